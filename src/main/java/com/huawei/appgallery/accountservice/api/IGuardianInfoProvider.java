@@ -1,0 +1,11 @@
+package com.huawei.appgallery.accountservice.api;
+
+import com.huawei.appgallery.quicknotekit.Task;
+
+/**
+ * The guardian info is delivered asynchronously through a Task.
+ */
+public interface IGuardianInfoProvider {
+
+    Task<IGuardianInfo> getGuardianInfo();
+}

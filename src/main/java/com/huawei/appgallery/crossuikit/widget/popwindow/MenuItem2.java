@@ -1,0 +1,111 @@
+package com.huawei.appgallery.crossuikit.widget.popwindow;
+
+import android.graphics.drawable.Drawable;
+
+import com.huawei.appgallery.quicknotekit.ValueConsumer;
+
+/**
+ * One menu row: a title, an optional red tip, an optional icon given as a drawable or as image
+ * URLs, a tint and an action run on click.
+ */
+public class MenuItem2 {
+    private Drawable icon;
+    private int iconTintColorId;
+    private long id;
+    private String imageDarkUrl;
+    private String imageUrl;
+    private boolean isShowRedTip = false;
+    private ValueConsumer<MenuItem2> menuAction;
+    private String menuName;
+
+    public MenuItem2(String menuName2, boolean isShowRedTip2) {
+        this.menuName = menuName2;
+        this.isShowRedTip = isShowRedTip2;
+    }
+
+    /**
+     * Defaults to an empty title with no red tip.
+     */
+    public MenuItem2() {
+        this("", false);
+    }
+
+    /**
+     * 0 means no tint; MenuAdapter tints only for non-zero ids.
+     */
+    public int getIconTintColorId() {
+        return this.iconTintColorId;
+    }
+
+    public void setIconTintColorId(int iconTintColorId2) {
+        this.iconTintColorId = iconTintColorId2;
+    }
+
+    public String getMenuName() {
+        return this.menuName;
+    }
+
+    public void setMenuName(String menuName2) {
+        this.menuName = menuName2;
+    }
+
+    public boolean isShowRedTip() {
+        return this.isShowRedTip;
+    }
+
+    public void setShowRedTip(boolean showRedTip) {
+        this.isShowRedTip = showRedTip;
+    }
+
+    public ValueConsumer<MenuItem2> getMenuAction() {
+        return this.menuAction;
+    }
+
+    public Drawable getIcon() {
+        return this.icon;
+    }
+
+    public void setIcon(Drawable icon2) {
+        this.icon = icon2;
+    }
+
+    public String getImageUrl() {
+        return this.imageUrl;
+    }
+
+    public void setImageUrl(String imageUrl2) {
+        this.imageUrl = imageUrl2;
+    }
+
+    /**
+     * Used instead of imageUrl only in dark mode, and only when imageUrl is also set.
+     */
+    public String getImageDarkUrl() {
+        return this.imageDarkUrl;
+    }
+
+    public void setImageDarkUrl(String imageDarkUrl2) {
+        this.imageDarkUrl = imageDarkUrl2;
+    }
+
+    public long getId() {
+        return this.id;
+    }
+
+    public void setId(long id2) {
+        this.id = id2;
+    }
+
+    /**
+     * Runs the action with this item as its argument. Does nothing when no action is set.
+     */
+    public void menuAction() {
+        if (this.menuAction != null) {
+            this.menuAction.accept(this);
+        }
+    }
+
+    public void setMenuAction(ValueConsumer<MenuItem2> menuAction2) {
+        this.menuAction = menuAction2;
+    }
+}

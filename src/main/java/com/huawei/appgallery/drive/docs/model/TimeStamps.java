@@ -1,0 +1,57 @@
+package com.huawei.appgallery.drive.docs.model;
+
+/**
+ * Durations and times are set independently; duration is never derived from start and end.
+ */
+public class TimeStamps {
+    private long duration;
+    private long startTime;
+    private long endTime;
+
+    public TimeStamps(Builder2 builder) {
+         this.startTime = builder.startTime;
+         this.endTime = builder.endTime;
+         this.duration = builder.duration;
+    }
+
+
+   /**
+    * Any field that is not set stays at 0 in the built TimeStamps.
+    */
+   public static class Builder2 {
+       private long duration;
+       private long startTime;
+       private long endTime;
+
+
+       public Builder2 setDuration(long duration){
+           this.duration = duration;
+           return this;
+       }
+
+       public TimeStamps build(){
+           return new TimeStamps(this);
+       }
+
+       public Builder2 setStartTime(long startTime){
+           this.startTime = startTime;
+           return this;
+       }
+
+       public Builder2 setEndTime(long endTime){
+           this.endTime = endTime;
+           return this;
+       }
+
+   }
+
+    public long getDuration() {
+        return duration;
+    }
+    public long getStartTime() {
+        return startTime;
+    }
+    public long getEndTime(){
+        return endTime;
+    }
+}

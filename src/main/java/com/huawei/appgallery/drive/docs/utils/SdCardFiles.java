@@ -1,0 +1,227 @@
+package com.huawei.appgallery.drive.docs.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Build;
+import android.util.Log;
+
+import com.huawei.appgallery.quicknotekit.DocsLog;
+import com.huawei.appgallery.quicknotekit.KitLog;
+import com.huawei.appgallery.quicknotekit.StoragePathManager;
+import com.huawei.appgallery.quicknotekit.y9;
+import com.huawei.secure.android.common.util.SafeString;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 获取SD卡上的文件信息
+ */
+public class SdCardFiles {
+    /**
+     * Tag for log calls; it is the simple class name.
+     */
+    private static final String logTag = SdCardFiles.class.getSimpleName();
+    /**
+     * Cache of root paths that is shared by all callers and never cleared. It is filled only while
+     * empty, so a first call that finds no roots is tried again on the next call.
+     */
+    private static List<String> sdRootPaths = new ArrayList<>();
+
+    private SdCardFiles() {
+    }
+
+    /**
+     * 获取SD卡上文件对应的文档节点，不存在的路径段会被创建
+     */
+    public static y9 getSdDocumentFile(File file, boolean isDirectory, Context context) {
+        // On API 19 and below, the file goes straight to y9.a without using any saved tree URI.
+        if (Build.VERSION.SDK_INT <= 19) {
+            return y9.a(file);
+        }
+
+        boolean isRootUri;
+        // Null when the canonical path starts with none of the known roots.
+        String baseFolder = getSdCardFolder(file);
+        if (baseFolder == null) {
+            return null;
+        }
+
+        String relativePath;
+        try {
+            String fullPath = file.getCanonicalPath();
+            if (!baseFolder.equals(fullPath)) {
+                // The +1 skips the separator after the root. Example: root "/storage/ABCD" and
+                // path "/storage/ABCD/Docs/a.txt" give "Docs/a.txt".
+                relativePath = SafeString.substring(fullPath, baseFolder.length() + 1);
+                isRootUri = false;
+            } else {
+                relativePath = "";
+                isRootUri = true;
+            }
+        } catch (IOException e) {
+            return null;
+        } catch (Exception e) {
+            isRootUri = true;
+            relativePath = "";
+        }
+
+        // Tree URIs are stored in the "sd_root_dir" preferences, keyed by root path. With no entry
+        // for this root, null is returned.
+        SharedPreferences sharedPreferences = context.getSharedPreferences("sd_root_dir", 0);
+        String uriStr = sharedPreferences.getString(baseFolder, null);
+        Uri treeUri = null;
+        if (uriStr != null) {
+            treeUri = Uri.parse(uriStr);
+        }
+        if (treeUri == null) {
+            return null;
+        }
+        y9 documentFile = y9.a(context, treeUri);
+        if (isRootUri) {
+            return documentFile;
+        }
+        // One token per path segment; for example "Docs/a.txt" gives ["Docs", "a.txt"]. Missing
+        // intermediate segments are always created as directories. Only the last token can take
+        // the file branch, when isDirectory is false.
+        String[] tokens = relativePath.split("/");
+        y9 currentFile = documentFile;
+        String token;
+        for (int i = 0; i < tokens.length; i++) {
+            token = tokens[i];
+            y9 nextFile = currentFile.b(token);
+            if (nextFile == null) {
+                // 只有最后一段且目标不是目录时才按文件创建
+                boolean createDirectory = true;
+                if (i >= tokens.length - 1 && !isDirectory) {
+                    createDirectory = false;
+                }
+                currentFile = createDirectory ? currentFile.a(token) : currentFile.a("", token);
+            } else {
+                currentFile = nextFile;
+            }
+        }
+        return currentFile;
+    }
+
+    /**
+     * 获取输出流的方法
+     *
+     * @param context context
+     * @param file file
+     * @return OutputStream
+     */
+    public static OutputStream getOutputStream(Context context, File file) throws IOException {
+        // Returns null when no stream could be opened, so callers must check.
+        // FileNotFoundException and SecurityException are only logged; an IOException from
+        // createNewFile reaches the caller.
+        OutputStream outputStream = null;
+        try {
+            // A failed creation is only logged, and opening is still attempted.
+            if (!file.exists() && !file.createNewFile()) {
+                KitLog.d(logTag, "creat file error");
+            }
+            // A plain FileOutputStream is used when the file is writable or lies outside every SD
+            // root. Otherwise the stream goes through the content resolver, using the node from
+            // the saved tree URI.
+            if (canWrite(file) || !isOnSdCard(file)) {
+                outputStream = new FileOutputStream(file);
+                DocsLog.info(logTag, "getOutputStream inner file.");
+            } else {
+                y9 documentFile = getSdDocumentFile(file, false, context);
+                if (documentFile != null && documentFile.a()) {
+                    outputStream = context.getContentResolver().openOutputStream(documentFile.c());
+                    DocsLog.info(logTag, "getOutputStream sd file.");
+                }
+            }
+        } catch (FileNotFoundException e) {
+            DocsLog.error(logTag, "getOutputStream error.");
+        } catch (SecurityException e) {
+            Log.e(logTag, "getOutputStream: SecurityException");
+        }
+        return outputStream;
+    }
+
+    /**
+     * Returns the shared mutable cache, not a copy. Storage paths come before root paths, and
+     * getSdCardFolder takes the first prefix match, so this order decides which root is chosen.
+     * Duplicates are kept.
+     */
+    public static List<String> getSdRootPaths() {
+        if (sdRootPaths.size() > 0) {
+            return sdRootPaths;
+        }
+        List<String> sdlist = StoragePathManager.getInstance().listStoragePaths();
+        if (sdlist != null) {
+            for (String sdDirs : sdlist) {
+                sdRootPaths.add(sdDirs);
+            }
+        }
+        List<String> sdRootList = StoragePathManager.getInstance().listRootStoragePaths();
+        if (sdRootList != null) {
+            for (String sdPath : sdRootList) {
+                sdRootPaths.add(sdPath);
+            }
+        }
+        return sdRootPaths;
+    }
+
+    /**
+     * 判断文件是否可写
+     */
+    public static boolean canWrite(File file) {
+        // An existing file reports plain canWrite. A missing path is probed by creating it and
+        // deleting it again, and counts as writable only if both steps succeed.
+        boolean res = file.exists() && file.canWrite();
+        if (!res && !file.exists()) {
+            try {
+                if (!file.isDirectory()) {
+                    if (file.createNewFile()) {
+                        res = file.delete();
+                    }
+                } else {
+                    if (file.mkdirs()) {
+                        res = file.delete();
+                    }
+                }
+            } catch (IOException e) {
+                DocsLog.error(logTag, "canWrite error: IOException");
+            }
+        }
+
+        return res;
+    }
+
+    /**
+     * Matching is a string-prefix test on the canonical path, in list order. A canonicalization
+     * error is logged and gives null.
+     */
+    private static String getSdCardFolder(File file) {
+        List<String> specRootList = getSdRootPaths();
+        try {
+            for (int i = 0; i < specRootList.size(); i++) {
+                String baseFolder = specRootList.get(i);
+                if (file.getCanonicalPath().startsWith(baseFolder)) {
+                    return baseFolder;
+                }
+            }
+        } catch (IOException e) {
+            DocsLog.error(logTag, "getExtSdCardFolder error: IOException");
+        }
+        return null;
+    }
+
+    /**
+     * 判断文件是否在SDCard上
+     */
+    public static boolean isOnSdCard(File file) {
+        // True when the file falls under any root returned by getSdRootPaths.
+        return getSdCardFolder(file) != null;
+    }
+}

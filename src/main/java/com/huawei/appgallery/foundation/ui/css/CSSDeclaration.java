@@ -1,0 +1,40 @@
+package com.huawei.appgallery.foundation.ui.css;
+
+import com.huawei.appgallery.foundation.ui.css.adapter.CSSValueDecoder;
+import com.huawei.appgallery.foundation.ui.css.adapter.type.CSSValue;
+import com.huawei.appgallery.quicknotekit.ExtendedArrayMap;
+
+public class CSSDeclaration {
+    private ExtendedArrayMap<String, CSSValue> item = new ExtendedArrayMap<>(5);
+
+    /**
+     * True only when start <= end and both lie in [0, size); with start 0, as getPropertyName
+     * passes, this means 0 <= i < size.
+     */
+    private static boolean checkBounds(int start, int end, int size) {
+        return start <= end ? (start >= 0 && end < size) : false;
+    }
+
+    public void add(String key, String value) {
+        CSSValue css = CSSValueDecoder.getInstance().decode(key, value);
+        // Properties with no decoder, or that decode to null, are never stored, so getLength
+        // counts only decoded ones.
+        if (css != null) {
+            item.put(key, css);
+        }
+    }
+
+    public int getLength() {
+        return this.item.size();
+    }
+
+    public String getPropertyName(int i) {
+        return checkBounds(0, i, this.item.size()) ? (String) this.item.getKeyAt(i) : null;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends CSSValue> T getPropertyValue(String str) {
+        CSSValue value = (CSSValue) this.item.get(str);
+        return value != null ? (T) value : null;
+    }
+}

@@ -1,0 +1,10 @@
+package com.huawei.appgallery.foundation.ui.framework.cardkit.bean;
+
+import com.huawei.appgallery.quicknotekit.BaseCard2;
+
+public interface CardChunkListener {
+    /**
+     * Receives the position and the card whose value changed.
+     */
+    void onItemChanged(int position, BaseCard2 changedValue);
+}

@@ -1,0 +1,81 @@
+package com.huawei.appgallery.foundation.ui.framework.uikit;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.huawei.appgallery.quicknotekit.Allocator2;
+import com.huawei.appgallery.quicknotekit.PageReplaceType;
+
+/**
+ * ContractActivity is a Activity which use offers.
+ * @param <T> Protocol2 class.
+ */
+public abstract class ContractActivity<T extends Protocol2>
+    extends FragmentActivity {
+
+    private ActivityDelegate delegate;
+
+    {
+        // The initializer block runs before the constructor body, so delegate exists before any
+        // lifecycle callback.
+        delegate = ActivityDelegate.of(this);
+    }
+
+    public ContractActivity() {
+    }
+
+    /**
+     * Create the result Intent for onActivityResult.
+     * @param response response params
+     * @return target result
+     */
+    public Intent createResult(Protocol2.ResponseParams response) {
+        return PendingResult.buildResultIntent(response);
+    }
+
+    /**
+     * Get the Allocator for this Activity.
+     * @see Allocator2
+     * @return allocator to be used for Activity
+     */
+    public final Allocator2 getAllocator() {
+        return delegate.getAllocator();
+    }
+
+    protected T getProtocol() {
+        try {
+            // The cast to T is unchecked under erasure. The catch covers runtime failures inside
+            // delegate.getProtocol(), which are logged and turned into null.
+            T prot = (T) delegate.getProtocol();
+            return prot;
+        } catch (RuntimeException e) {
+            PageReplaceType.LOG.error("ContractActivity", "getProtocol appends RuntimeException!");
+            return null;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The delegate frees the allocator only when the activity is finishing, not on recreation.
+        delegate.release();
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        // The allocator is restored before the superclass restores the rest of the state.
+        delegate.restoreAllocator(savedInstanceState);
+        super.onRestoreInstanceState(savedInstanceState);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        // Uses the app class loader so custom Parcelable values in the bundle can be unmarshalled.
+        outState.setClassLoader(getClassLoader());
+        delegate.saveAllocator(outState);
+
+        super.onSaveInstanceState(outState);
+    }
+}

@@ -1,0 +1,15 @@
+package com.huawei.appgallery.jsonkit.api.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Retained at runtime so reflection over fields can read the security level.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.FIELD})
+public @interface SecurityAnnotation {
+    SecurityLevel security();
+}

@@ -1,0 +1,35 @@
+package com.huawei.appgallery.mediacallui.msg.signal;
+
+import com.huawei.appgallery.mediacallui.CallStateManager2;
+import com.huawei.appgallery.mediacallui.MediaCallLogger;
+import com.huawei.appgallery.mediacallui.MediaCallManager;
+import com.huawei.appgallery.mediacallui.msg.signal.api.IReceiveCallActivity;
+import com.huawei.appgallery.quicknotekit.ApiBinding;
+
+@ApiBinding(uri = IReceiveCallActivity.class)
+public class ReceiveCallActivityApi extends BaseApi implements IReceiveCallActivity {
+
+	private static final String TAG =  ReceiveCallActivityApi.class.getSimpleName();
+
+	/**
+	 * The manager is looked up by callerName, not by id. After the signature check it becomes the
+	 * secondary machine and its call record is removed before startIncomingCall runs.
+	 */
+	@Override
+	public void receiveCallActivity(int incomingCallType, int outgoingCallId, String fromIdToId, String callerName,
+			String callerPhotoUrl, String callerNumber, String callback2ServerUrl) {
+		MediaCallLogger.INSTANCE.info(TAG, "rAPI:3 type:" + incomingCallType);
+		MediaCallManager callInstance = CallStateManager2.getInstance().getCallMachine(callerName);
+		if (callInstance == null) {
+			MediaCallLogger.INSTANCE.error(TAG, "not find the callInstance in mediaCallMap");
+			return;
+		}
+		if (!check(fromIdToId, callInstance)) {
+			MediaCallLogger.INSTANCE.error(TAG, "wrong signature");
+			return;
+		}
+		CallStateManager2.getInstance().setSecondaryMachine(callInstance);
+		CallStateManager2.getInstance().removeCallRecord(callInstance);
+		callInstance.startIncomingCall(outgoingCallId, callerPhotoUrl, callerNumber, callback2ServerUrl);
+	}
+}

@@ -1,0 +1,10 @@
+package com.huawei.appgallery.quicknotekit;
+
+public abstract class AbstractDataBase extends BaseFlagHolder 
+{
+
+    protected AbstractDataBase() 
+	{
+		super(false, null);
+	}
+}

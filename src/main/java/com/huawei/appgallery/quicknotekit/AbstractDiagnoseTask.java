@@ -1,0 +1,16 @@
+package com.huawei.appgallery.quicknotekit;
+
+import com.huawei.appgallery.netdiagnosekit.impl.DiagnoseManager;
+
+public abstract class AbstractDiagnoseTask implements Runnable {
+
+    protected DiagnoseManager diagnoseTaskImpl;
+
+    /**
+     * Logs the task name at construction, not when run() executes.
+     */
+    public AbstractDiagnoseTask(DiagnoseManager taskImpl, String taskName) {
+        NetDiagnoseKit.INSTANCE.info("AbsDiagnoseTask", taskName + " - task running. ");
+        diagnoseTaskImpl = taskImpl;
+    }
+}

@@ -1,0 +1,34 @@
+package com.huawei.appgallery.quicknotekit;
+
+import com.huawei.appgallery.accountservice.impl.WeLinkAuthProvider;
+import com.huawei.appgallery.accountservice.impl.CacheSmsClientProvider;
+import com.huawei.appgallery.accountservice.impl.LoginTokenProvider;
+import com.huawei.appgallery.accountservice.impl.FaceCertificationProviderImpl;
+import com.huawei.appgallery.accountservice.impl.TokenProvider;
+import com.huawei.appgallery.accountservice.impl.GuardianInfoProvider;
+
+/**
+ * Binds each account-service provider class to an interface name, then attaches the registry under
+ * the "AccountService" module name.
+ */
+public final class AccountServiceModule {
+    public static final String getServiceName() {
+        return "AccountService";
+    }
+
+    public static final void registerServices(ComponentContext context) {
+        ComponentRegistry.Builder builder = ComponentRegistry.newBuilder();
+        // The string is the key in the registry, so it has to match the name used for lookup
+        // character for character.
+        builder.register(CacheSmsClientProvider.class, "com.huawei.appgallery.accountservice.api.ISmsClientProvider");
+        builder.register(LoginTokenProvider.class, "com.huawei.appgallery.accountservice.api.ILoginTokenProvider");
+        builder.register(FaceCertificationProviderImpl.class, "com.huawei.appgallery.accountservice.api.IFaceCertificationProvider");
+        builder.register(WeLinkAuthProvider.class, "com.huawei.appgallery.accountservice.api.IWeLinkAuthProvider");
+        builder.register(TokenProvider.class, "com.huawei.appgallery.accountservice.api.ITokenProvider");
+        builder.register(GuardianInfoProvider.class, "com.huawei.appgallery.accountservice.api.IGuardianInfoProvider");
+        ComponentRegistry registry = builder.build();
+        FlexPageBase page = new FlexPageBase();
+        ModuleLoader loader = new ModuleLoader(page, 5);
+        loader.attach(context, getServiceName(), registry);
+    }
+}

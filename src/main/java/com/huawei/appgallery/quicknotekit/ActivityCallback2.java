@@ -1,0 +1,10 @@
+package com.huawei.appgallery.quicknotekit;
+
+import android.app.Activity;
+
+public interface ActivityCallback2 {
+    /**
+     * A single-method interface, so a lambda can implement it.
+     */
+    void onActivity(Activity activity);
+}

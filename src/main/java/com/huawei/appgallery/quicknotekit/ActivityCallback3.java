@@ -1,0 +1,10 @@
+package com.huawei.appgallery.quicknotekit;
+
+import android.app.Activity;
+
+/**
+ * Single-method callback that is handed an Activity, so it can be a lambda.
+ */
+public interface ActivityCallback3 {
+    void onActivity(Activity output);
+}

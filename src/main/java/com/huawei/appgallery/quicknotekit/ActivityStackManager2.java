@@ -1,0 +1,68 @@
+package com.huawei.appgallery.quicknotekit;
+
+import android.app.Activity;
+
+import com.huawei.sns.ui.chat.ChatCommonActivity;
+
+import java.util.ArrayList;
+
+/**
+ * 管理所有的activity栈
+ */
+public final class ActivityStackManager2 {
+
+    /**
+     * Lazily created; getInstance is synchronized so only one instance is built.
+     */
+    private static ActivityStackManager2 instance;
+    /**
+     * Every call except getChatActivities forwards to this delegate.
+     */
+    private ActivityStack delegate;
+
+    private ActivityStackManager2() {
+        delegate = ActivityStack.getInstance();
+    }
+
+    public static synchronized ActivityStackManager2 getInstance() {
+        if (instance == null) {
+            instance = new ActivityStackManager2();
+        }
+        return instance;
+    }
+
+    public Activity getCurrentActivity() {
+        return delegate.getCurrentActivity();
+    }
+
+    public void clearStack() {
+        delegate.clearStack();
+    }
+
+    public void removeActivity(Activity activity) {
+        delegate.removeActivity(activity);
+    }
+
+    public void finishActivity(Activity activity) {
+        delegate.finishActivity(activity);
+    }
+
+    public Activity getTopActivity() {
+        return delegate.getTopActivity();
+    }
+
+    /**
+     * Always returns a new empty list.
+     */
+    public ArrayList<ChatCommonActivity> getChatActivities() {
+        return new ArrayList<>();
+    }
+
+    public void pushActivity(Activity activity) {
+        delegate.pushActivity(activity);
+    }
+
+    public void pushActivityForResult(Activity activity, int requestCode) {
+        delegate.pushActivityForResult(activity, requestCode);
+    }
+}

@@ -1,0 +1,15 @@
+package com.huawei.appgallery.quicknotekit;
+
+import android.app.Activity;
+
+/**
+ * The implementation is bound through ImplementedBy to ActivityCallback4.
+ */
+@ImplementedBy(ActivityCallback4.class)
+public interface ActivityStateProvider extends EmptyMarker2 {
+    int getActivityState(Activity activity);
+
+    boolean isStateSupported(int state);
+
+    int getCurrentState();
+}

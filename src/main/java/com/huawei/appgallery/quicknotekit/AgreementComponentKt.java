@@ -1,0 +1,29 @@
+package com.huawei.appgallery.quicknotekit;
+
+import com.huawei.appgallery.agreementimpl.ui.AgreementSignInfoActivity;
+import com.huawei.appgallery.agreementimpl.ui.ShowTermsActivity;
+import com.huawei.appgallery.agreementimpl.ui.ShowUpgradeActivity;
+import com.huawei.appgallery.agreementimpl.view.activity.WebViewActivity;
+
+/**
+ * Registers the Agreement API and its four activities under the name "Agreement".
+ */
+public final class AgreementComponentKt {
+    public static final String getComponentName() {
+        return "Agreement";
+    }
+
+    public static final void registerComponent(KeyValueStore2 repository) {
+        FragmentRouteRegistry.Builder2 builder = FragmentRouteRegistry.builder();
+        // The string key must match the interface name used for lookup, character for character.
+        builder.addApi(AgreementManager.class, "com.huawei.appgallery.agreement.api.IAgreementManager");
+        builder.addActivity(ShowUpgradeActivity.class);
+        builder.addActivity(ShowTermsActivity.class);
+        builder.addActivity(AgreementSignInfoActivity.class);
+        builder.addActivity(WebViewActivity.class);
+        FragmentRouteRegistry router = builder.build();
+        AgreementProtocolRegister protocolRegister = new AgreementProtocolRegister();
+        // Registers under getComponentName() so the registered name and this method stay the same.
+        new PageDelegate(protocolRegister, 1).attach(repository, getComponentName(), router);
+    }
+}

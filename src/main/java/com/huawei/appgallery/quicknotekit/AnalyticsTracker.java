@@ -1,0 +1,15 @@
+package com.huawei.appgallery.quicknotekit;
+
+import java.util.LinkedHashMap;
+
+@DefaultImpl(AnalyticsTrackerImpl.class)
+public interface AnalyticsTracker extends EmptyMarker2 {
+    /**
+     * data is a LinkedHashMap, so its entries keep insertion order.
+     */
+    void onEvent(String event, LinkedHashMap<String, String> data);
+
+    void recordEvent(String event, LinkedHashMap<String, String> data);
+
+    void setEnabled(boolean enabled);
+}

@@ -1,0 +1,19 @@
+package com.huawei.appgallery.quicknotekit;
+
+public final class AppMarketSdkKt {
+    public static final String getSdkName() {
+        return "AppMarketSdk";
+    }
+
+    /**
+     * The component registry is built empty. Only the module registrar is attached under the name
+     * "AppMarketSdk".
+     */
+    public static final void registerSdk(ComponentContext context) {
+        ComponentRegistry.ComponentRegistryBuilder componentRegistryBuilder = ComponentRegistry.builder();
+
+        ComponentRegistry build = componentRegistryBuilder.build();
+        AppMarketModuleRegistrar appMarketModuleRegistrar = new AppMarketModuleRegistrar();
+        new ModuleLoader(appMarketModuleRegistrar, 1).attach(context, getSdkName(), build);
+    }
+}

@@ -1,0 +1,61 @@
+package com.huawei.appgallery.quicknotekit;
+
+import android.text.TextUtils;
+import android.view.View;
+
+public class AriaAttributeHandler<T extends View> implements ViewBinder<T> {
+    @Override
+    public com.huawei.quickcard.framework.value.a parseValue(String propName, Object object) {
+        switch (propName) {
+            case "ariaUnfocusable":
+                return ValueFactory3.create(object, false);
+            case "ariaLabel":
+                return ValueFactory3.create(object, "");
+            default:
+                return com.huawei.quickcard.framework.value.a.b(object);
+        }
+    }
+
+    @Override
+    public void bindValue(T view, String propName, com.huawei.quickcard.framework.value.a value) {
+        switch (propName) {
+            case "ariaUnfocusable":
+                applyImportantForAccessibility(view, value);
+                break;
+            case "ariaLabel":
+                applyContentDescription(view, value);
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void applyContentDescription(T view, com.huawei.quickcard.framework.value.a value) {
+        // The current description is recorded first; when q.a(value) holds, that recorded original
+        // is put back instead of a new label.
+        AccessibilityText accessibilityText = com.huawei.quickcard.utils.v.b(view);
+        CharSequence oriContent = view.getContentDescription();
+        accessibilityText.setOriginalDescription(oriContent);
+        if (com.huawei.quickcard.utils.q.a(value)) {
+            view.setContentDescription(accessibilityText.getOriginalDescription());
+        } else {
+            String label = value.toString();
+            // Skips the update when the label already matches the current description.
+            if (TextUtils.equals(label, view.getContentDescription())) {
+                return;
+            }
+            view.setContentDescription(label);
+        }
+    }
+
+    private void applyImportantForAccessibility(T view, com.huawei.quickcard.framework.value.a value) {
+        // A true value hides the view from accessibility services; false marks it important.
+        int important = value.a() ? View.IMPORTANT_FOR_ACCESSIBILITY_NO : View.IMPORTANT_FOR_ACCESSIBILITY_YES;
+        view.setImportantForAccessibility(important);
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return TrueChecker.isAlwaysValid(this);
+    }
+}

@@ -1,0 +1,16 @@
+package com.huawei.appgallery.quicknotekit;
+
+/**
+ * Stub whose URL accessors are not implemented and always throw.
+ *
+ */
+public class BaseMap extends com.huawei.hms.im.util.login.http.a {
+    public void setUrl(String url) {
+        // throw null raises a NullPointerException on every call.
+        throw null;
+    }
+
+    public String getUrl() {
+        throw null;
+    }
+}

@@ -1,0 +1,16 @@
+package com.huawei.appgallery.quicknotekit;
+
+/**
+ * BasePresenter
+ *
+ */
+public abstract class BasePresenter<P extends com.huawei.cloudservice.appgallery.linknow.business.conference.conferenceui.view.BasePresenter,CONTRACT> {
+    /**
+     * Set once by the constructor and read directly by subclasses.
+     */
+    protected P view;
+    public BasePresenter(P view) {
+        this.view = view;
+    }
+
+}

@@ -1,0 +1,61 @@
+package com.huawei.appgallery.quicknotekit;
+
+import java.math.BigInteger;
+
+import org.bouncycastle.util.encoders.Hex;
+
+/**
+ * Binary curve over a 113-bit field with cofactor 2, supporting only coordinate system 6.
+ */
+public class BinaryCurve113 extends ECCurve.AbstractBinaryCurve {
+
+    /**
+     * One shared point at infinity with null coordinates, returned by every getInfinity call.
+     */
+    protected BinaryPoint infinity = new BinaryPoint(this, null, null);
+
+    static {
+        (new ECFieldElement[1])[0] = new GF2m113FieldElement(BigIntConstants.ONE);
+    }
+
+    public BinaryCurve113() {
+        super(113, 9, 0, 0);
+        this.coefficientA = fromBigInteger(new BigInteger(1, Hex.decode("00689918DBEC7E5A0DD6DFC0AA55C7")));
+        this.coefficientB = fromBigInteger(new BigInteger(1, Hex.decode("0095E9A9EC9B297BD4BF36E059184F")));
+        this.order = new BigInteger(1, Hex.decode("010000000000000108789B2496AF93"));
+        this.cofactor = BigInteger.valueOf(2);
+        // Must match the only value that supportsCoordinateSystem accepts.
+        this.coordinateSystem = 6;
+    }
+
+    @Override
+    protected ECCurve cloneCurve() {
+        // Returns a fresh curve rebuilt from the same fixed parameters.
+        return new BinaryCurve113();
+    }
+
+    @Override
+    public ECFieldElement fromBigInteger(BigInteger bigInteger) {
+        return new GF2m113FieldElement(bigInteger);
+    }
+
+    @Override
+    protected ECPoint2 createRawPoint(ECFieldElement x, ECFieldElement y) {
+        return new BinaryPoint(this, x, y);
+    }
+
+    @Override
+    public boolean supportsCoordinateSystem(int coord) {
+        return coord == 6;
+    }
+
+    @Override
+    public int getFieldSize() {
+        return 113;
+    }
+
+    @Override
+    public ECPoint2 getInfinity() {
+        return this.infinity;
+    }
+}

@@ -1,0 +1,416 @@
+package com.huawei.appgallery.quicknotekit;
+
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LayerDrawable;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.huawei.quickcard.framework.background.BorderDrawable;
+import com.huawei.quickcard.framework.border.BorderStyle;
+import com.huawei.quickcard.framework.border.RadiusUnit;
+
+/**
+ * Binds border width, style, radius and color, per side or for all sides, to a view. Every change
+ * updates one border object stored on the view and then redraws the background layer. Side index 4
+ * means all sides.
+ */
+public class BorderProcessor<T extends View> implements ViewBinder<T> {
+
+    /**
+     * The combined condition reduces to "value is null or fails m()": in that case the width is 0.
+     * Otherwise value.c() is converted with w.a against the view.
+     */
+    private float resolveWidth(com.huawei.quickcard.framework.value.a value, T view) {
+        float f = 0f;
+        if ((value == null || com.huawei.quickcard.framework.value.a.m.equals(value) || !value.m())
+                && (value == null || !value.m())) {
+            return f;
+        } else {
+            return com.huawei.quickcard.utils.w.a(view, value.c());
+        }
+    }
+
+    private BorderStyle.Style resolveStyle(com.huawei.quickcard.framework.value.a value) {
+        BorderStyle.Style retStyle = BorderStyle.Style.SOLID;
+        // Null, the shared empty value, or a value failing t() gives SOLID.
+        if ((value == null || com.huawei.quickcard.framework.value.a.m.equals(value) || !value.t())
+                || !value.t()) {
+            return retStyle;
+        }
+
+        String strValue = "";
+        if (value.t()) {
+            strValue = value.k();
+        }
+
+        if (TextUtils.isEmpty(strValue)) {
+            return BorderStyle.Style.SOLID;
+        }
+
+        char c = 65535;
+        // The hash switch only narrows the candidates, and equals confirms the match. A colliding
+        // string therefore still falls through to SOLID. Only exact, case-sensitive "dotted" and
+        // "dashed" change the style.
+        switch (strValue.hashCode()) {
+            case -1338941519:
+                if (strValue.equals("dashed")) {
+                    c = 1;
+                    break;
+                }
+                break;
+            case -1325970902:
+                if (strValue.equals("dotted")) {
+                    c = 0;
+                    break;
+                }
+                break;
+
+        }
+        switch (c) {
+            case 0:
+                return BorderStyle.Style.DOTTED;
+            case 1:
+                return BorderStyle.Style.DASHED;
+            default:
+                return BorderStyle.Style.SOLID;
+        }
+    }
+
+    /**
+     * One border object is created per view and reused, so setting one side keeps what was set
+     * earlier on the other sides.
+     */
+    private com.huawei.quickcard.framework.border.a getOrCreateBorder(T view) {
+        com.huawei.quickcard.framework.border.a param = com.huawei.quickcard.utils.v.b(view).getBorder();
+        if (param == null) {
+            param = new com.huawei.quickcard.framework.border.a();
+            com.huawei.quickcard.utils.v.b(view).setBorder(param);
+        }
+        return param;
+    }
+
+    private com.huawei.quickcard.framework.border.b getOrCreateBorderColor(
+            com.huawei.quickcard.framework.border.a param) {
+        com.huawei.quickcard.framework.border.b borderColors = null;
+        if (param.a() != null) {
+            borderColors = param.a();
+        } else {
+            borderColors = new com.huawei.quickcard.framework.border.b();
+            param.a(borderColors);
+        }
+        return borderColors;
+    }
+
+    private String resolveColor(com.huawei.quickcard.framework.border.b borderColors,
+            com.huawei.quickcard.framework.value.a value) {
+        // For a value that is not a string, the side gets whatever borderColors.b() currently
+        // holds. A string value is used as given.
+        String defColor = borderColors.b();
+        if ((value == null || com.huawei.quickcard.framework.value.a.m.equals(value) || !value.t())) {
+            defColor = borderColors.b();
+        }
+
+        if (value != null && value.t()) {
+            defColor = value.k();
+        }
+        return defColor;
+    }
+
+    private void applyBorderColor(T view, com.huawei.quickcard.framework.value.a value, int side) {
+        com.huawei.quickcard.framework.border.a param = getOrCreateBorder(view);
+        com.huawei.quickcard.framework.border.b borderColors = getOrCreateBorderColor(param);
+        setSideColor(param, side, borderColors, resolveColor(borderColors, value));
+        applyBorderDrawable(view, param);
+    }
+
+    // side: 0 left, 1 top, 2 right, 3 bottom, 4 all sides
+    private void setSideWidth(com.huawei.quickcard.framework.border.a param, int side, float width) {
+        // A widths object is created only when missing, and is always stored back on param,
+        // including for an unknown side index.
+        com.huawei.quickcard.framework.border.e borderWidths = param.d();
+        if (borderWidths == null) {
+            borderWidths = new com.huawei.quickcard.framework.border.e();
+        }
+
+        switch (side) {
+            case 0:
+                borderWidths.c(width);
+                break;
+            case 1:
+                borderWidths.e(width);
+                break;
+            case 2:
+                borderWidths.d(width);
+                break;
+            case 3:
+                borderWidths.b(width);
+                break;
+            case 4:
+                borderWidths.a(width);
+                break;
+        }
+
+        param.a(borderWidths);
+    }
+
+    private void setSideStyle(com.huawei.quickcard.framework.border.a param, int side, BorderStyle.Style style) {
+        BorderStyle borderStyle = param.c();
+        if (borderStyle == null) {
+            borderStyle = new BorderStyle();
+        }
+        switch (side) {
+            case 0:
+                borderStyle.c(style);
+                break;
+            case 1:
+                borderStyle.e(style);
+                break;
+            case 2:
+                borderStyle.d(style);
+                break;
+            case 3:
+                borderStyle.b(style);
+                break;
+            case 4:
+                borderStyle.a(style);
+                break;
+        }
+
+        param.a(borderStyle);
+    }
+
+    private void setSideColor(com.huawei.quickcard.framework.border.a param, int side,
+            com.huawei.quickcard.framework.border.b colors, String color) {
+        switch (side) {
+            case 0:
+                colors.c(color);
+                break;
+            case 1:
+                colors.e(color);
+                break;
+            case 2:
+                colors.d(color);
+                break;
+            case 3:
+                colors.b(color);
+                break;
+            case 4:
+                colors.a(color);
+                break;
+        }
+        param.a(colors);
+    }
+
+    /**
+     * Index mapping follows bindValue: 0 top-left, 1 top-right, 2 bottom-left, 3 bottom-right, 4
+     * all corners.
+     */
+    private void setSideRadius(com.huawei.quickcard.framework.border.a param, int side,
+            com.huawei.quickcard.framework.border.f radius) {
+        com.huawei.quickcard.framework.border.d borderRadius = param.b();
+        if (borderRadius == null) {
+            borderRadius = new com.huawei.quickcard.framework.border.d();
+        }
+
+        switch (side) {
+            case 0:
+                borderRadius.d(radius);
+                break;
+            case 1:
+                borderRadius.e(radius);
+                break;
+            case 2:
+                borderRadius.b(radius);
+                break;
+            case 3:
+                borderRadius.c(radius);
+                break;
+            case 4:
+                borderRadius.a(radius);
+                break;
+        }
+        param.a(borderRadius);
+    }
+
+    /**
+     * The default is 0 DP when the value is null, empty, or passes neither m() nor r(). A value
+     * passing r() uses i() as PERCENT, so i() = 50 gives 50 PERCENT. Otherwise c() is used as DP.
+     */
+    private com.huawei.quickcard.framework.border.f resolveRadius(com.huawei.quickcard.framework.value.a value) {
+        com.huawei.quickcard.framework.border.f retValue =
+                new com.huawei.quickcard.framework.border.f(0.0F, RadiusUnit.DP);
+        if (value == null || com.huawei.quickcard.framework.value.a.m.equals(value)
+                || !value.m() && !value.r()) {
+            return retValue;
+        }
+
+        if (!value.r()) {
+            return new com.huawei.quickcard.framework.border.f(value.c(), RadiusUnit.DP);
+        } else {
+            return new com.huawei.quickcard.framework.border.f(value.i(), RadiusUnit.PERCENT);
+        }
+
+    }
+
+    private void applyBorderRadius(T view, com.huawei.quickcard.framework.value.a value, int side) {
+        com.huawei.quickcard.framework.border.a param = getOrCreateBorder(view);
+        setSideRadius(param, side, resolveRadius(value));
+        applyBorderDrawable(view, param);
+    }
+
+    private void applyBorderStyle(T view, com.huawei.quickcard.framework.value.a value, int side) {
+        com.huawei.quickcard.framework.border.a param = getOrCreateBorder(view);
+        BorderStyle.Style style = resolveStyle(value);
+        setSideStyle(param, side, style);
+        applyBorderDrawable(view, param);
+    }
+
+    private void applyBorderWidth(T view, com.huawei.quickcard.framework.value.a value, int side) {
+        com.huawei.quickcard.framework.border.a param = getOrCreateBorder(view);
+        float width = resolveWidth(value, view);
+        setSideWidth(param, side, width);
+        applyBorderDrawable(view, param);
+    }
+
+    @Override
+    public com.huawei.quickcard.framework.value.a createValue(String key, Object object) {
+        // Defaults are width 0, style "solid" and color null. Unknown keys get the shared empty
+        // value, which bindValue ignores.
+        switch (key) {
+            case "borderLeftWidth":
+            case "borderTopWidth":
+            case "borderRightWidth":
+            case "borderBottomWidth":
+            case "borderWidth":
+                return ValueFactory3.fromFloat(object, 0f);
+
+            case "borderStyle":
+            case "borderLeftStyle":
+            case "borderTopStyle":
+            case "borderRightStyle":
+            case "borderBottomStyle":
+                return ValueFactory3.fromString(object, "solid");
+
+            case "borderTopLeftRadius":
+            case "borderTopRightRadius":
+            case "borderBottomLeftRadius":
+            case "borderBottomRightRadius":
+            case "borderRadius":
+                return ValueFactory3.fromDimension(object);
+
+            case "borderColor":
+            case "borderLeftColor":
+            case "borderTopColor":
+            case "borderRightColor":
+            case "borderBottomColor":
+                return ValueFactory3.fromString(object, (String) null);
+            default:
+                return com.huawei.quickcard.framework.value.a.m;
+        }
+    }
+
+    /**
+     * Drawing requires a LayerDrawable. A missing background is replaced by one built with c.a. A
+     * non-layer background is only logged, so param is already updated on the view but nothing is
+     * drawn.
+     */
+    protected void applyBorderDrawable(T view, com.huawei.quickcard.framework.border.a param) {
+        Drawable backgroundDrawable = view.getBackground();
+        if (backgroundDrawable == null) {
+            backgroundDrawable = com.huawei.quickcard.framework.background.c.a(view.getContext());
+        }
+
+        if (!(backgroundDrawable instanceof LayerDrawable)) {
+            QuickCardLog.error("BorderProcessor", "background not layer");
+            return;
+        }
+
+        BorderDrawable borderDrawable = com.huawei.quickcard.framework.background.c.a(view, param);
+        LayerDrawable backLayerDrawable = (LayerDrawable)backgroundDrawable;
+        // The border layer is replaced by id, then param is pushed into every layer of type d, so
+        // those layers use the same border as the new border drawable.
+        backLayerDrawable.setDrawableByLayerId(ResourceIds22.quick_card_background_border, borderDrawable);
+
+        for (int index = 0; index < backLayerDrawable.getNumberOfLayers(); ++index) {
+            Drawable drawable = backLayerDrawable.getDrawable(index);
+            if (drawable instanceof com.huawei.quickcard.framework.background.d) {
+                ((com.huawei.quickcard.framework.background.d) drawable).setBorder(param);
+            }
+        }
+        // Needed at least when the layer drawable was freshly built above, since the view does not
+        // hold it yet.
+        view.setBackground(backLayerDrawable);
+    }
+
+    @Override
+    public void bindValue(T view, String key, com.huawei.quickcard.framework.value.a param) {
+        switch (key) {
+            case "borderWidth":
+                applyBorderWidth(view, param, 4);
+                return;
+            case "borderLeftWidth":
+                applyBorderWidth(view, param, 0);
+                return;
+            case "borderTopWidth":
+                applyBorderWidth(view, param, 1);
+                return;
+            case "borderRightWidth":
+                applyBorderWidth(view, param, 2);
+                return;
+            case "borderBottomWidth":
+                applyBorderWidth(view, param, 3);
+                return;
+            case "borderStyle":
+                applyBorderStyle(view, param, 4);
+                return;
+            case "borderLeftStyle":
+                applyBorderStyle(view, param, 0);
+                return;
+            case "borderTopStyle":
+                applyBorderStyle(view, param, 1);
+                return;
+            case "borderRightStyle":
+                applyBorderStyle(view, param, 2);
+                return;
+            case "borderBottomStyle":
+                applyBorderStyle(view, param, 3);
+                return;
+            case "borderRadius":
+                applyBorderRadius(view, param, 4);
+                return;
+            case "borderTopLeftRadius":
+                applyBorderRadius(view, param, 0);
+                return;
+            case "borderTopRightRadius":
+                applyBorderRadius(view, param, 1);
+                return;
+            case "borderBottomLeftRadius":
+                applyBorderRadius(view, param, 2);
+                return;
+            case "borderBottomRightRadius":
+                applyBorderRadius(view, param, 3);
+                return;
+            case "borderColor":
+                applyBorderColor(view, param, 4);
+                return;
+            case "borderLeftColor":
+                applyBorderColor(view, param, 0);
+                return;
+            case "borderTopColor":
+                applyBorderColor(view, param, 1);
+                return;
+            case "borderRightColor":
+                applyBorderColor(view, param, 2);
+                return;
+            case "borderBottomColor":
+                applyBorderColor(view, param, 3);
+                return;
+            default:
+        }
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return TrueChecker.isAlwaysValid(this);
+    }
+}

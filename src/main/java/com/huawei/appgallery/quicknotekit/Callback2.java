@@ -1,0 +1,13 @@
+package com.huawei.appgallery.quicknotekit;
+
+/**
+ * Two callbacks; onResult passes an untyped Object, so receivers must cast it themselves.
+ */
+public interface Callback2 {
+    void onReady();
+
+    /**
+     * 数据回调
+     */
+    void onResult(Object responseObject);
+}

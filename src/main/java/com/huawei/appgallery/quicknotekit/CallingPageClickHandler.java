@@ -1,0 +1,50 @@
+package com.huawei.appgallery.quicknotekit;
+
+import android.telephony.SignalStrength;
+import android.view.View;
+
+import com.huawei.appgallery.mediacallui.CallStateManager2;
+import com.huawei.appgallery.mediacallui.navigation.BaseCallingPage;
+
+public class CallingPageClickHandler extends MediaCallPhoneListener {
+    private BaseCallingPage page;
+    private MediaCallViewModel signalListener;
+
+    public CallingPageClickHandler(BaseCallingPage baseCallingPage, MediaCallViewModel mediaCallViewModel) {
+        this.page = baseCallingPage;
+        this.signalListener = mediaCallViewModel;
+    }
+
+    public void onHangUpClick(View view) {
+        if (!isFastClick()) {
+            toggleSpeaker();
+        }
+    }
+
+    public void onMessageClick(View view) {
+        // Taps that isFastClick reports as repeats are ignored.
+        if (!isFastClick()) {
+            org.greenrobot.eventbus.EventBus.getDefault().b(new MediaEvent(13));
+        }
+    }
+
+    public void onToggleAudioClick(View view) {
+        // Nothing happens when there is no primary machine.
+        if (!isFastClick() && CallStateManager2.getInstance().getPrimaryMachine() != null) {
+            CallStateManager2.getInstance().getPrimaryMachine().toggleAudio();
+        }
+    }
+
+    public void onShowPageClick(View view) {
+        // The mic icon is refreshed only when toggleMute returns 0.
+        if (!isFastClick() && toggleMute() == 0) {
+            this.page.updateMicIcon();
+        }
+    }
+
+    @Override
+    public void onSignalStrengthsChanged(SignalStrength signalStrength) {
+        // Forwards SignalStrength.getLevel to the view model unfiltered.
+        this.signalListener.setSignalLevel(signalStrength.getLevel());
+    }
+}

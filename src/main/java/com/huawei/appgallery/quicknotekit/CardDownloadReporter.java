@@ -1,0 +1,23 @@
+package com.huawei.appgallery.quicknotekit;
+
+import android.content.Context;
+import android.os.Build;
+
+public class CardDownloadReporter
+{
+    /**
+     * Fills event on the calling thread, but event.a() is read later on the report executor, so
+     * event must not change after this call.
+     */
+    public static void reportDownload(Context context, com.huawei.quickcard.cardmanager.bean.a event) {
+        event.k("downloadCard");
+        event.a(Build.MODEL);
+        event.g(ReportInfoProvider.getContextInfo(context));
+        event.e(AppInfo3.getPackageName(context));
+        event.f(AppInfo3.getVersionName(context));
+        event.c(QuickCardInfo.getVersion() + "");
+        event.j(ClientApiUrl.getUrl(context));
+        ReportThreadPool.getInstance().getExecutor().execute(() -> QuickCardReportHelper.report(context, "QC02", event.a()));
+    }
+
+}

@@ -1,0 +1,44 @@
+package com.huawei.appgallery.quicknotekit;
+
+import com.huawei.hms.himp.codec.generated.HimpMessage;
+import com.huawei.hms.imsnssdk.api.message.base.ChatNotifyMessage;
+
+public class ChatKeyNotifyWrapper extends BaseLiveControlMessage<NotificationMessage, ChatNotifyMessage> {
+
+    public ChatKeyNotifyWrapper(NotificationMessage notificationMessage) {
+        this.data = notificationMessage;
+    }
+
+    /**
+     * Copies the chat-key fields into general notification slots: chat type into title, app id
+     * into reserved, peer id into subtitle, and so on. Code reading these wrappers must use this
+     * same slot mapping. The raw message is kept as the source.
+     */
+    public ChatKeyNotifyWrapper(HimpMessage.Message message) {
+        NotificationMessage notificationMessage = new NotificationMessage(message);
+        notificationMessage.setTitle(message.getData().getChatkeyNotify().getChatType());
+        notificationMessage.setReserved(message.getData().getChatkeyNotify().getAppId());
+        notificationMessage.setSubtitle(message.getData().getChatkeyNotify().getPeerId());
+        notificationMessage.setSummary(message.getData().getChatkeyNotify().getUid());
+        notificationMessage.setTimeText(message.getData().getChatkeyNotify().getVersion());
+        notificationMessage.setDetail(message.getData().getChatkeyNotify().getUpdKeyTransId());
+        notificationMessage.setExtra2(message.getData().getChatkeyNotify().getOper());
+        notificationMessage.setSourceMessage(message);
+        data = notificationMessage;
+    }
+
+    @Override
+    public ChatNotifyMessage toSdkMessage() {
+        ChatNotifyMessage chatNotifyMessage = new ChatNotifyMessage();
+        // A notify type that cannot be turned into an int becomes -1.
+        chatNotifyMessage.setNotifyType(TimeUtils.toInt(data.getNotifyType(), -1));
+        fillMessage(chatNotifyMessage);
+        return chatNotifyMessage;
+    }
+
+    @Override
+    public HimpMessage.Message.Builder buildMessage(HimpMessage.Message.Builder builder) {
+        // Callers get null here rather than a builder.
+        return null;
+    }
+}

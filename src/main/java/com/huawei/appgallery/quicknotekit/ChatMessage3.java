@@ -1,0 +1,30 @@
+package com.huawei.appgallery.quicknotekit;
+
+import com.huawei.hms.himp.codec.generated.HimpMessage;
+import com.huawei.hms.imsnssdk.api.message.base.SNSMessageBase;
+
+/**
+ * Adds a retry counter, 0 by default, to the message. All constructors defer to FileInfo2.
+ */
+public class ChatMessage3 extends FileInfo2 {
+    private int retryCount;
+
+    public ChatMessage3(SNSMessageBase sNSMessageBase) {
+        super(sNSMessageBase);
+    }
+
+    public void setRetryCount(int i) {
+        this.retryCount = i;
+    }
+
+    public int getRetryCount() {
+        return this.retryCount;
+    }
+
+    public ChatMessage3(HimpMessage.Message message) {
+        super(message);
+    }
+
+    public ChatMessage3() {
+    }
+}

@@ -1,0 +1,21 @@
+package com.huawei.appgallery.quicknotekit;
+
+public class CipherMsgData extends BaseMessage2 {
+    private com.huawei.hms.imsnssdk.api.message.a message;
+
+    /**
+     * <p> Obtains the content returned by a message.
+     *
+     * @return Message content returned.
+     */
+    public com.huawei.hms.imsnssdk.api.message.a getMessage() {
+        return message;
+    }
+
+    //禁止new
+    protected CipherMsgData() {
+        // Protected: only this package and subclasses may construct it. All three superclass
+        // arguments are null.
+        super(null, null, null);
+    }
+}

@@ -1,0 +1,11 @@
+package com.huawei.appgallery.quicknotekit;
+
+public class ComponentFactory {
+    // create a chain builder with default settings
+    static ChainBuilder create() {
+        // Each call appends ComponentConfig defaults to the builder AndroidLogger2 creates.
+        ChainBuilder builder = AndroidLogger2.create();
+        builder.append(ComponentConfig.defaults());
+        return builder;
+    }
+}

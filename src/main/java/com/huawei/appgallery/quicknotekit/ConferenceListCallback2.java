@@ -1,0 +1,27 @@
+package com.huawei.appgallery.quicknotekit;
+
+import com.huawei.cloudservice.mediasdk.conference.bean.manage.CheckConferenceListRsp;
+
+import java.util.List;
+
+class ConferenceListCallback2 implements ConferenceListCallback {
+    final ListResultCallback callback;
+
+    ConferenceListCallback2(final ConferenceListModel model, final ListResultCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onError(int i, String s) {
+        this.callback.onResult(null, 404);
+    }
+
+    @Override
+    public void onResult(List<CheckConferenceListRsp.ResultDTO> list) {
+        if (list != null && list.size() > 0) {
+            this.callback.onResult(list, 200);
+        } else {
+            this.callback.onResult(null, 404);
+        }
+    }
+}

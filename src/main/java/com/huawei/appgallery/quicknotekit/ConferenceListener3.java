@@ -1,0 +1,15 @@
+package com.huawei.appgallery.quicknotekit;
+
+import com.huawei.cloudservice.mediasdk.conference.bean.manage.ConferenceInformation;
+
+import java.util.List;
+
+/**
+ * Callback for conference list updates, and for failures with a code and message.
+ */
+public interface ConferenceListener3 {
+
+    void onConferenceListUpdated(List<ConferenceInformation> conferences);
+
+    void onError(int code, String message);
+}

@@ -1,0 +1,117 @@
+package com.huawei.appgallery.quicknotekit;
+
+import android.text.TextUtils;
+
+import com.huawei.appgallery.accountservice.api.IWeLinkAuthProvider;
+import com.huawei.cloudservice.appgallery.linknow.business.conference.modle.ConfInfo;
+import com.huawei.cloudservice.mediasdk.common.Logger;
+import com.huawei.cloudservice.mediasdk.conference.bean.ConferenceInfo;
+import com.huawei.cloudservice.mediasdk.conference.entry.ConfUserInfo;
+
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * helper class to share conferences
+ */
+public class ConferenceShareHelper extends ConfMessageHelper {
+    private static String LOG_TAG = "vx0";
+
+    /**
+     * share conference to the given target
+     */
+    public static void shareConference(ConferenceInfo conferenceInfo, String otherRoomId) {
+        // A null conference or an empty target room ends the share quietly; no message is sent.
+        if (conferenceInfo == null || TextUtils.isEmpty(otherRoomId)) {
+            return;
+        }
+        // The thumbnail uses media type -1. The icon for the conference's real media type is
+        // passed separately in the send call.
+        String shareThumbnailPath = getMediaIcon(-1);
+        String conferenceTopic = conferenceInfo.getTopic();
+        ConfInfo confInfo = new ConfInfo();
+
+        confInfo.setConfStartTime(DateUtils2.formatTime(conferenceInfo.getStartTime()));
+        confInfo.setConfEndTime(DateUtils2.formatTime(conferenceInfo.getEndTime()));
+        confInfo.setConfScheduserName(conferenceInfo.getChairmanNickname());
+        confInfo.setConfId(conferenceInfo.getConferenceId());
+
+        String conferenceDescription = buildDescription(confInfo, conferenceInfo.getTimeZone());
+        // This chain has no null checks. If any step returns null, a NullPointerException ends the
+        // share before anything is sent.
+        String sourceId = ServiceRepository.getInstance().lookup("AccountService")
+                .create(IWeLinkAuthProvider.class).getCurrentUser().getUid();
+        // The inner link is the default. Join type 1 replaces it with the open link.
+        String confAdrr = UiLinkBuilder.buildInnerLink(conferenceInfo);
+
+        if (conferenceInfo.getJoinType() == 1) {
+            confAdrr = UiLinkBuilder.buildOpenLink(conferenceInfo);
+            Logger.i(LOG_TAG, "share open conference");
+        }
+
+        // This targets a room id and passes "2" as the target type. shareToAttendees targets user
+        // ids and passes "1".
+        sendShareMessage("1", shareThumbnailPath, conferenceTopic,
+                conferenceDescription, confAdrr,
+                sourceId, otherRoomId, "2", buildConfig(conferenceInfo), getMediaIcon(conferenceInfo.getMediaType()),
+                getMediaTypeName(conferenceInfo.getMediaType()), getExtraInfo(0));
+
+    }
+
+    /**
+     * share conference to each selected attendee
+     */
+    public static void shareToAttendees(ConferenceInfo conferenceInfo) {
+        if (conferenceInfo == null) {
+            return;
+        }
+
+        Map<?, ?> confUserInfoMap = conferenceInfo.getAttendeeUserInfoMap();
+        // A missing or empty attendee map sends nothing.
+        if (confUserInfoMap == null || confUserInfoMap.size() <= 0) {
+            return;
+        }
+
+        Logger.i(LOG_TAG, "User-select list size is " + confUserInfoMap.size());
+
+        String shareThumbnailPath = getMediaIcon(-1);
+        String conferenceTopic = conferenceInfo.getTopic();
+
+        // Description, source id and config are built once and reused for every attendee.
+        ConfInfo confInfo = new ConfInfo();
+        confInfo.setConfStartTime(DateUtils2.formatTime(conferenceInfo.getStartTime()));
+        confInfo.setConfEndTime(DateUtils2.formatTime(conferenceInfo.getEndTime()));
+        confInfo.setConfScheduserName(conferenceInfo.getChairmanNickname());
+        confInfo.setConfId(conferenceInfo.getConferenceId());
+        confInfo.setConfId(conferenceInfo.getConferenceId());
+
+        String conferenceDescription = buildDescription(confInfo, conferenceInfo.getTimeZone());
+        String sourceId = ServiceRepository.getInstance().lookup("AccountService")
+                .create(IWeLinkAuthProvider.class).getCurrentUser().getUid();
+        String confConfig = buildConfig(conferenceInfo);
+
+        Set<? extends Map.Entry<?, ?>> entrySet = confUserInfoMap.entrySet();
+        for (Map.Entry<?, ?> entry : entrySet) {
+            // Each map value is cast to ConfUserInfo. A value of another type throws
+            // ClassCastException and stops the sends for the remaining attendees.
+            ConfUserInfo confUserInfo = (ConfUserInfo) entry.getValue();
+            String confAdrr;
+            // The link depends only on the conference, so every attendee gets the same kind of
+            // link.
+            if (conferenceInfo.getJoinType() == 1) {
+                confAdrr = UiLinkBuilder.buildOpenLink(conferenceInfo);
+                Logger.i(LOG_TAG, "share open conference");
+            } else {
+                confAdrr = UiLinkBuilder.buildInnerLink(conferenceInfo);
+                Logger.i(LOG_TAG, "share inner conference");
+            }
+
+            // Sends one message per attendee, addressed by user id with target type "1".
+            sendShareMessage("1", shareThumbnailPath, conferenceTopic,
+                    conferenceDescription, confAdrr,
+                    sourceId, String.valueOf(confUserInfo.getUserId()), "1", confConfig,
+                    getMediaIcon(conferenceInfo.getMediaType()), getMediaTypeName(conferenceInfo.getMediaType()),
+                    getExtraInfo(0));
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.huawei.appgallery.quicknotekit;
+
+import com.huawei.hms.himp.codec.generated.IQMessage;
+import com.huawei.hms.himp.codec.generated.TypesDef;
+
+/**
+ * Builds the IQ that confirms unread messages from the ConfirmUreadInfo held in data.
+ */
+public class ConfirmUreadBuilder extends IqAdapter<ConfirmUreadInfo> {
+
+    public ConfirmUreadBuilder(ConfirmUreadInfo info) {
+        this.data = info;
+    }
+
+    @Override
+    public IQMessage.IQ.Builder fillBuilder(IQMessage.IQ.Builder builder) {
+        // The inner ConfirmUread is filled and built first, because the outer builder takes the
+        // finished message, not its builder. Its namespace is fixed to socialim:iq:syncmsg.
+        IQMessage.IQ.ConfirmUread.Builder confirmUread = IQMessage.IQ.ConfirmUread.newBuilder();
+        BuilderHelper.of(confirmUread)
+                .set((ValueSetter<IQMessage.IQ.ConfirmUread.Builder, String>) confirmUread::setIds, data.getIds())
+                .set((ValueSetter<IQMessage.IQ.ConfirmUread.Builder, String>) confirmUread::setXmlns,
+                        "socialim:iq:syncmsg")
+                .set((ValueSetter<IQMessage.IQ.ConfirmUread.Builder, String>) confirmUread::setSeq, data.getSeq())
+                .set((ValueSetter<IQMessage.IQ.ConfirmUread.Builder, String>) confirmUread::setError,
+                        data.getError());
+
+        // The outer IQ is always a "set" request with command type CONFIRMUREAD. Its other fields
+        // are copied from data.
+        return (IQMessage.IQ.Builder) BuilderHelper.of(builder)
+                .set((ValueSetter<IQMessage.IQ.Builder, IQMessage.IQ.ConfirmUread>) builder::setConfirmUread,
+                        confirmUread.build())
+                .set((ValueSetter<IQMessage.IQ.Builder, String>) builder::setFrom, data.getFrom())
+                .set((ValueSetter<IQMessage.IQ.Builder, String>) builder::setType, "set")
+                .set((ValueSetter<IQMessage.IQ.Builder, String>) builder::setServiceId, data.getServiceId())
+                .set((ValueSetter<IQMessage.IQ.Builder, String>) builder::setId, data.getId())
+                .set((ValueSetter<IQMessage.IQ.Builder, TypesDef.IQCommondType>) builder::setCommondType,
+                        TypesDef.IQCommondType.CONFIRMUREAD)
+                .set((ValueSetter<IQMessage.IQ.Builder, String>) builder::setCid, data.getCid())
+                .build();
+    }
+}

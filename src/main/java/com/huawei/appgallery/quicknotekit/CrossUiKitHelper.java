@@ -1,0 +1,18 @@
+package com.huawei.appgallery.quicknotekit;
+
+public final class CrossUiKitHelper {
+
+    public final static String getModuleName() {
+        return "CrossUiKit";
+    }
+
+    /**
+     * Each call attaches a new PageDelegate, backed by a fresh MapStore, under the "CrossUiKit"
+     * module name.
+     */
+    public final static void dispatchRequest(KeyValueStore2 store) {
+        FragmentRouteRegistry registry = FragmentRouteRegistry.getInstance().getRegistry();
+        MapStore intentStore = new MapStore();
+        (new PageDelegate(intentStore, 1)).attach(store, getModuleName(), registry);
+    }
+}

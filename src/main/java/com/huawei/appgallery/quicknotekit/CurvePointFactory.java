@@ -1,0 +1,11 @@
+package com.huawei.appgallery.quicknotekit;
+
+public class CurvePointFactory implements ProgressCallback {
+    /**
+     * Maps the value into the curve's field for a DefaultProvider. This object keeps no state of
+     * its own.
+     */
+    public CurvePointFactory(ECCurve curve, BigIntValue value) {
+        new DefaultProvider(curve.fromBigInteger(value.getValue()));
+    }
+}

@@ -1,0 +1,8 @@
+package com.huawei.appgallery.quicknotekit;
+
+public interface DataSourceProvider {
+
+    Repository getRepository();
+
+    TreeNode2 getEntry(String ruleName);
+}

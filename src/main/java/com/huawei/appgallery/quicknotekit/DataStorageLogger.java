@@ -1,0 +1,15 @@
+package com.huawei.appgallery.quicknotekit;
+
+/**
+ * 数据存储日志类
+ */
+public class DataStorageLogger extends LogWrapper3 {
+    /**
+     * Single shared logger. The private constructor keeps this the only instance.
+     */
+    public static final DataStorageLogger instance = new DataStorageLogger();
+
+    private DataStorageLogger() {
+        super("DataStorageLog", 1);
+    }
+}

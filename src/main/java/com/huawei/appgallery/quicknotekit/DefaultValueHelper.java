@@ -1,0 +1,14 @@
+package com.huawei.appgallery.quicknotekit;
+
+public final class DefaultValueHelper {
+    public static int getDefaultValue() {
+        return DefaultValues.getDefaultValue();
+    }
+
+    /**
+     * The contract is ignored; every contract gets the same default.
+     */
+    public static int getValueFor(ServiceContract contract) {
+        return getDefaultValue();
+    }
+}

@@ -1,0 +1,17 @@
+package com.huawei.appgallery.quicknotekit;
+
+import com.huawei.educenter.organization.impl.contact.model.datasource.server.bean.DepartmentsResponseBean;
+
+public final class DepartmentsThenCallback implements ContinuationTask {
+    private final DepartmentsResponseBean departmentsResponse;
+
+    public DepartmentsThenCallback(DepartmentsResponseBean departmentsResponse) {
+        this.departmentsResponse = departmentsResponse;
+    }
+
+    @Override // com.huawei.appgallery.quicknotekit.ContinuationTask
+    public final Object then(Result2 task) throws Exception {
+        RemoteOrganizationDataSource.handleDepartmentsResult(this.departmentsResponse, task);
+        return this.departmentsResponse;
+    }
+}

@@ -1,0 +1,23 @@
+package com.huawei.appgallery.quicknotekit;
+
+public class DerEncoder {
+
+    /**
+     * Any failure returns null instead of throwing, so callers must check for null.
+     */
+    public static byte[] toDerBytesWithParams(Asn1Entries asn1Entries, org.bouncycastle.asn1.e params) {
+        try {
+            return toDerBytes(new AlgorithmPayload(asn1Entries, params));
+        } catch (Exception unused) {
+            return null;
+        }
+    }
+
+    public static byte[] toDerBytes(AlgorithmPayload algorithmPayload) {
+        try {
+            return algorithmPayload.encode("DER");
+        } catch (Exception unused) {
+            return null;
+        }
+    }
+}

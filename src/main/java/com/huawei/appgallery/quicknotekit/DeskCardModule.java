@@ -1,0 +1,28 @@
+package com.huawei.appgallery.quicknotekit;
+
+import com.huawei.appgallery.deskcard.impl.AppCenterActivity;
+import com.huawei.appgallery.deskcard.impl.DeskInitImpl;
+import com.huawei.appgallery.deskcard.impl.StudyActivity;
+
+public final class DeskCardModule {
+    public static final String getCardName() {
+        return "DeskCard";
+    }
+
+    /**
+     * The module attaches under the name "DeskCard" with one API and two activities.
+     */
+    public static final void register(ComponentContext context) {
+        ComponentRegistry.ComponentRegistryBuilder registryBuilder = ComponentRegistry.builder();
+        // The API is bound by a string name, so a rename of the interface is not caught at compile
+        // time.
+        registryBuilder.registerApi(DeskInitImpl.class, "com.huawei.appgallery.deskcard.api.IDeskInit");
+        registryBuilder.registerActivity(AppCenterActivity.class);
+
+        registryBuilder.registerActivity(StudyActivity.class);
+        ComponentRegistry registry = registryBuilder.build();
+        ModuleInitializer loader = new ModuleInitializer();
+        ModuleLoader moduleLoader = new ModuleLoader(loader, 1);
+        moduleLoader.attach(context, getCardName(), registry);
+    }
+}

@@ -1,0 +1,94 @@
+package com.huawei.appgallery.quicknotekit;
+
+import com.huawei.hms.himp.codec.generated.TypesDef;
+import com.huawei.hms.imsnssdk.api.message.base.DeviceStatus;
+import com.huawei.hms.imsnssdk.api.message.base.SubDeviceCategory;
+
+public class DeviceStatusMessage extends AccountInfoBase {
+    private String deviceName;
+
+    private String roomName;
+
+    private String deviceId;
+
+    private String category;
+
+    long timestamp;
+
+    TypesDef.DeviceStatus deviceStatus;
+
+    public DeviceStatusMessage() {
+        // Every instance gets the shared default provider at construction.
+        setProvider(DefaultProvider.getInstance());
+    }
+
+    private DeviceStatus toDeviceStatus() {
+        if (deviceStatus == null) {
+            return null;
+        }
+        // Only numbers 1 and 2 map to a status. Any other number, or no status at all, gives null.
+        switch (deviceStatus.getNumber()) {
+            case 1:
+                return DeviceStatus.LOGIN;
+            case 2:
+                return DeviceStatus.LOGOUT;
+            default:
+                return null;
+        }
+    }
+
+    public void setDeviceStatus(TypesDef.DeviceStatus status) {
+        deviceStatus = status;
+    }
+
+    @Override
+    public void setUserId(long userId) {
+        // The value passed as user id is stored as timestamp, and toDeviceInfo sends it on as
+        // such.
+        timestamp = userId;
+    }
+
+    public void setDeviceName(String deviceName) {
+        this.deviceName = deviceName;
+    }
+
+    public void setRoomName(String roomName) {
+        this.roomName = roomName;
+    }
+
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
+    }
+
+    public String getDeviceName() {
+        return deviceName;
+    }
+
+    public void setCategory(String category) {
+        this.category = category;
+    }
+
+    public String getRoomName() {
+        return roomName;
+    }
+
+    public String getCategory() {
+        return category;
+    }
+
+    public TypesDef.DeviceStatus getDeviceStatus() {
+        return this.deviceStatus;
+    }
+
+    public com.huawei.hms.imsnssdk.api.message.base.f toDeviceInfo() {
+        com.huawei.hms.imsnssdk.api.message.base.f info = new com.huawei.hms.imsnssdk.api.message.base.f();
+        info.b(deviceId);
+        // The raw category string is what is stored; it is parsed on every call.
+        info.a(SubDeviceCategory.parse(category));
+        info.a(timestamp);
+        info.a(toDeviceStatus());
+        info.c(getDeviceName());
+        info.a(getRoomName());
+        return info;
+    }
+}

@@ -1,0 +1,313 @@
+package com.huawei.appgallery.quicknotekit;
+
+import android.text.TextUtils;
+
+import com.huawei.hms.imsnssdk.im.himp.connect.MessageComparator;
+import com.huawei.hms.imsnssdk.im.server.im.IMStatusListener$IMStatus;
+import com.huawei.hms.imsnssdk.im.util.log.LogX;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.LinkedBlockingDeque;
+
+/**
+ * Single-threaded dispatcher: enqueue feeds a blocking queue, and run handles messages one by one,
+ * holding them back while a conversation is still syncing or the handler isn't ready.
+ */
+public class Dispatcher2 extends SingleAliveRunnable {
+    private final MessageComparator messageComparator;
+    private List<BaseMessage> delayedMessages;
+    private final LinkedBlockingDeque<BaseMessage> messageQueue;
+    private final LockState lock;
+
+    private Dispatcher2() {
+        this.messageQueue = new LinkedBlockingDeque<>();
+        this.lock = new LockState();
+        this.delayedMessages = new ArrayList<>();
+        messageComparator = new MessageComparator();
+        // Starts keep-alive handling as soon as the singleton is built, before any message
+        // arrives.
+        keepAlive();
+    }
+
+    public void resume() {
+        notifyLock();
+        keepAlive();
+    }
+
+    /**
+     * Lock status values: 0 idle; 1, 3 or 5 during the 3 s wait; 2 when only a sync is pending; 4
+     * during the 0.1 s wait. Any non-zero value makes notifyLock wake the waiter.
+     */
+    private static final class LockState {
+        private volatile int status = 0;
+
+        public int getStatus() {
+            return this.status;
+        }
+
+        public void setStatus(int status) {
+            this.status = status;
+        }
+
+        @Override
+        public String toString() {
+            return hashCode() + "@lock:" + this.status;
+        }
+    }
+
+    /**
+     * Holder idiom: the dispatcher is built on first getInstance call, and class initialisation
+     * makes that thread-safe.
+     */
+    private static final class InstanceHolder {
+        public static final Dispatcher2 INSTANCE = new Dispatcher2();
+    }
+
+    public static Dispatcher2 getInstance() {
+        return InstanceHolder.INSTANCE;
+    }
+
+    @Override
+    public void run() {
+        LogX.e("Dispatcher", "Dispatcher--------tid:%s", Long.valueOf(Thread.currentThread().getId()));
+        while (true) {
+            BaseMessage baseMessage = null;
+            try {
+                baseMessage = messageQueue.take();
+            } catch (InterruptedException e) {
+                logFutureState(e);
+            }
+            String error;
+            if (baseMessage == null) {
+                error = "baseMessage should not be null.";
+            } else {
+                com.huawei.hms.imsnssdk.api.f handler = HandlerManager.getInstance().getHandler(baseMessage.getHandlerKey());
+                if (handler != null) {
+                    try {
+                        this.lock.setStatus(computeLockStatus(baseMessage, handler));
+                        // Status 3 (handler not ready and sync pending) falls into the timed wait
+                        // rather than the delay, so it is still dispatched after at most 3 s.
+                        switch (this.lock.getStatus()) {
+                            case 1:
+                            case 3:
+                            case 5:
+                                waitThreeSeconds();
+                                handler.m().b(true);
+                                LogX.d("Dispatcher",  "QUEUE:out 3s timeout msgId:%s,msgType:%s,domain:%s,isOtherSite:%s,isCrossSiteMsg:%s,isCompleteMsg:%s,total:%s", new Object[]{baseMessage.getMsgId(), baseMessage.getClass().getSimpleName(), baseMessage.getDomain(), Boolean.valueOf(baseMessage.isHidden()), Boolean.valueOf(baseMessage.isCrossCountry(handler.g())), Boolean.valueOf(baseMessage.isAllowed(handler.g())), Integer.valueOf(messageQueue.size())});
+                                if (!(baseMessage instanceof TextData)) {
+                                    break;
+                                }
+                                LogX.b("Dispatcher",  "QUEUE:out 3s msgId:%s,msgType:%s,domain:%s,isOtherSite:%s,isCrossSiteMsg:%s,isCompleteMsg:%s,text:%s,total:%s", new Object[]{baseMessage.getMsgId(), baseMessage.getClass().getSimpleName(), baseMessage.getDomain(), Boolean.valueOf(baseMessage.isHidden()), Boolean.valueOf(baseMessage.isCrossCountry(handler.g())), Boolean.valueOf(baseMessage.isAllowed(handler.g())), ((TextData) baseMessage).getText(), Integer.valueOf(messageQueue.size())});
+                                break;
+                            case 2:
+                                // The message is put back into the queue and not dispatched now;
+                                // continue skips the dispatch below.
+                                delaySameCidAndWait(baseMessage);
+                                continue;
+                            default:
+                                LogX.d("Dispatcher", "QUEUE:out msgId:%s,total:%s", baseMessage.getMsgId(), Integer.valueOf(messageQueue.size()));
+                                if (!(baseMessage instanceof TextData)) {
+                                    break;
+                                }
+                                LogX.b("Dispatcher",  "QUEUE:out msgId:%s,msgType:%s,domain:%s,isOtherSite:%s,isCrossSiteMsg:%s,isCompleteMsg:%s,text:%s,total:%s", new Object[]{baseMessage.getMsgId(), baseMessage.getClass().getSimpleName(), baseMessage.getDomain(), Boolean.valueOf(baseMessage.isHidden()), Boolean.valueOf(baseMessage.isCrossCountry(handler.g())), Boolean.valueOf(baseMessage.isAllowed(handler.g())), ((TextData) baseMessage).getText(), Integer.valueOf(messageQueue.size())});
+                                break;
+                        }
+                        com.huawei.hms.imsnssdk.im.himp.connect.e.a(baseMessage, handler);
+                    } catch (Exception e2) {
+                        LogX.c("Dispatcher", "run catch exc:%s", e2.getClass().getSimpleName());
+                        LogX.b("Dispatcher", "run catch exc:%s", e2.getMessage());
+                    }
+                    continue;
+                }
+                error = "handler is null";
+            }
+            LogX.c("Dispatcher", error);
+        }
+    }
+
+    private int computeLockStatus(BaseMessage baseMessage, com.huawei.hms.imsnssdk.api.f handler) {
+        // Status is 5 when the handler isn't logged in. Otherwise it starts at 1 if
+        // handler.m().i() is false and 0 if true, and an unfinished sync task for the cid adds 2.
+        // Example: not ready and syncing gives 1 + 2 = 3.
+        String cid = baseMessage.getCid();
+        LogX.d("Dispatcher", "serviceId:%s,msgId:%s,fromSiteId:%s,toSiteId:%s", baseMessage.getServiceId(), baseMessage.getMsgId(), baseMessage.getFromSiteId(), baseMessage.getToSiteId());
+        int status;
+        if (handler.s() != IMStatusListener$IMStatus.LOGGED) {
+            status = 5;
+        } else {
+            status = !handler.m().i() ? 1 : 0;
+            MsgSyncTask syncTask = CovMsgSyncManager.getInstance().getSyncTask(cid);
+            if (syncTask != null && !syncTask.isFinished()) {
+                status += 2;
+            }
+        }
+        LogX.d("Dispatcher", "msgId\uff1a%s,lockStatus:%s", baseMessage.getMsgId(), Integer.valueOf(status));
+        return status;
+    }
+
+    private void logFutureState(Exception exception) {
+        String message ;
+        if(exception == null ) {
+            message = "";
+        } else {
+            message = exception.getMessage();
+        }
+        LogX.b("Dispatcher", "future cancel:%s,done:%s, exc:%s", new Object[]{Boolean.valueOf(future.isCancelled()), Boolean.valueOf(future.isDone()), message});
+        LogX.d("Dispatcher", "total:%s, %s, %s", exception.getClass().getSimpleName(), Integer.valueOf(messageQueue.size()), lock);
+    }
+
+    private void waitThreeSeconds() {
+        // wait needs the monitor of lock. notifyLock can end the 3 s wait early when a new message
+        // is enqueued.
+        synchronized (lock) {
+            try {
+                LogX.d("Dispatcher", "total:%s, %s is wait 3s,", new Object[]{Integer.valueOf(messageQueue.size()), lock});
+                lock.wait(3000);
+            } catch (IllegalArgumentException e) {
+                logFutureState(e);
+            } catch (IllegalMonitorStateException e2) {
+                logFutureState(e2);
+            } catch (InterruptedException e3) {
+                logFutureState(e3);
+            } finally {
+                // Resetting to 0 in finally stops later notifyLock calls from notifying when
+                // nothing is waiting.
+                lock.setStatus(0);
+            }
+        }
+    }
+
+    /**
+     * Moves every queued message with the same cid, plus this one, to the tail of the queue in
+     * comparator order. Other conversations move ahead of them.
+     */
+    private void delaySameCid(BaseMessage baseMessage) {
+        String cid = baseMessage.getCid();
+        // delayedMessages is scratch space reused on every call; waitSameCidLock reads its size
+        // afterwards.
+        delayedMessages.clear();
+        for (BaseMessage queued : messageQueue) {
+            if (queued != null && TextUtils.equals(queued.getCid(), cid)) {
+                delayedMessages.add(queued);
+            }
+        }
+        messageQueue.removeAll(delayedMessages);
+        delayedMessages.add(0, baseMessage);
+        Collections.sort(delayedMessages, messageComparator);
+        messageQueue.addAll(delayedMessages);
+        LogX.d("Dispatcher", "delaySameCid msgId:%s", baseMessage.getMsgId());
+    }
+
+    private void delaySameCidAndWait(BaseMessage baseMessage) {
+        delaySameCid(baseMessage);
+        waitSameCidLock(baseMessage);
+    }
+
+    private void waitSameCidLock(BaseMessage baseMessage) {
+        // If the queue holds only this cid's messages, take would hand the same message straight
+        // back, so pause up to 0.1 s rather than spin. An enqueue can end the pause early through
+        // notifyLock.
+        if (delayedMessages.size() == messageQueue.size()) {
+            delayedMessages.clear();
+            synchronized (lock) {
+                try {
+                    lock.setStatus(4);
+                    LogX.b("Dispatcher",  "total:%s, all cid:%s, %s is wait 0.1s,", new Object[]{Integer.valueOf(messageQueue.size()), baseMessage.getCid(), lock});
+                    lock.wait(100);
+                } catch (IllegalArgumentException e) {
+                    logFutureState(e);
+                } catch (IllegalMonitorStateException e2) {
+                    logFutureState(e2);
+                } catch (InterruptedException e3) {
+                    logFutureState(e3);
+                } finally {
+                    lock.setStatus(0);
+                }
+            }
+        }
+    }
+
+    public void enqueue(BaseMessage baseMessage) {
+        try {
+            // Null messages and messages whose handler key is unknown are dropped, with a log
+            // entry only.
+            if (baseMessage == null) {
+                LogX.c("Dispatcher", "baseMessage is null");
+                return;
+            }
+            com.huawei.hms.imsnssdk.api.f handler = HandlerManager.getInstance().getHandler(baseMessage.getHandlerKey());
+            if (handler == null) {
+                LogX.c("Dispatcher", "Unknown handler");
+                return;
+            }
+            String domain = baseMessage.getDomain();
+            String msgId = baseMessage.getMsgId();
+            String simpleName = baseMessage.getClass().getSimpleName();
+            String userId = handler.g();
+            boolean isCrossCountry = baseMessage.isCrossCountry(userId);
+            boolean isAllowed = baseMessage.isAllowed(userId);
+            boolean isHidden = baseMessage.isHidden();
+            LogX.d("Dispatcher", "enqueue msg serviceId:%s, msgId: %s type:%s, isCrossSiteMsg:%s,isCompleteMsg:%s, isOtherSite:%s", baseMessage.getServiceId(), baseMessage.getMsgId(), baseMessage.getClass().getSimpleName(), Boolean.valueOf(isCrossCountry), Boolean.valueOf(isAllowed), Boolean.valueOf(isHidden));
+            LogX.d("Dispatcher", "QUEUE: try msgId:%s,msgType:%s,domain:%s,isOtherSite:%s,isCrossSiteMsg:%s,isCompleteMsg:%s", msgId, simpleName, domain, Boolean.valueOf(isHidden), Boolean.valueOf(isCrossCountry), Boolean.valueOf(isAllowed));
+            // These message types skip the queue and are dispatched at once on the caller's
+            // thread, with no ordering or sync wait.
+            if ((baseMessage instanceof NotificationMessage) || (baseMessage instanceof MessageWrapper) || (baseMessage instanceof ChatMessage2)) {
+                LogX.d("Dispatcher", "enqueue msg despatch directrly,no need sort msgId:%s,msgType:%s", baseMessage.getMsgId(), baseMessage.getClass().getSimpleName());
+                com.huawei.hms.imsnssdk.im.himp.connect.e.a(baseMessage, handler);
+            } else if (isCrossCountry && !isAllowed && !isHidden) {
+                LogX.d("Dispatcher", "QUEUE:in not need msgId:%s,msgType:%s,domain:%s,isOtherSite:%s,isCrossSiteMsg:%s,isCompleteMsg:%s,total:%s", msgId, simpleName, domain, Boolean.valueOf(baseMessage.isHidden()), Boolean.valueOf(baseMessage.isCrossCountry(userId)), Boolean.valueOf(baseMessage.isAllowed(userId)), Integer.valueOf(messageQueue.size()));
+                com.huawei.hms.imsnssdk.im.himp.connect.e.a(baseMessage, handler);
+            } else {
+                long currentTimeMillis = System.currentTimeMillis();
+                int i = 0;
+                // Back off while earlier records are pending, for at most about 100 ms.
+                do {
+                    int indexOfRecord = MsgRecords.getInstance(baseMessage).indexOfRecord(baseMessage);
+                    if (indexOfRecord <= 0) {
+                        break;
+                    }
+                    i++;
+                    try {
+                        // Sleep grows with how far back the record sits, capped at 50 ms: index 3
+                        // sleeps 15 ms, index 20 sleeps 50 ms.
+                        Thread.sleep((long) Math.min(indexOfRecord * 5, 50));
+                    } catch (InterruptedException e) {
+                        LogX.c("Dispatcher","enqueue catch exc:%s", e.getClass().getSimpleName());
+                        LogX.b("Dispatcher","enqueue catch exc:%s", e.getMessage());
+                    }
+                } while (Math.abs(System.currentTimeMillis() - currentTimeMillis) <= 100);
+                keepAlive();
+                messageQueue.add(baseMessage);
+                // The record is removed only after the message is queued, so later messages keep
+                // backing off until then.
+                MsgRecords.getInstance(baseMessage).removeRecord(baseMessage, true);
+                LogX.d("Dispatcher",  "QUEUE:in msgId:%s,msgType:%s,domain:%s,isOtherSite:%s,isCrossSiteMsg:%s,isCompleteMsg:%s,times:%s,total:%s", new Object[]{msgId, simpleName, domain, Boolean.valueOf(baseMessage.isHidden()), Boolean.valueOf(baseMessage.isCrossCountry(userId)), Boolean.valueOf(baseMessage.isAllowed(userId)), Integer.valueOf(i), Integer.valueOf(messageQueue.size())});
+                // Wakes the dispatcher if it is in a timed wait, so the new message is looked at
+                // without waiting out the timeout.
+                notifyLock();
+            }
+        } catch (Exception e) {
+            Exception exc = e;
+            LogX.c("Dispatcher", "enqueue exc catch " + exc.getClass().getSimpleName());
+            LogX.b("Dispatcher", "enqueue exc:%s", exc.getMessage());
+        }
+    }
+
+    private void notifyLock() {
+        synchronized (lock) {
+            // Notifies only when the status is non-zero, that is while the dispatcher may be
+            // waiting.
+            if (lock.getStatus() != 0) {
+                LogX.d("Dispatcher", "notifyLock %s", lock);
+                try {
+                    lock.notifyAll();
+                } catch (IllegalMonitorStateException e) {
+                    LogX.c("Dispatcher", "notifyLock exc catch IllegalMonitorStateException");
+                    LogX.b("Dispatcher", "notifyLock exc:%s", e.getMessage());
+                }
+            }
+        }
+    }
+}

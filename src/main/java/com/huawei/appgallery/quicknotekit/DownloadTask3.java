@@ -1,0 +1,32 @@
+package com.huawei.appgallery.quicknotekit;
+
+public interface DownloadTask3 {
+
+    public interface TaskListener {
+
+        public void onProgress(String path, long progress);
+
+        public void onFailure(String error);
+    }
+
+    public interface TaskCallback {
+        public void onComplete(DownloadTask3 task);
+
+    }
+
+    public interface ErrorListener {
+        public void onSuccess(String reqId);
+    }
+
+    /**
+     * Runs the task for the given path; the callback's onComplete receives this task instance.
+     */
+    public void execute3(final String path,
+                         DownloadTask3.TaskCallback callback);
+
+
+     String getPath();
+     boolean isFinished();
+     String getId();
+
+}

@@ -1,0 +1,15 @@
+package com.huawei.appgallery.quicknotekit;
+
+/**
+ * 文档日志类
+ */
+public class DriveDocsKitLogger extends LogWrapper3 {
+    /**
+     * Single shared logger. The private constructor keeps this the only instance.
+     */
+    public static final DriveDocsKitLogger instance = new DriveDocsKitLogger();
+
+    private DriveDocsKitLogger() {
+        super("DriveDocsKitLog", 1);
+    }
+}

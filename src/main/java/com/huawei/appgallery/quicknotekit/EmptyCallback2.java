@@ -1,0 +1,4 @@
+package com.huawei.appgallery.quicknotekit;
+
+public class EmptyCallback2 implements Marker10 {
+}

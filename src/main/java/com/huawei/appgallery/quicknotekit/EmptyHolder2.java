@@ -1,0 +1,8 @@
+package com.huawei.appgallery.quicknotekit;
+
+/**
+ * Declares no fields or methods.
+ */
+public class EmptyHolder2 {
+
+}

@@ -1,0 +1,16 @@
+package com.huawei.appgallery.quicknotekit;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.PARAMETER})
+public @interface Encoded {
+    // Runtime retention lets the annotation be read reflectively from parameters. encoded defaults
+    // to false.
+    boolean encoded() default false;
+}

@@ -1,0 +1,144 @@
+package com.huawei.appgallery.quicknotekit;
+
+import android.text.TextUtils;
+
+import com.huawei.hms.himp.codec.generated.HimpMessage;
+import com.huawei.hms.imsnssdk.api.message.base.SNSFileMessage;
+
+import java.io.IOException;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
+/**
+ * File message that converts between the XML text form, the HIMP protobuf and SNSFileMessage, with
+ * FileInfo2 holding the fields.
+ */
+public class FileMessage extends FileMessageConverter<FileInfo2, SNSFileMessage> implements StringSupplier {
+    public FileMessage() {
+    }
+
+    /**
+     * Reads child elements until an end tag named data. In XmlPullParser, event 2 is START_TAG and
+     * 3 is END_TAG. Unknown elements are skipped.
+     */
+    public SnsMessage parseFileMessage(XmlAttributes xmlAttributes, XmlPullParser xmlPullParser) throws IOException, XmlPullParserException {
+        FileInfo2 fileInfo2 = new FileInfo2();
+        fileInfo2.setAttributes(xmlAttributes);
+        boolean z = false;
+        while (!z) {
+            int next = xmlPullParser.next();
+            String name = xmlPullParser.getName();
+            if (next != 2) {
+                if (next == 3 && "data".equals(name)) {
+                    z = true;
+                }
+            } else if ("size".equals(name)) {
+                fileInfo2.setSize(DigestCalculator.parseLong(xmlPullParser.nextText()));
+            } else if ("appname".equals(name)) {
+                fileInfo2.setAppName(xmlPullParser.nextText());
+            } else if ("filekey".equals(name)) {
+                fileInfo2.setFileKey(xmlPullParser.nextText());
+            } else if ("iv".equals(name)) {
+                fileInfo2.setIv(xmlPullParser.nextText());
+            } else if ("cryptoVersion".equals(name)) {
+                fileInfo2.setCryptoVersion(xmlPullParser.nextText());
+            } else if ("bob".equals(name)) {
+                fileInfo2.setJid(xmlPullParser.getAttributeValue("", "jid"));
+                fileInfo2.setType(xmlPullParser.getAttributeValue("", "type"));
+                fileInfo2.setUrl(xmlPullParser.getAttributeValue("", "url"));
+                fileInfo2.setMaxAge(xmlPullParser.getAttributeValue("", "max-age"));
+                fileInfo2.setFileUrl(xmlPullParser.getAttributeValue("", "fileUrl"));
+                fileInfo2.setForwardUrl(xmlPullParser.getAttributeValue("", "forwardUrl"));
+                fileInfo2.setMid(xmlPullParser.getAttributeValue("", "mid"));
+            }
+        }
+        return fileInfo2;
+    }
+
+    public FileMessage(FileInfo2 fileInfo2) {
+        this.data = fileInfo2;
+    }
+
+    @Override
+    public HimpMessage.Message.Builder fillBuilder(HimpMessage.Message.Builder builder) {
+        HimpMessage.Message.Builder fillBuilder = super.fillBuilder(builder);
+        HimpMessage.Message.Data.Builder newBuilder = HimpMessage.Message.Data.newBuilder();
+        HimpMessage.Message.Data.Info.Builder builder2 = fillBuilder.getData().getInfo().toBuilder();
+        ProtoBuilderWrapper.of(builder2).set(builder2::setType, "file");
+        HimpMessage.Message.Data.Item.Builder builder3 = fillBuilder.getData().getItem(0).toBuilder();
+        ProtoBuilderWrapper wrap = ProtoBuilderWrapper.of(newBuilder);
+        wrap.set(newBuilder::setInfo, builder2);
+        wrap.set(newBuilder::addItem, builder3);
+        return fillBuilder.setData(newBuilder);
+    }
+
+    public FileMessage(HimpMessage.Message message) {
+        super(new FileInfo2(message), message);
+    }
+
+    @Override
+    public String getText() {
+        String type = ((FileInfo2) this.data).getType();
+        String url = XmlUtils.nullToEmpty(((FileInfo2) this.data).getUrl());
+        StringBuffer stringBuffer = new StringBuffer();
+        stringBuffer.append("<data xmlns=\"socialim-mutimedia\">");
+        stringBuffer.append("<info type=\"file\">");
+        if (!TextUtils.isEmpty(((FileInfo2) this.data).getFileKey())) {
+            XmlUtils.appendEscapedElement(stringBuffer, "filekey", ((FileInfo2) this.data).getFileKey());
+        }
+        if (!TextUtils.isEmpty(((FileInfo2) this.data).getIv())) {
+            XmlUtils.appendEscapedElement(stringBuffer, "iv", ((FileInfo2) this.data).getIv());
+        }
+        if (!TextUtils.isEmpty(((FileInfo2) this.data).getCryptoVersion())) {
+            XmlUtils.appendEscapedElement(stringBuffer, "cryptoVersion", ((FileInfo2) this.data).getCryptoVersion());
+        }
+        if (!TextUtils.isEmpty(((FileInfo2) this.data).getAppName())) {
+            XmlUtils.appendEscapedElement(stringBuffer, "appname", ((FileInfo2) this.data).getAppName());
+        }
+        XmlUtils.appendEscapedElement(stringBuffer, "size", String.valueOf(((FileInfo2) this.data).getSize()));
+        stringBuffer.append("</info>");
+        stringBuffer.append("<item>");
+        stringBuffer.append("<bob");
+        stringBuffer.append(" xmlns=\"urn:xmpp:bob\"");
+        stringBuffer.append(" jid=\"");
+        stringBuffer.append(XmlEscaper.escape(XmlUtils.nullToEmpty(((FileInfo2) this.data).getJid())));
+        stringBuffer.append("\"");
+        stringBuffer.append(" type=\"");
+        stringBuffer.append(XmlEscaper.escape(XmlUtils.nullToEmpty(type)));
+        stringBuffer.append("\"");
+        stringBuffer.append(" url=\"");
+        stringBuffer.append(XmlEscaper.escape(url));
+        stringBuffer.append("\"");
+        stringBuffer.append(" max-age=\"");
+        stringBuffer.append(XmlEscaper.escape(XmlUtils.nullToEmpty(((FileInfo2) this.data).getMaxAge())));
+        stringBuffer.append("\"");
+        stringBuffer.append(" forwardUrl=\"");
+        stringBuffer.append(XmlEscaper.escape(XmlUtils.nullToEmpty(((FileInfo2) this.data).getForwardUrl())));
+        stringBuffer.append("\"");
+        stringBuffer.append(" mid=\"");
+        stringBuffer.append(XmlEscaper.escape(XmlUtils.nullToEmpty(((FileInfo2) this.data).getMid())));
+        stringBuffer.append("\"");
+        if (!TextUtils.isEmpty(((FileInfo2) this.data).getFileUrl())) {
+            stringBuffer.append(" fileUrl=\"");
+            stringBuffer.append(XmlEscaper.escape(XmlUtils.nullToEmpty(((FileInfo2) this.data).getFileUrl())));
+            stringBuffer.append("\"");
+        }
+        stringBuffer.append("/>");
+        stringBuffer.append("</item>");
+        stringBuffer.append("</data>");
+        return stringBuffer.toString();
+    }
+
+    @Override
+    public SNSFileMessage buildBase() {
+        SNSFileMessage sNSFileMessage = new SNSFileMessage();
+        fillMessage(sNSFileMessage);
+        fillMessage(sNSFileMessage);
+        return sNSFileMessage;
+    }
+
+    public FileMessage(SNSFileMessage sNSFileMessage) {
+        super(new FileInfo2(sNSFileMessage), sNSFileMessage);
+    }
+}

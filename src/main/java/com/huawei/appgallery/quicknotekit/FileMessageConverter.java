@@ -1,0 +1,129 @@
+package com.huawei.appgallery.quicknotekit;
+
+import com.huawei.hms.himp.codec.generated.HimpMessage;
+import com.huawei.hms.himp.codec.generated.TypesDef;
+import com.huawei.hms.imsnssdk.api.message.base.SNSFileMessage;
+
+/**
+ * Moves the same fourteen file fields between FileData, the HIMP protobuf message and the SNS
+ * message. Any field added to one route must be added to the other three.
+ */
+public abstract class FileMessageConverter<T extends FileData, E extends SNSFileMessage> extends MessageAdapter<T, E> {
+    public FileMessageConverter() {
+    }
+
+    public FileMessageConverter(T t) {
+        this.data = t;
+    }
+
+    /**
+     * Only the first item is read, so a message with no items fails at getItem(0). Crypto and file
+     * details come from info; stream, URL, forward, mid and cover fields come from the item's bob.
+     */
+    public FileMessageConverter(T t, HimpMessage.Message message) {
+        HimpMessage.Message.Data.Info info = message.getData().getInfo();
+        HimpMessage.Message.Data.Item item = message.getData().getItem(0);
+        t.setMaxAge(item.getBob().getMaxAge());
+        t.setCryptoVersion(info.getCryptoVersion());
+        t.setFileKey(info.getFileKey());
+        t.setFileType(info.getFileType());
+        t.setIv(info.getIv());
+        t.setStreamId(item.getBob().getStreamId());
+        t.setFileUrl(info.getFileUrl());
+        t.setSize(info.getSize());
+        t.setUrl(item.getBob().getUrl());
+        t.setAppName(info.getAppName());
+        t.setForwardUrl(item.getBob().getForwardUrl());
+        t.setMid(item.getBob().getMid());
+        t.setCoverUrl(item.getBob().getCoverUrl());
+        t.setForwardCoverUrl(item.getBob().getForwardCoverUrl());
+        this.data = t;
+    }
+
+    /**
+     * Each getter here must stay paired with the matching setter in fillMessage, or a round trip
+     * through the SNS message swaps fields.
+     */
+    public FileMessageConverter(T t, E e) {
+        t.setSize(e.B0());
+        t.setAppName(e.A0());
+        t.setStreamId(e.y0());
+        t.setFileUrl(e.u0());
+        t.setUrl(e.C0());
+        t.setFileType(e.t0());
+        t.setCryptoVersion(e.r0());
+        t.setIv(e.x0());
+        t.setFileKey(e.s0());
+        t.setMaxAge(e.p0());
+        t.setForwardUrl(e.w0());
+        t.setMid(e.z0());
+        t.setCoverUrl(e.q0());
+        t.setForwardCoverUrl(e.v0());
+        this.data = t;
+    }
+
+    @Override
+    public HimpMessage.Message.Builder fillBuilder(HimpMessage.Message.Builder builder) {
+        HimpMessage.Message.Data.Info.Builder info = HimpMessage.Message.Data.Info.newBuilder();
+        BuilderSetter infoSetter = BuilderSetter.of(info);
+        // Size is narrowed to int for the protobuf field, so sizes beyond the int range are not
+        // carried intact.
+        infoSetter.set((Setter<HimpMessage.Message.Data.Info.Builder, Integer>) info::setSize,
+                Integer.valueOf((int) ((FileData) this.data).getSize()));
+        infoSetter.set((Setter<HimpMessage.Message.Data.Info.Builder, String>) info::setFileType, ((FileData) this.data).getFileType());
+        infoSetter.set((Setter<HimpMessage.Message.Data.Info.Builder, String>) info::setAppName, ((FileData) this.data).getAppName());
+        infoSetter.set((Setter<HimpMessage.Message.Data.Info.Builder, String>) info::setFileUrl, ((FileData) this.data).getFileUrl());
+        infoSetter.set((Setter<HimpMessage.Message.Data.Info.Builder, String>) info::setFileKey, ((FileData) this.data).getFileKey());
+        infoSetter.set((Setter<HimpMessage.Message.Data.Info.Builder, String>) info::setIv, ((FileData) this.data).getIv());
+        infoSetter.set((Setter<HimpMessage.Message.Data.Info.Builder, String>) info::setCryptoVersion, ((FileData) this.data).getCryptoVersion());
+        HimpMessage.Message.Data.Item.Bob.Builder bob = HimpMessage.Message.Data.Item.Bob.newBuilder();
+        BuilderSetter bobSetter = BuilderSetter.of(bob);
+        bobSetter.set((Setter<HimpMessage.Message.Data.Item.Bob.Builder, String>) bob::setStreamId, ((FileData) this.data).getStreamId());
+        bobSetter.set((Setter<HimpMessage.Message.Data.Item.Bob.Builder, String>) bob::setUrl, ((FileData) this.data).getUrl());
+        // The file type goes into both info and bob, so both places on the wire hold the same
+        // value.
+        bobSetter.set((Setter<HimpMessage.Message.Data.Item.Bob.Builder, String>) bob::setType, ((FileData) this.data).getFileType());
+        bobSetter.set((Setter<HimpMessage.Message.Data.Item.Bob.Builder, String>) bob::setForwardUrl, ((FileData) this.data).getForwardUrl());
+        bobSetter.set((Setter<HimpMessage.Message.Data.Item.Bob.Builder, String>) bob::setMaxAge, ((FileData) this.data).getMaxAge());
+        bobSetter.set((Setter<HimpMessage.Message.Data.Item.Bob.Builder, String>) bob::setMid, ((FileData) this.data).getMid());
+        bobSetter.set((Setter<HimpMessage.Message.Data.Item.Bob.Builder, String>) bob::setCoverUrl, ((FileData) this.data).getCoverUrl());
+        bobSetter.set((Setter<HimpMessage.Message.Data.Item.Bob.Builder, String>) bob::setForwardCoverUrl, ((FileData) this.data).getForwardCoverUrl());
+        HimpMessage.Message.Data.Item.Builder item = HimpMessage.Message.Data.Item.newBuilder();
+        // The item holds only bob. Exactly one item is added below, which matches the getItem(0)
+        // read in the HimpMessage constructor.
+        BuilderSetter.of(item).set(item::setBob, bob);
+        HimpMessage.Message.Data.Builder himData = HimpMessage.Message.Data.newBuilder();
+        BuilderSetter dataSetter = BuilderSetter.of(himData);
+        dataSetter.set((Setter<HimpMessage.Message.Data.Builder, HimpMessage.Message.Data.Info.Builder>) himData::setInfo,
+                info);
+        dataSetter.set((Setter<HimpMessage.Message.Data.Builder, HimpMessage.Message.Data.Item.Builder>) himData::addItem,
+                item);
+        BuilderSetter messageSetter = BuilderSetter.of(builder);
+        // File messages are always tagged MULTIMEDIA, whatever their file type.
+        messageSetter.set((Setter<HimpMessage.Message.Builder, TypesDef.MessageContentType>) builder::setContentType,
+                TypesDef.MessageContentType.MULTIMEDIA);
+        messageSetter.set((Setter<HimpMessage.Message.Builder, HimpMessage.Message.Data.Builder>) builder::setData, himData);
+        return (HimpMessage.Message.Builder) messageSetter.get();
+    }
+
+    /**
+     * Writes all fourteen fields into the given message and returns that same instance.
+     */
+    public E fillMessage(E e) {
+        e.k(((FileData) this.data).getSize());
+        e.N(((FileData) this.data).getAppName());
+        e.L(((FileData) this.data).getStreamId());
+        e.F(((FileData) this.data).getFileKey());
+        e.K(((FileData) this.data).getIv());
+        e.E(((FileData) this.data).getCryptoVersion());
+        e.H(((FileData) this.data).getFileUrl());
+        e.C(((FileData) this.data).getMaxAge());
+        e.J(((FileData) this.data).getForwardUrl());
+        e.G(((FileData) this.data).getFileType());
+        e.O(((FileData) this.data).getUrl());
+        e.M(((FileData) this.data).getMid());
+        e.D(((FileData) this.data).getCoverUrl());
+        e.I(((FileData) this.data).getForwardCoverUrl());
+        return e;
+    }
+}

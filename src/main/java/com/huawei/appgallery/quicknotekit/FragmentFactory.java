@@ -1,0 +1,10 @@
+package com.huawei.appgallery.quicknotekit;
+
+import android.app.Activity;
+
+import androidx.fragment.app.Fragment;
+
+@FragmentBinding(BaseActivityFragment.class)
+public interface FragmentFactory extends EmptyMarker2 {
+    Fragment createFragment(Activity activity, DetailPageConfig config);
+}

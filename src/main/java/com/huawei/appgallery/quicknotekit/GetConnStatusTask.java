@@ -1,0 +1,24 @@
+package com.huawei.appgallery.quicknotekit;
+
+import com.huawei.hms.im.api.internal.IMConnectionStatus;
+import com.huawei.hms.im.util.TaskCodeEnum;
+
+public class GetConnStatusTask extends ApiAsyncTask {
+    public GetConnStatusTask(BaseMessage2 message, ResultListener listener) {
+        super(message, listener);
+    }
+
+    /**
+     * Always answers with the OK code and reason. The actual connection state travels inside the
+     * response object.
+     */
+    @Override
+    public TaskResult2 runRequest() {
+        HwsnsLogger.info("GetConnStatusTask", "moduleName : " + moduleName + ", execute getConnStatus task. ");
+        IMConnectionStatus connectionStatus = client.getConnectionStatus();
+        result = new ConnectionStatusResponse(TaskCodeEnum.OK.getCode(), TaskCodeEnum.OK.getReason(), connectionStatus);
+        // Runs after the result is built, so the result field is already set when this is logged.
+        HwsnsLogger.info("GetConnStatusTask", "moduleName : " + moduleName + ", connection status is " + connectionStatus.b() + ", phoneType is " + connectionStatus.a() + ", ts is " + connectionStatus.c());
+        return result;
+    }
+}

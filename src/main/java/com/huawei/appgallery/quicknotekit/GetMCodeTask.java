@@ -1,0 +1,29 @@
+package com.huawei.appgallery.quicknotekit;
+
+import android.content.Context;
+
+import com.huawei.hms.im.util.TaskCodeEnum;
+import com.huawei.hms.imsnssdk.api.message.UserIdCallback;
+
+public class GetMCodeTask extends ApiAsyncTask {
+    public GetMCodeTask(BaseMessage2 baseMessage, ResultListener resultListener) {
+        super(baseMessage, resultListener);
+    }
+
+    @Override
+    public TaskResult2 runRequest() {
+        Context context = this.request.getContext();
+        HwsnsLogger.info("GetMCodeTask", "moduleName : " + this.cacheKey + ", execute getMCode task. ");
+        // The result is delivered asynchronously through the callback.
+        this.client.setCallback(new UserIdCallback() {
+            @Override // com.huawei.hms.imsnssdk.api.message.UserIdCallback
+            public void onResult(String str) {
+                HwsnsLogger.info("GetMCodeTask", "moduleName : " + GetMCodeTask.this.cacheKey + ", notify getMCode result. ");
+                GetMCodeTask.this.result = new MCodeResponse(TaskCodeEnum.OK.getCode(), TaskCodeEnum.OK.getReason(), str);
+                GetMCodeTask.this.callback.onResult(GetMCodeTask.this.result);
+            }
+        });
+        ApiClientManager2.getInstance().getClient(this.cacheKey, context).execute();
+        return null;
+    }
+}

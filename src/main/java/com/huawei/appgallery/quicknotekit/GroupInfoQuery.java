@@ -1,0 +1,42 @@
+package com.huawei.appgallery.quicknotekit;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.huawei.appgallery.teamservice.bean.GroupInfoBean;
+
+public class GroupInfoQuery {
+
+
+    public static Task<GroupInfoBean> getGroupInfo(long groupId) {
+        TaskCompletion<GroupInfoBean> taskCompletion = new TaskCompletion<>();
+        // groupId is appended as a decimal number to the route query.
+        String url = "api://ModuleSNS/IGroup/findGroupInfo?groupId=" + groupId;
+        TaskResult3 taskResult = JumpDispatcher.getInstance().dispatch(url);
+        // When dispatch fails, the returned task is never completed. The failure is only logged.
+        if (taskResult.isSuccess()) {
+            taskResult.asTask().addListener(new ResultCallback5<TaskResult3>() {
+                @Override
+                public void onComplete(TaskResult3 taskResult) {
+                    // An empty result also leaves the task incomplete, so waiters get neither a
+                    // value nor an error.
+                    if (!taskResult.hasResult() || taskResult.getResult() == null) {
+                        TeamService.INSTANCE.error("TeamGlobalUtil", "queryGroupInfo failed");
+                        return;
+                    }
+                    try {
+                        // The result is converted to a string with toString and parsed as JSON. A
+                        // parse error is logged and the task stays incomplete.
+                        GroupInfoBean groupInfo = new Gson().fromJson(taskResult.getResult().toString(),
+                                GroupInfoBean.class);
+                        taskCompletion.setResult(groupInfo);
+                    } catch (JsonSyntaxException exception) {
+                        TeamService.INSTANCE.error("TeamGlobalUtil", "getGroupInfo JsonSyntaxException");
+                    }
+                }
+            });
+        } else {
+            TeamService.INSTANCE.error("TeamGlobalUtil", "queryGroupInfo failed");
+        }
+        return taskCompletion.getTask();
+    }
+}

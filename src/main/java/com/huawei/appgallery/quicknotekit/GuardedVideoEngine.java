@@ -1,0 +1,138 @@
+package com.huawei.appgallery.quicknotekit;
+
+import android.content.Context;
+
+import com.huawei.cloudservice.mediasdk.capability.channel.MediaChannel;
+import com.huawei.cloudservice.mediasdk.capability.entry.AudioEnhancementConfig;
+import com.huawei.cloudservice.mediasdk.capability.entry.HwVideoCanvas;
+import com.huawei.cloudservice.mediasdk.capability.entry.HwVideoCaptureConfig;
+import com.huawei.cloudservice.mediasdk.capability.entry.VolumeConfig;
+
+/**
+ * Wraps the base media operator and keeps ConferenceImpl state in step with each call to the base
+ * channel.
+ */
+public class GuardedVideoEngine extends AbstractMediaOperator {
+
+    private ConferenceImpl operator;
+
+    public GuardedVideoEngine(Context context, MediaChannel mediaChannel, ConferenceImpl operator) {
+        super(context, mediaChannel);
+        this.operator = operator;
+    }
+
+    private boolean isReady() {
+        return this.operator.handleRtcConnectionLost();
+    }
+
+    @Override
+    public int setVideoCaptureConfig2(HwVideoCaptureConfig videoCaptureConfig) {
+        // Conference state is updated before the base call. The method returns 0 whatever the base
+        // call returns.
+        this.operator.updateConfStateInfo(videoCaptureConfig);
+        super.setVideoCaptureConfig2(videoCaptureConfig);
+        return 0;
+    }
+
+    @Override
+    public int setVideoObjectParam(String userId, HwVideoCanvas videoCanvas) {
+        // The id passes through checkUserId before it reaches the base channel. setVideoBoolParam,
+        // setVideoIntOption and setAudioBoolOption route confId and type the same way.
+        return super.setVideoObjectParam(operator.getUserOperator().checkUserId(userId), videoCanvas);
+
+    }
+
+    @Override
+    public int setVideoBoolParam(String confId, boolean boolParameter) {
+        return super.setVideoBoolParam(operator.getUserOperator().checkUserId(confId), boolParameter);
+    }
+
+    @Override
+    public int setVideoFlagWithDetail(boolean isVideoOpened, VolumeConfig volumeConfig) {
+        int ret = super.setVideoFlagWithDetail(isVideoOpened, volumeConfig);
+        // Operator state is updated only when the base call returns 0, so a failed call leaves the
+        // recorded flags unchanged.
+        if(ret == 0){
+            operator.setVideoFlagInternal(isVideoOpened, volumeConfig);
+        }
+        return ret;
+    }
+
+    @Override
+    public int setVideoIntOption(String userId, int value) {
+        return super.setVideoIntOption(operator.getUserOperator().checkUserId(userId), value);
+    }
+
+    @Override
+    public int setAudioBoolOption(String type, boolean isOn) {
+        return super.setAudioBoolOption(operator.getUserOperator().checkUserId(type), isOn);
+    }
+    @Override
+    public int enableLocalAudio(boolean enabled) {
+        // When isReady is false, this returns 4 without touching the channel or the recorded
+        // state.
+        if (!isReady()) {
+            return 4;
+        }
+        int ret = super.enableLocalAudio(enabled);
+        if(ret == 0){
+            operator.setLocalAudioEnabled(enabled);
+        }
+        return ret;
+    }
+
+    @Override
+    public int enableLocalVideo(boolean enabled) {
+        if (!isReady()) {
+            return 4;
+        }
+        int ret = super.enableLocalVideo(enabled);
+        if(ret == 0){
+            operator.setLocalVideoEnabled(enabled);
+        }
+        return ret;
+    }
+
+    @Override
+    public boolean isVideoAvailable() {
+        // The answer comes from the operator's video operator, not from the base channel.
+        return operator.getVideoOperator().isVideoAvailable();
+    }
+
+    @Override
+    public int muteLocalAudioStream(boolean isMuted) {
+        int ret = super.muteLocalAudioStream(isMuted);
+        if(ret == 0){
+            operator.setMicStateInternal(isMuted);
+        }
+        return ret;
+    }
+
+    @Override
+    public int muteLocalVideoStream(boolean isMuted) {
+        int ret = super.muteLocalVideoStream(isMuted);
+        if(ret == 0){
+            operator.setCameraStateInternal(isMuted);
+        }
+        return ret;
+    }
+
+    @Override
+    public int setBeautyEffectOptions(boolean enabled, AudioEnhancementConfig options) {
+        int ret = super.setBeautyEffectOptions(enabled, options);
+        // The result is forwarded whatever ret is, so the operator must handle failure codes
+        // itself.
+        operator.handleBeautyEffectResult(ret, enabled, options);
+        return ret;
+    }
+
+    @Override
+    public int switchCamera() {
+        int ret = super.switchCamera();
+        if (ret == 0) {
+            operator.handleRtcError(ret);
+        }
+
+        return ret;
+    }
+}

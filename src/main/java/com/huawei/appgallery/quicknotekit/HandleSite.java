@@ -1,0 +1,219 @@
+package com.huawei.appgallery.quicknotekit;
+
+import android.text.TextUtils;
+
+import com.huawei.hms.imsnssdk.api.ModuleHandler;
+import com.huawei.hms.imsnssdk.im.himp.packet.a.Answer;
+import com.huawei.hms.imsnssdk.im.util.log.LogX;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Pairs the main-site and other-site halves of a cross-site message, keyed by service id and
+ * message id, until both are present.
+ */
+public class HandleSite {
+    // Pending message halves, keyed by service id and then by message id.
+    private static final Map<String, ConcurrentHashMap<String, HandleSite>> handleSites = new ConcurrentHashMap<>();
+    private SnsMessage otherMsg;
+    private SnsMessage thisMsg;
+
+    public HandleSite() {
+        System.currentTimeMillis();
+    }
+
+    /**
+     * Returns the message to deliver now, or null while the other half is still awaited. Null
+     * inputs also return null.
+     */
+    public synchronized SnsMessage getCompleteMsg(SnsMessage baseMessage, ModuleHandler handle) {
+        if (baseMessage == null || handle == null) {
+            LogX.info("HandleSite", "getCompleteMsg start baseMessage null or handle null");
+        } else if (!baseMessage.isCrossCountry(handle.getUserId3())) {
+            LogX.infoFormat("HandleSite", "getCompleteMsg is not CrossSiteMsg %s isOtherSite %s", baseMessage.getMsgId(), Boolean.valueOf(baseMessage.isOtherSite()));
+            return baseMessage;
+        } else if (baseMessage.isCovCompleteMsg()) {
+            LogX.infoFormat("HandleSite", "getCompleteMsg is  isCovCompleteMsg %s, isOtherSite %s", baseMessage.getMsgId(), Boolean.valueOf(baseMessage.isOtherSite()));
+            return baseMessage;
+        } else {
+            // Status messages skip pairing. An other-site status is returned only once decrypted,
+            // after the ack is sent. A main-site status with non-empty text is returned as is.
+            if (baseMessage instanceof StatusMessage) {
+                StatusMessage statusMessage = (StatusMessage) baseMessage;
+                if (baseMessage.isOtherSite()) {
+                    sendAckIfNeeded(baseMessage, handle);
+                    LogX.info("HandleSite", "getCompleteMsg msgId : " + statusMessage.getMsgId() + " ;decrypt: " + statusMessage.isDecrypt());
+                    if (statusMessage.isDecrypt()) {
+                        LogX.info("HandleSite", "getCompleteMsg LivecontrolCustom other site isDecrypt");
+                        return baseMessage;
+                    }
+                    LogX.info("HandleSite", "getCompleteMsg LivecontrolCustom other site is not Decrypt return null");
+                    return null;
+                } else if (!TextUtils.isEmpty(statusMessage.getText())) {
+                    LogX.info("HandleSite", "getCompleteMsg LivecontrolCostom main site  content not null");
+                    return baseMessage;
+                }
+            }
+            // A message sent from this user's own account that passes isAllowed is returned
+            // without pairing.
+            if (TextUtils.equals(handle.getUserAccount(), JIDUtils.getUsername(baseMessage.getSenderId()))) {
+                if (baseMessage.isAllowed(handle.getUserId3())) {
+                    LogX.infoFormat("HandleSite", "getCompleteMsg is synchronization message %s", baseMessage.getMsgId());
+                    return baseMessage;
+                }
+            }
+            String msgId = baseMessage.getMsgId();
+            String countryCode = baseMessage.getFromCountryCode();
+            String serviceId = baseMessage.getServiceId();
+            String peerId = baseMessage.getCid();
+            LogX.traceFormat("HandleSite", "getCompleteMsg countryCode:%s,serviceId:%s,msgId:%s", countryCode, serviceId, msgId);
+            LogX.infoFormat("HandleSite", "getCompleteMsg msgId:%s", msgId);
+            // Creates the pending entry on first sight of either half. Later halves fill the same
+            // entry.
+            HandleSite handleSite = getHandleSite(serviceId, msgId);
+            if (baseMessage.isOtherSite()) {
+                LogX.infoFormat("HandleSite", "[getCompleteMsg] isOtherSite %s", baseMessage.getMsgId());
+                handleSite.otherMsg = baseMessage;
+                sendAckIfNeeded(baseMessage, handle);
+            } else {
+                LogX.infoFormat("HandleSite", "[getCompleteMsg] isMainSite %s", baseMessage.getMsgId());
+                handleSite.thisMsg = baseMessage;
+            }
+            LogX.infoFormat("HandleSite", "getCompleteMsg handleSite.thisMsg:%s,handleSite.otherMsg:%s", handleSite.thisMsg == null ? "null" : handleSite.thisMsg.describe() + " " + handleSite.thisMsg.isOtherSite() + " " + handleSite.thisMsg.getClass().getSimpleName(), handleSite.otherMsg == null ? "null" : handleSite.otherMsg.describe() + " " + handleSite.otherMsg.isOtherSite() + " " + handleSite.otherMsg.getClass().getSimpleName());
+            // With both halves present, ordering fields from the main-site copy overwrite the
+            // other-site copy. That copy is returned, and the entry is dropped.
+            if (handleSite.thisMsg != null && handleSite.otherMsg != null) {
+                mergeMessage(handleSite.thisMsg, handleSite.otherMsg);
+                handleSite.otherMsg.setAcked(handleSite.thisMsg.isAcked());
+                handleSite.otherMsg.setReceived(handleSite.thisMsg.isReceived());
+                removeHandleSite(serviceId, msgId);
+                LogX.infoFormat("HandleSite", "getCompleteMsg all %s %s", baseMessage.getMsgId(), handleSite.otherMsg.getClass().getSimpleName());
+                return handleSite.otherMsg;
+            }
+            if (handleSite.thisMsg != null) {
+                LogX.infoFormat("HandleSite", "getCompleteMsg thisMsg not null other is null %s", baseMessage.getMsgId());
+                boolean hasConversationCallback = handle.getConversationCallback() != null;
+                WebSocketConnection connection = WebSocketConnectionManager.getInstance().getConnection(countryCode, handle);
+                // Without a cross-site connection the main-site half is returned, but its pending
+                // entry stays in the map.
+                if (connection == null) {
+                    LogX.error("HandleSite", "Invalid crossSite connection");
+                    return handleSite.thisMsg;
+                }
+                int connectState = connection.getModuleStatus(handle.getSessionId());
+                boolean pullFromMainSite = WebSocketConnectionManager.getInstance().isSendable(handle, countryCode, peerId);
+                // Fetches history for the single timestamp window [ts, ts] only when a
+                // conversation callback exists, sending is not possible, and module status is not
+                // 1. This call returns null.
+                if (hasConversationCallback && !pullFromMainSite && connectState != 1) {
+                    LogX.infoFormat("HandleSite", "getCompleteMsg getConversationMsg %s", baseMessage.getMsgId());
+                    WebSocketConnectionManager.getInstance().getConversationMsgs(countryCode, serviceId, peerId, String.valueOf(baseMessage.getTs()), String.valueOf(baseMessage.getTs()), "0", handle);
+                } else {
+                    // On the main site the pending entry is dropped and the main-site half alone
+                    // is delivered.
+                    if (CountryCodeUtils.isMainSite(countryCode, handle.getUserId3())) {
+                        LogX.infoFormat("HandleSite", "getCompleteMsg isMainSite %s", baseMessage.getMsgId());
+                        removeHandleSite(serviceId, msgId);
+                        return handleSite.thisMsg;
+                    }
+                    // Otherwise a cross-site connection is requested and null is returned until
+                    // the other half arrives.
+                    if (!CountryCodeUtils.isMainSite(countryCode, handle.getUserId3())) {
+                        LogX.infoFormat("HandleSite", "getCompleteMsg is not MainSite %s", baseMessage.getMsgId());
+                        WebSocketConnectionManager.getInstance().getCrossSiteConnection(handle.getUserAccount(), countryCode, peerId, handle);
+                    }
+                }
+            }
+            LogX.infoFormat("HandleSite", "getCompleteMsg return null %s", baseMessage.getMsgId());
+        }
+        return null;
+    }
+
+    /**
+     * Lazily creates the per-service map and then the per-message entry.
+     */
+    private HandleSite getHandleSite(String serviceId, String msgId) {
+        ConcurrentHashMap<String, HandleSite> builderSite = handleSites.get(serviceId);
+        if (builderSite == null) {
+            synchronized (handleSites) {
+                builderSite = new ConcurrentHashMap<>();
+                handleSites.put(serviceId, builderSite);
+                LogX.infoFormat("HandleSite", "getHandleSite new map %s", serviceId);
+            }
+        }
+        HandleSite handleSite = builderSite.get(msgId);
+        if (handleSite != null) {
+            return handleSite;
+        }
+        handleSite = new HandleSite();
+        builderSite.put(msgId, handleSite);
+        return handleSite;
+    }
+
+    /**
+     * Acks only other-site messages that are not yet received or acked. A null message or handler
+     * sends nothing.
+     */
+    private void sendAckIfNeeded(SnsMessage message, ModuleHandler handle) {
+        if (message != null) {
+            if (handle == null) {
+                LogX.errorFormat("HandleSite", "unknown handler , serviceId is %s", message.getServiceId());
+                return;
+            }
+            if (!message.isOtherSite()) {
+                LogX.warnFormat("HandleSite", "msgId:%s is not a cross message", message.getMsgId());
+                return;
+            }
+            if (message.isReceived() || message.isAcked()) {
+                LogX.debugFormat("HandleSite", "msgId:%s is unread or offline message, not need to send ack", message.getMsgId());
+                return;
+            }
+            Answer answer = new Answer();
+            answer.setMsgId(message.getMsgId());
+            answer.report(Answer.ReportType.ToServer);
+            answer.setServiceId(message.getServiceId());
+            answer.setSenderId(message.getSenderId());
+            answer.setMessageType(message.getType2());
+            // The trace id is the message sequence number as text, and the payload is the
+            // conversation id.
+            answer.setTraceId(String.valueOf(message.getSeq()));
+            answer.setPayload(message.getCid());
+            LogX.debug("HandleSite", "send otherSite ack");
+            WebSocketConnection connection = WebSocketConnectionManager.getInstance().getConnection(message.getFromCountryCode(), handle);
+            HimpAnswerPacket packet = new HimpAnswerPacket(answer);
+            connection.sendMessage(packet, handle);
+        }
+    }
+
+    private void removeHandleSite(String serviceId, String msgId) {
+        if (TextUtils.isEmpty(serviceId) || TextUtils.isEmpty(msgId)) {
+            LogX.error("HandleSite", "Invalid serviceId nor msgId");
+            return;
+        }
+        ConcurrentHashMap<String, HandleSite> builderSite = handleSites.get(serviceId);
+        if (builderSite == null) {
+            LogX.infoFormat("HandleSite", "removeHandleSite map null %s", serviceId);
+        } else {
+            builderSite.remove(msgId);
+        }
+    }
+
+    /**
+     * Copies seq, ts, preSeq, covPreSeq and version from source onto target. Retract seq is copied
+     * only when both are RetractMessage.
+     */
+    public static void mergeMessage(SnsMessage source, SnsMessage target) {
+        target.setSeq(source.getSeq());
+        target.setTs(source.getTs());
+        target.setPreSeq(source.getPreSeq());
+        target.setCovPreSeq(source.getCovPreSeq());
+        target.setVersion(source.getVersion());
+        if (source instanceof RetractMessage) {
+            if (target instanceof RetractMessage) {
+                ((RetractMessage) target).setRetractSeq(((RetractMessage) source).getRetractSeq());
+                LogX.infoFormat("HandleSite", "mergeMessage is retract msg %s", source.getMsgId());
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.huawei.appgallery.quicknotekit;
+
+public interface HasMoreResults {
+    boolean hasMore();
+}

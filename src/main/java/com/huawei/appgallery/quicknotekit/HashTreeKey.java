@@ -1,0 +1,229 @@
+package com.huawei.appgallery.quicknotekit;
+
+import org.bouncycastle.asn1.c1;
+import org.bouncycastle.asn1.f;
+import org.bouncycastle.asn1.k;
+import org.bouncycastle.asn1.m;
+import org.bouncycastle.asn1.n;
+import org.bouncycastle.asn1.o;
+import org.bouncycastle.asn1.r;
+import org.bouncycastle.asn1.s;
+import org.bouncycastle.asn1.y0;
+
+/**
+ * Keeps key material as byte arrays. The public constructor narrows each short or int to its low 8
+ * bits, so only values 0..255 survive a round trip: 300 is stored as 44, and the getters return
+ * 44.
+ */
+public class HashTreeKey extends m {
+    private k version;
+    private n oid;
+    private byte[][] pubSeeds;
+    private byte[] secretSeed;
+    private byte[][] pubKeys;
+    private byte[] rootHash;
+    private byte[] index;
+    private PolyArrayKeyParams[] layers;
+
+    public HashTreeKey(short[][] pubSeeds, short[] secretSeed, short[][] pubKeys, short[] rootHash, int[] index, PolyArrayKeyParams[] layers) {
+        // A key built here always has version 1 and no oid, so b() writes the version.
+        this.version = new k(1L);
+        this.pubSeeds = ArrayConversions.toByteArray(pubSeeds);
+        this.secretSeed = ArrayConversions.toByteArray(secretSeed);
+        this.pubKeys = ArrayConversions.toByteArray(pubKeys);
+        this.rootHash = ArrayConversions.toByteArray(rootHash);
+        this.index = ArrayConversions.toByteArray(index);
+        this.layers = layers;
+    }
+
+    /**
+     * Returns the same object if it is already a HashTreeKey, and null for null. Anything else
+     * goes to the private constructor.
+     */
+    public static HashTreeKey getInstance(Object obj) {
+        if (obj instanceof HashTreeKey) {
+            return (HashTreeKey) obj;
+        } else if (obj != null) {
+            return new HashTreeKey(s.a(obj));
+        } else {
+            return null;
+        }
+    }
+
+    /**
+     * Reads seven entries in the order b() writes them: version or oid, pubSeeds, secretSeed,
+     * pubKeys, rootHash, index, layers. Change both together.
+     */
+    private HashTreeKey(s seq) {
+        // Entry 0 becomes the version when it is a k, otherwise the oid. Exactly one of the two
+        // ends up set.
+        if (seq.a(0) instanceof k) {
+            this.version = k.a(seq.a(0));
+        } else {
+            this.oid = n.a(seq.a(0));
+        }
+        s p = (s) seq.a(1);
+        this.pubSeeds = new byte[p.i()][];
+        for (int i = 0; i < p.i(); i++) {
+            this.pubSeeds[i] = ((o) p.a(i)).h();
+        }
+        // secretSeed, rootHash and index each sit alone as element 0 of their own entry.
+        this.secretSeed = ((o) ((s) seq.a(2)).a(0)).h();
+        p = (s) seq.a(3);
+        this.pubKeys = new byte[p.i()][];
+        for (int i = 0; i < p.i(); i++) {
+            this.pubKeys[i] = ((o) p.a(i)).h();
+        }
+        this.rootHash = ((o) ((s) seq.a(4)).a(0)).h();
+        this.index = ((o) ((s) seq.a(5)).a(0)).h();
+        s layers = (s) seq.a(6);
+        byte[][][][] arrayA = new byte[layers.i()][][][];
+        byte[][][][] arrayB = new byte[layers.i()][][][];
+        byte[][][] arrayC = new byte[layers.i()][][];
+        byte[][] arrayD = new byte[layers.i()][];
+
+        for (int l = 0; l < layers.i(); l++) {
+            s layer = (s) layers.a(l);
+            s A = (s) layer.a(0);
+            arrayA[l] = new byte[A.i()][][];
+            for (int i = 0; i < A.i(); i++) {
+                s row = (s) A.a(i);
+                arrayA[l][i] = new byte[row.i()][];
+                for (int j = 0; j < row.i(); j++) {
+                    arrayA[l][i][j] = ((o) row.a(j)).h();
+                }
+            }
+            A = (s) layer.a(1);
+            arrayB[l] = new byte[A.i()][][];
+            for (int i = 0; i < A.i(); i++) {
+                s row = (s) A.a(i);
+                arrayB[l][i] = new byte[row.i()][];
+                for (int j = 0; j < row.i(); j++) {
+                    arrayB[l][i][j] = ((o) row.a(j)).h();
+                }
+            }
+            A = (s) layer.a(2);
+            arrayC[l] = new byte[A.i()][];
+            for (int i = 0; i < A.i(); i++) {
+                arrayC[l][i] = ((o) A.a(i)).h();
+            }
+            // Vector D sits directly in the layer, without the extra level that A, B and C have.
+            arrayD[l] = ((o) layer.a(3)).h();
+        }
+        // each layer spans two consecutive entries of the index
+        int treeHeight = this.index.length - 1;
+        // The layer count comes from the index, not the encoded layers. An index of 4 entries
+        // gives 3 layers, and any further encoded layers are dropped. Fewer encoded layers, or an
+        // empty index, throws.
+        this.layers = new PolyArrayKeyParams[treeHeight];
+        for (int i = 0; i < treeHeight; i++) {
+            // toShortArray needs non-empty matrices whose rows all match the first row's length.
+            this.layers[i] = new PolyArrayKeyParams(this.index[i], this.index[i + 1], ArrayConversions.toShortArray(arrayA[i]),
+                    ArrayConversions.toShortArray(arrayB[i]), ArrayConversions.toShortArray(arrayC[i]),
+                    ArrayConversions.toShortArray(arrayD[i]));
+        }
+    }
+
+    /**
+     * Writes in the same order the private constructor reads. Each layer's matrices are narrowed
+     * back to bytes here.
+     */
+    @Override
+    public r b() {
+        f r = new f();
+        if (this.version != null) {
+            r.a(this.version);
+        } else {
+            r.a(this.oid);
+        }
+        f v = new f();
+        for (int i = 0; i < this.pubSeeds.length; i += 1) {
+            v.a(new y0(this.pubSeeds[i]));
+        }
+        r.a(new c1(v));
+        v = new f();
+        v.a(new y0(this.secretSeed));
+        r.a(new c1(v));
+        v = new f();
+        for (int i = 0; i < this.pubKeys.length; i += 1) {
+            v.a(new y0(this.pubKeys[i]));
+        }
+        r.a(new c1(v));
+        v = new f();
+        v.a(new y0(this.rootHash));
+        r.a(new c1(v));
+        v = new f();
+        v.a(new y0(this.index));
+        r.a(new c1(v));
+
+        f tree = new f();
+        byte[][][] b;
+        byte[][] c;
+        byte[] d;
+        f layer;
+        f row;
+        f A;
+        for (int layerIndex = 0; layerIndex < layers.length; layerIndex += 1) {
+            layer = new f();
+            b = ArrayConversions.toByteArray(layers[layerIndex].getMatrixA());
+            A = new f();
+            for (int i = 0; i < b.length; i += 1) {
+                row = new f();
+                for (int j = 0; j < b[i].length; j += 1) {
+                    row.a(new y0(b[i][j]));
+                }
+                A.a(new c1(row));
+            }
+            layer.a(new c1(A));
+            b = ArrayConversions.toByteArray(layers[layerIndex].getMatrixB());
+            A = new f();
+            for (int i = 0; i < b.length; i += 1) {
+                row = new f();
+                for (int j = 0; j < b[i].length; j += 1) {
+                    row.a(new y0(b[i][j]));
+                }
+                A.a(new c1(row));
+            }
+            layer.a(new c1(A));
+            c = ArrayConversions.toByteArray(layers[layerIndex].getMatrixC());
+            A = new f();
+            for (int i = 0; i < c.length; i += 1) {
+                A.a(new y0(c[i]));
+            }
+            layer.a(new c1(A));
+            d = ArrayConversions.toByteArray(layers[layerIndex].getVectorD());
+            layer.a(new y0(d));
+            tree.a(new c1(layer));
+        }
+        r.a(new c1(tree));
+        return new c1(r);
+    }
+
+    /**
+     * Every getter except getLayers returns a newly widened copy. getLayers hands out the internal
+     * array.
+     */
+    public short[] getSecretSeed() {
+        return ArrayConversions.toShortArray(this.secretSeed);
+    }
+
+    public short[] getRootHash() {
+        return ArrayConversions.toShortArray(this.rootHash);
+    }
+
+    public short[][] getPubSeeds() {
+        return ArrayConversions.toShortArray(this.pubSeeds);
+    }
+
+    public short[][] getPubKeys() {
+        return ArrayConversions.toShortArray(this.pubKeys);
+    }
+
+    public PolyArrayKeyParams[] getLayers() {
+        return this.layers;
+    }
+
+    public int[] getIndex() {
+        return ArrayConversions.toIntArray(this.index);
+    }
+}

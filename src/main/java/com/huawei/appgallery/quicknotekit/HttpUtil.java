@@ -1,0 +1,288 @@
+package com.huawei.appgallery.quicknotekit;
+
+import android.text.TextUtils;
+
+import java.io.BufferedReader;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
+import java.util.ConcurrentModificationException;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * Http utility class for making HTTP requests.
+ */
+public class HttpUtil {
+
+    private static boolean concurrentEnabled = true;
+
+    protected List<String> extraHeaders;
+
+    private okhttp3.f currentCall;
+
+    private String clientKey;
+
+    public HttpUtil() {
+        currentCall = null;
+        extraHeaders = null;
+        clientKey = null;
+    }
+
+    public static class HttpResult {
+        private String content;
+
+        private int statusCode;
+
+        private String maintainEndtime;
+
+        private String retryAfter;
+
+        public String getMaintainEndtime() {
+            return maintainEndtime;
+        }
+
+        public void setMaintainEndtime(String endtime) {
+            this.maintainEndtime = endtime;
+        }
+
+        public int getStatusCode() {
+            return statusCode;
+        }
+
+        public void setRetryAfter(String value) {
+            this.retryAfter = value;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public String getRetryAfter() {
+            return retryAfter;
+        }
+    }
+
+    public static Map<String, String> parseQueryString(String input) {
+        Map<String, String> queryParams = new LinkedHashMap<String, String>();
+        if (TextUtils.isEmpty(input)) {
+            return queryParams;
+        }
+        String[] params = input.split("&");
+        if (params.length <= 0) {
+            return queryParams;
+        }
+        for (String param : params) {
+            if (param == null) {
+                continue;
+            }
+            String[] kv = param.split("=");
+            if (kv.length > 1) {
+                queryParams.put(kv[0], kv[1]);
+            } else if (kv.length > 0) {
+                queryParams.put(kv[0], "");
+            }
+        }
+        return queryParams;
+    }
+
+    public HttpResult doPost(String serviceAddress, String host, String data,
+        String accept) throws IOException {
+        return doPostWithType(serviceAddress, host, data, accept, "application/x-gzip");
+    }
+
+    public HttpResult doPostWithType(String serviceAddress, String host,
+        String data, String accept, String contentType) throws IOException {
+        okhttp3.e0 response = null;
+        String infoLog = "doPost ConcurrentModificationException error:";
+        HttpResult httpResult = new HttpResult();
+        try {
+            okhttp3.a0 okHttpClient = HttpClientFactory2.getClient(clientKey);
+            byte[] byteData = data.getBytes("UTF-8");
+
+            if ("application/x-gzip".equals(contentType)) {
+                byteData = GzipUtil.gzipCompress(byteData);
+            }
+            okhttp3.d0 body = okhttp3.d0.a(okhttp3.y.b(contentType), byteData);
+
+            okhttp3.c0.a post = new okhttp3.c0.a();
+            post.c(serviceAddress);
+            post.a(body);
+            post.a("Content-Type", contentType);
+            if ("application/x-gzip".equals(contentType)) {
+                post.a("Content-Encoding", "gzip");
+            }
+            post.a("Connection", "Keep-Alive");
+            post.a("User-Agent", accept);
+            if (extraHeaders != null) {
+                post.a(new ArrayList<>(extraHeaders));
+            }
+            if (!StringUtils3.isBlank(host)) {
+                post.a("Host", host);
+            }
+            post.a(concurrentEnabled);
+            currentCall = okHttpClient.a(post.a());
+            response = currentCall.execute();
+            httpResult.statusCode = response.o();
+            fillResultFromResponse(response, httpResult);
+            return httpResult;
+        } catch (IllegalStateException e) {
+            infoLog = "doPost IllegalStateException error:" + e.toString();
+        } catch (UnsupportedEncodingException e) {
+            infoLog = "doPost UnsupportedEncodingException error:" + e.toString();
+        } catch (ConcurrentModificationException e) {
+            // the default message is logged
+        } finally {
+            FileUtils.closeQuietly(response);
+        }
+        AppLogger2.error("HttpUtil", infoLog);
+        return httpResult;
+    }
+
+    /**
+     * upload file by stream
+     */
+    public HttpResult uploadFileStream(String apUrI, String host, String filePath,
+        Map<String, String> fileNames, String accept) {
+        HttpResult result = new HttpResult();
+        if (validateUploadParams(apUrI, filePath, fileNames, accept)) {
+            return result;
+        }
+        AppLogger2.info("HttpUtil", "start uploadFileStream");
+        okhttp3.e0 response = null;
+        ProcessStreams streams = new ProcessStreams();
+        final String boundary = UUID.randomUUID().toString();
+
+        try {
+            okhttp3.a0 okHttpClient = HttpClientFactory2.getDefaultClient();
+
+            okhttp3.z.a requestBuilder = new okhttp3.z.a();
+            requestBuilder.a(okhttp3.z.f);
+            Map<String, String> parameterMap = parseQueryString(filePath);
+            for (Map.Entry<String, String> parameter : parameterMap.entrySet()) {
+                String key = parameter.getKey();
+                String value = StringUtils3.decodeUtf8(parameter.getValue());
+                requestBuilder.a(okhttp3.t
+                        .a("Content-Disposition", "form-data; name=\"" + key + "\"",
+                                "Content-Transfer-Encoding", "8bit"),
+                    okhttp3.d0.a(okhttp3.y.b("text/plain; charset=UTF-8"), value));
+            }
+            // add files
+            addMultipartFiles(fileNames, "UTF-8", "multipart/form-data", requestBuilder);
+
+            // post
+            okhttp3.z requestBody = requestBuilder.a();
+            okhttp3.c0.a post = new okhttp3.c0.a();
+            post.c(apUrI);
+            post.a(requestBody);
+            post.a("Charsert", "UTF-8");
+            post.a("Content-Type", "multipart/form-data;boundary=" + boundary);
+            if (!StringUtils3.isBlank(host)) {
+                post.a("Host", host);
+            }
+            post.a("User-Agent", accept);
+            response = okHttpClient.a(post.a()).execute();
+            // response
+            parseResponseBody(result, "UTF-8", response, streams);
+        } catch (IOException e) {
+            AppLogger2.error("HttpUtil", "IOException doPostFile error");
+        } finally {
+            closeStreams(streams.getInputStream(), streams.getOutputStream());
+            FileUtils.closeQuietly(response);
+        }
+
+        return result;
+    }
+
+    private boolean validateUploadParams(String apUrI, String filePath,
+        Map<String, String> fileNames, String accept) {
+        String errorMsg;
+        if (StringUtils3.isEmpty(apUrI)) {
+            errorMsg = "url is null, return.";
+        } else if (StringUtils3.isEmpty(filePath)) {
+            errorMsg = "body is null, return.";
+        } else if (StringUtils3.isEmpty(accept)) {
+            errorMsg = "userAgent is null, return.";
+        } else if (fileNames != null) {
+            return false;
+        } else {
+            errorMsg = "fileMap is null, return.";
+        }
+        AppLogger2.warn("HttpUtil", errorMsg);
+        return true;
+    }
+
+    private void parseResponseBody(HttpResult result, String encode,
+        okhttp3.e0 response, ProcessStreams streams) throws IOException {
+        result.statusCode = response.o();
+        if (response.r()) {
+            streams.setErrorStream(response.c().c());
+            streams.setErrorReader(new InputStreamReader(streams.getErrorStream(), encode));
+            streams.setReader(new BufferedReader(streams.getErrorReader()));
+            result.content = HexUtils3.readLimitedLine(streams.getReader(), 102400);
+        } else {
+            result.setMaintainEndtime(response.c("Maintain-Endtime"));
+            result.setRetryAfter(response.c("retry-after"));
+            AppLogger2.error("HttpUtil", "bad response:" + result.statusCode);
+        }
+    }
+
+    private void fillResultFromResponse(okhttp3.e0 response, HttpResult httpResult)
+        throws IOException {
+        if (response.r()) {
+            httpResult.content = response.c().r();
+        } else {
+            httpResult.setMaintainEndtime(response.c("Maintain-Endtime"));
+            httpResult.setRetryAfter(response.c("retry-after"));
+            AppLogger2.error("HttpUtil", "bad response:" + httpResult.statusCode);
+        }
+    }
+
+    private void addMultipartFiles(Map<String, String> fileNames, String encode,
+        String contentType, okhttp3.z.a requestBuilder) {
+        for (Map.Entry<String, String> fileName : fileNames.entrySet()) {
+            String key = fileName.getKey();
+            String fileNameValue = fileName.getValue();
+            File file = new File(fileNameValue);
+            requestBuilder.a(okhttp3.t.a("Content-Disposition",
+                    "form-data; name=\"" + key + "\"" + ";" + "filename=\"" + file.getName() + "\""),
+                okhttp3.d0.a(okhttp3.y.b(contentType + "; charset=" + encode), file));
+        }
+    }
+
+    private static void closeStreams(InputStream inS, DataOutputStream outS) {
+        FileUtils.closeQuietly(inS);
+        FileUtils.closeQuietly(outS);
+    }
+
+    public void cancelRequest() {
+        okhttp3.f call = currentCall;
+        if (call != null) {
+            try {
+                call.cancel();
+            } catch (Exception e) {
+                AppLogger2.error("HttpUtil", "httputil abort exception:" + e.toString());
+            }
+        }
+    }
+
+
+    public void setClientKey(String clientKey) {
+        this.clientKey = clientKey;
+    }
+
+    public void setExtraHeaders(List<String> extraHeaders) {
+        this.extraHeaders = extraHeaders;
+    }
+
+    public static void setConcurrentEnabled(boolean concurrentEnabled) {
+        HttpUtil.concurrentEnabled = concurrentEnabled;
+        AppLogger2.info("HttpUtil", "concurrent enable changed:" + HttpUtil.concurrentEnabled);
+    }
+}

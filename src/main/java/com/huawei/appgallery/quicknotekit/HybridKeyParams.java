@@ -1,0 +1,120 @@
+package com.huawei.appgallery.quicknotekit;
+
+import org.bouncycastle.asn1.c1;
+import org.bouncycastle.asn1.f;
+import org.bouncycastle.asn1.k;
+import org.bouncycastle.asn1.m;
+import org.bouncycastle.asn1.o;
+import org.bouncycastle.asn1.r;
+import org.bouncycastle.asn1.s;
+import org.bouncycastle.asn1.y0;
+
+/**
+ * 密钥参数结构，存储版本号、公钥、私钥、签名数据和算法参数，并支持与 ASN.1 序列的转换
+ */
+public class HybridKeyParams extends m {
+
+    // 版本
+    private int majorVersion;
+    private int minorVersion;
+
+    // 密钥
+    private byte[] publicKeyBytes;
+    private byte[] privateKeyBytes;
+
+    // 签名
+    private byte[] signatureBytes;
+
+    // 算法参数
+    private Asn1Entries algorithmParams;
+
+    /**
+     * 构造函数，使用提供的参数初始化密钥参数对象
+     */
+    public HybridKeyParams(int majorVersion, int minorVersion, FiniteField publicKey, GaloisPolynomial privateKey,
+                           PermutationCode signature, Asn1Entries algorithmParams) {
+        this.majorVersion = majorVersion;
+        this.minorVersion = minorVersion;
+        // Keys and signature are held as encoded bytes. The getters build a new object from those
+        // bytes on every call.
+        this.publicKeyBytes = publicKey.getEncoded();
+        this.privateKeyBytes = privateKey.getEncoded();
+        this.signatureBytes = signature.toBytes();
+        this.algorithmParams = algorithmParams;
+    }
+
+    /**
+     * 从 ASN.1 序列中创建密钥参数对象
+     */
+    private HybridKeyParams(s asn1Seq) {
+        // Element order is 0 major, 1 minor, 2 public key, 3 private key, 4 signature, 5 params.
+        // It must match b(), and a wrong element type throws ClassCastException.
+        majorVersion = ((k) asn1Seq.a(0)).i();
+        minorVersion = ((k) asn1Seq.a(1)).i();
+
+        publicKeyBytes = ((o) asn1Seq.a(2)).h();
+        privateKeyBytes = ((o) asn1Seq.a(3)).h();
+
+        signatureBytes = ((o) asn1Seq.a(4)).h();
+
+        algorithmParams = Asn1Entries.getInstance(asn1Seq.a(5));
+    }
+
+    /**
+     * Null gives null and an existing instance is returned as is. Anything else is parsed as a
+     * sequence.
+     */
+    public static HybridKeyParams getInstance(Object obj) {
+        if (obj instanceof HybridKeyParams) {
+            return (HybridKeyParams) obj;
+        } else if (obj != null) {
+            return new HybridKeyParams(s.a(obj));
+        }
+        return null;
+    }
+
+    public FiniteField getPublicKey() {
+        return new FiniteField(publicKeyBytes);
+    }
+
+    // 编码为 ASN.1 序列
+    @Override
+    public r b() {
+        // Field order must mirror the parsing constructor.
+        f v = new f();
+
+        v.a(new k(majorVersion));
+        v.a(new k(minorVersion));
+
+        v.a(new y0(publicKeyBytes));
+        v.a(new y0(privateKeyBytes));
+
+        v.a(new y0(signatureBytes));
+
+        v.a(algorithmParams);
+
+        return new c1(v);
+    }
+
+    public int getMinorVersion() {
+        return minorVersion;
+    }
+
+    public int getMajorVersion() {
+        return majorVersion;
+    }
+
+    public PermutationCode getSignature() {
+        return new PermutationCode(signatureBytes);
+    }
+
+    public GaloisPolynomial getPrivateKey() {
+        // Rebuilding the private key also needs the public key bytes, so both must come from the
+        // same pair.
+        return new GaloisPolynomial(getPublicKey(), privateKeyBytes);
+    }
+
+    public Asn1Entries getAlgorithmParams() {
+        return algorithmParams;
+    }
+}

@@ -1,0 +1,310 @@
+package com.huawei.appgallery.quicknotekit;
+
+import android.os.RemoteException;
+
+import com.huawei.hms.im.api.internal.IMConnectionStatus;
+import com.huawei.hms.im.api.internal.message.MessageItem;
+import com.huawei.hms.im.util.ActionTypeEnum;
+import com.huawei.hms.im.util.TaskCodeEnum;
+import com.huawei.hms.imsnssdk.api.message.TokenCallback;
+import com.huawei.hms.imsnssdk.api.message.base.AccountInfo;
+import com.huawei.hms.imsnssdk.api.message.base.LoginReport;
+import com.huawei.hms.imsnssdk.api.message.base.SNSMessageBase;
+import com.huawei.hms.imsnssdk.im.server.im.IMStatusListener;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Process-wide singleton, built eagerly when the class loads. Set the handlers and listeners
+ * before initModule, because it passes their current references into the session. Assigning a
+ * field afterwards does not change what was registered.
+ */
+public class IMManager {
+
+    private static IMManager instance = new IMManager();
+
+    private com.huawei.hms.imsnssdk.api.message.d loginListener;
+
+    private com.huawei.hms.imsnssdk.api.message.d imStatusListener;
+
+    private MessageStatusListener messageListener;
+
+    private com.huawei.hms.imsnssdk.api.g snsModule;
+
+    private SnsMessageListener singleChatHandler;
+
+    private SnsMessageListener groupChatHandler;
+
+    private com.huawei.hms.imsnssdk.api.message.a reportHandler;
+
+    private com.huawei.hms.imsnssdk.api.message.k logoutListener;
+
+    private IMStatusNotifier eventDispatcher;
+
+    private com.huawei.hms.imsnssdk.api.message.m singleUserMsgCallback = new com.huawei.hms.imsnssdk.api.message.m() {
+        @Override
+        public void onCallback(com.huawei.hms.imsnssdk.api.message.base.j msg) {
+            if (msg != null) {
+                HwsnsLogger.info("IMManager", "singleUserMsgCallback onCallback, msgid = " + msg.b() + " ,msg status is "
+                        + msg.c());
+                // This handler has no null check. setSingleChatHandler must have run before any
+                // report arrives, or this throws NullPointerException.
+                singleChatHandler.onMessage(msg);
+
+                // The status listener is optional; the chat handler still gets the report without
+                // it.
+                if (messageListener != null) {
+                    messageListener.onStatusReport(msg);
+                }
+            } else {
+                HwsnsLogger.info("IMManager", "singleUserMsgCallback onCallback with null");
+            }
+        }
+
+        // Received messages go only to the chat handler; messageListener sees status reports, not
+        // incoming messages.
+        @Override
+        public void onReceive(SNSMessageBase msg) {
+            HwsnsLogger.info("IMManager", "singleChatCallback onReceive message");
+            singleChatHandler.onMessage(msg);
+        }
+    };
+
+
+    private com.huawei.hms.imsnssdk.api.message.m groupUserMsgCallback = new com.huawei.hms.imsnssdk.api.message.m() {
+        @Override
+        public void onCallback(com.huawei.hms.imsnssdk.api.message.base.j msg) {
+            if (msg != null) {
+                HwsnsLogger.info("IMManager", "groupUserMsgCallback onCallback, msgid = " + msg.b() + " ,msg status is "
+                        + msg.c());
+                // Same contract as the single-chat path: setGroupChatHandler must run before any
+                // report arrives.
+                groupChatHandler.onMessage(msg);
+
+                if (messageListener != null) {
+                    messageListener.onStatusReport(msg);
+                }
+            } else {
+                HwsnsLogger.info("IMManager", "groupUserMsgCallback onCallback with null");
+            }
+        }
+
+        @Override
+        public void onReceive(SNSMessageBase msg) {
+            HwsnsLogger.info("IMManager", "groupUserMsgCallback onReceive message");
+            groupChatHandler.onMessage(msg);
+        }
+    };
+
+    private TaskExecutor taskExecutor;
+    private TokenCallback tokenCallback;
+
+    protected AtomicReference<IMConnectionStatus.IMStatus> status = new AtomicReference<>(IMConnectionStatus.IMStatus.Logout);
+
+    private String accountId;
+
+    protected IMManager() {
+        this.eventDispatcher = new IMStatusNotifier();
+        this.taskExecutor = MessageDispatcher.getExecutor();
+        // Login callbacks update the stored state before notifying loginListener and the status
+        // listeners, so isLogged already reflects the new value inside them. loginListener has no
+        // null check and must be set before login.
+        this.imStatusListener = new com.huawei.hms.imsnssdk.api.message.d() {
+            @Override
+            public void notifyLoginSuccess() {
+                HwsnsLogger.info("IMManager", "hms module notifyLoginSuccess");
+                IMManager.this.updateStatus(IMConnectionStatus.IMStatus.Logged);
+                loginListener.notifyLoginSuccess();
+                IMManager.this.notifyStatus(IMConnectionStatus.IMStatus.Logged, IMStatusListener.LoginCode.SUCCESS);
+            }
+
+            @Override
+            public void notifyLoginSuccess(LoginReport report) {
+                com.huawei.hms.imsnssdk.api.message.c.a(this, report);
+            }
+
+            @Override
+            public void notifyLogout(com.huawei.hms.imsnssdk.api.message.base.n result) {
+                HwsnsLogger.info("IMManager", "hms module notifyLogout");
+                // result is dereferenced and must not be null. The state becomes Logout before
+                // either listener runs.
+                IMManager.this.updateStatus(IMConnectionStatus.IMStatus.Logout);
+
+                HwsnsLogger.info("IMManager", "handleLoginCode " + result.a() + " logout");
+                loginListener.notifyLogout(result);
+                IMManager.this.notifyStatus(IMConnectionStatus.IMStatus.Logout, result.a());
+            }
+        };
+    }
+
+    /**
+     * Skips the write when the state is unchanged; the outcome equals an unconditional set.
+     */
+    private void updateStatus(IMConnectionStatus.IMStatus status) {
+        if (this.status.get() != status) {
+            this.status.set(status);
+        }
+    }
+
+    private boolean sendAccountInfo(AccountInfo info) {
+        // Uses the id stored by initModule; before that call it is null.
+        AccountInfoRequest request = new AccountInfoRequest(this.accountId, AppContextHolder2.getAppContext(), ActionTypeEnum.SET_ACCOUNT_INFO, info);
+        TaskResult2 result = this.taskExecutor.execute(request);
+        HwsnsLogger.info("IMManager", "set accountInfo result : " + result.getCode());
+        // True only for the OK code; every other code yields false.
+        return result.getCode() == TaskCodeEnum.OK.getCode();
+    }
+
+    public static IMManager getInstance() {
+        return instance;
+    }
+
+    private void initSnsModule() {
+        this.snsModule = ApiClientManager2.getInstance().loadModule("ModuleSNS", AppContextHolder2.getAppContext());
+    }
+
+    /**
+     * Reads snsModule directly, without the lazy load done in getSnsModule. Call initModule or
+     * getSnsModule first.
+     */
+    public int queryUsers(List<String> ids) {
+        return this.snsModule.c(ids);
+    }
+
+    /**
+     * Loads the module on first access if initModule has not already done so.
+     */
+    public com.huawei.hms.imsnssdk.api.g getSnsModule() {
+        if (this.snsModule == null) {
+            initSnsModule();
+        }
+
+        return this.snsModule;
+    }
+
+    public void addEventListener(ImStatusCallback channel) {
+        this.eventDispatcher.addListener(channel);
+    }
+
+    public void setMessageListener(MessageStatusListener listener) {
+        this.messageListener = listener;
+    }
+
+    public void setGroupChatHandler(SnsMessageListener listener) {
+        this.groupChatHandler = listener;
+    }
+
+    protected void notifyStatus(IMConnectionStatus.IMStatus status, IMStatusListener.LoginCode code) {
+        this.eventDispatcher.notifyStatus(status, code);
+    }
+
+    /**
+     * Reports a message that was not sent, with status 0 and the text "local no network". It goes
+     * through the same callbacks as server reports, so the chat handlers and messageListener treat
+     * it like a real report.
+     */
+    public void sendLocalMessage(MessageItem messageItem) throws RemoteException {
+        com.huawei.hms.imsnssdk.api.message.base.j report =
+                new com.huawei.hms.imsnssdk.api.message.base.j(messageItem.o0(), 0, "local no network");
+        // A value of 2 takes the group path; every other value, including 0, takes the single-chat
+        // path.
+        if (2 == messageItem.h()) {
+            this.groupUserMsgCallback.onCallback(report);
+        } else {
+            this.singleUserMsgCallback.onCallback(report);
+        }
+    }
+
+    public void setTokenCallback(TokenCallback token) {
+        this.tokenCallback = token;
+    }
+
+    public void setReportHandler(com.huawei.hms.imsnssdk.api.message.a provider) {
+        this.reportHandler = provider;
+    }
+
+
+    public void setLoginListener(com.huawei.hms.imsnssdk.api.message.d callback) {
+        this.loginListener = callback;
+    }
+
+    public void setAccountListener(com.huawei.hms.imsnssdk.api.message.k callback) {
+        this.logoutListener = callback;
+    }
+
+    /**
+     * Call after the setters. The session is registered under accountId before the module loads.
+     * Repeating the call registers a new session and reloads snsModule.
+     */
+    public void initModule(String accountId) {
+        HwsnsLogger.info("IMManager", "initImModule ");
+        this.accountId = accountId;
+        com.huawei.hms.im.api.internal.a session = new com.huawei.hms.im.api.internal.a();
+        session.a(this.imStatusListener);
+        session.b(this.singleUserMsgCallback);
+        session.a(this.groupUserMsgCallback);
+        session.a(this.reportHandler);
+        session.a(this.tokenCallback);
+        session.a(this.logoutListener);
+        ApiClientManager2.getInstance().registerSession(accountId, session);
+        this.initSnsModule();
+    }
+
+    /**
+     * The module for channel must already be loaded, because the result of getModule is used
+     * without a check.
+     */
+    public void addMessageCallback(String channel, com.huawei.hms.imsnssdk.api.message.e callback) {
+        ApiClientManager2.getInstance().getModule(channel).a(callback);
+    }
+
+    public boolean updateAccountInfo(AccountInfo info) {
+        return this.sendAccountInfo(info);
+    }
+
+    public boolean loginIM(String type, boolean needStart, boolean needLogin) {
+        HwsnsLogger.info("IMManager", "loginIM start");
+        IMConnectionStatus.IMStatus imStatus = this.status.get();
+        // When already Logged or Logging, no request is sent and true is returned. The state is
+        // not set to Logging here; it changes only through the login callbacks.
+        if (imStatus != IMConnectionStatus.IMStatus.Logged && imStatus != IMConnectionStatus.IMStatus.Logging) {
+            CountedActionRequest request = new CountedActionRequest(type, AppContextHolder2.getAppContext(), ActionTypeEnum.LOGIN_IM, needStart, needLogin, 1);
+            TaskResult2 result = this.taskExecutor.execute(request);
+            // True means the request returned OK, not that the login callback has already fired.
+            return result.getCode() == TaskCodeEnum.OK.getCode();
+        } else {
+            HwsnsLogger.info("IMManager", "loginIM already login or is logging");
+            return true;
+        }
+    }
+
+    public void removeEventListener(ImStatusCallback channel) {
+        this.eventDispatcher.removeListener(channel);
+    }
+
+
+    public void setSingleChatHandler(SnsMessageListener callback) {
+        this.singleChatHandler = callback;
+    }
+
+    /**
+     * This and isLoggedOut are both false while the state is Logging.
+     */
+    public boolean isLogged() {
+        return this.status.get() == IMConnectionStatus.IMStatus.Logged;
+    }
+
+    public boolean isLoggedOut() {
+        return this.status.get() == IMConnectionStatus.IMStatus.Logout;
+    }
+
+    /**
+     * The result is ignored; the state turns to Logout only when notifyLogout arrives.
+     */
+    public void logout() {
+        BaseMessage2 message = new BaseMessage2(this.accountId, AppContextHolder2.getAppContext(), ActionTypeEnum.LOGOUT_IM);
+        this.taskExecutor.execute(message);
+    }
+
+}

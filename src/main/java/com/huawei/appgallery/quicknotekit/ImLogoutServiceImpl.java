@@ -1,0 +1,14 @@
+package com.huawei.appgallery.quicknotekit;
+
+/**
+ * Bound as the ImLogoutListener implementation; logout is delegated entirely to the ImManager
+ * singleton.
+ */
+@ApiBinding(uri = ImLogoutListener.class)
+@RuntimeTypeMarker
+public class ImLogoutServiceImpl implements ImLogoutListener {
+    @Override
+    public void logoutIm() {
+        ImManager.getInstance().logout();
+    }
+}

@@ -1,0 +1,38 @@
+package com.huawei.appgallery.quicknotekit;
+
+import android.widget.ImageView;
+
+import com.huawei.quickcard.views.image.extension.FitMode;
+
+/**
+ * Handles only the objectFit key, turning the raw property into a FitMode for the image handler.
+ */
+public class ImageObjectFitProperty extends BaseImageHandler {
+    @Override
+    public com.huawei.quickcard.framework.value.a createValue(String key, Object object) {
+        return new com.huawei.quickcard.framework.value.a.i(parseFitMode(object));
+    }
+
+    @Override
+    protected void applyImage(ImageView imageView, com.huawei.quickcard.views.image.view.h imageHandler, String key,
+            com.huawei.quickcard.framework.value.a value) {
+        Object imageObject = value.h();
+        // Values that do not hold a FitMode are ignored, and any key other than objectFit changes
+        // nothing.
+        if (!(imageObject instanceof FitMode)) {
+            return;
+        }
+        FitMode fitMode = (FitMode) imageObject;
+        if ("objectFit".equals(key)) {
+            imageHandler.setFitMode(fitMode);
+        }
+    }
+
+    /**
+     * COVER is passed to parseEnum as the default mode. A null value throws NullPointerException
+     * because toString is called directly.
+     */
+    private FitMode parseFitMode(Object value) {
+        return ValueFactory3.parseEnum(FitMode.class, value.toString(), FitMode.COVER);
+    }
+}

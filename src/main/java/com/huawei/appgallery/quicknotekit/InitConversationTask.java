@@ -1,0 +1,29 @@
+package com.huawei.appgallery.quicknotekit;
+
+import com.huawei.hms.im.util.TaskCodeEnum;
+import com.huawei.hms.imsnssdk.api.IMCipherException;
+
+public class InitConversationTask extends ApiAsyncTask {
+    public InitConversationTask(BaseMessage2 request, ResultListener resultListener) {
+        super(request, resultListener);
+    }
+
+    @Override
+    public TaskResult2 runRequest() {
+        boolean isSuccess = false;
+        if (this.request instanceof FileEntry) {
+            Logger2.info("InitConversationTask", "moduleName : " + this.cacheKey + ", execute init conversation task. ");
+            FileEntry fileEntry = (FileEntry) this.request;
+            com.huawei.hms.imsnssdk.api.g imService = ApiClientManager2.getInstance().getService(this.cacheKey, this.request.getContext());
+            try {
+                isSuccess = imService.a(fileEntry.getTitle(), fileEntry.getTimestamp(), fileEntry.getPath());
+            } catch (IMCipherException e) {
+                Logger2.error("InitConversationTask", "initConversation doTask start IMCipherException. ");
+            }
+        }
+        if (isSuccess) {
+            this.result.updateFrom(TaskCodeEnum.OK);
+        }
+        return this.result;
+    }
+}

@@ -1,0 +1,45 @@
+package com.huawei.appgallery.quicknotekit;
+
+/**
+ * equals and hashCode both use the array contents, so keys built from equal arrays match as map
+ * keys.
+ */
+class IntArrayKey implements IntValueSource {
+    protected final int[] values;
+
+    IntArrayKey(int[] values) {
+        this.values = ArrayUtils.copyOf(values);
+    }
+
+    @Override
+    public int[] getValues() {
+        return ArrayUtils.copyOf(values);
+    }
+
+    @Override
+    public int size() {
+        // Returns the last element, not the length. For example, {3, 5, 8} gives 8, and an empty
+        // array throws ArrayIndexOutOfBoundsException.
+        return values[values.length - 1];
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof IntArrayKey)) {
+            return false;
+        }
+        IntArrayKey indices = (IntArrayKey) o;
+        if (!ArrayUtils.areEqual(values, indices.values)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        return ArrayUtils.hashCode(values);
+    }
+}

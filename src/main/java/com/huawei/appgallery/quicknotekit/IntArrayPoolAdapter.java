@@ -1,0 +1,26 @@
+package com.huawei.appgallery.quicknotekit;
+
+/**
+ * Creates and measures int arrays for the pool tagged IntegerArrayPool.
+ */
+public final class IntArrayPoolAdapter implements TaggedArrayFactory<int[]> {
+    @Override
+    public int getArrayLength(int[] array) {
+        return array.length;
+    }
+
+    @Override
+    public String getTag() {
+        return "IntegerArrayPool";
+    }
+
+    @Override
+    public int getArraySize() {
+        return 4;
+    }
+
+    @Override
+    public int[] newArray(int length) {
+        return new int[length];
+    }
+}

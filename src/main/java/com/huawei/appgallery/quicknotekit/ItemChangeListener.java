@@ -1,0 +1,16 @@
+package com.huawei.appgallery.quicknotekit;
+
+/**
+ * 列表变更监听
+ *
+ */
+public interface ItemChangeListener {
+    void onItemAdded(ItemData itemData);
+
+    void onItemRemoved(ItemData itemData);
+
+    /**
+     * Status is passed as a plain int; no range is checked at this level.
+     */
+    void onStatusChanged(int status);
+}

@@ -1,0 +1,15 @@
+package com.huawei.appgallery.quicknotekit;
+
+import java.util.Iterator;
+
+/**
+ * 迭代对象接口。 <br/>
+ */
+public interface ItemIterable2<T> {
+    /**
+     * 迭代器
+     *
+     * @return 迭代器
+     */
+    Iterator<T> iterator();
+}

@@ -1,0 +1,38 @@
+package com.huawei.appgallery.quicknotekit;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ItemListData extends PageState2 {
+    /**
+     * Never null: the list starts empty and setItems ignores null. getItems returns this same
+     * list, not a copy.
+     */
+    private List<DownloadState> items = new ArrayList<>();
+    /**
+     * Starts at 0 and is not checked against the list size.
+     */
+    private int index = 0;
+
+    /**
+     * Sets the items; a null list is ignored.
+     * @param items items
+     */
+    public void setItems(List<DownloadState> items) {
+        if (items != null) {
+            this.items = items;
+        }
+    }
+
+    public int getIndex() {
+        return index;
+    }
+
+    public void setIndex(int index) {
+        this.index = index;
+    }
+
+    public List<DownloadState> getItems() {
+        return items;
+    }
+}

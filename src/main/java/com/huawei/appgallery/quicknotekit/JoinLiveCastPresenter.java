@@ -1,0 +1,39 @@
+package com.huawei.appgallery.quicknotekit;
+
+import com.huawei.appgallery.liveservice.api.JoinCallback;
+import com.huawei.appgallery.liveservice.bean.request.JoinLiveCastRequestBean;
+import com.huawei.appgallery.liveservice.bean.response.JoinLiveCastResponseBean;
+
+public class JoinLiveCastPresenter extends BasePresenter<JoinCallback> {
+
+    public void joinLiveCast(final JoinLiveCastRequestBean joinLiveCastRequestBean) {
+        LiveCastRequests.joinLiveCast(joinLiveCastRequestBean,
+                new LiveCastRequests.CreateLiveCastCallback<JoinLiveCastResponseBean>() {
+                    @Override
+                    public void onSuccess(JoinLiveCastResponseBean joinLiveCastResponseBean) {
+                        // viewRef is read when the response arrives, not when the request starts.
+                        // If the view has gone by then, the result is only logged.
+                        JoinCallback joinCallback = viewRef;
+                        if (null == joinCallback) {
+                            LiveServiceInstance.INSTANCE.error("JoinLiveCastPresenter", "joinLiveCast > mViewRef is null.");
+                            return;
+                        } else {
+                            joinCallback.onJoinSuccess(joinLiveCastResponseBean);
+                            return;
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(int i, String s, boolean z) {
+                        JoinCallback joinCallback = viewRef;
+                        if (null == joinCallback) {
+                            LiveServiceInstance.INSTANCE.error("JoinLiveCastPresenter", "joinLiveCast > mViewRef is null.");
+                        } else {
+                            // The message s is not passed on; only the code and the flag reach the
+                            // view.
+                            joinCallback.onJoinFailed(i, z);
+                        }
+                    }
+                });
+    }
+}

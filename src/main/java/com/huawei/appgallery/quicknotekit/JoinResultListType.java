@@ -1,0 +1,10 @@
+package com.huawei.appgallery.quicknotekit;
+
+import com.huawei.onlinecourse.impl.liveservice.bean.JoinResultBean;
+
+import java.util.List;
+
+class JoinResultListType extends GenericTypeHolder<List<JoinResultBean>> {
+    JoinResultListType(LiveJoinHelper.JoinResultHandler type) {
+    }
+}

@@ -1,0 +1,26 @@
+package com.huawei.appgallery.quicknotekit;
+
+import com.huawei.appgallery.mediacallui.MediaCallLogger;
+
+import org.json.JSONObject;
+
+public class JsonResponseCallback implements ResultCallback5<JSONObject> {
+    private static final String TAG = "nb0";
+    protected JSONObject jsonObject;
+    protected int responseCode = 0;
+
+    /**
+     * A null result leaves jsonObject null and responseCode at its previous value (0 at first). A
+     * missing "code" reads as 0.
+     */
+    @Override
+    public void onComplete(Task<JSONObject> task) {
+        jsonObject = task.getResult();
+        if (jsonObject == null) {
+            MediaCallLogger.INSTANCE.error(TAG, "jsonObject is null");
+            return;
+        }
+        responseCode = jsonObject.optInt("code");
+        jsonObject.optString("msgId");
+    }
+}

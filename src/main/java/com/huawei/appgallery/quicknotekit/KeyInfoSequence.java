@@ -1,0 +1,78 @@
+package com.huawei.appgallery.quicknotekit;
+
+/**
+ * KeyInfoSequence ::= SEQUENCE {
+ * mode INTEGER,
+ * flags INTEGER,
+ * keyData OCTET STRING
+ * }
+ */
+public class KeyInfoSequence
+        extends org.bouncycastle.asn1.m {
+    private final int mode;
+    private final int flags;
+    private final s34 keyData;
+
+
+    /**
+     * keyData is stored as a new s34 built from the argument, and getKeyData returns another new
+     * s34.
+     */
+    public KeyInfoSequence(int mode, int flags, s34 keyData) {
+        this.mode = mode;
+        this.flags = flags;
+        this.keyData = new s34(keyData);
+    }
+
+    /**
+     * Expects exactly this order: integer mode, integer flags, octet-string data. Other element
+     * types fail at the casts.
+     */
+    private KeyInfoSequence(org.bouncycastle.asn1.s seq) {
+        this.mode = ((org.bouncycastle.asn1.k) seq.a(0)).i();
+        this.flags = ((org.bouncycastle.asn1.k) seq.a(1)).i();
+        this.keyData = new s34(((org.bouncycastle.asn1.o) seq.a(2)).h());
+    }
+
+
+    /**
+     * Null gives null, and an existing instance is returned as is. Anything else is parsed as a
+     * sequence.
+     */
+    public static KeyInfoSequence getInstance(Object o) {
+        if (o instanceof KeyInfoSequence) {
+            return (KeyInfoSequence) o;
+        }
+
+        if (o != null) {
+            return new KeyInfoSequence(org.bouncycastle.asn1.s.a(o));
+        }
+
+        return null;
+    }
+
+
+    @Override
+    public org.bouncycastle.asn1.r b() {
+        org.bouncycastle.asn1.f v = new org.bouncycastle.asn1.f();
+
+        v.a(new org.bouncycastle.asn1.k(mode));
+        v.a(new org.bouncycastle.asn1.k(flags));
+        v.a(new org.bouncycastle.asn1.y0(keyData.c()));
+
+        return new org.bouncycastle.asn1.c1(v);
+    }
+
+
+    public s34 getKeyData() {
+        return new s34(keyData);
+    }
+
+    public int getMode() {
+        return mode;
+    }
+
+    public int getFlags() {
+        return flags;
+    }
+}

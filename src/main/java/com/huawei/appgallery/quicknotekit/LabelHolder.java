@@ -1,0 +1,26 @@
+package com.huawei.appgallery.quicknotekit;
+
+/**
+ * 标签对象
+ */
+public class LabelHolder extends BaseMessageModel {
+
+    // 标签名称
+    private String label;
+
+    public LabelHolder()
+    {
+        // Each label is stamped with the default provider's service id.
+        setServiceId(DefaultProvider.getServiceId());
+    }
+
+    public void setLabel(String str)
+    {
+        this.label = str;
+    }
+
+    public String getLabel()
+    {
+        return this.label;
+    }
+}

@@ -1,0 +1,13 @@
+package com.huawei.appgallery.quicknotekit;
+
+import android.app.Activity;
+
+/**
+ * Activity lifecycle hooks; DefaultImpl names NoOpMessageService for this interface.
+ */
+@DefaultImpl(NoOpMessageService.class)
+public interface LifecycleHandler extends EmptyMarker2 {
+    void init(Activity activity, boolean flag);
+
+    void destroy();
+}

@@ -1,0 +1,13 @@
+package com.huawei.appgallery.quicknotekit;
+
+import com.huawei.appgallery.liveservice.api.CacheClearable;
+
+@ServiceBinding(uri = CacheClearable.class)
+public class LiveCacheClearImpl implements CacheClearable {
+    @Override
+    public void clearCachedData() {
+        // Only the global switch flag is removed here; no other stored flag is touched.
+        IsFlagStore.getInstance().remove("live_service_global_switch");
+        LiveServiceInstance.INSTANCE.log("LiveClearCacheImp", "clearCachedData  success!!!");
+    }
+}

@@ -1,0 +1,119 @@
+package com.huawei.appgallery.quicknotekit;
+
+import com.huawei.cloudservice.mediasdk.capability.whiteboard.api.WhiteBoardApi;
+import com.huawei.cloudservice.mediasdk.common.entry.DefaultConfig;
+import com.huawei.cloudservice.mediasdk.livecast.entry.LiveCastStateInfo;
+import com.huawei.cloudservice.mediasdk.livecast.entry.LiveMediaSettings;
+
+/**
+ * Live cast controls.
+ */
+public interface LiveCastController {
+
+    /**
+     * Sets the result callback.
+     *
+     * @param resultCallback callback instance.
+     */
+    void setStateListener(ResultCallback resultCallback);
+
+    /**
+     * Sets the cast listener.
+     *
+     * @param liveCastEmptyListener listener.
+     */
+    void setCastCallback(LiveCastEmptyListener liveCastEmptyListener);
+
+    /**
+     * Applies live media settings.
+     *
+     * @param liveMediaSettings audio, video parameter settings.
+     */
+    void applyMediaSettings(LiveMediaSettings liveMediaSettings);
+
+    /**
+     * Turn on or off mic.
+     *
+     * @param open mic switch value.
+     */
+    void setMicEnabled(boolean open);
+
+    /**
+     * Sets the result callback.
+     *
+     * @param set statue flag of operation.
+     * @param resultCallback result callback
+     */
+    void setStateListener(boolean set, ResultCallback resultCallback);
+
+    /**
+     * Sets the event listener.
+     *
+     * @param set statue flag of operation.
+     * @param liveCastCallback result callback
+     */
+    void setEventListener(boolean set, LiveCastCallback liveCastCallback);
+
+    /**
+     * Updates live media settings.
+     *
+     * @param liveMediaSettings audio, video parameter settings.
+     */
+    void updateMediaSettings(LiveMediaSettings liveMediaSettings);
+
+    /**
+     * This interface fixes no order among initialize, startCast, endCast and release; the
+     * implementing class defines it.
+     */
+    void release();
+
+    LiveCastStateInfo getStateInfo();
+
+    /**
+     * Start stream.
+     */
+    void startCast();
+
+    /**
+     * Go by the declared return types rather than the getter names. getAudioOperator, for one,
+     * returns SurfaceCapability, and getVideoOperator returns VideoViewProvider.
+     */
+    VideoOperator getLiveOperator();
+
+    VideoViewProvider getVideoOperator();
+
+    SurfaceCapability getAudioOperator();
+
+    LiveCastController2 getStreamOperator();
+
+    LiveStatusOperator getLiveStatusOperator();
+
+    MessageSender3 getMessageOperator();
+
+    LiveCastListener4 getUserOperator();
+
+    /**
+     * white board interface.
+     *
+     * @return white board interface.
+     */
+    WhiteBoardApi getWhiteBoardApi();
+
+    void initialize();
+
+    void endCast();
+
+    /**
+     * Set the state monitor of live cast.
+     *
+     * @param liveRoomCallbackAdapter listener.
+     */
+    void registerMediaListener(LiveRoomCallbackAdapter liveRoomCallbackAdapter);
+
+    /**
+     * Set the default configuration information of the current live broadcast.
+     *
+     * @param defaultConfig default configuration information.
+     */
+    void setDefaultConfig(DefaultConfig defaultConfig);
+}

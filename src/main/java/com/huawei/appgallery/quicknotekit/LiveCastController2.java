@@ -1,0 +1,59 @@
+package com.huawei.appgallery.quicknotekit;
+
+import com.huawei.cloudservice.mediasdk.capability.entry.HwLiveTranscoding;
+import com.huawei.cloudservice.mediasdk.livecast.bean.net.CdnLiveConverter;
+import com.huawei.cloudservice.mediasdk.livecast.entry.LiveCastUserInfo;
+import com.huawei.cloudservice.mediasdk.livecast.entry.LiveMediaSettings;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Controls a live cast session. Nearly every operation returns void and reports its outcome
+ * through the ResultCallback passed in, so callers must not assume completion when the call
+ * returns.
+ */
+public interface LiveCastController2 {
+    void joinLive(String deviceId, ResultCallback resultCallback);
+
+    void leaveLive(String deviceId, ResultCallback resultCallback);
+
+    void inviteUsers(List<LiveCastUserInfo> userInfos, String message, ResultCallback resultCallback);
+
+    /**
+     * Takes no callback, so completion of the release is not reported.
+     */
+    void release();
+
+    void startConvert(CdnLiveConverter liveConverter, ResultCallback resultCallback);
+
+    /**
+     * CdnLiveCallback, LiveQueryCallback and UserListCallback are separate listener types, each
+     * set through its own method.
+     */
+    void setListener(CdnLiveCallback liveListener);
+
+    void queryState(ResultCallback resultCallback);
+
+    void setLiveQuality(String type, int quality, ResultCallback resultCallback);
+
+    void startTranscoding(String type, HwLiveTranscoding liveTranscoding, ResultCallback resultCallback);
+
+    void stopTranscoding(String type, HwLiveTranscoding liveTranscoding, ResultCallback resultCallback);
+
+    void updateConfig(Map<String, String> specJoinLiveConfig, ResultCallback resultCallback);
+
+    void applySettings(LiveMediaSettings mediaSettings);
+
+    void setObserver(LiveQueryCallback liveQueryCallback);
+
+    void setCameraEnabled(String type, boolean onOrOff, ResultCallback resultCallback);
+
+    void setSpeakerEnabled(String type, boolean onOrOff, ResultCallback resultCallback);
+
+    void setMicEnabled(String type, boolean onOrOff, ResultCallback resultCallback);
+
+    void setPlayerState(int playState, ResultCallback resultCallback);
+
+    void setMute(UserListCallback userListListener, boolean forceSet);
+}

@@ -1,0 +1,13 @@
+package com.huawei.appgallery.quicknotekit;
+
+import com.huawei.cloudservice.mediasdk.livecast.entry.LiveCastUserInfo;
+
+/**
+ * Callbacks a live cast uses to look up users by chat UUID and to report state.
+ */
+public interface LiveCastListener4 {
+
+    LiveCastUserInfo getUserInfo(String chatUuid);
+
+    void notifyState(int code, boolean flag, UserListCallback userListCallback);
+}

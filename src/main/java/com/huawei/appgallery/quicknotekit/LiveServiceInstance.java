@@ -1,0 +1,12 @@
+package com.huawei.appgallery.quicknotekit;
+
+public class LiveServiceInstance extends LogWrapper3 {
+    /**
+     * The only instance; the constructor is private.
+     */
+    public static final LiveServiceInstance INSTANCE = new LiveServiceInstance();
+
+    private LiveServiceInstance() {
+        super("LiveService", 1);
+    }
+}

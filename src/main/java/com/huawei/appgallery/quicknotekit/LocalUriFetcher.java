@@ -1,0 +1,75 @@
+package com.huawei.appgallery.quicknotekit;
+
+import android.content.ContentResolver;
+import android.net.Uri;
+import android.util.Log;
+
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+
+import java.io.FileNotFoundException;
+import java.io.IOException;
+
+/**
+ * The subclass opens the data; the result is kept in c so b() can release it.
+ */
+public abstract class LocalUriFetcher<T> implements ed<T> {
+    private final ContentResolver b;
+    private final Uri a;
+    private T c;
+
+    public LocalUriFetcher(ContentResolver resolver, Uri uri) {
+        this.b = resolver;
+        this.a = uri;
+    }
+
+    protected abstract T a(Uri paramUri, ContentResolver paramContentResolver)
+            throws FileNotFoundException;
+
+    /**
+     * Loads synchronously on the calling thread. An open failure goes to the callback and skips
+     * the success call; the debug log appears only when level 3 (debug) is enabled.
+     */
+    @Override
+    public final void a(Priority priority, ed.a<? super T> callback) {
+        try {
+            this.c = a(this.a, this.b);
+        } catch (FileNotFoundException e) {
+            if (Log.isLoggable("LocalUriFetcher", 3)) {
+                Log.d("LocalUriFetcher", "Failed to open Uri", e);
+            }
+            callback.a(e);
+            return;
+        }
+        callback.a(this.c);
+    }
+
+    protected abstract void a(T paramT) throws IOException;
+
+    /**
+     * Close errors are swallowed, and c is not cleared, so a second call closes the same object
+     * again.
+     */
+    @Override
+    public void b() {
+        if (this.c != null) {
+            try {
+                a(this.c);
+            } catch (IOException exception) {
+                // closing failures are ignored
+            }
+        }
+    }
+
+    /**
+     * Loading is a single blocking call, so there is nothing to interrupt.
+     */
+    @Override
+    public void cancel() {
+    }
+
+    @Override
+    public DataSource c() {
+        return DataSource.LOCAL;
+    }
+}

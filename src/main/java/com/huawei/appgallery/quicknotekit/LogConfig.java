@@ -1,0 +1,125 @@
+package com.huawei.appgallery.quicknotekit;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Log settings exposed through the PageState accessors: page index is file count, token is log
+ * name, page size is file size, total count is thread pool size, next token is log directory,
+ * items are interceptors, loading is write-enabled and end is debug-enabled.
+ */
+public class LogConfig extends PageState {
+    private int threadPoolSize;
+    private boolean debugEnabled;
+    private boolean writeEnabled;
+    private List<ErrorReporter> interceptors;
+    /** 日志输出路径 */
+    private String logDir;
+    /** 日志名称 */
+    private String logName;
+    /** 每文件大小 */
+    private int maxFileSize;
+    /** 留存数量 */
+    private int maxFileCount;
+
+    LogConfig() {
+        threadPoolSize =  4;
+        debugEnabled = false;
+        writeEnabled = true;
+        interceptors = new ArrayList<>();
+        logDir = "/FilesDir/Log";
+        logName = "Log";
+        // 2 * 1024 * 1024 = 2097152 bytes, so 2 MiB per file.
+        maxFileSize = 2 * 1024 * 1024 ;
+        maxFileCount = 10;
+
+    }
+
+    @Override
+    public int getPageIndex() {
+        return maxFileCount;
+    }
+
+    @Override
+    public String getPageToken() {
+        return logName;
+    }
+
+    @Override
+    public int getPageSize() {
+        return maxFileSize;
+    }
+
+    @Override
+    public int getTotalCount() {
+        return threadPoolSize;
+    }
+
+    @Override
+    public String getNextToken() {
+        return logDir;
+    }
+
+    @Override
+    public List<ErrorReporter> getItems() {
+        // Returns the field itself, so changes made by callers reach this config.
+        return interceptors;
+    }
+
+    @Override
+    public boolean isLoading() {
+        return writeEnabled;
+    }
+
+    @Override
+    public boolean isEnd() {
+        return debugEnabled;
+    }
+
+    public static final class Builder2 extends PageState.Builder2 {
+        private LogConfig config;
+
+        /**
+         * Each builder owns one config, and build() hands out that same instance. Setters called
+         * after build() still change it.
+         */
+        public Builder2() {
+            this.config = new LogConfig();
+        }
+
+        @Override
+        public PageState.Builder2 setPageIndex(int pageIndex) {
+            // only values from 2 to 6 are accepted
+            if (pageIndex < 2 || pageIndex > 6) {
+                // Out-of-range values are dropped without notice, and the previous size (4 by
+                // default) stays.
+                return this;
+            }
+            config.threadPoolSize = pageIndex;
+            return this;
+        }
+
+        @Override
+        public PageState.Builder2 setItems(ErrorReporter item) {
+            config.interceptors.add(item);
+            return this;
+        }
+
+        @Override
+        public PageState.Builder2 setLoading(boolean v) {
+            config.writeEnabled = v;
+            return this;
+        }
+
+        @Override
+        public LogConfig build() {
+            return config;
+        }
+
+        @Override
+        public PageState.Builder2 setEnd(final boolean v) {
+            config.debugEnabled = v;
+            return this;
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.huawei.appgallery.quicknotekit;
+
+import com.huawei.hms.imsnssdk.api.message.base.LoginReport;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class LoginReportRequest extends StringHolder {
+    private String sessionId;
+
+    private List<StringListPair> sessions;
+
+    public void onResultCode(int i) {
+    }
+
+    public void setSessions(List<StringListPair> list) {
+        this.sessions = list;
+    }
+
+    public void onStatusCode(int i) {
+    }
+
+    public void setSessionId(String str) {
+        this.sessionId = str;
+    }
+
+    public String getSessionId() {
+        return this.sessionId;
+    }
+
+    public void onSessionIdChanged(String str) {
+    }
+
+    /**
+     * sessions must be set first, because a null list throws once the loop runs. sessionId is not
+     * written into the report.
+     */
+    public LoginReport buildLoginReport() {
+        LoginReport loginReport = new LoginReport();
+        // getId and getText come from StringHolder.
+        loginReport.a(getId());
+        loginReport.a(0);
+        LoginReport.c section = new LoginReport.c();
+        section.a(getText());
+        List<LoginReport.b> arrayList = new ArrayList<>();
+        for (StringListPair stringListPair : sessions) {
+            LoginReport.b item = new LoginReport.b();
+            item.a(stringListPair.getName());
+            item.a(stringListPair.getItems());
+            arrayList.add(item);
+        }
+        section.a(arrayList);
+        loginReport.a(section);
+        return loginReport;
+    }
+}

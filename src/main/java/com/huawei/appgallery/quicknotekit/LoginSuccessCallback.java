@@ -1,0 +1,17 @@
+package com.huawei.appgallery.quicknotekit;
+
+class LoginSuccessCallback implements Task<Boolean> {
+    final LoginQueryCallback queryCallback;
+
+    LoginSuccessCallback(LoginQueryCallback queryCallback) {
+        this.queryCallback = queryCallback;
+    }
+
+    @Override
+    public Boolean transform(Cancellable cancellable) {
+        SnsLog.info("MediaQuery", "queryMediaFile onLoginSuccess. ");
+        LoginQueryCallback callback = this.queryCallback;
+        callback.owner.queryFileStatus(callback.messageItem, callback.sessionKey, callback.fileToken);
+        return true;
+    }
+}

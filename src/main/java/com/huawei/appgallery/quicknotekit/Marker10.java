@@ -1,0 +1,7 @@
+package com.huawei.appgallery.quicknotekit;
+
+/**
+ * Marker interface
+ */
+public interface Marker10 {
+}

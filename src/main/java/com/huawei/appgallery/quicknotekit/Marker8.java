@@ -1,0 +1,7 @@
+package com.huawei.appgallery.quicknotekit;
+
+/**
+ * 标记接口
+ */
+public interface Marker8 {
+}

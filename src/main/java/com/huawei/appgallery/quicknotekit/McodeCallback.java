@@ -1,0 +1,27 @@
+package com.huawei.appgallery.quicknotekit;
+
+import com.huawei.hms.imsnssdk.api.message.UserIdCallback;
+
+/**
+ * mcode的回调函数
+ *
+ */
+public class McodeCallback implements UserIdCallback {
+    private static final String TAG = "com.huawei.appgallery.quicknotekit.ct1";
+
+    private String account;
+
+    public McodeCallback(String account) {
+        this.account = account;
+    }
+
+    @Override
+    public void onUserId(String mcode) {
+        HwsnsLogger.info(TAG, "mcode callback");
+        UserIdCallback userIdCallback = ApiClientManager2.getInstance().getClient(account).getUserIdCallback();
+        if (userIdCallback != null) {
+            userIdCallback.onUserId(mcode);
+        }
+    }
+
+}

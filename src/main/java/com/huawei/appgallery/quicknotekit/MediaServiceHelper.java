@@ -1,0 +1,19 @@
+package com.huawei.appgallery.quicknotekit;
+
+public final class MediaServiceHelper {
+    public static final String getServiceName() {
+        return "MediaService";
+    }
+
+    /**
+     * Maps SessionServiceImpl to the IMediaManager interface name and attaches that registry to
+     * the store under the name from getServiceName().
+     */
+    public static final void registerMediaService(KeyValueStore2 keyValueStore2) {
+        FragmentRouteRegistry.Builder2 builder = FragmentRouteRegistry.newBuilder();
+        builder.addService(SessionServiceImpl.class, "com.huawei.appgallery.mediaservice.api.IMediaManager");
+        FragmentRouteRegistry build = builder.build();
+        EmptyCallback3 emptyCallback3 = new EmptyCallback3();
+        new PageDelegate(emptyCallback3, 1).attach(keyValueStore2, getServiceName(), build);
+    }
+}

@@ -1,0 +1,272 @@
+package com.huawei.appgallery.quicknotekit;
+
+import com.huawei.hms.himp.codec.generated.HimpMessage;
+import com.huawei.hms.imsnssdk.api.message.base.SNSMessageBase;
+import com.huawei.hms.imsnssdk.api.message.base.SubDeviceCategory;
+import com.huawei.hms.imsnssdk.api.message.base.Type;
+import com.huawei.hms.imsnssdk.im.util.log.LogX;
+
+/**
+ * Pairs an internal BaseMessage held in data with an outer SNSMessageBase built by buildBase; the
+ * static methods pick the concrete adapter for each direction.
+ */
+public abstract class MessageAdapter<T extends BaseMessage, E extends SNSMessageBase> implements ConversationQuery {
+    protected T data;
+
+    /**
+     * Same as the two-argument form with isLiveMessage false; only LIVECONTROL_CUSTON content
+     * reads that flag.
+     */
+    public static BaseMessage parse(HimpMessage.Message content) {
+        return parse(content, false);
+    }
+
+    /**
+     * Every content type gets an adapter, so this never returns through a null adapter; unmatched
+     * types are logged and wrapped in UnknownMessageWrapper.
+     */
+    public static BaseMessage parse(HimpMessage.Message content, boolean isLiveMessage) {
+        MessageAdapter messageAdapter;
+        switch (content.getContentType()) {
+            case TEXT:
+                messageAdapter = new TextMessage(content);
+                break;
+            case VCARD:
+                messageAdapter = new VCardMessage(content);
+                break;
+            case MULTIMEDIA:
+                String mediaType = content.getData().getInfo().getType();
+                // The literal is on the left, so a null media type does not throw; it falls
+                // through to LinkMessageCodec with any other unmatched value.
+                if ("image".equals(mediaType)) {
+                    messageAdapter = new ImageMessageExtension(content);
+                } else if ("audio".equals(mediaType)) {
+                    messageAdapter = new AudioMessageContent(content);
+                } else if ("video".equals(mediaType)) {
+                    messageAdapter = new VideoMessage(content);
+                } else if ("file".equals(mediaType)) {
+                    messageAdapter = new FileMessage(content);
+                } else {
+                    messageAdapter = new LinkMessageCodec(content);
+                }
+                break;
+            case NOTIFY_IMCHATKEY:
+                messageAdapter = new ChatKeyNotifyWrapper(content);
+                break;
+            case CIPHER:
+                messageAdapter = new CipherMessage2(content);
+                break;
+            case NOTIFY_ASSISTANT:
+                messageAdapter = new AssistantMessageWrapper(content);
+                break;
+            case NOTIFY_GROUPINFO:
+                messageAdapter = new GroupInfoChangeMessage(content);
+                break;
+            case NOTIFY_GROUPMEMBER:
+                messageAdapter = new GroupMemberChangeConverter(content);
+                break;
+            case LIVECONTROL_CUSTON:
+                messageAdapter = new LiveControlMessage(content, isLiveMessage);
+                break;
+            case CUSTOM:
+                messageAdapter = new CustomSnsMessage(content);
+                break;
+            case NOTIFY_STATUSINFO:
+                messageAdapter = new UserStatusChangeMsgAdapter(content);
+                break;
+            case NOTIFY_RETRACT:
+                messageAdapter = new RetractMessageWrapper(content);
+                break;
+            case LOCATION:
+                messageAdapter = new LocationMessageAdapter(content);
+                break;
+            default:
+                LogX.c("IMessageAdapter",
+                    "unknown msg ContentType: %s ", content.getContentType(), content.getId());
+                messageAdapter = new UnknownMessageWrapper(content);
+                break;
+        }
+        return (BaseMessage) messageAdapter.getData2();
+    }
+
+    /**
+     * The first matching instanceof wins, so a message that is an instance of several listed types
+     * maps by the earliest check. baseMessage must be non-null: null matches no branch and the log
+     * call in the else branch dereferences it. Returns null when no type matches.
+     */
+    public static SNSMessageBase getOuterObj(BaseMessage baseMessage) {
+        MessageAdapter adapter = null;
+        if (baseMessage instanceof HimpRequest) {
+            adapter = new AssistantMessageWrapper((HimpRequest) baseMessage);
+        } else if (baseMessage instanceof SnsMessage2) {
+            adapter = new CustomSnsMessage((SnsMessage2) baseMessage);
+        } else if (baseMessage instanceof FileData) {
+            // The image, audio and video checks run only for FileData instances; any other
+            // FileData becomes a plain FileMessage.
+            if (baseMessage instanceof ImageMessage) {
+                adapter = new ImageMessageExtension((ImageMessage) baseMessage);
+            } else if (baseMessage instanceof ChatMessage3) {
+                adapter = new AudioMessageContent((ChatMessage3) baseMessage);
+            } else if (baseMessage instanceof VideoData) {
+                adapter = new VideoMessage((VideoData) baseMessage);
+            } else {
+                adapter = new FileMessage((FileData) baseMessage);
+            }
+        } else if (baseMessage instanceof PushMessage) {
+            adapter = new GroupInfoChangeMessage((PushMessage) baseMessage);
+        } else if (baseMessage instanceof QuickNoteMessage) {
+            adapter = new GroupMemberChangeConverter((QuickNoteMessage) baseMessage);
+        } else if (baseMessage instanceof MessageContext) {
+            adapter = new CipherMessage2((MessageContext) baseMessage);
+        } else if (baseMessage instanceof SnsLinkMessage) {
+            adapter = new LinkMessageCodec((SnsLinkMessage) baseMessage);
+        } else if (baseMessage instanceof StatusMessage) {
+            adapter = new LiveControlMessage((StatusMessage) baseMessage);
+        } else if (baseMessage instanceof TextData) {
+            adapter = new TextMessage((TextData) baseMessage);
+        } else if (baseMessage instanceof MessageWrapper) {
+            adapter = new UnknownMessageWrapper((MessageWrapper) baseMessage);
+        } else if (baseMessage instanceof ChatMessage2) {
+            adapter = new UserStatusChangeMsgAdapter((ChatMessage2) baseMessage);
+        } else if (baseMessage instanceof AssistantMessage) {
+            adapter = new VCardMessage((AssistantMessage) baseMessage);
+        } else if (baseMessage instanceof NotificationMessage) {
+            adapter = new ChatKeyNotifyWrapper((NotificationMessage) baseMessage);
+        } else if (baseMessage instanceof RetractMessage) {
+            adapter = new RetractMessageWrapper((RetractMessage) baseMessage);
+        } else if (baseMessage instanceof LocationMessage) {
+            adapter = new LocationMessageAdapter((LocationMessage) baseMessage);
+        } else {
+            // The id goes to one log level and the whole message to another, which keeps the full
+            // content out of the first.
+            LogX.d("IMessageAdapter", "fail to getOuterObj for:%s", baseMessage.getId());
+            LogX.b("IMessageAdapter", "fail to getOuterObj for:%s", baseMessage);
+            return null;
+        }
+        return adapter == null ? null : adapter.buildBase();
+    }
+
+    /**
+     * Runs last in encode, after all common header fields are set, so anything a subclass sets
+     * here replaces those values.
+     */
+    protected abstract HimpMessage.Message.Builder fillBuilder(HimpMessage.Message.Builder builder);
+
+    /**
+     * Copies the common fields from data onto the outer message and returns the same instance for
+     * chaining.
+     */
+    protected E copyFields(E message) {
+        message.v(data.getConversationId());
+        message.o(data.getTo());
+        message.m(data.getId());
+        message.b(String.valueOf(data.getChannel()));
+        message.r(data.getRefer());
+        message.w(data.getServiceId());
+        message.a(Type.valueOf(data.getType()));
+        message.y(data.getGroupId());
+        message.i(data.getSst());
+        message.f(data.getDirection());
+        message.h(data.getSendStatus());
+        message.g(data.getReadStatus());
+        message.c(data.getTimestamp());
+        message.d(data.getSeq());
+        message.g(data.getLocalId());
+        message.h(data.getExtraInfo());
+        message.i(data.getFromCountryCode());
+        message.z(data.getToCountryCode());
+        message.l(data.getFromSiteId());
+        message.A(data.getToSiteId());
+        message.a(data.getBot());
+        message.x(data.getFileUrl());
+        message.B(data.getAttachmentPath());
+        message.k(data.getFromPackage());
+        message.d(data.getServerTime());
+        // Both checks are null-safe; a status other than these two leaves both flags false, and
+        // the two can never both be true.
+        message.b("delete".equals(data.getStatus()));
+        message.e("retract".equals(data.getStatus()));
+        message.a(data.getSenderName());
+        message.c(data.getCid());
+        message.d(data.getReceiveTime());
+        message.a(data.getToSubDeviceCategory());
+        message.f(data.getPriority());
+        message.g(data.getCreateTime());
+        message.c(data.getExpireTime());
+        message.e(data.getExtension());
+        message.n(data.getQuoteMsgSeq());
+        message.t(data.getSendModuleName());
+        message.q(data.getRecvTags());
+        message.p(data.getRecvChannelMember());
+        message.u(data.getSendTag());
+        return message;
+    }
+
+    /**
+     * moduleHandler must be non-null, since it is dereferenced before any field is set. The sender
+     * is built from the current user's account and id, not from data.
+     */
+    @Override
+    public byte[] encode(com.huawei.hms.imsnssdk.api.f moduleHandler) throws NullPointerException {
+        HimpMessage.Message.Builder messageBuilder = HimpMessage.Message.newBuilder();
+        String userId = moduleHandler.g();
+        String userAccount = moduleHandler.u();
+        ProtoBuilderWrapper<HimpMessage.Message.Builder> builderWrapper = ProtoBuilderWrapper.of(messageBuilder);
+        builderWrapper.set(messageBuilder::setFrom, JIDUtils.buildFullJid(userAccount, userId));
+        builderWrapper.set(messageBuilder::setTo, data.getTo());
+        builderWrapper.set(messageBuilder::setId, data.getId());
+        builderWrapper.set(messageBuilder::setChannel, data.getChannel());
+        builderWrapper.set(messageBuilder::setServiceId, data.getServiceId());
+        builderWrapper.set(messageBuilder::setType, data.getType());
+        // sst goes on the wire as its string form.
+        builderWrapper.set(messageBuilder::setSst, String.valueOf(data.getSst()));
+        builderWrapper.set(messageBuilder::setRefer, data.getRefer());
+        builderWrapper.set(messageBuilder::setBot, data.getBot());
+        builderWrapper.set(messageBuilder::setExtraInfo, data.getExtraInfo());
+        builderWrapper.set(messageBuilder::setFromCountryCode, data.getFromCountryCode());
+        builderWrapper.set(messageBuilder::setToCountryCode, data.getToCountryCode());
+        builderWrapper.set(messageBuilder::setFromSiteId, data.getFromSiteId());
+        builderWrapper.set(messageBuilder::setToSiteId, data.getToSiteId());
+        builderWrapper.set(messageBuilder::setCid, data.getCid());
+        builderWrapper.set(messageBuilder::setFromPackage, data.getFromPackage());
+        builderWrapper.set(messageBuilder::setToSubDeviceCategory,
+            SubDeviceCategory.parseSet(data.getToSubDeviceCategory()));
+        builderWrapper.set(messageBuilder::setLogicLinkNo, moduleHandler.l());
+
+        // Computed from data and the handler, not from the builder, so moving it among the set
+        // calls does not change its value.
+        String digest = DigestCalculator.calculate(data, moduleHandler);
+
+        builderWrapper.set(messageBuilder::setDigest, digest);
+
+        builderWrapper.set(messageBuilder::setSendModuleName, data.getSendModuleName());
+        builderWrapper.set(messageBuilder::setRecvTags, data.getRecvTags());
+        builderWrapper.set(messageBuilder::setRecvChannelMember, data.getRecvChannelMember());
+        builderWrapper.set(messageBuilder::setSendTag, data.getSendTag());
+        builderWrapper.set(messageBuilder::setQuoteMsgSeq, data.getQuoteMsgSeq());
+        return MessageEncoder.encode(fillBuilder(messageBuilder).build(), moduleHandler);
+    }
+
+    public T getData2() {
+        return data;
+    }
+
+    public abstract E buildBase();
+
+    @Override
+    public String getMsgId() {
+        // The three query getters return an empty string rather than null when no data is
+        // attached.
+        return data == null ? "" : data.getId();
+    }
+
+    @Override
+    public String getMsgType() {
+        return data == null ? "" : data.getClass().getSimpleName();
+    }
+
+    @Override
+    public String getServiceId() {
+        return data == null ? "" : data.getServiceId();
+    }
+}

@@ -1,0 +1,10 @@
+package com.huawei.appgallery.quicknotekit;
+
+/**
+ * Callback for message notifications and for starting media calls.
+ */
+public interface MessageCallback {
+    void notify(String type, String message, ResultCallback8 callBack);
+
+    MediaCallController requestCallback(CallRequest request);
+}

@@ -1,0 +1,329 @@
+package com.huawei.appgallery.quicknotekit;
+
+import android.text.TextUtils;
+
+import com.huawei.hms.himp.codec.generated.StreamMessage;
+import com.huawei.hms.imsnssdk.api.ModuleHandler;
+import com.huawei.hms.imsnssdk.im.util.log.LogX;
+
+import java.util.List;
+
+/**
+ * Static factories that fill a request bean and wrap it in a ConversationQuery. Most stamp a chat
+ * id built from the account's session token and device id; where getAccountInfo() returns null,
+ * that step is skipped.
+ */
+public class MessageHelper {
+    /**
+     * With null data the chat id is built from two empty strings instead of failing, and the same
+     * value is used as both session id and user id.
+     */
+    public static ConversationQuery obtainLogoutMessage(RequestData data, int closeCode) {
+        CloseEvent closeEvent = new CloseEvent();
+        closeEvent.setSideType(StreamMessage.Stream.Logout.SideType.CLIENT);
+        closeEvent.setCode(closeCode);
+        String chatId = JidUtils.buildChatJid(data != null ? data.getSessionToken(): "",
+                data != null ? data.getDeviceId() : "");
+        closeEvent.setSessionId(chatId);
+        closeEvent.setUserId(chatId);
+        return new StreamLogoutMessage(closeEvent);
+    }
+    /**
+     * Returns null when no service id is found in the item or the handler's device id, or when the
+     * item's title is empty. A null item therefore always yields null.
+     */
+    public static ConversationQuery obtainRejectMessage(TitledItem item, ModuleHandler moduleHandler) {
+        String userId3 = moduleHandler.getUserId3();
+        String userId = item == null ? "" : item.getTitle();
+        String moduleName = item == null ? "" : item.getServiceId();
+        // The item's service id wins; the handler's device id is only the fallback.
+        if (TextUtils.isEmpty(moduleName)) {
+            moduleName = moduleHandler.getDeviceId();
+        }
+        if (TextUtils.isEmpty(moduleName)) {
+            LogX.error("MessageHelper", "fail to rejectMessage for moduleName:%s", moduleHandler.getUserId());
+            return null;
+        }
+        // Checked after the service id, so when both are empty only the service id error is
+        // logged.
+        if (TextUtils.isEmpty(userId)) {
+            LogX.error("MessageHelper", "fail to reject message for userId is empty");
+            return null;
+        }
+        // The sender is a full jid built from the user account and userId3, not the session-based
+        // chat id.
+        RejectMessageBuilder builder = RejectMessageBuilder.create(JidUtils.buildFullJid(moduleHandler.getUserAccount(), userId3), userId);
+        builder.setServiceId(moduleName);
+        LogX.info("MessageHelper", "RejectMsg serviceId:%s", moduleName);
+        return new IqRejectMessage(builder);
+    }
+
+    /**
+     * Mutates the passed messageInfo in place before wrapping it.
+     */
+    public static ConversationQuery obtainRetractMessage(PushMessageInfo messageInfo, ModuleHandler moduleHandler) {
+        RequestData requestData = moduleHandler.getAccountInfo();
+        if (requestData != null) {
+            messageInfo.setChatId(JidUtils.buildChatJid(requestData.getSessionToken(), requestData.getDeviceId()));
+        }
+        LogX.info("MessageHelper", "obtainRetractMsg msgId:%s,chatType:%s", messageInfo.getId(), messageInfo.getChatType());
+        return new RetractIqMessage(messageInfo);
+    }
+
+    public static ConversationQuery obtainEditMessage(QuickNoteListBean bean, ModuleHandler moduleHandler) {
+        RequestData requestData = moduleHandler.getAccountInfo();
+        if (requestData != null) {
+            bean.setChatId(JidUtils.buildChatJid(requestData.getSessionToken(), requestData.getDeviceId()));
+        }
+        return new ReadSeqIqBuilder(bean);
+    }
+
+    public static ConversationQuery obtainOnlineDeviceMessage(ModuleHandler moduleHandler) {
+        DeviceStatusMessage message = new DeviceStatusMessage();
+        LogX.info("MessageHelper", "obtainOnlineDevice: id : %s", message.getId());
+        RequestData requestData = moduleHandler.getAccountInfo();
+        if (requestData != null) {
+            message.setChatId(JidUtils.buildChatJid(requestData.getSessionToken(), requestData.getDeviceId()));
+        }
+        return new OnlineDeviceMessage(message);
+    }
+
+    public static ConversationQuery obtainRangeMessage(String subsId, long stime, long etime, String groupId,
+                                                          String subsIdText, ModuleHandler moduleHandler) {
+        NoteRecord noteRecord = NoteRecord.create(subsId, 1, stime, etime, groupId);
+        // Tag text is only set when non-empty, so an empty subsIdText leaves the record's own
+        // default.
+        if (!TextUtils.isEmpty(subsIdText)) {
+            noteRecord.setTagText(subsIdText);
+        }
+        RequestData requestData = moduleHandler.getAccountInfo();
+        if (requestData != null) {
+            noteRecord.setChatId(JidUtils.buildChatJid(requestData.getSessionToken(), requestData.getDeviceId()));
+        }
+        return new SyncMsgIqBuilder(noteRecord);
+    }
+
+    public static ConversationQuery obtainQueryMessage(String subscribeMessageId, ModuleHandler moduleHandler) {
+        return new QueryMessageRequest(subscribeMessageId, moduleHandler.getDeviceId());
+    }
+
+    /**
+     * Unlike the handler-based factories, requestData is dereferenced directly and must not be
+     * null.
+     */
+    public static ConversationQuery obtainOfflineMessage(String msgId, String sendUserAccount, long clientSeq, RequestData requestData) {
+        TimedTagItem item = new TimedTagItem();
+        item.setMessageId(msgId);
+        item.setTag(String.valueOf(clientSeq));
+        item.setSessionId(sendUserAccount);
+        item.setTag(String.valueOf(clientSeq));
+        item.setChatId(JidUtils.buildChatJid(requestData.getSessionToken(), requestData.getDeviceId()));
+        LogX.info("MessageHelper", "request IMServer OfflineMsgReq PacketIQ id:" + item.getId() + ",localSeq:" + clientSeq);
+        return new OfflineSyncQuery(item);
+    }
+
+    /**
+     * The chat id here comes from the user account and userId3, and the group id is qualified with
+     * the same userId3.
+     */
+    public static ConversationQuery obtainGroupMemberMessage(String groupId, String moduleName, ModuleHandler moduleHandler) {
+        MessageListModel item = new MessageListModel();
+        String userId3 = moduleHandler.getUserId3();
+        item.setChatId(JidUtils.buildChatJid(moduleHandler.getUserAccount(), userId3));
+        item.setGroupId(JidUtils.buildGroupJid(groupId, userId3));
+        item.setServiceId(moduleName);
+        LogX.info("MessageHelper", "QueryGPMemMsg serviceid:%s", moduleName);
+        return new MemberOnlineIq(item);
+    }
+    /**
+     * requestData must not be null. Path and parent id are only set when non-empty.
+     */
+    public static ConversationQuery obtainConversationMessage(String jid, String mimeType, String thumbnailUrl, int fileSize,
+                                                                 String progressCallback, String parentId, String url, RequestData requestData) {
+        DriveFileInfo fileInfo = new DriveFileInfo();
+        fileInfo.setMimeType(mimeType);
+        fileInfo.setSize(fileSize);
+        fileInfo.setName2(thumbnailUrl);
+        if (!TextUtils.isEmpty(progressCallback)) {
+            fileInfo.setPath2(progressCallback);
+        }
+        if (!TextUtils.isEmpty(parentId)) {
+            fileInfo.setParentId(parentId);
+        }
+        fileInfo.setDownloadUrl(url);
+        fileInfo.setSource(jid);
+        fileInfo.setChatId(JidUtils.buildChatJid(requestData.getSessionToken(), requestData.getDeviceId()));
+        LogX.info("MessageHelper", "obtainConversationMsg,msgId：%s,serviceId: %s,localSeq: %s,seq: %s,order: %s",
+                fileInfo.getId(), jid, progressCallback, thumbnailUrl, parentId);
+        return new CovtlQueryRequest(fileInfo);
+    }
+    public static ConversationQuery obtainLiveRoomMessage(String subchannelId, String msgId, String introduction,
+                                                             ModuleHandler moduleHandler) {
+        ProfileModel model = new ProfileModel();
+        model.setName3(msgId);
+        model.setType(introduction);
+        // A null or empty subchannel id falls back to "liveroom".
+        model.setId(TextUtils.isEmpty(subchannelId) ? "liveroom" : subchannelId);
+        RequestData requestData = moduleHandler.getAccountInfo();
+        if (requestData != null) {
+            model.setChatId(JidUtils.buildChatJid(requestData.getSessionToken(), requestData.getDeviceId()));
+        }
+        return new SubscribeChannelRequest(model);
+    }
+    /**
+     * requestData must not be null. The start and target values go into the sha256 and thumbnail
+     * fields.
+     */
+    public static ConversationQuery obtainConversationRangeMessage(String messageId, String mimeType, String startValue, String targetValue, int maxSize,
+                                                                      String parentId, String url, RequestData requestData) {
+        DriveFileInfo fileInfo = new DriveFileInfo();
+        fileInfo.setSource(messageId);
+        fileInfo.setMimeType(mimeType);
+        fileInfo.setSize(maxSize);
+        fileInfo.setSha256(startValue);
+        fileInfo.setThumbnailUrl(targetValue);
+        if (!TextUtils.isEmpty(parentId)) {
+            fileInfo.setParentId(parentId);
+        }
+        fileInfo.setDownloadUrl(url);
+        fileInfo.setChatId(JidUtils.buildChatJid(requestData.getSessionToken(), requestData.getDeviceId()));
+        LogX.info("MessageHelper", "obtainConversationMsg,msgId：%s,serviceId: %s,startTs: %s,endTs: %s,order: %s",
+                fileInfo.getId(), messageId, startValue, targetValue, parentId);
+        return new CovtlQueryRequest(fileInfo);
+    }
+    /**
+     * Parameters map across: question to session id, conversationId to search title,
+     * searchedSequence to search content, sender to room id.
+     */
+    public static ConversationQuery obtainStatusMessage(String question, String sender, String conversationId, String searchedSequence, ModuleHandler moduleHandler) {
+        ConversationListRequest currentRequest = new ConversationListRequest();
+        RequestData requestData = moduleHandler.getAccountInfo();
+        if (requestData != null) {
+            currentRequest.setChatId(JidUtils.buildChatJid(requestData.getSessionToken(), requestData.getDeviceId()));
+        }
+        currentRequest.setSessionId(question);
+        currentRequest.setSearchTitle(conversationId);
+        currentRequest.setSearchContent(searchedSequence);
+        currentRequest.setRoomId(sender);
+        return new ConversationListRequest2(currentRequest);
+    }
+    /**
+     * requestData must not be null. The media url is only set when remainMs is non-empty.
+     */
+    public static ConversationQuery obtainMediaMessage(String content, String userId, String type, String userAccount,
+                                                          String remainMs, RequestData requestData) {
+        ConfirmUreadBuilder confirmUreadBuilder = ConfirmUreadBuilder.create(content,
+                JidUtils.buildChatJid(requestData.getSessionToken(), requestData.getDeviceId()), userId, type);
+        confirmUreadBuilder.setTitleText(userAccount);
+        if (!TextUtils.isEmpty(remainMs)) {
+            confirmUreadBuilder.setMediaUrl(remainMs);
+        }
+        return new ConfirmUreadRequest(confirmUreadBuilder);
+    }
+    /**
+     * The value field is filled from ValueProvider, not from the value parameter, which goes into
+     * extra; type goes into token and appVersion into type.
+     */
+    public static ConversationQuery obtainCommandMessage(String appId, String type, String packageName, String appVersion, String value) {
+        PushInfo pushInfo = new PushInfo();
+        pushInfo.setAppId(appId);
+        pushInfo.setToken(type);
+        pushInfo.setPackageName(packageName);
+        pushInfo.setValue(ValueProvider.getValue());
+        pushInfo.setExtra(value);
+        pushInfo.setType(appVersion);
+        return new PushIq(pushInfo);
+    }
+
+    /**
+     * The device id is stored as the bean's category.
+     */
+    public static ConversationQuery obtainKickOffMessage(String deviceId, String deviceName, List<String> subscriptions, ModuleHandler moduleHandler) {
+        NamedItemsBean currentChatMessage = new NamedItemsBean(deviceName, subscriptions);
+        currentChatMessage.setCategory(deviceId);
+        RequestData requestData = moduleHandler.getAccountInfo();
+        if (requestData != null) {
+            currentChatMessage.setChatId(JidUtils.buildChatJid(requestData.getSessionToken(), requestData.getDeviceId()));
+        }
+        // The debug line also logs name3; the info line logs only the id.
+        LogX.debug("MessageHelper", "obtainKickOff: id : %s,subDeviceCategory : %s", currentChatMessage.getId(), currentChatMessage.getName3());
+        LogX.info("MessageHelper", "obtainKickOff: id : %s", currentChatMessage.getId());
+        return new KickDeviceIq(currentChatMessage);
+    }
+
+    /**
+     * Returns null for null or empty parts. Ids are comma-joined, so ["a","b"] becomes "a,b".
+     */
+    public static ConversationQuery obtainRecallByIdsMessage(String sender, List<String> parts, ModuleHandler moduleHandler) {
+        if (parts == null || parts.size() == 0) {
+            return null;
+        }
+        RequestInfo info = new RequestInfo();
+        info.setSessionId(sender);
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < parts.size(); i++) {
+            sb.append(parts.get(i) + ",");
+        }
+        // Drops the trailing comma. Since parts is non-empty, len is at least 1 here.
+        int len = sb.length();
+        if (len > 0) {
+            sb.deleteCharAt(len - 1);
+        }
+        info.setRequestId(sb.toString());
+        RequestData requestData = moduleHandler.getAccountInfo();
+        if (requestData != null) {
+            info.setChatId(JidUtils.buildChatJid(requestData.getSessionToken(), requestData.getDeviceId()));
+        }
+        return new RecallByIdsRequest(info);
+    }
+
+    /**
+     * Null or empty messages return null. This also guarantees the buffer is non-empty, so the
+     * trim at the subSequence call cannot go negative.
+     */
+    public static ConversationQuery obtainDeleteMessage(String conversation, List<?> messages, String imCode, ModuleHandler moduleHandler) {
+        if (messages == null || messages.size() == 0) {
+            LogX.error("MessageHelper", "seqs cannot be empty");
+            return null;
+        }
+        DeleteMessageInfo info = new DeleteMessageInfo();
+        StringBuilder sb = new StringBuilder();
+        for (Object seq : messages) {
+            sb.append(seq);
+            sb.append(",");
+        }
+        // Each element's toString is joined without the trailing comma, so [3, 7] becomes "3,7".
+        info.setMessageIds(sb.subSequence(0, sb.length() - 1).toString());
+        info.setServiceId(imCode);
+        // The owner id is only set when the conversation is non-empty.
+        if (!TextUtils.isEmpty(conversation)) {
+            info.setOwnerId(conversation);
+        }
+        String userId3 = moduleHandler.getUserId3();
+        // Uses the full jid from the account and userId3, not buildChatJid.
+        info.setChatId(JidUtils.buildFullJid(moduleHandler.getUserAccount(), userId3));
+        LogX.info("MessageHelper", "obtainDeleteMsg serviceid:%s, size:%s", imCode, messages.size());
+        return new DeleteMessageRequest(info);
+    }
+
+    public static ConversationQuery obtainRecallMessage(QuickNoteListBean bean, ModuleHandler moduleHandler) {
+        RequestData requestData = moduleHandler.getAccountInfo();
+        if (requestData != null) {
+            bean.setChatId(JidUtils.buildChatJid(requestData.getSessionToken(), requestData.getDeviceId()));
+        }
+        return new TerminalReadSeqTask(bean);
+    }
+
+    public static ConversationQuery obtainLiveRoomQueryMessage(String subchannelId, String msgId, String queryId, ModuleHandler moduleHandler) {
+        TextHolderBean2 queryLiveRoomBean = new TextHolderBean2();
+        queryLiveRoomBean.setSubtitle(msgId);
+        queryLiveRoomBean.setTag(queryId);
+        // A null or empty subchannel id falls back to "liveroom".
+        queryLiveRoomBean.setTitle(TextUtils.isEmpty(subchannelId) ? "liveroom" : subchannelId);
+        RequestData requestData = moduleHandler.getAccountInfo();
+        if (requestData != null) {
+            queryLiveRoomBean.setChatId(JidUtils.buildChatJid(requestData.getSessionToken(), requestData.getDeviceId()));
+        }
+        return new LiveRoomQueryRequest(queryLiveRoomBean);
+    }
+}

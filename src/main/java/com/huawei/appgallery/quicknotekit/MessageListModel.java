@@ -1,0 +1,27 @@
+package com.huawei.appgallery.quicknotekit;
+
+import com.huawei.hms.imsnssdk.api.message.base.UserInfo2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MessageListModel extends BaseMessageModel {
+
+    private List<UserInfo2> messages = new ArrayList<>();
+
+    public MessageListModel() {
+        setDefault(DefaultProvider.getDefault());
+    }
+
+    /**
+     * Stores the caller's list reference as given. Passing null makes getMessages return null
+     * instead of an empty list.
+     */
+    public void setMessages(List<UserInfo2> messages) {
+        this.messages = messages;
+    }
+
+    public List<UserInfo2> getMessages() {
+        return messages;
+    }
+}

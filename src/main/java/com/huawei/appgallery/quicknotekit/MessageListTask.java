@@ -1,0 +1,20 @@
+package com.huawei.appgallery.quicknotekit;
+
+import com.huawei.hms.imsnssdk.api.message.base.ReadMessage;
+
+import java.util.List;
+
+public class MessageListTask extends BaseMessage2 {
+    private List<ReadMessage> messages;
+
+    /**
+     * Protected; all three base-class arguments are passed as null.
+     */
+    protected MessageListTask() {
+        super(null, null, null);
+    }
+
+    public List<ReadMessage> getMessages() {
+        return messages;
+    }
+}

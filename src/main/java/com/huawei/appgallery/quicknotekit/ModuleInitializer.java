@@ -1,0 +1,13 @@
+package com.huawei.appgallery.quicknotekit;
+
+import android.content.Context;
+
+/**
+ * Names ModuleInitializerImpl as the implementation used by default.
+ */
+@DefaultImpl(ModuleInitializerImpl.class)
+public interface ModuleInitializer extends EmptyMarker2 {
+   void initialize(Context context);
+
+   boolean isReady();
+}

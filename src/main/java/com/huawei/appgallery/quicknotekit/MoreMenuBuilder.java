@@ -1,0 +1,140 @@
+package com.huawei.appgallery.quicknotekit;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.huawei.appgallery.crossuikit.widget.popwindow.MenuItem2;
+import com.huawei.appgallery.foundation.ui.framework.cardframe.constant.MoreFunctionItems;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Builds the more-menu items. The click handlers read the activity field, so they act on the
+ * activity from the latest buildMenuItems call.
+ */
+public class MoreMenuBuilder {
+    private Activity activity;
+
+    public ArrayList<MenuItem2> buildMenuItems(Activity activity, List<MoreFunctionItems> moreFunctionItemsList, boolean hasNew) {
+        // Stored for the click handlers, which run after this method returns.
+        this.activity = activity;
+        ArrayList<MenuItem2> items = new ArrayList<>();
+        for (MoreFunctionItems moreFunctionItems : moreFunctionItemsList) {
+            MenuItem2 menuItem = null;
+            // Items keep the input order. Unhandled entries add nothing.
+            switch (moreFunctionItems) {
+                case SCAN:
+                    menuItem = buildScanItem(activity, hasNew);
+                    break;
+                case ADD_FRIENDS:
+                    menuItem = buildAddFriendItem(activity, hasNew);
+                    break;
+                case CREATE_GROUP:
+                    menuItem = buildCreateGroupItem(activity, hasNew);
+                    break;
+                case START_MEETING:
+                    // The meeting item appears only when the conference.video function is allowed.
+                    if (FunctionBlocklistManager.getInstance().isFunctionAllowed("conference.video")) {
+                        menuItem = buildStartMeetingItem(activity, hasNew);
+                    }
+                    break;
+                default:
+                    break;
+            }
+            // The builders never return null, so this skips only entries that built no item above.
+            if (menuItem == null) {
+                continue;
+            }
+            items.add(menuItem);
+        }
+        return items;
+    }
+
+    /**
+     * On a null context, returns an unnamed item with no listener instead of null. buildMenuItems
+     * still adds that item.
+     */
+    private MoreMenuItem buildAddFriendItem(Context context, boolean hasNew) {
+        MoreMenuItem menuItem = new MoreMenuItem();
+        if (context == null) {
+            AppLogger2.d("MoreItemMenuBuilder", "buildAddFriend error,context is null.");
+            return menuItem;
+        }
+        boolean isHomeCountryChina = ServiceZoneProvider.isChinaHomeCountry();
+        // The label depends on the home country: add friend for China, add contacts elsewhere.
+        int menuNameResId = isHomeCountryChina ? StringResAlt.foundation_menu_add_friend : StringResAlt.foundation_menu_add_contacts;
+        String menuName = context.getResources().getString(menuNameResId);
+        menuItem.setMenuName(menuName);
+        menuItem.setShowRedTip(hasNew);
+        menuItem.setOnItemClickListener((cur) -> onAddFriendClick(cur));
+        return menuItem;
+    }
+
+    private MoreMenuItem buildCreateGroupItem(Context context, boolean hasNew) {
+        MoreMenuItem menuItem = new MoreMenuItem();
+        if (context == null) {
+            AppLogger2.d("MoreItemMenuBuilder", "buildCreateGroup error,context is null.");
+            return menuItem;
+        }
+        int menuNameResId = StringResAlt.foundation_menu_create_group;
+        String menuName = context.getResources().getString(menuNameResId);
+        menuItem.setMenuName(menuName);
+        menuItem.setShowRedTip(hasNew);
+        menuItem.setOnItemClickListener((cur) -> onCreateGroupClick(cur));
+        return menuItem;
+    }
+
+    private MoreMenuItem buildScanItem(Context context, boolean hasNew) {
+        if (context == null) {
+            AppLogger2.d("MoreItemMenuBuilder", "buildScan error,context is null.");
+            return new MoreMenuItem();
+        }
+        MoreMenuItem menuItem = new MoreMenuItem();
+        int menuNameResId = StringResAlt.foundation_menu_scan;
+        String menuName = context.getResources().getString(menuNameResId);
+        menuItem.setMenuName(menuName);
+        menuItem.setShowRedTip(hasNew);
+        menuItem.setOnItemClickListener((cur) -> onScanClick(cur));
+        return menuItem;
+    }
+
+    private MoreMenuItem buildStartMeetingItem(Context context, boolean hasNew) {
+        MoreMenuItem menuItem = new MoreMenuItem();
+        if (context == null) {
+            AppLogger2.d("MoreItemMenuBuilder", "buildStartMeeting error,context is null.");
+            return menuItem;
+        }
+        int menuNameResId = StringResAlt.foundation_menu_launch_meeting;
+        String menuName = context.getResources().getString(menuNameResId);
+        menuItem.setMenuName(menuName);
+        menuItem.setShowRedTip(hasNew);
+        menuItem.setOnItemClickListener((cur) -> onStartMeetingClick(cur));
+        return menuItem;
+    }
+
+    private void onAddFriendClick(MenuItem2 curItem) {
+        ContactActionLauncher.startAddContacts(activity);
+    }
+
+    private void onCreateGroupClick(MenuItem2 curItem) {
+        String actionUri = "ui://TeamService/createteam";
+        if (activity == null) {
+            AppLogger2.d("MoreItemMenuBuilder", "jumpToCreateGroupPage error,activity is null.");
+            return;
+        }
+        String menuName = activity.getResources().getString(StringResAlt.foundation_menu_create_group);
+        // The localized menu name is passed as the createTitle query parameter.
+        ContactActionLauncher.openUniversalMenu(activity, actionUri + "?createTitle=" + menuName);
+    }
+
+    private void onScanClick(MenuItem2 curItem) {
+        String desk = "ui://ScanService/scanning";
+        ContactActionLauncher.openUniversalMenu(activity, desk);
+    }
+
+    private void onStartMeetingClick(MenuItem2 curItem) {
+        String desk = "ui://conference/InitiateConference";
+        ContactActionLauncher.openUniversalMenu(activity, desk);
+    }
+}

@@ -1,0 +1,23 @@
+package com.huawei.appgallery.quicknotekit;
+
+import java.util.concurrent.Callable;
+
+@ApiDefine(uri = MsgNotifyService.class)
+public class MsgNotifyStatusImpl implements MsgNotifyService {
+    @Override // com.huawei.appgallery.quicknotekit.MsgNotifyService
+    public boolean getMsgNotifyStatus() {
+        // The preference is read through an IO task, and the caller takes its result.
+        return ((Boolean) TaskUtils.runIoAsync(new NotifyStatusTask()).getResult()).booleanValue();
+    }
+
+    private static class NotifyStatusTask implements Callable<Boolean> {
+        private NotifyStatusTask() {
+        }
+
+        @Override // java.util.concurrent.Callable
+        public Boolean call() {
+            // Defaults to true when no value has been stored.
+            return Boolean.valueOf(UserPreferences.getInstance().getBoolean("isShowPushNotification", true));
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.huawei.appgallery.quicknotekit;
+
+import java.util.List;
+
+public class NamedItemsBean extends BaseMessageModel {
+    private String name3;
+
+    private List<String> items;
+
+    public NamedItemsBean() {}
+
+    /**
+     * Only this constructor sets the context, from AppContextProvider3; the no-argument one leaves
+     * it unset.
+     */
+    public NamedItemsBean(String name3, List<String> items) {
+        setContext(AppContextProvider3.getContext());
+        this.name3 = name3;
+        this.items = items;
+    }
+
+    public void setItems(List<String> items) {
+        this.items = items;
+    }
+
+    public List<String> getItems() {
+        return items;
+    }
+
+    public String getName3() {
+        return name3;
+    }
+}

@@ -1,0 +1,7 @@
+package com.huawei.appgallery.quicknotekit;
+
+/**
+ * no op
+ */
+public class NoOpCipher
+    implements org.bouncycastle.crypto.b {}

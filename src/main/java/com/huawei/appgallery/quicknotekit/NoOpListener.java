@@ -1,0 +1,7 @@
+package com.huawei.appgallery.quicknotekit;
+
+/**
+ * @see QuickCardLogger
+ */
+public class NoOpListener implements QuickCardLogger {
+}

@@ -1,0 +1,10 @@
+package com.huawei.appgallery.quicknotekit;
+
+/**
+ * Discards every setStringParamPair call and ignores all arguments.
+ */
+public class NoOpListener2 implements MediaCallback {
+    @Override // com.huawei.appgallery.quicknotekit.MediaCallback
+    public void setStringParamPair(String str, int i, int i2) {
+    }
+}

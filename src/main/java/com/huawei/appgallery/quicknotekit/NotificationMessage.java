@@ -1,0 +1,82 @@
+package com.huawei.appgallery.quicknotekit;
+
+import com.huawei.hms.himp.codec.generated.HimpMessage;
+
+/**
+ * Holds notification text fields on top of SnsMessage.
+ */
+public class NotificationMessage extends SnsMessage {
+    private String title;
+    private String subtitle;
+    private String timeText;
+    private String extra3;
+    private String summary;
+    private String detail;
+
+    public NotificationMessage() {
+    }
+
+    public NotificationMessage(HimpMessage.Message snsMsg) {
+        super(snsMsg);
+    }
+
+    /**
+     * The value is dropped; nothing stores it.
+     */
+    public void setReserved(String reserved) {
+    }
+
+    public void setTimeText(String timeText) {
+        this.timeText = timeText;
+    }
+
+    /**
+     * Stores into extra3, which getExtra3 returns.
+     */
+    public void setExtra2(String extra2) {
+        this.extra3 = extra2;
+    }
+
+    public void setSubtitle(String subtitle) {
+        this.subtitle = subtitle;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setSummary(String summary) {
+        this.summary = summary;
+    }
+
+    public void setDetail(String detail) {
+        this.detail = detail;
+    }
+
+    /**
+     * Time is kept as text and converted on every call.
+     */
+    public long getTimeMillis() {
+        return DigestCalculator.toLong(this.timeText);
+    }
+
+    public String getExtra3() {
+        return this.extra3;
+    }
+
+    public String getSubtitle() {
+        return this.subtitle;
+    }
+
+    public String getTitle() {
+        return this.title;
+    }
+
+    public String getSummary() {
+        return this.summary;
+    }
+
+    public String getDetail() {
+        return this.detail;
+    }
+}

@@ -1,0 +1,10 @@
+package com.huawei.appgallery.quicknotekit;
+
+public class NullFilePathTask extends BaseMap {
+
+    @Override
+    public String getFilePath() {
+        // Any call throws a NullPointerException. This method never returns a path.
+        throw null;
+    }
+}

@@ -1,0 +1,14 @@
+package com.huawei.appgallery.quicknotekit;
+
+@RuntimeTypeMarker
+@ApiDefine(uri=NumberService.class)
+public class NumberServiceImpl
+  implements NumberService
+{
+  @Override
+  public void setNumber(String key, int number)
+  {
+    // Forwards the badge number for this key to the shared badge manager.
+    HomeNavigationBadgeManager.getInstance().setNumber(key, number);
+  }
+}

@@ -1,0 +1,12 @@
+package com.huawei.appgallery.quicknotekit;
+
+import java.lang.reflect.Type;
+
+/**
+ * Reads a value of the requested Type from the parser; the caller decides the result type.
+ */
+public interface ObjectDeserializer {
+
+    <T> T deserialize(com.alibaba.fastjson.parser.b parser, Type type, Object fieldName);
+
+}

@@ -1,0 +1,79 @@
+package com.huawei.appgallery.quicknotekit;
+
+import android.content.Context;
+
+import com.huawei.secure.android.common.ssl.SecureSSLSocketFactory;
+import com.huawei.secure.android.common.ssl.SecureX509TrustManager;
+
+import java.io.IOException;
+import java.security.GeneralSecurityException;
+import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.X509TrustManager;
+
+public class OkHttpClientFactory {
+
+    /**
+     * Creates a client with a 20 second connect timeout and 50 second read and write timeouts.
+     *
+     * @return the client
+     */
+
+    public static okhttp3.a0 createDefault() {
+        // Connect timeout 20 s; read and write timeouts 50 s.
+        return createWithTimeouts(20, 50);
+    }
+
+    /**
+     * Creates a client with the given timeouts in seconds.
+     *
+     * @param connectTimeout connectTimeout
+     * @param readWriteTimeout readWriteTimeout
+     * @return the client
+     */
+
+    public static okhttp3.a0 createWithTimeouts(int connectTimeout, int readWriteTimeout) {
+        // Timeouts are in seconds. readWriteTimeout is applied to both the read and the write
+        // setting.
+        okhttp3.a0.b builder = new okhttp3.a0.b();
+        builder.a(true);
+        builder.b(true);
+        builder.b((long) connectTimeout, TimeUnit.SECONDS);
+        builder.e((long) readWriteTimeout, TimeUnit.SECONDS);
+        builder.f((long) readWriteTimeout, TimeUnit.SECONDS);
+        // Keeps at most 8 idle connections, each for up to 5 minutes.
+        okhttp3.k connectionPool = new okhttp3.k(8, 5L, TimeUnit.MINUTES);
+        builder.a(connectionPool);
+        builder.d(59L, TimeUnit.SECONDS);
+        // If SSL setup throws, a warning is logged and the client is still built. It then lacks
+        // this socket factory, trust manager and hostname verifier.
+        try {
+            builder.a(createSslSocketFactory(), createTrustManager());
+            builder.a(SecureSSLSocketFactory.STRICT_HOSTNAME_VERIFIER);
+        } catch (IOException | GeneralSecurityException | IllegalAccessException e) {
+            AppLog.warn("OkHttpClientBuilder", "Use Default Dispatcher OkHttpClient");
+        }
+        // A new dispatcher is made for each client, so clients do not share it.
+        okhttp3.u dispatcher = new okhttp3.u();
+        dispatcher.a(64);
+        dispatcher.b(8);
+        dispatcher.d(10);
+        dispatcher.c(8);
+        builder.a(dispatcher);
+        return builder.a();
+    }
+
+    private static Context getAppContext() {
+        return AppContextHolder.getAppContext();
+    }
+
+    public static SSLSocketFactory createSslSocketFactory() throws IOException, GeneralSecurityException, IllegalAccessException {
+        // Built from the application context, never an activity context.
+        return SecureSSLSocketFactory.getInstance(getAppContext());
+    }
+
+    public static X509TrustManager createTrustManager() throws IOException, GeneralSecurityException {
+        return new SecureX509TrustManager(getAppContext());
+    }
+}

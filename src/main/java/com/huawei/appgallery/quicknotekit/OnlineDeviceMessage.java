@@ -1,0 +1,45 @@
+package com.huawei.appgallery.quicknotekit;
+
+import com.huawei.hms.himp.codec.generated.IQMessage;
+
+public class OnlineDeviceMessage extends IqAdapter<DeviceStatusMessage> {
+    public OnlineDeviceMessage(DeviceStatusMessage deviceStatusMessage) {
+        this.message = deviceStatusMessage;
+    }
+
+    /**
+     * Note the cross mapping: device ID fills the device name, device name fills the room name,
+     * and phone type fills the device ID.
+     */
+    public OnlineDeviceMessage(IQMessage.IQ iq) {
+        IQMessage.IQ.OnlineDevice onlineDevice = iq.getOnlineDevice();
+        DeviceStatusMessage msg = new DeviceStatusMessage();
+        fillCommon(msg, iq);
+        msg.setFrom(iq.getFrom());
+        msg.setCategory(onlineDevice.getSubDeviceCategory());
+        msg.setTimestamp(onlineDevice.getTs());
+        msg.setDeviceStatus(onlineDevice.getType());
+        msg.setDeviceName(onlineDevice.getDeviceID());
+        msg.setRoomName(onlineDevice.getDeviceName());
+        msg.setDeviceId(onlineDevice.getPhoneType());
+        this.message = msg;
+    }
+
+    @Override
+    public IQMessage.IQ.Builder fillBuilder(IQMessage.IQ.Builder builder) {
+        IQMessage.IQ.Query.Builder newBuilder = IQMessage.IQ.Query.newBuilder();
+        ProtoBuilderWrapper queryWrapper = ProtoBuilderWrapper.of(newBuilder);
+        queryWrapper.set(newBuilder::setXmlns, "socialim:iq:onlinedevice");
+
+        // The wrapper's build() hands back the query builder, which is cast and then built into
+        // the Query.
+        IQMessage.IQ.Query build = ((IQMessage.IQ.Query.Builder) queryWrapper.build()).build();
+
+        ProtoBuilderWrapper wrapper = ProtoBuilderWrapper.of(builder);
+        wrapper.set(builder::setQuery, build);
+        wrapper.set(builder::setFrom, message.getFrom());
+        wrapper.set(builder::setType, "get");
+        wrapper.set(builder::setId, message.getId());
+        return (IQMessage.IQ.Builder) wrapper.build();
+    }
+}

@@ -1,0 +1,16 @@
+package com.huawei.appgallery.quicknotekit;
+
+public final class PageReplaceHelper {
+
+    public static final String getTag() {
+        return "PageReplace";
+    }
+
+    public static final void replacePage(KeyValueStore2 responseCache) {
+        FragmentRouteRegistry routeRegistry = FragmentRouteRegistry.newBuilder().build();
+        DefaultTaskLifecycle taskLifecycleObserver = new DefaultTaskLifecycle();
+        // Attaches a new delegate to the given cache under the "PageReplace" tag, using an empty
+        // route registry.
+        new PageDelegate(taskLifecycleObserver, 1).attach(responseCache, getTag(), routeRegistry);
+    }
+}

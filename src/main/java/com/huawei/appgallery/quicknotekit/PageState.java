@@ -1,0 +1,43 @@
+package com.huawei.appgallery.quicknotekit;
+
+import java.util.List;
+
+/**
+ * Abstract snapshot of one page of a paged list, with its tokens, counts and loading state.
+ */
+public abstract class PageState {
+    public abstract List<ErrorReporter> getItems();
+
+    public abstract String getNextToken();
+
+    public abstract String getPageToken();
+
+    public abstract int getPageSize();
+
+    public abstract int getTotalCount();
+
+    public abstract int getPageIndex();
+
+    public abstract boolean isEnd();
+
+    public abstract boolean isLoading();
+
+    public static abstract class Builder2 {
+        /**
+         * The concrete builder is the one nested in LogConfig.
+         */
+        public static Builder2 builder() {
+            return new LogConfig.Builder2();
+        }
+
+        public abstract Builder2 setEnd(boolean end);
+
+        public abstract Builder2 setItems(ErrorReporter item);
+
+        public abstract Builder2 setPageIndex(int pageIndex);
+
+        public abstract Builder2 setLoading(boolean loading);
+
+        public abstract PageState build();
+    }
+}

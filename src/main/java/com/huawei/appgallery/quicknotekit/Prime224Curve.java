@@ -1,0 +1,78 @@
+package com.huawei.appgallery.quicknotekit;
+
+import org.bouncycastle.util.encoders.Hex;
+
+import java.math.BigInteger;
+import java.security.SecureRandom;
+
+/**
+ * Prime-field curve whose elements are SecP192R1FieldElement. It supports only coordinate system
+ * 2.
+ */
+public class Prime224Curve
+        extends ECCurve.AbstractFp {
+
+    /**
+     * The field prime is passed to the superclass, and its bit length is what getFieldSize
+     * reports.
+     */
+    public static final BigInteger ORDER = SecP192R1FieldElement.P;
+
+    /**
+     * One shared point with null coordinates is returned by every getInfinity call.
+     */
+    protected ProjectiveFpPoint infinity = new ProjectiveFpPoint(this, null, null);
+
+    static {
+        // builds a field element from the shared constant when the class is loaded
+        (new ECFieldElement[1])[0] = new SecP192R1FieldElement(CurveConstants.BASE_VALUE);
+    }
+
+    public Prime224Curve() {
+        super(ORDER);
+
+        this.coefficientA = fromBigInteger(new BigInteger(1, Hex.a("FFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFEFFFFFFFFFFFFFFFC")));
+        this.coefficientB = fromBigInteger(new BigInteger(1, Hex.a("64210519E59C80E70FA7E9AB72243049FEB8DEECC146B9B1")));
+        this.curveOrder = new BigInteger(1, Hex.a("FFFFFFFFFFFFFFFFFFFFFFFF99DEF836146BC9B1B4D22831"));
+        this.cofactor = BigInteger.valueOf(1);
+        // This value must stay one that supportsCoordinateSystem accepts, which here is only 2.
+        this.coordinateSystem = 2;
+    }
+
+    /**
+     * Returns a fresh curve with the same constants.
+     */
+    protected ECCurve newCurve() {
+        return new Prime224Curve();
+    }
+
+    public ECFieldElement fromBigInteger(BigInteger x) {
+        return new SecP192R1FieldElement(x);
+    }
+
+    public ECFieldElement randomFieldElement(SecureRandom r) {
+        int[] x = Nat163Long.create();
+        SecP192R1Ops.random(r, x);
+        return new SecP192R1FieldElement(x);
+    }
+
+    protected ECPoint2 createRawPoint(ECFieldElement x, ECFieldElement y) {
+        return new ProjectiveFpPoint(this, x, y);
+    }
+
+    public int getFieldSize() {
+        return ORDER.bitLength();
+    }
+
+    public boolean supportsCoordinateSystem(int coord) {
+        switch (coord) {
+            case 2:
+                return true;
+        }
+        return false;
+    }
+
+    public ECPoint2 getInfinity() {
+        return infinity;
+    }
+}

@@ -1,0 +1,88 @@
+package com.huawei.appgallery.quicknotekit;
+
+import java.math.BigInteger;
+import java.security.SecureRandom;
+
+/**
+ * Curve over the SecP128R1FieldElement field with fixed constants, cofactor 1, and coordinate
+ * system 2 only.
+ */
+public class PrimeCurve256
+    extends ECCurve.Config
+{
+     public static final BigInteger ORDER = SecP128R1FieldElement.MODULUS;
+
+     protected CurvePoint2 infinity;
+
+     public PrimeCurve256()
+     {
+         super(ORDER);
+         
+         // One shared point with null coordinates, returned by every getInfinity call.
+         infinity = new CurvePoint2(this, null, null);
+         
+         this.curveA = fromBigInteger(new
+                 BigInteger(1, org.bouncycastle.util.encoders.b.a("FFFFFFFDFFFFFFFFFFFFFFFFFFFFFFFC")));
+
+        this.curveB = fromBigInteger(new
+            BigInteger(1, org.bouncycastle.util.encoders.b.a("E87579C11079F43DD824993C2CEE5ED3")));
+
+        this.curveOrder = new BigInteger(1, org.bouncycastle.util.encoders.b.a("FFFFFFFE0000000075A30D1B9038A115"));
+
+        this.cofactor = BigInteger.valueOf(1);
+
+        // Must stay equal to the only value supportsCoordinateSystem accepts.
+        this.coordSystem = 2;
+    }
+
+    @Override
+    protected ECCurve cloneCurve()
+    {
+        return new PrimeCurve256();
+    }
+
+    @Override
+    public boolean supportsCoordinateSystem(int coord)
+    {
+        return coord == 2;
+    }
+
+    @Override
+    public ECFieldElement fromBigInteger(BigInteger x)
+    {
+        return new SecP128R1FieldElement(x);
+    }
+
+    @Override
+    public ECFieldElement randomFieldElement(SecureRandom r) {
+        int[] x = FixedWidthIntMath.createInt4();
+        // Fills four ints, 128 bits, with a value that is never zero.
+        Field256.randomNonZero(r, x);
+        return new SecP128R1FieldElement(x);
+    }
+
+    @Override
+    public int getFieldSize()
+    {
+        // The field size is the bit length of ORDER, the field modulus.
+        return ORDER.bitLength();
+    }
+
+    @Override
+    public ECPoint2 getInfinity()
+    {
+        return infinity;
+    }
+
+    @Override
+    protected  ECPoint2 createRawPoint(ECFieldElement x, ECFieldElement y)
+    {
+        return new CurvePoint2(this, x, y);
+    }
+
+    static
+    {
+        // the array is discarded; only the element construction runs
+        (new ECFieldElement[1])[0] = new SecP128R1FieldElement(BigIntConstants.ONE);
+    }
+}

@@ -1,0 +1,32 @@
+package com.huawei.appgallery.quicknotekit;
+
+public class ProfileModel extends AccountInfoBase {
+   private String name;
+   private String id;
+
+   /**
+    * Id and name start empty, and the context is taken once at construction. The setters accept
+    * null.
+    */
+   public ProfileModel() {
+      this.id = "";
+      this.name = "";
+      this.setContext(AppContextProvider3.getContext());
+   }
+
+   public void setName(String name) {
+      this.name = name;
+   }
+
+   public void setId(String id) {
+      this.id = id;
+   }
+
+   public String getName() {
+      return this.name;
+   }
+
+   public String getId() {
+      return this.id;
+   }
+}

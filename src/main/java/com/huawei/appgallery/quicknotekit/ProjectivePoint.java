@@ -1,0 +1,230 @@
+package com.huawei.appgallery.quicknotekit;
+
+/**
+ * Point in Jacobian coordinates on a Curve25519 field. zs[0] is z. zs[1] caches a*z^4 and may be
+ * null until it is first needed.
+ */
+public class ProjectivePoint extends ECPoint2.AbstractPoint {
+    ProjectivePoint(ECCurve curve, ECFieldElement x, ECFieldElement y) {
+        super(curve, x, y);
+    }
+
+    ProjectivePoint(ECCurve curve, ECFieldElement x, ECFieldElement y, ECFieldElement[] zs) {
+        super(curve, x, y, zs);
+    }
+
+    @Override
+    public ECFieldElement getCoordinate(int index) {
+        // Index 1 is the cached a*z^4, computed on first request. Other indexes go to the
+        // superclass.
+        if (index == 1) {
+            return this.getPrecomputedZ();
+        }
+        return super.getCoordinate(index);
+    }
+
+    @Override
+    public ECPoint2 add(ECPoint2 other) {
+        if (this.isInfinity()) {
+            return other;
+        }
+        if (other.isInfinity()) {
+            return this;
+        }
+        // Only the very same object is doubled here. An equal but distinct point is caught later,
+        // when both differences are zero.
+        if (this == other) {
+            return this.twice();
+        }
+        ECCurve curve = this.getCurve();
+        Curve25519FieldElement x1 = (Curve25519FieldElement) this.x;
+        Curve25519FieldElement y1 = (Curve25519FieldElement) this.y;
+        Curve25519FieldElement z1 = (Curve25519FieldElement) this.zs[0];
+        Curve25519FieldElement x2 = (Curve25519FieldElement) other.getRawXCoord();
+        Curve25519FieldElement y2 = (Curve25519FieldElement) other.getRawYCoord();
+        Curve25519FieldElement z2 = (Curve25519FieldElement) other.getCoordinate(0);
+        int[] tt1 = IntArrays.createExt();
+        int[] t2 = IntArrays.create();
+        int[] t3 = IntArrays.create();
+        int[] t4 = IntArrays.create();
+        boolean z1IsOne = z1.isOne();
+        int[] u2;
+        int[] s2;
+        // When z1 is 1, u2 and s2 alias the other point's limbs. They are only read below, so the
+        // other point is left unchanged.
+        if (z1IsOne) {
+            u2 = x2.limbs;
+            s2 = y2.limbs;
+        } else {
+            Curve25519Ops.square(z1.limbs, t3);
+            Curve25519Ops.multiply(t3, x2.limbs, t2);
+            Curve25519Ops.multiply(t3, z1.limbs, t3);
+            Curve25519Ops.multiply(t3, y2.limbs, t3);
+            u2 = t2;
+            s2 = t3;
+        }
+        boolean z2IsOne = z2.isOne();
+        int[] u1;
+        int[] s1;
+        if (z2IsOne) {
+            u1 = x1.limbs;
+            s1 = y1.limbs;
+        } else {
+            Curve25519Ops.square(z2.limbs, t4);
+            Curve25519Ops.multiply(t4, x1.limbs, tt1);
+            Curve25519Ops.multiply(t4, z2.limbs, t4);
+            Curve25519Ops.multiply(t4, y1.limbs, t4);
+            u1 = tt1;
+            s1 = t4;
+        }
+        // h = U1 - U2, and t2 becomes R = S1 - S2.
+        int[] h = IntArrays.create();
+        Curve25519Ops.subtract(u1, u2, h);
+        Curve25519Ops.subtract(s1, s2, t2);
+        // Equal x with equal y is the same point, so it is doubled. Equal x with different y means
+        // the points are negatives, and their sum is infinity.
+        if (IntArrays.isZero(h)) {
+            if (IntArrays.isZero(t2)) {
+                return this.twice();
+            }
+            return curve.getInfinity();
+        }
+        int[] hSquared = IntArrays.create();
+        Curve25519Ops.square(h, hSquared);
+        int[] g = IntArrays.create();
+        Curve25519Ops.multiply(hSquared, h, g);
+        // t3 held S2, which is already consumed, so it can now take V = h^2 * U1.
+        Curve25519Ops.multiply(hSquared, u1, t3);
+        Curve25519Ops.negate(g, g);
+        // U1 may sit in tt1. Its last read is on the line above, before tt1 is reused for the wide
+        // product S1 * (-h^3).
+        IntArrays.mul(s1, g, tt1);
+        // g becomes 2V - h^3. reduce27 folds in the carry returned by the two additions.
+        Curve25519Ops.reduce27(IntArrays.addBothTo(t3, t3, g), g);
+        Curve25519FieldElement x3 = new Curve25519FieldElement(t4);
+        // X3 = R^2 - (2V - h^3).
+        Curve25519Ops.square(t2, x3.limbs);
+        Curve25519Ops.subtract(x3.limbs, g, x3.limbs);
+        Curve25519FieldElement y3 = new Curve25519FieldElement(g);
+        Curve25519Ops.subtract(t3, x3.limbs, y3.limbs);
+        // Y3 = R * (V - X3) + S1 * (-h^3), accumulated in tt1 before one final reduction.
+        Curve25519Ops.multiplyAddToExt(y3.limbs, t2, tt1);
+        Curve25519Ops.reduce(tt1, y3.limbs);
+        // Z3 = h * z1 * z2, skipping any factor equal to 1.
+        Curve25519FieldElement z3 = new Curve25519FieldElement(h);
+        if (!z1IsOne) {
+            Curve25519Ops.multiply(z3.limbs, z1.limbs, z3.limbs);
+        }
+        if (!z2IsOne) {
+            Curve25519Ops.multiply(z3.limbs, z2.limbs, z3.limbs);
+        }
+        // h^2 equals z3^2 only when both inputs had z == 1
+        ECFieldElement[] zs = {z3, this.computeCoordinate(z3, !z1IsOne || !z2IsOne ? null : hSquared)};
+        return new ProjectivePoint(curve, x3, y3, zs);
+    }
+
+    // Returns a * z^4; zSquared may carry z^2 if the caller already has it.
+    protected Curve25519FieldElement computeCoordinate(Curve25519FieldElement z, int[] zSquared) {
+        Curve25519FieldElement a = (Curve25519FieldElement) this.getCurve().getA();
+        // When z is 1, the curve's own a element is returned, not a new one.
+        if (z.isOne()) {
+            return a;
+        }
+        Curve25519FieldElement result = new Curve25519FieldElement();
+        if (zSquared == null) {
+            // Without a supplied z^2, the result's limbs hold z^2 before it is squared into z^4.
+            zSquared = result.limbs;
+            Curve25519Ops.square(z.limbs, zSquared);
+        }
+        Curve25519Ops.square(zSquared, result.limbs);
+        Curve25519Ops.multiply(result.limbs, a.limbs, result.limbs);
+        return result;
+    }
+
+    /**
+     * Doubles using the cached W = a*z^4. M = 3x^2 + W, S = 4xy^2, T = 8y^4. Then x3 = M^2 - 2S,
+     * y3 = M(S - x3) - T, z3 = 2yz, and W3 = 2TW. With withPrecomputedZ false, zs[1] stays null
+     * and is rebuilt on demand.
+     */
+    protected ProjectivePoint twiceWithZ(boolean withPrecomputedZ) {
+        Curve25519FieldElement x1 = (Curve25519FieldElement) this.x;
+        Curve25519FieldElement y1 = (Curve25519FieldElement) this.y;
+        Curve25519FieldElement z1 = (Curve25519FieldElement) this.zs[0];
+        Curve25519FieldElement precomputedZ = this.getPrecomputedZ();
+        int[] m = IntArrays.create();
+        Curve25519Ops.square(x1.limbs, m);
+        // reduce27 takes the combined carry of the three-way sum and the added W.
+        Curve25519Ops.reduce27(IntArrays.addBothTo(m, m, m) + IntArrays.addTo(precomputedZ.limbs, m), m);
+        int[] twoY = IntArrays.create();
+        Curve25519Ops.twice(y1.limbs, twoY);
+        int[] twoYSquared = IntArrays.create();
+        Curve25519Ops.multiply(twoY, y1.limbs, twoYSquared);
+        int[] s = IntArrays.create();
+        Curve25519Ops.multiply(twoYSquared, x1.limbs, s);
+        Curve25519Ops.twice(s, s);
+        int[] eightT = IntArrays.create();
+        Curve25519Ops.square(twoYSquared, eightT);
+        Curve25519Ops.twice(eightT, eightT);
+        // Each result element is created from a scratch array only after that array's last read as
+        // an input.
+        Curve25519FieldElement x3 = new Curve25519FieldElement(twoYSquared);
+        Curve25519Ops.square(m, x3.limbs);
+        Curve25519Ops.subtract(x3.limbs, s, x3.limbs);
+        Curve25519Ops.subtract(x3.limbs, s, x3.limbs);
+        Curve25519FieldElement y3 = new Curve25519FieldElement(s);
+        Curve25519Ops.subtract(s, x3.limbs, y3.limbs);
+        Curve25519Ops.multiply(y3.limbs, m, y3.limbs);
+        Curve25519Ops.subtract(y3.limbs, eightT, y3.limbs);
+        Curve25519FieldElement z3 = new Curve25519FieldElement(twoY);
+        if (!IntArrays.isOne(z1.limbs)) {
+            Curve25519Ops.multiply(z3.limbs, z1.limbs, z3.limbs);
+        }
+        Curve25519FieldElement precomputedZ3 = null;
+        if (withPrecomputedZ) {
+            precomputedZ3 = new Curve25519FieldElement(eightT);
+            Curve25519Ops.multiply(precomputedZ3.limbs, precomputedZ.limbs, precomputedZ3.limbs);
+            Curve25519Ops.twice(precomputedZ3.limbs, precomputedZ3.limbs);
+        }
+        return new ProjectivePoint(this.getCurve(), x3, y3, new ECFieldElement[]{z3, precomputedZ3});
+    }
+
+    /**
+     * Negation flips y only. x and the z values stay the same.
+     */
+    @Override
+    public ECPoint2 negate() {
+        if (this.isInfinity()) {
+            return this;
+        }
+        return new ProjectivePoint(this.getCurve(), this.x, this.y.negate(), this.zs);
+    }
+
+    @Override
+    public ECPoint2 twice() {
+        if (this.isInfinity()) {
+            return this;
+        }
+        ECCurve curve = this.getCurve();
+        // y = 0 gives a vertical tangent, so doubling yields infinity.
+        if (this.y.isZero()) {
+            return curve.getInfinity();
+        }
+        // Always asks for the cached coordinate, so a following doubling can use it without
+        // recomputing.
+        return this.twiceWithZ(true);
+    }
+
+    // Lazily computes and caches the extra coordinate in zs[1].
+    protected Curve25519FieldElement getPrecomputedZ() {
+        ECFieldElement[] zs = this.zs;
+        Curve25519FieldElement precomputedZ = (Curve25519FieldElement) zs[1];
+        // There is no locking. Concurrent first calls may each compute the value, and each stores
+        // the same result.
+        if (precomputedZ == null) {
+            precomputedZ = this.computeCoordinate((Curve25519FieldElement) zs[0], null);
+            zs[1] = precomputedZ;
+        }
+        return precomputedZ;
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.huawei.appgallery.quicknotekit;
+
+/**
+ * Interface with no members.
+ */
+public interface ProtocolMarker {}

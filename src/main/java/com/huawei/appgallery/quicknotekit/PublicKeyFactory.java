@@ -1,0 +1,156 @@
+package com.huawei.appgallery.quicknotekit;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Maps an algorithm OID to its key parser. An OID that is not in the map raises IOException rather
+ * than returning null.
+ */
+public class PublicKeyFactory {
+    private static Map parsers;
+
+    private static class LmsPublicKeyParser extends KeyParser {
+        private LmsPublicKeyParser() {
+            super();
+        }
+
+        @Override
+        BaseConfig parse(AlgorithmPayload algorithmPayload, Object obj) throws IOException {
+            byte[] encoded = org.bouncycastle.asn1.o.a(algorithmPayload.getParsedValue()).h();
+            // A leading big-endian int equal to 1 takes this branch, and those 4 bytes are
+            // stripped before parsing.
+            if (ByteCodec.readIntBE(encoded, 0) == 1) {
+                return org.bouncycastle.pqc.crypto.lms.m.a(ArrayUtils.copyRange(encoded, 4, encoded.length));
+            }
+            // a 64-byte key carries a 4-byte prefix that is skipped
+            return org.bouncycastle.pqc.crypto.lms.d.a(encoded.length == 64 ? ArrayUtils.copyRange(encoded, 4, encoded.length) : encoded);
+        }
+    }
+
+    private static class OctetStringKeyParser extends KeyParser {
+        private OctetStringKeyParser() {
+            super();
+        }
+
+        @Override
+        BaseConfig parse(AlgorithmPayload algorithmPayload, Object obj) throws IOException {
+            return new OctetStringPublicKey(algorithmPayload.getPayload().h());
+        }
+    }
+
+    private static class ParametersKeyParser extends KeyParser {
+        private ParametersKeyParser() {
+            super();
+        }
+
+        @Override
+        BaseConfig parse(AlgorithmPayload algorithmPayload, Object obj) throws IOException {
+            return new SecurityKey(KeyUtils.fromAlgorithm(algorithmPayload.getAlgorithm()), algorithmPayload.getPayload().i());
+        }
+    }
+
+    private static class SphincsKeyParser extends KeyParser {
+        private SphincsKeyParser() {
+            super();
+        }
+
+        @Override
+        BaseConfig parse(AlgorithmPayload algorithmPayload, Object obj) throws IOException {
+            return new ByteArrayValue(algorithmPayload.getPayload().h(), KeyUtils.fromContainer(VersionedDataContainer.fromObject(algorithmPayload.getAlgorithm().getParameters())));
+        }
+    }
+
+    private abstract static class KeyParser {
+        abstract BaseConfig parse(AlgorithmPayload algorithmPayload, Object obj) throws IOException;
+
+        private KeyParser() {
+        }
+    }
+
+    private static class XmssMtPublicKeyParser extends KeyParser {
+        private XmssMtPublicKeyParser() {
+            super();
+        }
+
+        @Override
+        BaseConfig parse(AlgorithmPayload algorithmPayload, Object obj) throws IOException {
+            org.bouncycastle.pqc.crypto.xmss.q.b bVar;
+            TaggedIntPair instance = TaggedIntPair.getInstance(algorithmPayload.getAlgorithm().getParameters());
+            // When the parameters field parses, the key is built from its start, end and OID plus
+            // the two byte parts of the value. Otherwise the raw encoding is used.
+            if (instance != null) {
+                org.bouncycastle.asn1.n oid = instance.getEntries().getOid();
+                EcdsaSignature ecdsaSignature = EcdsaSignature.getInstance(algorithmPayload.getParsedValue());
+                bVar = new org.bouncycastle.pqc.crypto.xmss.q.b(new org.bouncycastle.pqc.crypto.xmss.o(instance.getStart(), instance.getEnd(), KeyUtils.fromOid(oid)));
+                bVar.b(ecdsaSignature.getRBytes());
+                bVar.c(ecdsaSignature.getSBytes());
+            } else {
+                // The leading big-endian int goes to o.a, and the whole array, prefix included, is
+                // still passed to bVar.a.
+                byte[] encoded = org.bouncycastle.asn1.o.a(algorithmPayload.getParsedValue()).h();
+                bVar = new org.bouncycastle.pqc.crypto.xmss.q.b(org.bouncycastle.pqc.crypto.xmss.o.a(ByteCodec.readIntBE(encoded, 0)));
+                bVar.a(encoded);
+            }
+            return bVar.a();
+        }
+    }
+
+    private static class XmssPublicKeyParser extends KeyParser {
+        private XmssPublicKeyParser() {
+            super();
+        }
+
+        @Override
+        BaseConfig parse(AlgorithmPayload algorithmPayload, Object obj) throws IOException {
+            org.bouncycastle.pqc.crypto.xmss.v.b bVar;
+            VersionedKeyBlock keyParams = VersionedKeyBlock.fromObject(algorithmPayload.getAlgorithm().getParameters());
+            if (keyParams != null) {
+                org.bouncycastle.asn1.n oid = keyParams.getPayload().getOid();
+                EcdsaSignature ecdsaSignature = EcdsaSignature.getInstance(algorithmPayload.getParsedValue());
+                bVar = new org.bouncycastle.pqc.crypto.xmss.v.b(new org.bouncycastle.pqc.crypto.xmss.t(keyParams.getIndex(), KeyUtils.fromOid(oid)));
+                bVar.b(ecdsaSignature.getRBytes());
+                bVar.c(ecdsaSignature.getSBytes());
+            } else {
+                // The leading big-endian int goes to t.a, and the whole array, prefix included, is
+                // still passed to bVar.a.
+                byte[] encoded = org.bouncycastle.asn1.o.a(algorithmPayload.getParsedValue()).h();
+                bVar = new org.bouncycastle.pqc.crypto.xmss.v.b(org.bouncycastle.pqc.crypto.xmss.t.a(ByteCodec.readIntBE(encoded, 0)));
+                bVar.a(encoded);
+            }
+            return bVar.a();
+        }
+    }
+
+    static {
+        // The map is filled once during class initialisation and only read afterwards. Several
+        // OIDs share a parser type, such as both XMSS entries.
+        HashMap hashMap = new HashMap();
+        parsers = hashMap;
+        hashMap.put(OidConstants3.oidListQ, new ParametersKeyParser());
+        parsers.put(OidConstants3.oidR, new ParametersKeyParser());
+        parsers.put(OidConstants3.defaultOidE, new SphincsKeyParser());
+        parsers.put(OidConstants3.defaultOidF, new OctetStringKeyParser());
+        parsers.put(OidConstants3.oidG, new XmssPublicKeyParser());
+        parsers.put(OidConstants3.oidListL, new XmssMtPublicKeyParser());
+        parsers.put(OidConstants4.ossOidOne, new XmssPublicKeyParser());
+        parsers.put(OidConstants4.ossOidTwo, new XmssMtPublicKeyParser());
+        parsers.put(OidConstants5.lmsOid, new LmsPublicKeyParser());
+    }
+
+    public static BaseConfig createPublicKey(AlgorithmPayload algorithmPayload) throws IOException {
+        // None of the parsers in this class read the second argument, so null is accepted.
+        return createPublicKey(algorithmPayload, null);
+    }
+
+    public static BaseConfig createPublicKey(AlgorithmPayload algorithmPayload, Object obj) throws IOException {
+        Asn1Entries algorithm = algorithmPayload.getAlgorithm();
+        // Lookup needs an exact OID match. Related OIDs must each be added separately.
+        KeyParser keyParser = (KeyParser) parsers.get(algorithm.getOid());
+        if (keyParser != null) {
+            return keyParser.parse(algorithmPayload, obj);
+        }
+        throw new IOException("algorithm identifier in public key not recognised: " + algorithm.getOid());
+    }
+}

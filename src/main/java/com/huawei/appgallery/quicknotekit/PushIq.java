@@ -1,0 +1,49 @@
+package com.huawei.appgallery.quicknotekit;
+
+import com.huawei.hms.himp.codec.generated.IQMessage;
+import com.huawei.hms.himp.codec.generated.TypesDef;
+
+/**
+ * IQ push消息
+ */
+public class PushIq extends IqAdapter<PushInfo> {
+
+    public PushIq(PushInfo info) {
+        this.info = info;
+    }
+
+    /**
+     * Copies the common fields, then the push token, app id and sender, out of a received IQ
+     * message.
+     */
+    public PushIq(IQMessage.IQ proto) {
+        PushInfo info = new PushInfo();
+        fillCommon(info, proto);
+        info.setToken(proto.getPush().getToken());
+        info.setAppId(proto.getPush().getAppId());
+        info.setFrom(proto.getFrom());
+        this.info = info;
+    }
+
+    /**
+     * Builds an outgoing IQ of type set with command type PUSH. The push xmlns is fixed, and every
+     * field goes through BuilderHelper.
+     */
+    @Override
+    public IQMessage.IQ.Builder fillBuilder(IQMessage.IQ.Builder builder) {
+        IQMessage.IQ.Push.Builder push = IQMessage.IQ.Push.newBuilder();
+        BuilderHelper<IQMessage.IQ.Push.Builder> pushHelper = BuilderHelper.of(push);
+        pushHelper.set(push::setXmlns, "socialim:iq:push");
+        pushHelper.set(push::setToken, info.getToken());
+        pushHelper.set(push::setAppId, info.getAppId());
+
+        BuilderHelper<IQMessage.IQ.Builder> iqHelper = BuilderHelper.of(builder);
+        iqHelper.set(builder::setPush, push.build());
+        iqHelper.set(builder::setType, "set");
+        iqHelper.set(builder::setFrom, info.getFrom());
+        iqHelper.set(builder::setId, info.getId());
+        iqHelper.set(builder::setServiceId, info.getServiceId());
+        iqHelper.set(builder::setCommondType, TypesDef.IQCommondType.PUSH);
+        return iqHelper.build();
+    }
+}

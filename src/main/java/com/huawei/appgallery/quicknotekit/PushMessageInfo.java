@@ -1,0 +1,63 @@
+package com.huawei.appgallery.quicknotekit;
+
+import com.huawei.hms.imsnssdk.api.message.base.MessageSendInfo;
+import com.huawei.hms.imsnssdk.api.message.base.Type;
+
+public class PushMessageInfo extends BaseMessageModel {
+    private String body;
+    private String extra2;
+    private String id;
+    private long timestamp;
+    private String title;
+    private Type type3;
+    private String url3;
+
+    public PushMessageInfo() {
+    }
+
+    /**
+     * Field names don't match their sources. id holds the receiver uid, title holds extra, url3
+     * holds the message id, and extra2 holds the file URL. The provider is always set to the
+     * default.
+     */
+    public PushMessageInfo(MessageSendInfo messageSendInfo) {
+        setProvider(DefaultProvider.getDefault());
+        this.id = messageSendInfo.getReceiverUid();
+        this.timestamp = messageSendInfo.getCreateTime();
+        this.type3 = messageSendInfo.getMessageType();
+        this.body = messageSendInfo.getContent();
+        this.title = messageSendInfo.getExtra();
+        this.url3 = messageSendInfo.getMsgId();
+        this.extra2 = messageSendInfo.getFileUrl();
+        setSenderUid(messageSendInfo.getSenderUid());
+        setThumbUrl(messageSendInfo.getThumbUrl());
+    }
+
+    public String getBody() {
+        return this.body;
+    }
+
+    public String getUrl3() {
+        return this.url3;
+    }
+
+    public String getId() {
+        return this.id;
+    }
+
+    public Type getType() {
+        return this.type3;
+    }
+
+    public long getTimestamp() {
+        return this.timestamp;
+    }
+
+    public String getTitle() {
+        return this.title;
+    }
+
+    public String getExtra2() {
+        return this.extra2;
+    }
+}

@@ -1,0 +1,12 @@
+package com.huawei.appgallery.quicknotekit;
+
+public class PushTokenTask extends BaseFragment2
+{
+    /**
+     * Push setup runs during onInitialize, using getContext() at that time.
+     */
+    @Override
+    public void onInitialize(){
+        com.huawei.appgallery.pushservice.impl.PushManagerImpl.init(getContext());
+    }
+}

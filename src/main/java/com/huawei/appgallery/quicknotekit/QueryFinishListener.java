@@ -1,0 +1,8 @@
+package com.huawei.appgallery.quicknotekit;
+
+/**
+ * Callback invoked when a query has finished.
+ */
+public interface QueryFinishListener {
+    void onQueryFinish();
+}

@@ -1,0 +1,61 @@
+package com.huawei.appgallery.quicknotekit;
+
+import java.lang.ref.WeakReference;
+import java.util.HashMap;
+import java.util.Map;
+
+public class QuickCardState {
+
+    private String name;
+
+    private String type;
+
+    /**
+     * Held weakly so this state does not keep the card alive. getCardRef returns null before
+     * setCardRef or after collection.
+     */
+    private WeakReference<com.huawei.quickcard.framework.f> cardRef;
+
+    /**
+     * The getters return these live maps, not copies, so callers change this state directly.
+     * HashMap is unsynchronized.
+     */
+    private Map<String, Map<String, com.huawei.quickcard.framework.value.a>> dataMap = new HashMap<String, Map<String, com.huawei.quickcard.framework.value.a>>();
+
+    private Map<String, Map<String, com.huawei.quickcard.framework.value.a>> extraMap = new HashMap<String, Map<String, com.huawei.quickcard.framework.value.a>>();
+
+    public String getName() {
+        return name;
+    }
+
+    public void setCardRef(com.huawei.quickcard.framework.f cardContext) {
+        cardRef = new WeakReference<com.huawei.quickcard.framework.f>(cardContext);;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public com.huawei.quickcard.framework.f getCardRef() {
+        if (cardRef == null) {
+            return null;
+        }
+        return cardRef.get();
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public Map<String, Map<String, com.huawei.quickcard.framework.value.a>> getDataMap() {
+        return dataMap;
+    }
+
+    public Map<String, Map<String, com.huawei.quickcard.framework.value.a>> getExtraMap() {
+        return extraMap;
+    }
+
+    public String getType() {
+        return type;
+    }
+}

@@ -1,0 +1,4 @@
+package com.huawei.appgallery.quicknotekit;
+
+public class QuickNoteBase3 extends ServiceModule {
+}

@@ -1,0 +1,29 @@
+package com.huawei.appgallery.quicknotekit;
+
+import java.util.List;
+
+/**
+ * Stores and returns the recipient lists exactly as given, without copying; either list may be
+ * null.
+ */
+public class QuickNoteListBean extends BaseMessageModel {
+
+    private List<com.huawei.hms.imsnssdk.api.message.base.o> recipientIds;
+    private List<String> recipientNames;
+
+    public void setRecipientNames(List<String> list) {
+        this.recipientNames = list;
+    }
+
+    public void setRecipientIds(List<com.huawei.hms.imsnssdk.api.message.base.o> list) {
+        this.recipientIds = list;
+    }
+
+    public List<String> getRecipientNames() {
+        return this.recipientNames;
+    }
+
+    public List<com.huawei.hms.imsnssdk.api.message.base.o> getRecipientIds() {
+        return this.recipientIds;
+    }
+}

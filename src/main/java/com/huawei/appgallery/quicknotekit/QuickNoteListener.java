@@ -1,0 +1,10 @@
+package com.huawei.appgallery.quicknotekit;
+
+import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol;
+
+/**
+ * Adds a configuration-change callback to the Protocol request-parameters type.
+ */
+public interface QuickNoteListener extends Protocol.RequestParams {
+    void onConfigChanged(PageConfig pageConfig);
+}

@@ -1,0 +1,16 @@
+package com.huawei.appgallery.quicknotekit;
+
+/**
+ * 快速笔记记录日志
+ */
+class QuickNoteLogger extends LogWrapper3 {
+
+    /**
+     * Single shared instance; the constructor is private.
+     */
+    static final QuickNoteLogger INSTANCE = new QuickNoteLogger();
+
+    private QuickNoteLogger() {
+        super("QuickNote", 1);
+    }
+}

@@ -1,0 +1,41 @@
+package com.huawei.appgallery.quicknotekit;
+
+import com.huawei.hms.himp.codec.generated.IQMessage;
+import com.huawei.hms.himp.codec.generated.TypesDef;
+
+import java.util.List;
+
+/**
+ * Builds a "get" IQ with command READSEQ for the recipients held in the QuickNoteListBean.
+ */
+public class ReadSeqIqBuilder extends IqAdapter<QuickNoteListBean> {
+    @Override
+    public IQMessage.IQ.Builder fillBuilder(IQMessage.IQ.Builder b) {
+        // The nested TerminalReads is completed and built before it goes on the outer builder,
+        // because setTerminalRead takes the built message.
+        IQMessage.IQ.TerminalReads.Builder terminalReads = IQMessage.IQ.TerminalReads.newBuilder();
+        BuilderHelper readsHelper = BuilderHelper.of(terminalReads);
+        readsHelper.set((FieldSetter<IQMessage.IQ.TerminalReads.Builder, String>) terminalReads::setXmlns,
+                "socialim:iq:terminal:getreadseq");
+        // The recipient names become the covId list of the request.
+        readsHelper.set((FieldSetter<IQMessage.IQ.TerminalReads.Builder, List>) terminalReads::addAllCovIdList,
+                ((QuickNoteListBean) request).getRecipientNames());
+        BuilderHelper iqHelper = BuilderHelper.of(b);
+        iqHelper.set((FieldSetter<IQMessage.IQ.Builder, IQMessage.IQ.TerminalReads>) b::setTerminalRead,
+                terminalReads.build());
+        iqHelper.set((FieldSetter<IQMessage.IQ.Builder, String>) b::setType, "get");
+        iqHelper.set((FieldSetter<IQMessage.IQ.Builder, String>) b::setServiceId, request.getServiceId());
+        iqHelper.set((FieldSetter<IQMessage.IQ.Builder, String>) b::setFrom, request.getFrom());
+        iqHelper.set((FieldSetter<IQMessage.IQ.Builder, TypesDef.IQCommondType>) b::setCommondType,
+                TypesDef.IQCommondType.READSEQ);
+        // The helper's result is cast back to the IQ builder type.
+        return (IQMessage.IQ.Builder) iqHelper.build();
+    }
+
+    /**
+     * fillBuilder reads request, so it must be set here before that call.
+     */
+    public ReadSeqIqBuilder(QuickNoteListBean a) {
+        this.request = a;
+    }
+}

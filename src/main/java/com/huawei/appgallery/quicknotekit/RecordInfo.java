@@ -1,0 +1,71 @@
+package com.huawei.appgallery.quicknotekit;
+
+/**
+ * Mutable holder with no validation. Strings stay null and size stays 0 until set, and getters
+ * return exactly what was set.
+ */
+public class RecordInfo {
+    private String author;
+    private String extra;
+    private String name;
+    private String path;
+    private long size;
+    private String type;
+    private String url;
+
+    public void setSize(long j) {
+        this.size = j;
+    }
+
+    public void setAuthor(String str) {
+        this.author = str;
+    }
+
+    public String getAuthor() {
+        return this.author;
+    }
+
+    public void setName(String str) {
+        this.name = str;
+    }
+
+    public String getName() {
+        return this.name;
+    }
+
+    public void setExtra(String str) {
+        this.extra = str;
+    }
+
+    public void setType(String str) {
+        this.type = str;
+    }
+
+    public long getSize() {
+        return this.size;
+    }
+
+    public void setPath(String str) {
+        this.path = str;
+    }
+
+    public String getPath() {
+        return this.path;
+    }
+
+    public String getExtra() {
+        return this.extra;
+    }
+
+    public void setUrl(String str) {
+        this.url = str;
+    }
+
+    public String getUrl() {
+        return this.url;
+    }
+
+    public String getType() {
+        return this.type;
+    }
+}

@@ -1,0 +1,60 @@
+package com.huawei.appgallery.quicknotekit;
+
+import java.util.HashMap;
+
+/**
+ * 注册中心
+ */
+public final class Registry2 {
+
+    /**
+     * 单例注册中心
+     */
+    private static Registry2 INSTANCE = new Registry2();
+
+    /**
+     * 回调和对应的数据控制层
+     */
+    private HashMap<MenuCallback, MenuController> registry;
+
+    /**
+     * 构造函数
+     */
+    private Registry2() {
+        this.registry = new HashMap<>();
+    }
+
+    /**
+     * 获取注册中心实例
+     *
+     * @return 注册中心
+     */
+    public static Registry2 getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * 获取实例
+     *
+     * @param key 标记数据
+     * @return MenuController
+     * @hide
+     */
+    public MenuController getInstance(MenuCallback key) {
+        // Returns null for a callback that was never registered.
+        return registry.get(key);
+    }
+
+    /**
+     * putInstance
+     *
+     * @param key 标记数据
+     * @param value 实例
+     * @hide
+     */
+    public void putInstance(MenuCallback key, MenuController value) {
+        // Keys compare by the callback's equals and hashCode. A second put for an equal key
+        // replaces the earlier controller.
+        registry.put(key, value);
+    }
+}

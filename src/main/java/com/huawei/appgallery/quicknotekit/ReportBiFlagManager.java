@@ -1,0 +1,39 @@
+package com.huawei.appgallery.quicknotekit;
+
+import android.content.SharedPreferences;
+
+import com.huawei.appmarket.sdk.service.app.ApplicationWrapper;
+
+public class ReportBiFlagManager extends BaseSharedPref {
+    private static volatile ReportBiFlagManager instance = null;
+
+    /**
+     * The file and key are both "reportBiFlag"; mode 0 keeps the file private to the app.
+     */
+    private ReportBiFlagManager() {
+        sharedPreferences = ApplicationWrapper.getInstance()
+                .getContext().getSharedPreferences("reportBiFlag", 0);
+    }
+
+    /**
+     * Synchronized so only one instance is ever created.
+     */
+    public static synchronized ReportBiFlagManager getInstance() {
+        if (instance == null) {
+            instance = new ReportBiFlagManager();
+        }
+        return instance;
+    }
+
+    public void setReportBiEnabled(boolean z) {
+        SharedPreferences.Editor edit = sharedPreferences.edit();
+        edit.putBoolean("reportBiFlag", z);
+        // apply() writes to disk asynchronously, but the value can be read back at once.
+        edit.apply();
+    }
+
+    public boolean isReportBiEnabled() {
+        // Reporting counts as enabled until it has been set to false.
+        return sharedPreferences.getBoolean("reportBiFlag", true);
+    }
+}

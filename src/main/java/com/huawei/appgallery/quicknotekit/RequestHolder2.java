@@ -1,0 +1,20 @@
+package com.huawei.appgallery.quicknotekit;
+
+import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol2;
+
+public class RequestHolder2 implements Protocol2 {
+
+    public Request2 getRequest() {
+        return request;
+    }
+
+    private Request2 request;
+
+    public static class Request2 implements Protocol2.RequestParams {
+
+        @Override
+        public int getRequestType() {
+            throw null;
+        }
+    }
+}

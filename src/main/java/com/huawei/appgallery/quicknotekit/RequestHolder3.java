@@ -1,0 +1,120 @@
+package com.huawei.appgallery.quicknotekit;
+
+import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol2;
+import com.huawei.onlinecourse.impl.service.createcourse.bean.AudienceClassList;
+
+import java.util.List;
+
+/**
+ * Holds a single request, which is null until setRequest is called.
+ */
+public class RequestHolder3 implements Protocol2 {
+
+    private Request2 request;
+
+    public void setRequest(Request2 request) {
+        this.request = request;
+    }
+
+    public Request2 getRequest() {
+        return request;
+    }
+
+    /**
+     * Plain value bean. The times, duration, title, description, name and id are stored exactly as
+     * given. Nothing checks that endTime follows startTime or that duration matches them. enabled
+     * starts false.
+     */
+    public static class Request2 implements Protocol2.RequestParams {
+        private long startTime;
+
+        private long endTime;
+
+        private long duration;
+
+        private String title;
+
+        private String description;
+
+        private String name;
+
+        private String id;
+
+        private boolean enabled;
+
+        public String getName() {
+            return name;
+        }
+
+        public void setLimit(long limit) {
+        }
+
+        public void setCount(int count) {
+
+        }
+
+        public void setDuration(long duration) {
+            this.duration = duration;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public void setAudience(List<AudienceClassList> audience) {
+
+        }
+
+        public void setEnabled(boolean enabled) {
+            this.enabled = enabled;
+        }
+
+        public long getDuration() {
+            return this.duration;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public void setStartTime(long startTime) {
+            this.startTime = startTime;
+        }
+
+        public long getStartTime() {
+            return this.startTime;
+        }
+
+        public void setEndTime(long endTime) {
+            this.endTime = endTime;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public String getTitle() {
+            return this.title;
+        }
+
+        public void setDescription(String description) {
+            this.description = description;
+        }
+
+        public long getEndTime() {
+            return this.endTime;
+        }
+
+        public String getId() {
+            return this.id;
+        }
+
+        public String getDescription() {
+            return this.description;
+        }
+
+        public boolean isEnabled() {
+            return this.enabled;
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.huawei.appgallery.quicknotekit;
+
+import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol2;
+
+public final class RequestHolder8 implements Protocol2 {
+    private RequestParams request;
+
+    public static final class RequestParams implements Protocol2.RequestParams {
+        private String firstValue;
+        private String secondValue;
+
+        public final String getFirstValue() {
+            return firstValue;
+        }
+
+        public final void setFirstValue(String value) {
+            this.firstValue = value;
+        }
+
+        public final String getSecondValue() {
+            return secondValue;
+        }
+    }
+
+    public final void setRequest(RequestParams requestParams) {
+        this.request = requestParams;
+    }
+
+    public final RequestParams getRequest() {
+        return request;
+    }
+}

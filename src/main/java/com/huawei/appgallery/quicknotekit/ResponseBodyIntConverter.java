@@ -1,0 +1,15 @@
+package com.huawei.appgallery.quicknotekit;
+
+import java.io.IOException;
+
+final class ResponseBodyIntConverter implements retrofit2.h<okhttp3.f0, Integer> {
+    /**
+     * The converter holds no state, so one shared instance serves every call.
+     */
+    static final ResponseBodyIntConverter INSTANCE = new ResponseBodyIntConverter();
+
+    @Override
+    public Integer a(okhttp3.f0 body) throws IOException {
+        return Integer.valueOf(body.r());
+    }
+}

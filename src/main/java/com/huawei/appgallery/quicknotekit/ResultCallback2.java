@@ -1,0 +1,10 @@
+package com.huawei.appgallery.quicknotekit;
+
+/**
+ * onResult carries a value of type T. onComplete carries none.
+ */
+public interface ResultCallback2<T> {
+    void onComplete();
+
+    void onResult(T t);
+}

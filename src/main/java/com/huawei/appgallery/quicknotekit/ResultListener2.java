@@ -1,0 +1,13 @@
+package com.huawei.appgallery.quicknotekit;
+
+import com.huawei.appgallery.serverreqkit.api.bean.RequestBean;
+import com.huawei.appgallery.serverreqkit.api.bean.ResponseBean;
+
+/**
+ * Receives a request bean with its response bean through two callbacks.
+ */
+public interface ResultListener2 {
+    void prePostResult(RequestBean requestBean, ResponseBean responseBean);
+
+    void notifyResult(RequestBean requestBean, ResponseBean responseBean);
+}

@@ -1,0 +1,57 @@
+package com.huawei.appgallery.quicknotekit;
+
+import com.huawei.hms.himp.codec.generated.IQMessage;
+
+/**
+ * IQ-retract 回撤消息
+ *
+ */
+public class RetractIqMessage extends IqAdapter<PushMessageInfo> {
+    /**
+     * Wraps an existing message as is.
+     */
+    public RetractIqMessage(PushMessageInfo pushMessageInfo) {
+        msg = pushMessageInfo;
+    }
+
+    /**
+     * Fills the common fields, then stores the IQ type as token and the parsed server timestamp as
+     * user id.
+     */
+    public RetractIqMessage(IQMessage.IQ iq) {
+        PushMessageInfo info = new PushMessageInfo();
+        fillCommon(info, iq);
+        info.setToken(iq.getType());
+        info.setUserId(TimeUtils.parseTime(iq.getTsserver()));
+        msg = info;
+    }
+
+    @Override
+    public IQMessage.IQ.Builder fillBuilder(IQMessage.IQ.Builder builder) {
+        IQMessage.IQ.Retract.Builder retractBuilder = IQMessage.IQ.Retract.newBuilder();
+        ProtoBuilderWrapper retractWrapper = ProtoBuilderWrapper.of(retractBuilder);
+        // The retract body carries the namespace, message id, timestamp as a decimal string, and
+        // the message type text, or null when type is null.
+        retractWrapper.set((BuilderSetter<IQMessage.IQ.Retract.Builder, String>) retractBuilder::setXmlns, "socialim:iq:retract");
+        retractWrapper.set((BuilderSetter<IQMessage.IQ.Retract.Builder, String>) retractBuilder::setMsgId, msg.getId());
+        retractWrapper.set((BuilderSetter<IQMessage.IQ.Retract.Builder, String>) retractBuilder::setSeq, String.valueOf(msg.getTimestamp()));
+        retractWrapper.set((BuilderSetter<IQMessage.IQ.Retract.Builder, String>) retractBuilder::setMsgType,
+                msg.getType() == null ? null : msg.getType().toString());
+        // The wrapper returns an untyped builder, so it is cast back before build().
+        IQMessage.IQ.Retract retract = ((IQMessage.IQ.Retract.Builder) retractWrapper.getBuilder()).build();
+
+        ProtoBuilderWrapper iqWrapper = ProtoBuilderWrapper.of(builder);
+        // The retract body must be built first because the outer IQ embeds it. The IQ is sent as
+        // type "set" with routing fields copied from msg.
+        iqWrapper.set((BuilderSetter<IQMessage.IQ.Builder, IQMessage.IQ.Retract>) builder::setRetract, retract);
+        iqWrapper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setType, "set");
+        iqWrapper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setTo, msg.getTo());
+        iqWrapper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setFrom, msg.getFrom());
+        iqWrapper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setFromCountryCode, msg.getFromCountryCode());
+        iqWrapper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setToCountryCode, msg.getToCountryCode());
+        iqWrapper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setFromSiteId, msg.getFromSiteId());
+        iqWrapper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setToSiteId, msg.getToSiteId());
+        iqWrapper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setServiceId, msg.getServiceId());
+        return (IQMessage.IQ.Builder) iqWrapper.getBuilder();
+    }
+}

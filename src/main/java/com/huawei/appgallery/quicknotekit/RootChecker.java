@@ -1,0 +1,32 @@
+package com.huawei.appgallery.quicknotekit;
+
+import com.huawei.secure.android.common.detect.RootDetect;
+
+public class RootChecker {
+    /**
+     * If the native check cannot load or throws, the device is treated as rooted.
+     */
+    public static boolean isDeviceRooted() {
+        boolean z;
+        String str;
+        try {
+            z = RootDetect.isRoot();
+        } catch (UnsatisfiedLinkError unused) {
+            str = "load so UnsatisfiedLinkError";
+            Logger3.d("RootUtil", str);
+            z = true;
+            Logger3.e("RootUtil", "Check root result, is root: " + z);
+            return z;
+        } catch (Throwable th) {
+            str = "load so throwable : " + th.getMessage();
+
+            Logger3.d("RootUtil", str);
+            z = true;
+            Logger3.e("RootUtil", "Check root result, is root: " + z);
+            return z;
+        }
+
+        Logger3.e("RootUtil", "Check root result, is root: " + z);
+        return z;
+    }
+}

@@ -1,0 +1,61 @@
+package com.huawei.appgallery.quicknotekit;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.huawei.sns.model.search.SNSSearchBean;
+import com.huawei.sns.model.user.User;
+
+public class SearchUserViewHolder extends BaseUserViewHolder {
+
+    public SearchUserViewHolder(Context context, View itemView) {
+        super(context, itemView);
+    }
+
+    @Override
+    protected void bindUser(User user) {
+        // A null user leaves the views as they were. Search results take their own binding path,
+        // and all other users the plain one.
+        if (user != null) {
+            if (user instanceof SNSSearchBean) {
+                bindSearchBean((SNSSearchBean) user);
+            } else {
+                bindPlainUser(user);
+            }
+        }
+    }
+
+    protected void bindPlainUser(User user) {
+        // 隐藏附加信息View
+        TextView textView = this.infoView;
+        if (textView != null) {
+            // 8 is View.GONE, so the extra info rows take no space.
+            textView.setVisibility(8);
+        }
+        TextView textView2 = this.subInfoView;
+        if (textView2 != null) {
+            textView2.setVisibility(8);
+        }
+
+        // 设置用户名，父布局无背景时设置卡片背景
+        if (nameView != null) {
+            String displayName = user.getDisplayName();
+            if (!TextUtils.isEmpty(displayName)) {
+                nameView.setText(displayName);
+            } else {
+                // Clears the text so a recycled row shows no stale name.
+                nameView.setText("");
+            }
+
+            ViewGroup textLayoutParent = (ViewGroup) nameView.getParent();
+            // Adds the card background only when the parent has none, keeping any background set
+            // elsewhere.
+            if (textLayoutParent.getBackground() == null) {
+                textLayoutParent.setBackgroundResource(DrawableResources7.hwlistdrawable_round_rectangle_card_bg);
+            }
+        }
+    }
+}

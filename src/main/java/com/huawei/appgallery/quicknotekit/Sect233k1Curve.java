@@ -1,0 +1,63 @@
+package com.huawei.appgallery.quicknotekit;
+
+import java.math.BigInteger;
+
+/**
+ * Binary curve over a 233-bit field that supports only coordinate system 6.
+ */
+public class Sect233k1Curve extends ECCurve.F2mCurve {
+    /**
+     * One shared infinity point with null coordinates, returned on every getInfinity call.
+     */
+    protected CurvePoint infinity = new CurvePoint(this, null, null);
+
+    static {
+        (new ECFieldElement[1])[0] = new Field233Element(CurveConstants.ONE);
+    }
+
+    public Sect233k1Curve() {
+        super(233, 74, 0, 0);
+
+        this.coefficientA = fromBigInteger(java.math.BigInteger.valueOf(1L));
+        // Coefficient B and the order are parsed from hex with signum 1, so both are non-negative.
+        this.coefficientB = fromBigInteger(new BigInteger(1, org.bouncycastle.util.encoders.b.a("0066647EDE6C332C7F8C0923BB58213B333B20E9CE4281FE115F7D8F90AD")));
+        this.order = new BigInteger(1, org.bouncycastle.util.encoders.b.a("01000000000000000000000000000013E974E72F8A6922031D2603CFE0D7"));
+
+        this.cofactor = java.math.BigInteger.valueOf(2L);
+        this.coordinateSystem = 6;
+    }
+
+    @Override
+    protected ECCurve newCurve() {
+        return new Sect233k1Curve();
+    }
+
+    @Override
+    public ECFieldElement fromBigInteger(java.math.BigInteger x) {
+        return new Field233Element(x);
+    }
+
+    @Override
+    protected ECPoint2 createRawPoint(ECFieldElement x, ECFieldElement y) {
+        return new CurvePoint(this, x, y);
+    }
+
+    @Override
+    public boolean supportsCoordinate(int coord) {
+        // Must agree with the coordinateSystem value set in the constructor.
+        return coord == 6;
+    }
+
+    @Override
+    public int getFieldSize() {
+        return 233;
+    }
+
+    /**
+     * @return infinity
+     */
+    @Override
+    public ECPoint2 getInfinity() {
+        return infinity;
+    }
+}

@@ -1,0 +1,68 @@
+package com.huawei.appgallery.quicknotekit;
+
+import org.bouncycastle.util.encoders.Hex;
+
+import java.math.BigInteger;
+
+/**
+ * Curve over a 571-bit field. Curve coefficient b and its square root are computed once, at class
+ * load, and shared by every instance.
+ */
+public class Sect571Curve extends ECCurve.ECCurveConfig {
+    static final Sect571FieldElement curveB;
+    static final Sect571FieldElement curveBCopy;
+    /**
+     * The point at infinity has null coordinates; getInfinity returns this same instance on every
+     * call.
+     */
+    protected BinaryPoint2 infinityPoint = new BinaryPoint2(this, null, null);
+
+    static {
+        ECFieldElement[] eCFieldElementArr = new ECFieldElement[1];
+        eCFieldElementArr[0] = new Sect571FieldElement(BigIntConstants.ONE);
+        curveB = new Sect571FieldElement(new BigInteger(1, Hex.decode("02F40E7E2221F295DE297117B7F3D62F5C6A97FFCB8CEFF1CD6BA8CE4A9A18AD84FFABBD8EFA59332BE7AD6756A66E294AFD185A78FF12AA520E4DE739BACA0C7FFEFF7F2955727A")));
+        // Square root of b, derived from curveB, so curveB must be assigned first.
+        curveBCopy = (Sect571FieldElement) curveB.sqrt();
+    }
+
+    public Sect571Curve() {
+        super(571, 2, 5, 10);
+        this.a = fromBigInteger(BigInteger.valueOf(1));
+        this.b = curveB;
+        // Group order and cofactor 2 are fixed for this curve and must be kept in step with b.
+        this.order = new BigInteger(1, Hex.decode("03FFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFE661CE18FF55987308059B186823851EC7DD9CA1161DE93D5174D66E8382E9BB2FE84E47"));
+        this.cofactor = BigInteger.valueOf(2);
+        // Must match the only value supportsCoordinateSystem accepts.
+        this.coordinateSystem = 6;
+    }
+
+    @Override
+    protected ECCurve newInstance() {
+        return new Sect571Curve();
+    }
+
+    @Override
+    public ECFieldElement fromBigInteger(BigInteger bigInteger) {
+        return new Sect571FieldElement(bigInteger);
+    }
+
+    @Override
+    protected ECPoint2 createPoint(ECFieldElement eCFieldElement, ECFieldElement eCFieldElement2) {
+        return new BinaryPoint2(this, eCFieldElement, eCFieldElement2);
+    }
+
+    @Override
+    public boolean supportsCoordinateSystem(int i) {
+        return i == 6;
+    }
+
+    @Override
+    public int getFieldSize() {
+        return 571;
+    }
+
+    @Override
+    public ECPoint2 getInfinity() {
+        return this.infinityPoint;
+    }
+}

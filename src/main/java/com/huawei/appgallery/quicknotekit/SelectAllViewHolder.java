@@ -1,0 +1,35 @@
+package com.huawei.appgallery.quicknotekit;
+
+import android.view.View;
+
+import com.huawei.educenter.organization.impl.contact.viewmodel.SelectAllItem;
+import com.huawei.educenter.organization.impl.contact.viewmodel.operation.op.DeselectAllOperation;
+import com.huawei.educenter.organization.impl.contact.viewmodel.operation.op.SelectAllOperation;
+import com.huawei.uikit.phone.hwcheckbox.widget.HwCheckBox;
+
+public class SelectAllViewHolder extends PositionedItemViewHolder {
+
+    private final HwCheckBox selectAllCheckBox;
+
+    /**
+     * A checkable button toggles its state before the click listener runs, so isChecked already
+     * holds the new state. The operation goes to the front of the queue and runs at once, ahead of
+     * queued work.
+     */
+    public SelectAllViewHolder(View view, int i, OperationQueue operationQueue, final ContactViewOperator contactViewOperator) {
+        super(view, i, operationQueue, contactViewOperator);
+        this.selectAllCheckBox = (HwCheckBox) view.findViewById(ViewIds2.organization_contact_item_select_all);
+        this.selectAllCheckBox.setOnClickListener(clickedView -> {
+            operationQueue.addFirst(this.selectAllCheckBox.isChecked() ? new SelectAllOperation(contactViewOperator) : new DeselectAllOperation(contactViewOperator));
+            operationQueue.runFirst();
+        });
+    }
+
+    @Override // com.huawei.appgallery.quicknotekit.PositionedItemViewHolder
+    public void bindData(Object obj, int i) {
+        // Items of any other type leave the checkbox unchanged.
+        if (obj instanceof SelectAllItem) {
+            this.selectAllCheckBox.setChecked(((SelectAllItem) obj).isChecked());
+        }
+    }
+}

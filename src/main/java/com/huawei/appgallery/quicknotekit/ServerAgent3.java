@@ -1,0 +1,60 @@
+package com.huawei.appgallery.quicknotekit;
+
+import com.huawei.appgallery.serverreqkit.api.bean.BaseRequestBean;
+import com.huawei.appgallery.serverreqkit.api.bean.ResponseBean;
+
+/**
+ * Lazily created singleton wrapping the RequestClient from the "ServerReqKit" module.
+ */
+public class ServerAgent3 {
+
+       private static ServerAgent3 instance;
+          
+       private RequestClient serverAgent;
+    
+      /**
+       * The lookup runs only once. If the module is missing, serverAgent stays null for the
+       * instance's whole life.
+       */
+      protected ServerAgent3() {
+        ServiceProvider2 module =
+            ServiceManager.getManager().lookup("ServerReqKit");
+        if (module != null) {
+            this.serverAgent = module.create(RequestClient.class);
+        } else {
+            Logger3.error("ServerAgent", "wishlist create failed");
+        }
+       }
+    
+       /**
+        * Synchronized so concurrent first calls cannot build two instances.
+        */
+       public static synchronized ServerAgent3 getInstance() {
+        if (instance == null) {
+            instance = new ServerAgent3();
+        }
+        return instance;
+       }
+    
+      public StoreRequestTask invokeServerWithCallback(
+            BaseRequestBean request, ResultListener2 callback) {
+        if (this.serverAgent != null) {
+            return this.serverAgent.invokeServerAsync(request, callback);
+        } else {
+            Logger3.error("ServerAgent", "invokeServer(request, callback) iServerAgent == null");
+            return null;
+        }
+       }
+     /**
+      * With no client this returns an empty ResponseBean rather than null, unlike the async call
+      * above.
+      */
+     public ResponseBean invokeServer9(BaseRequestBean request) {
+        if (this.serverAgent != null) {
+            return this.serverAgent.invokeServer(request);
+        } else {
+             Logger3.error("ServerAgent", "invokeServer(request) iServerAgent == null");
+            return new ResponseBean();
+        }
+     }
+}

@@ -1,0 +1,44 @@
+package com.huawei.appgallery.quicknotekit;
+
+import com.huawei.appgallery.serverreqkit.api.bean.BaseRequestBean;
+
+public class ServerAgentManager {
+
+    private static ServerAgentManager instance;
+
+    private IServerAgent iServerAgent;
+
+    /**
+     * Looks up the ServerReqKit component once. If it is absent, iServerAgent stays null for the
+     * life of the singleton.
+     */
+    protected ServerAgentManager() {
+        // ServerReqKit组件提供服务
+        ComponentAgent componentAgent = ComponentManager.getManager().getAgent("ServerReqKit");
+        if (componentAgent != null) {
+            iServerAgent = componentAgent.getService(IServerAgent.class);
+        } else {
+            AppLogs.logger.error("ServerAgent", "wishlist create failed");
+        }
+    }
+
+    public static synchronized ServerAgentManager getInstance() {
+        if (instance == null) {
+            instance = new ServerAgentManager();
+        }
+        return instance;
+    }
+
+    /**
+     * Logs and returns null when ServerReqKit was not found at construction, so callers must
+     * handle a null ServerCall.
+     */
+    public ServerCall invokeServer5(BaseRequestBean request, RequestCallback requestCallback) {
+        if (iServerAgent != null) {
+            return iServerAgent.invoke(request, requestCallback);
+        }
+        AppLogs.logger.error("ServerAgent", "invokeServer(request, callback) iServerAgent == null");
+        return null;
+    }
+
+}

@@ -1,0 +1,72 @@
+package com.huawei.appgallery.quicknotekit;
+
+import com.huawei.appgallery.serverreqkit.api.bean.BaseRequestBean;
+
+public class ServerRequestAgent {
+
+    private RequestClient serverAgent;
+
+    /**
+     * If the ServerReqKit lookup fails, serverAgent stays null. Every method then only logs, and
+     * the invoke methods return null.
+     */
+    protected ServerRequestAgent() {
+
+        ServiceProvider2 interfaceObject = ServiceManager
+                .getManager().lookup("ServerReqKit");
+        if (interfaceObject != null) {
+            serverAgent = interfaceObject.create(RequestClient.class);
+        } else {
+            AppLogger2.d("ServerAgent","wishlist create failed");
+        }
+    }
+
+    private static ServerRequestAgent instance;
+
+    /**
+     * This is a lazy singleton guarded by the class lock. The lookup runs once, so a failed lookup
+     * is not retried.
+     */
+    public static synchronized ServerRequestAgent getInstance() {
+        if (instance == null) {
+            instance = new ServerRequestAgent();
+        }
+        return instance;
+    }
+
+    /**
+     * Returns null when no agent was created.
+     */
+    public StoreRequestTask invokeServer2(BaseRequestBean request, ResultListener2 callback) {
+        StoreRequestTask task = null;
+        if (serverAgent != null) {
+            task = serverAgent.invokeServer(request, callback);
+        } else {
+            AppLogger2.d("ServerAgent","invokeServer(request, callback) iServerAgent == null");
+        }
+
+        return task;
+    }
+
+    public StoreRequestTask invokeServerWithTag(BaseRequestBean request, ResultListener2 callback, String tag) {
+        StoreRequestTask task = null;
+        if (serverAgent != null) {
+            task = serverAgent.invokeServerWithTag(request, callback, tag);
+        } else  {
+            AppLogger2.d("ServerAgent","invokeServer(request, callback) iServerAgent == null");
+        }
+
+        return task;
+    }
+
+    /**
+     * Despite the name, this forwards to the agent's cancel().
+     */
+    public void clearCache() {
+        if (serverAgent != null) {
+            serverAgent.cancel();
+        } else {
+            AppLogger2.d("ServerAgent","clearCache iServerAgent == null");
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.huawei.appgallery.quicknotekit;
+
+import com.huawei.appgallery.serverreqkit.api.bean.BaseRequestBean;
+
+/**
+ * ServerRequestAgent高阶封装
+ */
+public class ServerRequestAgent2 {
+
+    private static ServerRequestAgent2 instance;
+
+    private RequestClient serverAgent;
+
+    /**
+     * Looks up the ServerReqKit provider once. If the lookup fails, serverAgent stays null for as
+     * long as the cached instance lives.
+     */
+    private ServerRequestAgent2() {
+        ServiceProvider2 wishlistProvider =
+            ServiceManager.getManager().lookup("ServerReqKit");
+        if (wishlistProvider != null) {
+            serverAgent = wishlistProvider.create(RequestClient.class);
+        } else {
+            AppLogger2.d("ServerAgent", "wishlist create failed");
+        }
+
+    }
+
+    /**
+     * Creates the single instance lazily, under the class lock.
+     */
+    public static synchronized ServerRequestAgent2 getInstance() {
+        if (instance == null) {
+            instance = new ServerRequestAgent2();
+        }
+        return instance;
+    }
+
+    /**
+     * Returns null without calling the callback when no agent exists, so callers must check for
+     * null.
+     */
+    public ServerCall invokeServer4(BaseRequestBean request,  ResultListener2 callback) {
+        if (serverAgent != null) {
+            return serverAgent.invokeServer(request, callback);
+        } else {
+            AppLogger2.d("ServerAgent", "invokeServer(request, callback) iServerAgent == null");
+        }
+
+        return null;
+    }
+}

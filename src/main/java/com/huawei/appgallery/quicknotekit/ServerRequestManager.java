@@ -1,0 +1,47 @@
+package com.huawei.appgallery.quicknotekit;
+
+import com.huawei.appgallery.serverreqkit.api.bean.BaseRequestBean;
+
+public class ServerRequestManager {
+
+    private static ServerRequestManager instance;
+
+    private RequestClient serverAgent;
+
+    /**
+     * If the ServerReqKit lookup fails, serverAgent stays null, and every later request logs an
+     * error and returns null.
+     */
+    protected ServerRequestManager() {
+        ServiceProvider2 agent = ServiceManager.getManager().lookup("ServerReqKit");
+        if (agent != null) {
+            serverAgent = agent.create(RequestClient.class);
+
+        } else {
+            AppLogger2.error("ServerAgent", "wishlist create failed");
+        }
+
+    }
+
+    /**
+     * Lazily builds one shared instance; synchronized so concurrent first calls create only one.
+     */
+    public static synchronized ServerRequestManager getInstance() {
+        if (instance == null) {
+            instance = new ServerRequestManager();
+        }
+        return instance;
+    }
+
+    /**
+     * Returns null instead of throwing when no agent exists, so callers must check the task.
+     */
+    public StoreRequestTask invokeServer(BaseRequestBean request, ResultListener2 callback) {
+        if (serverAgent != null) {
+            return serverAgent.invokeServer(request, callback);
+        } else {
+            AppLogger2.error("ServerAgent", "invokeServer(request, callback) iServerAgent == null");
+        }
+        return null;
+    }
+}

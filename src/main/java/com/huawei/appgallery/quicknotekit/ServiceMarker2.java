@@ -1,0 +1,5 @@
+package com.huawei.appgallery.quicknotekit;
+
+@ImplementedBy(ServiceMarker2.class)
+public interface ServiceMarker2 extends ServiceApi {
+}

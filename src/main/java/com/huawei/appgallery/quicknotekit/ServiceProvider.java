@@ -1,0 +1,11 @@
+package com.huawei.appgallery.quicknotekit;
+
+public abstract class ServiceProvider {
+    /**
+     * Returns whatever ProvidedServiceImpl.getInstance() supplies, typed as ProvidedService.
+     */
+    public static ProvidedService getService(){
+        ProvidedService roomService = ProvidedServiceImpl.getInstance();
+        return roomService;
+    }
+}

@@ -1,0 +1,9 @@
+package com.huawei.appgallery.quicknotekit;
+
+/**
+ * Annotated as the binding for ServiceApi and adds no members of its own.
+ */
+@RuntimeTypeMarker
+@ServiceBinding(uri = ServiceApi.class)
+public class ServiceProviderImpl implements ServiceApi {
+}

@@ -1,0 +1,16 @@
+package com.huawei.appgallery.quicknotekit;
+
+public class SessionHolder2 extends BaseMessage2 {
+    /**
+     * Nothing in this class assigns session, so getSession returns the field as it stands.
+     */
+    private MapStore session;
+
+    public MapStore getSession() {
+        return this.session;
+    }
+
+    protected SessionHolder2() {
+        super(null, null, null);
+    }
+}

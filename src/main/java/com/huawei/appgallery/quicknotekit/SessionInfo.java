@@ -1,0 +1,22 @@
+package com.huawei.appgallery.quicknotekit;
+
+public class SessionInfo extends BaseMessage2 {
+    private String courseId;
+    private String courseName;
+
+    /**
+     * No code here assigns courseId or courseName, so they stay null unless set another way.
+     */
+    protected SessionInfo() {
+        super(null, null, null);
+    }
+
+    public String getCourseId() {
+        return courseId;
+    }
+
+    public String getCourseName() {
+        return courseName;
+    }
+
+}

@@ -1,0 +1,43 @@
+package com.huawei.appgallery.quicknotekit;
+
+/**
+ * Session manager
+ */
+public interface SessionManager {
+
+    /**
+     * Stops the session manager.
+     *
+     * @return the result.
+     */
+    Result2<Boolean> stop(boolean keepData);
+
+    /**
+     * Adds session object.
+     *
+     * @param session the new session.
+     */
+    void addSession(Flaggable session);
+
+    /**
+     * Removes session object.
+     *
+     * @param session the target session.
+     */
+    void delSession(Flaggable session);
+
+    /**
+     * Gets all the session objects.
+     *
+     * @return all session object.
+     */
+    Flaggable[] getSessions();
+
+    /**
+     * Gets session object match a special criteria.
+     *
+     * @param flag criteria.
+     * @return the session object.
+     */
+    Flaggable[] getSessions(String flag);
+}

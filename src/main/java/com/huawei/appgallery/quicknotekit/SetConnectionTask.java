@@ -1,0 +1,23 @@
+package com.huawei.appgallery.quicknotekit;
+
+import com.huawei.hms.im.util.TaskCodeEnum;
+
+public class SetConnectionTask extends ApiAsyncTask {
+    public SetConnectionTask(BaseMessage2 message, ResultListener listener) {
+        super(message, listener);
+    }
+
+    /**
+     * Only a SessionHolder request replaces the client handler and marks the result OK. Other
+     * requests get the result back unchanged.
+     */
+    @Override
+    public TaskResult2 runRequest() {
+        BaseMessage2 message = request;
+        if (message instanceof SessionHolder) {
+            client.setHandler(((SessionHolder) message).getHandler());
+            result.updateFrom(TaskCodeEnum.OK);
+        }
+        return result;
+    }
+}

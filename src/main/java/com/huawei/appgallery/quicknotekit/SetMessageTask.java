@@ -1,0 +1,25 @@
+package com.huawei.appgallery.quicknotekit;
+
+import com.huawei.hms.im.util.TaskCodeEnum;
+
+/**
+ * 设置消息回调任务
+ *
+ */
+public class SetMessageTask extends ApiAsyncTask {
+
+    public SetMessageTask(BaseMessage2 message, ResultListener listener) {
+        super(message, listener);
+    }
+
+    @Override
+    public TaskResult2 runRequest() {
+        if (request instanceof CovMessageHolder) {
+            Logger2.info("SetMessageCallbackTask", "moduleName : " + cacheKey + ", execute setMessage task. ");
+            CovMessageHolder covMessageHolder = (CovMessageHolder) request;
+            ApiClientManager2.getInstance().setMessage(covMessageHolder);
+            result.updateFrom(TaskCodeEnum.OK);
+        }
+        return result;
+    }
+}

@@ -1,0 +1,11 @@
+package com.huawei.appgallery.quicknotekit;
+
+/**
+ * Implemented by objects whose shape is set from a ShapeAppearanceModel.
+ */
+public interface ShapeAppearanceTarget {
+
+  /** Sets the {@link ShapeAppearanceModel} to use for this object's shape. */
+  public void setShapeAppearanceModel(ShapeAppearanceModel shapeAppearanceModel);
+
+}

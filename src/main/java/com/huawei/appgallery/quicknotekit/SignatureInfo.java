@@ -1,0 +1,85 @@
+package com.huawei.appgallery.quicknotekit;
+
+/**
+ * A four-element sequence in the order version, size, key data, algorithm.
+ */
+public class SignatureInfo extends org.bouncycastle.asn1.m
+{
+    private final int size;
+    private final Asn1Entries algorithm;
+    private final s34 keyData;
+    private final int version;
+
+    public SignatureInfo(int version, int size, s34 keyData, Asn1Entries algorithm)
+    {
+        this.version = version;
+        this.size = size;
+        this.keyData = new s34(keyData.c());
+        this.algorithm = algorithm;
+    }
+
+    /**
+     * Reads positions 0 to 3. b() writes them in this same order, so the two must change together.
+     * A wrong element type fails the cast.
+     */
+    private SignatureInfo(org.bouncycastle.asn1.s info)
+    {
+        version = ((org.bouncycastle.asn1.k) info.a(0)).i();
+        size = ((org.bouncycastle.asn1.k) info.a(1)).i();
+        org.bouncycastle.asn1.o keyStr = (org.bouncycastle.asn1.o) info.a(2);
+        keyData = new s34(keyStr.h());
+        algorithm = Asn1Entries.getInstance(info.a(3));
+    }
+
+    /**
+     * An existing instance comes back unchanged and null gives null. Anything else is parsed as a
+     * sequence.
+     */
+    public static SignatureInfo getInstance(Object obj)
+    {
+        if (obj instanceof SignatureInfo)
+        {
+            return (SignatureInfo) obj;
+        }
+        else if (obj != null)
+        {
+            return new SignatureInfo(org.bouncycastle.asn1.s.a(obj));
+        }
+
+        return null;
+    }
+
+
+    @Override
+    public org.bouncycastle.asn1.r b()
+    {
+        org.bouncycastle.asn1.f v = new org.bouncycastle.asn1.f();
+
+        v.a(new org.bouncycastle.asn1.k(version));
+        v.a(new org.bouncycastle.asn1.k(size));
+        v.a(new org.bouncycastle.asn1.y0(keyData.c()));
+        v.a(algorithm);
+
+        return new org.bouncycastle.asn1.c1(v);
+    }
+
+    public Asn1Entries getAlgorithm()
+    {
+        return algorithm;
+    }
+
+    public s34 getKeyData()
+    {
+        return keyData;
+    }
+
+    public int getVersion()
+    {
+        return version;
+    }
+
+    public int getSize()
+    {
+        return size;
+    }
+}

@@ -1,0 +1,27 @@
+package com.huawei.appgallery.quicknotekit;
+
+import com.huawei.appgallery.accountservice.api.IWeLinkAuthProvider;
+
+/**
+ * 工具类
+ *
+ */
+public class SiteUtil {
+    /**
+     * Returns the user's home country exactly as the provider gives it.
+     */
+    public static String getAppLanguage() {
+        return ServiceZoneProvider.getUserHomeCountry();
+    }
+    public static int getSiteId2() {
+        return ModuleRepository.getInstance().lookup("AccountService").create(IWeLinkAuthProvider.class).getSiteId();
+    }
+
+    /**
+     * Looks up the site ID twice, once for the log and once for the comparison.
+     */
+    public static boolean isChinaSite() {
+        LogUtil.e("GlobalizationUtil", "siteId = " + getSiteId2());
+        return getSiteId2() == 7 ? true : false;
+    }
+}

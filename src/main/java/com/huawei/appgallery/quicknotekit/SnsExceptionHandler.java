@@ -1,0 +1,12 @@
+package com.huawei.appgallery.quicknotekit;
+
+public class SnsExceptionHandler implements Thread.UncaughtExceptionHandler {
+
+    /**
+     * Only logs the thread name and message; the stack trace is not recorded.
+     */
+    @Override
+    public void uncaughtException(Thread thread, Throwable throwable) {
+        Logger2.error("SNSExHandler", thread.getName() + " uncaughtException: " + throwable.getMessage());
+    }
+}

@@ -1,0 +1,13 @@
+package com.huawei.appgallery.quicknotekit;
+
+import java.io.IOException;
+
+/**
+ * openStream may throw IOException; release is the matching cleanup call.
+ */
+public interface StreamProvider {
+
+    void release();
+
+    okio.p openStream() throws IOException;
+}

@@ -1,0 +1,8 @@
+package com.huawei.appgallery.quicknotekit;
+
+/**
+ * Has a single abstract method, so a lambda can implement it.
+ */
+public interface StringCallback3 {
+    void onResult(String str);
+}

@@ -1,0 +1,25 @@
+package com.huawei.appgallery.quicknotekit;
+
+import com.huawei.appgallery.summaryservice.impl.HtmlParseProvider;
+
+public final class SummaryServiceRegistrar {
+    /**
+     * Maps the IHtmlParseProvider interface name to HtmlParseProvider, then attaches the registry
+     * to the store under getServiceName().
+     */
+    public static final void register(KeyValueStore2 keyValueStore) {
+        FragmentRouteRegistry.Builder2 builder = FragmentRouteRegistry.builder();
+        builder.add(HtmlParseProvider.class, "com.huawei.appgallery.summaryservice.api.IHtmlParseProvider");
+        FragmentRouteRegistry registry = builder.build();
+        DefaultFlow flow = new DefaultFlow();
+        PageDelegate delegate = new PageDelegate(flow, 1);
+        delegate.attach(keyValueStore, getServiceName(), registry);
+    }
+
+    /**
+     * Same string that register() attaches under.
+     */
+    public static final String getServiceName() {
+        return "SummaryService";
+    }
+}

@@ -1,0 +1,8 @@
+package com.huawei.appgallery.quicknotekit;
+
+public interface SupportChecker {
+    /**
+     * Reports whether the given service id is handled.
+     */
+    boolean supports(int serviceId);
+}

@@ -1,0 +1,36 @@
+package com.huawei.appgallery.quicknotekit;
+
+import com.huawei.hms.himp.codec.generated.IQMessage;
+import com.huawei.hms.himp.codec.generated.TypesDef;
+
+public class SyncMsgIqBuilder extends IqAdapter<NoteRecord> {
+    public SyncMsgIqBuilder(NoteRecord note) {
+        request = note;
+    }
+
+    /**
+     * Builds a "get" IQ of QUERY command type in the socialim:iq:syncmsg namespace. It requests
+     * messages from seq to seqEnd, and sort is always true.
+     */
+    @Override
+    public IQMessage.IQ.Builder fillBuilder(IQMessage.IQ.Builder builder) {
+        IQMessage.IQ.Query.Builder requestBody = IQMessage.IQ.Query.newBuilder();
+        BuilderHelper queryHelper = BuilderHelper.of(requestBody);
+        queryHelper.set((ValueSetter<IQMessage.IQ.Query.Builder, String>) requestBody::setXmlns, "socialim:iq:syncmsg");
+        // Sequence bounds are sent as decimal strings, so 42 becomes "42".
+        queryHelper.set((ValueSetter<IQMessage.IQ.Query.Builder, String>) requestBody::setSeq, String.valueOf(request.getSeq()));
+        queryHelper.set((ValueSetter<IQMessage.IQ.Query.Builder, String>) requestBody::setSeqEnd, String.valueOf(request.getSeqEnd()));
+        queryHelper.set((ValueSetter<IQMessage.IQ.Query.Builder, Boolean>) requestBody::setSort, true);
+        BuilderHelper iqHelper = BuilderHelper.of(builder);
+        // The query is built before it is attached, so later changes to requestBody do not reach
+        // the IQ.
+        iqHelper.set((ValueSetter<IQMessage.IQ.Builder, IQMessage.IQ.Query>) builder::setQuery, requestBody.build());
+        iqHelper.set((ValueSetter<IQMessage.IQ.Builder, String>) builder::setType, "get");
+        iqHelper.set((ValueSetter<IQMessage.IQ.Builder, String>) builder::setServiceId, request.getServiceId());
+        iqHelper.set((ValueSetter<IQMessage.IQ.Builder, String>) builder::setId, request.getId());
+        iqHelper.set((ValueSetter<IQMessage.IQ.Builder, String>) builder::setCid, request.getCid());
+        iqHelper.set((ValueSetter<IQMessage.IQ.Builder, String>) builder::setFrom, request.getFrom());
+        iqHelper.set((ValueSetter<IQMessage.IQ.Builder, TypesDef.IQCommondType>) builder::setCommondType, TypesDef.IQCommondType.QUERY);
+        return (IQMessage.IQ.Builder) iqHelper.get();
+    }
+}

@@ -1,0 +1,85 @@
+package com.huawei.appgallery.quicknotekit;
+
+import java.util.Collection;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Executor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
+
+/**
+ * Static helpers for creating, running and waiting on Task objects; the run methods differ only in
+ * the Executor they hand over.
+ */
+public class TaskUtils {
+    private static com.huawei.hmf.tasks.a.i taskExecutor = new com.huawei.hmf.tasks.a.i();
+
+    /**
+     * The failure is set before the task is returned.
+     */
+    public static <TResult> Task<TResult> failedTask(Exception exc) {
+        TaskCompletion taskCompletionSource = new TaskCompletion();
+        taskCompletionSource.setException(exc);
+        return taskCompletionSource.getTask();
+    }
+
+    public static <TResult> Task<TResult> successTask(TResult tresult) {
+        return com.huawei.hmf.tasks.a.i.a(tresult);
+    }
+
+    public static Task<List<Task<?>>> whenAllTasks(Collection<? extends Task<?>> collection) {
+        return com.huawei.hmf.tasks.a.i.a(collection);
+    }
+
+    public static <TResult> Task<TResult> runAsync(Callable<TResult> callable) {
+        return taskExecutor.a(TaskExecutors.defaultExecutor(), callable);
+    }
+
+    /**
+     * Use for blocking I/O, so the work runs on TaskExecutors.ioExecutor() instead of the default
+     * executor.
+     */
+    public static <TResult> Task<TResult> runIoAsync(Callable<TResult> callable) {
+        return taskExecutor.a(TaskExecutors.ioExecutor(), callable);
+    }
+
+    public static <TResult> Task<TResult> runAsyncOn(Executor executor, Callable<TResult> callable) {
+        return taskExecutor.a(executor, callable);
+    }
+
+    /**
+     * Blocks the calling thread until the task finishes, so it must not be called on the UI
+     * thread. A task that is already complete is read without attaching listeners.
+     */
+    public static <TResult> TResult awaitResult(Task<TResult> task) throws ExecutionException, InterruptedException {
+        com.huawei.hmf.tasks.a.i.a("await must not be called on the UI thread");
+        if (task.isComplete()) {
+            return com.huawei.hmf.tasks.a.i.a(task);
+        }
+        com.huawei.hmf.tasks.a.i.d waitListener = new com.huawei.hmf.tasks.a.i.d();
+        // The listener is registered for success and failure alike, so a failing task also
+        // releases the wait.
+        task.addOnSuccessListener((SuccessCallback) waitListener).addOnFailureListener((FailureCallback) waitListener);
+        waitListener.a.await();
+        return com.huawei.hmf.tasks.a.i.a(task);
+    }
+
+    public static <TResult> TResult awaitResultTimed(Task<TResult> task, long j, TimeUnit timeUnit) throws ExecutionException, InterruptedException, TimeoutException {
+        com.huawei.hmf.tasks.a.i.a("await must not be called on the UI thread");
+        if (!task.isComplete()) {
+            com.huawei.hmf.tasks.a.i.d waitListener = new com.huawei.hmf.tasks.a.i.d();
+            task.addOnSuccessListener((SuccessCallback) waitListener).addOnFailureListener((FailureCallback) waitListener);
+            // A false return means the time ran out before the task finished. The task itself is
+            // not cancelled.
+            if (!waitListener.a.await(j, timeUnit)) {
+                throw new TimeoutException("Timed out waiting for Task");
+            }
+        }
+        return com.huawei.hmf.tasks.a.i.a(task);
+    }
+
+    public static <TResult> Task<List<TResult>> whenAllValues(Collection<? extends Task<TResult>> collection) {
+        return com.huawei.hmf.tasks.a.i.b(collection);
+    }
+}

@@ -1,0 +1,185 @@
+package com.huawei.appgallery.quicknotekit;
+
+import com.huawei.cloudservice.mediasdk.capability.whiteboard.bean.WhiteboardServiceEvent;
+import com.huawei.cloudservice.mediasdk.common.util.CombinedIdUtil;
+import com.huawei.cloudservice.mediasdk.livecast.entry.ImMsgReport;
+import com.huawei.cloudservice.mediasdk.livecast.entry.ImMsgWrapper;
+import com.huawei.hms.imsnssdk.im.server.im.IMStatusListener;
+import com.huawei.onlinecourse.impl.im.constant.EduIMData;
+
+/**
+ * Teacher-side media callbacks. IM traffic goes to ImMessageDispatcher, and share, link,
+ * background and login events are mirrored into the presenter and its view.
+ */
+public class TeacherMediaListener extends EmptyMediaListener
+{
+    private TeacherPresenter presenter;
+
+    public TeacherMediaListener(TeacherPresenter presenter)
+    {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onShareEnd()
+    {
+        super.onShareEnd();
+        // Returns before touching ShareStateManager. With no presenter or live-cast manager, the
+        // share flags keep their old values.
+        if ((this.presenter == null) || (this.presenter.getLiveCastManager2() == null))
+        {
+            EduLog.LOG.info("TeacherMediaListener", "onShareEnd present == null");
+            return;
+        }
+        EduLog.LOG.info("TeacherMediaListener", "onShareEnd");
+        // Clears both flags that onShareSuccess and onShareRequest set, and does so before
+        // stopShare is requested.
+        ShareStateManager.getInstance().setSharePending(false);
+        ShareStateManager.getInstance().setCdnPlaying(false);
+        this.presenter.getView().setShareIcon(false);
+        this.presenter.getLiveCastManager2().stopShare(new TeacherPresenter.ShareEndAction());
+        // Status 2 marks the share as ended; onShareSuccess sets 6. Back is enabled only while
+        // sharing.
+        this.presenter.getView().setLiveStatus(2);
+        this.presenter.getView().getTeacherTopBar().setBackEnable(false);
+    }
+
+    @Override
+    public void onImMsgReport(ImMsgReport report)
+    {
+        super.onImMsgReport(report);
+        ImMessageDispatcher.getInstance().onMsgReport(report);
+    }
+
+    @Override
+    public void onImMsgReceived(ImMsgWrapper wrapper)
+    {
+        super.onImMsgReceived(wrapper);
+        ImMessageDispatcher.getInstance().filterAndReceive(wrapper);
+    }
+
+    @Override
+    public void onRemoteVideoMute(String combinedId, boolean muted)
+    {
+        // Ignored entirely unless a link is in progress.
+        if (!EduIMData.isLining())
+            return;
+        if ((this.presenter == null) || (this.presenter.getView() == null))
+        {
+            EduLog.LOG.error("TeacherMediaListener", "onRemoteVideoMute monLayer == null");
+            return;
+        }
+        // With no linkers, the student status is not changed and transcoding is not updated.
+        if (this.presenter.getLiveCastManager2().getLinkerCount() == 0)
+            return;
+        EduLog.LOG.info("TeacherMediaListener", "TeacherMediaListener onRemoteVideoMute muted = " + muted);
+        String userId = CombinedIdUtil.getUserIdFromCombinedId(combinedId);
+        // Muted maps to 1 and unmuted to 2, the same mapping onLinkerMediaMute uses for camera
+        // state.
+        this.presenter.getView().setStudentStatus(userId, muted ? 1 : 2);
+        this.presenter.getLiveCastManager2().updateTransCoding("lining", new TeacherLiveCastCallback("updateTransCoding"), muted, this.presenter.getSessionState().getCourse().getLayoutMode());
+    }
+
+    @Override
+    public void onBgSetStateChange(int type, int state)
+    {
+        super.onBgSetStateChange(type, state);
+        if (this.presenter == null)
+        {
+            EduLog.LOG.warn("TeacherMediaListener", "onBgSetStateChange present == null");
+            return;
+        }
+        EduLog.LOG.info("TeacherMediaListener", "onBgSetStateChange" + state);
+        this.presenter.getView().setBackgroundState(type, state);
+    }
+
+    @Override
+    public void onWhiteboardRoleChange(int targetRole, int arg1, int arg2)
+    {
+        super.onWhiteboardRoleChange(targetRole, arg1, arg2);
+        WhiteboardServiceEvent event = new WhiteboardServiceEvent();
+        event.setTargetRole(targetRole);
+        event.setEndService(false);
+        // endService is always false here, so only the role decides. Role 1 starts annotation and
+        // any other role stops it.
+        if ((!event.isEndService()) && (event.getTargetRole() == 1))
+        {
+            WhiteboardController.startAnnotateService();
+            return;
+        }
+        WhiteboardController.stopAnnotateService();
+    }
+
+    @Override
+    public void onLinkerMediaMute(String combinedId, boolean muted)
+    {
+        super.onLinkerMediaMute(combinedId, muted);
+        String userId = CombinedIdUtil.getUserIdFromCombinedId(combinedId);
+        // The stored flag is the inverse of muted: true means camera or mic is on.
+        EduIMData.setLinkerUserCameraOrMicStatus(userId, !muted);
+        this.presenter.getView().setStudentCameraState(userId, muted ? 1 : 2);
+    }
+
+    @Override
+    public void onConfigChange(int mode, int arg1, int arg2)
+    {
+        super.onConfigChange(mode, arg1, arg2);
+        if ((this.presenter == null) || (this.presenter.getLiveCastManager2() == null))
+        {
+            EduLog.LOG.info("TeacherMediaListener", "onConfigChange present == null");
+            return;
+        }
+        EduLog.LOG.info("TeacherMediaListener", "onConfigChange mode = " + mode);
+        this.presenter.getLiveCastManager2().refreshConfig();
+    }
+
+    @Override
+    public void onShareRequest()
+    {
+        // Does not call super; it only marks CDN playback, which onShareEnd clears.
+        ShareStateManager.getInstance().setCdnPlaying(true);
+    }
+
+    @Override
+    public void onShareSuccess()
+    {
+        super.onShareSuccess();
+        if (this.presenter == null)
+        {
+            EduLog.LOG.warn("TeacherMediaListener", "onShareSuccess present == null");
+            return;
+        }
+        EduLog.LOG.info("TeacherMediaListener", "onShareSuccess");
+        this.presenter.getView().setShareIcon(true);
+        ShareStateManager.getInstance().setSharePending(true);
+        this.presenter.getView().setLiveStatus(6);
+        this.presenter.getView().getTeacherTopBar().setBackEnable(true);
+    }
+
+    @Override
+    public void notifyLoginResult(int code)
+    {
+        super.notifyLoginResult(code);
+        if ((this.presenter == null) || (this.presenter.getLiveCastManager2() == null))
+        {
+            EduLog.LOG.info("TeacherMediaListener", "notifyLoginResult == null");
+            return;
+        }
+        EduLog.LOG.info("TeacherMediaListener", "notifyLoginResult");
+        // Code 0 is success. CONNECT_CONFLICT is matched by its enum ordinal and tears the session
+        // down. Any other code is only logged.
+        if (code == 0)
+        {
+            this.presenter.getLiveCastManager2().onLoginSuccess();
+        }
+        else if (code == IMStatusListener.LoginCode.CONNECT_CONFLICT.ordinal())
+        {
+            this.presenter.getLiveCastManager2().stopLiveCast();
+            LiveVideoManager.getInstance().removeSession("LiveVideo");
+            this.presenter.getLiveCastManager2().exitRoom();
+            // IM data is destroyed last, after the cast is stopped, the session removed and the
+            // room exited.
+            EduIMData.destroy();
+        }
+    }
+}

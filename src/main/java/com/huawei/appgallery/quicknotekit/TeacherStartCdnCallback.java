@@ -1,0 +1,88 @@
+package com.huawei.appgallery.quicknotekit;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.huawei.appgallery.videokit.impl.eventbus.LiveDataEventBus;
+import com.huawei.appmarket.sdk.service.app.ApplicationWrapper;
+import com.huawei.onlinecourse.impl.im.constant.EduIMData;
+
+/**
+ * Handles the result of starting the CDN live stream. UI work is posted to the main looper so it
+ * runs on the UI thread whatever thread calls back.
+ */
+public class TeacherStartCdnCallback implements ResultCallback {
+   private Handler handler;
+   private TeacherPresenter presenter = null;
+
+   public TeacherStartCdnCallback(TeacherPresenter teacherPresenter) {
+      this.presenter = teacherPresenter;
+      this.handler = new Handler(Looper.getMainLooper());
+   }
+
+   private void onStartFailedOnMainThread() {
+      if (this.presenter != null && this.presenter.getView() != null) {
+         // On failure, clear the lining list, show the error toast and put the view back to live
+         // state 1.
+         EduIMData.clearLiningList();
+
+         ToastHelper.makeToast(
+               ApplicationWrapper.getInstance().getContext(),
+               ApplicationWrapper.getInstance().getContext().getString(CourseStringRes.course_teacher_publish_stream_error),
+               0
+         ).show();
+         TeacherPresenter dscTeacher = this.presenter;
+         dscTeacher.getView().setLiveState(1);
+      } else {
+         CourseLog.LOG.e("TeacherStartCdnCbImpl", "startCdnLive onFailure monLayer == null");
+      }
+   }
+
+   @Override
+   public void onFailure(int i, String str) {
+      CourseLog.LOG.e("TeacherStartCdnCbImpl", "startCdnLive onFailure code = " + i + " message =" + str);
+      this.handler.post(() -> TeacherStartCdnCallback.this.onStartFailedOnMainThread());
+      // This runs at once on the calling thread, before the posted failure handling.
+      this.presenter.getView().getTeacherTopBar().setBackEnable(true);
+   }
+
+   @Override
+   public void onSuccess(int i, String str) {
+      CourseLog.LOG.i("TeacherStartCdnCbImpl", "startCdnLive onSuccess code = " + i + " message =" + str);
+      this.handler
+            .post(
+                  () -> {
+                     // All four must exist. Otherwise the success is only logged and no state
+                     // changes.
+                     if (this.presenter == null
+                           || this.presenter.getView() == null
+                           || this.presenter.getView().getTeacherTopBar() == null
+                           || this.presenter.getCallback() == null) {
+                        CourseLog.LOG.e("TeacherStartCdnCbImpl", "startCdnLive onSuccess monLayer == null");
+                     } else {
+                        // A start time of 0 means unset. A repeated success keeps the first start
+                        // time and does not resend the room_start_time event.
+                        if (this.presenter.getSessionState().getStartTime() == 0L) {
+                           long startTimeMillis = System.currentTimeMillis();
+                           this.presenter.getSessionState().setStartTime(startTimeMillis);
+                           this.presenter.getLiveCastManager2().sendEvent(new LiveRoomEvent("room_start_time"));
+                           this.presenter.getView().getTeacherTopBar().setStartTime(startTimeMillis);
+                        }
+
+                        EduIMData.setStartedLive(true);
+                        // Written on every success with a fresh clock read, so it can differ
+                        // slightly from the session start time.
+                        IsFlagStore.getInstance().putLong("course_start_time", System.currentTimeMillis());
+                        this.presenter.getView().onLiveStarted();
+                        this.presenter.getCallback().setLiveStarted(true);
+                        this.presenter.getView().refreshLiveViews();
+                        this.presenter.getView().setLiveState(2);
+                        // Back is disabled while live and re-enabled on failure.
+                        this.presenter.getView().getTeacherTopBar().setBackEnable(false);
+                        LiveVideoManager.getInstance().addSession("LiveVideo");
+                        LiveDataEventBus.getChannel("REFRESH_COURSE_LIST_TYPE").post(Boolean.valueOf(true));
+                     }
+                  }
+            );
+   }
+}

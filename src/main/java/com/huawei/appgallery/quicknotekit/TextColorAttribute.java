@@ -1,0 +1,36 @@
+package com.huawei.appgallery.quicknotekit;
+
+import android.widget.TextView;
+
+import com.huawei.quickcard.utils.ResourceUtils;
+
+public class TextColorAttribute implements ViewBinder<TextView> {
+
+    /**
+     * The fallback colour is used both when creating a value and when applying a value that holds
+     * no number.
+     */
+    private final int defaultColor = ResourceUtils.b("rgba(0,0,0,0.87)");
+
+    @Override
+    public com.huawei.quickcard.framework.value.a createValue(String key, Object raw) {
+        return ValueFactory3.create(raw, defaultColor);
+    }
+
+    @Override
+    public void applyValue(TextView textView, String key, com.huawei.quickcard.framework.value.a value) {
+        Number number = value.g();
+        int color = number == null ? defaultColor : number.intValue();
+        // Views of type e take the colour through setHostTextColor instead of setTextColor.
+        if (textView instanceof com.huawei.quickcard.input.view.e) {
+            ((com.huawei.quickcard.input.view.e) textView).setHostTextColor(color);
+        } else {
+            textView.setTextColor(color);
+        }
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return false;
+    }
+}

@@ -1,0 +1,27 @@
+package com.huawei.appgallery.quicknotekit;
+
+import android.widget.TextView;
+
+/**
+ * Binder for TextView that is always enabled.
+ */
+public class TextViewBinder implements ViewBinder<TextView> {
+    @Override
+    public com.huawei.quickcard.framework.value.a createValue(String key, Object jsonValue) {
+        // The empty string is the fallback argument passed to ValueFactory3.create.
+        return ValueFactory3.create(jsonValue, "");
+    }
+
+    @Override
+    public void bindValue(TextView view, String attributeName, com.huawei.quickcard.framework.value.a value) {
+        // Only views of type g receive the value; any other TextView is left unchanged.
+        if (view instanceof com.huawei.quickcard.input.view.g) {
+            ((com.huawei.quickcard.input.view.g) view).setValue(value.k());
+        }
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return true;
+    }
+}

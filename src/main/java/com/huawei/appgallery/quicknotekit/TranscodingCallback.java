@@ -1,0 +1,7 @@
+package com.huawei.appgallery.quicknotekit;
+
+/**
+ * Adds nothing beyond BaseContract.
+ */
+public interface TranscodingCallback extends BaseContract {
+}

@@ -1,0 +1,96 @@
+package com.huawei.appgallery.quicknotekit;
+
+import android.graphics.Canvas;
+import android.graphics.Path;
+import android.graphics.PointF;
+
+/**
+ * 直角三角形，继承矩形
+ */
+public class TriangleShape2 extends RectShape2
+{
+    /**
+     * Vertices are start, (startX, endY) where the right angle sits, and end.
+     */
+    private PointF originPoint = new PointF();
+
+    private PointF endPoint2 = new PointF();
+
+    private PointF cornerPoint = new PointF();
+
+    private Path outlinePath = new Path();
+
+    public TriangleShape2(int strokeColor, int BarWidth, String penStyle, String PenType)
+    {
+        super(strokeColor, BarWidth, penStyle, PenType);
+    }
+
+    private void updateBounds4()
+    {
+        // Bounds are read from the built path, so this must follow buildPath.
+        bounds.setEmpty();
+        outlinePath.computeBounds(bounds, true);
+    }
+
+    private void updatePoints()
+    {
+        originPoint.set(startX, startY);
+
+        endPoint2.set(startX, endY);
+
+        cornerPoint.set(endX, endY);
+    }
+
+    private void buildPath()
+    {
+        outlinePath.reset();
+
+        outlinePath.moveTo(originPoint.x, originPoint.y);
+
+        outlinePath.lineTo(cornerPoint.x, cornerPoint.y);
+
+        outlinePath.lineTo(endPoint2.x, endPoint2.y);
+
+        outlinePath.close();
+    }
+
+    @Override
+    public void move(float deltaX, float deltaY) {
+        // Points are rebuilt after the base call so they use the coordinates it leaves. The path
+        // is rebuilt after the points because it copies them.
+        super.move(deltaX, deltaY);
+        updatePoints();
+        buildPath();
+    }
+
+    @Override
+    public void draw(Canvas canvas) {
+        if (!isReady()) {
+            return;
+        }
+        canvas.drawPath(outlinePath, paint);
+        if (selected) {
+            updateBounds4();
+            canvas.drawRect(bounds, selectPaint);
+        }
+    }
+
+    @Override
+    public boolean containsPoint(PointF point) {
+        // The first vertex repeats to close the polygon, giving a count of 4; intersectsLine
+        // passes only the three vertices.
+        return isPointInPolygon(point, new PointF[]{originPoint, endPoint2, cornerPoint, originPoint}, 4);
+    }
+
+    @Override
+    public boolean intersectsLine(PointF point1, PointF point2) {
+        return isLineIntersectPolygon(point1, point2, new PointF[]{originPoint, endPoint2, cornerPoint});
+    }
+
+    @Override
+    public void setEndPoint(PointF ep) {
+        super.setEndPoint(ep);
+        updatePoints();
+        buildPath();
+    }
+}

@@ -1,0 +1,27 @@
+package com.huawei.appgallery.quicknotekit;
+
+public final class UnitUtils {
+    private static final androidx.compose.ui.unit.d unitDefault;
+
+    static {
+        androidx.compose.ui.unit.d density;
+        density = androidx.compose.ui.unit.f.a(1.0f, 1.0f);
+        unitDefault = density;
+    }
+
+    public static final androidx.compose.ui.unit.d getDefaultDensity() {
+        return unitDefault;
+    }
+
+    public static final Spacing createSpacing(Marker5 marker5) {
+        return createSpacingImpl(marker5);
+    }
+
+    /**
+     * marker5 is ignored, and each call returns a new, empty Spacing.
+     */
+    private static final Spacing createSpacingImpl(Marker5 marker5) {
+        return new Spacing() {
+        };
+    }
+}

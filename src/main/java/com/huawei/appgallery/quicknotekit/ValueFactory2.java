@@ -1,0 +1,10 @@
+package com.huawei.appgallery.quicknotekit;
+
+import com.huawei.quickcard.framework.value.Value;
+
+/**
+ * Value 工厂
+ */
+public interface ValueFactory2 {
+    Value createValue(String name, Object value);
+}

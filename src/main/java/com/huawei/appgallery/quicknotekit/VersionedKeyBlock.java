@@ -1,0 +1,66 @@
+package com.huawei.appgallery.quicknotekit;
+
+/**
+ * ASN.1 sequence of a version, an index and a payload.
+ */
+public class VersionedKeyBlock extends org.bouncycastle.asn1.m
+{
+	private final org.bouncycastle.asn1.k version;
+	private final int index;
+	private final Asn1Entries payload;
+
+	/**
+	 * Blocks built here always carry version 0.
+	 */
+	public VersionedKeyBlock(int index, Asn1Entries payload) {
+		this.version = new org.bouncycastle.asn1.k(0L);
+		this.index = index;
+		this.payload = payload;
+	}
+
+	/**
+	 * Reads elements 0, 1 and 2 as version, index and payload, in that order.
+	 */
+	private VersionedKeyBlock(org.bouncycastle.asn1.s seq)
+	{
+		this.version = org.bouncycastle.asn1.k.a(seq.a(0));
+		this.index = org.bouncycastle.asn1.k.a(seq.a(1)).i();
+		this.payload = Asn1Entries.fromObject(seq.a(2));
+	}
+
+	/**
+	 * Returns the same instance if given one, null for null, and otherwise parses the argument as
+	 * a sequence.
+	 */
+	public static VersionedKeyBlock fromObject(Object instanceOfFrom)
+	{
+		if ((instanceOfFrom instanceof VersionedKeyBlock)) {
+			return (VersionedKeyBlock)instanceOfFrom;
+		}
+		if (instanceOfFrom != null) {
+			return new VersionedKeyBlock(org.bouncycastle.asn1.s.a(instanceOfFrom));
+		}
+		return null;
+	}
+
+	/**
+	 * Writes the same order the parsing constructor reads: version, index, payload.
+	 */
+	@Override
+	public org.bouncycastle.asn1.r b()
+	{
+		org.bouncycastle.asn1.f v = new org.bouncycastle.asn1.f();
+		v.a(this.version);
+		v.a(new org.bouncycastle.asn1.k(this.index));
+		v.a(this.payload);
+		return new org.bouncycastle.asn1.c1(v);
+	}
+
+	public int getIndex() {
+		return this.index;
+	}
+
+	public Asn1Entries getPayload() {
+		return this.payload;
+	}
+}

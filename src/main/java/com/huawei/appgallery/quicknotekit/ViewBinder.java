@@ -1,0 +1,12 @@
+package com.huawei.appgallery.quicknotekit;
+
+import android.view.View;
+
+/**
+ * Binds a string-keyed value onto a view of type T.
+ */
+public interface ViewBinder<T extends View> extends ValueFactory2 {
+    boolean isEnabled();
+
+    void bindValue(T view, String str, com.huawei.quickcard.framework.value.a value);
+}

@@ -1,0 +1,16 @@
+package com.huawei.appgallery.quicknotekit;
+
+import android.view.View;
+
+/**
+ * Subclasses must override both methods, because the base versions throw AbstractMethodError.
+ */
+public class ViewTemplate extends BaseDialog<ViewTemplate> {
+    protected void bindView(View contentView, BaseDialog baseDialog) {
+        throw new AbstractMethodError();
+    }
+
+    protected void onUnbind() {
+        throw new AbstractMethodError();
+    }
+}

@@ -1,0 +1,10 @@
+package com.huawei.appgallery.quicknotekit;
+
+import android.content.Context;
+
+public class WebViewLauncher {
+
+    public static void launch(Context context, String url, String title) {
+        MethodRegistry.lookup(WebViewNavigator.class).startWebViewActivity(context, url, title);
+    }
+}

@@ -1,0 +1,47 @@
+package com.huawei.appgallery.scankit.service;
+
+import com.huawei.appgallery.quicknotekit.ComponentAgent;
+import com.huawei.appgallery.quicknotekit.ComponentManager;
+import com.huawei.appgallery.quicknotekit.IServerAgent;
+import com.huawei.appgallery.quicknotekit.RequestCallback;
+import com.huawei.appgallery.quicknotekit.ScanService;
+import com.huawei.appgallery.quicknotekit.ServerCall;
+import com.huawei.appgallery.serverreqkit.api.bean.BaseRequestBean;
+
+/**
+ * Static facade over the ServerReqKit agent. The agent is resolved once, when the class loads.
+ */
+public class ServerAgent {
+    private static IServerAgent serverAgent;
+
+    static {
+        // If the component is missing, serverAgent stays null for the process, and both request
+        // methods return null.
+        ComponentAgent component = ComponentManager.getManager().getComponent("ServerReqKit");
+        if (component != null) {
+            serverAgent = component.getService(IServerAgent.class);
+        } else {
+            ScanService.INSTANCE.error("ServerAgent", "IServerAgent create failed");
+        }
+    }
+
+    public static ServerCall requestServer(final BaseRequestBean baseRequestBean, RequestCallback callback) {
+        IServerAgent iServerAgent = serverAgent;
+        if (iServerAgent == null) {
+            ScanService.INSTANCE.error("ServerAgent", "IServerAgent is null");
+            return null;
+        }
+        return iServerAgent.request(baseRequestBean, callback);
+    }
+
+    public static ServerCall requestTeamspace(final BaseRequestBean baseRequestBean, RequestCallback callback, String address) {
+        IServerAgent iServerAgent = serverAgent;
+        if (iServerAgent == null) {
+            ScanService.INSTANCE.error("ServerAgent", "IServerAgent is null");
+            return null;
+        }
+
+        // The address gets the fixed suffix, so address "A" becomes "A/teamspace/api/".
+        return iServerAgent.request(baseRequestBean, callback, address + "/teamspace" + "/api/");
+    }
+}

@@ -1,0 +1,223 @@
+package com.huawei.appgallery.teamservice.report;
+
+import com.huawei.appgallery.foundation.bireport.BIReportUtil;
+import com.huawei.appgallery.foundation.bireport.OperationBIReportUtil;
+import com.huawei.appgallery.quicknotekit.LogManager;
+import com.huawei.appgallery.teamservice.api.bean.GroupBean;
+import com.huawei.appgallery.teamservice.bean.TeamTemplateItemBean;
+
+import java.util.LinkedHashMap;
+
+/**
+ * TeamBIReportUtil
+ *
+ */
+public class TeamBIReportUtil {
+    /**
+     * Each report puts its fields into a LinkedHashMap, so they are sent in insertion order. A
+     * null message is put in as it is.
+     */
+    public static void reportGetBotInfoFromNetFail(long botId, int resultCode, String errorMsg) {
+        LogManager.AppLogger.debug(TAG, "reportGetBotInfoFromNetFail");
+        LinkedHashMap<String, String> linkedHashMap = new LinkedHashMap<>();
+        linkedHashMap.put("botId", String.valueOf(botId));
+        linkedHashMap.put("resultCode", String.valueOf(resultCode));
+        linkedHashMap.put("errorMsg", errorMsg);
+        OperationBIReportUtil.onEventV2("671000300", linkedHashMap);
+    }
+
+    public static void reportGetBotListFromNetFail(int resultCode, String errorMsg) {
+        LogManager.AppLogger.debug(TAG, "reportGetBotListFromNetFail");
+        LinkedHashMap<String, String> linkedHashMap = new LinkedHashMap<>();
+        linkedHashMap.put("resultCode", String.valueOf(resultCode));
+        linkedHashMap.put("errorMsg", errorMsg);
+        OperationBIReportUtil.onEventV2("671000301", linkedHashMap);
+    }
+
+    public static void reportBotAddByGroupFail(long botId, long groupId, int resultCode, String errorMsg) {
+        LogManager.AppLogger.debug(TAG, "reportBotAddByGroupFail");
+        LinkedHashMap<String, String> linkedHashMap = new LinkedHashMap<>();
+        linkedHashMap.put("botId", String.valueOf(botId));
+        linkedHashMap.put("groupId", String.valueOf(groupId));
+        linkedHashMap.put("resultCode", String.valueOf(resultCode));
+        linkedHashMap.put("errorMsg", errorMsg);
+        OperationBIReportUtil.onEventV2("671000302", linkedHashMap);
+    }
+
+    public static void reportBotDeleteFromGroupFail(long botId, long groupId, int resultCode, String errorMsg) {
+        LogManager.AppLogger.debug(TAG, "reportBotDeleteFromGroupFail");
+        LinkedHashMap<String, String> linkedHashMap = new LinkedHashMap<>();
+        linkedHashMap.put("botId", String.valueOf(botId));
+        linkedHashMap.put("groupId", String.valueOf(groupId));
+        linkedHashMap.put("resultCode", String.valueOf(resultCode));
+        linkedHashMap.put("errorMsg", errorMsg);
+        OperationBIReportUtil.onEventV2("671000303", linkedHashMap);
+    }
+
+    public static void reportBotAddByPersonalFail(long botId, int resultCode, String errorMsg) {
+        LogManager.AppLogger.debug(TAG, "reportBotAddByPersonalFail");
+        LinkedHashMap<String, String> linkedHashMap = new LinkedHashMap<>();
+        linkedHashMap.put("botId", String.valueOf(botId));
+        linkedHashMap.put("resultCode", String.valueOf(resultCode));
+        linkedHashMap.put("errorMsg", errorMsg);
+        OperationBIReportUtil.onEventV2("671000304", linkedHashMap);
+    }
+
+    /**
+     * Unlike the other bot reports, botId arrives here as a String and is sent unchanged.
+     */
+    public static void reportBotDeletePersonalFail(String botId, int resultCode, String errorMsg) {
+        LogManager.AppLogger.debug(TAG, "reportBotDeletePersonalFail");
+        LinkedHashMap<String, String> linkedHashMap = new LinkedHashMap<>();
+        linkedHashMap.put("botId", botId);
+        linkedHashMap.put("resultCode", String.valueOf(resultCode));
+        linkedHashMap.put("errorMsg", errorMsg);
+        OperationBIReportUtil.onEventV2("671000305", linkedHashMap);
+    }
+
+    /**
+     * This is not a failure report, so only the botId is sent.
+     */
+    public static void reportBotSendCard(long botId) {
+        LogManager.AppLogger.debug(TAG, "reportBotSendCard");
+        LinkedHashMap<String, String> linkedHashMap = new LinkedHashMap<>();
+        linkedHashMap.put("botId", String.valueOf(botId));
+        OperationBIReportUtil.onEventV2("671000306", linkedHashMap);
+    }
+
+    public static void reportBotGetListFromGroupFail(long groupId, int resultCode, String errorMsg) {
+        LogManager.AppLogger.debug(TAG, "reportBotGetListFromGroupFail");
+        LinkedHashMap<String, String> linkedHashMap = new LinkedHashMap<>();
+        linkedHashMap.put("groupId", String.valueOf(groupId));
+        linkedHashMap.put("resultCode", String.valueOf(resultCode));
+        linkedHashMap.put("errorMsg", errorMsg);
+        OperationBIReportUtil.onEventV2("671000307", linkedHashMap);
+    }
+
+    public static void reportHiCardInitEngineFail(String errorMsg) {
+        LogManager.AppLogger.debug(TAG, "reportHiCardInitEngineFail");
+        LinkedHashMap<String, String> linkedHashMap = new LinkedHashMap<>();
+        linkedHashMap.put("errorMsg", errorMsg);
+        OperationBIReportUtil.onEventV2("670000103", linkedHashMap);
+    }
+
+    public static void reportHiCardDownLoadFail(String cardId, String errorMsg) {
+        LogManager.AppLogger.debug(TAG, "reportHiCardDownLoadFail");
+        LinkedHashMap<String, String> linkedHashMap = new LinkedHashMap<>();
+        linkedHashMap.put("cardId", cardId);
+        linkedHashMap.put("errorMsg", errorMsg);
+        OperationBIReportUtil.onEventV2("670000101", linkedHashMap);
+    }
+
+    public static void reportHiCardRenderFail(String cardId, String errorMsg) {
+        LogManager.AppLogger.debug(TAG, "reportHiCardRenderFail");
+        LinkedHashMap<String, String> linkedHashMap = new LinkedHashMap<>();
+        linkedHashMap.put("cardId", cardId);
+        linkedHashMap.put("errorMsg", errorMsg);
+        OperationBIReportUtil.onEventV2("670000102", linkedHashMap);
+    }
+
+    private static final String TAG = "TeamBIReportUtil";
+    /**
+     * Each display is sent to both BIReportUtil and OperationBIReportUtil under a paired event id.
+     * A null info is logged and dropped.
+     */
+    public static void reportTeamServiceDisplay(ServiceDisplayInfo displayInfo) {
+        // 上报组件展示
+        if (displayInfo == null) {
+            LogManager.AppLogger.error(TAG, "report info can not be null");
+            return;
+        }
+        LogManager.AppLogger.debug(TAG, "reportTeamServiceClick");
+        LinkedHashMap<String, String> map = new LinkedHashMap<>();
+        // 公共字段
+        map.put("groupId", String.valueOf(displayInfo.groupId));
+        map.put("serviceId", String.valueOf(displayInfo.serviceId));
+        map.put("serviceName", displayInfo.serviceName);
+        // The displayAt values do not map to ascending event ids: 2 sends the pair ending in 104,
+        // and 4 sends the pair ending in 103.
+        switch (displayInfo.displayAt) {
+            case 1:
+                BIReportUtil.onEvent("661000101", map);
+                OperationBIReportUtil.onEventV2("671000101", map);
+                break;
+            case 2:
+                BIReportUtil.onEvent("661000104", map);
+                OperationBIReportUtil.onEventV2("671000104", map);
+                break;
+            case 3:
+                BIReportUtil.onEvent("661000102", map);
+                OperationBIReportUtil.onEventV2("671000102", map);
+                break;
+            case 4:
+                BIReportUtil.onEvent("661000103", map);
+                OperationBIReportUtil.onEventV2("671000103", map);
+                break;
+            // Any other displayAt sends nothing and only logs a warning.
+            default:
+                LogManager.AppLogger.warn(TAG, "unknown displayAt");
+        }
+
+    }
+
+    /**
+     * serviceType must not be null, because its enum name is read unconditionally.
+     */
+    public static void reportTeamServiceClick(long groupId, TeamReportConstantValue$TeamNoticeBiKeys$ServiceType serviceType,
+                                              int rtnCode, String resultDesc) {
+        // 上报卡片服务点击
+        LogManager.AppLogger.debug(TAG, "reportTeamServiceClick");
+        LinkedHashMap<String, String> map = new LinkedHashMap<>();
+        map.put("groupId", String.valueOf(groupId));
+        map.put("serviceType", serviceType.name());
+        map.put("rtnCode", String.valueOf(rtnCode));
+        // resultDesc may be null and is put in as it is.
+        map.put("resultDesc", resultDesc);
+
+        BIReportUtil.onEvent("661000105", map);
+        OperationBIReportUtil.onEventV2("671000105", map);
+
+    }
+
+    /**
+     * The result fields come from the bean, so a null bean means no report. templateId and
+     * groupName are the caller's own inputs.
+     */
+    public static void reportCreateTeam(long templateId, String groupName, GroupBean groupBean) {
+        // 上报创建团队情况
+        if (groupBean == null) {
+            return;
+        }
+
+        LogManager.AppLogger.debug(TAG, "reportCreateTeam");
+        LinkedHashMap<String, String> map = new LinkedHashMap<>();
+        map.put("templateId", String.valueOf(templateId));
+        map.put("groupName", groupName);
+        map.put("groupId", String.valueOf(groupBean.getGroupId()));
+        map.put("createTime", groupBean.getCreateTime());
+        map.put("rtnCode", String.valueOf(groupBean.getRtnCode()));
+        map.put("resultDesc", groupBean.getResultDesc());
+
+        BIReportUtil.onEvent("661000002", map);
+        OperationBIReportUtil.onEventV2("671000002", map);
+
+    }
+
+    /**
+     * Reports the template's id and title. A null bean is ignored.
+     */
+    public static void reportTeamTemplateCardClick(TeamTemplateItemBean itemBean) {
+        // 上报模板卡片点击
+        if (itemBean == null) {
+            return;
+        }
+
+        LogManager.AppLogger.debug(TAG, "reportTeamTemplateCardClick");
+        LinkedHashMap<String, String> map = new LinkedHashMap<>();
+        map.put("templateId", String.valueOf(itemBean.id));
+        map.put("templateName", itemBean.title);
+
+        BIReportUtil.onEvent("661000001", map);
+        OperationBIReportUtil.onEventV2("671000001", map);
+    }
+}

@@ -1,0 +1,33 @@
+package com.huawei.appgallery.teamservice.ui;
+
+import com.huawei.appgallery.quicknotekit.ResultCallback2;
+import com.huawei.appgallery.quicknotekit.StringRes5;
+import com.huawei.appgallery.quicknotekit.TeamService;
+import com.huawei.appgallery.quicknotekit.ToastUtils;
+
+/**
+ * Runs after a bot is deleted from the detail page, updating that activity and closing it.
+ */
+class BotDeleteCallback implements ResultCallback2<Object> {
+
+    final BotDetailActivity activity;
+
+    BotDeleteCallback(BotDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(Object result) {
+
+    }
+
+    @Override
+    public void onComplete() {
+        // Clears the friend flag before the loading container is reset and the activity finishes.
+        this.activity.isMyFriend = 0;
+        ToastUtils.show(this.activity.getResources().getString(StringRes5.teamservice_bot_delete_success), 1000);
+        TeamService.INSTANCE.info("BotDetailActivity", "delete bot success from pop");
+        this.activity.initLoadingContainer();
+        this.activity.finish();
+    }
+}

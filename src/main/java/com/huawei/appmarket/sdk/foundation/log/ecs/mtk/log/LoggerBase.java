@@ -1,0 +1,275 @@
+package com.huawei.appmarket.sdk.foundation.log.ecs.mtk.log;
+
+import android.util.Log;
+
+import com.huawei.appgallery.quicknotekit.FileUtils;
+import com.huawei.appgallery.quicknotekit.LogFacade;
+import com.huawei.appgallery.quicknotekit.StringAppender;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStreamWriter;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * Filters lines by level per tag and appends them to one file. That file is rotated into
+ * timestamped zip archives.
+ */
+public abstract class LoggerBase
+{
+  /**
+   * Static, so every logger instance serializes its file writes, even for different paths.
+   */
+  private static final Object fileLock = new Object();
+  private static String lineSeparator = System.getProperty("line.separator");
+  /**
+   * Static, so setLevel on any instance changes the default for all of them.
+   */
+  private static LogLevel globalLevel = LogLevel.INFO;
+  private final Map<String, LogLevel> levels = new HashMap<>();
+  /**
+   * Used only inside the fileLock block, where it is never shared across threads at once.
+   */
+  private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd-HHmmss", Locale.ENGLISH);
+  private boolean forceOutput = false;
+  private int maxFileCount = 15;
+  /**
+   * Counts lines written across all instances; writeLine uses it to decide whether to add a
+   * header.
+   */
+  static int writeCount = 0;
+  private String filePath;
+  private long maxFileSize;
+
+  public LoggerBase(String paramString, long paramLong)
+  {
+    this.filePath = paramString;
+    this.maxFileSize = paramLong;
+  }
+
+  private static void setGlobalLevel(LogLevel paramLogLevel)
+  {
+    globalLevel = paramLogLevel;
+  }
+
+  private static LogLevel getGlobalLevel()
+  {
+    return globalLevel;
+  }
+
+  public long getMaxFileSize()
+  {
+    return this.maxFileSize;
+  }
+
+  public abstract void write(LogRecord paramLogRecord);
+
+  protected void log(String paramString1, LogLevel paramLogLevel, String paramString2)
+  {
+    if (isLevelEnabled(paramString1, paramLogLevel))
+      appendLine(paramString2);
+  }
+
+  public void setForceOutput(boolean paramBoolean)
+  {
+    this.forceOutput = paramBoolean;
+  }
+
+  public synchronized LogLevel getLevel(String paramString)
+  {
+    LogLevel localLogLevel = this.levels.get(paramString);
+    return localLogLevel == null ? getGlobalLevel() : localLogLevel;
+  }
+
+  public boolean isLevelEnabled(String paramString, LogLevel paramLogLevel)
+  {
+    // Passes when the level is at or above the threshold: with the INFO default, INFO and above
+    // pass.
+    return paramLogLevel.value() >= getLevel(paramString).value();
+  }
+
+  public int getMaxFileCount()
+  {
+    return this.maxFileCount;
+  }
+
+  public abstract boolean isLoggable(String paramString, LogLevel paramLogLevel);
+
+  public synchronized void setFilePath(String paramString)
+  {
+    this.filePath = paramString;
+  }
+
+  /**
+   * Replaces the global level and every per-tag override. The report line is printed after the
+   * lock is released.
+   */
+  public void setLevel(LogLevel paramLogLevel)
+  {
+    synchronized (this)
+    {
+      setGlobalLevel(paramLogLevel);
+      for (Map.Entry<String, LogLevel> localEntry : this.levels.entrySet())
+        localEntry.setValue(paramLogLevel);
+    }
+    LogRecord localLogRecord = LogRecord.create();
+    localLogRecord.append((Object) "all = ");
+    localLogRecord.append((Object) paramLogLevel);
+    localLogRecord.print();
+  }
+
+  public String getPrefix()
+  {
+    return null;
+  }
+
+  protected void appendLine(String paramString)
+  {
+    synchronized (fileLock)
+    {
+      // A null path drops the line silently.
+      if (this.filePath == null)
+        return;
+      String str = null;
+      long l = getMaxFileSize();
+      File localFile = new File(this.filePath);
+      if (!localFile.exists())
+      {
+        localFile.setReadable(true);
+        localFile.setWritable(true);
+        localFile.setExecutable(false, false);
+      }
+      boolean bool1;
+      boolean bool2;
+      // A size limit of zero or below turns off both rotation and parent-directory creation.
+      if (l > 0L)
+      {
+        File localParent = localFile.getParentFile();
+        // If the parent directory cannot be created, the line is dropped.
+        if ((localParent != null) && (!localParent.exists()) && (!localParent.mkdirs()))
+          return;
+        // Rotate the log once the next line would exceed the size limit
+        if (localFile.length() + paramString.length() > l)
+        {
+          File localBackup = new File(this.filePath + ".bak");
+          if (localBackup.exists())
+            rotate(localBackup, this.filePath + "." + this.dateFormat.format(Long.valueOf(System.currentTimeMillis() - 3000L)));
+          str = this.filePath + "." + this.dateFormat.format(Long.valueOf(System.currentTimeMillis()));
+          bool1 = rotate(localFile, str);
+          bool2 = true;
+        }
+        else
+        {
+          bool2 = false;
+          bool1 = false;
+        }
+      }
+      else
+      {
+        bool2 = false;
+        bool1 = false;
+      }
+      // The archive name is read only when rotation happened.
+      writeLine(localFile, paramString, bool2, bool1, str + ".zip");
+      writeCount += 1;
+    }
+  }
+
+  public boolean getForceOutput()
+  {
+    return this.forceOutput;
+  }
+
+  /**
+   * Opens the file in append mode and closes both streams on every call.
+   */
+  private void writeLine(File paramFile, String paramString1, boolean paramBoolean1, boolean paramBoolean2, String paramString2)
+  {
+    OutputStreamWriter localWriter = null;
+    FileOutputStream localStream = null;
+    try
+    {
+      localStream = new FileOutputStream(paramFile, true);
+      localWriter = new OutputStreamWriter(localStream, "UTF-8");
+      // After rotation, a marker line giving the archive name and the rename result comes first. A
+      // fresh file header follows if any line was written before.
+      if (paramBoolean1)
+      {
+        String str = paramBoolean2 ? "success" : "failure";
+        StringAppender localAppender = StringAppender.create();
+        localAppender.append("zip to ");
+        localAppender.append(paramString2);
+        localAppender.append(" ");
+        localAppender.append(str);
+        if (writeCount > 0)
+        {
+          localAppender.appendNewLine();
+          localAppender.append(LogRecord.buildFileHeader(false));
+        }
+        LogRecord localLogRecord = LogRecord.create();
+        localLogRecord.append((Object) localAppender);
+        localWriter.write(localLogRecord.toString());
+        localWriter.write(lineSeparator);
+      }
+      localWriter.write(paramString1);
+      localWriter.write(lineSeparator);
+      localWriter.flush();
+    }
+    catch (FileNotFoundException localFileNotFoundException)
+    {
+      Log.e("LoggerBase", "println error, error:FileNotFoundException");
+    }
+    catch (IOException localIOException)
+    {
+      Log.e("LoggerBase", "println error, error:IOException");
+    }
+    finally
+    {
+      FileUtils.closeQuietly(localWriter);
+      FileUtils.closeQuietly(localStream);
+    }
+  }
+
+  // Drops the oldest zip archive when the limit is reached, then renames and compresses the file
+  private boolean rotate(File paramFile, String paramString)
+  {
+    File[] localFiles = paramFile.getParentFile().listFiles();
+    if ((localFiles != null) && (localFiles.length >= getMaxFileCount() + 1))
+    {
+      List<Long> localTimes = new ArrayList<>();
+      Map<Long, File> localFilesByTime = new HashMap<>();
+      for (File localCandidate : localFiles)
+      {
+        if ((localCandidate != null) && (localCandidate.exists()) && (localCandidate.getName().endsWith("zip")))
+        {
+          long l = localCandidate.lastModified();
+          localTimes.add(Long.valueOf(l));
+          // Entries are keyed by modification time, so zips with equal times keep only one entry.
+          localFilesByTime.put(l, localCandidate);
+        }
+      }
+      if (localTimes.size() >= getMaxFileCount())
+      {
+        Collections.sort(localTimes);
+        File localOldest = localFilesByTime.get(localTimes.get(0));
+        if (!localOldest.delete())
+          LogFacade.logError("LoggerBase", "zip delete failed!:" + localOldest.getName());
+      }
+    }
+    File localTarget = new File(paramString);
+    // The result reflects only the rename. A failed zip does not change it.
+    boolean bool = paramFile.renameTo(localTarget);
+    FileUtils.zipFile(paramString, paramString + ".zip");
+    // The renamed plain copy is removed, so only the zip remains.
+    FileUtils.deleteRecursively(localTarget);
+    return bool;
+  }
+}

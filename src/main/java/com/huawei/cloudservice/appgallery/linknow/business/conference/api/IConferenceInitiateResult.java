@@ -1,0 +1,10 @@
+package com.huawei.cloudservice.appgallery.linknow.business.conference.api;
+
+import com.huawei.hmf.services.ui.g;
+
+/**
+ * Conference initiate result
+ *
+ */
+public interface IConferenceInitiateResult extends g {
+}

@@ -1,0 +1,12 @@
+package com.huawei.cloudservice.appgallery.linknow.business.conference.modle;
+
+import com.huawei.appgallery.quicknotekit.JsonTypeToken;
+import com.huawei.sns.welink.common.api.UserInfo;
+
+import java.util.HashMap;
+
+/**
+ * Fits the "UserInfos" result JSON, whose Long map keys Gson writes as strings.
+ */
+public class UserInfoSafeMap extends JsonTypeToken<HashMap<String, UserInfo>> {
+}

@@ -1,0 +1,50 @@
+package com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.conference.optioncmd;
+
+import com.huawei.appgallery.quicknotekit.ConferenceDataManager;
+import com.huawei.cloudservice.mediasdk.conference.entry.ConfUserInfo;
+
+/**
+ * unmute attendee
+ *
+ */
+public class CancelMuteAttendeeOptionCmd extends BaseOptionCmd
+{
+    @Override
+    protected String getTag()
+    {
+        return "CancelMuteAttendeeOptionCmd";
+    }
+
+    @Override
+    public void execute(Object data)
+    {
+        super.execute(data);
+        // Any data other than ConfUserInfo, including null, is ignored.
+        if (data instanceof ConfUserInfo)
+        {
+            // This local shadows the field, so the session holder is reached through this.manager.
+            ConferenceDataManager manager = ConferenceDataManager.getInstance();
+            ConfUserInfo info = (ConfUserInfo)data;
+            // Only a user whose media is on is unmuted by combined id. Otherwise the attendee
+            // dialog is shown, if one exists.
+            if (manager.isUserMediaOn(info))
+            {
+                // playing
+                this.manager.muteRemoteVoice( info.getCombinedId(), true);
+            }
+            else
+            {
+                if (this.manager.getDialog() != null)
+                {
+                    this.manager.getDialog().showAttendeeDialog(info);
+                }
+            }
+        }
+    }
+
+    @Override
+    public AttendeeOptions getOption()
+    {
+        return AttendeeOptions.CANCEL_MUTE_ATTENDEE;
+    }
+}

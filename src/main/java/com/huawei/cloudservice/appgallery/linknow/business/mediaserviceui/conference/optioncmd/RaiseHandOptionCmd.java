@@ -1,0 +1,43 @@
+package com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.conference.optioncmd;
+
+import com.huawei.appgallery.quicknotekit.ConfStatusManager;
+import com.huawei.cloudservice.mediasdk.conference.entry.ConfUserInfo;
+
+/**
+ * raise hand for attendee
+ *
+ */
+public class RaiseHandOptionCmd extends BaseLocalOptionCmd
+{
+    @Override
+    protected String getTag()
+    {
+        return "RaiseHandOptionCmd";
+    }
+
+    @Override
+    protected boolean applyChange(ConfUserInfo myself)
+    {
+        // Set first, whether or not the hand request goes through.
+        ConfStatusManager.getInstance().setPreviewing(true);
+        // The base class already returned on a null self user, so this check only matters for
+        // direct calls.
+        if (myself != null)
+        {
+            myself.setRaiseHanded(true);
+        }
+        manager.raiseHandForAttendee(true);
+        if (manager.getInMeetingView() != null)
+        {
+            manager.getInMeetingView().refreshHandsUi();
+        }
+        // Always reports success. raiseHandForAttendee gives no result that is checked here.
+        return true;
+    }
+
+    @Override
+    public AttendeeOptions getOption()
+    {
+        return AttendeeOptions.RAISE_HAND;
+    }
+}

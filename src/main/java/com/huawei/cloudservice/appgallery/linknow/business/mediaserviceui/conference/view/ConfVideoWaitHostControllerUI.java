@@ -1,0 +1,27 @@
+package com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.conference.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.huawei.appgallery.quicknotekit.ConfStringResources;
+
+/**
+ * Base video wait view with the waiting-for-host tip and view shown.
+ */
+public class ConfVideoWaitHostControllerUI extends BaseConfVideoWaitControllerUI {
+    public ConfVideoWaitHostControllerUI(Context context) {
+        this(context, null);
+    }
+
+    public ConfVideoWaitHostControllerUI(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public ConfVideoWaitHostControllerUI(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        // binding comes from the base constructor, so these calls must stay after super.
+        binding.tipsText.setText(getResources().getString(ConfStringResources.conf_waiting_host_tips));
+        binding.waitingHostView.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,162 @@
+package com.huawei.cloudservice.mediasdk.capability.whiteboard;
+
+import com.huawei.appgallery.quicknotekit.ConfRequestMethod;
+import com.huawei.cloudservice.mediasdk.capability.whiteboard.bean.AddAnnotationModelReq;
+import com.huawei.cloudservice.mediasdk.capability.whiteboard.bean.AddAnnotationModelRsp;
+import com.huawei.cloudservice.mediasdk.capability.whiteboard.bean.AnnotationDocPropChangeReq;
+import com.huawei.cloudservice.mediasdk.capability.whiteboard.bean.ClearAnnotationModelsReq;
+import com.huawei.cloudservice.mediasdk.capability.whiteboard.bean.ClearAnnotationModelsRsp;
+import com.huawei.cloudservice.mediasdk.capability.whiteboard.bean.CreateAnnotationDocReq;
+import com.huawei.cloudservice.mediasdk.capability.whiteboard.bean.CreateAnnotationDocRsp;
+import com.huawei.cloudservice.mediasdk.capability.whiteboard.bean.CreateAnnotationPageReq;
+import com.huawei.cloudservice.mediasdk.capability.whiteboard.bean.CreateAnnotationPageRsp;
+import com.huawei.cloudservice.mediasdk.capability.whiteboard.bean.DeleteAnnotationPageReq;
+import com.huawei.cloudservice.mediasdk.capability.whiteboard.bean.EndScreenShareAnnotationReq;
+import com.huawei.cloudservice.mediasdk.capability.whiteboard.bean.QueryAnnotationDocReq;
+import com.huawei.cloudservice.mediasdk.capability.whiteboard.bean.QueryAnnotationDocRsp;
+import com.huawei.cloudservice.mediasdk.capability.whiteboard.bean.QueryAnnotationSequenceReq;
+import com.huawei.cloudservice.mediasdk.capability.whiteboard.bean.QueryAnnotationSequenceRsp;
+import com.huawei.cloudservice.mediasdk.capability.whiteboard.bean.QuerySharingAnnotationDocReq;
+import com.huawei.cloudservice.mediasdk.capability.whiteboard.bean.QuerySharingAnnotationDocRsp;
+import com.huawei.cloudservice.mediasdk.capability.whiteboard.bean.SwitchCurrentAnnotationPageReq;
+import com.huawei.cloudservice.mediasdk.capability.whiteboard.bean.UpLoadFileInitRsp;
+import com.huawei.cloudservice.mediasdk.capability.whiteboard.bean.UploadFileInitReq;
+import com.huawei.cloudservice.mediasdk.common.call.WsRequest;
+import com.huawei.cloudservice.mediasdk.conference.bean.control.BaseCtrlRsp;
+import com.huawei.cloudservice.mediasdk.conference.bean.control.StartScreenShareAnnotationReq;
+
+/**
+ * 会议标注文件请求接口
+ *
+ */
+public interface IWhiteboardRequestConf extends IWhiteboardRequest
+{
+	/**
+	 * 申请上传文件
+	 *
+	 * @param req 申请上传文件参数
+	 * @return WsRequest
+	 */
+	@ConfRequestMethod("uploadFileInit")
+	@Override
+	WsRequest<UpLoadFileInitRsp> upLoadFileInit(UploadFileInitReq req);
+
+	/**
+	 * 创建标注文档
+	 *
+	 * @param req 创建标注文档参数
+	 * @return WsRequest
+	 */
+	@ConfRequestMethod("createAnnotationDoc")
+	@Override
+	WsRequest<CreateAnnotationDocRsp> createAnnotationDoc(CreateAnnotationDocReq req);
+
+	/**
+	 * 查询正在共享的标注文档
+	 *
+	 * @param req 查询共享标注文档参数
+	 * @return WsRequest
+	 */
+	@ConfRequestMethod("querySharingAnnotationDoc")
+	WsRequest<QuerySharingAnnotationDocRsp> querySharingAnnotationDoc(QuerySharingAnnotationDocReq req);
+
+	/**
+	 * 开始共享标注
+	 *
+	 * @param req 开始共享标注文档参数
+	 * @return 请求响应
+	 */
+	@ConfRequestMethod("startShareAnnotation")
+	@Override
+	WsRequest<BaseCtrlRsp> startScreenShareAnnotation(StartScreenShareAnnotationReq req);
+
+	/**
+	 * 结束共享标注
+	 *
+	 * @param req 结束共享标注参数
+	 * @return 请求响应
+	 */
+	@ConfRequestMethod("endShareAnnotation")
+	@Override
+	WsRequest<BaseCtrlRsp> endScreenShareAnnotation(EndScreenShareAnnotationReq req);
+
+	/**
+	 * 新增标注页
+	 *
+	 * @param req 创建标注页参数
+	 * @return WsRequest
+	 */
+	@ConfRequestMethod("createAnnotationPage")
+	@Override
+	WsRequest<CreateAnnotationPageRsp> createAnnotationPage(CreateAnnotationPageReq req);
+
+	/**
+	 * 切换标注页
+	 *
+	 * @param req 切换标注页参数
+	 * @return WsRequest
+	 */
+	@ConfRequestMethod("switchCurrentAnnotationPage")
+	@Override
+	WsRequest<BaseCtrlRsp> switchCurrentAnnotationPage(SwitchCurrentAnnotationPageReq req);
+
+	/**
+	 * 查询标注页序列
+	 *
+	 * @param req 查询标注页序列参数
+	 * @return WsRequest
+	 */
+	@ConfRequestMethod("queryAnnotationSequence")
+	@Override
+	WsRequest<QueryAnnotationSequenceRsp> queryAnnotationSequence(QueryAnnotationSequenceReq req);
+
+	/**
+	 * 新增图形标注
+	 *
+	 * @param req 新增标注模型参数
+	 * @return WsRequest
+	 */
+	@ConfRequestMethod("addAnnotationModel")
+	@Override
+	WsRequest<AddAnnotationModelRsp> addAnnotationModel(AddAnnotationModelReq req);
+
+	/**
+	 * 清空单个标注页的所有标注
+	 *
+	 * @param req 清空当前标注页的所有标注参数
+	 * @return WsRequest
+	 */
+	@ConfRequestMethod("clearAnnotations")
+	@Override
+	WsRequest<ClearAnnotationModelsRsp> clearAnnotationModels(ClearAnnotationModelsReq req);
+
+	/**
+	 * 获取标注文档内容
+	 *
+	 * @param req 获取标注文档内容参数
+	 * @return WsRequest
+	 */
+	@ConfRequestMethod("queryAnnotationDoc")
+	@Override
+	WsRequest<QueryAnnotationDocRsp> queryAnnotationDoc(QueryAnnotationDocReq req);
+
+	/**
+	 * 标注文档属性变化
+	 *
+	 * @param req 标注文档属性变化参数
+	 * @return 请求响应
+	 */
+	@ConfRequestMethod("annotateDocPropChange")
+	@Override
+	WsRequest<BaseCtrlRsp> annotationDocPropChange(AnnotationDocPropChangeReq req);
+	
+	/**
+	 * 删除标注页
+	 *
+	 * @param req 删除标注页参数
+	 * @return WsRequest
+	 */
+	@ConfRequestMethod("deleteAnnotationPage")
+	@Override
+	WsRequest<BaseCtrlRsp> deleteAnnotationPage(DeleteAnnotationPageReq req);
+}

@@ -1,0 +1,138 @@
+package com.huawei.cloudservice.mediasdk.common.call;
+
+import android.content.Context;
+
+import com.huawei.cloudservice.mediasdk.common.util.ApkUtil;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Creates dynamic proxies for service interfaces. Each call returns a RevokeCache holding the
+ * client, the parsed method and the arguments, instead of sending a request.
+ */
+public class ServiceFactory {
+    private WebSocketClientApi client;
+
+    private String appKey;
+
+    private String baseUrl;
+
+    private ControlCallback callback;
+
+    private final Map<Method, ServiceMethod<?, ?>> methodCache = new ConcurrentHashMap<>();
+
+    private ServiceFactory(Builder2 builder2) {
+        Context context = builder2.context;
+        client = builder2.client;
+        callback = builder2.callback;
+        baseUrl = builder2.baseUrl;
+        appKey = builder2.appKey;
+
+        // Static setters, so every factory built overwrites the values that all ServiceMethod
+        // instances share.
+        ServiceMethod.setAppVersion(ApkUtil.getPackageVersionName(context));
+        ServiceMethod.setSdkVersion(ApkUtil.getSdkVersion());
+    }
+
+    /**
+     * The lock-free read serves the common case. Under the lock the map is checked again, so each
+     * Method is built only once.
+     */
+    private ServiceMethod<?, ?> getServiceMethod(Method method) {
+        ServiceMethod<?, ?> serviceMethod = methodCache.get(method);
+        if (serviceMethod != null) {
+            return serviceMethod;
+        }
+        synchronized (methodCache) {
+            serviceMethod = methodCache.get(method);
+            if (serviceMethod == null) {
+
+                serviceMethod = new ServiceMethod.ServiceMethodBuilder(method).build();
+
+                // 放入缓存
+                methodCache.put(method, serviceMethod);
+            }
+        }
+        return serviceMethod;
+    }
+
+    public <T> T createService(final String ownerId, Class<T> service) {
+        if (service == null) {
+            throw new IllegalArgumentException("service class cannot be null");
+        }
+        if (!service.isInterface()) {
+            throw new IllegalArgumentException("Service must be interface.");
+        }
+        return (T) Proxy.newProxyInstance(service.getClassLoader(), new Class<?>[]{service}, new InvocationHandler() {
+            @Override
+            public Object invoke(Object o, Method method, Object[] objects) throws Throwable {
+                // Methods declared by Object, such as toString or equals, are not treated as
+                // service calls.
+                if (method.getDeclaringClass() == Object.class) {
+                    return method.invoke(this, objects);
+                }
+
+                // getServiceMethod方法使用methodCache进行缓存
+                ServiceMethod<?, ?> serviceMethod = getServiceMethod(method);
+
+                // These setters write to the cached instance that every proxy of this factory
+                // shares.
+                serviceMethod.setAppId(baseUrl);
+
+                // 设置accessAppId,即appKey
+                serviceMethod.setAccessAppId(appKey);
+
+                serviceMethod.setOwnerId(ownerId);
+
+                // 创建一个RevokeCache
+                RevokeCache<Object> call = new RevokeCache<>(client, (ServiceMethod<Object, ?>) serviceMethod, objects);
+                call.setCallback(callback);
+                return call;
+            }
+        });
+    }
+
+    public static class Builder2 {
+        WebSocketClientApi client;
+
+        String baseUrl;
+
+        String appKey;
+
+        Context context;
+
+        ControlCallback callback;
+
+        public Builder2(Context context) {
+            this.context = context;
+        }
+
+        public Builder2 setCallback(ControlCallback callback) {
+            this.callback = callback;
+            return this;
+        }
+
+        public Builder2 setClient(WebSocketClientApi client) {
+            this.client = client;
+            return this;
+        }
+
+        public Builder2 setAppKey(String appKey) {
+            this.appKey = appKey;
+            return this;
+        }
+
+        public ServiceFactory build() {
+            return new ServiceFactory(this);
+        }
+
+        public Builder2 setBaseUrl(String baseUrl) {
+            this.baseUrl = baseUrl;
+            return this;
+        }
+    }
+}

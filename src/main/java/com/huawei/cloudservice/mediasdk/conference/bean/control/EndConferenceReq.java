@@ -1,0 +1,9 @@
+package com.huawei.cloudservice.mediasdk.conference.bean.control;
+
+/**
+ * Adds no fields; all request data comes from BaseConfControlReq.
+ */
+public class EndConferenceReq extends BaseConfControlReq {
+    public EndConferenceReq() {
+    }
+}

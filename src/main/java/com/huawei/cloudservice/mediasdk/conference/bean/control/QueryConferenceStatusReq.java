@@ -1,0 +1,7 @@
+package com.huawei.cloudservice.mediasdk.conference.bean.control;
+
+/**
+ * Adds no fields; all request data comes from BaseConfControlReq.
+ */
+public class QueryConferenceStatusReq extends BaseConfControlReq {
+}

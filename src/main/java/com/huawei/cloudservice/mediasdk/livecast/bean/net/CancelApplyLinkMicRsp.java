@@ -1,0 +1,10 @@
+package com.huawei.cloudservice.mediasdk.livecast.bean.net;
+
+import com.huawei.cloudservice.mediasdk.conference.bean.control.BaseCtrlRsp;
+
+/**
+ * CancelApplyLinkMicRsp
+ */
+public class CancelApplyLinkMicRsp extends BaseCtrlRsp {
+
+}

@@ -1,0 +1,23 @@
+package com.huawei.educenter.organization.impl.contact.viewmodel.operation.op;
+
+import com.huawei.appgallery.quicknotekit.ContactViewOperator;
+import com.huawei.appgallery.quicknotekit.OrganizationType;
+
+public class DeselectContactorOp extends Operation {
+
+    public DeselectContactorOp(ContactViewOperator controller, Long id) {
+        super(controller, id);
+    }
+
+    /**
+     * Does nothing unless the argument is a Long id, including after setArgument with another
+     * type.
+     */
+    @Override
+    public void execute() {
+        OrganizationType.ORGANIZATION.info("OpDeselectContactor", "execute");
+        if (argument instanceof Long) {
+            controller.deselectContact((Long) argument);
+        }
+    }
+}

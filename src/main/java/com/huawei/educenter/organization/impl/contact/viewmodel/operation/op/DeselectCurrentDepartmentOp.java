@@ -1,0 +1,20 @@
+package com.huawei.educenter.organization.impl.contact.viewmodel.operation.op;
+
+import com.huawei.appgallery.quicknotekit.ContactViewOperator;
+import com.huawei.appgallery.quicknotekit.OrganizationType;
+
+public class DeselectCurrentDepartmentOp extends Operation {
+
+    public DeselectCurrentDepartmentOp(ContactViewOperator controller) {
+        super(controller, null);
+    }
+
+    /**
+     * Calls deselectAll on the controller; no department id is passed.
+     */
+    @Override
+    public void execute() {
+        OrganizationType.ORGANIZATION.info("OpDeselectCurrentDepartment", "execute");
+        controller.deselectAll();
+    }
+}

@@ -1,0 +1,20 @@
+package com.huawei.educenter.organization.impl.contact.viewmodel.operation.op;
+
+import com.huawei.appgallery.quicknotekit.ContactViewOperator;
+import com.huawei.appgallery.quicknotekit.OrganizationType;
+
+public class LoadMoreContactorsOp extends Operation {
+
+    public LoadMoreContactorsOp(ContactViewOperator controller) {
+        super(controller, null);
+    }
+
+    /**
+     * Paging state lives in the controller; this op holds none.
+     */
+    @Override
+    public void execute() {
+        OrganizationType.ORGANIZATION.info("OpLoadMoreContactors", "execute");
+        controller.loadNextPage();
+    }
+}

@@ -1,0 +1,73 @@
+package com.huawei.educenter.organization.impl.contact.viewmodel.operation.op;
+
+import com.huawei.appgallery.foundation.bireport.BIReportUtil;
+import com.huawei.appgallery.quicknotekit.ContactViewOperator;
+import com.huawei.appgallery.quicknotekit.OrganizationType;
+import com.huawei.appgallery.quicknotekit.Task;
+import com.huawei.educenter.organization.impl.contact.viewmodel.Contactor;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+
+/**
+ * Keyword search over contactors, page by page. State is set later by the task callback, not when
+ * execute returns.
+ */
+public class QueryContactorsOp extends AbsStatefulOperation {
+
+    /**
+     * Starts at 1.
+     */
+    private int page = 1;
+
+    private State state = State.IDLE;
+
+    public QueryContactorsOp(ContactViewOperator controller, String keyword) {
+        super(controller, keyword);
+    }
+
+    private void reportQueryResult(Task<List<Contactor>> task) {
+        OrganizationType.ORGANIZATION.debug("OpQueryContactors", "biReport");
+        LinkedHashMap<String, String> params = new LinkedHashMap<>();
+        boolean success = task != null && task.isSuccess();
+        params.put("result", success ? "success" : "failed");
+        BIReportUtil.onEvent("662000002", params);
+    }
+
+    @Override
+    public void execute() {
+        OrganizationType.ORGANIZATION.info("OpQueryContactors", "execute");
+        // A non-String keyword leaves the state unchanged.
+        if (!(argument instanceof String)) {
+            return;
+        }
+        state = State.EXECUTING;
+        String keyword = (String) argument;
+        controller.queryContactors(keyword, page).setCallback(task -> {
+            // report to bi
+            reportQueryResult(task);
+            // set next state
+            if (task == null || !task.isSuccess()) {
+                state = State.ERROR;
+            } else {
+                // A successful but empty page means there are no more results.
+                if (task.getData() == null || task.getData().isEmpty()) {
+                    state = State.FINISHED;
+                } else {
+                    state = State.COMPLETE;
+                }
+            }
+        });
+    }
+
+    @Override
+    public State getState() {
+        return state;
+    }
+
+    @Override
+    public void nextPage() {
+        // Steps by 20 per call: 1, 21, 41, and so on.
+        page += 20;
+    }
+}

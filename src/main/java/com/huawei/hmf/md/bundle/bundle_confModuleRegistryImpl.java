@@ -1,0 +1,25 @@
+package com.huawei.hmf.md.bundle;
+
+import com.huawei.appgallery.quicknotekit.ComponentContext;
+import com.huawei.appgallery.quicknotekit.RemoteModuleRegistry;
+
+import java.util.Map;
+
+/**
+ * Registry subclass that bundle_confModuleRegistry holds as its single shared instance.
+ */
+public class bundle_confModuleRegistryImpl extends RemoteModuleRegistry {
+
+    public bundle_confModuleRegistryImpl() {
+    }
+
+    @Override
+    public void register(ComponentContext container) {
+    }
+
+    @Override
+    public void registerRemoteModule(Map map) {
+
+    }
+
+}

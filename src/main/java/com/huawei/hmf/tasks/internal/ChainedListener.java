@@ -1,0 +1,25 @@
+package com.huawei.hmf.tasks.internal;
+
+import com.huawei.appgallery.quicknotekit.ResultCallback5;
+import com.huawei.appgallery.quicknotekit.Task;
+
+final class ChainedListener implements ResultCallback5 {
+    final ContinuationForwarder forwarder;
+
+    ChainedListener(ContinuationForwarder continuationForwarder) {
+        this.forwarder = continuationForwarder;
+    }
+
+    @Override
+    public final void onComplete(Task task) {
+        // Success is checked first because isSuccessful already excludes cancellation. Anything
+        // neither successful nor canceled is forwarded as a failure.
+        if (task.isSuccessful()) {
+            this.forwarder.target.setResult(task.getResult());
+        } else if (task.isCanceled()) {
+            this.forwarder.target.trySetCancelled();
+        } else {
+            this.forwarder.target.setException(task.getException());
+        }
+    }
+}

@@ -1,0 +1,996 @@
+package com.huawei.hms.imsnssdk.im;
+
+import android.text.TextUtils;
+import android.util.Pair;
+
+import com.huawei.appgallery.quicknotekit.AccountChangeProvider;
+import com.huawei.appgallery.quicknotekit.BaseResponse;
+import com.huawei.appgallery.quicknotekit.ConnectionManager;
+import com.huawei.appgallery.quicknotekit.ConversationConverter;
+import com.huawei.appgallery.quicknotekit.ConversationListResponse;
+import com.huawei.appgallery.quicknotekit.ConversationOperation;
+import com.huawei.appgallery.quicknotekit.CourseInfoBean2;
+import com.huawei.appgallery.quicknotekit.CovMsgSyncManager;
+import com.huawei.appgallery.quicknotekit.CovSyncTask;
+import com.huawei.appgallery.quicknotekit.DigestCalculator;
+import com.huawei.appgallery.quicknotekit.ImThreadExecutor;
+import com.huawei.appgallery.quicknotekit.IqRequest;
+import com.huawei.appgallery.quicknotekit.JsonUtil;
+import com.huawei.appgallery.quicknotekit.KickoffResponse;
+import com.huawei.appgallery.quicknotekit.LogoutRequest;
+import com.huawei.appgallery.quicknotekit.MessageFilter;
+import com.huawei.appgallery.quicknotekit.MessageHelper;
+import com.huawei.appgallery.quicknotekit.ModuleInfo;
+import com.huawei.appgallery.quicknotekit.NamedRunnable;
+import com.huawei.appgallery.quicknotekit.OfflineAckQueue;
+import com.huawei.appgallery.quicknotekit.PushMessageInfo;
+import com.huawei.appgallery.quicknotekit.QuickNoteBase;
+import com.huawei.appgallery.quicknotekit.RejectMessageRequest;
+import com.huawei.appgallery.quicknotekit.RequestData;
+import com.huawei.appgallery.quicknotekit.StringCallback;
+import com.huawei.appgallery.quicknotekit.StringUtil;
+import com.huawei.appgallery.quicknotekit.SubDevicesResponse;
+import com.huawei.appgallery.quicknotekit.SubscribeChannelResponse;
+import com.huawei.appgallery.quicknotekit.SubscribeFailInfo;
+import com.huawei.appgallery.quicknotekit.SubscribeSuccessInfo;
+import com.huawei.appgallery.quicknotekit.UnsubscribeChannelResponse;
+import com.huawei.appgallery.quicknotekit.WebSocketConnection;
+import com.huawei.hms.himp.codec.generated.HimpMessage;
+import com.huawei.hms.himp.codec.generated.IQMessage;
+import com.huawei.hms.imsnssdk.api.ModuleHandler;
+import com.huawei.hms.imsnssdk.api.message.ClientReadListener;
+import com.huawei.hms.imsnssdk.api.message.CovSyncCallback;
+import com.huawei.hms.imsnssdk.api.message.DeviceStatusListener;
+import com.huawei.hms.imsnssdk.api.message.GroupMemberListener;
+import com.huawei.hms.imsnssdk.api.message.MessageListener;
+import com.huawei.hms.imsnssdk.api.message.TokenCallback;
+import com.huawei.hms.imsnssdk.api.message.base.ConversationInfo;
+import com.huawei.hms.imsnssdk.api.message.base.ConversationMsgQuery;
+import com.huawei.hms.imsnssdk.api.message.base.ConversationMsgRequest;
+import com.huawei.hms.imsnssdk.api.message.base.DeviceStatus;
+import com.huawei.hms.imsnssdk.api.message.base.GroupMember;
+import com.huawei.hms.imsnssdk.api.message.base.LoginResult;
+import com.huawei.hms.imsnssdk.api.message.base.MessageReport;
+import com.huawei.hms.imsnssdk.api.message.base.ReadInfo;
+import com.huawei.hms.imsnssdk.api.message.base.Report;
+import com.huawei.hms.imsnssdk.api.message.base.RetractResult;
+import com.huawei.hms.imsnssdk.api.message.base.SNSMessageBase;
+import com.huawei.hms.imsnssdk.api.message.base.SubDeviceCategory;
+import com.huawei.hms.imsnssdk.api.message.base.Type;
+import com.huawei.hms.imsnssdk.im.hianalytics.HianalyticsHelper;
+import com.huawei.hms.imsnssdk.im.hianalytics.ServerTimeManager;
+import com.huawei.hms.imsnssdk.im.himp.connect.IMCenter;
+import com.huawei.hms.imsnssdk.im.himp.connect.MessageTracker;
+import com.huawei.hms.imsnssdk.im.server.im.IMStatusListener$IMStatus;
+import com.huawei.hms.imsnssdk.im.server.im.IMStatusListener$LoginCode;
+import com.huawei.hms.imsnssdk.im.util.log.LogX;
+
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentSkipListMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Module manager
+ */
+public class ModuleHandlerManager implements AccountChangeProvider {
+    @Deprecated
+    private RequestData accountInfo;
+
+    /**
+     * Last known access token of each module, keyed by module name
+     */
+    ConcurrentSkipListMap<String, String> tokenByService = new ConcurrentSkipListMap<>();
+
+    private CountDownLatch refreshLatch;
+    private String refreshModuleName;
+    /**
+     * Releases a pending refreshToken wait. It counts down only when a latch exists and the name
+     * matches refreshModuleName, so a token change for another module does not end this module's
+     * wait.
+     */
+    private final StringCallback accountChangeCallback = new StringCallback() {
+        @Override
+        public void onResult(String moduleName) {
+            LogX.d(TAG, "refresh token ,get a new token; currentLatch != null ? "
+                    + (refreshLatch != null) + " ,refresh token "
+                    + ",account moduleName %s ,currentRefreshATModuleName is %s", moduleName, refreshModuleName);
+            if (refreshLatch != null && !TextUtils.isEmpty(moduleName) && moduleName.equals(refreshModuleName)) {
+                LogX.e(TAG, "OnAccountChangeCallback tid:%s, countDown:%s", Thread.currentThread().getId(), refreshLatch);
+                refreshLatch.countDown();
+            }
+        }
+    };
+
+    private static final String TAG = "ModuleHandlerManager";
+
+    /**
+     * Removes the pending message with the given id from the handler's module info.
+     *
+     * @param id      message's id
+     * @param handler handler
+     * @return pair of the handler's name and the removed message, or null
+     */
+    private Pair<String, SNSMessageBase> removeAckedMessage(String id, ModuleHandler handler) {
+        // Returns null when there is no module info or no pending entry for the id. The first
+        // element of the pair is the handler's user id.
+        Pair<String, SNSMessageBase> result = null;
+        ModuleInfo moduleInfo = handler.getModuleInfo();
+        if (moduleInfo == null) {
+            LogX.warn(TAG, "unknown moduleStatus,moduleName:%s", handler.getUserId());
+            return result;
+        }
+        ConcurrentSkipListMap<String, SNSMessageBase> messages = moduleInfo.getMessages();
+        if (messages != null && messages.size() > 0 && messages.containsKey(id)) {
+            result = new Pair<>(handler.getUserId(), messages.remove(id));
+        }
+        return result;
+    }
+
+    /**
+     * get instance
+     *
+     * @return ModuleHandlerManager
+     */
+    public static ModuleHandlerManager getInstance() {
+        return InstanceHolder.INSTANCE;
+    }
+
+    public int subscribeLiveRoom(long roomId, String moduleName, ModuleHandler handler) {
+        return subscribeChannel("liveroom", String.valueOf(roomId), moduleName, handler);
+    }
+
+    /**
+     * Returns 3 for a null request or an id list that is null, empty or longer than 100, and 4
+     * when no module name is found. Returns 2 when no response arrives, otherwise the response's
+     * site id.
+     */
+    public int deleteMsgs(CourseInfoBean2 request, ModuleHandler handler) {
+        if (request == null) {
+            LogX.warn(TAG, "Invalid request");
+            return 3;
+        }
+        String title = request.getTitle();
+        List ids = request.getIds();
+        if (ids != null && ids.size() > 0 && ids.size() <= 100) {
+            String moduleName;
+            // An empty module name in the request falls back to the handler's device id.
+            if (TextUtils.isEmpty(request.getModuleName())) {
+                moduleName = handler.getDeviceId();
+            } else {
+                moduleName = request.getModuleName();
+            }
+            if (TextUtils.isEmpty(moduleName)) {
+                LogX.warn(TAG, "fail to deleteMsgs for moduleName:%s", moduleName);
+                return 4;
+            }
+            BaseResponse response = (QuickNoteBase) IMCenter.getInstance()
+                    .sendRequest(MessageHelper.obtainDeleteMessage(title, ids, moduleName, handler),
+                            QuickNoteBase.class, true, handler);
+            return response == null ? 2 : response.getSiteId();
+        }
+        LogX.d(TAG, "seqs's size must in (0,100]");
+        return 3;
+    }
+
+    /**
+     * Returns 26 for a null handler or one without account info. The request is read only after
+     * both checks pass.
+     */
+    public int unregisterModule(LogoutRequest request, ModuleHandler handler) {
+        String errorMessage;
+        if (handler == null) {
+            errorMessage = "Invalid handler";
+        } else {
+            if (handler.getAccountInfo() != null) {
+                return ConnectionManager.getInstance().dispatchToAll(handler, request.getLogoutType());
+            }
+            errorMessage = "unregister meet a null module";
+        }
+
+        LogX.warn("ModuleHandlerManager", errorMessage);
+        return 26;
+    }
+
+    public int queryMsgs(String conversationId, List<String> msgIds, ModuleHandler handler) {
+        BaseResponse response = (QuickNoteBase) IMCenter.getInstance()
+                .sendRequest(MessageHelper.obtainRecallByIdsMessage(conversationId, msgIds, handler),
+                        QuickNoteBase.class, false, handler);
+        return response == null ? 2 : response.getSiteId();
+    }
+
+    /**
+     * @param fromServer whether to query the server instead of using the cached value
+     * @return time
+     */
+    public long getMessageCount(boolean fromServer, ModuleHandler handler) {
+        // With fromServer false this returns the cached delta for the handler's country code
+        // without network traffic. With true it pings the server.
+        String countryCode = handler.getCountryCode();
+        ServerTimeManager serverTimeManager = ServerTimeManager.getInstance();
+        if (!fromServer) {
+            return serverTimeManager.getDeltaTime(countryCode);
+        }
+        return IMCenter.getInstance().pingServer(countryCode, handler);
+    }
+
+    public StringCallback getAccountChangeCallback() {
+        return accountChangeCallback;
+    }
+
+    /**
+     * Sets the handler's device id as service id when the message has none, which changes the
+     * caller's object. Without a connection it returns seq -1 with code 27. Without a response it
+     * returns seq 0 with code -1.
+     */
+    public RetractResult retractMsg(PushMessageInfo retractMessage, ModuleHandler handler) {
+        if (retractMessage == null) {
+            LogX.warn(TAG, "Invalid retractMsg");
+            return null;
+        }
+        if (TextUtils.isEmpty(retractMessage.getServiceId())) {
+            retractMessage.setServiceId(handler.getDeviceId());
+        }
+        IqRequest request = MessageHelper.obtainRetractMessage(retractMessage, handler);
+        WebSocketConnection connection = ConnectionManager.getInstance().getConnection(handler.getCountryCode(), handler);
+        if (connection == null) {
+            return new RetractResult(-1L, 27);
+        }
+        BaseResponse response = (PushMessageInfo) connection.sendRequest(request, PushMessageInfo.class, handler);
+        long seq = response == null ? 0L : response.getMsgSeq();
+        int errorCode;
+        if (response == null) {
+            errorCode = -1;
+        } else {
+            errorCode = response.getSiteId();
+        }
+        LogX.d(TAG, "retractMsg result, errorCode\uff1a%d", Integer.valueOf(errorCode));
+        return new RetractResult(seq, errorCode);
+    }
+
+    /**
+     * Returns null when no response arrives.
+     */
+    public Set<SubDeviceCategory> querySubDevices(ModuleHandler handler) {
+        IqRequest request = MessageHelper.obtainQuerySubDevicesMessage(handler);
+        SubDevicesResponse response = IMCenter.getInstance().sendRequest(request, SubDevicesResponse.class, false, handler);
+        return response == null ? null : SubDeviceCategory.parseString(response.getSubDeviceCategories());
+    }
+
+    /**
+     * Digests of all conversations are checked first, and the failing ids go to the converter
+     * instead of dropping those conversations. An empty list still reaches the listener when the
+     * sync type is "new"; for any other sync type it is ignored.
+     */
+    public void handleConversationList(ConversationListResponse response, ModuleHandler handler) {
+        if (response == null) {
+            LogX.warn(TAG, "conversationList is null");
+            return;
+        }
+        if (handler == null) {
+            LogX.warn(TAG, "unknown handler");
+            return;
+        }
+        // ids of messages whose digest does not match
+        Set<String> digestErrorIds = new HashSet<>();
+        for (int i = 0; i < response.getConversations().size(); i++) {
+            HimpMessage.Message message = ((IQMessage.IQ.Conversation) response.getConversations().get(i)).getMessage();
+            if (!DigestCalculator.shouldSkip((Object) message, handler) && !TextUtils.isEmpty(message.getDigest())
+                    && !message.getDigest().equals(DigestCalculator.calculate(message, handler))) {
+                LogX.e(TAG, "ConversationList digest error , msgId is %s", message.getId());
+                digestErrorIds.add(message.getId());
+            }
+        }
+        if (!response.getSyncType().equals("new") && response.getConversations().isEmpty()) {
+            return;
+        }
+        List<ConversationInfo> conversations = new ConversationConverter(response, digestErrorIds).convert(handler);
+        handler.getConversationListener().onReceive(conversations);
+    }
+
+    /**
+     * A non-empty error message or a non-zero site id counts as an error, and it is only logged.
+     */
+    public void handleOperationRsp(QuickNoteBase response) {
+        if (!TextUtils.isEmpty(response.getErrorMessage()) || response.getSiteId() != 0) {
+            LogX.warn(TAG, "handleSubChannelRsp error code:%s", Integer.valueOf(response.getSiteId()));
+        }
+    }
+
+    public void setAccountInfo(RequestData accountInfo) {
+        this.accountInfo = accountInfo;
+    }
+
+    public void rejectMessage(RejectMessageRequest request, ModuleHandler handler) {
+        if (request == null) {
+            LogX.warn(TAG, "Invalid rejectMessageRequest");
+            return;
+        }
+        if (handler == null) {
+            LogX.warn(TAG, "Unknown handler");
+            return;
+        }
+        IMCenter.getInstance().postRequest(MessageHelper.obtainRejectMessage(request, handler), true, handler);
+    }
+
+    /**
+     * Error code 421 maps to LOGIN_DISSABLE and anything else to SUB_MODULE_FAIL. Either way,
+     * handleLoginStatus then fails all pending messages.
+     */
+    public void onSubscribeFailed(SubscribeFailInfo info, ModuleHandler handler) {
+        String serviceId = info.getServiceId();
+        LogX.warn(TAG, "module %s subscribe failed , errorCode : %s", serviceId, Integer.valueOf(info.getErrorCode()));
+        if (handler == null) {
+            LogX.warn(TAG, "unknown handler , serviceId is %s", serviceId);
+            return;
+        }
+        handleLoginStatus(handler, info.getErrorCode() == 421 ? new LoginResult(IMStatusListener$LoginCode.LOGIN_DISSABLE)
+                : new LoginResult(IMStatusListener$LoginCode.SUB_MODULE_FAIL));
+    }
+
+    /**
+     * Same error rule as handleOperationRsp, and again only logged.
+     */
+    public void handleSubscribeChannelRsp(SubscribeChannelResponse response) {
+        if (!TextUtils.isEmpty(response.getErrorMessage()) || response.getSiteId() != 0) {
+            LogX.warn(TAG, "handleSubChannelRsp, error code:%s", Integer.valueOf(response.getSiteId()));
+        }
+    }
+
+    /**
+     * Resends every pending message of the module through sendMessage, which only sends while the
+     * handler is LOGGED.
+     */
+    public void onSubscribeSuccess(SubscribeSuccessInfo info, ModuleHandler handler) {
+        LogX.d(TAG, "Subscribe module:%s, serviceId:%s, cipherType\uff1a%s", info.getServiceId(), info.getModuleName());
+        if (handler == null) {
+            LogX.warn(TAG, "find Handler is null,serviceId: %s", info.getServiceId());
+            return;
+        }
+        handler.setCipherType(info.getCipherType());
+        ModuleInfo moduleInfo = handler.getModuleInfo();
+        if (moduleInfo != null && moduleInfo.getMessages() != null && moduleInfo.getMessages().size() != 0) {
+            // getMessages returns a ConcurrentSkipListMap, whose iterators tolerate the puts that
+            // sendMessage makes during this loop. Each resend overwrites its own entry.
+            Map messages = moduleInfo.getMessages();
+            if (messages != null) {
+                // resend the messages still pending for this module
+                for (SNSMessageBase base : (Collection<SNSMessageBase>) messages.values()) {
+                    LogX.d(TAG, "resend msgId:%s, msgType:%s", base.getMsgId(), base.getMessageType());
+                    sendMessage(handler, base);
+                }
+            }
+        }
+    }
+
+    public void handleUnsubscribeChannelRsp(UnsubscribeChannelResponse response) {
+        if (!TextUtils.isEmpty(response.getErrorMessage()) || response.getSiteId() != 0) {
+            LogX.warn(TAG, "handleSubChannelRsp, error code:%s", Integer.valueOf(response.getSiteId()));
+        }
+    }
+
+    /**
+     * Only a LOGGED handler actually sends. Every other state reports failure through onSendResult
+     * and a message trace.
+     */
+    public void sendMessage(ModuleHandler handler, SNSMessageBase base) {
+        if (handler == null) {
+            LogX.warn(TAG, "module is invalid");
+            return;
+        }
+        LogX.d(TAG, "the module:%s state is %s", handler.getUserId(), handler.getStatus());
+        if (TextUtils.isEmpty(base.getSendModuleName())) {
+            LogX.d(TAG, "msg has no sendModuleName msgId: %s", base.getMsgId());
+        }
+        ModuleInfo moduleInfo = handler.getModuleInfo();
+        // The message is recorded as pending under its msg id before the status check. A message
+        // refused while LOGGING (code 103) or logged out (code 102) therefore stays pending:
+        // onSubscribeSuccess resends it and handleLoginStatus fails it. Sending the same id again
+        // replaces the entry rather than adding a second one.
+        if (moduleInfo != null && moduleInfo.getMessages() != null) {
+            moduleInfo.getMessages().put(base.getMsgId(), base);
+        }
+        RequestData handlerAccountInfo = handler.getAccountInfo();
+        if (handler.getStatus() == IMStatusListener$IMStatus.LOGGED) {
+            IMCenter.getInstance().sendMessage(base, handler);
+        } else if (handler.getStatus() == IMStatusListener$IMStatus.LOGGING) {
+            handler.onSendResult(base.getType(), new MessageReport(base.getMsgId(), 103, "module is loging"));
+            HianalyticsHelper.getInstance().reportMessageTrace(base.getMsgId(), base.getServiceId(), 0,
+                    "ModuleInfo logging", handlerAccountInfo);
+        } else {
+            handler.onSendResult(base.getType(), new MessageReport(base.getMsgId(), 102, "module is logout"));
+            HianalyticsHelper.getInstance().reportMessageTrace(base.getMsgId(), base.getServiceId(), 0,
+                    "ModuleInfo logout", handlerAccountInfo);
+            LogX.d(TAG, "sendMsg failed Module not yet Login");
+        }
+    }
+
+    /**
+     * Delivers the login result, then fails every pending message with code 0. Each
+     * handleMessageCallback removes its entry from the map being iterated, which the concurrent
+     * map allows. The handler must have module info with a message map, because neither is checked
+     * here.
+     */
+    public void handleLoginStatus(ModuleHandler handler, LoginResult result) {
+        handler.onLoginResult(result);
+        // fail every message still waiting for an ack
+        for (String msgId : handler.getModuleInfo().getMessages().keySet()) {
+            MessageReport report = new MessageReport(msgId, 0, "send fail, module is not register");
+            MessageTracker.put(msgId, (Object) null);
+            handleMessageCallback(report, handler);
+        }
+    }
+
+    public void onClientRead(ModuleHandler handler, List<ReadInfo> readInfos) {
+        if (handler == null) {
+            LogX.d(TAG, "unknown module");
+            return;
+        }
+        // The listener is optional; with none set, the read infos are dropped.
+        ClientReadListener listener = handler.getClientReadListener();
+        if (listener != null) {
+            LogX.d(TAG, "Received onClientRead module:%s", handler.getUserId());
+            listener.onReceive(readInfos);
+        }
+    }
+
+    /**
+     * Online messages are acked at once with the delay. Offline or roaming messages of type normal
+     * get no ack at all. Other offline or roaming messages are queued in OfflineAckQueue instead.
+     */
+    public void ackMessage(SNSMessageBase base, long delay, ModuleHandler handler) {
+        if (!base.isOffline() && !base.isRoaming()) {
+            LogX.d(TAG, "finished ui callback delay sample");
+            IMCenter.getInstance().sendAck(base, delay, handler);
+        } else {
+            if (base.getType() == Type.normal) {
+                LogX.d(TAG, "normal offline msg not need ack msgId : " + base.getMsgId());
+                return;
+            }
+            LogX.d(TAG, "msgId : " + base.getMsgId());
+            OfflineAckQueue.getInstance().add(base);
+        }
+    }
+
+    public void onMessageReceive(SNSMessageBase base, ModuleHandler handler) {
+        if (base == null) {
+            LogX.severe(TAG, "onMessageReceive: Message to SNSMessageBase failed!");
+            return;
+        }
+        String serviceId = base.getServiceId();
+        if (TextUtils.isEmpty(serviceId)) {
+            LogX.e(TAG, "msg srv is empty, fail to dispatch msg id : %s", base.getMsgId());
+            return;
+        }
+        if (handler == null) {
+            LogX.e(TAG, "unknown module, srvId is %s", serviceId);
+            return;
+        }
+        HashMap eventMap = new HashMap<>();
+        eventMap.put("interface", "onMessageReceive");
+        eventMap.put("custom", StringUtil.format("onMessageReceive: msgId = : %s", base.getMsgId()));
+        ImThreadExecutor.getInstance().executeStatistics(() -> HianalyticsHelper.getInstance().reportEvent(eventMap));
+        long serverTime = base.getServerTime();
+        long delay = ServerTimeManager.getInstance().calculateDelay(serverTime, base.getReceiveTime());
+        // A separate copy is needed because the lambda below may only capture an effectively final
+        // value, and delay is clamped later. The reported delay is therefore the unclamped one,
+        // while the ack gets at least 0.
+        long reportDelay = delay;
+        ImThreadExecutor.getInstance().executeStatistics(
+                () -> HianalyticsHelper.getInstance().reportReceive(base, 1, handler.getAccountInfo(), reportDelay));
+        // A non-empty digest that differs from the computed one marks the message DIGEST_FAILED.
+        // It then reaches no listener but is still acked below. An empty digest, or a message that
+        // shouldSkip excludes, is treated as valid.
+        if (!DigestCalculator.shouldSkip((Object) base, handler) && !TextUtils.isEmpty(base.getDigest())
+                && !base.getDigest().equals(DigestCalculator.calculate(base, handler))) {
+            LogX.e(TAG, "msgId = %s , Digest failed", base.getMsgId());
+            Report report = new Report();
+            report.setType(Report.ReportType.DIGEST_FAILED);
+            report.setDescription("Digest failed");
+            base.setReport(report);
+            // Start and end are set to the same instant because no listener runs on this path.
+            base.setUiCallbackStartTime(System.currentTimeMillis());
+            base.setUiCallbackEndTime(System.currentTimeMillis());
+            if (delay <= 0L) {
+                delay = 0L;
+            }
+        } else if (base.getType() != Type.chat && base.getMessageType() != SNSMessageBase.MessageType.ASSISTANT) {
+            // Reached for types other than chat that are not ASSISTANT messages. Only groupchat
+            // and normal go on to the group listener; any other type is traced and dropped with no
+            // ack.
+            if (base.getType() != Type.groupchat && base.getType() != Type.normal) {
+                HianalyticsHelper.getInstance().reportMessageTrace(base.getMsgId(), base.getServiceId(), 1,
+                        "MessageTrace:Warning!receive unKnow Message", handler.getAccountInfo());
+                LogX.d(TAG, "MessageTrace:Warning!receive unKnow Message id:%s", base.getMsgId());
+                return;
+            }
+            LogX.d(TAG, "groupChatCallback serviceId: %s ,msgId: %s,type: %s", serviceId, base.getMsgId(),
+                    base.getMessageType());
+            HianalyticsHelper.getInstance().reportMessageTrace(base.getMsgId(), base.getServiceId(), 1,
+                    "receiveEnd-GroupChat", handler.getAccountInfo());
+            if (MessageFilter.shouldNotify(base)) {
+                long currentTimeMillis = System.currentTimeMillis();
+                // The start time is read before the listener runs and written back after it, so
+                // any change the listener makes to it is undone.
+                long startTime = base.getStartTime();
+                handler.getGroupChatListener().onReceive(base);
+                base.setStartTime(startTime);
+                base.setUiCallbackStartTime(currentTimeMillis);
+                base.setUiCallbackEndTime(System.currentTimeMillis());
+            }
+            if (delay <= 0L) {
+                delay = 0L;
+            }
+        } else {
+            LogX.d(TAG, "singleChatCallback serviceId: %s ,msgId: %s,type: %s", serviceId, base.getMsgId(),
+                    base.getMessageType());
+            HianalyticsHelper.getInstance().reportMessageTrace(base.getMsgId(), base.getServiceId(), 1,
+                    "receiveEnd-SingleChat", handler.getAccountInfo());
+            if (MessageFilter.shouldNotify(base)) {
+                LogX.d(TAG, "start ui callback delay sample");
+                long currentTimeMillis = System.currentTimeMillis();
+                // Same save and restore of the start time as in the group branch.
+                long startTime = base.getStartTime();
+                handler.getSingleChatListener().onReceive(base);
+                base.setUiCallbackStartTime(currentTimeMillis);
+                base.setStartTime(startTime);
+                base.setUiCallbackEndTime(System.currentTimeMillis());
+            }
+            if (delay <= 0L) {
+                delay = 0L;
+            }
+        }
+        // Every path that reaches this ack has already clamped delay to 0 or more.
+        ackMessage(base, delay, handler);
+    }
+
+    public void queryConversationMsgs(ConversationMsgQuery query, CovSyncCallback callback, ModuleHandler handler) {
+        if (query == null) {
+            LogX.warn(TAG, "Invalid covMsgQuery");
+            return;
+        }
+        // The query's own service id takes precedence; the handler's device id is used only when
+        // it is empty.
+        String serviceId = TextUtils.isEmpty(query.getServiceId()) ? handler.getDeviceId() : query.getServiceId();
+        CovSyncTask task = new CovSyncTask(serviceId, query);
+        task.setCallback(callback);
+        CovMsgSyncManager.getInstance().submit(task, handler);
+    }
+
+    public void requestConversationMsgs(ConversationMsgRequest request, CovSyncCallback callback,
+            ModuleHandler handler) {
+        if (request == null) {
+            LogX.warn(TAG, "Invalid covMsgRequest");
+            return;
+        }
+        // Always uses the handler's device id, unlike queryConversationMsgs.
+        String serviceId = handler.getDeviceId();
+        CovSyncTask task = new CovSyncTask(serviceId, request);
+        task.setCallback(callback);
+        CovMsgSyncManager.getInstance().submit(task, handler);
+    }
+
+    public void onDeviceStatusNotify(DeviceStatus status, ModuleHandler handler) {
+        LogX.info(TAG, "onDeviceStatusNotify " + JsonUtil.toJson(status));
+        if (handler != null) {
+            DeviceStatusListener listener = handler.getDeviceStatusListener();
+            if (listener != null) {
+                listener.onDeviceStatusChange(status);
+            }
+        }
+    }
+
+    /**
+     * Calls back at most once per message id. The pending entry is removed first, so a second
+     * report for the same id finds nothing and returns. Code 1 counts as success; any other code
+     * is logged as a failure but is still passed to the listener.
+     */
+    public void handleMessageCallback(MessageReport report, ModuleHandler handler) {
+        if (report == null) {
+            LogX.severe(TAG, "handleMessageCallback is null!");
+            return;
+        }
+        if (handler == null) {
+            LogX.severe(TAG, "HWIMModuleHandler is null!");
+            return;
+        }
+        LogX.d(TAG, "handleMessage's moduleName " + handler.getUserId());
+        Pair<String, SNSMessageBase> pair = removeAckedMessage(report.getMsgId(), handler);
+        if (pair == null) {
+            LogX.d(TAG, "not need to callback,msgId:%s", report.getMsgId());
+            return;
+        }
+        SNSMessageBase second = pair.second;
+        // Can be null if the entry was removed between the containsKey check and the remove in
+        // removeAckedMessage.
+        if (second == null) {
+            LogX.d(TAG, "unknown msgId %s", report.getMsgId());
+            return;
+        }
+        if (1 != report.getCode()) {
+            LogX.e(TAG, "Send message fail! serviceId:%s report:%s", second.getServiceId(), report);
+        }
+        LogX.verbose(TAG, "Received ack serviceId:%s report:%s", new Object[]{second.getServiceId(), report});
+        MessageListener listener;
+        // chat and syschat go to the single chat listener, and groupchat and normal go to the
+        // group listener. Other types are dropped even though their pending entry is already gone.
+        if (second.getType() != Type.chat && second.getType() != Type.syschat) {
+            if (second.getType() != Type.groupchat && second.getType() != Type.normal) {
+                LogX.warn(TAG, "Fail to find message type!");
+                return;
+            }
+            LogX.d(TAG, "groupChatCallback onCallback,msgId: %s,seq: %s", second.getMsgId(),
+                    Long.valueOf(second.getSeq()));
+            listener = handler.getGroupChatListener();
+        } else {
+            LogX.d(TAG, "singleChatCallback onCallback: %s", second.getMsgId());
+            listener = handler.getSingleChatListener();
+        }
+        listener.onCallback(report);
+    }
+
+    /**
+     * Fires the account change callback only when a non-empty token was recorded earlier for this
+     * module and it differs from the current one. Example: recorded "a" and current "b" fires,
+     * then records "b". With no record yet, the current token is only recorded. An empty current
+     * token fires nothing and leaves the old record in place.
+     */
+    public void checkTokenChange(String moduleName) {
+        if (accountInfo == null) {
+            LogX.warn(TAG, "No need refresh, notify onAccountChange");
+            return;
+        }
+        boolean needRefresh;
+        if (!TextUtils.isEmpty(tokenByService.get(moduleName))
+                && !TextUtils.equals(tokenByService.get(moduleName), accountInfo.getAccessToken())) {
+            needRefresh = true;
+        } else {
+            needRefresh = false;
+        }
+        LogX.d(TAG, "refresh token , need refresh ? " + needRefresh);
+        if (needRefresh) {
+            getAccountChangeCallback().onResult(moduleName);
+        }
+        // Empty tokens are never stored, so the next comparison still uses the last non-empty
+        // token.
+        if (!TextUtils.isEmpty(accountInfo.getAccessToken())) {
+            tokenByService.put(moduleName, accountInfo.getAccessToken());
+        }
+    }
+
+    /**
+     * Returns before anything is sent. Account info and connection are looked up on the executor
+     * thread when the task runs, and a missing one is only logged.
+     */
+    public void queryNotices(String localSeq, ModuleHandler handler) {
+        if (StringUtil.isEmpty(localSeq)) {
+            LogX.warn(TAG, "localSeq is empty");
+            return;
+        }
+        if (handler == null) {
+            LogX.warn(TAG, "handler is null");
+            return;
+        }
+        ImThreadExecutor.getInstance().execute(() -> {
+            LogX.e(TAG, "exec getNoticesTask--------tid:%s",
+                    Long.valueOf(Thread.currentThread().getId()));
+            RequestData handlerAccountInfo = handler.getAccountInfo();
+            if (handlerAccountInfo == null) {
+                LogX.warn(TAG, "imAccountInfo is null");
+                return;
+            }
+            WebSocketConnection connection = ConnectionManager.getInstance()
+                    .getConnection(handlerAccountInfo.getCountryCode(), handler);
+            if (connection == null) {
+                LogX.warn(TAG, "Can't find webSocketConnection, countryCode is %s, handler.name is %s",
+                        handlerAccountInfo.getCountryCode(), handler.getUserId());
+                return;
+            }
+            connection.send(MessageHelper.obtainNoticesMessage(localSeq, handler), handler);
+        });
+    }
+
+    /**
+     * An empty service id is only logged, and the request is still posted with it.
+     */
+    public void queryGroupMember(String groupId, String moduleName, ModuleHandler handler) {
+        String serviceId = handler.getDeviceId();
+        if (TextUtils.isEmpty(serviceId)) {
+            LogX.warn(TAG, "fail to queryGroupMember moduleName:%s", moduleName);
+        }
+        IMCenter.getInstance().postRequest(MessageHelper.obtainGroupMemberMessage(groupId, serviceId, handler), true,
+                handler);
+    }
+
+    public void onEvent(String event, String key, String value) {}
+
+    /**
+     * Uses the module's stored sync cursor, so the handler must have module info.
+     */
+    public void getConversationList(String query, String serviceId, String syncTag, ModuleHandler handler) {
+        if (TextUtils.isEmpty(serviceId)) {
+            LogX.warn(TAG, "fail to getConversationList for serviceId:%s", serviceId);
+            return;
+        }
+        String cursor = handler.getModuleInfo().getSyncCursor();
+        IMCenter.getInstance().postRequest(
+                MessageHelper.obtainConversationListMessage(query, serviceId, syncTag, cursor, handler), false, handler);
+    }
+
+    public void onGroupMemberReceive(List<GroupMember> members, ModuleHandler handler) {
+        if (handler == null) {
+            LogX.d(TAG, "unknown module");
+            return;
+        }
+        GroupMemberListener listener = handler.getGroupMemberListener();
+        if (listener != null) {
+            LogX.d(TAG, "Received onGpMemReceive module:%s", handler.getUserId());
+            listener.onReceive(members);
+        }
+    }
+
+    /**
+     * True means the request was handed to a connection, not that the server answered. False only
+     * when there is no connection for the country code.
+     */
+    public boolean sendOperation(ConversationOperation operation, ModuleHandler handler) {
+        IqRequest request = MessageHelper.obtainOperationMessage(operation, handler);
+        WebSocketConnection connection = ConnectionManager.getInstance().getConnection(handler.getCountryCode(), handler);
+        if (connection == null) {
+            return false;
+        }
+        connection.send(request, handler);
+        return true;
+    }
+
+    /**
+     * Asks the module's token callback for a new token and blocks the calling thread for up to 3
+     * seconds until accountChangeCallback reports this module's name. Returns true only if that
+     * happens in time. Returns false without requesting anything when the handler is not LOGGED,
+     * when key equals the handler's country code, or when no token callback is set.
+     */
+    public boolean refreshToken(TokenCallback.TokenType type, String key, ModuleHandler handler) {
+        if (handler.getStatus() != IMStatusListener$IMStatus.LOGGED) {
+            LogX.warn(TAG, "not logged yet");
+            return false;
+        }
+        if (!TextUtils.equals(key, handler.getCountryCode())) {
+            TokenCallback callback = handler.getTokenCallback();
+            if (callback != null) {
+                refreshModuleName = handler.getUserId();
+                // A new latch for each refresh with a count of 1, so a single matching callback
+                // ends the wait.
+                refreshLatch = new CountDownLatch(1);
+                LogX.d(TAG, "refresh token serviceId : " + handler.getDeviceId());
+                // The token request runs on the executor so this thread is free to block on the
+                // latch meanwhile.
+                ImThreadExecutor.getInstance().execute(new TokenRefreshRunnable(key, callback, type));
+                try {
+                    LogX.e(TAG, "refreshToken tid:%s await 3s countDown:%s",
+                            Long.valueOf(Thread.currentThread().getId()));
+                    // wait for the account change callback to deliver the new token
+                    boolean await = refreshLatch.await(3L, TimeUnit.SECONDS);
+                    LogX.d(TAG, "refresh token ,obtain accessToken  " + await);
+                    // Cleared after the wait, so later callbacks find no latch and count nothing
+                    // down until the next refresh.
+                    refreshLatch = null;
+                    return await;
+                } catch (InterruptedException exception) {
+                    LogX.warn(TAG, "request token meet InterruptedException ");
+                    return false;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * A null or empty set returns false without sending a request. The result is true only for a
+     * response with site id 0.
+     */
+    public boolean kickoff(Set<SubDeviceCategory> categories, ModuleHandler handler) {
+        boolean result = false;
+        if (categories != null && categories.size() != 0) {
+            IqRequest request = MessageHelper.obtainKickoffMessage(handler.getDeviceId(),
+                    SubDeviceCategory.parseSet(categories), (List) null, handler);
+            BaseResponse response = (KickoffResponse) IMCenter.getInstance()
+                    .sendRequest(request, KickoffResponse.class, false, handler);
+            return response != null && response.getSiteId() == 0 ? true : result;
+        }
+        LogX.warn(TAG, "kickoff meet an empty set");
+        return false;
+    }
+
+    public int unsubscribeLiveRoom(long roomId, String moduleName, ModuleHandler handler) {
+        return unsubscribeChannel("liveroom", String.valueOf(roomId), moduleName, handler);
+    }
+
+    /**
+     * LOGOUT maps to 0, LOGGED to 1 and LOGGING to 2; any other status gives -1.
+     */
+    public int getModuleStatus(ModuleHandler handler) {
+        if (handler.getStatus() == IMStatusListener$IMStatus.LOGOUT) {
+            return 0;
+        }
+        if (handler.getStatus() == IMStatusListener$IMStatus.LOGGED) {
+            return 1;
+        }
+        if (handler.getStatus() == IMStatusListener$IMStatus.LOGGING) {
+            return 2;
+        }
+        return -1;
+    }
+
+    /**
+     * Returns 2 when the handler has no device id and 1 when no response arrives. Otherwise it
+     * returns the server's code, where 0 means subscribed.
+     */
+    public int subscribeChannel(String channelType, String channelId, String moduleName, ModuleHandler handler) {
+        String serviceId = handler.getDeviceId();
+        if (TextUtils.isEmpty(serviceId)) {
+            LogX.warn(TAG, "ServiceId for %s is empty, module may not subscribe", moduleName);
+            LogX.warn(TAG, "fail to subscribeChannel moduleName:%s", moduleName);
+            return 2;
+        }
+        SubscribeChannelResponse response = IMCenter.getInstance().sendRequest(
+                MessageHelper.obtainSubscribeChannelMessage(channelType, channelId, serviceId, handler),
+                SubscribeChannelResponse.class, true, handler);
+        if (response == null) {
+            LogX.warn(TAG, "fail to subscribeChannel moduleName:%s", moduleName);
+            return 1;
+        }
+        int errorCode = response.getSiteId();
+        String responseChannelType = response.getChannelType();
+        LogX.d(TAG, "subscribeChannel module:%s, errorcode:%d, channeltype:%s", moduleName,
+                Integer.valueOf(errorCode), responseChannelType);
+        Object[] args = new Object[1];
+        if (errorCode != 0) {
+            args[0] = moduleName;
+            LogX.warn(TAG, "fail to subscribeChannel moduleName:%s", args);
+            return errorCode;
+        }
+        args[0] = moduleName;
+        LogX.d(TAG, "success to subscribeChannel moduleName:%s", args);
+        return 0;
+    }
+
+    public void onConversationReport(MessageReport report, ModuleHandler handler) {
+        if (handler == null) {
+            LogX.severe(TAG, "unknown module");
+            return;
+        }
+        handler.getConversationListener().onReport(report);
+    }
+
+    /**
+     * Same contract as sendOperation.
+     */
+    public boolean sendAlternateOperation(ConversationOperation operation, ModuleHandler handler) {
+        IqRequest request = MessageHelper.obtainAlternateOperationMessage(operation, handler);
+        WebSocketConnection connection = ConnectionManager.getInstance().getConnection(handler.getCountryCode(), handler);
+        if (connection == null) {
+            return false;
+        }
+        connection.send(request, handler);
+        return true;
+    }
+
+    /**
+     * Same return codes as subscribeChannel.
+     */
+    public int unsubscribeChannel(String channelType, String channelId, String moduleName, ModuleHandler handler) {
+        String serviceId = handler.getDeviceId();
+        if (TextUtils.isEmpty(serviceId)) {
+            LogX.warn(TAG, "ServiceId for %s is empty, module may not subscribe", moduleName);
+            LogX.warn(TAG, "fail to unsubscribeChannel moduleName:%s", moduleName);
+            return 2;
+        }
+        UnsubscribeChannelResponse response = IMCenter.getInstance().sendRequest(
+                MessageHelper.obtainUnsubscribeChannelMessage(channelType, channelId, serviceId, handler),
+                UnsubscribeChannelResponse.class, true, handler);
+        if (response == null) {
+            LogX.warn(TAG, "fail to unsubscribeChannel moduleName:%s", moduleName);
+            return 1;
+        }
+        int errorCode = response.getSiteId();
+        String responseChannelType = response.getChannelType();
+        LogX.d(TAG, "unsubscribeChannel module:%s, errorcode:%d, channeltype:%s", moduleName,
+                Integer.valueOf(errorCode), responseChannelType);
+        Object[] args = new Object[1];
+        if (errorCode != 0) {
+            args[0] = moduleName;
+            LogX.warn(TAG, "fail to unsubscribeChannel moduleName:%s", args);
+            return errorCode;
+        }
+        args[0] = moduleName;
+        LogX.d(TAG, "success to unsubscribeChannel moduleName:%s", args);
+        return 0;
+    }
+
+    /**
+     * A handler with a null user id is ignored. One that is not LOGOUT is logged in again with
+     * login(false).
+     */
+    public void handleSubscribeError(ModuleHandler handler) {
+        if (handler == null) {
+            LogX.warn(TAG, "serviceId:is not exist, did you subscribe it before");
+            return;
+        }
+        String serviceId = handler.getDeviceId();
+        String moduleName = handler.getUserId();
+        LogX.d(TAG, "Receiver an error subscribe info, serviceId %s", serviceId);
+        if (moduleName == null) {
+            LogX.warn(TAG, "serviceId:%s this module is not exist", serviceId);
+            return;
+        }
+        if (handler.getStatus() == IMStatusListener$IMStatus.LOGOUT) {
+            LogX.d(TAG, "the module has been logout, not need to login %s", handler.getUserId());
+        } else {
+            LogX.e(TAG, "try to login %s", handler.getUserId());
+            handler.login(false);
+        }
+    }
+
+    public void clearConnection(ModuleHandler handler) {
+        ConnectionManager.getInstance().reset("");
+    }
+
+    /**
+     * Requests a new token from the module's token callback.
+     */
+    public static class TokenRefreshRunnable extends NamedRunnable {
+        private TokenCallback.TokenType tokenType;
+        private TokenCallback callback;
+
+        public TokenRefreshRunnable(String name, TokenCallback callback, TokenCallback.TokenType tokenType) {
+            super(name);
+            this.tokenType = tokenType;
+            this.callback = callback;
+        }
+
+        @Override
+        public void run() {
+            // This runnable only requests the token. The waiting refreshToken is released through
+            // accountChangeCallback, never from here.
+            LogX.e(TAG, "InnerIMRunnable--------tid:%s",
+                    Long.valueOf(Thread.currentThread().getId()));
+            LogX.verbose(TAG, "refresh token startTime : " + System.currentTimeMillis());
+            callback.requestToken(tokenType);
+        }
+    }
+
+    /**
+     * singleton creator
+     */
+    private static class InstanceHolder {
+        /**
+         * Created on the first getInstance call. Class initialisation runs this only once, even
+         * across threads.
+         */
+        static final ModuleHandlerManager INSTANCE = new ModuleHandlerManager();
+    }
+
+    public enum CipherType {
+        XMPP("0"),
+        PB("1");
+
+        private final String value;
+
+        CipherType(String value) {
+            this.value = value;
+        }
+
+        /**
+         * "1" gives PB; any other value, including null, gives XMPP. Calling equals on the
+         * constant keeps a null argument from throwing.
+         */
+        public static CipherType fromString(String s) {
+            return PB.value.equals(s) ? PB : XMPP;
+        }
+    }
+}

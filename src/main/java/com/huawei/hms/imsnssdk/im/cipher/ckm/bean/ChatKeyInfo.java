@@ -1,0 +1,95 @@
+package com.huawei.hms.imsnssdk.im.cipher.ckm.bean;
+
+import com.huawei.appgallery.quicknotekit.CipherMsgUtils;
+import com.huawei.appgallery.quicknotekit.HashUtil;
+import com.huawei.appgallery.quicknotekit.TimeUtils;
+import com.huawei.hms.imsnssdk.api.message.base.SNSMessageBase;
+import com.huawei.hms.imsnssdk.api.message.base.Type;
+
+public class ChatKeyInfo
+{
+  private int category;
+  private Type type = Type.chat;
+  private String content;
+  private String contentHash;
+  private String msgId;
+  
+  /**
+   * content must not be null. contentHash is derived from its hashCode once, here.
+   */
+  public ChatKeyInfo(int category, Type type, String content)
+  {
+    this.category = category;
+    this.type = type;
+    this.content = content;
+    this.contentHash = CipherMsgUtils.newMessageId(content.hashCode());
+  }
+  
+  public ChatKeyInfo(SNSMessageBase snsMessage)
+  {
+    // content becomes the value HashUtil.getUsername derives from the receiver id, and msgId is
+    // taken from the summary.
+    this(TimeUtils.toInt(snsMessage.getTag()), snsMessage.getType(), HashUtil.getUsername(snsMessage.getReceiverId()));
+    this.msgId = snsMessage.getSummary();
+  }
+  
+  public ChatKeyInfo(String category, String type, String chatId)
+  {
+    this(TimeUtils.toInt(category), Type.valueOf(type), chatId);
+  }
+  
+  /**
+   * Empty body, so the flag is not stored.
+   */
+  public void setFlag(boolean flag) {}
+  
+  public Type getType()
+  {
+    return this.type;
+  }
+  
+  public void setType(Type type)
+  {
+    this.type = type;
+  }
+  
+  public void setMsgId(String msgId)
+  {
+    this.msgId = msgId;
+  }
+  
+  public String getMsgId()
+  {
+    return this.msgId;
+  }
+  
+  /**
+   * contentHash is not recomputed, so it keeps matching the content from construction.
+   */
+  public void setContent(String content)
+  {
+    this.content = content;
+  }
+  
+  public String getContent()
+  {
+    return this.content;
+  }
+  
+  public int getCategory()
+  {
+    return this.category;
+  }
+  
+  public String getContentHash()
+  {
+    return this.contentHash;
+  }
+  
+  @Override
+  public String toString()
+  {
+    // Format is category:type:content.
+    return String.valueOf(this.category) + ":" + this.type + ":" + this.content;
+  }
+}

@@ -1,0 +1,6 @@
+package com.huawei.hms.mlkit.imgseg;
+
+public final class R {
+    private R() {
+    }
+}

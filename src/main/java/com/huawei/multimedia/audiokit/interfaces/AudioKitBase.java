@@ -1,0 +1,7 @@
+package com.huawei.multimedia.audiokit.interfaces;
+
+/**
+ * Has no members; it adds nothing beyond Object.
+ */
+public class AudioKitBase {
+}

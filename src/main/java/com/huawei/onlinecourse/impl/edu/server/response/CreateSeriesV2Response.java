@@ -1,0 +1,20 @@
+package com.huawei.onlinecourse.impl.edu.server.response;
+
+import com.huawei.appgallery.jsonkit.api.annotation.JsonFieldMarker;
+import com.huawei.appgallery.serverreqkit.api.bean.BaseSecretResponse;
+import com.huawei.onlinecourse.impl.service.section.bean.Result;
+
+/**
+ * Reply to creating a series. The data field holds the series as a SeriesInfoV2 and is null if the
+ * reply omits it.
+ */
+public class CreateSeriesV2Response extends BaseSecretResponse {
+    @JsonFieldMarker
+    private SeriesInfoV2 data;
+    @JsonFieldMarker
+    private Result result;
+
+    public SeriesInfoV2 getData() {
+        return this.data;
+    }
+}

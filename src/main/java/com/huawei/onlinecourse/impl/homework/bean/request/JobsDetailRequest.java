@@ -1,0 +1,32 @@
+package com.huawei.onlinecourse.impl.homework.bean.request;
+
+import com.huawei.appgallery.jsonkit.api.annotation.JsonFieldMarker;
+import com.huawei.appgallery.jsonkit.api.annotation.SecurityAnnotation;
+import com.huawei.appgallery.jsonkit.api.annotation.SecurityLevel;
+import com.huawei.appgallery.serverreqkit.api.bean.BaseSecretRequest;
+import com.huawei.appgallery.serverreqkit.api.bean.RequestBean;
+
+/**
+ * Request for client.instanceDetail, sent as a form. id is a primitive long with the privacy
+ * level, so an unset id is 0, never null.
+ */
+public class JobsDetailRequest extends BaseSecretRequest {
+    public static final String APIMETHOD = "client.instanceDetail";
+
+    @SecurityAnnotation(security = SecurityLevel.PRIVACY)
+    @JsonFieldMarker
+    private long id;
+
+    public JobsDetailRequest() {
+        setMethod_(APIMETHOD);
+        setReqContentType(RequestBean.ContentType.FORM);
+    }
+
+    public long getId() {
+        return this.id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+}

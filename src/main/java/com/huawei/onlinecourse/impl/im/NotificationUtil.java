@@ -1,0 +1,83 @@
+package com.huawei.onlinecourse.impl.im;
+
+import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+
+import androidx.core.app.NotificationCompat;
+
+import com.huawei.appmarket.sdk.service.app.ApplicationWrapper;
+import com.huawei.onlinecourse.impl.service.liveroom.CourseLiveRoomActivity;
+
+public class NotificationUtil {
+    public static final String FROM_NOTIFICATION = "from_notification";
+
+    /**
+     * A fixed id, so each new message notification replaces the previous one. clearNotification
+     * with this id removes it.
+     */
+    public static final int NEW_MESSAGE_NOTIFICATION_ID = 304;
+
+    private static final String TAG = "NotificationUtil";
+
+    public static void clearNotification(int notificationId) {
+        com.huawei.appgallery.quicknotekit.AppLogs.logger.debug(TAG, "clearNotification begin ");
+        Context appContext = ApplicationWrapper.getInstance().getContext();
+        NotificationManager notificationManager = (NotificationManager) appContext.getSystemService("notification");
+        if (notificationManager != null) {
+            notificationManager.cancel(notificationId);
+        }
+    }
+
+    /**
+     * True only when the system returns no running-process list.
+     */
+    public static boolean isAppProcessNull() {
+        ActivityManager activityManager = (ActivityManager) ApplicationWrapper.getInstance().getContext().getApplicationContext().getSystemService("activity");
+        return activityManager.getRunningAppProcesses() == null;
+    }
+
+    public static void sendNotification(int notificationId, NotificationCompat.Builder builder) {
+        Context appContext = ApplicationWrapper.getInstance().getContext();
+        NotificationManager notificationManager = (NotificationManager) appContext.getSystemService("notification");
+        // Without a NotificationManager, nothing is posted and nothing is reported.
+        if (notificationManager != null) {
+            // On API 26 and above a notification needs a channel. The channel is created only if
+            // that id is not registered yet.
+            if (Build.VERSION.SDK_INT >= 26) {
+                NotificationChannel channel = com.huawei.appgallery.quicknotekit.NotificationChannelFactory.createDefaultChannel(ApplicationWrapper.getInstance().getContext());
+                if (notificationManager.getNotificationChannel(channel.getId()) == null) {
+                    notificationManager.createNotificationChannel(channel);
+                }
+                builder.a(channel.getId());
+            }
+            Notification notification = builder.a();
+            notificationManager.notify(notificationId, notification);
+        }
+    }
+
+    public static void sendNotification(String content) {
+        com.huawei.appgallery.quicknotekit.AppLogs.logger.debug(TAG, "sendNotification");
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(ApplicationWrapper.getInstance().getContext());
+        builder.e(com.huawei.appgallery.quicknotekit.DrawableRes.course_edu_center_icon);
+        builder.c(content);
+        builder.b((CharSequence) null);
+        builder.a(System.currentTimeMillis());
+        builder.e(true);
+        builder.a(true);
+        Intent intent = new Intent(ApplicationWrapper.getInstance().getContext(), CourseLiveRoomActivity.class);
+        intent.setFlags(536870912);
+        // The key matches FROM_NOTIFICATION so the live room activity can tell it was opened from
+        // here.
+        intent.putExtra("from_notification", true);
+        // Request code 0 is the same every time, so repeated calls share one PendingIntent.
+        PendingIntent pendingIntent = PendingIntent.getActivity(ApplicationWrapper.getInstance().getContext(), 0, intent, 134217728);
+        builder.a(pendingIntent);
+        sendNotification(NEW_MESSAGE_NOTIFICATION_ID, builder);
+    }
+}

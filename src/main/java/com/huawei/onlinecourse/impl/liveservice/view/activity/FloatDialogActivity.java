@@ -1,0 +1,86 @@
+package com.huawei.onlinecourse.impl.liveservice.view.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.RelativeLayout;
+
+import com.huawei.appgallery.crossuikit.widget.dialog.DialogListener;
+import com.huawei.appgallery.crossuikit.widget.dialog.HwDialogFragment;
+import com.huawei.appgallery.quicknotekit.BiEventReporter;
+import com.huawei.appgallery.quicknotekit.CourseLog;
+import com.huawei.appgallery.quicknotekit.FlowState;
+import com.huawei.appgallery.quicknotekit.IsFlagStore;
+import com.huawei.appgallery.quicknotekit.LiveVideoManager;
+import com.huawei.appgallery.quicknotekit.ShareStateManager;
+import com.huawei.appgallery.quicknotekit.WhiteboardController;
+import com.huawei.onlinecourse.impl.im.constant.EduIMData;
+import com.huawei.onlinecourse.impl.liveservice.view.dialog.CourseErrNetExceptionDialog;
+import com.huawei.onlinecourse.impl.liveservice.view.dialog.LiveCommonDialog;
+import com.huawei.secure.android.common.activity.SafeActivity;
+
+/**
+ * Transparent portrait host that shows a single dialog and finishes once the user answers it.
+ */
+public class FloatDialogActivity extends SafeActivity {
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setRequestedOrientation(1);
+        getWindow().setStatusBarColor(0);
+        // 512 is SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION. The status bar and root background are
+        // both set to transparent colour 0.
+        getWindow().getDecorView().setSystemUiVisibility(512);
+        RelativeLayout relativeLayout = new RelativeLayout(this);
+        relativeLayout.setBackgroundColor(0);
+        relativeLayout.setFitsSystemWindows(true);
+        setContentView(relativeLayout);
+        Intent intent = getIntent();
+        // A missing intent, or any dialogType other than 30011, shows the exit dialog. Only 30011
+        // shows the network error dialog.
+        if (intent == null || intent.getIntExtra("dialogType", 0) != 30011) {
+            new LiveCommonDialog().showExitDialog(this, new DialogListener() {
+                @Override
+                public void onConfirmClicked(HwDialogFragment hwDialogFragment) {
+                    // The duration is sent in whole seconds, so 90500 ms since the stored start
+                    // reports "90". If no start time was stored, the default 0 makes it the time
+                    // since the epoch. The report runs before any of the teardown below.
+                    BiEventReporter.reportRoomLeave(String.valueOf(ShareStateManager.getInstance().getLiveInfo().getRoomId()), String.valueOf((System.currentTimeMillis() - IsFlagStore.getInstance().getLong("course_student_start_time", 0L)) / 1000L), String.valueOf(0), "1002");
+                    FlowState.getInstance().setHidden(false);
+                    LiveVideoManager.getInstance().removeSession("LiveVideo");
+                    WhiteboardController.stopFloatService();
+                    ShareStateManager.getInstance().pauseMedia();
+                    ShareStateManager.getInstance().release();
+                    EduIMData.destroy();
+                    hwDialogFragment.dismissAllowingStateLoss();
+                    FloatDialogActivity.this.finish();
+                }
+
+                @Override
+                public void onCancelClicked(HwDialogFragment hwDialogFragment) {
+                    FloatDialogActivity.this.finish();
+                }
+            });
+        } else {
+            // This path tears the session down without sending a leave report.
+            CourseErrNetExceptionDialog.getInstance().showErrNetExceptionDialog(this, new CourseErrNetExceptionDialog.ErrNetCallback() {
+                @Override
+                public void onConfirm() {
+                    LiveVideoManager.getInstance().removeSession("LiveVideo");
+                    ShareStateManager.getInstance().release();
+                    EduIMData.destroy();
+                    WhiteboardController.stopFloatService();
+                    FloatDialogActivity.this.finish();
+                }
+            });
+        }
+    }
+
+    @Override
+    public void setRequestedOrientation(int i) {
+        try {
+            super.setRequestedOrientation(i);
+        } catch (Exception unused) {
+            CourseLog.LOG.error("FloatDialogActivity", "setRequestedOrientation Exception");
+        }
+    }
+}

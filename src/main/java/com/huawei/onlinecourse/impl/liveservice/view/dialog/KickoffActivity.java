@@ -1,0 +1,104 @@
+package com.huawei.onlinecourse.impl.liveservice.view.dialog;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.Window;
+import android.view.WindowManager;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.huawei.appgallery.aguikit.device.CutoutUtils;
+import com.huawei.appgallery.aguikit.device.DisplaySafeInsetsUtils;
+import com.huawei.appgallery.crossuikit.widget.dialog.CrossUiDialogButtonType;
+import com.huawei.appgallery.crossuikit.widget.dialog.DialogListener;
+import com.huawei.appgallery.crossuikit.widget.dialog.HwDialogFragment;
+import com.huawei.appgallery.quicknotekit.ActivityInitializer;
+import com.huawei.appgallery.quicknotekit.CourseStringRes;
+import com.huawei.appgallery.quicknotekit.DialogFactory;
+import com.huawei.appgallery.quicknotekit.WindowUtil;
+import com.huawei.appmarket.sdk.service.app.ApplicationWrapper;
+
+/**
+ * Hosts the kicked-off notice. The static callback and device name must be set before this
+ * activity starts; with no callback, no dialog is shown.
+ */
+public class KickoffActivity extends FragmentActivity {
+    private static MoreDevicesLoginDialog.ConfirmCallback exitCallback;
+    private static String kickoffDeviceName;
+
+    private void showKickoffDialog() {
+        if (exitCallback != null) {
+            HwDialogFragment.DialogBuilder builder = DialogFactory.newBuilder((Context) this);
+            // The device name is formatted into the notice text.
+            builder.setContent(getString(CourseStringRes.course_more_devices_kick_off_notice, kickoffDeviceName));
+            builder.setConfirmText(ApplicationWrapper.getInstance().getContext().getResources().getString(CourseStringRes.course_button_know));
+            builder.setButtonType(CrossUiDialogButtonType.ONLY_CONFIRM);
+            builder.setEventListener(new KickoffConfirmListener(exitCallback));
+            builder.build().show(getFragmentManager(), "KickoffActivity");
+        }
+    }
+
+    private void setupStatusBar(Activity activity) {
+        if (activity == null) {
+            return;
+        }
+        // 1280 is SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | SYSTEM_UI_FLAG_LAYOUT_STABLE (1024 + 256).
+        // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS. With color 0, content draws
+        // behind a transparent status bar.
+        if (Build.VERSION.SDK_INT >= 21) {
+            Window window = activity.getWindow();
+            window.getDecorView().setSystemUiVisibility(1280);
+            window.addFlags(Integer.MIN_VALUE);
+            window.setStatusBarColor(0);
+        } else if (Build.VERSION.SDK_INT >= 19) {
+            Window window = activity.getWindow();
+            WindowManager.LayoutParams params = window.getAttributes();
+            // 67108864 is FLAG_TRANSLUCENT_STATUS, used on API 19 and 20 where the status bar
+            // color cannot be set.
+            params.flags |= 67108864;
+            window.setAttributes(params);
+        }
+    }
+
+    public static void setExitCallback(MoreDevicesLoginDialog.ConfirmCallback confirmCallback) {
+        exitCallback = confirmCallback;
+    }
+
+    public static void setKickoffDeviceName(String deviceName) {
+        kickoffDeviceName = deviceName;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        DisplaySafeInsetsUtils.getInstance().setWindowDisplaySideMode(getWindow());
+        // 1 is FEATURE_NO_TITLE. Window features must be requested before content is set, so this
+        // comes before super.onCreate.
+        requestWindowFeature(1);
+        CutoutUtils.enableShortEdges(this);
+        ActivityInitializer.initialize(this);
+        super.onCreate(savedInstanceState);
+        setupStatusBar(this);
+        WindowUtil.setWindowFlags(getWindow(), 1);
+        showKickoffDialog();
+    }
+
+    private class KickoffConfirmListener extends DialogListener {
+        private final MoreDevicesLoginDialog.ConfirmCallback callback;
+
+        public KickoffConfirmListener(MoreDevicesLoginDialog.ConfirmCallback callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void onConfirmClicked(HwDialogFragment hwDialogFragment) {
+            super.onConfirmClicked(hwDialogFragment);
+            // The activity finishes before the callback runs.
+            KickoffActivity.this.finish();
+            if (this.callback != null) {
+                this.callback.onConfirm();
+            }
+        }
+    }
+}

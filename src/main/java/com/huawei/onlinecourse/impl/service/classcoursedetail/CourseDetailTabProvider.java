@@ -1,0 +1,28 @@
+package com.huawei.onlinecourse.impl.service.classcoursedetail;
+
+import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol2;
+import com.huawei.appgallery.serverreqkit.api.bean.startup.StartupResponse;
+
+import java.util.List;
+
+public class CourseDetailTabProvider implements Protocol2 {
+    private TabInfoSource request;
+
+    public TabInfoSource getRequest() {
+        return this.request;
+    }
+
+    /**
+     * Request parameters for the course detail tab protocol.
+     */
+    public static class TabInfoSource implements Protocol2.RequestParams {
+        /**
+         * tabInfos.
+         * @return List<TabInfo>
+         */
+        public List<StartupResponse.TabInfo> getTabInfos() {
+            // Not supported here; always throws.
+            throw null;
+        }
+    }
+}

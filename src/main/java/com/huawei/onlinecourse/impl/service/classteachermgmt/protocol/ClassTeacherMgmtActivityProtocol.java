@@ -1,0 +1,19 @@
+package com.huawei.onlinecourse.impl.service.classteachermgmt.protocol;
+
+import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol2;
+
+/**
+ * Route payload for opening the teacher management page. onCreate finishes at once if the request
+ * is null.
+ */
+public class ClassTeacherMgmtActivityProtocol implements Protocol2 {
+    private TeacherMgmtRequest request;
+
+    public TeacherMgmtRequest getRequest() {
+        return this.request;
+    }
+
+    public void setRequest(TeacherMgmtRequest teacherMgmtRequest) {
+        this.request = teacherMgmtRequest;
+    }
+}

@@ -1,0 +1,116 @@
+package com.huawei.onlinecourse.impl.service.client;
+
+import com.huawei.appgallery.jsonkit.api.annotation.JsonFieldMarker;
+import com.huawei.appgallery.serverreqkit.api.bean.BaseResponseBean;
+import com.huawei.onlinecourse.impl.service.section.bean.Result;
+
+/**
+ * When the reply omits a field, strings stay null, ids stay 0 and isAlreadyIn stays false. Read
+ * result and classId before relying on the rest.
+ */
+public class SearchClassResponse extends BaseResponseBean {
+    @JsonFieldMarker
+    private String classDetailUri;
+    @JsonFieldMarker
+    private String classIcon;
+    @JsonFieldMarker
+    private long classId;
+    @JsonFieldMarker
+    private String className;
+    /**
+     * The field keeps the "is" prefix while the setter is setAlreadyIn. The marker sits on the
+     * field, so rename the field and its accessors together.
+     */
+    @JsonFieldMarker
+    private boolean isAlreadyIn;
+    @JsonFieldMarker
+    private String creatorName;
+    @JsonFieldMarker
+    private String creatorPortrait;
+    @JsonFieldMarker
+    private String displayId;
+    @JsonFieldMarker
+    private long groupId;
+    @JsonFieldMarker
+    private Result result;
+
+    public String getClassDetailUri() {
+        return this.classDetailUri;
+    }
+
+    public String getClassIcon() {
+        return this.classIcon;
+    }
+
+    public long getClassId() {
+        return this.classId;
+    }
+
+    public String getClassName() {
+        return this.className;
+    }
+
+    public String getCreatorName() {
+        return this.creatorName;
+    }
+
+    public String getCreatorPortrait() {
+        return this.creatorPortrait;
+    }
+
+    public String getDisplayId() {
+        return this.displayId;
+    }
+
+    public long getGroupId() {
+        return this.groupId;
+    }
+
+    public Result getResult() {
+        return this.result;
+    }
+
+    public boolean isAlreadyIn() {
+        return this.isAlreadyIn;
+    }
+
+    public void setAlreadyIn(boolean paramBoolean) {
+        this.isAlreadyIn = paramBoolean;
+    }
+
+    public void setClassDetailUri(String paramString) {
+        this.classDetailUri = paramString;
+    }
+
+    public void setClassIcon(String paramString) {
+        this.classIcon = paramString;
+    }
+
+    public void setClassId(long paramLong) {
+        this.classId = paramLong;
+    }
+
+    public void setClassName(String paramString) {
+        this.className = paramString;
+    }
+
+    public void setCreatorName(String paramString) {
+        this.creatorName = paramString;
+    }
+
+    public void setCreatorPortrait(String paramString) {
+        this.creatorPortrait = paramString;
+    }
+
+    public void setDisplayId(String paramString) {
+        this.displayId = paramString;
+    }
+
+    public void setGroupId(long paramLong) {
+        this.groupId = paramLong;
+    }
+
+    public void setResult(Result paramResult) {
+        this.result = paramResult;
+    }
+}

@@ -1,0 +1,27 @@
+package com.huawei.onlinecourse.impl.service.search;
+
+import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol;
+
+/**
+ * 搜索公共协议
+ *
+ */
+public class SearchProtocol implements Protocol {
+
+    private ProtocolRequest request;
+
+    /**
+     * May return null. The search activity checks for that before reading the search type.
+     */
+    public ProtocolRequest getRequest() {
+        return request;
+    }
+
+    public static class ProtocolRequest implements Protocol.RequestParams {
+
+        // 未携带搜索类型，调用时抛出 NullPointerException
+        public String getParams() {
+            throw null;
+        }
+    }
+}

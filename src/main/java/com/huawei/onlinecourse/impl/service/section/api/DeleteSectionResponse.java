@@ -1,0 +1,22 @@
+package com.huawei.onlinecourse.impl.service.section.api;
+
+import com.huawei.appgallery.jsonkit.api.annotation.JsonFieldMarker;
+import com.huawei.appgallery.serverreqkit.api.bean.BaseResponseBean;
+import com.huawei.onlinecourse.impl.service.section.bean.Result;
+
+/**
+ * Carries only result, which stays null if the reply does not set it.
+ */
+public class DeleteSectionResponse extends BaseResponseBean {
+
+    @JsonFieldMarker
+    private Result result;
+
+    public Result getResult() {
+        return this.result;
+    }
+
+    public void setResult(Result result) {
+        this.result = result;
+    }
+}

@@ -1,0 +1,32 @@
+package com.huawei.onlinecourse.impl.service.section.api;
+
+import com.huawei.appgallery.jsonkit.api.annotation.JsonFieldMarker;
+import com.huawei.appgallery.serverreqkit.api.bean.BaseSecretRequest;
+import com.huawei.appgallery.serverreqkit.api.bean.RequestBean;
+
+/**
+ * Form-encoded call to API_METHOD with seriesId as its only parameter, 0 until set.
+ */
+public class DeleteSeriesDraftRequest extends BaseSecretRequest {
+    public static final String API_METHOD = "client.ecocs.deleteSeriesDraft";
+
+    @JsonFieldMarker
+    private long seriesId;
+
+    public DeleteSeriesDraftRequest() {
+        setMethod_(API_METHOD);
+        setReqContentType(RequestBean.ContentType.FORM);
+        targetServer = "server.des";
+    }
+
+    /**
+     * Despite its name, this returns seriesId. The setter below writes the same field.
+     */
+    public long getSectionId() {
+        return this.seriesId;
+    }
+
+    public void setSectionId(long seriesId) {
+        this.seriesId = seriesId;
+    }
+}

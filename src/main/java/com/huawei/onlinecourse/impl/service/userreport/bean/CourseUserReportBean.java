@@ -1,0 +1,72 @@
+package com.huawei.onlinecourse.impl.service.userreport.bean;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import com.huawei.appgallery.datastorage.database.RecordBean;
+import com.huawei.appgallery.foundation.account.bean.UserSession;
+import com.huawei.appgallery.quicknotekit.RecordUtils;
+import com.huawei.appgallery.quicknotekit.StringEncoder;
+import com.huawei.appgallery.quicknotekit.TableConfig;
+
+public class CourseUserReportBean extends RecordBean implements TableConfig {
+    /**
+     * Read from the session when the bean is created, so later account changes don't reach an
+     * existing bean.
+     */
+    private String userId = UserSession.getInstance().getUserId();
+
+    public void setUserId(String userId) {
+
+    }
+
+    public void setTag(String tag) {
+
+    }
+
+    @Override
+    public String getDefaultTableName() {
+        return "CourseUserReportInfo";
+    }
+
+    /**
+     * RecordUtils builds both the insert statement and the table scheme from this bean.
+     */
+    @Override
+    public String getInsertSqlStatement(String tableName) {
+        return RecordUtils.getInsertSql(tableName, this);
+    }
+
+    @Override
+    public String getTableScheme() {
+        return RecordUtils.getTableScheme(this);
+    }
+
+    @Override
+    public boolean isFiledCutUnderline() {
+        return false;
+    }
+
+    /**
+     * Overwrites userId in place; a second call encodes the already encoded value.
+     */
+    public void encryptUserId() {
+        this.userId = StringEncoder.encode(this.userId);
+    }
+
+    @Override
+    public void toBean(Cursor cursor) {
+        RecordUtils.fillFromCursor(this, cursor);
+    }
+
+    @Override
+    public ContentValues toRecord() {
+        return RecordUtils.toContentValues(this);
+    }
+
+    @Override
+    public void toRecord(SQLiteStatement stat) {
+        RecordUtils.bindStatement(this, stat);
+    }
+}

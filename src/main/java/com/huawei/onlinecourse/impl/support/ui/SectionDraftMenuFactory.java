@@ -1,0 +1,34 @@
+package com.huawei.onlinecourse.impl.support.ui;
+
+import android.content.Context;
+
+import com.huawei.appgallery.crossuikit.widget.popwindow.MenuItem2;
+import com.huawei.appgallery.quicknotekit.CourseStringRes;
+
+import java.util.ArrayList;
+
+/**
+ *组件名：SectionDraftMenuFactory
+ *所在包名：com.huawei.onlinecourse.impl.support.ui
+ *功能：草稿新建、删除菜单组件
+ */
+public class SectionDraftMenuFactory {
+
+    /**
+     * The "new" entry is at index 0 and delete draft is at index 1. The editDraftMenu variable
+     * holds the item labelled with the new-section title.
+     */
+    public ArrayList<MenuItem2> buildMenuItems(Context context){
+        ArrayList<MenuItem2> itemList = new ArrayList<>();
+
+        MenuItem2 editDraftMenu = new MenuItem2();
+        editDraftMenu.setMenuName(context.getResources().getString(CourseStringRes.course_create_section_title_bar_text_new));
+
+        MenuItem2 deleteDraftMenu = new MenuItem2();
+        deleteDraftMenu.setMenuName(context.getResources().getString(CourseStringRes.course_delete_draft));
+
+        itemList.add(editDraftMenu);
+        itemList.add(deleteDraftMenu);
+        return itemList;
+    }
+}

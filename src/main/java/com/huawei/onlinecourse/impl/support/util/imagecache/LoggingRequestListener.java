@@ -1,0 +1,28 @@
+package com.huawei.onlinecourse.impl.support.util.imagecache;
+
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.huawei.appgallery.quicknotekit.CourseLog;
+import com.huawei.appgallery.quicknotekit.ImageRequestTarget;
+
+/**
+ * Logs failed loads at warn level. Both callbacks return false, so Glide still passes the result
+ * or the failure on to the target.
+ */
+public class LoggingRequestListener implements RequestListener {
+
+    @Override
+    public boolean onLoadFailed(GlideException e, Object o, ImageRequestTarget target,
+        boolean b) {
+        CourseLog.logger.warn("ImageRequest", e != null ? "ImageRequest onException , model : " + o
+            : "ImageRequest onException! model : " + o);
+        return false;
+    }
+
+    @Override
+    public boolean onResourceReady(Object o, Object o2, ImageRequestTarget target, DataSource dataSource,
+        boolean b) {
+        return false;
+    }
+}

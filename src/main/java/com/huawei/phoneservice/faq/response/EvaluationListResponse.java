@@ -1,0 +1,38 @@
+package com.huawei.phoneservice.faq.response;
+
+import com.huawei.appgallery.quicknotekit.MemberAlias;
+
+import java.util.List;
+
+public class EvaluationListResponse {
+    @MemberAlias("knowledgeEvaluationList")
+    private List<EvaluationOption> knowledgeEvaluationList;
+
+    public List<EvaluationOption> getKnowledgeEvaluationList() {
+        return knowledgeEvaluationList;
+    }
+
+
+    /**
+     * One evaluation choice. sort is bound but has no getter.
+     */
+    public static class EvaluationOption {
+        @MemberAlias("evaluationOption")
+        private String evaluationOption;
+        @MemberAlias("sort")
+        private String sort;
+        /**
+         * Has no alias, so it starts false and only changes through setSelected.
+         */
+        private boolean selected;
+        public String getEvaluationOption() {
+            return evaluationOption;
+        }
+        public void setSelected(boolean selected) {
+            this.selected = selected;
+        }
+        public boolean isSelected() {
+            return selected;
+        }
+    }
+}

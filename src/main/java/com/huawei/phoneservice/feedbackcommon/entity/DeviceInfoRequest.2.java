@@ -1,0 +1,60 @@
+package com.huawei.phoneservice.feedbackcommon.entity;
+
+import com.huawei.appgallery.quicknotekit.MemberAlias;
+import com.huawei.phoneservice.faq.base.util.FaqSdk;
+
+public class DeviceInfoRequest {
+    // 应用id
+    @MemberAlias("appID")
+    private String appId;
+
+    // sn
+    @MemberAlias("shaSN")
+    private String shaSn;
+
+    // 机型
+    @MemberAlias("model")
+    private String model;
+
+    // ROM版本
+    @MemberAlias("romVersion")
+    private String romVersion;
+
+    // Emui版本
+    @MemberAlias("emuiVersion")
+    private String emuiVersion;
+
+    // 操作系统版本
+    @MemberAlias("osVersion")
+    private String osVersion;
+
+    // 国家码
+    @MemberAlias("countryCode")
+    private String countryCode;
+
+    // Patch版本
+    @MemberAlias("patchVer")
+    private String patchVer;
+
+    // 文件唯一标识
+    @MemberAlias("fileUniqueFlag")
+    private String fileUniqueFlag;
+
+    public DeviceInfoRequest(String serialNumber, String countryCode) {
+        // The app id comes from the "logServerAppId" SDK key, not a generic app id key.
+        appId = FaqSdk.getSdk().getSdk("logServerAppId");
+        shaSn = serialNumber;
+        model = FaqSdk.getSdk().getSdk("model");
+        romVersion = FaqSdk.getSdk().getSdk("romVersion");
+        emuiVersion = FaqSdk.getSdk().getSdk("emuiVersion");
+        osVersion = FaqSdk.getSdk().getSdk("osVersion");
+        this.countryCode = countryCode;
+        // patchVer is always "0" for this request; fileUniqueFlag stays null until its setter is
+        // called.
+        patchVer = "0";
+    }
+
+    public void setFileUniqueFlag(String fileUniqueFlag) {
+        this.fileUniqueFlag = fileUniqueFlag;
+    }
+}

@@ -1,0 +1,40 @@
+package com.huawei.phoneservice.feedbackcommon.entity;
+
+import com.huawei.appgallery.quicknotekit.MemberAlias;
+
+/**
+ * All values are Strings, so callers have to parse patchNum themselves. Only patchNum has a
+ * getter.
+ */
+public class UploadPatchPolicy {
+    // Patch版本
+    @MemberAlias("patchVer")
+    private String patchVer;
+
+    // Patch数目
+    @MemberAlias("patchNum")
+    private String patchNum;
+
+    // Patch单个大小
+    @MemberAlias("patchSize")
+    private String patchSize;
+
+    public String getPatchNum() {
+        return patchNum;
+    }
+
+    @Override
+    public String toString() {
+        return "UploadPatchPolicyList{"
+                + "patchVer='"
+                + patchVer
+                + '\''
+                + ", patchNum='"
+                + patchNum
+                + '\''
+                + ", patchSize='"
+                + patchSize
+                + '\''
+                + '}';
+    }
+}

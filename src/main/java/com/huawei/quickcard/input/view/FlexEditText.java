@@ -1,0 +1,590 @@
+package com.huawei.quickcard.input.view;
+
+import android.content.Context;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.text.method.DigitsKeyListener;
+import android.util.AttributeSet;
+import android.view.ActionMode;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.huawei.appgallery.quicknotekit.ExposureAware;
+import com.huawei.appgallery.quicknotekit.QuickCardTouchHelper;
+import com.huawei.appgallery.quicknotekit.TextViewRenderer;
+import com.huawei.appgallery.quicknotekit.ThreadPools;
+import com.huawei.appgallery.quicknotekit.ViewVisibilityTracker;
+import com.huawei.quickcard.utils.ResourceUtils;
+import com.huawei.uikit.phone.hwedittext.widget.HwEditText;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Card text input. value holds the text last seen by the watcher or given to setValue, and it
+ * drives change reports. Selection changes and editor actions go to their own callbacks.
+ */
+public class FlexEditText extends HwEditText implements HostInputStyle, ChangeCallbackHost, InputCallbackHost, NamedValueHost, TextDirectional, ExposureAware {
+    private ViewVisibilityTracker exposureManager;
+    private String name;
+    private TextViewRenderer changeCallback;
+    private TextViewRenderer selectionChangeCallback;
+    private TextViewRenderer enterKeyCallback;
+    private String value;
+    /**
+     * Set when setValue ran before any change callback. The first setChangeCallback then reports
+     * that value once.
+     */
+    private boolean pendingValue;
+    private TextWatcher textWatcher;
+    /**
+     * -1 means no direction was chosen; applyGravity does nothing until setDir.
+     */
+    private int dir;
+    private int textColor;
+    private String caretColor;
+    private boolean caretColorSet;
+    private int selStart;
+    private int selEnd;
+    private int prevSelStart;
+    private int prevSelEnd;
+    private final ActionMode.Callback actionModeCallback;
+    private final Runnable valueRunnable;
+    private final Runnable selectionRunnable;
+
+    public FlexEditText(Context context) {
+        super(context);
+        this.dir = -1;
+        // Returning false from onCreateActionMode aborts the action mode, so no cut, copy or paste
+        // menu opens. This callback is installed only for password input.
+        this.actionModeCallback = new ActionMode.Callback() {
+            @Override
+            public boolean onActionItemClicked(ActionMode actionMode, MenuItem menuItem) {
+                return false;
+            }
+
+            @Override
+            public boolean onCreateActionMode(ActionMode actionMode, Menu menu) {
+                return false;
+            }
+
+            @Override
+            public void onDestroyActionMode(ActionMode actionMode) {
+            }
+
+            @Override
+            public boolean onPrepareActionMode(ActionMode actionMode, Menu menu) {
+                return false;
+            }
+        };
+        // Reads name and value when run, not when posted, so a delayed run reports the newest
+        // text. "text" and "value" carry the same string.
+        this.valueRunnable = new Runnable() {
+            @Override
+            public final void run() {
+                Map<String, Object> hashMap = new HashMap<>(3);
+                hashMap.put("name", FlexEditText.this.name);
+                hashMap.put("text", FlexEditText.this.value);
+                hashMap.put("value", FlexEditText.this.value);
+                if (FlexEditText.this.changeCallback != null) {
+                    FlexEditText.this.changeCallback.render(FlexEditText.this, hashMap);
+                }
+            }
+        };
+        // Skips when the caret was collapsed and still is, or when nothing changed since the last
+        // report. For example, prev (3,3) to (5,5) is not reported and prev is kept. (3,3) to
+        // (3,6) is reported, and a second run on (3,6) is skipped.
+        this.selectionRunnable = new Runnable() {
+            @Override
+            public final void run() {
+                if (FlexEditText.this.prevSelStart == FlexEditText.this.prevSelEnd && FlexEditText.this.selStart == FlexEditText.this.selEnd) {
+                    return;
+                }
+                if (FlexEditText.this.selStart == FlexEditText.this.prevSelStart && FlexEditText.this.selEnd == FlexEditText.this.prevSelEnd) {
+                    return;
+                }
+                FlexEditText.this.prevSelStart = FlexEditText.this.selStart;
+                FlexEditText.this.prevSelEnd = FlexEditText.this.selEnd;
+                if (FlexEditText.this.selectionChangeCallback != null) {
+                    FlexEditText.this.selectionChangeCallback.render(FlexEditText.this, new HashMap<>());
+                }
+            }
+        };
+        this.caretColorSet = false;
+        this.value = "";
+    }
+
+    /**
+     * Same setup as the one-argument constructor; all three constructors must stay in step.
+     */
+    public FlexEditText(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        this.dir = -1;
+        this.actionModeCallback = new ActionMode.Callback() {
+            @Override
+            public boolean onActionItemClicked(ActionMode actionMode, MenuItem menuItem) {
+                return false;
+            }
+
+            @Override
+            public boolean onCreateActionMode(ActionMode actionMode, Menu menu) {
+                return false;
+            }
+
+            @Override
+            public void onDestroyActionMode(ActionMode actionMode) {
+            }
+
+            @Override
+            public boolean onPrepareActionMode(ActionMode actionMode, Menu menu) {
+                return false;
+            }
+        };
+        this.valueRunnable = new Runnable() {
+            @Override
+            public final void run() {
+                Map<String, Object> hashMap = new HashMap<>(3);
+                hashMap.put("name", FlexEditText.this.name);
+                hashMap.put("text", FlexEditText.this.value);
+                hashMap.put("value", FlexEditText.this.value);
+                if (FlexEditText.this.changeCallback != null) {
+                    FlexEditText.this.changeCallback.render(FlexEditText.this, hashMap);
+                }
+            }
+        };
+        this.selectionRunnable = new Runnable() {
+            @Override
+            public final void run() {
+                if (FlexEditText.this.prevSelStart == FlexEditText.this.prevSelEnd && FlexEditText.this.selStart == FlexEditText.this.selEnd) {
+                    return;
+                }
+                if (FlexEditText.this.selStart == FlexEditText.this.prevSelStart && FlexEditText.this.selEnd == FlexEditText.this.prevSelEnd) {
+                    return;
+                }
+                FlexEditText.this.prevSelStart = FlexEditText.this.selStart;
+                FlexEditText.this.prevSelEnd = FlexEditText.this.selEnd;
+                if (FlexEditText.this.selectionChangeCallback != null) {
+                    FlexEditText.this.selectionChangeCallback.render(FlexEditText.this, new HashMap<>());
+                }
+            }
+        };
+        this.caretColorSet = false;
+        this.value = "";
+    }
+
+    /**
+     * Same setup as the one-argument constructor; all three constructors must stay in step.
+     */
+    public FlexEditText(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+        this.dir = -1;
+        this.actionModeCallback = new ActionMode.Callback() {
+            @Override
+            public boolean onActionItemClicked(ActionMode actionMode, MenuItem menuItem) {
+                return false;
+            }
+
+            @Override
+            public boolean onCreateActionMode(ActionMode actionMode, Menu menu) {
+                return false;
+            }
+
+            @Override
+            public void onDestroyActionMode(ActionMode actionMode) {
+            }
+
+            @Override
+            public boolean onPrepareActionMode(ActionMode actionMode, Menu menu) {
+                return false;
+            }
+        };
+        this.valueRunnable = new Runnable() {
+            @Override
+            public final void run() {
+                Map<String, Object> hashMap = new HashMap<>(3);
+                hashMap.put("name", FlexEditText.this.name);
+                hashMap.put("text", FlexEditText.this.value);
+                hashMap.put("value", FlexEditText.this.value);
+                if (FlexEditText.this.changeCallback != null) {
+                    FlexEditText.this.changeCallback.render(FlexEditText.this, hashMap);
+                }
+            }
+        };
+        this.selectionRunnable = new Runnable() {
+            @Override
+            public final void run() {
+                if (FlexEditText.this.prevSelStart == FlexEditText.this.prevSelEnd && FlexEditText.this.selStart == FlexEditText.this.selEnd) {
+                    return;
+                }
+                if (FlexEditText.this.selStart == FlexEditText.this.prevSelStart && FlexEditText.this.selEnd == FlexEditText.this.prevSelEnd) {
+                    return;
+                }
+                FlexEditText.this.prevSelStart = FlexEditText.this.selStart;
+                FlexEditText.this.prevSelEnd = FlexEditText.this.selEnd;
+                if (FlexEditText.this.selectionChangeCallback != null) {
+                    FlexEditText.this.selectionChangeCallback.render(FlexEditText.this, new HashMap<>());
+                }
+            }
+        };
+        this.caretColorSet = false;
+        this.value = "";
+    }
+
+    /**
+     * Names match Android InputType values: 1 text, 2 number, 20 date (4|16), 36 time (4|32), 33
+     * email (1|32), 129 password (1|128). Any other combination, 0 included, maps to "".
+     */
+    private String inputTypeName(int i) {
+        if (i == 0) {
+            return "";
+        }
+        if (i == 1) {
+            return "text";
+        }
+        if (i == 20) {
+            return "date";
+        }
+        if (i == 36) {
+            return "time";
+        }
+        if (i == 33) {
+            return "email";
+        }
+        if (i == 2) {
+            return "number";
+        }
+        if (i == 129) {
+            return "password";
+        }
+        return "";
+    }
+
+    /**
+     * Action ids 5 NEXT, 6 DONE and 7 PREVIOUS return false, so the system still moves focus or
+     * closes the keyboard. All other ids are consumed. The callback receives the text in every
+     * case.
+     */
+    private boolean onEnterKey(int i, String str) {
+        boolean z = (i == 5 || i == 6 || i == 7) ? false : true;
+        Map<String, Object> hashMap = new HashMap<>(1);
+        hashMap.put("value", str);
+        if (this.enterKeyCallback != null) {
+            this.enterKeyCallback.render(this, hashMap);
+        }
+        return z;
+    }
+
+    /**
+     * Reports twice, once now and once after a delay of 25, so the callback may see the same value
+     * two times.
+     */
+    private void scheduleValueNotify() {
+        ThreadPools.post(this.valueRunnable);
+        ThreadPools.postDelayed(this.valueRunnable, 25);
+    }
+
+    /**
+     * Password input aligns by gravity only. dir 0 gives 19 (LEFT|CENTER_VERTICAL), dir 1 gives 21
+     * (RIGHT|CENTER_VERTICAL) and dir 3 gives 17 (CENTER). Other input sets layout and text
+     * direction to LTR, RTL or locale. Any other dir changes nothing.
+     */
+    private void applyGravity() {
+        if (this.dir < 0) {
+            return;
+        }
+        int i = this.dir;
+        if (i == 0) {
+            if (getInputType() == 129 || "password".equals(inputTypeName(getInputType()))) {
+                setGravity(19);
+                return;
+            } else {
+                setLayoutDirection(0);
+                setTextDirection(3);
+                return;
+            }
+        }
+        if (i == 1) {
+            if (getInputType() == 129 || "password".equals(inputTypeName(getInputType()))) {
+                setGravity(21);
+                return;
+            } else {
+                setLayoutDirection(1);
+                setTextDirection(4);
+                return;
+            }
+        }
+        if (i != 3) {
+            return;
+        }
+        int layoutDirection = getResources().getConfiguration().getLayoutDirection();
+        if (getInputType() == 129 || "password".equals(inputTypeName(getInputType()))) {
+            // layoutDirection is 0 or 1, and 17 already has bit 0 set, so the result is always 17:
+            // 1|17 = 17.
+            setGravity(layoutDirection | 17);
+        } else {
+            setLayoutDirection(3);
+            setTextDirection(5);
+        }
+    }
+
+    /**
+     * The caret follows the text colour only after setHostTextColor has run.
+     */
+    private void applyCaretColor() {
+        if (this.caretColorSet) {
+            setTextCursorColor(this.textColor);
+        }
+    }
+
+    /**
+     * Sets 15sp, vertically centred (gravity 16), single-line plain text input. Editor actions go
+     * to onEnterKey, and null text is sent as "".
+     */
+    public void setupDefaults() {
+        setTextSize(2, 15.0f);
+        setTextColor(ResourceUtils.b("rgba(0,0,0,0.87)"));
+        setHintTextColor(ResourceUtils.b("rgba(0,0,0,0.38)"));
+        setBackground(null);
+        setSingleLine();
+        setGravity(16);
+        setHostInputType("text");
+        setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+                return FlexEditText.this.onEnterKey(i, textView.getText() != null ? textView.getText().toString() : "");
+            }
+        });
+    }
+
+    @Override
+    protected void drawableStateChanged() {
+        super.drawableStateChanged();
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (this.exposureManager != null) {
+            this.exposureManager.resumeTracking(this);
+        }
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (this.exposureManager != null) {
+            this.exposureManager.pauseTracking(this);
+        }
+    }
+
+    @Override
+    public void onScreenStateChanged(int i) {
+        if (this.exposureManager != null) {
+            this.exposureManager.updateThreshold(this, i);
+        }
+    }
+
+    /**
+     * Records the selection and posts the check twice; selectionRunnable drops the repeat.
+     */
+    @Override
+    protected void onSelectionChanged(int i, int i2) {
+        super.onSelectionChanged(i, i2);
+        this.selStart = i;
+        this.selEnd = i2;
+        ThreadPools.post(this.selectionRunnable);
+        ThreadPools.postDelayed(this.selectionRunnable, 25);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent motionEvent) {
+        return super.onTouchEvent(motionEvent) | QuickCardTouchHelper.onTouchEvent(this, motionEvent);
+    }
+
+    @Override
+    public void onVisibilityChanged(View view, int i) {
+        if (this.exposureManager != null) {
+            this.exposureManager.setMinDuration(this, view, i);
+        }
+    }
+
+    /**
+     * Empty, "auto" or an unparseable colour falls back to the text colour, which applies only
+     * after setHostTextColor. "transparent" becomes white with alpha 0.
+     */
+    @Override
+    public void setCaretColor(String str) {
+        Integer num;
+        this.caretColor = str;
+        if (!TextUtils.isEmpty(str) && !"auto".equals(str)) {
+            if ("transparent".equals(str)) {
+                num = Integer.valueOf(ResourceUtils.b("rgba(255,255,255,0)"));
+            } else {
+                num = ResourceUtils.c(str);
+            }
+            if (num != null) {
+                setTextCursorColor(num.intValue());
+                return;
+            }
+        }
+        applyCaretColor();
+    }
+
+    /**
+     * The watcher is built once. Removing it before adding keeps repeated calls from registering
+     * it twice.
+     */
+    @Override
+    public void setChangeCallback(TextViewRenderer callback) {
+        this.changeCallback = callback;
+        if (this.textWatcher == null) {
+            this.textWatcher = new TextWatcher() {
+                @Override
+                public void afterTextChanged(Editable editable) {
+                    String string = editable.toString();
+                    // Text equal to the last value is not reported, for example after setText with
+                    // the same content.
+                    if (FlexEditText.this.value.equals(string)) {
+                        return;
+                    }
+                    FlexEditText.this.value = string;
+                    FlexEditText.this.scheduleValueNotify();
+                }
+
+                @Override
+                public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                }
+            };
+        }
+        // A value set before the watcher existed never went through it, so it is reported here.
+        if (this.pendingValue) {
+            this.pendingValue = false;
+            scheduleValueNotify();
+        }
+        removeTextChangedListener(this.textWatcher);
+        addTextChangedListener(this.textWatcher);
+    }
+
+    @Override
+    public void setDir(int i) {
+        if (this.dir == i) {
+            return;
+        }
+        this.dir = i;
+        applyGravity();
+    }
+
+    @Override
+    public void setEnterKeyClickCallback(TextViewRenderer callback) {
+        this.enterKeyCallback = callback;
+    }
+
+    @Override
+    public void setExposureManager(ViewVisibilityTracker viewVisibilityTracker) {
+        this.exposureManager = viewVisibilityTracker;
+    }
+
+    /**
+     * Unknown names, "text" included, fall back to TYPE_CLASS_TEXT (1). "number" sets only a key
+     * listener accepting digits and . + - e E, so input like -1.5e3 can be typed. Nothing changes
+     * if the name already matches.
+     */
+    @Override
+    public void setHostInputType(String str) {
+        if (inputTypeName(getInputType()).equals(str)) {
+            return;
+        }
+        int typeIndex = -1;
+        switch (str) {
+            case "number":
+                typeIndex = 3;
+                break;
+            case "date":
+                typeIndex = 0;
+                break;
+            case "time":
+                typeIndex = 1;
+                break;
+            case "email":
+                typeIndex = 2;
+                break;
+            case "password":
+                typeIndex = 4;
+                break;
+            default:
+                break;
+        }
+        switch (typeIndex) {
+            case 0:
+                setInputType(20);
+                break;
+            case 1:
+                setInputType(36);
+                break;
+            case 2:
+                setInputType(33);
+                break;
+            case 3:
+                setKeyListener(DigitsKeyListener.getInstance("0123456789.+-eE"));
+                break;
+            case 4:
+                setInputType(129);
+                setCustomSelectionActionModeCallback(this.actionModeCallback);
+                break;
+            default:
+                setInputType(1);
+                break;
+        }
+        // Runs after every type change, because password input aligns by gravity while other input
+        // sets direction.
+        applyGravity();
+    }
+
+    /**
+     * From here on, a caret colour of "auto" or a fallback follows this text colour.
+     */
+    @Override
+    public void setHostTextColor(int i) {
+        this.textColor = i;
+        this.caretColorSet = true;
+        setTextColor(this.textColor);
+        if ("auto".equals(this.caretColor)) {
+            applyCaretColor();
+        }
+    }
+
+    @Override
+    public void setName(String str) {
+        this.name = str;
+    }
+
+    @Override
+    public void setSelectionChangeCallback(TextViewRenderer callback) {
+        this.selectionChangeCallback = callback;
+    }
+
+    /**
+     * With a watcher, setText triggers afterTextChanged, which stores and reports the value.
+     * Without one, the value is stored and marked pending until setChangeCallback.
+     */
+    @Override
+    public void setValue(String str) {
+        if (this.value.equals(str)) {
+            return;
+        }
+        setText(str);
+        if (this.textWatcher == null) {
+            this.value = str;
+            this.pendingValue = true;
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.huawei.quickcard.views.list;
+
+/**
+ * Function interface for refresh callback.
+ *
+ */
+interface RefreshCallback {
+    /**
+     * This is the single abstract method, so a no-argument lambda can implement it.
+     */
+    void run();
+}

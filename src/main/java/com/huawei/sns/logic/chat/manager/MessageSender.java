@@ -1,0 +1,228 @@
+package com.huawei.sns.logic.chat.manager;
+
+import android.text.TextUtils;
+
+import com.huawei.appgallery.quicknotekit.AccountBindStatus;
+import com.huawei.appgallery.quicknotekit.CachePreferences;
+import com.huawei.appgallery.quicknotekit.DefaultProvider;
+import com.huawei.appgallery.quicknotekit.Logger2;
+import com.huawei.appgallery.quicknotekit.MessageDispatcher2;
+import com.huawei.appgallery.quicknotekit.MessageReporter;
+import com.huawei.appgallery.quicknotekit.UserPreferences;
+import com.huawei.hms.im.api.internal.message.MessageItem;
+import com.huawei.sns.logic.chat.media.util.MediaFormatEnum;
+
+public final class MessageSender {
+    private static final String TAG = "MessageSendImpl";
+
+    /**
+     * At most one tip is added. When not connected, needBind picks the private or the plain tip.
+     * When connected but not sendable, the not-sendable tip is added.
+     */
+    private void sendTipMessage(long fromJid, boolean isConnected, boolean needBind, boolean isSendable) {
+        if (!isConnected) {
+            if (needBind) {
+                new TipMessage().addPrivateNotConnectedTip(fromJid);
+            } else {
+                new TipMessage().addNotConnectedTip(fromJid);
+            }
+        } else {
+            if (!isSendable) {
+                new TipMessage().addNotSendableTip(fromJid);
+            }
+        }
+    }
+
+    /**
+     * Any blocking condition gives t(3); otherwise t(1). Private sends additionally need P0(), and
+     * the report uses from 1 for private and 2 for group.
+     */
+    private void dispatchMessage(MessageItem msgItem, boolean isAccountBound, boolean sendPrivate, boolean isSendable,
+        boolean isAccountInvalid) {
+        if (!msgItem.S0()) {
+            AccountBindStatus.getInstance().checkBindStatusIfNeeded();
+        }
+        if (!isAccountBound) {
+            AccountBindStatus.showBindDialog();
+        }
+        if ((sendPrivate && !msgItem.P0()) || !isAccountBound || !isSendable || isAccountInvalid) {
+            msgItem.t(3);
+        } else {
+            msgItem.t(1);
+        }
+
+        // insertMessage needs an id, so one is generated only when o0() is null or empty.
+        if (TextUtils.isEmpty(msgItem.o0())) {
+            msgItem.E(DefaultProvider.newMessageId());
+        }
+        long saveTime = ChatManager.getInstance().insertMessage(msgItem);
+
+        msgItem.h(saveTime);
+
+        int from = 2;
+        if (sendPrivate) {
+            from = 1;
+        }
+        MessageReporter.sendMessage(from, 200924, msgItem);
+    }
+
+    private boolean isAccountInvalid() {
+        UserPreferences userPreferences = UserPreferences.getInstance();
+        // A missing preference counts as a valid account.
+        boolean isAccountInvalid = userPreferences.getBoolean("isAccountInvalid", false);
+        // the account is invalid, do not send message
+        if (isAccountInvalid) {
+            Logger2.error(TAG, "send message isAccountInvalid false");
+        }
+        return isAccountInvalid;
+    }
+
+    private void routeMessage(MessageItem msgItem, boolean sendPrivate) {
+        // images still lacking V() go through the dispatcher instead
+        if (msgItem.l0() == 2
+            && TextUtils.isEmpty(msgItem.V())) {
+            MessageDispatcher2.getInstance().dispatch(msgItem);
+        } else {
+            // Link codes 8 and 15 reload blob data from disk before prepareMessage.
+            if (msgItem.l0() == 8 || msgItem.l0() == 15) {
+                MessageItemHelper.loadLinkBlobs(msgItem);
+            }
+            if (sendPrivate) {
+                ChatSendManager.getInstance().prepareMessage(msgItem, true);
+            } else {
+                ChatSendManager.getInstance().prepareMessage(msgItem, false);
+            }
+        }
+    }
+
+    /**
+     * Only items where S0() is true depend on cached offline info; all others are always sendable.
+     */
+    private boolean isSendable(MessageItem msgItem) {
+        if (msgItem.S0()) {
+            CachePreferences cachePreferences = new CachePreferences();
+            return cachePreferences.isOfflineInfoEmpty();
+        }
+        return true;
+    }
+
+    /**
+     * The stored row is replaced under the current o0(), and h() receives the new local id.
+     */
+    private void refreshMessageId(MessageItem msgItem) {
+        ChatManager msgMgr = ChatManager.getInstance();
+        msgMgr.deleteMessage(msgItem.o0());
+        long localId = msgMgr.insertMessage(msgItem);
+        msgItem.h(localId);
+    }
+
+    /**
+     * A fresh id is set but the item is not stored again. If P0() is false or it is not sendable,
+     * nothing is sent.
+     */
+    public void resendMessage(MessageItem msgItem) {
+        msgItem.t(1);
+        // reset message id
+        msgItem.E(DefaultProvider.newMessageId());
+        boolean isSendable = isSendable(msgItem);
+        if (msgItem.P0() && isSendable) {
+            ChatSendManager.getInstance().prepareMessage(msgItem, true);
+        }
+    }
+
+    public void sendMessage(MessageItem msgItem, boolean sendPrivate) {
+        boolean isConnected = true;
+        // Bind state is only consulted when S0() is false; otherwise the item counts as connected.
+        if (!msgItem.S0()) {
+            AccountBindStatus.getInstance().checkBindStatusIfNeeded();
+            isConnected = AccountBindStatus.getInstance().isBound();
+        }
+        if (!isConnected) {
+            AccountBindStatus.showBindDialog();
+        }
+        boolean isSendable = isSendable(msgItem);
+        msgItem.e(System.currentTimeMillis());
+        if (isConnected && (!sendPrivate || msgItem.P0()) && isSendable) {
+            // Items where A0() is 8 keep their status and stored row on success. On failure they
+            // get status 9 instead of 3.
+            if (msgItem.A0() != 8) {
+                msgItem.t(1);
+                refreshMessageId(msgItem);
+            }
+            routeMessage(msgItem, sendPrivate);
+            int from = 2;
+            if (sendPrivate) {
+                from = 1;
+            }
+            MessageReporter.sendMessage(from, 2018, msgItem);
+        } else {
+            int msgStatus = 3;
+            if (msgItem.A0() == 8) {
+                msgStatus = 9;
+            }
+            msgItem.t(msgStatus);
+            refreshMessageId(msgItem);
+            int from = 2;
+            if (sendPrivate) {
+                from = 1;
+            }
+            MessageReporter.sendMessage(from, 2018, msgItem);
+        }
+    }
+
+    /**
+     * Media items skip dispatchMessage and are only saved. prepareMessage still runs for them when
+     * bound, sendable and the account is valid.
+     */
+    public void sendGroupMessage(MessageItem msgItem) {
+        boolean accountBound = true;
+        if (!msgItem.S0()) {
+            accountBound = AccountBindStatus.getInstance().isBound();
+        }
+        boolean isSendable = isSendable(msgItem);
+        boolean isAccountInvalid = isAccountInvalid();
+
+        if (!MediaFormatEnum.isMediaEnumType(msgItem)) {
+            dispatchMessage(msgItem, accountBound, false, isSendable, isAccountInvalid);
+        } else {
+            ChatManager.getInstance().saveMessage(msgItem);
+            Logger2.info(TAG, "Performance Test, GroupMessage, media file Message is end........");
+        }
+
+        if (accountBound && isSendable && !isAccountInvalid) {
+            ChatSendManager.getInstance().prepareMessage(msgItem, false);
+        }
+    }
+
+    /**
+     * Unlike group sends, media items are not saved here, and prepareMessage also requires P0().
+     * The performance log runs for every item.
+     */
+    public void sendSingleMessage(MessageItem msgItem) {
+        boolean accountBound = true;
+        if (!msgItem.S0()) {
+            accountBound = AccountBindStatus.getInstance().isBound();
+        }
+        boolean isSendable = isSendable(msgItem);
+        boolean isAccountInvalid = isAccountInvalid();
+
+        if (!MediaFormatEnum.isMediaEnumType(msgItem)) {
+            dispatchMessage(msgItem, accountBound, true, isSendable, isAccountInvalid);
+        }
+
+        Logger2.info(TAG, "Performance Test, SingleMessage, media file Message is end........");
+
+        if (msgItem.P0() && accountBound && isSendable && !isAccountInvalid) {
+            ChatSendManager.getInstance().prepareMessage(msgItem, true);
+        }
+
+        sendTipMessage(msgItem.K0(), msgItem.P0(), msgItem.S0(), isSendable);
+    }
+
+    public void markPending(MessageItem msgItem) {
+        // Only items whose A0() is 0 are updated.
+        if (msgItem.A0() == 0) {
+            ChatManager.getInstance().updateMessageFieldInt(msgItem.o0(), 1);
+        }
+    }
+}

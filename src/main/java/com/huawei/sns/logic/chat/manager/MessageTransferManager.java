@@ -1,0 +1,804 @@
+package com.huawei.sns.logic.chat.manager;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.text.TextUtils;
+
+import com.huawei.appgallery.quicknotekit.AccountBindStatus;
+import com.huawei.appgallery.quicknotekit.AccountManager;
+import com.huawei.appgallery.quicknotekit.AppContextProvider3;
+import com.huawei.appgallery.quicknotekit.AssistantBitmapUtils;
+import com.huawei.appgallery.quicknotekit.Cancellable;
+import com.huawei.appgallery.quicknotekit.FastAppUtils;
+import com.huawei.appgallery.quicknotekit.FileUtil2;
+import com.huawei.appgallery.quicknotekit.HandlerRegistry;
+import com.huawei.appgallery.quicknotekit.HwsnsLogger;
+import com.huawei.appgallery.quicknotekit.ImageUtils2;
+import com.huawei.appgallery.quicknotekit.MessageDispatcher2;
+import com.huawei.appgallery.quicknotekit.MessageUtils2;
+import com.huawei.appgallery.quicknotekit.ParamManager;
+import com.huawei.appgallery.quicknotekit.PicCounter;
+import com.huawei.appgallery.quicknotekit.RegionUtils;
+import com.huawei.appgallery.quicknotekit.TaskExecutor2;
+import com.huawei.appgallery.quicknotekit.Transformer;
+import com.huawei.appgallery.quicknotekit.UserRepository;
+import com.huawei.hms.im.api.internal.message.CombinedMsgItem;
+import com.huawei.hms.im.api.internal.message.MessageItem;
+import com.huawei.hms.imsnssdk.api.message.base.LinkMsgBlobItem;
+import com.huawei.hms.imsnssdk.api.message.base.SNSLinkMessage;
+import com.huawei.hms.imsnssdk.api.message.base.SNSMessageBase;
+import com.huawei.sns.logic.callback.StringEnum;
+import com.huawei.sns.logic.chat.media.util.MediaFileUtil;
+import com.huawei.sns.logic.chat.media.util.MediaFormatEnum;
+import com.huawei.sns.logic.group.GroupManager;
+import com.huawei.sns.model.chat.Assistant;
+import com.huawei.sns.model.chat.AssistantMessage;
+import com.huawei.sns.model.chat.AssistantMessage2;
+import com.huawei.sns.model.chat.CombinedMsgContent;
+import com.huawei.sns.model.chat.CombinedMsgItemUtil;
+import com.huawei.sns.model.group.Group;
+import com.huawei.sns.model.user.User;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Forwards existing chat messages or a photo into a chat. The batch jobs run on TaskExecutor2, and
+ * each job may block on latches while media is uploaded or downloaded.
+ */
+public final class MessageTransferManager {
+
+    private MessageItemCallback owner = null;
+
+    public MessageTransferManager(MessageItemCallback owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Builds a new link message from one assistant entry, copying the sender, receiver and other
+     * fields from oldMsg. Returns null when cacheMsg is null. Fast-app links become type 15, and
+     * all other links become type 8.
+     */
+    private MessageItem toLinkMessageItem(AssistantMessage2 cacheMsg, MessageItem oldMsg) {
+        if (cacheMsg == null) {
+            return null;
+        }
+
+        // The image bound is 200 unless the link is a fast-app URL, which uses the configured
+        // maximum instead.
+        int maxDimension = 200;
+        String link = cacheMsg.getLinkUrl();
+        SNSLinkMessage content = new SNSLinkMessage(cacheMsg.getTitle(), cacheMsg.getDescription(), link);
+
+        MessageItem item;
+        if (FastAppUtils.isFastAppUrl(link)) {
+            maxDimension = ParamManager.getInstance().getMaxDimension();
+            item = new MessageItem(oldMsg.K(), 15, cacheMsg.getTitle());
+            content.a(SNSMessageBase.MessageType.FASTAPP);
+        } else {
+            item = new MessageItem(oldMsg.K(), 8, cacheMsg.getTitle());
+        }
+
+        item.t(oldMsg.A0());
+        item.n(oldMsg.p0());
+        item.e(oldMsg.n0());
+        item.H(oldMsg.B0());
+        item.F(oldMsg.y0());
+
+        // A missing image is only logged, and the message is still built without a blob.
+        Bitmap imgSrc = AssistantBitmapUtils.getAssistImage(cacheMsg.getImageUrl(), maxDimension, oldMsg.K0());
+        if (imgSrc != null) {
+            LinkMsgBlobItem largeBlob = com.huawei.hms.imsnssdk.api.message.base.m.b(imgSrc);
+            content.a(largeBlob);
+        } else {
+            HwsnsLogger.warn("MessageTranferImpl", "convertLinkMsg bitmap is null");
+        }
+
+        item.a(content);
+        MessageItemHelper.decodeLinkBlobs(item);
+        return item;
+    }
+
+    /**
+     * Falls back to the localized no-nickname string when the user is null or has an empty
+     * nickname.
+     */
+    private String nicknameOf(User user) {
+        String nickname = (user != null ? user.getNickname() : null);
+        if (TextUtils.isEmpty(nickname)) {
+            nickname = CallbackRegistry.getInstance().getStringCallback().getString4(StringEnum.sns_no_nickname);
+        }
+        return nickname;
+    }
+
+    /**
+     * A null time gives an empty string. A new formatter is made on each call because
+     * SimpleDateFormat is not thread-safe, and it uses the default time zone, e.g. "2000-01-02
+     * 03:04:05".
+     */
+    private String formatTime(Long sendTime) {
+        if (sendTime == null) {
+            return "";
+        }
+
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        return format.format(new Date(sendTime));
+    }
+
+    /**
+     * Packs the messages into a single type-16 wrapper whose content is the combined JSON. If
+     * filtering leaves nothing, the empty list is returned and no wrapper is produced. originItems
+     * must be non-empty, because the sender names come from its first element before filtering.
+     */
+    private ArrayList<MessageItem> buildCombinedTransferList(ArrayList<MessageItem> originItems, int chatType, long chatId) {
+        CombinedMsgContent payload = new CombinedMsgContent();
+        fillSenderNames(payload, originItems);
+
+        MessageItem wrapper = new MessageItem();
+        wrapper.E(AppContextProvider3.getContext());
+        wrapper.b(chatType);
+        wrapper.m(16);
+
+        ArrayList<MessageItem> transferList = filterTransferable(originItems, chatType, chatId, wrapper.o0());
+        if (transferList.isEmpty()) {
+            return transferList;
+        }
+
+        ArrayList<CombinedMsgItem> items = new ArrayList<>();
+        fillCombinedItems(chatType, items, transferList);
+
+        payload.setComplex(1);
+        payload.setItems(items);
+        wrapper.B(CombinedMsgItemUtil.toCombinedJson(payload));
+
+        ArrayList<MessageItem> single = new ArrayList<>(1);
+        single.add(wrapper);
+        return single;
+    }
+
+    /**
+     * Keeps only items that pass isMatchingDirection. Media items with C() <= 0 are uploaded first
+     * and rejoin the list only if their upload finished in time. The list is re-sorted with
+     * MessageItem.X0() only when uploads ran, since uploaded items are appended at the end.
+     * Without media, the source order is kept.
+     */
+    private ArrayList<MessageItem> filterTransferable(ArrayList<MessageItem> source, int chatType, long chatId, String chatNumber) {
+        ArrayList<MessageItem> mediaCandidates = new ArrayList<>();
+        ArrayList<MessageItem> others = new ArrayList<>();
+
+        for (MessageItem item : source) {
+            if (!isMatchingDirection(item)) {
+                continue;
+            }
+
+            int contentType = item.l0();
+            if (MediaFormatEnum.isMediaEnumType(contentType)) {
+                if (contentType == 2) {
+                    item.l(item.a0());
+                    PicCounter.increment(item.c0());
+                }
+
+                if (item.C() <= 0) {
+                    item.m(item.c0());
+                    mediaCandidates.add(item);
+                    continue;
+                }
+            }
+
+            others.add(item);
+        }
+
+        if (mediaCandidates.size() == 0) {
+            return others;
+        }
+
+        ArrayList<MessageItem> transferred = new ArrayList<>();
+        uploadMediaItems(mediaCandidates, transferred, chatType, chatId);
+        others.addAll(transferred);
+        Collections.sort(others, MessageItem.X0());
+        return others;
+    }
+
+    /**
+     * B0() must parse as a long and n0() is read as a long, so every message needs a numeric B0()
+     * and a send time.
+     */
+    private void fillCombinedItems(int chatType, List<CombinedMsgItem> items, ArrayList<MessageItem> messages) {
+        for (MessageItem origin : messages) {
+            CombinedMsgItem combinedItem = new CombinedMsgItem();
+            Long sendTime = origin.n0();
+            combinedItem.S(formatTime(sendTime));
+            combinedItem.e(sendTime.longValue());
+            combinedItem.b(chatType);
+
+            combinedItem.H(origin.B0());
+            combinedItem.F(origin.y0());
+            combinedItem.E(origin.o0());
+            combinedItem.n(1);
+            User user = UserRepository.getInstance().getUserWithDetails(Long.parseLong(origin.B0()));
+            combinedItem.I(nicknameOf(user));
+
+            if (MediaFormatEnum.isMediaEnumType(origin.l0())) {
+                // The current region code must be a numeric string, or parseInt throws.
+                combinedItem.g(Integer.parseInt(RegionUtils.getCurrentRegionCode()));
+                combinedItem.i(RegionUtils.getCountryCode());
+            }
+
+            if (origin.l0() == 1) {
+                combinedItem.m(1);
+                combinedItem.L(origin.i0());
+            } else if (origin.l0() == 2) {
+                combinedItem.m(2);
+                combinedItem.l(origin.Q());
+                combinedItem.m(origin.R());
+                combinedItem.k(origin.P());
+
+                combinedItem.p(origin.F());
+                combinedItem.g(origin.V());
+                combinedItem.f(origin.E());
+                combinedItem.j(origin.N());
+                combinedItem.K(origin.L0());
+                combinedItem.d(origin.Y());
+                combinedItem.r(origin.X());
+                combinedItem.h(origin.G());
+                combinedItem.q(origin.t0());
+            } else if (origin.l0() == 6) {
+                combinedItem.m(6);
+                String content = origin.h0();
+                combinedItem.L(content);
+            } else if (origin.l0() == 8) {
+                combinedItem.m(8);
+                combinedItem.L(origin.i0());
+
+                SNSLinkMessage linkMsg = (SNSLinkMessage) origin.q0();
+                combinedItem.R(linkMsg.y0());
+                combinedItem.O(linkMsg.t0());
+                combinedItem.Q(linkMsg.w0());
+                combinedItem.A(linkMsg.x0());
+                combinedItem.M(linkMsg.q0());
+                combinedItem.N(linkMsg.s0());
+                combinedItem.P(linkMsg.v0());
+
+                List<LinkMsgBlobItem> largeBlobItems = linkMsg.p0();
+                // Only the first blob is copied, even when the link has several.
+                if (largeBlobItems != null && largeBlobItems.size() > 0) {
+                    // only add one large blob item
+                    LinkMsgBlobItem blob = largeBlobItems.get(0);
+                    combinedItem.v(blob.a());
+                    combinedItem.m(blob.f());
+                }
+            } else if (MessageUtils2.isVoiceOrVideoType(origin.l0())) {
+                // Type -1 items are added to the list inside copyToCombinedItem, so the continue
+                // prevents a second add.
+                if (origin.l0() == -1) {
+                    copyToCombinedItem(items, origin, combinedItem);
+                    continue;
+                }
+
+                CombinedMsgItemUtil.setCombinedType(combinedItem, origin);
+            } else {
+                CombinedMsgItemUtil.setCombinedType(combinedItem, origin);
+            }
+            items.add(combinedItem);
+        }
+    }
+
+    // Splits a headline message into link messages for its headline and subheadings
+    private void expandHeadlineLinks(MessageItem messageItem, List<MessageItem> outItems) {
+        // When an assistant message is cached, the item is forwarded unchanged. Otherwise the
+        // headline comes first, then the subheadings in their original order. Entries of other
+        // types are ignored, and if none match, nothing is added for this message.
+        boolean cachedHasIncluded = CacheMessageHolder.getInstance().getCachedMessage() != null;
+        if (!cachedHasIncluded) {
+            String json = messageItem.h0();
+            AssistantMessage assistantMessage = new AssistantMessage(json);
+            ArrayList<AssistantMessage2> arrayList = assistantMessage.getMessages();
+            if (arrayList != null && arrayList.size() > 0) {
+                ArrayList<AssistantMessage2> subheadingList = new ArrayList<>();
+                AssistantMessage2 headline = null;
+                for (AssistantMessage2 message2 : arrayList) {
+                    if ("headline".equals(message2.getType())) {
+                        HwsnsLogger.debug("MessageTranferImpl", "HEADLINE");
+                        headline = message2;
+                    } else if ("subheading".equals(message2.getType())) {
+                        HwsnsLogger.debug("MessageTranferImpl", "SUBHEADING");
+                        subheadingList.add(message2);
+                    }
+                }
+
+                if (headline != null) {
+                    outItems.add(toLinkMessageItem(headline, messageItem));
+                }
+
+                if (subheadingList.size() > 0) {
+                    for (AssistantMessage2 subHeading : subheadingList) {
+                        outItems.add(toLinkMessageItem(subHeading, messageItem));
+                    }
+                }
+            }
+        } else {
+            outItems.add(messageItem);
+        }
+    }
+
+    /**
+     * items must be non-empty. Names are set only when the first message's h() is not 2; otherwise
+     * the payload keeps no sender or receiver name.
+     */
+    private void fillSenderNames(CombinedMsgContent complexMessages, ArrayList<MessageItem> items) {
+        MessageItem firstMsg = items.get(0);
+        String senderName;
+        String receiverName;
+        if (firstMsg.h() != 2) {
+            User sendUser = UserRepository.getInstance().getUserWithDetails(Long.parseLong(firstMsg.B0()));
+            User receiverUser = UserRepository.getInstance().getUserWithDetails(Long.parseLong(firstMsg.y0()));
+            senderName = nicknameOf(sendUser);
+            receiverName = nicknameOf(receiverUser);
+            complexMessages.setSenderName(senderName);
+            complexMessages.setReceiverName(receiverName);
+        }
+    }
+
+    /**
+     * Null entries are skipped. Type-2 items with p0() == 2 and F0() != 1 are dropped. Media that
+     * is not yet local blocks for up to 5 seconds while downloading. Type-6 items are replaced by
+     * their expanded link messages.
+     */
+    private void prepareTransferItems(ArrayList<MessageItem> transferItems, ArrayList<MessageItem> messages, boolean canCombined) {
+        for (MessageItem item : messages) {
+            if (item == null) {
+                continue;
+            }
+
+            if (MediaFormatEnum.isMediaEnumType(item.l0())) {
+                item.k(item.V());
+            }
+
+            item.h(MediaFileUtil.isSelfMessage(item));
+            item.b(!canCombined);
+            if (item.M() == 1) {
+                item.j(0);
+            }
+
+            if (item.l0() == 2) {
+                if (item.p0() == 2 && item.F0() != 1) {
+                    continue;
+                }
+            } else if (needsDownload(item)) {
+                downloadAndWait(item);
+            } else if (item.l0() == 6) {
+                expandHeadlineLinks(item, transferItems);
+                continue;
+            }
+            transferItems.add(item);
+        }
+    }
+
+    /**
+     * Adds combinedItem to items itself, so the caller must not add it again.
+     */
+    private void copyToCombinedItem(List<CombinedMsgItem> items, MessageItem origin, CombinedMsgItem combinedItem) {
+        combinedItem.m(origin.l0());
+        combinedItem.L(origin.i0());
+        combinedItem.m(origin.R());
+        combinedItem.k(origin.P());
+        combinedItem.d(origin.Y());
+
+        combinedItem.p(origin.F());
+        combinedItem.f(origin.E());
+        combinedItem.g(origin.V());
+        combinedItem.j(origin.N());
+        combinedItem.K(origin.L0());
+        combinedItem.h(origin.G());
+
+        items.add(combinedItem);
+    }
+
+    /**
+     * sendMediaLatch starts at one count per item. Non-HTTP items count down here, while HTTP
+     * items depend on the dispatcher to count down. Each HTTP item waits up to 12 seconds and the
+     * final wait up to 15, so 3 HTTP items can block for 3×12+15 = 51 seconds. Timeouts and
+     * interrupts are only logged.
+     */
+    private static void uploadMediaItems(List<MessageItem> transferItems, ArrayList<MessageItem> messages, int chatType, long chatId) {
+        CountDownLatch sendMediaLatch = new CountDownLatch(transferItems.size());
+        for (MessageItem msg : transferItems) {
+            // Captured before dispatch so that a changed V() afterwards can be detected.
+            String originImageName = msg.V();
+            boolean isSend = msg.h() == 2;
+            msg.c(msg.K0());
+            msg.e(isSend);
+            msg.b(chatType);
+            msg.k(chatId);
+            msg.g(chatId);
+
+            // A non-HTTP path is treated as already local and is added to the result immediately.
+            if (!MediaFileUtil.isHttpUrl(msg.V())) {
+                msg.g(msg.V());
+                HwsnsLogger.debug("MessageTranferImpl", "deal with encrypt pic. " + msg.V());
+                messages.add(msg);
+                msg.t(2);
+                sendMediaLatch.countDown();
+            } else {
+                HwsnsLogger.info("MessageTranferImpl", "transfer MediaFile start, msgid: " + msg.o0());
+                CountDownLatch latch = new CountDownLatch(1);
+
+                if (ImageUtils2.isSentByOther(msg)) {
+                    if (2 == msg.l0()) {
+                        msg.v(msg.a0());
+                    }
+
+                    if (FileUtil2.isLocalFile(msg.c0())) {
+                        MessageDispatcher2.getInstance().sendAndWait(msg, sendMediaLatch, latch);
+                    }
+                } else {
+                    MessageDispatcher2.getInstance().sendWithLatches(msg, sendMediaLatch, latch);
+                }
+
+                boolean resultBool;
+                try {
+                    resultBool = latch.await(12, TimeUnit.SECONDS);
+
+                    if (!resultBool) {
+                        HwsnsLogger.info("MessageTranferImpl", "transfer pic await return false");
+                    }
+                } catch (InterruptedException ex) {
+                    HwsnsLogger.info("MessageTranferImpl", "transfer pic interrupt");
+                }
+
+                // The item is kept only if V() changed during the wait and A0() is 2; otherwise it
+                // is left out of the result.
+                if (!originImageName.equals(msg.V()) && msg.A0() == 2) {
+                    messages.add(msg);
+                }
+
+                HwsnsLogger.info("MessageTranferImpl", "transfer MediaFile end, msgid: " + msg.o0());
+            }
+        }
+
+        try {
+            boolean resultBool = sendMediaLatch.await(15, TimeUnit.SECONDS);
+
+            if (!resultBool) {
+                HwsnsLogger.info("MessageTranferImpl", "transfer combined pics await return false");
+            }
+        } catch (InterruptedException ex) {
+            HwsnsLogger.info("MessageTranferImpl", "transfer combined pics interrupt");
+        }
+    }
+
+    /**
+     * The text is sent even when the file does not exist or compression fails; in that case an
+     * empty item list is processed first.
+     */
+    private Transformer<Void> createPhotoJob(final String text, final String photoPath, final long chatId, final int chatType) {
+        return new Transformer<Void>() {
+            @Override
+            public Void transform(Cancellable cancellable) {
+                ArrayList<MessageItem> items = new ArrayList<>();
+                if (new File(photoPath).exists()) {
+                    // compress picture and transfer
+                    String compressPath = MediaFileUtil.compressImage(photoPath, String.valueOf(chatId));
+                    if (compressPath != null) {
+                        MessageBuilder builder = new MessageBuilder();
+                        MessageItem msg = builder.newTipItem(chatType);
+                        msg.t(compressPath);
+                        msg.v(compressPath);
+                        msg.d(new File(compressPath).length());
+                        msg.k(chatId);
+                        msg.g(chatId);
+
+                        BitmapFactory.Options options = new BitmapFactory.Options();
+                        // Only the bounds are read, so no pixels are allocated. Android sets the
+                        // size to -1 on a decode error, giving "-1*-1" instead of e.g.
+                        // "1080*1920".
+                        options.inJustDecodeBounds = true;
+                        try {
+                            BitmapFactory.decodeFile(compressPath, options);
+                        } catch (OutOfMemoryError error) {
+                            HwsnsLogger.warn("MessageTranferImpl", "decodeFile OutOfMemoryError");
+                        }
+                        msg.r(options.outWidth + "*" + options.outHeight);
+
+                        msg.g(false);
+                        items.add(msg);
+                    }
+                }
+
+                MessageBatchProcessor helper = new MessageBatchProcessor(owner);
+                helper.processMessages(chatId, chatType, items);
+
+                // Combining is allowed only when the chat is not promptable. chatType 1 is passed
+                // as the flag.
+                boolean canCombined = !UserRepository.getInstance().isPromptable(chatId, chatType == 1);
+                MessageSendManager.getInstance().sendText(chatId, chatType, text, canCombined);
+
+                return null;
+            }
+        };
+    }
+
+    /**
+     * Runs on the executor. Combining happens only when it is allowed and more than one item
+     * remains after preparation.
+     */
+    private Transformer<Void> createMessageJob(final String text, final String[] ids, final long chatId, final int chatType, final boolean canCombined) {
+        return new Transformer<Void>() {
+            @Override
+            public Void transform(Cancellable cancellable) {
+                ArrayList<MessageItem> transferItems = new ArrayList<>();
+                ArrayList<MessageItem> tmpMessages = ChatManager.getInstance().getMessagesByKeys(ids);
+                // A single type-29 message whose o0() matches the pending item takes over the
+                // pending item's type and content.
+                if (tmpMessages.size() == 1) {
+                    MessageItem cachedMsg = MessageItemHolder.getInstance().getPendingItem();
+                    MessageItem sourceMsg = tmpMessages.get(0);
+                    if (cachedMsg != null && sourceMsg.o0().equals(cachedMsg.o0())
+                            && sourceMsg.l0() == 29) {
+                        sourceMsg.m(cachedMsg.l0());
+                        sourceMsg.B(cachedMsg.i0());
+
+                        tmpMessages.clear();
+                        tmpMessages.add(sourceMsg);
+                    }
+                }
+
+                prepareTransferItems(transferItems, tmpMessages, canCombined);
+
+                if (canCombined && transferItems.size() > 1) {
+                    transferItems = buildCombinedTransferList(transferItems, chatType, chatId);
+                    // When nothing is transferable, the job stops here and the text is not sent
+                    // either.
+                    if (transferItems.isEmpty()) {
+                        return null;
+                    }
+                }
+
+                HwsnsLogger.info("MessageTranferImpl", "getMessageItemTransferJob");
+                MessageBatchProcessor helper = new MessageBatchProcessor(owner);
+                helper.processMessages(chatId, chatType, transferItems);
+
+                boolean result = !UserRepository.getInstance().isPromptable(chatId, chatType == 1);
+                MessageSendManager.getInstance().sendText(chatId, chatType, text, result);
+
+                return null;
+            }
+        };
+    }
+
+    /**
+     * Accepts only the pairs (p0 2, A0 1) and (p0 1, A0 2). Equal values or any other values are
+     * rejected.
+     */
+    private boolean isMatchingDirection(MessageItem item) {
+        int mDirection = item.A0();
+        int deliverDir = item.p0();
+
+        return (deliverDir == 2 && mDirection == 1)
+                || (deliverDir == 1 && mDirection == 2);
+    }
+
+    private void convertToLinkMessage(MessageItem item) {
+        // Set before the cache check, so with no cached message the item still becomes type 8 but
+        // has no link content.
+        item.m(8);
+        AssistantMessage2 cacheMsg = CacheMessageHolder.getInstance().getCachedMessage();
+        long chatId = CacheMessageHolder.getInstance().getCachedChatId();
+        // The assistant and its image are looked up by the cached chat id, not by the item's own
+        // chat.
+        Assistant app = AssistantManager.getInstance().getAssistant(chatId);
+        if (cacheMsg != null) {
+            int maxDimension = 200;
+            String link = cacheMsg.getLinkUrl();
+            SNSLinkMessage content = new SNSLinkMessage(cacheMsg.getTitle(), cacheMsg.getDescription(), link);
+
+            if (FastAppUtils.isFastAppUrl(link)) {
+                maxDimension = ParamManager.getInstance().getMaxDimension();
+                item.m(15);
+                content.a(SNSMessageBase.MessageType.FASTAPP);
+            }
+
+            item.B(cacheMsg.getTitle());
+            if (app != null) {
+                content.a(app.getAppId(), app.getPackageName(), app.getRequireVersion());
+            }
+
+            Bitmap imgSrc = AssistantBitmapUtils.getAssistImage(cacheMsg.getImageUrl(), maxDimension, chatId);
+            if (imgSrc != null) {
+                LinkMsgBlobItem largeBlob = com.huawei.hms.imsnssdk.api.message.base.m.b(imgSrc);
+                content.a(largeBlob);
+            } else {
+                HwsnsLogger.warn("MessageTranferImpl", "convertToLinkMsg bitmap is null");
+            }
+            item.a(content);
+
+            MessageItemHelper.decodeLinkBlobs(item);
+        } else {
+            HwsnsLogger.warn("MessageTranferImpl", "convertToLinkMsg cacheMsg is null");
+        }
+    }
+
+    /**
+     * Blocks for at most 5 seconds. A timeout or interrupt is only logged, and the item is
+     * forwarded anyway.
+     */
+    private void downloadAndWait(MessageItem msg) {
+        CountDownLatch latch = new CountDownLatch(1);
+        MessageDispatcher2.getInstance().sendWithLatch(msg, latch);
+        try {
+            boolean resultBool = latch.await(5, TimeUnit.SECONDS);
+            if (!resultBool) {
+                HwsnsLogger.info("MessageTranferImpl", "transfer download await return false");
+            }
+        } catch (InterruptedException ex) {
+            HwsnsLogger.info("MessageTranferImpl", "transfer download interrupt");
+        }
+    }
+
+    // media sent by another user whose file is not local yet
+    private boolean needsDownload(MessageItem msg) {
+        return ImageUtils2.isSentByOther(msg) && MediaFormatEnum.isMediaEnumType(msg.l0())
+                && !FileUtil2.isLocalFile(msg.c0()) && msg.C() <= 0;
+    }
+
+    /**
+     * Rewrites each combined entry by copying P() to p, Q() to t and R() to v, then re-serializes
+     * the JSON. It works on a clone so the message being sent keeps its original content.
+     */
+    private void refreshCombinedContent(MessageItem cloneMsg) {
+        CombinedMsgContent complexMessage
+                = CombinedMsgContent.parseFromJson(cloneMsg.i0());
+        if (complexMessage == null) {
+            return;
+        }
+
+        List<CombinedMsgItem> combinedItems = complexMessage.getItems();
+        for (int index = 0; index < combinedItems.size(); index++) {
+            CombinedMsgItem combinedItem = combinedItems.get(index);
+            if (!TextUtils.isEmpty(combinedItem.P())) {
+                String key = combinedItem.P();
+                String result = key;
+                combinedItem.p(result);
+            }
+
+            if (!TextUtils.isEmpty(combinedItem.Q())) {
+                String key = combinedItem.Q();
+                String result = key;
+                combinedItem.t(result);
+            }
+
+            if (!TextUtils.isEmpty(combinedItem.R())) {
+                String key = combinedItem.R();
+                String result = key;
+                combinedItem.v(result);
+            }
+        }
+
+        cloneMsg.B(CombinedMsgItemUtil.toCombinedJson(complexMessage));
+    }
+
+    private void sendMediaItem(MessageItem msg) {
+        // Media sent by another user whose file is not local is not sent at all.
+        if (ImageUtils2.isSentByOther(msg)) {
+            if (2 == msg.l0()) {
+                msg.v(msg.a0());
+            }
+
+            if (FileUtil2.isLocalFile(msg.c0())) {
+                MessageDispatcher2.getInstance().sendToServer(msg);
+            }
+        } else {
+            MessageDispatcher2.getInstance().sendReliably(msg);
+        }
+    }
+
+    /**
+     * Null is ignored. The message is inserted before the bind and relation checks, so a rejected
+     * message stays stored with field value 3.
+     */
+    public void transferMessage(MessageItem newMsg) {
+        if (newMsg == null) {
+            return;
+        }
+
+        Group group = GroupManager.getInstance().getGroupById(newMsg.K0());
+        GroupMessageHandler.getInstance().updateGroup(group);
+
+        newMsg.t(1);
+        newMsg.E(AppContextProvider3.getContext());
+        newMsg.n(1);
+        newMsg.h(AccountManager.getInstance().getUserId());
+        newMsg.e(System.currentTimeMillis());
+
+        // 如果是HL转发，要把HL转成标准的状态LINK消息
+        if (newMsg.l0() == 6) {
+            convertToLinkMessage(newMsg);
+        } else if (newMsg.l0() == 8
+                || newMsg.l0() == 15) {
+            MessageItemHelper.exportLinkBlobs(newMsg);
+        }
+
+        newMsg.h(ChatManager.getInstance().insertMessage(newMsg));
+        AccountBindStatus.getInstance().checkBindStatusIfNeeded();
+        if (!AccountBindStatus.getInstance().isBound()) {
+            HwsnsLogger.warn("MessageTranferImpl", "no bind info, can't transfer msg.");
+            ChatManager.getInstance().updateMessageFieldInt(newMsg.o0(), 3);
+            return;
+        }
+
+        User user = UserRepository.getInstance().getUserWithDetails(newMsg.K0());
+        // A promptable user gets the message marked 3 and a non-friend tip instead of a send.
+        if (user != null && UserRepository.getInstance().isPromptable(user.getUserId(), newMsg.h() == 1)) {
+            HwsnsLogger.warn("MessageTranferImpl", "user is not two way, relation=" + user.getRelation());
+            ChatManager.getInstance().updateMessageFieldInt(newMsg.o0(), 3);
+            TipMessage tip = new TipMessage();
+            tip.sendNonFriendTip(user.getUserId());
+            return;
+        }
+
+        int direction = newMsg.h();
+        boolean isPrivate = direction == 1;
+        if (MediaFormatEnum.isMediaEnumType(newMsg.l0())
+                && MediaFileUtil.isHttpUrl(newMsg.V())) {
+            sendMediaItem(newMsg);
+        } else {
+            newMsg.g(newMsg.V());
+            ChatSendManager.getInstance().prepareMessage(newMsg, isPrivate);
+        }
+
+        // For combined messages, a rewritten clone is saved after sending.
+        if (newMsg.l0() == 16) {
+            MessageItem clonedMsg = (MessageItem) newMsg.clone();
+            refreshCombinedContent(clonedMsg);
+            ChatManager.getInstance().saveMessage(clonedMsg);
+        }
+
+        // Only directions 1 and 2 notify handler 200924; any other value sends no notification.
+        if (direction == 1) {
+            HandlerRegistry.sendMessage(1, 200924, newMsg);
+        } else if (direction == 2) {
+            HandlerRegistry.sendMessage(2, 200924, newMsg);
+        }
+    }
+
+    /**
+     * An empty path is rejected. An unbound account only triggers the bind dialog, and the job is
+     * still submitted.
+     */
+    public void transferPhoto(final String text, final String photoPath, final long chatId, final int chatType) {
+        if (TextUtils.isEmpty(photoPath)) {
+            HwsnsLogger.error("MessageTranferImpl", "transferMessage photoPath is null, ignore.");
+            return;
+        }
+
+        if (!AccountBindStatus.getInstance().isBound()) {
+            HwsnsLogger.warn("MessageTranferImpl", "bind info not exist, show bind dialog.");
+            AccountBindStatus.showBindDialog();
+        }
+
+        TaskExecutor2.getInstance().submit(createPhotoJob(text, photoPath, chatId, chatType));
+    }
+
+    /**
+     * Null or empty ids do nothing. An unbound account only triggers the bind dialog, and the job
+     * is still submitted.
+     */
+    public void transferMessages(final String text, final String[] ids, final long chatId, final int chatType, final boolean canCombined) {
+        if (ids == null || ids.length <= 0) {
+            return;
+        }
+
+        if (!AccountBindStatus.getInstance().isBound()) {
+            HwsnsLogger.warn("MessageTranferImpl", "bind info not exist, show bind dialog.");
+            AccountBindStatus.showBindDialog();
+        }
+
+        TaskExecutor2.getInstance().submit(createMessageJob(text, ids, chatId, chatType, canCombined));
+    }
+}

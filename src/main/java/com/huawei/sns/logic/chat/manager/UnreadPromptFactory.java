@@ -1,0 +1,26 @@
+package com.huawei.sns.logic.chat.manager;
+
+import com.huawei.appgallery.quicknotekit.StringUtil2;
+import com.huawei.hms.im.api.internal.message.MessageItem;
+import com.huawei.sns.logic.callback.StringEnum;
+
+public class UnreadPromptFactory {
+    /**
+     * create unread prompt message.
+     *
+     * @param chatId long.
+     * @return unread prompt message.
+     */
+    public MessageItem createUnreadPrompt(long chatId) {
+        // Builds an in-memory marker only, with time 0 and text from sns_unread_msg_prompt;
+        // nothing is stored here.
+        MessageItem prompt = new MessageItem();
+        prompt.k(chatId);
+        prompt.h(-5852);
+        prompt.n(2);
+        prompt.m(13);
+        prompt.B(StringUtil2.getString2(StringEnum.sns_unread_msg_prompt));
+        prompt.e(0L);
+        return prompt;
+    }
+}

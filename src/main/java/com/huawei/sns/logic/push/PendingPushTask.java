@@ -1,0 +1,24 @@
+package com.huawei.sns.logic.push;
+
+import com.huawei.appgallery.quicknotekit.Cancellable;
+import com.huawei.appgallery.quicknotekit.Task;
+
+/**
+ * Dispatches the push held by the login callback as a TaskDispatcher task; the true result carries
+ * no outcome.
+ */
+class PendingPushTask implements Task<Boolean> {
+
+    final PushLoginCallback callback;
+
+    PendingPushTask(PushLoginCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public Boolean transform(Cancellable isCancelled) {
+        PushLoginCallback loginCallback = this.callback;
+        loginCallback.manager.dispatchPushMessage(loginCallback.jsonObject, loginCallback.message);
+        return true;
+    }
+}

@@ -1,0 +1,113 @@
+package com.huawei.sns.model.chat;
+
+import com.huawei.appgallery.quicknotekit.AccountManager;
+import com.huawei.appgallery.quicknotekit.AppContextProvider3;
+import com.huawei.appgallery.quicknotekit.GroupMemberUtil;
+import com.huawei.appgallery.quicknotekit.SettingManager;
+import com.huawei.appgallery.quicknotekit.UserRepository;
+import com.huawei.hms.im.api.internal.message.MessageItem;
+import com.huawei.sns.logic.chat.manager.ChatManager;
+import com.huawei.sns.logic.chat.manager.SingleChatMessageHandler;
+import com.huawei.sns.logic.group.GroupManager;
+import com.huawei.sns.logic.group.GroupMemberManager;
+import com.huawei.sns.model.group.Group;
+import com.huawei.sns.model.group.GroupMember;
+import com.huawei.sns.model.user.User;
+
+import java.util.ArrayList;
+
+public class GroupInviteHelper {
+    /**
+     * Builds a kind-14 message carrying the invite JSON. When isSender is true, n gets 1, h the
+     * current account and g the target; otherwise n gets 2 and h and g are swapped.
+     */
+    private MessageItem buildInviteMessage(long targetUid, boolean isSender, GrpInviteMessage inviteMessage) {
+        long repairUid = AccountManager.getInstance().getUserId();
+        MessageItem messageItem = new MessageItem();
+
+        messageItem.E(AppContextProvider3.generateId());
+        messageItem.k(targetUid);
+        messageItem.b(1);
+        messageItem.n(isSender ? 1 : 2);
+        messageItem.h(isSender ? repairUid : targetUid);
+        messageItem.g(isSender ? targetUid : repairUid);
+        messageItem.m(14);
+        messageItem.B(inviteMessage.toJsonString());
+        messageItem.e(System.currentTimeMillis());
+        return messageItem;
+    }
+
+    private GrpInviteMessage buildGroupInviteMessage(long grpOwner, String ownerName, Group group,
+        ArrayList<GroupMember> memberList) {
+        GrpInviteMessage inviteMessage = new GrpInviteMessage();
+        inviteMessage.setInviterId(grpOwner);
+        inviteMessage.setInviterName(ownerName);
+        inviteMessage.setGroupId(group.getGroupId());
+        inviteMessage.setGroupName(group.getGroupName());
+        inviteMessage.setGroupImageUrl(group.getGroupImageUrl());
+        inviteMessage.setMembers(memberList);
+        return inviteMessage;
+    }
+
+    /**
+     * Builds a received invite with targetUid as inviter. A locally known user's display name
+     * replaces ownerName; a null user is passed on to handleMessage as is.
+     */
+    public void inviteUser(long targetUid, String ownerName, Group group, ArrayList<GroupMember> memberList) {
+        User secretary = UserRepository.getInstance().getUser(targetUid);
+        if (secretary != null) {
+            ownerName = secretary.getDisplayName();
+        }
+        GrpInviteMessage grpInviteMessage = buildGroupInviteMessage(targetUid, ownerName, group, memberList);
+        MessageItem messageItem = buildInviteMessage(targetUid, false, grpInviteMessage);
+        SingleChatMessageHandler.getInstance().handleMessage(secretary, messageItem);
+    }
+
+    /**
+     * inviteGroupMembers
+     *
+     * @param groupId      groupId
+     * @param userArrayList userArrayList
+     */
+    public void inviteGroupMembers(long groupId, ArrayList<User> userArrayList) {
+        Group group = GroupManager.getInstance().getGroup(groupId);
+        if (group == null) {
+            return;
+        }
+        sendGroupInvites(group, userArrayList);
+    }
+
+    /**
+     * sendGroupInvites
+     *
+     * @param group     group
+     * @param userArray userArray
+     */
+    public void sendGroupInvites(Group group, ArrayList<User> userArray) {
+        // A null or empty recipient list sends nothing and leaves the member count untouched.
+        if (userArray == null || userArray.size() == 0) {
+            return;
+        }
+
+        ArrayList<GroupMember> groupMemberList = GroupMemberManager.getInstance().getMembers(group);
+
+        // Side effect: the group's member count is set to the stored member list size.
+        group.setMemberCount(groupMemberList.size());
+
+        ArrayList<GroupMember> memberInfoArr = GroupMemberUtil.toInviteMembers(groupMemberList);
+        long ownerId = 0;
+        String ownerName = null;
+        // Without a current user the invite goes out with inviter id 0 and a null name.
+        User ownerUser = SettingManager.getInstance().getCurrentUser();
+        if (ownerUser != null) {
+            ownerId = ownerUser.getUserId();
+            ownerName = ownerUser.getNickName();
+        }
+        // One invite object is shared by all recipients; each message serializes it separately.
+        GrpInviteMessage inviteMessage = buildGroupInviteMessage(ownerId, ownerName, group, memberInfoArr);
+        for (User user : userArray) {
+            MessageItem messageItem = buildInviteMessage(user.getUserId(), true, inviteMessage);
+            ChatManager.getInstance().addMessage(messageItem);
+        }
+    }
+}

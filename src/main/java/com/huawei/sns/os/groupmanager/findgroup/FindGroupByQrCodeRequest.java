@@ -1,0 +1,27 @@
+package com.huawei.sns.os.groupmanager.findgroup;
+
+import com.huawei.appgallery.quicknotekit.MessageInfoProvider;
+
+/**
+ * Find request that also carries a site id, used when the caller supplies an rCY.
+ */
+public class FindGroupByQrCodeRequest
+  extends FindGroupRequest
+{
+  public long siteID_;
+  
+  public FindGroupByQrCodeRequest()
+  {
+    // Defaults to the current region code. Integer.parseInt throws NumberFormatException if that
+    // code is not numeric.
+    siteID_ = Integer.parseInt(MessageInfoProvider.getCurrentRegionCode());
+  }
+  
+  /**
+   * Replaces the region default.
+   */
+  public void setSiteID(long siteID)
+  {
+    siteID_ = siteID;
+  }
+}

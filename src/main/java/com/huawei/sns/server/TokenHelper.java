@@ -1,0 +1,55 @@
+package com.huawei.sns.server;
+
+import android.text.TextUtils;
+
+import com.huawei.appgallery.quicknotekit.ReleaseConfig;
+import com.huawei.appgallery.quicknotekit.ReleaseServerUrlManager;
+import com.huawei.appgallery.quicknotekit.MessageInfoProvider;
+
+/**
+ * Methods without a country argument first set the current country code on ReleaseServerUrlManager
+ * as a side effect, then read the config.
+ */
+public class TokenHelper {
+    public static String getToken() {
+        ReleaseServerUrlManager.getInstance().setCountryCode(
+                MessageInfoProvider.getCountryCode());
+        return ReleaseConfig.getConfig().getToken();
+    }
+
+    /**
+     * An empty code falls back to the current country code. Unlike getToken, this does not change
+     * the manager's country code.
+     */
+    public static String getTokenFor(String countryCode) {
+        if (TextUtils.isEmpty(countryCode)) {
+            countryCode = MessageInfoProvider.getCountryCode();
+        }
+        return ReleaseConfig.getConfig().getTokenFor(countryCode);
+    }
+
+    public static String getRefreshToken() {
+        ReleaseServerUrlManager.getInstance().setCountryCode(
+                MessageInfoProvider.getCountryCode());
+        return ReleaseConfig.getConfig().getRefreshToken();
+    }
+
+    public static String getRefreshTokenFor(String countryCode) {
+        if (TextUtils.isEmpty(countryCode)) {
+            countryCode = MessageInfoProvider.getCountryCode();
+        }
+        return ReleaseConfig.getConfig().getRefreshTokenFor(countryCode);
+    }
+
+    public static String getUserId() {
+        ReleaseServerUrlManager.getInstance().setCountryCode(
+                MessageInfoProvider.getCountryCode());
+        return ReleaseConfig.getConfig().getUserId();
+    }
+
+    public static String getAppId() {
+        ReleaseServerUrlManager.getInstance().setCountryCode(
+                MessageInfoProvider.getCountryCode());
+        return ReleaseConfig.getConfig().getAppId();
+    }
+}

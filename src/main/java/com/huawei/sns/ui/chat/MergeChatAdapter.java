@@ -1,0 +1,45 @@
+package com.huawei.sns.ui.chat;
+
+import android.text.TextUtils;
+
+import com.huawei.appgallery.quicknotekit.MergeChatAssistantAdapter;
+import com.huawei.appgallery.quicknotekit.MergeChatFileAdapter;
+import com.huawei.appgallery.quicknotekit.MergeChatItemDelegate;
+import com.huawei.appgallery.quicknotekit.MergeChatLinkAdapter;
+import com.huawei.appgallery.quicknotekit.MergeChatTextAdapter;
+import com.huawei.appgallery.quicknotekit.MergePicChatDelegate;
+import com.huawei.appgallery.quicknotekit.MultiTypeAdapter;
+import com.huawei.hms.im.api.internal.message.CombinedMsgItem;
+import com.huawei.hms.im.api.internal.message.MessageItem;
+import com.huawei.sns.model.chat.CombinedMsgItemUtil;
+
+import java.util.List;
+
+/**
+ * Shows the items of a merged chat record. Each row goes to the registered delegate that handles
+ * its type.
+ */
+public class MergeChatAdapter extends MultiTypeAdapter<List<CombinedMsgItem>> {
+    public MergeChatAdapter(MergeChatActivity activity, long sessionId, String userId) {
+        this.delegates.addDelegate(new MergeChatTextAdapter(activity, sessionId, userId));
+        this.delegates.addDelegate(new MergePicChatDelegate(activity, sessionId, userId));
+        this.delegates.addDelegate(new MergeChatLinkAdapter(activity));
+        this.delegates.addDelegate(new MergeChatAssistantAdapter(activity));
+        this.delegates.addDelegate(new MergeChatFileAdapter(activity, sessionId, userId));
+        this.delegates.addDelegate(new MergeChatItemDelegate(activity));
+    }
+
+    public int refreshItem(MessageItem messageItem) {
+        // Copies the message into the matching item in the list and returns that item's position.
+        int position = CombinedMsgItemUtil.copyItemAtIndex(messageItem, (List) this.items);
+        // The row is redrawn only when a0() is non-empty. The list copy is updated either way.
+        if (!TextUtils.isEmpty(messageItem.a0())) {
+            notifyItemChanged(position);
+        }
+        return position;
+    }
+
+    public void setData(List<CombinedMsgItem> list) {
+        super.setItems(list);
+    }
+}

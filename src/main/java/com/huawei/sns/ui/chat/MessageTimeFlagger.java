@@ -1,0 +1,77 @@
+package com.huawei.sns.ui.chat;
+
+import com.huawei.hms.im.api.internal.message.MessageItem;
+import com.huawei.sns.ui.util.TimeFormatUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Decides which messages of a chat list show their time.
+ */
+public class MessageTimeFlagger {
+
+    /**
+     * One minute in milliseconds, compared against differences of n0() values.
+     */
+    private static final int TIME_FREQUENCY_THRESHOLD = 60000;
+
+    /**
+     * The search includes startIndex itself and returns -1 when no message from there on has R0()
+     * true.
+     */
+    private long findNextTimestamp(ArrayList<MessageItem> messages, int startIndex) {
+        for (int index = startIndex; index < messages.size(); index++) {
+            MessageItem message = messages.get(index);
+            if (message.R0()) {
+                return message.n0();
+            }
+        }
+        return -1L;
+    }
+
+    /**
+     * @param messages messages
+     */
+    public void updateTimeVisibility(ArrayList<MessageItem> messages) {
+        // Stays -1 until a message is shown or one with R0() true is passed.
+        long lastFlaggedTimestamp = -1L;
+        for (int index = 0; index < messages.size(); index++) {
+            MessageItem message = messages.get(index);
+            if (message.R0()) {
+                lastFlaggedTimestamp = message.n0();
+                continue;
+            }
+            if (0 == index) {
+                if (20 == message.l0()) {
+                    message.f(false);
+                    message.e(-1L);
+                } else {
+                    message.f(true);
+                    lastFlaggedTimestamp = message.n0();
+                }
+                continue;
+            }
+            MessageItem prevMessage = messages.get(index - 1);
+            // The previous message's l0() is copied before the 9/18 skip, so skipped messages
+            // still receive it.
+            message.k(prevMessage.l0());
+            if (9 == message.l0() || 18 == message.l0()) {
+                continue;
+            }
+            boolean shouldSkip = TimeFormatUtils.isOutOfWindow(prevMessage.n0(), message.n0(), lastFlaggedTimestamp);
+            if (shouldSkip) {
+                long nextTimestamp = findNextTimestamp(messages, index);
+                // The message stays hidden when the next R0() message is under a minute later,
+                // e.g. 30000 ms; lastFlaggedTimestamp is then not advanced.
+                if (-1 != nextTimestamp && nextTimestamp - message.n0() < TIME_FREQUENCY_THRESHOLD) {
+                    message.f(false);
+                    continue;
+                }
+                lastFlaggedTimestamp = message.n0();
+                message.f(true);
+            } else {
+                message.f(false);
+            }
+        }
+    }
+}

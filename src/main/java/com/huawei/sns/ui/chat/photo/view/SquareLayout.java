@@ -1,0 +1,66 @@
+package com.huawei.sns.ui.chat.photo.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.RelativeLayout;
+
+/**
+ * squareLayout.
+ *
+ */
+public class SquareLayout extends RelativeLayout
+{
+    /**
+     * SquareLayout
+     *
+     * @param context
+     *            the Context
+     */
+    public SquareLayout(Context context)
+    {
+        super(context);
+    }
+
+    /**
+     * 创建 SquareLayout
+     *
+     * @param context
+     *            the Context
+     * @param attrs
+     *            the AttributeSet
+     */
+    public SquareLayout(Context context, AttributeSet attrs)
+    {
+        super(context, attrs);
+    }
+
+    /**
+     * 创建 SquareLayout
+     *
+     * @param context
+     *            the Context
+     * @param attrs
+     *            the AttributeSet
+     * @param defStyle
+     *            the default style from theme
+     */
+    public SquareLayout(Context context, AttributeSet attrs, int defStyle)
+    {
+        super(context, attrs, defStyle);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
+    {
+        // With an UNSPECIFIED spec, getDefaultSize with 0 yields a width of 0.
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec),
+                getDefaultSize(0, heightMeasureSpec));
+        int childWidthSize = getMeasuredWidth();
+        // use the measured width for both dimensions
+        widthMeasureSpec = MeasureSpec.makeMeasureSpec(childWidthSize,
+                MeasureSpec.EXACTLY);
+        // The width spec is passed for height too, so the layout and its children are measured as
+        // a square of the measured width.
+        super.onMeasure(widthMeasureSpec, widthMeasureSpec);
+    }
+}

@@ -1,0 +1,23 @@
+package com.huawei.sns.ui.group.viewholder;
+
+import android.content.Context;
+import android.view.View;
+
+import com.huawei.sns.ui.common.FunctionBaseCardBean;
+import com.huawei.sns.ui.common.FunctionViewHolder;
+
+public class NoClickViewHolder extends FunctionViewHolder {
+    public NoClickViewHolder(Context context, View itemView) {
+        super(context, itemView);
+    }
+
+    @Override
+    public void bindView(View view) {
+        view.setClickable(false);
+    }
+
+    @Override
+    public void bindCard(FunctionBaseCardBean card) {
+        addClickableIds(new int[] {});
+    }
+}

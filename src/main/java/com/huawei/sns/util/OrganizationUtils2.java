@@ -1,0 +1,242 @@
+package com.huawei.sns.util;
+
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.huawei.appgallery.foundation.account.bean.UserSession;
+import com.huawei.appgallery.quicknotekit.BroadcastManager;
+import com.huawei.appgallery.quicknotekit.ComponentManager;
+import com.huawei.appgallery.quicknotekit.ContactItem;
+import com.huawei.appgallery.quicknotekit.DepartmentInfo;
+import com.huawei.appgallery.quicknotekit.IMemberOrgService;
+import com.huawei.appgallery.quicknotekit.Logger2;
+import com.huawei.appgallery.quicknotekit.Result2;
+import com.huawei.sns.logic.search.SearchMatcher;
+import com.huawei.sns.model.search.SNSSearchBean;
+import com.huawei.sns.model.user.OrganizationUser;
+import com.huawei.sns.model.user.User;
+import com.huawei.sns.ui.common.FunctionEventInterface;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class OrganizationUtils2 {
+    /**
+     * Shared by every queryInSameOrg call and written from completion callbacks, so the last
+     * completion wins.
+     */
+    private static boolean sameOrgResult = false;
+
+    public interface DepartmentNameCallback {
+        void onResult(String str);
+    }
+
+    public interface NicknameCallback {
+        void onResult(String str);
+    }
+
+    public interface SameOrgCallback {
+        void onResult(boolean z);
+    }
+
+    /**
+     * True only when getOrgInfo() is non-null, so callers may dereference it.
+     */
+    private static boolean isOrgAccountWithInfo() {
+        if (UserSession.getInstance().isAccountOrg() && UserSession.getInstance().getOrgInfo() != null) {
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Requires an OrganizationUser with a non-empty department, which holds the organization id.
+     */
+    private static boolean isOrgUser(User user) {
+        return (user == null || !(user instanceof OrganizationUser) || TextUtils.isEmpty(((OrganizationUser) user).
+            getDepartment())) ? false : true;
+    }
+
+    /**
+     * contactItem must be non-null. The display name is set only for a non-empty department list;
+     * otherwise it stays unset.
+     */
+    public static SNSSearchBean toSearchBean(ContactItem contactItem) {
+        SNSSearchBean sNSSearchBean = new SNSSearchBean();
+        sNSSearchBean.setSearchKeyword(contactItem.getFirstName());
+        sNSSearchBean.setUserId(contactItem.getMemberUserId());
+        sNSSearchBean.setPhone(contactItem.getPhone());
+        sNSSearchBean.setNotifyEnabled(true);
+        sNSSearchBean.setFullName(getFullName(contactItem));
+        if (!CollectionUtils.isCollectionEmpty(contactItem.getDepartmentList())) {
+            sNSSearchBean.setDisplayName(getDepartmentNamePath(contactItem.getDepartmentList()));
+        }
+        sNSSearchBean.setRankLevel(0);
+        sNSSearchBean.setContactType(24);
+        sNSSearchBean.setFriendCount(SearchMatcher.mapSearchType(1));
+        sNSSearchBean.setEventType(FunctionEventInterface.EventType.USER_DETAIL_INFO);
+        sNSSearchBean.setSiteId(contactItem.getSiteId());
+        return sNSSearchBean;
+    }
+
+    /**
+     * The timestamp field carries the organization id parsed as a long, so "1234" gives 1234. A
+     * null or non-numeric id leaves it unset and is only logged.
+     */
+    public static User toUser(ContactItem contactItem) {
+        User user = new User();
+        user.setUserId(contactItem.getMemberUserId());
+        user.setMobile(contactItem.getPhone());
+        user.setNickName(getFullName(contactItem));
+        user.setSiteId(contactItem.getSiteId());
+        try {
+            user.setTimeStamp(Long.parseLong(contactItem.getOrganizationId()));
+        } catch (NumberFormatException e) {
+            Logger2.info("OrganizationUtils", "Get organizationId error.");
+        }
+        return user;
+    }
+
+    /**
+     * A local broadcast reaches only receivers in this process. It asks for the address-book tab.
+     */
+    public static void openAddressBook() {
+        Intent intent = new Intent();
+        intent.setAction("com.huawei.welinknow.CustomTabItem.selecttab");
+        intent.putExtra("tab_id", "ui://ModuleSNS/AddressBookFragment");
+        BroadcastManager.sendLocalBroadcast(intent);
+    }
+
+    /**
+     * Both names are trimmed, and a single space is added only when the first part is non-empty.
+     * For example, " A " and "B" give "A B", null and "B" give "B", and no names give "".
+     */
+    public static String getFullName(ContactItem contactItem) {
+        StringBuilder sb2 = new StringBuilder();
+        if (contactItem.getFirstName() != null) {
+            sb2.append(contactItem.getFirstName().trim());
+        }
+        if (!TextUtils.isEmpty(contactItem.getLastName())) {
+            if (sb2.length() > 0) {
+                sb2.append(" ");
+            }
+            sb2.append(contactItem.getLastName().trim());
+        }
+        return sb2.toString();
+    }
+
+    /**
+     * For user id 0 or a non-org account it returns without invoking the callback. On failure the
+     * callback receives null.
+     */
+    public static void getOrgUserNickName(long j, final NicknameCallback nicknameCallback) {
+        Logger2.debug("OrganizationUtils", "enter into OrgUserNickName.");
+        if (j == 0 || !UserSession.getInstance().isAccountOrg()) {
+            Logger2.error("OrganizationUtils", "OrgUserNickName error,user is null or not org account.");
+            return;
+        }
+        ComponentManager.getManager().getComponent("Organization").getService(IMemberOrgService.class).getMemberDetail(j).
+            addOnCompleteListener(task -> {
+                String str = null;
+                if (task != null && task.isSuccessful()) {
+                    str = getFullName((ContactItem) task.getResult());
+                } else {
+                    Logger2.error("OrganizationUtils", "query DepartmentName error,task is null or not successful.");
+                }
+                nicknameCallback.onResult(str);
+            });
+    }
+
+    /**
+     * Synchronous check. False when the account lacks org info or the user has no department.
+     */
+    public static boolean isInSameOrg2(User user) {
+        if (isOrgAccountWithInfo() && isOrgUser(user)) {
+            return ((OrganizationUser) user).getDepartment().equals(UserSession.getInstance().getOrgInfo().orgId);
+        }
+        Logger2.error("OrganizationUtils", "isInSameOrg error,user is null or not org account.");
+        return false;
+    }
+
+    /**
+     * Resets the shared result first. On an early return or a failed task the callback is never
+     * invoked. Only a successful task reaches it.
+     */
+    public static void queryInSameOrg(User user, final SameOrgCallback sameOrgCallback) {
+        Logger2.debug("OrganizationUtils", "enter into isInSameOrg.");
+        sameOrgResult = false;
+        if (user == null || !UserSession.getInstance().isAccountOrg()) {
+            Logger2.error("OrganizationUtils", "isInSameOrg error,user is null or not org account.");
+            return;
+        }
+        IMemberOrgService service = ComponentManager.getManager().getComponent("Organization").getService(IMemberOrgService.class);
+        ArrayList arrayList = new ArrayList();
+        arrayList.add(Long.valueOf(user.getUserId()));
+        Result2 isInSameOrg = service.isInSameOrg(arrayList);
+        Logger2.debug("OrganizationUtils", "query isInSameOrg() begin...");
+        isInSameOrg.addOnCompleteListener((task) -> {
+            if (task == null || !task.isSuccessful()) {
+                Logger2.error("OrganizationUtils", "query isInSameOrg error,task is null or not successful.");
+                sameOrgResult = false;
+                return;
+            }
+            sameOrgResult = ((Boolean) task.getResult()).booleanValue();
+            sameOrgCallback.onResult(sameOrgResult);
+            StringBuilder sb2 = new StringBuilder("query isInSameOrg() result is:");
+            sb2.append(sameOrgResult);
+            Logger2.debug("OrganizationUtils", sb2.toString());
+        });
+    }
+
+    public static boolean isInSameOrgId(String str) {
+        // False for an empty id, a non-org account or missing org info.
+        if (UserSession.getInstance().isAccountOrg() && !TextUtils.isEmpty(str) && UserSession.getInstance().getOrgInfo() != null) {
+            return str.equals(UserSession.getInstance().getOrgInfo().orgId);
+        }
+        Logger2.error("OrganizationUtils", "isInSameOrg error,user is null or not org account.");
+        return false;
+    }
+
+    /**
+     * The callback receives null on failure and is not called at all on an early return.
+     */
+    public static void queryDepartmentName(User user, final DepartmentNameCallback departmentNameCallback) {
+        Logger2.debug("OrganizationUtils", "enter into DepartmentNameName.");
+        if (user == null || !UserSession.getInstance().isAccountOrg()) {
+            Logger2.error("OrganizationUtils", "queryDepartmentName error,user is null or not org account.");
+            return;
+        }
+        ComponentManager.getManager().getComponent("Organization").getService(IMemberOrgService.class).
+            getMemberDetail(user.getUserId()).addOnCompleteListener(task -> {
+                String str = null;
+                if (task != null && task.isSuccessful()) {
+                    str = getDepartmentNamePath(((ContactItem)task.getResult()).getDepartmentList());
+                } else {
+                    Logger2.error("OrganizationUtils", "query DepartmentName error,task is null or not successful.");
+                }
+                departmentNameCallback.onResult(str);
+            });
+    }
+
+    /**
+     * Returns null for an empty list. Joins at most the first two non-empty names with ">", so [A,
+     * B, C] gives "A>B" and ["", B, C] gives "B>C".
+     */
+    public static String getDepartmentNamePath(List<DepartmentInfo> list) {
+        if (CollectionUtils.isCollectionEmpty(list)) {
+            Logger2.error("OrganizationUtils", "transmitDepartmentName error, departmentInfoList is null.");
+            return null;
+        }
+        StringBuffer stringBuffer = new StringBuffer();
+        for (DepartmentInfo departmentInfo : list) {
+            if (TextUtils.isEmpty(stringBuffer)) {
+                stringBuffer.append(departmentInfo.getDepartmentName());
+            } else {
+                stringBuffer.append(">");
+                stringBuffer.append(departmentInfo.getDepartmentName());
+                return stringBuffer.toString();
+            }
+        }
+        return stringBuffer.toString();
+    }
+}

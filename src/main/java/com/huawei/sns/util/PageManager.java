@@ -1,0 +1,224 @@
+package com.huawei.sns.util;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.huawei.appgallery.quicknotekit.ComponentManager;
+import com.huawei.appgallery.quicknotekit.Logger2;
+import com.huawei.appgallery.quicknotekit.Result2;
+import com.huawei.appgallery.teamservice.api.TeamApi;
+import com.huawei.appgallery.teamservice.api.TeamCardView;
+import com.huawei.sns.storage.cache.ViewCache;
+
+import java.util.Map;
+
+/**
+ * Process-wide singleton. It keeps views by key in one ViewCache and one TeamCardView per key, and
+ * passes each lifecycle event to every cached TeamCardView.
+ */
+public class PageManager {
+
+    private static final String TAG = "j";
+    private ViewCache cache;
+
+    private PageManager() {
+        this.cache = new ViewCache();
+    }
+
+    /**
+     * Holder-class idiom. The instance is built on the first call, and the JVM's class
+     * initialisation makes that thread-safe.
+     */
+    public static final PageManager getInstance() {
+        return InstanceHolder.INSTANCE;
+    }
+
+    public View getView(String str) {
+        ViewCache viewCache = this.cache;
+        if (viewCache != null) {
+            return viewCache.getView(str);
+        }
+        return null;
+    }
+
+    /**
+     * str2 is the card key, and the card is created and cached on first use. The card stays in a
+     * process-wide cache, so it renders with the application context rather than the caller's.
+     * Returns null only when the cache is null.
+     */
+    public Result2<FrameLayout> createView(Context context, String str, String str2){
+        TeamCardView teamService = getTeamService(str2);
+        if (teamService != null) {
+            return teamService.render(context.getApplicationContext(), str);
+        }
+        return null;
+    }
+
+    /**
+     * Destroys every cached card, then empties the cache. If one card's destroy throws, the
+     * remaining cards and the clear are skipped; the exception is only logged.
+     */
+    public void destroy3() {
+        try {
+            if (this.cache != null) {
+                Map<String, TeamCardView> allTeamBeans = this.cache.getAllTeamBeans();
+                if (allTeamBeans != null) {
+                    for (Map.Entry<String, TeamCardView> entry : allTeamBeans.entrySet()) {
+                        entry.getValue().destroy();
+                    }
+                }
+                this.cache.clear();
+            }
+        } catch (RuntimeException unused) {
+            Logger2.debug(TAG, "destroy RuntimeException");
+        } catch (Exception unused2) {
+            Logger2.debug(TAG, "destroy Exception");
+        }
+    }
+
+    /**
+     * Looks the service up on every call and never touches the cache.
+     */
+    public void invokeTeamService(Context context, long j, int i, String str) {
+        ComponentManager.getManager().getComponent("TeamService").getService(TeamApi.class).
+            invokeService(context, j, i, str);
+    }
+
+    /**
+     * Unlike destroy3 there is no null check on the map. A null map ends in a logged exception,
+     * and no card is notified.
+     */
+    public void onConfigurationChanged(Configuration configuration) {
+        try {
+            if (this.cache != null) {
+                for (Map.Entry<String, TeamCardView> entry : this.cache.getAllTeamBeans().entrySet()) {
+                    entry.getValue().changeConfiguration(configuration);
+                }
+            }
+        } catch (RuntimeException unused) {
+            Logger2.debug(TAG, "onConfigurationChanged RuntimeException");
+        } catch (Exception unused2) {
+            Logger2.debug(TAG, "onConfigurationChanged Exception");
+        }
+    }
+
+    /**
+     * Creates and caches the card for the key if it is absent, so the listener can be set before
+     * createView.
+     */
+    public void setOpenUrlListener(TeamCardView.OpenUrlListener openUrlListener, String str) {
+        TeamCardView teamService = getTeamService(str);
+        if (teamService != null) {
+            teamService.setActionOpenUrlListener(openUrlListener);
+        }
+    }
+
+    public void setSubmitListener(TeamCardView.SubmitListener submitListener, String str) {
+        TeamCardView teamService = getTeamService(str);
+        if (teamService != null) {
+            teamService.setOnActionSubmitListener(submitListener);
+        }
+    }
+
+    /**
+     * Calls getCachedView, the same call removeView makes, and discards its result before storing
+     * the view.
+     */
+    public void putView(String str, View view) {
+        ViewCache viewCache = this.cache;
+        if (viewCache != null) {
+            viewCache.getCachedView(str);
+            this.cache.putView(str, view);
+        }
+    }
+
+    public void onPause3() {
+        try {
+            if (this.cache != null) {
+                for (Map.Entry<String, TeamCardView> entry : this.cache.getAllTeamBeans().entrySet()) {
+                    entry.getValue().onPause();
+                }
+            }
+        } catch (RuntimeException unused) {
+            Logger2.debug(TAG, "onPause RuntimeException");
+        } catch (Exception unused2) {
+            Logger2.debug(TAG, "onPause Exception");
+        }
+    }
+
+    public boolean hasView(String str) {
+        ViewCache viewCache = this.cache;
+        return viewCache != null && viewCache.getView(str) != null;
+    }
+
+    public void onResume3() {
+        try {
+            if (this.cache != null) {
+                for (Map.Entry<String, TeamCardView> entry : this.cache.getAllTeamBeans().entrySet()) {
+                    entry.getValue().onResume();
+                }
+            }
+        } catch (RuntimeException unused) {
+            Logger2.debug(TAG, "onResume RuntimeException");
+        } catch (Exception unused2) {
+            Logger2.debug(TAG, "onResume Exception");
+        }
+    }
+
+    public void removeView(String str) {
+        ViewCache viewCache;
+        if (this.cache != null && (viewCache = this.cache) != null) {
+            viewCache.getCachedView(str);
+        }
+    }
+
+    public void onStart3() {
+        try {
+            if (this.cache != null) {
+                for (Map.Entry<String, TeamCardView> entry : this.cache.getAllTeamBeans().entrySet()) {
+                    entry.getValue().onStart();
+                }
+            }
+        } catch (RuntimeException unused) {
+            Logger2.debug(TAG, "onStart RuntimeException");
+        } catch (Exception unused2) {
+            Logger2.debug(TAG, "onStart Exception");
+        }
+    }
+
+    public void onStop3() {
+        try {
+            if (this.cache != null) {
+                for (Map.Entry<String, TeamCardView> entry : this.cache.getAllTeamBeans().entrySet()) {
+                    entry.getValue().onStop();
+                }
+            }
+        } catch (RuntimeException unused) {
+            Logger2.debug(TAG, "onStop RuntimeException");
+        } catch (Exception unused2) {
+            Logger2.debug(TAG, "onStop Exception");
+        }
+    }
+
+    /**
+     * Fetches a TeamCardView from the "TeamService" component once per key. Later calls with the
+     * same key return the cached instance until destroy3 clears the cache.
+     */
+    private TeamCardView getTeamService(String str) {
+        ViewCache viewCache = this.cache;
+        if (viewCache != null) {
+            if (!viewCache.hasTeamBean(str)) {
+                this.cache.putTeamBean(str, ComponentManager.getManager().getComponent("TeamService").
+                    getService(TeamCardView.class));
+            }
+            return this.cache.getTeamBean(str);
+        }
+        return null;
+    }
+
+    private static class InstanceHolder {
+        private static final PageManager INSTANCE = new PageManager();
+    }
+}

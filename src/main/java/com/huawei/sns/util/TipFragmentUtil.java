@@ -1,0 +1,55 @@
+package com.huawei.sns.util;
+
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.huawei.appgallery.quicknotekit.FragmentWrapper;
+import com.huawei.appgallery.quicknotekit.JumpDispatcher;
+import com.huawei.appgallery.quicknotekit.Logger2;
+import com.huawei.appgallery.quicknotekit.MessageCallback;
+import com.huawei.appgallery.quicknotekit.Result2;
+import com.huawei.appgallery.quicknotekit.TaskResult3;
+
+public final class TipFragmentUtil {
+    public static Fragment createFragment(String str, Context context) {
+        // Resolves the URI string to a fragment through the jump dispatcher.
+        FragmentWrapper wrap = FragmentWrapper.wrap(JumpDispatcher.getInstance().dispatch(context, str));
+        return wrap.getFragment();
+    }
+
+    public static void loadTipFragment(int i, FragmentActivity fragmentActivity, String str, Context context) {
+        FragmentTransaction transaction = fragmentActivity.getSupportFragmentManager().b();
+        // Each call creates a new fragment. Nothing here checks for an earlier one under the
+        // "LOAD_FRAGMENT" tag.
+        Fragment createFragment = createFragment(str, context);
+        transaction.b(i, createFragment, "LOAD_FRAGMENT");
+        transaction.f(createFragment);
+        transaction.b();
+    }
+
+    /**
+     * Loads the tip only after the UI support provider allows it. If the dispatch fails, nothing
+     * is loaded and no listener is added. The load happens later in the callback, not during this
+     * call.
+     */
+    public static void showTipIfAllowed(final int i, final FragmentActivity fragmentActivity, final String str, final Context context) {
+        TaskResult3 dispatch =
+            JumpDispatcher.getInstance().dispatch("api://ModuleUiSupport/IUiSupportProvider/isCanShowLearnAboutLinkNow");
+        if (dispatch.isSuccess()) {
+            dispatch.asTask().addOnCompleteListener(new MessageCallback<TaskResult3>() {
+                @Override
+                public void onComplete(Result2<TaskResult3> task) {
+                    // A missing value counts as not allowed.
+                    boolean booleanValueOr = task.getResult().booleanValueOr(false);
+                    Logger2.info("LoadTipFragmentUtil", "isCanshow = " + booleanValueOr);
+                    if (booleanValueOr) {
+                        TipFragmentUtil.loadTipFragment(i, fragmentActivity, str, context);
+                    }
+                }
+            });
+        }
+    }
+}

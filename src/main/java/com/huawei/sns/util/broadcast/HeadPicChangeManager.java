@@ -1,0 +1,72 @@
+package com.huawei.sns.util.broadcast;
+
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ResolveInfo;
+import android.text.TextUtils;
+
+import com.huawei.appgallery.quicknotekit.ActivityInitializer;
+import com.huawei.appgallery.quicknotekit.GroupDetailRequest;
+import com.huawei.appgallery.quicknotekit.HwsnsLogger;
+
+import java.util.List;
+
+public class HeadPicChangeManager {
+    private static final String HEAD_PIC_CHANGE_ACTION = "com.huawei.hwid.ACTION_HEAD_PIC_CHANGE";
+
+    private static final String TAG = "HeadPicChangeManager";
+
+    private Application application;
+
+    private BroadcastReceiver receiver;
+
+    private HeadPicChangeManager() {
+        receiver = new HeadPicReceiver();
+    }
+
+    public static HeadPicChangeManager getInstance() {
+        return instance;
+    }
+
+    private static HeadPicChangeManager instance = new HeadPicChangeManager();
+
+    private void registerReceiver() {
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(HEAD_PIC_CHANGE_ACTION);
+        ActivityInitializer.registerReceiver(application, filter, receiver);
+    }
+
+    public void unregisterReceiver() {
+        if (application == null) {
+            return;
+        }
+        Intent intent = new Intent();
+        intent.setAction(HEAD_PIC_CHANGE_ACTION);
+        List<ResolveInfo> receiverInfo = application.getPackageManager().queryBroadcastReceivers(intent, 0);
+        if (receiverInfo != null && !receiverInfo.isEmpty()) {
+            ActivityInitializer.unregisterReceiver(application, receiver);
+        }
+    }
+
+    public void init(Application applicationCtx) {
+        if (applicationCtx == null) {
+            return;
+        }
+        this.application = applicationCtx;
+        registerReceiver();
+    }
+
+    private static class HeadPicReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context mContext, Intent intent) {
+            if (TextUtils.equals(HEAD_PIC_CHANGE_ACTION, intent.getAction())) {
+                HwsnsLogger.debug(TAG, "receive action: "+intent.getAction());
+                GroupDetailRequest request = new GroupDetailRequest();
+                request.requestSelfSnsInfo(null);
+            }
+        }
+    }
+}

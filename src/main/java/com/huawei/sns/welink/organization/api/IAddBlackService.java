@@ -1,0 +1,10 @@
+package com.huawei.sns.welink.organization.api;
+
+import com.huawei.appgallery.quicknotekit.ParamName5;
+
+public interface IAddBlackService {
+    /**
+     * Takes the user id as a string, bound to the parameter name "userId".
+     */
+    String addBlack(@ParamName5(value = "userId") String strId);
+}

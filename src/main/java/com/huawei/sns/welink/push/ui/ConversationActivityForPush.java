@@ -1,0 +1,27 @@
+package com.huawei.sns.welink.push.ui;
+
+import android.os.Bundle;
+
+import com.huawei.appgallery.quicknotekit.ActivityRegistration;
+import com.huawei.appgallery.quicknotekit.TaskDispatcher;
+import com.huawei.sns.logic.group.GroupNotifyTask;
+import com.huawei.sns.ui.qrcode.TranslucentActivity;
+import com.huawei.sns.welink.push.api.IConversationActivityProtocol;
+import com.huawei.sns.welink.push.api.IConversationActivityResult;
+
+@ActivityRegistration(alias = "ConversationActivity", protocol = IConversationActivityProtocol.class, result = IConversationActivityResult.class)
+public class ConversationActivityForPush extends TranslucentActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The refresh runs on the dispatcher, so finishForward does not wait for it, and the task
+        // still gets this activity after it finishes.
+        TaskDispatcher.getInstance().execute(new Runnable() {
+            @Override
+            public void run() {
+                new GroupNotifyTask(null).refreshInteractive(ConversationActivityForPush.this);
+            }
+        });
+        finishForward();
+    }
+}

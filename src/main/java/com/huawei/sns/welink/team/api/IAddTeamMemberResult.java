@@ -1,0 +1,12 @@
+package com.huawei.sns.welink.team.api;
+
+import com.huawei.hmf.services.ui.g;
+
+/**
+ * Result of AddTeamMemberActivity. Its finish() sets success to true on every close.
+ */
+public interface IAddTeamMemberResult extends g {
+    void setSuccess(boolean success);
+
+    boolean isSuccess();
+}

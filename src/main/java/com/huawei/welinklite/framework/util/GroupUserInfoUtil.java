@@ -1,0 +1,88 @@
+package com.huawei.welinklite.framework.util;
+
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.a;
+import com.huawei.appgallery.quicknotekit.AppLogger2;
+import com.huawei.appgallery.quicknotekit.JumpDispatcher;
+import com.huawei.appgallery.quicknotekit.StringHelper;
+import com.huawei.appgallery.quicknotekit.Task;
+import com.huawei.appgallery.quicknotekit.TaskCompletion;
+import com.huawei.appgallery.quicknotekit.TaskResult3;
+import com.huawei.welinklite.framework.util.info.UserInfo;
+
+import java.util.List;
+
+/**
+ * Wraps SNS module lookups in tasks. Callers must handle a null return as well as a task that gets
+ * no result.
+ */
+public class GroupUserInfoUtil {
+    private static final String LOG_TAG = "GroupUserInfoUtil";
+
+    /**
+     * get Group Name By Group ID
+     */
+    public static Task<String> getGroupNameById2(String groupId) {
+        // An empty id and a null dispatch result return null rather than a task.
+        if (TextUtils.isEmpty(groupId)) {
+            AppLogger2.logError(LOG_TAG, "getGroupNameById()-> groupId is null");
+            return null;
+        }
+        TaskCompletion<String> groupInfoTaskCompletion = new TaskCompletion<>();
+        try {
+            // The id goes into the URI unchanged.
+            String uri = "api://ModuleSNS/IQueryInfo/queryGroupNameByGroupId?groupId=" + groupId;
+            TaskResult3 result = JumpDispatcher.getInstance().dispatch(uri);
+            if (result == null) {
+                AppLogger2.logError(LOG_TAG, "getGroupNameById()-> result is null");
+                return null;
+            }
+            if (result.isSuccess()) {
+                // A result is set only on success. When dispatch fails or throws, the task is
+                // still returned, but nothing here ever sets its result.
+                result.asTask().addOnCompleteListener(task -> groupInfoTaskCompletion.setResult(task.getResult().toString()));
+            } else {
+                AppLogger2.logError(LOG_TAG, "getGroupNameById()-> task is failed");
+            }
+        } catch (Exception e) {
+            AppLogger2.logError(LOG_TAG, "getGroupNameById()-> exception");
+        }
+        return groupInfoTaskCompletion.getTask();
+    }
+
+    /**
+     * get User info By user ID
+     */
+    public static Task<List<UserInfo>> getUserInfoById2(String userId) {
+        if (TextUtils.isEmpty(userId)) {
+            AppLogger2.logError(LOG_TAG, "getUserInfoById()-> userId is null");
+            return null;
+        }
+        TaskCompletion<List<UserInfo>> userInfoTaskCompletion = new TaskCompletion<>();
+        try {
+            // The id is passed through transformSecondary, and the response through
+            // transformPrimary before parsing. Both steps stay paired with this endpoint.
+            String uri = "api://ModuleSNS/IContact/findUserInfo?userId=" + StringHelper.transformSecondary(userId);
+            TaskResult3 result = JumpDispatcher.getInstance().dispatch(uri);
+            if (result == null) {
+                AppLogger2.logError(LOG_TAG, "getUserInfoById()-> result is null");
+                return null;
+            }
+            if (result.isSuccess()) {
+                result.asTask().addOnCompleteListener(task -> {
+                    // parseArray maps the JSON array onto UserInfo, and its list becomes the task
+                    // result.
+                    List<UserInfo> userList = a.parseArray(
+                            StringHelper.transformPrimary(task.getResult().toString()), UserInfo.class);
+                    userInfoTaskCompletion.setResult(userList);
+                });
+            } else {
+                AppLogger2.logError(LOG_TAG, "getUserInfoById()-> task is failed");
+            }
+        } catch (Exception e) {
+            AppLogger2.logError(LOG_TAG, "getUserInfoById()-> exception");
+        }
+        return userInfoTaskCompletion.getTask();
+    }
+}
