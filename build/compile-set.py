@@ -3,7 +3,7 @@
 
 Compiles every candidate with the generated R classes against the app's class path, drops each file that draws
 an error, and repeats until a round has none (a file may fail only once a file it uses is dropped).
-Run it from the project's root after the build has run once (mvn -q -DskipTests install), as `python3
+Run it from anywhere after the build has run once (mvn -q -DskipTests install), as `python3
 build/compile-set.py`, and again whenever files join."""
 import glob, os, re, subprocess, sys, tempfile
 
@@ -16,7 +16,8 @@ subprocess.run(['mvn', '-q', '-B', '-o', '-pl', 'app', 'dependency:build-classpa
 cp = [p for p in open(cpf).read().strip().split(':') if p and not p.endswith('.aar')] + ['libs/target/classes']
 lombok = [p for p in cp if re.search(r'/lombok-[\d.]+\.jar$', p)]
 files = sorted(glob.glob('src/main/java/**/*.java', recursive=True) + glob.glob('stubs/**/*.java', recursive=True))
-gen = glob.glob('app/target/generated-sources/r/**/*.java', recursive=True)
+subprocess.run(['bash', 'build/aapt.sh', os.path.join(tmp, 'r')], check=True)
+gen = glob.glob(os.path.join(tmp, 'r', 'generated-sources', 'r', '**', '*.java'), recursive=True)
 rnd = 0
 while True:
     rnd += 1
@@ -35,6 +36,7 @@ while True:
     if not bad:
         break
     files = [f for f in files if os.path.normpath(f) not in bad]
-with open('build/compile-set.txt', 'w') as f:
+with open(f'build/compile-set.txt.{os.getpid()}', 'w') as f:
     f.write(''.join(x + '\n' for x in files))
+os.replace(f'build/compile-set.txt.{os.getpid()}', 'build/compile-set.txt')
 print(f'{len(files)} files in build/compile-set.txt')

@@ -34,7 +34,7 @@ public class JSContext {
         // returns null.
         quackContext.setReferrer(this);
         quackContext.putJavaScriptToJavaCoercion(JsonScriptObject.class,
-                JsonScriptObject.OBJECT_COERCER);
+                JsonScriptObject.coercion);
         quackContext.putJavaScriptToJavaCoercion(JsArrayList.class, JsArrayList.ARRAY_COERCER);
         quackContext.setCoerceJavaScriptToJava((target, value) -> {
             // Proxies are built only when interfaceCoercion is set, the target is an interface and

@@ -132,12 +132,12 @@ public class MainActivity<T extends Protocol2> extends SecureActivity implements
                 AppLogger2.info("MainActivity", "key not equals");
             } else if ("com.huawei.appmarket.startup.flow.end".equals(action)) {
                 AppLogger2.info("GLOBAL_START_FLOW", " FLOW_END ");
-                AnalyticsRecordCache.reportErrorWithDuration("flowSuccess", MainActivity.this.startupViewModel.flowStartTime);
+                AnalyticsRecordCache.reportErrorWithDuration("flowSuccess", MainActivity.this.startupViewModel.mStartTime);
                 AnalyticsRecordCache.clearTraceId();
                 // flowEnded is set before the main frame is started, so a later
                 // continueStartupFlow from a retry click or the guide page goes straight to
                 // startMainFrameIfReady instead of running the flow again.
-                MainActivity.this.startupViewModel.flowEnded = true;
+                MainActivity.this.startupViewModel.mFlag = true;
                 MainActivity.this.startMainFrameIfReady();
                 MainActivity.this.reportDesktopStart();
             } else if ("com.huawei.appmarket.startup.flow.error".equals(action)) {
@@ -160,7 +160,7 @@ public class MainActivity<T extends Protocol2> extends SecureActivity implements
                     titleTv.setText(errorStr);
                     MainActivity.this.errorView.setVisibility(0);
                     MainActivity.this.setWindowBackground(false);
-                    MainActivity.this.startupViewModel.errorShown = true;
+                    MainActivity.this.startupViewModel.isLoading = true;
                 }
                 // Visibility 0 shows the content layout again behind the error view.
                 MainActivity.this.onProgress(0);
@@ -195,7 +195,7 @@ public class MainActivity<T extends Protocol2> extends SecureActivity implements
             try {
                 mode = uri.getQueryParameter("mode");
             } catch (Exception e) {
-                AppLogger2.warn("MainActivity", "third launch params exception");
+                AppLogger2.warning("MainActivity", "third launch params exception");
             }
             AppLogger2.info("GLOBAL_START_FLOW", "dealThirdParams mode " + mode);
             // Edu mode applies only while client_first_launch_time is still 0, on a first launch.
@@ -342,7 +342,7 @@ public class MainActivity<T extends Protocol2> extends SecureActivity implements
         initStartupConfig();
         ActivityInitializer.setStarted(true);
         initView();
-        SessionKeyStore.getInstance().storeNewKey(ActivityServiceTypes.getServiceType2(this));
+        SessionKeyStore.getInstance().storeNewKey(ActivityServiceTypes.getServiceType(this));
         // The receiver is registered before any flow can start, so no end, error or interrupt
         // broadcast is missed.
         registerStartupReceiver();
@@ -385,14 +385,14 @@ public class MainActivity<T extends Protocol2> extends SecureActivity implements
         super.onDestroy();
         QuickNoteFacade.getInstance().bindActivity(this);
         unregisterStartupReceiver();
-        Glide.a((Context) this).a();
+        Glide.get(this).clearMemory();
         StopServicesNoticeDialog stopServicesNoticeDialog = this.stopServicesDialog;
         if (stopServicesNoticeDialog != null) {
-            stopServicesNoticeDialog.dismissDialog();
+            stopServicesNoticeDialog.dismissIfShowing();
         }
         NoticeDialogFragment noticeDialogFragment = this.simplifiedModeDialog;
         if (noticeDialogFragment != null && noticeDialogFragment.isAdded()) {
-            this.simplifiedModeDialog.dismissNotice();
+            this.simplifiedModeDialog.dismiss();
             this.simplifiedModeDialog = null;
         }
     }
@@ -404,12 +404,12 @@ public class MainActivity<T extends Protocol2> extends SecureActivity implements
         // before that. After it, a resume more than 2000 ms after the last attempt refreshes the
         // timestamp and, only while the error view is shown, retries at once when online or shows
         // the retry loading view when offline.
-        if (this.startupViewModel.lastStartTime > 0 && System.currentTimeMillis() - this.startupViewModel.lastStartTime > 2000) {
-            this.startupViewModel.lastStartTime = System.currentTimeMillis();
+        if (this.startupViewModel.mStartTime > 0 && System.currentTimeMillis() - this.startupViewModel.mStartTime > 2000) {
+            this.startupViewModel.mStartTime = System.currentTimeMillis();
             View view = this.errorView;
             if (view != null && view.getVisibility() == 0) {
                 if (NetworkUtil2.isNetworkConnected(ApplicationWrapper.getInstance().getContext())) {
-                    this.startupViewModel.errorShown = false;
+                    this.startupViewModel.isLoading = false;
                     this.errorView.setVisibility(8);
                     continueStartupFlow();
                     onProgress(8);
@@ -449,7 +449,7 @@ public class MainActivity<T extends Protocol2> extends SecureActivity implements
             @Override
             public void onClick(View v) {
                 if (NetworkUtil2.isNetworkConnected(ApplicationWrapper.getInstance().getContext())) {
-                    MainActivity.this.startupViewModel.errorShown = false;
+                    MainActivity.this.startupViewModel.isLoading = false;
                     MainActivity.this.errorView.setVisibility(8);
                     MainActivity.this.setWindowBackground(true);
                     MainActivity.this.continueStartupFlow();
@@ -489,27 +489,27 @@ public class MainActivity<T extends Protocol2> extends SecureActivity implements
             Fragment fragment = fragmentManager.findFragmentByTag(tag);
             if (fragment != null) {
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
-                transaction.d(fragment);
-                transaction.b();
+                transaction.remove(fragment);
+                transaction.commit();
             }
         }
-        this.guidePageFragment.setCurrentPageIndex(index);
-        this.guidePageFragment.setOnEnterClickListener(new View.OnClickListener() {
+        this.guidePageFragment.setCurrentPage(index);
+        this.guidePageFragment.setClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 GuidePreferences.getInstance().setNewVisionEnabled(false);
                 ModeSwitchUtil.setEduModeGuideState(2);
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
-                transaction.d(MainActivity.this.guidePageFragment);
-                transaction.b();
+                transaction.remove(MainActivity.this.guidePageFragment);
+                transaction.commit();
                 MainActivity.this.continueStartupFlow();
             }
         });
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         // The fragment is added under the tag "MainActivity". onSaveInstanceState stores that tag
         // so that showGuidePage can find and drop the old fragment after recreation.
-        transaction.a(android.R.id.content, this.guidePageFragment, "MainActivity");
-        transaction.b();
+        transaction.add(android.R.id.content, this.guidePageFragment, "MainActivity");
+        transaction.commit();
     }
 
     private void initView() {
@@ -617,7 +617,7 @@ public class MainActivity<T extends Protocol2> extends SecureActivity implements
         // A launch carrying the from_restart extra skips the start interceptor. Otherwise the main
         // frame starts only when the interceptor returns false, and this activity stays on screen
         // when it intercepts.
-        if (fromRestart || !this.startupViewModel.startInterceptor.intercept(this)) {
+        if (fromRestart || !this.startupViewModel.mRouter.showNext(this)) {
             startMainFrame();
         }
     }
@@ -629,11 +629,11 @@ public class MainActivity<T extends Protocol2> extends SecureActivity implements
     private void continueStartupFlow() {
         ActivityViewModel activityViewModel = this.startupViewModel;
         // Once the flow has ended, a retry or guide exit only repeats the main-frame step.
-        if (activityViewModel.flowEnded) {
+        if (activityViewModel.mFlag) {
             startMainFrameIfReady();
             return;
         }
-        activityViewModel.lastStartTime = System.currentTimeMillis();
+        activityViewModel.mStartTime = System.currentTimeMillis();
         onFirstStartup();
     }
 
@@ -653,7 +653,7 @@ public class MainActivity<T extends Protocol2> extends SecureActivity implements
     }
 
     private boolean tryStartCustomFlow() {
-        Class<?> flowClazz = this.startupViewModel.customFlowClass;
+        Class<?> flowClazz = this.startupViewModel.mTargetClass;
         if (flowClazz != null) {
             try {
                 GlobalStartFlow flow = (GlobalStartFlow) flowClazz.getConstructor(FragmentActivity.class).newInstance(this);
@@ -661,7 +661,7 @@ public class MainActivity<T extends Protocol2> extends SecureActivity implements
                 flow.start((Object) null);
                 return true;
             } catch (NoSuchMethodException | IllegalAccessException | InstantiationException | InvocationTargetException e) {
-                AppLogger2.error("MainActivity", "", e);
+                AppLogger2.logException("MainActivity", "", e);
             }
         }
         return false;
@@ -702,7 +702,7 @@ public class MainActivity<T extends Protocol2> extends SecureActivity implements
             return;
         }
         AppLogger2.debug("MainActivity", "dealFaceResult failed");
-        this.startupViewModel.realNameChecking = false;
+        this.startupViewModel.mHasShown = false;
         AccountStatusSharedPreference.INSTANCE.setKickoutStatus(2);
         TermsFlow.startFlow(this, "MainActivity");
     }
@@ -729,14 +729,14 @@ public class MainActivity<T extends Protocol2> extends SecureActivity implements
                     });
             return;
         }
-        this.startupViewModel.realNameChecking = false;
+        this.startupViewModel.mHasShown = false;
         AccountStatusSharedPreference.INSTANCE.setKickoutStatus(2);
         TermsFlow.startFlow(this, "MainActivity");
     }
 
     private void onRealNameAuthFailed() {
         AppLogger2.debug("MainActivity", "real name id card auth failed");
-        this.startupViewModel.realNameChecking = false;
+        this.startupViewModel.mHasShown = false;
         AccountStatusSharedPreference.INSTANCE.setKickoutStatus(2);
         TermsFlow.startFlow(this, "MainActivity");
     }
@@ -772,7 +772,7 @@ public class MainActivity<T extends Protocol2> extends SecureActivity implements
 
     public void reportDesktopStart() {
         if (DailyReportRecorder.getInstance().shouldReport("desktop")) {
-            int serviceType = ActivityServiceTypes.getServiceType2(this);
+            int serviceType = ActivityServiceTypes.getServiceType(this);
             LinkedHashMap<String, Object> map = new LinkedHashMap<>(2);
             map.put("start_type", "desktop");
             map.put("service_type", serviceType);

@@ -1,7 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 import com.huawei.appgallery.accountservice.impl.WeLinkAuthProvider;
-import com.huawei.appgallery.accountservice.impl.CacheSmsClientProvider;
+import com.huawei.appgallery.accountservice.impl.SmsClientProvider;
 import com.huawei.appgallery.accountservice.impl.LoginTokenProvider;
 import com.huawei.appgallery.accountservice.impl.FaceCertificationProviderImpl;
 import com.huawei.appgallery.accountservice.impl.TokenProvider;
@@ -20,7 +20,7 @@ public final class AccountServiceModule {
         ComponentRegistry.Builder builder = ComponentRegistry.newBuilder();
         // The string is the key in the registry, so it has to match the name used for lookup
         // character for character.
-        builder.register(CacheSmsClientProvider.class, "com.huawei.appgallery.accountservice.api.ISmsClientProvider");
+        builder.register(SmsClientProvider.class, "com.huawei.appgallery.accountservice.api.ISmsClientProvider");
         builder.register(LoginTokenProvider.class, "com.huawei.appgallery.accountservice.api.ILoginTokenProvider");
         builder.register(FaceCertificationProviderImpl.class, "com.huawei.appgallery.accountservice.api.IFaceCertificationProvider");
         builder.register(WeLinkAuthProvider.class, "com.huawei.appgallery.accountservice.api.IWeLinkAuthProvider");

@@ -31,7 +31,7 @@ public abstract class ActivityBackUtil {
         if (origActivity != null) {
             intent.setComponent(origActivity);
         }
-        PackageManager pm = ApplicationWrapper.c().a().getPackageManager();
+        PackageManager pm = ApplicationWrapper.getInstance().getContext().getPackageManager();
         // RESET_TASK_IF_NEEDED is cleared and NEW_TASK added before resolving.
         intent.setFlags((intent.getFlags() & ~Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED)
                 | Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -40,7 +40,7 @@ public abstract class ActivityBackUtil {
         if (info != null) {
             final ActivityInfo activityInfo = info.activityInfo;
             String pkgname = activityInfo.packageName;
-            String appname = ApplicationWrapper.c().a().getPackageName();
+            String appname = ApplicationWrapper.getInstance().getContext().getPackageName();
             if (pkgname.equals(appname)) {
                 return new RecentTaskInfo(id,
                         persistentId,
@@ -140,7 +140,7 @@ public abstract class ActivityBackUtil {
                     | Intent.FLAG_ACTIVITY_TASK_ON_HOME);
             // Start failures are logged, not rethrown.
             try {
-                Context context = ApplicationWrapper.c().a();
+                Context context = ApplicationWrapper.getInstance().getContext();
                 context.startActivity(td_i);
             } catch (SecurityException se) {
                 AppLogger.error("ActivityBackUtil", "startActivity error!!", se);

@@ -36,7 +36,7 @@ public class ActivityNameGateway extends OpenGateway.ActivityRequestHandler {
         if (cls == null) {
             return null;
         }
-        Intent intent = new Intent(ApplicationWrapper.c().a(), cls);
+        Intent intent = new Intent(ApplicationWrapper.getInstance().getContext(), cls);
         Logger3.debug(TAG, "createIntent, activity:" + activityName);
         if (list != null && list.size() > 0) {
             Bundle bundle = new Bundle();

@@ -62,7 +62,7 @@ public class AgreementManager implements ActivityController {
 
     @Override // com.huawei.appgallery.quicknotekit.ActivityController
     public void attachActivity(Activity activity) {
-        com.huawei.appgallery.agreementimpl.ui.a.a(activity);
+        com.huawei.appgallery.agreementimpl.ui.ShowTermsDialog.dismiss(activity);
     }
 
     @Override // com.huawei.appgallery.quicknotekit.ActivityController
@@ -117,12 +117,12 @@ public class AgreementManager implements ActivityController {
         ITermsActivityProtocol termsActivityProtocol = new TermsActivityProtocol();
         termsActivityProtocol.setViewType(viewType);
         termsActivityProtocol.setSignForUser(z);
-        com.huawei.appgallery.agreementimpl.ui.a.a(activity, termsActivityProtocol, toggleListener);
+        com.huawei.appgallery.agreementimpl.ui.ShowTermsDialog.show(activity, termsActivityProtocol, toggleListener);
     }
 
     @Override // com.huawei.appgallery.quicknotekit.ActivityController
     public void initWith(Context context, AbstractSettingsStore abstractSettingsStore) {
-        ApplicationWrapper.a(context);
+        ApplicationWrapper.init(context);
         ServiceHolder.setService(abstractSettingsStore);
     }
 
@@ -177,7 +177,7 @@ public class AgreementManager implements ActivityController {
     public void release() {
         // Only sends the close broadcast locally. pendingAction and the caches are left as they
         // are.
-        LocalBroadcastHelper.getInstance(ApplicationWrapper.c().a()).sendBroadcast(new Intent("com.huawei.appmarket.close.tips.protocol"));
+        LocalBroadcastHelper.getInstance(ApplicationWrapper.getInstance().getContext()).sendBroadcast(new Intent("com.huawei.appmarket.close.tips.protocol"));
     }
 
     @Override // com.huawei.appgallery.quicknotekit.ActivityController

@@ -26,6 +26,6 @@ public class AgreementServiceHolder {
      */
     public static void initAgreementService() {
         agreementService = ServiceManager.getManager().lookup("Agreement").a(ActivityController.class);
-        agreementService.initWith(ApplicationWrapper.c().a(), ProtocolRegistry.getInstance().getProtocol());
+        agreementService.initWith(ApplicationWrapper.getInstance().getContext(), ProtocolRegistry.getInstance().getProtocol());
     }
 }

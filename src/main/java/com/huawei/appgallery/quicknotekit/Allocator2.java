@@ -21,7 +21,7 @@ public class Allocator2 {
      * @return bundle对象
      */
     public Bundle readFromBundle(Bundle bundle) {
-        this.helper.restore(bundle, this);
+        this.helper.fromBundle(bundle, this);
         return bundle;
     }
 
@@ -57,7 +57,7 @@ public class Allocator2 {
      * @return bundle对象
      */
     public Bundle writeToBundle(Bundle bundle) {
-        this.helper.save(this, bundle);
+        this.helper.toBundle(this, bundle);
         return bundle;
     }
 

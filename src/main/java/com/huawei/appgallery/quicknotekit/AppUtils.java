@@ -98,6 +98,6 @@ public final class AppUtils {
      * True only when the running app's package is "com.huawei.linknow.tv".
      */
     public static boolean isLinkNowTv() {
-        return StringUtils2.equalsNullSafe(ApplicationWrapper.c().a().getPackageName(), "com.huawei.linknow.tv");
+        return StringUtils2.equalsNullSafe(ApplicationWrapper.getInstance().getContext().getPackageName(), "com.huawei.linknow.tv");
     }
 }

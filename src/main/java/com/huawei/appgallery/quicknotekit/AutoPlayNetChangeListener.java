@@ -12,7 +12,7 @@ public class AutoPlayNetChangeListener implements VideoNetChangeDialog.PlayChoic
     public void onContinue() {
         // The flag is set only when the video setting status is 0. Any other status leaves the
         // stored flag unchanged.
-        if (VideoSettingUtils.INSTANCE.getVideoSettingStatus(ApplicationWrapper.c().a()) == 0) {
+        if (VideoSettingUtils.INSTANCE.getVideoSettingStatus(ApplicationWrapper.getInstance().getContext()) == 0) {
             IsFlagStore.getInstance().putBoolean("video_is_auto_play", true);
         }
     }

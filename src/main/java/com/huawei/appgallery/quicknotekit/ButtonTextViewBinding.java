@@ -4,41 +4,43 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 
 import com.huawei.uikit.phone.hwbutton.widget.HwButton;
 import com.huawei.uikit.phone.hwtextview.widget.HwTextView;
 
 public class ButtonTextViewBinding extends ActionButtonBinding {
-    private static final ViewDataBinding.j INCLUDES = null;
+    private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
     private static final SparseIntArray VIEW_VALUES = null;
     private final HwTextView contentText;
     /**
-     * Starts with all bits set until e() resets it to 8. Bit 1 means joinTipText changed, bit 2
+     * Starts with all bits set until invalidateAll() resets it to 8. Bit 1 means joinTipText changed, bit 2
      * joinTipMessage changed, bit 4 data set, bit 8 full rebind.
      */
     private long dirtyFlags = -1;
     private final RelativeLayout rootLayout;
 
-    public ButtonTextViewBinding(androidx.databinding.f bindingComponent, View view) {
+    public ButtonTextViewBinding(DataBindingComponent bindingComponent, View view) {
         // bindings holds three views: the root layout at 0, the content text at 1 and the action
         // button at 2.
-        this(bindingComponent, view, ViewDataBinding.a(bindingComponent, view, 3, INCLUDES, VIEW_VALUES));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 3, INCLUDES, VIEW_VALUES));
     }
 
-    private ButtonTextViewBinding(androidx.databinding.f bindingComponent, View view, Object[] bindings) {
+    private ButtonTextViewBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 2, (HwButton) bindings[2]);
         this.actionButton.setTag(null);
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.contentText = (HwTextView) bindings[1];
         this.contentText.setTag(null);
-        a(view);
-        e();
+        setRootTag(view);
+        invalidateAll();
     }
 
-    private boolean onSubtitleChanged(androidx.lifecycle.q<String> liveData, int fieldId) {
+    private boolean onSubtitleChanged(LiveData<String> liveData, int fieldId) {
         // Only BR._all marks the field dirty. Other field ids return false and cause no rebind.
         if (fieldId == BR._all) {
             synchronized (this) {
@@ -49,7 +51,7 @@ public class ButtonTextViewBinding extends ActionButtonBinding {
         return false;
     }
 
-    private boolean onTitleChanged(androidx.lifecycle.q<String> liveData, int fieldId) {
+    private boolean onTitleChanged(LiveData<String> liveData, int fieldId) {
         if (fieldId != BR._all) {
             return false;
         }
@@ -60,7 +62,7 @@ public class ButtonTextViewBinding extends ActionButtonBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected void a() {
+    protected void executeBindings() {
         long flags;
         synchronized (this) {
             // Flags are read and cleared under the lock, so a change during this pass sets fresh
@@ -77,42 +79,42 @@ public class ButtonTextViewBinding extends ActionButtonBinding {
             if ((flags & 13) != 0) {
                 // With null data both texts become null and the views are cleared.
                 LiveData joinTipText = courseListViewModel2 != null ? courseListViewModel2.getJoinTipText() : null;
-                a(0, joinTipText);
-                text = joinTipText != null ? (String) joinTipText.a() : null;
+                updateLiveDataRegistration(0, joinTipText);
+                text = joinTipText != null ? (String) joinTipText.getValue() : null;
             } else {
                 text = null;
             }
             if ((flags & 14) != 0) {
                 LiveData joinTipMessage = courseListViewModel2 != null ? courseListViewModel2.getJoinTipMessage() : null;
-                a(1, joinTipMessage);
+                updateLiveDataRegistration(1, joinTipMessage);
                 if (joinTipMessage != null) {
-                    message = (String) joinTipMessage.a();
+                    message = (String) joinTipMessage.getValue();
                 }
             }
         } else {
             text = null;
         }
         if ((flags & 13) != 0) {
-            androidx.databinding.adapters.c.a(this.actionButton, text);
+            TextViewBindingAdapter.setText(this.actionButton, text);
         }
         if ((flags & 14) != 0) {
-            androidx.databinding.adapters.c.a(this.contentText, message);
+            TextViewBindingAdapter.setText(this.contentText, message);
         }
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected boolean a(int localFieldId, Object obj, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         if (localFieldId == 0) {
-            return onTitleChanged((androidx.lifecycle.q) obj, fieldId);
+            return onTitleChanged((LiveData) obj, fieldId);
         }
         if (localFieldId != 1) {
             return false;
         }
-        return onSubtitleChanged((androidx.lifecycle.q) obj, fieldId);
+        return onSubtitleChanged((LiveData) obj, fieldId);
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -122,12 +124,12 @@ public class ButtonTextViewBinding extends ActionButtonBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public void e() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Bit 8 matches both masks in a(), so every view is rebound.
+            // Bit 8 matches both masks in executeBindings(), so every view is rebound.
             this.dirtyFlags = 8;
         }
-        f();
+        requestRebind();
     }
 
     @Override // com.huawei.appgallery.quicknotekit.ActionButtonBinding
@@ -138,6 +140,6 @@ public class ButtonTextViewBinding extends ActionButtonBinding {
             this.dirtyFlags |= 4;
         }
         notifyPropertyChanged(BR.data);
-        super.f();
+        super.requestRebind();
     }
 }

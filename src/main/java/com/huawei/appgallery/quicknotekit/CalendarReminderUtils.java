@@ -37,7 +37,7 @@ public class CalendarReminderUtils {
      */
     public static String buildDescription(CalenderInfo calenderInfo){
         StringBuffer descriptionBuffer = new StringBuffer();
-        String courseNameStr = ApplicationWrapper.c().a().getString(
+        String courseNameStr = ApplicationWrapper.getInstance().getContext().getString(
                 CourseStrings.course_create_course_course_name
         );
         descriptionBuffer.append(courseNameStr + ":");
@@ -45,7 +45,7 @@ public class CalendarReminderUtils {
         String timeStr = TimeFormatUtil.formatLocalDate(calenderInfo.getStartTime().longValue(),"yyyy/MM/dd HH:mm") +
                 "-" + TimeFormatUtil.formatLocalDate(calenderInfo.getEndTime().longValue(),"HH:mm");
 
-        String courseTimerStr = ApplicationWrapper.c().a().getString(
+        String courseTimerStr = ApplicationWrapper.getInstance().getContext().getString(
                 CourseStrings.course_create_course_time,timeStr
         );
 

@@ -5,6 +5,6 @@ package com.huawei.appgallery.quicknotekit;
  */
 public final class Camera2ConfigHolder {
 
-    public Camera2ConfigHolder(androidx.camera.camera2.internal.b1 camera2Component) {
+    public Camera2ConfigHolder(androidx.camera.camera2.internal.Camera2CameraInfoImpl camera2Component) {
     }
 }

@@ -1,6 +1,6 @@
 package com.huawei.appgallery.quicknotekit;
 
-import androidx.camera.core.impl.e0;
+import androidx.camera.core.impl.CaptureConfig;
 
 /**
  * 该类作为一个抽象类，为提供相机配置对象提供模板，默认均返回 null，子类可覆盖
@@ -10,7 +10,7 @@ public abstract class CameraConfigProvider {
     /**
      * 获得拍照界面的配置对象
      */
-    public e0 getImageCaptureConfig() {
+    public CaptureConfig getImageCaptureConfig() {
         // Each getter is independent, so a subclass may override just one and leave the others
         // null.
         return null;
@@ -19,21 +19,21 @@ public abstract class CameraConfigProvider {
     /**
      * 获得拍照预览界面的配置信息
      */
-    public e0 getPreviewConfig() {
+    public CaptureConfig getPreviewConfig() {
         return null;
     }
 
     /**
      * 获得配置分析帧界面的配置信息
      */
-    public e0 getImageAnalysisConfig() {
+    public CaptureConfig getImageAnalysisConfig() {
         return null;
     }
 
     /**
      * 获得配置录制视频界面的配置信息
      */
-    public e0 getVideoCaptureConfig() {
+    public CaptureConfig getVideoCaptureConfig() {
         return null;
     }
 }

@@ -7,12 +7,12 @@ import android.util.Range;
  * The chosen range is fixed at construction and may be null; callers of getFpsRange must handle
  * that.
  */
-public class CameraFpsRangeHelper implements androidx.camera.core.impl.g1 {
+public class CameraFpsRangeHelper implements androidx.camera.core.impl.Quirk {
 
     private final Range<Integer> fpsRange;
 
-    public CameraFpsRangeHelper(androidx.camera.camera2.internal.compat.d cameraCharacteristics) {
-        fpsRange = selectFpsRange(cameraCharacteristics.a(CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES));
+    public CameraFpsRangeHelper(androidx.camera.camera2.internal.compat.CameraCharacteristicsCompat cameraCharacteristics) {
+        fpsRange = selectFpsRange(cameraCharacteristics.get(CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES));
     }
 
     // Bounds of 1000 or more are taken as scaled by 1000 and divided down.
@@ -44,10 +44,10 @@ public class CameraFpsRangeHelper implements androidx.camera.core.impl.g1 {
         return bestMatchFPSRange;
     }
 
-    static boolean isFullHardwareLevel(androidx.camera.camera2.internal.compat.d cameraCharacteristics) {
+    static boolean isFullHardwareLevel(androidx.camera.camera2.internal.compat.CameraCharacteristicsCompat cameraCharacteristics) {
         // A null level, where the key is not reported, counts as false.
         Integer supportedHardwareLevel =
-        cameraCharacteristics.a(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL);
+        cameraCharacteristics.get(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL);
         return supportedHardwareLevel != null && supportedHardwareLevel == 2;
     }
 

@@ -448,4 +448,20 @@ public final class ColorRes {
     mtrl_textinput_disabled_color = 2131101897;
     mtrl_textinput_hovered_box_stroke_color = 2131101900;
   }
+
+    // Ids below have no fixed number here: each is the R field of the same name.
+    public static final int appgallery_color_accent = R.color.appgallery_color_accent;
+    public static final int course_list_item_course_finished_text_color = R.color.course_list_item_course_finished_text_color;
+    public static final int course_list_item_course_ongoing_text_color = R.color.course_list_item_course_ongoing_text_color;
+    public static final int course_list_item_course_starting_text_color = R.color.course_list_item_course_starting_text_color;
+    public static final int crossuikit_text_color_accent = R.color.crossuikit_text_color_accent;
+    public static final int emui_color_subbg = R.color.emui_color_subbg;
+    public static final int emui_color_text_primary = R.color.emui_color_text_primary;
+    public static final int emui_color_text_secondary = R.color.emui_color_text_secondary;
+    public static final int emui_color_text_tertiary = R.color.emui_color_text_tertiary;
+    public static final int sns_chat_action_bar_title_for_emuifive = R.color.sns_chat_action_bar_title_for_emuifive;
+    public static final int sns_delete_text_color_emuifive = R.color.sns_delete_text_color_emuifive;
+    public static final int sns_emui_functional_blue_disable = R.color.sns_emui_functional_blue_disable;
+    public static final int sns_huaweipay_black_a_D8 = R.color.sns_huaweipay_black_a_D8;
+    public static final int transparent = R.color.transparent;
 }

@@ -939,4 +939,15 @@ public final class ColorResources {
       appgallery_color_appbar_bg = 2131099776;
       emui_white = 2131100909;
    }
+
+    // Ids below have no fixed number here: each is the R field of the same name.
+    public static final int appgallery_color_primary_dark = R.color.appgallery_color_primary_dark;
+    public static final int course_black_alpha_60 = R.color.course_black_alpha_60;
+    public static final int course_online_file_download_color = R.color.course_online_file_download_color;
+    public static final int docskit_color_gray = R.color.docskit_color_gray;
+    public static final int docskit_color_gray_background = R.color.docskit_color_gray_background;
+    public static final int docskit_hidisk_color_about_backgroud = R.color.docskit_hidisk_color_about_backgroud;
+    public static final int docskit_hidisk_navigation_bar_bg_gray = R.color.docskit_hidisk_navigation_bar_bg_gray;
+    public static final int docskit_hidisk_navigation_bar_bg_white = R.color.docskit_hidisk_navigation_bar_bg_white;
+    public static final int docskit_markdown_lubotton_bg = R.color.docskit_markdown_lubotton_bg;
 }

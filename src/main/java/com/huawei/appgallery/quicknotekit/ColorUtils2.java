@@ -49,7 +49,7 @@ public class ColorUtils2 {
     @ColorInt //表示是一个颜色的整数类型
     public static int dominantColor(Bitmap bitmap) {
         int defaultColor =
-                ApplicationWrapper.c().a().getResources().getColor(R.color.render_default_color);
+                ApplicationWrapper.getInstance().getContext().getResources().getColor(R.color.render_default_color);
         // A null bitmap or an empty palette both return the default render color.
         if(bitmap == null) {
             return defaultColor;
@@ -76,7 +76,7 @@ public class ColorUtils2 {
      */
     public static boolean isDarkTheme() {
         // 应用上下文
-        Context context = ApplicationWrapper.c().a();
+        Context context = ApplicationWrapper.getInstance().getContext();
         // Dark theme is inferred when the judge_darktheme_color resource is not pure black.
         // Missing context or resources give false.
         if (context != null && context.getResources() != null) {

@@ -30,7 +30,7 @@ public class CommonUtil3 {
         try {
             return simpleDateFormat.parse(str);
         } catch (ParseException e) {
-            CommonLogger.INSTANCE.error("CommonUtil", e.toString());
+            CommonLogger.logger.error("CommonUtil", e.toString());
             return null;
         }
     }

@@ -40,7 +40,7 @@ public class CourseCreateBinding extends QuickNoteBinding4 implements PositionCl
             if (viewModel != null) {
                 LiveData sectionData = viewModel.sectionData;
                 if (sectionData != null) {
-                    SectionInfo2 section = (SectionInfo2) sectionData.a();
+                    SectionInfo2 section = (SectionInfo2) sectionData.getValue();
                     if (section != null) {
                         section.setNotifyEnabled(isChecked);
                     }
@@ -59,7 +59,7 @@ public class CourseCreateBinding extends QuickNoteBinding4 implements PositionCl
             if (viewModel != null) {
                 LiveData sectionData = viewModel.sectionData;
                 if (sectionData != null) {
-                    SectionInfo2 section = (SectionInfo2) sectionData.a();
+                    SectionInfo2 section = (SectionInfo2) sectionData.getValue();
                     if (section != null) {
                         section.setRecordPlayback(isChecked);
                     }
@@ -91,7 +91,7 @@ public class CourseCreateBinding extends QuickNoteBinding4 implements PositionCl
      * Only a whole-object change (BR._all) marks bit 1. Any other field id returns false, so no
      * rebind is requested.
      */
-    private boolean onChangeSectionData(androidx.lifecycle.q<SectionInfo2> sectionData, int fieldId) {
+    private boolean onChangeSectionData(LiveData<SectionInfo2> sectionData, int fieldId) {
         if (fieldId != BR._all) {
             return false;
         }
@@ -108,7 +108,7 @@ public class CourseCreateBinding extends QuickNoteBinding4 implements PositionCl
             // masks 13 and 12 below, so it refreshes everything.
             this.dirtyFlags = 8L;
         }
-        f();
+        requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
@@ -117,7 +117,7 @@ public class CourseCreateBinding extends QuickNoteBinding4 implements PositionCl
         if (localFieldId != 0) {
             return false;
         }
-        return onChangeSectionData((androidx.lifecycle.q) object, fieldId);
+        return onChangeSectionData((LiveData) object, fieldId);
     }
 
     /**
@@ -216,7 +216,7 @@ public class CourseCreateBinding extends QuickNoteBinding4 implements PositionCl
             // Registering null drops it.
             updateLiveDataRegistration(0, sectionData);
             if (sectionData != null) {
-                section = (SectionInfo2) sectionData.a();
+                section = (SectionInfo2) sectionData.getValue();
             } else {
                 section = null;
             }
@@ -324,7 +324,7 @@ public class CourseCreateBinding extends QuickNoteBinding4 implements PositionCl
             }
             updateLiveDataRegistration(0, sectionData);
             if (sectionData != null) {
-                section = (SectionInfo2) sectionData.a();
+                section = (SectionInfo2) sectionData.getValue();
             }
             if (section != null) {
                 minutes = section.getMinutes();
@@ -413,7 +413,7 @@ public class CourseCreateBinding extends QuickNoteBinding4 implements PositionCl
             this.dirtyFlags |= 4;
         }
         notifyPropertyChanged(BR.itemData);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
@@ -423,7 +423,7 @@ public class CourseCreateBinding extends QuickNoteBinding4 implements PositionCl
             this.dirtyFlags |= 2;
         }
         notifyPropertyChanged(BR.headerData);
-        super.f();
+        super.requestRebind();
     }
 
     public CourseCreateBinding(DataBindingComponent component, View view) {

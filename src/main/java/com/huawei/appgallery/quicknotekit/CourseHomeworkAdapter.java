@@ -60,7 +60,7 @@ public class CourseHomeworkAdapter extends RecyclerView.Adapter<CourseHomeworkAd
         // DataBindingUtil.
         HomeWorkItemBinding homeworkBinding = DataBindingUtil.getBinding(holder.itemView);
         homeworkBinding.setItem(items.get(position));
-        homeworkBinding.b();
+        homeworkBinding.executePendingBindings();
         // The listener is set again on every bind, so a reused row never keeps another adapter's
         // listener.
         homeworkBinding.setListener(listener);

@@ -25,7 +25,7 @@ public class DataSourceLogger {
 
     public void debug(String str, String str2) {
         if (this.hasRemoteLogger) {
-            DataStorageLogger.INSTANCE.debug(str, str2);
+            DataStorageLogger.instance.debug(str, str2);
         } else {
             Log.d(str, str2);
         }
@@ -33,7 +33,7 @@ public class DataSourceLogger {
 
     public void error(String str, String str2, Throwable th) {
         if (this.hasRemoteLogger) {
-            DataStorageLogger.INSTANCE.error(str, str2, th);
+            DataStorageLogger.instance.error(str, str2, th);
         } else {
             Log.e(str, str2, th);
         }
@@ -41,7 +41,7 @@ public class DataSourceLogger {
 
     public void logError(String str, String str2) {
         if (this.hasRemoteLogger) {
-            DataStorageLogger.INSTANCE.logError(str, str2);
+            DataStorageLogger.instance.error(str, str2);
         } else {
             Log.e(str, str2);
         }
@@ -49,7 +49,7 @@ public class DataSourceLogger {
 
     public void info(String str, String str2) {
         if (this.hasRemoteLogger) {
-            DataStorageLogger.INSTANCE.info(str, str2);
+            DataStorageLogger.instance.info(str, str2);
         } else {
             Log.i(str, str2);
         }
@@ -57,7 +57,7 @@ public class DataSourceLogger {
 
     public void warn(String str, String str2) {
         if (this.hasRemoteLogger) {
-            DataStorageLogger.INSTANCE.warn(str, str2);
+            DataStorageLogger.instance.warn(str, str2);
         } else {
             Log.w(str, str2);
         }

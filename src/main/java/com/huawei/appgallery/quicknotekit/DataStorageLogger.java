@@ -3,7 +3,7 @@ package com.huawei.appgallery.quicknotekit;
 /**
  * 数据存储日志类
  */
-public class DataStorageLogger extends LogWrapper3 {
+public class DataStorageLogger extends BaseKit {
     /**
      * Single shared logger. The private constructor keeps this the only instance.
      */

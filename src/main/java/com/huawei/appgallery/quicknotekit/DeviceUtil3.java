@@ -212,7 +212,7 @@ public class DeviceUtil3 {
      */
     public static String getScreenResolution() {
         String str = "";
-        DisplayMetrics displayMetrics = getDisplayMetrics(ApplicationWrapper.c().a());
+        DisplayMetrics displayMetrics = getDisplayMetrics(ApplicationWrapper.getInstance().getContext());
         if (displayMetrics != null) {
             str = String.valueOf(displayMetrics.widthPixels) + "_" + String.valueOf(displayMetrics.heightPixels);
         }
@@ -235,7 +235,7 @@ public class DeviceUtil3 {
      */
     public static String getScreenDensity() {
         String str = "";
-        DisplayMetrics displayMetrics = getDisplayMetrics(ApplicationWrapper.c().a());
+        DisplayMetrics displayMetrics = getDisplayMetrics(ApplicationWrapper.getInstance().getContext());
         if (displayMetrics != null) {
             str = String.valueOf(displayMetrics.densityDpi);
         }
@@ -257,7 +257,7 @@ public class DeviceUtil3 {
      * availability code is 0 or 2.
      */
     public static boolean isGmsSystemApp() {
-        Context context = ApplicationWrapper.c().a();
+        Context context = ApplicationWrapper.getInstance().getContext();
         PackageInfo packageInfo = PackageInfoUtils.getPackageInfo2("com.google.android.gms", context, 0);
         if (packageInfo == null) {
             Logger3.warn("DeviceUtil", "Google Play services is missing.");

@@ -100,4 +100,9 @@ public final class DimenRes2 {
         // class does not compile.
         conf_joiner_list_number = 2131427359;
     }
+
+    // Ids below have no fixed number here: each is the R field of the same name.
+    public static final int course_raise_list_item_height2 = R.dimen.course_raise_list_item_height2;
+    public static final int emui_dimens_text_margin_primary = R.dimen.emui_dimens_text_margin_primary;
+    public static final int emui_text_size_headline3 = R.dimen.emui_text_size_headline3;
 }

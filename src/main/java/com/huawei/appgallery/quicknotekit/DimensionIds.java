@@ -94,4 +94,8 @@ public final class DimensionIds {
     static {
         emui_text_size_headline7 = 2131166361;
     }
+
+    // Ids below have no fixed number here: each is the R field of the same name.
+    public static final int docskit_emui10_list_min_height_72 = R.dimen.docskit_emui10_list_min_height_72;
+    public static final int docskit_margin_xl = R.dimen.docskit_margin_xl;
 }

@@ -102,7 +102,7 @@ public class DnsBackupUtil {
         if (StringUtils.isBlank(host)) {
             return arrayList;
         }
-        Context context = ApplicationWrapper.c().a();
+        Context context = ApplicationWrapper.getInstance().getContext();
         com.huawei.hms.framework.network.restclient.dnkeeper.i dnsQuery =
                 new com.huawei.hms.framework.network.restclient.dnkeeper.i(host);
         dnsQuery.a(context.getPackageName());
@@ -142,7 +142,7 @@ public class DnsBackupUtil {
      */
     public static void initDnKeeper() {
         if (!initialized) {
-            DNKeeperManager.getInstance().init(ApplicationWrapper.c().a(), CONNECT_TIMEOUT_MS);
+            DNKeeperManager.getInstance().init(ApplicationWrapper.getInstance().getContext(), CONNECT_TIMEOUT_MS);
             initialized = true;
         }
     }

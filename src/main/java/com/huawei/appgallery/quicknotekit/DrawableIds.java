@@ -157,4 +157,1229 @@ public final class DrawableIds {
    public static final int test_custom_background = 0x7f080bc6;
    public static final int tooltip_frame_dark = 0x7f080bcf;
    public static final int tooltip_frame_light = 0x7f080bd0;
-   }
+
+    /**
+     * Holds one int identifier per drawable resource name, each as a public static final field set
+     * from a literal. That makes every field a compile-time constant, so javac copies the number into
+     * number until it is recompiled too. The same property lets these fields serve as switch case
+     * constructor, so Java supplies a public no-argument one, but an instance carries no state and
+     */
+    /**
+     * Names are listed in alphabetical order, and the values rise strictly along with them, from
+     * 2131230882 here to 2131233764 on the last line. Every value in the file is therefore
+     * distinct. Keeping both orders when adding an entry makes a duplicate or misplaced number
+     * easy to spot. All values fit well inside the positive int range. A plain int cannot tell a
+     * drawable id from any other number, so pass these only where a drawable id is expected.
+     */
+    /**
+     * These two frame-numbered fields happen to be adjacent: 2131230887 for _000 and 2131230888
+     * for _015. Only these two are declared, so there is no field for any frame number between
+     * them. Code must not count from one to the other.
+     */
+    /**
+     * The numbers are not contiguous. abc_vector_test is 2131230967 and this field is 2131230977,
+     * so ten values between them are not declared here. Never derive one id by adding an offset to
+     * another; read the named field instead.
+     */
+    public static final int aguikit_ageadapter_popup_item_bg = 2131230977;
+    public static final int aguikit_card_panel_bg = 2131230978;
+    public static final int aguikit_card_panel_bg_all_pressed = 2131230979;
+    public static final int aguikit_card_panel_bg_bottom_corner = 2131230980;
+    public static final int aguikit_card_panel_bg_bottom_corner_pressed = 2131230981;
+    public static final int aguikit_card_panel_bg_top_corner = 2131230982;
+    public static final int aguikit_card_panel_bg_top_corner_pressed = 2131230983;
+    public static final int aguikit_card_tips_bg = 2131230984;
+    public static final int aguikit_default_clickeffect_layer = 2131230985;
+    public static final int aguikit_hwfloatingbutton_add_down_animation = 2131230986;
+    public static final int aguikit_hwfloatingbutton_add_down_animation_dark = 2131230987;
+    public static final int aguikit_hwfloatingbutton_add_item = 2131230988;
+    public static final int aguikit_hwfloatingbutton_add_item_dark = 2131230989;
+    public static final int aguikit_hwfloatingbutton_add_up_animation = 2131230990;
+    public static final int aguikit_hwfloatingbutton_add_up_animation_dark = 2131230991;
+    public static final int aguikit_ic_install = 2131230992;
+    public static final int aguikit_ic_notice_focus_on = 2131230993;
+    public static final int aguikit_ic_public_add = 2131230994;
+    public static final int aguikit_ic_public_appbar_more = 2131230995;
+    public static final int aguikit_ic_public_arrow_down = 2131230996;
+    public static final int aguikit_ic_public_arrow_up = 2131230997;
+    public static final int aguikit_ic_public_back = 2131230998;
+    public static final int aguikit_ic_public_calendar = 2131230999;
+    public static final int aguikit_ic_public_cancel = 2131231000;
+    public static final int aguikit_ic_public_classification = 2131231001;
+    public static final int aguikit_ic_public_clean = 2131231002;
+    public static final int aguikit_ic_public_collect = 2131231003;
+    public static final int aguikit_ic_public_collected = 2131231004;
+    public static final int aguikit_ic_public_comments = 2131231005;
+    public static final int aguikit_ic_public_community_messages = 2131231006;
+    public static final int aguikit_ic_public_contacts = 2131231007;
+    public static final int aguikit_ic_public_coupons = 2131231008;
+    public static final int aguikit_ic_public_delete = 2131231009;
+    public static final int aguikit_ic_public_deselect_filled = 2131231010;
+    public static final int aguikit_ic_public_detail = 2131231011;
+    public static final int aguikit_ic_public_download = 2131231012;
+    public static final int aguikit_ic_public_edit = 2131231013;
+    public static final int aguikit_ic_public_email_send = 2131231014;
+    public static final int aguikit_ic_public_enlarge = 2131231015;
+    public static final int aguikit_ic_public_error = 2131231016;
+    public static final int aguikit_ic_public_family_share = 2131231017;
+    public static final int aguikit_ic_public_fastapp = 2131231018;
+    public static final int aguikit_ic_public_gift = 2131231019;
+    public static final int aguikit_ic_public_hot = 2131231020;
+    public static final int aguikit_ic_public_more = 2131231021;
+    public static final int aguikit_ic_public_more_list = 2131231022;
+    public static final int aguikit_ic_public_notes = 2131231023;
+    public static final int aguikit_ic_public_ok = 2131231024;
+    public static final int aguikit_ic_public_password_unvisible = 2131231025;
+    public static final int aguikit_ic_public_password_visible = 2131231026;
+    public static final int aguikit_ic_public_picture = 2131231027;
+    public static final int aguikit_ic_public_prize = 2131231028;
+    public static final int aguikit_ic_public_project = 2131231029;
+    public static final int aguikit_ic_public_ranking = 2131231030;
+    public static final int aguikit_ic_public_reduce = 2131231031;
+    public static final int aguikit_ic_public_refresh = 2131231032;
+    public static final int aguikit_ic_public_ring = 2131231033;
+    public static final int aguikit_ic_public_save = 2131231034;
+    public static final int aguikit_ic_public_search = 2131231035;
+    public static final int aguikit_ic_public_select_all = 2131231036;
+    public static final int aguikit_ic_public_settings = 2131231037;
+    public static final int aguikit_ic_public_share = 2131231038;
+    public static final int aguikit_ic_public_sound = 2131231039;
+    public static final int aguikit_ic_public_sound_off = 2131231040;
+    public static final int aguikit_ic_public_theme = 2131231041;
+    public static final int aguikit_ic_public_thumbsup = 2131231042;
+    public static final int aguikit_ic_public_thumbsup_filled = 2131231043;
+    public static final int aguikit_ic_public_translate_c2e = 2131231044;
+    public static final int aguikit_ic_public_translate_e2c = 2131231045;
+    public static final int aguikit_ic_public_vr = 2131231046;
+    public static final int aguikit_ic_public_watch = 2131231047;
+    public static final int aguikit_mask_image_allround_appicon_selector = 2131231048;
+    public static final int aguikit_mask_image_allround_big_selector = 2131231049;
+    public static final int aguikit_mask_image_allround_bigger_selector = 2131231050;
+    public static final int aguikit_mask_image_allround_medium_selector = 2131231051;
+    public static final int aguikit_mask_image_allround_small_selector = 2131231052;
+    public static final int aguikit_mask_image_allround_smaller_selector = 2131231053;
+    public static final int aguikit_mask_image_normal_selector = 2131231054;
+    public static final int aguikit_mask_view_allround_appicon_bg = 2131231055;
+    public static final int aguikit_mask_view_allround_big_bg = 2131231056;
+    public static final int aguikit_mask_view_allround_bigger_bg = 2131231057;
+    public static final int aguikit_mask_view_allround_medium_bg = 2131231058;
+    public static final int aguikit_mask_view_allround_small_bg = 2131231059;
+    public static final int aguikit_mask_view_allround_smaller_bg = 2131231060;
+    public static final int aguikit_mask_view_bg_normal = 2131231061;
+    public static final int aguikit_placeholder_big_img_rectangle = 2131231062;
+    public static final int aguikit_placeholder_big_img_rectangle_top_corner = 2131231063;
+    public static final int aguikit_round_rectangle_active_layer = 2131231064;
+    public static final int aguikit_round_rectangle_bg = 2131231065;
+    public static final int aguikit_round_rectangle_card_active_layer = 2131231066;
+    public static final int aguikit_round_rectangle_card_and_panel_bg = 2131231067;
+    public static final int aguikit_round_rectangle_card_and_panel_bg_bottom_corner = 2131231068;
+    public static final int aguikit_round_rectangle_card_and_panel_bg_middle = 2131231069;
+    public static final int aguikit_round_rectangle_card_and_panel_bg_top_corner = 2131231070;
+    public static final int aguikit_round_rectangle_card_bg = 2131231071;
+    public static final int aguikit_round_rectangle_card_focus_and_active_layer = 2131231072;
+    public static final int aguikit_round_rectangle_card_focus_and_hover_layer = 2131231073;
+    public static final int aguikit_round_rectangle_card_focus_layer = 2131231074;
+    public static final int aguikit_round_rectangle_card_hover_layer = 2131231075;
+    public static final int aguikit_round_rectangle_card_item_bg = 2131231076;
+    public static final int aguikit_round_rectangle_card_press_layer = 2131231077;
+    public static final int aguikit_round_rectangle_focus_and_active_layer = 2131231078;
+    public static final int aguikit_round_rectangle_focus_and_hover_layer = 2131231079;
+    public static final int aguikit_round_rectangle_focus_layer = 2131231080;
+    public static final int aguikit_round_rectangle_hover_layer = 2131231081;
+    public static final int aguikit_round_rectangle_press_layer = 2131231082;
+    public static final int aguikit_selector_clickeffect_default_item_bg = 2131231083;
+    public static final int appgallery_comment_reply_divider = 2131231088;
+    public static final int appgallery_comment_reply_divider_press = 2131231089;
+    public static final int appgallery_comment_reply_divider_press_dark = 2131231090;
+    /**
+     * An ordinary int id like every other field here; it is read as DrawableIds.back.
+     */
+    public static final int back = 2131231095;
+    public static final int bm_ic_actionbar_ic = 2131231100;
+    public static final int bm_selector_actionbar_ic_bg = 2131231101;
+    public static final int bm_shape_clicked_bg = 2131231102;
+    public static final int btn_normal = 2131231118;
+    /**
+     * The values jump from 2131231123 on the previous line to 2131231506 here, a gap of 383. The
+     * gap only reflects which names this class declares. Code must not treat a range of values as
+     * belonging to one prefix.
+     */
+    public static final int crossuikit_btn_bg = 2131231506;
+    public static final int crossuikit_btn_click_bg = 2131231507;
+    public static final int crossuikit_button_enable = 2131231508;
+    public static final int crossuikit_cancel_bg = 2131231509;
+    public static final int crossuikit_dialog_hw_white_corner16 = 2131231510;
+    public static final int crossuikit_ic_launcher = 2131231511;
+    public static final int crossuikit_icon_redtip = 2131231512;
+    public static final int crossuikit_item_normal_selector = 2131231513;
+    public static final int crossuikit_progress_close = 2131231514;
+    public static final int crossuikit_progress_close_bg = 2131231515;
+    public static final int crossuikit_sub_menu_bg_emui4_0 = 2131231516;
+    public static final int crossuikit_sub_menu_bottom_normal = 2131231517;
+    public static final int crossuikit_sub_menu_bottom_press = 2131231518;
+    public static final int crossuikit_sub_menu_bottom_selector = 2131231519;
+    public static final int crossuikit_sub_menu_normal_normal = 2131231520;
+    public static final int crossuikit_sub_menu_normal_press = 2131231521;
+    public static final int crossuikit_sub_menu_normal_selector = 2131231522;
+    public static final int crossuikit_sub_menu_round_normal = 2131231523;
+    public static final int crossuikit_sub_menu_round_press = 2131231524;
+    public static final int crossuikit_sub_menu_round_selector = 2131231525;
+    public static final int crossuikit_sub_menu_top_normal = 2131231526;
+    public static final int crossuikit_sub_menu_top_press = 2131231527;
+    public static final int crossuikit_sub_menu_top_selector = 2131231528;
+    public static final int crossuikit_toast_view_bg = 2131231529;
+    /**
+     * The values jump again, from 2131231535 for design_snackbar_background to 2131231716 here.
+     * Range checks such as "between the first and last field of a prefix" would also match numbers
+     * that no field in this class declares.
+     */
+    public static final int emui_horizontal_bolded_divider = 2131231716;
+    public static final int emui_horizontal_bolded_divider_dark = 2131231717;
+    public static final int emui_horizontal_bolded_divider_no_padding = 2131231718;
+    public static final int emui_horizontal_bolded_divider_no_padding_dark = 2131231719;
+    public static final int emui_horizontal_divider = 2131231720;
+    public static final int emui_horizontal_divider_dark = 2131231721;
+    public static final int emui_horizontal_divider_nopadding = 2131231722;
+    public static final int emui_horizontal_divider_nopadding_dark = 2131231723;
+    /**
+     * Despite its name, this is an int resource id like the others, not a boolean state flag.
+     */
+    public static final int enabled = 2131231724;
+    public static final int harmony_ic_more_card = 2131231826;
+    public static final int harmony_ic_more_detail = 2131231827;
+    public static final int harmony_ic_more_list = 2131231828;
+    public static final int harmony_ic_public_add = 2131231829;
+    public static final int harmony_ic_public_cancel = 2131231830;
+    public static final int harmony_ic_public_close_filled = 2131231831;
+    public static final int harmony_ic_public_contacts_group = 2131231832;
+    public static final int harmony_ic_public_drag_handle = 2131231833;
+    public static final int harmony_ic_public_edit = 2131231834;
+    public static final int harmony_ic_public_more = 2131231835;
+    public static final int harmony_ic_public_more_list = 2131231836;
+    public static final int harmony_ic_public_ok = 2131231837;
+    public static final int harmony_ic_public_send = 2131231838;
+    public static final int harmony_ic_public_share = 2131231839;
+    public static final int harmony_ic_public_storage = 2131231840;
+    public static final int hiappbase_hwtoggle_emui = 2131231843;
+    public static final int hiappbase_line_image_selector = 2131231844;
+    public static final int hiappbase_line_view_range = 2131231845;
+    public static final int hiappbase_toast_view_bg = 2131231846;
+    public static final int hwappbarpattern_back = 2131231875;
+    public static final int hwappbarpattern_back_disable = 2131231876;
+    public static final int hwappbarpattern_cancel = 2131231877;
+    public static final int hwappbarpattern_cancel_disable = 2131231878;
+    public static final int hwappbarpattern_favorites = 2131231879;
+    public static final int hwappbarpattern_focus_shape = 2131231880;
+    public static final int hwappbarpattern_focus_shape_dark = 2131231881;
+    public static final int hwappbarpattern_focus_shape_translucent = 2131231882;
+    public static final int hwappbarpattern_hovered_or_pressed_shape = 2131231883;
+    public static final int hwappbarpattern_hovered_or_pressed_shape_dark = 2131231884;
+    public static final int hwappbarpattern_hovered_or_pressed_shape_translucent = 2131231885;
+    public static final int hwappbarpattern_ok = 2131231886;
+    public static final int hwappbarpattern_ok_disable = 2131231887;
+    public static final int hwappbarpattern_press_shape = 2131231888;
+    public static final int hwappbarpattern_press_shape_dark = 2131231889;
+    public static final int hwappbarpattern_press_shape_translucent = 2131231890;
+    public static final int hwappbarpattern_selector_item_bg = 2131231894;
+    public static final int hwappbarpattern_selector_item_bg_dark = 2131231895;
+    public static final int hwappbarpattern_selector_item_bg_translucent = 2131231896;
+    public static final int hwappbarpattern_selector_public_back = 2131231898;
+    public static final int hwappbarpattern_selector_public_cancel = 2131231899;
+    public static final int hwappbarpattern_selector_public_ok = 2131231902;
+    public static final int hwbottomnavigationview_divider_horizontal = 2131231903;
+    public static final int hwbottomnavigationview_divider_horizontal_dark = 2131231904;
+    public static final int hwbottomnavigationview_divider_vertical = 2131231905;
+    public static final int hwbottomnavigationview_divider_vertical_dark = 2131231906;
+    public static final int hwbottomnavigationview_item_background_focus = 2131231907;
+    public static final int hwbottomnavigationview_item_background_focus_dark = 2131231908;
+    public static final int hwbottomnavigationview_item_background_hovered_or_pressed = 2131231909;
+    public static final int hwbottomnavigationview_item_background_hovered_or_pressed_dark = 2131231910;
+    public static final int hwbottomnavigationview_item_background_press = 2131231911;
+    public static final int hwbottomnavigationview_item_background_press_dark = 2131231912;
+    public static final int hwbottomnavigationview_item_background_selector = 2131231913;
+    public static final int hwbottomnavigationview_item_background_selector_dark = 2131231914;
+    public static final int hwbutton_borderless = 2131231943;
+    public static final int hwbutton_borderless_dark_focused = 2131231944;
+    public static final int hwbutton_borderless_dark_hovered_or_pressed = 2131231945;
+    public static final int hwbutton_borderless_dark_pressed = 2131231946;
+    public static final int hwbutton_borderless_focused = 2131231947;
+    public static final int hwbutton_borderless_hovered_or_pressed = 2131231948;
+    public static final int hwbutton_borderless_pressed = 2131231949;
+    public static final int hwbutton_borderless_small = 2131231950;
+    public static final int hwbutton_borderless_small_dark_focused = 2131231951;
+    public static final int hwbutton_borderless_small_dark_hovered_or_pressed = 2131231952;
+    public static final int hwbutton_borderless_small_dark_pressed = 2131231953;
+    public static final int hwbutton_borderless_small_focused = 2131231954;
+    public static final int hwbutton_borderless_small_hovered_or_pressed = 2131231955;
+    public static final int hwbutton_borderless_small_pressed = 2131231956;
+    public static final int hwbutton_borderless_small_translucent_focused = 2131231957;
+    public static final int hwbutton_borderless_small_translucent_hovered_or_pressed = 2131231958;
+    public static final int hwbutton_borderless_small_translucent_pressed = 2131231959;
+    public static final int hwbutton_borderless_translucent_focused = 2131231960;
+    public static final int hwbutton_borderless_translucent_hovered_or_pressed = 2131231961;
+    public static final int hwbutton_borderless_translucent_pressed = 2131231962;
+    public static final int hwbutton_default_emui = 2131231963;
+    public static final int hwbutton_default_emui_dark = 2131231964;
+    public static final int hwbutton_default_emui_disable_drawable = 2131231965;
+    public static final int hwbutton_default_emui_disable_drawable_dark = 2131231966;
+    public static final int hwbutton_default_emui_disable_drawable_translucent = 2131231967;
+    public static final int hwbutton_default_emui_drawable = 2131231968;
+    public static final int hwbutton_default_emui_drawable_dark = 2131231969;
+    public static final int hwbutton_default_emui_drawable_translucent = 2131231970;
+    public static final int hwbutton_default_emui_pressed_layer = 2131231971;
+    public static final int hwbutton_default_emui_pressed_layer_dark = 2131231972;
+    public static final int hwbutton_default_emui_pressed_layer_translucent = 2131231973;
+    public static final int hwbutton_default_emui_translucent = 2131231974;
+    public static final int hwbutton_default_small_emui = 2131231977;
+    public static final int hwbutton_default_small_emui_dark = 2131231978;
+    public static final int hwbutton_default_small_emui_disable_drawable = 2131231979;
+    public static final int hwbutton_default_small_emui_disable_drawable_dark = 2131231980;
+    public static final int hwbutton_default_small_emui_disable_drawable_translucent = 2131231981;
+    public static final int hwbutton_default_small_emui_drawable = 2131231982;
+    public static final int hwbutton_default_small_emui_drawable_dark = 2131231983;
+    public static final int hwbutton_default_small_emui_drawable_translucent = 2131231984;
+    public static final int hwbutton_default_small_emui_pressed_layer = 2131231985;
+    public static final int hwbutton_default_small_emui_pressed_layer_dark = 2131231986;
+    public static final int hwbutton_default_small_emui_pressed_layer_translucent = 2131231987;
+    public static final int hwbutton_default_small_emui_translucent = 2131231988;
+    public static final int hwbutton_emphasize_emui = 2131231989;
+    public static final int hwbutton_emphasize_emui_dark = 2131231990;
+    public static final int hwbutton_emphasize_emui_disable_drawable = 2131231991;
+    public static final int hwbutton_emphasize_emui_disable_drawable_dark = 2131231992;
+    public static final int hwbutton_emphasize_emui_disable_drawable_translucent = 2131231993;
+    public static final int hwbutton_emphasize_emui_drawable = 2131231994;
+    public static final int hwbutton_emphasize_emui_drawable_dark = 2131231995;
+    public static final int hwbutton_emphasize_emui_drawable_translucent = 2131231996;
+    public static final int hwbutton_emphasize_emui_pressed_layer = 2131231997;
+    public static final int hwbutton_emphasize_emui_pressed_layer_dark = 2131231998;
+    public static final int hwbutton_emphasize_emui_pressed_layer_translucent = 2131231999;
+    public static final int hwbutton_emphasize_emui_translucent = 2131232000;
+    public static final int hwbutton_emphasize_small_emui = 2131232001;
+    public static final int hwbutton_emphasize_small_emui_dark = 2131232002;
+    public static final int hwbutton_emphasize_small_emui_disable_drawable = 2131232003;
+    public static final int hwbutton_emphasize_small_emui_disable_drawable_dark = 2131232004;
+    public static final int hwbutton_emphasize_small_emui_disable_drawable_translucent = 2131232005;
+    public static final int hwbutton_emphasize_small_emui_drawable = 2131232006;
+    public static final int hwbutton_emphasize_small_emui_drawable_dark = 2131232007;
+    public static final int hwbutton_emphasize_small_emui_drawable_translucent = 2131232008;
+    public static final int hwbutton_emphasize_small_emui_pressed_layer = 2131232009;
+    public static final int hwbutton_emphasize_small_emui_pressed_layer_dark = 2131232010;
+    public static final int hwbutton_emphasize_small_emui_pressed_layer_translucent = 2131232011;
+    public static final int hwbutton_emphasize_small_emui_translucent = 2131232012;
+    public static final int hwbutton_focused_outer_stroke = 2131232013;
+    public static final int hwbutton_focused_outer_stroke_dark = 2131232014;
+    public static final int hwbutton_focused_outer_stroke_dark_small = 2131232015;
+    public static final int hwbutton_focused_outer_stroke_small = 2131232016;
+    public static final int hwbutton_focused_outer_stroke_translucent = 2131232017;
+    public static final int hwbutton_focused_outer_stroke_translucent_small = 2131232018;
+    public static final int hwbutton_selector_borderless_emui = 2131232019;
+    public static final int hwbutton_selector_borderless_emui_dark = 2131232020;
+    public static final int hwbutton_selector_borderless_emui_small = 2131232021;
+    public static final int hwbutton_selector_borderless_emui_small_dark = 2131232022;
+    public static final int hwbutton_selector_borderless_emui_small_translucent = 2131232023;
+    public static final int hwbutton_selector_borderless_emui_translucent = 2131232024;
+    public static final int hwcheckbox_focused_bg_large = 2131232039;
+    public static final int hwcheckbox_focused_bg_large_dark = 2131232040;
+    public static final int hwcheckbox_focused_bg_large_translucent = 2131232041;
+    public static final int hwcheckbox_focused_bg_normal = 2131232042;
+    public static final int hwcheckbox_focused_bg_normal_dark = 2131232043;
+    public static final int hwcheckbox_focused_bg_normal_translucent = 2131232044;
+    public static final int hwcheckbox_focused_bg_small = 2131232045;
+    public static final int hwcheckbox_focused_bg_small_dark = 2131232046;
+    public static final int hwcheckbox_focused_bg_small_translucent = 2131232047;
+    public static final int hwcheckbox_hovered_bg_large = 2131232048;
+    public static final int hwcheckbox_hovered_bg_large_dark = 2131232049;
+    public static final int hwcheckbox_hovered_bg_large_translucent = 2131232050;
+    public static final int hwcheckbox_hovered_bg_normal = 2131232051;
+    public static final int hwcheckbox_hovered_bg_normal_dark = 2131232052;
+    public static final int hwcheckbox_hovered_bg_normal_translucent = 2131232053;
+    public static final int hwcheckbox_hovered_bg_small = 2131232054;
+    public static final int hwcheckbox_hovered_bg_small_dark = 2131232055;
+    public static final int hwcheckbox_hovered_bg_small_translucent = 2131232056;
+    public static final int hwcheckbox_off2on_large = 2131232057;
+    public static final int hwcheckbox_off2on_large_dark = 2131232058;
+    public static final int hwcheckbox_off2on_large_translucent = 2131232059;
+    public static final int hwcheckbox_off2on_normal = 2131232060;
+    public static final int hwcheckbox_off2on_normal_dark = 2131232061;
+    public static final int hwcheckbox_off2on_normal_translucent = 2131232062;
+    public static final int hwcheckbox_off2on_small = 2131232063;
+    public static final int hwcheckbox_off2on_small_dark = 2131232064;
+    public static final int hwcheckbox_off2on_small_translucent = 2131232065;
+    public static final int hwcheckbox_off_dark_large = 2131232066;
+    public static final int hwcheckbox_off_dark_normal = 2131232067;
+    public static final int hwcheckbox_off_dark_small = 2131232068;
+    public static final int hwcheckbox_off_disable_dark_large = 2131232069;
+    public static final int hwcheckbox_off_disable_dark_normal = 2131232070;
+    public static final int hwcheckbox_off_disable_dark_small = 2131232071;
+    public static final int hwcheckbox_off_disable_large = 2131232072;
+    public static final int hwcheckbox_off_disable_large_translucent = 2131232073;
+    public static final int hwcheckbox_off_disable_normal = 2131232074;
+    public static final int hwcheckbox_off_disable_normal_translucent = 2131232075;
+    public static final int hwcheckbox_off_disable_small = 2131232076;
+    public static final int hwcheckbox_off_disable_small_translucent = 2131232077;
+    public static final int hwcheckbox_off_disabled_focused_large = 2131232078;
+    public static final int hwcheckbox_off_disabled_focused_large_dark = 2131232079;
+    public static final int hwcheckbox_off_disabled_focused_large_translucent = 2131232080;
+    public static final int hwcheckbox_off_disabled_focused_normal = 2131232081;
+    public static final int hwcheckbox_off_disabled_focused_normal_dark = 2131232082;
+    public static final int hwcheckbox_off_disabled_focused_normal_translucent = 2131232083;
+    public static final int hwcheckbox_off_disabled_focused_small = 2131232084;
+    public static final int hwcheckbox_off_disabled_focused_small_dark = 2131232085;
+    public static final int hwcheckbox_off_disabled_focused_small_translucent = 2131232086;
+    public static final int hwcheckbox_off_focused_large = 2131232087;
+    public static final int hwcheckbox_off_focused_large_dark = 2131232088;
+    public static final int hwcheckbox_off_focused_large_translucent = 2131232089;
+    public static final int hwcheckbox_off_focused_normal = 2131232090;
+    public static final int hwcheckbox_off_focused_normal_dark = 2131232091;
+    public static final int hwcheckbox_off_focused_normal_translucent = 2131232092;
+    public static final int hwcheckbox_off_focused_small = 2131232093;
+    public static final int hwcheckbox_off_focused_small_dark = 2131232094;
+    public static final int hwcheckbox_off_focused_small_translucent = 2131232095;
+    public static final int hwcheckbox_off_hover_large = 2131232096;
+    public static final int hwcheckbox_off_hover_large_dark = 2131232097;
+    public static final int hwcheckbox_off_hover_large_translucent = 2131232098;
+    public static final int hwcheckbox_off_hover_normal = 2131232099;
+    public static final int hwcheckbox_off_hover_normal_dark = 2131232100;
+    public static final int hwcheckbox_off_hover_normal_translucent = 2131232101;
+    public static final int hwcheckbox_off_hover_small = 2131232102;
+    public static final int hwcheckbox_off_hover_small_dark = 2131232103;
+    public static final int hwcheckbox_off_hover_small_translucent = 2131232104;
+    public static final int hwcheckbox_off_large = 2131232105;
+    public static final int hwcheckbox_off_large_translucent = 2131232106;
+    public static final int hwcheckbox_off_normal = 2131232107;
+    public static final int hwcheckbox_off_normal_translucent = 2131232108;
+    public static final int hwcheckbox_off_small = 2131232109;
+    public static final int hwcheckbox_off_small_translucent = 2131232110;
+    public static final int hwcheckbox_on2off_large = 2131232111;
+    public static final int hwcheckbox_on2off_large_dark = 2131232112;
+    public static final int hwcheckbox_on2off_large_translucent = 2131232113;
+    public static final int hwcheckbox_on2off_normal = 2131232114;
+    public static final int hwcheckbox_on2off_normal_dark = 2131232115;
+    public static final int hwcheckbox_on2off_normal_translucent = 2131232116;
+    public static final int hwcheckbox_on2off_small = 2131232117;
+    public static final int hwcheckbox_on2off_small_dark = 2131232118;
+    public static final int hwcheckbox_on2off_small_translucent = 2131232119;
+    public static final int hwcheckbox_on_dark_large = 2131232120;
+    public static final int hwcheckbox_on_dark_normal = 2131232121;
+    public static final int hwcheckbox_on_dark_small = 2131232122;
+    public static final int hwcheckbox_on_disable_dark_large = 2131232123;
+    public static final int hwcheckbox_on_disable_dark_normal = 2131232124;
+    public static final int hwcheckbox_on_disable_dark_small = 2131232125;
+    public static final int hwcheckbox_on_disable_large = 2131232126;
+    public static final int hwcheckbox_on_disable_large_translucent = 2131232127;
+    public static final int hwcheckbox_on_disable_normal = 2131232128;
+    public static final int hwcheckbox_on_disable_normal_translucent = 2131232129;
+    public static final int hwcheckbox_on_disable_small = 2131232130;
+    public static final int hwcheckbox_on_disable_small_translucent = 2131232131;
+    public static final int hwcheckbox_on_disabled_focused_large = 2131232132;
+    public static final int hwcheckbox_on_disabled_focused_large_dark = 2131232133;
+    public static final int hwcheckbox_on_disabled_focused_large_translucent = 2131232134;
+    public static final int hwcheckbox_on_disabled_focused_normal = 2131232135;
+    public static final int hwcheckbox_on_disabled_focused_normal_dark = 2131232136;
+    public static final int hwcheckbox_on_disabled_focused_normal_translucent = 2131232137;
+    public static final int hwcheckbox_on_disabled_focused_small = 2131232138;
+    public static final int hwcheckbox_on_disabled_focused_small_dark = 2131232139;
+    public static final int hwcheckbox_on_disabled_focused_small_translucent = 2131232140;
+    public static final int hwcheckbox_on_focused_large = 2131232141;
+    public static final int hwcheckbox_on_focused_large_dark = 2131232142;
+    public static final int hwcheckbox_on_focused_large_translucent = 2131232143;
+    public static final int hwcheckbox_on_focused_normal = 2131232144;
+    public static final int hwcheckbox_on_focused_normal_dark = 2131232145;
+    public static final int hwcheckbox_on_focused_normal_translucent = 2131232146;
+    public static final int hwcheckbox_on_focused_small = 2131232147;
+    public static final int hwcheckbox_on_focused_small_dark = 2131232148;
+    public static final int hwcheckbox_on_focused_small_translucent = 2131232149;
+    public static final int hwcheckbox_on_hover_large = 2131232150;
+    public static final int hwcheckbox_on_hover_large_dark = 2131232151;
+    public static final int hwcheckbox_on_hover_large_translucent = 2131232152;
+    public static final int hwcheckbox_on_hover_normal = 2131232153;
+    public static final int hwcheckbox_on_hover_normal_dark = 2131232154;
+    public static final int hwcheckbox_on_hover_normal_translucent = 2131232155;
+    public static final int hwcheckbox_on_hover_small = 2131232156;
+    public static final int hwcheckbox_on_hover_small_dark = 2131232157;
+    public static final int hwcheckbox_on_hover_small_translucent = 2131232158;
+    public static final int hwcheckbox_on_large = 2131232159;
+    public static final int hwcheckbox_on_large_translucent = 2131232160;
+    public static final int hwcheckbox_on_normal = 2131232161;
+    public static final int hwcheckbox_on_normal_translucent = 2131232162;
+    public static final int hwcheckbox_on_small = 2131232163;
+    public static final int hwcheckbox_on_small_translucent = 2131232164;
+    public static final int hwcheckbox_selector_emui_large = 2131232165;
+    public static final int hwcheckbox_selector_emui_large_dark = 2131232166;
+    /**
+     * The _v21 fields are separate constants with their own values, not an alias of the unsuffixed
+     * name. For example, hwcheckbox_selector_emui_large is 2131232165, while
+     * hwcheckbox_selector_emui_large_v21 is 2131232170. Code that chooses between them has to
+     * reference both fields.
+     */
+    public static final int hwcheckbox_selector_emui_large_dark_v21 = 2131232167;
+    public static final int hwcheckbox_selector_emui_large_translucent = 2131232168;
+    public static final int hwcheckbox_selector_emui_large_translucent_v21 = 2131232169;
+    public static final int hwcheckbox_selector_emui_large_v21 = 2131232170;
+    public static final int hwcheckbox_selector_emui_normal = 2131232171;
+    public static final int hwcheckbox_selector_emui_normal_dark = 2131232172;
+    public static final int hwcheckbox_selector_emui_normal_dark_v21 = 2131232173;
+    public static final int hwcheckbox_selector_emui_normal_translucent = 2131232174;
+    public static final int hwcheckbox_selector_emui_normal_translucent_v21 = 2131232175;
+    public static final int hwcheckbox_selector_emui_normal_v21 = 2131232176;
+    public static final int hwcheckbox_selector_emui_small = 2131232177;
+    public static final int hwcheckbox_selector_emui_small_dark = 2131232178;
+    public static final int hwcheckbox_selector_emui_small_dark_v21 = 2131232179;
+    public static final int hwcheckbox_selector_emui_small_translucent = 2131232180;
+    public static final int hwcheckbox_selector_emui_small_translucent_v21 = 2131232181;
+    public static final int hwcheckbox_selector_emui_small_v21 = 2131232182;
+    public static final int hwcheckbox_vector_off_disable_large = 2131232183;
+    public static final int hwcheckbox_vector_off_disable_large_dark = 2131232184;
+    public static final int hwcheckbox_vector_off_disable_large_translucent = 2131232185;
+    public static final int hwcheckbox_vector_off_disable_normal = 2131232186;
+    public static final int hwcheckbox_vector_off_disable_normal_dark = 2131232187;
+    public static final int hwcheckbox_vector_off_disable_normal_translucent = 2131232188;
+    public static final int hwcheckbox_vector_off_disable_small = 2131232189;
+    public static final int hwcheckbox_vector_off_disable_small_dark = 2131232190;
+    public static final int hwcheckbox_vector_off_disable_small_translucent = 2131232191;
+    public static final int hwcheckbox_vector_off_large = 2131232192;
+    public static final int hwcheckbox_vector_off_large_dark = 2131232193;
+    public static final int hwcheckbox_vector_off_large_translucent = 2131232194;
+    public static final int hwcheckbox_vector_off_normal = 2131232195;
+    public static final int hwcheckbox_vector_off_normal_dark = 2131232196;
+    public static final int hwcheckbox_vector_off_normal_translucent = 2131232197;
+    public static final int hwcheckbox_vector_off_small = 2131232198;
+    public static final int hwcheckbox_vector_off_small_dark = 2131232199;
+    public static final int hwcheckbox_vector_off_small_translucent = 2131232200;
+    public static final int hwcheckbox_vector_on_disable_large = 2131232201;
+    public static final int hwcheckbox_vector_on_disable_large_dark = 2131232202;
+    public static final int hwcheckbox_vector_on_disable_large_translucent = 2131232203;
+    public static final int hwcheckbox_vector_on_disable_normal = 2131232204;
+    public static final int hwcheckbox_vector_on_disable_normal_dark = 2131232205;
+    public static final int hwcheckbox_vector_on_disable_normal_translucent = 2131232206;
+    public static final int hwcheckbox_vector_on_disable_small = 2131232207;
+    public static final int hwcheckbox_vector_on_disable_small_dark = 2131232208;
+    public static final int hwcheckbox_vector_on_disable_small_translucent = 2131232209;
+    public static final int hwcheckbox_vector_on_large = 2131232210;
+    public static final int hwcheckbox_vector_on_large_dark = 2131232211;
+    public static final int hwcheckbox_vector_on_large_translucent = 2131232212;
+    public static final int hwcheckbox_vector_on_normal = 2131232213;
+    public static final int hwcheckbox_vector_on_normal_dark = 2131232214;
+    public static final int hwcheckbox_vector_on_normal_translucent = 2131232215;
+    public static final int hwcheckbox_vector_on_small = 2131232216;
+    public static final int hwcheckbox_vector_on_small_dark = 2131232217;
+    public static final int hwcheckbox_vector_on_small_translucent = 2131232218;
+    public static final int hwedittext_bg_error = 2131232246;
+    public static final int hwedittext_bg_error_dark = 2131232247;
+    public static final int hwedittext_bg_error_translucent = 2131232248;
+    public static final int hwedittext_bg_error_white = 2131232249;
+    public static final int hwedittext_bg_error_white_dark = 2131232250;
+    public static final int hwedittext_bg_error_white_translucent = 2131232251;
+    public static final int hwedittext_bubble = 2131232252;
+    public static final int hwedittext_bubble_dark = 2131232253;
+    public static final int hwedittext_bubble_error = 2131232254;
+    public static final int hwedittext_bubble_error_dark = 2131232255;
+    public static final int hwedittext_bubble_error_translucent = 2131232256;
+    public static final int hwedittext_bubble_error_white = 2131232257;
+    public static final int hwedittext_bubble_error_white_dark = 2131232258;
+    public static final int hwedittext_bubble_error_white_translucent = 2131232259;
+    public static final int hwedittext_bubble_translucent = 2131232260;
+    public static final int hwedittext_bubble_white = 2131232261;
+    public static final int hwedittext_bubble_white_dark = 2131232262;
+    public static final int hwedittext_bubble_white_translucent = 2131232263;
+    public static final int hwedittext_cursor = 2131232264;
+    public static final int hwedittext_default_bubble_emui = 2131232265;
+    public static final int hwedittext_default_bubble_emui_dark = 2131232266;
+    public static final int hwedittext_default_bubble_emui_translucent = 2131232267;
+    public static final int hwedittext_default_bubble_emui_white = 2131232268;
+    public static final int hwedittext_default_bubble_emui_white_dark = 2131232269;
+    public static final int hwedittext_default_bubble_emui_white_translucent = 2131232270;
+    public static final int hwedittext_default_bubble_focus_emui = 2131232271;
+    public static final int hwedittext_default_bubble_focus_emui_dark = 2131232272;
+    public static final int hwedittext_default_bubble_focus_emui_translucent = 2131232273;
+    public static final int hwedittext_default_bubble_hovered_or_pressed_emui = 2131232274;
+    public static final int hwedittext_default_bubble_hovered_or_pressed_emui_dark = 2131232275;
+    public static final int hwedittext_default_bubble_hovered_or_pressed_emui_translucent = 2131232276;
+    public static final int hwedittext_default_bubble_hovered_or_pressed_white_emui = 2131232277;
+    public static final int hwedittext_default_bubble_hovered_or_pressed_white_emui_dark = 2131232278;
+    public static final int hwedittext_default_bubble_hovered_or_pressed_white_emui_translucent = 2131232279;
+    public static final int hwedittext_default_bubble_hovered_or_pressed_white_error_emui = 2131232280;
+    public static final int hwedittext_default_bubble_hovered_or_pressed_white_error_emui_dark = 2131232281;
+    public static final int hwedittext_default_bubble_hovered_or_pressed_white_error_emui_translucent = 2131232282;
+    public static final int hwedittext_default_bubble_press_emui = 2131232283;
+    public static final int hwedittext_default_bubble_press_emui_dark = 2131232284;
+    public static final int hwedittext_default_bubble_press_emui_translucent = 2131232285;
+    public static final int hwedittext_default_bubble_press_white_error_emui = 2131232286;
+    public static final int hwedittext_default_bubble_press_white_error_emui_dark = 2131232287;
+    public static final int hwedittext_default_bubble_press_white_error_emui_translucent = 2131232288;
+    public static final int hwedittext_default_linear_actived_bottom_line_emui = 2131232289;
+    public static final int hwedittext_default_linear_actived_bottom_line_emui_dark = 2131232290;
+    public static final int hwedittext_default_linear_actived_bottom_line_emui_translucent = 2131232291;
+    public static final int hwedittext_default_linear_actived_emui = 2131232292;
+    public static final int hwedittext_default_linear_actived_emui_dark = 2131232293;
+    public static final int hwedittext_default_linear_actived_emui_translucent = 2131232294;
+    public static final int hwedittext_default_linear_bottom_line_emui = 2131232295;
+    public static final int hwedittext_default_linear_bottom_line_emui_dark = 2131232296;
+    public static final int hwedittext_default_linear_bottom_line_emui_translucent = 2131232297;
+    public static final int hwedittext_default_linear_emui = 2131232298;
+    public static final int hwedittext_default_linear_emui_dark = 2131232299;
+    public static final int hwedittext_default_linear_emui_translucent = 2131232300;
+    public static final int hwedittext_default_linear_error_bottom_line_emui = 2131232301;
+    public static final int hwedittext_default_linear_error_bottom_line_emui_dark = 2131232302;
+    public static final int hwedittext_default_linear_error_bottom_line_emui_translucent = 2131232303;
+    public static final int hwedittext_default_linear_error_emui = 2131232304;
+    public static final int hwedittext_default_linear_error_emui_dark = 2131232305;
+    public static final int hwedittext_default_linear_error_emui_translucent = 2131232306;
+    public static final int hwedittext_default_linear_focus_emui = 2131232307;
+    public static final int hwedittext_default_linear_focus_emui_dark = 2131232308;
+    public static final int hwedittext_default_linear_focus_emui_translucent = 2131232309;
+    public static final int hwedittext_default_linear_hovered_or_pressed_emui = 2131232310;
+    public static final int hwedittext_default_linear_hovered_or_pressed_emui_dark = 2131232311;
+    public static final int hwedittext_default_linear_hovered_or_pressed_emui_translucent = 2131232312;
+    public static final int hwedittext_default_linear_icon_focus_emui = 2131232313;
+    public static final int hwedittext_default_linear_icon_focus_emui_dark = 2131232314;
+    public static final int hwedittext_default_linear_icon_focus_emui_translucent = 2131232315;
+    public static final int hwedittext_default_linear_icon_hovered_or_pressed_emui = 2131232316;
+    public static final int hwedittext_default_linear_icon_hovered_or_pressed_emui_dark = 2131232317;
+    public static final int hwedittext_default_linear_icon_hovered_or_pressed_emui_translucent = 2131232318;
+    public static final int hwedittext_default_linear_icon_press_emui = 2131232319;
+    public static final int hwedittext_default_linear_icon_press_emui_dark = 2131232320;
+    public static final int hwedittext_default_linear_icon_press_emui_translucent = 2131232321;
+    public static final int hwedittext_default_linear_press_emui = 2131232322;
+    public static final int hwedittext_default_linear_press_emui_dark = 2131232323;
+    public static final int hwedittext_default_linear_press_emui_translucent = 2131232324;
+    public static final int hwedittext_ic_visibility_off_password = 2131232325;
+    public static final int hwedittext_ic_visibility_off_password_dark = 2131232326;
+    public static final int hwedittext_ic_visibility_off_password_translucent = 2131232327;
+    public static final int hwedittext_ic_visibility_password = 2131232328;
+    public static final int hwedittext_ic_visibility_password_dark = 2131232329;
+    public static final int hwedittext_ic_visibility_password_translucent = 2131232330;
+    public static final int hwedittext_icon_res_hot_bubble = 2131232331;
+    public static final int hwedittext_icon_res_hot_bubble_dark = 2131232332;
+    public static final int hwedittext_icon_res_hot_bubble_translucent = 2131232333;
+    public static final int hwedittext_icon_res_hot_linear = 2131232334;
+    public static final int hwedittext_icon_res_hot_linear_dark = 2131232335;
+    public static final int hwedittext_icon_res_hot_linear_translucent = 2131232336;
+    public static final int hwedittext_linear = 2131232337;
+    public static final int hwedittext_linear_dark = 2131232338;
+    public static final int hwedittext_linear_error = 2131232339;
+    public static final int hwedittext_linear_error_dark = 2131232340;
+    public static final int hwedittext_linear_error_translucent = 2131232341;
+    public static final int hwedittext_linear_translucent = 2131232342;
+    public static final int hwedittext_space = 2131232343;
+    public static final int hwedittext_space_dark = 2131232344;
+    public static final int hwedittext_space_translucent = 2131232345;
+    public static final int hwfloatingbutton_background = 2131232347;
+    public static final int hwfloatingbutton_icon_add = 2131232348;
+    public static final int hwfloatingbutton_icon_add_gradient = 2131232349;
+    public static final int hwimagebutton_capsule_default_emui = 2131232359;
+    public static final int hwimagebutton_capsule_default_emui_dark = 2131232360;
+    public static final int hwimagebutton_capsule_pressed_layer = 2131232361;
+    public static final int hwimagebutton_capsule_pressed_layer_dark = 2131232362;
+    public static final int hwimagebutton_circle_connected_emui = 2131232363;
+    public static final int hwimagebutton_circle_connected_emui_dark = 2131232364;
+    public static final int hwimagebutton_circle_default_emui = 2131232365;
+    public static final int hwimagebutton_circle_default_emui_dark = 2131232366;
+    public static final int hwimagebutton_circle_handup_emui = 2131232367;
+    public static final int hwimagebutton_circle_handup_emui_dark = 2131232368;
+    public static final int hwimagebutton_circle_pressed_layer = 2131232369;
+    public static final int hwimagebutton_circle_pressed_layer_dark = 2131232370;
+    public static final int hwprivacystatement_security_icon = 2131232405;
+    public static final int hwprogressbar_bg_common_emui = 2131232406;
+    public static final int hwprogressbar_bg_emui = 2131232407;
+    public static final int hwprogressbar_bg_emui_dark = 2131232408;
+    public static final int hwprogressbar_bg_emui_translucent = 2131232409;
+    public static final int hwprogressbar_horizontal_emui = 2131232410;
+    public static final int hwprogressbar_horizontal_emui_dark = 2131232411;
+    public static final int hwprogressbar_horizontal_emui_translucent = 2131232412;
+    public static final int hwprogressbar_primary_common_emui = 2131232413;
+    public static final int hwprogressbar_primary_emui = 2131232414;
+    public static final int hwprogressbar_primary_emui_dark = 2131232415;
+    public static final int hwprogressbar_primary_emui_translucent = 2131232416;
+    public static final int hwprogressbar_secondary_common_emui = 2131232417;
+    public static final int hwprogressbar_secondary_emui = 2131232418;
+    public static final int hwprogressbar_secondary_emui_dark = 2131232419;
+    public static final int hwprogressbar_secondary_emui_translucent = 2131232420;
+    public static final int hwprogressbutton_bg_focus_shape = 2131232421;
+    public static final int hwprogressbutton_bg_focus_shape_dark = 2131232422;
+    public static final int hwprogressbutton_bg_focus_shape_translucent = 2131232423;
+    public static final int hwprogressbutton_btn_disable_bg = 2131232424;
+    public static final int hwprogressbutton_btn_normal_bg = 2131232425;
+    public static final int hwprogressbutton_btn_pressed = 2131232426;
+    public static final int hwprogressbutton_item_shape = 2131232427;
+    public static final int hwprogressbutton_progressbar_bg_dark_shape = 2131232428;
+    public static final int hwprogressbutton_progressbar_bg_normal_shape = 2131232429;
+    public static final int hwprogressbutton_progressbar_bg_translucent_shape = 2131232430;
+    public static final int hwprogressbutton_progressbar_dark_layer = 2131232431;
+    public static final int hwprogressbutton_progressbar_normal_layer = 2131232432;
+    public static final int hwprogressbutton_progressbar_pressed_bg_dark_shape = 2131232433;
+    public static final int hwprogressbutton_progressbar_pressed_bg_shape = 2131232434;
+    public static final int hwprogressbutton_progressbar_progress_dark_shape = 2131232435;
+    public static final int hwprogressbutton_progressbar_progress_normal_shape = 2131232436;
+    public static final int hwprogressbutton_progressbar_progress_translucent_shape = 2131232437;
+    public static final int hwprogressbutton_progressbar_transparent_layer = 2131232438;
+    public static final int hwprogressbutton_selector_btn_disable_bg_tint = 2131232439;
+    public static final int hwprogressbutton_selector_btn_normal_bg_tint = 2131232440;
+    public static final int hwprogressbutton_selector_item_bg = 2131232441;
+    public static final int hwprogressbutton_widget_layer = 2131232442;
+    public static final int hwradiobutton_checked_bg = 2131232443;
+    public static final int hwradiobutton_checked_bg_focused = 2131232444;
+    public static final int hwradiobutton_checked_bg_hover = 2131232445;
+    public static final int hwradiobutton_checked_dark_bg = 2131232446;
+    public static final int hwradiobutton_checked_dark_bg_focused = 2131232447;
+    public static final int hwradiobutton_checked_dark_bg_hover = 2131232448;
+    public static final int hwradiobutton_checked_disable_bg = 2131232449;
+    public static final int hwradiobutton_checked_disable_dark_bg = 2131232450;
+    public static final int hwradiobutton_checked_disable_translucent_bg = 2131232451;
+    public static final int hwradiobutton_checked_translucent_bg = 2131232452;
+    public static final int hwradiobutton_checked_translucent_bg_focused = 2131232453;
+    public static final int hwradiobutton_checked_translucent_bg_hover = 2131232454;
+    public static final int hwradiobutton_focused_bg = 2131232455;
+    public static final int hwradiobutton_focused_bg_dark = 2131232456;
+    public static final int hwradiobutton_focused_bg_translucent = 2131232457;
+    public static final int hwradiobutton_hovered_bg = 2131232458;
+    public static final int hwradiobutton_hovered_bg_dark = 2131232459;
+    public static final int hwradiobutton_hovered_bg_translucent = 2131232460;
+    public static final int hwradiobutton_off = 2131232461;
+    public static final int hwradiobutton_off2on = 2131232462;
+    public static final int hwradiobutton_off2on_dark = 2131232463;
+    public static final int hwradiobutton_off2on_translucent = 2131232464;
+    public static final int hwradiobutton_off_dark = 2131232465;
+    public static final int hwradiobutton_off_disable = 2131232466;
+    public static final int hwradiobutton_off_disable_dark = 2131232467;
+    public static final int hwradiobutton_off_disable_focused = 2131232468;
+    public static final int hwradiobutton_off_disable_focused_dark = 2131232469;
+    public static final int hwradiobutton_off_disable_focused_translucent = 2131232470;
+    public static final int hwradiobutton_off_disable_translucent = 2131232471;
+    public static final int hwradiobutton_off_focused = 2131232472;
+    public static final int hwradiobutton_off_focused_dark = 2131232473;
+    public static final int hwradiobutton_off_focused_translucent = 2131232474;
+    public static final int hwradiobutton_off_hover = 2131232475;
+    public static final int hwradiobutton_off_hover_dark = 2131232476;
+    public static final int hwradiobutton_off_hover_translucent = 2131232477;
+    public static final int hwradiobutton_off_translucent = 2131232478;
+    public static final int hwradiobutton_on = 2131232479;
+    public static final int hwradiobutton_on2off = 2131232480;
+    public static final int hwradiobutton_on2off_dark = 2131232481;
+    public static final int hwradiobutton_on2off_translucent = 2131232482;
+    public static final int hwradiobutton_on_dark = 2131232483;
+    public static final int hwradiobutton_on_disable = 2131232484;
+    public static final int hwradiobutton_on_disable_dark = 2131232485;
+    public static final int hwradiobutton_on_disable_focused = 2131232486;
+    public static final int hwradiobutton_on_disable_focused_dark = 2131232487;
+    public static final int hwradiobutton_on_disable_focused_translucent = 2131232488;
+    public static final int hwradiobutton_on_disable_translucent = 2131232489;
+    public static final int hwradiobutton_on_focused = 2131232490;
+    public static final int hwradiobutton_on_focused_dark = 2131232491;
+    public static final int hwradiobutton_on_focused_translucent = 2131232492;
+    public static final int hwradiobutton_on_hover = 2131232493;
+    public static final int hwradiobutton_on_hover_dark = 2131232494;
+    public static final int hwradiobutton_on_hover_translucent = 2131232495;
+    public static final int hwradiobutton_on_translucent = 2131232496;
+    public static final int hwradiobutton_selector_emui = 2131232497;
+    public static final int hwradiobutton_selector_emui_dark = 2131232498;
+    public static final int hwradiobutton_selector_emui_translucent = 2131232499;
+    public static final int hwradiobutton_unchecked_bg = 2131232500;
+    public static final int hwradiobutton_unchecked_bg_focused = 2131232501;
+    public static final int hwradiobutton_unchecked_bg_hover = 2131232502;
+    public static final int hwradiobutton_unchecked_dark_bg = 2131232503;
+    public static final int hwradiobutton_unchecked_dark_bg_focused = 2131232504;
+    public static final int hwradiobutton_unchecked_dark_bg_hover = 2131232505;
+    public static final int hwradiobutton_unchecked_disable_bg = 2131232506;
+    public static final int hwradiobutton_unchecked_disable_dark_bg = 2131232507;
+    public static final int hwradiobutton_unchecked_disable_translucent_bg = 2131232508;
+    public static final int hwradiobutton_unchecked_translucent_bg = 2131232509;
+    public static final int hwradiobutton_unchecked_translucent_bg_focused = 2131232510;
+    public static final int hwradiobutton_unchecked_translucent_bg_hover = 2131232511;
+    public static final int hwsearchview_cancel_focused = 2131232522;
+    public static final int hwsearchview_cancel_focused_dark = 2131232523;
+    public static final int hwsearchview_cancel_focused_translucent = 2131232524;
+    public static final int hwsearchview_cancel_hovered_or_pressed = 2131232525;
+    public static final int hwsearchview_cancel_hovered_or_pressed_dark = 2131232526;
+    public static final int hwsearchview_cancel_hovered_or_pressed_translucent = 2131232527;
+    public static final int hwsearchview_cancel_hovered_or_pressed_white = 2131232528;
+    public static final int hwsearchview_cancel_normal = 2131232529;
+    public static final int hwsearchview_cancel_pressed = 2131232530;
+    public static final int hwsearchview_cancel_pressed_dark = 2131232531;
+    public static final int hwsearchview_cancel_pressed_translucent = 2131232532;
+    public static final int hwsearchview_cancel_pressed_white = 2131232533;
+    public static final int hwsearchview_ic_hivoice = 2131232534;
+    public static final int hwsearchview_ic_public_back = 2131232538;
+    public static final int hwsearchview_ic_public_back_dark = 2131232539;
+    public static final int hwsearchview_ic_public_back_translucent = 2131232540;
+    public static final int hwsearchview_ic_public_cancel = 2131232541;
+    public static final int hwsearchview_ic_public_cancel_dark = 2131232542;
+    public static final int hwsearchview_ic_public_cancel_translucent = 2131232543;
+    public static final int hwsearchview_ic_public_input_code = 2131232544;
+    public static final int hwsearchview_ic_public_input_search = 2131232545;
+    public static final int hwsearchview_ic_public_input_search_dark = 2131232546;
+    public static final int hwsearchview_ic_public_input_search_translucent = 2131232547;
+    public static final int hwsearchview_ic_public_scan = 2131232548;
+    public static final int hwsearchview_ic_public_scan_dark = 2131232549;
+    public static final int hwsearchview_ic_public_scan_translucent = 2131232550;
+    public static final int hwsearchview_ic_public_search = 2131232551;
+    public static final int hwsearchview_ic_public_search_dark = 2131232552;
+    public static final int hwsearchview_ic_public_search_translucent = 2131232553;
+    public static final int hwsearchview_ic_public_voice = 2131232554;
+    public static final int hwsearchview_ic_public_voice_dark = 2131232555;
+    public static final int hwsearchview_ic_public_voice_translucent = 2131232556;
+    public static final int hwsearchview_search_bg = 2131232560;
+    public static final int hwsearchview_search_bg_actived = 2131232561;
+    public static final int hwsearchview_search_bg_actived_dark = 2131232562;
+    public static final int hwsearchview_search_bg_actived_translucent = 2131232563;
+    public static final int hwsearchview_search_bg_dark = 2131232564;
+    public static final int hwsearchview_search_bg_translucent = 2131232566;
+    public static final int hwsearchview_search_bg_white = 2131232567;
+    public static final int hwsearchview_selector_button_clicked = 2131232568;
+    public static final int hwsearchview_selector_button_clicked_dark = 2131232569;
+    public static final int hwsearchview_selector_button_clicked_translucent = 2131232570;
+    public static final int hwsearchview_selector_cancel_bg = 2131232571;
+    public static final int hwsearchview_selector_cancel_bg_dark = 2131232572;
+    public static final int hwsearchview_selector_cancel_bg_translucent = 2131232573;
+    public static final int hwsearchview_selector_cancel_bg_white = 2131232574;
+    public static final int hwsearchview_selector_cancel_white = 2131232575;
+    public static final int hwsearchview_selector_ic_back_bg_translucent = 2131232576;
+    public static final int hwsearchview_selector_ic_barcode_bg = 2131232577;
+    public static final int hwsearchview_selector_ic_intelligent_bg = 2131232578;
+    public static final int hwsearchview_selector_ic_public_back = 2131232579;
+    public static final int hwsearchview_selector_ic_public_back_dark = 2131232580;
+    public static final int hwsearchview_selector_ic_public_back_translucent = 2131232581;
+    public static final int hwsearchview_selector_ic_public_input_search = 2131232582;
+    public static final int hwsearchview_selector_ic_public_input_search_dark = 2131232583;
+    public static final int hwsearchview_selector_ic_public_input_search_translucent = 2131232584;
+    public static final int hwsearchview_selector_ic_public_search = 2131232585;
+    public static final int hwsearchview_selector_ic_public_search_dark = 2131232586;
+    public static final int hwsearchview_selector_ic_public_search_translucent = 2131232587;
+    public static final int hwsearchview_selector_search_bg = 2131232588;
+    public static final int hwsearchview_selector_search_bg_dark = 2131232589;
+    public static final int hwsearchview_selector_search_bg_translucent = 2131232590;
+    public static final int hwsearchview_selector_search_bg_white = 2131232591;
+    public static final int hwsearchview_selector_search_bg_white_dark = 2131232592;
+    public static final int hwsearchview_selector_search_bg_white_translucent = 2131232593;
+    public static final int hwsearchview_selector_search_button = 2131232594;
+    public static final int hwsearchview_selector_search_button_dark = 2131232595;
+    public static final int hwsearchview_selector_search_button_translucent = 2131232596;
+    public static final int hwsearchview_shape_activated = 2131232597;
+    public static final int hwsearchview_shape_button_focused = 2131232598;
+    public static final int hwsearchview_shape_button_focused_dark = 2131232599;
+    public static final int hwsearchview_shape_button_focused_translucent = 2131232600;
+    public static final int hwsearchview_shape_button_hovered_or_pressed = 2131232601;
+    public static final int hwsearchview_shape_button_hovered_or_pressed_dark = 2131232602;
+    public static final int hwsearchview_shape_button_hovered_or_pressed_translucent = 2131232603;
+    public static final int hwsearchview_shape_button_pressed = 2131232604;
+    public static final int hwsearchview_shape_button_pressed_dark = 2131232605;
+    public static final int hwsearchview_shape_button_pressed_translucent = 2131232606;
+    public static final int hwsearchview_shape_enabled = 2131232607;
+    public static final int hwsearchview_shape_enabled_dark = 2131232608;
+    public static final int hwsearchview_shape_enabled_translucent = 2131232609;
+    public static final int hwsearchview_shape_enabled_white_dark = 2131232610;
+    public static final int hwsearchview_shape_enabled_white_translucent = 2131232611;
+    public static final int hwsearchview_shape_focused = 2131232612;
+    public static final int hwsearchview_shape_focused_dark = 2131232613;
+    public static final int hwsearchview_shape_focused_translucent = 2131232614;
+    public static final int hwsearchview_shape_focused_white = 2131232615;
+    public static final int hwsearchview_shape_hovered_or_pressed = 2131232616;
+    public static final int hwsearchview_shape_hovered_or_pressed_dark = 2131232617;
+    public static final int hwsearchview_shape_hovered_or_pressed_translucent = 2131232618;
+    public static final int hwsearchview_shape_hovered_or_pressed_white = 2131232619;
+    public static final int hwsearchview_shape_hovered_or_pressed_white_dark = 2131232620;
+    public static final int hwsearchview_shape_hovered_or_pressed_white_translucent = 2131232621;
+    public static final int hwsearchview_shape_normal = 2131232622;
+    public static final int hwsearchview_shape_normal_dark = 2131232623;
+    public static final int hwsearchview_shape_normal_translucent = 2131232624;
+    public static final int hwsearchview_shape_normal_white = 2131232625;
+    public static final int hwsearchview_shape_normal_white_dark = 2131232626;
+    public static final int hwsearchview_shape_normal_white_translucent = 2131232627;
+    public static final int hwsearchview_shape_pressed = 2131232628;
+    public static final int hwsearchview_shape_pressed_dark = 2131232629;
+    public static final int hwsearchview_shape_pressed_translucent = 2131232630;
+    public static final int hwsearchview_shape_pressed_white = 2131232631;
+    public static final int hwsearchview_shape_pressed_white_dark = 2131232632;
+    public static final int hwsearchview_shape_pressed_white_translucent = 2131232633;
+    public static final int hwsearchview_shape_search_button_focused = 2131232634;
+    public static final int hwsearchview_shape_search_button_focused_dark = 2131232635;
+    public static final int hwsearchview_shape_search_button_focused_translucent = 2131232636;
+    public static final int hwsearchview_shape_search_button_hovered_or_pressed = 2131232637;
+    public static final int hwsearchview_shape_search_button_hovered_or_pressed_dark = 2131232638;
+    public static final int hwsearchview_shape_search_button_hovered_or_pressed_translucent = 2131232639;
+    public static final int hwsearchview_shape_search_button_pressed = 2131232640;
+    public static final int hwsearchview_shape_search_button_pressed_dark = 2131232641;
+    public static final int hwsearchview_shape_search_button_pressed_translucent = 2131232642;
+    public static final int hwsearchview_text_button = 2131232643;
+    public static final int hwsearchview_text_button_dark = 2131232644;
+    public static final int hwsearchview_text_button_translucent = 2131232645;
+    public static final int hwsearchview_text_search_cursor_emui = 2131232646;
+    public static final int hwsearchview_text_search_cursor_emui_dark = 2131232647;
+    public static final int hwsearchview_text_search_cursor_emui_translucent = 2131232648;
+    public static final int hwseekbar_circle_acetate_emui = 2131232649;
+    public static final int hwseekbar_circle_dark_emui = 2131232650;
+    public static final int hwseekbar_circle_emui = 2131232651;
+    public static final int hwseekbar_default_oval_focused_dark_emui = 2131232652;
+    public static final int hwseekbar_default_oval_focused_emui = 2131232653;
+    public static final int hwseekbar_default_thumb_disable_dark_emui = 2131232654;
+    public static final int hwseekbar_default_thumb_disable_emui = 2131232655;
+    public static final int hwseekbar_default_thumb_normal_dark_emui = 2131232656;
+    public static final int hwseekbar_default_thumb_normal_emui = 2131232657;
+    public static final int hwseekbar_default_thumb_pressed_dark_emui = 2131232658;
+    public static final int hwseekbar_default_thumb_pressed_emui = 2131232659;
+    public static final int hwseekbar_default_track_bg_dark_emui = 2131232660;
+    public static final int hwseekbar_default_track_bg_emui = 2131232661;
+    public static final int hwseekbar_default_track_progress_dark_emui = 2131232662;
+    public static final int hwseekbar_default_track_progress_emui = 2131232663;
+    /**
+     * This name and the next one are spelled as they stand, while the neighbouring fields use
+     * "default". Every reference must use this exact spelling, and renaming the field changes
+     * every caller that reads it.
+     */
+    public static final int hwseekbar_defualt_secondary_progress_dark_emui = 2131232664;
+    public static final int hwseekbar_defualt_secondary_progress_emui = 2131232665;
+    public static final int hwseekbar_oval_hover_dark_emui = 2131232666;
+    public static final int hwseekbar_oval_hover_emui = 2131232667;
+    public static final int hwseekbar_selector_thumb_dark_emui = 2131232670;
+    public static final int hwseekbar_selector_thumb_emui = 2131232671;
+    public static final int hwseekbar_selector_tip_bubble_dark_emui = 2131232672;
+    public static final int hwseekbar_selector_tip_bubble_emui = 2131232673;
+    public static final int hwseekbar_selector_tip_single_dark_emui = 2131232674;
+    public static final int hwseekbar_selector_tip_single_emui = 2131232675;
+    /**
+     * Spelled as it stands, while the neighbouring fields use "focused"; references must match
+     * this exact name.
+     */
+    public static final int hwseekbar_slider_bg_foused_dark_emui = 2131232676;
+    public static final int hwseekbar_slider_bg_foused_emui = 2131232677;
+    public static final int hwseekbar_slider_focused_dark_emui = 2131232678;
+    public static final int hwseekbar_slider_focused_emui = 2131232679;
+    public static final int hwseekbar_slider_selector_bg_dark_emui = 2131232680;
+    public static final int hwseekbar_slider_selector_bg_emui = 2131232681;
+    public static final int hwseekbar_slider_selector_thumb_dark_emui = 2131232682;
+    public static final int hwseekbar_slider_selector_thumb_emui = 2131232683;
+    public static final int hwseekbar_slider_thumb_disable_dark_emui = 2131232684;
+    public static final int hwseekbar_slider_thumb_disable_emui = 2131232685;
+    public static final int hwseekbar_slider_thumb_normal_dark_emui = 2131232686;
+    public static final int hwseekbar_slider_thumb_normal_emui = 2131232687;
+    public static final int hwseekbar_slider_thumb_pressed_dark_emui = 2131232688;
+    public static final int hwseekbar_slider_thumb_pressed_emui = 2131232689;
+    public static final int hwseekbar_slider_track_bg_dark_emui = 2131232690;
+    public static final int hwseekbar_slider_track_bg_emui = 2131232691;
+    public static final int hwseekbar_slider_track_enabled_dark_emui = 2131232692;
+    public static final int hwseekbar_slider_track_enabled_emui = 2131232693;
+    public static final int hwseekbar_slider_track_progress_enable_dark_emui = 2131232694;
+    public static final int hwseekbar_slider_track_progress_enable_emui = 2131232695;
+    public static final int hwseekbar_tip_bubble_bg = 2131232696;
+    public static final int hwseekbar_tip_bubble_dark_bg = 2131232697;
+    public static final int hwseekbar_tip_single_bg = 2131232698;
+    public static final int hwseekbar_tip_single_dark_bg = 2131232699;
+    public static final int hwseekbar_track_enable_dark_emui = 2131232700;
+    public static final int hwseekbar_track_enable_emui = 2131232701;
+    public static final int hwspinner_bg_focused = 2131232702;
+    public static final int hwspinner_bg_focused_dark = 2131232703;
+    public static final int hwspinner_bg_focused_translucent = 2131232704;
+    public static final int hwspinner_bg_hovered_or_pressed = 2131232705;
+    public static final int hwspinner_bg_hovered_or_pressed_dark = 2131232706;
+    public static final int hwspinner_bg_hovered_or_pressed_translucent = 2131232707;
+    public static final int hwspinner_default_emui = 2131232708;
+    public static final int hwspinner_disabled_emui = 2131232709;
+    public static final int hwspinner_divider_horizontal_gray_emui = 2131232710;
+    public static final int hwspinner_divider_horizontal_gray_emui_dark = 2131232711;
+    public static final int hwspinner_item_card_bg = 2131232712;
+    public static final int hwspinner_item_card_bg_dark = 2131232713;
+    public static final int hwspinner_list_selector_background_focused = 2131232714;
+    public static final int hwspinner_list_selector_background_focused_dark = 2131232715;
+    public static final int hwspinner_list_selector_background_hovered_or_pressed = 2131232716;
+    public static final int hwspinner_list_selector_background_hovered_or_pressed_dark = 2131232717;
+    public static final int hwspinner_list_selector_background_pressed = 2131232718;
+    public static final int hwspinner_list_selector_background_pressed_dark = 2131232719;
+    public static final int hwspinner_list_selector_background_selected = 2131232720;
+    public static final int hwspinner_list_selector_background_selected_dark = 2131232721;
+    public static final int hwspinner_list_selector_emui = 2131232722;
+    public static final int hwspinner_list_selector_emui_dark = 2131232723;
+    public static final int hwspinner_menu = 2131232724;
+    public static final int hwspinner_menu_bg = 2131232725;
+    public static final int hwspinner_menu_bg_dark = 2131232726;
+    public static final int hwspinner_menu_bg_translucent = 2131232727;
+    public static final int hwspinner_menu_dark = 2131232728;
+    public static final int hwspinner_menu_translucent = 2131232729;
+    public static final int hwspinner_selector_background_emui = 2131232730;
+    public static final int hwspinner_selector_background_emui_dark = 2131232731;
+    public static final int hwspinner_selector_background_emui_translucent = 2131232732;
+    public static final int hwsubtab_imagespan = 2131232743;
+    public static final int hwsubtab_item_focus = 2131232744;
+    public static final int hwsubtab_item_focus_dark = 2131232745;
+    public static final int hwsubtab_item_focus_translucent = 2131232746;
+    public static final int hwsubtab_item_hovered_or_pressed = 2131232747;
+    public static final int hwsubtab_item_hovered_or_pressed_dark = 2131232748;
+    public static final int hwsubtab_item_hovered_or_pressed_translucent = 2131232749;
+    public static final int hwsubtab_item_shape = 2131232750;
+    public static final int hwsubtab_item_shape_dark = 2131232751;
+    public static final int hwsubtab_item_shape_translucent = 2131232752;
+    public static final int hwsubtab_selector_item_bg = 2131232753;
+    public static final int hwsubtab_selector_item_bg_dark = 2131232754;
+    public static final int hwsubtab_selector_item_bg_translucent = 2131232755;
+    public static final int hwsubtab_underline = 2131232756;
+    public static final int hwswitch_bg_disabled_emui = 2131232757;
+    public static final int hwswitch_bg_disabled_emui_dark = 2131232758;
+    public static final int hwswitch_bg_disabled_emui_translucent = 2131232759;
+    public static final int hwswitch_bg_off_emui = 2131232760;
+    public static final int hwswitch_bg_off_emui_dark = 2131232761;
+    public static final int hwswitch_bg_off_emui_translucent = 2131232762;
+    public static final int hwswitch_bg_on_disabled_emui = 2131232763;
+    public static final int hwswitch_bg_on_disabled_emui_dark = 2131232764;
+    public static final int hwswitch_bg_on_disabled_emui_translucent = 2131232765;
+    public static final int hwswitch_bg_on_emui = 2131232766;
+    public static final int hwswitch_bg_on_emui_dark = 2131232767;
+    public static final int hwswitch_bg_on_emui_translucent = 2131232768;
+    public static final int hwswitch_checked_bg = 2131232769;
+    /**
+     * There is no fixed offset from a base name to its _dark or _translucent variant.
+     * hwswitch_checked_bg is 2131232769 and this field is 2131232771, skipping 2131232770. By
+     * contrast, hwtoggle_checked_bg (2131232828) and hwtoggle_checked_bg_dark (2131232829) differ
+     * by 1. Pick a theme variant by naming its field, not by arithmetic on the base value.
+     */
+    public static final int hwswitch_checked_bg_dark = 2131232771;
+    public static final int hwswitch_checked_bg_translucent = 2131232772;
+    public static final int hwswitch_checked_disabled_emui = 2131232773;
+    /**
+     * This field pairs with hwswitch_checked_disabled_emui on the line above, but the two names
+     * differ by more than a _dark suffix. The _translucent field on the next line has the same
+     * spelling as this one. Pair the light, dark and translucent ids explicitly, since the base
+     * name plus a suffix does not give this name.
+     */
+    public static final int hwswitch_cheked_disable_emui_dark = 2131232774;
+    public static final int hwswitch_cheked_disable_emui_translucent = 2131232775;
+    public static final int hwswitch_hovered_bg = 2131232776;
+    public static final int hwswitch_hovered_bg_dark = 2131232777;
+    public static final int hwswitch_hovered_bg_translucent = 2131232778;
+    public static final int hwswitch_selector_hovered = 2131232779;
+    public static final int hwswitch_selector_hovered_dark = 2131232780;
+    public static final int hwswitch_selector_hovered_translucent = 2131232781;
+    public static final int hwswitch_selector_inner_emui = 2131232782;
+    /**
+     * As with _v21, each _17 field has its own value: hwswitch_selector_inner_emui is 2131232782
+     * and this field is 2131232783. Selecting between the suffixed and unsuffixed fields is up to
+     * the caller.
+     */
+    public static final int hwswitch_selector_inner_emui_17 = 2131232783;
+    public static final int hwswitch_selector_inner_emui_dark = 2131232784;
+    /**
+     * One field covers both the dark and the translucent case here, whereas the track group below
+     * has separate _dark_17 and _translucent_17 fields. Code that handles both groups cannot
+     * assume that the same set of suffixes exists in each.
+     */
+    public static final int hwswitch_selector_inner_emui_dark_or_translucent_17 = 2131232785;
+    public static final int hwswitch_selector_inner_emui_translucent = 2131232786;
+    public static final int hwswitch_selector_track_emui = 2131232787;
+    public static final int hwswitch_selector_track_emui_17 = 2131232788;
+    /**
+     * The value 2131232789 between the two track fields is not declared, so
+     * hwswitch_selector_track_emui_17 (2131232788) and this field (2131232790) differ by 2.
+     */
+    public static final int hwswitch_selector_track_emui_dark = 2131232790;
+    public static final int hwswitch_selector_track_emui_dark_17 = 2131232791;
+    public static final int hwswitch_selector_track_emui_translucent = 2131232792;
+    public static final int hwswitch_selector_track_emui_translucent_17 = 2131232793;
+    public static final int hwswitch_thumb = 2131232794;
+    public static final int hwswitch_thumb_dark = 2131232795;
+    public static final int hwswitch_thumb_disable_dark = 2131232796;
+    public static final int hwswitch_thumb_disable_emui = 2131232797;
+    public static final int hwswitch_thumb_disable_translucent = 2131232798;
+    public static final int hwswitch_thumb_emui = 2131232799;
+    public static final int hwswitch_thumb_emui_disable = 2131232800;
+    public static final int hwswitch_thumb_emui_disable_dark_or_translucent = 2131232801;
+    public static final int hwswitch_thumb_translucent = 2131232802;
+    public static final int hwswitch_track_off2on = 2131232803;
+    public static final int hwswitch_track_off2on_dark = 2131232804;
+    public static final int hwswitch_track_off2on_translucent = 2131232805;
+    public static final int hwswitch_track_on2off = 2131232806;
+    public static final int hwswitch_track_on2off_dark = 2131232807;
+    public static final int hwswitch_track_on2off_translucent = 2131232808;
+    public static final int hwswitch_unchecked_bg = 2131232809;
+    /**
+     * hwswitch_unchecked_bg is 2131232809 and this field is 2131232811, skipping 2131232810, the
+     * same gap pattern as the checked fields above. The light-to-dark distance is 2 within this
+     * group but 1 in most other groups.
+     */
+    public static final int hwswitch_unchecked_bg_dark = 2131232811;
+    public static final int hwswitch_unchecked_bg_translucent = 2131232812;
+    public static final int hwswitch_unchecked_disable_emui = 2131232813;
+    public static final int hwswitch_unchecked_disable_emui_dark = 2131232814;
+    public static final int hwswitch_unchecked_disable_emui_translucent = 2131232815;
+    public static final int hwtoggle_checked_bg = 2131232828;
+    public static final int hwtoggle_checked_bg_dark = 2131232829;
+    public static final int hwtoggle_checked_bg_translucent = 2131232830;
+    public static final int hwtoggle_checked_disable_bg = 2131232831;
+    public static final int hwtoggle_checked_disable_bg_dark = 2131232832;
+    public static final int hwtoggle_checked_disable_bg_translucent = 2131232833;
+    public static final int hwtoggle_focused_outer_stroke_dark = 2131232834;
+    public static final int hwtoggle_focused_outer_stroke_light = 2131232835;
+    public static final int hwtoggle_focused_outer_stroke_translucent = 2131232836;
+    public static final int hwtoggle_normal_bg = 2131232837;
+    public static final int hwtoggle_normal_bg_dark = 2131232838;
+    public static final int hwtoggle_normal_bg_translucent = 2131232839;
+    public static final int hwtoggle_normal_disable_bg = 2131232840;
+    public static final int hwtoggle_normal_disable_bg_dark = 2131232841;
+    public static final int hwtoggle_normal_disable_bg_translucent = 2131232842;
+    public static final int hwtoggle_normal_pressed_bg = 2131232843;
+    public static final int hwtoggle_normal_pressed_bg_dark = 2131232844;
+    public static final int hwtoggle_normal_pressed_bg_translucent = 2131232845;
+    public static final int hwtoggle_selector_bg = 2131232846;
+    public static final int hwtoggle_selector_bg_dark = 2131232847;
+    public static final int hwtoggle_selector_bg_translucent = 2131232848;
+    public static final int hwtoggle_selector_textcolor_dark = 2131232849;
+    /**
+     * The _dark variant on the line above uses a different spelling from this one, and no base
+     * hwtoggle_selector_textcolor field is declared. Code that picks among these variants has to
+     * name each field as it stands here.
+     */
+    public static final int hwtoggle_selector_textcolor_transulcent = 2131232850;
+    /**
+     * This field, 2131232857, is distinct from aguikit_ic_public_appbar_more (2131230995). Each
+     * name prefix has its own id even where the rest of the name repeats.
+     */
+    public static final int ic_appbar_more = 2131232857;
+    public static final int ic_cancel = 2131232867;
+    public static final int ic_close_filled = 2131232873;
+    /**
+     * Spelled as it stands; references must use this exact name.
+     */
+    public static final int ic_comfirm = 2131232876;
+    public static final int ic_empty_in_maintenance = 2131232917;
+    /**
+     * This field, 2131232950, is distinct from aguikit_ic_public_more_list and
+     * harmony_ic_public_more_list. Which one a caller uses decides which drawable it gets.
+     */
+    public static final int ic_more_list = 2131232950;
+    public static final int ic_next = 2131232964;
+    public static final int ic_no_wifi_disable = 2131232969;
+    public static final int ic_public_arrow_right_900 = 2131232988;
+    public static final int ic_public_fail = 2131233013;
+    /**
+     * This field, 2131233032, is distinct from aguikit_ic_public_ok (2131231024) and
+     * harmony_ic_public_ok (2131231837).
+     */
+    public static final int ic_public_ok = 2131233032;
+    public static final int ic_public_spinner = 2131233048;
+    public static final int ic_search = 2131233062;
+    /**
+     * Spelled as it stands; references must use this exact name.
+     */
+    public static final int ic_sesarch_result_prompt = 2131233066;
+    public static final int ic_settings = 2131233068;
+    public static final int ic_share = 2131233069;
+    public static final int icon_empty_favorite = 2131233105;
+    public static final int line_view_range_normal = 2131233173;
+    public static final int live_audience_num_background = 2131233181;
+    public static final int live_bullet_screen_item_background = 2131233182;
+    public static final int live_bullet_screen_white_item_background = 2131233183;
+    public static final int live_circle_disable = 2131233184;
+    public static final int live_circle_linkmic_manager_bg = 2131233185;
+    public static final int live_circle_live = 2131233186;
+    public static final int live_comment_background = 2131233187;
+    public static final int live_connection_manage_background = 2131233188;
+    public static final int live_default_picture = 2131233189;
+    public static final int live_float_flag_bg = 2131233190;
+    public static final int live_float_flag_oval = 2131233191;
+    public static final int live_ic_barrage = 2131233192;
+    public static final int live_ic_even_the_wheat = 2131233193;
+    public static final int live_ic_me = 2131233194;
+    public static final int live_ic_more = 2131233195;
+    public static final int live_ic_poweroff = 2131233196;
+    public static final int live_ic_previous = 2131233197;
+    /**
+     * The five signal fields currently run from 2131233198 to 2131233202, so signal0 + n equals
+     * signaln for n from 0 to 4. Nothing in this class requires that. Such arithmetic holds only
+     * for these literal values, while code that lists the five named fields stays correct whatever
+     * numbers they hold.
+     */
+    public static final int live_ic_signal0 = 2131233198;
+    public static final int live_ic_signal1 = 2131233199;
+    public static final int live_ic_signal2 = 2131233200;
+    public static final int live_ic_signal3 = 2131233201;
+    public static final int live_ic_signal4 = 2131233202;
+    public static final int live_more_window_background = 2131233203;
+    public static final int live_service_audience_bottom_other_bg = 2131233204;
+    public static final int live_service_beautification = 2131233205;
+    public static final int live_service_dialog_top_round_shape = 2131233206;
+    public static final int live_service_no_user = 2131233207;
+    public static final int live_service_user_header = 2131233208;
+    public static final int live_service_virtual_close = 2131233209;
+    public static final int live_service_virtual_select = 2131233210;
+    public static final int live_switch_camera = 2131233211;
+    public static final int live_virtual_default = 2131233212;
+    public static final int live_virtual_select_bg = 2131233213;
+    public static final int live_virtual_text_bg = 2131233214;
+    public static final int liveservice_barrage_close = 2131233215;
+    public static final int liveservice_collapse = 2131233216;
+    public static final int liveservice_global_ic_more = 2131233217;
+    public static final int liveservice_hwbutton_big_bg_filled_disable = 2131233218;
+    public static final int liveservice_hwbutton_big_bg_filled_normal = 2131233219;
+    public static final int liveservice_hwbutton_big_bg_filled_pressed = 2131233220;
+    public static final int liveservice_hwbutton_emphasize_emui = 2131233221;
+    public static final int liveservice_ic_camera = 2131233222;
+    public static final int liveservice_ic_cancel = 2131233223;
+    public static final int liveservice_ic_cue_dot = 2131233224;
+    public static final int liveservice_ic_global = 2131233225;
+    public static final int liveservice_ic_next_blue_left = 2131233226;
+    public static final int liveservice_ic_next_blue_right = 2131233227;
+    public static final int liveservice_ic_public_detail = 2131233228;
+    public static final int liveservice_virtual_background = 2131233229;
+    public static final int mask_actionbar_add_press = 2131233247;
+    public static final int mask_actionbar_add_selector = 2131233248;
+    /**
+     * Spelled as it stands, while the other mask fields use "image"; references must match this
+     * exact name.
+     */
+    public static final int mask_iamge_ic_appbar_back = 2131233249;
+    /**
+     * This field is a separate resource from aguikit_mask_image_allround_medium_selector. The
+     * values differ, 2131233250 here against 2131231051, so ids with similar names compare unequal
+     * and cannot stand in for each other.
+     */
+    public static final int mask_image_allround_medium_selector = 2131233250;
+    public static final int mask_image_allround_selector = 2131233251;
+    public static final int mask_image_allround_smaller_selector = 2131233252;
+    public static final int mask_image_appicon_allround_selector = 2131233253;
+    public static final int mask_image_appicon_bigger_selector = 2131233254;
+    public static final int mask_image_normal_selector = 2131233255;
+    public static final int mask_public_add = 2131233256;
+    public static final int mask_view_allround_medium_bg_all = 2131233257;
+    public static final int mask_view_appicon_range_bg_all = 2131233258;
+    public static final int mask_view_bg_normal = 2131233259;
+    public static final int mask_view_range_bg_all = 2131233260;
+    public static final int mask_view_range_bigger_bg_all = 2131233261;
+    public static final int mask_view_range_smaller_bg_all = 2131233262;
+    /**
+     * The values skip from 2131233267 to 2131233270 here, so 2131233268 and 2131233269 are not
+     * declared by this class.
+     */
+    public static final int placeholder_base_account_header = 2131233367;
+    public static final int placeholder_base_app_icon = 2131233368;
+    /**
+     * This value, 2131233591, is distinct from crossuikit_icon_redtip (2131231512). A check
+     * against one of them does not match the other.
+     */
+    public static final int sns_icon_redtip = 2131233591;
+    /**
+     * The values jump from 2131233591 to 2131233734 here. Only the ids named in this file can be
+     * relied on.
+     */
+    public static final int upsdk_cancel_bg = 2131233761;
+    public static final int upsdk_cancel_normal = 2131233762;
+    public static final int upsdk_cancel_pressed_bg = 2131233763;
+    public static final int upsdk_third_download_bg = 2131233764;
+
+    // Ids below have no fixed number here: each is the R field of the same name.
+    public static final int docskit_doc_card_bg_bottom_selector = R.drawable.docskit_doc_card_bg_bottom_selector;
+    public static final int docskit_doc_card_bg_middle_selector = R.drawable.docskit_doc_card_bg_middle_selector;
+    public static final int docskit_doc_card_bg_top_selector = R.drawable.docskit_doc_card_bg_top_selector;
+    public static final int docskit_hidisk_ab_bottom_pic = R.drawable.docskit_hidisk_ab_bottom_pic;
+    public static final int docskit_hidisk_ic_menu_open_type_disable = R.drawable.docskit_hidisk_ic_menu_open_type_disable;
+    public static final int docskit_ic_public_add = R.drawable.docskit_ic_public_add;
+    public static final int docskit_menu_status_move = R.drawable.docskit_menu_status_move;
+    public static final int docskit_toolbar_status_copy = R.drawable.docskit_toolbar_status_copy;
+    public static final int ic_public_cancel = R.drawable.ic_public_cancel;
+    public static final int ic_public_cloud_download = R.drawable.ic_public_cloud_download;
+    public static final int ic_public_cloud_download_disable = R.drawable.ic_public_cloud_download_disable;
+    public static final int ic_public_delete = R.drawable.ic_public_delete;
+    public static final int ic_public_delete_disable = R.drawable.ic_public_delete_disable;
+    public static final int ic_public_file = R.drawable.ic_public_file;
+    public static final int ic_public_file_disable = R.drawable.ic_public_file_disable;
+    public static final int ic_public_move = R.drawable.ic_public_move;
+    public static final int ic_public_move_disable = R.drawable.ic_public_move_disable;
+    public static final int ic_public_rename = R.drawable.ic_public_rename;
+    public static final int ic_public_rename_disable = R.drawable.ic_public_rename_disable;
+}

@@ -962,4 +962,50 @@ public final class DrawableResources {
         ic_light_on = 2131232935;
         scanserv_drawable = 2131233405;
     }
+
+    // Ids below have no fixed number here: each is the R field of the same name.
+    public static final int aguikit_ic_public_enlarge = R.drawable.aguikit_ic_public_enlarge;
+    public static final int aguikit_ic_public_reduce = R.drawable.aguikit_ic_public_reduce;
+    public static final int aguikit_ic_public_sound = R.drawable.aguikit_ic_public_sound;
+    public static final int aguikit_ic_public_sound_off = R.drawable.aguikit_ic_public_sound_off;
+    public static final int conf_default_camera_portrait = R.drawable.conf_default_camera_portrait;
+    public static final int conf_ic_public_password_unvisible = R.drawable.conf_ic_public_password_unvisible;
+    public static final int conf_ic_public_password_visible = R.drawable.conf_ic_public_password_visible;
+    public static final int conf_ic_public_worldclock = R.drawable.conf_ic_public_worldclock;
+    public static final int conf_ic_raise_hand = R.drawable.conf_ic_raise_hand;
+    public static final int conf_ic_video_before_meeting = R.drawable.conf_ic_video_before_meeting;
+    public static final int conf_ic_video_before_meeting_close = R.drawable.conf_ic_video_before_meeting_close;
+    public static final int conf_ic_voice_before_meeting = R.drawable.conf_ic_voice_before_meeting;
+    public static final int conf_ic_voice_before_meeting_close = R.drawable.conf_ic_voice_before_meeting_close;
+    public static final int conf_ic_voice_in_meeting_close_fill = R.drawable.conf_ic_voice_in_meeting_close_fill;
+    public static final int conf_ic_voice_in_meeting_fill = R.drawable.conf_ic_voice_in_meeting_fill;
+    public static final int course_public_edit = R.drawable.course_public_edit;
+    public static final int docskit_hidisk_actionbar_split_bg = R.drawable.docskit_hidisk_actionbar_split_bg;
+    public static final int hwlistdrawable_round_rectangle_card_bg = R.drawable.hwlistdrawable_round_rectangle_card_bg;
+    public static final int ic_voice_conference_bg = R.drawable.ic_voice_conference_bg;
+    public static final int sns_alertdialog_shape = R.drawable.sns_alertdialog_shape;
+    public static final int sns_assist_msg_default_img = R.drawable.sns_assist_msg_default_img;
+    public static final int sns_assist_text_layout_bg = R.drawable.sns_assist_text_layout_bg;
+    public static final int sns_assist_text_layout_nova_bg = R.drawable.sns_assist_text_layout_nova_bg;
+    public static final int sns_bg_team_tag = R.drawable.sns_bg_team_tag;
+    public static final int sns_chat_left_nova_selector = R.drawable.sns_chat_left_nova_selector;
+    public static final int sns_chat_left_selector = R.drawable.sns_chat_left_selector;
+    public static final int sns_chat_left_selector_rtl = R.drawable.sns_chat_left_selector_rtl;
+    public static final int sns_chat_right_nova_selector = R.drawable.sns_chat_right_nova_selector;
+    public static final int sns_chat_right_selector = R.drawable.sns_chat_right_selector;
+    public static final int sns_chat_right_selector_rtl = R.drawable.sns_chat_right_selector_rtl;
+    public static final int sns_ic_del_avatar_blue = R.drawable.sns_ic_del_avatar_blue;
+    public static final int sns_ic_del_avatar_green = R.drawable.sns_ic_del_avatar_green;
+    public static final int sns_ic_del_avatar_pink = R.drawable.sns_ic_del_avatar_pink;
+    public static final int sns_ic_del_avatar_purple = R.drawable.sns_ic_del_avatar_purple;
+    public static final int sns_ic_del_avatar_yellow = R.drawable.sns_ic_del_avatar_yellow;
+    public static final int sns_ic_ear = R.drawable.sns_ic_ear;
+    public static final int sns_ic_public_sound = R.drawable.sns_ic_public_sound;
+    public static final int sns_list_clickable_card_background = R.drawable.sns_list_clickable_card_background;
+    public static final int sns_list_clickable_card_bottom_background = R.drawable.sns_list_clickable_card_bottom_background;
+    public static final int sns_list_clickable_card_middle_background = R.drawable.sns_list_clickable_card_middle_background;
+    public static final int sns_list_clickable_card_top_background = R.drawable.sns_list_clickable_card_top_background;
+    public static final int sns_more_img_bg = R.drawable.sns_more_img_bg;
+    public static final int sns_picture_selected = R.drawable.sns_picture_selected;
+    public static final int videokit_ic_public_play_big = R.drawable.videokit_ic_public_play_big;
 }

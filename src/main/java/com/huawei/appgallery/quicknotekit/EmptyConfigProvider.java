@@ -6,7 +6,7 @@ import android.content.Context;
  * Every getter returns an empty string, false or a fresh empty object. Setters and clear do
  * nothing, so callers get non-null values but nothing is stored.
  */
-class EmptyConfigProvider extends ServiceApi {
+class EmptyConfigProvider extends AbstractSettingsStore {
     @Override
     public String getDeviceId() {
         return "";

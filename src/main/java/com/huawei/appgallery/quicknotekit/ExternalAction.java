@@ -44,7 +44,7 @@ public abstract class ExternalAction {
             linkedHashMap.put(BI_KEY_ACTION, getActionName());
             String callingPackage = PackageUtils.getCallingPackage(this.callback.getActivity());
             AppLogger2.info(TAG, "caller package: " + callingPackage);
-            String packageName = ApplicationWrapper.c().a().getPackageName();
+            String packageName = ApplicationWrapper.getInstance().getContext().getPackageName();
             if (callingPackage != null && !callingPackage.equals(packageName)) {
                 str = BI_KEY_CALLER;
                 linkedHashMap.put(str, callingPackage);

@@ -123,7 +123,7 @@ public class FacialAuthHelper {
                 // When offline, a toast is shown and the dialog stays open. The callback is not
                 // notified, so the user can retry.
                 if (!NetworkUtil2.isNetworkConnected(activity)) {
-                    ToastHelper.showToast(ApplicationWrapper.c().a().getString(R.string.no_available_network_prompt_toast));
+                    ToastHelper.showToast(ApplicationWrapper.getInstance().getContext().getString(R.string.no_available_network_prompt_toast));
                     return;
                 }
                 dialogFragment.dismiss();

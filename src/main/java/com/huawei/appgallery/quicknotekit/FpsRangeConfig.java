@@ -9,8 +9,8 @@ import android.util.Range;
 public class FpsRangeConfig {
     private final Range<Integer> fpsRange;
 
-    public FpsRangeConfig(androidx.camera.core.impl.h1 provider) {
-        CameraFpsRangeHelper c = provider.a(CameraFpsRangeHelper.class);
+    public FpsRangeConfig(androidx.camera.core.impl.Quirks provider) {
+        CameraFpsRangeHelper c = provider.get(CameraFpsRangeHelper.class);
         fpsRange = c == null ? null : c.getFpsRange();
     }
 

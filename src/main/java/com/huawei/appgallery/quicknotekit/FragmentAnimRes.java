@@ -5,7 +5,7 @@ public final class FragmentAnimRes {
      * Only this field is a compile-time constant that callers can inline. The rest are set in the
      * static block, so they are read at run time.
      */
-    public static final int fragment_fast_out_extra_slow_in = 2130772016;
+    public static final int fragment_fast_out_extra_slow_in = 2130968624;
     public static final int fragment_close_enter;
     public static final int fragment_close_exit;
     public static final int fragment_fade_enter;
@@ -14,11 +14,11 @@ public final class FragmentAnimRes {
     public static final int fragment_open_exit;
 
     static {
-        fragment_close_enter = 2130772012;
-        fragment_close_exit = 2130772013;
-        fragment_fade_enter = 2130772014;
-        fragment_fade_exit = 2130772015;
-        fragment_open_enter = 2130772017;
-        fragment_open_exit = 2130772018;
+        fragment_close_enter = 2130968620;
+        fragment_close_exit = 2130968621;
+        fragment_fade_enter = 2130968622;
+        fragment_fade_exit = 2130968623;
+        fragment_open_enter = 2130968625;
+        fragment_open_exit = 2130968626;
     }
 }

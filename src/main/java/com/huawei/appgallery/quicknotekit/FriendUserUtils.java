@@ -93,15 +93,15 @@ public class FriendUserUtils {
         // cannot change the code.
         switch (rCY.toUpperCase(Locale.ENGLISH)) {
             case "MO":
-                return ApplicationWrapper.c().a().getString(StringResAlt.hiappbase_macau);
+                return ApplicationWrapper.getInstance().getContext().getString(StringResAlt.hiappbase_macau);
             case "HK":
-                return ApplicationWrapper.c().a().getString(StringResAlt.hiappbase_hongkong);
+                return ApplicationWrapper.getInstance().getContext().getString(StringResAlt.hiappbase_hongkong);
             case "TW":
                 // TW gives the locale-derived name only when the registered country is also TW.
                 // Otherwise it gives the string resource.
                 return isTaiwanRegistered(rCY) ?
                         getLocalizedCountry(rCY) :
-                        ApplicationWrapper.c().a().getString(StringResAlt.hiappbase_taiwan);
+                        ApplicationWrapper.getInstance().getContext().getString(StringResAlt.hiappbase_taiwan);
             default:
                 return "";
         }

@@ -68,7 +68,7 @@ public final class Futures {
         return CallbackToFutureAdapter.getFuture(completer -> {
             // Passing false means no cancellation listener is added. This is what keeps
             // cancellation from reaching the input.
-            propagate(false, future, (Transformer) identityTransformer, completer, androidx.camera.core.impl.utils.executor.a.a());
+            propagate(false, future, (Transformer) identityTransformer, completer, androidx.camera.core.impl.utils.executor.CameraXExecutors.directExecutor());
             return "nonCancellationPropagating[" + future + "]";
         });
     }
@@ -107,7 +107,7 @@ public final class Futures {
     public static <V> ListenableFuture<List<V>> allAsList(Collection<? extends ListenableFuture<? extends V>> collection) {
         // The collection is copied into a new list, so later changes to the caller's collection
         // don't affect the result. The true flag separates this from successfulAsList.
-        return new CollectionFuture<>(new ArrayList(collection), true, androidx.camera.core.impl.utils.executor.a.a());
+        return new CollectionFuture<>(new ArrayList(collection), true, androidx.camera.core.impl.utils.executor.CameraXExecutors.directExecutor());
     }
 
     public static <V> V getDone(Future<V> future) throws ExecutionException {
@@ -155,12 +155,12 @@ public final class Futures {
                 public void run() {
                     future.cancel(true);
                 }
-            }, androidx.camera.core.impl.utils.executor.a.a());
+            }, androidx.camera.core.impl.utils.executor.CameraXExecutors.directExecutor());
         }
     }
 
     public static <V> ListenableFuture<List<V>> successfulAsList(Collection<? extends ListenableFuture<? extends V>> collection) {
-        return new CollectionFuture<>(new ArrayList(collection), false, androidx.camera.core.impl.utils.executor.a.a());
+        return new CollectionFuture<>(new ArrayList(collection), false, androidx.camera.core.impl.utils.executor.CameraXExecutors.directExecutor());
     }
 
     public static <V> V getUninterruptibly(Future<V> future) throws ExecutionException {
@@ -192,6 +192,6 @@ public final class Futures {
     }
 
     public static <V> void chainTo(ListenableFuture<V> future, CallbackToFutureAdapter.Completer<V> completer) {
-        chain(future, (Transformer) identityTransformer, completer, androidx.camera.core.impl.utils.executor.a.a());
+        chain(future, (Transformer) identityTransformer, completer, androidx.camera.core.impl.utils.executor.CameraXExecutors.directExecutor());
     }
 }

@@ -33,7 +33,7 @@ public class HcridSession extends BaseSharedPreference {
         // allocated and discarded
         new ConcurrentHashMap<>();
         this.roamTime = -1L;
-        this.sp = ApplicationWrapper.c().a().getSharedPreferences("hcridSession", 0);
+        this.sp = ApplicationWrapper.getInstance().getContext().getSharedPreferences("hcridSession", 0);
         this.deviceInfo = buildDeviceInfo();
     }
 
@@ -67,7 +67,7 @@ public class HcridSession extends BaseSharedPreference {
         sb.append(HomeCountryUtils.isHomeCountryUnknown());
         sb.append(this.deviceInfo);
         if (DeviceInfo2.isSpecialDevice()) {
-            sb.append(getMinScreenSize(ApplicationWrapper.c().a()));
+            sb.append(getMinScreenSize(ApplicationWrapper.getInstance().getContext()));
         }
         return StringHelper.transformTertiary(sb.toString()) + "#";
     }
@@ -116,7 +116,7 @@ public class HcridSession extends BaseSharedPreference {
     }
 
     private String buildDeviceInfo() {
-        Context context = ApplicationWrapper.c().a();
+        Context context = ApplicationWrapper.getInstance().getContext();
         StringBuilder sb = new StringBuilder();
         sb.append(LocaleUtil.getSystemLocale());
         sb.append(DeviceUtil3.getDisplayVersion());

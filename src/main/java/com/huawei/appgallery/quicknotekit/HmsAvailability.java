@@ -8,7 +8,7 @@ import com.huawei.hms.utils.PackageManagerHelper;
 public class HmsAvailability {
 
     // 0 when the HMS package is enabled, 1 otherwise
-    private static int hmsState = queryHmsState(com.huawei.hmf.services.internal.b.b());
+    private static int hmsState = queryHmsState(com.huawei.hmf.services.internal.ApplicationContext.getContext());
 
     /**
      * Any exception while reading the package state is treated like a non-ENABLED state, so
@@ -40,6 +40,6 @@ public class HmsAvailability {
      * in use.
      */
     public static void refreshHmsState() {
-        hmsState = queryHmsState(com.huawei.hmf.services.internal.b.b());
+        hmsState = queryHmsState(com.huawei.hmf.services.internal.ApplicationContext.getContext());
     }
 }

@@ -4,20 +4,20 @@ import com.huawei.appgallery.serverreqkit.api.bean.BaseRequestBean;
 import com.huawei.appgallery.serverreqkit.api.bean.ResponseBean;
 
 /**
- * Unlike the send variants, requestSync returns the response itself rather than a ServerCall and a
+ * Unlike the invokeServer variants, requestSync returns the response itself rather than a StoreRequestTask and a
  * ResultListener2 callback.
  */
 public interface IServerAgent {
 
     void cancel();
 
-    ServerCall send(BaseRequestBean requestBean, ResultListener2 resultListener);
+    StoreRequestTask invokeServer(BaseRequestBean requestBean, ResultListener2 resultListener);
 
-    ServerCall sendCacheOnly(BaseRequestBean requestBean, ResultListener2 resultListener);
+    StoreRequestTask invokeServerForList(BaseRequestBean requestBean, ResultListener2 resultListener);
 
-    ServerCall sendCacheOnlyWithKey(BaseRequestBean requestBean, ResultListener2 resultListener, String str);
+    StoreRequestTask invokeServerByCountry(BaseRequestBean requestBean, ResultListener2 resultListener, String countryCode);
 
-    ServerCall sendWithCacheKey(BaseRequestBean requestBean, ResultListener2 resultListener, String str);
+    StoreRequestTask invokeServerByUrl(BaseRequestBean requestBean, ResultListener2 resultListener, String url);
 
     ResponseBean requestSync(BaseRequestBean requestBean);
 }

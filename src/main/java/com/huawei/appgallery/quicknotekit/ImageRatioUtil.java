@@ -17,7 +17,7 @@ public final class ImageRatioUtil {
      */
     public static Rect centerCropRect(Size size, Rational rational) {
         if (!isValidRatio(rational)) {
-            androidx.camera.core.i2.d("ImageUtil", "Invalid view ratio.");
+            androidx.camera.core.Logger.d("ImageUtil", "Invalid view ratio.");
             return null;
         }
         int width = size.getWidth();

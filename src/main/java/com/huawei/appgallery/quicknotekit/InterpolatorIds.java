@@ -1,7 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 public final class InterpolatorIds {
-    public static final int lb_decelerator_2 = 2130772039;
+    public static final int lb_decelerator_2 = 2130968647;
     /**
      * Defined as the id right after lb_decelerator_2, so the two must stay adjacent.
      */

@@ -288,4 +288,49 @@ public final class LayoutIds
         lb_vertical_grid_fragment = 2131559303;
         lb_video_surface = 2131559304;
     }
+
+    // Ids below have no fixed number here: each is the R field of the same name.
+    public static final int agwebview_webview_fragment = R.layout.agwebview_webview_fragment;
+    public static final int app_list_container = R.layout.app_list_container;
+    public static final int c_protocol_global_dialog = R.layout.c_protocol_global_dialog;
+    public static final int crossuikit_dialog_custom_base = R.layout.crossuikit_dialog_custom_base;
+    public static final int crossuikit_dialog_default_content = R.layout.crossuikit_dialog_default_content;
+    public static final int crossuikit_dialog_default_title = R.layout.crossuikit_dialog_default_title;
+    public static final int crossuikit_dialog_sub_title = R.layout.crossuikit_dialog_sub_title;
+    public static final int crossuikit_loading_dialog = R.id.crossuikit_loading_dialog;
+    public static final int custom_nodata_warn = R.layout.custom_nodata_warn;
+    public static final int media_activity_photo_pager = R.layout.media_activity_photo_pager;
+    public static final int media_activity_video_media_controller = R.layout.media_activity_video_media_controller;
+    public static final int media_grid_child_ablum = R.layout.media_grid_child_ablum;
+    public static final int media_grid_child_item = R.layout.media_grid_child_item;
+    public static final int media_photo_pager_actionbar = R.layout.media_photo_pager_actionbar;
+    public static final int media_photo_pager_item = R.layout.media_photo_pager_item;
+    public static final int media_video_grid_child_item = R.layout.media_video_grid_child_item;
+    public static final int message_voice_loudspeaker_long_click_item = R.array.message_voice_loudspeaker_long_click_item;
+    public static final int message_voice_telephone_receiver_long_click_item = R.array.message_voice_telephone_receiver_long_click_item;
+    public static final int mydesk_appcenter_detail = R.layout.mydesk_appcenter_detail;
+    public static final int mydesk_appcentercard_item_layout = R.layout.mydesk_appcentercard_item_layout;
+    public static final int mydesk_appcentercard_layout = R.layout.mydesk_appcentercard_layout;
+    public static final int mydesk_image_desc_card = R.layout.mydesk_image_desc_card;
+    public static final int mydesk_item_image_desc = R.layout.mydesk_item_image_desc;
+    public static final int mydesk_reminder_card = R.layout.mydesk_reminder_card;
+    public static final int mydesk_reminder_item = R.layout.mydesk_reminder_item;
+    public static final int mydesk_study_detail = R.layout.mydesk_study_detail;
+    public static final int nested_top_title_view = R.layout.nested_top_title_view;
+    public static final int netdiagnose_diagnose_activity = R.layout.netdiagnose_diagnose_activity;
+    public static final int netdiagnose_diagnose_fragment = R.layout.netdiagnose_diagnose_fragment;
+    public static final int netdiagnose_diagnose_log_fragment = R.layout.netdiagnose_diagnose_log_fragment;
+    public static final int network_remind_bar = R.id.network_remind_bar;
+    public static final int organization_contact_item_empty = R.layout.organization_contact_item_empty;
+    public static final int organization_contact_item_error = R.layout.organization_contact_item_error;
+    public static final int organization_contact_item_loading = R.layout.organization_contact_item_loading;
+    public static final int organization_contact_item_no_authority = R.layout.organization_contact_item_no_authority;
+    public static final int scale_pic_item = R.id.scale_pic_item;
+    public static final int scanserv_refuse_permission_dialog = R.layout.scanserv_refuse_permission_dialog;
+    public static final int wisevideo_card_controller = R.id.wisevideo_card_controller;
+    public static final int wisevideo_center_window = R.layout.wisevideo_center_window;
+    public static final int wisevideo_net_dialog = R.layout.wisevideo_net_dialog;
+    public static final int wisevideo_net_dialog_elderly = R.layout.wisevideo_net_dialog_elderly;
+    public static final int wisevideo_steam_controller = R.id.wisevideo_steam_controller;
+    public static final int wisevideo_tv_controller = R.id.wisevideo_tv_controller;
 }

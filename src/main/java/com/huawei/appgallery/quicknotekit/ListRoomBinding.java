@@ -4,8 +4,8 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f;
 
 import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.conference.fragment.listroom.UserListClickListener;
 import com.huawei.uikit.hwbutton.widget.HwButton;
@@ -13,7 +13,7 @@ import com.huawei.uikit.hwrecyclerview.widget.HwRecyclerView;
 import com.huawei.uikit.hwscrollbarview.widget.HwScrollbarView;
 
 public class ListRoomBinding extends ConferenceRoomListBinding {
-    private static final ViewDataBinding.j sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     private static final SparseIntArray sViewsWithIds;
 
@@ -31,12 +31,12 @@ public class ListRoomBinding extends ConferenceRoomListBinding {
     private SecondaryClickListener mPresenterOnPrimaryClickAndroidViewViewOnClickListener;
     private PrimaryClickListener mPresenterOnSecondaryClickAndroidViewViewOnClickListener;
 
-    public ListRoomBinding(f bindingComponent, View view) {
-        this(bindingComponent, view, ViewDataBinding.a(bindingComponent, view, 6,
+    public ListRoomBinding(DataBindingComponent bindingComponent, View view) {
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 6,
                 sIncludes, sViewsWithIds));
     }
 
-    private ListRoomBinding(f bindingComponent, View view,
+    private ListRoomBinding(DataBindingComponent bindingComponent, View view,
                             Object[] bindings) {
         super(bindingComponent, view, 0
                 , (LinearLayout) bindings[5]
@@ -51,12 +51,12 @@ public class ListRoomBinding extends ConferenceRoomListBinding {
         this.mButtonPrimary.setTag(null);
         this.mRoot = (LinearLayout) bindings[0];
         this.mRoot.setTag(null);
-        a(view);
-        e();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // True while any change is waiting for the next binding pass.
             return mDirtyFlags != 0L;
@@ -67,23 +67,23 @@ public class ListRoomBinding extends ConferenceRoomListBinding {
      * 刷新，构造时调用
      */
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 2 means "rebind everything"; it passes the (dirtyFlags & 3) test just like a
             // presenter change (bit 1).
             mDirtyFlags = 2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    protected boolean a(int i, Object o, int propertyId) {
+    protected boolean onFieldChange(int i, Object o, int propertyId) {
         // No observable fields are tracked, so field changes never mark the binding dirty.
         return false;
     }
 
     @Override
-    protected void a() {
+    protected void executeBindings() {
         long dirtyFlags = 0L;
         synchronized (this) {
             // Reads and clears the flags under the lock, so a change made during this pass is kept
@@ -127,7 +127,7 @@ public class ListRoomBinding extends ConferenceRoomListBinding {
             mDirtyFlags |= 1L;
         }
         notifyPropertyChanged(BindingPropertyIds.presenter);
-        super.f();
+        super.requestRebind();
     }
 
     /**

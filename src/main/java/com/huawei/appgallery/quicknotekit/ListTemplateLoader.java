@@ -9,7 +9,7 @@ public class ListTemplateLoader {
      * Each call builds a new request with type 2 and passes the callback through to the server
      * agent.
      */
-    public void load(RequestCallback callback) {
+    public void load(ResultListener2 callback) {
         ListTemplateRequest templateRequest = new ListTemplateRequest();
         templateRequest.setType(type);
         ServerRequestAgent.getInstance().invokeServer2(templateRequest, callback);

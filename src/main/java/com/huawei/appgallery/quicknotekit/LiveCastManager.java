@@ -242,7 +242,7 @@ public class LiveCastManager {
             // Only the first kicked device is compared with this device, so the list must hold at
             // least one entry. The share is stopped and the kick-off page flag set before the UI
             // is told.
-            if (TextUtils.equals(DeviceUtil.getDeviceIdFromSP(ApplicationWrapper.c().a()),
+            if (TextUtils.equals(DeviceUtil.getDeviceIdFromSP(ApplicationWrapper.getInstance().getContext()),
                 kickedInfo.getKickParticipantDevices().get(0).getDeviceId())) {
                 stopShare();
                 EduIMData.setIsKickoffFinishPage(true);
@@ -707,7 +707,7 @@ public class LiveCastManager {
     private LiveCastManager() {
         uiHandler = new Handler(Looper.getMainLooper());
         // The service may be null. initLiveCast checks it before creating liveCast.
-        liveCastService = LiveCastServiceFactory.createLiveCastService(ApplicationWrapper.c().a());
+        liveCastService = LiveCastServiceFactory.createLiveCastService(ApplicationWrapper.getInstance().getContext());
         com.huawei.cloudservice.mediasdk.common.util.h.k().c(WeLinkAccountHelper.getInstance().getCountryCode2());
         CourseLog.logger.info("LiveCastManager", "mLiveCastService = null?" + (liveCastService == null));
     }
@@ -769,7 +769,7 @@ public class LiveCastManager {
                     int msgId = reason == 5
                             ? StringRes2.video_no_available_network_prompt_toast
                             : StringRes2.course_connect_server_fail_prompt_toast;
-                    ToastHelper.makeResToast(ApplicationWrapper.c().a(), msgId, 0).show();
+                    ToastHelper.makeResToast(ApplicationWrapper.getInstance().getContext(), msgId, 0).show();
                     CourseLog.logger.debug("LiveCastManager", "onStopFailure code :" + reason + "  message :"
                         + errorMessage);
                     eventCallback.onResult(reason, errorMessage);
@@ -891,7 +891,7 @@ public class LiveCastManager {
             return false;
         } else if (!sharing) {
             setShareStarting(true);
-            Context appContext = ApplicationWrapper.c().a();
+            Context appContext = ApplicationWrapper.getInstance().getContext();
             com.huawei.cloudservice.mediasdk.capability.entry.k shareConfig =
                 new com.huawei.cloudservice.mediasdk.capability.entry.k();
             shareConfig.b(DrawableRes.course_icon_notifycation);
@@ -914,7 +914,7 @@ public class LiveCastManager {
                 OnlineCourseBiReport.reportTeacherOpenScreenShare(String.valueOf(EduIMData.getRoomId()));
             } else {
                 int toastStringRes = StringRes2.course_screen_share_retry;
-                ToastHelper.makeResToast(ApplicationWrapper.c().a(), toastStringRes, 0).show();
+                ToastHelper.makeResToast(ApplicationWrapper.getInstance().getContext(), toastStringRes, 0).show();
             }
             CourseLog.logger.error("LiveCastManager", "startCdnPush shareState code ==" + code);
             OnlineCourseOperationReport.operationReportTeacherOpenScreenShare(String.valueOf(EduIMData.getRoomId()),
@@ -1571,7 +1571,7 @@ public class LiveCastManager {
         ServiceInfo webEntrySdk =
             new ServiceInfo.Builder().serviceId("YOUR_SERVICE_ID").build();
         String accessAppId =
-            String.valueOf(com.huawei.agconnect.config.a.a(ApplicationWrapper.c().a()).a("client/app_id", -1));
+            String.valueOf(com.huawei.agconnect.config.a.a(ApplicationWrapper.getInstance().getContext()).a("client/app_id", -1));
         webEntrySdk.setAccessAppId(accessAppId);
         webEntrySdk.setCheckBundle(true);
         com.huawei.cloudservice.mediasdk.common.b.v().a(webEntrySdk);

@@ -168,7 +168,7 @@ public class LiveCastSessionManager {
         surfaceViews = new HashMap<>();
         mediaListener = new MediaListenerDispatcher();
         uiCallback = new LiveCastPresenter();
-        mContext = ApplicationWrapper.c().a();
+        mContext = ApplicationWrapper.getInstance().getContext();
         netWorkHelper = new NetWorkUIHelper(mContext);
         mainHandler = new Handler(Looper.getMainLooper());
         linkMicUsers = new UserInfoManager();

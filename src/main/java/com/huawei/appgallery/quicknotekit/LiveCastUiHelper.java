@@ -23,7 +23,7 @@ public class LiveCastUiHelper {
     public static void startLiveUi(String liveUrl) {
         // LiveCastManager must already hold a LiveInfo; its fields are read without a null check.
         AppLogs.INSTANCE.debug("LiveCastUIHelper", "startLiveUI main ui");
-        Context ctx = ApplicationWrapper.c().a();
+        Context ctx = ApplicationWrapper.getInstance().getContext();
         LiveCourseInfo liveCourseInfo = new LiveCourseInfo();
         LiveInfo liveInfo = LiveCastManager.getInstance().getLiveInfo();
         liveCourseInfo.setPageIndex(liveInfo.getRecordPlayback());
@@ -54,7 +54,7 @@ public class LiveCastUiHelper {
      */
     public static void startFloatService() {
         AppLogs.INSTANCE.debug("LiveCastUIHelper", "startFloatService");
-        Context ctx = ApplicationWrapper.c().a();
+        Context ctx = ApplicationWrapper.getInstance().getContext();
         // The current account uid is passed to the float service as the "uid" extra.
         String uid = WeLinkAccountHelper.getInstance().getUid2();
         Intent intent = new Intent(ctx, FloatLiveService.class);
@@ -70,8 +70,8 @@ public class LiveCastUiHelper {
         AppLogs.INSTANCE.debug("LiveCastUIHelper", "stopFloatService");
         // Stopping targets the same service class as the start intent, so it stops that running
         // instance.
-        SafeIntent intent = new SafeIntent(new Intent(ApplicationWrapper.c().a(), FloatLiveService.class));
-        ApplicationWrapper.c().a().stopService(intent);
+        SafeIntent intent = new SafeIntent(new Intent(ApplicationWrapper.getInstance().getContext(), FloatLiveService.class));
+        ApplicationWrapper.getInstance().getContext().stopService(intent);
     }
 
     /**
@@ -79,7 +79,7 @@ public class LiveCastUiHelper {
      */
     public static void startAnnotateService() {
         AppLogs.INSTANCE.debug("LiveCastUIHelper", "startAnnotateService");
-        Context ctx = ApplicationWrapper.c().a();
+        Context ctx = ApplicationWrapper.getInstance().getContext();
         // The whiteboard tip toast shows right after the start request, whether or not the service
         // is running yet.
         ctx.startService(new Intent(ctx, LiveAnnotateService.class));
@@ -91,7 +91,7 @@ public class LiveCastUiHelper {
      */
     public static void stopAnnotateService() {
         AppLogs.INSTANCE.debug("LiveCastUIHelper", "stopAnnotateService");
-        Context ctx = ApplicationWrapper.c().a();
+        Context ctx = ApplicationWrapper.getInstance().getContext();
         ctx.stopService(new Intent(ctx, LiveAnnotateService.class));
     }
 }

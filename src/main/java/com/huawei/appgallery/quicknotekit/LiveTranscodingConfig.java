@@ -34,7 +34,7 @@ public class LiveTranscodingConfig {
 
     private float getScreenAspectRatio() {
         DisplayMetrics dm = new DisplayMetrics();
-        WindowManager windowManager = (WindowManager) ApplicationWrapper.c().a().getSystemService(Context.WINDOW_SERVICE);
+        WindowManager windowManager = (WindowManager) ApplicationWrapper.getInstance().getContext().getSystemService(Context.WINDOW_SERVICE);
         windowManager.getDefaultDisplay().getRealMetrics(dm);
         // Height divided by width of the full display including system bars.
         return (float) (dm.heightPixels * 1.0 / dm.widthPixels);

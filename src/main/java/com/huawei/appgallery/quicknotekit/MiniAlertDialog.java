@@ -51,20 +51,20 @@ public class MiniAlertDialog extends AlertDialog implements DialogView {
                 // Landscape: centred, 60% of available width, screen height minus 32dp; a 2000px
                 // width gives 1200px.
                 params.width = (int) (ScreenUiHelper.getAvailableWidth(
-                        ApplicationWrapper.c().a()) * 0.6);
+                        ApplicationWrapper.getInstance().getContext()) * 0.6);
                 params.height = UiHelper.getScreenHeight(
-                        ApplicationWrapper.c().a()) - UiHelper.dpToPx(
-                        ApplicationWrapper.c().a(), 32);
+                        ApplicationWrapper.getInstance().getContext()) - UiHelper.dpToPx(
+                        ApplicationWrapper.getInstance().getContext(), 32);
             } else {
                 // 竖屏情况
                 params.gravity = Gravity.BOTTOM;
                 // Portrait: at the bottom, available width minus 32dp, 60% of screen height; a
                 // 2400px height gives 1440px.
                 params.width = ScreenUiHelper.getAvailableWidth(
-                        ApplicationWrapper.c().a()) - UiHelper.dpToPx(
-                        ApplicationWrapper.c().a(), 32);
+                        ApplicationWrapper.getInstance().getContext()) - UiHelper.dpToPx(
+                        ApplicationWrapper.getInstance().getContext(), 32);
                 params.height = (int) (UiHelper.getScreenHeight(
-                        ApplicationWrapper.c().a()) * 0.6);
+                        ApplicationWrapper.getInstance().getContext()) * 0.6);
             }
             window.setAttributes(params);
         }

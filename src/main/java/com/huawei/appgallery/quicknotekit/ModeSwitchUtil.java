@@ -35,7 +35,7 @@ public class ModeSwitchUtil {
     }
 
     private static void startPushService() {
-        Context context = ApplicationWrapper.c().a();
+        Context context = ApplicationWrapper.getInstance().getContext();
         NotificationHelper helper =
             ServiceManager.getManager().lookup("PushService").create(NotificationHelper.class);
         String appId = com.huawei.agconnect.config.a.a(context).b("client/app_id");

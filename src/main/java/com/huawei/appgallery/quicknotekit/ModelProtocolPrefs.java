@@ -13,7 +13,7 @@ final class ModelProtocolPrefs {
     private SharedPreferences prefs;
 
     private ModelProtocolPrefs() {
-        this.prefs = ApplicationWrapper.c().a().getSharedPreferences("model_protocl_data", 0);
+        this.prefs = ApplicationWrapper.getInstance().getContext().getSharedPreferences("model_protocl_data", 0);
     }
 
     public static ModelProtocolPrefs getInstance() {

@@ -106,7 +106,7 @@ public class MultiUserOption {
     /**
      * Passing null only clears currentUserSession. A non-null session is loaded into the
      * UserSession singleton, and the stored account data for its uid is pushed into
-     * AccountInfoStore.
+     * AccountUserInfoManager.
      */
     public static void setCurrentUserSession(UserSession userSession) {
         AccountServiceType.INSTANCE.debug("MultiUserOption", "setCurrentUserSession");
@@ -181,7 +181,7 @@ public class MultiUserOption {
     }
 
     /**
-     * Listeners hear SIGNED_OUT before AccountInfoStore is cleared and the token emptied, so they
+     * Listeners hear SIGNED_OUT before AccountUserInfoManager is cleared and the token emptied, so they
      * can still read the old account info.
      */
     public static void notifySignOut() {
@@ -189,7 +189,7 @@ public class MultiUserOption {
         AccountStateHolder.getInstance().setUserState(0);
         AccountStateHolder.getInstance().setState(TokenSnapshot.State.SIGNED_OUT);
         TokenListenerManager.getInstance().notifyTokenChanged();
-        AccountInfoStore.getInstance().clear();
+        AccountUserInfoManager.getInstance().clear();
         AccountStateHolder.getInstance().setToken("");
     }
 
@@ -218,7 +218,7 @@ public class MultiUserOption {
         }
         // The old token is cleared, and pending token callbacks are failed with "user changed",
         // before the next account's session is loaded.
-        AccountInfoStore.getInstance().clear();
+        AccountUserInfoManager.getInstance().clear();
         AccountStateHolder.getInstance().setToken("");
         TokenManager.getInstance().notifyTokenFailure(new AccountsException("user changed"));
         UserInfoBean lastUserInfo = (UserInfoBean) linkedList.getLast();
@@ -268,29 +268,29 @@ public class MultiUserOption {
     }
 
     /**
-     * The reverse of fillAccountSpCache: copies a stored account into AccountInfoStore and the
+     * The reverse of fillAccountSpCache: copies a stored account into AccountUserInfoManager and the
      * static serviceType.
      */
     private static void refreshCurrentAccountSp(AccountUserInfoSpCache accountUserInfoSpCache) {
         AccountServiceType.INSTANCE.info("MultiUserOption", "refreshCurrentAccountSp");
-        AccountInfoStore.getInstance().setAccountName(accountUserInfoSpCache.getAccountName());
-        AccountInfoStore.getInstance().setAuthToken(accountUserInfoSpCache.getAuthToken());
-        AccountInfoStore.getInstance().setValidity(accountUserInfoSpCache.getValidity());
+        AccountUserInfoManager.getInstance().setAccountName(accountUserInfoSpCache.getAccountName());
+        AccountUserInfoManager.getInstance().setAuthToken(accountUserInfoSpCache.getAuthToken());
+        AccountUserInfoManager.getInstance().setValidity(accountUserInfoSpCache.getValidity());
         // The single stored validity feeds both validity and token validity.
-        AccountInfoStore.getInstance().setTokenValidity(accountUserInfoSpCache.getValidity());
-        AccountInfoStore.getInstance().setExpiredTime(accountUserInfoSpCache.getExpiredTime());
-        AccountInfoStore.getInstance().setSiteId(accountUserInfoSpCache.getSiteId());
+        AccountUserInfoManager.getInstance().setTokenValidity(accountUserInfoSpCache.getValidity());
+        AccountUserInfoManager.getInstance().setExpiredTime(accountUserInfoSpCache.getExpiredTime());
+        AccountUserInfoManager.getInstance().setSiteId(accountUserInfoSpCache.getSiteId());
         ArrayList<LoginResBean.TabInfo> arrayList = new ArrayList<>();
         convertTabInfo(accountUserInfoSpCache, arrayList);
-        AccountInfoStore.getInstance().setTabInfos(arrayList);
+        AccountUserInfoManager.getInstance().setTabInfos(arrayList);
         ArrayList<LoginResBean.BlocklistInfo> arrayList2 = new ArrayList<>();
         // State-0 entries are added first, then state-1 entries, so the list order is fixed.
         convertBlocklistInfo(accountUserInfoSpCache, arrayList2, true);
         convertBlocklistInfo(accountUserInfoSpCache, arrayList2, false);
-        AccountInfoStore.getInstance().setBlocklistInfos(arrayList2);
-        AccountInfoStore.getInstance().setOrgInfo(convertOrgInfo(accountUserInfoSpCache));
-        AccountInfoStore.getInstance().setRoleInfo(accountUserInfoSpCache.getRoleInfo());
-        AccountInfoStore.getInstance().setServiceType(accountUserInfoSpCache.getServiceType());
+        AccountUserInfoManager.getInstance().setBlocklistInfos(arrayList2);
+        AccountUserInfoManager.getInstance().setOrgInfo(convertOrgInfo(accountUserInfoSpCache));
+        AccountUserInfoManager.getInstance().setRoleInfo(accountUserInfoSpCache.getRoleInfo());
+        AccountUserInfoManager.getInstance().setServiceType(accountUserInfoSpCache.getServiceType());
         serviceType = accountUserInfoSpCache.getServiceType();
     }
 
@@ -353,23 +353,23 @@ public class MultiUserOption {
     }
 
     /**
-     * Snapshots the current AccountInfoStore fields into the cache bean. Unlike the refresh
+     * Snapshots the current AccountUserInfoManager fields into the cache bean. Unlike the refresh
      * direction, token validity is taken from its own getter.
      */
     private static void fillAccountSpCache(AccountUserInfoSpCache accountUserInfoSpCache) {
         AccountServiceType.INSTANCE.debug("MultiUserOption", "fillAccountSpCache");
-        accountUserInfoSpCache.setAccountName(AccountInfoStore.getInstance().getAccountName());
-        accountUserInfoSpCache.setAuthToken(AccountInfoStore.getInstance().getAuthToken());
-        accountUserInfoSpCache.setTabInfos(AccountInfoStore.getInstance().getTabInfos());
-        accountUserInfoSpCache.setValidity(AccountInfoStore.getInstance().getValidity());
-        accountUserInfoSpCache.setExpiredTime(AccountInfoStore.getInstance().getExpiredTime());
-        accountUserInfoSpCache.setSiteId(AccountInfoStore.getInstance().getSiteId());
-        accountUserInfoSpCache.setBlocklistInfos(AccountInfoStore.getInstance().getBlocklistInfos());
-        accountUserInfoSpCache.setOrgInfo(AccountInfoStore.getInstance().getOrgInfo());
-        accountUserInfoSpCache.setRoleInfo(AccountInfoStore.getInstance().getRoleInfo());
-        accountUserInfoSpCache.setTokenValidity(AccountInfoStore.getInstance().getTokenValidity());
-        accountUserInfoSpCache.setAccountType(AccountInfoStore.getInstance().getAccountType());
-        accountUserInfoSpCache.setServiceType(AccountInfoStore.getInstance().getServiceType());
+        accountUserInfoSpCache.setAccountName(AccountUserInfoManager.getInstance().getAccountName());
+        accountUserInfoSpCache.setAuthToken(AccountUserInfoManager.getInstance().getAuthToken());
+        accountUserInfoSpCache.setTabInfos(AccountUserInfoManager.getInstance().getTabInfos());
+        accountUserInfoSpCache.setValidity(AccountUserInfoManager.getInstance().getValidity());
+        accountUserInfoSpCache.setExpiredTime(AccountUserInfoManager.getInstance().getExpiredTime());
+        accountUserInfoSpCache.setSiteId(AccountUserInfoManager.getInstance().getSiteId());
+        accountUserInfoSpCache.setBlocklistInfos(AccountUserInfoManager.getInstance().getBlocklistInfos());
+        accountUserInfoSpCache.setOrgInfo(AccountUserInfoManager.getInstance().getOrgInfo());
+        accountUserInfoSpCache.setRoleInfo(AccountUserInfoManager.getInstance().getRoleInfo());
+        accountUserInfoSpCache.setTokenValidity(AccountUserInfoManager.getInstance().getTokenValidity());
+        accountUserInfoSpCache.setAccountType(AccountUserInfoManager.getInstance().getAccountType());
+        accountUserInfoSpCache.setServiceType(AccountUserInfoManager.getInstance().getServiceType());
     }
 
     /**

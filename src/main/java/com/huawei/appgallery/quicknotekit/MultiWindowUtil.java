@@ -13,7 +13,7 @@ public class MultiWindowUtil {
      * value as a size. Metrics are refreshed first so the read reflects the current display.
      */
     public static int getScreenHeightPx() {
-        Context appContext = ApplicationWrapper.c().a();
+        Context appContext = ApplicationWrapper.getInstance().getContext();
         if (appContext == null) {
             TeamService.INSTANCE.error("MultiWindowUtil", "getScreenHeightPx appContext is null");
             return -1;
@@ -23,7 +23,7 @@ public class MultiWindowUtil {
     }
 
     public static int getScreenWidthPx() {
-        Context appContext = ApplicationWrapper.c().a();
+        Context appContext = ApplicationWrapper.getInstance().getContext();
         if (appContext == null) {
             TeamService.INSTANCE.error("MultiWindowUtil", "getScreenWidthPx appContext is null");
             return -1;

@@ -85,7 +85,7 @@ public class MultiWindowUtil2 {
         }
 
         int uiHeight = (int) (getScreenHeightDp(activity));
-        int screenHeight = (getDisplayMetrics(ApplicationWrapper.c().a()).heightPixels);
+        int screenHeight = (getDisplayMetrics(ApplicationWrapper.getInstance().getContext()).heightPixels);
         return uiHeight != screenHeight;
     }
 }

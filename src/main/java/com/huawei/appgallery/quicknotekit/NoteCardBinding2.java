@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.huawei.appgallery.mediacallui.BR;
@@ -291,23 +292,23 @@ public class NoteCardBinding2 extends NoteCardBinding {
             super.signalBinding.setStateModel(viewModel);
         }
         if ((flags & 0x241L) != 0L) {
-            androidx.databinding.adapters.c.a(this.label1, cameraSwitcherDrawable);
+            TextViewBindingAdapter.setDrawableTop(this.label1, cameraSwitcherDrawable);
         }
         if ((flags & 0x211L) != 0L) {
-            androidx.databinding.adapters.c.a(this.label2, loudspeakerDrawable);
+            TextViewBindingAdapter.setDrawableTop(this.label2, loudspeakerDrawable);
         }
         if ((flags & 0x281L) != 0L) {
-            androidx.databinding.adapters.c.a(this.label3, moreDrawable);
+            TextViewBindingAdapter.setDrawableTop(this.label3, moreDrawable);
         }
         if ((flags & 0x301L) != 0L) {
             // stateFlag must be View.VISIBLE, INVISIBLE or GONE.
             this.label3.setVisibility(stateFlag);
         }
         if ((flags & 0x209L) != 0L) {
-            androidx.databinding.adapters.c.a(this.label4, mikeDrawable);
+            TextViewBindingAdapter.setDrawableTop(this.label4, mikeDrawable);
         }
         if ((flags & 0x221L) != 0L) {
-            androidx.databinding.adapters.c.a(this.label5, videoDrawable);
+            TextViewBindingAdapter.setDrawableTop(this.label5, videoDrawable);
         }
         // Runs the include's pending bindings in this same pass, after its view model was set
         // above.

@@ -52,7 +52,7 @@ public final class ParentPasswordUtils2 {
                 // A null account name or uid 0 shows the same failure toast as a failed or
                 // cancelled query.
                 if (userName == null || userId == 0) {
-                    ToastHelper.makeResToast(ApplicationWrapper.c().a(),
+                    ToastHelper.makeResToast(ApplicationWrapper.getInstance().getContext(),
                             R.string.connect_server_fail_prompt_toast, Toast.LENGTH_SHORT).show();
                 } else {
                     // Request code 19622 is also used by checkHmsInstalled, so result handlers see
@@ -63,14 +63,14 @@ public final class ParentPasswordUtils2 {
         }).addOnFailureListener(new FailureCallback() {
             @Override
             public void onFailure(Exception exception) {
-                ToastHelper.makeResToast(ApplicationWrapper.c().a(),
+                ToastHelper.makeResToast(ApplicationWrapper.getInstance().getContext(),
                         R.string.connect_server_fail_prompt_toast, Toast.LENGTH_SHORT).show();
                 AppLogger2.d("Utils", "checkParentPassword Failure");
             }
         }).addOnCanceledListener(new CancelCallback() {
             @Override
             public void onCanceled() {
-                ToastHelper.makeResToast(ApplicationWrapper.c().a(),
+                ToastHelper.makeResToast(ApplicationWrapper.getInstance().getContext(),
                         R.string.connect_server_fail_prompt_toast, Toast.LENGTH_SHORT).show();
                 AppLogger2.d("Utils", "checkParentPassword Cancel");
             }
@@ -92,7 +92,7 @@ public final class ParentPasswordUtils2 {
         // to the caller.
         try {
             if (activity == null) {
-                ToastHelper.makeResToast(ApplicationWrapper.c().a(),
+                ToastHelper.makeResToast(ApplicationWrapper.getInstance().getContext(),
                         R.string.connect_server_fail_prompt_toast, Toast.LENGTH_SHORT).show();
                 AppLogger2.d("Utils", "check parent password fail, the activity is null");
                 return;
@@ -129,7 +129,7 @@ public final class ParentPasswordUtils2 {
     public static boolean isDarkTheme() {
         // Dark theme is assumed when the themed judge color is not black; with no context or
         // resources it returns false.
-        Context context = ApplicationWrapper.c().a();
+        Context context = ApplicationWrapper.getInstance().getContext();
         return context != null && context.getResources() != null && context.getResources()
             .getColor(R.color.judge_darktheme_color) != Color.BLACK;
     }

@@ -36,4 +36,8 @@ public final class PluralResIds {
     public static final int format_minute = 2131820603;
     public static final int format_hour = 2131820602;
     public static final int mtrl_badge_content_description = 2131820612;
+
+    // Ids below have no fixed number here: each is the R field of the same name.
+    public static final int conf_counter_fraud_countdown = R.plurals.conf_counter_fraud_countdown;
+    public static final int conf_waiting_dialog_content = R.plurals.conf_waiting_dialog_content;
 }

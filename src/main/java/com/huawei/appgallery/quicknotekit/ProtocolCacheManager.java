@@ -33,7 +33,7 @@ public final class ProtocolCacheManager {
 	 * Stored version defaults to 0, so the first run also counts as a version change.
 	 */
 	public static void checkAppVersion() {
-		long appVersion = DeviceInfo2.getAppFlavor(ApplicationWrapper.c().a());
+		long appVersion = DeviceInfo2.getAppFlavor(ApplicationWrapper.getInstance().getContext());
 		long lastAppVersion = ModelProtocolPrefs.getInstance().getLong(ProtocolPreferenceKeys.lastAppVersionKey, 0L);
 		AgreementItem.instance.info("ProtocolCacheManager", "appVersion = " + appVersion + ", lastAppVersion = " + lastAppVersion);
 		// 当app被覆盖安装时，清全局协议签署状态的时间戳
@@ -228,7 +228,7 @@ public final class ProtocolCacheManager {
 
 	public static String getSignedCountry() {
 		String signedCountry = ModelProtocolPrefs.getInstance().getString(ProtocolPreferenceKeys.accountServiceZoneKey, "");
-		return StringCleaner.clean(signedCountry);
+		return NullSafeUtils.nullToEmpty(signedCountry);
 	}
 
 	/**
@@ -252,7 +252,7 @@ public final class ProtocolCacheManager {
 	 */
 	public static String getStoredAgreementVersion() {
 		String storedVersion = ModelProtocolPrefs.getInstance().getString(ProtocolPreferenceKeys.languageServiceZoneKey, "");
-		return StringCleaner.clean(storedVersion);
+		return NullSafeUtils.nullToEmpty(storedVersion);
 	}
 
 	public static void updateDailyCheckTime(String type) {
@@ -265,7 +265,7 @@ public final class ProtocolCacheManager {
 	 * year.
 	 */
 	public static String getProtocolTimeText() {
-		Context context = ApplicationWrapper.c().a();
+		Context context = ApplicationWrapper.getInstance().getContext();
 		long protocolTime = ModelProtocolPrefs.getInstance().getLong(ProtocolPreferenceKeys.signProtocolTimeLongKey, 0L);
 		String timeText = "";
 		if (protocolTime != 0) {
@@ -291,7 +291,7 @@ public final class ProtocolCacheManager {
 		ModelProtocolPrefs.getInstance().remove2(ProtocolPreferenceKeys.protocolUpgradeIdsKey);
 		AgreementItem.instance.info("ProtocolCacheManager", "getUpgradeIds, get and remove, upgradeIds: " + upgradeIds);
 		if (!TextUtils.isEmpty(upgradeIds)) {
-			String[] upgradeIdArray = StringCleaner.cleanAll(upgradeIds.split(","));
+			String[] upgradeIdArray = NullSafeUtils.nullToEmptyArray(upgradeIds.split(","));
 			int length = upgradeIdArray.length;
 			if (length > 0) {
 				int[] upgradeIdsArray = new int[length];

@@ -15,17 +15,17 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Supplies ServiceApi with URLs, dialog content and flags. Each call rebuilds them from string
- * resources, the home country and the current language.
+ * Supplies the agreement module with URLs, dialog content and flags. Each call rebuilds them from
+ * string resources, the home country and the current language.
  */
-public class ProtocolHelper extends ServiceApi {
+public class ProtocolHelper extends AbstractSettingsStore {
     /**
      * Keys reuse the row titles shown by buildPrivacyDialog (ip, bluetooth, location, kit,
      * identifier, storage), so a title resource change must match here. The information row (bs)
      * has no entry.
      */
     private void applyLinks(LinkModel linkModel) {
-        Context context = ApplicationWrapper.c().a();
+        Context context = ApplicationWrapper.getInstance().getContext();
         Map<String, String> extras = new HashMap<>();
         extras.put(context.getString(R.string.bm), context.getString(R.string.b40));
         extras.put(context.getString(R.string.bo), context.getString(R.string.b42));
@@ -41,7 +41,7 @@ public class ProtocolHelper extends ServiceApi {
      * string as title, and button texts packed into the subtitle.
      */
     private ContentItem buildAgreementDialog() {
-        Context context = ApplicationWrapper.c().a();
+        Context context = ApplicationWrapper.getInstance().getContext();
         String content = context.getString(R.string.c6);
         String welinkLawLinkTitle = context.getString(R.string.c_);
         String welinkLawLinkUrl = context.getString(R.string.c9);
@@ -88,7 +88,7 @@ public class ProtocolHelper extends ServiceApi {
      * names.
      */
     private ListItemModel buildPrivacyDialog() {
-        Context context = ApplicationWrapper.c().a();
+        Context context = ApplicationWrapper.getInstance().getContext();
 
         String content = context.getString(R.string.bu);
         String information = context.getString(R.string.bs);
@@ -157,7 +157,7 @@ public class ProtocolHelper extends ServiceApi {
         // + language. For example "DE", 3, "de" with stored version 7 ends in
         // "DE&branchid=3&language=de&version=7".
         String language = LocaleUtil.getLanguage();
-        int branchId = BranchIdUtil.getUserProtocolBranchId(ApplicationWrapper.c().a());
+        int branchId = BranchIdUtil.getUserProtocolBranchId(ApplicationWrapper.getInstance().getContext());
         String countryCode = ServiceZoneProvider.getHomeCountry2();
         String url = PrivacyDomainConfig.userProtocolDomain + countryCode + "&branchid=" + branchId
             + "&language=" + language;
@@ -223,7 +223,7 @@ public class ProtocolHelper extends ServiceApi {
 
     @Override
     public String getAccountName() {
-        Context context = ApplicationWrapper.c().a();
+        Context context = ApplicationWrapper.getInstance().getContext();
         // Returns an empty string rather than failing when no application context is available.
         if (context == null) {
             Logger3.warn("ProtocolHelperInfo", "getLiveTermsUrl context is null");
@@ -251,7 +251,7 @@ public class ProtocolHelper extends ServiceApi {
     @Override
     public String getServerUrl() {
         String language = LocaleUtil.getLanguage();
-        int branchId = BranchIdUtil.getAppPrivacyBranchId(ApplicationWrapper.c().a());
+        int branchId = BranchIdUtil.getAppPrivacyBranchId(ApplicationWrapper.getInstance().getContext());
         String countryCode = ServiceZoneProvider.getHomeCountry2();
         String url = ServerAddrConfig.getAddr("app.privacy.domain") + countryCode + "&branchid="
             + branchId + "&language=" + language;
@@ -272,7 +272,7 @@ public class ProtocolHelper extends ServiceApi {
      */
     @Override
     public LinkModel getCache() {
-        Context context = ApplicationWrapper.c().a();
+        Context context = ApplicationWrapper.getInstance().getContext();
         String itemTitle = context.getString(TextViewLineUtil.getTipResId());
         String itemSubTitle = context.getString(TextViewLineUtil.getSecondaryHintResId());
         String rightContent = context.getString(R.string.aya, itemTitle, itemSubTitle);
@@ -332,7 +332,7 @@ public class ProtocolHelper extends ServiceApi {
     @Override
     public String getChannel() {
         String language = LocaleUtil.getLanguage();
-        int branchId = BranchIdUtil.getTermsChangeBranchId(ApplicationWrapper.c().a());
+        int branchId = BranchIdUtil.getTermsChangeBranchId(ApplicationWrapper.getInstance().getContext());
         String countryCode = ServiceZoneProvider.getHomeCountry2();
         return ServerAddrConfig.getAddr("consumer.termschange.domain") + countryCode + "&branchid="
             + branchId + "&language=" + language;
@@ -341,7 +341,7 @@ public class ProtocolHelper extends ServiceApi {
     @Override
     public String getVersion() {
         String language = LocaleUtil.getLanguage();
-        int branchId = BranchIdUtil.getAppPrivacyBranchId(ApplicationWrapper.c().a());
+        int branchId = BranchIdUtil.getAppPrivacyBranchId(ApplicationWrapper.getInstance().getContext());
         String countryCode = ServiceZoneProvider.getHomeCountry2();
         // Same URL as getServerUrl but with no version parameter and a fixed "&contenttag=3rdsdk".
         return ServerAddrConfig.getAddr("app.privacy.domain") + countryCode + "&branchid=" + branchId

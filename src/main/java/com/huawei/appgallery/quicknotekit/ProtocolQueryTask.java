@@ -69,7 +69,7 @@ public class ProtocolQueryTask
                 (result.getIndex() == 1 || result.getIndex() == 2);
     }
 
-    public static class ProtocolQueryCallback implements RequestCallback {
+    public static class ProtocolQueryCallback implements ResultListener2 {
 
         private ResultCallback15 callback;
 

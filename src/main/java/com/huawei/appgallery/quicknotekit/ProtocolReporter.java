@@ -3,6 +3,7 @@ package com.huawei.appgallery.quicknotekit;
 import android.content.Context;
 
 import com.huawei.appgallery.agreementimpl.impl.bean.AgreementServiceResBean;
+import com.huawei.appgallery.agreementimpl.impl.bean.AgreementTypeIds;
 import com.huawei.appgallery.agreementimpl.impl.bean.ProtocolSignReqBean;
 import com.huawei.appgallery.agreementimpl.impl.bean.SignAgrReqBean;
 import com.huawei.appgallery.agreementimpl.impl.bean.SignAgrReqInfo;
@@ -39,7 +40,7 @@ public class ProtocolReporter {
         if (!ServiceZoneProvider.isChinaHomeCountry()) {
             signInfoList.add(createUserProtocolInfo(agreementVersion, signedCountry, serverCacheFlag));
         }
-        signAgrReqBean.a(signInfoList);
+        signAgrReqBean.setSignInfo(signInfoList);
         return signAgrReqBean;
     }
 
@@ -50,7 +51,7 @@ public class ProtocolReporter {
         SignAgrReqBean signAgrReqBean = new SignAgrReqBean();
         List<SignAgrReqInfo> signInfoList = new ArrayList<>();
         signInfoList.add(createLiveInfo(agreementVersion, signedCountry, serverCacheFlag, packageName));
-        signAgrReqBean.a(signInfoList);
+        signAgrReqBean.setSignInfo(signInfoList);
         return signAgrReqBean;
     }
 
@@ -60,19 +61,19 @@ public class ProtocolReporter {
      */
     private static SignAgrReqInfo createInfo(String agreementVersion, String signedCountry, boolean serverCacheFlag, int agreementType) {
         final SignAgrReqInfo info;
-        if ("com.huawei.appmarket".equals(com.huawei.hmf.services.internal.b.b().getPackageName())) {
+        if ("com.huawei.appmarket".equals(com.huawei.hmf.services.internal.ApplicationContext.getContext().getPackageName())) {
             ArrayList<String> branchList = new ArrayList<>();
             branchList.add("hiapp 10.2.1");
             info = new SignAgrReqInfo(agreementVersion, signedCountry, serverCacheFlag, branchList);
         } else {
             info = new SignAgrReqInfo(agreementVersion, signedCountry, serverCacheFlag);
         }
-        info.a(agreementType);
-        Context context = ApplicationWrapper.c().a();
-        int branchId = com.huawei.appgallery.agreementimpl.impl.bean.a.c ==
+        info.setAgrType(agreementType);
+        Context context = ApplicationWrapper.getInstance().getContext();
+        int branchId = AgreementTypeIds.agrTypeUserProtocol ==
                 agreementType ?
                 BranchIdUtil.getTutorBranchId(context) : 0;
-        info.b(branchId);
+        info.setBranchId(branchId);
         return info;
     }
 
@@ -80,8 +81,8 @@ public class ProtocolReporter {
     /**
      * Results are handled only in notifyResult; prePostResult is left empty.
      */
-    private static void sendSignRequest(ProtocolSignReqBean signBean, SignResultCallback callback) {
-        BaseSdk.getInstance().sendRequest(signBean, new RequestCallback() {
+    private static void sendSignRequest(ProtocolSignReqBean signBean, ResultCallback15 callback) {
+        ServerAgent3.getInstance().invokeServerWithCallback(signBean, new ResultListener2() {
             @Override
             public void prePostResult(RequestBean request, ResponseBean response) {
 
@@ -90,11 +91,11 @@ public class ProtocolReporter {
             @Override
             public void notifyResult(RequestBean request, ResponseBean response) {
                 // The holder is sized by the number of sign entries in the request.
-                final SignCountHolder holder = new SignCountHolder(signBean.a().H().size());
+                final ValueHolder3 holder = new ValueHolder3(signBean.getRequest().getSignInfo().size());
                 // The response must be an AgreementServiceResBean or the cast throws. A null
                 // response passes the cast and takes the else branch.
                 AgreementServiceResBean resBean = (AgreementServiceResBean) response;
-                SignResponseState state = new DefaultSignResponseState();
+                PageState2 state = new PageState2();
                 if (resBean != null) {
                     // The response code goes into count and the rtn code into offset. Success
                     // later requires both to be 0.
@@ -115,7 +116,7 @@ public class ProtocolReporter {
         });
     }
 
-    private static void submitSign(FormState fm, SignResultCallback callback) {
+    private static void submitSign(FormState fm, ResultCallback15 callback) {
         String agreementVersion = fm.getTitle();
         String signedCountry = fm.getDescription();
         boolean serverCacheFlag = fm.isEnabled();
@@ -125,11 +126,11 @@ public class ProtocolReporter {
         SignAgrReqBean signAgrReqBean = createSignRequest(agreementVersion,
                 signedCountry,
                 serverCacheFlag);
-        signBean.a(signAgrReqBean);
+        signBean.setRequest(signAgrReqBean);
         sendSignRequest(signBean, callback);
     }
 
-    private static void submitProtocolSign(FormState fm, SignResultCallback callback, String packageName) {
+    private static void submitProtocolSign(FormState fm, ResultCallback15 callback, String packageName) {
         String agreementVersion = fm.getTitle();
         String signedCountry = fm.getDescription();
         boolean serverCacheFlag = fm.isEnabled();
@@ -140,14 +141,14 @@ public class ProtocolReporter {
                 signedCountry,
                 serverCacheFlag,
                 packageName);
-        signBean.a(signAgrReqBean);
+        signBean.setRequest(signAgrReqBean);
         sendSignRequest(signBean, callback);
     }
 
     /**
      * The notice-shown flag is written on failure too, as false.
      */
-    private void onReportResult(SignResponseState state) {
+    private void onReportResult(PageState2 state) {
         boolean result = state.getOffset() == 0 && state.getCount() == 0;
         AgreementItem.instance.info("ProtocolReportTask", "onReportResult, report result: " + result);
         ProtocolCacheManager.setNoticeShown(result);
@@ -156,7 +157,7 @@ public class ProtocolReporter {
         }
     }
 
-    private void onProtocolReportResult(SignResponseState state, String packageName) {
+    private void onProtocolReportResult(PageState2 state, String packageName) {
         boolean result = state.getOffset() == 0 && state.getCount() == 0;
         AppLogger.debug("ProtocolReportTask", "onReportResult, report result: " + result);
         // The download-allowed flag is stored per package and written as false on failure.
@@ -168,17 +169,17 @@ public class ProtocolReporter {
 
     private static SignAgrReqInfo createSecondaryInfo(String agreementVersion, String signedCountry, boolean serverCacheFlag) {
         final SignAgrReqInfo info;
-        if ("com.huawei.appmarket".equals(com.huawei.hmf.services.internal.b.b().getPackageName())) {
+        if ("com.huawei.appmarket".equals(com.huawei.hmf.services.internal.ApplicationContext.getContext().getPackageName())) {
             ArrayList<String> branchList = new ArrayList<>();
             branchList.add("hiapp 10.2.1");
             info = new SignAgrReqInfo(agreementVersion, signedCountry, serverCacheFlag, branchList);
         } else {
             info = new SignAgrReqInfo(agreementVersion, signedCountry, serverCacheFlag);
         }
-        info.a(com.huawei.appgallery.agreementimpl.impl.bean.a.b);
-        Context context = ApplicationWrapper.c().a();
+        info.setAgrType(AgreementTypeIds.agrTypeSecondary);
+        Context context = ApplicationWrapper.getInstance().getContext();
         int branchId = BranchIdUtil.getLiveTermsBranchId(context);
-        info.b(branchId);
+        info.setBranchId(branchId);
         return info;
     }
 
@@ -187,11 +188,11 @@ public class ProtocolReporter {
      */
     private static SignAgrReqInfo createLiveInfo(String agreementVersion, String signedCountry, boolean serverCacheFlag, String packageName) {
         final SignAgrReqInfo info = new SignAgrReqInfo(agreementVersion, signedCountry, serverCacheFlag);
-        info.a(com.huawei.appgallery.agreementimpl.impl.bean.a.d);
-        Context context = ApplicationWrapper.c().a();
+        info.setAgrType(AgreementTypeIds.agrTypeLive);
+        Context context = ApplicationWrapper.getInstance().getContext();
         int branchId = BranchIdUtil.getUserProtocolBranchId(context);
         AppLogger.debug("ProtocolReportTask", "userProtocolTermsBranchId: " + branchId);
-        info.b(branchId);
+        info.setBranchId(branchId);
         return info;
     }
 
@@ -205,17 +206,17 @@ public class ProtocolReporter {
 
     private static SignAgrReqInfo createPrimaryInfo(String agreementVersion, String signedCountry, boolean serverCacheFlag) {
         final SignAgrReqInfo info;
-        if ("com.huawei.appmarket".equals(com.huawei.hmf.services.internal.b.b().getPackageName())) {
+        if ("com.huawei.appmarket".equals(com.huawei.hmf.services.internal.ApplicationContext.getContext().getPackageName())) {
             ArrayList<String> branchList = new ArrayList<>();
             branchList.add("hiapp 10.2.1");
             info = new SignAgrReqInfo(agreementVersion, signedCountry, serverCacheFlag, branchList);
         } else {
             info = new SignAgrReqInfo(agreementVersion, signedCountry, serverCacheFlag);
         }
-        info.a(com.huawei.appgallery.agreementimpl.impl.bean.a.a);
-        Context context = ApplicationWrapper.c().a();
+        info.setAgrType(AgreementTypeIds.agrTypePrimary);
+        Context context = ApplicationWrapper.getInstance().getContext();
         int branchId = BranchIdUtil.getPrimaryBranchId(context);
-        info.b(branchId);
+        info.setBranchId(branchId);
         return info;
     }
 
@@ -224,7 +225,7 @@ public class ProtocolReporter {
         return createInfo(agreementVersion,
                 signedCountry,
                 serverCacheFlag,
-                com.huawei.appgallery.agreementimpl.impl.bean.a.c);
+                AgreementTypeIds.agrTypeUserProtocol);
     }
 
     /**
@@ -232,9 +233,9 @@ public class ProtocolReporter {
      * listener isn't called.
      */
     public void reportSign() {
-        submitSign(buildSignParams(), new SignResultCallback() {
+        submitSign(buildSignParams(), new ResultCallback15() {
             @Override
-            public void onCallback(SignCountHolder paramHolder, SignResponseState state) {
+            public void onCallback(ValueHolder3 paramHolder, PageState2 state) {
                 if (state == null) {
                     AgreementItem.instance.error("ProtocolReportTask", "sign response is null");
                     return;
@@ -249,9 +250,9 @@ public class ProtocolReporter {
     }
 
     public void reportProtocolSign(String packageName) {
-        submitProtocolSign(buildSignParams(), new SignResultCallback() {
+        submitProtocolSign(buildSignParams(), new ResultCallback15() {
             @Override
-            public void onCallback(SignCountHolder paramHolder, SignResponseState state) {
+            public void onCallback(ValueHolder3 paramHolder, PageState2 state) {
                 if (state == null) {
                     AgreementItem.instance.error("ProtocolReportTask", "sign protocol response is null");
                     return;

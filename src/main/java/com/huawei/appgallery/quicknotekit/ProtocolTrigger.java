@@ -26,12 +26,12 @@ public class ProtocolTrigger {
     }
 
     public void unregisterObserver(String key) {
-        ProtocolLog.LOG.info("ProtocolTrigger", "unregisterObserver, key = " + key);
+        AgreementItem.instance.info("ProtocolTrigger", "unregisterObserver, key = " + key);
         observers.remove(key);
     }
 
     public void notifyResult(String type, int result, boolean isFirstUse) {
-        ProtocolLog.LOG.info("ProtocolTrigger", "notifyResult, dialogId = " + type + " action = " + result + " result = " + isFirstUse);
+        AgreementItem.instance.info("ProtocolTrigger", "notifyResult, dialogId = " + type + " action = " + result + " result = " + isFirstUse);
 
         // Iterating a ConcurrentHashMap lets observers register or unregister during notification
         // without an exception. The order is undefined.
@@ -44,7 +44,7 @@ public class ProtocolTrigger {
     }
 
     public void registerObserver(String key, OnSettingResultListener observer) {
-        ProtocolLog.LOG.info("ProtocolTrigger", "registerObserver, key = " + key);
+        AgreementItem.instance.info("ProtocolTrigger", "registerObserver, key = " + key);
         observers.put(key, observer);
     }
 }

@@ -76,7 +76,7 @@ public class ProtocolUpgradeDialog extends ProtocolDialogBase {
      */
     private void applyDialogPadding(View contentView) {
         try {
-            int padding = ScreenUiHelper.getDialogPadding((Activity) contentView.getContext());
+            int padding = DialogUtil.getDialogPadding((Activity) contentView.getContext());
             contentView.setPadding(padding, 0, padding, 0);
         } catch (Exception exception) {
             AgreementItem.instance.error("ProtocolUpgradeDialog", "setDialogPadding Exception");

@@ -412,4 +412,9 @@ public final class ResourceIds28 {
     public static final int wrap = 0x7f0a13a0;
     public static final int wrapFirst = 0x7f0a13a1;
     public static final int wrap_content = 0x7f0a13a2;
+
+    // Ids below have no fixed number here: each is the R field of the same name.
+    public static final int client_app_name = R.string.client_app_name;
+    public static final int sns_btn_add = R.string.sns_btn_add;
+    public static final int sns_delete = R.string.sns_delete;
 }

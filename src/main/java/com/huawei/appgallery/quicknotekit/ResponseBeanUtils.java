@@ -14,10 +14,10 @@ public class ResponseBeanUtils {
         try {
             responseBean = ResponseBeanRegistry.newResponseBean(RequestBean.getMethod_(requestBean));
         } catch (InstantiationException e) {
-            ServerReqKit.LOG.error("StartupInterceptor",
+            ServerReqKit.instance.error("StartupInterceptor",
                     "createResponseBean Instantiation Exception, method:" + RequestBean.getMethod_(requestBean));
         } catch (IllegalAccessException e) {
-            ServerReqKit.LOG.error("StartupInterceptor",
+            ServerReqKit.instance.error("StartupInterceptor",
                     "createResponseBean IllegalAccess Exception, method:" + RequestBean.getMethod_(requestBean));
         }
 

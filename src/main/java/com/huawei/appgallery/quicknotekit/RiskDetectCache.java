@@ -23,7 +23,7 @@ public class RiskDetectCache {
         cache = new HashMap<>();
         // Built when the class initializes, so the application context must already be available
         // on first use.
-        database = new RiskDetectDao(ApplicationWrapper.c().a(),
+        database = new RiskDetectDao(ApplicationWrapper.getInstance().getContext(),
                 RiskDetectDatabase.class, RiskDetectBean.class);
     }
 

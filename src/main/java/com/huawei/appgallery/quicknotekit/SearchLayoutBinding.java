@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.huawei.uikit.hwrecyclerview.widget.HwRecyclerView;
@@ -14,7 +15,7 @@ import com.huawei.uikit.hwscrollbarview.widget.HwScrollbarView;
 import com.huawei.uikit.phone.hwsearchview.widget.HwSearchView;
 
 public class SearchLayoutBinding extends SearchFragmentBinding {
-  private static final ViewDataBinding.j sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   /**
    * Maps each view id to its slot in the bindings array. Slot 0 holds the root LinearLayout, so
@@ -36,12 +37,12 @@ public class SearchLayoutBinding extends SearchFragmentBinding {
 
   private long mDirtyFlags = -1L;
 
-  public SearchLayoutBinding(androidx.databinding.f bindingComponent, View root) {
+  public SearchLayoutBinding(DataBindingComponent bindingComponent, View root) {
     // 8 is the bindings array size: the root plus the seven ids registered above.
-    this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
   }
 
-  private SearchLayoutBinding(androidx.databinding.f bindingComponent, View root,
+  private SearchLayoutBinding(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     // These indices must match the slots registered in sViewsWithIds.
     super(bindingComponent, root, 0
@@ -55,21 +56,21 @@ public class SearchLayoutBinding extends SearchFragmentBinding {
         );
     this.rootLayout2 =  (LinearLayout) bindings[0];
     this.rootLayout2.setTag(null);
-    a(root);
-    e();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public void e() {
+  public void invalidateAll() {
     synchronized(this) {
-        // Nonzero flags make d() report pending work until a() resets them to 0.
+        // Nonzero flags make hasPendingBindings() report pending work until executeBindings() resets them to 0.
         mDirtyFlags = 0x2L;
     }
-    f();
+    requestRebind();
   }
 
   @Override
-  public boolean d() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -79,13 +80,13 @@ public class SearchLayoutBinding extends SearchFragmentBinding {
   }
 
   @Override
-  protected boolean a(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // Always false: this binding reacts to no field changes.
     return false;
   }
 
   @Override
-  protected void a() {
+  protected void executeBindings() {
     synchronized(this) {
         mDirtyFlags = 0;
     }

@@ -29,7 +29,7 @@ public class SecureSharedPreferences extends BaseSharedPref {
     private static final int FIELD_IV = 1;
 
     public SecureSharedPreferences(String sPName) {
-        Context context = ApplicationWrapper.c().a();
+        Context context = ApplicationWrapper.getInstance().getContext();
         sp = context.getSharedPreferences(sPName, Context.MODE_PRIVATE);
     }
 

@@ -11,7 +11,7 @@ public class ServerAgent {
 
     private static ServerAgent agent = null;
 
-    private RequestClient requestClient;
+    private IServerAgent requestClient;
 
     /**
      * If the ServerReqKit lookup fails, requestClient stays null for the life of the singleton. It
@@ -20,7 +20,7 @@ public class ServerAgent {
     private ServerAgent() {
         ServiceProvider wishPro = ServiceManager.getManager().lookup("ServerReqKit");
         if (wishPro != null) {
-            requestClient = wishPro.getService(RequestClient.class);
+            requestClient = wishPro.getService(IServerAgent.class);
         } else {
             AppListFragmentType.INSTANCE.error("ServerAgent", "wishlist create failed");
         }
@@ -47,7 +47,7 @@ public class ServerAgent {
         // Returns null when no client exists. In that case the callback is never invoked, so
         // callers must check for null.
         if (requestClient != null) {
-            return requestClient.requestAsync(request, callback);
+            return requestClient.invokeServer(request, callback);
         } else {
             AppListFragmentType.INSTANCE.error("ServerAgent", "invokeServer(request, callback) iServerAgent == null");
         }

@@ -10,7 +10,7 @@ import com.huawei.appgallery.serverreqkit.api.bean.ResponseBean;
 public class ServerAgent2 {
 
     // serverAgent instance
-    private RequestClient serverAgent;
+    private IServerAgent serverAgent;
 
     /**
      * Created lazily under the class lock in getInstance, and kept for the life of the process.
@@ -25,7 +25,7 @@ public class ServerAgent2 {
         ServiceProvider2 serviceProvider = ServiceManager.getManager()
                 .getService("ServerReqKit");
         if (null != serviceProvider) {
-            serverAgent = serviceProvider.getService(RequestClient.class);
+            serverAgent = serviceProvider.getService(IServerAgent.class);
         } else {
             AppLogger2.debug("ServerAgent", "wishlist create failed");
         }
@@ -44,7 +44,7 @@ public class ServerAgent2 {
     public StoreRequestTask invokeServer(final BaseRequestBean request,
                                 ResultListener2 resultCallback) {
         if (serverAgent != null) {
-            return serverAgent.requestAsync(request, resultCallback);
+            return serverAgent.invokeServer(request, resultCallback);
         } else {
             AppLogger2.debug("ServerAgent",
                     "invokeServer(request, callback) iServerAgent == null");

@@ -4,13 +4,13 @@ import com.huawei.appgallery.serverreqkit.api.bean.BaseRequestBean;
 import com.huawei.appgallery.serverreqkit.api.bean.ResponseBean;
 
 /**
- * Lazily created singleton wrapping the RequestClient from the "ServerReqKit" module.
+ * Lazily created singleton wrapping the IServerAgent from the "ServerReqKit" module.
  */
 public class ServerAgent3 {
 
        private static ServerAgent3 instance;
           
-       private RequestClient serverAgent;
+       private IServerAgent serverAgent;
     
       /**
        * The lookup runs only once. If the module is missing, serverAgent stays null for the
@@ -20,7 +20,7 @@ public class ServerAgent3 {
         ServiceProvider2 module =
             ServiceManager.getManager().lookup("ServerReqKit");
         if (module != null) {
-            this.serverAgent = module.create(RequestClient.class);
+            this.serverAgent = module.create(IServerAgent.class);
         } else {
             Logger3.error("ServerAgent", "wishlist create failed");
         }
@@ -39,7 +39,7 @@ public class ServerAgent3 {
       public StoreRequestTask invokeServerWithCallback(
             BaseRequestBean request, ResultListener2 callback) {
         if (this.serverAgent != null) {
-            return this.serverAgent.invokeServerAsync(request, callback);
+            return this.serverAgent.invokeServer(request, callback);
         } else {
             Logger3.error("ServerAgent", "invokeServer(request, callback) iServerAgent == null");
             return null;
@@ -51,7 +51,7 @@ public class ServerAgent3 {
       */
      public ResponseBean invokeServer9(BaseRequestBean request) {
         if (this.serverAgent != null) {
-            return this.serverAgent.invokeServer(request);
+            return this.serverAgent.requestSync(request);
         } else {
              Logger3.error("ServerAgent", "invokeServer(request) iServerAgent == null");
             return new ResponseBean();

@@ -15,19 +15,19 @@ import java.util.concurrent.Executor;
  * Groups tasks that share a cache key into one queue. A cache request owns the head of the queue,
  * and network requests finishing meanwhile wait behind it.
  */
-public class ServerAgentImpl implements ServerCall.StoreTaskListener {
-    private Map<String, LinkedList<ServerCall>> sessionTasks = new HashMap<>();
+public class ServerAgentImpl implements StoreRequestTask.StoreTaskListener {
+    private Map<String, LinkedList<StoreRequestTask>> sessionTasks = new HashMap<>();
     /**
      * Weak, so it never keeps a finished task alive. cancelSession skips whichever task was last
      * passed to execute.
      */
-    private WeakReference<ServerCall> currentTask;
+    private WeakReference<StoreRequestTask> currentTask;
 
     /**
      * Called when a cache request finishes while its key still has a queue; the task itself is in
      * that queue.
      */
-    private void processCacheResult(ServerCall task, String cacheKey, LinkedList<ServerCall> currentTasks) {
+    private void processCacheResult(StoreRequestTask task, String cacheKey, LinkedList<StoreRequestTask> currentTasks) {
         if (task.getResponse().getResponseCode() == 0 && task.getResponse().getRtnCode_() == 0) {
             ServerReqKit.instance.info("ServerAgentImpl", "processTask, RequestCacheTask responseCode is ok, notifyAll, method:" + task.getRequest().getMethod_());
             // Removing the key before dispatching means a request started from a dispatch callback
@@ -37,18 +37,18 @@ public class ServerAgentImpl implements ServerCall.StoreTaskListener {
 				task.getResponse().setResponseType(ResponseBean.ResponseDataType.UPDATE_CACHE);
             }
 
-            for(ServerCall currentTask : currentTasks) {
+            for(StoreRequestTask currentTask : currentTasks) {
                 currentTask.dispatchResponse();
             }
         } else if (task.isPreExecuted()) {
             ServerReqKit.instance.warn("ServerAgentImpl", "processTask, RequestCacheTask responseCode is not ok, read cache succ, method:" + task.getRequest().getMethod_());
-            ServerCall firstTask = currentTasks.removeFirst();
+            StoreRequestTask firstTask = currentTasks.removeFirst();
             if (firstTask != null) {
                 firstTask.dispatchResponse();
                 ServerReqKit.instance.info("ServerAgentImpl", "processTask, firstTask.notifyResult()");
             }
 
-            for(ServerCall currentTask : currentTasks) {
+            for(StoreRequestTask currentTask : currentTasks) {
                 currentTask.getResponse().setResponseCode(1);
                 currentTask.dispatchResponse();
             }
@@ -63,7 +63,7 @@ public class ServerAgentImpl implements ServerCall.StoreTaskListener {
             this.sessionTasks.remove(cacheKey);
             ServerReqKit.instance.error("ServerAgentImpl", "processTask, RequestCacheTask responseCode is not ok, read cache failed, method:" + task.getRequest().getMethod_());
 
-            for(ServerCall currentTask : currentTasks) {
+            for(StoreRequestTask currentTask : currentTasks) {
                 if (currentTask != task) {
                     currentTask.getResponse().setResponseCode(1);
                 }
@@ -79,9 +79,9 @@ public class ServerAgentImpl implements ServerCall.StoreTaskListener {
      * Drops the whole queue for the key and cancels every task in it except the current one.
      */
     private void cancelSession(String cacheKey) {
-        LinkedList<ServerCall> tasks = this.sessionTasks.remove(cacheKey);
+        LinkedList<StoreRequestTask> tasks = this.sessionTasks.remove(cacheKey);
         if (tasks != null && tasks.size() > 0) {
-            for (ServerCall removeTask : tasks) {
+            for (StoreRequestTask removeTask : tasks) {
                 if (this.currentTask != null && this.currentTask.get() == removeTask) {
                     ServerReqKit.instance.info("ServerAgentImpl", "currentTask == serverTask , not cancel");
                     continue;
@@ -93,10 +93,10 @@ public class ServerAgentImpl implements ServerCall.StoreTaskListener {
         }
     }
 
-    private void clearTimeoutTasks(LinkedList<ServerCall> currentTasks, String cacheKey, String requestUrl) {
+    private void clearTimeoutTasks(LinkedList<StoreRequestTask> currentTasks, String cacheKey, String requestUrl) {
         ServerReqKit.instance.info("ServerAgentImpl", "clearTimeoutTask, method:" + requestUrl);
 
-        for(ServerCall currentTask : currentTasks) {
+        for(StoreRequestTask currentTask : currentTasks) {
             currentTask.cancelTask(true);
         }
 
@@ -117,8 +117,8 @@ public class ServerAgentImpl implements ServerCall.StoreTaskListener {
      * A network task finished while a cache task for the same key is queued. It fails with code 1
      * if the head is cacheOnly; otherwise it is queued and answered when the cache task finishes.
      */
-    private void processNetworkTask(ServerCall task, String cacheKey, LinkedList<ServerCall> currentTasks) {
-        ServerCall firstTask = currentTasks.getFirst();
+    private void processNetworkTask(StoreRequestTask task, String cacheKey, LinkedList<StoreRequestTask> currentTasks) {
+        StoreRequestTask firstTask = currentTasks.getFirst();
         if (firstTask == null) {
             task.dispatchResponse();
         } else {
@@ -140,7 +140,7 @@ public class ServerAgentImpl implements ServerCall.StoreTaskListener {
      * with a trailing separator.
      */
     public static String getCacheDir2() {
-        File cacheRoot = new File(ApplicationWrapper.c().a().getCacheDir().getPath() + File.separator + "httpCache" + File.separator);
+        File cacheRoot = new File(ApplicationWrapper.getInstance().getContext().getCacheDir().getPath() + File.separator + "httpCache" + File.separator);
         if (!cacheRoot.exists() && !cacheRoot.mkdir()) {
 			ServerReqKit.instance.error("ServerAgentImpl", "cacheRoot mkdir failed!");
         }
@@ -152,9 +152,9 @@ public class ServerAgentImpl implements ServerCall.StoreTaskListener {
      * Tasks with a null key are never queued, so they reach the final branch and dispatch
      * directly.
      */
-    private void processTask(ServerCall task) {
+    private void processTask(StoreRequestTask task) {
         String cacheKey = task.getCacheKey();
-        LinkedList<ServerCall> currentTasks = this.sessionTasks.get(cacheKey);
+        LinkedList<StoreRequestTask> currentTasks = this.sessionTasks.get(cacheKey);
         if (currentTasks != null && currentTasks.size() > 0) {
             if (task.getRequest().getRequestType() == RequestBean.RequestDataType.REQUEST_CACHE) {
                 this.processCacheResult(task, cacheKey, currentTasks);
@@ -173,7 +173,7 @@ public class ServerAgentImpl implements ServerCall.StoreTaskListener {
     }
 
     @Override
-    public void onTaskFinished(ServerCall task) {
+    public void onTaskFinished(StoreRequestTask task) {
         try {
             this.processTask(task);
         } catch (Exception e) {
@@ -186,13 +186,13 @@ public class ServerAgentImpl implements ServerCall.StoreTaskListener {
      * When a network request starts and the head is a cacheOnly task left by a failed refresh, a
      * fresh copy replaces the head and runs. The key then has an in-flight cache task again.
      */
-    protected void checkAndReExecute(Executor exec, ServerCall task) {
+    protected void checkAndReExecute(Executor exec, StoreRequestTask task) {
         String cacheKey = task.getCacheKey();
-        LinkedList<ServerCall> currentTasks = this.sessionTasks.get(cacheKey);
+        LinkedList<StoreRequestTask> currentTasks = this.sessionTasks.get(cacheKey);
         if (currentTasks != null && currentTasks.size() > 0) {
-            ServerCall firstTask = currentTasks.getFirst();
+            StoreRequestTask firstTask = currentTasks.getFirst();
             if (firstTask != null && firstTask.isCacheOnly()) {
-                ServerCall newTask = firstTask.copyTask();
+                StoreRequestTask newTask = firstTask.copyTask();
                 currentTasks.removeFirst();
                 currentTasks.addFirst(newTask);
                 newTask.executeOnExecutor(exec, new RequestBean[]{newTask.getRequest()});
@@ -202,7 +202,7 @@ public class ServerAgentImpl implements ServerCall.StoreTaskListener {
     }
 
     @Override
-    public void onTaskCancelled(ServerCall task) {
+    public void onTaskCancelled(StoreRequestTask task) {
         try {
             if (task.getCacheKey() != null) {
 				ServerReqKit.instance.info("ServerAgentImpl", "onCancelled, remove task");
@@ -217,7 +217,7 @@ public class ServerAgentImpl implements ServerCall.StoreTaskListener {
     /**
      * The listener is set before execute so that finish and cancel callbacks reach this agent.
      */
-    public final void execute(Executor exec, ServerCall task) {
+    public final void execute(Executor exec, StoreRequestTask task) {
         this.currentTask = new WeakReference<>(task);
         if (task.getRequest().getRequestType() == RequestBean.RequestDataType.REQUEST_CACHE) {
             this.cacheSessionTask(task);
@@ -233,13 +233,13 @@ public class ServerAgentImpl implements ServerCall.StoreTaskListener {
      * A null key leaves the task untracked. A new cache request cancels everything already queued
      * for its key before it joins.
      */
-    protected void cacheSessionTask(ServerCall task) {
+    protected void cacheSessionTask(StoreRequestTask task) {
         String cacheKey = task.getCacheKey();
         if (cacheKey == null) {
             return;
         }
 
-        LinkedList<ServerCall> currentTasks = this.sessionTasks.get(cacheKey);
+        LinkedList<StoreRequestTask> currentTasks = this.sessionTasks.get(cacheKey);
         if (currentTasks == null) {
             currentTasks = new LinkedList<>();
             this.sessionTasks.put(cacheKey, currentTasks);

@@ -19,7 +19,7 @@ public class ServerAgentImpl2 implements IServerAgent {
      */
     private static ServerAgentImpl responseCache = new ServerAgentImpl();
 
-    private ServerCall executeWithUrl(BaseRequestBean request, ServerCall task) {
+    private StoreRequestTask executeWithUrl(BaseRequestBean request, StoreRequestTask task) {
         String url = ServerAddrConfig.getAddrForSite(request.getServiceType_(),
                 request.targetServer);
         request.setUrl(url);
@@ -27,8 +27,8 @@ public class ServerAgentImpl2 implements IServerAgent {
         return task;
     }
 
-    private ServerCall executeWithCountry(BaseRequestBean request,
-                                          ServerCall task, String countryCode) {
+    private StoreRequestTask executeWithCountry(BaseRequestBean request,
+                                          StoreRequestTask task, String countryCode) {
         String url =
                 ServerAddrConfig.getAddrForCountry(countryCode, request.getServiceType_(),
                         request.targetServer);
@@ -37,7 +37,7 @@ public class ServerAgentImpl2 implements IServerAgent {
         return task;
     }
 
-    private void executeTask(ServerCall task, BaseRequestBean request) {
+    private void executeTask(StoreRequestTask task, BaseRequestBean request) {
         ServerReqKit.instance.info("ServerAgentImpl", "executeTask, method:" + request.getMethod_()
                 + ", ActiveCount:" + ThreadPools2.networkPool.getActiveCount() + ", TaskCount:"
                 + ThreadPools2.networkPool.getTaskCount());
@@ -57,7 +57,7 @@ public class ServerAgentImpl2 implements IServerAgent {
      * Unlike executeTask, this skips the content-type and serial pool choice. Requests to
      * "server.store" run on ioPool, and all others run on cpuPool.
      */
-    private ServerCall executeListTask(BaseRequestBean request, ServerCall task) {
+    private StoreRequestTask executeListTask(BaseRequestBean request, StoreRequestTask task) {
         ServerReqKit.instance.info("ServerAgentImpl", "invokeServerForList, method:"
                 + request.getMethod_()
                 + ", cacheSize:" + this.responseCache.getSessionCount());
@@ -73,10 +73,10 @@ public class ServerAgentImpl2 implements IServerAgent {
     }
 
     @Override
-    public ServerCall invokeServer(BaseRequestBean request, RequestCallback callback) {
+    public StoreRequestTask invokeServer(BaseRequestBean request, ResultListener2 callback) {
         String url = ServerAddrConfig.getAddrForSite(request.getServiceType_(),
                 request.targetServer);
-        final ServerCall task = new StartupServerTask(request, callback);
+        final StoreRequestTask task = new StartupServerTask(request, callback);
         StateObserver rm = ServiceLocator.getService(request.getServiceType_());
         boolean isStatckPause = rm != null && rm.isPaused();
         // A missing URL or a paused service sends the request to GRS address resolution first. The
@@ -95,7 +95,7 @@ public class ServerAgentImpl2 implements IServerAgent {
     }
 
     @Override
-    public ServerCall invokeServerByCountry(BaseRequestBean request, RequestCallback callback,
+    public StoreRequestTask invokeServerByCountry(BaseRequestBean request, ResultListener2 callback,
                                             String countryCode) {
         ServerReqKit.instance.info("ServerAgentImpl",
                 "invokeServer by countryCode, the country code is : " + countryCode);
@@ -103,10 +103,10 @@ public class ServerAgentImpl2 implements IServerAgent {
         if (TextUtils.isEmpty(countryCode)) {
             ServerReqKit.instance.info("ServerAgentImpl",
                     "invokeServer countryCode is empty");
-            ServerCall task = invokeServerForList(request, callback);
+            StoreRequestTask task = invokeServerForList(request, callback);
             return task;
         }
-        final ServerCall task = new StartupServerTask(request, callback);
+        final StoreRequestTask task = new StartupServerTask(request, callback);
         String url = ServerAddrConfig.getAddrForCountry(countryCode, request.getServiceType_(),
                 request.targetServer);
         // This path does not check whether the service is paused. Only a blank URL triggers GRS
@@ -145,8 +145,8 @@ public class ServerAgentImpl2 implements IServerAgent {
     }
 
     @Override
-    public ServerCall invokeServerForList(BaseRequestBean request, RequestCallback callback) {
-        final ServerCall task = new StartupServerTask(request, callback);
+    public StoreRequestTask invokeServerForList(BaseRequestBean request, ResultListener2 callback) {
+        final StoreRequestTask task = new StartupServerTask(request, callback);
         StateObserver rm = ServiceLocator.getService(request.getServiceType_());
         boolean isStatckPause = rm != null && rm.isPaused();
         String url = ServerAddrConfig.getAddrForSite(request.getServiceType_(),
@@ -164,15 +164,15 @@ public class ServerAgentImpl2 implements IServerAgent {
     }
 
     @Override
-    public ServerCall invokeServerByUrl(BaseRequestBean request, RequestCallback callback,
+    public StoreRequestTask invokeServerByUrl(BaseRequestBean request, ResultListener2 callback,
                                         String url) {
         // An empty URL falls back to site-based resolution through invokeServerForList.
         if (TextUtils.isEmpty(url)) {
             ServerReqKit.instance.info("ServerAgentImpl", "invokeServer url is empty");
-            ServerCall task = invokeServerForList(request, callback);
+            StoreRequestTask task = invokeServerForList(request, callback);
             return task;
         }
-        final ServerCall task = new StartupServerTask(request, callback);
+        final StoreRequestTask task = new StartupServerTask(request, callback);
         request.setUrl(url);
         executeTask(task, request);
         return task;
@@ -188,11 +188,11 @@ public class ServerAgentImpl2 implements IServerAgent {
         public static final int TYPE_INVOKE_SERVER_FOR_LIST = 2;
 
         private BaseRequestBean request;
-        private ServerCall task;
+        private StoreRequestTask task;
         private String countryCode;
         private int type;
 
-        public GrsRetryCallback(BaseRequestBean request, ServerCall task, int type) {
+        public GrsRetryCallback(BaseRequestBean request, StoreRequestTask task, int type) {
             this.request = request;
             this.task = task;
             this.type = type;
@@ -200,7 +200,7 @@ public class ServerAgentImpl2 implements IServerAgent {
             countryCode = "";
         }
 
-        public GrsRetryCallback(BaseRequestBean request, ServerCall task, int type,
+        public GrsRetryCallback(BaseRequestBean request, StoreRequestTask task, int type,
                                 String countryCode) {
             this.request = request;
             this.task = task;

@@ -31,11 +31,11 @@ public class ServerAgentManager {
 
     /**
      * Logs and returns null when ServerReqKit was not found at construction, so callers must
-     * handle a null ServerCall.
+     * handle a null StoreRequestTask.
      */
-    public ServerCall invokeServer5(BaseRequestBean request, RequestCallback requestCallback) {
+    public StoreRequestTask invokeServer5(BaseRequestBean request, ResultListener2 requestCallback) {
         if (iServerAgent != null) {
-            return iServerAgent.invoke(request, requestCallback);
+            return iServerAgent.invokeServer(request, requestCallback);
         }
         AppLogs.logger.error("ServerAgent", "invokeServer(request, callback) iServerAgent == null");
         return null;

@@ -12,7 +12,7 @@ import com.huawei.appgallery.serverreqkit.api.bean.ResponseBean;
 public abstract class ServerBindTask extends BaseTask3 {
     private static final String TAG = "AbsBindTask";
 
-    private RequestClient serverAgent;
+    private IServerAgent serverAgent;
 
     /**
      * Constructor of server bind task.
@@ -27,7 +27,7 @@ public abstract class ServerBindTask extends BaseTask3 {
             return;
         }
 
-        serverAgent = provider.getService(RequestClient.class);
+        serverAgent = provider.getService(IServerAgent.class);
     }
 
     /**
@@ -118,7 +118,7 @@ public abstract class ServerBindTask extends BaseTask3 {
             }
         };
 
-        serverAgent.requestSync(requestBean, listener);
+        serverAgent.invokeServer(requestBean, listener);
 
         return taskCompletion.getTask();
     }

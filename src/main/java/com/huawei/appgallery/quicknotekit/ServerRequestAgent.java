@@ -4,7 +4,7 @@ import com.huawei.appgallery.serverreqkit.api.bean.BaseRequestBean;
 
 public class ServerRequestAgent {
 
-    private RequestClient serverAgent;
+    private IServerAgent serverAgent;
 
     /**
      * If the ServerReqKit lookup fails, serverAgent stays null. Every method then only logs, and
@@ -15,7 +15,7 @@ public class ServerRequestAgent {
         ServiceProvider2 interfaceObject = ServiceManager
                 .getManager().lookup("ServerReqKit");
         if (interfaceObject != null) {
-            serverAgent = interfaceObject.create(RequestClient.class);
+            serverAgent = interfaceObject.create(IServerAgent.class);
         } else {
             AppLogger2.d("ServerAgent","wishlist create failed");
         }
@@ -51,7 +51,7 @@ public class ServerRequestAgent {
     public StoreRequestTask invokeServerWithTag(BaseRequestBean request, ResultListener2 callback, String tag) {
         StoreRequestTask task = null;
         if (serverAgent != null) {
-            task = serverAgent.invokeServerWithTag(request, callback, tag);
+            task = serverAgent.invokeServerByCountry(request, callback, tag);
         } else  {
             AppLogger2.d("ServerAgent","invokeServer(request, callback) iServerAgent == null");
         }

@@ -9,7 +9,7 @@ public class ServerRequestAgent2 {
 
     private static ServerRequestAgent2 instance;
 
-    private RequestClient serverAgent;
+    private IServerAgent serverAgent;
 
     /**
      * Looks up the ServerReqKit provider once. If the lookup fails, serverAgent stays null for as
@@ -19,7 +19,7 @@ public class ServerRequestAgent2 {
         ServiceProvider2 wishlistProvider =
             ServiceManager.getManager().lookup("ServerReqKit");
         if (wishlistProvider != null) {
-            serverAgent = wishlistProvider.create(RequestClient.class);
+            serverAgent = wishlistProvider.create(IServerAgent.class);
         } else {
             AppLogger2.d("ServerAgent", "wishlist create failed");
         }
@@ -40,7 +40,7 @@ public class ServerRequestAgent2 {
      * Returns null without calling the callback when no agent exists, so callers must check for
      * null.
      */
-    public ServerCall invokeServer4(BaseRequestBean request,  ResultListener2 callback) {
+    public StoreRequestTask invokeServer4(BaseRequestBean request,  ResultListener2 callback) {
         if (serverAgent != null) {
             return serverAgent.invokeServer(request, callback);
         } else {

@@ -6,7 +6,7 @@ public class ServerRequestManager {
 
     private static ServerRequestManager instance;
 
-    private RequestClient serverAgent;
+    private IServerAgent serverAgent;
 
     /**
      * If the ServerReqKit lookup fails, serverAgent stays null, and every later request logs an
@@ -15,7 +15,7 @@ public class ServerRequestManager {
     protected ServerRequestManager() {
         ServiceProvider2 agent = ServiceManager.getManager().lookup("ServerReqKit");
         if (agent != null) {
-            serverAgent = agent.create(RequestClient.class);
+            serverAgent = agent.create(IServerAgent.class);
 
         } else {
             AppLogger2.error("ServerAgent", "wishlist create failed");

@@ -12,9 +12,9 @@ import com.huawei.appgallery.serverreqkit.api.bean.ResponseBean;
  */
 class ServerResponseHandler extends Handler {
 
-    private ServerCall callback;
+    private StoreRequestTask callback;
 
-    ServerResponseHandler(ServerCall call) {
+    ServerResponseHandler(StoreRequestTask call) {
         this.callback = call;
     }
 

@@ -23,10 +23,10 @@ public class ServerUrlLoader {
             respBean.setResponseCode(5);
             respBean.setErrCause(ResponseBean.ErrorCause.PARAM_ERROR);
         } catch (InstantiationException e) {
-            ServerReqKit.LOG.warn("ServerUrlLoader",
+            ServerReqKit.instance.warn("ServerUrlLoader",
                     "invokeServer ResponseBean createResponseBean InstantiationException");
         } catch (IllegalAccessException e) {
-            ServerReqKit.LOG.warn("ServerUrlLoader",
+            ServerReqKit.instance.warn("ServerUrlLoader",
                     "invokeServer ResponseBean createResponseBean IllegalAccessException");
         }
         return respBean;
@@ -41,7 +41,7 @@ public class ServerUrlLoader {
 
         // Always logged first, because this path is only meant to be used when the request has no
         // URL.
-        ServerReqKit.LOG.warn("ServerUrlLoader",
+        ServerReqKit.instance.warn("ServerUrlLoader",
                 "invokeServer(ResponseBean) Fail,will try GrsProcesser asynchronous again, because of url is empty,targetServer="
                         + reqBean.targetServer + ",method=" + reqBean.getMethod_());
 
@@ -50,19 +50,19 @@ public class ServerUrlLoader {
             // A retry only happens when the processor for this service type is running. Any other
             // state falls through to the error response.
             if (grsProcesser.isRunning()) {
-                ServerReqKit.LOG.info("ServerUrlLoader","invokeServer ResponseBean[" + reqBean.getMethod_() + "] will excute again,GRS get urls Successed.");
+                ServerReqKit.instance.info("ServerUrlLoader","invokeServer ResponseBean[" + reqBean.getMethod_() + "] will excute again,GRS get urls Successed.");
                 // The address is looked up again by service type and target server. A blank result
                 // counts as failure, and the request is not sent.
                 String urlAfterGrs = ServerAddrConfig.getAddrForSite(reqBean.getServiceType_(), reqBean.targetServer);
                 if (!StringUtils3.isBlank(urlAfterGrs)) {
                     return this.invokeServerWithUrl(reqBean, urlAfterGrs);
                 }
-                ServerReqKit.LOG.error("ServerUrlLoader","invokeServer ResponseBean Interrupted,url is empty again after Grs Processer exuted.");
+                ServerReqKit.instance.error("ServerUrlLoader","invokeServer ResponseBean Interrupted,url is empty again after Grs Processer exuted.");
             } else {
-                ServerReqKit.LOG.error("ServerUrlLoader","invokeServer ResponseBean ERROR:GRS get urls Failed:");
+                ServerReqKit.instance.error("ServerUrlLoader","invokeServer ResponseBean ERROR:GRS get urls Failed:");
             }
         } else {
-            ServerReqKit.LOG.error("ServerUrlLoader","invokeServer ResponseBean Interrupted,url is empty,but Grs Processer object is null");
+            ServerReqKit.instance.error("ServerUrlLoader","invokeServer ResponseBean Interrupted,url is empty,but Grs Processer object is null");
         }
         // Reached on every failure branch. It may return null, as described in
         // createErrorResponse.
@@ -89,7 +89,7 @@ public class ServerUrlLoader {
      * @param callback 结果回调
      */
     public void invokeServerReturnTask(BaseRequestBean reqBean, final ResultCallback callback) {
-        ServerReqKit.LOG.warn("ServerUrlLoader",
+        ServerReqKit.instance.warn("ServerUrlLoader",
                 "invokeServerReturnTask Fail,will try GrsProcesser asynchronous again, because of url is empty,targetServer="
                         + reqBean.targetServer + ",method=" + reqBean.getMethod_());
 
@@ -102,13 +102,13 @@ public class ServerUrlLoader {
         } else {
             // No listener is registered on this path, so the callback is never called and the
             // caller gets no result.
-            ServerReqKit.LOG.error("ServerUrlLoader","invokeServer Interrupted,Grs Processer not registered");
+            ServerReqKit.instance.error("ServerUrlLoader","invokeServer Interrupted,Grs Processer not registered");
         }
 
     }
 
     public void invokeServerReturnTaskWithCountry(BaseRequestBean reqBean, final ResultCallback callback, String country) {
-        ServerReqKit.LOG.warn("ServerUrlLoader",
+        ServerReqKit.instance.warn("ServerUrlLoader",
                 "invokeServerReturnTask Fail,will try GrsProcesser asynchronous again, because of url is empty,targetServer="
                         + reqBean.targetServer + ",method=" + reqBean.getMethod_());
 
@@ -119,7 +119,7 @@ public class ServerUrlLoader {
         if (grs != null) {
             grs.addListener(countryCodeCallback);
         } else {
-            ServerReqKit.LOG.error("ServerUrlLoader","invokeServer Interrupted,Grs Processer not registered");
+            ServerReqKit.instance.error("ServerUrlLoader","invokeServer Interrupted,Grs Processer not registered");
         }
     }
 

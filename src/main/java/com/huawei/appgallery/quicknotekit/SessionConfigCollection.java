@@ -1,48 +1,48 @@
 package com.huawei.appgallery.quicknotekit;
 
-import androidx.camera.core.impl.e0;
-import androidx.camera.core.impl.z0;
+import androidx.camera.core.impl.CaptureConfig;
+import androidx.camera.core.impl.MultiValueSet;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 /**
- * Collection of CameraConfigProvider items, filled through a(...).
+ * Collection of CameraConfigProvider items, filled through addAll(...).
  */
-public final class SessionConfigCollection extends z0<CameraConfigProvider> {
+public final class SessionConfigCollection extends MultiValueSet<CameraConfigProvider> {
 
     public static SessionConfigCollection create() {
         return new SessionConfigCollection();
     }
 
     /**
-     * The clone starts empty and receives the current contents through a(a()), so it holds the
+     * The clone starts empty and receives the current contents through addAll(getAllItems()), so it holds the
      * same providers.
      */
     @Override
-    public z0<CameraConfigProvider> clone() {
+    public MultiValueSet<CameraConfigProvider> clone() {
         final SessionConfigCollection collection = create();
-        collection.a(a());
+        collection.addAll(getAllItems());
         return collection;
     }
 
     /**
-     * The varargs are wrapped as a list. With no arguments, an empty list is passed to a.
+     * The varargs are wrapped as a list. With no arguments, an empty list is passed to addAll.
      */
     public SessionConfigCollection(CameraConfigProvider... configProviders) {
-        a(Arrays.asList(configProviders));
+        addAll(Arrays.asList(configProviders));
     }
 
     /**
      * Takes a snapshot of the current providers as a ConfigSubset.
      */
     public ConfigSubset toSubset() {
-        return new ConfigSubset(a());
+        return new ConfigSubset(getAllItems());
     }
 
     /**
-     * Collects the non-null {@link e0}s of a fixed list of providers.
+     * Collects the non-null {@link CaptureConfig}s of a fixed list of providers.
      */
     public static final class ConfigSubset {
         private final List<CameraConfigProvider> configs;
@@ -62,10 +62,10 @@ public final class SessionConfigCollection extends z0<CameraConfigProvider> {
          * Each getter reads one accessor per provider, skips null results and returns a new list
          * in provider order. The list is empty when nothing matches. A null provider would throw.
          */
-        public List<e0> getPreviewConfigs() {
-            List<e0> previewConfigs = new ArrayList<>();
+        public List<CaptureConfig> getPreviewConfigs() {
+            List<CaptureConfig> previewConfigs = new ArrayList<>();
             for (CameraConfigProvider configProvider : configs) {
-                androidx.camera.core.impl.e0 previewConfig = configProvider.getImageCaptureConfig();
+                CaptureConfig previewConfig = configProvider.getImageCaptureConfig();
                 if (previewConfig != null) {
                     previewConfigs.add(previewConfig);
                 }
@@ -73,10 +73,10 @@ public final class SessionConfigCollection extends z0<CameraConfigProvider> {
             return previewConfigs;
         }
 
-        public List<e0> getCaptureConfigs() {
-            List<e0> captureConfigs = new ArrayList<>();
+        public List<CaptureConfig> getCaptureConfigs() {
+            List<CaptureConfig> captureConfigs = new ArrayList<>();
             for (CameraConfigProvider configProvider : configs) {
-                androidx.camera.core.impl.e0 captureConfig = configProvider.getPreviewConfig();
+                CaptureConfig captureConfig = configProvider.getPreviewConfig();
                 if (captureConfig != null) {
                     captureConfigs.add(captureConfig);
                 }
@@ -84,10 +84,10 @@ public final class SessionConfigCollection extends z0<CameraConfigProvider> {
             return captureConfigs;
         }
 
-        public List<e0> getRepeatingConfigs() {
-            List<e0> repeatingConfigs = new ArrayList<>();
+        public List<CaptureConfig> getRepeatingConfigs() {
+            List<CaptureConfig> repeatingConfigs = new ArrayList<>();
             for (CameraConfigProvider configProvider : configs) {
-                androidx.camera.core.impl.e0 repeatingConfig = configProvider.getImageAnalysisConfig();
+                CaptureConfig repeatingConfig = configProvider.getImageAnalysisConfig();
                 if (repeatingConfig != null) {
                     repeatingConfigs.add(repeatingConfig);
                 }
@@ -95,10 +95,10 @@ public final class SessionConfigCollection extends z0<CameraConfigProvider> {
             return repeatingConfigs;
         }
 
-        public List<e0> getSessionConfigs() {
-            List<e0> sessionConfigs = new ArrayList<>();
+        public List<CaptureConfig> getSessionConfigs() {
+            List<CaptureConfig> sessionConfigs = new ArrayList<>();
             for (CameraConfigProvider configProvider : configs) {
-                androidx.camera.core.impl.e0 sessionConfig = configProvider.getVideoCaptureConfig();
+                CaptureConfig sessionConfig = configProvider.getVideoCaptureConfig();
                 if (sessionConfig != null) {
                     sessionConfigs.add(sessionConfig);
                 }

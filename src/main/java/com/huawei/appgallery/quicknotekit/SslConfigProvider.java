@@ -27,7 +27,7 @@ public class SslConfigProvider {
      */
     public SSLSocketFactory createSslSocketFactory() {
         try {
-            InputStream certInputStream = ApplicationWrapper.c().a().getAssets().open("hmsrootcas.bks");
+            InputStream certInputStream = ApplicationWrapper.getInstance().getContext().getAssets().open("hmsrootcas.bks");
             SecureX509TrustManager trustManager = new SecureX509TrustManager(certInputStream, "");
             return new SecureSSLSocketFactory(trustManager);
         } catch (IOException e) {
@@ -45,7 +45,7 @@ public class SslConfigProvider {
      */
     public X509TrustManager createTrustManager() {
         try {
-            InputStream certInputStream = ApplicationWrapper.c().a().getAssets().open("hmsrootcas.bks");
+            InputStream certInputStream = ApplicationWrapper.getInstance().getContext().getAssets().open("hmsrootcas.bks");
             return new SecureX509TrustManager(certInputStream, "");
         } catch (IOException e) {
             throw new AssertionError(e);

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.huawei.appgallery.serverreqkit.api.bean.BaseRequestBean;
 import com.huawei.appgallery.serverreqkit.api.bean.RequestBean;
 import com.huawei.appgallery.serverreqkit.api.bean.ResponseBean;
+import com.huawei.appgallery.serverreqkit.api.bean.ServerAddrConfig;
 import com.huawei.appgallery.serverreqkit.api.bean.startup.StartupRequest;
 import com.huawei.appgallery.serverreqkit.api.bean.startup.StartupResponse;
 
@@ -14,7 +15,7 @@ import java.util.concurrent.CountDownLatch;
  * 启动后再请求服务器任务处理对象
  *
  */
-public class StartupServerTask extends ServerCall {
+public class StartupServerTask extends StoreRequestTask {
     private static final String TAG = "ServerTaskEx";
 
     // 重试次数
@@ -34,9 +35,9 @@ public class StartupServerTask extends ServerCall {
      * 构造函数
      *
      * @param requestBean requestBean
-     * @param rh RequestCallback
+     * @param rh ResultListener2
      */
-    public StartupServerTask(RequestBean requestBean, RequestCallback rh) {
+    public StartupServerTask(RequestBean requestBean, ResultListener2 rh) {
         super(requestBean, rh);
         taskStartTime = 0L;
         retryCount = 0;
@@ -124,11 +125,11 @@ public class StartupServerTask extends ServerCall {
     // 发送启动请求，成功时用返回的签名更新当前请求
     private ResponseBean requestStartup(int serviceType) {
         StartupRequest startupRequest = StartupRequest.newInstance();
-        startupRequest.b(1);
+        startupRequest.setNeedServiceZone(1);
         startupRequest.setRequestType(RequestBean.RequestDataType.REQUEST_NETWORK_REF_CACHE);
         startupRequest.setServiceType_(serviceType);
-        ServerCall startupTask = new StartupServerTask(startupRequest, null);
-        startupRequest.setUrl(com.huawei.appgallery.serverreqkit.api.bean.b.a(startupRequest.getServiceType_(),
+        StoreRequestTask startupTask = new StartupServerTask(startupRequest, null);
+        startupRequest.setUrl(ServerAddrConfig.getAddrForSite(startupRequest.getServiceType_(),
                 startupRequest.targetServer));
         ResponseBean response;
         // Each attempt that returns a StartupResponse with response code and rtn code 0 copies its
@@ -138,8 +139,8 @@ public class StartupServerTask extends ServerCall {
             if (response instanceof StartupResponse && response.getResponseCode() == 0
                     && response.getRtnCode_() == 0) {
                 StartupResponse res = (StartupResponse) response;
-                res.a(startupRequest);
-                buildCachePath(res.L());
+                res.apply(startupRequest);
+                buildCachePath(res.getSign());
             }
         } while (startupTask.shouldRetry(response));
         return response;
@@ -196,19 +197,19 @@ public class StartupServerTask extends ServerCall {
 
         /**
          * Sends one startup request without a retry loop. Returns the new sign, or null if the
-         * startup fails. When response is given and res.K() is not 1, it also returns null after
+         * startup fails. When response is given and res.getIsServiceZone() is not 1, it also returns null after
          * setting the response code to -405.
          */
         public static String fetchSignFromStartup(int serviceType, ResponseBean response, boolean blockIfProtocolNotAgreed) {
             // 等待完成,从返回值中获取hcrid
             StartupRequest startupRequest = StartupRequest.newInstance();
-            startupRequest.b(1);
+            startupRequest.setNeedServiceZone(1);
             startupRequest.setRequestType(RequestBean.RequestDataType.REQUEST_NETWORK_REF_CACHE);
             startupRequest.setServiceType_(serviceType);
             startupRequest.setBlockIfProtocolNotAgreed(blockIfProtocolNotAgreed);
             StartupServerTask startupTask = new StartupServerTask(startupRequest, null);
 
-            String url = com.huawei.appgallery.serverreqkit.api.bean.b.a(startupRequest.getServiceType_(),
+            String url = ServerAddrConfig.getAddrForSite(startupRequest.getServiceType_(),
                     startupRequest.targetServer);
             startupRequest.setUrl(url);
 
@@ -217,12 +218,12 @@ public class StartupServerTask extends ServerCall {
             if (startupResponse instanceof StartupResponse && startupResponse.getRtnCode_() == 0
                     && startupResponse.getResponseCode() == 0) {
                 StartupResponse res = (StartupResponse) startupResponse;
-                res.a(startupRequest);
-                if (response != null && res.K() != 1) {
+                res.apply(startupRequest);
+                if (response != null && res.getIsServiceZone() != 1) {
                     response.setResponseCode(-405);
                     return null;
                 }
-                rtnCode = res.L();
+                rtnCode = res.getSign();
             }
             return rtnCode;
         }
@@ -233,13 +234,13 @@ public class StartupServerTask extends ServerCall {
     /**
      * 复制当前任务，用于任务重试
      *
-     * @return ServerCall
+     * @return StoreRequestTask
      */
     @Override
-    public ServerCall copyTask() {
+    public StoreRequestTask copyTask() {
         // The copy starts with retryCount and taskStartTime at 0. It takes the current sign for
         // its service type from HcridSession, so the retry sends the latest sign.
-        ServerCall task = new StartupServerTask(this.getRequest(), this.callback);
+        StoreRequestTask task = new StartupServerTask(this.getRequest(), this.callback);
         task.setResponse(this.getResponse());
         task.uiHandler = this.uiHandler;
         task.listener = this.listener;
@@ -325,14 +326,14 @@ public class StartupServerTask extends ServerCall {
         }
 
         BaseRequestBean request = (BaseRequestBean) getRequest();
-        com.huawei.appgallery.serverreqkit.api.bean.b.a info = com.huawei.appgallery.serverreqkit.api.bean.b.b(
+        ServerAddrConfig.ServerAddress info = ServerAddrConfig.getAddrConfigForSite(
                 request.getServiceType_(), request.targetServer);
         boolean isRetry = false;
         // Switches to the backup address only if one is set and it differs from the current URL,
         // so a failing backup URL ends the retries instead of looping. Diagnosis runs only when
-        // info.c() is false and the cause is an IO, connect or unknown exception.
-        if (info.c()) {
-            String backupUrl = info.a();
+        // info.isUseBackupAddr() is false and the cause is an IO, connect or unknown exception.
+        if (info.isUseBackupAddr()) {
+            String backupUrl = info.getBackupAddr();
             if (!TextUtils.isEmpty(backupUrl) && !backupUrl.equals(request.getUrl())) {
                 isRetry = true;
             }
@@ -346,7 +347,7 @@ public class StartupServerTask extends ServerCall {
         // 需要重试时切换到备用地址
         if (isRetry) {
             ServerReqKit.instance.info(TAG, "onRetryCompleted, trans to backupUrl");
-            request.setUrl(info.a());
+            request.setUrl(info.getBackupAddr());
             // Resetting retryTimes gives the backup URL a full set of retries.
             this.retryTimes = 0;
         }

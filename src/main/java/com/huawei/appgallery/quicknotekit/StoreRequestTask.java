@@ -42,7 +42,7 @@ public class StoreRequestTask extends AsyncTask<RequestBean, Void, ResponseBean>
 
     protected HttpUtil httpClient = null;
 
-    private ErrorHandler errorHandler;
+    private RequestErrorHandler errorHandler;
 
     private RequestBean request;
 
@@ -71,7 +71,7 @@ public class StoreRequestTask extends AsyncTask<RequestBean, Void, ResponseBean>
     public StoreRequestTask(RequestBean request, ResultListener2 callback) {
         setRequest(request);
         this.callback = callback;
-        errorHandler = new ErrorHandler(this);
+        errorHandler = new RequestErrorHandler(this);
         setCacheKey(RequestBean.getCacheID(request));
         if (callback != null) {
             setCacheKey(getCacheKey() + callback.hashCode());
@@ -133,7 +133,7 @@ public class StoreRequestTask extends AsyncTask<RequestBean, Void, ResponseBean>
         // Otherwise the request's own map is sent.
         if (RequestBean.getReqContentType(getRequest()) == RequestBean.ContentType.FILE) {
             if (getRequest().getFileParamName() != null && getRequest().getFile() != null) {
-                getRequest().setFileMap(new HashMap<String, File>());
+                getRequest().setFileMap(new HashMap<String, String>());
                 getRequest().getFileMap().put(getRequest().getFileParamName(), getRequest().getFile());
             }
             return httpClient.uploadFileStream(url, getRequest().getHost(), data, getRequest().getFileMap(),
@@ -289,7 +289,7 @@ public class StoreRequestTask extends AsyncTask<RequestBean, Void, ResponseBean>
 
         try {
             response = ResponseBeanRegistry.newResponseBean(RequestBean.getMethod_(getRequest()));
-            if (!NetworkUtil2.isNetworkConnected(ApplicationWrapper.c().a())) {
+            if (!NetworkUtil2.isNetworkConnected(ApplicationWrapper.getInstance().getContext())) {
                 // No connection gives response code 3, which shouldRetry does not retry.
                 errorHandler.setErrorResponse(response, 3, ErrorCause.NO_NETWORK,
                         null);
@@ -391,7 +391,7 @@ public class StoreRequestTask extends AsyncTask<RequestBean, Void, ResponseBean>
         if ((RequestBean.getRequestType(getRequest()) == RequestBean.RequestDataType.REQUEST_CACHE
                 || RequestBean.getRequestType(getRequest()) == RequestBean.RequestDataType.REQUEST_CACHE_FIRST)
                 && !isPreExecuted()) {
-            if (!NetworkUtil2.isNetworkConnected(ApplicationWrapper.c().a())) {
+            if (!NetworkUtil2.isNetworkConnected(ApplicationWrapper.getInstance().getContext())) {
                 // Offline REQUEST_CACHE ends here with code 3. Offline REQUEST_CACHE_FIRST still
                 // tries the cache below.
                 if (RequestBean.getRequestType(getRequest()) == RequestBean.RequestDataType.REQUEST_CACHE) {
@@ -660,7 +660,7 @@ public class StoreRequestTask extends AsyncTask<RequestBean, Void, ResponseBean>
         if ((null != resp) && (resp instanceof StartupResponse)) {
             // Any value other than 1 ends the call with a zone-not-supported response and no store
             // call.
-            if (((StartupResponse) resp).K()
+            if (((StartupResponse) resp).getIsServiceZone()
                     != 1) {
                 resp = ResponseBeanUtils.createZoneNotSupportedResponse(getRequest());
                 setResponse(resp);

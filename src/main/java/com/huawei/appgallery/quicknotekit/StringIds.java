@@ -83,4 +83,41 @@ public final class StringIds {
         hwid_string_pic_permission_show_520 = 2131953974;
         hwid_string_storage_permission_description_640 = 2131953975;
     }
+
+    // Ids below have no fixed number here: each is the R field of the same name.
+    public static final int connect_server_fail_prompt_toast = R.string.connect_server_fail_prompt_toast;
+    public static final int course_teacher_can_not_startlive_advance_tips = R.string.course_teacher_can_not_startlive_advance_tips;
+    public static final int crossuikit_common_dialog_cancel = R.string.crossuikit_common_dialog_cancel;
+    public static final int crossuikit_common_dialog_ok = R.string.crossuikit_common_dialog_ok;
+    public static final int docskit_apk_version_name_label = R.string.docskit_apk_version_name_label;
+    public static final int docskit_using = R.string.docskit_using;
+    public static final int live_service_user_protocol_branchid_cn = R.string.live_service_user_protocol_branchid_cn;
+    public static final int media_button_send = R.string.media_button_send;
+    public static final int media_chosed_photo_num = R.string.media_chosed_photo_num;
+    public static final int mydesk_course_empty_msg = R.string.mydesk_course_empty_msg;
+    public static final int mydesk_course_empty_tips = R.string.mydesk_course_empty_tips;
+    public static final int netdiagnose_button_testing = R.id.netdiagnose_button_testing;
+    public static final int netdiagnose_check_feedback = R.id.netdiagnose_check_feedback;
+    public static final int netdiagnose_check_log = R.string.netdiagnose_check_log;
+    public static final int netdiagnose_get_cdn_ip = R.string.netdiagnose_get_cdn_ip;
+    public static final int netdiagnose_get_dns_ip = R.string.netdiagnose_get_dns_ip;
+    public static final int netdiagnose_get_ip = R.string.netdiagnose_get_ip;
+    public static final int netdiagnose_get_out_ip = R.string.netdiagnose_get_out_ip;
+    public static final int netdiagnose_interrupt_exit_button = R.string.netdiagnose_interrupt_exit_button;
+    public static final int netdiagnose_interrupt_tips = R.string.netdiagnose_interrupt_tips;
+    public static final int netdiagnose_mobile_data_tips = R.string.netdiagnose_mobile_data_tips;
+    public static final int netdiagnose_test_connect = R.string.netdiagnose_test_connect;
+    public static final int netdiagnose_test_download = R.string.netdiagnose_test_download;
+    public static final int netdiagnose_title = R.string.netdiagnose_title;
+    public static final int no_available_network_prompt_title = R.string.no_available_network_prompt_title;
+    public static final int organization_contact_footer_load_error = R.string.organization_contact_footer_load_error;
+    public static final int organization_contact_footer_no_more = R.string.organization_contact_footer_no_more;
+    public static final int organization_contact_loading = R.string.organization_contact_loading;
+    public static final int organization_get_data_failed_tips = R.string.organization_get_data_failed_tips;
+    public static final int scanserv_cancel = R.string.scanserv_cancel;
+    public static final int scanserv_positive_settings_dialog = R.string.scanserv_positive_settings_dialog;
+    public static final int sns_no_members = R.string.sns_no_members;
+    public static final int video_card_load_failed = R.string.video_card_load_failed;
+    public static final int video_no_available_network_prompt_toast = R.string.video_no_available_network_prompt_toast;
+    public static final int video_play_or_pause = R.string.video_play_or_pause;
 }

@@ -12,4 +12,7 @@ public final class StringResIds {
     public static final int format_hour = 2131820602;
 
     public static final int format_minute = 2131820603;
+
+    // Ids below have no fixed number here: each is the R field of the same name.
+    public static final int foundation_add_friend_tips = R.string.foundation_add_friend_tips;
 }

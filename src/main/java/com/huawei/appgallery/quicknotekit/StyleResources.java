@@ -1358,4 +1358,7 @@ public final class StyleResources {
         sns_transmit_dialog_style = 2132018742;
     }
 
+    // Ids below have no fixed number here: each is the R field of the same name.
+    public static final int animationPreview = R.style.animationPreview;
+    public static final int main_menu_animStyle = R.style.main_menu_animStyle;
 }

@@ -41,7 +41,7 @@ public class SubHeaderViewHolder extends PositionedItemViewHolder {
      * layout swaps it for the loading view and asks callback.restartFirst to retry.
      */
     private void showErrorState(View errorView) {
-        activity = ActivityFinder.findActivity(itemView.getContext());
+        activity = ActivityUtil.findActivity(itemView.getContext());
         titleView = errorView.findViewById(ViewIds2.title);
         goToSettingsView = errorView.findViewById(ViewIds2.goToSettings);
         noWifiLayout = errorView.findViewById(ViewIds2.noWifiLayout);

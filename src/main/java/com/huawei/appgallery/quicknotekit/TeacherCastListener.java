@@ -208,7 +208,7 @@ public class TeacherCastListener extends LiveCastListener2 {
         // The lining list is cleared before the page returns to status 1, so no student stays
         // marked as linked after a failed start.
         EduIMData.clearLiningList();
-        CameraAndAudioPermissionDialog.showToast(ApplicationWrapper.c().a()
+        CameraAndAudioPermissionDialog.showToast(ApplicationWrapper.getInstance().getContext()
                 .getString(R.string.course_teacher_publish_stream_error), present.getView().getView());
         present.getView().setLiveStatus(1);
     }
@@ -966,7 +966,7 @@ public class TeacherCastListener extends LiveCastListener2 {
     @Override
     public void onWhiteboardInternalError(int i) {
         super.onWhiteboardInternalError(i);
-        Context appContext = ApplicationWrapper.c().a();
+        Context appContext = ApplicationWrapper.getInstance().getContext();
         // These four codes show the server-connect toast through the application context, which
         // needs no live activity. Other codes are left to the parent class.
         if (i == 2118 ||

@@ -32,7 +32,7 @@ public class TeacherInviteLinkMicCallback implements ResultCallback {
             // A non-zero code in onSuccess is only reported: no toast is shown and the detail
             // panel stays open.
             if (resultCode == 0) {
-                ToastHelper.makeResToast(ApplicationWrapper.c().a(), StringRes2.course_living_link_teacher_invite_student_link, Toast.LENGTH_SHORT).show();
+                ToastHelper.makeResToast(ApplicationWrapper.getInstance().getContext(), StringRes2.course_living_link_teacher_invite_student_link, Toast.LENGTH_SHORT).show();
                 CourseLivingStudentDetailManager.getInstance().dismiss();
             }
         });
@@ -49,16 +49,16 @@ public class TeacherInviteLinkMicCallback implements ResultCallback {
             // Codes 5, 13002 and 2031 each get their own prompt. Any other code falls back to the
             // generic server-connection failure toast.
             if (errCode == 5) {
-                appContext = ApplicationWrapper.c().a();
+                appContext = ApplicationWrapper.getInstance().getContext();
                 message = StringRes2.video_no_available_network_prompt_toast;
             } else if (errCode == 13002) {
-                appContext = ApplicationWrapper.c().a();
+                appContext = ApplicationWrapper.getInstance().getContext();
                 message = StringRes2.course_line_with_student_tip;
             } else if (errCode == 2031) {
-                appContext = ApplicationWrapper.c().a();
+                appContext = ApplicationWrapper.getInstance().getContext();
                 message = StringRes2.course_user_has_left;
             } else {
-                appContext = ApplicationWrapper.c().a();
+                appContext = ApplicationWrapper.getInstance().getContext();
                 message = StringRes2.course_connect_server_fail_prompt_toast;
             }
             ToastHelper.makeResToast(appContext, message, Toast.LENGTH_SHORT).show();

@@ -24,7 +24,7 @@ public class TeamLabelService implements TeamLabelApi {
         return taskSource.getTask();
     }
 
-    static class LabelsCallback implements RequestCallback {
+    static class LabelsCallback implements ResultListener2 {
         private final TaskSource<TeamLabelsResult> future;
 
         public LabelsCallback(TaskSource<TeamLabelsResult> source) {

@@ -71,7 +71,7 @@ public class ToastHelper {
         }
         // Custom layout only outside EMUI/Harmony and before Android 11
         if (!isHarmonyOs() && !isHuaweiRom() && Build.VERSION.SDK_INT < 30) {
-            View inflate = LayoutInflater.from(ApplicationWrapper.c().a()).inflate(LayoutRes7.crossuikit_custom_toast_view, (ViewGroup) null);
+            View inflate = LayoutInflater.from(ApplicationWrapper.getInstance().getContext()).inflate(LayoutRes7.crossuikit_custom_toast_view, (ViewGroup) null);
             TextView textView = (TextView) inflate.findViewById(16908299);
             textView.setText(charSequence);
             // Centers the text only while it fits on one line. The listener is never removed, so
@@ -89,7 +89,7 @@ public class ToastHelper {
         this.handler.post(new Runnable() {
             @Override
             public void run() {
-                Context a2 = ApplicationWrapper.c().a();
+                Context a2 = ApplicationWrapper.getInstance().getContext();
                 // The theme is set on the application context before it is wrapped, so the toast
                 // picks up day/night styling. This repeats for every toast.
                 a2.setTheme(StyleIds5.DayNightTheme);
@@ -122,7 +122,7 @@ public class ToastHelper {
         new Handler(Looper.getMainLooper(), new Handler.Callback() {
             @Override
             public boolean handleMessage(Message message) {
-                makeToast(ApplicationWrapper.c().a(), str, 0).show();
+                makeToast(ApplicationWrapper.getInstance().getContext(), str, 0).show();
                 return true;
             }
         }).sendEmptyMessage(0);

@@ -231,7 +231,7 @@ public class TodoServiceUtil {
     /**
      * 确认代办请求回调
      */
-    private static class TodoAckCallback implements RequestCallback {
+    private static class TodoAckCallback implements ResultListener2 {
         private long groupId;
         private long ackId;
 
@@ -273,7 +273,7 @@ public class TodoServiceUtil {
      * 1. 接口回调自定义返回
      * 2. 通过是否传入TaskCompletion光内部判断标志值进行返回
      */
-    private static class TodoResponseCallback implements RequestCallback {
+    private static class TodoResponseCallback implements ResultListener2 {
         /**
          * Exactly one of useTask and notifyListener is true, set by whichever constructor was
          * used.

@@ -80,7 +80,7 @@ public class ToolbarHelper {
                             || responseBean.getRtnCode_() != 0) {
                         // This code only raises the rights tip; the callback is not told.
                         if (responseBean.getRtnCode_() == 1076101124) {
-                            ToastHelper.showToast(ApplicationWrapper.c().a().getString(
+                            ToastHelper.showToast(ApplicationWrapper.getInstance().getContext().getString(
                                     CourseStringRes.course_no_org_rights_dialog_tip));
                         } else {
                             CourseLog.LOG.error(ToolbarHelper.getTag(), "request create subject fault");
@@ -123,7 +123,7 @@ public class ToolbarHelper {
                             || responseBean.getResponseCode() != 0
                             || responseBean.getRtnCode_() != 0) {
                         if (responseBean.getRtnCode_() == 1076101124) {
-                            ToastHelper.showToast(ApplicationWrapper.c().a().getString(
+                            ToastHelper.showToast(ApplicationWrapper.getInstance().getContext().getString(
                                     CourseStringRes.course_no_org_rights_dialog_tip));
                             return;
                         }
@@ -189,7 +189,7 @@ public class ToolbarHelper {
                     CourseLog.LOG.info(ToolbarHelper.getTag(), "request order succeed");
                     callback.onSuccess((OrderSeriesListResponse) responseBean);
                 } else if (responseBean.getRtnCode_() == 1076101124) {
-                    ToastHelper.showToast(ApplicationWrapper.c().a().getString(
+                    ToastHelper.showToast(ApplicationWrapper.getInstance().getContext().getString(
                             CourseStringRes.course_no_org_rights_dialog_tip));
                 } else {
                     CourseLog.LOG.info(ToolbarHelper.getTag(), "request order fault");
@@ -219,7 +219,7 @@ public class ToolbarHelper {
                             || responseBean.getResponseCode() != 0
                             || responseBean.getRtnCode_() != 0) {
                         if (responseBean.getRtnCode_() == 1076101124) {
-                            ToastHelper.showToast(ApplicationWrapper.c().a().getString(
+                            ToastHelper.showToast(ApplicationWrapper.getInstance().getContext().getString(
                                     CourseStringRes.course_no_org_rights_dialog_tip));
                             return;
                         }
@@ -252,8 +252,8 @@ public class ToolbarHelper {
         if (subjectList == null || subjectList.size() < 10) {
             return false;
         }
-        ToastHelper.makeToast(ApplicationWrapper.c().a(),
-                ApplicationWrapper.c().a().getString(CourseStringRes.course_create_subject_tips,
+        ToastHelper.makeToast(ApplicationWrapper.getInstance().getContext(),
+                ApplicationWrapper.getInstance().getContext().getString(CourseStringRes.course_create_subject_tips,
                         new Object[] {Integer.valueOf(10)}), 0).show();
         return true;
     }
@@ -268,50 +268,50 @@ public class ToolbarHelper {
         switch (rtnCode) {
             case 1076101124:
             case 1076166405:
-                context = ApplicationWrapper.c().a();
-                toastText = ApplicationWrapper.c().a().getString(
+                context = ApplicationWrapper.getInstance().getContext();
+                toastText = ApplicationWrapper.getInstance().getContext().getString(
                         CourseStringRes.course_user_do_not_have_rights);
                 break;
             case 1076105728:
-                context = ApplicationWrapper.c().a();
-                toastText = ApplicationWrapper.c().a().getString(
+                context = ApplicationWrapper.getInstance().getContext();
+                toastText = ApplicationWrapper.getInstance().getContext().getString(
                         CourseStringRes.course_create_course_invalid_name);
                 break;
             case 1076105730:
-                context = ApplicationWrapper.c().a();
-                toastText = ApplicationWrapper.c().a().getString(
+                context = ApplicationWrapper.getInstance().getContext();
+                toastText = ApplicationWrapper.getInstance().getContext().getString(
                         CourseStringRes.course_delete_subject_failed_during_living);
                 break;
             case 1076105985:
             case 1076166432:
-                context = ApplicationWrapper.c().a();
-                toastText = ApplicationWrapper.c().a().getString(
+                context = ApplicationWrapper.getInstance().getContext();
+                toastText = ApplicationWrapper.getInstance().getContext().getString(
                         CourseStringRes.course_current_course_not_exist);
                 break;
             case 1076105991:
-                context = ApplicationWrapper.c().a();
-                toastText = ApplicationWrapper.c().a().getString(
+                context = ApplicationWrapper.getInstance().getContext();
+                toastText = ApplicationWrapper.getInstance().getContext().getString(
                         CourseStringRes.course_create_subject_do_not_exist);
                 break;
             case 1076106032:
-                context = ApplicationWrapper.c().a();
-                toastText = ApplicationWrapper.c().a().getString(
+                context = ApplicationWrapper.getInstance().getContext();
+                toastText = ApplicationWrapper.getInstance().getContext().getString(
                         CourseStringRes.course_create_subject_tips,
                         new Object[]{Integer.valueOf(10)});
                 break;
             case 1076106033:
-                context = ApplicationWrapper.c().a();
-                toastText = ApplicationWrapper.c().a().getString(
+                context = ApplicationWrapper.getInstance().getContext();
+                toastText = ApplicationWrapper.getInstance().getContext().getString(
                         CourseStringRes.course_create_course_type_wrong);
                 break;
             case 1076106034:
-                context = ApplicationWrapper.c().a();
-                toastText = ApplicationWrapper.c().a().getString(
+                context = ApplicationWrapper.getInstance().getContext();
+                toastText = ApplicationWrapper.getInstance().getContext().getString(
                         CourseStringRes.course_create_subject_not_belong_course);
                 break;
             case 1076106039:
-                context = ApplicationWrapper.c().a();
-                toastText = ApplicationWrapper.c().a().getString(
+                context = ApplicationWrapper.getInstance().getContext();
+                toastText = ApplicationWrapper.getInstance().getContext().getString(
                         CourseStringRes.course_create_subject_course_ended);
                 break;
             default:
@@ -326,17 +326,17 @@ public class ToolbarHelper {
      * should not show their own.
      */
     public static boolean hasNoNetwork() {
-        if (NetworkStateHelper.hasNetwork(ApplicationWrapper.c().a())) {
+        if (NetworkStateHelper.hasNetwork(ApplicationWrapper.getInstance().getContext())) {
             return false;
         }
-        ToastHelper.makeResToast(ApplicationWrapper.c().a(),
+        ToastHelper.makeResToast(ApplicationWrapper.getInstance().getContext(),
                 CourseStringRes.no_available_network_prompt_toast, 0).show();
         return true;
     }
 
     public static void showConnectFailToast() {
-        ToastHelper.makeToast(ApplicationWrapper.c().a(),
-                ApplicationWrapper.c().a().getString(
+        ToastHelper.makeToast(ApplicationWrapper.getInstance().getContext(),
+                ApplicationWrapper.getInstance().getContext().getString(
                         CourseStringRes.course_connect_server_fail_prompt_toast),
                 0).show();
     }

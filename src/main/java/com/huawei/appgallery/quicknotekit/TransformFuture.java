@@ -186,7 +186,7 @@ class TransformFuture<I, O> extends FutureBase<O> implements Runnable {
                             outputFuture = null;
                         }
                     }
-                }, androidx.camera.core.impl.utils.executor.a.a());
+                }, androidx.camera.core.impl.utils.executor.CameraXExecutors.directExecutor());
                 return;
             } catch (UndeclaredThrowableException e) {
                 cause = e.getCause();

@@ -39,10 +39,10 @@ public final class UiHelper {
         int statusBarHeight = 0;
         int resourceID;
         // getIdentifier returns 0 when the resource is absent, so the height stays 0.
-        resourceID = ApplicationWrapper.c().a().getResources()
+        resourceID = ApplicationWrapper.getInstance().getContext().getResources()
                 .getIdentifier("status_bar_height", "dimen", "android");
         if (resourceID > 0) {
-            statusBarHeight = ApplicationWrapper.c().a().getResources().getDimensionPixelSize(resourceID);
+            statusBarHeight = ApplicationWrapper.getInstance().getContext().getResources().getDimensionPixelSize(resourceID);
         }
         return statusBarHeight;
     }
@@ -256,7 +256,7 @@ public final class UiHelper {
      * 判断当前应用是否为前台应用
      */
     public static boolean isAppInForeground(Context context) {
-        String packageName = ApplicationWrapper.c().a().getPackageName();
+        String packageName = ApplicationWrapper.getInstance().getContext().getPackageName();
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         // Only the top task is requested; a null or empty list gives false.
         List<ActivityManager.RunningTaskInfo> tasks = activityManager.getRunningTasks(1);

@@ -24,7 +24,7 @@ public abstract class UserAgentHelper {
 
         try {
 
-            String defaultUserAgent = UserAgentPrefixProvider.getPrefix();
+            String defaultUserAgent = UserAgentSetup.getUserAgentPrefix();
             PackageInfo packageInfo = ApplicationWrapper.getInstance().getContext().getPackageManager().getPackageInfo(
                     ApplicationWrapper.getInstance().getContext().getPackageName(), 0);
             if (packageInfo != null) {

@@ -9,7 +9,7 @@ public class VersionChecker {
      */
     public static boolean isNewerVersionAvailable() {
         int i = CheckUpdateCache.getInstance().getInt("newestVersionCode", 0);
-        long appFlavor = DeviceInfo2.getAppFlavor(ApplicationWrapper.c().a());
+        long appFlavor = DeviceInfo2.getAppFlavor(ApplicationWrapper.getInstance().getContext());
         return ((long) i) > appFlavor;
     }
 }

@@ -26,7 +26,7 @@ public class WeLinkComponentUtils {
     }
 
     public static void disableHiddenActivities() {
-        Context context = ApplicationWrapper.c().a();
+        Context context = ApplicationWrapper.getInstance().getContext();
         PackageManager packageManager = context.getPackageManager();
         for (String path1 : path) {
             try {
@@ -41,7 +41,7 @@ public class WeLinkComponentUtils {
     }
 
     public static void changeHomeCountry() {
-        Context context = ApplicationWrapper.c().a();
+        Context context = ApplicationWrapper.getInstance().getContext();
         Intent intent = new Intent();
         intent.setAction("com.huawei.systemmanager.action.CHANGE_HOME_COUNTRY");
         // When no helper is available, the broadcast is not sent and nothing is reported.

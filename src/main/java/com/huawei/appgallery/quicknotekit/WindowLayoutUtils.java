@@ -36,7 +36,7 @@ public abstract class WindowLayoutUtils {
         }
         // The navigation bar height is read once here and reused by every later layout pass; it is
         // 0 when there is no context or resources.
-        context = ApplicationWrapper.c().a();
+        context = ApplicationWrapper.getInstance().getContext();
         if (context != null && context.getResources() != null) {
             navBarHeight = UiHelper.getNavigationBarHeight(context.getResources());
         } else {

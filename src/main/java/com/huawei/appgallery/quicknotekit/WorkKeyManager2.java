@@ -80,7 +80,7 @@ public final class WorkKeyManager2 {
         if (instance == null) {
             synchronized (instanceLock) {
                 if (instance == null) {
-                    instance = new WorkKeyManager2(ApplicationWrapper.c().a());
+                    instance = new WorkKeyManager2(ApplicationWrapper.getInstance().getContext());
                 }
             }
         }

@@ -2,8 +2,8 @@ package com.huawei.appgallery.accountservice.api;
 
 import com.huawei.appgallery.jsonkit.api.JsonBean;
 import com.huawei.appgallery.jsonkit.api.annotation.SecurityLevel;
-import com.huawei.appgallery.jsonkit.api.annotation.b;
-import com.huawei.appgallery.jsonkit.api.annotation.c;
+import com.huawei.appgallery.jsonkit.api.annotation.SecurityAnnotation;
+import com.huawei.appgallery.jsonkit.api.annotation.JsonFieldMarker;
 
 /**
  * Account data from the sign-in provider. Every field is tagged PRIVACY and is handled by the JSON
@@ -11,43 +11,43 @@ import com.huawei.appgallery.jsonkit.api.annotation.c;
  */
 public class ProviderData extends JsonBean implements UserInfo {
 
-    @b(security = SecurityLevel.PRIVACY)
-    @c
+    @SecurityAnnotation(security = SecurityLevel.PRIVACY)
+    @JsonFieldMarker
     private String mAgeRange = "-1";
 
     /**
      * 用户ID
      */
-    @b(security = SecurityLevel.PRIVACY)
-    @c
+    @SecurityAnnotation(security = SecurityLevel.PRIVACY)
+    @JsonFieldMarker
     private String mUid;
 
     /**
      * 用户邮箱
      */
-    @b(security = SecurityLevel.PRIVACY)
-    @c
+    @SecurityAnnotation(security = SecurityLevel.PRIVACY)
+    @JsonFieldMarker
     private String mEmail;
 
     /**
      * 用户的国家码
      */
-    @b(security = SecurityLevel.PRIVACY)
-    @c
+    @SecurityAnnotation(security = SecurityLevel.PRIVACY)
+    @JsonFieldMarker
     private String mCountryCode;
 
     /**
      * 用户登录的站点码
      */
-    @b(security = SecurityLevel.PRIVACY)
-    @c
+    @SecurityAnnotation(security = SecurityLevel.PRIVACY)
+    @JsonFieldMarker
     private String mServiceCountryCode;
 
     /**
      * 显示名称
      */
-    @b(security = SecurityLevel.PRIVACY)
-    @c
+    @SecurityAnnotation(security = SecurityLevel.PRIVACY)
+    @JsonFieldMarker
     private String mDisplayName;
 
     public String getAgeRange() {

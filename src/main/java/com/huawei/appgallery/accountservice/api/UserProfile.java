@@ -3,7 +3,7 @@ package com.huawei.appgallery.accountservice.api;
 import android.text.TextUtils;
 
 import com.huawei.appgallery.quicknotekit.AccountServiceType;
-import com.huawei.appgallery.quicknotekit.AccountStore;
+import com.huawei.appgallery.quicknotekit.AccountUserInfoManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,7 +42,7 @@ public class UserProfile {
      * 用户能够使用的业务列表
      */
     public List<String> getAllowedFeature() {
-        String tmp = AccountStore.getInstance().getAllowedFeature();
+        String tmp = AccountUserInfoManager.getInstance().getAllowedFeature();
         AccountServiceType.INSTANCE.info(TAG, "The allowedFeature is : " + tmp);
         return getFeatureByListInfo(tmp);
     }
@@ -52,7 +52,7 @@ public class UserProfile {
      */
     public List<String> getBlockedFeature() {
 
-        String tmp = AccountStore.getInstance().getBlockedFeature();
+        String tmp = AccountUserInfoManager.getInstance().getBlockedFeature();
         AccountServiceType.INSTANCE.info(TAG, "The blockedFeature is : " + tmp);
         return getFeatureByListInfo(tmp);
     }
@@ -61,7 +61,7 @@ public class UserProfile {
      * 需要展示的标签页，未配置时返回默认列表
      */
     public List<String> getTabInfo() {
-        String tmp = AccountStore.getInstance().getTabInfo();
+        String tmp = AccountUserInfoManager.getInstance().getTabInfo();
         AccountServiceType.INSTANCE.info(TAG, "The tabInfo is : " + tmp);
         if (TextUtils.isEmpty(tmp)) {
             AccountServiceType.INSTANCE.info(TAG, "Return Default TabInfos");

@@ -2,86 +2,86 @@ package com.huawei.appgallery.accountservice.api;
 
 import com.huawei.appgallery.jsonkit.api.JsonBean;
 import com.huawei.appgallery.jsonkit.api.annotation.SecurityLevel;
-import com.huawei.appgallery.jsonkit.api.annotation.b;
-import com.huawei.appgallery.jsonkit.api.annotation.c;
-import com.huawei.appgallery.quicknotekit.AccountStore;
+import com.huawei.appgallery.jsonkit.api.annotation.SecurityAnnotation;
+import com.huawei.appgallery.jsonkit.api.annotation.JsonFieldMarker;
+import com.huawei.appgallery.quicknotekit.AccountUserInfoManager;
 
 public class WeLinkUser extends JsonBean implements UserInfo{
 
     /**
      * 用户国家码
      */
-    @b(security = SecurityLevel.PRIVACY)
-    @c
+    @SecurityAnnotation(security = SecurityLevel.PRIVACY)
+    @JsonFieldMarker
     private String mUserCountryCode;
 
     /**
      * 国家码
      */
-    @b(security = SecurityLevel.PRIVACY)
-    @c
+    @SecurityAnnotation(security = SecurityLevel.PRIVACY)
+    @JsonFieldMarker
     private String mCountryCode;
 
     /**
      * 服务国家码
      */
-    @b(security = SecurityLevel.PRIVACY)
-    @c
+    @SecurityAnnotation(security = SecurityLevel.PRIVACY)
+    @JsonFieldMarker
     private String mServiceCountryCode;
 
     /**
      * 用户UID
      */
-    @b(security = SecurityLevel.PRIVACY)
-    @c
+    @SecurityAnnotation(security = SecurityLevel.PRIVACY)
+    @JsonFieldMarker
     private String mUid;
 
     /**
      * 登录状态
      */
-    @b(security = SecurityLevel.PRIVACY)
-    @c
+    @SecurityAnnotation(security = SecurityLevel.PRIVACY)
+    @JsonFieldMarker
     private int mLoginState;
 
     /**
      * 登录昵称
      */
-    @b(security = SecurityLevel.PRIVACY)
-    @c
+    @SecurityAnnotation(security = SecurityLevel.PRIVACY)
+    @JsonFieldMarker
     private String mNickName;
 
     /**
      * 用户邮箱
      */
-    @b(security = SecurityLevel.PRIVACY)
-    @c
+    @SecurityAnnotation(security = SecurityLevel.PRIVACY)
+    @JsonFieldMarker
     private String mEmail;
 
     /**
      * 用户头像
      */
-    @b(security = SecurityLevel.PRIVACY)
-    @c
+    @SecurityAnnotation(security = SecurityLevel.PRIVACY)
+    @JsonFieldMarker
     private String mPortraitIcon;
 
     /**
      * 显示名称
      */
-    @b(security = SecurityLevel.PRIVACY)
-    @c
+    @SecurityAnnotation(security = SecurityLevel.PRIVACY)
+    @JsonFieldMarker
     private String mDisplayName;
 
 
     /**
      * Has no security level of its own. Its ProviderData fields keep their own PRIVACY tags.
      */
-    @c
+    @JsonFieldMarker
     private ProviderData mProviderData;
 
     /**
      * Stays 0 until setRoleType is called.
      */
-    @c
+    @JsonFieldMarker
     private int roleType;
 
     public String getUserCountryCode() {
@@ -129,7 +129,7 @@ public class WeLinkUser extends JsonBean implements UserInfo{
 
     /**
      * Returns the shared singleton, which is not tied to this user. Its lists are read from
-     * AccountStore.
+     * AccountUserInfoManager.
      */
     public UserProfile getUserProfile()
     {
@@ -141,9 +141,9 @@ public class WeLinkUser extends JsonBean implements UserInfo{
      * leaves the cache as it was.
      */
     public void refreshCache() {
-        WeLinkUser user = AccountStore.getInstance().loadUser();
+        WeLinkUser user = AccountUserInfoManager.getInstance().loadUser();
         if (user != null) {
-            AccountStore.getInstance().cacheUser(user);
+            AccountUserInfoManager.getInstance().cacheUser(user);
         }
     }
 

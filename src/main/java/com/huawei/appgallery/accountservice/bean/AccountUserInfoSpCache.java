@@ -1,7 +1,11 @@
 package com.huawei.appgallery.accountservice.bean;
 
 import com.huawei.appgallery.accountservice.api.WeLinkUser;
+import com.huawei.appgallery.accountservice.impl.store.login.LoginResBean;
+import com.huawei.appgallery.foundation.account.bean.OrgInfo;
 import com.huawei.appgallery.jsonkit.api.JsonBean;
+
+import java.util.List;
 
 /**
  * JSON-backed cache of login session fields. Time fields hold seconds counted from the moment
@@ -29,6 +33,29 @@ public class AccountUserInfoSpCache extends JsonBean {
     private long validity_;
     private long sessionValidityTime_;
     private int serviceType_;
+    private String accountName_;
+    private String authToken_;
+    private RoleInfo roleInfo_;
+    private long tokenValidity_;
+    private int accountType_;
+
+    /**
+     * The account's role; role type 2 marks an organisation administrator.
+     */
+    public static class RoleInfo extends JsonBean {
+        private int roleType_;
+
+        public RoleInfo() {
+        }
+
+        public RoleInfo(int roleType) {
+            this.roleType_ = roleType;
+        }
+
+        public int getRoleType() {
+            return roleType_;
+        }
+    }
 
     public String getAllowListInfo() {
         return allowListInfo_;
@@ -145,4 +172,118 @@ public class AccountUserInfoSpCache extends JsonBean {
         this.siteId_ = siteId_;
     }
 
+
+    public long getSessionValidityTime() {
+        return sessionValidityTime_;
+    }
+
+    public String getAccountName() {
+        return accountName_;
+    }
+
+    public void setAccountName(String accountName) {
+        this.accountName_ = accountName;
+    }
+
+    public String getAuthToken() {
+        return authToken_;
+    }
+
+    public void setAuthToken(String authToken) {
+        this.authToken_ = authToken;
+    }
+
+    public RoleInfo getRoleInfo() {
+        return roleInfo_;
+    }
+
+    public void setRoleInfo(RoleInfo roleInfo) {
+        this.roleInfo_ = roleInfo;
+    }
+
+    public long getTokenValidity() {
+        return tokenValidity_;
+    }
+
+    public void setTokenValidity(long tokenValidity) {
+        this.tokenValidity_ = tokenValidity;
+    }
+
+    public int getAccountType() {
+        return accountType_;
+    }
+
+    public void setAccountType(int accountType) {
+        this.accountType_ = accountType;
+    }
+
+    /**
+     * Tab ids joined by "_", for example "im_me". Null or an empty list stores null.
+     */
+    public void setTabInfos(List<LoginResBean.TabInfo> tabInfos) {
+        StringBuilder ids = new StringBuilder();
+        if (tabInfos != null) {
+            for (LoginResBean.TabInfo tabInfo : tabInfos) {
+                appendId(ids, tabInfo.getId());
+            }
+        }
+        this.tabInfo_ = ids.length() == 0 ? null : ids.toString();
+    }
+
+    public String getTabIds() {
+        return tabInfo_;
+    }
+
+    /**
+     * Splits the list by state: the ids of state 0 go to the block list, the ids of state 1 to the
+     * allow list, each joined by "_".
+     */
+    public void setBlocklistInfos(List<LoginResBean.BlocklistInfo> blocklistInfos) {
+        StringBuilder blocked = new StringBuilder();
+        StringBuilder allowed = new StringBuilder();
+        if (blocklistInfos != null) {
+            for (LoginResBean.BlocklistInfo info : blocklistInfos) {
+                if (info.getState() == 0) {
+                    appendId(blocked, info.getId());
+                } else if (info.getState() == 1) {
+                    appendId(allowed, info.getId());
+                }
+            }
+        }
+        this.blockListInfo_ = blocked.length() == 0 ? null : blocked.toString();
+        this.allowListInfo_ = allowed.length() == 0 ? null : allowed.toString();
+    }
+
+    public String getStateZeroBlocklistIds() {
+        return blockListInfo_;
+    }
+
+    public String getStateOneBlocklistIds() {
+        return allowListInfo_;
+    }
+
+    /**
+     * Stores the organisation as JSON; null, or a bean that fails to serialise, stores null.
+     */
+    public void setOrgInfo(OrgInfo orgInfo) {
+        String json = null;
+        if (orgInfo != null) {
+            try {
+                json = orgInfo.toJson();
+            } catch (Exception e) {
+                json = null;
+            }
+        }
+        this.orgInfo_ = json;
+    }
+
+    private static void appendId(StringBuilder ids, String id) {
+        if (id == null || id.isEmpty()) {
+            return;
+        }
+        if (ids.length() > 0) {
+            ids.append('_');
+        }
+        ids.append(id);
+    }
 }

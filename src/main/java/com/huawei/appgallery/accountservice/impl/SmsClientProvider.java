@@ -49,7 +49,7 @@ public class SmsClientProvider implements ISmsClientProvider {
      * the shared static field.
      */
     public SmsClientProvider() {
-        getSmsClient(com.huawei.hmf.services.internal.b.b().getApplicationContext());
+        getSmsClient(com.huawei.hmf.services.internal.ApplicationContext.getContext().getApplicationContext());
     }
 
     public static synchronized SmsClientProvider getInstance() {

@@ -5,7 +5,7 @@ import com.huawei.appgallery.accountservice.api.OnTokenListener;
 import com.huawei.appgallery.accountservice.api.TokenSnapshot;
 import com.huawei.appgallery.foundation.bireport.OperationBIReportUtil;
 import com.huawei.appgallery.quicknotekit.AccountServiceType;
-import com.huawei.appgallery.quicknotekit.UserSession;
+import com.huawei.appgallery.quicknotekit.AccountUserInfoManager;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -100,7 +100,7 @@ public class TokenListenerManager {
 
         @Override
         public IToken getTokenV2() {
-            return new Token(AccountStateHolder.getInstance().getToken() , UserSession.getInstance().getTokenExtra());
+            return new Token(AccountStateHolder.getInstance().getToken() , AccountUserInfoManager.getInstance().getSessionId());
         }
 
         @Override

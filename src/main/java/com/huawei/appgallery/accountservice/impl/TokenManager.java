@@ -23,7 +23,7 @@ import com.huawei.appgallery.quicknotekit.ServerAgent3;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.StringUtils3;
 import com.huawei.appgallery.quicknotekit.TaskCompletion;
-import com.huawei.appgallery.quicknotekit.TokenCache;
+import com.huawei.appgallery.quicknotekit.AccountUserInfoManager;
 import com.huawei.appgallery.serverreqkit.api.bean.BaseRequestBean;
 import com.huawei.appgallery.serverreqkit.api.bean.RequestBean;
 import com.huawei.appgallery.serverreqkit.api.bean.ResponseBean;
@@ -137,24 +137,24 @@ public class TokenManager {
         AccountStateHolder.getInstance().setToken(resp.accessToken_);
         AccountStateHolder.getInstance().setState(TokenSnapshot.State.TOKEN_UPDATED);
         AccountStateHolder.getInstance().setRealNameState(resp.realNameState_);
-        TokenCache.getInstance().setAccessToken(resp.accessToken_);
-        TokenCache.getInstance().setNoticeUrl(resp.noticeUrl_);
-        long savedTime = TokenCache.getInstance().getSavedTimestamp();
-        TokenCache.getInstance().setSavedTimestamp(savedTime);
+        AccountUserInfoManager.getInstance().setAccessToken(resp.accessToken_);
+        AccountUserInfoManager.getInstance().setNoticeUrl(resp.noticeUrl_);
+        long savedTime = AccountUserInfoManager.getInstance().getSavedTimestamp();
+        AccountUserInfoManager.getInstance().setSavedTimestamp(savedTime);
         if (!TextUtils.isEmpty(resp.sessionId_)) {
-            if (!resp.sessionId_.equals(TokenCache.getInstance().getSessionId())) {
-                TokenCache.getInstance().setSessionId(TokenCache.getInstance().getOldSessionId());
+            if (!resp.sessionId_.equals(AccountUserInfoManager.getInstance().getSessionId())) {
+                AccountUserInfoManager.getInstance().setSessionId(AccountUserInfoManager.getInstance().getOldSessionId());
                 AccountServiceType.INSTANCE.warn("TokenUtils",
                         "[getToken]:the server time seesionId refresh");
             }
-            TokenCache.getInstance().setSessionId(resp.sessionId_);
+            AccountUserInfoManager.getInstance().setSessionId(resp.sessionId_);
         } else {
             AccountServiceType.INSTANCE.warn("TokenUtils",
                     "[getToken]:the server return seesionId is empty");
         }
         // Settles every pending caller and then clears the list. The listener notification
         // follows, so listeners see the updated state.
-        getInstance().notifyTokenSuccess(new Token(resp.accessToken_, TokenCache.getInstance().getSessionId()));
+        getInstance().notifyTokenSuccess(new Token(resp.accessToken_, AccountUserInfoManager.getInstance().getSessionId()));
         TokenListenerManager.getInstance().notifyTokenChanged();
     }
 
@@ -214,7 +214,7 @@ public class TokenManager {
                 if (serverTimestamp == 0) {
                     updateExecuteOldFlow(getTokenResBean);
                     AccountStateHolder.getInstance().setToken("");
-                    TokenCache.getInstance().clear();
+                    AccountUserInfoManager.getInstance().clear();
                     AccountStateHolder.getInstance().setState(TokenSnapshot.State.TOKEN_INVALID);
                     getInstance().notifyTokenFailure(new AccountsException("token is invalid"));
                     TokenListenerManager.getInstance().notifyTokenChanged();
@@ -237,7 +237,7 @@ public class TokenManager {
                 serverTimestamp = 0;
                 updateExecuteOldFlow(getTokenResBean);
                 AccountStateHolder.getInstance().setToken("");
-                TokenCache.getInstance().clear();
+                AccountUserInfoManager.getInstance().clear();
                 AccountStateHolder.getInstance().setState(TokenSnapshot.State.TOKEN_INVALID);
                 getInstance().notifyTokenFailure(new AccountsException("token is invalid"));
                 TokenListenerManager.getInstance().notifyTokenChanged();
@@ -262,12 +262,12 @@ public class TokenManager {
                 return;
             } else {
                 AccountServiceType.INSTANCE.info("TokenUtils", "normal return session");
-                token = new Token(sessionId, TokenCache.getInstance().getSessionId());
+                token = new Token(sessionId, AccountUserInfoManager.getInstance().getSessionId());
             }
         } else {
             // 请求失败，返回原来的session,维持原状
             AccountServiceType.INSTANCE.info("TokenUtils", "normal return session");
-            token = new Token(sessionId, TokenCache.getInstance().getSessionId());
+            token = new Token(sessionId, AccountUserInfoManager.getInstance().getSessionId());
         }
         completion.setResult(token);
         TokenListenerManager.getInstance().notifyTokenChanged();
@@ -311,9 +311,9 @@ public class TokenManager {
      */
     private void signRequest(GetTokenReqBean bean, long timestamp, String userId) {
         if (timestamp == 0) {
-            bean.rtKeySignature = LoginSignatureGenerator.getInstance().generateLoginRequest(userId);
+            bean.rtKeySignature = SmsClientProvider.getInstance().generateLoginRequest(userId);
         } else {
-            bean.rtKeySignature = LoginSignatureGenerator.getInstance().generateLoginRequest(timestamp, userId);
+            bean.rtKeySignature = SmsClientProvider.getInstance().generateLoginRequest(timestamp, userId);
         }
     }
 
@@ -335,7 +335,7 @@ public class TokenManager {
         }
         AccountServiceType.INSTANCE.info("TokenUtils",
                 "[getToken]:start requestRefreshToken, the forceRefresh is : " + force);
-        if (TextUtils.isEmpty(TokenCache.getInstance().getSessionId())) {
+        if (TextUtils.isEmpty(AccountUserInfoManager.getInstance().getSessionId())) {
             AccountStateHolder.getInstance().setState(TokenSnapshot.State.TOKEN_INVALID);
             getInstance().notifyTokenFailure(new AccountsException("token is invalid"));
             TokenListenerManager.getInstance().notifyTokenChanged();
@@ -343,7 +343,7 @@ public class TokenManager {
                     "[getToken]:the cache sessionId is empty and return token is invalid");
             return;
         }
-        long expireTime = TokenCache.getInstance().getSessionTime();
+        long expireTime = AccountUserInfoManager.getInstance().getSessionTime();
         // Refresh starts 10 minutes (600000 ms) before the session time. For example, with
         // expireTime 1000000 any call after 400000 refreshes.
         boolean isExpired = System.currentTimeMillis() > (expireTime - (10 * 60 * 1000));
@@ -362,7 +362,7 @@ public class TokenManager {
                 pendingCallbacks.add(completion);
             }
             // Read again because it may have changed since the emptiness check above.
-            String sessionId = TokenCache.getInstance().getSessionId();
+            String sessionId = AccountUserInfoManager.getInstance().getSessionId();
             if (!StringUtils3.isEmpty(sessionId)) {
                 GetTokenReqBean requestBean = new GetTokenReqBean(sessionId);
                 requestBean.clientId = getAppId();
@@ -370,12 +370,12 @@ public class TokenManager {
                 if (TokenManager.isDoUcsFlow()) {
                     signRequest(requestBean, serverTimestamp, UserSession.getInstance().getUserId());
                 }
-                requestBean.siteId = TokenCache.getInstance().getSiteId();
+                requestBean.siteId = AccountUserInfoManager.getInstance().getSiteId();
                 // 主线程上异步请求，其他线程同步请求
                 if (Looper.myLooper() == Looper.getMainLooper()) {
-                    ServerAgent3.getInstance().sendAsync(requestBean, new TokenResponseCallback());
+                    ServerAgent3.getInstance().invokeServerWithCallback(requestBean, new TokenResponseCallback());
                 } else {
-                    ResponseBean responseBean = ServerAgent3.getInstance().sendSync(requestBean);
+                    ResponseBean responseBean = ServerAgent3.getInstance().invokeServer9(requestBean);
                     dispatchTokenResponse(responseBean);
                 }
             } else {
@@ -391,7 +391,7 @@ public class TokenManager {
             if (devType == 7) {
                 requestSettingsToken(completion, localToken);
             } else {
-                completion.setResult(new Token(localToken, TokenCache.getInstance().getSessionId()));
+                completion.setResult(new Token(localToken, AccountUserInfoManager.getInstance().getSessionId()));
                 TokenListenerManager.getInstance().notifyTokenChanged();
             }
             AccountServiceType.INSTANCE.info("TokenUtils",
@@ -402,9 +402,9 @@ public class TokenManager {
     private void requestSettingsToken(TaskCompletion<IToken> completion, String localToken) {
         GetSettingsReqBean reqBean = new GetSettingsReqBean();
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            ServerAgent3.getInstance().sendAsync(reqBean, new SettingsCallback(localToken, completion));
+            ServerAgent3.getInstance().invokeServerWithCallback(reqBean, new SettingsCallback(localToken, completion));
         } else {
-            dispatchSettingsResponse(ServerAgent3.getInstance().sendSync(reqBean), localToken, completion);
+            dispatchSettingsResponse(ServerAgent3.getInstance().invokeServer9(reqBean), localToken, completion);
         }
     }
 

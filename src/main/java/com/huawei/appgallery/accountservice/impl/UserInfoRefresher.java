@@ -7,7 +7,7 @@ import com.huawei.appgallery.accountservice.impl.store.userinfo.GetUserInfoRspBe
 import com.huawei.appgallery.quicknotekit.AccountServiceType;
 import com.huawei.appgallery.quicknotekit.ResultListener2;
 import com.huawei.appgallery.quicknotekit.ServerAgent3;
-import com.huawei.appgallery.quicknotekit.TokenCache;
+import com.huawei.appgallery.quicknotekit.AccountUserInfoManager;
 import com.huawei.appgallery.serverreqkit.api.bean.RequestBean;
 import com.huawei.appgallery.serverreqkit.api.bean.ResponseBean;
 
@@ -19,7 +19,7 @@ public class UserInfoRefresher {
     public static void requestUserInfo() {
         String token = AccountStateHolder.getInstance().getToken();
         GetUserInfoReqBean userInfoReqBean = new GetUserInfoReqBean(token);
-        ServerAgent3.getInstance().sendAsync(userInfoReqBean, new UserInfoCallback());
+        ServerAgent3.getInstance().invokeServerWithCallback(userInfoReqBean, new UserInfoCallback());
     }
 
     private static class UserInfoCallback implements ResultListener2 {
@@ -51,7 +51,7 @@ public class UserInfoRefresher {
          * the server does not send are kept.
          */
         private void saveUserInfo(GetUserInfoRspBean.UserInfo rspBean) {
-            WeLinkUser user = TokenCache.getInstance().getWeLinkUser();
+            WeLinkUser user = AccountUserInfoManager.getInstance().getWeLinkUser();
             if (user == null) {
                 AccountServiceType.INSTANCE.info("UserInfoProvider", "the welinkUser is null.");
                 user = new WeLinkUser();
@@ -78,7 +78,7 @@ public class UserInfoRefresher {
             user.setNickName(rspBean.nickName);
             user.setProviderData(providerData);
             // Written back last, after every field is set.
-            TokenCache.getInstance().setWeLinkUser(user);
+            AccountUserInfoManager.getInstance().setWeLinkUser(user);
         }
     }
 }

@@ -296,7 +296,7 @@ public class WeLinkAuthProvider implements IWeLinkAuthProvider {
         loginReqBean.publicKey = TokenManager.isDoUcsFlow() ? SmsClientProvider.getInstance().getPublicKey() : "";
         loginReqBean.supportedMode = 3;
         loginReqBean.clientId = TokenManager.getInstance().getAppId();
-        loginReqBean.noHms = HmsAvailability.getHmsState(com.huawei.hmf.services.internal.b.b());
+        loginReqBean.noHms = HmsAvailability.getHmsState(com.huawei.hmf.services.internal.ApplicationContext.getContext());
         loginReqBean.authCode = authCode;
         loginReqBean.managedId = getAccountLoginType();
         AccountServiceType.INSTANCE.info("WeLinkAuthProvider", "signIn with code");
@@ -310,7 +310,7 @@ public class WeLinkAuthProvider implements IWeLinkAuthProvider {
         loginReqBean.publicKey = TokenManager.isDoUcsFlow() ? SmsClientProvider.getInstance().getPublicKey() : "";
         loginReqBean.supportedMode = 3;
         loginReqBean.clientId = TokenManager.getInstance().getAppId();
-        loginReqBean.noHms = HmsAvailability.getHmsState(com.huawei.hmf.services.internal.b.b());
+        loginReqBean.noHms = HmsAvailability.getHmsState(com.huawei.hmf.services.internal.ApplicationContext.getContext());
         AccountServiceType.INSTANCE.info("WeLinkAuthProvider", "cross site login");
         loginReqBean.authCode = authCode;
         // redirect = 1 marks the cross-site login. No providerData is passed, so createWeLinkUser

@@ -60,7 +60,7 @@ public abstract class AbsBaseProtocolActivity extends AbstractBaseActivity imple
         if (signForUser) {
             ProtocolCacheManager.setSignedWithCountry(sessionId, result);
             if (result) {
-                new ProtocolReporter(true).report();
+                new ProtocolReporter(true).reportSign();
             }
         }
         ProtocolTrigger.getInstance().notifyResult(dialogId, getDialogType().ordinal(), result);

@@ -9,14 +9,14 @@ import com.huawei.appgallery.agreementimpl.view.activity.AbstractBaseActivity;
 import com.huawei.appgallery.aguikit.device.CutoutUtils;
 import com.huawei.appgallery.quicknotekit.ColorRes4;
 import com.huawei.appgallery.quicknotekit.LayoutResourceIds;
-import com.huawei.appgallery.quicknotekit.ProtocolAlias;
+import com.huawei.hmf.services.ui.ActivityProtocol;
 import com.huawei.appgallery.quicknotekit.QuickNoteResourceIds;
 
 /**
  * Hosts AgreementSignInfoFragment. The privacy or agreement variant is chosen from the
  * ISignInfoActivityProtocol request.
  */
-@ProtocolAlias(alias = "AgreementSignInfoActivity",
+@ActivityProtocol(alias = "AgreementSignInfoActivity",
         protocol = ISignInfoActivityProtocol.class)
 public class AgreementSignInfoActivity extends AbstractBaseActivity {
 

@@ -10,7 +10,7 @@ import com.huawei.appgallery.quicknotekit.AccountInfoUtil;
 import com.huawei.appgallery.quicknotekit.AgreementManager;
 import com.huawei.appgallery.quicknotekit.ColorRes4;
 import com.huawei.appgallery.quicknotekit.FontScaleUtils;
-import com.huawei.appgallery.quicknotekit.ProtocolAlias;
+import com.huawei.hmf.services.ui.ActivityProtocol;
 import com.huawei.appgallery.quicknotekit.TermsProtocolDialog;
 import com.huawei.appgallery.quicknotekit.WindowLayoutUtils;
 import com.huawei.appgallery.quicknotekit.WindowUtil;
@@ -19,7 +19,7 @@ import com.huawei.appgallery.quicknotekit.WindowUtil;
  * Terms sign screen. The request fields are read before super.onCreate so that viewType can affect
  * the font scale before the base sets up the window.
  */
-@ProtocolAlias(alias = "AgreementSignActivity",
+@ActivityProtocol(alias = "AgreementSignActivity",
         protocol = ITermsActivityProtocol.class)
 public class ShowTermsActivity extends AbsBaseProtocolActivity {
 

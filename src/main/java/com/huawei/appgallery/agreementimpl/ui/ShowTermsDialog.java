@@ -68,7 +68,7 @@ public class ShowTermsDialog {
         if (signForUser) {
             ProtocolCacheManager.setSignedWithCountry(sessionId, result);
             if (result) {
-                new ProtocolReporter(true).report();
+                new ProtocolReporter(true).reportSign();
             }
         }
     }
@@ -85,13 +85,13 @@ public class ShowTermsDialog {
             @Override
             public void pause() {
                 handleSignResult(false);
-                toggleListener.onResult(false);
+                toggleListener.onToggle(false);
             }
 
             @Override
             public void resume() {
                 handleSignResult(true);
-                toggleListener.onResult(true);
+                toggleListener.onToggle(true);
             }
         });
     }

@@ -10,7 +10,7 @@ import com.huawei.appgallery.quicknotekit.AccountInfoUtil;
 import com.huawei.appgallery.quicknotekit.AgreementManager;
 import com.huawei.appgallery.quicknotekit.ColorRes4;
 import com.huawei.appgallery.quicknotekit.CountryCodeUtil;
-import com.huawei.appgallery.quicknotekit.ProtocolAlias;
+import com.huawei.hmf.services.ui.ActivityProtocol;
 import com.huawei.appgallery.quicknotekit.ProtocolUpgradeDialog;
 import com.huawei.appgallery.quicknotekit.TermsProtocolDialog;
 import com.huawei.appgallery.quicknotekit.WindowLayoutUtils;
@@ -19,7 +19,7 @@ import com.huawei.appgallery.quicknotekit.WindowUtil;
 /**
  * Upgrade agreement screen. The result is always treated as signing for the user.
  */
-@ProtocolAlias(alias = "AgreementUpgradeActivity",
+@ActivityProtocol(alias = "AgreementUpgradeActivity",
         protocol = IUpgradeActivityProtocol.class)
 public class ShowUpgradeActivity extends AbsBaseProtocolActivity {
 

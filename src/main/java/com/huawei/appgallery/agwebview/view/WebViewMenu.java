@@ -125,10 +125,10 @@ public class WebViewMenu {
         // Small margin only when at least one icon shows and the extend layout is GONE. In every
         // other case the large margin applies.
         if ((isFirstVisible || isSecondVisible) && this.extendLayout.getVisibility() == 8) {
-            margin_end = ApplicationWrapper.c().a().getResources()
+            margin_end = ApplicationWrapper.getInstance().getContext().getResources()
                     .getDimensionPixelSize(DimenIds.appgallery_card_elements_margin_s);
         } else {
-            margin_end = ApplicationWrapper.c().a().getResources()
+            margin_end = ApplicationWrapper.getInstance().getContext().getResources()
                     .getDimensionPixelSize(DimenIds.appgallery_card_elements_margin_l);
         }
         layoutParams.setMarginEnd(margin_end);

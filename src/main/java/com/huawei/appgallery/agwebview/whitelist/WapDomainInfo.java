@@ -13,10 +13,10 @@ public class WapDomainInfo extends JsonBean implements Comparable<WapDomainInfo>
 
     private static final String TAG = "WapDomainInfo";
 
-    @com.huawei.appgallery.jsonkit.api.annotation.b(security = SecurityLevel.PRIVACY)
+    @com.huawei.appgallery.jsonkit.api.annotation.SecurityAnnotation(security = SecurityLevel.PRIVACY)
     private String domainName_;
     private String domainUseType_;
-    @com.huawei.appgallery.jsonkit.api.annotation.b(security = SecurityLevel.PRIVACY)
+    @com.huawei.appgallery.jsonkit.api.annotation.SecurityAnnotation(security = SecurityLevel.PRIVACY)
     private String domainUrl_;
 
     /**

@@ -67,13 +67,13 @@ public abstract class AbsDataDAO {
                 helperCache.put(zoneCls, databaseHelper);
             }
         } catch (NoSuchMethodException e) {
-            DataSourceLogger.instance.log("AbsDataDAO", "database failed:NoSuchMethodException");
+            DataSourceLogger.INSTANCE.logError("AbsDataDAO", "database failed:NoSuchMethodException");
         } catch (IllegalAccessException e) {
-            DataSourceLogger.instance.log("AbsDataDAO", "database failed:IllegalAccessException");
+            DataSourceLogger.INSTANCE.logError("AbsDataDAO", "database failed:IllegalAccessException");
         } catch (InstantiationException e) {
-            DataSourceLogger.instance.log("AbsDataDAO", "database failed:InstantiationException");
+            DataSourceLogger.INSTANCE.logError("AbsDataDAO", "database failed:InstantiationException");
         } catch (InvocationTargetException e) {
-            DataSourceLogger.instance.log("AbsDataDAO", "database failed:InvocationTargetException");
+            DataSourceLogger.INSTANCE.logError("AbsDataDAO", "database failed:InvocationTargetException");
         }
 
         // The record is built only when a helper exists. Otherwise tableRecord stays null and

@@ -23,7 +23,7 @@ class RootPathStrategy implements PathStrategy {
         path = Uri.decode(SafeString.substring(path, splitIndex + 1));
         RootConfig root = this.roots.get(tag);
         if (root == null) {
-            DataSourceLogger.LOG.error("MyPathStrategy", "Unable to find configured root for");
+            DataSourceLogger.INSTANCE.logError("MyPathStrategy", "Unable to find configured root for");
             return null;
         }
         File file = new File(root.root, path);
@@ -32,7 +32,7 @@ class RootPathStrategy implements PathStrategy {
             // location.
             resolvedFile = file.getCanonicalFile();
         } catch (IOException e) {
-            DataSourceLogger.LOG.error("MyPathStrategy", "error uriPath,Failed to resolve canonical path for");
+            DataSourceLogger.INSTANCE.logError("MyPathStrategy", "error uriPath,Failed to resolve canonical path for");
             resolvedFile = null;
         }
         if (resolvedFile == null) {
@@ -41,12 +41,12 @@ class RootPathStrategy implements PathStrategy {
         // Null is returned unless the file lies under the root's path and ends with the root's
         // suffix.
         if (!resolvedFile.getPath().startsWith(root.root.getPath())) {
-            DataSourceLogger.LOG.error("MyPathStrategy", "Resolved path jumped beyond configured root");
+            DataSourceLogger.INSTANCE.logError("MyPathStrategy", "Resolved path jumped beyond configured root");
             resolvedFile = null;
         } else if (resolvedFile.getPath().endsWith(root.suffix)) {
             return resolvedFile;
         } else {
-            DataSourceLogger.LOG.error("MyPathStrategy", "Resolved path error suffix");
+            DataSourceLogger.INSTANCE.logError("MyPathStrategy", "Resolved path error suffix");
             resolvedFile = null;
         }
         return resolvedFile;

@@ -85,7 +85,7 @@ public class HImageDescCard extends BaseCard {
             @Override
             public void onSingleClick(View v) {
                 if (SingleClickProxy.isDuplicateClick(SingleClickProxy.ClickModule.MY_DESK)) {
-                    CommonLogger.logWrapper.debug("HImageDescCard", "click more button too fast.");
+                    CommonLogger.logger.debug("HImageDescCard", "click more button too fast.");
                     return;
                 }
                 // "studyDetail" has to match the alias that StudyActivity declares in
@@ -99,9 +99,9 @@ public class HImageDescCard extends BaseCard {
                 try {
                     d.a().b(HImageDescCard.this.mContext, jumpManager);
                 } catch (ActivityNotFoundException e) {
-                    CommonLogger.logWrapper.error("HImageDescCard", "StudyActivity not found");
+                    CommonLogger.logger.error("HImageDescCard", "StudyActivity not found");
                 } catch (Exception e) {
-                    CommonLogger.logWrapper.error("HImageDescCard", "jump activity fail");
+                    CommonLogger.logger.error("HImageDescCard", "jump activity fail");
                 }
             }
         });
@@ -151,7 +151,7 @@ public class HImageDescCard extends BaseCard {
                     mContext.getPackageName(), ImageLoader.PicType.PIC_TYPE_UNKNOWN);
             setMoreClickListener(imageCardBean);
             if (imageCardBean.isListEmpty()) {
-                CommonLogger.logWrapper.info("HImageDescCard", "the cardBean list is empty,the card will not be shown.");
+                CommonLogger.logger.info("HImageDescCard", "the cardBean list is empty,the card will not be shown.");
                 container.removeAllViews();
             } else {
                 bindItems(imageCardBean);

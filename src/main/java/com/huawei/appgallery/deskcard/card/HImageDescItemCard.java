@@ -71,7 +71,7 @@ public class HImageDescItemCard extends BaseCard {
         // super.setData has already stored the bean. With the wrong type the views keep their
         // previous content.
         if (!(cardBean instanceof HImageWithDescItemBean)) {
-            CommonLogger.logWrapper.error("HImageDescItemCard", "dat is not instance of HImageWithDescItemBean");
+            CommonLogger.logger.error("HImageDescItemCard", "dat is not instance of HImageWithDescItemBean");
             return;
         }
 
@@ -130,7 +130,7 @@ public class HImageDescItemCard extends BaseCard {
             @Override
             public void onSingleClick(View v) {
                 if (SingleClickProxy.isDuplicateClick(SingleClickProxy.ClickModule.MY_DESK)) {
-                    CommonLogger.logWrapper.debug("HImageDescItemCard", "click item too fast.");
+                    CommonLogger.logger.debug("HImageDescItemCard", "click item too fast.");
                     return;
                 }
                 CardBean cardBean = HImageDescItemCard.this.getBean();

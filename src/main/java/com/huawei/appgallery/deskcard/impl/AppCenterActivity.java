@@ -233,7 +233,7 @@ public class AppCenterActivity extends SafeActivity {
                 refreshLayout.notifyRefreshStatusEnd();
                 // fall back to the items passed in by the caller when nothing was loaded
                 adapter.updateItems(CollectionUtils.isListEmpty(appItemList) ? appItems : appItemList);
-                CommonLogger.logWrapper.debug("AppCenterActivity", "get app list size = " + appItemList.size());
+                CommonLogger.logger.debug("AppCenterActivity", "get app list size = " + appItemList.size());
 
             }
 
@@ -248,7 +248,7 @@ public class AppCenterActivity extends SafeActivity {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 if (recyclerView.getAdapter() == null || recyclerView.getLayoutManager() == null) {
-                    CommonLogger.logWrapper.error("AppCenterActivity", "setLoadMoreListener err getAdapter or getLayoutManager is null");
+                    CommonLogger.logger.error("AppCenterActivity", "setLoadMoreListener err getAdapter or getLayoutManager is null");
                     return;
                 }
                 // Holds the number of attached children, not a position; only the check for more

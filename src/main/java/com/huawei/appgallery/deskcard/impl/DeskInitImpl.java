@@ -11,6 +11,6 @@ import com.huawei.appgallery.quicknotekit.CommonLogger;
 public class DeskInitImpl implements Initializer {
     @Override
     public void init() {
-        CommonLogger.logWrapper.debug("DeskInitImpl", "DeskCard init begin.");
+        CommonLogger.logger.debug("DeskInitImpl", "DeskCard init begin.");
     }
 }

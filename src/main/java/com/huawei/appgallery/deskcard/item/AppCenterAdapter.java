@@ -64,7 +64,7 @@ public class AppCenterAdapter extends RecyclerView.Adapter<AppCenterAdapter.AppC
     public void onBindViewHolder(final AppCenterViewHolder holder, final int position) {
         // A null or empty list leaves the holder untouched, so it keeps whatever it showed last.
         if (CollectionUtils.isListEmpty(appCenterItemBeans)) {
-            CommonLogger.LOG.info("AppCenterRecyclerAdapter", "onBindViewHolder appCenterItemBeans is null");
+            CommonLogger.logger.info("AppCenterRecyclerAdapter", "onBindViewHolder appCenterItemBeans is null");
             return;
         }
         // The bean is taken from the holder's current adapter position, while the click log prints
@@ -76,10 +76,10 @@ public class AppCenterAdapter extends RecyclerView.Adapter<AppCenterAdapter.AppC
             // Repeated taps that SingleClickProxy flags as too fast within MY_DESK are dropped
             // before any report or dispatch.
             if (SingleClickProxy.isFastClick(SingleClickProxy.ClickModule.MY_DESK)) {
-                CommonLogger.LOG.info("AppCenterRecyclerAdapter", "click app item too fast.");
+                CommonLogger.logger.info("AppCenterRecyclerAdapter", "click app item too fast.");
                 return;
             }
-            CommonLogger.LOG.info("AppCenterRecyclerAdapter", "onItemClick..." + position);
+            CommonLogger.logger.info("AppCenterRecyclerAdapter", "onItemClick..." + position);
             LinkedHashMap<String, String> map = new LinkedHashMap<>();
             // fall back to the app name when no app id is set
             String appId = StringUtils3.isEmpty(appCenterItemBean.appId) ? appCenterItemBean.name

@@ -19,12 +19,12 @@ public class AppCenterCardNode extends CardNode {
 
     public AppCenterCardNode(Context context) {
         super(context, 1);
-        CommonLogger.LOG.info("AppCenterCardNode", "AppCenterCardNode");
+        CommonLogger.logger.info("AppCenterCardNode", "AppCenterCardNode");
     }
 
     @Override
     public boolean createChildNode(ViewGroup viewGroup, ViewGroup group) {
-        CommonLogger.LOG.info("AppCenterCardNode", "createChildNode");
+        CommonLogger.logger.info("AppCenterCardNode", "createChildNode");
         // Inflated with a null root, so the layout's root params are not applied. The params
         // passed to addView decide the size.
         View cardView = LayoutInflater.from(this.context).inflate(

@@ -23,7 +23,7 @@ public class HImageDescCardNode extends CardNode {
 
     @Override
     public boolean createChildNode(ViewGroup viewGroup, ViewGroup group) {
-        CommonLogger.LOG.info("HImageDescCardNode", "createChildNode");
+        CommonLogger.logger.info("HImageDescCardNode", "createChildNode");
         // Unlike the app center node, the card fills the parent in both directions.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
             LinearLayout.LayoutParams.MATCH_PARENT);

@@ -33,7 +33,7 @@ public class ReminderCardNode extends CardNode {
 
     @Override
     public boolean createChildNode(ViewGroup viewGroup, ViewGroup group) {
-        CommonLogger.LOG.info("ReminderCardNode", "-----enter into createChildNode.");
+        CommonLogger.logger.info("ReminderCardNode", "-----enter into createChildNode.");
         LayoutInflater inflater = LayoutInflater.from(this.context);
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
             LinearLayout.LayoutParams.MATCH_PARENT);

@@ -40,7 +40,7 @@ public class BaseService extends SafeService {
         if (liveCastInfo == null) {
             return;
         }
-        String title = ApplicationWrapper.c().a().getResources().getString(
+        String title = ApplicationWrapper.getInstance().getContext().getResources().getString(
                 ResString.liveservice_group_linktitle);
         SafeIntent targetIntent = new SafeIntent(new Intent());
         // Only type 1 targets the live activity. Any other value leaves the intent with no

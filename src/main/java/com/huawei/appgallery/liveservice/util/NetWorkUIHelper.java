@@ -103,9 +103,9 @@ public class NetWorkUIHelper {
     public static boolean isNetChangeDialogNeeded() {
         // Syncs the video setting from the stored flag first, so the status read below reflects
         // the current auto-play choice.
-        applyAutoPlaySetting(ApplicationWrapper.c().a());
-        boolean isConnected = NetworkUtil2.isNetworkConnected(ApplicationWrapper.c().a());
-        boolean isManualPlay = VideoSettingUtils.INSTANCE.getVideoSettingStatus(ApplicationWrapper.c().a()) != 0;
+        applyAutoPlaySetting(ApplicationWrapper.getInstance().getContext());
+        boolean isConnected = NetworkUtil2.isNetworkConnected(ApplicationWrapper.getInstance().getContext());
+        boolean isManualPlay = VideoSettingUtils.INSTANCE.getVideoSettingStatus(ApplicationWrapper.getInstance().getContext()) != 0;
         // The dialog is needed only when play is manual, a connection is active and
         // isMobileDataOnly() is false.
         return isManualPlay && !isMobileDataOnly() && isConnected &&
@@ -113,7 +113,7 @@ public class NetWorkUIHelper {
     }
 
     public static boolean isMobileDataOnly() {
-        Context context = ApplicationWrapper.c().a();
+        Context context = ApplicationWrapper.getInstance().getContext();
         // True only when Wi-Fi is connected and the network is not metered.
         return NetworkUtil2.isWifiConnected(context) && !NetworkUtil2.isMetered(context);
     }

@@ -20,7 +20,7 @@ public class TimeFormatUtil {
         long hour = secondsDuration / 3600;
 
         StringBuilder text = new StringBuilder();
-        if (LayoutUtils.isLayoutRtl(ApplicationWrapper.c().a())) {
+        if (LayoutUtils.isLayoutRtl(ApplicationWrapper.getInstance().getContext())) {
             text.append(padTwoDigits(second)).append(":")
                     .append(padTwoDigits(minute)).append(":")
                     .append(padTwoDigits(hour));

@@ -3,9 +3,9 @@ package com.huawei.appgallery.scankit.service;
 import com.huawei.appgallery.quicknotekit.ComponentAgent;
 import com.huawei.appgallery.quicknotekit.ComponentManager;
 import com.huawei.appgallery.quicknotekit.IServerAgent;
-import com.huawei.appgallery.quicknotekit.RequestCallback;
+import com.huawei.appgallery.quicknotekit.ResultListener2;
 import com.huawei.appgallery.quicknotekit.ScanService;
-import com.huawei.appgallery.quicknotekit.ServerCall;
+import com.huawei.appgallery.quicknotekit.StoreRequestTask;
 import com.huawei.appgallery.serverreqkit.api.bean.BaseRequestBean;
 
 /**
@@ -25,16 +25,16 @@ public class ServerAgent {
         }
     }
 
-    public static ServerCall requestServer(final BaseRequestBean baseRequestBean, RequestCallback callback) {
+    public static StoreRequestTask requestServer(final BaseRequestBean baseRequestBean, ResultListener2 callback) {
         IServerAgent iServerAgent = serverAgent;
         if (iServerAgent == null) {
             ScanService.INSTANCE.error("ServerAgent", "IServerAgent is null");
             return null;
         }
-        return iServerAgent.request(baseRequestBean, callback);
+        return iServerAgent.invokeServer(baseRequestBean, callback);
     }
 
-    public static ServerCall requestTeamspace(final BaseRequestBean baseRequestBean, RequestCallback callback, String address) {
+    public static StoreRequestTask requestTeamspace(final BaseRequestBean baseRequestBean, ResultListener2 callback, String address) {
         IServerAgent iServerAgent = serverAgent;
         if (iServerAgent == null) {
             ScanService.INSTANCE.error("ServerAgent", "IServerAgent is null");
@@ -42,6 +42,6 @@ public class ServerAgent {
         }
 
         // The address gets the fixed suffix, so address "A" becomes "A/teamspace/api/".
-        return iServerAgent.request(baseRequestBean, callback, address + "/teamspace" + "/api/");
+        return iServerAgent.invokeServerByUrl(baseRequestBean, callback, address + "/teamspace" + "/api/");
     }
 }

@@ -29,7 +29,7 @@ import com.huawei.appgallery.quicknotekit.ColorResources;
 import com.huawei.appgallery.quicknotekit.DrawableIds;
 import com.huawei.appgallery.quicknotekit.JumpDispatcher;
 import com.huawei.appgallery.quicknotekit.LayoutResources;
-import com.huawei.appgallery.quicknotekit.RequestCallback;
+import com.huawei.appgallery.quicknotekit.ResultListener2;
 import com.huawei.appgallery.quicknotekit.ServerRequestHelper;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.SnsManager;
@@ -151,7 +151,7 @@ public class TeamManageActivity extends TeamCommonLoadingActivity
                 .getRequestJsonBean())
                 .setUserID(UserSession.getInstance().getUserId());
         ServerRequestHelper.getInstance().sendRequest(teamGetGroupInfoRequestBean,
-                new RequestCallback(teamGetGroupInfoRequestBean) {
+                new ResultListener2(teamGetGroupInfoRequestBean) {
 
                     @Override
                     public void prePostResult(RequestBean requestBean,
@@ -348,7 +348,7 @@ public class TeamManageActivity extends TeamCommonLoadingActivity
                 .getRequestJsonBean())
                 .setGrpName(grpName);
         ServerRequestHelper.getInstance().sendRequest(teamModifyNameRequestBean,
-                new RequestCallback(teamModifyNameRequestBean) {
+                new ResultListener2(teamModifyNameRequestBean) {
 
             @Override
             public void prePostResult(RequestBean requestBean,
@@ -419,7 +419,7 @@ public class TeamManageActivity extends TeamCommonLoadingActivity
                 teamModifyMbNickNameRequestBean.getRequestJsonBean())
                 .setMbNickName(newName);
         ServerRequestHelper.getInstance().sendRequest(teamModifyMbNickNameRequestBean,
-                new RequestCallback(teamModifyMbNickNameRequestBean) {
+                new ResultListener2(teamModifyMbNickNameRequestBean) {
 
             @Override
             public void prePostResult(RequestBean requestBean,

@@ -26,7 +26,7 @@ import com.huawei.appgallery.quicknotekit.LayoutRes6;
 import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.MultiWindowUtil;
 import com.huawei.appgallery.quicknotekit.QuickNoteDrawableIds3;
-import com.huawei.appgallery.quicknotekit.RequestCallback;
+import com.huawei.appgallery.quicknotekit.ResultListener2;
 import com.huawei.appgallery.quicknotekit.ResultCallback5;
 import com.huawei.appgallery.quicknotekit.SnsManager2;
 import com.huawei.appgallery.quicknotekit.ServerRequestHelper2;
@@ -131,7 +131,7 @@ public class TeamMemberActivity extends TeamCommonLoadingActivity implements Vie
         ((TeamDelGrpMemberRequestBean.DelGrpMemberJsonBean) requestBean.getRequestJsonBean()).setGrpID(groupId);
         ((TeamDelGrpMemberRequestBean.DelGrpMemberJsonBean) requestBean.getRequestJsonBean()).setUserList(memberAdapter.getUserIdList());
         ((TeamDelGrpMemberRequestBean.DelGrpMemberJsonBean) requestBean.getRequestJsonBean()).setUserID(UserSession.getInstance().getUserId());
-        ServerRequestHelper2.getInstance().sendRequest(requestBean, new RequestCallback(requestBean) {
+        ServerRequestHelper2.getInstance().sendRequest(requestBean, new ResultListener2(requestBean) {
             @Override
             public void prePostResult(RequestBean requestBean2, ResponseBean responseBean2) {
             }

@@ -689,7 +689,7 @@ public class TeamNoticeActivity extends TeamCommonLoadingActivity {
         StringBuilder sb = new StringBuilder();
         // The order is swapped for right-to-left layouts. For example, length 42 gives "42/1000"
         // left-to-right and "1000/42" right-to-left.
-        if (LayoutUtils.isLayoutRtl(ApplicationWrapper.c().a())) {
+        if (LayoutUtils.isLayoutRtl(ApplicationWrapper.getInstance().getContext())) {
             sb.append(countStr).append('/').append(contentLengthStr);
         } else {
             sb.append(contentLengthStr).append('/').append(countStr);

@@ -42,7 +42,7 @@ public class InputLengthWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (maxLength == s.length()) {
-            hintView.setText(ApplicationWrapper.c().a().getResources().getQuantityString(StringRes4.teamservice_inpute_name_too_long, maxLength, maxLength));
+            hintView.setText(ApplicationWrapper.getInstance().getContext().getResources().getQuantityString(StringRes4.teamservice_inpute_name_too_long, maxLength, maxLength));
             hintView.setVisibility(View.VISIBLE);
         } else if (s.length() == 0) {
             if (emptyHint.length() != 0) {

@@ -177,7 +177,7 @@ public class TeamMemberLayout extends LinearLayout {
 
     public void setNumberText(int count) {
         // Count both picks the plural form and fills the number into the text.
-        numberText.setText(ApplicationWrapper.c().a().getResources().getQuantityString(StringRes4.teamservice_number_people, count, count));
+        numberText.setText(ApplicationWrapper.getInstance().getContext().getResources().getQuantityString(StringRes4.teamservice_number_people, count, count));
     }
 
     public void setViewMoreClickListener(View.OnClickListener listener) {

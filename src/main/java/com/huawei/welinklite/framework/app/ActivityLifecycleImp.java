@@ -323,7 +323,7 @@ public class ActivityLifecycleImp implements Application.ActivityLifecycleCallba
         this.application = application;
         // Kill and country-change events come by local broadcast, while locale and connectivity
         // are system broadcasts and need the application receiver.
-        LocalBroadcastHelper helper = LocalBroadcastHelper.getInstance(ApplicationWrapper.c().a());
+        LocalBroadcastHelper helper = LocalBroadcastHelper.getInstance(ApplicationWrapper.getInstance().getContext());
 
         IntentFilter filter = new IntentFilter();
         filter.addAction(AbstractBaseActivity.getKillAppAction());

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.huawei.appgallery.foundation.ui.support.widget.dialog.BaseAlertDialogEx;
 import com.huawei.appgallery.quicknotekit.ActivityCallback2;
-import com.huawei.appgallery.quicknotekit.ObserverRegistry;
+import com.huawei.appgallery.quicknotekit.ActivityCallbackRegistry;
 import com.huawei.appgallery.quicknotekit.WeLinkComponentUtils;
 import com.huawei.welinknow.R;
 
@@ -20,11 +20,11 @@ public class ServiceNotSupportObserver implements ActivityCallback2 {
         ServiceNotSupportObserver module = new ServiceNotSupportObserver();
         // A later register with the same key goes to the same registry entry that unregister
         // removes.
-        ObserverRegistry.getInstance().register("ServiceNotSupportObserver", module);
+        ActivityCallbackRegistry.getInstance().register("ServiceNotSupportObserver", module);
     }
 
     public static void unregister() {
-        ObserverRegistry.getInstance().unregister("ServiceNotSupportObserver");
+        ActivityCallbackRegistry.getInstance().unregister("ServiceNotSupportObserver");
     }
 
     @Override

@@ -32,7 +32,7 @@ import com.huawei.appgallery.quicknotekit.AppStateUtils;
 import com.huawei.appgallery.quicknotekit.CardRegistry;
 import com.huawei.appgallery.quicknotekit.CrashHandler2;
 import com.huawei.appgallery.quicknotekit.DeepLinkRegistrar;
-import com.huawei.appgallery.quicknotekit.DefaultItems;
+import com.huawei.appgallery.quicknotekit.AndroidLogger;
 import com.huawei.appgallery.quicknotekit.DeviceInfo2;
 import com.huawei.appgallery.quicknotekit.DeviceSensorSetup;
 import com.huawei.appgallery.quicknotekit.DeviceUtil3;
@@ -48,7 +48,7 @@ import com.huawei.appgallery.quicknotekit.ImageLoaderInterface;
 import com.huawei.appgallery.quicknotekit.IntentActionRegistrar;
 import com.huawei.appgallery.quicknotekit.JumpDispatcher;
 import com.huawei.appgallery.quicknotekit.LogDirUtils;
-import com.huawei.appgallery.quicknotekit.LogUtil2;
+import com.huawei.appgallery.quicknotekit.LogManager;
 import com.huawei.appgallery.quicknotekit.LoginReportManager;
 import com.huawei.appgallery.quicknotekit.MethodRegistry;
 import com.huawei.appgallery.quicknotekit.ModeSwitchUtil;
@@ -182,12 +182,12 @@ public class StoreApplication extends Application {
         base.registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                AppLogger2.logError(TAG, "");
+                AppLogger2.error(TAG, "");
                 com.huawei.android.dynamicfeature.plugin.language.g.a(getApplicationContext(), intent);
             }
         }, intentFilter);
         // Also runs before the process check, so HMF is initialised in every process.
-        HmfInitializer.init(this);
+        HmfInitializer.initHmf(this);
         if (!isLegalProcess(this)) {
             return;
         }
@@ -196,16 +196,16 @@ public class StoreApplication extends Application {
         initServerReqKitFiled();
         boolean isNotReleaseFlavor = FlavorsConfig.isNotReleaseFlavor();
         // Debug logging only for non-release flavors.
-        AppLogger2.setDebugMode(isNotReleaseFlavor);
-        AppLogger2.setLogFile(LogDirUtils.getLogDir(this), "WeLinkLite", "linknow.txt");
+        AppLogger2.setForceOutput(isNotReleaseFlavor);
+        AppLogger2.init(LogDirUtils.getLogDir(this), "WeLinkLite", "linknow.txt");
         PageState.Builder2 builder = PageState.Builder2.builder();
         builder.setPageIndex(3);
         builder.setEnd(false);
         builder.setLoading(false);
-        builder.setItems(new DefaultItems());
-        LogUtil2.init(this, builder.build());
+        builder.setItems(new AndroidLogger());
+        LogManager.getInstance().init(this, builder.build());
         ServerUrl.initServerUrls(this);
-        AppLogger2.logInfo(TAG, "HiSpace startup, the version is: " + DeviceInfo2.getAppLabel(this) + ", sdkversion:" + SdkVersionUtil.getVersion() + ", userAgentPrefix:LinkNow_");
+        AppLogger2.info(TAG, "HiSpace startup, the version is: " + DeviceInfo2.getAppLabel(this) + ", sdkversion:" + SdkVersionUtil.getVersion() + ", userAgentPrefix:LinkNow_");
         DeviceUtil3.refresh(this);
         // Concurrent HTTP is enabled only on API level 29 and below.
         HttpUtil.setConcurrentEnabled(Build.VERSION.SDK_INT <= 29);
@@ -222,7 +222,7 @@ public class StoreApplication extends Application {
         try {
             FeatureCompat.install(base);
         } catch (Exception e) {
-            AppLogger2.logInfo(TAG, "FeatureCompat.install fail:");
+            AppLogger2.info(TAG, "FeatureCompat.install fail:");
         }
     }
 
@@ -236,7 +236,7 @@ public class StoreApplication extends Application {
         // 语言插件的初始化
         new LanguagePlugin().appOnCreate(this);
         FlavorsConfig.reset();
-        CrashHandler2.getInstance().init(getApplicationContext());
+        CrashHandler2.getInstance().install(getApplicationContext());
         AppSettingUtils.init(this);
         ServiceRegistrar.registerServices();
         FrameworkListenerRegistry.registerListeners();
@@ -264,7 +264,7 @@ public class StoreApplication extends Application {
         DefaultIconMap.registerDefaultIcons(null);
         initProtocolObserver();
         IntentActionRegistrar.registerIntentActions();
-        AppLogger2.logInfo(TAG, "create application.");
+        AppLogger2.info(TAG, "create application.");
 
         WebViewRegistrar.registerComponents();
         TitleFrameRegistry.registerTitles();
@@ -277,7 +277,7 @@ public class StoreApplication extends Application {
         ActivityLifecycleManager.getInstance().init(this);
         DeviceSensorSetup.init();
         SafeInsetsManager.getInstance().refreshSafeInsets();
-        ServiceNotSupportObserver.init();
+        ServiceNotSupportObserver.register();
         // The default device id provider is set only for EMUI versions below 17.
         if (EmuiSupportUtil.getInstance().getEmuiVersion() < 17) {
             HwDeviceIdEx.setIdProvider(new HwDeviceIdEx.DefaultIdProvider());
@@ -346,13 +346,13 @@ public class StoreApplication extends Application {
         // An unknown name counts as the main process, so startup is not skipped when the lookup
         // fails.
         if (null == mProcessName) {
-            AppLogger2.logWarning("StoreApplication", "canot get processname, current processid:" + myPid);
+            AppLogger2.warning("StoreApplication", "canot get processname, current processid:" + myPid);
             // 获取processname 失败, 此处作为正常进程处理
             return true;
         } else if (mProcessName.equalsIgnoreCase(context.getPackageName())) {
             return true;
         } else {
-            AppLogger2.logWarning("StoreApplication", "Unknow ProcName:" + mProcessName);
+            AppLogger2.warning("StoreApplication", "Unknow ProcName:" + mProcessName);
             return false;
         }
     }
@@ -365,8 +365,8 @@ public class StoreApplication extends Application {
     private void notifyLocalchange() {
         DeviceUtil3.resetLocaleCache();
         if (QuickNoteFacade.getInstance().isEnabled()) {
-            AppLogger2.logInfo("StoreApplication", "language changed, init feedback again");
-            FeedbackServiceInit.init2();
+            AppLogger2.info("StoreApplication", "language changed, init feedback again");
+            FeedbackServiceInit.init();
             // 通知语言发生更改
             JumpDispatcher.getInstance()
                     .dispatch("api://ModuleSNS/ILanguageChange/languageChange?language=" + Locale.getDefault()

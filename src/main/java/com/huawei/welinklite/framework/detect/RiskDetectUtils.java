@@ -7,7 +7,7 @@ import com.huawei.appgallery.quicknotekit.Result2;
 import com.huawei.appgallery.quicknotekit.TaskCompletion;
 import com.huawei.appgallery.quicknotekit.Logger3;
 import com.huawei.appgallery.quicknotekit.TaskUtils;
-import com.huawei.appgallery.quicknotekit.RequestCallback;
+import com.huawei.appgallery.quicknotekit.ResultListener2;
 import com.huawei.appgallery.serverreqkit.api.bean.RequestBean;
 import com.huawei.appgallery.serverreqkit.api.bean.ResponseBean;
 import com.huawei.welinklite.framework.detect.db.RiskDetectBean;
@@ -22,7 +22,7 @@ public class RiskDetectUtils {
      * Completes the task with a message resource for state 1 or 2, or fails it, and then caches
      * the state.
      */
-    static class DetectAccountCallback implements RequestCallback {
+    static class DetectAccountCallback implements ResultListener2 {
         TaskCompletion<Integer> resultSource;
 
         public DetectAccountCallback(TaskCompletion<Integer> resultSource) {

@@ -48,7 +48,7 @@ public class StopServicesNoticeDialog extends DialogFragment {
     }
 
     public void dismissIfShowing() {
-        if (Z() != null && Z().isShowing()) {
+        if (getDialog() != null && getDialog().isShowing()) {
             dismiss();
         }
     }

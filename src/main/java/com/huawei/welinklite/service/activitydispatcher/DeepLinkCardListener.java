@@ -32,7 +32,7 @@ public class DeepLinkCardListener implements CardEventDispatcher.Listenner {
             deepIntent.setFlags(268435456);
             // Limits the VIEW intent to targetPackage, so no other app resolves the link.
             deepIntent.setPackage(targetPackage);
-            ApplicationWrapper.c().a().startActivity(new SafeIntent(deepIntent));
+            ApplicationWrapper.getInstance().getContext().startActivity(new SafeIntent(deepIntent));
         } catch (Exception e) {
             AppLogger2.warn("DeepLinkEventListener", "jumpDeepLink fail");
         }

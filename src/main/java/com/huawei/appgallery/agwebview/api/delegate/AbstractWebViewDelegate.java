@@ -326,7 +326,7 @@ public abstract class AbstractWebViewDelegate implements WebViewDelegate {
 
     public Context getContext() {
         if (context == null) {
-            return ApplicationWrapper.c().a();
+            return ApplicationWrapper.getInstance().getContext();
         }
         return context;
     }

@@ -65,7 +65,7 @@ import com.huawei.appgallery.quicknotekit.NetworkUtil2;
 import com.huawei.appgallery.quicknotekit.UiHelper;
 import com.huawei.appgallery.quicknotekit.ServiceTypeProvider;
 import com.huawei.appgallery.quicknotekit.ToastManager;
-import com.huawei.appgallery.quicknotekit.ServerCall;
+import com.huawei.appgallery.quicknotekit.StoreRequestTask;
 import com.huawei.appgallery.quicknotekit.ServiceRegistration;
 import com.huawei.appgallery.quicknotekit.DetailPageView;
 import com.huawei.appgallery.quicknotekit.DefaultImmersiveTitle;
@@ -225,7 +225,7 @@ public class AppListFragment<T extends Protocol2> extends TaskFragment<T>
 					if ((bool2) && (fragment.refreshing)) {
 						fragment.finishRefresh();
 						if (paramInt > 0)
-							ServerCall.removeCache(fragment.cacheId);
+							StoreRequestTask.removeCache(fragment.cacheId);
 					}
 				}
 			}

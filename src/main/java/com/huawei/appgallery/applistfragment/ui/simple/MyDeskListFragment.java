@@ -85,7 +85,7 @@ import com.huawei.appgallery.quicknotekit.UiHelper;
 import com.huawei.appgallery.quicknotekit.ServiceTypeProvider;
 import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.ToastManager;
-import com.huawei.appgallery.quicknotekit.ServerCall;
+import com.huawei.appgallery.quicknotekit.StoreRequestTask;
 import com.huawei.appgallery.quicknotekit.RequestSender;
 import com.huawei.appgallery.quicknotekit.ServiceRegistration;
 import com.huawei.appgallery.quicknotekit.DetailPageView;
@@ -1937,7 +1937,7 @@ public class MyDeskListFragment<T extends Protocol2> extends TaskFragment<T> imp
                     if (refreshEnable && fragment.refreshing) {
                         fragment.finishRefresh();
                         if (cacheSize > 0) {
-                            ServerCall.removeCache(fragment.cacheId);
+                            StoreRequestTask.removeCache(fragment.cacheId);
                         }
                     }
                 }

@@ -31,15 +31,15 @@ public class AccountReqBean extends BaseSecretRequest {
     /**
      * user id.
      */
-    @com.huawei.appgallery.jsonkit.api.annotation.b(security = SecurityLevel.PRIVACY)
-    @com.huawei.appgallery.jsonkit.api.annotation.c
+    @com.huawei.appgallery.jsonkit.api.annotation.SecurityAnnotation(security = SecurityLevel.PRIVACY)
+    @com.huawei.appgallery.jsonkit.api.annotation.JsonFieldMarker
     public String userId;
 
     /**
      * user language.
      */
-    @com.huawei.appgallery.jsonkit.api.annotation.b(security = SecurityLevel.PRIVACY)
-    @com.huawei.appgallery.jsonkit.api.annotation.c
+    @com.huawei.appgallery.jsonkit.api.annotation.SecurityAnnotation(security = SecurityLevel.PRIVACY)
+    @com.huawei.appgallery.jsonkit.api.annotation.JsonFieldMarker
     public String language;
 
 }

@@ -11,13 +11,13 @@ public class AccountReqBodyBean extends JsonBean {
     /**
      * user's service token.
      */
-    @com.huawei.appgallery.jsonkit.api.annotation.b(security = SecurityLevel.PRIVACY)
+    @com.huawei.appgallery.jsonkit.api.annotation.SecurityAnnotation(security = SecurityLevel.PRIVACY)
     private String serviceToken_;
 
     /**
      * login account name.
      */
-    @com.huawei.appgallery.jsonkit.api.annotation.b(security = SecurityLevel.PRIVACY)
+    @com.huawei.appgallery.jsonkit.api.annotation.SecurityAnnotation(security = SecurityLevel.PRIVACY)
     private String accountName_;
 
     /**
@@ -28,15 +28,15 @@ public class AccountReqBodyBean extends JsonBean {
     /**
      * user's device id.
      */
-    @com.huawei.appgallery.jsonkit.api.annotation.b(security = SecurityLevel.PRIVACY)
+    @com.huawei.appgallery.jsonkit.api.annotation.SecurityAnnotation(security = SecurityLevel.PRIVACY)
     private String deviceId_;
 
     /**
      * Public with no setter, unlike the private fields above. UserSession.obtainAuthorization
      * fills it with either the stored token or the account service token before toJson.
      */
-    @com.huawei.appgallery.jsonkit.api.annotation.b(security = SecurityLevel.PRIVACY)
-    @com.huawei.appgallery.jsonkit.api.annotation.c
+    @com.huawei.appgallery.jsonkit.api.annotation.SecurityAnnotation(security = SecurityLevel.PRIVACY)
+    @com.huawei.appgallery.jsonkit.api.annotation.JsonFieldMarker
     public String accessToken;
 
     /**

@@ -12,15 +12,15 @@ public class AccountResBean extends BaseResponseBean {
     /**
      * login area.
      */
-    @com.huawei.appgallery.jsonkit.api.annotation.c
+    @com.huawei.appgallery.jsonkit.api.annotation.JsonFieldMarker
     public LoginArea loginArea;
 
     /**
      * This top-level code is separate from loginArea.country. The two fields may be filled
      * independently.
      */
-    @com.huawei.appgallery.jsonkit.api.annotation.b(security = SecurityLevel.PRIVACY)
-    @com.huawei.appgallery.jsonkit.api.annotation.c
+    @com.huawei.appgallery.jsonkit.api.annotation.SecurityAnnotation(security = SecurityLevel.PRIVACY)
+    @com.huawei.appgallery.jsonkit.api.annotation.JsonFieldMarker
     public String countryCode;
 
 
@@ -29,16 +29,16 @@ public class AccountResBean extends BaseResponseBean {
      * holds it.
      */
     public static class LoginArea extends JsonBean{
-        @com.huawei.appgallery.jsonkit.api.annotation.b(security = SecurityLevel.PRIVACY)
-        @com.huawei.appgallery.jsonkit.api.annotation.c
+        @com.huawei.appgallery.jsonkit.api.annotation.SecurityAnnotation(security = SecurityLevel.PRIVACY)
+        @com.huawei.appgallery.jsonkit.api.annotation.JsonFieldMarker
         public String province;
 
-        @com.huawei.appgallery.jsonkit.api.annotation.b(security = SecurityLevel.PRIVACY)
-        @com.huawei.appgallery.jsonkit.api.annotation.c
+        @com.huawei.appgallery.jsonkit.api.annotation.SecurityAnnotation(security = SecurityLevel.PRIVACY)
+        @com.huawei.appgallery.jsonkit.api.annotation.JsonFieldMarker
         public String country;
 
-        @com.huawei.appgallery.jsonkit.api.annotation.b(security = SecurityLevel.PRIVACY)
-        @com.huawei.appgallery.jsonkit.api.annotation.c
+        @com.huawei.appgallery.jsonkit.api.annotation.SecurityAnnotation(security = SecurityLevel.PRIVACY)
+        @com.huawei.appgallery.jsonkit.api.annotation.JsonFieldMarker
         public String city;
     }
 

@@ -11,42 +11,42 @@ public class OrgInfo extends JsonBean {
     /**
      * account mode.
      */
-    @com.huawei.appgallery.jsonkit.api.annotation.c
+    @com.huawei.appgallery.jsonkit.api.annotation.JsonFieldMarker
     public String appMode;
 
     /**
      * the id of enterprise organization.
      */
-    @com.huawei.appgallery.jsonkit.api.annotation.b(security = SecurityLevel.PRIVACY)
-    @com.huawei.appgallery.jsonkit.api.annotation.c
+    @com.huawei.appgallery.jsonkit.api.annotation.SecurityAnnotation(security = SecurityLevel.PRIVACY)
+    @com.huawei.appgallery.jsonkit.api.annotation.JsonFieldMarker
     public String orgId;
 
     /**
      * enterprise organization name.
      */
-    @com.huawei.appgallery.jsonkit.api.annotation.b(security = SecurityLevel.PRIVACY)
-    @com.huawei.appgallery.jsonkit.api.annotation.c
+    @com.huawei.appgallery.jsonkit.api.annotation.SecurityAnnotation(security = SecurityLevel.PRIVACY)
+    @com.huawei.appgallery.jsonkit.api.annotation.JsonFieldMarker
     public String name;
 
     /**
      * logo address of enterprise.
      */
-    @com.huawei.appgallery.jsonkit.api.annotation.b(security = SecurityLevel.PRIVACY)
-    @com.huawei.appgallery.jsonkit.api.annotation.c
+    @com.huawei.appgallery.jsonkit.api.annotation.SecurityAnnotation(security = SecurityLevel.PRIVACY)
+    @com.huawei.appgallery.jsonkit.api.annotation.JsonFieldMarker
     public String logoUri;
 
     /**
      * site id of an organization account.
      */
-    @com.huawei.appgallery.jsonkit.api.annotation.b(security = SecurityLevel.PRIVACY)
-    @com.huawei.appgallery.jsonkit.api.annotation.c
+    @com.huawei.appgallery.jsonkit.api.annotation.SecurityAnnotation(security = SecurityLevel.PRIVACY)
+    @com.huawei.appgallery.jsonkit.api.annotation.JsonFieldMarker
     public int siteId;
 
     /**
      * enterprise organization nick name.
      */
-    @com.huawei.appgallery.jsonkit.api.annotation.b(security = SecurityLevel.PRIVACY)
-    @com.huawei.appgallery.jsonkit.api.annotation.c
+    @com.huawei.appgallery.jsonkit.api.annotation.SecurityAnnotation(security = SecurityLevel.PRIVACY)
+    @com.huawei.appgallery.jsonkit.api.annotation.JsonFieldMarker
     public String orgNickName;
 
 }

@@ -214,40 +214,40 @@ public class UserSession extends JsonBean {
     /**
      * register country code in account center.
      */
-    @com.huawei.appgallery.jsonkit.api.annotation.c
+    @com.huawei.appgallery.jsonkit.api.annotation.JsonFieldMarker
     private String registeCountryCode;
 
     /**
      * user country code in account center.
      */
-    @com.huawei.appgallery.jsonkit.api.annotation.c
+    @com.huawei.appgallery.jsonkit.api.annotation.JsonFieldMarker
     private String countryCode;
 
-    @com.huawei.appgallery.jsonkit.api.annotation.c
+    @com.huawei.appgallery.jsonkit.api.annotation.JsonFieldMarker
     private String authCode = null;
 
     /**
      * Starts at "-1". clear restores it to "-1".
      */
-    @com.huawei.appgallery.jsonkit.api.annotation.c
+    @com.huawei.appgallery.jsonkit.api.annotation.JsonFieldMarker
     private String ageRange = DEFAULT_AGE_RANGE_TYPE;
 
     /**
      * org info.
      */
-    @com.huawei.appgallery.jsonkit.api.annotation.c
+    @com.huawei.appgallery.jsonkit.api.annotation.JsonFieldMarker
     private OrgInfo orgInfo;
 
     /**
      * user's account mode.
      */
-    @com.huawei.appgallery.jsonkit.api.annotation.c
+    @com.huawei.appgallery.jsonkit.api.annotation.JsonFieldMarker
     private int roleType = USER_ACCOUNT_PERSONAL;
 
     /**
      * service type of the user.
      */
-    @com.huawei.appgallery.jsonkit.api.annotation.c
+    @com.huawei.appgallery.jsonkit.api.annotation.JsonFieldMarker
     private int serviceType = ServiceTypeProvider.defaultServiceType();
 
     /**

@@ -1,6 +1,6 @@
 package com.huawei.appgallery.quicknotekit.network.request;
 
-import com.huawei.appgallery.jsonkit.api.annotation.c;
+import com.huawei.appgallery.jsonkit.api.annotation.JsonFieldMarker;
 import com.huawei.appgallery.serverreqkit.api.bean.BaseSecretRequest;
 import com.huawei.appgallery.serverreqkit.api.bean.RequestBean;
 
@@ -9,16 +9,16 @@ import com.huawei.appgallery.serverreqkit.api.bean.RequestBean;
  */
 public class ListTemplateRequest extends BaseSecretRequest {
     public static final String API_METHOD = "client.getNoteTemplates";
-    @c
+    @JsonFieldMarker
     private String country;
-    @c
+    @JsonFieldMarker
     private String lang;
-    @c
+    @JsonFieldMarker
     private String deviceType;
     /**
      * Remains 0 until setType is called.
      */
-    @c
+    @JsonFieldMarker
     private int type;
 
     /**

@@ -1,7 +1,7 @@
 package com.huawei.appgallery.quicknotekit.network.response;
 
 import com.huawei.appgallery.jsonkit.api.JsonBean;
-import com.huawei.appgallery.jsonkit.api.annotation.c;
+import com.huawei.appgallery.jsonkit.api.annotation.JsonFieldMarker;
 import com.huawei.appgallery.quicknotekit.model.TemplateBean;
 import com.huawei.appgallery.serverreqkit.api.bean.BaseResponseBean;
 
@@ -15,7 +15,7 @@ public class TemplateResponse extends BaseResponseBean {
     /**
      * Stays null unless the response supplies it, so check before iterating.
      */
-    @c
+    @JsonFieldMarker
     private List<TemplatesInfo>templates;
 
     public List<TemplatesInfo> getTemplates() {
@@ -26,9 +26,9 @@ public class TemplateResponse extends BaseResponseBean {
      * for parse json data.
      */
     public static class TemplatesInfo extends JsonBean{
-        @c private String categoryId;
-        @c private String categoryName;
-        @c private List<TemplateBean> templates;
+        @JsonFieldMarker private String categoryId;
+        @JsonFieldMarker private String categoryName;
+        @JsonFieldMarker private List<TemplateBean> templates;
         /**
          * get templates list.
          * @return list;

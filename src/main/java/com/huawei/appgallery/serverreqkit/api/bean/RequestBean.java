@@ -13,7 +13,6 @@ import java.lang.annotation.Annotation;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -267,7 +266,7 @@ public class RequestBean {
         String realName;
 
         //获取当前类field
-        List<Field> fields = ReflectUtil.getAllFields(this.getClass());
+        Field[] fields = ReflectUtil.getAllFields(this.getClass());
         for (Field f : fields) {
             name = f.getName();
             if (name.endsWith(END_FLAG)) {
@@ -284,7 +283,7 @@ public class RequestBean {
         // Entries from the registered class are applied after this class's own. ADD overrides a
         // same-named parameter, REMOVE drops it, and unmarked fields are ignored.
         if (requestClass != null) {
-            List<Field> reflectClassFields = ReflectUtil.getAllFields(requestClass);
+            Field[] reflectClassFields = ReflectUtil.getAllFields(requestClass);
 
             for (Field f : reflectClassFields) {
                 f.setAccessible(true);

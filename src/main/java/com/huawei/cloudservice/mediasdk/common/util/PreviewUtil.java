@@ -24,7 +24,7 @@ public class PreviewUtil {
             if (processCameraProvider == null) {
                 return;
             }
-            processCameraProvider.a();
+            processCameraProvider.unbindAll();
             CameraSelector.Builder cameraBuilder = new CameraSelector.Builder();
             // cameraSelect must be one of the CameraSelector lens-facing constants.
             cameraBuilder.requireLensFacing(cameraSelect);
@@ -54,7 +54,7 @@ public class PreviewUtil {
             return;
         }
         Logger.d("PreviewUtil", "previewView visibility:" + previewView.getVisibility());
-        Logger.d("PreviewUtil", "previewView StreamState:" + previewView.getPreviewStreamState().a());
+        Logger.d("PreviewUtil", "previewView StreamState:" + previewView.getPreviewStreamState().getValue());
         // Binding runs on the main executor because CameraX requires bindToLifecycle on the main
         // thread.
         ProcessCameraProvider.getInstance(context).addListener(() -> {

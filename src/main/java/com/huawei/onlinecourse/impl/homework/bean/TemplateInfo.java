@@ -2,8 +2,8 @@ package com.huawei.onlinecourse.impl.homework.bean;
 
 import com.huawei.appgallery.jsonkit.api.JsonBean;
 import com.huawei.appgallery.jsonkit.api.annotation.SecurityLevel;
-import com.huawei.appgallery.jsonkit.api.annotation.b;
-import com.huawei.appgallery.jsonkit.api.annotation.c;
+import com.huawei.appgallery.jsonkit.api.annotation.SecurityAnnotation;
+import com.huawei.appgallery.jsonkit.api.annotation.JsonFieldMarker;
 
 import java.io.Serializable;
 import java.util.List;
@@ -14,18 +14,18 @@ import java.util.List;
  */
 public class TemplateInfo extends JsonBean implements Serializable {
     private static final long serialVersionUID = -735984352621185522L;
-    @c
-    @b(security = SecurityLevel.PRIVACY)
+    @JsonFieldMarker
+    @SecurityAnnotation(security = SecurityLevel.PRIVACY)
     private String content;
 
-    @c
+    @JsonFieldMarker
     private List<FileInfo> fileList;
 
-    @c
+    @JsonFieldMarker
     private String gradePolicy;
 
-    @c
-    @b(security = SecurityLevel.PRIVACY)
+    @JsonFieldMarker
+    @SecurityAnnotation(security = SecurityLevel.PRIVACY)
     private String title;
 
     public String getContent() {

@@ -663,7 +663,7 @@ public class EduIMData {
     }
 
     public static int getWiseVideoWidth() {
-        return ScreenUiHelper.getScreenWidth(ApplicationWrapper.c().a()) - UiHelper.dp2Px(ApplicationWrapper.c().a(), 60);
+        return ScreenUiHelper.getScreenWidth(ApplicationWrapper.getInstance().getContext()) - UiHelper.dp2Px(ApplicationWrapper.getInstance().getContext(), 60);
     }
 
     public static void setWiseVideoWidth(int width) {

@@ -155,7 +155,7 @@ public class IMLayout extends LinearLayout implements View.OnClickListener, Obse
 
     private ViewTreeObserver.OnGlobalLayoutListener globalLayoutListener;
 
-    private int slop = ViewConfiguration.get(ApplicationWrapper.c().a()).getScaledTouchSlop();
+    private int slop = ViewConfiguration.get(ApplicationWrapper.getInstance().getContext()).getScaledTouchSlop();
 
     private int actionCount = 0;
 
@@ -617,7 +617,7 @@ public class IMLayout extends LinearLayout implements View.OnClickListener, Obse
             return false;
         });
 
-        if (LayoutUtils.isLayoutRtl(ApplicationWrapper.c().a())) {
+        if (LayoutUtils.isLayoutRtl(ApplicationWrapper.getInstance().getContext())) {
             discussLayout.setBackgroundResource(DrawableRes.course_bg_im_gray_bg_right);
         } else {
             discussLayout.setBackgroundResource(DrawableRes.course_bg_im_gray_bg_left);

@@ -269,8 +269,8 @@ public class CourseCreateAndEditCourseFragment extends ContractFragment<RequestH
         // time string and the day calendar for returnDraftResult.
         long date = request.getDuration();
         String str;
-        if ("zh".equals(ApplicationWrapper.c().a().getResources().getConfiguration().locale.getLanguage())) {
-            str = DateUtils.formatDateTime(ApplicationWrapper.c().a(), date, DateUtils.FORMAT_SHOW_YEAR);
+        if ("zh".equals(ApplicationWrapper.getInstance().getContext().getResources().getConfiguration().locale.getLanguage())) {
+            str = DateUtils.formatDateTime(ApplicationWrapper.getInstance().getContext(), date, DateUtils.FORMAT_SHOW_YEAR);
         } else {
             str = new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault()).format(date);
         }
@@ -438,7 +438,7 @@ public class CourseCreateAndEditCourseFragment extends ContractFragment<RequestH
                 break;
             default:
                 String msg = ErrorMessageHelper.getErrorMessage("client.ecocs.updateCourse", errorCode);
-                ToastHelper.makeToast(ApplicationWrapper.c().a(), msg, Toast.LENGTH_SHORT).show();
+                ToastHelper.makeToast(ApplicationWrapper.getInstance().getContext(), msg, Toast.LENGTH_SHORT).show();
                 CourseLog.logger.error(TAG, "create or edit course failed!");
                 break;
         }
@@ -449,7 +449,7 @@ public class CourseCreateAndEditCourseFragment extends ContractFragment<RequestH
         // the limit once it is reached.
         if (editable.length() >= COURSE_NAME_MAX_LENGTH) {
             nameErrorView.setVisibility(View.VISIBLE);
-            nameErrorView.setText(ApplicationWrapper.c().a().getString(CourseStringRes.course_create_course_inpute_name_too_long, COURSE_NAME_MAX_LENGTH));
+            nameErrorView.setText(ApplicationWrapper.getInstance().getContext().getString(CourseStringRes.course_create_course_inpute_name_too_long, COURSE_NAME_MAX_LENGTH));
         } else if (editable.length() == 0) {
             nameErrorView.setVisibility(View.VISIBLE);
             nameErrorView.setText(CourseStringRes.course_create_course_name_empty);
@@ -485,7 +485,7 @@ public class CourseCreateAndEditCourseFragment extends ContractFragment<RequestH
         switch (responseBean.getRtnCode_()) {
             case OUTSIDE_QUOTA_TRIAL_LIMIT_ERROR_CODE:
             case COURSE_EXCEEDED_REAL_QUOTA_LIMIT:
-                ToastHelper.makeResToast(ApplicationWrapper.c().a(), CourseStringRes.course_create_course_exceeded_limit, Toast.LENGTH_SHORT).show();
+                ToastHelper.makeResToast(ApplicationWrapper.getInstance().getContext(), CourseStringRes.course_create_course_exceeded_limit, Toast.LENGTH_SHORT).show();
                 CourseLog.logger.error(TAG, "create series too much");
                 break;
             case COURSE_EXCEEDED_NOMINAL_QUOTA_LIMIT:
@@ -499,11 +499,11 @@ public class CourseCreateAndEditCourseFragment extends ContractFragment<RequestH
                 }
                 break;
             case COURSE_COURSE_CLASS_SAME_ERROR:
-                ToastHelper.makeResToast(ApplicationWrapper.c().a(), CourseStringRes.course_enrolment_createcourse_same, Toast.LENGTH_SHORT).show();
+                ToastHelper.makeResToast(ApplicationWrapper.getInstance().getContext(), CourseStringRes.course_enrolment_createcourse_same, Toast.LENGTH_SHORT).show();
                 CourseLog.logger.error(TAG, "COURSE_COURSE_CLASS_SAME_ERROR");
                 break;
             case 1076166425:
-                ToastHelper.makeResToast(ApplicationWrapper.c().a(), CourseStringRes.course_create_course_exceeded_currentday_limit, Toast.LENGTH_SHORT).show();
+                ToastHelper.makeResToast(ApplicationWrapper.getInstance().getContext(), CourseStringRes.course_create_course_exceeded_currentday_limit, Toast.LENGTH_SHORT).show();
                 CourseLog.logger.error(TAG, "The number of courses created on the current day exceeds the maximum.");
                 break;
             // This code highlights the name field, the next one the description, and the one after
@@ -1186,13 +1186,13 @@ public class CourseCreateAndEditCourseFragment extends ContractFragment<RequestH
      */
     public void onCalendarPermissionGranted() {
         PermissionTipDialogUtil.getInstance().dismissTipDialog();
-        ToastHelper.makeToast(ApplicationWrapper.c().a(), getString(CourseStringRes.course_class_course_create_calendar_need_grant),
+        ToastHelper.makeToast(ApplicationWrapper.getInstance().getContext(), getString(CourseStringRes.course_class_course_create_calendar_need_grant),
                 Toast.LENGTH_SHORT).show();
         jumpToCourseDetail();
     }
 
     public void onCalendarPermissionDenied() {
-        ToastHelper.makeToast(ApplicationWrapper.c().a(), getString(CourseStringRes.course_class_course_create_calendar_need_grant),
+        ToastHelper.makeToast(ApplicationWrapper.getInstance().getContext(), getString(CourseStringRes.course_class_course_create_calendar_need_grant),
                 Toast.LENGTH_SHORT).show();
         jumpToCourseDetail();
     }

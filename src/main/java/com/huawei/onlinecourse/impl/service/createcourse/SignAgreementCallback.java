@@ -41,7 +41,7 @@ class SignAgreementCallback extends CourseCommonServerCallBack {
         if (response.getResponseCode() == 0 && response.getRtnCode_() == 0) {
             TeacherProtocolUtil.showConfirmDialog(activity, new SignResultListener(this));
         } else {
-            ToastHelper.makeResToast(ApplicationWrapper.c().a(), StringRes2.course_connect_server_fail_prompt_toast,
+            ToastHelper.makeResToast(ApplicationWrapper.getInstance().getContext(), StringRes2.course_connect_server_fail_prompt_toast,
                 Toast.LENGTH_SHORT).show();
         }
     }

@@ -203,8 +203,8 @@ public class TeacherSignAgreementActivity extends ContractActivity<TeacherSignAg
                 // connection-failure toast.
                 if (webView == null || !webView.isUrlAllowed(callUrl)) {
                     AppLogs.LOG.error("TeacherSignAgreementActivity", "loadWebViewData onPageStarted error");
-                    ToastHelper.makeToast(ApplicationWrapper.c().a(),
-                        ApplicationWrapper.c().a()
+                    ToastHelper.makeToast(ApplicationWrapper.getInstance().getContext(),
+                        ApplicationWrapper.getInstance().getContext()
                             .getString(StringRes2.course_connect_server_fail_prompt_toast),
                         Toast.LENGTH_SHORT).show();
                 } else {
@@ -253,7 +253,7 @@ public class TeacherSignAgreementActivity extends ContractActivity<TeacherSignAg
         // URL shows a toast and finishes the activity.
         if (!TextUtils.isEmpty(url) && !CourseScrollWebView.isHttpsUrl(url)) {
             AppLogs.LOG.error("TeacherSignAgreementActivity", "agreementUrl is not https, maybe error, " + url);
-            ToastHelper.makeResToast(ApplicationWrapper.c().a(), StringRes2.course_connect_server_fail_prompt_toast,
+            ToastHelper.makeResToast(ApplicationWrapper.getInstance().getContext(), StringRes2.course_connect_server_fail_prompt_toast,
                 Toast.LENGTH_SHORT).show();
             finish();
         }
@@ -411,7 +411,7 @@ public class TeacherSignAgreementActivity extends ContractActivity<TeacherSignAg
                         boolean nonactiveStatus = 1076166409 == errCode;
                         int tipsResId = nonactiveStatus ? StringRes2.course_service_no_activated
                             : StringRes2.course_connect_server_fail_prompt_toast;
-                        ToastHelper.makeResToast(ApplicationWrapper.c().a(), tipsResId,
+                        ToastHelper.makeResToast(ApplicationWrapper.getInstance().getContext(), tipsResId,
                             Toast.LENGTH_SHORT).show();
                         if (!requestDelegate.isTrial()) {
                             TeacherProtocolUtil.notifyApplicationResult(TeacherSignAgreementActivity.this, false);
@@ -426,7 +426,7 @@ public class TeacherSignAgreementActivity extends ContractActivity<TeacherSignAg
                         // A trial shows a toast and a dialog, and finishes when the dialog closes.
                         // A non-trial notifies the result, opens the result page and finishes.
                         if (requestDelegate.isTrial()) {
-                            ToastHelper.makeResToast(ApplicationWrapper.c().a(), StringRes2.start_trial_new,
+                            ToastHelper.makeResToast(ApplicationWrapper.getInstance().getContext(), StringRes2.start_trial_new,
                                 Toast.LENGTH_SHORT).show();
                             TeacherProtocolUtil.showTrialDialog(requestDelegate, TeacherSignAgreementActivity.this, new TeacherProtocolUtil.StatusCallback() {
                                 @Override
@@ -445,8 +445,8 @@ public class TeacherSignAgreementActivity extends ContractActivity<TeacherSignAg
 
                 @Override
                 public void onError(int errCode) {
-                    ToastHelper.makeToast(ApplicationWrapper.c().a(),
-                        ApplicationWrapper.c().a()
+                    ToastHelper.makeToast(ApplicationWrapper.getInstance().getContext(),
+                        ApplicationWrapper.getInstance().getContext()
                             .getString(StringRes2.course_connect_server_fail_prompt_toast),
                         Toast.LENGTH_SHORT).show();
                     LiveDataEventBus.getChannel("REFRESH_COURSE_ACTIVITY").a(true);

@@ -34,9 +34,9 @@ public class CourseListAdapter extends RecyclerView.Adapter<CourseListAdapter.Co
 
     @Override
     public void onBindViewHolder(CourseViewHolder holder, int position) {
-        CourseDetailBinding2 binding = DataBindingUtil.a(holder.itemView);
+        CourseDetailBinding2 binding = DataBindingUtil.getBinding(holder.itemView);
         binding.setLogicDetail(courseList.get(position));
-        binding.b();
+        binding.executePendingBindings();
         binding.setItem(listener);
     }
 

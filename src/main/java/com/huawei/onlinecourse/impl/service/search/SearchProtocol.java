@@ -1,12 +1,12 @@
 package com.huawei.onlinecourse.impl.service.search;
 
-import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol;
+import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol2;
 
 /**
  * 搜索公共协议
  *
  */
-public class SearchProtocol implements Protocol {
+public class SearchProtocol implements Protocol2 {
 
     private ProtocolRequest request;
 
@@ -17,7 +17,7 @@ public class SearchProtocol implements Protocol {
         return request;
     }
 
-    public static class ProtocolRequest implements Protocol.RequestParams {
+    public static class ProtocolRequest implements Protocol2.RequestParams {
 
         // 未携带搜索类型，调用时抛出 NullPointerException
         public String getParams() {

@@ -94,11 +94,11 @@ public class ShareCourseManager implements ShareDialogController
                 if (responseBean.getRtnCode_() == 1076105985
                         || responseBean.getRtnCode_() == 1076166432)
                 {
-                    ToastHelper.showResToast(ApplicationWrapper.c().a(), StringRes2.course_current_course_not_exist);
+                    ToastHelper.showResToast(ApplicationWrapper.getInstance().getContext(), StringRes2.course_current_course_not_exist);
                 }
                 else
                 {
-                    ToastHelper.makeToast(ApplicationWrapper.c().a(), matchRtnCodeToast(), 0)
+                    ToastHelper.makeToast(ApplicationWrapper.getInstance().getContext(), matchRtnCodeToast(), 0)
                             .show();
                 }
                 AppLogs.LOG.error("ShareCourseManager", "get shareText failed,rtnCode=" + responseBean.getRtnCode_());

@@ -16,8 +16,8 @@ public abstract class CourseBaseSNSRequest<T extends JsonBean> extends BaseReque
    * Read once when the class loads, from the application's own package, and shared by every
    * subclass.
    */
-  protected static final int VERSION_CODE = PackageVersionUtil.getVersionCode(ApplicationWrapper.c().a(),
-      ApplicationWrapper.c().a().getPackageName());
+  protected static final int VERSION_CODE = PackageVersionUtil.getVersionCode(ApplicationWrapper.getInstance().getContext(),
+      ApplicationWrapper.getInstance().getContext().getPackageName());
   
   protected T requestJsonBean;
   

@@ -1,7 +1,7 @@
 package com.huawei.onlinecourse.impl.service.sns;
 
 import com.huawei.appgallery.jsonkit.api.JsonBean;
-import com.huawei.appgallery.jsonkit.api.annotation.c;
+import com.huawei.appgallery.jsonkit.api.annotation.JsonFieldMarker;
 import com.huawei.appgallery.serverreqkit.api.bean.BaseResponseBean;
 
 /**
@@ -11,10 +11,10 @@ import com.huawei.appgallery.serverreqkit.api.bean.BaseResponseBean;
 public class CourseBaseSNSResponse extends BaseResponseBean {
   public static final int OK = 0;
   
-  @c
+  @JsonFieldMarker
   private CException CException;
   
-  @c
+  @JsonFieldMarker
   private int resultCode;
   
   public CException getCException() {
@@ -34,10 +34,10 @@ public class CourseBaseSNSResponse extends BaseResponseBean {
   }
   
   public static class CException extends JsonBean {
-    @c
+    @JsonFieldMarker
     private int errorCode;
     
-    @c
+    @JsonFieldMarker
     private String errorDesc;
     
     public int getErrorCode() {

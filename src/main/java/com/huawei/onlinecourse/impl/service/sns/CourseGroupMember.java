@@ -2,8 +2,8 @@ package com.huawei.onlinecourse.impl.service.sns;
 
 import com.huawei.appgallery.jsonkit.api.JsonBean;
 import com.huawei.appgallery.jsonkit.api.annotation.SecurityLevel;
-import com.huawei.appgallery.jsonkit.api.annotation.b;
-import com.huawei.appgallery.jsonkit.api.annotation.c;
+import com.huawei.appgallery.jsonkit.api.annotation.SecurityAnnotation;
+import com.huawei.appgallery.jsonkit.api.annotation.JsonFieldMarker;
 
 import java.io.Serializable;
 import java.util.Objects;
@@ -15,51 +15,51 @@ import java.util.Objects;
 public class CourseGroupMember extends JsonBean implements Serializable {
   private static final long serialVersionUID = -2678632928828257350L;
   
-  @b(security = SecurityLevel.PRIVACY)
-  @c
+  @SecurityAnnotation(security = SecurityLevel.PRIVACY)
+  @JsonFieldMarker
   private String accountAnonymous;
   
-  @c
+  @JsonFieldMarker
   private int age;
   
-  @b(security = SecurityLevel.PRIVACY)
-  @c
+  @SecurityAnnotation(security = SecurityLevel.PRIVACY)
+  @JsonFieldMarker
   private String familyServiceFlag;
   
-  @b(security = SecurityLevel.PRIVACY)
-  @c
+  @SecurityAnnotation(security = SecurityLevel.PRIVACY)
+  @JsonFieldMarker
   private String firstName;
   
-  @b(security = SecurityLevel.PRIVACY)
-  @c
+  @SecurityAnnotation(security = SecurityLevel.PRIVACY)
+  @JsonFieldMarker
   private String imageURL;
   
-  @b(security = SecurityLevel.PRIVACY)
-  @c
+  @SecurityAnnotation(security = SecurityLevel.PRIVACY)
+  @JsonFieldMarker
   private String imageURLDownload;
   
-  @c
+  @JsonFieldMarker
   private String joinTime;
   
-  @b(security = SecurityLevel.PRIVACY)
-  @c
+  @SecurityAnnotation(security = SecurityLevel.PRIVACY)
+  @JsonFieldMarker
   private String mbNickName;
   
-  @b(security = SecurityLevel.PRIVACY)
-  @c
+  @SecurityAnnotation(security = SecurityLevel.PRIVACY)
+  @JsonFieldMarker
   private long mbUID;
   
-  @c
+  @JsonFieldMarker
   private int role = -1;
   
-  @c
+  @JsonFieldMarker
   private int siteID;
   
-  @c
+  @JsonFieldMarker
   private int state;
   
-  @b(security = SecurityLevel.PRIVACY)
-  @c
+  @SecurityAnnotation(security = SecurityLevel.PRIVACY)
+  @JsonFieldMarker
   private String userNickname;
   
   // Members are identified by their user ID only.

@@ -2,23 +2,23 @@ package com.huawei.onlinecourse.impl.service.sns;
 
 import com.huawei.appgallery.jsonkit.api.JsonBean;
 import com.huawei.appgallery.jsonkit.api.annotation.SecurityLevel;
-import com.huawei.appgallery.jsonkit.api.annotation.b;
-import com.huawei.appgallery.jsonkit.api.annotation.c;
+import com.huawei.appgallery.jsonkit.api.annotation.SecurityAnnotation;
+import com.huawei.appgallery.jsonkit.api.annotation.JsonFieldMarker;
 
 /**
  * Group notice with a raw action code, the group ID and the ID of the user who started it; both
  * IDs carry the PRIVACY level.
  */
 public class DelGroupNotify extends JsonBean {
-  @c
+  @JsonFieldMarker
   private int action;
   
-  @b(security = SecurityLevel.PRIVACY)
-  @c
+  @SecurityAnnotation(security = SecurityLevel.PRIVACY)
+  @JsonFieldMarker
   private long grpID;
   
-  @b(security = SecurityLevel.PRIVACY)
-  @c
+  @SecurityAnnotation(security = SecurityLevel.PRIVACY)
+  @JsonFieldMarker
   private long initiatorUID;
   
   public int getAction() {

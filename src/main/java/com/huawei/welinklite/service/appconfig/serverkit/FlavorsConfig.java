@@ -40,6 +40,14 @@ public class FlavorsConfig {
     }
 
     /**
+     * True when this client must not run: its installed package is not signed with the expected
+     * key, see isSignInvalid.
+     */
+    public static boolean isDisabled() {
+        return isSignInvalid();
+    }
+
+    /**
      * Returns true when the installed package's signature does not match the expected digest. Any
      * exception also counts as invalid, because isValidSign stays false. Outside the release
      * flavor the check is skipped.

@@ -99,7 +99,7 @@ public class SettingReportBiCard extends BaseSettingCard implements CompoundButt
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        Context context = ApplicationWrapper.c().a();
+        Context context = ApplicationWrapper.getInstance().getContext();
         if (reqing || context == null) {
             AppLogger2.info("SettingReportBiCard", "get biSwitch reqing is" + reqing);
             return;

@@ -25,7 +25,7 @@ import com.huawei.appgallery.quicknotekit.ComponentManager;
 import com.huawei.appgallery.quicknotekit.JumpDispatcher;
 import com.huawei.appgallery.quicknotekit.Logger3;
 import com.huawei.appgallery.quicknotekit.ParentPasswordUtils2;
-import com.huawei.appgallery.quicknotekit.RequestCallback;
+import com.huawei.appgallery.quicknotekit.ResultListener2;
 import com.huawei.appgallery.quicknotekit.ServerRequestAgent;
 import com.huawei.appgallery.quicknotekit.StringUtils2;
 import com.huawei.appgallery.quicknotekit.Task;
@@ -103,7 +103,7 @@ public class HiSpaceJsObject extends ExtraJsObject {
             String businessIds = uploadReportReqBean.buildBusinessIdJson(chatUserId);
             uploadReportReqBean.setGroupReportRequest(businessIds);
         }
-        ServerRequestAgent.getInstance().invokeServer2(uploadReportReqBean, new RequestCallback() {
+        ServerRequestAgent.getInstance().invokeServer2(uploadReportReqBean, new ResultListener2() {
             @Override
             public void prePostResult(RequestBean requestBean, ResponseBean responseBean) {
             }

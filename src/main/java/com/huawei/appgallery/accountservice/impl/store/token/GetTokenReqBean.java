@@ -5,7 +5,7 @@ import com.huawei.appgallery.foundation.account.bean.UserSession;
 import com.huawei.appgallery.jsonkit.api.annotation.SecurityLevel;
 import com.huawei.appgallery.jsonkit.api.annotation.SecurityAnnotation;
 import com.huawei.appgallery.jsonkit.api.annotation.JsonFieldMarker;
-import com.huawei.appgallery.quicknotekit.AccessTokenProvider;
+import com.huawei.appgallery.quicknotekit.AccountUserInfoManager;
 import com.huawei.appgallery.quicknotekit.Logger3;
 import com.huawei.appgallery.quicknotekit.ResponseBeanRegistry;
 import com.huawei.appgallery.serverreqkit.api.bean.BaseRequestBean;
@@ -64,7 +64,7 @@ public class GetTokenReqBean extends BaseRequestBean {
         UserSession session = UserSession.getInstance();
         // Uses the sessionId passed to the constructor, not one from the UserSession singleton.
         reqBodyBean.setServiceToken(sessionId);
-        reqBodyBean.accessToken = AccessTokenProvider.getInstance().getAccessToken();
+        reqBodyBean.accessToken = AccountUserInfoManager.getInstance().getAccessToken();
         reqBodyBean.setAccountName(session.getAuthAccount());
         reqBodyBean.setDeviceType(session.getDeviceType());
         // If toJson fails, the failure is only logged at debug level. authorization keeps its

@@ -43,11 +43,11 @@ final class BooleanProcess implements TypeProcess<Boolean> {
             // Only a stored 1 reads back as true; any other integer becomes false.
             field.set(inst, cursor.getInt(fieldIndex) == 1);
         } catch (IllegalAccessException e) {
-            DataSourceLogger.instance.log(
+            DataSourceLogger.INSTANCE.logError(
                     "BooleanProcess", "put value failed:IllegalAccessException:" + inst.getClass().getSimpleName());
         } catch (Exception e) {
             // If the read fails, it is only logged and the field keeps its previous value.
-            DataSourceLogger.instance.log("BooleanProcess", "put value failed:Exception:" + inst.getClass().getSimpleName());
+            DataSourceLogger.INSTANCE.logError("BooleanProcess", "put value failed:Exception:" + inst.getClass().getSimpleName());
         }
     }
 

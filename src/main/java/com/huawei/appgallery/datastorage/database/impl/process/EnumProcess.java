@@ -49,13 +49,13 @@ final class EnumProcess implements TypeProcess<Enum> {
                 // makes valueOf throw; this is logged and the field is left unchanged.
                 field.set(inst, Enum.valueOf((Class) field.getType(), value));
             } catch (IllegalAccessException e) {
-                DataSourceLogger.instance
-                        .log("EnumProcess", "put value failed:IllegalAccessException:" + inst.getClass().getSimpleName());
+                DataSourceLogger.INSTANCE
+                        .logError("EnumProcess", "put value failed:IllegalAccessException:" + inst.getClass().getSimpleName());
             } catch (NullPointerException e) {
-                DataSourceLogger.instance
-                        .log("EnumProcess", "put value failed:NullPointerException:" + inst.getClass().getSimpleName());
+                DataSourceLogger.INSTANCE
+                        .logError("EnumProcess", "put value failed:NullPointerException:" + inst.getClass().getSimpleName());
             } catch (Exception e) {
-                DataSourceLogger.instance.log("EnumProcess", "put value failed:Exception:" + inst.getClass().getSimpleName());
+                DataSourceLogger.INSTANCE.logError("EnumProcess", "put value failed:Exception:" + inst.getClass().getSimpleName());
             }
         }
     }

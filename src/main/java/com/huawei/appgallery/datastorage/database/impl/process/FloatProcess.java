@@ -43,10 +43,10 @@ final class FloatProcess implements TypeProcess<Float> {
             // and the field keeps its old value.
             field.set(inst, cursor.getFloat(fieldIndex));
         } catch (IllegalAccessException e) {
-            DataSourceLogger.instance
-                    .log("FloatProcess", "put value failed:IllegalAccessException:" + inst.getClass().getSimpleName());
+            DataSourceLogger.INSTANCE
+                    .logError("FloatProcess", "put value failed:IllegalAccessException:" + inst.getClass().getSimpleName());
         } catch (Exception e) {
-            DataSourceLogger.instance.log("FloatProcess", "put value failed:Exception:" + inst.getClass().getSimpleName());
+            DataSourceLogger.INSTANCE.logError("FloatProcess", "put value failed:Exception:" + inst.getClass().getSimpleName());
         }
     }
 

@@ -43,10 +43,10 @@ final class IntegerProcess implements TypeProcess<Integer> {
             // old value.
             field.set(inst, cursor.getInt(fieldIndex));
         } catch (IllegalAccessException e) {
-            DataSourceLogger.instance
-                    .log("IntegerProcess", "put value failed:IllegalAccessException:" + inst.getClass().getSimpleName());
+            DataSourceLogger.INSTANCE
+                    .logError("IntegerProcess", "put value failed:IllegalAccessException:" + inst.getClass().getSimpleName());
         } catch (Exception e) {
-            DataSourceLogger.instance.log("IntegerProcess", "put value failed:Exception:" + inst.getClass().getSimpleName());
+            DataSourceLogger.INSTANCE.logError("IntegerProcess", "put value failed:Exception:" + inst.getClass().getSimpleName());
         }
     }
 

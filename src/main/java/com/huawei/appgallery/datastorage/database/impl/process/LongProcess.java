@@ -42,10 +42,10 @@ final class LongProcess implements TypeProcess<Long> {
             // A failure is only logged and the field keeps its old value.
             field.set(inst, cursor.getLong(fieldIndex));
         } catch (IllegalAccessException e) {
-            DataSourceLogger.instance
-                    .log("LongProcess", "put value failed:IllegalAccessException:" + inst.getClass().getSimpleName());
+            DataSourceLogger.INSTANCE
+                    .logError("LongProcess", "put value failed:IllegalAccessException:" + inst.getClass().getSimpleName());
         } catch (Exception e) {
-            DataSourceLogger.instance.log("LongProcess", "put value failed:Exception:" + inst.getClass().getSimpleName());
+            DataSourceLogger.INSTANCE.logError("LongProcess", "put value failed:Exception:" + inst.getClass().getSimpleName());
         }
     }
 

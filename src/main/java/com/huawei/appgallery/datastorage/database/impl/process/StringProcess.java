@@ -33,10 +33,10 @@ final class StringProcess implements TypeProcess<String> {
             // SQL NULL is assigned as it is read; a failure is only logged.
             field.set(inst, cursor.getString(fieldIndex));
         } catch (IllegalAccessException e) {
-            DataSourceLogger.instance
-                    .log("StringProcess", "put value failed:IllegalAccessException:" + inst.getClass().getSimpleName());
+            DataSourceLogger.INSTANCE
+                    .logError("StringProcess", "put value failed:IllegalAccessException:" + inst.getClass().getSimpleName());
         } catch (Exception e) {
-            DataSourceLogger.instance.log("StringProcess", "put value failed:Exception:" + inst.getClass().getSimpleName());
+            DataSourceLogger.INSTANCE.logError("StringProcess", "put value failed:Exception:" + inst.getClass().getSimpleName());
         }
     }
 

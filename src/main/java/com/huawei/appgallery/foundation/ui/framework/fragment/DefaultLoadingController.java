@@ -15,7 +15,7 @@ import com.huawei.appgallery.quicknotekit.ModuleInitializer;
 import com.huawei.appgallery.quicknotekit.NetworkSettingsLauncher;
 import com.huawei.appgallery.quicknotekit.AppLogger2;
 import com.huawei.appgallery.quicknotekit.ResourceIds28;
-import com.huawei.appgallery.quicknotekit.ServerCall;
+import com.huawei.appgallery.quicknotekit.StoreRequestTask;
 import com.huawei.appgallery.quicknotekit.StringResAlt;
 import com.huawei.appgallery.quicknotekit.StringResIds;
 import com.huawei.appgallery.quicknotekit.SessionErrorHandler;
@@ -94,7 +94,7 @@ public class DefaultLoadingController implements FloatingWindow {
     private void updateMaintainTime() {
         // The value is parsed as whole minutes. Null, non-numeric or non-positive input falls back
         // to the generic upgrade prompt.
-        String maintainTime = ServerCall.getCacheRootPath();
+        String maintainTime = StoreRequestTask.getCacheRootPath();
         if (AppLogger2.isDebugEnabled()) {
             AppLogger2.debug("DefaultLoadingController", "maintainTime : "
                     + maintainTime);

@@ -27,11 +27,11 @@ public class ActivityDelegate {
     private <T> T createProtocol() {
         T param = null;
         Class clazz =
-            GenericTypeReflector.a(this.activity.getClass());
+            GenericTypeReflector.getSuperclassTypeArgument(this.activity.getClass());
         try {
             param = (T) clazz.newInstance();
         } catch (Exception e) {
-            PageReplaceType.LOG.error("ContractActivityDelegat", "makeParam error: " + e.toString());
+            PageReplaceType.INSTANCE.error("ContractActivityDelegat", "makeParam error: " + e.toString());
             param = null;
         }
 

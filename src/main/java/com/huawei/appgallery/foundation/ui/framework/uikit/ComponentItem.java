@@ -28,7 +28,7 @@ public class ComponentItem {
         // each call.
         if (protocolClass == null) {
             protocolClass =
-                GenericTypeReflector.a(componentClass);
+                GenericTypeReflector.getSuperclassTypeArgument(componentClass);
         }
 
         return protocolClass;

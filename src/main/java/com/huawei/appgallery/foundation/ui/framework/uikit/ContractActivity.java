@@ -51,7 +51,7 @@ public abstract class ContractActivity<T extends Protocol2>
             T prot = (T) delegate.getProtocol();
             return prot;
         } catch (RuntimeException e) {
-            PageReplaceType.LOG.error("ContractActivity", "getProtocol appends RuntimeException!");
+            PageReplaceType.INSTANCE.error("ContractActivity", "getProtocol appends RuntimeException!");
             return null;
         }
     }

@@ -25,14 +25,14 @@ public class ContractFragment<T extends Protocol2>
         // logged and null is returned.
         T prot = null;
         Class clazz =
-            GenericTypeReflector.a(this.getClass());
+            GenericTypeReflector.getSuperclassTypeArgument(this.getClass());
 
         try {
             prot = (T) clazz.newInstance();
         } catch (java.lang.InstantiationException e) {
-            PageReplaceType.LOG.error("ContractFragment", "makeParam error: " + e.toString());
+            PageReplaceType.INSTANCE.error("ContractFragment", "makeParam error: " + e.toString());
         } catch (IllegalAccessException e) {
-            PageReplaceType.LOG.error("ContractFragment", "makeParam error: " + e.toString());
+            PageReplaceType.INSTANCE.error("ContractFragment", "makeParam error: " + e.toString());
         }
 
         return prot;

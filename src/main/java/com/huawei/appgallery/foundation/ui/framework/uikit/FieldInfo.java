@@ -39,7 +39,7 @@ class FieldInfo {
         try {
             field.set(prot, value);
         } catch (IllegalAccessException e) {
-            PageReplaceType.LOG.error("FieldInfo", "set value of the field exception.", e);
+            PageReplaceType.INSTANCE.error("FieldInfo", "set value of the field exception.", e);
         } finally {
             // Restores the previous accessibility flag even when set() fails.
             field.setAccessible(access);

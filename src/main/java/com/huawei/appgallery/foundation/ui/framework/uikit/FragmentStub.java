@@ -32,10 +32,10 @@ public class FragmentStub
         try {
             result = (T) fragmentClass.newInstance();
         } catch (InstantiationException e) {
-            PageReplaceType.LOG.error("FragmentStub", "FragmentStub newInstance error: " + e.toString());
+            PageReplaceType.INSTANCE.error("FragmentStub", "FragmentStub newInstance error: " + e.toString());
             result = null;
         } catch (IllegalAccessException e) {
-            PageReplaceType.LOG.error("FragmentStub", "FragmentStub newInstance error: " + e.toString());
+            PageReplaceType.INSTANCE.error("FragmentStub", "FragmentStub newInstance error: " + e.toString());
             result = null;
         }
 

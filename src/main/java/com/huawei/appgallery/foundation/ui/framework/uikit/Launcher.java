@@ -32,7 +32,7 @@ public class Launcher {
         // ActivityStub and fails this cast.
         FragmentStub stub = (FragmentStub) route.stub;
         if (stub == null) {
-            PageReplaceType.LOG.error("Launcher", "stub == null");
+            PageReplaceType.INSTANCE.error("Launcher", "stub == null");
             return null;
         }
         Fragment result = stub.newInstance();

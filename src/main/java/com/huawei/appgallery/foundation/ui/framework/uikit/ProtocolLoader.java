@@ -42,18 +42,18 @@ public class ProtocolLoader {
                 // The first match wins. Later fields of the same kind are ignored.
                 if (base.isAssignableFrom(field.getType())) {
                     Type fieldType =
-                        GenericTypeReflector.a(sub,
+                        GenericTypeReflector.getExactType(sub,
                             field.getDeclaringClass(),
                             field.getGenericType());
                     Class<?> erasType =
-                        GenericTypeReflector.b(fieldType);
+                        GenericTypeReflector.erase(fieldType);
                     result = new FieldInfo(field, erasType);
                     return result;
                 }
             }
 
             Type superType =
-                GenericTypeReflector.a(sub, cls, cls.getGenericSuperclass());
+                GenericTypeReflector.getExactType(sub, cls, cls.getGenericSuperclass());
             cls = cls.getSuperclass();
             sub = superType;
         }

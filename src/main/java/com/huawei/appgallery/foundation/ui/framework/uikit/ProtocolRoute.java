@@ -102,7 +102,7 @@ public class ProtocolRoute {
                 try {
                     injectField(protocol, field);
                 } catch (IllegalAccessException e) {
-                    PageReplaceType.LOG.error("Offer", "inject error IllegalAccessException!");
+                    PageReplaceType.INSTANCE.error("Offer", "inject error IllegalAccessException!");
                 }
             }
             cls = cls.getSuperclass();

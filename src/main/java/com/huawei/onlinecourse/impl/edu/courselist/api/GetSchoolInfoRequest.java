@@ -1,8 +1,8 @@
 package com.huawei.onlinecourse.impl.edu.courselist.api;
 
 import com.huawei.appgallery.jsonkit.api.annotation.SecurityLevel;
-import com.huawei.appgallery.jsonkit.api.annotation.b;
-import com.huawei.appgallery.jsonkit.api.annotation.c;
+import com.huawei.appgallery.jsonkit.api.annotation.SecurityAnnotation;
+import com.huawei.appgallery.jsonkit.api.annotation.JsonFieldMarker;
 import com.huawei.appgallery.serverreqkit.api.bean.BaseSecretRequest;
 import com.huawei.appgallery.serverreqkit.api.bean.RequestBean;
 
@@ -20,8 +20,8 @@ public class GetSchoolInfoRequest extends BaseSecretRequest {
     /**
      * orgId carries the privacy security level in its field annotation.
      */
-    @b(security = SecurityLevel.PRIVACY)
-    @c
+    @SecurityAnnotation(security = SecurityLevel.PRIVACY)
+    @JsonFieldMarker
     private long orgId;
 
     public GetSchoolInfoRequest()

@@ -1,6 +1,6 @@
 package com.huawei.onlinecourse.impl.edu.courselist.api;
 
-import com.huawei.appgallery.jsonkit.api.annotation.c;
+import com.huawei.appgallery.jsonkit.api.annotation.JsonFieldMarker;
 import com.huawei.appgallery.serverreqkit.api.bean.BaseResponseBean;
 import com.huawei.onlinecourse.impl.edu.server.response.SchoolBaseInfo;
 import com.huawei.onlinecourse.impl.edu.server.response.SchoolStatus;
@@ -10,16 +10,16 @@ import com.huawei.onlinecourse.impl.edu.server.response.SchoolStatus;
  */
 public class GetSchoolInfoResponse extends BaseResponseBean
 {
-    @c
+    @JsonFieldMarker
     private int rtnCode;
 
-    @c
+    @JsonFieldMarker
     private String rtnDesc;
 
-    @c
+    @JsonFieldMarker
     private SchoolBaseInfo schoolBaseInfo;
 
-    @c
+    @JsonFieldMarker
     private SchoolStatus schoolStatus;
 
     public SchoolBaseInfo getSchoolBaseInfo() {

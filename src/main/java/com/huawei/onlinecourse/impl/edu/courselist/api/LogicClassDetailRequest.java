@@ -1,8 +1,8 @@
 package com.huawei.onlinecourse.impl.edu.courselist.api;
 
 import com.huawei.appgallery.jsonkit.api.annotation.SecurityLevel;
-import com.huawei.appgallery.jsonkit.api.annotation.b;
-import com.huawei.appgallery.jsonkit.api.annotation.c;
+import com.huawei.appgallery.jsonkit.api.annotation.SecurityAnnotation;
+import com.huawei.appgallery.jsonkit.api.annotation.JsonFieldMarker;
 import com.huawei.appgallery.serverreqkit.api.bean.BaseSecretRequest;
 import com.huawei.appgallery.serverreqkit.api.bean.RequestBean;
 
@@ -17,17 +17,17 @@ public class LogicClassDetailRequest extends BaseSecretRequest
      */
     public static final String APIMETHOD = "client.ecocs.getLogicClassDetail";
 
-    @c
+    @JsonFieldMarker
     private long logicClassId;
 
-    @b(security = SecurityLevel.PRIVACY)
-    @c
+    @SecurityAnnotation(security = SecurityLevel.PRIVACY)
+    @JsonFieldMarker
     private String userId;
 
     /**
      *故事线简要信息是否需要详情
      */
-    @c
+    @JsonFieldMarker
     private int showSectionDetail;
 
     /**

@@ -1,6 +1,6 @@
 package com.huawei.onlinecourse.impl.edu.courselist.api;
 
-import com.huawei.appgallery.jsonkit.api.annotation.c;
+import com.huawei.appgallery.jsonkit.api.annotation.JsonFieldMarker;
 import com.huawei.appgallery.serverreqkit.api.bean.BaseResponseBean;
 import com.huawei.onlinecourse.impl.edu.server.response.LogicDetailInfo;
 import com.huawei.onlinecourse.impl.service.section.bean.Result;
@@ -10,10 +10,10 @@ import com.huawei.onlinecourse.impl.service.section.bean.Result;
  */
 public class LogicClassDetailResponse extends BaseResponseBean
 {
-    @c
+    @JsonFieldMarker
     private LogicDetailInfo data;
 
-    @c
+    @JsonFieldMarker
     private Result result;
 
     public LogicDetailInfo getData()

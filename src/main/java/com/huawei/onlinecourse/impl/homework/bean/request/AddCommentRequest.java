@@ -1,16 +1,16 @@
 package com.huawei.onlinecourse.impl.homework.bean.request;
 
 import com.huawei.appgallery.jsonkit.api.annotation.SecurityLevel;
-import com.huawei.appgallery.jsonkit.api.annotation.b;
-import com.huawei.appgallery.jsonkit.api.annotation.c;
+import com.huawei.appgallery.jsonkit.api.annotation.SecurityAnnotation;
+import com.huawei.appgallery.jsonkit.api.annotation.JsonFieldMarker;
 import com.huawei.appgallery.serverreqkit.api.bean.BaseSecretRequest;
 import com.huawei.appgallery.serverreqkit.api.bean.RequestBean;
 
 public class AddCommentRequest extends BaseSecretRequest {
     public static final String APIMETHOD = "client.createSimpleRemark";
 
-    @c
-    @b(security = SecurityLevel.PRIVACY)
+    @JsonFieldMarker
+    @SecurityAnnotation(security = SecurityLevel.PRIVACY)
     private String content;
 
     /**

@@ -1,7 +1,7 @@
 package com.huawei.onlinecourse.impl.homework.bean.request;
 
 import com.huawei.appgallery.jsonkit.api.JsonBean;
-import com.huawei.appgallery.jsonkit.api.annotation.c;
+import com.huawei.appgallery.jsonkit.api.annotation.JsonFieldMarker;
 import com.huawei.appgallery.serverreqkit.api.bean.BaseSecretRequest;
 import com.huawei.appgallery.serverreqkit.api.bean.RequestBean;
 
@@ -12,13 +12,13 @@ import com.huawei.appgallery.serverreqkit.api.bean.RequestBean;
 public class AssignmentListRequest extends BaseSecretRequest {
     public static final String APIMETHOD = "client.instanceList";
 
-    @c
+    @JsonFieldMarker
     private int pageIndex;
 
-    @c
+    @JsonFieldMarker
     private int pageSize;
 
-    @c
+    @JsonFieldMarker
     private RequestBody requestBody;
 
     /**
@@ -59,19 +59,19 @@ public class AssignmentListRequest extends BaseSecretRequest {
      * stays 0 rather than null.
      */
     public static class RequestBody extends JsonBean {
-        @c
+        @JsonFieldMarker
         private long courseId;
 
-        @c
+        @JsonFieldMarker
         private long groupId;
 
-        @c
+        @JsonFieldMarker
         private String role;
 
-        @c
+        @JsonFieldMarker
         private long sectionId;
 
-        @c
+        @JsonFieldMarker
         private String type;
 
         public long getCourseId() {

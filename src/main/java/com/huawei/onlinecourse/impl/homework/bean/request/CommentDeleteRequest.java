@@ -1,8 +1,8 @@
 package com.huawei.onlinecourse.impl.homework.bean.request;
 
 import com.huawei.appgallery.jsonkit.api.annotation.SecurityLevel;
-import com.huawei.appgallery.jsonkit.api.annotation.b;
-import com.huawei.appgallery.jsonkit.api.annotation.c;
+import com.huawei.appgallery.jsonkit.api.annotation.SecurityAnnotation;
+import com.huawei.appgallery.jsonkit.api.annotation.JsonFieldMarker;
 import com.huawei.appgallery.serverreqkit.api.bean.BaseSecretRequest;
 import com.huawei.appgallery.serverreqkit.api.bean.RequestBean;
 
@@ -13,12 +13,12 @@ import com.huawei.appgallery.serverreqkit.api.bean.RequestBean;
 public class CommentDeleteRequest extends BaseSecretRequest {
     public static final String APIMETHOD = "client.commentDelete";
 
-    @c
-    @b(security = SecurityLevel.PRIVACY)
+    @JsonFieldMarker
+    @SecurityAnnotation(security = SecurityLevel.PRIVACY)
     private String commentId;
 
-    @c
-    @b(security = SecurityLevel.PRIVACY)
+    @JsonFieldMarker
+    @SecurityAnnotation(security = SecurityLevel.PRIVACY)
     private String contentId;
 
     public CommentDeleteRequest() {

@@ -1,8 +1,8 @@
 package com.huawei.onlinecourse.impl.homework.bean.request;
 
 import com.huawei.appgallery.jsonkit.api.annotation.SecurityLevel;
-import com.huawei.appgallery.jsonkit.api.annotation.b;
-import com.huawei.appgallery.jsonkit.api.annotation.c;
+import com.huawei.appgallery.jsonkit.api.annotation.SecurityAnnotation;
+import com.huawei.appgallery.jsonkit.api.annotation.JsonFieldMarker;
 import com.huawei.appgallery.serverreqkit.api.bean.BaseSecretRequest;
 import com.huawei.appgallery.serverreqkit.api.bean.RequestBean;
 
@@ -12,18 +12,18 @@ import com.huawei.appgallery.serverreqkit.api.bean.RequestBean;
 public class CourseChapterRequest extends BaseSecretRequest {
     public static final String APIMETHOD = "client.courseDetail";
 
-    @c
-    @b(security = SecurityLevel.PRIVACY)
+    @JsonFieldMarker
+    @SecurityAnnotation(security = SecurityLevel.PRIVACY)
     private long classId;
 
-    @c
-    @b(security = SecurityLevel.PRIVACY)
+    @JsonFieldMarker
+    @SecurityAnnotation(security = SecurityLevel.PRIVACY)
     private long courseId;
 
     /**
      * Stays false unless setShowSectionDetail(true) is called.
      */
-    @c
+    @JsonFieldMarker
     private boolean showSectionDetail;
 
     public CourseChapterRequest() {

@@ -1,6 +1,6 @@
 package com.huawei.onlinecourse.impl.homework.bean.request;
 
-import com.huawei.appgallery.jsonkit.api.annotation.c;
+import com.huawei.appgallery.jsonkit.api.annotation.JsonFieldMarker;
 import com.huawei.appgallery.serverreqkit.api.bean.BaseSecretRequest;
 import com.huawei.appgallery.serverreqkit.api.bean.RequestBean;
 
@@ -14,28 +14,28 @@ public class CourseSectionHomeWorkListRequest extends BaseSecretRequest {
     /**
      * Boxed, so it may be null. Unboxing an unset getCourseId() result into a long throws.
      */
-    @c
+    @JsonFieldMarker
     private Long courseId;
 
     /**
      * Plain payload field, separate from the API method name set through setMethod_.
      */
-    @c
+    @JsonFieldMarker
     private String method;
 
-    @c
+    @JsonFieldMarker
     private int pageIndex;
 
-    @c
+    @JsonFieldMarker
     private int pageSize;
 
-    @c
+    @JsonFieldMarker
     private String role;
 
-    @c
+    @JsonFieldMarker
     private Long sectionId;
 
-    @c
+    @JsonFieldMarker
     private String type;
 
     public CourseSectionHomeWorkListRequest() {

@@ -1,8 +1,8 @@
 package com.huawei.onlinecourse.impl.homework.bean.request;
 
 import com.huawei.appgallery.jsonkit.api.annotation.SecurityLevel;
-import com.huawei.appgallery.jsonkit.api.annotation.b;
-import com.huawei.appgallery.jsonkit.api.annotation.c;
+import com.huawei.appgallery.jsonkit.api.annotation.SecurityAnnotation;
+import com.huawei.appgallery.jsonkit.api.annotation.JsonFieldMarker;
 import com.huawei.appgallery.serverreqkit.api.bean.BaseSecretRequest;
 import com.huawei.appgallery.serverreqkit.api.bean.RequestBean;
 
@@ -12,31 +12,31 @@ import com.huawei.appgallery.serverreqkit.api.bean.RequestBean;
 public class CreateSubmissionRequest extends BaseSecretRequest {
     public static final String APIMETHOD = "client.submissionsCreate";
 
-    @c
+    @JsonFieldMarker
     private String actionType;
 
-    @c
-    @b(security = SecurityLevel.PRIVACY)
+    @JsonFieldMarker
+    @SecurityAnnotation(security = SecurityLevel.PRIVACY)
     private Long assignmentId;
 
-    @c
-    @b(security = SecurityLevel.PRIVACY)
+    @JsonFieldMarker
+    @SecurityAnnotation(security = SecurityLevel.PRIVACY)
     private String content;
 
     /**
      * The file list travels as one String, so the caller builds that text before setting it.
      */
-    @c
+    @JsonFieldMarker
     private String fileList;
 
-    @c
+    @JsonFieldMarker
     private long replyTo;
 
-    @c
-    @b(security = SecurityLevel.PRIVACY)
+    @JsonFieldMarker
+    @SecurityAnnotation(security = SecurityLevel.PRIVACY)
     private Long taskId;
 
-    @c
+    @JsonFieldMarker
     private String type;
 
     /**

@@ -66,7 +66,7 @@ public class FaceManager {
      * Field initializers run before the constructor body. This extra spacing becomes top padding
      * on CHAT_MESSAGE spans, scaled by font scale.
      */
-    private int chatListLineSpacingExtra = ApplicationWrapper.c().a().getResources().getDimensionPixelOffset(CourseDimenRes.course_face_chat_spacing);
+    private int chatListLineSpacingExtra = ApplicationWrapper.getInstance().getContext().getResources().getDimensionPixelOffset(CourseDimenRes.course_face_chat_spacing);
 
     private FaceManager() {
         initFaceManager();
@@ -244,7 +244,7 @@ public class FaceManager {
         // Uses fontScale, not display density, so faces follow the user's text size setting; e.g.
         // a 60 px item at scale 1.15 gives 69 px. The remaining face type uses the face chat size
         // unscaled.
-        float density = ApplicationWrapper.c().a().getResources()
+        float density = ApplicationWrapper.getInstance().getContext().getResources()
                 .getConfiguration().fontScale;// 获得当前字体缩放比例
         int size = 0;
         int addPaddingTop = 0;
@@ -350,7 +350,7 @@ public class FaceManager {
      */
     protected static int getChatEditSize() {
         int faceSize = 0;
-        Resources r = ApplicationWrapper.c().a().getResources();
+        Resources r = ApplicationWrapper.getInstance().getContext().getResources();
         if (null != r) {
             faceSize = r
                     .getDimensionPixelOffset(CourseDimenRes.course_face_item_size);
@@ -363,7 +363,7 @@ public class FaceManager {
      */
     protected static int getFaceChatSize() {
         int faceSize = 0;
-        Resources r = ApplicationWrapper.c().a().getResources();
+        Resources r = ApplicationWrapper.getInstance().getContext().getResources();
         if (null != r) {
             faceSize = r
                     .getDimensionPixelOffset(CourseDimenRes.course_face_face_chat_size);
@@ -373,7 +373,7 @@ public class FaceManager {
 
     protected static int getChatMessageSize() {
         int faceSize = 0;
-        Resources r = ApplicationWrapper.c().a().getResources();
+        Resources r = ApplicationWrapper.getInstance().getContext().getResources();
         if (null != r) {
             faceSize = r
                     .getDimensionPixelOffset(CourseDimenRes.course_face_item_size);

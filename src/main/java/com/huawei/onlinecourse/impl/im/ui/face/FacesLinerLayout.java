@@ -241,7 +241,7 @@ public class FacesLinerLayout extends RelativeLayout implements AdapterView.OnIt
         super.onFinishInflate();
         // mContext must be set before initView, since inflation and GridView creation in the init
         // methods use it.
-        mContext = ApplicationWrapper.c().a(); // 获得上下文对象
+        mContext = ApplicationWrapper.getInstance().getContext(); // 获得上下文对象
         initView();
         // 夜间模式注册监听器
         UiModeManager2.getInstance().addListener(new UiModeChangeListener(this));

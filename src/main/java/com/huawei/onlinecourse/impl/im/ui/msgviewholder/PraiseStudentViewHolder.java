@@ -68,9 +68,9 @@ public class PraiseStudentViewHolder extends HwMsgViewHolder {
                 nickName = extra.fromNickName;
             }
             if (StringUtils2.isEmpty(nickName)) {
-                nickName = ApplicationWrapper.c().a().getString(CourseStringRes.course_default_nick_name);
+                nickName = ApplicationWrapper.getInstance().getContext().getString(CourseStringRes.course_default_nick_name);
             }
-            String praisePromt = ApplicationWrapper.c().a().getResources()
+            String praisePromt = ApplicationWrapper.getInstance().getContext().getResources()
                 .getString(CourseStringRes.course_praise_student, nickName);
             praiseText.setText(praisePromt);
             // Weight 1 with width 0 makes the text fill the remaining width of the row. The cast

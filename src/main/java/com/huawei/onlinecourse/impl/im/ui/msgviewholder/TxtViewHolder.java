@@ -70,10 +70,10 @@ public class TxtViewHolder extends HwMsgViewHolder {
             // Status 2 picks the "open forbidden" string and status 1 the "close forbidden"
             // string. Any other status gives empty text.
             if (attr.getStatus() == 2) {
-                text = ApplicationWrapper.c().a().getResources()
+                text = ApplicationWrapper.getInstance().getContext().getResources()
                     .getString(CourseStringRes.course_living_open_forbidden);
             } else if (attr.getStatus() == 1) {
-                text = ApplicationWrapper.c().a().getResources()
+                text = ApplicationWrapper.getInstance().getContext().getResources()
                     .getString(CourseStringRes.course_living_close_forbidden);
             } else {
                 text = "";

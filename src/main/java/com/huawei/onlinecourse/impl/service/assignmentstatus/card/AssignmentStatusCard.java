@@ -58,7 +58,7 @@ public class AssignmentStatusCard  extends BaseCard {
     private void bindReviewClick(AssignmentStatusCardBean assignmentStatusCardBean) {
         contentLayout.setOnClickListener(view -> {
             if (!NetworkStateHelper.hasNetwork(mContext)) {
-                ToastHelper.makeResToast(ApplicationWrapper.c().a(),
+                ToastHelper.makeResToast(ApplicationWrapper.getInstance().getContext(),
                         CourseStringRes.no_available_network_prompt_toast, 0).show();
                 return;
             }
@@ -113,7 +113,7 @@ public class AssignmentStatusCard  extends BaseCard {
                 dateText.setVisibility(View.VISIBLE);
                 contentLayout.setOnClickListener(view -> {
                     if (!NetworkStateHelper.hasNetwork(mContext)) {
-                        ToastHelper.makeResToast(ApplicationWrapper.c().a(),
+                        ToastHelper.makeResToast(ApplicationWrapper.getInstance().getContext(),
                                 CourseStringRes.no_available_network_prompt_toast, 0).show();
                         return;
                     }

@@ -77,7 +77,7 @@ public class AssignmentListCard extends BaseCard {
      */
     private void openJobDetail(long assignmentId, int detailType, int taskDefualtType, int expiry) {
         if (!NetworkStateHelper.hasNetwork(this.mContext)) {
-            ToastHelper.makeResToast(ApplicationWrapper.c().a(), StringRes2.no_available_network_prompt_toast,
+            ToastHelper.makeResToast(ApplicationWrapper.getInstance().getContext(), StringRes2.no_available_network_prompt_toast,
                     0).show();
             return;
         }
@@ -93,7 +93,7 @@ public class AssignmentListCard extends BaseCard {
 
     private void openStudentJobEditor(long jobId, long taskId) {
         if (!NetworkStateHelper.hasNetwork(this.mContext)) {
-            ToastHelper.makeResToast(ApplicationWrapper.c().a(), StringRes2.no_available_network_prompt_toast,
+            ToastHelper.makeResToast(ApplicationWrapper.getInstance().getContext(), StringRes2.no_available_network_prompt_toast,
                     0).show();
             return;
         }

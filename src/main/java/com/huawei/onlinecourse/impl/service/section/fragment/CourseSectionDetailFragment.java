@@ -502,10 +502,10 @@ public class CourseSectionDetailFragment extends ContractFragment<CourseSectionD
                 return;
             }
             HwDialogFragment.DialogBuilder dialogBuilder = DialogFactory.createBuilder((Context) activity);
-            dialogBuilder.setContent(ApplicationWrapper.c().a().getResources()
+            dialogBuilder.setContent(ApplicationWrapper.getInstance().getContext().getResources()
                 .getString(CourseStringRes.course_section_report_deactivate_stop));
             dialogBuilder.setConfirmText(
-                    ApplicationWrapper.c().a().getResources().getString(CourseStringRes.course_button_know));
+                    ApplicationWrapper.getInstance().getContext().getResources().getString(CourseStringRes.course_button_know));
             dialogBuilder.setButtonType(CrossUiDialogButtonType.ONLY_CONFIRM);
             // Confirming this dialog finishes the host activity, so the suspend notice also closes
             // the detail page.

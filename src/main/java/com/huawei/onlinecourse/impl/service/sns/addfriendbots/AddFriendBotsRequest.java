@@ -2,8 +2,8 @@ package com.huawei.onlinecourse.impl.service.sns.addfriendbots;
 
 import com.huawei.appgallery.jsonkit.api.JsonBean;
 import com.huawei.appgallery.jsonkit.api.annotation.SecurityLevel;
-import com.huawei.appgallery.jsonkit.api.annotation.b;
-import com.huawei.appgallery.jsonkit.api.annotation.c;
+import com.huawei.appgallery.jsonkit.api.annotation.SecurityAnnotation;
+import com.huawei.appgallery.jsonkit.api.annotation.JsonFieldMarker;
 import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.onlinecourse.impl.service.sns.CourseBaseSNSRequest;
 
@@ -31,10 +31,10 @@ public class AddFriendBotsRequest extends CourseBaseSNSRequest<AddFriendBotsRequ
     }
 
     public static class AddFriendBotsJsonBean extends JsonBean {
-        @c
+        @JsonFieldMarker
         private List<Bot> botList;
-        @c
-        @b(security = SecurityLevel.PRIVACY)
+        @JsonFieldMarker
+        @SecurityAnnotation(security = SecurityLevel.PRIVACY)
         private long userID;
 
         public void setBotList(List<Bot> botList) {
@@ -52,15 +52,15 @@ public class AddFriendBotsRequest extends CourseBaseSNSRequest<AddFriendBotsRequ
     }
 
     public static class Bot extends JsonBean {
-        @c
+        @JsonFieldMarker
         private String avatarUrl;
-        @c
+        @JsonFieldMarker
         private String botId;
-        @c
+        @JsonFieldMarker
         private String name;
-        @c
+        @JsonFieldMarker
         private String setFlags;
-        @c
+        @JsonFieldMarker
         private int type;
 
         public void setType(int type) {

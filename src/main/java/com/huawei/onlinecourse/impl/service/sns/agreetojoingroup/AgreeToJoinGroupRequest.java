@@ -2,8 +2,8 @@ package com.huawei.onlinecourse.impl.service.sns.agreetojoingroup;
 
 import com.huawei.appgallery.jsonkit.api.JsonBean;
 import com.huawei.appgallery.jsonkit.api.annotation.SecurityLevel;
-import com.huawei.appgallery.jsonkit.api.annotation.b;
-import com.huawei.appgallery.jsonkit.api.annotation.c;
+import com.huawei.appgallery.jsonkit.api.annotation.SecurityAnnotation;
+import com.huawei.appgallery.jsonkit.api.annotation.JsonFieldMarker;
 import com.huawei.onlinecourse.impl.service.sns.CourseBaseSNSRequest;
 
 /**
@@ -29,11 +29,11 @@ public class AgreeToJoinGroupRequest extends CourseBaseSNSRequest<AgreeToJoinGro
      * Request body. Both fields stay null until they are set.
      */
     public static class AgreeToJoinGroupBean extends JsonBean {
-        @c
-        @b(security = SecurityLevel.PRIVACY)
+        @JsonFieldMarker
+        @SecurityAnnotation(security = SecurityLevel.PRIVACY)
         private String grpID;
-        @c
-        @b(security = SecurityLevel.PRIVACY)
+        @JsonFieldMarker
+        @SecurityAnnotation(security = SecurityLevel.PRIVACY)
         private String userID;
 
         public String getGrpID() {

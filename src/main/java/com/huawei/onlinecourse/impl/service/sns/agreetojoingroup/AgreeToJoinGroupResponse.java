@@ -1,7 +1,7 @@
 package com.huawei.onlinecourse.impl.service.sns.agreetojoingroup;
 
 import com.huawei.appgallery.jsonkit.api.JsonBean;
-import com.huawei.appgallery.jsonkit.api.annotation.c;
+import com.huawei.appgallery.jsonkit.api.annotation.JsonFieldMarker;
 import com.huawei.onlinecourse.impl.service.sns.CourseBaseSNSResponse;
 
 /**
@@ -11,13 +11,13 @@ public class AgreeToJoinGroupResponse extends CourseBaseSNSResponse {
     /**
      * This field has the same name as its nested type, and Java resolves each by context.
      */
-    @c
+    @JsonFieldMarker
     private AgreeToJoinGrpRsp AgreeToJoinGrpRsp;
-    @c
+    @JsonFieldMarker
     private int resultCode;
 
     public static class AgreeToJoinGrpRsp extends JsonBean {
-        @c
+        @JsonFieldMarker
         private int result;
 
         public int getResult() {

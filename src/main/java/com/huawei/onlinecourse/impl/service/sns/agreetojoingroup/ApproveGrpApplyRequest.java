@@ -2,8 +2,8 @@ package com.huawei.onlinecourse.impl.service.sns.agreetojoingroup;
 
 import com.huawei.appgallery.jsonkit.api.JsonBean;
 import com.huawei.appgallery.jsonkit.api.annotation.SecurityLevel;
-import com.huawei.appgallery.jsonkit.api.annotation.b;
-import com.huawei.appgallery.jsonkit.api.annotation.c;
+import com.huawei.appgallery.jsonkit.api.annotation.SecurityAnnotation;
+import com.huawei.appgallery.jsonkit.api.annotation.JsonFieldMarker;
 import com.huawei.onlinecourse.impl.service.sns.CourseBaseSNSRequest;
 
 /**
@@ -29,14 +29,14 @@ public class ApproveGrpApplyRequest extends CourseBaseSNSRequest<ApproveGrpApply
         /**
          * The applicant ID is a long, while grpID and userID are strings. It stays 0 until set.
          */
-        @c
-        @b(security = SecurityLevel.PRIVACY)
+        @JsonFieldMarker
+        @SecurityAnnotation(security = SecurityLevel.PRIVACY)
         private long applyUserID;
-        @c
-        @b(security = SecurityLevel.PRIVACY)
+        @JsonFieldMarker
+        @SecurityAnnotation(security = SecurityLevel.PRIVACY)
         private String grpID;
-        @c
-        @b(security = SecurityLevel.PRIVACY)
+        @JsonFieldMarker
+        @SecurityAnnotation(security = SecurityLevel.PRIVACY)
         private String userID;
 
         public long getApplyUserID() {

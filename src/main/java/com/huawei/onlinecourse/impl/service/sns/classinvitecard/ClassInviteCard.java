@@ -69,11 +69,11 @@ public class ClassInviteCard extends BaseCard implements InviteCardUpdateListene
         if (groupNotifyList.get(0).getAction() == 19) {
             if (!StringUtils2.isEmpty(((GroupNotify) groupNotifyList.get(0)).userNickName)) {
                 // The format arguments are the nickname first, then the group name.
-                contentStr = ApplicationWrapper.c().a().getString(CourseStringRes.course_class_invite_card_content, new Object[]{((GroupNotify) groupNotifyList.get(0)).userNickName, ((GroupNotify) groupNotifyList.get(0)).getGrpName()});
+                contentStr = ApplicationWrapper.getInstance().getContext().getString(CourseStringRes.course_class_invite_card_content, new Object[]{((GroupNotify) groupNotifyList.get(0)).userNickName, ((GroupNotify) groupNotifyList.get(0)).getGrpName()});
                 this.infoView.setText(contentStr);
             }
         } else if (groupNotifyList.get(0).getAction() == 20 && !StringUtils2.isEmpty(((GroupNotify) groupNotifyList.get(0)).userNickName)) {
-            contentStr = ApplicationWrapper.c().a().getString(CourseStringRes.course_class_invite_card_join, new Object[]{((GroupNotify) groupNotifyList.get(0)).userNickName, ((GroupNotify) groupNotifyList.get(0)).getGrpName()});
+            contentStr = ApplicationWrapper.getInstance().getContext().getString(CourseStringRes.course_class_invite_card_join, new Object[]{((GroupNotify) groupNotifyList.get(0)).userNickName, ((GroupNotify) groupNotifyList.get(0)).getGrpName()});
             this.infoView.setText(contentStr);
         }
         this.lineView.setVisibility(0);

@@ -1,19 +1,19 @@
 package com.huawei.onlinecourse.impl.service.sns.classinvitecard;
 
 import com.huawei.appgallery.foundation.ui.framework.cardframe.bean.BaseCardBean;
-import com.huawei.appgallery.jsonkit.api.annotation.c;
+import com.huawei.appgallery.jsonkit.api.annotation.JsonFieldMarker;
 
 /**
  * Card data bean with title, subtitle and icon. Each getter returns null until its field is set.
  */
 public class ClassInviteCardBean extends BaseCardBean {
-    @c
+    @JsonFieldMarker
     private String detailId;
-    @c
+    @JsonFieldMarker
     private String icon;
-    @c
+    @JsonFieldMarker
     private String subtitle;
-    @c
+    @JsonFieldMarker
     private String title;
 
     public String getIcon() {

@@ -2,8 +2,8 @@ package com.huawei.onlinecourse.impl.service.sns.delgrpnotifylist;
 
 import com.huawei.appgallery.jsonkit.api.JsonBean;
 import com.huawei.appgallery.jsonkit.api.annotation.SecurityLevel;
-import com.huawei.appgallery.jsonkit.api.annotation.b;
-import com.huawei.appgallery.jsonkit.api.annotation.c;
+import com.huawei.appgallery.jsonkit.api.annotation.SecurityAnnotation;
+import com.huawei.appgallery.jsonkit.api.annotation.JsonFieldMarker;
 import com.huawei.onlinecourse.impl.service.sns.CourseBaseSNSRequest;
 import com.huawei.onlinecourse.impl.service.sns.DelGroupNotify;
 
@@ -33,16 +33,16 @@ public class DelGrpNotifyListRequest extends CourseBaseSNSRequest<DelGrpNotifyLi
     }
 
     public static class DelGrpNotifyListJsonBean extends JsonBean {
-        @b(security = SecurityLevel.PRIVACY)
-        @c
+        @SecurityAnnotation(security = SecurityLevel.PRIVACY)
+        @JsonFieldMarker
         private List<DelGroupNotify> delGroupNotifyList;
 
-        @b(security = SecurityLevel.PRIVACY)
-        @c
+        @SecurityAnnotation(security = SecurityLevel.PRIVACY)
+        @JsonFieldMarker
         private long userID;
 
-        @b(security = SecurityLevel.PRIVACY)
-        @c
+        @SecurityAnnotation(security = SecurityLevel.PRIVACY)
+        @JsonFieldMarker
         private int isForce;
 
         public List<DelGroupNotify> getDelGroupNotifyList() {

@@ -2,17 +2,17 @@ package com.huawei.onlinecourse.impl.service.sns.delgrpnotifylist;
 
 import com.huawei.appgallery.jsonkit.api.JsonBean;
 import com.huawei.appgallery.jsonkit.api.annotation.SecurityLevel;
-import com.huawei.appgallery.jsonkit.api.annotation.b;
-import com.huawei.appgallery.jsonkit.api.annotation.c;
+import com.huawei.appgallery.jsonkit.api.annotation.SecurityAnnotation;
+import com.huawei.appgallery.jsonkit.api.annotation.JsonFieldMarker;
 import com.huawei.onlinecourse.impl.service.sns.CourseBaseSNSResponse;
 
 public class DelGrpNotifyListResponse extends CourseBaseSNSResponse {
 
-    @c
+    @JsonFieldMarker
     private int resultCode;
 
-    @c
-    @b(security = SecurityLevel.PRIVACY)
+    @JsonFieldMarker
+    @SecurityAnnotation(security = SecurityLevel.PRIVACY)
     private DelGrpNotifyListRsp DelGrpNotifyListRsp;
 
     /**

@@ -2,8 +2,8 @@ package com.huawei.onlinecourse.impl.service.sns.finduserv2;
 
 import com.huawei.appgallery.jsonkit.api.JsonBean;
 import com.huawei.appgallery.jsonkit.api.annotation.SecurityLevel;
-import com.huawei.appgallery.jsonkit.api.annotation.b;
-import com.huawei.appgallery.jsonkit.api.annotation.c;
+import com.huawei.appgallery.jsonkit.api.annotation.SecurityAnnotation;
+import com.huawei.appgallery.jsonkit.api.annotation.JsonFieldMarker;
 import com.huawei.onlinecourse.impl.service.sns.CourseBaseSNSRequest;
 
 /**
@@ -29,25 +29,25 @@ public class FindUserV2Request extends CourseBaseSNSRequest<FindUserV2Request.Fi
     }
 
     public static class FindUserPayload extends JsonBean {
-        @b(security = SecurityLevel.PRIVACY)
-        @c
+        @SecurityAnnotation(security = SecurityLevel.PRIVACY)
+        @JsonFieldMarker
         private long userID;
 
-        @b(security = SecurityLevel.PRIVACY)
-        @c
+        @SecurityAnnotation(security = SecurityLevel.PRIVACY)
+        @JsonFieldMarker
         private String findContent;
 
         /**
          * Starts at 0, the same value an unset int field holds, so dropping the initializer
          * changes nothing.
          */
-        @c
+        @JsonFieldMarker
         private int findType = 0;
 
         /**
          * No initializer, so this stays 0 unless setAcctType is called.
          */
-        @c
+        @JsonFieldMarker
         private int acctType;
 
         public int getAcctType() {

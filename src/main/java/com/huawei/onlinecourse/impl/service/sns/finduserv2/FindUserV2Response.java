@@ -2,8 +2,8 @@ package com.huawei.onlinecourse.impl.service.sns.finduserv2;
 
 import com.huawei.appgallery.jsonkit.api.JsonBean;
 import com.huawei.appgallery.jsonkit.api.annotation.SecurityLevel;
-import com.huawei.appgallery.jsonkit.api.annotation.b;
-import com.huawei.appgallery.jsonkit.api.annotation.c;
+import com.huawei.appgallery.jsonkit.api.annotation.SecurityAnnotation;
+import com.huawei.appgallery.jsonkit.api.annotation.JsonFieldMarker;
 import com.huawei.onlinecourse.impl.service.sns.CourseBaseSNSResponse;
 
 import java.util.List;
@@ -15,10 +15,10 @@ public class FindUserV2Response extends CourseBaseSNSResponse {
      */
     public static final int USER_NOT_EXIST = 1005;
 
-    @c
+    @JsonFieldMarker
     private int resultCode;
 
-    @c
+    @JsonFieldMarker
     private FindUserV2Rsp FindUserV2Rsp;
 
     /**
@@ -44,7 +44,7 @@ public class FindUserV2Response extends CourseBaseSNSResponse {
 
     public static class FindUserV2Rsp extends JsonBean {
 
-        @c
+        @JsonFieldMarker
         private List<FindUserInfo> findUserInfo;
 
         /**
@@ -65,19 +65,19 @@ public class FindUserV2Response extends CourseBaseSNSResponse {
      */
     public static class FindUserInfo extends JsonBean {
 
-        @b(security = SecurityLevel.PRIVACY)
-        @c
+        @SecurityAnnotation(security = SecurityLevel.PRIVACY)
+        @JsonFieldMarker
         private long userID;
 
-        @c
+        @JsonFieldMarker
         private String anonymMobile;
 
-        @b(security = SecurityLevel.PRIVACY)
-        @c
+        @SecurityAnnotation(security = SecurityLevel.PRIVACY)
+        @JsonFieldMarker
         private String imageURL;
 
-        @b(security = SecurityLevel.PRIVACY)
-        @c
+        @SecurityAnnotation(security = SecurityLevel.PRIVACY)
+        @JsonFieldMarker
         private String nickName;
 
         public String getAnonymMobile() {

@@ -2,8 +2,8 @@ package com.huawei.onlinecourse.impl.service.sns.getfriendbots;
 
 import com.huawei.appgallery.jsonkit.api.JsonBean;
 import com.huawei.appgallery.jsonkit.api.annotation.SecurityLevel;
-import com.huawei.appgallery.jsonkit.api.annotation.b;
-import com.huawei.appgallery.jsonkit.api.annotation.c;
+import com.huawei.appgallery.jsonkit.api.annotation.SecurityAnnotation;
+import com.huawei.appgallery.jsonkit.api.annotation.JsonFieldMarker;
 import com.huawei.onlinecourse.impl.service.sns.CourseBaseSNSRequest;
 
 /**
@@ -32,14 +32,14 @@ public class GetFriendBotsRequest extends CourseBaseSNSRequest<GetFriendBotsRequ
      * Only setters exist, so values set here can't be read back through this class.
      */
     public static class GetFriendBotsJsonBean extends JsonBean {
-        @b(security = SecurityLevel.PRIVACY)
-        @c
+        @SecurityAnnotation(security = SecurityLevel.PRIVACY)
+        @JsonFieldMarker
         private long userID;
 
         /**
          * Stays 0 unless setType is called.
          */
-        @c
+        @JsonFieldMarker
         private int type;
 
         public void setType(int type) {

@@ -1,16 +1,16 @@
 package com.huawei.onlinecourse.impl.service.sns.getfriendbots;
 
 import com.huawei.appgallery.jsonkit.api.JsonBean;
-import com.huawei.appgallery.jsonkit.api.annotation.c;
+import com.huawei.appgallery.jsonkit.api.annotation.JsonFieldMarker;
 import com.huawei.onlinecourse.impl.service.sns.CourseBaseSNSResponse;
 
 import java.util.List;
 
 public class GetFriendBotsrResponse extends CourseBaseSNSResponse {
-    @c
+    @JsonFieldMarker
     private long result;
 
-    @c
+    @JsonFieldMarker
     private FriendBotsRsp GetFriendBotsRsp;
 
     /**
@@ -21,7 +21,7 @@ public class GetFriendBotsrResponse extends CourseBaseSNSResponse {
     }
 
     public static class FriendBotsRsp extends JsonBean {
-        @c
+        @JsonFieldMarker
         private List<Bot> botList;
 
         public List<Bot> getBotList() {
@@ -30,15 +30,15 @@ public class GetFriendBotsrResponse extends CourseBaseSNSResponse {
     }
 
     public static class Bot extends JsonBean {
-        @c
+        @JsonFieldMarker
         private String avatarUrl;
-        @c
+        @JsonFieldMarker
         private String botId;
-        @c
+        @JsonFieldMarker
         private String name;
-        @c
+        @JsonFieldMarker
         private String setFlags;
-        @c
+        @JsonFieldMarker
         private int type;
 
         /**

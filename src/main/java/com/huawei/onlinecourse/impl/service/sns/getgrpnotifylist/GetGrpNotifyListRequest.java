@@ -2,8 +2,8 @@ package com.huawei.onlinecourse.impl.service.sns.getgrpnotifylist;
 
 import com.huawei.appgallery.jsonkit.api.JsonBean;
 import com.huawei.appgallery.jsonkit.api.annotation.SecurityLevel;
-import com.huawei.appgallery.jsonkit.api.annotation.b;
-import com.huawei.appgallery.jsonkit.api.annotation.c;
+import com.huawei.appgallery.jsonkit.api.annotation.SecurityAnnotation;
+import com.huawei.appgallery.jsonkit.api.annotation.JsonFieldMarker;
 import com.huawei.onlinecourse.impl.service.sns.CourseBaseSNSRequest;
 
 public class GetGrpNotifyListRequest extends CourseBaseSNSRequest<GetGrpNotifyListRequest.GetGrpNotifyListJsonBean> {
@@ -27,11 +27,11 @@ public class GetGrpNotifyListRequest extends CourseBaseSNSRequest<GetGrpNotifyLi
     public static class GetGrpNotifyListJsonBean extends JsonBean {
         private String languageCode;
 
-        @c
+        @JsonFieldMarker
         private int maxNum;
 
-        @c
-        @b(security = SecurityLevel.PRIVACY)
+        @JsonFieldMarker
+        @SecurityAnnotation(security = SecurityLevel.PRIVACY)
         private long userID;
 
         public String getLanguageCode() {

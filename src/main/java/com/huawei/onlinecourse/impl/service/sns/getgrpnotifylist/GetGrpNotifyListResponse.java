@@ -2,8 +2,8 @@ package com.huawei.onlinecourse.impl.service.sns.getgrpnotifylist;
 
 import com.huawei.appgallery.jsonkit.api.JsonBean;
 import com.huawei.appgallery.jsonkit.api.annotation.SecurityLevel;
-import com.huawei.appgallery.jsonkit.api.annotation.b;
-import com.huawei.appgallery.jsonkit.api.annotation.c;
+import com.huawei.appgallery.jsonkit.api.annotation.SecurityAnnotation;
+import com.huawei.appgallery.jsonkit.api.annotation.JsonFieldMarker;
 import com.huawei.onlinecourse.api.bean.GroupNotify;
 import com.huawei.onlinecourse.impl.service.sns.CourseBaseSNSResponse;
 
@@ -14,8 +14,8 @@ import java.util.List;
  */
 public class GetGrpNotifyListResponse extends CourseBaseSNSResponse {
 
-    @c
-    @b(security = SecurityLevel.PRIVACY)
+    @JsonFieldMarker
+    @SecurityAnnotation(security = SecurityLevel.PRIVACY)
     private GetGrpNotifyListRsp GetGrpNotifyListRsp;
 
     /**
@@ -30,15 +30,15 @@ public class GetGrpNotifyListResponse extends CourseBaseSNSResponse {
     }
 
     public static class GetGrpNotifyListRsp extends JsonBean {
-        @c
-        @b(security = SecurityLevel.PRIVACY)
+        @JsonFieldMarker
+        @SecurityAnnotation(security = SecurityLevel.PRIVACY)
         private List<GroupNotify> groupNotifyList;
 
         /**
          * An int, not a boolean, with no conversion here. Callers decide how to interpret the
          * value.
          */
-        @c
+        @JsonFieldMarker
         private int hasMore;
 
         public List<GroupNotify> getGroupNotifyList() {

@@ -35,7 +35,7 @@ import com.huawei.appgallery.quicknotekit.MultiUserOption;
 import com.huawei.appgallery.quicknotekit.ProgressListener;
 import com.huawei.appgallery.quicknotekit.ProtocolInfoManager;
 import com.huawei.appgallery.quicknotekit.ProtocolQueryTask;
-import com.huawei.appgallery.quicknotekit.RequestCallback;
+import com.huawei.appgallery.quicknotekit.ResultListener2;
 import com.huawei.appgallery.quicknotekit.Result2;
 import com.huawei.appgallery.quicknotekit.ResultCallback3;
 import com.huawei.appgallery.quicknotekit.ServerRequestHelper;
@@ -43,7 +43,7 @@ import com.huawei.appgallery.quicknotekit.ServiceLocator;
 import com.huawei.appgallery.quicknotekit.ServiceTypeHolder;
 import com.huawei.appgallery.quicknotekit.ServiceTypeManager;
 import com.huawei.appgallery.quicknotekit.ServiceZoneProvider;
-import com.huawei.appgallery.quicknotekit.SettingsManager;
+import com.huawei.appgallery.quicknotekit.AgreementServiceHolder;
 import com.huawei.appgallery.quicknotekit.StateObserver;
 import com.huawei.appgallery.quicknotekit.SuccessCallback;
 import com.huawei.appgallery.quicknotekit.SwitchSettings;
@@ -75,7 +75,7 @@ import java.util.TimeZone;
  * country, real-name and minor checks, and hands off to TermsFlow; it is also the callback for
  * requestStartupConfig.
  */
-public class LoginAuthFlow extends GlobalStartFlow<Void, Void> implements RequestCallback {
+public class LoginAuthFlow extends GlobalStartFlow<Void, Void> implements ResultListener2 {
     /**
      * Static so a token kept by saveSignInData outlives this instance and is used by the next
      * signInWithToken; finishLogin clears it.
@@ -449,7 +449,7 @@ public class LoginAuthFlow extends GlobalStartFlow<Void, Void> implements Reques
         flowViewModel.mHasShown = false;
         Logger3.info("GLOBAL_START_FLOW", "AuthFlowdoNext isChildSigned");
         SwitchSettings.setEnabled(true);
-        SettingsManager.getAgreementService().refresh();
+        AgreementServiceHolder.getAgreementService().refresh();
         TermsFlow flow = new TermsFlow(activity);
         setNextFlow(flow);
         goNext(null);

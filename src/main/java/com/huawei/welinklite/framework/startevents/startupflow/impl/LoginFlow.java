@@ -25,7 +25,7 @@ import com.huawei.appgallery.quicknotekit.Logger3;
 import com.huawei.appgallery.quicknotekit.AnalyticsRecordCache;
 import com.huawei.appgallery.quicknotekit.NetworkUtil2;
 import com.huawei.appgallery.quicknotekit.DeviceInfo2;
-import com.huawei.appgallery.quicknotekit.RequestCallback;
+import com.huawei.appgallery.quicknotekit.ResultListener2;
 import com.huawei.appgallery.quicknotekit.QuickNoteFacade;
 import com.huawei.appgallery.quicknotekit.MultiUserOption;
 import com.huawei.appgallery.quicknotekit.GlobalStartFlow;
@@ -50,7 +50,7 @@ import com.huawei.wisesecurity.ucs.sms.SmsClient;
  * Signs the user in or takes the quick-start path to the startup request, then continues to
  * CallFrontFlow or TermsFlow.
  */
-public class LoginFlow extends GlobalStartFlow<Void, Void> implements AccountResultListener, RequestCallback, LifecycleCallbacks {
+public class LoginFlow extends GlobalStartFlow<Void, Void> implements AccountResultListener, ResultListener2, LifecycleCallbacks {
     private final AppUpdateChecker otaChecker = new AppUpdateChecker();
     private long startTime = 0;
 
@@ -218,7 +218,7 @@ public class LoginFlow extends GlobalStartFlow<Void, Void> implements AccountRes
         Logger3.trace("GLOBAL_START_FLOW", "LoginFlow process");
         // Paused before any branch. Each path later advances, interrupts or exits from a callback.
         pause2();
-        if (GlobalConfig.needShowChangeDialog) {
+        if (this.flowViewModel.mHasLoaded) {
             showChangeDialog("LoginFlow");
         } else {
             // Quick start sends the startup request without the network check or the account

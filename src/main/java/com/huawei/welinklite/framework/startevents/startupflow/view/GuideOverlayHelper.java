@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 
 import com.huawei.appgallery.accountservice.api.IWeLinkAuthProvider;
 import com.huawei.appgallery.aguikit.widget.ScreenUiHelper;
-import com.huawei.appgallery.quicknotekit.ActivityFinder;
+import com.huawei.appgallery.quicknotekit.ActivityUtil;
 import com.huawei.appgallery.quicknotekit.AppLogger2;
 import com.huawei.appgallery.quicknotekit.DeviceInfo2;
 import com.huawei.appgallery.quicknotekit.LayoutUtils;
@@ -108,7 +108,7 @@ public class GuideOverlayHelper {
      * replaces the layout's own end margin; otherwise that margin is added on.
      */
     private static void applyEndMargin(View relativeView, float ratio, int width, RelativeLayout.LayoutParams params, boolean hasNavigationBar) {
-        if (isLandscapeFullScreen(ActivityFinder.findActivity(relativeView.getContext())) && !LayoutUtils.isLayoutRtl(relativeView.getContext()) && hasNavigationBar) {
+        if (isLandscapeFullScreen(ActivityUtil.findActivity(relativeView.getContext())) && !LayoutUtils.isLayoutRtl(relativeView.getContext()) && hasNavigationBar) {
             params.setMarginEnd(width / 2
                 + UiHelper.dpToPx(relativeView.getContext(), 10)
                 + UiHelper.getNavigationBarHeight(relativeView.getContext().getResources())
@@ -170,7 +170,7 @@ public class GuideOverlayHelper {
      */
     private static void applyEndMarginWithPadding(View relativeView, RelativeLayout.LayoutParams params,
         boolean hasNavigationBar) {
-        if (isLandscapeFullScreen(ActivityFinder.findActivity(relativeView.getContext())) && !LayoutUtils.isLayoutRtl(relativeView.getContext()) && hasNavigationBar) {
+        if (isLandscapeFullScreen(ActivityUtil.findActivity(relativeView.getContext())) && !LayoutUtils.isLayoutRtl(relativeView.getContext()) && hasNavigationBar) {
             params.setMarginEnd(UiHelper.dpToPx(relativeView.getContext(), 6)
                 + UiHelper.getNavigationBarHeight(relativeView.getContext().getResources()));
         }
@@ -264,7 +264,7 @@ public class GuideOverlayHelper {
      * zero padding.
      */
     private static void adjustPaddingForNavBar(View relativeView, GuiView guide, boolean isPortrait) {
-        Activity activity = ActivityFinder.findActivity(relativeView.getContext());
+        Activity activity = ActivityUtil.findActivity(relativeView.getContext());
         int rotation = activity.getWindowManager().getDefaultDisplay().getRotation();
         boolean isPortraitScreen = Math.abs(rotation) % 2 == 0;
         boolean isLandscapeScreen = Math.abs(rotation) % 2 == 1;
@@ -315,7 +315,7 @@ public class GuideOverlayHelper {
             int width = relativeView.getWidth() == 0 ? lastWidth : relativeView.getWidth();
             int height = relativeView.getHeight() == 0 ? lastHeight : relativeView.getHeight();
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)parament;
-            Activity activity = ActivityFinder.findActivity(relativeView.getContext());
+            Activity activity = ActivityUtil.findActivity(relativeView.getContext());
             int padding = UiHelper.getStatusBarHeight();
             // In small-screen multi-window mode the existing top margin is added to the height and
             // then added again below. The drag bar height replaces the status bar height.

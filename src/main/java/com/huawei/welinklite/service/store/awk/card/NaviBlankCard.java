@@ -44,7 +44,7 @@ public class NaviBlankCard extends BaseDistCard {
         }
         // The first dimensions are read through the application context, and the last one through
         // the view's context.
-        Context context = ApplicationWrapper.c().a();
+        Context context = ApplicationWrapper.getInstance().getContext();
         int offsetHeight = context.getResources().getDimensionPixelSize(R.dimen.bhe);
         if (UiHelper.isPhoneMode(context)) {
             offsetHeight += context.getResources().getDimensionPixelSize(R.dimen.bhf);

@@ -14,8 +14,8 @@ import com.huawei.appgallery.quicknotekit.ComponentAgent;
 import com.huawei.appgallery.quicknotekit.ComponentManager;
 import com.huawei.appgallery.quicknotekit.IServerAgent;
 import com.huawei.appgallery.quicknotekit.Logger3;
-import com.huawei.appgallery.quicknotekit.RequestCallback;
-import com.huawei.appgallery.quicknotekit.ServerCall;
+import com.huawei.appgallery.quicknotekit.ResultListener2;
+import com.huawei.appgallery.quicknotekit.StoreRequestTask;
 import com.huawei.appgallery.quicknotekit.ServiceTypeHelper;
 import com.huawei.appmarket.sdk.foundation.gcd.DispatchBlock;
 import com.huawei.appmarket.sdk.foundation.gcd.GlobalDispatch;
@@ -57,7 +57,7 @@ public abstract class TaskFragment<T extends Protocol2> extends ContractFragment
     /**
      * 服务器端任务处理，被{@code ServerCallback}驱动工作
      */
-    protected ServerCall serverTask;
+    protected StoreRequestTask serverTask;
 
     /**
      * If the ServerReqKit agent cannot be found, serverAgent stays null and no request is ever
@@ -126,7 +126,7 @@ public abstract class TaskFragment<T extends Protocol2> extends ContractFragment
             if (getActivity() != null) {
                 request.setServiceType_(ServiceTypeHelper.getServiceType(getActivity()));
             }
-            serverTask = serverAgent.sendRequest(request, new ServerCallback(this));
+            serverTask = serverAgent.invokeServer(request, new ServerCallback(this));
         }
 
     }
@@ -248,7 +248,7 @@ public abstract class TaskFragment<T extends Protocol2> extends ContractFragment
      * Holds the fragment weakly so that a pending request does not keep a destroyed fragment
      * alive. If the fragment is collected, the result is dropped.
      */
-    public static class ServerCallback implements RequestCallback {
+    public static class ServerCallback implements ResultListener2 {
 
         private WeakReference<TaskFragment> fragmentRef;
 
@@ -295,7 +295,7 @@ public abstract class TaskFragment<T extends Protocol2> extends ContractFragment
                     if (requests != null && requests.size() > index) {
                         BaseRequestBean req = requests.get(index);
                         // sendNextRequest()后，将来 callback会被回调到notifyResult()
-                        taskFragment.serverTask = taskFragment.serverAgent.sendNextRequest(req, this);
+                        taskFragment.serverTask = taskFragment.serverAgent.invokeServer(req, this);
                     }
                 } else {
                     taskFragment.currentRequestIndex = 0;
@@ -307,9 +307,9 @@ public abstract class TaskFragment<T extends Protocol2> extends ContractFragment
     }
 
     protected static class DismissBlock implements DispatchBlock {
-        private WeakReference<ServerCall> taskRef;
+        private WeakReference<StoreRequestTask> taskRef;
 
-        public DismissBlock(ServerCall serverTask) {
+        public DismissBlock(StoreRequestTask serverTask) {
             taskRef = new WeakReference<>(serverTask);
         }
 
@@ -319,7 +319,7 @@ public abstract class TaskFragment<T extends Protocol2> extends ContractFragment
                 Logger3.info("TaskFragment", "Block run, dismiss, serverTask is null");
                 return;
             }
-            ServerCall serverTask = taskRef.get();
+            StoreRequestTask serverTask = taskRef.get();
             if (serverTask != null) {
                 // Tasks that have already finished are left alone; only pending or running ones
                 // are cancelled.

@@ -1,6 +1,6 @@
 package com.huawei.onlinecourse.impl.service.liveroom.summary.client;
 
-import com.huawei.appgallery.jsonkit.api.annotation.c;
+import com.huawei.appgallery.jsonkit.api.annotation.JsonFieldMarker;
 import com.huawei.appgallery.serverreqkit.api.bean.BaseSecretRequest;
 import com.huawei.appgallery.serverreqkit.api.bean.RequestBean;
 
@@ -11,13 +11,13 @@ import com.huawei.appgallery.serverreqkit.api.bean.RequestBean;
 public class LiveGetCourseLiveRecordRequest extends BaseSecretRequest {
 
     public static final String API_METHOD = "client.ecocs.getSectionLiveRecord";
-    @c
+    @JsonFieldMarker
     private int pageIndex;
-    @c
+    @JsonFieldMarker
     private int pageSize;
-    @c
+    @JsonFieldMarker
     private long sectionId;
-    @c
+    @JsonFieldMarker
     private int status;
 
     /**

@@ -1,6 +1,6 @@
 package com.huawei.onlinecourse.impl.service.liveroom.summary.client;
 
-import com.huawei.appgallery.jsonkit.api.annotation.c;
+import com.huawei.appgallery.jsonkit.api.annotation.JsonFieldMarker;
 import com.huawei.appgallery.serverreqkit.api.bean.BaseResponseBean;
 
 import java.util.List;
@@ -14,13 +14,13 @@ public class LiveGetCourseLiveRecordResponse extends BaseResponseBean {
      * members stays null until set, and the getter returns that same list, so callers check for
      * null.
      */
-    @c
+    @JsonFieldMarker
     private List<MembersBean> members;
 
-    @c
+    @JsonFieldMarker
     private int totalCount;
 
-    @c
+    @JsonFieldMarker
     private int viewerCount;
 
     public List<MembersBean> getMembers() {

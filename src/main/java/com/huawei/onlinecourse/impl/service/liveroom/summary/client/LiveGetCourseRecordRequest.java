@@ -1,6 +1,6 @@
 package com.huawei.onlinecourse.impl.service.liveroom.summary.client;
 
-import com.huawei.appgallery.jsonkit.api.annotation.c;
+import com.huawei.appgallery.jsonkit.api.annotation.JsonFieldMarker;
 import com.huawei.appgallery.serverreqkit.api.bean.BaseSecretRequest;
 import com.huawei.appgallery.serverreqkit.api.bean.RequestBean;
 
@@ -9,7 +9,7 @@ import com.huawei.appgallery.serverreqkit.api.bean.RequestBean;
  */
 public class LiveGetCourseRecordRequest extends BaseSecretRequest {
     public static final String API_METHOD = "client.ecocs.getSectionRecord";
-    @c
+    @JsonFieldMarker
     private long sectionId;
 
     /**

@@ -1,8 +1,8 @@
 package com.huawei.onlinecourse.impl.service.liveroom.summary.client;
 
 import com.huawei.appgallery.jsonkit.api.annotation.SecurityLevel;
-import com.huawei.appgallery.jsonkit.api.annotation.b;
-import com.huawei.appgallery.jsonkit.api.annotation.c;
+import com.huawei.appgallery.jsonkit.api.annotation.SecurityAnnotation;
+import com.huawei.appgallery.jsonkit.api.annotation.JsonFieldMarker;
 import com.huawei.appgallery.serverreqkit.api.bean.BaseResponseBean;
 
 /**
@@ -17,33 +17,33 @@ public class LiveGetCourseRecordResponse extends BaseResponseBean {
     /**
      * actualTeacherName, name and nickname are null until set, while every numeric field reads 0.
      */
-    @b(security = SecurityLevel.PRIVACY)
-    @c
+    @SecurityAnnotation(security = SecurityLevel.PRIVACY)
+    @JsonFieldMarker
     private String actualTeacherName;
-    @c
+    @JsonFieldMarker
     private long endTime;
-    @b(security = SecurityLevel.PRIVACY)
-    @c
+    @SecurityAnnotation(security = SecurityLevel.PRIVACY)
+    @JsonFieldMarker
     private String name;
-    @b(security = SecurityLevel.PRIVACY)
-    @c
+    @SecurityAnnotation(security = SecurityLevel.PRIVACY)
+    @JsonFieldMarker
     private String nickname;
-    @c
+    @JsonFieldMarker
     private int recordStatus;
-    @c
+    @JsonFieldMarker
     private String role;
-    @c
+    @JsonFieldMarker
     private long seriesId;
-    @c
+    @JsonFieldMarker
     private int signinCount;
-    @c
+    @JsonFieldMarker
     private long startTime;
-    @c
+    @JsonFieldMarker
     private int type;
     /**
      * An unset viewerCount reads 0, which is not the same value as VIEWER_NO_DATA.
      */
-    @c
+    @JsonFieldMarker
     private int viewerCount;
 
     public String getActualTeacherName() {

@@ -1,8 +1,8 @@
 package com.huawei.onlinecourse.impl.service.liveroom.summary.client;
 
 import com.huawei.appgallery.jsonkit.api.annotation.SecurityLevel;
-import com.huawei.appgallery.jsonkit.api.annotation.b;
-import com.huawei.appgallery.jsonkit.api.annotation.c;
+import com.huawei.appgallery.jsonkit.api.annotation.SecurityAnnotation;
+import com.huawei.appgallery.jsonkit.api.annotation.JsonFieldMarker;
 import com.huawei.appgallery.serverreqkit.api.bean.BaseSecretRequest;
 import com.huawei.appgallery.serverreqkit.api.bean.RequestBean;
 
@@ -13,21 +13,21 @@ import com.huawei.appgallery.serverreqkit.api.bean.RequestBean;
 public class LiveGetCourseSigninDetailRequest extends BaseSecretRequest {
 
     public static final String API_METHOD = "client.ecocs.getSectionSignInDetail";
-    @c
+    @JsonFieldMarker
     private int pageIndex;
-    @c
+    @JsonFieldMarker
     private int pageSize;
     /**
      * Both ids are marked PRIVACY here, while the other requests in this package send sectionId
      * without that mark.
      */
-    @b(security = SecurityLevel.PRIVACY)
-    @c
+    @SecurityAnnotation(security = SecurityLevel.PRIVACY)
+    @JsonFieldMarker
     private long sectionId;
-    @b(security = SecurityLevel.PRIVACY)
-    @c
+    @SecurityAnnotation(security = SecurityLevel.PRIVACY)
+    @JsonFieldMarker
     private long signinId;
-    @c
+    @JsonFieldMarker
     private int status;
 
     /**

@@ -1,6 +1,6 @@
 package com.huawei.onlinecourse.impl.service.liveroom.summary.client;
 
-import com.huawei.appgallery.jsonkit.api.annotation.c;
+import com.huawei.appgallery.jsonkit.api.annotation.JsonFieldMarker;
 import com.huawei.appgallery.serverreqkit.api.bean.BaseResponseBean;
 
 import java.util.List;
@@ -12,13 +12,13 @@ public class LiveGetCourseSigninDetailResponse extends BaseResponseBean {
     /**
      * members is null until set and is returned as stored, so check it before iterating.
      */
-    @c
+    @JsonFieldMarker
     private List<MembersBean> members;
 
-    @c
+    @JsonFieldMarker
     private int signinCount;
 
-    @c
+    @JsonFieldMarker
     private int totalCount;
 
     public List<MembersBean> getMembers() {

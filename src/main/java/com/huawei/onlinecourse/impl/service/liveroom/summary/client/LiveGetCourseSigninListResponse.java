@@ -2,8 +2,8 @@ package com.huawei.onlinecourse.impl.service.liveroom.summary.client;
 
 import com.huawei.appgallery.jsonkit.api.JsonBean;
 import com.huawei.appgallery.jsonkit.api.annotation.SecurityLevel;
-import com.huawei.appgallery.jsonkit.api.annotation.b;
-import com.huawei.appgallery.jsonkit.api.annotation.c;
+import com.huawei.appgallery.jsonkit.api.annotation.SecurityAnnotation;
+import com.huawei.appgallery.jsonkit.api.annotation.JsonFieldMarker;
 import com.huawei.appgallery.serverreqkit.api.bean.BaseResponseBean;
 
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class LiveGetCourseSigninListResponse extends BaseResponseBean {
 
-    @c
+    @JsonFieldMarker
     private List<Records> records;
 
     public List<Records> getRecords() {
@@ -33,22 +33,22 @@ public class LiveGetCourseSigninListResponse extends BaseResponseBean {
          * duration is an int while startTime and finishTime are longs. No unit for any of them is
          * fixed here.
          */
-        @c
+        @JsonFieldMarker
         private int duration;
-        @c
+        @JsonFieldMarker
         private long finishTime;
-        @c
+        @JsonFieldMarker
         private int signinCount;
-        @b(security = SecurityLevel.PRIVACY)
-        @c
+        @SecurityAnnotation(security = SecurityLevel.PRIVACY)
+        @JsonFieldMarker
         private long signinId;
-        @c
+        @JsonFieldMarker
         private long startTime;
         /**
          * signinCount and totalCount are set separately. Nothing here keeps signinCount at or
          * below totalCount.
          */
-        @c
+        @JsonFieldMarker
         private int totalCount;
 
         public int getDuration() {

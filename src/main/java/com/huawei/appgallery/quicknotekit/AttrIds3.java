@@ -1,0 +1,9 @@
+package com.huawei.appgallery.quicknotekit;
+
+/**
+ * View id, Attribute resource ids, each the R field of the same name.
+ */
+public final class AttrIds3 {
+    public static final int materialThemeOverlay = R.id.materialThemeOverlay;
+    public static final int theme = R.attr.theme;
+}

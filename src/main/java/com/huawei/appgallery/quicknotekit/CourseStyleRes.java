@@ -1,0 +1,9 @@
+package com.huawei.appgallery.quicknotekit;
+
+/**
+ * Style resource ids, each the R field of the same name.
+ */
+public final class CourseStyleRes {
+    public static final int course_bottomSheetDialog = R.style.course_bottomSheetDialog;
+    public static final int course_living_popup_style = R.style.course_living_popup_style;
+}

@@ -1,0 +1,8 @@
+package com.huawei.appgallery.quicknotekit;
+
+/**
+ * String resource ids, each the R field of the same name.
+ */
+public final class FeedbackResources {
+    public static final int init_fail = R.string.init_fail;
+}

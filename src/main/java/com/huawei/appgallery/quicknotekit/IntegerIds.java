@@ -1,0 +1,8 @@
+package com.huawei.appgallery.quicknotekit;
+
+/**
+ * Integer resource ids, each the R field of the same name.
+ */
+public final class IntegerIds {
+    public static final int mydesk_appcenter_item_num = R.integer.mydesk_appcenter_item_num;
+}

@@ -1,0 +1,8 @@
+package com.huawei.appgallery.quicknotekit;
+
+/**
+ * String resource ids, each the R field of the same name.
+ */
+public final class ResourceStrings {
+    public static final int media_all_selected_pic = R.string.media_all_selected_pic;
+}

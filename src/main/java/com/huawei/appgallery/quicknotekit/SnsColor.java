@@ -1,0 +1,9 @@
+package com.huawei.appgallery.quicknotekit;
+
+/**
+ * Colour resource ids, each the R field of the same name.
+ */
+public final class SnsColor {
+    public static final int appgallery_color_accent = R.color.appgallery_color_accent;
+    public static final int emui_color_subbg = R.color.emui_color_subbg;
+}

@@ -1,0 +1,10 @@
+package com.huawei.appgallery.quicknotekit;
+
+/**
+ * View id resource ids, each the R field of the same name.
+ */
+public final class SnsViewId {
+    public static final int cancel_view = R.id.cancel_view;
+    public static final int text_progress = R.id.text_progress;
+    public static final int upload_progress = R.id.upload_progress;
+}

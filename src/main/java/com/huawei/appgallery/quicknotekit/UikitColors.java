@@ -1,0 +1,9 @@
+package com.huawei.appgallery.quicknotekit;
+
+/**
+ * Colour resource ids, each the R field of the same name.
+ */
+public final class UikitColors {
+    public static final int emui_black = R.color.emui_black;
+    public static final int emui_white = R.color.emui_white;
+}

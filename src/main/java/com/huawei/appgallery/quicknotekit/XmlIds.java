@@ -1,0 +1,8 @@
+package com.huawei.appgallery.quicknotekit;
+
+/**
+ * XML resource ids, each the R field of the same name.
+ */
+public final class XmlIds {
+    public static final int docskit_setting_preferences = R.xml.docskit_setting_preferences;
+}

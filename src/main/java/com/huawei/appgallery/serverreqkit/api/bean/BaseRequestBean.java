@@ -1,0 +1,4 @@
+package com.huawei.appgallery.serverreqkit.api.bean;
+
+public class BaseRequestBean extends RequestBean {
+}
