@@ -59,7 +59,7 @@ public class FaRouteActivity extends MainActivity {
         builder.setButtonType(CrossUiDialogButtonType.ONLY_CONFIRM);
         builder.setGravity2(Gravity.BOTTOM);
         // Not cancelable, so the dialog ends only through confirm or the countdown.
-        builder.setCancelable2(false);
+        builder.setCancelable(false);
         ConfirmDialogListener eventListener = new ConfirmDialogListener(this);
         builder.setEventListener(eventListener);
         // Kept in a field so the countdown can hand it to onConfirmClicked.
@@ -73,7 +73,7 @@ public class FaRouteActivity extends MainActivity {
 
         // The result is only logged, and finish() runs without waiting for it.
         joinConferenceTask.addOnCompleteListener(
-                result -> AppLogger2.e("FaRouteActivity", "toJoinConference is " + result.isSuccessful())
+                result -> AppLogger2.error("FaRouteActivity", "toJoinConference is " + result.isSuccessful())
         );
     }
 

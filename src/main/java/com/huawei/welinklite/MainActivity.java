@@ -37,6 +37,7 @@ import com.huawei.appgallery.foundation.bireport.BIReportUtil;
 import com.huawei.appgallery.foundation.ui.framework.dialog.NoticeDialogFragment;
 import com.huawei.appgallery.foundation.ui.framework.dialog.NoticeDialogManager;
 import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol2;
+import com.huawei.appgallery.quicknotekit.AccountUserInfoManager;
 import com.huawei.appgallery.quicknotekit.ActivityInitializer;
 import com.huawei.appgallery.quicknotekit.ActivityServiceTypes;
 import com.huawei.appgallery.quicknotekit.ActivityViewModel;
@@ -63,7 +64,6 @@ import com.huawei.appgallery.quicknotekit.QuickNoteFacade;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.ServiceTypeManager;
 import com.huawei.appgallery.quicknotekit.SessionKeyStore;
-import com.huawei.appgallery.quicknotekit.SimplifiedNoticeStore;
 import com.huawei.appgallery.quicknotekit.SuccessCallback;
 import com.huawei.appgallery.quicknotekit.UiHelper;
 import com.huawei.appgallery.quicknotekit.UserSessionCache;
@@ -235,7 +235,7 @@ public class MainActivity<T extends Protocol2> extends SecureActivity implements
         AppFlagStore.getInstance().setFlag(DeviceInfo2.isSimplifiedMode());
         if (DeviceInfo2.isSimplifiedMode()) {
             AppLogger2.info("GLOBAL_START_FLOW", " start simplified_mode ");
-            String message = SimplifiedNoticeStore.getInstance().getNoticeText();
+            String message = AccountUserInfoManager.getInstance().getNoticeUrl();
             if (!TextUtils.isEmpty(message)) {
                 this.simplifiedModeDialog = NoticeDialogManager.getInstance().showNoticeDialog(this, message, 80, DensityConverter.dpToPx(this, 40.0f), 1, () -> openJoinConference());
                 return;
@@ -342,7 +342,7 @@ public class MainActivity<T extends Protocol2> extends SecureActivity implements
         initStartupConfig();
         ActivityInitializer.setStarted(true);
         initView();
-        SessionKeyStore.getInstance().storeNewKey(ActivityServiceTypes.getServiceType(this));
+        SessionKeyStore.getInstance().storeNewKey(ActivityServiceTypes.getServiceType2(this));
         // The receiver is registered before any flow can start, so no end, error or interrupt
         // broadcast is missed.
         registerStartupReceiver();
@@ -772,7 +772,7 @@ public class MainActivity<T extends Protocol2> extends SecureActivity implements
 
     public void reportDesktopStart() {
         if (DailyReportRecorder.getInstance().shouldReport("desktop")) {
-            int serviceType = ActivityServiceTypes.getServiceType(this);
+            int serviceType = ActivityServiceTypes.getServiceType2(this);
             LinkedHashMap<String, Object> map = new LinkedHashMap<>(2);
             map.put("start_type", "desktop");
             map.put("service_type", serviceType);

@@ -34,6 +34,7 @@ import com.huawei.appgallery.foundation.ui.framework.uikit.TabRegistry;
 import com.huawei.appgallery.foundation.ui.framework.widget.tab.ColumnTabInfos;
 import com.huawei.appgallery.foundation.ui.framework.widget.tab.ColumnTabItem;
 import com.huawei.appgallery.foundation.ui.support.widget.TabInfoHelper;
+import com.huawei.appgallery.quicknotekit.AccountUserInfoManager;
 import com.huawei.appgallery.quicknotekit.ActionCallback;
 import com.huawei.appgallery.quicknotekit.ActivityInitializer;
 import com.huawei.appgallery.quicknotekit.AnalyticsSwitchUtils;
@@ -52,7 +53,6 @@ import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.Logger3;
 import com.huawei.appgallery.quicknotekit.LoginManager;
 import com.huawei.appgallery.quicknotekit.ModeSwitchUtil;
-import com.huawei.appgallery.quicknotekit.NoticeSettings;
 import com.huawei.appgallery.quicknotekit.OperationAnalytics;
 import com.huawei.appgallery.quicknotekit.ParentPasswordUtils2;
 import com.huawei.appgallery.quicknotekit.ProtocolCheckTask;
@@ -65,7 +65,6 @@ import com.huawei.appgallery.quicknotekit.TabViewModel;
 import com.huawei.appgallery.quicknotekit.ToastHelper;
 import com.huawei.appgallery.quicknotekit.UiHelper;
 import com.huawei.appgallery.quicknotekit.WeLinkComponentUtils;
-import com.huawei.appgallery.quicknotekit.WindowUtils;
 import com.huawei.appmarket.support.account.LogoutUtils;
 import com.huawei.appmarket.support.account.LoginUtils;
 import com.huawei.appmarket.support.widget.tabhost.FragmentTabHost;
@@ -119,8 +118,8 @@ public class MarketActivity extends MainActivityBase<RequestContainer> implement
     private int targetTag = -1;
 
     @Override
-    protected void onAppExit() {
-        super.onAppExit();
+    protected void onPostPause() {
+        super.onPostPause();
         reportPageExit();
     }
 
@@ -227,7 +226,7 @@ public class MarketActivity extends MainActivityBase<RequestContainer> implement
         } else {
             childAt = this.bottomNav.getChildAt(2);
         }
-        GuideOverlayHelper.showBottomTip(childAt, this, GuideOverlayHelper.isLandscapeFullScreen2(this), tabs.size());
+        GuideOverlayHelper.showBottomTip(childAt, this, GuideOverlayHelper.isLandscapeFullScreen(this), tabs.size());
     }
 
     @Override
@@ -248,16 +247,16 @@ public class MarketActivity extends MainActivityBase<RequestContainer> implement
         // Back first closes the overlay. The first visible overlay fragment is hidden, the
         // container is hidden, and null is posted to defaultTab, whose observer only logs it. Back
         // is consumed in that case. Only when nothing is visible does the default behaviour run.
-        List<ColumnTabItem> tabs = viewModel.tabList.a();
+        List<ColumnTabItem> tabs = viewModel.tabList.getValue();
         if (!ListUtils.isListEmpty(tabs)) {
             for (ColumnTabItem tab : tabs) {
-                Fragment fragment = getSupportFragmentManager().b(tab.getName());
+                Fragment fragment = getSupportFragmentManager().findFragmentByTag(tab.getName());
                 if (fragment != null && !fragment.isHidden()) {
-                    FragmentTransaction transaction = getSupportFragmentManager().b();
-                    transaction.c(fragment);
-                    transaction.b();
+                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                    transaction.hide(fragment);
+                    transaction.commitAllowingStateLoss();
                     findViewById(R.id.cbj).setVisibility(View.GONE);
-                    viewModel.defaultTab.b(null);
+                    viewModel.defaultTab.setValue(null);
                     return;
                 }
             }
@@ -284,7 +283,7 @@ public class MarketActivity extends MainActivityBase<RequestContainer> implement
         }
         setupBottomNav();
         setupRootState();
-        FeedbackServiceInit.init2();
+        FeedbackServiceInit.init();
         ActivityInitializer.initialize(this);
         // Written only while the stored value is still 0 (unset), so it keeps the time of the very
         // first launch.
@@ -296,7 +295,7 @@ public class MarketActivity extends MainActivityBase<RequestContainer> implement
         // The view model must exist before createTabs below, which uses selectedTab, tabList and
         // defaultTab.
         viewModel = new ViewModelProvider(this).get(TabViewModel.class);
-        viewModel.getTabInfo().a(this, stickyTabResult -> {
+        viewModel.getTabInfo().observe(this, stickyTabResult -> {
             // Results that arrive before any tab exists are dropped.
             if (tabHost == null || ListUtils.isListEmpty(tabHost.getTabs())) {
                 return;
@@ -330,7 +329,7 @@ public class MarketActivity extends MainActivityBase<RequestContainer> implement
         saveVersionCode();
         // The reference is kept so onDestroy can release the dialog.
         noticeDialog = NoticeDialogManager.getInstance()
-                .showNoticeDialog(this, NoticeSettings.getInstance().getNotice(), 80,
+                .showNoticeDialog(this, AccountUserInfoManager.getInstance().getNoticeUrl(), 80,
                         DensityConverter.dp2px(this, 40f), 1);
     }
 
@@ -412,7 +411,7 @@ public class MarketActivity extends MainActivityBase<RequestContainer> implement
         // The top tip is anchored on bottom-navigation child 1. This method also serves as guide
         // step 3.
         GuideOverlayHelper.showTopTip(this.bottomNav.getChildAt(1), this,
-                GuideOverlayHelper.isLandscapeFullScreen2(this), tabHost.getTabs().size());
+                GuideOverlayHelper.isLandscapeFullScreen(this), tabHost.getTabs().size());
     }
 
     @Override
@@ -507,7 +506,7 @@ public class MarketActivity extends MainActivityBase<RequestContainer> implement
         bottomNav = findViewById(R.id.ago);
         setupTabManager((HwBottomNavigationView)bottomNav);
         bottomNav.setPortLayout(true);
-        tabManager.setColumnSelectListener(this);
+        tabManager.setSelectListener(this);
         UiSupportManager.getInstance().setConfigListener(this);
     }
 
@@ -559,7 +558,7 @@ public class MarketActivity extends MainActivityBase<RequestContainer> implement
 
     private void setupBottomNav() {
         ComponentManager.getManager().lookup("AccountService").create(ITokenProvider.class)
-				.addTokenListener(PhoneCommonTokenListener.instance);
+				.addTokenListener(PhoneCommonTokenListener.INSTANCE);
     }
 
     private void setupRootState() {
@@ -571,7 +570,7 @@ public class MarketActivity extends MainActivityBase<RequestContainer> implement
         // Outside small-screen mode, the root view gets top padding equal to the status bar
         // height.
         if (!ScreenUiHelper.isSmallScreenMode(this)) {
-            ((ViewGroup) findViewById(applySystemInsets())).setPadding(0, WindowUtils.getStatusBarHeight(), 0, 0);
+            ((ViewGroup) findViewById(applySystemInsets())).setPadding(0, UiHelper.getStatusBarHeight(), 0, 0);
         }
     }
 
@@ -642,14 +641,14 @@ public class MarketActivity extends MainActivityBase<RequestContainer> implement
             Logger3.info(TAG, "edu mode allowedFeature columns empty");
             return;
         }
-        viewModel.tabList.b(columns);
+        viewModel.tabList.setValue(columns);
         // A non-null value shows the matching fragment in the container and hides the rest.
         // Fragments not yet found by tag are skipped. All changes go into one transaction.
-        viewModel.defaultTab.a(this, tabItem1 -> {
+        viewModel.defaultTab.observe(this, tabItem1 -> {
 			if (tabItem1 != null) {
-				FragmentTransaction transaction = getSupportFragmentManager().b();
+				FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 				for (ColumnTabItem tab : columns) {
-					Fragment fragment = getSupportFragmentManager().b(tab.getName());
+					Fragment fragment = getSupportFragmentManager().findFragmentByTag(tab.getName());
 					if (fragment == null) {
 					    continue;
 					}
@@ -657,12 +656,12 @@ public class MarketActivity extends MainActivityBase<RequestContainer> implement
 						findViewById(R.id.cbj).setVisibility(View.VISIBLE);
 						findViewById(R.id.cbj).setBackgroundColor(ContextCompat
                                 .getColor(this, R.color.emui_color_subbg));
-						transaction.f(fragment);
+						transaction.show(fragment);
 					} else {
-						transaction.c(fragment);
+						transaction.hide(fragment);
 					}
 				}
-				transaction.b();
+				transaction.commitAllowingStateLoss();
 			} else {
 				Logger3.info(TAG, "observe null column");
 			}
@@ -692,7 +691,7 @@ public class MarketActivity extends MainActivityBase<RequestContainer> implement
     private void addTabFragment(String uri) {
         // The URI is the fragment tag. An existing fragment is kept, so repeated calls never stack
         // duplicates.
-        if (getSupportFragmentManager().b(uri) != null) {
+        if (getSupportFragmentManager().findFragmentByTag(uri) != null) {
             return;
         }
         Fragment welinkFragment = FragmentWrapper.wrap(JumpDispatcher.getInstance()
@@ -701,9 +700,9 @@ public class MarketActivity extends MainActivityBase<RequestContainer> implement
         bundle.putBoolean("is_show_back", true);
         bundle.putString("orgName", startPreloading());
         welinkFragment.setArguments(bundle);
-        FragmentTransaction transaction = getSupportFragmentManager().b();
-        transaction.a(R.id.cbj, welinkFragment, uri);
-        transaction.b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.cbj, welinkFragment, uri);
+        transaction.commitAllowingStateLoss();
     }
 
     private void showEduChangeDialog() {
@@ -728,7 +727,7 @@ public class MarketActivity extends MainActivityBase<RequestContainer> implement
                     dialogFragment.dismiss();
                 }
             });
-            builder.setCancelable2(false);
+            builder.setCancelable(false);
             builder.build().show(getFragmentManager(), TAG);
         }
     }
@@ -763,7 +762,7 @@ public class MarketActivity extends MainActivityBase<RequestContainer> implement
 
     /**
      * Always sends page_exit and clears the flag, even if no enter was reported. It runs from both
-     * onAppExit and shutdown.
+     * onPostPause and shutdown.
      */
     private void reportPageExit() {
         Logger3.info(TAG, "report exit");

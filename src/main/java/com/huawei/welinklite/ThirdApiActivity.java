@@ -17,24 +17,23 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.huawei.appgallery.common.media.photo.util.PermissionUtils;
-import com.huawei.appgallery.foundation.ui.framework.uikit.PageLauncher;
-import com.huawei.appgallery.foundation.ui.framework.uikit.PageRequest;
+import com.huawei.appgallery.foundation.ui.framework.uikit.Launcher;
+import com.huawei.appgallery.foundation.ui.framework.uikit.ProtocolRoute;
 import com.huawei.appgallery.quicknotekit.AppLog;
+import com.huawei.appgallery.quicknotekit.ExternalAction;
+import com.huawei.appgallery.quicknotekit.ExternalActionRegistry;
 import com.huawei.appgallery.quicknotekit.LocalBroadcastHelper;
-import com.huawei.appgallery.quicknotekit.PermissionTipManager;
-import com.huawei.appgallery.quicknotekit.TextMatchUtils;
-import com.huawei.appgallery.quicknotekit.ThemeUtils;
-import com.huawei.appgallery.quicknotekit.ThirdApiAction;
-import com.huawei.appgallery.quicknotekit.ThirdApiActionManager;
+import com.huawei.appgallery.quicknotekit.ParentPasswordUtils2;
+import com.huawei.appgallery.quicknotekit.PermissionTipDialogUtil;
 import com.huawei.secure.android.common.intent.SafeBroadcastReceiver;
 import com.huawei.secure.android.common.intent.SafeIntent;
 import com.huawei.welinknow.R;
 
 import java.lang.ref.WeakReference;
 
-public class ThirdApiActivity extends MainActivity implements ThirdApiActionManager.ActionHost {
+public class ThirdApiActivity extends MainActivity implements ExternalActionRegistry.ActionHost {
     private Handler timeoutHandler;
-    private ThirdApiAction action;
+    private ExternalAction action;
     private LocalBroadcastHelper receiverManager = LocalBroadcastHelper.getInstance(this);
     protected View contentView;
     private BroadcastReceiver flowReceiver = new SafeBroadcastReceiver() {
@@ -52,7 +51,7 @@ public class ThirdApiActivity extends MainActivity implements ThirdApiActionMana
                 if (action != null) {
                     action.cancelTask();
                 }
-                setStatusBarStyle(ThemeUtils.isDarkMode());
+                setStatusBarStyle(ParentPasswordUtils2.isDarkTheme());
             }
         }
     };
@@ -95,13 +94,13 @@ public class ThirdApiActivity extends MainActivity implements ThirdApiActionMana
 
     @Override
     protected void startMainFrame() {
-        this.action = ThirdApiActionManager.createAction(this);
+        this.action = ExternalActionRegistry.createAction(this);
         if (this.action == null) {
             finish();
             return;
         }
-        if (ThirdApiActionManager.getActionListener() != null) {
-            ThirdApiActionManager.getActionListener().onActionStart(new SafeIntent(getIntent()), this.action);
+        if (ExternalActionRegistry.getActionListener() != null) {
+            ExternalActionRegistry.getActionListener().onActionStart(new SafeIntent(getIntent()), this.action);
         }
         try {
             onDismiss();
@@ -115,7 +114,7 @@ public class ThirdApiActivity extends MainActivity implements ThirdApiActionMana
                 AppLog.warn("ThirdApi", "startMainFrameAndFinish(), intent is null");
                 finish();
             }
-            if (TextMatchUtils.isMatch(intent.getType(), "text/plain")) {
+            if (TextUtils.equals(intent.getType(), "text/plain")) {
                 this.action.doAction();
             } else if (checkStoragePermission(this.action)) {
                 this.action.doAction();
@@ -167,7 +166,7 @@ public class ThirdApiActivity extends MainActivity implements ThirdApiActionMana
         return getCallingPackage();
     }
 
-    private boolean checkStoragePermission(ThirdApiAction action) {
+    private boolean checkStoragePermission(ExternalAction action) {
         String permission = action.getPermission();
         if (TextUtils.isEmpty(permission)) {
             AppLog.info("ThirdApi", "Storage Permission empty");
@@ -177,19 +176,19 @@ public class ThirdApiActivity extends MainActivity implements ThirdApiActionMana
             return true;
         } else {
             AppLog.info("ThirdApi", "checkPermission start");
-            PermissionTipManager.getInstance().showTip(this, getFragmentManager(), "android.permission.WRITE_EXTERNAL_STORAGE");
+            PermissionTipDialogUtil.getInstance().showPermissionTip(this, getFragmentManager(), "android.permission.WRITE_EXTERNAL_STORAGE");
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 16);
             return false;
         }
     }
 
     @Override
-    public void addCard(PageRequest cardURI, int flags) {
+    public void addCard(ProtocolRoute cardURI, int flags) {
         try {
             Intent intent = cardURI.createIntent(this);
             addCallerExtras(intent);
             intent.addFlags(flags);
-            PageLauncher.getInstance().launch(this, cardURI);
+            Launcher.getInstance().launch(this, cardURI);
         } catch (IllegalArgumentException illegal) {
             AppLog.error("ThirdApi", "can not find uri,start MainActivity IllegalArgumentException");
             startPage("main.activity");
@@ -215,7 +214,7 @@ public class ThirdApiActivity extends MainActivity implements ThirdApiActionMana
     }
 
     public void startPage(String page) {
-        addCard(new PageRequest(page, null), 0);
+        addCard(new ProtocolRoute(page, null), 0);
     }
 
     @Override
@@ -237,7 +236,7 @@ public class ThirdApiActivity extends MainActivity implements ThirdApiActionMana
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         requestWindowFeature(1);
-        if (!ThemeUtils.isDarkMode()) {
+        if (!ParentPasswordUtils2.isDarkTheme()) {
             setTheme(R.style.ThirdApiTheme);
         }
         super.onCreate(savedInstanceState);
@@ -260,8 +259,8 @@ public class ThirdApiActivity extends MainActivity implements ThirdApiActionMana
         super.onDestroy();
         this.receiverManager.unregisterReceiver(this.flowReceiver);
         if (this.action != null) {
-            if (ThirdApiActionManager.getActionListener() != null) {
-                ThirdApiActionManager.getActionListener().onActionEnd(new SafeIntent(getIntent()), this.action);
+            if (ExternalActionRegistry.getActionListener() != null) {
+                ExternalActionRegistry.getActionListener().onActionEnd(new SafeIntent(getIntent()), this.action);
             }
             this.action.onDestroy();
             return;

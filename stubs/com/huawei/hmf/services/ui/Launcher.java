@@ -3,7 +3,7 @@ package com.huawei.hmf.services.ui;
 
 import android.content.Context;
 
-import com.huawei.appgallery.quicknotekit.ActivityBoundTask;
+import com.huawei.appgallery.quicknotekit.BaseFragmentHolder;
 
 public class Launcher extends d {
     private static final Launcher INSTANCE = new Launcher();
@@ -20,7 +20,7 @@ public class Launcher extends d {
         b(context, module);
     }
 
-    public void startActivity(Context context, j module, ActivityBoundTask<?> task) {
+    public void startActivity(Context context, j module, BaseFragmentHolder<?> task) {
         a(context, module, task);
     }
 

@@ -11,6 +11,11 @@ public class UIModule extends j {
         return a();
     }
 
+    /** The module description: this module, whose target and protocol types it reports. */
+    public j getModuleInfo() {
+        return this;
+    }
+
     public Object getProtocol() {
         return a();
     }

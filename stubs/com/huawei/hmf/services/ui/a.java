@@ -23,7 +23,7 @@ public class a {
         if (protocol == null && activity != null) {
             Intent intent = activity.getIntent();
             try {
-                protocol = intent == null ? null : ProtocolBundle.readProtocol(intent.getExtras());
+                protocol = intent == null ? null : ProtocolBundle.readProtocol(intent.getExtras(), activity.getClass());
             } catch (RuntimeException e) {
                 protocol = null;
             }

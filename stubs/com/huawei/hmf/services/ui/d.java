@@ -9,6 +9,7 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentActivity;
 
 import com.huawei.appgallery.quicknotekit.ActivityBoundTask;
+import com.huawei.appgallery.quicknotekit.BaseFragmentHolder;
 import com.huawei.hmf.services.ui.internal.ResultFragment;
 
 public class d {
@@ -47,10 +48,23 @@ public class d {
     }
 
     /** Starts the module's activity for a result, which the task gets as the module's result protocol. */
-    public void a(Context context, j module, ActivityBoundTask<?> task) {
+    @SuppressWarnings("unchecked")
+    public void a(Context context, j module, final BaseFragmentHolder<?> task) {
+        startForResult(context, module, (activity, resultCode, result) ->
+                ((BaseFragmentHolder<Object>) task).dispatch(activity, resultCode, result));
+    }
+
+    /** Starts the module's activity for a result, which the task gets as the module's result protocol. */
+    @SuppressWarnings("unchecked")
+    public void a(Context context, j module, final ActivityBoundTask<?> task) {
+        startForResult(context, module, (activity, resultCode, result) ->
+                ((ActivityBoundTask<Object>) task).dispatch(activity, resultCode, result));
+    }
+
+    private void startForResult(Context context, j module, ResultFragment.Sink sink) {
         Intent intent = intentOf(context, module);
         if (context instanceof FragmentActivity) {
-            ResultFragment.start((FragmentActivity) context, intent, module.getResultClass(), task);
+            ResultFragment.start((FragmentActivity) context, intent, module.getResultClass(), sink);
         } else {
             context.startActivity(intent);
         }

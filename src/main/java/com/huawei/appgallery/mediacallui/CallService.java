@@ -72,7 +72,7 @@ public class CallService extends LifecycleService implements OnTokenListener {
                 try {
                     context.startForegroundService(intent);
                 } catch (Exception e) {
-                    Logger3.debugLog(TAG, "start notification failed");
+                    Logger3.debug(TAG, "start notification failed");
                 }
             }
         });

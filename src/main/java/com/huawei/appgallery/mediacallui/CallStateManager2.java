@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.huawei.appgallery.mediacallui.utils.TimeFormatUtils;
 import com.huawei.appgallery.mediacallui.utils.ToastUtils;
 import com.huawei.appgallery.quicknotekit.CallPageListener;
-import com.huawei.appgallery.quicknotekit.CollectionUtils;
+import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.ToastHelper;
 import com.huawei.sns.welink.common.api.UserInfo;
 
@@ -181,7 +181,7 @@ public class CallStateManager2 {
     public boolean isAttackBlocked(String number) {
         // Returns true for 120 seconds after the last attack toast for the number. An expired
         // entry is removed when it is checked.
-        if (CollectionUtils.isMapEmpty(attackToastTimes)) {
+        if (ListUtils.isMapEmpty(attackToastTimes)) {
             return false;
         }
 

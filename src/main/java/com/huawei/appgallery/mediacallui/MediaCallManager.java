@@ -450,7 +450,7 @@ public class MediaCallManager extends ConferenceNotifier implements MediaCallMar
     // The callee is treated as this kind when the protocol version is 1 or more.
     boolean isHwCallee = (MediaCallManager2.getInstance().getProtocolVersion() >= 1);
     if (MediaCallManager2.getInstance().getSiteId() == null) {
-      Logger3.d(TAG, "IWeLinkAuthProvider is null, can not get user siteId");
+      Logger3.debug(TAG, "IWeLinkAuthProvider is null, can not get user siteId");
       return;
     }
     CallStartInfo callInfo = buildCallInfo(callType, 1, MediaCallManager2.getInstance()

@@ -37,6 +37,7 @@ public final class MediaCallStrings {
     public static final int mediasdk_dialog_exit = R.string.mediasdk_dialog_exit;
     public static final int mediasdk_dialog_ok = R.string.mediasdk_dialog_ok;
     public static final int mediasdk_hangup = R.string.mediasdk_hangup;
+    public static final int mediasdk_no_answer = R.string.mediasdk_no_answer;
     public static final int mediasdk_no_network_tips = R.string.mediasdk_no_network_tips;
     public static final int mediasdk_other_part_net_poor = R.string.mediasdk_other_part_net_poor;
     public static final int mediasdk_pay_net_tips = R.string.mediasdk_pay_net_tips;

@@ -1,15 +1,15 @@
 package com.huawei.appgallery.quicknotekit;
 
-import net.lingala.zip4j.model.k;
+import net.lingala.zip4j.model.ZipModel;
 
 public abstract class AbstractZipHolder {
 
-    protected k zipModel;
+    protected ZipModel zipModel;
 
     /**
      * Keeps the given model reference as is, for subclasses to read and change.
      */
-    protected AbstractZipHolder(k zipModel) {
+    protected AbstractZipHolder(ZipModel zipModel) {
         this.zipModel = zipModel;
     }
 }

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.appgallery.accountservice.api.AccountBean;
@@ -96,7 +96,7 @@ public class AccountInfoBinding extends QuickNoteBinding2 implements PositionCli
      * Only fieldId 0 marks the user state dirty. Other property changes are ignored and return
      * false, so they cause no rebind.
      */
-    private boolean onChangeAccountLiveData(q<UserState> liveData, int fieldId) {
+    private boolean onChangeAccountLiveData(MutableLiveData<UserState> liveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -111,7 +111,7 @@ public class AccountInfoBinding extends QuickNoteBinding2 implements PositionCli
         if (localFieldId != 0) {
             return false;
         }
-        return onChangeAccountLiveData((q) obj, fieldId);
+        return onChangeAccountLiveData((MutableLiveData) obj, fieldId);
     }
 
     @Override

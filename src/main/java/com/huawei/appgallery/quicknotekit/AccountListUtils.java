@@ -59,7 +59,7 @@ public class AccountListUtils {
                 // the user name.
                 accountList.add(new AccountBean(userSession.getUserId(), userSession.getHeadUrl(), userSession.getOrgInfo() != null ? userSession.getOrgInfo().name : userSession.getUserName(), flags, orgInfoList));
             } catch (Exception e) {
-                AccountLog.LOG.error("UserUtils", "getUserInfoList exception");
+                AccountServiceType.INSTANCE.error("UserUtils", "getUserInfoList exception");
             }
         }
         // Reversing the access order puts the most recently accessed account first.

@@ -32,23 +32,23 @@ public class AccountLogoutHelper
                 File[] file = starCacheDir.listFiles();
                 // listFiles() returns null on an I/O error, which is treated as nothing to delete.
                 if (file == null) {
-                    AppLogger2.e("ModuleManager", "none files");
+                    AppLogger2.error("ModuleManager", "none files");
                     return true;
                 }
                 for (File child : file) {
                     if (child.isFile() && !child.delete()) {
-                        AppLogger2.d("ModuleManager", "delete fail");
+                        AppLogger2.debug("ModuleManager", "delete fail");
                     } else if (child.isDirectory()) {
                         clearHwsWebViewDir(child.getPath());
                     }
                 }
                 return true;
             } else {
-                AppLogger2.d("ModuleManager", "path is null");
+                AppLogger2.debug("ModuleManager", "path is null");
                 return false;
             }
         } catch (Exception e) {
-            AppLogger2.d("ModuleManager", "clearHwsWebView fail" + e.getMessage());
+            AppLogger2.debug("ModuleManager", "clearHwsWebView fail" + e.getMessage());
             return false;
         }
     }
@@ -87,7 +87,7 @@ public class AccountLogoutHelper
                 QuickNoteFacade.getInstance().release();
                 MultiUserOption.setHasOrgInfo(false);
             }
-            AppLogger2.e("ModuleManager", logMessage);
+            AppLogger2.error("ModuleManager", logMessage);
         }
         HmsAvailability.refreshHmsState();
         clearLiveServiceCache();

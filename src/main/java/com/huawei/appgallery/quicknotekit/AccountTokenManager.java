@@ -89,7 +89,7 @@ public class AccountTokenManager implements OnTokenListener {
      * place.
      */
     private void updateToken(Task<IToken> task) {
-        task.addSuccessCallback(token -> {
+        task.addOnSuccessListener(token -> {
             synchronized (tokenLock) {
                 if (authProvider != null) {
                     user = authProvider.getCurrentUser();
@@ -249,7 +249,7 @@ public class AccountTokenManager implements OnTokenListener {
                         weLinkUser = getAuthProvider().getCurrentUser();
                     }
                     errorListener.onUserChanged(weLinkUser);
-                    org.greenrobot.eventbus.c.c().b(errorListener);
+                    org.greenrobot.eventbus.EventBus.c().b(errorListener);
                 }
                 break;
             default:

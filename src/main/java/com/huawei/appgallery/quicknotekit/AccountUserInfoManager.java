@@ -219,6 +219,13 @@ public class AccountUserInfoManager {
     }
 
     /**
+     * The address of the notice page the server named at the last sign-in, or null.
+     */
+    public String getNoticeUrl() {
+        return noticeUrl;
+    }
+
+    /**
      * Tab ids joined by "_"; null when the server sent none.
      */
     public String getTabInfo() {

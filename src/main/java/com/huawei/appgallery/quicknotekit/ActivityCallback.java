@@ -3,12 +3,12 @@ package com.huawei.appgallery.quicknotekit;
 import android.app.Activity;
 
 /**
- * Lifecycle hooks. Each one receives the activity whose create, resume or destroy event occurred.
+ * The outcomes of an agreement check. Each one receives the activity the check ran for.
  */
 public interface ActivityCallback {
-    void onCreate(Activity activity);
+    void onNotSigned(Activity activity);
 
-    void onDestroy(Activity activity);
+    void onUpgrade(Activity activity);
 
-    void onResume(Activity activity);
+    void onSigned(Activity activity);
 }

@@ -59,7 +59,7 @@ public abstract class ActivityUtil {
                 return null;
             }
 
-            AppLogs.log.info("ActivityUtil", "make fragment,this uri is: " + uri);
+            AppLogs.LOG.info("ActivityUtil", "make fragment,this uri is: " + uri);
             ProtocolRoute ProtocolRoute = new ProtocolRoute(uri, protocol);
             return Launcher.getInstance().createFragment(ProtocolRoute);
         } else {
@@ -80,7 +80,7 @@ public abstract class ActivityUtil {
                 // It is only logged, so a second unregister is harmless.
                 context.unregisterReceiver(broadcastReceiver);
             } catch (IllegalArgumentException e) {
-                AppLogs.log.warn("ActivityUtil", "unregisterReceiver error");
+                AppLogs.LOG.warn("ActivityUtil", "unregisterReceiver error");
             }
 
         }
@@ -104,7 +104,7 @@ public abstract class ActivityUtil {
             try {
                 context.registerReceiver(broadcastReceiver, intentFilter);
             } catch (IllegalArgumentException e) {
-                AppLogs.log.warn("ActivityUtil", "registerReceiver error");
+                AppLogs.LOG.warn("ActivityUtil", "registerReceiver error");
             }
 
         }
@@ -160,9 +160,9 @@ public abstract class ActivityUtil {
 
             transaction.commit();
         }catch (ArrayIndexOutOfBoundsException e) {
-            AppLogs.log.error("ActivityUtil", "start fragment,happen ArrayIndexOutOfBoundsException ");
+            AppLogs.LOG.error("ActivityUtil", "start fragment,happen ArrayIndexOutOfBoundsException ");
         }catch (NullPointerException e) {
-            AppLogs.log.error("ActivityUtil", "start fragment,happen NullPointerException ");
+            AppLogs.LOG.error("ActivityUtil", "start fragment,happen NullPointerException ");
         }
 
     }
@@ -186,7 +186,7 @@ public abstract class ActivityUtil {
             return;
         }
 
-        AppLogs.log.info("ActivityUtil", "start activity,this uri is : " + uri);
+        AppLogs.LOG.info("ActivityUtil", "start activity,this uri is : " + uri);
         ProtocolRoute entrance = new ProtocolRoute(uri, protocol);
         Launcher.getInstance().launchForResult(activity, entrance, code);
     }
@@ -206,7 +206,7 @@ public abstract class ActivityUtil {
         if (isContextUnavailable(context) && !(context instanceof LinkNowEntranceActivity)) {
             return;
         }
-        AppLogs.log.info("ActivityUtil", "start activity,this uri is : " + uri);
+        AppLogs.LOG.info("ActivityUtil", "start activity,this uri is : " + uri);
         ProtocolRoute protocolRoute = new ProtocolRoute(uri, protocol);
         Intent intent = protocolRoute.createIntent(context);
         intent.addFlags(flags);
@@ -218,7 +218,7 @@ public abstract class ActivityUtil {
         if (ComponentRegistry.getActivityClass(uri) != null) {
             return true;
         } else {
-            AppLogs.log.error("ActivityUtil", "IllegalStateException : " + uri + " is not registered");
+            AppLogs.LOG.error("ActivityUtil", "IllegalStateException : " + uri + " is not registered");
             return false;
         }
     }
@@ -237,7 +237,7 @@ public abstract class ActivityUtil {
         if (isContextUnavailable(context) && !(context instanceof LinkNowEntranceActivity)) {
             return;
         }
-        AppLogs.log.info("ActivityUtil", "start activity,this uri is : " + uri);
+        AppLogs.LOG.info("ActivityUtil", "start activity,this uri is : " + uri);
         ProtocolRoute entrance = new ProtocolRoute(uri, protocol);
         Launcher.getInstance().launch(context, entrance);
     }
@@ -248,12 +248,12 @@ public abstract class ActivityUtil {
      */
     public static boolean isContextUnavailable(Context context) {
         if (context == null) {
-            AppLogs.log.warn("ActivityUtil", "context is null");
+            AppLogs.LOG.warn("ActivityUtil", "context is null");
             return true;
         } else if (context instanceof Activity) {
             final Activity activity = (Activity) context;
             if (activity.isFinishing() || activity.isDestroyed()) {
-                AppLogs.log.warn("ActivityUtil", "activity has bean finished, cannot instance:" + activity);
+                AppLogs.LOG.warn("ActivityUtil", "activity has bean finished, cannot instance:" + activity);
                 return true;
             }
             return false;
@@ -266,7 +266,7 @@ public abstract class ActivityUtil {
         if (ComponentRegistry.getFragmentClass(uri) != null) {
             return true;
         } else {
-            AppLogs.log.error("ActivityUtil", "IllegalStateException : " + uri + " is not registered");
+            AppLogs.LOG.error("ActivityUtil", "IllegalStateException : " + uri + " is not registered");
             return false;
         }
     }
@@ -283,7 +283,7 @@ public abstract class ActivityUtil {
     public static boolean isUriRegistered(String uri) {
         // True when the uri is registered as either an activity or a fragment.
         if (ComponentRegistry.getActivityClass(uri) == null && ComponentRegistry.getFragmentClass(uri) == null) {
-            AppLogs.log.error("ActivityUtil", "IllegalStateException : " + uri + " is not registered");
+            AppLogs.LOG.error("ActivityUtil", "IllegalStateException : " + uri + " is not registered");
             return false;
         }
         return true;

@@ -36,7 +36,7 @@ public class AesKeyUtils {
      * and the verifier. Any other length, or null, throws ZipException.
      */
     public static byte[] deriveKeyMaterial(byte[] salt, char[] password, AesKeyStrength aesKeyStrength) throws ZipException {
-        KeyDerivator keyDerivator = new KeyDerivator("HmacSHA1", "ISO-8859-1", salt, 1000);
+        KeyDerivationParams keyDerivator = new KeyDerivationParams("HmacSHA1", "ISO-8859-1", salt, 1000);
         OfbEncryptor keyEncryptor = new OfbEncryptor(keyDerivator);
         int keyLength = aesKeyStrength.getKeyLength();
         int macLength = aesKeyStrength.getMacLength();

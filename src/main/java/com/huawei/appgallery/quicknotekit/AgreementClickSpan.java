@@ -19,20 +19,20 @@ public class AgreementClickSpan implements ClickSpan.OnSpanClickListener {
         public void onDebouncedClick(View v) {
             String url;
             if (type == 1) {
-                url = ServiceHolder.getService().getUserAgreementUrl();
+                url = ServiceHolder.getService().getSessionId();
             } else if (type == 2) {
                 // The China privacy URL is used only when the user is logged in and useChinaUrl is
                 // set. Otherwise the general privacy URL is used.
                 if (AccountInfoUtil.isLoggedIn() && useChinaUrl) {
-                    url = ServiceHolder.getService().getChinaPrivacyUrl();
+                    url = ServiceHolder.getService().getUserId();
                 } else {
-                    url = ServiceHolder.getService().getPrivacyUrl();
+                    url = ServiceHolder.getService().getServerUrl();
                 }
             } else if (type == 3) {
-                ServiceHolder.getService().showDialog(context);
+                ServiceHolder.getService().clear(context);
                 return;
             } else if (type == 4) {
-                url = ServiceHolder.getService().getPolicyUrl();
+                url = ServiceHolder.getService().getChannel();
                 ProtocolLauncher.openUserProtocolWithCard(context, url, true);
                 return;
             } else {

@@ -92,7 +92,7 @@ public class AgreementManager implements ActivityController {
         public void onSettingResult(String str, int i, boolean z) {
             AgreementItem.instance.info("AgreementManager", "onDialogResult,  dialogId = " + str + " observerKey = " + this.observerKey + " action = " + i + " result = " + z);
             // Empty or non-matching ids are ignored, and the observer stays registered.
-            if (!StringUtils3.isEmpty(str) && str.equals(this.observerKey)) {
+            if (!StringUtils2.isEmpty(str) && str.equals(this.observerKey)) {
                 ProtocolTrigger.getInstance().unregisterObserver(str);
                 this.callback.onToggle(z);
             }
@@ -161,16 +161,16 @@ public class AgreementManager implements ActivityController {
             ProtocolCacheManager.setAgreed(true);
         }
         ProtocolReporter protocolReporter = new ProtocolReporter(z);
-        protocolReporter.setCallback(stateCallback);
-        protocolReporter.execute();
+        protocolReporter.setReportListener(stateCallback);
+        protocolReporter.reportSign();
     }
 
     @Override // com.huawei.appgallery.quicknotekit.ActivityController
     public void setActiveWithCallbackAndTag(boolean z, StateCallback stateCallback, String str) {
         // Unlike setActiveWithCallback, this never writes the agreed flag.
         ProtocolReporter protocolReporter = new ProtocolReporter(z);
-        protocolReporter.setCallback(stateCallback);
-        protocolReporter.executeWithTag(str);
+        protocolReporter.setReportListener(stateCallback);
+        protocolReporter.reportProtocolSign(str);
     }
 
     @Override // com.huawei.appgallery.quicknotekit.ActivityController

@@ -4,28 +4,28 @@ import java.io.IOException;
 import java.util.Enumeration;
 
 public class AlgorithmPayload
-        extends org.bouncycastle.asn1.m {
+        extends org.bouncycastle.asn1.ASN1Object {
     private Asn1Entries      algorithm;
-    private org.bouncycastle.asn1.p0 payload;
+    private org.bouncycastle.asn1.DERBitString payload;
 
     /**
      * The payload is built from the object's encoding, which can throw IOException.
      */
-    public AlgorithmPayload(Asn1Entries algorithm, org.bouncycastle.asn1.e         object)
+    public AlgorithmPayload(Asn1Entries algorithm, org.bouncycastle.asn1.ASN1Encodable         object)
             throws IOException {
-        this.payload = new org.bouncycastle.asn1.p0(object);
+        this.payload = new org.bouncycastle.asn1.DERBitString(object);
         this.algorithm = algorithm;
     }
 
     public AlgorithmPayload(Asn1Entries algorithm, byte[]        bytes) {
-        this.payload = new org.bouncycastle.asn1.p0(bytes);
+        this.payload = new org.bouncycastle.asn1.DERBitString(bytes);
         this.algorithm = algorithm;
     }
 
     /**
      * Exactly two elements are required. They are read in order: algorithm first, then payload.
      */
-    public AlgorithmPayload(org.bouncycastle.asn1.s sequence) {
+    public AlgorithmPayload(org.bouncycastle.asn1.ASN1Sequence sequence) {
         if (sequence.i() != 2) {
             throw new IllegalArgumentException("Bad sequence size: "
                     + sequence.i());
@@ -34,7 +34,7 @@ public class AlgorithmPayload
         Enumeration e = sequence.h();
 
         algorithm = Asn1Entries.getInstance(e.nextElement());
-        payload = org.bouncycastle.asn1.p0.a(e.nextElement());
+        payload = org.bouncycastle.asn1.DERBitString.a(e.nextElement());
     }
 
     /**
@@ -45,34 +45,34 @@ public class AlgorithmPayload
         if (obj instanceof AlgorithmPayload) {
             return (AlgorithmPayload) obj;
         } else if (obj != null) {
-            return new AlgorithmPayload(org.bouncycastle.asn1.s.a(obj));
+            return new AlgorithmPayload(org.bouncycastle.asn1.ASN1Sequence.a(obj));
         }
 
         return null;
     }
 
     @Override
-    public org.bouncycastle.asn1.r b() {
+    public org.bouncycastle.asn1.ASN1Primitive b() {
         // The write order must match the read order in the sequence constructor: algorithm, then
         // payload.
-        org.bouncycastle.asn1.f v = new org.bouncycastle.asn1.f(2);
+        org.bouncycastle.asn1.ASN1EncodableVector v = new org.bouncycastle.asn1.ASN1EncodableVector(2);
 
         v.a(algorithm);
         v.a(payload);
 
-        return new org.bouncycastle.asn1.c1(v);
+        return new org.bouncycastle.asn1.DERSequence(v);
     }
 
     public Asn1Entries getAlgorithm() {
         return algorithm;
     }
 
-    public org.bouncycastle.asn1.p0 getPayload() {
+    public org.bouncycastle.asn1.DERBitString getPayload() {
         return payload;
     }
 
-    public org.bouncycastle.asn1.r getParsedValue()
+    public org.bouncycastle.asn1.ASN1Primitive getParsedValue()
             throws IOException {
-        return org.bouncycastle.asn1.r.a(payload.i());
+        return org.bouncycastle.asn1.ASN1Primitive.a(payload.i());
     }
 }

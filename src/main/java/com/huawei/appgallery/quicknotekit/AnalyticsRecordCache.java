@@ -68,7 +68,7 @@ public class AnalyticsRecordCache {
         }
         String homeCountry = HomeCountryUtils.getHomeCountry2();
         if (TextUtils.isEmpty(homeCountry)) {
-            AppLogger2.warn("AnalyticsRecordCache", "homeCountry is empty");
+            AppLogger2.warning("AnalyticsRecordCache", "homeCountry is empty");
             return;
         }
         // One queue per home country, created on first use; the put below stores it back each

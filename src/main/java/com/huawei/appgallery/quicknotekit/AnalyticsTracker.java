@@ -2,7 +2,7 @@ package com.huawei.appgallery.quicknotekit;
 
 import java.util.LinkedHashMap;
 
-@DefaultImpl(AnalyticsTrackerImpl.class)
+@ImplementedBy(ReportAdapter.class)
 public interface AnalyticsTracker extends EmptyMarker2 {
     /**
      * data is a LinkedHashMap, so its entries keep insertion order.

@@ -9,7 +9,7 @@ import android.util.Log;
  */
 public final class AndroidLogPrinter implements LogDelegate {
     @Override
-    public void init(Context context, LogConfig logConfig) {
+    public void init(Context context, LogConfig2 logConfig) {
     }
 
     @Override

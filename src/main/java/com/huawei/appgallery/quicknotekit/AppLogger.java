@@ -171,6 +171,22 @@ public class AppLogger {
         }
     }
 
+    public static void debug(String tag, String msg) {
+        INSTANCE.log(tag, Log.DEBUG, tag, msg, null);
+    }
+
+    public static void info(String tag, String msg) {
+        INSTANCE.log(tag, Log.INFO, tag, msg, null);
+    }
+
+    public static void warn(String tag, String msg) {
+        INSTANCE.log(tag, Log.WARN, tag, msg, null);
+    }
+
+    public static void error(String tag, String msg) {
+        INSTANCE.log(tag, Log.ERROR, tag, msg, null);
+    }
+
     // 日志输出开关控制
     boolean isEnabled() {
         // False before init, so logging counts as off until a config is set.

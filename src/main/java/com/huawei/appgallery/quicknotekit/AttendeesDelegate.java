@@ -524,7 +524,7 @@ public class AttendeesDelegate {
         final List<ConfPageEntity> oldEntities = adapter.getEntities();
         // The diff is computed on the calling thread against the adapter's current entities; the
         // entities are swapped and the diff applied later on the main thread.
-        androidx.recyclerview.widget.h.e diffResult = androidx.recyclerview.widget.h.a(new androidx.recyclerview.widget.h.b() {
+        androidx.recyclerview.widget.DiffUtil.DiffResult diffResult = androidx.recyclerview.widget.DiffUtil.a(new androidx.recyclerview.widget.DiffUtil.Callback() {
             @Override
             public int a() {
                 return pages.size();

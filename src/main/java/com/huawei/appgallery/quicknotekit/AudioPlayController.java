@@ -90,7 +90,7 @@ public class AudioPlayController implements MessageListener {
     @Override
     public void onCancelled() {
         setState(11);
-        ToastUtils2.showToastRes(AppContextHolder2.getAppContext(), SnsResource.sns_quick_operation);
+        ToastUtils2.showToastRes(AppContext2.getAppContext(), SnsResource.sns_quick_operation);
         HandlerRegistry.sendEmptyMessage(9, 2023);
     }
 

@@ -5,12 +5,12 @@ import android.media.AudioManager;
 
 public class AudioPlayState {
     /**
-     * Created when the class loads, along with its AudioManager, so AppContextHolder must already
+     * Created when the class loads, along with its AudioManager, so AppContext2 must already
      * hold a context.
      */
     private static AudioPlayState instance = new AudioPlayState();
 
-    private final AudioManager audioManager = (AudioManager) AppContextHolder.getAppContext().getSystemService("audio");
+    private final AudioManager audioManager = (AudioManager) AppContext2.getAppContext().getSystemService("audio");
 
     public static AudioPlayState getInstance() {
         return instance;
@@ -50,10 +50,10 @@ public class AudioPlayState {
         Context appContext;
         int i;
         if (this.audioManager.isSpeakerphoneOn()) {
-            appContext = AppContextHolder.getAppContext();
+            appContext = AppContext2.getAppContext();
             i = SnsResource.sns_voice_speaker_play_mode;
         } else {
-            appContext = AppContextHolder.getAppContext();
+            appContext = AppContext2.getAppContext();
             i = SnsResource.sns_voice_receiver_play_mode;
         }
         return appContext.getString(i);
@@ -73,10 +73,10 @@ public class AudioPlayState {
         Context appContext;
         int i;
         if (this.audioManager.isSpeakerphoneOn()) {
-            appContext = AppContextHolder.getAppContext();
+            appContext = AppContext2.getAppContext();
             i = SnsResource.sns_voice_switch_to_speaker_play_mode;
         } else {
-            appContext = AppContextHolder.getAppContext();
+            appContext = AppContext2.getAppContext();
             i = SnsResource.sns_voice_switch_to_receiver_play_mode;
         }
         ToastUtil.showToastRes(appContext, i);

@@ -2,7 +2,8 @@ package com.huawei.appgallery.quicknotekit;
 
 /**
  * Data-binding property ids, as notifyPropertyChanged and onFieldChange pass them. _all (0) stands for
- * every property; the others are numbered in name order, the same numbers in each package's BR.
+ * every property; the others are numbered in name order (details, added later, comes last), the same
+ * numbers in each package's BR.
  */
 public class BR {
     public static final int _all = 0;
@@ -52,4 +53,5 @@ public class BR {
     public static final int value = 44;
     public static final int videoIcon = 45;
     public static final int viewModel = 46;
+    public static final int details = 47;
 }

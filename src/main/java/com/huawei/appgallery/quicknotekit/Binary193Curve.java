@@ -23,9 +23,9 @@ public class Binary193Curve
     public Binary193Curve() {
         super(193, 15, 0, 0);
 
-        this.coefficientA = fromBigInteger(new BigInteger(1, Hex.a("0163F35A5137C2CE3EA6ED8667190B0BC43ECD69977702709B")));
-        this.coefficientB = fromBigInteger(new BigInteger(1, Hex.a("00C9BB9E8927D4D64C377E2AB2856A5B16E3EFB7F61D4316AE")));
-        this.curveOrder = new BigInteger(1, Hex.a("010000000000000000000000015AAB561B005413CCD4EE99D5"));
+        this.coefficientA = fromBigInteger(new BigInteger(1, Hex.decode("0163F35A5137C2CE3EA6ED8667190B0BC43ECD69977702709B")));
+        this.coefficientB = fromBigInteger(new BigInteger(1, Hex.decode("00C9BB9E8927D4D64C377E2AB2856A5B16E3EFB7F61D4316AE")));
+        this.curveOrder = new BigInteger(1, Hex.decode("010000000000000000000000015AAB561B005413CCD4EE99D5"));
         // The number of points on the curve is curveOrder times this cofactor of 2.
         this.cofactor = BigInteger.valueOf(2);
         // This value must stay one that supportsCoordinateSystem accepts, which here is only 6.

@@ -20,7 +20,7 @@ public class BinaryCurve163 extends ECCurve.AbstractF2m {
         this.coefficientA = fromBigInteger(BigInteger.valueOf(1L));
         this.coefficientB = this.coefficientA;
         // Sign 1 keeps the parsed order non-negative; the cofactor is 2.
-        this.order = new BigInteger(1, Hex.a("04000000000000000000020108A2E0CC0D99F8A5EF"));
+        this.order = new BigInteger(1, Hex.decode("04000000000000000000020108A2E0CC0D99F8A5EF"));
         this.cofactor = BigInteger.valueOf(2);
         // 6 is the only system supportsCoordinateSystem accepts, so both must change together.
         this.coordinateSystem = 6;

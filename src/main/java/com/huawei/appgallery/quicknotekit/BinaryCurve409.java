@@ -17,8 +17,8 @@ public class BinaryCurve409 extends ECCurve.ECCurveBase {
    public BinaryCurve409() {
       super(409, 87, 0, 0);
       this.b_10 = this.a(BigInteger.valueOf(1L));
-      this.c = this.a(new BigInteger(1, org.bouncycastle.util.encoders.Hex.a("0021A5C2C8EE9FEB5C4B9A753B7B476B7FD6422EF1F3DD674761FA99D6AC27C8A9A197B272822F6CD57A55AA4F50AE317B13545F")));
-      this.d_3 = new BigInteger(1, org.bouncycastle.util.encoders.Hex.a("010000000000000000000000000000000000000000000000000001E2AAD6A612F33307BE5FA47C3C9E052F838164CD37D9A21173"));
+      this.c = this.a(new BigInteger(1, org.bouncycastle.util.encoders.Hex.decode("0021A5C2C8EE9FEB5C4B9A753B7B476B7FD6422EF1F3DD674761FA99D6AC27C8A9A197B272822F6CD57A55AA4F50AE317B13545F")));
+      this.d_3 = new BigInteger(1, org.bouncycastle.util.encoders.Hex.decode("010000000000000000000000000000000000000000000000000001E2AAD6A612F33307BE5FA47C3C9E052F838164CD37D9A21173"));
       this.e = BigInteger.valueOf(2L);
       this.f = 6;
    }

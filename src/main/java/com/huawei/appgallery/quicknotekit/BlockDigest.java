@@ -5,7 +5,7 @@ package com.huawei.appgallery.quicknotekit;
  * finish can append the message length.
  */
 public abstract class BlockDigest
-	implements org.bouncycastle.crypto.e, MarkerInterface
+	implements org.bouncycastle.crypto.ExtendedDigest, MarkerInterface
 {
 	private final byte[] xBuf;
 

@@ -56,7 +56,7 @@ public class BotAddOrDeleteHelper {
      */
     private static List<BotInfoDetailBean> toBotInfoDetails(List<SampleBotEntry> entries) {
         TeamService.INSTANCE.info("BotAddOrDeleteImp", "SampleBotEntry list:" + (entries == null ? 0 : entries.size()));
-        if (CollectionUtils.isListEmpty(entries)) {
+        if (ListUtils.isListEmpty(entries)) {
             return new ArrayList<>();
         }
 

@@ -77,7 +77,7 @@ public class BotGroupListAddTask {
     private void processAddBotsResponse(ResponseBean responseBean, AddGroupBotListRequest request) {
         if (responseBean instanceof AddGroupBotListResponse) {
             handleAddBotsResponse((AddGroupBotListResponse)responseBean, request);
-            EventReporter.getInstance().reportEvent(AppContextHolder2.getAppContext(), "661600503", null);
+            EventReporter.getInstance().reportEvent(AppContext2.getAppContext(), "661600503", null);
             HwsnsLogger.debug(TAG, "processAddGroupBotListRequest - success! ");
         }
     }

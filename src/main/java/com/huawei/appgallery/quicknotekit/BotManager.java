@@ -87,7 +87,7 @@ public class BotManager implements BotService {
         BotListRequestBean requestBean = new BotListRequestBean();
         // A null or empty id list fails the task at once and sends nothing. This query neither
         // reads nor writes the cache.
-        if (CollectionUtils.isListEmpty(botIds)) {
+        if (ListUtils.isListEmpty(botIds)) {
             TeamService.INSTANCE.info("BotManager","request botList is null from ids");
             taskCompletion.setException(new Exception("request botList is null from ids"));
         } else {

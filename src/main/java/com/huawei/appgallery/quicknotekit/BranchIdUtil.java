@@ -11,7 +11,7 @@ import com.huawei.appgallery.agreementimpl.impl.bean.AgreementTypeIds;
 public class BranchIdUtil {
     public static int getAppPrivacyBranchId(Context context) {
         if (context == null) {
-            AgreementItem.instance.e("BranchIdUtil", "getAppPrivacyBranchId context is null");
+            AgreementItem.instance.warn("BranchIdUtil", "getAppPrivacyBranchId context is null");
             return 0;
         }
         String homeCountry = HomeCountryUtils.getHomeCountry2();
@@ -28,9 +28,9 @@ public class BranchIdUtil {
         try {
             branchId = Integer.parseInt(branchIdStr);
         } catch (NumberFormatException e) {
-            AgreementItem.instance.b("BranchIdUtil", "NumberFormatException");
+            AgreementItem.instance.error("BranchIdUtil", "NumberFormatException");
         }
-        AgreementItem.instance.c("BranchIdUtil", "getAppPrivacyBranchId branchId = " + branchId);
+        AgreementItem.instance.info("BranchIdUtil", "getAppPrivacyBranchId branchId = " + branchId);
         return branchId;
     }
 
@@ -40,7 +40,7 @@ public class BranchIdUtil {
      */
     private static int getTutorProtocolBranchId(Context context, int agrType) {
         if (context == null) {
-            AgreementItem.instance.e("BranchIdUtil", "getTutorProtocolBranchId context is null");
+            AgreementItem.instance.warn("BranchIdUtil", "getTutorProtocolBranchId context is null");
             return 0;
         }
         String homeCountry = HomeCountryUtils.getHomeCountry2();
@@ -60,9 +60,9 @@ public class BranchIdUtil {
         try {
             branchId = Integer.parseInt(branchIdStr);
         } catch (NumberFormatException e) {
-            AgreementItem.instance.b("BranchIdUtil", "NumberFormatException");
+            AgreementItem.instance.error("BranchIdUtil", "NumberFormatException");
         }
-        AgreementItem.instance.c("BranchIdUtil", "getTutorProtocolBranchId branchId = " + branchId);
+        AgreementItem.instance.info("BranchIdUtil", "getTutorProtocolBranchId branchId = " + branchId);
         return branchId;
     }
 
@@ -79,9 +79,9 @@ public class BranchIdUtil {
         try {
             branchId = Integer.parseInt(branchIdStr);
         } catch (NumberFormatException e) {
-            AppLogger2.d("BranchIdUtil", "NumberFormatException");
+            AppLogger2.debug("BranchIdUtil", "NumberFormatException");
         }
-        AppLogger2.e("BranchIdUtil", "getLiveTermsBranchId branchId = " + branchId);
+        AppLogger2.error("BranchIdUtil", "getLiveTermsBranchId branchId = " + branchId);
         return branchId;
     }
 
@@ -90,7 +90,7 @@ public class BranchIdUtil {
      */
     public static int getTermsChangeBranchId(Context context) {
         if (context == null) {
-            AgreementItem.instance.e("BranchIdUtil", "getTutorProtocolBranchId context is null");
+            AgreementItem.instance.warn("BranchIdUtil", "getTutorProtocolBranchId context is null");
             return 0;
         }
         String branchIdStr = "";
@@ -101,15 +101,15 @@ public class BranchIdUtil {
         try {
             branchId = Integer.parseInt(branchIdStr);
         } catch (NumberFormatException e) {
-            AgreementItem.instance.b("BranchIdUtil", "NumberFormatException");
+            AgreementItem.instance.error("BranchIdUtil", "NumberFormatException");
         }
-        AgreementItem.instance.c("BranchIdUtil", "getTermsChangeBranchId branchId = " + branchId);
+        AgreementItem.instance.info("BranchIdUtil", "getTermsChangeBranchId branchId = " + branchId);
         return branchId;
     }
 
     public static int getUserProtocolBranchId(Context context) {
         if (context == null) {
-            AgreementItem.instance.e("BranchIdUtil", "getUserProtocolBranchId context is null");
+            AgreementItem.instance.warn("BranchIdUtil", "getUserProtocolBranchId context is null");
             return 0;
         }
         String homeCountry = HomeCountryUtils.getHomeCountry2();
@@ -125,9 +125,9 @@ public class BranchIdUtil {
         try {
             branchId = Integer.parseInt(branchIdStr);
         } catch (NumberFormatException e) {
-            AgreementItem.instance.b("BranchIdUtil", "NumberFormatException");
+            AgreementItem.instance.error("BranchIdUtil", "NumberFormatException");
         }
-        AgreementItem.instance.c("BranchIdUtil", "getUserProtocolBranchId branchId = " + branchId);
+        AgreementItem.instance.info("BranchIdUtil", "getUserProtocolBranchId branchId = " + branchId);
         return branchId;
     }
 

@@ -36,7 +36,7 @@ public final class BroadcastManager {
      */
     public static void sendBroadcast2(Intent params) {
         // Sent through the application context, so callers need no context of their own.
-        Context context = AppContextHolder2.getAppContext();
+        Context context = AppContext2.getAppContext();
         context.sendBroadcast(params);
     }
 
@@ -46,7 +46,7 @@ public final class BroadcastManager {
      * @param intent 本地广播内容
      */
     public static void sendLocalBroadcast(Intent intent) {
-        LocalBroadcastHelper.getInstance(AppContextHolder2.getAppContext()).sendBroadcast(intent);
+        LocalBroadcastHelper.getInstance(AppContext2.getAppContext()).sendBroadcast(intent);
     }
 
     /**

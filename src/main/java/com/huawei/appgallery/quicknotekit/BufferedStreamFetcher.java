@@ -29,14 +29,14 @@ public final class BufferedStreamFetcher implements  Loader2<InputStream> {
 
     @Override
     public void release() {
-        bufferedStream.n();
+        bufferedStream.release();
     }
 
     /**
      * releaseBuffer
      */
     public void releaseBuffer() {
-        bufferedStream.c();
+        bufferedStream.fixMarkLimit();
     }
 
     public static final class StreamFetcherFactory implements Loader2.LoaderFactory<InputStream> {

@@ -4,7 +4,7 @@ package com.huawei.appgallery.quicknotekit;
  * Its encoding is a fixed three-element sequence built from the 0 value, firstBytes and
  * secondBytes.
  */
-public class ByteArrayPairSequence extends org.bouncycastle.asn1.m {
+public class ByteArrayPairSequence extends org.bouncycastle.asn1.ASN1Object {
     private final byte[] firstBytes;
     private final byte[] secondBytes;
 
@@ -14,13 +14,13 @@ public class ByteArrayPairSequence extends org.bouncycastle.asn1.m {
     }
 
     @Override
-    public org.bouncycastle.asn1.r b() {
-        org.bouncycastle.asn1.f elements = new org.bouncycastle.asn1.f();
+    public org.bouncycastle.asn1.ASN1Primitive b() {
+        org.bouncycastle.asn1.ASN1EncodableVector elements = new org.bouncycastle.asn1.ASN1EncodableVector();
         // Element order is fixed as 0, firstBytes, secondBytes; reordering these adds changes the
         // encoded output.
-        elements.a(new org.bouncycastle.asn1.k(0L));
-        elements.a(new org.bouncycastle.asn1.y0(this.firstBytes));
-        elements.a(new org.bouncycastle.asn1.y0(this.secondBytes));
-        return new org.bouncycastle.asn1.c1(elements);
+        elements.a(new org.bouncycastle.asn1.ASN1Integer(0L));
+        elements.a(new org.bouncycastle.asn1.DEROctetString(this.firstBytes));
+        elements.a(new org.bouncycastle.asn1.DEROctetString(this.secondBytes));
+        return new org.bouncycastle.asn1.DERSequence(elements);
     }
 }

@@ -79,8 +79,8 @@ public final class ByteStrings {
     public static String utf8ToString(byte[] bArr) {
         // One char per byte is the most that valid UTF-8 can decode to.
         char[] cArr = new char[bArr.length];
-        int length = org.bouncycastle.util.encoders.d.a(bArr, cArr);
-        // d.a returning a negative length is treated as invalid input.
+        int length = org.bouncycastle.util.encoders.UTF8.transcodeToUTF16(bArr, cArr);
+        // A negative length from the transcoder is treated as invalid input.
         if (length >= 0) {
             return new String(cArr, 0, length);
         }

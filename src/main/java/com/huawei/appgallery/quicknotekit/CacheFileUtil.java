@@ -18,7 +18,7 @@ public final class CacheFileUtil {
      * that directory is unavailable or canonicalisation throws, so callers must handle "".
      */
     public static String getExternalCacheDirPath() {
-        File directory = getExternalFilesDirectory(AppContextHolder2.getAppContext());
+        File directory = getExternalFilesDirectory(AppContext2.getAppContext());
         String rst = "";
         if (directory != null) {
             try {

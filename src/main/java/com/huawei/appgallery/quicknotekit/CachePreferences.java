@@ -9,7 +9,7 @@ import android.text.TextUtils;
  * once, but the disk write happens later.
  */
 public class CachePreferences {
-    private SharedPreferences prefs = AppContextHolder2.getAppContext()
+    private SharedPreferences prefs = AppContext2.getAppContext()
         .getSharedPreferences("cacheConfig", Context.MODE_PRIVATE);
 
     public void clearOfflineInfo() {

@@ -76,7 +76,7 @@ public class CalendarReminderUtils {
             try {
                 context.getContentResolver().insert(Uri.parse(attendeesUri), values);
             } catch (Exception e) {
-                AppLogs.logger.error("CalendarReminderUtils","insertAttendee getContentResolver() insert is " +
+                AppLogs.LOG.error("CalendarReminderUtils","insertAttendee getContentResolver() insert is " +
                         "error");
             }
 
@@ -91,14 +91,14 @@ public class CalendarReminderUtils {
             return;
         }
         if (calenderInfo == null) {
-            AppLogs.logger.info("CalendarReminderUtils","calendar information does not exist");
+            AppLogs.LOG.info("CalendarReminderUtils","calendar information does not exist");
             return;
         }
         // Uses the first calendar the provider returns, whatever account it belongs to.
         int calId = getCalendarId(context);    //获取日历账户ID
         if(calId < 0)   // 获取账户失败
         {
-            AppLogs.logger.info("CalendarReminderUtils","Failed to get calendar account");
+            AppLogs.LOG.info("CalendarReminderUtils","Failed to get calendar account");
             return;
         }
 
@@ -139,7 +139,7 @@ public class CalendarReminderUtils {
             insertAttendees(context,calendarUri,calenderInfo);
 
         } catch (SecurityException e) {
-            AppLogs.logger.error("CalendarReminderUtils","addCalendarEvent SecurityException");
+            AppLogs.LOG.error("CalendarReminderUtils","addCalendarEvent SecurityException");
         }
     }
 
@@ -152,7 +152,7 @@ public class CalendarReminderUtils {
             return deleteStatus;
         }
         if (calenderInfo == null) {
-            AppLogs.logger.error("CalendarReminderUtils","calendar information does not exist");
+            AppLogs.LOG.error("CalendarReminderUtils","calendar information does not exist");
             return deleteStatus;
         }
 
@@ -161,7 +161,7 @@ public class CalendarReminderUtils {
             // course id matches nothing.
             Cursor eventCursor = context.getContentResolver().query(Uri.parse(eventsUri), null, null, null, null);
             if (eventCursor == null) {
-                AppLogs.logger.error("CalendarReminderUtils", "eventCursor is null");
+                AppLogs.LOG.error("CalendarReminderUtils", "eventCursor is null");
                 return deleteStatus;
             }
 
@@ -186,7 +186,7 @@ public class CalendarReminderUtils {
             eventCursor.close();
 
         } catch (SecurityException e) {
-            AppLogs.logger.error("CalendarReminderUtils","deleteEvent SecurityException");
+            AppLogs.LOG.error("CalendarReminderUtils","deleteEvent SecurityException");
         }
         return deleteStatus;
     }
@@ -211,7 +211,7 @@ public class CalendarReminderUtils {
                 calId = userCursor.getInt(userCursor.getColumnIndex("_id"));
             }
         } catch (SecurityException e) {
-            AppLogs.logger.error("CalendarReminderUtils","checkCalendarAccount SecurityException");
+            AppLogs.LOG.error("CalendarReminderUtils","checkCalendarAccount SecurityException");
         } finally {
             if (userCursor != null) {
                 userCursor.close();
@@ -242,7 +242,7 @@ public class CalendarReminderUtils {
         try {
             Cursor eventCursor = context.getContentResolver().query(Uri.parse(eventsUri), null, null, null, null);
             if (eventCursor == null) {
-                AppLogs.logger.error("CalendarReminderUtils", "eventCursor is null");
+                AppLogs.LOG.error("CalendarReminderUtils", "eventCursor is null");
                 return eventId;
             }
 
@@ -260,7 +260,7 @@ public class CalendarReminderUtils {
             eventCursor.close();
 
         } catch (SecurityException e) {
-            AppLogs.logger.error("CalendarReminderUtils","quireEventId SecurityException");
+            AppLogs.LOG.error("CalendarReminderUtils","quireEventId SecurityException");
         }
         return  eventId;
     }

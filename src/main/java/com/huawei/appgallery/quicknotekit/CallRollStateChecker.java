@@ -33,7 +33,7 @@ public class CallRollStateChecker {
     public static boolean isWindowWidthChanged(Activity activity) {
         Resources resources = activity.getResources();
         if (resources == null) {
-            AppLogs.logger.info("MultiWindowUtil", "isOnWinWidthChanged getResources is null");
+            AppLogs.LOG.info("MultiWindowUtil", "isOnWinWidthChanged getResources is null");
             return false;
         }
         return getActivityWidth(activity) != getDisplayWidth(ApplicationWrapper.getInstance().getContext());

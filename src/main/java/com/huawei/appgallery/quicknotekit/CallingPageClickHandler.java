@@ -24,7 +24,7 @@ public class CallingPageClickHandler extends MediaCallPhoneListener {
     public void onMessageClick(View view) {
         // Taps that isFastClick reports as repeats are ignored.
         if (!isFastClick()) {
-            org.greenrobot.eventbus.EventBus.getDefault().b(new MediaEvent(13));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new MediaEvent(13));
         }
     }
 

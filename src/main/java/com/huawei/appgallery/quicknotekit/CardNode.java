@@ -78,7 +78,7 @@ public abstract class CardNode extends CardGroup {
             if (cardEventListener != null) {
                 cardEventListener.a(9, card);
             } else {
-                AppLogger2.warn("BaseNode", "cardEventListener == null");
+                AppLogger2.warning("BaseNode", "cardEventListener == null");
             }
         }
     }

@@ -2,22 +2,22 @@ package com.huawei.appgallery.quicknotekit;
 
 import java.math.BigInteger;
 
-import org.bouncycastle.asn1.c1;
-import org.bouncycastle.asn1.f;
-import org.bouncycastle.asn1.k;
-import org.bouncycastle.asn1.n;
-import org.bouncycastle.asn1.r;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.ASN1Primitive;
 
 /**
  * Holds a field type and its parameters. Every constructor sets both fields, so b() always encodes
  * two non-null elements.
  */
 public class Characteristic2FieldId
-    extends org.bouncycastle.asn1.m
+    extends org.bouncycastle.asn1.ASN1Object
     implements X962FieldTypes
 {
-    private n fieldType;
-    private r fieldParams;
+    private ASN1ObjectIdentifier fieldType;
+    private ASN1Primitive fieldParams;
 
     /**
      * Characteristic-two field with a single middle term k1.
@@ -41,8 +41,8 @@ public class Characteristic2FieldId
     {
         fieldType = CHARACTERISTIC_TWO_FIELD;
 
-        org.bouncycastle.asn1.f vec = new f(3);
-        vec.a(new k(m));
+        org.bouncycastle.asn1.ASN1EncodableVector vec = new ASN1EncodableVector(3);
+        vec.a(new ASN1Integer(m));
 
         // k2 == 0 selects the single-term form. For example, (m, 2, 0, 0) encodes only k1, while
         // (m, 2, 0, 5) is rejected.
@@ -54,7 +54,7 @@ public class Characteristic2FieldId
             }
 
             vec.a(TP_BASIS);
-            vec.a(new k(k1));
+            vec.a(new ASN1Integer(k1));
         }
         else
         {
@@ -67,15 +67,15 @@ public class Characteristic2FieldId
 
             vec.a(PP_BASIS);
 
-            org.bouncycastle.asn1.f  pentanomial = new f(3);
-            pentanomial.a(new k(k1));
-            pentanomial.a(new k(k2));
-            pentanomial.a(new k(k3));
+            org.bouncycastle.asn1.ASN1EncodableVector  pentanomial = new ASN1EncodableVector(3);
+            pentanomial.a(new ASN1Integer(k1));
+            pentanomial.a(new ASN1Integer(k2));
+            pentanomial.a(new ASN1Integer(k3));
 
-            vec.a(new c1(pentanomial));
+            vec.a(new DERSequence(pentanomial));
         }
 
-        fieldParams = new c1(vec);
+        fieldParams = new DERSequence(vec);
     }
 
     /**
@@ -87,20 +87,20 @@ public class Characteristic2FieldId
         fieldType = PRIME_FIELD;
         // A prime field's parameters are the prime itself, not a nested vector as in the
         // characteristic-two case.
-        fieldParams = new k(primeP);
+        fieldParams = new ASN1Integer(primeP);
     }
 
     /**
      * Encodes the field type and its parameters as a sequence.
      */
     @Override
-    public r b()
+    public ASN1Primitive b()
     {
-        f  vec = new f(2);
+        ASN1EncodableVector  vec = new ASN1EncodableVector(2);
 
         vec.a(fieldType);
         vec.a(fieldParams);
 
-        return new c1(vec);
+        return new DERSequence(vec);
     }
 }

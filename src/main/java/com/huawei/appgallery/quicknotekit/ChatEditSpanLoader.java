@@ -15,7 +15,7 @@ public class ChatEditSpanLoader {
      * what. Obj holds the face-formatted text, or is absent when no message exists.
      */
     public static void loadFaceSpannable(long msgId, final Handler target, final int what) {
-        TaskDispatcher.getInstance().submit(new Task<Boolean>() {
+        TaskDispatcher.getInstance().submit(new Transformer<Boolean>() {
             @Override
             public Boolean transform(Cancellable cancellable) {
                 MessageItem messageItem = ChatManager.getInstance().getLatestMessage(msgId);

@@ -33,7 +33,7 @@ public class ChatServiceConfigLoader {
         BufferedReader reader = null;
         InputStream inputStream = null;
         try {
-            AssetManager assets = AppContextHolder2.getAppContext().getResources().getAssets();
+            AssetManager assets = AppContext2.getAppContext().getResources().getAssets();
             inputStreamReader = new InputStreamReader(assets.open("chatconfig.xml"), "utf-8");
             reader = new BufferedReader(inputStreamReader);
 
@@ -234,7 +234,7 @@ public class ChatServiceConfigLoader {
         // The lookup runs even when the text does not match the pattern, using whatever hint and
         // label are already set.
         int resId = ResourceUtils2.getIconResId(
-                AppContextHolder2.getAppContext(),
+                AppContext2.getAppContext(),
                 currentService.getSubtitle(),
                 currentService.getHint(),
                 currentService.getLabel());
@@ -266,7 +266,7 @@ public class ChatServiceConfigLoader {
         }
 
         int resId = ResourceUtils2.getTitleResId(
-                AppContextHolder2.getAppContext(),
+                AppContext2.getAppContext(),
                 currentService.getSubtitle(),
                 currentService.getUrl(),
                 currentService.getIcon());

@@ -113,7 +113,7 @@ public class ClassCreateEventHandler implements CardEventRouter.EventHandler, Ca
                     }
                     navigateSettleInResult(context, result);
                 } else {
-                    AppLogs.INSTANCE.error("ClassCreateActivityListener", "Get application status failed!");
+                    AppLogs.LOG.error("ClassCreateActivityListener", "Get application status failed!");
                     CourseOrgPermissionDialogs.handleResponseError(context, responseBean);
                 }
             }

@@ -54,7 +54,7 @@ public class ClassNameChangeDialog extends DialogListener {
          // only logged.
          dialogFragment.dismissAllowingStateLoss();
       } catch (IllegalStateException e) {
-         CourseLog.LOG.i("ClassManagerMyNameDialogEvent", "IllegalStateException");
+         CourseLog.LOG.info("ClassManagerMyNameDialogEvent", "IllegalStateException");
       }
 
    }

@@ -25,7 +25,7 @@ public class ClipBoardUtil {
                 clipboardManager.setPrimaryClip(ClipData.newPlainText(str, str2));
                 return true;
             } catch (Exception unused) {
-                AppLogs.logger.error("ClipBoardUtil", "can not set text to clipboard");
+                AppLogs.LOG.error("ClipBoardUtil", "can not set text to clipboard");
                 return false;
             }
         }
@@ -43,7 +43,7 @@ public class ClipBoardUtil {
             }
         }
         // Reached for a missing service, no clip, no items or empty text alike; each returns "".
-        AppLogs.logger.warn("ClipBoardUtil", "get ClipboardManager failed!");
+        AppLogs.LOG.warn("ClipBoardUtil", "get ClipboardManager failed!");
         return "";
     }
 }

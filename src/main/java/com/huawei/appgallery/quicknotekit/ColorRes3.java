@@ -48,6 +48,7 @@ public final class ColorRes3 {
     public static final int sns_input_emui10_bg_color_solid = R.color.sns_input_emui10_bg_color_solid;
     public static final int sns_input_num_red = R.color.sns_input_num_red;
     public static final int sns_linknow_logo_mi = R.color.sns_linknow_logo_mi;
+    public static final int sns_photo_pager_item_bg = R.color.sns_photo_pager_item_bg;
     public static final int sns_translucent = R.color.sns_translucent;
     public static final int sns_white_10_percent = R.color.sns_white_10_percent;
     public static final int sns_white_60 = R.color.sns_white_60;

@@ -38,7 +38,7 @@ public class CommonUtil3 {
     public static void loadAppIcon(Context context, String str, String str2, ImageView imageView) {
         // The dark-mode URL is used only in night mode and only when non-empty. Otherwise the
         // normal URL is used.
-        if (!isNightMode(context) || StringUtils3.isEmpty(str2)) {
+        if (!isNightMode(context) || StringUtils2.isEmpty(str2)) {
             ImageLoader.a(imageView, str, "image_default_icon", "desk_app_icon_default", ImageLoader.PicType.PIC_TYPE_NORMAL);
         } else {
             ImageLoader.a(imageView, str2, "image_default_icon", "desk_app_icon_default", ImageLoader.PicType.PIC_TYPE_NORMAL);

@@ -16,6 +16,7 @@ public final class ConfStringRes {
     public static final int conf_cannot_join_meeting_tips = R.string.conf_cannot_join_meeting_tips;
     public static final int conf_chair_password = R.string.conf_chair_password;
     public static final int conf_chairman_card = R.string.conf_chairman_card;
+    public static final int conf_conference_QR_code = R.string.conf_conference_QR_code;
     public static final int conf_conference_id = R.string.conf_conference_id;
     public static final int conf_conference_id_and_content = R.string.conf_conference_id_and_content;
     public static final int conf_conference_not_exit_tip = R.string.conf_conference_not_exit_tip;
@@ -31,6 +32,7 @@ public final class ConfStringRes {
     public static final int conf_enterprise_user = R.string.conf_enterprise_user;
     public static final int conf_forced_upgrade_tips = R.string.conf_forced_upgrade_tips;
     public static final int conf_front_camera_unable = R.string.conf_front_camera_unable;
+    public static final int conf_gernerate_qrcode_fail = R.string.conf_gernerate_qrcode_fail;
     public static final int conf_get_info_failed = R.string.conf_get_info_failed;
     public static final int conf_global = R.string.conf_global;
     public static final int conf_global_meeting = R.string.conf_global_meeting;
@@ -42,6 +44,7 @@ public final class ConfStringRes {
     public static final int conf_in_meeting_tips = R.string.conf_in_meeting_tips;
     public static final int conf_info = R.string.conf_info;
     public static final int conf_inner_error_tip = R.string.conf_inner_error_tip;
+    public static final int conf_invite_join_conf_candle = R.string.conf_invite_join_conf_candle;
     public static final int conf_join_conference = R.string.conf_join_conference;
     public static final int conf_join_permission = R.string.conf_join_permission;
     public static final int conf_join_permission_allow_share = R.string.conf_join_permission_allow_share;
@@ -51,6 +54,7 @@ public final class ConfStringRes {
     public static final int conf_meeting_already_end = R.string.conf_meeting_already_end;
     public static final int conf_meeting_already_start = R.string.conf_meeting_already_start;
     public static final int conf_meeting_end_for_violation = R.string.conf_meeting_end_for_violation;
+    public static final int conf_meeting_time = R.string.conf_meeting_time;
     public static final int conf_menu_add_calendar = R.string.conf_menu_add_calendar;
     public static final int conf_menu_cancel_calendar = R.string.conf_menu_cancel_calendar;
     public static final int conf_no_network = R.string.conf_no_network;
@@ -65,6 +69,7 @@ public final class ConfStringRes {
     public static final int conf_recommended_upgrade_tips = R.string.conf_recommended_upgrade_tips;
     public static final int conf_save_conf_fail_tips = R.string.conf_save_conf_fail_tips;
     public static final int conf_save_conf_success_tips = R.string.conf_save_conf_success_tips;
+    public static final int conf_save_to_photo_success = R.string.conf_save_to_photo_success;
     public static final int conf_search_conference_by_id_fail = R.string.conf_search_conference_by_id_fail;
     public static final int conf_select_time_am = R.string.conf_select_time_am;
     public static final int conf_select_time_pm = R.string.conf_select_time_pm;
@@ -72,6 +77,7 @@ public final class ConfStringRes {
     public static final int conf_set_conference_time_tips = R.string.conf_set_conference_time_tips;
     public static final int conf_start_time_too_earlier_tips = R.string.conf_start_time_too_earlier_tips;
     public static final int conf_text_got_it = R.string.conf_text_got_it;
+    public static final int conf_theme = R.string.conf_theme;
     public static final int conf_title_pop_show = R.string.conf_title_pop_show;
     public static final int conf_toast_add_detail_calendar = R.string.conf_toast_add_detail_calendar;
     public static final int conf_toast_delete_detail_calendar = R.string.conf_toast_delete_detail_calendar;

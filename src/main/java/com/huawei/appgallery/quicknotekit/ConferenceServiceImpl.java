@@ -302,13 +302,13 @@ public class ConferenceServiceImpl implements ConferenceApi {
     }
 
     @Override
-    public CustomLifecycleOwner startPreview(PreviewView previewView, int i, androidx.lifecycle.k lifecycleOwner) {
+    public CustomLifecycleOwner startPreview(PreviewView previewView, int i, androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         Logger.d(TAG, "startPreview: " + i);
         return this.previewManager.startPreview(previewView, i, lifecycleOwner);
     }
 
     @Override
-    public CustomLifecycleOwner startPreview(PreviewView previewView, int i, androidx.lifecycle.k lifecycleOwner, ICameraUnableCallback iCameraUnableCallback) {
+    public CustomLifecycleOwner startPreview(PreviewView previewView, int i, androidx.lifecycle.LifecycleOwner lifecycleOwner, ICameraUnableCallback iCameraUnableCallback) {
         Logger.d(TAG, "startPreview: " + i);
         return this.previewManager.startPreview(previewView, i, lifecycleOwner, iCameraUnableCallback);
     }

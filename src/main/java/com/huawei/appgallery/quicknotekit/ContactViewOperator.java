@@ -78,7 +78,7 @@ public class ContactViewOperator {
                         // The first page replaces the list and later pages append. EMPTY needs
                         // both no contactors and no child departments.
                         if (pageIndex == 0) {
-                            if (CollectionUtils.isListEmpty(result) && CollectionUtils.isListEmpty(department.getChildren())) {
+                            if (ListUtils.isListEmpty(result) && ListUtils.isListEmpty(department.getChildren())) {
                                 state = ViewState.EMPTY;
                             } else {
                                 state = ViewState.COMPLETE;
@@ -86,7 +86,7 @@ public class ContactViewOperator {
                             department.setState(state);
                             department.replaceContactors(result);
                         } else {
-                            if (CollectionUtils.isListEmpty(result)) {
+                            if (ListUtils.isListEmpty(result)) {
                                 state = ViewState.PAGE_LOADING_FINISHED;
                             } else {
                                 state = ViewState.PAGE_LOADING_COMPLETE;

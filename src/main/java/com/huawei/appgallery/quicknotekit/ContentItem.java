@@ -8,7 +8,7 @@ import java.util.List;
  */
 public class ContentItem {
     private CharSequence description;
-    private List<ContentData.KeyValue> items;
+    private List<CardDataBean.KeyValue> items;
     /**
      * Public, so direct writes and setKey both change the same field.
      */
@@ -17,7 +17,7 @@ public class ContentItem {
     private String title;
     private String subtitle;
 
-    public List<ContentData.KeyValue> getItems() {
+    public List<CardDataBean.KeyValue> getItems() {
         return this.items;
     }
 
@@ -29,7 +29,7 @@ public class ContentItem {
         this.title = title;
     }
 
-    public void setItems(List<ContentData.KeyValue> items) {
+    public void setItems(List<CardDataBean.KeyValue> items) {
         this.items = items;
     }
 

@@ -18,7 +18,7 @@ public class CookieInterceptor implements Interceptor {
         // copy of the request is sent.
         if (!TextUtils.isEmpty(cookie)) {
             newBuilder.b("cookie");
-            newBuilder.a("cookie", cookie);
+            newBuilder.addHeader("cookie", cookie);
         }
         Request newRequest = newBuilder.build();
         return chain.proceed(newRequest);

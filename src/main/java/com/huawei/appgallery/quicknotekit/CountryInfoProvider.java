@@ -9,7 +9,7 @@ public class CountryInfoProvider {
      * Each service zone gets its own file: zone 3 uses ".GlobalSupportCountryInfoProvider3".
      */
     public static void saveCountryInfo(List<CountryData> dataList, int serviceZone) {
-        AppLogger2.e("GlobalSupportCountryInfoProvider", "Global saveCountryInfo");
-        new SerializedObjectStore<>(PathUtil.getPath(".GlobalSupportCountryInfoProvider" + serviceZone)).saveObject(dataList);
+        AppLogger2.error("GlobalSupportCountryInfoProvider", "Global saveCountryInfo");
+        new SerializedObjectStore<>(StorageManage.getCacheFilePath(".GlobalSupportCountryInfoProvider" + serviceZone)).saveObject(dataList);
     }
 }

@@ -68,7 +68,7 @@ public class CourseDetailBinding extends CourseHomeFragmentBinding {
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
-        notifyPropertyChanged(CourseBR.details);
+        notifyPropertyChanged(BR.details);
         super.requestRebind();
     }
 
@@ -78,7 +78,7 @@ public class CourseDetailBinding extends CourseHomeFragmentBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(CourseBR.viewModel);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

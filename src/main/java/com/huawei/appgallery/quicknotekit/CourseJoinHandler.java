@@ -82,7 +82,7 @@ public class CourseJoinHandler implements CardEventHandlers.EventHandler, CardEv
                         return;
                     }
                     String input = editText.getText().toString().trim();
-                    if (StringUtils3.isEmpty(input)) {
+                    if (StringUtils2.isEmpty(input)) {
                         // 显示错误提示
                         showTipResource(true, StringRes2.course_join_error);
                         return;

@@ -4,6 +4,7 @@ package com.huawei.appgallery.quicknotekit;
  * Layout, View id resource ids, each the R field of the same name.
  */
 public final class CourseLayoutRes {
+    public static final int activity_add_members = R.layout.activity_add_members;
     public static final int activity_course_description = R.layout.activity_course_description;
     public static final int activity_course_org_info = R.layout.activity_course_org_info;
     public static final int activity_course_search = R.layout.activity_course_search;
@@ -45,6 +46,7 @@ public final class CourseLayoutRes {
     public static final int course_assignment_details_status = R.layout.course_assignment_details_status;
     public static final int course_assignment_grade_policy_card_itme = R.layout.course_assignment_grade_policy_card_itme;
     public static final int course_assignment_task_card_itme = R.layout.course_assignment_task_card_itme;
+    public static final int course_assignment_template_card_itme = R.layout.course_assignment_template_card_itme;
     public static final int course_blurred_item = R.layout.course_blurred_item;
     public static final int course_camera_monlayer = R.layout.course_camera_monlayer;
     public static final int course_card_job_collapse = R.layout.course_card_job_collapse;
@@ -55,10 +57,12 @@ public final class CourseLayoutRes {
     public static final int course_certificate_manage = R.layout.course_certificate_manage;
     public static final int course_chat_facegrid_item = R.layout.course_chat_facegrid_item;
     public static final int course_class_course_detail_fragment = R.layout.course_class_course_detail_fragment;
+    public static final int course_class_course_report_activity = R.layout.course_class_course_report_activity;
     public static final int course_class_detail_activity = R.layout.course_class_detail_activity;
     public static final int course_class_detail_fragment = R.layout.course_class_detail_fragment;
     public static final int course_class_invite_activity = R.layout.course_class_invite_activity;
     public static final int course_class_manage_activity = R.layout.course_class_manage_activity;
+    public static final int course_class_manage_fragment = R.layout.course_class_manage_fragment;
     public static final int course_class_member_layout = R.layout.course_class_member_layout;
     public static final int course_class_member_view = R.layout.course_class_member_view;
     public static final int course_class_teacher_manage_activity = R.layout.course_class_teacher_manage_activity;
@@ -166,6 +170,7 @@ public final class CourseLayoutRes {
     public static final int course_single_line_title_text_card = R.layout.course_single_line_title_text_card;
     public static final int course_student_editor_fragment = R.layout.course_student_editor_fragment;
     public static final int course_student_error_monlayer = R.layout.course_student_error_monlayer;
+    public static final int course_student_fragment = R.layout.course_student_fragment;
     public static final int course_student_item_layout = R.layout.course_student_item_layout;
     public static final int course_student_personal_detail_persorm = R.layout.course_student_personal_detail_persorm;
     public static final int course_student_topbar = R.layout.course_student_topbar;

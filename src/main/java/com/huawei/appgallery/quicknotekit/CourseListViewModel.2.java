@@ -24,25 +24,25 @@ import java.util.List;
  */
 public class CourseListViewModel extends BaseCourseViewModel<LogicDetailInfo> {
 
-    private androidx.lifecycle.q<Boolean> creatorActionsVisible = new androidx.lifecycle.q<>();
+    private androidx.lifecycle.MutableLiveData<Boolean> creatorActionsVisible = new androidx.lifecycle.MutableLiveData<>();
 
-    private androidx.lifecycle.q<Boolean> studentActionsVisible = new androidx.lifecycle.q<>();
+    private androidx.lifecycle.MutableLiveData<Boolean> studentActionsVisible = new androidx.lifecycle.MutableLiveData<>();
 
-    private androidx.lifecycle.q<Boolean> emptyStateVisible = new androidx.lifecycle.q<>();
+    private androidx.lifecycle.MutableLiveData<Boolean> emptyStateVisible = new androidx.lifecycle.MutableLiveData<>();
 
-    private androidx.lifecycle.q<String> emptyTipsText = new androidx.lifecycle.q<>();
+    private androidx.lifecycle.MutableLiveData<String> emptyTipsText = new androidx.lifecycle.MutableLiveData<>();
 
-    private androidx.lifecycle.q<Boolean> joinButtonVisible = new androidx.lifecycle.q<>();
+    private androidx.lifecycle.MutableLiveData<Boolean> joinButtonVisible = new androidx.lifecycle.MutableLiveData<>();
 
-    private androidx.lifecycle.q<Boolean> bottomBarVisible = new androidx.lifecycle.q<>();
+    private androidx.lifecycle.MutableLiveData<Boolean> bottomBarVisible = new androidx.lifecycle.MutableLiveData<>();
 
-    private androidx.lifecycle.q<Boolean> joinTipVisible = new androidx.lifecycle.q<>();
+    private androidx.lifecycle.MutableLiveData<Boolean> joinTipVisible = new androidx.lifecycle.MutableLiveData<>();
 
-    private androidx.lifecycle.q<String> joinTipText = new androidx.lifecycle.q<>();
+    private androidx.lifecycle.MutableLiveData<String> joinTipText = new androidx.lifecycle.MutableLiveData<>();
 
-    private androidx.lifecycle.q<String> joinTipMessage = new androidx.lifecycle.q<>();
+    private androidx.lifecycle.MutableLiveData<String> joinTipMessage = new androidx.lifecycle.MutableLiveData<>();
 
-    private androidx.lifecycle.q<Boolean> multiSeriesVisible = new androidx.lifecycle.q<>();
+    private androidx.lifecycle.MutableLiveData<Boolean> multiSeriesVisible = new androidx.lifecycle.MutableLiveData<>();
 
     private String searchKey;
 
@@ -511,23 +511,23 @@ public class CourseListViewModel extends BaseCourseViewModel<LogicDetailInfo> {
         return false;
     }
 
-    public androidx.lifecycle.q<Boolean> getCreatorActionsVisible() {
+    public androidx.lifecycle.MutableLiveData<Boolean> getCreatorActionsVisible() {
         return creatorActionsVisible;
     }
 
-    public androidx.lifecycle.q<Boolean> getJoinButtonVisible() {
+    public androidx.lifecycle.MutableLiveData<Boolean> getJoinButtonVisible() {
         return joinButtonVisible;
     }
 
-    public androidx.lifecycle.q<Boolean> getEmptyStateVisible() {
+    public androidx.lifecycle.MutableLiveData<Boolean> getEmptyStateVisible() {
         return emptyStateVisible;
     }
 
-    public androidx.lifecycle.q<String> getEmptyTipsText() {
+    public androidx.lifecycle.MutableLiveData<String> getEmptyTipsText() {
         return emptyTipsText;
     }
 
-    public androidx.lifecycle.q<Boolean> getMultiSeriesVisible() {
+    public androidx.lifecycle.MutableLiveData<Boolean> getMultiSeriesVisible() {
         return multiSeriesVisible;
     }
 
@@ -535,23 +535,23 @@ public class CourseListViewModel extends BaseCourseViewModel<LogicDetailInfo> {
         return logicDetail;
     }
 
-    public androidx.lifecycle.q<String> getJoinTipMessage() {
+    public androidx.lifecycle.MutableLiveData<String> getJoinTipMessage() {
         return joinTipMessage;
     }
 
-    public androidx.lifecycle.q<Boolean> getJoinTipVisible() {
+    public androidx.lifecycle.MutableLiveData<Boolean> getJoinTipVisible() {
         return joinTipVisible;
     }
 
-    public androidx.lifecycle.q<String> getJoinTipText() {
+    public androidx.lifecycle.MutableLiveData<String> getJoinTipText() {
         return joinTipText;
     }
 
-    public androidx.lifecycle.q<Boolean> getStudentActionsVisible() {
+    public androidx.lifecycle.MutableLiveData<Boolean> getStudentActionsVisible() {
         return studentActionsVisible;
     }
 
-    public androidx.lifecycle.q<Boolean> getBottomBarVisible() {
+    public androidx.lifecycle.MutableLiveData<Boolean> getBottomBarVisible() {
         return bottomBarVisible;
     }
 

@@ -15,7 +15,7 @@ public class CourseMediaSession extends AbstractFlagHolder {
 
     @Override
     public nn1<Boolean> stop(boolean disconnect) {
-        AppLogs.INSTANCE.info("Course MediaSession", "other media session stop ");
+        AppLogs.LOG.info("Course MediaSession", "other media session stop ");
         return null;
     }
 }

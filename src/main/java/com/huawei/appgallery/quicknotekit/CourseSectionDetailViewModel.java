@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import com.huawei.onlinecourse.impl.homework.bean.request.CourseSectionHomeWorkListRequest;
 import com.huawei.onlinecourse.impl.homework.bean.response.HomeWorkListResponse;
@@ -18,16 +18,16 @@ import java.util.ArrayList;
  * Holds the observable page state. The constructor creates every holder non-null with its starting
  * value.
  */
-public class CourseSectionDetailViewModel extends androidx.lifecycle.a {
-    public q<Boolean> loading;
+public class CourseSectionDetailViewModel extends androidx.lifecycle.AndroidViewModel {
+    public MutableLiveData<Boolean> loading;
 
-    public q<Integer> pageIndex;
+    public MutableLiveData<Integer> pageIndex;
 
-    public q<Boolean> refreshing;
+    public MutableLiveData<Boolean> refreshing;
 
-    public q<SectionDetailInfo> sectionDetail;
+    public MutableLiveData<SectionDetailInfo> sectionDetail;
 
-    private q<ArrayList<HomeWorkListResponse.HomeWorkItemBean>> homeWorkList;
+    private MutableLiveData<ArrayList<HomeWorkListResponse.HomeWorkItemBean>> homeWorkList;
 
     private SectionDetailPageDataSource repository;
 
@@ -37,30 +37,30 @@ public class CourseSectionDetailViewModel extends androidx.lifecycle.a {
 
     public CourseSectionDetailViewModel(Application app) {
         super(app);
-        loading = new q<>(false);
-        pageIndex = new q<>(0);
-        refreshing = new q<>(false);
-        sectionDetail = new q<>();
+        loading = new MutableLiveData<>(false);
+        pageIndex = new MutableLiveData<>(0);
+        refreshing = new MutableLiveData<>(false);
+        sectionDetail = new MutableLiveData<>();
         // Starts as an empty list, so observers see a non-null value before the first response
         // arrives.
-        homeWorkList = new q<>(new ArrayList<HomeWorkListResponse.HomeWorkItemBean>());
+        homeWorkList = new MutableLiveData<>(new ArrayList<HomeWorkListResponse.HomeWorkItemBean>());
         repository = new SectionDetailPageRepositoryImpl(app);
     }
 
-    public androidx.lifecycle.q<SectionDetailInfo> getSectionDetail() {
+    public androidx.lifecycle.MutableLiveData<SectionDetailInfo> getSectionDetail() {
         // This only matters if the public field was set to null from outside. The constructor
         // already fills it.
         if(sectionDetail == null) {
-            sectionDetail = new androidx.lifecycle.q<>();
+            sectionDetail = new androidx.lifecycle.MutableLiveData<>();
         }
         return sectionDetail;
     }
 
     public void setSectionDetail(SectionDetailInfo value) {
-        sectionDetail.b(value);
+        sectionDetail.setValue(value);
     }
 
-    public q<ArrayList<HomeWorkListResponse.HomeWorkItemBean>> getHomeWorkList() {
+    public MutableLiveData<ArrayList<HomeWorkListResponse.HomeWorkItemBean>> getHomeWorkList() {
         return homeWorkList;
     }
 
@@ -86,7 +86,7 @@ public class CourseSectionDetailViewModel extends androidx.lifecycle.a {
     }
 
     public void setLoading(boolean isLoading) {
-        loading.b(isLoading);
+        loading.setValue(isLoading);
     }
 
     public LiveData<Boolean> getLoading(){
@@ -94,10 +94,10 @@ public class CourseSectionDetailViewModel extends androidx.lifecycle.a {
     }
 
     public void setPageIndex(int value){
-        pageIndex.b(value);
+        pageIndex.setValue(value);
     }
 
     public void setRefreshing(boolean isRefreshing) {
-        refreshing.b(isRefreshing);
+        refreshing.setValue(isRefreshing);
     }
 }

@@ -17,18 +17,18 @@ import com.huawei.onlinecourse.impl.im.OnlineCourseOperationReport;
 
 import java.util.List;
 
-public class CourseSeriesViewModel extends androidx.lifecycle.x {
+public class CourseSeriesViewModel extends androidx.lifecycle.ViewModel {
     private static final String TAG = "jm2";
-    public androidx.lifecycle.q<Boolean> loadErrorData = new androidx.lifecycle.q<>();
-    public androidx.lifecycle.q<Boolean> orderState = new androidx.lifecycle.q<>();
-    public androidx.lifecycle.q<SeriesDetailHolder> seriesListData = new androidx.lifecycle.q<>();
-    public androidx.lifecycle.q<Boolean> visibilityData = new androidx.lifecycle.q<>();
+    public androidx.lifecycle.MutableLiveData<Boolean> loadErrorData = new androidx.lifecycle.MutableLiveData<>();
+    public androidx.lifecycle.MutableLiveData<Boolean> orderState = new androidx.lifecycle.MutableLiveData<>();
+    public androidx.lifecycle.MutableLiveData<SeriesDetailHolder> seriesListData = new androidx.lifecycle.MutableLiveData<>();
+    public androidx.lifecycle.MutableLiveData<Boolean> visibilityData = new androidx.lifecycle.MutableLiveData<>();
 
     /**
      * loadErrorData is given true at construction, before any request runs.
      */
     public CourseSeriesViewModel() {
-        this.loadErrorData.b(true);
+        this.loadErrorData.setValue(true);
     }
 
     /**
@@ -38,13 +38,13 @@ public class CourseSeriesViewModel extends androidx.lifecycle.x {
         LogicClassDetailRequest logicClassDetailRequest = new LogicClassDetailRequest();
         logicClassDetailRequest.setLogicClassId(j);
         logicClassDetailRequest.setShowSectionDetail(2);
-        CourseLog.instance.info(TAG, "manage get data");
+        CourseLog.LOG.info(TAG, "manage get data");
         ToolbarHelper.querySubjectList(logicClassDetailRequest, context, new ToolbarHelper.ToolbarCallback<LogicClassDetailResponse>() {
 
             @Override
             public void onFailure() {
                 // Failure reports status 1 under the same event id as the success path.
-                CourseSeriesViewModel.this.loadErrorData.a(true);
+                CourseSeriesViewModel.this.loadErrorData.postValue(true);
                 OnlineCourseOperationReport.operationReportManageSubject("671801104", String.valueOf(j), "", 1);
             }
 
@@ -66,12 +66,12 @@ public class CourseSeriesViewModel extends androidx.lifecycle.x {
                         SeriesDetailHolder seriesDetailHolder = new SeriesDetailHolder();
                         seriesDetailHolder.setLabel(str);
                         seriesDetailHolder.setSeriesDetails(seriesDetailList);
-                        CourseSeriesViewModel.this.seriesListData.b(seriesDetailHolder);
+                        CourseSeriesViewModel.this.seriesListData.setValue(seriesDetailHolder);
                         classId = String.valueOf(j);
                         i = 0;
                     } else {
                         i = 1;
-                        CourseSeriesViewModel.this.loadErrorData.b(true);
+                        CourseSeriesViewModel.this.loadErrorData.setValue(true);
                         classId = String.valueOf(j);
                     }
                     OnlineCourseOperationReport.operationReportManageSubject("671801104", classId, "", i);
@@ -85,20 +85,20 @@ public class CourseSeriesViewModel extends androidx.lifecycle.x {
     }
 
     public void setVisibility(boolean z) {
-        this.visibilityData.b(Boolean.valueOf(z));
+        this.visibilityData.setValue(Boolean.valueOf(z));
     }
 
     /**
      * Being static, it holds only the id and the flag, not the view model.
      */
     private static class OrderSeriesCallback implements ToolbarHelper.ToolbarCallback<OrderSeriesListResponse> {
-        private final androidx.lifecycle.q<Boolean> refreshFlag;
+        private final androidx.lifecycle.MutableLiveData<Boolean> refreshFlag;
         /**
          * Named seriesId, but carries the request's logic class id.
          */
         private final long seriesId;
 
-        public OrderSeriesCallback(long j, androidx.lifecycle.q<Boolean> qVar) {
+        public OrderSeriesCallback(long j, androidx.lifecycle.MutableLiveData<Boolean> qVar) {
             this.seriesId = j;
             this.refreshFlag = qVar;
         }
@@ -108,8 +108,8 @@ public class CourseSeriesViewModel extends androidx.lifecycle.x {
             // A null response or nonzero return code counts as failure: flag false, connect-fail
             // toast, failure reports.
             if (orderSeriesListResponse == null || orderSeriesListResponse.getRtnCode_() != 0) {
-                CourseLog.instance.debug(CourseSeriesViewModel.TAG, "orderSeriesList data is null?" + (orderSeriesListResponse == null));
-                this.refreshFlag.b(false);
+                CourseLog.LOG.debug(CourseSeriesViewModel.TAG, "orderSeriesList data is null?" + (orderSeriesListResponse == null));
+                this.refreshFlag.setValue(false);
                 ToolbarHelper.showConnectFailToast();
                 // The BI report uses "2" for failure and "1" for success; the operation report
                 // uses 1 and 0.
@@ -118,8 +118,8 @@ public class CourseSeriesViewModel extends androidx.lifecycle.x {
                 return;
             }
             // Success posts true to REFRESH_COURSE_LIST_TYPE before the flag is set false.
-            LiveDataEventBus.getChannel("REFRESH_COURSE_LIST_TYPE").a(true);
-            CourseLog.instance.debug(CourseSeriesViewModel.TAG, "orderSeriesList success");
+            LiveDataEventBus.getChannel("REFRESH_COURSE_LIST_TYPE").postValue(true);
+            CourseLog.LOG.debug(CourseSeriesViewModel.TAG, "orderSeriesList success");
             OnlineCourseBiReport.reportManageSubject(String.valueOf(this.seriesId), "", "3", String.valueOf(1));
             OnlineCourseOperationReport.operationReportManageSubject("671801105", String.valueOf(this.seriesId), "", 0);
             this.refreshFlag.b(false);
@@ -134,14 +134,14 @@ public class CourseSeriesViewModel extends androidx.lifecycle.x {
 
         @Override
         public void onError(int i) {
-            CourseLog.instance.error(CourseSeriesViewModel.TAG, "orderSeriesList resultFault");
+            CourseLog.LOG.error(CourseSeriesViewModel.TAG, "orderSeriesList resultFault");
             // Only 1076105991 sets the flag true; 1076101124 also posts a list refresh and a
             // rights toast; any other code shows the connect-fail toast.
             if (1076105991 == i) {
                 this.refreshFlag.b(true);
             } else if (1076101124 == i) {
                 this.refreshFlag.b(false);
-                LiveDataEventBus.getChannel("REFRESH_COURSE_LIST_TYPE").a(true);
+                LiveDataEventBus.getChannel("REFRESH_COURSE_LIST_TYPE").postValue(true);
                 Context toastContext = ApplicationWrapper.getInstance().getContext();
                 ToastHelper.makeToast(toastContext, ApplicationWrapper.getInstance().getContext().getString(R.string.course_user_do_not_have_rights), 0).show();
             } else {

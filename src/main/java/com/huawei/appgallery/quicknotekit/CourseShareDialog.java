@@ -58,7 +58,7 @@ public class CourseShareDialog {
                             if (textView.getLineCount() == 2) {
                                 ViewGroup.LayoutParams layoutParams = textView.getLayoutParams();
                                 layoutParams.height = UiHelper.dpToPx(context, 55);
-                                CourseLog.INSTANCE.info("EduLiveShareDialog", "two line, set Height with" + layoutParams.height);
+                                CourseLog.LOG.info("EduLiveShareDialog", "two line, set Height with" + layoutParams.height);
                                 textView.setLayoutParams(layoutParams);
                             }
                             return true;
@@ -114,9 +114,9 @@ public class CourseShareDialog {
             attributes.height = -1;
             window.setAttributes(attributes);
             this.dialog.show();
-            CourseLog.INSTANCE.info("EduLiveShareDialog", "dialog is showing");
+            CourseLog.LOG.info("EduLiveShareDialog", "dialog is showing");
             return;
         }
-        CourseLog.INSTANCE.info("EduLiveShareDialog", "dialog is already showing");
+        CourseLog.LOG.info("EduLiveShareDialog", "dialog is already showing");
     }
 }

@@ -27,7 +27,7 @@ public class CourseShareSender {
         String createName, String courseIcon, String shareUri) {
         // A null list sends nothing and returns 0.
         if (receiverInfo == null) {
-            CourseLog.LOG.e(TAG, "receiverInfo is null!");
+            CourseLog.LOG.error(TAG, "receiverInfo is null!");
             return 0;
         }
         String senderUid = WeLinkAccountHelper.getInstance().getUid();
@@ -49,7 +49,7 @@ public class CourseShareSender {
         // A skipped or failed receiver makes the count differ from the list size; this is only
         // logged.
         if (sendCount != receiverInfo.size()) {
-            CourseLog.LOG.e(TAG,
+            CourseLog.LOG.error(TAG,
                 String.format(Locale.ENGLISH,
                     "receiversInfo size is %d, " + "but sendsuccess %d",
                     receiverInfo.size(), sendCount));

@@ -5,8 +5,10 @@ package com.huawei.appgallery.quicknotekit;
  */
 public final class CourseStringRes {
     public static final int appgallery_text_font_family_regular = R.string.appgallery_text_font_family_regular;
+    public static final int connect_server_fail_prompt_toast = R.string.connect_server_fail_prompt_toast;
     public static final int course_add_certificates = R.string.course_add_certificates;
     public static final int course_add_members = R.string.course_add_members;
+    public static final int course_add_members_from_my_contacts = R.string.course_add_members_from_my_contacts;
     public static final int course_add_members_tickname = R.string.course_add_members_tickname;
     public static final int course_add_members_title = R.string.course_add_members_title;
     public static final int course_add_other_certificates = R.string.course_add_other_certificates;
@@ -37,6 +39,8 @@ public final class CourseStringRes {
     public static final int course_class_delete_course_failed = R.string.course_class_delete_course_failed;
     public static final int course_class_delete_course_failed_during_class = R.string.course_class_delete_course_failed_during_class;
     public static final int course_class_delete_section_btn_delete = R.string.course_class_delete_section_btn_delete;
+    public static final int course_class_delete_section_failed = R.string.course_class_delete_section_failed;
+    public static final int course_class_delete_section_failed_during_class = R.string.course_class_delete_section_failed_during_class;
     public static final int course_class_detail_name = R.string.course_class_detail_name;
     public static final int course_class_invite_card_content = R.string.course_class_invite_card_content;
     public static final int course_class_invite_card_join = R.string.course_class_invite_card_join;
@@ -53,6 +57,7 @@ public final class CourseStringRes {
     public static final int course_class_not_exist = R.string.course_class_not_exist;
     public static final int course_class_report_contact = R.string.course_class_report_contact;
     public static final int course_class_report_title = R.string.course_class_report_title;
+    public static final int course_class_report_voucher_desc = R.string.course_class_report_voucher_desc;
     public static final int course_class_teacher_manager_manager_no_approve_finish = R.string.course_class_teacher_manager_manager_no_approve_finish;
     public static final int course_class_teacher_manager_users_no_approve_finish = R.string.course_class_teacher_manager_users_no_approve_finish;
     public static final int course_click_back = R.string.course_click_back;
@@ -104,6 +109,7 @@ public final class CourseStringRes {
     public static final int course_delete_draft = R.string.course_delete_draft;
     public static final int course_delete_member_success = R.string.course_delete_member_success;
     public static final int course_delete_subject_failed_during_living = R.string.course_delete_subject_failed_during_living;
+    public static final int course_deleting_a_session = R.string.course_deleting_a_session;
     public static final int course_detail_title = R.string.course_detail_title;
     public static final int course_dialog_content_media_tips = R.string.course_dialog_content_media_tips;
     public static final int course_disable_link_mic = R.string.course_disable_link_mic;
@@ -111,6 +117,7 @@ public final class CourseStringRes {
     public static final int course_dismiss_class_failed_during_schooltime = R.string.course_dismiss_class_failed_during_schooltime;
     public static final int course_edit_section_title_bar_text_new = R.string.course_edit_section_title_bar_text_new;
     public static final int course_edu_all_subject_tips = R.string.course_edu_all_subject_tips;
+    public static final int course_edu_course_detail_tips = R.string.course_edu_course_detail_tips;
     public static final int course_edu_course_finished_tips = R.string.course_edu_course_finished_tips;
     public static final int course_edu_creator_empty_tips = R.string.course_edu_creator_empty_tips;
     public static final int course_edu_del_course_tips = R.string.course_edu_del_course_tips;
@@ -135,6 +142,8 @@ public final class CourseStringRes {
     public static final int course_end_course_delete_course_title = R.string.course_end_course_delete_course_title;
     public static final int course_end_course_delete_fail = R.string.course_end_course_delete_fail;
     public static final int course_end_course_end_course_button = R.string.course_end_course_end_course_button;
+    public static final int course_end_course_end_course_content = R.string.course_end_course_end_course_content;
+    public static final int course_end_course_end_course_content_have_end_course = R.string.course_end_course_end_course_content_have_end_course;
     public static final int course_end_course_end_course_contents = R.string.course_end_course_end_course_contents;
     public static final int course_end_course_end_course_title = R.string.course_end_course_end_course_title;
     public static final int course_end_course_end_fail = R.string.course_end_course_end_fail;
@@ -178,6 +187,7 @@ public final class CourseStringRes {
     public static final int course_homework_home_arrangement = R.string.course_homework_home_arrangement;
     public static final int course_homework_home_card_state3 = R.string.course_homework_home_card_state3;
     public static final int course_homework_home_card_state4 = R.string.course_homework_home_card_state4;
+    public static final int course_homework_home_card_update_time = R.string.course_homework_home_card_update_time;
     public static final int course_homework_home_menu_calssroom_all = R.string.course_homework_home_menu_calssroom_all;
     public static final int course_homework_home_receive = R.string.course_homework_home_receive;
     public static final int course_homework_invalid_content = R.string.course_homework_invalid_content;
@@ -204,6 +214,7 @@ public final class CourseStringRes {
     public static final int course_homework_template_menu_edit = R.string.course_homework_template_menu_edit;
     public static final int course_homework_title = R.string.course_homework_title;
     public static final int course_id_des = R.id.course_id_des;
+    public static final int course_incorrect_contact_information = R.string.course_incorrect_contact_information;
     public static final int course_invalid_params = R.string.course_invalid_params;
     public static final int course_invite_dialog_tip = R.string.course_invite_dialog_tip;
     public static final int course_invite_member_exists_class = R.string.course_invite_member_exists_class;
@@ -245,19 +256,30 @@ public final class CourseStringRes {
     public static final int course_panel_join_course = R.string.course_panel_join_course;
     public static final int course_playback = R.string.course_playback;
     public static final int course_playback_recording_not_existed = R.string.course_playback_recording_not_existed;
+    public static final int course_please_select_supported_image_type = R.string.course_please_select_supported_image_type;
     public static final int course_praise_student = R.string.course_praise_student;
+    public static final int course_privacy_config_mirror_url_host = R.string.course_privacy_config_mirror_url_host;
+    public static final int course_privacy_config_online_url_host = R.string.course_privacy_config_online_url_host;
+    public static final int course_privacy_config_online_url_host_russia = R.string.course_privacy_config_online_url_host_russia;
     public static final int course_public_course = R.string.course_public_course;
     public static final int course_public_course_will_allstudent_visiable = R.string.course_public_course_will_allstudent_visiable;
+    public static final int course_public_share_copy_link_tips = R.string.course_public_share_copy_link_tips;
     public static final int course_public_share_copy_link_toast = R.string.course_public_share_copy_link_toast;
+    public static final int course_public_share_name = R.string.course_public_share_name;
+    public static final int course_public_share_short_link = R.string.course_public_share_short_link;
     public static final int course_quit_already = R.string.course_quit_already;
     public static final int course_quit_fail = R.string.course_quit_fail;
     public static final int course_quit_not_allowed_exit_living = R.string.course_quit_not_allowed_exit_living;
     public static final int course_quit_tip_content = R.string.course_quit_tip_content;
     public static final int course_quit_tip_title = R.string.course_quit_tip_title;
     public static final int course_report_contact_tip = R.string.course_report_contact_tip;
+    public static final int course_report_course_frequent = R.string.course_report_course_frequent;
     public static final int course_report_file_size_tip = R.string.course_report_file_size_tip;
+    public static final int course_report_img_upload_failed = R.string.course_report_img_upload_failed;
+    public static final int course_report_reason_hint = R.string.course_report_reason_hint;
     public static final int course_report_reason_tip = R.string.course_report_reason_tip;
     public static final int course_report_select_img_tip = R.string.course_report_select_img_tip;
+    public static final int course_report_success = R.string.course_report_success;
     public static final int course_report_tip = R.string.course_report_tip;
     public static final int course_report_type_ad = R.string.course_report_type_ad;
     public static final int course_report_type_erotic = R.string.course_report_type_erotic;
@@ -277,6 +299,7 @@ public final class CourseStringRes {
     public static final int course_section_select_time_tip2 = R.string.course_section_select_time_tip2;
     public static final int course_section_select_time_tip3 = R.string.course_section_select_time_tip3;
     public static final int course_section_select_time_tip4 = R.string.course_section_select_time_tip4;
+    public static final int course_section_update = R.string.course_section_update;
     public static final int course_select_approval_criteria_title = R.string.course_select_approval_criteria_title;
     public static final int course_select_template_home = R.string.course_select_template_home;
     public static final int course_send_action = R.string.course_send_action;
@@ -284,6 +307,8 @@ public final class CourseStringRes {
     public static final int course_series_live_count_tips_new = R.string.course_series_live_count_tips_new;
     public static final int course_series_section_max_tips_new = R.string.course_series_section_max_tips_new;
     public static final int course_service_no_activated = R.string.course_service_no_activated;
+    public static final int course_session_detail_delete_alert_tips = R.string.course_session_detail_delete_alert_tips;
+    public static final int course_session_detail_delete_alert_title = R.string.course_session_detail_delete_alert_title;
     public static final int course_sign_in = R.string.course_sign_in;
     public static final int course_sign_in_class_count_window = R.string.course_sign_in_class_count_window;
     public static final int course_sign_in_close_tip = R.string.course_sign_in_close_tip;
@@ -342,6 +367,7 @@ public final class CourseStringRes {
     public static final int course_virtual_background = R.string.course_virtual_background;
     public static final int course_voice_living = R.string.course_voice_living;
     public static final int course_wait_approve = R.string.course_wait_approve;
+    public static final int course_whistleblower_session = R.string.course_whistleblower_session;
     public static final int course_whiteboard_clear = R.drawable.course_whiteboard_clear;
     public static final int course_whiteboard_close_tip = R.string.course_whiteboard_close_tip;
     public static final int course_whiteboard_color = R.drawable.course_whiteboard_color;

@@ -72,7 +72,7 @@ public class CourseSubjectManageBinding extends CourseManagerBinding {
             case 0:
                 return onChangeDataLiveData((LiveData<Boolean>) object, fieldId);
             case 1:
-                return onChangeStateLiveData((androidx.lifecycle.q<Boolean>) object, fieldId);
+                return onChangeStateLiveData((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             default:
                 return false;
         }
@@ -88,7 +88,7 @@ public class CourseSubjectManageBinding extends CourseManagerBinding {
         return false;
     }
 
-    private boolean onChangeStateLiveData(androidx.lifecycle.q<Boolean> liveData, int fieldId) {
+    private boolean onChangeStateLiveData(androidx.lifecycle.MutableLiveData<Boolean> liveData, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 this.dirtyFlags |= 0x2L;
@@ -141,7 +141,7 @@ public class CourseSubjectManageBinding extends CourseManagerBinding {
 
             if ((dirtyFlags & 0xeL) != 0) {
 
-                androidx.lifecycle.q<Boolean> stateLiveData = null;
+                androidx.lifecycle.MutableLiveData<Boolean> stateLiveData = null;
                 if (seriesViewModel != null) {
                     stateLiveData = seriesViewModel.contentVisible;
                 }

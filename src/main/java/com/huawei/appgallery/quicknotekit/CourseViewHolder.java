@@ -45,7 +45,7 @@ class CourseViewHolder extends RecyclerView.ViewHolder {
 
     private void updateViews(CourseViewHolder holder, SectionDetailInfo seriesDetail) {
         if (seriesDetail == null) {
-            CourseLog.logger.info(EMPTY, "seriesDetail is null");
+            CourseLog.LOG.info(EMPTY, "seriesDetail is null");
             return;
         }
         try {
@@ -65,7 +65,7 @@ class CourseViewHolder extends RecyclerView.ViewHolder {
                 holder.dateView.setTextColor(context.getColor(getTextColor(false)));
             }
         } catch (Exception exp) {
-            CourseLog.logger.info(EMPTY, "draft onlineLive list is exception");
+            CourseLog.LOG.info(EMPTY, "draft onlineLive list is exception");
         }
     }
 

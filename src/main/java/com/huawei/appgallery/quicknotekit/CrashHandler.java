@@ -45,7 +45,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             logBuilder.append(VERSION_CODE).append(KEY_EQUALS).append(versionCode).append(System.lineSeparator());
         } else {
             // Without package info, the version lines are left out of the report.
-            AppLogger2.d(TAG, "an error occured when collect package info");
+            AppLogger2.debug(TAG, "an error occured when collect package info");
         }
         if(shouldCollectBuildInfo()){
 

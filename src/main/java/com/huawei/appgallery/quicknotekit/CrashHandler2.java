@@ -17,14 +17,14 @@ public final class CrashHandler2 extends CrashHandler {
 
     @Override
     public void onCrash(Context applicationContext, Throwable throwable) {
-        AppLogger2.d("CrashHandler", toString());
+        AppLogger2.debug("CrashHandler", toString());
         // The report is sent on its own thread, stamped with the crash time in milliseconds.
         new CrashReportThread(toString(), System.currentTimeMillis()).start();
         try {
             // 等待崩溃上报线程执行
             this.wait(1000);
         } catch (InterruptedException e) {
-            AppLogger2.d("CrashHandler", "uncaughtException() Exception: InterruptedException");
+            AppLogger2.debug("CrashHandler", "uncaughtException() Exception: InterruptedException");
         }
     }
 

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.text.TextUtils;
 
-import androidx.lifecycle.k;
-import androidx.lifecycle.q;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
 
 import com.huawei.appgallery.foundation.ui.framework.uikit.ActivityDelegate;
 import com.huawei.appgallery.serverreqkit.api.bean.ResponseBean;
@@ -39,7 +39,7 @@ public class CreateOrEditSectionViewModel extends BaseViewModel<SectionRepositor
      * Methods mutate this same instance, then pass it back through sectionData.a(...) so observers
      * see the change.
      */
-    public q<SectionInfo2> sectionData = new q<>(new SectionInfo2());
+    public MutableLiveData<SectionInfo2> sectionData = new MutableLiveData<>(new SectionInfo2());
 
     /**
      *  构造函数
@@ -80,7 +80,7 @@ public class CreateOrEditSectionViewModel extends BaseViewModel<SectionRepositor
      * CREATE_EDIT_SECTION_ACTIVIY.
      */
     private void handleCreateOrUpdateError(ResponseBean responseBean, boolean isCreate) {
-        SectionInfo2 sectionInfo = sectionData.a();
+        SectionInfo2 sectionInfo = sectionData.getValue();
         ToastHelper toast;
         AppLogs.LOG.debug("CreateOrEditSectionViewModel", "dealCreateOrUpdateSectionExceptionCode");
         int rtnCode = responseBean.getRtnCode_();
@@ -91,7 +91,7 @@ public class CreateOrEditSectionViewModel extends BaseViewModel<SectionRepositor
         } else if (rtnCode == 1076105728) {
             // Marks the name with status 1 and republishes, instead of showing a toast.
             sectionInfo.setStatus(1);
-            sectionData.a(sectionInfo);
+            sectionData.postValue(sectionInfo);
             AppLogs.LOG.error("CreateOrEditSectionViewModel", "section name contain sensitive word!");
         } else if (rtnCode == 1076101124) {
             ToastHelper.showToast(ApplicationWrapper.getInstance().getContext().getString(StringRes2.course_no_org_rights_dialog_tip));
@@ -104,7 +104,7 @@ public class CreateOrEditSectionViewModel extends BaseViewModel<SectionRepositor
             toast = ToastHelper.makeToast(c(), errorMessage, 0);
             toast.show();
         }
-        LiveDataEventBus.getChannel("CREATE_EDIT_SECTION_ACTIVIY").a(0);
+        LiveDataEventBus.getChannel("CREATE_EDIT_SECTION_ACTIVIY").postValue(0);
     }
 
     /**
@@ -112,23 +112,23 @@ public class CreateOrEditSectionViewModel extends BaseViewModel<SectionRepositor
      * differs from the 1 posted at submit and the 0 posted after an error.
      */
     public static void notifyRefreshEvents() {
-        LiveDataEventBus.getChannel("REFRESH_SERIES_SECTION_TYPE").a(null);
-        LiveDataEventBus.getChannel("REFRESH_COURSE_ACTIVITY").a(true);
-        LiveDataEventBus.getChannel("REFRESH_CLASS_DETAIL_ACTIVITY").a(true);
-        LiveDataEventBus.getChannel("REFRESH_SECTION_TYPE").a(true);
-        LiveDataEventBus.getChannel("REFRESH_COURSE_LIST_TYPE").a(true);
-        LiveDataEventBus.getChannel("CREATE_EDIT_SECTION_ACTIVIY").a(3);
-        LiveDataEventBus.getChannel("link_now_is_refresh").a(true);
+        LiveDataEventBus.getChannel("REFRESH_SERIES_SECTION_TYPE").postValue(null);
+        LiveDataEventBus.getChannel("REFRESH_COURSE_ACTIVITY").postValue(true);
+        LiveDataEventBus.getChannel("REFRESH_CLASS_DETAIL_ACTIVITY").postValue(true);
+        LiveDataEventBus.getChannel("REFRESH_SECTION_TYPE").postValue(true);
+        LiveDataEventBus.getChannel("REFRESH_COURSE_LIST_TYPE").postValue(true);
+        LiveDataEventBus.getChannel("CREATE_EDIT_SECTION_ACTIVIY").postValue(3);
+        LiveDataEventBus.getChannel("link_now_is_refresh").postValue(true);
     }
 
     public void loadProtocolFromActivity(Activity activity) {
-        SectionInfo2 sectionInfo = sectionData.a();
+        SectionInfo2 sectionInfo = sectionData.getValue();
         CreateOrEditSectionProtocol createOrEditSectionProtocol = model.getProtocol(ActivityDelegate.of(activity));
         // Copies protocol data only when both the protocol and its request exist. Otherwise
         // defaults stay.
         if (createOrEditSectionProtocol != null && createOrEditSectionProtocol.getRequest() != null) {
             sectionInfo.initFromProtocol(createOrEditSectionProtocol);
-            sectionData.a(sectionInfo);
+            sectionData.postValue(sectionInfo);
         }
     }
 
@@ -139,7 +139,7 @@ public class CreateOrEditSectionViewModel extends BaseViewModel<SectionRepositor
         if ((responseBean instanceof CreateSectionResponse || responseBean instanceof UpdateSectionResponse)
                 && responseBean.getResponseCode() == 0
                 && responseBean.getRtnCode_() == 0) {
-            if (sectionData.a().getFromType2() == 0) {
+            if (sectionData.getValue().getFromType2() == 0) {
                 makeToast = ToastHelper.makeToast(c(), c().getString(StringRes2.course_create_course_success), 0);
             } else {
                 makeToast = ToastHelper.makeToast(c(), c().getString(StringRes2.course_section_update_success), 0);
@@ -157,11 +157,11 @@ public class CreateOrEditSectionViewModel extends BaseViewModel<SectionRepositor
      * id 0 is reported when there is no series name.
      */
     public void dealSectionResponse(ResponseBean responseBean, boolean skipHandling) {
-        SectionInfo2 courseSectionInfo = sectionData.a();
+        SectionInfo2 courseSectionInfo = sectionData.getValue();
         if (skipHandling) {
             return;
         }
-        if (sectionData.a().getFromType2() == 0) {
+        if (sectionData.getValue().getFromType2() == 0) {
             if (courseSectionInfo.getSeriesName2() == null) {
                 reportCreateSectionBi(responseBean, courseSectionInfo.getSectionId2(), 0);
             } else {
@@ -173,20 +173,20 @@ public class CreateOrEditSectionViewModel extends BaseViewModel<SectionRepositor
             return;
         }
         responseBean.getRtnCode_();
-        LiveDataEventBus.getChannel("CREATE_EDIT_SECTION_ACTIVIY_2").a(responseBean);
+        LiveDataEventBus.getChannel("CREATE_EDIT_SECTION_ACTIVIY_2").postValue(responseBean);
     }
 
     public void setSeriesInfo(SeriesDetailInfoV2 seriesInfo) {
-        SectionInfo2 sectionInfo = sectionData.a();
+        SectionInfo2 sectionInfo = sectionData.getValue();
         sectionInfo.setSeriesName(seriesInfo.getName());
         sectionInfo.setSeriesId(seriesInfo.getId());
-        sectionData.a(sectionInfo);
+        sectionData.postValue(sectionInfo);
     }
 
     public void handleCommonConfig(CommonConfigResponse commonConfigResponse) {
         // The tip is posted only for a positive trial limit.
         if (commonConfigResponse.getOrgTrialLiveLimit() > 0) {
-            LiveDataEventBus.getChannel("CREATE_EDIT_SECTION_ORG_TRIAL_TIP").a(commonConfigResponse);
+            LiveDataEventBus.getChannel("CREATE_EDIT_SECTION_ORG_TRIAL_TIP").postValue(commonConfigResponse);
         }
     }
 
@@ -205,16 +205,16 @@ public class CreateOrEditSectionViewModel extends BaseViewModel<SectionRepositor
             return false;
         }
         String dateFormat = TimeFormatUtil2.formatLocalDate(timeInMillis, "yyyy/MM/dd HH:mm");
-        SectionInfo2 sectionInfo = sectionData.a();
+        SectionInfo2 sectionInfo = sectionData.getValue();
         sectionInfo.setSeriesNameHint(dateFormat);
         sectionInfo.setStartTime(timeInMillis);
-        sectionData.a(sectionInfo);
+        sectionData.postValue(sectionInfo);
         AppLogs.LOG.info("CreateOrEditSectionViewModel", "the public course settiong is " + timeInMillis + "::" + dateFormat);
         return true;
     }
 
     public void bindToActivity(Activity activity) {
-        model.requestWithLifecycle((k) activity, this);
+        model.requestWithLifecycle((LifecycleOwner) activity, this);
     }
 
     /**
@@ -223,7 +223,7 @@ public class CreateOrEditSectionViewModel extends BaseViewModel<SectionRepositor
      * also null.
      */
     public boolean setSectionName(String str) {
-        SectionInfo2 sectionInfo = sectionData.a();
+        SectionInfo2 sectionInfo = sectionData.getValue();
         if (TextUtils.equals(str, sectionInfo.getSectionName2())) {
             return false;
         }
@@ -237,17 +237,17 @@ public class CreateOrEditSectionViewModel extends BaseViewModel<SectionRepositor
             exceed = true;
         }
         sectionInfo.setSectionName(str);
-        sectionData.a(sectionInfo);
+        sectionData.postValue(sectionInfo);
         return exceed;
     }
 
     public boolean isStartTimeReached() {
-        return sectionData.a().getStartTime2() <= System.currentTimeMillis();
+        return sectionData.getValue().getStartTime2() <= System.currentTimeMillis();
     }
 
     public void submitSection() {
-        SectionInfo2 section = sectionData.a();
-        LiveDataEventBus.getChannel("CREATE_EDIT_SECTION_ACTIVIY").a(1);
+        SectionInfo2 section = sectionData.getValue();
+        LiveDataEventBus.getChannel("CREATE_EDIT_SECTION_ACTIVIY").postValue(1);
         // Reads the previously stored calendar switch, defaulting to true, before the next line
         // overwrites it. This order is why the check sees the old value.
         if (section.getFromType2() == 2
@@ -278,14 +278,14 @@ public class CreateOrEditSectionViewModel extends BaseViewModel<SectionRepositor
      * Clears both the name and the named flag.
      */
     public void resetSeriesInfo() {
-        SectionInfo2 section = sectionData.a();
+        SectionInfo2 section = sectionData.getValue();
         section.setNamed(false);
         section.setSectionName(null);
-        sectionData.a(section);
+        sectionData.postValue(section);
     }
 
     public SubjectSelectProtocol buildSelectSubjectInfo() {
-        SectionInfo2 section = sectionData.a();
+        SectionInfo2 section = sectionData.getValue();
         SubjectSelectProtocol subjectSelectProtocol = new SubjectSelectProtocol();
         subjectSelectProtocol.setRole(section.getRole2());
         subjectSelectProtocol.setLogicClassId(section.getLogicClassId2());
@@ -296,7 +296,7 @@ public class CreateOrEditSectionViewModel extends BaseViewModel<SectionRepositor
     }
 
     public void createSection() {
-        SectionInfo2 sectionInfo2 = sectionData.a();
+        SectionInfo2 sectionInfo2 = sectionData.getValue();
         CreateSectionRequestV2 createSectionRequest = new CreateSectionRequestV2();
         // A series id of 0 is sent as null, meaning no series.
         createSectionRequest.setSeriesId(sectionInfo2.getSeriesId2() != 0 ? Long.valueOf(sectionInfo2.getSeriesId2()) : null);
@@ -312,7 +312,7 @@ public class CreateOrEditSectionViewModel extends BaseViewModel<SectionRepositor
     }
 
     public void requestSchoolInfo() {
-        SectionInfo2 sectionInfo = sectionData.a();
+        SectionInfo2 sectionInfo = sectionData.getValue();
         // Fetched only when creating with a positive org id.
         if (sectionInfo != null && sectionInfo.getFromType2() == 0 && sectionInfo.getOrgId2() > 0) {
             GetSchoolInfoRequest getSchoolInfoRequest = new GetSchoolInfoRequest();
@@ -322,7 +322,7 @@ public class CreateOrEditSectionViewModel extends BaseViewModel<SectionRepositor
     }
 
     public boolean isPlaybackEnabled() {
-        return sectionData.a().isPlaybackAllowed();
+        return sectionData.getValue().isPlaybackAllowed();
     }
 
     public void registerListeners() {
@@ -332,7 +332,7 @@ public class CreateOrEditSectionViewModel extends BaseViewModel<SectionRepositor
     }
 
     public void updateSection() {
-        SectionInfo2 sectionInfo = sectionData.a();
+        SectionInfo2 sectionInfo = sectionData.getValue();
         UpdateSectionRequest updateSectionRequest = new UpdateSectionRequest();
         updateSectionRequest.setId(sectionInfo.getSectionId2());
         // Unlike create, the series id is sent even when it is 0.

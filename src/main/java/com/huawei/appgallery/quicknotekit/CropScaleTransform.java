@@ -17,13 +17,13 @@ import java.util.concurrent.locks.Lock;
 /**
  * 裁剪转换
  */
-public class CropScaleTransform extends com.bumptech.glide.load.resource.bitmap.f {
+public class CropScaleTransform extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
     /**
      * Identifies this transform in the cache key; it must stay equal to the string used in
      * hashCode.
      */
     private static final byte[] idBytes = "com.bumptech.glide.load.resource.bitmap.ScaleCropTransform"
-            .getBytes(com.bumptech.glide.load.c.a);
+            .getBytes(com.bumptech.glide.load.Key.a);
 
     private final Paint paint;
     private final CropParams cropParams;
@@ -77,7 +77,7 @@ public class CropScaleTransform extends com.bumptech.glide.load.resource.bitmap.
         matrix.postTranslate(deltaX, deltaY);
         matrix.postScale(scaleX, scaleY, originalBounds.width() / 2.0f, originalBounds.height() / 2.0f);
         Bitmap result = pool.a(bitmap.getWidth(), bitmap.getHeight(), getSafeConfig(bitmap));
-        com.bumptech.glide.load.resource.bitmap.x.a(bitmap, result);
+        com.bumptech.glide.load.resource.bitmap.TransformationUtils.a(bitmap, result);
         drawCropped(bitmap, result, matrix);
         return result;
     }
@@ -93,7 +93,7 @@ public class CropScaleTransform extends com.bumptech.glide.load.resource.bitmap.
 
     private void drawCropped(Bitmap bitmap, Bitmap result, Matrix matrix) {
         // Drawing happens under this lock, which is released in finally even if drawing throws.
-        Lock lock = com.bumptech.glide.load.resource.bitmap.x.a();
+        Lock lock = com.bumptech.glide.load.resource.bitmap.TransformationUtils.a();
         lock.lock();
         try {
             Canvas canvas = new Canvas(result);

@@ -43,10 +43,10 @@ public class DBHandler {
                     having,
                     orderBy);
         } catch (SQLiteException e) {
-            DataSourceLogger.LOG.error("DBHandler", "query ex :SQLiteException");
+            DataSourceLogger.INSTANCE.logError("DBHandler", "query ex :SQLiteException");
             return null;
         } catch (IllegalStateException e) {
-            DataSourceLogger.LOG.error("DBHandler", "query ex: IllegalStateException");
+            DataSourceLogger.INSTANCE.logError("DBHandler", "query ex: IllegalStateException");
             return null;
         }
     }
@@ -62,7 +62,7 @@ public class DBHandler {
         try {
             cursor.close();
         } catch (IllegalStateException e) {
-            DataSourceLogger.LOG.errorWithThrowable("DBHandler", "closeCursor ex:", e);
+            DataSourceLogger.INSTANCE.error("DBHandler", "closeCursor ex:", e);
         }
     }
     
@@ -79,10 +79,10 @@ public class DBHandler {
             // insertOrThrow reports failure as SQLiteException, which is mapped to -1 here.
             return database.insertOrThrow(tableName, null, contentValue);
         } catch (SQLiteException e) {
-            DataSourceLogger.LOG.error("DBHandler", "insert ex : SQLiteException");
+            DataSourceLogger.INSTANCE.logError("DBHandler", "insert ex : SQLiteException");
             return -1;
         } catch (IllegalStateException e) {
-            DataSourceLogger.LOG.error("DBHandler", "insert ex : IllegalStateException");
+            DataSourceLogger.INSTANCE.logError("DBHandler", "insert ex : IllegalStateException");
             return -1;
         }
     }
@@ -100,10 +100,10 @@ public class DBHandler {
                     whereClause,
                     whereArgs);
         } catch (SQLiteException e) {
-            DataSourceLogger.LOG.error("DBHandler", "update ex : SQLiteException");
+            DataSourceLogger.INSTANCE.logError("DBHandler", "update ex : SQLiteException");
             return 0;
         } catch (IllegalStateException e) {
-            DataSourceLogger.LOG.error("DBHandler", "update ex: IllegalStateException");
+            DataSourceLogger.INSTANCE.logError("DBHandler", "update ex: IllegalStateException");
             return 0;
         }
     }
@@ -122,10 +122,10 @@ public class DBHandler {
             // A null whereClause deletes every row in the table.
             return database.delete(tableName, whereClause, whereArgs);
         } catch (SQLiteException e) {
-            DataSourceLogger.LOG.error("DBHandler", "delete ex: SQLiteException");
+            DataSourceLogger.INSTANCE.logError("DBHandler", "delete ex: SQLiteException");
             return 0;
         } catch (IllegalStateException e) {
-            DataSourceLogger.LOG.error("DBHandler", "delete ex: IllegalStateException");
+            DataSourceLogger.INSTANCE.logError("DBHandler", "delete ex: IllegalStateException");
             return 0;
         }
     }

@@ -39,9 +39,9 @@ public abstract class DataSourceUtil {
                     typeProcess.putValue(values, name, obj);
                 }
             } catch (IllegalAccessException ex) {
-                DataSourceLogger.logger.logException(TAG, "beanToContentValues IllegalAccessException", ex);
+                DataSourceLogger.INSTANCE.error(TAG, "beanToContentValues IllegalAccessException", ex);
             } catch (Throwable ex) {
-                DataSourceLogger.logger.logException(TAG, "beanToContentValues Exception", ex);
+                DataSourceLogger.INSTANCE.error(TAG, "beanToContentValues Exception", ex);
             } finally {
                 // Runs even after continue, so each field's accessibility is restored.
                 field.setAccessible(acc);
@@ -61,7 +61,7 @@ public abstract class DataSourceUtil {
             con = cls.getDeclaredConstructor();
             acc = con.isAccessible();
         } catch (NoSuchMethodException ex) {
-            DataSourceLogger.logger.error(TAG, "table failed:NoSuchMethodException");
+            DataSourceLogger.INSTANCE.logError(TAG, "table failed:NoSuchMethodException");
         }
         try {
             if (con != null) {
@@ -69,11 +69,11 @@ public abstract class DataSourceUtil {
                 return con.newInstance();
             }
         } catch (IllegalAccessException ex) {
-            DataSourceLogger.logger.error(TAG, "table failed:IllegalAccessException");
+            DataSourceLogger.INSTANCE.logError(TAG, "table failed:IllegalAccessException");
         } catch (InstantiationException ex) {
-            DataSourceLogger.logger.error(TAG, "table failed:InstantiationException");
+            DataSourceLogger.INSTANCE.logError(TAG, "table failed:InstantiationException");
         } catch (InvocationTargetException ex) {
-            DataSourceLogger.logger.error(TAG, "table failed:InvocationTargetException");
+            DataSourceLogger.INSTANCE.logError(TAG, "table failed:InvocationTargetException");
         } finally {
             if (con != null) {
                 con.setAccessible(acc);
@@ -96,9 +96,9 @@ public abstract class DataSourceUtil {
                 typeProcess = (TypeProcess) cls.newInstance();
                 return typeProcess;
             } catch (IllegalAccessException ex) {
-                DataSourceLogger.logger.warn(TAG, "getTypeProcess failed:IllegalAccessException");
+                DataSourceLogger.INSTANCE.warn(TAG, "getTypeProcess failed:IllegalAccessException");
             } catch (InstantiationException ex) {
-                DataSourceLogger.logger.warn(TAG, "getTypeProcess failed:InstantiationException");
+                DataSourceLogger.INSTANCE.warn(TAG, "getTypeProcess failed:InstantiationException");
             }
         } else {
             typeProcess = ProcessRegistry.processesByType.get(field.getType());
@@ -141,7 +141,7 @@ public abstract class DataSourceUtil {
                 } else {
 
                     field.setAccessible(acc);
-                    DataSourceLogger.logger.warn(TAG, "unsupport type:" + field.getType());
+                    DataSourceLogger.INSTANCE.warn(TAG, "unsupport type:" + field.getType());
                     continue;
                 }
             }
@@ -169,7 +169,7 @@ public abstract class DataSourceUtil {
                 TypeProcess typeProcess = getTypeProcess(field);
                 if (typeProcess == null) {
                     field.setAccessible(acc);
-                    DataSourceLogger.logger.warn(TAG, "unsupport type:" + field.getType());
+                    DataSourceLogger.INSTANCE.warn(TAG, "unsupport type:" + field.getType());
                     continue;
                 }
                 cols.append(name).append(",");
@@ -215,7 +215,7 @@ public abstract class DataSourceUtil {
 
                 }
             } catch (Throwable ex) {
-                DataSourceLogger.logger.logException(TAG, "cursorToBean Exception", ex);
+                DataSourceLogger.INSTANCE.error(TAG, "cursorToBean Exception", ex);
             } finally {
                 field.setAccessible(acc);
             }
@@ -249,9 +249,9 @@ public abstract class DataSourceUtil {
                     }
                 }
             } catch (IllegalAccessException ex) {
-                DataSourceLogger.logger.logException(TAG, "createSQLiteStatement IllegalAccessException", ex);
+                DataSourceLogger.INSTANCE.error(TAG, "createSQLiteStatement IllegalAccessException", ex);
             } catch (Throwable ex) {
-                DataSourceLogger.logger.logException(TAG, "createSQLiteStatement Exception", ex);
+                DataSourceLogger.INSTANCE.error(TAG, "createSQLiteStatement Exception", ex);
             } finally {
                 field.setAccessible(acc);
             }

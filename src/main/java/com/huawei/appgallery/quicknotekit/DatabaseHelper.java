@@ -83,7 +83,7 @@ public class DatabaseHelper extends RefCountedDatabaseHelper {
         }
         for (String table : tables) {
             if (TextUtils.isEmpty(table)) {
-                DataSourceLogger.INSTANCE.error("DbHelper", "error tableName");
+                DataSourceLogger.INSTANCE.logError("DbHelper", "error tableName");
             } else if (isTableExist(table)) {
                 DataSourceLogger.INSTANCE.info("DbHelper", "DbHelper drop unused table " + table);
                 dropTable(table);
@@ -133,7 +133,7 @@ public class DatabaseHelper extends RefCountedDatabaseHelper {
             }
             this.sqliteDb.setTransactionSuccessful();
         } catch (Exception e) {
-            DataSourceLogger.INSTANCE.error("DbHelper", " initTables error. ");
+            DataSourceLogger.INSTANCE.logError("DbHelper", " initTables error. ");
         } finally {
             this.sqliteDb.endTransaction();
         }
@@ -159,7 +159,7 @@ public class DatabaseHelper extends RefCountedDatabaseHelper {
         try {
             this.sqliteDb.execSQL(sql);
         } catch (SQLException e) {
-            DataSourceLogger.INSTANCE.error("DbHelper", " executeSQL error ");
+            DataSourceLogger.INSTANCE.logError("DbHelper", " executeSQL error ");
             throw new SQLException("DbHelper executeSQL error ");
         }
     }
@@ -173,7 +173,7 @@ public class DatabaseHelper extends RefCountedDatabaseHelper {
                 cursor.moveToNext();
                 return cursor.getColumnNames();
             } catch (SQLException e) {
-                DataSourceLogger.INSTANCE.error("DbHelper", "DbHelper getColumnNames error [] ");
+                DataSourceLogger.INSTANCE.logError("DbHelper", "DbHelper getColumnNames error [] ");
                 throw new SQLException("getColumnNames error []");
             } finally {
                 if (cursor != null) {
@@ -216,7 +216,7 @@ public class DatabaseHelper extends RefCountedDatabaseHelper {
         try {
             this.sqliteDb.execSQL(" ALTER TABLE " + tableName + " RENAME TO _temp_" + tableName);
         } catch (SQLException e) {
-            DataSourceLogger.INSTANCE.error("DbHelper", "alter table error!");
+            DataSourceLogger.INSTANCE.logError("DbHelper", "alter table error!");
             throw new SQLException("alter table error!");
         }
     }

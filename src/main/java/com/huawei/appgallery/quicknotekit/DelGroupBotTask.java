@@ -72,7 +72,7 @@ public class DelGroupBotTask {
 
             removeFailedMembers(botListRsp, botListRequest);
 
-            BiLogSender.getInstance().report(AppContextHolder.getAppContext(), "", null);
+            BiLogSender.getInstance().report(AppContext2.getAppContext(), "", null);
             HwsnsLogger.debug("BotGroupListDelTask", "processGetGroupBotListRequest - success! ");
         }
     }
@@ -130,7 +130,7 @@ public class DelGroupBotTask {
 
             @Override
             public void onSuccess() {
-                TaskExecutor.getInstance().execute(createDelGroupBotJob(task, grpId, botList));
+                TaskExecutor2.getInstance().execute(createDelGroupBotJob(task, grpId, botList));
             }
         };
     }

@@ -73,9 +73,9 @@ public class DeleteFriendBotsTask {
         };
     }
 
-    private static Task<Boolean> createDeleteJob(final DeleteFriendBotsTask task,
+    private static Transformer<Boolean> createDeleteJob(final DeleteFriendBotsTask task,
                                                  final List<SampleBotEntry> entries) {
-        return new Task<Boolean>() {
+        return new Transformer<Boolean>() {
             @Override
             public Boolean transform(Cancellable arg4) {
                 Logger2.info(TAG, "entry delFriendBotsListJob.");

@@ -110,7 +110,7 @@ public class DeviceInfo2 {
 
    public static boolean isOptBEnabled() {
       String propKey;
-      if(MagicUiUtil.isMagicUi()) {
+      if(HonorMagicUtil.isHonorMagicUi60OrLater()) {
          propKey = "msc.config.optb";
       } else {
          propKey = "ro.config.hw_optb";
@@ -147,7 +147,7 @@ public class DeviceInfo2 {
       } else {
          // android_id is cached after the first non-empty read and re-queried while it stays
          // empty.
-         if(StringUtils3.isEmpty(this.deviceId)) {
+         if(StringUtils2.isEmpty(this.deviceId)) {
             ContentResolver contentResolver = ApplicationWrapper.getInstance().getContext().getContentResolver();
             this.deviceId = Settings.Secure.getString(contentResolver, "android_id");
          }

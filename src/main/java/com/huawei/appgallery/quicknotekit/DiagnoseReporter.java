@@ -25,7 +25,7 @@ public class DiagnoseReporter implements NetDiagnoseTask.ErrorListener {
 
     @Override
     public void onSuccess(String log) {
-        Logger3.d(TAG, log);
+        Logger3.debug(TAG, log);
     }
 
     /**
@@ -42,7 +42,7 @@ public class DiagnoseReporter implements NetDiagnoseTask.ErrorListener {
             CheckTaskAggregator.create().start(this, from);
             lastStartTime = now;
         } else {
-            Logger3.c(TAG , " startDiagnose interrupte , intervalTime not on " + INTERVALTIME +"min.");
+            Logger3.info(TAG , " startDiagnose interrupte , intervalTime not on " + INTERVALTIME +"min.");
         }
     }
 }

@@ -97,7 +97,7 @@ public abstract class DiagnoseTask implements NetworkDiagnoser, DispatchBlock {
         this.callback = callback;
         this.finished = false;
         // 异步执行
-        GlobalDispatch.GLOBAL_QUEUE.async(DispatchQoS.CONCURRENT, this);
+        GlobalDispatch.globalQueue.asyncWithQos(DispatchQoS.CONCURRENT, this);
     }
 
     /**

@@ -22,6 +22,7 @@ public final class DimenIds {
     public static final int liveservice_float_danmu_height = R.dimen.liveservice_float_danmu_height;
     public static final int liveservice_float_height = R.dimen.liveservice_float_height;
     public static final int liveservice_float_margin_right = R.dimen.liveservice_float_margin_right;
+    public static final int liveservice_float_top = R.dimen.liveservice_float_top;
     public static final int liveservice_float_width = R.dimen.liveservice_float_width;
     public static final int liveservice_surface_margin_right = R.dimen.liveservice_surface_margin_right;
     public static final int liveservice_surface_margin_top = R.dimen.liveservice_surface_margin_top;

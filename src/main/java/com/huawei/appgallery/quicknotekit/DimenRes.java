@@ -62,6 +62,7 @@ public final class DimenRes {
     public static final int sns_split_chat_card_width = R.dimen.sns_split_chat_card_width;
     public static final int sns_text_info_margin_bottom = R.dimen.sns_text_info_margin_bottom;
     public static final int sns_text_info_margin_top = R.dimen.sns_text_info_margin_top;
+    public static final int uconferenceui_qr_size = R.dimen.uconferenceui_qr_size;
     public static final int uconferenceui_shadow_corner_radius_middle = R.dimen.uconferenceui_shadow_corner_radius_middle;
     public static final int uconferenceui_shadow_corner_radius_small = R.dimen.uconferenceui_shadow_corner_radius_small;
 }

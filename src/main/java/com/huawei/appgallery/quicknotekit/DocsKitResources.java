@@ -19,6 +19,7 @@ public final class DocsKitResources {
     public static final int docskit_contact_email_value = R.string.docskit_contact_email_value;
     public static final int docskit_continuing = R.string.docskit_continuing;
     public static final int docskit_create_files = R.string.docskit_create_files;
+    public static final int docskit_create_office_docs = R.string.docskit_create_office_docs;
     public static final int docskit_date_format_cur_year = R.string.docskit_date_format_cur_year;
     public static final int docskit_date_format_cur_year_rtl = R.string.docskit_date_format_cur_year_rtl;
     public static final int docskit_date_format_year = R.string.docskit_date_format_year;
@@ -141,6 +142,7 @@ public final class DocsKitResources {
     public static final int docskit_unknown = R.string.docskit_unknown;
     public static final int docskit_upfile_name_too_long = R.string.docskit_upfile_name_too_long;
     public static final int docskit_upgrade_cloud_space = R.string.docskit_upgrade_cloud_space;
+    public static final int docskit_upload = R.string.docskit_upload;
     public static final int docskit_upload_allupload = R.string.docskit_upload_allupload;
     public static final int docskit_upload_fail = R.string.docskit_upload_fail;
     public static final int docskit_upload_file_contains_illegal_characters = R.string.docskit_upload_file_contains_illegal_characters;

@@ -59,10 +59,10 @@ public class DownloadConnector {
         try {
             future = executor.submit(connectTask);
         } catch (RejectedExecutionException e) {
-            HiAppLog.d("DownloadUtils", "This Task has taskExecutor RejectedExecutionException!");
+            HiAppLog.warn("DownloadUtils", "This Task has taskExecutor RejectedExecutionException!");
         }
         if (future == null) {
-            HiAppLog.d("DownloadUtils", "This Task ConnectResult future return null");
+            HiAppLog.warn("DownloadUtils", "This Task ConnectResult future return null");
             return null;
         }
         try {
@@ -165,7 +165,7 @@ public class DownloadConnector {
                     task.setFinishInfo(finishInfo);
                 }
             } catch (Exception e) {
-                HiAppLog.d("DownloadUtils", "collectFinisheInfo ioexception");
+                HiAppLog.warn("DownloadUtils", "collectFinisheInfo ioexception");
             }
         }
 
@@ -207,12 +207,12 @@ public class DownloadConnector {
                 Map<String, String> loglinking = downloadInfo.e();
                 if (loglinking == null) {
                     loglinking = new HashMap<String, String>();
-                    HiAppLog.c("DownloadUtils", "use default uuid for linking");
+                    HiAppLog.info("DownloadUtils", "use default uuid for linking");
                     loglinking.put("trace_id", UUID.randomUUID().toString());
                     downloadInfo.a(loglinking);
                 } else {
                     if (loglinking.get("trace_id") == null) {
-                        HiAppLog.c("DownloadUtils", "the loginfo isn't contain trance_id!");
+                        HiAppLog.info("DownloadUtils", "the loginfo isn't contain trance_id!");
                         loglinking.put("trace_id", UUID.randomUUID().toString());
                     }
                 }

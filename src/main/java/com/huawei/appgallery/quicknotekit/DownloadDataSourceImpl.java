@@ -61,16 +61,16 @@ public class DownloadDataSourceImpl extends RecordDao {
                     SharedPreferences.Editor editor = sp.edit();
                     editor.putBoolean("DownloadData.db", true);
                     editor.apply();
-                    HiAppLog.c("DownloadDataSourceImpl", "the package file has moved to user_de");
+                    HiAppLog.info("DownloadDataSourceImpl", "the package file has moved to user_de");
                     // 数据库已迁移，使用设备保护存储
                     dbContext = contextDeviceProtected;
                 }
             } else {
-                HiAppLog.c("DownloadDataSourceImpl", "the db has moved!");
+                HiAppLog.info("DownloadDataSourceImpl", "the db has moved!");
                 dbContext = contextDeviceProtected;
             }
         } else {
-            HiAppLog.c("DownloadDataSourceImpl", "the version is smaller than 24");
+            HiAppLog.info("DownloadDataSourceImpl", "the version is smaller than 24");
         }
         // An open failure is logged rather than rethrown, so construction still succeeds with no
         // database.
@@ -78,9 +78,9 @@ public class DownloadDataSourceImpl extends RecordDao {
             database = new DownloadDatabaseHelper(dbContext, "DownloadData.db", null, version)
                     .getWritableDatabase();
         } catch (SQLiteException e) {
-            HiAppLog.d("DownloadDataSourceImpl", "the sqlite is not available! and exception name ="
+            HiAppLog.warn("DownloadDataSourceImpl", "the sqlite is not available! and exception name ="
                     + e.getClass().getSimpleName());
-            HiAppLog.c("DownloadDataSourceImpl", "this time for dbWriting, dbWrite == null");
+            HiAppLog.info("DownloadDataSourceImpl", "this time for dbWriting, dbWrite == null");
         }
     }
 
@@ -115,7 +115,7 @@ public class DownloadDataSourceImpl extends RecordDao {
         List<DownloadSlice> downloadSliceList = new ArrayList<>();
 
         if (!isDatabaseReady()) {
-            HiAppLog.c("DownloadDataSourceImpl", "the db is not available and return it");
+            HiAppLog.info("DownloadDataSourceImpl", "the db is not available and return it");
             return downloadSliceList;
         }
 
@@ -136,7 +136,7 @@ public class DownloadDataSourceImpl extends RecordDao {
                 } while (cursor.moveToNext());
             }
         } catch (SQLException exception) {
-            HiAppLog.c("DownloadDataSourceImpl", "queryTask is failed!");
+            HiAppLog.info("DownloadDataSourceImpl", "queryTask is failed!");
         } finally {
             // Runs on every path, including after a failed query.
             IoUtils.closeSecure(cursor);
@@ -153,7 +153,7 @@ public class DownloadDataSourceImpl extends RecordDao {
     public void updateRecord(DownloadSlice downloadSlice) {
 
         if (!isDatabaseReady()) {
-            HiAppLog.c("DownloadDataSourceImpl", "the db is not available and return it");
+            HiAppLog.info("DownloadDataSourceImpl", "the db is not available and return it");
             return;
         }
 
@@ -174,12 +174,12 @@ public class DownloadDataSourceImpl extends RecordDao {
             updateSliceStrm.execute();
             database.setTransactionSuccessful();
         } catch (SQLException e) {
-            HiAppLog.c("DownloadDataSourceImpl", "queryTask is failed!");
+            HiAppLog.info("DownloadDataSourceImpl", "queryTask is failed!");
         } finally {
             try {
                 database.endTransaction();
             } catch (SQLiteException e) {
-                HiAppLog.c("DownloadDataSourceImpl", "when endTransaction has error! this time is deleteSlice");
+                HiAppLog.info("DownloadDataSourceImpl", "when endTransaction has error! this time is deleteSlice");
             }
         }
     }
@@ -192,7 +192,7 @@ public class DownloadDataSourceImpl extends RecordDao {
     @Override
     public void saveRecord(DownloadSlice downloadSlice) {
         if (!isDatabaseReady()) {
-            HiAppLog.c("DownloadDataSourceImpl", "the db is not available and return it");
+            HiAppLog.info("DownloadDataSourceImpl", "the db is not available and return it");
             return;
         }
 
@@ -209,12 +209,12 @@ public class DownloadDataSourceImpl extends RecordDao {
         } catch (SQLiteConstraintException e) {
             Log.d(" SQLiteSlice", e.toString());
         } catch (SQLException e) {
-            HiAppLog.c("DownloadDataSourceImpl", "queryTask is failed!");
+            HiAppLog.info("DownloadDataSourceImpl", "queryTask is failed!");
         } finally {
             try {
                 database.endTransaction();
             } catch (SQLiteException e) {
-                HiAppLog.c("DownloadDataSourceImpl", "when endTransaction has error! this time is inserSlice");
+                HiAppLog.info("DownloadDataSourceImpl", "when endTransaction has error! this time is inserSlice");
             }
         }
     }
@@ -237,7 +237,7 @@ public class DownloadDataSourceImpl extends RecordDao {
      */
     public void insertTask(DetectInfo downloadTask) {
         if (!isDatabaseReady()) {
-            HiAppLog.c("DownloadDataSourceImpl", "the db is not available and return");
+            HiAppLog.info("DownloadDataSourceImpl", "the db is not available and return");
             return;
         }
 
@@ -251,14 +251,14 @@ public class DownloadDataSourceImpl extends RecordDao {
             insertTaskStmt.execute();
             database.setTransactionSuccessful();
         } catch (SQLiteConstraintException e) {
-            HiAppLog.a("DownloadDataSourceImpl", " insertTask SQLiteConstraintException", e);
+            HiAppLog.error("DownloadDataSourceImpl", " insertTask SQLiteConstraintException", e);
         } catch (SQLException e) {
-            HiAppLog.a("DownloadDataSourceImpl", "insertTask SQLException", e);
+            HiAppLog.error("DownloadDataSourceImpl", "insertTask SQLException", e);
         } finally {
             try {
                 database.endTransaction();
             } catch (SQLiteException e) {
-                HiAppLog.b("DownloadDataSourceImpl", "when endTransaction has error!,this time is insert");
+                HiAppLog.error("DownloadDataSourceImpl", "when endTransaction has error!,this time is insert");
             }
         }
 
@@ -273,7 +273,7 @@ public class DownloadDataSourceImpl extends RecordDao {
     public void updateAttachment(DownloadTask downloadTask) {
 
         if (!isDatabaseReady()) {
-            HiAppLog.c("DownloadDataSourceImpl", "the db is not available and return it");
+            HiAppLog.info("DownloadDataSourceImpl", "the db is not available and return it");
             return;
         }
 
@@ -291,12 +291,12 @@ public class DownloadDataSourceImpl extends RecordDao {
 
             database.setTransactionSuccessful();
         } catch (SQLException e) {
-            HiAppLog.c("DownloadDataSourceImpl", "updateTask is failed!");
+            HiAppLog.info("DownloadDataSourceImpl", "updateTask is failed!");
         } finally {
             try {
                 database.endTransaction();
             } catch (SQLiteException e) {
-                HiAppLog.c("DownloadDataSourceImpl", "when endTransaction has error! this time is update");
+                HiAppLog.info("DownloadDataSourceImpl", "when endTransaction has error! this time is update");
             }
         }
 
@@ -311,7 +311,7 @@ public class DownloadDataSourceImpl extends RecordDao {
     @Override
     public void removeRecords(long taskId) {
         if (!isDatabaseReady()) {
-            HiAppLog.c("DownloadDataSourceImpl", "the db is not available and return it");
+            HiAppLog.info("DownloadDataSourceImpl", "the db is not available and return it");
             return;
         }
 
@@ -324,12 +324,12 @@ public class DownloadDataSourceImpl extends RecordDao {
             deleteTaskStmt.execute();
             database.setTransactionSuccessful();
         } catch (SQLException e) {
-            HiAppLog.c("DownloadDataSourceImpl", "deleteTask is failed!");
+            HiAppLog.info("DownloadDataSourceImpl", "deleteTask is failed!");
         } finally {
             try {
                 database.endTransaction();
             } catch (SQLiteException e) {
-                HiAppLog.c("DownloadDataSourceImpl", "when endTransaction has error! this time is delete");
+                HiAppLog.info("DownloadDataSourceImpl", "when endTransaction has error! this time is delete");
             }
 
         }
@@ -344,7 +344,7 @@ public class DownloadDataSourceImpl extends RecordDao {
     public void deleteRecord(long taskId) {
 
         if (!isDatabaseReady()) {
-            HiAppLog.c("DownloadDataSourceImpl", "the db is not available and return it");
+            HiAppLog.info("DownloadDataSourceImpl", "the db is not available and return it");
             return;
         }
 
@@ -357,14 +357,14 @@ public class DownloadDataSourceImpl extends RecordDao {
             deleteSlice.execute();
             database.setTransactionSuccessful();
         } catch (SQLiteConstraintException e) {
-            HiAppLog.a("DownloadDataSourceImpl", "deleteSlice exception", e);
+            HiAppLog.error("DownloadDataSourceImpl", "deleteSlice exception", e);
         } catch (SQLException e) {
-            HiAppLog.c("DownloadDataSourceImpl", "queryTask is failed!");
+            HiAppLog.info("DownloadDataSourceImpl", "queryTask is failed!");
         } finally {
             try {
                 database.endTransaction();
             } catch (SQLiteException e) {
-                HiAppLog.c("DownloadDataSourceImpl", "when endTransaction has error! this time is deleteSlice");
+                HiAppLog.info("DownloadDataSourceImpl", "when endTransaction has error! this time is deleteSlice");
             }
 
         }

@@ -50,7 +50,7 @@ public class DownloadHandler extends Handler {
      */
     private void sendRefreshBroadcast() {
         LocalBroadcastHelper
-                .getInstance(AppContextHolder.getAppContext())
+                .getInstance(AppContext2.getAppContext())
                 .sendBroadcast(new Intent().setAction("com.huawei.filemanager.action.REFRESH_UI"));
     }
 
@@ -86,7 +86,7 @@ public class DownloadHandler extends Handler {
      * shows DOWNLOAD_OK in a short one (0).
      */
     private void showDownloadResult(Message message) {
-        Context context = AppContextHolder.getAppContext();
+        Context context = AppContext2.getAppContext();
         int result = message.arg1;
         String downloadDir = StoragePathManager.getDownloadDir(context);
         if (result != 0) {
@@ -124,7 +124,7 @@ public class DownloadHandler extends Handler {
             CloudBaseFragment cloudBaseFragment = (CloudBaseFragment) fragment;
             if (4 == downloadTask.operationType) {
                 String savePath = downloadTask.savePath;
-                FileStateHelper.updateFileState(AppContextHolder.getAppContext(), savePath, true, true);
+                FileStateHelper.updateFileState(AppContext2.getAppContext(), savePath, true, true);
                 // The item refresh waits 500 ms. RefreshTask holds the fragment until it runs.
                 postDelayed(new RefreshTask(cloudBaseFragment, downloadTask), 500L);
                 String extension = MimeTypes.getExtension(downloadTask.itemName);
@@ -155,7 +155,7 @@ public class DownloadHandler extends Handler {
     private void showWifiHint(Message message) {
         // A Wi-Fi connection picks the WLAN or Wi-Fi wording from the hw_optb property. Otherwise
         // the plain downloading hint is shown.
-        int hintResId = isConnectedWifi(AppContextHolder.getAppContext()) ?
+        int hintResId = isConnectedWifi(AppContext2.getAppContext()) ?
                 (SystemProperties.proxy.get("ro.CommonConfig.hw_optb", "").equals("156") ?
                 DocsKitResources.docskit_download_wlan_info : DocsKitResources.docskit_download_wifi_info)
                 : DocsKitResources.docskit_downloading;

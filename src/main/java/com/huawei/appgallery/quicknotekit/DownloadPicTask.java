@@ -39,7 +39,7 @@ public class DownloadPicTask extends AsyncTask<Void, Void, Boolean> {
                 fileName = SafeString.substring(path, path.lastIndexOf("/") + 1, path.length());
             }
         } catch (Exception e) {
-            LogHelper.logger.warn("DownloadPicTask", "getFileName Exception = " + e.toString());
+            LogHelper.LOG.warn("DownloadPicTask", "getFileName Exception = " + e.toString());
         }
 
         return fileName;
@@ -69,7 +69,7 @@ public class DownloadPicTask extends AsyncTask<Void, Void, Boolean> {
             output.flush();
             ret = true;
         } catch (Exception e) {
-            LogHelper.logger.warn("DownloadPicTask", "DownloadPicTask copyToFile fail" + e.toString());
+            LogHelper.LOG.warn("DownloadPicTask", "DownloadPicTask copyToFile fail" + e.toString());
         } finally {
             FileUtils.closeQuietly(input);
             FileUtils.closeQuietly(output);
@@ -84,7 +84,7 @@ public class DownloadPicTask extends AsyncTask<Void, Void, Boolean> {
         File rootDir = FileUtil.newFile(saveDir);
         // Creates saveDir if it is missing and stops early if that fails.
         if (!rootDir.exists() && !rootDir.mkdirs()) {
-            LogHelper.logger.error("DownloadPicTask", "create saveImg dir failed.");
+            LogHelper.LOG.error("DownloadPicTask", "create saveImg dir failed.");
             return retVal;
         }
 
@@ -93,7 +93,7 @@ public class DownloadPicTask extends AsyncTask<Void, Void, Boolean> {
         File srcFile = ImageLoader.getCachedFile(context, url);
         if (fileName.equals("")) {
             if (null == srcFile) {
-                LogHelper.logger.error("DownloadPicTask", "picture file is null");
+                LogHelper.LOG.error("DownloadPicTask", "picture file is null");
                 return retVal;
             }
             // Falls back to the cached file's own name when the URL ends without a name.

@@ -87,14 +87,14 @@ public class DownloadProgressDialog extends AlertDialog implements SelectionList
             DecimalFormatSymbols symbols = DecimalFormatSymbols.getInstance();
             char percentSign = symbols.getPercent();
             if (!TextUtils.isEmpty(format)) {
-                if (LocaleTextUtil.isRightToLeft(AppContextHolder2.getAppContext())) {
+                if (LocaleTextUtil.isRightToLeft(AppContext2.getAppContext())) {
                     this.progressText.setText(percentSign + format);
                 } else {
                     format = new StringBuilder().append(format).append(percentSign).toString();
                     this.progressText.setText(format);
                 }
             } else {
-                AppLogger2.warn("sns", "progressString is empty");
+                AppLogger2.warning("sns", "progressString is empty");
             }
 
         }

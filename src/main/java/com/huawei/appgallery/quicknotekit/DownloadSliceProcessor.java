@@ -65,7 +65,7 @@ public class DownloadSliceProcessor implements Runnable {
      * code other than 200, 206 or 304 fails with the code itself.
      */
     private void checkResponseCode(int responseCode, long rangeStart, long rangeEnd) throws DownloadException {
-        HiAppLog.c("DownloadSliceProcessor", "downloadTask name: " + this.downloadTask.getName() + ", the httpResponseCode is:" + responseCode);
+        HiAppLog.info("DownloadSliceProcessor", "downloadTask name: " + this.downloadTask.getName() + ", the httpResponseCode is:" + responseCode);
         if (responseCode == -1) {
             String nullMessage = " thread download failed,response null, hostStr=" + this.hostStr;
             throw new DownloadException(1110, nullMessage);
@@ -92,7 +92,7 @@ public class DownloadSliceProcessor implements Runnable {
      */
     private void checkConnectResult(DownloadConnector.ConnectResult connectResult) throws Exception {
         if (connectResult == null || !connectResult.isFinished() && connectResult.getException() == null) {
-            HiAppLog.b("DownloadSliceProcessor", "try connect failed, cause result is null");
+            HiAppLog.error("DownloadSliceProcessor", "try connect failed, cause result is null");
             throw new DownloadException(1100, "tryConnect result == null");
         } else if (!connectResult.isFinished()) {
             throw connectResult.getException();
@@ -110,7 +110,7 @@ public class DownloadSliceProcessor implements Runnable {
         // A target below 8192 sizes the buffer to the target, so a target of 3000 gives a
         // 3000-byte buffer.
         if (targetSize > 0 && targetSize < readLength) {
-            HiAppLog.c(TAG, "readStream use targetSize as buffer size:" + targetSize);
+            HiAppLog.info(TAG, "readStream use targetSize as buffer size:" + targetSize);
             readLength = (int) targetSize;
         }
         byte[] buffer = new byte[readLength];
@@ -151,7 +151,7 @@ public class DownloadSliceProcessor implements Runnable {
                             stackBufferSize = 0;
                             this.notifySliceWritten();
                         } catch (IOException writeException) {
-                            HiAppLog.a("DownloadSliceProcessor", "downloadTask name: " + this.downloadTask.getName() + "write file failed:", writeException);
+                            HiAppLog.error("DownloadSliceProcessor", "downloadTask name: " + this.downloadTask.getName() + "write file failed:", writeException);
                             throw new DownloadException(1108, writeException.getMessage());
                         }
                     }
@@ -171,10 +171,10 @@ public class DownloadSliceProcessor implements Runnable {
                 if (this.totalRead < targetSize) {
                     if (this.totalRead + readLength > targetSize) {
                         readLength = (int) (targetSize - this.totalRead);
-                        HiAppLog.c(TAG, "readStream will read over change readLength:" + readLength);
+                        HiAppLog.info(TAG, "readStream will read over change readLength:" + readLength);
                     }
                 } else {
-                    HiAppLog.c(TAG, "readStream enought target size:" + targetSize);
+                    HiAppLog.info(TAG, "readStream enought target size:" + targetSize);
                     break;
                 }
             }
@@ -187,7 +187,7 @@ public class DownloadSliceProcessor implements Runnable {
                     stackBufferSize = 0;
                     this.notifySliceWritten();
                 } catch (IOException e) {
-                    HiAppLog.a("DownloadSliceProcessor", "downloadTask name: " + this.downloadTask.getName() + "write file failed:", e);
+                    HiAppLog.error("DownloadSliceProcessor", "downloadTask name: " + this.downloadTask.getName() + "write file failed:", e);
                     throw new DownloadException(1108, e.getMessage());
                 }
             }
@@ -205,7 +205,7 @@ public class DownloadSliceProcessor implements Runnable {
                     this.totalWrite += stackBufferSize;
                     this.notifySliceWritten();
                 } catch (IOException e) {
-                    HiAppLog.a("DownloadSliceProcessor", "downloadTask name: " + this.downloadTask.getName() + "write file failed:", e);
+                    HiAppLog.error("DownloadSliceProcessor", "downloadTask name: " + this.downloadTask.getName() + "write file failed:", e);
                 }
             }
         }
@@ -244,12 +244,12 @@ public class DownloadSliceProcessor implements Runnable {
         }
 
         if (isNeedBreak) {
-            HiAppLog.b("DownloadSliceProcessor", "downloadTask name: " + this.downloadTask.getName()
+            HiAppLog.error("DownloadSliceProcessor", "downloadTask name: " + this.downloadTask.getName()
                 + "DownloadSlice faile, retrycount="
                 + this.retryCount + ", code="
                 + errorCode);
             if (h.b(errorMessage)) {
-                HiAppLog.a("DownloadSliceProcessor", "downloadTask name: " + this.downloadTask.getName() + " doWithIOException", e);
+                HiAppLog.error("DownloadSliceProcessor", "downloadTask name: " + this.downloadTask.getName() + " doWithIOException", e);
                 errorMessage = "IO exception";
             }
 
@@ -280,21 +280,21 @@ public class DownloadSliceProcessor implements Runnable {
 
             errorMessage = errorMessage.toLowerCase(Locale.ROOT);
             int messageCode = ErrorCodeMapper.codeFromMessage(errorMessage);
-            HiAppLog.c("DownloadSliceProcessor", "downloadTask name: " + this.downloadTask.getName() + ",the resultCode from errorMessage is:" + messageCode);
+            HiAppLog.info("DownloadSliceProcessor", "downloadTask name: " + this.downloadTask.getName() + ",the resultCode from errorMessage is:" + messageCode);
             if (messageCode != 1102) {
                 return messageCode;
             }
             errorCode = ErrorCodeMapper.codeFromException(e, errorMessage);
         }
 
-        HiAppLog.c("DownloadSliceProcessor", "downloadTask name: " + this.downloadTask.getName() + ",the last resultCode is:" + errorCode);
+        HiAppLog.info("DownloadSliceProcessor", "downloadTask name: " + this.downloadTask.getName() + ",the last resultCode is:" + errorCode);
         return errorCode;
     }
 
     private void downloadOneSlice() throws DownloadException {
         this.downloadTask.checkCancelled();
         this.downloadTask.checkPaused();
-        HiAppLog.c("DownloadSliceProcessor", "downloadOneSlice begin, task:" + this.downloadTask.getName());
+        HiAppLog.info("DownloadSliceProcessor", "downloadOneSlice begin, task:" + this.downloadTask.getName());
 
         this.retryCount = 0;
         this.url = this.downloadSlice.getTag();
@@ -303,7 +303,7 @@ public class DownloadSliceProcessor implements Runnable {
         try {
             host = (new URL(this.url)).getHost();
         } catch (MalformedURLException e) {
-            HiAppLog.b("DownloadSliceProcessor", "downloadTask name: " + this.downloadTask.getName() + "downloadOneRangeWithOkHttp");
+            HiAppLog.error("DownloadSliceProcessor", "downloadTask name: " + this.downloadTask.getName() + "downloadOneRangeWithOkHttp");
         }
 
         InputStream in = null;
@@ -324,7 +324,7 @@ public class DownloadSliceProcessor implements Runnable {
                 // the slice offset.
                 long startPos = this.downloadSlice.getDuration() + this.downloadSlice.getLastSeen();
                 long endPos = this.downloadSlice.getOffset();
-                HiAppLog.c("DownloadSliceProcessor", "downloadOneRange before connect, task:" + this.downloadTask.getName() + ", protocol=  range:" + startPos + "~" + endPos);
+                HiAppLog.info("DownloadSliceProcessor", "downloadOneRange before connect, task:" + this.downloadTask.getName() + ", protocol=  range:" + startPos + "~" + endPos);
 
                 RequestRecord rangeInfo = new RequestRecord();
                 rangeInfo.key = this.url;
@@ -338,7 +338,7 @@ public class DownloadSliceProcessor implements Runnable {
                 res = connectResult.getResponse();
 
                 long responseLength = res.c().o();
-                HiAppLog.c("DownloadSliceProcessor", "response content-length:" + responseLength);
+                HiAppLog.info("DownloadSliceProcessor", "response content-length:" + responseLength);
                 long fileSize = this.downloadTask.getFileSize();
                 String filePath;
                 long newSize;
@@ -346,7 +346,7 @@ public class DownloadSliceProcessor implements Runnable {
                 // this response, and the value it returns becomes the read limit for this slice.
                 if (fileSize <= 0L && responseLength > 0L) {
                     newSize = querySliceOffset(startPos + responseLength);
-                    HiAppLog.c("DownloadSliceProcessor", "downloadOneRange setFileSize from " + this.downloadTask.getFileSize() + " to " + (startPos + responseLength) + ",newSize:" + newSize);
+                    HiAppLog.info("DownloadSliceProcessor", "downloadOneRange setFileSize from " + this.downloadTask.getFileSize() + " to " + (startPos + responseLength) + ",newSize:" + newSize);
                     responseLength = newSize;
                 }
 
@@ -371,7 +371,7 @@ public class DownloadSliceProcessor implements Runnable {
 
                 this.downloadTask.getResponseInfo().setResponseCode(res.o());
 
-                HiAppLog.c("DownloadSliceProcessor", "hostStr=" + this.hostStr + " httpVersion:" + this.httpVersion);
+                HiAppLog.info("DownloadSliceProcessor", "hostStr=" + this.hostStr + " httpVersion:" + this.httpVersion);
                 this.checkResponseCode(responseCode, startPos, endPos);
                 // A code accepted by checkResponseCode but rejected by h.a ends the slice as
                 // finished without reading a body.
@@ -384,7 +384,7 @@ public class DownloadSliceProcessor implements Runnable {
                 // Returns without marking the slice finished; run then decides from the file size
                 // or the written length whether this counts as an error.
                 if (in == null) {
-                    HiAppLog.b("DownloadSliceProcessor", "get inputStream from response failed,  in == null");
+                    HiAppLog.error("DownloadSliceProcessor", "get inputStream from response failed,  in == null");
                     return;
                 }
 
@@ -396,7 +396,7 @@ public class DownloadSliceProcessor implements Runnable {
                     // fileOffset 1000 and startPos 5000 seek to 4000.
                     file.seek(startPos - this.downloadTask.getFileOffset());
                 } catch (IOException e) {
-                    HiAppLog.a("DownloadSliceProcessor", "downloadTask name: " + this.downloadTask.getName() + "get file failed", e);
+                    HiAppLog.error("DownloadSliceProcessor", "downloadTask name: " + this.downloadTask.getName() + "get file failed", e);
                     throw new DownloadException(1107, e.getMessage());
                 }
                 filePath = this.downloadTask.getFilePath();
@@ -404,15 +404,15 @@ public class DownloadSliceProcessor implements Runnable {
                 this.readStream(inputStream, file, filePath, responseLength);
                 return;
             } catch (IOException e) {
-                HiAppLog.a("DownloadSliceProcessor", "downloadTask name: " + this.downloadTask.getName()
+                HiAppLog.error("DownloadSliceProcessor", "downloadTask name: " + this.downloadTask.getName()
                     + "catch IO exception in downloadOneSlice: hostStr = " + this.hostStr
                     + ", Cause:", e);
                 this.handleIOException(e);
             } catch (DownloadException exception) {
-                HiAppLog.b("DownloadSliceProcessor", "downloadTask name: " + this.downloadTask.getName() + "catch DownloadException in downloadOneSlice");
+                HiAppLog.error("DownloadSliceProcessor", "downloadTask name: " + this.downloadTask.getName() + "catch DownloadException in downloadOneSlice");
                 throw exception;
             } catch (Exception throwable) {
-                HiAppLog.a("DownloadSliceProcessor", "downloadTask name: " + this.downloadTask.getName() + "catch Exception in downloadOneSlice, error:", throwable);
+                HiAppLog.error("DownloadSliceProcessor", "downloadTask name: " + this.downloadTask.getName() + "catch Exception in downloadOneSlice, error:", throwable);
                 b.a(throwable);
                 throw new DownloadException(1100, throwable.getMessage());
             } finally {
@@ -423,7 +423,7 @@ public class DownloadSliceProcessor implements Runnable {
                     try {
                         res.close();
                     } catch (IOException e) {
-                        HiAppLog.d("DownloadSliceProcessor", "the response hasn't been closed!");
+                        HiAppLog.warn("DownloadSliceProcessor", "the response hasn't been closed!");
                     }
                 }
 
@@ -476,7 +476,7 @@ public class DownloadSliceProcessor implements Runnable {
         // 10 is Android's background thread priority, which keeps download threads below the
         // default priority.
         Process.setThreadPriority(10);
-        HiAppLog.c("DownloadSliceProcessor", "one download thread begin: " + this.downloadTask.getName() + " thread:" + Thread.currentThread().getId() + " start pos= " + this.downloadSlice.getDuration());
+        HiAppLog.info("DownloadSliceProcessor", "one download thread begin: " + this.downloadTask.getName() + " thread:" + Thread.currentThread().getId() + " start pos= " + this.downloadSlice.getDuration());
 
         try {
             this.downloadOneSlice();
@@ -494,15 +494,15 @@ public class DownloadSliceProcessor implements Runnable {
             this.finished = true;
             this.notifySliceDone();
         } catch (DownloadException downloadException) {
-            HiAppLog.a("DownloadSliceProcessor", "DownloadException one download slice failed: task=" + this.downloadTask.getName() + ", error:", downloadException);
+            HiAppLog.error("DownloadSliceProcessor", "DownloadException one download slice failed: task=" + this.downloadTask.getName() + ", error:", downloadException);
             this.finished = false;
             this.reportError(downloadException);
         } catch (Throwable throwable) {
-            HiAppLog.a("DownloadSliceProcessor", "Throwable one download slice failed: task=" + this.downloadTask.getName() + ", error:", throwable);
+            HiAppLog.error("DownloadSliceProcessor", "Throwable one download slice failed: task=" + this.downloadTask.getName() + ", error:", throwable);
             this.finished = false;
             this.reportError(new DownloadException(1100, throwable.getMessage()));
         } finally {
-            HiAppLog.c("DownloadSliceProcessor", "one download thread end: task=" + this.downloadTask.getName() + ", sliceId= " + this.downloadSlice.getEndTime() + ", start = " + this.downloadSlice.getDuration() + " , totalRead = " + this.totalRead + ", totalWrite=" + this.totalWrite);
+            HiAppLog.info("DownloadSliceProcessor", "one download thread end: task=" + this.downloadTask.getName() + ", sliceId= " + this.downloadSlice.getEndTime() + ", start = " + this.downloadSlice.getDuration() + " , totalRead = " + this.totalRead + ", totalWrite=" + this.totalWrite);
         }
 
     }

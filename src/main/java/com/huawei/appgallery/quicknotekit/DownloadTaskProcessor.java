@@ -104,19 +104,19 @@ public class DownloadTaskProcessor implements Runnable, SliceController {
                 }
             });
         }
-        HiAppLog.a("DownloadTaskProcessor", "quit download_runnable, result : failed, error_code:"
+        HiAppLog.error("DownloadTaskProcessor", "quit download_runnable, result : failed, error_code:"
             + de.getErrorCode() + ",  name:" + downloadTask.getName(), de);
     }
 
     private void handleFatalError(final DownloadTask2 downloadTask, Throwable e) {
         com.huawei.hms.framework.network.download.internal.utils.b.a(e);
-        HiAppLog.a("DownloadTaskProcessor",
+        HiAppLog.error("DownloadTaskProcessor",
             (downloadTask == null ? "downloadTask is null]" : ("downloadTask name: " + downloadTask.getName()))
                 + "quit downloadrunnalbe, cause fatal error:", e);
     }
 
     private void doDownloadOnce(String currentUrl) throws DownloadException {
-        HiAppLog.c("DownloadTaskProcessor", "doDownloadOnce name: " + task.getName());
+        HiAppLog.info("DownloadTaskProcessor", "doDownloadOnce name: " + task.getName());
         loadSlices(currentUrl);
         task.setStatus(1);
         task.setStartTime(System.currentTimeMillis());
@@ -130,23 +130,23 @@ public class DownloadTaskProcessor implements Runnable, SliceController {
             // finished is set to true only in this method; runDownloadRounds moves to the next URL
             // while it stays false.
             this.finished = true;
-            HiAppLog.c("DownloadTaskProcessor", "downloadTask name: " + task.getName()
+            HiAppLog.info("DownloadTaskProcessor", "downloadTask name: " + task.getName()
                 + " All Slice is Done,and noNeedCheckFile");
         } else if (allSlicesDone()) {
-            HiAppLog.c("DownloadTaskProcessor", "downloadTask name: " + task.getName() + " all slice is done.");
+            HiAppLog.info("DownloadTaskProcessor", "downloadTask name: " + task.getName() + " all slice is done.");
             if (checkDownloadedFile()) {
-                HiAppLog.c("DownloadTaskProcessor",
+                HiAppLog.info("DownloadTaskProcessor",
                     "downloadTask name: " + task.getName() + " doDownloadOnece succeed!");
                 updateProgress(true);
                 this.finished = true;
             } else {
-                HiAppLog.c("DownloadTaskProcessor",
+                HiAppLog.info("DownloadTaskProcessor",
                     "downloadTask name: " + task.getName() + " check downloadfile size and hash failed.");
             }
         } else {
-            HiAppLog.c("DownloadTaskProcessor", "downloadTask name: " + task.getName() + " All Slice is not Done");
+            HiAppLog.info("DownloadTaskProcessor", "downloadTask name: " + task.getName() + " All Slice is not Done");
         }
-        HiAppLog.c("DownloadTaskProcessor", "downloadTask name: " + task.getName() + " exit doDownloadOnece");
+        HiAppLog.info("DownloadTaskProcessor", "downloadTask name: " + task.getName() + " exit doDownloadOnece");
     }
 
     /**
@@ -186,14 +186,14 @@ public class DownloadTaskProcessor implements Runnable, SliceController {
         }
         File file = com.huawei.hms.framework.network.download.internal.utils.c.c(task.getTempFilePath());
         if (!file.exists()) {
-            HiAppLog.d("DownloadTaskProcessor", "checkDownloadSlices name: " +
+            HiAppLog.warn("DownloadTaskProcessor", "checkDownloadSlices name: " +
                 task.getName() + "tmpFile is not exists");
             sliceList.clear();
             resetTask();
             return;
         }
         if (task.getFileSize() == 0) {
-            HiAppLog.d("DownloadTaskProcessor", "checkDownloadSlices filezero can not check");
+            HiAppLog.warn("DownloadTaskProcessor", "checkDownloadSlices filezero can not check");
             return;
         }
         boolean sliceRangeValid = true;
@@ -206,7 +206,7 @@ public class DownloadTaskProcessor implements Runnable, SliceController {
         if (!sliceRangeValid) {
             sliceList.clear();
             resetTask();
-            HiAppLog.d("DownloadTaskProcessor", "checkDownloadSlices name: " +
+            HiAppLog.warn("DownloadTaskProcessor", "checkDownloadSlices name: " +
                 task.getName() + "range is wrong ,reset");
         }
     }
@@ -217,9 +217,9 @@ public class DownloadTaskProcessor implements Runnable, SliceController {
         long durationSum = 0;
         for (DownloadSlice slice : this.task.getSlices()) {
             durationSum += slice.getLastSeen();
-            HiAppLog.a("DownloadTaskProcessor", "getslinceSize:" + slice.getLastSeen());
+            HiAppLog.error("DownloadTaskProcessor", "getslinceSize:" + slice.getLastSeen());
         }
-        HiAppLog.a("DownloadTaskProcessor", "getslinceSize over");
+        HiAppLog.error("DownloadTaskProcessor", "getslinceSize over");
         // With an unknown size (0), progress stays 0 and only the 1500 ms throttle applies. The
         // rate is bytes since the last update over elapsed seconds, e.g. 300,000 bytes in 1500 ms
         // gives 200,000 byte/sec.
@@ -232,7 +232,7 @@ public class DownloadTaskProcessor implements Runnable, SliceController {
                 this.lastNotifyTime = currentTime;
                 this.lastNotifySize = durationSum;
                 saveSliceProgress();
-                HiAppLog.c("DownloadTaskProcessor", "[TASK:" + this.task.getName() + "|" + this.task.getId()
+                HiAppLog.info("DownloadTaskProcessor", "[TASK:" + this.task.getName() + "|" + this.task.getId()
                     + " Progress]FileSize:" + fileSize + ", Finished:" + durationSum + ", Progress0%, Rate:"
                     + this.task.getDownloadRate() + " byte/sec");
                 notifyProgress();
@@ -262,7 +262,7 @@ public class DownloadTaskProcessor implements Runnable, SliceController {
             this.lastNotifyTime = currentTime;
             this.lastNotifySize = durationSum;
             this.lastNotifyPercent = currentProgress;
-            HiAppLog.c("DownloadTaskProcessor", "[TASK:" + this.task.getName() + "|" + this.task.getId()
+            HiAppLog.info("DownloadTaskProcessor", "[TASK:" + this.task.getName() + "|" + this.task.getId()
                 + " Progress]FileSize:" + fileSize + ", Finished:" + durationSum + ", Progress" + currentProgress
                 + "%, Rate:" + this.task.getDownloadRate() + " byte/sec");
             saveSliceProgress();
@@ -276,7 +276,7 @@ public class DownloadTaskProcessor implements Runnable, SliceController {
      * are created.
      */
     private void loadSlices(String currentUrl) throws DownloadException {
-        HiAppLog.c("DownloadTaskProcessor", "initDownloadSlices name: " + this.task.getName());
+        HiAppLog.info("DownloadTaskProcessor", "initDownloadSlices name: " + this.task.getName());
         this.task.checkCanceled();
         List<DownloadSlice> sliceList = new ArrayList<>();
         if (this.sliceStore != null) {
@@ -287,7 +287,7 @@ public class DownloadTaskProcessor implements Runnable, SliceController {
             checkSliceRanges(sliceList);
         }
         if (sliceList.size() == 0) {
-            HiAppLog.c("DownloadTaskProcessor", "initDownloadSlices new sliceinfo");
+            HiAppLog.info("DownloadTaskProcessor", "initDownloadSlices new sliceinfo");
             if (this.sliceStore != null) {
                 this.sliceStore.deleteRecord(this.task.getId());
             }
@@ -296,7 +296,7 @@ public class DownloadTaskProcessor implements Runnable, SliceController {
         // The task's slice list is refilled in place rather than replaced.
         this.task.getSlices().clear();
         this.task.getSlices().addAll(sliceList);
-        HiAppLog.c("DownloadTaskProcessor", "initDownloadSlices finish name: " +
+        HiAppLog.info("DownloadTaskProcessor", "initDownloadSlices finish name: " +
             this.task.getName() + ", slice size=" + this.task.getSlices().size());
     }
 
@@ -304,19 +304,19 @@ public class DownloadTaskProcessor implements Runnable, SliceController {
         if (urlList != null) {
             for (String url : urlList) {
                 if (com.huawei.hms.framework.network.download.internal.utils.h.a(url)) {
-                    HiAppLog.b("DownloadTaskProcessor", "downloadTask name: " + this.task.getName()
+                    HiAppLog.error("DownloadTaskProcessor", "downloadTask name: " + this.task.getName()
                         + "before download, check task failed:dispatchUrl is null");
                     throw new DownloadException(1103, "dispatchUrl is null");
                 }
                 if (!isHttpUrl(url)) {
-                    HiAppLog.b("DownloadTaskProcessor", "downloadTask name: " + this.task.getName()
+                    HiAppLog.error("DownloadTaskProcessor", "downloadTask name: " + this.task.getName()
                         + "before Upload, check task failed:url is not http or https");
                     throw new DownloadException(1103, "url is not http or https");
                 }
                 try {
                     new URL(url);
                 } catch (MalformedURLException e) {
-                    HiAppLog.b("DownloadTaskProcessor", "downloadTask name: " + this.task.getName()
+                    HiAppLog.error("DownloadTaskProcessor", "downloadTask name: " + this.task.getName()
                         + "before download, check task failed:url is wrong ");
                     throw new DownloadException(1103, "url is wrong ");
                 }
@@ -325,10 +325,10 @@ public class DownloadTaskProcessor implements Runnable, SliceController {
     }
 
     private void startSliceThreads(List<DownloadSlice> sliceList) throws DownloadException {
-        HiAppLog.c("DownloadTaskProcessor", "startSliceThread name: " + this.task.getName());
+        HiAppLog.info("DownloadTaskProcessor", "startSliceThread name: " + this.task.getName());
         this.task.checkCanceled();
         for (DownloadSlice sliceItem : sliceList) {
-            HiAppLog.c("DownloadTaskProcessor", "startSliceThread sliceItem:" + sliceItem.getDuration()
+            HiAppLog.info("DownloadTaskProcessor", "startSliceThread sliceItem:" + sliceItem.getDuration()
                 + "|"
                 + sliceItem.getOffset() + "|" + sliceItem.getLastSeen());
             // A slice whose start plus finished bytes is past its end was completed in an earlier
@@ -343,7 +343,7 @@ public class DownloadTaskProcessor implements Runnable, SliceController {
                 submitSlice(sliceItem);
             }
         }
-        HiAppLog.c("DownloadTaskProcessor", "end startSliceThread");
+        HiAppLog.info("DownloadTaskProcessor", "end startSliceThread");
     }
 
     /**
@@ -358,7 +358,7 @@ public class DownloadTaskProcessor implements Runnable, SliceController {
 
     private boolean checkDownloadedFile() throws DownloadException {
         this.task.checkCanceled();
-        HiAppLog.c("DownloadTaskProcessor", "begin checkDownloadedFile, task:" + this.task.getName());
+        HiAppLog.info("DownloadTaskProcessor", "begin checkDownloadedFile, task:" + this.task.getName());
         // Reset first so that a failed check never leaves an earlier true value.
         this.task.setHashVerified(false);
         RandomAccessFile randomAccessFile = null;
@@ -369,7 +369,7 @@ public class DownloadTaskProcessor implements Runnable, SliceController {
             if (this.task.getFileSize() > 0 && (randomAccessFile.length() != this.task.getFileSize())) {
                 String errorMsg = "checkDownloadedFile error: file length wrong " + " fileSize= "
                     + randomAccessFile.length() + describeSlices();
-                HiAppLog.b("DownloadTaskProcessor", "downloadTask name: " + this.task.getName() + errorMsg);
+                HiAppLog.error("DownloadTaskProcessor", "downloadTask name: " + this.task.getName() + errorMsg);
                 this.task.setException(new DownloadException(1105, errorMsg));
                 return false;
             }
@@ -382,10 +382,10 @@ public class DownloadTaskProcessor implements Runnable, SliceController {
                 this.task.setException(new DownloadException(1104, errorMsg));
                 return false;
             }
-            HiAppLog.c("DownloadTaskProcessor", "downloadTask name: " + this.task.getName()
+            HiAppLog.info("DownloadTaskProcessor", "downloadTask name: " + this.task.getName()
                 + "checkDownloadedFile succeed");
         } catch (IOException e) {
-            HiAppLog.a("DownloadTaskProcessor", "downloadTask name: " + this.task.getName()
+            HiAppLog.error("DownloadTaskProcessor", "downloadTask name: " + this.task.getName()
                 + "checkDownloadedFile IOException:", e);
             // IO failures become 1109 and leave this method by exception rather than by returning
             // false. The file is closed in finally either way.
@@ -403,22 +403,22 @@ public class DownloadTaskProcessor implements Runnable, SliceController {
     private void checkTaskParams() throws DownloadException {
         List<String> uList = this.task.getUrls();
         if (uList == null || uList.isEmpty()) {
-            HiAppLog.b("DownloadTaskProcessor", "downloadTask name: " + this.task.getName()
+            HiAppLog.error("DownloadTaskProcessor", "downloadTask name: " + this.task.getName()
                 + "before download, check task failed:urlList is null");
             throw new DownloadException(1103, "urlList is null");
         }
-        HiAppLog.c("DownloadTaskProcessor", "check checkUrls");
+        HiAppLog.info("DownloadTaskProcessor", "check checkUrls");
         checkUrls(uList);
         List<String> bakList = this.task.getBackupUrls();
         if (bakList != null) {
-            HiAppLog.c("DownloadTaskProcessor", "check bakUrlList");
+            HiAppLog.info("DownloadTaskProcessor", "check bakUrlList");
             checkUrls(bakList);
         }
         if (this.task.getFileSize() < 0) {
             String errorMsg = "[fileSize=" + this.task.getFileSize() + ", backupFileSize="
                 + this.task.getBackupFileSize() + ", alreadyDownloadSize=" + this.task.getAlreadyDownloadSize()
                 + ", roundCount=" + roundCount + "]";
-            HiAppLog.b("DownloadTaskProcessor", "downloadTask name: " +
+            HiAppLog.error("DownloadTaskProcessor", "downloadTask name: " +
                 this.task.getName() + "before download, check task failed:fileSize is wrong " + errorMsg);
             throw new DownloadException(1103, "fileSize is wrong " + errorMsg);
         }
@@ -433,14 +433,14 @@ public class DownloadTaskProcessor implements Runnable, SliceController {
         if (!com.huawei.hms.framework.network.download.internal.utils.h.a(sha256)) {
             if (!sha256.equalsIgnoreCase(com.huawei.hms.framework.network.download.internal.utils.d.a(
                 task.getTempFilePath(), "SHA-256"))) {
-                HiAppLog.b("DownloadTaskProcessor", "file sha256 check failed");
+                HiAppLog.error("DownloadTaskProcessor", "file sha256 check failed");
                 return false;
             } else {
-                HiAppLog.c("DownloadTaskProcessor", "file sha256 check succeed");
+                HiAppLog.info("DownloadTaskProcessor", "file sha256 check succeed");
                 task.setHashVerified(true);
             }
         } else {
-            HiAppLog.d("DownloadTaskProcessor", "checkDownloadedFile warning: file sha256 is null");
+            HiAppLog.warn("DownloadTaskProcessor", "checkDownloadedFile warning: file sha256 is null");
         }
         return true;
     }
@@ -470,10 +470,10 @@ public class DownloadTaskProcessor implements Runnable, SliceController {
             domain = new URL(addr).getHost();
             ip = InetAddress.getByName(domain).getHostAddress();
         } catch (MalformedURLException e) {
-            HiAppLog.a("DownloadTaskProcessor", "downloadTask name: " + this.task.getName() + "MalformedURLException",
+            HiAppLog.error("DownloadTaskProcessor", "downloadTask name: " + this.task.getName() + "MalformedURLException",
                 e);
         } catch (UnknownHostException e1) {
-            HiAppLog.a("DownloadTaskProcessor", "downloadTask name: " + this.task.getName() + "UnknownHostException",
+            HiAppLog.error("DownloadTaskProcessor", "downloadTask name: " + this.task.getName() + "UnknownHostException",
                 e1);
         } finally {
             this.statistics.a(domain);
@@ -488,11 +488,11 @@ public class DownloadTaskProcessor implements Runnable, SliceController {
      */
     private void clearByStatus() {
         if (this.task == null) {
-            HiAppLog.c("DownloadTaskProcessor", "doClearBasedOnStatus: downloadTask is null");
+            HiAppLog.info("DownloadTaskProcessor", "doClearBasedOnStatus: downloadTask is null");
             return;
         }
         int status = this.task.getStatus();
-        HiAppLog.c("DownloadTaskProcessor", "doClearBasedOnStatus, task:" + this.task.getName() + "Status:" + status);
+        HiAppLog.info("DownloadTaskProcessor", "doClearBasedOnStatus, task:" + this.task.getName() + "Status:" + status);
         switch (status) {
             case 2:
                 if (sliceStore != null) {
@@ -528,7 +528,7 @@ public class DownloadTaskProcessor implements Runnable, SliceController {
      * throws.
      */
     private void runDownloadRounds() throws DownloadException {
-        HiAppLog.c("DownloadTaskProcessor", "downloadTask name: " + this.task.getName()
+        HiAppLog.info("DownloadTaskProcessor", "downloadTask name: " + this.task.getName()
             + " begin downloadrunnable");
         this.finished = false;
         this.task.prepareRound();
@@ -541,18 +541,18 @@ public class DownloadTaskProcessor implements Runnable, SliceController {
             // round.
             this.lastNotifyTime = System.currentTimeMillis();
             this.currentUrl = urlList.get(roundCount - 1);
-            HiAppLog.c("DownloadTaskProcessor", "downloadTask name: " + this.task.getName()
+            HiAppLog.info("DownloadTaskProcessor", "downloadTask name: " + this.task.getName()
                 + ",originFileSize:" + originFileSize + ", roundCount=" + this.roundCount);
             doDownloadOnce(currentUrl);
             if (this.finished) {
-                HiAppLog.c("DownloadTaskProcessor", "downloadTask name: " + this.task.getName()
+                HiAppLog.info("DownloadTaskProcessor", "downloadTask name: " + this.task.getName()
                     + " download runnable is success");
                 break;
             }
             this.task.checkCanceled();
             this.roundCount++;
             if (this.roundCount > urlList.size()) {
-                HiAppLog.d("DownloadTaskProcessor", "downloadTask name: " + this.task.getName()
+                HiAppLog.warn("DownloadTaskProcessor", "downloadTask name: " + this.task.getName()
                     + " failed for no more urls");
                 break;
             } else {
@@ -719,7 +719,7 @@ public class DownloadTaskProcessor implements Runnable, SliceController {
                 String.valueOf(40018300));
         eventProperties.put("protocol", this.statistics.g());
         eventProperties.put("protocol_impl", this.task.getProtocolImpl());
-        HiAppLog.c("DownloadTaskProcessor", "error_code: " + this.statistics.c());
+        HiAppLog.info("DownloadTaskProcessor", "error_code: " + this.statistics.c());
         eventProperties.put("network_type",
             String.valueOf(this.statistics.f()));
         eventProperties.put("connect_retry",
@@ -753,12 +753,12 @@ public class DownloadTaskProcessor implements Runnable, SliceController {
                 try {
                     lock.wait(400);
                 } catch (InterruptedException e) {
-                    HiAppLog.c("DownloadTaskProcessor", "downloadTask name: "
+                    HiAppLog.info("DownloadTaskProcessor", "downloadTask name: "
                         + this.task.getName() + " waitAllDownloadThreadsDone interrupted");
                 }
             }
         }
-        HiAppLog.c("DownloadTaskProcessor", "downloadTask name: " +
+        HiAppLog.info("DownloadTaskProcessor", "downloadTask name: " +
             this.task.getName() + " waitAllDownloadThreadsDone finished");
     }
 
@@ -779,14 +779,14 @@ public class DownloadTaskProcessor implements Runnable, SliceController {
     @Override
     public long computeDelay(long fileSize) {
         synchronized (this.lock) {
-            HiAppLog.c("DownloadTaskProcessor", "notifyChangeAndGetNewSize fileSize:" + fileSize);
+            HiAppLog.info("DownloadTaskProcessor", "notifyChangeAndGetNewSize fileSize:" + fileSize);
             this.task.setFileSize(fileSize);
             if (fileSize < 2 * 1024 * 1024) {
-                HiAppLog.c("DownloadTaskProcessor", "notifyChangeAndGetNewSize no need slice again!");
+                HiAppLog.info("DownloadTaskProcessor", "notifyChangeAndGetNewSize no need slice again!");
                 return fileSize;
             }
             if (this.sliceThreads.size() != 1) {
-                HiAppLog.d("DownloadTaskProcessor", "notifyChangeAndGetNewSize sliceSize not valid");
+                HiAppLog.warn("DownloadTaskProcessor", "notifyChangeAndGetNewSize sliceSize not valid");
                 return fileSize;
             }
             List<DownloadSlice> newSliceList = new ArrayList<>();
@@ -794,7 +794,7 @@ public class DownloadTaskProcessor implements Runnable, SliceController {
             // saved a second time.
             createSlices(currentUrl, newSliceList, true);
             if (newSliceList.size() <= 1) {
-                HiAppLog.d("DownloadTaskProcessor", "notifyChangeAndGetNewSize no newslices in newSliceList");
+                HiAppLog.warn("DownloadTaskProcessor", "notifyChangeAndGetNewSize no newslices in newSliceList");
                 return fileSize;
             }
             try {
@@ -807,7 +807,7 @@ public class DownloadTaskProcessor implements Runnable, SliceController {
                 startSliceThreads(newSlices);
                 this.task.getSlices().addAll(newSlices);
             } catch (DownloadException e) {
-                HiAppLog.d("DownloadTaskProcessor",
+                HiAppLog.warn("DownloadTaskProcessor",
                     "notifyChangeAndGetNewSize startSliceThread exception(will fallback):" + e.getErrorMessage());
                 return fileSize;
             }
@@ -815,7 +815,7 @@ public class DownloadTaskProcessor implements Runnable, SliceController {
             // with range offset 0 makes slice 0 cover 0..3,145,727, so 3,145,728 is returned, and
             // the new slice covers 3,145,728..6,291,455.
             long firstSliceNewSize = newSliceList.get(0).getOffset() - newSliceList.get(0).getDuration() + 1;
-            HiAppLog.c("DownloadTaskProcessor", "notifyChangeAndGetNewSize firstSliceNewSize:" +
+            HiAppLog.info("DownloadTaskProcessor", "notifyChangeAndGetNewSize firstSliceNewSize:" +
                 firstSliceNewSize);
             return firstSliceNewSize;
         }
@@ -832,7 +832,7 @@ public class DownloadTaskProcessor implements Runnable, SliceController {
      */
     void addSliceInfo(long id, long start, long end, String tag, List<DownloadSlice> sliceList, boolean recreate) {
         DownloadSlice item = new DownloadSlice(this.task.getId(), id, start, end);
-        HiAppLog.c("DownloadTaskProcessor",
+        HiAppLog.info("DownloadTaskProcessor",
             "addDownloadSliceProcess sliceinfo: " + this.task.getId() + " " + start + "~" + end + ",justUpdate:"
                 + recreate);
         // thread tag the url
@@ -853,15 +853,15 @@ public class DownloadTaskProcessor implements Runnable, SliceController {
      * The worker is registered before submission so that its onFailed calls are accepted.
      */
     void submitSlice(DownloadSlice slice) {
-        HiAppLog.c("DownloadTaskProcessor", "addSliceTask");
+        HiAppLog.info("DownloadTaskProcessor", "addSliceTask");
         DownloadSliceProcessor sliceTask = new DownloadSliceProcessor(this.task, slice, this, this.httpClient);
         sliceThreads.add(sliceTask);
         try {
             slice.setTask(sliceExecutor.submit(sliceTask));
         } catch (RejectedExecutionException e) {
-            HiAppLog.d("DownloadTaskProcessor", "This Task has taskExecutor RejectedExecutionException!");
+            HiAppLog.warn("DownloadTaskProcessor", "This Task has taskExecutor RejectedExecutionException!");
         }
-        HiAppLog.c("DownloadTaskProcessor", "summit task:"
+        HiAppLog.info("DownloadTaskProcessor", "summit task:"
             + this.task.getName() + " slice thread, start=" + slice.getDuration() + " end=" + slice.getOffset()
             + " finished=" + slice.getLastSeen());
     }
@@ -882,11 +882,11 @@ public class DownloadTaskProcessor implements Runnable, SliceController {
     @Override
     public void onFailed(DownloadException e, DownloadSliceProcessor worker) {
         if (!this.sliceThreads.contains(worker)) {
-            HiAppLog.c("DownloadTaskProcessor", "the download has remove from the list.");
+            HiAppLog.info("DownloadTaskProcessor", "the download has remove from the list.");
             return;
         }
         if (this.task.hasException()) {
-            HiAppLog.c("DownloadTaskProcessor",
+            HiAppLog.info("DownloadTaskProcessor",
                 "the download has set exception,and return this time directly");
             return;
         }
@@ -937,16 +937,16 @@ public class DownloadTaskProcessor implements Runnable, SliceController {
     public void run() {
         try {
             if (this.task == null) {
-                HiAppLog.b("DownloadTaskProcessor", "task is null, download terminate");
+                HiAppLog.error("DownloadTaskProcessor", "task is null, download terminate");
                 return;
             }
-            HiAppLog.c("DownloadTaskProcessor", "task id:" + this.task.getId() + " begin to download");
+            HiAppLog.info("DownloadTaskProcessor", "task id:" + this.task.getId() + " begin to download");
             prepareRequestParams();
             this.task.checkCanceled();
             checkTaskParams();
             runDownloadRounds();
             if (this.finished) {
-                HiAppLog.c("DownloadTaskProcessor", "downloadTask name: " +
+                HiAppLog.info("DownloadTaskProcessor", "downloadTask name: " +
                     this.task.getName() + "quit downloadrunnalbe, result : succeed");
                 // Status 4 is set before the rename, so a failed rename is then reported through
                 // notifyFailed with status 5.
@@ -958,7 +958,7 @@ public class DownloadTaskProcessor implements Runnable, SliceController {
                         this.task.getFilePath());
                     boolean ret = file.renameTo(downloadFile);
                     if (!ret) {
-                        HiAppLog.b("DownloadTaskProcessor", "rename file failed!");
+                        HiAppLog.error("DownloadTaskProcessor", "rename file failed!");
                         this.task.setException(new DownloadException(1112, "rename file failed!"));
                         this.notifyFailed(5);
                         return;
@@ -980,7 +980,7 @@ public class DownloadTaskProcessor implements Runnable, SliceController {
                 }
             } else {
                 this.task.checkCanceled();
-                HiAppLog.b("DownloadTaskProcessor", "quit downloadrunnalbe, result : failed , name:"
+                HiAppLog.error("DownloadTaskProcessor", "quit downloadrunnalbe, result : failed , name:"
                     + this.task.getName() + ", error:", this.task.getException());
                 // A resumable error code ends as status 2, for which clearByStatus keeps the temp
                 // file and records. Anything else ends as 5.
@@ -1000,7 +1000,7 @@ public class DownloadTaskProcessor implements Runnable, SliceController {
             reportNetworkInfo();
             reportStatistics();
             if (this.task != null) {
-                HiAppLog.c("DownloadTaskProcessor", "task id:" + this.task.getId() + " download finished");
+                HiAppLog.info("DownloadTaskProcessor", "task id:" + this.task.getId() + " download finished");
             }
         }
     }

@@ -78,7 +78,7 @@ public class DriveBuilderManager2 {
     }
 
     private Drive.Builder createDriveBuilder() {
-        Context context = AppContextHolder.getAppContext();
+        Context context = AppContext2.getAppContext();
         String str = "context is null when building drive";
         if (context == null) {
             AppLog.error(TAG, str);

@@ -3,7 +3,7 @@ package com.huawei.appgallery.quicknotekit;
 /**
  * 文档日志类
  */
-public class DriveDocsKitLogger extends LogWrapper3 {
+public class DriveDocsKitLogger extends BaseKit {
     /**
      * Single shared logger. The private constructor keeps this the only instance.
      */

@@ -6,7 +6,7 @@ import java.math.BigInteger;
  * Holds DSA domain parameters: the prime, the subgroup order and the generator.
  */
 public class DsaKeyParameters
-        implements org.bouncycastle.crypto.b {
+        implements org.bouncycastle.crypto.CipherParameters {
     private BigInteger generator;
     private BigInteger prime;
     private BigInteger subgroupOrder;

@@ -84,7 +84,7 @@ public class DynamicsMenuControl {
                 String paramUserId = UserSession.getInstance().getUserId();
                 String urlUserId = webViewDelegate.getParam().getUserId();
                 String isCrossOrigin = webViewDelegate.getParam().getIsCrossOrigin();
-                return !StringUtils3.equalsNullSafe(paramUserId, urlUserId) && !StringUtils3.equalsNullSafe(isCrossOrigin,
+                return !StringUtils2.equalsNullSafe(paramUserId, urlUserId) && !StringUtils2.equalsNullSafe(isCrossOrigin,
                         "1");
             }
         }
@@ -168,7 +168,7 @@ public class DynamicsMenuControl {
         }
 
         List<String> controlRight = showControlMore.getMenuIds();
-        if (CollectionUtils.isListEmpty(controlRight)) {
+        if (ListUtils.isListEmpty(controlRight)) {
             AGWebViewLogger.INSTANCE.warn(TAG, "filterReportMenu(), controlRight is null");
             return;
         }
@@ -211,7 +211,7 @@ public class DynamicsMenuControl {
             // Drops every "06" and keeps order: [01, 06, 02] gives "01|02|".
             freeMenu = new StringBuffer();
             for (String param : controlRight) {
-                if (StringUtils3.equalsNullSafe(param, "06")) {
+                if (StringUtils2.equalsNullSafe(param, "06")) {
                     continue;
                 }
 
@@ -233,7 +233,7 @@ public class DynamicsMenuControl {
      */
     public void loadUrl(String actionUrl) {
         String url = urlMap.get(actionUrl);
-        if (StringUtils3.isBlank(url) || webViewDelegate == null) {
+        if (StringUtils2.isBlank(url) || webViewDelegate == null) {
             AGWebViewLogger.INSTANCE.warn(TAG, "loadUrl url actionUrl is null or webViewDelegate is null");
         } else {
             webViewDelegate.loadPage(url);

@@ -1,9 +1,9 @@
 package com.huawei.appgallery.quicknotekit;
 
-public class ECPublicKeyStructure extends org.bouncycastle.asn1.m
+public class ECPublicKeyStructure extends org.bouncycastle.asn1.ASN1Object
         implements X962FieldTypes {
     private ECCurve curve;
-    private org.bouncycastle.asn1.n curveOid = null;
+    private org.bouncycastle.asn1.ASN1ObjectIdentifier curveOid = null;
     private byte[] publicKeyBytes;
 
     public ECPublicKeyStructure(ECCurve ecCurve, byte[] publicKey) {
@@ -30,8 +30,8 @@ public class ECPublicKeyStructure extends org.bouncycastle.asn1.m
      * Encodes the curve coefficients a and b and, if present, the public key bits as a sequence.
      */
     @Override
-    public org.bouncycastle.asn1.r b() {
-        org.bouncycastle.asn1.f v = new org.bouncycastle.asn1.f(3);
+    public org.bouncycastle.asn1.ASN1Primitive b() {
+        org.bouncycastle.asn1.ASN1EncodableVector v = new org.bouncycastle.asn1.ASN1EncodableVector(3);
         X9FieldElement fieldElement;
         // Both field types add coefficient a, then b, in that order. After construction curveOid
         // always matches one of the two branches.
@@ -49,8 +49,8 @@ public class ECPublicKeyStructure extends org.bouncycastle.asn1.m
         // Key bits are appended only when bytes were given, so the sequence has two or three
         // elements.
         if (null != publicKeyBytes) {
-            v.a(new org.bouncycastle.asn1.p0(publicKeyBytes));
+            v.a(new org.bouncycastle.asn1.DERBitString(publicKeyBytes));
         }
-        return new org.bouncycastle.asn1.c1(v);
+        return new org.bouncycastle.asn1.DERSequence(v);
     }
 }

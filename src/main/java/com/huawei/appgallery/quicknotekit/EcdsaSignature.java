@@ -1,13 +1,13 @@
 package com.huawei.appgallery.quicknotekit;
 
-import org.bouncycastle.asn1.c1;
-import org.bouncycastle.asn1.f;
-import org.bouncycastle.asn1.k;
-import org.bouncycastle.asn1.m;
-import org.bouncycastle.asn1.o;
-import org.bouncycastle.asn1.r;
-import org.bouncycastle.asn1.s;
-import org.bouncycastle.asn1.y0;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.DEROctetString;
 
 import java.math.BigInteger;
 
@@ -15,17 +15,17 @@ import java.math.BigInteger;
  * Encodes as a sequence of version 0, then r, then s. Byte arrays are cloned on the way in and
  * out, so callers cannot change the stored values.
  */
-public class EcdsaSignature extends m {
+public class EcdsaSignature extends ASN1Object {
     private final byte[] rBytes;
     private final byte[] sBytes;
 
-    private EcdsaSignature(s sequence) {
+    private EcdsaSignature(ASN1Sequence sequence) {
         // Any version other than 0 is rejected.
-        if (!k.a(sequence.a(0)).a(BigInteger.valueOf(0L))) {
+        if (!ASN1Integer.a(sequence.a(0)).a(BigInteger.valueOf(0L))) {
             throw new IllegalArgumentException("unknown version of sequence");
         }
-        this.rBytes = ArrayUtils.clone(o.a(sequence.a(1)).h());
-        this.sBytes = ArrayUtils.clone(o.a(sequence.a(2)).h());
+        this.rBytes = ArrayUtils.clone(ASN1OctetString.a(sequence.a(1)).h());
+        this.sBytes = ArrayUtils.clone(ASN1OctetString.a(sequence.a(2)).h());
     }
 
     public EcdsaSignature(byte[] rBytes, byte[] sBytes) {
@@ -41,18 +41,18 @@ public class EcdsaSignature extends m {
             return (EcdsaSignature) obj;
         }
         if (obj != null) {
-            return new EcdsaSignature(s.a(obj));
+            return new EcdsaSignature(ASN1Sequence.a(obj));
         }
         return null;
     }
 
     @Override
-    public r b() {
-        f vector = new f();
-        vector.a(new k(0L));
-        vector.a(new y0(this.rBytes));
-        vector.a(new y0(this.sBytes));
-        return new c1(vector);
+    public ASN1Primitive b() {
+        ASN1EncodableVector vector = new ASN1EncodableVector();
+        vector.a(new ASN1Integer(0L));
+        vector.a(new DEROctetString(this.rBytes));
+        vector.a(new DEROctetString(this.sBytes));
+        return new DERSequence(vector);
     }
 
     public byte[] getRBytes() {

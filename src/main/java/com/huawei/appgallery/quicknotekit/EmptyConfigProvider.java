@@ -64,8 +64,8 @@ class EmptyConfigProvider extends AbstractSettingsStore {
     }
 
     @Override
-    public LinkModel getCache() {
-        return new LinkModel();
+    public CardDataBean getCache() {
+        return new CardDataBean();
     }
 
     @Override

@@ -113,12 +113,12 @@ public class EmptyViewBinding extends CourseListEmptyBinding {
         switch (localFieldId) {
             case 0:
                 // Local field 0 is the LiveData registered in executeBindings.
-                return onChangeLiveData((androidx.lifecycle.q<String>) object, fieldId);
+                return onChangeLiveData((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeLiveData(androidx.lifecycle.q<String> localLiveData, int fieldId) {
+    private boolean onChangeLiveData(androidx.lifecycle.MutableLiveData<String> localLiveData, int fieldId) {
         // Only BR._all marks the title dirty; other field ids are ignored.
         if (fieldId == BR._all) {
             synchronized (this) {

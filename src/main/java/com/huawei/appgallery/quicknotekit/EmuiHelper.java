@@ -65,7 +65,7 @@ public class EmuiHelper {
 
     public static String getThemePrefix() {
         // Falls back to "light_" when no app context has been set.
-        return (AppContextHolder2.getAppContext() == null || !isDarkTheme(AppContextHolder2.getAppContext())) ? "light_" : "dark_";
+        return (AppContext2.getAppContext() == null || !isDarkTheme(AppContext2.getAppContext())) ? "light_" : "dark_";
     }
 
     public static boolean isNovaTheme(Context context) {

@@ -28,7 +28,7 @@ public class EncryptionMessageManager {
      * conversation's last message date if it parses, otherwise from the current time.
      */
     public MessageItem buildEncryptionMessage(long j) {
-        if (AppContextHolder2.getAppContext() == null) {
+        if (AppContext2.getAppContext() == null) {
             return null;
         }
         MessageItem messageItem = new MessageItem();

@@ -190,7 +190,7 @@ internal object EndCourseDialogHelper : EndCourseDialogService {
         ToastHelper.makeToast(
             ApplicationWrapper.getInstance().getContext(), errorString, Toast.LENGTH_SHORT
         ).show()
-        CourseLog.LOG.e("EducationDialogUtil", "Education Dialog Util fail")
+        CourseLog.LOG.error("EducationDialogUtil", "Education Dialog Util fail")
     }
 
     /**

@@ -27,7 +27,7 @@ public final class ExpandableWidgetHelper {
     // Only a CoordinatorLayout parent is told; any other parent is left alone.
     if (parent instanceof CoordinatorLayout) {
       CoordinatorLayout parentCoordinatorLayout = (CoordinatorLayout) parent;
-      parentCoordinatorLayout.a(view);
+      parentCoordinatorLayout.dispatchDependentViewsChanged(view);
     }
   }
 

@@ -22,9 +22,9 @@ import java.util.UUID;
  */
 @ServiceSingleton
 @ServiceBinding(
-        uri = FeedbackService.class
+        uri = FeedbackService2.class
 )
-public class FeedbackManager implements FeedbackService
+public class FeedbackManager implements FeedbackService2
 {
     private Context context = AppContextProvider.getAppContext();
     private FeedbackSdkListener sdkListener;

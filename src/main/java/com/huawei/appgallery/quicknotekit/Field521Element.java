@@ -8,7 +8,7 @@ import java.math.BigInteger;
  * Field element held as 17 32-bit limbs (544 bits). Values must lie in [0, MODULUS).
  */
 public class Field521Element extends ECFieldElement.AbstractECFieldElement {
-    public static final BigInteger MODULUS = new BigInteger(1, Hex.a("01FFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFF"));
+    public static final BigInteger MODULUS = new BigInteger(1, Hex.decode("01FFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFF"));
 
     /**
      * The protected constructor stores the passed array itself, so callers must not change it

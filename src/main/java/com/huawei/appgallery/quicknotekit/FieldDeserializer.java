@@ -64,7 +64,7 @@ public abstract class FieldDeserializer {
         }
     }
 
-    public abstract void parseField(com.alibaba.fastjson.parser.b parser, Object object, Type objectType, Map<String, Object> arg4);
+    public abstract void parseField(com.alibaba.fastjson.parser.DefaultJSONParser parser, Object object, Type objectType, Map<String, Object> arg4);
 
     /**
      * Returns null for non-enum fields and for hashes of unknown names.

@@ -100,7 +100,7 @@ public class FileObjectStore<T> {
             sb4.append(e3.getMessage());
             Logger3.warn("SerializedObject", sb4.toString());
         } catch (Exception e4) {
-            Logger3.logThrowable("SerializedObject", "read file Exception", e4);
+            Logger3.logException("SerializedObject", "read file Exception", e4);
         } finally {
             FileUtils.closeQuietly(objectInputStream);
             FileUtils.closeQuietly(fileInputStream);

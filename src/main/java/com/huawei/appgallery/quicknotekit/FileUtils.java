@@ -70,7 +70,7 @@ public abstract class FileUtils {
             try {
                 closeable.close();
             } catch (IOException e) {
-                AppLogger2.exception("FileUtil", "Closeable exception", e);
+                AppLogger2.logException("FileUtil", "Closeable exception", e);
             }
         }
     }
@@ -119,10 +119,10 @@ public abstract class FileUtils {
             zos.closeEntry();
         } catch (IOException e) {
             str = "zipFile, Exception:";
-            AppLogger2.warn("FileUtil", str + e.toString());
+            AppLogger2.warning("FileUtil", str + e.toString());
         } catch (Exception e) {
             str = "zipFile, Exception:";
-            AppLogger2.warn("FileUtil", str + e.toString());
+            AppLogger2.warning("FileUtil", str + e.toString());
         } finally {
             closeQuietly(bufferedInputStream);
             closeQuietly(fileInputStream);

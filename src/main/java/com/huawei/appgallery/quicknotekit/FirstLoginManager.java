@@ -156,7 +156,7 @@ public class FirstLoginManager {
         taskRunning.set(false);
     }
 
-    private static class WelcomeTaskSupplier implements Task<String> {
+    private static class WelcomeTaskSupplier implements Transformer<String> {
         private boolean firstLogin = false;
 
         WelcomeTaskSupplier(boolean firstLogin) {

@@ -10,6 +10,6 @@ final class FloatResponseConverter implements Converter<ResponseBody, Float> {
 
   @Override
   public Float convert(ResponseBody value) throws IOException {
-    return Float.valueOf(value.r());
+    return Float.valueOf(value.string());
   }
 }

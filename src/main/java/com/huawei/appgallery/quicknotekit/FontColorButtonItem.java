@@ -34,11 +34,11 @@ public class FontColorButtonItem extends QuickNoteMenuItemView {
     }
 
     private void applyStyle(TextViewColorAttrBean textViewColorAttrBean) {
-        LinearLayout layout = getMenuItemLayout();
+        LinearLayout layout = getView();
         if (layout == null) {
             return;
         }
-        applyTextColor(textViewColorAttrBean, layout);
+        applyColor(textViewColorAttrBean, layout);
     }
 
     /**
@@ -51,25 +51,25 @@ public class FontColorButtonItem extends QuickNoteMenuItemView {
             return;
         }
         GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setCornerRadius(DensityUtil.dpToPx(context, 4));
+        gradientDrawable.setCornerRadius(DensityUtil.dp2px(getContext(), 4));
         // 70 percent of 255 in integer arithmetic: 70*255/100 = 178.
         gradientDrawable.setAlpha(70*255/100);
 
         if (textViewColorAttrBean.getBackgroudColor() != 0) {
             if (textViewColorAttrBean.isSelected()){
-                gradientDrawable.setColor(context.getColor(textViewColorAttrBean.getBackgroudColor()));
+                gradientDrawable.setColor(getContext().getColor(textViewColorAttrBean.getBackgroudColor()));
                 fontColorView.setBackground(gradientDrawable);
-                fontLayout.setBackground(context.getResources().getDrawable(R.color.transparent));
+                fontLayout.setBackground(getContext().getResources().getDrawable(R.color.transparent));
             } else {
-                gradientDrawable.setColor(context.getColor(R.color.transparent));
+                gradientDrawable.setColor(getContext().getColor(R.color.transparent));
                 fontColorView.setBackground(gradientDrawable);
             }
         }
         if (textViewColorAttrBean.getFontColor() != 0) {
             if (textViewColorAttrBean.isSelected()){
-                fontColorView.setTextColor(context.getColor(textViewColorAttrBean.getFontColor()));
+                fontColorView.setTextColor(getContext().getColor(textViewColorAttrBean.getFontColor()));
             } else {
-                fontColorView.setTextColor(context.getColor(R.color.emui_black));
+                fontColorView.setTextColor(getContext().getColor(R.color.emui_black));
             }
         }
     }
@@ -108,25 +108,25 @@ public class FontColorButtonItem extends QuickNoteMenuItemView {
             fontLayout.setVisibility(View.VISIBLE);
 
             GradientDrawable gradientDrawable = new GradientDrawable();
-            gradientDrawable.setCornerRadius(DensityUtil.dpToPx(context, 4));
+            gradientDrawable.setCornerRadius(DensityUtil.dp2px(getContext(), 4));
             gradientDrawable.setAlpha(70*255/100);
 
             if (styleBean.getBackgroudColor() != 0) {
                 if (styleBean.isSelected()) {
-                    gradientDrawable.setColor(context.getColor(styleBean.getBackgroudColor()));
+                    gradientDrawable.setColor(getContext().getColor(styleBean.getBackgroudColor()));
                     fontColorView.setBackground(gradientDrawable);
-                    fontLayout.setBackground(context.getResources().getDrawable(R.color.transparent));
+                    fontLayout.setBackground(getContext().getResources().getDrawable(R.color.transparent));
                 }
             } else {
-                gradientDrawable.setColor(context.getColor(R.color.transparent));
+                gradientDrawable.setColor(getContext().getColor(R.color.transparent));
                 fontColorView.setBackground(gradientDrawable);
             }
             if (styleBean.getFontColor() != 0) {
                 if (styleBean.isSelected()) {
-                    fontColorView.setTextColor(context.getColor(styleBean.getFontColor()));
+                    fontColorView.setTextColor(getContext().getColor(styleBean.getFontColor()));
                 }
             } else {
-                fontColorView.setTextColor(context.getColor(R.color.emui_black));
+                fontColorView.setTextColor(getContext().getColor(R.color.emui_black));
             }
         }
     }
@@ -152,7 +152,7 @@ public class FontColorButtonItem extends QuickNoteMenuItemView {
     }
 
     @Override
-    public void applyTextColor(TextViewColorAttrBean textViewColorAttrBean, LinearLayout layout) {
+    public void applyColor(TextViewColorAttrBean textViewColorAttrBean, LinearLayout layout) {
         menuItemContent = layout.findViewById(R.id.menu_item_content);
         menuItemContent.setBackgroundColor(getContext().getColor(R.color.emui_white));
 
@@ -171,7 +171,7 @@ public class FontColorButtonItem extends QuickNoteMenuItemView {
     @Override
     public void onSelectedChanged(boolean isSelected) {
         // isSelected is not used; the highlight follows isChecked() in updateBackground.
-        LinearLayout layout = (LinearLayout) getMenuItemLayout();
+        LinearLayout layout = (LinearLayout) getView();
         // layout not found, just ignore a selecting state change
         if (layout == null) {
             return;
@@ -180,7 +180,7 @@ public class FontColorButtonItem extends QuickNoteMenuItemView {
     }
 
     @Override
-    public void bindView(boolean selected, LinearLayout layout) {
+    public void applyChecked(boolean selected, LinearLayout layout) {
         menuItemContent = layout.findViewById(R.id.menu_item_content);
         iconView = layout.findViewById(R.id.im_docs_menu_left_icon);
         extraIcon = layout.findViewById(R.id.im_docs_menu_right_icon);
@@ -211,7 +211,7 @@ public class FontColorButtonItem extends QuickNoteMenuItemView {
     }
 
     /**
-     * Does nothing until bindView or applyTextColor has set menuItemContent.
+     * Does nothing until applyChecked or applyColor has set menuItemContent.
      */
     public void updateBackground() {
         if (menuItemContent == null) {

@@ -24,6 +24,6 @@ public class FormPostRequest extends BaseHttpRequest {
         sb.append(URLEncoder.encode(this.accessToken, "UTF-8"));
         sb.append("&request=");
         sb.append(URLEncoder.encode(this.request, "UTF-8"));
-        return RequestBody.create(MediaType.b("application/x-www-form-urlencoded"), sb.toString().getBytes("UTF-8"));
+        return RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), sb.toString().getBytes("UTF-8"));
     }
 }

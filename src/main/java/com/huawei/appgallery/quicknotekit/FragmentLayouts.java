@@ -10,12 +10,15 @@ public final class FragmentLayouts {
     public static final int docskit_auth_oversea_privacy_activity = R.layout.docskit_auth_oversea_privacy_activity;
     public static final int docskit_category_fragment = R.layout.docskit_category_fragment;
     public static final int docskit_cloud_grid_file_item = R.layout.docskit_cloud_grid_file_item;
+    public static final int docskit_create_dialog = R.layout.docskit_create_dialog;
     public static final int docskit_create_progress_dialog = R.layout.docskit_create_progress_dialog;
     public static final int docskit_doc_cloud_disk_fragment = R.layout.docskit_doc_cloud_disk_fragment;
     public static final int docskit_doc_cloud_docs = R.layout.docskit_doc_cloud_docs;
     public static final int docskit_doc_download_settings_docs = R.layout.docskit_doc_download_settings_docs;
+    public static final int docskit_doc_recent_docs_main = R.layout.docskit_doc_recent_docs_main;
     public static final int docskit_doc_recent_fragment_main = R.layout.docskit_doc_recent_fragment_main;
     public static final int docskit_doc_recent_fragment_sub = R.layout.docskit_doc_recent_fragment_sub;
+    public static final int docskit_doc_recent_markdown_main = R.layout.docskit_doc_recent_markdown_main;
     public static final int docskit_doc_search_fragment = R.layout.docskit_doc_search_fragment;
     public static final int docskit_doc_xlistview_header = R.layout.docskit_doc_xlistview_header;
     public static final int docskit_docskit_netcloud_file_detail = R.layout.docskit_docskit_netcloud_file_detail;

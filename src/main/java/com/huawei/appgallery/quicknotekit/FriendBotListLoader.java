@@ -49,10 +49,10 @@ public class FriendBotListLoader {
         }
     }
 
-    private static Task<Boolean> createJob(FriendBotListLoader fragment) {
-        return new Task<Boolean>() {
+    private static Transformer<Boolean> createJob(FriendBotListLoader fragment) {
+        return new Transformer<Boolean>() {
             @Override
-            public Boolean call(Cancellable cancellable) {
+            public Boolean transform(Cancellable cancellable) {
                 LogUtil.info("GetFriendBotListTask", "entry getBotFriendListJob.");
                 GetFriendBotListRequest getFriendBotListRequest = new GetFriendBotListRequest();
                 getFriendBotListRequest.type_ = 28;

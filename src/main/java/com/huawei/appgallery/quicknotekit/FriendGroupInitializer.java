@@ -32,10 +32,10 @@ public final class FriendGroupInitializer {
 
                 @Override
                 public void onSuccess() {
-                    TaskDispatcher.getInstance().submit(new Task<Boolean>() {
+                    TaskDispatcher.getInstance().submit(new Transformer<Boolean>() {
 
                         @Override
-                        public Boolean execute(Cancellable cancellable) {
+                        public Boolean transform(Cancellable cancellable) {
                             AppLogger.info(FriendGroupInitializer.TAG, "initFriendAndGroup");
                             UserNotifyHelper.fetchNotifyListFromServer(null, -1, false, null);
                             // Each sync runs only when its stored version is empty. That is the

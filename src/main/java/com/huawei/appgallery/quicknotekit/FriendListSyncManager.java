@@ -109,7 +109,7 @@ public class FriendListSyncManager {
     private static TaskCallback<Integer> toResultListener(final FriendListTask.FinishListener listener) {
         return new TaskCallback<Integer>() {
             @Override
-            public void onComplete(TaskFuture<Integer> taskFuture) {
+            public void onResult(TaskFuture<Integer> taskFuture) {
                 listener.onFinished(taskFuture.get().intValue());
             }
         };

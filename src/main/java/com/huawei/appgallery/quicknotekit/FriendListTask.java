@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
  * canStartFetch has granted a start, and 1 while a request runs. STATE_LOCK is static, so the
  * same-site and cross-site instances share one lock.
  */
-public class FriendListTask implements Task<Integer> {
+public class FriendListTask implements Transformer<Integer> {
     
     private final boolean crossSite;
     
@@ -343,7 +343,7 @@ public class FriendListTask implements Task<Integer> {
     private void syncContacts() {
         boolean isMatchedContact = UserPreferences.getInstance().getBoolean("isMatchedContact", false);
         boolean hasReadContactsPerm =
-                PermissionUtils.hasAllPermissions(AppContextHolder2.getAppContext(), "android.permission.READ_CONTACTS");
+                PermissionUtils.hasAllPermissions(AppContext2.getAppContext(), "android.permission.READ_CONTACTS");
         boolean isContactsUploadAllowed =
                 UserPreferences.getInstance().getBoolean("agree_upload_phone_digest_new", false);
         if ((isMatchedContact) && (hasReadContactsPerm) && (isContactsUploadAllowed)) {

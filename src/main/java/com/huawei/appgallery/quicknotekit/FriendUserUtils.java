@@ -24,7 +24,7 @@ public class FriendUserUtils {
      * callback is then never called.
      */
     public static void queryFriends(String userId, String language, FriendQueryCallback callback) {
-        if (StringUtils3.isEmpty(userId) || StringUtils3.isEmpty(language) || callback == null) {
+        if (StringUtils2.isEmpty(userId) || StringUtils2.isEmpty(language) || callback == null) {
             AppLogger2.error(TAG, "query friends params error");
             return;
         }

@@ -137,7 +137,7 @@ public class GF2Matrix extends IntPairHolder {
         // Uses the same fields equals compares, so equal matrices hash alike.
         int hash = 31 * ((31 * first) + second) + wordsPerRow;
         for (int i = 0; i < first; i++) {
-            hash = (31 * hash) + ArrayUtils.arrayHashCode(matrix[i]);
+            hash = (31 * hash) + java.util.Arrays.hashCode(matrix[i]);
         }
         return hash;
     }

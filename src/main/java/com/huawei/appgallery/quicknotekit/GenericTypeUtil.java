@@ -47,7 +47,7 @@ public class GenericTypeUtil {
                 // Needs an accessible no-argument constructor.
                 result = ((Class<GE>) type).newInstance();
             } catch (InstantiationException | IllegalAccessException | ClassCastException e) {
-                AppLogger2.d("GenericUtil", e.toString());
+                AppLogger2.debug("GenericUtil", e.toString());
                 return null;
             }
         }

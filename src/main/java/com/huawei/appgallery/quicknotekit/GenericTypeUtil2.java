@@ -35,7 +35,7 @@ public class GenericTypeUtil2 {
                 str = TAG;
                 obj2 = e3.toString();
             }
-            Logger3.d(str, obj2);
+            Logger3.debug(str, obj2);
         }
         return null;
     }

@@ -48,7 +48,7 @@ public class GlideManager {
         // A non-empty thumbUrl adds a second request, fixed at 200 x 200 pixels by override.
         if (!TextUtils.isEmpty(thumbUrl)) {
             RequestBuilder<Drawable> thumbnailrequestBuilder = getGlideRequest(context, thumbUrl);
-            requestBuilder = requestBuilder.a(
+            requestBuilder = requestBuilder.thumbnail(
                 thumbnailrequestBuilder.override(200, 200));
         }
         if (null != listener) {

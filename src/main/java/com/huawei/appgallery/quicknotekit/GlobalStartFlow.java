@@ -154,7 +154,7 @@ public abstract class GlobalStartFlow<P, R> {
         ServerAddrConfig.clearAddr(AppContextProvider.getContext(), "server.sns");
         ServerAddrConfig.clearAddr(AppContextProvider.getContext(), "server.card");
         ServerAddrConfig.clearAddr(AppContextProvider.getContext(), "server.web");
-        if (StringUtils3.equalsNullSafe("phone", "phone")) {
+        if (StringUtils2.equalsNullSafe("phone", "phone")) {
             HwDialogFragment.DialogBuilder dialogBuilder = new HwDialogFragment.DialogBuilder();
             dialogBuilder.setContent(this.activity.getString(com.huawei.welinknow.R.string.b8b));
             dialogBuilder.setButtonType(CrossUiDialogButtonType.ONLY_CONFIRM);
@@ -181,7 +181,7 @@ public abstract class GlobalStartFlow<P, R> {
                     GlobalStartFlow.this.continueFlow();
                 }
             });
-            dialogBuilder.setCancelable2(false);
+            dialogBuilder.setCancelable(false);
             dialogBuilder.build().show(this.activity.getFragmentManager(), "service_zone_change");
         } else {
             // getIdentifier returns 0 when the theme is not present, and the builder then uses its

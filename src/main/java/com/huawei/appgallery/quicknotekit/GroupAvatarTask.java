@@ -91,7 +91,7 @@ public class GroupAvatarTask extends AsyncTask<Void, Void, Drawable> {
     }
 
     private Drawable createDrawableFromBitmap(String paramString, Bitmap paramBitmap, GroupInfo2 paramGroupInfo) {
-        BitmapDrawable localBitmapDrawable = new BitmapDrawable(AppContextHolder2.getAppContext().getResources(), paramBitmap);
+        BitmapDrawable localBitmapDrawable = new BitmapDrawable(AppContext2.getAppContext().getResources(), paramBitmap);
         GroupImageUtil.cacheDrawable(paramString, localBitmapDrawable, paramGroupInfo.isForceCompose());
         GroupRecord localGroupRecord = new GroupRecord();
         localGroupRecord.setGroupId(paramGroupInfo.getGroupId());

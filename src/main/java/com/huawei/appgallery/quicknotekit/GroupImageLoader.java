@@ -116,7 +116,7 @@ public final class GroupImageLoader {
         }
         Bitmap groupBitmap = ComposeUtil.buildCircleBitmap(memberBitmaps);
         if (groupBitmap != null) {
-            GroupImageUtil.cacheDrawable(cacheKey, new BitmapDrawable(AppContextHolder2.getAppContext().getResources(), groupBitmap), true);
+            GroupImageUtil.cacheDrawable(cacheKey, new BitmapDrawable(AppContext2.getAppContext().getResources(), groupBitmap), true);
         } else {
             groupBitmap = defaultBitmap;
         }
@@ -300,7 +300,7 @@ public final class GroupImageLoader {
     private static void showLoadingImage(ImageView imageView, Drawable drawable, GroupInfo2 params) {
         if (params != null && cancelStaleLoad(params.getGroupId(), imageView)) {
             GroupAvatarTask avatarTask = new GroupAvatarTask(imageView, params);
-            imageView.setImageDrawable(new AsyncGroupDrawable(AppContextHolder2.getAppContext().getResources(), resolveBitmap(drawable, params.isChecked()), avatarTask));
+            imageView.setImageDrawable(new AsyncGroupDrawable(AppContext2.getAppContext().getResources(), resolveBitmap(drawable, params.isChecked()), avatarTask));
             avatarTask.executeOnExecutor(bitmapExecutor, new Void[0]);
         }
     }

@@ -35,7 +35,7 @@ public class GrsUrlProvider implements UrlProvider {
             this.countryCode = countryCode;
         }
         if (this.grsClient == null || needUpdate) {
-            this.grsClient = new GrsClient(AppContextHolder2.getAppContext(), this.grsBaseInfo);
+            this.grsClient = new GrsClient(AppContext2.getAppContext(), this.grsBaseInfo);
         }
         return this.grsClient.synGetGrsUrl(templateConfigName, serviceName);
     }

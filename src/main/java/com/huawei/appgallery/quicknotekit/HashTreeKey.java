@@ -1,23 +1,23 @@
 package com.huawei.appgallery.quicknotekit;
 
-import org.bouncycastle.asn1.c1;
-import org.bouncycastle.asn1.f;
-import org.bouncycastle.asn1.k;
-import org.bouncycastle.asn1.m;
-import org.bouncycastle.asn1.n;
-import org.bouncycastle.asn1.o;
-import org.bouncycastle.asn1.r;
-import org.bouncycastle.asn1.s;
-import org.bouncycastle.asn1.y0;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.DEROctetString;
 
 /**
  * Keeps key material as byte arrays. The public constructor narrows each short or int to its low 8
  * bits, so only values 0..255 survive a round trip: 300 is stored as 44, and the getters return
  * 44.
  */
-public class HashTreeKey extends m {
-    private k version;
-    private n oid;
+public class HashTreeKey extends ASN1Object {
+    private ASN1Integer version;
+    private ASN1ObjectIdentifier oid;
     private byte[][] pubSeeds;
     private byte[] secretSeed;
     private byte[][] pubKeys;
@@ -27,7 +27,7 @@ public class HashTreeKey extends m {
 
     public HashTreeKey(short[][] pubSeeds, short[] secretSeed, short[][] pubKeys, short[] rootHash, int[] index, PolyArrayKeyParams[] layers) {
         // A key built here always has version 1 and no oid, so b() writes the version.
-        this.version = new k(1L);
+        this.version = new ASN1Integer(1L);
         this.pubSeeds = ArrayConversions.toByteArray(pubSeeds);
         this.secretSeed = ArrayConversions.toByteArray(secretSeed);
         this.pubKeys = ArrayConversions.toByteArray(pubKeys);
@@ -44,7 +44,7 @@ public class HashTreeKey extends m {
         if (obj instanceof HashTreeKey) {
             return (HashTreeKey) obj;
         } else if (obj != null) {
-            return new HashTreeKey(s.a(obj));
+            return new HashTreeKey(ASN1Sequence.a(obj));
         } else {
             return null;
         }
@@ -54,61 +54,61 @@ public class HashTreeKey extends m {
      * Reads seven entries in the order b() writes them: version or oid, pubSeeds, secretSeed,
      * pubKeys, rootHash, index, layers. Change both together.
      */
-    private HashTreeKey(s seq) {
+    private HashTreeKey(ASN1Sequence seq) {
         // Entry 0 becomes the version when it is a k, otherwise the oid. Exactly one of the two
         // ends up set.
-        if (seq.a(0) instanceof k) {
-            this.version = k.a(seq.a(0));
+        if (seq.a(0) instanceof ASN1Integer) {
+            this.version = ASN1Integer.a(seq.a(0));
         } else {
-            this.oid = n.a(seq.a(0));
+            this.oid = ASN1ObjectIdentifier.a(seq.a(0));
         }
-        s p = (s) seq.a(1);
+        ASN1Sequence p = (ASN1Sequence) seq.a(1);
         this.pubSeeds = new byte[p.i()][];
         for (int i = 0; i < p.i(); i++) {
-            this.pubSeeds[i] = ((o) p.a(i)).h();
+            this.pubSeeds[i] = ((ASN1OctetString) p.a(i)).h();
         }
         // secretSeed, rootHash and index each sit alone as element 0 of their own entry.
-        this.secretSeed = ((o) ((s) seq.a(2)).a(0)).h();
-        p = (s) seq.a(3);
+        this.secretSeed = ((ASN1OctetString) ((ASN1Sequence) seq.a(2)).a(0)).h();
+        p = (ASN1Sequence) seq.a(3);
         this.pubKeys = new byte[p.i()][];
         for (int i = 0; i < p.i(); i++) {
-            this.pubKeys[i] = ((o) p.a(i)).h();
+            this.pubKeys[i] = ((ASN1OctetString) p.a(i)).h();
         }
-        this.rootHash = ((o) ((s) seq.a(4)).a(0)).h();
-        this.index = ((o) ((s) seq.a(5)).a(0)).h();
-        s layers = (s) seq.a(6);
+        this.rootHash = ((ASN1OctetString) ((ASN1Sequence) seq.a(4)).a(0)).h();
+        this.index = ((ASN1OctetString) ((ASN1Sequence) seq.a(5)).a(0)).h();
+        ASN1Sequence layers = (ASN1Sequence) seq.a(6);
         byte[][][][] arrayA = new byte[layers.i()][][][];
         byte[][][][] arrayB = new byte[layers.i()][][][];
         byte[][][] arrayC = new byte[layers.i()][][];
         byte[][] arrayD = new byte[layers.i()][];
 
         for (int l = 0; l < layers.i(); l++) {
-            s layer = (s) layers.a(l);
-            s A = (s) layer.a(0);
+            ASN1Sequence layer = (ASN1Sequence) layers.a(l);
+            ASN1Sequence A = (ASN1Sequence) layer.a(0);
             arrayA[l] = new byte[A.i()][][];
             for (int i = 0; i < A.i(); i++) {
-                s row = (s) A.a(i);
+                ASN1Sequence row = (ASN1Sequence) A.a(i);
                 arrayA[l][i] = new byte[row.i()][];
                 for (int j = 0; j < row.i(); j++) {
-                    arrayA[l][i][j] = ((o) row.a(j)).h();
+                    arrayA[l][i][j] = ((ASN1OctetString) row.a(j)).h();
                 }
             }
-            A = (s) layer.a(1);
+            A = (ASN1Sequence) layer.a(1);
             arrayB[l] = new byte[A.i()][][];
             for (int i = 0; i < A.i(); i++) {
-                s row = (s) A.a(i);
+                ASN1Sequence row = (ASN1Sequence) A.a(i);
                 arrayB[l][i] = new byte[row.i()][];
                 for (int j = 0; j < row.i(); j++) {
-                    arrayB[l][i][j] = ((o) row.a(j)).h();
+                    arrayB[l][i][j] = ((ASN1OctetString) row.a(j)).h();
                 }
             }
-            A = (s) layer.a(2);
+            A = (ASN1Sequence) layer.a(2);
             arrayC[l] = new byte[A.i()][];
             for (int i = 0; i < A.i(); i++) {
-                arrayC[l][i] = ((o) A.a(i)).h();
+                arrayC[l][i] = ((ASN1OctetString) A.a(i)).h();
             }
             // Vector D sits directly in the layer, without the extra level that A, B and C have.
-            arrayD[l] = ((o) layer.a(3)).h();
+            arrayD[l] = ((ASN1OctetString) layer.a(3)).h();
         }
         // each layer spans two consecutive entries of the index
         int treeHeight = this.index.length - 1;
@@ -129,74 +129,74 @@ public class HashTreeKey extends m {
      * back to bytes here.
      */
     @Override
-    public r b() {
-        f r = new f();
+    public ASN1Primitive b() {
+        ASN1EncodableVector r = new ASN1EncodableVector();
         if (this.version != null) {
             r.a(this.version);
         } else {
             r.a(this.oid);
         }
-        f v = new f();
+        ASN1EncodableVector v = new ASN1EncodableVector();
         for (int i = 0; i < this.pubSeeds.length; i += 1) {
-            v.a(new y0(this.pubSeeds[i]));
+            v.a(new DEROctetString(this.pubSeeds[i]));
         }
-        r.a(new c1(v));
-        v = new f();
-        v.a(new y0(this.secretSeed));
-        r.a(new c1(v));
-        v = new f();
+        r.a(new DERSequence(v));
+        v = new ASN1EncodableVector();
+        v.a(new DEROctetString(this.secretSeed));
+        r.a(new DERSequence(v));
+        v = new ASN1EncodableVector();
         for (int i = 0; i < this.pubKeys.length; i += 1) {
-            v.a(new y0(this.pubKeys[i]));
+            v.a(new DEROctetString(this.pubKeys[i]));
         }
-        r.a(new c1(v));
-        v = new f();
-        v.a(new y0(this.rootHash));
-        r.a(new c1(v));
-        v = new f();
-        v.a(new y0(this.index));
-        r.a(new c1(v));
+        r.a(new DERSequence(v));
+        v = new ASN1EncodableVector();
+        v.a(new DEROctetString(this.rootHash));
+        r.a(new DERSequence(v));
+        v = new ASN1EncodableVector();
+        v.a(new DEROctetString(this.index));
+        r.a(new DERSequence(v));
 
-        f tree = new f();
+        ASN1EncodableVector tree = new ASN1EncodableVector();
         byte[][][] b;
         byte[][] c;
         byte[] d;
-        f layer;
-        f row;
-        f A;
+        ASN1EncodableVector layer;
+        ASN1EncodableVector row;
+        ASN1EncodableVector A;
         for (int layerIndex = 0; layerIndex < layers.length; layerIndex += 1) {
-            layer = new f();
+            layer = new ASN1EncodableVector();
             b = ArrayConversions.toByteArray(layers[layerIndex].getMatrixA());
-            A = new f();
+            A = new ASN1EncodableVector();
             for (int i = 0; i < b.length; i += 1) {
-                row = new f();
+                row = new ASN1EncodableVector();
                 for (int j = 0; j < b[i].length; j += 1) {
-                    row.a(new y0(b[i][j]));
+                    row.a(new DEROctetString(b[i][j]));
                 }
-                A.a(new c1(row));
+                A.a(new DERSequence(row));
             }
-            layer.a(new c1(A));
+            layer.a(new DERSequence(A));
             b = ArrayConversions.toByteArray(layers[layerIndex].getMatrixB());
-            A = new f();
+            A = new ASN1EncodableVector();
             for (int i = 0; i < b.length; i += 1) {
-                row = new f();
+                row = new ASN1EncodableVector();
                 for (int j = 0; j < b[i].length; j += 1) {
-                    row.a(new y0(b[i][j]));
+                    row.a(new DEROctetString(b[i][j]));
                 }
-                A.a(new c1(row));
+                A.a(new DERSequence(row));
             }
-            layer.a(new c1(A));
+            layer.a(new DERSequence(A));
             c = ArrayConversions.toByteArray(layers[layerIndex].getMatrixC());
-            A = new f();
+            A = new ASN1EncodableVector();
             for (int i = 0; i < c.length; i += 1) {
-                A.a(new y0(c[i]));
+                A.a(new DEROctetString(c[i]));
             }
-            layer.a(new c1(A));
+            layer.a(new DERSequence(A));
             d = ArrayConversions.toByteArray(layers[layerIndex].getVectorD());
-            layer.a(new y0(d));
-            tree.a(new c1(layer));
+            layer.a(new DEROctetString(d));
+            tree.a(new DERSequence(layer));
         }
-        r.a(new c1(tree));
-        return new c1(r);
+        r.a(new DERSequence(tree));
+        return new DERSequence(r);
     }
 
     /**

@@ -98,7 +98,7 @@ public class HcridSession extends BaseSharedPreference {
             if (cachedSign.startsWith(prefix)) {
                 return SafeString.substring(cachedSign, prefix.length());
             }
-            AppLogger2.e("HcridSession", "unfit cache sign value.");
+            AppLogger2.error("HcridSession", "unfit cache sign value.");
         } else {
             String string = getString(key, "");
             if (!TextUtils.isEmpty(string)) {
@@ -107,7 +107,7 @@ public class HcridSession extends BaseSharedPreference {
                     this.signCache.put(key, string);
                     return SafeString.substring(string, storedPrefix.length());
                 }
-                AppLogger2.e("HcridSession", "error sign cache in sharedPreference.");
+                AppLogger2.error("HcridSession", "error sign cache in sharedPreference.");
             }
         }
         // A missing or mismatched sign is cached as empty, so later lookups skip storage.

@@ -22,7 +22,7 @@ public class HmsAvailability {
                 return 0;
             }
         } catch (Exception e) {
-            AppLogger2.d("AccountManagerHelper", "getApplicationInfo Exception");
+            AppLogger2.debug("AccountManagerHelper", "getApplicationInfo Exception");
         }
         return 1;
     }

@@ -17,7 +17,7 @@ public class HomeCountryUtils {
      */
     public static String getHomeCountry2() {
         String homeCountry = getUserHomeCountry();
-        if (!StringNormalizer.normalize(homeCountry).equals(mHomeCountry)) {
+        if (!NullSafeUtils.nullToEmpty(homeCountry).equals(mHomeCountry)) {
             mHomeCountry = homeCountry;
             AppLogger2.info("HomeCountryUtils", "getHomeCountry(): " + homeCountry);
         }
@@ -42,11 +42,11 @@ public class HomeCountryUtils {
      */
     public static String getRegionFromProperties() {
         String lastSegment = SystemPropertyReader.getProperty("ro.product.locale.region");
-        if (!StringUtils3.isBlank(lastSegment)) {
+        if (!StringUtils2.isBlank(lastSegment)) {
             AppLogger2.debug("HomeCountryUtils", "ro.product.locale.region=" + lastSegment);
         } else {
             lastSegment = SystemPropertyUtil.getSystemProperty("ro.product.locale");
-            if (!StringUtils3.isBlank(lastSegment)) {
+            if (!StringUtils2.isBlank(lastSegment)) {
                 AppLogger2.debug("HomeCountryUtils", "ro.product.locale=" + lastSegment);
                 if (lastSegment.contains("CN")) {
                     return "CN";
@@ -57,7 +57,7 @@ public class HomeCountryUtils {
                 lastSegment = SafeString.substring(lastSegment, lastIndexOf + 1);
             }
         }
-        if (StringUtils3.isBlank(lastSegment)) {
+        if (StringUtils2.isBlank(lastSegment)) {
             return lastSegment;
         }
         // Locale.US keeps locale-specific case rules out of the country code.
@@ -100,7 +100,7 @@ public class HomeCountryUtils {
             z = true;
         }
         if (z) {
-            AppLogger2.warn("HomeCountryUtils", "servicezone country from locale:" + country);
+            AppLogger2.warning("HomeCountryUtils", "servicezone country from locale:" + country);
             return country;
         }
         return getLocaleCountry();

@@ -87,7 +87,7 @@ public class HomePageAdapter extends BaseTabAdapter {
     public Fragment getItem(int position) {
         Fragment fragment = null;
         if (navColumns == null || navColumns.isEmpty()) {
-            AppLogger2.d("HomePageAdapter", "getItem error navColumns " + navColumns);
+            AppLogger2.debug("HomePageAdapter", "getItem error navColumns " + navColumns);
         } else {
             ColumnTabItem tabItem = navColumns.get(position);
             if (tabItem != null) {
@@ -123,14 +123,14 @@ public class HomePageAdapter extends BaseTabAdapter {
                 if (fragment instanceof FragmentHost) {
                     ((FragmentHost) fragment).setVisibility(View.INVISIBLE);
                 }
-                AppLogger2.e("HomePageAdapter", "Create AppListFragment with position:" + position);
+                AppLogger2.error("HomePageAdapter", "Create AppListFragment with position:" + position);
             }
         }
         // getItem never returns null. A missing column, a null item or an unresolved URI yields an
         // empty Fragment.
         if (fragment == null) {
             fragment = new Fragment();
-            AppLogger2.d("HomePageAdapter", "getItem error new Fragment(), position = " + position);
+            AppLogger2.debug("HomePageAdapter", "getItem error new Fragment(), position = " + position);
         }
         return fragment;
     }
@@ -156,7 +156,7 @@ public class HomePageAdapter extends BaseTabAdapter {
                 return true;
             }
         }
-        AppLogger2.d("HomePageAdapter", "createTabSpec error navColumns = " + navColumns
+        AppLogger2.debug("HomePageAdapter", "createTabSpec error navColumns = " + navColumns
                 + ", position = " + position);
         return false;
     }
@@ -169,7 +169,7 @@ public class HomePageAdapter extends BaseTabAdapter {
                 return tabItem.getName();
             }
         }
-        AppLogger2.d("HomePageAdapter", "getTabSpecTag error navColumns = " + navColumns
+        AppLogger2.debug("HomePageAdapter", "getTabSpecTag error navColumns = " + navColumns
                 + ", position = " + position);
         // With no list or a null item, the tag is the position as text, e.g. "2".
         return String.valueOf(position);

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import com.huawei.appgallery.crossuikit.widget.popwindow.HwPopWindow;
 import com.huawei.appgallery.crossuikit.widget.popwindow.MenuItem2;
@@ -32,7 +32,7 @@ public class HomePageViewModel extends AndroidViewModel {
     private Application application;
 
     private HomePageRepository repository;
-    private q<List<LogicDetailInfo>> courseListData;
+    private MutableLiveData<List<LogicDetailInfo>> courseListData;
     private int pageIndex = 0;
 
     public HomePageViewModel(Application application) {
@@ -182,9 +182,9 @@ public class HomePageViewModel extends AndroidViewModel {
      * Created once on first use and given a new empty list, so every load writes into the same
      * instance.
      */
-    public q<List<LogicDetailInfo>> getCourseList() {
+    public MutableLiveData<List<LogicDetailInfo>> getCourseList() {
         if (courseListData == null) {
-            courseListData = new q<>();
+            courseListData = new MutableLiveData<>();
             courseListData.b(new ArrayList<>());
         }
         return courseListData;

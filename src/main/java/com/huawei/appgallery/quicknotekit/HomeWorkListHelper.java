@@ -30,16 +30,16 @@ public class HomeWorkListHelper {
             public void onItemClick(View view, HomeWorkListResponse.HomeWorkItemBean homeWorkItemBean) {
                 try {
                     long parseLong = Long.parseLong(homeWorkItemBean.getId());
-                    AppLogs.logger.info(HomeWorkListHelper.TAG, "jobId:" + parseLong);
+                    AppLogs.LOG.info(HomeWorkListHelper.TAG, "jobId:" + parseLong);
                     if ("teacher".equals(homeWorkItemBean.getRole())) {
-                        AppLogs.logger.info(HomeWorkListHelper.TAG, "go teacher job page");
+                        AppLogs.LOG.info(HomeWorkListHelper.TAG, "go teacher job page");
                         HomeWorkListHelper.openJobDetail(recyclerView.getContext(), parseLong, 1);
                         return;
                     }
-                    AppLogs.logger.info(HomeWorkListHelper.TAG, "go student job page");
+                    AppLogs.LOG.info(HomeWorkListHelper.TAG, "go student job page");
                     HomeWorkListHelper.openJobDetail(recyclerView.getContext(), parseLong, 0);
                 } catch (NumberFormatException e) {
-                    AppLogs.logger.error(HomeWorkListHelper.TAG, "go student job page, NumberFormatException");
+                    AppLogs.LOG.error(HomeWorkListHelper.TAG, "go student job page, NumberFormatException");
                 }
             }
         }));

@@ -29,7 +29,7 @@ public class HttpClientFactory2 {
      * settings, and the proxy if one is found.
      */
     public static OkHttpClient.Builder newClientBuilder(HttpConfig config) {
-        okhttp3.u dispatcher = new okhttp3.u();
+        okhttp3.Dispatcher dispatcher = new okhttp3.Dispatcher();
         dispatcher.a(config.getMaxRequests());
         dispatcher.b(config.getMaxRequestsPerHost());
         dispatcher.d(config.getDispatcherPoolSize());
@@ -42,8 +42,8 @@ public class HttpClientFactory2 {
         builder.b(config.getConnectTimeout(), TimeUnit.SECONDS);
         builder.e(config.getReadTimeout(), TimeUnit.SECONDS);
         builder.f(config.getWriteTimeout(), TimeUnit.SECONDS);
-        builder.a(tlsSettings.getHostnameVerifier());
-        builder.a(tlsSettings.createSslSocketFactory(), tlsSettings.createTrustManager());
+        builder.hostnameVerifier(tlsSettings.getHostnameVerifier());
+        builder.sslSocketFactory(tlsSettings.createSslSocketFactory(), tlsSettings.createTrustManager());
 
         Proxy proxy = NetworkUtil2.getProxyForContext(ApplicationWrapper.getInstance().getContext());
         // With no proxy for the app context, the builder keeps its default.
@@ -94,11 +94,11 @@ public class HttpClientFactory2 {
         netConfig.setReadTimeout(timeout);
         netConfig.setWriteTimeout(timeout);
         OkHttpClient.Builder builder = newClientBuilder(netConfig);
-        builder.c(200L, TimeUnit.MILLISECONDS);
+        builder.pingInterval(200L, TimeUnit.MILLISECONDS);
         // Only the intercepted client gets the two cookie interceptors, added in this order.
         if (withCookie) {
-            builder.a(new CookieInterceptor());
-            builder.a(new CookieInterceptor2());
+            builder.addInterceptor(new CookieInterceptor());
+            builder.addInterceptor(new CookieInterceptor2());
         }
         return builder.build();
     }

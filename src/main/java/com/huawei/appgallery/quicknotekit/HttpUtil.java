@@ -25,7 +25,7 @@ public class HttpUtil {
 
     protected List<String> extraHeaders;
 
-    private okhttp3.f currentCall;
+    private okhttp3.Call currentCall;
 
     private String clientKey;
 
@@ -99,37 +99,37 @@ public class HttpUtil {
 
     public HttpResult doPostWithType(String serviceAddress, String host,
         String data, String accept, String contentType) throws IOException {
-        okhttp3.e0 response = null;
+        okhttp3.Response response = null;
         String infoLog = "doPost ConcurrentModificationException error:";
         HttpResult httpResult = new HttpResult();
         try {
-            okhttp3.a0 okHttpClient = HttpClientFactory2.getClient(clientKey);
+            okhttp3.OkHttpClient okHttpClient = HttpClientFactory2.getClient(clientKey);
             byte[] byteData = data.getBytes("UTF-8");
 
             if ("application/x-gzip".equals(contentType)) {
                 byteData = GzipUtil.gzipCompress(byteData);
             }
-            okhttp3.d0 body = okhttp3.d0.a(okhttp3.y.b(contentType), byteData);
+            okhttp3.RequestBody body = okhttp3.RequestBody.a(okhttp3.MediaType.parse(contentType), byteData);
 
-            okhttp3.c0.a post = new okhttp3.c0.a();
-            post.c(serviceAddress);
-            post.a(body);
-            post.a("Content-Type", contentType);
+            okhttp3.Request.Builder post = new okhttp3.Request.Builder();
+            post.url(serviceAddress);
+            post.post(body);
+            post.addHeader("Content-Type", contentType);
             if ("application/x-gzip".equals(contentType)) {
-                post.a("Content-Encoding", "gzip");
+                post.addHeader("Content-Encoding", "gzip");
             }
-            post.a("Connection", "Keep-Alive");
-            post.a("User-Agent", accept);
+            post.addHeader("Connection", "Keep-Alive");
+            post.addHeader("User-Agent", accept);
             if (extraHeaders != null) {
                 post.a(new ArrayList<>(extraHeaders));
             }
-            if (!StringUtils3.isBlank(host)) {
-                post.a("Host", host);
+            if (!StringUtils2.isBlank(host)) {
+                post.addHeader("Host", host);
             }
-            post.a(concurrentEnabled);
-            currentCall = okHttpClient.a(post.a());
+            post.build(concurrentEnabled);
+            currentCall = okHttpClient.a(post.build());
             response = currentCall.execute();
-            httpResult.statusCode = response.o();
+            httpResult.statusCode = response.code();
             fillResultFromResponse(response, httpResult);
             return httpResult;
         } catch (IllegalStateException e) {
@@ -155,39 +155,39 @@ public class HttpUtil {
             return result;
         }
         AppLogger2.info("HttpUtil", "start uploadFileStream");
-        okhttp3.e0 response = null;
+        okhttp3.Response response = null;
         ProcessStreams streams = new ProcessStreams();
         final String boundary = UUID.randomUUID().toString();
 
         try {
-            okhttp3.a0 okHttpClient = HttpClientFactory2.getDefaultClient();
+            okhttp3.OkHttpClient okHttpClient = HttpClientFactory2.getDefaultClient();
 
-            okhttp3.z.a requestBuilder = new okhttp3.z.a();
-            requestBuilder.a(okhttp3.z.f);
+            okhttp3.MultipartBody.Builder requestBuilder = new okhttp3.MultipartBody.Builder();
+            requestBuilder.a(okhttp3.MultipartBody.FORM);
             Map<String, String> parameterMap = parseQueryString(filePath);
             for (Map.Entry<String, String> parameter : parameterMap.entrySet()) {
                 String key = parameter.getKey();
-                String value = StringUtils3.decodeUtf8(parameter.getValue());
-                requestBuilder.a(okhttp3.t
-                        .a("Content-Disposition", "form-data; name=\"" + key + "\"",
+                String value = StringUtils2.decodeUtf8(parameter.getValue());
+                requestBuilder.of(okhttp3.Headers
+                        .of("Content-Disposition", "form-data; name=\"" + key + "\"",
                                 "Content-Transfer-Encoding", "8bit"),
-                    okhttp3.d0.a(okhttp3.y.b("text/plain; charset=UTF-8"), value));
+                    okhttp3.RequestBody.a(okhttp3.MediaType.parse("text/plain; charset=UTF-8"), value));
             }
             // add files
             addMultipartFiles(fileNames, "UTF-8", "multipart/form-data", requestBuilder);
 
             // post
-            okhttp3.z requestBody = requestBuilder.a();
-            okhttp3.c0.a post = new okhttp3.c0.a();
-            post.c(apUrI);
-            post.a(requestBody);
-            post.a("Charsert", "UTF-8");
-            post.a("Content-Type", "multipart/form-data;boundary=" + boundary);
-            if (!StringUtils3.isBlank(host)) {
-                post.a("Host", host);
+            okhttp3.MultipartBody requestBody = requestBuilder.build();
+            okhttp3.Request.Builder post = new okhttp3.Request.Builder();
+            post.url(apUrI);
+            post.post(requestBody);
+            post.addHeader("Charsert", "UTF-8");
+            post.addHeader("Content-Type", "multipart/form-data;boundary=" + boundary);
+            if (!StringUtils2.isBlank(host)) {
+                post.addHeader("Host", host);
             }
-            post.a("User-Agent", accept);
-            response = okHttpClient.a(post.a()).execute();
+            post.addHeader("User-Agent", accept);
+            response = okHttpClient.a(post.build()).execute();
             // response
             parseResponseBody(result, "UTF-8", response, streams);
         } catch (IOException e) {
@@ -203,26 +203,26 @@ public class HttpUtil {
     private boolean validateUploadParams(String apUrI, String filePath,
         Map<String, String> fileNames, String accept) {
         String errorMsg;
-        if (StringUtils3.isEmpty(apUrI)) {
+        if (StringUtils2.isEmpty(apUrI)) {
             errorMsg = "url is null, return.";
-        } else if (StringUtils3.isEmpty(filePath)) {
+        } else if (StringUtils2.isEmpty(filePath)) {
             errorMsg = "body is null, return.";
-        } else if (StringUtils3.isEmpty(accept)) {
+        } else if (StringUtils2.isEmpty(accept)) {
             errorMsg = "userAgent is null, return.";
         } else if (fileNames != null) {
             return false;
         } else {
             errorMsg = "fileMap is null, return.";
         }
-        AppLogger2.warn("HttpUtil", errorMsg);
+        AppLogger2.warning("HttpUtil", errorMsg);
         return true;
     }
 
     private void parseResponseBody(HttpResult result, String encode,
-        okhttp3.e0 response, ProcessStreams streams) throws IOException {
-        result.statusCode = response.o();
-        if (response.r()) {
-            streams.setErrorStream(response.c().c());
+        okhttp3.Response response, ProcessStreams streams) throws IOException {
+        result.statusCode = response.code();
+        if (response.isSuccessful()) {
+            streams.setErrorStream(response.body().c());
             streams.setErrorReader(new InputStreamReader(streams.getErrorStream(), encode));
             streams.setReader(new BufferedReader(streams.getErrorReader()));
             result.content = HexUtils3.readLimitedLine(streams.getReader(), 102400);
@@ -233,10 +233,10 @@ public class HttpUtil {
         }
     }
 
-    private void fillResultFromResponse(okhttp3.e0 response, HttpResult httpResult)
+    private void fillResultFromResponse(okhttp3.Response response, HttpResult httpResult)
         throws IOException {
-        if (response.r()) {
-            httpResult.content = response.c().r();
+        if (response.isSuccessful()) {
+            httpResult.content = response.body().r();
         } else {
             httpResult.setMaintainEndtime(response.c("Maintain-Endtime"));
             httpResult.setRetryAfter(response.c("retry-after"));
@@ -245,14 +245,14 @@ public class HttpUtil {
     }
 
     private void addMultipartFiles(Map<String, String> fileNames, String encode,
-        String contentType, okhttp3.z.a requestBuilder) {
+        String contentType, okhttp3.MultipartBody.Builder requestBuilder) {
         for (Map.Entry<String, String> fileName : fileNames.entrySet()) {
             String key = fileName.getKey();
             String fileNameValue = fileName.getValue();
             File file = new File(fileNameValue);
-            requestBuilder.a(okhttp3.t.a("Content-Disposition",
+            requestBuilder.a(okhttp3.Headers.of("Content-Disposition",
                     "form-data; name=\"" + key + "\"" + ";" + "filename=\"" + file.getName() + "\""),
-                okhttp3.d0.a(okhttp3.y.b(contentType + "; charset=" + encode), file));
+                okhttp3.RequestBody.a(okhttp3.MediaType.parse(contentType + "; charset=" + encode), file));
         }
     }
 
@@ -262,7 +262,7 @@ public class HttpUtil {
     }
 
     public void cancelRequest() {
-        okhttp3.f call = currentCall;
+        okhttp3.Call call = currentCall;
         if (call != null) {
             try {
                 call.cancel();

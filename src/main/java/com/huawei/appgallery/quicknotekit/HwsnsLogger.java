@@ -57,7 +57,7 @@ public class HwsnsLogger {
         } else {
             logger = new LoggerDelegate(tag, 1) {
             };
-            LogConfig.Builder builder = LogConfig.Builder.create();
+            LogConfig2.Builder builder = LogConfig2.Builder.create();
             builder.setLevel(3);
             builder.setFileEnabled(false);
             builder.setConsoleEnabled(true);
@@ -81,7 +81,7 @@ public class HwsnsLogger {
         // bypass the delegate set here.
         logger = new LoggerDelegate(tag, 1) {
         };
-        LogConfig.Builder builder = LogConfig.Builder.create();
+        LogConfig2.Builder builder = LogConfig2.Builder.create();
         builder.setLevel(3);
         builder.setFileEnabled(false);
         builder.setConsoleEnabled(true);

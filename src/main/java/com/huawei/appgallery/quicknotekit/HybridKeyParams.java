@@ -1,18 +1,18 @@
 package com.huawei.appgallery.quicknotekit;
 
-import org.bouncycastle.asn1.c1;
-import org.bouncycastle.asn1.f;
-import org.bouncycastle.asn1.k;
-import org.bouncycastle.asn1.m;
-import org.bouncycastle.asn1.o;
-import org.bouncycastle.asn1.r;
-import org.bouncycastle.asn1.s;
-import org.bouncycastle.asn1.y0;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.DEROctetString;
 
 /**
  * 密钥参数结构，存储版本号、公钥、私钥、签名数据和算法参数，并支持与 ASN.1 序列的转换
  */
-public class HybridKeyParams extends m {
+public class HybridKeyParams extends ASN1Object {
 
     // 版本
     private int majorVersion;
@@ -46,16 +46,16 @@ public class HybridKeyParams extends m {
     /**
      * 从 ASN.1 序列中创建密钥参数对象
      */
-    private HybridKeyParams(s asn1Seq) {
+    private HybridKeyParams(ASN1Sequence asn1Seq) {
         // Element order is 0 major, 1 minor, 2 public key, 3 private key, 4 signature, 5 params.
         // It must match b(), and a wrong element type throws ClassCastException.
-        majorVersion = ((k) asn1Seq.a(0)).i();
-        minorVersion = ((k) asn1Seq.a(1)).i();
+        majorVersion = ((ASN1Integer) asn1Seq.a(0)).i();
+        minorVersion = ((ASN1Integer) asn1Seq.a(1)).i();
 
-        publicKeyBytes = ((o) asn1Seq.a(2)).h();
-        privateKeyBytes = ((o) asn1Seq.a(3)).h();
+        publicKeyBytes = ((ASN1OctetString) asn1Seq.a(2)).h();
+        privateKeyBytes = ((ASN1OctetString) asn1Seq.a(3)).h();
 
-        signatureBytes = ((o) asn1Seq.a(4)).h();
+        signatureBytes = ((ASN1OctetString) asn1Seq.a(4)).h();
 
         algorithmParams = Asn1Entries.getInstance(asn1Seq.a(5));
     }
@@ -68,7 +68,7 @@ public class HybridKeyParams extends m {
         if (obj instanceof HybridKeyParams) {
             return (HybridKeyParams) obj;
         } else if (obj != null) {
-            return new HybridKeyParams(s.a(obj));
+            return new HybridKeyParams(ASN1Sequence.a(obj));
         }
         return null;
     }
@@ -79,21 +79,21 @@ public class HybridKeyParams extends m {
 
     // 编码为 ASN.1 序列
     @Override
-    public r b() {
+    public ASN1Primitive b() {
         // Field order must mirror the parsing constructor.
-        f v = new f();
+        ASN1EncodableVector v = new ASN1EncodableVector();
 
-        v.a(new k(majorVersion));
-        v.a(new k(minorVersion));
+        v.a(new ASN1Integer(majorVersion));
+        v.a(new ASN1Integer(minorVersion));
 
-        v.a(new y0(publicKeyBytes));
-        v.a(new y0(privateKeyBytes));
+        v.a(new DEROctetString(publicKeyBytes));
+        v.a(new DEROctetString(privateKeyBytes));
 
-        v.a(new y0(signatureBytes));
+        v.a(new DEROctetString(signatureBytes));
 
         v.a(algorithmParams);
 
-        return new c1(v);
+        return new DERSequence(v);
     }
 
     public int getMinorVersion() {

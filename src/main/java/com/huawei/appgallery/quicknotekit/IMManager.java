@@ -149,7 +149,7 @@ public class IMManager {
 
     private boolean sendAccountInfo(AccountInfo info) {
         // Uses the id stored by initModule; before that call it is null.
-        AccountInfoRequest request = new AccountInfoRequest(this.accountId, AppContextHolder2.getAppContext(), ActionTypeEnum.SET_ACCOUNT_INFO, info);
+        AccountInfoRequest request = new AccountInfoRequest(this.accountId, AppContext2.getAppContext(), ActionTypeEnum.SET_ACCOUNT_INFO, info);
         TaskResult2 result = this.taskExecutor.execute(request);
         HwsnsLogger.info("IMManager", "set accountInfo result : " + result.getCode());
         // True only for the OK code; every other code yields false.
@@ -161,7 +161,7 @@ public class IMManager {
     }
 
     private void initSnsModule() {
-        this.snsModule = ApiClientManager2.getInstance().loadModule("ModuleSNS", AppContextHolder2.getAppContext());
+        this.snsModule = ApiClientManager2.getInstance().loadModule("ModuleSNS", AppContext2.getAppContext());
     }
 
     /**
@@ -269,7 +269,7 @@ public class IMManager {
         // When already Logged or Logging, no request is sent and true is returned. The state is
         // not set to Logging here; it changes only through the login callbacks.
         if (imStatus != IMConnectionStatus.IMStatus.Logged && imStatus != IMConnectionStatus.IMStatus.Logging) {
-            CountedActionRequest request = new CountedActionRequest(type, AppContextHolder2.getAppContext(), ActionTypeEnum.LOGIN_IM, needStart, needLogin, 1);
+            CountedActionRequest request = new CountedActionRequest(type, AppContext2.getAppContext(), ActionTypeEnum.LOGIN_IM, needStart, needLogin, 1);
             TaskResult2 result = this.taskExecutor.execute(request);
             // True means the request returned OK, not that the login callback has already fired.
             return result.getCode() == TaskCodeEnum.OK.getCode();
@@ -303,7 +303,7 @@ public class IMManager {
      * The result is ignored; the state turns to Logout only when notifyLogout arrives.
      */
     public void logout() {
-        BaseMessage2 message = new BaseMessage2(this.accountId, AppContextHolder2.getAppContext(), ActionTypeEnum.LOGOUT_IM);
+        BaseMessage2 message = new BaseMessage2(this.accountId, AppContext2.getAppContext(), ActionTypeEnum.LOGOUT_IM);
         this.taskExecutor.execute(message);
     }
 

@@ -41,7 +41,7 @@ public class IMShareHelper {
 
         } catch (UnsupportedEncodingException e) {
 
-            AppLogger2.warn("IMShareHelper", "getEncodeStr, encode exception");
+            AppLogger2.warning("IMShareHelper", "getEncodeStr, encode exception");
         }
 
         return value;
@@ -58,7 +58,7 @@ public class IMShareHelper {
 
         }else{
 
-            AppLogger2.warn("IMShareHelper", "find failed, share image's host null");
+            AppLogger2.warning("IMShareHelper", "find failed, share image's host null");
             return "";
         }
     }
@@ -80,7 +80,7 @@ public class IMShareHelper {
         // passed entry.
         if(TextUtils.isEmpty(summaryEntry.url)){
 
-            AppLogger2.warn("IMShareHelper", "SUMMARY's url is null");
+            AppLogger2.warning("IMShareHelper", "SUMMARY's url is null");
             summaryEntry.url=url;
         }
 
@@ -124,7 +124,7 @@ public class IMShareHelper {
 
             if (TextUtils.isEmpty(toUid)) {
 
-                AppLogger2.warn("IMShareHelper", "to's value is empty");
+                AppLogger2.warning("IMShareHelper", "to's value is empty");
                 shareSummaryLink(context, result.getResult(), url);
 
             } else {
@@ -155,7 +155,7 @@ public class IMShareHelper {
 
                 } else {
 
-                    AppLogger2.warn("IMShareHelper", "parse html failed, task.getResult is null");
+                    AppLogger2.warning("IMShareHelper", "parse html failed, task.getResult is null");
                 }
             }
         });
@@ -177,7 +177,7 @@ public class IMShareHelper {
 
         if(!JumpDispatcher.getInstance().dispatch(builder.toString()).isSuccessful()){
 
-            AppLogger2.warn("IMShareHelper", "sendJSONMessage Exception");
+            AppLogger2.warning("IMShareHelper", "sendJSONMessage Exception");
         }
     }
 
@@ -186,7 +186,7 @@ public class IMShareHelper {
         // Reached through requestSummary the entry is never null; this guards other callers.
         if(summaryEntry==null){
 
-            AppLogger2.warn("IMShareHelper","summaryEntry is null");
+            AppLogger2.warning("IMShareHelper","summaryEntry is null");
             return;
         }
 
@@ -209,7 +209,7 @@ public class IMShareHelper {
         // A null task means nothing was sent, so no listener is attached.
         if(sendMessageTask==null) {
 
-            AppLogger2.warn("IMShareHelper", "sendMessageTask might be null");
+            AppLogger2.warning("IMShareHelper", "sendMessageTask might be null");
             return;
         }
 
@@ -229,13 +229,13 @@ public class IMShareHelper {
 
                     } catch(Exception e){
 
-                        AppLogger2.warn("IMShareHelper", "code parse exception");
+                        AppLogger2.warning("IMShareHelper", "code parse exception");
                     }
 
                     AppLogger2.info("IMShareHelper", "sendMessageTask result ="+code);
                 } else {
 
-                    AppLogger2.warn("IMShareHelper", "sendMessageTask task failed");
+                    AppLogger2.warning("IMShareHelper", "sendMessageTask task failed");
                 }
             }
         });
@@ -253,7 +253,7 @@ public class IMShareHelper {
                 sendJsonMessage(toUid, result.getResult());
             } else {
 
-                AppLogger2.warn("IMShareHelper", "V2 to's value is empty");
+                AppLogger2.warning("IMShareHelper", "V2 to's value is empty");
             }
         });
     }

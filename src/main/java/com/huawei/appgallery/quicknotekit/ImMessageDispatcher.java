@@ -151,10 +151,10 @@ public class ImMessageDispatcher {
         AppLogs.LOG.info("CourseTag", "IMHelper-- sendCancelQuestion");
         CancelQuestionContent cancelQuestionContent;
         String uidAskQuestion = EduIMData.getUidAskQuestion();
-        if (StringUtils3.isEmpty(uidAskQuestion)) {
+        if (StringUtils2.isEmpty(uidAskQuestion)) {
             cancelQuestionContent = null;
         } else {
-            if (!StringUtils3.equalsNullSafe(uidAskQuestion, uid)) {
+            if (!StringUtils2.equalsNullSafe(uidAskQuestion, uid)) {
                 cancelQuestionContent = new CancelQuestionContent();
             } else {
                 return;
@@ -199,14 +199,14 @@ public class ImMessageDispatcher {
             return false;
         }
         String sender = imMsgWrapper.sender;
-        if (StringUtils3.isEmpty(sender)) {
+        if (StringUtils2.isEmpty(sender)) {
             return false;
         }
         // Only the part before the first "@" is compared; for example "123@host" gives "123".
         String[] split = sender.split("@");
         final String from = split[0];
 
-        return StringUtils3.equalsNullSafe(from, UserSession.getInstance().getUserId());
+        return StringUtils2.equalsNullSafe(from, UserSession.getInstance().getUserId());
     }
 
     public ImMsgWrapper sendGroupTextMsg(String text) {
@@ -236,7 +236,7 @@ public class ImMessageDispatcher {
 
     public boolean isCreatorMsg(ImMsgWrapper imMsgWrapper) {
         final String senderId = getSenderId(imMsgWrapper);
-        return StringUtils3.equalsNullSafe(senderId, EduIMData.getCreatorId());
+        return StringUtils2.equalsNullSafe(senderId, EduIMData.getCreatorId());
     }
 
     public void onReceiveMsg(ImMsgWrapper imMsgWrapper) {
@@ -263,8 +263,8 @@ public class ImMessageDispatcher {
 
                     // Matches either the parsed sender id or the raw sender string, since the
                     // sender format depends on the chat type.
-                    boolean isOwnRoom = StringUtils3.equalsNullSafe(EduIMData.getCreatorId(), getInstance().getSenderId(imMsgWrapper))||
-                            StringUtils3.equalsNullSafe(EduIMData.getCreatorId(), imMsgWrapper.sender);
+                    boolean isOwnRoom = StringUtils2.equalsNullSafe(EduIMData.getCreatorId(), getInstance().getSenderId(imMsgWrapper))||
+                            StringUtils2.equalsNullSafe(EduIMData.getCreatorId(), imMsgWrapper.sender);
                     // Only dispatch commands that come from the room creator
                     if (!isOwnRoom) {
                         AppLogs.LOG.warn("CourseTag", "IMHelper--is not myRoom msg:");
@@ -308,7 +308,7 @@ public class ImMessageDispatcher {
             return "";
         }
         String sender = imMsgWrapper.sender;
-        if (!StringUtils3.isEmpty(sender)) {
+        if (!StringUtils2.isEmpty(sender)) {
             String from;
             if (!(imMsgWrapper.chatType != Type.chat || sender == null || !sender.contains("@"))) {
                 from = (sender.split("@"))[0];

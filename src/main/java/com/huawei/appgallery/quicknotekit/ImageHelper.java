@@ -37,7 +37,7 @@ public class ImageHelper implements ImageLoaderInterface {
     }
 
     @Override // com.huawei.appgallery.quicknotekit.ImageLoaderInterface
-    public void displayImageFull(ImageView imageView, String str, String str2, String str3, ImageLoader.PicType picType, com.bumptech.glide.load.i... iVarArr) {
+    public void displayImageFull(ImageView imageView, String str, String str2, String str3, ImageLoader.PicType picType, com.bumptech.glide.load.Transformation... iVarArr) {
         // Maps between the two PicType enums by constant name. Both enums must keep matching
         // names, or valueOf throws IllegalArgumentException. A null picType stays null.
         ImageUtils.a(imageView, str, str2, str3, picType != null ? ImageUtils.PicType.valueOf(picType.name()) : null, iVarArr);

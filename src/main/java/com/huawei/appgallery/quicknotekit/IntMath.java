@@ -64,6 +64,6 @@ public final class IntMath {
 
     public static int saturatedAdd(int a, int b) {
         // The sum is taken in long, so it cannot wrap before Ints.b receives it.
-        return Ints.b((long) a + b);
+        return Ints.saturatedCast((long) a + b);
     }
 }

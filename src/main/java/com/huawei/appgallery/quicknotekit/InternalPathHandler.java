@@ -43,7 +43,7 @@ public class InternalPathHandler {
         if (TextUtils.isEmpty(loadPath) || TextUtils.isEmpty(inputPath)) {
             return false;
         }
-        return StringUtils3.equalsNullSafe(loadPath, inputPath);
+        return StringUtils2.equalsNullSafe(loadPath, inputPath);
     }
 
     /**
@@ -131,7 +131,7 @@ public class InternalPathHandler {
         if (TextUtils.isEmpty(fileName)) {
             return false;
         }
-        return StringUtils3.equalsNullSafe(fileName, "CheckList.html");
+        return StringUtils2.equalsNullSafe(fileName, "CheckList.html");
     }
 
     /**
@@ -146,7 +146,7 @@ public class InternalPathHandler {
         }
         // Matches on the last fragment segment, without the INTERNAL check the other tests make:
         // "...#/SubmitMeetingService" matches.
-        return StringUtils3.equalsNullSafe(
+        return StringUtils2.equalsNullSafe(
                 getParentPath(url), "/SubmitMeetingService");
     }
 
@@ -166,7 +166,7 @@ public class InternalPathHandler {
         if (TextUtils.isEmpty(fileName)) {
             return false;
         }
-        return StringUtils3.equalsNullSafe(fileName, "BulletinH5.html");
+        return StringUtils2.equalsNullSafe(fileName, "BulletinH5.html");
     }
 
     /**
@@ -203,7 +203,7 @@ public class InternalPathHandler {
         if (TextUtils.isEmpty(fileName)) {
             return false;
         }
-        return StringUtils3.equalsNullSafe(fileName, "Violation.html");
+        return StringUtils2.equalsNullSafe(fileName, "Violation.html");
     }
 
     /**
@@ -222,7 +222,7 @@ public class InternalPathHandler {
         if (TextUtils.isEmpty(fileName)) {
             return false;
         }
-        return StringUtils3.equalsNullSafe(fileName, "Vote.html")
-                || StringUtils3.equalsNullSafe(fileName, "Topic.html");
+        return StringUtils2.equalsNullSafe(fileName, "Vote.html")
+                || StringUtils2.equalsNullSafe(fileName, "Topic.html");
     }
 }

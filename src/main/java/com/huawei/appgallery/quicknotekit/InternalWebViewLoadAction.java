@@ -78,7 +78,7 @@ public class InternalWebViewLoadAction extends BaseWebViewHandler {
 
     @Override
     public void onPageEvent(WebView webView, String url, String method) {
-        if (StringUtils3.isEmpty(url) || webView == null) {
+        if (StringUtils2.isEmpty(url) || webView == null) {
             return;
         }
 

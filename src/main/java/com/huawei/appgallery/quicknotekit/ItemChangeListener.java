@@ -5,9 +5,9 @@ package com.huawei.appgallery.quicknotekit;
  *
  */
 public interface ItemChangeListener {
-    void onItemAdded(ItemData itemData);
+    void onItemAdded(ProgressChangeListener item);
 
-    void onItemRemoved(ItemData itemData);
+    void onItemRemoved(ProgressChangeListener item);
 
     /**
      * Status is passed as a plain int; no range is checked at this level.

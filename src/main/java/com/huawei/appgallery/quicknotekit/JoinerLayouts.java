@@ -1,7 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * Layout, View id resource ids, each the R field of the same name.
+ * View id, Layout resource ids, each the R field of the same name.
  */
 public final class JoinerLayouts {
     public static final int activity_conference_join_permission = R.id.activity_conference_join_permission;

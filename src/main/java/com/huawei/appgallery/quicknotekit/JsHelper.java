@@ -66,7 +66,7 @@ public class JsHelper {
      */
     public static boolean isSupportedUrl(String url) {
 
-        if (StringUtils3.isBlank(url)) {
+        if (StringUtils2.isBlank(url)) {
             return false;
 
         } else {
@@ -80,7 +80,7 @@ public class JsHelper {
      */
     public static boolean isInternalWebUrl(String url) {
 
-        if (StringUtils3.isBlank(url)) {
+        if (StringUtils2.isBlank(url)) {
             return false;
 
         } else {
@@ -94,7 +94,7 @@ public class JsHelper {
      */
     public static boolean isOrgWebUrl(String url) {
 
-        if (StringUtils3.isBlank(url)) {
+        if (StringUtils2.isBlank(url)) {
             return false;
 
         } else {

@@ -34,7 +34,7 @@ public class JsPostDataHelper {
                     }
                 };
                 PostTask postTask = new PostTask(context, postDataParams, callback);
-                GlobalDispatch.globalQueue.dispatch(postTask);
+                GlobalDispatch.globalQueue.async(postTask);
             }
         } catch (Exception e) {
             AGWebViewLogger.INSTANCE.error("JsPostDataHelper", "getPostData error");
@@ -52,7 +52,7 @@ public class JsPostDataHelper {
     }
 
     private static void runJsCallback(final WebView webView, final String type, final String rtnJson) {
-        if (webView == null || StringUtils3.isEmpty(type)) {
+        if (webView == null || StringUtils2.isEmpty(type)) {
             return;
         }
         webView.post(new Runnable() {
@@ -80,22 +80,22 @@ public class JsPostDataHelper {
         return params;
     }
 
-    private static okhttp3.c0 buildKvRequest(Context context, PostDataParams params) {
+    private static okhttp3.Request buildKvRequest(Context context, PostDataParams params) {
         Map<String, String> wapReqParam = parseWapParams(params.getParams());
         String paramStr = params.getPostDataBuilder().createPostDataString(context, params.getUrl(), wapReqParam);
-        okhttp3.c0.a post = new okhttp3.c0.a();
+        okhttp3.Request.Builder post = new okhttp3.Request.Builder();
         post.c(params.getUrl());
-        post.a(okhttp3.d0.a(null, paramStr));
+        post.a(okhttp3.RequestBody.a(null, paramStr));
         post.a("content-type", "application/x-www-form-urlencoded");
         return post.a();
     }
 
-    private static okhttp3.c0 buildJsonRequest(Context context, PostDataParams params) {
+    private static okhttp3.Request buildJsonRequest(Context context, PostDataParams params) {
         Map<String, String> wapReqParam = parseWapParams(params.getParams());
         String paramJson = params.getPostDataBuilder().createPostDataJson(context, params.getUrl(), wapReqParam);
-        okhttp3.c0.a post = new okhttp3.c0.a();
+        okhttp3.Request.Builder post = new okhttp3.Request.Builder();
         post.c(params.getUrl());
-        post.a(okhttp3.d0.a(null, paramJson));
+        post.a(okhttp3.RequestBody.a(null, paramJson));
         post.a("content-type", "application/json;charset=UTF-8");
         return post.a();
     }
@@ -118,10 +118,10 @@ public class JsPostDataHelper {
         public void run() {
             JSONObject rtnJson = new JSONObject();
             long startTime = System.currentTimeMillis();
-            okhttp3.e0 response = null;
+            okhttp3.Response response = null;
             try {
-                okhttp3.a0 okHttpClient = HttpClientFactory2.getDefaultClient();
-                okhttp3.c0 request = null;
+                okhttp3.OkHttpClient okHttpClient = HttpClientFactory2.getDefaultClient();
+                okhttp3.Request request = null;
                 if ("JSON".equals(params.getPayload())) {
                     request = buildJsonRequest(context, params);
                 } else if ("KV".equals(params.getPayload())) {
@@ -136,7 +136,7 @@ public class JsPostDataHelper {
                 rtnJson.put("httpStatusCode", String.valueOf(response.o()));
 
                 String responseData = response.c().r();
-                if (AppLogger2.isDebugEnabled()) {
+                if (AppLogger2.isLogEnabled()) {
                     AGWebViewLogger.INSTANCE.info("JsPostDataHelper", "getPostData responseData:" + responseData);
                 }
                 JSONObject jsonObject = parseJsonOrNull(responseData);

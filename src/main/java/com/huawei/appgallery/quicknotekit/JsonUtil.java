@@ -10,7 +10,7 @@ public class JsonUtil {
 
     static {
         GsonBuilder gsonBuilder = new GsonBuilder();
-        gsonBuilder.b();
+        gsonBuilder.disableHtmlEscaping();
         gson = gsonBuilder.create();
     }
 

@@ -37,13 +37,13 @@ public class JspDiagnoseTask extends DiagnoseTask {
             if (response == null) {
                 return null;
             }
-            result.append("status:").append(response.o()).append(System.lineSeparator());
+            result.append("status:").append(response.code()).append(System.lineSeparator());
 
             ResponseBody body = response.body();
             if (body == null) {
                 return null;
             }
-            result.append("content:").append(body.r());
+            result.append("content:").append(body.string());
             return result.toString();
         } catch (IOException e) {
             AppLogger2.error(logTag, getLogPrefix() + "connect failed:" + e.toString());

@@ -1,6 +1,6 @@
 package com.huawei.appgallery.quicknotekit;
 
-public class KeyBytes implements org.bouncycastle.crypto.b {
+public class KeyBytes implements org.bouncycastle.crypto.CipherParameters {
     // The key bytes
     private byte[] keyBytes;
 

@@ -8,7 +8,7 @@ package com.huawei.appgallery.quicknotekit;
  * }
  */
 public class KeyInfoSequence
-        extends org.bouncycastle.asn1.m {
+        extends org.bouncycastle.asn1.ASN1Object {
     private final int mode;
     private final int flags;
     private final s34 keyData;
@@ -28,10 +28,10 @@ public class KeyInfoSequence
      * Expects exactly this order: integer mode, integer flags, octet-string data. Other element
      * types fail at the casts.
      */
-    private KeyInfoSequence(org.bouncycastle.asn1.s seq) {
-        this.mode = ((org.bouncycastle.asn1.k) seq.a(0)).i();
-        this.flags = ((org.bouncycastle.asn1.k) seq.a(1)).i();
-        this.keyData = new s34(((org.bouncycastle.asn1.o) seq.a(2)).h());
+    private KeyInfoSequence(org.bouncycastle.asn1.ASN1Sequence seq) {
+        this.mode = ((org.bouncycastle.asn1.ASN1Integer) seq.a(0)).i();
+        this.flags = ((org.bouncycastle.asn1.ASN1Integer) seq.a(1)).i();
+        this.keyData = new s34(((org.bouncycastle.asn1.ASN1OctetString) seq.a(2)).h());
     }
 
 
@@ -45,7 +45,7 @@ public class KeyInfoSequence
         }
 
         if (o != null) {
-            return new KeyInfoSequence(org.bouncycastle.asn1.s.a(o));
+            return new KeyInfoSequence(org.bouncycastle.asn1.ASN1Sequence.a(o));
         }
 
         return null;
@@ -53,14 +53,14 @@ public class KeyInfoSequence
 
 
     @Override
-    public org.bouncycastle.asn1.r b() {
-        org.bouncycastle.asn1.f v = new org.bouncycastle.asn1.f();
+    public org.bouncycastle.asn1.ASN1Primitive b() {
+        org.bouncycastle.asn1.ASN1EncodableVector v = new org.bouncycastle.asn1.ASN1EncodableVector();
 
-        v.a(new org.bouncycastle.asn1.k(mode));
-        v.a(new org.bouncycastle.asn1.k(flags));
-        v.a(new org.bouncycastle.asn1.y0(keyData.c()));
+        v.a(new org.bouncycastle.asn1.ASN1Integer(mode));
+        v.a(new org.bouncycastle.asn1.ASN1Integer(flags));
+        v.a(new org.bouncycastle.asn1.DEROctetString(keyData.c()));
 
-        return new org.bouncycastle.asn1.c1(v);
+        return new org.bouncycastle.asn1.DERSequence(v);
     }
 
 

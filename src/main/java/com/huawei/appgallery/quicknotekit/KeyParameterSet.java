@@ -1,28 +1,28 @@
 package com.huawei.appgallery.quicknotekit;
 
-import org.bouncycastle.asn1.c1;
-import org.bouncycastle.asn1.f;
-import org.bouncycastle.asn1.m;
-import org.bouncycastle.asn1.n;
-import org.bouncycastle.asn1.o;
-import org.bouncycastle.asn1.r;
-import org.bouncycastle.asn1.s;
-import org.bouncycastle.asn1.y0;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.DEROctetString;
 
 /**
  * Sequence layout: element 0 is a k or an n, element 1 is the height, elements 2 and 3 are the two
  * tables as sequences of byte strings, and element 4 is a sequence whose first entry is the seed.
  */
 public class KeyParameterSet
-        extends m {
+        extends ASN1Object {
 
 
     private byte[][] firstTable;
     private byte[][] secondTable;
     private byte[] seed;
-    private org.bouncycastle.asn1.k version;
-    private org.bouncycastle.asn1.k height;
-    private n optionalVersion;
+    private org.bouncycastle.asn1.ASN1Integer version;
+    private org.bouncycastle.asn1.ASN1Integer height;
+    private ASN1ObjectIdentifier optionalVersion;
 
     /**
      * The version is always 0 here and optionalVersion stays null. The short arrays are stored as
@@ -30,8 +30,8 @@ public class KeyParameterSet
      */
     public KeyParameterSet(int height, short[][] firstTable, short[][] secondTable, short[] seed)
     {
-        this.version = new org.bouncycastle.asn1.k(0L);
-        this.height = new org.bouncycastle.asn1.k(height);
+        this.version = new org.bouncycastle.asn1.ASN1Integer(0L);
+        this.height = new org.bouncycastle.asn1.ASN1Integer(height);
         this.firstTable = ArrayConversions.toByteArray(firstTable);
         this.secondTable = ArrayConversions.toByteArray(secondTable);
         this.seed = ArrayConversions.toByteArray(seed);
@@ -41,37 +41,37 @@ public class KeyParameterSet
      * Needs at least five elements. Element 0 decides which version field is set, and the other
      * one stays null.
      */
-    private KeyParameterSet(s seq)
+    private KeyParameterSet(ASN1Sequence seq)
     {
-        if (seq.a(0) instanceof org.bouncycastle.asn1.k)
+        if (seq.a(0) instanceof org.bouncycastle.asn1.ASN1Integer)
         {
-            this.version = org.bouncycastle.asn1.k.a(seq.a(0));
+            this.version = org.bouncycastle.asn1.ASN1Integer.a(seq.a(0));
         }
         else
         {
-            this.optionalVersion = n.a(seq.a(0));
+            this.optionalVersion = ASN1ObjectIdentifier.a(seq.a(0));
         }
 
-        this.height = org.bouncycastle.asn1.k.a(seq.a(1));
-        s firstTableSeq = s.a(seq.a(2));
+        this.height = org.bouncycastle.asn1.ASN1Integer.a(seq.a(1));
+        ASN1Sequence firstTableSeq = ASN1Sequence.a(seq.a(2));
 
         this.firstTable = new byte[firstTableSeq.i()][];
         for (int i = 0; i < firstTableSeq.i(); i++)
         {
-            this.firstTable[i] = o.a(firstTableSeq.a(i)).h();
+            this.firstTable[i] = ASN1OctetString.a(firstTableSeq.a(i)).h();
         }
 
         // Element 3 is cast directly, unlike element 2, so any non-s element here throws
         // ClassCastException.
-        s secondTableSeq = (s) seq.a(3);
+        ASN1Sequence secondTableSeq = (ASN1Sequence) seq.a(3);
         this.secondTable = new byte[secondTableSeq.i()][];
         for (int i = 0; i < secondTableSeq.i(); i++)
         {
-            this.secondTable[i] = o.a(secondTableSeq.a(i)).h();
+            this.secondTable[i] = ASN1OctetString.a(secondTableSeq.a(i)).h();
         }
 
         // Only the first entry of element 4 is read.
-        this.seed = o.a(((s) seq.a(4)).a(0)).h();
+        this.seed = ASN1OctetString.a(((ASN1Sequence) seq.a(4)).a(0)).h();
     }
 
     /**
@@ -85,34 +85,34 @@ public class KeyParameterSet
         }
         else if (obj != null)
         {
-            return new KeyParameterSet(s.a(obj));
+            return new KeyParameterSet(ASN1Sequence.a(obj));
         }
 
         return null;
     }
 
     @Override
-    public r b()
+    public ASN1Primitive b()
     {
-        f v = new f();
+        ASN1EncodableVector v = new ASN1EncodableVector();
         v.a(this.version != null ? this.version : this.optionalVersion);
         v.a(this.height);
-        f firstTableV = new f();
+        ASN1EncodableVector firstTableV = new ASN1EncodableVector();
         for (int i = 0; i != this.firstTable.length; i++)
         {
-            firstTableV.a(new y0(this.firstTable[i]));
+            firstTableV.a(new DEROctetString(this.firstTable[i]));
         }
-        v.a(new c1(firstTableV));
-        f secondTableV = new f();
+        v.a(new DERSequence(firstTableV));
+        ASN1EncodableVector secondTableV = new ASN1EncodableVector();
         for (int i = 0; i != this.secondTable.length; i++)
         {
-            secondTableV.a(new y0(this.secondTable[i]));
+            secondTableV.a(new DEROctetString(this.secondTable[i]));
         }
-        v.a(new c1(secondTableV));
-        f seedV = new f();
-        seedV.a(new y0(this.seed));
-        v.a(new c1(seedV));
-        return new c1(v);
+        v.a(new DERSequence(secondTableV));
+        ASN1EncodableVector seedV = new ASN1EncodableVector();
+        seedV.a(new DEROctetString(this.seed));
+        v.a(new DERSequence(seedV));
+        return new DERSequence(v);
     }
 
     public short[][] getFirstTable()

@@ -1,15 +1,15 @@
 package com.huawei.appgallery.quicknotekit;
 
-import org.bouncycastle.asn1.c1;
-import org.bouncycastle.asn1.f;
-import org.bouncycastle.asn1.k;
-import org.bouncycastle.asn1.m;
-import org.bouncycastle.asn1.o;
-import org.bouncycastle.asn1.r;
-import org.bouncycastle.asn1.s;
-import org.bouncycastle.asn1.y0;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.DEROctetString;
 
-public class KeyParametersAsn1 extends m
+public class KeyParametersAsn1 extends ASN1Object
 {
     private int versionA;
     private int versionB;
@@ -40,52 +40,52 @@ public class KeyParametersAsn1 extends m
     }
 
     private KeyParametersAsn1(
-            s seq)
+            ASN1Sequence seq)
     {
         // Read positions must match the write order in b(): 0 versionA, 1 versionB, 2 field, 3
         // curve, 4 pointX, 5 pointY, 6 hashParams.
-        this.versionA = ((k) seq.a(0)).i();
-        this.versionB = ((k) seq.a(1)).i();
-        this.fieldParams = ((o) seq.a(2)).h();
-        this.curveParams = ((o) seq.a(3)).h();
-        this.pointX = ((o) seq.a(4)).h();
-        this.pointY = ((o) seq.a(5)).h();
-        this.hashParams = ((o) seq.a(6)).h();
+        this.versionA = ((ASN1Integer) seq.a(0)).i();
+        this.versionB = ((ASN1Integer) seq.a(1)).i();
+        this.fieldParams = ((ASN1OctetString) seq.a(2)).h();
+        this.curveParams = ((ASN1OctetString) seq.a(3)).h();
+        this.pointX = ((ASN1OctetString) seq.a(4)).h();
+        this.pointY = ((ASN1OctetString) seq.a(5)).h();
+        this.hashParams = ((ASN1OctetString) seq.a(6)).h();
     }
 
     public static KeyParametersAsn1 getInstance(
             Object obj)
     {
         // Null gives null, and an existing instance is returned as is; any other object is parsed
-        // through s.a.
+        // through ASN1Sequence.a.
         if (obj instanceof KeyParametersAsn1)
         {
             return (KeyParametersAsn1)obj;
         }
         else if (obj != null)
         {
-            return new KeyParametersAsn1(s.a(obj));
+            return new KeyParametersAsn1(ASN1Sequence.a(obj));
         }
 
         return null;
     }
 
     @Override
-    public r b()
+    public ASN1Primitive b()
     {
-        f v = new f();
+        ASN1EncodableVector v = new ASN1EncodableVector();
 
-        v.a(new k(versionA));
-        v.a(new k(versionB));
-        v.a(new y0(this.fieldParams));
-        v.a(new y0(this.curveParams));
+        v.a(new ASN1Integer(versionA));
+        v.a(new ASN1Integer(versionB));
+        v.a(new DEROctetString(this.fieldParams));
+        v.a(new DEROctetString(this.curveParams));
         // The points come before hashParams here, unlike the public constructor's argument order;
         // the private constructor reads this same order.
-        v.a(new y0(this.pointX));
-        v.a(new y0(this.pointY));
-        v.a(new y0(this.hashParams));
+        v.a(new DEROctetString(this.pointX));
+        v.a(new DEROctetString(this.pointY));
+        v.a(new DEROctetString(this.hashParams));
 
-        return new c1(v);
+        return new DERSequence(v);
     }
 
     public FiniteField getFieldParams() 

@@ -79,7 +79,7 @@ public class LanguageDataLoader {
         InputStreamReader inputStreamReader = null;
         BufferedReader bufferedReader = null;
         try {
-            inputStreamReader = new InputStreamReader(AppContextHolder.getContext().getResources().getAssets().open(str), "UTF-8");
+            inputStreamReader = new InputStreamReader(AppContext2.getAppContext().getResources().getAssets().open(str), "UTF-8");
             bufferedReader = new BufferedReader(inputStreamReader);
             StringBuilder builder = new StringBuilder();
             while (true) {

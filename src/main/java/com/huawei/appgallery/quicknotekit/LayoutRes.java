@@ -4,6 +4,7 @@ package com.huawei.appgallery.quicknotekit;
  * Layout, Colour resource ids, each the R field of the same name.
  */
 public final class LayoutRes {
+    public static final int agwebview_webview_activity = R.layout.agwebview_webview_activity;
     public static final int applistfrg_list_desk_fragment_layout = R.layout.applistfrg_list_desk_fragment_layout;
     public static final int applistfrg_list_fragment_layout = R.layout.applistfrg_list_fragment_layout;
     public static final int applistfrg_listitem_footer = R.layout.applistfrg_listitem_footer;

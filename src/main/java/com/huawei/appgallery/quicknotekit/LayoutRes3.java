@@ -17,6 +17,7 @@ public final class LayoutRes3 {
     public static final int conference_reminder_card = R.layout.conference_reminder_card;
     public static final int conference_reminder_item = R.layout.conference_reminder_item;
     public static final int overseasconference_conf_detail = R.layout.overseasconference_conf_detail;
+    public static final int overseasconference_conference_qrcode = R.layout.overseasconference_conference_qrcode;
     public static final int overseasconference_joiner_list = R.layout.overseasconference_joiner_list;
     public static final int overseasconference_mainview = R.layout.overseasconference_mainview;
     public static final int overseaseconference_schedule_conference = R.layout.overseaseconference_schedule_conference;

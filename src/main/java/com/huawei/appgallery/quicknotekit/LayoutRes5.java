@@ -4,6 +4,7 @@ package com.huawei.appgallery.quicknotekit;
  * Layout resource ids, each the R field of the same name.
  */
 public final class LayoutRes5 {
+    public static final int quick_note_activity_markdown = R.layout.quick_note_activity_markdown;
     public static final int quick_note_fragment_template = R.layout.quick_note_fragment_template;
     public static final int quick_note_markdown_font_selector_item = R.layout.quick_note_markdown_font_selector_item;
     public static final int quick_note_markdown_font_selector_title = R.layout.quick_note_markdown_font_selector_title;

@@ -10,6 +10,7 @@ public final class LayoutRes6 {
     public static final int stream_content_footer = R.layout.stream_content_footer;
     public static final int stream_content_loading = R.layout.stream_content_loading;
     public static final int stream_content_quickcard = R.layout.stream_content_quickcard;
+    public static final int stream_service_entry = R.layout.stream_service_entry;
     public static final int stream_service_fragment = R.layout.stream_service_fragment;
     public static final int teamservice_activity_bot_detail = R.layout.teamservice_activity_bot_detail;
     public static final int teamservice_activity_bot_setting = R.layout.teamservice_activity_bot_setting;
@@ -24,6 +25,7 @@ public final class LayoutRes6 {
     public static final int teamservice_appcentercard_item_layout = R.layout.teamservice_appcentercard_item_layout;
     public static final int teamservice_appcentercard_layout = R.layout.teamservice_appcentercard_layout;
     public static final int teamservice_bot_list_item = R.layout.teamservice_bot_list_item;
+    public static final int teamservice_fragment_small_entrance = R.layout.teamservice_fragment_small_entrance;
     public static final int teamservice_fragment_smart_team_assistant = R.layout.teamservice_fragment_smart_team_assistant;
     public static final int teamservice_fragment_todo_cell = R.layout.teamservice_fragment_todo_cell;
     public static final int teamservice_manage_item = R.layout.teamservice_manage_item;

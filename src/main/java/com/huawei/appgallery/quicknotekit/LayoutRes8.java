@@ -93,6 +93,7 @@ public final class LayoutRes8 {
     public static final int sns_contactselector_listview = R.layout.sns_contactselector_listview;
     public static final int sns_conversation = R.layout.sns_conversation;
     public static final int sns_conversation_item_for_single = R.layout.sns_conversation_item_for_single;
+    public static final int sns_conversation_main_fragment = R.layout.sns_conversation_main_fragment;
     public static final int sns_device_login_item = R.layout.sns_device_login_item;
     public static final int sns_dialog_file_down = R.layout.sns_dialog_file_down;
     public static final int sns_dialog_view_with_checkbox = R.layout.sns_dialog_view_with_checkbox;
@@ -118,6 +119,7 @@ public final class LayoutRes8 {
     public static final int sns_group_bot_item = R.layout.sns_group_bot_item;
     public static final int sns_group_card_view_layout = R.layout.sns_group_card_view_layout;
     public static final int sns_group_family_item = R.layout.sns_group_family_item;
+    public static final int sns_group_head_image_activity = R.layout.sns_group_head_image_activity;
     public static final int sns_group_head_item = R.layout.sns_group_head_item;
     public static final int sns_group_invite_activity = R.layout.sns_group_invite_activity;
     public static final int sns_group_list_activity = R.layout.sns_group_list_activity;

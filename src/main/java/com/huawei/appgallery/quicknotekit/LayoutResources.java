@@ -38,6 +38,7 @@ public final class LayoutResources {
     public static final int permission_dialog_item_view = R.layout.permission_dialog_item_view;
     public static final int quick_note_font_mask_view = R.layout.quick_note_font_mask_view;
     public static final int quick_note_md_color_selector = R.layout.quick_note_md_color_selector;
+    public static final int scanserv_activity_capture = R.layout.scanserv_activity_capture;
     public static final int scanserv_activity_capture_title = R.layout.scanserv_activity_capture_title;
     public static final int stream_main_activity = R.layout.stream_main_activity;
     public static final int teamservice_activity_team_manage = R.layout.teamservice_activity_team_manage;

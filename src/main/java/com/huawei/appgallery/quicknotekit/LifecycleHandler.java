@@ -5,7 +5,7 @@ import android.app.Activity;
 /**
  * Activity lifecycle hooks; DefaultImpl names NoOpMessageService for this interface.
  */
-@DefaultImpl(NoOpMessageService.class)
+@ImplementedBy(NoOpMessageService.class)
 public interface LifecycleHandler extends EmptyMarker2 {
     void init(Activity activity, boolean flag);
 

@@ -1,5 +1,6 @@
 package com.huawei.appgallery.quicknotekit;
 
+import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
@@ -9,6 +10,10 @@ public final class ListUtils {
     */
    public static <V> boolean isListEmpty(List<V> list) {
       return list == null || list.isEmpty();
+   }
+
+   public static boolean isCollectionEmpty(Collection<?> collection) {
+      return collection == null || collection.isEmpty();
    }
 
    public static <V, K> boolean isMapEmpty(Map<V, K> map) {

@@ -115,14 +115,14 @@ public class LiveCastManager {
             // Set before the post, so startShare and stopShare see the new value before the UI
             // does.
             LiveCastManager.this.sharing = true;
-            CourseLog.logger.debug("LiveCastManager", " onShareSuccess");
+            CourseLog.LOG.debug("LiveCastManager", " onShareSuccess");
             uiHandler.post(() -> mediaEventHandler.onShareSuccess());
         }
 
         @Override
         public void onConfigChange(int rtmpId, int result, int step) {
             super.onConfigChange(rtmpId, result, step);
-            CourseLog.logger.debug("LiveCastManager", "onConfigChange mode = " + rtmpId);
+            CourseLog.LOG.debug("LiveCastManager", "onConfigChange mode = " + rtmpId);
             uiHandler.post(() -> mediaEventHandler.onConfigChange(rtmpId, result, step));
         }
 
@@ -138,12 +138,12 @@ public class LiveCastManager {
             super.onShareFail(error);
             // A failed share only clears the flag. The media handler is not told.
             LiveCastManager.this.sharing = false;
-            CourseLog.logger.debug("LiveCastManager", " onShareFail");
+            CourseLog.LOG.debug("LiveCastManager", " onShareFail");
         }
 
         @Override
         public void onMsgReport(ImMsgReport data) {
-            CourseLog.logger.debug("LiveCastManager",
+            CourseLog.LOG.debug("LiveCastManager",
                 "onSendMsgCallback code:" + data.errorMsg + " mesgId:" + data.msgId + "  msgStatus:"
                     + data.msgStatus);
             uiHandler.post(() -> mediaEventHandler.onMsgReport(data));
@@ -159,52 +159,52 @@ public class LiveCastManager {
         public void onShareEnd() {
             super.onShareEnd();
             LiveCastManager.this.sharing = false;
-            CourseLog.logger.debug("LiveCastManager", " onShareEnd");
+            CourseLog.LOG.debug("LiveCastManager", " onShareEnd");
             uiHandler.post(() -> mediaEventHandler.onShareEnd());
         }
 
         @Override
         public void onLoginResult(int result) {
-            CourseLog.logger.debug("LiveCastManager", "notifyLoginResult  code:" + result);
+            CourseLog.LOG.debug("LiveCastManager", "notifyLoginResult  code:" + result);
             uiHandler.post(() -> mediaEventHandler.onLoginResult(result));
         }
 
         @Override
         public void onMsgWrapper(ImMsgWrapper imMsgCallbackDataInfo) {
-            CourseLog.logger.debug("LiveCastManager", "onRecvMessage");
+            CourseLog.LOG.debug("LiveCastManager", "onRecvMessage");
             uiHandler.post(() -> mediaEventHandler.onMsgWrapper(imMsgCallbackDataInfo));
         }
 
         @Override
         public void onRemoteVideoMute(String userId, boolean isMute) {
-            CourseLog.logger.debug("LiveCastManager", "onRemoteVideoMute muted = " + isMute);
+            CourseLog.LOG.debug("LiveCastManager", "onRemoteVideoMute muted = " + isMute);
             uiHandler.post(() -> mediaEventHandler.onRemoteVideoMute(userId, isMute));
         }
 
         @Override
         public void onAnnotationInit(int width, int height, int sessionSate) {
             super.onAnnotationInit(width, height, sessionSate);
-            CourseLog.logger.debug("LiveCastManager", "onScreenShareAnnotationInit");
+            CourseLog.LOG.debug("LiveCastManager", "onScreenShareAnnotationInit");
             uiHandler.post(() -> mediaEventHandler.onAnnotationInit(width, height, sessionSate));
         }
 
         @Override
         public void onBgSetState(int errorCode, int state) {
             super.onBgSetState(errorCode, state);
-            CourseLog.logger.debug("LiveCastManager", "onBgSetState" + state);
+            CourseLog.LOG.debug("LiveCastManager", "onBgSetState" + state);
             uiHandler.post(() -> mediaEventHandler.onBgSetState(errorCode, state));
         }
 
         @Override
         public void onRemoteAudioMute(String userId, boolean isMute) {
-            CourseLog.logger.debug("LiveCastManager", "onRemoteAudioMute muted = " + isMute);
+            CourseLog.LOG.debug("LiveCastManager", "onRemoteAudioMute muted = " + isMute);
             uiHandler.post(() -> mediaEventHandler.onRemoteAudioMute(userId, isMute));
         }
 
         @Override
         public void onRtmpStateChanged(String url, String state, int audioBalance, int videoBalance) {
             super.onRtmpStateChanged(url, state, audioBalance, videoBalance);
-            CourseLog.logger.debug("LiveCastManager",
+            CourseLog.LOG.debug("LiveCastManager",
                 "onRtmpStreamingStateChanged  state:" + audioBalance + "  errCode:" + videoBalance);
             uiHandler.post(() -> mediaEventHandler.onRtmpStateChanged(url, state, audioBalance, videoBalance));
         }
@@ -215,7 +215,7 @@ public class LiveCastManager {
         @Override
         public void onLinkMicStatusChanged(List<LiveCastUserInfo> broadcastList) {
             super.onLinkMicStatusChanged(broadcastList);
-            CourseLog.logger.debug("LiveCastManager", " onLinkMicStatusChanged");
+            CourseLog.LOG.debug("LiveCastManager", " onLinkMicStatusChanged");
             // Every forward is posted to the main looper and null-checks liveEventHandler inside
             // the runnable, because clearEventHandler may run between the post and its execution.
             uiHandler.post(() -> {
@@ -227,7 +227,7 @@ public class LiveCastManager {
 
         @Override
         public void onApplyLinkMic() {
-            CourseLog.logger.debug("LiveCastManager", " onApplyLinkMic");
+            CourseLog.LOG.debug("LiveCastManager", " onApplyLinkMic");
             uiHandler.post(() -> {
                 if (LiveCastManager.this.liveEventHandler != null) {
                     LiveCastManager.this.liveEventHandler.onApplyLinkMic();
@@ -238,7 +238,7 @@ public class LiveCastManager {
         @Override
         public void onUserUpdated(LiveCastUserInfo kickedInfo) {
             super.onUserUpdated(kickedInfo);
-            CourseLog.logger.debug("LiveCastManager", " phone onKickOffNotify ");
+            CourseLog.LOG.debug("LiveCastManager", " phone onKickOffNotify ");
             // Only the first kicked device is compared with this device, so the list must hold at
             // least one entry. The share is stopped and the kick-off page flag set before the UI
             // is told.
@@ -256,7 +256,7 @@ public class LiveCastManager {
 
         @Override
         public void onCdnLiveStarted(int result, String userId, CdnLive cdnLive) {
-            CourseLog.logger.debug("LiveCastManager", " onStartLiveCastResult result= " + result + " message="
+            CourseLog.LOG.debug("LiveCastManager", " onStartLiveCastResult result= " + result + " message="
                 + userId);
             refreshUserList();
             uiHandler.post(() -> {
@@ -268,7 +268,7 @@ public class LiveCastManager {
 
         @Override
         public void onSwitchChanged(boolean isOpen) {
-            CourseLog.logger.debug("LiveCastManager", " onEnableLocalVideo");
+            CourseLog.LOG.debug("LiveCastManager", " onEnableLocalVideo");
             uiHandler.post(() -> {
                 if (LiveCastManager.this.liveEventHandler != null) {
                     LiveCastManager.this.liveEventHandler.onSwitchChanged(isOpen);
@@ -279,7 +279,7 @@ public class LiveCastManager {
         @Override
         public void onEndLive(boolean isLiving, int jumpFrom, String currentId) {
             super.onEndLive(isLiving, jumpFrom, currentId);
-            CourseLog.logger.debug("LiveCastManager",
+            CourseLog.LOG.debug("LiveCastManager",
                 " onEndLiveNotify endReason=" + jumpFrom + "  endMessage=" + currentId + "  endLiveRoom");
             uiHandler.post(() -> {
                 if (LiveCastManager.this.liveEventHandler != null) {
@@ -291,7 +291,7 @@ public class LiveCastManager {
         @Override
         public void onResult(int result, String message) {
             uiHandler.post(() -> {
-                CourseLog.logger.debug("LiveCastManager", "LiveCastManager onStopLiveCast " + result + "  message :"
+                CourseLog.LOG.debug("LiveCastManager", "LiveCastManager onStopLiveCast " + result + "  message :"
                     + message);
                 if (LiveCastManager.this.liveEventHandler != null) {
                     LiveCastManager.this.liveEventHandler.onResult(result, message);
@@ -301,7 +301,7 @@ public class LiveCastManager {
 
         @Override
         public void onUserAction(LiveCastUserInfo userInfo, String roomId, int actionType) {
-            CourseLog.logger.debug("LiveCastManager", " onInviteLinkMicNotify");
+            CourseLog.LOG.debug("LiveCastManager", " onInviteLinkMicNotify");
             uiHandler.post(() -> {
                 if (LiveCastManager.this.liveEventHandler != null) {
                     LiveCastManager.this.liveEventHandler.onUserAction(userInfo, roomId, actionType);
@@ -311,7 +311,7 @@ public class LiveCastManager {
 
         @Override
         public void onResultWithParams(int result, String message, Map<String, String> params) {
-            CourseLog.logger.debug("LiveCastManager", " onJoinLiveRoomResult result= " + result);
+            CourseLog.LOG.debug("LiveCastManager", " onJoinLiveRoomResult result= " + result);
             if (result == 2072) {
                 uiHandler.post(() -> {
                     if (LiveCastManager.this.liveEventHandler != null) {
@@ -319,7 +319,7 @@ public class LiveCastManager {
                     }
                 });
             } else if (result == 2066) {
-                CourseLog.logger.error("LiveCastManager", " onJoinLiveRoomResult code =" + result);
+                CourseLog.LOG.error("LiveCastManager", " onJoinLiveRoomResult code =" + result);
                 uiHandler.post(() -> {
                     // The message is read as a JSON list of JoinResultBean and only the first
                     // entry is used. A version such as "10.9.100_x" is cut at the first "_" before
@@ -328,16 +328,16 @@ public class LiveCastManager {
                     if (list.size() > 0) {
                         JoinResultBean joinResultBean = (JoinResultBean) list.get(0);
                         String serverAppVer = joinResultBean.getExtension().getAppVersion();
-                        CourseLog.logger.debug("LiveCastManager", "serverAppVer " + serverAppVer);
+                        CourseLog.LOG.debug("LiveCastManager", "serverAppVer " + serverAppVer);
                         if (serverAppVer != null && serverAppVer.contains("_")) {
                             String[] serverAppVerSplit = serverAppVer.split("_");
                             serverAppVer = serverAppVerSplit[0];
                         }
                         String type = joinResultBean.getExtension().getDeviceType();
-                        CourseLog.logger.debug("LiveCastManager",
+                        CourseLog.LOG.debug("LiveCastManager",
                             " onJoinLiveRoomResult type = " + type + "serverAppVer " + serverAppVer);
                         if (!LiveCastManager.this.isVersionSupported(serverAppVer, type)) {
-                            CourseLog.logger.debug("LiveCastManager", " ver less 109");
+                            CourseLog.LOG.debug("LiveCastManager", " ver less 109");
                             // This runnable already runs on the main thread. onClose is posted
                             // again, so it runs on a later loop turn, and the return only leaves
                             // this runnable.
@@ -351,18 +351,18 @@ public class LiveCastManager {
                             LiveCastManager.this.liveEventHandler.onTextReceived(type);
                         }
                     } else {
-                        CourseLog.logger.info("LiveCastManager", " onJoinLiveRoomResult onlineing device is null");
+                        CourseLog.LOG.info("LiveCastManager", " onJoinLiveRoomResult onlineing device is null");
                     }
                 });
             } else if (result == 2001) {
-                CourseLog.logger.error("LiveCastManager", " onJoinLiveRoomResult code" + result);
+                CourseLog.LOG.error("LiveCastManager", " onJoinLiveRoomResult code" + result);
                 uiHandler.post(() -> {
                     if (LiveCastManager.this.liveEventHandler != null) {
                         LiveCastManager.this.liveEventHandler.onClose();
                     }
                 });
             } else if (params == null) {
-                CourseLog.logger.error("LiveCastManager", " onJoinLiveRoomResult result= " + result + " message="
+                CourseLog.LOG.error("LiveCastManager", " onJoinLiveRoomResult result= " + result + " message="
                     + message);
             } else {
                 // The params are copied before posting, so changes the caller makes to its map
@@ -382,7 +382,7 @@ public class LiveCastManager {
         @Override
         public void onUserListUpdated(List<LiveCastUserInfo> userList, boolean needPictures) {
             super.onUserListUpdated(userList, needPictures);
-            CourseLog.logger.debug("LiveCastManager", "LiveCastManager onQueryUserList");
+            CourseLog.LOG.debug("LiveCastManager", "LiveCastManager onQueryUserList");
             uiHandler.post(() -> {
                 if (liveEventHandler != null) {
                     LiveCastManager.this.liveEventHandler.onUserListUpdated(userList, needPictures);
@@ -392,9 +392,9 @@ public class LiveCastManager {
 
         @Override
         public void onLiveStarted(LiveCastUserInfo userInfo, Live live) {
-            CourseLog.logger.debug("LiveCastManager", "LiveCastManager onExitLiveNotify");
+            CourseLog.LOG.debug("LiveCastManager", "LiveCastManager onExitLiveNotify");
             if (userInfo == null) {
-                CourseLog.logger.error("LiveCastManager", "LiveCastManager onExitLiveNotify null");
+                CourseLog.LOG.error("LiveCastManager", "LiveCastManager onExitLiveNotify null");
                 return;
             }
             refreshUserList();
@@ -407,9 +407,9 @@ public class LiveCastManager {
 
         @Override
         public void onUserSpeaking(LiveCastUserInfo userInfo) {
-            CourseLog.logger.debug("LiveCastManager", " onExitLiveRoomNotify");
+            CourseLog.LOG.debug("LiveCastManager", " onExitLiveRoomNotify");
             if (userInfo == null) {
-                CourseLog.logger.error("LiveCastManager", "LiveCastManager onExitLiveRoomNotify null");
+                CourseLog.LOG.error("LiveCastManager", "LiveCastManager onExitLiveRoomNotify null");
                 return;
             }
             uiHandler.post(() -> {
@@ -427,7 +427,7 @@ public class LiveCastManager {
             // Stored before the post, so getPauseState reflects the new state at once, even before
             // the UI handler sees it.
             pauseState = state;
-            CourseLog.logger.debug("LiveCastManager", " onPauseResumeLiveNotify");
+            CourseLog.LOG.debug("LiveCastManager", " onPauseResumeLiveNotify");
             uiHandler.post(() -> {
                 if (liveEventHandler != null) {
                     LiveCastManager.this.liveEventHandler.onPauseResume(state);
@@ -437,7 +437,7 @@ public class LiveCastManager {
 
         @Override
         public void onCdnLive(CdnLive cdnLive) {
-            CourseLog.logger.debug("LiveCastManager", " onStartCdnLiveNotify");
+            CourseLog.LOG.debug("LiveCastManager", " onStartCdnLiveNotify");
             uiHandler.post(() -> {
                 if (liveEventHandler != null) {
                     LiveCastManager.this.liveEventHandler.onCdnLive(cdnLive);
@@ -447,7 +447,7 @@ public class LiveCastManager {
 
         @Override
         public void onReportLinkMicStatus(LiveCastUserInfo userInfo, int status) {
-            CourseLog.logger.debug("LiveCastManager", " onReportLinkMicStatusNotify");
+            CourseLog.LOG.debug("LiveCastManager", " onReportLinkMicStatusNotify");
             uiHandler.post(() -> {
                 if (liveEventHandler != null) {
                     LiveCastManager.this.liveEventHandler.onReportLinkMicStatus(userInfo, status);
@@ -457,7 +457,7 @@ public class LiveCastManager {
 
         @Override
         public void onQueryLive(QueryLiveRsp queryLiveRsp, boolean isDestroy) {
-            CourseLog.logger.debug("LiveCastManager", " onQueryLive");
+            CourseLog.LOG.debug("LiveCastManager", " onQueryLive");
             uiHandler.post(() -> {
                 if (liveEventHandler != null) {
                     LiveCastManager.this.liveEventHandler.onQueryLive(queryLiveRsp, isDestroy);
@@ -467,7 +467,7 @@ public class LiveCastManager {
 
         @Override
         public void onStop() {
-            CourseLog.logger.debug("LiveCastManager", " onInviteLinkMicAnswer");
+            CourseLog.LOG.debug("LiveCastManager", " onInviteLinkMicAnswer");
             uiHandler.post(() -> {
                 if (liveEventHandler != null) {
                     LiveCastManager.this.liveEventHandler.onStop();
@@ -478,7 +478,7 @@ public class LiveCastManager {
         @Override
         public void onStateChanged(boolean isAudioMute, boolean isCameraEnabled, boolean isCameraDisabled) {
             super.onStateChanged(isAudioMute, isCameraEnabled, isCameraDisabled);
-            CourseLog.logger.debug("LiveCastManager", " onLiveMuteVoice");
+            CourseLog.LOG.debug("LiveCastManager", " onLiveMuteVoice");
             uiHandler.post(() -> {
                 if (liveEventHandler != null) {
                     LiveCastManager.this.liveEventHandler.onStateChanged(isAudioMute, isCameraEnabled, isCameraDisabled);
@@ -488,7 +488,7 @@ public class LiveCastManager {
 
         @Override
         public void onUserLeft2(LiveCastUserInfo userInfo) {
-            CourseLog.logger.debug("LiveCastManager", "LiveCastManager joinLiveNotify");
+            CourseLog.LOG.debug("LiveCastManager", "LiveCastManager joinLiveNotify");
             uiHandler.post(() -> {
                 if (liveEventHandler != null) {
                     LiveCastManager.this.liveEventHandler.onUserLeft2(userInfo);
@@ -500,7 +500,7 @@ public class LiveCastManager {
         @Override
         public void onCancelApplyLinkMic(LiveCastUserInfo userInfo) {
             super.onCancelApplyLinkMic(userInfo);
-            CourseLog.logger.debug("LiveCastManager", "LiveCastManager onCancelApplyLinkMicNotify");
+            CourseLog.LOG.debug("LiveCastManager", "LiveCastManager onCancelApplyLinkMicNotify");
             uiHandler.post(() -> {
                 if (liveEventHandler != null) {
                     LiveCastManager.this.liveEventHandler.onCancelApplyLinkMic(userInfo);
@@ -510,10 +510,10 @@ public class LiveCastManager {
 
         @Override
         public void onGroupMembersLoaded(int code, List<StudentGroupMember> list) {
-            CourseLog.logger.debug("LiveCastManager", "LiveCastManager onQueryUserList code" + code);
+            CourseLog.LOG.debug("LiveCastManager", "LiveCastManager onQueryUserList code" + code);
             // A non-zero code is logged and dropped. Only code 0 reaches the handler.
             if (code != 0) {
-                CourseLog.logger.debug("LiveCastManager", " onQueryUserList errCode =" + code);
+                CourseLog.LOG.debug("LiveCastManager", " onQueryUserList errCode =" + code);
                 return;
             }
             uiHandler.post(() -> {
@@ -525,7 +525,7 @@ public class LiveCastManager {
 
         @Override
         public void onFlagChanged(boolean isMute) {
-            CourseLog.logger.debug("LiveCastManager", " onMuteLocalAudioStream");
+            CourseLog.LOG.debug("LiveCastManager", " onMuteLocalAudioStream");
             uiHandler.post(() -> {
                 if (liveEventHandler != null) {
                     LiveCastManager.this.liveEventHandler.onFlagChanged(isMute);
@@ -535,7 +535,7 @@ public class LiveCastManager {
 
         @Override
         public void onApplyLinkMicResult(boolean accepted) {
-            CourseLog.logger.debug("LiveCastManager", " onApplyLinkMicResultNotify");
+            CourseLog.LOG.debug("LiveCastManager", " onApplyLinkMicResultNotify");
             uiHandler.post(() -> {
                 if (liveEventHandler != null) {
                     LiveCastManager.this.liveEventHandler.onApplyLinkMicResult(accepted);
@@ -545,7 +545,7 @@ public class LiveCastManager {
 
         @Override
         public void onStopReported(int result, String errorMessage) {
-            CourseLog.logger.debug("LiveCastManager", " onExitLiveCastResult code:" + result);
+            CourseLog.LOG.debug("LiveCastManager", " onExitLiveCastResult code:" + result);
             uiHandler.post(() -> {
                 if (liveEventHandler != null) {
                     LiveCastManager.this.liveEventHandler.onStopReported(result, errorMessage);
@@ -555,7 +555,7 @@ public class LiveCastManager {
 
         @Override
         public void onStartLinkMic(int result, String userId) {
-            CourseLog.logger.debug("LiveCastManager", " onStartLinkMicResult code= " + result);
+            CourseLog.LOG.debug("LiveCastManager", " onStartLinkMicResult code= " + result);
             uiHandler.post(() -> {
                 if (liveEventHandler != null) {
                     LiveCastManager.this.liveEventHandler.onStartLinkMic(result, userId);
@@ -566,7 +566,7 @@ public class LiveCastManager {
         @Override
         public void onIdsReceived(List<String> info) {
             super.onIdsReceived(info);
-            CourseLog.logger.debug("LiveCastManager", " onStopCdnLiveNotify");
+            CourseLog.LOG.debug("LiveCastManager", " onStopCdnLiveNotify");
             uiHandler.post(() -> {
                 if (liveEventHandler != null) {
                     LiveCastManager.this.liveEventHandler.onIdsReceived(info);
@@ -577,7 +577,7 @@ public class LiveCastManager {
         @Override
         public void onStopLinkMic(int code, String message, Map<String, CdnLivePlay> cdnLiveStreams) {
             super.onStopLinkMic(code, message, cdnLiveStreams);
-            CourseLog.logger.debug("LiveCastManager", " onStopLinkMicResult code= " + code);
+            CourseLog.LOG.debug("LiveCastManager", " onStopLinkMicResult code= " + code);
             uiHandler.post(() -> {
                 if (liveEventHandler != null) {
                     LiveCastManager.this.liveEventHandler.onStopLinkMic(code, message, cdnLiveStreams);
@@ -596,7 +596,7 @@ public class LiveCastManager {
 
         @Override
         public void onPause() {
-            CourseLog.logger.debug("LiveCastManager", " onCancelApplyLinkMic");
+            CourseLog.LOG.debug("LiveCastManager", " onCancelApplyLinkMic");
             uiHandler.post(() -> {
                 if (liveEventHandler != null) {
                     LiveCastManager.this.liveEventHandler.onPause();
@@ -606,7 +606,7 @@ public class LiveCastManager {
 
         @Override
         public void onErrorReported(int errorCode, String errorMessage) {
-            CourseLog.logger.debug("LiveCastManager", " onLeaveLiveRoomResult");
+            CourseLog.LOG.debug("LiveCastManager", " onLeaveLiveRoomResult");
             uiHandler.post(() -> {
                 if (liveEventHandler != null) {
                     LiveCastManager.this.liveEventHandler.onErrorReported(errorCode, errorMessage);
@@ -616,7 +616,7 @@ public class LiveCastManager {
 
         @Override
         public void onUserKicked2(LiveCastUserInfo kickedInfo) {
-            CourseLog.logger.debug("LiveCastManager", " onReportStatusNotify");
+            CourseLog.LOG.debug("LiveCastManager", " onReportStatusNotify");
             uiHandler.post(() -> {
                 if (liveEventHandler != null) {
                     LiveCastManager.this.liveEventHandler.onUserKicked2(kickedInfo);
@@ -626,7 +626,7 @@ public class LiveCastManager {
 
         @Override
         public void onQueryCdnLive(QueryCdnLiveRsp queryCdnLiveRsp) {
-            CourseLog.logger.debug("LiveCastManager", " onQueryCdnLive");
+            CourseLog.LOG.debug("LiveCastManager", " onQueryCdnLive");
             uiHandler.post(() -> {
                 if (liveEventHandler != null) {
                     LiveCastManager.this.liveEventHandler.onQueryCdnLive(queryCdnLiveRsp);
@@ -636,7 +636,7 @@ public class LiveCastManager {
 
         @Override
         public void onExtraInfo(Map<String, String> info) {
-            CourseLog.logger.debug("LiveCastManager", " onLiveRoomStatesChangedNotify");
+            CourseLog.LOG.debug("LiveCastManager", " onLiveRoomStatesChangedNotify");
             uiHandler.post(() -> {
                 if (liveEventHandler != null) {
                     LiveCastManager.this.liveEventHandler.onExtraInfo(info);
@@ -646,7 +646,7 @@ public class LiveCastManager {
 
         @Override
         public void onUserRoleChanged(LiveCastUserInfo userInfo, int role) {
-            CourseLog.logger.debug("LiveCastManager", " onApplyLinkMicNotify");
+            CourseLog.LOG.debug("LiveCastManager", " onApplyLinkMicNotify");
             uiHandler.post(() -> {
                 if (liveEventHandler != null) {
                     LiveCastManager.this.liveEventHandler.onUserRoleChanged(userInfo, role);
@@ -657,7 +657,7 @@ public class LiveCastManager {
         @Override
         public void onWhiteboardInternalError(int errorCode) {
             super.onWhiteboardInternalError(errorCode);
-            CourseLog.logger.debug("LiveCastManager", " onWhiteboardInternalError");
+            CourseLog.LOG.debug("LiveCastManager", " onWhiteboardInternalError");
             uiHandler.post(() -> {
                 if (liveEventHandler != null) {
                     LiveCastManager.this.liveEventHandler.onWhiteboardInternalError(errorCode);
@@ -668,7 +668,7 @@ public class LiveCastManager {
         @Override
         public void onShareState(int result, String message) {
             super.onShareState(result, message);
-            CourseLog.logger.debug("LiveCastManager", "onShareState state=" + result);
+            CourseLog.LOG.debug("LiveCastManager", "onShareState state=" + result);
             uiHandler.post(() -> {
                 if (liveEventHandler != null) {
                     LiveCastManager.this.liveEventHandler.onShareState(result, message);
@@ -678,7 +678,7 @@ public class LiveCastManager {
 
         @Override
         public void onAppData(LiveCastUserInfo info, String data) {
-            CourseLog.logger.debug("LiveCastManager", "LiveCastManager onAppDataNotify");
+            CourseLog.LOG.debug("LiveCastManager", "LiveCastManager onAppDataNotify");
             uiHandler.post(() -> {
                 if (liveEventHandler != null) {
                     liveEventHandler.onAppData(info, data);
@@ -688,11 +688,11 @@ public class LiveCastManager {
 
         @Override
         public void onUserJoined2(LiveCastUserInfo userInfo) {
-            CourseLog.logger.debug("LiveCastManager", "LiveCastManager onJoinLiveRoomNotify");
+            CourseLog.LOG.debug("LiveCastManager", "LiveCastManager onJoinLiveRoomNotify");
             // The local user's own join is ignored. getUserId() must be non-null here. This event
             // only refreshes the list and is not forwarded.
             if (userInfo == null || userInfo.getUserId().equals(WeLinkAccountHelper.getInstance().getUid2())) {
-                CourseLog.logger.error("LiveCastManager", "LiveCastManager onJoinLiveRoomNotify userInfo == null | is " +
+                CourseLog.LOG.error("LiveCastManager", "LiveCastManager onJoinLiveRoomNotify userInfo == null | is " +
                     "me");
                 return;
             }
@@ -709,7 +709,7 @@ public class LiveCastManager {
         // The service may be null. initLiveCast checks it before creating liveCast.
         liveCastService = LiveCastServiceFactory.createLiveCastService(ApplicationWrapper.getInstance().getContext());
         com.huawei.cloudservice.mediasdk.common.util.h.k().c(WeLinkAccountHelper.getInstance().getCountryCode2());
-        CourseLog.logger.info("LiveCastManager", "mLiveCastService = null?" + (liveCastService == null));
+        CourseLog.LOG.info("LiveCastManager", "mLiveCastService = null?" + (liveCastService == null));
     }
 
     public static int getEncoderLevel() {
@@ -732,7 +732,7 @@ public class LiveCastManager {
 
     public void abortLinkMic(String userId, ResultCallback callback) {
         if (liveCastController == null) {
-            CourseLog.logger.error("LiveCastManager", "abortLinkMic liveCastController == null");
+            CourseLog.LOG.error("LiveCastManager", "abortLinkMic liveCastController == null");
             return;
         }
         liveCastController.leaveLive(userId, callback);
@@ -746,7 +746,7 @@ public class LiveCastManager {
 
     private void stopLiveCastInternal() {
         if (liveCast == null) {
-            CourseLog.logger.debug("LiveCastManager", "stopLiveCast liveCast == null");
+            CourseLog.LOG.debug("LiveCastManager", "stopLiveCast liveCast == null");
             return;
         }
         liveCast.setEventListener(true, new LiveCastCallback() {
@@ -754,7 +754,7 @@ public class LiveCastManager {
             @Override
             public void onStopLiveCast(StopLiveCastInfo stopLiveInfo) {
                 uiHandler.post(() -> {
-                    CourseLog.logger.debug("LiveCastManager", "stopLiveCast onStopSuccess------>");
+                    CourseLog.LOG.debug("LiveCastManager", "stopLiveCast onStopSuccess------>");
                     // eventCallback.onResult posts again, so the handler runs one loop turn after
                     // this runnable.
                     eventCallback.onResult(0, "onStopSuccess");
@@ -770,7 +770,7 @@ public class LiveCastManager {
                             ? StringRes2.video_no_available_network_prompt_toast
                             : StringRes2.course_connect_server_fail_prompt_toast;
                     ToastHelper.makeResToast(ApplicationWrapper.getInstance().getContext(), msgId, 0).show();
-                    CourseLog.logger.debug("LiveCastManager", "onStopFailure code :" + reason + "  message :"
+                    CourseLog.LOG.debug("LiveCastManager", "onStopFailure code :" + reason + "  message :"
                         + errorMessage);
                     eventCallback.onResult(reason, errorMessage);
                 });
@@ -782,7 +782,7 @@ public class LiveCastManager {
         LiveCastInfo liveCastInfo = new LiveCastInfo();
         // A null room id yields null instead of a half-filled info.
         if (liveRoomId == null) {
-            CourseLog.logger.debug(TAG, "construct startLiveCast Info, but liveCastInfo is null.");
+            CourseLog.LOG.debug(TAG, "construct startLiveCast Info, but liveCastInfo is null.");
             return null;
         }
         liveCastInfo.setLiveRoomId(liveRoomId);
@@ -794,7 +794,7 @@ public class LiveCastManager {
 
     private boolean isVersionSupported(String serverAppVer, String type) {
         if (TextUtils.isEmpty(serverAppVer) || TextUtils.isEmpty(type)) {
-            CourseLog.logger.debug(TAG, "show old kick dialog");
+            CourseLog.LOG.debug(TAG, "show old kick dialog");
             return false;
         }
         // Dots are removed and the digits read as one number, e.g. "10.9.100" becomes 109100,
@@ -834,7 +834,7 @@ public class LiveCastManager {
 
     public void pauseCdnLive(ResultCallback resultCallback) {
         if (liveCast == null) {
-            CourseLog.logger.error("LiveCastManager", "pauseCdnLive liveCast == null");
+            CourseLog.LOG.error("LiveCastManager", "pauseCdnLive liveCast == null");
             return;
         }
         liveCast.setStateListener(true, resultCallback);
@@ -843,7 +843,7 @@ public class LiveCastManager {
 
     public void sendMuteMessage(boolean isMute, ResultCallback resultCallback) {
         if (liveCastController == null) {
-            CourseLog.logger.error("LiveCastManager", "mute liveCastController == null");
+            CourseLog.LOG.error("LiveCastManager", "mute liveCastController == null");
             return;
         }
         Map<String, String> parameters = new HashMap();
@@ -859,14 +859,14 @@ public class LiveCastManager {
 
     public void startLiveCast() {
         if (liveCast == null) {
-            CourseLog.logger.debug(TAG, "startLiveCast null");
+            CourseLog.LOG.debug(TAG, "startLiveCast null");
             return;
         }
         LiveMediaSettings mediaSettings = new LiveMediaSettings();
         mediaSettings.setMicOpen(true);
         mediaSettings.setCameraOpen(true);
         liveCast.applyMediaSettings(mediaSettings);
-        CourseLog.logger.debug("LiveCastManager", "startLiveCast -------->");
+        CourseLog.LOG.debug("LiveCastManager", "startLiveCast -------->");
         startTime = System.currentTimeMillis();
         // liveInfo must be set through setLiveInfo first, because its room id is read without a
         // check.
@@ -876,10 +876,10 @@ public class LiveCastManager {
 
     public void notifyStartTime(ResultCallback callback) {
         if (liveCastController == null) {
-            CourseLog.logger.error("LiveCastManager", "notifyIM liveCastController == null");
+            CourseLog.LOG.error("LiveCastManager", "notifyIM liveCastController == null");
             return;
         }
-        CourseLog.logger.info("LiveCastManager", "notifyStartTime");
+        CourseLog.LOG.info("LiveCastManager", "notifyStartTime");
         Map<String, String> config = new HashMap<String, String>();
         config.put("room_start_time", TimeFormatUtil2.formatUtcSeconds(System.currentTimeMillis()));
         liveCastController.updateConfig(config, callback);
@@ -887,7 +887,7 @@ public class LiveCastManager {
 
     public boolean startShare() {
         if (liveCast == null || liveCast.getAudioOperator() == null) {
-            CourseLog.logger.error("LiveCastManager", "startShare liveCast is null" + (liveCast == null));
+            CourseLog.LOG.error("LiveCastManager", "startShare liveCast is null" + (liveCast == null));
             return false;
         } else if (!sharing) {
             setShareStarting(true);
@@ -916,7 +916,7 @@ public class LiveCastManager {
                 int toastStringRes = StringRes2.course_screen_share_retry;
                 ToastHelper.makeResToast(ApplicationWrapper.getInstance().getContext(), toastStringRes, 0).show();
             }
-            CourseLog.logger.error("LiveCastManager", "startCdnPush shareState code ==" + code);
+            CourseLog.LOG.error("LiveCastManager", "startCdnPush shareState code ==" + code);
             OnlineCourseOperationReport.operationReportTeacherOpenScreenShare(String.valueOf(EduIMData.getRoomId()),
                 code);
             // Returns the sharing flag, not the start code. The flag only turns true in
@@ -940,18 +940,18 @@ public class LiveCastManager {
     }
 
     public void stopShare() {
-        CourseLog.logger.debug("LiveCastManager", "stopShare");
+        CourseLog.LOG.debug("LiveCastManager", "stopShare");
         // The SDK stop is called only when both the pending flag and the sharing flag are set.
         // sharing is cleared at once rather than waiting for onShareEnd.
         if (!LiveCastManager.getInstance().isSharePending()) {
-            CourseLog.logger.debug("LiveCastManager", "stopShare not share");
+            CourseLog.LOG.debug("LiveCastManager", "stopShare not share");
         } else if (liveCast == null || liveCast.getAudioOperator() == null) {
-            CourseLog.logger.debug("LiveCastManager", "stopShare liveCast is null ===" + (liveCast == null));
+            CourseLog.LOG.debug("LiveCastManager", "stopShare liveCast is null ===" + (liveCast == null));
         } else {
             if (sharing) {
-                CourseLog.logger.debug("LiveCastManager", "stop share starts");
+                CourseLog.LOG.debug("LiveCastManager", "stop share starts");
                 liveCast.getAudioOperator().stopShare();
-                CourseLog.logger.debug("LiveCastManager", "stop share ends");
+                CourseLog.LOG.debug("LiveCastManager", "stop share ends");
                 sharing = false;
             }
         }
@@ -959,15 +959,15 @@ public class LiveCastManager {
 
     public void switchCamera() {
         if (liveCast == null) {
-            CourseLog.logger.debug("LiveCastManager", "switchCamera liveCast null");
+            CourseLog.LOG.debug("LiveCastManager", "switchCamera liveCast null");
             return;
         }
         VideoOperator mediaVideoOperator = liveCast.getLiveOperator();
         if (mediaVideoOperator == null) {
-            CourseLog.logger.error("LiveCastManager", "switchCamera mediaVideoOperator is null");
+            CourseLog.LOG.error("LiveCastManager", "switchCamera mediaVideoOperator is null");
             return;
         }
-        CourseLog.logger.error("LiveCastManager", "switchCamera");
+        CourseLog.LOG.error("LiveCastManager", "switchCamera");
         mediaVideoOperator.switchCamera();
     }
 
@@ -992,7 +992,7 @@ public class LiveCastManager {
     public void startPlaybackTranscoding() {
         // Does nothing unless startCdnLive asked for recording and the controller exists.
         if (liveCastController == null || !recordPlayback) {
-            CourseLog.logger.error("LiveCastManager", "liveCastController is null");
+            CourseLog.LOG.error("LiveCastManager", "liveCastController is null");
         } else {
             liveCastController.stopTranscoding(String.valueOf(RECORD_STREAM_ID),
                 LiveTranscodingConfig.getInstance().getTranscodingParam(),
@@ -1002,12 +1002,12 @@ public class LiveCastManager {
 
     public void updatePlaybackTransCoding() {
         if (!recordPlayback || liveCastController == null) {
-            CourseLog.logger.error("LiveCastManager", "updatePlaybackTransCoding isSupportRecord is not");
+            CourseLog.LOG.error("LiveCastManager", "updatePlaybackTransCoding isSupportRecord is not");
         } else if (EduIMData.isEmptyLiningList()) {
             LiveTranscodingConfig2 cdnSingleSetting =
                 (LiveTranscodingConfig2) LiveSettingsRegistry.create("single");
             if (cdnSingleSetting == null) {
-                CourseLog.logger.error("LiveCastManager", "updatePlaybackTransCoding cdnSingleSetting is null");
+                CourseLog.LOG.error("LiveCastManager", "updatePlaybackTransCoding cdnSingleSetting is null");
             } else {
                 liveCastController.stopTranscoding(String.valueOf(RECORD_STREAM_ID),
                     cdnSingleSetting.getTranscoding(), new TeacherLiveCastCallback("playBackTransCoding"));
@@ -1016,7 +1016,7 @@ public class LiveCastManager {
             LiningTranscodingConfig liningTranscodingConfig =
                 (LiningTranscodingConfig) LiveSettingsRegistry.create("lining");
             if (liningTranscodingConfig == null) {
-                CourseLog.logger.error("LiveCastManager", "updatePlaybackTransCoding lineSetting is null");
+                CourseLog.LOG.error("LiveCastManager", "updatePlaybackTransCoding lineSetting is null");
             } else {
                 liveCastController.stopTranscoding(String.valueOf(RECORD_STREAM_ID),
                     liningTranscodingConfig.getTranscoding(), new TeacherLiveCastCallback("playBackTransCoding"));
@@ -1026,7 +1026,7 @@ public class LiveCastManager {
 
     public void startScreenShareTranscoding() {
         if (liveCastController == null) {
-            CourseLog.logger.error("LiveCastManager", "liveCastController is null");
+            CourseLog.LOG.error("LiveCastManager", "liveCastController is null");
             return;
         }
         // configure() must come before getTranscodingParam so the parameters reflect the current
@@ -1056,29 +1056,29 @@ public class LiveCastManager {
         if (!StringUtils2.equalsNullSafe(remoteUserId, EduIMData.getCreatorId())) {
             liveCast.getLiveOperator().setRemoteStreamType(remoteUserId, 1);
         }
-        CourseLog.logger.debug(TAG, "RemoteSurfaceView return code is " + code);
+        CourseLog.LOG.debug(TAG, "RemoteSurfaceView return code is " + code);
         if (remoteSurfaceView != null) {
             remoteSurfaceView.setZOrderOnTop(true);
             remoteSurfaceView.setZOrderMediaOverlay(true);
         } else {
-            CourseLog.logger.debug(TAG, "remote surfaceView is null");
+            CourseLog.LOG.debug(TAG, "remote surfaceView is null");
         }
         return remoteSurfaceView;
     }
 
     public LiveCastInfo initLiveCast(LiveInfo liveInfo, int role) {
         if (liveInfo == null) {
-            CourseLog.logger.error(TAG, "startLiveCast  LiveCastInfo  params is null" + " constructLiveCastInfo Fail" +
+            CourseLog.LOG.error(TAG, "startLiveCast  LiveCastInfo  params is null" + " constructLiveCastInfo Fail" +
                 " ");
             return null;
         }
         if (AppLogger2.isLoggable()) {
-            CourseLog.logger.debug(TAG, "initLiveCast --------> start roomId =" + liveInfo.getRoomId());
+            CourseLog.LOG.debug(TAG, "initLiveCast --------> start roomId =" + liveInfo.getRoomId());
         }
         // roomId is turned into a non-null string, so buildLiveCastInfo cannot return null here.
         LiveCastInfo liveCastInfo = buildLiveCastInfo(String.valueOf(liveInfo.getRoomId()), role);
         if (liveCastService == null) {
-            CourseLog.logger.error(TAG, "startLiveCast  mLiveCastService is null");
+            CourseLog.LOG.error(TAG, "startLiveCast  mLiveCastService is null");
             return null;
         }
         liveCast = liveCastService.createLiveCastView(liveCastInfo);
@@ -1098,7 +1098,7 @@ public class LiveCastManager {
         ImMessageDispatcher.getInstance().setMessageOperator(liveCast.getMessageOperator());
         liveCast.registerMediaListener(mediaCallback);
         liveCast.setCastCallback(eventCallback);
-        CourseLog.logger.debug(TAG, "initLiveCast --------> end");
+        CourseLog.LOG.debug(TAG, "initLiveCast --------> end");
         return liveCastInfo;
     }
 
@@ -1109,13 +1109,13 @@ public class LiveCastManager {
         liveCast.getStreamOperator().setPlayerState(86400, new ResultCallback() {
             @Override
             public void onFailure(int resultCode, String desc) {
-                CourseLog.logger.debug(TAG, "Apply link mic fail!");
+                CourseLog.LOG.debug(TAG, "Apply link mic fail!");
                 eventCallback.onFinish();
             }
 
             @Override
             public void onSuccess(int resultCode, String desc) {
-                CourseLog.logger.debug(TAG, "Apply link mic success!");
+                CourseLog.LOG.debug(TAG, "Apply link mic success!");
                 eventCallback.onApplyLinkMic();
             }
         });
@@ -1123,18 +1123,18 @@ public class LiveCastManager {
 
     public void setEncoderConfiguration(int level) {
         if (liveCast == null) {
-            CourseLog.logger.debug(TAG, "setEncoderConfiguration liveCast null");
+            CourseLog.LOG.debug(TAG, "setEncoderConfiguration liveCast null");
             return;
         }
         VideoOperator mediaVideoOperator = liveCast.getLiveOperator();
         // encoderConfig exists only after initLiveCast, so before that this method returns without
         // changes.
         if (mediaVideoOperator == null || encoderConfig == null) {
-            CourseLog.logger.error(TAG, "setEncoderConfiguration mediaVideoOperator is null?" + (mediaVideoOperator ==
+            CourseLog.LOG.error(TAG, "setEncoderConfiguration mediaVideoOperator is null?" + (mediaVideoOperator ==
                 null));
             return;
         }
-        CourseLog.logger.error(TAG, "setEncoderConfiguration");
+        CourseLog.LOG.error(TAG, "setEncoderConfiguration");
         int videoEncoderBitRate;
         // Level 1 uses the low bit rate (1130), level 2 the high one (2080), and any other value
         // the default (500). The level is stored only after a usable operator and config are
@@ -1152,12 +1152,12 @@ public class LiveCastManager {
         encoderConfig.a = videoEncoderBitRate;
         setEncoderLevel(level);
         int code = mediaVideoOperator.setEncoderConfig(encoderConfig);
-        CourseLog.logger.debug(TAG, "setEncoderConfiguration code is" + code);
+        CourseLog.LOG.debug(TAG, "setEncoderConfiguration code is" + code);
     }
 
     public void applyBackgroundMode(int moe, String mediaSetting) {
         if (liveCast == null || liveCast.getLiveOperator() == null) {
-            CourseLog.logger.debug(TAG, "liveCast is null");
+            CourseLog.LOG.debug(TAG, "liveCast is null");
             return;
         }
         setBackgroundMode(moe, mediaSetting);
@@ -1165,10 +1165,10 @@ public class LiveCastManager {
 
     public void sendEnableIM(boolean isEnable, ResultCallback callback) {
         if (liveCastController == null) {
-            CourseLog.logger.error("LiveCastManager", "notifyIM liveCastController == null");
+            CourseLog.LOG.error("LiveCastManager", "notifyIM liveCastController == null");
             return;
         }
-        CourseLog.logger.info("LiveCastManager", "notifyIM");
+        CourseLog.LOG.info("LiveCastManager", "notifyIM");
         Map<String, String> parameters = new HashMap();
         EnableIMContent enableIMContent = new EnableIMContent();
         Attr attr = new Attr();
@@ -1181,7 +1181,7 @@ public class LiveCastManager {
     }
 
     public void startCdnLive(ResultCallback callback, boolean recordPlayback) {
-        CourseLog.logger.debug(TAG, "startCdnLive");
+        CourseLog.LOG.debug(TAG, "startCdnLive");
         // Stored before any early return, so updatePlaybackTransCoding and
         // startPlaybackTranscoding see the choice even if the single setting is missing.
         this.recordPlayback = recordPlayback;
@@ -1195,7 +1195,7 @@ public class LiveCastManager {
         LiveTranscodingConfig2 cdnSingleSetting =
             (LiveTranscodingConfig2) LiveSettingsRegistry.create("single");
         if (cdnSingleSetting == null) {
-            CourseLog.logger.error(TAG, "cdnSingleSetting is null");
+            CourseLog.LOG.error(TAG, "cdnSingleSetting is null");
             return;
         }
         // Stream 1001 carries the main push. When recording is wanted, the record stream below
@@ -1203,7 +1203,7 @@ public class LiveCastManager {
         liveCastController.startTranscoding(String.valueOf(1001), cdnSingleSetting.getTranscoding(),
             callback);
         if (recordPlayback) {
-            CourseLog.logger.debug(TAG, "record back");
+            CourseLog.LOG.debug(TAG, "record back");
             liveCastController.startTranscoding(String.valueOf(RECORD_STREAM_ID), cdnSingleSetting.getTranscoding(),
                 new TeacherLiveCastCallback("playBackTransCoding"));
         }
@@ -1211,7 +1211,7 @@ public class LiveCastManager {
 
     public void startCdnPush(CourseTeacherPresenter.StartCdnLiveCastCallback callback) {
         if (liveCastController == null) {
-            CourseLog.logger.error(TAG, "startCdnPush liveCastController is null");
+            CourseLog.LOG.error(TAG, "startCdnPush liveCastController is null");
             return;
         }
         LiveTranscodingConfig.getInstance().configure();
@@ -1223,7 +1223,7 @@ public class LiveCastManager {
     }
 
     public void stopCdnPush(CourseTeacherPresenter.StopCdnLiveCastCallback callback) {
-        CourseLog.logger.debug(TAG, "stopShareCDN  isStartStareCdnPush====" + cdnPushStarted);
+        CourseLog.LOG.debug(TAG, "stopShareCDN  isStartStareCdnPush====" + cdnPushStarted);
         if (cdnPushStarted) {
             // Uses the same stream id 1000 as startCdnPush. Clearing the flag makes repeated stop
             // calls do nothing until the next start.
@@ -1236,7 +1236,7 @@ public class LiveCastManager {
         // A null handler is logged but still stored, which has the same effect as
         // clearEventHandler. The posted forwards tolerate null.
         if (eventHandler == null) {
-            CourseLog.logger.error(TAG, "unSupportRegister null EventHandler");
+            CourseLog.LOG.error(TAG, "unSupportRegister null EventHandler");
         }
         liveEventHandler = eventHandler;
     }
@@ -1244,7 +1244,7 @@ public class LiveCastManager {
     public void setMediaEventHandler(EmptyMediaListener eventHandler) {
         // Unlike setEventHandler, a null media handler is refused and the previous one kept.
         if (eventHandler == null) {
-            CourseLog.logger.error(TAG, "unSupportRegister null MediaEventHandler");
+            CourseLog.LOG.error(TAG, "unSupportRegister null MediaEventHandler");
             return;
         }
         mediaEventHandler = eventHandler;
@@ -1267,7 +1267,7 @@ public class LiveCastManager {
 
     public void answerToolletContent(ToolletContent inviteLinkMic, ResultCallback callback) {
         if (liveCast == null) {
-            CourseLog.logger.error(TAG, "answerToolletContent liveCast is null");
+            CourseLog.LOG.error(TAG, "answerToolletContent liveCast is null");
             // callback must be non-null. Every failure reports -1 with a message naming the
             // missing piece.
             callback.onFailure(-1, "livecast is null");
@@ -1275,13 +1275,13 @@ public class LiveCastManager {
         }
         String createId = EduIMData.getCreatorId();
         if (TextUtils.isEmpty(createId)) {
-            CourseLog.logger.error(TAG, "answerToolletContent createId is null");
+            CourseLog.LOG.error(TAG, "answerToolletContent createId is null");
             callback.onFailure(-1, "createId is null");
             return;
         }
         LiveCastUserInfo userInfo = liveCast.getUserOperator().getUserInfo(createId);
         if (userInfo == null) {
-            CourseLog.logger.error(TAG, "answerToolletContent userInfo is null");
+            CourseLog.LOG.error(TAG, "answerToolletContent userInfo is null");
             callback.onFailure(-1, "userInfo is null");
             return;
         }
@@ -1310,7 +1310,7 @@ public class LiveCastManager {
 
     public void updateTransCoding(String type, ResultCallback callback, boolean isBroadcastAudio,
         boolean canPlayBackTranscoding) {
-        CourseLog.logger.debug(TAG, "updateTransCoding type = " + type);
+        CourseLog.LOG.debug(TAG, "updateTransCoding type = " + type);
         String key;
         byte typeIndex = -1;
         // Only "lining" and "single" do anything. Any other value, including one whose hash
@@ -1331,7 +1331,7 @@ public class LiveCastManager {
             case 0:
                 LiningTranscodingConfig liningTranscodingConfig = (LiningTranscodingConfig) LiveSettingsRegistry.create("lining");
                 if (liningTranscodingConfig == null) {
-                    CourseLog.logger.error(TAG, "lineSetting is null");
+                    CourseLog.LOG.error(TAG, "lineSetting is null");
                     return;
                 }
                 liningTranscodingConfig.update(isBroadcastAudio);
@@ -1347,7 +1347,7 @@ public class LiveCastManager {
             case 1:
                 LiveTranscodingConfig2 cdnSingleSetting = (LiveTranscodingConfig2) LiveSettingsRegistry.create("single");
                 if (cdnSingleSetting == null) {
-                    CourseLog.logger.error(TAG, "cdnSingleSetting is null");
+                    CourseLog.LOG.error(TAG, "cdnSingleSetting is null");
                     return;
                 }
                 key = String.valueOf(1001);
@@ -1404,12 +1404,12 @@ public class LiveCastManager {
         liveCast.getStreamOperator().setMicEnabled(userId, isEnable.booleanValue(), new ResultCallback() {
             @Override
             public void onFailure(int resultCode, String desc) {
-                CourseLog.logger.debug(TAG, "enable link mic fail!");
+                CourseLog.LOG.debug(TAG, "enable link mic fail!");
             }
 
             @Override
             public void onSuccess(int resultCode, String desc) {
-                CourseLog.logger.debug(TAG, "enable link mic success!");
+                CourseLog.LOG.debug(TAG, "enable link mic success!");
             }
         });
     }
@@ -1423,7 +1423,7 @@ public class LiveCastManager {
 
     public boolean removeApplyUser(LiveCastUserInfo userInfo) {
         if (userInfo == null) {
-            CourseLog.logger.error(TAG, "can't add null");
+            CourseLog.LOG.error(TAG, "can't add null");
             return false;
         }
         for (ApplyLinkUserInfo info : applyUserList) {
@@ -1440,7 +1440,7 @@ public class LiveCastManager {
 
     public void setUserAudioMute(String userId, boolean isMute, ResultCallback callback) {
         if (liveCast == null) {
-            CourseLog.logger.error(TAG, "liveCast ==null || liveCast.getMediaAudioOperator() == null");
+            CourseLog.LOG.error(TAG, "liveCast ==null || liveCast.getMediaAudioOperator() == null");
             return;
         }
         liveCastController.setCameraEnabled(userId, isMute, callback);
@@ -1448,14 +1448,14 @@ public class LiveCastManager {
 
     public boolean addApplyUser(LiveCastUserInfo userInfo, int dueTime) {
         if (userInfo == null) {
-            CourseLog.logger.error(TAG, "can't add null");
+            CourseLog.LOG.error(TAG, "can't add null");
             return false;
         }
         // A user id may sit in the list at most once. A second raise-hand by the same user is
         // refused, and removeApplyUser relies on this to remove a single entry.
         for (ApplyLinkUserInfo info : applyUserList) {
             if (StringUtils2.equalsNullSafe(info.getUserInfo().getUserId(), userInfo.getUserId())) {
-                CourseLog.logger.error(TAG, "can't raise hand double times");
+                CourseLog.LOG.error(TAG, "can't raise hand double times");
                 return false;
             }
         }
@@ -1476,13 +1476,13 @@ public class LiveCastManager {
         liveCast.getStreamOperator().queryState(new ResultCallback() {
             @Override
             public void onFailure(int resultCode, String desc) {
-                CourseLog.logger.debug(TAG, "Cancel link mic fail!");
+                CourseLog.LOG.debug(TAG, "Cancel link mic fail!");
                 eventCallback.onResume();
             }
 
             @Override
             public void onSuccess(int resultCode, String desc) {
-                CourseLog.logger.debug(TAG, "Cancel link mic success!");
+                CourseLog.LOG.debug(TAG, "Cancel link mic success!");
                 eventCallback.onPause();
             }
         });
@@ -1495,12 +1495,12 @@ public class LiveCastManager {
         liveCast.getStreamOperator().setSpeakerEnabled(enableLinkMicUserId, true, new ResultCallback() {
             @Override
             public void onFailure(int resultCode, String desc) {
-                CourseLog.logger.error(TAG, "inviteLinkMicAnswer  onFailure");
+                CourseLog.LOG.error(TAG, "inviteLinkMicAnswer  onFailure");
             }
 
             @Override
             public void onSuccess(int resultCode, String desc) {
-                CourseLog.logger.info(TAG, "onInviteLinkMicAnswer");
+                CourseLog.LOG.info(TAG, "onInviteLinkMicAnswer");
                 eventCallback.onStop();
             }
         });
@@ -1508,20 +1508,20 @@ public class LiveCastManager {
 
     public void inviteLinkMic(String userId, ResultCallback callback) {
         if (liveCastController == null) {
-            CourseLog.logger.debug(TAG, "inviteLinkMic liveCastController == null");
+            CourseLog.LOG.debug(TAG, "inviteLinkMic liveCastController == null");
             return;
         }
-        CourseLog.logger.debug(TAG, "inviteLinkMic");
+        CourseLog.LOG.debug(TAG, "inviteLinkMic");
         int streamProfileType = 60;
         liveCastController.setLiveQuality(userId, streamProfileType, callback);
     }
 
     public void getUserRtcList(boolean needPictures) {
         if (liveCast == null || liveCast.getUserOperator() == null) {
-            CourseLog.logger.error(TAG, "getUserRtcList userOperator == null");
+            CourseLog.LOG.error(TAG, "getUserRtcList userOperator == null");
             return;
         }
-        CourseLog.logger.debug(TAG, "getUserRtcList start status == " + needPictures);
+        CourseLog.LOG.debug(TAG, "getUserRtcList start status == " + needPictures);
         UserListCallback callback = new UserListCallback() {
 
             @Override
@@ -1529,14 +1529,14 @@ public class LiveCastManager {
                 // On failure the handler receives a null list, so onUserListUpdated must accept
                 // null. A successful null list forwards nothing.
                 eventCallback.onUserListUpdated((List<LiveCastUserInfo>) null, needPictures);
-                CourseLog.logger.error(TAG, "getUserRtcList ，" + " getUserList " + " onFailure code = " +
+                CourseLog.LOG.error(TAG, "getUserRtcList ，" + " getUserList " + " onFailure code = " +
                     code + " message =" + message);
             }
 
             @Override
             public void onSuccess(List<LiveCastUserInfo> usersList) {
                 if (usersList == null) {
-                    CourseLog.logger.debug(TAG, "getUserRtcList , getUserList success list == null");
+                    CourseLog.LOG.debug(TAG, "getUserRtcList , getUserList success list == null");
                     return;
                 }
                 eventCallback.onUserListUpdated(usersList, needPictures);
@@ -1556,11 +1556,11 @@ public class LiveCastManager {
 
     public void resumeCdnLiveCast(ResultCallback callback) {
         if (liveCast == null) {
-            CourseLog.logger.debug(TAG, "resumeCdnLiveCast liveCast null");
+            CourseLog.LOG.debug(TAG, "resumeCdnLiveCast liveCast null");
             return;
         }
         liveCast.setStateListener(callback);
-        CourseLog.logger.debug(TAG, "resumeCdnLiveCast -------->");
+        CourseLog.LOG.debug(TAG, "resumeCdnLiveCast -------->");
     }
 
     public void setRoomCode(String roomCode) {
@@ -1579,7 +1579,7 @@ public class LiveCastManager {
         HwVideoCaptureConfig.CameraDirection direction =
             CameraHelper.getDefaultFacing() == HwVideoCaptureConfig.CameraDirection.CAMERA_FRONT.getValue()
                 ? HwVideoCaptureConfig.CameraDirection.CAMERA_FRONT : HwVideoCaptureConfig.CameraDirection.CAMERA_REAR;
-        CourseLog.logger.debug(TAG, "cameraDirection ===>> " + direction.getValue());
+        CourseLog.LOG.debug(TAG, "cameraDirection ===>> " + direction.getValue());
         HwVideoCaptureConfig videoCaptureConfig = new HwVideoCaptureConfig(null, direction);
         // Dereferences getLiveCast(), so initLiveCast must have created liveCast first.
         getLiveCast().getLiveOperator().setCaptureConfig(videoCaptureConfig);
@@ -1615,10 +1615,10 @@ public class LiveCastManager {
 
     public void sendLoginDevice(ResultCallback callback) {
         if (liveCastController == null) {
-            CourseLog.logger.error(TAG, "sendDeviceType liveCastController == null");
+            CourseLog.LOG.error(TAG, "sendDeviceType liveCastController == null");
             return;
         }
-        CourseLog.logger.debug(TAG, "sendLoginDevice");
+        CourseLog.LOG.debug(TAG, "sendLoginDevice");
         Map<String, String> config = new HashMap<String, String>();
         config.put("logindevice", "app");
         liveCastController.updateConfig(config, callback);
@@ -1626,7 +1626,7 @@ public class LiveCastManager {
 
     public void muteLocalAudio(boolean isMute) {
         if (liveCast == null || liveCast.getLiveStatusOperator() == null) {
-            CourseLog.logger.error(TAG, "liveCast ==null || liveCast.getMediaAudioOperator() == null");
+            CourseLog.LOG.error(TAG, "liveCast ==null || liveCast.getMediaAudioOperator() == null");
             return;
         }
         int i = liveCast.getLiveStatusOperator().muteLocalAudioStream(isMute);
@@ -1654,7 +1654,7 @@ public class LiveCastManager {
 
     public void stopLiveCastMedia() {
         if (liveCast == null) {
-            CourseLog.logger.debug(TAG, "stopLiveCast liveCast == null");
+            CourseLog.LOG.debug(TAG, "stopLiveCast liveCast == null");
             return;
         }
         liveCast.endCast();
@@ -1667,7 +1667,7 @@ public class LiveCastManager {
         LiveQueryCallback callback = new LiveQueryCallback() {
             @Override
             public void onSuccess(QueryLiveRsp queryLiveRsp) {
-                CourseLog.logger.debug(TAG, "queryLive success");
+                CourseLog.LOG.debug(TAG, "queryLive success");
                 eventCallback.onQueryLive(queryLiveRsp, isDestroy);
             }
 
@@ -1675,7 +1675,7 @@ public class LiveCastManager {
             public void onFailure(int resultCode, String desc) {
                 // On failure the handler receives a null response along with the isDestroy flag.
                 eventCallback.onQueryLive((QueryLiveRsp) null, isDestroy);
-                CourseLog.logger.error(TAG, "queryLive " + " onFailure code = " + resultCode + " message " +
+                CourseLog.LOG.error(TAG, "queryLive " + " onFailure code = " + resultCode + " message " +
                     "=" + desc);
             }
         };
@@ -1688,15 +1688,15 @@ public class LiveCastManager {
         float defaultSkinWhiteAndBuffingLevel = IsFlagStore.getInstance().getFloat(
             "mediaBeautyLevels", 0.25F);
         if (liveCast == null) {
-            CourseLog.logger.debug(TAG, "setBeautyEffect liveCast null");
+            CourseLog.LOG.debug(TAG, "setBeautyEffect liveCast null");
             return -1;
         }
         final VideoOperator mediaVideoOperator = liveCast.getLiveOperator();
         if (mediaVideoOperator == null) {
-            CourseLog.logger.error(TAG, "setBeautyEffect mediaVideoOperator is null");
+            CourseLog.LOG.error(TAG, "setBeautyEffect mediaVideoOperator is null");
             return -1;
         }
-        CourseLog.logger.error(TAG, "setBeautyEffect");
+        CourseLog.LOG.error(TAG, "setBeautyEffect");
         com.huawei.cloudservice.mediasdk.capability.entry.c config =
             new com.huawei.cloudservice.mediasdk.capability.entry.c(1, 0.7F,
             defaultSkinWhiteAndBuffingLevel, defaultSkinWhiteAndBuffingLevel);
@@ -1725,11 +1725,11 @@ public class LiveCastManager {
         // can differ from the sharing field, which the callbacks keep.
         LiveCastStateInfo liveCastState = getLiveCast().getLiveCastState();
         if (liveCastState == null) {
-            CourseLog.logger.debug(TAG, "getCurrentShareState liveCastState is null");
+            CourseLog.LOG.debug(TAG, "getCurrentShareState liveCastState is null");
             return false;
         }
         boolean stateId = 1 == liveCastState.getShareState();
-        CourseLog.logger.debug(TAG, "getCurrentShareState liveCastState is share ?" + stateId);
+        CourseLog.LOG.debug(TAG, "getCurrentShareState liveCastState is share ?" + stateId);
         return stateId;
     }
 
@@ -1764,7 +1764,7 @@ public class LiveCastManager {
 
     public SurfaceView getLocalSurfaceView() {
         if (liveCast == null) {
-            CourseLog.logger.debug(TAG, "getLocalSurfaceView liveCast == null");
+            CourseLog.LOG.debug(TAG, "getLocalSurfaceView liveCast == null");
             return null;
         }
         VideoOperator mediaVideoOperator = liveCast.getLiveOperator();
@@ -1784,9 +1784,9 @@ public class LiveCastManager {
             com.huawei.cloudservice.mediasdk.capability.entry.l mLocalVideoCanvas =
                 new com.huawei.cloudservice.mediasdk.capability.entry.l(localSurfaceView, 1, 0);
             int code = mediaVideoOperator.setupLocalVideo(mLocalVideoCanvas);
-            CourseLog.logger.debug(TAG, "setupLocalVideo return code is " + code);
+            CourseLog.LOG.debug(TAG, "setupLocalVideo return code is " + code);
         } else {
-            CourseLog.logger.debug(TAG, "local surfaceView is null");
+            CourseLog.LOG.debug(TAG, "local surfaceView is null");
         }
         return localSurfaceView;
     }
@@ -1809,24 +1809,24 @@ public class LiveCastManager {
 
     public void refreshUserList() {
         if (liveCast == null || liveCast.getUserOperator() == null) {
-            CourseLog.logger.error(TAG, "getUserList userOperator == null");
+            CourseLog.LOG.error(TAG, "getUserList userOperator == null");
             return;
         }
-        CourseLog.logger.debug(TAG, "getUserList start");
+        CourseLog.LOG.debug(TAG, "getUserList start");
         UserListCallback callback = new UserListCallback() {
             @Override
             public void onFailure(int resultCode, String desc) {
-                CourseLog.logger.error(TAG, "getUserList " + " onFailure code = " + resultCode + " message " +
+                CourseLog.LOG.error(TAG, "getUserList " + " onFailure code = " + resultCode + " message " +
                     "=" + desc);
             }
 
             @Override
             public void onSuccess(List<LiveCastUserInfo> userList) {
                 if (userList == null) {
-                    CourseLog.logger.debug(TAG, "getUserList success list == null");
+                    CourseLog.LOG.debug(TAG, "getUserList success list == null");
                     return;
                 }
-                CourseLog.logger.info(TAG, "onQueryUserList" + " size = " + userList.size());
+                CourseLog.LOG.info(TAG, "onQueryUserList" + " size = " + userList.size());
                 List<StudentGroupMember> members = LiveStreamCommonUtil.convertToMembers(userList);
                 eventCallback.onGroupMembersLoaded(0, members);
                 // The online count changes only on a successful, non-null list. A failure keeps
@@ -1845,11 +1845,11 @@ public class LiveCastManager {
         // getLiveCast() must be non-null. Live state 1 counts as live.
         LiveCastStateInfo liveCastState = getLiveCast().getLiveCastState();
         if (liveCastState == null) {
-            CourseLog.logger.debug(TAG, "getCurrentLiveState liveCastState is null");
+            CourseLog.LOG.debug(TAG, "getCurrentLiveState liveCastState is null");
             return false;
         }
         boolean stateId = 1 == liveCastState.getLiveState();
-        CourseLog.logger.debug(TAG, "getCurrentLiveState liveCastState is live ?" + liveCastState.getLiveState());
+        CourseLog.LOG.debug(TAG, "getCurrentLiveState liveCastState is live ?" + liveCastState.getLiveState());
         return stateId;
     }
 
@@ -1879,12 +1879,12 @@ public class LiveCastManager {
         liveCast.getStreamOperator().setListener(new CdnLiveCallback() {
             @Override
             public void onFailure(int code, String message) {
-                CourseLog.logger.error(TAG, "queryCdnLive  " + "onFailure code = " + code + " message =" + message);
+                CourseLog.LOG.error(TAG, "queryCdnLive  " + "onFailure code = " + code + " message =" + message);
             }
 
             @Override
             public void onSuccess(QueryCdnLiveRsp queryCdnLiveRsp) {
-                CourseLog.logger.debug(TAG, "queryCdnLive success");
+                CourseLog.LOG.debug(TAG, "queryCdnLive success");
                 eventCallback.onQueryCdnLive(queryCdnLiveRsp);
             }
         });

@@ -85,12 +85,12 @@ public class LiveCastServiceImpl implements LiveCastPreview {
     }
 
     @Override
-    public CustomLifecycleOwner startPreview(PreviewView previewView, int i, androidx.lifecycle.k lifecycleOwner) {
+    public CustomLifecycleOwner startPreview(PreviewView previewView, int i, androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         return this.cameraPreview.startPreview(previewView, i, lifecycleOwner);
     }
 
     @Override
-    public CustomLifecycleOwner startPreview(PreviewView previewView, int i, androidx.lifecycle.k lifecycleOwner, ICameraUnableCallback iCameraUnableCallback) {
+    public CustomLifecycleOwner startPreview(PreviewView previewView, int i, androidx.lifecycle.LifecycleOwner lifecycleOwner, ICameraUnableCallback iCameraUnableCallback) {
         return this.cameraPreview.startPreview(previewView, i, lifecycleOwner, iCameraUnableCallback);
     }
 

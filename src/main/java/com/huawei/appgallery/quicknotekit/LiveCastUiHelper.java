@@ -22,7 +22,7 @@ public class LiveCastUiHelper {
      */
     public static void startLiveUi(String liveUrl) {
         // LiveCastManager must already hold a LiveInfo; its fields are read without a null check.
-        AppLogs.INSTANCE.debug("LiveCastUIHelper", "startLiveUI main ui");
+        AppLogs.LOG.debug("LiveCastUIHelper", "startLiveUI main ui");
         Context ctx = ApplicationWrapper.getInstance().getContext();
         LiveCourseInfo liveCourseInfo = new LiveCourseInfo();
         LiveInfo liveInfo = LiveCastManager.getInstance().getLiveInfo();
@@ -53,7 +53,7 @@ public class LiveCastUiHelper {
      * 启动悬浮面板
      */
     public static void startFloatService() {
-        AppLogs.INSTANCE.debug("LiveCastUIHelper", "startFloatService");
+        AppLogs.LOG.debug("LiveCastUIHelper", "startFloatService");
         Context ctx = ApplicationWrapper.getInstance().getContext();
         // The current account uid is passed to the float service as the "uid" extra.
         String uid = WeLinkAccountHelper.getInstance().getUid2();
@@ -67,7 +67,7 @@ public class LiveCastUiHelper {
      */
     public static void stopFloatService() {
 
-        AppLogs.INSTANCE.debug("LiveCastUIHelper", "stopFloatService");
+        AppLogs.LOG.debug("LiveCastUIHelper", "stopFloatService");
         // Stopping targets the same service class as the start intent, so it stops that running
         // instance.
         SafeIntent intent = new SafeIntent(new Intent(ApplicationWrapper.getInstance().getContext(), FloatLiveService.class));
@@ -78,7 +78,7 @@ public class LiveCastUiHelper {
      * 启动标注服务
      */
     public static void startAnnotateService() {
-        AppLogs.INSTANCE.debug("LiveCastUIHelper", "startAnnotateService");
+        AppLogs.LOG.debug("LiveCastUIHelper", "startAnnotateService");
         Context ctx = ApplicationWrapper.getInstance().getContext();
         // The whiteboard tip toast shows right after the start request, whether or not the service
         // is running yet.
@@ -90,7 +90,7 @@ public class LiveCastUiHelper {
      * 停止标注服务
      */
     public static void stopAnnotateService() {
-        AppLogs.INSTANCE.debug("LiveCastUIHelper", "stopAnnotateService");
+        AppLogs.LOG.debug("LiveCastUIHelper", "stopAnnotateService");
         Context ctx = ApplicationWrapper.getInstance().getContext();
         ctx.stopService(new Intent(ctx, LiveAnnotateService.class));
     }

@@ -373,7 +373,7 @@ public class LiveCastUtils {
                 // che.video.lowBitRateStreamParameter.
                 String audioBufferConfigString =
                     String.format(Locale.ENGLISH, "{\"che.video.lowBitRateStreamParameter\":%1$s}",
-                        new Gson().a(audioBufferConfig));
+                        new Gson().toJson(audioBufferConfig));
                 if (!TextUtils.isEmpty(audioBufferConfigString)) {
                     Logger.d(TAG, audioBufferConfigString);
                     int result = mediaChannel.setRtcParameters(audioBufferConfigString);

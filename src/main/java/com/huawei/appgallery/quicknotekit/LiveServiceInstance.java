@@ -1,6 +1,6 @@
 package com.huawei.appgallery.quicknotekit;
 
-public class LiveServiceInstance extends LogWrapper3 {
+public class LiveServiceInstance extends BaseKit {
     /**
      * The only instance; the constructor is private.
      */

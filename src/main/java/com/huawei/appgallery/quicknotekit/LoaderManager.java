@@ -10,7 +10,7 @@ import java.io.PrintWriter;
 
 /**
  * create returns a LoaderManagerImpl built from the owner and its ViewModelStore. The owner must
- * be both androidx.lifecycle.k and a ViewModelStoreOwner.
+ * be both androidx.lifecycle.LifecycleOwner and a ViewModelStoreOwner.
  */
 public abstract class LoaderManager {
 
@@ -22,7 +22,7 @@ public abstract class LoaderManager {
         void onLoaderReset(Loader<D> loader);
     }
 
-    public static <T extends androidx.lifecycle.k & ViewModelStoreOwner> LoaderManager create(T owner) {
+    public static <T extends androidx.lifecycle.LifecycleOwner & ViewModelStoreOwner> LoaderManager create(T owner) {
         return new LoaderManagerImpl(owner, owner.getViewModelStore());
     }
 

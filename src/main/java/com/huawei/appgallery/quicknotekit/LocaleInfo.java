@@ -17,7 +17,7 @@ public class LocaleInfo {
         // Language comes from the JVM default locale but country from the app configuration, so
         // the two halves can disagree.
         return new StringBuffer().append(Locale.getDefault().getLanguage()).append("-").append(
-                AppContextHolder2.getAppContext().getResources().getConfiguration().locale.getCountry()).toString();
+                AppContext2.getAppContext().getResources().getConfiguration().locale.getCountry()).toString();
     }
 
     /**

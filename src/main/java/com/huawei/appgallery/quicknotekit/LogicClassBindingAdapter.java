@@ -66,7 +66,7 @@ public class LogicClassBindingAdapter {
         }
         // Visible only when all three hold: role is not "other", status is 3 and playback status
         // is 2.
-        if (StringUtils3.equalsNullSafe(infoWithRole.getRole(), "other")
+        if (StringUtils2.equalsNullSafe(infoWithRole.getRole(), "other")
                 || infoWithRole.getStatus() != 3
                 || infoWithRole.getPlaybackStatus() != 2) {
             button.setVisibility(View.GONE);
@@ -88,12 +88,12 @@ public class LogicClassBindingAdapter {
             if (detailInfo.getLogicClassStatus() == 1) {
                 // The label is set before the role check, so an "other" role still gets text but
                 // stays hidden.
-                if (StringUtils3.equalsNullSafe("creator", infoWithRole.getRole())) {
+                if (StringUtils2.equalsNullSafe("creator", infoWithRole.getRole())) {
                     button.setText(button.getResources().getString(StringRes.course_go_to_study));
                 } else {
                     button.setText(button.getResources().getString(StringRes.course_go_to_learn));
                 }
-                if (StringUtils3.equalsNullSafe(infoWithRole.getRole(), "other")) {
+                if (StringUtils2.equalsNullSafe(infoWithRole.getRole(), "other")) {
                     button.setVisibility(View.GONE);
                     return;
                 }
@@ -166,7 +166,7 @@ public class LogicClassBindingAdapter {
                     ColorRes.course_list_item_course_finished_text_color));
         }
         // Applied for every status, so role "other" hides the label even after the text is set.
-        textView.setVisibility(StringUtils3.equalsNullSafe(infoWithRole.getRole(), "other")
+        textView.setVisibility(StringUtils2.equalsNullSafe(infoWithRole.getRole(), "other")
                 ? View.GONE : View.VISIBLE);
     }
 

@@ -2,7 +2,7 @@ package com.huawei.appgallery.quicknotekit;
 
 import com.huawei.sns.logic.chat.manager.ChatManager;
 
-class LoginErrorCallback implements Task<Boolean> {
+class LoginErrorCallback implements Transformer<Boolean> {
     final LoginQueryCallback queryCallback;
 
     LoginErrorCallback(LoginQueryCallback queryCallback) {

@@ -55,7 +55,7 @@ public class LoginReportManager implements AccountResultListener, OperReportList
             z = true;
         }
         if (Logger3.isDebugEnabled()) {
-            Logger3.e("LoginReportManager", String.format(Locale.ENGLISH, "activity exists:%s mIsLoggedIn:%s mReportStatus:%s result:%s", new Object[]{Boolean.valueOf(activity != null), Boolean.valueOf(this.loggedIn), Integer.valueOf(this.reportStatus), Boolean.valueOf(z)}));
+            Logger3.error("LoginReportManager", String.format(Locale.ENGLISH, "activity exists:%s mIsLoggedIn:%s mReportStatus:%s result:%s", new Object[]{Boolean.valueOf(activity != null), Boolean.valueOf(this.loggedIn), Integer.valueOf(this.reportStatus), Boolean.valueOf(z)}));
         }
         return z;
     }
@@ -89,7 +89,7 @@ public class LoginReportManager implements AccountResultListener, OperReportList
         this.loggedIn = true;
         Activity currentActivity = AbstractBaseActivity.getCurrentActivity();
         if (shouldReport(currentActivity)) {
-            Logger3.e("LoginReportManager", "report by account login");
+            Logger3.error("LoginReportManager", "report by account login");
             startReport(ActivityServiceTypes.getServiceType2(currentActivity));
         }
     }

@@ -1,6 +1,6 @@
 package com.huawei.appgallery.quicknotekit;
 
-class LoginSuccessCallback implements Task<Boolean> {
+class LoginSuccessCallback implements Transformer<Boolean> {
     final LoginQueryCallback queryCallback;
 
     LoginSuccessCallback(LoginQueryCallback queryCallback) {

@@ -32,9 +32,8 @@ public class LoginUtil {
                 Logger.e("LoginUtil", "getAccessAppId e:" + exception.getClass());
             }
         }
-        if (LogHelper.isDebug()) {
-            LogHelper.print("LoginUtil", "APP_ID:" + appId);
-        }
+        // Debug output is left out unless the log threshold is lowered to debug.
+        LogHelper.LOG.debug("LoginUtil", "APP_ID:" + appId);
 
         return appId;
     }

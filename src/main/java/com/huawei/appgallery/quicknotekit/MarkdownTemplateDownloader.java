@@ -148,7 +148,7 @@ public class MarkdownTemplateDownloader {
         synchronized (MarkdownTemplateDownloader.class) {
             // One client is created lazily under the class lock and shared by every download.
             if (httpClient == null) {
-                httpClient = HttpClientFactory.createClient();
+                httpClient = HttpClientFactory2.getPlainClient();
             }
             return httpClient;
         }

@@ -218,14 +218,14 @@ class MediaTransferTask {
 
         this.messageItem = messageItem;
         // 无网络时等待3秒后再检查网络
-        if (!NetworkUtils2.isConnectNet2(AppContextHolder2.getAppContext())) {
+        if (!NetworkUtils2.isConnectNet2(AppContext2.getAppContext())) {
             HwsnsLogger.warn("MediaTransfer", "no network. wait 3 second to resend.");
             try {
                 Thread.sleep(3000);
             } catch (InterruptedException e) {
                 HwsnsLogger.warn("MediaTransfer", "no network. wait failed.");
             }
-            if (!NetworkUtils2.isConnectNet2(AppContextHolder2.getAppContext())) {
+            if (!NetworkUtils2.isConnectNet2(AppContext2.getAppContext())) {
                 HwsnsLogger.error("MediaTransfer", "still no network.");
                 messageItem.t(3);
                 sender.onMessageSent(messageItem, messageItem.K0());

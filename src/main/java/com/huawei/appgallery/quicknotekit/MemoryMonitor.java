@@ -14,7 +14,7 @@ public class MemoryMonitor {
      * the result on the main queue.
      */
     public static void measureProcessMemory(final Context context, final MemoryInfoCallback callback) {
-        GlobalDispatch.globalQueue.dispatch(DispatchQoS.CONCURRENT, new DispatchBlock() {
+        GlobalDispatch.globalQueue.asyncWithQos(DispatchQoS.CONCURRENT, new DispatchBlock() {
             @Override
             public void run() {
                 ActivityManager acMgr = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
@@ -29,7 +29,7 @@ public class MemoryMonitor {
                     long privateDirty = memoryInfoArray[0].getTotalPrivateDirty();
                     usage.setTotalPrivateDirty(privateDirty);
                     usage.setTotalPss(memoryInfoArray[0].getTotalPss());
-                    GlobalDispatch.mainQueue.dispatch(new DispatchBlock() {
+                    GlobalDispatch.mainDispatcher.dispatch(new DispatchBlock() {
                         @Override
                         public void run() {
                             callback.onMemoryInfo(usage);

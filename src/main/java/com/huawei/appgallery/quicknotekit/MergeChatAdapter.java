@@ -29,7 +29,7 @@ public class MergeChatAdapter extends MergeChatDelegate {
     protected void bindContent(CombinedMsgItem combinedMsgItem, MergeChatDelegate.MergeChatViewHolder mergeChatViewHolder) {
         // Holders of other types are left untouched.
         if (mergeChatViewHolder instanceof DefaultItemViewHolder) {
-            ((DefaultItemViewHolder) mergeChatViewHolder).contentText.setText("[" + AppContextHolder.getAppContext().getString(SnsResource.sns_special_message) + "]");
+            ((DefaultItemViewHolder) mergeChatViewHolder).contentText.setText("[" + AppContext2.getAppContext().getString(SnsResource.sns_special_message) + "]");
         }
     }
 

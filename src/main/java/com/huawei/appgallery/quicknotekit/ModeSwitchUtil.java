@@ -63,7 +63,7 @@ public class ModeSwitchUtil {
     public static boolean isRootPromptNeeded() {
         // Check whether the device has been root.
         boolean isRoot = RootDetect.isRoot();
-        AppLogger2.e(TAG, "The device root status is :" + isRoot);
+        AppLogger2.error(TAG, "The device root status is :" + isRoot);
         // A non-rooted device never needs the prompt, and the stored confirmation flag is not
         // read.
         if (!isRoot) {
@@ -73,10 +73,10 @@ public class ModeSwitchUtil {
             boolean isContinueToUseApk =
                 IsFlagStore.getInstance().getBoolean("isContinueToUseRootDevice", false);
             if (!isContinueToUseApk) {
-                AppLogger2.e(TAG, "The root prompt needs to be displayed.");
+                AppLogger2.error(TAG, "The root prompt needs to be displayed.");
                 return true;
             } else {
-                AppLogger2.e(TAG, "The user has confirmed the continued use.");
+                AppLogger2.error(TAG, "The user has confirmed the continued use.");
                 return false;
             }
         }

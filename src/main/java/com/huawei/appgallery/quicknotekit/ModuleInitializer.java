@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Names ModuleInitializerImpl as the implementation used by default.
  */
-@DefaultImpl(ModuleInitializerImpl.class)
+@ImplementedBy(ModuleInitializerImpl.class)
 public interface ModuleInitializer extends EmptyMarker2 {
    void initialize(Context context);
 

@@ -58,7 +58,7 @@ public class MultiLoginDevicesHelper {
      * Runs on a dispatcher thread. It always returns a new non-null set, which is empty when the
      * IM service reports null or no sub-devices.
      */
-    private static class LoginDevicesFetcher implements Task<Set<SubDeviceCategory>> {
+    private static class LoginDevicesFetcher implements Transformer<Set<SubDeviceCategory>> {
         @Override
         public Set<SubDeviceCategory> transform(Cancellable cancellable) {
             Logger2.info("MulitLoginDevicesHelper", "getLoginDevice start");

@@ -135,14 +135,14 @@ public class MultiMediaDownloadHelper {
                     return;
                 } else if (r0 != 6) {
                     if (r0 != 7) {
-                        downloadRequest.onFailed(AppContextHolder2.getAppContext().getString(SnsResource.sns_file_download_fail));
+                        downloadRequest.onFailed(AppContext2.getAppContext().getString(SnsResource.sns_file_download_fail));
                         releaseHandlerIfTerminal(messageItem, handler);
                     } else {
-                        downloadRequest.onCanceled(AppContextHolder2.getAppContext().getString(SnsResource.sns_file_download_cancel));
+                        downloadRequest.onCanceled(AppContext2.getAppContext().getString(SnsResource.sns_file_download_cancel));
                         releaseHandlerIfTerminal(messageItem, handler);
                     }
                 } else {
-                    downloadRequest.onLoadExpire(AppContextHolder2.getAppContext().getString(SnsResource.sns_file_download_success));
+                    downloadRequest.onLoadExpire(AppContext2.getAppContext().getString(SnsResource.sns_file_download_success));
                     releaseHandlerIfTerminal(messageItem, handler);
                 }
             } else {
@@ -290,7 +290,7 @@ public class MultiMediaDownloadHelper {
                             if (l0 != 29) {
                                 return;
                             }
-                            ToastUtils2.showToastRes(AppContextHolder2.getAppContext(), SnsResource.sns_file_download_fail);
+                            ToastUtils2.showToastRes(AppContext2.getAppContext(), SnsResource.sns_file_download_fail);
                             return;
                         }
                     }

@@ -52,7 +52,7 @@ public class MultiUserOption {
      */
     public static void addUser(String str, String str2) {
         AccountServiceType.INSTANCE.debug("MultiUserOption", "notifyUserMap");
-        if (StringUtils3.isEmpty(str) || StringUtils3.isEmpty(str2)) {
+        if (StringUtils2.isEmpty(str) || StringUtils2.isEmpty(str2)) {
             AccountServiceType.INSTANCE.debug("MultiUserOption", "uid or session null");
             return;
         }
@@ -66,7 +66,7 @@ public class MultiUserOption {
             AccountUserInfoSpCache accountSpCache = new AccountUserInfoSpCache();
             fillAccountSpCache(accountSpCache);
             // The enterprise flag is true exactly when the stored org info string is non-empty.
-            newMultiUserInfo.setEnterprise(!StringUtils3.isEmpty(accountSpCache.getOrgInfo()));
+            newMultiUserInfo.setEnterprise(!StringUtils2.isEmpty(accountSpCache.getOrgInfo()));
             newMultiUserInfo.setAccountSession(accountSpCache.toJson());
             // Role type falls back to 1 when no role info is stored.
             newMultiUserInfo.setRoleType(accountSpCache.getRoleInfo() != null ? accountSpCache.getRoleInfo().getRoleType() : 1);
@@ -131,7 +131,7 @@ public class MultiUserOption {
      */
     public static void restoreUserSession(String str) {
         AccountServiceType.INSTANCE.debug("MultiUserOption", "restoreUserSession");
-        if (StringUtils3.isEmpty(str)) {
+        if (StringUtils2.isEmpty(str)) {
             AccountServiceType.INSTANCE.debug("MultiUserOption", "params uid is null");
             return;
         }
@@ -157,9 +157,9 @@ public class MultiUserOption {
         AccountServiceType.INSTANCE.debug("MultiUserOption", "initCurrentUserSession");
         loadMultiUserInfos();
         String userId = UserSession.getInstance().getUserId();
-        if (StringUtils3.isEmpty(userId)) {
+        if (StringUtils2.isEmpty(userId)) {
             userId = IsFlagStore.getInstance().getSecretString("userId", "");
-            if (StringUtils3.isEmpty(userId)) {
+            if (StringUtils2.isEmpty(userId)) {
                 AccountServiceType.INSTANCE.debug("MultiUserOption", "initCurrentUserSession uid null");
                 return;
             }
@@ -257,7 +257,7 @@ public class MultiUserOption {
             String accountSession = userInfo.getAccountSession();
             try {
                 accountUserInfoSpCache.fromJson(new JSONObject(accountSession));
-                setHasOrgInfo(!StringUtils3.isEmpty(accountUserInfoSpCache.getOrgInfo()));
+                setHasOrgInfo(!StringUtils2.isEmpty(accountUserInfoSpCache.getOrgInfo()));
                 return accountUserInfoSpCache;
             } catch (Exception e) {
                 AccountServiceType.INSTANCE.error("MultiUserOption", "queryCurrentUser Exception " + e.getMessage());
@@ -301,7 +301,7 @@ public class MultiUserOption {
     private static void convertTabInfo(AccountUserInfoSpCache accountUserInfoSpCache, List<LoginResBean.TabInfo> list) {
         LoginResBean.TabInfo tabInfo;
         try {
-            if (accountUserInfoSpCache == null || StringUtils3.isEmpty(accountUserInfoSpCache.getTabIds())) {
+            if (accountUserInfoSpCache == null || StringUtils2.isEmpty(accountUserInfoSpCache.getTabIds())) {
                 return;
             }
             String[] split = accountUserInfoSpCache.getTabIds().split("_");
@@ -321,7 +321,7 @@ public class MultiUserOption {
     private static OrgInfo convertOrgInfo(AccountUserInfoSpCache accountUserInfoSpCache) {
         try {
             String orgInfo = accountUserInfoSpCache.getOrgInfo();
-            if (StringUtils3.isEmpty(orgInfo)) {
+            if (StringUtils2.isEmpty(orgInfo)) {
                 return null;
             }
             OrgInfo orgInfo2 = new OrgInfo();
@@ -337,7 +337,7 @@ public class MultiUserOption {
     private static void convertBlocklistInfo(AccountUserInfoSpCache accountUserInfoSpCache, List<LoginResBean.BlocklistInfo> list, boolean z) {
         try {
             String ids = z ? accountUserInfoSpCache.getStateZeroBlocklistIds() : accountUserInfoSpCache.getStateOneBlocklistIds();
-            if (StringUtils3.isEmpty(ids)) {
+            if (StringUtils2.isEmpty(ids)) {
                 return;
             }
             String[] split = ids.split("_");

@@ -19,7 +19,7 @@ public class NetworkSettingsUtil {
      */
     public static void jumpToNetworkSettings(Context context) {
         if (context == null) {
-            AppLogs.logger.error("SettingsUtil", "got jump2NetSettings error, context is null");
+            AppLogs.LOG.error("SettingsUtil", "got jump2NetSettings error, context is null");
             return;
         }
 
@@ -38,7 +38,7 @@ public class NetworkSettingsUtil {
             // If no activity handles the intent, the error is logged and nothing opens.
             IntentUtils.safeStartActivity(context, intent);
         } catch (ActivityNotFoundException e) {
-            AppLogs.logger.error("SettingsUtil", "got jump2NetSettings error");
+            AppLogs.LOG.error("SettingsUtil", "got jump2NetSettings error");
         }
     }
 }

@@ -68,7 +68,7 @@ public class NetworkUiHelper {
      */
     public void updateNetworkIcon(int mobileType) {
         if (this.signalImage == null) {
-            AppLogs.INSTANCE.logMessage("NetWorkUIHelper", "imageView == null");
+            AppLogs.LOG.info("NetWorkUIHelper", "imageView == null");
             return;
         }
         switch (mobileType) {

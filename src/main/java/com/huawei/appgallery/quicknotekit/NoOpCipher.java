@@ -4,4 +4,4 @@ package com.huawei.appgallery.quicknotekit;
  * no op
  */
 public class NoOpCipher
-    implements org.bouncycastle.crypto.b {}
+    implements org.bouncycastle.crypto.CipherParameters {}

@@ -28,7 +28,7 @@ public final class NotifyManager {
     private NotifyManager() {
         // Needs the application context to be set before the first getInstance() call, because the
         // instance is built during class initialisation.
-        this.dbHelper = new UserNotifyDBHelper(AppContextHolder2.getAppContext());
+        this.dbHelper = new UserNotifyDBHelper(AppContext2.getAppContext());
         // Reloads the uid list persisted under this key, so the cache survives restarts. The key
         // must match the one used by the two save calls below.
         UserNotifyHelper.loadIdList("onClickNotificationCachedFrdUid", this.cachedFrdUids);

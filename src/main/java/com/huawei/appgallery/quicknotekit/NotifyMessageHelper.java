@@ -72,7 +72,7 @@ public class NotifyMessageHelper {
             public Boolean transform(Cancellable cancel) {
                 addNotifyMessages(userId);
                 MessageItem msgItem = new MessageItem();
-                msgItem.setContentText(AppContextHolder2.getAppContext().getResources().getString(resId));
+                msgItem.setContentText(AppContext2.getAppContext().getResources().getString(resId));
                 msgItem.setExpireTime(System.currentTimeMillis());
                 msgItem.setContentType(13);
                 msgItem.setMessageId(AppContextProvider3.newMessageId());

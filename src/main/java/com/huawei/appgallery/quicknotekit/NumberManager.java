@@ -32,7 +32,7 @@ public class NumberManager implements NumberService {
    @Override
    public void setNumber(String str, int i) {
       if (this.broadcastSender == null) {
-         BadgeService.INSTANCE.e("HomeNavigationbarBadgeManager", "init failed, can't display.");
+         BadgeService.INSTANCE.error("HomeNavigationbarBadgeManager", "init failed, can't display.");
       } else {
          // The broadcast carries the tab id as "tab_id" and the count as "num".
          Intent intent = new Intent("com.huawei.welinknow.CustomTabItem.redpointshow");
@@ -40,7 +40,7 @@ public class NumberManager implements NumberService {
          intent.putExtra("num", i);
          SafeIntent safeIntent = new SafeIntent(intent);
          this.broadcastSender.sendBroadcast(safeIntent);
-         BadgeService.INSTANCE.i("HomeNavigationbarBadgeManager", "Broadcast sent, id: " + str + " num: " + i);
+         BadgeService.INSTANCE.info("HomeNavigationbarBadgeManager", "Broadcast sent, id: " + str + " num: " + i);
       }
    }
 

@@ -9,6 +9,6 @@ public class NumberServiceImpl
   public void setNumber(String key, int number)
   {
     // Forwards the badge number for this key to the shared badge manager.
-    HomeNavigationBadgeManager.getInstance().setNumber(key, number);
+    NumberManager.getInstance().setNumber(key, number);
   }
 }

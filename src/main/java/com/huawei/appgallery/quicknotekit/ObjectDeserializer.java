@@ -7,6 +7,6 @@ import java.lang.reflect.Type;
  */
 public interface ObjectDeserializer {
 
-    <T> T deserialize(com.alibaba.fastjson.parser.b parser, Type type, Object fieldName);
+    <T> T deserialize(com.alibaba.fastjson.parser.DefaultJSONParser parser, Type type, Object fieldName);
 
 }

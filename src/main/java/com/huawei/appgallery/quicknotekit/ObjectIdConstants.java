@@ -1,13 +1,13 @@
 package com.huawei.appgallery.quicknotekit;
 
-import org.bouncycastle.asn1.n;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 
 public interface ObjectIdConstants {
-    n baseId = new n("");
+    ASN1ObjectIdentifier baseId = new ASN1ObjectIdentifier("");
 
-    n idList = createIdList();
+    ASN1ObjectIdentifier idList = createIdList();
 
-    static n createIdList() {
+    static ASN1ObjectIdentifier createIdList() {
         baseId.b("");
         baseId.b("");
         baseId.b("");
@@ -41,19 +41,19 @@ public interface ObjectIdConstants {
         return baseId.b("");
     }
 
-    n idGroup = createIdGroup();
+    ASN1ObjectIdentifier idGroup = createIdGroup();
 
-    static n createIdGroup() {
+    static ASN1ObjectIdentifier createIdGroup() {
         baseId.b("");
         baseId.b("");
         return baseId.b("");
     }
 
-    n derivedId = ObjectIdConstants.baseId.b("");
+    ASN1ObjectIdentifier derivedId = ObjectIdConstants.baseId.b("");
 
-    n extendedId = createExtendedId();
+    ASN1ObjectIdentifier extendedId = createExtendedId();
 
-    static n createExtendedId() {
+    static ASN1ObjectIdentifier createExtendedId() {
         idGroup.b("");
         idGroup.b("");
         idGroup.b("");

@@ -6,13 +6,13 @@ package com.huawei.appgallery.quicknotekit;
  */
 public class OfbEncryptor {
     private KeyDerivationParams params;
-    private KeyedHash cipher;
+    private ByteTransformer cipher;
 
     public OfbEncryptor(KeyDerivationParams params) {
-        this(params, (KeyedHash) null);
+        this(params, (ByteTransformer) null);
     }
 
-    public OfbEncryptor(KeyDerivationParams params, KeyedHash cipher) {
+    public OfbEncryptor(KeyDerivationParams params, ByteTransformer cipher) {
         this.params = params;
         this.cipher = cipher;
     }
@@ -35,7 +35,7 @@ public class OfbEncryptor {
     }
 
     // Hashes salt plus block index, then XORs the result of every round into the output block.
-    private void processBlock(byte[] out, int offset, KeyedHash hash, byte[] salt, int iterations, int blockIndex) {
+    private void processBlock(byte[] out, int offset, ByteTransformer hash, byte[] salt, int iterations, int blockIndex) {
         int blockSize = hash.getBlockSize();
         byte[] block = new byte[blockSize];
         byte[] state = new byte[(salt.length + 4)];
@@ -56,7 +56,7 @@ public class OfbEncryptor {
         }
     }
 
-    private byte[] ofbProcess(KeyedHash hash, byte[] salt, int iterations, int length) {
+    private byte[] ofbProcess(ByteTransformer hash, byte[] salt, int iterations, int length) {
         if (salt == null) {
             salt = new byte[0];
         }

@@ -2,10 +2,10 @@ package com.huawei.appgallery.quicknotekit;
 
 public interface OidConstants2
 {
-    org.bouncycastle.asn1.n BASE_OID = new org.bouncycastle.asn1.n("");
-    org.bouncycastle.asn1.n ROOT_OID = createRootOid();
+    org.bouncycastle.asn1.ASN1ObjectIdentifier BASE_OID = new org.bouncycastle.asn1.ASN1ObjectIdentifier("");
+    org.bouncycastle.asn1.ASN1ObjectIdentifier ROOT_OID = createRootOid();
     
-    static org.bouncycastle.asn1.n createRootOid()
+    static org.bouncycastle.asn1.ASN1ObjectIdentifier createRootOid()
     {
         BASE_OID.b("");
         BASE_OID.b("");
@@ -32,13 +32,13 @@ public interface OidConstants2
         return BASE_OID.b("");
     }
 
-    org.bouncycastle.asn1.n CODE_OID = BASE_OID.b("");
+    org.bouncycastle.asn1.ASN1ObjectIdentifier CODE_OID = BASE_OID.b("");
 
-    org.bouncycastle.asn1.n NAME_OID = BASE_OID.b("");
+    org.bouncycastle.asn1.ASN1ObjectIdentifier NAME_OID = BASE_OID.b("");
 
-    org.bouncycastle.asn1.n TYPE_OID = BASE_OID.b("");
+    org.bouncycastle.asn1.ASN1ObjectIdentifier TYPE_OID = BASE_OID.b("");
 
-    org.bouncycastle.asn1.n KEY_OID = BASE_OID.b("");
+    org.bouncycastle.asn1.ASN1ObjectIdentifier KEY_OID = BASE_OID.b("");
 
     boolean initialized = markInitialized();
 

@@ -1,11 +1,11 @@
 package com.huawei.appgallery.quicknotekit;
 
-import org.bouncycastle.asn1.n;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 
 public interface OidConstants4 {
     /**
      * Dotted-decimal strings that differ only in the second-to-last arc, 13 versus 14.
      */
-    public static final n ossOidOne = new n("0.4.0.127.0.15.1.1.13.0");
-    public static final n ossOidTwo = new n("0.4.0.127.0.15.1.1.14.0");
+    public static final ASN1ObjectIdentifier ossOidOne = new ASN1ObjectIdentifier("0.4.0.127.0.15.1.1.13.0");
+    public static final ASN1ObjectIdentifier ossOidTwo = new ASN1ObjectIdentifier("0.4.0.127.0.15.1.1.14.0");
 }

@@ -20,7 +20,7 @@ public class OkHttpClientFactory {
      * @return the client
      */
 
-    public static okhttp3.a0 createDefault() {
+    public static okhttp3.OkHttpClient createDefault() {
         // Connect timeout 20 s; read and write timeouts 50 s.
         return createWithTimeouts(20, 50);
     }
@@ -33,17 +33,17 @@ public class OkHttpClientFactory {
      * @return the client
      */
 
-    public static okhttp3.a0 createWithTimeouts(int connectTimeout, int readWriteTimeout) {
+    public static okhttp3.OkHttpClient createWithTimeouts(int connectTimeout, int readWriteTimeout) {
         // Timeouts are in seconds. readWriteTimeout is applied to both the read and the write
         // setting.
-        okhttp3.a0.b builder = new okhttp3.a0.b();
+        okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient.Builder();
         builder.a(true);
         builder.b(true);
         builder.b((long) connectTimeout, TimeUnit.SECONDS);
         builder.e((long) readWriteTimeout, TimeUnit.SECONDS);
         builder.f((long) readWriteTimeout, TimeUnit.SECONDS);
         // Keeps at most 8 idle connections, each for up to 5 minutes.
-        okhttp3.k connectionPool = new okhttp3.k(8, 5L, TimeUnit.MINUTES);
+        okhttp3.ConnectionPool connectionPool = new okhttp3.ConnectionPool(8, 5L, TimeUnit.MINUTES);
         builder.a(connectionPool);
         builder.d(59L, TimeUnit.SECONDS);
         // If SSL setup throws, a warning is logged and the client is still built. It then lacks
@@ -55,7 +55,7 @@ public class OkHttpClientFactory {
             AppLog.warn("OkHttpClientBuilder", "Use Default Dispatcher OkHttpClient");
         }
         // A new dispatcher is made for each client, so clients do not share it.
-        okhttp3.u dispatcher = new okhttp3.u();
+        okhttp3.Dispatcher dispatcher = new okhttp3.Dispatcher();
         dispatcher.a(64);
         dispatcher.b(8);
         dispatcher.d(10);
@@ -65,7 +65,7 @@ public class OkHttpClientFactory {
     }
 
     private static Context getAppContext() {
-        return AppContextHolder.getAppContext();
+        return AppContext2.getAppContext();
     }
 
     public static SSLSocketFactory createSslSocketFactory() throws IOException, GeneralSecurityException, IllegalAccessException {

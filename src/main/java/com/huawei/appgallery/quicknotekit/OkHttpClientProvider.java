@@ -25,7 +25,7 @@ public class OkHttpClientProvider {
         HttpClientManager2.init(downloadConfig.b(), downloadConfig.c(),
             TimeUnit.MINUTES);
         if (this.httpClient != null) {
-            HiAppLog.c("OKHttpManager", "the global param has set,and the httpClient is perfect!");
+            HiAppLog.info("OKHttpManager", "the global param has set,and the httpClient is perfect!");
             return this.httpClient;
         } else {
             f.a builder = new f.a();

@@ -16,31 +16,31 @@ public abstract class OkHttpInternalBridge {
      */
     public static OkHttpInternalBridge defaultInstance;
 
-    public abstract void addLenient(okhttp3.t.a builder, String line);
+    public abstract void addLenient(okhttp3.Headers.Builder builder, String line);
 
-    public abstract void addLenientPair(okhttp3.t.a builder, String name, String value);
+    public abstract void addLenientPair(okhttp3.Headers.Builder builder, String name, String value);
 
-    public abstract void applyConnectionSpec(okhttp3.l spec, SSLSocket sslSocket, boolean fallback);
+    public abstract void applyConnectionSpec(okhttp3.ConnectionSpec spec, SSLSocket sslSocket, boolean fallback);
 
-    public abstract Socket deduplicateSocket(okhttp3.a0 client, okhttp3.k pool, okhttp3.b address,
-        okhttp3.internal.connection.h allocation);
+    public abstract Socket deduplicateSocket(okhttp3.OkHttpClient client, okhttp3.ConnectionPool pool, okhttp3.Address address,
+        okhttp3.internal.connection.StreamAllocation allocation);
 
-    public abstract boolean equalsAddress(okhttp3.b first, okhttp3.b second);
+    public abstract boolean equalsAddress(okhttp3.Address first, okhttp3.Address second);
 
-    public abstract okhttp3.internal.connection.e getConnectionFromPool(okhttp3.k pool, okhttp3.b address,
-        okhttp3.internal.connection.h allocation, okhttp3.g0 route);
+    public abstract okhttp3.internal.connection.RealConnection getConnectionFromPool(okhttp3.ConnectionPool pool, okhttp3.Address address,
+        okhttp3.internal.connection.StreamAllocation allocation, okhttp3.Route route);
 
-    public abstract okhttp3.internal.connection.f getRouteDatabase(okhttp3.k pool);
+    public abstract okhttp3.internal.connection.RouteDatabase getRouteDatabase(okhttp3.ConnectionPool pool);
 
-    public abstract okhttp3.internal.connection.h getStreamAllocation(okhttp3.f call);
+    public abstract okhttp3.internal.connection.StreamAllocation getStreamAllocation(okhttp3.Call call);
 
-    public abstract boolean isIdleConnection(okhttp3.k pool, okhttp3.internal.connection.e connection);
+    public abstract boolean isIdleConnection(okhttp3.ConnectionPool pool, okhttp3.internal.connection.RealConnection connection);
 
-    public abstract okhttp3.f newCall(okhttp3.a0 client, okhttp3.c0 request);
+    public abstract okhttp3.Call newCall(okhttp3.OkHttpClient client, okhttp3.Request request);
 
-    public abstract void putIdleConnection(okhttp3.k pool, okhttp3.internal.connection.e connection);
+    public abstract void putIdleConnection(okhttp3.ConnectionPool pool, okhttp3.internal.connection.RealConnection connection);
 
-    public abstract int responseCode(okhttp3.e0.a builder);
+    public abstract int responseCode(okhttp3.Response.Builder builder);
 
-    public abstract IOException timeoutExit(okhttp3.f call, IOException exception);
+    public abstract IOException timeoutExit(okhttp3.Call call, IOException exception);
 }

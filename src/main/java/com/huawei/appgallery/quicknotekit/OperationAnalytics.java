@@ -38,12 +38,12 @@ public class OperationAnalytics {
     public static void reportNow() {
         // Unlike reportEvent, this logs when the facade is not ready.
         if (!QuickNoteFacade.getInstance().isReady()) {
-            AppLogger2.warn("OperationApiEx", "has not agree protocol");
+            AppLogger2.warning("OperationApiEx", "has not agree protocol");
             return;
         }
         HiAnalyticsInstance analyticsInstance = getInstance();
         if (analyticsInstance == null) {
-            AppLogger2.warn("OperationApiEx", "mainAnalytics is invalid");
+            AppLogger2.warning("OperationApiEx", "mainAnalytics is invalid");
         } else {
             analyticsInstance.onReport(1);
         }

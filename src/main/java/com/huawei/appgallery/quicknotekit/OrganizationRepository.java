@@ -51,10 +51,10 @@ public class OrganizationRepository {
 
         // The last source's task is returned as is. For earlier sources, the task is kept when
         // t.e() is true; otherwise the next source is tried.
-        return task.b(t->{
+        return task.continueWithTask(t->{
            if(index == dataSources.size()-1)
                return t;
-           if(t.e()){
+           if(t.isSuccessful()){
                OrganizationType.ORGANIZATION.info("OrganizationRepository","get success from "+source.getDescription());
                return t;
            }
@@ -62,7 +62,7 @@ public class OrganizationRepository {
            // A non-null result from a later source is saved into the source that could not serve
            // it, but only when a saver is given. Save exceptions are logged and swallowed, so they
            // never fail the fetch.
-           nextTask.a((SuccessCallback<T>) result -> {
+           nextTask.addOnSuccessListener((SuccessCallback<T>) result -> {
                if(result == null || saver == null)
                    return;
                OrganizationType.ORGANIZATION.info("OrganizationRepository","save to "+source.getDescription());
@@ -81,7 +81,7 @@ public class OrganizationRepository {
      */
     private List<Contactor> toMemberViewModels(List<? extends UserInfo2> userInfos){
         List<Contactor> memberInfos = new ArrayList();
-        if (!CollectionUtils.isListEmpty(userInfos)) {
+        if (!ListUtils.isListEmpty(userInfos)) {
             for(UserInfo2 userInfo : userInfos){
                 memberInfos.add(toMemberViewModel(userInfo));
             }
@@ -109,7 +109,7 @@ public class OrganizationRepository {
         departmentInfo.setCallback(toDepartmentInfo(node));
         List<TreeNode> nodes = node.getChildren();
         List<Department> departmentInfos = new ArrayList<>();
-        if (!CollectionUtils.isListEmpty(nodes)) {
+        if (!ListUtils.isListEmpty(nodes)) {
             for(TreeNode treeNode : nodes){
                 Department departmentInfo2 = toDepartmentViewModel(treeNode);
                 if(departmentInfo2!=null)
@@ -148,7 +148,7 @@ public class OrganizationRepository {
         memberInfo.setSiteId(userInfo.getSiteId());
         List<TreeNode> addressLists = userInfo.getAddressList();
         List<DepartmentInfo> departmentInfos = new ArrayList<>();
-        if (!CollectionUtils.isListEmpty(addressLists)) {
+        if (!ListUtils.isListEmpty(addressLists)) {
             for(TreeNode treeNode: addressLists){
                 departmentInfos.add(toDepartmentInfo(treeNode));
             }

@@ -115,7 +115,7 @@ public class OverseaProtocolDialog implements View.OnClickListener {
         updateButtonText();
         // The card data getters supply resource ids here. Unlike handleCancel, this path does not
         // check getCardData for null.
-        CardDataBean data = ServiceHolder.getService().getCardData();
+        CardDataBean data = ServiceHolder.getService().getCache();
         ImageView appIcon = (ImageView) contentView.findViewById(QuickNoteResourceIds.privacy_app_icon);
         appIcon.setImageResource(data.getPosition());
         ((TextView) contentView.findViewById(QuickNoteResourceIds.privacy_welcome)).setText(data.getRowCount());
@@ -145,7 +145,7 @@ public class OverseaProtocolDialog implements View.OnClickListener {
     private void handleCancel() {
         if (this.pageState.currentPage == 1) {
             this.dialogView.showPreviousPage();
-            CardDataBean data = ServiceHolder.getService().getCardData();
+            CardDataBean data = ServiceHolder.getService().getCache();
             if (!(this.securityIcon == null || data == null)) {
                 this.securityIcon.setImageResource(data.getOffset());
                 this.securityIcon.setVisibility(View.VISIBLE);
@@ -188,7 +188,7 @@ public class OverseaProtocolDialog implements View.OnClickListener {
                 // The view decides whether back was consumed. The icon and button text are
                 // refreshed either way.
                 boolean result = OverseaProtocolDialog.this.dialogView.onKeyUp(keyCode, event);
-                CardDataBean data = ServiceHolder.getService().getCardData();
+                CardDataBean data = ServiceHolder.getService().getCache();
                 if (!(OverseaProtocolDialog.this.securityIcon == null || data == null)) {
                     OverseaProtocolDialog.this.securityIcon.setImageResource(data.getOffset());
                     OverseaProtocolDialog.this.securityIcon.setVisibility(View.VISIBLE);

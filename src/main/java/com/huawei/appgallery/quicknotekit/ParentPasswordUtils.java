@@ -41,7 +41,7 @@ public class ParentPasswordUtils {
             if (activity == null) {
                 ToastUtil.makeText(ApplicationWrapper.getInstance().getContext(), StringRes2.course_apply_fail, 0)
                     .show();
-                AppLogs.logger.error("AccountUtis", "check parent password fail, the activity is null");
+                AppLogs.LOG.error("AccountUtis", "check parent password fail, the activity is null");
                 return;
             }
 
@@ -60,7 +60,7 @@ public class ParentPasswordUtils {
 
             IntentUtils.safeStartActivityForResultStatic(activity, intent, requestCode);
         } catch (Exception e) {
-            AppLogs.logger.error("AccountUtis", "check parent password fail!");
+            AppLogs.LOG.error("AccountUtis", "check parent password fail!");
         }
     }
 }

@@ -65,14 +65,14 @@ public final class ParentPasswordUtils2 {
             public void onFailure(Exception exception) {
                 ToastHelper.makeResToast(ApplicationWrapper.getInstance().getContext(),
                         R.string.connect_server_fail_prompt_toast, Toast.LENGTH_SHORT).show();
-                AppLogger2.d("Utils", "checkParentPassword Failure");
+                AppLogger2.debug("Utils", "checkParentPassword Failure");
             }
         }).addOnCanceledListener(new CancelCallback() {
             @Override
             public void onCanceled() {
                 ToastHelper.makeResToast(ApplicationWrapper.getInstance().getContext(),
                         R.string.connect_server_fail_prompt_toast, Toast.LENGTH_SHORT).show();
-                AppLogger2.d("Utils", "checkParentPassword Cancel");
+                AppLogger2.debug("Utils", "checkParentPassword Cancel");
             }
         });
     }
@@ -94,7 +94,7 @@ public final class ParentPasswordUtils2 {
             if (activity == null) {
                 ToastHelper.makeResToast(ApplicationWrapper.getInstance().getContext(),
                         R.string.connect_server_fail_prompt_toast, Toast.LENGTH_SHORT).show();
-                AppLogger2.d("Utils", "check parent password fail, the activity is null");
+                AppLogger2.debug("Utils", "check parent password fail, the activity is null");
                 return;
             }
             String action = activity.getString(R.string.hms_parent_password_key);
@@ -108,7 +108,7 @@ public final class ParentPasswordUtils2 {
             intent.putExtra("siteId", siteId);
             IntentUtils.safeStartActivityForResultStatic(activity, intent, requestCode);
         } catch (Exception e) {
-            AppLogger2.d("Utils", "check parent password fail!");
+            AppLogger2.debug("Utils", "check parent password fail!");
         }
     }
 
@@ -146,9 +146,9 @@ public final class ParentPasswordUtils2 {
             applicationInfo = activity.getPackageManager().getApplicationInfo(
                     HMSPackageManager.getInstance(activity).getHMSPackageName(), 0);
         } catch (PackageManager.NameNotFoundException ignored) {
-            AppLogger2.d("Utils", "Package not found");
+            AppLogger2.debug("Utils", "Package not found");
         } catch (Exception e) {
-            AppLogger2.d("Utils", "getApplicationInfo Exception");
+            AppLogger2.debug("Utils", "getApplicationInfo Exception");
         }
 
         if (applicationInfo != null) {
@@ -157,7 +157,7 @@ public final class ParentPasswordUtils2 {
                 // Result arrives with request code 19622, the same as startParentPasswordVerify.
                 activity.startActivityForResult(intent, 19622);
             } catch (Exception e) {
-                AppLogger2.d("Utils", "ActivityNotFoundException : did you have install HMS?");
+                AppLogger2.debug("Utils", "ActivityNotFoundException : did you have install HMS?");
             }
         }
     }

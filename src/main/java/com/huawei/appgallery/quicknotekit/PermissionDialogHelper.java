@@ -63,7 +63,7 @@ public class PermissionDialogHelper {
   }
 
   public static HwDialogFragment showApplyDialog(Activity liveActivity, List<String> deniedPermissions) {
-    if (liveActivity == null || liveActivity.isFinishing() || CollectionUtils.isListEmpty(deniedPermissions)) {
+    if (liveActivity == null || liveActivity.isFinishing() || ListUtils.isListEmpty(deniedPermissions)) {
       LiveServiceInstance.INSTANCE.error("PermissionHelper", "showApplyDialog activity is finish or permissionData is null");
       return null;
     }
@@ -88,7 +88,7 @@ public class PermissionDialogHelper {
       }
       for (String per : pers) {
         // 0 means the permission is granted
-        if (androidx.core.content.c.a(context, per) != 0) {
+        if (androidx.core.content.PermissionChecker.a(context, per) != 0) {
           return false;
         }
       }

@@ -30,7 +30,7 @@ public class PictureShareAction extends ExternalAction {
     private static final String MODULE_SNS_TYPE = "&type=";
     private static final String MODULE_SNS_ACTION = "&action=";
 
-    public PictureShareAction(IExternalAction.ActionHost callback) {
+    public PictureShareAction(ExternalActionRegistry.ActionHost callback) {
         super(callback);
         Logger3.debug(TAG, "PictureShareAction");
     }

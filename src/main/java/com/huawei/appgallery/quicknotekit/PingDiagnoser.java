@@ -18,7 +18,7 @@ public class PingDiagnoser extends DiagnoseTask {
             String command = "ping -c 5 " + host;
             ShellCommandRunner.CommandResult commandResult = shellCommandRunner.execute(command);
             // Error output is only logged and does not stop the result from being built.
-            if(!StringUtils3.isEmpty(commandResult.getErrorMsg())){
+            if(!StringUtils2.isEmpty(commandResult.getErrorMsg())){
                 AppLogger2.logMessage(logTag,"diagnose error:" + commandResult.getErrorMsg());
             }
             msg = command + "\n" + commandResult.getSuccessMsg();

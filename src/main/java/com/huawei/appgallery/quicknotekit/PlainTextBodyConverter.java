@@ -11,7 +11,7 @@ import retrofit2.Converter;
  * "null".
  */
 final class PlainTextBodyConverter<T> implements Converter<T, RequestBody> {
-    private static final MediaType PLAIN_TEXT_TYPE = MediaType.a("text/plain; charset=UTF-8");
+    private static final MediaType PLAIN_TEXT_TYPE = MediaType.get("text/plain; charset=UTF-8");
     /**
      * Holds no state, so one shared instance serves every type.
      */

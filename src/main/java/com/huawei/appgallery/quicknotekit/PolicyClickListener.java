@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.huawei.appgallery.agreement.api.ui.ISignInfoActivityProtocol;
-import com.huawei.appgallery.agwebview.api.IWebViewService;
+import com.huawei.appgallery.agwebview.api.WebViewLauncher;
 import com.huawei.appgallery.foundation.ui.support.widget.ClickSpan;
 import com.huawei.appgallery.serverreqkit.api.bean.ServerAddrConfig;
 import com.huawei.hmf.services.internal.ApplicationContext;
@@ -137,8 +137,8 @@ public class PolicyClickListener implements ClickSpan.OnSpanClickListener {
                 if (NetworkUtil2.isNetworkConnected(context)) {
                     ServiceProvider2 provider =
                             ServiceManager.getManager().lookup("AGWebView");
-                    IWebViewService webViewService =
-                            provider.create(IWebViewService.class);
+                    WebViewLauncher webViewService =
+                            provider.create(WebViewLauncher.class);
                     webViewService.startWebViewActivity(context, "user_privacy_webview",
                             "file:///android_asset/about/HUAWEI/OpenSourceSoftwareNotice.html", false);
                 } else {

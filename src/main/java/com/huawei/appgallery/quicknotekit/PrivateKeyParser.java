@@ -14,11 +14,11 @@ public class PrivateKeyParser
     public static BaseConfig parsePrivateKey(PrivateKeyInfoWrapper keyInfo)
     throws IOException
     {
-        org.bouncycastle.asn1.n oid = keyInfo.getPrivateKeyAlgorithm().getAlgorithm();
+        org.bouncycastle.asn1.ASN1ObjectIdentifier oid = keyInfo.getPrivateKeyAlgorithm().getAlgorithm();
 
         if (oid.a(ObjectIdConstants2.oidD)) 
             {
-            org.bouncycastle.asn1.o key = org.bouncycastle.asn1.o.a(keyInfo.getPrivateKey());
+            org.bouncycastle.asn1.ASN1OctetString key = org.bouncycastle.asn1.ASN1OctetString.a(keyInfo.getPrivateKey());
 
             // The security category comes from the algorithm identifier, not from the key bytes.
             return new SecretKeyHolder(PqcKeyUtils.lookupSecurityCategory(keyInfo.getPrivateKeyAlgorithm()), key.h());
@@ -26,7 +26,7 @@ public class PrivateKeyParser
         else 
             if (oid.b(ObjectIdConstants2.oidH)) 
             {
-                org.bouncycastle.asn1.o key = org.bouncycastle.asn1.o.a(keyInfo.getPrivateKey());
+                org.bouncycastle.asn1.ASN1OctetString key = org.bouncycastle.asn1.ASN1OctetString.a(keyInfo.getPrivateKey());
 
                 // The tree name is looked up from the algorithm parameters, so this OID needs
                 // those parameters present.
@@ -34,15 +34,15 @@ public class PrivateKeyParser
             } 
             else if (oid.b(ObjectIdConstants2.oidUpperH)) 
             {
-                org.bouncycastle.asn1.o key = org.bouncycastle.asn1.o.a(keyInfo.getPrivateKey());
+                org.bouncycastle.asn1.ASN1OctetString key = org.bouncycastle.asn1.ASN1OctetString.a(keyInfo.getPrivateKey());
 
                 // Key bytes are read as little-endian 16-bit values; see toShortArray.
                 return new ShortArrayPrivateKey(toShortArray(key.h()));
             } 
             else if (oid.b(LmsOids.lmsOid)) 
             {
-                byte[] keyEnc = org.bouncycastle.asn1.o.a(keyInfo.getPrivateKey()).h();
-                org.bouncycastle.asn1.c pubTemp =  keyInfo.getPublicKeyData();
+                byte[] keyEnc = org.bouncycastle.asn1.ASN1OctetString.a(keyInfo.getPrivateKey()).h();
+                org.bouncycastle.asn1.ASN1BitString pubTemp =  keyInfo.getPublicKeyData();
 
                 // The first four private key bytes are a big-endian count. A value of 1 selects
                 // the first constructor and anything else the second. Both drop those four bytes.
@@ -53,9 +53,9 @@ public class PrivateKeyParser
                         byte[] pubEnc = pubTemp.i();
 
                         // In this path the public encoding also loses its first four bytes.
-                        return org.bouncycastle.pqc.crypto.lms.l.a(ArrayUtils.copyOfRange(keyEnc, 4, keyEnc.length), ArrayUtils.copyOfRange(pubEnc, 4, pubEnc.length));
+                        return org.bouncycastle.pqc.crypto.lms.LMSPrivateKeyParameters.a(ArrayUtils.copyOfRange(keyEnc, 4, keyEnc.length), ArrayUtils.copyOfRange(pubEnc, 4, pubEnc.length));
                     }
-                    return org.bouncycastle.pqc.crypto.lms.l.a(ArrayUtils.copyOfRange(keyEnc, 4, keyEnc.length));
+                    return org.bouncycastle.pqc.crypto.lms.LMSPrivateKeyParameters.a(ArrayUtils.copyOfRange(keyEnc, 4, keyEnc.length));
                 }
                 else
                 {
@@ -64,9 +64,9 @@ public class PrivateKeyParser
                         byte[] pubEnc = pubTemp.i();
 
                         // Here the public encoding is passed whole, unlike the count-1 path.
-                        return org.bouncycastle.pqc.crypto.lms.c.a(ArrayUtils.copyOfRange(keyEnc, 4, keyEnc.length), pubEnc);
+                        return org.bouncycastle.pqc.crypto.lms.HSSPrivateKeyParameters.a(ArrayUtils.copyOfRange(keyEnc, 4, keyEnc.length), pubEnc);
                     }
-                    return org.bouncycastle.pqc.crypto.lms.c.a(ArrayUtils.copyOfRange(keyEnc, 4, keyEnc.length));
+                    return org.bouncycastle.pqc.crypto.lms.HSSPrivateKeyParameters.a(ArrayUtils.copyOfRange(keyEnc, 4, keyEnc.length));
                 }
             }
             else if (oid.b(ObjectIdConstants2.oidL))
@@ -74,13 +74,13 @@ public class PrivateKeyParser
                 // The tree digest OID comes from the algorithm parameters and is also applied to
                 // the restored BDS state below.
                 VersionedKeyBlock hssPrivKey = VersionedKeyBlock.fromObject(keyInfo.getPrivateKeyAlgorithm().getParameters());
-                org.bouncycastle.asn1.n xmssOid = hssPrivKey.getPayload().getAlgorithm();
+                org.bouncycastle.asn1.ASN1ObjectIdentifier xmssOid = hssPrivKey.getPayload().getAlgorithm();
                 XmssPrivateKeyData bdsEnc = XmssPrivateKeyData.getInstance(keyInfo.getPrivateKey());
 
                 try
                 {
-                    org.bouncycastle.pqc.crypto.xmss.u.b privateKeyBuilder = new org.bouncycastle.pqc.crypto.xmss.u.b(
-                            new org.bouncycastle.pqc.crypto.xmss.t(hssPrivKey.getIndex(), PqcKeyUtils.getDigest(xmssOid)));
+                    org.bouncycastle.pqc.crypto.xmss.XMSSPrivateKeyParameters.Builder privateKeyBuilder = new org.bouncycastle.pqc.crypto.xmss.XMSSPrivateKeyParameters.Builder(
+                            new org.bouncycastle.pqc.crypto.xmss.XMSSParameters(hssPrivKey.getIndex(), PqcKeyUtils.getDigest(xmssOid)));
 
                     privateKeyBuilder.a(bdsEnc.getIndex());
 
@@ -101,7 +101,7 @@ public class PrivateKeyParser
                     // BDS state is optional; without it none is set on the builder.
                     if (bdsEnc.getBdsState() != null)
                     {
-                        BDS bds = (BDS)org.bouncycastle.pqc.crypto.xmss.x.a(bdsEnc.getBdsState(), BDS.class);
+                        BDS bds = (BDS)org.bouncycastle.pqc.crypto.xmss.XMSSUtil.a(bdsEnc.getBdsState(), BDS.class);
                         privateKeyBuilder.a(bds.withWOTSDigest(xmssOid));
                     }
                     return privateKeyBuilder.a();
@@ -116,12 +116,12 @@ public class PrivateKeyParser
             else if (oid.b(OidConstants3.oidListL))
             {
                 TaggedIntPair treeVal = TaggedIntPair.getInstance(keyInfo.getPrivateKeyAlgorithm().getParameters());
-                org.bouncycastle.asn1.n xmssOid = treeVal.getTreeDigest().getAlgorithm();
+                org.bouncycastle.asn1.ASN1ObjectIdentifier xmssOid = treeVal.getTreeDigest().getAlgorithm();
                 try
                 {
                     XmssMtPrivateKeyData bdsEnc = XmssMtPrivateKeyData.getInstance(keyInfo.getPrivateKey());
-                    org.bouncycastle.pqc.crypto.xmss.p.b privateKeyBuilder = new org.bouncycastle.pqc.crypto.xmss.p.b(
-                            new org.bouncycastle.pqc.crypto.xmss.o(treeVal.getHeight(), treeVal.getLayers(), PqcKeyUtils.getDigest(xmssOid)));
+                    org.bouncycastle.pqc.crypto.xmss.XMSSMTPrivateKeyParameters.Builder privateKeyBuilder = new org.bouncycastle.pqc.crypto.xmss.XMSSMTPrivateKeyParameters.Builder(
+                            new org.bouncycastle.pqc.crypto.xmss.XMSSMTParameters(treeVal.getHeight(), treeVal.getLayers(), PqcKeyUtils.getDigest(xmssOid)));
                     privateKeyBuilder.a(bdsEnc.getIndex());
                     privateKeyBuilder.d(bdsEnc.getSecretKeySeed());
                     privateKeyBuilder.c(bdsEnc.getSecretKeyPrf());
@@ -135,7 +135,7 @@ public class PrivateKeyParser
                     }
                     if (bdsEnc.getBdsState() != null)
                     {
-                        BDSStateMap bdsState = (BDSStateMap)org.bouncycastle.pqc.crypto.xmss.x.a(bdsEnc.getBdsState(), BDSStateMap.class);
+                        BDSStateMap bdsState = (BDSStateMap)org.bouncycastle.pqc.crypto.xmss.XMSSUtil.a(bdsEnc.getBdsState(), BDSStateMap.class);
                         privateKeyBuilder.a(bdsState.withWOTSDigest(xmssOid));
                     }
                     return privateKeyBuilder.a();

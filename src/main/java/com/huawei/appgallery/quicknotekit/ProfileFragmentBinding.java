@@ -102,7 +102,7 @@ public class ProfileFragmentBinding extends com.huawei.appgallery.quicknotekit.C
     protected boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeViewModelData((androidx.lifecycle.q) observable, fieldId);
+                return onChangeViewModelData((androidx.lifecycle.MutableLiveData) observable, fieldId);
         }
         return false;
     }
@@ -111,7 +111,7 @@ public class ProfileFragmentBinding extends com.huawei.appgallery.quicknotekit.C
      * Only fieldId 0 marks the binding dirty. Other property ids from the LiveData are ignored and
      * return false.
      */
-    private boolean onChangeViewModelData(androidx.lifecycle.q viewModelData, int fieldId) {
+    private boolean onChangeViewModelData(androidx.lifecycle.MutableLiveData viewModelData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 1L;

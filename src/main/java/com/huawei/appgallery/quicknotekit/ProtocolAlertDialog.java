@@ -125,11 +125,11 @@ public class ProtocolAlertDialog implements View.OnClickListener {
 
     private void highlightKeyword(Context context, SpannableString span, String text,
                                   String keyword) {
-        if (StringUtils3.isBlank(text)) {
+        if (StringUtils2.isBlank(text)) {
             AgreementItem.instance.warn("ProtocolAlertDialog", "content is blank");
             return;
         }
-        if (StringUtils3.isBlank(keyword)) {
+        if (StringUtils2.isBlank(keyword)) {
             AgreementItem.instance.warn("ProtocolAlertDialog", "keyStr is blank");
             return;
         }
@@ -147,7 +147,7 @@ public class ProtocolAlertDialog implements View.OnClickListener {
 
     private void showProtocolText(Context context, TextView textView, String text,
                                   KeyValuePair KeyValuePair, String keyword) {
-        if (StringUtils3.isBlank(text)) {
+        if (StringUtils2.isBlank(text)) {
             AgreementItem.instance.error("ProtocolAlertDialog", "showProtocolText content is isBlank");
             return;
         }
@@ -165,7 +165,7 @@ public class ProtocolAlertDialog implements View.OnClickListener {
 
     private void showFirstProtocolText(Context context, TextView textView, String text,
                                        String keyword, String targetText) {
-        if (StringUtils3.isBlank(text)) {
+        if (StringUtils2.isBlank(text)) {
             AgreementItem.instance.error("ProtocolAlertDialog", "showFirstProtocolText content is isBlank");
             return;
         }
@@ -196,7 +196,7 @@ public class ProtocolAlertDialog implements View.OnClickListener {
         WindowLayoutUtils.setViewToBottom(dialogLayout, (Activity) contextRef.get());
         // The card data supplies the resource ids for the icon, welcome text, app name, info text
         // and security icon.
-        CardDataBean slot = ServiceHolder.getService().getCardData();
+        CardDataBean slot = ServiceHolder.getService().getCache();
         ((ImageView) content.findViewById(QuickNoteResourceIds.privacy_app_icon))
                 .setImageResource(slot.getPosition());
         ((TextView) content.findViewById(QuickNoteResourceIds.privacy_welcome))
@@ -231,7 +231,7 @@ public class ProtocolAlertDialog implements View.OnClickListener {
             AgreementItem.instance.error("ProtocolAlertDialog", "setContentView context is null");
             return;
         }
-        CardDataBean info = ServiceHolder.getService().getCardData();
+        CardDataBean info = ServiceHolder.getService().getCache();
         String title = info.getTitle();
         String subtitle = info.getSubtitle();
         String label = info.getLabel();

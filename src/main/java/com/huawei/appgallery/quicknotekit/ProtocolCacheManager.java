@@ -154,7 +154,7 @@ public final class ProtocolCacheManager {
 		saveSignedRecord(countryCode, isSigned, signedKey, timeKey);
 		ModelProtocolPrefs.getInstance().remove2(ProtocolPreferenceKeys.stopServiceKey);
 		ModelProtocolPrefs.getInstance().putString(ProtocolPreferenceKeys.accountServiceZoneKey, countryCode);
-		String languageCode = ServiceHolder.getService().getLanguageServiceZone();
+		String languageCode = ServiceHolder.getService().getRegion();
 		ModelProtocolPrefs.getInstance().putString(ProtocolPreferenceKeys.languageServiceZoneKey, languageCode);
 	}
 
@@ -202,9 +202,9 @@ public final class ProtocolCacheManager {
 	private static String getAgreementVersion() {
 		String agreementVer;
 		if (AccountInfoUtil.isLoggedIn()) {
-			agreementVer = ServiceHolder.getService().getUserAgreementVersion();
+			agreementVer = ServiceHolder.getService().getLocale();
 		} else {
-			agreementVer = ServiceHolder.getService().getGuestAgreementVersion();
+			agreementVer = ServiceHolder.getService().getDeviceId();
 		}
 		return agreementVer;
 	}

@@ -13,7 +13,6 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.huawei.appgallery.agreement.api.ui.ITermsActivityProtocol;
-import com.huawei.appgallery.agreementimpl.impl.protocol.dialog.AgreementDialogCallback;
 import com.huawei.appgallery.aguikit.device.CutoutUtils;
 import com.huawei.appgallery.foundation.ui.support.widget.ClickSpan;
 import com.huawei.appgallery.foundation.ui.support.widget.dialog.BaseAlertDialogEx;
@@ -46,7 +45,7 @@ public class ProtocolDialogManager {
         new ProtocolShower(activity, listener).show();
     }
 
-    public void showProtocol(String countryCode, Activity activity, ITermsActivityProtocol protocol, AgreementDialogCallback dialogCallback, Pausable pausable) {
+    public void showProtocol(String countryCode, Activity activity, ITermsActivityProtocol protocol, com.huawei.appgallery.agreementimpl.impl.protocol.dialog.DialogCallback dialogCallback, Pausable pausable) {
         // Logged-in users and second-center countries get the regular dialog; everyone else gets
         // the oversea one. dismissProtocol must branch on the same condition, or it would look at
         // the wrong dialog.
@@ -145,7 +144,7 @@ public class ProtocolDialogManager {
         }
     }
 
-    private OverseaProtocolDialog showOverseaDialog(Activity activity, ITermsActivityProtocol protocol, AgreementDialogCallback userCallback, Pausable listener) {
+    private OverseaProtocolDialog showOverseaDialog(Activity activity, ITermsActivityProtocol protocol, com.huawei.appgallery.agreementimpl.impl.protocol.dialog.DialogCallback userCallback, Pausable listener) {
         AgreementItem.instance.info("ProtocolDialog", "showOverseaProtocol dialog from:" + activity);
         // This must run before the fields are reassigned. The old callback's cancel calls
         // resetDialogs, which would otherwise null out the new dialog.
@@ -157,7 +156,7 @@ public class ProtocolDialogManager {
         return this.mProtocolDlg;
     }
 
-    private ProtocolAlertDialog showProtocolDialog(Activity activity, ITermsActivityProtocol protocol, AgreementDialogCallback userCallback, Pausable listener) {
+    private ProtocolAlertDialog showProtocolDialog(Activity activity, ITermsActivityProtocol protocol, com.huawei.appgallery.agreementimpl.impl.protocol.dialog.DialogCallback userCallback, Pausable listener) {
         AgreementItem.instance.info("ProtocolDialog", "showProtocol dialog from: " + activity);
         CutoutUtils.setLayoutInDisplayCutoutMode(activity, "LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES");
         // Same ordering rule as the oversea path: the old cancel clears the fields before the new
@@ -165,7 +164,7 @@ public class ProtocolDialogManager {
         dismissOldDialog(this.mCurrentDlg, this.mCurrentOwner);
         this.mCurrentDlg = ProtocolAlertDialog.create(activity, protocol);
         this.mCurrentOwner = new WeakReference<>(activity);
-        LinkModel linkModel = ServiceHolder.getService().getLinkModel();
+        CardDataBean linkModel = ServiceHolder.getService().getCache();
         CheckBox cb = this.mCurrentDlg.getCheckBox();
         if (cb != null) {
             cb.setTextColor(activity.getResources().getColor(ColorRes4.appgallery_text_color_primary));
@@ -214,21 +213,21 @@ public class ProtocolDialogManager {
     }
 
     private void applyPrivacyLinks(Context context, SpannableString span, TextView tv, String content, KeyValuePair privacy) {
-        SpanClickConfig.Builder builder = new SpanClickConfig.Builder(context, 2, false);
+        AgreementClickSpan.Builder2 builder = new AgreementClickSpan.Builder2(context, 2, false);
         AgreementSpanUtils.applyClickSpan(context, span, tv, content, privacy.getValue(), builder.build());
     }
 
     private void applySpanLink(Context context, SpannableString span, TextView tv, String content, String key, boolean agreement) {
-        AgreementSpanUtils.applyClickSpan(context, span, tv, content, key, new SpanClickConfig.Builder(context, 2, agreement).build());
+        AgreementSpanUtils.applyClickSpan(context, span, tv, content, key, new AgreementClickSpan.Builder2(context, 2, agreement).build());
     }
 
     private void applyAgreementLinks(Context context, SpannableString span, TextView tv, String content, KeyValuePair privacy) {
-        SpanClickConfig.Builder builder = new SpanClickConfig.Builder(context, 1, false);
+        AgreementClickSpan.Builder2 builder = new AgreementClickSpan.Builder2(context, 1, false);
         AgreementSpanUtils.applyClickSpan(context, span, tv, content, privacy.getNote(), builder.build());
     }
 
     private void applyServiceLinks(Context context, SpannableString span, TextView tv, String content, KeyValuePair privacy) {
-        SpanClickConfig.Builder builder = new SpanClickConfig.Builder(context, 3, false);
+        AgreementClickSpan.Builder2 builder = new AgreementClickSpan.Builder2(context, 3, false);
         AgreementSpanUtils.applyClickSpan(context, span, tv, content, privacy.getKey(), builder.build());
     }
 
@@ -260,14 +259,14 @@ public class ProtocolDialogManager {
      * All three of summary, label and url must be non-blank; otherwise the text view is left
      * untouched. Parts are joined with the platform line separator.
      */
-    private void fillProtocolText(Context context, TextView tv, KeyValuePair privacy, LinkModel linkModel) {
+    private void fillProtocolText(Context context, TextView tv, KeyValuePair privacy, CardDataBean linkModel) {
         String summary = linkModel.getSummary();
         String label = linkModel.getLabel();
         String url = linkModel.getUrl();
         if (!StringUtils2.isBlank(summary) && !StringUtils2.isBlank(label) && !StringUtils2.isBlank(url)) {
             String fullText = summary + System.lineSeparator() + label + System.lineSeparator() + url;
             SpannableString content = new SpannableString(fullText);
-            highlightKeyword(context, content, fullText, linkModel.getHighlightText());
+            highlightKeyword(context, content, fullText, linkModel.getContent());
             highlightKeyword(context, content, fullText, linkModel.getHint());
             highlightKeyword(context, content, fullText, linkModel.getIconUrl());
             // Each link type takes its key from a different field of the pair: note, value, key.
@@ -282,14 +281,14 @@ public class ProtocolDialogManager {
 
     private void fillPrivacyChangeText(Context context, TextView tv, String content) {
         SpannableString span = new SpannableString(content);
-        SpanClickConfig.Builder builder = new SpanClickConfig.Builder(context, 4, false);
+        AgreementClickSpan.Builder2 builder = new AgreementClickSpan.Builder2(context, 4, false);
         AgreementSpanUtils.applyClickSpan(context, span, tv, content, context.getString(StringResources.privacy_change_details), builder.build());
         tv.setText(span);
         tv.setMovementMethod(new ClickSpan.ClickMovement());
         tv.setHighlightColor(context.getResources().getColor(ColorRes4.transparent));
     }
 
-    private void fillContentText(Context context, TextView tv, String content, KeyValuePair privacy, LinkModel linkModel) {
+    private void fillContentText(Context context, TextView tv, String content, KeyValuePair privacy, CardDataBean linkModel) {
         if (!StringUtils2.isBlank(content)) {
             // The expansion has to come before the span is built, since every highlight and link
             // offset is measured in the expanded string. For example, "A\nB" becomes "A\n\nB",
@@ -298,7 +297,7 @@ public class ProtocolDialogManager {
             SpannableString span = new SpannableString(content);
             applyAgreementLinks(context, span, tv, content, privacy);
             if (AccountInfoUtil.isLoggedIn()) {
-                highlightKeyword(context, span, content, linkModel.getHighlightText());
+                highlightKeyword(context, span, content, linkModel.getContent());
                 highlightKeyword(context, span, content, linkModel.getHint());
                 highlightKeyword(context, span, content, linkModel.getIconUrl());
                 applyServiceLinks(context, span, tv, content, privacy);
@@ -418,7 +417,7 @@ public class ProtocolDialogManager {
                 // The state is read from the checkbox itself, not the static flag, and only when
                 // this callback was given one. That is only the regular dialog outside
                 // second-center servers.
-                ServiceHolder.getService().saveCheckedState(checkBox.isChecked());
+                ServiceHolder.getService().setFlag(checkBox.isChecked());
             }
             ProtocolDialogManager.updateChecked(true);
         }

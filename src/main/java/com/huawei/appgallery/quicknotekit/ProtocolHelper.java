@@ -24,7 +24,7 @@ public class ProtocolHelper extends AbstractSettingsStore {
      * identifier, storage), so a title resource change must match here. The information row (bs)
      * has no entry.
      */
-    private void applyLinks(LinkModel linkModel) {
+    private void applyLinks(CardDataBean linkModel) {
         Context context = ApplicationWrapper.getInstance().getContext();
         Map<String, String> extras = new HashMap<>();
         extras.put(context.getString(R.string.bm), context.getString(R.string.b40));
@@ -59,16 +59,16 @@ public class ProtocolHelper extends AbstractSettingsStore {
         String regulatoryQuestionnaireContent = context.getString(R.string.b4e, country);
         String id = context.getString(R.string.ce);
         ContentItem itemModel = new ContentItem();
-        List<LinkModel.LinkItem> links = new ArrayList<>();
+        List<CardDataBean.KeyValue> links = new ArrayList<>();
         itemModel.setKey(id);
         itemModel.setDescription(content);
-        LinkModel.LinkItem wishlinkLaw = new LinkModel.LinkItem(welinkLawLinkTitle, welinkLawLinkUrl);
+        CardDataBean.KeyValue wishlinkLaw = new CardDataBean.KeyValue(welinkLawLinkTitle, welinkLawLinkUrl);
 
-        LinkModel.LinkItem privacyContent = new LinkModel.LinkItem(kitDataProtectTitle, kitDataProtectUrl);
+        CardDataBean.KeyValue privacyContent = new CardDataBean.KeyValue(kitDataProtectTitle, kitDataProtectUrl);
 
-        LinkModel.LinkItem childProtect = new LinkModel.LinkItem(childProtectTitle, childProtectUrl);
+        CardDataBean.KeyValue childProtect = new CardDataBean.KeyValue(childProtectTitle, childProtectUrl);
 
-        LinkModel.LinkItem notSuitedForRAKTech = new LinkModel.LinkItem(notSuitForRoboticRaking,
+        CardDataBean.KeyValue notSuitedForRAKTech = new CardDataBean.KeyValue(notSuitForRoboticRaking,
             notSuitForRoboticRakingUrl);
 
         links.add(wishlinkLaw);
@@ -271,12 +271,12 @@ public class ProtocolHelper extends AbstractSettingsStore {
      * is replaced and the label is set with an empty hint. Other countries get neither.
      */
     @Override
-    public LinkModel getCache() {
+    public CardDataBean getCache() {
         Context context = ApplicationWrapper.getInstance().getContext();
         String itemTitle = context.getString(TextViewLineUtil.getTipResId());
         String itemSubTitle = context.getString(TextViewLineUtil.getSecondaryHintResId());
         String rightContent = context.getString(R.string.aya, itemTitle, itemSubTitle);
-        LinkModel linkModel = new LinkModel();
+        CardDataBean linkModel = new CardDataBean();
         String countryCode = ServiceZoneProvider.getHomeCountry2();
         int isGrowUpState = IsFlagStore.getInstance().getInt("growUpSignIndication", 0);
         if (ServiceZoneProvider.isChinaHomeCountry() || CountryCodeUtil.isSecondCenterCountry(countryCode)) {

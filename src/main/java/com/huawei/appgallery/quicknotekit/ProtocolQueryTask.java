@@ -31,7 +31,7 @@ public class ProtocolQueryTask
 
     private static void sendRequest(ProtocolQueryReqBean bean, ResultCallback15 callback) {
         ProtocolQueryCallback requestCallback = new ProtocolQueryCallback(callback);
-        RequestManager.getInstance().sendRequest(bean, requestCallback);
+        ServerRequestHelper.sendRequest(bean, requestCallback);
     }
 
     private void handleQueryResult(ItemListData result, String agreementType) {
@@ -114,12 +114,12 @@ public class ProtocolQueryTask
             // queryResBean is the cast of response, so the null test also guards the response
             // calls after it. On failure no items are set.
             if ((queryResBean == null) || (response.getRtnCode_() != 0) || (response.getResponseCode() != 0)) {
-                ServiceHolder.getService().report(
+                ServiceHolder.getService().putString(
                         "207",
                         queryResBean != null ? "code=" + queryResBean.getErrCause() : "queryResBeanNull");
                 ProtocolQueryTask.logQueryResponse(queryResBean);
             } else {
-                ServiceHolder.getService().report("tmsQuery", lastQueryTime);
+                ServiceHolder.getService().putLong("tmsQuery", lastQueryTime);
                 List<DownloadState> items = new ArrayList<>();
                 if (queryResBean.getSignInfo() != null) {
 

@@ -36,7 +36,7 @@ public class ProtocolRegistry{
         try {
             this.protocol = protocol.newInstance();
         } catch (InstantiationException | IllegalAccessException e) {
-            AppLogger2.d("ProtocolHelperRegister","IProtocol newInstance faild");
+            AppLogger2.debug("ProtocolHelperRegister","IProtocol newInstance faild");
         }
     }
 

@@ -22,7 +22,7 @@ public class ProtocolReporter {
 
     private final boolean enabled;
 
-    private ReportResultListener reportListener;
+    private StateCallback reportListener;
 
     public ProtocolReporter(boolean enabled) {
         this.enabled = enabled;
@@ -103,13 +103,13 @@ public class ProtocolReporter {
                     state.setOffset(resBean.getRtnCode_());
                     // Any nonzero code is reported as event "206" with the error cause.
                     if (resBean.getRtnCode_() != 0 || resBean.getResponseCode() != 0) {
-                        ServiceHolder.getService().report("206", "code=" + resBean.getErrCause());
+                        ServiceHolder.getService().putString("206", "code=" + resBean.getErrCause());
                     }
                 } else {
                     AppLogger.warn("ProtocolReportTask", "response code is error");
                     // -1 makes the result false in onReportResult.
                     state.setOffset(-1);
-                    ServiceHolder.getService().report("206", "queryResBeanNull");
+                    ServiceHolder.getService().putString("206", "queryResBeanNull");
                 }
                 callback.onCallback(holder, state);
             }
@@ -153,7 +153,7 @@ public class ProtocolReporter {
         AgreementItem.instance.info("ProtocolReportTask", "onReportResult, report result: " + result);
         ProtocolCacheManager.setNoticeShown(result);
         if (reportListener != null) {
-            reportListener.onReportResult(enabled, result);
+            reportListener.onStateChanged(enabled, result);
         }
     }
 
@@ -163,7 +163,7 @@ public class ProtocolReporter {
         // The download-allowed flag is stored per package and written as false on failure.
         ProtocolCacheManager.setDownloadAllowed(result, packageName);
         if (reportListener != null) {
-            reportListener.onReportResult(enabled, result);
+            reportListener.onStateChanged(enabled, result);
         }
     }
 
@@ -245,7 +245,7 @@ public class ProtocolReporter {
         });
     }
 
-    public void setReportListener(ReportResultListener reportListener) {
+    public void setReportListener(StateCallback reportListener) {
         this.reportListener = reportListener;
     }
 

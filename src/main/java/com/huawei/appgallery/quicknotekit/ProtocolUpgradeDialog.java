@@ -142,7 +142,7 @@ public class ProtocolUpgradeDialog extends ProtocolDialogBase {
     private String getChangeSummary(int id) {
         String changeMessage = "";
         Context ctx = ApplicationWrapper.getInstance().getContext();
-        CardDataBean normalCards = ServiceHolder.getService().getCardData();
+        CardDataBean normalCards = ServiceHolder.getService().getCache();
         if (ctx.getResources().getInteger(AgreementIds.userProtocolAgrType()) == id) {
             changeMessage = normalCards.getTitle();
         } else if (ctx.getResources().getInteger(AgreementIds.appPrivacyAgrType()) == id) {
@@ -155,8 +155,8 @@ public class ProtocolUpgradeDialog extends ProtocolDialogBase {
     }
 
     @Override
-    public void show(Activity context) {
-        ProtocolDialogManager.getInstance().showAgreement(context, this.tag);
+    public void dismiss(Activity context) {
+        ProtocolDialogManager.getInstance().dismissProtocol(context, this.tag);
     }
 
     /**
@@ -165,7 +165,7 @@ public class ProtocolUpgradeDialog extends ProtocolDialogBase {
      * dialog and no callback.
      */
     @Override
-    public void dismiss(Activity context) {
+    public void show(Activity context) {
         // 总弹框的文案
         String dialogText = "";
         // 变更说明的文案
@@ -174,7 +174,7 @@ public class ProtocolUpgradeDialog extends ProtocolDialogBase {
         View contentView = LayoutInflater.from(context).inflate(LayoutIds.c_protocol_global_dialog, null);
         TextView textView1 = (TextView) contentView.findViewById(QuickNoteResourceIds.protocol_text1);
         TextView textView2 = (TextView) contentView.findViewById(QuickNoteResourceIds.protocol_text2);
-        CardDataBean normalCards = ServiceHolder.getService().getCardData();
+        CardDataBean normalCards = ServiceHolder.getService().getCache();
         String title = normalCards.getTitle();
         String summary = normalCards.getSubtitle();
 

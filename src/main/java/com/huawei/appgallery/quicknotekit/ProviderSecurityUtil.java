@@ -38,7 +38,7 @@ public class ProviderSecurityUtil {
                 str = str + "applicationInfo is null.";
             }
         }
-        AppLogger2.log("ProviderUtil", str);
+        AppLogger2.info("ProviderUtil", str);
         return false;
     }
 
@@ -46,7 +46,7 @@ public class ProviderSecurityUtil {
                                                 Context context) {
         String str = applicationInfo.packageName;
         if (str == null) {
-            AppLogger2.log("ProviderUtil", "signatureMatch packageName is null.");
+            AppLogger2.info("ProviderUtil", "signatureMatch packageName is null.");
             return false;
         }
 

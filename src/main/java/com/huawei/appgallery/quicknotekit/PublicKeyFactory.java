@@ -18,14 +18,14 @@ public class PublicKeyFactory {
 
         @Override
         BaseConfig parse(AlgorithmPayload algorithmPayload, Object obj) throws IOException {
-            byte[] encoded = org.bouncycastle.asn1.o.a(algorithmPayload.getParsedValue()).h();
+            byte[] encoded = org.bouncycastle.asn1.ASN1OctetString.a(algorithmPayload.getParsedValue()).h();
             // A leading big-endian int equal to 1 takes this branch, and those 4 bytes are
             // stripped before parsing.
             if (ByteCodec.readIntBE(encoded, 0) == 1) {
-                return org.bouncycastle.pqc.crypto.lms.m.a(ArrayUtils.copyRange(encoded, 4, encoded.length));
+                return org.bouncycastle.pqc.crypto.lms.LMSPublicKeyParameters.a(ArrayUtils.copyRange(encoded, 4, encoded.length));
             }
             // a 64-byte key carries a 4-byte prefix that is skipped
-            return org.bouncycastle.pqc.crypto.lms.d.a(encoded.length == 64 ? ArrayUtils.copyRange(encoded, 4, encoded.length) : encoded);
+            return org.bouncycastle.pqc.crypto.lms.HSSPublicKeyParameters.a(encoded.length == 64 ? ArrayUtils.copyRange(encoded, 4, encoded.length) : encoded);
         }
     }
 
@@ -76,21 +76,21 @@ public class PublicKeyFactory {
 
         @Override
         BaseConfig parse(AlgorithmPayload algorithmPayload, Object obj) throws IOException {
-            org.bouncycastle.pqc.crypto.xmss.q.b bVar;
+            org.bouncycastle.pqc.crypto.xmss.XMSSMTPublicKeyParameters.Builder bVar;
             TaggedIntPair instance = TaggedIntPair.getInstance(algorithmPayload.getAlgorithm().getParameters());
             // When the parameters field parses, the key is built from its start, end and OID plus
             // the two byte parts of the value. Otherwise the raw encoding is used.
             if (instance != null) {
-                org.bouncycastle.asn1.n oid = instance.getEntries().getOid();
+                org.bouncycastle.asn1.ASN1ObjectIdentifier oid = instance.getEntries().getOid();
                 EcdsaSignature ecdsaSignature = EcdsaSignature.getInstance(algorithmPayload.getParsedValue());
-                bVar = new org.bouncycastle.pqc.crypto.xmss.q.b(new org.bouncycastle.pqc.crypto.xmss.o(instance.getStart(), instance.getEnd(), KeyUtils.fromOid(oid)));
+                bVar = new org.bouncycastle.pqc.crypto.xmss.XMSSMTPublicKeyParameters.Builder(new org.bouncycastle.pqc.crypto.xmss.XMSSMTParameters(instance.getStart(), instance.getEnd(), KeyUtils.fromOid(oid)));
                 bVar.b(ecdsaSignature.getRBytes());
                 bVar.c(ecdsaSignature.getSBytes());
             } else {
                 // The leading big-endian int goes to o.a, and the whole array, prefix included, is
                 // still passed to bVar.a.
-                byte[] encoded = org.bouncycastle.asn1.o.a(algorithmPayload.getParsedValue()).h();
-                bVar = new org.bouncycastle.pqc.crypto.xmss.q.b(org.bouncycastle.pqc.crypto.xmss.o.a(ByteCodec.readIntBE(encoded, 0)));
+                byte[] encoded = org.bouncycastle.asn1.ASN1OctetString.a(algorithmPayload.getParsedValue()).h();
+                bVar = new org.bouncycastle.pqc.crypto.xmss.XMSSMTPublicKeyParameters.Builder(org.bouncycastle.pqc.crypto.xmss.XMSSMTParameters.a(ByteCodec.readIntBE(encoded, 0)));
                 bVar.a(encoded);
             }
             return bVar.a();
@@ -104,19 +104,19 @@ public class PublicKeyFactory {
 
         @Override
         BaseConfig parse(AlgorithmPayload algorithmPayload, Object obj) throws IOException {
-            org.bouncycastle.pqc.crypto.xmss.v.b bVar;
+            org.bouncycastle.pqc.crypto.xmss.XMSSPublicKeyParameters.Builder bVar;
             VersionedKeyBlock keyParams = VersionedKeyBlock.fromObject(algorithmPayload.getAlgorithm().getParameters());
             if (keyParams != null) {
-                org.bouncycastle.asn1.n oid = keyParams.getPayload().getOid();
+                org.bouncycastle.asn1.ASN1ObjectIdentifier oid = keyParams.getPayload().getOid();
                 EcdsaSignature ecdsaSignature = EcdsaSignature.getInstance(algorithmPayload.getParsedValue());
-                bVar = new org.bouncycastle.pqc.crypto.xmss.v.b(new org.bouncycastle.pqc.crypto.xmss.t(keyParams.getIndex(), KeyUtils.fromOid(oid)));
+                bVar = new org.bouncycastle.pqc.crypto.xmss.XMSSPublicKeyParameters.Builder(new org.bouncycastle.pqc.crypto.xmss.XMSSParameters(keyParams.getIndex(), KeyUtils.fromOid(oid)));
                 bVar.b(ecdsaSignature.getRBytes());
                 bVar.c(ecdsaSignature.getSBytes());
             } else {
                 // The leading big-endian int goes to t.a, and the whole array, prefix included, is
                 // still passed to bVar.a.
-                byte[] encoded = org.bouncycastle.asn1.o.a(algorithmPayload.getParsedValue()).h();
-                bVar = new org.bouncycastle.pqc.crypto.xmss.v.b(org.bouncycastle.pqc.crypto.xmss.t.a(ByteCodec.readIntBE(encoded, 0)));
+                byte[] encoded = org.bouncycastle.asn1.ASN1OctetString.a(algorithmPayload.getParsedValue()).h();
+                bVar = new org.bouncycastle.pqc.crypto.xmss.XMSSPublicKeyParameters.Builder(org.bouncycastle.pqc.crypto.xmss.XMSSParameters.a(ByteCodec.readIntBE(encoded, 0)));
                 bVar.a(encoded);
             }
             return bVar.a();

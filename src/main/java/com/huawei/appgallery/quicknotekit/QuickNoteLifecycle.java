@@ -1,15 +1,16 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * Four hooks named after the start, resume, pause and stop stages.
+ * The steps of the main screen's feature guide: the middle tab, the start of the guide, the top
+ * tip and the closing bubble.
  */
 public interface QuickNoteLifecycle {
 
-    void onStart();
+    void showMiddleTabGuide();
 
-    void onResume();
+    void onResume4();
 
-    void onPause();
+    void onPause4();
 
-    void onStop();
+    void onStop4();
 }

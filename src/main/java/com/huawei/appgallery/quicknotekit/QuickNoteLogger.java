@@ -3,7 +3,7 @@ package com.huawei.appgallery.quicknotekit;
 /**
  * 快速笔记记录日志
  */
-class QuickNoteLogger extends LogWrapper3 {
+class QuickNoteLogger extends BaseKit {
 
     /**
      * Single shared instance; the constructor is private.

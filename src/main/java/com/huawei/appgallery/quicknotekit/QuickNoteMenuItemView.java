@@ -42,23 +42,23 @@ public class QuickNoteMenuItemView extends ColorViewBinder<LinearLayout> {
     }
 
     @Override
-    public void applyTextColor(TextViewColorAttrBean textViewColorAttrBean, LinearLayout linearLayout) {
+    public void applyColor(TextViewColorAttrBean textViewColorAttrBean, LinearLayout linearLayout) {
         // 左右icon item无需应用此方法
     }
 
     @Override
     public void onSelectedChanged(boolean selected) {
-        // Selection changes before the view is created are ignored; bindView applies the state
+        // Selection changes before the view is created are ignored; bind() applies the state
         // later.
         LinearLayout view = getView();
         if (view == null) {
             return;
         }
-        bindView(selected, view);
+        applyChecked(selected, view);
     }
 
     @Override
-    public void bindView(boolean selected, LinearLayout container) {
+    public void applyChecked(boolean selected, LinearLayout container) {
         // Views are looked up again on every bind and the icon references cached in fields, so
         // they track the latest container.
         LinearLayout contentLayout = (LinearLayout) container.findViewById(ViewIdResources.menu_item_content);

@@ -9,6 +9,7 @@ public final class QuickNoteViewIds {
     public static final int bt_enter = R.id.bt_enter;
     public static final int btn_initiate = R.id.btn_initiate;
     public static final int calendar_switch = R.id.calendar_switch;
+    public static final int cl_save_button = R.id.cl_save_button;
     public static final int conf_share_copy_link = R.id.conf_share_copy_link;
     public static final int conf_share_internal = R.id.conf_share_internal;
     public static final int conf_share_more = R.id.conf_share_more;
@@ -21,9 +22,12 @@ public final class QuickNoteViewIds {
     public static final int dpv_year = R.id.dpv_year;
     public static final int duration = R.id.duration;
     public static final int duration_container = R.id.duration_container;
+    public static final int duration_time = R.id.duration_time;
     public static final int end_date = R.id.end_date;
+    public static final int end_time = R.id.end_time;
     public static final int et_input_id = R.id.et_input_id;
     public static final int fl_attendee_view_container = R.id.fl_attendee_view_container;
+    public static final int fl_conf_qr = R.id.fl_conf_qr;
     public static final int fl_conference_card = R.id.fl_conference_card;
     public static final int fl_containner_camral = R.id.fl_containner_camral;
     public static final int fl_joiner = R.id.fl_joiner;
@@ -33,6 +37,7 @@ public final class QuickNoteViewIds {
     public static final int hiconf_voice_state_tv = R.id.hiconf_voice_state_tv;
     public static final int hiv_pwd_cancel = R.id.hiv_pwd_cancel;
     public static final int hwitl_pwd = R.id.hwitl_pwd;
+    public static final int id_layout = R.id.id_layout;
     public static final int iv_attendee_bg = R.id.iv_attendee_bg;
     public static final int iv_attendee_status = R.id.iv_attendee_status;
     public static final int iv_back = R.id.iv_back;
@@ -41,6 +46,7 @@ public final class QuickNoteViewIds {
     public static final int iv_conf_mic = R.id.iv_conf_mic;
     public static final int iv_conf_stared = R.id.iv_conf_stared;
     public static final int iv_conf_sync_calender = R.id.iv_conf_sync_calender;
+    public static final int iv_conf_type = R.id.iv_conf_type;
     public static final int iv_input_delete = R.id.iv_input_delete;
     public static final int iv_right_add = R.id.iv_right_add;
     public static final int iv_schedule = R.id.iv_schedule;
@@ -72,6 +78,8 @@ public final class QuickNoteViewIds {
     public static final int pick_year = R.id.pick_year;
     public static final int picker_time_fl = R.id.picker_time_fl;
     public static final int pull_to_refresh_header_progressBar = R.id.pull_to_refresh_header_progressBar;
+    public static final int qr_code_image = R.id.qr_code_image;
+    public static final int qrcode_layout = R.id.qrcode_layout;
     public static final int rb_audio_type = R.id.rb_audio_type;
     public static final int rb_video_type = R.id.rb_video_type;
     public static final int recycler_history_conf_id = R.id.recycler_history_conf_id;
@@ -84,6 +92,7 @@ public final class QuickNoteViewIds {
     public static final int rl_title_select = R.id.rl_title_select;
     public static final int rl_video_container = R.id.rl_video_container;
     public static final int rl_voice_container = R.id.rl_voice_container;
+    public static final int save_bt = R.id.save_bt;
     public static final int scrollbar = R.id.scrollbar;
     public static final int start_date = R.id.start_date;
     public static final int start_time = R.id.start_time;
@@ -93,6 +102,7 @@ public final class QuickNoteViewIds {
     public static final int timezone_item = R.id.timezone_item;
     public static final int title_bar = R.id.title_bar;
     public static final int title_text = R.id.title_text;
+    public static final int tv_ID_pre = R.id.tv_ID_pre;
     public static final int tv_add_conference = R.id.tv_add_conference;
     public static final int tv_attendee_name = R.id.tv_attendee_name;
     public static final int tv_attendee_name_major = R.id.tv_attendee_name_major;

@@ -53,7 +53,7 @@ public final class RawResponseBody extends ResponseBody {
      */
     @Override
     public MediaType contentType() {
-        return mediaType != null ? MediaType.b(mediaType) : null;
+        return mediaType != null ? MediaType.parse(mediaType) : null;
     }
 
     /**

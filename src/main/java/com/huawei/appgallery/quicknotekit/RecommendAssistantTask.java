@@ -201,7 +201,7 @@ public class RecommendAssistantTask {
     public void execute() {
         // The cache check, any parsing and the request all run inside a dispatcher task. The
         // caller only sees results through the handler.
-        TaskDispatcher.getInstance().execute(new Task<Object>() {
+        TaskDispatcher.getInstance().execute(new Transformer<Object>() {
             @Override
             public Object transform(Cancellable cancellable) {
                 CachePreferences preferences = new CachePreferences();

@@ -8,7 +8,7 @@ import com.huawei.sns.util.protocol.snskit.bean.ResponseBean;
  * Sends the recommend request and passes the response, null included, to the owning task together
  * with the callback's preferences.
  */
-class RecommendRequestTask implements Task<Boolean> {
+class RecommendRequestTask implements Transformer<Boolean> {
 
     final RecommendLoginCallback loginCallback;
 

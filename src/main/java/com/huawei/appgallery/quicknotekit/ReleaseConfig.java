@@ -11,7 +11,7 @@ public final class ReleaseConfig {
     static {
         // Evaluated once at class load; if no app context exists yet, the flag stays false for the
         // whole process.
-        Context appContext = AppContextHolder2.getAppContext();
+        Context appContext = AppContext2.getAppContext();
         if (appContext != null) {
             IS_RELEASE = appContext.getResources().getBoolean(SnsConfigIds.sns_is_release);
         } else {

@@ -2,7 +2,7 @@ package com.huawei.appgallery.quicknotekit;
 
 import android.text.TextUtils;
 
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import com.huawei.appgallery.foundation.account.bean.UserSession;
 import com.huawei.cloudservice.appgallery.linknow.business.conference.conferenceui.handles.ConferenceHandle;
@@ -35,14 +35,14 @@ public class RemindCardConfListManager implements ConferenceHandle {
         return RemindCardConfListManager.InstanceHolder.INSTANCE;
     }
 
-    private volatile q<List<RemindCardConfListInfo>> remindCardLiveData;
+    private volatile MutableLiveData<List<RemindCardConfListInfo>> remindCardLiveData;
 
     /**
      * 获取列表数据
      *
      * @return 列表数据
      */
-    public q<List<RemindCardConfListInfo>> getRemindCardLiveData() {
+    public MutableLiveData<List<RemindCardConfListInfo>> getRemindCardLiveData() {
         // Created on first call. Updates that arrive before this are not kept.
         if (remindCardLiveData == null) {
             remindCardLiveData = new RemindCardConfLiveData();
@@ -58,7 +58,7 @@ public class RemindCardConfListManager implements ConferenceHandle {
     public void removeConfById(String confId) {
         if (remindCardLiveData != null) {
             List<RemindCardConfListInfo> infoList = remindCardLiveData.a();
-            if (!CollectionUtils.isListEmpty(infoList)) {
+            if (!ListUtils.isListEmpty(infoList)) {
                 RemindCardConfListInfo removeInfo = null;
                 // Only the first conference with a matching id is removed.
                 for (RemindCardConfListInfo info : infoList) {

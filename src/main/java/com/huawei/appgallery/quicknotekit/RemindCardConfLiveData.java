@@ -8,7 +8,7 @@ import com.huawei.cloudservice.appgallery.linknow.business.conference.modle.Remi
 import java.util.ArrayList;
 import java.util.List;
 
-public class RemindCardConfLiveData extends androidx.lifecycle.q<List<RemindCardConfListInfo>> {
+public class RemindCardConfLiveData extends androidx.lifecycle.MutableLiveData<List<RemindCardConfListInfo>> {
     @Override
     public void b(List<RemindCardConfListInfo> value) {
         if (!UserSession.getInstance().isLoginSuccessful()) {

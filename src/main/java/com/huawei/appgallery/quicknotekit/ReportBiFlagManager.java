@@ -11,7 +11,7 @@ public class ReportBiFlagManager extends BaseSharedPref {
      * The file and key are both "reportBiFlag"; mode 0 keeps the file private to the app.
      */
     private ReportBiFlagManager() {
-        sharedPreferences = ApplicationWrapper.getInstance()
+        sp = ApplicationWrapper.getInstance()
                 .getContext().getSharedPreferences("reportBiFlag", 0);
     }
 
@@ -26,7 +26,7 @@ public class ReportBiFlagManager extends BaseSharedPref {
     }
 
     public void setReportBiEnabled(boolean z) {
-        SharedPreferences.Editor edit = sharedPreferences.edit();
+        SharedPreferences.Editor edit = sp.edit();
         edit.putBoolean("reportBiFlag", z);
         // apply() writes to disk asynchronously, but the value can be read back at once.
         edit.apply();
@@ -34,6 +34,6 @@ public class ReportBiFlagManager extends BaseSharedPref {
 
     public boolean isReportBiEnabled() {
         // Reporting counts as enabled until it has been set to false.
-        return sharedPreferences.getBoolean("reportBiFlag", true);
+        return sp.getBoolean("reportBiFlag", true);
     }
 }

@@ -6,7 +6,7 @@ public final class RequestLineUtil {
     /**
      * Returns the request status line, like "GET / HTTP/1.1".
      */
-    public static String buildRequestLine(okhttp3.c0 request, Proxy.Type proxyType) {
+    public static String buildRequestLine(okhttp3.Request request, Proxy.Type proxyType) {
         StringBuilder result = new StringBuilder();
         result.append(request.h());
         result.append(' ');
@@ -22,7 +22,7 @@ public final class RequestLineUtil {
     /**
      * Returns the path to request, like the '/' in 'GET / HTTP/1.1'. Includes the query component if it exists.
      */
-    public static String buildRequestPath(okhttp3.w url) {
+    public static String buildRequestPath(okhttp3.HttpUrl url) {
         // Path "/a" with query "b=1" gives "/a?b=1". A null query gives just the path, and an
         // empty query leaves a trailing '?'.
         String path = url.c();
@@ -34,7 +34,7 @@ public final class RequestLineUtil {
      * Returns true if the request URL should be sent in full, such as when the HTTP client is talking
      * to an HTTP proxy.
      */
-    private static boolean shouldUseAbsoluteUrl(okhttp3.c0 request, Proxy.Type proxyType) {
+    private static boolean shouldUseAbsoluteUrl(okhttp3.Request request, Proxy.Type proxyType) {
         // Absolute only when request.g() is false and the proxy type is HTTP.
         return !request.g() && proxyType == Proxy.Type.HTTP;
     }

@@ -16,6 +16,7 @@ public final class ResLayout {
     public static final int live_servcie_dialog_fragment_linkmic = R.layout.live_servcie_dialog_fragment_linkmic;
     public static final int live_servcie_dialog_fragment_user = R.layout.live_servcie_dialog_fragment_user;
     public static final int live_service_bulletscreen_item = R.layout.live_service_bulletscreen_item;
+    public static final int live_service_dialog_anchor_select = R.layout.live_service_dialog_anchor_select;
     public static final int live_service_dialog_global_content = R.layout.live_service_dialog_global_content;
     public static final int live_service_fragment_dialog_content = R.layout.live_service_fragment_dialog_content;
     public static final int live_service_item_uer_list = R.layout.live_service_item_uer_list;

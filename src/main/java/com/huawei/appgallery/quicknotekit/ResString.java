@@ -13,23 +13,28 @@ public final class ResString {
     public static final int liveservice_anchor_join_tips = R.string.liveservice_anchor_join_tips;
     public static final int liveservice_anchor_leave_tips = R.string.liveservice_anchor_leave_tips;
     public static final int liveservice_anchor_leaved_livecast = R.string.liveservice_anchor_leaved_livecast;
+    public static final int liveservice_audience_success_link = R.string.liveservice_audience_success_link;
+    public static final int liveservice_ayyly_link_mic = R.string.liveservice_ayyly_link_mic;
     public static final int liveservice_barrage_closed = R.string.liveservice_barrage_closed;
     public static final int liveservice_barrage_open = R.string.liveservice_barrage_open;
     public static final int liveservice_beautification_closed = R.string.liveservice_beautification_closed;
     public static final int liveservice_beautification_opened = R.string.liveservice_beautification_opened;
     public static final int liveservice_bulletscreen_anchor_tip = R.string.liveservice_bulletscreen_anchor_tip;
     public static final int liveservice_bulletscreen_audience_tip = R.string.liveservice_bulletscreen_audience_tip;
+    public static final int liveservice_bulletscreen_send_failed = R.string.liveservice_bulletscreen_send_failed;
     public static final int liveservice_camera_facing_back = R.string.liveservice_camera_facing_back;
     public static final int liveservice_camera_facing_front = R.string.liveservice_camera_facing_front;
     public static final int liveservice_camera_fault_tips = R.string.liveservice_camera_fault_tips;
     public static final int liveservice_camera_switch = R.string.liveservice_camera_switch;
     public static final int liveservice_camera_switch_information = R.string.liveservice_camera_switch_information;
+    public static final int liveservice_cancel_invite_success = R.string.liveservice_cancel_invite_success;
     public static final int liveservice_cancel_linkMic_tip = R.string.liveservice_cancel_linkMic_tip;
     public static final int liveservice_cancel_link_mic = R.string.liveservice_cancel_link_mic;
     public static final int liveservice_close_barrage = R.string.liveservice_close_barrage;
     public static final int liveservice_close_beautification = R.string.liveservice_close_beautification;
     public static final int liveservice_confirm = R.string.liveservice_confirm;
     public static final int liveservice_confirm_text = R.string.liveservice_confirm_text;
+    public static final int liveservice_connection_manage = R.string.liveservice_connection_manage;
     public static final int liveservice_create_fail_retry = R.string.liveservice_create_fail_retry;
     public static final int liveservice_createlive_failed = R.string.liveservice_createlive_failed;
     public static final int liveservice_dialog_btn_ok = R.string.liveservice_dialog_btn_ok;
@@ -81,6 +86,7 @@ public final class ResString {
     public static final int liveservice_open_beautification = R.string.liveservice_open_beautification;
     public static final int liveservice_owmer_name = R.string.liveservice_owmer_name;
     public static final int liveservice_privacy_agree_rule = R.string.liveservice_privacy_agree_rule;
+    public static final int liveservice_real_name_authentication_title = R.string.liveservice_real_name_authentication_title;
     public static final int liveservice_real_name_authentication_to_setting = R.string.liveservice_real_name_authentication_to_setting;
     public static final int liveservice_real_name_authentication_txt = R.string.liveservice_real_name_authentication_txt;
     public static final int liveservice_report_title = R.string.liveservice_report_title;
@@ -91,6 +97,7 @@ public final class ResString {
     public static final int liveservice_streaming = R.string.liveservice_streaming;
     public static final int liveservice_switch_camera = R.string.liveservice_switch_camera;
     public static final int liveservice_themes_too_long = R.string.liveservice_themes_too_long;
+    public static final int liveservice_unayyly_link_mic = R.string.liveservice_unayyly_link_mic;
     public static final int liveservice_upgrade_content = R.string.liveservice_upgrade_content;
     public static final int liveservice_upgrade_title = R.string.liveservice_upgrade_title;
     public static final int liveservice_user_anchor_left_not_linkmic = R.string.liveservice_user_anchor_left_not_linkmic;
@@ -98,8 +105,10 @@ public final class ResString {
     public static final int liveservice_virtual_background = R.drawable.liveservice_virtual_background;
     public static final int liveservice_virtual_blurring = R.string.liveservice_virtual_blurring;
     public static final int liveservice_virtual_no = R.string.liveservice_virtual_no;
+    public static final int liveservice_virtual_set_fail = R.string.liveservice_virtual_set_fail;
     public static final int liveservice_wait_agree_link_mic = R.string.liveservice_wait_agree_link_mic;
     public static final int liveservice_welcome_watch_live = R.string.liveservice_welcome_watch_live;
+    public static final int liveservice_wiat_agree_success_link_mic = R.string.liveservice_wiat_agree_success_link_mic;
     public static final int no_available_network_prompt_toast = R.string.no_available_network_prompt_toast;
     public static final int wi_fi_str = R.string.wi_fi_str;
 }

@@ -3,7 +3,7 @@ package com.huawei.appgallery.quicknotekit;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.bumptech.glide.load.h;
+import com.bumptech.glide.load.ResourceEncoder;
 
 public class ResourceEncoderRegistry {
     private final List<EncoderEntry<?>> entries = new ArrayList<>();
@@ -12,12 +12,12 @@ public class ResourceEncoderRegistry {
      * The first entry whose class equals the requested class or is a supertype of it wins, so
      * register specific classes first. Returns null when nothing matches.
      */
-    public synchronized <Z> h<Z> getEncoder(Class<Z> resourceClass) {
+    public synchronized <Z> ResourceEncoder<Z> getEncoder(Class<Z> resourceClass) {
         int size = entries.size();
         for (int i = 0; i < size; i++) {
             EncoderEntry<?> entry = entries.get(i);
             if (entry.handlesClass(resourceClass)) {
-                return (h<Z>) entry.encoder;
+                return (ResourceEncoder<Z>) entry.encoder;
             }
         }
         return null;
@@ -27,15 +27,15 @@ public class ResourceEncoderRegistry {
      * Appends without checking for duplicates. An earlier entry shadows a later one for the same
      * class.
      */
-    public synchronized <Z> void addEncoder(Class<Z> resourceClass, h<Z> encoder) {
+    public synchronized <Z> void addEncoder(Class<Z> resourceClass, ResourceEncoder<Z> encoder) {
         entries.add(new EncoderEntry<Z>(resourceClass, encoder));
     }
 
     private static final class EncoderEntry<T> {
         private final Class<T> resourceClass;
-        final h<T> encoder;
+        final ResourceEncoder<T> encoder;
 
-        EncoderEntry(Class<T> resourceClass, h<T> encoder) {
+        EncoderEntry(Class<T> resourceClass, ResourceEncoder<T> encoder) {
             this.resourceClass = resourceClass;
             this.encoder = encoder;
         }

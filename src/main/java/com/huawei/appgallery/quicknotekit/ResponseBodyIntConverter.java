@@ -2,14 +2,14 @@ package com.huawei.appgallery.quicknotekit;
 
 import java.io.IOException;
 
-final class ResponseBodyIntConverter implements retrofit2.h<okhttp3.f0, Integer> {
+final class ResponseBodyIntConverter implements retrofit2.Converter<okhttp3.ResponseBody, Integer> {
     /**
      * The converter holds no state, so one shared instance serves every call.
      */
     static final ResponseBodyIntConverter INSTANCE = new ResponseBodyIntConverter();
 
     @Override
-    public Integer a(okhttp3.f0 body) throws IOException {
+    public Integer a(okhttp3.ResponseBody body) throws IOException {
         return Integer.valueOf(body.r());
     }
 }

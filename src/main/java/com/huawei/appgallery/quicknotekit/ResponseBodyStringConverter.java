@@ -2,14 +2,14 @@ package com.huawei.appgallery.quicknotekit;
 
 import java.io.IOException;
 
-final class ResponseBodyStringConverter implements retrofit2.h<okhttp3.f0, String> {
+final class ResponseBodyStringConverter implements retrofit2.Converter<okhttp3.ResponseBody, String> {
     /**
      * Holds no state, so this single instance can be shared.
      */
     static final ResponseBodyStringConverter INSTANCE = new ResponseBodyStringConverter();
 
     @Override
-    public String a(okhttp3.f0 body) throws IOException {
+    public String a(okhttp3.ResponseBody body) throws IOException {
         return body.r();
     }
 }

@@ -68,7 +68,7 @@ public class RevokeMsgTask extends ApiAsyncTask {
 
         @Override
         public QueryResult transform(Cancellable cancellable) {
-            Context context = AppContextHolder2.getAppContext();
+            Context context = AppContext2.getAppContext();
             // Both early exits return the same (0, 418) result without calling the service.
             if (!NetworkChecker.isAvailable(context)) {
                 return new QueryResult(0L, 418);

@@ -13,20 +13,20 @@ public class RootChecker {
             z = RootDetect.isRoot();
         } catch (UnsatisfiedLinkError unused) {
             str = "load so UnsatisfiedLinkError";
-            Logger3.d("RootUtil", str);
+            Logger3.debug("RootUtil", str);
             z = true;
-            Logger3.e("RootUtil", "Check root result, is root: " + z);
+            Logger3.error("RootUtil", "Check root result, is root: " + z);
             return z;
         } catch (Throwable th) {
             str = "load so throwable : " + th.getMessage();
 
-            Logger3.d("RootUtil", str);
+            Logger3.debug("RootUtil", str);
             z = true;
-            Logger3.e("RootUtil", "Check root result, is root: " + z);
+            Logger3.error("RootUtil", "Check root result, is root: " + z);
             return z;
         }
 
-        Logger3.e("RootUtil", "Check root result, is root: " + z);
+        Logger3.error("RootUtil", "Check root result, is root: " + z);
         return z;
     }
 }

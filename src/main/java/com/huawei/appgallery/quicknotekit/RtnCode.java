@@ -26,7 +26,7 @@ public class RtnCode
             }
         }
         catch (Exception ex) {
-            ApiLog.LOG.warn("RtnCode", "invoke rtnCode Object");
+            ServerReqKit.instance.warn("RtnCode", "invoke rtnCode Object");
         }
         return null;
     }

@@ -81,8 +81,8 @@ public class SearchHandler extends Handler {
             // shown.
             fragment.refreshSearchList(new ArrayList<FileModel>());
             fragment.openDocumentPicker();
-            if (!CommonUtil.isConnected(AppContextHolder.getAppContext())) {
-                ToastUtils.showToast(AppContextHolder.getAppContext(), DocsKitResources.
+            if (!CommonUtil.isConnected(AppContext2.getAppContext())) {
+                ToastUtils.showToast(AppContext2.getAppContext(), DocsKitResources.
                     docskit_alert_net_disconnect_new, Toast.LENGTH_SHORT);
             } else {
                 Object obj = msg.obj;
@@ -92,7 +92,7 @@ public class SearchHandler extends Handler {
                 if (obj instanceof InterruptedIOException && !(obj instanceof SocketTimeoutException)) {
                     return;
                 }
-                ToastUtils.showToast(AppContextHolder.getAppContext(), DocsKitResources.
+                ToastUtils.showToast(AppContext2.getAppContext(), DocsKitResources.
                     docskit_upload_fail, Toast.LENGTH_SHORT);
                 AppLog.error("SearchHandler", "server exception message by "
                         + "procSearchDriveList");

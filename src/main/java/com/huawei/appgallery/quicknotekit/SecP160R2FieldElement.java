@@ -9,7 +9,7 @@ import org.bouncycastle.util.encoders.Hex;
  */
 public class SecP160R2FieldElement extends ECFieldElement.AbstractFp {
     public static final BigInteger prime = new BigInteger(1,
-            Hex.a("FFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFEFFFFAC73"));
+            Hex.decode("FFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFEFFFFAC73"));
 
     protected int[] x;
 

@@ -31,7 +31,7 @@ public class SectionViewHolder extends RecyclerView.ViewHolder {
         if (seriesSectionAdapter != null) {
             // A series with no sections always shows the down arrow, and its root view is
             // disabled.
-            if (CollectionUtils.isListEmpty(seriesDetailInfoV2.getSectionList())) {
+            if (ListUtils.isListEmpty(seriesDetailInfoV2.getSectionList())) {
                 this.binding.coverImage.setImageResource(DrawableRes.hwcardview_ic_public_arrow_down);
                 this.binding.c().setEnabled(false);
             } else {

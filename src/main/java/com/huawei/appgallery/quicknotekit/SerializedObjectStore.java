@@ -24,7 +24,7 @@ public class SerializedObjectStore<T> {
             try {
                 closeable.close();
             } catch (IOException e) {
-                DataSourceLogger.LOG.logException("SerializedObject", "Closeable exception", e);
+                DataSourceLogger.INSTANCE.error("SerializedObject", "Closeable exception", e);
             }
         }
     }
@@ -46,15 +46,15 @@ public class SerializedObjectStore<T> {
             objectOutputStream = new ObjectOutputStream(fileOutputStream);
             objectOutputStream.writeObject(object);
             written = true;
-            DataSourceLogger.LOG.debug("SerializedObject", "write type " + object.getClass() + " to disk sucessfully.");
+            DataSourceLogger.INSTANCE.debug("SerializedObject", "write type " + object.getClass() + " to disk sucessfully.");
         } catch (FileNotFoundException e) {
-            DataSourceLogger.LOG.error("SerializedObject", "write file FileNotFoundException, " + describeType(object));
+            DataSourceLogger.INSTANCE.logError("SerializedObject", "write file FileNotFoundException, " + describeType(object));
         } catch (IllegalArgumentException e) {
-            DataSourceLogger.LOG.error("SerializedObject", "write file IllegalArgumentException, " + describeType(object));
+            DataSourceLogger.INSTANCE.logError("SerializedObject", "write file IllegalArgumentException, " + describeType(object));
         } catch (IOException e) {
-            DataSourceLogger.LOG.error("SerializedObject", "write file IOException, " + describeType(object));
+            DataSourceLogger.INSTANCE.logError("SerializedObject", "write file IOException, " + describeType(object));
         } catch (Exception e) {
-            DataSourceLogger.LOG.error("SerializedObject", "write file Exception, " + describeType(object));
+            DataSourceLogger.INSTANCE.logError("SerializedObject", "write file Exception, " + describeType(object));
         } finally {
             // The file stream is closed separately because objectOutputStream is still null if its
             // constructor failed.

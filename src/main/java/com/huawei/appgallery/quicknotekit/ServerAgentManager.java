@@ -18,7 +18,7 @@ public class ServerAgentManager {
         if (componentAgent != null) {
             iServerAgent = componentAgent.getService(IServerAgent.class);
         } else {
-            AppLogs.logger.error("ServerAgent", "wishlist create failed");
+            AppLogs.LOG.error("ServerAgent", "wishlist create failed");
         }
     }
 
@@ -37,7 +37,7 @@ public class ServerAgentManager {
         if (iServerAgent != null) {
             return iServerAgent.invokeServer(request, requestCallback);
         }
-        AppLogs.logger.error("ServerAgent", "invokeServer(request, callback) iServerAgent == null");
+        AppLogs.LOG.error("ServerAgent", "invokeServer(request, callback) iServerAgent == null");
         return null;
     }
 

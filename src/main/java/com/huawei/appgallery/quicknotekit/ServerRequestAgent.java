@@ -17,7 +17,7 @@ public class ServerRequestAgent {
         if (interfaceObject != null) {
             serverAgent = interfaceObject.create(IServerAgent.class);
         } else {
-            AppLogger2.d("ServerAgent","wishlist create failed");
+            AppLogger2.debug("ServerAgent","wishlist create failed");
         }
     }
 
@@ -42,7 +42,7 @@ public class ServerRequestAgent {
         if (serverAgent != null) {
             task = serverAgent.invokeServer(request, callback);
         } else {
-            AppLogger2.d("ServerAgent","invokeServer(request, callback) iServerAgent == null");
+            AppLogger2.debug("ServerAgent","invokeServer(request, callback) iServerAgent == null");
         }
 
         return task;
@@ -53,7 +53,7 @@ public class ServerRequestAgent {
         if (serverAgent != null) {
             task = serverAgent.invokeServerByCountry(request, callback, tag);
         } else  {
-            AppLogger2.d("ServerAgent","invokeServer(request, callback) iServerAgent == null");
+            AppLogger2.debug("ServerAgent","invokeServer(request, callback) iServerAgent == null");
         }
 
         return task;
@@ -66,7 +66,7 @@ public class ServerRequestAgent {
         if (serverAgent != null) {
             serverAgent.cancel();
         } else {
-            AppLogger2.d("ServerAgent","clearCache iServerAgent == null");
+            AppLogger2.debug("ServerAgent","clearCache iServerAgent == null");
         }
     }
 }

@@ -21,7 +21,7 @@ public class ServerRequestAgent2 {
         if (wishlistProvider != null) {
             serverAgent = wishlistProvider.create(IServerAgent.class);
         } else {
-            AppLogger2.d("ServerAgent", "wishlist create failed");
+            AppLogger2.debug("ServerAgent", "wishlist create failed");
         }
 
     }
@@ -44,7 +44,7 @@ public class ServerRequestAgent2 {
         if (serverAgent != null) {
             return serverAgent.invokeServer(request, callback);
         } else {
-            AppLogger2.d("ServerAgent", "invokeServer(request, callback) iServerAgent == null");
+            AppLogger2.debug("ServerAgent", "invokeServer(request, callback) iServerAgent == null");
         }
 
         return null;

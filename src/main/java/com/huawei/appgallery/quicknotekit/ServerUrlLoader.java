@@ -54,7 +54,7 @@ public class ServerUrlLoader {
                 // The address is looked up again by service type and target server. A blank result
                 // counts as failure, and the request is not sent.
                 String urlAfterGrs = ServerAddrConfig.getAddrForSite(reqBean.getServiceType_(), reqBean.targetServer);
-                if (!StringUtils3.isBlank(urlAfterGrs)) {
+                if (!StringUtils2.isBlank(urlAfterGrs)) {
                     return this.invokeServerWithUrl(reqBean, urlAfterGrs);
                 }
                 ServerReqKit.instance.error("ServerUrlLoader","invokeServer ResponseBean Interrupted,url is empty again after Grs Processer exuted.");

@@ -1,16 +1,16 @@
 package com.huawei.appgallery.quicknotekit;
 
 public class ServiceHolder {
-    private static ServiceApi serviceInstance = new ServiceImpl();
+    private static AbstractSettingsStore serviceInstance = new EmptyConfigProvider();
 
-    public static ServiceApi getService() {
+    public static AbstractSettingsStore getService() {
         return serviceInstance;
     }
 
     /**
      * A null argument is ignored, so getService never returns null.
      */
-    public static void setService(ServiceApi service) {
+    public static void setService(AbstractSettingsStore service) {
         if (service != null) {
             serviceInstance = service;
         }

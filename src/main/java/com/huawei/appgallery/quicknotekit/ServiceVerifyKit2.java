@@ -1,6 +1,6 @@
 package com.huawei.appgallery.quicknotekit;
 
-public class ServiceVerifyKit2 extends LogWrapper3 {
+public class ServiceVerifyKit2 extends BaseKit {
     public static final ServiceVerifyKit2 instance;
 
     static {

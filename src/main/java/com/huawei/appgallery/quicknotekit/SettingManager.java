@@ -96,7 +96,7 @@ public final class SettingManager {
      * Posts the current user's tags with the given what. The obj is null when no user is known,
      * and the task result is always false.
      */
-    private Task<Boolean> createUserRequest(int what, Handler handler) {
+    private Transformer<Boolean> createUserRequest(int what, Handler handler) {
         return cancellable -> {
             User currentUser = getCurrentUser();
             if (handler != null) {
@@ -109,7 +109,7 @@ public final class SettingManager {
         };
     }
 
-    private Task<Boolean> createUserCallbackTask(final UserCallback callback) {
+    private Transformer<Boolean> createUserCallbackTask(final UserCallback callback) {
 
         return cancellable -> {
             User currentUser = getCurrentUser();
@@ -124,7 +124,7 @@ public final class SettingManager {
      * The previous user is read before fetching so it is compared against the stored state. A null
      * fetch result still reaches onUserLoaded, and the task result is always true.
      */
-    private Task<Boolean> createSnsRequest(final UserManager2.UserCallback callback) {
+    private Transformer<Boolean> createSnsRequest(final UserManager2.UserCallback callback) {
         return cancellable -> {
             Logger2.info("SettingManager", "start to requestUserSNSInfo");
             long userId = AccountManager.getInstance().getUserId();
@@ -150,7 +150,7 @@ public final class SettingManager {
         };
     }
 
-    private Task<Void> createSettingTask(final String key, final String value) {
+    private Transformer<Void> createSettingTask(final String key, final String value) {
         return cancellable -> {
             SettingManager.this.putSetting(key, value);
             return null;
@@ -216,7 +216,7 @@ public final class SettingManager {
      * The cache check and the DB load share userLock. A server request is made only when the DB
      * has no user either.
      */
-    private Task<Void> createLoadTask() {
+    private Transformer<Void> createLoadTask() {
         return cancellable -> {
             synchronized (this.userLock) {
                 if (this.user != null) {
@@ -236,7 +236,7 @@ public final class SettingManager {
     /**
      * Uploads only when getUploadDigest returns a non-empty value.
      */
-    private Task<Boolean> createSyncTask() {
+    private Transformer<Boolean> createSyncTask() {
         return cancellable -> {
             String uploadDigest = getUploadDigest();
             if (!TextUtils.isEmpty(uploadDigest)) {

@@ -29,7 +29,7 @@ public class ShadowHelper {
     public static void applyShadow(View view, ShadowDrawable shadowDrawable) {
         // The parent elevation is only needed when the elevation overlay is on.
         if (shadowDrawable.isElevationOverlayEnabled()) {
-            shadowDrawable.setParentElevation(com.google.android.material.internal.q.d(view));
+            shadowDrawable.setParentElevation(com.google.android.material.internal.ViewUtils.d(view));
         }
     }
 

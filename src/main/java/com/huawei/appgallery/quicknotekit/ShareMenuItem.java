@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 
 import com.huawei.appgallery.agwebview.api.WebViewType;
 import com.huawei.appgallery.agwebview.whitelist.WebViewDispatcher;
-import com.huawei.appgallery.jsauth.api.JsAuthService;
+import com.huawei.appgallery.jsauth.api.JsAuthApi;
 import com.huawei.appgallery.jsauth.api.PERMISSION;
 
 import java.util.Locale;
@@ -47,7 +47,7 @@ public class ShareMenuItem extends WebViewMenuAction {
      */
     private void requestPageSource() {
         // The token grants GET_SOURCE for 5000 ms. If it is null, nothing is loaded.
-        String verifyToken = ServiceManager.getManager().lookup("JSAuth").create(JsAuthService.class).getPeriodKey(PERMISSION.GET_SOURCE, 5000L);
+        String verifyToken = ServiceManager.getManager().lookup("JSAuth").create(JsAuthApi.class).getPeriodKey(PERMISSION.GET_SOURCE, 5000L);
 
         if (null == verifyToken) {
             AGWebViewLogger.INSTANCE.warn("ShareMenu", "Get token fail");

@@ -119,7 +119,7 @@ public class ShowControlMore implements HwPopWindow.OnMenuItemClickListener {
      * gives "00". For example, "05" gives "05", "05|01" gives "00" and "x" gives "01".
      */
     private String parseLeft(String left) {
-        if (StringUtils3.isBlank(left)) {
+        if (StringUtils2.isBlank(left)) {
             return "01";
         }
 
@@ -143,7 +143,7 @@ public class ShowControlMore implements HwPopWindow.OnMenuItemClickListener {
      */
     private List<String> parseMenuIds(String menuData) {
         List<String> menuIds = new ArrayList<>();
-        if (StringUtils3.isBlank(menuData)) {
+        if (StringUtils2.isBlank(menuData)) {
             return menuIds;
         }
 

@@ -105,7 +105,7 @@ public class SidProvider {
 
     private void reportDaily(String level, int interval) {
         if (!QuickNoteFacade.getInstance().isReady()) {
-            AppLogger2.warn("SidProvider", "Protocol is not agreed, can not do daily report request");
+            AppLogger2.warning("SidProvider", "Protocol is not agreed, can not do daily report request");
         }
     }
 

@@ -3,7 +3,7 @@ package com.huawei.appgallery.quicknotekit;
 /**
  * A four-element sequence in the order version, size, key data, algorithm.
  */
-public class SignatureInfo extends org.bouncycastle.asn1.m
+public class SignatureInfo extends org.bouncycastle.asn1.ASN1Object
 {
     private final int size;
     private final Asn1Entries algorithm;
@@ -22,11 +22,11 @@ public class SignatureInfo extends org.bouncycastle.asn1.m
      * Reads positions 0 to 3. b() writes them in this same order, so the two must change together.
      * A wrong element type fails the cast.
      */
-    private SignatureInfo(org.bouncycastle.asn1.s info)
+    private SignatureInfo(org.bouncycastle.asn1.ASN1Sequence info)
     {
-        version = ((org.bouncycastle.asn1.k) info.a(0)).i();
-        size = ((org.bouncycastle.asn1.k) info.a(1)).i();
-        org.bouncycastle.asn1.o keyStr = (org.bouncycastle.asn1.o) info.a(2);
+        version = ((org.bouncycastle.asn1.ASN1Integer) info.a(0)).i();
+        size = ((org.bouncycastle.asn1.ASN1Integer) info.a(1)).i();
+        org.bouncycastle.asn1.ASN1OctetString keyStr = (org.bouncycastle.asn1.ASN1OctetString) info.a(2);
         keyData = new s34(keyStr.h());
         algorithm = Asn1Entries.getInstance(info.a(3));
     }
@@ -43,7 +43,7 @@ public class SignatureInfo extends org.bouncycastle.asn1.m
         }
         else if (obj != null)
         {
-            return new SignatureInfo(org.bouncycastle.asn1.s.a(obj));
+            return new SignatureInfo(org.bouncycastle.asn1.ASN1Sequence.a(obj));
         }
 
         return null;
@@ -51,16 +51,16 @@ public class SignatureInfo extends org.bouncycastle.asn1.m
 
 
     @Override
-    public org.bouncycastle.asn1.r b()
+    public org.bouncycastle.asn1.ASN1Primitive b()
     {
-        org.bouncycastle.asn1.f v = new org.bouncycastle.asn1.f();
+        org.bouncycastle.asn1.ASN1EncodableVector v = new org.bouncycastle.asn1.ASN1EncodableVector();
 
-        v.a(new org.bouncycastle.asn1.k(version));
-        v.a(new org.bouncycastle.asn1.k(size));
-        v.a(new org.bouncycastle.asn1.y0(keyData.c()));
+        v.a(new org.bouncycastle.asn1.ASN1Integer(version));
+        v.a(new org.bouncycastle.asn1.ASN1Integer(size));
+        v.a(new org.bouncycastle.asn1.DEROctetString(keyData.c()));
         v.a(algorithm);
 
-        return new org.bouncycastle.asn1.c1(v);
+        return new org.bouncycastle.asn1.DERSequence(v);
     }
 
     public Asn1Entries getAlgorithm()

@@ -126,7 +126,7 @@ public final class SnsAnalytics {
             .submit(new Transformer<Boolean>() {
                 @Override
                 public Boolean transform(Cancellable cancellable) {
-                    if (!UserExperienceUtil.isUserExperienceEnabled(AppContextHolder2.getAppContext())) {
+                    if (!UserExperienceUtil.isUserExperienceEnabled(AppContext2.getAppContext())) {
                         return Boolean.FALSE;
                     }
                     SnsAnalytics.logEvent(eventNameF, eventJsonF);

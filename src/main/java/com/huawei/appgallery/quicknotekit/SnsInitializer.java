@@ -106,7 +106,7 @@ public final class SnsInitializer {
         }
         if (AccountManager.getInstance().isLoggedIn()) {
             TaskExecutor2.getInstance()
-                    .execute(createSyncCallback(AppContextHolder2.getAppContext()));
+                    .execute(createSyncCallback(AppContext2.getAppContext()));
         } else {
             mInit = false;
         }

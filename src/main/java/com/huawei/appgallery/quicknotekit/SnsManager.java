@@ -56,14 +56,14 @@ public class SnsManager {
 
         @Override
         public void doNotifyResult(RequestBean requestBean, ResponseBean responseBean) {
-            CourseLog.logger.info("SNSManager", "addFriendBots: response: " + responseBean);
+            CourseLog.LOG.info("SNSManager", "addFriendBots: response: " + responseBean);
             if (responseBean instanceof AddFriendBotsrResponse
                     && responseBean.getResponseCode() == 0
                     && responseBean.getRtnCode_() == 0
                     && ((AddFriendBotsrResponse) responseBean).getResultCode() == 0) {
-                CourseLog.logger.info("SNSManager", "addFriendBots messages success!");
+                CourseLog.LOG.info("SNSManager", "addFriendBots messages success!");
             } else {
-                CourseLog.logger.error("SNSManager", "addFriendBots messages failed!");
+                CourseLog.LOG.error("SNSManager", "addFriendBots messages failed!");
             }
         }
 
@@ -85,11 +85,11 @@ public class SnsManager {
                     && responseBean.getResponseCode() == 0
                     && responseBean.getRtnCode_() == 0
                     && ((DelGrpNotifyListResponse) responseBean).getCException() == null) {
-                CourseLog.logger.info("SNSManager", "Delete grp messages success!");
+                CourseLog.LOG.info("SNSManager", "Delete grp messages success!");
             } else if (responseBean instanceof DelGrpNotifyListResponse) {
                 DelGrpNotifyListResponse response = (DelGrpNotifyListResponse) responseBean;
                 if (response.getCException() != null && response.getCException().getErrorCode() != 1002) {
-                    CourseLog.logger.error("SNSManager", "Delete grp messages failed! "
+                    CourseLog.LOG.error("SNSManager", "Delete grp messages failed! "
                             + response.getCException().getErrorMessage());
                 }
             }
@@ -116,13 +116,13 @@ public class SnsManager {
         @Override
         public void doNotifyResult(RequestBean requestBean, ResponseBean responseBean) {
             List<GetFriendBotsrResponse.Bot> list;
-            CourseLog.logger.info("SNSManager", "GetFriendBots: response: " + responseBean);
+            CourseLog.LOG.info("SNSManager", "GetFriendBots: response: " + responseBean);
             try {
                 if (responseBean instanceof GetFriendBotsrResponse
                         && responseBean.getResponseCode() == 0
                         && responseBean.getRtnCode_() == 0
                         && ((GetFriendBotsrResponse) responseBean).getResultCode() == 0) {
-                    CourseLog.logger.info("SNSManager", "GetFriendBots messages success!");
+                    CourseLog.LOG.info("SNSManager", "GetFriendBots messages success!");
                     boolean flag1 = false;
                     // A null response body or bot list counts as "bot not found", so the add
                     // request is still sent.
@@ -145,10 +145,10 @@ public class SnsManager {
                         SnsManager.buildAndAddFriendBot(this.botId, this.type);
                     }
                 } else {
-                    CourseLog.logger.error("SNSManager", "GetFriendBots messages failed! ");
+                    CourseLog.LOG.error("SNSManager", "GetFriendBots messages failed! ");
                 }
             } catch (Exception e) {
-                CourseLog.logger.error("SNSManager", "GetFriendBots messages failed! ");
+                CourseLog.LOG.error("SNSManager", "GetFriendBots messages failed! ");
             }
         }
 
@@ -197,7 +197,7 @@ public class SnsManager {
                         @Override
                         public void doNotifyResult(RequestBean requestBean,
                                                    ResponseBean responseBean) {
-                            CourseLog.logger.info("SNSManager",
+                            CourseLog.LOG.info("SNSManager",
                                     "getGrpNotifyList: notifyResult: response: " + responseBean);
                             if (responseBean instanceof GetGrpNotifyListResponse
                                     && responseBean.getResponseCode() == 0
@@ -216,7 +216,7 @@ public class SnsManager {
                         @Override
                         public void prePostResult(RequestBean requestBean,
                                                   ResponseBean responseBean) {
-                            CourseLog.logger.info("SNSManager",
+                            CourseLog.LOG.info("SNSManager",
                                     "getGrpNotifyList: prePostResult: response: " + responseBean);
                         }
                     });
@@ -237,13 +237,13 @@ public class SnsManager {
                     awaitResultTimed, 5L, TimeUnit.SECONDS).getTokenString();
             return tokenString;
         } catch (ExecutionException e) {
-            CourseLog.logger.error("SNSManager", "ExecutionException");
+            CourseLog.LOG.error("SNSManager", "ExecutionException");
             return "";
         } catch (InterruptedException e) {
-            CourseLog.logger.error("SNSManager", "InterruptedException");
+            CourseLog.LOG.error("SNSManager", "InterruptedException");
             return "";
         } catch (IllegalStateException e) {
-            CourseLog.logger.error("SNSManager", "IllegalStateException");
+            CourseLog.LOG.error("SNSManager", "IllegalStateException");
             return "";
         }
     }
@@ -273,7 +273,7 @@ public class SnsManager {
                                 .setServiceToken(UserSession.getInstance().getServiceToken());
                     }
                 } catch (TimeoutException e) {
-                    CourseLog.logger.error("SNSManager", "TimeoutException");
+                    CourseLog.LOG.error("SNSManager", "TimeoutException");
                 }
                 snsRequest.getRequestJsonBean().setAppID("com.huawei.welinknow");
                 snsRequest.getRequestJsonBean()
@@ -290,7 +290,7 @@ public class SnsManager {
                                 && ((CourseBaseSNSResponse) responseBean).getCException() == null) {
                             SnsManager.requestAgain(courseBaseSNSRequest, courseSNSResultHandler);
                         } else {
-                            CourseLog.logger.error("SNSManager", "Login SNS failed!");
+                            CourseLog.LOG.error("SNSManager", "Login SNS failed!");
                         }
                     }
 
@@ -319,7 +319,7 @@ public class SnsManager {
      */
     public void addFriendBots(String imUid) {
         if (StringUtil.isEmpty(imUid, true)) {
-            CourseLog.logger.info("SNSManager", "imUid is EmptyOrNull");
+            CourseLog.LOG.info("SNSManager", "imUid is EmptyOrNull");
             return;
         }
         // expected format: "<type>:<botId>"
@@ -329,12 +329,12 @@ public class SnsManager {
             try {
                 type = Integer.parseInt(split[0]);
             } catch (NumberFormatException e) {
-                CourseLog.logger.info("SNSManager", "NumberFormatException");
+                CourseLog.LOG.info("SNSManager", "NumberFormatException");
                 return;
             }
             getFriendBots(type, split[1]);
         } else {
-            CourseLog.logger.info("SNSManager", "please checked 'imUid' is the parameter correct?");
+            CourseLog.LOG.info("SNSManager", "please checked 'imUid' is the parameter correct?");
         }
     }
 
@@ -372,7 +372,7 @@ public class SnsManager {
             ServiceRequestHelper.sendRequest(snsRequest,
                     new CourseSNSResultHandler(snsRequest) {
                         public void doNotifyResult(RequestBean requestBean, ResponseBean responseBean) {
-                            CourseLog.logger.info("SNSManager", "getGrpNotifyList: doNotifyResult");
+                            CourseLog.LOG.info("SNSManager", "getGrpNotifyList: doNotifyResult");
                             if (!(responseBean instanceof GetGrpNotifyListResponse) || responseBean.getResponseCode() != 0 || responseBean.getRtnCode_() != 0 || ((GetGrpNotifyListResponse) responseBean).getResultCode() != 0) {
                                 // On failure, a toast appears only for a notification-list
                                 // response that carries an exception with an error code other than
@@ -411,7 +411,7 @@ public class SnsManager {
                         }
 
                         public void prePostResult(RequestBean requestBean, ResponseBean responseBean) {
-                            CourseLog.logger.info("SNSManager", "getGrpNotifyList: prePostResult: response: " + responseBean);
+                            CourseLog.LOG.info("SNSManager", "getGrpNotifyList: prePostResult: response: " + responseBean);
                         }
                     });
         }
@@ -419,7 +419,7 @@ public class SnsManager {
 
     // Removes the notifications that are not kept from the list and asks the server to delete them.
     private void filterActionType(List<GroupNotify> list) {
-        if (!com.google.android.gms.common.util.a.a(list)) {
+        if (!com.google.android.gms.common.util.CollectionUtils.isEmpty(list)) {
 
             List delList = new ArrayList<DelGroupNotify>();
 
@@ -428,7 +428,7 @@ public class SnsManager {
                 GroupNotify groupNotify = iterator.next();
                 if (groupNotify.getAction() == 3 || groupNotify.getGrpName() == null
                         || (groupNotify.getAction() != 20 && groupNotify.getAction() != 19)) {
-                    CourseLog.logger.info("SNSManager", "filterActionType-delGroupNotifyList-action:" +
+                    CourseLog.LOG.info("SNSManager", "filterActionType-delGroupNotifyList-action:" +
                             groupNotify.getAction() + " grpName:" + groupNotify.getGrpName());
                     DelGroupNotify delGroupNotify = new DelGroupNotify();
                     delGroupNotify.setAction(groupNotify.getAction());
@@ -443,8 +443,8 @@ public class SnsManager {
             }
             // The deletion request is sent only when something was removed. Its outcome is only
             // logged by DelGrpNotifyCallback.
-            if (!com.google.android.gms.common.util.a.a(delList)) {
-                CourseLog.logger.info("SNSManager", "filterActionType-delGroupNotifyList-size:" + delList.size());
+            if (!com.google.android.gms.common.util.CollectionUtils.isEmpty(delList)) {
+                CourseLog.LOG.info("SNSManager", "filterActionType-delGroupNotifyList-size:" + delList.size());
                 CourseBaseSNSRequest<DelGrpNotifyListRequest.DelGrpNotifyListJsonBean> snsRequest = new DelGrpNotifyListRequest();
                 // Requires a numeric user id; otherwise Long.parseLong throws.
                 snsRequest.getRequestJsonBean().setUserID(Long.parseLong(UserSession.getInstance().getUserId()));

@@ -1,7 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * String, Drawable, Plurals, View id, Layout resource ids, each the R field of the same name.
+ * String, View id, Drawable, Layout, Plurals resource ids, each the R field of the same name.
  */
 public final class SnsResource {
     public static final int sns_accept_messages_in_real_time = R.string.sns_accept_messages_in_real_time;
@@ -34,6 +34,7 @@ public final class SnsResource {
     public static final int sns_add_friend_tips = R.string.sns_add_friend_tips;
     public static final int sns_add_member_error = R.string.sns_add_member_error;
     public static final int sns_add_my_way = R.string.sns_add_my_way;
+    public static final int sns_add_to_exist_contact = R.string.sns_add_to_exist_contact;
     public static final int sns_address_my_friend = R.string.sns_address_my_friend;
     public static final int sns_address_my_friend_europe = R.string.sns_address_my_friend_europe;
     public static final int sns_address_my_group = R.string.sns_address_my_group;
@@ -77,6 +78,7 @@ public final class SnsResource {
     public static final int sns_card_message = R.string.sns_card_message;
     public static final int sns_chat_all_group_member = R.string.sns_chat_all_group_member;
     public static final int sns_chat_audio_file_is_too_large = R.string.sns_chat_audio_file_is_too_large;
+    public static final int sns_chat_call = R.string.sns_chat_call;
     public static final int sns_chat_file = R.string.sns_chat_file;
     public static final int sns_chat_file_does_not_exist = R.string.sns_chat_file_does_not_exist;
     public static final int sns_chat_file_is_too_large = R.string.sns_chat_file_is_too_large;
@@ -86,6 +88,7 @@ public final class SnsResource {
     public static final int sns_chat_load_original_image = R.string.sns_chat_load_original_image;
     public static final int sns_chat_load_original_image_finish = R.string.sns_chat_load_original_image_finish;
     public static final int sns_chat_mage_overdue = R.string.sns_chat_mage_overdue;
+    public static final int sns_chat_photo_nosdcard = R.string.sns_chat_photo_nosdcard;
     public static final int sns_chat_record_activity = R.string.sns_chat_record_activity;
     public static final int sns_chat_type_image = R.string.sns_chat_type_image;
     public static final int sns_chat_type_link = R.string.sns_chat_type_link;
@@ -107,6 +110,7 @@ public final class SnsResource {
     public static final int sns_complain_user_cause = R.string.sns_complain_user_cause;
     public static final int sns_confirm = R.string.sns_confirm;
     public static final int sns_confirm_tip_quit_group = R.string.sns_confirm_tip_quit_group;
+    public static final int sns_connect_im_server_failed = R.string.sns_connect_im_server_failed;
     public static final int sns_contacts_black_list = R.string.sns_contacts_black_list;
     public static final int sns_contain_attachment = R.string.sns_contain_attachment;
     public static final int sns_contain_limited_text = R.string.sns_contain_limited_text;
@@ -116,6 +120,7 @@ public final class SnsResource {
     public static final int sns_create_group_failed = R.string.sns_create_group_failed;
     public static final int sns_create_group_msg = R.string.sns_create_group_msg;
     public static final int sns_create_group_notice_info = R.string.sns_create_group_notice_info;
+    public static final int sns_create_new_contact = R.string.sns_create_new_contact;
     public static final int sns_create_normal_group_max_info = R.string.sns_create_normal_group_max_info;
     public static final int sns_cross_invite_join_group_fail_user = R.string.sns_cross_invite_join_group_fail_user;
     public static final int sns_decryption_failed_message = R.string.sns_decryption_failed_message;
@@ -158,12 +163,14 @@ public final class SnsResource {
     public static final int sns_family_group_transfer_content = R.string.sns_family_group_transfer_content;
     public static final int sns_family_title = R.string.sns_family_title;
     public static final int sns_family_transfer_chat_note = R.string.sns_family_transfer_chat_note;
+    public static final int sns_fast_app = R.string.sns_fast_app;
     public static final int sns_fast_app_conversation = R.string.sns_fast_app_conversation;
     public static final int sns_file_download_cancel = R.string.sns_file_download_cancel;
     public static final int sns_file_download_fail = R.string.sns_file_download_fail;
     public static final int sns_file_download_success = R.string.sns_file_download_success;
     public static final int sns_file_expired = R.string.sns_file_expired;
     public static final int sns_file_over_nine_local = R.string.sns_file_over_nine_local;
+    public static final int sns_file_parse_error = R.string.sns_file_parse_error;
     public static final int sns_file_save = R.string.sns_file_save;
     public static final int sns_file_save_fail = R.string.sns_file_save_fail;
     public static final int sns_file_save_to = R.string.sns_file_save_to;
@@ -392,6 +399,7 @@ public final class SnsResource {
     public static final int sns_not_support_service = R.string.sns_not_support_service;
     public static final int sns_notice_setting_title = R.string.sns_notice_setting_title;
     public static final int sns_notification_title_welink = R.string.sns_notification_title_welink;
+    public static final int sns_offline_message_content = R.string.sns_offline_message_content;
     public static final int sns_offline_msg = R.string.sns_offline_msg;
     public static final int sns_operate_failed = R.string.sns_operate_failed;
     public static final int sns_origin_contact = R.string.sns_origin_contact;
@@ -481,6 +489,7 @@ public final class SnsResource {
     public static final int sns_someone_recall_message = R.string.sns_someone_recall_message;
     public static final int sns_someone_reffer_me = R.string.sns_someone_reffer_me;
     public static final int sns_special_message = R.string.sns_special_message;
+    public static final int sns_start_app_failed = R.string.sns_start_app_failed;
     public static final int sns_sweep_and_add_friend = R.string.sns_sweep_and_add_friend;
     public static final int sns_sweep_and_add_friend_for_privacy = R.string.sns_sweep_and_add_friend_for_privacy;
     public static final int sns_system_notification = R.string.sns_system_notification;

@@ -4,12 +4,21 @@ package com.huawei.appgallery.quicknotekit;
  * String resource ids, each the R field of the same name.
  */
 public final class SnsStrings {
+    public static final int sns_add_friend_expire_dialog_content = R.string.sns_add_friend_expire_dialog_content;
+    public static final int sns_add_friend_limit = R.string.sns_add_friend_limit;
+    public static final int sns_add_friend_limit_europe = R.string.sns_add_friend_limit_europe;
+    public static final int sns_add_friend_more_req = R.string.sns_add_friend_more_req;
     public static final int sns_add_member_invite_hint_dialog_info = R.string.sns_add_member_invite_hint_dialog_info;
     public static final int sns_add_member_invite_success_dialog_info = R.string.sns_add_member_invite_success_dialog_info;
+    public static final int sns_already_add_friend = R.string.sns_already_add_friend;
     public static final int sns_apply_add_contacts = R.string.sns_apply_add_contacts;
     public static final int sns_apply_add_friend = R.string.sns_apply_add_friend;
+    public static final int sns_btn_add = R.string.sns_btn_add;
+    public static final int sns_btn_added = R.string.sns_btn_added;
     public static final int sns_btn_invite = R.string.sns_btn_invite;
+    public static final int sns_btn_verify = R.string.sns_btn_verify;
     public static final int sns_cancel = R.string.sns_cancel;
+    public static final int sns_contact = R.string.sns_contact;
     public static final int sns_create_group_bind_phone_common_tip = R.string.sns_create_group_bind_phone_common_tip;
     public static final int sns_delete = R.string.sns_delete;
     public static final int sns_delete_member_message = R.string.sns_delete_member_message;
@@ -35,8 +44,11 @@ public final class SnsStrings {
     public static final int sns_normal_group_not_exist = R.string.sns_normal_group_not_exist;
     public static final int sns_not_family_member = R.string.sns_not_family_member;
     public static final int sns_not_null = R.string.sns_not_null;
+    public static final int sns_other_contact_europe_over = R.string.sns_other_contact_europe_over;
+    public static final int sns_other_friend_over = R.string.sns_other_friend_over;
     public static final int sns_please_select_contact_europe = R.string.sns_please_select_contact_europe;
     public static final int sns_please_select_friend = R.string.sns_please_select_friend;
     public static final int sns_removed_by_manager = R.string.sns_removed_by_manager;
     public static final int sns_search_hint = R.string.sns_search_hint;
+    public static final int sns_server_failed = R.string.sns_server_failed;
 }

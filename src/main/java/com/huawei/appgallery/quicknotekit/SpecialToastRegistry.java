@@ -30,7 +30,7 @@ public class SpecialToastRegistry {
         // Registering the same code again overwrites the earlier entries and only logs that it
         // did.
         if (SpecialToastRegistry.replacements.containsKey(target)) {
-            AppLogs.logger.info("RtnCodeSpecialToast", "rtnCode [" + target + "] toast has been replaced");
+            AppLogs.LOG.info("RtnCodeSpecialToast", "rtnCode [" + target + "] toast has been replaced");
         }
         SpecialToastRegistry.replacements.put(target, replacements);
     }

@@ -7,10 +7,9 @@ import android.widget.ArrayAdapter;
 
 import com.huawei.appgallery.foundation.ui.framework.titleframe.bean.SpinnerInfo;
 import com.huawei.appgallery.foundation.ui.framework.titleframe.bean.SpinnerItem;
-import com.huawei.appmarket.framework.widget.spinner.ExtendClickListener;
 import com.huawei.appmarket.framework.widget.spinner.SpinnerAdapter;
-import com.huawei.appmarket.framework.widget.spinner.TitleSpinner;
 import com.huawei.appmarket.support.widget.title.spinner.bean.SpinnerTitleBean;
+import com.huawei.welinklite.framework.titleframe.title.TitleSpinner;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;

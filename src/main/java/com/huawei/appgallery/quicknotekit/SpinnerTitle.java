@@ -7,8 +7,8 @@ import com.huawei.appgallery.aguikit.widget.ScreenUiHelper;
 import com.huawei.appgallery.foundation.ui.framework.titleframe.bean.BaseTitleBean;
 import com.huawei.appgallery.foundation.ui.framework.titleframe.bean.SpinnerBaseTitleBean;
 import com.huawei.appgallery.foundation.ui.framework.titleframe.title.AbsTitle;
-import com.huawei.appmarket.framework.widget.spinner.TitleSpinner;
 import com.huawei.appmarket.support.widget.title.spinner.bean.SpinnerTitleBean;
+import com.huawei.welinklite.framework.titleframe.title.TitleSpinner;
 import com.huawei.welinknow.R;
 
 public class SpinnerTitle extends AbsTitle
@@ -23,7 +23,7 @@ public class SpinnerTitle extends AbsTitle
     }
     
     @Override
-    public void setListener(final TitleListener listener) {
+    public void setListener(final DetailPageView listener) {
         super.setListener(listener);
         spinnerHelper.setListener(listener);
     }

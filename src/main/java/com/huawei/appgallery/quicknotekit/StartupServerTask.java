@@ -85,7 +85,7 @@ public class StartupServerTask extends StoreRequestTask {
     private ResponseBean runRequest(RequestBean requestBean) {
         ResponseBean response = null;
         // Requests that are not BaseRequestBean use the default service type.
-        int serviceType = ServiceTypes.getDefaultServiceType();
+        int serviceType = DefaultServiceTypeProvider.getDefaultServiceType();
         if (requestBean instanceof BaseRequestBean) {
             serviceType = ((BaseRequestBean) requestBean).getServiceType_();
         }

@@ -226,7 +226,7 @@ public class StopLinkNowManager {
     private void reportAgreementAndStop() {
         // A failed report shows a toast and closes the dialog. Reported without agreement sends
         // the stop request. Reported with agreement does nothing in this callback.
-        IAgreementReportTaskCallback callback = (agreed, reported) -> {
+        StateCallback callback = (agreed, reported) -> {
             AppLogger2.info("StopLinkNowManager", "IAgreementReportTaskCallback:isReport =" + reported + ",isAgree =" + agreed);
             if (!reported) {
                 if (contextRef == null) {

@@ -336,7 +336,7 @@ public class StoreRequestTask extends AsyncTask<RequestBean, Void, ResponseBean>
                         appendUrl.append(",resData == null");
                         ServerReqKit.instance.warn("ServerAgentImpl", appendUrl.toString());
                         onResponseFailed(resData, resData1);
-                    } else if (StringUtils3.isJsonObject(resData1)) {
+                    } else if (StringUtils2.isJsonObject(resData1)) {
                         response = parseResponse(resData, resData1, response);
                         // Only this path writes the cache. writeCache still skips non-success
                         // codes.

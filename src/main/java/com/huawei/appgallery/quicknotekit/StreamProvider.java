@@ -9,5 +9,5 @@ public interface StreamProvider {
 
     void release();
 
-    okio.p openStream() throws IOException;
+    okio.Source openStream() throws IOException;
 }

@@ -4,9 +4,16 @@ package com.huawei.appgallery.quicknotekit;
  * String resource ids, each the R field of the same name.
  */
 public final class StringRes {
+    public static final int agwebview_not_find_page = R.string.agwebview_not_find_page;
+    public static final int agwebview_wap_error_loading = R.string.agwebview_wap_error_loading;
+    public static final int agwebview_wap_error_title = R.string.agwebview_wap_error_title;
+    public static final int agwebview_wap_unsafe_tips = R.string.agwebview_wap_unsafe_tips;
+    public static final int agwebview_wap_unsafe_title = R.string.agwebview_wap_unsafe_title;
     public static final int applistfrg_footer_load_prompt_failed = R.string.applistfrg_footer_load_prompt_failed;
     public static final int applistfrg_loading_prompt = R.string.applistfrg_loading_prompt;
     public static final int applistfrg_nodata_str = R.string.applistfrg_nodata_str;
+    public static final int client_app_name = R.string.client_app_name;
+    public static final int connect_server_fail_prompt_toast = R.string.connect_server_fail_prompt_toast;
     public static final int course_accept = R.string.course_accept;
     public static final int course_accepted = R.string.course_accepted;
     public static final int course_ask_question_description = R.string.course_ask_question_description;
@@ -28,9 +35,11 @@ public final class StringRes {
     public static final int guide_course_function_new = R.string.guide_course_function_new;
     public static final int guide_efficient_function = R.string.guide_efficient_function;
     public static final int guide_meeting_function = R.string.guide_meeting_function;
+    public static final int no_available_network_prompt_title = R.string.no_available_network_prompt_title;
     public static final int pushservice_chanel_new_msg_name = R.string.pushservice_chanel_new_msg_name;
     public static final int pushservice_chanel_others_name = R.string.pushservice_chanel_others_name;
     public static final int pushservice_chanel_voip_name = R.string.pushservice_chanel_voip_name;
+    public static final int sns_app_download_url = R.string.sns_app_download_url;
     public static final int teamservice_chat_is_created_tip = R.string.teamservice_chat_is_created_tip;
     public static final int teamservice_contain_limited_text = R.string.teamservice_contain_limited_text;
     public static final int teamservice_number_of_teams_created_reaches_the_upper_limit = R.string.teamservice_number_of_teams_created_reaches_the_upper_limit;

@@ -50,7 +50,9 @@ public final class StringRes2 {
     public static final int course_course_id_home_page = R.string.course_course_id_home_page;
     public static final int course_course_status_ended = R.string.course_course_status_ended;
     public static final int course_create_course_cancel = R.string.course_create_course_cancel;
+    public static final int course_create_course_class_name_empty = R.string.course_create_course_class_name_empty;
     public static final int course_create_course_confirm = R.string.course_create_course_confirm;
+    public static final int course_create_course_course_type_public_lesson = R.string.course_create_course_course_type_public_lesson;
     public static final int course_create_course_description = R.string.course_create_course_description;
     public static final int course_create_course_invalid_name = R.string.course_create_course_invalid_name;
     public static final int course_create_course_success = R.string.course_create_course_success;
@@ -177,6 +179,7 @@ public final class StringRes2 {
     public static final int course_invite_member_exists_class = R.string.course_invite_member_exists_class;
     public static final int course_invite_not_bind_phone = R.string.course_invite_not_bind_phone;
     public static final int course_invite_too_many_times = R.string.course_invite_too_many_times;
+    public static final int course_join_chat_exception_toast = R.string.course_join_chat_exception_toast;
     public static final int course_join_error = R.string.course_join_error;
     public static final int course_line_over_tip = R.string.course_line_over_tip;
     public static final int course_line_with_student_tip = R.string.course_line_with_student_tip;
@@ -226,9 +229,13 @@ public final class StringRes2 {
     public static final int course_public_course_duration = R.string.course_public_course_duration;
     public static final int course_public_share_copy_link_toast = R.string.course_public_share_copy_link_toast;
     public static final int course_public_share_get_short_link_faile_toast = R.string.course_public_share_get_short_link_faile_toast;
+    public static final int course_public_share_send_faile = R.string.course_public_share_send_faile;
+    public static final int course_public_share_send_success = R.string.course_public_share_send_success;
+    public static final int course_public_share_view_button_text = R.string.course_public_share_view_button_text;
     public static final int course_raise_hand_list_tip = R.string.course_raise_hand_list_tip;
     public static final int course_raise_hand_toast_no_wifi = R.string.course_raise_hand_toast_no_wifi;
     public static final int course_report_contact_tip = R.string.course_report_contact_tip;
+    public static final int course_report_course_not_start_tip = R.string.course_report_course_not_start_tip;
     public static final int course_report_course_popupmenu = R.string.course_report_course_popupmenu;
     public static final int course_report_deactivate_content = R.string.course_report_deactivate_content;
     public static final int course_report_file_size_tip = R.string.course_report_file_size_tip;
@@ -255,7 +262,9 @@ public final class StringRes2 {
     public static final int course_share_copy = R.string.course_share_copy;
     public static final int course_share_dialog_title = R.string.course_share_dialog_title;
     public static final int course_sign_in_confirm_close_dialog = R.string.course_sign_in_confirm_close_dialog;
+    public static final int course_sign_in_failed = R.string.course_sign_in_failed;
     public static final int course_sign_in_select_time_limit = R.string.course_sign_in_select_time_limit;
+    public static final int course_sign_in_success = R.string.course_sign_in_success;
     public static final int course_stop_screen_share = R.string.course_stop_screen_share;
     public static final int course_student_enable_link_mic_agree = R.string.course_student_enable_link_mic_agree;
     public static final int course_student_enable_link_mic_content = R.string.course_student_enable_link_mic_content;
@@ -281,6 +290,8 @@ public final class StringRes2 {
     public static final int course_user_has_left = R.string.course_user_has_left;
     public static final int course_user_not_in_group = R.string.course_user_not_in_group;
     public static final int course_user_the_teacher_back = R.string.course_user_the_teacher_back;
+    public static final int course_user_the_teacher_leave = R.string.course_user_the_teacher_leave;
+    public static final int course_version_need_to_upgrade = R.string.course_version_need_to_upgrade;
     public static final int course_viewing_playback = R.string.course_viewing_playback;
     public static final int course_webview_open_permission_dialog_confirm = R.string.course_webview_open_permission_dialog_confirm;
     public static final int course_whiteboard_open_tip = R.string.course_whiteboard_open_tip;

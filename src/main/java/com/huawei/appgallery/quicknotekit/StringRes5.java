@@ -30,6 +30,7 @@ public final class StringRes5 {
     public static final int teamservice_manage_added = R.string.teamservice_manage_added;
     public static final int teamservice_net_error = R.string.teamservice_net_error;
     public static final int teamservice_no_nickname = R.string.teamservice_no_nickname;
+    public static final int teamservice_no_team_service = R.string.teamservice_no_team_service;
     public static final int teamservice_pop_menu_delete_bot = R.string.teamservice_pop_menu_delete_bot;
     public static final int teamservice_pop_menu_send_bot_card = R.string.teamservice_pop_menu_send_bot_card;
     public static final int teamservice_query_all = R.string.teamservice_query_all;

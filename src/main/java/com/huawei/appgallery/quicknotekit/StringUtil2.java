@@ -343,7 +343,7 @@ public class StringUtil2 {
      */
     public static String getStringResource(String resName) {
         try {
-            return AppContextHolder2.getAppContext().getResources().getString(getStringId(resName));
+            return AppContext2.getAppContext().getResources().getString(getStringId(resName));
         } catch (Throwable th) {
             HwsnsLogger.warn("StringUtil", "getString  Throwable");
             return resName;
@@ -416,7 +416,7 @@ public class StringUtil2 {
     public static int getStringId(String resName) {
         int stringId = -1;
         try {
-            return AppContextHolder2.getAppContext().getResources().getIdentifier(resName, "string", AppContextHolder2.getAppContext().getPackageName());
+            return AppContext2.getAppContext().getResources().getIdentifier(resName, "string", AppContext2.getAppContext().getPackageName());
         } catch (Throwable th) {
             HwsnsLogger.warn("StringUtil", "getStringId  Throwable");
             return stringId;

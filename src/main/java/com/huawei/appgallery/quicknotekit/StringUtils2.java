@@ -3,7 +3,11 @@ package com.huawei.appgallery.quicknotekit;
 import android.text.TextUtils;
 
 import com.huawei.hms.imsnssdk.im.util.log.LogX;
+import com.huawei.secure.android.common.util.SafeString;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.util.Locale;
 import java.util.Map;
 
@@ -70,8 +74,8 @@ public abstract class StringUtils2 {
         if (filePath == null || (!filePath.contains("./") && !filePath.contains("../") && !filePath.contains(".\\.\\") && !filePath.contains("%00"))) {
             return false;
         }
-        LogX.b(TAG, "filePath : %s", filePath);
-        LogX.c(TAG, "verify filePath failed");
+        LogX.debugFormat(TAG, "filePath : %s", filePath);
+        LogX.error(TAG, "verify filePath failed");
         return true;
     }
 
@@ -86,5 +90,83 @@ public abstract class StringUtils2 {
         } catch (NumberFormatException e) {
             return true;
         }
+    }
+
+    /**
+     * Returns null both for null input and for malformed escapes. Malformed escapes are logged,
+     * not thrown.
+     */
+    public static String decodeUtf8(String data) {
+        if (data == null) {
+            return null;
+        }
+        try {
+            return URLDecoder.decode(data, "UTF-8");
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
+            Logger3.error("StringUtils", "decode4utf8 error", e);
+            return null;
+        }
+    }
+
+    public static boolean equalsNullSafe(String a, String b) {
+        if (a == null && b == null) {
+            return true;
+        }
+        if (a == null || !a.equals(b)) {
+            return b != null && b.equals(a);
+        }
+        return true;
+    }
+
+    public static String encodeUtf8(String data) {
+        String str = null;
+        if (data == null) {
+            return str;
+        }
+        // "****" and "*" are returned as they are; everything else is URL-encoded.
+        if ("****".equals(data)) {
+            return data;
+        }
+        if ("*".equals(data)) {
+            return data;
+        }
+        try {
+            // After form encoding, "+" becomes %20, "*" becomes %2A and "~" becomes %7E. For
+            // example, "a b*" gives "a%20b%2A".
+            return SafeString.replace(SafeString.replace(SafeString.replace(URLEncoder.encode(data, "UTF-8"), "+", "%20"), "*", "%2A"), "~", "%7E");
+        } catch (Exception e) {
+            Logger3.error("StringUtils", "encode2utf8 error", e);
+            return str;
+        }
+    }
+
+    public static String trimOrEmpty(String str) {
+        // Null, empty and the literal "null" in any case all give "". Any other string is trimmed.
+        return (str == null || str.length() == 0 || "null".equalsIgnoreCase(str)) ? "" : str.trim();
+    }
+
+    public static boolean isBlank(String str) {
+        return str == null || str.trim().length() == 0;
+    }
+
+    public static boolean isJsonObject(String data) {
+        return data != null && data.trim().startsWith("{") && data.trim().endsWith("}");
+    }
+
+    /**
+     * content must not be null.
+     */
+    public static String toHalfWidth(String content) {
+        char[] charArray = content.toCharArray();
+        for (int i = 0; i < charArray.length; i++) {
+            // 12288 (U+3000) becomes a plain space. 65281..65374 shift down by 65248 to ASCII
+            // 33..126, e.g. 65313 'Ａ' gives 65 'A'.
+            if (charArray[i] == 12288) {
+                charArray[i] = ' ';
+            } else if (charArray[i] > 65280 && charArray[i] < 65375) {
+                charArray[i] = (char) (charArray[i] - 65248);
+            }
+        }
+        return new StringBuilder().append(charArray).toString();
     }
 }

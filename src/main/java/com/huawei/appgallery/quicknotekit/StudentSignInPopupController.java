@@ -54,7 +54,7 @@ public class StudentSignInPopupController {
     private void showCloseConfirmDialog() {
         Context context = this.context;
         if (!(context instanceof Activity)) {
-            AppLogs.INSTANCE.error("StudentSignInPopupController", "context is not activity");
+            AppLogs.LOG.error("StudentSignInPopupController", "context is not activity");
             return;
         }
         Activity activity = (Activity) context;

@@ -360,7 +360,7 @@ public class StudentUIManager implements View.OnClickListener, BottomBarCallback
         roomManager.answerToolletContent(toolletContent, new ResultCallback() {
             @Override
             public void onSuccess(int statusCode, String reason) {
-                AppLogs.LOGGER.info("StudentUIManager", "answerToollet success");
+                AppLogs.LOG.info("StudentUIManager", "answerToollet success");
                 if (context == null) {
                     return;
                 }
@@ -373,7 +373,7 @@ public class StudentUIManager implements View.OnClickListener, BottomBarCallback
 
             @Override
             public void onFailure(int statusCode, String reason) {
-                AppLogs.LOGGER.error("StudentUIManager", "answerToollet failure");
+                AppLogs.LOG.error("StudentUIManager", "answerToollet failure");
                 if (context == null) {
                     return;
                 }
@@ -473,7 +473,7 @@ public class StudentUIManager implements View.OnClickListener, BottomBarCallback
         // Order matters. A forced close on the channel wins over everything, then a CLOSE action,
         // and only answer-board targets open a window.
         if ("Toollet.forceClose".equalsIgnoreCase(toolletContent.getChannel())) {
-            AppLogs.LOGGER.info("StudentUIManager", "handleTestLayout ToolletContent force close");
+            AppLogs.LOG.info("StudentUIManager", "handleTestLayout ToolletContent force close");
             closeTestLayouts(toolletContent, true);
             return;
         }
@@ -482,7 +482,7 @@ public class StudentUIManager implements View.OnClickListener, BottomBarCallback
             return;
         }
         if (ToolletContent.Target.ANSWER_BOARD != toolletContent.getMeta().getTarget()) {
-            AppLogs.LOGGER.error("StudentUIManager", "handleTestLayout ToolletContent target is not AnswerBoard");
+            AppLogs.LOG.error("StudentUIManager", "handleTestLayout ToolletContent target is not AnswerBoard");
             return;
         }
         CourseTestLayout courseTestLayout;
@@ -490,7 +490,7 @@ public class StudentUIManager implements View.OnClickListener, BottomBarCallback
         // A repeated tool id reuses the existing window and reopens it with the new content, so
         // one tool never gets two windows.
         if (testLayouts.containsKey(toolId)) {
-            AppLogs.LOGGER.warn("StudentUIManager", "handleTestLayout repeat toolId toollet");
+            AppLogs.LOG.warn("StudentUIManager", "handleTestLayout repeat toolId toollet");
             courseTestLayout = testLayouts.get(toolId);
         } else {
             courseTestLayout = new CourseTestLayout(context);
@@ -636,7 +636,7 @@ public class StudentUIManager implements View.OnClickListener, BottomBarCallback
                 if (!flowState.isFinished()) {
                     return;
                 }
-                AppLogs.LOGGER.debug("StudentUIManager", "StudentVideoTouchListener onDoubleClick");
+                AppLogs.LOG.debug("StudentUIManager", "StudentVideoTouchListener onDoubleClick");
                 ViewGroup.LayoutParams layoutParams = playLayout.getLayoutParams();
                 // 在普通模式(10)与全屏共享模式(11)间切换
                 if (videoLayoutMode == 11) {
@@ -655,7 +655,7 @@ public class StudentUIManager implements View.OnClickListener, BottomBarCallback
                 // In the paused flow, before any share ratio is known, the mode still flips, but
                 // the play area keeps its current size.
                 if (flowState.isPaused() && shareRatio == 0) {
-                    AppLogs.LOGGER.debug("StudentUIManager", "onDoubleClick student is lining");
+                    AppLogs.LOG.debug("StudentUIManager", "onDoubleClick student is lining");
                     return;
                 }
                 // Example: a 2000 px screen with a 300 px strip gives 1700 in mode 10, and the
@@ -668,13 +668,13 @@ public class StudentUIManager implements View.OnClickListener, BottomBarCallback
             @Override
             public void onSingleClick(View view) {
                 TopBarEvents.postTopBarChanged();
-                AppLogs.LOGGER.debug("StudentUIManager", "StudentVideoTouchListener onSingleClick");
+                AppLogs.LOG.debug("StudentUIManager", "StudentVideoTouchListener onSingleClick");
             }
         });
         multiOnlineContainer.setOnClickListener(TopBarEvents.toggleClickListener);
         setCollapseMenuVisibility(View.GONE);
         if (SplitWindowUtils.isSplitWindow(context)) {
-            AppLogs.LOGGER.info("StudentUIManager", "split window not display bar,return");
+            AppLogs.LOG.info("StudentUIManager", "split window not display bar,return");
             bottomBar.setVisibility(View.GONE);
         }
     }
@@ -747,7 +747,7 @@ public class StudentUIManager implements View.OnClickListener, BottomBarCallback
     private void setSplitBarVisibility(int visibility) {
         // In split-window mode the bottom bar is always GONE, whatever visibility is asked for.
         if (SplitWindowUtils.isSplitWindow(context)) {
-            AppLogs.LOGGER.info("StudentUIManager", "split window not display bar,return");
+            AppLogs.LOG.info("StudentUIManager", "split window not display bar,return");
             bottomBar.setVisibility(View.GONE);
         } else {
             if (bottomBar != null) {
@@ -808,17 +808,17 @@ public class StudentUIManager implements View.OnClickListener, BottomBarCallback
      */
     private boolean checkToolletContent(ToolletContent toolletContent) {
         if (toolletContent == null) {
-            AppLogs.LOGGER.error("StudentUIManager", "handleTestLayout ToolletContent is null");
+            AppLogs.LOG.error("StudentUIManager", "handleTestLayout ToolletContent is null");
             return false;
         }
         if (toolletContent.getMeta() == null) {
-            AppLogs.LOGGER.error("StudentUIManager", "handleTestLayout ToolletContent Mate is null");
+            AppLogs.LOG.error("StudentUIManager", "handleTestLayout ToolletContent Mate is null");
             return false;
         }
 
         // Content sent to the teacher is ignored on the student side.
         if (ToolletContent.To.TEACHER == toolletContent.getMeta().getTo()) {
-            AppLogs.LOGGER.error("StudentUIManager", "handleTestLayout ToolletContent Mate is to teacher");
+            AppLogs.LOG.error("StudentUIManager", "handleTestLayout ToolletContent Mate is to teacher");
             return false;
         }
 
@@ -831,7 +831,7 @@ public class StudentUIManager implements View.OnClickListener, BottomBarCallback
      */
     public void addWiseControlItem(String userId,boolean isCameraStatusOpen, boolean isMuteStatus) {
         if (TextUtils.isEmpty(userId)) {
-            AppLogs.LOGGER.error("StudentUIManager", "addUserWiseControlItem   userId is null");
+            AppLogs.LOG.error("StudentUIManager", "addUserWiseControlItem   userId is null");
             return;
         }
         for (int i = 0; i < wiseItems.size(); i++) {
@@ -839,13 +839,13 @@ public class StudentUIManager implements View.OnClickListener, BottomBarCallback
             // A duplicate user id updates the existing entry in place instead of adding a second
             // one.
             if (StringUtils.equalsNullSafe(userId, studentLinkItemBean.getUserId())) {
-                AppLogs.LOGGER.error("StudentUIManager", "addUserWiseControlItem   userId is contains");
+                AppLogs.LOG.error("StudentUIManager", "addUserWiseControlItem   userId is contains");
                 updateWiseAudio(userId, isMuteStatus);
                 updateCameraStatus(userId, isCameraStatusOpen);
                 return;
             }
         }
-        AppLogs.LOGGER.error("StudentUIManager", "addUserWiseControlItem");
+        AppLogs.LOG.error("StudentUIManager", "addUserWiseControlItem");
 
         StudentLinkItemBean studentLinkItemBean = new StudentLinkItemBean();
         studentLinkItemBean.setUserId(userId);
@@ -862,7 +862,7 @@ public class StudentUIManager implements View.OnClickListener, BottomBarCallback
      */
     public void updateCameraStatus(String userId, boolean isCameraStatusOpen) {
         if (TextUtils.isEmpty(userId)) {
-            AppLogs.LOGGER.error("StudentUIManager", "changeWiseVideoStatus   userId == null");
+            AppLogs.LOG.error("StudentUIManager", "changeWiseVideoStatus   userId == null");
             return;
         }
         for (int i = 0; i < wiseItems.size(); i++) {
@@ -887,7 +887,7 @@ public class StudentUIManager implements View.OnClickListener, BottomBarCallback
      */
     public void removeWiseControlItem(String userId) {
         if (TextUtils.isEmpty(userId)) {
-            AppLogs.LOGGER.error("StudentUIManager", "deleteUserWiseControlItem   userId == null");
+            AppLogs.LOG.error("StudentUIManager", "deleteUserWiseControlItem   userId == null");
             return;
         }
         Iterator<StudentLinkItemBean> iterator = wiseItems.iterator();
@@ -907,7 +907,7 @@ public class StudentUIManager implements View.OnClickListener, BottomBarCallback
      */
     public void updateWiseAudio(String userId, boolean isMuteStatus) {
         if (TextUtils.isEmpty(userId)) {
-            AppLogs.LOGGER.error("StudentUIManager", "changeWiserAudioLayout   userId == null");
+            AppLogs.LOG.error("StudentUIManager", "changeWiserAudioLayout   userId == null");
             return;
         }
         for (int i = 0; i < wiseItems.size(); i++) {
@@ -1090,7 +1090,7 @@ public class StudentUIManager implements View.OnClickListener, BottomBarCallback
      * @param status 是否打开
      */
     public void updateLocalVideoStatus(boolean status) {
-        AppLogs.LOGGER.info("StudentUIManager",
+        AppLogs.LOG.info("StudentUIManager",
             "updateEnableLocalVideoView Status : " + status);
         Resources resources = context.getResources();
         if (status) {
@@ -1148,7 +1148,7 @@ public class StudentUIManager implements View.OnClickListener, BottomBarCallback
                     studentLinkItemBean.setUserName(EduIMData.getUserName(EduIMData.getCreatorId()));
                     linkedItems.add(studentLinkItemBean);
                 } else {
-                    AppLogs.LOGGER.error("StudentUIManager", "teacher view is null!");
+                    AppLogs.LOG.error("StudentUIManager", "teacher view is null!");
                 }
             }
             // Camera and mic icons for the inviter follow the teacher flags each time, even when
@@ -1175,7 +1175,7 @@ public class StudentUIManager implements View.OnClickListener, BottomBarCallback
                     linkerItem.setUserName(EduIMData.getUserName(studentLinkUser.getInviteeId()));
                     linkedItems.add(linkerItem);
                 } else {
-                    AppLogs.LOGGER.error("StudentUIManager", "student surfaceView is null!");
+                    AppLogs.LOG.error("StudentUIManager", "student surfaceView is null!");
                 }
             }
         }
@@ -1213,7 +1213,7 @@ public class StudentUIManager implements View.OnClickListener, BottomBarCallback
         if (context instanceof Activity) {
             requestLinkFromActivity();
         } else {
-            AppLogs.LOGGER.error("StudentUIManager", "context is not activity");
+            AppLogs.LOG.error("StudentUIManager", "context is not activity");
         }
     }
 
@@ -1251,10 +1251,10 @@ public class StudentUIManager implements View.OnClickListener, BottomBarCallback
      */
     public void removeLinker(String userId) {
         if (TextUtils.isEmpty(userId)) {
-            AppLogs.LOGGER.error("StudentUIManager", "deleteLinkerSurfaceView   userId == null");
+            AppLogs.LOG.error("StudentUIManager", "deleteLinkerSurfaceView   userId == null");
             return;
         }
-        AppLogs.LOGGER.debug("StudentUIManager", "deleteLinkerSurfaceView is linking");
+        AppLogs.LOG.debug("StudentUIManager", "deleteLinkerSurfaceView is linking");
         Iterator<StudentLinkItemBean> i = linkedItems.iterator();
         while (i.hasNext()) {
             StudentLinkItemBean item = i.next();
@@ -1299,7 +1299,7 @@ public class StudentUIManager implements View.OnClickListener, BottomBarCallback
         if (studentListLayout == null) {
             return;
         }
-        if (CollectionUtils.isListEmpty(studentGroupMembers)) {
+        if (ListUtils.isListEmpty(studentGroupMembers)) {
             return;
         }
         studentListLayout.setStudents(studentGroupMembers);
@@ -1310,7 +1310,7 @@ public class StudentUIManager implements View.OnClickListener, BottomBarCallback
      */
     public void setWiseStatusVisibility(int visibility) {
         if (this.studentWiseStatusList == null) {
-            AppLogs.LOGGER.error("StudentUIManager", "recycleStudentWiseStatus is null");
+            AppLogs.LOG.error("StudentUIManager", "recycleStudentWiseStatus is null");
             return;
         }
         this.studentWiseStatusList.setVisibility(visibility);
@@ -1330,7 +1330,7 @@ public class StudentUIManager implements View.OnClickListener, BottomBarCallback
      */
     public void startLink() {
         if (!(context instanceof Activity)) {
-            AppLogs.LOGGER.error("StudentUIManager", "context is not activity");
+            AppLogs.LOG.error("StudentUIManager", "context is not activity");
             return;
         }
         if (callback != null) {
@@ -1355,10 +1355,10 @@ public class StudentUIManager implements View.OnClickListener, BottomBarCallback
         hideWiseVideo();
         FlowState flowState = FlowState.getInstance();
         if (flowState.isFinished()) {
-            AppLogs.LOGGER.debug("StudentUIManager", "start link  sharing");
+            AppLogs.LOG.debug("StudentUIManager", "start link  sharing");
             addShareSurfaceView(playLayout);
         } else {
-            AppLogs.LOGGER.debug("StudentUIManager", "only start link");
+            AppLogs.LOG.debug("StudentUIManager", "only start link");
         }
         // The adapter is reattached because resetLinkState sets it to null.
         studentListRecycler.setAdapter(studentLinkAdapter);
@@ -1409,7 +1409,7 @@ public class StudentUIManager implements View.OnClickListener, BottomBarCallback
             restoreLinkView();
         } else {
             updateErrorState(0);
-            AppLogs.LOGGER.debug("StudentUIManager", "showUnLinkMicView the teacher is not in live room");
+            AppLogs.LOG.debug("StudentUIManager", "showUnLinkMicView the teacher is not in live room");
         }
     }
 
@@ -1429,7 +1429,7 @@ public class StudentUIManager implements View.OnClickListener, BottomBarCallback
      */
     public void onMultiWindowChanged(boolean isInMultiWindowMode) {
         if (SplitWindowUtils.isSplitWindow(context)) {
-            AppLogs.LOGGER.info("StudentUIManager", "isInMultiWindowMode:" + isInMultiWindowMode);
+            AppLogs.LOG.info("StudentUIManager", "isInMultiWindowMode:" + isInMultiWindowMode);
             bottomBar.setVisibility(View.GONE);
             imLayoutContainer.setVisibility(View.GONE);
         }
@@ -1455,9 +1455,9 @@ public class StudentUIManager implements View.OnClickListener, BottomBarCallback
     }
 
     public void resizeStudentVideoLayout(int screenWidth) {
-        AppLogs.LOGGER.info("StudentUIManager", "resizeStudentVideoLayout with wiseVideo");
+        AppLogs.LOG.info("StudentUIManager", "resizeStudentVideoLayout with wiseVideo");
         if (wiseVideoView == null) {
-            AppLogs.LOGGER.error("StudentUIManager", "resizeStudentVideoLayout with wiseVideo is null");
+            AppLogs.LOG.error("StudentUIManager", "resizeStudentVideoLayout with wiseVideo is null");
             return;
         }
         ViewGroup.LayoutParams params = multiOnlineContainer.getLayoutParams();
@@ -1653,7 +1653,7 @@ public class StudentUIManager implements View.OnClickListener, BottomBarCallback
      * 点击了收起菜单
      */
     private void onCollapseMenuClick() {
-        AppLogs.LOGGER.info("StudentUIManager", "online_collapse_menu");
+        AppLogs.LOG.info("StudentUIManager", "online_collapse_menu");
         // A tap while the menu is showing closes it; otherwise a new menu is built.
         if (popWindow != null && popWindow.isShowing()) {
             popWindow.dismiss();
@@ -1880,7 +1880,7 @@ public class StudentUIManager implements View.OnClickListener, BottomBarCallback
     private void attachVideoToGroup(ViewGroup viewGoup, boolean isPlay, WiseVideoView videoView) {
         // A view without a video key is never attached.
         if (videoView == null || TextUtils.isEmpty(videoView.getVideoKey())) {
-            AppLogs.LOGGER.error("StudentUIManager", "changeCorrelativeVideoToLayout videoView is null!"
+            AppLogs.LOG.error("StudentUIManager", "changeCorrelativeVideoToLayout videoView is null!"
                 + (videoView == null));
             return;
         }
@@ -1906,7 +1906,7 @@ public class StudentUIManager implements View.OnClickListener, BottomBarCallback
      */
     private void muteShareVideo() {
         if (shareVideoView == null) {
-            AppLogs.LOGGER.info("StudentUIManager", "muteShareVideo shareVideoView is null");
+            AppLogs.LOG.info("StudentUIManager", "muteShareVideo shareVideoView is null");
             return;
         }
         VideoEntireController.Companion.getInstanceLazy().notifyPause(shareVideoView.getVideoKey());
@@ -1916,14 +1916,14 @@ public class StudentUIManager implements View.OnClickListener, BottomBarCallback
      * 大窗口播放
      */
     public void playInBigWindow() {
-        AppLogs.LOGGER.info("StudentUIManager", "playInBigWindow");
+        AppLogs.LOG.info("StudentUIManager", "playInBigWindow");
         if (wiseVideoView == null && shareVideoView == null) {
             return;
         }
         if (wiseVideoView != null && shareVideoView != null) {
             playWiseAndShare();
         } else if (wiseVideoView != null) {
-            AppLogs.LOGGER.debug("StudentUIManager", "only wise");
+            AppLogs.LOG.debug("StudentUIManager", "only wise");
             FlowState flowState = FlowState.getInstance();
             if (flowState.isPaused()) {
                 return;
@@ -1931,7 +1931,7 @@ public class StudentUIManager implements View.OnClickListener, BottomBarCallback
             //播放
             attachVideoToGroup(teacherCameraLayout, false, wiseVideoView);
         } else {
-            AppLogs.LOGGER.debug("StudentUIManager", "only share");
+            AppLogs.LOG.debug("StudentUIManager", "only share");
             attachVideoToGroup(playLayout, true, shareVideoView);
         }
     }
@@ -1948,20 +1948,20 @@ public class StudentUIManager implements View.OnClickListener, BottomBarCallback
      * 同时播放老师视频和共享视频
      */
     private void playWiseAndShare() {
-        AppLogs.LOGGER.debug("StudentUIManager", "wise and share not null");
+        AppLogs.LOG.debug("StudentUIManager", "wise and share not null");
         FlowState flowState = FlowState.getInstance();
         if (flowState.isPaused() && flowState.isFinished()) {
-            AppLogs.LOGGER.debug("StudentUIManager", "wise and share all in");
+            AppLogs.LOG.debug("StudentUIManager", "wise and share all in");
             studentLinkAdapter.notifyDataSetChanged();
             setTeacherCameraVisibility(View.VISIBLE);
             addShareSurfaceView(playLayout);
         } else if (flowState.isFinished()) {
-            AppLogs.LOGGER.debug("StudentUIManager", "wise and share only share");
+            AppLogs.LOG.debug("StudentUIManager", "wise and share only share");
             attachVideoToGroup(teacherCameraLayout, false, wiseVideoView);
             setTeacherCameraVisibility(View.VISIBLE);
             attachVideoToGroup(playLayout, true, shareVideoView);
         } else {
-            AppLogs.LOGGER.debug("StudentUIManager", "playIn other");
+            AppLogs.LOG.debug("StudentUIManager", "playIn other");
             attachVideoToGroup(teacherCameraLayout, false, wiseVideoView);
         }
     }
@@ -1972,24 +1972,24 @@ public class StudentUIManager implements View.OnClickListener, BottomBarCallback
     private void addShareSurfaceView(final ViewGroup playViewLayout) {
         ((Activity) context).runOnUiThread(() -> {
             if (liveCast == null || liveCast.getAudioOperator() == null) {
-                AppLogs.LOGGER.error("StudentUIManager", "add view--->addShareSurfaceView liveCast is null"
+                AppLogs.LOG.error("StudentUIManager", "add view--->addShareSurfaceView liveCast is null"
                     + (liveCast == null));
                 return;
             }
             if (shareVideoView != null && (shareVideoView.getParent() instanceof ViewGroup)) {
                 ((ViewGroup) shareVideoView.getParent()).removeView(shareVideoView);
-                AppLogs.LOGGER.debug("StudentUIManager", "shareVideoView.getParent() removeView shareVideoView");
+                AppLogs.LOG.debug("StudentUIManager", "shareVideoView.getParent() removeView shareVideoView");
             }
             // The share surface is created once and reused until removeShareSurface clears it.
             if (shareSurfaceView == null) {
-                AppLogs.LOGGER.debug("StudentUIManager", "shareSurfaceView is null");
+                AppLogs.LOG.debug("StudentUIManager", "shareSurfaceView is null");
                 shareSurfaceView = liveCast.getAudioOperator().createShareSurface();
             }
             if (shareSurfaceView != null) {
                 // A surface that already has a parent is not re-added or bound again, so the
                 // remote canvas is bound only on first attach.
                 if (shareSurfaceView.getParent() instanceof ViewGroup) {
-                    AppLogs.LOGGER.debug("StudentUIManager", "add view--->shareSurfaceView has parent");
+                    AppLogs.LOG.debug("StudentUIManager", "add view--->shareSurfaceView has parent");
                 } else {
                     // Z-order on top keeps the share surface drawn over the other video surfaces
                     // in the window.
@@ -2002,7 +2002,7 @@ public class StudentUIManager implements View.OnClickListener, BottomBarCallback
                     HwVideoCanvas hwVideoCanvas = new HwVideoCanvas(shareSurfaceView, 2, 0);
                     int bindRemoteCanvasCode = liveCast.getAudioOperator()
                         .bindRemoteCanvas(hwVideoCanvas);
-                    AppLogs.LOGGER
+                    AppLogs.LOG
                         .debug("StudentUIManager",
                             "add view--->addShareSurfaceView add view bind remote code=" + bindRemoteCanvasCode);
                 }
@@ -2031,11 +2031,11 @@ public class StudentUIManager implements View.OnClickListener, BottomBarCallback
             // In the finished flow the share video goes back into the play area before the teacher
             // video is reattached.
             if (flowState.isFinished()) {
-                AppLogs.LOGGER.debug("StudentUIManager", "stop link sharing");
+                AppLogs.LOG.debug("StudentUIManager", "stop link sharing");
                 VideoEntireController.Companion.getInstanceLazy().notifyResume(wiseVideoView.getVideoKey());
                 attachVideoToGroup(playLayout, true, shareVideoView);
             } else {
-                AppLogs.LOGGER.debug("StudentUIManager", "stop link noshing");
+                AppLogs.LOG.debug("StudentUIManager", "stop link noshing");
             }
             attachVideoToGroup(teacherCameraLayout, false, wiseVideoView);
             wiseVideoView.setVisibility(View.VISIBLE);
@@ -2065,7 +2065,7 @@ public class StudentUIManager implements View.OnClickListener, BottomBarCallback
      * 清空状态列表
      */
     public void clearUserWiseControl() {
-        AppLogs.LOGGER.debug("StudentUIManager", "removeAllUserWiseControl");
+        AppLogs.LOG.debug("StudentUIManager", "removeAllUserWiseControl");
 
         if (wiseItems != null) {
             wiseItems.clear();
@@ -2130,7 +2130,7 @@ public class StudentUIManager implements View.OnClickListener, BottomBarCallback
      * 下麦确认弹窗
      */
     private void showStopLinkDialog() {
-        AppLogs.LOGGER.info("StudentUIManager", "click Stop Link button");
+        AppLogs.LOG.info("StudentUIManager", "click Stop Link button");
         CourseEndLinkDialog.getInstance().showEndLinkDialog(context, new CourseEndLinkDialog.EndLinkCallback() {
             @Override
             public void onConfirm() {
@@ -2152,7 +2152,7 @@ public class StudentUIManager implements View.OnClickListener, BottomBarCallback
      * 按宽高比调整共享视频布局
      */
     public void resizeShareVideoLayout(float ratio) {
-        AppLogs.LOGGER.info("StudentUIManager", "resizeShareVideoLayout shareWidth");
+        AppLogs.LOG.info("StudentUIManager", "resizeShareVideoLayout shareWidth");
         // The ratio is stored so a double tap or updateShareLayoutIfNeeded can apply it again
         // later.
         shareRatio = ratio;

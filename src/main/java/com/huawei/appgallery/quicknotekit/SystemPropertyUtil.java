@@ -21,15 +21,15 @@ public abstract class SystemPropertyUtil {
             systemProps = (String) get.invoke(systemPropertyClazz, key);
 
         } catch (IllegalArgumentException exception1) {
-            AppLogger2.error("PropertyUtil", "IllegalArgumentException get system properties error!", exception1);
+            AppLogger2.logException("PropertyUtil", "IllegalArgumentException get system properties error!", exception1);
         } catch (ClassNotFoundException exception2) {
-            AppLogger2.error("PropertyUtil", "ClassNotFoundException get system properties error!", exception2);
+            AppLogger2.logException("PropertyUtil", "ClassNotFoundException get system properties error!", exception2);
         } catch (NoSuchMethodException exception3) {
-            AppLogger2.error("PropertyUtil", "NoSuchMethodException get system properties error!", exception3);
+            AppLogger2.logException("PropertyUtil", "NoSuchMethodException get system properties error!", exception3);
         } catch (IllegalAccessException exception4) {
-            AppLogger2.error("PropertyUtil", "IllegalAccessException get system properties error!", exception4);
+            AppLogger2.logException("PropertyUtil", "IllegalAccessException get system properties error!", exception4);
         } catch (InvocationTargetException exception5) {
-            AppLogger2.error("PropertyUtil", "InvocationTargetException get system properties error!", exception5);
+            AppLogger2.logException("PropertyUtil", "InvocationTargetException get system properties error!", exception5);
         }
 
         return systemProps;
@@ -42,7 +42,7 @@ public abstract class SystemPropertyUtil {
     public static boolean getBooleanSystemProperty(String key, boolean defaultValue) {
         boolean result = defaultValue;
         String value = getSystemProperty(key);
-        if (!StringUtils3.isBlank(value)) {
+        if (!StringUtils2.isBlank(value)) {
             result = Boolean.valueOf(value);
         }
         return result;

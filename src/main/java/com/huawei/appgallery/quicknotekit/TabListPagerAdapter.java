@@ -40,14 +40,14 @@ public class TabListPagerAdapter extends RtlPagerAdapter {
      * The activity is held weakly so the adapter does not keep it alive. After release() the
      * reference is gone and finishUpdate does nothing.
      */
-    public TabListPagerAdapter(Activity activity, androidx.fragment.app.i fragmentManager, List<TabItem> list) {
+    public TabListPagerAdapter(Activity activity, androidx.fragment.app.FragmentManager fragmentManager, List<TabItem> list) {
         super(fragmentManager);
         this.activityRef = new WeakReference<>(activity);
         this.tabItems = list;
         StringBuilder sb = new StringBuilder();
         sb.append("TabListPagerAdapter, tabItemList.size: ");
         sb.append(list.size());
-        Logger3.e(TAG, sb.toString());
+        Logger3.error(TAG, sb.toString());
     }
 
     /**
@@ -93,7 +93,7 @@ public class TabListPagerAdapter extends RtlPagerAdapter {
                 sb.append(fragment);
                 sb.append(", iTabPageListener = ");
                 sb.append(this.tabPageListener);
-                Logger3.d(TAG, sb.toString());
+                Logger3.debug(TAG, sb.toString());
             }
         }
     }
@@ -126,7 +126,7 @@ public class TabListPagerAdapter extends RtlPagerAdapter {
         if (bundle != null) {
             notifyFragments(bundle);
         } else {
-            Logger3.d(TAG, "refreshTabPage, bundle == null");
+            Logger3.debug(TAG, "refreshTabPage, bundle == null");
         }
     }
 
@@ -143,7 +143,7 @@ public class TabListPagerAdapter extends RtlPagerAdapter {
         // After release() the activity reference is null, so no fragment transaction is committed
         // for it.
         if (this.activityRef == null) {
-            Logger3.d(TAG, "finishUpdate, activity = null");
+            Logger3.debug(TAG, "finishUpdate, activity = null");
             return;
         }
         // Exceptions from the superclass commit are logged and swallowed, so a late update cannot
@@ -152,10 +152,10 @@ public class TabListPagerAdapter extends RtlPagerAdapter {
             if (!ActivityInitializer.isActivityDestroyed((Context) this.activityRef.get())) {
                 super.finishUpdate(viewGroup);
             } else {
-                Logger3.d(TAG, "finishUpdate, activity destroyed");
+                Logger3.debug(TAG, "finishUpdate, activity destroyed");
             }
         } catch (Exception unused) {
-            Logger3.d(TAG, "finishUpdate, exception!");
+            Logger3.debug(TAG, "finishUpdate, exception!");
         }
     }
 
@@ -204,7 +204,7 @@ public class TabListPagerAdapter extends RtlPagerAdapter {
                         StringBuilder sb2 = new StringBuilder();
                         sb2.append("getItem, offer == null, position: ");
                         sb2.append(i);
-                        Logger3.d(TAG, sb2.toString());
+                        Logger3.debug(TAG, sb2.toString());
                     }
                 }
                 if (fragment != null) {
@@ -222,14 +222,14 @@ public class TabListPagerAdapter extends RtlPagerAdapter {
                 sb = new StringBuilder();
                 sb.append("getItem, tabItem == null, position: ");
                 sb.append(i);
-                Logger3.d(TAG, sb.toString());
+                Logger3.debug(TAG, sb.toString());
             }
         } else {
             sb = new StringBuilder();
             sb.append("getItem, tabItemList: ");
             List<TabItem> list = this.tabItems;
             sb.append(list == null ? "null" : Integer.valueOf(list.size()));
-            Logger3.d(TAG, sb.toString());
+            Logger3.debug(TAG, sb.toString());
         }
         // The pager must never receive null, so a blank Fragment fills the slot.
         if (fragment == null) {
@@ -237,7 +237,7 @@ public class TabListPagerAdapter extends RtlPagerAdapter {
             StringBuilder sb3 = new StringBuilder();
             sb3.append("getItem, ft == null, position: ");
             sb3.append(i);
-            Logger3.d(TAG, sb3.toString());
+            Logger3.debug(TAG, sb3.toString());
         }
         return fragment;
     }

@@ -14,10 +14,10 @@ import java.util.List;
  * tabInfo.
  */
 public class TabViewModel extends AndroidViewModel {
-    public final androidx.lifecycle.q<IntValueHolder> tabInfo = new androidx.lifecycle.q<>();
-    public final androidx.lifecycle.q<ColumnTabItem> selectedTab = new androidx.lifecycle.q<>();
-    public final androidx.lifecycle.q<List<ColumnTabItem>> tabList = new androidx.lifecycle.q<>();
-    public final androidx.lifecycle.q<ColumnTabItem> defaultTab = new androidx.lifecycle.q<>();
+    public final androidx.lifecycle.MutableLiveData<IntValueHolder> tabInfo = new androidx.lifecycle.MutableLiveData<>();
+    public final androidx.lifecycle.MutableLiveData<ColumnTabItem> selectedTab = new androidx.lifecycle.MutableLiveData<>();
+    public final androidx.lifecycle.MutableLiveData<List<ColumnTabItem>> tabList = new androidx.lifecycle.MutableLiveData<>();
+    public final androidx.lifecycle.MutableLiveData<ColumnTabItem> defaultTab = new androidx.lifecycle.MutableLiveData<>();
 
     public TabViewModel(Application application) {
         super(application);
@@ -32,7 +32,7 @@ public class TabViewModel extends AndroidViewModel {
         tabInfo.a(valueHolder);
     }
 
-    public androidx.lifecycle.q<IntValueHolder> getTabInfo() {
+    public androidx.lifecycle.MutableLiveData<IntValueHolder> getTabInfo() {
         return tabInfo;
     }
 }

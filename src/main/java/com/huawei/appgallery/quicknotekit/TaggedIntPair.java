@@ -4,24 +4,24 @@ package com.huawei.appgallery.quicknotekit;
  * Serialised as a four-element sequence: version, start, end, entries. b() writes these in the
  * same order the private constructor reads indexes 0–3, so the two must change together.
  */
-public class TaggedIntPair extends org.bouncycastle.asn1.m {
-    private final org.bouncycastle.asn1.k version;
+public class TaggedIntPair extends org.bouncycastle.asn1.ASN1Object {
+    private final org.bouncycastle.asn1.ASN1Integer version;
     private final int start;
     private final int end;
     private final Asn1Entries entries;
 
     public TaggedIntPair(int start, int end, Asn1Entries entries) {
         // Instances built here always carry version 0.
-        this.version = new org.bouncycastle.asn1.k(0L);
+        this.version = new org.bouncycastle.asn1.ASN1Integer(0L);
         this.start = start;
         this.end = end;
         this.entries = entries;
     }
 
-    private TaggedIntPair(org.bouncycastle.asn1.s sequence) {
-        this.version = org.bouncycastle.asn1.k.a(sequence.a(0));
-        this.start = org.bouncycastle.asn1.k.a(sequence.a(1)).i();
-        this.end = org.bouncycastle.asn1.k.a(sequence.a(2)).i();
+    private TaggedIntPair(org.bouncycastle.asn1.ASN1Sequence sequence) {
+        this.version = org.bouncycastle.asn1.ASN1Integer.a(sequence.a(0));
+        this.start = org.bouncycastle.asn1.ASN1Integer.a(sequence.a(1)).i();
+        this.end = org.bouncycastle.asn1.ASN1Integer.a(sequence.a(2)).i();
         this.entries = Asn1Entries.getInstance(sequence.a(3));
     }
 
@@ -32,20 +32,20 @@ public class TaggedIntPair extends org.bouncycastle.asn1.m {
         if (obj instanceof TaggedIntPair) {
             return (TaggedIntPair) obj;
         } else if (obj != null) {
-            return new TaggedIntPair(org.bouncycastle.asn1.s.a(obj));
+            return new TaggedIntPair(org.bouncycastle.asn1.ASN1Sequence.a(obj));
         } else {
             return null;
         }
     }
 
     @Override
-    public org.bouncycastle.asn1.r b() {
-        org.bouncycastle.asn1.f vector = new org.bouncycastle.asn1.f();
+    public org.bouncycastle.asn1.ASN1Primitive b() {
+        org.bouncycastle.asn1.ASN1EncodableVector vector = new org.bouncycastle.asn1.ASN1EncodableVector();
         vector.a(this.version);
-        vector.a(new org.bouncycastle.asn1.k(this.start));
-        vector.a(new org.bouncycastle.asn1.k(this.end));
+        vector.a(new org.bouncycastle.asn1.ASN1Integer(this.start));
+        vector.a(new org.bouncycastle.asn1.ASN1Integer(this.end));
         vector.a(this.entries);
-        return new org.bouncycastle.asn1.c1(vector);
+        return new org.bouncycastle.asn1.DERSequence(vector);
     }
 
     public int getStart() {

@@ -12,7 +12,7 @@ public class TaskCallbackAdapter {
      * failure. A new codec is created for each callback.
      */
     public void addListener(final AbstractContentProvider.StatusListener callback) {
-        mTask.addSuccessCallback(new SuccessCallback(){
+        mTask.addOnSuccessListener(new SuccessCallback(){
         
             @Override
             public void onSuccess(Object result) {

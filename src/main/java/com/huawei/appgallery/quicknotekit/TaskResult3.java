@@ -66,13 +66,13 @@ public class TaskResult3 {
     }
 
     /**
-     * Returns null unless the value is a ListenableTask. An error fails the task, a show completes
-     * it with the shown string, and a dismiss leaves it pending.
+     * Returns null unless the value is a TaskCallbackAdapter. An error fails the task, a show
+     * completes it with the shown string, and a dismiss leaves it pending.
      */
     public Task<TaskResult3> asTask() {
         Object obj = this.value;
-        if (obj instanceof ListenableTask) {
-            ListenableTask listenableTask = (ListenableTask) obj;
+        if (obj instanceof TaskCallbackAdapter) {
+            TaskCallbackAdapter listenableTask = (TaskCallbackAdapter) obj;
             TaskCompletion<TaskResult3> taskCompletion = new TaskCompletion<>();
             listenableTask.addListener(new AbstractContentProvider.StatusListener() {
                 @Override

@@ -58,7 +58,7 @@ public class TeacherApplyChecker
                             .makeResToast( ApplicationWrapper.getInstance().getContext(), CourseStringRes.course_connect_server_fail_prompt_toast, Toast.LENGTH_SHORT)
                             .show();
                     reportReason(String.valueOf(responseBean.getRtnCode_()));
-                    CourseLog.logger.error("LimitChildDialog", "error" + responseBean.getRtnCode_());
+                    CourseLog.LOG.error("LimitChildDialog", "error" + responseBean.getRtnCode_());
                 }
             }
 

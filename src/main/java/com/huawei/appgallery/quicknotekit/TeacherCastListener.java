@@ -66,7 +66,7 @@ public class TeacherCastListener extends LiveCastListener2 {
         ImMsgWrapper imMsgWrapper = new ImMsgWrapper();
         //上课时间以进入直播间返回的直播间开播时间为准
         if (msg.containsKey("room_start_time")) {
-            AppLogs.LOGGER.debug(TAG,
+            AppLogs.LOG.debug(TAG,
                 "dealLiveRoomState has Time" + msg.get("room_start_time"));
             present.getSessionState().setLinkMicTime(
                 TimeFormatUtil.parseUtcSeconds(msg.get("room_start_time")));
@@ -83,7 +83,7 @@ public class TeacherCastListener extends LiveCastListener2 {
         // onReceiveMsg runs at the end of this method, or the full-state handling sees no mute
         // state.
         if (!msg.containsKey("mutemessage")) {
-            AppLogs.LOGGER.error(TAG, "dealLiveRoomState haven't mute message");
+            AppLogs.LOG.error(TAG, "dealLiveRoomState haven't mute message");
             MuteContent content = new MuteContent();
             Attr attr = new Attr();
             attr.setStatus(1);
@@ -110,7 +110,7 @@ public class TeacherCastListener extends LiveCastListener2 {
             || present.getLiveCastManager2() == null
             || present.getSessionState() == null
             || present.getSessionState().getMember() == null) {
-            AppLogs.LOGGER.debug(TAG, "changeTeacherLinkLayout isPlay present == null?");
+            AppLogs.LOG.debug(TAG, "changeTeacherLinkLayout isPlay present == null?");
             return;
         }
         if (allRevoke) {
@@ -200,7 +200,7 @@ public class TeacherCastListener extends LiveCastListener2 {
 
     private void handleStartLiveFailure() {
         if (present == null || present.getView() == null) {
-            AppLogs.LOGGER
+            AppLogs.LOG
                     .error(TAG,
                             "onStartLiveCastResult onFailure monLayer == null");
             return;
@@ -227,11 +227,11 @@ public class TeacherCastListener extends LiveCastListener2 {
     @Override
     public void onCdnLiveStarted(int result, String errorMessage, CdnLive cdnLive) {
         super.onCdnLiveStarted(result, errorMessage, cdnLive);
-        AppLogs.LOGGER
+        AppLogs.LOG
                 .error(TAG, "onStartLiveCastResult: code: " + result + ", message: "
                         + errorMessage);
         if (present == null || present.getSessionState().getMember() == null) {
-            AppLogs.LOGGER
+            AppLogs.LOG
                     .error(TAG, "onStartLiveCastResult present || protocol = null");
             return;
         }
@@ -264,13 +264,13 @@ public class TeacherCastListener extends LiveCastListener2 {
         super.onGroupMembersLoaded(result, members);
         handler.post(() -> {
             if (present == null || present.getMemberListener() == null) {
-                AppLogs.LOGGER.error(TAG, "onQueryUserList present = null || present.getUserListCallBack() == null");
+                AppLogs.LOG.error(TAG, "onQueryUserList present = null || present.getUserListCallBack() == null");
                 return;
             }
             // The stored member list is replaced only when mergeMembers reports a change. The
             // raise-hand state is recomputed on every load.
             if (LiveStreamCommonUtil.mergeMembers(members, EduIMData.getGroupMembers())) {
-                AppLogs.LOGGER.info("CourseTag", "TeacherCastListener notify group member changed");
+                AppLogs.LOG.info("CourseTag", "TeacherCastListener notify group member changed");
                 EduIMData.setMemberList(members);
                 present.getSessionState().updateGroupMembers(members);
                 present.getMemberListener().onMembersChanged(members);
@@ -278,7 +278,7 @@ public class TeacherCastListener extends LiveCastListener2 {
             if (present.getMessageHandler() != null) {
                 present.getMessageHandler().updateRaiseHandState(noStudentsInRoom());
             } else {
-                AppLogs.LOGGER.debug(TAG, " onQueryUserList getTeacherSignManager is null");
+                AppLogs.LOG.debug(TAG, " onQueryUserList getTeacherSignManager is null");
             }
         });
     }
@@ -287,15 +287,15 @@ public class TeacherCastListener extends LiveCastListener2 {
     @Override
     public void onCdnLive(CdnLive cdnLive) {
         super.onCdnLive(cdnLive);
-        AppLogs.LOGGER.debug(TAG, "onStartCdnLiveNotify");
+        AppLogs.LOG.debug(TAG, "onStartCdnLiveNotify");
         if (cdnLive == null || cdnLive.getCdnLiveInfos() == null) {
-            AppLogs.LOGGER
+            AppLogs.LOG
                     .debug(TAG, "onStartCdnLiveNotify cdnLive is null ?" + (cdnLive == null));
             return;
         }
 
         if (present == null || present.getLiveCastManager2() == null) {
-            AppLogs.LOGGER
+            AppLogs.LOG
                     .error(TAG, "onStartCdnLiveNotify present is null ?" + (present == null));
             return;
         }
@@ -323,7 +323,7 @@ public class TeacherCastListener extends LiveCastListener2 {
         handler.post(() -> {
             if (present == null || present.getView() == null
                     || present.getMemberListener() == null || present.getSessionState().getMember() == null) {
-                AppLogs.LOGGER
+                AppLogs.LOG
                         .error(TAG, "onReportLinkMicStatusNotify present = null || present.getTeacherMonLayer() == null");
                 return;
             }
@@ -333,7 +333,7 @@ public class TeacherCastListener extends LiveCastListener2 {
             // whole update is dropped.
             if (user != null && (user.getUserId() == null || !user.getUserId().equals(WeLinkAccountHelper.getInstance().getUid2()))) {
                 if (present.getView().getStatus() == 1) {
-                    AppLogs.LOGGER.error(TAG, "status is init");
+                    AppLogs.LOG.error(TAG, "status is init");
                     return;
                 }
 
@@ -371,7 +371,7 @@ public class TeacherCastListener extends LiveCastListener2 {
                 present.getView()
                         .setLiveStatus(liveStatus);
             } else {
-                AppLogs.LOGGER.error(TAG, "onReportLinkMicStatusNotify linkMicUser == null || is me");
+                AppLogs.LOG.error(TAG, "onReportLinkMicStatusNotify linkMicUser == null || is me");
             }
         });
     }
@@ -386,7 +386,7 @@ public class TeacherCastListener extends LiveCastListener2 {
     public void onLiveStarted(LiveCastUserInfo user, Live live) {
         super.onLiveStarted(user, live);
         if (present == null || user == null) {
-            AppLogs.LOGGER.error(TAG, "onExitLiveRoomNotify present = null");
+            AppLogs.LOG.error(TAG, "onExitLiveRoomNotify present = null");
             return;
         }
 
@@ -417,18 +417,18 @@ public class TeacherCastListener extends LiveCastListener2 {
     public void onQueryLive(QueryLiveRsp rsp, boolean isHasSub) {
         super.onQueryLive(rsp, isHasSub);
         if (present == null || present.getView() == null || present.getSessionState() == null) {
-            AppLogs.LOGGER
+            AppLogs.LOG
                     .error(TAG, "onQueryLive present = null" + (present == null));
             return;
         }
-        AppLogs.LOGGER.error(TAG, "onQueryLive");
+        AppLogs.LOG.error(TAG, "onQueryLive");
         // When a sub stream is reported, a desktop share already in the response ends handling.
         // Otherwise the share is stopped and the relink toast is shown. The link members are not
         // processed in this branch.
         if (isHasSub) {
             if (rsp.getDesktopShare() != null
                     || present.getLiveCastManager2() == null) {
-                AppLogs.LOGGER
+                AppLogs.LOG
                         .error(TAG, "onQueryLive rsp.getDesktopShare() is null ?" + (rsp.getDesktopShare() == null));
                 return;
             }
@@ -455,7 +455,7 @@ public class TeacherCastListener extends LiveCastListener2 {
         if (linkMicMems == null || linkMicMems.size() == 0) {
             updateTransCodingSingle();
             present.getView().showError();
-            AppLogs.LOGGER.debug(TAG, "handleGetLinkMembers membersP is null");
+            AppLogs.LOG.debug(TAG, "handleGetLinkMembers membersP is null");
             return;
         }
 
@@ -477,16 +477,16 @@ public class TeacherCastListener extends LiveCastListener2 {
     @Override
     public void onUsersUpdated(List<LiveCastUserInfo> userInfos) {
         super.onUsersUpdated(userInfos);
-        AppLogs.LOGGER.debug(TAG, "onLinkMicStateChange");
+        AppLogs.LOG.debug(TAG, "onLinkMicStateChange");
         if (present == null || present.getLiveCastManager2() == null) {
-            AppLogs.LOGGER
+            AppLogs.LOG
                     .error(TAG, "onLinkMicStatusChanged present == null?" + (present == null));
             return;
         }
         // Link updates are ignored until the live has started and the manager's live status is
         // non-zero.
         if (!EduIMData.isStartedLive() || present.getLiveCastManager2().getLiveStatus() == 0) {
-            AppLogs.LOGGER.error(TAG, "onLinkMicStatusChanged isStartedLive is not");
+            AppLogs.LOG.error(TAG, "onLinkMicStatusChanged isStartedLive is not");
             return;
         }
 
@@ -497,17 +497,17 @@ public class TeacherCastListener extends LiveCastListener2 {
             changeTeacherLinkLayout(true);
         } else {
             if (present.getView() == null || present.getMemberListener() == null || present.getSessionState().getMember() == null) {
-                AppLogs.LOGGER
+                AppLogs.LOG
                         .error(TAG, "onLinkMicStatusChanged present = null || present.getTeacherMonLayer() == null");
                 return;
             }
             if (present.getView().getStatus() == 1) {
-                AppLogs.LOGGER.error(TAG, "status is init");
+                AppLogs.LOG.error(TAG, "status is init");
                 return;
             }
             for (LiveCastUserInfo info : userInfos) {
                 if (StringUtils.equalsNullSafe(info.getUserId(), WeLinkAccountHelper.getInstance().getUid2())) {
-                    AppLogs.LOGGER.error(TAG, "onReportLinkMicStatusNotify linkMicUser == null || is me");
+                    AppLogs.LOG.error(TAG, "onReportLinkMicStatusNotify linkMicUser == null || is me");
                     continue;
                 }
 
@@ -525,7 +525,7 @@ public class TeacherCastListener extends LiveCastListener2 {
                     present.getMemberListener().refresh();
                 } else {
                     EduIMData.setLinkerUserCameraOrMicStatus(info.getUserId(), info.isMicState());
-                    AppLogs.LOGGER.debug(TAG, "onLinkMicStatusChanged the user is already in the link list");
+                    AppLogs.LOG.debug(TAG, "onLinkMicStatusChanged the user is already in the link list");
                 }
                 int status = info.isMicState() ? 2 : 1;
                 present.getMemberListener().updateMemberStatus(info.getUserId(), status);
@@ -537,7 +537,7 @@ public class TeacherCastListener extends LiveCastListener2 {
     @Override
     public void onUserListUpdated(List<LiveCastUserInfo> users, boolean fullUsers) {
         super.onUserListUpdated(users, fullUsers);
-        AppLogs.LOGGER.debug(TAG, "onQueryRtcUserList checkLink" + fullUsers);
+        AppLogs.LOG.debug(TAG, "onQueryRtcUserList checkLink" + fullUsers);
         // A list of zero or one user is handled like no linked students. Single mode and the error
         // view are applied only while lining; the teacher layout is refreshed in every case.
         if (users == null || users.size() == 0 || users.size() == 1) {
@@ -571,17 +571,17 @@ public class TeacherCastListener extends LiveCastListener2 {
     @Override
     public void onEndLiveNotify(boolean reason, int endReasonType, String value) {
         super.onEndLiveNotify(reason, endReasonType, value);
-        AppLogs.LOGGER.debug(TAG, "onEndLiveNotify endReason ==" + endReasonType);
+        AppLogs.LOG.debug(TAG, "onEndLiveNotify endReason ==" + endReasonType);
 
         Activity activity = getActivity();
         if (activity == null) {
-            AppLogs.LOGGER.error(TAG, "onEndLiveNotify activity = null");
+            AppLogs.LOG.error(TAG, "onEndLiveNotify activity = null");
             return;
         }
 
         // 服务端结束
         if (endReasonType == 4) {
-            AppLogs.LOGGER.error(TAG, "onEndLiveNotify server end");
+            AppLogs.LOG.error(TAG, "onEndLiveNotify server end");
             present.getView().hideStudentView("");
 
             // 隐藏前清空列表
@@ -593,7 +593,7 @@ public class TeacherCastListener extends LiveCastListener2 {
             return;
         }
         if (TextUtils.isEmpty(value)) {
-            AppLogs.LOGGER.error(TAG, "onEndLiveNotify");
+            AppLogs.LOG.error(TAG, "onEndLiveNotify");
         } else if (StringUtils.equalsNullSafe(value, "permissionRevoke")) {
             present.handleForceExit();
         } else if (StringUtils.equalsNullSafe(value, "userComplain")) {
@@ -608,16 +608,16 @@ public class TeacherCastListener extends LiveCastListener2 {
         super.onErrorReported(result, description);
         Activity activity = getActivity();
         if (activity == null) {
-            AppLogs.LOGGER.error(TAG, "onLeaveLiveRoomResult activity = null");
+            AppLogs.LOG.error(TAG, "onLeaveLiveRoomResult activity = null");
             return;
         }
 
-        AppLogs.LOGGER.debug(TAG, "onLeaveLiveRoomResult code :" + result);
+        AppLogs.LOG.debug(TAG, "onLeaveLiveRoomResult code :" + result);
         // The kickoff flag is consumed once. It is reset, and this leave result does not finish
         // the page; later leave results do.
         if (EduIMData.isIsKickoffFinishPage()) {
             EduIMData.setIsKickoffFinishPage(false);
-            AppLogs.LOGGER.debug(TAG, "onLeaveLiveRoomResult by kickoff");
+            AppLogs.LOG.debug(TAG, "onLeaveLiveRoomResult by kickoff");
             return;
         }
         activity.finish();
@@ -627,12 +627,12 @@ public class TeacherCastListener extends LiveCastListener2 {
     @Override
     public void onResultWithParams(int result, String desc, Map<String, String> map) {
         super.onResultWithParams(result, desc, map);
-        AppLogs.LOGGER
+        AppLogs.LOG
                 .error(TAG, "onJoinLiveRoomResult code:" + result);
 
         Activity activity = getActivity();
         if (activity == null) {
-            AppLogs.LOGGER.error(TAG, "onJoinLiveRoomResult activity = null");
+            AppLogs.LOG.error(TAG, "onJoinLiveRoomResult activity = null");
             return;
         }
         // 进入房间失败
@@ -646,7 +646,7 @@ public class TeacherCastListener extends LiveCastListener2 {
         }
 
         if (present == null) {
-            AppLogs.LOGGER
+            AppLogs.LOG
                     .error(TAG, "onJoinLiveRoomResult present = null");
             return;
         }
@@ -670,15 +670,15 @@ public class TeacherCastListener extends LiveCastListener2 {
     @Override
     public void onUserRoleChanged(LiveCastUserInfo localIfo, int expiredTime) {
         super.onUserRoleChanged(localIfo, expiredTime);
-        AppLogs.LOGGER.debug(TAG, "onApplyLinkMicNotify expiredTime:" + expiredTime);
+        AppLogs.LOG.debug(TAG, "onApplyLinkMicNotify expiredTime:" + expiredTime);
         if (present == null || present.getView() == null || localIfo == null) {
-            AppLogs.LOGGER
+            AppLogs.LOG
                     .error(TAG, "applyLinkMicNotify present = null || present.getTeacherMonLayer() == null");
             return;
         }
         // The loading indicator is hidden only when addApplyUser returns true.
         boolean isLocalApplyUser = LiveCastManager.getInstance().addApplyUser(localIfo, expiredTime);
-        AppLogs.LOGGER.info(TAG, "applyLinkMicNotify size =" + LiveCastManager.getInstance().getApplyUserInfoList().size());
+        AppLogs.LOG.info(TAG, "applyLinkMicNotify size =" + LiveCastManager.getInstance().getApplyUserInfoList().size());
         if (isLocalApplyUser) {
             present.getView().hideLoading();
         }
@@ -688,9 +688,9 @@ public class TeacherCastListener extends LiveCastListener2 {
     @Override
     public void onIdsReceived(List<String> list) {
         super.onIdsReceived(list);
-        AppLogs.LOGGER.debug(TAG, "onStopCdnLiveNotify");
+        AppLogs.LOG.debug(TAG, "onStopCdnLiveNotify");
         if (present == null || present.getLiveCastManager2() == null) {
-            AppLogs.LOGGER.debug(TAG, "onStartCdnLiveNotify present is null ?" + (present == null));
+            AppLogs.LOG.debug(TAG, "onStartCdnLiveNotify present is null ?" + (present == null));
             return;
         }
 
@@ -707,7 +707,7 @@ public class TeacherCastListener extends LiveCastListener2 {
     @Override
     public void onStopReported(int result, String msg) {
         super.onStopReported(result, msg);
-        AppLogs.LOGGER
+        AppLogs.LOG
                 .error(TAG, "onExitLiveCastResult code: " + result);
         // Only 30011 shows the dialog. The captured activity may be null, so the dialog callback
         // checks it again before finishing.
@@ -718,7 +718,7 @@ public class TeacherCastListener extends LiveCastListener2 {
                             activity,
                             () -> {
                                 if (null != activity) {
-                                    AppLogs.LOGGER
+                                    AppLogs.LOG
                                             .error(TAG, "activity finish");
                                     LiveCastManager.getInstance().setAudioMuted(true);
                                     activity.finish();
@@ -731,9 +731,9 @@ public class TeacherCastListener extends LiveCastListener2 {
     @Override
     public void onUserLeft2(LiveCastUserInfo user) {
         super.onUserLeft2(user);
-        AppLogs.LOGGER.error(TAG, "enter onJoinLiveNotify method");
+        AppLogs.LOG.error(TAG, "enter onJoinLiveNotify method");
         if (present == null || user == null) {
-            AppLogs.LOGGER.error(TAG, "onJoinLiveNotify present = null");
+            AppLogs.LOG.error(TAG, "onJoinLiveNotify present = null");
             return;
         }
         // Live is queried again only for the teacher's own id while a share is pending.
@@ -747,7 +747,7 @@ public class TeacherCastListener extends LiveCastListener2 {
     @Override
     public void onSwitchChanged(boolean flag) {
         super.onSwitchChanged(flag);
-        AppLogs.LOGGER.debug(TAG, "onEnableLocalVideo");
+        AppLogs.LOG.debug(TAG, "onEnableLocalVideo");
         // Camera on maps to video state 2 and off to 1, with false as the second argument.
         if (flag) {
             present.getView()
@@ -762,7 +762,7 @@ public class TeacherCastListener extends LiveCastListener2 {
     public void onLegacyStatus(int quality, int rx) {
         super.onLegacyStatus(quality, rx);
         if (present == null || present.getTeacherFragment() == null) {
-            AppLogs.LOGGER
+            AppLogs.LOG
                     .error(TAG, "onNetworkQuality present = null || present.getTeacherFragment() == null");
             return;
         }
@@ -774,7 +774,7 @@ public class TeacherCastListener extends LiveCastListener2 {
         super.onResult(code, msg);
         Activity activity = getActivity();
         if (activity == null) {
-            AppLogs.LOGGER.error(TAG, "onStopLiveCast activity = null");
+            AppLogs.LOG.error(TAG, "onStopLiveCast activity = null");
             return;
         }
         // Audio is muted and the started flag cleared for every result, before branching. The page
@@ -819,10 +819,10 @@ public class TeacherCastListener extends LiveCastListener2 {
 
     @Override
     public void onMessage(String s) {
-        AppLogs.LOGGER.info(TAG, "onLoginForceKickoffTip");
+        AppLogs.LOG.info(TAG, "onLoginForceKickoffTip");
         Activity activity = getActivity();
         if (activity == null) {
-            AppLogs.LOGGER.error(TAG, "onJoinLiveRoomResult activity = null");
+            AppLogs.LOG.error(TAG, "onJoinLiveRoomResult activity = null");
             return;
         }
 
@@ -837,7 +837,7 @@ public class TeacherCastListener extends LiveCastListener2 {
     @Override
     public void onFlagChanged(boolean flag) {
         super.onFlagChanged(flag);
-        AppLogs.LOGGER.debug(TAG, "onMuteLocalAudioStream");
+        AppLogs.LOG.debug(TAG, "onMuteLocalAudioStream");
         // The mapping is inverted here: flag true gives state 1 and false gives 2, with true as
         // the second argument.
         if (flag) {
@@ -850,15 +850,15 @@ public class TeacherCastListener extends LiveCastListener2 {
     @Override
     public void onUserSpeaking(LiveCastUserInfo user) {
         super.onUserSpeaking(user);
-        AppLogs.LOGGER.error(TAG, "onExitLiveRoomNotify");
+        AppLogs.LOG.error(TAG, "onExitLiveRoomNotify");
     }
 
     @Override
     public void onTextReceived(String s) {
-        AppLogs.LOGGER.info(TAG, "onLoginLivingKickoff");
+        AppLogs.LOG.info(TAG, "onLoginLivingKickoff");
         Activity activity = getActivity();
         if (activity == null) {
-            AppLogs.LOGGER.error(TAG, "onJoinLiveRoomResult activity = null");
+            AppLogs.LOG.error(TAG, "onJoinLiveRoomResult activity = null");
             return;
         }
 
@@ -880,23 +880,23 @@ public class TeacherCastListener extends LiveCastListener2 {
     public void onCancelApplyLinkMicNotify(LiveCastUserInfo userInfo) {
         super.onCancelApplyLinkMicNotify(userInfo);
         if (userInfo == null) {
-            AppLogs.LOGGER.error(TAG, "onCancelApplyLinkMicNotify userInfo = null");
+            AppLogs.LOG.error(TAG, "onCancelApplyLinkMicNotify userInfo = null");
             return;
         }
         // 学生取消举手信令
         boolean isLocalCancelUser = LiveCastManager.getInstance().removeApplyUser(userInfo);
         if (isLocalCancelUser) {
             present.getView().hideRaiseLayout();
-            AppLogs.LOGGER.debug(TAG, "remove CancelApplyLinkMic uid");
+            AppLogs.LOG.debug(TAG, "remove CancelApplyLinkMic uid");
         }
     }
 
     @Override
     public void onDestroy() {
-        AppLogs.LOGGER.info(TAG, "onLoginDeviceLimitTip");
+        AppLogs.LOG.info(TAG, "onLoginDeviceLimitTip");
         Activity activity = getActivity();
         if (activity == null) {
-            AppLogs.LOGGER.error(TAG, "onJoinLiveRoomResult activity = null");
+            AppLogs.LOG.error(TAG, "onJoinLiveRoomResult activity = null");
             return;
         }
         MoreDevicesLoginDialog.getInstance().showOverDeviceLimitDialog(activity, () -> {
@@ -909,10 +909,10 @@ public class TeacherCastListener extends LiveCastListener2 {
 
     @Override
     public void onClose() {
-        AppLogs.LOGGER.info(TAG, "onLoginLivingResult");
+        AppLogs.LOG.info(TAG, "onLoginLivingResult");
         Activity activity = getActivity();
         if (activity == null) {
-            AppLogs.LOGGER.error(TAG, "onLoginLivingResult activity = null");
+            AppLogs.LOG.error(TAG, "onLoginLivingResult activity = null");
             return;
         }
         MoreDevicesLoginDialog.getInstance().showLivingDialog(activity, () -> {
@@ -927,7 +927,7 @@ public class TeacherCastListener extends LiveCastListener2 {
     @Override
     public void onPauseResumeLiveNotify(int teacherState) {
         super.onPauseResumeLiveNotify(teacherState);
-        AppLogs.LOGGER.debug(TAG, "onPauseResumeLiveNotify state =" + teacherState);
+        AppLogs.LOG.debug(TAG, "onPauseResumeLiveNotify state =" + teacherState);
         // 更改老师休息状态存储变量
         if (teacherState == 0) { //老师休息
             EduIMData.clearLiningList();
@@ -951,10 +951,10 @@ public class TeacherCastListener extends LiveCastListener2 {
     public void onShareState(int code, String msg) {
         super.onShareState(code, msg);
         if (present == null || present.getLiveCastManager2() == null) {
-            AppLogs.LOGGER.error(TAG, "onShareState present = null");
+            AppLogs.LOG.error(TAG, "onShareState present = null");
             return;
         }
-        AppLogs.LOGGER.debug(TAG, "onShareState");
+        AppLogs.LOG.debug(TAG, "onShareState");
         // Only code 1 while the manager is sharing restarts the CDN live cast.
         if (code == 1) {
             if (present.getLiveCastManager2().sharing) {

@@ -13,12 +13,12 @@ public class TeacherLiveCastCallback implements ResultCallback {
 
     @Override
     public void onFailure(int code, String message) {
-        AppLogs.INSTANCE.error(TAG, logClassId + " TeacherLiveStateImpl failure code = " + code
+        AppLogs.LOG.error(TAG, logClassId + " TeacherLiveStateImpl failure code = " + code
                 + " message = " + message);
     }
 
     @Override
     public void onSuccess(int code, String message) {
-        AppLogs.INSTANCE.info(TAG, logClassId + " TeacherLiveStateImpl success");
+        AppLogs.LOG.info(TAG, logClassId + " TeacherLiveStateImpl success");
     }
 }

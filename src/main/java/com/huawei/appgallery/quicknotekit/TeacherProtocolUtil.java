@@ -25,12 +25,12 @@ public class TeacherProtocolUtil {
         ServerRequestSender.sendRequest(new GetApplicationStatusRequest(), new CourseCommonServerCallBack(ctx) {
             @Override
             public void doNotifyResult(RequestBean requestBean, ResponseBean response) {
-                CourseLog.INSTANCE.info("ProtocolCommonUtil", "client.ecocs.getTeacherStatus is ok");
+                CourseLog.LOG.info("ProtocolCommonUtil", "client.ecocs.getTeacherStatus is ok");
                 if (response instanceof GetApplicationStatusResponse && response.getResponseCode() == 0 && response.getRtnCode_() == 0) {
                     callback.onResult(((GetApplicationStatusResponse) response).getTrialStatus());
                     return;
                 }
-                CourseLog.INSTANCE.error("ProtocolCommonUtil", "Get application status failed!");
+                CourseLog.LOG.error("ProtocolCommonUtil", "Get application status failed!");
                 CourseOrgPermissionDialogs.handleResponseError(ctx, response);
             }
 
@@ -59,7 +59,7 @@ public class TeacherProtocolUtil {
     
     private static void openCreateClass(GetApplicationStatusResponse response, Context ctx, StatusCallback callback) {
         if (!CourseOrgPermissionDialogs.isTeacherEnabled(response)) {
-            CourseLog.INSTANCE.info("ProtocolCommonUtil", "please check teacher status");
+            CourseLog.LOG.info("ProtocolCommonUtil", "please check teacher status");
             return;
         }
         StatusQuery query = new StatusQuery();
@@ -71,12 +71,12 @@ public class TeacherProtocolUtil {
             callback.onResult(0);
             return;
         }
-        CourseLog.INSTANCE.info("ProtocolCommonUtil", "please check teacher status");
+        CourseLog.LOG.info("ProtocolCommonUtil", "please check teacher status");
     }
     
     private static void openCreateCourse(GetApplicationStatusResponse response, Context ctx, StatusCallback callback) {
         if (!CourseOrgPermissionDialogs.isTeacherEnabled(response)) {
-            CourseLog.INSTANCE.info("ProtocolCommonUtil", "please check teacher status");
+            CourseLog.LOG.info("ProtocolCommonUtil", "please check teacher status");
             return;
         }
         CreateCourseRequest request = new CreateCourseRequest();
@@ -88,14 +88,14 @@ public class TeacherProtocolUtil {
             callback.onResult(0);
             return;
         }
-        CourseLog.INSTANCE.info("ProtocolCommonUtil", "please check teacher status");
+        CourseLog.LOG.info("ProtocolCommonUtil", "please check teacher status");
     }
     
     public static void openByViewType(final TeacherApplicationPresenter.TeacherApplicationRequestDelegate viewType, final Context ctx, final StatusCallback callback) {
         ServerRequestSender.sendRequest(new GetApplicationStatusRequest(), new CourseCommonServerCallBack(ctx) {
             @Override
             public void doNotifyResult(RequestBean requestBean, ResponseBean response) {
-                CourseLog.INSTANCE.info("ProtocolCommonUtil", "client.ecocs.getTeacherStatus is ok");
+                CourseLog.LOG.info("ProtocolCommonUtil", "client.ecocs.getTeacherStatus is ok");
                 if (response instanceof GetApplicationStatusResponse && response.getResponseCode() == 0 && response.getRtnCode_() == 0) {
                     GetApplicationStatusResponse result = (GetApplicationStatusResponse) response;
                     if ("class".equals(viewType.viewType())) {
@@ -106,7 +106,7 @@ public class TeacherProtocolUtil {
                         callback.onResult(0);
                     }
                 } else {
-                    CourseLog.INSTANCE.error("ProtocolCommonUtil", "Get application status failed!");
+                    CourseLog.LOG.error("ProtocolCommonUtil", "Get application status failed!");
                     CourseOrgPermissionDialogs.handleResponseError(ctx, response);
                 }
             }

@@ -34,13 +34,13 @@ public class TeacherStartCdnCallback implements ResultCallback {
          TeacherPresenter dscTeacher = this.presenter;
          dscTeacher.getView().setLiveState(1);
       } else {
-         CourseLog.LOG.e("TeacherStartCdnCbImpl", "startCdnLive onFailure monLayer == null");
+         CourseLog.LOG.error("TeacherStartCdnCbImpl", "startCdnLive onFailure monLayer == null");
       }
    }
 
    @Override
    public void onFailure(int i, String str) {
-      CourseLog.LOG.e("TeacherStartCdnCbImpl", "startCdnLive onFailure code = " + i + " message =" + str);
+      CourseLog.LOG.error("TeacherStartCdnCbImpl", "startCdnLive onFailure code = " + i + " message =" + str);
       this.handler.post(() -> TeacherStartCdnCallback.this.onStartFailedOnMainThread());
       // This runs at once on the calling thread, before the posted failure handling.
       this.presenter.getView().getTeacherTopBar().setBackEnable(true);
@@ -48,7 +48,7 @@ public class TeacherStartCdnCallback implements ResultCallback {
 
    @Override
    public void onSuccess(int i, String str) {
-      CourseLog.LOG.i("TeacherStartCdnCbImpl", "startCdnLive onSuccess code = " + i + " message =" + str);
+      CourseLog.LOG.info("TeacherStartCdnCbImpl", "startCdnLive onSuccess code = " + i + " message =" + str);
       this.handler
             .post(
                   () -> {
@@ -58,7 +58,7 @@ public class TeacherStartCdnCallback implements ResultCallback {
                            || this.presenter.getView() == null
                            || this.presenter.getView().getTeacherTopBar() == null
                            || this.presenter.getCallback() == null) {
-                        CourseLog.LOG.e("TeacherStartCdnCbImpl", "startCdnLive onSuccess monLayer == null");
+                        CourseLog.LOG.error("TeacherStartCdnCbImpl", "startCdnLive onSuccess monLayer == null");
                      } else {
                         // A start time of 0 means unset. A repeated success keeps the first start
                         // time and does not resend the room_start_time event.

@@ -58,7 +58,7 @@ public class TempPhotoManager {
             try {
                 // The current time is used as the image title; a non-empty result is the new
                 // content URI.
-                path = MediaStore.Images.Media.insertImage(AppContextHolder2.getAppContext().getContentResolver(),
+                path = MediaStore.Images.Media.insertImage(AppContext2.getAppContext().getContentResolver(),
                     canonicalPath, System.currentTimeMillis() + "", null);
             } catch (FileNotFoundException ex) {
                 HwsnsLogger.warn(TAG, "save bitmap FileNotFoundException");
@@ -95,7 +95,7 @@ public class TempPhotoManager {
     public Uri getFileUri(File file) {
         Uri uri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            Context context = AppContextHolder2.getAppContext();
+            Context context = AppContext2.getAppContext();
             if (context == null) {
                 uri = null;
             } else {

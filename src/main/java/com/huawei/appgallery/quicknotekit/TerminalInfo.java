@@ -13,12 +13,12 @@ public class TerminalInfo
      */
     public static String getDeviceId()
     {
-        if (AppContextHolder2.getAppContext() == null)
+        if (AppContext2.getAppContext() == null)
         {
             HwsnsLogger.error("TerminalInfo", "getDeviceId context is null.");
             return "";
         }
-        HwDeviceIdEx idInstanceEx = new HwDeviceIdEx(AppContextHolder2
+        HwDeviceIdEx idInstanceEx = new HwDeviceIdEx(AppContext2
                 .getAppContext());
         HwDeviceIdEx.d id = idInstanceEx.b();
         if (id == null)
@@ -34,12 +34,12 @@ public class TerminalInfo
      */
     public static int getDeviceType()
     {
-        if (AppContextHolder2.getAppContext() == null)
+        if (AppContext2.getAppContext() == null)
         {
             HwsnsLogger.error("TerminalInfo", "getDeviceType context is null.");
             return 0;
         }
-        HwDeviceIdEx idInstanceEx = new HwDeviceIdEx(AppContextHolder2
+        HwDeviceIdEx idInstanceEx = new HwDeviceIdEx(AppContext2
                 .getAppContext());
         HwDeviceIdEx.d id = idInstanceEx.b();
         if (id == null)

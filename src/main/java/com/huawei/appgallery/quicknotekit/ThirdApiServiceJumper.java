@@ -60,7 +60,7 @@ public class ThirdApiServiceJumper extends ViewActionJumper {
 
     private boolean isAllowedLink(String link) {
         if (TextUtils.isEmpty(link)) {
-            AppLogger2.e(TAG, "path is empty.");
+            AppLogger2.error(TAG, "path is empty.");
             return false;
         }
         Iterator<String> it = allowedLinks.iterator();
@@ -79,12 +79,12 @@ public class ThirdApiServiceJumper extends ViewActionJumper {
         // The query must begin with exactly "dlink=". Anything else is logged and only the finish
         // below runs.
         if (TextUtils.isEmpty(query) || !query.startsWith(DLINK_TAG)) {
-            AppLogger2.e(TAG, "param is empty or invalid.");
+            AppLogger2.error(TAG, "param is empty or invalid.");
         } else {
             // 6 is the length of "dlink=", so link is everything after it.
             String link = SafeString.substring(query, 6);
             if (!isAllowedLink(link)) {
-                AppLogger2.e(TAG, "not allowed uri.");
+                AppLogger2.error(TAG, "not allowed uri.");
             } else {
                 if (link.contains(QUESTION_MARK)) {
                     String[] parts = link.split("\\?");
@@ -95,9 +95,9 @@ public class ThirdApiServiceJumper extends ViewActionJumper {
                         if (!TextUtils.isEmpty(mappedPath)) {
                             link = mappedPath + "?" + params;
                         }
-                        AppLogger2.e(TAG, "link path is valid.");
+                        AppLogger2.error(TAG, "link path is valid.");
                     } else {
-                        AppLogger2.e(TAG, "link path is invalid.");
+                        AppLogger2.error(TAG, "link path is invalid.");
                     }
                 }
                 if (link.startsWith(UI_SCHEME)) {
@@ -105,7 +105,7 @@ public class ThirdApiServiceJumper extends ViewActionJumper {
                 } else if (link.startsWith(API_SCHEME)) {
                     JumpDispatcher.getInstance().callApiLink(link);
                 } else {
-                    AppLogger2.e(TAG, "invalid schema");
+                    AppLogger2.error(TAG, "invalid schema");
                 }
             }
         }

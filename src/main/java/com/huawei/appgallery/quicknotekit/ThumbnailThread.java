@@ -390,7 +390,7 @@ public class ThumbnailThread implements Runnable {
             if (this.mediaType == (byte) 0) {
                 bitmap2 = loadThumbnail();
             } else if (this.mediaType == (byte) 2) {
-                bitmap2 = createVideoThumbnail(AppContextHolder.getAppContext());
+                bitmap2 = createVideoThumbnail(AppContext2.getAppContext());
             } else {
                 bitmap2 = null;
             }

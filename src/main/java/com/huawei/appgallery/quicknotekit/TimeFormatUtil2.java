@@ -78,7 +78,7 @@ public class TimeFormatUtil2 {
         try {
             return dateFormat.parse(timeStr);
         } catch (ParseException e) {
-            AppLogs.logger.error("TimeFormatUtil", "ParseException");
+            AppLogs.LOG.error("TimeFormatUtil", "ParseException");
             return null;
         }
     }
@@ -100,7 +100,7 @@ public class TimeFormatUtil2 {
         try {
             return dateFormat.parse(utcTime);
         } catch (ParseException e) {
-            AppLogs.logger.error("TimeFormatUtil", "ParseException");
+            AppLogs.LOG.error("TimeFormatUtil", "ParseException");
             return null;
         }
     }

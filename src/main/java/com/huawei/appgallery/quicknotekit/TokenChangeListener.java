@@ -14,16 +14,16 @@ public class TokenChangeListener implements OnTokenListener {
     public void onChanged(TokenSnapshot tokenSnapshot) {
         // A null snapshot is logged and not forwarded.
         if (tokenSnapshot == null) {
-            AppLogs.instance.error("TokenListener ", "tokenSnapshot is null");
+            AppLogs.LOG.error("TokenListener ", "tokenSnapshot is null");
             return;
         }
-        AppLogs.instance.info("CourseDefine ", "token changed state = " + tokenSnapshot.getState());
+        AppLogs.LOG.info("CourseDefine ", "token changed state = " + tokenSnapshot.getState());
         // Audio is muted on sign-out before the snapshot is handed on. Every non-null state is
         // handed on.
         if (tokenSnapshot.getState() == TokenSnapshot.State.SIGNED_OUT){
             LiveCastManager.getInstance().setAudioMuted(true);
         }
 
-        EventBus.getDefault().b(tokenSnapshot);
+        EventBus.getDefault().post(tokenSnapshot);
     }
 }

@@ -12,5 +12,5 @@ public interface Transformer<T> {
      * @param current The input to be transformed.
      * @return The transformed value.
      */
-    T transform(TransformInput current);
+    T transform(Cancellable current);
 }

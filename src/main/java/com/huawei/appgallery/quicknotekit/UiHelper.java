@@ -121,7 +121,7 @@ public final class UiHelper {
                     (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
             inputManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
         } catch (Exception e) {
-            AppLogger2.warn("UiHelper hideSoftInput", "e = " + e.toString());
+            AppLogger2.warning("UiHelper hideSoftInput", "e = " + e.toString());
         }
     }
 
@@ -230,22 +230,22 @@ public final class UiHelper {
             statusBarHeightCache = context.getResources().getDimensionPixelSize(statusBarResId);
         } catch (ClassNotFoundException e) {
             statusBarHeightCache = 0;
-            AppLogger2.warn(
+            AppLogger2.warning(
                     "UiHelper",
                     "get status_bar_height ClassNotFoundException , " + e.toString());
         } catch (InstantiationException e) {
             statusBarHeightCache = 0;
-            AppLogger2.warn(
+            AppLogger2.warning(
                     "UiHelper",
                     "get status_bar_height InstantiationException , " + e.toString());
         } catch (IllegalAccessException e) {
             statusBarHeightCache = 0;
-            AppLogger2.warn(
+            AppLogger2.warning(
                     "UiHelper",
                     "get status_bar_height IllegalAccessException , " + e.toString());
         } catch (NoSuchFieldException e) {
             statusBarHeightCache = 0;
-            AppLogger2.warn(
+            AppLogger2.warning(
                     "UiHelper",
                     "get status_bar_height NoSuchFieldException , " + e.toString());
         }

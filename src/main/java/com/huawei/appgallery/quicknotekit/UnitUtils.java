@@ -1,15 +1,15 @@
 package com.huawei.appgallery.quicknotekit;
 
 public final class UnitUtils {
-    private static final androidx.compose.ui.unit.d unitDefault;
+    private static final androidx.compose.ui.unit.Density unitDefault;
 
     static {
-        androidx.compose.ui.unit.d density;
-        density = androidx.compose.ui.unit.f.a(1.0f, 1.0f);
+        androidx.compose.ui.unit.Density density;
+        density = androidx.compose.ui.unit.DensityKt.Density(1.0f, 1.0f);
         unitDefault = density;
     }
 
-    public static final androidx.compose.ui.unit.d getDefaultDensity() {
+    public static final androidx.compose.ui.unit.Density getDefaultDensity() {
         return unitDefault;
     }
 

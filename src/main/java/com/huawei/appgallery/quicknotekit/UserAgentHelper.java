@@ -33,7 +33,7 @@ public abstract class UserAgentHelper {
 
             // A blank brand becomes "other", so the suffix is never empty.
             String phoneBrand = SystemPropertyUtil.getSystemProperty("ro.product.brand");
-            if (StringUtils3.isBlank(phoneBrand)) {
+            if (StringUtils2.isBlank(phoneBrand)) {
                 phoneBrand = "other";
             }
 

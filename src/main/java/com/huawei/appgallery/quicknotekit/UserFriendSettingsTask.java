@@ -86,9 +86,9 @@ public class UserFriendSettingsTask {
         };
     }
 
-    private static Task<Boolean> createProcessTask(
+    private static Transformer<Boolean> createProcessTask(
             final UserFriendSettingsTask userFriendSettingsTask, final long userId) {
-        return new Task<Boolean>() {
+        return new Transformer<Boolean>() {
             @Override
             public Boolean transform(Cancellable cancellable) {
                 fetchUserSettings(userId, userFriendSettingsTask);
@@ -131,10 +131,10 @@ public class UserFriendSettingsTask {
         };
     }
 
-    private static Task<Boolean> createSetFlagsTask(
+    private static Transformer<Boolean> createSetFlagsTask(
             final UserFriendSettingsTask userFriendSettingsTask, final int type, final long userId,
             final String setFlag) {
-        return new Task<Boolean>() {
+        return new Transformer<Boolean>() {
             @Override
             public Boolean transform(Cancellable cancellable) {
                 User user = UserManager2.getInstance().getUserWithDetails(userId);
@@ -345,10 +345,10 @@ public class UserFriendSettingsTask {
         };
     }
 
-    private static Task<Boolean> createStickTask(
+    private static Transformer<Boolean> createStickTask(
             final UserFriendSettingsTask userFriendSettingsTask, final long userId, final int type,
             final int editType, final boolean isDeleteConversation) {
-        return new Task<Boolean>() {
+        return new Transformer<Boolean>() {
             @Override
             public Boolean transform(Cancellable cancellable) {
                 User user = UserManager2.getInstance().getUserWithDetails(userId);

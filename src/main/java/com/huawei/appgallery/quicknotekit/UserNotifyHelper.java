@@ -172,8 +172,8 @@ public final class UserNotifyHelper {
         }
     }
 
-    public static Task<Integer> getUnreadCountProvider() {
-        return new Task<Integer>() {
+    public static Transformer<Integer> getUnreadCountProvider() {
+        return new Transformer<Integer>() {
 
             @Override
             public Integer transform(Cancellable cancellable) {
@@ -182,8 +182,8 @@ public final class UserNotifyHelper {
         };
     }
 
-    private static Task<Boolean> getNotifyListProvider() {
-        return new Task<Boolean>() {
+    private static Transformer<Boolean> getNotifyListProvider() {
+        return new Transformer<Boolean>() {
 
             @Override
             public Boolean transform(Cancellable cancellable) {

@@ -287,7 +287,7 @@ public class UserNotifyTask implements Transformer<Boolean> {
      * A recommend notify whose note had no package is checked with a null package name.
      */
     private boolean isUninstalledRecommend(UserNotify notify) {
-        Context appContext = AppContextHolder2.getAppContext();
+        Context appContext = AppContext2.getAppContext();
         return (notify.getType() == UserNotify.UserNotifyType.APP_RECOMMEND)
                 && !AppUtils.isPackageInstalled(appContext, notify.getPkg());
     }
@@ -860,7 +860,7 @@ public class UserNotifyTask implements Transformer<Boolean> {
      * child failure, the stored update time does not advance, so the next run fetches the same
      * window again.
      */
-    public Boolean runTask(Cancellable cancellable) {
+    public Boolean transform(Cancellable cancellable) {
         CountDownLatch latch = null;
         if (firstRequest) {
             // Only a first request reads the stored cursor. It falls back to defaultLastUpdateTime

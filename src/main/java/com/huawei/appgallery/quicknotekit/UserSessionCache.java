@@ -16,7 +16,7 @@ public class UserSessionCache {
 
     public static void restoreFromCache() {
         if (!initialized) {
-            SecurePreferences preference = SecurePreferences.getInstance();
+            UserCache preference = UserCache.getInstance();
             if (preference.contains("us_value")) {
                 int version = preference.getInt("us_version", -1);
                 // Only version 1 is accepted. Any other value, including -1 for a missing key,
@@ -73,8 +73,8 @@ public class UserSessionCache {
         if (session != null) {
             try {
                 String cacheValue = session.toJson();
-                SecurePreferences.getInstance().putInt("us_version", 1);
-                SecurePreferences.getInstance().putSecretString("us_value", cacheValue);
+                UserCache.getInstance().putInt("us_version", 1);
+                UserCache.getInstance().putSecretString("us_value", cacheValue);
                 AppLogger2.info(TAG, "cache UserInfo");
             } catch (IllegalAccessException e) {
                 AppLogger2.error(TAG, "cache user session failed IllegalAccessException");
@@ -87,7 +87,7 @@ public class UserSessionCache {
      * leftover version is never read alone.
      */
     public static void clearCache() {
-        SecurePreferences.getInstance().remove("us_value");
+        UserCache.getInstance().remove("us_value");
         AppLogger2.info(TAG, "Remove user cache.");
     }
 }

@@ -8,7 +8,7 @@ public class VersionChecker {
      * getAppFlavor.
      */
     public static boolean isNewerVersionAvailable() {
-        int i = CheckUpdateCache.getInstance().getInt("newestVersionCode", 0);
+        int i = PreferenceStore.getInstance().getInt("newestVersionCode", 0);
         long appFlavor = DeviceInfo2.getAppFlavor(ApplicationWrapper.getInstance().getContext());
         return ((long) i) > appFlavor;
     }

@@ -46,7 +46,7 @@ public class VersionInfo {
      * the previous value in place.
      */
     private static void loadVersionInfo() {
-        Context context = AppContextHolder2.getAppContext();
+        Context context = AppContext2.getAppContext();
         PackageManager pm = context.getPackageManager();
         PackageInfo packageInfo = null;
         try {

@@ -5,7 +5,7 @@ import org.bouncycastle.asn1.ASN1Integer;
 import org.bouncycastle.asn1.ASN1Object;
 import org.bouncycastle.asn1.ASN1Primitive;
 import org.bouncycastle.asn1.ASN1Sequence;
-import org.bouncycastle.asn1.c1;
+import org.bouncycastle.asn1.DERSequence;
 
 /**
  * Sequence of a version integer followed by dataInfo.
@@ -40,7 +40,7 @@ public class VersionedDataContainer extends ASN1Object {
         // Order must match the parsing constructor.
         vec.add(this.version);
         vec.add(this.dataInfo);
-        return new c1(vec);
+        return new DERSequence(vec);
     }
 
     public Asn1Entries getDataInfo() {

@@ -3,9 +3,9 @@ package com.huawei.appgallery.quicknotekit;
 /**
  * ASN.1 sequence of a version, an index and a payload.
  */
-public class VersionedKeyBlock extends org.bouncycastle.asn1.m
+public class VersionedKeyBlock extends org.bouncycastle.asn1.ASN1Object
 {
-	private final org.bouncycastle.asn1.k version;
+	private final org.bouncycastle.asn1.ASN1Integer version;
 	private final int index;
 	private final Asn1Entries payload;
 
@@ -13,7 +13,7 @@ public class VersionedKeyBlock extends org.bouncycastle.asn1.m
 	 * Blocks built here always carry version 0.
 	 */
 	public VersionedKeyBlock(int index, Asn1Entries payload) {
-		this.version = new org.bouncycastle.asn1.k(0L);
+		this.version = new org.bouncycastle.asn1.ASN1Integer(0L);
 		this.index = index;
 		this.payload = payload;
 	}
@@ -21,10 +21,10 @@ public class VersionedKeyBlock extends org.bouncycastle.asn1.m
 	/**
 	 * Reads elements 0, 1 and 2 as version, index and payload, in that order.
 	 */
-	private VersionedKeyBlock(org.bouncycastle.asn1.s seq)
+	private VersionedKeyBlock(org.bouncycastle.asn1.ASN1Sequence seq)
 	{
-		this.version = org.bouncycastle.asn1.k.a(seq.a(0));
-		this.index = org.bouncycastle.asn1.k.a(seq.a(1)).i();
+		this.version = org.bouncycastle.asn1.ASN1Integer.a(seq.a(0));
+		this.index = org.bouncycastle.asn1.ASN1Integer.a(seq.a(1)).i();
 		this.payload = Asn1Entries.fromObject(seq.a(2));
 	}
 
@@ -38,7 +38,7 @@ public class VersionedKeyBlock extends org.bouncycastle.asn1.m
 			return (VersionedKeyBlock)instanceOfFrom;
 		}
 		if (instanceOfFrom != null) {
-			return new VersionedKeyBlock(org.bouncycastle.asn1.s.a(instanceOfFrom));
+			return new VersionedKeyBlock(org.bouncycastle.asn1.ASN1Sequence.a(instanceOfFrom));
 		}
 		return null;
 	}
@@ -47,13 +47,13 @@ public class VersionedKeyBlock extends org.bouncycastle.asn1.m
 	 * Writes the same order the parsing constructor reads: version, index, payload.
 	 */
 	@Override
-	public org.bouncycastle.asn1.r b()
+	public org.bouncycastle.asn1.ASN1Primitive b()
 	{
-		org.bouncycastle.asn1.f v = new org.bouncycastle.asn1.f();
+		org.bouncycastle.asn1.ASN1EncodableVector v = new org.bouncycastle.asn1.ASN1EncodableVector();
 		v.a(this.version);
-		v.a(new org.bouncycastle.asn1.k(this.index));
+		v.a(new org.bouncycastle.asn1.ASN1Integer(this.index));
 		v.a(this.payload);
-		return new org.bouncycastle.asn1.c1(v);
+		return new org.bouncycastle.asn1.DERSequence(v);
 	}
 
 	public int getIndex() {

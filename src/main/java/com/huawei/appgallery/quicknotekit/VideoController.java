@@ -97,7 +97,7 @@ public class VideoController implements MediaPlayer.OnBufferingUpdateListener, M
     }
 
     private void hideController() {
-        LogHelper.logger.debug("VideoController", "hideController, released:" + this.released + ", isCtrlDisplay:" + this.controlsShown);
+        LogHelper.LOG.debug("VideoController", "hideController, released:" + this.released + ", isCtrlDisplay:" + this.controlsShown);
         if (!this.released && this.controlsShown) {
             try {
                 this.controlsShown = false;
@@ -105,7 +105,7 @@ public class VideoController implements MediaPlayer.OnBufferingUpdateListener, M
                 this.handler.removeMessages(1000);
                 this.controlView.setVisibility(8);
             } catch (Exception e) {
-                LogHelper.logger.error("VideoController", "hideController error", e);
+                LogHelper.LOG.error("VideoController", "hideController error", e);
             }
         }
     }
@@ -118,7 +118,7 @@ public class VideoController implements MediaPlayer.OnBufferingUpdateListener, M
                 this.mediaPlayer = null;
             }
         } catch (Exception e) {
-            LogHelper.logger.error("VideoController", "release error", e);
+            LogHelper.LOG.error("VideoController", "release error", e);
         }
     }
 
@@ -132,7 +132,7 @@ public class VideoController implements MediaPlayer.OnBufferingUpdateListener, M
     }
 
     private void showController() {
-        LogHelper.logger.debug("VideoController", "showController, released:" + this.released + ", isCtrlDisplay:" + this.controlsShown);
+        LogHelper.LOG.debug("VideoController", "showController, released:" + this.released + ", isCtrlDisplay:" + this.controlsShown);
         if (!this.released && !this.controlsShown) {
             try {
                 this.controlsShown = true;
@@ -141,7 +141,7 @@ public class VideoController implements MediaPlayer.OnBufferingUpdateListener, M
                 this.controlView.setVisibility(0);
                 this.handler.sendEmptyMessageDelayed(1001, 3000);
             } catch (Exception e) {
-                LogHelper.logger.error("VideoController", "hideController error", e);
+                LogHelper.LOG.error("VideoController", "hideController error", e);
             }
         }
     }
@@ -157,13 +157,13 @@ public class VideoController implements MediaPlayer.OnBufferingUpdateListener, M
                     // leaves the bar untouched but still sets the texts.
                     long max = (long) this.seekBar.getMax() * currentPosition / duration;
                     this.seekBar.setProgress((int) max);
-                    LogHelper.logger.debug("VideoController", "setProgress, position:" + currentPosition + ", pos:" + max);
+                    LogHelper.LOG.debug("VideoController", "setProgress, position:" + currentPosition + ", pos:" + max);
                 }
                 this.durationView.setText(formatTime(duration));
                 this.positionView.setText(formatTime(currentPosition));
             }
         } catch (Exception e) {
-            LogHelper.logger.error("VideoController", "setProgress error", e);
+            LogHelper.LOG.error("VideoController", "setProgress error", e);
         }
     }
 
@@ -192,7 +192,7 @@ public class VideoController implements MediaPlayer.OnBufferingUpdateListener, M
             this.mediaPlayer.setDataSource(url);
             this.mediaPlayer.prepareAsync();
         } catch (Exception e) {
-            LogHelper.logger.error("VideoController", "playUrl error", e);
+            LogHelper.LOG.error("VideoController", "playUrl error", e);
         }
     }
 
@@ -209,7 +209,7 @@ public class VideoController implements MediaPlayer.OnBufferingUpdateListener, M
                 }
             }
         } catch (Exception e) {
-            LogHelper.logger.error("VideoController", "play error", e);
+            LogHelper.LOG.error("VideoController", "play error", e);
         }
     }
 
@@ -224,7 +224,7 @@ public class VideoController implements MediaPlayer.OnBufferingUpdateListener, M
                 }
             }
         } catch (Exception e) {
-            LogHelper.logger.error("VideoController", "play error", e);
+            LogHelper.LOG.error("VideoController", "play error", e);
         }
     }
 
@@ -243,7 +243,7 @@ public class VideoController implements MediaPlayer.OnBufferingUpdateListener, M
                 this.listener.onStopped();
             }
         } catch (Exception e) {
-            LogHelper.logger.error("VideoController", "stop error", e);
+            LogHelper.LOG.error("VideoController", "stop error", e);
         }
         resetState();
     }
@@ -278,14 +278,14 @@ public class VideoController implements MediaPlayer.OnBufferingUpdateListener, M
     }
 
     public void onCompletion(MediaPlayer player) {
-        LogHelper.logger.debug("VideoController", "onCompletion");
+        LogHelper.LOG.debug("VideoController", "onCompletion");
         // After completion the player is gone, and playUrl only stores the URL until the next
         // surfaceCreated.
         stop();
     }
 
     public boolean onError(MediaPlayer player, int what, int extra) {
-        LogHelper.logger.debug("VideoController", "onError, what:" + what + ", extra:" + extra);
+        LogHelper.LOG.debug("VideoController", "onError, what:" + what + ", extra:" + extra);
         releasePlayer();
         // Without a listener the error is reported as unhandled.
         boolean onErrorHandled = this.listener != null ? this.listener.onErrorHandled() : false;
@@ -298,7 +298,7 @@ public class VideoController implements MediaPlayer.OnBufferingUpdateListener, M
     }
 
     public void onPrepared(MediaPlayer player) {
-        LogHelper.logger.debug("VideoController", "onPrepared");
+        LogHelper.LOG.debug("VideoController", "onPrepared");
         try {
             // Starts playback before showing the controls, so the first tick shows real position
             // and duration.
@@ -309,7 +309,7 @@ public class VideoController implements MediaPlayer.OnBufferingUpdateListener, M
                 this.listener.onPrepared2();
             }
         } catch (Exception e) {
-            LogHelper.logger.error("VideoController", "onPrepared error", e);
+            LogHelper.LOG.error("VideoController", "onPrepared error", e);
         }
     }
 
@@ -335,7 +335,7 @@ public class VideoController implements MediaPlayer.OnBufferingUpdateListener, M
                 playUrl(this.videoUrl);
             }
         } catch (Exception e) {
-            LogHelper.logger.error("VideoController", "surfaceCreated error", e);
+            LogHelper.LOG.error("VideoController", "surfaceCreated error", e);
         }
     }
 

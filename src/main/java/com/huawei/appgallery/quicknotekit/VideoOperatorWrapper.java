@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.view.SurfaceView;
 
-import androidx.core.content.c;
+import androidx.core.content.PermissionChecker;
 
 import com.huawei.cloudservice.mediasdk.capability.channel.MediaChannel;
 import com.huawei.cloudservice.mediasdk.capability.entry.AudioEnhancementConfig;
@@ -40,7 +40,7 @@ public class VideoOperatorWrapper implements VideoOperator {
     }
 
     protected boolean hasCameraPermission() {
-        return c.a(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
+        return PermissionChecker.a(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
     }
 
     @Override

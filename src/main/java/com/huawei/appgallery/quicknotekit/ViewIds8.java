@@ -5,6 +5,9 @@ package com.huawei.appgallery.quicknotekit;
  */
 public final class ViewIds8 {
     public static final int action_button = R.id.action_button;
+    public static final int add_members_by_address_list = R.id.add_members_by_address_list;
+    public static final int add_members_by_hw_account = R.id.add_members_by_hw_account;
+    public static final int add_members_by_my_friends = R.id.add_members_by_my_friends;
     public static final int add_members_check_box = R.id.add_members_check_box;
     public static final int add_members_custombar = R.id.add_members_custombar;
     public static final int add_members_empty = R.id.add_members_empty;
@@ -12,6 +15,7 @@ public final class ViewIds8 {
     public static final int add_members_list_view = R.id.add_members_list_view;
     public static final int add_members_no_match_search = R.id.add_members_no_match_search;
     public static final int agree_button = R.id.agree_button;
+    public static final int arrow_classname = R.id.arrow_classname;
     public static final int assigment_task_status_approved = R.id.assigment_task_status_approved;
     public static final int back_button = R.id.back_button;
     public static final int back_click = R.id.back_click;
@@ -42,6 +46,18 @@ public final class ViewIds8 {
     public static final int class_detail_head_image = R.id.class_detail_head_image;
     public static final int class_invite_list_info = R.id.class_invite_list_info;
     public static final int class_invite_list_title = R.id.class_invite_list_title;
+    public static final int class_manage_class_attribute_content = R.id.class_manage_class_attribute_content;
+    public static final int class_manage_class_attribute_layout = R.id.class_manage_class_attribute_layout;
+    public static final int class_manage_class_attribute_title = R.id.class_manage_class_attribute_title;
+    public static final int class_manage_classname = R.id.class_manage_classname;
+    public static final int class_manage_classname_layout = R.id.class_manage_classname_layout;
+    public static final int class_manage_copy_switchBtn = R.id.class_manage_copy_switchBtn;
+    public static final int class_manage_group_transfer_layout = R.id.class_manage_group_transfer_layout;
+    public static final int class_manage_member_layout = R.id.class_manage_member_layout;
+    public static final int class_manage_myname = R.id.class_manage_myname;
+    public static final int class_manage_myname_layout = R.id.class_manage_myname_layout;
+    public static final int class_teacher_manage_layout = R.id.class_teacher_manage_layout;
+    public static final int class_teacher_manage_member = R.id.class_teacher_manage_member;
     public static final int class_title_desc = R.id.class_title_desc;
     public static final int close_icon = R.id.close_icon;
     public static final int close_imageview = R.id.close_imageview;
@@ -74,6 +90,7 @@ public final class ViewIds8 {
     public static final int course_input_display_id = R.id.course_input_display_id;
     public static final int course_input_mob = R.id.course_input_mob;
     public static final int course_item_layout = R.id.course_item_layout;
+    public static final int course_manage_copy_switch_layout = R.id.course_manage_copy_switch_layout;
     public static final int course_raise_hand_list_tip_text = R.id.course_raise_hand_list_tip_text;
     public static final int course_search_result = R.id.course_search_result;
     public static final int course_share_copy_btn = R.id.course_share_copy_btn;
@@ -87,8 +104,10 @@ public final class ViewIds8 {
     public static final int course_time = R.id.course_time;
     public static final int course_title = R.id.course_title;
     public static final int course_title_head = R.id.course_title_head;
+    public static final int course_tv_add_members_by_my_friends = R.id.course_tv_add_members_by_my_friends;
     public static final int course_view_item_virtual_progress = R.id.course_view_item_virtual_progress;
     public static final int create_course_custom_bar = R.id.create_course_custom_bar;
+    public static final int create_course_divider = R.id.create_course_divider;
     public static final int create_living_button = R.id.create_living_button;
     public static final int custombar = R.id.custombar;
     public static final int detail_fragment_layout_scrollview = R.id.detail_fragment_layout_scrollview;
@@ -228,6 +247,8 @@ public final class ViewIds8 {
     public static final int job_review_teacher_header_sub_time = R.id.job_review_teacher_header_sub_time;
     public static final int job_review_teacher_name_title = R.id.job_review_teacher_name_title;
     public static final int job_teacher_re_review_des = R.id.job_teacher_re_review_des;
+    public static final int join_chat_button = R.id.join_chat_button;
+    public static final int layer1 = R.id.layer1;
     public static final int leave_btn = R.id.leave_btn;
     public static final int letter_index_view = R.id.letter_index_view;
     public static final int line = R.id.line;

@@ -48,7 +48,7 @@ public class WapControlMoreManager {
      */
     public ShowControlMore queryConfig(String str) {
         ShowControlMore showControlMore = null;
-        if (!StringUtils3.isBlank(str)) {
+        if (!StringUtils2.isBlank(str)) {
             try {
                 controlMoreDao.open();
                 WapControlMore wapControlMore = controlMoreDao.findMatch(str);
@@ -82,7 +82,7 @@ public class WapControlMoreManager {
         try {
             controlMoreDao.open();
             controlMoreDao.updateControlMoreList(list);
-            if (!StringUtils3.isBlank(str)) {
+            if (!StringUtils2.isBlank(str)) {
                 WapDomainInfoSp.saveWhiteList(str);
             }
             controlMoreDao.close();

@@ -36,10 +36,10 @@ public class WeLinkAccountHelper {
                 }));
         try {
             if (!countDownLatch.await(2, TimeUnit.SECONDS)) {
-                AppLogs.INSTANCE.info(TAG, "getToken await return false");
+                AppLogs.LOG.info(TAG, "getToken await return false");
             }
         } catch (InterruptedException unused) {
-            AppLogs.INSTANCE.info(TAG, "getToken meet InterruptedException");
+            AppLogs.LOG.info(TAG, "getToken meet InterruptedException");
         }
         return sb.toString();
     }

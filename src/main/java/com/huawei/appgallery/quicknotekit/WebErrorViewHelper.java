@@ -15,7 +15,7 @@ public class WebErrorViewHelper {
 
                 // With no context the settings button only logs and opens nothing.
                 if (appContext == null) {
-                    AppLogger2.d("WebViewErrorUtil", "webErrorGlobalView onSetting, context is null");
+                    AppLogger2.debug("WebViewErrorUtil", "webErrorGlobalView onSetting, context is null");
                     return;
                 }
 

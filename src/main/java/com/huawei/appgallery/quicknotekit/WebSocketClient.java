@@ -4,11 +4,11 @@ import java.util.Random;
 
 public class WebSocketClient extends AbstractWebSocket implements WebSocketRequest {
     private WebSocketSession session;
-    private okhttp3.a0 config;
+    private okhttp3.OkHttpClient config;
     private WebSocketConnection writer;
 
-    public WebSocketClient(okhttp3.c0.a request, com.huawei.hms.framework.network.restclient.hwhttp.k request2,
-                           WebSocketRequest webSocketRequest, okhttp3.a0 config) {
+    public WebSocketClient(okhttp3.Request.Builder request, com.huawei.hms.framework.network.restclient.hwhttp.k request2,
+                           WebSocketRequest webSocketRequest, okhttp3.OkHttpClient config) {
         // Only ModelHolder requests are accepted, since the listener comes from getModel(). Any
         // other request type raises ClassCastException.
         if (webSocketRequest instanceof ModelHolder) {

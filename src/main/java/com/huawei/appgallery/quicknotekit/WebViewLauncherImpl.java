@@ -18,7 +18,7 @@ import java.util.Map;
 @ApiDefine(uri = WebViewLauncher.class)
 public class WebViewLauncherImpl implements WebViewLauncher {
     private static String addHttpsPrefix(String url) {
-        if (StringUtils3.isBlank(url) || url.indexOf("://") != -1) {
+        if (StringUtils2.isBlank(url) || url.indexOf("://") != -1) {
             return url;
         }
 
@@ -31,7 +31,7 @@ public class WebViewLauncherImpl implements WebViewLauncher {
      * view activity.
      */
     private void launchWebView(WebViewLaunchRequest request) {
-        if (StringUtils3.isBlank(request.getUrl())) {
+        if (StringUtils2.isBlank(request.getUrl())) {
             AGWebViewLogger.INSTANCE.error("WebViewLauncher", "error url blank");
             return;
         }
@@ -87,12 +87,12 @@ public class WebViewLauncherImpl implements WebViewLauncher {
 
     @Override
     public WebViewLauncherHelper getWebViewLauncherHelper() {
-        return JsObjectFactoryHolder.getInstance();
+        return JsObjectFactoryHolder.getLauncherHelper();
     }
 
     @Override
     public WebViewType getWebViewType(String url) {
-        if (StringUtils3.isBlank(url)) {
+        if (StringUtils2.isBlank(url)) {
             return null;
         }
 
@@ -101,7 +101,7 @@ public class WebViewLauncherImpl implements WebViewLauncher {
 
     @Override
     public boolean isAppDetailUrl(String url) {
-        if (StringUtils3.isBlank(url)) {
+        if (StringUtils2.isBlank(url)) {
             return false;
         }
 

@@ -9,8 +9,8 @@ public class WebViewLoadAction extends BaseWebViewHandler {
     public void load(Context context, WebView view, String url, boolean isFinished) {
         // Only the URL without its query is logged; the full URL is still opened.
         String logUrl = WebViewUtil.stripQuery(url);
-        if (AppLogger2.isDebugEnabled()) {
-            AGWebViewLogger.INSTANCE.e("ExplorWebViewLoadAction", "open Intent.ACTION_VIEW " + logUrl);
+        if (AppLogger2.isLogEnabled()) {
+            AGWebViewLogger.INSTANCE.error("ExplorWebViewLoadAction", "open Intent.ACTION_VIEW " + logUrl);
         }
         WebViewUtil.openSystemView(context, url);
         // Only an Activity context can be finished here.

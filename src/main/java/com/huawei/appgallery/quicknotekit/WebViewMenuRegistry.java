@@ -23,7 +23,7 @@ public class WebViewMenuRegistry {
             return (WebViewMenuAction) cls.newInstance();
         }
         catch (Exception e) {
-            AGWebViewLogger.INSTANCE.e("WebViewMenuRegister", "createMenuItem error");
+            AGWebViewLogger.INSTANCE.error("WebViewMenuRegister", "createMenuItem error");
             return null;
         }
     }

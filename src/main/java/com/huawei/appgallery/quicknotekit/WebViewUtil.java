@@ -35,7 +35,7 @@ public class WebViewUtil {
     public static String stripQuery(String url) {
         // Blank input gives "", a URL without "?" is returned unchanged, and otherwise everything
         // before the first "?" is kept. For example, "a/b?x=1" gives "a/b".
-        if (StringUtils3.isBlank(url)) {
+        if (StringUtils2.isBlank(url)) {
             return "";
         }
         int offset = url.indexOf("?");

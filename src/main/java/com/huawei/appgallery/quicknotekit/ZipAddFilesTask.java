@@ -14,7 +14,7 @@ import net.lingala.zip4j.progress.ProgressMonitor;
 public class ZipAddFilesTask extends AbstractZipTask<ZipAddFilesTask.AddFilesParams> {
 
 
-    public ZipAddFilesTask(net.lingala.zip4j.model.p zipModel, char[] password, net.lingala.zip4j.headers.d headerWriter,
+    public ZipAddFilesTask(net.lingala.zip4j.model.ZipModel zipModel, char[] password, net.lingala.zip4j.headers.HeaderWriter headerWriter,
             BackgroundZipTask.Builder asyncTaskParameters) {
         super(zipModel, password, headerWriter, asyncTaskParameters);
     }
@@ -72,7 +72,7 @@ public class ZipAddFilesTask extends AbstractZipTask<ZipAddFilesTask.AddFilesPar
         private final File file;
         private final ZipParameters zipParameters;
 
-        public AddFilesParams(File file, ZipParameters zipParameters, net.lingala.zip4j.model.k zipModel) {
+        public AddFilesParams(File file, ZipParameters zipParameters, net.lingala.zip4j.model.ZipModel zipModel) {
             super(zipModel);
             this.file = file;
             this.zipParameters = zipParameters;

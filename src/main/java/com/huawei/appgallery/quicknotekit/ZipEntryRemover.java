@@ -7,20 +7,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.lingala.zip4j.exception.ZipException;
-import net.lingala.zip4j.headers.c;
-import net.lingala.zip4j.headers.d;
-import net.lingala.zip4j.model.f;
-import net.lingala.zip4j.model.i;
-import net.lingala.zip4j.model.k;
-import net.lingala.zip4j.model.p;
+import net.lingala.zip4j.headers.HeaderUtil;
+import net.lingala.zip4j.headers.HeaderWriter;
+import net.lingala.zip4j.model.EndOfCentralDirectoryRecord;
+import net.lingala.zip4j.model.FileHeader;
+import net.lingala.zip4j.model.ZipModel;
+import net.lingala.zip4j.model.ZipModel;
 import net.lingala.zip4j.model.enums.RandomAccessFileMode;
 import net.lingala.zip4j.progress.ProgressMonitor;
 
 public class ZipEntryRemover extends ModifyZipTask<ZipEntryRemover.RemoveArgs> {
-    private final p zipModel;
-    private final d headerWriter;
+    private final ZipModel zipModel;
+    private final HeaderWriter headerWriter;
 
-    public ZipEntryRemover(p zipModel, d headerWriter, AsyncZipTask.Parameters taskParams) {
+    public ZipEntryRemover(ZipModel zipModel, HeaderWriter headerWriter, AsyncZipTask.Parameters taskParams) {
         super(taskParams);
         this.zipModel = zipModel;
         this.headerWriter = headerWriter;
@@ -33,10 +33,10 @@ public class ZipEntryRemover extends ModifyZipTask<ZipEntryRemover.RemoveArgs> {
         return -number;
     }
 
-    private void adjustHeaders(List<i> headers, i header, long offset) throws ZipException {
+    private void adjustHeaders(List<i> headers, FileHeader header, long offset) throws ZipException {
         updateOffsets(headers, zipModel, header, negate(offset));
 
-        f endOfCentralDir = zipModel.e();
+        EndOfCentralDirectoryRecord endOfCentralDir = zipModel.e();
         endOfCentralDir.b(endOfCentralDir.f() - offset);
         endOfCentralDir.d(endOfCentralDir.g() - 1);
 
@@ -51,7 +51,7 @@ public class ZipEntryRemover extends ModifyZipTask<ZipEntryRemover.RemoveArgs> {
         }
     }
 
-    private boolean matchesEntry(i header, List<String> paths) {
+    private boolean matchesEntry(FileHeader header, List<String> paths) {
         for (String path : paths) {
             if (path.endsWith("/") && header.i().startsWith(path)) {
                 return true;
@@ -66,7 +66,7 @@ public class ZipEntryRemover extends ModifyZipTask<ZipEntryRemover.RemoveArgs> {
     private List<String> filterExistingEntries(List<String> entryPaths) throws ZipException {
         List<String> existingPaths = new ArrayList<>();
         for (String path : entryPaths) {
-            if (c.a(zipModel, path) != null) {
+            if (HeaderUtil.a(zipModel, path) != null) {
                 existingPaths.add(path);
             }
         }
@@ -103,7 +103,7 @@ public class ZipEntryRemover extends ModifyZipTask<ZipEntryRemover.RemoveArgs> {
             List<i> headers = cloneAndSortByOffset(zipModel.d().a());
             long copiedBytes = 0;
 
-            for (i header : headers) {
+            for (FileHeader header : headers) {
                 long entryLength = getOffsetOfNextEntry(headers, header, zipModel) - outputStream.getFilePointer();
 
                 if (matchesEntry(header, paths)) {
@@ -131,7 +131,7 @@ public class ZipEntryRemover extends ModifyZipTask<ZipEntryRemover.RemoveArgs> {
     public static class RemoveArgs extends AbstractZipHolder {
         private final List<String> entryNames;
 
-        public RemoveArgs(List<String> entryNames, k zipModel) {
+        public RemoveArgs(List<String> entryNames, ZipModel zipModel) {
             super(zipModel);
             this.entryNames = entryNames;
         }

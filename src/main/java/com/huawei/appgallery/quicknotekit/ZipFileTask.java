@@ -10,9 +10,9 @@ import net.lingala.zip4j.progress.ProgressMonitor;
 
 public class ZipFileTask extends AbstractZipTask<ZipFileTask.ZipTaskParams> {
 
-    public ZipFileTask(net.lingala.zip4j.model.p zipModel,
+    public ZipFileTask(net.lingala.zip4j.model.ZipModel zipModel,
         char[] password,
-        net.lingala.zip4j.headers.d headerWriter,
+        net.lingala.zip4j.headers.HeaderWriter headerWriter,
         ZipAsyncTask.TaskParams asyncTaskParameters) {
         super(zipModel, password, headerWriter, asyncTaskParameters);
     }
@@ -39,7 +39,7 @@ public class ZipFileTask extends AbstractZipTask<ZipFileTask.ZipTaskParams> {
         private final List<File> files;
         private final ZipParameters parameters;
 
-        public ZipTaskParams(List<File> files, ZipParameters parameters, net.lingala.zip4j.model.k zipModel) {
+        public ZipTaskParams(List<File> files, ZipParameters parameters, net.lingala.zip4j.model.ZipModel zipModel) {
             super(zipModel);
             this.files = files;
             this.parameters = parameters;

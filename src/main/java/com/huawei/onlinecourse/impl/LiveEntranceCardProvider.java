@@ -106,7 +106,7 @@ public class LiveEntranceCardProvider implements ILiveEntranceProtocol {
             context = ActivityInitializer.getCurrentContext();
             startCourse();
         } catch (JSONException e) {
-            AppLogs.logger.info(TAG, "JSONException");
+            AppLogs.LOG.info(TAG, "JSONException");
         }
     }
 
@@ -115,11 +115,11 @@ public class LiveEntranceCardProvider implements ILiveEntranceProtocol {
         // session is active. Re-entering the same room proceeds without a prompt. A conflict only
         // shows the media tips dialog, and only when the current context is an Activity.
         if (!MediaSessionManager.getInstance().hasLiveSession() || liveroomId == EduIMData.getRoomId()) {
-            AppLogs.logger.info(TAG, "dispatchByStatus");
+            AppLogs.LOG.info(TAG, "dispatchByStatus");
             dispatchStatus();
         } else {
             if (!(context instanceof Activity)) {
-                AppLogs.logger.info(TAG, "context is not activity");
+                AppLogs.LOG.info(TAG, "context is not activity");
                 return;
             }
             showMediaTipsDialog((Activity) context);
@@ -130,10 +130,10 @@ public class LiveEntranceCardProvider implements ILiveEntranceProtocol {
         // Only the exact role "creator" takes the teacher path. An empty, missing or any other
         // role is treated as a student.
         if (StringUtils.equalsNullSafe("creator", role)) {
-            AppLogs.logger.info(TAG, "is a teacher");
+            AppLogs.LOG.info(TAG, "is a teacher");
             enterSerie();
         } else {
-            AppLogs.logger.info(TAG, "is a student");
+            AppLogs.LOG.info(TAG, "is a student");
             joinSerie();
         }
     }
@@ -145,18 +145,18 @@ public class LiveEntranceCardProvider implements ILiveEntranceProtocol {
             @Override
             public void onFailure() {
                 OnlineCourseOperationReport.opertationReportClassed(String.valueOf(id), 2);
-                AppLogs.logger.info(TAG, "callBackFail!");
+                AppLogs.LOG.info(TAG, "callBackFail!");
             }
 
             @Override
             public void onSuccess(GetApplicationStatusResponse response) {
-                AppLogs.logger.info(TAG, "callBackSuccess");
+                AppLogs.LOG.info(TAG, "callBackSuccess");
                 doEnterSect(response);
             }
 
             @Override
             public void onCertificationResult(boolean certification) {
-                AppLogs.logger.info(TAG, "isCertification" + certification);
+                AppLogs.LOG.info(TAG, "isCertification" + certification);
             }
         });
     }
@@ -256,7 +256,7 @@ public class LiveEntranceCardProvider implements ILiveEntranceProtocol {
         // Showing the dialog needs an Activity's fragment manager. For any other context the error
         // is only logged.
         if (!(context instanceof Activity)) {
-            AppLogs.logger.info(TAG, "context is not activity");
+            AppLogs.LOG.info(TAG, "context is not activity");
             return;
         }
         Activity mContext = (Activity) context;
@@ -298,7 +298,7 @@ public class LiveEntranceCardProvider implements ILiveEntranceProtocol {
 
             CourseJumpUtil.jumpModifyCourse(innerCourseId, name, description, context);
         } catch (JSONException e) {
-            AppLogs.logger.info(TAG,"Parse json exception, Can't jump modify course.");
+            AppLogs.LOG.info(TAG,"Parse json exception, Can't jump modify course.");
         }
     }
 
@@ -331,7 +331,7 @@ public class LiveEntranceCardProvider implements ILiveEntranceProtocol {
                     } else {
                         ToastHelper.makeResToast(LiveEntranceCardProvider.this.context, matchRtnCodeToast(),
                                 Toast.LENGTH_SHORT).show();
-                        AppLogs.logger.info(TAG, "Get application status failed!");
+                        AppLogs.LOG.info(TAG, "Get application status failed!");
                     }
                 }
             }

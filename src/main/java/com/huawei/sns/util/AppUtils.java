@@ -14,7 +14,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.huawei.appgallery.quicknotekit.AppContextHolder2;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.BitmapDecoder;
 import com.huawei.appgallery.quicknotekit.BoolRes;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
@@ -71,7 +71,7 @@ public final class AppUtils {
     }
 
     public static Bitmap getAppIcon(String str) {
-        Context appContext = AppContextHolder2.getAppContext();
+        Context appContext = AppContext2.getAppContext();
         PackageInfo packageInfo5 = getPackageInfo5(str, appContext);
         PackageManager packageManager = appContext.getPackageManager();
         if (packageInfo5 == null) {
@@ -89,8 +89,8 @@ public final class AppUtils {
     }
 
     public static String getAppDownloadUrl() {
-        if (AppContextHolder2.getAppContext() != null) {
-            return AppContextHolder2.getAppContext().getString(StringRes.sns_app_download_url);
+        if (AppContext2.getAppContext() != null) {
+            return AppContext2.getAppContext().getString(StringRes.sns_app_download_url);
         }
         return "";
     }

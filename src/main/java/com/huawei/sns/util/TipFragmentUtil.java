@@ -21,13 +21,13 @@ public final class TipFragmentUtil {
     }
 
     public static void loadTipFragment(int i, FragmentActivity fragmentActivity, String str, Context context) {
-        FragmentTransaction transaction = fragmentActivity.getSupportFragmentManager().b();
+        FragmentTransaction transaction = fragmentActivity.getSupportFragmentManager().beginTransaction();
         // Each call creates a new fragment. Nothing here checks for an earlier one under the
         // "LOAD_FRAGMENT" tag.
         Fragment createFragment = createFragment(str, context);
-        transaction.b(i, createFragment, "LOAD_FRAGMENT");
-        transaction.f(createFragment);
-        transaction.b();
+        transaction.replace(i, createFragment, "LOAD_FRAGMENT");
+        transaction.show(createFragment);
+        transaction.commitAllowingStateLoss();
     }
 
     /**

@@ -20,7 +20,7 @@ import com.huawei.appgallery.foundation.card.base.bean.KeywordInfo;
 import com.huawei.appgallery.foundation.ui.framework.activity.BaseActivity;
 import com.huawei.appgallery.foundation.ui.framework.cardframe.fragment.BaseListFragment;
 import com.huawei.appgallery.foundation.ui.framework.cardframe.fragment.TabBIReporter;
-import com.huawei.appgallery.foundation.ui.framework.cardframe.fragment.TabClickInfo;
+import com.huawei.appgallery.foundation.ui.framework.cardframe.fragment.TabInfo;
 import com.huawei.appgallery.foundation.ui.framework.cardframe.fragment.TaskFragment;
 import com.huawei.appgallery.foundation.ui.framework.cardkit.CardDataProvider;
 import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol2;
@@ -37,15 +37,14 @@ import com.huawei.appgallery.quicknotekit.OperationAnalytics;
 import com.huawei.appgallery.quicknotekit.OnColumnSelectListener;
 import com.huawei.appgallery.quicknotekit.HomePageAdapter;
 import com.huawei.appgallery.quicknotekit.TaskFragmentCache;
-import com.huawei.appgallery.quicknotekit.StringUtils3;
+import com.huawei.appgallery.quicknotekit.StringUtils2;
 import com.huawei.appgallery.quicknotekit.CardDataProviderMap;
 import com.huawei.appgallery.quicknotekit.CardProviderRegistry;
 import com.huawei.appgallery.quicknotekit.AppLogger2;
-import com.huawei.appgallery.quicknotekit.CollectionUtils;
+import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.ColumnRefreshable;
-import com.huawei.appgallery.quicknotekit.SessionCleaner;
-import com.huawei.appgallery.quicknotekit.AsyncRunner;
 import com.huawei.appgallery.quicknotekit.StartupPreloader;
+import com.huawei.appgallery.quicknotekit.ThreadPoolUtils;
 import com.huawei.appgallery.serverreqkit.api.bean.BaseRequestBean;
 import com.huawei.appgallery.serverreqkit.api.bean.startup.StartupResponse;
 import com.huawei.appmarket.framework.bean.dailyreport.DailyReportData;
@@ -68,6 +67,7 @@ import com.huawei.welinklite.framework.widget.KeywordRotator;
 import com.huawei.welinklite.framework.widget.TabEnterState;
 import com.huawei.welinklite.framework.widget.WidgetMarker;
 import com.huawei.welinklite.service.activitydispatcher.SavedRequestCode;
+import com.huawei.welinklite.service.usercenter.personal.util.PersonalRedDotManager;
 import com.huawei.welinknow.R;
 
 import java.lang.ref.WeakReference;
@@ -265,9 +265,9 @@ public abstract class MainActivityBase<T extends Protocol2> extends BaseActivity
         // the rotator with their previous keywords.
         this.keywords = null;
         if (null != response) {
-            this.keywords = response.getKeywordInfos();
+            this.keywords = response.getCarouselKeywords();
         }
-        if (CollectionUtils.isListEmpty(this.keywords)) {
+        if (ListUtils.isListEmpty(this.keywords)) {
             return;
         }
 
@@ -343,7 +343,7 @@ public abstract class MainActivityBase<T extends Protocol2> extends BaseActivity
         currentTabId = tabId;
         // Page enter and leave events are only sent while the activity is in the foreground.
         if (isForeground) {
-            onTabPageEnter();
+            onAfterResume();
         }
         reportTabClick(tabId, tabName);
         // 上报点击时机事件
@@ -367,7 +367,7 @@ public abstract class MainActivityBase<T extends Protocol2> extends BaseActivity
     @Override
     public void onBottomNavItemUnselected(MenuItem menuItem, int position) {
         if (isForeground) {
-            onTabPageLeave();
+            onPostPause();
         }
         // 栏目进入后台
         if (TAB_LEAVE_TIMES.containsKey(currentTabId)) {
@@ -431,7 +431,7 @@ public abstract class MainActivityBase<T extends Protocol2> extends BaseActivity
             // remains and tabs were stored. Otherwise the views stay unbuilt.
             if ((null == loadingFragment || loadingFragment.isHidden())
                     && startEventsBean.getTabs() != null) {
-                setTabList(startEventsBean.getTabs(), startEventsBean.getTabCount());
+                setTabList(startEventsBean.getTabs(), startEventsBean.getIndex());
                 setupBottomNav();
                 startTabIconLoading();
                 restoreCurrentTab();
@@ -441,7 +441,7 @@ public abstract class MainActivityBase<T extends Protocol2> extends BaseActivity
         // startEventsBean is never null here, because restoreStartEvents always assigns it.
         keywords = startEventsBean.getKeywords();
         keywordRotator = new KeywordRotator(getTaskId());
-        if (!CollectionUtils.isListEmpty(keywords)) {
+        if (!ListUtils.isListEmpty(keywords)) {
             keywordRotator.setKeywords(keywords);
         }
     }
@@ -462,7 +462,7 @@ public abstract class MainActivityBase<T extends Protocol2> extends BaseActivity
                                LinkedHashMap<Integer, boolean[]> linkedHashMap) {
             final MainActivityBase mainActivityBase = activityRef.get();
             if (mainActivityBase == null) {
-                AppLogger2.warn("MainActivityBase",
+                AppLogger2.warning("MainActivityBase",
                         "onTabIconGet mainActivityBase weakref null");
                 return;
             }
@@ -494,7 +494,7 @@ public abstract class MainActivityBase<T extends Protocol2> extends BaseActivity
         public void run() {
             MainActivityBase mainActivityBase = activityRef.get();
             if (mainActivityBase == null) {
-                AppLogger2.warn("MainActivityBase",
+                AppLogger2.warning("MainActivityBase",
                         "RefreshBottomTabRunnable mainActivityBase weakref null");
                 return;
             }
@@ -509,10 +509,10 @@ public abstract class MainActivityBase<T extends Protocol2> extends BaseActivity
     private void restoreStartEvents(Object obj) {
         if (obj == null) {
             startEventsBean = new TabDataBean();
-            startEventsBean.setProviderMap(cardDataProviders);
+            startEventsBean.setBadge(cardDataProviders);
         } else {
             startEventsBean = (TabDataBean) obj;
-            cardDataProviders = startEventsBean.getProviderMap();
+            cardDataProviders = startEventsBean.getBadge();
         }
     }
 
@@ -527,11 +527,11 @@ public abstract class MainActivityBase<T extends Protocol2> extends BaseActivity
         }
 
         // 调用BI埋点接口进行埋点
-        TabClickInfo.Builder builder = new TabClickInfo.Builder();
+        TabInfo.TabInfoBuilder builder = new TabInfo.TabInfoBuilder();
         builder.setTabId(tabId);
         builder.setTabName(tabName);
         builder.setServiceType(String.valueOf(serviceType));
-        TabBIReporter.report(builder.build());
+        TabBIReporter.reportTab(builder.build());
         AppLogger2.info("MainActivityBase", "reportBottomTabClick, tabName = " + tabName
                 + ", tabId: " + tabId + ", serviceType: " + serviceType);
     }
@@ -556,7 +556,7 @@ public abstract class MainActivityBase<T extends Protocol2> extends BaseActivity
     }
 
     private void startPreloading() {
-        AsyncRunner.run(() -> StartupPreloader.preload());
+        ThreadPoolUtils.executeCached(() -> StartupPreloader.preload());
     }
 
     /**
@@ -577,7 +577,7 @@ public abstract class MainActivityBase<T extends Protocol2> extends BaseActivity
         List<StateListDrawable> tempIcons = new ArrayList<>();
         StateListDrawable icon;
         for (int position = 0; position < size; position++) {
-            icon = TabIconCacheManager.getTabIconSelector2(this, position);
+            icon = TabIconCacheManager.getTabIconSelector(this, position);
             if (icon != null) {
                 tempIcons.add(icon);
             }
@@ -607,7 +607,7 @@ public abstract class MainActivityBase<T extends Protocol2> extends BaseActivity
             return;
         }
         // 从缓存中获取tab icon
-        StateListDrawable iconDrawable = TabIconCacheManager.getTabIconSelector2(this,
+        StateListDrawable iconDrawable = TabIconCacheManager.getTabIconSelector(this,
                 position);
         if (iconDrawable != null) {
             CharSequence titleText = tabManager.getTabs().get(position).getDisplayText();
@@ -648,21 +648,21 @@ public abstract class MainActivityBase<T extends Protocol2> extends BaseActivity
         for (int position = 0; position < tabCount; position++) {
             StartupResponse.TabInfo item = tabInfoList.get(position);
             ColumnTabItem tabItem = new ColumnTabItem();
-            tabItem.setTabName(item.getTabName_());
-            tabItem.setTabId(item.getTabId_());
-            tabItem.setStatKey(item.getStatKey_());
-            tabItem.setMarginTop(item.getMarginTop_());
-            tabItem.setTabIcon(item.getTabIcon_());
-            tabItem.setTabIconClicked(item.getTabIconClicked_());
-            tabItem.setTabInfo(item.getTabInfo_());
-            tabItem.setTitleKey(getTitleKey());
+            tabItem.setUrl(item.getTabName_());
+            tabItem.setName(item.getTabId_());
+            tabItem.setKey(item.getStatKey_());
+            tabItem.setSpan(item.getMarginTop_());
+            tabItem.setIconUrl(item.getTabIcon_());
+            tabItem.setSubtitle(item.getTabIconClicked_());
+            tabItem.setTabInfos(item.getTabInfo_());
+            tabItem.setLinkUrl(getTitleKey());
 
             // 更新默认的tabId和tab index
-            if (!StringUtils3.isBlank(initialStatKey)) {
+            if (!StringUtils2.isBlank(initialStatKey)) {
                 if (initialStatKey.equals(item.getStatKey_())) {
                     initialTabIndex = index;
                 }
-            } else if (!StringUtils3.isBlank(initialTabId)) {
+            } else if (!StringUtils2.isBlank(initialTabId)) {
                 if (initialTabId.equals(item.getTabId_())) {
                     initialTabIndex = index;
                 }
@@ -670,7 +670,7 @@ public abstract class MainActivityBase<T extends Protocol2> extends BaseActivity
 
             // 个人中心的tab标记是否有新版本
             if (CustomTabItem.getPersonCenterTabId().equals(tabItem.getName())) {
-                tabItem.setHasNewVersion(VersionChecker.isNewerVersionAvailable());
+                tabItem.setSelected(VersionChecker.isNewerVersionAvailable());
             }
 
             tabManager.addTab(tabItem, tabInfoList.size());
@@ -689,7 +689,7 @@ public abstract class MainActivityBase<T extends Protocol2> extends BaseActivity
                 DispatchPriority.NORMAL, task);
         // Icons are fetched on a concurrent global queue. Results come back through
         // TabIconLoadCallback.
-        GlobalDispatch.globalQueue.dispatch(dispatchWorkItem);
+        GlobalDispatch.globalQueue.enqueue(dispatchWorkItem);
     }
 
     /**
@@ -795,7 +795,7 @@ public abstract class MainActivityBase<T extends Protocol2> extends BaseActivity
     public Object onRetainCustomNonConfigurationInstance() {
         // The current provider map and tab list are copied into the bean just before it is
         // retained.
-        startEventsBean.setProviderMap(cardDataProviders);
+        startEventsBean.setBadge(cardDataProviders);
         startEventsBean.setTabs(tabManager.getTabs());
         return startEventsBean;
     }
@@ -816,10 +816,10 @@ public abstract class MainActivityBase<T extends Protocol2> extends BaseActivity
         // isExiting also switches isScreenCaptureAllowed() to true, and it never resets on this
         // instance.
         isExiting = true;
-        TabEnterState.getInstance().setTabEntered(false);
-        TabEnterState.getInstance().setHomeEntered(false);
-        TabEnterState.getInstance().setColumnEntered(false);
-        SessionCleaner.clear();
+        TabEnterState.getInstance().setEnterCommunityTab(false);
+        TabEnterState.getInstance().setEnterHotTab(false);
+        TabEnterState.getInstance().setEnterMineTab(false);
+        PersonalRedDotManager.reset();
         // Analytics are flushed before releaseResources() resets the session and singletons.
         OperationAnalytics.reportNow();
         AnalyticsUtils.flushReport();

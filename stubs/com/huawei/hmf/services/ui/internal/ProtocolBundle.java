@@ -2,29 +2,26 @@
 package com.huawei.hmf.services.ui.internal;
 
 import android.os.Bundle;
-import android.os.Parcelable;
 
-import java.io.Serializable;
+import java.lang.annotation.Annotation;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.UUID;
-import java.util.concurrent.ConcurrentHashMap;
 
 public final class ProtocolBundle {
-    public static final String KEY_MODULE = "hmf.module";
-    public static final String KEY_UI = "hmf.ui";
-    public static final String KEY_PROTOCOL = "hmf.protocol";
-    public static final String KEY_PROTOCOL_CLASS = "hmf.protocol.class";
-    public static final String KEY_RESULT = "hmf.result";
-    public static final String KEY_RESULT_CLASS = "hmf.result.class";
-    private static final String KEY_OBJECTS = "hmf.objects";
-
-    /** Values a Bundle cannot carry stay in this process, found again through a token in the Bundle. */
-    private static final Map<String, Map<String, Object>> IN_PROCESS = new ConcurrentHashMap<>();
+    /** Extra of an intent, or argument of a fragment, holding the protocol values. */
+    public static final String KEY_PROTOCOL = "_protocol";
+    /** Extra of a result intent holding the result protocol values. */
+    public static final String KEY_RESULT = "_result";
+    public static final String KEY_PROTOCOL_CLASS = "_protocol.class";
+    public static final String KEY_RESULT_CLASS = "_result.class";
+    public static final String KEY_MODULE = "_module";
+    public static final String KEY_UI = "_ui";
+    /** Key of the property map inside a protocol Bundle. */
+    public static final String KEY_VALUES = "mValues";
 
     private ProtocolBundle() {
     }
@@ -52,7 +49,7 @@ public final class ProtocolBundle {
                 return type.getSimpleName() + values;
             }
             if (count == 1 && name.startsWith("set") && name.length() > 3) {
-                values.put(name.substring(3), args[0]);
+                values.put(propertyName(name.substring(3)), args[0]);
                 return method.getReturnType().isInstance(proxy) ? proxy : null;
             }
             String property = name;
@@ -61,9 +58,13 @@ public final class ProtocolBundle {
             } else if (name.startsWith("is") && name.length() > 2) {
                 property = name.substring(2);
             }
-            Object value = values.get(property);
+            Object value = values.get(propertyName(property));
             return value != null ? value : defaultValue(method.getReturnType());
         }
+    }
+
+    private static String propertyName(String capitalized) {
+        return Character.toLowerCase(capitalized.charAt(0)) + capitalized.substring(1);
     }
 
     private static Object defaultValue(Class<?> type) {
@@ -120,66 +121,38 @@ public final class ProtocolBundle {
     public static Bundle toBundle(Object protocol) {
         Bundle bundle = new Bundle();
         Handler handler = handlerOf(protocol);
-        if (handler == null) {
-            return bundle;
-        }
-        Map<String, Object> objects = new HashMap<>();
-        for (Map.Entry<String, Object> entry : handler.values.entrySet()) {
-            if (!put(bundle, entry.getKey(), entry.getValue())) {
-                objects.put(entry.getKey(), entry.getValue());
-            }
-        }
-        if (!objects.isEmpty()) {
-            String token = UUID.randomUUID().toString();
-            IN_PROCESS.put(token, objects);
-            bundle.putString(KEY_OBJECTS, token);
-        }
+        bundle.putSerializable(KEY_VALUES, handler == null ? new HashMap<String, Object>() : new HashMap<>(handler.values));
         return bundle;
     }
 
-    private static boolean put(Bundle bundle, String key, Object value) {
-        if (value == null) {
-            return true;
-        }
-        if (value instanceof String) {
-            bundle.putString(key, (String) value);
-        } else if (value instanceof Integer) {
-            bundle.putInt(key, (Integer) value);
-        } else if (value instanceof Long) {
-            bundle.putLong(key, (Long) value);
-        } else if (value instanceof Boolean) {
-            bundle.putBoolean(key, (Boolean) value);
-        } else if (value instanceof Bundle) {
-            bundle.putBundle(key, (Bundle) value);
-        } else if (value instanceof Parcelable) {
-            bundle.putParcelable(key, (Parcelable) value);
-        } else if (value instanceof CharSequence) {
-            bundle.putCharSequence(key, (CharSequence) value);
-        } else if (value instanceof Number || value instanceof Character || value instanceof Enum
-                || value.getClass().isArray() && value.getClass().getComponentType().isPrimitive()) {
-            bundle.putSerializable(key, (Serializable) value);
-        } else {
-            return false;
-        }
-        return true;
-    }
-
     /** A protocol instance of the given interface carrying the values of a Bundle made by toBundle. */
+    @SuppressWarnings("unchecked")
     public static Object fromBundle(Class<?> type, Bundle bundle) {
         Map<String, Object> values = new LinkedHashMap<>();
-        if (bundle != null) {
-            for (String key : bundle.keySet()) {
-                if (!KEY_OBJECTS.equals(key)) {
-                    values.put(key, bundle.get(key));
-                }
-            }
-            String token = bundle.getString(KEY_OBJECTS);
-            Map<String, Object> objects = token == null ? null : IN_PROCESS.get(token);
-            if (objects != null) {
-                values.putAll(objects);
-            }
+        Object stored = bundle == null ? null : bundle.getSerializable(KEY_VALUES);
+        if (stored instanceof Map) {
+            values.putAll((Map<String, Object>) stored);
         }
         return create(type, values);
+    }
+
+    /** The protocol type a screen class declares in its registration annotation, or null. */
+    public static Class<?> declaredType(Class<?> target, String member) {
+        if (target == null) {
+            return null;
+        }
+        for (Annotation annotation : target.getAnnotations()) {
+            try {
+                Method method = annotation.annotationType().getMethod(member);
+                Object value = method.invoke(annotation);
+                if (value instanceof Class && ((Class<?>) value).isInterface()) {
+                    return (Class<?>) value;
+                }
+            } catch (ReflectiveOperationException e) {
+                // not a registration annotation with this member
+            }
+        }
+        return null;
     }
 
     /** The class named under the given key of a Bundle, or null. */
@@ -195,12 +168,15 @@ public final class ProtocolBundle {
         }
     }
 
-    /** The protocol carried by the extras of a module's intent or the arguments of its fragment. */
-    public static Object readProtocol(Bundle extras) {
+    /** The protocol carried by an intent's extras or a fragment's arguments for the given screen class. */
+    public static Object readProtocol(Bundle extras, Class<?> target) {
         if (extras == null) {
             return null;
         }
         Class<?> type = classOf(extras, KEY_PROTOCOL_CLASS);
+        if (type == null) {
+            type = declaredType(target, "protocol");
+        }
         return type == null ? null : fromBundle(type, extras.getBundle(KEY_PROTOCOL));
     }
 }

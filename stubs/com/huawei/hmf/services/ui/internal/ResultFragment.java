@@ -8,8 +8,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import com.huawei.appgallery.quicknotekit.ActivityBoundTask;
-
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -19,19 +17,23 @@ public class ResultFragment extends Fragment {
     private static final AtomicInteger NEXT_CODE = new AtomicInteger(0x100);
     private static final Map<Integer, Pending> PENDING = new ConcurrentHashMap<>();
 
+    /** Receives the result of a screen started for a result. */
+    public interface Sink {
+        void deliver(Activity activity, int resultCode, Object result);
+    }
+
     private static final class Pending {
-        final ActivityBoundTask<Object> task;
+        final Sink task;
         final Class<?> resultClass;
 
-        Pending(ActivityBoundTask<Object> task, Class<?> resultClass) {
+        Pending(Sink task, Class<?> resultClass) {
             this.task = task;
             this.resultClass = resultClass;
         }
     }
 
     /** Starts the intent for a result through a headless fragment of the activity. */
-    @SuppressWarnings("unchecked")
-    public static void start(FragmentActivity activity, Intent intent, Class<?> resultClass, ActivityBoundTask<?> task) {
+    public static void start(FragmentActivity activity, Intent intent, Class<?> resultClass, Sink task) {
         FragmentManager manager = activity.getSupportFragmentManager();
         ResultFragment fragment = (ResultFragment) manager.findFragmentByTag(TAG);
         if (fragment == null) {
@@ -39,7 +41,7 @@ public class ResultFragment extends Fragment {
             manager.beginTransaction().add(fragment, TAG).commitNowAllowingStateLoss();
         }
         int requestCode = NEXT_CODE.getAndIncrement() & 0xffff;
-        PENDING.put(requestCode, new Pending((ActivityBoundTask<Object>) task, resultClass));
+        PENDING.put(requestCode, new Pending(task, resultClass));
         fragment.startActivityForResult(intent, requestCode);
     }
 
@@ -55,6 +57,6 @@ public class ResultFragment extends Fragment {
             result = ProtocolBundle.fromBundle(pending.resultClass, data.getBundleExtra(ProtocolBundle.KEY_RESULT));
         }
         Activity activity = getActivity();
-        pending.task.dispatch(activity, resultCode, result);
+        pending.task.deliver(activity, resultCode, result);
     }
 }

@@ -21,7 +21,7 @@ import com.huawei.appgallery.quicknotekit.QuickNoteFacade;
 import com.huawei.appgallery.quicknotekit.ResultListener2;
 import com.huawei.appgallery.quicknotekit.ServerAgent3;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
-import com.huawei.appgallery.quicknotekit.StringUtils3;
+import com.huawei.appgallery.quicknotekit.StringUtils2;
 import com.huawei.appgallery.quicknotekit.TaskCompletion;
 import com.huawei.appgallery.quicknotekit.AccountUserInfoManager;
 import com.huawei.appgallery.serverreqkit.api.bean.BaseRequestBean;
@@ -126,7 +126,7 @@ public class TokenManager {
         String oldToken = AccountStateHolder.getInstance().getToken();
         // Education mode is set only for an org account with no previous token and userState_
         // exactly 8. Every other case resets it to false.
-        if (UserSession.getInstance().isAccountOrg() && StringUtils3.isEmpty(oldToken)
+        if (UserSession.getInstance().isAccountOrg() && StringUtils2.isEmpty(oldToken)
                 && resp.userState_ == 8) {
             AccountStateHolder.getInstance().setEnterpriseAccountEduStatus(true);
             AccountServiceType.INSTANCE.debug("TokenUtils", "enterprise mode true");
@@ -363,7 +363,7 @@ public class TokenManager {
             }
             // Read again because it may have changed since the emptiness check above.
             String sessionId = AccountUserInfoManager.getInstance().getSessionId();
-            if (!StringUtils3.isEmpty(sessionId)) {
+            if (!StringUtils2.isEmpty(sessionId)) {
                 GetTokenReqBean requestBean = new GetTokenReqBean(sessionId);
                 requestBean.clientId = getAppId();
                 requestBean.isQuickLogin = isQuickLogin;

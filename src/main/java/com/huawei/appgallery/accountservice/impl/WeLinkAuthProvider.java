@@ -25,7 +25,7 @@ import com.huawei.appgallery.quicknotekit.IsFlagStore;
 import com.huawei.appgallery.quicknotekit.MultiUserOption;
 import com.huawei.appgallery.quicknotekit.ResultListener2;
 import com.huawei.appgallery.quicknotekit.ServerAgent3;
-import com.huawei.appgallery.quicknotekit.StringUtils3;
+import com.huawei.appgallery.quicknotekit.StringUtils2;
 import com.huawei.appgallery.quicknotekit.Task;
 import com.huawei.appgallery.quicknotekit.TaskCompletion;
 import com.huawei.appgallery.quicknotekit.WorkKeyManager2;
@@ -221,7 +221,7 @@ public class WeLinkAuthProvider implements IWeLinkAuthProvider {
             }
             // When rtKeyCredential is present, userInfo must be non-null, because its userId is
             // passed to bindUser.
-            if (StringUtils3.isEmpty(loginResBean.rtKeyCredential)) {
+            if (StringUtils2.isEmpty(loginResBean.rtKeyCredential)) {
                 // 无rtKeyCredential，走原来的流程
                 IsFlagStore.getInstance().putBoolean("execute_old_flow", true);
             } else {

@@ -19,15 +19,15 @@ import com.huawei.appgallery.quicknotekit.AgreementClickSpan;
 import com.huawei.appgallery.quicknotekit.ColorRes4;
 import com.huawei.appgallery.quicknotekit.ContentItem;
 import com.huawei.appgallery.quicknotekit.EmuiSupportUtil;
-import com.huawei.appgallery.quicknotekit.IConfigHolder;
+import com.huawei.appgallery.quicknotekit.ConfigHolder;
 import com.huawei.appgallery.quicknotekit.LayoutResourceIds;
 import com.huawei.appgallery.quicknotekit.ListItemModel;
 import com.huawei.appgallery.quicknotekit.ProtocolCacheManager;
 import com.huawei.appgallery.quicknotekit.QuickNoteResourceIds;
 import com.huawei.appgallery.quicknotekit.ServiceHolder;
 import com.huawei.appgallery.quicknotekit.StringResources;
-import com.huawei.appgallery.quicknotekit.StringUtils3;
-import com.huawei.appgallery.quicknotekit.TermsTip;
+import com.huawei.appgallery.quicknotekit.StringUtils2;
+import com.huawei.appgallery.quicknotekit.CardDataBean;
 import com.huawei.appgallery.quicknotekit.UiHelper;
 import com.huawei.appgallery.quicknotekit.WindowUtil;
 import com.huawei.appgallery.quicknotekit.AgreementItem;
@@ -73,7 +73,7 @@ public class AgreementSignInfoFragment extends Fragment {
         TextView permissionsView = rootView.findViewById(QuickNoteResourceIds.agreement_text_textview_permissions);
         TextView moreInfoView = rootView.findViewById(QuickNoteResourceIds.oversea_agreement_agreeingtime);
 
-        ListItemModel second = ServiceHolder.getService().getConfig().getSecond();
+        ListItemModel second = ServiceHolder.getService().getPreferences().getSecond();
         if (second == null) {
             return;
         }
@@ -112,10 +112,10 @@ public class AgreementSignInfoFragment extends Fragment {
         String content;
         // The sign time is shown only when the user is logged in and a time text exists. Otherwise
         // the string without a time is used.
-        if (loginSuccessful && !StringUtils3.isEmpty(notarySignTime)) {
+        if (loginSuccessful && !StringUtils2.isEmpty(notarySignTime)) {
             content = getString(StringResources.c_protocol_about_terms_of_service_agree_sign_oversea, notarySignTime, signText);
         } else {
-            AgreementItem.instance.debug("ServiceTermsActivity", "isLogin : " + loginSuccessful + " , is signTime empty : " + StringUtils3.isEmpty(notarySignTime));
+            AgreementItem.instance.debug("ServiceTermsActivity", "isLogin : " + loginSuccessful + " , is signTime empty : " + StringUtils2.isEmpty(notarySignTime));
             content = getString(StringResources.c_protocol_about_terms_of_service_agree_oversea, signText);
         }
         SpannableString spannableString = new SpannableString(content);
@@ -153,7 +153,7 @@ public class AgreementSignInfoFragment extends Fragment {
         TextView permissionsView = rootView.findViewById(QuickNoteResourceIds.protocol_text_textview_permissions);
         TextView moreInfoView = rootView.findViewById(QuickNoteResourceIds.protocol_oversea_more_info);
 
-        ContentItem first = ServiceHolder.getService().getConfig().getFirst();
+        ContentItem first = ServiceHolder.getService().getPreferences().getFirst();
         if (first == null) {
             return;
         }
@@ -163,7 +163,7 @@ public class AgreementSignInfoFragment extends Fragment {
         String content = first.getSubtitle();
 
         if (first.getItems() != null) {
-            for (TermsTip.KeyValue keyValue : first.getItems()) {
+            for (CardDataBean.KeyValue keyValue : first.getItems()) {
                 LinearLayout tipsView = (LinearLayout) LayoutInflater.from(getActivity())
                         .inflate(LayoutResourceIds.c_about_activity_oversea_service_terms_tips, null);
                 TextView tipsTitle = tipsView.findViewById(QuickNoteResourceIds.oversea_privacy_device_text);
@@ -215,7 +215,7 @@ public class AgreementSignInfoFragment extends Fragment {
         actionBar.setDisplayOptions(ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_SHOW_TITLE);
         actionBar.setDisplayShowCustomEnabled(false);
         actionBar.show();
-        if (!StringUtils3.isEmpty(title)) {
+        if (!StringUtils2.isEmpty(title)) {
             actionBar.setTitle(title);
         } else {
             actionBar.setTitle(StringResources.app_name);
@@ -252,7 +252,7 @@ public class AgreementSignInfoFragment extends Fragment {
             setupActionBarTitle(title);
         } else {
             titleLayout.setPadding(0, UiHelper.getStatusBarHeight(), 0, 0);
-            if (!StringUtils3.isEmpty(title)) {
+            if (!StringUtils2.isEmpty(title)) {
                 titleTextView.setText(title);
             } else {
                 titleTextView.setText(StringResources.app_name);
@@ -273,7 +273,7 @@ public class AgreementSignInfoFragment extends Fragment {
         ViewGroup rootView = null;
 
         // With no config holder, null is returned and the fragment shows no view.
-        IConfigHolder iConfigHolder = ServiceHolder.getService().getConfig();
+        ConfigHolder iConfigHolder = ServiceHolder.getService().getPreferences();
         if (iConfigHolder != null) {
             if (privacyOversea) {
                 rootView = (ViewGroup) inflater.inflate(

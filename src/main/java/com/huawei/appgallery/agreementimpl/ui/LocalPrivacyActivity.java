@@ -88,7 +88,7 @@ public class LocalPrivacyActivity extends SafeActivity {
      * FLAG_ACTIVITY_CLEAR_TOP. Otherwise the user protocol URL from the service is opened.
      */
     private void openPrivacyStatement() {
-        boolean isOOBE = ServiceHolder.getService().isOobe(this);
+        boolean isOOBE = ServiceHolder.getService().isEnabled(this);
         AppLogger2.debug(TAG, "isOOBE = " + isOOBE);
         if (isOOBE) {
             DisplaySafeInsetsUtils.getInstance().setWindowDisplaySideMode(getWindow());
@@ -99,7 +99,7 @@ public class LocalPrivacyActivity extends SafeActivity {
                     getPrivacyUrl(), false, Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         } else {
-            String userProtocolUrl = ServiceHolder.getService().getUserProtocolUrl();
+            String userProtocolUrl = ServiceHolder.getService().getVersion();
             ProtocolLauncher.openUserProtocol(this, userProtocolUrl);
         }
     }

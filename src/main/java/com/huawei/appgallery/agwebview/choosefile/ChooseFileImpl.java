@@ -11,7 +11,7 @@ import android.webkit.WebView;
 import com.huawei.appgallery.agwebview.api.WebViewLauncherHelper;
 import com.huawei.appgallery.quicknotekit.AGWebViewLogger;
 import com.huawei.appgallery.quicknotekit.JsObjectFactoryHolder;
-import com.huawei.appgallery.quicknotekit.StringUtils3;
+import com.huawei.appgallery.quicknotekit.StringUtils2;
 import com.huawei.appgallery.quicknotekit.WebViewUrlHelper;
 
 /**
@@ -43,7 +43,7 @@ public class ChooseFileImpl implements FileChooserHandler {
     public void openFileChooser(final Context context, ValueCallback<Uri> valueCallback, String acceptType, String capture) {
         // A null or empty accept type counts as allowing images. Any other type without "image" is
         // answered with null right away so the page does not keep waiting.
-        if (acceptType != null && !StringUtils3.isEmpty(acceptType) && !acceptType.contains("image")) {
+        if (acceptType != null && !StringUtils2.isEmpty(acceptType) && !acceptType.contains("image")) {
             AGWebViewLogger.INSTANCE.error("ChooseFileImpl", "acceptType no image");
             valueCallback.onReceiveValue(null);
             return;

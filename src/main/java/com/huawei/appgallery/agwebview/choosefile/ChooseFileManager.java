@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.webkit.ValueCallback;
 
 import com.huawei.appgallery.quicknotekit.AGWebViewLogger;
-import com.huawei.appgallery.quicknotekit.StringUtils3;
+import com.huawei.appgallery.quicknotekit.StringUtils2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -108,7 +108,7 @@ public class ChooseFileManager {
                                  int resultCode,
                                  String callbackId,
                                  List<String> files) {
-        if (StringUtils3.isEmpty(callbackId)) {
+        if (StringUtils2.isEmpty(callbackId)) {
             AGWebViewLogger.INSTANCE.warn("ChooseFileManager", "onActivityResult, error no callbackID");
             return;
         }
@@ -130,7 +130,7 @@ public class ChooseFileManager {
      * cancel is a no-op.
      */
     public void cancelCallback(String callbackId) {
-        if (StringUtils3.isEmpty(callbackId)) {
+        if (StringUtils2.isEmpty(callbackId)) {
             return;
         }
         PendingCallback pendingCallback = pendingCallbacks.get(callbackId);

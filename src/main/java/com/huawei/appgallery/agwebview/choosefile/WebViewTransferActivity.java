@@ -12,7 +12,7 @@ import com.huawei.appgallery.quicknotekit.AGWebViewLogger;
 import com.huawei.appgallery.quicknotekit.BaseFragmentHolder;
 import com.huawei.appgallery.quicknotekit.ColorRes2;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
-import com.huawei.appgallery.quicknotekit.StringUtils3;
+import com.huawei.appgallery.quicknotekit.StringUtils2;
 import com.huawei.hmf.services.ui.d;
 import com.huawei.hmf.services.ui.j;
 import com.huawei.secure.android.common.activity.SafeFragmentActivity;
@@ -77,7 +77,7 @@ public class WebViewTransferActivity extends SafeFragmentActivity {
 
         // Without a callback id no pending callback could receive the result, so nothing is
         // opened.
-        if (StringUtils3.isEmpty(callbackId)) {
+        if (StringUtils2.isEmpty(callbackId)) {
             AGWebViewLogger.INSTANCE.error(TAG, "error no callbackID");
             finish();
             return;

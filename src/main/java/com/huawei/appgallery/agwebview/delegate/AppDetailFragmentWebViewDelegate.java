@@ -15,7 +15,7 @@ import com.huawei.appgallery.quicknotekit.AppLogger2;
 import com.huawei.appgallery.quicknotekit.Base64Util3;
 import com.huawei.appgallery.quicknotekit.ColorRes2;
 import com.huawei.appgallery.quicknotekit.CommonParamsRequest;
-import com.huawei.appgallery.quicknotekit.StringUtils3;
+import com.huawei.appgallery.quicknotekit.StringUtils2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -61,9 +61,9 @@ public class AppDetailFragmentWebViewDelegate extends FragmentWebViewDelegate im
             // color_conf is sent only for style 1 with non-empty css, as Base64 of the UTF-8
             // bytes. If encoding throws, color_conf is dropped but packageName and appId are still
             // returned.
-            if (this.style == 1 && !StringUtils3.isEmpty(this.css)) {
+            if (this.style == 1 && !StringUtils2.isEmpty(this.css)) {
                 postData.put("color_conf", Base64Util3.encode(this.css.getBytes("UTF-8")));
-            } else if (AppLogger2.isDebugEnabled()) {
+            } else if (AppLogger2.isLogEnabled()) {
                 AGWebViewLogger.INSTANCE.info("AppDetailFragmentWebViewDelegate", "createPostData no immer data");
             }
         } catch (Exception e) {

@@ -30,7 +30,7 @@ public class FragmentWebViewDelegate extends GeneralWebViewDelegate {
 
     @Override
     protected void finishActivity() {
-        if (AppLogger2.isDebugEnabled()) {
+        if (AppLogger2.isLogEnabled()) {
             AGWebViewLogger.INSTANCE.info("FragmentWebViewDelegate", "Override finishActivity, but nothing to do");
         }
     }
@@ -42,7 +42,7 @@ public class FragmentWebViewDelegate extends GeneralWebViewDelegate {
 
     @Override
     protected void initTitle() {
-        if (AppLogger2.isDebugEnabled()) {
+        if (AppLogger2.isLogEnabled()) {
             AGWebViewLogger.INSTANCE.info("FragmentWebViewDelegate", "Override initTitle, but nothing to do");
         }
     }
@@ -58,14 +58,14 @@ public class FragmentWebViewDelegate extends GeneralWebViewDelegate {
 
     @Override
     public void setControlMore(String controlMore) {
-        if (AppLogger2.isDebugEnabled()) {
+        if (AppLogger2.isLogEnabled()) {
             AGWebViewLogger.INSTANCE.info("FragmentWebViewDelegate", "Override setControlMore, but nothing to do");
         }
     }
 
     @Override
     protected void setTitle(String title) {
-        if (AppLogger2.isDebugEnabled()) {
+        if (AppLogger2.isLogEnabled()) {
             AGWebViewLogger.INSTANCE.info("FragmentWebViewDelegate", "Override setTitle, but nothing to do");
         }
     }

@@ -1,7 +1,7 @@
 package com.huawei.appgallery.agwebview.delegate;
 
 import com.huawei.appgallery.agwebview.api.delegate.AbstractWebViewDelegate;
-import com.huawei.appgallery.quicknotekit.StringUtils3;
+import com.huawei.appgallery.quicknotekit.StringUtils2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -13,7 +13,7 @@ class WebViewDelegateRegistry {
     private static Map<String, Class<? extends AbstractWebViewDelegate>> delegateClasses = new HashMap();
 
     protected static Class<? extends AbstractWebViewDelegate> getDelegateClass(String uri) {
-        return StringUtils3.isBlank(uri) ? null : (Class) delegateClasses.get(uri);
+        return StringUtils2.isBlank(uri) ? null : (Class) delegateClasses.get(uri);
     }
 
     protected static void registerDelegateClass(String uri, Class<? extends AbstractWebViewDelegate> delegateClass) {

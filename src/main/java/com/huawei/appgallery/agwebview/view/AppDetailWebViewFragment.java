@@ -1,6 +1,6 @@
 package com.huawei.appgallery.agwebview.view;
 
-import androidx.core.view.w;
+import androidx.core.view.ViewCompat;
 
 import com.huawei.appgallery.agwebview.api.ui.IAppDetailWebViewFragmentProtocol;
 import com.huawei.appgallery.quicknotekit.Availability;
@@ -17,7 +17,7 @@ public class AppDetailWebViewFragment extends WebViewFragment implements Availab
     }
 
     /**
-     * Reports unavailable while the delegate or its webview is missing, so w.a never receives a
+     * Reports unavailable while the delegate or its webview is missing, so ViewCompat.a never receives a
      * null view.
      */
     @Override
@@ -25,6 +25,6 @@ public class AppDetailWebViewFragment extends WebViewFragment implements Availab
         if(null == delegate || null == delegate.getWebview()) {
             return false;
         }
-        return !w.a(delegate.getWebview(), -1);
+        return !ViewCompat.a(delegate.getWebview(), -1);
     }
 }

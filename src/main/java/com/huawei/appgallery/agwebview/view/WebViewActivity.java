@@ -20,7 +20,7 @@ import com.huawei.appgallery.quicknotekit.DeviceInfo2;
 import com.huawei.appgallery.quicknotekit.DeviceWebUtils;
 import com.huawei.appgallery.quicknotekit.DynamicsMenuControl;
 import com.huawei.appgallery.quicknotekit.McpSignInManager;
-import com.huawei.appgallery.quicknotekit.StringUtils3;
+import com.huawei.appgallery.quicknotekit.StringUtils2;
 import com.huawei.appgallery.quicknotekit.UiHelper;
 import com.huawei.appgallery.quicknotekit.WindowUtil;
 import com.huawei.appgallery.quicknotekit.WindowUtils;
@@ -49,7 +49,7 @@ public class WebViewActivity extends SafeFragmentActivity {
      */
     private void applyFullscreenIfOobe() {
         boolean isOOBE = DeviceWebUtils.isDeviceUnprovisioned(this);
-        AppLogger2.e("WebViewActivity", "isOOBE = " + isOOBE);
+        AppLogger2.error("WebViewActivity", "isOOBE = " + isOOBE);
         if (!isOOBE) {
             return;
         }
@@ -87,7 +87,7 @@ public class WebViewActivity extends SafeFragmentActivity {
             return null;
         }
         uri = webviewActivityProtocol.getUri();
-        if (StringUtils3.isBlank(uri)) {
+        if (StringUtils2.isBlank(uri)) {
             AGWebViewLogger.INSTANCE.error("WebViewActivity", "uri is blank");
             return null;
         }
@@ -146,7 +146,7 @@ public class WebViewActivity extends SafeFragmentActivity {
         if (null != savedInstanceState) {
             url = delegate.restoreState(url);
         }
-        if (StringUtils3.isBlank(url)) {
+        if (StringUtils2.isBlank(url)) {
             finish();
             return;
         }

@@ -42,7 +42,7 @@ public class WebViewActivityStack {
         // At ten entries the oldest is finished, if still alive, and dropped before the new one is
         // added. The list therefore never exceeds ten.
         if (activityRefs.size() >= 10) {
-            AppLogger2.e("WebViewActivityControll", "ready to remove activity.");
+            AppLogger2.error("WebViewActivityControll", "ready to remove activity.");
             Activity obsoleteActivity = (Activity) activityRefs.get(0).get();
             if (obsoleteActivity != null) {
                 obsoleteActivity.finish();

@@ -20,7 +20,7 @@ import com.huawei.appgallery.quicknotekit.LayoutIds;
 import com.huawei.appgallery.quicknotekit.LegacyFragmentAdapter;
 import com.huawei.appgallery.quicknotekit.OnColumnSelectListener;
 import com.huawei.appgallery.quicknotekit.ServiceRegistration;
-import com.huawei.appgallery.quicknotekit.StringUtils3;
+import com.huawei.appgallery.quicknotekit.StringUtils2;
 import com.huawei.appgallery.quicknotekit.ViewIds6;
 
 /**
@@ -95,7 +95,7 @@ public class WebViewFragment extends ContractFragment implements OnColumnSelectL
             AGWebViewLogger.INSTANCE.error("WebViewFragment", "fragmentProtocol is null");
             return;
         }
-        if (StringUtils3.isBlank(protocol.getUrl())) {
+        if (StringUtils2.isBlank(protocol.getUrl())) {
             AGWebViewLogger.INSTANCE.error("WebViewFragment", "url is null");
             return;
         }

@@ -3,7 +3,7 @@ package com.huawei.appgallery.agwebview.whitelist;
 import com.huawei.appgallery.agwebview.whitelist.bean.DomainWhiteListRequest;
 import com.huawei.appgallery.agwebview.whitelist.bean.DomainWhiteListResponse;
 import com.huawei.appgallery.quicknotekit.AppLogger2;
-import com.huawei.appgallery.quicknotekit.CollectionUtils;
+import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.DomainListListener;
 import com.huawei.appgallery.quicknotekit.ResultListener2;
 import com.huawei.appgallery.quicknotekit.ServerRequestManager;
@@ -61,7 +61,7 @@ public class DomainWhiteListTask implements ResultListener2 {
         }
         // The listener is also called on failure, with upgrade false and the response code.
         if (listener != null) {
-            if (AppLogger2.isDebugEnabled()) {
+            if (AppLogger2.isLogEnabled()) {
                 AppLogger2.info(TAG, "updateCallback not null");
             }
             listener.onDomainListUpgrade(upgrade, responseCode);
@@ -79,14 +79,14 @@ public class DomainWhiteListTask implements ResultListener2 {
         int responseCode = responseBean.getResponseCode();
         if (responseCode == 0 && responseBean.getRtnCode_() == 0) {
             DomainWhiteListResponse realResponse = (DomainWhiteListResponse) responseBean;
-            if (!CollectionUtils.isListEmpty(realResponse.getWapList_())) {
+            if (!ListUtils.isListEmpty(realResponse.getWapList_())) {
                 // saveWapDomainList removes unknown use types from this same response list.
                 WebViewDispatcher.saveWapDomainList(realResponse.getWapList_());
                 // The handler is notified even when every entry was filtered out and nothing was
                 // saved.
                 WapListChangeHandler.onWapListUpdated();
             }
-            if (!CollectionUtils.isListEmpty(realResponse.getWapControlList_())) {
+            if (!ListUtils.isListEmpty(realResponse.getWapControlList_())) {
                 new WapControlMoreManager().saveControlMore(realResponse.getWapControlList_(),
                         realResponse.getWapControlVersion_());
             }

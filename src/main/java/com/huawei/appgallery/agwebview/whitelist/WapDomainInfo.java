@@ -3,7 +3,7 @@ package com.huawei.appgallery.agwebview.whitelist;
 import com.huawei.appgallery.jsonkit.api.JsonBean;
 import com.huawei.appgallery.jsonkit.api.annotation.SecurityLevel;
 import com.huawei.appgallery.quicknotekit.AGWebViewLogger;
-import com.huawei.appgallery.quicknotekit.StringUtils3;
+import com.huawei.appgallery.quicknotekit.StringUtils2;
 
 /**
  * Entries are ordered only by trimmed URL length and are equal only by URL. Name and use type play
@@ -76,7 +76,7 @@ public class WapDomainInfo extends JsonBean implements Comparable<WapDomainInfo>
 
         if (obj instanceof WapDomainInfo) {
             WapDomainInfo d = (WapDomainInfo) obj;
-            return StringUtils3.equalsNullSafe(domainUrl_, d.domainUrl_);
+            return StringUtils2.equalsNullSafe(domainUrl_, d.domainUrl_);
         }
 
         return false;

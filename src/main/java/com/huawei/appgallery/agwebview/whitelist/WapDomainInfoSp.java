@@ -2,9 +2,9 @@ package com.huawei.appgallery.agwebview.whitelist;
 
 import com.huawei.appgallery.jsonkit.api.JsonBean;
 import com.huawei.appgallery.quicknotekit.AGWebViewLogger;
-import com.huawei.appgallery.quicknotekit.CollectionUtils;
+import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.SecureSharedPreferences;
-import com.huawei.appgallery.quicknotekit.StringUtils3;
+import com.huawei.appgallery.quicknotekit.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ public abstract class WapDomainInfoSp {
      * result parses as a JSON array. A null or empty list gives "".
      */
     private static <T extends JsonBean> String toJsonString(final List<T> formatDetailInfos) {
-        if (CollectionUtils.isListEmpty(formatDetailInfos)) {
+        if (ListUtils.isListEmpty(formatDetailInfos)) {
             return "";
         }
         String s = formatDetailInfos.toString();
@@ -65,7 +65,7 @@ public abstract class WapDomainInfoSp {
      * later in updateDomainList.
      */
     private static List<WapDomainInfo> fromJsonArrayStr(final String content) {
-        if (StringUtils3.isBlank(content)) {
+        if (StringUtils2.isBlank(content)) {
             return null;
         }
         JSONArray jsonArr;
@@ -78,14 +78,14 @@ public abstract class WapDomainInfoSp {
             int len = jsonArr.length();
             for (int i = 0; i < len; i++) {
                 strObj = jsonArr.getString(i);
-                if (!StringUtils3.isJsonObject(strObj)) {
+                if (!StringUtils2.isJsonObject(strObj)) {
                     continue;
                 }
                 detailInfo = new WapDomainInfo();
                 jsonObj = new JSONObject(strObj);
                 detailInfo.fromJson(jsonObj);
                 final String domainUrl = detailInfo.getDomainUrl();
-                if (StringUtils3.isBlank(domainUrl)) {
+                if (StringUtils2.isBlank(domainUrl)) {
                     continue;
                 }
                 detailInfo.setDomainUrl(domainUrl);
@@ -104,7 +104,7 @@ public abstract class WapDomainInfoSp {
     public static List<WapDomainInfo> getWapDomainList() {
         SecureSharedPreferences spf = new SecureSharedPreferences("wap_domaininfo_sp");
         String content = spf.getSecretString("wap_domaininfo_list_new", "");
-        if (StringUtils3.isBlank(content)) {
+        if (StringUtils2.isBlank(content)) {
             return null;
         }
         return fromJsonArrayStr(content);

@@ -7,7 +7,7 @@ import com.huawei.appgallery.agwebview.api.WebViewType;
 import com.huawei.appgallery.quicknotekit.AGWebViewLogger;
 import com.huawei.appgallery.quicknotekit.AppLogger2;
 import com.huawei.appgallery.quicknotekit.OrgAccountState;
-import com.huawei.appgallery.quicknotekit.StringUtils3;
+import com.huawei.appgallery.quicknotekit.StringUtils2;
 import com.huawei.secure.android.common.util.SafeString;
 
 import java.net.URI;
@@ -86,7 +86,7 @@ public abstract class WebViewDispatcher {
                 }
             }
         }
-        if (!StringUtils3.isEmpty(useType) && urls.size() > 0) {
+        if (!StringUtils2.isEmpty(useType) && urls.size() > 0) {
             return new Pair<>(useType, urls);
         }
         return null;
@@ -135,7 +135,7 @@ public abstract class WebViewDispatcher {
                 continue;
             }
             if (!DOMAIN_TYPE_MAP.containsKey(wapDomainInfo.getDomainUseType())) {
-                if (AppLogger2.isDebugEnabled()) {
+                if (AppLogger2.isLogEnabled()) {
                     AGWebViewLogger.INSTANCE.info(TAG, "saveWapDomainList remove:"
                             + wapDomainInfo.getDomainUseType());
                 }
@@ -146,7 +146,7 @@ public abstract class WebViewDispatcher {
                 tempWapInfo.setDomainUseType(wapDomainInfo.getDomainUseType());
                 tempWapInfo.setDomainUrl(wapDomainInfo.getDomainUrl());
                 domainInfos.add(tempWapInfo);
-            } else if (AppLogger2.isDebugEnabled()) {
+            } else if (AppLogger2.isLogEnabled()) {
                 AGWebViewLogger.INSTANCE.error(TAG, "saveWapDomainList, invalid wapDomainInfo, "
                         + "wapDomainInfo:" + wapDomainInfo.getDomainUseType());
             }
@@ -166,7 +166,7 @@ public abstract class WebViewDispatcher {
     }
 
     public static boolean isUrlInType(DomainType type, final String url) {
-        if ((type == null) || StringUtils3.isEmpty(url)) {
+        if ((type == null) || StringUtils2.isEmpty(url)) {
             return false;
         }
         Pair<String, List<String>> domainPair = getDomainPair(type);
@@ -280,10 +280,10 @@ public abstract class WebViewDispatcher {
     public static boolean matchesDomain(final String type, String domain, final String url) {
         // Wildcard entries never match, and URLs containing "../" or "..\" are rejected before
         // parsing.
-        if (StringUtils3.isBlank(domain) || domain.contains("*")) {
+        if (StringUtils2.isBlank(domain) || domain.contains("*")) {
             return false;
         }
-        if (StringUtils3.isBlank(url) || url.contains("..\\") || url.contains("../")) {
+        if (StringUtils2.isBlank(url) || url.contains("..\\") || url.contains("../")) {
             AGWebViewLogger.INSTANCE.warn(TAG, "illegal url");
             return false;
         }
@@ -315,7 +315,7 @@ public abstract class WebViewDispatcher {
                 for (Iterator<WapDomainInfo> it = wapDomainInfos.iterator(); it.hasNext(); ) {
                     WapDomainInfo temp = it.next();
                     if (!DOMAIN_TYPE_MAP.containsKey(temp.getDomainUseType())) {
-                        if (AppLogger2.isDebugEnabled()) {
+                        if (AppLogger2.isLogEnabled()) {
                             AGWebViewLogger.INSTANCE.warn(TAG, "updateDomainList remove:"
                                     + temp.getDomainUseType());
                         }

@@ -29,7 +29,7 @@ import com.huawei.appgallery.quicknotekit.QueryFinishListener;
 import com.huawei.appgallery.quicknotekit.ResultListener2;
 import com.huawei.appgallery.quicknotekit.ServerRequestManager;
 import com.huawei.appgallery.quicknotekit.ShowControlMore;
-import com.huawei.appgallery.quicknotekit.StringUtils3;
+import com.huawei.appgallery.quicknotekit.StringUtils2;
 import com.huawei.appgallery.quicknotekit.ThreadPools2;
 import com.huawei.appgallery.quicknotekit.UrlCheckCallback;
 import com.huawei.appgallery.quicknotekit.WapControlMoreManager;
@@ -249,7 +249,7 @@ public class WebViewLoadPolicyImpl implements WebViewBridge, DomainListListener,
             WebViewMenu.MenuTag postInfo = param.getMenuInfo();
             // With a menu value and a provider, profiles are queried first and loadProfile runs
             // from the callback. Otherwise loadProfile runs at once with no provider.
-            if(!StringUtils3.isEmpty(postInfo != null?postInfo.getValue():null)){
+            if(!StringUtils2.isEmpty(postInfo != null?postInfo.getValue():null)){
                 PostMenuProvider provider = JsObjectFactoryHolder.getPostMenuProvider();
                 if(provider != null) {
                     provider.queryPostProfiles(postInfo.getValue(), new QueryFinishListener() {
@@ -451,7 +451,7 @@ public class WebViewLoadPolicyImpl implements WebViewBridge, DomainListListener,
     @Override
     public void onDestroy(Context context) {
         // A session exists only if the first load created a JS API handle.
-        if(!StringUtils3.isBlank(jsApiHandle)) {
+        if(!StringUtils2.isBlank(jsApiHandle)) {
             JsBridgeManager.destroySession(jsApiHandle);
         }
     }

@@ -4,7 +4,7 @@ import com.huawei.appgallery.jsonkit.api.JsonBean;
 import com.huawei.appgallery.jsonkit.api.annotation.SecurityLevel;
 import com.huawei.appgallery.jsonkit.api.annotation.SecurityAnnotation;
 import com.huawei.appgallery.jsonkit.api.annotation.JsonFieldMarker;
-import com.huawei.appgallery.quicknotekit.CollectionUtils;
+import com.huawei.appgallery.quicknotekit.ListUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ public class AppInfoBean extends JsonBean {
      */
     public static List<AppCenterItemBean> appInfoBean2AppCenterItemBean(List<AppInfoBean> list) {
         List<AppCenterItemBean> itemBeans = new ArrayList<>();
-        if (!CollectionUtils.isListEmpty(list)) {
+        if (!ListUtils.isListEmpty(list)) {
             for (AppInfoBean serviceBean : list) {
                 AppCenterItemBean itemBean = new AppCenterItemBean();
                 itemBean.detailId = serviceBean.getUri();

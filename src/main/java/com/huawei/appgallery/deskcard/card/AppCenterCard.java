@@ -139,7 +139,7 @@ public class AppCenterCard extends BaseCard {
             // spacing. It keeps the span value taken from the first layout manager.
             if (this.appList.getItemDecorationCount() <= 0) {
                 int dimension = this.mContext.getResources().getDimensionPixelSize(DimenIds.mydesk_dp_12);
-                this.itemDecoration = new ItemSpacingDecoration(gridLayoutManager.o(), dimension);
+                this.itemDecoration = new ItemSpacingDecoration(gridLayoutManager.getSpanCount(), dimension);
                 this.appList.addItemDecoration(this.itemDecoration);
             }
 

@@ -172,7 +172,7 @@ public class ReminderItemCard extends BaseCard {
             statusImage.setVisibility(View.VISIBLE);
         }
         Glide.with(mContext).load(statusImageUrl)
-            .diskCacheStrategy(DiskCacheStrategy.b).into(statusImage);
+            .diskCacheStrategy(DiskCacheStrategy.NONE).into(statusImage);
     }
 
     /**

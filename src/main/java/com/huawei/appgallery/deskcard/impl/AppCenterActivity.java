@@ -21,7 +21,7 @@ import com.huawei.appgallery.deskcard.repository.AppListRequester;
 import com.huawei.appgallery.deskcard.repository.GetAppListResponse;
 import com.huawei.appgallery.foundation.ui.framework.fragment.DefaultLoadingController;
 import com.huawei.appgallery.quicknotekit.ActivityModule;
-import com.huawei.appgallery.quicknotekit.CollectionUtils;
+import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.ColorIds;
 import com.huawei.appgallery.quicknotekit.CommonLogger;
 import com.huawei.appgallery.quicknotekit.DimenIds;
@@ -223,7 +223,7 @@ public class AppCenterActivity extends SafeActivity {
                     if (!appendList) {
                         appItemList.clear();
                     }
-                    if (!CollectionUtils.isListEmpty(appList)) {
+                    if (!ListUtils.isListEmpty(appList)) {
                         appItemList.addAll(AppInfoBean.appInfoBean2AppCenterItemBean(appList));
                     }
                 } else {
@@ -232,7 +232,7 @@ public class AppCenterActivity extends SafeActivity {
                 hideLoading();
                 refreshLayout.notifyRefreshStatusEnd();
                 // fall back to the items passed in by the caller when nothing was loaded
-                adapter.updateItems(CollectionUtils.isListEmpty(appItemList) ? appItems : appItemList);
+                adapter.updateItems(ListUtils.isListEmpty(appItemList) ? appItems : appItemList);
                 CommonLogger.logger.debug("AppCenterActivity", "get app list size = " + appItemList.size());
 
             }

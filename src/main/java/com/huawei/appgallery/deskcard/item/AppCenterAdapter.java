@@ -14,12 +14,12 @@ import com.huawei.appgallery.foundation.bireport.BIReportUtil;
 import com.huawei.appgallery.foundation.ui.framework.dispatcher.CardEventDispatcher;
 import com.huawei.appgallery.foundation.ui.support.widget.SingleClickProxy;
 import com.huawei.appgallery.quicknotekit.BiReportHelper;
-import com.huawei.appgallery.quicknotekit.CollectionUtils;
+import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.CommonLogger;
 import com.huawei.appgallery.quicknotekit.CommonUtil3;
 import com.huawei.appgallery.quicknotekit.LayoutIds;
 import com.huawei.appgallery.quicknotekit.ResourceIds;
-import com.huawei.appgallery.quicknotekit.StringUtils3;
+import com.huawei.appgallery.quicknotekit.StringUtils2;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -63,7 +63,7 @@ public class AppCenterAdapter extends RecyclerView.Adapter<AppCenterAdapter.AppC
     @Override
     public void onBindViewHolder(final AppCenterViewHolder holder, final int position) {
         // A null or empty list leaves the holder untouched, so it keeps whatever it showed last.
-        if (CollectionUtils.isListEmpty(appCenterItemBeans)) {
+        if (ListUtils.isListEmpty(appCenterItemBeans)) {
             CommonLogger.logger.info("AppCenterRecyclerAdapter", "onBindViewHolder appCenterItemBeans is null");
             return;
         }
@@ -82,7 +82,7 @@ public class AppCenterAdapter extends RecyclerView.Adapter<AppCenterAdapter.AppC
             CommonLogger.logger.info("AppCenterRecyclerAdapter", "onItemClick..." + position);
             LinkedHashMap<String, String> map = new LinkedHashMap<>();
             // fall back to the app name when no app id is set
-            String appId = StringUtils3.isEmpty(appCenterItemBean.appId) ? appCenterItemBean.name
+            String appId = StringUtils2.isEmpty(appCenterItemBean.appId) ? appCenterItemBean.name
                 : appCenterItemBean.appId;
             String name = appCenterItemBean.name;
             map.put("action_app_id", appId);
@@ -103,7 +103,7 @@ public class AppCenterAdapter extends RecyclerView.Adapter<AppCenterAdapter.AppC
     public int getItemCount() {
         int size;
         // A list of 12 gives 12 with showAll and 8 without. A list of 5 gives 5 either way.
-        if (CollectionUtils.isListEmpty(appCenterItemBeans)) {
+        if (ListUtils.isListEmpty(appCenterItemBeans)) {
             size = 0;
         } else {
             if (showAll) {

@@ -83,7 +83,7 @@ public class FlexView
                 FragmentTransaction tsx = ((FragmentActivity) getContext()).getSupportFragmentManager().beginTransaction();
                 FragmentWrapper wrapper = FragmentWrapper.wrap(fragmentModule);
                 tsx.add(mViewId, wrapper.getFragment(), uri);
-                tsx.b();
+                tsx.commitAllowingStateLoss();
             } else {
                 mCacheHolder = new CacheHolder();
                 mCacheHolder.uri = uri;
@@ -137,16 +137,16 @@ public class FlexView
             // Any fragment already registered under the same tag is handed to the transaction
             // before the new one is added.
             if (fragment != null) {
-                transaction.d(fragment);
+                transaction.remove(fragment);
             }
             transaction.add(mViewId, wrapper.getFragment(), mCacheHolder.uri);
             mCacheHolder = null;
             // m4Tab is true only when bound from FlexFragment, and it picks which of the two calls
             // finishes the transaction.
             if (m4Tab) {
-                transaction.b();
+                transaction.commitAllowingStateLoss();
             } else {
-                transaction.d();
+                transaction.commitNowAllowingStateLoss();
             }
         }
     }

@@ -3,7 +3,7 @@ package com.huawei.appgallery.foundation.image;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.bumptech.glide.load.i;
+import com.bumptech.glide.load.Transformation;
 import com.huawei.appgallery.quicknotekit.ImageLoaderInterface;
 import com.huawei.appgallery.quicknotekit.MethodRegistry;
 

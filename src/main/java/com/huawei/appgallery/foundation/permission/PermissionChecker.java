@@ -62,7 +62,7 @@ public final class PermissionChecker {
         // Codes outside 11 to 16 yield null here; they are logged and treated as having all
         // permissions.
         if (ArrayUtils.isEmpty(permissions)) {
-            Logger3.e("PermissionChecker", "requestCode=" + requestCode + " , no match permission check");
+            Logger3.error("PermissionChecker", "requestCode=" + requestCode + " , no match permission check");
             return false;
         }
 

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.huawei.appgallery.foundation.image.ImageLoader;
 import com.huawei.appgallery.quicknotekit.ColorResources4;
 import com.huawei.appgallery.quicknotekit.DrawableIds;
-import com.huawei.appgallery.quicknotekit.StringUtils3;
+import com.huawei.appgallery.quicknotekit.StringUtils2;
 import com.huawei.appgallery.quicknotekit.ViewIdConstants;
 import com.huawei.appgallery.quicknotekit.ResLayout;
 import com.huawei.cloudservice.mediasdk.livecast.entry.ImMsgWrapper;
@@ -65,7 +65,7 @@ public class BulletScreenMsgAdapter extends RecyclerView.Adapter<BulletScreenMsg
         String content = message.content;
         // Rows with an empty nickname or content are not rebound and keep whatever the view showed
         // before.
-        if (StringUtils3.isEmpty(nickname) || StringUtils3.isEmpty(content)) {
+        if (StringUtils2.isEmpty(nickname) || StringUtils2.isEmpty(content)) {
             return;
         }
 
@@ -92,7 +92,7 @@ public class BulletScreenMsgAdapter extends RecyclerView.Adapter<BulletScreenMsg
         String nickname = message.fromNickName;
         String content = message.content;
         // Plain rows still need a nickname, even though only the content is displayed.
-        if (StringUtils3.isEmpty(nickname) || StringUtils3.isEmpty(content)) {
+        if (StringUtils2.isEmpty(nickname) || StringUtils2.isEmpty(content)) {
             return;
         }
 
@@ -115,10 +115,10 @@ public class BulletScreenMsgAdapter extends RecyclerView.Adapter<BulletScreenMsg
         // Any type other than MSG_TYPE, including null, takes the plain path. Only the welcome
         // type keeps an avatar there.
         String type = (String) message.extras.get("ImTypeKey");
-        if (StringUtils3.equalsNullSafe(type, "MSG_TYPE")) {
+        if (StringUtils2.equalsNullSafe(type, "MSG_TYPE")) {
             bindNicknameMessage(message, holder);
         } else {
-            boolean isBroadcastUserJoin = StringUtils3.equalsNullSafe(type, "AUDIENCE_MSG_TYPE_WELCOME");
+            boolean isBroadcastUserJoin = StringUtils2.equalsNullSafe(type, "AUDIENCE_MSG_TYPE_WELCOME");
             if (isBroadcastUserJoin) {
                 String avatarUrl = (String) message.extras.get("ImAvatarKey");
                 if (TextUtils.isEmpty(avatarUrl)) {

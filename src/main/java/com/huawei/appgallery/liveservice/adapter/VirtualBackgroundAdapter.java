@@ -143,7 +143,7 @@ public abstract class VirtualBackgroundAdapter extends RecyclerView.Adapter<Virt
             .error(DrawableIds.live_virtual_default)
             .centerCrop()
             .dontAnimate()
-            .a(new DrawableLoadListener(holder.progressBar))
+            .addListener(new DrawableLoadListener(holder.progressBar))
             .into(holder.imageView);
 
         }else {

@@ -35,9 +35,9 @@ public class AnchorActivity extends LivecastActivity<LiveCastCreateCallback, Cre
             return;
         }
         createLiveFragment = CreateLiveFragment.newInstance(relatedId);
-        FragmentTransaction ft = this.getSupportFragmentManager().b();
-        ft.b(ViewIdConstants.content, createLiveFragment);
-        ft.b();
+        FragmentTransaction ft = this.getSupportFragmentManager().beginTransaction();
+        ft.replace(ViewIdConstants.content, createLiveFragment);
+        ft.commitAllowingStateLoss();
     }
 
     @Override
@@ -58,9 +58,9 @@ public class AnchorActivity extends LivecastActivity<LiveCastCreateCallback, Cre
         LiveCastSessionManager mgr = LiveCastSessionManager.getInstance();
         AppLogger.INSTANCE.debug("AnchorActivity", "instantiateAnchorFragment > beginPlay LiveroomId："
                 + mgr.getLiveCastInfoService().getLivecastId());
-        FragmentTransaction ft = this.getSupportFragmentManager().b();
+        FragmentTransaction ft = this.getSupportFragmentManager().beginTransaction();
         if (createLiveFragment != null) {
-            ft.d(createLiveFragment);
+            ft.remove(createLiveFragment);
         }
         anchorFragment = new AnchorFragment();
         ft.b(ViewIdConstants.content, anchorFragment);
@@ -69,7 +69,7 @@ public class AnchorActivity extends LivecastActivity<LiveCastCreateCallback, Cre
         bundle.putLong("beginTime", beginLiveTime);
         // Arguments must be set before the transaction commits and the fragment attaches.
         anchorFragment.setArguments(bundle);
-        ft.b();
+        ft.commitAllowingStateLoss();
     }
 
     @Override

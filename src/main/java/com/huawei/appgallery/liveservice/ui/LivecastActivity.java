@@ -213,11 +213,11 @@ public abstract class LivecastActivity<V, T extends BasePresenter2<V>> extends S
         }
 
         LiveServiceInstance.INSTANCE.debug(TAG, "beginPlay > LiveroomId：" + liveCastSessionManager.getLiveCastInfoService().getLivecastId());
-        final FragmentTransaction transaction = getSupportFragmentManager().b();
+        final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         currentFragment = isAnchor() ? new AnchorFragment() : new AudienceFragment();
-        transaction.b(ViewIdConstants.content, currentFragment);
+        transaction.replace(ViewIdConstants.content, currentFragment);
         currentFragment.setLiveCastInfo(liveCastSessionManager.getLiveCastInfoService());
-        transaction.b();
+        transaction.commitAllowingStateLoss();
     }
 
     /**
@@ -365,15 +365,15 @@ public abstract class LivecastActivity<V, T extends BasePresenter2<V>> extends S
             currentFragment = new AudienceFragment();
         }
 
-        final FragmentTransaction transaction = getSupportFragmentManager().b();
+        final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         currentFragment.getImMessages().addAll(LiveCastSessionManager.getInstance().getBulletScreens());
         LiveCastSessionManager.getInstance().clearBulletScreens();
         LiveCastSessionManager.getInstance().setLinkMicSwitch(true);
         currentFragment.setSelectedIndex(2);
         LiveCastInfoService liveCase = LiveCastSessionManager.getInstance().getLiveCastInfoService();
         currentFragment.setLiveCastInfo(liveCase);
-        transaction.b(ViewIdConstants.content, currentFragment);
-        transaction.b();
+        transaction.replace(ViewIdConstants.content, currentFragment);
+        transaction.commitAllowingStateLoss();
     }
 
     protected boolean isCurrentLivecast(final String roomId) {

@@ -231,7 +231,7 @@ public class VerifyActivity extends SafeActivity implements QueryCallback {
     private void checkTermsUpdate() {
         ProtocolHelper.getInstance().checkProtocol(this, new ActivityCallback() {
             @Override
-            public void onContentChanged(Activity act) {
+            public void onUpgrade(Activity act) {
                 LiveServiceInstance.INSTANCE.warn("VerifyActivity","checkTermsUpdate > verifyOtherInfo " +
                         " protocol content is change");
                 ProtocolHelper.getInstance().verifyOtherInfo(UserSession.getInstance().getHomeCountry(),
@@ -240,12 +240,12 @@ public class VerifyActivity extends SafeActivity implements QueryCallback {
             }
 
             @Override
-            public void onAccepted(Activity act) {
+            public void onSigned(Activity act) {
                 intentLiveMain();
             }
 
             @Override
-            public void onNoChange(Activity act) {
+            public void onNotSigned(Activity act) {
                 intentLiveMain();
             }
         }, null);

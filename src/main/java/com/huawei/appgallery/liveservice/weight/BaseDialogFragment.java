@@ -51,16 +51,16 @@ public abstract class BaseDialogFragment extends DialogFragment {
     @Override
     public void show(FragmentManager manager, String tag) {
         // When this check is true, the call only logs and returns, and nothing is shown.
-        if (manager.w()) {
+        if (manager.isStateSaved()) {
             LiveServiceInstance.INSTANCE.error("BaseDialogFragment", "FragmentManager is  is destroyed");
             return;
         }
         // An IllegalStateException from the transaction or from super.show is logged and
         // swallowed, so callers never see the failure.
         try {
-            FragmentTransaction transaction = manager.b();
-            transaction.d(this);
-            transaction.b();
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.remove(this);
+            transaction.commitAllowingStateLoss();
             super.show(manager, tag);
         } catch (IllegalStateException e) {
             LiveServiceInstance.INSTANCE.error("BaseDialogFragment", "show dialog error ");

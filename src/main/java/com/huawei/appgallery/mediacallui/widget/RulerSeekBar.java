@@ -24,7 +24,7 @@ import androidx.core.view.ViewCompat;
 import com.huawei.appgallery.mediacallui.DimenRes;
 import com.huawei.appgallery.mediacallui.MediaCallUiDrawables;
 import com.huawei.appgallery.mediacallui.StyleableAttrs;
-import com.huawei.appgallery.quicknotekit.CollectionUtils;
+import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.FloatMath;
 
 import java.text.NumberFormat;
@@ -458,7 +458,7 @@ public class RulerSeekBar extends View {
     }
 
     private void setValuesInternal(ArrayList<Integer> newValues) {
-        if (CollectionUtils.isListEmpty(newValues)) {
+        if (ListUtils.isListEmpty(newValues)) {
             throw new IllegalArgumentException("At least one value must be set");
         }
         // Sorting keeps the neighbour clamp valid. An equal list returns early and keeps

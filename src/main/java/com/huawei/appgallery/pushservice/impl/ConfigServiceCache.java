@@ -8,7 +8,7 @@ import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.PushServiceLogger;
 import com.huawei.appgallery.quicknotekit.StringConcatException;
 import com.huawei.appgallery.quicknotekit.StringLookup;
-import com.huawei.appgallery.quicknotekit.StringUtils3;
+import com.huawei.appgallery.quicknotekit.StringUtils2;
 import com.huawei.appgallery.quicknotekit.Task;
 import com.huawei.appgallery.quicknotekit.TaskCompletion;
 
@@ -76,11 +76,11 @@ public class ConfigServiceCache {
             if (ttl < 0) ttl = 0;
             // Example: a value saved at 1_000_000 with ttl 60_000 stays valid through now =
             // 1_060_000. An empty value never counts as cached.
-            if (!StringUtils3.isEmpty(val) && lastUpdateTime > 0 && now <= lastUpdateTime + ttl) {
+            if (!StringUtils2.isEmpty(val) && lastUpdateTime > 0 && now <= lastUpdateTime + ttl) {
                 PushServiceLogger.INSTANCE.info("ConfigServiceProvider", "get config " + key + " from local cache success");
                 completion.setResult(val);
                 return completion.getTask();
-            } else if (!StringUtils3.isEmpty(val)) {
+            } else if (!StringUtils2.isEmpty(val)) {
                 PushServiceLogger.INSTANCE.info("ConfigServiceProvider", "config " + key + " local cache expired");
             }
 
@@ -100,7 +100,7 @@ public class ConfigServiceCache {
                     // values are stored, along with the time and version that make them fresh.
                     completion.setResult(configValue);
 
-                    if (!StringUtils3.isEmpty(configValue)) {
+                    if (!StringUtils2.isEmpty(configValue)) {
                         PushServiceLogger.INSTANCE.info("ConfigServiceProvider", "get config " + key + " from remote success");
                         PushServiceLogger.INSTANCE.info("ConfigServiceProvider", "cache config key " + key);
                         storage.putSecretString(key, configValue);

@@ -32,7 +32,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.huawei.appgallery.foundation.account.bean.UserSession;
-import com.huawei.appgallery.quicknotekit.ArrayUtils;
+import com.huawei.appgallery.quicknotekit.ArrayCheckUtil;
 import com.huawei.appgallery.quicknotekit.AnimResources;
 import com.huawei.appgallery.quicknotekit.BarcodeScanningImpl;
 import com.huawei.appgallery.quicknotekit.ColorResources;
@@ -380,12 +380,12 @@ public class CaptureActivity extends SafeActivity implements QueryLinkUtil.Query
             // both, tryOpenHmsCheckResult returning 1 closes the activity, 2 opens the result
             // page, and any other value falls through to the next check.
             if (UserSession.getInstance().isAccountOrg()) {
-                if (BarcodeScanningImpl.callback.checkAccountAndOpen(pcLoginCode, this)) {
+                if (BarcodeScanningImpl.ScanLinkCallback.checkAccountAndOpen(pcLoginCode, this)) {
                     finish();
                     return;
                 }
-                int handleResult = BarcodeScanningImpl.callback
-                        .tryOpenHmsCheckResult(scanResult, this, pcLoginCode);
+                int handleResult = BarcodeScanningImpl.ScanLinkCallback
+                        .tryOpenHmsCheck(scanResult, this, pcLoginCode);
                 if (handleResult != 0) {
                     if (handleResult == 1) {
                         finish();
@@ -396,8 +396,8 @@ public class CaptureActivity extends SafeActivity implements QueryLinkUtil.Query
                     }
                 }
             } else {
-                int handleResult = BarcodeScanningImpl.callback
-                        .tryOpenHmsCheckResult(scanResult, this, pcLoginCode);
+                int handleResult = BarcodeScanningImpl.ScanLinkCallback
+                        .tryOpenHmsCheck(scanResult, this, pcLoginCode);
                 if (handleResult != 0) {
                     if (handleResult == 1) {
                         finish();
@@ -407,7 +407,7 @@ public class CaptureActivity extends SafeActivity implements QueryLinkUtil.Query
                         return;
                     }
                 }
-                if (BarcodeScanningImpl.callback.checkAccountAndOpen(pcLoginCode, this)) {
+                if (BarcodeScanningImpl.ScanLinkCallback.checkAccountAndOpen(pcLoginCode, this)) {
                     finish();
                     return;
                 }
@@ -415,7 +415,7 @@ public class CaptureActivity extends SafeActivity implements QueryLinkUtil.Query
             // When this returns true the activity stays open with scanning paused. Result handling
             // is re-enabled only by onEmpty or by a switch back to the scan view; onSuccess and
             // onFailure below drive what happens next.
-            if (BarcodeScanningImpl.callback.handleQueryLink(scanResult, this)) {
+            if (BarcodeScanningImpl.ScanLinkCallback.handleQueryLink(scanResult, this)) {
                 return;
             }
         }
@@ -425,7 +425,7 @@ public class CaptureActivity extends SafeActivity implements QueryLinkUtil.Query
     private void handleScanResults(HmsScan[] hmsScanResults) {
         // Only the first result is used. An empty or null result leaves scanning enabled, so the
         // next frame is tried.
-        if (ArrayUtils.isEmpty(hmsScanResults) || hmsScanResults[0] == null) {
+        if (ArrayCheckUtil.isEmpty(hmsScanResults) || hmsScanResults[0] == null) {
             return;
         }
         HmsScan hmsScan = hmsScanResults[0];
@@ -592,7 +592,7 @@ public class CaptureActivity extends SafeActivity implements QueryLinkUtil.Query
                         Decode QR codes from the picked image
                          */
                         HmsScan[] hmsScans = ScanUtil.decodeWithBitmap(this, bitmap, options);
-                         if (!ArrayUtils.isEmpty(hmsScans) && !(hmsScans[0] == null) && !TextUtils.isEmpty(hmsScans[0].getOriginalValue())) {
+                         if (!ArrayCheckUtil.isEmpty(hmsScans) && !(hmsScans[0] == null) && !TextUtils.isEmpty(hmsScans[0].getOriginalValue())) {
                              handleScanResult(hmsScans[0]);
                          } else {
                              switchContentView(ContentViewType.NOT_FIND);

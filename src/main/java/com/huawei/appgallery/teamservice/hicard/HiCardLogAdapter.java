@@ -1,11 +1,11 @@
 package com.huawei.appgallery.teamservice.hicard;
 
-import com.huawei.appgallery.quicknotekit.LogWrapper3;
+import com.huawei.appgallery.quicknotekit.BaseKit;
 import com.huawei.appgallery.quicknotekit.NoOpListener;
 
 public class HiCardLogAdapter extends NoOpListener {
 
-    private static final class QuickCardLogger extends LogWrapper3 {
+    private static final class QuickCardLogger extends BaseKit {
         public static final QuickCardLogger instance = new QuickCardLogger();
 
         private QuickCardLogger() {

@@ -3,7 +3,7 @@ package com.huawei.appgallery.teamservice.hicard;
 import android.text.TextUtils;
 import android.util.ArrayMap;
 
-import com.huawei.appgallery.quicknotekit.CollectionUtils;
+import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.QuickCardPlatform;
 import com.huawei.appgallery.quicknotekit.ResultListener2;
 import com.huawei.appgallery.quicknotekit.ServerRequestHelper2;
@@ -64,7 +64,7 @@ public class HiCardTemplateManager {
         synchronized (this.lock) {
             this.preloadedTemplates.put(contentType, templateUrl);
             List<TaskCompletion<String>> callbacks = this.pendingCallbacks.get(contentType);
-            if (!CollectionUtils.isListEmpty(callbacks)) {
+            if (!ListUtils.isListEmpty(callbacks)) {
                 this.pendingCallbacks.remove(contentType);
                 for (final TaskCompletion<String> call : callbacks) {
                     call.setResult(templateUrl);
@@ -81,7 +81,7 @@ public class HiCardTemplateManager {
         synchronized (this.lock) {
             this.preloadedTemplates.remove(contentType);
             List<TaskCompletion<String>> callbacks = this.pendingCallbacks.get(contentType);
-            if (!CollectionUtils.isListEmpty(callbacks)) {
+            if (!ListUtils.isListEmpty(callbacks)) {
                 this.pendingCallbacks.remove(contentType);
                 for (final TaskCompletion<String> call : callbacks) {
                     call.setException(new Exception(hint));
@@ -116,7 +116,7 @@ public class HiCardTemplateManager {
                 return;
             }
             HiCardTemplateListRspBean rsp = (HiCardTemplateListRspBean) response;
-            if (CollectionUtils.isListEmpty(rsp.quickCardCases)) {
+            if (ListUtils.isListEmpty(rsp.quickCardCases)) {
                 TeamService.INSTANCE.error("HiCardTemplateManager", "quickCardCases is empty");
                 TeamBIReportUtil.reportHiCardDownLoadFail(this.contentType, "quickCardCases is empty");
                 this.callback.setException(new Exception("quickCardCases is empty"));
@@ -167,7 +167,7 @@ public class HiCardTemplateManager {
                     return call.getTask();
                 }
                 List<TaskCompletion<String>> callbacks = this.pendingCallbacks.get(contentType);
-                if (!CollectionUtils.isListEmpty(callbacks)) {
+                if (!ListUtils.isListEmpty(callbacks)) {
                     TeamService.INSTANCE.info("HiCardTemplateManager", "contentType(" + contentType + ") is loading.");
                     callbacks.add(call);
                     return call.getTask();

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.appgallery.quicknotekit.JumpDispatcher;
 import com.huawei.appgallery.quicknotekit.QuickNoteDrawableIds3;
-import com.huawei.appgallery.quicknotekit.CollectionUtils;
+import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.StringRes5;
 import com.huawei.appgallery.teamservice.bean.sns.team.TeamGroupMemberBean;
 import com.huawei.appgallery.teamservice.view.TeamMemberView;
@@ -74,7 +74,7 @@ public class TeamMemberListAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
         // Null or empty list gives 0.
-        if (CollectionUtils.isListEmpty(members)) {
+        if (ListUtils.isListEmpty(members)) {
             return 0;
         }
         return members.size();
@@ -91,7 +91,7 @@ public class TeamMemberListAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder instanceof MemberViewHolder) {
-            if (CollectionUtils.isListEmpty(members)) {
+            if (ListUtils.isListEmpty(members)) {
                 return;
             }
             // setMember runs before the null check, so a null entry also replaces the holder's

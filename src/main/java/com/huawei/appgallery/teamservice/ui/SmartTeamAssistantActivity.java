@@ -18,7 +18,7 @@ import com.huawei.appgallery.quicknotekit.ActivityResultHelper;
 import com.huawei.appgallery.quicknotekit.BotAddOrDeleteHelper;
 import com.huawei.appgallery.quicknotekit.BotJsonUtils;
 import com.huawei.appgallery.quicknotekit.CloseClickListener;
-import com.huawei.appgallery.quicknotekit.CollectionUtils;
+import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.LayoutRes6;
 import com.huawei.appgallery.quicknotekit.MessageCallback;
 import com.huawei.appgallery.quicknotekit.ResultCallback2;
@@ -155,7 +155,7 @@ public class SmartTeamAssistantActivity extends TeamCommonLoadingActivity
     private void initLoadingContainer() {
         // An empty server list skips both the description merge and the appended "add bot" entry.
         // The query's failure path leads here.
-        if (CollectionUtils.isListEmpty(mAllBots)) {
+        if (ListUtils.isListEmpty(mAllBots)) {
             TeamServiceLog.LOG.i(TAG, "mAllBots is null");
             return;
         }

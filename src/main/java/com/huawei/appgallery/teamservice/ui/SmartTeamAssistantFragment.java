@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import com.huawei.appgallery.quicknotekit.BotAddOrDeleteHelper;
 import com.huawei.appgallery.quicknotekit.BotJsonUtils;
-import com.huawei.appgallery.quicknotekit.CollectionUtils;
+import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.ConfigIntegers;
 import com.huawei.appgallery.quicknotekit.FragmentTagHolder;
 import com.huawei.appgallery.quicknotekit.FragmentWrapper;
@@ -182,7 +182,7 @@ public class SmartTeamAssistantFragment extends Fragment {
         }
         // With no bots, the container, grid and divider are hidden and only the empty text is
         // shown.
-        if (CollectionUtils.isListEmpty(mBots)) {
+        if (ListUtils.isListEmpty(mBots)) {
             TeamServiceLog.LOG.i(TAG, "bot list is null");
             setVisibilityIfChanged(mSmartTeamAssistantContainer, View.GONE);
             setVisibilityIfChanged(mAllGridView, View.GONE);
@@ -204,7 +204,7 @@ public class SmartTeamAssistantFragment extends Fragment {
             @Override
             public void onResult(List<BotInfoDetailBean> jrtImBotBeans) {
                 // A null or empty result clears the list so stale bots are not shown.
-                if (CollectionUtils.isListEmpty(jrtImBotBeans)) {
+                if (ListUtils.isListEmpty(jrtImBotBeans)) {
                     TeamServiceLog.LOG.i(TAG, "data is not list or data is null");
                     mBots.clear();
                 } else {

@@ -27,7 +27,7 @@ import com.huawei.appgallery.quicknotekit.RegexUtils;
 import com.huawei.appgallery.quicknotekit.ResultCallback5;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.StringRes5;
-import com.huawei.appgallery.quicknotekit.StringUtils3;
+import com.huawei.appgallery.quicknotekit.StringUtils2;
 import com.huawei.appgallery.quicknotekit.Task;
 import com.huawei.appgallery.quicknotekit.LayoutRes6;
 import com.huawei.appgallery.quicknotekit.LayoutUtils;
@@ -429,7 +429,7 @@ public class TeamNoticeActivity extends TeamCommonLoadingActivity {
             TeamService.INSTANCE.debug(LOG_TAG, "creatorId is invalid");
             return;
         }
-        if (StringUtils3.equalsNullSafe(userId, creatorId)) {
+        if (StringUtils2.equalsNullSafe(userId, creatorId)) {
             TeamService.INSTANCE.debug(LOG_TAG, "current user " + "is notice creator");
             return;
         }
@@ -624,7 +624,7 @@ public class TeamNoticeActivity extends TeamCommonLoadingActivity {
         if (!TextUtils.isEmpty(contentEdit.getText())) {
             content = contentEdit.getText().toString().trim();
         }
-        boolean isEqualContent = StringUtils3.equalsNullSafe(noticeContent, content);
+        boolean isEqualContent = StringUtils2.equalsNullSafe(noticeContent, content);
         TeamService.INSTANCE.info(LOG_TAG, "Click: updateGroupNotice isBackBtnClick ="
                 + isBackBtnClick + "isNoticeExist" + hasNoticeContent
                 + "isSame" + isEqualContent);

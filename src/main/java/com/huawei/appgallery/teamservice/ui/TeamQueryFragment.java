@@ -30,7 +30,7 @@ import com.huawei.appgallery.quicknotekit.TeamServiceRepository;
 import com.huawei.appgallery.quicknotekit.TeamServiceUpdateHandler;
 import com.huawei.appgallery.quicknotekit.TeamSessionManager;
 import com.huawei.appgallery.quicknotekit.ViewIds10;
-import com.huawei.appgallery.quicknotekit.CollectionUtils;
+import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.ServiceRegistration;
 import com.huawei.appgallery.teamservice.api.TeamServiceInfoBean;
 import com.huawei.appgallery.teamservice.api.TeamServiceInfoResult;
@@ -211,7 +211,7 @@ public class TeamQueryFragment extends Fragment implements TeamEntranceListAdapt
         RecyclerView.LayoutManager layoutManager = gridView.getLayoutManager();
         // Only a GridLayoutManager takes the column count; any other layout manager is left as is.
         if (layoutManager instanceof GridLayoutManager) {
-            ((GridLayoutManager) layoutManager).e(columns);
+            ((GridLayoutManager) layoutManager).setSpanCount(columns);
         }
         refreshView();
     }
@@ -262,7 +262,7 @@ public class TeamQueryFragment extends Fragment implements TeamEntranceListAdapt
         TeamService.INSTANCE.info("TeamQueryFragment", "do onRefreshView entranceList:" + entranceList);
         // An empty list shows the empty text and the no-data view; the adapter is only notified
         // when there are entries.
-        if (CollectionUtils.isListEmpty(entranceList)) {
+        if (ListUtils.isListEmpty(entranceList)) {
             setTextIfNotNull(groupNumText, getContext().getString(
                     StringRes5.teamservice_bot_list_is_empty));
             updateVisibility(false);

@@ -35,7 +35,7 @@ import com.huawei.appgallery.crossuikit.widget.dialog.HwDialogFragment;
 import com.huawei.appgallery.foundation.ui.framework.widget.NodataWarnLayout;
 import com.huawei.appgallery.foundation.ui.support.widget.SingleClickProxy;
 import com.huawei.appgallery.quicknotekit.ActivityRoute;
-import com.huawei.appgallery.quicknotekit.CollectionUtils;
+import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.ConfigIntegers;
 import com.huawei.appgallery.quicknotekit.FragmentWrapper;
 import com.huawei.appgallery.quicknotekit.HonorMagicUtil;
@@ -462,7 +462,7 @@ public class TeamServiceManageActivity extends TeamCommonLoadingActivity
      * counted.
      */
     private void updateTipVisibility() {
-        if (CollectionUtils.isListEmpty(originalList)) {
+        if (ListUtils.isListEmpty(originalList)) {
             return;
         }
         if (isAdmin != 1) {
@@ -624,11 +624,11 @@ public class TeamServiceManageActivity extends TeamCommonLoadingActivity
      * edit icon and the manage section, leaving only the "more" area with the no-data view.
      */
     private void showNoData() {
-        if (isAdmin != 1 && !CollectionUtils.isListEmpty(serviceList)) {
+        if (isAdmin != 1 && !ListUtils.isListEmpty(serviceList)) {
             return;
         }
         /*加载更多无数据,显示暂无智能服务*/
-        if (CollectionUtils.isListEmpty(serviceList)) {
+        if (ListUtils.isListEmpty(serviceList)) {
             setViewVisibility(editIcon, View.GONE);
             setViewVisibility(manageTipLayout, View.GONE);
             setViewVisibility(manageLayout, View.GONE);
@@ -842,7 +842,7 @@ public class TeamServiceManageActivity extends TeamCommonLoadingActivity
             public void onClick(View widget) {
                 // Tapping the highlighted text retries. With no services the whole page shows
                 // loading; otherwise only the "more" content is restored before reloading.
-                if (CollectionUtils.isListEmpty(serviceList)) {
+                if (ListUtils.isListEmpty(serviceList)) {
                     showLoadingState();
                 } else {
                     setViewVisibility(noDataLayout, View.GONE);
@@ -930,7 +930,7 @@ public class TeamServiceManageActivity extends TeamCommonLoadingActivity
      */
     private void updateLoadResult(int errorCode) {
         if (isAdmin == 1) {
-            if (!CollectionUtils.isListEmpty(serviceList)) {
+            if (!ListUtils.isListEmpty(serviceList)) {
                 setViewVisibility(editIcon, View.VISIBLE);
                 setViewVisibility(manageTipLayout, View.VISIBLE);
                 setViewVisibility(manageLayout, View.VISIBLE);
@@ -939,7 +939,7 @@ public class TeamServiceManageActivity extends TeamCommonLoadingActivity
                 onLoadCompleted(0);
             }
         } else {
-            if (errorCode != 0 && CollectionUtils.isListEmpty(serviceList)) {
+            if (errorCode != 0 && ListUtils.isListEmpty(serviceList)) {
                 /*没有服务时在中央提示出错*/
                 showContentError(errorCode);
             } else {

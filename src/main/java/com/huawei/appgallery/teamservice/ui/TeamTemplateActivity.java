@@ -77,16 +77,16 @@ public class TeamTemplateActivity extends TeamBaseActivity {
         DetailPageConfig detailPageConfig = new DetailPageConfig();
         detailPageConfig.setTitle("teamtemplates");
         detailPageConfig.setEnabled(false);
-        FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().b();
+        FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
         // The first call creates and places the content fragment; later calls on the same instance
         // reuse the stored one.
         if (contentFragment == null) {
             contentFragment = FragmentFactory2.createFragment(this, detailPageConfig);
-            fragmentTransaction.a(ViewIds10.teamservice_fl_content, contentFragment);
+            fragmentTransaction.add(ViewIds10.teamservice_fl_content, contentFragment);
         } else {
-            fragmentTransaction.f(contentFragment);
+            fragmentTransaction.show(contentFragment);
         }
-        fragmentTransaction.b();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
 }

@@ -65,9 +65,9 @@ public class TeamTodoFragment extends Fragment implements TeamTodoListAdapter.To
         // listener registration follows.
         if (protocol == null) {
             TeamService.INSTANCE.info("TeamTodoFragment", "protocol is null");
-            FragmentTransaction transaction = getActivity().getSupportFragmentManager().b();
-            transaction.d(TeamTodoFragment.this);
-            transaction.b();
+            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+            transaction.remove(TeamTodoFragment.this);
+            transaction.commitAllowingStateLoss();
             return;
         }
         groupId = protocol.getGroupId();

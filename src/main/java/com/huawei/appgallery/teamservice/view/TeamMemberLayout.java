@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.huawei.appgallery.quicknotekit.CollectionUtils;
+import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.ConfigIntegers;
 import com.huawei.appgallery.quicknotekit.LayoutRes6;
 import com.huawei.appgallery.quicknotekit.MultiWindowUtil;
@@ -126,7 +126,7 @@ public class TeamMemberLayout extends LinearLayout {
      * A null or empty list returns early, keeping the previous mode and grid contents.
      */
     public void setGridData(List<TeamGroupMemberBean> beans, int mode) {
-        if (CollectionUtils.isListEmpty(beans)) {
+        if (ListUtils.isListEmpty(beans)) {
             return;
         }
         this.mode = mode;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.style.URLSpan;
 import android.view.View;
 
-import com.huawei.appgallery.agwebview.api.IWebViewLauncher;
+import com.huawei.appgallery.agwebview.api.WebViewLauncher;
 import com.huawei.appgallery.quicknotekit.ComponentManager;
 
 /**
@@ -21,8 +21,8 @@ class AutoLinkURLSpan extends URLSpan {
      */
     private void openWebUrl(Context context, String url) {
         //打开内置浏览器，跳转到指定的链接
-        IWebViewLauncher launcher =
-                ComponentManager.getManager().lookup("AGWebView").create(IWebViewLauncher.class);
+        WebViewLauncher launcher =
+                ComponentManager.getManager().lookup("AGWebView").create(WebViewLauncher.class);
         launcher.startWebViewActivity(context, url);
     }
 

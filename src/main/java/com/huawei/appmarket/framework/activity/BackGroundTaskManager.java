@@ -22,7 +22,7 @@ public class BackGroundTaskManager {
                 BackGroundTask task = clz.getConstructor().newInstance();
                 task.run();
             } catch (Exception e) {
-                AppLogger2.error("BackGroundTaskManager", "init BackGroundTask failed!", e);
+                AppLogger2.logException("BackGroundTaskManager", "init BackGroundTask failed!", e);
             }
         }
     }

@@ -54,7 +54,7 @@ public class SecureActivity<T extends Protocol2> extends ContractActivity<T> {
         try {
             super.finish();
         } catch (Exception e) {
-            AppLogger2.d("SecureActivity", "finish exception!!!");
+            AppLogger2.debug("SecureActivity", "finish exception!!!");
         }
     }
 

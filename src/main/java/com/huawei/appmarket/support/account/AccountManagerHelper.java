@@ -36,20 +36,20 @@ public class AccountManagerHelper {
             return;
         }
 
-        Logger3.e(LINK_ACCOUNT_CENTER_TAG, "enter login");
+        Logger3.error(LINK_ACCOUNT_CENTER_TAG, "enter login");
 
         // 更新会话状态后添加登录 Fragment
         UserSession.getInstance().setStatus(3);
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
         // The same tag is used here and when the fragment is added; a non-null result skips adding
         // another LoginFragment.
-        if (fragmentManager.b(LINK_ACCOUNT_CENTER_TAG) == null) {
-            FragmentTransaction transaction = fragmentManager.b();
+        if (fragmentManager.findFragmentByTag(LINK_ACCOUNT_CENTER_TAG) == null) {
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             LoginFragment loginFragment = new LoginFragment();
             transaction.a(loginFragment, LINK_ACCOUNT_CENTER_TAG);
-            transaction.b();
+            transaction.commitAllowingStateLoss();
         } else {
-            Logger3.e(LINK_ACCOUNT_CENTER_TAG, "login fragment exists");
+            Logger3.error(LINK_ACCOUNT_CENTER_TAG, "login fragment exists");
         }
     }
 
@@ -59,12 +59,12 @@ public class AccountManagerHelper {
      */
     public static void logout() {
         try {
-            Logger3.e(LINK_ACCOUNT_CENTER_TAG, "enter logoutOperation");
+            Logger3.error(LINK_ACCOUNT_CENTER_TAG, "enter logoutOperation");
             // 通知登出
             AccountResultBean resultBean = new AccountResultBean(103);
             AccountBusinessNotifier.getInstance().dispatchResult(resultBean);
         } catch (Exception e) {
-            Logger3.f(LINK_ACCOUNT_CENTER_TAG, "logoutOperation Exception");
+            Logger3.warn(LINK_ACCOUNT_CENTER_TAG, "logoutOperation Exception");
         }
     }
 
@@ -86,7 +86,7 @@ public class AccountManagerHelper {
     public static String[] getTrustList(Context context) {
         String[] trustArray = context.getResources().getStringArray(R.array.a3);
         if (trustArray.length == 0) {
-            Logger3.e(LINK_ACCOUNT_CENTER_TAG, "trustList Array parsing failed");
+            Logger3.error(LINK_ACCOUNT_CENTER_TAG, "trustList Array parsing failed");
             return trustArray;
         }
         List<String> trustList = new ArrayList<>(Arrays.asList(trustArray));

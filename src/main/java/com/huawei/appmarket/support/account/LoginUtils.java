@@ -309,9 +309,9 @@ public class LoginUtils {
             // 86400000 * 30 = 2,592,000,000 ms, and returning 119 gives 149 days.
             maxInterval = 86400000L * (30 + random.nextInt(120));
         } catch (NoSuchAlgorithmException e) {
-            AppLogger2.warn("LoginUtils", "NoSuchAlgorithmException");
+            AppLogger2.warning("LoginUtils", "NoSuchAlgorithmException");
         } catch (NoSuchProviderException ex) {
-            AppLogger2.warn("LoginUtils", "NoSuchProviderException");
+            AppLogger2.warning("LoginUtils", "NoSuchProviderException");
         }
         if (currentTime - lastSignInTime > maxInterval) {
             AppLogger2.info("LoginUtils",

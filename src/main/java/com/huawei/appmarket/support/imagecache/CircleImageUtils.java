@@ -45,7 +45,7 @@ public final class CircleImageUtils {
             }
 
             ImageUtils.applyDefaultIcon(imageRequest, iconKey, imageView);
-            imageRequest.b(new ImageRequestListener())
+            imageRequest.listener(new ImageRequestListener())
                     .apply(new RequestOptions().transform(new CircleCropTransformation()))
                     .a(imageView);
         }
@@ -104,7 +104,7 @@ public final class CircleImageUtils {
                 // did, nothing would be added to the key.
                 messageDigest.update((getClass().getName()).getBytes("UTF-8"));
             } catch (UnsupportedEncodingException ex) {
-                AppLogger2.logError("ImageCircleUtils" ,"updateDiskCacheKey exception : UnsupportedEncodingException");
+                AppLogger2.error("ImageCircleUtils" ,"updateDiskCacheKey exception : UnsupportedEncodingException");
             }
         }
 

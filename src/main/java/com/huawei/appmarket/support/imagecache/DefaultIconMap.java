@@ -1,6 +1,6 @@
 package com.huawei.appmarket.support.imagecache;
 
-import com.huawei.appgallery.quicknotekit.CollectionUtils;
+import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.welinknow.R;
 
 import java.util.HashMap;
@@ -28,7 +28,7 @@ public final class DefaultIconMap {
         HashMap<String, Integer> map = createDefaultIcons();
         // Caller entries replace built-in entries that share a key. An empty map leaves only the
         // built-in ones.
-        if (!CollectionUtils.isMapEmpty(ownedIconMap)) {
+        if (!ListUtils.isMapEmpty(ownedIconMap)) {
             map.putAll(ownedIconMap);
         }
         ImageUtils.setDefaultIcons(map);

@@ -22,7 +22,7 @@ public class ImageRequestListener implements RequestListener {
         if (e != null) {
             glideErrorMessage = "ImageRequest onException: " + e.toString() + " , model : ";
         }
-        AppLogger2.logWarning("ImageRequest", glideErrorMessage +model);
+        AppLogger2.warning("ImageRequest", glideErrorMessage +model);
         ImageLoadFailureRecorder.record(e, model);
         return false;
     }

@@ -29,15 +29,15 @@ public class SecureRequestBuilders {
                                                 boolean isNeedShowTip) {
         RequestBuilder<Bitmap> imageRequest = null;
         try {
-            imageRequest = Glide.d(context).a().a(imgUrl)
-                    .diskCacheStrategy(DiskCacheStrategy.c);
+            imageRequest = Glide.with(context).a().a(imgUrl)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA);
             // disallowHardwareConfig keeps the decoded bitmap out of hardware memory so its pixels
             // can be read. It is applied only on request.
             if (isNeedShowTip) {
                 imageRequest = imageRequest.apply(new RequestOptions().disallowHardwareConfig());
             }
         } catch (IllegalArgumentException exception) {
-            AppLogger2.logError("SecureRequestBuilders" ,"getBitmapBuilder Glide IllegalArgumentException");
+            AppLogger2.error("SecureRequestBuilders" ,"getBitmapBuilder Glide IllegalArgumentException");
         }
         return imageRequest;
     }
@@ -49,12 +49,12 @@ public class SecureRequestBuilders {
     protected static RequestBuilder<PictureDrawable> getPictureBuilder(Context context, String contentUrl) {
         RequestBuilder<PictureDrawable> imageRequest = null;
         try {
-            imageRequest = Glide.d(context)
+            imageRequest = Glide.with(context)
                     .a(PictureDrawable.class)
                     .a(contentUrl)
                     .b(new SvgLayerTypeListener());
         } catch (IllegalArgumentException exception) {
-            AppLogger2.logError("SecureRequestBuilders" ,"getPictureBuilder Glide IllegalArgumentException");
+            AppLogger2.error("SecureRequestBuilders" ,"getPictureBuilder Glide IllegalArgumentException");
         }
         return imageRequest;
     }
@@ -66,13 +66,13 @@ public class SecureRequestBuilders {
                                                                     boolean isNeedShowTip) {
         RequestBuilder imageRequest = null;
         try {
-            imageRequest = Glide.d(context).a(imgUrl).diskCacheStrategy(
-                    DiskCacheStrategy.c);
+            imageRequest = Glide.with(context).a(imgUrl).diskCacheStrategy(
+                    DiskCacheStrategy.DATA);
             if (isNeedShowTip) {
                 imageRequest = imageRequest.apply(new RequestOptions().disallowHardwareConfig());
             }
         } catch (IllegalArgumentException exception) {
-            AppLogger2.logError("SecureRequestBuilders", "getBitmapBuilder Glide IllegalArgumentException");
+            AppLogger2.error("SecureRequestBuilders", "getBitmapBuilder Glide IllegalArgumentException");
         }
         return imageRequest;
     }
@@ -81,13 +81,13 @@ public class SecureRequestBuilders {
                                                     boolean isNeedShowTip) {
         RequestBuilder<GifDrawable> imageRequest = null;
         try {
-            imageRequest = Glide.d(context).c().a(imgUrl).diskCacheStrategy(
-                    DiskCacheStrategy.c);
+            imageRequest = Glide.with(context).c().a(imgUrl).diskCacheStrategy(
+                    DiskCacheStrategy.DATA);
             if (isNeedShowTip) {
                 imageRequest = imageRequest.apply(new RequestOptions().disallowHardwareConfig());
             }
         } catch (IllegalArgumentException exception) {
-            AppLogger2.logError("SecureRequestBuilders" ,"getBitmapBuilder Glide IllegalArgumentException");
+            AppLogger2.error("SecureRequestBuilders" ,"getBitmapBuilder Glide IllegalArgumentException");
         }
         return imageRequest;
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import androidx.camera.view.PreviewView;
-import androidx.lifecycle.k;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.huawei.appgallery.quicknotekit.AcceptCountDownTimer;
 import com.huawei.appgallery.quicknotekit.AudioEngineApi;
@@ -887,12 +887,12 @@ public class MediaCallImpl implements MediaCallController, SignalListener, Phone
     }
 
     @Override
-    public CustomLifecycleOwner startPreview(PreviewView previewView, int cameraType, k lifecycleOwner) {
+    public CustomLifecycleOwner startPreview(PreviewView previewView, int cameraType, LifecycleOwner lifecycleOwner) {
         return getPreviewController().startPreview(previewView, cameraType, lifecycleOwner);
     }
 
     @Override
-    public CustomLifecycleOwner startPreview(PreviewView previewView, int cameraType, k lifecycleOwner, ICameraUnableCallback callback) {
+    public CustomLifecycleOwner startPreview(PreviewView previewView, int cameraType, LifecycleOwner lifecycleOwner, ICameraUnableCallback callback) {
         return getPreviewController().startPreview(previewView, cameraType, lifecycleOwner, callback);
     }
 

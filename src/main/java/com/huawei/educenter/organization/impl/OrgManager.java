@@ -12,7 +12,7 @@ import android.graphics.drawable.shapes.OvalShape;
 import androidx.core.content.ContextCompat;
 
 import com.huawei.appgallery.quicknotekit.ApiBinding;
-import com.huawei.appgallery.quicknotekit.CollectionUtils;
+import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.ColorResources10;
 import com.huawei.appgallery.quicknotekit.ContactItem;
 import com.huawei.appgallery.quicknotekit.DensityConverter;
@@ -70,7 +70,7 @@ public class OrgManager implements IMemberOrgService {
             result -> {
                 List<? extends UserInfo2> users = result.getResult();
                 List<ContactItem> memberInfos = new ArrayList<>();
-                if (!CollectionUtils.isListEmpty(users)) {
+                if (!ListUtils.isListEmpty(users)) {
                     for (UserInfo2 userInfo : users) {
                         ContactItem memberInfo = this.dataSource.toMemberInfo(userInfo);
                         if (memberInfo != null) {
@@ -94,7 +94,7 @@ public class OrgManager implements IMemberOrgService {
             result -> {
                 List<? extends UserInfo2> users = result.getResult();
                 List<ContactItem> memberInfos = new ArrayList<>();
-                if (!CollectionUtils.isListEmpty(users)) {
+                if (!ListUtils.isListEmpty(users)) {
                     for (UserInfo2 userInfo : users) {
                         ContactItem memberInfo = this.dataSource.toMemberInfo(userInfo);
                         if (memberInfo != null) {
@@ -130,7 +130,7 @@ public class OrgManager implements IMemberOrgService {
             List<? extends UserInfo2> userInfos = result.getResult();
             // True only when the lookup returns as many users as ids were asked for. An empty list
             // of ids always gives false.
-            if (!CollectionUtils.isListEmpty(userInfos) && userInfos.size() == ids.size()) {
+            if (!ListUtils.isListEmpty(userInfos) && userInfos.size() == ids.size()) {
                 return true;
             }
             return false;

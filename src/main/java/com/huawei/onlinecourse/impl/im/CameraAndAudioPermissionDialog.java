@@ -123,7 +123,7 @@ public class CameraAndAudioPermissionDialog {
         int xOffset = getXoffset(source,
             screenWidth - ScreenUiHelper.getMaxPaddingStart(context)
                 - ScreenUiHelper.getMaxPaddingEnd(context));
-        AppLogs.LOGGER.info(TAG, "showToast: yOffset: " + yOffset + ", xOffset: " + xOffset);
+        AppLogs.LOG.info(TAG, "showToast: yOffset: " + yOffset + ", xOffset: " + xOffset);
         toastHelper.setGravity(Gravity.BOTTOM, xOffset, yOffset);
         toastHelper.show();
     }

@@ -44,7 +44,7 @@ public abstract class FileUtil {
             try {
                 stream.close();
             } catch (IOException e) {
-                com.huawei.appgallery.quicknotekit.AppLogs.logger.error(TAG, "Closeable exception");
+                com.huawei.appgallery.quicknotekit.AppLogs.LOG.error(TAG, "Closeable exception");
             }
         }
     }
@@ -71,7 +71,7 @@ public abstract class FileUtil {
                 fileOutputStream.flush();
                 return true;
             } catch (Exception e) {
-                com.huawei.appgallery.quicknotekit.AppLogs.logger.warn(TAG, "copyFile, Exception");
+                com.huawei.appgallery.quicknotekit.AppLogs.LOG.warn(TAG, "copyFile, Exception");
             } finally {
                 close(fileInputStream);
                 close(fileOutputStream);
@@ -119,7 +119,7 @@ public abstract class FileUtil {
             zipFile(file, zipOutputStream);
             return zipFile;
         } catch (FileNotFoundException e) {
-            AppLogs.logger.error(TAG, "getZipFile, FileNotFoundException");
+            AppLogs.LOG.error(TAG, "getZipFile, FileNotFoundException");
             return zipFile;
         } finally {
             // The zip stream must close first so its trailer goes through the buffer before the
@@ -155,7 +155,7 @@ public abstract class FileUtil {
             try {
                 os.flush();
             } catch (IOException e) {
-                com.huawei.appgallery.quicknotekit.AppLogs.logger.error(TAG, "Flushable exception");
+                com.huawei.appgallery.quicknotekit.AppLogs.LOG.error(TAG, "Flushable exception");
             }
         }
     }
@@ -210,15 +210,15 @@ public abstract class FileUtil {
                 hashValue = HexUtils3.toUpperHex(digest.digest());
             }
         } catch (NoSuchAlgorithmException e) {
-            AppLogs.logger.error(TAG, "getFileHashData NoSuchAlgorithmException");
+            AppLogs.LOG.error(TAG, "getFileHashData NoSuchAlgorithmException");
         } catch (FileNotFoundException e) {
-            AppLogs.logger.error(TAG, "getFileHashData FileNotFoundException");
+            AppLogs.LOG.error(TAG, "getFileHashData FileNotFoundException");
         } catch (IOException e) {
-            AppLogs.logger.error(TAG, "getFileHashData IOException");
+            AppLogs.LOG.error(TAG, "getFileHashData IOException");
         } catch (IllegalArgumentException e) {
-            AppLogs.logger.error(TAG, "getFileHashData IllegalArgumentException");
+            AppLogs.LOG.error(TAG, "getFileHashData IllegalArgumentException");
         } catch (IndexOutOfBoundsException e) {
-            AppLogs.logger.error(TAG, "getFileHashData IndexOutOfBoundsException");
+            AppLogs.LOG.error(TAG, "getFileHashData IndexOutOfBoundsException");
         } finally {
             close(bin);
             close(fin);
@@ -253,17 +253,17 @@ public abstract class FileUtil {
                 try {
                     inputStream.close();
                 } catch (IOException e) {
-                    com.huawei.appgallery.quicknotekit.AppLogs.logger.error(TAG, "inputStream close fail");
+                    com.huawei.appgallery.quicknotekit.AppLogs.LOG.error(TAG, "inputStream close fail");
                 }
             }
             return fileSize;
         } catch (IOException e) {
-            com.huawei.appgallery.quicknotekit.AppLogs.logger.error(TAG, "get file size fail");
+            com.huawei.appgallery.quicknotekit.AppLogs.LOG.error(TAG, "get file size fail");
             if (inputStream != null) {
                 try {
                     inputStream.close();
                 } catch (IOException closeException) {
-                    com.huawei.appgallery.quicknotekit.AppLogs.logger.error(TAG, "inputStream close fail");
+                    com.huawei.appgallery.quicknotekit.AppLogs.LOG.error(TAG, "inputStream close fail");
                 }
             }
             return 0;
@@ -272,7 +272,7 @@ public abstract class FileUtil {
                 try {
                     inputStream.close();
                 } catch (IOException closeException) {
-                    com.huawei.appgallery.quicknotekit.AppLogs.logger.error(TAG, "inputStream close fail");
+                    com.huawei.appgallery.quicknotekit.AppLogs.LOG.error(TAG, "inputStream close fail");
                 }
             }
             throw e;
@@ -319,9 +319,9 @@ public abstract class FileUtil {
                 zipOutputStream.write(tempBuff, 0, length);
             }
         } catch (IOException e) {
-            AppLogs.logger.warn(TAG, "zipFile, Exception: IOException");
+            AppLogs.LOG.warn(TAG, "zipFile, Exception: IOException");
         } catch (Exception e) {
-            AppLogs.logger.warn(TAG, "zipFile, Exception");
+            AppLogs.LOG.warn(TAG, "zipFile, Exception");
         } finally {
             com.huawei.appgallery.quicknotekit.FileUtils.closeQuietly(bufferedInputStream);
             com.huawei.appgallery.quicknotekit.FileUtils.closeQuietly(fileInputStream);

@@ -26,7 +26,7 @@ public class NotificationUtil {
     private static final String TAG = "NotificationUtil";
 
     public static void clearNotification(int notificationId) {
-        com.huawei.appgallery.quicknotekit.AppLogs.logger.debug(TAG, "clearNotification begin ");
+        com.huawei.appgallery.quicknotekit.AppLogs.LOG.debug(TAG, "clearNotification begin ");
         Context appContext = ApplicationWrapper.getInstance().getContext();
         NotificationManager notificationManager = (NotificationManager) appContext.getSystemService("notification");
         if (notificationManager != null) {
@@ -56,16 +56,16 @@ public class NotificationUtil {
                 }
                 builder.a(channel.getId());
             }
-            Notification notification = builder.a();
+            Notification notification = builder.build();
             notificationManager.notify(notificationId, notification);
         }
     }
 
     public static void sendNotification(String content) {
-        com.huawei.appgallery.quicknotekit.AppLogs.logger.debug(TAG, "sendNotification");
+        com.huawei.appgallery.quicknotekit.AppLogs.LOG.debug(TAG, "sendNotification");
         NotificationCompat.Builder builder = new NotificationCompat.Builder(ApplicationWrapper.getInstance().getContext());
         builder.e(com.huawei.appgallery.quicknotekit.DrawableRes.course_edu_center_icon);
-        builder.c(content);
+        builder.url(content);
         builder.b((CharSequence) null);
         builder.a(System.currentTimeMillis());
         builder.e(true);

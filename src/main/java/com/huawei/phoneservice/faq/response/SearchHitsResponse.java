@@ -16,11 +16,11 @@ public class SearchHitsResponse {
     @MemberAlias("_shards")
     private Object shards;
     @MemberAlias("hits")
-    private com.google.gson.k hits;
+    private com.google.gson.JsonElement hits;
     @MemberAlias("sid")
     private String sid;
 
-    public com.google.gson.k getHits() {
+    public com.google.gson.JsonElement getHits() {
         return hits;
     }
 }

@@ -2,7 +2,7 @@ package com.huawei.sns.logic.contact;
 
 import android.text.TextUtils;
 
-import com.huawei.appgallery.quicknotekit.AppContextHolder2;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.PhoneNumberNormalizer;
 import com.huawei.appgallery.quicknotekit.PrefsStore;
@@ -526,7 +526,7 @@ public final class ContactManager {
      */
     private static void syncDeletedUsers() {
         // 获取本地联系人原始信息
-        SystemContactDBHelper helper = new SystemContactDBHelper(AppContextHolder2.getAppContext());
+        SystemContactDBHelper helper = new SystemContactDBHelper(AppContext2.getAppContext());
         HashMap<String, ContactEntry> allPhonesMap = helper.getAllPhones();
         allPhonesMap = helper.addEmails(allPhonesMap);
         Set<String> subcribeNumberArray = new HashSet<>(allPhonesMap.size());

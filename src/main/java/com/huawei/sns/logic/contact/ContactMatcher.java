@@ -2,7 +2,7 @@ package com.huawei.sns.logic.contact;
 
 import android.text.TextUtils;
 
-import com.huawei.appgallery.quicknotekit.AppContextHolder2;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.PhoneNumberNormalizer;
 import com.huawei.appgallery.quicknotekit.UserRepository;
 import com.huawei.sns.model.user.User;
@@ -24,7 +24,7 @@ public class ContactMatcher {
      */
     private HashMap<String, String[]> buildContactLookup() {
         HashMap<String, String[]> lookup = null;
-        SystemContactDBHelper helper = new SystemContactDBHelper(AppContextHolder2.getAppContext());
+        SystemContactDBHelper helper = new SystemContactDBHelper(AppContext2.getAppContext());
         HashMap<String, ContactEntry> allContacts = helper.getAllPhones();
         allContacts = helper.addEmails(allContacts);
         if (!allContacts.isEmpty()) {

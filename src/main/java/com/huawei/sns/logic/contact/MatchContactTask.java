@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.huawei.appgallery.quicknotekit.AccountManager;
-import com.huawei.appgallery.quicknotekit.AppContextHolder2;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.Cancellable;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.LoginServerUtil;
@@ -209,7 +209,7 @@ public final class MatchContactTask {
 
         boolean isForceEnableSingleMatch;
         long lastMatched;
-        Context appContext = AppContextHolder2.getAppContext();
+        Context appContext = AppContext2.getAppContext();
         matchedContactMap = ContactManager.loadContactCache();
         systemContactMap = SystemContactDBHelper.getIdAndVersionMap();
 

@@ -8,7 +8,7 @@ import android.provider.ContactsContract.CommonDataKinds.Email;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.RawContacts;
 
-import com.huawei.appgallery.quicknotekit.AppContextHolder2;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.IoUtils4;
 import com.huawei.appgallery.quicknotekit.PhoneNumberNormalizer;
@@ -69,7 +69,7 @@ public class SystemContactDBHelper {
         try {
             // Keys are raw contact _ID values and values are VERSION values, both kept as strings.
             // Column order follows the projection: index 0 is the id and index 1 is the version.
-            cursor = AppContextHolder2.getAppContext().getContentResolver().query(RawContacts.CONTENT_URI, projection,
+            cursor = AppContext2.getAppContext().getContentResolver().query(RawContacts.CONTENT_URI, projection,
                 contactIdAndVersionSql, null, null);
             if ((cursor != null) && (cursor.getCount() > 0)) {
                 while (cursor.moveToNext()) {

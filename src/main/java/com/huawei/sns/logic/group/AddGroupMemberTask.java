@@ -21,7 +21,7 @@ import com.huawei.appgallery.quicknotekit.TaskFuture;
 import com.huawei.appgallery.quicknotekit.TaskCallback;
 import com.huawei.appgallery.quicknotekit.Transformer;
 import com.huawei.appgallery.quicknotekit.PhoneNumberNormalizer;
-import com.huawei.appgallery.quicknotekit.AppContextHolder2;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.TaskExecutor2;
 import com.huawei.appgallery.serverreqkit.api.bean.ResponseBean;
 import com.huawei.appgallery.teamservice.api.bean.AddGroupMemberRsp;
@@ -211,7 +211,7 @@ public class AddGroupMemberTask {
     private String resolveDisplayName(User user,
         String account, String phoneNo, int inviteType) {
         String displayPhoneNumber = "";
-        Context context = AppContextHolder2.getAppContext();
+        Context context = AppContext2.getAppContext();
         if (context != null && null != user) {
             if (inviteType == 2) {
                 if (!TextUtils.isEmpty(phoneNo)) {
@@ -259,7 +259,7 @@ public class AddGroupMemberTask {
         ArrayList<User> targets = new ArrayList<>();
         List<String> nonFriends = new ArrayList<>();
         List<String> blkFriends = new ArrayList<>();
-        Context context = AppContextHolder2.getAppContext();
+        Context context = AppContext2.getAppContext();
 
         // Membership is tested by value on boxed Long ids, so every id in the lists must be a
         // Long.
@@ -676,7 +676,7 @@ public class AddGroupMemberTask {
      */
     private void notifyAccountInviteFail(ArrayList<User> newMemberList, List<FailedGroupUserAccount> failUserAccount, int inviteType) {
         HwsnsLogger.info(TAG, "handleInviteTeamGrpMemberFailByAccount.");
-        Context context = AppContextHolder2.getAppContext();
+        Context context = AppContext2.getAppContext();
         String invite_join_failTip;
         StringBuilder failUser = new StringBuilder();
         for (FailedGroupUserAccount failedGroupUserAccount : failUserAccount) {

@@ -7,6 +7,7 @@ import com.huawei.appgallery.quicknotekit.JoinGroupResult;
 import com.huawei.appgallery.quicknotekit.Logger2;
 import com.huawei.appgallery.quicknotekit.ServerCallbackDispatcher;
 import com.huawei.appgallery.quicknotekit.Task;
+import com.huawei.appgallery.quicknotekit.Transformer;
 import com.huawei.appgallery.quicknotekit.TaskDispatcher;
 import com.huawei.sns.logic.group.os.SNSGroupException;
 import com.huawei.sns.logic.login.server.LoginCallback;
@@ -118,8 +119,8 @@ public class AgreeJoinGroupTask {
      * Runs the remote request on a dispatcher thread. A SNSGroupException becomes message 4852
      * carrying its response and result codes. The task always returns true.
      */
-    private Task<Boolean> createAgreeTask(final long groupId, final long notifyId) {
-        return new Task<Boolean>() {
+    private Transformer<Boolean> createAgreeTask(final long groupId, final long notifyId) {
+        return new Transformer<Boolean>() {
             @Override
             public Boolean transform(Cancellable cancellable) {
                 try {

@@ -9,6 +9,7 @@ import com.huawei.appgallery.quicknotekit.Logger2;
 import com.huawei.appgallery.quicknotekit.ServerCallbackDispatcher;
 import com.huawei.appgallery.quicknotekit.SettingManager;
 import com.huawei.appgallery.quicknotekit.Task;
+import com.huawei.appgallery.quicknotekit.Transformer;
 import com.huawei.appgallery.quicknotekit.TaskDispatcher;
 import com.huawei.sns.logic.login.server.LoginCallback;
 import com.huawei.sns.model.group.Group;
@@ -82,9 +83,9 @@ public class ApplyJoinGroupTask {
      * group must be non-null, since its level is read for the request. A non-zero join result
      * sends 197 with the code in arg2.
      */
-    private Task<Boolean> buildApplyRunnable(final int responseCode, final long groupId,
+    private Transformer<Boolean> buildApplyRunnable(final int responseCode, final long groupId,
         final String label, final Group group) {
-        return new Task<Boolean>() {
+        return new Transformer<Boolean>() {
             @Override
             public Boolean transform(Cancellable cancellable) {
                 try {

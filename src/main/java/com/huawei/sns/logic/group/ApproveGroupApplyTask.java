@@ -9,6 +9,7 @@ import com.huawei.appgallery.quicknotekit.Cancellable;
 import com.huawei.appgallery.quicknotekit.Logger2;
 import com.huawei.appgallery.quicknotekit.ServerCallbackDispatcher;
 import com.huawei.appgallery.quicknotekit.Task;
+import com.huawei.appgallery.quicknotekit.Transformer;
 import com.huawei.appgallery.quicknotekit.TaskDispatcher;
 import com.huawei.sns.logic.group.os.SNSGroupException;
 import com.huawei.sns.logic.login.server.LoginCallback;
@@ -120,8 +121,8 @@ public class ApproveGroupApplyTask {
         }
     }
 
-    private Task<Boolean> createApproveTask(final AppInfo2 appInfo) {
-        return new Task<Boolean>() {
+    private Transformer<Boolean> createApproveTask(final AppInfo2 appInfo) {
+        return new Transformer<Boolean>() {
             @Override
             public Boolean transform(Cancellable cancellable) {
                 try {

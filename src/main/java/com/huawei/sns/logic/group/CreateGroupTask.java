@@ -21,6 +21,7 @@ import com.huawei.appgallery.quicknotekit.SettingManager;
 import com.huawei.appgallery.quicknotekit.StringResolver;
 import com.huawei.appgallery.quicknotekit.Result2;
 import com.huawei.appgallery.quicknotekit.Task;
+import com.huawei.appgallery.quicknotekit.Transformer;
 import com.huawei.appgallery.quicknotekit.TaskDispatcher;
 import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.appgallery.teamservice.api.GroupSyncResult;
@@ -501,10 +502,10 @@ public class CreateGroupTask {
      * its timestamp as team group id. Org accounts instead pass the full memberList
      * asynchronously. Always returns true, with failures reported through the handler.
      */
-    private Task<Boolean> createNormalGroupJob(final ArrayList<User> memberList) {
-        return new Task<Boolean>() {
+    private Transformer<Boolean> createNormalGroupJob(final ArrayList<User> memberList) {
+        return new Transformer<Boolean>() {
             @Override
-            public Boolean execute(Cancellable cancellable) {
+            public Boolean transform(Cancellable cancellable) {
                 Logger2.info(TAG, "entry getCreateNormalJob.");
                 ArrayList<String> members = new ArrayList<>();
                 ArrayList<TeamGrpMember> teamGrpMembers = new ArrayList<>();

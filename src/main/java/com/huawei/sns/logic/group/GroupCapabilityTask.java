@@ -16,6 +16,7 @@ import com.huawei.appgallery.quicknotekit.EmuiHelper;
 import com.huawei.appgallery.quicknotekit.IoUtils4;
 import com.huawei.appgallery.quicknotekit.Logger2;
 import com.huawei.appgallery.quicknotekit.Task;
+import com.huawei.appgallery.quicknotekit.Transformer;
 import com.huawei.appgallery.quicknotekit.TaskCallback;
 import com.huawei.appgallery.quicknotekit.TaskDispatcher;
 import com.huawei.appgallery.quicknotekit.TaskFuture;
@@ -89,7 +90,7 @@ public class GroupCapabilityTask {
      * both messages for one query.
      */
     public void queryCapabilities(final int messageCode, final int errorCode) {
-        TaskDispatcher.getInstance().submitWithCallback(new Task<Boolean>() {
+        TaskDispatcher.getInstance().submitWithCallback(new Transformer<Boolean>() {
             @Override
             public Boolean transform(Cancellable cancellable) {
                 boolean isSupported = isFamilyShareSupported();

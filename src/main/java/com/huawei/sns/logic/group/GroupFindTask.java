@@ -13,6 +13,7 @@ import com.huawei.appgallery.quicknotekit.MemberListUtils;
 import com.huawei.appgallery.quicknotekit.ServerCallbackDispatcher;
 import com.huawei.appgallery.quicknotekit.StringResolver;
 import com.huawei.appgallery.quicknotekit.Task;
+import com.huawei.appgallery.quicknotekit.Transformer;
 import com.huawei.appgallery.quicknotekit.TaskDispatcher;
 import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.appgallery.quicknotekit.UserNotifyHelper;
@@ -221,8 +222,8 @@ public class GroupFindTask {
     /**
      * Always returns true; results and errors reach the caller only through the handler.
      */
-    private Task<Boolean> createFindGroupJob(final FindGroupJobBean findGroupJobBean) {
-        return new Task<Boolean>() {
+    private Transformer<Boolean> createFindGroupJob(final FindGroupJobBean findGroupJobBean) {
+        return new Transformer<Boolean>() {
             @Override
             public Boolean transform(Cancellable cancellable) {
                 executeFindGroup(findGroupJobBean);
@@ -284,7 +285,7 @@ public class GroupFindTask {
      * normal member of it. The cached path posts a null version.
      */
     public void queryGroupMembers(final int type, long groupId) {
-        TaskDispatcher.getInstance().submit(new Task<Boolean>() {
+        TaskDispatcher.getInstance().submit(new Transformer<Boolean>() {
             @Override
             public Boolean transform(Cancellable cancellable) {
                 long userId = AccountManager.getInstance().getUserId();
@@ -311,7 +312,7 @@ public class GroupFindTask {
      * instead. If none matches, a message with groupId 0 and no bundle is posted.
      */
     public void findGroupMember(final int what, final long groupId, final long memberId, final Handler handler) {
-        TaskDispatcher.getInstance().submit(new Task<Boolean>() {
+        TaskDispatcher.getInstance().submit(new Transformer<Boolean>() {
             @Override
             public Boolean transform(Cancellable cancellable) {
                 Group group = GroupManager.getInstance().getGroupById(groupId);
@@ -410,7 +411,7 @@ public class GroupFindTask {
      * Works in two modes. With what 2037 and a handler, it posts the team id for the id held in
      * groupId; otherwise it calls updateRelation(groupId, memberId).
      */
-    static class GroupActionJob implements Task<Boolean> {
+    static class GroupActionJob implements Transformer<Boolean> {
         private int what;
         private long groupId;
         private long memberId;

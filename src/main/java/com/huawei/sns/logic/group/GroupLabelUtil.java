@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.huawei.appgallery.quicknotekit.AppContextHolder2;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.StringResolver;
 import com.huawei.appgallery.teamservice.api.TeamTemlateLabel;
@@ -51,11 +51,11 @@ public final class GroupLabelUtil {
         keyBuffer.append(language).append("_");
         // With no context at all, this returns "en_US", the same locale that getGroupLabel falls
         // back to.
-        if (context == null && AppContextHolder2.getAppContext() == null) {
+        if (context == null && AppContext2.getAppContext() == null) {
             HwsnsLogger.warn("GetGroupLabelUtil", "getLanguage error because the context is null : ");
             return "en_US";
         }
-        String countryinfo = (context != null ? context : AppContextHolder2.getAppContext()).getResources().getConfiguration().locale
+        String countryinfo = (context != null ? context : AppContext2.getAppContext()).getResources().getConfiguration().locale
                 .getCountry();
         keyBuffer.append(countryinfo);
         return keyBuffer.toString();
@@ -73,14 +73,14 @@ public final class GroupLabelUtil {
         // string. An empty tagType skips the map and returns the default team text.
         HwsnsLogger.info("GetGroupLabelUtil", "getGroupLabel tagType:" + tagType);
         if (context == null) {
-            context = AppContextHolder2.getAppContext();
+            context = AppContext2.getAppContext();
             HwsnsLogger.info("GetGroupLabelUtil", "getGroupLabel context is null");
         }
 
         if (TextUtils.isEmpty(tagType)) {
             String defaultTeamText;
             HwsnsLogger.info("GetGroupLabelUtil", "return groupLabel default.");
-            // The literal "Group" is used only when neither the caller nor AppContextHolder2
+            // The literal "Group" is used only when neither the caller nor AppContext2
             // supplies a context.
             if (context != null) {
                 defaultTeamText = StringResolver.getString2(StringEnum.sns_team);
@@ -184,7 +184,7 @@ public final class GroupLabelUtil {
                 if (preferences == null) {
                     Context lContext = context;
                     if (lContext == null) {
-                        lContext = AppContextHolder2.getAppContext();
+                        lContext = AppContext2.getAppContext();
                     }
 
                     if (lContext != null) {

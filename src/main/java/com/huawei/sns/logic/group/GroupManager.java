@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.huawei.appgallery.quicknotekit.AppContextHolder2;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.AppVersionInfo;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.ItemInfoBean;
@@ -92,7 +92,7 @@ public final class GroupManager {
     }
 
     private GroupManager() {
-        Context appContext = AppContextHolder2.getAppContext();
+        Context appContext = AppContext2.getAppContext();
         this.groupDbHelper = new GroupDBHelper(appContext);
         this.batchDbHelper = new GroupBatchDBHelper(appContext);
     }

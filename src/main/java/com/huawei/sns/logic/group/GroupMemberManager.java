@@ -3,7 +3,7 @@ package com.huawei.sns.logic.group;
 import android.content.Context;
 
 import com.huawei.appgallery.quicknotekit.AccountManager;
-import com.huawei.appgallery.quicknotekit.AppContextHolder2;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.LongSparseArray2;
 import com.huawei.appgallery.quicknotekit.UserRepository;
@@ -34,7 +34,7 @@ public final class GroupMemberManager {
     private GroupMemberBatchDBHelper memberBatchDbHelper = null;
 
     private GroupMemberManager() {
-        Context context = AppContextHolder2.getAppContext();
+        Context context = AppContext2.getAppContext();
         memberDbHelper = new GroupMemberDBHelper(context);
         memberBatchDbHelper = new GroupMemberBatchDBHelper(context);
     }

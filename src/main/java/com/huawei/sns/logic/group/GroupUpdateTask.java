@@ -10,6 +10,7 @@ import com.huawei.appgallery.quicknotekit.Cancellable;
 import com.huawei.appgallery.quicknotekit.LogUtil;
 import com.huawei.appgallery.quicknotekit.ServerCallbackDispatcher;
 import com.huawei.appgallery.quicknotekit.Task;
+import com.huawei.appgallery.quicknotekit.Transformer;
 import com.huawei.appgallery.quicknotekit.TaskDispatcher;
 import com.huawei.sns.logic.group.os.SNSGroupException;
 import com.huawei.sns.logic.login.server.LoginCallback;
@@ -114,7 +115,7 @@ public class GroupUpdateTask {
         LoginCallback task = new LoginCallback() {
             @Override
             public void onSuccess() {
-                TaskDispatcher.getInstance().submit(new Task<Boolean>() {
+                TaskDispatcher.getInstance().submit(new Transformer<Boolean>() {
                     @Override
                     public Boolean transform(Cancellable cancellable) {
                         try {

@@ -2,7 +2,7 @@ package com.huawei.sns.logic.group;
 
 import android.text.TextUtils;
 
-import com.huawei.appgallery.quicknotekit.AppContextHolder2;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.SettingManager;
 import com.huawei.appgallery.quicknotekit.Transformer;
 import com.huawei.sns.util.LocaleTextUtil;
@@ -47,7 +47,7 @@ public class JoinGroupNoteProvider {
                 String accountId = SettingManager.getInstance().getAccountId();
                 if (!TextUtils.isEmpty(accountId)) {
                     // Needs a non-null application context at the time the Transformer runs.
-                    return AppContextHolder2.getAppContext().getString(resId, LocaleTextUtil.translateString(accountId));
+                    return AppContext2.getAppContext().getString(resId, LocaleTextUtil.translateString(accountId));
                 }
                 return "";
             }

@@ -10,7 +10,7 @@ import android.os.Handler;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
-import com.huawei.appgallery.quicknotekit.AppContextHolder2;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.BitmapDecoder;
 import com.huawei.appgallery.quicknotekit.BroadcastManager;
 import com.huawei.appgallery.quicknotekit.Cancellable;
@@ -69,7 +69,7 @@ public class PictureSaver {
         if (VersionInfo.isPie()) {
             String url = "";
             try {
-                url = MediaStore.Images.Media.insertImage(AppContextHolder2.getAppContext()
+                url = MediaStore.Images.Media.insertImage(AppContext2.getAppContext()
                         .getContentResolver(), bitmap, fileName, null);
             } catch (Throwable err) {
                 HwsnsLogger.warn(TAG, "savePic FileNotFound when insertImage");
@@ -185,7 +185,7 @@ public class PictureSaver {
                     if (VersionInfo.isPie()) {
                         String strUri = "";
                         try {
-                            strUri = MediaStore.Images.Media.insertImage(AppContextHolder2.getAppContext()
+                            strUri = MediaStore.Images.Media.insertImage(AppContext2.getAppContext()
                                     .getContentResolver(), targetFile, name, null);
                         } catch (Throwable err) {
                             HwsnsLogger.warn(TAG, "savePic FileNotFound when insertImage");

@@ -18,6 +18,7 @@ import com.huawei.appgallery.quicknotekit.RetryLimiter;
 import com.huawei.appgallery.quicknotekit.SessionInfo2;
 import com.huawei.appgallery.quicknotekit.StringCallback2;
 import com.huawei.appgallery.quicknotekit.Task;
+import com.huawei.appgallery.quicknotekit.Transformer;
 import com.huawei.appgallery.quicknotekit.TaskDispatcher;
 import com.huawei.appgallery.quicknotekit.TokenTools;
 import com.huawei.appgallery.quicknotekit.UserPreferences;
@@ -297,8 +298,8 @@ public class ImManager {
      * The task returns null on every path and is used only for its side effects. A missing service
      * or config just ends it.
      */
-    private Task<Integer> createTimeConfigCallback() {
-        return new Task<Integer>() {
+    private Transformer<Integer> createTimeConfigCallback() {
+        return new Transformer<Integer>() {
             @Override
             public Integer transform(Cancellable cancellable) {
                 IMService handler = imClient.getService();

@@ -4,7 +4,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 
 import com.huawei.appgallery.quicknotekit.AccountManager;
-import com.huawei.appgallery.quicknotekit.AppContextHolder2;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.sns.logic.notification.NotifyIDManager.NotifyType;
 
 /**
@@ -21,7 +21,7 @@ public class ChatNotificationHelper {
         // cancelled.
         NotifyIDManager.getInstance().cancelByType(NotifyType.SingleChat);
         NotifyIDManager.getInstance().cancelByType(NotifyType.GroupChat);
-        NotificationManager manager = (NotificationManager) AppContextHolder2.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager manager = (NotificationManager) AppContext2.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE);
         // The user id is cast to int, so only its low 32 bits form the notification id.
         manager.cancel((int) AccountManager.getInstance().getUserId());
     }

@@ -4,7 +4,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.huawei.appgallery.quicknotekit.AppContextHolder2;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.CachePreferences;
 import com.huawei.appgallery.quicknotekit.LongSparseArray2;
 import com.huawei.sns.logic.group.GroupNotifyManager;
@@ -87,7 +87,7 @@ public final class NotifyIDManager {
         // The load from preferences runs only while the manager field is still null, so it
         // normally happens once.
         if (null == notificationManager) {
-            notificationManager = (NotificationManager) AppContextHolder2.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE);
+            notificationManager = (NotificationManager) AppContext2.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE);
             loadFromPrefs();
         }
         return notificationManager;

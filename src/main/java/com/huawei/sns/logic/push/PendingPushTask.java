@@ -2,12 +2,13 @@ package com.huawei.sns.logic.push;
 
 import com.huawei.appgallery.quicknotekit.Cancellable;
 import com.huawei.appgallery.quicknotekit.Task;
+import com.huawei.appgallery.quicknotekit.Transformer;
 
 /**
  * Dispatches the push held by the login callback as a TaskDispatcher task; the true result carries
  * no outcome.
  */
-class PendingPushTask implements Task<Boolean> {
+class PendingPushTask implements Transformer<Boolean> {
 
     final PushLoginCallback callback;
 

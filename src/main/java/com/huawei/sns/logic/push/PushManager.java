@@ -15,6 +15,7 @@ import com.huawei.appgallery.quicknotekit.NotifyManager;
 import com.huawei.appgallery.quicknotekit.ServerCallbackDispatcher;
 import com.huawei.appgallery.quicknotekit.StringCallback2;
 import com.huawei.appgallery.quicknotekit.Task;
+import com.huawei.appgallery.quicknotekit.Transformer;
 import com.huawei.appgallery.quicknotekit.TaskDispatcher;
 import com.huawei.appgallery.quicknotekit.TokenTools;
 import com.huawei.sns.logic.group.GroupNotifyManager;
@@ -46,7 +47,7 @@ public final class PushManager {
      * Looks up the stored user notify for one id as a TaskDispatcher task; the result is handed to
      * UserNotifyListener.
      */
-    static class UserNotifyLoader implements Task<UserNotify> {
+    static class UserNotifyLoader implements Transformer<UserNotify> {
 
         private long notifyId;
 

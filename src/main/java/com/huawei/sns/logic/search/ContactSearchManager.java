@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.huawei.appgallery.quicknotekit.AppContextHolder2;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.StringUtil2;
 import com.huawei.appgallery.quicknotekit.UserRepository;
 import com.huawei.sns.model.search.SNSSearchBean;
@@ -28,7 +28,7 @@ public final class ContactSearchManager {
     private ContactSearchDBHelper helper = null;
 
     private ContactSearchManager() {
-        this.helper = new ContactSearchDBHelper(AppContextHolder2.getAppContext());
+        this.helper = new ContactSearchDBHelper(AppContext2.getAppContext());
     }
 
     /**

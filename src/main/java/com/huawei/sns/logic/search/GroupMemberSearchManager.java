@@ -2,7 +2,7 @@ package com.huawei.sns.logic.search;
 
 import android.content.Context;
 
-import com.huawei.appgallery.quicknotekit.AppContextHolder2;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.LongSparseArray2;
 import com.huawei.sns.model.search.SNSSearchBean;
 
@@ -19,7 +19,7 @@ public final class GroupMemberSearchManager
 
     private GroupMemberSearchManager()
     {
-        Context context = AppContextHolder2.getAppContext();
+        Context context = AppContext2.getAppContext();
         this.helper = new GroupMemberSearchDBHelper(context);
     }
 

@@ -2,7 +2,7 @@ package com.huawei.sns.logic.search;
 
 import android.content.Context;
 
-import com.huawei.appgallery.quicknotekit.AppContextHolder2;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.sns.model.search.SNSSearchBean;
 
 import java.util.List;
@@ -18,7 +18,7 @@ public final class GroupSearchManager
 
     private GroupSearchManager()
     {
-        Context context = AppContextHolder2.getAppContext();
+        Context context = AppContext2.getAppContext();
         this.helper = new GroupSearchDBHelper(context);
     }
 

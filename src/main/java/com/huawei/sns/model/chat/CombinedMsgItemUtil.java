@@ -2,7 +2,7 @@ package com.huawei.sns.model.chat;
 
 import android.text.TextUtils;
 
-import com.huawei.appgallery.quicknotekit.AppContextHolder2;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.LocaleInfo;
 import com.huawei.appgallery.quicknotekit.MessageUtils2;
@@ -349,7 +349,7 @@ public class CombinedMsgItemUtil {
                     ("vnd.huawei.card.linknow.link".equals(contentData) && jsonObject2.toString().contains("vote"))) {
                 mLastMessageContentString = mStringCallback.getString4(
                         StringEnum.sns_group_bot_card);
-            } else if (LocaleTextUtil.isChineseLanguage(AppContextHolder2.getAppContext())) {
+            } else if (LocaleTextUtil.isChineseLanguage(AppContext2.getAppContext())) {
                 mLastMessageContentString = "[" + mStringCallback.getString4(
                         StringEnum.sns_card_message) + "]";
             } else {

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.huawei.appgallery.quicknotekit.AppContextHolder2;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.ParamManager;
 import com.huawei.sns.logic.callback.AvatarImageCallback;
@@ -17,7 +17,7 @@ public class AssistImageUtils {
     public static final ImageFetcher2 imageFetcher;
 
     static {
-        imageFetcher = new ImageFetcher(AppContextHolder2.getAppContext());
+        imageFetcher = new ImageFetcher(AppContext2.getAppContext());
         AvatarImageCallback imageCallback = CallbackRegistry.getInstance().getImageCallback();
         // Without a callback, no loading bitmap or memory cache is set, but the fetcher is still
         // usable.

@@ -3,7 +3,7 @@ package com.huawei.sns.storage.cache;
 import android.text.TextUtils;
 
 import com.huawei.appgallery.quicknotekit.AccountManager;
-import com.huawei.appgallery.quicknotekit.AppContextHolder2;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.CacheFileUtil;
 import com.huawei.appgallery.quicknotekit.FileUtil2;
 import com.huawei.appgallery.quicknotekit.HashKeyUtil;
@@ -25,7 +25,7 @@ public class DirectoryManager {
     public String getDownloadPath() {
         String filePath = "";
         try {
-            filePath = AppContextHolder2.getAppContext().getExternalFilesDir(null).getCanonicalPath();
+            filePath = AppContext2.getAppContext().getExternalFilesDir(null).getCanonicalPath();
         } catch (IOException e) {
             HwsnsLogger.info("DirectoryManager", "getDownloadPath happen IOException. ");
         }

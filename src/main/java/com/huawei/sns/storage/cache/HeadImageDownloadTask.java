@@ -1,6 +1,6 @@
 package com.huawei.sns.storage.cache;
 
-import com.huawei.appgallery.quicknotekit.AppContextHolder2;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.FileUtil2;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.hms.framework.network.download.DownloadException;
@@ -28,7 +28,7 @@ public class HeadImageDownloadTask {
         b config = new b();
         config.a(30);
         config.b(30);
-        builder.a(AppContextHolder2.getAppContext());
+        builder.a(AppContext2.getAppContext());
         builder.a(UUID.randomUUID().toString());
         builder.a(2);
         builder.a(false);

@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.huawei.appgallery.quicknotekit.AppContextHolder2;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.BitmapDecoder;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.sns.logic.callback.AvatarImageCallback;
@@ -18,7 +18,7 @@ public class HeadImageManager {
     /**
      * Declared before the static block, so it is already constructed when that block runs.
      */
-    private static final HeadImageFetcher imageFetcher = new HeadImageFetcher(AppContextHolder2.getAppContext());
+    private static final HeadImageFetcher imageFetcher = new HeadImageFetcher(AppContext2.getAppContext());
 
     static {
         ImageCache.ImageCacheConfig memCacheConfig = new ImageCache.ImageCacheConfig("SNS Head Cache");
@@ -237,7 +237,7 @@ public class HeadImageManager {
         String uidNick6Digits) {
         UserImageRequest imageInfo =
             new UserImageRequest(userId, uidNick6Digits, servURL, imageUrlDefault);
-        ImageWorkerHelper.startDownload(imageInfo, imageFetcher, AppContextHolder2.getAppContext());
+        ImageWorkerHelper.startDownload(imageInfo, imageFetcher, AppContext2.getAppContext());
     }
 
     public static void removeDrawable(String fileName) {

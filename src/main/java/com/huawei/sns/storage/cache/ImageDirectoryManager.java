@@ -11,6 +11,7 @@ import com.huawei.appgallery.quicknotekit.HashKeyUtil;
 import com.huawei.appgallery.quicknotekit.Logger2;
 import com.huawei.appgallery.quicknotekit.StoragePermissionChecker;
 import com.huawei.appgallery.quicknotekit.Task;
+import com.huawei.appgallery.quicknotekit.Transformer;
 import com.huawei.appgallery.quicknotekit.TaskDispatcher;
 
 import java.io.File;
@@ -138,7 +139,7 @@ public final class ImageDirectoryManager extends DirectoryManager {
 
     public void clearComplainDir() {
         // Runs on the dispatcher, so the directory may still hold files when this method returns.
-        TaskDispatcher.getInstance().submit(new Task<Boolean>() {
+        TaskDispatcher.getInstance().submit(new Transformer<Boolean>() {
             @Override
             public Boolean transform(Cancellable cancellable) {
                 FileUtil2.clearDirectory(getComplainDirPath());
@@ -148,7 +149,7 @@ public final class ImageDirectoryManager extends DirectoryManager {
     }
 
     public void clearTempDir() {
-        TaskDispatcher.getInstance().submit(new Task<Object>() {
+        TaskDispatcher.getInstance().submit(new Transformer<Object>() {
             @Override
             public Object transform(Cancellable cancellable) {
                 // Passes the temp directory itself to deleteFile, whereas clearComplainDir calls

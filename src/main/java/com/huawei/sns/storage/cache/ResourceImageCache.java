@@ -8,7 +8,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.VectorDrawable;
 
-import com.huawei.appgallery.quicknotekit.AppContextHolder2;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.BoundedCache;
 import com.huawei.appgallery.quicknotekit.CompatVectorDrawable;
 import com.huawei.appgallery.quicknotekit.EmuiHelper;
@@ -55,7 +55,7 @@ public final class ResourceImageCache {
         if (imageCallback == null) {
             HwsnsLogger.error("CacheSettings", "imageManagerCallback is null, darkTheme check fail.");
         } else {
-            if (imageCallback.isValidType(resid) && EmuiHelper.isDarkTheme(AppContextHolder2.getAppContext())) {
+            if (imageCallback.isValidType(resid) && EmuiHelper.isDarkTheme(AppContext2.getAppContext())) {
                 resid = ~resid;
             }
         }
@@ -89,7 +89,7 @@ public final class ResourceImageCache {
             HwsnsLogger.error("CacheSettings", "imageManagerCallback is null, darkTheme check fail.");
         } else {
             // Must apply the same key transform as getBitmap3, or stored bitmaps are never found.
-            if (imageCallback.isValidType(resId) && EmuiHelper.isDarkTheme(AppContextHolder2.getAppContext())) {
+            if (imageCallback.isValidType(resId) && EmuiHelper.isDarkTheme(AppContext2.getAppContext())) {
                 resId = ~resId;
             }
         }
@@ -101,7 +101,7 @@ public final class ResourceImageCache {
      * again.
      */
     private Bitmap decodeResource(int resId) {
-        Context context = AppContextHolder2.getAppContext();
+        Context context = AppContext2.getAppContext();
         Bitmap bitmap = null;
         try {
             bitmap = BitmapDecoder.decodeResource(resId);
@@ -158,7 +158,7 @@ public final class ResourceImageCache {
     }
 
     private Drawable getResourceDrawable(int resId) {
-        Resources res = AppContextHolder2.getAppContext().getResources();
+        Resources res = AppContext2.getAppContext().getResources();
         return res.getDrawable(resId);
     }
 

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.huawei.appgallery.quicknotekit.AccountManager;
-import com.huawei.appgallery.quicknotekit.AppContextHolder2;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.HashKeyUtil;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.LongSparseArray2;
@@ -69,7 +69,7 @@ public final class DbKeyManager {
      * Opens the database with oldKey, then re-keys it to newKey. Returns false on any failure.
      */
     private boolean changeDbPassword(String newKey, String oldKey) {
-        SQLiteOpenHelper openHelper = SNSSQLiteOpenHelper.getInstance(AppContextHolder2.getAppContext());
+        SQLiteOpenHelper openHelper = SNSSQLiteOpenHelper.getInstance(AppContext2.getAppContext());
         if (openHelper == null) {
             return false;
         }
@@ -181,7 +181,7 @@ public final class DbKeyManager {
             this.keyCache.insert(userId, "hasKey");
             dbKey = keyStoreKey;
         }
-        Context appContext = AppContextHolder2.getAppContext();
+        Context appContext = AppContext2.getAppContext();
         if (canOpenDb(appContext, dbKey)) {
             clearOpenErrorCount(prefs);
             return dbKey;
@@ -279,7 +279,7 @@ public final class DbKeyManager {
      */
     private String resolveDbKey(long userId) throws SNSDBKeyException {
         KeyPreferences prefs = new KeyPreferences(buildDbKeyPrefName(userId));
-        Context appContext = AppContextHolder2.getAppContext();
+        Context appContext = AppContext2.getAppContext();
         if (prefs.contains("encrypt_type2")) {
             HwsnsLogger.info("SQLiteMigrateManager", "KeyStore key type to SNS type begin.");
             String fixedKey = fixDb(appContext, prefs.getString("encrypt_type2"));

@@ -12,7 +12,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.huawei.appgallery.quicknotekit.AppContextHolder2;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.ReportHelper;
 import com.huawei.sns.security.SNSDBKeyException;
@@ -553,7 +553,7 @@ public class SNSContentProvider extends ContentProvider {
     public boolean onCreate() {
         // The app context is stored only if none was set yet. registerUris needs getContext(), so
         // it runs after.
-        AppContextHolder2.setAppContextIfAbsent(getContext());
+        AppContext2.setAppContextIfAbsent(getContext());
         registerUris();
         return true;
     }

@@ -26,7 +26,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.huawei.appgallery.quicknotekit.AudioPlayManager;
-import com.huawei.appgallery.quicknotekit.AppContextHolder;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.ActivityTracker;
 import com.huawei.appgallery.quicknotekit.BiLogSender;
 import com.huawei.appgallery.quicknotekit.BroadcastManager;
@@ -47,6 +47,7 @@ import com.huawei.appgallery.quicknotekit.SnsMenuIds;
 import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.appgallery.quicknotekit.SnsStringResIds;
 import com.huawei.appgallery.quicknotekit.TaskExecutor;
+import com.huawei.appgallery.quicknotekit.TaskExecutor2;
 import com.huawei.appgallery.quicknotekit.ToastUtils;
 import com.huawei.appgallery.quicknotekit.Transformer;
 import com.huawei.appgallery.quicknotekit.CachePreferences;
@@ -241,7 +242,7 @@ public class ChatActivity extends SNSBaseActivity
    // Returns 0 if accepted, 1 too large, 2 missing, 3 unsupported type, 4 audio too large.
    private int validateSharedFile(Uri uri, ArrayList<Uri> uriList,
          ArrayList<String> pathList) {
-      String realPath = FileUtil.resolveFilePath(AppContextHolder.getAppContext(),
+      String realPath = FileUtil.resolveFilePath(AppContext2.getAppContext(),
             uri.toString());
       // An unknown type is reported before existence is checked, so such a path returns 3 even if
       // the file is also missing.
@@ -706,7 +707,7 @@ public class ChatActivity extends SNSBaseActivity
     */
    private void checkChatRecordExists() {
       final long id = this.chatId;
-      TaskExecutor.getInstance().execute(new Transformer<Boolean>() {
+      TaskExecutor2.getInstance().execute(new Transformer<Boolean>() {
          @Override
          public Boolean transform(Cancellable cancellable) {
             String key = String.valueOf(id);
@@ -1298,7 +1299,7 @@ public class ChatActivity extends SNSBaseActivity
                inputSoftKeyboardHeight = Math.abs(inputSoftKeyboardHeight);
                // On tablets, a shrink only refreshes the stored height while the IME is already
                // flagged, and a resize never hides the panel.
-               if (AppUtils.isPadDevice(AppContextHolder.getAppContext())) {
+               if (AppUtils.isPadDevice(AppContext2.getAppContext())) {
                   if (dh > 200 && ChatActivity.this.inputModView.isImeShowingInPortrait()) {
                      ChatActivity.this.showSoftInputPanel(inputSoftKeyboardHeight);
                   }

@@ -12,7 +12,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 
 import com.huawei.appgallery.foundation.account.bean.UserSession;
-import com.huawei.appgallery.quicknotekit.AppContextHolder2;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.EmuiHelper;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.SnsResource;
@@ -75,7 +75,7 @@ public class ChatCommonEvent {
         // Below Pie, the capture target is a new MediaStore row. A SecurityException yields null,
         // and openCamera then logs and returns null.
         try {
-            return AppContextHolder2.getAppContext().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+            return AppContext2.getAppContext().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
         } catch (SecurityException e) {
             HwsnsLogger.info(TAG, "SecurityException");
             return null;

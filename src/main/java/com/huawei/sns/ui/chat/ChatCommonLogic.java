@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.huawei.appgallery.quicknotekit.AccountManager;
 import com.huawei.appgallery.quicknotekit.AddFriendHelper;
-import com.huawei.appgallery.quicknotekit.AppContextHolder2;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.AppContextProvider3;
 import com.huawei.appgallery.quicknotekit.Cancellable;
 import com.huawei.appgallery.quicknotekit.FileUtil2;
@@ -138,13 +138,13 @@ public class ChatCommonLogic {
                             if (messageItem.Y() > 10000000L && mediaFormat == 21 || messageItem.Y() > 25000000L) {
                                 String tooLargeTip;
                                 if (mediaFormat == 2) {
-                                    tooLargeTip = AppContextHolder2.getAppContext().getString(SnsResource.sns_chat_image_is_too_large, Integer.valueOf(25));
+                                    tooLargeTip = AppContext2.getAppContext().getString(SnsResource.sns_chat_image_is_too_large, Integer.valueOf(25));
                                 } else if (mediaFormat != 21) {
-                                    tooLargeTip = AppContextHolder2.getAppContext().getString(SnsResource.sns_chat_file_is_too_large, Integer.valueOf(25));
+                                    tooLargeTip = AppContext2.getAppContext().getString(SnsResource.sns_chat_file_is_too_large, Integer.valueOf(25));
                                 } else {
-                                    tooLargeTip = AppContextHolder2.getAppContext().getString(SnsResource.sns_chat_audio_file_is_too_large, FileUtil2.formatSize(10000000L));
+                                    tooLargeTip = AppContext2.getAppContext().getString(SnsResource.sns_chat_audio_file_is_too_large, FileUtil2.formatSize(10000000L));
                                 }
-                                ToastUtils2.showToast(AppContextHolder2.getAppContext(), tooLargeTip);
+                                ToastUtils2.showToast(AppContext2.getAppContext(), tooLargeTip);
                                 return false;
                             }
                             // The value returned by insertMessage is written back into the item

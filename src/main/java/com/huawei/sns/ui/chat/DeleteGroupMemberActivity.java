@@ -35,6 +35,7 @@ import com.huawei.appgallery.quicknotekit.ResourceIds;
 import com.huawei.appgallery.quicknotekit.SnsMenuIds;
 import com.huawei.appgallery.quicknotekit.SnsStringResIds;
 import com.huawei.appgallery.quicknotekit.TaskExecutor;
+import com.huawei.appgallery.quicknotekit.TaskExecutor2;
 import com.huawei.appgallery.quicknotekit.ToastUtils;
 import com.huawei.appgallery.quicknotekit.Transformer;
 import com.huawei.secure.android.common.intent.SafeBundle;
@@ -413,7 +414,7 @@ public class DeleteGroupMemberActivity extends SNSBaseActivity implements Search
 
     private void loadGroupFromStore() {
 
-        TaskExecutor.getInstance().execute(new Transformer<Boolean>() {
+        TaskExecutor2.getInstance().execute(new Transformer<Boolean>() {
 
             @Override
             public Boolean transform(Cancellable cancellable) {

@@ -33,7 +33,7 @@ import com.huawei.uikit.hwsearchview.widget.HwSearchView;
 /**
  * 消息二级搜索页面.
  */
-public class MessageSecondLevelSearchActivity extends SNSBaseActivity implements SearchView.k, SearchView.l {
+public class MessageSecondLevelSearchActivity extends SNSBaseActivity implements SearchView.OnCloseListener, SearchView.OnQueryTextListener {
     private ConversationSearchFragment conversationSearchFragment = null;
 
     private HwSearchView searchView = null;
@@ -137,9 +137,9 @@ public class MessageSecondLevelSearchActivity extends SNSBaseActivity implements
     private void showSearchFragment(String querySrcStr) {
         if (currentFragment != conversationSearchFragment) {
             FragmentManager fm = getSupportFragmentManager();
-            FragmentTransaction ft = fm.b();
-            ft.f(conversationSearchFragment);
-            ft.b();
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.show(conversationSearchFragment);
+            ft.commitAllowingStateLoss();
             currentFragment = conversationSearchFragment;
         }
 
@@ -170,16 +170,16 @@ public class MessageSecondLevelSearchActivity extends SNSBaseActivity implements
      */
     protected void applyDisplaySideMode() {
         final FragmentManager fragmentManager = getSupportFragmentManager();
-        final FragmentTransaction transaction = fragmentManager.b();
-        Fragment fragment = fragmentManager.b("messageConversationSearchFragmentTag");
+        final FragmentTransaction transaction = fragmentManager.beginTransaction();
+        Fragment fragment = fragmentManager.findFragmentByTag("messageConversationSearchFragmentTag");
         conversationSearchFragment = (fragment != null && fragment instanceof ConversationSearchFragment) ?
                 (ConversationSearchFragment) fragment : new ConversationSearchFragment();
         if (!conversationSearchFragment.isAdded()) {
-            transaction.a(ResourceIds27.message_conversation_list_container,
+            transaction.add(ResourceIds27.message_conversation_list_container,
                     conversationSearchFragment, "messageConversationSearchFragmentTag");
         }
-        transaction.f(conversationSearchFragment);
-        transaction.b();
+        transaction.show(conversationSearchFragment);
+        transaction.commitAllowingStateLoss();
         currentFragment = conversationSearchFragment;
     }
 
@@ -197,7 +197,7 @@ public class MessageSecondLevelSearchActivity extends SNSBaseActivity implements
     }
 
     @Override
-    public boolean d(String query) {
+    public boolean onQueryTextSubmit(String query) {
         searchQuery = query;
         // The trimmed text is stored in searchQuery and applied.
         searchQuery = searchQuery.trim();
@@ -206,7 +206,7 @@ public class MessageSecondLevelSearchActivity extends SNSBaseActivity implements
     }
 
     @Override
-    public boolean e(String newText) {
+    public boolean onQueryTextChange(String newText) {
         applyQuery(newText);
         return true;
     }
@@ -256,7 +256,7 @@ public class MessageSecondLevelSearchActivity extends SNSBaseActivity implements
     }
 
     @Override
-    public boolean z() {
+    public boolean onClose() {
         // Passes null, which applyQuery ignores, and always returns true.
         applyQuery(null);
         return true;

@@ -37,6 +37,7 @@ import com.huawei.appgallery.quicknotekit.SnsId;
 import com.huawei.appgallery.quicknotekit.SnsLayout;
 import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.appgallery.quicknotekit.Task;
+import com.huawei.appgallery.quicknotekit.Transformer;
 import com.huawei.appgallery.quicknotekit.TaskDispatcher;
 import com.huawei.appgallery.quicknotekit.UserInfoManager;
 import com.huawei.appgallery.quicknotekit.VersionInfo;
@@ -68,7 +69,7 @@ import java.util.Locale;
  * match. Tapping a result opens ChatRecordActivity at that message and passes the search key. d, e
  * and z are the search view's query-text and close callbacks.
  */
-public class SearchChatRecordActivity extends SNSBaseActivity implements SearchView.k, SearchView.l {
+public class SearchChatRecordActivity extends SNSBaseActivity implements SearchView.OnCloseListener, SearchView.OnQueryTextListener {
     private static final String TAG = "SearchChatRecordActivity";
     private User chatUser;
     private User currentUser;
@@ -207,7 +208,7 @@ public class SearchChatRecordActivity extends SNSBaseActivity implements SearchV
      * the fresh name and avatar. Code 3 is posted even when chatUser is null.
      */
     private void refreshChatUser() {
-        TaskDispatcher.getInstance().execute(new Task<Boolean>() {
+        TaskDispatcher.getInstance().execute(new Transformer<Boolean>() {
             @Override
             public Boolean transform(Cancellable cancellable) {
                 if (SearchChatRecordActivity.this.chatUser != null) {
@@ -458,7 +459,7 @@ public class SearchChatRecordActivity extends SNSBaseActivity implements SearchV
         if (TextUtils.isEmpty(query) || !new CachePreferences().isOfflineInfoEmpty()) {
             resultHandler.sendMessage(resultHandler.obtainMessage(2));
         } else {
-            TaskDispatcher.getInstance().execute(new Task<Boolean>() {
+            TaskDispatcher.getInstance().execute(new Transformer<Boolean>() {
                 @Override
                 public Boolean transform(Cancellable cancellable) {
                     // The search runs on the task dispatcher, and its list is handed back as code
@@ -504,7 +505,7 @@ public class SearchChatRecordActivity extends SNSBaseActivity implements SearchV
     }
 
     @Override
-    public boolean d(String query) {
+    public boolean onQueryTextSubmit(String query) {
         // The untrimmed query is both searched and highlighted. A whitespace-only query is stored
         // but not searched.
         this.searchKey = query;
@@ -514,12 +515,12 @@ public class SearchChatRecordActivity extends SNSBaseActivity implements SearchV
         }
         // A blank query here clears the results. e, by contrast, only stores the blank key and
         // leaves the list as it is.
-        z();
+        onClose();
         return false;
     }
 
     @Override
-    public boolean e(String query) {
+    public boolean onQueryTextChange(String query) {
         this.searchKey = query;
         if (!TextUtils.isEmpty(this.searchKey.trim())) {
             searchMessages(query, this.handler);
@@ -529,7 +530,7 @@ public class SearchChatRecordActivity extends SNSBaseActivity implements SearchV
     }
 
     @Override
-    public boolean z() {
+    public boolean onClose() {
         clearResults();
         return false;
     }

@@ -60,7 +60,7 @@ import com.huawei.appgallery.quicknotekit.Transformer;
 import com.huawei.appgallery.quicknotekit.HmsIntentUtil;
 import com.huawei.appgallery.quicknotekit.Cancellable;
 import com.huawei.appgallery.quicknotekit.DrawableResources7;
-import com.huawei.appgallery.quicknotekit.AppContextHolder2;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.MessageDispatcher2;
 import com.huawei.appgallery.quicknotekit.TaskExecutor2;
@@ -1331,7 +1331,7 @@ public class SingleChatActivity extends ChatCommonActivity implements View.OnCli
                 riskTipLayout.setVisibility(View.GONE);
                 return;
             }
-            String tip = AppContextHolder2.getAppContext().getString(tipResId.intValue());
+            String tip = AppContext2.getAppContext().getString(tipResId.intValue());
             if (TextUtils.isEmpty(tip)) {
                 riskTipLayout.setVisibility(View.GONE);
                 return;

@@ -29,17 +29,17 @@ public class ContactInvitationActivity extends SNSBaseActivity {
      */
     private void addContactFragment() {
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction transaction = fm.b();
+        FragmentTransaction transaction = fm.beginTransaction();
         Fragment contactInvitationFragment = fm.findFragmentByTag("contactInvitationFragmentTag");
         if (contactInvitationFragment == null) {
             contactInvitationFragment = new ContactInvitationFragment();
         }
         if (!contactInvitationFragment.isAdded()) {
-            transaction.a(ResourceIds27.fragment_container, contactInvitationFragment,
+            transaction.add(ResourceIds27.fragment_container, contactInvitationFragment,
                     "contactInvitationFragmentTag");
         }
-        transaction.f(contactInvitationFragment);
-        transaction.b();
+        transaction.show(contactInvitationFragment);
+        transaction.commitAllowingStateLoss();
     }
 
     @Override

@@ -149,7 +149,7 @@ public class LoginDeviceAdapter extends RecyclerView.Adapter<LoginDeviceAdapter.
         return holder;
     }
 
-    static class DeviceViewHolder extends RecyclerView.a0 {
+    static class DeviceViewHolder extends RecyclerView.ViewHolder {
         ImageView icon;
         TextView title;
         ImageView quitButton;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.p;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.huawei.appgallery.quicknotekit.ColorRes3;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
@@ -35,7 +35,7 @@ import com.huawei.uikit.hwsearchview.widget.HwSearchView;
  * Search screen with the search box in a custom action bar and a single LookMoreFragment below it.
  */
 public class LookMoreActivity extends SNSBaseActivity
-        implements SearchView.k, SearchView.l {
+        implements SearchView.OnCloseListener, SearchView.OnQueryTextListener {
     private static final String TAG = LookMoreActivity.class.getSimpleName();
 
     private LookMoreFragment lookMoreFragment = null;
@@ -63,20 +63,20 @@ public class LookMoreActivity extends SNSBaseActivity
      * holds two copies.
      */
     private void initServices() {
-        androidx.fragment.app.i fragmentManager = getSupportFragmentManager();
-        p fragmentTransaction = fragmentManager.b();
-        Fragment cachedFragment = fragmentManager.b("lookMoreSearchFragmentTag");
+        androidx.fragment.app.FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        Fragment cachedFragment = fragmentManager.findFragmentByTag("lookMoreSearchFragmentTag");
         if (cachedFragment instanceof LookMoreFragment) {
             lookMoreFragment = (LookMoreFragment) cachedFragment;
         } else {
             lookMoreFragment = new LookMoreFragment();
         }
         if (!lookMoreFragment.isAdded()) {
-            fragmentTransaction.a(ResourceIds27.look_more_list_container, lookMoreFragment,
+            fragmentTransaction.add(ResourceIds27.look_more_list_container, lookMoreFragment,
                     "lookMoreSearchFragmentTag");
         }
-        fragmentTransaction.f(lookMoreFragment);
-        fragmentTransaction.b();
+        fragmentTransaction.show(lookMoreFragment);
+        fragmentTransaction.commitAllowingStateLoss();
         currentFragment = lookMoreFragment;
     }
 
@@ -176,9 +176,9 @@ public class LookMoreActivity extends SNSBaseActivity
      */
     private void showFragmentAndSearch(String query) {
         if (currentFragment != lookMoreFragment) {
-            p fragmentTransaction = getSupportFragmentManager().b();
-            fragmentTransaction.f(lookMoreFragment);
-            fragmentTransaction.b();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.show(lookMoreFragment);
+            fragmentTransaction.commitAllowingStateLoss();
             currentFragment = lookMoreFragment;
         }
         if (lookMoreFragment != null) {
@@ -211,7 +211,7 @@ public class LookMoreActivity extends SNSBaseActivity
      * Through e, the same "   " shows the no-result layout.
      */
     @Override
-    public boolean d(String query) {
+    public boolean onQueryTextSubmit(String query) {
         queryText = query;
         queryText = queryText.trim();
         searchIfNotNull(queryText);
@@ -219,7 +219,7 @@ public class LookMoreActivity extends SNSBaseActivity
     }
 
     @Override
-    public boolean e(String query) {
+    public boolean onQueryTextChange(String query) {
         searchIfNotNull(query);
         return true;
     }
@@ -229,7 +229,7 @@ public class LookMoreActivity extends SNSBaseActivity
      * on screen.
      */
     @Override
-    public boolean z() {
+    public boolean onClose() {
         searchIfNotNull(null);
         return true;
     }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.p;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.huawei.appgallery.quicknotekit.ColorRes3;
 import com.huawei.appgallery.quicknotekit.LayoutRes8;
@@ -34,7 +34,7 @@ import com.huawei.uikit.hwsearchview.widget.HwSearchView;
  * every onCreate.
  */
 public class MessageSearchActivity extends SNSBaseActivity
-        implements SearchView.k, SearchView.l {
+        implements SearchView.OnCloseListener, SearchView.OnQueryTextListener {
     private MessageSearchFragment searchFragment;
 
     private Fragment currentFragment;
@@ -60,11 +60,11 @@ public class MessageSearchActivity extends SNSBaseActivity
     private void applyDisplaySideMode() {
         setContentView(LayoutRes8.sns_activity_message_search);
         searchFragment = MessageSearchFragment.newInstance();
-        p fragmentTransaction = this.getSupportFragmentManager().b();
-        fragmentTransaction.a(
+        FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(
                 ResourceIds27.message_search_list_container, searchFragment);
-        fragmentTransaction.f(searchFragment);
-        fragmentTransaction.b();
+        fragmentTransaction.show(searchFragment);
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     /**
@@ -160,9 +160,9 @@ public class MessageSearchActivity extends SNSBaseActivity
     private void showFragmentAndSearch(String query) {
         // Makes searchFragment current again before the query is handed on.
         if (currentFragment != searchFragment) {
-            p fragmentTransaction = this.getSupportFragmentManager().b();
-            fragmentTransaction.f(searchFragment);
-            fragmentTransaction.b();
+            FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.show(searchFragment);
+            fragmentTransaction.commitAllowingStateLoss();
             currentFragment = searchFragment;
         }
         if (searchFragment != null) {
@@ -181,7 +181,7 @@ public class MessageSearchActivity extends SNSBaseActivity
      * as "ab" here.
      */
     @Override
-    public boolean d(String query) {
+    public boolean onQueryTextSubmit(String query) {
         queryText = query;
         queryText = queryText.trim();
         searchIfNotNull(queryText);
@@ -189,7 +189,7 @@ public class MessageSearchActivity extends SNSBaseActivity
     }
 
     @Override
-    public boolean e(String query) {
+    public boolean onQueryTextChange(String query) {
         searchIfNotNull(query);
         return true;
     }
@@ -199,7 +199,7 @@ public class MessageSearchActivity extends SNSBaseActivity
      * results.
      */
     @Override
-    public boolean z() {
+    public boolean onClose() {
         searchIfNotNull(null);
         return true;
     }

@@ -36,7 +36,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.huawei.appgallery.quicknotekit.AddFriendHelper;
-import com.huawei.appgallery.quicknotekit.AppContextHolder2;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.ColorRes3;
 import com.huawei.appgallery.quicknotekit.DensityUtil;
 import com.huawei.appgallery.quicknotekit.DimenRes;
@@ -1669,7 +1669,7 @@ public class DialogHelper
     {
         // The theme name follows the app-wide dark setting, not the passed context. getIdentifier
         // returns 0 when the style does not exist.
-        boolean isDarkTheme = EmuiHelper.isDarkTheme(AppContextHolder2.getAppContext());
+        boolean isDarkTheme = EmuiHelper.isDarkTheme(AppContext2.getAppContext());
         String remoteThemeName = "androidhwext:style/Theme.Emui"
             + (isDarkTheme ? ".Dark" : "");
         int remoteResourceId = activity.getResources()

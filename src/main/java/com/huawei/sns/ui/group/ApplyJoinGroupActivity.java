@@ -32,6 +32,7 @@ import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.appgallery.quicknotekit.SnsStringResIds;
 import com.huawei.appgallery.quicknotekit.Task;
+import com.huawei.appgallery.quicknotekit.Transformer;
 import com.huawei.appgallery.quicknotekit.TaskCallback;
 import com.huawei.appgallery.quicknotekit.TaskDispatcher;
 import com.huawei.appgallery.quicknotekit.TaskFuture;
@@ -233,7 +234,7 @@ public class ApplyJoinGroupActivity extends SNSBaseActivity {
     }
 
     private void showApplyDialog() {
-        Task<String> applyNoteSupplier = JoinGroupNoteProvider.getInstance()
+        Transformer<String> applyNoteSupplier = JoinGroupNoteProvider.getInstance()
                 .applyJoinNoteSupplier(SnsResource.sns_add_friend_input_text);
         TaskDispatcher.getInstance().dispatch(applyNoteSupplier, new TaskCallback<String>() {
             @Override
@@ -314,8 +315,8 @@ public class ApplyJoinGroupActivity extends SNSBaseActivity {
     /**
      * Wrapped in a Task so the user lookup runs through the dispatcher.
      */
-    private static Task<User> loadCurrentUser() {
-        return new Task<User>() {
+    private static Transformer<User> loadCurrentUser() {
+        return new Transformer<User>() {
             @Override
             public User transform(Cancellable cancellable) {
                 return UserManager2.getInstance().getUserWithDetails(AccountManager.getInstance().getUserId());

@@ -30,6 +30,7 @@ import com.huawei.appgallery.quicknotekit.SnsIds;
 import com.huawei.appgallery.quicknotekit.SnsLayouts;
 import com.huawei.appgallery.quicknotekit.SnsStrings;
 import com.huawei.appgallery.quicknotekit.Task;
+import com.huawei.appgallery.quicknotekit.Transformer;
 import com.huawei.appgallery.quicknotekit.TaskDispatcher;
 import com.huawei.appgallery.quicknotekit.ToastUtils2;
 import com.huawei.secure.android.common.intent.IntentUtils;
@@ -233,9 +234,9 @@ public class GroupFragment extends FunctionFragment implements Observer2, Permis
      * a selector when there is no group. Current member user ids become the selector's ignore
      * list. A null entry leaves 0 in its slot, so the array length always equals the member count.
      */
-    private static Task<Boolean> createMemberSelectTask(final boolean isContact, final Group group,
+    private static Transformer<Boolean> createMemberSelectTask(final boolean isContact, final Group group,
             final GroupFragment groupFragment) {
-        return new Task<Boolean>() {
+        return new Transformer<Boolean>() {
             @Override
             public Boolean transform(Cancellable cancellable) {
                 if (group == null) {

@@ -248,11 +248,11 @@ public class GroupListActivity extends SNSBaseActivity implements GroupFlagListe
         }
 
         if (!this.groupListFragment.isAdded()) {
-            fragmentTransaction.a(ResourceIds27.sns_layout_grouplist_container,
+            fragmentTransaction.add(ResourceIds27.sns_layout_grouplist_container,
                 this.groupListFragment, GROUP_LIST_FRAGMENT);
         }
 
-        fragmentTransaction.b();
+        fragmentTransaction.commitAllowingStateLoss();
 
         // applyDisplaySideMode and initServices compare this field by reference to decide which
         // page is showing.
@@ -288,8 +288,8 @@ public class GroupListActivity extends SNSBaseActivity implements GroupFlagListe
             final FragmentManager fragmentManager = getSupportFragmentManager();
             final FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             if (emptyPageFragment.isAdded()) {
-                fragmentTransaction.c(this.emptyPageFragment);
-                fragmentTransaction.b();
+                fragmentTransaction.hide(this.emptyPageFragment);
+                fragmentTransaction.commitAllowingStateLoss();
             }
             this.currentFragment = this.groupListFragment;
         }
@@ -311,13 +311,13 @@ public class GroupListActivity extends SNSBaseActivity implements GroupFlagListe
             }
 
             if (!this.emptyPageFragment.isAdded()) {
-                fragmentTransaction.a(ResourceIds27.sns_layout_grouplist_container,
+                fragmentTransaction.add(ResourceIds27.sns_layout_grouplist_container,
                     this.emptyPageFragment,
                     EMPTY_PAGE_FRAGMENT);
             }
 
-            fragmentTransaction.f(this.emptyPageFragment);
-            fragmentTransaction.b();
+            fragmentTransaction.show(this.emptyPageFragment);
+            fragmentTransaction.commitAllowingStateLoss();
 
             this.currentFragment = this.emptyPageFragment;
         }

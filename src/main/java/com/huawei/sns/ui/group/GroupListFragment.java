@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.SearchView;
 
-import com.huawei.appgallery.quicknotekit.AppContextHolder2;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.LayoutRes8;
 import com.huawei.appgallery.quicknotekit.NetworkUtils2;
@@ -602,7 +602,7 @@ public class GroupListFragment extends FunctionFragment
      */
     private void showNetworkError() {
         if (networkErrorLayout != null) {
-            if (!NetworkUtils2.isConnectNet2(AppContextHolder2.getAppContext())) {
+            if (!NetworkUtils2.isConnectNet2(AppContext2.getAppContext())) {
                 networkErrorLayout.setTip(getResources().getString(SnsResource.sns_network_error_retry));
                 networkErrorLayout.setShowNetWorkButton(true);
             } else {

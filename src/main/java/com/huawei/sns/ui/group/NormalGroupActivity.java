@@ -42,8 +42,8 @@ public class NormalGroupActivity extends SNSBaseActivity {
     private void addGroupFragment() {
         groupFragment = new NormalGroupFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.b(ResourceIds27.sns_layout_grouplist_container, groupFragment, "normalGroupFragment");
-        transaction.b();
+        transaction.replace(ResourceIds27.sns_layout_grouplist_container, groupFragment, "normalGroupFragment");
+        transaction.commitAllowingStateLoss();
     }
 
     /**

@@ -28,6 +28,7 @@ import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.appgallery.quicknotekit.StoragePermissionChecker;
 import com.huawei.appgallery.quicknotekit.StringUtil2;
 import com.huawei.appgallery.quicknotekit.Task;
+import com.huawei.appgallery.quicknotekit.Transformer;
 import com.huawei.appgallery.quicknotekit.TaskCallback;
 import com.huawei.appgallery.quicknotekit.TaskExecutor2;
 import com.huawei.appgallery.quicknotekit.TaskFuture;
@@ -362,7 +363,7 @@ public class NormalGroupEventHandler {
      * last-message date to its current value. Its result is hasMessagesFor(groupId).
      */
     protected void clearChatRecord() {
-        TaskExecutor2.getInstance().execute(new Task<Boolean>() {
+        TaskExecutor2.getInstance().execute(new Transformer<Boolean>() {
             @Override
             public Boolean transform(Cancellable cancellable) {
                 MediaImageManager.deleteCache(String.valueOf(groupId));

@@ -26,6 +26,7 @@ import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.appgallery.quicknotekit.SnsStringResIds;
 import com.huawei.appgallery.quicknotekit.Task;
+import com.huawei.appgallery.quicknotekit.Transformer;
 import com.huawei.appgallery.quicknotekit.TaskDispatcher;
 import com.huawei.appgallery.quicknotekit.ToastUtil;
 import com.huawei.appgallery.quicknotekit.VersionInfo;
@@ -254,7 +255,7 @@ public class NormalGroupInviteActivity extends SNSBaseActivity implements View.O
      * alone.
      */
     private void updateLocalMessage() {
-        TaskDispatcher.getInstance().submit(new Task<Boolean>() {
+        TaskDispatcher.getInstance().submit(new Transformer<Boolean>() {
             @Override
             public Boolean transform(Cancellable cancellable) {
                 String msgContent = inviteMessage.toJson();

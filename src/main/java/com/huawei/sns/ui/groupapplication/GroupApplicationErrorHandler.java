@@ -2,7 +2,7 @@ package com.huawei.sns.ui.groupapplication;
 
 import android.app.Activity;
 
-import com.huawei.appgallery.quicknotekit.AppContextHolder2;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.appgallery.quicknotekit.ToastUtils2;
 import com.huawei.sns.logic.group.ApproveGroupApplyTask;
@@ -54,7 +54,7 @@ public class GroupApplicationErrorHandler implements ApproveGroupApplyTask.Appro
         if (!activity.isFinishing()) {
             activity.runOnUiThread(
                 () -> {
-                    String expired = AppContextHolder2.getAppContext().getResources()
+                    String expired = AppContext2.getAppContext().getResources()
                         .getString(SnsResource.sns_group_application_expired);
                     DialogHelper.showSingleButtonDialog(activity, "", expired, SnsResource.sns_know,
                         () -> {});

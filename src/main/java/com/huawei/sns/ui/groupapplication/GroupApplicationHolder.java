@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.huawei.appgallery.crossuikit.widget.popwindow.HwPopWindow;
 import com.huawei.appgallery.crossuikit.widget.popwindow.MenuItem2;
-import com.huawei.appgallery.quicknotekit.AppContextHolder2;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.LayoutIds2;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
@@ -132,7 +132,7 @@ public class GroupApplicationHolder extends FunctionViewHolder {
         if (groupNotify.isOutsideInvite()) {
             String nickname = groupNotify.getExtraInfo();
             if (TextUtils.isEmpty(nickname)) {
-                nickname = AppContextHolder2.getAppContext().getString(SnsResource.sns_no_nickname);
+                nickname = AppContext2.getAppContext().getString(SnsResource.sns_no_nickname);
             }
             nicknameView.setText(nickname);
             headId = groupNotify.getTime();

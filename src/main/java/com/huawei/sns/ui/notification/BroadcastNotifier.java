@@ -184,7 +184,7 @@ public final class BroadcastNotifier {
 
     private void setTitleAndText(NotificationCompat.Builder builder) {
         if (!TextUtils.isEmpty(this.data.getTitle())) {
-            builder.c(this.data.getTitle());
+            builder.url(this.data.getTitle());
         }
         if (!TextUtils.isEmpty(this.data.getContent())) {
             builder.b((CharSequence) this.data.getContent());
@@ -290,7 +290,7 @@ public final class BroadcastNotifier {
                 }
                 NotificationHelper pushService = getPushService();
                 if (pushService != null) {
-                    Notification notification = buildNotification.a();
+                    Notification notification = buildNotification.build();
                     AudioManager audioManager = (AudioManager) this.context.getSystemService("audio");
                     // Ringer mode 0 is silent. Either that or suppression posts the silent variant
                     // instead.
@@ -330,7 +330,7 @@ public final class BroadcastNotifier {
                         bundle.putCharSequence("android.extraAppName", string);
                         buildNotification.a(bundle);
                     }
-                    Notification notification = buildNotification.a();
+                    Notification notification = buildNotification.build();
                     if (EmuiHelper.isEmui41()) {
                         Bundle bundle2 = new Bundle();
                         bundle2.putInt("huawei.notification.backgroundIndex", 8);

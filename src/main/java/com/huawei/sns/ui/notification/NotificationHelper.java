@@ -12,7 +12,7 @@ import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.AccountManager;
 import com.huawei.appgallery.quicknotekit.BitmapDecoder;
 import com.huawei.appgallery.quicknotekit.GroupImageLoader;
-import com.huawei.appgallery.quicknotekit.AppContextHolder2;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.MessageInfo2;
 import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.appgallery.quicknotekit.SnsStringResIds;
@@ -158,7 +158,7 @@ public class NotificationHelper {
         // the count first and end with "<name>:".
         if (unreadNumber > 0 && !messageInfo.hasBrowserUrl()) {
             StringBuilder translatedContentBuilder = new StringBuilder();
-            if (LocaleTextUtil.isDefaultLocale(AppContextHolder2.getAppContext())) {
+            if (LocaleTextUtil.isDefaultLocale(AppContext2.getAppContext())) {
                 translatedContentBuilder.append(" [")
                     .append(context.getResources()
                         .getQuantityString(SnsStringResIds.sns_msg_unread_count,
@@ -174,7 +174,7 @@ public class NotificationHelper {
             // Content type 29 shows only the count, without the sender name.
             if (messageItem.getContentType() != 29) {
                 StringBuilder builder = new StringBuilder();
-                if (LocaleTextUtil.isDefaultLocale(AppContextHolder2.getAppContext())) {
+                if (LocaleTextUtil.isDefaultLocale(AppContext2.getAppContext())) {
                     builder.append(":").append(userName).append(translatedContent);
                 } else {
                     builder.append(translatedContent).append(userName).append(":");
@@ -586,7 +586,7 @@ public class NotificationHelper {
             messageInfo.setLink(builder.append(fullName).toString());
 
             StringBuilder builder1 = new StringBuilder();
-            if (LocaleTextUtil.isDefaultLocale(AppContextHolder2.getAppContext())) {
+            if (LocaleTextUtil.isDefaultLocale(AppContext2.getAppContext())) {
                 // The default locale puts the sender prefix after the text; other locales put it
                 // before. The padding goes at the opposite end in each case.
                 builder1.append(fullName).append(text).append(fullNameCopy);
@@ -808,7 +808,7 @@ public class NotificationHelper {
         // used as the sender name in the prefix.
         if (unreadCount > 0) {
             StringBuilder builder1 = new StringBuilder();
-            if (LocaleTextUtil.isDefaultLocale(AppContextHolder2.getAppContext())) {
+            if (LocaleTextUtil.isDefaultLocale(AppContext2.getAppContext())) {
                 builder1.append(" [");
                 builder1.append(context.getResources().getQuantityString(SnsStringResIds.sns_msg_unread_count,
                     unreadCount, unreadCount));
@@ -824,7 +824,7 @@ public class NotificationHelper {
             boolean isTranslate = messageItem.getContentType() == 29;
             if (!isTranslate) {
                 StringBuilder builder = new StringBuilder();
-                if (LocaleTextUtil.isDefaultLocale(AppContextHolder2.getAppContext())) {
+                if (LocaleTextUtil.isDefaultLocale(AppContext2.getAppContext())) {
                     builder.append(":").append(myName).append(translatedContent);
                 } else {
                     builder.append(translatedContent).append(myName).append(":");

@@ -166,7 +166,7 @@ public class SearchActivity extends SNSBaseActivity implements SearchView.OnClos
         initSearchView();
 
         FragmentManager manager = getSupportFragmentManager();
-        FragmentTransaction transaction = manager.b();
+        FragmentTransaction transaction = manager.beginTransaction();
         // Existing fragments are looked up by tag so that, after recreation, they are reused
         // instead of added a second time.
         Fragment searchFragment = manager.findFragmentByTag("conversationSearchFragmentTag");
@@ -183,10 +183,10 @@ public class SearchActivity extends SNSBaseActivity implements SearchView.OnClos
             toShowFragment = friendListFragment;
         }
 
-        transaction.f(toShowFragment);
-        transaction.c(conversationSearchFragment);
+        transaction.show(toShowFragment);
+        transaction.hide(conversationSearchFragment);
 
-        transaction.b();
+        transaction.commitAllowingStateLoss();
         // currentFragment starts equal to toShowFragment. showDefaultFragment and
         // showSearchResults compare against it to skip a transaction when nothing would change.
         currentFragment = toShowFragment;
@@ -282,7 +282,7 @@ public class SearchActivity extends SNSBaseActivity implements SearchView.OnClos
         }
         // A fragment found by tag may already be added; adding it again would be rejected.
         if (!conversationSearchFragment.isAdded()) {
-            transaction.a(ResourceIds27.conversation_list_container, conversationSearchFragment,
+            transaction.add(ResourceIds27.conversation_list_container, conversationSearchFragment,
                     "conversationSearchFragmentTag");
         }
     }
@@ -294,7 +294,7 @@ public class SearchActivity extends SNSBaseActivity implements SearchView.OnClos
             friendListFragment = (FriendListFragment) fragment;
         }
         if (!friendListFragment.isAdded()) {
-            transaction.a(ResourceIds27.conversation_list_container, friendListFragment,
+            transaction.add(ResourceIds27.conversation_list_container, friendListFragment,
                     "friendListFragmentTag");
         }
     }
@@ -307,7 +307,7 @@ public class SearchActivity extends SNSBaseActivity implements SearchView.OnClos
             conversationListFragment = (ConversationDisplayFragment) fragment;
         }
         if (!conversationListFragment.isAdded()) {
-            transaction.a(ResourceIds27.conversation_list_container, conversationListFragment,
+            transaction.add(ResourceIds27.conversation_list_container, conversationListFragment,
                     "conversationListFragmentTag");
         }
     }
@@ -324,10 +324,10 @@ public class SearchActivity extends SNSBaseActivity implements SearchView.OnClos
 
     private void showDefaultFragment() {
         if (currentFragment != toShowFragment) {
-            FragmentTransaction transaction = getSupportFragmentManager().b();
-            transaction.f(toShowFragment);
-            transaction.c(conversationSearchFragment);
-            transaction.b();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.show(toShowFragment);
+            transaction.hide(conversationSearchFragment);
+            transaction.commitAllowingStateLoss();
             currentFragment = toShowFragment;
             conversationSearchFragment.c("");
         }
@@ -335,10 +335,10 @@ public class SearchActivity extends SNSBaseActivity implements SearchView.OnClos
 
     private void showSearchResults(String newText) {
         if (currentFragment != conversationSearchFragment) {
-            FragmentTransaction transaction = getSupportFragmentManager().b();
-            transaction.f(conversationSearchFragment);
-            transaction.c(toShowFragment);
-            transaction.b();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.show(conversationSearchFragment);
+            transaction.hide(toShowFragment);
+            transaction.commitAllowingStateLoss();
             currentFragment = conversationSearchFragment;
         }
         // Runs on every non-empty change, not only when switching fragments, since there is no

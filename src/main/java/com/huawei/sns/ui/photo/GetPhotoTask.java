@@ -15,6 +15,7 @@ import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.appgallery.quicknotekit.Logger2;
 import com.huawei.appgallery.quicknotekit.VersionInfo;
 import com.huawei.appgallery.quicknotekit.Task;
+import com.huawei.appgallery.quicknotekit.Transformer;
 import com.huawei.appgallery.quicknotekit.TempPhotoManager;
 import com.huawei.appgallery.quicknotekit.Cancellable;
 import com.huawei.appgallery.quicknotekit.TaskDispatcher;
@@ -246,8 +247,8 @@ public class GetPhotoTask {
      * The all-photos album is built and put at index 0 only when at least one bucket album exists.
      * An empty list is still posted, unless the handler is null. The task always returns true.
      */
-    private static Task<Boolean> createAlbumLoadTask(final int handlerMessage) {
-        return new Task<Boolean>() {
+    private static Transformer<Boolean> createAlbumLoadTask(final int handlerMessage) {
+        return new Transformer<Boolean>() {
             @Override
             public Boolean transform(Cancellable cancellable) {
                 ArrayList<Album> albumList = getPhotoAlbums();

@@ -104,8 +104,8 @@ public class BaseUserSelectorOrgActivity extends SNSBaseActivity {
         protocol.setMode(type);
         FragmentWrapper wrapper = FragmentWrapper.wrap(UILauncher.getInstance().createFragment(this, service));
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.b(SnsIds.organization_contact_fragment, wrapper.getFragment());
-        transaction.a();
+        transaction.replace(SnsIds.organization_contact_fragment, wrapper.getFragment());
+        transaction.commit();
         orgContactFragment = wrapper.getFragment(ContactorPicker.class);
     }
 

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.huawei.appgallery.quicknotekit.Cancellable;
 import com.huawei.appgallery.quicknotekit.Logger2;
 import com.huawei.appgallery.quicknotekit.Task;
+import com.huawei.appgallery.quicknotekit.Transformer;
 import com.huawei.appgallery.quicknotekit.TaskCallback;
 import com.huawei.appgallery.quicknotekit.TaskFuture;
 import com.huawei.sns.logic.group.GroupManager;
@@ -64,8 +65,8 @@ public class GroupUserUtils {
      *
      * @return Task
      */
-    public static Task<ArrayList<Group>> createGroupLoader() {
-        return new Task<ArrayList<Group>>() {
+    public static Transformer<ArrayList<Group>> createGroupLoader() {
+        return new Transformer<ArrayList<Group>>() {
             @Override
             public ArrayList<Group> transform(Cancellable cancel) {
                 return GroupManager.getInstance().getGroupsByType(5, false);

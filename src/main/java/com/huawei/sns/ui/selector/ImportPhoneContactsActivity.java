@@ -57,7 +57,7 @@ import java.util.List;
  * 导入通讯录页面
  *
  */
-public class ImportPhoneContactsActivity extends CommonSelectorActivity implements SearchView.l {
+public class ImportPhoneContactsActivity extends CommonSelectorActivity implements SearchView.OnQueryTextListener {
     /**
      * Log tag for this page; every log call here passes it.
      */
@@ -486,7 +486,7 @@ public class ImportPhoneContactsActivity extends CommonSelectorActivity implemen
     private static Transformer<ArrayList<User>> createActionBarLayout() {
         return new Transformer<ArrayList<User>>() {
             @Override
-            public ArrayList<User> loadFromRemote(Cancellable cancellable) {
+            public ArrayList<User> transform(Cancellable cancellable) {
                 return ContactSearchManager.getInstance().getAllUsers();
             }
         };

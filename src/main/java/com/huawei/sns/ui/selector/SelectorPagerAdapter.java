@@ -68,10 +68,10 @@ public class SelectorPagerAdapter extends PagerAdapter {
         Fragment fragment = fragments.get(position);
 
         if (!fragment.isAdded()) {
-            FragmentTransaction transaction = fragmentManager.b();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.add(fragment, fragment.getClass().getSimpleName());
-            transaction.b();
-            fragmentManager.n();
+            transaction.commitAllowingStateLoss();
+            fragmentManager.executePendingTransactions();
         }
 
         // The view is added only when it has no parent, so instantiating a page again never adds

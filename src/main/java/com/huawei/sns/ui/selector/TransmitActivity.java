@@ -62,7 +62,7 @@ import java.util.List;
  * Receives IM status changes while resumed; onResume registers it and onPause unregisters it.
  * Search text, close events and clicks on the two header rows also end up here.
  */
-public class TransmitActivity extends SNSBaseActivity implements SearchView.k, SearchView.l, ImStatusCallback, View.OnClickListener {
+public class TransmitActivity extends SNSBaseActivity implements SearchView.OnCloseListener, SearchView.OnQueryTextListener, ImStatusCallback, View.OnClickListener {
     private static final int MSG_HANDLE_IM_STATUS_CHANGED = 3113;
 
     private static final int MSG_ON_ONLINE_FAILED = 3120;
@@ -183,7 +183,7 @@ public class TransmitActivity extends SNSBaseActivity implements SearchView.k, S
             HwsnsLogger.info("transmit", "Unkown Condition.");
         }
         if (!listFragment.isAdded()) {
-            transaction.a(ResourceIds27.transmit_list_container, listFragment, TRANSMIT_LIST_FRAGMENT_TAG);
+            transaction.add(ResourceIds27.transmit_list_container, listFragment, TRANSMIT_LIST_FRAGMENT_TAG);
         }
         fragment = fragmentManager.findFragmentByTag(TRANSMIT_SEARCH_FRAGMENT_TAG);
         if (fragment == null) {
@@ -194,11 +194,11 @@ public class TransmitActivity extends SNSBaseActivity implements SearchView.k, S
             HwsnsLogger.info("transmit", "Unkown Condition.");
         }
         if (!searchFragment.isAdded()) {
-            transaction.a(ResourceIds27.transmit_list_container, searchFragment, TRANSMIT_SEARCH_FRAGMENT_TAG);
+            transaction.add(ResourceIds27.transmit_list_container, searchFragment, TRANSMIT_SEARCH_FRAGMENT_TAG);
         }
-        transaction.f(listFragment);
-        transaction.c(searchFragment);
-        transaction.b();
+        transaction.show(listFragment);
+        transaction.hide(searchFragment);
+        transaction.commitAllowingStateLoss();
         currentFragment = listFragment;
     }
 
@@ -371,9 +371,9 @@ public class TransmitActivity extends SNSBaseActivity implements SearchView.k, S
      */
     private void showListFragment(FragmentTransaction transaction) {
         if (currentFragment != listFragment) {
-            transaction.f(listFragment);
-            transaction.c(searchFragment);
-            transaction.b();
+            transaction.show(listFragment);
+            transaction.hide(searchFragment);
+            transaction.commitAllowingStateLoss();
             currentFragment = listFragment;
             searchFragment.doSearch("");
         }
@@ -385,9 +385,9 @@ public class TransmitActivity extends SNSBaseActivity implements SearchView.k, S
      */
     private void showSearchFragment(String newText, FragmentTransaction transaction) {
         if (currentFragment != searchFragment) {
-            transaction.f(searchFragment);
-            transaction.c(listFragment);
-            transaction.b();
+            transaction.show(searchFragment);
+            transaction.hide(listFragment);
+            transaction.commitAllowingStateLoss();
             currentFragment = searchFragment;
         }
         searchFragment.doSearch(newText);
@@ -528,7 +528,7 @@ public class TransmitActivity extends SNSBaseActivity implements SearchView.k, S
         if (requestList.size() > 0
                 && !UserPreferences.getInstance().getBoolean("is_app_first_start_request_storage", true)) {
             for (int i = 0; i < requestList.size(); i++) {
-                if (!androidx.core.app.a.a(this, requestList.get(i))) {
+                if (!androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(this, requestList.get(i))) {
                     PermissionsUtil2.requestPermissionsWithDialog(this, new String[] { requestList.get(i) });
                     // The settings dialog waits until the main queue is idle. Returning false
                     // removes the idle handler, so the dialog is shown once.
@@ -593,13 +593,13 @@ public class TransmitActivity extends SNSBaseActivity implements SearchView.k, S
      * Routes the text through updateSearch, so an empty query shows the list again.
      */
     @Override
-    public boolean d(String query) {
+    public boolean onQueryTextSubmit(String query) {
         updateSearch(query);
         return true;
     }
 
     @Override
-    public boolean e(String newText) {
+    public boolean onQueryTextChange(String newText) {
         updateSearch(newText);
         return true;
     }
@@ -755,7 +755,7 @@ public class TransmitActivity extends SNSBaseActivity implements SearchView.k, S
      * Closing the search passes null, which returns to the list.
      */
     @Override
-    public boolean z() {
+    public boolean onClose() {
         updateSearch(null);
         return true;
     }

@@ -33,7 +33,7 @@ public class GroupQrActivity extends SNSBaseActivity {
         setupWindowInsets();
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.b();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Reuses a fragment found by tag, such as one restored after recreation, so the container
         // never gets a second copy. A new fragment takes the intent extras as its arguments.
         Fragment fragment = fragmentManager.findFragmentByTag("groupQrFragmentTag");
@@ -45,12 +45,12 @@ public class GroupQrActivity extends SNSBaseActivity {
         // Only a fragment not yet added is put into fragment_container under the tag used for the
         // lookup above.
         if (!fragment.isAdded()) {
-            transaction.a(ResourceIds27.fragment_container, fragment,
+            transaction.add(ResourceIds27.fragment_container, fragment,
                     "groupQrFragmentTag");
         }
 
-        transaction.f(fragment);
-        transaction.b();
+        transaction.show(fragment);
+        transaction.commitAllowingStateLoss();
 
         // The title bar is set up only when an action bar exists and
         // VersionInfo.isSupportedVersion() holds. Its back icon finishes the activity.

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.huawei.appgallery.quicknotekit.AppContextHolder2;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.DensityUtil;
 import com.huawei.appgallery.quicknotekit.GroupImageLoader;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
@@ -118,15 +118,15 @@ public class GroupQrFragment extends FunctionFragment implements PermissionResul
     }
 
     private void initView() {
-        if (AppContextHolder2.getAppContext() != null && headImage != null) {
+        if (AppContext2.getAppContext() != null && headImage != null) {
         // Top margin of the head image. Worked example: a screen 800 dp high gives (800 - 240) / 2
         // = 280, then 280 - 144 = 136 dp. At density 3 that is 408 px, and a 72 px status bar
         // leaves a 336 px margin.
         int topHeight = DensityUtil.getScreenHeight(requireActivity());
-        topHeight = (DensityUtil.px2dp(AppContextHolder2.getAppContext(), topHeight) - 240) / 2;
-        int statusBarHeight =  UiUtil.getStatusBarHeight(AppContextHolder2.getAppContext());
+        topHeight = (DensityUtil.px2dp(AppContext2.getAppContext(), topHeight) - 240) / 2;
+        int statusBarHeight =  UiUtil.getStatusBarHeight(AppContext2.getAppContext());
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) headImage.getLayoutParams();
-        params.setMargins(0, DensityUtil.dp2px(AppContextHolder2.getAppContext(), topHeight - 144) - statusBarHeight, 0, 0);
+        params.setMargins(0, DensityUtil.dp2px(AppContext2.getAppContext(), topHeight - 144) - statusBarHeight, 0, 0);
     }
         this.loadHeadImage();
         this.showGroupName();

@@ -51,19 +51,19 @@ public class AddContactsActivity extends SNSBaseActivity {
         ((FrameLayout) findViewById(ResourceIds27.fragment_container)).setBackgroundColor(getColor(ColorRes3.emui_color_subbg));
         setupWindowInsetsListener();
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.b();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // An existing fragment under this tag is reused. The fragment is added only when it is not
         // yet added, so a recreated activity does not stack a second copy.
-        Fragment addContactsFragment = fragmentManager.b("addContactsFragmentTag");
+        Fragment addContactsFragment = fragmentManager.findFragmentByTag("addContactsFragmentTag");
         if (addContactsFragment == null) {
             addContactsFragment = AddContactsFragment.newInstance();
         }
         if (!addContactsFragment.isAdded()) {
-            transaction.a(ResourceIds27.fragment_container, addContactsFragment,
+            transaction.add(ResourceIds27.fragment_container, addContactsFragment,
                     "addContactsFragmentTag");
         }
-        transaction.f(addContactsFragment);
-        transaction.b();
+        transaction.show(addContactsFragment);
+        transaction.commitAllowingStateLoss();
     }
 
     private class BackClickListener implements View.OnClickListener {

@@ -72,8 +72,8 @@ public class AddFriendActivity extends SNSBaseActivity {
         setupWindowInsetsListener();
 
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction transaction = fm.b();
-        Fragment fragment = fm.b("addFriendFragmentTag");
+        FragmentTransaction transaction = fm.beginTransaction();
+        Fragment fragment = fm.findFragmentByTag("addFriendFragmentTag");
 
         // A new fragment is made only when fm.b finds none under the tag. It is passed to
         // transaction.a with the same tag only if not already added, so one instance is kept.
@@ -82,12 +82,12 @@ public class AddFriendActivity extends SNSBaseActivity {
         }
 
         if (!fragment.isAdded()) {
-            transaction.a(ResourceIds27.fragment_container, fragment,
+            transaction.add(ResourceIds27.fragment_container, fragment,
                     "addFriendFragmentTag");
         }
 
-        transaction.f(fragment);
-        transaction.b();
+        transaction.show(fragment);
+        transaction.commitAllowingStateLoss();
     }
 
     private class BackClickListener implements View.OnClickListener {

@@ -22,7 +22,7 @@ import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.appgallery.quicknotekit.ToastUtils;
 import com.huawei.appgallery.quicknotekit.UserRepository;
 import com.huawei.appgallery.quicknotekit.VersionInfo;
-import com.huawei.appgallery.quicknotekit.AppContextHolder;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.secure.android.common.intent.SafeBundle;
 import com.huawei.sns.model.user.User;
 import com.huawei.sns.ui.base.SNSBaseActivity;
@@ -319,7 +319,7 @@ public class AddMyWaysActivity extends SNSBaseActivity implements CompoundButton
 
         // With no network the switches go back to the stored flags. privacyFlags itself changes
         // only when a 320 message stores the saved value.
-        if (!NetworkUtils.isConnectNet(AppContextHolder.getAppContext()))
+        if (!NetworkUtils.isConnectNet(AppContext2.getAppContext()))
         {
             HwsnsLogger.debug(TAG, "AddMyWaysActivity network  is not connected");
             showNoNetworkToast();

@@ -48,9 +48,9 @@ public class AssistantSearchActivity extends SNSBaseActivity
         // Attached to the container only when not already added, which avoids a duplicate.
         if (!fragment.isAdded())
         {
-            transaction.a(ResourceIds.fragment_container, fragment, "assistantSearchActivityTag");
+            transaction.add(ResourceIds.fragment_container, fragment, "assistantSearchActivityTag");
         }
-        transaction.f(fragment);
-        transaction.b();
+        transaction.show(fragment);
+        transaction.commitAllowingStateLoss();
     }
 }

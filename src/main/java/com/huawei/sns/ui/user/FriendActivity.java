@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 
-import androidx.fragment.app.p;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.huawei.appgallery.quicknotekit.ColorRes3;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
@@ -41,10 +41,10 @@ public class FriendActivity extends SNSBaseActivity {
 
     private void applyDisplaySideMode() {
         friendFragment = new FriendMainFragment();
-        p transaction = getSupportFragmentManager().b();
-        transaction.b(ResourceIds27
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(ResourceIds27
                 .sns_friend_container, friendFragment, "friendFragment");
-        transaction.b();
+        transaction.commitAllowingStateLoss();
     }
 
     @Override // android.app.Activity

@@ -31,7 +31,7 @@ import com.huawei.uikit.hwsearchview.widget.HwSearchView;
  *
  */
 public class FriendMainFragment extends Fragment
-        implements SearchView.k, SearchView.l, OnColumnSelectListener {
+        implements SearchView.OnCloseListener, SearchView.OnQueryTextListener, OnColumnSelectListener {
     /**
      * Current Fragment for search view.
      */
@@ -78,19 +78,19 @@ public class FriendMainFragment extends Fragment
     }
 
     @Override
-    public boolean z() {
+    public boolean onClose() {
         applyQuery(null);
         return true;
     }
 
     @Override
-    public boolean d(String query) {
+    public boolean onQueryTextSubmit(String query) {
         applyQuery(query);
         return true;
     }
 
     @Override
-    public boolean e(String newText) {
+    public boolean onQueryTextChange(String newText) {
         applyQuery(newText);
         return true;
     }

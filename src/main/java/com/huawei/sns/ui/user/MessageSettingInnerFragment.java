@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.core.app.NotificationManagerCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.p;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.huawei.appgallery.aguikit.widget.ScreenUiHelper;
 import com.huawei.appgallery.quicknotekit.AccountManager;
@@ -99,13 +99,13 @@ public class MessageSettingInnerFragment extends BaseFragment {
     }
 
     private void showChannelSettingFragment() {
-        p fragmentTransaction = getChildFragmentManager().b();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().b();
         Fragment fragment = FragmentWrapper.wrap(JumpDispatcher.getInstance()
             .createComponent(getContext(), "ui://PushService/ChannelSettingFragment")).getFragment();
-        fragmentTransaction.a(SnsIds.layout_notification_manager_fragment, fragment,
+        fragmentTransaction.add(SnsIds.layout_notification_manager_fragment, fragment,
             "CHANNEL_SETTING_FRAGMENT");
-        fragmentTransaction.f(fragment);
-        fragmentTransaction.b();
+        fragmentTransaction.show(fragment);
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     private void initListeners() {

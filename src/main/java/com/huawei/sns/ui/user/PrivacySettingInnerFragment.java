@@ -13,10 +13,10 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.p;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.huawei.appgallery.aguikit.widget.ScreenUiHelper;
-import com.huawei.appgallery.quicknotekit.AppContextHolder;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.FragmentWrapper;
 import com.huawei.appgallery.quicknotekit.JumpDispatcher;
 import com.huawei.appgallery.quicknotekit.MessageInfoProvider;
@@ -227,13 +227,13 @@ public class PrivacySettingInnerFragment extends Fragment implements View.OnClic
     }
 
     private void addLivePrivacyFragment() {
-        p fragmentTransaction = getChildFragmentManager().b();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         Fragment fragment = FragmentWrapper.wrap(JumpDispatcher.getInstance()
             .createComponent(getContext(), "ui://LiveService/LivePrivacySettingFragment")).getFragment();
-        fragmentTransaction.a(SnsIds.fl_live_privacy_fragment, fragment,
+        fragmentTransaction.add(SnsIds.fl_live_privacy_fragment, fragment,
             "ui://LiveService/LivePrivacySettingFragment");
-        fragmentTransaction.f(fragment);
-        fragmentTransaction.b();
+        fragmentTransaction.show(fragment);
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     private void initViews(View rootView) {
@@ -317,7 +317,7 @@ public class PrivacySettingInnerFragment extends Fragment implements View.OnClic
         }
         newPrivacyFlags = String.valueOf(flagsCharArray);
 
-        if (!NetworkUtils.isNetworkConnected(AppContextHolder.getAppContext())) {
+        if (!NetworkUtils.isNetworkConnected(AppContext2.getAppContext())) {
             SnsLog.debug(TAG, "PrivacySettingInnerFragment network  is not connected");
             showNoNetworkToast();
             // Rebinding the unchanged privacyFlags returns the switch to its stored state.

@@ -97,7 +97,7 @@ public class UserNotifyActivity extends SNSBaseActivity implements View.OnClickL
 
         pagerAdapter = new SelectorPagerAdapter(getSupportFragmentManager(), fragments, tabItems);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
 
         if (LocaleTextUtil.isDefaultLocale(this) && EmuiHelper.isEmui9OrLater()) {
             viewPager.setRotation(180);

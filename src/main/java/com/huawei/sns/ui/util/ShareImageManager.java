@@ -8,6 +8,7 @@ import com.huawei.appgallery.quicknotekit.DrawableBitmapUtils;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.IoUtils4;
 import com.huawei.appgallery.quicknotekit.Task;
+import com.huawei.appgallery.quicknotekit.Transformer;
 import com.huawei.appgallery.quicknotekit.TaskDispatcher;
 import com.huawei.hms.imsnssdk.api.message.base.LinkMsgBlobItem;
 import com.huawei.sns.logic.chat.media.util.BitmapDecoder;
@@ -102,7 +103,7 @@ public final class ShareImageManager {
      * no listener is called. The task reports true either way.
      */
     public void prepareLinkImage(String url, String uuid) {
-        TaskDispatcher.getInstance().submit(new Task<Boolean>() {
+        TaskDispatcher.getInstance().submit(new Transformer<Boolean>() {
             @Override
             public Boolean transform(Cancellable cancellable) {
                 Bitmap bitmap = getBitmap(url);

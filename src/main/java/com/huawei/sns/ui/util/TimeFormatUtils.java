@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.text.format.DateFormat;
 import android.text.format.DateUtils;
 
-import com.huawei.appgallery.quicknotekit.AppContextHolder2;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.SnsResource;
 
@@ -98,7 +98,7 @@ public class TimeFormatUtils {
         Date nowTime = new Date();
         Date workTimeDate = new Date(workTime);
         int days = daysBetween(workTimeDate, nowTime);
-        Context context = AppContextHolder2.getAppContext();
+        Context context = AppContext2.getAppContext();
 
         Calendar nowCal = new GregorianCalendar();
         Calendar workCal = new GregorianCalendar();
@@ -189,7 +189,7 @@ public class TimeFormatUtils {
     }
 
     private static String formatLongDate(long timestamp) {
-        Context context = AppContextHolder2.getAppContext();
+        Context context = AppContext2.getAppContext();
         // Chinese locales use the system long date format. Other locales get a numeric date with
         // the year.
         if (Locale.getDefault().getLanguage().toLowerCase(Locale.getDefault()).contains("zh")) {
@@ -209,7 +209,7 @@ public class TimeFormatUtils {
 
     public static String formatDate(long timestamp) {
         return DateUtils.formatDateTime(
-                AppContextHolder2.getAppContext(),
+                AppContext2.getAppContext(),
                 timestamp,
                 DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_NO_YEAR
         );
@@ -257,7 +257,7 @@ public class TimeFormatUtils {
     }
 
     private static String formatDateShort(long timestamp) {
-        Context context = AppContextHolder2.getAppContext();
+        Context context = AppContext2.getAppContext();
         String language = Locale.getDefault().getLanguage();
 
         int flags = DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_NO_YEAR;
@@ -282,7 +282,7 @@ public class TimeFormatUtils {
     public static String formatTimeOfDay(String time) {
         // An unparsable value becomes 0, which is midnight. Example: 545 is 9:05. Values of 1440
         // or more wrap to the next day because the default Calendar is lenient.
-        Context context = AppContextHolder2.getAppContext();
+        Context context = AppContext2.getAppContext();
         long workTime = 0;
         try {
             workTime = Long.parseLong(time);
@@ -302,7 +302,7 @@ public class TimeFormatUtils {
     }
 
     private static String formatClock(long timestamp) {
-        Context context = AppContextHolder2.getAppContext();
+        Context context = AppContext2.getAppContext();
         boolean is24HourFormat = DateFormat.is24HourFormat(context);
         String language = Locale.getDefault().getLanguage();
 
@@ -320,7 +320,7 @@ public class TimeFormatUtils {
      * space between.
      */
     private static String formatDayPeriod(long timestamp) {
-        Context ctx = AppContextHolder2.getAppContext();
+        Context ctx = AppContext2.getAppContext();
 
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(timestamp);

@@ -1,6 +1,6 @@
 package com.huawei.sns.ui.util;
 
-import com.huawei.appgallery.quicknotekit.AppContextHolder2;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.sns.logic.callback.StringEnum;
@@ -209,12 +209,12 @@ public class UiStringManager implements UIStringCallBack {
             // goes through String.format. For example, a resource "%1$s joined" with objects {"x"}
             // gives "x joined".
             if (objects.length == 0) {
-                return AppContextHolder2.getAppContext().getString(resId);
+                return AppContext2.getAppContext().getString(resId);
             } else {
                 // The objects array is passed on as the varargs array, so its order must match the
                 // positional specifiers in the resource text. Extra arguments are ignored by
                 // formatting. Too few arguments throw MissingFormatArgumentException.
-                return AppContextHolder2.getAppContext().getString(resId, objects);
+                return AppContext2.getAppContext().getString(resId, objects);
             }
         }
         HwsnsLogger.error("UIStringManager",

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.huawei.appgallery.quicknotekit.AppContextHolder2;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.LocalBroadcastHelper;
 import com.huawei.secure.android.common.intent.SafeBroadcastReceiver;
@@ -49,7 +49,7 @@ public class VerifyPwdBroadcastReceiver extends SafeBroadcastReceiver {
                 }
             }
             // The receiver is only needed for a single verification result
-            LocalBroadcastHelper.getInstance(AppContextHolder2.getAppContext()).unregisterReceiver(this);
+            LocalBroadcastHelper.getInstance(AppContext2.getAppContext()).unregisterReceiver(this);
         }
     }
 }

@@ -7,7 +7,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
 import com.huawei.appgallery.foundation.account.bean.UserSession;
-import com.huawei.appgallery.quicknotekit.AppContextHolder2;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.LocalBroadcastHelper;
 import com.huawei.appgallery.quicknotekit.SnsResource;
@@ -27,7 +27,7 @@ public class VerifyPwdUtil {
      * Both constants are computed during class initialization, so the app context must be
      * available before this class is first used.
      */
-    public static final String PACKAGE_NAME = AppContextHolder2.getAppContext().getPackageName();
+    public static final String PACKAGE_NAME = AppContext2.getAppContext().getPackageName();
     public static final String REFRESH_LIST_ACTION = PACKAGE_NAME + ".settings.REFRESH_LIST_DATA";
     private static String TAG = "VerifyPwdUtil";
 
@@ -97,7 +97,7 @@ public class VerifyPwdUtil {
         intentFilter.addAction(REFRESH_LIST_ACTION);
         // The receiver is registered on the app context before the activity is started, so the
         // broadcast cannot arrive before anyone listens. The receiver holds the callback.
-        LocalBroadcastHelper.getInstance(AppContextHolder2.getAppContext()).registerReceiver(new VerifyPwdBroadcastReceiver(verifyCallback), intentFilter);
+        LocalBroadcastHelper.getInstance(AppContext2.getAppContext()).registerReceiver(new VerifyPwdBroadcastReceiver(verifyCallback), intentFilter);
         // The outcome also reaches the activity's onActivityResult under this request code.
         IntentUtils.safeStartActivityForResultStatic(activity, createVerifyIntent(), 19622);
     }

@@ -20,7 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.huawei.appgallery.quicknotekit.AppContextHolder2;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.DensityUtil;
 import com.huawei.appgallery.quicknotekit.DimenResources;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
@@ -45,9 +45,9 @@ public class ChatImage extends ImageView {
      * maxWidth caps the long side (140dp). minHeight is the floor for the short side in both
      * orientations (60dp).
      */
-    private final int maxWidth = DensityUtil.dp2px(AppContextHolder2.getAppContext(), 140.0f);
-    private final int minHeight = DensityUtil.dp2px(AppContextHolder2.getAppContext(), 60.0f);
-    private final int placeholderSize = DensityUtil.dp2px(AppContextHolder2.getAppContext(), 0.0f);
+    private final int maxWidth = DensityUtil.dp2px(AppContext2.getAppContext(), 140.0f);
+    private final int minHeight = DensityUtil.dp2px(AppContext2.getAppContext(), 60.0f);
+    private final int placeholderSize = DensityUtil.dp2px(AppContext2.getAppContext(), 0.0f);
     private int cornerRadius;
 
     public ChatImage(Context context, AttributeSet attributeSet) {

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.huawei.appgallery.quicknotekit.AppContextHolder2;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.DrawableResources7;
 import com.huawei.sns.util.LocaleTextUtil;
 import com.huawei.uikit.hwedittext.widget.HwEditText;
@@ -82,7 +82,7 @@ public class ClearEditText extends HwEditText implements View.OnFocusChangeListe
                 int touchX = (int) paramMotionEvent.getX();
                 // The tap counts when it falls in the padding strip that holds the icon, on the
                 // same side setClearIconVisible placed it.
-                if (LocaleTextUtil.isDefaultLocale(AppContextHolder2.getAppContext())) {
+                if (LocaleTextUtil.isDefaultLocale(AppContext2.getAppContext())) {
                     isClearAreaTouched = touchX > 0 && touchX < getTotalPaddingLeft();
                 } else {
                     isClearAreaTouched =
@@ -107,7 +107,7 @@ public class ClearEditText extends HwEditText implements View.OnFocusChangeListe
 
     public void setClearIconVisible(boolean visible) {
         Drawable icon = visible ? clearIcon : null;
-        if (LocaleTextUtil.isDefaultLocale(AppContextHolder2.getAppContext())) {
+        if (LocaleTextUtil.isDefaultLocale(AppContext2.getAppContext())) {
             setCompoundDrawables(icon, getCompoundDrawables()[1],
                 null, getCompoundDrawables()[3]);
         } else {

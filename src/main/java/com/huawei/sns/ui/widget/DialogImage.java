@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.huawei.appgallery.quicknotekit.AppContextHolder2;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.BitmapDecoder;
 import com.huawei.appgallery.quicknotekit.DensityUtil;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
@@ -30,9 +30,9 @@ public class DialogImage extends ImageView {
     private Bitmap scaledBitmap;
     private int imageWidth;
     private int imageHeight;
-    private int targetHeight = DensityUtil.dp2px(AppContextHolder2.getAppContext(), 160.0F);
-    private int minWidth = DensityUtil.dp2px(AppContextHolder2.getAppContext(), 52.0F);
-    private int horizontalMargin = DensityUtil.dp2px(AppContextHolder2.getAppContext(), 48.0F);
+    private int targetHeight = DensityUtil.dp2px(AppContext2.getAppContext(), 160.0F);
+    private int minWidth = DensityUtil.dp2px(AppContext2.getAppContext(), 52.0F);
+    private int horizontalMargin = DensityUtil.dp2px(AppContext2.getAppContext(), 48.0F);
 
     public DialogImage(Context paramContext, AttributeSet paramAttributeSet) {
         super(paramContext, paramAttributeSet);

@@ -5,14 +5,14 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.huawei.appgallery.quicknotekit.AppContextHolder2;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.DensityUtil;
 import com.huawei.appgallery.quicknotekit.TabletChecker;
 
 import java.math.BigDecimal;
 
 public class FastAppImageView extends ImageView {
-    private final int defaultHeight = DensityUtil.dp2px(AppContextHolder2.getAppContext(), 168.0F);
+    private final int defaultHeight = DensityUtil.dp2px(AppContext2.getAppContext(), 168.0F);
     /**
      * 3/4 is exact in BigDecimal, giving 0.75.
      */

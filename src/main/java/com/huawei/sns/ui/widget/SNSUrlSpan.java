@@ -7,7 +7,7 @@ import android.text.TextPaint;
 import android.text.style.URLSpan;
 import android.view.View;
 
-import com.huawei.appgallery.quicknotekit.AppContextHolder2;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.ColorRes3;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.sns.ui.conversation.OnSearchItemListener;
@@ -112,7 +112,7 @@ public class SNSUrlSpan extends URLSpan {
     // and the medium typeface.
     super.updateDrawState(ds);
     ds.setUnderlineText(false);
-    ds.setColor(AppContextHolder2.getAppContext().getResources().getColor(ColorRes3.appgallery_color_accent));
+    ds.setColor(AppContext2.getAppContext().getResources().getColor(ColorRes3.appgallery_color_accent));
     ds.setTypeface(typeface);
   }
 

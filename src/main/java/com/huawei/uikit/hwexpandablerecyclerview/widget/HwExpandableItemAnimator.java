@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewPropertyAnimator;
 import android.view.animation.Interpolator;
 
-import androidx.core.view.w;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.uikit.hwcommon.anim.HwCubicBezierInterpolator;
@@ -48,7 +48,7 @@ public class HwExpandableItemAnimator extends HwDefaultItemAnimator {
     public boolean animateAdd(RecyclerView.ViewHolder holder) {
         View itemView = holder.itemView;
         if (null != itemView) {
-            w.c(itemView, VISIBLE_ALPHA);
+            ViewCompat.c(itemView, VISIBLE_ALPHA);
         }
         return super.animateAdd(holder);
     }
@@ -63,7 +63,7 @@ public class HwExpandableItemAnimator extends HwDefaultItemAnimator {
     public boolean animateRemove(RecyclerView.ViewHolder holder) {
         View itemView = holder.itemView;
         if (null != itemView) {
-            w.c(itemView, HIDDEN_ALPHA);
+            ViewCompat.c(itemView, HIDDEN_ALPHA);
         }
         return super.animateRemove(holder);
     }

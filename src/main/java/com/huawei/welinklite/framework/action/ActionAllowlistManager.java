@@ -11,7 +11,7 @@ import com.huawei.appgallery.quicknotekit.ConfigService;
 import com.huawei.appgallery.quicknotekit.DeviceInfo2;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.StringConcatException;
-import com.huawei.appgallery.quicknotekit.StringUtils3;
+import com.huawei.appgallery.quicknotekit.StringUtils2;
 import com.huawei.hmf.services.internal.ApplicationContext;
 import com.huawei.secure.android.common.util.SafeBase64;
 import com.huawei.secure.android.common.util.SafeString;
@@ -103,16 +103,16 @@ public class ActionAllowlistManager {
                     + "ZWRPbmxpbmUiCgkJfSwKCQl7CgkJCSJ0eXBlIjogImxpdmVDdHJsIiwKCQkJImFjdGlvbiI6ICJhcGk6Ly9tZWRpYXNjaGVk"
                     + "dWxlcnVpL0lWb2ljZUFja0NhbGxlZE9ubGluZS92b2ljZUFja0NhbGxlZE9ubGluZSIKCQl9CgldCn0=");
         } else if (!(curTime > cacheTime + WEEK_MILLISECOND || appVersion != cachedAppVersion)) {
-            AppLogger2.logDebug(TAG, "init, config data init success from local");
+            AppLogger2.debug(TAG, "init, config data init success from local");
             return;
         }
         // These two checks only log. After the built-in store above, cacheTime and
         // cachedAppVersion were just reset, so neither fires on that path.
         if (curTime > cacheTime + WEEK_MILLISECOND) {
-            AppLogger2.logError(TAG, "init, config local cache expired");
+            AppLogger2.error(TAG, "init, config local cache expired");
         }
         if (appVersion != cachedAppVersion) {
-            AppLogger2.logError(TAG, "init, config version not same one");
+            AppLogger2.error(TAG, "init, config version not same one");
         }
         // 拉取更新服务器的配置
         fetchConfigFromServer();
@@ -130,11 +130,11 @@ public class ActionAllowlistManager {
                 .addCallback(response -> {
                     if (response.isSuccess()) {
                         String configData = response.getData().get(CONFIG_ACTION_KEY);
-                        AppLogger2.logDebug(TAG, "init, config data init success from server success");
+                        AppLogger2.debug(TAG, "init, config data init success from server success");
                         // 默认认为下载到的配置合法
                         storeActionData(configData);
                     } else {
-                        AppLogger2.logError(TAG, "init, config data init success from server failed");
+                        AppLogger2.error(TAG, "init, config data init success from server failed");
                     }
                 });
     }
@@ -145,7 +145,7 @@ public class ActionAllowlistManager {
      */
     private void storeActionData(String actionData) {
         if (TextUtils.isEmpty(actionData)) {
-            AppLogger2.logError(TAG, "storeConfigActionData, actionData is empty");
+            AppLogger2.error(TAG, "storeConfigActionData, actionData is empty");
             return;
         }
         try {
@@ -160,7 +160,7 @@ public class ActionAllowlistManager {
             cachedAppVersion = appVersion;
             configService.putInt(CONFIG_ACTION_CACHE_APP_VERSION_KEY, cachedAppVersion);
         } catch (JSONException e) {
-            AppLogger2.logError(TAG, "storeConfigActionData parse Json error");
+            AppLogger2.error(TAG, "storeConfigActionData parse Json error");
         }
     }
 
@@ -182,7 +182,7 @@ public class ActionAllowlistManager {
             this.actionList = data.getActionMsg();
             cacheTime = configService.getLong(CONFIG_ACTION_CACHE_TIME_KEY, 0);
         } catch (JSONException e) {
-            AppLogger2.logError(TAG, "getDataFromLocalCache parse Json error");
+            AppLogger2.error(TAG, "getDataFromLocalCache parse Json error");
         }
     }
 
@@ -192,11 +192,11 @@ public class ActionAllowlistManager {
      */
     public boolean isLegalMsg(String msgType, String msgAction) {
         if (TextUtils.isEmpty(msgType)) {
-            AppLogger2.logError(TAG, "checkMsgLegality, type is empty");
+            AppLogger2.error(TAG, "checkMsgLegality, type is empty");
             return false;
         }
         if (TextUtils.isEmpty(msgAction)) {
-            AppLogger2.logError(TAG, "checkMsgLegality, action is empty");
+            AppLogger2.error(TAG, "checkMsgLegality, action is empty");
             return false;
         }
         // 刷新配置
@@ -215,7 +215,7 @@ public class ActionAllowlistManager {
         for (Item item : actionList) {
             // Null-safe comparison, so entries lacking a type or action never match the non-empty
             // inputs.
-            if (StringUtils3.equalsNullSafe(item.getType(), msgType) && StringUtils3.equalsNullSafe(item.getAction(), action)) {
+            if (StringUtils2.equalsNullSafe(item.getType(), msgType) && StringUtils2.equalsNullSafe(item.getAction(), action)) {
                 // 匹配上直接返回
                 return true;
             }

@@ -38,7 +38,7 @@ public class ServiceNotSupportObserver implements ActivityCallback2 {
         dlg.setButtonText(DialogInterface.BUTTON_POSITIVE, activity.getString(R.string.arl));
         // Only the positive button is shown.
         dlg.setButtonState(DialogInterface.BUTTON_NEGATIVE, View.GONE);
-        dlg.show2(activity);
+        dlg.show(activity);
         // Every dismissal, whether by button or cancel, leads to changeHomeCountry.
         dlg.setDismissListener((DialogInterface.OnDismissListener) of -> WeLinkComponentUtils.changeHomeCountry());
     }

@@ -25,6 +25,7 @@ import com.huawei.appgallery.quicknotekit.ActivityStateProvider;
 import com.huawei.appgallery.quicknotekit.AnalyticsProxy;
 import com.huawei.appgallery.quicknotekit.AnalyticsService;
 import com.huawei.appgallery.quicknotekit.AnalyticsTracker;
+import com.huawei.appgallery.quicknotekit.AndroidLogger;
 import com.huawei.appgallery.quicknotekit.AppListFragmentFactory;
 import com.huawei.appgallery.quicknotekit.AppLogger2;
 import com.huawei.appgallery.quicknotekit.AppSettingUtils;
@@ -32,7 +33,6 @@ import com.huawei.appgallery.quicknotekit.AppStateUtils;
 import com.huawei.appgallery.quicknotekit.CardRegistry;
 import com.huawei.appgallery.quicknotekit.CrashHandler2;
 import com.huawei.appgallery.quicknotekit.DeepLinkRegistrar;
-import com.huawei.appgallery.quicknotekit.AndroidLogger;
 import com.huawei.appgallery.quicknotekit.DeviceInfo2;
 import com.huawei.appgallery.quicknotekit.DeviceSensorSetup;
 import com.huawei.appgallery.quicknotekit.DeviceUtil3;
@@ -46,6 +46,7 @@ import com.huawei.appgallery.quicknotekit.HttpUtil;
 import com.huawei.appgallery.quicknotekit.ImageHelper;
 import com.huawei.appgallery.quicknotekit.ImageLoaderInterface;
 import com.huawei.appgallery.quicknotekit.IntentActionRegistrar;
+import com.huawei.appgallery.quicknotekit.Item;
 import com.huawei.appgallery.quicknotekit.JumpDispatcher;
 import com.huawei.appgallery.quicknotekit.LogDirUtils;
 import com.huawei.appgallery.quicknotekit.LogManager;
@@ -57,7 +58,6 @@ import com.huawei.appgallery.quicknotekit.MultiUserOption;
 import com.huawei.appgallery.quicknotekit.NetDiagnoseLauncher;
 import com.huawei.appgallery.quicknotekit.NoOpSync;
 import com.huawei.appgallery.quicknotekit.NodeConfig;
-import com.huawei.appgallery.quicknotekit.NoteSettingsInterface;
 import com.huawei.appgallery.quicknotekit.NoteSettingsProvider;
 import com.huawei.appgallery.quicknotekit.NoteViewDelegate;
 import com.huawei.appgallery.quicknotekit.NoteViewDelegateImpl;
@@ -150,7 +150,7 @@ public class StoreApplication extends Application {
         MethodRegistry.registerMethod2(AnalyticsService.class, new AnalyticsProxy());
         FlavorsConfig.init();
         MethodRegistry.registerMethod2(ImageLoaderInterface.class, new ImageHelper());
-        MethodRegistry.registerMethod2(NoteSettingsInterface.class, new NoteSettingsProvider());
+        MethodRegistry.registerMethod2(Item.class, new NoteSettingsProvider());
         MethodRegistry.registerMethod2(ActivityStateProvider.class, new DisplayUtilAdapter());
         MethodRegistry.registerMethod2(AccountService.class, new AccessTokenImpl());
         MethodRegistry.registerMethod2(ServiceMarker2.class, new QuickNoteSource());
@@ -242,7 +242,7 @@ public class StoreApplication extends Application {
         FrameworkListenerRegistry.registerListeners();
 
         DeepLinkRegistrar.registerListeners();
-        OpenGateway.INSTANCE.registerDefaults();
+        OpenGateway.ActivityRegistry.registerDefaults();
 
         UserSessionCache.restoreFromCache();
         // The current user session is initialised only when no login is in progress.

@@ -66,7 +66,7 @@ public class FileUtil {
      */
     public static boolean isPathSafe(String path) {
         if (path.contains("./") || path.contains("../") || path.contains(".\\.\\") || path.contains("%00")) {
-            AppLogger2.logWarning("FileUtil", "file path can't contains ./ or ../ or .\\.\\ or %00 !");
+            AppLogger2.warning("FileUtil", "file path can't contains ./ or ../ or .\\.\\ or %00 !");
             return false;
         }
         return true;

@@ -2,7 +2,7 @@ package com.huawei.welinklite.framework.util;
 
 import android.text.TextUtils;
 
-import com.alibaba.fastjson.a;
+import com.alibaba.fastjson.JSON;
 import com.huawei.appgallery.quicknotekit.AppLogger2;
 import com.huawei.appgallery.quicknotekit.JumpDispatcher;
 import com.huawei.appgallery.quicknotekit.StringHelper;
@@ -26,7 +26,7 @@ public class GroupUserInfoUtil {
     public static Task<String> getGroupNameById2(String groupId) {
         // An empty id and a null dispatch result return null rather than a task.
         if (TextUtils.isEmpty(groupId)) {
-            AppLogger2.logError(LOG_TAG, "getGroupNameById()-> groupId is null");
+            AppLogger2.error(LOG_TAG, "getGroupNameById()-> groupId is null");
             return null;
         }
         TaskCompletion<String> groupInfoTaskCompletion = new TaskCompletion<>();
@@ -35,7 +35,7 @@ public class GroupUserInfoUtil {
             String uri = "api://ModuleSNS/IQueryInfo/queryGroupNameByGroupId?groupId=" + groupId;
             TaskResult3 result = JumpDispatcher.getInstance().dispatch(uri);
             if (result == null) {
-                AppLogger2.logError(LOG_TAG, "getGroupNameById()-> result is null");
+                AppLogger2.error(LOG_TAG, "getGroupNameById()-> result is null");
                 return null;
             }
             if (result.isSuccess()) {
@@ -43,10 +43,10 @@ public class GroupUserInfoUtil {
                 // still returned, but nothing here ever sets its result.
                 result.asTask().addOnCompleteListener(task -> groupInfoTaskCompletion.setResult(task.getResult().toString()));
             } else {
-                AppLogger2.logError(LOG_TAG, "getGroupNameById()-> task is failed");
+                AppLogger2.error(LOG_TAG, "getGroupNameById()-> task is failed");
             }
         } catch (Exception e) {
-            AppLogger2.logError(LOG_TAG, "getGroupNameById()-> exception");
+            AppLogger2.error(LOG_TAG, "getGroupNameById()-> exception");
         }
         return groupInfoTaskCompletion.getTask();
     }
@@ -56,7 +56,7 @@ public class GroupUserInfoUtil {
      */
     public static Task<List<UserInfo>> getUserInfoById2(String userId) {
         if (TextUtils.isEmpty(userId)) {
-            AppLogger2.logError(LOG_TAG, "getUserInfoById()-> userId is null");
+            AppLogger2.error(LOG_TAG, "getUserInfoById()-> userId is null");
             return null;
         }
         TaskCompletion<List<UserInfo>> userInfoTaskCompletion = new TaskCompletion<>();
@@ -66,22 +66,22 @@ public class GroupUserInfoUtil {
             String uri = "api://ModuleSNS/IContact/findUserInfo?userId=" + StringHelper.transformSecondary(userId);
             TaskResult3 result = JumpDispatcher.getInstance().dispatch(uri);
             if (result == null) {
-                AppLogger2.logError(LOG_TAG, "getUserInfoById()-> result is null");
+                AppLogger2.error(LOG_TAG, "getUserInfoById()-> result is null");
                 return null;
             }
             if (result.isSuccess()) {
                 result.asTask().addOnCompleteListener(task -> {
                     // parseArray maps the JSON array onto UserInfo, and its list becomes the task
                     // result.
-                    List<UserInfo> userList = a.parseArray(
+                    List<UserInfo> userList = JSON.parseArray(
                             StringHelper.transformPrimary(task.getResult().toString()), UserInfo.class);
                     userInfoTaskCompletion.setResult(userList);
                 });
             } else {
-                AppLogger2.logError(LOG_TAG, "getUserInfoById()-> task is failed");
+                AppLogger2.error(LOG_TAG, "getUserInfoById()-> task is failed");
             }
         } catch (Exception e) {
-            AppLogger2.logError(LOG_TAG, "getUserInfoById()-> exception");
+            AppLogger2.error(LOG_TAG, "getUserInfoById()-> exception");
         }
         return userInfoTaskCompletion.getTask();
     }

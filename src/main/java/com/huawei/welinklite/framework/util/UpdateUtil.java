@@ -11,7 +11,7 @@ import com.huawei.appgallery.quicknotekit.AppLogger2;
 import com.huawei.appgallery.quicknotekit.HomeCountryUtils;
 import com.huawei.appgallery.quicknotekit.PackageInfoUtils;
 import com.huawei.appgallery.quicknotekit.StringResAlt;
-import com.huawei.appgallery.quicknotekit.StringUtils3;
+import com.huawei.appgallery.quicknotekit.StringUtils2;
 import com.huawei.appgallery.quicknotekit.ToastUtils;
 import com.huawei.secure.android.common.intent.SafeIntent;
 import com.huawei.updatesdk.UpdateSdkAPI;
@@ -42,7 +42,7 @@ public class UpdateUtil {
                 @Override
                 public void onUpdateInfo(Intent intent) {
                     if (intent == null) {
-                        AppLogger2.logError(LOG_TAG, "onUpdateInfo :intent is null ");
+                        AppLogger2.error(LOG_TAG, "onUpdateInfo :intent is null ");
                         if (hostActivity != null) {
                             // The toast duration 0 is Toast.LENGTH_SHORT.
                             ToastUtils.show(hostActivity.getResources().getString(StringResAlt.guide_function_unavailable), 0);
@@ -63,7 +63,7 @@ public class UpdateUtil {
                     if (hostActivity != null) {
                         hostActivity.finish();
                     }
-                    AppLogger2.logError(LOG_TAG, "ApkUpgradeInfo is null ");
+                    AppLogger2.error(LOG_TAG, "ApkUpgradeInfo is null ");
                 }
 
                 @Override
@@ -72,7 +72,7 @@ public class UpdateUtil {
 
                 @Override
                 public void onMarketStoreError(int responseCode) {
-                    AppLogger2.logError(LOG_TAG, "onMarketStoreError responseCode: " + responseCode);
+                    AppLogger2.error(LOG_TAG, "onMarketStoreError responseCode: " + responseCode);
                     if (hostActivity != null) {
                         hostActivity.finish();
                     }
@@ -80,7 +80,7 @@ public class UpdateUtil {
 
                 @Override
                 public void onUpdateStoreError(int responseCode) {
-                    AppLogger2.logError(LOG_TAG, "onUpdateStoreError responseCode: " + responseCode);
+                    AppLogger2.error(LOG_TAG, "onUpdateStoreError responseCode: " + responseCode);
                     if (hostActivity != null) {
                         hostActivity.finish();
                     }
@@ -93,7 +93,7 @@ public class UpdateUtil {
         } catch (Exception e) {
             // catch all exception
         }
-        AppLogger2.logError(LOG_TAG, exception);
+        AppLogger2.error(LOG_TAG, exception);
     }
 
     private static boolean isAppInstalled(Activity activity, String pkgName) {
@@ -109,7 +109,7 @@ public class UpdateUtil {
                 return pkgName.equals(packageInfo.packageName);
             }
         }
-        AppLogger2.logError(LOG_TAG, checkException);
+        AppLogger2.error(LOG_TAG, checkException);
         return false;
     }
 
@@ -123,7 +123,7 @@ public class UpdateUtil {
             builder.setTargetPkgName("com.huawei.welinknow");
             String serviceZone = HomeCountryUtils.getHomeCountry2();
             // A blank zone is left unset, so the SDK's own zone applies.
-            if (!StringUtils3.isBlank(serviceZone)) {
+            if (!StringUtils2.isBlank(serviceZone)) {
                 builder.setServiceZone(serviceZone);
             }
             checkAppUpdate(activity, builder);
@@ -132,7 +132,7 @@ public class UpdateUtil {
 
     private static void skipAppMarket(final Activity hostActivity, String msg) {
         if (hostActivity == null) {
-            AppLogger2.logInfo(LOG_TAG, "skipAppMarket activity null");
+            AppLogger2.info(LOG_TAG, "skipAppMarket activity null");
             return;
         }
         String contentTxt = msg;
@@ -160,7 +160,7 @@ public class UpdateUtil {
                     intent.setPackage("com.huawei.appmarket");
                     hostActivity.startActivity(intent);
                 } catch (Exception e) {
-                    AppLogger2.logError(LOG_TAG, "skipAppMarket Exception");
+                    AppLogger2.error(LOG_TAG, "skipAppMarket Exception");
                 }
 
                 // The activity finishes and the dialog closes even if starting the market failed.

@@ -75,7 +75,7 @@ public class BannerGallery extends Gallery {
             declaredField2.setAccessible(true);
             declaredField2.setInt(this, (int) (f * 40.0f));
         } catch (Exception unused) {
-            AppLogger2.f("BannerGallery", "field error : Exception");
+            AppLogger2.error("BannerGallery", "field error : Exception");
         }
     }
 
@@ -113,7 +113,7 @@ public class BannerGallery extends Gallery {
                 onKeyDown(22, null);
             }
         } catch (IllegalArgumentException unused) {
-            AppLogger2.f("BannerGallery", "transNextItem() IllegalArgumentException");
+            AppLogger2.error("BannerGallery", "transNextItem() IllegalArgumentException");
         }
         // Still returns true after a caught IllegalArgumentException, so the loop keeps running.
         return true;

@@ -83,7 +83,7 @@ public class BaseTitleView extends LinearLayout {
             @Override
             public boolean handleItemClick(MenuItem menuItem) {
                 if (detailPageView == null || shareInfo == null) {
-                    AppLogger2.d("BaseTitleView", "shareInfo or listener is null");
+                    AppLogger2.debug("BaseTitleView", "shareInfo or listener is null");
                     return true;
                 }
                 detailPageView.showShareInfo(shareInfo);
@@ -96,7 +96,7 @@ public class BaseTitleView extends LinearLayout {
                 if (detailPageView != null) {
                     detailPageView.refresh3();
                 } else {
-                    AppLogger2.d("BaseTitleView", "listener:" + detailPageView);
+                    AppLogger2.debug("BaseTitleView", "listener:" + detailPageView);
                 }
                 return true;
             }
@@ -130,14 +130,14 @@ public class BaseTitleView extends LinearLayout {
      */
     public void addContentView(View view) {
         if (view == null) {
-            AppLogger2.d("BaseTitleView", "contentView is null");
+            AppLogger2.debug("BaseTitleView", "contentView is null");
             return;
         }
 
         try {
             this.contentContainer.addView(view);
         } catch (Exception e) {
-            AppLogger2.a("BaseTitleView", "can not create content view", e);
+            AppLogger2.logException("BaseTitleView", "can not create content view", e);
         }
     }
 
@@ -236,7 +236,7 @@ public class BaseTitleView extends LinearLayout {
         @Override
         public void onSingleClick(View view) {
             if (listener == null) {
-                AppLogger2.d("BaseTitleView", "iTitleDataChangedListener is null, illegal");
+                AppLogger2.debug("BaseTitleView", "iTitleDataChangedListener is null, illegal");
             } else {
                 listener.refresh3();
             }
@@ -255,7 +255,7 @@ public class BaseTitleView extends LinearLayout {
         @Override
         public void onSingleClick(View view) {
             if (listener == null) {
-                AppLogger2.d("BaseTitleView", "iTitleDataChangedListener is null, illegal");
+                AppLogger2.debug("BaseTitleView", "iTitleDataChangedListener is null, illegal");
             } else {
                 listener.showShareInfo(shareInfo);
             }

@@ -53,7 +53,7 @@ public class ClipRoundImageView extends AppCompatImageView {
                 // recycled in finally, even when reading throws.
                 this.cornerRadius = typedArrayObtainStyledAttributes.hasValue(RoundImageAttrs.round_image_view_corner_radius) ? typedArrayObtainStyledAttributes.getDimensionPixelSize(RoundImageAttrs.round_image_view_corner_radius, 0) : 0;
             } catch (RuntimeException e) {
-                AppLogger2.d("ClipRoundImageView", "CropRightRoundImageView init(AttributeSet attrs) " + e.getMessage());
+                AppLogger2.debug("ClipRoundImageView", "CropRightRoundImageView init(AttributeSet attrs) " + e.getMessage());
             } finally {
                 typedArrayObtainStyledAttributes.recycle();
             }

@@ -6,7 +6,7 @@ import android.content.Context;
 import com.huawei.appgallery.foundation.ui.framework.widget.tab.ColumnTabItem;
 import com.huawei.appgallery.quicknotekit.ActivityServiceTypes;
 import com.huawei.appgallery.quicknotekit.AppLogger2;
-import com.huawei.appgallery.quicknotekit.CollectionUtils;
+import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.ListenerRegistry2;
 import com.huawei.appgallery.quicknotekit.OperReportHelper;
 import com.huawei.appmarket.support.widget.tabhost.FragmentTabHost;
@@ -40,7 +40,7 @@ public class ColumnNavigator implements FragmentTabHost.OnPageSelectedListener {
      * After clearing, the next addTab starts positions again at 0.
      */
     public void clear() {
-        if (!CollectionUtils.isListEmpty(tabList)) {
+        if (!ListUtils.isListEmpty(tabList)) {
             tabList.clear();
         }
         if (itemMap != null && !itemMap.isEmpty()) {

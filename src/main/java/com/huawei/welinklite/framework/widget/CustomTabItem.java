@@ -10,7 +10,7 @@ import com.huawei.appgallery.foundation.ui.framework.uikit.TabRegistry;
 import com.huawei.appgallery.foundation.ui.framework.widget.tab.ColumnTabItem;
 import com.huawei.appgallery.quicknotekit.AppLogger2;
 import com.huawei.appgallery.quicknotekit.LocalBroadcastHelper;
-import com.huawei.appgallery.quicknotekit.StringUtils3;
+import com.huawei.appgallery.quicknotekit.StringUtils2;
 import com.huawei.appmarket.sdk.service.app.ApplicationWrapper;
 import com.huawei.secure.android.common.intent.SafeBroadcastReceiver;
 import com.huawei.secure.android.common.intent.SafeBundle;
@@ -40,7 +40,7 @@ public class CustomTabItem {
                     final String tabId = bundle.getStringReturnNotNull("tab_id");
                     String nameNoPipe = TabRegistry.stripPipeSuffix(column.getName());
                     String nameNoQuery = TabRegistry.stripQuery(column.getName());
-                    if (!StringUtils3.isBlank(tabId)
+                    if (!StringUtils2.isBlank(tabId)
                             && (tabId.equals(nameNoPipe) || tabId.equals(nameNoQuery))) {
                         int num = bundle.getInt("num", 0);
 
@@ -63,7 +63,7 @@ public class CustomTabItem {
                     final String tabId = bundle.getStringReturnNotNull("tab_id");
                     String nameNoPipe = TabRegistry.stripPipeSuffix(column.getName());
                     String nameNoQuery = TabRegistry.stripQuery(column.getName());
-                    if (!StringUtils3.isBlank(tabId)
+                    if (!StringUtils2.isBlank(tabId)
                             && (tabId.equals(nameNoPipe) || tabId.equals(nameNoQuery))) {
                         updateSelectedItem();
                     }
@@ -95,7 +95,7 @@ public class CustomTabItem {
     public static void sendShowRedPointBroadcast(String tabId, boolean needShow) {
         AppLogger2.info("CustomTabItem", "sendShowRedPointBroadcast: tabId=" + tabId + ", needShow=" + needShow);
         // Blank ids are dropped here, as receivers ignore them anyway.
-        if (StringUtils3.isBlank(tabId)) {
+        if (StringUtils2.isBlank(tabId)) {
             return;
         }
         Intent intent = new Intent(getRedPointAction());
@@ -142,7 +142,7 @@ public class CustomTabItem {
      * checks this tab's item in the navigation view.
      */
     public void updateSelectedItem() {
-        if (AppLogger2.isDebugEnabled()) {
+        if (AppLogger2.isLogEnabled()) {
             AppLogger2.info("CustomTabItem", "setRedPointVisiable: showTab="
                     + ", column id=" + column.getName() + ", column index="
                     + column.getPosition());
@@ -159,7 +159,7 @@ public class CustomTabItem {
      * @param showTab red point number
      */
     public void setRedPoint(int showTab) {
-        if (AppLogger2.isDebugEnabled()) {
+        if (AppLogger2.isLogEnabled()) {
             AppLogger2.info("CustomTabItem", "setRedPointVisiable: showTab="
                     + showTab + ", column id=" + column.getName() + ", column index="
                     + column.getPosition());

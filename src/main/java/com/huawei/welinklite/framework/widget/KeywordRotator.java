@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.huawei.appgallery.foundation.card.base.bean.KeywordInfo;
-import com.huawei.appgallery.quicknotekit.CollectionUtils;
+import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.LocalBroadcastHelper;
 import com.huawei.appmarket.sdk.service.app.ApplicationWrapper;
 
@@ -103,7 +103,7 @@ public class KeywordRotator {
             refreshTask = new TimerTask() {
                 @Override
                 public void run() {
-                    if (CollectionUtils.isListEmpty(keywords)) {
+                    if (ListUtils.isListEmpty(keywords)) {
                         return;
                     }
                     sendKeyword();
@@ -141,7 +141,7 @@ public class KeywordRotator {
      * @return keyword information
      */
     public KeywordInfo nextKeyword() {
-        if (CollectionUtils.isListEmpty(keywords)) {
+        if (ListUtils.isListEmpty(keywords)) {
             return null;
         }
 

@@ -14,7 +14,7 @@ import com.huawei.appgallery.foundation.ui.css.CSSViewProxy;
 import com.huawei.appgallery.foundation.ui.css.RenderListener;
 import com.huawei.appgallery.foundation.ui.css.adapter.type.CSSMonoColor;
 import com.huawei.appgallery.foundation.ui.css.adapter.type.CSSValue;
-import com.huawei.appgallery.quicknotekit.ColorAlphaUtil;
+import com.huawei.appgallery.quicknotekit.richeditor.bottomlayout.BottomMenuMetrics;
 import com.huawei.welinknow.R;
 
 /**
@@ -54,9 +54,9 @@ public class PromotionSignTextView extends AppCompatTextView implements RenderLi
     }
 
     public void applyColors(Context context, int bgColor, int fontColor) {
-        // The border color passes through applyAlpha with 0.5 and the text color with 1.0.
-        Drawable drawabe = createStrokedBackground(context, ColorAlphaUtil.applyAlpha(bgColor, 0.5f));
-        int textColor = ColorAlphaUtil.applyAlpha(fontColor, 1.0f);
+        // The border color passes through withAlpha with 0.5 and the text color with 1.0.
+        Drawable drawabe = createStrokedBackground(context, BottomMenuMetrics.withAlpha(bgColor, 0.5f));
+        int textColor = BottomMenuMetrics.withAlpha(fontColor, 1.0f);
         if (drawabe != null) {
             setBackground(drawabe);
         }

@@ -40,8 +40,8 @@ public class RenderImageView extends ImageView implements RenderListener {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (AppLogger2.isDebugEnabled()) {
-            AppLogger2.logDebug("RenderImageView", "onDraw renderColor=" + this.renderColor);
+        if (AppLogger2.isLogEnabled()) {
+            AppLogger2.debug("RenderImageView", "onDraw renderColor=" + this.renderColor);
         }
         if (this.renderColor == -1) {
             return;
@@ -79,8 +79,8 @@ public class RenderImageView extends ImageView implements RenderListener {
         this.renderHeight = this.renderScale * ((float) h);
         this.viewHeight = (float) h;
         this.viewWidth = (float) w;
-        if (AppLogger2.isDebugEnabled()) {
-            AppLogger2.logDebug("RenderImageView", "onSizeChanged viewHeight=" + this.viewHeight + ",viewWidth=" + this.viewWidth + ",renderHeight=" + this.renderHeight);
+        if (AppLogger2.isLogEnabled()) {
+            AppLogger2.debug("RenderImageView", "onSizeChanged viewHeight=" + this.viewHeight + ",viewWidth=" + this.viewWidth + ",renderHeight=" + this.renderHeight);
         }
     }
 

@@ -59,7 +59,7 @@ public class RoundImageView extends MaskImageView {
                 this.shadeEnabled = shade;
                 ta.recycle();
             } catch (RuntimeException e) {
-                AppLogger2.logWarn("RoundImageView", "RoundImageView init(AttributeSet attrs) " + e.toString());
+                AppLogger2.warning("RoundImageView", "RoundImageView init(AttributeSet attrs) " + e.toString());
             }
         }
     }

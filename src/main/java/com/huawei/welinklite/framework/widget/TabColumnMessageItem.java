@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.text.TextUtils;
 
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import com.huawei.appgallery.foundation.ui.framework.uikit.TabRegistry;
 import com.huawei.appgallery.foundation.ui.framework.widget.tab.ColumnTabItem;
@@ -31,9 +31,9 @@ public class TabColumnMessageItem {
      * Its sortOrder holds this tab's red point count.
      */
     private final ColumnTabItem column;
-    private final q<ColumnTabItem> tabObserver;
+    private final MutableLiveData<ColumnTabItem> tabObserver;
 
-    public TabColumnMessageItem(ColumnTabItem columnTabTtem, q<ColumnTabItem> tabObserver) {
+    public TabColumnMessageItem(ColumnTabItem columnTabTtem, MutableLiveData<ColumnTabItem> tabObserver) {
         // Registered before column is set; column is read only while handling a broadcast.
         registerReceiver();
         this.column = columnTabTtem;
@@ -44,7 +44,7 @@ public class TabColumnMessageItem {
 
     private void onReceiveMessage(String tab, int num) {
         if (TextUtils.isEmpty(tab)) {
-            AppLogger2.warn("TabColumnMessageItem", "onReceiveMessage empty tabId");
+            AppLogger2.warning("TabColumnMessageItem", "onReceiveMessage empty tabId");
             return;
         }
 
@@ -95,7 +95,7 @@ public class TabColumnMessageItem {
         column.setSortOrder(num);
         // With a null observer, only the stored count changes.
         if (tabObserver != null) {
-            tabObserver.b(column);
+            tabObserver.setValue(column);
         }
     }
 

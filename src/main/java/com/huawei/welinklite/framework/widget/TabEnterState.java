@@ -46,7 +46,7 @@ public final class TabEnterState {
             enterCommunityTab = enter;
             IsFlagStore.getInstance().putBoolean("is_entered_community_tab", enterCommunityTab);
 
-            AppLogger2.warn("ManageNumService", "setEnterCommunityTab enter:" + enter);
+            AppLogger2.warning("ManageNumService", "setEnterCommunityTab enter:" + enter);
         }
     }
 
@@ -74,7 +74,7 @@ public final class TabEnterState {
             enterHotTab = enter;
             IsFlagStore.getInstance().putBoolean("is_entered_hot_tab", enterHotTab);
 
-            AppLogger2.warn("ManageNumService", "setEnterHotTab enter:" + enter);
+            AppLogger2.warning("ManageNumService", "setEnterHotTab enter:" + enter);
         }
     }
 
@@ -89,7 +89,7 @@ public final class TabEnterState {
             // Same key isEnterMineTab reads; the two must match.
             IsFlagStore.getInstance().putBoolean("is_entered_mine_tab", enterMineTab);
 
-            AppLogger2.warn("ManageNumService", "setEnterMineTab enter:" + enter);
+            AppLogger2.warning("ManageNumService", "setEnterMineTab enter:" + enter);
         }
     }
 }

@@ -12,7 +12,7 @@ import com.huawei.appgallery.foundation.ui.css.CSSViewProxy;
 import com.huawei.appgallery.foundation.ui.css.RenderListener;
 import com.huawei.appgallery.foundation.ui.css.adapter.type.CSSMonoColor;
 import com.huawei.appgallery.foundation.ui.css.adapter.type.CSSValue;
-import com.huawei.appgallery.quicknotekit.ColorAlphaUtil;
+import com.huawei.appgallery.quicknotekit.richeditor.bottomlayout.BottomMenuMetrics;
 import com.huawei.uikit.phone.hwtextview.widget.HwTextView;
 import com.huawei.welinknow.R;
 
@@ -68,7 +68,7 @@ public class TagRenderTextView extends HwTextView implements RenderListener {
         int color = ((CSSMonoColor) value).getColor();
         // The border uses the color passed through applyAlpha with 0.5, and the text uses the
         // color unchanged.
-        applyTagStyle(color, makeStrokeDrawable(getContext(), ColorAlphaUtil.applyAlpha(color, 0.5f)));
+        applyTagStyle(color, makeStrokeDrawable(getContext(), BottomMenuMetrics.withAlpha(color, 0.5f)));
         // Returns true only when a color was found and applied.
         return true;
     }

@@ -29,7 +29,7 @@ import com.huawei.appgallery.quicknotekit.MultiUserOption;
 import com.huawei.appgallery.quicknotekit.ResultCallback5;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.StopAppServiceHelper;
-import com.huawei.appgallery.quicknotekit.StringUtils3;
+import com.huawei.appgallery.quicknotekit.StringUtils2;
 import com.huawei.appgallery.quicknotekit.Task;
 import com.huawei.appgallery.quicknotekit.UserSessionCache;
 import com.huawei.appmarket.sdk.service.app.ApplicationWrapper;
@@ -288,7 +288,7 @@ public abstract class AbsCommonTokenListener implements OnTokenListener {
                 }
                 break;
             default:
-                AppLogger2.warn("AbsCommonTokenListener", "unknow userState :" + userState);
+                AppLogger2.warning("AbsCommonTokenListener", "unknow userState :" + userState);
                 break;
         }
     }
@@ -344,7 +344,7 @@ public abstract class AbsCommonTokenListener implements OnTokenListener {
      * @param syncServer Whether to synchronize server commands
      */
     private static void showInvalidDialog(final Activity activity, final boolean syncServer) {
-        if (StringUtils3.equalsNullSafe("phone", "phone")) {
+        if (StringUtils2.equalsNullSafe("phone", "phone")) {
             // Obtain the user ID before exiting the account.
             IsFlagStore.getInstance().putSecretString("userId", UserSession.getInstance().getUserId());
 
@@ -378,7 +378,7 @@ public abstract class AbsCommonTokenListener implements OnTokenListener {
                 HwDialogFragment dialog = builder.build();
                 dialog.show(activity.getFragmentManager(), "account_invalid");
             } catch (IllegalStateException e) {
-                AppLogger2.warn("AbsCommonTokenListener", "show dialog IllegalStateException");
+                AppLogger2.warning("AbsCommonTokenListener", "show dialog IllegalStateException");
             }
         } else {
             Resources res = activity.getResources();
@@ -429,7 +429,7 @@ public abstract class AbsCommonTokenListener implements OnTokenListener {
     public static void tryShowInvalidDialog(final Activity frontActivity,
                                             final boolean syncServer) {
         if (frontActivity == null) {
-            AppLogger2.warn("AbsCommonTokenListener", "frontActivity is invalid");
+            AppLogger2.warning("AbsCommonTokenListener", "frontActivity is invalid");
             return;
         }
         // A finishing or destroyed activity cannot host the dialog, so nothing is shown.
@@ -449,7 +449,7 @@ public abstract class AbsCommonTokenListener implements OnTokenListener {
                 AppLogger2.info("AbsCommonTokenListener", "show account kickout dialog");
             }
         } else {
-            AppLogger2.warn("AbsCommonTokenListener", "activity is destroyed");
+            AppLogger2.warning("AbsCommonTokenListener", "activity is destroyed");
         }
     }
 
@@ -623,7 +623,7 @@ public abstract class AbsCommonTokenListener implements OnTokenListener {
 
             // handleTokenUpdate runs only when this callback arrives on the main thread.
             if (Looper.myLooper() == Looper.getMainLooper() &&
-                    StringUtils3.equalsNullSafe("phone", "phone")) {
+                    StringUtils2.equalsNullSafe("phone", "phone")) {
                 handleTokenUpdate(tokenSnapshot);
             }
 

@@ -55,7 +55,7 @@ public class AccountLogOutBusinessUtil {
         if (signOutAfterUnbind) {
             AppLogger2.info(TAG, "------unbind push afther sign out-------");
             // sign out once the push unbinding has finished
-            task.addListener((ResultCallback5<Object>) result -> {
+            task.addOnCompleteListener((ResultCallback5<Object>) result -> {
                 // The result is ignored, so signOut runs whatever the unbind task delivers.
                 signOut();
             });

@@ -11,7 +11,7 @@ import com.huawei.appgallery.foundation.account.bean.AccountResultBean;
 import com.huawei.appgallery.foundation.account.bean.UserSession;
 import com.huawei.appgallery.foundation.ui.framework.activity.AbstractBaseActivity;
 import com.huawei.appgallery.quicknotekit.AppLogger2;
-import com.huawei.appgallery.quicknotekit.StringUtils3;
+import com.huawei.appgallery.quicknotekit.StringUtils2;
 import com.huawei.appmarket.sdk.service.app.ApplicationWrapper;
 import com.huawei.appmarket.support.account.AccountBusinessNotifier;
 import com.huawei.appmarket.support.account.HmsLoginFragment;
@@ -39,14 +39,14 @@ public class AutoLoginListener extends LoginUtils.LoginResultListener {
         if (frontActivity != null && (frontActivity instanceof FragmentActivity)
                 && authService != null
                 && authService.getSignInIntent() != null) {
-            AppLogger2.warn("AutoLoginListener", "has front activity, check pwd");
+            AppLogger2.warning("AutoLoginListener", "has front activity, check pwd");
             FragmentManager fm = ((FragmentActivity) frontActivity).getSupportFragmentManager();
             Fragment af = fm.findFragmentByTag("AutoLoginListener");
             // The tag lookup keeps repeated failures from adding a second sign-in fragment.
             if (af == null) {
                 FragmentTransaction ft = fm.beginTransaction();
                 ft.add(HmsLoginFragment.newInstance(authService.getSignInIntent()), "AutoLoginListener");
-                ft.b();
+                ft.commitAllowingStateLoss();
             }
             return;
         }
@@ -98,15 +98,15 @@ public class AutoLoginListener extends LoginUtils.LoginResultListener {
     @Override
     public void onSuccess(AuthHuaweiId authHuaweiId) {
         // Without a cached uid there is nothing to compare the result against, so it is ignored.
-        if (StringUtils3.isEmpty(UserSession.getInstance().getUserId())) {
-            AppLogger2.warn("AutoLoginListener", "cache uid is null");
+        if (StringUtils2.isEmpty(UserSession.getInstance().getUserId())) {
+            AppLogger2.warning("AutoLoginListener", "cache uid is null");
             return;
         }
         // A null result or a different uid is handled as an invalid account.
         if (authHuaweiId == null
-                || !StringUtils3.equalsNullSafe(authHuaweiId
+                || !StringUtils2.equalsNullSafe(authHuaweiId
                 .getUid(), UserSession.getInstance().getUserId())) {
-            AppLogger2.warn("AutoLoginListener", "account invalid:" + (authHuaweiId == null));
+            AppLogger2.warning("AutoLoginListener", "account invalid:" + (authHuaweiId == null));
             relogin();
             return;
         }
@@ -123,7 +123,7 @@ public class AutoLoginListener extends LoginUtils.LoginResultListener {
     protected void handleFailure(Exception exception) {
         if (exception instanceof ApiException) {
             int statusCode = ((ApiException) exception).getStatusCode();
-            AppLogger2.warn("AutoLoginListener", "failure " + statusCode);
+            AppLogger2.warning("AutoLoginListener", "failure " + statusCode);
             // Status codes 2002, 2001 and 907135003 lead to relogin, and 2004 to the sign-in
             // fragment. Other failures change the session only when its status is 2.
             if (statusCode == 2002
@@ -138,7 +138,7 @@ public class AutoLoginListener extends LoginUtils.LoginResultListener {
                 return;
             }
         } else {
-            AppLogger2.warn("AutoLoginListener", "failure " + exception.getMessage());
+            AppLogger2.warning("AutoLoginListener", "failure " + exception.getMessage());
             if (UserSession.getInstance().getStatus() != 2) {
                 return;
             }

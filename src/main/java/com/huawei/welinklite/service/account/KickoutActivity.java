@@ -19,7 +19,7 @@ import com.huawei.appgallery.crossuikit.widget.dialog.HwDialogFragment;
 import com.huawei.appgallery.foundation.ui.framework.activity.BaseActivity;
 import com.huawei.appgallery.quicknotekit.AppLogger2;
 import com.huawei.appgallery.quicknotekit.HonorMagicUtil;
-import com.huawei.appgallery.quicknotekit.StringUtils3;
+import com.huawei.appgallery.quicknotekit.StringUtils2;
 import com.huawei.appgallery.quicknotekit.WindowUtil;
 import com.huawei.appmarket.support.account.LogoutUtils;
 import com.huawei.appmarket.sdk.service.app.ApplicationWrapper;
@@ -151,10 +151,10 @@ public class KickoutActivity extends BaseActivity {
             String stringExtra2 = safeIntent.getStringExtra("kickoutTime");
             // A non-empty device type takes precedence over device name and time, and its message
             // ignores both.
-            if (!StringUtils3.isEmpty(safeIntent.getStringExtra("kickoutDeviceType"))) {
+            if (!StringUtils2.isEmpty(safeIntent.getStringExtra("kickoutDeviceType"))) {
                 string = getString(R.string.bcd);
-            } else if (StringUtils3.isEmpty(stringExtra) || !isNumeric(stringExtra2)) {
-                AppLogger2.warn("KickoutActivity", "data null");
+            } else if (StringUtils2.isEmpty(stringExtra) || !isNumeric(stringExtra2)) {
+                AppLogger2.warning("KickoutActivity", "data null");
                 dialogType = 0;
             } else {
                 string = getString(R.string.bcc, formatKickoutTime(stringExtra2), stringExtra);
@@ -163,7 +163,7 @@ public class KickoutActivity extends BaseActivity {
         } else {
             dialogType = 0;
         }
-        if (!StringUtils3.equalsNullSafe("phone", "phone")) {
+        if (!StringUtils2.equalsNullSafe("phone", "phone")) {
             int identifier = getResources().getIdentifier(dialogThemeStyle, null, null);
             new AlertDialog.Builder(this, identifier).setCancelable(false).setTitle(ApplicationWrapper.getInstance().getContext().getString(R.string.aj8)).setMessage(string).setPositiveButton(ApplicationWrapper.getInstance().getContext().getString(R.string.b0o), (dialogInterface, which) -> {
                 AppLogger2.info("KickoutActivity", "tv account kickout");

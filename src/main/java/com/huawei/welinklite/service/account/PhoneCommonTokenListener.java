@@ -36,7 +36,7 @@ public class PhoneCommonTokenListener extends AbsCommonTokenListener {
      */
     @Override
     protected void handleRealNameState(int err) {
-        AppLogger2.warn("PhoneCommonTokenListener", "show real name auth dialog" + err);
+        AppLogger2.warning("PhoneCommonTokenListener", "show real name auth dialog" + err);
         new FacialAuthHelper(1).startAuth(getFrontActivity(), new FacialAuthHelper.FacialAuthCallback() {
             @Override // com.huawei.appgallery.quicknotekit.FacialAuthHelper.FacialAuthCallback
             public void onSuccess() {
@@ -45,7 +45,7 @@ public class PhoneCommonTokenListener extends AbsCommonTokenListener {
 
             @Override // com.huawei.appgallery.quicknotekit.FacialAuthHelper.FacialAuthCallback
             public void onFail() {
-                AppLogger2.warn("PhoneCommonTokenListener", "real name auth failed");
+                AppLogger2.warning("PhoneCommonTokenListener", "real name auth failed");
                 // The status is written before restartApp is called, so it is already stored when
                 // the restart begins.
                 AccountStatusSharedPreference.INSTANCE.setKickoutStatus(2);
@@ -80,7 +80,7 @@ public class PhoneCommonTokenListener extends AbsCommonTokenListener {
                 MultiUserOption.addUser(UserSession.getInstance().getUserId(), UserSession.getInstance().toJson());
             } catch (IllegalAccessException e) {
                 curServiceType = serviceType;
-                AppLogger2.warn("PhoneCommonTokenListener", "showEduChangeDialog notifyUserMap exception");
+                AppLogger2.warning("PhoneCommonTokenListener", "showEduChangeDialog notifyUserMap exception");
             }
             ServiceTypeManager.applyServiceType(curServiceType, true);
             IsFlagStore.getInstance().putBoolean("tip_edu_change_dialog_key", true);

@@ -9,7 +9,7 @@ import com.huawei.appgallery.quicknotekit.LocalBroadcastHelper;
 import com.huawei.appgallery.quicknotekit.LoginManager;
 import com.huawei.appgallery.quicknotekit.MethodRegistry;
 import com.huawei.appgallery.quicknotekit.QuickNoteFacade;
-import com.huawei.appgallery.quicknotekit.StringUtils3;
+import com.huawei.appgallery.quicknotekit.StringUtils2;
 import com.huawei.appgallery.quicknotekit.TokenProvider;
 import com.huawei.appmarket.support.account.LoginUtils;
 import com.huawei.hms.support.hwid.result.AuthHuaweiId;
@@ -34,7 +34,7 @@ public class UserInfoChangeBroadcastReceiver extends SafeBroadcastReceiver {
                 @Override // com.huawei.appmarket.support.account.LoginUtils.LoginResultListener
                 public void onSuccess(AuthHuaweiId authHuaweiId) {
                     // A result for a different account than the current session is dropped.
-                    if (authHuaweiId != null && StringUtils3.equalsNullSafe(authHuaweiId.getUid(), UserSession.getInstance().getUserId())) {
+                    if (authHuaweiId != null && StringUtils2.equalsNullSafe(authHuaweiId.getUid(), UserSession.getInstance().getUserId())) {
                         LoginUtils.handleAuthResult(authHuaweiId);
                         // Only ever sets the flag to true; nothing here resets it when the name is
                         // no longer masked.

@@ -62,7 +62,7 @@ public class ApkCardListener implements CardEventDispatcher.Listenner {
             Uri uri = Uri.parse(ServerAddrConfig.getAddrForSite(ServiceTypeHolder.getServiceType(), "mobileweb.url") + "/app/" + appID);
             startIntentActivity(context, new Intent("android.intent.action.VIEW", uri));
         } catch (Exception e2) {
-            AppLogger2.warn("ApkEventListener", "PackageInfoException" + packageName);
+            AppLogger2.warning("ApkEventListener", "PackageInfoException" + packageName);
         }
     }
 

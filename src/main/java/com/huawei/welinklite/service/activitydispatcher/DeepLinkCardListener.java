@@ -23,7 +23,7 @@ public class DeepLinkCardListener implements CardEventDispatcher.Listenner {
 
     private void jumpDeepLink(Context c, String targetPackage, String targetLink) {
         if (c == null) {
-            AppLogger2.warn("DeepLinkEventListener", "context == null");
+            AppLogger2.warning("DeepLinkEventListener", "context == null");
         }
         try {
             Intent deepIntent = new Intent();
@@ -34,7 +34,7 @@ public class DeepLinkCardListener implements CardEventDispatcher.Listenner {
             deepIntent.setPackage(targetPackage);
             ApplicationWrapper.getInstance().getContext().startActivity(new SafeIntent(deepIntent));
         } catch (Exception e) {
-            AppLogger2.warn("DeepLinkEventListener", "jumpDeepLink fail");
+            AppLogger2.warning("DeepLinkEventListener", "jumpDeepLink fail");
         }
     }
 
@@ -44,7 +44,7 @@ public class DeepLinkCardListener implements CardEventDispatcher.Listenner {
             c.getPackageManager().getPackageInfo(this.pkgName, 0);
             result = true;
         } catch (PackageManager.NameNotFoundException e) {
-            AppLogger2.warn("DeepLinkEventListener", "app not install");
+            AppLogger2.warning("DeepLinkEventListener", "app not install");
         } catch (Exception e2) {
             AppLogger2.error("DeepLinkEventListener", "PackageInfoException" + this.pkgName);
         }
@@ -54,17 +54,17 @@ public class DeepLinkCardListener implements CardEventDispatcher.Listenner {
     @Override // com.huawei.appgallery.foundation.ui.framework.dispatcher.CardEventDispatcher.Listenner
     public void onEvent(Context c, BaseCardBean bean) {
         if (null == c || null == bean) {
-            AppLogger2.warn("DeepLinkEventListener", "null == context || null == bean");
+            AppLogger2.warning("DeepLinkEventListener", "null == context || null == bean");
             return;
         }
         String detailId = bean.getDetailId_();
         if (TextUtils.isEmpty(detailId)) {
-            AppLogger2.warn("DeepLinkEventListener", "deailId is empty");
+            AppLogger2.warning("DeepLinkEventListener", "deailId is empty");
             return;
         }
         String[] ids = detailId.split("\\|");
         if (ids.length < 3) {
-            AppLogger2.warn("DeepLinkEventListener", "invalid deailId" + detailId);
+            AppLogger2.warning("DeepLinkEventListener", "invalid deailId" + detailId);
             return;
         }
         this.pkgName = ids[1];

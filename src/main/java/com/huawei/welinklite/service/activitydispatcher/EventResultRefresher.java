@@ -26,7 +26,7 @@ public class EventResultRefresher {
                     if (context instanceof FragmentActivity) {
                         new ViewModelProvider((FragmentActivity) context).get(TabViewModel.class).selectTab(context, baseCardBean.getRefreshType());
                     } else {
-                        AppLogger2.warn("EventResultRefreshUtil", "unsupport Context");
+                        AppLogger2.warning("EventResultRefreshUtil", "unsupport Context");
                     }
                 }
             }

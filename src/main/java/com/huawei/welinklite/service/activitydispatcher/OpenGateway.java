@@ -101,7 +101,7 @@ public class OpenGateway {
             if (current == null || current.getComponent() == null || this.intent.getComponent().getClassName() == null || !OpenGateway.getProhibitedActivities().contains(this.intent.getComponent().getClassName())) {
                 return this.intent;
             }
-            AppLogger2.warn("OpenGateway", "can not start prohibit activity");
+            AppLogger2.warning("OpenGateway", "can not start prohibit activity");
             return null;
         }
 
@@ -124,7 +124,7 @@ public class OpenGateway {
             if (protocolRoute == null || (componentName = protocolRoute.getIntent().getComponent()) == null || componentName.getClassName() == null || !OpenGateway.getProhibitedActivities().contains(componentName.getClassName())) {
                 return this.uiNode;
             }
-            AppLogger2.warn("OpenGateway", "can not start prohibit activity");
+            AppLogger2.warning("OpenGateway", "can not start prohibit activity");
             return null;
         }
 

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.huawei.appgallery.foundation.ui.framework.cardframe.bean.BaseCardBean;
 import com.huawei.appgallery.foundation.ui.framework.dispatcher.CardEventDispatcher;
 import com.huawei.appgallery.quicknotekit.Logger3;
-import com.huawei.appgallery.quicknotekit.ServiceSiteProvider;
+import com.huawei.appgallery.quicknotekit.ServiceTypeHolder;
 import com.huawei.appgallery.serverreqkit.api.bean.ServerAddrConfig;
 import com.huawei.fastengine.fastview.FastSDKEngine;
 import com.huawei.fastengine.fastview.startfastappengine.bean.RpkInfo;
@@ -56,7 +56,7 @@ public class RpkEventListener implements CardEventDispatcher.Listenner {
         // only when a launch returns 0, whether directly or on that retry.
         if (ret == -1) {
             // engine missing: download it, then retry the launch
-            String url = ServerAddrConfig.getAddrForSite(ServiceSiteProvider.getCurrentSite(), "mobileweb.url") + "/appdl/C100147161";
+            String url = ServerAddrConfig.getAddrForSite(ServiceTypeHolder.getServiceType(), "mobileweb.url") + "/appdl/C100147161";
             FastSDKEngine.downloadEngine(context, url, i -> {
                 Logger3.info(TAG, "downloadEngine onResult i = " + i);
                 // The retry runs only if the download reports 0; a failed retry is logged and not

@@ -21,7 +21,7 @@ public class JSONUtil {
 
     static {
         GsonBuilder gsonBuilder = new GsonBuilder();
-        gsonBuilder.b();
+        gsonBuilder.disableHtmlEscaping();
         gson = gsonBuilder.create();
     }
 

@@ -6,7 +6,7 @@ import com.huawei.appgallery.quicknotekit.AgreementIds;
 import com.huawei.appgallery.quicknotekit.BranchIdUtil;
 import com.huawei.appgallery.quicknotekit.ResourceIds30;
 import com.huawei.appgallery.quicknotekit.ServiceZoneProvider;
-import com.huawei.appgallery.quicknotekit.StringUtils3;
+import com.huawei.appgallery.quicknotekit.StringUtils2;
 import com.huawei.appgallery.serverreqkit.api.bean.BaseSecretRequest;
 import com.huawei.appmarket.sdk.service.app.ApplicationWrapper;
 import com.huawei.hmf.services.internal.ApplicationContext;
@@ -33,7 +33,7 @@ public class ProtocolQueryReqBean extends BaseSecretRequest {
         // typeProtocol queries the user protocol and app privacy, plus the tutor agreement outside
         // China. typeLive queries only live terms. A null, empty or other type leaves the list
         // empty.
-        if (!StringUtils3.isEmpty(type) && "typeProtocol".equals(type)) {
+        if (!StringUtils2.isEmpty(type) && "typeProtocol".equals(type)) {
             QueryAgrReqInfo userProtocol = new QueryAgrReqInfo();
             userProtocol.setAgrType(ApplicationWrapper.getInstance().getContext().getResources().getInteger(AgreementIds.userProtocolAgrType()));
             userProtocol.setBranchId(BranchIdUtil.getUserProtocolBranchId(context));
@@ -71,7 +71,7 @@ public class ProtocolQueryReqBean extends BaseSecretRequest {
             if (!ServiceZoneProvider.isChinaHomeCountry()) {
                 agrInfo.add(tutor);
             }
-        } else if (!StringUtils3.isEmpty(type) && "typeLive".equals(type)) {
+        } else if (!StringUtils2.isEmpty(type) && "typeLive".equals(type)) {
             QueryAgrReqInfo userProtocol = new QueryAgrReqInfo();
             userProtocol.setAgrType(ApplicationWrapper.getInstance().getContext().getResources().getInteger(AgreementIds.liveTermsAgrType()));
             userProtocol.setBranchId(BranchIdUtil.getLiveTermsBranchId(context));

@@ -60,7 +60,7 @@ public class WebViewActivity extends SafeActivity {
      * SYSTEM_UI_FLAG_IMMERSIVE_STICKY requires API 19.
      */
     private void applyOobeSystemUi() {
-        boolean isOobe = ServiceHolder.getService().isOobe(this);
+        boolean isOobe = ServiceHolder.getService().isEnabled(this);
         Logger3.info(TAG, "isOOBE = " + isOobe);
         if (!isOobe) {
             return;

@@ -43,7 +43,7 @@ import com.huawei.appgallery.quicknotekit.LayoutResources;
 import com.huawei.appgallery.quicknotekit.QuickNoteResourceIds;
 import com.huawei.appgallery.quicknotekit.ServiceHolder;
 import com.huawei.appgallery.quicknotekit.StringResources;
-import com.huawei.appgallery.quicknotekit.StringUtils3;
+import com.huawei.appgallery.quicknotekit.StringUtils2;
 import com.huawei.appgallery.quicknotekit.UiHelper;
 import com.huawei.secure.android.common.intent.IntentUtils;
 import com.huawei.secure.android.common.util.SafeString;
@@ -110,31 +110,31 @@ public class WebViewDelegate {
             return false;
         }
         AbstractSettingsStore store = ServiceHolder.getService();
-        if (!StringUtils3.isBlank(store.getSessionId())) {
+        if (!StringUtils2.isBlank(store.getSessionId())) {
             if (url.equals(store.getSessionId())) {
                 return true;
             }
         }
 
-        if (!StringUtils3.isBlank(store.getVersion())) {
+        if (!StringUtils2.isBlank(store.getVersion())) {
             if (url.equals(store.getVersion())) {
                 return true;
             }
         }
 
-        if (!StringUtils3.isBlank(store.getUserId())) {
+        if (!StringUtils2.isBlank(store.getUserId())) {
             if (url.equals(store.getUserId())) {
                 return true;
             }
         }
 
-        if (!StringUtils3.isBlank(store.getServerUrl())) {
+        if (!StringUtils2.isBlank(store.getServerUrl())) {
             if (url.equals(store.getServerUrl())) {
                 return true;
             }
         }
 
-        if (!StringUtils3.isBlank(store.getChannel())) {
+        if (!StringUtils2.isBlank(store.getChannel())) {
             if (url.equals(store.getChannel())) {
                 return true;
             }
@@ -143,7 +143,7 @@ public class WebViewDelegate {
         // Keeps the URL up to and including the first "="; "a?k=v" gives "a?k=". With no "="
         // indexOf is -1, the end index is 0, the prefix is blank and the URL is rejected.
         String param = SafeString.substring(url, 0, url.indexOf("=") + 1);
-        return !StringUtils3.isBlank(param) && !StringUtils3.isBlank(store.getAccountName()) && param.equals(store.getAccountName());
+        return !StringUtils2.isBlank(param) && !StringUtils2.isBlank(store.getAccountName()) && param.equals(store.getAccountName());
     }
 
     protected Activity getActivity() {

@@ -267,7 +267,7 @@ public abstract class AbstractWebViewDelegate implements WebViewDelegate {
 
     public boolean check(Context paramContext, IWebViewActivityProtocol paramIWebViewActivityProtocol) {
         if (paramContext == null || paramIWebViewActivityProtocol == null) {
-            AGWebViewLogger.LOG.error(TAG,
+            AGWebViewLogger.INSTANCE.error(TAG,
                 "check context or request null");
             return false;
         }
@@ -568,7 +568,7 @@ public abstract class AbstractWebViewDelegate implements WebViewDelegate {
                 isOnPause = true;
             }
         } catch (Exception e) {
-            AGWebViewLogger.LOG.warn(TAG, "onPause error");
+            AGWebViewLogger.INSTANCE.warn(TAG, "onPause error");
         }
         onPauseAnalytic();
     }
@@ -593,7 +593,7 @@ public abstract class AbstractWebViewDelegate implements WebViewDelegate {
                 isOnPause = false;
             }
         } catch (Exception e) {
-            AGWebViewLogger.LOG.warn(TAG, "onResume error");
+            AGWebViewLogger.INSTANCE.warn(TAG, "onResume error");
         }
         onResumeAnalytic();
     }
@@ -829,7 +829,7 @@ public abstract class AbstractWebViewDelegate implements WebViewDelegate {
             setCurrUrl(paramString);
             setWebViewProcessStatus(true);
             if (Logger3.isDebugEnabled()) {
-                AGWebViewLogger.LOG.info(TAG,
+                AGWebViewLogger.INSTANCE.info(TAG,
                     "onPageFinished, currUrl:" + WebViewUtil.stripQuery(currUrl));
             }
         }
@@ -837,7 +837,7 @@ public abstract class AbstractWebViewDelegate implements WebViewDelegate {
         @Override
         public void onPageStarted(WebView paramWebView, String paramString, Bitmap paramBitmap) {
             if (Logger3.isDebugEnabled()) {
-                AGWebViewLogger.LOG.info(TAG, "onPageStarted, url:" + WebViewUtil.stripQuery(paramString)
+                AGWebViewLogger.INSTANCE.info(TAG, "onPageStarted, url:" + WebViewUtil.stripQuery(paramString)
                         + ", currUrl:" + WebViewUtil.stripQuery(currUrl));
             }
             // Clearing loadFinish lets this load post its own visibility check.
@@ -852,7 +852,7 @@ public abstract class AbstractWebViewDelegate implements WebViewDelegate {
         public void onReceivedError(WebView paramWebView, int paramInt, String paramString1,
             String paramString2) {
             if (Logger3.isDebugEnabled()) {
-                AGWebViewLogger.LOG.warn(TAG,
+                AGWebViewLogger.INSTANCE.warn(TAG,
                     "onReceivedError, failingUrl:" + WebViewUtil.stripQuery(paramString2) + ", errorCode:"
                         + paramInt + ", description:" + paramString1);
             }
@@ -864,7 +864,7 @@ public abstract class AbstractWebViewDelegate implements WebViewDelegate {
         public void onReceivedError(WebView paramWebView, WebResourceRequest paramWebResourceRequest,
             WebResourceError paramWebResourceError) {
             if (paramWebResourceRequest.getUrl() == null) {
-                AGWebViewLogger.LOG.error(TAG, "onReceivedError url is null");
+                AGWebViewLogger.INSTANCE.error(TAG, "onReceivedError url is null");
                 return;
             }
             String errorUrl = paramWebResourceRequest.getUrl().toString();
@@ -875,7 +875,7 @@ public abstract class AbstractWebViewDelegate implements WebViewDelegate {
                 description.append(paramWebResourceError.getErrorCode());
                 description.append(", description:");
                 description.append(paramWebResourceError.getDescription());
-                AGWebViewLogger.LOG.warn(TAG, "onReceivedError, " + "errorUrl: "
+                AGWebViewLogger.INSTANCE.warn(TAG, "onReceivedError, " + "errorUrl: "
                     + description.toString());
             }
             // Failures for sub-resources or other URLs are ignored. The error page is shown only
@@ -892,12 +892,12 @@ public abstract class AbstractWebViewDelegate implements WebViewDelegate {
         public void onReceivedHttpError(WebView paramWebView, WebResourceRequest paramWebResourceRequest,
             WebResourceResponse paramWebResourceResponse) {
             if (paramWebResourceRequest.getUrl() == null) {
-                AGWebViewLogger.LOG.error(TAG, "onReceivedHttpError url is null");
+                AGWebViewLogger.INSTANCE.error(TAG, "onReceivedHttpError url is null");
                 return;
             }
             String errorUrl = paramWebResourceRequest.getUrl().toString();
             if (Logger3.isDebugEnabled()) {
-                AGWebViewLogger.LOG.warn(TAG, "onReceivedHttpError, " + "errorUrl: "
+                AGWebViewLogger.INSTANCE.warn(TAG, "onReceivedHttpError, " + "errorUrl: "
                         + WebViewUtil.stripQuery(errorUrl)
                         + ", statusCode:"
                         + paramWebResourceResponse.getStatusCode()
@@ -923,7 +923,7 @@ public abstract class AbstractWebViewDelegate implements WebViewDelegate {
                 paramSslErrorHandler.cancel();
                 status = STATUS_ERROR;
                 showErrorViewPage(-1);
-                AGWebViewLogger.LOG.warn(TAG, "onReceivedSslError stop loading");
+                AGWebViewLogger.INSTANCE.warn(TAG, "onReceivedSslError stop loading");
             } else {
                 // The handler is passed to WebViewSSLCheckThread, which decides whether loading
                 // proceeds. Only a cancel changes this page's state.
@@ -931,9 +931,9 @@ public abstract class AbstractWebViewDelegate implements WebViewDelegate {
                     paramWebView.getContext(), new WebViewSSLCheckThread.Callback() {
                         @Override
                         public void onCancel(Context paramAnonymousContext, String paramAnonymousString) {
-                            AGWebViewLogger.LOG.warn(TAG, "onReceivedSslError onCancel");
+                            AGWebViewLogger.INSTANCE.warn(TAG, "onReceivedSslError onCancel");
                             if (mainHandler == null) {
-                                AGWebViewLogger.LOG.warn(TAG, "onReceivedSslError mainHandler is null");
+                                AGWebViewLogger.INSTANCE.warn(TAG, "onReceivedSslError mainHandler is null");
                                 return;
                             }
                             // The cancel result is posted to mainHandler so the status and error
@@ -949,10 +949,10 @@ public abstract class AbstractWebViewDelegate implements WebViewDelegate {
 
                         @Override
                         public void onProceed(Context paramAnonymousContext, String paramAnonymousString) {
-                            AGWebViewLogger.LOG.warn(TAG, "onReceivedSslError onProceed");
+                            AGWebViewLogger.INSTANCE.warn(TAG, "onReceivedSslError onProceed");
                         }
                     });
-                AGWebViewLogger.LOG.warn(TAG, "onReceivedSslError keep loading");
+                AGWebViewLogger.INSTANCE.warn(TAG, "onReceivedSslError keep loading");
             }
         }
     }
@@ -978,7 +978,7 @@ public abstract class AbstractWebViewDelegate implements WebViewDelegate {
         public void run() {
             AbstractWebViewDelegate delegate = delegateWeakReference.get();
             if (delegate == null) {
-                AGWebViewLogger.LOG.warn(TAG, "UpdateWebViewStatusRunnable delegate null");
+                AGWebViewLogger.INSTANCE.warn(TAG, "UpdateWebViewStatusRunnable delegate null");
                 return;
             }
             // The state is checked again after the delay, because an error or a new load may have
@@ -1097,7 +1097,7 @@ public abstract class AbstractWebViewDelegate implements WebViewDelegate {
                             ColorRes2.tv_title_color)}));
                 }
             } catch (Exception e) {
-                AGWebViewLogger.LOG.error(TAG, "initTitle error");
+                AGWebViewLogger.INSTANCE.error(TAG, "initTitle error");
             }
         }
 
@@ -1106,14 +1106,14 @@ public abstract class AbstractWebViewDelegate implements WebViewDelegate {
          */
         public void setTitle(String paramString) {
             boolean isOobe = DeviceWebUtils.isDeviceUnprovisioned(getContext());
-            AGWebViewLogger.LOG.error(TAG, "isOOBE = " + isOobe);
+            AGWebViewLogger.INSTANCE.error(TAG, "isOOBE = " + isOobe);
             // This literal equals INVALID_TITLE. Such titles, and any title while the device is
             // not yet provisioned, are ignored.
             if ("*#title*#".equals(paramString) || isOobe) {
                 return;
             }
             if (null == webview) {
-                AGWebViewLogger.LOG.error(TAG, "webview is null");
+                AGWebViewLogger.INSTANCE.error(TAG, "webview is null");
                 return;
             }
             if (StringUtils2.isBlank(paramString)) {
@@ -1144,7 +1144,7 @@ public abstract class AbstractWebViewDelegate implements WebViewDelegate {
             }
             String url = webBackForwardList.getItemAtIndex(i).getUrl();
             if (!ReportUrlUtils.isVoteOrTopicUrl(url)) {
-                AGWebViewLogger.LOG.error(TAG, "handleReportSuccessBackEvent: url not vote or topic page.");
+                AGWebViewLogger.INSTANCE.error(TAG, "handleReportSuccessBackEvent: url not vote or topic page.");
                 continue;
             }
             String page = ReportUrlUtils.getPagePath(url);
@@ -1221,7 +1221,7 @@ public abstract class AbstractWebViewDelegate implements WebViewDelegate {
                         finishActivity();
                     }
                 } catch (Exception e) {
-                    AGWebViewLogger.LOG.error(TAG, "backReportActivity: error");
+                    AGWebViewLogger.INSTANCE.error(TAG, "backReportActivity: error");
                     finishActivity();
                 }
             }
@@ -1250,11 +1250,11 @@ public abstract class AbstractWebViewDelegate implements WebViewDelegate {
         // This runs on every URL change and from initTitle. Until both URLs are known, the title
         // bar is left as it is.
         if (TextUtils.isEmpty(originalUrl)) {
-            AGWebViewLogger.LOG.error(TAG, "setBackLayoutStatus originalUrl is null");
+            AGWebViewLogger.INSTANCE.error(TAG, "setBackLayoutStatus originalUrl is null");
             return;
         }
         if (TextUtils.isEmpty(currUrl)) {
-            AGWebViewLogger.LOG.error(TAG, "setBackLayoutStatus currUrl is null");
+            AGWebViewLogger.INSTANCE.error(TAG, "setBackLayoutStatus currUrl is null");
             return;
         }
         // These flags follow the current page and replace the values set from the request URL in
@@ -1337,7 +1337,7 @@ public abstract class AbstractWebViewDelegate implements WebViewDelegate {
                 webview.removeAllViews();
             }
         } catch (Exception e) {
-            AGWebViewLogger.LOG.warn(TAG, "removeWebView error");
+            AGWebViewLogger.INSTANCE.warn(TAG, "removeWebView error");
         }
     }
 }

@@ -37,7 +37,7 @@ import com.huawei.appgallery.quicknotekit.JsBridgeCallback;
 import com.huawei.appgallery.quicknotekit.JsHelper;
 import com.huawei.appgallery.quicknotekit.JsPostDataHelper;
 import com.huawei.appgallery.quicknotekit.ResultCallback5;
-import com.huawei.appgallery.quicknotekit.StringUtils3;
+import com.huawei.appgallery.quicknotekit.StringUtils2;
 import com.huawei.appgallery.quicknotekit.Task;
 import com.huawei.appgallery.quicknotekit.UrlCheckCallback;
 import com.huawei.appgallery.quicknotekit.UrlParser;
@@ -105,7 +105,7 @@ public class GeneralWebViewDelegate extends AbstractWebViewDelegate implements A
         try {
             webViewListener = webViewListenerClass.newInstance();
         } catch (Exception e) {
-            AGWebViewLogger.INSTANCE.e(TAG, "create IWebViewListener error");
+            AGWebViewLogger.INSTANCE.error(TAG, "create IWebViewListener error");
         }
     }
 
@@ -123,7 +123,7 @@ public class GeneralWebViewDelegate extends AbstractWebViewDelegate implements A
             webViewLoadPolicy.setUrl(this.getDelegateUri());
             webViewLoadPolicy.setRequestParam(createWapParamCreator());
         } catch (Exception e) {
-            AGWebViewLogger.INSTANCE.e(TAG, "create WebViewLoadPolicy error");
+            AGWebViewLogger.INSTANCE.error(TAG, "create WebViewLoadPolicy error");
         }
     }
 
@@ -134,7 +134,7 @@ public class GeneralWebViewDelegate extends AbstractWebViewDelegate implements A
         try {
             webViewAgent = webViewAgentClass.newInstance();
         } catch (Exception e) {
-            AGWebViewLogger.INSTANCE.e(TAG, "create webViewAgent error");
+            AGWebViewLogger.INSTANCE.error(TAG, "create webViewAgent error");
         }
     }
 
@@ -145,7 +145,7 @@ public class GeneralWebViewDelegate extends AbstractWebViewDelegate implements A
         try {
             registerChooseFileImpl(webViewChooseFileClass.newInstance());
         } catch (Exception e) {
-            AGWebViewLogger.INSTANCE.e(TAG, "create IWebViewListener error");
+            AGWebViewLogger.INSTANCE.error(TAG, "create IWebViewListener error");
         }
     }
 
@@ -179,7 +179,7 @@ public class GeneralWebViewDelegate extends AbstractWebViewDelegate implements A
 
     @Override
     public void onRefreshWhiteList(String whiteList) {
-        if (!StringUtils3.isBlank(whiteList)) {
+        if (!StringUtils2.isBlank(whiteList)) {
             // Blank values are ignored, so only a non-blank string triggers a page load.
             loadPage(whiteList);
         }
@@ -253,7 +253,7 @@ public class GeneralWebViewDelegate extends AbstractWebViewDelegate implements A
 
     @Override
     public void onCreateJsApi(String interpreterVersion) {
-        if (!StringUtils3.isBlank(interpreterVersion) && (webViewListener != null)) {
+        if (!StringUtils2.isBlank(interpreterVersion) && (webViewListener != null)) {
             webViewListener.initJsClient(context, interpreterVersion);
         }
     }
@@ -273,17 +273,17 @@ public class GeneralWebViewDelegate extends AbstractWebViewDelegate implements A
         if ((context != null) && (webview != null)) {
             // Only a non-empty URL with type "JSON" or "KV" is accepted. The URL must also pass
             // the internal-URL check below.
-            if(StringUtils3.isEmpty(requestUrl) || (!"JSON".equals(postDataType) && !"KV".equals(postDataType))){
-                AGWebViewLogger.INSTANCE.e(TAG, "getPostData param error");
+            if(StringUtils2.isEmpty(requestUrl) || (!"JSON".equals(postDataType) && !"KV".equals(postDataType))){
+                AGWebViewLogger.INSTANCE.error(TAG, "getPostData param error");
                 return;
             }
             if (!isInternalWebView(requestUrl)) {
-                AGWebViewLogger.INSTANCE.e(TAG, "getPostData url not INTERNAL");
+                AGWebViewLogger.INSTANCE.error(TAG, "getPostData url not INTERNAL");
                 return;
             }
             if (AppLogger2.isDebugMode()) {
                 // The query is stripped before logging, and only in debug mode.
-                AGWebViewLogger.INSTANCE.i(TAG, "getPostData" + " url:" + WebViewUtil.stripQuery(requestUrl) + ";postDataType:" + postDataType);
+                AGWebViewLogger.INSTANCE.info(TAG, "getPostData" + " url:" + WebViewUtil.stripQuery(requestUrl) + ";postDataType:" + postDataType);
             }
             JsPostDataHelper.PostDataParams postDataParams = new JsPostDataHelper.PostDataParams();
             postDataParams.setUrl(requestUrl);
@@ -294,7 +294,7 @@ public class GeneralWebViewDelegate extends AbstractWebViewDelegate implements A
             JsHelper.initWebView(context, webview, postDataParams);
             return;
         }
-        AGWebViewLogger.INSTANCE.e(TAG, "getPostData error context or webview");
+        AGWebViewLogger.INSTANCE.error(TAG, "getPostData error context or webview");
     }
 
     @Override
@@ -366,7 +366,7 @@ public class GeneralWebViewDelegate extends AbstractWebViewDelegate implements A
             Context context = contextWeakReference.get();
             GeneralWebViewDelegate webViewDelegate = delegateWeakReference.get();
             if (context == null || webViewDelegate == null) {
-                AGWebViewLogger.INSTANCE.e(TAG, "AccountResultRunnale context or delegate null");
+                AGWebViewLogger.INSTANCE.error(TAG, "AccountResultRunnale context or delegate null");
                 return;
             }
             // CookieSyncManager.getInstance() throws unless createInstance() has been called
@@ -418,7 +418,7 @@ public class GeneralWebViewDelegate extends AbstractWebViewDelegate implements A
         @Override
         public boolean shouldOverrideUrlLoading(WebView webview, final String url) {
             if (AppLogger2.isDebugMode()) {
-                AGWebViewLogger.INSTANCE.i(TAG, "shouldOverrideUrlLoading, url:" + WebViewUtil.stripQuery(url));
+                AGWebViewLogger.INSTANCE.info(TAG, "shouldOverrideUrlLoading, url:" + WebViewUtil.stripQuery(url));
             }
             // ext:back is handled before anything else, so it is never pushed onto the history
             // stack or shown to the listener.
@@ -464,7 +464,7 @@ public class GeneralWebViewDelegate extends AbstractWebViewDelegate implements A
                     }
                     return true;
                 } else {
-                    AGWebViewLogger.INSTANCE.e(TAG, " super.shouldOverrideUrlLoading(webview, url)");
+                    AGWebViewLogger.INSTANCE.error(TAG, " super.shouldOverrideUrlLoading(webview, url)");
                     return super.shouldOverrideUrlLoading(GeneralWebViewDelegate.this.webview, url);
                 }
             }
@@ -537,7 +537,7 @@ public class GeneralWebViewDelegate extends AbstractWebViewDelegate implements A
         hideOrShowCollapseLayout(url);
         // Only the first non-blank URL becomes initStartUrl. A blank first URL leaves it open for
         // the next call.
-        if (StringUtils3.isBlank(initStartUrl)) {
+        if (StringUtils2.isBlank(initStartUrl)) {
             initStartUrl = url;
 
             if (webViewListener != null) {
@@ -550,7 +550,7 @@ public class GeneralWebViewDelegate extends AbstractWebViewDelegate implements A
 
         // status and loadPageUrl are already updated even when no policy exists and nothing loads.
         if (webViewLoadPolicy == null) {
-            AGWebViewLogger.INSTANCE.w(TAG, "webViewLoadPolicy null");
+            AGWebViewLogger.INSTANCE.warn(TAG, "webViewLoadPolicy null");
             return;
         }
 
@@ -573,7 +573,7 @@ public class GeneralWebViewDelegate extends AbstractWebViewDelegate implements A
     public void initReportParams(String value) {
         // The literal string "null", in any case, counts as no value.
         if (TextUtils.isEmpty(value) || "null".equalsIgnoreCase(value)) {
-            AGWebViewLogger.INSTANCE.e(TAG, "initReportParams() -> value is null");
+            AGWebViewLogger.INSTANCE.error(TAG, "initReportParams() -> value is null");
             return;
         }
         // Any exception below is logged as a warning. reportUrl may then be left partly
@@ -581,13 +581,13 @@ public class GeneralWebViewDelegate extends AbstractWebViewDelegate implements A
         try {
             param = com.alibaba.fastjson.JSON.parseObject(value, ReportParam.class);
             if (param == null) {
-                AGWebViewLogger.INSTANCE.e(TAG, "initReportParams() -> param is null");
+                AGWebViewLogger.INSTANCE.error(TAG, "initReportParams() -> param is null");
                 return;
             }
 
             reportUrl = ReportUrlManager.getInstance().getReportUrl();
             if (TextUtils.isEmpty(reportUrl)) {
-                AGWebViewLogger.INSTANCE.e(TAG, "initReportParams() -> reportUrl is null");
+                AGWebViewLogger.INSTANCE.error(TAG, "initReportParams() -> reportUrl is null");
                 return;
             }
 
@@ -614,7 +614,7 @@ public class GeneralWebViewDelegate extends AbstractWebViewDelegate implements A
 
             // A missing menu stops only the menu refresh. reportUrl has already been updated.
             if (webViewMenu == null) {
-                AGWebViewLogger.INSTANCE.e(TAG, "initReportParams() -> webViewMenu is null");
+                AGWebViewLogger.INSTANCE.error(TAG, "initReportParams() -> webViewMenu is null");
                 return;
             }
             DynamicsMenuControl.getInstance().filterReportMenu();
@@ -622,7 +622,7 @@ public class GeneralWebViewDelegate extends AbstractWebViewDelegate implements A
                 DynamicsMenuControl.getInstance().getShowControlMore().refreshMenu(null, webViewMenu);
             }
         } catch (Exception exception) {
-            AGWebViewLogger.INSTANCE.w(TAG, "initReportParams() -> Exception");
+            AGWebViewLogger.INSTANCE.warn(TAG, "initReportParams() -> Exception");
         }
     }
 
@@ -630,14 +630,14 @@ public class GeneralWebViewDelegate extends AbstractWebViewDelegate implements A
         Task<String> groupNameTask = GroupUserInfoUtil.getGroupNameById2(businessId);
         // A null task means no lookup, so ${groupName} is never replaced.
         if (groupNameTask == null) {
-            AGWebViewLogger.INSTANCE.w(TAG, "setGroupNameInfo() -> result is null");
+            AGWebViewLogger.INSTANCE.warn(TAG, "setGroupNameInfo() -> result is null");
             return;
         }
         groupNameTask.addOnCompleteListener(new ResultCallback5<String>() {
             @Override
             public void onComplete(Task<String> task) {
                 if (task == null || !task.isSuccessful()) {
-                    AGWebViewLogger.INSTANCE.w(TAG, "setGroupNameInfo() -> task is failed");
+                    AGWebViewLogger.INSTANCE.warn(TAG, "setGroupNameInfo() -> task is failed");
                     return;
                 }
                 String groupName = task.getResult();
@@ -646,7 +646,7 @@ public class GeneralWebViewDelegate extends AbstractWebViewDelegate implements A
                     // a space becomes "+".
                     reportUrl = SafeString.replace(reportUrl,"${groupName}", URLEncoder.encode(groupName, "UTF-8"));
                 } catch (UnsupportedEncodingException e) {
-                    AGWebViewLogger.INSTANCE.w(TAG, "setGroupNameInfo() -> UnsupportedEncodingException");
+                    AGWebViewLogger.INSTANCE.warn(TAG, "setGroupNameInfo() -> UnsupportedEncodingException");
                 }
             }
         });

@@ -7,7 +7,7 @@ import com.huawei.appgallery.agwebview.whitelist.WebViewDispatcher;
 import com.huawei.appgallery.base.os.HwDeviceIdEx;
 import com.huawei.appgallery.foundation.account.bean.UserSession;
 import com.huawei.appgallery.quicknotekit.AGWebViewLogger;
-import com.huawei.appgallery.quicknotekit.StringUtils3;
+import com.huawei.appgallery.quicknotekit.StringUtils2;
 import com.huawei.appmarket.sdk.service.app.ApplicationWrapper;
 
 import java.util.HashMap;
@@ -32,7 +32,7 @@ public class PostWapParamCreator extends BaseWapParamCreator {
      */
     private String getServiceToken() {
         UserSession instance = UserSession.getInstance();
-        return instance.isLoginSuccessful() && !StringUtils3.isEmpty(instance.getServiceToken()) ? instance.getServiceToken() : "";
+        return instance.isLoginSuccessful() && !StringUtils2.isEmpty(instance.getServiceToken()) ? instance.getServiceToken() : "";
     }
 
     /**
@@ -68,7 +68,7 @@ public class PostWapParamCreator extends BaseWapParamCreator {
         // The session device id is used only when logged in. A missing or empty id falls back to
         // the HwDeviceIdEx id.
         String deviceId = UserSession.getInstance().isLoginSuccessful() ? UserSession.getInstance().getDeviceId() : null;
-        if (StringUtils3.isEmpty(deviceId)) {
+        if (StringUtils2.isEmpty(deviceId)) {
             deviceId = getAGDeviceId();
         }
         params.put("AG_deviceId", deviceId);

@@ -9,7 +9,7 @@ import com.huawei.appgallery.datastorage.database.AbsDatabase;
 import com.huawei.appgallery.datastorage.database.DataRecord;
 import com.huawei.appgallery.quicknotekit.AGWebViewLogger;
 import com.huawei.appgallery.quicknotekit.AppLogger2;
-import com.huawei.appgallery.quicknotekit.StringUtils3;
+import com.huawei.appgallery.quicknotekit.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -31,7 +31,7 @@ public class WapControlMoreDAO extends AbsDataDAO {
      * row's control values.
      */
     public WapControlMore findMatch(String urlPath) {
-        if (StringUtils3.isBlank(urlPath)) {
+        if (StringUtils2.isBlank(urlPath)) {
             return null;
         }
         WapControlMore wapControlMore = null;
@@ -78,7 +78,7 @@ public class WapControlMoreDAO extends AbsDataDAO {
 
             while (iterator.hasNext()) {
                 DomainWhiteListResponse.ControlMore controlMore = (DomainWhiteListResponse.ControlMore) iterator.next();
-                if (StringUtils3.isBlank(controlMore.getUrlPath_())) {
+                if (StringUtils2.isBlank(controlMore.getUrlPath_())) {
                     continue;
                 }
                 if (1 == controlMore.getStatus_()) {

@@ -47,7 +47,7 @@ import com.huawei.appgallery.foundation.ui.framework.dispatcher.CardEventDispatc
 import com.huawei.appgallery.foundation.ui.framework.fragment.DefaultLoadingController;
 import com.huawei.appgallery.foundation.ui.framework.titleframe.bean.BaseTitleBean;
 import com.huawei.appgallery.foundation.ui.framework.titleframe.bean.SpinnerItem;
-import com.huawei.appgallery.foundation.ui.framework.titleframe.bean.UserNotifySnapshot;
+import com.huawei.appgallery.foundation.ui.framework.titleframe.bean.TitleInfo;
 import com.huawei.appgallery.foundation.ui.framework.titleframe.title.AbsTitle;
 import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol2;
 import com.huawei.appgallery.foundation.ui.framework.widget.NetworkRemindBar;
@@ -157,7 +157,7 @@ public class MyDeskListFragment<T extends Protocol2> extends TaskFragment<T> imp
     private boolean showTitle = false;
     private boolean showDefaultTitle = false;
     private AbsTitle absTitle;
-    private UserNotifySnapshot titleBean;
+    private TitleInfo titleBean;
     private String titleText;
     private boolean showFootViewFlag = true;
     private int fragmentId;
@@ -478,8 +478,8 @@ public class MyDeskListFragment<T extends Protocol2> extends TaskFragment<T> imp
     /**
      * Falls back to the last title bean when the response has no usable title.
      */
-    private UserNotifySnapshot createTitleInfo(BaseDetailResponse response) {
-        UserNotifySnapshot titleInfo = null;
+    private TitleInfo createTitleInfo(BaseDetailResponse response) {
+        TitleInfo titleInfo = null;
         if (response != null) {
 
             try {
@@ -505,10 +505,10 @@ public class MyDeskListFragment<T extends Protocol2> extends TaskFragment<T> imp
     /**
      * Only a title with a view replaces the info, using that title's own bean and type.
      */
-    private UserNotifySnapshot mergeTitle(AbsTitle title, UserNotifySnapshot titleInfo) {
+    private TitleInfo mergeTitle(AbsTitle title, TitleInfo titleInfo) {
         if (title.hasView()) {
-            titleInfo = new UserNotifySnapshot();
-            titleInfo.setBean(title.getBean());
+            titleInfo = new TitleInfo();
+            titleInfo.setTitleBean(title.getBean());
             titleInfo.setTitleType(title.getTitle());
         }
 
@@ -747,7 +747,7 @@ public class MyDeskListFragment<T extends Protocol2> extends TaskFragment<T> imp
      * bean's type is used, with the default title only when the protocol allows it. A title
      * without a view hides the layout.
      */
-    private void updateTitle(UserNotifySnapshot titleBean) {
+    private void updateTitle(TitleInfo titleBean) {
         if (this.titleLayout != null) {
             AbsTitle title = null;
             if (this.immersive) {
@@ -909,19 +909,19 @@ public class MyDeskListFragment<T extends Protocol2> extends TaskFragment<T> imp
      * The bean registered for the response's title type is filled from the whole response JSON and
      * tagged with this fragment's uri. An unknown or empty type returns null.
      */
-    private UserNotifySnapshot buildCachedTitle(BaseDetailResponse detailResponse) throws IllegalAccessException, JSONException, ClassNotFoundException, InstantiationException {
+    private TitleInfo buildCachedTitle(BaseDetailResponse detailResponse) throws IllegalAccessException, JSONException, ClassNotFoundException, InstantiationException {
         String titleType = detailResponse.getTitleType_();
-        UserNotifySnapshot titleInfo = null;
+        TitleInfo titleInfo = null;
         if (!TextUtils.isEmpty(titleType)) {
             BaseTitleBean titleBean = TitleRegister.getTitleBean(titleType);
             if (titleBean != null) {
                 String titleJson = detailResponse.toJson();
                 JSONObject titleJsonObj = new JSONObject(titleJson);
-                titleInfo = new UserNotifySnapshot();
+                titleInfo = new TitleInfo();
                 titleInfo.setTitleType(titleType);
                 titleBean.fromJson(titleJsonObj);
                 titleBean.setDetailId(this.uri);
-                titleInfo.setBean(titleBean);
+                titleInfo.setTitleBean(titleBean);
             } else {
                 AppListFragmentType.INSTANCE.debug("AppListFragment", "createTitleInfo, titleBean == null");
             }
@@ -1025,7 +1025,7 @@ public class MyDeskListFragment<T extends Protocol2> extends TaskFragment<T> imp
 
         this.updateDataView(request, response, this.pullListView != null);
         if (this.isFirstPage(response.getPageNum())) {
-            UserNotifySnapshot titleBean = this.createTitleInfo(response);
+            TitleInfo titleBean = this.createTitleInfo(response);
             this.updateTitleBar(titleBean);
         }
 
@@ -1118,7 +1118,7 @@ public class MyDeskListFragment<T extends Protocol2> extends TaskFragment<T> imp
      * title in place, and a different type rebuilds it. A null bean keeps an existing title, but a
      * missing title is built even from a null bean.
      */
-    private void updateTitleBar(UserNotifySnapshot titleBean) {
+    private void updateTitleBar(TitleInfo titleBean) {
         if (this.titleLayout != null) {
             if (!this.showTitle) {
                 this.setViewVisibility(this.titleLayout, View.GONE);
@@ -1135,7 +1135,7 @@ public class MyDeskListFragment<T extends Protocol2> extends TaskFragment<T> imp
                 this.titleBean = titleBean;
                 if (titleBean.getTitleType().equals(this.absTitle.getTitle())) {
 
-                    this.absTitle.setBean(titleBean.getBean());
+                    this.absTitle.setBean(titleBean.getTitleBean());
                 } else {
                     this.updateTitle(titleBean);
                 }
@@ -1148,7 +1148,7 @@ public class MyDeskListFragment<T extends Protocol2> extends TaskFragment<T> imp
      * The new title is resumed before the old one is paused and removed, and the layout is cleared
      * so it holds exactly one title view.
      */
-    private void showTitle(AbsTitle title, UserNotifySnapshot titleInfo) {
+    private void showTitle(AbsTitle title, TitleInfo titleInfo) {
         title.onResume();
         if (this.absTitle != null && this.absTitle.hasView()) {
             this.titleLayout.removeView(this.absTitle.getView());

@@ -173,7 +173,7 @@ public class ImageBrowserActivity extends SafeFragmentActivity {
         this.fileExtensions = protocol.getCheckFileExtendNames();
         this.browseImages = protocol.getBrowseImages();
         if ((this.browseImages == null || this.browseImages.size() == 0) && !TextUtils.isEmpty(this.browseGroupName)) {
-            GlobalDispatch.globalQueue.dispatch(DispatchQoS.CONCURRENT, new LoadImagesTask(this, this.browseGroupName, this.mimeTypes, this.fileExtensions));
+            GlobalDispatch.globalQueue.asyncWithQos(DispatchQoS.CONCURRENT, new LoadImagesTask(this, this.browseGroupName, this.mimeTypes, this.fileExtensions));
         } else {
             initView();
         }

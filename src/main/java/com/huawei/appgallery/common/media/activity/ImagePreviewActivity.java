@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.huawei.appgallery.aguikit.device.CutoutUtils;
@@ -279,7 +279,7 @@ public class ImagePreviewActivity extends SafeFragmentActivity implements View.O
         }
     }
 
-    private class PictureFragmentAdapter extends n {
+    private class PictureFragmentAdapter extends FragmentStatePagerAdapter {
         public PictureFragmentAdapter(FragmentManager fm) {
             super(fm);
         }

@@ -288,7 +288,7 @@ public class MediaSelectActivity extends SafeFragmentActivity implements RoomCon
         } else if (maxSelectSize <= 0) {
             maxSelectSize = 9;
         }
-        GlobalDispatch.INSTANCE.dispatch(DispatchQoS.CONCURRENT,
+        GlobalDispatch.globalQueue.asyncWithQos(DispatchQoS.CONCURRENT,
                 new LoadMediaTask(this, mediaType, fileExtendNames, mimeTypes));
     }
 

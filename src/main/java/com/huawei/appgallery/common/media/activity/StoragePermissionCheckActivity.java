@@ -30,7 +30,7 @@ public class StoragePermissionCheckActivity extends SafeFragmentActivity {
         IMediaSelectProtocol protocol = (IMediaSelectProtocol) protocolHolder.a();
 
         if (protocol == null) {
-            LogHelper.logger.info("StoragePermissionCheckA", "execAction(), protocol is null");
+            LogHelper.LOG.info("StoragePermissionCheckA", "execAction(), protocol is null");
            return;
         }
 
@@ -48,7 +48,7 @@ public class StoragePermissionCheckActivity extends SafeFragmentActivity {
         if (PermissionUtil.hasPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
             selectMedia();
         } else {
-            LogHelper.logger.info("StoragePermissionCheckA", "Storage Permission checked");
+            LogHelper.LOG.info("StoragePermissionCheckA", "Storage Permission checked");
             PermissionTipDialogUtil.getInstance().showPermissionTip(this, this.getFragmentManager(), "android.permission.WRITE_EXTERNAL_STORAGE");
             androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{}, 16);
         }
@@ -60,7 +60,7 @@ public class StoragePermissionCheckActivity extends SafeFragmentActivity {
         super.onCreate(savedInstanceState);
 
         if (savedInstanceState != null) {
-            LogHelper.logger.info("StoragePermissionCheckA", "onCreate hasOpen, do nothing");
+            LogHelper.LOG.info("StoragePermissionCheckA", "onCreate hasOpen, do nothing");
             finish();
             return;
         }
@@ -147,28 +147,28 @@ public class StoragePermissionCheckActivity extends SafeFragmentActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        LogHelper.logger.info("StoragePermissionCheckA", "enter onRequestPermissionsResult");
+        LogHelper.LOG.info("StoragePermissionCheckA", "enter onRequestPermissionsResult");
         if (requestCode == 16) {
             PermissionUtil.checkStoragePermission(this, new PermissionUtil.PermissionCallback() {
                 @Override
                 public void onPermissionGranted() {
-                    LogHelper.logger.info("StoragePermissionCheckA", "succeeded in requesting permission !");
+                    LogHelper.LOG.info("StoragePermissionCheckA", "succeeded in requesting permission !");
                     selectMedia();
                 }
 
                 @Override
                 public void onShowRationale() {
-                    LogHelper.logger.info("StoragePermissionCheckA", "no reminder is set!");
+                    LogHelper.LOG.info("StoragePermissionCheckA", "no reminder is set!");
                 }
 
                 @Override
                 public void onPermissionDenied() {
-                    LogHelper.logger.info("StoragePermissionCheckA", "failed to request permission!");
+                    LogHelper.LOG.info("StoragePermissionCheckA", "failed to request permission!");
                     StoragePermissionCheckActivity.this.finish();
                 }
             });
         } else {
-            LogHelper.logger.info("StoragePermissionCheckA", "not a permission request!");
+            LogHelper.LOG.info("StoragePermissionCheckA", "not a permission request!");
         }
     }
 }

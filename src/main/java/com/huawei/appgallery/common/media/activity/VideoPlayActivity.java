@@ -56,9 +56,9 @@ public class VideoPlayActivity extends SafeFragmentActivity implements ViewTreeO
 
     private void showErrorDialog() {
         try {
-            LogHelper.logger.warn("VideoActivity", "please show what you want to show!");
+            LogHelper.LOG.warn("VideoActivity", "please show what you want to show!");
         } catch (Exception e) {
-            LogHelper.logger.error("VideoActivity", "showFailedDialog error", e);
+            LogHelper.LOG.error("VideoActivity", "showFailedDialog error", e);
         }
     }
 
@@ -92,7 +92,7 @@ public class VideoPlayActivity extends SafeFragmentActivity implements ViewTreeO
             videoPath = intent.getStringExtra("VIDEO_PATH");
             verticalVideo = intent.getBooleanExtra("VIDEO_ORIENTATION", true);
         } catch (Exception e) {
-            LogHelper.logger.error("VideoActivity", "intent error");
+            LogHelper.LOG.error("VideoActivity", "intent error");
         }
         playVideo(videoPath);
     }
@@ -127,7 +127,7 @@ public class VideoPlayActivity extends SafeFragmentActivity implements ViewTreeO
         try {
             finish();
         } catch (Exception e) {
-            LogHelper.logger.error("VideoActivity", "onCompletion error", e);
+            LogHelper.LOG.error("VideoActivity", "onCompletion error", e);
         }
     }
 

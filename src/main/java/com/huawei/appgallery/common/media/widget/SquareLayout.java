@@ -39,7 +39,7 @@ public class SquareLayout extends RelativeLayout {
                 // side.
                 squareMode = typedArray.getInteger(StyleableIds.SquareLayout_square_attr, 1);
             } catch (Exception e2) {
-                LogHelper.INSTANCE.warn("SquareLayout", "init error");
+                LogHelper.LOG.warn("SquareLayout", "init error");
             } finally {
                 if (typedArray != null) {
                     // Recycled in finally, so the TypedArray is returned even when reading it

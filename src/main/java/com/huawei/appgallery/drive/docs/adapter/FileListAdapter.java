@@ -19,7 +19,7 @@ import com.huawei.appgallery.drive.docs.model.cloud.FileTypeCounter;
 import com.huawei.appgallery.drive.docs.model.cloud.FileViewHolder;
 import com.huawei.appgallery.drive.docs.utils.DrmFileUtils;
 import com.huawei.appgallery.drive.docs.utils.ViewFinder;
-import com.huawei.appgallery.quicknotekit.AppContextHolder;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.AppLog;
 import com.huawei.appgallery.quicknotekit.BitmapCache2;
 import com.huawei.appgallery.quicknotekit.DeviceFlags;
@@ -64,7 +64,7 @@ public class FileListAdapter extends CommonFileAdapter implements QuickNoteMarke
      */
     private void initParameters(Fragment fragment, String wpSign, ToastUtils toast) {
         this.mFragment = fragment;
-        Context context = AppContextHolder.getContext();
+        Context context = AppContext2.getAppContext();
         if (context == null) {
             return;
         }

@@ -18,7 +18,7 @@ import com.huawei.appgallery.drive.docs.utils.ActivityHolder;
 import com.huawei.appgallery.drive.docs.utils.CommonUtil;
 import com.huawei.appgallery.drive.docs.utils.HiDiskCommonUtil;
 import com.huawei.appgallery.drive.docs.widget.RadioPreference;
-import com.huawei.appgallery.quicknotekit.AppContextHolder;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.AppLog;
 import com.huawei.appgallery.quicknotekit.ColorIds;
 import com.huawei.appgallery.quicknotekit.DocsKitResources;
@@ -172,7 +172,7 @@ public class SettingNetworkFragment extends PreferenceFragment {
         public void execute() {
             AppLog.info(TAG, "net setting changed");
             TransferPauseManager transferPauseManager = TransferPauseManager.getInstance();
-            transferPauseManager.onNetworkChanged(AppContextHolder.getAppContext());
+            transferPauseManager.onNetworkChanged(AppContext2.getAppContext());
         }
     }
 

@@ -47,7 +47,7 @@ import com.huawei.appgallery.drive.docs.utils.SharedPreferenceUtil;
 import com.huawei.appgallery.drive.docs.utils.ThirdOpenUtil;
 import com.huawei.appgallery.drive.docs.utils.ViewFinder;
 import com.huawei.appgallery.drive.docs.utils.cloud.CloudUtil;
-import com.huawei.appgallery.quicknotekit.AppContextHolder;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.AppLog;
 import com.huawei.appgallery.quicknotekit.AppManager;
 import com.huawei.appgallery.quicknotekit.ArrayResIds;
@@ -141,12 +141,12 @@ public class UploadFragment extends DocBaseFragment
                     openInWebView(url);
                     break;
                 case 101:
-                    ToastUtils.showToast(AppContextHolder.getAppContext(),
+                    ToastUtils.showToast(AppContext2.getAppContext(),
                             DocsKitResources.docskit_upload_fail, 0);
                     AppLog.error(TAG, "server exception message by mOpenHandler");
                     break;
                 case 102:
-                    ToastUtils.showToast(AppContextHolder.getAppContext(),
+                    ToastUtils.showToast(AppContext2.getAppContext(),
                             DocsKitResources.docskit_file_not_exist_to_open, 0);
                     break;
                 default:
@@ -553,14 +553,14 @@ public class UploadFragment extends DocBaseFragment
      * log entry. The link is also handed to AppManager before the activity starts.
      */
     protected void openInWebView(String onlineViewLink) {
-        if (!CommonUtil.isConnected(AppContextHolder.getAppContext())) {
-            ToastUtils.showToast(AppContextHolder.getAppContext(),
+        if (!CommonUtil.isConnected(AppContext2.getAppContext())) {
+            ToastUtils.showToast(AppContext2.getAppContext(),
                     DocsKitResources.docskit_alert_net_disconnect_new, 0);
             return;
         }
         if (TextUtils.isEmpty(onlineViewLink)) {
             AppLog.error(TAG, "onLineViewLink is empty!");
-            ToastUtils.showToast(AppContextHolder.getAppContext(),
+            ToastUtils.showToast(AppContext2.getAppContext(),
                     DocsKitResources.docskit_file_not_exist_to_open, 0);
             return;
         }
@@ -587,7 +587,7 @@ public class UploadFragment extends DocBaseFragment
         // The preference defaults to 1, so the guide keeps showing until one of its buttons writes
         // 0. Cancelling the dialog calls neither listener, so the guide appears again next time.
         int isGuide =
-                SharedPreferenceUtil.getDeviceProtectedInt(AppContextHolder.getAppContext(),
+                SharedPreferenceUtil.getDeviceProtectedInt(AppContext2.getAppContext(),
                         "doc_online_edit",
                         "isOnlineEditFirst", 1);
         if (isGuide == 1) {
@@ -636,8 +636,8 @@ public class UploadFragment extends DocBaseFragment
     }
 
     private void fetchOnlineViewLink(final UploadRecord record) {
-        if (!CommonUtil.isConnected(AppContextHolder.getAppContext())) {
-            ToastUtils.showToast(AppContextHolder.getAppContext(),
+        if (!CommonUtil.isConnected(AppContext2.getAppContext())) {
+            ToastUtils.showToast(AppContext2.getAppContext(),
                     DocsKitResources.docskit_alert_net_disconnect_new, 0);
             return;
         }
@@ -957,13 +957,13 @@ public class UploadFragment extends DocBaseFragment
 
     private void startUpload(UploadRecord uploadingItem) {
         // 1 没网络
-        if (!CommonUtil.isConnected(AppContextHolder.getAppContext())) {
-            ToastUtils.showToast(AppContextHolder.getAppContext(),
+        if (!CommonUtil.isConnected(AppContext2.getAppContext())) {
+            ToastUtils.showToast(AppContext2.getAppContext(),
                     DocsKitResources.docskit_alert_net_disconnect_new, 0);
             return;
         }
         // 2 wifi
-        if (CommonUtil.isMobileConnected(AppContextHolder.getAppContext())) {
+        if (CommonUtil.isMobileConnected(AppContext2.getAppContext())) {
             // When isMobileConnected reports true, the item resumes with no prompt and its mobile
             // flag is left unchanged.
             showWaitingState(uploadingItem);
@@ -1035,13 +1035,13 @@ public class UploadFragment extends DocBaseFragment
     // 上传全部
     private void uploadAll() {
         // 1 没网络
-        if (!CommonUtil.isConnected(AppContextHolder.getAppContext())) {
-            ToastUtils.showToast(AppContextHolder.getAppContext(),
+        if (!CommonUtil.isConnected(AppContext2.getAppContext())) {
+            ToastUtils.showToast(AppContext2.getAppContext(),
                     DocsKitResources.docskit_alert_net_disconnect_new, 0);
             return;
         }
         // 2 wifi
-        if (CommonUtil.isMobileConnected(AppContextHolder.getAppContext())) {
+        if (CommonUtil.isMobileConnected(AppContext2.getAppContext())) {
             UploadManager.getInstance().startAllTask(0);
             return;
         }
@@ -1230,7 +1230,7 @@ public class UploadFragment extends DocBaseFragment
         public void onClick(DialogInterface dialog, int which) {
             // Either button clears the first-run flag, but only the positive button fetches the
             // link. Cancel therefore leaves the file unopened.
-            SharedPreferenceUtil.putDeviceProtectedInt(AppContextHolder.getAppContext(),
+            SharedPreferenceUtil.putDeviceProtectedInt(AppContext2.getAppContext(),
                     "doc_online_edit", "isOnlineEditFirst", 0);
             if (which == DialogInterface.BUTTON_POSITIVE) {
                 fetchOnlineViewLink(item);

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.huawei.appgallery.drive.docs.utils.CommonUtil;
 import com.huawei.appgallery.drive.docs.utils.cloud.CloudUtil;
-import com.huawei.appgallery.quicknotekit.AppContextHolder;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.AppLog;
 import com.huawei.appgallery.quicknotekit.AppManager;
 import com.huawei.appgallery.quicknotekit.DriveBuilderManager2;
@@ -35,11 +35,11 @@ public class StopServiceReceiver extends BroadcastReceiver {
             CommonUtil.clearCaches(context);
             if (!RegionManager.getInstance().isSignedIn()) {
                 // The application context must be set before release and clearAllData, because
-                // clearAllData reads it back from AppContextHolder.
+                // clearAllData reads it back from AppContext2.
                 AppManager.getInstance().setContext(context.getApplicationContext());
-                AppContextHolder.setAppContext(context.getApplicationContext());
+                AppContext2.setAppContext(context.getApplicationContext());
                 DriveBuilderManager2.getInstance().release();
-                CloudUtil.clearAllData(AppContextHolder.getAppContext());
+                CloudUtil.clearAllData(AppContext2.getAppContext());
             } else {
                 // Signed-in users keep their data here, and clearing is deferred to sign-out.
                 AppLog.info("StopServiceReceiver", "will clean data when signed out");

@@ -4,7 +4,7 @@ import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
 
-import com.huawei.appgallery.quicknotekit.AppContextHolder;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.AppLog;
 import com.huawei.appgallery.quicknotekit.DatabaseUtil;
 import com.huawei.secure.android.common.intent.SafeBundle;
@@ -26,7 +26,7 @@ public class AsyncIntentService extends IntentService {
         SafeBundle bundle = new SafeBundle(safeIntent.getExtras());
         // The action is read from an extra keyed by SYSTEM_ACTION, not from Intent.getAction().
         String action = bundle.getString(SYSTEM_ACTION);
-        Context context = AppContextHolder.getAppContext();
+        Context context = AppContext2.getAppContext();
         AppLog.info("AsyncIntentService", "[onHandleIntent] action:" + action);
         // Nothing is handled while the application context is not yet set.
         if (action != null && context != null) {

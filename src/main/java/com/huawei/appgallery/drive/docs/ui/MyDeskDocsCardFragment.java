@@ -39,7 +39,7 @@ import com.huawei.appgallery.drive.docs.utils.ActivityHolder;
 import com.huawei.appgallery.drive.docs.utils.CommonUtil;
 import com.huawei.appgallery.foundation.ui.support.widget.SingleClickProxy;
 import com.huawei.appgallery.quicknotekit.AgreementQueryTask;
-import com.huawei.appgallery.quicknotekit.AppContextHolder;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.AppLog;
 import com.huawei.appgallery.quicknotekit.AppManager;
 import com.huawei.appgallery.quicknotekit.DeviceInfo2;
@@ -161,7 +161,7 @@ public class MyDeskDocsCardFragment extends CloudDiskFragment {
      * instead of starting creation.
      */
     private void checkAgreement(SafeIntent safeIntent) {
-        if (!GlobalModuleSettings.getInstance(AppContextHolder.getAppContext())
+        if (!GlobalModuleSettings.getInstance(AppContext2.getAppContext())
             .getBoolean("is_hicloud_terms_confirm")) {
             AppLog.error(TAG, "check agreement faild ,turn to agree");
             CommonUtil.safeStartActivityForResult(this, safeIntent, 1000, "671100501");
@@ -490,7 +490,7 @@ public class MyDeskDocsCardFragment extends CloudDiskFragment {
         myDeskReceiver = new MyDeskBroadcastReceiver(MyDeskDocsCardFragment.this);
         LocalBroadcastHelper.getInstance(getContext()).registerReceiver(myDeskReceiver, intentFilter1);
 
-        if (!GlobalModuleSettings.getInstance(AppContextHolder.getAppContext())
+        if (!GlobalModuleSettings.getInstance(AppContext2.getAppContext())
             .getBoolean("is_hicloud_terms_confirm")) {
             DriveDocsKitLogger.LOG.info(TAG, "isAgreedHiCloudTerms is false.");
             queryAgreement();

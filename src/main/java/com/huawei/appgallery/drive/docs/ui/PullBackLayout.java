@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.huawei.appgallery.quicknotekit.AppContextHolder;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.AppLog;
 
 /**
@@ -144,9 +144,9 @@ public class PullBackLayout extends RelativeLayout {
     }
 
     private int getIconHorOffset(int offset) {
-        float startPadding = dpToPx(AppContextHolder.getAppContext(), -15);
-        float iconEndSize = dpToPx(AppContextHolder.getAppContext(), 48);
-        float iconOriginSize = dpToPx(AppContextHolder.getAppContext(), 24);
+        float startPadding = dpToPx(AppContext2.getAppContext(), -15);
+        float iconEndSize = dpToPx(AppContext2.getAppContext(), 48);
+        float iconOriginSize = dpToPx(AppContext2.getAppContext(), 24);
         float textWidthFixed = startPadding + iconEndSize + textWidth;
 
         // Equals (textWidth - 15dp) / 2 + 12dp, spread over the 100 steps.
@@ -165,8 +165,8 @@ public class PullBackLayout extends RelativeLayout {
     }
 
     private int getIconSizeOffset(int offset) {
-        float iconEndSize = dpToPx(AppContextHolder.getAppContext(), 48);
-        float iconOriginSize = dpToPx(AppContextHolder.getAppContext(), 24);
+        float iconEndSize = dpToPx(AppContext2.getAppContext(), 48);
+        float iconOriginSize = dpToPx(AppContext2.getAppContext(), 24);
         float perStepOffset = (iconEndSize - iconOriginSize) / OFFSET_100;
         float currentOffset = perStepOffset * offset + iconRemainder;
         int sizeOffset;
@@ -191,8 +191,8 @@ public class PullBackLayout extends RelativeLayout {
     }
 
     private int getTextHorOffset(int offset) {
-        float startPadding = dpToPx(AppContextHolder.getAppContext(), -15);
-        float icon48Size = dpToPx(AppContextHolder.getAppContext(), 48);
+        float startPadding = dpToPx(AppContext2.getAppContext(), -15);
+        float icon48Size = dpToPx(AppContext2.getAppContext(), 48);
         float textWidthFixed = startPadding + icon48Size + textWidth;
         // Total shift is (48dp - 15dp) / 2 = 16.5dp, independent of textWidth.
         float textOffsetPxSum = (textWidthFixed - textWidth) / 2L;
@@ -211,11 +211,11 @@ public class PullBackLayout extends RelativeLayout {
     }
 
     private int getTextVerOffset(int offset) {
-        float bottomOffset = dpToPx(AppContextHolder.getAppContext(), 48) / 2
-            + dpToPx(AppContextHolder.getAppContext(), -10)
-            + dpToPx(AppContextHolder.getAppContext(), 6);
+        float bottomOffset = dpToPx(AppContext2.getAppContext(), 48) / 2
+            + dpToPx(AppContext2.getAppContext(), -10)
+            + dpToPx(AppContext2.getAppContext(), 6);
         // Total rise is 24dp - 10dp + 6dp + 4dp = 24dp, which is 72px at density 3.
-        float textOffsetPxSum = bottomOffset + dpToPx(AppContextHolder.getAppContext(), 4);
+        float textOffsetPxSum = bottomOffset + dpToPx(AppContext2.getAppContext(), 4);
         float pxOffsetPerStep = textOffsetPxSum / OFFSET_100;
         float realTextOffset = textRemainder + offset * pxOffsetPerStep;
 

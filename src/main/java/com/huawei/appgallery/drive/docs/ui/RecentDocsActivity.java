@@ -75,7 +75,7 @@ public class RecentDocsActivity extends SafeFragmentActivity {
         FragmentWrapper fragmentWrapper = LegacyFragmentAdapter.wrap(
                 JumpDispatcher.getInstance().dispatch(this, "ui://DriveDocsKit/RecentDocsFragment"));
         // 获取Fragment的管理器和启动一个事务
-        FragmentTransaction transaction = getSupportFragmentManager().b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // 定义要跳转的Fragment页面
         this.fragment = (RecentDocsFragment) fragmentWrapper.getFragment();
         if (this.openByThirdParty) {
@@ -89,9 +89,9 @@ public class RecentDocsActivity extends SafeFragmentActivity {
             this.fragment.setArguments(arg);
         }
 
-        transaction.a(menuId, this.fragment);
+        transaction.add(menuId, this.fragment);
         // 提交事务
-        transaction.a();
+        transaction.commit();
     }
 
     @Override

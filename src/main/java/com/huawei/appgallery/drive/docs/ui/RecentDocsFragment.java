@@ -134,7 +134,7 @@ import java.util.Iterator;
  */
 @ServiceRegistration(alias = "RecentDocsFragment", protocol = IRecentDocsFragmentProtocol.class)
 public class RecentDocsFragment extends CloudDiskFragment implements Resettable, View.OnClickListener,
-        View.OnTouchListener, View.OnFocusChangeListener, SupportChecker, OnColumnSelectListener, OnConfirmListener, SearchView.l {
+        View.OnTouchListener, View.OnFocusChangeListener, SupportChecker, OnColumnSelectListener, OnConfirmListener, SearchView.OnQueryTextListener {
 
     /**
      * Text view for the file sub information.
@@ -1789,7 +1789,7 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
      * @return false
      */
     @Override
-    public boolean d(String queryString) {
+    public boolean onQueryTextSubmit(String queryString) {
         if (!TextUtils.isEmpty(queryString.trim())) {
             searchBottomLayout.setVisibility(View.VISIBLE);
             searchResultText.setVisibility(View.GONE);
@@ -1864,7 +1864,7 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
      * @return false
      */
     @Override
-    public boolean e(String query) {
+    public boolean onQueryTextChange(String query) {
         return false;
     }
 

@@ -37,16 +37,16 @@ public class RecentMarkDownActivity extends SafeFragmentActivity {
         FragmentWrapper fragmentWrapper = LegacyFragmentAdapter.wrap(
                 JumpDispatcher.getInstance().dispatch(this, "ui://DriveDocsKit/RecentDocsFragment"));
         // 获取Fragment的管理器和启动一个事务
-        FragmentTransaction transaction = getSupportFragmentManager().b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // 定义要跳转的Fragment页面
         this.fragment = (RecentDocsFragment) fragmentWrapper.getFragment();
         Bundle args = new Bundle();
         args.putBoolean("isMarkDown", true);
         fragment.setArguments(args);
 
-        transaction.a(menuId, fragment);
+        transaction.add(menuId, fragment);
         // 提交事务
-        transaction.a();
+        transaction.commit();
     }
 
     @Override

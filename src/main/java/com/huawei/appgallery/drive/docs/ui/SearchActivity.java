@@ -30,16 +30,16 @@ public class SearchActivity extends HiDiskBaseActivity {
 
     private void initSearchFragment() {
         fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.b();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // The existing fragment is reused if present. The transaction goes on the back stack, so
         // back can pop it instead of finishing at once.
         if (null == searchFragment) {
             searchFragment = new SearchFragment();
         }
 
-        transaction.b(ViewIds11.content, searchFragment);
+        transaction.replace(ViewIds11.content, searchFragment);
         transaction.addToBackStack((String) null);
-        transaction.a();
+        transaction.commit();
     }
 
     @Override

@@ -47,10 +47,10 @@ public class SelectLocalForUploadActivity extends HiDiskBaseActivity implements 
         if (!StoragePathManager.getInstance().hasDocuments()) {
             return;
         }
-        FragmentTransaction transaction = getSupportFragmentManager().b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         uploadFragment = new NetDiskUploadFragment();
-        transaction.b(ViewIds11.content, uploadFragment);
-        transaction.a();
+        transaction.replace(ViewIds11.content, uploadFragment);
+        transaction.commit();
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.huawei.appgallery.quicknotekit.AppContextHolder;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.AppLog;
 
 import java.util.Set;
@@ -256,7 +256,7 @@ public class SharedPreferenceUtil {
         if (TextUtils.isEmpty(prefName)) {
             return;
         }
-        Context context = AppContextHolder.getAppContext();
+        Context context = AppContext2.getAppContext();
         SharedPreferences sp = PreferenceStorageUtil.getDeviceProtectedPreferences(context,
                 prefName, Context.MODE_PRIVATE);
         sp.edit().clear().commit();

@@ -6,7 +6,7 @@ import com.huawei.appgallery.jsonkit.api.JsonBean;
 import com.huawei.appgallery.quicknotekit.AppLogger2;
 import com.huawei.appgallery.quicknotekit.MethodRegistry;
 import com.huawei.appgallery.quicknotekit.ServiceTypeProvider;
-import com.huawei.appgallery.quicknotekit.StringUtils3;
+import com.huawei.appgallery.quicknotekit.StringUtils2;
 
 import java.util.concurrent.TimeoutException;
 
@@ -710,7 +710,7 @@ public class UserSession extends JsonBean {
                         } else {
                             // Checked before asking the account service, so an empty service token
                             // returns null without a service call.
-                            if (StringUtils3.isEmpty(userSession.getServiceToken())) {
+                            if (StringUtils2.isEmpty(userSession.getServiceToken())) {
                                 AppLogger2.warning(TAG, "st is empty");
                                 return authorization;
                             }

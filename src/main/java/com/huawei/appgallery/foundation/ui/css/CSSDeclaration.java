@@ -1,11 +1,12 @@
 package com.huawei.appgallery.foundation.ui.css;
 
+import androidx.collection.ArrayMap;
+
 import com.huawei.appgallery.foundation.ui.css.adapter.CSSValueDecoder;
 import com.huawei.appgallery.foundation.ui.css.adapter.type.CSSValue;
-import com.huawei.appgallery.quicknotekit.ExtendedArrayMap;
 
 public class CSSDeclaration {
-    private ExtendedArrayMap<String, CSSValue> item = new ExtendedArrayMap<>(5);
+    private ArrayMap<String, CSSValue> item = new ArrayMap<>(5);
 
     /**
      * True only when start <= end and both lie in [0, size); with start 0, as getPropertyName
@@ -29,7 +30,7 @@ public class CSSDeclaration {
     }
 
     public String getPropertyName(int i) {
-        return checkBounds(0, i, this.item.size()) ? (String) this.item.getKeyAt(i) : null;
+        return checkBounds(0, i, this.item.size()) ? (String) this.item.keyAt(i) : null;
     }
 
     @SuppressWarnings("unchecked")

@@ -49,12 +49,12 @@ import com.huawei.appgallery.quicknotekit.ResLayout;
 import com.huawei.appgallery.quicknotekit.ResString;
 import com.huawei.appgallery.quicknotekit.ResultCallback;
 import com.huawei.appgallery.quicknotekit.ResultCallback5;
-import com.huawei.appgallery.quicknotekit.StringUtils3;
+import com.huawei.appgallery.quicknotekit.StringUtils2;
 import com.huawei.appgallery.quicknotekit.NetworkUtil2;
 import com.huawei.appgallery.quicknotekit.ToastHelper;
 import com.huawei.appgallery.quicknotekit.UiHelper;
 import com.huawei.appgallery.quicknotekit.JumpDispatcher;
-import com.huawei.appgallery.quicknotekit.CollectionUtils;
+import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.WeLinkAccountManager;
 import com.huawei.appgallery.quicknotekit.ViewIdConstants;
 import com.huawei.appgallery.serverreqkit.api.bean.queryvirtual.QueryVirtualDataRequestBean;
@@ -1214,7 +1214,7 @@ public class AnchorFragment extends BaseFragment {
             // The server echo of this anchor's own welcome tip is dropped, because onMsgReport
             // already adds the local copy. A message is skipped only when both the type and the
             // exact text match.
-            if (!(StringUtils3.equalsNullSafe(
+            if (!(StringUtils2.equalsNullSafe(
                 (String) imMsgWrapper.extras.get("ImTypeKey"),
                 "ANCHOR_MSG_TYPE_WELCOME") &&
                 imMsgWrapper.content.equals(
@@ -1239,7 +1239,7 @@ public class AnchorFragment extends BaseFragment {
             LiveServiceInstance.INSTANCE.info(TAG, "onSendMsgCallback > msgStatus:" + report.msgStatus);
             // A pending message is shown only when its status is 1. The entry is removed for every
             // report, so a message whose send failed is never shown and never kept.
-            if (report.msgStatus == 1 && !CollectionUtils.isMapEmpty(pendingMessages)) {
+            if (report.msgStatus == 1 && !ListUtils.isMapEmpty(pendingMessages)) {
                 ImMsgWrapper imMsgWrapper = pendingMessages.get(report.msgId);
                 if (imMsgWrapper == null) {
                     return;

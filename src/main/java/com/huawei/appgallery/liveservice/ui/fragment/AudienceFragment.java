@@ -65,11 +65,11 @@ import com.huawei.appgallery.quicknotekit.ResDimen;
 import com.huawei.appgallery.quicknotekit.ResLayout;
 import com.huawei.appgallery.quicknotekit.ResString;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
-import com.huawei.appgallery.quicknotekit.StringUtils3;
+import com.huawei.appgallery.quicknotekit.StringUtils2;
 import com.huawei.appgallery.quicknotekit.ToastHelper;
 import com.huawei.appgallery.quicknotekit.UiHelper;
 import com.huawei.appgallery.quicknotekit.ViewIdConstants;
-import com.huawei.appgallery.quicknotekit.CollectionUtils;
+import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.WeLinkAccountManager;
 import com.huawei.appgallery.quicknotekit.WiseVideoPlayer;
 import com.huawei.appgallery.videokit.api.PlayerConfig;
@@ -345,7 +345,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
             }
             // Items are matched by their display text, so these strings must equal the ones set in
             // buildMoreMenu.
-            if ((StringUtils3.equalsNullSafe(paramAnonymousMenuItem.getMenuName(), this.getString(ResString.liveservice_open_beautification))) || (StringUtils3.equalsNullSafe(paramAnonymousMenuItem.getMenuName(), this.getString(ResString.liveservice_close_beautification))))
+            if ((StringUtils2.equalsNullSafe(paramAnonymousMenuItem.getMenuName(), this.getString(ResString.liveservice_open_beautification))) || (StringUtils2.equalsNullSafe(paramAnonymousMenuItem.getMenuName(), this.getString(ResString.liveservice_close_beautification))))
             {
                 if (this.isBeautyMenuAvailable()) {
                     buildMoreMenu();
@@ -353,13 +353,13 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
             }
             else
             {
-                if (StringUtils3.equalsNullSafe(paramAnonymousMenuItem.getMenuName(), this.getString(ResString.liveservice_switch_camera)))
+                if (StringUtils2.equalsNullSafe(paramAnonymousMenuItem.getMenuName(), this.getString(ResString.liveservice_switch_camera)))
                 {
                     LiveCastUIHelper.switchCamera();
                     // Switching camera returns without dismissing, so the popup stays open.
                     return;
                 }
-                if (StringUtils3.equalsNullSafe(paramAnonymousMenuItem.getMenuName(), this.getString(ResString.liveservice_report_title)))
+                if (StringUtils2.equalsNullSafe(paramAnonymousMenuItem.getMenuName(), this.getString(ResString.liveservice_report_title)))
                 {
                     this.morePopWindow.dismiss();
                     this.showLiveIdReportDialog();
@@ -879,7 +879,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
      */
     private void showAnchorJoinTip(LiveCastUserInfo info)
     {
-        if (StringUtils3.equalsNullSafe(info.getUserId(), LiveCastManager2.getInstance().getLiveCastInfoService().getOwnerId()))
+        if (StringUtils2.equalsNullSafe(info.getUserId(), LiveCastManager2.getInstance().getLiveCastInfoService().getOwnerId()))
         {
             String str1 = this.getString(ResString.liveservice_anchor_join_tips);
             String str2 = WeLinkAccountManager.getInstance().getDisplayName3();
@@ -1459,7 +1459,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
             LiveServiceInstance.INSTANCE.debug(TAG, "onExitLiveRoomNotify");
             if (LiveCastManager2.getInstance().getLiveCastInfoService() != null)
             {
-                if (StringUtils3.equalsNullSafe(info.getUserId(), LiveCastManager2.getInstance().getLiveCastInfoService().getOwnerId()))
+                if (StringUtils2.equalsNullSafe(info.getUserId(), LiveCastManager2.getInstance().getLiveCastInfoService().getOwnerId()))
                 {
                     showAnchorLeaveTip();
                     ToastHelper.makeText(getString(ResString.liveservice_anchor_leaved_livecast), 0).show();
@@ -1581,7 +1581,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
             }
             LiveServiceInstance.INSTANCE.info(TAG, "onLinkMicStatusChanged ");
 
-            if (CollectionUtils.isListEmpty(paramList))
+            if (ListUtils.isListEmpty(paramList))
             {
                 adjustVideoLayout(true);
                 resetLinkMicViews();
@@ -1813,7 +1813,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
             if(getActivity() == null) return;
             // Status 1 counts as delivered; any other status shows the send-failed toast.
             if (msgStatus.msgStatus == 1) {
-                if (!CollectionUtils.isMapEmpty(waitShowImMsgMap)) {
+                if (!ListUtils.isMapEmpty(waitShowImMsgMap)) {
                     ImMsgWrapper imMessage = (ImMsgWrapper)waitShowImMsgMap.get(msgStatus.msgId);
                     if (imMessage == null) return;
                     imMessages.add(imMessage);

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.huawei.appgallery.foundation.ui.framework.widget.NodataWarnLayout;
 import com.huawei.appgallery.liveservice.adapter.LiveUserListAdapter;
 import com.huawei.appgallery.liveservice.api.AudienceChangeListener;
-import com.huawei.appgallery.quicknotekit.CollectionUtils;
+import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.DrawableIds;
 import com.huawei.appgallery.quicknotekit.LiveCastManager2;
 import com.huawei.appgallery.quicknotekit.LiveServiceInstance;
@@ -75,7 +75,7 @@ public class AudienceListFragment extends Fragment implements AudienceChangeList
         List<LiveCastUserInfo> tempList = LiveCastManager2.getInstance().getLinkMicUserList();
         this.userList.addAll(tempList);
         // The argument is true when users exist. That hides the no-data layout and shows the list.
-        this.setNoDataVisible(!CollectionUtils.isListEmpty(this.userList));
+        this.setNoDataVisible(!ListUtils.isListEmpty(this.userList));
         this.adapter.notifyDataSetChanged();
         this.updateParentTabTitle();
     }

@@ -19,7 +19,7 @@ import com.huawei.appgallery.quicknotekit.DrawableIds;
 import com.huawei.appgallery.quicknotekit.ViewIdConstants;
 import com.huawei.appgallery.quicknotekit.ResLayout;
 import com.huawei.appgallery.quicknotekit.ResString;
-import com.huawei.appgallery.quicknotekit.CollectionUtils;
+import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.cloudservice.mediasdk.livecast.entry.LiveCastUserInfo;
 import com.huawei.uikit.hwrecyclerview.widget.HwRecyclerView;
 
@@ -56,7 +56,7 @@ public class LinkMicManageListFragment extends Fragment implements AudienceChang
         List<LiveCastUserInfo> linkMicQueue = LiveCastManager2.getInstance().getLinkMicQueue();
         userList.addAll(linkMicQueue);
         // An empty queue shows the no-data layout and hides the list.
-        updateEmptyState(!CollectionUtils.isListEmpty(userList));
+        updateEmptyState(!ListUtils.isListEmpty(userList));
         adapter.notifyDataSetChanged();
         notifyParentCount();
     }

@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import com.huawei.appgallery.quicknotekit.BackgroundColorProvider;
 import com.huawei.appgallery.quicknotekit.ColorResources;
 import com.huawei.appgallery.quicknotekit.ColorViewBinder;
-import com.huawei.appgallery.quicknotekit.CommonUtil;
+import com.huawei.appgallery.quicknotekit.CommonUtil4;
 import com.huawei.appgallery.quicknotekit.LayoutResources;
 import com.huawei.appgallery.quicknotekit.MenuItemNode;
 import com.huawei.appgallery.quicknotekit.MenuTheme;
@@ -357,7 +357,7 @@ public class BottomMenu extends ViewGroup {
         } else if (!item.isLeaf()) {
             goingUp = item.getDepth() > currentMenu.getDepth();
 
-            backToParent = !goingUp && item.isDescendantOf(currentMenu);
+            backToParent = !goingUp && currentMenu.isAncestorOf(item);
             currentMenu = item;
 
             if (goingUp) {
@@ -456,7 +456,7 @@ public class BottomMenu extends ViewGroup {
             return;
         }
         // pick the counterpart item, which gets the opposite state
-        if (CommonUtil.isRtlLanguage(getContext())) {
+        if (CommonUtil4.isRtlLanguage(getContext())) {
             if (viewId != 24L && viewId != 23L) {
                 uncheckedId = 0L;
             }

@@ -60,7 +60,7 @@ public class ColorPickerPopup implements View.OnClickListener {
             return;
         }
         GradientDrawable bgShape = new GradientDrawable();
-        bgShape.setCornerRadius(DensityUtil.toPx(context, 4));
+        bgShape.setCornerRadius(DensityUtil.dp2px(context, 4));
         bgShape.setAlpha(178);
         if (selected.getBackgroudColor() != 0) {
             bgShape.setColor(context.getColor(selected.getBackgroudColor()));
@@ -81,7 +81,7 @@ public class ColorPickerPopup implements View.OnClickListener {
         }
         if (selected.getBackgroudColor() != 0) {
             GradientDrawable bgShape = new GradientDrawable();
-            bgShape.setCornerRadius(DensityUtil.toPx(context, 4));
+            bgShape.setCornerRadius(DensityUtil.dp2px(context, 4));
             bgShape.setAlpha(178);
             bgShape.setColor(selected.isSelected() ?
                     context.getColor(selected.getBackgroudColor()) : context.getColor(ColorResources.transparent));

@@ -24,6 +24,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.content.ContextCompat;
+
 import com.google.gson.Gson;
 import com.huawei.appgallery.aguikit.widget.ScreenUiHelper;
 import com.huawei.appgallery.common.media.api.IMediaAlbumPicBrowserActivityProtocol;
@@ -35,7 +38,7 @@ import com.huawei.appgallery.quicknotekit.ActivityRoute;
 import com.huawei.appgallery.quicknotekit.MarkdownHandler;
 import com.huawei.appgallery.quicknotekit.LogUtils2;
 import com.huawei.appgallery.quicknotekit.ImageWidthTask;
-import com.huawei.appgallery.quicknotekit.BaseTask;
+import com.huawei.appgallery.quicknotekit.LoggedTask;
 import com.huawei.appgallery.quicknotekit.TaskExecutor;
 import com.huawei.appgallery.quicknotekit.BaseDialogListener;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
@@ -66,7 +69,7 @@ import com.huawei.appgallery.quicknotekit.LayoutRes5;
 import com.huawei.appgallery.quicknotekit.PhotoPathUtil;
 import com.huawei.appgallery.quicknotekit.ui.base.HiDiskBaseActivity;
 import com.huawei.appgallery.quicknotekit.ui.tools.KeyboardAdjuster;
-import com.huawei.appgallery.quicknotekit.ui.tools.KeyboardUtils;
+import com.huawei.sns.ui.util.KeyboardUtils;
 import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.StringRes3;
 import com.huawei.appgallery.quicknotekit.BadgeNumberFormat;
@@ -176,14 +179,14 @@ public class MarkdownActivity extends HiDiskBaseActivity
      * queued, not when the conversion ends.
      */
     private void handleSelectedImages() {
-        BaseTask baseTask = new BaseTask() {
+        LoggedTask baseTask = new LoggedTask() {
             @Override
             public void execute() {
                 PhotoPathUtil.convertImagesToBase64(selectedImagePaths, imageCallback,
                         richEditor.getImgDataMap());
             }
         };
-        TaskExecutor.getInstance().submit(baseTask);
+        TaskExecutor.getInstance().execute(baseTask);
         hideProgress();
     }
 
@@ -254,7 +257,7 @@ public class MarkdownActivity extends HiDiskBaseActivity
             }
             return;
         }
-        BaseTask task = new BaseTask() {
+        LoggedTask task = new LoggedTask() {
             @Override
             public void execute() {
                 File file = new File(filePath);
@@ -263,7 +266,7 @@ public class MarkdownActivity extends HiDiskBaseActivity
                         imageCallback);
             }
         };
-        TaskExecutor.getInstance().submit(task);
+        TaskExecutor.getInstance().execute(task);
 
     }
 
@@ -300,9 +303,9 @@ public class MarkdownActivity extends HiDiskBaseActivity
      */
     private void reloadEditor() {
         loadEditorPage();
-        richEditor.setOnInitialLoadListener(new RichEditor.OnInitialLoadListener() {
+        richEditor.setOnInitialLoadListener(new RichEditor.InitialLoadListener() {
             @Override
-            public void onInitialLoadFinish(boolean isReady) {
+            public void onInitialLoad(boolean isReady) {
                 richEditor.deleteDefaultContent();
                 PhotoPathUtil.convertBase64Images(content, 0, richEditor,
                         imageCallback);
@@ -366,7 +369,7 @@ public class MarkdownActivity extends HiDiskBaseActivity
      * 保存到云端操作
      */
     private void saveToCloud() {
-        KeyboardUtils.hideSoftInput(MarkdownActivity.this);
+        KeyboardUtils.hideKeyboard(MarkdownActivity.this);
         if (!CommonUtil4.isNetworkConnected(AppContextProvider2.getContext())) {
             ToastHelper.showResToast(MarkdownActivity.this,
                     StringRes3.docskit_alert_net_disconnect_new);
@@ -379,7 +382,7 @@ public class MarkdownActivity extends HiDiskBaseActivity
         }
         richEditor.getAllHtml(new RichEditor.HtmlCallback() {
             @Override
-            public void callback(String html) {
+            public void onHtmlResult(String html) {
                 if (!TextUtils.isEmpty(html)) {
                     try {
                         String htmlNoIllegal = toUtf8(html);
@@ -456,13 +459,13 @@ public class MarkdownActivity extends HiDiskBaseActivity
             try {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
             } catch (Exception e) {
-                AppLogger2.d(TAG, TAG + " Exception.");
+                AppLogger2.debug(TAG, TAG + " Exception.");
             }
         } else {
             try {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             } catch (Exception e) {
-                AppLogger2.d(TAG, TAG + " Exception.");
+                AppLogger2.debug(TAG, TAG + " Exception.");
             }
         }
     }
@@ -501,7 +504,7 @@ public class MarkdownActivity extends HiDiskBaseActivity
     private void refreshTitleAndContent() {
         richEditor.getAllHtml(new RichEditor.HtmlCallback() {
             @Override
-            public void callback(String html) {
+            public void onHtmlResult(String html) {
                 if (!TextUtils.isEmpty(html)) {
                     try {
                         final String htmlNoIllegal = toUtf8(html);
@@ -606,9 +609,10 @@ public class MarkdownActivity extends HiDiskBaseActivity
         if (keyboardHelper == null) {
             keyboardHelper = new KeyboardAdjuster(this);
         }
-        keyboardHelper.setKeyboardListener(new KeyboardAdjuster.OnStateChangeListener() {
+        keyboardHelper.setKeyboardListener(new KeyboardAdjuster.KeyboardStateListener() {
             @Override
-            public void onStateChange(boolean isShowing) {
+            public void onKeyboardVisibilityChanged(boolean isHidden) {
+                boolean isShowing = !isHidden;
                 // In split screen the bottom menu always stays visible. Otherwise it hides while
                 // the keyboard is showing.
                 if (isInSplitScreen()) {
@@ -629,12 +633,12 @@ public class MarkdownActivity extends HiDiskBaseActivity
         richEditor.setOnButtonClickListener(new SimpleRichEditor.OnButtonClickListener() {
             @Override
             public void onButtonClick() {
-                KeyboardUtils.hideSoftInput(MarkdownActivity.this);
+                KeyboardUtils.hideKeyboard(MarkdownActivity.this);
             }
 
             @Override
             public void onImageButtonClick() {
-                KeyboardUtils.hideSoftInput(MarkdownActivity.this);
+                KeyboardUtils.hideKeyboard(MarkdownActivity.this);
                 // The picker check runs 70 ms after the soft input hide is requested.
                 richEditor.postDelayed(new Runnable() {
                     @Override
@@ -646,9 +650,9 @@ public class MarkdownActivity extends HiDiskBaseActivity
         });
 
         richEditor.setOnContentChangeListener(
-                new RichEditor.OnContentChangeListener() {
+                new RichEditor.ContentChangeListener() {
                     @Override
-                    public void onContentChange() {
+                    public void onContentChanged() {
                         // This flag decides whether back asks to save.
                         contentChanged = true;
                     }
@@ -664,9 +668,9 @@ public class MarkdownActivity extends HiDiskBaseActivity
             }
         });
 
-        richEditor.setOnInitialLoadListener(new RichEditor.OnInitialLoadListener() {
+        richEditor.setOnInitialLoadListener(new RichEditor.InitialLoadListener() {
             @Override
-            public void onInitialLoadFinish(boolean isReady) {
+            public void onInitialLoad(boolean isReady) {
                 // Only new notes take focus once the page has loaded.
                 if (isReady && !"Open".equals(loadType)) {
                     richEditor.requestFocus();
@@ -676,16 +680,16 @@ public class MarkdownActivity extends HiDiskBaseActivity
 
         richEditor.setOpenThirdWebListener(new RichEditor.OpenThirdWebListener() {
             @Override
-            public void onConfirmOpen(String html) {
+            public void onOpenUrl(String html) {
                 confirmOpenThirdWeb(html);
             }
         });
 
         richEditor.setOnDismissProgressbarListener(
-                new RichEditor.OnDismissProgressbarListener() {
+                new RichEditor.DismissProgressbarListener() {
 
                     @Override
-                    public void dismissProgressbar() {
+                    public void onDismissProgressbar() {
                         // The callback may arrive off the UI thread, so the view change is posted
                         // to it.
                         runOnUiThread(new Runnable() {
@@ -697,9 +701,9 @@ public class MarkdownActivity extends HiDiskBaseActivity
                     }
                 });
 
-        richEditor.setOnRedoUndoStateListener(new RichEditor.OnRedoUndoStateListener() {
+        richEditor.setOnRedoUndoStateListener(new RichEditor.RedoUndoStateListener() {
             @Override
-            public void onUpdate(boolean undo, boolean redo) {
+            public void onRedoUndoStateChanged(boolean redo, boolean undo) {
                 setUndoEnabled(undo);
                 setRedoEnabled(redo);
             }
@@ -885,12 +889,12 @@ public class MarkdownActivity extends HiDiskBaseActivity
             saveButton.setImageResource(DrawableRes2.ic_public_ok);
             saveButton.setImageTintMode(PorterDuff.Mode.SRC_IN);
             saveButton.setImageTintList(ColorStateList.valueOf(
-                    androidx.core.content.b.a(this, ColorResources7.appgallery_color_accent)));
+                    ContextCompat.getColor(this, ColorResources7.appgallery_color_accent)));
         } else {
             saveButton.setImageResource(DrawableRes2.back);
             saveButton.setImageTintMode(PorterDuff.Mode.SRC_IN);
             saveButton.setImageTintList(ColorStateList.valueOf(
-                    androidx.core.content.b.a(this, ColorResources7.docskit_markdown_icon_tint)));
+                    ContextCompat.getColor(this, ColorResources7.docskit_markdown_icon_tint)));
         }
     }
 
@@ -956,7 +960,7 @@ public class MarkdownActivity extends HiDiskBaseActivity
             return false;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int result = androidx.core.content.c.a(activity, Manifest.permission.READ_EXTERNAL_STORAGE);
+            int result = ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE);
             if (result != PackageManager.PERMISSION_GRANTED) {
                 PermissionRequester.checkPermission(this, permissionCode);
                 return false;
@@ -1058,11 +1062,11 @@ public class MarkdownActivity extends HiDiskBaseActivity
         // night mode returns before reloadEditor.
         switch (newConfig.uiMode & Configuration.UI_MODE_NIGHT_MASK) {
             case Configuration.UI_MODE_NIGHT_NO:
-                androidx.appcompat.app.d.e(1);
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                 bottomMenu.setTheme(new BackgroundColorProvider());
                 break;
             case Configuration.UI_MODE_NIGHT_YES:
-                androidx.appcompat.app.d.e(2);
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                 bottomMenu.setTheme(new GradientColors());
                 break;
             default:
@@ -1133,7 +1137,7 @@ public class MarkdownActivity extends HiDiskBaseActivity
     @Override
     protected void onPause() {
         super.onPause();
-        KeyboardUtils.hideSoftInput(MarkdownActivity.this);
+        KeyboardUtils.hideKeyboard(MarkdownActivity.this);
     }
 
     /**
@@ -1214,7 +1218,7 @@ public class MarkdownActivity extends HiDiskBaseActivity
     private void openImagePicker() {
         richEditor.getImageNumber(new RichEditor.ImageNumberCallback() {
             @Override
-            public void callback(int imageNumber) {
+            public void onImageNumberResult(int imageNumber) {
                 if (imageNumber < IMAGE_LIMIT) {
                     openImageBrowser(IMAGE_LIMIT - imageNumber);
                 } else {

@@ -106,7 +106,7 @@ public class ColorSelectorAdapter extends RecyclerView.Adapter<RecyclerView.View
         holder.normalBorder.setBackground(
             context.getResources().getDrawable(DrawableRes2.docskit_font_selected_border_bg));
         GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setCornerRadius(DensityUtil.dipToPx(context, 12));
+        gradientDrawable.setCornerRadius(DensityUtil.dp2px(context, 12));
         // 178 of 255 gives the swatch roughly 70% opacity.
         gradientDrawable.setAlpha(178);
         gradientDrawable.setColor(context.getColor(items.get(position).getBackgroudColor()));
@@ -134,7 +134,7 @@ public class ColorSelectorAdapter extends RecyclerView.Adapter<RecyclerView.View
         holder.normalBorder.setBackground(
             context.getResources().getDrawable(DrawableRes2.docskit_font_selected_border_bg));
         GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setCornerRadius(DensityUtil.dipToPx(context, 12));
+        gradientDrawable.setCornerRadius(DensityUtil.dp2px(context, 12));
         gradientDrawable.setAlpha(178);
         gradientDrawable.setColor(context.getColor(items.get(position).getBackgroudColor()));
         holder.textView.setBackground(gradientDrawable);

@@ -4,7 +4,7 @@ import com.huawei.appgallery.jsonkit.api.JsonBean;
 import com.huawei.appgallery.jsonkit.api.annotation.JsonFieldMarker;
 import com.huawei.appgallery.quicknotekit.ReflectUtil;
 import com.huawei.appgallery.quicknotekit.ServerReqKit;
-import com.huawei.appgallery.quicknotekit.StringUtils3;
+import com.huawei.appgallery.quicknotekit.StringUtils2;
 import com.huawei.appgallery.serverreqkit.api.annotiation.ModifyParam;
 import com.huawei.appgallery.serverreqkit.api.annotiation.ModifyType;
 import com.huawei.secure.android.common.util.SafeString;
@@ -119,7 +119,7 @@ public class RequestBean {
             if (value != null) {
                 // Masked log values are encoded too, so the log copy has the same shape as the
                 // real body.
-                value = StringUtils3.encodeUtf8(value);
+                value = StringUtils2.encodeUtf8(value);
                 temp.append(key);
                 temp.append("=");
                 temp.append(value);

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.appgallery.quicknotekit.TeamService;
-import com.huawei.appgallery.quicknotekit.CollectionUtils;
+import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.FragmentWrapper;
 import com.huawei.appgallery.quicknotekit.ServiceProvider;
 import com.huawei.appgallery.quicknotekit.ViewIds10;
@@ -67,7 +67,7 @@ public class ClassStreamServiceFragment extends Fragment {
         // Tied to the view lifecycle so a recreated view does not keep the old view's observer. An
         // empty result leaves the placeholder tiles showing.
         viewModel.otherServiceList.observe(getViewLifecycleOwner(), res -> {
-            if (CollectionUtils.isListEmpty(res)) {
+            if (ListUtils.isListEmpty(res)) {
                 TeamService.INSTANCE.warn("ClassStreamServiceFragment", "teamServiceInfoList is null");
                 return;
             }

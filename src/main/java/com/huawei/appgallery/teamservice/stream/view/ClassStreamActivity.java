@@ -29,7 +29,7 @@ import com.huawei.appgallery.crossuikit.widget.popwindow.HwPopWindow;
 import com.huawei.appgallery.crossuikit.widget.popwindow.MenuItem2;
 import com.huawei.appgallery.quicknotekit.ActivityDefine;
 import com.huawei.appgallery.quicknotekit.BaseFragmentHolder;
-import com.huawei.appgallery.quicknotekit.CollectionUtils;
+import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.ColorResources;
 import com.huawei.appgallery.quicknotekit.ContentStreamBinding;
 import com.huawei.appgallery.quicknotekit.DrawableResources;
@@ -407,8 +407,8 @@ public class ClassStreamActivity extends SafeFragmentActivity {
                 FragmentWrapper.wrap(d.a().a(this, request))
                         .getFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.b(ViewIds.class_stream_service_bar, fragment);
-        transaction.a();
+        transaction.replace(ViewIds.class_stream_service_bar, fragment);
+        transaction.commit();
     }
 
     private void initContent() {
@@ -452,7 +452,7 @@ public class ClassStreamActivity extends SafeFragmentActivity {
                 viewModel.reload();
             }
         });
-        viewModel.state.a(this, state -> {
+        viewModel.state.observe(this, state -> {
             // An invalid group shows the closing dialog instead of updating the footer.
             if (state == ViewState.INVALID_GROUP) {
                 showInvalidGroupDialog();
@@ -460,7 +460,7 @@ public class ClassStreamActivity extends SafeFragmentActivity {
                 contentAdapter.setFooterState(state);
             }
         });
-        viewModel.listViewState.a(this, state -> {
+        viewModel.listViewState.observe(this, state -> {
             if (state == ViewState.INVALID_GROUP) {
                 showInvalidGroupDialog();
                 return;
@@ -481,7 +481,7 @@ public class ClassStreamActivity extends SafeFragmentActivity {
             }
             contentAdapter.setLoadingState(state);
         });
-        viewModel.detailViewState.a(this, state -> {
+        viewModel.detailViewState.observe(this, state -> {
             // A complete detail load redraws the whole list and returns to the top.
             if (state == ViewState.COMPLETE) {
                 contentAdapter.notifyDataSetChanged();
@@ -503,13 +503,13 @@ public class ClassStreamActivity extends SafeFragmentActivity {
             }
         });
 
-        viewModel.teamServiceList.a(this, data -> {
+        viewModel.teamServiceList.observe(this, data -> {
             // Each delivery replaces the team service items. An empty list leaves the menu empty
             // and only logs.
-            if(!CollectionUtils.isListEmpty(teamServiceMenuItems)) {
+            if(!ListUtils.isListEmpty(teamServiceMenuItems)) {
                 teamServiceMenuItems.clear();
             }
-            if (CollectionUtils.isListEmpty(data)) {
+            if (ListUtils.isListEmpty(data)) {
                 LogManager.LOG.error(TAG, "create data is null");
                 return;
             }
@@ -530,8 +530,8 @@ public class ClassStreamActivity extends SafeFragmentActivity {
                 // appId and serviceId carry the same value, once as text and once as a long.
                 protocol.setAppId("1011");
                 protocol.setServiceId(Long.parseLong("1011"));
-                if(viewModel.todoBean.a() != null && viewModel.todoBean.a().getNotice() != null) {
-                    protocol.setId(viewModel.todoBean.a().getNotice().getId());
+                if(viewModel.todoBean.getValue() != null && viewModel.todoBean.getValue().getNotice() != null) {
+                    protocol.setId(viewModel.todoBean.getValue().getNotice().getId());
                 }
                 d.a().b(ClassStreamActivity.this, request);
                 viewModel.loadFinalPage();

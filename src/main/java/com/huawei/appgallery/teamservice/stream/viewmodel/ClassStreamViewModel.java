@@ -111,7 +111,7 @@ public class ClassStreamViewModel extends ViewModel {
         // 1 for creator, 0 for every other role. It stays -1 until init.
         this.creatorFlag = "creator".equals(protocol.getRole()) ? 1 : 0;
         repository.init(protocol.getGroupId());
-        listState.b(ViewState.LOADING);
+        listState.setValue(ViewState.LOADING);
         triggerRefresh();
     }
 
@@ -130,12 +130,12 @@ public class ClassStreamViewModel extends ViewModel {
     }
 
     public void triggerRefresh() {
-        loadTrigger.b(true);
+        loadTrigger.setValue(true);
         repository.triggerRefresh(protocol.getGroupId());
     }
 
     public void reload() {
-        completeState.b(ViewState.LOADING);
+        completeState.setValue(ViewState.LOADING);
         repository.reload(protocol.getGroupId());
     }
 

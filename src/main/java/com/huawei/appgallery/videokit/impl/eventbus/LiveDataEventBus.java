@@ -2,7 +2,7 @@ package com.huawei.appgallery.videokit.impl.eventbus;
 
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -33,7 +33,7 @@ public class LiveDataEventBus {
         this.channels = new ConcurrentHashMap<>();
     }
 
-    public static q<Object> getChannel(String key) {
+    public static MutableLiveData<Object> getChannel(String key) {
         return getInstance().getOrCreateChannel(key, Object.class, false, ObserverType.NORMAL);
     }
 
@@ -41,12 +41,12 @@ public class LiveDataEventBus {
      * type only sets the generic return type. It is not checked against values already sent on the
      * same channel name.
      */
-    public static <T> q<T> getTypedChannel(String key, Class<T> type) {
+    public static <T> MutableLiveData<T> getTypedChannel(String key, Class<T> type) {
         return getInstance().getOrCreateChannel(key, type, false, ObserverType.NORMAL);
     }
 
     @SuppressWarnings("unchecked")
-    private <T> q<T> getOrCreateChannel(String channelName, Class<T> clazz, boolean sticky, ObserverType observerType) {
+    private <T> MutableLiveData<T> getOrCreateChannel(String channelName, Class<T> clazz, boolean sticky, ObserverType observerType) {
         if (!channels.containsKey(channelName)) {
             channels.put(channelName, new EventLiveData<>(channelName, observerType));
         }
@@ -63,14 +63,14 @@ public class LiveDataEventBus {
         }
         // Unchecked cast: every channel is stored as Object, so a type mismatch is not detected
         // here.
-        return (q<T>) channels.get(channelName);
+        return (MutableLiveData<T>) channels.get(channelName);
     }
 
     private static LiveDataEventBus getInstance() {
         return SingletonHolder.INSTANCE;
     }
 
-    private static class EventLiveData<T> extends q<T> {
+    private static class EventLiveData<T> extends MutableLiveData<T> {
         private ObserverType observerType;
         private String channelName;
         private boolean sticky;

@@ -10,7 +10,7 @@ import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
 import com.huawei.appgallery.quicknotekit.AppLogger2;
 import com.huawei.appgallery.quicknotekit.HexUtils3;
 import com.huawei.appgallery.quicknotekit.ImageDiskLruCache;
-import com.huawei.appgallery.quicknotekit.StringUtils3;
+import com.huawei.appgallery.quicknotekit.StringUtils2;
 import com.huawei.appmarket.sdk.service.app.ApplicationWrapper;
 import com.huawei.secure.android.common.util.SafeString;
 
@@ -83,9 +83,9 @@ public class CustomDiskLruCacheWrapper extends DiskLruCacheWrapper {
             int mappingId = info.metaData.getInt("higame_support_function", 0);
             return mappingId;
         } catch (PackageManager.NameNotFoundException ae) {
-            AppLogger2.logError("CacheWrapper", "CustomDiskLruCacheWrapper isLauncherIconShow PackageName not find");
+            AppLogger2.error("CacheWrapper", "CustomDiskLruCacheWrapper isLauncherIconShow PackageName not find");
         } catch (Exception ex) {
-            AppLogger2.logInfo("CacheWrapper","getApplicationInfo Exception");
+            AppLogger2.info("CacheWrapper","getApplicationInfo Exception");
         }
         return 0;
     }
@@ -103,7 +103,7 @@ public class CustomDiskLruCacheWrapper extends DiskLruCacheWrapper {
             Object source = sourceKeyField.get(icon);
             iconStr = source.toString();
         } catch (Exception e) {
-            AppLogger2.logWarning("CacheWrapper" , "Reflection to obtain image url error! icon : " + icon);
+            AppLogger2.warning("CacheWrapper" , "Reflection to obtain image url error! icon : " + icon);
         }
         try {
             MessageDigest messageDigest = null;
@@ -117,9 +117,9 @@ public class CustomDiskLruCacheWrapper extends DiskLruCacheWrapper {
             byte[] bytes = messageDigest.digest();
             return HexUtils3.toHex(bytes);
         } catch (NoSuchAlgorithmException e) {
-            AppLogger2.logWarning("CacheWrapper", "NoSuchAlgorithmException!");
+            AppLogger2.warning("CacheWrapper", "NoSuchAlgorithmException!");
         } catch (UnsupportedEncodingException e) {
-            AppLogger2.logWarning("CacheWrapper", "UnsupportedEncodingException!");
+            AppLogger2.warning("CacheWrapper", "UnsupportedEncodingException!");
         }
         return "";
     }
@@ -138,7 +138,7 @@ public class CustomDiskLruCacheWrapper extends DiskLruCacheWrapper {
             String keyHash = computeKeyHash(icon);
             // A mapping is recorded only on a cache hit with a non-blank hash.
             if (result != null) {
-                if (!StringUtils3.isBlank(keyHash)) {
+                if (!StringUtils2.isBlank(keyHash)) {
                     String filePath = result.getPath();
                     // Cuts at the first "tmp" and drops the character before it. For example,
                     // "/c/abc.tmp" becomes "/c/abc".
@@ -150,7 +150,7 @@ public class CustomDiskLruCacheWrapper extends DiskLruCacheWrapper {
                 }
             }
         } catch (IOException e) {
-            AppLogger2.logWarning("CacheWrapper" , "Unable to get from disk cache");
+            AppLogger2.warning("CacheWrapper" , "Unable to get from disk cache");
         }
 
         return result;
@@ -180,7 +180,7 @@ public class CustomDiskLruCacheWrapper extends DiskLruCacheWrapper {
                 }
                 String keyHash = computeKeyHash(icon);
                 if (file != null) {
-                    if (!StringUtils3.isBlank(keyHash)) {
+                    if (!StringUtils2.isBlank(keyHash)) {
                         String filePath = file.getPath();
                         if (filePath.endsWith("tmp")) {
                             int maxLen = filePath.indexOf("tmp");
@@ -193,7 +193,7 @@ public class CustomDiskLruCacheWrapper extends DiskLruCacheWrapper {
                 editor.abortUnlessCommitted();
             }
         } catch (IOException e) {
-            AppLogger2.logWarning("CacheWrapper", "Unable to put to disk cache");
+            AppLogger2.warning("CacheWrapper", "Unable to put to disk cache");
         } finally {
             keyLocker.unlock(icon);
         }

@@ -2,7 +2,7 @@ package com.huawei.appmarket.support.imagecache.glide;
 
 import com.huawei.appgallery.quicknotekit.AppLogger2;
 import com.huawei.appgallery.quicknotekit.LruSizeCache;
-import com.huawei.appgallery.quicknotekit.StringUtils3;
+import com.huawei.appgallery.quicknotekit.StringUtils2;
 
 public class MappingData {
     private static MappingData instance = null;
@@ -23,8 +23,8 @@ public class MappingData {
      * cache reads and writes.
      */
     public synchronized void addMapping(String hash, String filePath) {
-        if (StringUtils3.isBlank(hash) || StringUtils3.isBlank(filePath)){
-            AppLogger2.logWarning("MappingData", "addMappingData fail!");
+        if (StringUtils2.isBlank(hash) || StringUtils2.isBlank(filePath)){
+            AppLogger2.warning("MappingData", "addMappingData fail!");
             return;
         }
         mappingCache.put(hash,filePath);

@@ -32,7 +32,7 @@ public class SafeKeyGenerator {
 
                 safeKey = KeyHexUtils.bytesToHex(messageDigest.digest());
             } catch (NoSuchAlgorithmException e) {
-                AppLogger2.logWarning("SafeKeyGenerator", "getSafeKey NoSuchAlgorithmException!");
+                AppLogger2.warning("SafeKeyGenerator", "getSafeKey NoSuchAlgorithmException!");
             }
 
             synchronized (keyCache) {

@@ -28,7 +28,7 @@ public class CustomModule extends AppGlideModule {
         registry.register(SVG.class, PictureDrawable.class, new SvgPictureDrawableTranscoder());
         // Registers the decoder that turns a stream into an SVG. With the transcoder above, this
         // gives the path InputStream to SVG to PictureDrawable.
-        registry.a(InputStream.class, SVG.class, new SvgStreamDecoder());
+        registry.append(InputStream.class, SVG.class, new SvgStreamDecoder());
     }
 
     /**

@@ -23,7 +23,7 @@ public class SvgPictureDrawableTranscoder implements ResourceTranscoder<SVG, Pic
     @Override
     public Resource<PictureDrawable> transcode(Resource<SVG> toTranscode, Options options) {
         SVG svg = toTranscode.get();
-        Picture picture = svg.e();
+        Picture picture = svg.renderToPicture();
         // The drawable's intrinsic size is the picture's width and height. SvgLayerTypeListener
         // sets a software layer on the view when this drawable is shown.
         PictureDrawable drawable = new PictureDrawable(picture);

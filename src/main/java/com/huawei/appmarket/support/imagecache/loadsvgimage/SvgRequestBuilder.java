@@ -56,7 +56,7 @@ public class SvgRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
         // The File-typed copy starts from this builder's state, so the options applied afterwards
         // are layered over the copied ones. Creating a SvgRequestBuilder here keeps the subclass
         // type for callers that chain on the result.
-        return new SvgRequestBuilder<>(File.class, this).apply(RequestBuilder.o);
+        return new SvgRequestBuilder<>(File.class, this).apply(RequestBuilder.DOWNLOAD_ONLY_OPTIONS);
     }
 
     @Override

@@ -30,8 +30,8 @@ public class SvgStreamDecoder implements ResourceDecoder<InputStream, SVG> {
             // A parse failure becomes an IOException, so Glide treats it as a failed load rather
             // than an unexpected crash.
             SVG svg = SVG.getFromInputStream(source);
-            svg.b(width);
-            svg.a(height);
+            svg.setDocumentWidth(width);
+            svg.setDocumentHeight(height);
             return new me<>(svg);
         } catch (SVGParseException ex) {
             throw new IOException("Cannot load SVG from stream", ex);

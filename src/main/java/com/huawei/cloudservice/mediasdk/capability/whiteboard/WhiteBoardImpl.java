@@ -854,7 +854,7 @@ public class WhiteBoardImpl implements WhiteBoardApi {
             // The image URL travels as the message summary. addImageAnnotation loads the bitmap
             // from getSummary().
             messageBean.setSummary(imageUrl);
-            String transactionJson = new Gson().a(transaction);
+            String transactionJson = new Gson().toJson(transaction);
             addAnnotationRemote(docId, pageId, annotationId, "0", transactionJson, messageBean);
         }
 
@@ -876,7 +876,7 @@ public class WhiteBoardImpl implements WhiteBoardApi {
                 }
                 points = normalizePoints(points);
                 transaction.setPoints(points);
-                String transJson = new Gson().a(transaction);
+                String transJson = new Gson().toJson(transaction);
                 // The chunk index becomes the sub-model id. The receiving side parses it back as
                 // an integer and draws the name label only for index 0.
                 addAnnotationRemote(docId, pageId, transaction.getAnnotationId(), String.valueOf(index),
@@ -910,7 +910,7 @@ public class WhiteBoardImpl implements WhiteBoardApi {
                 // This relies on the transaction stored by sendPointEvent. It is set to null after
                 // the last chunk, so each stroke must begin with a new sendPointEvent.
                 transaction.setPoints(points);
-                String transactionJson = new Gson().a(transaction);
+                String transactionJson = new Gson().toJson(transaction);
                 addAnnotationRemote(docId, pageId, transaction.getAnnotationId(), String.valueOf(index),
                         transactionJson, messageBean);
             }
@@ -1079,7 +1079,7 @@ public class WhiteBoardImpl implements WhiteBoardApi {
 
     private void addImageAnnotation(MessageState message,
             String targetCreator, Transaction transaction, AnnotationModel model) {
-        Future<Bitmap> futureTarget = com.bumptech.glide.Glide.d(context)
+        Future<Bitmap> futureTarget = com.bumptech.glide.Glide.with(context)
                 .a()
                 .a(message.getSummary())
                 .b(500, 500);
@@ -1100,19 +1100,19 @@ public class WhiteBoardImpl implements WhiteBoardApi {
         for (Map.Entry<String, String> map : headers.entrySet()) {
             String key = map.getKey();
             String value = map.getValue();
-            builder.a(key, value);
+            builder.addHeader(key, value);
             // The Content-Type header, matched case-sensitively, also becomes the media type of
             // the request body.
             if (TextUtils.equals("Content-Type", key)) {
                 contentType = value;
             }
         }
-        RequestBody requestBody = RequestBody.create(MediaType.b(contentType), new File(filePath));
+        RequestBody requestBody = RequestBody.create(MediaType.parse(contentType), new File(filePath));
 
         Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.headers(builder.build());
         requestBuilder.c(uploadUrl);
-        requestBuilder.b(requestBody);
+        requestBuilder.put(requestBody);
         client.newCall(requestBuilder.build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -1121,7 +1121,7 @@ public class WhiteBoardImpl implements WhiteBoardApi {
 
             @Override
             public void onResponse(Call call, Response response) {
-                if (response.r()) {
+                if (response.isSuccessful()) {
                     Logger.i(TAG, "upload img success");
                     // The doc engine is given the upload URL only in the success branch. Failures
                     // are only logged.

@@ -36,9 +36,9 @@ public class WebSocketHttpClient {
         okhttpBuilder.hostnameVerifier(builder2.hostnameVerifier);
 
         // 初始化时，创建http链接的配置
-        okhttpBuilder.b(builder2.connectTimeout, TimeUnit.MILLISECONDS);
-        okhttpBuilder.e(builder2.readTimeout, TimeUnit.MILLISECONDS);
-        okhttpBuilder.f(builder2.writeTimeout, TimeUnit.MILLISECONDS);
+        okhttpBuilder.connectTimeout(builder2.connectTimeout, TimeUnit.MILLISECONDS);
+        okhttpBuilder.readTimeout(builder2.readTimeout, TimeUnit.MILLISECONDS);
+        okhttpBuilder.writeTimeout(builder2.writeTimeout, TimeUnit.MILLISECONDS);
 
 
         // 创建OkHttpClient

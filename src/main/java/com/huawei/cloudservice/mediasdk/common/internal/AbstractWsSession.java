@@ -103,7 +103,7 @@ public abstract class AbstractWsSession {
             if (!"pong".equalsIgnoreCase(message)) {
                 WebSocketRsp fromParser = null;
                 try {
-                    fromParser = gson.a(message, WebSocketRsp.class);
+                    fromParser = gson.fromJson(message, WebSocketRsp.class);
                 } catch (JsonSyntaxException e) {
                     // Only the exception class is logged, not the message text. An unparseable
                     // message is then dropped.
@@ -399,8 +399,8 @@ public abstract class AbstractWsSession {
         webSocketRsp.setType("rsp");
         webSocketRsp.setData(data);
         GsonBuilder gsonBuilder = new GsonBuilder();
-        gsonBuilder.b();
-        String rspStr = gsonBuilder.a().a(webSocketRsp);
+        gsonBuilder.disableHtmlEscaping();
+        String rspStr = gsonBuilder.create().a(webSocketRsp);
         Logger.e("AbstractWsSession", "websocket send msg result=" + webSocketClient.sendMessage(rspStr));
     }
 

@@ -489,7 +489,7 @@ public class MediaChannelImpl extends NoOpMediaChannel {
             if (speakers != null && speakers.length > 0 && shouldReportVolume()) {
                 BIReportDispatcher.getInstance()
                     .reportWithCode("onAudioVolumeIndication", 0,
-                        gson.a(speakers) + " total:" + totalVolume);
+                        gson.toJson(speakers) + " total:" + totalVolume);
             }
             if (speakers != null && speakers.length > 0) {
                 // Writes the combined id into the caller's StreamInfo objects in place. Uid 0

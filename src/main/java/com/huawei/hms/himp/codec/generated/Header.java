@@ -4,12 +4,12 @@ import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.Descriptors;
 import com.google.protobuf.GeneratedMessageV3;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.b2;
-import com.google.protobuf.j1;
-import com.google.protobuf.k;
-import com.google.protobuf.s;
-import com.google.protobuf.u;
-import com.google.protobuf.u0;
+import com.google.protobuf.UnknownFieldSet;
+import com.google.protobuf.Parser;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistry;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Message;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -17,17 +17,17 @@ import java.io.InputStream;
 public  final class Header {
   private Header() {}
   public static void registerAllExtensions(
-      s registry) {
+      ExtensionRegistry registry) {
     registerAllExtensions(
-        (u) registry);
+        (ExtensionRegistryLite) registry);
   }
 
   public static void registerAllExtensions(
-      com.google.protobuf.u registry) {
+      com.google.protobuf.ExtensionRegistryLite registry) {
   }
 
   public interface HimpHeaderOrBuilder extends
-      com.google.protobuf.a1 {
+      com.google.protobuf.MessageOrBuilder {
 
     /**
      * <code>int32 Version = 1;</code>
@@ -135,25 +135,25 @@ public  final class Header {
 
     @Override
     protected Object newInstance(
-        GeneratedMessageV3.g unused) {
+        GeneratedMessageV3.UnusedPrivateParameter unused) {
       return new HimpHeader();
     }
 
     @Override
-    public final b2
+    public final UnknownFieldSet
     getUnknownFields() {
       return this.unknownFields;
     }
     private HimpHeader(
-        k input,
-        u extensionRegistry)
+        CodedInputStream input,
+        ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
       this();
       if (extensionRegistry == null) {
         throw new NullPointerException();
       }
-      b2.b unknownFields =
-          b2.d();
+      UnknownFieldSet.Builder unknownFields =
+          UnknownFieldSet.d();
       try {
         boolean done = false;
         while (!done) {
@@ -259,15 +259,15 @@ public  final class Header {
         makeExtensionsImmutable();
       }
     }
-    public static final Descriptors.b
+    public static final Descriptors.Descriptor
         getDescriptor() {
       return Header.internal_static_com_huawei_hms_himp_codec_generated_HimpHeader_descriptor;
     }
 
     @Override
-    protected GeneratedMessageV3.f
+    protected GeneratedMessageV3.FieldAccessorTable
         internalGetFieldAccessorTable() {
-      GeneratedMessageV3.f table =
+      GeneratedMessageV3.FieldAccessorTable table =
           Header.internal_static_com_huawei_hms_himp_codec_generated_HimpHeader_fieldAccessorTable;
       table.a(
           HimpHeader.class, Builder.class);
@@ -723,7 +723,7 @@ public  final class Header {
     }
     public static HimpHeader parseFrom(
         java.nio.ByteBuffer data,
-        u extensionRegistry)
+        ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
       return PARSER.parseFrom(data, extensionRegistry);
     }
@@ -734,7 +734,7 @@ public  final class Header {
     }
     public static HimpHeader parseFrom(
         com.google.protobuf.ByteString data,
-        u extensionRegistry)
+        ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
       return PARSER.parseFrom(data, extensionRegistry);
     }
@@ -744,7 +744,7 @@ public  final class Header {
     }
     public static HimpHeader parseFrom(
         byte[] data,
-        u extensionRegistry)
+        ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
       return PARSER.parseFrom(data, extensionRegistry);
     }
@@ -755,7 +755,7 @@ public  final class Header {
     }
     public static HimpHeader parseFrom(
         InputStream input,
-        u extensionRegistry)
+        ExtensionRegistryLite extensionRegistry)
         throws IOException {
       return GeneratedMessageV3
           .parseWithIOException(PARSER, input, extensionRegistry);
@@ -767,20 +767,20 @@ public  final class Header {
     }
     public static HimpHeader parseDelimitedFrom(
         InputStream input,
-        u extensionRegistry)
+        ExtensionRegistryLite extensionRegistry)
         throws IOException {
       return GeneratedMessageV3
           .parseDelimitedWithIOException(PARSER, input, extensionRegistry);
     }
     public static HimpHeader parseFrom(
-        k input)
+        CodedInputStream input)
         throws IOException {
       return GeneratedMessageV3
           .parseWithIOException(PARSER, input);
     }
     public static HimpHeader parseFrom(
-        k input,
-        u extensionRegistry)
+        CodedInputStream input,
+        ExtensionRegistryLite extensionRegistry)
         throws IOException {
       return GeneratedMessageV3
           .parseWithIOException(PARSER, input, extensionRegistry);
@@ -802,7 +802,7 @@ public  final class Header {
 
     @Override
     protected Builder newBuilderForType(
-        GeneratedMessageV3.c parent) {
+        GeneratedMessageV3.BuilderParent parent) {
       Builder builder = new Builder(parent);
       return builder;
     }
@@ -810,18 +810,18 @@ public  final class Header {
      * Protobuf type {@code com.huawei.hms.himp.codec.generated.HimpHeader}
      */
     public static final class Builder extends
-        GeneratedMessageV3.b<
+        GeneratedMessageV3.Builder<
           Builder> implements
         HimpHeaderOrBuilder {
-      public static final Descriptors.b
+      public static final Descriptors.Descriptor
           getDescriptor() {
         return Header.internal_static_com_huawei_hms_himp_codec_generated_HimpHeader_descriptor;
       }
 
       @Override
-      protected GeneratedMessageV3.f
+      protected GeneratedMessageV3.FieldAccessorTable
           internalGetFieldAccessorTable() {
-        GeneratedMessageV3.f table =
+        GeneratedMessageV3.FieldAccessorTable table =
             Header.internal_static_com_huawei_hms_himp_codec_generated_HimpHeader_fieldAccessorTable;
         table.a(
             HimpHeader.class, Builder.class);
@@ -834,7 +834,7 @@ public  final class Header {
       }
 
       private Builder(
-          GeneratedMessageV3.c parent) {
+          GeneratedMessageV3.BuilderParent parent) {
         super(parent);
         maybeForceBuilderInitialization();
       }
@@ -899,7 +899,7 @@ public  final class Header {
 
       @Override
       public Builder clearOneof(
-          Descriptors.h oneof) {
+          Descriptors.FileDescriptor oneof) {
         return super.clearOneof(oneof);
       }
 
@@ -918,7 +918,7 @@ public  final class Header {
       }
 
       @Override
-      public Descriptors.b
+      public Descriptors.Descriptor
           getDescriptorForType() {
         return Header.internal_static_com_huawei_hms_himp_codec_generated_HimpHeader_descriptor;
       }
@@ -960,7 +960,7 @@ public  final class Header {
       }
 
       @Override
-      public Builder mergeFrom(u0 other) {
+      public Builder mergeFrom(Message other) {
         if (other instanceof HimpHeader) {
           return mergeFrom((HimpHeader)other);
         } else {
@@ -1031,8 +1031,8 @@ public  final class Header {
 
       @Override
       public Builder mergeFrom(
-          k input,
-          u extensionRegistry)
+          CodedInputStream input,
+          ExtensionRegistryLite extensionRegistry)
           throws IOException {
         HimpHeader parsedMessage = null;
         try {
@@ -1574,13 +1574,13 @@ public  final class Header {
 
       @Override
       public final Builder setUnknownFields(
-          final b2 unknownFields) {
+          final UnknownFieldSet unknownFields) {
         return super.setUnknownFields(unknownFields);
       }
 
       @Override
       public final Builder mergeUnknownFields(
-          final b2 unknownFields) {
+          final UnknownFieldSet unknownFields) {
         return super.mergeUnknownFields(unknownFields);
       }
 
@@ -1595,23 +1595,23 @@ public  final class Header {
       return DEFAULT_INSTANCE;
     }
 
-    private static final j1<HimpHeader>
-        PARSER = new com.google.protobuf.c<HimpHeader>() {
+    private static final Parser<HimpHeader>
+        PARSER = new com.google.protobuf.AbstractParser<HimpHeader>() {
       @Override
       public HimpHeader parsePartialFrom(
-          k input,
-          u extensionRegistry)
+          CodedInputStream input,
+          ExtensionRegistryLite extensionRegistry)
           throws InvalidProtocolBufferException {
         return new HimpHeader(input, extensionRegistry);
       }
     };
 
-    public static j1<HimpHeader> parser() {
+    public static Parser<HimpHeader> parser() {
       return PARSER;
     }
 
     @Override
-    public j1<HimpHeader> getParserForType() {
+    public Parser<HimpHeader> getParserForType() {
       return PARSER;
     }
 
@@ -1622,10 +1622,10 @@ public  final class Header {
 
   }
 
-  private static final Descriptors.b
+  private static final Descriptors.Descriptor
     internal_static_com_huawei_hms_himp_codec_generated_HimpHeader_descriptor;
   private static final 
-    GeneratedMessageV3.f
+    GeneratedMessageV3.FieldAccessorTable
       internal_static_com_huawei_hms_himp_codec_generated_HimpHeader_fieldAccessorTable;
 
   public static Descriptors.FileDescriptor

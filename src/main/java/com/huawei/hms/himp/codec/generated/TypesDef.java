@@ -1,15 +1,15 @@
 package com.huawei.hms.himp.codec.generated;
 
 import com.google.protobuf.Descriptors;
-import com.google.protobuf.f0;
-import com.google.protobuf.m1;
-import com.google.protobuf.s;
-import com.google.protobuf.u;
+import com.google.protobuf.Internal;
+import com.google.protobuf.ProtocolMessageEnum;
+import com.google.protobuf.ExtensionRegistry;
+import com.google.protobuf.ExtensionRegistryLite;
 
 public final class TypesDef {
     private static Descriptors.FileDescriptor descriptor = Descriptors.FileDescriptor.a(new String[]{""}, new Descriptors.FileDescriptor[0]);
 
-    public enum DeviceStatus implements m1 {
+    public enum DeviceStatus implements ProtocolMessageEnum {
         UNKNOWN(0),
         LOGIN(1),
         LOGOUT(2),
@@ -18,7 +18,7 @@ public final class TypesDef {
         public static final int LOGIN_VALUE = 1;
         public static final int LOGOUT_VALUE = 2;
         public static final int UNKNOWN_VALUE = 0;
-        private static final f0.d<DeviceStatus> internalValueMap = new f0.d<DeviceStatus>() {
+        private static final Internal.EnumLiteMap<DeviceStatus> internalValueMap = new Internal.EnumLiteMap<DeviceStatus>() {
             @Override
             public DeviceStatus findValueByNumber(int i) {
                 return DeviceStatus.forNumber(i);
@@ -49,26 +49,26 @@ public final class TypesDef {
             return LOGOUT;
         }
 
-        public static f0.d<DeviceStatus> internalGetValueMap() {
+        public static Internal.EnumLiteMap<DeviceStatus> internalGetValueMap() {
             return internalValueMap;
         }
 
-        public final Descriptors.d getValueDescriptor() {
+        public final Descriptors.EnumValueDescriptor getValueDescriptor() {
             if (this != UNRECOGNIZED) {
                 return getDescriptor().e().get(ordinal());
             }
             throw new IllegalStateException("Can't get the descriptor of an unrecognized enum value.");
         }
 
-        public final Descriptors.c getDescriptorForType() {
+        public final Descriptors.EnumDescriptor getDescriptorForType() {
             return getDescriptor();
         }
 
-        public static final Descriptors.c getDescriptor() {
+        public static final Descriptors.EnumDescriptor getDescriptor() {
             return TypesDef.getDescriptor().e().get(5);
         }
 
-        public static DeviceStatus valueOf(Descriptors.d valueDescriptor) {
+        public static DeviceStatus valueOf(Descriptors.EnumValueDescriptor valueDescriptor) {
             if (valueDescriptor.f() == getDescriptor()) {
                 return valueDescriptor.e() == -1 ? UNRECOGNIZED : VALUES[valueDescriptor.e()];
             }
@@ -84,7 +84,7 @@ public final class TypesDef {
         }
     }
 
-    public enum ThumbFlagType implements m1 {
+    public enum ThumbFlagType implements ProtocolMessageEnum {
         THUMBFLAG_UNKNOWN(0),
         ZERO(1),
         ONE(2),
@@ -103,7 +103,7 @@ public final class TypesDef {
         public static final int S_VALUE = 4;
         public static final int THUMBFLAG_UNKNOWN_VALUE = 0;
         public static final int ZERO_VALUE = 1;
-        private static final f0.d<ThumbFlagType> internalValueMap = new f0.d<ThumbFlagType>() {
+        private static final Internal.EnumLiteMap<ThumbFlagType> internalValueMap = new Internal.EnumLiteMap<ThumbFlagType>() {
             @Override
             public ThumbFlagType findValueByNumber(int i) {
                 return ThumbFlagType.forNumber(i);
@@ -149,26 +149,26 @@ public final class TypesDef {
             return L;
         }
 
-        public static f0.d<ThumbFlagType> internalGetValueMap() {
+        public static Internal.EnumLiteMap<ThumbFlagType> internalGetValueMap() {
             return internalValueMap;
         }
 
-        public final Descriptors.d getValueDescriptor() {
+        public final Descriptors.EnumValueDescriptor getValueDescriptor() {
             if (this != UNRECOGNIZED) {
                 return getDescriptor().e().get(ordinal());
             }
             throw new IllegalStateException("Can't get the descriptor of an unrecognized enum value.");
         }
 
-        public final Descriptors.c getDescriptorForType() {
+        public final Descriptors.EnumDescriptor getDescriptorForType() {
             return getDescriptor();
         }
 
-        public static final Descriptors.c getDescriptor() {
+        public static final Descriptors.EnumDescriptor getDescriptor() {
             return TypesDef.getDescriptor().e().get(4);
         }
 
-        public static ThumbFlagType valueOf(Descriptors.d valueDescriptor) {
+        public static ThumbFlagType valueOf(Descriptors.EnumValueDescriptor valueDescriptor) {
             if (valueDescriptor.f() == getDescriptor()) {
                 return valueDescriptor.e() == -1 ? UNRECOGNIZED : VALUES[valueDescriptor.e()];
             }
@@ -184,7 +184,7 @@ public final class TypesDef {
         }
     }
 
-    public enum MediaTypes implements m1 {
+    public enum MediaTypes implements ProtocolMessageEnum {
         MEDIA_UNKNOWN(0),
         BASIC(1),
         X_WAV(2),
@@ -249,7 +249,7 @@ public final class TypesDef {
         public static final int X_PN_REALAUDIO_PLUGIN_VALUE = 6;
         public static final int X_PN_REALAUDIO_VALUE = 7;
         public static final int X_WAV_VALUE = 2;
-        private static final f0.d<MediaTypes> internalValueMap = new f0.d<MediaTypes>() {
+        private static final Internal.EnumLiteMap<MediaTypes> internalValueMap = new Internal.EnumLiteMap<MediaTypes>() {
             @Override
             public MediaTypes findValueByNumber(int i) {
                 return MediaTypes.forNumber(i);
@@ -364,26 +364,26 @@ public final class TypesDef {
             return PJPEG;
         }
 
-        public static f0.d<MediaTypes> internalGetValueMap() {
+        public static Internal.EnumLiteMap<MediaTypes> internalGetValueMap() {
             return internalValueMap;
         }
 
-        public final Descriptors.d getValueDescriptor() {
+        public final Descriptors.EnumValueDescriptor getValueDescriptor() {
             if (this != UNRECOGNIZED) {
                 return getDescriptor().e().get(ordinal());
             }
             throw new IllegalStateException("Can't get the descriptor of an unrecognized enum value.");
         }
 
-        public final Descriptors.c getDescriptorForType() {
+        public final Descriptors.EnumDescriptor getDescriptorForType() {
             return getDescriptor();
         }
 
-        public static final Descriptors.c getDescriptor() {
+        public static final Descriptors.EnumDescriptor getDescriptor() {
             return TypesDef.getDescriptor().e().get(3);
         }
 
-        public static MediaTypes valueOf(Descriptors.d valueDescriptor) {
+        public static MediaTypes valueOf(Descriptors.EnumValueDescriptor valueDescriptor) {
             if (valueDescriptor.f() == getDescriptor()) {
                 return valueDescriptor.e() == -1 ? UNRECOGNIZED : VALUES[valueDescriptor.e()];
             }
@@ -399,7 +399,7 @@ public final class TypesDef {
         }
     }
 
-    public enum MessageContentType implements m1 {
+    public enum MessageContentType implements ProtocolMessageEnum {
         MESSAGE_UNKNOWN(0),
         TEXT(1),
         MULTIMEDIA(2),
@@ -432,7 +432,7 @@ public final class TypesDef {
         public static final int NOTIFY_STATUSINFO_VALUE = 4;
         public static final int TEXT_VALUE = 1;
         public static final int VCARD_VALUE = 3;
-        private static final f0.d<MessageContentType> internalValueMap = new f0.d<MessageContentType>() {
+        private static final Internal.EnumLiteMap<MessageContentType> internalValueMap = new Internal.EnumLiteMap<MessageContentType>() {
             @Override
             public MessageContentType findValueByNumber(int i) {
                 return MessageContentType.forNumber(i);
@@ -487,26 +487,26 @@ public final class TypesDef {
             }
         }
 
-        public static f0.d<MessageContentType> internalGetValueMap() {
+        public static Internal.EnumLiteMap<MessageContentType> internalGetValueMap() {
             return internalValueMap;
         }
 
-        public final Descriptors.d getValueDescriptor() {
+        public final Descriptors.EnumValueDescriptor getValueDescriptor() {
             if (this != UNRECOGNIZED) {
                 return getDescriptor().e().get(ordinal());
             }
             throw new IllegalStateException("Can't get the descriptor of an unrecognized enum value.");
         }
 
-        public final Descriptors.c getDescriptorForType() {
+        public final Descriptors.EnumDescriptor getDescriptorForType() {
             return getDescriptor();
         }
 
-        public static final Descriptors.c getDescriptor() {
+        public static final Descriptors.EnumDescriptor getDescriptor() {
             return TypesDef.getDescriptor().e().get(2);
         }
 
-        public static MessageContentType valueOf(Descriptors.d valueDescriptor) {
+        public static MessageContentType valueOf(Descriptors.EnumValueDescriptor valueDescriptor) {
             if (valueDescriptor.f() == getDescriptor()) {
                 return valueDescriptor.e() == -1 ? UNRECOGNIZED : VALUES[valueDescriptor.e()];
             }
@@ -522,7 +522,7 @@ public final class TypesDef {
         }
     }
 
-    public enum IQCommondType implements m1 {
+    public enum IQCommondType implements ProtocolMessageEnum {
         IQ_UNKNOWN(0),
         QUERY(1),
         CONFIG(2),
@@ -581,7 +581,7 @@ public final class TypesDef {
         public static final int SUBSCRIPTION_VALUE = 7;
         public static final int UNSUBSCRIPTIONCHANNEL_VALUE = 15;
         public static final int UNSUBSCRIPTION_VALUE = 13;
-        private static final f0.d<IQCommondType> internalValueMap = new f0.d<IQCommondType>() {
+        private static final Internal.EnumLiteMap<IQCommondType> internalValueMap = new Internal.EnumLiteMap<IQCommondType>() {
             @Override
             public IQCommondType findValueByNumber(int i) {
                 return IQCommondType.forNumber(i);
@@ -662,26 +662,26 @@ public final class TypesDef {
             }
         }
 
-        public static f0.d<IQCommondType> internalGetValueMap() {
+        public static Internal.EnumLiteMap<IQCommondType> internalGetValueMap() {
             return internalValueMap;
         }
 
-        public final Descriptors.d getValueDescriptor() {
+        public final Descriptors.EnumValueDescriptor getValueDescriptor() {
             if (this != UNRECOGNIZED) {
                 return getDescriptor().e().get(ordinal());
             }
             throw new IllegalStateException("Can't get the descriptor of an unrecognized enum value.");
         }
 
-        public final Descriptors.c getDescriptorForType() {
+        public final Descriptors.EnumDescriptor getDescriptorForType() {
             return getDescriptor();
         }
 
-        public static final Descriptors.c getDescriptor() {
+        public static final Descriptors.EnumDescriptor getDescriptor() {
             return TypesDef.getDescriptor().e().get(1);
         }
 
-        public static IQCommondType valueOf(Descriptors.d valueDescriptor) {
+        public static IQCommondType valueOf(Descriptors.EnumValueDescriptor valueDescriptor) {
             if (valueDescriptor.f() == getDescriptor()) {
                 return valueDescriptor.e() == -1 ? UNRECOGNIZED : VALUES[valueDescriptor.e()];
             }
@@ -697,7 +697,7 @@ public final class TypesDef {
         }
     }
 
-    public enum MessageType implements m1 {
+    public enum MessageType implements ProtocolMessageEnum {
         TYPE_UNKNOWN(0),
         NORMAL(1),
         SYSCTRL(2),
@@ -710,7 +710,7 @@ public final class TypesDef {
         public static final int NORMAL_VALUE = 1;
         public static final int SYSCTRL_VALUE = 2;
         public static final int TYPE_UNKNOWN_VALUE = 0;
-        private static final f0.d<MessageType> internalValueMap = new f0.d<MessageType>() {
+        private static final Internal.EnumLiteMap<MessageType> internalValueMap = new Internal.EnumLiteMap<MessageType>() {
             @Override
             public MessageType findValueByNumber(int i) {
                 return MessageType.forNumber(i);
@@ -747,26 +747,26 @@ public final class TypesDef {
             return GROUPCHAT;
         }
 
-        public static f0.d<MessageType> internalGetValueMap() {
+        public static Internal.EnumLiteMap<MessageType> internalGetValueMap() {
             return internalValueMap;
         }
 
-        public final Descriptors.d getValueDescriptor() {
+        public final Descriptors.EnumValueDescriptor getValueDescriptor() {
             if (this != UNRECOGNIZED) {
                 return getDescriptor().e().get(ordinal());
             }
             throw new IllegalStateException("Can't get the descriptor of an unrecognized enum value.");
         }
 
-        public final Descriptors.c getDescriptorForType() {
+        public final Descriptors.EnumDescriptor getDescriptorForType() {
             return getDescriptor();
         }
 
-        public static final Descriptors.c getDescriptor() {
+        public static final Descriptors.EnumDescriptor getDescriptor() {
             return TypesDef.getDescriptor().e().get(0);
         }
 
-        public static MessageType valueOf(Descriptors.d valueDescriptor) {
+        public static MessageType valueOf(Descriptors.EnumValueDescriptor valueDescriptor) {
             if (valueDescriptor.f() == getDescriptor()) {
                 return valueDescriptor.e() == -1 ? UNRECOGNIZED : VALUES[valueDescriptor.e()];
             }
@@ -789,10 +789,10 @@ public final class TypesDef {
         return descriptor;
     }
 
-    public static void registerAllExtensions(u registry) {
+    public static void registerAllExtensions(ExtensionRegistryLite registry) {
     }
 
-    public static void registerAllExtensions(s registry) {
-        registerAllExtensions((u) registry);
+    public static void registerAllExtensions(ExtensionRegistry registry) {
+        registerAllExtensions((ExtensionRegistryLite) registry);
     }
 }

@@ -68,9 +68,9 @@ public abstract class AbstractRestClientProvider implements RestClientProvider {
             SmartLog.e("AbstractRestClientProvider", e.getMessage());
         }
         okBuilder.hostnameVerifier(SecureSSLSocketFactory.STRICT_HOSTNAME_VERIFIER);
-        okBuilder.b(20L, TimeUnit.SECONDS);
-        okBuilder.a(20L, TimeUnit.SECONDS);
-        okBuilder.e(20L, TimeUnit.SECONDS);
+        okBuilder.connectTimeout(20L, TimeUnit.SECONDS);
+        okBuilder.callTimeout(20L, TimeUnit.SECONDS);
+        okBuilder.readTimeout(20L, TimeUnit.SECONDS);
         return okBuilder.build();
     }
 
@@ -86,7 +86,7 @@ public abstract class AbstractRestClientProvider implements RestClientProvider {
             }
             Retrofit.Builder builder = new Retrofit.Builder();
             builder.baseUrl(url);
-            builder.a(ScalarConverterFactory.create());
+            builder.addConverterFactory(ScalarConverterFactory.create());
             builder.client(createHttpClient());
             Retrofit retrofit = builder.build();
             restClient = new RestClient2(retrofit);

@@ -56,7 +56,7 @@ public class CourseDragVerticalDecoration extends RecyclerView.ItemDecoration {
                 divider.setBounds(left, top, right, bottom);
                 divider.draw(canvas);
             } else {
-                CourseLog.log.debug("CourseDragVerticalDecoration", "drawVertical is last");
+                CourseLog.LOG.debug("CourseDragVerticalDecoration", "drawVertical is last");
             }
         }
         canvas.restore();

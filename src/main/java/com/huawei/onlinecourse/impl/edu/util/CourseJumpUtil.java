@@ -39,7 +39,7 @@ public final class CourseJumpUtil {
     private static String encodeByBase64(String param) {
         // Empty or null input gives "" rather than encoded text.
         if (TextUtils.isEmpty(param)) {
-            CourseLog.log.info("CourseJumpUtil", "The param is empty.");
+            CourseLog.LOG.info("CourseJumpUtil", "The param is empty.");
             return "";
         }
 
@@ -52,7 +52,7 @@ public final class CourseJumpUtil {
             encodeParam = URLEncoder.encode(new String(SafeBase64.encode(
                 param.getBytes("UTF-8"), 0), "UTF-8"), "UTF-8");
         } catch (UnsupportedEncodingException e) {
-            CourseLog.log.info("CourseJumpUtil", "encodeByBase64 occur error.");
+            CourseLog.LOG.info("CourseJumpUtil", "encodeByBase64 occur error.");
         }
 
         return encodeParam;
@@ -77,7 +77,7 @@ public final class CourseJumpUtil {
      */
     public static void jumpJoinDialog(Activity activity) {
         if (activity == null) {
-            CourseLog.log.error("CourseJumpUtil", "jumpCreateCourse fail, because the activity is null.");
+            CourseLog.LOG.error("CourseJumpUtil", "jumpCreateCourse fail, because the activity is null.");
         }
 
         ComponentManager.getManager()
@@ -94,7 +94,7 @@ public final class CourseJumpUtil {
      */
     public static void jumpShareDialog(Activity activity, long logicClassId, String courseName, int showColumnItemList) {
         if (activity == null) {
-            CourseLog.log.error("CourseJumpUtil", "jumpCreateCourse fail, because the activity is null.");
+            CourseLog.LOG.error("CourseJumpUtil", "jumpCreateCourse fail, because the activity is null.");
         }
 
         ComponentManager.getManager()
@@ -114,7 +114,7 @@ public final class CourseJumpUtil {
         requestBean.setLogicClassId(logicClassId);
         courseListActivity.setRequest(requestBean);
         ActivityUtil.startActivity("course.logic.detail.activity", activityContext, courseListActivity);
-        CourseLog.log.info("CourseJumpUtil", "jumpCourseDetailPage end.");
+        CourseLog.LOG.info("CourseJumpUtil", "jumpCourseDetailPage end.");
     }
 
     /**
@@ -166,7 +166,7 @@ public final class CourseJumpUtil {
         requestBean.setInfo(logicDetailInfo);
         courseListActivity.setRequest(requestBean);
         ActivityUtil.startActivity("course.logic.detail.activity", activityContext, courseListActivity);
-        CourseLog.log.info("CourseJumpUtil", "jumpCourseDetailPageBySearch end.");
+        CourseLog.LOG.info("CourseJumpUtil", "jumpCourseDetailPageBySearch end.");
     }
 
     /**
@@ -186,7 +186,7 @@ public final class CourseJumpUtil {
 
     public static void refreshDynamicPageInfo(LogicDetailInfo logicDetailInfo) {
         if (logicDetailInfo == null) {
-            CourseLog.log.info("CourseJumpUtil", "refreshDynamicPageInfo occur error, because detailInfo is null.");
+            CourseLog.LOG.info("CourseJumpUtil", "refreshDynamicPageInfo occur error, because detailInfo is null.");
             return;
         }
 
@@ -208,19 +208,19 @@ public final class CourseJumpUtil {
      */
     private static boolean isModifyParamsInvalid(long logicClassId, String courseName, Context context) {
         if (context == null) {
-            CourseLog.log.error("CourseJumpUtil",
+            CourseLog.LOG.error("CourseJumpUtil",
                 "The params is invalid, because the activity is null.");
             return true;
         }
 
         if (0 == logicClassId) {
-            CourseLog.log.error("CourseJumpUtil",
+            CourseLog.LOG.error("CourseJumpUtil",
                 "The params is invalid, because the logicClassId is 0.");
             return true;
         }
 
         if (TextUtils.isEmpty(courseName)) {
-            CourseLog.log.error("CourseJumpUtil",
+            CourseLog.LOG.error("CourseJumpUtil",
                 "The params is invalid, because the courseName is empty.");
             return true;
         }
@@ -239,10 +239,10 @@ public final class CourseJumpUtil {
      */
     public static boolean jumpModifyCourse(long logicClassId,
         String currentCourseName, String description, Context context) {
-        CourseLog.log.info("CourseJumpUtil", "jumpModifyCourse start.");
+        CourseLog.LOG.info("CourseJumpUtil", "jumpModifyCourse start.");
         // On invalid input nothing is launched and false is returned.
         if (isModifyParamsInvalid(logicClassId, currentCourseName, context)) {
-            CourseLog.log.error("CourseJumpUtil", "jumpModifyCourse fail, because the params is null.");
+            CourseLog.LOG.error("CourseJumpUtil", "jumpModifyCourse fail, because the params is null.");
             return false;
         }
 
@@ -259,7 +259,7 @@ public final class CourseJumpUtil {
         request.setBuilder(builder);
 
         ActivityUtil.startActivity("onlinecreatecourse.activity", context, request);
-        CourseLog.log.info("CourseJumpUtil", "jumpModifyCourse end.");
+        CourseLog.LOG.info("CourseJumpUtil", "jumpModifyCourse end.");
 
         return true;
     }
@@ -272,9 +272,9 @@ public final class CourseJumpUtil {
      * @return boolean
      */
     public static boolean jumpDynamicById(Activity activity, DynamicInfo dynamicInfo) {
-        CourseLog.log.info("CourseJumpUtil", "jumpDynamicById start.");
+        CourseLog.LOG.info("CourseJumpUtil", "jumpDynamicById start.");
         if (activity == null) {
-            CourseLog.log.error("CourseJumpUtil", "jumpDynamicById fail, because the activity is null.");
+            CourseLog.LOG.error("CourseJumpUtil", "jumpDynamicById fail, because the activity is null.");
             return false;
         }
 
@@ -300,7 +300,7 @@ public final class CourseJumpUtil {
                 + "&classStatus=" + classStatus + "&classDisplayId=" + classDisplayId + "&classId=" + classId)
             .toString();
         JumpDispatcher.getInstance().dispatch(activity, dspString);
-        CourseLog.log.info("CourseJumpUtil", "jumpDynamicById end.");
+        CourseLog.LOG.info("CourseJumpUtil", "jumpDynamicById end.");
         return true;
     }
 
@@ -310,16 +310,16 @@ public final class CourseJumpUtil {
      * @param ctx 上下文
      */
     public static boolean jumpCreateCourse(Context ctx) {
-        CourseLog.log.info("CourseJumpUtil", "jumpCreateCourse start.");
+        CourseLog.LOG.info("CourseJumpUtil", "jumpCreateCourse start.");
         if (ctx == null) {
-            CourseLog.log.error("CourseJumpUtil", "jumpCreateCourse fail, because the context is null.");
+            CourseLog.LOG.error("CourseJumpUtil", "jumpCreateCourse fail, because the context is null.");
             return false;
         }
         // Creation goes through the card event dispatcher rather than a direct activity start.
         BaseCardBean cardBean = new BaseCardBean();
         cardBean.setDetailId_("createSeries|123");
         CardEventDispatcher.getInstance().dispatch(ctx, cardBean);
-        CourseLog.log.info("CourseJumpUtil", "jumpCreateCourse end.");
+        CourseLog.LOG.info("CourseJumpUtil", "jumpCreateCourse end.");
         return true;
     }
 

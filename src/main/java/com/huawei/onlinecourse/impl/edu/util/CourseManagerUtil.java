@@ -110,7 +110,7 @@ public class CourseManagerUtil implements LogicClassService {
         // Without an Activity no loading dialog appears, but join and quit still send their
         // requests.
         if (!(context instanceof Activity)) {
-            CourseLog.log.error("CourseManagerUtil", "context is not Activity");
+            CourseLog.LOG.error("CourseManagerUtil", "context is not Activity");
             return;
         }
         loadingDialog = new HwLoadingDialogFragment.LoadingDialogBuilder().build();
@@ -173,7 +173,7 @@ public class CourseManagerUtil implements LogicClassService {
      */
     private static void showMessageDialog(Context context, String message) {
         if (!(context instanceof Activity)) {
-            CourseLog.log.error("CourseManagerUtil", "context is not Activity");
+            CourseLog.LOG.error("CourseManagerUtil", "context is not Activity");
             return;
         }
 
@@ -316,7 +316,7 @@ public class CourseManagerUtil implements LogicClassService {
     public void showQuitLogicClassTipDialog(Context context, long logicClassId, boolean finishActivity) {
         // A non-Activity context shows nothing and does not quit.
         if (!(context instanceof Activity)) {
-            CourseLog.log.error("CourseManagerUtil", "context is not Activity");
+            CourseLog.LOG.error("CourseManagerUtil", "context is not Activity");
             return;
         }
 

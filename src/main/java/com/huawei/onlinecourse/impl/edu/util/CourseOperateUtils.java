@@ -112,11 +112,11 @@ public class CourseOperateUtils {
     private static void showDialog(Context context, String message, boolean finishActivity,
         boolean refreshCourseList) {
         if (context == null) {
-            CourseLog.kit.error("CourseOperateUtils", "context is null");
+            CourseLog.LOG.error("CourseOperateUtils", "context is null");
             return;
         }
         if (!(context instanceof Activity)) {
-            CourseLog.kit.error("CourseOperateUtils", "context is not activity");
+            CourseLog.LOG.error("CourseOperateUtils", "context is not activity");
             return;
         }
         Activity activity = (Activity) context;
@@ -190,7 +190,7 @@ public class CourseOperateUtils {
                     if (responseBean == null || !RtnCodeHandler.handle(
                         new RtnCodeParams(responseBean.getRtnCode_(), context, false))) {
                         if (responseBean == null) {
-                            CourseLog.kit.error("CourseOperateUtils", "operateStudyCourse , responseBean is null");
+                            CourseLog.LOG.error("CourseOperateUtils", "operateStudyCourse , responseBean is null");
                         } else {
                             handleOperateResult(responseBean, matchRtnCodeToast(), context,
                                 sectionId, liveRoomId, type, displayId);
@@ -203,9 +203,9 @@ public class CourseOperateUtils {
                 }
             });
         } catch (NumberFormatException e) {
-            CourseLog.kit.error("CourseOperateUtils", "enterLive , NumberFormatException");
+            CourseLog.LOG.error("CourseOperateUtils", "enterLive , NumberFormatException");
         } catch (Exception e) {
-            CourseLog.kit.error("CourseOperateUtils", "enterLive , Exception");
+            CourseLog.LOG.error("CourseOperateUtils", "enterLive , Exception");
         }
     }
 
@@ -281,7 +281,7 @@ public class CourseOperateUtils {
                     ActivityUtil.startActivity("liveroom.activity", this.context, convertEnterSection);
                 });
             } else if (responseBean == null) {
-                CourseLog.kit.error("CourseOperateUtils", "enterSectionReq , responseBean is null");
+                CourseLog.LOG.error("CourseOperateUtils", "enterSectionReq , responseBean is null");
             } else if (responseBean.getRtnCode_() == 1076107264) {
                 CourseOperateUtils.showDialog(this.context,
                     this.context.getString(CourseStringRes.course_current_section_not_exist_new), false, true);
@@ -293,7 +293,7 @@ public class CourseOperateUtils {
                 ToastHelper.makeToast(temp, this.context.getString(CourseStringRes.course_no_org_rights_dialog_tip), 0).show();
             } else {
                 ToastHelper.makeToast(this.context, matchRtnCodeToast(), 0).show();
-                CourseLog.kit.error("CourseOperateUtils", "enterSectionReq failed!");
+                CourseLog.LOG.error("CourseOperateUtils", "enterSectionReq failed!");
             }
         }
 

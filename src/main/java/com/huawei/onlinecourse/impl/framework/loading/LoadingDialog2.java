@@ -47,7 +47,7 @@ public class LoadingDialog2 {
 
     public void show(Activity activity) {
         if (!isContextSafe(activity)) {
-            CourseLog.kit.error("BottomLoadingDialog", "mContext is not safe");
+            CourseLog.LOG.error("BottomLoadingDialog", "mContext is not safe");
             return;
         }
         // show does not dismiss an earlier dialog. dismiss acts only on the most recently shown

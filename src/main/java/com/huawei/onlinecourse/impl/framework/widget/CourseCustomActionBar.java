@@ -488,7 +488,7 @@ public class CourseCustomActionBar
                     ApplicationWrapper.getInstance().getContext())
                     .unregisterReceiver(imageColorReceiver);
         } catch (Exception e) {
-            CourseLog.LOG.e(TAB_BAR_TAG, "unregisterVideoReceiver error");
+            CourseLog.LOG.error(TAB_BAR_TAG, "unregisterVideoReceiver error");
         }
     }
 

@@ -79,9 +79,9 @@ public class CardFragmentHelper {
         }
         // A failure while adding the fragment is only logged; the caller is not notified.
         try {
-            FragmentTransaction transaction = manager.b();
-            transaction.a(containerViewId, fragment);
-            transaction.b();
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.add(containerViewId, fragment);
+            transaction.commitAllowingStateLoss();
         } catch (Exception e) {
             AppLogs.LOG.error("CardData", "add fragment exception");
         }

@@ -39,7 +39,7 @@ public class CourseUiUtils {
         try {
             emuiVersion = HwBuildEx.VERSION.EMUI_SDK_INT;
         } catch (Throwable e) {
-            CourseLog.logger.error("Utils", "can't get emui code.");
+            CourseLog.LOG.error("Utils", "can't get emui code.");
             emuiVersion = 0;
         }
         return emuiVersion;
@@ -141,7 +141,7 @@ public class CourseUiUtils {
     public static void buildAttachmentItems(List<AttachmentBean> attachmentBeans, List<HomeworkItemBean> contentDataBeans,
                                             Context context) {
         if (contentDataBeans == null || context == null) {
-            CourseLog.logger.error("handleFiles", "contentDataBeans or context is null");
+            CourseLog.LOG.error("handleFiles", "contentDataBeans or context is null");
         }
 
         Collections.sort(attachmentBeans, (o1, o2) -> o1.getDisplayOrder() - o2.getDisplayOrder());
@@ -155,30 +155,30 @@ public class CourseUiUtils {
                     // "pdf".
                     fileName = URLDecoder.decode(fileName, "UTF-8");
                 } catch (Exception e) {
-                    CourseLog.logger.error("handleFiles", "fileName is decode fail!!!");
+                    CourseLog.LOG.error("handleFiles", "fileName is decode fail!!!");
                 }
 
                 if (TextUtils.isEmpty(fileName)) {
-                    CourseLog.logger.debug("handleFiles", "file name is null");
+                    CourseLog.LOG.debug("handleFiles", "file name is null");
                     continue;
                 }
 
                 int fileNameIndex = fileName.lastIndexOf(".");
                 if (fileNameIndex <= 0) {
-                    CourseLog.logger.debug("handleFiles", "file . is null");
+                    CourseLog.LOG.debug("handleFiles", "file . is null");
                     continue;
                 }
 
                 String fileType = SafeString.substring(fileName, fileNameIndex + 1).toLowerCase(Locale.getDefault());
                 if (TextUtils.isEmpty(fileType)) {
-                    CourseLog.logger.debug("handleFiles", "file type is null");
+                    CourseLog.LOG.debug("handleFiles", "file type is null");
                     continue;
                 }
 
                 FileFormatEnum fileFormatEnum = FileFormatEnum.getSpecificFormat(fileType);
                 int mediaContentType = fileFormatEnum.getMediaContentType();
                 if (mediaContentType <= -1) {
-                    CourseLog.logger.debug("handleFiles", "file type is unknown");
+                    CourseLog.LOG.debug("handleFiles", "file type is unknown");
                     continue;
                 }
                 // A non-numeric id leaves the file id at 0 instead of dropping the attachment.
@@ -186,7 +186,7 @@ public class CourseUiUtils {
                 try {
                     fileId = Long.parseLong(resource.getId());
                 } catch (NumberFormatException e) {
-                    CourseLog.logger.error("handleFiles", "setJobData NumberFormatException");
+                    CourseLog.LOG.error("handleFiles", "setJobData NumberFormatException");
                 }
                 contentDataBean.setFileId(fileId);
                 contentDataBean.setFileName(fileName);

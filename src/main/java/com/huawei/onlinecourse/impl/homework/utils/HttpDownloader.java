@@ -37,7 +37,7 @@ public class HttpDownloader {
      */
     private HttpDownloader() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.b(20L, TimeUnit.SECONDS)
+        builder.connectTimeout(20L, TimeUnit.SECONDS)
                 .e(50L, TimeUnit.SECONDS)
                 .f(50L, TimeUnit.SECONDS);
         httpClient = builder.a();
@@ -132,8 +132,8 @@ public class HttpDownloader {
             // Any exception while reading the body or writing the file goes to onError, and
             // onSuccess is then skipped.
             try {
-                is = response.c().c();
-                long total = response.c().o();
+                is = response.body().c();
+                long total = response.body().o();
                 fos = new FileOutputStream(saveFile);
                 long current = 0;
 

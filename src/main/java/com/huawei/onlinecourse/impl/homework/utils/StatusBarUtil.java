@@ -89,8 +89,8 @@ public class StatusBarUtil {
             // mode.
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            window.setStatusBarColor(ContextCompat.a(context, statusColor));
-            window.setNavigationBarColor(ContextCompat.a(context, statusColor));
+            window.setStatusBarColor(ContextCompat.getColor(context, statusColor));
+            window.setNavigationBarColor(ContextCompat.getColor(context, statusColor));
             // Other visibility flags already set are kept; only the light-status-bar bit changes.
             int visibility = window.getDecorView().getSystemUiVisibility();
             if (isNightMode(context)) {

@@ -66,7 +66,7 @@ public class TeacherApplicationUtils {
                     GetApplicationStatusResponse response = (GetApplicationStatusResponse) responseBean;
                     callback.onResult(shouldSkipStatusCheck(response));
                 } else {
-                    CourseLog.logger.error("UserApplicationStatusUtils", "Get application status failed!");
+                    CourseLog.LOG.error("UserApplicationStatusUtils", "Get application status failed!");
                     CourseOrgPermissionDialogs.handleResponseError(context, responseBean);
                 }
             }
@@ -170,7 +170,7 @@ public class TeacherApplicationUtils {
                     }
                     showSettleInResult(activity, viewType);
                 } else {
-                    CourseLog.logger.error("UserApplicationStatusUtils", "Get application status failed!");
+                    CourseLog.LOG.error("UserApplicationStatusUtils", "Get application status failed!");
                     CourseOrgPermissionDialogs.handleResponseError(activity, responseBean);
                 }
             }
@@ -206,7 +206,7 @@ public class TeacherApplicationUtils {
                         callback.onResult(true);
                     }
                 } else {
-                    CourseLog.logger.error("UserApplicationStatusUtils", "Get Teacher Create Class failed!");
+                    CourseLog.LOG.error("UserApplicationStatusUtils", "Get Teacher Create Class failed!");
                 }
             }
         });

@@ -6,8 +6,8 @@ import android.util.Pair;
 
 import com.huawei.appgallery.aguikit.widget.ScreenUiHelper;
 import com.huawei.appgallery.quicknotekit.AppLogs;
-import com.huawei.appgallery.quicknotekit.CollectionUtils;
-import com.huawei.appgallery.quicknotekit.StringUtils3;
+import com.huawei.appgallery.quicknotekit.ListUtils;
+import com.huawei.appgallery.quicknotekit.StringUtils2;
 import com.huawei.appgallery.quicknotekit.UiHelper;
 import com.huawei.appgallery.quicknotekit.WeLinkAccountHelper;
 import com.huawei.appmarket.sdk.service.app.ApplicationWrapper;
@@ -242,8 +242,8 @@ public class EduIMData {
      */
     public static boolean noStudentsInLiveRoom() {
         // A null or empty list counts as no students, and so does a list with exactly one member.
-        if (CollectionUtils.isListEmpty(EduIMData.getMemberList())
-                || !CollectionUtils.isListEmpty(EduIMData.getMemberList())
+        if (ListUtils.isListEmpty(EduIMData.getMemberList())
+                || !ListUtils.isListEmpty(EduIMData.getMemberList())
                         && EduIMData.getMemberList().size() - 1 == 0) {
             return true;
         }
@@ -277,12 +277,12 @@ public class EduIMData {
     }
 
     public static void setMuteStatus(int muteStatus) {
-        AppLogs.logger.debug(TAG, "setMuteStatus" + muteStatus);
+        AppLogs.LOG.debug(TAG, "setMuteStatus" + muteStatus);
         EduIMData.muteStatus = muteStatus;
     }
 
     public static void setImStatus(int imStatus) {
-        AppLogs.logger.debug(TAG, "setImStatus" + imStatus);
+        AppLogs.LOG.debug(TAG, "setImStatus" + imStatus);
         EduIMData.imStatus = imStatus;
     }
 
@@ -376,7 +376,7 @@ public class EduIMData {
     }
 
     public static boolean canSendMsg() {
-        AppLogs.logger.debug(TAG, "canSendMsg:imStatus " + imStatus + ";muteStatus" + muteStatus);
+        AppLogs.LOG.debug(TAG, "canSendMsg:imStatus " + imStatus + ";muteStatus" + muteStatus);
         // Both conditions must hold. muteStatus starts at 0, which is neither STATUS_MUTE nor
         // STATUS_UN_MUTE, so sending stays disabled until both setters have run.
         return imStatus == STATUS_IM_ENABLE && muteStatus == STATUS_UN_MUTE;
@@ -470,7 +470,7 @@ public class EduIMData {
         // Empty uids and uids already on the list are ignored, so each uid appears at most once.
         // The orientation argument is stored as the mic status.
         if (TextUtils.isEmpty(uid) || isAlreadyInLiningList(uid)) {
-            AppLogs.logger.debug(TAG, "the user is already in this list");
+            AppLogs.LOG.debug(TAG, "the user is already in this list");
             return;
         }
         LinkerUserStatusBean linkerUserStatusBean = new LinkerUserStatusBean();
@@ -487,13 +487,13 @@ public class EduIMData {
      */
     public static void setLinkerUserCameraOrMicStatus(String uid, Boolean isCamera) {
         if (TextUtils.isEmpty(uid)) {
-            AppLogs.logger.debug(TAG, "setLinkerUserCameraOrMicStatus the user is empty");
+            AppLogs.LOG.debug(TAG, "setLinkerUserCameraOrMicStatus the user is empty");
             return;
         }
         for (LinkerUserStatusBean linkerUserStatusBean : uidLiningList) {
             // A null isCamera leaves the entry untouched. Otherwise the value is written to the
             // mic status of every entry with this uid.
-            if (StringUtils3.equalsNullSafe(uid, linkerUserStatusBean.getUserId()) && isCamera != null) {
+            if (StringUtils2.equalsNullSafe(uid, linkerUserStatusBean.getUserId()) && isCamera != null) {
                 linkerUserStatusBean.setMicStatus(isCamera);
             }
         }
@@ -507,12 +507,12 @@ public class EduIMData {
      */
     public static boolean getLinkUserMicStatus(String uid) {
         if (TextUtils.isEmpty(uid)) {
-            AppLogs.logger.debug(TAG, "the user is already in this list");
+            AppLogs.LOG.debug(TAG, "the user is already in this list");
             return false;
         }
         for (LinkerUserStatusBean linkerUserStatusBean : uidLiningList) {
             // The first match wins. Empty or unknown uids report the mic as off.
-            if (StringUtils3.equalsNullSafe(uid, linkerUserStatusBean.getUserId())) {
+            if (StringUtils2.equalsNullSafe(uid, linkerUserStatusBean.getUserId())) {
                 return linkerUserStatusBean.isMicStatus();
             }
         }
@@ -524,7 +524,7 @@ public class EduIMData {
         while (iterator.hasNext()) {
             // Only the first match is removed. addUserToLiningList keeps uids unique, so one
             // removal is enough.
-            if (StringUtils3.equalsNullSafe(uid, iterator.next().getUserId())) {
+            if (StringUtils2.equalsNullSafe(uid, iterator.next().getUserId())) {
                 iterator.remove();
                 break;
             }
@@ -557,11 +557,11 @@ public class EduIMData {
      */
     public static boolean isAlreadyInLiningList(String uid) {
         if (TextUtils.isEmpty(uid)) {
-            AppLogs.logger.debug(TAG, "isAlreadyInLiningList userId is null" + TextUtils.isEmpty(uid));
+            AppLogs.LOG.debug(TAG, "isAlreadyInLiningList userId is null" + TextUtils.isEmpty(uid));
             return false;
         }
         for (LinkerUserStatusBean linkerUserStatusBean : uidLiningList) {
-            if (StringUtils3.equalsNullSafe(uid, linkerUserStatusBean.getUserId())) {
+            if (StringUtils2.equalsNullSafe(uid, linkerUserStatusBean.getUserId())) {
                 return true;
             }
         }
@@ -583,7 +583,7 @@ public class EduIMData {
         // isTeacher, muteStatus, imStatus, MCode, inputWidth, reportRate, orgSwitch,
         // earlyEnterMaxTime and the camera sizes are not reset here, so they carry over into the
         // next session.
-        AppLogs.logger.info(EduIMData.COURSE_TAG, "EduIMData--destroy");
+        AppLogs.LOG.info(EduIMData.COURSE_TAG, "EduIMData--destroy");
 
         // 清除联麦
         EduIMData.groupMembers.clear();
@@ -671,35 +671,35 @@ public class EduIMData {
     }
 
     public static String getUserName() {
-        AppLogs.logger.info(TAG, "getUserName starts");
+        AppLogs.LOG.info(TAG, "getUserName starts");
         GetUserClassMemberInfoBySectionIdResponse groupInfo = getGroupInfo();
         if (groupInfo != null) {
             // Names are tried in this order: member nickname, then user nickname, then the account
             // display name.
-            if (!StringUtils3.isEmpty(groupInfo.getMbNickName())) {
-                AppLogs.logger.info(TAG, "MbNickName is ok");
+            if (!StringUtils2.isEmpty(groupInfo.getMbNickName())) {
+                AppLogs.LOG.info(TAG, "MbNickName is ok");
                 return groupInfo.getMbNickName();
             }
-            if (!StringUtils3.isEmpty(groupInfo.getUserNickname())) {
-                AppLogs.logger.info(TAG, "UserNickname is ok");
+            if (!StringUtils2.isEmpty(groupInfo.getUserNickname())) {
+                AppLogs.LOG.info(TAG, "UserNickname is ok");
                 return groupInfo.getUserNickname();
             }
-            AppLogs.logger.info(TAG, "there is not one is ok in groupInfo，so use default");
+            AppLogs.LOG.info(TAG, "there is not one is ok in groupInfo，so use default");
 
             // When group info is present, the account display name is returned even if it is
             // empty. The "" fallback at the end applies only when group info is null.
             return WeLinkAccountHelper.getInstance().getDisplayName2();
         } else {
-            AppLogs.logger.info(TAG, "groupInfo is null");
+            AppLogs.LOG.info(TAG, "groupInfo is null");
 
             String name = WeLinkAccountHelper.getInstance().getDisplayName2();
-            if (!StringUtils3.isEmpty(name)) {
-                AppLogs.logger.info(TAG, "name is ok");
+            if (!StringUtils2.isEmpty(name)) {
+                AppLogs.LOG.info(TAG, "name is ok");
                 return name;
             }
         }
 
-        AppLogs.logger.info(TAG, "there is not one is ok in method，so use default,getUserName ends");
+        AppLogs.LOG.info(TAG, "there is not one is ok in method，so use default,getUserName ends");
         return "";
     }
 
@@ -854,7 +854,7 @@ public class EduIMData {
             // only an error is logged.
             roomId = Long.parseLong(savedInstanceState.getString("roomId", String.valueOf(roomId)));
         } catch (NumberFormatException e) {
-            AppLogs.logger.error(TAG, "error");
+            AppLogs.LOG.error(TAG, "error");
         }
         inputWidth = savedInstanceState.getInt("inputWidth", inputWidth);
         creatorId = savedInstanceState.getString("creatorId", creatorId);

@@ -84,12 +84,12 @@ public class CourseLivingStudentDetailLayout extends LinearLayout {
             present.getView().endLinkMic(data.getUserId());
         } else {
             if (data == null) {
-                CourseLog.LOGGER.error(TAG, "data is null");
+                CourseLog.LOG.error(TAG, "data is null");
                 return;
             }
 
             if (!data.isEnableLine()) {
-                CourseLog.LOGGER.error(TAG, "enableLine is false");
+                CourseLog.LOG.error(TAG, "enableLine is false");
                 return;
             }
 
@@ -122,7 +122,7 @@ public class CourseLivingStudentDetailLayout extends LinearLayout {
     private void clickPraise() {
         // 赞功能
         if (data == null) {
-            CourseLog.LOGGER.error(TAG, "data is null");
+            CourseLog.LOG.error(TAG, "data is null");
             return;
         }
 
@@ -233,13 +233,13 @@ public class CourseLivingStudentDetailLayout extends LinearLayout {
         @Override
         public void onSingleClick(View v) {
             if (layoutSoftReference == null) {
-                CourseLog.LOGGER.error(TAG, "layoutSoftReference is null");
+                CourseLog.LOG.error(TAG, "layoutSoftReference is null");
                 return;
             }
 
             CourseLivingStudentDetailLayout layout = layoutSoftReference.get();
             if (layout == null) {
-                CourseLog.LOGGER.error(TAG, "CourseLivingStudentDetailLayout is null");
+                CourseLog.LOG.error(TAG, "CourseLivingStudentDetailLayout is null");
                 return;
             }
 

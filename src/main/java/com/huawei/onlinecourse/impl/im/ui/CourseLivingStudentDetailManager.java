@@ -52,7 +52,7 @@ public class CourseLivingStudentDetailManager {
         // The context must be an Activity because its window anchors the popup. Anything else,
         // including null, is logged and ignored.
         if (!(context instanceof Activity)) {
-            CourseLog.LOGGER.error("CourseLivingStudentDetailManager", "context is null");
+            CourseLog.LOG.error("CourseLivingStudentDetailManager", "context is null");
             return;
         }
 

@@ -42,7 +42,7 @@ import com.huawei.appgallery.quicknotekit.UiModeManager2;
 import com.huawei.appgallery.quicknotekit.CourseLayoutRes;
 import com.huawei.appgallery.quicknotekit.ClickDebounceListener;
 import com.huawei.appgallery.quicknotekit.StringRes2;
-import com.huawei.appgallery.quicknotekit.StringUtils3;
+import com.huawei.appgallery.quicknotekit.StringUtils2;
 import com.huawei.appgallery.quicknotekit.FlowState;
 import com.huawei.appgallery.quicknotekit.UiHelper;
 import com.huawei.appgallery.quicknotekit.TeacherLiveCastCallback;
@@ -179,9 +179,9 @@ public class IMLayout extends LinearLayout implements View.OnClickListener, Obse
     private final EnterInputConnection.EnterListener enterListener = new EnterInputConnection.EnterListener() {
         @Override
         public boolean onEnter() {
-            AppLogs.logger.info(TAG, "onEnter");
+            AppLogs.LOG.info(TAG, "onEnter");
             if (tvSend != null) {
-                AppLogs.logger.info(TAG, "do onEnter");
+                AppLogs.LOG.info(TAG, "do onEnter");
                 // Enter on the keyboard acts like tapping Send. Returning true consumes the key
                 // even when tvSend is null.
                 tvSend.performClick();
@@ -197,7 +197,7 @@ public class IMLayout extends LinearLayout implements View.OnClickListener, Obse
      * @param disable 是否禁言（true为禁言）
      */
     private void disableSendMsg(boolean disable) {
-        AppLogs.logger.debug(TAG, "disableSendMsg" + disable);
+        AppLogs.LOG.debug(TAG, "disableSendMsg" + disable);
         // Teachers are never blocked from typing. For them, only the mute-all checkbox is synced
         // to the state.
         if (EduIMData.isTeacher()) {
@@ -251,9 +251,9 @@ public class IMLayout extends LinearLayout implements View.OnClickListener, Obse
 
     private void handleCancelQuestion() {
         // 收到取消提问消息
-        AppLogs.logger.info(TAG, "received cancel ask question message");
+        AppLogs.LOG.info(TAG, "received cancel ask question message");
         EduIMData.setAskQuestionStatus(0);
-        LiveDataEventBus.getTypedChannel("cancel_question_key", String.class).a("cancel_question_key");
+        LiveDataEventBus.getTypedChannel("cancel_question_key", String.class).postValue("cancel_question_key");
 
         // 将前面存在的提问申请状态改为不能申请
         if (adapter != null && adapter.getAllMessages() != null) {
@@ -278,15 +278,15 @@ public class IMLayout extends LinearLayout implements View.OnClickListener, Obse
 
     private void handleContent(Object object) {
         if (!(object instanceof CommandContent)) {
-            AppLogs.logger.error(TAG, "content is not CommandContent");
+            AppLogs.LOG.error(TAG, "content is not CommandContent");
             return;
         }
         CommandContent content = (CommandContent) object;
-        if (StringUtils3.isEmpty(content.getCommand())) {
-            AppLogs.logger.error(TAG, "content command is empty");
+        if (StringUtils2.isEmpty(content.getCommand())) {
+            AppLogs.LOG.error(TAG, "content command is empty");
             return;
         }
-        AppLogs.logger.debug(TAG, "content command is " + content.getCommand());
+        AppLogs.LOG.debug(TAG, "content command is " + content.getCommand());
 
         switch (content.getCommand()) {
             case "mutemessage":
@@ -318,12 +318,12 @@ public class IMLayout extends LinearLayout implements View.OnClickListener, Obse
      */
     private void handleEnableIM(EnableIMContent content) {
         if (content.getAttr() == null) {
-            AppLogs.logger.info(TAG, "content.getAttr() == null");
+            AppLogs.LOG.info(TAG, "content.getAttr() == null");
             return;
         }
 
         EduIMData.setImStatus(content.getAttr().getStatus());
-        AppLogs.logger.debug(TAG, "handleEnableIM");
+        AppLogs.LOG.debug(TAG, "handleEnableIM");
 
         // 禁输后，底端显示，不可输入，但可以收消息
         boolean disable = !EduIMData.canSendMsg();
@@ -340,12 +340,12 @@ public class IMLayout extends LinearLayout implements View.OnClickListener, Obse
      */
     private void handleMute(MuteContent content) {
         if (content.getAttr() == null) {
-            AppLogs.logger.info(TAG, "content.getAttr() == null");
+            AppLogs.LOG.info(TAG, "content.getAttr() == null");
             return;
         }
 
         EduIMData.setMuteStatus(content.getAttr().getStatus());
-        AppLogs.logger.debug(TAG, "handleMute");
+        AppLogs.LOG.debug(TAG, "handleMute");
 
         // 禁输后，底端显示，不可输入，但可以收消息
         boolean disable = !EduIMData.canSendMsg();
@@ -378,12 +378,12 @@ public class IMLayout extends LinearLayout implements View.OnClickListener, Obse
         forbiddenWord.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                AppLogs.logger.info(TAG, "forbiddenWord isChecked");
+                AppLogs.LOG.info(TAG, "forbiddenWord isChecked");
                 LiveImHelper.getInstance().muteAll(isChecked, new TeacherLiveCastCallback("mutemessage") {
                     @Override
                     public void onSuccess(int resultCode, String msg) {
                         super.onSuccess(resultCode, msg);
-                        AppLogs.logger.info(TAG, "forbiddenWord onSuccess");
+                        AppLogs.LOG.info(TAG, "forbiddenWord onSuccess");
 
                         ImMsgWrapper wrapper = new ImMsgWrapper();
                         MuteContent content = new MuteContent();
@@ -427,7 +427,7 @@ public class IMLayout extends LinearLayout implements View.OnClickListener, Obse
 
         // The tip row is added before any other message, so it becomes row 0.
         initBadMsgTip();
-        AppLogs.logger.debug(TAG, "IMLayout init");
+        AppLogs.LOG.debug(TAG, "IMLayout init");
         // The stored mute state is applied once the views and the adapter exist.
         disableSendMsg(!EduIMData.canSendMsg());
 
@@ -658,19 +658,19 @@ public class IMLayout extends LinearLayout implements View.OnClickListener, Obse
                 // 过滤room不同的消息
                 needFilter = false;
                 if (EduIMData.getRoomId() == 0) {
-                    AppLogs.logger.info(TAG, "RoomId == null");
+                    AppLogs.LOG.info(TAG, "RoomId == null");
                     needFilter = true;
                 } else {
                     if (wrapper.extras.containsKey("roomId")) {
                         if (!String.valueOf(EduIMData.getRoomId()).equals(wrapper.extras.get("roomId"))) {
-                            AppLogs.logger.info(TAG, "id not the same");
+                            AppLogs.LOG.info(TAG, "id not the same");
                             needFilter = true;
                         }
                     }
                 }
 
                 if (wrapper.msgType == SNSMessageBase.MessageType.GP_MEM_CHANGE) { // 群成员变更消息
-                    AppLogs.logger.info(TAG, "is group msg filter");
+                    AppLogs.LOG.info(TAG, "is group msg filter");
                     needFilter = true;
                 }
             }
@@ -681,7 +681,7 @@ public class IMLayout extends LinearLayout implements View.OnClickListener, Obse
 
     private void postMessages(ImMsgWrapper wrapper, Object extra) {
         if (wrapper == null) {
-            AppLogs.logger.info(TAG, "onMessageReceive: received a null message ");
+            AppLogs.LOG.info(TAG, "onMessageReceive: received a null message ");
             return;
         }
 
@@ -691,7 +691,7 @@ public class IMLayout extends LinearLayout implements View.OnClickListener, Obse
             // sender's clock and this device's clock ends up in the total.
             long delayDiff = System.currentTimeMillis() - wrapper.sendTime;
             totalDelay.addAndGet(delayDiff);
-            AppLogs.logger.info(TAG, "receive text message report delay" + delayDiff);
+            AppLogs.LOG.info(TAG, "receive text message report delay" + delayDiff);
         }
 
         // Only one bad-message tip is kept, at the top. It is inserted at index 0 unless the first
@@ -778,7 +778,7 @@ public class IMLayout extends LinearLayout implements View.OnClickListener, Obse
             // kept.
             editText.setSelection(editable.length());
         } catch (Exception e) {
-            AppLogs.logger.error(TAG, "setCurrentSelectionText fail!");
+            AppLogs.LOG.error(TAG, "setCurrentSelectionText fail!");
         }
     }
 
@@ -848,7 +848,7 @@ public class IMLayout extends LinearLayout implements View.OnClickListener, Obse
         }
         content.setAttr(attr);
         if (adapter != null) {
-            AppLogs.logger.error(TAG, "adapter notifyDataSetChanged mute message");
+            AppLogs.LOG.error(TAG, "adapter notifyDataSetChanged mute message");
             adapter.addMsg(-1, new ImMsgWrapper(), content);
             msgListInTouch = false;
             scrollToLast();
@@ -881,7 +881,7 @@ public class IMLayout extends LinearLayout implements View.OnClickListener, Obse
                 // The emoji panel send path follows the same empty and length rules as the Send
                 // button.
                 final String content = mCourseInputMob.getInputEdit().toString().trim();
-                if (StringUtils3.isEmpty(content)) {
+                if (StringUtils2.isEmpty(content)) {
                     return;
                 } else if (content.length() > MAX_MSG_LENGTH) {
                     IMBroadcast.sendBroadCastMsgOverLong();
@@ -899,7 +899,7 @@ public class IMLayout extends LinearLayout implements View.OnClickListener, Obse
                     // If no report removed the packet within 3 seconds, the send is reported with
                     // status "-1". The message stays in the list either way.
                     if (sendingMsg.containsKey(wrapper.packetID)) {
-                        AppLogs.logger.warn(TAG, "msg time out 3s");
+                        AppLogs.LOG.warn(TAG, "msg time out 3s");
                         OnlineCourseReportApi.reportSendMsg(String.valueOf(EduIMData.getRoomId()),
                                 wrapper.packetID, "-1");
                     }
@@ -930,7 +930,7 @@ public class IMLayout extends LinearLayout implements View.OnClickListener, Obse
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        AppLogs.logger.info("attachToWindow", "yeah");
+        AppLogs.LOG.info("attachToWindow", "yeah");
         initLayoutListener();
         LiveData<Object> imLiveData = LiveDataEventBus.getChannel("query_group_member");
         // This observer is removed again in onDetachedFromWindow.
@@ -955,7 +955,7 @@ public class IMLayout extends LinearLayout implements View.OnClickListener, Obse
             // broadcast, and nothing is sent.
             final String content = etMsgContent.getText().toString().trim();
             // A blank or whitespace-only message is not sent; the field is only cleared.
-            if (StringUtils3.isEmpty(content)) {
+            if (StringUtils2.isEmpty(content)) {
                 etMsgContent.setText("");
                 return;
             } else if (content.length() > MAX_MSG_LENGTH) { // 输入消息过长，给出提示
@@ -971,7 +971,7 @@ public class IMLayout extends LinearLayout implements View.OnClickListener, Obse
             // This uses the same 3 second timeout check as the emoji panel send path.
             postDelayed(() -> {
                 if (sendingMsg.containsKey(wrapper.packetID)) {
-                    AppLogs.logger.warn(TAG, "msg time out 3s");
+                    AppLogs.LOG.warn(TAG, "msg time out 3s");
                     OnlineCourseReportApi.reportSendMsg(String.valueOf(EduIMData.getRoomId()),
                             wrapper.packetID, "-1");
                 }
@@ -1013,7 +1013,7 @@ public class IMLayout extends LinearLayout implements View.OnClickListener, Obse
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        AppLogs.logger.info("attachToWindow", "no");
+        AppLogs.LOG.info("attachToWindow", "no");
         if (globalLayoutListener != null) {
             getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
         }
@@ -1030,7 +1030,7 @@ public class IMLayout extends LinearLayout implements View.OnClickListener, Obse
         if (report == null) {
             return;
         }
-        AppLogs.logger.debug(TAG, "onCallback  msgId: " + report.msgId + ",  msgStatus: "
+        AppLogs.LOG.debug(TAG, "onCallback  msgId: " + report.msgId + ",  msgStatus: "
                 + report.msgStatus + "  error msg: " + report.errorMsg);
 
         final String packetId = report.msgId;
@@ -1048,7 +1048,7 @@ public class IMLayout extends LinearLayout implements View.OnClickListener, Obse
         for (int i = 0; i < count; i++) {
             final Pair<ImMsgWrapper, Object> msg = messages.get(i);
             final ImMsgWrapper wrapper = msg.first;
-            if (wrapper != null && StringUtils3.equalsNullSafe(wrapper.packetID, packetId)) {
+            if (wrapper != null && StringUtils2.equalsNullSafe(wrapper.packetID, packetId)) {
                 final int position = i;
                 // Status 1 marks the message as sent. Any other status marks it as failed and is
                 // always reported. Successes are reported only when the report rate equals 1.
@@ -1086,7 +1086,7 @@ public class IMLayout extends LinearLayout implements View.OnClickListener, Obse
 
         boolean needFilter = isNeedFilter(msg);
         if (needFilter) {
-            AppLogs.logger.info(TAG, "onMessageReceive: received a message but need to filter");
+            AppLogs.LOG.info(TAG, "onMessageReceive: received a message but need to filter");
             return;
         }
 
@@ -1129,7 +1129,7 @@ public class IMLayout extends LinearLayout implements View.OnClickListener, Obse
         public void handleMessage(Message message) {
             super.handleMessage(message);
             if (weakReference == null) {
-                AppLogs.logger.info(TAG, "handleMessage wekReference is null -- ");
+                AppLogs.LOG.info(TAG, "handleMessage wekReference is null -- ");
                 return;
             }
 
@@ -1140,7 +1140,7 @@ public class IMLayout extends LinearLayout implements View.OnClickListener, Obse
                 // 在一定的时间内可发送礼物
                 imLayout.updateSendGiftBtnStatus(EduIMData.canSendMsg());
             } else {
-                AppLogs.logger.info(TAG, "handleMessage layout is null -- ");
+                AppLogs.LOG.info(TAG, "handleMessage layout is null -- ");
             }
         }
     }

@@ -185,7 +185,7 @@ public class MsgAdapter extends RecyclerView.Adapter<HwMsgViewHolder> {
      */
     void removeNotClickForbidden() {
         if (ListUtils.isListEmpty(messages)) {
-            CourseLog.logger.error("CourseTag", "messages is null");
+            CourseLog.LOG.error("CourseTag", "messages is null");
             return;
         }
         Iterator<Pair<ImMsgWrapper, Object>> iterator = messages.iterator();

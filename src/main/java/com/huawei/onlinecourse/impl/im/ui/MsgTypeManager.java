@@ -55,13 +55,13 @@ public class MsgTypeManager {
                 holderClass.getDeclaredConstructor(new Class[] {View.class});
             return constructor.newInstance(view);
         } catch (NoSuchMethodException e) {
-            CourseLog.logger.info("MsgTypeManager", "constructor not found");
+            CourseLog.LOG.info("MsgTypeManager", "constructor not found");
         } catch (IllegalAccessException e) {
-            CourseLog.logger.info("MsgTypeManager", "constructor illegal access");
+            CourseLog.LOG.info("MsgTypeManager", "constructor illegal access");
         } catch (InstantiationException e) {
-            CourseLog.logger.info("MsgTypeManager", "constructor instantiation error");
+            CourseLog.LOG.info("MsgTypeManager", "constructor instantiation error");
         } catch (InvocationTargetException e) {
-            CourseLog.logger.info("MsgTypeManager", "constructor invocation error");
+            CourseLog.LOG.info("MsgTypeManager", "constructor invocation error");
         }
         // Any reflection failure falls back to an empty unsupported row instead of crashing the
         // list.

@@ -151,7 +151,7 @@ public class SubTabWithWeight extends LinearLayout {
     public void linkViewPager(ViewPager viewPager) {
         this.viewPager = viewPager;
         currPos = viewPager.getCurrentItem();
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position,
                                        float positionOffset, int positionOffsetPixels) {

@@ -55,7 +55,7 @@ public class FloatLiveService extends BaseService implements NetSafeBroadcastRec
         // Broadcasts are dispatched on the main thread, so none can arrive between register() and
         // this call while onCreate runs.
         networkReceiver.setConnectivityListener(this);
-        EventBus.c().d(this);
+        EventBus.getDefault().d(this);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class FloatLiveService extends BaseService implements NetSafeBroadcastRec
             floatView.removeFloatWindow();
             floatView = null;
         }
-        EventBus.c().e(this);
+        EventBus.getDefault().e(this);
     }
 
     @Override

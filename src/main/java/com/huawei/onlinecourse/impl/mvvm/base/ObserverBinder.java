@@ -1,10 +1,10 @@
 package com.huawei.onlinecourse.impl.mvvm.base;
 
-import androidx.lifecycle.k;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Implementations connect the given view model to the supplied owner.
  */
 public interface ObserverBinder<VM extends BaseViewModel> {
-    void bind(k owner, VM viewModel);
+    void bind(LifecycleOwner owner, VM viewModel);
 }

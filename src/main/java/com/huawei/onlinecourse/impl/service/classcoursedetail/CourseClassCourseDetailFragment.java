@@ -36,7 +36,7 @@ import com.huawei.appgallery.quicknotekit.Availability;
 import com.huawei.appgallery.quicknotekit.ClickDebounceListener;
 import com.huawei.appgallery.quicknotekit.ColorUtils2;
 import com.huawei.appgallery.quicknotekit.CommonUtil2;
-import com.huawei.appgallery.quicknotekit.CollectionUtils;
+import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.CourseLayoutRes;
 import com.huawei.appgallery.quicknotekit.DetailPageConfig;
 import com.huawei.appgallery.quicknotekit.DialogBuilderFactory;
@@ -51,7 +51,7 @@ import com.huawei.appgallery.quicknotekit.RtnCodeHandler;
 import com.huawei.appgallery.quicknotekit.RtnCodeRequest;
 import com.huawei.appgallery.quicknotekit.ServiceRequestHelper;
 import com.huawei.appgallery.quicknotekit.StringRes2;
-import com.huawei.appgallery.quicknotekit.StringUtils3;
+import com.huawei.appgallery.quicknotekit.StringUtils2;
 import com.huawei.appgallery.quicknotekit.StyleTarget;
 import com.huawei.appgallery.quicknotekit.ToastHelper;
 import com.huawei.appgallery.quicknotekit.ViewIds8;
@@ -155,7 +155,7 @@ public class CourseClassCourseDetailFragment extends ContractFragment<CourseDeta
                 public void run() {
                     try {
                         if (bitmap.isRecycled()) {
-                            AppLogs.logger.warn(FRAGMENT_TAG, "onImageLoaded: bitmap is recycled.");
+                            AppLogs.LOG.warn(FRAGMENT_TAG, "onImageLoaded: bitmap is recycled.");
                             return;
                         }
                         int color = ColorUtils2.dominantColor(bitmap);
@@ -167,9 +167,9 @@ public class CourseClassCourseDetailFragment extends ContractFragment<CourseDeta
                             CourseCustomActionBar.broadcastImageMainColor(getContext(), color, headLayout.getHeight());
                         }
                     } catch (IllegalStateException e) {
-                        AppLogs.logger.error(FRAGMENT_TAG, "IllegalStateException.");
+                        AppLogs.LOG.error(FRAGMENT_TAG, "IllegalStateException.");
                     } catch (IllegalArgumentException illegalArgumentException) {
-                        AppLogs.logger.error(FRAGMENT_TAG, "IllegalArgumentException");
+                        AppLogs.LOG.error(FRAGMENT_TAG, "IllegalArgumentException");
                     }
                 }
             });
@@ -193,21 +193,21 @@ public class CourseClassCourseDetailFragment extends ContractFragment<CourseDeta
      */
     private void createProtocol() {
         if (detailManager == null || detailManager.getLearnCardBean() == null) {
-            AppLogs.logger.error(FRAGMENT_TAG, "manager is null or manager.getLearnCardBean() is null ");
+            AppLogs.LOG.error(FRAGMENT_TAG, "manager is null or manager.getLearnCardBean() is null ");
             return;
         }
         CourseLiveCourseDetailLearnCardBean bean = detailManager.getLearnCardBean();
         if (bean == null) {
-            AppLogs.logger.error(FRAGMENT_TAG, "bean is null ");
+            AppLogs.LOG.error(FRAGMENT_TAG, "bean is null ");
             return;
         }
         if (bean.getStatus() == 1 || bean.getStatus() == 2) {
             if (CommonUtil2.isTooEarlyToEnter(bean.getStartTime())) {
-                AppLogs.logger.error(FRAGMENT_TAG, "verify advance time ");
+                AppLogs.LOG.error(FRAGMENT_TAG, "verify advance time ");
             } else {
                 // The role is compared null-safely with "creator". Creators first check their
                 // application status, and everyone else joins directly.
-                boolean isCourseCreator = StringUtils3.equalsNullSafe("creator", bean.getRole());
+                boolean isCourseCreator = StringUtils2.equalsNullSafe("creator", bean.getRole());
                 if (isCourseCreator) {
                     // Course creators check the application status before entering
                     checkApplicationStatus(bean, getContext());
@@ -286,7 +286,7 @@ public class CourseClassCourseDetailFragment extends ContractFragment<CourseDeta
                 // The result can arrive after the fragment has detached. Without an activity there
                 // is nothing to toast or start from.
                 if (getActivity() == null) {
-                    AppLogs.logger.error(FRAGMENT_TAG, "activity is null ");
+                    AppLogs.LOG.error(FRAGMENT_TAG, "activity is null ");
                     return;
                 }
                 // A return code that the generic handler takes care of ends the flow here. An
@@ -305,7 +305,7 @@ public class CourseClassCourseDetailFragment extends ContractFragment<CourseDeta
                     ActivityUtil.startActivity("liveroom.activity", getActivity(), courseInfo);
                 } else {
                     ToastHelper.makeToast(getActivity(), matchRtnCodeToast(), Toast.LENGTH_SHORT).show();
-                    AppLogs.logger.error(FRAGMENT_TAG, "Get application status failed!");
+                    AppLogs.LOG.error(FRAGMENT_TAG, "Get application status failed!");
                 }
             }
         });
@@ -359,7 +359,7 @@ public class CourseClassCourseDetailFragment extends ContractFragment<CourseDeta
      */
     private void joinCourse(CourseLiveCourseDetailLearnCardBean bean, Context context) {
         if (context == null || bean == null) {
-            AppLogs.logger.error(FRAGMENT_TAG, "context or bean is null ");
+            AppLogs.LOG.error(FRAGMENT_TAG, "context or bean is null ");
             return;
         }
         JoinCourseRequest request = new JoinCourseRequest();
@@ -406,7 +406,7 @@ public class CourseClassCourseDetailFragment extends ContractFragment<CourseDeta
         try {
             info.setName(bean.getCourseId());
         } catch (NumberFormatException e) {
-            AppLogs.logger.info(FRAGMENT_TAG, "NumberFormatException");
+            AppLogs.LOG.info(FRAGMENT_TAG, "NumberFormatException");
         }
         info.setName(bean.getPlaybackFileId());
         holder.setRequest(info);
@@ -425,7 +425,7 @@ public class CourseClassCourseDetailFragment extends ContractFragment<CourseDeta
             Boolean.class).observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean isUpdate) {
-                AppLogs.logger.info(FRAGMENT_TAG, "refresh button : " + isUpdate);
+                AppLogs.LOG.info(FRAGMENT_TAG, "refresh button : " + isUpdate);
                 if (btnLayout != null) {
                     btnLayout.setVisibility(View.GONE);
                 }
@@ -447,9 +447,9 @@ public class CourseClassCourseDetailFragment extends ContractFragment<CourseDeta
             .observe(this, new Observer<Boolean>() {
                 @Override
                 public void onChanged(Boolean isUpdate) {
-                    AppLogs.logger.info(FRAGMENT_TAG, "course detail refresh : " + isUpdate);
+                    AppLogs.LOG.info(FRAGMENT_TAG, "course detail refresh : " + isUpdate);
                     if (contentViewPager == null || pagerAdapter == null) {
-                        AppLogs.logger.debug(FRAGMENT_TAG, "viewPager or pagerAdapter == null");
+                        AppLogs.LOG.debug(FRAGMENT_TAG, "viewPager or pagerAdapter == null");
                         return;
                     }
                     if (getActivity() != null) {
@@ -461,7 +461,7 @@ public class CourseClassCourseDetailFragment extends ContractFragment<CourseDeta
                     int currentItem = contentViewPager.getCurrentItem();
                     Fragment fragment = (Fragment) pagerAdapter.instantiateItem(contentViewPager, currentItem);
                     if (fragment instanceof ActionCallback) {
-                        AppLogs.logger.info(FRAGMENT_TAG, "refresh pages");
+                        AppLogs.LOG.info(FRAGMENT_TAG, "refresh pages");
                         ((ActionCallback) fragment).onComplete();
                     }
                 }
@@ -472,7 +472,7 @@ public class CourseClassCourseDetailFragment extends ContractFragment<CourseDeta
             String.class).observe(this, new Observer<String>() {
             @Override
             public void onChanged(String startTime) {
-                AppLogs.logger.info(FRAGMENT_TAG, "course start time: " + startTime);
+                AppLogs.LOG.info(FRAGMENT_TAG, "course start time: " + startTime);
                 CourseLiveCourseDetailLearnCardBean bean = detailManager.getLearnCardBean();
                 if (bean != null) {
                     bean.setStartTime(startTime);
@@ -486,7 +486,7 @@ public class CourseClassCourseDetailFragment extends ContractFragment<CourseDeta
                 @Override
                 public void onChanged(Boolean isExit) {
                     if (getActivity() != null) {
-                        AppLogs.logger.info(FRAGMENT_TAG, "exit course page");
+                        AppLogs.LOG.info(FRAGMENT_TAG, "exit course page");
                         getActivity().finish();
                     }
                 }
@@ -512,7 +512,7 @@ public class CourseClassCourseDetailFragment extends ContractFragment<CourseDeta
                     GetApplicationStatusResponse response = (GetApplicationStatusResponse) result;
                     handleApplicationStatus(response, bean, context);
                 } else {
-                    AppLogs.logger.error(FRAGMENT_TAG, "Get application status failed!");
+                    AppLogs.LOG.error(FRAGMENT_TAG, "Get application status failed!");
                     CourseOrgPermissionDialogs.handleResponseError(context, result);
                 }
             }
@@ -532,7 +532,7 @@ public class CourseClassCourseDetailFragment extends ContractFragment<CourseDeta
 
         if (detailManager.getLearnCardBean().getStatus() == 1
             || detailManager.getLearnCardBean().getStatus() == 2) {
-            if (StringUtils3.equalsNullSafe("creator", detailManager.getLearnCardBean().getRole())) {
+            if (StringUtils2.equalsNullSafe("creator", detailManager.getLearnCardBean().getRole())) {
                 payButton.setText(getString(StringRes2.course_go_to_study));
             } else {
                 payButton.setText(getString(StringRes2.course_go_to_learn));
@@ -594,7 +594,7 @@ public class CourseClassCourseDetailFragment extends ContractFragment<CourseDeta
             : HEAD_IMAGE_HEIGHT_DIV_WIDTH));
         headImage.setLayoutParams(params);
         if (detailManager == null || detailManager.getHiddenCardBean() == null) {
-            AppLogs.logger.error(FRAGMENT_TAG, "Loading picture error");
+            AppLogs.LOG.error(FRAGMENT_TAG, "Loading picture error");
             return;
         }
         String path = detailManager.getHiddenCardBean().getCoverImage();
@@ -607,7 +607,7 @@ public class CourseClassCourseDetailFragment extends ContractFragment<CourseDeta
      * or when no tab matches.
      */
     private int getCurrentTabIndex(List<StartupResponse.TabInfo> tabInfos) {
-        if (!CollectionUtils.isListEmpty(tabInfos)) {
+        if (!ListUtils.isListEmpty(tabInfos)) {
             for (int i = 0; i < tabInfos.size(); i++) {
                 if ("1".equals(tabInfos.get(i).getCurrentTag_())) {
                     return i;
@@ -782,7 +782,7 @@ public class CourseClassCourseDetailFragment extends ContractFragment<CourseDeta
             if (obj instanceof Availability) {
                 return ((Availability) obj).isAvailable();
             } else {
-                AppLogs.logger.error(FRAGMENT_TAG, "unknown type, fragment:" + obj + ", uri:");
+                AppLogs.LOG.error(FRAGMENT_TAG, "unknown type, fragment:" + obj + ", uri:");
                 return false;
             }
         }

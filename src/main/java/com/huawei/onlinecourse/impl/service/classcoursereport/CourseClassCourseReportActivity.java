@@ -220,9 +220,9 @@ public class CourseClassCourseReportActivity extends ContractLimitScreenActivity
 
     private RecyclerView.LayoutManager createLayoutManager() {
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(this);
-        layoutManager.g(0);
-        layoutManager.h(1);
-        layoutManager.i(0);
+        layoutManager.setFlexDirection(0);
+        layoutManager.setFlexWrap(1);
+        layoutManager.setJustifyContent(0);
         return layoutManager;
     }
 
@@ -296,7 +296,7 @@ public class CourseClassCourseReportActivity extends ContractLimitScreenActivity
                 // appended.
                 String address = ServerAddrConfig.getAddrForSite(DefaultValueHelper.getDefaultValue(), "server.des");
                 if (TextUtils.isEmpty(address)) {
-                    CourseLog.LOGGER.info(TAG, "url address is null!!!");
+                    CourseLog.LOG.info(TAG, "url address is null!!!");
                     ToastHelper.makeResToast(CourseClassCourseReportActivity.this,
                             CourseStringRes.course_connect_server_fail_prompt_toast, Toast.LENGTH_SHORT).show();
                     return;
@@ -370,7 +370,7 @@ public class CourseClassCourseReportActivity extends ContractLimitScreenActivity
             Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
             certificateImageView.setImageBitmap(bitmap);
         } catch (FileNotFoundException e) {
-            CourseLog.LOGGER.info(TAG, "FileNotFoundException");
+            CourseLog.LOG.info(TAG, "FileNotFoundException");
         }
     }
 
@@ -435,7 +435,7 @@ public class CourseClassCourseReportActivity extends ContractLimitScreenActivity
             try {
                 uri = intent.getData();
             } catch (SecurityException e) {
-                CourseLog.LOGGER.error(TAG, "get uri fail!");
+                CourseLog.LOG.error(TAG, "get uri fail!");
             }
             if (uri == null) {
                 return;
@@ -445,17 +445,17 @@ public class CourseClassCourseReportActivity extends ContractLimitScreenActivity
             try {
                 cursor = getContentResolver().query(uri, filePathColumns, null, null, null);
             } catch (SecurityException e) {
-                CourseLog.LOGGER.error(TAG, "get cursor fail!");
+                CourseLog.LOG.error(TAG, "get cursor fail!");
             }
             if (cursor == null) {
-                CourseLog.LOGGER.info(TAG, "cursor is null");
+                CourseLog.LOG.info(TAG, "cursor is null");
                 return;
             }
             // Only the first row is read.
             cursor.moveToFirst();
             int columnIndex = cursor.getColumnIndex(filePathColumns[0]);
             if (columnIndex == -1) {
-                CourseLog.LOGGER.error(TAG, "columnIndex is -1");
+                CourseLog.LOG.error(TAG, "columnIndex is -1");
                 return;
             }
             // The path is stored before the checks. If the file is too large or of an unsupported
@@ -484,7 +484,7 @@ public class CourseClassCourseReportActivity extends ContractLimitScreenActivity
             // The preview is decoded from the content URI, not from imagePath.
             showCertificateImage(uri);
             updateSubmitButtonState();
-            CourseLog.LOGGER.info(TAG, "picturePath:" + imagePath);
+            CourseLog.LOG.info(TAG, "picturePath:" + imagePath);
             cursor.close();
         }
     }
@@ -568,7 +568,7 @@ public class CourseClassCourseReportActivity extends ContractLimitScreenActivity
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        CourseLog.LOGGER.debug(TAG, "onSaveInstanceState");
+        CourseLog.LOG.debug(TAG, "onSaveInstanceState");
         outState.putInt(KEY_REPORT_TYPE, reportType);
         outState.putString(KEY_REPORT_CONTENT, reportContent);
         outState.putString(KEY_USER_CONTACT, userContact);
@@ -647,7 +647,7 @@ public class CourseClassCourseReportActivity extends ContractLimitScreenActivity
                     Gson gson = new Gson();
                     ReportResponse reportResponse = gson.fromJson(responseJson, ReportResponse.class);
                     if (null != reportResponse) {
-                        CourseLog.LOGGER.info(TAG, "code:" + reportResponse.getRtnCode());
+                        CourseLog.LOG.info(TAG, "code:" + reportResponse.getRtnCode());
                         // On success, a local record of the course with a timestamp tag is stored.
                         // The success toast and BI event follow, then the screen closes.
                         if (RESULT_CODE_SUCCESS.equals(reportResponse.getRtnCode())) {
@@ -709,11 +709,11 @@ public class CourseClassCourseReportActivity extends ContractLimitScreenActivity
                         }
                     } else {
                         matched = false;
-                        CourseLog.LOGGER.info(TAG, "response is null!!!");
+                        CourseLog.LOG.info(TAG, "response is null!!!");
                     }
                 } else {
                     matched = false;
-                    CourseLog.LOGGER.info(TAG, "responseJson is null!!!");
+                    CourseLog.LOG.info(TAG, "responseJson is null!!!");
                 }
                 if (!matched) {
                     ToastHelper.makeResToast(CourseClassCourseReportActivity.this, CourseStringRes.course_report_tip,

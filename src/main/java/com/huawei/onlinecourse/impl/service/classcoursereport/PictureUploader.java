@@ -9,7 +9,7 @@ import com.huawei.appgallery.quicknotekit.HexUtils3;
 import com.huawei.appgallery.quicknotekit.HttpClientFactory2;
 import com.huawei.appgallery.quicknotekit.HttpConfig;
 import com.huawei.appgallery.quicknotekit.ProcessStreams;
-import com.huawei.appgallery.quicknotekit.StringUtils3;
+import com.huawei.appgallery.quicknotekit.StringUtils2;
 import com.huawei.appgallery.quicknotekit.UserAgentHelper;
 import com.huawei.onlinecourse.impl.im.FileUtil;
 import com.huawei.onlinecourse.impl.service.certificate.client.GetCertificateTypesResponse;
@@ -62,7 +62,7 @@ public class PictureUploader {
         try {
             OkHttpClient client = createHttpClient();
             MultipartBody.Builder formBuilder = new MultipartBody.Builder();
-            formBuilder.setType(MultipartBody.f);
+            formBuilder.setType(MultipartBody.FORM);
             // Neither map nor list may be null. All text fields go in before any file part, and
             // the body is built only after the iterator is exhausted.
             Iterator<Map.Entry<String, String>> iterator = map.entrySet().iterator();
@@ -72,10 +72,10 @@ public class PictureUploader {
                     MultipartBody multipartBody = formBuilder.build();
                     Request.Builder requestBuilder = new Request.Builder();
                     requestBuilder.c(url);
-                    requestBuilder.a(multipartBody);
-                    requestBuilder.a("Charsert", "UTF-8");
-                    requestBuilder.a("Content-Type", "multipart/form-data;boundary=" + boundary);
-                    requestBuilder.a("User-Agent", UserAgentHelper.getUserAgent2());
+                    requestBuilder.post(multipartBody);
+                    requestBuilder.addHeader("Charsert", "UTF-8");
+                    requestBuilder.addHeader("Content-Type", "multipart/form-data;boundary=" + boundary);
+                    requestBuilder.addHeader("User-Agent", UserAgentHelper.getUserAgent2());
                     okHttpResponse = client.newCall(requestBuilder.a()).execute();
                     return parseResponse("UTF-8", okHttpResponse, streams);
                 }
@@ -85,8 +85,8 @@ public class PictureUploader {
                 String content = entry.getValue();
                 // encodeFormValue escapes each '%' that does not start a two-hex-digit escape, and
                 // every '+', before decodeUtf8 runs. A null value becomes "".
-                content = StringUtils3.decodeUtf8(encodeFormValue(content));
-                formBuilder.addPart(headers, RequestBody.create(MediaType.b("text/plain; charset=UTF-8"), content));
+                content = StringUtils2.decodeUtf8(encodeFormValue(content));
+                formBuilder.addPart(headers, RequestBody.create(MediaType.parse("text/plain; charset=UTF-8"), content));
             }
         } catch (IOException e) {
             AppLogs.LOG.error("PictureUpload", " IOException doPostFile error");
@@ -104,16 +104,16 @@ public class PictureUploader {
      * block.
      */
     private static String parseResponse(String charsetName, Response okHttpResponse, ProcessStreams streams) throws IOException {
-        if (okHttpResponse.r()) {
-            AppLogs.LOG.info("PictureUpload", "PictureUpload is successful! code: " + okHttpResponse.o());
-            streams.setErrorStream(okHttpResponse.c().c());
+        if (okHttpResponse.isSuccessful()) {
+            AppLogs.LOG.info("PictureUpload", "PictureUpload is successful! code: " + okHttpResponse.code());
+            streams.setErrorStream(okHttpResponse.body().c());
             streams.setErrorReader(new InputStreamReader(streams.getErrorStream(), charsetName));
             streams.setReader(new BufferedReader(streams.getErrorReader()));
             // 102400 is passed as the read limit, so the returned text is bounded by that value
             // rather than read whole.
             return HexUtils3.readLimitedLine(streams.getReader(), 102400);
         }
-        AppLogs.LOG.info("PictureUpload", "PictureUpload is failed! code: " + okHttpResponse.o());
+        AppLogs.LOG.info("PictureUpload", "PictureUpload is failed! code: " + okHttpResponse.code());
         return null;
     }
 
@@ -187,7 +187,7 @@ public class PictureUploader {
             sb = sb.append("form-data; name=\"").append(fieldName).append("\";filename=\"").append(
                     fileName).append("\"");
             Headers headers = Headers.of("Content-Disposition", sb.toString());
-            RequestBody fileBody = RequestBody.create(MediaType.b(protocol + "; charset=UTF-8"), file);
+            RequestBody fileBody = RequestBody.create(MediaType.parse(protocol + "; charset=UTF-8"), file);
             FormBuilder.addPart(headers, fileBody);
         }
     }

@@ -146,7 +146,7 @@ public class CourseClassDetailFragment extends ContractFragment<TabRequestHolder
             try {
                 hiddenCardBean = (ClassDetailHiddenCardBean) arg0.getSerializable("hidden_bean");
             } catch (Exception Exception) {
-                CourseLog.LOG.w(TAG, "getSerializable Exception ");
+                CourseLog.LOG.warn(TAG, "getSerializable Exception ");
             }
         }
 
@@ -160,11 +160,11 @@ public class CourseClassDetailFragment extends ContractFragment<TabRequestHolder
                     @Override
                     public void onChanged(Boolean isSuccess) {
                         //收到事件后，根据所有tab页触发onComplete
-                        CourseLog.LOG.i(TAG, "class detail refresh : " + isSuccess);
+                        CourseLog.LOG.info(TAG, "class detail refresh : " + isSuccess);
                         // The event can arrive before onCreateView has set up the pager. It is
                         // then dropped.
                         if (pagerAdapter == null || viewPager == null) {
-                            CourseLog.LOG.w(TAG, "pagerAdapter or viewPager is null");
+                            CourseLog.LOG.warn(TAG, "pagerAdapter or viewPager is null");
                             return;
                         }
                         int count = pagerAdapter.getCount();
@@ -261,7 +261,7 @@ public class CourseClassDetailFragment extends ContractFragment<TabRequestHolder
         if (item instanceof Availability) {
             return ((Availability) item).isAvailable();
         } else {
-            CourseLog.LOG.e(TAG, "unknown type, fragment:" + item + ", uri:");
+            CourseLog.LOG.error(TAG, "unknown type, fragment:" + item + ", uri:");
         }
         return false;
     }
@@ -667,7 +667,7 @@ public class CourseClassDetailFragment extends ContractFragment<TabRequestHolder
 
         // A missing bean or cover leaves the resized image without a loaded picture.
         if (hiddenCardBean == null || hiddenCardBean.getCoverImage() == null) {
-            CourseLog.LOG.e(TAG, "Loading picture error");
+            CourseLog.LOG.error(TAG, "Loading picture error");
         } else {
             ImageLoader.displayWithPlaceholder(cardImage, hiddenCardBean.getCoverImage(),
                     DrawableRes.course_class_detail_top_bar_bg);

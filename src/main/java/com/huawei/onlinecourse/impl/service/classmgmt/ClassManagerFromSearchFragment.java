@@ -105,7 +105,7 @@ public class ClassManagerFromSearchFragment extends ContractFragment<ClassManage
      */
     private void handleJoinError(ApplyForJoinGrpResponse applyForJoinGrpResponse) {
         BiEventReporter.reportClassJoin(UserSession.getInstance().getUserId(), String.valueOf(this.groupId), -1);
-        CourseLog.baseKit.error("CourseClassManagerFragment", "applyJoinClass error , ErrorCode = " + applyForJoinGrpResponse.getCException().getErrorCode());
+        CourseLog.LOG.error("CourseClassManagerFragment", "applyJoinClass error , ErrorCode = " + applyForJoinGrpResponse.getCException().getErrorCode());
         FragmentActivity activity;
         int stringRes;
         // Only codes 1002 and 1009 get their own message; every other code falls back to the
@@ -131,7 +131,7 @@ public class ClassManagerFromSearchFragment extends ContractFragment<ClassManage
     private void checkParentPassword(String guardianAccount, long guardianUid, int siteId) {
         try {
             if (HmsAvailability.isHmsEnabled()) {
-                CourseLog.baseKit.error("CourseClassManagerFragment", "check parent password start");
+                CourseLog.LOG.error("CourseClassManagerFragment", "check parent password start");
                 // The result comes back to the activity's onActivityResult with request code 19622
                 ParentPasswordUtils.startParentPasswordVerify(getActivity(), guardianAccount, guardianUid, siteId, 19622);
             } else {
@@ -151,7 +151,7 @@ public class ClassManagerFromSearchFragment extends ContractFragment<ClassManage
                 });
             }
         } catch (Exception exception) {
-            CourseLog.baseKit.error("CourseClassManagerFragment", "check parent password fail!");
+            CourseLog.LOG.error("CourseClassManagerFragment", "check parent password fail!");
         }
     }
 
@@ -262,7 +262,7 @@ public class ClassManagerFromSearchFragment extends ContractFragment<ClassManage
                 } else if (classButtonType == 2) {
                     sendSearchClassRequest();
                 } else {
-                    CourseLog.baseKit.info("CourseClassManagerFragment", "classButtonType = " + classButtonType + ", class information is error");
+                    CourseLog.LOG.info("CourseClassManagerFragment", "classButtonType = " + classButtonType + ", class information is error");
                 }
             }
         });

@@ -117,16 +117,16 @@ public class ClassMgmtFromSearchActivity extends ContractLimitScreenActivity<Cla
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        CourseLog.baseKit.info("ClassManageActivity", "onActivityResult");
+        CourseLog.LOG.info("ClassManageActivity", "onActivityResult");
         // 19622: request code of the parent password check started by the fragment
         if (requestCode != 19622 || resultCode != -1) {
-            CourseLog.baseKit.info("ClassManageActivity", "check parent password fail");
+            CourseLog.LOG.info("ClassManageActivity", "check parent password fail");
         } else {
-            CourseLog.baseKit.info("ClassManageActivity", "onActivityResult requestCode:" + requestCode);
+            CourseLog.LOG.info("ClassManageActivity", "onActivityResult requestCode:" + requestCode);
             // The join is sent only while the fragment is still attached; otherwise the successful
             // check is dropped with a log line.
             if (this.classFragment == null || !this.classFragment.isAdded()) {
-                CourseLog.baseKit.info("ClassManageActivity", "onActivityResult newFragment is null or newFragment isNotAdd");
+                CourseLog.LOG.info("ClassManageActivity", "onActivityResult newFragment is null or newFragment isNotAdd");
             } else {
                 this.classFragment.createProtocol();
             }

@@ -31,7 +31,7 @@ import com.huawei.appgallery.quicknotekit.AppLogs;
 import com.huawei.appgallery.quicknotekit.ErrorHandler;
 import com.huawei.appgallery.quicknotekit.ServiceRequestHelper;
 import com.huawei.appgallery.quicknotekit.FailureCallback;
-import com.huawei.appgallery.quicknotekit.StringUtils3;
+import com.huawei.appgallery.quicknotekit.StringUtils2;
 import com.huawei.appgallery.quicknotekit.ViewIds8;
 import com.huawei.appgallery.quicknotekit.CourseLayoutRes;
 import com.huawei.appgallery.quicknotekit.TeacherProtocolUtil;
@@ -39,7 +39,7 @@ import com.huawei.appgallery.quicknotekit.ClickDebounceListener;
 import com.huawei.appgallery.quicknotekit.StringResIds2;
 import com.huawei.appgallery.quicknotekit.StringRes2;
 import com.huawei.appgallery.quicknotekit.JumpDispatcher;
-import com.huawei.appgallery.quicknotekit.CollectionUtils;
+import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.ClassNameChangeDialog;
 import com.huawei.appgallery.quicknotekit.StubTask;
 import com.huawei.appgallery.quicknotekit.LoginHelper;
@@ -251,7 +251,7 @@ public class CourseClassManagerFragment extends ContractFragment<ClassManagerPro
                     // connection-failure text used by requestClassMembers.
                     ToastHelper.makeResToast(ApplicationWrapper.getInstance().getContext(), matchRtnCodeToast(),
                         Toast.LENGTH_SHORT).show();
-                    AppLogs.LOGGER.error(TITLE, "update class teacher list failed!");
+                    AppLogs.LOG.error(TITLE, "update class teacher list failed!");
                 } else {
                     // Request succeeded.
                     final CourseGetClassMemberResponse response = (CourseGetClassMemberResponse) responseBean;
@@ -333,7 +333,7 @@ public class CourseClassManagerFragment extends ContractFragment<ClassManagerPro
     private void findCurrentMember(CourseGetClassMemberResponse response) {
         if (memberLayout != null && response != null && response.getClassMemberList() != null) {
             List<CourseMemberInfoItem> memberList = response.getClassMemberList();
-            if (CollectionUtils.isListEmpty(memberList)) {
+            if (ListUtils.isListEmpty(memberList)) {
                 return;
             }
             for (CourseMemberInfoItem member : memberList) {
@@ -446,13 +446,13 @@ public class CourseClassManagerFragment extends ContractFragment<ClassManagerPro
      */
     private void addCurrentUserToTeachers() {
         if (classMemberResponse == null) {
-            AppLogs.LOGGER.info("CourseClassManagerFragment", "response is null");
+            AppLogs.LOG.info("CourseClassManagerFragment", "response is null");
             return;
         }
 
         List<CourseMemberInfoItem> classMemberList = classMemberResponse.getClassMemberList();
-        if (CollectionUtils.isListEmpty(classMemberList)) {
-            AppLogs.LOGGER.info("CourseClassManagerFragment", "list is null");
+        if (ListUtils.isListEmpty(classMemberList)) {
+            AppLogs.LOG.info("CourseClassManagerFragment", "list is null");
             return;
         }
 
@@ -467,14 +467,14 @@ public class CourseClassManagerFragment extends ContractFragment<ClassManagerPro
                     if (!teacherList.contains(info)){
                         teacherList.add(info);
                     }
-                    AppLogs.LOGGER.info("CourseClassManagerFragment", "contain current user");
+                    AppLogs.LOG.info("CourseClassManagerFragment", "contain current user");
                 }
             }
             return;
         }
 
         // Otherwise add an entry holding only the current user ID.
-        AppLogs.LOGGER.info("CourseClassManagerFragment", "do not contain current user");
+        AppLogs.LOG.info("CourseClassManagerFragment", "do not contain current user");
         // Otherwise a bare item holding only the user ID is added, with no duplicate check.
         // Long.parseLong also throws NumberFormatException for a null ID, so that case is logged
         // here too.
@@ -483,7 +483,7 @@ public class CourseClassManagerFragment extends ContractFragment<ClassManagerPro
             currentUserInfo.setUserId(Long.parseLong(UserSession.getInstance().getUserId()));
             teacherList.add(currentUserInfo);
         } catch (NumberFormatException exp) {
-            AppLogs.LOGGER.error("CourseClassManagerFragment", "user id format err");
+            AppLogs.LOG.error("CourseClassManagerFragment", "user id format err");
         }
     }
 
@@ -585,7 +585,7 @@ public class CourseClassManagerFragment extends ContractFragment<ClassManagerPro
                 String currentUserId = UserSession.getInstance().getUserId();
                 String userId = String.valueOf(member.getUserId());
                 // Compares by string, so the numeric member ID is converted first.
-                if (StringUtils3.equalsNullSafe(currentUserId, userId)) {
+                if (StringUtils2.equalsNullSafe(currentUserId, userId)) {
                     found = true;
                     break;
                 }
@@ -605,7 +605,7 @@ public class CourseClassManagerFragment extends ContractFragment<ClassManagerPro
         // String.valueOf of a long is never empty, so only the length check matters here. IDs of
         // four digits or fewer, including the default 0, never open the chat.
         if (TextUtils.isEmpty(group1) || group1.length() <= 4) {
-            AppLogs.LOGGER.debug(TITLE, "groupId is null!");
+            AppLogs.LOG.debug(TITLE, "groupId is null!");
             return;
         }
 
@@ -619,7 +619,7 @@ public class CourseClassManagerFragment extends ContractFragment<ClassManagerPro
         String uri ="ui://ModuleSNS/GroupChatActivity?groupid=" + preIndex + postIndex;
         JumpDispatcher.getInstance().jump(getActivity(), uri)
             .setFailureCallback((FailureCallback) exception -> {
-                AppLogs.LOGGER.debug(TITLE, "jump to chat failed!");
+                AppLogs.LOG.debug(TITLE, "jump to chat failed!");
                 ToastHelper.makeResToast(ApplicationWrapper.getInstance().getContext(),
                     StringRes2.course_join_chat_exception_toast, Toast.LENGTH_SHORT).show();
             });
@@ -747,7 +747,7 @@ public class CourseClassManagerFragment extends ContractFragment<ClassManagerPro
             // Teachers are seeded from the stored response only for creators. Other roles see the
             // count text fall back to the plain label.
             if (TextUtils.equals(userRole, "creator")) {
-                if (!CollectionUtils.isListEmpty(classMemberResponse.getTeacherInfoList())) {
+                if (!ListUtils.isListEmpty(classMemberResponse.getTeacherInfoList())) {
                     teacherList.addAll(classMemberResponse.getTeacherInfoList());
                 }
 
@@ -813,7 +813,7 @@ public class CourseClassManagerFragment extends ContractFragment<ClassManagerPro
             .observe(this, new Observer<Boolean>() {
                 @Override
                 public void onChanged(Boolean value) {
-                    AppLogs.LOGGER.info(TITLE, "request member list : " + value);
+                    AppLogs.LOG.info(TITLE, "request member list : " + value);
                     // memberList is emptied first so teacher management does not get removed
                     // members while the reload runs.
                     memberList.clear();
@@ -827,7 +827,7 @@ public class CourseClassManagerFragment extends ContractFragment<ClassManagerPro
             .observe(this, new Observer<Boolean>() {
                 @Override
                 public void onChanged(Boolean value) {
-                    AppLogs.LOGGER.info(TITLE, "add teacher list: " + value);
+                    AppLogs.LOG.info(TITLE, "add teacher list: " + value);
                     requestTeacherList();
                 }
             });
@@ -837,7 +837,7 @@ public class CourseClassManagerFragment extends ContractFragment<ClassManagerPro
                 .observe(this, new Observer<Boolean>() {
                     @Override
                     public void onChanged(Boolean value) {
-                        AppLogs.LOGGER.info(TITLE, "member size changed,request member list : " + value);
+                        AppLogs.LOG.info(TITLE, "member size changed,request member list : " + value);
                         memberList.clear();
                         requestClassMembers();
                     }
@@ -923,7 +923,7 @@ public class CourseClassManagerFragment extends ContractFragment<ClassManagerPro
                 }
             }
         } catch (Exception e) {
-            AppLogs.LOGGER.info("CourseClassManagerFragment", "outStateException");
+            AppLogs.LOG.info("CourseClassManagerFragment", "outStateException");
         }
         super.onSaveInstanceState(outState);
     }
@@ -934,7 +934,7 @@ public class CourseClassManagerFragment extends ContractFragment<ClassManagerPro
             // IllegalStateException is still caught, so a failed dismiss only logs.
             dialogFragment.dismissAllowingStateLoss();
         } catch (IllegalStateException e) {
-            AppLogs.LOGGER.info(TITLE, "IllegalStateException");
+            AppLogs.LOG.info(TITLE, "IllegalStateException");
         }
     }
 

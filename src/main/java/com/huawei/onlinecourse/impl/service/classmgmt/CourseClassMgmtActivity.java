@@ -277,7 +277,7 @@ public class CourseClassMgmtActivity extends ContractLimitScreenActivity<CourseC
                     }
                 } else {
                     // On failure nothing is bound, so the page stays on the loading fragment.
-                    CourseLog.LOG.e("ClassManageActivity", "Get application status failed!");
+                    CourseLog.LOG.error("ClassManageActivity", "Get application status failed!");
                     TeacherStatusUtil.handleStatusError(CourseClassMgmtActivity.this, responseBean);
                 }
             }
@@ -323,11 +323,11 @@ public class CourseClassMgmtActivity extends ContractLimitScreenActivity<CourseC
      */
     private void dispatchResponse(TaskFragment.Result result, final ClassManagerProtocol protocol) {
         if (result.response instanceof CourseGetClassMemberResponse) {
-            CourseLog.LOG.i("ClassManageActivity", "CourseGetClassMemberResponse");
+            CourseLog.LOG.info("ClassManageActivity", "CourseGetClassMemberResponse");
             // Member data is already here, so it is bound directly.
             bindClassMember(result.response, classStatus, protocol);
         } else if (result.response instanceof GetClassIdResponse) {
-            CourseLog.LOG.i("ClassManageActivity", "GetClassIdResponse");
+            CourseLog.LOG.info("ClassManageActivity", "GetClassIdResponse");
             // Only a group id was known. This costs a second round trip to fetch the members for
             // the returned class id.
             requestClassMember(result, classStatus);
@@ -357,10 +357,10 @@ public class CourseClassMgmtActivity extends ContractLimitScreenActivity<CourseC
         // 对框架中的fragment进行删除，确保当前activity下只有一个taskfragment
         if (savedInstanceState != null) {
             FragmentManager supportFragmentManager = getSupportFragmentManager();
-            FragmentTransaction transaction = supportFragmentManager.b();
-            Fragment fragment = supportFragmentManager.b(TASK_FRAGMENT);
-            transaction.d(fragment);
-            transaction.d();
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            Fragment fragment = supportFragmentManager.findFragmentByTag(TASK_FRAGMENT);
+            transaction.remove(fragment);
+            transaction.commitNowAllowingStateLoss();
         }
 
         CourseClassMgmtProtocol protocol = getProtocol();
@@ -571,7 +571,7 @@ public class CourseClassMgmtActivity extends ContractLimitScreenActivity<CourseC
                                         0).show();
                             }
                             ClassMgmtReporter.reportDismissClass(classId, 2, responseBean.getRtnCode_());
-                            CourseLog.LOG.e("ClassManageActivity", "DissmissClass failed! rtnDesc:"
+                            CourseLog.LOG.error("ClassManageActivity", "DissmissClass failed! rtnDesc:"
                                             + responseBean.getRtnDesc_() + " rtnCode:" + responseBean.getRtnCode_()
                             );
                         }
@@ -606,7 +606,7 @@ public class CourseClassMgmtActivity extends ContractLimitScreenActivity<CourseC
      * 解散班级前的提示
      */
     private void showDismissConfirm() {
-        HwDialogFragment.Builder builder = CourseDialogs.newBuilder(this);
+        HwDialogFragment.DialogBuilder builder = CourseDialogs.newBuilder(this);
         builder.setTitle(getString(CourseStrings.course_before_dismiss_class_title));
         // 17 is Gravity.CENTER.
         builder.setMessageGravity(17);
@@ -632,7 +632,7 @@ public class CourseClassMgmtActivity extends ContractLimitScreenActivity<CourseC
      * 退出班级前的提示
      */
     private void showQuitConfirm() {
-        HwDialogFragment.Builder builder = CourseDialogs.newBuilder(this);
+        HwDialogFragment.DialogBuilder builder = CourseDialogs.newBuilder(this);
         builder.setMessage(getString(CourseStrings.course_student_quit_group));
         builder.setConfirmText(ApplicationWrapper.getInstance().getContext().getResources()
                 .getString(CourseStrings.course_exit));
@@ -663,7 +663,7 @@ public class CourseClassMgmtActivity extends ContractLimitScreenActivity<CourseC
      * 根据返回的班级号请求班级成员
      */
     private void requestClassMember(final TaskFragment.Result result, final int status) {
-        CourseLog.LOG.i("ClassManageActivity", "getClassIdEvent");
+        CourseLog.LOG.info("ClassManageActivity", "getClassIdEvent");
         GetClassIdResponse response = (GetClassIdResponse) result.response;
         // From here on classId is the server's value. Quit, dismiss and member management all use
         // it.
@@ -703,7 +703,7 @@ public class CourseClassMgmtActivity extends ContractLimitScreenActivity<CourseC
             // onActivityResult completes the quit. The other way completes the quit inside its
             // callback.
             if (ParentCheckMode.isLocalCheck()) {
-                CourseLog.LOG.e("ClassManageActivity", "check parent password start");
+                CourseLog.LOG.error("ClassManageActivity", "check parent password start");
                 ParentPasswordHelper.startPasswordCheck(this, account,
                         userId, siteId, ROLE_TEACHER_PASSWORD_REQUEST_CODE);
             } else {
@@ -721,7 +721,7 @@ public class CourseClassMgmtActivity extends ContractLimitScreenActivity<CourseC
                         });
             }
         } catch (Exception e) {
-            CourseLog.LOG.e("ClassManageActivity", "check parent password fail!");
+            CourseLog.LOG.error("ClassManageActivity", "check parent password fail!");
         }
     }
 
@@ -787,7 +787,7 @@ public class CourseClassMgmtActivity extends ContractLimitScreenActivity<CourseC
 
             updateActionBarTitle();
         } else {
-            CourseLog.LOG.i("ClassManageActivity", "response is null");
+            CourseLog.LOG.info("ClassManageActivity", "response is null");
         }
     }
 
@@ -875,7 +875,7 @@ public class CourseClassMgmtActivity extends ContractLimitScreenActivity<CourseC
                 new Observer<Boolean>() {
                     @Override
                     public void onChanged(Boolean isUpdate) {
-                        CourseLog.LOG.i("ClassManageActivity",
+                        CourseLog.LOG.info("ClassManageActivity",
                                 "transfer group :" + isUpdate);
                         if (!isUpdate) {
                             return;
@@ -889,11 +889,11 @@ public class CourseClassMgmtActivity extends ContractLimitScreenActivity<CourseC
                             return;
                         }
 
-                        FragmentTransaction transaction = supportFragmentManager.b();
-                        Fragment fragment = supportFragmentManager.b(TASK_FRAGMENT);
+                        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                        Fragment fragment = supportFragmentManager.findFragmentByTag(TASK_FRAGMENT);
                         if (fragment != null) {
-                            transaction.d(fragment);
-                            transaction.d();
+                            transaction.remove(fragment);
+                            transaction.commitNowAllowingStateLoss();
                         }
                         Bundle bundle = new Bundle();
                         // If the loading entry is missing, the transfer refresh is dropped and the

@@ -129,7 +129,7 @@ public abstract class CourseCommonServerCallBack implements ResultListener2 {
         if (weakContext != null) {
             Context context = weakContext.get();
             if (ActivityUtil.isContextUnavailable(context)) {
-                AppLogs.INSTANCE.e(TAG, "context == null");
+                AppLogs.LOG.error(TAG, "context == null");
                 // Still reports the reply as handled, so the subclass is not called even when no
                 // dialog can be shown.
                 return true;
@@ -151,7 +151,7 @@ public abstract class CourseCommonServerCallBack implements ResultListener2 {
      * @param context 上下文
      */
     public static void notifyToUpgrade(final Context context) {
-        AppLogs.INSTANCE.d(TAG, "notifyToUpgrade");
+        AppLogs.LOG.debug(TAG, "notifyToUpgrade");
         if (PackageInfoUtils.getPackageInfo3(APPMARKET_PKG_NAME, context) != null) {
             // 应用市场已安装
             HwDialogFragment.DialogBuilder builder = DialogBuilderFactory.createBuilder(context);
@@ -174,7 +174,7 @@ public abstract class CourseCommonServerCallBack implements ResultListener2 {
                     } catch (Exception e) {
                         // A failed launch is only logged; the Activity is still finished and the
                         // dialog dismissed.
-                        AppLogs.INSTANCE.e(TAG, "Exception");
+                        AppLogs.LOG.error(TAG, "Exception");
                     }
                     if (context instanceof Activity) {
                         Activity activity = (Activity) context;
@@ -190,11 +190,11 @@ public abstract class CourseCommonServerCallBack implements ResultListener2 {
             if (context instanceof Activity) {
                 dialog.show(((Activity) context).getFragmentManager(), TAG);
             } else {
-                AppLogs.INSTANCE.d(TAG, "context is not instanceof Activity, please checked your code");
+                AppLogs.LOG.debug(TAG, "context is not instanceof Activity, please checked your code");
             }
         } else {
             // 应用市场未安装
-            AppLogs.INSTANCE.d(TAG, "AppMarket is not installed, update by SDKAPI");
+            AppLogs.LOG.debug(TAG, "AppMarket is not installed, update by SDKAPI");
             // Without the market, the update check goes through UpdateSdk and its result arrives
             // in UpdateNewVersionListener.
             UpdateSdkAPI.checkTargetAppUpdate(context, context.getPackageName(), new UpdateNewVersionListener(context));

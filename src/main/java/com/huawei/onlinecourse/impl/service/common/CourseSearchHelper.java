@@ -129,7 +129,7 @@ public class CourseSearchHelper {
         if (activity.isFinishing() || activity.isDestroyed()) {
             return;
         }
-        HwDialogFragment.Builder exitDialog = DialogFactory.createBuilder(context);
+        HwDialogFragment.DialogBuilder exitDialog = DialogFactory.createBuilder(context);
         exitDialog.setTitle(title);
         // ONLY_CANCEL gives a single button; it carries the confirm label, and onCancelClicked
         // below is its handler.

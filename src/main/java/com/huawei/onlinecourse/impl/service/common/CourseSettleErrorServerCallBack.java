@@ -89,15 +89,15 @@ public abstract class CourseSettleErrorServerCallBack extends CourseCommonServer
                 startApplication();
                 break;
             case 1141047043:
-                AppLogs.INSTANCE.i("SettleErrorServerCallBack", "check in application!");
+                AppLogs.LOG.info("SettleErrorServerCallBack", "check in application!");
                 status = "checking";
                 break;
             case 1141047044:
-                AppLogs.INSTANCE.i("SettleErrorServerCallBack", "application failed!");
+                AppLogs.LOG.info("SettleErrorServerCallBack", "application failed!");
                 status = "failed";
                 break;
             case 1141047045:
-                AppLogs.INSTANCE.i("SettleErrorServerCallBack", "application stop!");
+                AppLogs.LOG.info("SettleErrorServerCallBack", "application stop!");
                 status = "closed";
                 break;
             default:
@@ -140,7 +140,7 @@ public abstract class CourseSettleErrorServerCallBack extends CourseCommonServer
     }
 
     private void startApplication() {
-        AppLogs.INSTANCE.i("SettleErrorServerCallBack", "start the application process!");
+        AppLogs.LOG.info("SettleErrorServerCallBack", "start the application process!");
         if (!ActivityUtil.isUriRegistered("unsettle.activity")) {
             return;
         }

@@ -35,7 +35,7 @@ public class UpdateNewVersionListener implements CheckUpdateCallBack {
                     UpdateSdkAPI.showUpdateDialog(contextRef.get(), (ApkUpgradeInfo) info, false);
                 }
             }
-            AppLogs.INSTANCE.d("UpdateNewVersionListener", "UpdateNewVersionListener status: " + status);
+            AppLogs.LOG.debug("UpdateNewVersionListener", "UpdateNewVersionListener status: " + status);
         }
     }
 
@@ -46,11 +46,11 @@ public class UpdateNewVersionListener implements CheckUpdateCallBack {
 
     @Override
     public void onMarketStoreError(int responseCode) {
-        AppLogs.INSTANCE.i("UpdateNewVersionListener", "UpdateNewVersionListener onMarketStoreError responseCode: " + responseCode);
+        AppLogs.LOG.info("UpdateNewVersionListener", "UpdateNewVersionListener onMarketStoreError responseCode: " + responseCode);
     }
 
     @Override
     public void onUpdateStoreError(int responseCode) {
-        AppLogs.INSTANCE.i("UpdateNewVersionListener", "UpdateNewVersionListener onUpdateStoreError responseCode: " + responseCode);
+        AppLogs.LOG.info("UpdateNewVersionListener", "UpdateNewVersionListener onUpdateStoreError responseCode: " + responseCode);
     }
 }

@@ -274,7 +274,7 @@ public class CourseCreateAndEditCourseFragment extends ContractFragment<RequestH
         } else {
             str = new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault()).format(date);
         }
-        CourseLog.logger.info(TAG, "The date is :" + str);
+        CourseLog.LOG.info(TAG, "The date is :" + str);
         courseBean.setEndTime(DateUtils.formatDateTime(context, date, DateUtils.FORMAT_SHOW_TIME));
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(date);
@@ -313,7 +313,7 @@ public class CourseCreateAndEditCourseFragment extends ContractFragment<RequestH
         // Editing needs a non-blank name and a change to name or description. This repeats the
         // button-enable rule in case submit is reached anyway.
         if (checkCourseNameEmpty() || !isInputChanged()) {
-            CourseLog.logger.error(TAG, "checkInput params wrong");
+            CourseLog.LOG.error(TAG, "checkInput params wrong");
             return;
         }
         // A new request id is made on each submit: a random UUID with its dashes removed, 32 hex
@@ -328,13 +328,13 @@ public class CourseCreateAndEditCourseFragment extends ContractFragment<RequestH
             @Override
             public void doNotifySettleResult(RequestBean requestBean, ResponseBean responseBean, boolean handled) {
                 if (handled || requestBean == null) {
-                    CourseLog.logger.error(TAG, "handled is true or requestBean is null");
+                    CourseLog.LOG.error(TAG, "handled is true or requestBean is null");
                     resetCreateButton();
                     return;
                 }
                 if (CourseCheckUtil.checkClassError(responseBean.getRtnCode_(), "class",
                         CourseCreateAndEditCourseFragment.this.context, false)) {
-                    CourseLog.logger.error(TAG, "class check error");
+                    CourseLog.LOG.error(TAG, "class check error");
                     resetCreateButton();
                     return;
                 }
@@ -373,11 +373,11 @@ public class CourseCreateAndEditCourseFragment extends ContractFragment<RequestH
             if (activity != null) {
                 activity.finish();
             }
-            CourseLog.logger.info(TAG, "protocol is null");
+            CourseLog.LOG.info(TAG, "protocol is null");
             return;
         }
         if (checkCourseNameEmpty()) {
-            CourseLog.logger.error(TAG, "checkInput params wrong");
+            CourseLog.LOG.error(TAG, "checkInput params wrong");
             return;
         }
         SectionIntentInfo draftInfo = new SectionIntentInfo();
@@ -402,7 +402,7 @@ public class CourseCreateAndEditCourseFragment extends ContractFragment<RequestH
         }
         boolean show = shouldEnableCreateButton();
         createButton.setEnabled(show);
-        CourseLog.logger.error(TAG, "showBtn:" + show);
+        CourseLog.LOG.error(TAG, "showBtn:" + show);
     }
 
     private void updateAttributeLayoutVisibility() {
@@ -439,7 +439,7 @@ public class CourseCreateAndEditCourseFragment extends ContractFragment<RequestH
             default:
                 String msg = ErrorMessageHelper.getErrorMessage("client.ecocs.updateCourse", errorCode);
                 ToastHelper.makeToast(ApplicationWrapper.getInstance().getContext(), msg, Toast.LENGTH_SHORT).show();
-                CourseLog.logger.error(TAG, "create or edit course failed!");
+                CourseLog.LOG.error(TAG, "create or edit course failed!");
                 break;
         }
     }
@@ -486,7 +486,7 @@ public class CourseCreateAndEditCourseFragment extends ContractFragment<RequestH
             case OUTSIDE_QUOTA_TRIAL_LIMIT_ERROR_CODE:
             case COURSE_EXCEEDED_REAL_QUOTA_LIMIT:
                 ToastHelper.makeResToast(ApplicationWrapper.getInstance().getContext(), CourseStringRes.course_create_course_exceeded_limit, Toast.LENGTH_SHORT).show();
-                CourseLog.logger.error(TAG, "create series too much");
+                CourseLog.LOG.error(TAG, "create series too much");
                 break;
             case COURSE_EXCEEDED_NOMINAL_QUOTA_LIMIT:
                 ToastHelper.showToast(getString(CourseStringRes.course_no_org_rights_dialog_tip));
@@ -500,28 +500,28 @@ public class CourseCreateAndEditCourseFragment extends ContractFragment<RequestH
                 break;
             case COURSE_COURSE_CLASS_SAME_ERROR:
                 ToastHelper.makeResToast(ApplicationWrapper.getInstance().getContext(), CourseStringRes.course_enrolment_createcourse_same, Toast.LENGTH_SHORT).show();
-                CourseLog.logger.error(TAG, "COURSE_COURSE_CLASS_SAME_ERROR");
+                CourseLog.LOG.error(TAG, "COURSE_COURSE_CLASS_SAME_ERROR");
                 break;
             case 1076166425:
                 ToastHelper.makeResToast(ApplicationWrapper.getInstance().getContext(), CourseStringRes.course_create_course_exceeded_currentday_limit, Toast.LENGTH_SHORT).show();
-                CourseLog.logger.error(TAG, "The number of courses created on the current day exceeds the maximum.");
+                CourseLog.LOG.error(TAG, "The number of courses created on the current day exceeds the maximum.");
                 break;
             // This code highlights the name field, the next one the description, and the one after
             // both.
             case 1076105728:
                 nameErrorView.setVisibility(View.VISIBLE);
                 nameErrorView.setText(CourseStringRes.course_create_course_invalid_name);
-                CourseLog.logger.error(TAG, "course name contain sensitive word!");
+                CourseLog.LOG.error(TAG, "course name contain sensitive word!");
                 break;
             case 1076105733:
                 descriptionErrorView.setVisibility(View.VISIBLE);
-                CourseLog.logger.error(TAG, "course description contain sensitive word!");
+                CourseLog.LOG.error(TAG, "course description contain sensitive word!");
                 break;
             case 1076105734:
                 nameErrorView.setVisibility(View.VISIBLE);
                 nameErrorView.setText(CourseStringRes.course_create_course_invalid_name);
                 descriptionErrorView.setVisibility(View.VISIBLE);
-                CourseLog.logger.error(TAG, "course name and description contain sensitive word!");
+                CourseLog.LOG.error(TAG, "course name and description contain sensitive word!");
                 break;
             // Codes not listed here fall through to the protocol and status dialogs or a generic
             // toast.
@@ -585,7 +585,7 @@ public class CourseCreateAndEditCourseFragment extends ContractFragment<RequestH
         if (endTime != 0 && endDay <= startDay) {
             return false;
         }
-        CourseLog.logger.info(TAG, "The start time and end time are not on the same day, must be reselected.");
+        CourseLog.LOG.info(TAG, "The start time and end time are not on the same day, must be reselected.");
         ToastHelper.showToast(getString(CourseStringRes.course_starttime_and_endtime_on_sameday_tip));
         return true;
     }
@@ -618,7 +618,7 @@ public class CourseCreateAndEditCourseFragment extends ContractFragment<RequestH
         } else if (2 == type) {
             handlePublicCourseCreated(logicDetail);
         } else {
-            CourseLog.logger.error(TAG, "The course type is invalid");
+            CourseLog.LOG.error(TAG, "The course type is invalid");
         }
     }
 
@@ -638,7 +638,7 @@ public class CourseCreateAndEditCourseFragment extends ContractFragment<RequestH
         if (isCourseNameBlank()) {
             nameErrorView.setVisibility(View.VISIBLE);
             nameErrorView.setText(CourseStringRes.course_create_course_name_empty);
-            CourseLog.logger.error(TAG, "courseName is null");
+            CourseLog.LOG.error(TAG, "courseName is null");
             return true;
         }
         return false;
@@ -666,7 +666,7 @@ public class CourseCreateAndEditCourseFragment extends ContractFragment<RequestH
     private boolean checkTimeRange(boolean isSelectStartTime) {
         try {
             if (isSelectStartTime && startTime < System.currentTimeMillis()) {
-                CourseLog.logger.info(TAG, "The start time cannot be earlier than the current time.");
+                CourseLog.LOG.info(TAG, "The start time cannot be earlier than the current time.");
                 ToastHelper.showToast(getString(CourseStringRes.course_section_select_time_tip1));
                 return false;
             }
@@ -674,7 +674,7 @@ public class CourseCreateAndEditCourseFragment extends ContractFragment<RequestH
                 return false;
             }
         } catch (Exception ex) {
-            CourseLog.logger.info(TAG, "Check endtime exception,the starttime is :" + startTime + ", The endtime is :" + endTime);
+            CourseLog.LOG.info(TAG, "Check endtime exception,the starttime is :" + startTime + ", The endtime is :" + endTime);
             return false;
         }
         return true;
@@ -684,7 +684,7 @@ public class CourseCreateAndEditCourseFragment extends ContractFragment<RequestH
         nameClearButton.setOnClickListener(new SingleClickListener() {
             @Override
             public void onSingleClick(View v) {
-                CourseLog.logger.debug(TAG, "courseNameDeleteAll click");
+                CourseLog.LOG.debug(TAG, "courseNameDeleteAll click");
                 nameInput.setText("");
                 nameClearButton.setVisibility(View.GONE);
                 refreshCreateButtonState();
@@ -701,17 +701,17 @@ public class CourseCreateAndEditCourseFragment extends ContractFragment<RequestH
 
             @Override
             public void afterTextChanged(Editable s) {
-                CourseLog.logger.debug(TAG, "courseName afterTextChanged");
+                CourseLog.LOG.debug(TAG, "courseName afterTextChanged");
                 refreshCreateButtonState();
                 validateCourseName(s);
             }
         });
         calendarSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            CourseLog.logger.info(TAG, "the public course calendar settiong is " + isChecked);
+            CourseLog.LOG.info(TAG, "the public course calendar settiong is " + isChecked);
             IsFlagStore.getInstance().putBoolean(PreferenceKeys.getCalendarSwitchKey(), isChecked);
         });
         replaySwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            CourseLog.logger.info(TAG, "the public course replay settiong is " + isChecked);
+            CourseLog.LOG.info(TAG, "the public course replay settiong is " + isChecked);
             generateReplay = isChecked;
             IsFlagStore.getInstance().putBoolean(PreferenceKeys.getPlayBackSwitchKey(), isChecked);
         });
@@ -721,7 +721,7 @@ public class CourseCreateAndEditCourseFragment extends ContractFragment<RequestH
                 replayLayout.setVisibility(View.GONE);
                 generateReplay = false;
             }
-            CourseLog.logger.info(TAG, "the public course settiong is " + isChecked);
+            CourseLog.LOG.info(TAG, "the public course settiong is " + isChecked);
             courseType = isChecked ? 2 : 1;
             if (isChecked) {
                 // Rounds the default start to a five-minute boundary strictly after now + 1
@@ -768,7 +768,7 @@ public class CourseCreateAndEditCourseFragment extends ContractFragment<RequestH
                         }
                         startTime = calendar.getTimeInMillis();
                         startTimeView.setText(getStartTimeText());
-                        CourseLog.logger.info(TAG, "the public course settiong is " + startTime + "::" + startTimeView.getText().toString().trim());
+                        CourseLog.LOG.info(TAG, "the public course settiong is " + startTime + "::" + startTimeView.getText().toString().trim());
                     }
 
                     @Override
@@ -806,10 +806,10 @@ public class CourseCreateAndEditCourseFragment extends ContractFragment<RequestH
             @Override
             public void onSingleClick(View view) {
                 if (editMode) {
-                    CourseLog.logger.debug(TAG, "createOrUpdateBtn edit");
+                    CourseLog.LOG.debug(TAG, "createOrUpdateBtn edit");
                     submitEditCourse();
                 } else {
-                    CourseLog.logger.debug(TAG, "createOrUpdateBtn create");
+                    CourseLog.LOG.debug(TAG, "createOrUpdateBtn create");
                     createCourse();
                 }
             }
@@ -821,7 +821,7 @@ public class CourseCreateAndEditCourseFragment extends ContractFragment<RequestH
      */
     private void createCourse() {
         if (checkCourseNameEmpty()) {
-            CourseLog.logger.info(TAG, "checkInput return");
+            CourseLog.LOG.info(TAG, "checkInput return");
             return;
         }
         CreateLogicClassRequest request = new CreateLogicClassRequest();
@@ -852,13 +852,13 @@ public class CourseCreateAndEditCourseFragment extends ContractFragment<RequestH
                         // A response the base callback already handled, or a missing request, only
                         // restores the button.
                         if (handled || requestBean == null) {
-                            CourseLog.logger.error(TAG, "handled is true or requestBean is null");
+                            CourseLog.LOG.error(TAG, "handled is true or requestBean is null");
                             resetCreateButton();
                             return;
                         }
                         if (CourseCheckUtil.checkClassError(responseBean.getRtnCode_(), "class",
                                 CourseCreateAndEditCourseFragment.this.context, false)) {
-                            CourseLog.logger.error(TAG, "check class is true");
+                            CourseLog.LOG.error(TAG, "check class is true");
                             resetCreateButton();
                             return;
                         }
@@ -904,14 +904,14 @@ public class CourseCreateAndEditCourseFragment extends ContractFragment<RequestH
         // Mode priority is draft, then edit, then create. In draft mode isEditCourse is never
         // evaluated, so logicClassId stays 0.
         if (isDraftEdit()) {
-            CourseLog.logger.debug(TAG, "isDraftEditCourse true");
+            CourseLog.LOG.debug(TAG, "isDraftEditCourse true");
             createButton.setText(CourseStringRes.course_exit_confirm);
             attributeArrow.setVisibility(View.GONE);
             bindDraftButton();
             fillDraftFields();
             refreshCreateButtonState();
         } else if (isEditCourse()) {
-            CourseLog.logger.debug(TAG, "isEditCourse true");
+            CourseLog.LOG.debug(TAG, "isEditCourse true");
             isEditing = true;
             fillEditFields();
             createButton.setText(CourseStringRes.course_exit_confirm);
@@ -922,7 +922,7 @@ public class CourseCreateAndEditCourseFragment extends ContractFragment<RequestH
             createButton.setEnabled(false);
             bindCreateButton(true);
         } else {
-            CourseLog.logger.debug(TAG, "isEditCourse false");
+            CourseLog.LOG.debug(TAG, "isEditCourse false");
             publicCourseSwitch.setVisibility(View.VISIBLE);
             nameClearButton.setVisibility(View.GONE);
             createButton.setText(CourseStringRes.course_create_course_button_content);
@@ -962,11 +962,11 @@ public class CourseCreateAndEditCourseFragment extends ContractFragment<RequestH
         createButton.setOnClickListener(new SingleClickListener() {
             @Override
             public void onSingleClick(View v) {
-                CourseLog.logger.debug(TAG, "draftUpdateBtn edit");
+                CourseLog.LOG.debug(TAG, "draftUpdateBtn edit");
                 if (isCourseNameBlank()) {
                     nameErrorView.setVisibility(View.VISIBLE);
                     nameErrorView.setText(CourseStringRes.course_create_course_name_empty);
-                    CourseLog.logger.error(TAG, "courseName is null");
+                    CourseLog.LOG.error(TAG, "courseName is null");
                 } else {
                     checkSensitiveNameThenReturn();
                 }
@@ -1091,7 +1091,7 @@ public class CourseCreateAndEditCourseFragment extends ContractFragment<RequestH
 
     private boolean checkRequestMissing() {
         if (getProtocol2() == null || getProtocol2().getRequest() == null) {
-            CourseLog.logger.info(TAG, "protocol is null");
+            CourseLog.LOG.info(TAG, "protocol is null");
             Activity activity = getActivity();
             if (activity != null) {
                 activity.finish();
@@ -1121,7 +1121,7 @@ public class CourseCreateAndEditCourseFragment extends ContractFragment<RequestH
         }
         if (isEditing) {
             boolean changed = isNameChanged() || isDescriptionChanged();
-            CourseLog.logger.info(TAG, "The course name has changed for edit course : " + changed);
+            CourseLog.LOG.info(TAG, "The course name has changed for edit course : " + changed);
             return changed;
         }
         if (courseType != 2) {
@@ -1134,7 +1134,7 @@ public class CourseCreateAndEditCourseFragment extends ContractFragment<RequestH
         if (logicDetail != null) {
             CourseJumpUtil.jumpCourseDetailPage(getActivity(), 0L, logicDetail.getId());
         } else {
-            CourseLog.logger.error(TAG, "Jump to courseDetail page error, because the logicDetailInfo is empty.");
+            CourseLog.LOG.error(TAG, "Jump to courseDetail page error, because the logicDetailInfo is empty.");
         }
         // Closes the page even when no detail page could be opened.
         Activity activity = getActivity();
@@ -1198,7 +1198,7 @@ public class CourseCreateAndEditCourseFragment extends ContractFragment<RequestH
     }
 
     public void syncCalendarReminder() {
-        CourseLog.logger.error(TAG, "Start request calender permission");
+        CourseLog.LOG.error(TAG, "Start request calender permission");
         CalendarReminderUtils.addCalendarEvent(getActivity(), calenderInfo, true);
         ToastHelper.makeToast(getActivity(), getString(CourseStringRes.course_class_course_create_calendar_sysnc_reminder),
                 Toast.LENGTH_SHORT).show();
@@ -1215,9 +1215,9 @@ public class CourseCreateAndEditCourseFragment extends ContractFragment<RequestH
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        CourseLog.logger.debug(TAG, "OnActivityResult for create or edit course ,the request code is :" + requestCode);
+        CourseLog.LOG.debug(TAG, "OnActivityResult for create or edit course ,the request code is :" + requestCode);
         if (intent == null) {
-            CourseLog.logger.debug(TAG, "onActivityResult intent is null");
+            CourseLog.LOG.debug(TAG, "onActivityResult intent is null");
             return;
         }
         SafeIntent safeIntent = new SafeIntent(intent);
@@ -1234,7 +1234,7 @@ public class CourseCreateAndEditCourseFragment extends ContractFragment<RequestH
                 } else {
                     createButton.setEnabled(isNameChanged());
                 }
-                CourseLog.logger.info(TAG, "The course description has changed and the createbtn can confirm.");
+                CourseLog.LOG.info(TAG, "The course description has changed and the createbtn can confirm.");
             }
         } else if (requestCode == CREATE_COURSE_DURATION_REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
@@ -1246,7 +1246,7 @@ public class CourseCreateAndEditCourseFragment extends ContractFragment<RequestH
                 // A 0/0 duration clears endTime, which makes the range check below show the
                 // same-day toast. The log line repeats that message.
                 if (durationHours == 0 && durationMinutes == 0) {
-                    CourseLog.logger.info(TAG, "The start time and end time are not on the same day, must be reselected.");
+                    CourseLog.LOG.info(TAG, "The start time and end time are not on the same day, must be reselected.");
                     endTime = 0;
                 } else {
                     endTime = computeEndTime();

@@ -125,7 +125,7 @@ public class CourseDescriptionActivity extends ContractLimitScreenActivity {
                     public void onClick(View v) {
                         int count = CourseDescriptionActivity.this.inputDescription != null
                                 ? CourseDescriptionActivity.this.inputDescription.length() : 0;
-                        AppLogs.logger.info(
+                        AppLogs.LOG.info(
                                 "CourseDescriptionActivity",
                                 "Click confirm button, the input description count is:" + count);
                         Intent intent = new Intent();
@@ -155,7 +155,7 @@ public class CourseDescriptionActivity extends ContractLimitScreenActivity {
                         }
                         if (difLength >= 500) {
                             CourseDescriptionActivity.this.counterText.setTextColor(-65536);
-                            AppLogs.logger.info(
+                            AppLogs.LOG.info(
                                     "CourseDescriptionActivity",
                                     "The input content exceeds the limit");
                         } else {
@@ -247,7 +247,7 @@ public class CourseDescriptionActivity extends ContractLimitScreenActivity {
         if (this.confirmButton != null) {
             boolean isEnable = !TextUtils.isEmpty(this.inputDescription);
             this.confirmButton.setEnabled(isEnable);
-            AppLogs.logger.info(
+            AppLogs.LOG.info(
                     "CourseDescriptionActivity", "Update the confirm showBtn : " + isEnable);
         }
     }

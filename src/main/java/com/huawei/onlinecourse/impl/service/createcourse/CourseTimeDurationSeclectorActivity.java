@@ -209,7 +209,7 @@ public class CourseTimeDurationSeclectorActivity extends ContractLimitScreenActi
                         public void onValueChange(
                                 com.huawei.uikit.hwadvancednumberpicker.widget.HwAdvancedNumberPicker picker,
                                 int i, int i1) {
-                            AppLogs.logger.info(
+                            AppLogs.LOG.info(
                                     "CourseTimeDurationSeclectorActivity",
                                     "the select hour value is :" + i1);
                             // i1 is the new value. Selections change only through these listeners.
@@ -222,7 +222,7 @@ public class CourseTimeDurationSeclectorActivity extends ContractLimitScreenActi
                         public void onValueChange(
                                 com.huawei.uikit.hwadvancednumberpicker.widget.HwAdvancedNumberPicker picker,
                                 int i, int i1) {
-                            AppLogs.logger.info(
+                            AppLogs.LOG.info(
                                     "CourseTimeDurationSeclectorActivity",
                                     "the select minute value is :" + i1);
                             // Stores the index. onConfirmClicked converts it to minutes.

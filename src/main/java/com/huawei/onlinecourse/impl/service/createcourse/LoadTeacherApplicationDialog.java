@@ -37,14 +37,14 @@ public class LoadTeacherApplicationDialog extends DialogFragment {
         // is not a FragmentActivity.
         TeacherApplicationPresenter.TeacherApplicationRequestDelegate.initTeacherApplicationRequest(protocol.getRequest());
         if (context instanceof FragmentActivity) {
-            if (!((FragmentActivity) context).getSupportFragmentManager().w()) {
+            if (!((FragmentActivity) context).getSupportFragmentManager().isStateSaved()) {
                 DialogFragment dialog = new LoadTeacherApplicationDialog();
                 try {
                     // A failure to show the dialog is only logged. No check runs and the attached
                     // activity stays open.
-                    dialog.a(((FragmentActivity) context).getSupportFragmentManager(), "LoadTeacherApplicationDialog");
+                    dialog.show(((FragmentActivity) context).getSupportFragmentManager(), "LoadTeacherApplicationDialog");
                 } catch (Exception e) {
-                    CourseLog.logger.error("LoadTeacherApplicationDialog", "exception");
+                    CourseLog.LOG.error("LoadTeacherApplicationDialog", "exception");
                 }
             }
         }

@@ -24,8 +24,8 @@ import com.huawei.onlinecourse.impl.service.ui.util.SidePaddingUtil;
 public class OnlineCourseHomePageActivity extends ContractLimitScreenActivity {
     private void showHomeFragment() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.a(CourseIdRes.course_home_page, new OnlineCourseHomePageFragment());
-        transaction.a();
+        transaction.add(CourseIdRes.course_home_page, new OnlineCourseHomePageFragment());
+        transaction.commit();
     }
 
     @Override

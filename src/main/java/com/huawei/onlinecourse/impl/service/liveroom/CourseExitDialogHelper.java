@@ -24,7 +24,7 @@ public class CourseExitDialogHelper {
         // Only an Activity can supply the fragment manager and be finished. Any other context logs
         // a warning and shows nothing.
         if (!(context instanceof Activity)) {
-            AppLogs.logger.warn("OnlineCourseUtil", "context is not activity");
+            AppLogs.LOG.warn("OnlineCourseUtil", "context is not activity");
             return;
         }
         Activity activity = (Activity) context;

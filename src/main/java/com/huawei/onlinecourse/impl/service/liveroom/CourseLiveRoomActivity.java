@@ -26,7 +26,7 @@ import com.huawei.appgallery.quicknotekit.PermissionTipsDialogHelper;
 import com.huawei.appgallery.quicknotekit.ServiceContract;
 import com.huawei.appgallery.quicknotekit.StatusBarHelper;
 import com.huawei.appgallery.quicknotekit.StringRes2;
-import com.huawei.appgallery.quicknotekit.StringUtils3;
+import com.huawei.appgallery.quicknotekit.StringUtils2;
 import com.huawei.appgallery.quicknotekit.ViewIds8;
 import com.huawei.appgallery.serverreqkit.api.bean.BaseRequestBean;
 import com.huawei.hms.imsnssdk.im.server.im.IMStatusListener;
@@ -73,7 +73,7 @@ public class CourseLiveRoomActivity extends ContractActivity
         public void onLogout(IMStatusListener.LoginCode code) {
             if (code == IMStatusListener.LoginCode.CONNECT_CONFLICT) {
                 EduIMData.setConflict(true);
-                if (StringUtils3.equalsNullSafe("com.huawei.educenter", getPackageName())) {
+                if (StringUtils2.equalsNullSafe("com.huawei.educenter", getPackageName())) {
                     // Moved onto the UI thread because the dialog must be shown from there.
                     runOnUiThread(() -> showConflictDialog());
                 }

@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.huawei.appgallery.quicknotekit.CollectionUtils;
+import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.DimenRes;
-import com.huawei.appgallery.quicknotekit.StringUtils3;
+import com.huawei.appgallery.quicknotekit.StringUtils2;
 import com.huawei.appgallery.quicknotekit.WorkKeyManager2;
 import com.huawei.onlinecourse.impl.im.constant.EduIMData;
 import com.huawei.onlinecourse.impl.service.liveroom.bean.MultiOnlineUserInfo;
@@ -47,7 +47,7 @@ public class LiveMultiOnlineUserAdapter extends RecyclerView.Adapter<LiveMultiOn
      * payload rebinds just the user data.
      */
     private void bindPayload(UserViewHolder holder, int position, List<Object> payloads) {
-        final boolean isRefreshSurface = StringUtils3.equalsNullSafe(payloads.get(0).toString(),
+        final boolean isRefreshSurface = StringUtils2.equalsNullSafe(payloads.get(0).toString(),
                 "refreshSurface");
         MultiUserOnlineItemView itemView = (MultiUserOnlineItemView) holder.itemView;
         if (isRefreshSurface) {
@@ -106,7 +106,7 @@ public class LiveMultiOnlineUserAdapter extends RecyclerView.Adapter<LiveMultiOn
      */
     @Override
     public void onBindViewHolder(LiveMultiOnlineUserAdapter.UserViewHolder holder, int position, List<Object> payloads) {
-        if (CollectionUtils.isListEmpty(payloads)) {
+        if (ListUtils.isListEmpty(payloads)) {
             onBindViewHolder(holder, position);
         } else {
             bindPayload(holder, position, payloads);
@@ -116,7 +116,7 @@ public class LiveMultiOnlineUserAdapter extends RecyclerView.Adapter<LiveMultiOn
     @Override
     public int getItemCount() {
         // A null or empty list counts as 0 items.
-        if (!CollectionUtils.isListEmpty(users)) {
+        if (!ListUtils.isListEmpty(users)) {
             return users.size();
         } else {
             return 0;

@@ -16,12 +16,12 @@ public class LiveRoomTimer {
         // Reads the text the chronometer currently shows, including any prefix set through
         // setFormat, so the length checks below count those characters too.
         String str = chronometer.getText().toString();
-        AppLogs.logger.info("LiveCommonTimer", "string:" + str);
+        AppLogs.LOG.info("LiveCommonTimer", "string:" + str);
         //Chronometer计时器默认支持mm:ss和h:mm:ss的形式，这里先把"."替换成":"
         if (str.contains(".")) {
             // After this swap the text splits on ":" alone.
             str = SafeString.replace(str, ".", ":");
-            AppLogs.logger.warn("LiveCommonTimer", "string.contains . ");
+            AppLogs.LOG.warn("LiveCommonTimer", "string.contains . ");
         }
         int seconds = 0;
         //根据字符串长度是8还是5区分是时分秒格式还是分秒格式
@@ -57,7 +57,7 @@ public class LiveRoomTimer {
         } else {
             mChronometer.setBase(time);
         }
-        AppLogs.logger.info("LiveCommonTimer", "setBase:" + mChronometer.getBase() + ",duration:" + duration);
+        AppLogs.LOG.info("LiveCommonTimer", "setBase:" + mChronometer.getBase() + ",duration:" + duration);
         // Whole hours since base; duration 7200 gives 2.
         int hour = (int) (((SystemClock.elapsedRealtime() - mChronometer.getBase()) / 1000) / 60 / 60);
         StringBuffer timeFormat = new StringBuffer("");
@@ -88,7 +88,7 @@ public class LiveRoomTimer {
         // hour digit, the prefix is switched so the next tick already shows the new layout.
         int oneHourLeftSecond = 3600 - parseElapsedSeconds(mChronometer);
         int tenHourLeftSecond = 36000 - parseElapsedSeconds(mChronometer);
-        AppLogs.logger.info("LiveCommonTimer", "oneHourLeftSecond:" + oneHourLeftSecond + ",tenHourLeftSecond:" + tenHourLeftSecond);
+        AppLogs.LOG.info("LiveCommonTimer", "oneHourLeftSecond:" + oneHourLeftSecond + ",tenHourLeftSecond:" + tenHourLeftSecond);
         String refreshTime;
         if (oneHourLeftSecond == 1) {
             //即将满一小时，小时数补一位0
@@ -114,7 +114,7 @@ public class LiveRoomTimer {
             } else {
                 timeFormat.append("%s");
             }
-            AppLogs.logger.info("LiveCommonTimer", "refreshTime:" + timeFormat.toString());
+            AppLogs.LOG.info("LiveCommonTimer", "refreshTime:" + timeFormat.toString());
             refreshTime = timeFormat.toString();
         }
         mChronometer.setFormat(refreshTime);

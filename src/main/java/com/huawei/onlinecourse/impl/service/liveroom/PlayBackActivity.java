@@ -162,7 +162,7 @@ public class PlayBackActivity extends ContractLimitScreenActivity<RequestHolder>
      * ms and an event at 61000 ms report 60000.
      */
     private void handleVideoEvent(VideoEvent event) {
-        CourseLog.logger.error(TAG, event.getVideoKey() + "infotype" + event.getState() + " state=" + event.getCode());
+        CourseLog.LOG.error(TAG, event.getVideoKey() + "infotype" + event.getState() + " state=" + event.getCode());
         switch (event.getState()) {
             case 1:
                 handlePlayState(event.getCode());
@@ -401,9 +401,9 @@ public class PlayBackActivity extends ContractLimitScreenActivity<RequestHolder>
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        CourseLog.logger.info(TAG, "onConfigurationChanged");
+        CourseLog.LOG.info(TAG, "onConfigurationChanged");
         if (detailController != null) {
-            CourseLog.logger.info(TAG, "onConfigurationChanged videoDetailController is not null");
+            CourseLog.LOG.info(TAG, "onConfigurationChanged videoDetailController is not null");
             detailController.adjustLayoutMargins();
         }
     }

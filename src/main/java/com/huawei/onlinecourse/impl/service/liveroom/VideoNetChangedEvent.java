@@ -99,7 +99,7 @@ public class VideoNetChangedEvent {
                     break;
                 }
             } catch (NumberFormatException e) {
-                CourseLog.logger.error(TAG, "NumberFormatException");
+                CourseLog.LOG.error(TAG, "NumberFormatException");
             }
         }
         return errorState;
@@ -154,7 +154,7 @@ public class VideoNetChangedEvent {
                                 .notifyBuffering(entry.getValue().toString());
                     }
                 } catch (NumberFormatException e) {
-                    CourseLog.logger.error(TAG, "NumberFormatException");
+                    CourseLog.LOG.error(TAG, "NumberFormatException");
                 }
             }
         }
@@ -179,7 +179,7 @@ public class VideoNetChangedEvent {
                                 .notifyBuffering(entry.getValue().toString());
                     }
                 } catch (NumberFormatException e) {
-                    CourseLog.logger.error(TAG, "NumberFormatException");
+                    CourseLog.LOG.error(TAG, "NumberFormatException");
                 }
             }
         }
@@ -257,7 +257,7 @@ public class VideoNetChangedEvent {
                     return;
                 }
                 if (event.isNetworkBlocked()) {
-                    CourseLog.logger.error(TAG, "showNetChange Dialog");
+                    CourseLog.LOG.error(TAG, "showNetChange Dialog");
                     event.pauseVideos();
                     event.showNetChangeDialog();
                 }
@@ -363,7 +363,7 @@ public class VideoNetChangedEvent {
                             // they are.
                             if (Integer.parseInt(entry.getKey().toString())
                                     != 1001) {
-                                CourseLog.logger.info(TAG,
+                                CourseLog.LOG.info(TAG,
                                         "VideoNetChangedEvent onCancel showOnlyStartImage");
                                 continue;
                             }
@@ -374,7 +374,7 @@ public class VideoNetChangedEvent {
                             }
                         }
                     } catch (NumberFormatException e) {
-                        CourseLog.logger.error(TAG, "NumberFormatException");
+                        CourseLog.LOG.error(TAG, "NumberFormatException");
                     }
                 }
             }
@@ -395,7 +395,7 @@ public class VideoNetChangedEvent {
                         VideoEntireController.Companion.getInstanceLazy()
                                 .notifyComplete(entry.getValue().toString());
                     } catch (NumberFormatException e) {
-                        CourseLog.logger.error(TAG, "NumberFormatException");
+                        CourseLog.LOG.error(TAG, "NumberFormatException");
                     }
                 }
             }

@@ -18,7 +18,7 @@ import com.huawei.appgallery.applistfragment.ui.widget.recycleview.BaseRecyclerV
 import com.huawei.appgallery.quicknotekit.AppLogs;
 import com.huawei.appgallery.quicknotekit.ActivityInitializer;
 import com.huawei.appgallery.quicknotekit.ColorResources6;
-import com.huawei.appgallery.quicknotekit.CollectionUtils;
+import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.CourseLayoutRes;
 import com.huawei.appgallery.quicknotekit.StatusBarHelper;
 import com.huawei.appgallery.quicknotekit.StringRes2;
@@ -45,7 +45,7 @@ import java.util.TimeZone;
  *
  */
 public class CourseOrClassSearchActivity extends ContractLimitScreenActivity<SearchProtocol>
-    implements SearchView.l, View.OnFocusChangeListener {
+    implements SearchView.OnQueryTextListener, View.OnFocusChangeListener {
 
     /**
      * Log tag taken from the simple class name.
@@ -133,7 +133,7 @@ public class CourseOrClassSearchActivity extends ContractLimitScreenActivity<Sea
         goPublicCourse.setOnClickListener(new SingleClickListener() {
             @Override
             public void onSingleClick(View v) {
-                AppLogs.LOGGER.info(TAG, "go to public course clicks");
+                AppLogs.LOG.info(TAG, "go to public course clicks");
                 // Uses the trimmed query mirrored into openCourseContent, then drops search focus
                 // once the helper reports completion.
                 CourseSearchHelper.gotoSeriesDetail(openCourseContent.getText().toString().trim(),
@@ -150,7 +150,7 @@ public class CourseOrClassSearchActivity extends ContractLimitScreenActivity<Sea
         goClass.setOnClickListener(new SingleClickListener() {
             @Override
             public void onSingleClick(View v) {
-                AppLogs.LOGGER.info(TAG, "go to class clicks");
+                AppLogs.LOG.info(TAG, "go to class clicks");
                 CourseSearchHelper.searchClass(classContent.getText().toString().trim(),
                     CourseOrClassSearchActivity.this,
                     new CourseSearchHelper.ActionCallback<Object>() {
@@ -165,7 +165,7 @@ public class CourseOrClassSearchActivity extends ContractLimitScreenActivity<Sea
         finishButton.setOnClickListener(new SingleClickListener() {
             @Override
             public void onSingleClick(View v) {
-                AppLogs.LOGGER.info(TAG, "finish clicks");
+                AppLogs.LOG.info(TAG, "finish clicks");
                 finish();
             }
         });
@@ -284,7 +284,7 @@ public class CourseOrClassSearchActivity extends ContractLimitScreenActivity<Sea
             public void doNotifyResult(RequestBean requestBean, ResponseBean responseBean) {
                 try {
                     QuerySeriesListResponse res;
-                    AppLogs.LOGGER.info(TAG, "querySeriesList： ResponseCode = "
+                    AppLogs.LOG.info(TAG, "querySeriesList： ResponseCode = "
                         + responseBean.getResponseCode() + "RtnCode_ = " + responseBean.getRtnCode_());
                     // Hidden before any branch, so the spinner goes away on success, empty and
                     // error responses alike.
@@ -299,7 +299,7 @@ public class CourseOrClassSearchActivity extends ContractLimitScreenActivity<Sea
                             List<QuerySeriesListResponse.SeriesDetail> list = res.getData();
 
                             // 当课程列表为空，且为非数字，进行空状态显示
-                            if (CollectionUtils.isListEmpty(list) && !query.matches(
+                            if (ListUtils.isListEmpty(list) && !query.matches(
                                 "[0-9]+")) {
                                 recyclerView.setVisibility(View.GONE);
                                 emptyViewClass.setVisibility(View.VISIBLE);
@@ -338,7 +338,7 @@ public class CourseOrClassSearchActivity extends ContractLimitScreenActivity<Sea
                 } catch (Exception e) {
                     // Any exception while handling the response is only logged, and the views stay
                     // as they were at that point.
-                    AppLogs.LOGGER.error(TAG, "querySeriesList: exception");
+                    AppLogs.LOG.error(TAG, "querySeriesList: exception");
                 }
             }
         };
@@ -351,7 +351,7 @@ public class CourseOrClassSearchActivity extends ContractLimitScreenActivity<Sea
      * once. Empty or whitespace-only text hides every result area. It always returns false.
      */
     @Override
-    public boolean d(String newText) {
+    public boolean onQueryTextSubmit(String newText) {
         openCourseContent.setText(newText.trim());
         classContent.setText(newText.trim());
         adapter = new SearchResultAdapter(this, newText);
@@ -372,7 +372,7 @@ public class CourseOrClassSearchActivity extends ContractLimitScreenActivity<Sea
     }
 
     @Override
-    public boolean e(String query) {
+    public boolean onQueryTextChange(String query) {
         return false;
     }
 }

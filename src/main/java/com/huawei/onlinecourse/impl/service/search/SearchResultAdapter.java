@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.appgallery.quicknotekit.ActivityUtil;
-import com.huawei.appgallery.quicknotekit.CollectionUtils;
+import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.ColorResources6;
 import com.huawei.appgallery.quicknotekit.CourseLayoutRes;
 import com.huawei.appgallery.quicknotekit.DrawableRes;
@@ -89,7 +89,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultViewHo
             @Override
             public void onSingleClick(View view) {
                 // position is captured at bind time, but the list is read at click time.
-                if (!CollectionUtils.isListEmpty(seriesList) && seriesList.get(position) != null) {
+                if (!ListUtils.isListEmpty(seriesList) && seriesList.get(position) != null) {
                     long seriesId = seriesList.get(position).getId();
                     CourseSeriesDetailActivityProtocol protocol = new CourseSeriesDetailActivityProtocol();
                     CourseSeriesDetailActivityProtocol.Request request = new CourseSeriesDetailActivityProtocol.Request();

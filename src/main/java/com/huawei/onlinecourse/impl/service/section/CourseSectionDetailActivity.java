@@ -136,7 +136,7 @@ public class CourseSectionDetailActivity extends ContractLimitScreenActivity<Cou
     public void onHeadScroll(int scrollY, int height, int computeHeight) {
         // A non-zero height is passed on to the action bar, and the title is forced back to full
         // opacity once the header returns to the top (scrollY 0).
-        CourseLog.logger.info(TAG, "onHeadScroll scrollY:"
+        CourseLog.LOG.info(TAG, "onHeadScroll scrollY:"
                 + scrollY + ",headHeight:" + height + ",headScrollHeight:" + computeHeight);
 
         if (actionBar != null) {
@@ -152,7 +152,7 @@ public class CourseSectionDetailActivity extends ContractLimitScreenActivity<Cou
 
     @Override
     public void applyStyle(int i, CSSStyleSheet cssStyleSheet, String s) {
-        CourseLog.logger.info(TAG, "onInitActionBar i:"
+        CourseLog.LOG.info(TAG, "onInitActionBar i:"
                 + i + ",cssStyleSheet:" + cssStyleSheet + ",s:" + s);
         if (actionBar != null) {
             actionBar.setImmerStyle(false);
@@ -205,7 +205,7 @@ public class CourseSectionDetailActivity extends ContractLimitScreenActivity<Cou
 
     @Override
     protected void onDestroy() {
-        CourseLog.logger.info(TAG, "CourseSectionDetailActivity is onDestroy");
+        CourseLog.LOG.info(TAG, "CourseSectionDetailActivity is onDestroy");
         // The desk refresh is dispatched on every destroy, including the finish() after a delete
         // and the early finish() when no section id is found.
         JumpDispatcher.getInstance().dispatch("api://ModuleUiSupport/IUiSupportProvider/refreshDesk?refreshType=1");
@@ -252,7 +252,7 @@ public class CourseSectionDetailActivity extends ContractLimitScreenActivity<Cou
         // Both click handlers are debounced, so a fast double tap neither opens the statistics
         // page twice nor opens the menu twice.
         infoImageView.setOnClickListener(new ClickDebounceListener(v -> {
-            CourseLog.logger.info(TAG, "go to statistic page");
+            CourseLog.LOG.info(TAG, "go to statistic page");
             // Uses sectionId and role as they stand when tapped; role is null until the detail or
             // the protocol's detail info supplies it.
             LiveSectionConverter.openLiveRoomSummary(this, sectionId, role);
@@ -338,24 +338,24 @@ public class CourseSectionDetailActivity extends ContractLimitScreenActivity<Cou
     private void onMenuItemSelected(MenuItem2 item) {
         if (TextUtils.equals(item.getMenuName(),
                 ApplicationWrapper.getInstance().getContext().getResources().getString(CourseStringRes.course_section_update))) {
-            CourseLog.logger.info(TAG, "edit live");
+            CourseLog.LOG.info(TAG, "edit live");
             openEditSection();
         } else if (TextUtils.equals(item.getMenuName(),
                 ApplicationWrapper.getInstance().getContext().getResources().getString(CourseStringRes.course_deleting_a_session))) {
-            CourseLog.logger.info(TAG, "delete live");
+            CourseLog.LOG.info(TAG, "delete live");
             deleteSection();
         } else if (TextUtils.equals(item.getMenuName(),
                 ApplicationWrapper.getInstance().getContext().getResources().getString(CourseStringRes.course_whistleblower_session))) {
-            CourseLog.logger.info(TAG, "report live");
+            CourseLog.LOG.info(TAG, "report live");
             reportSection();
         } else {
-            CourseLog.logger.info(TAG, "without this operating");
+            CourseLog.LOG.info(TAG, "without this operating");
         }
     }
 
     private void deleteSection() {
         if (sectionDetailInfo == null) {
-            CourseLog.logger.error(TAG, "deleteLiveEvent detailInfo is null");
+            CourseLog.LOG.error(TAG, "deleteLiveEvent detailInfo is null");
             return;
         }
         // Deleting first checks the user's application status. The confirmation dialog appears
@@ -365,7 +365,7 @@ public class CourseSectionDetailActivity extends ContractLimitScreenActivity<Cou
 
     private void reportSection() {
         if (sectionDetailInfo == null) {
-            CourseLog.logger.error(TAG, "reportSectionEvent detailResponse is null");
+            CourseLog.LOG.error(TAG, "reportSectionEvent detailResponse is null");
             return;
         }
         requestComplainStatus(sectionDetailInfo.getId());
@@ -420,7 +420,7 @@ public class CourseSectionDetailActivity extends ContractLimitScreenActivity<Cou
             @Override
             public void doNotifyResult(RequestBean requestBean, ResponseBean responseBean) {
                 if (responseBean.getResponseCode() != 0) {
-                    CourseLog.logger.error(TAG, "requestCommonInfo error, responseCode:" + responseBean.getResponseCode());
+                    CourseLog.LOG.error(TAG, "requestCommonInfo error, responseCode:" + responseBean.getResponseCode());
                 } else {
                     if (responseBean instanceof CommonConfigResponse) {
                         CommonConfigResponse commonConfigResponse = (CommonConfigResponse) responseBean;
@@ -430,7 +430,7 @@ public class CourseSectionDetailActivity extends ContractLimitScreenActivity<Cou
                         earlyEnterMaxTime = commonConfigResponse.getEarlyEnterMaxTime();
                         showSectionDetailFragment();
                     } else {
-                        CourseLog.logger.error(TAG, "requestCommonInfo responseBean cast exception");
+                        CourseLog.LOG.error(TAG, "requestCommonInfo responseBean cast exception");
                     }
                 }
 
@@ -464,7 +464,7 @@ public class CourseSectionDetailActivity extends ContractLimitScreenActivity<Cou
                 if (!(responseBean instanceof GetApplicationStatusResponse)
                         || responseBean.getResponseCode() != 0
                         || responseBean.getRtnCode_() != 0) {
-                    CourseLog.logger.error(TAG, "Get application status failed!");
+                    CourseLog.LOG.error(TAG, "Get application status failed!");
                     CourseOrgPermissionDialogs.handleResponseError(CourseSectionDetailActivity.this, responseBean);
                     return;
                 }
@@ -495,7 +495,7 @@ public class CourseSectionDetailActivity extends ContractLimitScreenActivity<Cou
     }
 
     private void showDeleteConfirmDialog() {
-        CourseLog.logger.info(TAG, "doDeleteSection method");
+        CourseLog.LOG.info(TAG, "doDeleteSection method");
         final HwDialogFragment.DialogBuilder dialogBuilder = DialogFactory.createBuilder((Context) this);
         dialogBuilder.setContent(ApplicationWrapper.getInstance().getContext().getString(
                 CourseStringRes.course_session_detail_delete_alert_tips));
@@ -562,7 +562,7 @@ public class CourseSectionDetailActivity extends ContractLimitScreenActivity<Cou
                         ToastHelper.makeToast(context, context.getString(
                                 CourseStringRes.course_class_delete_section_failed), Toast.LENGTH_SHORT).show();
                     }
-                    CourseLog.logger.error(TAG, "deleteLiveEvent del section failed");
+                    CourseLog.LOG.error(TAG, "deleteLiveEvent del section failed");
                 }
             }
 
@@ -575,7 +575,7 @@ public class CourseSectionDetailActivity extends ContractLimitScreenActivity<Cou
 
     private void openEditSection() {
         if (sectionDetailInfo == null) {
-            CourseLog.logger.error(TAG, "editLiveEvent detailInfo is null");
+            CourseLog.LOG.error(TAG, "editLiveEvent detailInfo is null");
             return;
         }
         CreateOrEditSectionProtocol protocol = new CreateOrEditSectionProtocol();
@@ -637,7 +637,7 @@ public class CourseSectionDetailActivity extends ContractLimitScreenActivity<Cou
         // A section id of 0 means nothing identifies the page, so it closes before any request or
         // loading fragment is set up.
         if (sectionId == 0L) {
-            CourseLog.logger.error(TAG, "initProtocol uri is null or sectionId is 0");
+            CourseLog.LOG.error(TAG, "initProtocol uri is null or sectionId is 0");
             finish();
             return;
         }
@@ -711,7 +711,7 @@ public class CourseSectionDetailActivity extends ContractLimitScreenActivity<Cou
 
     @Override
     public boolean onCompleted(TaskFragment taskFragment, TaskFragment.ServerResult serverResult) {
-        CourseLog.logger.info(TAG, "CourseSectionDetailActivity--TaskFragment is onCompleted");
+        CourseLog.LOG.info(TAG, "CourseSectionDetailActivity--TaskFragment is onCompleted");
         // A non-zero responseCode is handed to the loading view so it can show its error state;
         // nothing else happens.
         if (serverResult.response.getResponseCode() != 0) {
@@ -783,7 +783,7 @@ public class CourseSectionDetailActivity extends ContractLimitScreenActivity<Cou
         try {
             dialog.show(getFragmentManager(), TAG);
         } catch (Exception e) {
-            CourseLog.logger.info(TAG, "showCourseOverDialog error");
+            CourseLog.LOG.info(TAG, "showCourseOverDialog error");
         }
     }
 

@@ -338,13 +338,13 @@ public class CreateOrEditSectionActivity extends ContractLimitScreenActivity<Cre
         // closes.
         if (getProtocol() == null) {
             finish();
-            CourseLog.LOG.w("CreateOrEditSectionActivity", "protocol is null");
+            CourseLog.LOG.warn("CreateOrEditSectionActivity", "protocol is null");
             return;
         }
 
         if (getProtocol().getRequest() == null) {
             finish();
-            CourseLog.LOG.w("CreateOrEditSectionActivity", "protocol is null");
+            CourseLog.LOG.warn("CreateOrEditSectionActivity", "protocol is null");
             return;
         }
 
@@ -743,16 +743,16 @@ public class CreateOrEditSectionActivity extends ContractLimitScreenActivity<Cre
      * @param createFlag 创建的接口判断标志
      */
     private void handleCreateOrUpdateError(ResponseBean responseBean, boolean createFlag) {
-        CourseLog.LOG.i("CreateOrEditSectionActivity", "dealCreateOrUpdateSectionExceptionCode");
+        CourseLog.LOG.info("CreateOrEditSectionActivity", "dealCreateOrUpdateSectionExceptionCode");
         // For this one return code the message is shown inline under the name field instead of as
         // a toast.
         if (responseBean.getRtnCode_() == 1076105728) {
             promptText.setText(ApplicationWrapper.getInstance().getContext().getString(
                     CourseStringRes.course_create_course_invalid_name));
             promptText.setVisibility(View.VISIBLE);
-            CourseLog.LOG.e("CreateOrEditSectionActivity", "section name contain sensitive word!");
+            CourseLog.LOG.error("CreateOrEditSectionActivity", "section name contain sensitive word!");
         } else {
-            CourseLog.LOG.e("CreateOrEditSectionActivity", "create or edit section failed!");
+            CourseLog.LOG.error("CreateOrEditSectionActivity", "create or edit section failed!");
             // The error text is looked up by interface name plus return code, so create and update
             // failures can map to different messages.
             String strCode = createFlag ? "client.ecocs.createSection"
@@ -785,7 +785,7 @@ public class CreateOrEditSectionActivity extends ContractLimitScreenActivity<Cre
             @Override
             public void prePostResult(RequestBean requestBean, ResponseBean responseBeanIn) {
                 if (responseBeanIn == null) {
-                    CourseLog.LOG.e("CreateOrEditSectionActivity", "requestGetGroupId responseBean is null");
+                    CourseLog.LOG.error("CreateOrEditSectionActivity", "requestGetGroupId responseBean is null");
                     return;
                 }
                 if (!(responseBeanIn instanceof CourseGetClassDetailResponse)) {
@@ -896,7 +896,7 @@ public class CreateOrEditSectionActivity extends ContractLimitScreenActivity<Cre
         // Runs before the null check, so a null response is also reported, with result "2".
         reportCreateSectionBi(responseBean);
         if (responseBean == null) {
-            CourseLog.LOG.i("CreateOrEditSectionActivity", "dealCreateSectionResponse responseBean is null");
+            CourseLog.LOG.info("CreateOrEditSectionActivity", "dealCreateSectionResponse responseBean is null");
             return;
         }
         // If the shared handler consumed the return code, nothing else is shown here.
@@ -969,7 +969,7 @@ public class CreateOrEditSectionActivity extends ContractLimitScreenActivity<Cre
      */
     private void handleUpdateResponse(ResponseBean responseBean) {
         if (responseBean == null) {
-            CourseLog.LOG.i("CreateOrEditSectionActivity", "dealUpdateSectionResponse responseBean is null");
+            CourseLog.LOG.info("CreateOrEditSectionActivity", "dealUpdateSectionResponse responseBean is null");
             return;
         }
         if (RtnCodeHandler.handle(responseBean.getRtnCode_(),
@@ -979,7 +979,7 @@ public class CreateOrEditSectionActivity extends ContractLimitScreenActivity<Cre
         if (responseBean instanceof UpdateSectionResponse
                 && responseBean.getResponseCode() == 0 && responseBean.getRtnCode_() == 0) {
             UpdateSectionResponse response = (UpdateSectionResponse) responseBean;
-            CourseLog.LOG.i("CreateOrEditSectionActivity", "dealUpdateSectionResponse response = " + response);
+            CourseLog.LOG.info("CreateOrEditSectionActivity", "dealUpdateSectionResponse response = " + response);
             notifyDataRefresh();
             handleCalendarSync();
         } else {
@@ -1057,21 +1057,21 @@ public class CreateOrEditSectionActivity extends ContractLimitScreenActivity<Cre
                 // The loading view is hidden before any check, so it disappears even on failure.
                 loadingView.setVisibility(View.GONE);
                 if (responseBean == null) {
-                    CourseLog.LOG.e("CreateOrEditSectionActivity", "requestCourseSeriesDetailInfo response is null");
+                    CourseLog.LOG.error("CreateOrEditSectionActivity", "requestCourseSeriesDetailInfo response is null");
                     return;
                 }
                 // Only the low 16 bits of the return code are compared here, so the higher bits do
                 // not affect this check.
                 if ((responseBean.getRtnCode_() & 0xFFFF) == 0x5) {
                     CourseCommonServerCallBack.notifyToUpgrade(CreateOrEditSectionActivity.this);
-                    CourseLog.LOG.e("CreateOrEditSectionActivity",
+                    CourseLog.LOG.error("CreateOrEditSectionActivity",
                             "requestCourseSeriesDetailInfo notifyToUpgrade");
                     return;
                 }
                 RtnCodeHandleParam handler = new RtnCodeHandleParam(responseBean.getRtnCode_(),
                         "group", CreateOrEditSectionActivity.this, false);
                 if (RtnCodeHandler.handle(handler)) {
-                    CourseLog.LOG.e("CreateOrEditSectionActivity", "requestCourseSeriesDetailInfo group check error");
+                    CourseLog.LOG.error("CreateOrEditSectionActivity", "requestCourseSeriesDetailInfo group check error");
                     return;
                 }
 
@@ -1201,7 +1201,7 @@ public class CreateOrEditSectionActivity extends ContractLimitScreenActivity<Cre
      * @param responseBean  范型响应体
      */
     private void reportCreateSectionBi(ResponseBean responseBean) {
-        CourseLog.LOG.i("CreateOrEditSectionActivity", "reportCreateSectionOperationBi");
+        CourseLog.LOG.info("CreateOrEditSectionActivity", "reportCreateSectionOperationBi");
         String result;
         if (responseBean != null && responseBean.getRtnCode_() == 0) {
             result = "1";
@@ -1217,7 +1217,7 @@ public class CreateOrEditSectionActivity extends ContractLimitScreenActivity<Cre
      * @param responseBean  范型响应体
      */
     private void reportUpdateSectionBi(ResponseBean responseBean) {
-        CourseLog.LOG.i("CreateOrEditSectionActivity", "reportUpdateSectionOperationBi");
+        CourseLog.LOG.info("CreateOrEditSectionActivity", "reportUpdateSectionOperationBi");
     }
 
     /**
@@ -1364,7 +1364,7 @@ public class CreateOrEditSectionActivity extends ContractLimitScreenActivity<Cre
                 sectionNameEdit.setText("");
             } else if (v.getId() == CourseIdRes.btn_create) {
                 if (isInvalidTime()) {
-                    CourseLog.LOG.w("CreateOrEditSectionActivity", "onClick event occur isInvalidTime.");
+                    CourseLog.LOG.warn("CreateOrEditSectionActivity", "onClick event occur isInvalidTime.");
                     return;
                 }
                 // Outside draft mode, the pre-check must pass first. A nonzero sectionId then
@@ -1388,7 +1388,7 @@ public class CreateOrEditSectionActivity extends ContractLimitScreenActivity<Cre
                         ToastHelper.makeToast(this,
                                 getString(CourseStringRes.course_create_section_name_empty),
                                 Toast.LENGTH_SHORT).show();
-                        CourseLog.LOG.w("CreateOrEditSectionActivity", "Section name is empty or null");
+                        CourseLog.LOG.warn("CreateOrEditSectionActivity", "Section name is empty or null");
                         return;
                     }
                     CourseDraftUtils.validateText(this, sectionName, content -> {

@@ -126,7 +126,7 @@ public class SeriesDraftActivity extends ContractLimitScreenActivity<SeriesDraft
     }
 
     private void showDeleteDraftDialog() {
-        HwDialogFragment.Builder builder = DialogBuilderFactory.createBuilder((Context) this);
+        HwDialogFragment.DialogBuilder builder = DialogBuilderFactory.createBuilder((Context) this);
         builder.setContent(getString(StringRes2.course_delete_unpublished_draft));
         builder.setConfirmText(getString(StringRes2.course_class_delete_course_alert_tip_delete));
         builder.setButtonCaution(true);
@@ -165,7 +165,7 @@ public class SeriesDraftActivity extends ContractLimitScreenActivity<SeriesDraft
     }
 
     private void showExitDialog() {
-        HwDialogFragment.Builder builder = DialogBuilderFactory.createBuilder((Context) this);
+        HwDialogFragment.DialogBuilder builder = DialogBuilderFactory.createBuilder((Context) this);
         builder.setContent(getString(StringRes2.course_draft_not_save_do_you_exit));
         builder.setTitle(getString(StringRes2.course_draft_not_save));
         builder.setConfirmText(getString(StringRes2.course_exit_confirm));

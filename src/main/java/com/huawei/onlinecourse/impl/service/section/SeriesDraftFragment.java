@@ -114,7 +114,7 @@ public class SeriesDraftFragment extends ContractFragment<SeriesDraftFragmentPro
     private void showConfirmPublishDialog() {
         Activity activity = getActivity();
         if (ActivityUtil.isContextUnavailable(activity)) {
-            CourseLog.LOGGER.log(TAG, "activity has destroy or finishing or is null");
+            CourseLog.LOG.info(TAG, "activity has destroy or finishing or is null");
             return;
         }
 
@@ -135,7 +135,7 @@ public class SeriesDraftFragment extends ContractFragment<SeriesDraftFragmentPro
                 // confirm is pressed.
                 Activity activity = getActivity();
                 if (ActivityUtil.isContextUnavailable(activity)) {
-                    CourseLog.LOGGER.log(TAG, "activity has destroy or finishing or is null");
+                    CourseLog.LOG.info(TAG, "activity has destroy or finishing or is null");
                     return;
                 }
 
@@ -143,7 +143,7 @@ public class SeriesDraftFragment extends ContractFragment<SeriesDraftFragmentPro
                     // Publishing reports back later, so the activity is checked a third time
                     // before finishing it.
                     if (ActivityUtil.isContextUnavailable(activity)) {
-                        CourseLog.LOGGER.log(TAG, "activity has destroy or finishing or is null");
+                        CourseLog.LOG.info(TAG, "activity has destroy or finishing or is null");
                         return;
                     }
                     if (activity != null) {
@@ -169,7 +169,7 @@ public class SeriesDraftFragment extends ContractFragment<SeriesDraftFragmentPro
         recyclerView.setAdapter(adapter);
         adapter.setSections(seriesDetail.getSectionList());
         adapter.setOnItemClickListener(position -> {
-            CourseLog.LOGGER.log(TAG, "click onlineLive item");
+            CourseLog.LOG.info(TAG, "click onlineLive item");
             editSection(position);
         });
     }
@@ -177,13 +177,13 @@ public class SeriesDraftFragment extends ContractFragment<SeriesDraftFragmentPro
     private void submitCourse() {
         Activity activity = getActivity();
         if (ActivityUtil.isContextUnavailable(activity)) {
-            CourseLog.LOGGER.log(TAG, "activity has destroy or finishing or is null");
+            CourseLog.LOG.info(TAG, "activity has destroy or finishing or is null");
             return;
         }
 
         CourseDraftUtils.saveDraft(getActivity(), seriesDetail, result -> {
             if (ActivityUtil.isContextUnavailable(activity)) {
-                CourseLog.LOGGER.log(TAG, "activity has destroy or finishing or is null");
+                CourseLog.LOG.info(TAG, "activity has destroy or finishing or is null");
                 return;
             }
             if (activity != null) {
@@ -218,7 +218,7 @@ public class SeriesDraftFragment extends ContractFragment<SeriesDraftFragmentPro
 
     private void updateDraftToast() {
         if (seriesDetail == null) {
-            CourseLog.LOGGER.log(TAG, "seriesDetailWithSectionDetailInfo is null");
+            CourseLog.LOG.info(TAG, "seriesDetailWithSectionDetailInfo is null");
             return;
         }
 
@@ -287,14 +287,14 @@ public class SeriesDraftFragment extends ContractFragment<SeriesDraftFragmentPro
     private void editSection(int position) {
         try {
             if (seriesDetail == null || seriesDetail.getSectionList().get(position) == null) {
-                CourseLog.LOGGER.log(TAG, "seriesDetailWithSectionDetailInfo is null");
+                CourseLog.LOG.info(TAG, "seriesDetailWithSectionDetailInfo is null");
                 return;
             }
 
             // Refused once the list holds maxDraftsCount sections; with 100 sections and a limit
             // of 100, nothing opens.
             if (maxDraftsCount <= seriesDetail.getSectionList().size()) {
-                CourseLog.LOGGER.log(TAG, "draftsCountMaxLimit has over");
+                CourseLog.LOG.info(TAG, "draftsCountMaxLimit has over");
                 return;
             }
 
@@ -314,7 +314,7 @@ public class SeriesDraftFragment extends ContractFragment<SeriesDraftFragmentPro
             // Request code 17 identifies this editor launch.
             ActivityUtil.startActivityForResult("online.create.or.edit.section.activity", getActivity(), protocol, 17);
         } catch (Exception exception) {
-            CourseLog.LOGGER.log(TAG, "draft edit live is fail");
+            CourseLog.LOG.info(TAG, "draft edit live is fail");
         }
 
     }
@@ -338,7 +338,7 @@ public class SeriesDraftFragment extends ContractFragment<SeriesDraftFragmentPro
         // A non-null position edits the section at that index. A null position adds a new section.
         // Either way the list is then sorted by start time.
         if (info == null) {
-            CourseLog.LOGGER.log(TAG, "sectionIntentInfo is null");
+            CourseLog.LOG.info(TAG, "sectionIntentInfo is null");
             return;
         }
 
@@ -383,7 +383,7 @@ public class SeriesDraftFragment extends ContractFragment<SeriesDraftFragmentPro
      */
     public void applySectionIntentInfo(SectionIntentInfo info) {
         if (info == null) {
-            CourseLog.LOGGER.log(TAG, "sectionIntentInfo is null");
+            CourseLog.LOG.info(TAG, "sectionIntentInfo is null");
             return;
         }
 
@@ -418,7 +418,7 @@ public class SeriesDraftFragment extends ContractFragment<SeriesDraftFragmentPro
      * @param position int
      */
     public void removeSection(int position) {
-        CourseLog.LOGGER.log(TAG, "onLongClick onlineLive item");
+        CourseLog.LOG.info(TAG, "onLongClick onlineLive item");
 
         if (!ListUtils.isListEmpty(seriesDetail.getSectionList())) {
             // position is an int, so the index overload of remove is called. An index outside the

@@ -171,7 +171,7 @@ public class CourseSeriesDetailActivity extends
         // "series_course_detail|42|0". Without a protocol, seriesId is 0, and requestSeriesDetail
         // then stops at its zero check.
         if (pageUri == null) {
-            CourseLog.LOGGER.info(TAG, "initProtocol uri is null");
+            CourseLog.LOG.info(TAG, "initProtocol uri is null");
             pageUri = String.format("%s|%s|%s", "series_course_detail", seriesId, 0);
         }
         // Both the list fragment and requestSeriesDetail read pageUri, so it must be set before
@@ -200,7 +200,7 @@ public class CourseSeriesDetailActivity extends
         // type goes to onChanged, which reloads the list.
         LiveDataEventBus
                 .getTypedChannel(REFRESH_SERIES_SECTION_TYPE, Integer.class)
-                .a(this);
+                .postValue(this);
     }
 
     /**
@@ -209,7 +209,7 @@ public class CourseSeriesDetailActivity extends
      */
     private void deleteSeries() {
         if (seriesInfo == null) {
-            CourseLog.LOGGER.error(TAG, "delSeriesEvent info is null");
+            CourseLog.LOG.error(TAG, "delSeriesEvent info is null");
             return;
         }
         if (seriesInfo.getOrgId() == 0) {
@@ -224,7 +224,7 @@ public class CourseSeriesDetailActivity extends
      * result.
      */
     private void showDeleteConfirmDialog() {
-        HwDialogFragment.Builder builder = DialogFactory.createBuilder((Context) this);
+        HwDialogFragment.DialogBuilder builder = DialogFactory.createBuilder((Context) this);
         builder.setContent(getString(CourseStringRes.course_class_delete_course_alert_tip));
         builder.setConfirmText(getString(CourseStringRes.course_class_delete_course_alert_tip_delete));
         builder.setButtonCaution(true);
@@ -252,7 +252,7 @@ public class CourseSeriesDetailActivity extends
 
     private void editSeries() {
         if (seriesInfo == null) {
-            CourseLog.LOGGER.error(TAG, "editSeriesEvent info is null");
+            CourseLog.LOG.error(TAG, "editSeriesEvent info is null");
             return;
         }
         CreateCourseRequest request = new CreateCourseRequest();
@@ -265,7 +265,7 @@ public class CourseSeriesDetailActivity extends
 
     private void copySeries() {
         if (seriesInfo == null) {
-            CourseLog.LOGGER.error(TAG, "copySeriesEvent info is null");
+            CourseLog.LOG.error(TAG, "copySeriesEvent info is null");
             return;
         }
         OnlineCourseBiReport.reportCopySectionEvent();
@@ -283,7 +283,7 @@ public class CourseSeriesDetailActivity extends
 
     private void createSection() {
         if (seriesInfo == null) {
-            CourseLog.LOGGER.error(TAG, "createSectionEvent info is null");
+            CourseLog.LOG.error(TAG, "createSectionEvent info is null");
             return;
         }
         CreateOrEditSectionProtocol protocol = new CreateOrEditSectionProtocol();
@@ -308,7 +308,7 @@ public class CourseSeriesDetailActivity extends
                                 if (!(responseBean instanceof GetApplicationStatusResponse)
                                         || responseBean.getResponseCode() != 0
                                         || responseBean.getRtnCode_() != 0) {
-                                    CourseLog.LOGGER.error(TAG, "Get application status failed!");
+                                    CourseLog.LOG.error(TAG, "Get application status failed!");
                                     CourseOrgPermissionDialogs.handleResponseError(CourseSeriesDetailActivity.this,
                                             responseBean);
                                     return;
@@ -379,10 +379,10 @@ public class CourseSeriesDetailActivity extends
                         // longer list the deleted series.
                         LiveDataEventBus
                                 .getChannel("REFRESH_COURSE_ACTIVITY")
-                                .a(true);
+                                .postValue(true);
                         LiveDataEventBus
                                 .getChannel("REFRESH_CLASS_DETAIL_ACTIVITY")
-                                .a(true);
+                                .postValue(true);
                         if (contextWr != null) {
                             Context context = contextWr.get();
                             if (context instanceof Activity) {
@@ -412,7 +412,7 @@ public class CourseSeriesDetailActivity extends
                             Toast.LENGTH_SHORT).show();
                 }
             }
-            CourseLog.LOGGER.error(TAG, "delete series failed!");
+            CourseLog.LOG.error(TAG, "delete series failed!");
         }
 
         @Override
@@ -469,10 +469,10 @@ public class CourseSeriesDetailActivity extends
                         CommonConfigResponse commonConfigResponse = (CommonConfigResponse) responseBean;
                         earlyEnterMaxTime = commonConfigResponse.getEarlyEnterMaxTime();
                     } else {
-                        CourseLog.LOGGER.error(TAG, "requestCommonInfo responseBean cast exception");
+                        CourseLog.LOG.error(TAG, "requestCommonInfo responseBean cast exception");
                     }
                 } else {
-                    CourseLog.LOGGER
+                    CourseLog.LOG
                             .error(TAG, "requestCommonInfo error, responseCode:" + responseBean.getResponseCode());
                 }
             }
@@ -491,12 +491,12 @@ public class CourseSeriesDetailActivity extends
             String[] uri = pageUri.split("\\|");
             seriesId = Long.parseLong(uri[1]);
         } catch (NumberFormatException e) {
-            CourseLog.LOGGER.error(TAG, "requestSeriesDetailInfo NumberFormatException");
+            CourseLog.LOG.error(TAG, "requestSeriesDetailInfo NumberFormatException");
         } catch (PatternSyntaxException e) {
-            CourseLog.LOGGER.error(TAG, "requestSeriesDetailInfo PatternSyntaxException");
+            CourseLog.LOG.error(TAG, "requestSeriesDetailInfo PatternSyntaxException");
         }
         if (seriesId == 0) {
-            CourseLog.LOGGER.error(TAG, "requestSeriesDetailInfo seriesId is 0");
+            CourseLog.LOG.error(TAG, "requestSeriesDetailInfo seriesId is 0");
             return;
         }
         CourseGetSeriesDetailRequest request = new CourseGetSeriesDetailRequest();
@@ -514,13 +514,13 @@ public class CourseSeriesDetailActivity extends
                             // seriesInfo.
                             if (errorCode == 5) {
                                 CourseCommonServerCallBack.notifyToUpgrade(CourseSeriesDetailActivity.this);
-                                CourseLog.LOGGER.error(TAG, "requestCourseSeriesDetailInfo notifyToUpgrade");
+                                CourseLog.LOG.error(TAG, "requestCourseSeriesDetailInfo notifyToUpgrade");
                                 return;
                             }
                             GroupCheckParams params = new GroupCheckParams(responseBean.getRtnCode_(),
                                     "group", CourseSeriesDetailActivity.this, false);
                             if (GroupCheckHelper.check(params)) {
-                                CourseLog.LOGGER.error(TAG, "requestCourseSeriesDetailInfo group check error");
+                                CourseLog.LOG.error(TAG, "requestCourseSeriesDetailInfo group check error");
                                 return;
                             }
                             // the series no longer exists
@@ -541,7 +541,7 @@ public class CourseSeriesDetailActivity extends
                                 }
                             }
                         } else {
-                            CourseLog.LOGGER.error(TAG, "requestCourseSeriesDetailInfo response is null");
+                            CourseLog.LOG.error(TAG, "requestCourseSeriesDetailInfo response is null");
                         }
                     }
 
@@ -586,7 +586,7 @@ public class CourseSeriesDetailActivity extends
         if (isFinishing() || isDestroyed()) {
             return;
         }
-        HwDialogFragment.Builder dialogBuilder = DialogFactory.createBuilder((Context) this);
+        HwDialogFragment.DialogBuilder dialogBuilder = DialogFactory.createBuilder((Context) this);
         dialogBuilder.setButtonType(CrossUiDialogButtonType.ONLY_CANCEL);
         dialogBuilder.setCancelText(getString(CourseStringRes.course_exit_confirm));
         dialogBuilder.setContent(getString(CourseStringRes.course_not_exist_course));
@@ -712,12 +712,12 @@ public class CourseSeriesDetailActivity extends
         Fragment f = wrapper.getFragment();
         FragmentManager fmg = this.getSupportFragmentManager();
         // When this check holds, the new fragment is never attached.
-        if (fmg.w()) {
+        if (fmg.isStateSaved()) {
             return;
         }
-        FragmentTransaction transaction = fmg.b();
-        transaction.b(CourseIdRes.fl_container, f);
-        transaction.b();
+        FragmentTransaction transaction = fmg.beginTransaction();
+        transaction.replace(CourseIdRes.fl_container, f);
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -745,11 +745,11 @@ public class CourseSeriesDetailActivity extends
     private void bindCopyLinkButton(String url) {
         LinearLayout shareCourseLink = shareDialog.findViewById(CourseIdRes.course_public_share_copy_link);
         if (shareCourseLink == null) {
-            CourseLog.LOGGER.info(TAG, "can not found copyLink button!");
+            CourseLog.LOG.info(TAG, "can not found copyLink button!");
             return;
         }
         shareCourseLink.setOnClickListener(v -> {
-            CourseLog.LOGGER.info(TAG, "clicked share with shortLink");
+            CourseLog.LOG.info(TAG, "clicked share with shortLink");
             // The short link is fetched asynchronously, and the result goes to ShareResultHandler.
             ShortLinkUtils.getShortLink(url, new ShareResultHandler(this));
         });
@@ -758,11 +758,11 @@ public class CourseSeriesDetailActivity extends
     private void bindSendToFriendButton(String url) {
         LinearLayout shareCourseToFriend = shareDialog.findViewById(CourseIdRes.course_public_share_internal);
         if (shareCourseToFriend == null) {
-            CourseLog.LOGGER.info(TAG, "can not found sendToFriend button!");
+            CourseLog.LOG.info(TAG, "can not found sendToFriend button!");
             return;
         }
         shareCourseToFriend.setOnClickListener(v -> {
-            CourseLog.LOGGER.info(TAG, "clicked send to friends");
+            CourseLog.LOG.info(TAG, "clicked send to friends");
             // The receiving page gets the whole serialized series and the friend-share URI.
             Intent toFriendIntent = new SafeIntent(new Intent(this, ShareToFriendActivity.class));
             Bundle b = new Bundle();
@@ -780,7 +780,7 @@ public class CourseSeriesDetailActivity extends
     @Override
     public void onShareClick() {
         if (seriesId == 0) {
-            CourseLog.LOGGER.warn(TAG, "seriesId is 0");
+            CourseLog.LOG.warn(TAG, "seriesId is 0");
             ToastHelper.showResToast(this, CourseStringRes.course_not_exist);
             return;
         }
@@ -803,7 +803,7 @@ public class CourseSeriesDetailActivity extends
         String copyDesTips = getResources().getString(CourseStringRes.course_public_share_copy_link_tips);
         url += copyDesTips;
         ClipBoardUtil.copyText(this, TAG, url);
-        CourseLog.LOGGER.error(TAG, "set clipData success");
+        CourseLog.LOG.error(TAG, "set clipData success");
         ToastHelper.showResToast(this, CourseStringRes.course_public_share_copy_link_toast);
         reportShareClick("0");
     }

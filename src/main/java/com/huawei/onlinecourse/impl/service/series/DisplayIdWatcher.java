@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.huawei.appgallery.quicknotekit.DrawableRes;
-import com.huawei.appgallery.quicknotekit.StringUtils3;
+import com.huawei.appgallery.quicknotekit.StringUtils2;
 import com.huawei.secure.android.common.util.SafeString;
 import com.huawei.uikit.hwtextview.widget.HwTextView;
 
@@ -57,7 +57,7 @@ public class DisplayIdWatcher implements TextWatcher {
         // With no error showing, the button is enabled exactly when there is text.
         if (errorTip.getVisibility() == View.GONE) {
             confirmButton.setEnabled(!isEditTextEmpty);
-        } else if (!isEditTextEmpty && !StringUtils3.equalsNullSafe(textTmp, lastText)) {
+        } else if (!isEditTextEmpty && !StringUtils2.equalsNullSafe(textTmp, lastText)) {
             confirmButton.setEnabled(true);
             errorTip.setVisibility(View.GONE);
             editText.setBackgroundResource(DrawableRes.hwedittext_linear);

@@ -20,7 +20,7 @@ import com.huawei.appgallery.quicknotekit.ClipBoardUtil;
 import com.huawei.appgallery.quicknotekit.DrawableRes;
 import com.huawei.appgallery.quicknotekit.ServiceRequestHelper;
 import com.huawei.appgallery.quicknotekit.StringRes2;
-import com.huawei.appgallery.quicknotekit.StringUtils3;
+import com.huawei.appgallery.quicknotekit.StringUtils2;
 import com.huawei.appgallery.quicknotekit.ToastHelper;
 import com.huawei.appgallery.quicknotekit.ViewIds8;
 import com.huawei.appgallery.serverreqkit.api.bean.RequestBean;
@@ -183,7 +183,7 @@ public class JoinCourseDialog extends DialogListener {
                 } else {
                     // The clipboard is cleared only when the joined id is the one that was
                     // prefilled from it.
-                    if (StringUtils3.equalsNullSafe(displayId, lastDisplayId)) {
+                    if (StringUtils2.equalsNullSafe(displayId, lastDisplayId)) {
                         ClipBoardUtil.clearClipboard(JoinCourseDialog.this.activity);
                     }
                     CourseJumpUtil.jumpCourseDetailPageBySearch(JoinCourseDialog.this.activity, resp.getData());

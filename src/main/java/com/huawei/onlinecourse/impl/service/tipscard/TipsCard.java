@@ -48,7 +48,7 @@ public class TipsCard extends BaseCard {
                 tipsView.setText(String.format(Locale.getDefault(), bean.getContent(),
                     1, 2, 3, 4, 5, 6, 7, 8, 9));
             } catch (Exception e) {
-                CourseLog.LOG.e("TipsCard"," tips content translation error") ;
+                CourseLog.LOG.error("TipsCard"," tips content translation error") ;
             }
             //点击响应隐藏
             linkButton.setVisibility(View.GONE);

@@ -133,7 +133,7 @@ public class ClassAddMemberLetterIndexView extends View {
      */
     public void updateLetterIndexView(int nameChar) {
         if (letters == null) {
-            AppLogs.LOG.e("updateLetterIndexView", "letters is null");
+            AppLogs.LOG.error("updateLetterIndexView", "letters is null");
             return;
         }
         for (int i = 0; i < letters.length; i++) {

@@ -229,7 +229,7 @@ public class ClassAddMembersActivity extends ContractLimitScreenActivity<ClassAd
             }
             return list;
         } catch (JSONException e) {
-            AppLogs.LOG.e(TAG, "ClassAddMembersActivity parses user id error");
+            AppLogs.LOG.error(TAG, "ClassAddMembersActivity parses user id error");
             return null;
         }
     }
@@ -250,7 +250,7 @@ public class ClassAddMembersActivity extends ContractLimitScreenActivity<ClassAd
                                 }
                                 String strUserInfo = (String) task.getResult().get("UserInfoList");
                                 if (TextUtils.isEmpty(strUserInfo)) {
-                                    AppLogs.LOG.e(TAG, "strUserInfo: " + "result is null");
+                                    AppLogs.LOG.error(TAG, "strUserInfo: " + "result is null");
                                     return;
                                 }
                                 // The selector returns the list encoded, so it is decoded before
@@ -295,7 +295,7 @@ public class ClassAddMembersActivity extends ContractLimitScreenActivity<ClassAd
      */
     public void onReadContactsNeverAskAgain() {
         if (hwDialog == null) {
-            HwDialogFragment.Builder builder = DialogBuilderFactory.create(this);
+            HwDialogFragment.DialogBuilder builder = DialogBuilderFactory.create(this);
             builder.setTitle(getString(CourseStringRes.course_request_contact_permission_title,
                 CommonUtil2.getAppName(this)));
             builder.setContent(getString(CourseStringRes.course_contact_permission_content));

@@ -28,7 +28,7 @@ import com.huawei.appgallery.quicknotekit.AppLogs;
 import com.huawei.appgallery.quicknotekit.ActivityInitializer;
 import com.huawei.appgallery.quicknotekit.ActivityUtil;
 import com.huawei.appgallery.quicknotekit.BiEventReporter;
-import com.huawei.appgallery.quicknotekit.CollectionUtils;
+import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.ColorResources6;
 import com.huawei.appgallery.quicknotekit.CommonUtil2;
 import com.huawei.appgallery.quicknotekit.CourseLayoutRes;
@@ -39,7 +39,7 @@ import com.huawei.appgallery.quicknotekit.ServiceRequestHelper;
 import com.huawei.appgallery.quicknotekit.StatusBarHelper;
 import com.huawei.appgallery.quicknotekit.StringRes2;
 import com.huawei.appgallery.quicknotekit.StringResIds2;
-import com.huawei.appgallery.quicknotekit.StringUtils3;
+import com.huawei.appgallery.quicknotekit.StringUtils2;
 import com.huawei.appgallery.quicknotekit.ToastHelper;
 import com.huawei.appgallery.quicknotekit.ViewIds8;
 import com.huawei.appgallery.serverreqkit.api.bean.RequestBean;
@@ -243,7 +243,7 @@ public class ClassAddMembersByContactActivity extends ContractLimitScreenActivit
                 }
 
                 List<String> phoneDigestLists = ((GetContactDigestResponse) responseBean).getContactDigests();
-                if (!CollectionUtils.isListEmpty(phoneDigestLists)) {
+                if (!ListUtils.isListEmpty(phoneDigestLists)) {
                     phoneListsAfterSHA.addAll(phoneDigestLists);
                     // All digests are present only after the last page, so building the
                     // digest-to-key map and starting the match wait until then.
@@ -304,14 +304,14 @@ public class ClassAddMembersByContactActivity extends ContractLimitScreenActivit
      */
     private void handleMatchContactsSuccess(List<MatchContactsResponse.ContactInfo> contactInfoList, int totalNum,
         int requestTime) {
-        if (!CollectionUtils.isListEmpty(contactInfoList)) {
+        if (!ListUtils.isListEmpty(contactInfoList)) {
             hideLoadingPage();
             setViewListBeans(contactInfoList);
             if (totalNum == requestTime) {
                 return;
             }
         } else if (totalNum == requestTime) {
-            if (CollectionUtils.isListEmpty(mUserMemberBeanList)) {
+            if (ListUtils.isListEmpty(mUserMemberBeanList)) {
                 showFoundNothingPage();
             }
             return;
@@ -510,12 +510,12 @@ public class ClassAddMembersByContactActivity extends ContractLimitScreenActivit
             public void afterTextChanged(Editable s) {
                 // Typing filters by the trimmed text. Clearing it restores the full list,
                 // re-sorted, and hides the no-match view.
-                if (!StringUtils3.isEmpty(s.toString().trim())) {
+                if (!StringUtils2.isEmpty(s.toString().trim())) {
                     search(s.toString().trim());
                 } else {
                     mListView.setVisibility(View.VISIBLE);
                     mNoMatchAfterSearchView.setVisibility(View.GONE);
-                    if (!CollectionUtils.isListEmpty(mUserMemberBeanList)) {
+                    if (!ListUtils.isListEmpty(mUserMemberBeanList)) {
                         Collections.sort(mUserMemberBeanList, new ComparatorBetweenFirstLetter());
                         setAdapter(mUserMemberBeanList);
                     }
@@ -580,7 +580,7 @@ public class ClassAddMembersByContactActivity extends ContractLimitScreenActivit
                 // Exactly one checked contact opens that account's page instead of inviting
                 // directly. Zero or several contacts go through the confirmation dialog and a bulk
                 // invite.
-                if (CollectionUtils.isListEmpty(mCheckedMemberList) || mCheckedMemberList.size() != 1) {
+                if (ListUtils.isListEmpty(mCheckedMemberList) || mCheckedMemberList.size() != 1) {
                     HwDialogFragment.DialogBuilder builder =
                         DialogBuilderFactory.createBuilder((Context) ClassAddMembersByContactActivity.this);
                     builder.setContent(getString(StringRes2.course_invite_dialog_tip));
@@ -590,7 +590,7 @@ public class ClassAddMembersByContactActivity extends ContractLimitScreenActivit
                         public void onConfirmClicked(HwDialogFragment dialog) {
                             super.onConfirmClicked(dialog);
                             // Nothing is sent when no contact is checked.
-                            if (!CollectionUtils.isListEmpty(mCheckedMemberList)) {
+                            if (!ListUtils.isListEmpty(mCheckedMemberList)) {
                                 loadMembers();
                             }
                         }
@@ -665,7 +665,7 @@ public class ClassAddMembersByContactActivity extends ContractLimitScreenActivit
                     // there, keeping what is shown. The error handling only applies while nothing
                     // has been found yet.
                     if (response.getCException() != null || response.getMatchContactsRsp() == null) {
-                        if (CollectionUtils.isListEmpty(mUserMemberBeanList)) {
+                        if (ListUtils.isListEmpty(mUserMemberBeanList)) {
                             handleMatchContactsError(responseBean);
                         }
                         return;
@@ -674,7 +674,7 @@ public class ClassAddMembersByContactActivity extends ContractLimitScreenActivit
                         .getContactInfoList();
                     handleMatchContactsSuccess(contactInfoList, totalPageNumber, currentPageNumber);
                 } else {
-                    if (CollectionUtils.isListEmpty(mUserMemberBeanList)) {
+                    if (ListUtils.isListEmpty(mUserMemberBeanList)) {
                         handleMatchContactsError(responseBean);
                     }
                     return;
@@ -730,7 +730,7 @@ public class ClassAddMembersByContactActivity extends ContractLimitScreenActivit
             mUserMemberBeanList.add(bean);
         }
 
-        if (CollectionUtils.isListEmpty(mUserMemberBeanList)) {
+        if (ListUtils.isListEmpty(mUserMemberBeanList)) {
             return;
         }
         Collections.sort(mUserMemberBeanList, new ComparatorBetweenFirstLetter());
@@ -742,7 +742,7 @@ public class ClassAddMembersByContactActivity extends ContractLimitScreenActivit
      * list leaves the previous adapter in place.
      */
     private void setAdapter(final List<UserMemberBean> userMemberBeanList) {
-        if (CollectionUtils.isListEmpty(userMemberBeanList)) {
+        if (ListUtils.isListEmpty(userMemberBeanList)) {
             return;
         }
         final ClassAddMembersAdapter adapter = new ClassAddMembersAdapter(this, userMemberBeanList);
@@ -919,12 +919,12 @@ public class ClassAddMembersByContactActivity extends ContractLimitScreenActivit
      */
     private void parseContactMap() {
         List<ContactInfoLocalBean> contactInfoLocalBeanList = readContactBook();
-        if (CollectionUtils.isListEmpty(contactInfoLocalBeanList)) {
+        if (ListUtils.isListEmpty(contactInfoLocalBeanList)) {
             refreshPageHandler.sendEmptyMessage(SHOW_FOUND_NOTHING);
             return;
         }
         for (ContactInfoLocalBean contactInfoLocalBean : contactInfoLocalBeanList) {
-            if (CollectionUtils.isListEmpty(contactInfoLocalBean.getPhones())) {
+            if (ListUtils.isListEmpty(contactInfoLocalBean.getPhones())) {
                 continue;
             }
             for (String phone : contactInfoLocalBean.getPhones()) {
@@ -965,7 +965,7 @@ public class ClassAddMembersByContactActivity extends ContractLimitScreenActivit
                 CourseGetClassMemberResponse response = (CourseGetClassMemberResponse) responseBean;
                 List<CourseMemberInfoItem> itemList = response.getClassMemberList();
                 ClassAddMembersByContactActivity.this.totalNum = response.getClassMemberList().size();
-                if (!CollectionUtils.isListEmpty(itemList)) {
+                if (!ListUtils.isListEmpty(itemList)) {
                     for (CourseMemberInfoItem item : itemList) {
                         long id = item.getUserId();
                         grpMemList.add(id);
@@ -993,7 +993,7 @@ public class ClassAddMembersByContactActivity extends ContractLimitScreenActivit
                 inList.add(userMember.getUserID());
             }
         }
-        if (CollectionUtils.isListEmpty(inList)) {
+        if (ListUtils.isListEmpty(inList)) {
             ToastHelper.makeResToast(ApplicationWrapper.getInstance().getContext(),
                 StringRes2.course_invite_has_been_sent_tip, 0).show();
             finish();

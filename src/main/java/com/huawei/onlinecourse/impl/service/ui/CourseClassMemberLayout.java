@@ -305,7 +305,7 @@ public class CourseClassMemberLayout extends LinearLayout {
             try {
                 grid.addView(courseClassMemberView, params);
             } catch (Exception e) {
-                CourseLog.LOG.e(TAG, "Exception");
+                CourseLog.LOG.error(TAG, "Exception");
             }
         }
 

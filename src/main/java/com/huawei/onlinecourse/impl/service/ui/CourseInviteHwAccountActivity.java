@@ -146,7 +146,7 @@ public class CourseInviteHwAccountActivity extends
         etAccount.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-                CourseLog.LOG.e(TAG, "keyCode：" + keyCode);
+                CourseLog.LOG.error(TAG, "keyCode：" + keyCode);
                 if (keyCode == KeyEvent.KEYCODE_ENTER) {
                     String userName = etAccount.getText().toString().trim();
                     if (StringUtils.isEmpty(userName)) {
@@ -219,7 +219,7 @@ public class CourseInviteHwAccountActivity extends
                     @Override
                     public void doNotifyResult(RequestBean requestBean,
                                                ResponseBean responseBean) {
-                        CourseLog.LOG.i("SNSManager", String.
+                        CourseLog.LOG.info("SNSManager", String.
                                 valueOf(responseBean));
                         dismissProgress();
                         dealResponse(responseBean);
@@ -229,21 +229,21 @@ public class CourseInviteHwAccountActivity extends
     }
 
     private void showProgressDialog() {
-        CourseLog.LOG.i(TAG, "showProgressDialog");
+        CourseLog.LOG.info(TAG, "showProgressDialog");
         try {
             // A still-attached instance is removed first, so show() is not called on a fragment
             // that is already added. Any exception is logged and swallowed, so a dialog failure
             // does not stop the request.
             if (dialogEx != null && dialogEx.isAdded()) {
-                CourseLog.LOG.i(TAG, "isAdded");
+                CourseLog.LOG.info(TAG, "isAdded");
                 getFragmentManager().beginTransaction().remove(dialogEx).commit();
             }
             if (dialogEx != null) {
-                CourseLog.LOG.i(TAG, "show");
+                CourseLog.LOG.info(TAG, "show");
                 dialogEx.show(getFragmentManager(), TAG);
             }
         } catch (Exception e) {
-            CourseLog.LOG.e(TAG, "showProgressDialog Exception");
+            CourseLog.LOG.error(TAG, "showProgressDialog Exception");
         }
     }
 
@@ -254,7 +254,7 @@ public class CourseInviteHwAccountActivity extends
                 // after the activity state was saved. An IllegalStateException is only logged.
                 dialogEx.dismissAllowingStateLoss();
             } catch (IllegalStateException e) {
-                CourseLog.LOG.e("dismiss", "dismissProgress IllegalStateException");
+                CourseLog.LOG.error("dismiss", "dismissProgress IllegalStateException");
             }
         }
     }
@@ -355,7 +355,7 @@ public class CourseInviteHwAccountActivity extends
     private void handleError() {
         ToastHelper.makeResToast(this,
                 CourseStringRes.course_connect_server_fail_prompt_toast, Toast.LENGTH_SHORT).show();
-        CourseLog.LOG.e(TAG, "error");
+        CourseLog.LOG.error(TAG, "error");
     }
 
     /**
@@ -364,7 +364,7 @@ public class CourseInviteHwAccountActivity extends
     private void handleEmpty() {
         emptyView.setVisibility(View.VISIBLE);
         UiHelper.showSoftInput2(this, etAccount);
-        CourseLog.LOG.e(TAG, "empty");
+        CourseLog.LOG.error(TAG, "empty");
     }
 
     /**
@@ -385,7 +385,7 @@ public class CourseInviteHwAccountActivity extends
         try {
             grpId = Long.parseLong(groupId);
         } catch (NumberFormatException e) {
-            CourseLog.LOG.e("CourseSearchResultActivity", "NumberFormatException");
+            CourseLog.LOG.error("CourseSearchResultActivity", "NumberFormatException");
         }
         request.getRequestJsonBean().setGrpID(grpId);
         List<Long> userList = new ArrayList<>();

@@ -173,7 +173,7 @@ public class CourseSearchResultActivity extends ContractLimitScreenActivity<Cour
         try {
             grpId = Long.parseLong(groupId);
         } catch (NumberFormatException e) {
-            CourseLog.LOG.e("CourseSearchResultActivity", "NumberFormatException");
+            CourseLog.LOG.error("CourseSearchResultActivity", "NumberFormatException");
         }
         request.getRequestJsonBean().setGrpID(grpId);
         List<Long> userList = new ArrayList<>();

@@ -52,7 +52,7 @@ public class CourseMaskImageView extends AppCompatImageView {
                 roundKind = a.getInt(CourseStyleable.mask_view_round_type, 0);
                 cornerType = a.getInt(CourseStyleable.mask_view_corner_type, 0);
             } catch (Exception e) {
-                CourseLog.logger.error("MaskImageView","Exception");
+                CourseLog.LOG.error("MaskImageView","Exception");
             } finally {
                 a.recycle();
             }

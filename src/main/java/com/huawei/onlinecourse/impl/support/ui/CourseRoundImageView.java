@@ -59,7 +59,7 @@ public class CourseRoundImageView extends AppCompatImageView {
             // are kept.
             array.recycle();
         } catch (RuntimeException e) {
-            CourseLog.logger.error("CourseRoundImageView", "CourseRoundImageView init(AttributeSet attrs) ");
+            CourseLog.LOG.error("CourseRoundImageView", "CourseRoundImageView init(AttributeSet attrs) ");
         }
     }
 

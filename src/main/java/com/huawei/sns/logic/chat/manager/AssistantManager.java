@@ -3,7 +3,7 @@ package com.huawei.sns.logic.chat.manager;
 import android.content.Context;
 import android.text.Html;
 
-import com.huawei.appgallery.quicknotekit.AppContextHolder2;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.StringUtil2;
 import com.huawei.appgallery.quicknotekit.UserRepository;
@@ -28,7 +28,7 @@ public final class AssistantManager {
     private AssistantDBHelper dbHelper = null;
 
     private AssistantManager() {
-        Context appContext = AppContextHolder2.getAppContext();
+        Context appContext = AppContext2.getAppContext();
         dbHelper = new AssistantDBHelper(appContext);
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import com.huawei.appgallery.quicknotekit.AppContextHolder2;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.Cancellable;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.RegionUtils;
@@ -50,7 +50,7 @@ public final class ChatManager {
     private ChatUpdateDBHelper chatUpdateHelper;
 
     private ChatManager() {
-        Context context =AppContextHolder2.getAppContext();
+        Context context =AppContext2.getAppContext();
         dbHelper = new ChatDBHelper(context);
         chatListHelper = new ChatListDBHelper(context);
         chatUpdateHelper = new ChatUpdateDBHelper(context);

@@ -2,7 +2,7 @@ package com.huawei.sns.logic.chat.manager;
 
 import android.text.TextUtils;
 
-import com.huawei.appgallery.quicknotekit.AppContextHolder2;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.BiLogSender;
 import com.huawei.appgallery.quicknotekit.DeviceInfoProvider;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
@@ -295,7 +295,7 @@ public final class ChatSendManager {
         if (UserUtils.isNumeric(requestInfo.getSenderUid())) {
             long uuid = Long.parseLong(requestInfo.getSenderUid());
             TaskResult2 revokeResult = taskHandler.execute(new TaskRequest("ModuleSNS",
-                AppContextHolder2.getAppContext(), ActionTypeEnum.SEND_REVOKEMSG, requestInfo));
+                AppContext2.getAppContext(), ActionTypeEnum.SEND_REVOKEMSG, requestInfo));
             if (revokeResult instanceof RevokeTaskResult) {
                 RevokeTaskResult result = (RevokeTaskResult) revokeResult;
                 int errorCode = -1;

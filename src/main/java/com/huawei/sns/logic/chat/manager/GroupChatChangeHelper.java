@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.huawei.appgallery.foundation.account.bean.UserSession;
 import com.huawei.appgallery.quicknotekit.AccountManager;
-import com.huawei.appgallery.quicknotekit.AppContextHolder2;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.AppContextProvider3;
 import com.huawei.appgallery.quicknotekit.GroupBotHelper;
 import com.huawei.appgallery.quicknotekit.HandlerRegistry;
@@ -831,7 +831,7 @@ public class GroupChatChangeHelper {
      * message, and only when the chat already has messages.
      */
     public MessageItem buildSecurityTip(long gpId) {
-        String accountOrgTip = AppContextHolder2.getAppContext()
+        String accountOrgTip = AppContext2.getAppContext()
                 .getString(ResStrings.foundation_group_frist_tips);
         String contentText = accountOrgTip;
         if (ChatManager.getInstance().getMessagesForChat(gpId).size() != 0) {

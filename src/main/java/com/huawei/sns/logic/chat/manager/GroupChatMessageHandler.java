@@ -166,7 +166,7 @@ public final class GroupChatMessageHandler extends BaseChatMessageHandler {
         }
 
         @Override
-        public Void execute(Cancellable cc) {
+        public Void transform(Cancellable cc) {
             if (cc.isCancelled()) {
                 HwsnsLogger.warn("IfGroupChatImpl", "JobContext cancel to handle Grp message.");
                 return null;

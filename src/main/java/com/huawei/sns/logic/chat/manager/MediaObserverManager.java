@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.provider.MediaStore;
 
-import com.huawei.appgallery.quicknotekit.AppContextHolder2;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.ContentChangeObserver;
 import com.huawei.appgallery.quicknotekit.ShareFinishListener;
 
@@ -24,7 +24,7 @@ public final class MediaObserverManager {
     };
 
     private MediaObserverManager() {
-        Context context = AppContextHolder2.getAppContext();
+        Context context = AppContext2.getAppContext();
         this.handler = new Handler(context.getMainLooper());
         ContentChangeObserver contentObserver = new ContentChangeObserver(this.handler, this.observer);
         // Descendant URIs are included. Callbacks arrive on the main looper.

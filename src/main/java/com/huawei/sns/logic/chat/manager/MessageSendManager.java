@@ -11,6 +11,7 @@ import com.huawei.appgallery.quicknotekit.FastAppUtils;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.SnsHandlerThreads;
 import com.huawei.appgallery.quicknotekit.Task;
+import com.huawei.appgallery.quicknotekit.Transformer;
 import com.huawei.appgallery.quicknotekit.TaskExecutor2;
 import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.hms.im.api.internal.message.MessageItem;
@@ -263,7 +264,7 @@ public final class MessageSendManager implements MessageItemCallback {
         // Type 2 sends both on the caller's thread with true. For any other type nothing is sent,
         // though sending is still enabled and the link may have been retyped.
         if (type == 1) {
-            TaskExecutor2.getInstance().execute(new Task<Boolean>() {
+            TaskExecutor2.getInstance().execute(new Transformer<Boolean>() {
                 @Override
                 public Boolean transform(Cancellable cancellable) {
                     UserManager2 userManager2 = UserManager2.getInstance();

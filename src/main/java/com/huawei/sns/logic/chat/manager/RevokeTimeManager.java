@@ -2,7 +2,7 @@ package com.huawei.sns.logic.chat.manager;
 
 import android.content.Context;
 
-import com.huawei.appgallery.quicknotekit.AppContextHolder2;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.UserPreferences;
 import com.huawei.hms.im.api.internal.message.MessageItem;
 import com.huawei.sns.logic.chat.manager.helper.RevokeDBHelper;
@@ -27,7 +27,7 @@ public class RevokeTimeManager {
     private long timeOffset = 0;
 
     private RevokeTimeManager() {
-        Context context = AppContextHolder2.getAppContext();
+        Context context = AppContext2.getAppContext();
         dbHelper = new RevokeDBHelper(context);
     }
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.huawei.appgallery.quicknotekit.AccountBindStatus;
 import com.huawei.appgallery.quicknotekit.AccountManager;
-import com.huawei.appgallery.quicknotekit.AppContextHolder2;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.AppContextProvider3;
 import com.huawei.appgallery.quicknotekit.Cancellable;
 import com.huawei.appgallery.quicknotekit.FileUtil2;
@@ -108,7 +108,7 @@ public class ShareMessageHandler {
         int i = 0;
         for (Uri image : imagePathList) {
             String selectImagePath =
-                    FileUtil2.getFilePath(AppContextHolder2.getAppContext(), image.toString());
+                    FileUtil2.getFilePath(AppContext2.getAppContext(), image.toString());
             if (selectImagePath == null) {
                 continue;
             }
@@ -212,7 +212,7 @@ public class ShareMessageHandler {
 
             MessageItem messageItem = buildLocalImageItem(chatId, chatType, filePath);
             String imagePath =
-                    FileUtil2.getFilePath(AppContextHolder2.getAppContext(), image.toString());
+                    FileUtil2.getFilePath(AppContext2.getAppContext(), image.toString());
             // The display name comes from the original file when it resolves; otherwise it is left
             // unset.
             if (!TextUtils.isEmpty(imagePath)) {

@@ -8,6 +8,7 @@ import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.MessageInfoProvider;
 import com.huawei.appgallery.quicknotekit.StringResolver;
 import com.huawei.appgallery.quicknotekit.Task;
+import com.huawei.appgallery.quicknotekit.Transformer;
 import com.huawei.appgallery.quicknotekit.TaskExecutor2;
 import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.hms.im.api.internal.message.MessageItem;
@@ -66,7 +67,7 @@ public final class VCardMessageSender {
         // code 1. Type 2 hands it over at once with false, so it is posted as code 2. Any other
         // type builds the item but never sends it.
         if (type == 1) {
-            TaskExecutor2.getInstance().execute(new Task<Boolean>() {
+            TaskExecutor2.getInstance().execute(new Transformer<Boolean>() {
 
                 @Override
                 public Boolean transform(Cancellable cancellable) {

@@ -10,6 +10,7 @@ import com.huawei.appgallery.quicknotekit.Logger2;
 import com.huawei.appgallery.quicknotekit.OperationBiReporter;
 import com.huawei.appgallery.quicknotekit.ServerCallbackDispatcher;
 import com.huawei.appgallery.quicknotekit.Task;
+import com.huawei.appgallery.quicknotekit.Transformer;
 import com.huawei.appgallery.quicknotekit.TaskDispatcher;
 import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.sns.logic.chat.manager.AssistantManager;
@@ -119,7 +120,7 @@ public class AssistantDetailTask {
         LoginCallback loginCallback = new LoginCallback() {
             @Override
             public void onSuccess() {
-                TaskDispatcher.getInstance().execute((Task<Boolean>) cancellable -> {
+                TaskDispatcher.getInstance().execute((Transformer<Boolean>) cancellable -> {
                     try {
 
                         OtherUserInfoFetcher fetcher = new OtherUserInfoFetcher();

@@ -2,6 +2,7 @@ package com.huawei.sns.logic.chat.task;
 
 import com.huawei.appgallery.quicknotekit.Cancellable;
 import com.huawei.appgallery.quicknotekit.Task;
+import com.huawei.appgallery.quicknotekit.Transformer;
 import com.huawei.sns.server.assistant.GetAssistantInfoRequest;
 import com.huawei.sns.util.protocol.snskit.SNSAgent;
 import com.huawei.sns.util.protocol.snskit.bean.ResponseBean;
@@ -10,7 +11,7 @@ import com.huawei.sns.util.protocol.snskit.bean.ResponseBean;
  * Runs on TaskDispatcher after login succeeds. It requests the assistant info and passes the
  * response back to the detail task.
  */
-class AssistantInfoRequestAction implements Task<Boolean> {
+class AssistantInfoRequestAction implements Transformer<Boolean> {
 
     final AssistantInfoLoginCallback loginCallback;
 

@@ -8,6 +8,7 @@ import com.huawei.appgallery.quicknotekit.Cancellable;
 import com.huawei.appgallery.quicknotekit.Logger2;
 import com.huawei.appgallery.quicknotekit.MessageReporter;
 import com.huawei.appgallery.quicknotekit.Task;
+import com.huawei.appgallery.quicknotekit.Transformer;
 import com.huawei.appgallery.quicknotekit.TaskDispatcher;
 import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.sns.logic.chat.manager.AssistantManager;
@@ -27,8 +28,8 @@ public class AssistantLocalTask {
      * Reads the stored assistant. If none exists, a temporary one is built from the cached user,
      * but only when nameType is 1.
      */
-    private static Task<Object> createLoadAssistantTask(final long userId, final Handler handler) {
-        return new Task<Object>() {
+    private static Transformer<Object> createLoadAssistantTask(final long userId, final Handler handler) {
+        return new Transformer<Object>() {
             @Override
             public Object transform(final Cancellable cancellable) {
                 Assistant assistant = AssistantManager.getInstance().getAssistant(userId);
@@ -86,9 +87,9 @@ public class AssistantLocalTask {
         }
     }
 
-    private static Task<Boolean> createClearChatRecordTask(final long userId,
+    private static Transformer<Boolean> createClearChatRecordTask(final long userId,
             final boolean deleteConversation) {
-        return new Task<Boolean>() {
+        return new Transformer<Boolean>() {
             @Override
             public Boolean transform(final Cancellable cancellable) {
                 clearChatRecord(userId, deleteConversation);
@@ -104,7 +105,7 @@ public class AssistantLocalTask {
      * @param handler handler
      */
     public void loadAssistant(final long userId, final Handler handler) {
-        Task<Object> task = createLoadAssistantTask(userId, handler);
+        Transformer<Object> task = createLoadAssistantTask(userId, handler);
         TaskDispatcher.getInstance().execute(task);
     }
 
@@ -114,7 +115,7 @@ public class AssistantLocalTask {
      * @param userId user id
      */
     public void clearChatRecordAsync(final long userId, final boolean deleteConversation) {
-        Task<Boolean> task = createClearChatRecordTask(userId, deleteConversation);
+        Transformer<Boolean> task = createClearChatRecordTask(userId, deleteConversation);
         TaskDispatcher.getInstance().execute(task);
     }
 }

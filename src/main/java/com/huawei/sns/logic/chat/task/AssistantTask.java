@@ -11,6 +11,7 @@ import com.huawei.appgallery.quicknotekit.Logger2;
 import com.huawei.appgallery.quicknotekit.NetworkUtils2;
 import com.huawei.appgallery.quicknotekit.ServerCallbackDispatcher;
 import com.huawei.appgallery.quicknotekit.Task;
+import com.huawei.appgallery.quicknotekit.Transformer;
 import com.huawei.appgallery.quicknotekit.TaskDispatcher;
 import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.sns.logic.chat.manager.AssistantManager;
@@ -58,7 +59,7 @@ public class AssistantTask {
      * network.
      */
     private void requestAssistantInfoAsync(final long userId, final int needFollow) {
-        Task<Boolean> task = new Task<Boolean>() {
+        Transformer<Boolean> task = new Transformer<Boolean>() {
             @Override
             public Boolean transform(final Cancellable cancellable) {
                 requestAssistantInfo(userId, needFollow);
@@ -142,9 +143,9 @@ public class AssistantTask {
         }
     }
 
-    private static Task<Boolean> createRequestTask(final long userId, final AssistantTask task,
+    private static Transformer<Boolean> createRequestTask(final long userId, final AssistantTask task,
             final int needFollow) {
-        return new Task<Boolean>() {
+        return new Transformer<Boolean>() {
             @Override
             public Boolean transform(final Cancellable cancellable) {
                 GetAssistantInfoRequest assistantInfoRequest = new GetAssistantInfoRequest();
@@ -179,7 +180,7 @@ public class AssistantTask {
         return new LoginCallback() {
             @Override
             public void onSuccess() {
-                Task<Boolean> requestTask = createRequestTask(userId, task, needFollow);
+                Transformer<Boolean> requestTask = createRequestTask(userId, task, needFollow);
                 TaskDispatcher.getInstance().execute(requestTask);
             }
 
@@ -214,7 +215,7 @@ public class AssistantTask {
         LoginCallback loginCallback = new LoginCallback() {
             @Override
             public void onSuccess() {
-                TaskDispatcher.getInstance().execute((Task<Boolean>) cancellable -> {
+                TaskDispatcher.getInstance().execute((Transformer<Boolean>) cancellable -> {
                     // Stays -1 when the fetch throws or returns no user. Assistant info is
                     // requested anyway, with this value as needFollow.
                     int relation = -1;

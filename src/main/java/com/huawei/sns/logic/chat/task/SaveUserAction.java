@@ -2,12 +2,13 @@ package com.huawei.sns.logic.chat.task;
 
 import com.huawei.appgallery.quicknotekit.Cancellable;
 import com.huawei.appgallery.quicknotekit.Task;
+import com.huawei.appgallery.quicknotekit.Transformer;
 
 /**
  * Queued on login failure so that the fetched user is stored even though assistant info could not
  * be requested.
  */
-class SaveUserAction implements Task<Boolean> {
+class SaveUserAction implements Transformer<Boolean> {
 
     final AssistantInfoLoginCallback loginCallback;
 

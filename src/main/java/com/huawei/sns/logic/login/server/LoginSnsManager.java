@@ -10,6 +10,7 @@ import com.huawei.appgallery.quicknotekit.OperationBiReporter;
 import com.huawei.appgallery.quicknotekit.SessionInfo2;
 import com.huawei.appgallery.quicknotekit.StringCallback2;
 import com.huawei.appgallery.quicknotekit.Task;
+import com.huawei.appgallery.quicknotekit.Transformer;
 import com.huawei.appgallery.quicknotekit.TaskDispatcher;
 import com.huawei.appgallery.quicknotekit.TokenTools;
 import com.huawei.sns.server.SnsSession;
@@ -407,7 +408,7 @@ public class LoginSnsManager implements LoginRequest {
 				@Override
 				public void onResult(String result) {
 					if (!TextUtils.isEmpty(result)) {
-						TaskDispatcher.getInstance().submit(new Task<Boolean>() {
+						TaskDispatcher.getInstance().submit(new Transformer<Boolean>() {
 							@Override
 							public Boolean transform(Cancellable ct) {
 								loginSync(callback);

@@ -1,6 +1,7 @@
 package com.huawei.sns.os.usermanager.delfriend;
 
 import com.huawei.appgallery.quicknotekit.Task;
+import com.huawei.appgallery.quicknotekit.Transformer;
 import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.sns.model.user.User;
 import com.huawei.sns.util.protocol.snskit.SNSAgent;
@@ -16,7 +17,7 @@ public class DeleteFriendService {
      * @param cloudID cloudID
      * @return Task
      */
-    public static Task<ResponseBean> deleteFriend(final long cloudID) {
+    public static Transformer<ResponseBean> deleteFriend(final long cloudID) {
         // Nothing runs until the task runs. The user is looked up then, not when deleteFriend is
         // called.
         return cancellationToken -> {

@@ -8,6 +8,7 @@ import com.huawei.appgallery.quicknotekit.Logger2;
 import com.huawei.appgallery.quicknotekit.MessageInfoProvider;
 import com.huawei.appgallery.quicknotekit.StringResolver;
 import com.huawei.appgallery.quicknotekit.Task;
+import com.huawei.appgallery.quicknotekit.Transformer;
 import com.huawei.appgallery.quicknotekit.TaskDispatcher;
 import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.sns.model.user.User;
@@ -137,10 +138,10 @@ public class QueryBlackListHelper {
     /**
      * The task keeps the same list instance that getBlackList goes on to read.
      */
-    private static Task<Boolean> createSaveTask(final List<BlkListMbInfo> blacklist) {
-        return new Task<Boolean>() {
+    private static Transformer<Boolean> createSaveTask(final List<BlkListMbInfo> blacklist) {
+        return new Transformer<Boolean>() {
             @Override
-            public Boolean runTask(Cancellable cancellable) {
+            public Boolean transform(Cancellable cancellable) {
                 return UserManager2.getInstance().fullyUpdateBlockList(blacklist);
             }
         };

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.huawei.appgallery.quicknotekit.AppContextHolder2;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.DrawableResources7;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.SnsResource;
@@ -35,7 +35,7 @@ public class AtAllViewHolder extends FunctionViewHolder {
         if (avatarView == null || nameView == null) {
             return;
         }
-        Resources resources = AppContextHolder2.getAppContext().getResources();
+        Resources resources = AppContext2.getAppContext().getResources();
         avatarView.setImageDrawable(resources.getDrawable(DrawableResources7.sns_ic_at_all));
         nameView.setText(SnsResource.sns_at_all);
     }

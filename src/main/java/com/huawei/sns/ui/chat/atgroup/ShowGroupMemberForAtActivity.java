@@ -53,7 +53,7 @@ import java.util.ArrayList;
  * a background group load, message 328 sets the group and queries members, and message 323 fills
  * the provider. Searches come back as message 3.
  */
-public class ShowGroupMemberForAtActivity extends SNSBaseActivity implements SearchView.k, SearchView.l, FunctionEventInterface {
+public class ShowGroupMemberForAtActivity extends SNSBaseActivity implements SearchView.OnCloseListener, SearchView.OnQueryTextListener, FunctionEventInterface {
 
     /**
      * Result code used for every item click, including clicks that put no name.
@@ -416,9 +416,9 @@ public class ShowGroupMemberForAtActivity extends SNSBaseActivity implements Sea
 
     // Search view query callback; an empty query resets the list
     @Override
-    public boolean d(String query) {
+    public boolean onQueryTextSubmit(String query) {
         if (TextUtils.isEmpty(query)) {
-            z();
+            onClose();
         } else {
             handleQuery(query);
         }
@@ -429,7 +429,7 @@ public class ShowGroupMemberForAtActivity extends SNSBaseActivity implements Sea
      * Submit is not handled here.
      */
     @Override
-    public boolean e(String query) {
+    public boolean onQueryTextChange(String query) {
         return false;
     }
 
@@ -486,7 +486,7 @@ public class ShowGroupMemberForAtActivity extends SNSBaseActivity implements Sea
 
     // Search view close callback
     @Override
-    public boolean z() {
+    public boolean onClose() {
         handleQuery(null);
         setListVisible(true);
         return true;

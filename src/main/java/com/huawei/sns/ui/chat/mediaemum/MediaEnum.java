@@ -2,7 +2,7 @@ package com.huawei.sns.ui.chat.mediaemum;
 
 import android.text.TextUtils;
 
-import com.huawei.appgallery.quicknotekit.AppContextHolder2;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.DrawableResources7;
 import com.huawei.appgallery.quicknotekit.EmuiHelper;
 import com.huawei.hms.im.api.internal.message.MessageItem;
@@ -73,7 +73,7 @@ public enum MediaEnum {
         // Theme is checked on every call, so the icon follows a theme change. Suffix matching
         // ignores case; for example, "PNG" maps to PIC.
         MediaEnum mediaEnum = getSpecificFormat(suffix);
-        if (EmuiHelper.isDarkTheme(AppContextHolder2.getAppContext())) {
+        if (EmuiHelper.isDarkTheme(AppContext2.getAppContext())) {
             return mediaEnum.darkIcon;
         }
         return mediaEnum.icon;

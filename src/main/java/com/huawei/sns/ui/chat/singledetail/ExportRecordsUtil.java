@@ -9,6 +9,7 @@ import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.SettingManager;
 import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.appgallery.quicknotekit.TaskExecutor;
+import com.huawei.appgallery.quicknotekit.TaskExecutor2;
 import com.huawei.appgallery.quicknotekit.ToastUtils;
 import com.huawei.appgallery.quicknotekit.Transformer;
 import com.huawei.appgallery.quicknotekit.UserRepository;
@@ -358,7 +359,7 @@ public class ExportRecordsUtil {
         // The dialog is shown via its handler before the worker runs, so the first progress
         // message finds it visible.
         dialog.onTaskStart();
-        TaskExecutor.getInstance().execute(new Transformer<Boolean>() {
+        TaskExecutor2.getInstance().execute(new Transformer<Boolean>() {
             @Override
             public Boolean transform(Cancellable taskFuture) {
                 // Clears leftovers from an earlier export so that they do not end up in this zip.

@@ -38,9 +38,9 @@ public class SingleChatDetailActivity extends SNSBaseActivity {
      */
     private void applyDisplaySideMode() {
         currentFragment = new SingleChatDetailFragment();
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().b();
-        fragmentTransaction.b(ResourceIds27.sns_layout_grouplist_container, currentFragment, SINGLE_TAG);
-        fragmentTransaction.b();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(ResourceIds27.sns_layout_grouplist_container, currentFragment, SINGLE_TAG);
+        fragmentTransaction.commitAllowingStateLoss();
 
         ActionBar actionBar = getActionBar();
         if (actionBar != null && VersionInfo.isHoneycomb()) {

@@ -15,7 +15,7 @@ import android.widget.CheckBox;
 
 import androidx.core.app.ActivityCompat;
 
-import com.huawei.appgallery.quicknotekit.AppContextHolder2;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.ComponentManager;
 import com.huawei.appgallery.quicknotekit.LayoutRes8;
 import com.huawei.appgallery.quicknotekit.Logger2;
@@ -336,7 +336,7 @@ public class SingleChatDetailEvent {
         } else if (type == EventType.NORMAL_GROUP_EXPORT_RECODE) {
             exportChatRecord();
         } else if (type == EventType.NORMAL_GROUP_SHOW_TRANSLATION_SETTING) {
-            Intent intent = new Intent(AppContextHolder2.getAppContext(), TranslateSettingActivity.class);
+            Intent intent = new Intent(AppContext2.getAppContext(), TranslateSettingActivity.class);
             IntentUtils.safeStartActivity(activity, intent);
         } else if (type == EventType.CHAT_SETTINGS_BOT) {
             jumpToBotDetail();

@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.huawei.appgallery.foundation.account.bean.UserSession;
-import com.huawei.appgallery.quicknotekit.AppContextHolder2;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.BroadcastManager;
 import com.huawei.appgallery.quicknotekit.Cancellable;
 import com.huawei.appgallery.quicknotekit.HandlerRegistry;
@@ -399,7 +399,7 @@ public class SingleChatDetailFragment extends FunctionFragment {
         try {
             // setPackage limits the broadcast to this app. Intent.setPackage throws
             // IllegalArgumentException when a selector is already set.
-            intent.setPackage(AppContextHolder2.getAppContext().getPackageName());
+            intent.setPackage(AppContext2.getAppContext().getPackageName());
             BroadcastManager.sendLocalBroadcast(intent);
         } catch (IllegalArgumentException ex) {
             HwsnsLogger.warn(TAG, "Can't set package name when selector is already set");

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.huawei.appgallery.quicknotekit.AppContextHolder2;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.AudioChatManager;
 import com.huawei.appgallery.quicknotekit.AudioPlayController;
 import com.huawei.appgallery.quicknotekit.AudioPlayManager;
@@ -147,7 +147,7 @@ public class AudioMessageView extends ChatMessageBinder implements AudioReloadCa
         } else {
             int countInt = MediaSessionManager2.getInstance().getSessionCount();
             if (countInt > 0) {
-                ToastUtils2.showToastRes(AppContextHolder2.getAppContext(),
+                ToastUtils2.showToastRes(AppContext2.getAppContext(),
                         SnsResource.sns_calling_later);
             } else {
                 playAudio(message);
@@ -194,7 +194,7 @@ public class AudioMessageView extends ChatMessageBinder implements AudioReloadCa
             HwsnsLogger.info("AudioChatView", "show limit msg in dialog.");
         } else {
             ToastUtils2.showActivityToast(null,
-                AppContextHolder2.getAppContext().getResources()
+                AppContext2.getAppContext().getResources()
                     .getString(SnsResource.sns_pic_num_limite_normal_hours, hours));
             HwsnsLogger.info("AudioChatView", "show limit msg in toast.");
         }
@@ -284,8 +284,8 @@ public class AudioMessageView extends ChatMessageBinder implements AudioReloadCa
      * @param message MessageItem
      */
     public void openDetail(MessageItem message) {
-        if (!NetworkUtils2.isConnectNet2(AppContextHolder2.getAppContext())) {
-            ToastUtils2.showToastRes(AppContextHolder2.getAppContext(),
+        if (!NetworkUtils2.isConnectNet2(AppContext2.getAppContext())) {
+            ToastUtils2.showToastRes(AppContext2.getAppContext(),
                     SnsResource.sns_network_error);
             return;
         }

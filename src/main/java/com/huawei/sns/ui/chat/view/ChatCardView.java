@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.huawei.appgallery.foundation.account.bean.UserSession;
 import com.huawei.appgallery.foundation.image.ImageLoader;
-import com.huawei.appgallery.quicknotekit.AppContextHolder2;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.DimenRes;
 import com.huawei.appgallery.quicknotekit.DrawableResources7;
 import com.huawei.appgallery.quicknotekit.EmuiHelper;
@@ -259,7 +259,7 @@ public class ChatCardView extends ChatMessageBinder {
                         nick = userNick;
                     }
                     if (TextUtils.isEmpty(nick)) {
-                        nick = AppContextHolder2.getAppContext()
+                        nick = AppContext2.getAppContext()
                                 .getString(SnsResource.sns_no_nickname);
                     }
                     holder.cardName.setText(nick);
@@ -272,7 +272,7 @@ public class ChatCardView extends ChatMessageBinder {
                                 user.getThumbUrl(), user.getAvatarUrl(), user.getPhone());
                     }
                 } else {
-                    String nick = TextUtils.isEmpty(userNick) ? AppContextHolder2.getAppContext()
+                    String nick = TextUtils.isEmpty(userNick) ? AppContext2.getAppContext()
                             .getString(SnsResource.sns_no_nickname) : userNick;
                     holder.cardName.setText(nick);
                     AvatarImageHelper.loadAvatar(holder.icon, AvatarImageHelper.getAvatarRes(uid));

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.huawei.appgallery.quicknotekit.AppContextHolder2;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.DensityUtil;
 import com.huawei.appgallery.quicknotekit.LayoutRes8;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
@@ -54,7 +54,7 @@ public class ChatListFooterView extends RelativeLayout {
         // The stored height excludes the 8 dp base. Example: at density 3, higher3 = 100 gives a
         // 124 px footer, while getViewHeight returns 100.
         int footerHeightRes = DensityUtil.dp2px(
-                AppContextHolder2.getAppContext(), 8.0F);
+                AppContext2.getAppContext(), 8.0F);
         footerView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT,
                 higher3 + footerHeightRes));
         viewHeight = higher3;

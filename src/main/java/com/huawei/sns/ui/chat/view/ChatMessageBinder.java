@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.huawei.appgallery.quicknotekit.AppContextHolder2;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.ChatPreReadTask;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.JumpDispatcher;
@@ -118,7 +118,7 @@ public class ChatMessageBinder {
         // The cap of 100 applies only when checking; unchecking is always allowed even at the
         // limit.
         if (!isChecked && chatListController.getSelectedItemNum() >= 100) {
-            ToastUtils2.showToast(AppContextHolder2.getAppContext(), AppContextHolder2.getAppContext().getString(SnsResource.sns_message_select_max, String.valueOf(100)));
+            ToastUtils2.showToast(AppContext2.getAppContext(), AppContext2.getAppContext().getString(SnsResource.sns_message_select_max, String.valueOf(100)));
             HwsnsLogger.info(LOG_TAG, "selected message than max num. ");
             return;
         }
@@ -302,7 +302,7 @@ public class ChatMessageBinder {
                 HwsnsLogger.error(LOG_TAG, "msg call api failed");
             }
         } else if (SNSIMCustomMsgAnalyzer.APIORUI.ui == actionType) {
-            Context context = AppContextHolder2.getAppContext();
+            Context context = AppContext2.getAppContext();
             if (context == null) {
                 HwsnsLogger.error(LOG_TAG, "msg null context");
             } else {

@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.huawei.appgallery.quicknotekit.AppContextHolder2;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.ColorRes3;
 import com.huawei.appgallery.quicknotekit.DrawableResources7;
 import com.huawei.appgallery.quicknotekit.LayoutRes8;
@@ -145,7 +145,7 @@ public class EncryptTipView extends ChatMessageBinder
         public void updateDrawState(TextPaint ds)
         {
             // Replaces the default link look with a fixed color and no underline.
-            ds.setColor(AppContextHolder2.getAppContext().getResources().getColor(ColorRes3.sns_button_text_nomal, null));
+            ds.setColor(AppContext2.getAppContext().getResources().getColor(ColorRes3.sns_button_text_nomal, null));
             ds.setUnderlineText(false);
         }
     }

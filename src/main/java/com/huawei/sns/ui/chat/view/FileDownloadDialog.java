@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.huawei.appgallery.quicknotekit.AppContextHolder2;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.LayoutRes8;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.SnsResource;
@@ -82,7 +82,7 @@ public class FileDownloadDialog extends AlertDialog {
     private void setStatusText(String showName) {
         if (statusText != null) {
             String translatedName = LocaleTextUtil.translateString(showName);
-            String msg = AppContextHolder2.getAppContext().getString(SnsResource.sns_downloading, translatedName);
+            String msg = AppContext2.getAppContext().getString(SnsResource.sns_downloading, translatedName);
             statusText.setText(msg);
         }
     }
@@ -97,7 +97,7 @@ public class FileDownloadDialog extends AlertDialog {
             DecimalFormatSymbols format = DecimalFormatSymbols.getInstance();
             char percent = format.getPercent();
             if (!TextUtils.isEmpty(percentFormatText)) {
-                if (LocaleTextUtil.isDefaultLocale(AppContextHolder2.getAppContext())) {
+                if (LocaleTextUtil.isDefaultLocale(AppContext2.getAppContext())) {
                     progressText.setText("" + percent + percentFormatText);
                 } else {
                     progressText.setText("" + percentFormatText + percent);

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.huawei.appgallery.quicknotekit.AppContextHolder2;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.DimenResources;
 import com.huawei.appgallery.quicknotekit.FileOpenUtil;
 import com.huawei.appgallery.quicknotekit.FileUtil2;
@@ -248,7 +248,7 @@ public class FileMessageView extends ChatMessageBinder {
             }
             HwsnsLogger.info("FileChatView", "show limit msg in dialog.");
         } else {
-            toastText = AppContextHolder2.getAppContext().getResources().getString(
+            toastText = AppContext2.getAppContext().getResources().getString(
                 SnsResource.sns_pic_num_limite_normal_hours,
                 limitHours);
             ToastUtils2.showToast(null, toastText);

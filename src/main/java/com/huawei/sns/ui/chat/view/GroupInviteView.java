@@ -20,6 +20,7 @@ import com.huawei.appgallery.quicknotekit.LayoutRes8;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.appgallery.quicknotekit.Task;
+import com.huawei.appgallery.quicknotekit.Transformer;
 import com.huawei.appgallery.quicknotekit.TaskDispatcher;
 import com.huawei.appgallery.quicknotekit.ToastUtils2;
 import com.huawei.hms.im.api.internal.message.MessageItem;
@@ -160,7 +161,7 @@ public class GroupInviteView extends ChatMessageBinder {
     private void checkMembershipAndOpen(final int messageId, final GrpInviteMessage grpInviteMsg) {
         // The group and membership lookups run inside a dispatched task. The Boolean result is
         // never used because no callback is passed.
-        TaskDispatcher.getInstance().submit(new Task<Boolean>() {
+        TaskDispatcher.getInstance().submit(new Transformer<Boolean>() {
             @Override
             public Boolean transform(Cancellable cancellable) {
                 long groupId = grpInviteMsg.getGroupId();

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.huawei.appgallery.foundation.ui.framework.cardframe.bean.BaseCardBean;
 import com.huawei.appgallery.foundation.ui.framework.dispatcher.CardEventDispatcher;
 import com.huawei.appgallery.quicknotekit.AccountManager;
-import com.huawei.appgallery.quicknotekit.AppContextHolder2;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.BitmapDecoder;
 import com.huawei.appgallery.quicknotekit.DrawableResources7;
 import com.huawei.appgallery.quicknotekit.DrawableUtils2;
@@ -280,7 +280,7 @@ public class LinkMessageView extends ChatMessageBinder {
         InputStream inputStream = null;
 
         try {
-            ContentResolver contentResolver = AppContextHolder2.getAppContext().getContentResolver();
+            ContentResolver contentResolver = AppContext2.getAppContext().getContentResolver();
             inputStream = contentResolver.openInputStream(Uri.parse(linkContentUrl));
             byte[] data = SafeBase64.decode(BitmapDecoder.readStream(inputStream), 0);
             MessageItemHelper.writeBytesToFile(data, filePath);

@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.huawei.appgallery.quicknotekit.AccountManager;
-import com.huawei.appgallery.quicknotekit.AppContextHolder2;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.BitmapDecoder;
 import com.huawei.appgallery.quicknotekit.DrawableResources7;
 import com.huawei.appgallery.quicknotekit.EmuiHelper;
@@ -158,7 +158,7 @@ public class P2pChatView extends ChatMessageBinder {
         }
         InputStream inputStream = null;
         try {
-            inputStream = AppContextHolder2.getAppContext().getContentResolver().openInputStream(Uri.parse(from));
+            inputStream = AppContext2.getAppContext().getContentResolver().openInputStream(Uri.parse(from));
             byte[] bytes = SafeBase64.decode(BitmapDecoder.readToString(inputStream), 0);
             MessageItemHelper.writeBytesToFile(bytes, to);
         } catch (RuntimeException exception) {

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.huawei.appgallery.quicknotekit.AppContextHolder2;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.ColorRes3;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.LayoutRes8;
@@ -72,11 +72,11 @@ public class RevokeTipView extends ChatMessageBinder {
                 LocaleTextUtil.translateString(text));
         // Locale.ENGLISH keeps the uppercasing independent of the device locale, such as the
         // Turkish dotted i.
-        String reedit = AppContextHolder2.getAppContext().getString(SnsResource
+        String reedit = AppContext2.getAppContext().getString(SnsResource
                 .sns_reedit).toUpperCase(Locale.ENGLISH);
         builder.append(" ").append(reedit);
 
-        builder.setSpan(new ForegroundColorSpan(AppContextHolder2.getAppContext()
+        builder.setSpan(new ForegroundColorSpan(AppContext2.getAppContext()
                 .getColor(ColorRes3.appgallery_color_accent)),
                 builder.length() - reedit.length(), builder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         // Without LinkMovementMethod the ClickableSpan receives no taps.

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Switch;
 
-import com.huawei.appgallery.quicknotekit.AppContextHolder2;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.ColorRes3;
 import com.huawei.appgallery.quicknotekit.DrawableResources7;
 import com.huawei.appgallery.quicknotekit.EmuiHelper;
@@ -239,7 +239,7 @@ public class GroupManagerActivity extends SNSBaseActivity {
 
         // Offline, the switch is restored to the stored value so it does not show a state the
         // server never got.
-        if (!NetworkUtils2.isConnectNet2(AppContextHolder2.getAppContext())) {
+        if (!NetworkUtils2.isConnectNet2(AppContext2.getAppContext())) {
             HwsnsLogger.debug(TAG, "setGroupInvitationFlags network  is not connected");
             showNoNetworkToast();
             refreshInvitationFlag(INIT_FLAG);

@@ -75,9 +75,9 @@ public class GroupBotViewHolder extends FunctionViewHolder {
         FragmentTransaction transaction = topFg.getChildFragmentManager().beginTransaction();
         Fragment fragment = FragmentWrapper.wrap(com.huawei.hmf.services.ui.d.a().a(context, botFragmentRequest)).getFragment();
         if (topFg.getActivity() != null) {
-            transaction.b(containerId, fragment, "TEAM_FRAGMENT_TAG");
-            transaction.f(fragment);
-            transaction.b();
+            transaction.replace(containerId, fragment, "TEAM_FRAGMENT_TAG");
+            transaction.show(fragment);
+            transaction.commitAllowingStateLoss();
             needsLoad = false;
         }
 

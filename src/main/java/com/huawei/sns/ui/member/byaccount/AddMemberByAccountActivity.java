@@ -68,15 +68,15 @@ public class AddMemberByAccountActivity extends SNSBaseActivity {
         setupWindowInsetsListener();
 
         FragmentManager manager = getSupportFragmentManager();
-        FragmentTransaction transaction = manager.b();
+        FragmentTransaction transaction = manager.beginTransaction();
         // Reuses a fragment kept under this tag, so a recreated activity does not add a second
         // copy. The tag here must match the one used when adding.
-        Fragment fragment = manager.b("addMemberByAccountFragment");
+        Fragment fragment = manager.findFragmentByTag("addMemberByAccountFragment");
         if (fragment == null) {
             fragment = AddMemberByAccountFragment.newInstance();
         }
         if (!fragment.isAdded()) {
-            transaction.a(ResourceIds27.fragment_container, fragment, "addMemberByAccountFragment");
+            transaction.add(ResourceIds27.fragment_container, fragment, "addMemberByAccountFragment");
         }
         // The group id is read from the intent again and set as arguments on every create,
         // including when the fragment is reused.
@@ -84,8 +84,8 @@ public class AddMemberByAccountActivity extends SNSBaseActivity {
         long groupId = getGroupId();
         data.putLong("groupId", groupId);
         fragment.setArguments(data);
-        transaction.f(fragment);
-        transaction.b();
+        transaction.show(fragment);
+        transaction.commitAllowingStateLoss();
     }
 
     private class FinishClickListener implements View.OnClickListener {

@@ -40,7 +40,7 @@ import java.util.ArrayList;
  * detail page, and a phone or email with no user can be invited.
  */
 public class AddMemberByAccountFragment extends UserSearchBaseFragment
-        implements SearchView.l {
+        implements SearchView.OnQueryTextListener {
 
     /**
      * Receives the invite task results. msgHandler is set separately in initMessageHandler. Both

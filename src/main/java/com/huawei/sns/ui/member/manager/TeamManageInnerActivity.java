@@ -62,15 +62,15 @@ public class TeamManageInnerActivity extends SNSBaseActivity {
             fragment = TeamManageFragment.newInstance();
         }
         if (!fragment.isAdded()) {
-            transaction.a(ResourceIds27.fragment_container, fragment, TAG);
+            transaction.add(ResourceIds27.fragment_container, fragment, TAG);
         }
 
         // groupId comes from the launching intent and is 0 when the extra is absent.
         Bundle args = new Bundle();
         args.putLong("groupId", getGroupId());
         fragment.setArguments(args);
-        transaction.f(fragment);
-        transaction.b();
+        transaction.show(fragment);
+        transaction.commitAllowingStateLoss();
     }
 
     @Override

@@ -85,7 +85,7 @@ public class AddMemberMultiWaysActivity extends SNSBaseActivity {
         setContentView(LayoutRes8.sns_layout_add_member_multiways);
         setupWindowInsetsListener();
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = supportFragmentManager.b();
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         // Reuse a fragment already restored under the tag so a recreated activity does not add a
         // second copy.
         Fragment fragment = supportFragmentManager.findFragmentByTag("addMemberMultiWaysTag");
@@ -93,15 +93,15 @@ public class AddMemberMultiWaysActivity extends SNSBaseActivity {
             fragment = AddMemberMultiWaysFragment.newInstance();
         }
         if (!fragment.isAdded()) {
-            transaction.a(ResourceIds27.fragment_container, fragment, "addMemberMultiWaysTag");
+            transaction.add(ResourceIds27.fragment_container, fragment, "addMemberMultiWaysTag");
         }
         // Arguments are set on every create, so the fragment always sees the group id of the
         // current intent.
         Bundle bundle2 = new Bundle();
         bundle2.putLong("groupId", getGroupId());
         fragment.setArguments(bundle2);
-        transaction.f(fragment);
-        transaction.b();
+        transaction.show(fragment);
+        transaction.commitAllowingStateLoss();
     }
 
     /**

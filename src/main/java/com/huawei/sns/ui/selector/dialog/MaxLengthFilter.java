@@ -3,7 +3,7 @@ package com.huawei.sns.ui.selector.dialog;
 import android.text.InputFilter;
 import android.text.Spanned;
 
-import com.huawei.appgallery.quicknotekit.AppContextHolder2;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.appgallery.quicknotekit.ToastUtils2;
 
@@ -31,7 +31,7 @@ public class MaxLengthFilter extends InputFilter.LengthFilter {
         // At most one toast per 2000 ms. abs lets it fire again after the clock moves back.
         if (Math.abs(currentTimeMillis - this.lastToastTime) >= 2000) {
             this.lastToastTime = currentTimeMillis;
-            ToastUtils2.showToastRes(AppContextHolder2.getAppContext(), SnsResource.sns_input_reached_max_words);
+            ToastUtils2.showToastRes(AppContext2.getAppContext(), SnsResource.sns_input_reached_max_words);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.huawei.sns.ui.selector.dialog;
 
 import android.content.Context;
 
-import com.huawei.appgallery.quicknotekit.AppContextHolder2;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.ParamManager;
 import com.huawei.appgallery.quicknotekit.SnsStringResIds;
 import com.huawei.appgallery.quicknotekit.ToastUtils2;
@@ -21,7 +21,7 @@ public class TextLimiter {
             return sourceText;
         }
         String originText = sourceText.substring(0, maxLength);
-        Context context = AppContextHolder2.getAppContext();
+        Context context = AppContext2.getAppContext();
         ToastUtils2.showToast(context,
                 context.getResources().getQuantityString(SnsStringResIds.sns_share_textmsg_too_long,
                         maxLength, Integer.valueOf(maxLength)));

@@ -6,7 +6,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
-import com.huawei.appgallery.quicknotekit.AppContextHolder2;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.ParamManager;
 import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.appgallery.quicknotekit.SnsStringResIds;
@@ -68,10 +68,10 @@ public class TransmitEditText extends HwEditText {
         if (pastLen + (edLen - selLen) > this.maxLength) {
             // A full field gets the "reached max" toast. A shorter one gets the "too long" toast.
             if (edLen == this.maxLength) {
-                ToastUtils2.showToastRes(AppContextHolder2.getAppContext(), SnsResource.sns_input_reached_max_words);
+                ToastUtils2.showToastRes(AppContext2.getAppContext(), SnsResource.sns_input_reached_max_words);
             } else if (edLen < this.maxLength) {
-                ToastUtils2.showToast(AppContextHolder2.getAppContext(),
-                        AppContextHolder2.getAppContext().getResources()
+                ToastUtils2.showToast(AppContext2.getAppContext(),
+                        AppContext2.getAppContext().getResources()
                                 .getQuantityString(
                                         SnsStringResIds.sns_share_textmsg_too_long,
                                         this.maxLength,

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.huawei.appgallery.quicknotekit.AccountManager;
-import com.huawei.appgallery.quicknotekit.AppContextHolder2;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.OriginSource;
 import com.huawei.appgallery.quicknotekit.RegionUtils;
@@ -102,9 +102,9 @@ public class DetailInfoView extends DetailBaseView {
             showNickname(nickName, account);
         } else if (!TextUtils.isEmpty(nickName)) {
             nameTextView.setText(LocaleTextUtil.translateString(nickName));
-        } else if (TextUtils.isEmpty(account) && AppContextHolder2.getAppContext() != null) {
+        } else if (TextUtils.isEmpty(account) && AppContext2.getAppContext() != null) {
             nameTextView.setText(LocaleTextUtil.translateString(
-                    AppContextHolder2.getAppContext().getString(SnsResource.sns_no_nickname)));
+                    AppContext2.getAppContext().getString(SnsResource.sns_no_nickname)));
         } else {
             nameTextView.setText(LocaleTextUtil.translateString(StringUtil2.maskAccount(account)));
         }

@@ -3,7 +3,7 @@ package com.huawei.sns.ui.user.detail;
 import android.app.Activity;
 
 import com.huawei.appgallery.quicknotekit.AccountManager;
-import com.huawei.appgallery.quicknotekit.AppContextHolder2;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.AppContextProvider3;
 import com.huawei.appgallery.quicknotekit.Cancellable;
 import com.huawei.appgallery.quicknotekit.NotifyMessageHelper;
@@ -47,7 +47,7 @@ public class FriendMessageHelper {
                 String name = user.getDisplayName();
                 // The display name passes through LocaleTextUtil.translateString before it is
                 // formatted into the add-friend text.
-                item.B(AppContextHolder2.getAppContext().getResources()
+                item.B(AppContext2.getAppContext().getResources()
                         .getString(SnsResource.sns_add_friend_msg, LocaleTextUtil.translateString(name)));
                 item.e(System.currentTimeMillis());
                 item.m(13);
@@ -77,7 +77,7 @@ public class FriendMessageHelper {
                 // regions take it from app resources.
                 String text = RegionUtils.isOverseas() ?
                         callBack.getString4(StringEnum.sns_add_contact_europe_agree_msg, new Object[0]) :
-                        AppContextHolder2.getAppContext().getResources()
+                        AppContext2.getAppContext().getResources()
                                 .getString(SnsResource.sns_add_friend_agree_msg);
 
                 // A chat with no messages always gets the agree message inserted.

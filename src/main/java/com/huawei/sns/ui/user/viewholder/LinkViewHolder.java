@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.huawei.appgallery.quicknotekit.AppContextHolder2;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.ColorRes3;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.sns.model.user.User;
@@ -72,7 +72,7 @@ public class LinkViewHolder extends FunctionViewHolder {
         // Only a positive resource id is loaded. Otherwise the icon keeps the drawable it already
         // showed.
         if (linkCardBean.iconResId > 0) {
-            Drawable drawable = AppContextHolder2.getAppContext()
+            Drawable drawable = AppContext2.getAppContext()
                     .getResources().getDrawable(linkCardBean.iconResId, null);
             // Auto-mirroring flips the icon in right-to-left layouts.
             drawable.setAutoMirrored(true);

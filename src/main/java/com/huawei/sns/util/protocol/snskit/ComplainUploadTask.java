@@ -2,7 +2,7 @@ package com.huawei.sns.util.protocol.snskit;
 
 import android.text.TextUtils;
 
-import com.huawei.appgallery.quicknotekit.AppContextHolder2;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.Cancellable;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.IoUtils4;
@@ -195,7 +195,7 @@ public class ComplainUploadTask {
                 HwsnsLogger.error("ComplainEntity", "httpParam is null.");
                 this.notifyProgress(6);
             } else {
-                if (!NetworkUtils2.isConnectNet2(AppContextHolder2.getAppContext())) {
+                if (!NetworkUtils2.isConnectNet2(AppContext2.getAppContext())) {
                     this.reportUploadError(5, "isConnectNet false.");
                 } else {
                     byte[] data = this.doUpload(this.httpParam);

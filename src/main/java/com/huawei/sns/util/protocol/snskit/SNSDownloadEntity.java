@@ -1,6 +1,6 @@
 package com.huawei.sns.util.protocol.snskit;
 
-import com.huawei.appgallery.quicknotekit.AppContextHolder2;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.FileUtil2;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.NetworkUtils2;
@@ -34,7 +34,7 @@ public class SNSDownloadEntity {
      * onFailed. Codes are 1 for no network, 4 for no storage permission, and -1 for the rest.
      */
     private boolean checkDownloadPreconditions() {
-        if (!NetworkUtils2.isConnectNet2(AppContextHolder2.getAppContext())) {
+        if (!NetworkUtils2.isConnectNet2(AppContext2.getAppContext())) {
             notifyFailed("net work not connection", 1);
             return false;
         }

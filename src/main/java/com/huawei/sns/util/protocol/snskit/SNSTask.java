@@ -3,7 +3,7 @@ package com.huawei.sns.util.protocol.snskit;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import com.huawei.appgallery.quicknotekit.AppContextHolder2;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.IoUtils4;
 import com.huawei.appgallery.quicknotekit.NetworkUtils2;
@@ -161,7 +161,7 @@ public class SNSTask extends AsyncTask<RequestBean, Void, ResponseBean> {
         HwsnsLogger.debug("SNSTask", "[request] " + this.request.getLog());
         ResponseBean result = this.request.createResponse();
 
-        if (!NetworkUtils2.isConnectNet2(AppContextHolder2.getAppContext())) {
+        if (!NetworkUtils2.isConnectNet2(AppContext2.getAppContext())) {
             HwsnsLogger.warn("SNSTask", "no network, request failed.");
             result.responseCode = 86004;
             return result;

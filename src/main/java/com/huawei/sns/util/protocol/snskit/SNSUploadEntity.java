@@ -1,6 +1,6 @@
 package com.huawei.sns.util.protocol.snskit;
 
-import com.huawei.appgallery.quicknotekit.AppContextHolder2;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.NetworkUtils2;
 import com.huawei.appgallery.quicknotekit.OperationBiReporter;
@@ -27,7 +27,7 @@ public class SNSUploadEntity {
                 return;
             }
 
-            if (!NetworkUtils2.isConnectNet2(AppContextHolder2.getAppContext())) {
+            if (!NetworkUtils2.isConnectNet2(AppContext2.getAppContext())) {
                 listener.onConnError();
             } else {
                 listener.onStarted();

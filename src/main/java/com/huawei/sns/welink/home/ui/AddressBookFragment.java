@@ -278,9 +278,9 @@ public class AddressBookFragment extends BaseFragment implements SearchView.OnCl
         // cost nothing.
         if (currentFragment != friendListFragment) {
             FragmentTransaction fragmentTransaction = getChildFragmentManager().b();
-            fragmentTransaction.f(friendListFragment);
-            fragmentTransaction.c(conversationSearchFragment);
-            fragmentTransaction.b();
+            fragmentTransaction.show(friendListFragment);
+            fragmentTransaction.hide(conversationSearchFragment);
+            fragmentTransaction.commitAllowingStateLoss();
             currentFragment = friendListFragment;
             // Clears the old search text, so the next search does not start from stale results.
             if (conversationSearchFragment != null) {
@@ -295,9 +295,9 @@ public class AddressBookFragment extends BaseFragment implements SearchView.OnCl
     private void showSearchFragment(String filter) {
         if (currentFragment != conversationSearchFragment) {
             FragmentTransaction fragmentTransaction = getChildFragmentManager().b();
-            fragmentTransaction.f(conversationSearchFragment);
-            fragmentTransaction.c(friendListFragment);
-            fragmentTransaction.b();
+            fragmentTransaction.show(conversationSearchFragment);
+            fragmentTransaction.hide(friendListFragment);
+            fragmentTransaction.commitAllowingStateLoss();
             currentFragment = conversationSearchFragment;
         }
         // A null or empty filter only switches the child fragment and keeps the search text it
@@ -589,30 +589,30 @@ public class AddressBookFragment extends BaseFragment implements SearchView.OnCl
      */
     protected void initChildFragments() {
         FragmentManager fragmentManager = getChildFragmentManager();
-        FragmentTransaction ft = fragmentManager.b();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         // After the fragment is recreated, the children still registered under their tags are
         // reused, so the list and the search screen are not added twice.
-        Fragment fragment = fragmentManager.b(FRIEND_LIST_TAG);
+        Fragment fragment = fragmentManager.findFragmentByTag(FRIEND_LIST_TAG);
         friendListFragment = fragment != null && fragment instanceof FriendListFragment
                 ? (FriendListFragment) fragment : new FriendListFragment();
         // Only a newly created child is added to the container. Re-adding an attached one would
         // duplicate it.
         if (!friendListFragment.isAdded()) {
-            ft.a(ResourceIds27.friend_list_container, friendListFragment, FRIEND_LIST_TAG);
+            ft.add(ResourceIds27.friend_list_container, friendListFragment, FRIEND_LIST_TAG);
         }
         friendListFragment.setCallback(this);
-        fragment = fragmentManager.b(SEARCH_TAG);
+        fragment = fragmentManager.findFragmentByTag(SEARCH_TAG);
         conversationSearchFragment =
                 fragment != null && fragment instanceof ConversationSearchFragment
                         ? (ConversationSearchFragment) fragment
                         : new ConversationSearchFragment();
         if (!conversationSearchFragment.isAdded()) {
-            ft.a(ResourceIds27.friend_list_container, conversationSearchFragment, SEARCH_TAG);
+            ft.add(ResourceIds27.friend_list_container, conversationSearchFragment, SEARCH_TAG);
         }
         // On every setup the friend list becomes current and the search fragment is not.
-        ft.f(friendListFragment);
-        ft.c(conversationSearchFragment);
-        ft.b();
+        ft.show(friendListFragment);
+        ft.hide(conversationSearchFragment);
+        ft.commitAllowingStateLoss();
         currentFragment = friendListFragment;
         if (currentFragment instanceof FriendListFragment) {
             ((FriendListFragment) currentFragment).setFriendCountListener(friendNumListener);

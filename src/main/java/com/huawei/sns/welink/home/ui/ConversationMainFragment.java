@@ -57,6 +57,7 @@ import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.appgallery.quicknotekit.StatisticsReporter;
 import com.huawei.appgallery.quicknotekit.StatusListenerManager;
 import com.huawei.appgallery.quicknotekit.Task;
+import com.huawei.appgallery.quicknotekit.Transformer;
 import com.huawei.appgallery.quicknotekit.TaskDispatcher;
 import com.huawei.appgallery.quicknotekit.ToastUtil;
 import com.huawei.appgallery.quicknotekit.UserNotifyHelper;
@@ -94,7 +95,7 @@ import java.util.Locale;
  */
 @ServiceRegistration(alias = "ConversationMainFragment", protocol = IOrganizationProtocol.class)
 public class ConversationMainFragment extends BaseFragment
-        implements SearchView.k, SearchView.l, View.OnClickListener,
+        implements SearchView.OnCloseListener, SearchView.OnQueryTextListener, View.OnClickListener,
                 ConversationItemCallback, OnSearchItemListener, OnColumnSelectListener, IMStatusListener,
                 CheckListener {
     /**
@@ -374,10 +375,10 @@ public class ConversationMainFragment extends BaseFragment
     private void showSearchResults(String query) {
         if (currentFragment != searchFragment) {
             FragmentManager fragmentManager = this.getChildFragmentManager();
-            FragmentTransaction transaction = fragmentManager.b();
-            transaction.f(this.searchFragment);
-            transaction.c(conversationFragment);
-            transaction.b();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.show(this.searchFragment);
+            transaction.hide(conversationFragment);
+            transaction.commitAllowingStateLoss();
             currentFragment = searchFragment;
         }
         if (!TextUtils.isEmpty(query)) {
@@ -411,7 +412,7 @@ public class ConversationMainFragment extends BaseFragment
     }
 
     /**
-     * A null or blank query, including the one from z(), returns to the conversation list.
+     * A null or blank query, including the one from onClose(), returns to the conversation list.
      */
     private void onSearchQuery(String query) {
         if (query == null || TextUtils.isEmpty(query)) {
@@ -421,8 +422,8 @@ public class ConversationMainFragment extends BaseFragment
         }
     }
 
-    private Task<Void> createLoginCallback() {
-        return new Task<Void>() {
+    private Transformer<Void> createLoginCallback() {
+        return new Transformer<Void>() {
             @Override
             public Void transform(Cancellable cancellableObject) {
                 refreshConnectionState();
@@ -662,10 +663,10 @@ public class ConversationMainFragment extends BaseFragment
     private void showConversationList() {
         if (currentFragment != conversationFragment) {
             FragmentManager fragmentManager = this.getChildFragmentManager();
-            FragmentTransaction transaction = fragmentManager.b();
-            transaction.f(conversationFragment);
-            transaction.c(searchFragment);
-            transaction.b();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.show(conversationFragment);
+            transaction.hide(searchFragment);
+            transaction.commitAllowingStateLoss();
             currentFragment = conversationFragment;
             // Clears the old search so its results are not shown the next time the search pane
             // opens.
@@ -749,8 +750,8 @@ public class ConversationMainFragment extends BaseFragment
      */
     protected void initChildFragments() {
         FragmentManager fragmentManager = this.getChildFragmentManager();
-        FragmentTransaction transaction = fragmentManager.b();
-        Fragment tagFragmentConversion = fragmentManager.b("conversationListFragmentTag");
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        Fragment tagFragmentConversion = fragmentManager.findFragmentByTag("conversationListFragmentTag");
         if (tagFragmentConversion instanceof ConversationFragment) {
             conversationFragment = (ConversationFragment) tagFragmentConversion;
         } else {
@@ -758,20 +759,20 @@ public class ConversationMainFragment extends BaseFragment
         }
         conversationFragment.setHeaderListener(this);
         if (!conversationFragment.isAdded()) {
-            transaction.a(ResourceIds27.conversation_list_container, conversationFragment, "conversationListFragmentTag");
+            transaction.add(ResourceIds27.conversation_list_container, conversationFragment, "conversationListFragmentTag");
         }
-        Fragment tagFragment = fragmentManager.b("conversationSearchFragmentTag");
+        Fragment tagFragment = fragmentManager.findFragmentByTag("conversationSearchFragmentTag");
         if (tagFragment instanceof ConversationSearchFragment) {
             searchFragment = (ConversationSearchFragment) tagFragment;
         } else {
             searchFragment = new ConversationSearchFragment();
         }
         if (!searchFragment.isAdded()) {
-            transaction.a(ResourceIds27.conversation_list_container, searchFragment, "conversationSearchFragmentTag");
+            transaction.add(ResourceIds27.conversation_list_container, searchFragment, "conversationSearchFragmentTag");
         }
-        transaction.f(conversationFragment);
-        transaction.c(searchFragment);
-        transaction.b();
+        transaction.show(conversationFragment);
+        transaction.hide(searchFragment);
+        transaction.commitAllowingStateLoss();
         currentFragment = conversationFragment;
         if (pendingSearchConfig != null) {
             searchFragment.setDataAdapter(pendingSearchConfig);
@@ -897,7 +898,7 @@ public class ConversationMainFragment extends BaseFragment
      * empty.
      */
     @Override
-    public boolean d(String query) {
+    public boolean onQueryTextSubmit(String query) {
         searchText = query;
         searchText = searchText.trim();
         onSearchQuery(searchText);
@@ -920,7 +921,7 @@ public class ConversationMainFragment extends BaseFragment
     }
 
     @Override
-    public boolean e(String params) {
+    public boolean onQueryTextChange(String params) {
         onSearchQuery(params);
         return true;
     }
@@ -1122,7 +1123,7 @@ public class ConversationMainFragment extends BaseFragment
     }
 
     @Override
-    public boolean z() {
+    public boolean onClose() {
         onSearchQuery(null);
         return true;
     }

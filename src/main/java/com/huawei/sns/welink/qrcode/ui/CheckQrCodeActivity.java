@@ -18,6 +18,7 @@ import com.huawei.appgallery.quicknotekit.QRCodeTask;
 import com.huawei.appgallery.quicknotekit.ResultHolder;
 import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.appgallery.quicknotekit.Task;
+import com.huawei.appgallery.quicknotekit.Transformer;
 import com.huawei.appgallery.quicknotekit.TaskDispatcher;
 import com.huawei.appgallery.quicknotekit.ToastUtil;
 import com.huawei.appgallery.quicknotekit.Cancellable;
@@ -241,7 +242,7 @@ public class CheckQrCodeActivity extends TranslucentActivity {
     private void checkGroupMembership(final long groupId, final int siteId) {
         // The membership check runs on the dispatcher and always returns true. Message 129 opens
         // the chat and message 130 opens the join request, with the site id in arg1.
-        TaskDispatcher.getInstance().submit(new Task<Boolean>() {
+        TaskDispatcher.getInstance().submit(new Transformer<Boolean>() {
             @Override
             public Boolean transform(Cancellable cancellable) {
                 long userId = AccountManager.getInstance().getUserId();

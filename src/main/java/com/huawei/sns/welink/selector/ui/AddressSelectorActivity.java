@@ -728,9 +728,9 @@ public class AddressSelectorActivity extends CommonSelectorActivity
 
         final FragmentManager fm =
                 this.getSupportFragmentManager();
-        final FragmentTransaction ft = fm.b();
+        final FragmentTransaction ft = fm.beginTransaction();
 
-        Fragment searchF = fm.b(tabTitles[2]);
+        Fragment searchF = fm.findFragmentByTag(tabTitles[2]);
         // After recreation, the fragment manager may still hold the search fragment under its tag.
         // It is reused rather than added twice. Only a new instance gets the single-mode flag and
         // a selectionState registration.
@@ -743,16 +743,16 @@ public class AddressSelectorActivity extends CommonSelectorActivity
         }
 
         if (!searchFragment.isAdded()) {
-            ft.a(ResourceIds27.search_fragment, searchFragment, tabTitles[2]);
+            ft.add(ResourceIds27.search_fragment, searchFragment, tabTitles[2]);
         }
 
         if (isSearchMode) {
-            ft.f(searchFragment);
+            ft.show(searchFragment);
         } else {
-            ft.c(searchFragment);
+            ft.hide(searchFragment);
         }
 
-        ft.b();
+        ft.commitAllowingStateLoss();
     }
 
     @Override
@@ -813,7 +813,7 @@ public class AddressSelectorActivity extends CommonSelectorActivity
 
         // The user infos are serialised with Gson and passed through transformSecondary before
         // being placed in the result.
-        String modelString = new Gson().a(userInfos);
+        String modelString = new Gson().toJson(userInfos);
         String encryptResult = StringHelper.transformSecondary(modelString);
         result.setUserInfoList(encryptResult);
         setResult(100, helper.getIntent());
@@ -1039,7 +1039,7 @@ public class AddressSelectorActivity extends CommonSelectorActivity
         }
 
         setSubTabVisibility(View.VISIBLE);
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
         if (LocaleTextUtil.isDefaultLocale(this)) {
             if (EmuiHelper.isEmui9OrLater()) {
                 viewPager.setRotation(180);
@@ -1232,7 +1232,7 @@ public class AddressSelectorActivity extends CommonSelectorActivity
         }
 
         MemberFragment fragment =
-                (MemberFragment) this.getSupportFragmentManager().b(tag);
+                (MemberFragment) this.getSupportFragmentManager().findFragmentByTag(tag);
 
         if (null == fragment) {
             return new ArrayList<GroupMember>();
@@ -1248,7 +1248,7 @@ public class AddressSelectorActivity extends CommonSelectorActivity
         String tag = fragmentTag(0);
 
         MyFriendFragment fragment =
-                (MyFriendFragment) this.getSupportFragmentManager().b(tag);
+                (MyFriendFragment) this.getSupportFragmentManager().findFragmentByTag(tag);
 
         if (null == fragment) {
             return new ArrayList<User>();

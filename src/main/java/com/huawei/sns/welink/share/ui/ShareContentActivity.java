@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.huawei.appgallery.quicknotekit.ActivityRegistration;
-import com.huawei.appgallery.quicknotekit.AppContextHolder2;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.FileUtil2;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.SnsResource;
@@ -56,7 +56,7 @@ public class ShareContentActivity extends SNSBaseActivity {
         // This fails only when a listed file is rejected by checkFile. An empty or undecodable URL
         // still passes, and the share goes on with no stream.
         if (!parseUrl(protocol, bundle)) {
-            ToastUtils2.showToastRes(AppContextHolder2.getAppContext(), SnsResource.sns_unsupported_share_type);
+            ToastUtils2.showToastRes(AppContext2.getAppContext(), SnsResource.sns_unsupported_share_type);
             backToHomeActivity();
             return null;
         }
@@ -94,7 +94,7 @@ public class ShareContentActivity extends SNSBaseActivity {
         for (String uri : uriArray) {
             // All or nothing: one failing file rejects the whole share, and no partial list is
             // built.
-            if (ShareContentImpl.checkFile(FileUtil2.resolveFilePath(AppContextHolder2.getAppContext(), uri)) != 0) {
+            if (ShareContentImpl.checkFile(FileUtil2.resolveFilePath(AppContext2.getAppContext(), uri)) != 0) {
                 return false;
             }
         }

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.huawei.appgallery.foundation.ui.framework.uikit.Launcher;
 import com.huawei.appgallery.foundation.ui.framework.uikit.ProtocolRoute;
-import com.huawei.appgallery.quicknotekit.AppContextHolder2;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.ShareTask;
 import com.huawei.appgallery.quicknotekit.SnsAnim;
@@ -144,7 +144,7 @@ public class ShareContentCallback implements Stoppable {
             return false;
         }
         Context context = ShareContentCallback.getCurrentActivity();
-        Context appContext = AppContextHolder2.getAppContext();
+        Context appContext = AppContext2.getAppContext();
         if (context != null) {
             HwsnsLogger.info(TAG, "currentActivity is not null");
         } else {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.huawei.appgallery.quicknotekit.ApiBinding;
-import com.huawei.appgallery.quicknotekit.AppContextHolder2;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.FileUtil2;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.RuntimeTypeMarker;
@@ -91,7 +91,7 @@ public class ShareContentImpl implements ShareContentApi {
             HwsnsLogger.error(TAG, "action or type cannot be empty");
             return ERROR_SIZE_INVALID_FILE;
         }
-        Context context = AppContextHolder2.getAppContext();
+        Context context = AppContext2.getAppContext();
         if (context == null) {
             HwsnsLogger.error(TAG, "conditionalFiltering context is null");
             return ERROR_SIZE_INVALID_FILE;
@@ -187,7 +187,7 @@ public class ShareContentImpl implements ShareContentApi {
         String validFileList = fileList.toString();
         // Also true when filterFiles stopped early with code 1 or 5.
         boolean isAllSendError = TextUtils.isEmpty(validFileList);
-        showShareError(AppContextHolder2.getAppContext(), code,
+        showShareError(AppContext2.getAppContext(), code,
                 "android.intent.action.SEND_MULTIPLE".equals(action), isAllSendError);
         ShareTask shareTask;
         try {

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.huawei.appgallery.quicknotekit.AddFriendBotManager;
 import com.huawei.appgallery.quicknotekit.ApiBinding;
-import com.huawei.appgallery.quicknotekit.AppContextHolder;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.BiLogSender;
 import com.huawei.appgallery.quicknotekit.DeleteFriendBotsTask;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
@@ -119,7 +119,7 @@ public class SingleBotChatImpl implements BotFriendApi {
      * anything when no context is held.
      */
     final void openSingleChat(long id, boolean isFromTeam, String openParam) {
-        Context context = AppContextHolder.getAppContext();
+        Context context = AppContext2.getAppContext();
         if (context == null) {
             HwsnsLogger.error(TAG, "conditionalFiltering context is null");
             return;
@@ -134,9 +134,9 @@ public class SingleBotChatImpl implements BotFriendApi {
         intent.putExtra("user_from_team", isFromTeam);
         intent.putExtra("user_from_bot", true);
         intent.putExtra("userId", id);
-        IntentUtils.safeStartActivity(AppContextHolder.getAppContext(), intent);
+        IntentUtils.safeStartActivity(AppContext2.getAppContext(), intent);
         // Reports a usage event after the chat is launched.
-        BiLogSender.getInstance().report(AppContextHolder.getAppContext(), "661400501", null);
+        BiLogSender.getInstance().report(AppContext2.getAppContext(), "661400501", null);
     }
 
     /**

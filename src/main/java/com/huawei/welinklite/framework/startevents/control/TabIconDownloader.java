@@ -2,7 +2,7 @@ package com.huawei.welinklite.framework.startevents.control;
 
 import com.huawei.appgallery.quicknotekit.AppLogger;
 import com.huawei.appgallery.quicknotekit.FileUtils;
-import com.huawei.appgallery.quicknotekit.HttpClientFactory;
+import com.huawei.appgallery.quicknotekit.HttpClientFactory2;
 import com.huawei.appgallery.quicknotekit.ServiceTypeProvider;
 import com.huawei.secure.android.common.util.SafeString;
 
@@ -66,12 +66,12 @@ public class TabIconDownloader {
         InputStream inputStream = null;
         BufferedOutputStream bos = null;
         try {
-            OkHttpClient httpClient = HttpClientFactory.getDefaultClient();
+            OkHttpClient httpClient = HttpClientFactory2.getDefaultClient();
             Request.Builder builder = new Request.Builder();
             builder.url(urlStr);
             // Requests an uncompressed body so the bytes read can be compared with the declared
             // Content-Length.
-            builder.a("Accept-Encoding", "identity");
+            builder.addHeader("Accept-Encoding", "identity");
             response = httpClient.newCall(builder.build()).execute();
             if (!response.isSuccessful()) {
                 AppLogger.d("TabIconGenerator", "downloadUrlToStream error, responseCode: " + response.code());

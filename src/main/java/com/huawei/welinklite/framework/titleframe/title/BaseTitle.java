@@ -55,7 +55,7 @@ public abstract class BaseTitle extends AbsTitle {
         ScreenUiHelper.applyColumnMargins(rootLayout);
 
         if (activity == null) {
-            AppLogger2.logError("WiseDistBaseTitle", "onCreateTitleView act is null.");
+            AppLogger2.error("WiseDistBaseTitle", "onCreateTitleView act is null.");
             return null;
         }
         WindowUtil.setStatusBarStyle(activity, R.color.appgallery_color_appbar_bg, R.color.emui_white);
@@ -85,7 +85,7 @@ public abstract class BaseTitle extends AbsTitle {
         titleView = (HwTextView) LayoutInflater.from(activity).inflate(R.layout.aea, null);
         // With no bean, the view is returned with no text set.
         if (bean == null) {
-            AppLogger2.logError("WiseDistBaseTitle", " title bean is null");
+            AppLogger2.error("WiseDistBaseTitle", " title bean is null");
             return titleView;
         }
         String title = bean.getName_();

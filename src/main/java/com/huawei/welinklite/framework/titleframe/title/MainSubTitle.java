@@ -45,7 +45,7 @@ public class MainSubTitle extends AbsTitle {
         try {
             date = simpleDateFormat.parse(utcTime);
         } catch (ParseException pe) {
-            AppLogger2.logError(LOG_TAG, pe.getMessage());
+            AppLogger2.error(LOG_TAG, pe.getMessage());
         }
         // A parse failure has already been logged and gives an empty string, not an exception.
         return date == null?"":DateFormatter.formatLocalDate(date.getTime());

@@ -336,11 +336,11 @@ public class NestedScrollingLayout extends LinearLayout implements NestedScrolli
 
         // A release animation already running is left to finish; no second one is started.
         if (isAnimating()) {
-            AppLogger2.logError(TAG, "doResetAnimation,mIsAnimating");
+            AppLogger2.error(TAG, "doResetAnimation,mIsAnimating");
             return;
         }
 
-        AppLogger2.logInfo(TAG, "doResetAnimation,currentScrollState:" + currentScrollState + ",scrollY:" + getScrollY());
+        AppLogger2.info(TAG, "doResetAnimation,currentScrollState:" + currentScrollState + ",scrollY:" + getScrollY());
 
         releaseAnimator = ValueAnimator.ofInt(currentScrollY, targetScrollY);
         releaseAnimator.setDuration(collapseAnimationDuration);
@@ -355,7 +355,7 @@ public class NestedScrollingLayout extends LinearLayout implements NestedScrolli
                 Object currentValue = animation.getAnimatedValue();
 
                 if (currentValue == null) {
-                    AppLogger2.logWarning(TAG, "onAnimationUpdate animatedValue is null");
+                    AppLogger2.warning(TAG, "onAnimationUpdate animatedValue is null");
                     return;
                 }
 
@@ -370,25 +370,25 @@ public class NestedScrollingLayout extends LinearLayout implements NestedScrolli
             @Override
             public void onAnimationStart(Animator animation) {
 
-                AppLogger2.logInfo(TAG, "onAnimationStart:" + "scrollY:" + getScrollY());
+                AppLogger2.info(TAG, "onAnimationStart:" + "scrollY:" + getScrollY());
             }
 
             @Override
             public void onAnimationRepeat(Animator animation) {
 
-                AppLogger2.logInfo(TAG, "onAnimationRepeat:" + "scrollY:" + getScrollY());
+                AppLogger2.info(TAG, "onAnimationRepeat:" + "scrollY:" + getScrollY());
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
 
-                AppLogger2.logInfo(TAG, "onAnimationEnd:" + "scrollY:" + getScrollY());
+                AppLogger2.info(TAG, "onAnimationEnd:" + "scrollY:" + getScrollY());
             }
 
             @Override
             public void onAnimationCancel(Animator animation) {
 
-                AppLogger2.logInfo(TAG, "onAnimationCancel:" + "scrollY:" + getScrollY());
+                AppLogger2.info(TAG, "onAnimationCancel:" + "scrollY:" + getScrollY());
             }
         });
 
@@ -452,7 +452,7 @@ public class NestedScrollingLayout extends LinearLayout implements NestedScrolli
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-            AppLogger2.logError(TAG, "dispatchTouchEvent, ACTION_DOWN");
+            AppLogger2.error(TAG, "dispatchTouchEvent, ACTION_DOWN");
             if (dispatchEventListener != null) {
                 dispatchEventListener.onDispatchTouchDown();
             }
@@ -483,7 +483,7 @@ public class NestedScrollingLayout extends LinearLayout implements NestedScrolli
 
     @Override
     public boolean onNestedFling(View target, float velocityX, float velocityY, boolean consumed) {
-        AppLogger2.logInfo(TAG, "onNestedFling:velocityY:" + velocityY + ",scrollY:" + getScrollY() + "consumed:" + consumed);
+        AppLogger2.info(TAG, "onNestedFling:velocityY:" + velocityY + ",scrollY:" + getScrollY() + "consumed:" + consumed);
         return false;
     }
 
@@ -493,7 +493,7 @@ public class NestedScrollingLayout extends LinearLayout implements NestedScrolli
         int currentScrollY = getScrollY();
         ScrollState currentScrollState = getCurrentScrollState();
 
-        AppLogger2.logInfo(TAG, "onNestedPreFling,target:" + target + "velocityY:" + velocityY + ",scrollY:" + currentScrollY
+        AppLogger2.info(TAG, "onNestedPreFling,target:" + target + "velocityY:" + velocityY + ",scrollY:" + currentScrollY
                 + ",mDraggedChildList:" + draggedChildren + ", velocityX:" + velocityX + ", ScrollState:" + currentScrollState
                 + ", mNormalScrollY:" + normalScrollY + ", mCollapseScrollY:" + collapseScrollY);
 
@@ -521,13 +521,13 @@ public class NestedScrollingLayout extends LinearLayout implements NestedScrolli
             return result;
         }
 
-        AppLogger2.logInfo(TAG, "onNestedPreFling,canScrollDown:" + target.canScrollVertically(-1) + ",canScrollUp:" + target.canScrollVertically(1));
+        AppLogger2.info(TAG, "onNestedPreFling,canScrollDown:" + target.canScrollVertically(-1) + ",canScrollUp:" + target.canScrollVertically(1));
         return result;
     }
 
     @Override
     public void onNestedPreScroll(View target, int dx, int dy, int[] consumed, int type) {
-        AppLogger2.logInfo(TAG, "onNestedPreScroll,target:" + target + ",type:" + type + ",mDraggedChildList:" + draggedChildren);
+        AppLogger2.info(TAG, "onNestedPreScroll,target:" + target + ",type:" + type + ",mDraggedChildList:" + draggedChildren);
 
         refreshMaxScrollY();
 
@@ -571,12 +571,12 @@ public class NestedScrollingLayout extends LinearLayout implements NestedScrolli
 
     @Override
     public void onNestedScroll(View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int type) {
-        AppLogger2.logInfo(TAG, "onNestedScroll.");
+        AppLogger2.info(TAG, "onNestedScroll.");
     }
 
     @Override
     public void onNestedScrollAccepted(View child, View target, int axes, int type) {
-        AppLogger2.logInfo(TAG, "onNestedScrollAccepted:child" + child + ",mDraggedChildList:" + draggedChildren);
+        AppLogger2.info(TAG, "onNestedScrollAccepted:child" + child + ",mDraggedChildList:" + draggedChildren);
 
         if (!draggedChildren.contains(child)) {
             draggedChildren.add(child);
@@ -630,7 +630,7 @@ public class NestedScrollingLayout extends LinearLayout implements NestedScrolli
 
     @Override
     public boolean onStartNestedScroll(View child, View target, int axes, int type) {
-        AppLogger2.logInfo(TAG, "onStartNestedScroll:" + "child:" + child + ",target:" + target + ",axes:" + axes + ",type:" + type);
+        AppLogger2.info(TAG, "onStartNestedScroll:" + "child:" + child + ",target:" + target + ",axes:" + axes + ",type:" + type);
 
         boolean result = false;
 
@@ -655,7 +655,7 @@ public class NestedScrollingLayout extends LinearLayout implements NestedScrolli
     @Override
     public void onStopNestedScroll(View child) {
         super.onStopNestedScroll(child);
-        AppLogger2.logInfo(TAG, "onStopNestedScroll");
+        AppLogger2.info(TAG, "onStopNestedScroll");
     }
 
     @Override
@@ -664,7 +664,7 @@ public class NestedScrollingLayout extends LinearLayout implements NestedScrolli
 
         draggedChildren.remove(child);
 
-        AppLogger2.logInfo(TAG, "onStopNestedScroll:" + "type:" + type + ",target:" + child
+        AppLogger2.info(TAG, "onStopNestedScroll:" + "type:" + type + ",target:" + child
                 .getClass().getName() + ",currentScrollY:" + currentScrollY);
 
         // The reset animation starts only after every accepted child has stopped. Removing the
@@ -683,7 +683,7 @@ public class NestedScrollingLayout extends LinearLayout implements NestedScrolli
 
         if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
 
-            AppLogger2.logInfo(TAG, "onTouchEvent,move.");
+            AppLogger2.info(TAG, "onTouchEvent,move.");
 
         }
 

@@ -139,7 +139,7 @@ class CreateOrganizationActivity : ContractActivity<Protocol2>(), View.OnClickLi
             val web = Uri.parse(url)
             startActivity(Intent(Intent.ACTION_VIEW, web))
         } catch (e: Exception) {
-            Logger3.e(TAG, "jumpH5Page parse url exception")
+            Logger3.error(TAG, "jumpH5Page parse url exception")
         } finally {
             button.setWaitingEnable(false, null)
             button.isEnabled = true

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.huawei.appgallery.quicknotekit.AppLogger;
-import com.huawei.appgallery.quicknotekit.ServerIdProvider;
+import com.huawei.appgallery.quicknotekit.ServiceTypeHolder;
 import com.huawei.appgallery.serverreqkit.api.bean.ServerAddrConfig;
 import com.huawei.welinknow.R;
 
@@ -109,7 +109,7 @@ public class ServerUrl {
         }
         // Read before any registration, so all seven entries, and a later registerDefaultUrls, use
         // the same site.
-        siteId = ServerIdProvider.getServerId();
+        siteId = ServiceTypeHolder.getServiceType();
         ServerAddrConfig.ServerAddress addr1 = new ServerAddrConfig.ServerAddress();
         // Store and UC paths are appended unconditionally. MW and WEB below are registered as
         // given, with no path added.

@@ -2,7 +2,7 @@ package com.huawei.welinklite.service.compress.util;
 
 import android.content.Context;
 
-import com.huawei.appgallery.quicknotekit.AppContextHolder2;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.AppLogger2;
 
 import java.io.File;
@@ -30,7 +30,7 @@ public final class CacheFileUtil {
      */
     public static String getExternalCacheDirPath() {
         String cacheDirPath = "";
-        final File cacheDir = CacheFileUtil.getExternalFilesDir(AppContextHolder2.getAppContext());
+        final File cacheDir = CacheFileUtil.getExternalFilesDir(AppContext2.getAppContext());
         if (cacheDir == null) {
             return cacheDirPath;
         }

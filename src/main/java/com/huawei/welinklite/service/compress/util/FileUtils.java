@@ -62,7 +62,7 @@ public class FileUtils {
                 mediaDocumentPath = getDownloadsDocumentPath(context, uri);
             }
             if (mediaDocumentPath == null) {
-                AppLogger2.warn(TAG, "get file path, no match.");
+                AppLogger2.warning(TAG, "get file path, no match.");
             }
             return mediaDocumentPath;
         } else if ("content".equalsIgnoreCase(uri.getScheme())) {
@@ -71,7 +71,7 @@ public class FileUtils {
         } else if ("file".equalsIgnoreCase(uri.getScheme())) {
             return uri.getPath();
         } else {
-            AppLogger2.warn(TAG, "get file path, no match.");
+            AppLogger2.warning(TAG, "get file path, no match.");
             return null;
         }
     }
@@ -141,7 +141,7 @@ public class FileUtils {
             }
             return false;
         } catch (IOException unused) {
-            AppLogger2.warn(TAG, "deleteSingleFile IOException");
+            AppLogger2.warning(TAG, "deleteSingleFile IOException");
             return false;
         }
     }
@@ -170,7 +170,7 @@ public class FileUtils {
                 }
             }
         } catch (IllegalArgumentException e) {
-            AppLogger2.warn(TAG, "get doc id error " + e.getMessage());
+            AppLogger2.warning(TAG, "get doc id error " + e.getMessage());
         }
         // Fall back to copying the content into the cache directory.
         String queryDisplayName = queryDisplayName(context, uri);
@@ -288,7 +288,7 @@ public class FileUtils {
         // The display name comes from the provider and may contain "../". This rejects anything
         // resolving outside the target directory.
         if (!isInsideDirectory(file2, file)) {
-            AppLogger2.warn(TAG, "newFile is outside the target directory.");
+            AppLogger2.warning(TAG, "newFile is outside the target directory.");
             return null;
         }
         try {
@@ -298,7 +298,7 @@ public class FileUtils {
             ensureDirectory(file);
             return file2;
         } catch (IOException unused) {
-            AppLogger2.warn(TAG, "newFile does not exist.");
+            AppLogger2.warning(TAG, "newFile does not exist.");
             return null;
         }
     }
@@ -310,7 +310,7 @@ public class FileUtils {
             String prefix = dirPath.endsWith(File.separator) ? dirPath : dirPath + File.separator;
             return child.getCanonicalPath().startsWith(prefix);
         } catch (IOException e) {
-            AppLogger2.warn(TAG, "getCanonicalPath exception.");
+            AppLogger2.warning(TAG, "getCanonicalPath exception.");
             return false;
         }
     }
@@ -387,14 +387,14 @@ public class FileUtils {
             fileOutputStream.flush();
             result = 0;
         } catch (IOException unused) {
-            AppLogger2.warn(TAG, "writeToFile fail");
+            AppLogger2.warning(TAG, "writeToFile fail");
             deleteFileSafe(file);
         } finally {
             if (fileOutputStream != null) {
                 try {
                     fileOutputStream.close();
                 } catch (IOException unused2) {
-                    AppLogger2.warn(TAG, "writeToFile fail");
+                    AppLogger2.warning(TAG, "writeToFile fail");
                 }
             }
         }
@@ -436,7 +436,7 @@ public class FileUtils {
             fileOutputStream.flush();
             return 0;
         } catch (IOException unused) {
-            AppLogger2.warn(TAG, "copyToFile fail");
+            AppLogger2.warning(TAG, "copyToFile fail");
             // The partial target is removed so a failed copy leaves no truncated file.
             deleteFileSafe(file2);
             return -2;

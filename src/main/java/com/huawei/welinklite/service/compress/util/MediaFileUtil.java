@@ -8,7 +8,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
-import com.huawei.appgallery.quicknotekit.AppContextHolder2;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.AppLogger2;
 import com.huawei.appgallery.quicknotekit.PathConstants;
 import com.huawei.secure.android.common.util.SafeString;
@@ -78,7 +78,7 @@ public class MediaFileUtil {
         try {
             targetFilePath = saveToDisk(new FileInputStream(filePath), fileName, type);
         } catch (FileNotFoundException exp) {
-            AppLogger2.warn("MediaFileUtil", "copyFileToDisk FileNotFoundException");
+            AppLogger2.warning("MediaFileUtil", "copyFileToDisk FileNotFoundException");
         }
         return targetFilePath;
     }
@@ -110,7 +110,7 @@ public class MediaFileUtil {
         values.put(MediaStore.MediaColumns.IS_PENDING, true);
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName);
 
-        ContentResolver contentResolver = AppContextHolder2.getAppContext().getContentResolver();
+        ContentResolver contentResolver = AppContext2.getAppContext().getContentResolver();
         Uri fileUri = contentResolver.insert(media, values);
 
         // Nothing has been written when the insert is rejected.
@@ -122,7 +122,7 @@ public class MediaFileUtil {
         String writeType = "w";
         // normalizeFileName maps a renamed duplicate like "a.jpg (1)" back to "a.jpg", so this
         // path points at any earlier file with the same name.
-        String diskPath = MediaFileUtil.normalizeFileName(FileUtils.getFilePath(AppContextHolder2.getAppContext(), fileUri));
+        String diskPath = MediaFileUtil.normalizeFileName(FileUtils.getFilePath(AppContext2.getAppContext(), fileUri));
         try {
             outputStream = contentResolver.openOutputStream(fileUri, writeType);
             // An earlier file with exactly as many bytes as inputStream.available() reports counts
@@ -151,14 +151,14 @@ public class MediaFileUtil {
             values.put(MediaStore.MediaColumns.IS_PENDING, false);
             contentResolver.update(fileUri, values, null, null);
         } catch (IOException exp) {
-            AppLogger2.warn("MediaFileUtil", "copyFile IOException");
+            AppLogger2.warning("MediaFileUtil", "copyFile IOException");
         } finally {
             // Both streams are closed on every path, so callers must not reuse inputStream.
             IoUtils2.closeQuietly(inputStream);
             IoUtils2.closeQuietly(outputStream);
         }
 
-        return MediaFileUtil.normalizeFileName(FileUtils.getFilePath(AppContextHolder2.getAppContext(), fileUri));
+        return MediaFileUtil.normalizeFileName(FileUtils.getFilePath(AppContext2.getAppContext(), fileUri));
     }
 
     /**
@@ -190,7 +190,7 @@ public class MediaFileUtil {
         }
 
         if (TextUtils.isEmpty(path)) {
-            AppLogger2.warn("MediaFileUtil", "getDiskSavePath() empty");
+            AppLogger2.warning("MediaFileUtil", "getDiskSavePath() empty");
             return "";
         }
         File file = new File(path);
@@ -215,10 +215,10 @@ public class MediaFileUtil {
             // The partial file is deleted on either failure, and "" is returned instead of the
             // null used on the MediaStore path.
             FileUtils.deleteFileSafe(cacheFile);
-            AppLogger2.warn("MediaFileUtil", "copy file to disk under R file error" + exp.getMessage());
+            AppLogger2.warning("MediaFileUtil", "copy file to disk under R file error" + exp.getMessage());
         } catch (IOException exp1) {
             FileUtils.deleteFileSafe(cacheFile);
-            AppLogger2.warn("MediaFileUtil", "copy file to disk under R error" + exp1.getMessage());
+            AppLogger2.warning("MediaFileUtil", "copy file to disk under R error" + exp1.getMessage());
         } finally {
             IoUtils2.closeQuietly(inputStream);
             IoUtils2.closeQuietly(outputStream);

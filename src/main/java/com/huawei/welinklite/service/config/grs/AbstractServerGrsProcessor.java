@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.huawei.appgallery.foundation.bireport.OperationBIReportUtil;
 import com.huawei.appgallery.quicknotekit.AppLogger2;
-import com.huawei.appgallery.quicknotekit.CollectionUtils;
+import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.CountryCodeCallback;
 import com.huawei.appgallery.quicknotekit.StateObserver;
 import com.huawei.hms.framework.network.grs.IQueryUrlsCallBack;
@@ -33,7 +33,7 @@ public abstract class AbstractServerGrsProcessor implements StateObserver {
     @Override
     public boolean isRunning() {
         Map<String, String> grsUrls = grsObtainer.getGrsUrls(getServiceKey());
-        if (CollectionUtils.isMapEmpty(grsUrls)) {
+        if (ListUtils.isMapEmpty(grsUrls)) {
             AppLogger2.error("AbstractServerGrsProcessor", "getGrsUrls,but grs map returned is empty");
             return false;
         }
@@ -43,7 +43,7 @@ public abstract class AbstractServerGrsProcessor implements StateObserver {
 
     protected boolean initServerUrls(Map<String, String> grsUrls, String countryCode) {
         if (grsUrls.size() < getMinUrlCount()) {
-            AppLogger2.warn("AbstractServerGrsProcessor", "doing initServerUrl,but grs map length is invalid");
+            AppLogger2.warning("AbstractServerGrsProcessor", "doing initServerUrl,but grs map length is invalid");
         }
         AppLogger2.info("AbstractServerGrsProcessor", "will setServerAddr address for store/uc/mobile");
         for (Map.Entry<String, String> entry : grsUrls.entrySet()) {
@@ -105,7 +105,7 @@ public abstract class AbstractServerGrsProcessor implements StateObserver {
         @Override
         public void onCallBackSuccess(Map<String, String> resultMap) {
             String errMsg = "";
-            if (CollectionUtils.isMapEmpty(resultMap)) {
+            if (ListUtils.isMapEmpty(resultMap)) {
                 AppLogger2.error("AbstractServerGrsProcessor", "onCallBackSuccess but grs map returned is empty");
                 listener.onError2(1001);
 

@@ -31,7 +31,7 @@ public class BaseSettingCard extends BaseCard {
 
     private void updateDivider(BaseSettingCardBean cardBean) {
         // The check skips building the format string when debug logging is off.
-        if (AppLogger2.isDebugEnabled()) {
+        if (AppLogger2.isLogEnabled()) {
             AppLogger2.debug(
                     "BaseSettingCard",
                     String.format(

@@ -40,7 +40,7 @@ public class SettingBaseServiceCard extends BaseSettingCard implements View.OnCl
                     .create(SessionManager.class);
             // Without the media service, the click is dropped with a log and no page or toast.
             if (sessionManager == null) {
-                AppLogger2.warn("SettingBaseServiceCard", "mediaManager is null");
+                AppLogger2.warning("SettingBaseServiceCard", "mediaManager is null");
                 return;
             }
             DeviceControl[] devices = sessionManager.getSessions();

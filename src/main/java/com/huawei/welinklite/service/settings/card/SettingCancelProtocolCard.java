@@ -19,7 +19,7 @@ import com.huawei.appgallery.quicknotekit.IsFlagStore;
 import com.huawei.appgallery.quicknotekit.ParentPasswordUtils2;
 import com.huawei.appgallery.quicknotekit.StopAppServiceHelper;
 import com.huawei.appgallery.quicknotekit.StopLinkNowManager;
-import com.huawei.appgallery.quicknotekit.StringUtils3;
+import com.huawei.appgallery.quicknotekit.StringUtils2;
 import com.huawei.appmarket.support.widget.SingleClickListener;
 import com.huawei.uikit.hwtextview.widget.HwTextView;
 import com.huawei.welinklite.framework.startevents.startupflow.fragment.GuidePreferences;
@@ -90,7 +90,7 @@ public class SettingCancelProtocolCard extends BaseSettingCard {
      */
     private boolean isMinorAgeRange() {
         UserSession session = UserSession.getInstance();
-        return StringUtils3.isEqual(session.getAgeRange(), "2");
+        return StringUtils2.equalsNullSafe(session.getAgeRange(), "2");
     }
 
     /**

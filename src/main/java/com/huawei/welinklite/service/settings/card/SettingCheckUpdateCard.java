@@ -9,7 +9,7 @@ import com.huawei.appgallery.foundation.ui.framework.cardframe.card.BaseCard;
 import com.huawei.appgallery.foundation.ui.framework.cardkit.bean.CardBean;
 import com.huawei.appgallery.foundation.ui.support.widget.SingleClickProxy;
 import com.huawei.appgallery.quicknotekit.AppLogger2;
-import com.huawei.appgallery.quicknotekit.CheckUpdateCache;
+import com.huawei.appgallery.quicknotekit.PreferenceStore;
 import com.huawei.appgallery.quicknotekit.ShowHideListener;
 import com.huawei.appgallery.quicknotekit.VersionChecker;
 import com.huawei.uikit.phone.hwprogressbar.widget.HwProgressBar;
@@ -95,7 +95,7 @@ public class SettingCheckUpdateCard extends BaseSettingCard
         canCheck = false;
 
         updateChecker.checkUpdate(cardContext, this);
-        CheckUpdateCache.getInstance().putLong("lastShowUpdate", 0);
+        PreferenceStore.getInstance().putLong("lastShowUpdate", 0);
     }
 
     @Override

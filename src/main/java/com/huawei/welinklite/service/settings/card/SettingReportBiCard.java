@@ -106,7 +106,7 @@ public class SettingReportBiCard extends BaseSettingCard implements CompoundButt
         }
         // Without a network a toast is shown, the switch is turned back, and no request is sent.
         if (!NetworkUtil2.hasActiveNetwork(context)) {
-            AppLogger2.warn("SettingReportBiCard", "no network prompt");
+            AppLogger2.warning("SettingReportBiCard", "no network prompt");
             ToastHelper.createToast(context.getString(R.string.no_available_network_prompt_toast), 0);
             if (biSwitch != null) {
                 AppLogger2.info("SettingReportBiCard", "no network prompt checked");

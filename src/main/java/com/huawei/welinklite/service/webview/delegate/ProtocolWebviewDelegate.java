@@ -16,8 +16,8 @@ import com.huawei.appgallery.agwebview.api.delegate.GeneralWebViewDelegate;
 import com.huawei.appgallery.agwebview.api.ui.IWebViewActivityProtocol;
 import com.huawei.appgallery.quicknotekit.AppLogger;
 import com.huawei.appgallery.quicknotekit.EmuiSupportUtil;
+import com.huawei.appgallery.quicknotekit.ParentPasswordUtils2;
 import com.huawei.appgallery.quicknotekit.StringUtils;
-import com.huawei.appgallery.quicknotekit.ThemeUtils;
 import com.huawei.appgallery.serverreqkit.api.bean.ServerAddrConfig;
 import com.huawei.welinklite.service.webview.js.HwHiAppPrivacyJs;
 import com.huawei.welinknow.R;
@@ -212,7 +212,7 @@ public class ProtocolWebviewDelegate extends GeneralWebViewDelegate {
             if (decorView != null) {
                 // Both themes hide the navigation bar with sticky immersive mode. The light theme
                 // also adds the light status bar and light navigation bar flags.
-                int visibilityValue = !ThemeUtils.isDarkTheme() ? (View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                int visibilityValue = !ParentPasswordUtils2.isDarkTheme() ? (View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                         | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
                         | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR) : (
                         View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);

@@ -11,7 +11,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.Toast;
 
-import com.huawei.appgallery.jsauth.api.UserNotifySnapshot;
+import com.huawei.appgallery.jsauth.api.JsAuthApi;
 import com.huawei.appgallery.quicknotekit.ComponentManager;
 import com.huawei.appgallery.quicknotekit.IMShareHelper;
 import com.huawei.appgallery.quicknotekit.JsObject;
@@ -99,7 +99,7 @@ public class ExtraJsObject implements JsObject {
         if (typeArray.length == 2) {
             type = typeArray[1];
         }
-        UserNotifySnapshot userNotifySnapshot = ComponentManager.getManager().a("JSAuth").a(UserNotifySnapshot.class);
+        JsAuthApi userNotifySnapshot = ServiceManager.getManager().lookup("JSAuth").create(JsAuthApi.class);
         boolean isTokenValid = userNotifySnapshot.valid(method);
         if (isTokenValid) {
             final String finalType = type;

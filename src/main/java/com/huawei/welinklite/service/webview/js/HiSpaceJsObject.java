@@ -12,7 +12,7 @@ import android.util.Log;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
-import androidx.core.content.c;
+import androidx.core.content.PermissionChecker;
 
 import com.huawei.appgallery.agwebview.api.WebViewLauncher;
 import com.huawei.appgallery.agwebview.api.WebViewManager;
@@ -20,7 +20,7 @@ import com.huawei.appgallery.base.os.HwDeviceIdEx;
 import com.huawei.appgallery.foundation.account.bean.UserSession;
 import com.huawei.appgallery.foundation.permission.PermissionChecker;
 import com.huawei.appgallery.jsauth.api.PERMISSION;
-import com.huawei.appgallery.jsauth.api.UserNotifySnapshot;
+import com.huawei.appgallery.jsauth.api.JsAuthApi;
 import com.huawei.appgallery.quicknotekit.ComponentManager;
 import com.huawei.appgallery.quicknotekit.JumpDispatcher;
 import com.huawei.appgallery.quicknotekit.Logger3;
@@ -197,7 +197,7 @@ public class HiSpaceJsObject extends ExtraJsObject {
     public void checkPermission() {
         if (context instanceof Activity) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
-                c.a(this.context, "android.permission.READ_PHONE_STATE") !=
+                PermissionChecker.a(this.context, "android.permission.READ_PHONE_STATE") !=
                     PackageManager.PERMISSION_GRANTED) {
                 PermissionChecker.needsPermissionRequest((Activity) this.context, 14);
                 return;
@@ -458,8 +458,8 @@ public class HiSpaceJsObject extends ExtraJsObject {
             Logger3.info(TAG,"this param[to] is empty");
         }
         final String type;
-        UserNotifySnapshot service =
-            ComponentManager.getManager().a("JSAuth").a(UserNotifySnapshot.class);
+        JsAuthApi service =
+            ServiceManager.getManager().lookup("JSAuth").create(JsAuthApi.class);
         final String periodKey = service.getPeriodKey(PERMISSION.GET_SOURCE, 5000L);
         if (periodKey == null) {
             Logger3.warn(TAG,"Get periodKey fail");

@@ -72,7 +72,7 @@ public class GetTokenReqBean extends BaseRequestBean {
         try {
             authorization = reqBodyBean.toJson();
         } catch (IllegalAccessException e) {
-            Logger3.logDebug(TAG, "can not obtainAuthorization IllegalAccessException");
+            Logger3.debug(TAG, "can not obtainAuthorization IllegalAccessException");
         }
     }
 }

@@ -102,7 +102,7 @@ public class OverseaDialogView extends LinearLayout {
         LinearLayout agreementTip = agreementContent.findViewById(QuickNoteResourceIds.protocol_text_textview_tip);
         LinearLayout agreementOther = agreementContent.findViewById(QuickNoteResourceIds.protocol_text_textview_other);
         TextView agreementPermission = agreementContent.findViewById(QuickNoteResourceIds.agreement_text_textview_permissions);
-        ConfigHolder configHolder = ServiceHolder.getService().getConfig();
+        ConfigHolder configHolder = ServiceHolder.getService().getPreferences();
         // With no config or no second item the empty page is still returned and added, so the page
         // count stays two.
         if (configHolder == null) {
@@ -151,9 +151,9 @@ public class OverseaDialogView extends LinearLayout {
         // The privacy and agreement substrings each get their own click span over the same
         // combined text.
         AgreementSpanUtils.applyClickSpan(context, spanString, agreememtCenterTextview, privacyAndAgreement, privacyItem,
-                new AgreementClickSpan.Builder(context, 1, false).build());
+                new AgreementClickSpan.Builder2(context, 1, false).build());
         AgreementSpanUtils.applyClickSpan(context, spanString, agreememtCenterTextview, privacyAndAgreement, agreementItem,
-                new AgreementClickSpan.Builder(context, 2, false).build());
+                new AgreementClickSpan.Builder2(context, 2, false).build());
         agreememtCenterTextview.setText(spanString);
         // Without this movement method, taps on the spans are not delivered. The transparent
         // highlight keeps a tapped link from being tinted.
@@ -173,7 +173,7 @@ public class OverseaDialogView extends LinearLayout {
         TextView textview_permissions = frameLayout.findViewById(QuickNoteResourceIds.protocol_text_textview_permissions);
         TextView textview_more = frameLayout.findViewById(QuickNoteResourceIds.protocol_oversea_more_info);
 
-        ConfigHolder configHolder = ServiceHolder.getService().getConfig();
+        ConfigHolder configHolder = ServiceHolder.getService().getPreferences();
         if (configHolder == null) {
             return frameLayout;
         }
@@ -217,7 +217,7 @@ public class OverseaDialogView extends LinearLayout {
             int end = start + morePrivacy.length();
             ClickSpan clickSpan = new ClickSpan(context);
             clickSpan.setListener(
-                    new AgreementClickSpan.Builder(context, 2, false).build());
+                    new AgreementClickSpan.Builder2(context, 2, false).build());
             privacySpanD.setSpan(clickSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // The size is taken from the text view itself, in pixels, so only the typeface changes
             // inside the span.

@@ -49,7 +49,7 @@ public class PermissionDialogView extends LinearLayout {
         agreementTip = (LinearLayout) inflater.inflate(LayoutResources.c_ac_protocol_oversea_agreement_dialog, null);
         agreementTip = agreementTip.findViewById(QuickNoteResourceIds.protocol_text_textview_tip);
 
-        ConfigHolder configHolder = ServiceHolder.getService().getConfig();
+        ConfigHolder configHolder = ServiceHolder.getService().getPreferences();
         // This requires a non-null config when the view is built; a null one throws here.
         ListItemModel listItemModel = configHolder.getSecond();
         if (listItemModel != null) {
@@ -60,7 +60,7 @@ public class PermissionDialogView extends LinearLayout {
         }
 
         Map<String, String> map;
-        CardDataBean cardData = ServiceHolder.getService().getCardData();
+        CardDataBean cardData = ServiceHolder.getService().getCache();
         // Without card data or extras, no rows are added and the button keeps its layout text.
         if (cardData == null) {
             return;

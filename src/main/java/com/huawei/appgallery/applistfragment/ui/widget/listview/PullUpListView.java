@@ -114,9 +114,9 @@ public class PullUpListView extends BaseRecyclerView implements CardListener {
         }
 
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-            com.bumptech.glide.c.d(getContext()).i();
+            com.bumptech.glide.Glide.d(getContext()).i();
         } else {
-            com.bumptech.glide.c.d(getContext()).h();
+            com.bumptech.glide.Glide.d(getContext()).h();
         }
     }
 
@@ -170,10 +170,10 @@ public class PullUpListView extends BaseRecyclerView implements CardListener {
             } else if (manager instanceof StaggeredGridLayoutManager) {
                 StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) manager;
                 if (firstVisiblePositions == null) {
-                    firstVisiblePositions = new int[staggeredGridLayoutManager.u()];
+                    firstVisiblePositions = new int[staggeredGridLayoutManager.getSpanCount()];
                 }
                 // Only the first span's entry is used.
-                firstPosition = staggeredGridLayoutManager.b(firstVisiblePositions)[0];
+                firstPosition = staggeredGridLayoutManager.findFirstVisibleItemPositions(firstVisiblePositions)[0];
             }
 
             if (firstPosition == 0) {
@@ -205,9 +205,9 @@ public class PullUpListView extends BaseRecyclerView implements CardListener {
         } else if (manager instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) manager;
             if (lastVisiblePositions == null) {
-                lastVisiblePositions = new int[staggeredGridLayoutManager.u()];
+                lastVisiblePositions = new int[staggeredGridLayoutManager.getSpanCount()];
             }
-            staggeredGridLayoutManager.d(lastVisiblePositions);
+            staggeredGridLayoutManager.findLastVisibleItemPositions(lastVisiblePositions);
             lastPosition = maxValue(lastVisiblePositions);
         }
         return lastPosition;

@@ -14,6 +14,7 @@ import android.util.Log;
 import com.huawei.appgallery.common.media.photo.bean.Album;
 import com.huawei.appgallery.quicknotekit.StringResources;
 import com.huawei.appgallery.quicknotekit.Task;
+import com.huawei.appgallery.quicknotekit.Transformer;
 import com.huawei.appgallery.quicknotekit.Cancellable;
 import com.huawei.appgallery.quicknotekit.TaskDispatcher;
 import com.huawei.welinklite.framework.util.FileUtil;
@@ -109,8 +110,8 @@ public class PhotoAlbumLoader {
      * exists. Then posts the list to the handler with what = type under "bundleKeyAlbumList".
      * Returns true even when the query failed and the list is empty.
      */
-    private static Task<Boolean> createAlbumCallback(final int type) {
-        return new Task<Boolean>() {
+    private static Transformer<Boolean> createAlbumCallback(final int type) {
+        return new Transformer<Boolean>() {
             @Override
             public Boolean transform(Cancellable cancellable) {
                 ArrayList<Album> photoAlbums = getPhotoAlbums();
@@ -165,11 +166,11 @@ public class PhotoAlbumLoader {
         }
         // set all photo album coverImg and img size
         // use first photo in all album as coverImg
-        if (allAlbum.getPhotoIdList() != null) {
-            allAlbum.setPhotoCount(allAlbum.getPhotoIdList().size());
-            allAlbum.setCoverPhotoId(allAlbum.getPhotoIdList().get(0));
+        if (allAlbum.getPhotoIds() != null) {
+            allAlbum.setPhotoCount(allAlbum.getPhotoIds().size());
+            allAlbum.setCoverPhotoId(allAlbum.getPhotoIds().get(0));
         } else {
-            Log.w("GetPhotoTask", ":getAllPhotoAlbumFromDb album.getPhotoIdList() == null!!");
+            Log.w("GetPhotoTask", ":getAllPhotoAlbumFromDb album.getPhotoIds() == null!!");
         }
         return allAlbum;
     }

@@ -13,7 +13,7 @@ import android.util.Log;
 import com.huawei.appgallery.common.media.photo.bean.PhotoItem;
 import com.huawei.appgallery.common.media.photo.util.CacheFileUtil;
 import com.huawei.appgallery.common.media.photo.view.ImageUtils2;
-import com.huawei.appgallery.quicknotekit.AppContextHolder;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.secure.android.common.util.SafeString;
 
 /**
@@ -59,7 +59,7 @@ public class PhotoFetcher extends BasePhotoLoader {
                 if (!AppContextHolder.isUriValid("getPicPath", uri)) {
                     return null;
                 }
-                cursor = AppContextHolder.getContext().getContentResolver().query(uri, null, null, null, null);
+                cursor = AppContext2.getAppContext().getContentResolver().query(uri, null, null, null, null);
                 if (null != cursor) {
                     int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
                     // On an empty cursor, getString throws CursorIndexOutOfBoundsException. That

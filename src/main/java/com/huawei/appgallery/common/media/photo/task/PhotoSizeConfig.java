@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import com.huawei.appgallery.common.media.photo.util.DisplayUtil;
 import com.huawei.appgallery.common.media.photo.util.EmuiVersionHelper;
 import com.huawei.appgallery.common.media.photo.util.UIUtil;
-import com.huawei.appgallery.quicknotekit.AppContextHolder;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 
 /**
  * 图片尺寸配置
@@ -28,11 +28,11 @@ public final class PhotoSizeConfig {
     }
 
     private int getDefaultMaxWidth() {
-        return DisplayUtil.dipToPx(AppContextHolder.getContext(), 640.0f);
+        return DisplayUtil.dipToPx(AppContext2.getAppContext(), 640.0f);
     }
 
     private int getDefaultMinHeight() {
-        return DisplayUtil.dipToPx(AppContextHolder.getContext(), 360.0f);
+        return DisplayUtil.dipToPx(AppContext2.getAppContext(), 360.0f);
     }
 
     /**
@@ -58,7 +58,7 @@ public final class PhotoSizeConfig {
      */
     public int getHeight() {
         int defaultHeight = getDefaultMinHeight();
-        Resources res = AppContextHolder.getContext().getResources();
+        Resources res = AppContext2.getAppContext().getResources();
         // Falls back to 360dp when resources or display metrics are unavailable.
         if (res == null || res.getDisplayMetrics() == null) {
             return defaultHeight;
@@ -73,7 +73,7 @@ public final class PhotoSizeConfig {
     public int getScreenWidth() {
         // The width fallback is also the 360dp value.
         int defaultWidth = getDefaultMinHeight();
-        Resources res = AppContextHolder.getContext().getResources();
+        Resources res = AppContext2.getAppContext().getResources();
         if (res == null || res.getDisplayMetrics() == null) {
             return defaultWidth;
         }
@@ -110,8 +110,8 @@ public final class PhotoSizeConfig {
             statusAndTitlebarHeight = 0;
         } else {
             statusAndTitlebarHeight =
-                    UIUtil.getStatusBarHeight(AppContextHolder.getContext())
-                            + UIUtil.getActionBarHeight(AppContextHolder.getContext());
+                    UIUtil.getStatusBarHeight(AppContext2.getAppContext())
+                            + UIUtil.getActionBarHeight(AppContext2.getAppContext());
         }
         // Example: a 1080x2340 screen with 200px of status and action bars gives (2340-200)/1080 ≈
         // 1.98. When isApi11Or13() is true nothing is subtracted, giving 2340/1080 ≈ 2.17.
@@ -120,7 +120,7 @@ public final class PhotoSizeConfig {
     }
 
     public int getThumbnailSize() {
-        return DisplayUtil.dipToPx(AppContextHolder.getContext(), 120.0f);
+        return DisplayUtil.dipToPx(AppContext2.getAppContext(), 120.0f);
     }
 
     /**

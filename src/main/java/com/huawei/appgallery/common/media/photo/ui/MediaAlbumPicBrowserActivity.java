@@ -127,7 +127,7 @@ public class MediaAlbumPicBrowserActivity extends HiDiskBaseActivity {
     private AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            LogHelper.baseKit.info(TAG, ":onItemClick position=" + position);
+            LogHelper.LOG.info(TAG, ":onItemClick position=" + position);
             if (singleSelectMode) {
                 returnSingleSelection(position);
             } else {
@@ -165,7 +165,7 @@ public class MediaAlbumPicBrowserActivity extends HiDiskBaseActivity {
                         Drawable2.media_select_pic_down);
                 Album selectedAlbum = albumList.get(position);
                 if (selectedAlbum == null) {
-                    LogHelper.baseKit.debug(TAG, "you click album is null ");
+                    LogHelper.LOG.debug(TAG, "you click album is null ");
                 } else {
                     titleText.setText(selectedAlbum.getName());
                     setCurrentAlbum(selectedAlbum);
@@ -197,18 +197,18 @@ public class MediaAlbumPicBrowserActivity extends HiDiskBaseActivity {
                         "setDisplaySideMode", Integer.class);
                 setDisplaySideModeMethod.invoke(layoutParamsExClass, 1);
             } catch (ClassNotFoundException | NoSuchMethodException e) {
-                LogHelper.baseKit.error(TAG, "onApplyWindowInsets NoSuchMethodError setDisplaySideMode");
+                LogHelper.LOG.error(TAG, "onApplyWindowInsets NoSuchMethodError setDisplaySideMode");
             } catch (IllegalAccessException e) {
-                LogHelper.baseKit.error(TAG, "onApplyWindowInsets IllegalAccessError setDisplaySideMode");
+                LogHelper.LOG.error(TAG, "onApplyWindowInsets IllegalAccessError setDisplaySideMode");
             } catch (InvocationTargetException e) {
-                LogHelper.baseKit.error(TAG, "onApplyWindowInsets InvocationTargetError setDisplaySideMode");
+                LogHelper.LOG.error(TAG, "onApplyWindowInsets InvocationTargetError setDisplaySideMode");
             }
         } else {
             WindowManagerEx.LayoutParamsEx layoutParamsEx = new WindowManagerEx.LayoutParamsEx(params);
             try {
                 layoutParamsEx.setDisplaySideMode(1);
             } catch (NoSuchMethodError e) {
-                LogHelper.baseKit.error(TAG, "onApplyWindowInsets NoSuchMethodError setDisplaySideMode");
+                LogHelper.LOG.error(TAG, "onApplyWindowInsets NoSuchMethodError setDisplaySideMode");
             }
         }
     }
@@ -238,7 +238,7 @@ public class MediaAlbumPicBrowserActivity extends HiDiskBaseActivity {
 
     private void onSendClicked() {
         if (photoAdapter == null) {
-            LogHelper.baseKit.debug(TAG, "pictureAdapter == null");
+            LogHelper.LOG.debug(TAG, "pictureAdapter == null");
             return;
         }
         if (photoAdapter.getSelectedArrayList().size() == 0) {
@@ -265,11 +265,11 @@ public class MediaAlbumPicBrowserActivity extends HiDiskBaseActivity {
 
     private void updateSelectedCount() {
         if (photoAdapter.getSelectedArrayList() == null) {
-            LogHelper.baseKit.error(TAG, "updateSelectedNum got invalid value");
+            LogHelper.LOG.error(TAG, "updateSelectedNum got invalid value");
             return;
         }
         if (singleSelectMode) {
-            LogHelper.baseKit.info(TAG, "got invalid mod");
+            LogHelper.LOG.info(TAG, "got invalid mod");
             return;
         }
         String picNum = StringUtil2.formatLocalized(photoAdapter.getSelectedArrayList().size());
@@ -303,7 +303,7 @@ public class MediaAlbumPicBrowserActivity extends HiDiskBaseActivity {
                 View visibleView = photoGridView.getChildAt(i);
                 int position = photoGridView.getPositionForView(visibleView);
                 if (position >= totalCount) {
-                    LogHelper.baseKit.debug(TAG, "pictureAdapter.getCount():"
+                    LogHelper.LOG.debug(TAG, "pictureAdapter.getCount():"
                             + photoAdapter.getCount() + " != photoIdList.size():"
                             + totalCount);
                     return;
@@ -337,7 +337,7 @@ public class MediaAlbumPicBrowserActivity extends HiDiskBaseActivity {
 
     private void syncCheckBoxState(PhotoAdapter.PhotoGridViewItem item, int position) {
         if (photoAdapter == null) {
-            LogHelper.baseKit.debug(TAG, "pictureAdapter == null");
+            LogHelper.LOG.debug(TAG, "pictureAdapter == null");
             return;
         }
         if (limitImageSize && PhotoPathUtil.isImageLargerThan(position, maxImageSize)) {
@@ -412,7 +412,7 @@ public class MediaAlbumPicBrowserActivity extends HiDiskBaseActivity {
                             View visibleView = photoGridView.getChildAt(i);
                             int position = photoGridView.getPositionForView(visibleView);
                             if (position >= totalCount) {
-                                LogHelper.baseKit.debug(TAG, "pictureAdapter.getCount():"
+                                LogHelper.LOG.debug(TAG, "pictureAdapter.getCount():"
                                         + photoAdapter.getCount() + " != photoIdList.size():"
                                         + totalCount);
                                 return;
@@ -430,7 +430,7 @@ public class MediaAlbumPicBrowserActivity extends HiDiskBaseActivity {
             }
             return;
         } else {
-            LogHelper.baseKit.debug(TAG, "pictureAdapter == null");
+            LogHelper.LOG.debug(TAG, "pictureAdapter == null");
         }
     }
 
@@ -450,7 +450,7 @@ public class MediaAlbumPicBrowserActivity extends HiDiskBaseActivity {
                 }
             }
         } else {
-            LogHelper.baseKit.info(TAG, "onActivityResult, and selectedList = null!!");
+            LogHelper.LOG.info(TAG, "onActivityResult, and selectedList = null!!");
         }
     }
 
@@ -460,7 +460,7 @@ public class MediaAlbumPicBrowserActivity extends HiDiskBaseActivity {
             @Override
             public void onClick(View view) {
                 if (photoAdapter == null) {
-                    LogHelper.baseKit.debug(TAG, "pictureAdapter == null");
+                    LogHelper.LOG.debug(TAG, "pictureAdapter == null");
                     return;
                 }
                 if (limitImageSize && PhotoPathUtil.isImageLargerThan(position, maxImageSize)) {
@@ -601,7 +601,7 @@ public class MediaAlbumPicBrowserActivity extends HiDiskBaseActivity {
             View visibleView = photoGridView.getChildAt(i);
             int position = photoGridView.getPositionForView(visibleView);
             if (position >= totalCount) {
-                LogHelper.baseKit.debug(TAG, "pictureAdapter.getCount():"
+                LogHelper.LOG.debug(TAG, "pictureAdapter.getCount():"
                         + photoAdapter.getCount() + " != photoIdList.size():" + totalCount);
                 return;
             }
@@ -669,7 +669,7 @@ public class MediaAlbumPicBrowserActivity extends HiDiskBaseActivity {
         if (EmuiVersionHelper.isApi21OrAbove()) {
             ViewGroup rootView = getWindow().findViewById(android.R.id.content);
             if (rootView == null) {
-                LogHelper.baseKit.info(TAG, "rootView is null");
+                LogHelper.LOG.info(TAG, "rootView is null");
             } else {
                 applyDisplaySideMode();
                 getWindow().getDecorView().setOnApplyWindowInsetsListener(
@@ -691,7 +691,7 @@ public class MediaAlbumPicBrowserActivity extends HiDiskBaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        LogHelper.baseKit.info(TAG, "onActivityResult, and requestCode = " + requestCode);
+        LogHelper.LOG.info(TAG, "onActivityResult, and requestCode = " + requestCode);
         if (requestCode == REQUEST_CODE_PREVIEW) {
             if (resultCode == RESULT_OK) {
                 handlePreviewResult(data);
@@ -747,19 +747,19 @@ public class MediaAlbumPicBrowserActivity extends HiDiskBaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
-        LogHelper.baseKit.info(TAG, "enter onRequestPermissionsResult");
+        LogHelper.LOG.info(TAG, "enter onRequestPermissionsResult");
         if (requestCode == 16) {
             PermissionUtil.checkStoragePermission(this, new PermissionUtil.PermissionCallback() {
                 @Override
                 public void onPermissionGranted() {
-                    LogHelper.baseKit.info(TAG, "succeeded in requesting permission !");
+                    LogHelper.LOG.info(TAG, "succeeded in requesting permission !");
                     new PhotoAlbumLoader(MediaAlbumPicBrowserActivity.this, handler)
                             .loadAlbums(MSG_LOAD_ALBUMS_FINISH);
                 }
 
                 @Override
                 public void onShowRationale() {
-                    LogHelper.baseKit.info(TAG, "no reminder is set!");
+                    LogHelper.LOG.info(TAG, "no reminder is set!");
                     setLoadingVisible(false);
                     setDataVisible(false);
                     noDataTitleLayout.setVisibility(View.VISIBLE);
@@ -770,12 +770,12 @@ public class MediaAlbumPicBrowserActivity extends HiDiskBaseActivity {
 
                 @Override
                 public void onPermissionDenied() {
-                    LogHelper.baseKit.info(TAG, "failed to request permission!");
+                    LogHelper.LOG.info(TAG, "failed to request permission!");
                     finish();
                 }
             });
         } else {
-            LogHelper.baseKit.info(TAG, "not a permission request!");
+            LogHelper.LOG.info(TAG, "not a permission request!");
         }
     }
 
@@ -805,36 +805,36 @@ public class MediaAlbumPicBrowserActivity extends HiDiskBaseActivity {
                                 "com.hihonor.android.view.DisplaySideRegionEx");
                         Rect safeInsets = (Rect) regionExClass.getMethod("getSafeInsets")
                                 .invoke(displaySideRegion);
-                        LogHelper.baseKit.info(TAG, "isEqualsOrBigThanMagic60 "
+                        LogHelper.LOG.info(TAG, "isEqualsOrBigThanMagic60 "
                                 + "onApplyWindowInsets sideRegion is not null, left: " + safeInsets.left
                                 + ",right: " + safeInsets.right + ",top : " + safeInsets.top
                                 + ",bottom : " + safeInsets.bottom);
                         container.setPadding(safeInsets.left, 0, safeInsets.right, 0);
                     }
                 } catch (ClassNotFoundException e) {
-                    LogHelper.baseKit.error(TAG, "isVolumeInfoAddPath: ClassNotFoundException ");
+                    LogHelper.LOG.error(TAG, "isVolumeInfoAddPath: ClassNotFoundException ");
                 } catch (NoSuchMethodException e) {
-                    LogHelper.baseKit.error(TAG, "isVolumeInfoAddPath: NoSuchMethodException ");
+                    LogHelper.LOG.error(TAG, "isVolumeInfoAddPath: NoSuchMethodException ");
                 } catch (IllegalAccessException e) {
-                    LogHelper.baseKit.error(TAG, "isVolumeInfoAddPath: IllegalAccessException ");
+                    LogHelper.LOG.error(TAG, "isVolumeInfoAddPath: IllegalAccessException ");
                 } catch (InvocationTargetException e) {
-                    LogHelper.baseKit.error(TAG, "isVolumeInfoAddPath: InvocationTargetException ");
+                    LogHelper.LOG.error(TAG, "isVolumeInfoAddPath: InvocationTargetException ");
                 }
             } else {
                 try {
                     DisplaySideRegionEx sideRegion =
                             WindowManagerEx.LayoutParamsEx.getDisplaySideRegion(insets);
                     if (sideRegion == null) {
-                        LogHelper.baseKit.info(TAG, "onApplyWindowInsets sideRegion is null");
+                        LogHelper.LOG.info(TAG, "onApplyWindowInsets sideRegion is null");
                     } else {
                         Rect safeInsets = sideRegion.getSafeInsets();
-                        LogHelper.baseKit.info(TAG, "onApplyWindowInsets sideRegion is not null,"
+                        LogHelper.LOG.info(TAG, "onApplyWindowInsets sideRegion is not null,"
                                 + " left: " + safeInsets.left + ",right: " + safeInsets.right
                                 + ",top : " + safeInsets.top + ",bottom : " + safeInsets.bottom);
                         container.setPadding(safeInsets.left, 0, safeInsets.right, 0);
                     }
                 } catch (NoSuchMethodError e) {
-                    LogHelper.baseKit.error(TAG, "onApplyWindowInsets NoSuchMethodError getDisplaySideRegion");
+                    LogHelper.LOG.error(TAG, "onApplyWindowInsets NoSuchMethodError getDisplaySideRegion");
                 }
             }
             return v.onApplyWindowInsets(insets);

@@ -111,7 +111,7 @@ public final class PermissionUtil
      */
     public static boolean hasPermission(Context context, String permission)
     {
-        return androidx.core.content.b.a(context, permission) == PackageManager.PERMISSION_GRANTED;
+        return androidx.core.content.ContextCompat.a(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**

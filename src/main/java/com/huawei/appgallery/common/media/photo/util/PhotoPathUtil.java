@@ -71,20 +71,20 @@ public class PhotoPathUtil
                 }
                 else
                 {
-                    LogHelper.logger.i("PhotoPathUtil", "do nothing.");
+                    LogHelper.LOG.info("PhotoPathUtil", "do nothing.");
                 }
             }
             catch (SQLException exp)
             {
-                LogHelper.logger.e("PhotoPathUtil", "getPicPath SQLException in PhotoPathUtil ");
+                LogHelper.LOG.error("PhotoPathUtil", "getPicPath SQLException in PhotoPathUtil ");
             }
             catch (CursorIndexOutOfBoundsException exp)
             {
-                LogHelper.logger.e("PhotoPathUtil", "getPicPath CursorIndexOutOfBoundsException in PhotoPathUtil");
+                LogHelper.LOG.error("PhotoPathUtil", "getPicPath CursorIndexOutOfBoundsException in PhotoPathUtil");
             }
             catch (Throwable throwable)
             {
-                LogHelper.logger.e("PhotoPathUtil", "getPicPath Throwable!");
+                LogHelper.LOG.error("PhotoPathUtil", "getPicPath Throwable!");
             }
             finally
             {

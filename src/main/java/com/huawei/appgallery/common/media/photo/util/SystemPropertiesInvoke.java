@@ -28,7 +28,7 @@ public class SystemPropertiesInvoke
         }
         catch(Exception exception)
         {
-            LogHelper.logger.w("SystemPropertiesInvoke", "init SystemProperties Method : Exception");
+            LogHelper.LOG.warn("SystemPropertiesInvoke", "init SystemProperties Method : Exception");
         }
     }
 
@@ -43,7 +43,7 @@ public class SystemPropertiesInvoke
         }
         catch(Exception exception)
         {
-            LogHelper.logger.w("SystemPropertiesInvoke", "Platform error: ");
+            LogHelper.LOG.warn("SystemPropertiesInvoke", "Platform error: ");
         }
         return def;
     }

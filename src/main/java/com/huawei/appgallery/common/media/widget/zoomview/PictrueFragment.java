@@ -119,7 +119,7 @@ public class PictrueFragment extends Fragment {
                                 // Without dimensions from the bean, the image bounds are read from
                                 // the fetched file on a background queue, because loadImageFile
                                 // blocks.
-                                GlobalDispatch.globalQueue.async(DispatchQoS.CONCURRENT, new DispatchBlock() {
+                                GlobalDispatch.globalQueue.asyncWithQos(DispatchQoS.CONCURRENT, new DispatchBlock() {
                                     @Override
                                     public void run() {
                                         File file = loadImageFile(scaleView.getContext(), imageUrl);
@@ -131,7 +131,7 @@ public class PictrueFragment extends Fragment {
                                             try {
                                                 BitmapFactory.decodeFile(file.getCanonicalPath(), options);
                                             } catch (IOException e) {
-                                                LogHelper.INSTANCE.error("PictrueFragment",
+                                                LogHelper.LOG.error("PictrueFragment",
                                                         "getCanonicalPath() occurs ioexception when decode file");
                                                 return;
                                             }
@@ -167,7 +167,7 @@ public class PictrueFragment extends Fragment {
      */
     private File loadImageFile(Context context, String url) {
         try {
-            return Glide.d(context).a(url).a(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get(
+            return Glide.with(context).a(url).a(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get(
                     10, TimeUnit.SECONDS);
         } catch (InterruptedException e2) {
             AppLogger2.error("PictrueFragment", "loadImageFile: " + e2.toString());
@@ -176,7 +176,7 @@ public class PictrueFragment extends Fragment {
         } catch (TimeoutException e2) {
             AppLogger2.error("PictrueFragment", "loadImageFile: " + e2.toString());
         } catch (IllegalArgumentException e2) {
-            AppLogger2.warn("PictrueFragment", "loadImageFile: " + e2.toString());
+            AppLogger2.warning("PictrueFragment", "loadImageFile: " + e2.toString());
         }
         return null;
     }
@@ -267,7 +267,7 @@ public class PictrueFragment extends Fragment {
             int targetSize = getTargetSize(oversized);
             options = options.override(targetSize, targetSize);
         } else {
-            LogHelper.INSTANCE.warn("PictrueFragment", "error width");
+            LogHelper.LOG.warn("PictrueFragment", "error width");
         }
 
         return options;

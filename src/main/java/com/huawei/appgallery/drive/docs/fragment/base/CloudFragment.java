@@ -69,7 +69,7 @@ import com.huawei.appgallery.drive.docs.utils.cloud.CloudUtil;
 import com.huawei.appgallery.drive.docs.widget.PathPaneView;
 import com.huawei.appgallery.drive.docs.widget.PullToRefreshLayout;
 import com.huawei.appgallery.quicknotekit.ActivityBoundTask;
-import com.huawei.appgallery.quicknotekit.AppContextHolder;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.AppLog;
 import com.huawei.appgallery.quicknotekit.AppManager;
 import com.huawei.appgallery.quicknotekit.BatchDownloadManager;
@@ -240,7 +240,7 @@ public class CloudFragment extends Fragment {
         @Override
         public void execute() {
             AppLog.info("CloudFragment", "check network alert when resume");
-            TransferPauseManager.getInstance().onNetworkChanged(AppContextHolder.getAppContext());
+            TransferPauseManager.getInstance().onNetworkChanged(AppContext2.getAppContext());
         }
     }
 
@@ -295,7 +295,7 @@ public class CloudFragment extends Fragment {
     protected void doTakePhoto() {
         String error = "doTakePhoto Exception";
         try {
-            File photoDir = AppContextHolder.getAppContext().getExternalFilesDir(
+            File photoDir = AppContext2.getAppContext().getExternalFilesDir(
                 StoragePathManager.resolveCloudDrivePath("/Huawei/CloudDrive/Camera"));
             // Success is true if the directory was created or already existed. A failure here only
             // skips the log line. A null directory, or any other failure below, falls into the
@@ -383,8 +383,8 @@ public class CloudFragment extends Fragment {
             AppLog.error("CloudFragment", "fileModel is null!");
             return;
         }
-        if (!CommonUtil.isConnected(AppContextHolder.getAppContext())) {
-            ToastUtils.showToast(AppContextHolder.getAppContext(),
+        if (!CommonUtil.isConnected(AppContext2.getAppContext())) {
+            ToastUtils.showToast(AppContext2.getAppContext(),
                 DocsKitResources.docskit_alert_net_disconnect_new, Toast.LENGTH_SHORT);
             return;
         }
@@ -712,8 +712,8 @@ public class CloudFragment extends Fragment {
             AppLog.error("CloudFragment", "openDocFileInHandler fileModel is null!");
             return;
         }
-        if (!CommonUtil.isConnected(AppContextHolder.getAppContext())) {
-            ToastUtils.showToast(AppContextHolder.getAppContext(),
+        if (!CommonUtil.isConnected(AppContext2.getAppContext())) {
+            ToastUtils.showToast(AppContext2.getAppContext(),
                 DocsKitResources.docskit_alert_net_disconnect_new, Toast.LENGTH_SHORT);
             return;
         }
@@ -773,7 +773,7 @@ public class CloudFragment extends Fragment {
             hwDialogFragment.dismiss();
         }
         hwDialogFragment.setShowsDialog(false);
-        SharedPreferenceUtil.putDeviceProtectedInt(AppContextHolder.getAppContext(), "doc_online_edit",
+        SharedPreferenceUtil.putDeviceProtectedInt(AppContext2.getAppContext(), "doc_online_edit",
             "isOnlineEditFirst", 0);
         setCurrentFileModel(null);
         setOnlineEditFirst(false);
@@ -870,7 +870,7 @@ public class CloudFragment extends Fragment {
                     break;
                 case 101:
                     dismissProgressFragment();
-                    ToastUtils.showToast(AppContextHolder.getAppContext(),
+                    ToastUtils.showToast(AppContext2.getAppContext(),
                         DocsKitResources.docskit_upload_fail, Toast.LENGTH_SHORT);
                     AppLog.error("CloudFragment", "server exception message by OnlineViewHandler");
                     break;
@@ -1145,7 +1145,7 @@ public class CloudFragment extends Fragment {
         try {
             // Any failure to open or read the asset, including a type other than 0, 1 or 2, yields
             // size 0. The stream is closed in all cases.
-            stream = AppContextHolder.getAppContext().getAssets().open(assetPath);
+            stream = AppContext2.getAppContext().getAssets().open(assetPath);
             size = stream.available();
         } catch (Exception e) {
             AppLog.error("CloudFragment", "getDefaultDocsSize Exception: ");
@@ -1177,8 +1177,8 @@ public class CloudFragment extends Fragment {
         }
 
         ActivityHolder.setActivity(getActivity());
-        if (!CommonUtil.isConnected(AppContextHolder.getAppContext())) {
-            ToastUtils.showToast(AppContextHolder.getAppContext(),
+        if (!CommonUtil.isConnected(AppContext2.getAppContext())) {
+            ToastUtils.showToast(AppContext2.getAppContext(),
                 DocsKitResources.docskit_alert_net_disconnect_new, Toast.LENGTH_SHORT);
             return;
         }
@@ -1191,7 +1191,7 @@ public class CloudFragment extends Fragment {
 
         // A mobile connection starts the batch straight away with mode 0, before the network
         // setting or the total size is looked at.
-        if (CommonUtil.isMobileConnected(AppContextHolder.getAppContext())) {
+        if (CommonUtil.isMobileConnected(AppContext2.getAppContext())) {
             BatchDownloadManager.getInstance().startBatchDownloadChecked(
                 downloadHandler, downloadList, 3, downloadPath, currentPath, 0);
             return;

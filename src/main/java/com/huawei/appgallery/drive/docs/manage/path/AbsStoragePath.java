@@ -5,7 +5,7 @@ import android.os.storage.StorageManager;
 import android.os.storage.StorageVolume;
 import android.text.TextUtils;
 
-import com.huawei.appgallery.quicknotekit.AppContextHolder;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.AppLog;
 import com.huawei.appgallery.quicknotekit.DocsKitResources;
 import com.huawei.appgallery.quicknotekit.ResourceIds31;
@@ -148,7 +148,7 @@ public abstract class AbsStoragePath {
             return "";
         }
 
-        Context context = AppContextHolder.getAppContext();
+        Context context = AppContext2.getAppContext();
         StorageManager sm = (StorageManager) context.getSystemService(Context.STORAGE_SERVICE);
         StorageVolume[] volumes = VolumeUtils.getVolumes(sm);
         // The first volume whose path is a raw string prefix wins, so the volume order decides
@@ -226,7 +226,7 @@ public abstract class AbsStoragePath {
         if (absolutePath == null) {
             return false;
         }
-        Context context = AppContextHolder.getAppContext();
+        Context context = AppContext2.getAppContext();
         StorageManager sm = (StorageManager) context.getSystemService(Context.STORAGE_SERVICE);
 
         StorageVolume[] volumes = VolumeUtils.getVolumes(sm);

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.huawei.android.os.storage.StorageManagerEx;
 import com.huawei.android.os.storage.VolumeInfoEx;
 import com.huawei.appgallery.drive.docs.utils.CommonUtil;
-import com.huawei.appgallery.quicknotekit.AppContextHolder;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.AppLog;
 import com.huawei.appgallery.quicknotekit.DocsKitResources;
 import com.huawei.appgallery.quicknotekit.FileDescriptorFactory;
@@ -159,7 +159,7 @@ public class ExtendedStoragePath extends AbsStoragePath {
         if (TextUtils.isEmpty(currentPath)) {
             return "";
         }
-        Context context = AppContextHolder.getAppContext();
+        Context context = AppContext2.getAppContext();
         StorageManager sm = (StorageManager) (context.getSystemService(Context.STORAGE_SERVICE));
         StorageVolume[] volumes = null;
         try {
@@ -383,7 +383,7 @@ public class ExtendedStoragePath extends AbsStoragePath {
             return false;
         }
 
-        StorageManager sm = (StorageManager) AppContextHolder.getAppContext()
+        StorageManager sm = (StorageManager) AppContext2.getAppContext()
             .getSystemService(Context.STORAGE_SERVICE);
 
         StorageVolume[] volumes = null;

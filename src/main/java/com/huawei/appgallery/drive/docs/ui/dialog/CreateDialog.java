@@ -55,15 +55,15 @@ public class CreateDialog extends DialogFragment {
         }
         FragmentWrapper fragmentWrapper = FragmentWrapper.wrap(JumpDispatcher.getInstance().resolve(getActivity(),
                 "ui://QuickNoteKit/TemplateFragment"));
-        FragmentTransaction transaction = getChildFragmentManager().b();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         Fragment fragment = fragmentWrapper.getFragment();
         Bundle arg = new Bundle();
         arg.putString("sourcePage", sourcePage);
         arg.putString("parentId", parentId);
         fragment.setArguments(arg);
         // Runs again from setupViews on every orientation change, always under ST_FRAGMENT_TAG.
-        transaction.b(ViewIds11.fl_md_template_layout, fragment, ST_FRAGMENT_TAG);
-        transaction.a();
+        transaction.replace(ViewIds11.fl_md_template_layout, fragment, ST_FRAGMENT_TAG);
+        transaction.commit();
     }
 
     /**

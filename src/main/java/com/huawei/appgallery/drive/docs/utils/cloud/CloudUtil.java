@@ -19,7 +19,7 @@ import com.huawei.appgallery.drive.docs.utils.HiDiskCommonUtil;
 import com.huawei.appgallery.drive.docs.utils.NotificationIdHolder;
 import com.huawei.appgallery.drive.docs.utils.SharedPreferenceUtil;
 import com.huawei.appgallery.quicknotekit.AppLog;
-import com.huawei.appgallery.quicknotekit.AppContextHolder;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.CloudQueryManager;
 import com.huawei.appgallery.quicknotekit.DatabaseUtil;
 import com.huawei.appgallery.quicknotekit.DocsKitResources;
@@ -116,8 +116,8 @@ public class CloudUtil {
     public static String getSizeText(long size, boolean isFolder) {
         // A folder reporting size 0 shows the "unknown" label instead of a zero size. Without an
         // app context it falls back to the formatted size.
-        if (isFolder && size == 0 && AppContextHolder.getAppContext() != null) {
-            return AppContextHolder.getAppContext().getResources()
+        if (isFolder && size == 0 && AppContext2.getAppContext() != null) {
+            return AppContext2.getAppContext().getResources()
                     .getString(DocsKitResources.docskit_unknown);
         }
         return CommonUtil.formatSizeLabel(size);
@@ -161,7 +161,7 @@ public class CloudUtil {
         // The timestamp moves only when a broadcast is actually sent, so the 3000 ms window counts
         // from the last one sent. Once no uploads are active, a broadcast always goes out.
         lastBroadcastTime = currentTime;
-        Context context = AppContextHolder.getAppContext();
+        Context context = AppContext2.getAppContext();
         Intent intent = new Intent();
         intent.setAction("com.huawei.hidisk.action.REFRESH_NETDISK_FILE_INFO");
         intent.putExtra("file_upload_finish", isFinished);
@@ -224,7 +224,7 @@ public class CloudUtil {
     }
 
     private static void checkLastAccount() {
-        Context context = AppContextHolder.getAppContext();
+        Context context = AppContext2.getAppContext();
         if (context == null) {
             AppLog.error("CloudUtil", "clear last data context is null");
             return;
@@ -252,7 +252,7 @@ public class CloudUtil {
             GrsRouting.init(context, RegionManager.getInstance().getCountryCode());
         }
         // Saved after the comparison so the next login compares against this account.
-        saveUnionId(AppContextHolder.getAppContext());
+        saveUnionId(AppContext2.getAppContext());
     }
 
     public static void saveUnionId(Context context) {
@@ -327,7 +327,7 @@ public class CloudUtil {
         if (22114039 == errorCode) {
             try {
                 AppLog.info("CloudUtil", "space full, refresh cloud space");
-                CloudUiUtil.queryUsedSpaceAsync(AppContextHolder.getAppContext(), null);
+                CloudUiUtil.queryUsedSpaceAsync(AppContext2.getAppContext(), null);
             } catch (Exception ex) {
                 AppLog.error("CloudUtil", "refreshCloudSpace error");
             }

@@ -28,7 +28,7 @@ public class BaseDistCard<T extends ViewDataBinding> extends BaseCard<T> {
         if(baseCardBean instanceof BaseDistCardBean){
             BaseDistCardBean baseDistCardBean = (BaseDistCardBean)baseCardBean;
         }else{
-            Logger3.d("BaseDistCard", "setCardData, data : " + (baseCardBean == null ? "null" : baseCardBean.getClass().getSimpleName()));
+            Logger3.debug("BaseDistCard", "setCardData, data : " + (baseCardBean == null ? "null" : baseCardBean.getClass().getSimpleName()));
         }
 
         // Every input, matching or not, is still handed to the base class.

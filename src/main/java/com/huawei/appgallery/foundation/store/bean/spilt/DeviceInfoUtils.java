@@ -149,7 +149,7 @@ class DeviceInfoUtils {
                 // Stops at the first null entry instead of skipping it, so later locales are
                 // dropped.
                 if (localeList.get(i) == null) {
-                    Logger3.d("DevUtils", "getPreferredLanguages localeList.get(i) is null");
+                    Logger3.debug("DevUtils", "getPreferredLanguages localeList.get(i) is null");
                     break;
                 }
                 String language = localeList.get(i).getLanguage();

@@ -73,11 +73,11 @@ public class AbstractBaseActivity<T extends Protocol2> extends SecureActivity<T>
                             }
                         }
                     } catch (IllegalArgumentException e) {
-                        AppLogger2.warn("AbstractBaseActivity", "fixInputMethodManagerLeak IllegalArgumentException");
+                        AppLogger2.warning("AbstractBaseActivity", "fixInputMethodManagerLeak IllegalArgumentException");
                     } catch (IllegalAccessException e) {
-                        AppLogger2.warn("AbstractBaseActivity", "fixInputMethodManagerLeak IllegalAccessException");
+                        AppLogger2.warning("AbstractBaseActivity", "fixInputMethodManagerLeak IllegalAccessException");
                     } catch (NoSuchFieldException e) {
-                        AppLogger2.warn("AbstractBaseActivity", "fixInputMethodManagerLeak NoSuchFieldException");
+                        AppLogger2.warning("AbstractBaseActivity", "fixInputMethodManagerLeak NoSuchFieldException");
                     }
                 }
             }

@@ -19,7 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.huawei.appgallery.aguikit.widget.ScreenUiHelper;
-import com.huawei.appgallery.agwebview.api.WebViewProcessListener;
+import com.huawei.appgallery.agwebview.api.WebViewLoadListener;
 import com.huawei.appgallery.agwebview.api.ui.IWebViewFragmentProtocol;
 import com.huawei.appgallery.quicknotekit.AppLogger2;
 import com.huawei.appgallery.quicknotekit.DensityConverter;
@@ -124,9 +124,9 @@ public class NoticeDialogFragment extends DialogFragment {
             deviceTypeName = (String) systemProperties
                     .getDeclaredMethod("get", String.class)
                     .invoke(systemProperties, "ro.build.characteristics");
-            AppLogger2.i(TAG, "ro.build.characteristics executed");
+            AppLogger2.info(TAG, "ro.build.characteristics executed");
         } catch (Exception e) {
-            AppLogger2.e(TAG, "isTVDevice check Exception");
+            AppLogger2.error(TAG, "isTVDevice check Exception");
         }
 
         if (TextUtils.isEmpty(deviceTypeName)) {
@@ -139,7 +139,7 @@ public class NoticeDialogFragment extends DialogFragment {
     private void applyWindowAttributes() {
         Dialog dialog = Z();
         if (dialog == null) {
-            AppLogger2.w(TAG, "setWindowAttributes, dialog is null");
+            AppLogger2.warning(TAG, "setWindowAttributes, dialog is null");
             return;
         }
         Window window = dialog.getWindow();
@@ -165,7 +165,7 @@ public class NoticeDialogFragment extends DialogFragment {
 
     final void refreshWindowSize(int windowHeight) {
         if (Z() == null) {
-            AppLogger2.w(TAG, "refreshWindowSize, getDialog() is null");
+            AppLogger2.warning(TAG, "refreshWindowSize, getDialog() is null");
             return;
         }
 
@@ -258,12 +258,12 @@ public class NoticeDialogFragment extends DialogFragment {
         // Cleared first so a new load isn't sized as failed.
         loadFailed = false;
         if (rootView == null) {
-            AppLogger2.w(TAG, "initFragment, rootView is null");
+            AppLogger2.warning(TAG, "initFragment, rootView is null");
             return;
         }
 
         if (getActivity() == null || getActivity().isDestroyed()) {
-            AppLogger2.w(TAG, "initFragment, activity is null or destroyed");
+            AppLogger2.warning(TAG, "initFragment, activity is null or destroyed");
             return;
         }
 
@@ -287,34 +287,34 @@ public class NoticeDialogFragment extends DialogFragment {
             ((IWebViewFragmentProtocol) webViewFragment.createProtocol()).setUrl(url);
             FragmentWrapper webFragmentWrapper = FragmentWrapper.wrap(com.huawei.hmf.services.ui.UIFragmentCreator.getInstance()
                     .create(ApplicationWrapper.getInstance().getContext(), webViewFragment));
-            final com.huawei.appgallery.agwebview.api.IAgWebViewFragment agWebViewFragment =
-                    webFragmentWrapper.getFragmentAs(com.huawei.appgallery.agwebview.api.IAgWebViewFragment.class);
+            final com.huawei.appgallery.agwebview.api.WebViewProcessAware agWebViewFragment =
+                    webFragmentWrapper.getFragmentAs(com.huawei.appgallery.agwebview.api.WebViewProcessAware.class);
 
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             if (childFragment == null) {
-                transaction.a(R.id.v2, webFragmentWrapper.getFragment(), TAG);
-                transaction.b();
+                transaction.add(R.id.v2, webFragmentWrapper.getFragment(), TAG);
+                transaction.commitAllowingStateLoss();
             } else {
-                transaction.f(childFragment);
+                transaction.show(childFragment);
             }
             if (agWebViewFragment != null) {
-                agWebViewFragment.setWebViewProcessListener(new WebViewProcessListener() {
+                agWebViewFragment.setWebViewProcessListener(new WebViewLoadListener() {
                     @Override
                     public void setLoadUrlStatus(WebView webView, boolean isFinished) {
                         if (webView == null) {
-                            AppLogger2.w(TAG, "initFragment, setWebViewProcessListener, webView is null");
+                            AppLogger2.warning(TAG, "initFragment, setWebViewProcessListener, webView is null");
                         } else {
                             // Waits 500 ms, then asks the page for document.body.scrollHeight. The
                             // result goes to ScrollHeightCallback, which resizes the window.
                             webView.postDelayed(() -> webView.evaluateJavascript("javascript:HiSpaceObject.resetWindowSize(document.body.scrollHeight)",
                                     new ScrollHeightCallback(NoticeDialogFragment.this)), 500);
-                            AppLogger2.w(TAG, "initFragment, setWebViewProcessListener, isFinished = " + isFinished);
+                            AppLogger2.warning(TAG, "initFragment, setWebViewProcessListener, isFinished = " + isFinished);
                         }
                     }
 
                     @Override
                     public void onLoadError() {
-                        AppLogger2.w(TAG, "initFragment, setWebViewProcessListener, onLoadError");
+                        AppLogger2.warning(TAG, "initFragment, setWebViewProcessListener, onLoadError");
                         // Only the flag changes; the window takes the capped height on the next
                         // refreshWindowSize call.
                         loadFailed = true;
@@ -322,13 +322,13 @@ public class NoticeDialogFragment extends DialogFragment {
 
                     @Override
                     public void onRetryLoad() {
-                        AppLogger2.w(TAG, "initFragment, setWebViewProcessListener, onRetryLoad");
+                        AppLogger2.warning(TAG, "initFragment, setWebViewProcessListener, onRetryLoad");
                         loadingView.setVisibility(View.VISIBLE);
                     }
                 });
             }
         } else {
-            AppLogger2.w(TAG, "initFragment, url is empty");
+            AppLogger2.warning(TAG, "initFragment, url is empty");
         }
     }
 

@@ -28,19 +28,19 @@ public class NoticeDialogManager {
 
     public NoticeDialogFragment showNoticeDialog(
             final FragmentActivity activity, final String url, final int gravity, final int yOffset, final int sceneType) {
-        AppLogger2.w(TAG, "showNoticeDialog start.");
+        AppLogger2.warning(TAG, "showNoticeDialog start.");
         // Returns null without showing anything when the activity is unusable, the url is empty or
         // there is no network. Callers must check the result.
         if (activity == null || activity.isDestroyed()) {
-            AppLogger2.w(TAG, "showNoticeDialog, activity is null or destroyed");
+            AppLogger2.warning(TAG, "showNoticeDialog, activity is null or destroyed");
             return null;
         }
         if (TextUtils.isEmpty(url)) {
-            AppLogger2.w(TAG, "showNoticeDialog, url is null");
+            AppLogger2.warning(TAG, "showNoticeDialog, url is null");
             return null;
         }
         if (!NetworkUtil2.isNetworkConnected(activity)) {
-            AppLogger2.w(TAG, "showNoticeDialog, no net connection");
+            AppLogger2.warning(TAG, "showNoticeDialog, no net connection");
             return null;
         }
 
@@ -61,7 +61,7 @@ public class NoticeDialogManager {
                                                  final int gravity, final int yOffset, final int sceneType, final NoticeDialogFragment.ClickCallback closeClickListener) {
         NoticeDialogFragment dialogFragment = showNoticeDialog(activity, url, gravity, yOffset, sceneType);
         if (dialogFragment == null) {
-            AppLogger2.w(TAG, "showNoticeDialog, fragment is null");
+            AppLogger2.warning(TAG, "showNoticeDialog, fragment is null");
             return null;
         }
 

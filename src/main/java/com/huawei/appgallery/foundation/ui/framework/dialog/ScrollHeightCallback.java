@@ -18,7 +18,7 @@ class ScrollHeightCallback implements ValueCallback<String> {
 
     @Override
     public void onReceiveValue(String height) {
-        AppLogger2.w("NoticeDialogFragment", "initFragment, onReceiveValue value = " + height);
+        AppLogger2.warning("NoticeDialogFragment", "initFragment, onReceiveValue value = " + height);
         // Integer.valueOf throws NumberFormatException for a non-integer result such as "null" or
         // "640.5".
         host.windowHeight = Integer.valueOf(height);

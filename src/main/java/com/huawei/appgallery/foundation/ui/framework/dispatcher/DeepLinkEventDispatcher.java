@@ -40,7 +40,7 @@ public class DeepLinkEventDispatcher {
         if (dispatcher != null) {
             dispatcher.onEvent(context);
         } else {
-            AppLogger2.warn(TAG, "cannot find listenner");
+            AppLogger2.warning(TAG, "cannot find listenner");
         }
     }
 

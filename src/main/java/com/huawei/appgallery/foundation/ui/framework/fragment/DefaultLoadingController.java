@@ -95,7 +95,7 @@ public class DefaultLoadingController implements FloatingWindow {
         // The value is parsed as whole minutes. Null, non-numeric or non-positive input falls back
         // to the generic upgrade prompt.
         String maintainTime = StoreRequestTask.getCacheRootPath();
-        if (AppLogger2.isDebugEnabled()) {
+        if (AppLogger2.isLogEnabled()) {
             AppLogger2.debug("DefaultLoadingController", "maintainTime : "
                     + maintainTime);
         }
@@ -105,7 +105,7 @@ public class DefaultLoadingController implements FloatingWindow {
                 maintainTimeInt = Integer.parseInt(maintainTime);
             }
         } catch (NumberFormatException e) {
-            if (AppLogger2.isDebugEnabled()) {
+            if (AppLogger2.isLogEnabled()) {
                 AppLogger2.debug("DefaultLoadingController", "NumberFormatException: "
                         + e.getMessage());
             }
@@ -265,7 +265,7 @@ public class DefaultLoadingController implements FloatingWindow {
         // Before bindViews nothing is stored, so the call is dropped entirely and a later
         // bindViews still shows the spinner.
         if (loadingView == null) {
-            AppLogger2.warn("DefaultLoadingController", "stopLoading, loadingPager == null");
+            AppLogger2.warning("DefaultLoadingController", "stopLoading, loadingPager == null");
             return;
         }
         stopped = true;

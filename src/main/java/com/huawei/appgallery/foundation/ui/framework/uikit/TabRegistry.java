@@ -95,7 +95,7 @@ public class TabRegistry {
             // ClassCastException, which is caught below.
             RequestHolder9 tabSubProt = (RequestHolder9) loader.create();
             if (tabSubProt == null) {
-                AppLogger2.warn("TabRegistry", "getTabFragmentOffer failed, protocol == null");
+                AppLogger2.warning("TabRegistry", "getTabFragmentOffer failed, protocol == null");
                 return null;
             }
             ((QuickNoteListener) tabSubProt.getRequest()).setPageConfig(pageCfg);

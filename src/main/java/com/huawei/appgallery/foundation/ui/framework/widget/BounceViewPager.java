@@ -107,7 +107,7 @@ public class BounceViewPager extends FixViewPager implements UserNotifySnapshot.
                 // result is ignored because this event is intercepted.
                 super.onInterceptTouchEvent(ev);
             } catch (IllegalArgumentException e) {
-                AppLogger2.warn(TAG, "onInterceptTouchEvent  " + "IllegalArgumentException:"
+                AppLogger2.warning(TAG, "onInterceptTouchEvent  " + "IllegalArgumentException:"
                         + e.toString());
             }
             return true;

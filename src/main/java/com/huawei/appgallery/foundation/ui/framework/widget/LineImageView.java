@@ -82,7 +82,7 @@ public class LineImageView  extends AppCompatImageView {
                     this.cornerRadii = new float[]{leftTopDimension, leftTopDimension, rightTopDimension, rightTopDimension, rightBottomDimension, rightBottomDimension, leftBottomDimension, leftBottomDimension};
                 }
             } catch (RuntimeException e) {
-                AppLogger2.d("LineImageView", "CropRightRoundImageView init(AttributeSet attrs) " + e.getMessage());
+                AppLogger2.debug("LineImageView", "CropRightRoundImageView init(AttributeSet attrs) " + e.getMessage());
             } finally {
                 if (localTypedArray != null) {
                     localTypedArray.recycle();

@@ -50,7 +50,7 @@ public class MaskImageView extends AppCompatImageView {
 						RoundImageAttrs.mask_view_round_type, 0);
                 cornerType = a.getInt(RoundImageAttrs.mask_view_corner_type, 0);
 			} catch (Exception e) {
-				AppLogger2.d("MaskImageView", e.toString());
+				AppLogger2.debug("MaskImageView", e.toString());
 			} finally {
 				a.recycle();
 			}

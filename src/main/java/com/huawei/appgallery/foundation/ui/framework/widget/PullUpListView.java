@@ -186,10 +186,10 @@ public class PullUpListView extends BaseRecyclerView implements CardListener {
             StaggeredGridLayoutManager manager = (StaggeredGridLayoutManager)layoutManager;
             // Allocated on the first call and reused after that.
             if (this.staggeredFirstPositions == null) {
-               this.staggeredFirstPositions = new int[manager.u()];
+               this.staggeredFirstPositions = new int[manager.getSpanCount()];
             }
 
-            firstPosition = manager.b(this.staggeredFirstPositions)[0];
+            firstPosition = manager.findFirstVisibleItemPositions(this.staggeredFirstPositions)[0];
          } else {
             firstPosition = 0;
          }
@@ -219,10 +219,10 @@ public class PullUpListView extends BaseRecyclerView implements CardListener {
       if (layoutManager instanceof StaggeredGridLayoutManager) {
          StaggeredGridLayoutManager manager = (StaggeredGridLayoutManager)layoutManager;
          if (this.staggeredLastPositions == null) {
-            this.staggeredLastPositions = new int[manager.u()];
+            this.staggeredLastPositions = new int[manager.getSpanCount()];
          }
 
-         manager.d(this.staggeredLastPositions);
+         manager.findLastVisibleItemPositions(this.staggeredLastPositions);
          return this.findMaxValue(this.staggeredLastPositions);
       }
 
@@ -564,9 +564,9 @@ public class PullUpListView extends BaseRecyclerView implements CardListener {
       // Idle (0) takes one Glide call and every other state takes the other.
       if (this.imageLoadEnabled) {
          if (state == 0) {
-            com.bumptech.glide.c.d(this.getContext()).i();
+            com.bumptech.glide.Glide.d(this.getContext()).i();
          } else {
-            com.bumptech.glide.c.d(this.getContext()).h();
+            com.bumptech.glide.Glide.d(this.getContext()).h();
          }
       }
 

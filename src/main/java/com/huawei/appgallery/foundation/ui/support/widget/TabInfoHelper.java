@@ -23,7 +23,7 @@ public class TabInfoHelper {
     public static List<String> getAllowedFeatures() {
         UserProfile userProfile = getCurrentUserProfile();
         if (userProfile == null) {
-            AppLogger2.log("TabInfoHelper", "The userProfile is null");
+            AppLogger2.info("TabInfoHelper", "The userProfile is null");
             return new ArrayList<>();
         } else {
             return userProfile.getAllowedFeature();
@@ -33,7 +33,7 @@ public class TabInfoHelper {
     public static List<String> getBlockedFeatures() {
         UserProfile userProfile = getCurrentUserProfile();
         if (userProfile == null) {
-            AppLogger2.log("TabInfoHelper", "The userProfile is null");
+            AppLogger2.info("TabInfoHelper", "The userProfile is null");
             return new ArrayList<>();
         } else {
             return userProfile.getBlockedFeature();
@@ -47,7 +47,7 @@ public class TabInfoHelper {
     public static List<String> getTabInfo() {
         UserProfile userProfile = getCurrentUserProfile();
         if (userProfile == null) {
-            AppLogger2.log("TabInfoHelper", "The userProfile is null");
+            AppLogger2.info("TabInfoHelper", "The userProfile is null");
             return defaultTabs;
         } else {
             return userProfile.getTabInfo();
@@ -63,7 +63,7 @@ public class TabInfoHelper {
                 .lookup("AccountService").create(IWeLinkAuthProvider.class);
         WeLinkUser currentUser = weLinkAuth.getCurrentUser();
         if (currentUser == null) {
-            AppLogger2.log("TabInfoHelper", "The currentUser is null");
+            AppLogger2.info("TabInfoHelper", "The currentUser is null");
             return null;
         }
         return currentUser.getUserProfile();

@@ -8,19 +8,20 @@ import com.huawei.appgallery.devicekit.api.DeviceInfoProvider;
 import com.huawei.appgallery.foundation.store.bean.spilt.DeviceSpec;
 import com.huawei.appgallery.jsonkit.api.annotation.SecurityAnnotation;
 import com.huawei.appgallery.jsonkit.api.annotation.SecurityLevel;
-import com.huawei.appgallery.quicknotekit.AppInfoUtil;
-import com.huawei.appgallery.quicknotekit.DeviceUtil;
+import com.huawei.appgallery.quicknotekit.DeviceInfo2;
+import com.huawei.appgallery.quicknotekit.DeviceUtil3;
+import com.huawei.appgallery.quicknotekit.DeviceUtil4;
 import com.huawei.appgallery.quicknotekit.EmuiSupportUtil;
-import com.huawei.appgallery.quicknotekit.GlobalPreferences;
-import com.huawei.appgallery.quicknotekit.HomeCountryUtil;
+import com.huawei.appgallery.quicknotekit.HomeCountryUtils;
+import com.huawei.appgallery.quicknotekit.IsFlagStore;
 import com.huawei.appgallery.quicknotekit.ModuleRepository;
-import com.huawei.appgallery.quicknotekit.NetworkUtil;
-import com.huawei.appgallery.quicknotekit.RootCheckUtil;
-import com.huawei.appgallery.quicknotekit.ServerReqKitLog;
-import com.huawei.appgallery.quicknotekit.SimOperatorUtil;
-import com.huawei.appgallery.quicknotekit.StoreSettingsManager;
-import com.huawei.appgallery.quicknotekit.SystemInfoUtil;
+import com.huawei.appgallery.quicknotekit.NetworkUtil2;
+import com.huawei.appgallery.quicknotekit.RootChecker;
+import com.huawei.appgallery.quicknotekit.ServerReqKit;
+import com.huawei.appgallery.quicknotekit.ServiceZoneUtils;
 import com.huawei.appgallery.quicknotekit.SystemPropertiesUtil;
+import com.huawei.appgallery.quicknotekit.TelephoneInfoManager;
+import com.huawei.appgallery.quicknotekit.WorkKeyManager2;
 import com.huawei.appgallery.serverreqkit.api.bean.BaseRequestBean;
 import com.huawei.appmarket.sdk.service.app.ApplicationWrapper;
 
@@ -177,18 +178,18 @@ public final class StartupRequest extends BaseRequestBean
 		req.setNeedSign(false);
 
 		req.setMethod_(APIMETHOD);
-		req.firmwareVersion_ = SystemInfoUtil.getFirmwareVersion();
-		req.setLocale_(SystemInfoUtil.getLocale());
+		req.firmwareVersion_ = TelephoneInfoManager.getOsVersion();
+		req.setLocale_(DeviceUtil4.getLocale());
 		req.setZone(1);
 		// Only the part before the first underscore is sent, e.g. "1.2.3_beta" becomes "1.2.3".
-		req.version_ = stripUnderscoreSuffix(AppInfoUtil.getVersionName(context));
-		req.buildNumber_ = DeviceUtil.getDisplayVersion();
+		req.version_ = stripUnderscoreSuffix(TelephoneInfoManager.getVersionName(context));
+		req.buildNumber_ = DeviceUtil3.getDisplayVersion();
 		req.phoneType_ = Build.MODEL;
-		req.density_ = DeviceUtil.getScreenDensity();
-		req.setScreen(DeviceUtil.getScreenResolution());
-		req.versionCode_ = AppInfoUtil.getVersionCode(context);
+		req.density_ = DeviceUtil3.getScreenDensity();
+		req.setScreen(DeviceUtil3.getScreenResolution());
+		req.versionCode_ = TelephoneInfoManager.getVersionCode(context);
 		req.theme_ = "true";
-		req.resolution_ = DeviceUtil.getScreenResolution();
+		req.resolution_ = DeviceUtil3.getScreenResolution();
 		req.setStoreApi("clientApi");
 		req.harmonyApiLevel_ = ModuleRepository.createModule("DeviceKit", DeviceInfoProvider.class).getDpi() + "";
 		req.harmonyDeviceType_ = ModuleRepository.createModule("DeviceKit", DeviceInfoProvider.class).getAbis();
@@ -201,18 +202,18 @@ public final class StartupRequest extends BaseRequestBean
 		if (!TextUtils.isEmpty(magicVersionName)) {
 			req.setMagicui(magicVersionName);
 		}
-		req.setAccountZone(HomeCountryUtil.getHomeCountry2());
+		req.setAccountZone(HomeCountryUtils.getHomeCountry2());
 		req.setHarmonyReleaseType(resolveReleaseType());
 		// When the home country is unknown and no service zone is stored yet, the server is asked
 		// for one and the region from properties overwrites the account zone set just above.
-		if (HomeCountryUtil.isHomeCountryUnknown() && TextUtils.isEmpty(StoreSettingsManager.getInstance().getServiceZone()))
+		if (HomeCountryUtils.isHomeCountryUnknown() && TextUtils.isEmpty(WorkKeyManager2.getInstance().getServiceZone()))
 		{
 			req.setNeedServiceZone(1);
-			String tmpZone = HomeCountryUtil.getRegionFromProperties();
+			String tmpZone = HomeCountryUtils.getRegionFromProperties();
 			req.setAccountZone(tmpZone);
 		}
 		// Any non-zero user id counts as a sub user.
-		int subUserId = DeviceUtil.getCurrentUserId();
+		int subUserId = DeviceUtil3.getCurrentUserId();
 		if (subUserId == 0)
 		{
 			req.setIsSubUser(0);
@@ -227,11 +228,11 @@ public final class StartupRequest extends BaseRequestBean
 
 		// Reports 1 only for a metered Wi-Fi connection; no Wi-Fi and unmetered Wi-Fi both report
 		// 0.
-		if (!NetworkUtil.isWifiConnected(context))
+		if (!NetworkUtil2.isWifiConnected(context))
 		{
 			req.isHotWifi_ = 0;
 		}
-		else if(NetworkUtil.isMetered(context))
+		else if(NetworkUtil2.isMetered(context))
 		{
 			req.isHotWifi_ = 1;
 		}
@@ -270,7 +271,7 @@ public final class StartupRequest extends BaseRequestBean
 		{
 			systeAbi = SYSTEM_32;
 		}
-		ServerReqKitLog.LOG.info("StartupRequest", "systeAbi:" + systeAbi);
+		ServerReqKit.instance.info("StartupRequest", "systeAbi:" + systeAbi);
 		return systeAbi;
 	}
 
@@ -370,16 +371,16 @@ public final class StartupRequest extends BaseRequestBean
 		Context context = ApplicationWrapper.getInstance().getContext();
 		deviceSpecParams_ = new DeviceSpec.Builder(context).setFlag(true).build();
 		// Boolean device checks are sent as 1 or 0.
-		gmsSupport_ = DeviceUtil.isGmsSystemApp()?1:0;
-		gmsAvailableCode_ = DeviceUtil.getGmsAvailability(context);
-		r_ = RootCheckUtil.isDeviceRooted()?1:0;
+		gmsSupport_ = DeviceUtil3.isGmsSystemApp()?1:0;
+		gmsAvailableCode_ = DeviceUtil3.getGmsAvailability(context);
+		r_ = RootChecker.isDeviceRooted()?1:0;
 		timeZone_ = TimeZone.getDefault().getID();
-		roamingTime_ = GlobalPreferences.getInstance().getLong("roam_time", 0L);
-		lastPhyZone_ = GlobalPreferences.getInstance().getString("physical_address", "");
-		mcc_ = SimOperatorUtil.getPrefix();
-		mnc_ = SimOperatorUtil.getSuffix();
-		supportMaple_ = AppInfoUtil.getInstance().getMapleEnabled();
-		mapleVer_ = AppInfoUtil.getInstance().getArkVersion();
+		roamingTime_ = IsFlagStore.getInstance().getLong("roam_time", 0L);
+		lastPhyZone_ = IsFlagStore.getInstance().getString("physical_address", "");
+		mcc_ = ServiceZoneUtils.getPrefix();
+		mnc_ = ServiceZoneUtils.getSuffix();
+		supportMaple_ = DeviceInfo2.getInstance().getMapleEnabled();
+		mapleVer_ = DeviceInfo2.getInstance().getArkVersion();
 		sysBits_ = readSystemBits();
 	}
 

@@ -6,12 +6,12 @@ import com.huawei.appgallery.foundation.card.base.bean.KeywordInfo;
 import com.huawei.appgallery.jsonkit.api.JsonBean;
 import com.huawei.appgallery.jsonkit.api.annotation.SecurityAnnotation;
 import com.huawei.appgallery.jsonkit.api.annotation.SecurityLevel;
-import com.huawei.appgallery.quicknotekit.BackupIpManager;
-import com.huawei.appgallery.quicknotekit.GlobalPreferences;
-import com.huawei.appgallery.quicknotekit.ServiceTypeProvider;
-import com.huawei.appgallery.quicknotekit.StartupInfoCache;
-import com.huawei.appgallery.quicknotekit.StoreSettingsManager;
-import com.huawei.appgallery.quicknotekit.StringUtil;
+import com.huawei.appgallery.quicknotekit.DefaultServiceTypeProvider;
+import com.huawei.appgallery.quicknotekit.HcridSession;
+import com.huawei.appgallery.quicknotekit.IpInfoManager;
+import com.huawei.appgallery.quicknotekit.IsFlagStore;
+import com.huawei.appgallery.quicknotekit.StringUtils2;
+import com.huawei.appgallery.quicknotekit.WorkKeyManager2;
 import com.huawei.appgallery.serverreqkit.api.bean.BaseRequestBean;
 import com.huawei.appgallery.serverreqkit.api.bean.BaseResponseBean;
 import com.huawei.appgallery.serverreqkit.api.bean.RequestBean;
@@ -156,7 +156,7 @@ public class StartupResponse extends BaseResponseBean
 	 * fresh phyZone_ back. Reversing them would wipe that fresh address.
 	 */
 	public void apply(RequestBean request) {
-		int serviceType = ServiceTypeProvider.getDefaultServiceType();
+		int serviceType = DefaultServiceTypeProvider.getDefaultServiceType();
 		if (request instanceof BaseRequestBean) {
 			serviceType = ((BaseRequestBean) request).getServiceType_();
 		}
@@ -177,11 +177,11 @@ public class StartupResponse extends BaseResponseBean
 	}
 
 	private void applyPadFlag() {
-		StoreSettingsManager.getInstance().setPadFlag(getIsPad());
+		WorkKeyManager2.getInstance().setPadFlag(getIsPad());
 	}
 
 	private void applyIpInfo() {
-		BackupIpManager.getInstance().updateIpInfos(getBackIps());
+		IpInfoManager.getInstance().updateIpInfos(getBackIps());
 	}
 
 	/**
@@ -191,24 +191,24 @@ public class StartupResponse extends BaseResponseBean
 	private void applyRoamingInfo() {
 		if (roamingTime_ > 0)
 		{
-			GlobalPreferences.getInstance().putLong("roam_time", roamingTime_);
-			StartupInfoCache.getInstance().setRoamTime(roamingTime_);
+			IsFlagStore.getInstance().putLong("roam_time", roamingTime_);
+			HcridSession.getInstance().setRoamTime(roamingTime_);
 			return;
 		}
 		// Both values are read before their keys are removed below, because the per-roaming key is
 		// named after them.
-		String tmpAddress = GlobalPreferences.getInstance().getString("physical_address", "");
-		long roamTime = GlobalPreferences.getInstance().getLong("roam_time", 0L);
-		if ((0L != roamTime) && (!StringUtil.isBlank(tmpAddress))) {
+		String tmpAddress = IsFlagStore.getInstance().getString("physical_address", "");
+		long roamTime = IsFlagStore.getInstance().getLong("roam_time", 0L);
+		if ((0L != roamTime) && (!StringUtils2.isBlank(tmpAddress))) {
 			// The key is the address followed by the time, e.g. "abc" and 42 give "abc42". It is
 			// removed only when both are stored.
-			GlobalPreferences.getInstance().remove(tmpAddress + roamTime);
+			IsFlagStore.getInstance().remove(tmpAddress + roamTime);
 		}
 
-		GlobalPreferences.getInstance().remove("physical_address");
-		GlobalPreferences.getInstance().remove("roam_time");
-		StartupInfoCache.getInstance().setRoamTime(0L);
-		StartupInfoCache.getInstance().setPhysicalAddress("");
+		IsFlagStore.getInstance().remove("physical_address");
+		IsFlagStore.getInstance().remove("roam_time");
+		HcridSession.getInstance().setRoamTime(0L);
+		HcridSession.getInstance().setPhysicalAddress("");
 	}
 
 	/**
@@ -216,18 +216,18 @@ public class StartupResponse extends BaseResponseBean
 	 * applyRoamingInfo.
 	 */
 	private void applyPhysicalAddress() {
-		if(!StringUtil.isBlank(phyZone_)) {
-			GlobalPreferences.getInstance().putString("physical_address", phyZone_);
-			StartupInfoCache.getInstance().setPhysicalAddress(phyZone_);
+		if(!StringUtils2.isBlank(phyZone_)) {
+			IsFlagStore.getInstance().putString("physical_address", phyZone_);
+			HcridSession.getInstance().setPhysicalAddress(phyZone_);
 		}
 	}
 
 	private void applySignature(int serviceType) {
-		StartupInfoCache.getInstance().saveSign(getSign(), serviceType);
+		HcridSession.getInstance().saveSign(getSign(), serviceType);
 	}
 
 	private void applyGmsSupport() {
-		StartupInfoCache.getInstance().setGmsSupport(gmsSupport_);
+		HcridSession.getInstance().setGmsSupport(gmsSupport_);
 	}
 
 	/**

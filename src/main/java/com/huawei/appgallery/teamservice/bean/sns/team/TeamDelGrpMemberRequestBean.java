@@ -4,7 +4,7 @@ import com.huawei.appgallery.jsonkit.api.JsonBean;
 import com.huawei.appgallery.jsonkit.api.annotation.SecurityLevel;
 import com.huawei.appgallery.jsonkit.api.annotation.SecurityAnnotation;
 import com.huawei.appgallery.jsonkit.api.annotation.JsonFieldMarker;
-import com.huawei.appgallery.quicknotekit.CollectionUtils;
+import com.huawei.appgallery.quicknotekit.ListUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,12 +51,12 @@ public class TeamDelGrpMemberRequestBean extends TeamBaseSNSRequestBean<TeamDelG
         }
 
         /**
-         * If CollectionUtils.isListEmpty reports the list empty, the call does nothing and any
+         * If ListUtils.isListEmpty reports the list empty, the call does nothing and any
          * earlier list stays. Otherwise a shallow copy is kept, so later changes to the caller's
          * list don't reach the request.
          */
         public void setUserList(List<Long> userList) {
-            if (CollectionUtils.isListEmpty(userList)) {
+            if (ListUtils.isListEmpty(userList)) {
                 return;
             }
             this.userList = new ArrayList<>(userList);

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.huawei.appgallery.foundation.account.bean.UserSession;
 import com.huawei.appgallery.quicknotekit.CardTypeRegistry;
-import com.huawei.appgallery.quicknotekit.CollectionUtils;
+import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.LogManager;
 import com.huawei.appgallery.quicknotekit.ResultListener2;
 import com.huawei.appgallery.quicknotekit.ServerRequestHelper2;
@@ -102,7 +102,7 @@ public class StreamProxy {
      * give index 2, so the new items are a and b.
      */
     private boolean mergeDiffUpdate(List<StreamCardEntry> list) {
-        if (CollectionUtils.isListEmpty(list)) {
+        if (ListUtils.isListEmpty(list)) {
             LogManager.AppLogger.info("StreamProxy", "diffUpdate add result is empty");
             return false;
         }
@@ -262,7 +262,7 @@ public class StreamProxy {
                 // An empty list ends loading only when remainNum is 0. A null lastId means the
                 // group has no items at all.
                 if (response.remainNum == 0) {
-                    if (CollectionUtils.isListEmpty(response.list)) {
+                    if (ListUtils.isListEmpty(response.list)) {
                         LogManager.AppLogger.info("StreamProxy", "stream content is empty");
                         taskCompletion.setResult(requestBean.lastId == null
                                 ? ServerCode.NO_DATA

@@ -26,7 +26,7 @@ public class CustomLifecycleOwner implements LifecycleOwner {
 
     private void initLifecycleRegistry() {
         lifecycleRegistry = new LifecycleRegistry(this);
-        lifecycleRegistry.b(Lifecycle.State.CREATED);
+        lifecycleRegistry.setCurrentState(Lifecycle.State.CREATED);
     }
 
     @Override

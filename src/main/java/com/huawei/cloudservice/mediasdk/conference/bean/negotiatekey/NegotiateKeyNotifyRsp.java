@@ -11,7 +11,7 @@ public class NegotiateKeyNotifyRsp extends CommonResp {
     @Override
     public String toString() {
         GsonBuilder gsonBuilder = new GsonBuilder();
-        gsonBuilder.b();
+        gsonBuilder.disableHtmlEscaping();
         Gson gson = gsonBuilder.create();
         return gson.toJson(this);
     }

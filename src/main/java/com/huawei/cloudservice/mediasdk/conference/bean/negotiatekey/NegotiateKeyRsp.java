@@ -22,7 +22,7 @@ public class NegotiateKeyRsp {
     @Override
     public String toString() {
         GsonBuilder gsonBuilder = new GsonBuilder();
-        gsonBuilder.b();
+        gsonBuilder.disableHtmlEscaping();
         Gson gson = gsonBuilder.create();
         return gson.toJson(this);
     }

@@ -63,9 +63,9 @@ public class OrgContactActivity extends SafeFragmentActivity {
         UIModule contactModule = ServiceManager.getManager().lookup("Organization").createUIModule("OrgContactFragment");
         ((IOrgContactProtocol) contactModule.createProtocol()).setMode(0);
         FragmentWrapper fragmentWrapper = FragmentWrapper.wrap(Launcher.getLauncher().createFragment(this, contactModule));
-        FragmentTransaction transaction = getSupportFragmentManager().b();
-        transaction.b(ViewIds2.organization_contact_fragment, fragmentWrapper.getFragment());
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(ViewIds2.organization_contact_fragment, fragmentWrapper.getFragment());
+        transaction.commit();
         contactFragmentProtocol = fragmentWrapper.getFragmentAs(ContactorPicker.class);
     }
 
@@ -90,9 +90,9 @@ public class OrgContactActivity extends SafeFragmentActivity {
         // would return null.
         navIconContainer.inflate();
         ImageView navIcon = findViewById(ViewIds2.hwappbarpattern_navigation_icon);
-        navIcon.setImageDrawable(ContextCompat.c(this, DrawableResources9.back));
+        navIcon.setImageDrawable(ContextCompat.getDrawable(this, DrawableResources9.back));
         navIcon.setImageTintList(ColorStateList
-                .valueOf(ContextCompat.a(this, ColorResources10.appgallery_text_color_primary)));
+                .valueOf(ContextCompat.getColor(this, ColorResources10.appgallery_text_color_primary)));
         navIcon.setImageTintMode(PorterDuff.Mode.SRC_IN);
         navIcon.setVisibility(View.VISIBLE);
         navIcon.setOnClickListener(v -> finish());

@@ -80,11 +80,11 @@ public class OrgContactFragment extends Fragment implements ContactorPicker {
                 if (layoutManager == null) {
                     return;
                 }
-                if (viewModel.getCurrentDepartment().a() == null) {
+                if (viewModel.getCurrentDepartment().getValue() == null) {
                     return;
                 }
                 int offset = layoutManager.findFirstVisibleItemPosition();
-                viewModel.getCurrentDepartment().a().setScrollPosition(offset);
+                viewModel.getCurrentDepartment().getValue().setScrollPosition(offset);
 
                 // If the item view is not laid out, only the position is updated and the offset
                 // keeps its earlier value.
@@ -92,7 +92,7 @@ public class OrgContactFragment extends Fragment implements ContactorPicker {
                 if (view == null) {
                     return;
                 }
-                viewModel.getCurrentDepartment().a().setScrollOffset(view.getTop());
+                viewModel.getCurrentDepartment().getValue().setScrollOffset(view.getTop());
             }
         });
     }
@@ -108,7 +108,7 @@ public class OrgContactFragment extends Fragment implements ContactorPicker {
         requireActivity()
                 .getOnBackPressedDispatcher()
                 .addCallback(backPressCallback);
-        viewModel.getRootData().a(getViewLifecycleOwner(), root -> backPressCallback.setEnabled(!root));
+        viewModel.getRootData().observe(getViewLifecycleOwner(), root -> backPressCallback.setEnabled(!root));
     }
 
     /**
@@ -144,15 +144,15 @@ public class OrgContactFragment extends Fragment implements ContactorPicker {
         contactRecyclerView.setLayoutManager(layoutManager);
         contactRecyclerView.enableBottomOverScroll(false);
 
-        viewModel.getStateData().a(getViewLifecycleOwner(), contactAdapter::setViewState);
+        viewModel.getStateData().observe(getViewLifecycleOwner(), contactAdapter::setViewState);
 
-        viewModel.getContactorsData().a(getViewLifecycleOwner(), contactAdapter::updateContactors);
+        viewModel.getContactorsData().observe(getViewLifecycleOwner(), contactAdapter::updateContactors);
         // Modes 0 and 1 show departments, load more at the list end, handle back and restore
         // scroll. Mode 1 adds select-all state and toasts on page index. Mode 2 only advances the
         // query.
         switch (mode) {
             case 0:
-                viewModel.getChildrenData().a(getViewLifecycleOwner(), contactAdapter::updateDepartments);
+                viewModel.getChildrenData().observe(getViewLifecycleOwner(), contactAdapter::updateDepartments);
 
                 contactRecyclerView.setOnScrollEndListener(() -> {
                     OperationQueue oq = operationQueue;
@@ -161,13 +161,13 @@ public class OrgContactFragment extends Fragment implements ContactorPicker {
                 });
                 initBackPressCallback();
                 addScrollListener(contactRecyclerView);
-                viewModel.getCountData().a(getViewLifecycleOwner(),
+                viewModel.getCountData().observe(getViewLifecycleOwner(),
                         captureData -> scrollToSavedPosition(contactRecyclerView, captureData));
                 break;
             case 1:
-                viewModel.getChildrenData().a(getViewLifecycleOwner(), contactAdapter::updateDepartments);
+                viewModel.getChildrenData().observe(getViewLifecycleOwner(), contactAdapter::updateDepartments);
 
-                viewModel.getCheckStateData().a(getViewLifecycleOwner(), contactAdapter::updateSelectAll);
+                viewModel.getCheckStateData().observe(getViewLifecycleOwner(), contactAdapter::updateSelectAll);
 
                 contactRecyclerView.setOnScrollEndListener(() -> {
                     OperationQueue oq = operationQueue;
@@ -176,9 +176,9 @@ public class OrgContactFragment extends Fragment implements ContactorPicker {
                 });
                 initBackPressCallback();
                 addScrollListener(contactRecyclerView);
-                viewModel.getCountData().a(getViewLifecycleOwner(),
+                viewModel.getCountData().observe(getViewLifecycleOwner(),
                         captureData -> scrollToSavedPosition(contactRecyclerView, captureData));
-                viewModel.getPageIndexData().a(
+                viewModel.getPageIndexData().observe(
                         getViewLifecycleOwner(),
                         index -> ToastHelper.makeResToast(requireActivity(), index, Toast.LENGTH_SHORT).show()
                 );
@@ -210,7 +210,7 @@ public class OrgContactFragment extends Fragment implements ContactorPicker {
         navigatorRecyclerView.setLayoutManager(layoutManager);
         navigatorRecyclerView.enableBottomOverScroll(false);
 
-        viewModel.getDepartmentPathData().a(getViewLifecycleOwner(), path -> {
+        viewModel.getDepartmentPathData().observe(getViewLifecycleOwner(), path -> {
             navigatorAdapter.submitList(path);
             // Scrolls to the last path entry after each update.
             navigatorRecyclerView.scrollToPosition(navigatorAdapter.getItemCount() - 1);

@@ -41,10 +41,10 @@ public class OrgContactQueryActivity extends SafeFragmentActivity {
         UIModule contactModule = ServiceManager.getManager().lookup("Organization").createUIModule("OrgContactFragment");
         ((IOrgContactProtocol) contactModule.createProtocol()).setMode(2);
         FragmentWrapper fragmentWrapper = FragmentWrapper.wrap(Launcher.getLauncher().createFragment(this, contactModule));
-        FragmentTransaction transaction = getSupportFragmentManager().b();
-        transaction.b(
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(
                 ViewIds2.organization_contact_query_result_container, fragmentWrapper.getFragment());
-        transaction.a();
+        transaction.commit();
         contactFragmentProtocol = fragmentWrapper.getFragmentAs(ContactorPicker.class);
     }
 

@@ -3,7 +3,7 @@ package com.huawei.hms.im.api.internal.message;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
-import com.huawei.appgallery.quicknotekit.AppContextHolder2;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 
 import java.util.Locale;
@@ -127,7 +127,7 @@ public class P2PLinkMsg {
      */
     public static String getString3(String str) {
         try {
-            return AppContextHolder2.getAppContext().getResources().getString(getStringId(str));
+            return AppContext2.getAppContext().getResources().getString(getStringId(str));
         } catch (Throwable e) {
             HwsnsLogger.warn("TAG", "getString  Throwable");
             return "";
@@ -139,7 +139,7 @@ public class P2PLinkMsg {
      */
     public static int getStringId(String str) {
         try {
-            return AppContextHolder2.getAppContext().getResources().getIdentifier(str, "string", AppContextHolder2.getAppContext().getPackageName());
+            return AppContext2.getAppContext().getResources().getIdentifier(str, "string", AppContext2.getAppContext().getPackageName());
         } catch (Throwable e) {
             HwsnsLogger.warn("TAG", "getStringId  Throwable");
             return -1;
@@ -151,7 +151,7 @@ public class P2PLinkMsg {
      */
     public static Drawable loadDrawable(String str) {
         try {
-            return AppContextHolder2.getAppContext().getResources().getDrawable(getDrawableId(str));
+            return AppContext2.getAppContext().getResources().getDrawable(getDrawableId(str));
         } catch (Throwable e) {
             HwsnsLogger.warn("TAG", "getDrawable  Throwable");
             return null;
@@ -160,7 +160,7 @@ public class P2PLinkMsg {
 
     public static int getDrawableId(String str) {
         try {
-            return AppContextHolder2.getAppContext().getResources().getIdentifier(str, "drawable", AppContextHolder2.getAppContext().getPackageName());
+            return AppContext2.getAppContext().getResources().getIdentifier(str, "drawable", AppContext2.getAppContext().getPackageName());
         } catch (Throwable e) {
             HwsnsLogger.warn("TAG", "getDrawableId  Throwable");
             return -1;

@@ -3,7 +3,7 @@ package com.huawei.hms.imsnssdk.im.himp.connect;
 import android.text.TextUtils;
 
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.a;
+import com.google.protobuf.AbstractMessage;
 import com.huawei.appgallery.quicknotekit.AccountInfoBase;
 import com.huawei.appgallery.quicknotekit.AnswerRequest;
 import com.huawei.appgallery.quicknotekit.AudioMessageContent;
@@ -248,7 +248,7 @@ public class MessageAdapter {
     /**
      * Dumps the full parsed message at debug level. Null is skipped.
      */
-    private static void logReceived(a objectMsg) {
+    private static void logReceived(AbstractMessage objectMsg) {
         if (objectMsg != null) {
             LogX.debug(TAG, "RECV:\n%s", objectMsg.toString());
         }

@@ -72,7 +72,7 @@ public class LogicClassRepository {
             public void doNotifyResult(RequestBean requestBean, ResponseBean responseBean) {
                 if (responseBean == null) {
                     notifyFailure();
-                    CourseLog.logger.error("LogicClassRepository", "getLogicClassInfoByGroupId -> responseBean is null");
+                    CourseLog.LOG.error("LogicClassRepository", "getLogicClassInfoByGroupId -> responseBean is null");
                     return;
                 }
                 if (responseBean.getResponseCode() == 0
@@ -88,7 +88,7 @@ public class LogicClassRepository {
                     if (callback != null) {
                         callback.onError(resolveResultCode(responseBean));
                     }
-                    CourseLog.logger.error("LogicClassRepository", "getLogicClassInfoByGroupId -> request failed");
+                    CourseLog.LOG.error("LogicClassRepository", "getLogicClassInfoByGroupId -> request failed");
                 }
             }
 
@@ -112,7 +112,7 @@ public class LogicClassRepository {
             public void doNotifyResult(RequestBean requestBean, ResponseBean responseBean) {
                 if (responseBean == null) {
                     notifyFailure();
-                    CourseLog.logger.error("LogicClassRepository", "getLogicClassDetail -> responseBean is null");
+                    CourseLog.LOG.error("LogicClassRepository", "getLogicClassDetail -> responseBean is null");
                     return;
                 }
                 // All three conditions must hold to read the data; anything else goes to onError
@@ -130,13 +130,13 @@ public class LogicClassRepository {
                         callback.onSuccess(info);
                     } else {
                         notifyFailure();
-                        CourseLog.logger.info("LogicClassRepository", "getLogicClassDetail -> info is null");
+                        CourseLog.LOG.info("LogicClassRepository", "getLogicClassDetail -> info is null");
                     }
                 }else {
                     if (callback != null) {
                         callback.onError(resolveResultCode(responseBean));
                     }
-                    CourseLog.logger.info("LogicClassRepository", "getLogicClassDetail -> request failed");
+                    CourseLog.LOG.info("LogicClassRepository", "getLogicClassDetail -> request failed");
                 }
             }
 

@@ -42,7 +42,7 @@ public class LogicClassListItemListener {
      */
     private static void showMediaTipsDialog(Context context) {
         if (!(context instanceof Activity)) {
-            CourseLog.logger.error(TAG, "context is not activity");
+            CourseLog.LOG.error(TAG, "context is not activity");
             return;
         }
         Activity activity = (Activity) context;
@@ -73,7 +73,7 @@ public class LogicClassListItemListener {
             lastClickTime = curClickTime;
             return false;
         }
-        CourseLog.logger.error(TAG, "isDoubleClick");
+        CourseLog.LOG.error(TAG, "isDoubleClick");
         return true;
     }
 
@@ -83,7 +83,7 @@ public class LogicClassListItemListener {
     public void startCourse(Context context, SectionInfoWithRole sectionInfoWithRole, LogicDetailInfo logicDetailInfo) {
         // Only context is checked; the caller must pass a non-null section and detail.
         if (context == null) {
-            CourseLog.logger.error(TAG, "startCourse activity is null");
+            CourseLog.LOG.error(TAG, "startCourse activity is null");
             return;
         }
         CourseOperateUtils.getInstance().enterSectionIfConfirmed(context, sectionInfoWithRole.getId(),
@@ -101,11 +101,11 @@ public class LogicClassListItemListener {
         // The debounce above has already recorded this click, so even a call rejected here blocks
         // clicks for the next second.
         if (sectionInfoWithRole == null) {
-            CourseLog.logger.error(TAG, "recordPlay info is null");
+            CourseLog.LOG.error(TAG, "recordPlay info is null");
             return;
         }
         if (view == null) {
-            CourseLog.logger.error(TAG, "recordPlay view is null");
+            CourseLog.LOG.error(TAG, "recordPlay view is null");
             return;
         }
         CourseOperateUtils.getInstance().openPlayback(view.getContext(), sectionInfoWithRole.getId(),
@@ -131,18 +131,18 @@ public class LogicClassListItemListener {
             return;
         }
         if (LiveVideoManager.getInstance().hasLiveSession()) {
-            CourseLog.logger.error(TAG, "session existed");
+            CourseLog.LOG.error(TAG, "session existed");
             // With a live session open, entry is blocked only when a room id above 0 is known and
             // differs from this section's room. Otherwise entry continues.
             if (EduIMData.getRoomId() > 0 && sectionInfoWithRole.getLiveroomId() != EduIMData.getRoomId()) {
-                CourseLog.logger.error(TAG, "liveRoomId is not same");
+                CourseLog.LOG.error(TAG, "liveRoomId is not same");
                 showMediaTipsDialog(context);
                 return;
             }
         }
         // Entry is refused while CommonUtil2 reports the start time as too early.
         if (CommonUtil2.isTooEarlyToEnter(sectionInfoWithRole.getStartTime())) {
-            CourseLog.logger.error(TAG, "verify advance time ");
+            CourseLog.LOG.error(TAG, "verify advance time ");
             return;
         }
         // The role "creator" starts teaching; any other role value takes the study path.
@@ -158,7 +158,7 @@ public class LogicClassListItemListener {
      */
     public void startStudy(Context context, SectionInfoWithRole sectionInfoWithRole, LogicDetailInfo logicDetailInfo) {
         if (context == null) {
-            CourseLog.logger.error(TAG, "startStudy activity is null");
+            CourseLog.LOG.error(TAG, "startStudy activity is null");
             return;
         }
         CourseOperateUtils.getInstance().operateStudyCourse(context, sectionInfoWithRole.getId(),
@@ -175,17 +175,17 @@ public class LogicClassListItemListener {
             return;
         }
         if (sectionInfoWithRole == null) {
-            CourseLog.logger.error(TAG, "skipSectionDetailPage info is null");
+            CourseLog.LOG.error(TAG, "skipSectionDetailPage info is null");
             return;
         }
         if (view == null) {
-            CourseLog.logger.error(TAG, "skipSectionDetailPage view is null");
+            CourseLog.LOG.error(TAG, "skipSectionDetailPage view is null");
             return;
         }
         // Unlike recordPlay, this path also requires the detail, because openSectionDetail
         // receives it.
         if (logicDetailInfo == null) {
-            CourseLog.logger.error(TAG, "skipSectionDetailPage detailInfo is null");
+            CourseLog.LOG.error(TAG, "skipSectionDetailPage detailInfo is null");
             return;
         }
         CourseOperateUtils.getInstance().openSectionDetail(view.getContext(), sectionInfoWithRole.getId(), logicDetailInfo);

@@ -25,7 +25,7 @@ import com.huawei.appgallery.quicknotekit.AppLogs;
 import com.huawei.appgallery.quicknotekit.BaseCourseListBinding;
 import com.huawei.appgallery.quicknotekit.ClickDebounceListener;
 import com.huawei.appgallery.quicknotekit.ColorResources6;
-import com.huawei.appgallery.quicknotekit.CollectionUtils;
+import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.CommonResponse;
 import com.huawei.appgallery.quicknotekit.CourseDimenRes;
 import com.huawei.appgallery.quicknotekit.CourseLayoutRes;
@@ -42,7 +42,7 @@ import com.huawei.appgallery.quicknotekit.ResultCallback5;
 import com.huawei.appgallery.quicknotekit.SeriesSectionAdapter;
 import com.huawei.appgallery.quicknotekit.StatusBarHelper;
 import com.huawei.appgallery.quicknotekit.StringRes2;
-import com.huawei.appgallery.quicknotekit.StringUtils3;
+import com.huawei.appgallery.quicknotekit.StringUtils2;
 import com.huawei.appgallery.quicknotekit.ToastHelper;
 import com.huawei.appgallery.quicknotekit.UiHelper;
 import com.huawei.appgallery.quicknotekit.ViewIds8;
@@ -98,7 +98,7 @@ public class CourseListActivity extends ContractActivity<CourseListActivityProto
     @Override
     public void onDetailLoaded(LogicDetailInfo info) {
         if (info == null) {
-            AppLogs.logger.error("CourseListActivity", "refreshIntroView info is null");
+            AppLogs.LOG.error("CourseListActivity", "refreshIntroView info is null");
             return;
         }
         // Ids are taken from the loaded detail, so later reloads and menu actions use the server's
@@ -123,7 +123,7 @@ public class CourseListActivity extends ContractActivity<CourseListActivityProto
 
     @Override
     public void onSeriesLoaded(List<SeriesDetailInfoV2> seriesList) {
-        if (CollectionUtils.isListEmpty(seriesList)) {
+        if (ListUtils.isListEmpty(seriesList)) {
             return;
         }
 
@@ -142,7 +142,7 @@ public class CourseListActivity extends ContractActivity<CourseListActivityProto
         // Group ids are positions in seriesList. Series with no sections are skipped, so ids can
         // have gaps: with series 1 empty, the groups are 0 and 2.
         for (int groupIndex = 0; groupIndex < seriesList.size(); groupIndex++) {
-            if (!CollectionUtils.isListEmpty(seriesList.get(groupIndex).getSectionList())) {
+            if (!ListUtils.isListEmpty(seriesList.get(groupIndex).getSectionList())) {
                 HwExpandableAdapter.InventoryGroup inventoryGroup = inventory.newGroup(groupIndex);
                 inventoryGroup.setHeaderItem(seriesList.get(groupIndex));
                 inventoryGroup.addItems(seriesList.get(groupIndex).getSectionList());
@@ -233,7 +233,7 @@ public class CourseListActivity extends ContractActivity<CourseListActivityProto
     @Override
     public void onMultiWindowModeChanged(boolean isInMultiWindowMode) {
         super.onMultiWindowModeChanged(isInMultiWindowMode);
-        AppLogs.logger.debug("CourseListActivity", "onMultiWindowModeChanged isInMultiWindowMode is" + isInMultiWindowMode);
+        AppLogs.LOG.debug("CourseListActivity", "onMultiWindowModeChanged isInMultiWindowMode is" + isInMultiWindowMode);
         // Only a truncated brief description has a toggle to manage. Multi-window forces the
         // collapsed state and hides the toggle. Leaving multi-window shows the toggle again.
         if (ellipsized) {
@@ -256,11 +256,11 @@ public class CourseListActivity extends ContractActivity<CourseListActivityProto
     @Override
     public void onShareClick() {
         if (viewModel == null) {
-            AppLogs.logger.error("CourseListActivity", "onShareClick -> viewModel is null");
+            AppLogs.LOG.error("CourseListActivity", "onShareClick -> viewModel is null");
             return;
         }
         if (viewModel.getLogicDetail() == null) {
-            AppLogs.logger.error("CourseListActivity", "onShareClick -> info is null");
+            AppLogs.LOG.error("CourseListActivity", "onShareClick -> info is null");
             return;
         }
         String id = viewModel.getLogicDetail().getDisplayId();
@@ -358,7 +358,7 @@ public class CourseListActivity extends ContractActivity<CourseListActivityProto
                     // The expand control needs at least two lines, non-empty text and a truncated
                     // last line. It is also hidden in multi-window, which is only checked from API
                     // N on, since the multi-window query exists only there.
-                    if (lineCount >= 2 && !StringUtils3.isEmpty(text) && ellipsized && (Build.VERSION.SDK_INT < Build.VERSION_CODES.N || !isInMultiWindowMode())) {
+                    if (lineCount >= 2 && !StringUtils2.isEmpty(text) && ellipsized && (Build.VERSION.SDK_INT < Build.VERSION_CODES.N || !isInMultiWindowMode())) {
                         detailBinding.expandLayout.setVisibility(View.VISIBLE);
                     } else {
                         detailBinding.expandLayout.setVisibility(View.GONE);
@@ -377,7 +377,7 @@ public class CourseListActivity extends ContractActivity<CourseListActivityProto
                     String text = detailBinding.fullDescText.getText().toString();
                     // In the expanded state the collapse control is offered only above two lines,
                     // when collapsing would actually hide text.
-                    if (lineCount > 2 && !StringUtils3.isEmpty(text)) {
+                    if (lineCount > 2 && !StringUtils2.isEmpty(text)) {
                         detailBinding.expandLayout.setVisibility(View.VISIBLE);
                     } else {
                         detailBinding.expandLayout.setVisibility(View.GONE);
@@ -457,7 +457,7 @@ public class CourseListActivity extends ContractActivity<CourseListActivityProto
         // The button is disabled exactly when the tip text equals the finished-course string. Any
         // other value, including null, enables it.
         viewModel.getJoinTipText().a(this, tipText -> {
-            if (StringUtils3.equalsNullSafe(tipText, getString(StringRes2.course_edu_course_finished_tips))) {
+            if (StringUtils2.equalsNullSafe(tipText, getString(StringRes2.course_edu_course_finished_tips))) {
                 joinBinding.joinButton.setEnabled(false);
             } else {
                 joinBinding.joinButton.setEnabled(true);
@@ -467,7 +467,7 @@ public class CourseListActivity extends ContractActivity<CourseListActivityProto
         viewModel.getMultiSeriesVisible().a(this, isVisible -> filterBinding.filterButton.setVisibility(isVisible ? View.VISIBLE : View.GONE));
 
         // Any event on this channel reloads the page. The event's value is ignored.
-        LiveDataEventBus.getTypedChannel("REFRESH_COURSE_LIST_TYPE", Boolean.class).a(this, refresh -> reloadCourseInfo());
+        LiveDataEventBus.getTypedChannel("REFRESH_COURSE_LIST_TYPE", Boolean.class).observe(this, refresh -> reloadCourseInfo());
     }
 
     private void resumeCourse() {
@@ -477,8 +477,8 @@ public class CourseListActivity extends ContractActivity<CourseListActivityProto
                     reloadCourseInfo();
                     // After a restore, the home and ended-course lists are told to refresh as
                     // well.
-                    LiveDataEventBus.getChannel("REFRESH_HOME_COURSE_LIST").a(true);
-                    LiveDataEventBus.getChannel("REFRESH_END_COURSE_LIST").a(true);
+                    LiveDataEventBus.getChannel("REFRESH_HOME_COURSE_LIST").postValue(true);
+                    LiveDataEventBus.getChannel("REFRESH_END_COURSE_LIST").postValue(true);
                 });
             }
         });
@@ -533,15 +533,15 @@ public class CourseListActivity extends ContractActivity<CourseListActivityProto
     private void handleMoreMenuEvent(String menuName) {
         LoginChecker.Callback isConfirmed;
         if (viewModel == null) {
-            AppLogs.logger.error("CourseListActivity", "handleMoreMenuEvent -> model is null");
+            AppLogs.LOG.error("CourseListActivity", "handleMoreMenuEvent -> model is null");
             return;
         }
         if (viewModel.getLogicDetail() == null) {
-            AppLogs.logger.error("CourseListActivity", "handleMoreMenuEvent -> info is null");
+            AppLogs.LOG.error("CourseListActivity", "handleMoreMenuEvent -> info is null");
             return;
         }
 
-        if (StringUtils3.equalsNullSafe(menuName, getString(StringRes2.course_edu_theme_management_tips))) {
+        if (StringUtils2.equalsNullSafe(menuName, getString(StringRes2.course_edu_theme_management_tips))) {
             isConfirmed = isConfirm -> {
                 if (isConfirm) {
                     if (viewModel.isCreatorOrTeacher()) {
@@ -553,22 +553,22 @@ public class CourseListActivity extends ContractActivity<CourseListActivityProto
                     }
                 }
             };
-        } else if (StringUtils3.equalsNullSafe(menuName, getString(StringRes2.course_edu_share_course_tips))) {
+        } else if (StringUtils2.equalsNullSafe(menuName, getString(StringRes2.course_edu_share_course_tips))) {
             onShareClick();
             return;
-        } else if (StringUtils3.equalsNullSafe(menuName, getString(StringRes2.course_edu_update_course_tips))) {
+        } else if (StringUtils2.equalsNullSafe(menuName, getString(StringRes2.course_edu_update_course_tips))) {
             isConfirmed = isConfirm -> {
                 if (isConfirm && viewModel.getLogicDetail() != null) {
                     CourseJumpUtil.jumpModifyCourse(logicClassId, viewModel.getLogicDetail().getName(), viewModel.getLogicDetail().getDescription(), this);
                 }
             };
-        } else if (StringUtils3.equalsNullSafe(menuName, getString(StringRes2.course_edu_finish_course_tips))) {
+        } else if (StringUtils2.equalsNullSafe(menuName, getString(StringRes2.course_edu_finish_course_tips))) {
             isConfirmed = isConfirm -> {
                 if (isConfirm) {
                     EndCourseDialogHelper.instance.showEndCourseDialog(this, "ENDCOURSE", logicClassId, () -> {
                         reloadCourseInfo();
-                        LiveDataEventBus.getChannel("REFRESH_HOME_COURSE_LIST").a(true);
-                        LiveDataEventBus.getChannel("REFRESH_END_COURSE_LIST").a(true);
+                        LiveDataEventBus.getChannel("REFRESH_HOME_COURSE_LIST").postValue(true);
+                        LiveDataEventBus.getChannel("REFRESH_END_COURSE_LIST").postValue(true);
                         LogicDetailInfo info = viewModel.getLogicDetail();
                         // Only type 1 detail info has its status set to 2 locally before the
                         // dynamic page is refreshed.
@@ -579,20 +579,20 @@ public class CourseListActivity extends ContractActivity<CourseListActivityProto
                     });
                 }
             };
-        } else if (StringUtils3.equalsNullSafe(menuName, getString(StringRes2.course_edu_resume_course_tips))) {
+        } else if (StringUtils2.equalsNullSafe(menuName, getString(StringRes2.course_edu_resume_course_tips))) {
             resumeCourse();
             return;
-        } else if (StringUtils3.equalsNullSafe(menuName, getString(StringRes2.course_edu_exit_course_tips))) {
+        } else if (StringUtils2.equalsNullSafe(menuName, getString(StringRes2.course_edu_exit_course_tips))) {
             new CourseManagerUtil().showQuitLogicClassTipDialog(this, logicClassId, true);
             return;
-        } else if (StringUtils3.equalsNullSafe(menuName, getString(StringRes2.course_edu_del_course_tips))) {
+        } else if (StringUtils2.equalsNullSafe(menuName, getString(StringRes2.course_edu_del_course_tips))) {
             if (viewModel.getLogicDetail() == null) {
                 return;
             }
             // Deleting notifies the ended-course list and then closes this page, since the course
             // no longer exists.
             EndCourseDialogHelper.instance.showEndCourseDialog(this, "DELETECOURSE", logicClassId, viewModel.getLogicDetail().getType(), () -> {
-                LiveDataEventBus.getChannel("REFRESH_END_COURSE_LIST").a(true);
+                LiveDataEventBus.getChannel("REFRESH_END_COURSE_LIST").postValue(true);
                 finish();
             });
             return;
@@ -693,19 +693,19 @@ public class CourseListActivity extends ContractActivity<CourseListActivityProto
         // once. With no ids at all there is nothing to load, so the page finishes. A group id
         // alone first loads the class detail.
         if (viewModel.getLogicDetail() != null) {
-            AppLogs.logger.debug("CourseListActivity", "init page by search course");
+            AppLogs.LOG.debug("CourseListActivity", "init page by search course");
             resetLoadingFragment();
             groupId = viewModel.getLogicDetail().getGroupId();
             viewModel.showLogicDetail(viewModel.getLogicDetail());
             onFinish();
         } else if (logicClassId == 0) {
-            AppLogs.logger.debug("CourseListActivity", "logicClassId is 0");
+            AppLogs.LOG.debug("CourseListActivity", "logicClassId is 0");
             if (groupId == 0) {
-                AppLogs.logger.debug("CourseListActivity", "do finish");
+                AppLogs.LOG.debug("CourseListActivity", "do finish");
                 finish();
                 return;
             }
-            AppLogs.logger.debug("CourseListActivity", "request classId by groupId");
+            AppLogs.LOG.debug("CourseListActivity", "request classId by groupId");
             resetLoadingFragment();
             viewModel.loadClassDetail(groupId);
         } else {

@@ -22,7 +22,7 @@ import com.huawei.appgallery.quicknotekit.CourseLayoutRes;
 import com.huawei.appgallery.quicknotekit.DrawableRes;
 import com.huawei.appgallery.quicknotekit.SelectSubjectViewModel;
 import com.huawei.appgallery.quicknotekit.StringRes2;
-import com.huawei.appgallery.quicknotekit.StringUtils3;
+import com.huawei.appgallery.quicknotekit.StringUtils2;
 import com.huawei.appgallery.quicknotekit.SubjectRequestHelper;
 import com.huawei.appgallery.quicknotekit.ViewIds8;
 import com.huawei.appgallery.videokit.impl.eventbus.LiveDataEventBus;
@@ -84,8 +84,8 @@ public class CourseSelectSubjectActivity extends CourseBaseActivity<SubjectSelec
     }
 
     private boolean isCreatorOrTeacher() {
-        return StringUtils3.equalsNullSafe("creator", protocol.getRole())
-                || StringUtils3.equalsNullSafe("teacher", protocol.getRole());
+        return StringUtils2.equalsNullSafe("creator", protocol.getRole())
+                || StringUtils2.equalsNullSafe("teacher", protocol.getRole());
     }
 
     private void reloadSubjects() {

@@ -26,7 +26,7 @@ import com.huawei.appgallery.quicknotekit.CourseLayoutRes;
 import com.huawei.appgallery.quicknotekit.DialogBuilderFactory;
 import com.huawei.appgallery.quicknotekit.DrawableRes;
 import com.huawei.appgallery.quicknotekit.StringRes2;
-import com.huawei.appgallery.quicknotekit.StringUtils3;
+import com.huawei.appgallery.quicknotekit.StringUtils2;
 import com.huawei.appgallery.quicknotekit.SubjectRequestHelper;
 import com.huawei.appgallery.quicknotekit.ToastHelper;
 import com.huawei.appgallery.quicknotekit.ViewIds8;
@@ -148,7 +148,7 @@ public class CreateSubjectDialog {
             }
             // A blank or whitespace-only name only shows a toast; the button state is left
             // unchanged.
-            if (StringUtils3.isEmpty(content) || StringUtils3.isEmpty(content.trim())) {
+            if (StringUtils2.isEmpty(content) || StringUtils2.isEmpty(content.trim())) {
                 AppLogs.LOG.info("CourseCreateSubjectDialog", "empty content");
                 ToastHelper.makeResToast(ApplicationWrapper.getInstance().getContext(),
                         ApplicationWrapper.getInstance().getContext().getString(StringRes2.course_create_subject_tips_empty),

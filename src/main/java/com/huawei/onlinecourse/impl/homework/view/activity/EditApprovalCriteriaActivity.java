@@ -56,13 +56,13 @@ public class EditApprovalCriteriaActivity extends ContractLimitScreenActivity im
             this.contentEditText.setText(this.content);
         }
         // Paired with the EventBus call in onDestroy; keep the two balanced.
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -115,20 +115,20 @@ public class JobDetailActivity extends ContractLimitScreenActivity implements To
             bundle.putInt("expiry", expiry);
             StudentDetailFragment studentDetailFragment = new StudentDetailFragment();
             studentDetailFragment.setArguments(bundle);
-            fragmentTransaction.b(CourseIdRes.job_detail_content, studentDetailFragment);
-            fragmentTransaction.b();
+            fragmentTransaction.replace(CourseIdRes.job_detail_content, studentDetailFragment);
+            fragmentTransaction.commitAllowingStateLoss();
         } else if (detailType == 1) {
             TeacherDetailFragment teacherDetailFragment = new TeacherDetailFragment();
             // The teacher fragment is the only one kept in a field.
             teacherFragment = teacherDetailFragment;
             teacherDetailFragment.setArguments(bundle);
-            fragmentTransaction.b(CourseIdRes.job_detail_content, teacherDetailFragment);
-            fragmentTransaction.b();
+            fragmentTransaction.replace(CourseIdRes.job_detail_content, teacherDetailFragment);
+            fragmentTransaction.commitAllowingStateLoss();
         } else if (detailType == 2) {
             TemplateDetailFragment templateDetailFragment = new TemplateDetailFragment();
             templateDetailFragment.setArguments(bundle);
-            fragmentTransaction.b(CourseIdRes.job_detail_content, templateDetailFragment);
-            fragmentTransaction.b();
+            fragmentTransaction.replace(CourseIdRes.job_detail_content, templateDetailFragment);
+            fragmentTransaction.commitAllowingStateLoss();
         }
         // Milliseconds since the start of onCreate. For example, createTime 1000 and a current
         // time of 1250 report 250.

@@ -62,7 +62,7 @@ public class JobEditorActivity extends ContractLimitScreenActivity implements To
             public void onConfirmClicked(HwDialogFragment dialog) {
                 super.onConfirmClicked(dialog);
                 // The activity finishes whether or not the dialog is dismissed here.
-                if (!JobEditorActivity.this.getSupportFragmentManager().w()) {
+                if (!JobEditorActivity.this.getSupportFragmentManager().isStateSaved()) {
                     dialog.dismissAllowingStateLoss();
                 }
                 JobEditorActivity.this.finish();
@@ -95,7 +95,7 @@ public class JobEditorActivity extends ContractLimitScreenActivity implements To
             return;
         }
         long id = getIntent().getLongExtra("editorId", 0);
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().b();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         Bundle bundle = new Bundle();
         bundle.putLong("editorId", id);
         bundle.putInt("editorType", editorType);
@@ -118,7 +118,7 @@ public class JobEditorActivity extends ContractLimitScreenActivity implements To
                             actionBar.setTitle(getResources().getString(CourseStringRes.course_homework_somebody_homework,studentName));
                             fragment = new TeacherReviewFragment();
                             fragment.setArguments(bundle);
-                            fragmentTransaction.b(CourseIdRes.job_editor_content,fragment);
+                            fragmentTransaction.replace(CourseIdRes.job_editor_content,fragment);
                         } else {
                             // No fragment for other editor names; the transaction is not committed
                             return;
@@ -127,13 +127,13 @@ public class JobEditorActivity extends ContractLimitScreenActivity implements To
                         actionBar.setTitle(getEditorTitle(editorType));
                         fragment = new TeacherModifyFragment();
                         fragment.setArguments(bundle);
-                        fragmentTransaction.b(CourseIdRes.job_editor_content,fragment);
+                        fragmentTransaction.replace(CourseIdRes.job_editor_content,fragment);
                     }
                 } else {
                     actionBar.setTitle(getEditorTitle(editorType));
                     fragment = new StudentEditorFragment();
                     fragment.setArguments(bundle);
-                    fragmentTransaction.b(CourseIdRes.job_editor_content,fragment);
+                    fragmentTransaction.replace(CourseIdRes.job_editor_content,fragment);
                 }
             } else {
                 // Only editor type 3 forwards the arrangementData extra. Other types give the
@@ -145,15 +145,15 @@ public class JobEditorActivity extends ContractLimitScreenActivity implements To
                 actionBar.setTitle(getEditorTitle(editorType));
                 fragment = new ArrangementFragment();
                 fragment.setArguments(bundle);
-                fragmentTransaction.b(CourseIdRes.job_editor_content, fragment);
+                fragmentTransaction.replace(CourseIdRes.job_editor_content, fragment);
             }
         } else {
             actionBar.setTitle(getEditorTitle(editorType));
             fragment = new EditorTemplateFragment();
             fragment.setArguments(bundle);
-            fragmentTransaction.b(CourseIdRes.job_editor_content,fragment);
+            fragmentTransaction.replace(CourseIdRes.job_editor_content,fragment);
         }
-        fragmentTransaction.b();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     private void initCustomerActionBar() {
@@ -216,7 +216,7 @@ public class JobEditorActivity extends ContractLimitScreenActivity implements To
     protected void onDestroy() {
         super.onDestroy();
         // exitDialog is non-null only after a back click has built the prompt.
-        if(exitDialog != null && !getSupportFragmentManager().w()) {
+        if(exitDialog != null && !getSupportFragmentManager().isStateSaved()) {
             exitDialog.dismissAllowingStateLoss();
         }
     }

@@ -192,11 +192,11 @@ public class JobMainActivity extends ContractLimitScreenActivity implements View
         if (ListUtils.isListEmpty(fragmentList)) {
             return;
         }
-        FragmentTransaction beginTransaction = getSupportFragmentManager().b();
+        FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
         for (Fragment fragment : fragmentList) {
-            beginTransaction.d(fragment);
+            beginTransaction.remove(fragment);
         }
-        beginTransaction.c();
+        beginTransaction.commitNow();
     }
 
     private void initNextStepTexts() {
@@ -488,7 +488,7 @@ public class JobMainActivity extends ContractLimitScreenActivity implements View
         readIntentExtras();
         initSubTabs();
         EventBus.getDefault()
-                .d(this);
+                .register(this);
     }
 
     @Override
@@ -499,7 +499,7 @@ public class JobMainActivity extends ContractLimitScreenActivity implements View
             classPopup.dismiss();
         }
         EventBus.getDefault()
-                .e(this);
+                .unregister(this);
     }
 
     @Override

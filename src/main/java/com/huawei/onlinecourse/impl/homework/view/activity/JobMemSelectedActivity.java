@@ -95,7 +95,7 @@ public class JobMemSelectedActivity extends ContractLimitScreenActivity {
         setContentView(CourseLayoutRes.course_job_mem_selected);
         StatusBarHelper.setupStatusBar(this, CourseColorRes.emui_color_subbg,
                 CourseColorRes.emui_color_subbg);
-        getWindow().getDecorView().setBackgroundColor(ContextCompat.a(this,
+        getWindow().getDecorView().setBackgroundColor(ContextCompat.getColor(this,
                 CourseColorRes.emui_color_subbg));
         // Order matters: the list must exist before initView builds the adapter, and the title bar
         // must exist before initActionBar.

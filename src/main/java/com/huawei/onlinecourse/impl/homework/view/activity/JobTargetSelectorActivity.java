@@ -277,7 +277,7 @@ public class JobTargetSelectorActivity extends ContractLimitScreenActivity {
             @Override
             public void doNotifyResult(RequestBean requestBean, ResponseBean responseBean) {
                 if (!(responseBean instanceof ClassMemListResponse) || responseBean.getResponseCode() != 0 || responseBean.getRtnCode_() != 0) {
-                    CourseLog.INSTANCE.log("JobTargetSelectorActivity", "getGroupMemData error! responseCode:" + responseBean.getResponseCode() + " rtnCode:" + responseBean.getRtnCode_());
+                    CourseLog.LOG.info("JobTargetSelectorActivity", "getGroupMemData error! responseCode:" + responseBean.getResponseCode() + " rtnCode:" + responseBean.getRtnCode_());
                 } else {
                     List<GroupMemBean> list = ((ClassMemListResponse) responseBean).getList();
                     for (SelectorGroupBean selectorGroupBean : JobTargetSelectorActivity.this.groups) {

@@ -53,7 +53,7 @@ public class StudentJobEditorActivity extends FragmentActivity {
             public void doNotifyResult(RequestBean requestBean, ResponseBean responseBean) {
                 // Logged before the type check, so failed and unexpected responses are recorded
                 // too.
-                AppLogs.logger.info(logTag, "queryDetail rtnCode_=" + responseBean.getRtnCode_());
+                AppLogs.LOG.info(logTag, "queryDetail rtnCode_=" + responseBean.getRtnCode_());
                 if (responseBean instanceof AssignmentDetailResponse && responseBean.getResponseCode()
                         == 0 && responseBean.getRtnCode_() == 0) {
                     openJobEditor();

@@ -60,13 +60,13 @@ public class TeacherReReviewActivity extends ContractLimitScreenActivity {
         if (!StringUtils.isEmpty(studentName)) {
             OnlineCourseBiReport.reportFastCardNewComment(String.valueOf(jobId), String.valueOf(taskId),
                     UserSession.getInstance().getUserId());
-            AppLogs.logger.info(TAG, "initData data from protocol");
+            AppLogs.LOG.info(TAG, "initData data from protocol");
             return;
         }
 
         Bundle bundle = this.getIntent().getExtras();
         if (null == bundle) {
-            AppLogs.logger.error(TAG, "job id is null,check please");
+            AppLogs.LOG.error(TAG, "job id is null,check please");
             return;
         }
 
@@ -85,8 +85,8 @@ public class TeacherReReviewActivity extends ContractLimitScreenActivity {
         bundle.putString("studentName", studentName);
         TeacherReReviewFragment fragment = new TeacherReReviewFragment();
         fragment.setArguments(bundle);
-        fragmentTransaction.b(ViewIds8.job_editor_re_review_fl, fragment);
-        fragmentTransaction.b();
+        fragmentTransaction.replace(ViewIds8.job_editor_re_review_fl, fragment);
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     private void initCustomerActionBar() {

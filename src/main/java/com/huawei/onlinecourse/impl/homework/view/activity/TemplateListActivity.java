@@ -183,7 +183,7 @@ public class TemplateListActivity extends ContractLimitScreenActivity implements
         View view = window.getDecorView();
         view.setBackgroundColor(color);
 
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().register(this);
         // initView must come before initCustomerActionBar, because the title depends on titleType.
         initView();
 
@@ -208,7 +208,7 @@ public class TemplateListActivity extends ContractLimitScreenActivity implements
         if (this.templatePopup.isShowing()) {
             this.templatePopup.dismiss();
         }
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void initCustomerActionBar() {
@@ -282,7 +282,7 @@ public class TemplateListActivity extends ContractLimitScreenActivity implements
             try {
                 templateId = Long.parseLong(selectedTemplate.getTemplateId());
             } catch (NumberFormatException e) {
-                AppLogs.logger.error("TemplateListActivity", "templateId is FormatException!!!");
+                AppLogs.LOG.error("TemplateListActivity", "templateId is FormatException!!!");
                 templateId = 0;
             }
             if (templateId == 0) {

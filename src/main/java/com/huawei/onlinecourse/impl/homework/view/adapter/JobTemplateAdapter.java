@@ -520,7 +520,7 @@ public class JobTemplateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // Moves the cursor to the end. An out-of-range index is only logged.
                     contentEdit.setSelection(contentEdit.getText().length());
                 } catch (IndexOutOfBoundsException exception) {
-                    CourseLog.logger.error("JobTemplateAdapter", "list IndexOutOfBoundsException");
+                    CourseLog.LOG.error("JobTemplateAdapter", "list IndexOutOfBoundsException");
                 }
             }
         }

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.huawei.appgallery.quicknotekit.AppLogs;
 import com.huawei.appgallery.quicknotekit.ActivityUtil;
-import com.huawei.appgallery.quicknotekit.CollectionUtils;
+import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.CourseLayoutRes;
 import com.huawei.appgallery.quicknotekit.ServiceRequestHelper;
 import com.huawei.appgallery.quicknotekit.StringRes2;
@@ -129,7 +129,7 @@ public class CreateQuickCommentDialog extends DialogFragment {
             public void onItemClick(int position) {
                 // Only an empty list is guarded; position is assumed to be within bounds.
                 if (comments.isEmpty()) {
-                    AppLogs.LOG.e("CreateQuickCommentDialog", "quick comment list is null");
+                    AppLogs.LOG.error("CreateQuickCommentDialog", "quick comment list is null");
                     return;
                 }
                 String comment = comments.get(position).getContent();
@@ -142,7 +142,7 @@ public class CreateQuickCommentDialog extends DialogFragment {
             @Override
             public void onItemLongClick(int position) {
                 if (comments.isEmpty()) {
-                    AppLogs.LOG.e("CreateQuickCommentDialog", "quick comment list is null");
+                    AppLogs.LOG.error("CreateQuickCommentDialog", "quick comment list is null");
                     return;
                 }
                 // Long click passes the id and current text so the listener can edit that comment.
@@ -156,7 +156,7 @@ public class CreateQuickCommentDialog extends DialogFragment {
             @Override
             public void onDeleteClick(int position) {
                 if (comments.isEmpty()) {
-                    AppLogs.LOG.e("CreateQuickCommentDialog", "quick comment list is null");
+                    AppLogs.LOG.error("CreateQuickCommentDialog", "quick comment list is null");
                     return;
                 }
                 // Removes by id rather than by position, and stops after the first match.
@@ -176,7 +176,7 @@ public class CreateQuickCommentDialog extends DialogFragment {
 
     private void deleteComments(List<Long> ids) {
         // A null or empty id list sends nothing.
-        if (CollectionUtils.isListEmpty(ids)) {
+        if (ListUtils.isListEmpty(ids)) {
             return;
         }
         // One request per id, each with its own callback, so some deletions can succeed while
@@ -194,7 +194,7 @@ public class CreateQuickCommentDialog extends DialogFragment {
                                 // Success only logs; the row was already removed locally when it
                                 // was marked.
                                 if (ActivityUtil.isContextUnavailable(CreateQuickCommentDialog.this.activity)) {
-                                    AppLogs.LOG.i("CreateQuickCommentDialog", "delComment activity is destroyed");
+                                    AppLogs.LOG.info("CreateQuickCommentDialog", "delComment activity is destroyed");
                                 }
                             } else {
                                 // result code for a course that has ended
@@ -246,7 +246,7 @@ public class CreateQuickCommentDialog extends DialogFragment {
 
         Context context = getContext();
         if (context == null) {
-            AppLogs.LOG.e("CreateQuickCommentDialog", "context is null");
+            AppLogs.LOG.error("CreateQuickCommentDialog", "context is null");
         } else {
             recyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
         }
@@ -267,7 +267,7 @@ public class CreateQuickCommentDialog extends DialogFragment {
     public void refreshComments() {
         // Does nothing until setupRecyclerView has built the adapter.
         if (adapter == null) {
-            AppLogs.LOG.i("CreateQuickCommentDialog", "notifyCommentsAdapter quickCommentAdapter is null");
+            AppLogs.LOG.info("CreateQuickCommentDialog", "notifyCommentsAdapter quickCommentAdapter is null");
             return;
         }
         adapter.notifyDataSetChanged();

@@ -23,7 +23,7 @@ import com.huawei.appgallery.crossuikit.widget.dialog.DialogListener;
 import com.huawei.appgallery.crossuikit.widget.dialog.HwDialogFragment;
 import com.huawei.appgallery.quicknotekit.ActivityUtil;
 import com.huawei.appgallery.quicknotekit.AppLogs;
-import com.huawei.appgallery.quicknotekit.CollectionUtils;
+import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.CourseLayoutRes;
 import com.huawei.appgallery.quicknotekit.EmptyHolder2;
 import com.huawei.appgallery.quicknotekit.NetworkUtil2;
@@ -77,7 +77,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class ArrangementFragment extends BaseJobFragment {
     private JobTemplateAdapter adapter;
@@ -102,7 +102,7 @@ public class ArrangementFragment extends BaseJobFragment {
         if (requestCode == 111) {
             groupMembers =
                     data.getParcelableArrayListExtra("selected_member");
-            if (!CollectionUtils.isListEmpty(groupMembers)) {
+            if (!ListUtils.isListEmpty(groupMembers)) {
                 if (this.courseChapter != null) {
                     // A chapter belongs to one course; if the newly chosen members are in a
                     // different class, the chosen chapter is dropped and the chapter row label
@@ -187,7 +187,7 @@ public class ArrangementFragment extends BaseJobFragment {
 
         List<AttachmentBean> list = template.getAttachment();
         // A template without attachments stops here; the grade policy has already been stored.
-        if (CollectionUtils.isListEmpty(list)) {
+        if (ListUtils.isListEmpty(list)) {
             return;
         }
 
@@ -221,7 +221,7 @@ public class ArrangementFragment extends BaseJobFragment {
                                             Toast.LENGTH_SHORT)
                                     .show();
                             reportAssignmentBi((IssueAssignmentsResponse) response);
-                            c.c().b(new EmptyHolder2());
+                            EventBus.c().b(new EmptyHolder2());
                             hostActivity.finish();
                         } else {
                             handleIssueError(response);
@@ -539,7 +539,7 @@ public class ArrangementFragment extends BaseJobFragment {
         if (!isAdded()) {
             return;
         }
-        HwDialogFragment.Builder builder = new HwDialogFragment.Builder();
+        HwDialogFragment.DialogBuilder builder = new HwDialogFragment.DialogBuilder();
         builder.setButtonType(CrossUiDialogButtonType.DEFAULT);
         builder.setCustomLayout(CourseLayoutRes.course_dialog_temp_save);
         builder.setCancelable(true);
@@ -575,7 +575,7 @@ public class ArrangementFragment extends BaseJobFragment {
         switch (item.getSelectChoiceType()) {
             case 1:
                 intent = new Intent(hostActivity, JobTargetSelectorActivity.class);
-                if (!CollectionUtils.isListEmpty(groupMembers)) {
+                if (!ListUtils.isListEmpty(groupMembers)) {
                     ArrayList<GroupMemBean> arrayList = new ArrayList<>();
                     arrayList.addAll(groupMembers);
                     intent.putParcelableArrayListExtra(
@@ -588,7 +588,7 @@ public class ArrangementFragment extends BaseJobFragment {
                 // The course selector uses the class of the chosen members when there are any,
                 // else the class id from the arguments.
                 long classIdTmp = this.classId;
-                if (!CollectionUtils.isListEmpty(groupMembers)) {
+                if (!ListUtils.isListEmpty(groupMembers)) {
                     classIdTmp = groupMembers.get(0).getClassId();
                 }
 
@@ -881,7 +881,7 @@ public class ArrangementFragment extends BaseJobFragment {
         String description = item.getContent();
         // Content counts as present when there is a picture, a description, or more than the one
         // non-file attachment entry.
-        if (CollectionUtils.isListEmpty(selectedItems)
+        if (ListUtils.isListEmpty(selectedItems)
                 && TextUtils.isEmpty(description)
                 && attachmentSize <= 1) {
             String inputString =
@@ -894,7 +894,7 @@ public class ArrangementFragment extends BaseJobFragment {
             return true;
         }
 
-        if (CollectionUtils.isListEmpty(groupMembers)) {
+        if (ListUtils.isListEmpty(groupMembers)) {
             String inputString =
                     getString(
                                     StringRes2
@@ -951,7 +951,7 @@ public class ArrangementFragment extends BaseJobFragment {
         }
 
         List<Long> delIds = null;
-        if (CollectionUtils.isListEmpty(adapter.getPendingItems())) {
+        if (ListUtils.isListEmpty(adapter.getPendingItems())) {
             return null;
         }
 

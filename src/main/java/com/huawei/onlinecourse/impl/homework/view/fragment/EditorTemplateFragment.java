@@ -24,7 +24,7 @@ import com.huawei.appgallery.crossuikit.widget.dialog.DialogListener;
 import com.huawei.appgallery.crossuikit.widget.dialog.HwDialogFragment;
 import com.huawei.appgallery.quicknotekit.ActivityUtil;
 import com.huawei.appgallery.quicknotekit.AppLogs;
-import com.huawei.appgallery.quicknotekit.CollectionUtils;
+import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.CourseLayoutRes;
 import com.huawei.appgallery.quicknotekit.ServiceRequestHelper;
 import com.huawei.appgallery.quicknotekit.StringRes2;
@@ -136,7 +136,7 @@ public class EditorTemplateFragment extends BaseJobFragment {
             Uri uri = data.getData();
             boolean isSuccess = addSystemFile(uri);
             if (!isSuccess) {
-                AppLogs.LOGGER.info("EditorTemplateFragment", "doFile is fail!!!");
+                AppLogs.LOG.info("EditorTemplateFragment", "doFile is fail!!!");
             }
         }
     }
@@ -202,7 +202,7 @@ public class EditorTemplateFragment extends BaseJobFragment {
         }
         String pathFile = FileUtil2.getFilePath(getContext(), uri);
         if (TextUtils.isEmpty(pathFile)) {
-            AppLogs.LOGGER.error("EditorTemplateFragment", "addSystemFile pathFile is null !!!");
+            AppLogs.LOG.error("EditorTemplateFragment", "addSystemFile pathFile is null !!!");
             return false;
         }
         FileFormatEnum fileFormatEnum = FileUtil2.getFileFormat(pathFile);
@@ -327,7 +327,7 @@ public class EditorTemplateFragment extends BaseJobFragment {
             @Override
             public void onMediaClick(HomeworkItemBean itemBean) {
                 if (handleRiskItem(itemBean)) {
-                    AppLogs.LOGGER.info("EditorTemplateFragment", "openPicture is risk!!!");
+                    AppLogs.LOG.info("EditorTemplateFragment", "openPicture is risk!!!");
                     return;
                 }
                 List<String> paths = new ArrayList<>();
@@ -508,7 +508,7 @@ public class EditorTemplateFragment extends BaseJobFragment {
      * @param response 响应
      */
     private void reportCreateTemplateBi(CreateTemplateResponse response) {
-        AppLogs.LOGGER.info("EditorTemplateFragment", "reportCreateTemplateBi");
+        AppLogs.LOG.info("EditorTemplateFragment", "reportCreateTemplateBi");
         String templateId = "";
         // Without a response the report carries an empty id, return code 1 and outcome "2". With a
         // response it carries outcome "1".
@@ -581,7 +581,7 @@ public class EditorTemplateFragment extends BaseJobFragment {
         request.setFileList(gson.toJson(fileInfos));
         // The delete list is set only when something was deleted, so an edit with no deletions
         // sends no delete field at all.
-        if (!CollectionUtils.isEmpty(adapter.getDeletedItems())) {
+        if (!ListUtils.isCollectionEmpty(adapter.getDeletedItems())) {
             List<Long> itemBeans = new ArrayList<>();
             List<HomeworkItemBean> attachments = adapter.getDeletedItems();
             for (HomeworkItemBean itemBean : attachments) {
@@ -660,7 +660,7 @@ public class EditorTemplateFragment extends BaseJobFragment {
         // per load.
         adapter.getFileItems().add(itemBean);
         List<AttachmentBean> attachmentBeans = templateBean.getAttachment();
-        if (!CollectionUtils.isEmpty(attachmentBeans)) {
+        if (!ListUtils.isCollectionEmpty(attachmentBeans)) {
             for (AttachmentBean attachmentBean : attachmentBeans) {
                 HomeworkItemBean attachItem = new HomeworkItemBean();
                 // An id that cannot be parsed leaves the file id at 0.
@@ -668,7 +668,7 @@ public class EditorTemplateFragment extends BaseJobFragment {
                 try {
                     fileId = Long.parseLong(attachmentBean.getId());
                 } catch (NumberFormatException e) {
-                    AppLogs.LOGGER.error("EditorTemplateFragment", "bindValues is Exception!!!NumberFormatException");
+                    AppLogs.LOG.error("EditorTemplateFragment", "bindValues is Exception!!!NumberFormatException");
                 }
                 attachItem.setFileId(fileId);
                 String fileName = attachmentBean.getOriginName();
@@ -677,7 +677,7 @@ public class EditorTemplateFragment extends BaseJobFragment {
                     // name then skips the attachment below.
                     fileName = URLDecoder.decode(fileName, "UTF-8");
                 } catch (Exception e) {
-                    AppLogs.LOGGER.error("EditorTemplateFragment", "encode (originName) file name is fail!!!");
+                    AppLogs.LOG.error("EditorTemplateFragment", "encode (originName) file name is fail!!!");
                 }
                 if (!TextUtils.isEmpty(fileName)) {
                     int extIdx = fileName.lastIndexOf(".");

@@ -39,7 +39,7 @@ import com.huawei.appgallery.quicknotekit.AppLogs;
 import com.huawei.appgallery.quicknotekit.ActivityInitializer;
 import com.huawei.appgallery.quicknotekit.DimenRes;
 import com.huawei.appgallery.quicknotekit.ServiceRequestHelper;
-import com.huawei.appgallery.quicknotekit.StringUtils3;
+import com.huawei.appgallery.quicknotekit.StringUtils2;
 import com.huawei.appgallery.quicknotekit.DrawableRes;
 import com.huawei.appgallery.quicknotekit.ViewIds8;
 import com.huawei.appgallery.quicknotekit.CourseLayoutRes;
@@ -48,7 +48,7 @@ import com.huawei.appgallery.quicknotekit.StringRes2;
 import com.huawei.appgallery.quicknotekit.UiHelper;
 import com.huawei.appgallery.quicknotekit.EmptyHolder2;
 import com.huawei.appgallery.quicknotekit.CourseRefreshEvent;
-import com.huawei.appgallery.quicknotekit.CollectionUtils;
+import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.InputDimenRes;
 import com.huawei.appgallery.serverreqkit.api.bean.RequestBean;
 import com.huawei.appgallery.serverreqkit.api.bean.ResponseBean;
@@ -266,7 +266,7 @@ public class StudentDetailFragment extends BaseJobFragment {
         // The delete request needs both ids. If either is empty, the request is never sent and
         // only a log line is written.
         if (TextUtils.isEmpty(commentId) || TextUtils.isEmpty(contentId)) {
-            AppLogs.LOG.e(TAG, "id is null");
+            AppLogs.LOG.error(TAG, "id is null");
             return;
         }
         requestDeleteComment(commentId, contentId, position, commentList);
@@ -280,7 +280,7 @@ public class StudentDetailFragment extends BaseJobFragment {
             // shows their count plus one.
             commentsAllText.setText(getResources().getQuantityString(StringResIds2.course_homework_reviewing_comments,
                 comments.size() + 1, (comments.size() + 1)));
-            AppLogs.LOG.e(TAG, "jobsCommentResponse is null");
+            AppLogs.LOG.error(TAG, "jobsCommentResponse is null");
             return;
         }
         // 显示气泡
@@ -300,7 +300,7 @@ public class StudentDetailFragment extends BaseJobFragment {
         commentAdapter.notifyDataSetChanged();
         if (needScroll) {
             // 如果发送评论后，需要刷新列表，设置滚动列表到底部
-            contentLayout.post(() -> contentLayout.c(View.FOCUS_DOWN));
+            contentLayout.post(() -> contentLayout.fullScroll(View.FOCUS_DOWN));
         }
     }
 
@@ -370,7 +370,7 @@ public class StudentDetailFragment extends BaseJobFragment {
             });
             // This line is logged every time the lookup request is sent, before any result
             // arrives.
-            AppLogs.LOG.e(TAG, "getTaskList()  is null or getTaskList().size() = 0 ");
+            AppLogs.LOG.error(TAG, "getTaskList()  is null or getTaskList().size() = 0 ");
             return;
         }
         loadSubmissions(String.valueOf(taskId));
@@ -600,7 +600,7 @@ public class StudentDetailFragment extends BaseJobFragment {
         if (event == null) {
             return;
         }
-        if (StringUtils3.equalsNullSafe(event.getEventString(), "StudentSubmitRefreshEvent")) {
+        if (StringUtils2.equalsNullSafe(event.getEventString(), "StudentSubmitRefreshEvent")) {
             // 需要重新加载数据
             needRefresh = true;
         }
@@ -636,7 +636,7 @@ public class StudentDetailFragment extends BaseJobFragment {
         InputModView.setCListener(() -> {
             // The text is trimmed, so input made only of whitespace is dropped without a request.
             String inputText = inputModView.getInputEdit().toString().trim();
-            if (StringUtils3.isEmpty(inputText)) {
+            if (StringUtils2.isEmpty(inputText)) {
                 return;
             }
             inputModView.hideKeyboard();
@@ -747,7 +747,7 @@ public class StudentDetailFragment extends BaseJobFragment {
         Rect r = new Rect();
         Activity activityLocal = getActivity();
         if (activityLocal == null || activityLocal.getWindow() == null) {
-            AppLogs.LOG.e(TAG, "initGlobalLayoutListener activity or getWindow is null");
+            AppLogs.LOG.error(TAG, "initGlobalLayoutListener activity or getWindow is null");
             return;
         }
         View decorView = activityLocal.getWindow().getDecorView();
@@ -811,7 +811,7 @@ public class StudentDetailFragment extends BaseJobFragment {
         Bundle bundle = getArguments();
         // Without arguments, all ids stay 0 and the detail is still queried with that id.
         if (bundle == null) {
-            AppLogs.LOG.e(TAG, "job id is null,check please");
+            AppLogs.LOG.error(TAG, "job id is null,check please");
             return;
         }
         // Missing arguments read as 0. A taskId of 0 makes bindAssignmentDetail look up the task
@@ -832,11 +832,11 @@ public class StudentDetailFragment extends BaseJobFragment {
 
             @Override
             public void doNotifyResult(RequestBean requestBean, ResponseBean responseBean) {
-                AppLogs.LOG.i(TAG, "queryDetail rtnCode_=" + responseBean.getRtnCode_());
+                AppLogs.LOG.info(TAG, "queryDetail rtnCode_=" + responseBean.getRtnCode_());
                 // A response can arrive after the fragment has detached, so it is dropped before
                 // any view is touched.
                 if (ActivityUtil.isContextUnavailable(StudentDetailFragment.this.getContext())) {
-                    AppLogs.LOG.e(TAG, "getData ActivityDestroyed");
+                    AppLogs.LOG.error(TAG, "getData ActivityDestroyed");
                     return;
                 }
                 // The report is sent with the return code for every response, before the result is
@@ -850,12 +850,12 @@ public class StudentDetailFragment extends BaseJobFragment {
                     bindAssignmentDetail(jobDetailResult);
                 } else if (responseBean.getRtnCode_() == 875626754) {
                     EventBus.getDefault()
-                        .b(new EmptyHolder2());
+                        .post(new EmptyHolder2());
                     ToastHelper.createToast(getString(StringRes2.course_homework_deleted), Toast.LENGTH_SHORT).show();
                     activity.finish();
                 } else {
                     EventBus.getDefault()
-                        .b(new EmptyHolder2());
+                        .post(new EmptyHolder2());
                     // Response code 3 shows the no-network state. Any other failure shows no-data
                     // plus a toast.
                     if (responseBean.getResponseCode() == 3) {
@@ -885,7 +885,7 @@ public class StudentDetailFragment extends BaseJobFragment {
                 // This callback checks the stored activity rather than getContext before touching
                 // views.
                 if (ActivityInitializer.isActivityDestroyed((Context) activity)) {
-                    AppLogs.LOG.e(TAG, "ReReview UI is null");
+                    AppLogs.LOG.error(TAG, "ReReview UI is null");
                     return;
                 }
                 if (responseBean instanceof CommentDeleteResponse && responseBean.getResponseCode() == 0) {
@@ -893,7 +893,7 @@ public class StudentDetailFragment extends BaseJobFragment {
                         // After a successful delete, the item is removed locally by index instead
                         // of reloading. The guide bubble is hidden when the list becomes empty.
                         commentList.remove(position);
-                        if (CollectionUtils.isListEmpty(commentList)) {
+                        if (ListUtils.isListEmpty(commentList)) {
                             guidingBubble.setVisibility(View.GONE);
                         }
                         commentAdapter.notifyDataSetChanged();
@@ -930,9 +930,9 @@ public class StudentDetailFragment extends BaseJobFragment {
 
             @Override
             public void doNotifyResult(RequestBean requestBean, ResponseBean responseBean) {
-                AppLogs.LOG.i(TAG, "queryDetail rtnCode_=" + responseBean.getRtnCode_());
+                AppLogs.LOG.info(TAG, "queryDetail rtnCode_=" + responseBean.getRtnCode_());
                 if (ActivityUtil.isContextUnavailable(StudentDetailFragment.this.getContext())) {
-                    AppLogs.LOG.e(TAG, "getData ActivityDestroyed");
+                    AppLogs.LOG.error(TAG, "getData ActivityDestroyed");
                     return;
                 }
                 if (responseBean instanceof JobsCommentResponse && responseBean.getResponseCode() == 0
@@ -964,9 +964,9 @@ public class StudentDetailFragment extends BaseJobFragment {
 
             @Override
             public void doNotifyResult(RequestBean requestBean, ResponseBean responseBean) {
-                AppLogs.LOG.i(TAG, "queryDetail rtnCode_=" + responseBean.getRtnCode_());
+                AppLogs.LOG.info(TAG, "queryDetail rtnCode_=" + responseBean.getRtnCode_());
                 if (ActivityUtil.isContextUnavailable(StudentDetailFragment.this.getContext())) {
-                    AppLogs.LOG.e(TAG, "getOneselfData ActivityDestroyed");
+                    AppLogs.LOG.error(TAG, "getOneselfData ActivityDestroyed");
                     return;
                 }
                 if (responseBean instanceof JobsSubmissionsResponse && responseBean.getResponseCode() == 0
@@ -974,7 +974,7 @@ public class StudentDetailFragment extends BaseJobFragment {
                     JobsSubmissionsResponse jobsSubmissionsResponse = (JobsSubmissionsResponse) responseBean;
                     // An empty list means nothing has been submitted yet, so the page keeps the
                     // do-work state.
-                    if (CollectionUtils.isListEmpty(jobsSubmissionsResponse.getList())) {
+                    if (ListUtils.isListEmpty(jobsSubmissionsResponse.getList())) {
                         titleLayout.setVisibility(View.GONE);
                         reviewLayout.setVisibility(View.GONE);
                         doWorkButton.setVisibility(View.VISIBLE);
@@ -1005,9 +1005,9 @@ public class StudentDetailFragment extends BaseJobFragment {
 
             @Override
             public void doNotifyResult(RequestBean requestBean, ResponseBean responseBean) {
-                AppLogs.LOG.i(TAG, "createComment rtnCode_=" + responseBean.getRtnCode_());
+                AppLogs.LOG.info(TAG, "createComment rtnCode_=" + responseBean.getRtnCode_());
                 if (ActivityUtil.isContextUnavailable(StudentDetailFragment.this.getContext())) {
-                    AppLogs.LOG.e(TAG, "createComment ActivityDestroyed");
+                    AppLogs.LOG.error(TAG, "createComment ActivityDestroyed");
                     return;
                 }
                 if (responseBean instanceof CreateCommentResponse && responseBean.getResponseCode() == 0
@@ -1113,7 +1113,7 @@ public class StudentDetailFragment extends BaseJobFragment {
     private void bindSubmissions(List<JobsSubmissionsResponse.Submission> submissionList) {
         // An empty or null list leaves all submission views untouched.
         if (submissionList == null || submissionList.size() == 0) {
-            AppLogs.LOG.e(TAG, "setStudentData list is null or size is 0");
+            AppLogs.LOG.error(TAG, "setStudentData list is null or size is 0");
             return;
         }
         for (JobsSubmissionsResponse.Submission submission : submissionList) {
@@ -1140,7 +1140,7 @@ public class StudentDetailFragment extends BaseJobFragment {
         Context context = getContext();
         // There is no context once the fragment has detached, so the image is skipped.
         if (context == null) {
-            AppLogs.LOG.e(TAG, "getContext is null");
+            AppLogs.LOG.error(TAG, "getContext is null");
             return;
         }
         // An empty URL sets the placeholder directly. A URL that fails or resolves to null gets

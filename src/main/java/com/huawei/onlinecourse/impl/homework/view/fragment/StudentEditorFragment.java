@@ -148,7 +148,7 @@ public class StudentEditorFragment extends BaseJobFragment {
             Uri uri = data.getData();
             boolean isSuc = addFile(uri);
             if (!isSuc) {
-                CourseLog.logger.error(TAG, "doFile is fail!!!");
+                CourseLog.LOG.error(TAG, "doFile is fail!!!");
             }
         }
     }
@@ -212,7 +212,7 @@ public class StudentEditorFragment extends BaseJobFragment {
         }
         String pathFile = FileUtil2.getFilePath(hostActivity, uri);
         if (TextUtils.isEmpty(pathFile)) {
-            CourseLog.logger.error(TAG, "addFile pathFile is null !!!");
+            CourseLog.LOG.error(TAG, "addFile pathFile is null !!!");
             return false;
         }
         FileFormatEnum fileType = FileUtil2.getFileFormat(pathFile);
@@ -503,10 +503,10 @@ public class StudentEditorFragment extends BaseJobFragment {
 
             @Override
             public void doNotifyResult(RequestBean requestBean, ResponseBean res) {
-                CourseLog.logger.debug(TAG, "queryDetail rtnCode_=" + res.getRtnCode_());
+                CourseLog.LOG.debug(TAG, "queryDetail rtnCode_=" + res.getRtnCode_());
                 // Stops before any view work once the context is gone.
                 if (ActivityUtil.isContextUnavailable(getContext())) {
-                    CourseLog.logger.error(TAG, "getOneselfData ActivityDestroyed");
+                    CourseLog.LOG.error(TAG, "getOneselfData ActivityDestroyed");
                     return;
                 }
                 if (res instanceof JobsSubmissionsResponse && 0 == res.getResponseCode()
@@ -576,7 +576,7 @@ public class StudentEditorFragment extends BaseJobFragment {
                     // Names are stored URL-encoded. If decoding fails, the raw name is kept.
                     tempName = URLDecoder.decode(attachment.getOriginName(), "UTF-8");
                 } catch (UnsupportedEncodingException e) {
-                    CourseLog.logger.error(TAG, "course name transforms error");
+                    CourseLog.LOG.error(TAG, "course name transforms error");
                 }
                 if (!TextUtils.isEmpty(tempName)) {
                     int index = tempName.lastIndexOf(".");
@@ -618,7 +618,7 @@ public class StudentEditorFragment extends BaseJobFragment {
      */
     private void bindSubmissions(List<JobsSubmissionsResponse.Submission> list) {
         if (list == null || list.size() == 0) {
-            CourseLog.logger.error(TAG, "setStudentData list is null or size is 0");
+            CourseLog.LOG.error(TAG, "setStudentData list is null or size is 0");
             return;
         }
         for (JobsSubmissionsResponse.Submission submission : list) {
@@ -720,11 +720,11 @@ public class StudentEditorFragment extends BaseJobFragment {
 
             @Override
             public void doNotifyResult(RequestBean requestBean, ResponseBean res) {
-                CourseLog.logger.debug(TAG, "queryDetail rtnCode_=" + res.getRtnCode_());
+                CourseLog.LOG.debug(TAG, "queryDetail rtnCode_=" + res.getRtnCode_());
                 // Results that arrive after the activity is gone are ignored, apart from the debug
                 // log above.
                 if (ActivityUtil.isContextUnavailable(hostActivity)) {
-                    CourseLog.logger.error(TAG, "getData ActivityDestroyed");
+                    CourseLog.LOG.error(TAG, "getData ActivityDestroyed");
                     return;
                 }
                 if (res instanceof AssignmentDetailResponse && 0 == res.getResponseCode()
@@ -792,7 +792,7 @@ public class StudentEditorFragment extends BaseJobFragment {
         detailItems.add(textBean);
 
         if (!isNoReleaseScope) {
-            CourseLog.logger.error(TAG, "getTaskList() size is > 0");
+            CourseLog.LOG.error(TAG, "getTaskList() size is > 0");
             // Only the first task is used for submissions.
             loadSubmissions(((TaskInfoResponse) data.getDetail().getTaskList().get(0)).getId());
         }
@@ -818,7 +818,7 @@ public class StudentEditorFragment extends BaseJobFragment {
                 case 3:
                     boolean risk1 = handleRiskItem(bean1, true);
                     if (risk1) {
-                        CourseLog.logger.debug(TAG, "openDoc is risk!!!");
+                        CourseLog.LOG.debug(TAG, "openDoc is risk!!!");
                         return;
                     }
                     openAttachment(bean1);
@@ -826,7 +826,7 @@ public class StudentEditorFragment extends BaseJobFragment {
                 case 2:
                     boolean risk2 = handleRiskItem(bean1, true);
                     if (risk2) {
-                        CourseLog.logger.debug(TAG, "openPicture is risk!!!");
+                        CourseLog.LOG.debug(TAG, "openPicture is risk!!!");
                         return;
                     }
                     List<String> allPics = new ArrayList<>();
@@ -905,7 +905,7 @@ public class StudentEditorFragment extends BaseJobFragment {
         // get(0) on an empty list throws.
         HomeworkItemBean dataBean = (HomeworkItemBean) editorAdapter.getTitleItems().get(0);
         if (dataBean == null) {
-            CourseLog.logger.error(TAG, "toBtnClick dataBean is null !!!");
+            CourseLog.LOG.error(TAG, "toBtnClick dataBean is null !!!");
             return;
         }
         // Whitespace-only answers are rejected the same way as empty ones.

@@ -25,14 +25,14 @@ import com.huawei.appgallery.crossuikit.widget.popwindow.HwPopWindow;
 import com.huawei.appgallery.crossuikit.widget.popwindow.MenuItem2;
 import com.huawei.appgallery.quicknotekit.ActivityUtil;
 import com.huawei.appgallery.quicknotekit.AppLogs;
-import com.huawei.appgallery.quicknotekit.CollectionUtils;
+import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.CourseLayoutRes;
 import com.huawei.appgallery.quicknotekit.DimenRes;
 import com.huawei.appgallery.quicknotekit.DrawableRes;
 import com.huawei.appgallery.quicknotekit.EmptyHolder2;
 import com.huawei.appgallery.quicknotekit.ServiceRequestHelper;
 import com.huawei.appgallery.quicknotekit.StringRes2;
-import com.huawei.appgallery.quicknotekit.StringUtils3;
+import com.huawei.appgallery.quicknotekit.StringUtils2;
 import com.huawei.appgallery.quicknotekit.TimeFormatUtil2;
 import com.huawei.appgallery.quicknotekit.ToastHelper;
 import com.huawei.appgallery.quicknotekit.UiHelper;
@@ -241,7 +241,7 @@ public class TeacherDetailFragment extends BaseJobFragment implements View.OnCli
                         return;
                     }
                     if (detailBean == null) {
-                        AppLogs.LOG.e(TAG, "mDetailBean is null");
+                        AppLogs.LOG.error(TAG, "mDetailBean is null");
                         return;
                     }
                     SafeIntent intent = new SafeIntent(new Intent(getActivity(), JobEditorActivity.class));
@@ -279,7 +279,7 @@ public class TeacherDetailFragment extends BaseJobFragment implements View.OnCli
      * @param attachment 附件数据列表
      */
     private void addAttachments(List<AttachmentBean> attachment) {
-        if (CollectionUtils.isListEmpty(attachment)) {
+        if (ListUtils.isListEmpty(attachment)) {
             return;
         }
 
@@ -292,24 +292,24 @@ public class TeacherDetailFragment extends BaseJobFragment implements View.OnCli
                 // checked below.
                 docName = URLDecoder.decode(attachmentBean.getOriginName(), "UTF-8");
             } catch (Exception e) {
-                AppLogs.LOG.e(TAG, "fileName is decode fail!!!");
+                AppLogs.LOG.error(TAG, "fileName is decode fail!!!");
             }
             if (TextUtils.isEmpty(docName)) {
-                AppLogs.LOG.i(TAG, "file name is null");
+                AppLogs.LOG.info(TAG, "file name is null");
                 continue;
             }
             // pos <= 0 skips names with no dot and names that start with one, such as ".png",
             // since neither gives a usable base name and extension.
             int pos = docName.lastIndexOf(".");
             if (pos <= 0) {
-                AppLogs.LOG.i(TAG, "file . is null");
+                AppLogs.LOG.info(TAG, "file . is null");
                 continue;
             }
             // The extension is lower-cased so FileFormatEnum matches it whatever the case in the
             // file name.
             String fileType = SafeString.substring(docName, pos + 1).toLowerCase(Locale.getDefault());
             if (TextUtils.isEmpty(fileType)) {
-                AppLogs.LOG.i(TAG, "file type is null");
+                AppLogs.LOG.info(TAG, "file type is null");
                 continue;
             }
             FileFormatEnum fileFormatEnum = FileFormatEnum.getSpecificFormat(fileType);
@@ -317,7 +317,7 @@ public class TeacherDetailFragment extends BaseJobFragment implements View.OnCli
             // A negative media type marks an unrecognised format, and such attachments are left
             // out of the list.
             if (mediaContentType <= -1) {
-                AppLogs.LOG.i(TAG, "file type is unknown");
+                AppLogs.LOG.info(TAG, "file type is unknown");
                 continue;
             }
             long fileId;
@@ -326,7 +326,7 @@ public class TeacherDetailFragment extends BaseJobFragment implements View.OnCli
             } catch (NumberFormatException e) {
                 // An id that is not numeric becomes 0 so the attachment is still listed.
                 fileId = 0L;
-                AppLogs.LOG.e(TAG, "setJobData NumberFormatException");
+                AppLogs.LOG.error(TAG, "setJobData NumberFormatException");
             }
             homeworkItemBean.setFileId(fileId);
             homeworkItemBean.setFileName(docName);
@@ -357,7 +357,7 @@ public class TeacherDetailFragment extends BaseJobFragment implements View.OnCli
     private void initArguments() {
         Bundle bundle = getArguments();
         if (bundle == null) {
-            AppLogs.LOG.e(TAG, "job id is null,check please");
+            AppLogs.LOG.error(TAG, "job id is null,check please");
             return;
         }
 
@@ -404,7 +404,7 @@ public class TeacherDetailFragment extends BaseJobFragment implements View.OnCli
                 case 2:
                     // 图片附件存在风险时弹窗提示
                     if (checkRisk(itemBean)) {
-                        AppLogs.LOG.i(TAG, "openPicture is risk!!!");
+                        AppLogs.LOG.info(TAG, "openPicture is risk!!!");
                         return;
                     }
                     // The pager index skips the two header rows (title/deadline and description)
@@ -419,7 +419,7 @@ public class TeacherDetailFragment extends BaseJobFragment implements View.OnCli
                     break;
                 case 3:
                     if (checkRisk(itemBean)) {
-                        AppLogs.LOG.i(TAG, "openDoc is risk!!!");
+                        AppLogs.LOG.info(TAG, "openDoc is risk!!!");
                         return;
                     }
                     openAttachment(itemBean);
@@ -464,7 +464,7 @@ public class TeacherDetailFragment extends BaseJobFragment implements View.OnCli
 
             @Override
             public void doNotifyResult(RequestBean requestBean, ResponseBean responseBean) {
-                AppLogs.LOG.i(TAG, "queryDetail " + "  rtnCode_=" + responseBean.getRtnCode_());
+                AppLogs.LOG.info(TAG, "queryDetail " + "  rtnCode_=" + responseBean.getRtnCode_());
                 // The response can arrive after the fragment has left its activity; nothing on
                 // screen is touched then.
                 if (ActivityUtil.isContextUnavailable(TeacherDetailFragment.this.getActivity())) {
@@ -483,7 +483,7 @@ public class TeacherDetailFragment extends BaseJobFragment implements View.OnCli
                     String uid = WeLinkAccountHelper.getInstance().getUid2();
                     // The edit/delete menu is shown only when the signed-in user created this
                     // assignment.
-                    teacherPopLayout.setVisibility(StringUtils3.equalsNullSafe(uid, creator) ? View.VISIBLE : View.GONE);
+                    teacherPopLayout.setVisibility(StringUtils2.equalsNullSafe(uid, creator) ? View.VISIBLE : View.GONE);
                 } else {
                     if (responseBean.getResponseCode() == 3) {
                         // 界面无网络
@@ -514,7 +514,7 @@ public class TeacherDetailFragment extends BaseJobFragment implements View.OnCli
      */
     private void showStatusFragment() {
         if (getActivity() != null) {
-            FragmentTransaction transaction = getChildFragmentManager().b();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             Bundle bundle = new Bundle();
             // The status fragment gets the same assignment id and task type, under the "DETAIL_ID"
             // key rather than "detailId".
@@ -522,8 +522,8 @@ public class TeacherDetailFragment extends BaseJobFragment implements View.OnCli
             bundle.putInt("taskDefaultType", defaultTaskType);
             AssignmentTaskStatusFragment statusFragment = new AssignmentTaskStatusFragment();
             statusFragment.setArguments(bundle);
-            transaction.b(ViewIds8.job_detail_teacher_frag, statusFragment);
-            transaction.b();
+            transaction.replace(ViewIds8.job_detail_teacher_frag, statusFragment);
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -617,7 +617,7 @@ public class TeacherDetailFragment extends BaseJobFragment implements View.OnCli
         if (hostActivity != null && !hostActivity.isFinishing()) {
             dialog.show(hostActivity.getFragmentManager(), "");
         } else {
-            AppLogs.LOG.i(TAG, "delDialog mActivity is null");
+            AppLogs.LOG.info(TAG, "delDialog mActivity is null");
         }
     }
 
@@ -702,7 +702,7 @@ public class TeacherDetailFragment extends BaseJobFragment implements View.OnCli
                 // The context is the fragment's activity, so the cast holds. The event is posted
                 // before finish so listeners can refresh, then this screen closes.
                 Activity activity = (Activity) context;
-                EventBus.getDefault().b(new EmptyHolder2());
+                EventBus.getDefault().post(new EmptyHolder2());
                 activity.finish();
                 ToastHelper.makeResText(ApplicationWrapper.getInstance()
                                 .getContext(), StringRes2.course_homework_homework_delete_success,

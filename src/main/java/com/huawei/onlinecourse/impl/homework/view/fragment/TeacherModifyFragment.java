@@ -295,7 +295,7 @@ public class TeacherModifyFragment extends BaseJobFragment {
 
         String filePath = FileUtil2.getFilePath(hostActivity, fileUri);
         if (TextUtils.isEmpty(filePath)) {
-            CourseLog.logger.error("TeacherModifyFragment", "modify addFile  path is null!!!");
+            CourseLog.LOG.error("TeacherModifyFragment", "modify addFile  path is null!!!");
             return false;
         }
 
@@ -318,7 +318,7 @@ public class TeacherModifyFragment extends BaseJobFragment {
 
         File file = new File(filePath);
         if (!file.exists()) {
-            CourseLog.logger.debug("TeacherModifyFragment", "file is not exist");
+            CourseLog.LOG.debug("TeacherModifyFragment", "file is not exist");
             return false;
         }
 
@@ -456,7 +456,7 @@ public class TeacherModifyFragment extends BaseJobFragment {
      */
     private void loadAttachments(List<AttachmentBean> list) {
         if (ListUtils.isListEmpty(list)) {
-            CourseLog.logger.debug("TeacherModifyFragment", "get detail files is null");
+            CourseLog.LOG.debug("TeacherModifyFragment", "get detail files is null");
             return;
         }
 
@@ -467,11 +467,11 @@ public class TeacherModifyFragment extends BaseJobFragment {
                 // If decoding fails, the raw origin name is kept and used.
                 fileName = URLDecoder.decode(fileName, StandardCharsets.UTF_8.name());
             } catch (Exception e) {
-                CourseLog.logger.error("TeacherModifyFragment", "fileName is decode fail!!!");
+                CourseLog.LOG.error("TeacherModifyFragment", "fileName is decode fail!!!");
             }
 
             if (TextUtils.isEmpty(fileName)) {
-                CourseLog.logger.debug("TeacherModifyFragment", "file name is null");
+                CourseLog.LOG.debug("TeacherModifyFragment", "file name is null");
                 continue;
             }
 
@@ -479,14 +479,14 @@ public class TeacherModifyFragment extends BaseJobFragment {
             // A name with no dot, or with the dot first as in ".png", is skipped. So is a name
             // ending in a dot, like "a.", because its extension is empty.
             if (index <= 0) {
-                CourseLog.logger.debug("TeacherModifyFragment", "file . is null");
+                CourseLog.LOG.debug("TeacherModifyFragment", "file . is null");
                 continue;
             }
 
             String type = SafeString.substring(fileName, index + 1)
                     .toLowerCase(Locale.getDefault());
             if (TextUtils.isEmpty(type)) {
-                CourseLog.logger.debug("TeacherModifyFragment", "file type is null");
+                CourseLog.LOG.debug("TeacherModifyFragment", "file type is null");
                 continue;
             }
 
@@ -500,7 +500,7 @@ public class TeacherModifyFragment extends BaseJobFragment {
                     // An id that cannot be parsed becomes 0 rather than dropping the attachment.
                     fileId = Long.parseLong(bean.getId());
                 } catch (NumberFormatException e) {
-                    CourseLog.logger.error("TeacherModifyFragment", "setJobData NumberFormatException");
+                    CourseLog.LOG.error("TeacherModifyFragment", "setJobData NumberFormatException");
                 }
 
                 item.setFileId(fileId);
@@ -520,7 +520,7 @@ public class TeacherModifyFragment extends BaseJobFragment {
                     originalFiles.add(item);
                 }
             } else {
-                CourseLog.logger.debug("TeacherModifyFragment", "file type is unknown");
+                CourseLog.LOG.debug("TeacherModifyFragment", "file type is unknown");
             }
         }
 
@@ -857,7 +857,7 @@ public class TeacherModifyFragment extends BaseJobFragment {
             }
         } else {
             if (!addFile(data.getData())) {
-                CourseLog.logger.error("TeacherModifyFragment", "doFile is fail!!!");
+                CourseLog.LOG.error("TeacherModifyFragment", "doFile is fail!!!");
             }
         }
     }
@@ -944,7 +944,7 @@ public class TeacherModifyFragment extends BaseJobFragment {
         @Override
         public void onPreview(HomeworkItemBean item) {
             if (handleRiskFile(item)) {
-                CourseLog.logger.debug("TeacherModifyFragment", "openPicture is risk!!!");
+                CourseLog.LOG.debug("TeacherModifyFragment", "openPicture is risk!!!");
                 return;
             }
 

@@ -33,7 +33,7 @@ import com.huawei.appgallery.foundation.account.bean.UserSession;
 import com.huawei.appgallery.quicknotekit.ActivityInitializer;
 import com.huawei.appgallery.quicknotekit.ActivityUtil;
 import com.huawei.appgallery.quicknotekit.AppLogs;
-import com.huawei.appgallery.quicknotekit.CollectionUtils;
+import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.CourseLayoutRes;
 import com.huawei.appgallery.quicknotekit.DimenRes;
 import com.huawei.appgallery.quicknotekit.DimenRes2;
@@ -41,7 +41,7 @@ import com.huawei.appgallery.quicknotekit.DrawableRes;
 import com.huawei.appgallery.quicknotekit.ServiceRequestHelper;
 import com.huawei.appgallery.quicknotekit.StringRes2;
 import com.huawei.appgallery.quicknotekit.StringResIds2;
-import com.huawei.appgallery.quicknotekit.StringUtils3;
+import com.huawei.appgallery.quicknotekit.StringUtils2;
 import com.huawei.appgallery.quicknotekit.ToastHelper;
 import com.huawei.appgallery.quicknotekit.UiHelper;
 import com.huawei.appgallery.quicknotekit.ViewIds8;
@@ -298,7 +298,7 @@ public class TeacherReReviewFragment extends BaseJobFragment implements TopBarCl
             scrollView.post(new Runnable() {
                 @Override
                 public void run() {
-                    scrollView.c(View.FOCUS_DOWN);
+                    scrollView.fullScroll(View.FOCUS_DOWN);
                 }
             });
         }
@@ -312,7 +312,7 @@ public class TeacherReReviewFragment extends BaseJobFragment implements TopBarCl
     private void showSubmissionHeader(JobsSubmissionsResponse.Submission submission) {
         teacherNameTitle.setText(submission.getCreatorNickname());
         // Falls back to the creation time when the submission was never updated.
-        String uploadTime = StringUtils3.isEmpty(submission.getUpdateTime())
+        String uploadTime = StringUtils2.isEmpty(submission.getUpdateTime())
                 ? submission.getCreateTime() : submission.getUpdateTime();
         uploadTime = CourseUiUtils.formatMonthDayTime(uploadTime);
         if (isAdded()) {
@@ -343,7 +343,7 @@ public class TeacherReReviewFragment extends BaseJobFragment implements TopBarCl
         }
 
         List<AttachmentBean> attachments = submission.getAttachments();
-        if (!CollectionUtils.isListEmpty(attachments)) {
+        if (!ListUtils.isListEmpty(attachments)) {
             for (AttachmentBean attachment : attachments) {
                 HomeworkItemBean mediaItem = new HomeworkItemBean();
                 String fileName = attachment.getOriginName();
@@ -481,7 +481,7 @@ public class TeacherReReviewFragment extends BaseJobFragment implements TopBarCl
                         comments.remove(position);
                         // The guide bubble is hidden once the last comment is deleted.
                         // showComments shows it again when comments arrive.
-                        if (CollectionUtils.isListEmpty(comments)) {
+                        if (ListUtils.isListEmpty(comments)) {
                             guideBubble.setVisibility(View.GONE);
                         }
                         commentAdapter.notifyDataSetChanged();
@@ -846,7 +846,7 @@ public class TeacherReReviewFragment extends BaseJobFragment implements TopBarCl
                 // Blank input is ignored. The box is cleared before the request is sent, so the
                 // text cannot be submitted twice.
                 String content = inputModView.getInputEdit().toString().trim();
-                if (StringUtils3.isEmpty(content)) {
+                if (StringUtils2.isEmpty(content)) {
                     return;
                 }
                 inputModView.hideKeyboard();
@@ -896,7 +896,7 @@ public class TeacherReReviewFragment extends BaseJobFragment implements TopBarCl
                 public void handleOnBackPressed() {
                     if (inputModView == null) {
                         setEnabled(false);
-                        requireActivity().getOnBackPressedDispatcher().a();
+                        requireActivity().getOnBackPressedDispatcher().onBackPressed();
                         return;
                     }
 
@@ -906,7 +906,7 @@ public class TeacherReReviewFragment extends BaseJobFragment implements TopBarCl
                         inputModView.hideKeyboard();
                     } else { // 如果都没有，执行默认行为
                         setEnabled(false);
-                        requireActivity().getOnBackPressedDispatcher().a();
+                        requireActivity().getOnBackPressedDispatcher().onBackPressed();
                         return;
                     }
                     // The callback is re-enabled so the next back press is intercepted again.

@@ -33,7 +33,7 @@ import com.huawei.appgallery.crossuikit.widget.dialog.DialogListener;
 import com.huawei.appgallery.crossuikit.widget.dialog.HwDialogFragment;
 import com.huawei.appgallery.quicknotekit.ActivityUtil;
 import com.huawei.appgallery.quicknotekit.AppLogs;
-import com.huawei.appgallery.quicknotekit.CollectionUtils;
+import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.ColorResources6;
 import com.huawei.appgallery.quicknotekit.CourseLayoutRes;
 import com.huawei.appgallery.quicknotekit.DialogBuilderFactory;
@@ -42,7 +42,7 @@ import com.huawei.appgallery.quicknotekit.DrawableRes;
 import com.huawei.appgallery.quicknotekit.EmptyHolder2;
 import com.huawei.appgallery.quicknotekit.ServiceRequestHelper;
 import com.huawei.appgallery.quicknotekit.StringRes2;
-import com.huawei.appgallery.quicknotekit.StringUtils3;
+import com.huawei.appgallery.quicknotekit.StringUtils2;
 import com.huawei.appgallery.quicknotekit.ToastHelper;
 import com.huawei.appgallery.quicknotekit.UiHelper;
 import com.huawei.appgallery.quicknotekit.ViewIds8;
@@ -455,7 +455,7 @@ public class TeacherReviewFragment extends BaseJobFragment implements View.OnCli
         submissionItems.add(homeworkItemBeans);
 
         List<AttachmentBean> attachments = submission.getAttachments();
-        if (!CollectionUtils.isListEmpty(attachments)) {
+        if (!ListUtils.isListEmpty(attachments)) {
             for (AttachmentBean attachmentBean : attachments) {
                 String fileName;
                 HomeworkItemBean reviewBean = new HomeworkItemBean();
@@ -718,7 +718,7 @@ public class TeacherReviewFragment extends BaseJobFragment implements View.OnCli
         confirmButton.setOnClickListener(new SingleClickListener() {
             @Override
             public void onSingleClick(View v) {
-                if (CollectionUtils.isListEmpty(editorAdapter.getTitleItems()) || editorAdapter.getTitleItems().get(0) == null) {
+                if (ListUtils.isListEmpty(editorAdapter.getTitleItems()) || editorAdapter.getTitleItems().get(0) == null) {
                     AppLogs.LOG.error("TeacherReviewFragment", "getEditData or  is null.");
                     return;
                 }
@@ -947,7 +947,7 @@ public class TeacherReviewFragment extends BaseJobFragment implements View.OnCli
             return;
         }
 
-        HwDialogFragment.Builder builder = DialogBuilderFactory.createBuilder(activity);
+        HwDialogFragment.DialogBuilder builder = DialogBuilderFactory.createBuilder(activity);
         builder.setTitle(getResources().getString(StringRes2.course_homework_quick_comments_custom));
         builder.setCustomLayoutId(CourseLayoutRes.course_add_comment_layout);
         builder.setEventListener(new QuickCommentDialogCallback());
@@ -984,7 +984,7 @@ public class TeacherReviewFragment extends BaseJobFragment implements View.OnCli
      * the same job, student and task; both buttons finish this screen.
      */
     private void showAlreadyReviewedDialog() {
-        HwDialogFragment.Builder builder = new HwDialogFragment.Builder();
+        HwDialogFragment.DialogBuilder builder = new HwDialogFragment.DialogBuilder();
         builder.setButtonType(CrossUiDialogButtonType.DEFAULT);
         builder.setConfirmText(getResources().getString(StringRes2.course_section_job_view));
         builder.setContent(getResources().getString(StringRes2.course_homework_already_review));
@@ -1038,7 +1038,7 @@ public class TeacherReviewFragment extends BaseJobFragment implements View.OnCli
                 arrayList.add(fileInfo2);
             }
         }
-        createSubmissionRequest.setFileList((new Gson()).a(arrayList));
+        createSubmissionRequest.setFileList((new Gson()).toJson(arrayList));
         ServiceRequestHelper.sendRequest(createSubmissionRequest, new CourseCommonServerCallBack(getContext()) {
             @Override
             public void prePostResult(RequestBean requestBean, ResponseBean responseBean) {
@@ -1061,7 +1061,7 @@ public class TeacherReviewFragment extends BaseJobFragment implements View.OnCli
                             } else {
                                 ToastHelper.showToast(getString(StringRes2.course_homework_already_back));
                             }
-                            EventBus.getDefault().b(new EmptyHolder2());
+                            EventBus.getDefault().post(new EmptyHolder2());
                             hostActivity.finish();
                             return;
                         // These codes and 875627497 set result 101 before finishing. Some other
@@ -1136,18 +1136,18 @@ public class TeacherReviewFragment extends BaseJobFragment implements View.OnCli
 
         Gson gson = new Gson();
         if (!deletedAttachmentIds.isEmpty()) {
-            request.setDelAttachmentList(gson.a(deletedAttachmentIds));
+            request.setDelAttachmentList(gson.toJson(deletedAttachmentIds));
         }
 
-        request.setFileList(gson.a(selectFiles));
+        request.setFileList(gson.toJson(selectFiles));
         // When the editor holds file items, their ids replace the delete list set above from
         // deletedAttachmentIds.
-        if (!CollectionUtils.isListEmpty(editorAdapter.getFileItems())) {
+        if (!ListUtils.isListEmpty(editorAdapter.getFileItems())) {
             List<Long> removedFiles = new ArrayList<>();
             for (HomeworkItemBean item : editorAdapter.getFileItems()) {
                 removedFiles.add(item.getFileId());
             }
-            request.setDelAttachmentList(gson.a(removedFiles));
+            request.setDelAttachmentList(gson.toJson(removedFiles));
         }
         request.setActionType(rejectMode ? TEACHER_REJECT : TEACHER_PASS);
         ServiceRequestHelper.sendRequest(request, new CourseCommonServerCallBack(getContext()) {
@@ -1164,10 +1164,10 @@ public class TeacherReviewFragment extends BaseJobFragment implements View.OnCli
                     UpdateSubmissionRequest updateRequest = (UpdateSubmissionRequest) requestBean;
                     String actionString = updateRequest.getActionType();
                     // Only a pass shows a toast. A reject finishes without one.
-                    if (StringUtils3.equalsNullSafe(actionString, TEACHER_PASS)) {
+                    if (StringUtils2.equalsNullSafe(actionString, TEACHER_PASS)) {
                         ToastHelper.createToast(getString(StringRes2.course_section_job_reviewed), Toast.LENGTH_SHORT).show();
                     }
-                    EventBus.getDefault().b(new EmptyHolder2());
+                    EventBus.getDefault().post(new EmptyHolder2());
                     hostActivity.finish();
                 } else {
                     // These three codes return before the report below. Only success and generic

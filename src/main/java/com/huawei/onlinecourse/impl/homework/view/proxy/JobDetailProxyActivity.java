@@ -120,7 +120,7 @@ public class JobDetailProxyActivity extends FragmentActivity {
 
             @Override
             public void doNotifyResult(RequestBean requestBean, ResponseBean response) {
-                AppLogs.UserNotifyDeleter.info(TAG, "queryDetail rtnCode_=" + response.getRtnCode_());
+                AppLogs.LOG.info(TAG, "queryDetail rtnCode_=" + response.getRtnCode_());
                 // Success needs the expected response type, responseCode 0 and rtnCode_ 0. A wrong
                 // type with rtnCode_ 0 gets the generic failure toast.
                 if ((response instanceof TaskStaticResponse) && response.getResponseCode() == 0

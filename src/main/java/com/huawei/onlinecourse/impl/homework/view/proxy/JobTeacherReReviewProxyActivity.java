@@ -83,7 +83,7 @@ public class JobTeacherReReviewProxyActivity extends FragmentActivity {
 
             @Override
             public void doNotifyResult(RequestBean requestBean, ResponseBean response) {
-                AppLogs.UserNotifyDeleter.info(TAG, "queryDetail rtnCode_=" + response.getRtnCode_());
+                AppLogs.LOG.info(TAG, "queryDetail rtnCode_=" + response.getRtnCode_());
                 // The task response body is not read. Only success moves on to the submissions
                 // query.
                 if ((response instanceof TaskStaticResponse) && response.getResponseCode() == 0
@@ -124,7 +124,7 @@ public class JobTeacherReReviewProxyActivity extends FragmentActivity {
 
             @Override
             public void doNotifyResult(RequestBean requestBean, ResponseBean response) {
-                AppLogs.UserNotifyDeleter.info(TAG, "queryDetail rtnCode_=" + response.getRtnCode_());
+                AppLogs.LOG.info(TAG, "queryDetail rtnCode_=" + response.getRtnCode_());
                 // Same success rule as the task check: the expected response type, responseCode 0
                 // and rtnCode_ 0.
                 if ((response instanceof JobsSubmissionsResponse) && response.getResponseCode() == 0

@@ -151,7 +151,7 @@ public class ToolletContent extends CommandContent {
                 toolletContent.meta = (Meta) oldMeta.clone();
                 toolletContent.meta.setTo(To.TEACHER);
             } catch (CloneNotSupportedException e) {
-                CourseLog.LOGGER.warn(TAG, "clone meta error");
+                CourseLog.LOG.warn(TAG, "clone meta error");
             }
         }
 

@@ -49,7 +49,7 @@ public class FaceGridAdapter extends BaseAdapter {
 
 	@Override
 	public long getItemId(int position) {
-		CourseLog.log.info(TAG, "position = " + position);
+		CourseLog.LOG.info(TAG, "position = " + position);
 		return position;
 	}
 
@@ -112,9 +112,9 @@ public class FaceGridAdapter extends BaseAdapter {
 					drawable = faceImages[index];
 				}
 			} catch (RuntimeException e) {
-				CourseLog.log.warn(TAG, "getView RuntimeException");
+				CourseLog.LOG.warn(TAG, "getView RuntimeException");
 			} catch (Throwable t) {
-				CourseLog.log.warn(TAG, "getView Exception");
+				CourseLog.LOG.warn(TAG, "getView Exception");
 			}
 		}
 		if (null != holder && null != holder.courseFaceImage) {

@@ -80,16 +80,16 @@ public class FaceManager {
         try {
             initHuaWeiFace();
         } catch (SecurityException e) {
-            CourseLog.log.warn(TAG, "FaceManager SecurityException");
+            CourseLog.LOG.warn(TAG, "FaceManager SecurityException");
         } catch (IllegalArgumentException e) {
-            CourseLog.log.warn(TAG, "FaceManager IllegalArgumentException");
+            CourseLog.LOG.warn(TAG, "FaceManager IllegalArgumentException");
         } catch (Exception e) {
-            CourseLog.log.warn(TAG, "FaceManager Exception");
+            CourseLog.LOG.warn(TAG, "FaceManager Exception");
         }
         try {
             setPattern(buildPattern());
         } catch (Exception e) {
-            CourseLog.log.warn(TAG, "setPattern Exception");
+            CourseLog.LOG.warn(TAG, "setPattern Exception");
         }
     }
 
@@ -197,7 +197,7 @@ public class FaceManager {
     public CharSequence messageInputFormatTextToFace(CharSequence chatMsgStr,
                                                      FaceType faceType) {
 
-        CourseLog.log.info(TAG, "buildPattern inputFormatTextToFace");
+        CourseLog.LOG.info(TAG, "buildPattern inputFormatTextToFace");
         if (chatMsgStr == null) {
             chatMsgStr = "";
         }
@@ -206,7 +206,7 @@ public class FaceManager {
         // Init is retried here because the constructor swallows failures. If it still fails, the
         // text comes back without images.
         if (pattern == null || huaweiFaceCodeImageMap.isEmpty()) {
-            CourseLog.log.error(TAG, "pattern or  huawei_face_code_image_map is null.");
+            CourseLog.LOG.error(TAG, "pattern or  huawei_face_code_image_map is null.");
             initFaceManager();
             if (pattern == null || huaweiFaceCodeImageMap.isEmpty()) {
                 return spannableString;
@@ -234,7 +234,7 @@ public class FaceManager {
                         matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         } catch (Exception e) {
-            CourseLog.log.warn(TAG, "formatTextToFace Exception.");
+            CourseLog.LOG.warn(TAG, "formatTextToFace Exception.");
         }
         return spannableString;
     }
@@ -275,9 +275,9 @@ public class FaceManager {
                 return null;
             }
         } catch (RuntimeException e) {
-            CourseLog.log.warn(TAG, "createImageSpan, RuntimeException");
+            CourseLog.LOG.warn(TAG, "createImageSpan, RuntimeException");
         } catch (Throwable t) {
-            CourseLog.log.warn(TAG, "createImageSpan, Exception");
+            CourseLog.LOG.warn(TAG, "createImageSpan, Exception");
         }
         return imageSpan;
     }
@@ -433,7 +433,7 @@ public class FaceManager {
             patternString.replace(patternString.length() - 1,
                     patternString.length(), ")");
         } catch (StringIndexOutOfBoundsException e) {
-            CourseLog.log.warn(TAG, "buildPattern StringIndexOutOfBoundsException");
+            CourseLog.LOG.warn(TAG, "buildPattern StringIndexOutOfBoundsException");
         }
         return Pattern.compile(patternString.toString());
     }

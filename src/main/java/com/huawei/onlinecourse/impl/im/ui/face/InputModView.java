@@ -152,7 +152,7 @@ public class InputModView extends LinearLayout implements View.OnClickListener {
         try {
             this.textInput.setSelection(selection);
         } catch (Exception exception) {
-            AppLogs.LOG.e(TAG, "set selection fail!");
+            AppLogs.LOG.error(TAG, "set selection fail!");
         }
         this.textInput.requestFocus();
     }
@@ -323,7 +323,7 @@ public class InputModView extends LinearLayout implements View.OnClickListener {
      * True for both the keyboard and the no-panel states.
      */
     public boolean isShowInputView() {
-        AppLogs.LOG.i(TAG, "isShowInputView  currentPanelType is" + this.currentPanelType);
+        AppLogs.LOG.info(TAG, "isShowInputView  currentPanelType is" + this.currentPanelType);
         return PANEL_TYPE_FACE != this.currentPanelType;
     }
 
@@ -359,7 +359,7 @@ public class InputModView extends LinearLayout implements View.OnClickListener {
                 this.inputModViewCListener.onEnterClick();
             }
         } else {
-            AppLogs.LOG.i(TAG, "No match");
+            AppLogs.LOG.info(TAG, "No match");
         }
     }
 
@@ -389,7 +389,7 @@ public class InputModView extends LinearLayout implements View.OnClickListener {
             this.textInput.setText(charSequence);
             return;
         }
-        AppLogs.LOG.i(TAG, "setDraftText error, textInput is null");
+        AppLogs.LOG.info(TAG, "setDraftText error, textInput is null");
     }
 
     /**

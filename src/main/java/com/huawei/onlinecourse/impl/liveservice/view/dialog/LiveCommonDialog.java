@@ -113,7 +113,7 @@ public class LiveCommonDialog {
      * requests use code 1024.
      */
     public static void showPermissionDialog(Activity context, final String permission) {
-        HwDialogFragment.Builder builder = DialogBuilderFactory.newBuilder(context);
+        HwDialogFragment.DialogBuilder builder = DialogBuilderFactory.newBuilder(context);
         String msg = context.getString(TextUtils.equals(permission,
                 Manifest.permission.CAMERA)
                 ? StringRes2.course_permission_camera_tip : StringRes2.course_permission_microphone_tip);
@@ -148,7 +148,7 @@ public class LiveCommonDialog {
             if (isDialogShowing) {
                 return;
             }
-            HwDialogFragment.Builder builder = DialogBuilderFactory.newBuilder(context);
+            HwDialogFragment.DialogBuilder builder = DialogBuilderFactory.newBuilder(context);
             builder.setContent(ApplicationWrapper.getInstance().getContext().getResources()
                 .getString(StringRes2.course_teacher_exit));
             builder.setConfirmText(ApplicationWrapper.getInstance().getContext().getResources()
@@ -167,7 +167,7 @@ public class LiveCommonDialog {
                 dialog.show(((Activity) context).getFragmentManager(), TAG);
                 isDialogShowing = true;
             } catch (Exception e) {
-                AppLogs.LOG.i(TAG, "showCourseOverDialog error");
+                AppLogs.LOG.info(TAG, "showCourseOverDialog error");
             }
         }
     }
@@ -181,7 +181,7 @@ public class LiveCommonDialog {
             if (isDialogShowing) {
                 return;
             }
-            HwDialogFragment.Builder builder = DialogBuilderFactory.newBuilder(context);
+            HwDialogFragment.DialogBuilder builder = DialogBuilderFactory.newBuilder(context);
             builder.setContent(ApplicationWrapper.getInstance().getContext().getResources()
                 .getString(StringRes2.course_section_report_deactivate_content));
             builder.setConfirmText(ApplicationWrapper.getInstance().getContext().getResources()
@@ -207,7 +207,7 @@ public class LiveCommonDialog {
      * can dismiss it; the caller's listener handles the buttons.
      */
     public HwDialogFragment showExitDialog(Activity context, DialogListener exitListener) {
-        HwDialogFragment.Builder builder = DialogBuilderFactory.newBuilder(context);
+        HwDialogFragment.DialogBuilder builder = DialogBuilderFactory.newBuilder(context);
         builder.setCancelable2(false);
         builder.setButtonType(CrossUiDialogButtonType.DEFAULT);
         builder.setContent(context.getString(StringRes2.course_exit_tips));
@@ -221,13 +221,13 @@ public class LiveCommonDialog {
      * A null presenter or a non-Activity context shows nothing.
      */
     public void showEndLiveDialog(Context context, CourseTeacherPresenter presenter) {
-        AppLogs.LOG.i(TAG, "showEndLiveDialog");
+        AppLogs.LOG.info(TAG, "showEndLiveDialog");
         if (presenter == null) {
-            AppLogs.LOG.e(TAG, "showEndLiveDialog present == null");
+            AppLogs.LOG.error(TAG, "showEndLiveDialog present == null");
             return;
         }
         if (context instanceof Activity) {
-            HwDialogFragment.Builder builder = DialogBuilderFactory.newBuilder(context);
+            HwDialogFragment.DialogBuilder builder = DialogBuilderFactory.newBuilder(context);
             builder.setTitle(context.getString(StringRes2.teacher_exit_course_dialog_title_update));
             builder.setContent(context.getString(StringRes2.teacher_exit_course_dialog_content_update));
             builder.setEventListener(new EndLiveConfirmListener(presenter));
@@ -238,7 +238,7 @@ public class LiveCommonDialog {
 
     public void showWifiNetChangeDialog(TeacherView view) {
         if (view == null) {
-            AppLogs.LOG.e(TAG, "iTeacherMonLayer == null");
+            AppLogs.LOG.error(TAG, "iTeacherMonLayer == null");
             return;
         }
         Context context = view.getView().getContext();
@@ -259,7 +259,7 @@ public class LiveCommonDialog {
      */
     public void showExitTipsDialog(Context context) {
         if (context instanceof Activity) {
-            HwDialogFragment.Builder builder = DialogBuilderFactory.newBuilder(context);
+            HwDialogFragment.DialogBuilder builder = DialogBuilderFactory.newBuilder(context);
             builder.setContent(context.getString(StringRes2.course_exit_tips));
             builder.setEventListener(new DialogListener() {
                 @Override

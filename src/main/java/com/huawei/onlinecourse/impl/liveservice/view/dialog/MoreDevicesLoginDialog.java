@@ -65,10 +65,10 @@ public class MoreDevicesLoginDialog {
      */
     public void showOverDeviceLimitDialog(Context context, ConfirmCallback callback) {
         if (!(context instanceof Activity)) {
-            AppLogs.LOG.e("CourseMoreDevicesLoginLivingDialog", "mContext is null");
+            AppLogs.LOG.error("CourseMoreDevicesLoginLivingDialog", "mContext is null");
             return;
         }
-        HwDialogFragment.Builder builder = DialogBuilderFactory.newBuilder(context);
+        HwDialogFragment.DialogBuilder builder = DialogBuilderFactory.newBuilder(context);
         // Message and button text come from the application context, not from the passed context.
         String content = ApplicationWrapper.getInstance().getContext().getString(StringRes2.course_more_over_device_limit_notice);
         builder.setContent(content);
@@ -92,7 +92,7 @@ public class MoreDevicesLoginDialog {
      */
     public void startKickoffFlow(Context context, String deviceModel, ConfirmCallback callback) {
         if (!(context instanceof Activity)) {
-            AppLogs.LOG.e("CourseMoreDevicesLoginLivingDialog", "mContext is null");
+            AppLogs.LOG.error("CourseMoreDevicesLoginLivingDialog", "mContext is null");
             return;
         }
         Activity activity = (Activity) context;
@@ -109,10 +109,10 @@ public class MoreDevicesLoginDialog {
      */
     public void showKickoffConfirmDialog(Context context, String deviceModel, LiveCommonDialog.ExitCallback callback) {
         if (!(context instanceof Activity)) {
-            AppLogs.LOG.e("CourseMoreDevicesLoginLivingDialog", "mContext is null");
+            AppLogs.LOG.error("CourseMoreDevicesLoginLivingDialog", "mContext is null");
             return;
         }
-        HwDialogFragment.Builder builder = DialogBuilderFactory.newBuilder(context);
+        HwDialogFragment.DialogBuilder builder = DialogBuilderFactory.newBuilder(context);
         // Unlike the other texts here, this string is resolved from the passed context.
         String content = context.getString(StringRes2.course_more_devices_login_kick_off, deviceModel);
         builder.setContent(content);
@@ -157,10 +157,10 @@ public class MoreDevicesLoginDialog {
      */
     public void showLivingDialog(Context context, ConfirmCallback callback) {
         if (!(context instanceof Activity)) {
-            AppLogs.LOG.e("CourseMoreDevicesLoginLivingDialog", "mContext is null");
+            AppLogs.LOG.error("CourseMoreDevicesLoginLivingDialog", "mContext is null");
             return;
         }
-        HwDialogFragment.Builder builder = DialogBuilderFactory.newBuilder(context)
+        HwDialogFragment.DialogBuilder builder = DialogBuilderFactory.newBuilder(context)
             .setContent(ApplicationWrapper.getInstance().getContext().getString(StringRes2.course_more_devices_login_living))
             .setConfirmText(ApplicationWrapper.getInstance().getContext().getResources().getString(StringRes2.course_button_know))
             .setButtonType(CrossUiDialogButtonType.ONLY_CONFIRM)

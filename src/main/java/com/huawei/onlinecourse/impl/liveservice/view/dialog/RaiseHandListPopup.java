@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.appgallery.quicknotekit.AppLogs;
 import com.huawei.appgallery.quicknotekit.ClickDebounceListener;
-import com.huawei.appgallery.quicknotekit.CollectionUtils;
+import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.ColorResources6;
 import com.huawei.appgallery.quicknotekit.CourseLayoutRes;
 import com.huawei.appgallery.quicknotekit.DimenRes;
@@ -109,15 +109,15 @@ public class RaiseHandListPopup extends PopupBuilder<RaiseHandListPopup> {
      */
     private void adjustHeightOnLayout(List<LiveCastUserInfo> userInfoList) {
         if (getContentView() == null) {
-            AppLogs.LOG.e(TAG, "registeredGlobalListener getContentView() is null");
+            AppLogs.LOG.error(TAG, "registeredGlobalListener getContentView() is null");
             return;
         }
-        AppLogs.LOG.d(TAG, "registeredGlobalListener");
+        AppLogs.LOG.debug(TAG, "registeredGlobalListener");
         ViewTreeObserver viewTreeObserver = getContentView().getViewTreeObserver();
         viewTreeObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                AppLogs.LOG.d(TAG, "registeredGlobalListener onGlobalLayout");
+                AppLogs.LOG.debug(TAG, "registeredGlobalListener onGlobalLayout");
                 recyclerHeight = recyclerView.getHeight();
                 ViewGroup.LayoutParams params = recyclerView.getLayoutParams();
                 // If the header plus the list would exceed maxHeight, only two rows are shown.
@@ -139,7 +139,7 @@ public class RaiseHandListPopup extends PopupBuilder<RaiseHandListPopup> {
      * A null or empty list returns early, so the list keeps whatever height it had before.
      */
     private void resizeList() {
-        if (CollectionUtils.isListEmpty(userList)) {
+        if (ListUtils.isListEmpty(userList)) {
             return;
         }
         float itemHeight = context.getResources().getDimension(DimenRes.course_raise_list_item_height2);

@@ -88,7 +88,7 @@ public class TeacherLinkDialog {
         }
 
         // 创建对话框
-        HwDialogFragment.Builder builder = DialogBuilderFactory.newBuilder(context);
+        HwDialogFragment.DialogBuilder builder = DialogBuilderFactory.newBuilder(context);
         builder.setCustomLayoutId(CourseLayoutRes.course_teacher_link_dialog_layout);
         String cancel = ApplicationWrapper.getInstance().getContext().getString(StringRes2.course_class_invite_card_ignore_menu);
         builder.setCancelText(cancel);
@@ -132,7 +132,7 @@ public class TeacherLinkDialog {
                 // and no timer is started.
                 scheduleTimeout(context);
             } catch (Exception e) {
-                AppLogs.LOG.i(TAG, "show dialog error");
+                AppLogs.LOG.info(TAG, "show dialog error");
             }
         }
     }

@@ -19,7 +19,7 @@ import com.huawei.appgallery.quicknotekit.CourseLayoutRes;
 import com.huawei.appgallery.quicknotekit.DrawableRes;
 import com.huawei.appgallery.quicknotekit.ImageRequestTarget;
 import com.huawei.appgallery.quicknotekit.StringRes2;
-import com.huawei.appgallery.quicknotekit.StringUtils3;
+import com.huawei.appgallery.quicknotekit.StringUtils2;
 import com.huawei.appgallery.quicknotekit.ViewIds8;
 import com.huawei.uikit.hwprogressbar.widget.HwProgressBar;
 
@@ -75,7 +75,7 @@ public class BlurredAdapter extends RecyclerView.Adapter<BlurredAdapter.ItemView
 
         // The check mark follows whichever entry matches selectedItem, so at most the matching
         // rows show it.
-        if (StringUtils3.equalsNullSafe(items.get(position), selectedItem)) {
+        if (StringUtils2.equalsNullSafe(items.get(position), selectedItem)) {
             holder.checkView.setVisibility(View.VISIBLE);
         } else {
             holder.checkView.setVisibility(View.GONE);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.huawei.appgallery.quicknotekit.CollectionUtils;
+import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.CourseLayoutRes;
 import com.huawei.appgallery.quicknotekit.ViewIds8;
 import com.huawei.appmarket.support.widget.SingleClickListener;
@@ -83,7 +83,7 @@ public class ClaritySettingAdapter extends RecyclerView.Adapter<ClaritySettingAd
     @Override
     public int getItemCount() {
         // A null or empty list yields zero rows.
-        if (!CollectionUtils.isListEmpty(clarityItems)) {
+        if (!ListUtils.isListEmpty(clarityItems)) {
             return clarityItems.size();
         }
         return 0;

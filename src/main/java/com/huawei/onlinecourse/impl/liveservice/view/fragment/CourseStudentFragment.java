@@ -25,7 +25,7 @@ import com.huawei.appgallery.quicknotekit.AppLogs;
 import com.huawei.appgallery.quicknotekit.BiEventReporter;
 import com.huawei.appgallery.quicknotekit.CallRollView;
 import com.huawei.appgallery.quicknotekit.CameraHelper;
-import com.huawei.appgallery.quicknotekit.CollectionUtils;
+import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.CommonUtil2;
 import com.huawei.appgallery.quicknotekit.CourseLayoutRes;
 import com.huawei.appgallery.quicknotekit.DeviceInfo2;
@@ -47,7 +47,7 @@ import com.huawei.appgallery.quicknotekit.MediaSessionManager;
 import com.huawei.appgallery.quicknotekit.ServiceRequestHelper;
 import com.huawei.appgallery.quicknotekit.StringRes2;
 import com.huawei.appgallery.quicknotekit.StringResIds2;
-import com.huawei.appgallery.quicknotekit.StringUtils3;
+import com.huawei.appgallery.quicknotekit.StringUtils2;
 import com.huawei.appgallery.quicknotekit.StudentUIManager;
 import com.huawei.appgallery.quicknotekit.Tagged;
 import com.huawei.appgallery.quicknotekit.TimeFormatUtil2;
@@ -166,11 +166,11 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
         @Override
         public void onStopLinkMicResult(int result, String reason, Map<String, CdnLivePlay> cdnLivePlays) {
             super.onStopLinkMicResult(result, reason, cdnLivePlays);
-            AppLogs.logger.debug(TAG, "onStopLinkMicResult code ===" + result);
+            AppLogs.LOG.debug(TAG, "onStopLinkMicResult code ===" + result);
             // Results that arrive after the student has left the room are dropped, so views are
             // not rebuilt on a closed screen.
             if (FlowState.getInstance().isExpired()) {
-                AppLogs.logger.error(TAG, "onStopLinkMicResult the stdudent is already exit live room");
+                AppLogs.LOG.error(TAG, "onStopLinkMicResult the stdudent is already exit live room");
                 return;
             }
             if (result == 0) {
@@ -193,7 +193,7 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
                         uiManager.updateErrorState(0);
                     }
                 } else {
-                    AppLogs.logger.error(TAG, "liveCastManager is null" + (liveCastManager == null));
+                    AppLogs.LOG.error(TAG, "liveCastManager is null" + (liveCastManager == null));
                 }
             }
         }
@@ -201,7 +201,7 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
         @Override
         public void onCdnLive(CdnLive live) {
             super.onCdnLive(CourseStudentFragment.this.cdnLive);
-            AppLogs.logger.debug(TAG, "onStartCdnLiveNotify");
+            AppLogs.LOG.debug(TAG, "onStartCdnLiveNotify");
             FlowState.getInstance().setState(2);
             liveCastManager.queryCdnLive();
             liveCastManager.getUserRtcList(false);
@@ -216,7 +216,7 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
         @Override
         public void onErrorReported(int errCode, String result) {
             super.onErrorReported(errCode, result);
-            AppLogs.logger.debug(TAG, "onLeaveLiveRoomResult");
+            AppLogs.LOG.debug(TAG, "onLeaveLiveRoomResult");
             FlowState.getInstance().setExpired(true);
             FlowState.getInstance().setHidden(false);
             resetRoomView();
@@ -234,7 +234,7 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
             // the page, so the activity is not finished from this path.
             if (EduIMData.isIsKickoffFinishPage()) {
                 EduIMData.setIsKickoffFinishPage(false);
-                AppLogs.logger.debug(TAG, "stu onLeaveLiveRoomResult by kickoff");
+                AppLogs.LOG.debug(TAG, "stu onLeaveLiveRoomResult by kickoff");
             } else {
                 if (getContext() instanceof Activity) {
                     ((Activity) getContext()).finish();
@@ -245,13 +245,13 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
         @Override
         public void onResultWithParams(int result, String errMsg, Map<String, String> errors) {
             super.onResultWithParams(result, errMsg, errors);
-            AppLogs.logger.debug(TAG, "onJoinLiveRoomResult");
+            AppLogs.LOG.debug(TAG, "onJoinLiveRoomResult");
             handleJoinLiveRoomResult(result, errors);
         }
 
         @Override
         public void onMessage(String content) {
-            AppLogs.logger.info(TAG, "onLoginForceKickoffTip");
+            AppLogs.LOG.info(TAG, "onLoginForceKickoffTip");
             MoreDevicesLoginDialog.getInstance().showKickoffDialog(hostActivity, content, new MoreDevicesLoginDialog.ConfirmCallback() {
                 @Override
                 public void onConfirm() {
@@ -284,7 +284,7 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
         @Override
         public void onCancelApplyLinkMic() {
             super.onCancelApplyLinkMic();
-            AppLogs.logger.debug(TAG, "onCancelApplyLinkMic");
+            AppLogs.LOG.debug(TAG, "onCancelApplyLinkMic");
             FlowState.getInstance().setConnected(false);
             uiManager.updateRaiseHandState(RaiseHandState.DEFAULT);
             if (hostActivity != null) {
@@ -303,7 +303,7 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
 
         @Override
         public void onClose() {
-            AppLogs.logger.error(TAG, "onLoginLivingResult");
+            AppLogs.LOG.error(TAG, "onLoginLivingResult");
             MoreDevicesLoginDialog.getInstance().showLivingDialog(hostActivity, new MoreDevicesLoginDialog.ConfirmCallback() {
                 @Override
                 public void onConfirm() {
@@ -317,7 +317,7 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
 
         @Override
         public void onDestroy() {
-            AppLogs.logger.info(TAG, "onLoginDeviceLimitTip");
+            AppLogs.LOG.info(TAG, "onLoginDeviceLimitTip");
             MoreDevicesLoginDialog.getInstance().showOverDeviceLimitDialog(hostActivity, new MoreDevicesLoginDialog.ConfirmCallback() {
                 @Override
                 public void onConfirm() {
@@ -335,14 +335,14 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
             if (ids == null) {
                 return;
             }
-            AppLogs.logger.info(TAG, "onStopCdnLiveNotify");
+            AppLogs.LOG.info(TAG, "onStopCdnLiveNotify");
             handleStopCdnLive(ids);
         }
 
         @Override
         public void onPauseResumeLive(int status) {
             super.onPauseResumeLive(status);
-            AppLogs.logger.debug(TAG, "onPauseResumeLiveNotify");
+            AppLogs.LOG.debug(TAG, "onPauseResumeLiveNotify");
             // pauseStatus is kept so that handleStopCdnLive can skip relayout while the live is
             // paused. It stays -1 until the first notify.
             pauseStatus = status;
@@ -381,9 +381,9 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
         @Override
         public void onGroupMembersLoaded(int memberCount, List<StudentGroupMember> memberList) {
             super.onGroupMembersLoaded(memberCount, memberList);
-            AppLogs.logger.debug(TAG, "onQueryUserList");
+            AppLogs.LOG.debug(TAG, "onQueryUserList");
             if (memberList == null || memberList.size() == 0) {
-                AppLogs.logger.error(TAG, "onQueryUserListByRest : list is error");
+                AppLogs.LOG.error(TAG, "onQueryUserListByRest : list is error");
                 return;
             }
 
@@ -393,11 +393,11 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
         @Override
         public void onStateChanged(boolean voiceClosed, boolean webcamClosed, boolean notifyOperator) {
             super.onStateChanged(voiceClosed, webcamClosed, notifyOperator);
-            AppLogs.logger.info(TAG, "onLiveMuteVoice");
+            AppLogs.LOG.info(TAG, "onLiveMuteVoice");
             // The opt-in dialog appears only when both flags are false. Otherwise the mute state
             // is applied directly.
             if (!voiceClosed && !webcamClosed) {
-                HwDialogFragment.Builder dialogBuilder = DialogBuilderFactory.createBuilder((Context) getActivity());
+                HwDialogFragment.DialogBuilder dialogBuilder = DialogBuilderFactory.createBuilder((Context) getActivity());
                 dialogBuilder.setTitle(getResources().getString(StringRes2.course_student_enable_link_mic_title));
                 dialogBuilder.setConfirmText(getResources().getString(StringRes2.course_student_enable_link_mic_agree));
                 dialogBuilder.setContent(getResources().getString(StringRes2.course_student_enable_link_mic_content));
@@ -457,20 +457,20 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
         @Override
         public void onQueryUserKick(LiveCastUserInfo userInfo) {
             super.onQueryUserKick(userInfo);
-            AppLogs.logger.debug(TAG, "onReportStatusNotify");
+            AppLogs.LOG.debug(TAG, "onReportStatusNotify");
             if (userInfo == null || liveCastManager == null) {
-                AppLogs.logger.error(TAG, "onReportStatusNotify error, userInfo is null==="
+                AppLogs.LOG.error(TAG, "onReportStatusNotify error, userInfo is null==="
                                         + (userInfo == null));
                 return;
             }
 
             // Only the creator's camera state is mirrored into EduIMData. Every user's camera and
             // mic icons are still updated.
-            if (StringUtils3.equalsNullSafe(EduIMData.getCreatorId(), userInfo.getUserId())) {
+            if (StringUtils2.equalsNullSafe(EduIMData.getCreatorId(), userInfo.getUserId())) {
                 EduIMData.setTeacherCameraStatus(userInfo.isCameraState());
             }
 
-            AppLogs.logger.debug(TAG, "onReportStatusNotify, CameraState = "
+            AppLogs.LOG.debug(TAG, "onReportStatusNotify, CameraState = "
                     + userInfo.isCameraState() + ", MicState = " + userInfo.isMicState());
             uiManager.updateCameraState(userInfo.getUserId(), userInfo.isCameraState());
             uiManager.updateMicState(userInfo.getUserId(), userInfo.isMicState());
@@ -479,14 +479,14 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
         @Override
         public void onSwitchChanged(boolean isOpen) {
             super.onSwitchChanged(isOpen);
-            AppLogs.logger.debug(TAG, "onEnableLocalVideo");
+            AppLogs.LOG.debug(TAG, "onEnableLocalVideo");
             uiManager.updateLocalVideoStatus(isOpen);
         }
 
         @Override
         public void onRefresh() {
             super.onRefresh();
-            AppLogs.logger.debug(TAG, "onApplyLinkMic");
+            AppLogs.LOG.debug(TAG, "onApplyLinkMic");
             FlowState.getInstance().setConnected(true);
             uiManager.updateRaiseHandState(RaiseHandState.RAISING);
             if (hostActivity != null) {
@@ -501,25 +501,25 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
             super.onUserJoined2(userInfo);
             // Only an event for the local user changes the expired flag: false here, true in
             // onUserSpeaking. That flag gates later link-mic callbacks.
-            if (StringUtils3.equalsNullSafe(WeLinkAccountHelper.getInstance().getUid2(), userInfo.getUserId())) {
+            if (StringUtils2.equalsNullSafe(WeLinkAccountHelper.getInstance().getUid2(), userInfo.getUserId())) {
                 FlowState.getInstance().setExpired(false);
             }
-            AppLogs.logger.debug(TAG, "onExitLiveRoomNotify");
+            AppLogs.LOG.debug(TAG, "onExitLiveRoomNotify");
         }
 
         @Override
         public void onUserLeft2(LiveCastUserInfo userInfo) {
             super.onUserLeft2(userInfo);
-            AppLogs.logger.debug(TAG, "onJoinLiveNotify");
+            AppLogs.LOG.debug(TAG, "onJoinLiveNotify");
             ToastHelper toastHelper;
             if (userInfo == null) {
-                AppLogs.logger.debug(TAG, "onJoinLiveNotify userInfo is null");
+                AppLogs.LOG.debug(TAG, "onJoinLiveNotify userInfo is null");
                 return;
             }
 
             // Only the creator's event matters. The "teacher back" toast appears only if the flow
             // state is 1, which onLiveStarted sets when the creator leaves.
-            if (StringUtils3.equalsNullSafe(userInfo.getUserId(), EduIMData.getCreatorId())) {
+            if (StringUtils2.equalsNullSafe(userInfo.getUserId(), EduIMData.getCreatorId())) {
                 FlowState.getInstance().setVisible(true);
                 if (FlowState.getInstance().getState() == 1) {
                     toastHelper = ToastHelper.makeResToast(hostActivity, StringRes2.course_user_the_teacher_back,
@@ -532,7 +532,7 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
         @Override
         public void onApplyLinkMicResultNotify(boolean isAgree) {
             super.onApplyLinkMicResultNotify(isAgree);
-            AppLogs.logger.debug(TAG, "onApplyLinkMicResultNotify");
+            AppLogs.LOG.debug(TAG, "onApplyLinkMicResultNotify");
             if (isAgree) {
                 checkMediaPermission();
             }
@@ -541,7 +541,7 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
         @Override
         public void onStop() {
             super.onStop();
-            AppLogs.logger.debug(TAG, "onInviteLinkMicAnswer");
+            AppLogs.LOG.debug(TAG, "onInviteLinkMicAnswer");
             checkMediaPermission();
         }
 
@@ -566,7 +566,7 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
         @Override
         public void onQueryUserDevice(int errorCode, String reason) {
             super.onQueryUserDevice(errorCode, reason);
-            AppLogs.logger.debug(TAG, "onStartLinkMicResult");
+            AppLogs.LOG.debug(TAG, "onStartLinkMicResult");
             if (errorCode == 12) {
                 if (liveCastManager != null) {
                     liveCastManager.cancelLinkMic();
@@ -590,7 +590,7 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
         @Override
         public void onFlagChanged(boolean isEvicted) {
             super.onFlagChanged(isEvicted);
-            AppLogs.logger.debug(TAG, "onMuteLocalAudioStream");
+            AppLogs.LOG.debug(TAG, "onMuteLocalAudioStream");
             EduIMData.setLinkerUserCameraOrMicStatus(WeLinkAccountHelper.getInstance().getUid2(), !isEvicted);
             uiManager.setMicrophoneStatus(isEvicted);
         }
@@ -598,11 +598,11 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
         @Override
         public void onLinkMicStateChange(List<LiveCastUserInfo> linkInfoList) {
             super.onLinkMicStateChange(linkInfoList);
-            AppLogs.logger.debug(TAG, "onLinkMicStateChange");
+            AppLogs.LOG.debug(TAG, "onLinkMicStateChange");
             // isPaused() is the flag that handleGetLinkMembers sets when the local user is on the
             // mic. Updates are ignored unless the local user is linking.
             if (!FlowState.getInstance().isPaused()) {
-                AppLogs.logger.debug(TAG, "onLinkMicStateChange  liningStatus is not link");
+                AppLogs.LOG.debug(TAG, "onLinkMicStateChange  liningStatus is not link");
                 return;
             }
 
@@ -626,20 +626,20 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
         @Override
         public void onUserSpeaking(LiveCastUserInfo userInfo) {
             super.onUserSpeaking(userInfo);
-            if (StringUtils3.equalsNullSafe(WeLinkAccountHelper.getInstance().getUid2(), userInfo.getUserId())) {
+            if (StringUtils2.equalsNullSafe(WeLinkAccountHelper.getInstance().getUid2(), userInfo.getUserId())) {
                 FlowState.getInstance().setExpired(true);
             }
-            AppLogs.logger.debug(TAG, "onExitLiveRoomNotify");
+            AppLogs.LOG.debug(TAG, "onExitLiveRoomNotify");
         }
 
         @Override
         public void onUserListUpdated(List<LiveCastUserInfo> services, boolean isTeacher) {
             super.onUserListUpdated(services, isTeacher);
-            AppLogs.logger.debug(TAG, "onQueryRtcUserList " + " checkLink status==" + isTeacher);
+            AppLogs.LOG.debug(TAG, "onQueryRtcUserList " + " checkLink status==" + isTeacher);
             // With an empty list, the isTeacher query marks the teacher as absent, while other
             // queries only clear the small-window controls.
             if (services == null || services.size() == 0) {
-                AppLogs.logger.error(TAG, "onQueryRtcUserList : list is error");
+                AppLogs.LOG.error(TAG, "onQueryRtcUserList : list is error");
                 if (isTeacher) {
                     FlowState.getInstance().setVisible(false);
                 } else {
@@ -656,7 +656,7 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
             // For a teacher query, finding the creator triggers a CDN query that starts playback
             // in onQueryCdnLive. Not finding the creator marks the teacher as absent.
             for (LiveCastUserInfo linkUser : services) {
-                if (StringUtils3.equalsNullSafe(linkUser.getUserId(), EduIMData.getCreatorId())) {
+                if (StringUtils2.equalsNullSafe(linkUser.getUserId(), EduIMData.getCreatorId())) {
                     FlowState.getInstance().setVisible(true);
                     liveCastManager.queryCdnLive();
                     return;
@@ -668,15 +668,15 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
         @Override
         public void onLiveStarted(LiveCastUserInfo userInfo, Live live) {
             super.onLiveStarted(userInfo, live);
-            AppLogs.logger.debug(TAG, "onExitLiveNotify");
+            AppLogs.LOG.debug(TAG, "onExitLiveNotify");
             if (userInfo == null) {
-                AppLogs.logger.debug(TAG, "onExitLiveRoomNotify userInfo is null");
+                AppLogs.LOG.debug(TAG, "onExitLiveRoomNotify userInfo is null");
                 return;
             }
 
             // When the creator leaves, FlowState returns to state 1 and the views are reset. A
             // linking student stops media; others re-query the RTC list.
-            if (StringUtils3.equalsNullSafe(userInfo.getUserId(), EduIMData.getCreatorId())) {
+            if (StringUtils2.equalsNullSafe(userInfo.getUserId(), EduIMData.getCreatorId())) {
                 FlowState.getInstance().setVisible(false);
                 FlowState.getInstance().setState(1);
                 resetLiveState();
@@ -698,7 +698,7 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
         @Override
         public void onQueryCdnLive(QueryCdnLiveRsp rsp) {
             super.onQueryCdnLive(rsp);
-            AppLogs.logger.debug(TAG, "onQueryCdnLive");
+            AppLogs.LOG.debug(TAG, "onQueryCdnLive");
             if (rsp != null) {
                 cdnLive = rsp.cdnLive;
                 liveCastManager.setCdnLive(cdnLive);
@@ -713,12 +713,12 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
                         updateRaiseHandState();
                         LiveDataEventBus.getChannel("REFRESH_COURSE_LIST_TYPE").postValue(true);
                     } else {
-                        AppLogs.logger.error(TAG, "onQueryCdnLive ,the current start status ==="
+                        AppLogs.LOG.error(TAG, "onQueryCdnLive ,the current start status ==="
                                                 + FlowState.getInstance().getState() + "cdnLive is null"
                                                 + (cdnLive == null ? true : false));
                     }
                 } else {
-                    AppLogs.logger.error(TAG, "onQueryCdnLive ,the teacher is not in class");
+                    AppLogs.LOG.error(TAG, "onQueryCdnLive ,the teacher is not in class");
                 }
             }
             // The refresh and the join report run even when the response is null.
@@ -729,7 +729,7 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
         @Override
         public void onQueryLive(QueryLiveRsp rsp, boolean isTeacherInLive) {
             super.onQueryLive(rsp, isTeacherInLive);
-            AppLogs.logger.debug(TAG, "onQueryLive");
+            AppLogs.LOG.debug(TAG, "onQueryLive");
             handleGetLinkMembers(rsp);
         }
 
@@ -742,7 +742,7 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
         @Override
         public void onShareState(int shareStatus, String resultDescription) {
             super.onShareState(shareStatus, resultDescription);
-            AppLogs.logger.debug(TAG, "onShareState state ====" + shareStatus);
+            AppLogs.LOG.debug(TAG, "onShareState state ====" + shareStatus);
             // A share-state 0 ends a showing share, clearing both share flags that
             // handleGetShareUrls set.
             if (shareStatus == 0
@@ -755,7 +755,7 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
         @Override
         public void onAppDataNotify(LiveCastUserInfo userInfo, String data) {
             super.onAppDataNotify(userInfo, data);
-            AppLogs.logger.debug(TAG, "onAppDataNotify");
+            AppLogs.LOG.debug(TAG, "onAppDataNotify");
             if (TextUtils.isEmpty(data)) {
                 return;
             }
@@ -770,7 +770,7 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
                 }
             }
             if (content instanceof ToolletContent) {
-                AppLogs.logger.debug(TAG, "onAppDataNotify receive ToolletContent");
+                AppLogs.LOG.debug(TAG, "onAppDataNotify receive ToolletContent");
                 ToolletContent toolletContent = (ToolletContent) content;
                 uiManager.handleTestLayout(toolletContent);
             }
@@ -795,7 +795,7 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
             // The creator comparison uses the raw id and happens before the id is converted from a
             // combined id, so the creator's id must arrive unconverted. The stored teacher status
             // is the inverse of isEnabled.
-            if (StringUtils3.equalsNullSafe(EduIMData.getCreatorId(), userId)) {
+            if (StringUtils2.equalsNullSafe(EduIMData.getCreatorId(), userId)) {
                 EduIMData.setTeacherCameraStatus(!isEnabled);
             }
 
@@ -807,13 +807,13 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
         @Override
         public void onShareSuccess() {
             super.onShareSuccess();
-            AppLogs.logger.debug(TAG, "onShareSuccess");
+            AppLogs.LOG.debug(TAG, "onShareSuccess");
         }
 
         @Override
         public void onMicStateChanged(String userId, boolean isEnabled) {
             super.onMicStateChanged(userId, isEnabled);
-            if (StringUtils3.equalsNullSafe(EduIMData.getCreatorId(), userId)) {
+            if (StringUtils2.equalsNullSafe(EduIMData.getCreatorId(), userId)) {
                 EduIMData.setTeacherVoiceStatus(!isEnabled);
             } else {
                 EduIMData.setLinkerUserCameraOrMicStatus(userId, !isEnabled);
@@ -827,10 +827,10 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
         public void onLoginResult(int status) {
             super.onLoginResult(status);
             if (liveCastManager == null) {
-                AppLogs.logger.error(TAG, "notifyLoginResult liveCastManager == null");
+                AppLogs.LOG.error(TAG, "notifyLoginResult liveCastManager == null");
                 return;
             }
-            AppLogs.logger.debug(TAG, "notifyLoginResult");
+            AppLogs.LOG.debug(TAG, "notifyLoginResult");
             // The status is compared with enum ordinals, so this breaks silently if the constants
             // of IMStatusListener.LoginCode are ever reordered.
             if (status == IMStatusListener.LoginCode.SUCCESS.ordinal()) {
@@ -862,7 +862,7 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
         @Override
         public void onShareEnd() {
             super.onShareEnd();
-            AppLogs.logger.debug(TAG, "onShareEnd");
+            AppLogs.LOG.debug(TAG, "onShareEnd");
         }
 
         @Override
@@ -882,7 +882,7 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
                     try {
                         localSteamInfo.id = Integer.parseInt(WeLinkAccountHelper.getInstance().getUid2());
                     } catch (NumberFormatException e) {
-                        AppLogs.logger.error(TAG, "onAudioVolumeIndication NumberFormatException");
+                        AppLogs.LOG.error(TAG, "onAudioVolumeIndication NumberFormatException");
                     }
                     localSteamInfo.type = totalVolume;
                     volumes.add(localSteamInfo);
@@ -917,7 +917,7 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
             if (LiveCastManager.getInstance().isLive()) {
                 liveCastManager.getUserRtcList(true);
             } else {
-                AppLogs.logger.debug(TAG, "onQueryRtcUserList  the teacher is not living");
+                AppLogs.LOG.debug(TAG, "onQueryRtcUserList  the teacher is not living");
             }
             // Fetches any call roll already running so that a student who joins late can still
             // sign in.
@@ -933,7 +933,7 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
         if (cdnLive == null) {
             return;
         }
-        AppLogs.logger.debug(TAG, "handleGetShareUrls");
+        AppLogs.LOG.debug(TAG, "handleGetShareUrls");
         CdnLiveInfo liveInfo = LiveCastHelper.findLiveInfoByStreamId(cdnLive.getCdnLiveInfos(),
                 String.valueOf(1000));
         CdnLivePlayBaseInfo cdnLivePlay = liveInfo == null ? null : liveInfo.getCdnLivePlay();
@@ -948,7 +948,7 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
         // The share view is shown only when an FLV URL exists and the manager reports that sharing
         // is on. Otherwise the share flags are cleared and the share area is hidden.
         if (TextUtils.isEmpty(url) || !liveCastManager.isSharing()) {
-            AppLogs.logger.error(TAG, "Share uri is empty ?" + TextUtils.isEmpty(url));
+            AppLogs.LOG.error(TAG, "Share uri is empty ?" + TextUtils.isEmpty(url));
             FlowState.getInstance().setFinished(false);
             LiveCastManager.getInstance().setSharePending(false);
             uiManager.updateShareState(0);
@@ -973,16 +973,16 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
     }
 
     private void handleLinkMicStatusNotify(LiveCastUserInfo userId, int status) {
-        AppLogs.logger.debug(TAG, "onReportLinkMicStatusNotify");
+        AppLogs.LOG.debug(TAG, "onReportLinkMicStatusNotify");
         if (userId == null) {
-            AppLogs.logger.debug(TAG, "onReportLinkMicStatusNotify userId is Null");
+            AppLogs.LOG.debug(TAG, "onReportLinkMicStatusNotify userId is Null");
             return;
         }
 
         // A retry count of 0 means no teacher stream is playing, so link-mic notifications are
         // ignored until handleGetUrls sets it to 1.
         if (FlowState.getInstance().getRetryCount() == 0) {
-            AppLogs.logger.debug(TAG, "teacher is not publish stream");
+            AppLogs.LOG.debug(TAG, "teacher is not publish stream");
             return;
         }
 
@@ -994,7 +994,7 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
             EduIMData.addUserToLiningList(userId.getUserId(), true);
             EduIMData.setStudentCameraStatus(true);
         } else {
-            if (StringUtils3.equalsNullSafe(userId.getUserId(), WeLinkAccountHelper.getInstance()
+            if (StringUtils2.equalsNullSafe(userId.getUserId(), WeLinkAccountHelper.getInstance()
                     .getUid2())) {
                 EduIMData.clearLiningList();
                 resetLinkMicView(true);
@@ -1011,7 +1011,7 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
         // The expired check sits after the UI updates, so the views still reflect the change even
         // when the student has already left. Only the user-list refresh is skipped.
         if (FlowState.getInstance().isExpired()) {
-            AppLogs.logger.error(TAG, "onReportLinkMicStatusNotifyExecute the stdudent is already exit live room");
+            AppLogs.LOG.error(TAG, "onReportLinkMicStatusNotifyExecute the stdudent is already exit live room");
             return;
         }
 
@@ -1019,15 +1019,15 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
     }
 
     private void handleGetLinkMembers(QueryLiveRsp rsp) {
-        AppLogs.logger.debug(TAG, "handleGetLinkMembers");
+        AppLogs.LOG.debug(TAG, "handleGetLinkMembers");
         if (rsp == null || rsp.getLinkMic() == null) {
-            AppLogs.logger.debug(TAG, "handleGetLinkMembers rsp is null" + (rsp == null));
+            AppLogs.LOG.debug(TAG, "handleGetLinkMembers rsp is null" + (rsp == null));
             return;
         }
 
         List<LinkMic> linkMics = rsp.getLinkMic().getLinkMics();
         if (linkMics == null) {
-            AppLogs.logger.debug(TAG, "handleGetLinkMembers membersP is null");
+            AppLogs.LOG.debug(TAG, "handleGetLinkMembers membersP is null");
             return;
         }
         List<LinkMic> linkMicReady = new ArrayList<>();
@@ -1042,7 +1042,7 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
         // shown with every active link. Other pairs get small-window controls for both inviter and
         // invitee.
         for (int appLinkMicIndex = 0; appLinkMicIndex < linkMicReady.size(); appLinkMicIndex++) {
-            if (StringUtils3.equalsNullSafe(WeLinkAccountHelper.getInstance().getUid2(),
+            if (StringUtils2.equalsNullSafe(WeLinkAccountHelper.getInstance().getUid2(),
                     linkMicReady.get(appLinkMicIndex).getInviteeId())) {
                 FlowState.getInstance().setPaused(true);
                 uiManager.updateRaiseHandState(RaiseHandState.LINING);
@@ -1067,14 +1067,14 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
             try {
                 uiManager.showCallRoll(callRoll);
             } catch (NumberFormatException e) {
-                AppLogs.logger.error(TAG, "NumberFormatException");
+                AppLogs.LOG.error(TAG, "NumberFormatException");
             }
         }
     }
 
     private void receiveMsg(Map<String, String> info) {
         if (info == null) {
-            AppLogs.logger.info(TAG, "receiveMsg info == null");
+            AppLogs.LOG.info(TAG, "receiveMsg info == null");
             return;
         }
 
@@ -1100,7 +1100,7 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
             IsFlagStore.getInstance().putLong("course_student_start_time", startTime);
             long currentTimeMillis = System.currentTimeMillis();
             long media = currentTimeMillis - startTime;
-            AppLogs.logger.info(TAG, "currentTimeMillis:" + currentTimeMillis + ",studentStartTime:" + startTime);
+            AppLogs.LOG.info(TAG, "currentTimeMillis:" + currentTimeMillis + ",studentStartTime:" + startTime);
             if (uiManager != null && uiManager.getTopBar() != null) {
                 // The cast applies to the millisecond difference before the division by 1000.
                 uiManager.getTopBar().setDuration((int) (media) / TIME_TRANSFORM);
@@ -1114,16 +1114,16 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
 
     private void handleGetUrls(CdnLive cdnLive) {
         if (hostActivity == null) {
-            AppLogs.logger.error(TAG, "handleGetUrls activity is null!");
+            AppLogs.LOG.error(TAG, "handleGetUrls activity is null!");
             return;
         }
 
         if (cdnLive == null) {
-            AppLogs.logger.error(TAG, "handleGetUrls cdnLive is null!");
+            AppLogs.LOG.error(TAG, "handleGetUrls cdnLive is null!");
             return;
         }
 
-        AppLogs.logger.debug(TAG, "handleGetUrls");
+        AppLogs.LOG.debug(TAG, "handleGetUrls");
         // The stream with id 1001 feeds the main live view, and 1000 feeds the share view in
         // handleGetShareUrls.
         CdnLiveInfo liveInfo = LiveCastHelper.findLiveInfoByStreamId(cdnLive.getCdnLiveInfos(), String.valueOf(1001));
@@ -1171,7 +1171,7 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
             uiManager.updateErrorState(1);
             FlowState.getInstance().setState(0);
         } else {
-            AppLogs.logger.error(TAG, "handleGetUrls Stream uri is empty!");
+            AppLogs.LOG.error(TAG, "handleGetUrls Stream uri is empty!");
         }
     }
 
@@ -1187,15 +1187,15 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
                         GetLastCallRollResponse res = (GetLastCallRollResponse) response;
                         // Status 1 means a call roll is in progress. Any other value only logs.
                         if (res.getStatus() == 1) {
-                            AppLogs.logger.info(TAG, "getLastCallRoll: ongoing call roll");
+                            AppLogs.LOG.info(TAG, "getLastCallRoll: ongoing call roll");
                             handleCallRollInfo(res.getOngoingCallRollInfo());
                         } else {
-                            AppLogs.logger.info(TAG, "getLastCallRoll:call roll ended or not started");
+                            AppLogs.LOG.info(TAG, "getLastCallRoll:call roll ended or not started");
                         }
                         return;
                     }
                 }
-                AppLogs.logger.info(TAG, "getLastCallRoll: " + response.getRtnDesc_());
+                AppLogs.LOG.info(TAG, "getLastCallRoll: " + response.getRtnDesc_());
             }
 
             @Override
@@ -1212,7 +1212,7 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
                 onLiveEvent(userId, new AgreeCallback() {
                     @Override
                     public void onAgreeFail() {
-                        AppLogs.logger.debug(TAG, "onAgreeFail callback");
+                        AppLogs.LOG.debug(TAG, "onAgreeFail callback");
                         if (hostActivity != null) {
                             ToastHelper.makeResToast(hostActivity,
                                 StringRes2.course_living_link_apply_fault,
@@ -1222,7 +1222,7 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
 
                     @Override
                     public void onAgreeSuccess() {
-                        AppLogs.logger.debug(TAG, "onAgreeSuccess callback");
+                        AppLogs.LOG.debug(TAG, "onAgreeSuccess callback");
                     }
                 });
             }
@@ -1240,10 +1240,10 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
         // Only the first pending invite is checked. An expired one is removed without a dialog,
         // and another invite is not tried in the same call.
         List<ApplyLinkUserInfo> listApplyLink = LiveCastManager.getInstance().getApplyUserList();
-        if (!CollectionUtils.isListEmpty(listApplyLink)) {
+        if (!ListUtils.isListEmpty(listApplyLink)) {
             ApplyLinkUserInfo userInfo = listApplyLink.get(0);
             if (userInfo == null) {
-                AppLogs.logger.error(TAG, "checkInviteLink userInfo is null");
+                AppLogs.LOG.error(TAG, "checkInviteLink userInfo is null");
                 return;
             }
             long currentTime = System.currentTimeMillis();
@@ -1281,7 +1281,7 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
         EventBusDispatcher.getInstance().addListener(String.valueOf(hashCode()),
             (EventBusDispatcher.EventListener) videoSizeMessage -> {
                 if (videoSizeMessage == null) {
-                    AppLogs.logger.error(TAG, "videoSizeMessage is null");
+                    AppLogs.LOG.error(TAG, "videoSizeMessage is null");
                     return;
                 }
 
@@ -1292,14 +1292,14 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
                     return;
                 }
 
-                AppLogs.logger.error(TAG, "videoSizeMessage video width" + videoSizeMessage.getWidth());
+                AppLogs.LOG.error(TAG, "videoSizeMessage video width" + videoSizeMessage.getWidth());
                 if (liveVideoView != null
-                        && StringUtils3.equalsNullSafe(liveVideoView.getVideoKey(), videoSizeMessage.getVideoKey())) {
+                        && StringUtils2.equalsNullSafe(liveVideoView.getVideoKey(), videoSizeMessage.getVideoKey())) {
                     uiManager.resizeStudentVideoLayout(videoSizeMessage.getWidth());
                 }
 
                 if (shareVideoView != null
-                        && StringUtils3.equalsNullSafe(shareVideoView.getVideoKey(), videoSizeMessage.getVideoKey())) {
+                        && StringUtils2.equalsNullSafe(shareVideoView.getVideoKey(), videoSizeMessage.getVideoKey())) {
                     // The share layout is sized by the height-to-width ratio, for example 1080 /
                     // 1920 = 0.5625. Messages with width 0 have already returned above, so the
                     // division cannot divide by zero.
@@ -1312,11 +1312,11 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
         LiveDataEventBus.getTypedChannel("DELETE_SHARE_VIDEO_VIEW", Boolean.class)
             .observe((LifecycleOwner) hostActivity, isRemove -> {
                 if (isRemove == null) {
-                    AppLogs.logger.error(TAG, "delete_share_video_view isRemove is null");
+                    AppLogs.LOG.error(TAG, "delete_share_video_view isRemove is null");
                     return;
                 }
 
-                AppLogs.logger.error(TAG, "delete_share_video_view");
+                AppLogs.LOG.error(TAG, "delete_share_video_view");
                 if (uiManager != null && isRemove) {
                     uiManager.removeShareSurface();
                 }
@@ -1339,7 +1339,7 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
     private void handleMemberList(List<StudentGroupMember> memberList) {
         EduIMData.setMemberList(memberList);
         if (FlowState.getInstance().isVisible()) {
-            AppLogs.logger.debug(TAG, "doQueryUserList ,the teacher is in class");
+            AppLogs.LOG.debug(TAG, "doQueryUserList ,the teacher is in class");
             int startStatus = FlowState.getInstance().getState();
             // Playback starts from the member list only in state 1, after the join result, and
             // only once a CDN live has been received.
@@ -1350,14 +1350,14 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
                 liveCastManager.getUserRtcList(false);
                 updateRaiseHandState();
                 LiveDataEventBus.getChannel("REFRESH_COURSE_LIST_TYPE").postValue(true);
-                AppLogs.logger.debug(TAG, "doQueryUserList ,the teacher getStartStatus is JOIN_LIVE_ROOM");
+                AppLogs.LOG.debug(TAG, "doQueryUserList ,the teacher getStartStatus is JOIN_LIVE_ROOM");
             } else {
-                AppLogs.logger.error(TAG, "onQueryUserList ,the current start status ==="
+                AppLogs.LOG.error(TAG, "onQueryUserList ,the current start status ==="
                         + FlowState.getInstance().getState()
                         + "cdnLive is null" + (cdnLive == null ? true : false));
             }
         } else {
-            AppLogs.logger.error(TAG, "onQueryUserList ,the teacher is not in class");
+            AppLogs.LOG.error(TAG, "onQueryUserList ,the teacher is not in class");
         }
         // Only the first member whose id equals the creator id is removed. The break right after
         // remove() is required, because continuing a for-each loop over a list just modified
@@ -1415,7 +1415,7 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
     }
 
     private void handleEndLive(String msg) {
-        AppLogs.logger.debug(TAG, "onEndLiveNotify");
+        AppLogs.LOG.debug(TAG, "onEndLiveNotify");
         uiManager.updateErrorState(2);
         uiManager.setTeacherCameraVisibility(0);
         // LINING here disables the raise-hand button state after the live ends. It is set again
@@ -1449,7 +1449,7 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
             // live is paused (pauseStatus 0) the layout is left as it is and the RTC list is not
             // re-queried.
             if (ids.get(i).equals(String.valueOf(1000))) {
-                AppLogs.logger.debug(TAG, "onStopCdnLiveNotify stop 1000");
+                AppLogs.LOG.debug(TAG, "onStopCdnLiveNotify stop 1000");
                 FlowState.getInstance().setFinished(false);
                 LiveCastManager.getInstance().setSharePending(false);
                 FlowState.getInstance().setState(2);
@@ -1478,7 +1478,7 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
             uiManager.updateErrorState(1);
         } else {
             uiManager.updateErrorState(0);
-            AppLogs.logger.debug(TAG, "showUnLinkMicView the teacher is not in live room");
+            AppLogs.LOG.debug(TAG, "showUnLinkMicView the teacher is not in live room");
         }
     }
 
@@ -1516,12 +1516,12 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
 
     private void handleRtcUserList(List<LiveCastUserInfo> userList) {
         if (userList == null) {
-            AppLogs.logger.error(TAG, "queryRtcShowWiseOrRefreshSurface list is null");
+            AppLogs.LOG.error(TAG, "queryRtcShowWiseOrRefreshSurface list is null");
         }
 
-        AppLogs.logger.debug(TAG, "queryRtcShowWiseOrRefreshSurface");
+        AppLogs.LOG.debug(TAG, "queryRtcShowWiseOrRefreshSurface");
         for (LiveCastUserInfo userInfo : userList) {
-            if (StringUtils3.equalsNullSafe(userInfo.getUserId(), EduIMData.getCreatorId())) {
+            if (StringUtils2.equalsNullSafe(userInfo.getUserId(), EduIMData.getCreatorId())) {
                 FlowState.getInstance().setVisible(true);
             }
             // Students who are not linking get small-window controls. A linking student updates
@@ -1530,15 +1530,15 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
                 uiManager.addWiseControlItem(userInfo.getUserId(),
                     userInfo.isCameraState(), userInfo.isMicState());
             } else {
-                AppLogs.logger.debug(TAG, "queryRtcShowWiseOrRefreshSurface student is not linking");
+                AppLogs.LOG.debug(TAG, "queryRtcShowWiseOrRefreshSurface student is not linking");
                 // View mode 1 with an active share re-queries the CDN live so the share view is
                 // rebuilt.
                 if (liveCastManager != null && viewMode == 1
                         && liveCastManager.isSharing()) {
                     liveCastManager.queryCdnLive();
-                    AppLogs.logger.debug(TAG, "queryRtcShowWiseOrRefreshSurface from float window with share");
+                    AppLogs.LOG.debug(TAG, "queryRtcShowWiseOrRefreshSurface from float window with share");
                 } else {
-                    AppLogs.logger.debug(TAG, "queryRtcShowWiseOrRefreshSurface from float window not share");
+                    AppLogs.LOG.debug(TAG, "queryRtcShowWiseOrRefreshSurface from float window not share");
                 }
                 // Here camera and mic state true map to 2, and false maps to 1.
                 if (userInfo.isCameraState()) {
@@ -1576,7 +1576,7 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
                 }
             }
         } catch (Throwable e) {
-            AppLogs.logger.info(TAG, "Throwable e");
+            AppLogs.LOG.info(TAG, "Throwable e");
         }
     }
 
@@ -1656,7 +1656,7 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
 
     private void showCourseNotStartTip() {
         toastText = getString(StringRes2.course_report_course_not_start_tip);
-        AppLogs.logger.info(TAG, "menuClick report course, course no start");
+        AppLogs.LOG.info(TAG, "menuClick report course, course no start");
         ToastHelper.makeToast(ApplicationWrapper.getInstance().getContext(), toastText, Toast.LENGTH_LONG).show();
     }
 
@@ -1688,7 +1688,7 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
                 // the default 0 is used, so the duration counts from the epoch.
                 long startTime = IsFlagStore.getInstance().getLong("course_student_start_time", 0);
                 long currentTimeMillis = System.currentTimeMillis();
-                AppLogs.logger.info(TAG, "currentTimeMillis" + ":" + currentTimeMillis + "," + "startTime" + ":" + startTime);
+                AppLogs.LOG.info(TAG, "currentTimeMillis" + ":" + currentTimeMillis + "," + "startTime" + ":" + startTime);
                 uiManager.getTopBar().setDuration((int) (currentTimeMillis - startTime) / TIME_TRANSFORM);
                 uiManager.getTopBar().setBackEnable(false);
                 FlowState.getInstance().setState(2);
@@ -1807,7 +1807,7 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AppLogs.logger.debug(TAG, "onDestroy");
+        AppLogs.LOG.debug(TAG, "onDestroy");
         if (getActivity() != null) {
             EventBusDispatcher.getInstance().removeListener(String.valueOf(getActivity().hashCode()));
         }
@@ -1821,7 +1821,7 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
         // upgrade path and exitLiveRoom. Without it the fragment is destroyed but the live cast,
         // FlowState and EduIMData stay alive, for example while the float window keeps playing.
         if (LiveCastManager.getInstance().isAudioMuted()) {
-            AppLogs.logger.debug(TAG, "onDestroy isReallyExit");
+            AppLogs.LOG.debug(TAG, "onDestroy isReallyExit");
             LiveCastManager.getInstance().stopLiveCastMedia();
             CommonUtil2.setDebugMode(false);
             FlowState.getInstance().reset();
@@ -1846,7 +1846,7 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
                 } else {
                     ToastHelper.makeToast(getContext(), getResources().getString(StringRes2.course_sign_in_failed),
                         Toast.LENGTH_SHORT).show();
-                    AppLogs.logger.info(TAG, "respondCallRoll: " + response.getRtnDesc_());
+                    AppLogs.LOG.info(TAG, "respondCallRoll: " + response.getRtnDesc_());
                     BiEventReporter.reportCourseOperation(String.valueOf(callRollId), "1002", 5, 2);
                 }
             }
@@ -1898,7 +1898,7 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
         boolean hasAllGranted = checkPermissions(getActivity(), permissions, grantResults);
         if (hasAllGranted) {
             if (uiManager == null) {
-                AppLogs.logger.error(TAG, "handlePermissionsResult uiManager is null");
+                AppLogs.LOG.error(TAG, "handlePermissionsResult uiManager is null");
                 return;
             }
             // The permission flag is set in checkMediaPermission after an accepted link. Then the
@@ -2008,7 +2008,7 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
      */
     @Subscribe(threadMode = ThreadMode.ASYNC)
     public void handlePhoneStudentTokenEvent(TokenSnapshot event) {
-        AppLogs.logger.debug(TAG, "event = " + event.getState());
+        AppLogs.LOG.debug(TAG, "event = " + event.getState());
         if (event.getState() == TokenSnapshot.State.TOKEN_KICKOUT) {
             // The link is stopped before exiting, so media is released even if exitLiveRoom takes
             // the path that only pauses.

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 import com.huawei.appgallery.accountservice.api.TokenSnapshot;
 import com.huawei.appgallery.aguikit.widget.ScreenUiHelper;
 import com.huawei.appgallery.quicknotekit.AppLogs;
-import com.huawei.appgallery.quicknotekit.CollectionUtils;
+import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.CourseLayoutRes;
 import com.huawei.appgallery.quicknotekit.CourseTeacherPresenter;
 import com.huawei.appgallery.quicknotekit.DeviceInfo2;
@@ -216,7 +216,7 @@ public class CourseTeacherFragment extends AbstractLiveInterface<LiveSessionInfo
         presenter.getView().showPage();
         List<ApplyLinkUserInfo> data = LiveCastManager.getInstance().getApplyUserList();
         boolean showRedDot = false;
-        if (!CollectionUtils.isListEmpty(data)) {
+        if (!ListUtils.isListEmpty(data)) {
             for (ApplyLinkUserInfo applyLinkUserInfo : data) {
                 // Drops applicants whose request has expired. For example, applied at 10,000 ms
                 // with a 60,000 ms expiry means removal once now is at least 70,000. A removed

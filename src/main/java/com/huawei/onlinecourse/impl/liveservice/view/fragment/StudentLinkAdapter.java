@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.huawei.appgallery.quicknotekit.CollectionUtils;
-import com.huawei.appgallery.quicknotekit.StringUtils3;
+import com.huawei.appgallery.quicknotekit.ListUtils;
+import com.huawei.appgallery.quicknotekit.StringUtils2;
 import com.huawei.appgallery.quicknotekit.WeLinkAccountHelper;
 import com.huawei.onlinecourse.impl.im.constant.EduIMData;
 import com.huawei.onlinecourse.impl.liveservice.bean.StudentLinkItemBean;
@@ -37,7 +37,7 @@ public class StudentLinkAdapter extends RecyclerView.Adapter<StudentLinkAdapter.
             itemView.setData(items.get(position));
             // The creator's device pads row 0; other users pad row 1. Too few items means no row
             // is padded.
-            itemView.setLinkPadding(StringUtils3.equalsNullSafe(EduIMData.getCreatorId(),
+            itemView.setLinkPadding(StringUtils2.equalsNullSafe(EduIMData.getCreatorId(),
                     WeLinkAccountHelper.getInstance().getUid2()) ? items.size() > 0 && position == 0
                             : items.size() > 1 && position == 1);
         }
@@ -47,7 +47,7 @@ public class StudentLinkAdapter extends RecyclerView.Adapter<StudentLinkAdapter.
     public void onBindViewHolder(@NonNull StudentLinkViewHolder holder, int position, @NonNull List<Object> payloads) {
         // Empty payloads do a full bind. A "set_data" payload refreshes data only, keeping the
         // attached surface view. Any other payload does nothing.
-        if (CollectionUtils.isListEmpty(payloads)) {
+        if (ListUtils.isListEmpty(payloads)) {
             onBindViewHolder(holder, position);
         } else {
             if (TextUtils.equals(payloads.get(0).toString(), "set_data")) {
@@ -67,7 +67,7 @@ public class StudentLinkAdapter extends RecyclerView.Adapter<StudentLinkAdapter.
     @Override
     public int getItemCount() {
         // A null or empty list yields zero rows.
-        if (!CollectionUtils.isListEmpty(items)) {
+        if (!ListUtils.isListEmpty(items)) {
             return items.size();
         }
         return 0;

@@ -33,7 +33,7 @@ import com.huawei.appgallery.quicknotekit.CallRollStateChecker;
 import com.huawei.appgallery.quicknotekit.CameraHelper;
 import com.huawei.appgallery.quicknotekit.CameraMicShareClickListener;
 import com.huawei.appgallery.quicknotekit.ClickDebounceListener;
-import com.huawei.appgallery.quicknotekit.CollectionUtils;
+import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.CourseDimenRes;
 import com.huawei.appgallery.quicknotekit.CourseIdRes;
 import com.huawei.appgallery.quicknotekit.CourseLayoutRes;
@@ -44,7 +44,7 @@ import com.huawei.appgallery.quicknotekit.EmptyMediaListener;
 import com.huawei.appgallery.quicknotekit.IsFlagStore;
 import com.huawei.appgallery.quicknotekit.LiveCastListener2;
 import com.huawei.appgallery.quicknotekit.LiveSessionInfo;
-import com.huawei.appgallery.quicknotekit.StringUtils3;
+import com.huawei.appgallery.quicknotekit.StringUtils2;
 import com.huawei.appgallery.quicknotekit.SubjectRequestHelper;
 import com.huawei.appgallery.quicknotekit.TeacherAptRaiseCallback;
 import com.huawei.appgallery.quicknotekit.TeacherCastListener;
@@ -360,19 +360,19 @@ public class CourseTeacherMonLayer extends FrameLayout implements TeacherView, B
     @Override
     public void setTeacherName(String userId) {
         if (TextUtils.isEmpty(userId)) {
-            AppLogs.logger.error(TAG, "deleteLinkerSurfaceView   userId == null");
+            AppLogs.LOG.error(TAG, "deleteLinkerSurfaceView   userId == null");
             return;
         }
         Iterator<StudentLinkItemBean> itemIterator = linkItems.iterator();
         while (itemIterator.hasNext()) {
-            if (StringUtils3.equalsNullSafe(userId, itemIterator.next().userId)) {
+            if (StringUtils2.equalsNullSafe(userId, itemIterator.next().userId)) {
                 itemIterator.remove();
                 break;
             }
         }
         Iterator<String> keyIterator = linkSurfaces.keySet().iterator();
         while (keyIterator.hasNext()) {
-            if (StringUtils3.equalsNullSafe(userId, keyIterator.next())) {
+            if (StringUtils2.equalsNullSafe(userId, keyIterator.next())) {
                 keyIterator.remove();
                 break;
             }
@@ -483,7 +483,7 @@ public class CourseTeacherMonLayer extends FrameLayout implements TeacherView, B
      */
     public void setMultiWindowChanged(boolean isInMultiWindow) {
         if (CallRollStateChecker.isSplitWindow(context)) {
-            AppLogs.logger.info(TAG, "isInMultiWindowMode:" + isInMultiWindow);
+            AppLogs.LOG.info(TAG, "isInMultiWindowMode:" + isInMultiWindow);
             // separate screen bottom bar hide
             bottomBar.setVisibility(View.GONE);
         }
@@ -505,12 +505,12 @@ public class CourseTeacherMonLayer extends FrameLayout implements TeacherView, B
      */
     @Override
     public void setBackgroundState(int processStatus, int result) {
-        AppLogs.logger.warn(TAG, "onBgSetStateChange" + result);
+        AppLogs.LOG.warn(TAG, "onBgSetStateChange" + result);
         if (result != 0) {
             Context context = ApplicationWrapper.getInstance().getContext();
             ToastHelper.makeResToast(context, CourseStringRes.course_background_failed, Toast.LENGTH_SHORT).show();
         } else {
-            AppLogs.logger.warn(TAG, "onBgSetStateChange success=" + result);
+            AppLogs.LOG.warn(TAG, "onBgSetStateChange success=" + result);
         }
         OnlineCourseOperationReport.operationBgBlurStatus(String.valueOf(EduIMData.getRoomId()), processStatus, result);
     }
@@ -523,13 +523,13 @@ public class CourseTeacherMonLayer extends FrameLayout implements TeacherView, B
     @Override
     public void hideStudentView(String userId) {
         if (EduIMData.isEmptyLiningList() || TextUtils.isEmpty(userId)) {
-            AppLogs.logger.warn(TAG, "updateRaiseLayout isEmptyLiningList is null==" + EduIMData.isEmptyLiningList());
+            AppLogs.LOG.warn(TAG, "updateRaiseLayout isEmptyLiningList is null==" + EduIMData.isEmptyLiningList());
             ShareStateManager.getInstance().getApplyUserList().clear();
         }
         if (EduIMData.isAlreadyInLiningList(userId)) {
             Iterator<ApplyLinkUserInfo> iterator = ShareStateManager.getInstance().getApplyUserList().iterator();
             while (iterator.hasNext()) {
-                if (StringUtils3.equalsNullSafe(userId, iterator.next().getUserInfo().getUserId())) {
+                if (StringUtils2.equalsNullSafe(userId, iterator.next().getUserInfo().getUserId())) {
                     iterator.remove();
                 }
             }
@@ -540,8 +540,8 @@ public class CourseTeacherMonLayer extends FrameLayout implements TeacherView, B
 
     @Override
     public void showError() {
-        if (presenter == null || CollectionUtils.isListEmpty(ShareStateManager.getInstance().getApplyUserInfoList())) {
-            AppLogs.logger.info(TAG, "present = null");
+        if (presenter == null || ListUtils.isListEmpty(ShareStateManager.getInstance().getApplyUserInfoList())) {
+            AppLogs.LOG.info(TAG, "present = null");
             return;
         }
         refreshRaiseHandDialog();
@@ -555,9 +555,9 @@ public class CourseTeacherMonLayer extends FrameLayout implements TeacherView, B
      */
     @Override
     public void addStudentView(String userId) {
-        AppLogs.logger.info(TAG, "addLinkerSurfaceView");
+        AppLogs.LOG.info(TAG, "addLinkerSurfaceView");
         if (TextUtils.isEmpty(userId)) {
-            AppLogs.logger.error(TAG, "userId is null!");
+            AppLogs.LOG.error(TAG, "userId is null!");
             return;
         } else if (!linkSurfaces.containsKey(userId)) {
             SurfaceView remoteSurfaceView = ShareStateManager.getInstance().createRemoteSurfaceView(userId);
@@ -570,9 +570,9 @@ public class CourseTeacherMonLayer extends FrameLayout implements TeacherView, B
                 item.setCameraStatus(2);
                 item.setMuteStatus(2);
                 linkItems.add(item);
-                AppLogs.logger.info(TAG, "surfaceView != null");
+                AppLogs.LOG.info(TAG, "surfaceView != null");
             } else {
-                AppLogs.logger.error(TAG, "student surfaceView is null!");
+                AppLogs.LOG.error(TAG, "student surfaceView is null!");
             }
         }
         linkAdapter.setItems(linkItems);
@@ -587,7 +587,7 @@ public class CourseTeacherMonLayer extends FrameLayout implements TeacherView, B
         if (getContext() instanceof Activity) {
             return new TeacherMediaListener(presenter);
         }
-        AppLogs.logger.info(TAG, "getContext() == null");
+        AppLogs.LOG.info(TAG, "getContext() == null");
         return null;
     }
 
@@ -599,7 +599,7 @@ public class CourseTeacherMonLayer extends FrameLayout implements TeacherView, B
         if (getContext() instanceof Activity) {
             return new TeacherCastListener((Activity) getContext(), presenter);
         }
-        AppLogs.logger.info(TAG, "getContext() == null");
+        AppLogs.LOG.info(TAG, "getContext() == null");
         return null;
     }
 
@@ -611,13 +611,13 @@ public class CourseTeacherMonLayer extends FrameLayout implements TeacherView, B
         Iterator<String> iterator = linkSurfaces.keySet().iterator();
         while (iterator.hasNext()) {
             String key = iterator.next();
-            if (!StringUtils3.equalsNullSafe(EduIMData.getCreatorId(), key)) {
+            if (!StringUtils2.equalsNullSafe(EduIMData.getCreatorId(), key)) {
                 iterator.remove();
             }
         }
         linkItems.clear();
         linkAdapter.notifyDataSetChanged();
-        AppLogs.logger.warn(TAG, "deleteLinkerSurfaceView   userId == null");
+        AppLogs.LOG.warn(TAG, "deleteLinkerSurfaceView   userId == null");
     }
 
     @Override
@@ -645,7 +645,7 @@ public class CourseTeacherMonLayer extends FrameLayout implements TeacherView, B
     private void setBottomBarInvisibleOrVisible(int isVisible) {
         // partial screen mode cannot allow this effect
         if (CallRollStateChecker.isSplitWindow(context)) {
-            AppLogs.logger.info(TAG, "split window not display bar,return");
+            AppLogs.LOG.info(TAG, "split window not display bar,return");
             bottomBar.setVisibility(View.GONE);
             return;
         }
@@ -682,7 +682,7 @@ public class CourseTeacherMonLayer extends FrameLayout implements TeacherView, B
      * and 5 do not change the wake lock.
      */
     private void setMonLayoutStatus(int status) {
-        AppLogs.logger.info(TAG, "showMonLayout status = " + status);
+        AppLogs.LOG.info(TAG, "showMonLayout status = " + status);
         this.status = status;
         switch (status) {
             case 2:
@@ -739,7 +739,7 @@ public class CourseTeacherMonLayer extends FrameLayout implements TeacherView, B
 
     private void abortLinkMic(String userId) {
         if (presenter == null) {
-            AppLogs.logger.error(TAG, "abortLinkMic present == null");
+            AppLogs.LOG.error(TAG, "abortLinkMic present == null");
             return;
         }
         AbortLinkMicCallback callback = new AbortLinkMicCallback(presenter);
@@ -816,7 +816,7 @@ public class CourseTeacherMonLayer extends FrameLayout implements TeacherView, B
         // Ignored when there is no presenter or no pending application. Opening the list clears
         // the red dot.
         raiseContainer.setOnClickListener(new ClickDebounceListener(v -> {
-            if (presenter == null || CollectionUtils.isListEmpty(ShareStateManager.getInstance().getApplyUserInfoList())) {
+            if (presenter == null || ListUtils.isListEmpty(ShareStateManager.getInstance().getApplyUserInfoList())) {
                 return;
             }
             raiseRedDot.setVisibility(View.GONE);
@@ -847,7 +847,7 @@ public class CourseTeacherMonLayer extends FrameLayout implements TeacherView, B
         blurredLayout = view.findViewById(CourseIdRes.relative_blurred);
         // This consumes clicks so they do not reach the views under the picker.
         blurredLayout.setOnClickListener((v -> {
-            AppLogs.logger.debug(TAG, "Prevent incidents from penetrating");
+            AppLogs.LOG.debug(TAG, "Prevent incidents from penetrating");
         }));
         completeImage = view.findViewById(CourseIdRes.image_complete);
         closeImage = view.findViewById(CourseIdRes.image_close);
@@ -901,19 +901,19 @@ public class CourseTeacherMonLayer extends FrameLayout implements TeacherView, B
      */
     private void acceptRaiseHand(String userId) {
         if (presenter == null) {
-            AppLogs.logger.error(TAG, "acceptRaiseHand == null");
+            AppLogs.LOG.error(TAG, "acceptRaiseHand == null");
             return;
         }
         if (EduIMData.isAlreadyInLiningList(userId)) {
             confirmAcceptRaiseHand(userId);
-            AppLogs.logger.warn(TAG, "Repeat execution acceptRaiseHand , this execution is invalid");
+            AppLogs.LOG.warn(TAG, "Repeat execution acceptRaiseHand , this execution is invalid");
             return;
         }
 
         if (EduIMData.getLiningList().size() >= 8) {
             CourseOrgPermissionDialogs.showLimitedPermissionDialog(context, context.getString(CourseStringRes.course_tv_max_link_user_tips,
                 8));
-            AppLogs.logger.warn(TAG, "one agree getLinkMicMembers the student lining is" + EduIMData.getLiningList().size());
+            AppLogs.LOG.warn(TAG, "one agree getLinkMicMembers the student lining is" + EduIMData.getLiningList().size());
             return;
         }
 
@@ -933,7 +933,7 @@ public class CourseTeacherMonLayer extends FrameLayout implements TeacherView, B
     }
 
     private void onCollapseMenuClicked() {
-        AppLogs.logger.info(TAG, "online_collapse_menu");
+        AppLogs.LOG.info(TAG, "online_collapse_menu");
         // menu is open, close it
         if (menuWindow != null && menuWindow.isShowing()) {
             menuWindow.dismiss();
@@ -1101,7 +1101,7 @@ public class CourseTeacherMonLayer extends FrameLayout implements TeacherView, B
         if (raiseRedDot.getVisibility() != View.VISIBLE) {
             return false;
         }
-        return !CollectionUtils.isListEmpty(ShareStateManager.getInstance().getApplyUserInfoList());
+        return !ListUtils.isListEmpty(ShareStateManager.getInstance().getApplyUserInfoList());
     }
 
     /**
@@ -1218,7 +1218,7 @@ public class CourseTeacherMonLayer extends FrameLayout implements TeacherView, B
     @Override
     public void hideTopBar() {
         if (presenter == null) {
-            AppLogs.logger.error(TAG, "createLocalView present is null");
+            AppLogs.LOG.error(TAG, "createLocalView present is null");
             return;
         }
         localSurfaceView = ShareStateManager.getInstance().getLocalSurfaceView();
@@ -1243,7 +1243,7 @@ public class CourseTeacherMonLayer extends FrameLayout implements TeacherView, B
      */
     private void refreshRaiseHandDialog() {
         RaiseHandListPopup liveCastDialog = this.liveCastDialog;
-        if (CollectionUtils.isListEmpty(ShareStateManager.getInstance().getApplyUserInfoList())) {
+        if (ListUtils.isListEmpty(ShareStateManager.getInstance().getApplyUserInfoList())) {
             dismissRaiseHandDialog();
         } else {
             if (liveCastDialog != null) {
@@ -1282,21 +1282,21 @@ public class CourseTeacherMonLayer extends FrameLayout implements TeacherView, B
      * to it. The student surfaces are left as they are.
      */
     public void onDestroyView() {
-        AppLogs.logger.info(TAG, "onDestroy() starts");
+        AppLogs.LOG.info(TAG, "onDestroy() starts");
         if (wakeLockManager != null) {
             wakeLockManager.release();
             wakeLockManager = null;
-            AppLogs.logger.info(TAG, "wakeLockManager set null!");
+            AppLogs.LOG.info(TAG, "wakeLockManager set null!");
         }
         if (teacherCameraLayout != null) {
             teacherCameraLayout.removeAllViews();
-            AppLogs.logger.info(TAG, "realatCameraTeacher!");
+            AppLogs.LOG.info(TAG, "realatCameraTeacher!");
         }
         if (localSurfaceView != null) {
             localSurfaceView = null;
-            AppLogs.logger.info(TAG, "mLiveSurfaceView set null!");
+            AppLogs.LOG.info(TAG, "mLiveSurfaceView set null!");
         }
-        AppLogs.logger.info(TAG, "onDestroy() ends");
+        AppLogs.LOG.info(TAG, "onDestroy() ends");
     }
 
     /**

@@ -129,7 +129,7 @@ public class CourseTestLayout extends LinearLayout implements ToolletCallback {
             ToolletContent.Mode mode = content.getMeta().getMode();
             List<String> options = content.getMeta().getOptions();
             if (options == null || options.size() == 0) {
-                CourseLog.log.error(TEST_LABEL, "handleTestLayout ToolletContent type=select,options is empty");
+                CourseLog.LOG.error(TEST_LABEL, "handleTestLayout ToolletContent type=select,options is empty");
                 return null;
             }
             if (ToolletContent.Mode.SINGLE == mode) {
@@ -145,7 +145,7 @@ public class CourseTestLayout extends LinearLayout implements ToolletCallback {
         } else if (ToolletContent.Type.LINK == type) {
             String url = content.getMeta().getUrl();
             if (TextUtils.isEmpty(url)) {
-                CourseLog.log.error(TEST_LABEL, "handleTestLayout ToolletContent type=link,url is empty");
+                CourseLog.LOG.error(TEST_LABEL, "handleTestLayout ToolletContent type=link,url is empty");
                 return null;
             }
             return linkLayout;
@@ -158,7 +158,7 @@ public class CourseTestLayout extends LinearLayout implements ToolletCallback {
      * gone.
      */
     private void closeTestLayout() {
-        CourseLog.log.info(TEST_LABEL, "closeTestLayout");
+        CourseLog.LOG.info(TEST_LABEL, "closeTestLayout");
         reset();
         if (currentLayout != null) {
             currentLayout.setVisibility(GONE);
@@ -294,7 +294,7 @@ public class CourseTestLayout extends LinearLayout implements ToolletCallback {
         // Entering multi-window mode collapses to the compact panel. Leaving it does not expand
         // the panel again.
         if (multi) {
-            CourseLog.log.error(TEST_LABEL, "in MultiWindowMode");
+            CourseLog.LOG.error(TEST_LABEL, "in MultiWindowMode");
             onVisibilityChanged(false);
         }
     }

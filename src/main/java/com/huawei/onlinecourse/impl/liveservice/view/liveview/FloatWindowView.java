@@ -27,7 +27,7 @@ import com.huawei.appgallery.quicknotekit.LiveCastManager;
 import com.huawei.appgallery.quicknotekit.LiveCastUiHelper;
 import com.huawei.appgallery.quicknotekit.MediaSessionManager;
 import com.huawei.appgallery.quicknotekit.FlowState;
-import com.huawei.appgallery.quicknotekit.StringUtils3;
+import com.huawei.appgallery.quicknotekit.StringUtils2;
 import com.huawei.appgallery.quicknotekit.TeacherLiveCastCallback;
 import com.huawei.appgallery.quicknotekit.UiHelper;
 import com.huawei.appgallery.quicknotekit.VideoKitManager;
@@ -590,7 +590,7 @@ public class FloatWindowView extends View implements View.OnTouchListener {
             Iterator<ApplyLinkUserInfo> iterator = list.iterator();
             while (iterator.hasNext()) {
                 ApplyLinkUserInfo applyUserInfo = iterator.next();
-                if (StringUtils3.equalsNullSafe(uId, applyUserInfo.getUserInfo().getUserId())) {
+                if (StringUtils2.equalsNullSafe(uId, applyUserInfo.getUserInfo().getUserId())) {
                     iterator.remove();
                 }
             }
@@ -612,7 +612,7 @@ public class FloatWindowView extends View implements View.OnTouchListener {
             AppLogs.LOG.error("FloatWindowView", "onRemoteVideoMute");
             String uId = CombinedIdUtil.getUserIdFromCombinedId(userId);
             // Only students track the creator's camera. A teacher ignores this.
-            if (!EduIMData.isTeacher() && StringUtils3.equalsNullSafe(EduIMData.getCreatorId(), uId)) {
+            if (!EduIMData.isTeacher() && StringUtils2.equalsNullSafe(EduIMData.getCreatorId(), uId)) {
                 EduIMData.setTeacherCameraStatus(!isMute);
             }
         }
@@ -622,7 +622,7 @@ public class FloatWindowView extends View implements View.OnTouchListener {
             super.onRemoteAudioMute(userId, isMute);
             AppLogs.LOG.error("FloatWindowView", "onRemoteAudioMute");
             String uId = CombinedIdUtil.getUserIdFromCombinedId(userId);
-            if (!EduIMData.isTeacher() && StringUtils3.equalsNullSafe(EduIMData.getCreatorId(), uId)) {
+            if (!EduIMData.isTeacher() && StringUtils2.equalsNullSafe(EduIMData.getCreatorId(), uId)) {
                 EduIMData.setTeacherVoiceStatus(!isMute);
             }
             // Mic state of linked users is recorded for every sender, teacher or not.
@@ -670,7 +670,7 @@ public class FloatWindowView extends View implements View.OnTouchListener {
                     // Status 1 adds the user to the lining list. Every other status is handled
                     // below as leaving it.
                     EduIMData.addUserToLiningList(userInfo.getUserId(), true);
-                    if (StringUtils3.equalsNullSafe(userInfo.getUserId(), WeLinkAccountHelper.getInstance()
+                    if (StringUtils2.equalsNullSafe(userInfo.getUserId(), WeLinkAccountHelper.getInstance()
                                                                                    .getUid2())) {
                         // When the current account starts lining, the CDN player is detached and
                         // the local camera or share view takes its place.
@@ -692,7 +692,7 @@ public class FloatWindowView extends View implements View.OnTouchListener {
                         EduIMData.deleteUserFromLiningList(userInfo.getUserId());
                         sendTransCodingRequest();
                     } else {
-                        if (StringUtils3.equalsNullSafe(userInfo.getUserId(), WeLinkAccountHelper.getInstance()
+                        if (StringUtils2.equalsNullSafe(userInfo.getUserId(), WeLinkAccountHelper.getInstance()
                                                                                         .getUid2())) {
                             // When the current account stops lining, the whole list is cleared and
                             // playback falls back to the CDN stream.
@@ -717,7 +717,7 @@ public class FloatWindowView extends View implements View.OnTouchListener {
                 return;
             }
             if (!EduIMData.isTeacher()
-                    && StringUtils3.equalsNullSafe(userInfo.getUserId(), EduIMData.getCreatorId())) {
+                    && StringUtils2.equalsNullSafe(userInfo.getUserId(), EduIMData.getCreatorId())) {
                 FlowState.getInstance().setVisible(false);
                 // Paused is set in onUserStatus when this account starts lining, so media is
                 // stopped here only in that case.
@@ -732,7 +732,7 @@ public class FloatWindowView extends View implements View.OnTouchListener {
         public void onUserAction(LiveCastUserInfo userInfo, String linkMicSessionId, int expired) {
             super.onUserAction(userInfo, linkMicSessionId, expired);
             AppLogs.LOG.info("FloatWindowView", "onApplyLinkMicNotify expiredTime:" + expired);
-            if (StringUtils3.equalsNullSafe(WeLinkAccountHelper.getInstance()
+            if (StringUtils2.equalsNullSafe(WeLinkAccountHelper.getInstance()
                     .getUid2(), linkMicSessionId)) {
                 // Clearing first leaves this applicant as the only one when the session id matches
                 // this account.
@@ -805,7 +805,7 @@ public class FloatWindowView extends View implements View.OnTouchListener {
                 return;
             }
             if (!EduIMData.isTeacher()
-                    && StringUtils3.equalsNullSafe(userInfo.getUserId(), EduIMData.getCreatorId())) {
+                    && StringUtils2.equalsNullSafe(userInfo.getUserId(), EduIMData.getCreatorId())) {
                 FlowState.getInstance().setVisible(true);
             }
         }

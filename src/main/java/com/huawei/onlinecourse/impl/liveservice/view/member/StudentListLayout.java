@@ -16,7 +16,7 @@ import com.huawei.appgallery.foundation.account.bean.UserSession;
 import com.huawei.appgallery.foundation.image.ImageLoader;
 import com.huawei.appgallery.quicknotekit.AppLogs;
 import com.huawei.appgallery.quicknotekit.ClickDebounceListener;
-import com.huawei.appgallery.quicknotekit.CollectionUtils;
+import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.ColorResources6;
 import com.huawei.appgallery.quicknotekit.CourseLayoutRes;
 import com.huawei.appgallery.quicknotekit.CourseTeacherPresenter;
@@ -24,7 +24,7 @@ import com.huawei.appgallery.quicknotekit.DrawableRes;
 import com.huawei.appgallery.quicknotekit.LayoutUtils;
 import com.huawei.appgallery.quicknotekit.LiveStreamCommonUtil;
 import com.huawei.appgallery.quicknotekit.StringRes2;
-import com.huawei.appgallery.quicknotekit.StringUtils3;
+import com.huawei.appgallery.quicknotekit.StringUtils2;
 import com.huawei.appgallery.quicknotekit.UiModeManager2;
 import com.huawei.appgallery.quicknotekit.ViewIds8;
 import com.huawei.appgallery.quicknotekit.WeLinkAccountHelper;
@@ -213,7 +213,7 @@ public class StudentListLayout extends FrameLayout implements StudentListView {
      */
     private void refreshList() {
         removeCurrentUser(groupMembers);
-        if (CollectionUtils.isListEmpty(groupMembers)) {
+        if (ListUtils.isListEmpty(groupMembers)) {
             recyclerView.setVisibility(GONE);
             emptyView.setVisibility(VISIBLE);
             return;
@@ -243,9 +243,9 @@ public class StudentListLayout extends FrameLayout implements StudentListView {
                 }
             }
         } catch (IndexOutOfBoundsException indexException) {
-            AppLogs.logger.error("StudentListLayout", "syncStudentListData IndexOutOfBoundsException");
+            AppLogs.LOG.error("StudentListLayout", "syncStudentListData IndexOutOfBoundsException");
         } catch (Exception e) {
-            AppLogs.logger.error("StudentListLayout", "syncStudentListData Exception");
+            AppLogs.LOG.error("StudentListLayout", "syncStudentListData Exception");
         }
     }
 
@@ -259,7 +259,7 @@ public class StudentListLayout extends FrameLayout implements StudentListView {
         Iterator<StudentGroupMember> it = students.iterator();
         while (it.hasNext()) {
             StudentGroupMember member = it.next();
-            if (StringUtils3.equalsNullSafe(member.getUserId(), WeLinkAccountHelper.getInstance().getUid2())) {
+            if (StringUtils2.equalsNullSafe(member.getUserId(), WeLinkAccountHelper.getInstance().getUid2())) {
                 it.remove();
             }
         }
@@ -372,14 +372,14 @@ public class StudentListLayout extends FrameLayout implements StudentListView {
 
         void bindMember(StudentGroupMember groupMember) {
             if (groupMember == null) {
-                AppLogs.logger.error("StudentListLayout", "groupMember is null");
+                AppLogs.LOG.error("StudentListLayout", "groupMember is null");
                 return;
             }
             this.groupMember = groupMember;
             // The placeholder is set first, so a recycled row never keeps the previous member's
             // avatar when the URL is empty.
             avatarView.setImageResource(DrawableRes.course_placeholder_base_account_header);
-            if (!StringUtils3.isEmpty(groupMember.getImageUrl())) {
+            if (!StringUtils2.isEmpty(groupMember.getImageUrl())) {
                 ImageLoader.displayWithPlaceholder(avatarView, groupMember.getImageUrl(), "circle_default_icon");
             }
             nameView.setText(groupMember.getName());
@@ -400,7 +400,7 @@ public class StudentListLayout extends FrameLayout implements StudentListView {
                     DrawableRes.ic_voice_speaking_meeting3 : DrawableRes.ic_voice_speaking_muted_meeting3);
             updateMenuVisibility();
             // Guards the get(size - 1) below against an empty list.
-            if (CollectionUtils.isListEmpty(groupMembers)) {
+            if (ListUtils.isListEmpty(groupMembers)) {
                 return;
             }
             // The last row is found by identity, so it only matches the exact object stored last

@@ -14,7 +14,7 @@ import com.huawei.appgallery.quicknotekit.GradeInfo;
 import com.huawei.onlinecourse.impl.homework.view.activity.ApprovalCriteriaActivity;
 import com.huawei.uikit.hwradiobutton.widget.HwRadioButton;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Card for one grading policy with a radio button. Tapping the row toggles the button.
@@ -55,7 +55,7 @@ public class ApprovalCriteriaListCard extends BaseCard {
             ApprovalCriteriaListCardBean myCardBean = (ApprovalCriteriaListCardBean) cardBean;
             titleText.setText(myCardBean.getTitle());
             contentText.setText(myCardBean.getGradePolicy());
-            // Each tap flips the check state. A GradeInfo goes to c.c().b only when the tap leaves
+            // Each tap flips the check state. A GradeInfo goes to EventBus.c().b only when the tap leaves
             // the button checked, never when it unchecks it.
             gradeLayout.setOnClickListener(v -> {
                 RadioButton radioButton = checkBox;
@@ -66,7 +66,7 @@ public class ApprovalCriteriaListCard extends BaseCard {
                     // call.
                     gradeInfo.setIndex(position);
                     gradeInfo.setGradePolicy(myCardBean.getGradePolicy());
-                    c.c().b(gradeInfo);
+                    EventBus.getDefault().b(gradeInfo);
                 }
             });
             gotoAllText.setOnClickListener(v -> {

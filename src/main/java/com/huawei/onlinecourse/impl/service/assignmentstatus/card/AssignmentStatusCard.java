@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.c;
-import com.bumptech.glide.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
 import com.huawei.appgallery.foundation.ui.framework.cardframe.card.BaseCard;
 import com.huawei.appgallery.foundation.ui.framework.cardkit.bean.CardBean;
@@ -92,8 +92,8 @@ public class AssignmentStatusCard  extends BaseCard {
             // A null or empty URL skips the request and shows the placeholder directly. A failed
             // or null load also ends on the same placeholder.
             if (!TextUtils.isEmpty(assignmentStatusCardBean.getHeadPictureUrl())) {
-                h<Drawable> req = c.d(context).a(assignmentStatusCardBean.getHeadPictureUrl()).apply(RequestOptions.circleCropTransform());
-                req.error(DrawableRes.course_placeholder_base_account_header).fallback(DrawableRes.course_placeholder_base_account_header).a(headImage);
+                RequestBuilder<Drawable> req = Glide.with(context).a(assignmentStatusCardBean.getHeadPictureUrl()).apply(RequestOptions.circleCropTransform());
+                req.error(DrawableRes.course_placeholder_base_account_header).fallback(DrawableRes.course_placeholder_base_account_header).addListener(headImage);
             } else {
                 headImage.setImageResource(DrawableRes.course_placeholder_base_account_header);
             }

@@ -554,7 +554,7 @@ public class CourseClassTeacherMgmtFragment extends ContractFragment<ClassTeache
                 return;
             }
             ClassMemberInfoBean checkedMember = checkedMemberList.get(0);
-            HwDialogFragment.Builder builder = DialogFactory.createDialogBuilder((Context) getActivity());
+            HwDialogFragment.DialogBuilder builder = DialogFactory.createDialogBuilder((Context) getActivity());
             String showContent = getContext()
                 .getString(CourseStringRes.course_group_transfer_tip, checkedMember.getNickName());
             builder.setContent(showContent);

@@ -9,7 +9,7 @@ import com.huawei.appgallery.foundation.account.bean.UserSession;
 import com.huawei.appgallery.foundation.bireport.BIReportUtil;
 import com.huawei.appgallery.quicknotekit.ActivityUtil;
 import com.huawei.appgallery.quicknotekit.AppLogs;
-import com.huawei.appgallery.quicknotekit.CollectionUtils;
+import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.HmsAvailability;
 import com.huawei.appgallery.quicknotekit.ParentPasswordUtils;
 import com.huawei.appgallery.quicknotekit.ServiceRequestHelper;
@@ -181,7 +181,7 @@ public class TeacherApplicationPresenter {
                 GetSignStatusResponseBean bean = (GetSignStatusResponseBean) responseBean;
                 // An empty list of agreements to sign counts as already signed. Otherwise the bean
                 // is passed on so the caller can open the sign page with it.
-                if (CollectionUtils.isListEmpty(bean.getAreementToSign())) {
+                if (ListUtils.isListEmpty(bean.getAreementToSign())) {
                     callback.onResult(true, null);
                 } else {
                     callback.onResult(false, bean);

@@ -1,6 +1,6 @@
 package com.huawei.onlinecourse.impl.service.homepage.repository;
 
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import com.huawei.onlinecourse.impl.edu.server.response.LogicDetailInfo;
 
@@ -12,14 +12,14 @@ import java.util.List;
 
 public interface HomePageRepository {
 
-    void loadFirstPage(q<List<LogicDetailInfo>> MutableLiveData, int type);
+    void loadFirstPage(MutableLiveData<List<LogicDetailInfo>> MutableLiveData, int type);
 
     /**
      * Loads the page at offset and adds it to the list already held, rather than replacing it.
      */
-    void loadPage(q<List<LogicDetailInfo>> MutableLiveData, int offset, int type);
+    void loadPage(MutableLiveData<List<LogicDetailInfo>> MutableLiveData, int offset, int type);
 
-    void refreshFirstPage(q<List<LogicDetailInfo>> MutableLiveData, int type);
+    void refreshFirstPage(MutableLiveData<List<LogicDetailInfo>> MutableLiveData, int type);
 
     void loadCommonConfig();
 }

@@ -2,10 +2,10 @@ package com.huawei.onlinecourse.impl.service.homepage.repository;
 
 import android.content.Context;
 
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import com.huawei.appgallery.quicknotekit.AppLogs;
-import com.huawei.appgallery.quicknotekit.CollectionUtils;
+import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.ServiceRequestHelper;
 import com.huawei.appgallery.quicknotekit.SnsManager;
 import com.huawei.appgallery.serverreqkit.api.bean.RequestBean;
@@ -48,7 +48,7 @@ public class HomePageRepositoryImpl implements HomePageRepository  {
      * Builds and sends one class-list page query. The callback gets the same holder, noAddMore
      * flag and type, so the response is written back into the list passed in here.
      */
-    private void requestLogicClassList(int limit, int offset, int type, q<List<LogicDetailInfo>> MutableLiveData, boolean noAddMore) {
+    private void requestLogicClassList(int limit, int offset, int type, MutableLiveData<List<LogicDetailInfo>> MutableLiveData, boolean noAddMore) {
         QueryLogicClassListRequest queryLogicClassListRequest = new QueryLogicClassListRequest();
         // Each call gets a fresh random id: a UUID string with its four hyphens removed, so 36
         // characters become 32.
@@ -64,19 +64,19 @@ public class HomePageRepositoryImpl implements HomePageRepository  {
     }
 
     @Override
-    public void loadFirstPage(q<List<LogicDetailInfo>> MutableLiveData, int type) {
+    public void loadFirstPage(MutableLiveData<List<LogicDetailInfo>> MutableLiveData, int type) {
         requestLogicClassList(20, 0, type, MutableLiveData, false);
     }
 
     @Override
-    public void refreshFirstPage(q<List<LogicDetailInfo>> MutableLiveData, int type) {
+    public void refreshFirstPage(MutableLiveData<List<LogicDetailInfo>> MutableLiveData, int type) {
         // Refresh re-requests from index 0 with the current list size as page size. A list already
         // grown to 60 items is fetched again in one request of 60, and sizes under 20 become 20.
         requestLogicClassList(MutableLiveData.a().size(), 0, type, MutableLiveData, false);
     }
 
     @Override
-    public void loadPage(q<List<LogicDetailInfo>> MutableLiveData, int offset, int type) {
+    public void loadPage(MutableLiveData<List<LogicDetailInfo>> MutableLiveData, int offset, int type) {
         // Later pages pass noAddMore as true, so results are appended to the loaded items instead
         // of replacing them.
         requestLogicClassList(20, offset, type, MutableLiveData, true);
@@ -89,9 +89,9 @@ public class HomePageRepositoryImpl implements HomePageRepository  {
     public static class QueryLogicClassListCallBack extends CourseCommonServerCallBack {
         private boolean noAddMore;
         private int resultType;
-        private q<List<LogicDetailInfo>> MutableLiveData;
+        private MutableLiveData<List<LogicDetailInfo>> MutableLiveData;
 
-        public QueryLogicClassListCallBack(Context context, q<List<LogicDetailInfo>> MutableLiveData,
+        public QueryLogicClassListCallBack(Context context, MutableLiveData<List<LogicDetailInfo>> MutableLiveData,
                                            boolean noAddMore, int resultType) {
             super(context);
             this.noAddMore = noAddMore;
@@ -114,7 +114,7 @@ public class HomePageRepositoryImpl implements HomePageRepository  {
                     && responseBean.getRtnCode_() == 0
                     && ((QueryLogicClassListResponse) responseBean).getRtnCode() == 0) {
                 QueryLogicClassListResponse response = (QueryLogicClassListResponse) responseBean;
-                if (null != response.getData() && !CollectionUtils.isListEmpty(response.getData().getImageInfo())) {
+                if (null != response.getData() && !ListUtils.isListEmpty(response.getData().getImageInfo())) {
                     detailList.addAll(response.getData().getImageInfo());
                 }
             } else {

@@ -152,7 +152,7 @@ public class LiveRoomViewersDetailActivity extends ContractLimitScreenActivity<L
                     ApplicationWrapper.getInstance().getContext().getString(StringRes2.course_connect_server_fail_prompt_toast),
                     0)
                 .show();
-            AppLogs.LOGGER.error("LiveRoomViewersDetailActivity", "GetCourseLiveRecord: " + responseBean.getRtnCode_());
+            AppLogs.LOG.error("LiveRoomViewersDetailActivity", "GetCourseLiveRecord: " + responseBean.getRtnCode_());
         }
         return false;
     }

@@ -155,7 +155,7 @@ public class CourseSectionDetailFragment extends ContractFragment<CourseSectionD
         // is null on first use; updateButton and checkEnterSection then return early.
         protocol = getProtocol2();
         if (protocol == null || protocol.getRequest() == null) {
-            CourseLog.ct.error(T, "protocol is null");
+            CourseLog.LOG.error(T, "protocol is null");
             return;
         }
         sectionInfo = protocol.getRequest().getSectionInfo();
@@ -277,7 +277,7 @@ public class CourseSectionDetailFragment extends ContractFragment<CourseSectionD
         }
         if (context instanceof CourseSectionDetailActivity) {
             earlyEnterMaxTime = ((CourseSectionDetailActivity) context).getEarlyEnterMaxTime();
-            CourseLog.ct.info(T, "onAttach earlyEnterMaxTime = " + earlyEnterMaxTime);
+            CourseLog.LOG.info(T, "onAttach earlyEnterMaxTime = " + earlyEnterMaxTime);
         }
     }
 
@@ -291,7 +291,7 @@ public class CourseSectionDetailFragment extends ContractFragment<CourseSectionD
 
     private void updateButton() {
         if (sectionInfo == null) {
-            CourseLog.ct.error(T, "sectionInfo or seriesInfo is null");
+            CourseLog.LOG.error(T, "sectionInfo or seriesInfo is null");
             return;
         }
 
@@ -340,7 +340,7 @@ public class CourseSectionDetailFragment extends ContractFragment<CourseSectionD
     private void showMediaTipsDialog() {
         Activity activity = getActivity();
         if (activity == null) {
-            CourseLog.ct.error(T, "initListener() getActivity is null");
+            CourseLog.LOG.error(T, "initListener() getActivity is null");
             return;
         }
         HwDialogFragment.DialogBuilder dialogBuilder = DialogFactory.createBuilder((Context) activity);
@@ -354,7 +354,7 @@ public class CourseSectionDetailFragment extends ContractFragment<CourseSectionD
 
     private void checkEnterSection() {
         if (sectionInfo == null) {
-            CourseLog.ct.error(T, "sectionInfo is null ");
+            CourseLog.LOG.error(T, "sectionInfo is null ");
             return;
         }
 
@@ -363,7 +363,7 @@ public class CourseSectionDetailFragment extends ContractFragment<CourseSectionD
             // When it is too early to enter, the click is only logged and the user gets no
             // feedback.
             if (CommonUtil2.isTooEarlyToEnter(sectionInfo.getStartTime())) {
-                CourseLog.ct.error(T, "verify advance time ");
+                CourseLog.LOG.error(T, "verify advance time ");
                 return;
             }
             // Creators go through certification and then enterSection; every other role sends a
@@ -385,18 +385,18 @@ public class CourseSectionDetailFragment extends ContractFragment<CourseSectionD
         CertificationChecker.check(context, new CertificationChecker.CertificationCallback() {
             @Override
             public void onSuccess(GetApplicationStatusResponse statusResponse) {
-                CourseLog.ct.error(T, "callBackSuccess");
+                CourseLog.LOG.error(T, "callBackSuccess");
                 handleApplicationStatus(statusResponse, context);
             }
 
             @Override
             public void onCertification(boolean isCertification) {
-                CourseLog.ct.error(T, "isCertification" + isCertification);
+                CourseLog.LOG.error(T, "isCertification" + isCertification);
             }
 
             @Override
             public void onFail() {
-                CourseLog.ct.error(T, "callBackFail!");
+                CourseLog.LOG.error(T, "callBackFail!");
             }
         });
     }
@@ -498,7 +498,7 @@ public class CourseSectionDetailFragment extends ContractFragment<CourseSectionD
         try {
             Activity activity = getActivity();
             if (activity == null) {
-                CourseLog.ct.error(T, "showNetErrorDialog getActivity is null");
+                CourseLog.LOG.error(T, "showNetErrorDialog getActivity is null");
                 return;
             }
             HwDialogFragment.DialogBuilder dialogBuilder = DialogFactory.createBuilder((Context) activity);
@@ -513,7 +513,7 @@ public class CourseSectionDetailFragment extends ContractFragment<CourseSectionD
             HwDialogFragment dialog = dialogBuilder.build();
             dialog.show(activity.getFragmentManager(), T);
         } catch (Exception e) {
-            CourseLog.ct.info(T, "showCourseSuspendDialog error");
+            CourseLog.LOG.info(T, "showCourseSuspendDialog error");
         }
     }
 
@@ -564,7 +564,7 @@ public class CourseSectionDetailFragment extends ContractFragment<CourseSectionD
                 } else {
                     ToastHelper.makeToast(CourseSectionDetailFragment.this.getActivity(), matchRtnCodeToast(),
                         Toast.LENGTH_SHORT).show();
-                    CourseLog.ct.error(T, "Get application status failed!");
+                    CourseLog.LOG.error(T, "Get application status failed!");
                 }
             }
         });
@@ -590,7 +590,7 @@ public class CourseSectionDetailFragment extends ContractFragment<CourseSectionD
     private void showNetErrorDialog(Context context) {
         Activity activity = getActivity();
         if (activity == null) {
-            CourseLog.ct.error(T, "showNetErrorDialog getActivity is null");
+            CourseLog.LOG.error(T, "showNetErrorDialog getActivity is null");
             return;
         }
         HwDialogFragment.DialogBuilder dialogBuilder = DialogFactory.createBuilder((Context) activity);

@@ -47,7 +47,7 @@ public class CourseSectionDetailInnerFragment extends ContractFragment<CourseSec
      * This reads viewModel, so it must run after the ViewModelProvider lookup in onCreate.
      */
     private void initProtocol() {
-        CourseLog.LOG.log(TAG, "initProtocol");
+        CourseLog.LOG.info(TAG, "initProtocol");
         if (protocol == null && getProtocol2() != null) {
             protocol = getProtocol2();
         }
@@ -65,18 +65,18 @@ public class CourseSectionDetailInnerFragment extends ContractFragment<CourseSec
         // Toggles the loading state and rebinds the view model
         return view -> {
             if (viewModel == null) {
-                CourseLog.LOG.log(TAG, "courseSectionDetailViewModel is null");
+                CourseLog.LOG.info(TAG, "courseSectionDetailViewModel is null");
                 return;
             }
             if (binding == null) {
-                CourseLog.LOG.log(TAG, "mViewDataBinding is null");
+                CourseLog.LOG.info(TAG, "mViewDataBinding is null");
                 return;
             }
             // The field is overwritten on every click with the view model's current loading
             // LiveData.
             booleanLiveData = viewModel.loading;
             if (booleanLiveData == null) {
-                CourseLog.LOG.log(TAG, "booleanMutableLiveData is null");
+                CourseLog.LOG.info(TAG, "booleanMutableLiveData is null");
                 return;
             }
             Boolean booleanLiveDataValue = booleanLiveData.getValue();
@@ -92,7 +92,7 @@ public class CourseSectionDetailInnerFragment extends ContractFragment<CourseSec
     private void observeData() {
         CourseSectionDetailViewModel courseSectionDetailViewModel = viewModel;
         if (courseSectionDetailViewModel == null) {
-            CourseLog.LOG.log(TAG, "courseSectionDetailViewModel is null");
+            CourseLog.LOG.info(TAG, "courseSectionDetailViewModel is null");
             return;
         }
         // The list is rebound only when the RecyclerView already has an adapter. The page index
@@ -100,7 +100,7 @@ public class CourseSectionDetailInnerFragment extends ContractFragment<CourseSec
         // updateHomeWorkSize shows.
         courseSectionDetailViewModel.getHomeWorkList().observe(this, data -> {
             if (binding == null) {
-                CourseLog.LOG.log(TAG, "mViewDataBinding is null");
+                CourseLog.LOG.info(TAG, "mViewDataBinding is null");
                 return;
             }
             RecyclerView.Adapter adapter = binding.homeWorkRecyclerView.getAdapter();
@@ -120,7 +120,7 @@ public class CourseSectionDetailInnerFragment extends ContractFragment<CourseSec
         final CourseSectionDetailViewModel finalCourseSectionDetailViewModel = viewModel;
         finalCourseSectionDetailViewModel.getSectionDetail().observe(this, data -> {
             if (binding == null) {
-                CourseLog.LOG.log(TAG, "mViewDataBinding is null");
+                CourseLog.LOG.info(TAG, "mViewDataBinding is null");
                 return;
             }
             // Refreshing is on only where recording is supported and the section status is not 1.
@@ -147,7 +147,7 @@ public class CourseSectionDetailInnerFragment extends ContractFragment<CourseSec
      */
     private void bindSectionInfo() {
         if (viewModel == null) {
-            CourseLog.LOG.log(TAG, "CourseSectionDetail info is null");
+            CourseLog.LOG.info(TAG, "CourseSectionDetail info is null");
             return;
         }
         SectionInfo info = (SectionDetailInfo) viewModel.getSectionDetail().getValue();
@@ -195,7 +195,7 @@ public class CourseSectionDetailInnerFragment extends ContractFragment<CourseSec
                 CourseStringRes.course_section_job_count_tips_string, count);
             binding.homeWorkCountText.setText(homeWorkCount);
         } catch (Exception e) {
-            CourseLog.LOG.log(TAG, "setHomeWorkSize is exception");
+            CourseLog.LOG.info(TAG, "setHomeWorkSize is exception");
         }
     }
 
@@ -212,7 +212,7 @@ public class CourseSectionDetailInnerFragment extends ContractFragment<CourseSec
             initProtocol();
             observeData();
         } catch (Exception e) {
-            CourseLog.LOG.log(TAG, "onCreate is exception");
+            CourseLog.LOG.info(TAG, "onCreate is exception");
         }
     }
 

@@ -1,6 +1,6 @@
 package com.huawei.onlinecourse.impl.service.section.repository;
 
-import androidx.lifecycle.k;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.huawei.appgallery.foundation.ui.framework.uikit.ActivityDelegate;
 import com.huawei.appgallery.quicknotekit.CourseRequestManager;
@@ -23,7 +23,7 @@ public class SectionRepository extends CallbackRegistry {
     /**
      * Delegates to lifecycleBinder with the given owner and view model.
      */
-    public void requestWithLifecycle(k owner, CreateOrEditSectionViewModel createOrEditSectionViewModel) {
+    public void requestWithLifecycle(LifecycleOwner owner, CreateOrEditSectionViewModel createOrEditSectionViewModel) {
         lifecycleBinder.bind(owner, createOrEditSectionViewModel);
     }
 

@@ -381,7 +381,7 @@ public class CourseSectionItemCard extends BaseCard {
             return;
         }
         Activity activity = (Activity) context;
-        HwDialogFragment.Builder builder = DialogFactory.createBuilder((Context) activity);
+        HwDialogFragment.DialogBuilder builder = DialogFactory.createBuilder((Context) activity);
         builder.setContent(context.getString(CourseStringRes.course_login_server_error));
         builder.setButtonType(CrossUiDialogButtonType.ONLY_CONFIRM);
         builder.setConfirmText(context.getString(CourseStringRes.course_button_know));
@@ -578,7 +578,7 @@ public class CourseSectionItemCard extends BaseCard {
                     return;
                 }
                 Activity activity = (Activity) context;
-                HwDialogFragment.Builder builder = DialogFactory.createBuilder((Context) activity);
+                HwDialogFragment.DialogBuilder builder = DialogFactory.createBuilder((Context) activity);
                 builder.setContent(context.getString(CourseStringRes.course_dialog_content_media_tips));
                 builder.setButtonType(CrossUiDialogButtonType.ONLY_CONFIRM);
                 builder.setConfirmText(context.getString(CourseStringRes.course_button_know));

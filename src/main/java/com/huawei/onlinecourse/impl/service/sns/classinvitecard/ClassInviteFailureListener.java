@@ -16,6 +16,6 @@ public class ClassInviteFailureListener implements FailureCallback {
     public void onFailure(Exception e) {
         ToastHelper.makeResToast(ApplicationWrapper.getInstance().getContext(),
                 CourseStringRes.course_connect_server_fail_prompt_toast, 0).show();
-        CourseLog.logger.error("CourseHmfFailureTaskListener", "getGuardianAccount is failure");
+        CourseLog.LOG.error("CourseHmfFailureTaskListener", "getGuardianAccount is failure");
     }
 }

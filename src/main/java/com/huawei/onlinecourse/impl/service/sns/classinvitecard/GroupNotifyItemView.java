@@ -33,7 +33,7 @@ import com.huawei.appgallery.quicknotekit.DialogBuilderFactory;
 import com.huawei.appgallery.quicknotekit.AppLogs;
 import com.huawei.appgallery.quicknotekit.ColorResources6;
 import com.huawei.appgallery.quicknotekit.ServiceRequestHelper;
-import com.huawei.appgallery.quicknotekit.StringUtils3;
+import com.huawei.appgallery.quicknotekit.StringUtils2;
 import com.huawei.appgallery.quicknotekit.SuccessCallback;
 import com.huawei.appgallery.quicknotekit.BiEventReporter;
 import com.huawei.appgallery.quicknotekit.ViewIds8;
@@ -650,11 +650,11 @@ public class GroupNotifyItemView extends RelativeLayout implements View.OnClickL
             dividerLine.setVisibility(GONE);
             return;
         }
-        if (!StringUtils3.isEmpty(this.groupNotify.getUserImageURL())) {
+        if (!StringUtils2.isEmpty(this.groupNotify.getUserImageURL())) {
             CourseImageUtils.loadImage(iconView, this.groupNotify.getUserImageURL(),
                 "image_default_icon");
         }
-        if (!StringUtils3.isEmpty(this.groupNotify.userNickName)) {
+        if (!StringUtils2.isEmpty(this.groupNotify.userNickName)) {
             titleView.setText(this.groupNotify.userNickName);
         } else {
             titleView.setText(context.getString(
@@ -662,12 +662,12 @@ public class GroupNotifyItemView extends RelativeLayout implements View.OnClickL
         }
         // Actions other than 19 and 20 leave the info text unchanged.
         if (this.groupNotify.getAction() == 19) {
-            if (!StringUtils3.isEmpty(this.groupNotify.getGrpName())) {
+            if (!StringUtils2.isEmpty(this.groupNotify.getGrpName())) {
                 infoView.setText(ApplicationWrapper.getInstance().getContext().getString(
                         StringRes2.course_class_invite_item_content, this.groupNotify.getGrpName()));
             }
         } else if (this.groupNotify.getAction() == 20) {
-            if (!StringUtils3.isEmpty(this.groupNotify.getGrpName())) {
+            if (!StringUtils2.isEmpty(this.groupNotify.getGrpName())) {
                 infoView.setText(ApplicationWrapper.getInstance().getContext().getString(
                         StringRes2.course_class_invite_item_content_join, this.groupNotify.getGrpName()));
             }

@@ -123,9 +123,9 @@ public class ClassInviteActivity extends ContractLimitScreenActivity<ClassInvite
         // Only request code 19622 with RESULT_OK sends true on "refresh.invitelist"; every other
         // result, including a cancel, sends false.
         if (requestCode == 19622 && resultCode == Activity.RESULT_OK) {
-            LiveDataEventBus.getChannel("refresh.invitelist").a(true);
+            LiveDataEventBus.getChannel("refresh.invitelist").postValue(true);
         } else {
-            LiveDataEventBus.getChannel("refresh.invitelist").a(false);
+            LiveDataEventBus.getChannel("refresh.invitelist").postValue(false);
         }
     }
 
@@ -224,7 +224,7 @@ public class ClassInviteActivity extends ContractLimitScreenActivity<ClassInvite
      * 监听是否需要刷新消息列表
      */
     private void observeRefreshEvent() {
-        LiveDataEventBus.getTypedChannel(CourseActions.COURSE_REFRESH_CLASS_INVITE, Boolean.class).a(this,
+        LiveDataEventBus.getTypedChannel(CourseActions.COURSE_REFRESH_CLASS_INVITE, Boolean.class).observe(this,
                 new Observer<Boolean>() {
                     @Override
                     public void onChanged(Boolean event) {

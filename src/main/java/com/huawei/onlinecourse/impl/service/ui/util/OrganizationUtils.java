@@ -21,7 +21,7 @@ public class OrganizationUtils {
                 ContactItem orgMemberDetail = result.getData();
                 // A successful result can still carry no data, so it is treated as a failure.
                 if (null == orgMemberDetail) {
-                    AppLogs.INSTANCE.e(TAG, "get orgMemberDetail error,result is null or type is error.");
+                    AppLogs.LOG.error(TAG, "get orgMemberDetail error,result is null or type is error.");
                     mCallback.onFail();
                     return;
                 }
@@ -31,7 +31,7 @@ public class OrganizationUtils {
                 Throwable e = result.getError();
                 // getError may return null on failure, so a fixed message is logged instead.
                 String errMsg = (e == null) ? "org Service exception" : e.getMessage();
-                AppLogs.INSTANCE.e(TAG, "get orgMemberDetail error:" + errMsg);
+                AppLogs.LOG.error(TAG, "get orgMemberDetail error:" + errMsg);
                 mCallback.onFail();
             }
         });

@@ -13,7 +13,7 @@ public class SideModeOnApplyWindowInsetsListener implements View.OnApplyWindowIn
 
     @Override
     public WindowInsets onApplyWindowInsets(View view, WindowInsets insets) {
-        AppLogs.INSTANCE.i(TAG, "onApplyWindowInsets");
+        AppLogs.LOG.info(TAG, "onApplyWindowInsets");
         SidePaddingUtil.sideViewOnApplyWindowInsets(view, insets);
         // Padding is applied first, then the view's default result is returned.
         return view.onApplyWindowInsets(insets);

@@ -33,7 +33,7 @@ public class CourseUserReportDao extends AbsDataDAO {
     public void addReport(CourseUserReportBean reportBean) {
         // A null bean is logged and dropped, never inserted.
         if(reportBean == null) {
-            AppLogs.INSTANCE.w("UserReportInfoDAO", "user report info is null, can not add to database");
+            AppLogs.LOG.warn("UserReportInfoDAO", "user report info is null, can not add to database");
         } else {
             this.dbHandler.insert(reportBean);
         }

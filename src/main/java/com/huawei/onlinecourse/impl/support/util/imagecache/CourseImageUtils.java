@@ -79,7 +79,7 @@ public class CourseImageUtils {
         public void onLoadFailed(Drawable errorDrawable) {
             super.onLoadFailed(errorDrawable);
             if (cancelOnFail) {
-                CourseLog.logger.debug("ImageUtils", "clear current image load task.");
+                CourseLog.LOG.debug("ImageUtils", "clear current image load task.");
                 if (imageView != null) {
                     Glide.with(imageView).clear(this);
                 }
@@ -142,7 +142,7 @@ public class CourseImageUtils {
                 .buildDrawableRequest(context, params.imageUrl, params.disableHardware);
         }
         if (builder == null) {
-            CourseLog.logger.debug("ImageUtils", "asynLoadImage builder is null.");
+            CourseLog.LOG.debug("ImageUtils", "asynLoadImage builder is null.");
             return null;
         }
         if (params.requestOptions != null) {
@@ -167,7 +167,7 @@ public class CourseImageUtils {
         }
 
         // A null listener leaves the builder unchanged.
-        return params.requestListener != null ? builder.b(params.requestListener) : builder;
+        return params.requestListener != null ? builder.listener(params.requestListener) : builder;
     }
 
     public static <T> RequestBuilder<T> applyViewOptions(
@@ -219,7 +219,7 @@ public class CourseImageUtils {
         @Override
         public boolean onLoadFailed(GlideException e, Object o, ImageRequestTarget target,
             boolean b) {
-            CourseLog.logger.debug("ImageUtils", e != null ? "ImageRequest onException , model : "
+            CourseLog.LOG.debug("ImageUtils", e != null ? "ImageRequest onException , model : "
                 + o : "ImageRequest onException! model : " + o);
             // Returning true marks the failure as handled, so Glide does not pass it on to the
             // target.
@@ -265,11 +265,11 @@ public class CourseImageUtils {
                 .buildBitmapRequest(ctx, imageUrl, disableHardware);
             if (builder != null) {
                 applyViewOptions(builder, placeholderType, imageView);
-                builder.b(new ErrorLogRequestListener())
+                builder.listener(new ErrorLogRequestListener())
                     .into(new BitmapTarget(imageView, callback, imageUrl));
             }
         } else {
-            CourseLog.logger.info("ImageUtils", "asynLoadImage param is null");
+            CourseLog.LOG.info("ImageUtils", "asynLoadImage param is null");
         }
     }
 

@@ -19,17 +19,17 @@ public class GlideRequestBuilders {
         boolean disableHardware) {
         RequestBuilder<Bitmap> result = null;
         try {
-            result = Glide.d(context)
+            result = Glide.with(context)
                 .a()
                 .load(imageUrl)
-                .diskCacheStrategy(DiskCacheStrategy.c);
+                .diskCacheStrategy(DiskCacheStrategy.DATA);
             // Hardware bitmaps cannot have their pixels read or be drawn on a software canvas.
             // Disallowing them keeps the result usable for that.
             if (disableHardware) {
                 result = result.apply(new RequestOptions().disallowHardwareConfig());
             }
         } catch (IllegalArgumentException ex) {
-            CourseLog.logger
+            CourseLog.LOG
                 .debug("SecureRequestBuilders", "getBitmapBuilder Glide IllegalArgumentException");
         }
         return result;
@@ -39,15 +39,15 @@ public class GlideRequestBuilders {
         boolean disableHardware) {
         RequestBuilder result = null;
         try {
-            result = Glide.d(context)
+            result = Glide.with(context)
                 .load(imageUrl)
-                .diskCacheStrategy(DiskCacheStrategy.c);
+                .diskCacheStrategy(DiskCacheStrategy.DATA);
             if (disableHardware) {
                 // Same hardware-bitmap opt-out as in buildBitmapRequest.
                 result = result.apply(new RequestOptions().disallowHardwareConfig());
             }
         } catch (IllegalArgumentException ex) {
-            CourseLog.logger
+            CourseLog.LOG
                 .debug("SecureRequestBuilders", "getBitmapBuilder Glide IllegalArgumentException");
         }
         return result;
@@ -57,16 +57,16 @@ public class GlideRequestBuilders {
         boolean disableHardware) {
         RequestBuilder<GifDrawable> result = null;
         try {
-            result = Glide.d(context)
+            result = Glide.with(context)
                 .c()
                 .load(imageUrl)
-                .diskCacheStrategy(DiskCacheStrategy.c);
+                .diskCacheStrategy(DiskCacheStrategy.DATA);
             if (disableHardware) {
                 // Same hardware-bitmap opt-out as in buildBitmapRequest.
                 result = result.apply(new RequestOptions().disallowHardwareConfig());
             }
         } catch (IllegalArgumentException ex) {
-            CourseLog.logger
+            CourseLog.LOG
                 .debug("SecureRequestBuilders", "getBitmapBuilder Glide IllegalArgumentException");
         }
         return result;

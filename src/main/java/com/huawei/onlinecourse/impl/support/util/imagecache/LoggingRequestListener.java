@@ -15,7 +15,7 @@ public class LoggingRequestListener implements RequestListener {
     @Override
     public boolean onLoadFailed(GlideException e, Object o, ImageRequestTarget target,
         boolean b) {
-        CourseLog.logger.warn("ImageRequest", e != null ? "ImageRequest onException , model : " + o
+        CourseLog.LOG.warn("ImageRequest", e != null ? "ImageRequest onException , model : " + o
             : "ImageRequest onException! model : " + o);
         return false;
     }

@@ -148,7 +148,7 @@ public abstract class BasePreviewActivity extends FeedBaseActivity
         }
 
         viewPager = findViewById(R.id.pager);
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
         pagerAdapter = new PreviewPagerAdapter(getSupportFragmentManager(), null);
         viewPager.setAdapter(pagerAdapter);
 

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.p;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.huawei.appgallery.quicknotekit.CursorLoaderHelper;
 import com.huawei.appgallery.quicknotekit.UriListCallback;
@@ -115,7 +115,7 @@ public class MatisseActivity extends FeedBaseActivity implements
             AlbumMediaFragment fragment = AlbumMediaFragment.newInstance(album);
             // The fragment is tagged with its class simple name, which onActivityResult uses to
             // find it again.
-            p ft = getSupportFragmentManager().b();
+            FragmentTransaction ft = getSupportFragmentManager().b();
             ft.b(R.id.container, fragment, AlbumMediaFragment.class
                     .getSimpleName());
             ft.b();

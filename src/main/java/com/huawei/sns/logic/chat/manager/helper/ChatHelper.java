@@ -3,7 +3,7 @@ package com.huawei.sns.logic.chat.manager.helper;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.huawei.appgallery.quicknotekit.AppContextHolder2;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.FileUtil2;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.PicCounter;
@@ -37,7 +37,7 @@ public final class ChatHelper {
      * The database helper is built once, from the application context.
      */
     private ChatHelper() {
-        Context context = AppContextHolder2.getAppContext();
+        Context context = AppContext2.getAppContext();
         this.dbHelper = new ChatDBHelper(context);
     }
 

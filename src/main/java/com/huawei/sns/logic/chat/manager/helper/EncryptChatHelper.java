@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.huawei.appgallery.quicknotekit.AppContextHolder2;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.BroadcastManager;
 import com.huawei.appgallery.quicknotekit.EncryptionMessageManager;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
@@ -51,7 +51,7 @@ public class EncryptChatHelper {
      * Built during class initialization, so the application context must already be available.
      */
     public static final String INIT_CONVERSATION_ACTION =
-            AppContextHolder2.getAppContext().getPackageName() + ".INIT_CONVERSATION";
+            AppContext2.getAppContext().getPackageName() + ".INIT_CONVERSATION";
 
     /**
      * Pid of the active conversation. initConversationWithCallback drops results for any other

@@ -1,7 +1,7 @@
 package com.huawei.sns.logic.chat.media.download;
 
 import com.huawei.appgallery.quicknotekit.AccountManager;
-import com.huawei.appgallery.quicknotekit.AppContextHolder2;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.VersionInfo;
 import com.huawei.sns.util.protocol.snskit.bean.RequestBean;
 import com.huawei.sns.util.protocol.snskit.bean.ResponseBean;
@@ -80,7 +80,7 @@ public class MediaDownloadBean extends RequestBean
     private void setHeaderParams()
     {
         appversion_x = Integer.toString(VersionInfo.getVersionCode());
-        appid_x = AppContextHolder2.getAppContext().getPackageName();
+        appid_x = AppContext2.getAppContext().getPackageName();
         sdkversion_x = "no";
     }
 

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.huawei.appgallery.quicknotekit.Cancellable;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.Task;
+import com.huawei.appgallery.quicknotekit.Transformer;
 import com.huawei.sns.logic.chat.media.util.FileHashUtil;
 import com.huawei.sns.logic.chat.media.util.MediaFileUtil;
 import com.huawei.sns.server.TokenHelper;
@@ -16,7 +17,7 @@ import java.io.File;
  * Runs one upload on the executor thread. It returns the entity's file path, the msgId key, or ""
  * when that is null, never null.
  */
-public class MediaUploadTask implements Task<String>{
+public class MediaUploadTask implements Transformer<String>{
     private SNSUploadEntity callback;
     private MediaUploadParams params = null;
     private CommonUploadMtsRequest request = null;

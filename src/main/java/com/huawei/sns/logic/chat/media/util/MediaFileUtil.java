@@ -12,7 +12,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
 
-import com.huawei.appgallery.quicknotekit.AppContextHolder2;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.FileUtil2;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.ImageUtils2;
@@ -89,11 +89,11 @@ public class MediaFileUtil {
         }
         // Without storage permission this returns null, the same as an unopenable URI, so callers
         // cannot tell the two cases apart.
-        if (!StoragePermissionChecker.getInstance().checkStoragePermission(AppContextHolder2.getAppContext())) {
+        if (!StoragePermissionChecker.getInstance().checkStoragePermission(AppContext2.getAppContext())) {
             HwsnsLogger.info("MediaFileUtil", "no storage permission.");
             return null;
         }
-        ContentResolver contentResolver = AppContextHolder2.getAppContext().getContentResolver();
+        ContentResolver contentResolver = AppContext2.getAppContext().getContentResolver();
         try {
             inputStream = contentResolver.openInputStream(uri);
         } catch (FileNotFoundException e) {
@@ -146,7 +146,7 @@ public class MediaFileUtil {
         try {
             // A null suffix makes createTempFile use ".tmp", which compressCopiedFileToSize relies
             // on to build the "_b.jpg" name.
-            tmpFile = File.createTempFile("hwsns_image_", null, AppContextHolder2.getAppContext().getCacheDir());
+            tmpFile = File.createTempFile("hwsns_image_", null, AppContext2.getAppContext().getCacheDir());
         } catch (IOException e) {
             HwsnsLogger.warn("MediaFileUtil", "creat tmp file failed");
         }
@@ -466,7 +466,7 @@ public class MediaFileUtil {
         // cleared by the update after the copy loop.
         values.put(MediaStore.MediaColumns.IS_PENDING, true);
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
-        ContentResolver contentResolver = AppContextHolder2.getAppContext().getContentResolver();
+        ContentResolver contentResolver = AppContext2.getAppContext().getContentResolver();
         Uri uri = contentResolver.insert(contentUri, values);
         OutputStream outputStream = null;
         if (uri == null) {
@@ -475,7 +475,7 @@ public class MediaFileUtil {
         }
         // The path is resolved before writing so that an existing file with the same length can be
         // reused instead of copied again.
-        String path = normalizeFileName(FileUtil2.getPathFromUri(AppContextHolder2.getAppContext(), uri));
+        String path = normalizeFileName(FileUtil2.getPathFromUri(AppContext2.getAppContext(), uri));
         try {
             outputStream = contentResolver.openOutputStream(uri, "w");
             // A match here clears the pending flag and deletes the row just inserted, then returns
@@ -511,7 +511,7 @@ public class MediaFileUtil {
         }
         // The path is resolved again after writing and passed through normalizeFileName. After an
         // IOException this still returns the row's path, not null.
-        return normalizeFileName(FileUtil2.getPathFromUri(AppContextHolder2.getAppContext(), uri));
+        return normalizeFileName(FileUtil2.getPathFromUri(AppContext2.getAppContext(), uri));
     }
 
     public static String compressImage(String srcPah, String subPath) {

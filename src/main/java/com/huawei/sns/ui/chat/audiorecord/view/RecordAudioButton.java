@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.huawei.appgallery.quicknotekit.AppContextHolder2;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.ColorRes3;
 import com.huawei.appgallery.quicknotekit.DrawableResources7;
 import com.huawei.appgallery.quicknotekit.LayoutRes8;
@@ -174,7 +174,7 @@ public class RecordAudioButton extends RelativeLayout {
                 // pressed background and onPressStart still happen.
                 if (MediaSessionManager2.getInstance().getSessionCount() > 0) {
                     // if call, can not record audio and send.
-                    ToastUtils2.showToastRes(AppContextHolder2.getAppContext(),
+                    ToastUtils2.showToastRes(AppContext2.getAppContext(),
                         SnsResource.sns_calling_later);
                 } else {
                     recording = true;

@@ -27,7 +27,7 @@ import android.widget.RelativeLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.huawei.appgallery.quicknotekit.AnimRes;
-import com.huawei.appgallery.quicknotekit.AppContextHolder2;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.ColorRes3;
 import com.huawei.appgallery.quicknotekit.DensityUtil;
 import com.huawei.appgallery.quicknotekit.EmuiHelper;
@@ -529,7 +529,7 @@ public class PhotoViewPagerActivity extends PhotoBasePagerActivity {
         this.viewPager2.setAdapter(pagerAdapter2);
 
         // The listener keeps currentIndex on the page shown, which onBackPressed relies on.
-        viewPager2.a(new ViewPager.i() {
+        viewPager2.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
                 // nothing to do.
@@ -892,11 +892,11 @@ public class PhotoViewPagerActivity extends PhotoBasePagerActivity {
                 params.setMargins(0, 0, 0, navigationBarHeight);
                 params.gravity = Gravity.START | Gravity.BOTTOM;
                 params.height =
-                        DensityUtil.dp2px(AppContextHolder2.getAppContext(), TIP_VIEW_HEIGHT_DP);
+                        DensityUtil.dp2px(AppContext2.getAppContext(), TIP_VIEW_HEIGHT_DP);
                 params.setMarginStart(
-                        DensityUtil.dp2px(AppContextHolder2.getAppContext(), MARGIN_START_END_DP));
+                        DensityUtil.dp2px(AppContext2.getAppContext(), MARGIN_START_END_DP));
                 params.setMarginEnd(
-                        DensityUtil.dp2px(AppContextHolder2.getAppContext(), MARGIN_START_END_DP));
+                        DensityUtil.dp2px(AppContext2.getAppContext(), MARGIN_START_END_DP));
                 origProgressTipLayout.setLayoutParams(params);
             }
 

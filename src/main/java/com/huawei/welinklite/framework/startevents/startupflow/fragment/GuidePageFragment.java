@@ -253,7 +253,7 @@ public class GuidePageFragment extends Fragment
     @Override // androidx.fragment.app.Fragment
     public void onDestroyView() {
         if (getContext() != null) {
-            Glide.a(getContext()).a();
+            Glide.get(getContext()).a();
         }
         // Detaching the adapter and nulling the pager makes later index calls fall back to
         // pageIndex or 0.

@@ -100,7 +100,7 @@ public class GuidePageShowFragment extends Fragment
             titleText.setText(configItem.getTitle());
             contentText.setText(this.pageBean.getDescription());
             if (getContext() != null) {
-                Glide.d(getContext()).b().a(Integer.valueOf(this.pageBean.getImageResId())).a(this.imageView);
+                Glide.with(getContext()).b().a(Integer.valueOf(this.pageBean.getImageResId())).a(this.imageView);
             }
         }
     }

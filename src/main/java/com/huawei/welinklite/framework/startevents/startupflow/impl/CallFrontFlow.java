@@ -102,7 +102,7 @@ public class CallFrontFlow extends GlobalStartFlow<Void, Void> implements Result
      * list saves nothing.
      */
     private static void handleCountryList(ResponseBean responseBean, int i) {
-        CountryInfo countryInfo = ((StartupResponse) responseBean).getCountryInfo();
+        CountryInfo countryInfo = ((StartupResponse) responseBean).getSupportCountry();
         if (countryInfo == null) {
             Logger3.trace("GLOBAL_START_FLOW", "CallFrontFlow countryInfo is empty.");
             return;

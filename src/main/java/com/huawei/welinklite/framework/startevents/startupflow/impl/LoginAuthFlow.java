@@ -20,6 +20,8 @@ import com.huawei.appgallery.foundation.account.bean.AccountResultBean;
 import com.huawei.appgallery.foundation.account.bean.UserSession;
 import com.huawei.appgallery.foundation.ui.framework.dialog.NoticeDialogFragment;
 import com.huawei.appgallery.foundation.ui.framework.dialog.NoticeDialogManager;
+import com.huawei.appgallery.quicknotekit.AccountUserInfoManager;
+import com.huawei.appgallery.quicknotekit.AgreementServiceHolder;
 import com.huawei.appgallery.quicknotekit.ComponentManager;
 import com.huawei.appgallery.quicknotekit.CountryCodeCallback;
 import com.huawei.appgallery.quicknotekit.CountryCodeUtil;
@@ -33,7 +35,6 @@ import com.huawei.appgallery.quicknotekit.Logger3;
 import com.huawei.appgallery.quicknotekit.ModeSwitchUtil;
 import com.huawei.appgallery.quicknotekit.MultiUserOption;
 import com.huawei.appgallery.quicknotekit.ProgressListener;
-import com.huawei.appgallery.quicknotekit.ProtocolInfoManager;
 import com.huawei.appgallery.quicknotekit.ProtocolQueryTask;
 import com.huawei.appgallery.quicknotekit.ResultListener2;
 import com.huawei.appgallery.quicknotekit.Result2;
@@ -43,7 +44,6 @@ import com.huawei.appgallery.quicknotekit.ServiceLocator;
 import com.huawei.appgallery.quicknotekit.ServiceTypeHolder;
 import com.huawei.appgallery.quicknotekit.ServiceTypeManager;
 import com.huawei.appgallery.quicknotekit.ServiceZoneProvider;
-import com.huawei.appgallery.quicknotekit.AgreementServiceHolder;
 import com.huawei.appgallery.quicknotekit.StateObserver;
 import com.huawei.appgallery.quicknotekit.SuccessCallback;
 import com.huawei.appgallery.quicknotekit.SwitchSettings;
@@ -389,7 +389,7 @@ public class LoginAuthFlow extends GlobalStartFlow<Void, Void> implements Result
             }
         });
         // Not cancelable, so confirm is the only way out and always moves on to TermsFlow.
-        dialogBuilder.setCancelable2(false);
+        dialogBuilder.setCancelable(false);
         HwDialogFragment dialogFragment = dialogBuilder.build();
         // Both dialogs use the tag "account_invalid". commitAllowingStateLoss lets the add go
         // through after state is saved; if the activity is destroyed no dialog appears and nothing
@@ -434,7 +434,7 @@ public class LoginAuthFlow extends GlobalStartFlow<Void, Void> implements Result
                 goNext(null);
             }
         });
-        dialogBuilder.setCancelable2(false);
+        dialogBuilder.setCancelable(false);
         HwDialogFragment dialogFragment = dialogBuilder.build();
         if (!activity.isDestroyed()) {
             activity.getFragmentManager().beginTransaction()
@@ -555,7 +555,7 @@ public class LoginAuthFlow extends GlobalStartFlow<Void, Void> implements Result
                         alertInfo = ApplicationWrapper.getInstance().getContext().getString(R.string.c5u);
                         showInconsistentAccountDialog(alertInfo);
                     } else if (TextUtils.equals(e.getMessage(), "874586129")) {
-                        protocolDialog = ProtocolInfoManager.getInstance().getProtocolNotice();
+                        protocolDialog = AccountUserInfoManager.getInstance().getNoticeUrl();
                         NoticeDialogManager manager = NoticeDialogManager.getInstance();
                         setActivityDialog(manager.showNoticeDialog(activity, protocolDialog, Gravity.BOTTOM,
                                 DensityConverter.dpToPx(activity, 40.0F), Color.TRANSPARENT));

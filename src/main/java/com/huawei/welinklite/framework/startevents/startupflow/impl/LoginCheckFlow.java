@@ -48,8 +48,8 @@ public class LoginCheckFlow extends GlobalStartFlow<Void, Void> implements View.
             LoginCheckFragment loginCheckFragment = new LoginCheckFragment();
             loginCheckFragment.setClickListener(this);
             FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();
-            beginTransaction.a(android.R.id.content, loginCheckFragment, "LoginCheckFlow");
-            beginTransaction.b();
+            beginTransaction.add(android.R.id.content, loginCheckFragment, "LoginCheckFlow");
+            beginTransaction.commitAllowingStateLoss();
         }
         return null;
     }
@@ -67,8 +67,8 @@ public class LoginCheckFlow extends GlobalStartFlow<Void, Void> implements View.
         // LoginFlow.
         if (fragment != null) {
             FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();
-            beginTransaction.d(fragment);
-            beginTransaction.a();
+            beginTransaction.remove(fragment);
+            beginTransaction.commit();
         }
         FragmentActivity fragmentActivity = this.activity;
         if (fragmentActivity instanceof StartEventListener) {

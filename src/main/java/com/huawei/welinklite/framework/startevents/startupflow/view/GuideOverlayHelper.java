@@ -186,7 +186,7 @@ public class GuideOverlayHelper {
             siteTips.setText(relativeView.getContext().getString(R.string.axx));
         }
         LinearLayout guideLayout = content.findViewById(R.id.bix);
-        AppLogger2.e("GuiViewShowUtils", "------------->" + DeviceInfo2.isDarkThemeActive());
+        AppLogger2.error("GuiViewShowUtils", "------------->" + DeviceInfo2.isDarkThemeActive());
         guideLayout.setBackgroundResource(
             DeviceInfo2.isDarkThemeActive() ? R.drawable.a36 : R.drawable.a35);
         layoutGuideParams(relativeView, false, guideLayout.getLayoutParams(), 9.5F, listener);
@@ -203,7 +203,7 @@ public class GuideOverlayHelper {
                 // With a null listener, confirm does nothing and the guide stays shown; cancel
                 // always dismisses.
                 if (listener != null) {
-                    listener.onStart();
+                    listener.showMiddleTabGuide();
                     guide.dismiss();
                 }
             }

@@ -23,7 +23,7 @@ import com.huawei.appgallery.agwebview.api.WebViewLauncher;
 import com.huawei.appgallery.aguikit.widget.ScreenUiHelper;
 import com.huawei.appgallery.foundation.ui.framework.activity.BaseActivity;
 import com.huawei.appgallery.foundation.ui.support.widget.ClickSpan;
-import com.huawei.appgallery.quicknotekit.ActivityDisplayHelper;
+import com.huawei.appgallery.quicknotekit.ActivityInitializer;
 import com.huawei.appgallery.quicknotekit.BranchIdUtil;
 import com.huawei.appgallery.quicknotekit.ComponentManager;
 import com.huawei.appgallery.quicknotekit.CountryCodeUtil;
@@ -175,7 +175,7 @@ public class AboutActivity extends BaseActivity {
         getWindow().setBackgroundDrawableResource(R.color.emui_white);
         setContentView(R.layout.a3);
         initTitle(getString(R.string.b84));
-        ActivityDisplayHelper.setup(this);
+        ActivityInitializer.init(this);
         WindowUtil.setStatusBarStyle(this, R.color.emui_white, R.color.emui_white);
         headerView = findViewById(R.id.ah);
         // The defaults go in before the request is sent, so the list is not empty while it is
@@ -208,7 +208,7 @@ public class AboutActivity extends BaseActivity {
                         AboutActivity.this.routerContainer.removeAllViews();
                         AboutActivity.this.populateRouterItems();
                     } else {
-                        Logger3.d("AboutActivity", " aboutResponBean.getRouters is null ");
+                        Logger3.debug("AboutActivity", " aboutResponBean.getRouters is null ");
                     }
                 }
             }
@@ -357,7 +357,7 @@ public class AboutActivity extends BaseActivity {
      */
     private void openRouter(ClientRouterInfoBean routerInfoBean) {
         if (null == routerInfoBean) {
-            Logger3.d("AboutRulRoutersAdapter", " ClientRouterInfoBean  is null ");
+            Logger3.debug("AboutRulRoutersAdapter", " ClientRouterInfoBean  is null ");
             return;
         }
         if (routerInfoBean.getJumpType() == 2 && null != routerInfoBean.getJumpIntent()) {

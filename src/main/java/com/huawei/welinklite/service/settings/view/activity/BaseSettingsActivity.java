@@ -76,7 +76,7 @@ public class BaseSettingsActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (AppLogger2.isDebugEnabled()) {
+        if (AppLogger2.isLogEnabled()) {
             AppLogger2.debug("BaseSettingsActivity", "onActivityResult,requestCode=" + requestCode
                 + ",resultCode=" + resultCode + "data=" + data);
         }

@@ -55,13 +55,13 @@ public class ManageOrgActivity extends BaseActivity {
             UiSupportManager.getInstance().fetchManagerOrgUrl(new UiSupportManager.Callback2<String>() {
                 @Override
                 public void onFailure() {
-                    AppLogger2.warn(TAG, "callBackFail");
+                    AppLogger2.warning(TAG, "callBackFail");
                 }
 
                 @Override
                 public void onSuccess(String result) {
                     if (TextUtils.isEmpty(result)) {
-                        AppLogger2.warn(TAG, "callBackData, url is empty");
+                        AppLogger2.warning(TAG, "callBackData, url is empty");
                         return;
                     }
                     if (orgUrlText != null) {
@@ -84,7 +84,7 @@ public class ManageOrgActivity extends BaseActivity {
                 // is cached yet, nothing is copied and no toast is shown.
                 String url = UiSupportManager.getInstance().getOrgUrl();
                 if (TextUtils.isEmpty(url)) {
-                    AppLogger2.warn(TAG, "orgUrl is empty");
+                    AppLogger2.warning(TAG, "orgUrl is empty");
                     return;
                 }
                 // 将文本内容放到系统剪贴板里
@@ -93,7 +93,7 @@ public class ManageOrgActivity extends BaseActivity {
                 // 显示复制提示
                 ToastHelper.makeResToast(this, R.string.uh, 0).show();
             } catch (Exception e) {
-                AppLogger2.warn(TAG, "copy url error");
+                AppLogger2.warning(TAG, "copy url error");
             }
         });
 

@@ -46,7 +46,7 @@ public class CancelProtocolDialogUtil {
 
             @Override
             public void onConfirmClicked(HwDialogFragment hwDialogFragment) {
-                AppLogger2.e(CancelProtocolDialogUtil.TAG, "stop confirme Clicked");
+                AppLogger2.error(CancelProtocolDialogUtil.TAG, "stop confirme Clicked");
                 // Confirm dismisses the dialog before notifying the listener. The cancel path does
                 // not dismiss here.
                 hwDialogFragment.dismiss();

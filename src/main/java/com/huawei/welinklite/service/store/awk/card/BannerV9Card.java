@@ -207,7 +207,7 @@ public class BannerV9Card extends BaseDistCard {
                     RelativeLayout.LayoutParams vpParams = (RelativeLayout.LayoutParams) viewPager.getLayoutParams();
                     int paddingWidthStart = ScreenUiHelper.getMaxPaddingStart(context);
                     int paddingWidthEnd = ScreenUiHelper.getMaxPaddingEnd(context);
-                    AppLogger2.e("BannerV9Card", "realWidth = " + realWidth + " , layoutWidth = " + bannerLayoutParams.width);
+                    AppLogger2.error("BannerV9Card", "realWidth = " + realWidth + " , layoutWidth = " + bannerLayoutParams.width);
                     // Height is 0.636 of the width left after the paddings. For example, width
                     // 1080 with paddings 48 and 48 gives 0.636 * 984 + 0.5 = 626.3, so 626, and
                     // each margin becomes 24.
@@ -227,7 +227,7 @@ public class BannerV9Card extends BaseDistCard {
                 }
             });
         }
-        AppLogger2.e("BannerV9Card", modeName);
+        AppLogger2.error("BannerV9Card", modeName);
         adjustLayout(0.7, 0.636);
     }
 
@@ -255,7 +255,7 @@ public class BannerV9Card extends BaseDistCard {
                 bannerWidth = (int)(cardWidthRatio + 0.5f) - ScreenUiHelper.getMaxPaddingStart(context) -
                         ScreenUiHelper.getMaxPaddingEnd(context);
             }
-            AppLogger2.e("BannerV9Card", "bannerWidth = " + bannerWidth);
+            AppLogger2.error("BannerV9Card", "bannerWidth = " + bannerWidth);
             // This centres the pager by splitting the leftover width into equal, rounded margins.
             // With realWidth 1600 and bannerWidth 1120, each margin is 240.
             vpParams.leftMargin = vpParams.rightMargin = (int)(0.5f * (realWidth - bannerWidth) + 0.5f);

@@ -14,7 +14,7 @@ import com.huawei.appgallery.foundation.ui.framework.cardkit.bean.CardChunkListe
 import com.huawei.appgallery.quicknotekit.AppLogger2;
 import com.huawei.appgallery.quicknotekit.CardNode;
 import com.huawei.appgallery.quicknotekit.LayoutUtils;
-import com.huawei.appgallery.quicknotekit.StringUtils3;
+import com.huawei.appgallery.quicknotekit.StringUtils2;
 import com.huawei.welinknow.R;
 
 /**
@@ -58,7 +58,7 @@ public class TitleCard extends BaseDistCard {
         // If bindCard has not run, only super.setData applies and the extra views are left as they
         // were.
         if ((introView == null) || (iconView == null)) {
-            AppLogger2.e("TitleCard", "button or icon not init");
+            AppLogger2.error("TitleCard", "button or icon not init");
             return;
         }
 
@@ -69,7 +69,7 @@ public class TitleCard extends BaseDistCard {
             iconView.setVisibility(View.VISIBLE);
             // A blank intro keeps whatever text the view already had, which carries over when
             // views are recycled.
-            if (!StringUtils3.isBlank(this.bean.getIntro_())) {
+            if (!StringUtils2.isBlank(this.bean.getIntro_())) {
                 introView.setText(this.bean.getIntro_());
             }
             if (titleStyle != 3) {

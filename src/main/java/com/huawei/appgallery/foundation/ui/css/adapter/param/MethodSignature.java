@@ -33,6 +33,14 @@ public class MethodSignature {
 
     }
 
+    /**
+     * A separate signature with the same method and generator, so a subclass table can replace
+     * either without touching the table it inherited from.
+     */
+    public MethodSignature copy() {
+        return new MethodSignature(method, generator);
+    }
+
     public void setGenerator(Parameter.Generator generator) {
         this.generator = generator;
     }

@@ -52,7 +52,7 @@ import com.huawei.appgallery.quicknotekit.TabListPagerAdapter;
 import com.huawei.appgallery.quicknotekit.NetworkUtil2;
 import com.huawei.appgallery.quicknotekit.RequestHolder6;
 import com.huawei.appgallery.quicknotekit.PageConfig;
-import com.huawei.appgallery.quicknotekit.CollectionUtils;
+import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.DetailPageView;
 import com.huawei.appgallery.quicknotekit.DataChangeListener;
 import com.huawei.appgallery.quicknotekit.DefaultTitle;
@@ -247,7 +247,7 @@ public class BaseListFragment<T extends RequestHolder6> extends TaskFragment<T>
                 updateTabItems(tabItems);
             }
         }
-        if (AppLogger2.isDebugEnabled()) {
+        if (AppLogger2.isLogEnabled()) {
             AppLogger2.debug("BaseListFragment", new StringBuilder(32).append("onColumnSelected: ").
                     append("titleName = ").append(titleName).append(", tableName = ").append(tableName).append(", pageLevel = ").append(pageLevel).toString());
         }
@@ -295,7 +295,7 @@ public class BaseListFragment<T extends RequestHolder6> extends TaskFragment<T>
     protected void updateTabItems(List<TabItem> tabItems) {
         if (isSecondaryListTab() || isThirdTab()) {
             this.tabItems.clear();
-        } else if (!CollectionUtils.isListEmpty(tabItems)){
+        } else if (!ListUtils.isListEmpty(tabItems)){
             this.tabItems.clear();
             this.tabItems.addAll(tabItems);
         }
@@ -355,7 +355,7 @@ public class BaseListFragment<T extends RequestHolder6> extends TaskFragment<T>
         // Without an attached, valid activity, getActivity() and getString() cannot be used, so
         // the refresh is dropped.
         if (ActivityInitializer.isActivityInvalid((Context) getActivity()) || !isAdded()) {
-            AppLogger2.warn("BaseListFragment", "notifyDataChanged, activity is reset");
+            AppLogger2.warning("BaseListFragment", "notifyDataChanged, activity is reset");
             return;
         }
         // When offline, only a toast is shown. The current content and state stay as they are.
@@ -378,7 +378,7 @@ public class BaseListFragment<T extends RequestHolder6> extends TaskFragment<T>
             bundle.putSerializable("spinner_item", spinnerItem);
             tabPageAdapter.refreshTabPages(bundle);
         } else {
-            AppLogger2.warn("BaseListFragment", "onRefreshTabPage, listPageAdapter == null");
+            AppLogger2.warning("BaseListFragment", "onRefreshTabPage, listPageAdapter == null");
         }
     }
 
@@ -420,7 +420,7 @@ public class BaseListFragment<T extends RequestHolder6> extends TaskFragment<T>
         if (currentTitle != null) {
             currentTitle.onTabChanged(AbsTitle.CHANGEID.TAB_UNSELECTED);
         }
-        if (AppLogger2.isDebugEnabled()) {
+        if (AppLogger2.isLogEnabled()) {
             AppLogger2.debug("BaseListFragment",
                     "onColumnUnselected: titleName = " + titleName +
                             ", tableName = " + tableName + ", uri = " + uri);
@@ -493,7 +493,7 @@ public class BaseListFragment<T extends RequestHolder6> extends TaskFragment<T>
                 tabItem.setPageLevel(pageLevel);
                 tabItems.add(tabItem);
             } else {
-                AppLogger2.warn("BaseListFragment", "tabInfo = " + (tabInfo == null ? "null" : "tabId is empty"));
+                AppLogger2.warning("BaseListFragment", "tabInfo = " + (tabInfo == null ? "null" : "tabId is empty"));
             }
         }
         return tabItems;
@@ -517,7 +517,7 @@ public class BaseListFragment<T extends RequestHolder6> extends TaskFragment<T>
             }
             onRefreshCurrentPage();
         } else {
-            AppLogger2.warn("BaseListFragment", "onDataChanged, bundle == null");
+            AppLogger2.warning("BaseListFragment", "onDataChanged, bundle == null");
         }
     }
 
@@ -864,7 +864,7 @@ public class BaseListFragment<T extends RequestHolder6> extends TaskFragment<T>
                 setViewVisibility(filterDataLayout, View.GONE);
             } else {
                 if (expandScrollLayout == null) {
-                    AppLogger2.warn("BaseListFragment", "initExpandLayout, expandScrollLayout = null");
+                    AppLogger2.warning("BaseListFragment", "initExpandLayout, expandScrollLayout = null");
                     return;
                 }
                 expandScrollLayout.setHasExpandLayout(true);
@@ -926,8 +926,8 @@ public class BaseListFragment<T extends RequestHolder6> extends TaskFragment<T>
                 this.titleInfo = titleInfo;
                 // The same title kind only gets its data rebound; the view stays. getTitle() of
                 // the new info must not be null here.
-                if (titleInfo.getTitle().equals(currentTitle.getTitle())) {
-                    currentTitle.setBean(titleInfo.getBean());
+                if (titleInfo.getTitleType().equals(currentTitle.getTitle())) {
+                    currentTitle.setBean(titleInfo.getTitleBean());
                     return;
                 }
             } else if (titleInfo == null && currentTitle != null) {
@@ -957,8 +957,8 @@ public class BaseListFragment<T extends RequestHolder6> extends TaskFragment<T>
                 title = createDefaultTitle();
                 if (title.hasView()) {
                     titleInfo = new TitleInfo();
-                    titleInfo.setBean(title.getBean());
-                    titleInfo.setTitle(title.getTitle());
+                    titleInfo.setTitleBean(title.getBean());
+                    titleInfo.setTitleType(title.getTitle());
                 }
             }
             if (title != null) {
@@ -1076,7 +1076,7 @@ public class BaseListFragment<T extends RequestHolder6> extends TaskFragment<T>
     }
 
     private int findCurrentTabIndex(List<TabItem> tabItems) {
-        if (!CollectionUtils.isListEmpty(tabItems)) {
+        if (!ListUtils.isListEmpty(tabItems)) {
             for (int i = 0; i < tabItems.size(); i++) {
                 // Tags "0", "1", "0" give index 1.
                 if ("1".equals(tabItems.get(i).getCurrentTag())) {
@@ -1177,7 +1177,7 @@ public class BaseListFragment<T extends RequestHolder6> extends TaskFragment<T>
         if (visibility == View.VISIBLE) {
             DotsIndicatorController.getInstance().notifyState(0);
         }
-        if (AppLogger2.isDebugEnabled()) {
+        if (AppLogger2.isLogEnabled()) {
             AppLogger2.debug("BaseListFragment", "onPause: titleName = " + titleName + ", tableName = " + tableName + ", isSelected = " + selected);
         }
     }
@@ -1198,7 +1198,7 @@ public class BaseListFragment<T extends RequestHolder6> extends TaskFragment<T>
         if (visibility == View.VISIBLE) {
             DotsIndicatorController.getInstance().notifyState(1);
         }
-        if (AppLogger2.isDebugEnabled()) {
+        if (AppLogger2.isLogEnabled()) {
             AppLogger2.debug("BaseListFragment", "onResume: titleName = " + titleName + ", tableName = " + tableName + ", isSelected = " + selected);
         }
     }
@@ -1241,7 +1241,7 @@ public class BaseListFragment<T extends RequestHolder6> extends TaskFragment<T>
         // The hook runs after view references are cleared and before super.onDestroyView.
         onViewDestroyed();
         super.onDestroyView();
-        if (AppLogger2.isDebugEnabled()) {
+        if (AppLogger2.isLogEnabled()) {
             AppLogger2.debug("BaseListFragment", "onDestroyView: titleName = " + titleName + ", tableName = " + tableName + ", isSelected = " + selected);
         }
     }
@@ -1275,7 +1275,7 @@ public class BaseListFragment<T extends RequestHolder6> extends TaskFragment<T>
         // Reselecting a tab that is already at the top does nothing. Otherwise the list scrolls
         // up, or in sub-tab mode the current child handles it.
         if (isChildOnTop()) {
-            if (AppLogger2.isDebugEnabled()) {
+            if (AppLogger2.isLogEnabled()) {
                 AppLogger2.debug("BaseListFragment", "onColumnReselected: is already OnTop and return ");
             }
         } else {

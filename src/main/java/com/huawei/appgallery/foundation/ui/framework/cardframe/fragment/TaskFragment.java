@@ -5,8 +5,8 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.i;
-import androidx.fragment.app.p;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.huawei.appgallery.foundation.ui.framework.uikit.ContractFragment;
 import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol2;
@@ -82,19 +82,19 @@ public abstract class TaskFragment<T extends Protocol2> extends ContractFragment
      * the task alive.
      */
     protected void createProtocol() {
-        GlobalDispatch.globalQueue.dispatch(new DismissBlock(serverTask));
+        GlobalDispatch.globalQueue.async(new DismissBlock(serverTask));
     }
 
-    public TaskFragment showFragment(i fm, int containerViewId, String tag) {
-        p transaction = fm.b();
-        Fragment fragment = fm.b(tag);
+    public TaskFragment showFragment(FragmentManager fm, int containerViewId, String tag) {
+        FragmentTransaction transaction = fm.beginTransaction();
+        Fragment fragment = fm.findFragmentByTag(tag);
         try {
             if (fragment != null) {
-                transaction.f(fragment);
+                transaction.show(fragment);
             } else {
-                transaction.b(containerViewId, this, tag);
+                transaction.replace(containerViewId, this, tag);
             }
-            transaction.b();
+            transaction.commitAllowingStateLoss();
         } catch (Exception e) {
             Logger3.error("TaskFragment", "show fragment appers IllegalStateException.");
         }

@@ -149,7 +149,7 @@ public class FilterDataLayout extends LinearLayout implements DataFilterView, Fi
             }
             FilterDataLayout layout = layoutRef.get();
             if (layout == null) {
-                AppLogger2.d(TAG, "filterDataLayout == null");
+                AppLogger2.debug(TAG, "filterDataLayout == null");
                 return;
             }
             Context context = layout.getContext();
@@ -164,7 +164,7 @@ public class FilterDataLayout extends LinearLayout implements DataFilterView, Fi
                 return;
             }
             if (layout.filterSwitch == null) {
-                AppLogger2.d(TAG, "filterSwitch == null");
+                AppLogger2.debug(TAG, "filterSwitch == null");
                 return;
             }
             // 因为手动触发开关改变,故需要将监听事件移除,状态改变之后再加上
@@ -205,7 +205,7 @@ public class FilterDataLayout extends LinearLayout implements DataFilterView, Fi
             IsFlagStore.getInstance().putString(getFilterKey(), dataFilterSwitch.toJson());
         } catch (IllegalAccessException e) {
             // If toJson throws, the failure is only logged and the earlier cached value is kept.
-            AppLogger2.d(TAG, "saveFilterString, IllegalAccessException!");
+            AppLogger2.debug(TAG, "saveFilterString, IllegalAccessException!");
         }
     }
 
@@ -238,11 +238,11 @@ public class FilterDataLayout extends LinearLayout implements DataFilterView, Fi
                 dataFilterSwitch = filter;
             }
         } catch (JSONException e) {
-            AppLogger2.d(TAG, "getCacheFilterSwitch, JSONException!");
+            AppLogger2.debug(TAG, "getCacheFilterSwitch, JSONException!");
         } catch (InstantiationException e) {
-            AppLogger2.d(TAG, "getCacheFilterSwitch, InstantiationException!");
+            AppLogger2.debug(TAG, "getCacheFilterSwitch, InstantiationException!");
         } catch (ClassNotFoundException | IllegalAccessException e) {
-            AppLogger2.d(TAG, "getCacheFilterSwitch, ClassNotFoundException!");
+            AppLogger2.debug(TAG, "getCacheFilterSwitch, ClassNotFoundException!");
         }
         return dataFilterSwitch;
     }

@@ -50,7 +50,7 @@ public class FitWidthButton extends HwButton {
             try {
                 this.isFullScreen = obtainStyledAttributes.getBoolean(0, false);
             } catch (Exception e) {
-                AppLogger2.warn("FitWidthButton", "Exception:");
+                AppLogger2.warning("FitWidthButton", "Exception:");
             } finally {
                 obtainStyledAttributes.recycle();
             }

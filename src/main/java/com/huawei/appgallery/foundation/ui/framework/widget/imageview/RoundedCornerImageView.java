@@ -7,8 +7,8 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c;
-import com.bumptech.glide.load.engine.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.huawei.linknow.LinkNowAttrs;
 import com.huawei.welinknow.R;
 
@@ -30,8 +30,8 @@ public class RoundedCornerImageView extends ImageView {
 
     public RoundedCornerImageView(Context context, AttributeSet attributeSet, int defStyle) {
         super(context, attributeSet, defStyle);
-        h cacheStrategy = h.c;
-        c.d(getContext()).a();
+        DiskCacheStrategy cacheStrategy = DiskCacheStrategy.c;
+        Glide.d(getContext()).a();
         TypedArray array = context.obtainStyledAttributes(attributeSet, LinkNowAttrs.round_image_view, defStyle, 0);
         int radius = 0;
         // The radius stays 0 when attribute index 1 is not set.

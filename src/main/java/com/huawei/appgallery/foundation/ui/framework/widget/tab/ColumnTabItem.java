@@ -100,11 +100,11 @@ public class ColumnTabItem {
                     this.resolvedName = context.getString(context.getResources().getIdentifier(str, "string", context.getPackageName()));
                 }
             } catch (UnsupportedOperationException e) {
-                AppLogger2.d("Column", "unsupported operation error");
+                AppLogger2.debug("Column", "unsupported operation error");
             } catch (Resources.NotFoundException unused) {
-                AppLogger2.d("Column", "can not found resource:" + str);
+                AppLogger2.debug("Column", "can not found resource:" + str);
             } catch (Exception unused2) {
-                AppLogger2.d("Column", "get exception");
+                AppLogger2.debug("Column", "get exception");
             }
         }
         // When nothing was resolved, the raw url is shown.

@@ -158,7 +158,7 @@ public class BaseAlertDialogEx extends DialogFragment {
                                 // IllegalStateException is only logged.
                                 dismissAllowingStateLoss();
                             } catch (IllegalStateException ise) {
-                                AppLogger2.d("BaseAlertDialogEx", ise.toString());
+                                AppLogger2.debug("BaseAlertDialogEx", ise.toString());
                             }
                         }
                     });
@@ -176,7 +176,7 @@ public class BaseAlertDialogEx extends DialogFragment {
                             try {
                                 dismissAllowingStateLoss();
                             } catch (IllegalStateException ise) {
-                                AppLogger2.d("BaseAlertDialogEx", ise.toString());
+                                AppLogger2.debug("BaseAlertDialogEx", ise.toString());
                             }
                         }
                     });
@@ -196,7 +196,7 @@ public class BaseAlertDialogEx extends DialogFragment {
                             try {
                                 dismissAllowingStateLoss();
                             } catch (IllegalStateException ise) {
-                                AppLogger2.d("BaseAlertDialogEx", ise.toString());
+                                AppLogger2.debug("BaseAlertDialogEx", ise.toString());
                             }
                         }
                     });
@@ -293,7 +293,7 @@ public class BaseAlertDialogEx extends DialogFragment {
         } else {
             msg = "context instance type isn't FragmentActivity,isAdded: " + isAdded();
         }
-        AppLogger2.d("BaseAlertDialogEx", msg);
+        AppLogger2.debug("BaseAlertDialogEx", msg);
     }
 
     public void setCancelListener(DialogInterface.OnCancelListener cancelListener) {
@@ -442,7 +442,7 @@ public class BaseAlertDialogEx extends DialogFragment {
                 dismissListener.onDismiss(dialog);
             }
         } catch (Exception e) {
-            AppLogger2.d("BaseAlertDialogEx", "onDismiss error" + e.getClass().getName());
+            AppLogger2.debug("BaseAlertDialogEx", "onDismiss error" + e.getClass().getName());
         }
     }
 

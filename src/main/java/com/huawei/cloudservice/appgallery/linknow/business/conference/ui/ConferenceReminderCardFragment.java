@@ -21,7 +21,7 @@ import androidx.lifecycle.Observer;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.huawei.appgallery.quicknotekit.CollectionUtils;
+import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.ConfSessionManager;
 import com.huawei.appgallery.quicknotekit.ConfUiApiImpl;
 import com.huawei.appgallery.quicknotekit.ConfUpgradeManager;
@@ -258,7 +258,7 @@ public class ConferenceReminderCardFragment extends Fragment implements Observer
         if (ConferenceUiManager.getInstance().getMediaCallback() != null
                 && !ConferenceUiManager.getInstance().getMediaCallback().isServiceUnavailable()) {
             ViewGroup.LayoutParams cardLP;
-            if (CollectionUtils.isListEmpty(list)) {
+            if (ListUtils.isListEmpty(list)) {
                 // 显示卡片容器，已显示时高度恢复为自适应
                 if (reminderContainer.getVisibility() != View.VISIBLE) {
                     reminderContainer.setVisibility(View.VISIBLE);
@@ -368,7 +368,7 @@ public class ConferenceReminderCardFragment extends Fragment implements Observer
         }
         Glide.with(context)
                 .load(DrawableResources2.conf_card_stared_icon)
-                .diskCacheStrategy(DiskCacheStrategy.b)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(confHost);
         final float alpha = 0.2f;
         final float fullAlpha = 255f;

@@ -134,7 +134,7 @@ public class LearnAboutLinkNowInnerFragment extends Fragment {
                 if (isSuccess) {
                     AppLogger2.info(TAG, "DInvoke IRefreshTipFrag onClosed success");
                 } else {
-                    AppLogger2.warn(TAG, "DInvoke IRefreshTipFrag onClosed fail");
+                    AppLogger2.warning(TAG, "DInvoke IRefreshTipFrag onClosed fail");
                 }
             }
         };

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.huawei.appgallery.aguikit.widget.ScreenUiHelper;
-import com.huawei.appgallery.quicknotekit.StringUtils3;
+import com.huawei.appgallery.quicknotekit.StringUtils2;
 import com.huawei.appgallery.quicknotekit.LayoutUtils;
 import com.huawei.appmarket.framework.widget.uxwidget.topbanner.TopBanner;
 import com.huawei.appmarket.sdk.service.app.ApplicationWrapper;
@@ -99,19 +99,19 @@ public class BannerV9PagerAdapter extends HwPagerAdapter {
         String contDesc = bannerName;
 
         if (adTv != null) {
-            if (!StringUtils3.isEmpty(adTagInfo)) {
+            if (!StringUtils2.isEmpty(adTagInfo)) {
                 adTv.setVisibility(View.VISIBLE);
                 adTv.setText(adTagInfo);
                 contDesc = new StringBuilder()
-                        .append(StringUtils3.isEmpty(bannerName) ? "" : bannerName)
+                        .append(StringUtils2.isEmpty(bannerName) ? "" : bannerName)
                         .append(" ")
                         .append(adTagInfo).toString();
             } else {
                 adTv.setVisibility(View.GONE);
-                contDesc = StringUtils3.isEmpty(bannerName) ? "" : bannerName;
+                contDesc = StringUtils2.isEmpty(bannerName) ? "" : bannerName;
             }
         } else {
-            contDesc = StringUtils3.isEmpty(bannerName) ? "" : bannerName;
+            contDesc = StringUtils2.isEmpty(bannerName) ? "" : bannerName;
         }
         topBanner.setContentDescription(contDesc);
     }

@@ -31,7 +31,7 @@ import com.huawei.appgallery.quicknotekit.Logger3;
 import com.huawei.appgallery.quicknotekit.LoginManager;
 import com.huawei.appgallery.quicknotekit.MultiUserOption;
 import com.huawei.appgallery.quicknotekit.NetworkUtil2;
-import com.huawei.appgallery.quicknotekit.StringUtils3;
+import com.huawei.appgallery.quicknotekit.StringUtils2;
 import com.huawei.appgallery.quicknotekit.ToastHelper;
 import com.huawei.appmarket.support.imagecache.CircleImageUtils;
 import com.huawei.welinklite.framework.widget.nestedscrolling.CollapsibleHeader;
@@ -321,7 +321,7 @@ public class PersonalHeaderView extends LinearLayout implements View.OnClickList
     public void updateUserInfoView() {
 
         String headUrl = UserSession.getInstance().getHeadUrl();
-        String avatarUrl = StringUtils3.trimOrEmpty(headUrl);
+        String avatarUrl = StringUtils2.trimOrEmpty(headUrl);
         if (!avatarUrl.equals(lastHeadUrl)) {
             CircleImageUtils.loadCircleImage(avatar,
                     avatarUrl,

@@ -9,7 +9,7 @@ import com.huawei.appgallery.foundation.ui.framework.cardkit.bean.CardBean;
 import com.huawei.appgallery.foundation.ui.support.widget.SingleClickProxy;
 import com.huawei.appgallery.quicknotekit.JumpDispatcher;
 import com.huawei.appgallery.quicknotekit.Logger3;
-import com.huawei.appgallery.quicknotekit.StringUtils3;
+import com.huawei.appgallery.quicknotekit.StringUtils2;
 import com.huawei.welinknow.R;
 
 import java.io.UnsupportedEncodingException;
@@ -37,11 +37,11 @@ public class PersonalQRCodeCard extends PersonalNormalCard implements View.OnCli
         }
 
         // Trimmed to an empty string rather than null before encoding.
-        String iconUrl = StringUtils3.trimOrEmpty(UserSession.getInstance().getHeadUrl());
-        String name = StringUtils3.trimOrEmpty(UserSession.getInstance().getUserName());
+        String iconUrl = StringUtils2.trimOrEmpty(UserSession.getInstance().getHeadUrl());
+        String name = StringUtils2.trimOrEmpty(UserSession.getInstance().getUserName());
 
-        Logger3.debug("PersonalQRCodeCard", "iconUrl is empty: " + StringUtils3.isEmpty(iconUrl)
-                + "; name is empty: " + StringUtils3.isEmpty(name));
+        Logger3.debug("PersonalQRCodeCard", "iconUrl is empty: " + StringUtils2.isEmpty(iconUrl)
+                + "; name is empty: " + StringUtils2.isEmpty(name));
         try {
             // Both values are URL-encoded as UTF-8, so an & or a space in the URL or the name
             // cannot break the query.

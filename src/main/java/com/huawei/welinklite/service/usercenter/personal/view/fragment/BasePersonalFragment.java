@@ -33,7 +33,7 @@ import com.huawei.appgallery.quicknotekit.ModeSwitchUtil;
 import com.huawei.appgallery.quicknotekit.MultiUserOption;
 import com.huawei.appgallery.quicknotekit.ProtocolMarker;
 import com.huawei.appgallery.quicknotekit.ServiceTypeManager;
-import com.huawei.appgallery.quicknotekit.StringUtils3;
+import com.huawei.appgallery.quicknotekit.StringUtils2;
 import com.huawei.appgallery.quicknotekit.TabViewModel;
 import com.huawei.appgallery.quicknotekit.TokenProvider;
 import com.huawei.appgallery.quicknotekit.VersionChecker;
@@ -130,7 +130,7 @@ public class BasePersonalFragment extends BaseListFragment
                     && ModeSwitchUtil.isSpecialServiceType()) {
                 SafeBundle bundle = new SafeBundle(safeIntent.getExtrasReturnNotNull());
                 String tabName = bundle.getStringReturnNotNull("tab_id");
-                if (!StringUtils3.isBlank(tabName) && model != null) {
+                if (!StringUtils2.isBlank(tabName) && model != null) {
                     ColumnTabItem tabItem = new ColumnTabItem();
                     tabItem.setName(tabName);
                     model.defaultTab.b(tabItem);
@@ -304,7 +304,7 @@ public class BasePersonalFragment extends BaseListFragment
      */
     public void refresh() {
         if (dataProvider != null && (getActivity() != null && !getActivity().isFinishing())) {
-            if (AppLogger2.isDebugEnabled()) {
+            if (AppLogger2.isLogEnabled()) {
                 AppLogger2.debug("BasePersonalFragment", "start refresh personal");
             }
             dataProvider.requestNextPage();
@@ -314,7 +314,7 @@ public class BasePersonalFragment extends BaseListFragment
                 MultiUserOption.addUser(UserSession.getInstance().getUserId(),
                         UserSession.getInstance().toJson());
             } catch (IllegalAccessException e) {
-                AppLogger2.warn("BasePersonalFragment", "refresh personal error");
+                AppLogger2.warning("BasePersonalFragment", "refresh personal error");
             }
             headerView.updateUserInfoView();
         }
@@ -379,7 +379,7 @@ public class BasePersonalFragment extends BaseListFragment
             Context context = getContext();
 
             if (context == null) {
-                AppLogger2.warn("BasePersonalFragment", "observe columns context null");
+                AppLogger2.warning("BasePersonalFragment", "observe columns context null");
                 return;
             }
 

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.huawei.appgallery.quicknotekit.AppLogger2;
-import com.huawei.appgallery.quicknotekit.StringUtils3;
+import com.huawei.appgallery.quicknotekit.StringUtils2;
 import com.huawei.appgallery.quicknotekit.WorkKeyManager2;
 import com.huawei.sparkrtc.R;
 
@@ -80,7 +80,7 @@ public class SearchBar extends View {
      * @return normalized letter, empty when blank
      */
     private String normalizeLetter(String letter) {
-        if (StringUtils3.isBlank(letter)) {
+        if (StringUtils2.isBlank(letter)) {
             return "";
         }
         // Only single characters match. Longer strings and non-matching characters map to the
@@ -174,7 +174,7 @@ public class SearchBar extends View {
             } else if (configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
                 currentLetters = LETTERS_FULL;
             } else {
-                AppLogger2.warn("SearchBar", "Illegal status");
+                AppLogger2.warning("SearchBar", "Illegal status");
             }
         }
         if (fitsLetterSize()) {
@@ -198,7 +198,7 @@ public class SearchBar extends View {
             fitsLetterSize();
         } else {
             // Reached when the sparsest set is already current and still does not fit.
-            AppLogger2.warn("SearchBar", "Illegal status");
+            AppLogger2.warning("SearchBar", "Illegal status");
         }
     }
 
@@ -233,7 +233,7 @@ public class SearchBar extends View {
             } else if (configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
                 currentLetters = LETTERS_FULL;
             } else {
-                AppLogger2.warn("SearchBar", "Illegal status");
+                AppLogger2.warning("SearchBar", "Illegal status");
             }
         }
     }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.huawei.appgallery.foundation.ui.css.adapter.type.CSSImage;
 import com.huawei.appgallery.foundation.ui.css.adapter.type.CSSValue;
 import com.huawei.appgallery.quicknotekit.AppLogger2;
-import com.huawei.appgallery.quicknotekit.StringUtils3;
+import com.huawei.appgallery.quicknotekit.StringUtils2;
 
 import org.json.JSONObject;
 
@@ -14,7 +14,7 @@ public class CSSImageFactory implements CSSValueFactory {
 
     @Override
     public CSSValue create(String value) {
-        if (StringUtils3.isJsonObject(value)) {
+        if (StringUtils2.isJsonObject(value)) {
             return parser(value);
         }
         return new CSSImage(value);
@@ -28,7 +28,7 @@ public class CSSImageFactory implements CSSValueFactory {
                 return new CSSImage(imgUrl);
             }
         } catch (Exception e) {
-            AppLogger2.error(TAG, "parser image parameter failed from: " + str, e);
+            AppLogger2.logException(TAG, "parser image parameter failed from: " + str, e);
         }
         return null;
     }

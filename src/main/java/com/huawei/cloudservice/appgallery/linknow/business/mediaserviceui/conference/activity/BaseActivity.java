@@ -12,7 +12,7 @@ import android.widget.EditText;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
-import androidx.core.content.c;
+import androidx.core.content.PermissionChecker;
 import androidx.fragment.app.FragmentActivity;
 
 import com.huawei.appgallery.quicknotekit.ColorResources3;
@@ -74,7 +74,7 @@ public abstract class BaseActivity extends FragmentActivity {
         // This needs permissionCallback to have been set by requestPermissions2.
         List<String> permissionDenied = new ArrayList<>();
         for (String denied : permanentlyDeniedPermissions) {
-            if (c.a(this, denied) != PackageManager.PERMISSION_GRANTED
+            if (PermissionChecker.a(this, denied) != PackageManager.PERMISSION_GRANTED
                 && !ActivityCompat.shouldShowRequestPermissionRationale(this, denied)) {
                 permissionDenied.add(denied);
             }
@@ -185,7 +185,7 @@ public abstract class BaseActivity extends FragmentActivity {
         }
 
         for (String s : permissionArray) {
-            if (c.a(this, s) != PackageManager.PERMISSION_GRANTED) {
+            if (PermissionChecker.a(this, s) != PackageManager.PERMISSION_GRANTED) {
                 pendingPermissions.add(s);
             }
         }

@@ -18,7 +18,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-import androidx.core.content.c;
+import androidx.core.content.PermissionChecker;
 import androidx.databinding.DataBindingUtil;
 
 import com.huawei.appgallery.quicknotekit.ColorResources3;
@@ -244,15 +244,15 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
         getWindow().getDecorView().setSystemUiVisibility(
                 View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         getWindow().getDecorView().setBackgroundColor(
-                androidx.core.content.b.a(this, ColorResources3.conference_black_10));
+                androidx.core.content.ContextCompat.a(this, ColorResources3.conference_black_10));
     }
 
     private boolean hasCameraPermission() {
-        return c.a(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
+        return PermissionChecker.a(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
     }
 
     private boolean hasAudioPermission() {
-        return c.a(this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
+        return PermissionChecker.a(this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**

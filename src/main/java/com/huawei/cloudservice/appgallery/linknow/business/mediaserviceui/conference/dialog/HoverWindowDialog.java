@@ -86,7 +86,7 @@ public class HoverWindowDialog implements DialogEventListener {
             .b((CharSequence) context.getApplicationContext().getString(ConfStringResources.conf_open_hover_window))
             .a(System.currentTimeMillis());
 
-        NotificationCompat.b bigStyle = new NotificationCompat.b();
+        NotificationCompat.BigTextStyle bigStyle = new NotificationCompat.BigTextStyle();
         bigStyle.a(context.getApplicationContext().getString(ConfStringResources.conf_open_hover_window));
         builder.a(bigStyle);
 

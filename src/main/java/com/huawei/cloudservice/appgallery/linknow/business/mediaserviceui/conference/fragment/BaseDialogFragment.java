@@ -46,8 +46,8 @@ public abstract class BaseDialogFragment extends DialogFragment {
         }
         if (isAdded() || manager.findFragmentByTag(tag) != null) {
             FragmentTransaction transaction = manager.beginTransaction();
-            transaction.d(this);
-            transaction.d();
+            transaction.remove(this);
+            transaction.commitNowAllowingStateLoss();
         }
         try {
             super.showNow(manager, tag);

@@ -1,6 +1,6 @@
 package com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.conference.fragment;
 
-import androidx.fragment.app.i;
+import androidx.fragment.app.FragmentManager;
 
 import com.huawei.cloudservice.mediasdk.conference.entry.ConfUserInfo;
 
@@ -71,7 +71,7 @@ public interface UserListCallback {
      * @param portraitFragmentManager portraitFragmentManager
      * @param tag tag
      */
-    void show(i portraitFragmentManager, String tag);
+    void show(FragmentManager portraitFragmentManager, String tag);
 
     /**
      * 是否展示中

@@ -3,7 +3,7 @@ package com.huawei.educenter.organization.impl.contact.model.datasource.cache;
 import android.text.TextUtils;
 
 import com.huawei.appgallery.foundation.account.bean.UserSession;
-import com.huawei.appgallery.quicknotekit.CollectionUtils;
+import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.MemoryCache;
 import com.huawei.appgallery.quicknotekit.OrganizationRepository;
 import com.huawei.appgallery.quicknotekit.OrganizationRepository2;
@@ -89,7 +89,7 @@ public class MemoryOrganizationDataSource implements OrganizationRepository2 {
         OrganizationType.ORGANIZATION.info("MemoryOrganizationDataSource", "getOrganizationMembers");
         // Only a lookup by a non-empty id list with no unit id is supported. Anything else throws
         // at once instead of returning a failed task.
-        if (!TextUtils.isEmpty(unitID) || CollectionUtils.isListEmpty(devices)) {
+        if (!TextUtils.isEmpty(unitID) || ListUtils.isListEmpty(devices)) {
             OrganizationType.ORGANIZATION.debug("MemoryOrganizationDataSource", "getOrganizationMembers unsupported");
             throw new UnsupportedOperationException();
         }
@@ -148,7 +148,7 @@ public class MemoryOrganizationDataSource implements OrganizationRepository2 {
 
     @Override
     public void saveMembers(List<? extends UserInfo2> list) {
-        if (!CollectionUtils.isListEmpty(list)) {
+        if (!ListUtils.isListEmpty(list)) {
             for (UserInfo2 member : list) {
                 // The cache key is getAuthToken() parsed as a long. A non-numeric value throws
                 // NumberFormatException, which skips the rest of the list but keeps entries

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.core.content.c;
+import androidx.core.content.PermissionChecker;
 import androidx.fragment.app.FragmentActivity;
 
 import com.huawei.appgallery.quicknotekit.ActivityInitializer;
@@ -34,7 +34,7 @@ import java.util.List;
  */
 public abstract class UConfBaseActivity extends FragmentActivity {
     /**
-     * needPermissions holds denials for which androidx.core.app.a.a returned false. It drives the
+     * needPermissions holds denials for which androidx.core.app.ActivityCompat.a returned false. It drives the
      * settings dialog and is cleared after each checkPermissionFailed run.
      */
     private static final String TAG = "UConfBaseActivity";
@@ -77,8 +77,8 @@ public abstract class UConfBaseActivity extends FragmentActivity {
         // Only permissions collected in needPermissions are checked again here, not the whole
         // original request.
         for (String permission : needPermissions) {
-            if (c.a(this, permission) != PackageManager.PERMISSION_GRANTED
-                    && !androidx.core.app.a.a(this, permission)) {
+            if (PermissionChecker.a(this, permission) != PackageManager.PERMISSION_GRANTED
+                    && !androidx.core.app.ActivityCompat.a(this, permission)) {
                 notGrantPermissions.add(permission);
             }
         }
@@ -136,7 +136,7 @@ public abstract class UConfBaseActivity extends FragmentActivity {
             // stored copy.
             this.permissions = permissions.clone();
             for (String permission : permissions) {
-                if (c.a(this, permission) != PackageManager.PERMISSION_GRANTED) {
+                if (PermissionChecker.a(this, permission) != PackageManager.PERMISSION_GRANTED) {
                     permissionsUnAcceptable.add(permission);
                 }
             }
@@ -159,7 +159,7 @@ public abstract class UConfBaseActivity extends FragmentActivity {
                 PermissionTipDialogUtil.getInstance().showPermissionTips(this, getFragmentManager(), permissionsTemp);
                 // The full missing list is still requested whatever the tip shows. Request code
                 // 100 is what onRequestPermissionsResult matches.
-                androidx.core.app.a.a(this, permissionsUnAcceptable.toArray(new String[0]), 100);
+                androidx.core.app.ActivityCompat.a(this, permissionsUnAcceptable.toArray(new String[0]), 100);
             } else {
                 this.listCallback.onComplete();
             }
@@ -304,9 +304,9 @@ public abstract class UConfBaseActivity extends FragmentActivity {
                 String permission =  permissions[i];
                 if (grantResult != PackageManager.PERMISSION_GRANTED) {
                     // Every denial goes into allPermissionFailed. Only those for which
-                    // androidx.core.app.a.a returns false also go into needPermissions and lead to
+                    // androidx.core.app.ActivityCompat.a returns false also go into needPermissions and lead to
                     // the settings dialog.
-                    if (!androidx.core.app.a.a(this, permission)) {
+                    if (!androidx.core.app.ActivityCompat.a(this, permission)) {
                         needPermissions.add(permission);
                     }
                     allPermissionFailed.add(permission);

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.core.content.b;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -197,7 +197,7 @@ public class PrivacyDialogFragment extends DialogFragment {
             StatusBarUtils.setTranslucentStatusBar(getActivity(), dialog.getWindow(),
                     QuickNoteColorResources.emui_color_subbg);
         }
-        dialog.getWindow().getDecorView().setBackgroundColor(b
+        dialog.getWindow().getDecorView().setBackgroundColor(ContextCompat
                 .a(getActivity(), QuickNoteColorResources.emui_color_subbg));
         return dialog;
     }

@@ -1,6 +1,6 @@
 package com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.conference.fragment.listroom;
 
-import androidx.fragment.app.i;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.huawei.uikit.hwsubtab.widget.HwSubTabFragmentPagerAdapter;
@@ -24,7 +24,7 @@ public class ListRoomPagerAdapter extends HwSubTabFragmentPagerAdapter {
      * @param viewPager bound view pager.
      * @param subTab bound sub tab widget.
      */
-    public ListRoomPagerAdapter(i fm, ViewPager viewPager,
+    public ListRoomPagerAdapter(FragmentManager fm, ViewPager viewPager,
                                 HwSubTabWidget subTab) {
         super(fm, viewPager, subTab);
     }

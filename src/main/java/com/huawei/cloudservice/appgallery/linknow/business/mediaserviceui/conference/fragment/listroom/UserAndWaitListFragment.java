@@ -22,7 +22,7 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.i;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -30,7 +30,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.huawei.appgallery.aguikit.device.NotchSizeUtils;
 import com.huawei.appgallery.aguikit.widget.ScreenUiHelper;
 import com.huawei.appgallery.quicknotekit.ClickReporter;
-import com.huawei.appgallery.quicknotekit.CollectionUtils;
+import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.ColorResources3;
 import com.huawei.appgallery.quicknotekit.ConferenceDataManager;
 import com.huawei.appgallery.quicknotekit.ConferenceFragmentBinding;
@@ -104,7 +104,7 @@ public class UserAndWaitListFragment extends BaseDialogFragment
      * Static, so this listener holds no reference to any fragment instance. It reports only when
      * page 1 is selected.
      */
-    private static final ViewPager.i pageChangeListener = new ViewPager.i() {
+    private static final ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
@@ -148,8 +148,8 @@ public class UserAndWaitListFragment extends BaseDialogFragment
         // binding was set in onCreateView, so the binding-null guards in these calls pass here.
         reloadConferenceInfo();
         setKeyword(ConferenceDataManager.getInstance().getRoomId());
-        if (!EventBus.c().a(this)) {
-            EventBus.c().d(this);
+        if (!EventBus.getDefault().a(this)) {
+            EventBus.getDefault().d(this);
         }
     }
 
@@ -222,8 +222,8 @@ public class UserAndWaitListFragment extends BaseDialogFragment
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         // Unregisters and closes the share sheet, so neither outlives this dialog.
-        if (EventBus.c().a(this)) {
-            EventBus.c().e(this);
+        if (EventBus.getDefault().a(this)) {
+            EventBus.getDefault().e(this);
         }
         if (bottomSheetDialog != null) {
             bottomSheetDialog.dismiss();
@@ -364,7 +364,7 @@ public class UserAndWaitListFragment extends BaseDialogFragment
     }
 
     @Override
-    public void a(i manager, String tag) {
+    public void a(FragmentManager manager, String tag) {
         super.a(manager, tag);
         // needsRefresh is cleared every time this override runs, after the super call.
         needsRefresh = false;
@@ -465,12 +465,12 @@ public class UserAndWaitListFragment extends BaseDialogFragment
             int screenHeight = metrics.heightPixels;
             // Half the screen height in pixels, using integer division. Example: 2340 gives 1170,
             // and 2341 gives 1170.
-            bottomSheetBehavior.c(screenHeight / 2);
+            bottomSheetBehavior.setPeekHeight(screenHeight / 2);
         }
 
-        LinearLayout shareIsland = (LinearLayout) bottomSheetDialog.a().a(QuickNoteViewIds2.conf_share_copy_link);
-        LinearLayout shareSms = (LinearLayout) bottomSheetDialog.a().a(QuickNoteViewIds2.conf_share_more);
-        LinearLayout shareInteralTalk = (LinearLayout) bottomSheetDialog.a().a(QuickNoteViewIds2.conf_share_internal);
+        LinearLayout shareIsland = (LinearLayout) bottomSheetDialog.getDelegate().a(QuickNoteViewIds2.conf_share_copy_link);
+        LinearLayout shareSms = (LinearLayout) bottomSheetDialog.getDelegate().a(QuickNoteViewIds2.conf_share_more);
+        LinearLayout shareInteralTalk = (LinearLayout) bottomSheetDialog.getDelegate().a(QuickNoteViewIds2.conf_share_internal);
 
         PackageManager pm = context.getPackageManager();
         boolean hasPhone = pm.hasSystemFeature(PackageManager.FEATURE_TELEPHONY);
@@ -697,7 +697,7 @@ public class UserAndWaitListFragment extends BaseDialogFragment
         }
         List<ConfUserInfo> usersOnHoldList = ConferenceDataManager.getInstance().getWaitingRoomUsers();
         int count = 0;
-        if (!CollectionUtils.isListEmpty(usersOnHoldList)) {
+        if (!ListUtils.isListEmpty(usersOnHoldList)) {
             count = usersOnHoldList.size();
         }
         // The waiting page shows for a chairman with an open waiting room, or for anyone while at
@@ -798,7 +798,7 @@ public class UserAndWaitListFragment extends BaseDialogFragment
         }
         List<ConfUserInfo> usersOnHoldList = ConferenceDataManager.getInstance().getWaitingRoomUsers();
         int holdingCount = 0;
-        if (!CollectionUtils.isListEmpty(usersOnHoldList)) {
+        if (!ListUtils.isListEmpty(usersOnHoldList)) {
             holdingCount = usersOnHoldList.size();
         }
         updateHoldingTabTitle(holdingCount);
@@ -846,7 +846,7 @@ public class UserAndWaitListFragment extends BaseDialogFragment
         List<ConfUserInfo> usersOnHoldList = ConferenceDataManager.getInstance()
             .getWaitingRoomUsers();
         int holdingCount = 0;
-        if (!CollectionUtils.isListEmpty(usersOnHoldList)) {
+        if (!ListUtils.isListEmpty(usersOnHoldList)) {
             holdingCount = usersOnHoldList.size();
         }
         int userCount = ConferenceDataManager.getInstance().getUserList().size();

@@ -23,7 +23,7 @@ public class SecurityTypeProcess implements TypeProcess<String> {
             try {
                 return ValueCipher.encrypt(value);
             } catch (UnsupportedEncodingException e) {
-                DataSourceLogger.logger.error("SecurityTypeProcess", "get value failed:Exception");
+                DataSourceLogger.INSTANCE.logError("SecurityTypeProcess", "get value failed:Exception");
             }
         }
         // Also reached when encoding fails, so a failed encryption writes null rather than the
@@ -51,9 +51,9 @@ public class SecurityTypeProcess implements TypeProcess<String> {
             // error is only logged.
             field.set(record, value);
         } catch (IllegalAccessException e) {
-            DataSourceLogger.logger.error("SecurityTypeProcess", "put value failed:IllegalAccessException");
+            DataSourceLogger.INSTANCE.logError("SecurityTypeProcess", "put value failed:IllegalAccessException");
         } catch (Exception e) {
-            DataSourceLogger.logger.error("SecurityTypeProcess", "put value failed:Exception");
+            DataSourceLogger.INSTANCE.logError("SecurityTypeProcess", "put value failed:Exception");
         }
     }
 

@@ -1,0 +1,21 @@
+package com.huawei.appgallery.quicknotekit;
+
+/**
+ * Base of key and option holders: a flag saying whether the holder is enabled (private for keys).
+ * The default is off.
+ */
+public class BaseConfig {
+    private final boolean enabled;
+
+    public BaseConfig() {
+        this(false);
+    }
+
+    public BaseConfig(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+}

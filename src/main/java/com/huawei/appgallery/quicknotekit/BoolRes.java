@@ -1,0 +1,8 @@
+package com.huawei.appgallery.quicknotekit;
+
+/**
+ * Boolean resource ids, each the R field of the same name.
+ */
+public final class BoolRes {
+    public static final int sns_config_is_pad = R.bool.sns_config_is_pad;
+}

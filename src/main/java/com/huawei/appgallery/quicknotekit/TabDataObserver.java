@@ -1,0 +1,7 @@
+package com.huawei.appgallery.quicknotekit;
+
+/**
+ * Watches the tabs that a BaseTabAdapter supplies.
+ */
+public interface TabDataObserver {
+}

@@ -1,0 +1,58 @@
+// Stand-in for the HiAnalytics SDK's HiLog (sw: a warning the SDK keeps out of release logs): writes to the Android log.
+package com.huawei.hianalytics.core.log;
+
+import android.util.Log;
+
+public final class HiLog {
+
+    private HiLog() {
+    }
+
+    public static void i(String tag, Object message) {
+        Log.i(tag, String.valueOf(message));
+    }
+
+    public static void i(String tag, String message, Throwable throwable) {
+        Log.i(tag, message, throwable);
+    }
+
+    public static void i(String tag, String format, Object... args) {
+        Log.i(tag, args == null || args.length == 0 ? format : String.format(java.util.Locale.ROOT, format, args));
+    }
+
+    public static void w(String tag, Object message) {
+        Log.w(tag, String.valueOf(message));
+    }
+
+    public static void w(String tag, String message, Throwable throwable) {
+        Log.w(tag, message, throwable);
+    }
+
+    public static void w(String tag, String format, Object... args) {
+        Log.w(tag, args == null || args.length == 0 ? format : String.format(java.util.Locale.ROOT, format, args));
+    }
+
+    public static void e(String tag, Object message) {
+        Log.e(tag, String.valueOf(message));
+    }
+
+    public static void e(String tag, String message, Throwable throwable) {
+        Log.e(tag, message, throwable);
+    }
+
+    public static void e(String tag, String format, Object... args) {
+        Log.e(tag, args == null || args.length == 0 ? format : String.format(java.util.Locale.ROOT, format, args));
+    }
+
+    public static void sw(String tag, Object message) {
+        Log.w(tag, String.valueOf(message));
+    }
+
+    public static void sw(String tag, String message, Throwable throwable) {
+        Log.w(tag, message, throwable);
+    }
+
+    public static void sw(String tag, String format, Object... args) {
+        Log.w(tag, args == null || args.length == 0 ? format : String.format(java.util.Locale.ROOT, format, args));
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the HMF module framework's context accessor under the name ContextProvider that part of the code uses.
+package com.huawei.hmf.services.internal;
+
+import android.content.Context;
+
+public final class ContextProvider {
+    private ContextProvider() {
+    }
+
+    public static Context getContext() {
+        return ApplicationContext.getContext();
+    }
+}

@@ -1,0 +1,37 @@
+// Stand-in for the HMS GRS SDK's GrsApi: static route lookups over the GRS route source.
+package com.huawei.hms.framework.network.grs;
+
+import android.content.Context;
+
+import java.util.Map;
+
+public final class GrsApi {
+    private static volatile GrsBaseInfo baseInfo;
+
+    private GrsApi() {
+    }
+
+    /** Returns 0 (success) once the lookup facts are recorded. */
+    public static int grsSdkInit(Context context, GrsBaseInfo info) {
+        baseInfo = info;
+        return 0;
+    }
+
+    public static String synGetGrsUrl(String serviceName, String key) {
+        return GrsRoutes.url(serviceName, key);
+    }
+
+    public static Map<String, String> synGetGrsUrls(String serviceName) {
+        return GrsRoutes.urls(serviceName);
+    }
+
+    public static void ayncGetGrsUrls(String serviceName, IQueryUrlsCallBack callBack) {
+        if (callBack != null) {
+            callBack.onCallBackSuccess(GrsRoutes.urls(serviceName));
+        }
+    }
+
+    /** Routes are read fresh on every lookup, so there is no cache to expire. */
+    public static void forceExpire() {
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for the UI kit widget com.huawei.uikit.hwcolumnlayout.widget.HwColumnLinearLayout (not served): a plain LinearLayout.
+package com.huawei.uikit.hwcolumnlayout.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class HwColumnLinearLayout extends android.widget.LinearLayout {
+    public HwColumnLinearLayout(Context context) {
+        super(context);
+    }
+
+    public HwColumnLinearLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public HwColumnLinearLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}
