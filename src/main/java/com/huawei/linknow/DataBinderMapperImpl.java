@@ -14,10 +14,8 @@ import com.huawei.appgallery.quicknotekit.AppDataBinderMapper;
 import com.huawei.appgallery.quicknotekit.ColumnLayoutBinding;
 import com.huawei.appgallery.quicknotekit.CommonDataBinderMapper;
 import com.huawei.appgallery.quicknotekit.ConfDataBinderMapper;
-import com.huawei.appgallery.quicknotekit.ModuleDataBinderMapper;
 import com.huawei.appgallery.quicknotekit.ProfileFragmentBinding;
 import com.huawei.appgallery.quicknotekit.StreamDataBinderMapper;
-import com.huawei.appgallery.quicknotekit.bu0;
 import com.huawei.welinknow.R;
 
 import java.util.ArrayList;
@@ -128,9 +126,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         tmpList.add(new AppDataBinderMapper());
         tmpList.add(new MediaCallDataBinderMapper());
         tmpList.add(new StreamDataBinderMapper());
-        tmpList.add(new bu0());
+        tmpList.add(new CommonDataBinderMapper());
         tmpList.add(new ConfDataBinderMapper());
-        tmpList.add(new ModuleDataBinderMapper());
+        tmpList.add(new CommonDataBinderMapper());
         return tmpList;
     }
 

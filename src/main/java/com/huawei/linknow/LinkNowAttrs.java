@@ -3,7 +3,7 @@ package com.huawei.linknow;
 import com.huawei.welinknow.R;
 
 /**
- * Styleable resource ids, each the R field of the same name.
+ * Resource ids of styleables, each the R field of the same name.
  */
 public final class LinkNowAttrs {
     public static final int[] PointIndicator = R.styleable.PointIndicator;

@@ -57,7 +57,7 @@ public class FaRouteActivity extends MainActivity {
         HwDialogFragment.DialogBuilder builder = new HwDialogFragment.DialogBuilder();
         builder.setContent(getResources().getString(R.string.be4));
         builder.setButtonType(CrossUiDialogButtonType.ONLY_CONFIRM);
-        builder.setGravity2(Gravity.BOTTOM);
+        builder.setGravity(Gravity.BOTTOM);
         // Not cancelable, so the dialog ends only through confirm or the countdown.
         builder.setCancelable(false);
         ConfirmDialogListener eventListener = new ConfirmDialogListener(this);
@@ -79,7 +79,7 @@ public class FaRouteActivity extends MainActivity {
 
     private void dealThirdLaunchParams() {
         ITokenProvider tokenProvider = ServiceManager.getManager().lookup("AccountService").create(ITokenProvider.class);
-        tokenProvider.addTokenListener(PhoneCommonTokenListener.instance);
+        tokenProvider.addTokenListener(PhoneCommonTokenListener.INSTANCE);
     }
 
 }

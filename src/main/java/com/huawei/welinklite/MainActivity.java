@@ -33,7 +33,7 @@ import com.huawei.appgallery.accountservice.api.IWeLinkAuthProvider;
 import com.huawei.appgallery.accountservice.api.ProviderData;
 import com.huawei.appgallery.aguikit.widget.ScreenUiHelper;
 import com.huawei.appgallery.foundation.account.bean.UserSession;
-import com.huawei.appgallery.foundation.bireport.BIReportUtil;
+import com.huawei.appgallery.quicknotekit.AnalyticsUtils;
 import com.huawei.appgallery.foundation.ui.framework.dialog.NoticeDialogFragment;
 import com.huawei.appgallery.foundation.ui.framework.dialog.NoticeDialogManager;
 import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol2;
@@ -51,7 +51,7 @@ import com.huawei.appgallery.quicknotekit.FailureCallback;
 import com.huawei.appgallery.quicknotekit.GlobalStartFlow;
 import com.huawei.appgallery.quicknotekit.IsFlagStore;
 import com.huawei.appgallery.quicknotekit.JumpDispatcher;
-import com.huawei.appgallery.quicknotekit.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.huawei.appgallery.quicknotekit.ModeSwitchUtil;
 import com.huawei.appgallery.quicknotekit.MultiUserOption;
 import com.huawei.appgallery.quicknotekit.NetworkSettingsLauncher;
@@ -592,13 +592,13 @@ public class MainActivity<T extends Protocol2> extends SecureActivity implements
     private void openJoinConference() {
         ModeSwitchUtil.setSimplifiedMode(true);
         IsFlagStore.getInstance().putBoolean("simplified_to_full_mode", false);
-        JumpDispatcher.getInstance().open(this, "ui://conference/JoinConference");
+        JumpDispatcher.getInstance().dispatch(this, "ui://conference/JoinConference");
         finish();
     }
 
     private void registerStartupReceiver() {
         AppLogger2.info("GLOBAL_START_FLOW", " registerBroadcast ");
-        LocalBroadcastHelper localBroadcast = LocalBroadcastHelper.getInstance(ApplicationWrapper.getInstance().getContext());
+        LocalBroadcastManager localBroadcast = LocalBroadcastManager.getInstance(ApplicationWrapper.getInstance().getContext());
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.huawei.appmarket.startup.flow.interrupt");
         intentFilter.addAction("com.huawei.appmarket.startup.flow.end");
@@ -608,7 +608,7 @@ public class MainActivity<T extends Protocol2> extends SecureActivity implements
 
     private void unregisterStartupReceiver() {
         AppLogger2.info("GLOBAL_START_FLOW", " unregisterBroadcast ");
-        LocalBroadcastHelper.getInstance(getApplicationContext()).unregisterReceiver(this.startupFlowReceiver);
+        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(this.startupFlowReceiver);
     }
 
     private void startMainFrameIfReady() {
@@ -785,6 +785,6 @@ public class MainActivity<T extends Protocol2> extends SecureActivity implements
     private void reportThirdLaunch(boolean isEdu) {
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         params.put("third_launch", isEdu ? "edu" : "standard");
-        BIReportUtil.onEvent("660010103", params);
+        AnalyticsUtils.reportEventWithParams("660010103", params);
     }
 }

@@ -26,7 +26,7 @@ import com.huawei.appgallery.crossuikit.widget.dialog.CrossUiDialogButtonType;
 import com.huawei.appgallery.crossuikit.widget.dialog.DialogListener;
 import com.huawei.appgallery.crossuikit.widget.dialog.HwDialogFragment;
 import com.huawei.appgallery.foundation.account.bean.UserSession;
-import com.huawei.appgallery.foundation.bireport.BIReportUtil;
+import com.huawei.appgallery.quicknotekit.AnalyticsUtils;
 import com.huawei.appgallery.foundation.ui.framework.cardframe.fragment.TaskFragment;
 import com.huawei.appgallery.foundation.ui.framework.dialog.NoticeDialogFragment;
 import com.huawei.appgallery.foundation.ui.framework.dialog.NoticeDialogManager;
@@ -41,7 +41,7 @@ import com.huawei.appgallery.quicknotekit.AnalyticsSwitchUtils;
 import com.huawei.appgallery.quicknotekit.AnalyticsUtils;
 import com.huawei.appgallery.quicknotekit.BooleanCallback;
 import com.huawei.appgallery.quicknotekit.CacheReporter;
-import com.huawei.appgallery.quicknotekit.ComponentManager;
+import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.DensityConverter;
 import com.huawei.appgallery.quicknotekit.DeviceInfo2;
 import com.huawei.appgallery.quicknotekit.FailureCallback;
@@ -59,7 +59,7 @@ import com.huawei.appgallery.quicknotekit.ProtocolCheckTask;
 import com.huawei.appgallery.quicknotekit.QuickNoteLifecycle;
 import com.huawei.appgallery.quicknotekit.RequestContainer;
 import com.huawei.appgallery.quicknotekit.ServiceTypeManager;
-import com.huawei.appgallery.quicknotekit.ServiceZoneProvider;
+import com.huawei.appgallery.quicknotekit.HomeCountryUtils;
 import com.huawei.appgallery.quicknotekit.SuccessCallback;
 import com.huawei.appgallery.quicknotekit.TabViewModel;
 import com.huawei.appgallery.quicknotekit.ToastHelper;
@@ -169,7 +169,7 @@ public class MarketActivity extends MainActivityBase<RequestContainer> implement
             customTab.setRedPoint(0);
             tab.setSelected(false);
         }
-        ActivityInitializer.initialize(this);
+        ActivityInitializer.init(this);
     }
 
     @Override
@@ -186,7 +186,7 @@ public class MarketActivity extends MainActivityBase<RequestContainer> implement
         int mode = Settings.Secure.getInt(getContentResolver(), "secure_gesture_navigation", -1);
         int toastId = mode == 1 ? R.string.bfq : R.string.c5c;
         ToastHelper.makeResToast(this, toastId, Toast.LENGTH_SHORT).show();
-        ActivityInitializer.initialize(false);
+        ActivityInitializer.init(false);
     }
 
     public int applySystemInsets() {
@@ -272,7 +272,7 @@ public class MarketActivity extends MainActivityBase<RequestContainer> implement
         getWindow().getDecorView().setBackgroundColor(getResources().getColor(R.color.emui_color_subbg));
         RequestContainer requestContainer = getProtocol();
         if (requestContainer != null && requestContainer.getRequest() != null) {
-            getProtocol().getRequest().getAction();
+            getProtocol().getRequest().getRequestType();
             throw null;
         }
         super.onCreate(bundle);
@@ -284,14 +284,14 @@ public class MarketActivity extends MainActivityBase<RequestContainer> implement
         setupBottomNav();
         setupRootState();
         FeedbackServiceInit.init();
-        ActivityInitializer.initialize(this);
+        ActivityInitializer.init(this);
         // Written only while the stored value is still 0 (unset), so it keeps the time of the very
         // first launch.
         if (0L == IsFlagStore.getInstance().getLong("client_first_launch_time", 0L)) {
             long currTime = System.currentTimeMillis();
             IsFlagStore.getInstance().putLong("client_first_launch_time", currTime);
         }
-        ActivityInitializer.initialize(true);
+        ActivityInitializer.init(true);
         // The view model must exist before createTabs below, which uses selectedTab, tabList and
         // defaultTab.
         viewModel = new ViewModelProvider(this).get(TabViewModel.class);
@@ -303,7 +303,7 @@ public class MarketActivity extends MainActivityBase<RequestContainer> implement
             for (FragmentTabHost.TabInfo tabInfo : tabHost.getTabs()) {
                 // State 1 is forwarded to every tab fragment that implements ActionCallback. Other
                 // states are ignored.
-                if (stickyTabResult.getState() == 1 && tabInfo.getFragment() instanceof ActionCallback) {
+                if (stickyTabResult.getValue() == 1 && tabInfo.getFragment() instanceof ActionCallback) {
                     ((ActionCallback) tabInfo.getFragment()).onComplete();
                 }
             }
@@ -320,10 +320,10 @@ public class MarketActivity extends MainActivityBase<RequestContainer> implement
         }
         IsFlagStore.getInstance().putSecretString("userId", "");
         ModeSwitchUtil.setEduModeGuideState(3);
-        ParentPasswordUtils2.setPassLandscape(false);
+        ParentPasswordUtils2.setDarkThemeFlag(false);
         showEduChangeDialog();
         ServiceTypeManager.setRestartFlag(false);
-        if (ServiceZoneProvider.isChinaHomeCountry()) {
+        if (HomeCountryUtils.isChinaHomeCountry()) {
             requestFaceInfo2();
         }
         saveVersionCode();
@@ -348,7 +348,7 @@ public class MarketActivity extends MainActivityBase<RequestContainer> implement
         }
         // Released only while the dialog is still added.
         if (noticeDialog != null && noticeDialog.isAdded()) {
-            noticeDialog.getProtocol2();
+            noticeDialog.dismiss();
             noticeDialog = null;
         }
         super.onDestroy();
@@ -369,7 +369,7 @@ public class MarketActivity extends MainActivityBase<RequestContainer> implement
     @Override
     protected void onResume() {
         super.onResume();
-        ActivityInitializer.initialize(this);
+        ActivityInitializer.init(this);
         reportPageEnter();
         reportLaunchTime();
     }
@@ -516,7 +516,7 @@ public class MarketActivity extends MainActivityBase<RequestContainer> implement
         // result code, failure or cancel ends in startTabIconLoading.
         if (result == -1) {
             ProviderData providerData = loadStartupData();
-            ComponentManager.getManager().lookup("AccountService")
+            ServiceManager.getManager().lookup("AccountService")
 					.create(IWeLinkAuthProvider.class).signInWithCode(tokenAuthCode, providerData)
 					.addOnSuccessListener(new SuccessCallback<IToken>() {
 						@Override
@@ -557,7 +557,7 @@ public class MarketActivity extends MainActivityBase<RequestContainer> implement
     }
 
     private void setupBottomNav() {
-        ComponentManager.getManager().lookup("AccountService").create(ITokenProvider.class)
+        ServiceManager.getManager().lookup("AccountService").create(ITokenProvider.class)
 				.addTokenListener(PhoneCommonTokenListener.INSTANCE);
     }
 
@@ -695,7 +695,7 @@ public class MarketActivity extends MainActivityBase<RequestContainer> implement
             return;
         }
         Fragment welinkFragment = FragmentWrapper.wrap(JumpDispatcher.getInstance()
-                .dispatch(this, uri)).getFragment();
+                .resolve(this, uri)).getFragment();
         Bundle bundle = new Bundle();
         bundle.putBoolean("is_show_back", true);
         bundle.putString("orgName", startPreloading());
@@ -733,7 +733,7 @@ public class MarketActivity extends MainActivityBase<RequestContainer> implement
     }
 
     private void requestFaceInfo2() {
-        ComponentManager.getManager().lookup("AccountService").create(IFaceCertificationProvider.class)
+        ServiceManager.getManager().lookup("AccountService").create(IFaceCertificationProvider.class)
                 .requestFaceInfo();
     }
 
@@ -754,7 +754,7 @@ public class MarketActivity extends MainActivityBase<RequestContainer> implement
             AnalyticsFlag.setEnabled(true);
             LinkedHashMap<String, String> eventValue = new LinkedHashMap<>();
             eventValue.put("action_page", "page_enter");
-            BIReportUtil.onEvent("660000001", eventValue);
+            AnalyticsUtils.reportEventWithParams("660000001", eventValue);
             OperationAnalytics.reportNow();
             AnalyticsUtils.flushReport();
         }
@@ -769,7 +769,7 @@ public class MarketActivity extends MainActivityBase<RequestContainer> implement
         AnalyticsFlag.setEnabled(false);
         LinkedHashMap<String, String> eventValue = new LinkedHashMap<>();
         eventValue.put("action_page", "page_exit");
-        BIReportUtil.onEvent("660000001", eventValue);
+        AnalyticsUtils.reportEventWithParams("660000001", eventValue);
     }
 
     private void saveVersionCode() {

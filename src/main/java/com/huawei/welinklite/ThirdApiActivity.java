@@ -16,13 +16,14 @@ import android.view.View;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import com.huawei.appgallery.common.media.photo.util.PermissionUtils;
+import com.huawei.appgallery.common.media.photo.util.PermissionUtil;
 import com.huawei.appgallery.foundation.ui.framework.uikit.Launcher;
 import com.huawei.appgallery.foundation.ui.framework.uikit.ProtocolRoute;
 import com.huawei.appgallery.quicknotekit.AppLog;
+import com.huawei.appgallery.quicknotekit.AppLogger2;
 import com.huawei.appgallery.quicknotekit.ExternalAction;
 import com.huawei.appgallery.quicknotekit.ExternalActionRegistry;
-import com.huawei.appgallery.quicknotekit.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.huawei.appgallery.quicknotekit.ParentPasswordUtils2;
 import com.huawei.appgallery.quicknotekit.PermissionTipDialogUtil;
 import com.huawei.secure.android.common.intent.SafeBroadcastReceiver;
@@ -34,7 +35,7 @@ import java.lang.ref.WeakReference;
 public class ThirdApiActivity extends MainActivity implements ExternalActionRegistry.ActionHost {
     private Handler timeoutHandler;
     private ExternalAction action;
-    private LocalBroadcastHelper receiverManager = LocalBroadcastHelper.getInstance(this);
+    private LocalBroadcastManager receiverManager = LocalBroadcastManager.getInstance(this);
     protected View contentView;
     private BroadcastReceiver flowReceiver = new SafeBroadcastReceiver() {
         @Override
@@ -72,7 +73,7 @@ public class ThirdApiActivity extends MainActivity implements ExternalActionRegi
                     act.finish();
                 }
             } catch (Exception e) {
-                AppLog.logException("ThirdApi", "timeout have error!", (Throwable) e);
+                AppLogger2.logException("ThirdApi", "timeout have error!", (Throwable) e);
             }
         }
     }
@@ -171,7 +172,7 @@ public class ThirdApiActivity extends MainActivity implements ExternalActionRegi
         if (TextUtils.isEmpty(permission)) {
             AppLog.info("ThirdApi", "Storage Permission empty");
             return true;
-        } else if (PermissionUtils.hasPermission((Context) this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        } else if (PermissionUtil.hasPermission((Context) this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
             AppLog.info("ThirdApi", "Storage Permission ok");
             return true;
         } else {
@@ -225,7 +226,7 @@ public class ThirdApiActivity extends MainActivity implements ExternalActionRegi
             this.action.onActivityResult(requestCode, resultCode, data);
         }
         if (requestCode == 16 && resultCode == 0) {
-            if (PermissionUtils.hasPermission((Context) this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+            if (PermissionUtil.hasPermission((Context) this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 startMainFrameIfReady();
             } else {
                 finish();
@@ -282,20 +283,20 @@ public class ThirdApiActivity extends MainActivity implements ExternalActionRegi
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         AppLog.info("ThirdApi", "enter onRequestPermissionsResult");
         if (requestCode == 16) {
-            PermissionUtils.handlePermissionResult((Activity) this, new PermissionUtils.PermissionCallback() {
+            PermissionUtil.checkStoragePermission((Activity) this, new PermissionUtil.PermissionCallback() {
                 @Override
-                public void onGranted() {
+                public void onPermissionGranted() {
                     AppLog.info("ThirdApi", "succeeded in requesting permission !");
                     ThirdApiActivity.this.startMainFrameIfReady();
                 }
 
                 @Override
-                public void onNoReminder() {
+                public void onShowRationale() {
                     AppLog.info("ThirdApi", "no reminder is set!");
                 }
 
                 @Override
-                public void onDenied() {
+                public void onPermissionDenied() {
                     AppLog.info("ThirdApi", "failed to request permission!");
                     ThirdApiActivity.this.finish();
                 }
@@ -311,7 +312,7 @@ public class ThirdApiActivity extends MainActivity implements ExternalActionRegi
         try {
             super.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            AppLog.logException("ThirdApi", "can not find activity", (Throwable) e);
+            AppLogger2.logException("ThirdApi", "can not find activity", (Throwable) e);
             startPage("main.activity");
         }
     }
@@ -322,7 +323,7 @@ public class ThirdApiActivity extends MainActivity implements ExternalActionRegi
         try {
             super.startActivityForResult(intent, requestCode);
         } catch (ActivityNotFoundException e) {
-            AppLog.logException("ThirdApi", "can not find activity", (Throwable) e);
+            AppLogger2.logException("ThirdApi", "can not find activity", (Throwable) e);
             startPage("main.activity");
         }
     }

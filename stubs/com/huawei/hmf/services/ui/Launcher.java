@@ -2,6 +2,7 @@
 package com.huawei.hmf.services.ui;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.huawei.appgallery.quicknotekit.BaseFragmentHolder;
 
@@ -18,6 +19,10 @@ public class Launcher extends d {
 
     public void startActivity(Context context, j module) {
         b(context, module);
+    }
+
+    public void startActivity(Context context, j module, Intent extra) {
+        a(context, module, extra);
     }
 
     public void startActivity(Context context, j module, BaseFragmentHolder<?> task) {

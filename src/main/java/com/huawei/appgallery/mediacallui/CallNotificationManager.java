@@ -95,7 +95,7 @@ public class CallNotificationManager implements CallPageListener {
                 1002, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inJustDecodeBounds = true;
-        mBuilder.setContentIntent(contentIntent).c(userName)
+        mBuilder.setContentIntent(contentIntent).setContentTitle(userName)
                 .setSmallIcon(MediaCallUiDrawables.callui_notify_icon_svg)
                 .f(1)
                 .setWhen(System.currentTimeMillis());
@@ -103,7 +103,7 @@ public class CallNotificationManager implements CallPageListener {
            mBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), answerIconResId, opts));
         }
         if (!StringUtils2.isBlank(userName)) {
-           mBuilder.b((CharSequence) contentTextMsg);
+           mBuilder.setContentText((CharSequence) contentTextMsg);
         }
         // Notification channels exist only from Android O, so the channel id is set only there.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

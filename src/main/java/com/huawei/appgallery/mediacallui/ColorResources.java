@@ -1,7 +1,7 @@
 package com.huawei.appgallery.mediacallui;
 
 /**
- * Colour resource ids, each the R field of the same name.
+ * Resource ids of colours, each the R field of the same name.
  */
 public final class ColorResources {
     public static final int appgallery_color_appbar_bg = R.color.appgallery_color_appbar_bg;

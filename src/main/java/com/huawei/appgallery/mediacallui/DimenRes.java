@@ -1,7 +1,7 @@
 package com.huawei.appgallery.mediacallui;
 
 /**
- * Dimension resource ids, each the R field of the same name.
+ * Resource ids of dimensions, each the R field of the same name.
  */
 public final class DimenRes {
     public static final int emui_disabled_alpha = R.dimen.emui_disabled_alpha;

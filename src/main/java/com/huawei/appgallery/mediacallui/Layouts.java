@@ -1,7 +1,7 @@
 package com.huawei.appgallery.mediacallui;
 
 /**
- * Layout resource ids, each the R field of the same name.
+ * Resource ids of layouts, each the R field of the same name.
  */
 public final class Layouts {
     public static final int signal_text = R.layout.signal_text;

@@ -1,7 +1,7 @@
 package com.huawei.appgallery.mediacallui;
 
 /**
- * Layout resource ids, each the R field of the same name.
+ * Resource ids of layouts, each the R field of the same name.
  */
 public final class MediaCallLayouts {
     public static final int base_calling_page = R.layout.base_calling_page;

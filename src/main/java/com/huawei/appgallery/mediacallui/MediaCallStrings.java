@@ -1,7 +1,7 @@
 package com.huawei.appgallery.mediacallui;
 
 /**
- * String resource ids, each the R field of the same name.
+ * Resource ids of strings, each the R field of the same name.
  */
 public final class MediaCallStrings {
     public static final int conf_close_beauty = R.string.conf_close_beauty;

@@ -1,7 +1,7 @@
 package com.huawei.appgallery.mediacallui;
 
 /**
- * Styleable resource ids, each the R field of the same name.
+ * Resource ids of styleables, each the R field of the same name.
  */
 public final class StyleableAttrs {
     public static final int[] HWSignalView = R.styleable.HWSignalView;

@@ -4,8 +4,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.SurfaceView;
 
+import com.huawei.cloudservice.mediasdk.capability.channel.MediaChannel;
+import com.huawei.cloudservice.mediasdk.capability.entry.AudioEnhancementConfig;
+import com.huawei.cloudservice.mediasdk.capability.entry.HwShareConfig;
+import com.huawei.cloudservice.mediasdk.capability.entry.HwVideoCanvas;
 import com.huawei.cloudservice.mediasdk.capability.entry.HwVideoCaptureConfig;
 import com.huawei.cloudservice.mediasdk.capability.entry.HwVideoEncoderConfig;
+import com.huawei.cloudservice.mediasdk.capability.entry.VolumeConfig;
 import com.huawei.cloudservice.mediasdk.common.Logger;
 
 /**
@@ -22,13 +27,13 @@ public abstract class AbstractMediaOperator implements AudioEngineApi, VideoOper
      * subclasses can reach it.
      */
     protected Context context;
-    private final com.huawei.cloudservice.mediasdk.capability.b.b capability;
+    private final MediaChannel capability;
 
     /**
      * No operator is created here. Each is built on its first use, so an instance that only uses
      * audio never constructs the video operator.
      */
-    public AbstractMediaOperator(Context context, com.huawei.cloudservice.mediasdk.capability.b.b capability) {
+    public AbstractMediaOperator(Context context, MediaChannel capability) {
         this.context = context;
         this.capability = capability;
     }
@@ -42,8 +47,8 @@ public abstract class AbstractMediaOperator implements AudioEngineApi, VideoOper
     }
 
     @Override
-    public int setVideoCaptureConfig2(HwVideoCaptureConfig hwVideoCaptureConfig) {
-        return getVideoOperator2().setVideoCaptureConfig2(hwVideoCaptureConfig);
+    public int setVideoCaptureConfig(HwVideoCaptureConfig hwVideoCaptureConfig) {
+        return getVideoOperator2().setVideoCaptureConfig(hwVideoCaptureConfig);
     }
 
     @Override
@@ -52,28 +57,28 @@ public abstract class AbstractMediaOperator implements AudioEngineApi, VideoOper
     }
 
     @Override
-    public int resolveEntryCode(com.huawei.cloudservice.mediasdk.capability.entry.k hwShareConfig) {
+    public int resolveEntryCode(HwShareConfig hwShareConfig) {
         return getGeneralOperator().resolveEntryCode(hwShareConfig);
     }
 
     @Override
-    public int resolveLoadCode(com.huawei.cloudservice.mediasdk.capability.entry.l hwVideoCanvas) {
+    public int resolveLoadCode(HwVideoCanvas hwVideoCanvas) {
         return getGeneralOperator().resolveLoadCode(hwVideoCanvas);
     }
 
     @Override
-    public int setVideoIntParam(String str, int i) {
-        return getVideoOperator2().setVideoIntParam(str, i);
+    public int setVideoParameter(String str, int i) {
+        return getVideoOperator2().setVideoParameter(str, i);
     }
 
     @Override
-    public int setVideoObjectParam(String str, com.huawei.cloudservice.mediasdk.capability.entry.l hwVideoCanvas) {
-        return getVideoOperator2().setVideoObjectParam(str, hwVideoCanvas);
+    public int setupRemoteVideo(String str, HwVideoCanvas hwVideoCanvas) {
+        return getVideoOperator2().setupRemoteVideo(str, hwVideoCanvas);
     }
 
     @Override
-    public int setVideoBoolParam(String str, boolean z) {
-        return getVideoOperator2().setVideoBoolParam(str, z);
+    public int setVideoFeatureEnabled(String str, boolean z) {
+        return getVideoOperator2().setVideoFeatureEnabled(str, z);
     }
 
     @Override
@@ -82,8 +87,8 @@ public abstract class AbstractMediaOperator implements AudioEngineApi, VideoOper
     }
 
     @Override
-    public int setVideoFlagWithDetail(boolean z, com.huawei.cloudservice.mediasdk.capability.entry.d volumeConfig) {
-        return getVideoOperator2().setVideoFlagWithDetail(z, volumeConfig);
+    public int setVolumeConfig(boolean z, VolumeConfig volumeConfig) {
+        return getVideoOperator2().setVolumeConfig(z, volumeConfig);
     }
 
     /**
@@ -98,8 +103,8 @@ public abstract class AbstractMediaOperator implements AudioEngineApi, VideoOper
     }
 
     @Override
-    public int setVideoObjectOption(com.huawei.cloudservice.mediasdk.capability.entry.l hwVideoCanvas) {
-        return getVideoOperator2().setVideoObjectOption(hwVideoCanvas);
+    public int setupLocalVideo(HwVideoCanvas hwVideoCanvas) {
+        return getVideoOperator2().setupLocalVideo(hwVideoCanvas);
     }
 
     @Override
@@ -108,8 +113,8 @@ public abstract class AbstractMediaOperator implements AudioEngineApi, VideoOper
     }
 
     @Override
-    public int setVideoIntOption(String str, int i) {
-        return getVideoOperator2().setVideoIntOption(str, i);
+    public int setVideoOption(String str, int i) {
+        return getVideoOperator2().setVideoOption(str, i);
     }
 
     /**
@@ -124,8 +129,8 @@ public abstract class AbstractMediaOperator implements AudioEngineApi, VideoOper
     }
 
     @Override
-    public int setVideoIntValue(int i) {
-        return getVideoOperator2().setVideoIntValue(i);
+    public int setOrientationMode(int i) {
+        return getVideoOperator2().setOrientationMode(i);
     }
 
     /**
@@ -198,8 +203,8 @@ public abstract class AbstractMediaOperator implements AudioEngineApi, VideoOper
     }
 
     @Override
-    public android.view.SurfaceView getVideoSurfaceView() {
-        return getVideoOperator2().getVideoSurfaceView();
+    public android.view.SurfaceView getLocalSurfaceView() {
+        return getVideoOperator2().getLocalSurfaceView();
     }
 
     /**
@@ -210,6 +215,11 @@ public abstract class AbstractMediaOperator implements AudioEngineApi, VideoOper
     @Override
     public android.view.SurfaceView getRemoteSurfaceView() {
         return getVideoOperator2().getRemoteSurfaceView() ;
+    }
+
+    @Override
+    public boolean isExtendedMode() {
+        return getVideoOperator2().isExtendedMode();
     }
 
     /**
@@ -279,7 +289,7 @@ public abstract class AbstractMediaOperator implements AudioEngineApi, VideoOper
      * @param configuration beauty config
      */
     @Override
-    public int setBeautyEffectOptions(boolean enable, com.huawei.cloudservice.mediasdk.capability.entry.c configuration) {
+    public int setBeautyEffectOptions(boolean enable, AudioEnhancementConfig configuration) {
         return getVideoOperator2().setBeautyEffectOptions(enable, configuration);
     }
 

@@ -21,7 +21,7 @@ public abstract class AbstractModuleBuilder {
     public abstract String getServiceName();
 
     public AbstractModuleBuilder() {
-        FragmentRouteRegistry.newBuilder();
+        FragmentRouteRegistry.builder();
     }
 
     /**
@@ -36,7 +36,7 @@ public abstract class AbstractModuleBuilder {
     public FragmentRouteRegistry build() {
         // prepare runs first, so whatever it sets up is in place before the lookups.
         prepare();
-        FragmentRouteRegistry.Builder2 builder = FragmentRouteRegistry.newBuilder();
+        FragmentRouteRegistry.Builder builder = FragmentRouteRegistry.builder();
         ServiceRegistry feature = (ServiceRegistry) ServiceManager.getManager();
         // A provider for getServiceName() must be registered; a null here throws on the next line.
         ServiceProvider provider = feature.findProvider(getServiceName());

@@ -60,7 +60,7 @@ public class AcceptCountDownTimer extends CountdownTimer {
         }
         CallUiListener callUiListener = getCallListener();
         if (callUiListener != null) {
-            callUiListener.onCallError(15008);
+            callUiListener.onEndCall(15008);
         } else {
             Logger.e("DownCountTimer4Accept", "onFinish: mediaCallListener is null");
         }

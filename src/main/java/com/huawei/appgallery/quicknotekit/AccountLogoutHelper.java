@@ -70,7 +70,7 @@ public class AccountLogoutHelper
         ServerRequestHelper.cancelRequests();
         AnalyticsUtils.flushReport();
         if (needsFullReset()) {
-            AgreementServiceHolder.getAgreementService().onUserLogout(str);
+            AgreementServiceHolder.getAgreementService().setCurrentId(str);
             UserSessionCache.clearCache();
         }
         // Resets the removed flag so this branch runs once per removal. It tries the previous

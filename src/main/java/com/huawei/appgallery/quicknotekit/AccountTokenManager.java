@@ -63,7 +63,7 @@ public class AccountTokenManager implements OnTokenListener {
      * methods do nothing.
      */
     private AccountTokenManager() {
-        ServiceProvider2 provider = ServiceManager.getManager().getService("AccountService");
+        ServiceProvider2 provider = ServiceManager.getManager().lookup("AccountService");
         if (provider != null) {
             authProvider = provider.getService(IWeLinkAuthProvider.class);
             tokenProvider = provider.getService(ITokenProvider.class);
@@ -249,7 +249,7 @@ public class AccountTokenManager implements OnTokenListener {
                         weLinkUser = getAuthProvider().getCurrentUser();
                     }
                     errorListener.onUserChanged(weLinkUser);
-                    org.greenrobot.eventbus.EventBus.c().b(errorListener);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(errorListener);
                 }
                 break;
             default:

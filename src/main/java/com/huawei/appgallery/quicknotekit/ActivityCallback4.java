@@ -1,7 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * Declares no members of its own and only supplies the ActivityStateProvider type.
+ * Declares no members of its own and supplies the ActivityStateProvider of DisplayUtilAdapter.
  */
-public class ActivityCallback4 implements ActivityStateProvider {
+public class ActivityCallback4 extends DisplayUtilAdapter {
 }

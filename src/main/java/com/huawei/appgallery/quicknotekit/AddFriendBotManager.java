@@ -36,14 +36,14 @@ public class AddFriendBotManager {
     }
 
     /**
-     * Background job that removes the user from UserRepository and then posts message 777 to the
+     * Background job that removes the user from UserManager2 and then posts message 777 to the
      * handler. It always returns true.
      */
     private static Transformer<Boolean> createAddUserJob(final Handler handler, final User user) {
         return new Transformer<Boolean>() {
             @Override
             public Boolean transform(Cancellable cancellable) {
-                UserRepository.getInstance().deleteUser(user);
+                UserManager2.getInstance().deleteUser(user);
                 handler.sendEmptyMessage(777);
                 return true;
             }
@@ -205,6 +205,6 @@ public class AddFriendBotManager {
 
         this.callback = callback;
 
-        LoginServerUtil.logoutServer(createLoginCallback(this, botList));
+        ServerCallbackDispatcher.logoutServer(createLoginCallback(this, botList));
     }
 }

@@ -126,7 +126,7 @@ public class AddFriendHelper {
             uid = (((AddFriendV1Request)request).getFrdUID() == null) ? -1L : ((AddFriendV1Request)request).getFrdUID().longValue();
         } else if (request instanceof AddFriendV2Request) {
             HwsnsLogger.info(TAG, "using id in local by phoneDigest in AddFriendV2Request");
-            User user = UserRepository.getInstance().getUserByName(((AddFriendV2Request)request).getAccountDigest());
+            User user = UserManager2.getInstance().getUserByName(((AddFriendV2Request)request).getAccountDigest());
             uid = (user == null) ? -1L : user.getUserId();
         } else {
             HwsnsLogger.error(TAG, "param error, return -1");
@@ -139,9 +139,9 @@ public class AddFriendHelper {
         return new Transformer<Void>() {
             @Override
             public Void transform(Cancellable cancellable) {
-                UserRepository.getInstance().setUserState(uid, 1);
-                UserRepository.getInstance().setLocalFlag(uid, 0);
-                UserRepository.getInstance().clearUserCache(uid);
+                UserManager2.getInstance().setUserState(uid, 1);
+                UserManager2.getInstance().setLocalFlag(uid, 0);
+                UserManager2.getInstance().clearUserCache(uid);
                 return null;
             }
         };
@@ -155,7 +155,7 @@ public class AddFriendHelper {
         return new Transformer<Boolean>() {
             @Override
             public Boolean transform(Cancellable cancellable) {
-                User user = UserRepository.getInstance().getUserWithDetails(uid);
+                User user = UserManager2.getInstance().getUserWithDetails(uid);
                 String name = CallbackRegistry.getInstance().getStringCallback().getString4(StringEnum.sns_no_nickname, new Object[0]);
                 if (user != null)
                     name = user.getDisplayName();
@@ -278,7 +278,7 @@ public class AddFriendHelper {
             HwsnsLogger.debug(TAG, "addFriend context not instanceof Activity");
             return;
         }
-        LoginServerUtil.loginWithAccount(nonce, createLoginCallback((Activity)context, itemBean, callback, name, isCheck));
+        ServerCallbackDispatcher.loginWithAccount(nonce, createLoginCallback((Activity)context, itemBean, callback, name, isCheck));
     }
 
     private void sendAddFriendMessage(Activity context, long uid) {
@@ -300,7 +300,7 @@ public class AddFriendHelper {
         if (CallbackRegistry.getInstance().getTaskCallback() != null)
             dismissCallback = CallbackRegistry.getInstance().getTaskCallback().createDismissCallback(context);
         final DismissCallback dismissCallback1 = dismissCallback;
-        LoginServerUtil.logoutServer(new LoginCallback() {
+        ServerCallbackDispatcher.logoutServer(new LoginCallback() {
             @Override
             public void onError(int errorCode, int errMsgId) {
                 if (dismissCallback1 != null)
@@ -334,13 +334,13 @@ public class AddFriendHelper {
             public Boolean transform(Cancellable cancellable) {
                 UserNotify notify = new UserNotify();
                 notify.setUserId(uid);
-                User user = UserRepository.getInstance().getUserWithDetails(uid);
+                User user = UserManager2.getInstance().getUserWithDetails(uid);
                 if (user != null) {
                     user.setEmail("");
                     user.setBirthday("");
                     user.setMobile("");
                     user.parseNameParts();
-                    UserRepository.getInstance().updateContact(user);
+                    UserManager2.getInstance().updateContact(user);
                 }
                 return Boolean.valueOf(NotifyManager.getInstance().deleteNotifyWithNotes(notify));
             }
@@ -359,8 +359,8 @@ public class AddFriendHelper {
         return new Transformer<Boolean>() {
             @Override
             public Boolean transform(Cancellable cancellable) {
-                UserRepository.getInstance().deleteUserRecord(user);
-                UserRepository.getInstance().setLocalFlag(user.getUserId(), 0);
+                UserManager2.getInstance().deleteUserRecord(user);
+                UserManager2.getInstance().setLocalFlag(user.getUserId(), 0);
                 handler.sendEmptyMessage(777);
                 return Boolean.valueOf(true);
             }

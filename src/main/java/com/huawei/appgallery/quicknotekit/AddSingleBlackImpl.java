@@ -89,7 +89,7 @@ public class AddSingleBlackImpl implements IAddBlackService {
         User user = null;
         addBlackListParams.setBlkUID(str);
         try {
-            user = UserRepository.getInstance().getUserWithDetails(Long.parseLong(str));
+            user = UserManager2.getInstance().getUserWithDetails(Long.parseLong(str));
         } catch (NumberFormatException unused) {
             HwsnsLogger.error(TAG, "userId NumberFormatException");
         }
@@ -102,7 +102,7 @@ public class AddSingleBlackImpl implements IAddBlackService {
             HwsnsLogger.info(TAG, "user is null");
         }
         CountDownLatch countDownLatch = new CountDownLatch(1);
-        LoginServerUtil.logoutServer(createLoginCallback(taskCompletion, addBlackListParams, str2, countDownLatch));
+        ServerCallbackDispatcher.logoutServer(createLoginCallback(taskCompletion, addBlackListParams, str2, countDownLatch));
         try {
             // The result is read whether the latch reached zero or the wait timed out or was
             // interrupted.

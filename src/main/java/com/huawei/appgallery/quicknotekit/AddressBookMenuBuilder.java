@@ -28,7 +28,7 @@ public class AddressBookMenuBuilder {
         MenuItem2 addFriendMenu = new MenuItem2();
         // When isOverseas() is true the label reads "add contacts" instead of "add friend". The
         // handler is the same either way.
-        if (MessageInfoProvider.isOverseas()) {
+        if (RegionUtils.isOverseas()) {
             addFriendMenu.setMenuName(
                     context.getResources().getString(SnsResource.sns_title_add_contacts));
         } else {

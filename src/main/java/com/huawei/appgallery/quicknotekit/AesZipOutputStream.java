@@ -47,7 +47,7 @@ class AesZipOutputStream extends ZipOutputStreamBase<AesAuthCode> {
     @Override
     protected AesAuthCode createProcessor(OutputStream outstream, ZipParameters zipParameters,
                                           char[] password) throws IOException, ZipException {
-        AesAuthCode authCode = new AesAuthCode(password, zipParameters.a());
+        AesAuthCode authCode = new AesAuthCode(password, zipParameters.getAesKeyStrength());
         // Written as soon as the processor is made, so salt and verifier precede all encrypted
         // data and the MAC from flushStream follows it.
         writeTrailer(authCode);

@@ -14,13 +14,13 @@ public final class AgreementComponentKt {
     }
 
     public static final void registerComponent(KeyValueStore2 repository) {
-        FragmentRouteRegistry.Builder2 builder = FragmentRouteRegistry.builder();
+        FragmentRouteRegistry.Builder builder = FragmentRouteRegistry.builder();
         // The string key must match the interface name used for lookup, character for character.
-        builder.addApi(AgreementManager.class, "com.huawei.appgallery.agreement.api.IAgreementManager");
-        builder.addActivity(ShowUpgradeActivity.class);
-        builder.addActivity(ShowTermsActivity.class);
-        builder.addActivity(AgreementSignInfoActivity.class);
-        builder.addActivity(WebViewActivity.class);
+        builder.register(AgreementManager.class, "com.huawei.appgallery.agreement.api.IAgreementManager");
+        builder.register(ShowUpgradeActivity.class);
+        builder.register(ShowTermsActivity.class);
+        builder.register(AgreementSignInfoActivity.class);
+        builder.register(WebViewActivity.class);
         FragmentRouteRegistry router = builder.build();
         AgreementProtocolRegister protocolRegister = new AgreementProtocolRegister();
         // Registers under getComponentName() so the registered name and this method stay the same.

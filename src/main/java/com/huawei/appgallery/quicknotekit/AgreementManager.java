@@ -1,5 +1,6 @@
 package com.huawei.appgallery.quicknotekit;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -177,7 +178,7 @@ public class AgreementManager implements ActivityController {
     public void release() {
         // Only sends the close broadcast locally. pendingAction and the caches are left as they
         // are.
-        LocalBroadcastHelper.getInstance(ApplicationWrapper.getInstance().getContext()).sendBroadcast(new Intent("com.huawei.appmarket.close.tips.protocol"));
+        LocalBroadcastManager.getInstance(ApplicationWrapper.getInstance().getContext()).sendBroadcast(new Intent("com.huawei.appmarket.close.tips.protocol"));
     }
 
     @Override // com.huawei.appgallery.quicknotekit.ActivityController

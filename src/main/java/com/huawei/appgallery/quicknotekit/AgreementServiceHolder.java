@@ -18,14 +18,14 @@ public class AgreementServiceHolder {
     }
 
     public static com.huawei.hmf.services.ui.j getAgreementSignInfoActivity() {
-        return ServiceManager.getManager().lookup("Agreement").a("AgreementSignInfoActivity");
+        return ServiceManager.getManager().lookup("Agreement").createUIModule("AgreementSignInfoActivity");
     }
 
     /**
      * Each call looks the service up again and reinitializes it, replacing any earlier instance.
      */
     public static void initAgreementService() {
-        agreementService = ServiceManager.getManager().lookup("Agreement").a(ActivityController.class);
+        agreementService = ServiceManager.getManager().lookup("Agreement").createUIModule(ActivityController.class);
         agreementService.initWith(ApplicationWrapper.getInstance().getContext(), ProtocolRegistry.getInstance().getProtocol());
     }
 }

@@ -26,15 +26,15 @@ public class AlgorithmPayload
      * Exactly two elements are required. They are read in order: algorithm first, then payload.
      */
     public AlgorithmPayload(org.bouncycastle.asn1.ASN1Sequence sequence) {
-        if (sequence.i() != 2) {
+        if (sequence.size() != 2) {
             throw new IllegalArgumentException("Bad sequence size: "
-                    + sequence.i());
+                    + sequence.size());
         }
 
-        Enumeration e = sequence.h();
+        Enumeration e = sequence.getObjects();
 
         algorithm = Asn1Entries.getInstance(e.nextElement());
-        payload = org.bouncycastle.asn1.DERBitString.a(e.nextElement());
+        payload = org.bouncycastle.asn1.DERBitString.getInstance(e.nextElement());
     }
 
     /**
@@ -45,20 +45,20 @@ public class AlgorithmPayload
         if (obj instanceof AlgorithmPayload) {
             return (AlgorithmPayload) obj;
         } else if (obj != null) {
-            return new AlgorithmPayload(org.bouncycastle.asn1.ASN1Sequence.a(obj));
+            return new AlgorithmPayload(org.bouncycastle.asn1.ASN1Sequence.getInstance(obj));
         }
 
         return null;
     }
 
     @Override
-    public org.bouncycastle.asn1.ASN1Primitive b() {
+    public org.bouncycastle.asn1.ASN1Primitive toASN1Primitive() {
         // The write order must match the read order in the sequence constructor: algorithm, then
         // payload.
         org.bouncycastle.asn1.ASN1EncodableVector v = new org.bouncycastle.asn1.ASN1EncodableVector(2);
 
         v.a(algorithm);
-        v.a(payload);
+        v.add(payload);
 
         return new org.bouncycastle.asn1.DERSequence(v);
     }
@@ -73,6 +73,6 @@ public class AlgorithmPayload
 
     public org.bouncycastle.asn1.ASN1Primitive getParsedValue()
             throws IOException {
-        return org.bouncycastle.asn1.ASN1Primitive.a(payload.i());
+        return org.bouncycastle.asn1.ASN1Primitive.fromByteArray(payload.getOctets());
     }
 }

@@ -62,9 +62,9 @@ public class AnalyticsSwitchUtils
                             return;
                         }
                         AppLogger2.info("AnalyticsSwitchUtils",
-                                "biswitch" + userExpeSwitchResBean.getSettings().getSwitchStatus());
+                                "biswitch" + userExpeSwitchResBean.getSettings().getBiSwitch());
                         // Status 0 disables reporting; any other value enables it.
-                        if (userExpeSwitchResBean.getSettings().getSwitchStatus() == 0) {
+                        if (userExpeSwitchResBean.getSettings().getBiSwitch() == 0) {
                             st = false;
                         } else {
                             st = true;

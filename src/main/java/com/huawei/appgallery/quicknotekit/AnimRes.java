@@ -1,7 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * Animation resource ids, each the R field of the same name.
+ * Resource ids of animations, each the R field of the same name.
  */
 public final class AnimRes {
     public static final int sns_push_left_in = R.anim.sns_push_left_in;

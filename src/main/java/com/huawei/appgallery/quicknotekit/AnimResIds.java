@@ -1,7 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * Animation resource ids, each the R field of the same name.
+ * Resource ids of animations, each the R field of the same name.
  */
 public final class AnimResIds {
     public static final int live_linear_interpolator = R.anim.live_linear_interpolator;

@@ -1,7 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * Animation resource ids, each the R field of the same name.
+ * Resource ids of animations, each the R field of the same name.
  */
 public final class AnimResources {
     public static final int no_anim = R.anim.no_anim;

@@ -51,7 +51,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
   public List<DataBinderMapper> collectDependencies() {
     List<DataBinderMapper> binderMappers = new ArrayList<DataBinderMapper>(1);
     // The dependency mapper is listed so it is consulted as well.
-    binderMappers.add(new DependencyBinderMapper());
+    binderMappers.add(new CommonDataBinderMapper());
     return binderMappers;
   }
 

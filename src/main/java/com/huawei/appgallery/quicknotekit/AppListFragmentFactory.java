@@ -11,19 +11,19 @@ import com.huawei.hmf.services.ui.j;
 public class AppListFragmentFactory implements FragmentFactory {
     @Override
     public Fragment createFragment(Activity activity, DetailPageConfig detailPageConfig) {
-        j module = ComponentRegistry.getRepository().lookup("AppListFragment").createUIModule("applistfragment");
+        j module = ModuleLoader.createUiModule("AppListFragment", "applistfragment");
         IAppListFragmentProtocol iAppListFragmentProtocol = (IAppListFragmentProtocol) module.a();
         // Each setter takes the getter at the same position in this sequence. Change a pair only
         // together with whatever reads that protocol value.
         iAppListFragmentProtocol.setRequestClass(detailPageConfig.getDetailClass());
         iAppListFragmentProtocol.setUri(detailPageConfig.getTitle());
-        iAppListFragmentProtocol.setFragmentId(detailPageConfig.getPageSize());
+        iAppListFragmentProtocol.setFragmentId(detailPageConfig.getType());
         iAppListFragmentProtocol.setTitle(detailPageConfig.getSubtitle());
-        iAppListFragmentProtocol.setShowTitle(detailPageConfig.isCacheable());
-        iAppListFragmentProtocol.setShowDefaultTitle(detailPageConfig.isShowHeader());
-        iAppListFragmentProtocol.setNoDataText(detailPageConfig.getUrl());
-        iAppListFragmentProtocol.setHideFootView(detailPageConfig.isShowFooter());
-        iAppListFragmentProtocol.setBackgroundColor(detailPageConfig.getPageCount());
+        iAppListFragmentProtocol.setShowTitle(detailPageConfig.isVisible());
+        iAppListFragmentProtocol.setShowDefaultTitle(detailPageConfig.isCached());
+        iAppListFragmentProtocol.setNoDataText(detailPageConfig.getUri());
+        iAppListFragmentProtocol.setHideFootView(detailPageConfig.isRefreshable());
+        iAppListFragmentProtocol.setBackgroundColor(detailPageConfig.getLevel());
         iAppListFragmentProtocol.setRequestDataType(detailPageConfig.getTag());
         iAppListFragmentProtocol.setNeedListBkgColor(detailPageConfig.isEnabled());
         // The created UI result is wrapped so that an androidx Fragment is returned.

@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.huawei.updatesdk.UpdateSdkAPI;
 import com.huawei.updatesdk.service.appmgr.bean.ApkUpgradeInfo;
 import com.huawei.updatesdk.service.otaupdate.CheckUpdateCallBack;
+import com.huawei.welinklite.framework.widget.CustomTabItem;
 
 import java.io.Serializable;
 
@@ -17,9 +18,9 @@ public final class AppUpdateChecker implements CheckUpdateCallBack {
 
     private Context context;
 
-    private UpdateResultListener updateResultListener;
+    private ShowHideListener updateResultListener;
 
-    private UpdateDialogListener dialogListener;
+    private LifecycleCallbacks dialogListener;
 
     private boolean forceCheck = false;
 
@@ -29,7 +30,7 @@ public final class AppUpdateChecker implements CheckUpdateCallBack {
         if (apkUpgradeInfo.getIsCompulsoryUpdate_() == 1) {
             UpdateSdkAPI.showUpdateDialog(context, apkUpgradeInfo, false);
             if (dialogListener != null) {
-                dialogListener.onCompulsoryUpdate();
+                dialogListener.onResume();
             }
         } else {
             long now = System.currentTimeMillis();
@@ -43,26 +44,26 @@ public final class AppUpdateChecker implements CheckUpdateCallBack {
             }
             if (dialogListener != null) {
                 // This is called even when the weekly limit kept the dialog hidden.
-                dialogListener.onUpdateDialogShown();
+                dialogListener.onStop();
             }
         }
         // forceCheck is true only after checkClientOta.
         if (forceCheck) {
-            com.huawei.welinklite.framework.widget.c.a(com.huawei.welinklite.framework.widget.c.e(), true);
+            CustomTabItem.sendShowRedPointBroadcast(CustomTabItem.getPersonCenterTabId(), true);
         }
     }
 
     /**
      * A null context returns before the SDK call, so no listener callback follows.
      */
-    public void checkAppUpdate(Context context, UpdateResultListener updateResultListener) {
+    public void checkAppUpdate(Context context, ShowHideListener updateResultListener) {
         this.context = context;
         this.updateResultListener = updateResultListener;
         this.forceCheck = false;
         if (context == null) {
             return;
         }
-        String homeCountry = ServiceZoneProvider.getHomeCountry();
+        String homeCountry = HomeCountryUtils.getHomeCountry();
         // With a blank home country the SDK keeps whatever service zone it already had.
         if (!StringUtil.isBlank(homeCountry)) {
             UpdateSdkAPI.setServiceZone(homeCountry);
@@ -90,7 +91,7 @@ public final class AppUpdateChecker implements CheckUpdateCallBack {
         if (context == null) {
             return;
         }
-        String homeCountry = ServiceZoneProvider.getHomeCountry();
+        String homeCountry = HomeCountryUtils.getHomeCountry();
         if (!StringUtil.isBlank(homeCountry)) {
             UpdateSdkAPI.setServiceZone(homeCountry);
             // The old zone is read before being overwritten. A change resets lastCheckUpdate to 0
@@ -131,7 +132,7 @@ public final class AppUpdateChecker implements CheckUpdateCallBack {
         AppLogger.warn("CheckUpdateCallBackImpl", logMsg);
     }
 
-    public void setDialogListener(UpdateDialogListener dialogListener) {
+    public void setDialogListener(LifecycleCallbacks dialogListener) {
         this.dialogListener = dialogListener;
     }
 
@@ -145,13 +146,13 @@ public final class AppUpdateChecker implements CheckUpdateCallBack {
                 "onMarketInstallInfo installState: " + installState + ",installType: "
                     + installType + ",downloadCode: " + downloadCode);
         }
-        if (updateResultListener != null) updateResultListener.onUpdateChecked();
+        if (updateResultListener != null) updateResultListener.hide();
     }
 
     @Override
     public void onMarketStoreError(int responseCode) {
         AppLogger.warn("CheckUpdateCallBackImpl", "onMarketStoreError responseCode: " + responseCode);
-        if (updateResultListener != null) updateResultListener.onUpdateChecked();
+        if (updateResultListener != null) updateResultListener.hide();
     }
 
     @Override
@@ -159,7 +160,7 @@ public final class AppUpdateChecker implements CheckUpdateCallBack {
         // 用于获取更新信息的返回
         AppLogger.debug("CheckUpdateCallBackImpl", "onUpdateInfo");
         // The listener is notified before the intent is parsed, and also for a null intent.
-        if (updateResultListener != null) updateResultListener.onUpdateChecked();
+        if (updateResultListener != null) updateResultListener.hide();
         if (intent != null) {
             int status = intent.getIntExtra("status", -99);
             int failcode = intent.getIntExtra("failcause", -99);
@@ -167,7 +168,7 @@ public final class AppUpdateChecker implements CheckUpdateCallBack {
             boolean isExit = intent.getBooleanExtra("compulsoryUpdateCancel", false);
             Serializable info = intent.getSerializableExtra("updatesdk_update_info");
             int noticeType = intent.getIntExtra("buttonstatus", -99);
-            int wearAppFlag = DeviceInfoUtil.getAppFlavor(context);
+            int wearAppFlag = DeviceInfo2.getAppFlavor(context);
             // instanceof already rejects null.
             if (info != null && info instanceof ApkUpgradeInfo) {
                 ApkUpgradeInfo appinfo = (ApkUpgradeInfo) info;
@@ -181,18 +182,18 @@ public final class AppUpdateChecker implements CheckUpdateCallBack {
                 PreferenceStore.getInstance().putBoolean("ismustupdate", false);
                 PreferenceStore.getInstance().putInt("newestVersionCode", wearAppFlag);
                 if (forceCheck) {
-                    com.huawei.welinklite.framework.widget.c.a(com.huawei.welinklite.framework.widget.c.e(), false);
+                    CustomTabItem.sendShowRedPointBroadcast(CustomTabItem.getPersonCenterTabId(), false);
                 }
             } else {
                 AppLogger.info("CheckUpdateCallBackImpl", "not match");
             }
-            // onResult fires only for status 3 or 7, not for the other statuses.
+            // show fires only for status 3 or 7, not for the other statuses.
             if (3 == status || 7 == status) {
-                if (updateResultListener != null) updateResultListener.onResult();
+                if (updateResultListener != null) updateResultListener.show();
             }
             if (dialogListener != null) {
-                if (3 == status) dialogListener.onUpdateSuccess();
-                if (7 == status) dialogListener.onUpdateFailed();
+                if (3 == status) dialogListener.onStart();
+                if (7 == status) dialogListener.onPause();
             }
             if (noticeType == 100 || noticeType ==101) {
                 AppLogger.debug("CheckUpdateCallBackImpl", "report update event");
@@ -218,6 +219,6 @@ public final class AppUpdateChecker implements CheckUpdateCallBack {
     @Override
     public void onUpdateStoreError(int responseCode) {
         AppLogger.warn("CheckUpdateCallBackImpl", "onUpdateStoreError responseCode: " + responseCode);
-        if (updateResultListener != null) updateResultListener.onUpdateChecked();
+        if (updateResultListener != null) updateResultListener.hide();
     }
 }

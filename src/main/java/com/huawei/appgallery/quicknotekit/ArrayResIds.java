@@ -1,7 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * Array resource ids, each the R field of the same name.
+ * Resource ids of arrays, each the R field of the same name.
  */
 public final class ArrayResIds {
     public static final int shared_delete = R.array.shared_delete;

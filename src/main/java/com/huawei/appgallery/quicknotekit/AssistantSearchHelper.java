@@ -347,7 +347,7 @@ public class AssistantSearchHelper {
     public void loginAndFindAssistant(final int msgId, final int startPos, final int count, final Handler handler) {
         // The keyword is the one given to the constructor. The paging values reach the request
         // unchanged.
-        LoginServerUtil.connectServer(buildAssistantLoginCallback(msgId, startPos, count, handler, searchKeyword));
+        ServerCallbackDispatcher.connectServer(buildAssistantLoginCallback(msgId, startPos, count, handler, searchKeyword));
     }
 
     /**
@@ -356,6 +356,6 @@ public class AssistantSearchHelper {
      * @param handler 消息句柄
      */
     public void loginAndFindUser(Handler handler) {
-        LoginServerUtil.logoutServer(buildFindUserLoginCallback(handler, searchKeyword));
+        ServerCallbackDispatcher.logoutServer(buildFindUserLoginCallback(handler, searchKeyword));
     }
 }

@@ -524,7 +524,7 @@ public class AttendeesDelegate {
         final List<ConfPageEntity> oldEntities = adapter.getEntities();
         // The diff is computed on the calling thread against the adapter's current entities; the
         // entities are swapped and the diff applied later on the main thread.
-        androidx.recyclerview.widget.DiffUtil.DiffResult diffResult = androidx.recyclerview.widget.DiffUtil.a(new androidx.recyclerview.widget.DiffUtil.Callback() {
+        androidx.recyclerview.widget.DiffUtil.DiffResult diffResult = androidx.recyclerview.widget.DiffUtil.calculateDiff(new androidx.recyclerview.widget.DiffUtil.Callback() {
             @Override
             public int a() {
                 return pages.size();
@@ -551,7 +551,7 @@ public class AttendeesDelegate {
         });
         MainThreadDispatcher.post(() -> {
             adapter.setEntities(this.pages);
-            diffResult.a(adapter);
+            diffResult.dispatchUpdatesTo(adapter);
             // The page total is read after the diff has been dispatched.
             adapter.setTotalPages(adapter.getItemCount());
         });

@@ -1,7 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * Attribute, View id resource ids, each the R field of the same name.
+ * Resource ids of attributes, views, each the R field of the same name.
  */
 public final class AttrIds3 {
     public static final int materialThemeOverlay = R.id.materialThemeOverlay;

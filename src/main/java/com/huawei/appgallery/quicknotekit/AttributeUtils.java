@@ -7,6 +7,8 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import org.xmlpull.v1.XmlPullParser;
 
 /**
@@ -62,7 +64,7 @@ public class AttributeUtils {
         } else {
             final Resources res = a.getResources();
             final int colorStateListResId = a.getResourceId(index, 0);
-            return ColorStateListLoader.getColorStateList(res, colorStateListResId, theme);
+            return ResourcesCompat.getColorStateList(res, colorStateListResId, theme);
         }
     }
 

@@ -59,11 +59,11 @@ public class AudioOperatorAdapter implements AudioEngineApi {
     }
 
     @Override // com.huawei.appgallery.quicknotekit.AudioEngineApi
-    public int enableRemoteAudio(String str, boolean z) {
+    public int setAudioBoolOption(String str, boolean z) {
         if (isOperatorMissing()) {
             return 2;
         }
-        return this.engine.getAudioOperator().enableRemoteAudio(str, z);
+        return this.engine.getAudioOperator().setAudioBoolOption(str, z);
     }
 
     @Override // com.huawei.appgallery.quicknotekit.AudioEngineApi

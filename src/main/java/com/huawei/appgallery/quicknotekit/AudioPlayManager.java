@@ -263,7 +263,7 @@ public class AudioPlayManager implements MessageActionCallback {
     public void restartPlay(MessageItem item) {
         playbackState.toggleSpeakerphone();
         playbackState.showSwitchHint();
-        MessageReporter.sendEmptyMessage(3, 2041);
+        HandlerRegistry.sendEmptyMessage(3, 2041);
         // After stop(), MediaPlayer needs prepare() before it can start again. Playback resumes at
         // the item's stored position.
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {

@@ -100,7 +100,7 @@ public class BarcodeScanningImpl implements IBarCodeScanning {
         }
         // The returned task completes only when the dispatcher reports the open result.
         TaskCompletion completion = new TaskCompletion<Void>();
-        JumpDispatcher.getInstance().open(AppInitializer.getAppContext(), dlink2).addOnCompleteListener(result -> {
+        JumpDispatcher.getInstance().dispatch(AppInitializer.getAppContext(), dlink2).addOnCompleteListener(result -> {
             if (result.isSuccessful()) {
                 ScanService.INSTANCE.info("BarCodeScanning", "Module Open Success");
                 completion.setResult(null);
@@ -263,7 +263,7 @@ public class BarcodeScanningImpl implements IBarCodeScanning {
             }
 
             if (ModuleRouter.isModuleInvokeAllowed(dlink2, "ui")) {
-                JumpDispatcher.getInstance().open(this.context, dlink2);
+                JumpDispatcher.getInstance().dispatch(this.context, dlink2);
             } else if (!content.contains("dlink=")) {
                 this.showToast(ScanResource.scanserv_tip_parse_fail);
             } else {
@@ -271,7 +271,7 @@ public class BarcodeScanningImpl implements IBarCodeScanning {
                 // index + 6 skips the "dlink=" marker itself.
                 String dlink = SafeString.substring(content, index + 6);
                 if (ModuleRouter.isModuleInvokeAllowed(dlink, "ui")) {
-                    JumpDispatcher.getInstance().open(this.context, dlink);
+                    JumpDispatcher.getInstance().dispatch(this.context, dlink);
                 } else {
                     this.showToast(ScanResource.scanserv_tip_parse_fail);
                 }

@@ -1,6 +1,6 @@
 package com.huawei.appgallery.quicknotekit;
 
-import com.huawei.appgallery.foundation.bireport.OperationBIReportUtil;
+import com.huawei.appgallery.quicknotekit.AnalyticsUtils;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -14,7 +14,7 @@ abstract class BaseEventReporter extends TokenRequestHandler {
     public int report(TokenRequest request) {
         LinkedHashMap<String, String> linkedHashMap = new LinkedHashMap<>();
         fillEventParams(request, linkedHashMap);
-        OperationBIReportUtil.onEventV2("670000006", linkedHashMap);
+        AnalyticsUtils.reportEventWithParams("670000006", linkedHashMap);
         return 0;
     }
 

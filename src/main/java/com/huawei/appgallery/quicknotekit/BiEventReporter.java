@@ -1,8 +1,8 @@
 package com.huawei.appgallery.quicknotekit;
 
 import com.huawei.appgallery.foundation.account.bean.UserSession;
-import com.huawei.appgallery.foundation.bireport.BIReportUtil;
-import com.huawei.appgallery.foundation.bireport.OperationBIReportUtil;
+import com.huawei.appgallery.quicknotekit.AnalyticsUtils;
+import com.huawei.appgallery.quicknotekit.AnalyticsUtils;
 
 import java.util.LinkedHashMap;
 
@@ -40,8 +40,8 @@ public class BiEventReporter {
 
         // The same map instance is sent to both reporters, so any change made to it between the
         // two calls would also reach the second one.
-        BIReportUtil.onEvent("11020901", map);
-        OperationBIReportUtil.onEventV2("671800806", map);
+        AnalyticsUtils.reportEventWithParams("11020901", map);
+        AnalyticsUtils.reportEventWithParams("671800806", map);
     }
 
     /**
@@ -59,8 +59,8 @@ public class BiEventReporter {
         map.put("result", String.valueOf(result));
         map.put("resultCode", String.valueOf(resultCode));
 
-        BIReportUtil.onEvent("11020609", map);
-        OperationBIReportUtil.onEventV2("671800607", map);
+        AnalyticsUtils.reportEventWithParams("11020609", map);
+        AnalyticsUtils.reportEventWithParams("671800607", map);
 
     }
 
@@ -80,7 +80,7 @@ public class BiEventReporter {
         map.put("result", String.valueOf(result));
 
         // Class actions go only to BIReportUtil and are not sent through OperationBIReportUtil.
-        BIReportUtil.onEvent("11020608", map);
+        AnalyticsUtils.reportEventWithParams("11020608", map);
     }
 
     /**
@@ -97,7 +97,7 @@ public class BiEventReporter {
         map.put("time", TimeFormatUtil.formatTimestamp(System.currentTimeMillis()));
         map.put("role", role);
 
-        BIReportUtil.onEvent("11020101", map);
+        AnalyticsUtils.reportEventWithParams("11020101", map);
     }
 
     /**
@@ -114,7 +114,7 @@ public class BiEventReporter {
         map.put("classId", classId);
         map.put("result", String.valueOf(result));
 
-        BIReportUtil.onEvent("11020607", map);
+        AnalyticsUtils.reportEventWithParams("11020607", map);
     }
 
     /**
@@ -134,7 +134,7 @@ public class BiEventReporter {
         map.put("result", String.valueOf(result));
         // Course operations go only to OperationBIReportUtil.onEventV2 and are not sent through
         // BIReportUtil.
-        OperationBIReportUtil.onEventV2("671800805", map);
+        AnalyticsUtils.reportEventWithParams("671800805", map);
     }
 
     /**
@@ -152,7 +152,7 @@ public class BiEventReporter {
         map.put("duration", duration);
         map.put("totals", totals);
         map.put("role", role);
-        BIReportUtil.onEvent("11020102", map);
+        AnalyticsUtils.reportEventWithParams("11020102", map);
     }
 
     /**
@@ -170,8 +170,8 @@ public class BiEventReporter {
         map.put("result", String.valueOf(result));
         map.put("resultCode", String.valueOf(resultCode));
 
-        BIReportUtil.onEvent("11020610", map);
-        OperationBIReportUtil.onEventV2("671800608", map);
+        AnalyticsUtils.reportEventWithParams("11020610", map);
+        AnalyticsUtils.reportEventWithParams("671800608", map);
 
     }
 
@@ -190,9 +190,9 @@ public class BiEventReporter {
         map.put("addType", String.valueOf(addType));
         map.put("result", String.valueOf(result));
 
-        BIReportUtil.onEvent("11020602", map);
+        AnalyticsUtils.reportEventWithParams("11020602", map);
 
-        OperationBIReportUtil.onEventV2("671800605", map);
+        AnalyticsUtils.reportEventWithParams("671800605", map);
 
     }
 }

@@ -1,6 +1,6 @@
 package com.huawei.appgallery.quicknotekit;
 
-import com.huawei.appgallery.foundation.bireport.OperationBIReportUtil;
+import com.huawei.appgallery.quicknotekit.AnalyticsUtils;
 
 import java.util.LinkedHashMap;
 
@@ -17,7 +17,7 @@ public class BiReportHelper {
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         map.put("action_course", "course_more");
         map.put("result", reason);
-        OperationBIReportUtil.onEventV2("671100302", map);
+        AnalyticsUtils.reportEventWithParams("671100302", map);
     }
 
     /**
@@ -27,7 +27,7 @@ public class BiReportHelper {
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         map.put("courseId", courseId);
         map.put("result", reason);
-        OperationBIReportUtil.onEventV2(action, map);
+        AnalyticsUtils.reportEventWithParams(action, map);
     }
 
     public static void reportAppResult(String appId, String appName, String reason, String action) {
@@ -35,6 +35,6 @@ public class BiReportHelper {
         map.put("action_app_id", appId);
         map.put("action_app_name", appName);
         map.put("result", reason);
-        OperationBIReportUtil.onEventV2(action, map);
+        AnalyticsUtils.reportEventWithParams(action, map);
     }
 }

@@ -23,7 +23,7 @@ public class Binary239BitCurve
         b_10 = a(BigInteger.valueOf(0L));
         c = a(BigInteger.valueOf(1L));
         d_3 = new BigInteger(1,
-                org.bouncycastle.util.encoders.Hex.a("2000000000000000000000000000005A79FEC67CB6E91F1C1DA800E478A5"));
+                org.bouncycastle.util.encoders.Hex.decode("2000000000000000000000000000005A79FEC67CB6E91F1C1DA800E478A5"));
 
         e = BigInteger.valueOf(4L);
 

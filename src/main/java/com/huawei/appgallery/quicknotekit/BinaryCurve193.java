@@ -19,9 +19,9 @@ public class BinaryCurve193 extends ECCurve.AbstractBinaryCurve {
         super(193, 15, 0, 0);
         // The point at infinity has null coordinates and is the one instance getInfinity returns.
         this.infinity = new BinaryPoint(this, null, null);
-        this.curveB = fromBigInteger(new BigInteger(1, org.bouncycastle.util.encoders.Hex.a("0017858FEB7A98975169E171F77B4087DE098AC8A911DF7B01")));
-        this.curveA = fromBigInteger(new BigInteger(1, org.bouncycastle.util.encoders.Hex.a("00FDFB49BFE6C3A89FACADAA7A1E5BBC7CC1C2E5D831478814")));
-        this.order = new BigInteger(1, org.bouncycastle.util.encoders.Hex.a("01000000000000000000000000C7F34A778F443ACC920EBA49"));
+        this.curveB = fromBigInteger(new BigInteger(1, org.bouncycastle.util.encoders.Hex.decode("0017858FEB7A98975169E171F77B4087DE098AC8A911DF7B01")));
+        this.curveA = fromBigInteger(new BigInteger(1, org.bouncycastle.util.encoders.Hex.decode("00FDFB49BFE6C3A89FACADAA7A1E5BBC7CC1C2E5D831478814")));
+        this.order = new BigInteger(1, org.bouncycastle.util.encoders.Hex.decode("01000000000000000000000000C7F34A778F443ACC920EBA49"));
         this.cofactor = BigInteger.valueOf(2L);
         // Coordinate system 6 is the only one supportsCoordinateSystem accepts, so these two must
         // change together.

@@ -26,7 +26,7 @@ public class BindDeviceTask extends ServerBindTask {
     }
 
     @Override
-    public Result2<Integer> execute(TokenRequest tokenRequest) {
+    public Task<Integer> execute(TokenRequest tokenRequest) {
         PushServiceLogger.INSTANCE.info("BindServerTask", "bind server");
         return super.execute(tokenRequest);
     }

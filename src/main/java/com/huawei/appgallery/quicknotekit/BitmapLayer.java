@@ -50,12 +50,12 @@ public class BitmapLayer extends Annotation2 {
     }
 
     @Override
-    public void onDown(PointF point) {
+    public void setStartPoint(PointF point) {
 
     }
 
     @Override
-    public void translate(float x, float y) {
+    public void move(float x, float y) {
         // The position moves opposite to the given delta, e.g. translate(5, 0) shifts the layer 5
         // units left.
         position.x -= x;
@@ -75,7 +75,7 @@ public class BitmapLayer extends Annotation2 {
     }
 
     @Override
-    public void onMove(PointF point) {
+    public void setEndPoint(PointF point) {
 
     }
 

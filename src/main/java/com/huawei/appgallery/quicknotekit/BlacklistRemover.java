@@ -39,7 +39,7 @@ public class BlacklistRemover implements IDelBlackService {
         // One-element array so the anonymous callbacks can capture it.
         String[] userName = new String[1];
         try {
-            user = UserRepository.getInstance().getUserWithDetails(Long.parseLong(userId));
+            user = UserManager2.getInstance().getUserWithDetails(Long.parseLong(userId));
         } catch (NumberFormatException e) {
             HwsnsLogger.error("DelSingleBlackImpl", "userId NumberFormatException");
         }
@@ -52,7 +52,7 @@ public class BlacklistRemover implements IDelBlackService {
         final CountDownLatch latch = new CountDownLatch(1);
         // The delete runs only after logoutServer reports success, and then on TaskExecutor2, not
         // on this thread.
-        LoginServerUtil.logoutServer(new LoginCallback() {
+        ServerCallbackDispatcher.logoutServer(new LoginCallback() {
             @Override
             public void onSuccess() {
                 TaskExecutor2.getInstance().submit(new Transformer<Boolean>() {

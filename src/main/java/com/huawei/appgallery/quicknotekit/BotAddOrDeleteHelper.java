@@ -31,7 +31,7 @@ import org.json.JSONObject;
 public class BotAddOrDeleteHelper {
 
     public static Task<String> queryGroupName(long groupId) {
-        TeamQueryApi queryApi = ServiceManager.getManager().getModule("ModuleSNS").create(TeamQueryApi.class);
+        TeamQueryApi queryApi = ServiceManager.getManager().lookup("ModuleSNS").create(TeamQueryApi.class);
         return queryApi.queryGroupNameByGroupId(groupId);
     }
 
@@ -77,7 +77,7 @@ public class BotAddOrDeleteHelper {
      * onResult. On any failure only onResult(null) is called, so callers must accept null.
      */
     public static void queryGroupBots(long groupId, ResultCallback2<List<BotInfoDetailBean>> callback) {
-        GroupBotApi groupBotApi = ServiceManager.getManager().getModule("ModuleSNS").create(GroupBotApi.class);
+        GroupBotApi groupBotApi = ServiceManager.getManager().lookup("ModuleSNS").create(GroupBotApi.class);
         Task<GetGroupBotListResponse> task = groupBotApi.getGroupBotList(groupId);
         task.addOnCompleteListener(new ResultCallback5<GetGroupBotListResponse>() {
             @Override
@@ -105,9 +105,9 @@ public class BotAddOrDeleteHelper {
         }
 
         TeamBIReportUtil.reportBotSendCard(botInfo.getAppId());
-        ServiceManager manager = ServiceManager.getManager();
-        IServerCallProxy serverCallProxy = manager.getModule("ModuleSNS");
-        com.huawei.hmf.services.ui.j from = serverCallProxy.createUiModule("SendBotCardActivity");
+        KeyValueStore2 manager = ServiceManager.getManager();
+        ComponentAgent serverCallProxy = manager.lookup("ModuleSNS");
+        com.huawei.hmf.services.ui.j from = serverCallProxy.createUIModule("SendBotCardActivity");
         ITransmitActivityProtocol protocol = (ITransmitActivityProtocol) from.a();
 
         protocol.setUserInfo(userSelected.toString());
@@ -119,7 +119,7 @@ public class BotAddOrDeleteHelper {
     public static void addBotToGroup2(final Activity activity, final BotInfoDetailBean botInfoDetail,
                                       final long groupId, final ResultCallback2<Object> callback) {
         List<SampleBotEntry> sampleBotEntries = toSampleBotEntries(botInfoDetail);
-        GroupBotApi groupBotApi = ServiceManager.getManager().getModule("ModuleSNS").create(GroupBotApi.class);
+        GroupBotApi groupBotApi = ServiceManager.getManager().lookup("ModuleSNS").create(GroupBotApi.class);
         Task<AddGroupBotListResponse> task =
                 groupBotApi.addBotToGroup(groupId, sampleBotEntries);
         task.addOnCompleteListener(new ResultCallback5<AddGroupBotListResponse>() {
@@ -177,7 +177,7 @@ public class BotAddOrDeleteHelper {
 
     private static void deleteFriendBots(final List<SampleBotEntry> sampleBotEntries,
                                          final ResultCallback2<Object> callback) {
-        ServiceManager.getManager().getModule("ModuleSNS").create(BotFriendApi.class)
+        ServiceManager.getManager().lookup("ModuleSNS").create(BotFriendApi.class)
                 .delBotsFriend(sampleBotEntries)
                 .addOnCompleteListener(new ResultCallback5<DeleteFriendBotsResponse>() {
                     @Override
@@ -197,7 +197,7 @@ public class BotAddOrDeleteHelper {
     }
 
     public static Task<Integer> queryFriendCount(final long groupId) {
-        TeamQueryApi queryApi = ServiceManager.getManager().getModule("ModuleSNS").create(TeamQueryApi.class);
+        TeamQueryApi queryApi = ServiceManager.getManager().lookup("ModuleSNS").create(TeamQueryApi.class);
         return queryApi.queryFriend(groupId);
     }
 
@@ -208,7 +208,7 @@ public class BotAddOrDeleteHelper {
     public static void removeBotFromGroup(final Activity activity,
                                           final BotInfoDetailBean botInfo, final long groupId, final ResultCallback2<Object> callback) {
         GroupBotApi groupBotApi =
-                ServiceManager.getManager().getModule("ModuleSNS").create(GroupBotApi.class);
+                ServiceManager.getManager().lookup("ModuleSNS").create(GroupBotApi.class);
         Task<DelGroupBotListResponse> task =
                 groupBotApi.delBotFromGroup(groupId, toSampleBotEntries(botInfo));
         task.addOnCompleteListener(new ResultCallback5<DelGroupBotListResponse>() {
@@ -236,7 +236,7 @@ public class BotAddOrDeleteHelper {
                         botInfoDetail, entryType,
                         1);
         Task<Object> task =
-                ServiceManager.getManager().getModule("ModuleSNS").create(BotFriendApi.class).addBotFriend(addAppFriendBotEntries,
+                ServiceManager.getManager().lookup("ModuleSNS").create(BotFriendApi.class).addBotFriend(addAppFriendBotEntries,
                         sendTime + "", false);
         task.addOnCompleteListener(new ResultCallback5<Object>() {
             @Override
@@ -256,7 +256,7 @@ public class BotAddOrDeleteHelper {
     public static void removeBotFromGroupSetting(
             final Activity activity, final BotInfoDetailBean botInfo, final long groupId, final ResultCallback2<Object> callback) {
         GroupBotApi groupBotApi =
-                ServiceManager.getManager().getModule("ModuleSNS").create(GroupBotApi.class);
+                ServiceManager.getManager().lookup("ModuleSNS").create(GroupBotApi.class);
         Task<DelGroupBotListResponse> task =
                 groupBotApi.delBotFromGroup(groupId, toSampleBotEntries(botInfo));
         task.addOnCompleteListener(new ResultCallback5<DelGroupBotListResponse>() {

@@ -125,6 +125,6 @@ public class BotGroupListAddTask {
      */
     public void addBotsToGroup(final long groupId, final List<SampleBotEntry> botList, final AddBotsCallback callback) {
         listener = callback;
-        LoginServerUtil.logoutServer(createLoginCallback(this, groupId, botList));
+        ServerCallbackDispatcher.logoutServer(createLoginCallback(this, groupId, botList));
     }
 }

@@ -25,7 +25,7 @@ public class BotGroupListTask {
      * Stores each returned bot as a GroupMember of groupId. Nothing is saved on task failure or
      * when no entries come back.
      */
-    public static class BotMembersCompleteListener implements TaskCompleteListener<BotsListResult> {
+    public static class BotMembersCompleteListener implements ResultCallback5<BotsListResult> {
         long groupId;
 
         public BotMembersCompleteListener(long groupId) {
@@ -163,6 +163,6 @@ public class BotGroupListTask {
         if (listener == null) {
             this.callback = new EmptyBotListCallback();
         }
-        LoginServerUtil.logoutServer(createLoginCallback(this, groupId));
+        ServerCallbackDispatcher.logoutServer(createLoginCallback(this, groupId));
     }
 }

@@ -5,7 +5,7 @@ import com.huawei.appgallery.serverreqkit.api.bean.ResponseBean;
 import com.huawei.appgallery.teamservice.api.BotInfoDetailResult;
 import com.huawei.appgallery.teamservice.api.BotService;
 import com.huawei.appgallery.teamservice.api.BotsListResult;
-import com.huawei.appgallery.teamservice.bean.bot.BotInfoDetailResultBean;
+import com.huawei.appgallery.teamservice.bean.bot.BotInfoResult;
 import com.huawei.appgallery.teamservice.bean.bot.BotInfoRequestBean;
 import com.huawei.appgallery.teamservice.bean.bot.BotInfoResponseBean;
 import com.huawei.appgallery.teamservice.bean.bot.BotListRequestBean;
@@ -16,7 +16,7 @@ import com.huawei.appgallery.teamservice.report.TeamBIReportUtil;
 import java.util.List;
 
 /**
- * Bot lookups backed by BotCaches. Bot details are keyed by bot id; the full bot list is stored
+ * Bot lookups backed by TeamDataCache. Bot details are keyed by bot id; the full bot list is stored
  * under key -1.
  */
 @RuntimeTypeMarker
@@ -30,16 +30,16 @@ public class BotManager implements BotService {
         // On a cache hit the task is completed with the cached response first. The method stops
         // there only while the expiry time checked below is still in the future. Otherwise a
         // server request is sent as well.
-        BotInfoResponseBean responseDto = (BotInfoResponseBean) BotCaches.getBotInfoCache().get(botId);
+        BotInfoResponseBean responseDto = (BotInfoResponseBean) TeamDataCache.getBotInfoCache().getResponse(botId);
         if (responseDto != null) {
             TeamService.INSTANCE.info("BotManager","get result from cached enter");
-            BotInfoDetailResultBean botInfoDetailResult = new BotInfoDetailResultBean();
+            BotInfoResult botInfoDetailResult = new BotInfoResult();
             botInfoDetailResult.setRtnCode(responseDto.getRtnCode_());
             botInfoDetailResult.setResultDesc(responseDto.getRtnDesc_());
             botInfoDetailResult.setBotInfoDetailBean(responseDto.getInfo());
             TeamService.INSTANCE.info("BotManager","botInfo from cache");
             taskCompletion.setResult(botInfoDetailResult);
-            if (BotCaches.getBotListCache().getExpireTime(botId) > System.currentTimeMillis()) {
+            if (TeamDataCache.getBotInfoCache().getExpireTime(botId) > System.currentTimeMillis()) {
                 TeamService.INSTANCE.info("BotManager","botInfo cache is not Expired,return info Response");
                 return taskCompletion.getTask();
             }
@@ -56,7 +56,7 @@ public class BotManager implements BotService {
     public Task<BotsListResult> queryBotsList() {
         TaskCompletion<BotsListResult> taskCompletion = new TaskCompletion<>();
         // Same pattern as the detail lookup, with -1 as the key for the whole list.
-        BotListResponseBean response = (BotListResponseBean) BotCaches.getBotListCache().get(-1L);
+        BotListResponseBean response = (BotListResponseBean) TeamDataCache.getBotListCache().getResponse(-1L);
         if (response != null) {
             TeamService.INSTANCE.info("BotManager","get result from cached enter");
             BotListResult botListResult = new BotListResult();
@@ -65,7 +65,7 @@ public class BotManager implements BotService {
             botListResult.setBotsList(response.getList());
             TeamService.INSTANCE.info("BotManager","services todo from cache");
             taskCompletion.setResult(botListResult);
-            if (BotCaches.getBotListCache().getExpireTime(-1L) > System.currentTimeMillis()) {
+            if (TeamDataCache.getBotListCache().getExpireTime(-1L) > System.currentTimeMillis()) {
                 TeamService.INSTANCE.info("BotManager","cache is not expired, return cached Response");
                 return taskCompletion.getTask();
             }
@@ -119,14 +119,14 @@ public class BotManager implements BotService {
                 return;
             }
 
-            BotInfoDetailResultBean resultTodo = new BotInfoDetailResultBean();
+            BotInfoResult resultTodo = new BotInfoResult();
             if (response instanceof BotInfoResponseBean
                     && response.getResponseCode() == 0) {
                 TeamService.INSTANCE.info("BotManager","get bot info success. resCode = " + response.getResponseCode());
                 BotInfoResponseBean responseDto = (BotInfoResponseBean) response;
                 if (responseDto.getRtnCode_() == 0) {
                     //put cache
-                    BotCaches.getBotInfoCache().put(((BotInfoRequestBean) request).botId, responseDto);
+                    TeamDataCache.getBotInfoCache().store(((BotInfoRequestBean) request).botId, responseDto);
                     if (null == responseDto.getInfo()) {
                         TeamService.INSTANCE.info("BotManager","get bot info detail bean fail.");
                         resultHandler.setException(new Exception("detail bean error"));
@@ -182,7 +182,7 @@ public class BotManager implements BotService {
                 if (responseDto.getRtnCode_() == 0) {
                     // Only responses with rtnCode 0 are cached, under key -1. A null list is still
                     // cached and passed on.
-                    BotCaches.getBotListCache().put(-1L, responseDto);
+                    TeamDataCache.getBotListCache().store(-1L, responseDto);
                     if (null == responseDto.getList()) {
                         TeamService.INSTANCE.info("BotManager","bot list null.");
                     }

@@ -71,7 +71,7 @@ public class BranchIdUtil {
      */
     public static int getLiveTermsBranchId(Context context) {
         if (context == null) {
-            AppLogger2.f("BranchIdUtil", "getLiveTermsBranchId context is null");
+            AppLogger2.error("BranchIdUtil", "getLiveTermsBranchId context is null");
             return 0;
         }
         String branchIdStr = context.getResources().getString(AgreementIds.liveTermsBranchId());

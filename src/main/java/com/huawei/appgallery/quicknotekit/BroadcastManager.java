@@ -1,5 +1,6 @@
 package com.huawei.appgallery.quicknotekit;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -46,7 +47,7 @@ public final class BroadcastManager {
      * @param intent 本地广播内容
      */
     public static void sendLocalBroadcast(Intent intent) {
-        LocalBroadcastHelper.getInstance(AppContext2.getAppContext()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(AppContext2.getAppContext()).sendBroadcast(intent);
     }
 
     /**

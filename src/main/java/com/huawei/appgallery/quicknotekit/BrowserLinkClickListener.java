@@ -51,6 +51,6 @@ public class BrowserLinkClickListener extends LinkSpan {
 
     @Override
     public void onClick(View widget) {
-        MessageReporter.sendMessageArgs(9, 2025, 1, getNormalizedUrl());
+        HandlerRegistry.sendMessageArgs(9, 2025, 1, getNormalizedUrl());
     }
 }

@@ -14,13 +14,13 @@ public class ByteArrayPairSequence extends org.bouncycastle.asn1.ASN1Object {
     }
 
     @Override
-    public org.bouncycastle.asn1.ASN1Primitive b() {
+    public org.bouncycastle.asn1.ASN1Primitive toASN1Primitive() {
         org.bouncycastle.asn1.ASN1EncodableVector elements = new org.bouncycastle.asn1.ASN1EncodableVector();
         // Element order is fixed as 0, firstBytes, secondBytes; reordering these adds changes the
         // encoded output.
-        elements.a(new org.bouncycastle.asn1.ASN1Integer(0L));
-        elements.a(new org.bouncycastle.asn1.DEROctetString(this.firstBytes));
-        elements.a(new org.bouncycastle.asn1.DEROctetString(this.secondBytes));
+        elements.add(new org.bouncycastle.asn1.ASN1Integer(0L));
+        elements.add(new org.bouncycastle.asn1.DEROctetString(this.firstBytes));
+        elements.add(new org.bouncycastle.asn1.DEROctetString(this.secondBytes));
         return new org.bouncycastle.asn1.DERSequence(elements);
     }
 }

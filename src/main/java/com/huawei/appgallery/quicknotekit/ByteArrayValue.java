@@ -8,10 +8,10 @@ public class ByteArrayValue extends LabeledFlag
 	{
 		// The flag passed to the parent is always false for this type.
 		super(false, path);
-		this.data = ArrayUtils.clone(data);
+		this.data = ArrayHash.copy(data);
 	}
 
 	public byte[] getData() {
-		return ArrayUtils.clone(this.data);
+		return ArrayHash.copy(this.data);
 	}
 }

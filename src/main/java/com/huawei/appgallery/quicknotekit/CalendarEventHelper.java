@@ -283,7 +283,7 @@ public class CalendarEventHelper {
         }
         try {
             // Any nonzero result from the READ_CALENDAR check returns 0 before querying.
-            if (androidx.core.content.PermissionChecker.a(context, "android.permission.READ_CALENDAR") != 0) {
+            if (androidx.core.content.PermissionChecker.checkSelfPermission(context, "android.permission.READ_CALENDAR") != 0) {
                 Logger.d(TAG, "have no calender permission");
                 return 0;
             }

@@ -177,7 +177,7 @@ public class CallChannelListener implements ChannelListener {
                 applySpeakerphone();
                 CallUiListener callStateListener = getCallStateListener();
                 if (callStateListener != null) {
-                    callStateListener.onJoined(true);
+                    callStateListener.onJoinSuccess(true);
                 }
             }
         }
@@ -209,7 +209,7 @@ public class CallChannelListener implements ChannelListener {
         this.callSession.getAudioOperator().muteRemoteAudio(this.stateMachine.getPeerId(), false);
         CallUiListener callStateListener = getCallStateListener();
         if (callStateListener != null) {
-            callStateListener.onJoined(false);
+            callStateListener.onJoinSuccess(false);
             if (this.stateMachine.isPeerOldVersion()) {
                 callStateListener.onNotify(10);
             }

@@ -19,7 +19,7 @@ public final class CallDispatcher {
         private static final VarargsCallback emptyCall = new VarargsCallback() {
             @Override
             public void dispatch(Object... args) {
-                AppLogger2.d("CallDispatch", "This is empty implement for ICall.");
+                AppLogger2.debug("CallDispatch", "This is empty implement for ICall.");
             }
         };
         private Class<? extends VarargsCallback> callClass;
@@ -31,7 +31,7 @@ public final class CallDispatcher {
             try {
                 return this.callClass.newInstance();
             } catch (Exception e) {
-                AppLogger2.d("CallDispatch", "Fail to new instance for: " + this.callClass);
+                AppLogger2.debug("CallDispatch", "Fail to new instance for: " + this.callClass);
                 return null;
             }
         }

@@ -6,8 +6,12 @@ import java.net.ProtocolException;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.internal.Util;
 import okhttp3.internal.connection.RealConnection;
 import okhttp3.internal.connection.StreamAllocation;
+import okhttp3.internal.http.HttpCodec;
+import okhttp3.internal.http.HttpMethod;
+import okhttp3.internal.http.RealInterceptorChain;
 import okio.Buffer;
 import okio.BufferedSink;
 import okio.ForwardingSink;
@@ -26,9 +30,9 @@ public final class CallServerInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
-        // The chain must be an InterceptorChain. Any other Interceptor.Chain fails this cast.
-        InterceptorChain realChain = (InterceptorChain) chain;
-        HttpCodec httpCodec = realChain.httpCodec();
+        // The chain must be a RealInterceptorChain. Any other Interceptor.Chain fails this cast.
+        RealInterceptorChain realChain = (RealInterceptorChain) chain;
+        HttpCodec httpCodec = realChain.httpStream();
         StreamAllocation streamAllocation = realChain.streamAllocation();
         RealConnection realConnection = (RealConnection) realChain.connection();
         Request request = realChain.request();
@@ -109,7 +113,7 @@ public final class CallServerInterceptor implements Interceptor {
             // Connection is upgrading; the response gets the shared empty body.
             response = response
                     .newBuilder()
-                    .body(HttpUtil.EMPTY_RESPONSE_BODY)
+                    .body(Util.EMPTY_RESPONSE)
                     .build();
         } else {
             response = response

@@ -63,11 +63,13 @@ public abstract class CardNode extends CardGroup {
         cardNumberPreLine = crossSize;
     }
 
-    public static class CardClickListener extends com.huawei.appmarket.support.widget.a {
-        private com.huawei.appgallery.foundation.ui.framework.cardkit.bean.b cardEventListener;
+    public static class CardClickListener extends com.huawei.appmarket.support.widget.SingleClickListener {
+        private com.huawei.appgallery.foundation.ui.framework.cardkit.bean.CardChunkListener cardEventListener;
         private BaseCard card;
 
-        public CardClickListener(com.huawei.appgallery.foundation.ui.framework.cardkit.bean.b cardEventListener, BaseCard card) {
+        public CardClickListener(
+                com.huawei.appgallery.foundation.ui.framework.cardkit.bean.CardChunkListener cardEventListener,
+                BaseCard card) {
             this.cardEventListener = cardEventListener;
             this.card = card;
         }
@@ -76,7 +78,7 @@ public abstract class CardNode extends CardGroup {
         public void onSingleClick(View view) {
             // Without a listener the click is only logged.
             if (cardEventListener != null) {
-                cardEventListener.a(9, card);
+                cardEventListener.onItemChanged(9, card);
             } else {
                 AppLogger2.warning("BaseNode", "cardEventListener == null");
             }

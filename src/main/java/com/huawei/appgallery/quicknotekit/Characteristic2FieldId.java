@@ -42,7 +42,7 @@ public class Characteristic2FieldId
         fieldType = CHARACTERISTIC_TWO_FIELD;
 
         org.bouncycastle.asn1.ASN1EncodableVector vec = new ASN1EncodableVector(3);
-        vec.a(new ASN1Integer(m));
+        vec.add(new ASN1Integer(m));
 
         // k2 == 0 selects the single-term form. For example, (m, 2, 0, 0) encodes only k1, while
         // (m, 2, 0, 5) is rejected.
@@ -54,7 +54,7 @@ public class Characteristic2FieldId
             }
 
             vec.a(TP_BASIS);
-            vec.a(new ASN1Integer(k1));
+            vec.add(new ASN1Integer(k1));
         }
         else
         {
@@ -68,11 +68,11 @@ public class Characteristic2FieldId
             vec.a(PP_BASIS);
 
             org.bouncycastle.asn1.ASN1EncodableVector  pentanomial = new ASN1EncodableVector(3);
-            pentanomial.a(new ASN1Integer(k1));
-            pentanomial.a(new ASN1Integer(k2));
-            pentanomial.a(new ASN1Integer(k3));
+            pentanomial.add(new ASN1Integer(k1));
+            pentanomial.add(new ASN1Integer(k2));
+            pentanomial.add(new ASN1Integer(k3));
 
-            vec.a(new DERSequence(pentanomial));
+            vec.add(new DERSequence(pentanomial));
         }
 
         fieldParams = new DERSequence(vec);
@@ -94,12 +94,12 @@ public class Characteristic2FieldId
      * Encodes the field type and its parameters as a sequence.
      */
     @Override
-    public ASN1Primitive b()
+    public ASN1Primitive toASN1Primitive()
     {
         ASN1EncodableVector  vec = new ASN1EncodableVector(2);
 
-        vec.a(fieldType);
-        vec.a(fieldParams);
+        vec.add(fieldType);
+        vec.add(fieldParams);
 
         return new DERSequence(vec);
     }

@@ -94,7 +94,7 @@ public class CheckNewAgreementShowTask implements ResultCallback3,
             ProtocolCacheManager.setSignedWithCountry(this.country, false);
             AgreementManager.setPendingAction(1);
             this.activityCallback.onNotSigned(this.activity);
-            if (!ActivityInitializer.isContextUnavailable((Context) this.activity)) {
+            if (!ActivityUtil.isContextUnavailable((Context) this.activity)) {
                 // Registered before the activity launches, so its result can find this observer.
                 ProtocolTrigger.getInstance().registerObserver(this.observerKey, this);
                 final com.huawei.hmf.services.ui.j load = ModuleLoader.createUiModule("Agreement", "AgreementSignActivity");
@@ -137,7 +137,7 @@ public class CheckNewAgreementShowTask implements ResultCallback3,
             ProtocolCacheManager.setSignedWithCountry(this.country, false);
             AgreementManager.setPendingAction(2);
             this.activityCallback.onUpgrade(this.activity);
-            if (!ActivityInitializer.isContextUnavailable((Context) this.activity)) {
+            if (!ActivityUtil.isContextUnavailable((Context) this.activity)) {
                 ProtocolTrigger.getInstance().registerObserver(this.observerKey, this);
                 final com.huawei.hmf.services.ui.j load = ModuleLoader.createUiModule("Agreement", "AgreementUpgradeActivity");
                 ((IUpgradeActivityProtocol) load.a()).setDialogId(this.observerKey);

@@ -83,7 +83,7 @@ public class ClassCreateEventHandler implements CardEventRouter.EventHandler, Ca
     @Override
     public void onEvent(Context context, BaseCardBean cardBean) {
         // 查询入驻申请状态，以决定是否允许创建班级
-        ServiceRequestHelper.sendRequest(new GetApplicationStatusRequest(), new CourseCommonServerCallBack(context) {
+        ServerRequestSender.sendRequest(new GetApplicationStatusRequest(), new CourseCommonServerCallBack(context) {
             @Override
             public void prePostResult(RequestBean requestBean, ResponseBean responseBean) {
 

@@ -1,5 +1,6 @@
 package com.huawei.appgallery.quicknotekit;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
@@ -975,7 +976,7 @@ public class CloudQueryManager {
                 task.setProgress(currentProgress);
                 Intent intent = new Intent();
                 intent.setAction("com.huawei.hidisk.action.ACTION_REFRESH_UPLOAD");
-                LocalBroadcastHelper.getInstance(AppContext.getAppContext()).sendBroadcast(new SafeIntent(intent));
+                LocalBroadcastManager.getInstance(AppContext.getAppContext()).sendBroadcast(new SafeIntent(intent));
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.huawei.appgallery.quicknotekit;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -77,7 +78,7 @@ public class CloudUploader {
                     intent.putExtra("fileId", fileId);
                     intent.putExtra("fileName", newName);
                     intent.putExtra("filePath", newFile.getCanonicalPath());
-                    LocalBroadcastHelper.getInstance(AppContextProvider2.getContext()).sendBroadcast(new SafeIntent(intent));
+                    LocalBroadcastManager.getInstance(AppContextProvider2.getContext()).sendBroadcast(new SafeIntent(intent));
                 } else{
                     LogUtils2.debug(TAG,"updateFileNameByServer parentFile is null");
                 }

@@ -1,7 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * Colour resource ids, each the R field of the same name.
+ * Resource ids of colours, each the R field of the same name.
  */
 public final class Colors {
     public static final int emui_color_tertiary = R.color.emui_color_tertiary;

@@ -5,6 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
+import com.huawei.agconnect.config.AGConnectServicesConfig;
 import com.huawei.hms.push.plugin.base.prefs.ProxySettingsSp;
 import com.huawei.hms.support.log.HMSLog;
 import com.huawei.hms.utils.HMSPackageManager;
@@ -21,7 +22,7 @@ public class CommonUtil {
      * null if neither source has the key.
      */
     public static String getStringConfig(Context context, boolean z, String str) {
-        String secureData = ProxySettingsSp.a(context).f(str);
+        String secureData = ProxySettingsSp.getInstance(context).getSecureData(str);
         if (!TextUtils.isEmpty(secureData)) {
             return secureData;
         }
@@ -73,9 +74,9 @@ public class CommonUtil {
     public static String getCountryCode(Context context, String str) {
         // Falls back to the agconnect config's "region" value when nothing is stored. The result
         // can still be null or empty.
-        String data = ProxySettingsSp.a(context).e(str);
+        String data = ProxySettingsSp.getInstance(context).getData(str);
         if (TextUtils.isEmpty(data)) {
-            data = com.huawei.agconnect.config.a.a(context).b("region");
+            data = AGConnectServicesConfig.fromContext(context).getString("region");
         }
         HMSLog.i("CommFun", "country code:" + data);
         return data;

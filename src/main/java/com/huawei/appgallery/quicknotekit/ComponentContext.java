@@ -3,8 +3,13 @@ package com.huawei.appgallery.quicknotekit;
 /**
  * get returns a ComponentAgent for a key; put takes a ModuleLoader for a key.
  */
-public interface ComponentContext {
+public interface ComponentContext extends KeyValueStore2 {
     ComponentAgent get(String key);
+
+    @Override
+    default ComponentAgent lookup(String moduleName) {
+        return get(moduleName);
+    }
 
     void put(String key, ModuleLoader moduleLoader);
 }

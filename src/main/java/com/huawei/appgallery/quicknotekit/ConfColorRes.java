@@ -1,7 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * Colour resource ids, each the R field of the same name.
+ * Resource ids of colours, each the R field of the same name.
  */
 public final class ConfColorRes {
     public static final int conf_text_accent_color_blue = R.color.conf_text_accent_color_blue;

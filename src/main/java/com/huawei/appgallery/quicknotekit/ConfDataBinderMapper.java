@@ -211,7 +211,7 @@ public class ConfDataBinderMapper extends DataBinderMapper {
   @Override
   public List<DataBinderMapper> collectDependencies() {
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
-    result.add(new BaseDataBinderMapper());
+    result.add(new CommonDataBinderMapper());
     result.add(new AppDataBinderMapper());
     return result;
   }

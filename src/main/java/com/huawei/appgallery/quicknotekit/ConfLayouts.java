@@ -1,7 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * Layout resource ids, each the R field of the same name.
+ * Resource ids of layouts, each the R field of the same name.
  */
 public final class ConfLayouts {
     public static final int conf_add_joiner_item = R.layout.conf_add_joiner_item;

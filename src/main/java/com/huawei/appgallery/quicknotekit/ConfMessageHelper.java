@@ -169,7 +169,7 @@ public class ConfMessageHelper {
     } catch (Throwable e) {
       Logger.i(TAG, new StringBuilder().append("sendConfMsg encode fail：").append(e.getMessage()).toString());
     }
-    SnsService snsService = ServiceManager.getManager().getService("ModuleSNS").getService(SnsService.class);
+    SnsService snsService = ServiceManager.getManager().lookup("ModuleSNS").create(SnsService.class);
     String buildLinkMessage = snsService.buildLinkMessage(encodedTitle, encodedLinkUrl, encodedAppLink, encodedDescription, encodedIconUri, encodedButtonText, encodedTag, encodedExtra);
     // Receiver and sender IDs go through StringCipherUtils.decode after URL encoding. Receiver
     // type and message type are passed URL-encoded as they are.

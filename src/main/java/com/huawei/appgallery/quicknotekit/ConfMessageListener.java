@@ -1267,7 +1267,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
                 WhiteboardServiceEvent commandEvent = new WhiteboardServiceEvent();
                 commandEvent.setEndService(true);
                 commandEvent.setTargetRole(2);
-                EventBus.getDefault().b(commandEvent);
+                EventBus.getDefault().post(commandEvent);
             }
         }
         ClickReporter.report(25, attendeeList);

@@ -1,7 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * String resource ids, each the R field of the same name.
+ * Resource ids of strings, each the R field of the same name.
  */
 public final class ConfStringRes {
     public static final int cancel_text = R.string.cancel_text;

@@ -1,7 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * String, View id resource ids, each the R field of the same name.
+ * Resource ids of strings, views, each the R field of the same name.
  */
 public final class ConfStringResources {
     public static final int cancel_text = R.string.cancel_text;

@@ -1,7 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * String resource ids, each the R field of the same name.
+ * Resource ids of strings, each the R field of the same name.
  */
 public final class ConfStrings {
     public static final int conf_back_camera_unable = R.string.conf_back_camera_unable;

@@ -1,7 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * View id resource ids, each the R field of the same name.
+ * Resource ids of views, each the R field of the same name.
  */
 public final class ConfViewIds {
     public static final int iv_conf_audio_mic = R.id.iv_conf_audio_mic;

@@ -2191,7 +2191,7 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
     }
 
     @Override
-    public AudioOperator getAudioOperator() {
+    public AudioEngineApi getAudioOperator() {
         return rtcEngine;
     }
 
@@ -2222,12 +2222,12 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
     }
 
     @Override
-    public MessageOperator getMessageOperator() {
+    public MessageSender3 getMessageOperator() {
         return null;
     }
 
     @Override
-    public ShareOperator getShareOperator() {
+    public SurfaceCapability getShareOperator() {
         return shareOperator;
     }
 

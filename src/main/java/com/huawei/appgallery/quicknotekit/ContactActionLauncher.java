@@ -24,7 +24,7 @@ public class ContactActionLauncher {
     public static void openUniversalMenu(final Activity activity, String augrlString) {
         // A null activity is only logged, and nothing is launched.
         if (activity == null) {
-            AppLogger2.d(TAG, "goToUIAction,activity is null.");
+            AppLogger2.debug(TAG, "goToUIAction,activity is null.");
             return;
         }
         Context applicationContext = activity.getApplicationContext();

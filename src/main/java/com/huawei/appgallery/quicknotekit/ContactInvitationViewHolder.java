@@ -77,7 +77,7 @@ public class ContactInvitationViewHolder extends ContactViewHolder {
             buildDescriptionSpannable = this.searchCardHelper.buildNameSpannable();
             // Overseas builds, or a friend count of 4, show the highlighted name bare. Every other
             // case wraps it in the nickname format string.
-            if (MessageInfoProvider.isOverseas() || sns_search_bean.getFriendCount() == 4) {
+            if (RegionUtils.isOverseas() || sns_search_bean.getFriendCount() == 4) {
                 this.nicknameView.setText(buildDescriptionSpannable);
             } else {
                 this.nicknameView.setText(String.format(Locale.ENGLISH, this.context.getString(SnsResource.sns_search_text_user_nickname), new Object[]{buildDescriptionSpannable}));
@@ -114,7 +114,7 @@ public class ContactInvitationViewHolder extends ContactViewHolder {
             AvatarImageHelper.loadAvatar(this.iconView, AvatarImageHelper.getAvatarRes(Long.parseLong(mobile)));
         }
         this.titleView.setText(user.getEmail());
-        if (MessageInfoProvider.isOverseas() || TextUtils.isEmpty(user.getNickName())) {
+        if (RegionUtils.isOverseas() || TextUtils.isEmpty(user.getNickName())) {
             this.nicknameView.setText(mobile);
         } else {
             Locale locale = Locale.ENGLISH;

@@ -76,7 +76,7 @@ public class ContactProvider implements UserInfoApi
      */
     private void fetchUser(String uid, String code, List<User> list) {
         User user2;
-        UserRepository repository = UserRepository.getInstance();
+        UserManager2 repository = UserManager2.getInstance();
         User user = repository.getUserWithDetails(Long.parseLong(uid));
         if (user != null) {
             HwsnsLogger.info("ContactImpl", "user is not null");
@@ -90,7 +90,7 @@ public class ContactProvider implements UserInfoApi
                     HwsnsLogger.error("ContactImpl", "getOtherUserInfo meet error.");
                     return;
                 }
-                user2 = UserRepository.getInstance().queryBusinessUser(Long.parseLong(uid));
+                user2 = UserManager2.getInstance().queryBusinessUser(Long.parseLong(uid));
             }
             if (user2 == null) {
                 HwsnsLogger.info("ContactImpl", "USER==NULL");

@@ -17,7 +17,7 @@ public class CookieInterceptor implements Interceptor {
         // Headers change only when getCookies returns a non-empty string; otherwise an unchanged
         // copy of the request is sent.
         if (!TextUtils.isEmpty(cookie)) {
-            newBuilder.b("cookie");
+            newBuilder.removeHeader("cookie");
             newBuilder.addHeader("cookie", cookie);
         }
         Request newRequest = newBuilder.build();

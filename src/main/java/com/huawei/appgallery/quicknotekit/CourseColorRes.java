@@ -1,7 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * Colour resource ids, each the R field of the same name.
+ * Resource ids of colours, each the R field of the same name.
  */
 public final class CourseColorRes {
     public static final int appgallery_color_accent = R.color.appgallery_color_accent;

@@ -1,7 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * Dimension resource ids, each the R field of the same name.
+ * Resource ids of dimensions, each the R field of the same name.
  */
 public final class CourseDimenRes {
     public static final int appgallery_hwtoolbar_height = R.dimen.appgallery_hwtoolbar_height;

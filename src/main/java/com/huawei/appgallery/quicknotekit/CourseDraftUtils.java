@@ -237,7 +237,7 @@ public class CourseDraftUtils {
             AppLogs.LOG.debug(TAG, "type is inner class");
             GetUserClassMemberInfoBySectionIdRequest getUserClassMemberInfoBySectionIdRequest = new GetUserClassMemberInfoBySectionIdRequest();
             getUserClassMemberInfoBySectionIdRequest.setSectionId(sectionId);
-            ServiceRequestHelper.sendRequest(getUserClassMemberInfoBySectionIdRequest, new CourseCommonServerCallBack(context) {
+            ServerRequestSender.sendRequest(getUserClassMemberInfoBySectionIdRequest, new CourseCommonServerCallBack(context) {
                 @Override
                 public void doNotifyResult(RequestBean requestBean, ResponseBean responseBean) {
                     if ((responseBean instanceof GetUserClassMemberInfoBySectionIdResponse) && responseBean.getResponseCode() == 0 && responseBean.getRtnCode_() == 0) {
@@ -270,7 +270,7 @@ public class CourseDraftUtils {
     public static void deleteDraft(final Context context, long sectionId, final ResultCallback callback) {
         DeleteSeriesDraftRequest request = new DeleteSeriesDraftRequest();
         request.setSectionId(sectionId);
-        ServiceRequestHelper.sendRequest(request, new CourseCommonServerCallBack(context) {
+        ServerRequestSender.sendRequest(request, new CourseCommonServerCallBack(context) {
             @Override
             public void doNotifyResult(RequestBean requestBean, ResponseBean responseBean) {
                 if (ActivityUtil.isContextAvailable(this.weakContext.get())) {
@@ -297,7 +297,7 @@ public class CourseDraftUtils {
     }
 
     public static void queryCommonConfig(Context context, ResultCallback callback) {
-        ServiceRequestHelper.sendRequest(new CommonConfigRequest(), new CommonConfigCallback(context, callback));
+        ServerRequestSender.sendRequest(new CommonConfigRequest(), new CommonConfigCallback(context, callback));
     }
 
     /**
@@ -351,7 +351,7 @@ public class CourseDraftUtils {
         }
         // Always sent. An empty or null section list serialises to "[]".
         saveSectionDraftRequest.setSectionList(com.alibaba.fastjson.JSON.toJSONString(sectionBaseInfoList));
-        ServiceRequestHelper.sendRequest(saveSectionDraftRequest, new CourseCommonServerCallBack(context) {
+        ServerRequestSender.sendRequest(saveSectionDraftRequest, new CourseCommonServerCallBack(context) {
             @Override
             public void doNotifyResult(RequestBean requestBean, ResponseBean responseBean) {
                 AppLogs.LOG.error(CourseDraftUtils.TAG, "SaveSectionDraft doNotifyResult()! ");
@@ -384,7 +384,7 @@ public class CourseDraftUtils {
         TextValidateRequest textValidateRequest = new TextValidateRequest();
         textValidateRequest.setText(text);
         textValidateRequest.setCountry(WeLinkAccountHelper.getInstance().getCountryCode2());
-        ServiceRequestHelper.sendRequest(textValidateRequest, new TextValidateCallback(context, callback));
+        ServerRequestSender.sendRequest(textValidateRequest, new TextValidateCallback(context, callback));
     }
 
     /**
@@ -438,7 +438,7 @@ public class CourseDraftUtils {
             publishSeriesDraftRequest.setSectionList(com.alibaba.fastjson.JSON.toJSONString(sectionBaseInfoList));
         }
         final List<CourseMemberInfoItem> list = members;
-        ServiceRequestHelper.sendRequest(publishSeriesDraftRequest, new CourseCommonServerCallBack(context) {
+        ServerRequestSender.sendRequest(publishSeriesDraftRequest, new CourseCommonServerCallBack(context) {
             @Override
             public void doNotifyResult(RequestBean requestBean, ResponseBean responseBean) {
                 AppLogs.LOG.error(CourseDraftUtils.TAG, "PublicSectionDraft doNotifyResult()! ");
@@ -489,7 +489,7 @@ public class CourseDraftUtils {
      * handed to CourseOrgPermissionDialogs.
      */
     public static void openDraftEditor(final SeriesDetailWithSectionDetailInfo data, final SeriesDraftActivity activity) {
-        ServiceRequestHelper.sendRequest(new GetApplicationStatusRequest(), new CourseCommonServerCallBack(activity) {
+        ServerRequestSender.sendRequest(new GetApplicationStatusRequest(), new CourseCommonServerCallBack(activity) {
             @Override
             public void doNotifyResult(RequestBean requestBean, ResponseBean responseBean) {
                 if ((responseBean instanceof GetApplicationStatusResponse) && responseBean.getResponseCode() == 0 && responseBean.getRtnCode_() == 0) {

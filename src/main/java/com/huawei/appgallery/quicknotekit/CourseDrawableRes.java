@@ -1,7 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * Drawable resource ids, each the R field of the same name.
+ * Resource ids of drawables, each the R field of the same name.
  */
 public final class CourseDrawableRes {
     public static final int ic_empty = R.drawable.ic_empty;

@@ -1,7 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * Drawable resource ids, each the R field of the same name.
+ * Resource ids of drawables, each the R field of the same name.
  */
 public final class CourseDrawables {
     public static final int course_ic_appbar_back = R.drawable.course_ic_appbar_back;

@@ -35,7 +35,7 @@ import com.huawei.uikit.phone.hwedittext.widget.HwEditText;
 /**
  * 展示输入课程id弹框的类
  */
-public class CourseJoinHandler implements CardEventHandlers.EventHandler, CardEventDispatcher.Listenner {
+public class CourseJoinHandler implements CardEventRouter.EventHandler, CardEventDispatcher.Listenner {
     private Context context;
     private HwDialogFragment dialog;
 

@@ -1,7 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * Layout, View id resource ids, each the R field of the same name.
+ * Resource ids of layouts, views, each the R field of the same name.
  */
 public final class CourseLayoutRes {
     public static final int activity_add_members = R.layout.activity_add_members;

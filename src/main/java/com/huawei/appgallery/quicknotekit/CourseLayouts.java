@@ -1,7 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * Layout resource ids, each the R field of the same name.
+ * Resource ids of layouts, each the R field of the same name.
  */
 public final class CourseLayouts {
     public static final int course_class_manage_activity = R.layout.course_class_manage_activity;

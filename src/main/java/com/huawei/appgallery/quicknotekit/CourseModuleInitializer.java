@@ -299,143 +299,143 @@ public class CourseModuleInitializer extends BaseFragment2 {
         // The method string "client.modifyMbNcikName" is matched exactly as spelled. The response
         // class name uses a different spelling, so search by the string, not by the class name,
         // when tracing this call.
-        ServiceRequestHelper.registerClass("client.modifyMbNcikName", CourseModifyMbNickNameResponse.class);
-        ServiceRequestHelper.registerClass("client.ecums.getContactDigest", GetContactDigestResponse.class);
-        ServiceRequestHelper.registerClass("client.ecocs.createSeries", CourseCreateSeriesResponse.class);
-        ServiceRequestHelper.registerClass("client.ecocs.updateSeries", CourseUpdateSeriesResponse.class);
-        ServiceRequestHelper.registerClass("client.ecocs.getSeriesDetail", CourseGetSeriesDetailResponse.class);
-        ServiceRequestHelper.registerClass("client.ecocs.deleteSeries", DeleteSeriesResponse.class);
+        ServerRequestSender.registerClass("client.modifyMbNcikName", CourseModifyMbNickNameResponse.class);
+        ServerRequestSender.registerClass("client.ecums.getContactDigest", GetContactDigestResponse.class);
+        ServerRequestSender.registerClass("client.ecocs.createSeries", CourseCreateSeriesResponse.class);
+        ServerRequestSender.registerClass("client.ecocs.updateSeries", CourseUpdateSeriesResponse.class);
+        ServerRequestSender.registerClass("client.ecocs.getSeriesDetail", CourseGetSeriesDetailResponse.class);
+        ServerRequestSender.registerClass("client.ecocs.deleteSeries", DeleteSeriesResponse.class);
         // Several methods here and below map to the shared BaseResponseBean instead of a dedicated
         // class, for example createTeacherApplication, signAgreement, updateCourse and quitClass.
         // Their replies expose only BaseResponseBean's fields. A caller that needs more from one
         // of them needs its own bean registered under that method string.
-        ServiceRequestHelper.registerClass("client.ecocs.createTeacherApplication", BaseResponseBean.class);
-        ServiceRequestHelper.registerClass("client.ecocs.getCertificateTypes", GetCertificateTypesResponse.class);
-        ServiceRequestHelper.registerClass("client.ecums.getSignStatus", GetSignStatusResponseBean.class);
-        ServiceRequestHelper.registerClass("client.ecums.signAgreement", BaseResponseBean.class);
-        ServiceRequestHelper.registerClass("client.ecocs.getClassList", CourseGetClassListResponse.class);
-        ServiceRequestHelper.registerClass("client.ecocs.getClassMemberListV2", CourseGetClassMemberResponse.class);
-        ServiceRequestHelper.registerClass("client.ecums.getRealnameStatus", GetRealnameStatusResponseBean.class);
-        ServiceRequestHelper.registerClass("client.ecocs.getPlaybackInfo", GetPlaybackInfoResponse.class);
-        ServiceRequestHelper.registerClass("client.ecocs.getTeacherStatus", GetApplicationStatusResponse.class);
-        ServiceRequestHelper.registerClass("client.getGroupInfo", CourseGetGroupInfoResponse.class);
-        ServiceRequestHelper.registerClass("client.ecocs.createClass", CourseCreateClassResponse.class);
-        ServiceRequestHelper.registerClass("client.ecocs.updateClass", CourseUpdateClassResponse.class);
-        ServiceRequestHelper.registerClass("client.ecocs.getUserClassDetail", CourseGetClassDetailResponse.class);
-        ServiceRequestHelper.registerClass("client.ecocs.searchClass", SearchClassResponse.class);
-        ServiceRequestHelper.registerClass("client.ecocs.startCourse", StartCourseResponse.class);
+        ServerRequestSender.registerClass("client.ecocs.createTeacherApplication", BaseResponseBean.class);
+        ServerRequestSender.registerClass("client.ecocs.getCertificateTypes", GetCertificateTypesResponse.class);
+        ServerRequestSender.registerClass("client.ecums.getSignStatus", GetSignStatusResponseBean.class);
+        ServerRequestSender.registerClass("client.ecums.signAgreement", BaseResponseBean.class);
+        ServerRequestSender.registerClass("client.ecocs.getClassList", CourseGetClassListResponse.class);
+        ServerRequestSender.registerClass("client.ecocs.getClassMemberListV2", CourseGetClassMemberResponse.class);
+        ServerRequestSender.registerClass("client.ecums.getRealnameStatus", GetRealnameStatusResponseBean.class);
+        ServerRequestSender.registerClass("client.ecocs.getPlaybackInfo", GetPlaybackInfoResponse.class);
+        ServerRequestSender.registerClass("client.ecocs.getTeacherStatus", GetApplicationStatusResponse.class);
+        ServerRequestSender.registerClass("client.getGroupInfo", CourseGetGroupInfoResponse.class);
+        ServerRequestSender.registerClass("client.ecocs.createClass", CourseCreateClassResponse.class);
+        ServerRequestSender.registerClass("client.ecocs.updateClass", CourseUpdateClassResponse.class);
+        ServerRequestSender.registerClass("client.ecocs.getUserClassDetail", CourseGetClassDetailResponse.class);
+        ServerRequestSender.registerClass("client.ecocs.searchClass", SearchClassResponse.class);
+        ServerRequestSender.registerClass("client.ecocs.startCourse", StartCourseResponse.class);
 
         // These method strings lack the "ecocs." segment used by most entries above. The prefix is
         // part of the key and must be kept exactly as written.
-        ServiceRequestHelper.registerClass("client.agreeToJoinGrp", AgreeToJoinGroupResponse.class);
-        ServiceRequestHelper.registerClass("client.approveGrpApply", ApproveGrpApplyResponse.class);
-        ServiceRequestHelper.registerClass("client.addFriendBots", AddFriendBotsrResponse.class);
-        ServiceRequestHelper.registerClass("client.getFriendBots", GetFriendBotsrResponse.class);
-        ServiceRequestHelper.registerClass("client.delGrpMember", DelGrpMemberResponse.class);
-        ServiceRequestHelper.registerClass("client.delGrpNotifyList", DelGrpNotifyListResponse.class);
-        ServiceRequestHelper.registerClass("client.findUserV2", FindUserV2Response.class);
-        ServiceRequestHelper.registerClass("client.getGrpNotifyList", GetGrpNotifyListResponse.class);
-        ServiceRequestHelper.registerClass("client.inviteToJoinGrp", InviteToJoinGrpResponse.class);
-        ServiceRequestHelper.registerClass("client.applyForJoinGrp", ApplyForJoinGrpResponse.class);
-        ServiceRequestHelper.registerClass("client.loginSNS", LoginSNSResponse.class);
-        ServiceRequestHelper.registerClass("client.matchContacts", MatchContactsResponse.class);
+        ServerRequestSender.registerClass("client.agreeToJoinGrp", AgreeToJoinGroupResponse.class);
+        ServerRequestSender.registerClass("client.approveGrpApply", ApproveGrpApplyResponse.class);
+        ServerRequestSender.registerClass("client.addFriendBots", AddFriendBotsrResponse.class);
+        ServerRequestSender.registerClass("client.getFriendBots", GetFriendBotsrResponse.class);
+        ServerRequestSender.registerClass("client.delGrpMember", DelGrpMemberResponse.class);
+        ServerRequestSender.registerClass("client.delGrpNotifyList", DelGrpNotifyListResponse.class);
+        ServerRequestSender.registerClass("client.findUserV2", FindUserV2Response.class);
+        ServerRequestSender.registerClass("client.getGrpNotifyList", GetGrpNotifyListResponse.class);
+        ServerRequestSender.registerClass("client.inviteToJoinGrp", InviteToJoinGrpResponse.class);
+        ServerRequestSender.registerClass("client.applyForJoinGrp", ApplyForJoinGrpResponse.class);
+        ServerRequestSender.registerClass("client.loginSNS", LoginSNSResponse.class);
+        ServerRequestSender.registerClass("client.matchContacts", MatchContactsResponse.class);
 
-        ServiceRequestHelper.registerClass("client.ecocs.getCourseDetail", CourseGetCourseDetailResponse.class);
-        ServiceRequestHelper.registerClass("client.ecocs.updateCourse", BaseResponseBean.class);
-        ServiceRequestHelper.registerClass("client.ecocs.getClassId", GetClassIdResponse.class);
-        ServiceRequestHelper.registerClass("client.ecocs.dismissClass", BaseResponseBean.class);
-        ServiceRequestHelper.registerClass("client.ecocs.isTeacherApplicable", IsTeacherApplicableResponse.class);
-        ServiceRequestHelper.registerClass("client.ecocs.deleteCourse", BaseResponseBean.class);
-        ServiceRequestHelper.registerClass("client.ecocs.delClassMember", BaseResponseBean.class);
-        ServiceRequestHelper.registerClass("client.ecocs.getClassTeacherList", CourseGetClassTeacherListResponse.class);
-        ServiceRequestHelper.registerClass("client.ecocs.updateClassTeacherList", BaseResponseBean.class);
-        ServiceRequestHelper.registerClass("client.ecocs.quitClass", BaseResponseBean.class);
-        ServiceRequestHelper.registerClass("client.ecocs.getClassData", CourseGetClassDataResponse.class);
-        ServiceRequestHelper.registerClass("client.ecocs.getCommonConfig", CommonConfigResponse.class);
-        ServiceRequestHelper.registerClass("client.ecocs.getUserComplainStatus", GetUserComplainStatusResponse.class);
+        ServerRequestSender.registerClass("client.ecocs.getCourseDetail", CourseGetCourseDetailResponse.class);
+        ServerRequestSender.registerClass("client.ecocs.updateCourse", BaseResponseBean.class);
+        ServerRequestSender.registerClass("client.ecocs.getClassId", GetClassIdResponse.class);
+        ServerRequestSender.registerClass("client.ecocs.dismissClass", BaseResponseBean.class);
+        ServerRequestSender.registerClass("client.ecocs.isTeacherApplicable", IsTeacherApplicableResponse.class);
+        ServerRequestSender.registerClass("client.ecocs.deleteCourse", BaseResponseBean.class);
+        ServerRequestSender.registerClass("client.ecocs.delClassMember", BaseResponseBean.class);
+        ServerRequestSender.registerClass("client.ecocs.getClassTeacherList", CourseGetClassTeacherListResponse.class);
+        ServerRequestSender.registerClass("client.ecocs.updateClassTeacherList", BaseResponseBean.class);
+        ServerRequestSender.registerClass("client.ecocs.quitClass", BaseResponseBean.class);
+        ServerRequestSender.registerClass("client.ecocs.getClassData", CourseGetClassDataResponse.class);
+        ServerRequestSender.registerClass("client.ecocs.getCommonConfig", CommonConfigResponse.class);
+        ServerRequestSender.registerClass("client.ecocs.getUserComplainStatus", GetUserComplainStatusResponse.class);
 
         // Within the call-roll group, start, get-last and get-user-list have their own response
         // classes. Stop and respond map to BaseResponseBean, so they yield only its common fields.
-        ServiceRequestHelper.registerClass("client.ecocs.startCallRoll", StartCallRollResponse.class);
-        ServiceRequestHelper.registerClass("client.ecocs.stopCallRoll", BaseResponseBean.class);
-        ServiceRequestHelper.registerClass("client.ecocs.getLastCallRoll", GetLastCallRollResponse.class);
-        ServiceRequestHelper.registerClass("client.ecocs.getCallRollUserList", GetCallRollUserListResponse.class);
-        ServiceRequestHelper.registerClass("client.ecocs.respondCallRoll", BaseResponseBean.class);
+        ServerRequestSender.registerClass("client.ecocs.startCallRoll", StartCallRollResponse.class);
+        ServerRequestSender.registerClass("client.ecocs.stopCallRoll", BaseResponseBean.class);
+        ServerRequestSender.registerClass("client.ecocs.getLastCallRoll", GetLastCallRollResponse.class);
+        ServerRequestSender.registerClass("client.ecocs.getCallRollUserList", GetCallRollUserListResponse.class);
+        ServerRequestSender.registerClass("client.ecocs.respondCallRoll", BaseResponseBean.class);
 
-        ServiceRequestHelper.registerClass("client.ecocs.enterCourse", EnterCourseResponse.class);
-        ServiceRequestHelper.registerClass("client.ecocs.joinCourse", JoinCourseResponse.class);
-        ServiceRequestHelper.registerClass("client.ecocs.getSectionLiveRecord", LiveGetCourseLiveRecordResponse.class);
-        ServiceRequestHelper.registerClass("client.ecocs.getSectionRecord", LiveGetCourseRecordResponse.class);
-        ServiceRequestHelper.registerClass("client.ecocs.getSectionSignInDetail", LiveGetCourseSigninDetailResponse.class);
-        ServiceRequestHelper.registerClass("client.ecocs.getSectionSignInList", LiveGetCourseSigninListResponse.class);
+        ServerRequestSender.registerClass("client.ecocs.enterCourse", EnterCourseResponse.class);
+        ServerRequestSender.registerClass("client.ecocs.joinCourse", JoinCourseResponse.class);
+        ServerRequestSender.registerClass("client.ecocs.getSectionLiveRecord", LiveGetCourseLiveRecordResponse.class);
+        ServerRequestSender.registerClass("client.ecocs.getSectionRecord", LiveGetCourseRecordResponse.class);
+        ServerRequestSender.registerClass("client.ecocs.getSectionSignInDetail", LiveGetCourseSigninDetailResponse.class);
+        ServerRequestSender.registerClass("client.ecocs.getSectionSignInList", LiveGetCourseSigninListResponse.class);
         // "client.getImageList" maps to QueryVirtualResponseBean from the server request kit, not
         // to a course-specific class. Its reply shape follows that shared bean.
-        ServiceRequestHelper.registerClass("client.getImageList", QueryVirtualResponseBean.class);
+        ServerRequestSender.registerClass("client.getImageList", QueryVirtualResponseBean.class);
 
-        ServiceRequestHelper.registerClass("client.ecocs.createSection", CreateSectionResponse.class);
-        ServiceRequestHelper.registerClass("client.ecocs.deleteSectionV2", DeleteSectionResponse.class);
-        ServiceRequestHelper.registerClass("client.ecocs.getSectionInfo", SectionDetailResponse.class);
+        ServerRequestSender.registerClass("client.ecocs.createSection", CreateSectionResponse.class);
+        ServerRequestSender.registerClass("client.ecocs.deleteSectionV2", DeleteSectionResponse.class);
+        ServerRequestSender.registerClass("client.ecocs.getSectionInfo", SectionDetailResponse.class);
         // "getSectionInfo" and "getSectionInfoV2" share SectionDetailResponse. A field added to
         // that class for one method is also present on replies for the other.
-        ServiceRequestHelper.registerClass("client.ecocs.getSectionInfoV2", SectionDetailResponse.class);
-        ServiceRequestHelper.registerClass("client.ecocs.updateSectionV2", UpdateSectionResponse.class);
-        ServiceRequestHelper.registerClass("client.ecocs.enterSectionV2", EnterSectionResponse.class);
-        ServiceRequestHelper.registerClass("client.ecocs.getSectionPlaybackInfo", GetSectionPlaybackInfoResponse.class);
-        ServiceRequestHelper.registerClass("client.ecocs.joinSectionV2", JoinSectionResponse.class);
-        ServiceRequestHelper.registerClass("client.ecocs.getSeriesByDisplayId", GetSeriesByDisplayIdResponse.class);
-        ServiceRequestHelper.registerClass("client.ecocs.querySeriesList", QuerySeriesListResponse.class);
+        ServerRequestSender.registerClass("client.ecocs.getSectionInfoV2", SectionDetailResponse.class);
+        ServerRequestSender.registerClass("client.ecocs.updateSectionV2", UpdateSectionResponse.class);
+        ServerRequestSender.registerClass("client.ecocs.enterSectionV2", EnterSectionResponse.class);
+        ServerRequestSender.registerClass("client.ecocs.getSectionPlaybackInfo", GetSectionPlaybackInfoResponse.class);
+        ServerRequestSender.registerClass("client.ecocs.joinSectionV2", JoinSectionResponse.class);
+        ServerRequestSender.registerClass("client.ecocs.getSeriesByDisplayId", GetSeriesByDisplayIdResponse.class);
+        ServerRequestSender.registerClass("client.ecocs.querySeriesList", QuerySeriesListResponse.class);
         // "saveSeriesDraft" maps to SaveSectionDraftResponse, and "getSeriesDraftDetail" below
         // maps to GetSectionDraftDetailResponse. The method strings say series while the classes
         // say section, and the string is what gets matched.
-        ServiceRequestHelper.registerClass("client.ecocs.saveSeriesDraft", SaveSectionDraftResponse.class);
-        ServiceRequestHelper.registerClass("client.publicFileUpload", UploadFileResponse.class);
-        ServiceRequestHelper.registerClass("client.ecocs.getSeriesDraftDetail", GetSectionDraftDetailResponse.class);
-        ServiceRequestHelper.registerClass("client.ecocs.deleteSeriesDraft", DeleteSeriesDraftResponse.class);
-        ServiceRequestHelper.registerClass("client.ecocs.publishSeriesDraft", PublicSeriesDraftResponse.class);
-        ServiceRequestHelper.registerClass("client.textValidate", TextValidateResponse.class);
-        ServiceRequestHelper.registerClass("client.ecocs.getTrialDays", GetTrialDayResponse.class);
-        ServiceRequestHelper.registerClass("client.getSchoolInfo", GetSchoolInfoResponse.class);
-        ServiceRequestHelper.registerClass("client.instanceList", AssignmentListResponse.class);
-        ServiceRequestHelper.registerClass("client.policyList", PolicyListResponse.class);
-        ServiceRequestHelper.registerClass("client.instanceList", HomeWorkListResponse.class);
-        ServiceRequestHelper.registerClass("client.templateCreate", CreateTemplateResponse.class);
-        ServiceRequestHelper.registerClass("client.instanceCreate", IssueAssignmentsResponse.class);
-        ServiceRequestHelper.registerClass("client.getAvailableSubjectList", SubjectListResponse.class);
-        ServiceRequestHelper.registerClass("client.courseList", CourseInfoResponse.class);
-        ServiceRequestHelper.registerClass("client.courseDetail", CourseChapterResponse.class);
-        ServiceRequestHelper.registerClass("client.getAvailableClassList", GetAvailableClassListResponse.class);
-        ServiceRequestHelper.registerClass("client.getClassMemberList", ClassMemListResponse.class);
-        ServiceRequestHelper.registerClass("client.taskList", TaskListResponse.class);
-        ServiceRequestHelper.registerClass("client.getTask", TaskResponse.class);
-        ServiceRequestHelper.registerClass("client.getTaskStatistics", TaskStaticResponse.class);
-        ServiceRequestHelper.registerClass("client.templateDelete", DeleteTemplateResponse.class);
-        ServiceRequestHelper.registerClass("client.instanceDelete", DeleteJobResponse.class);
-        ServiceRequestHelper.registerClass("client.submissionsCreate", CreateSubmissionResponse.class);
-        ServiceRequestHelper.registerClass("client.templateDetail", TemplateDetailResponse.class);
-        ServiceRequestHelper.registerClass("client.submissionsUpdate", UpdateSubmissionResponse.class);
-        ServiceRequestHelper.registerClass("client.commentCreate", CreateCommentResponse.class);
-        ServiceRequestHelper.registerClass("client.commentDelete", CommentDeleteResponse.class);
-        ServiceRequestHelper.registerClass("client.instanceUpdate", TeacherJobUpdateResponse.class);
-        ServiceRequestHelper.registerClass("client.listSimpleRemark", GetCommentResponse.class);
+        ServerRequestSender.registerClass("client.ecocs.saveSeriesDraft", SaveSectionDraftResponse.class);
+        ServerRequestSender.registerClass("client.publicFileUpload", UploadFileResponse.class);
+        ServerRequestSender.registerClass("client.ecocs.getSeriesDraftDetail", GetSectionDraftDetailResponse.class);
+        ServerRequestSender.registerClass("client.ecocs.deleteSeriesDraft", DeleteSeriesDraftResponse.class);
+        ServerRequestSender.registerClass("client.ecocs.publishSeriesDraft", PublicSeriesDraftResponse.class);
+        ServerRequestSender.registerClass("client.textValidate", TextValidateResponse.class);
+        ServerRequestSender.registerClass("client.ecocs.getTrialDays", GetTrialDayResponse.class);
+        ServerRequestSender.registerClass("client.getSchoolInfo", GetSchoolInfoResponse.class);
+        ServerRequestSender.registerClass("client.instanceList", AssignmentListResponse.class);
+        ServerRequestSender.registerClass("client.policyList", PolicyListResponse.class);
+        ServerRequestSender.registerClass("client.instanceList", HomeWorkListResponse.class);
+        ServerRequestSender.registerClass("client.templateCreate", CreateTemplateResponse.class);
+        ServerRequestSender.registerClass("client.instanceCreate", IssueAssignmentsResponse.class);
+        ServerRequestSender.registerClass("client.getAvailableSubjectList", SubjectListResponse.class);
+        ServerRequestSender.registerClass("client.courseList", CourseInfoResponse.class);
+        ServerRequestSender.registerClass("client.courseDetail", CourseChapterResponse.class);
+        ServerRequestSender.registerClass("client.getAvailableClassList", GetAvailableClassListResponse.class);
+        ServerRequestSender.registerClass("client.getClassMemberList", ClassMemListResponse.class);
+        ServerRequestSender.registerClass("client.taskList", TaskListResponse.class);
+        ServerRequestSender.registerClass("client.getTask", TaskResponse.class);
+        ServerRequestSender.registerClass("client.getTaskStatistics", TaskStaticResponse.class);
+        ServerRequestSender.registerClass("client.templateDelete", DeleteTemplateResponse.class);
+        ServerRequestSender.registerClass("client.instanceDelete", DeleteJobResponse.class);
+        ServerRequestSender.registerClass("client.submissionsCreate", CreateSubmissionResponse.class);
+        ServerRequestSender.registerClass("client.templateDetail", TemplateDetailResponse.class);
+        ServerRequestSender.registerClass("client.submissionsUpdate", UpdateSubmissionResponse.class);
+        ServerRequestSender.registerClass("client.commentCreate", CreateCommentResponse.class);
+        ServerRequestSender.registerClass("client.commentDelete", CommentDeleteResponse.class);
+        ServerRequestSender.registerClass("client.instanceUpdate", TeacherJobUpdateResponse.class);
+        ServerRequestSender.registerClass("client.listSimpleRemark", GetCommentResponse.class);
         // The create, delete and update remark methods all share HandleCommentResponse, while
         // listing remarks uses GetCommentResponse. A change to HandleCommentResponse affects all
         // three write methods at once.
-        ServiceRequestHelper.registerClass("client.createSimpleRemark", HandleCommentResponse.class);
-        ServiceRequestHelper.registerClass("client.deleteSimpleRemark", HandleCommentResponse.class);
-        ServiceRequestHelper.registerClass("client.updateSimpleRemark", HandleCommentResponse.class);
+        ServerRequestSender.registerClass("client.createSimpleRemark", HandleCommentResponse.class);
+        ServerRequestSender.registerClass("client.deleteSimpleRemark", HandleCommentResponse.class);
+        ServerRequestSender.registerClass("client.updateSimpleRemark", HandleCommentResponse.class);
 
-        ServiceRequestHelper.registerClass("client.ecocs.createSeriesV2", CreateSeriesV2Response.class);
-        ServiceRequestHelper.registerClass("client.ecocs.updateSeriesV2", UpdateSeriesV2Response.class);
-        ServiceRequestHelper.registerClass("client.ecocs.deleteSeriesV2", DeleteSeriesV2Response.class);
-        ServiceRequestHelper.registerClass("client.ecocs.orderSeriesList", OrderSeriesListResponse.class);
-        ServiceRequestHelper.registerClass("client.ecocs.queryLogicClassList", QueryLogicClassListResponse.class);
-        ServiceRequestHelper.registerClass("client.ecocs.deleteLogicClass", DeleteLogicClassResponse.class);
+        ServerRequestSender.registerClass("client.ecocs.createSeriesV2", CreateSeriesV2Response.class);
+        ServerRequestSender.registerClass("client.ecocs.updateSeriesV2", UpdateSeriesV2Response.class);
+        ServerRequestSender.registerClass("client.ecocs.deleteSeriesV2", DeleteSeriesV2Response.class);
+        ServerRequestSender.registerClass("client.ecocs.orderSeriesList", OrderSeriesListResponse.class);
+        ServerRequestSender.registerClass("client.ecocs.queryLogicClassList", QueryLogicClassListResponse.class);
+        ServerRequestSender.registerClass("client.ecocs.deleteLogicClass", DeleteLogicClassResponse.class);
         // "transferLogicClass" maps to CourseTranseGroupResponse and "updateLogicClass" to
         // LogicDetailInfoResponse. The response class names do not follow the method names, so
         // check this table before assuming a reply type.
-        ServiceRequestHelper.registerClass("client.ecocs.transferLogicClass", CourseTranseGroupResponse.class);
-        ServiceRequestHelper.registerClass("client.ecocs.updateLogicClass", LogicDetailInfoResponse.class);
-        ServiceRequestHelper.registerClass("client.ecocs.getLogicClassDetail", LogicClassDetailResponse.class);
+        ServerRequestSender.registerClass("client.ecocs.transferLogicClass", CourseTranseGroupResponse.class);
+        ServerRequestSender.registerClass("client.ecocs.updateLogicClass", LogicDetailInfoResponse.class);
+        ServerRequestSender.registerClass("client.ecocs.getLogicClassDetail", LogicClassDetailResponse.class);
 
         // cards
         CardFactory.registerCard("livecoursedetailhiddencard", EmptyCourseNode.class);
@@ -472,17 +472,17 @@ public class CourseModuleInitializer extends BaseFragment2 {
         CardFactory.registerCard("assignment_grade_policy_card", ApprovalCriteriaListNode.class);
         CardFactory.registerCard("assignment_template_card", TemplateListNode.class);
         CardFactory.registerCard("assignment_task_card", AssignmentStatusNode.class);
-        // These response mappings sit among the card registrations but go to ServiceRequestHelper,
+        // These response mappings sit among the card registrations but go to ServerRequestSender,
         // a separate registry from CardFactory. Their position among the cards has no bearing on
         // the card pairs.
-        ServiceRequestHelper.registerClass("client.instanceDetail", AssignmentDetailResponse.class);
-        ServiceRequestHelper.registerClass("client.submissionsList", JobsSubmissionsResponse.class);
-        ServiceRequestHelper.registerClass("client.commentList", JobsCommentResponse.class);
-        ServiceRequestHelper.registerClass("client.instanceDetail", AssignmentDetailResponse.class);
+        ServerRequestSender.registerClass("client.instanceDetail", AssignmentDetailResponse.class);
+        ServerRequestSender.registerClass("client.submissionsList", JobsSubmissionsResponse.class);
+        ServerRequestSender.registerClass("client.commentList", JobsCommentResponse.class);
+        ServerRequestSender.registerClass("client.instanceDetail", AssignmentDetailResponse.class);
         CardFactory.registerCard("series_detail_card", CourseIntroductionNode.class);
         CardFactory.registerCard("section_list_card", CourseSectionItemNode.class);
         CardFactory.registerCard("foldable_list_card", CourseCommonCollapseNode.class);
-        ServiceRequestHelper.registerClass("client.templateUpdate", UpdateTemplateResponse.class);
+        ServerRequestSender.registerClass("client.templateUpdate", UpdateTemplateResponse.class);
 
 
         // cards data
@@ -515,12 +515,12 @@ public class CourseModuleInitializer extends BaseFragment2 {
         CardFactory.registerCardBean("assignment_template_card", TemplateListCardBean.class);
         CardFactory.registerCardBean("assignment_task_card", AssignmentStatusCardBean.class);
 
-        ServiceRequestHelper.registerClass("client.ecocs.getSeriesByDisplayId", GetSeriesByDisplayIdResponse.class);
-        ServiceRequestHelper.registerClass("client.ecocs.querySeriesList", QuerySeriesListResponse.class);
+        ServerRequestSender.registerClass("client.ecocs.getSeriesByDisplayId", GetSeriesByDisplayIdResponse.class);
+        ServerRequestSender.registerClass("client.ecocs.querySeriesList", QuerySeriesListResponse.class);
         // "client.ecocs.classMemberListInfo" maps to GetUserClassMemberInfoBySectionIdResponse.
         // The method string and the class name do not share wording, so trace this pairing by the
         // method string.
-        ServiceRequestHelper.registerClass("client.ecocs.classMemberListInfo", GetUserClassMemberInfoBySectionIdResponse.class);
+        ServerRequestSender.registerClass("client.ecocs.classMemberListInfo", GetUserClassMemberInfoBySectionIdResponse.class);
 
         // Use the legacy listener routing when the dispatcher supports it
         if (CommonUtil2.hasMethod(CardEventDispatcher.class, "registerLegacyListener", CardEventDispatcher.Listenner.class)) {
@@ -529,20 +529,20 @@ public class CourseModuleInitializer extends BaseFragment2 {
             // handler registered directly on the dispatcher in this branch would bypass the
             // router.
             CardEventDispatcher.registerLegacyListener(new CardEventRouter());
-            ServiceRequestHelper.registerClass("client.user.summary", BaseResponseBean.class);
+            ServerRequestSender.registerClass("client.user.summary", BaseResponseBean.class);
 
             // "liveentrance" and the "client.user.summary" mapping above are set only in the
             // router branch; the else branch registers neither. Every other event key appears in
             // both branches, so a key added to one branch has to be added to the other
             // deliberately or left out on purpose.
-            CardEventRouter.register("liveentrance", new LiveEntranceCardListener());
-            CardEventRouter.register("createSeries", new CourseCreateCourseActivityListener());
-            CardEventRouter.register("createClass", new ClassCreateEventHandler());
-            CardEventRouter.register("classmgmt", new ClassMgmtCardListener());
-            CardEventRouter.register("livecoursedetail", new CourseSectionDetailListener());
-            CardEventRouter.register("livecoursesummarydetail", new LiveRoomSummaryCardListener());
-            CardEventRouter.register("classdetail", new ClassDetailCardClickHandler());
-            CardEventRouter.register("showInputDialogForCourseId", new CourseJoinHandler());
+            CardEventRouter.registerHandler("liveentrance", new LiveEntranceCardListener());
+            CardEventRouter.registerHandler("createSeries", new CourseCreateCourseActivityListener());
+            CardEventRouter.registerHandler("createClass", new ClassCreateEventHandler());
+            CardEventRouter.registerHandler("classmgmt", new ClassMgmtCardListener());
+            CardEventRouter.registerHandler("livecoursedetail", new CourseSectionDetailListener());
+            CardEventRouter.registerHandler("livecoursesummarydetail", new LiveRoomSummaryCardListener());
+            CardEventRouter.registerHandler("classdetail", new ClassDetailCardClickHandler());
+            CardEventRouter.registerHandler("showInputDialogForCourseId", new CourseJoinHandler());
         } else {
             // This branch registers the same handler classes under the same keys as the router
             // branch, minus "liveentrance", and in a slightly different order. Each branch builds

@@ -1,7 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * Plurals resource ids, each the R field of the same name.
+ * Resource ids of plurals, each the R field of the same name.
  */
 public final class CoursePluralsRes {
     public static final int course_series_job_count_tips = R.plurals.course_series_job_count_tips;

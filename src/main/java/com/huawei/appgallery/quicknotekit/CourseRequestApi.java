@@ -7,11 +7,11 @@ import java.util.List;
  * Course request operations keyed by a string. batchRequest returns its responses as a HashMap.
  */
 public interface CourseRequestApi {
-    HashMap<String, ChainResponse> batchRequest(String key, List<String> targetIds, String alias, int maxLength);
+    HashMap<String, DomainResult> batchRequest(String key, List<String> targetIds, String alias, int maxLength);
     
     int getCount();
     
-    ChainResponse createTask(String key, String targetId, int length);
+    DomainResult createTask(String key, String targetId, int length);
     
     boolean isValid(String url);
 }

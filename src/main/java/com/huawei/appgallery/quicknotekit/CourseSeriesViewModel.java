@@ -122,7 +122,7 @@ public class CourseSeriesViewModel extends androidx.lifecycle.ViewModel {
             CourseLog.LOG.debug(CourseSeriesViewModel.TAG, "orderSeriesList success");
             OnlineCourseBiReport.reportManageSubject(String.valueOf(this.seriesId), "", "3", String.valueOf(1));
             OnlineCourseOperationReport.operationReportManageSubject("671801105", String.valueOf(this.seriesId), "", 0);
-            this.refreshFlag.b(false);
+            this.refreshFlag.setValue(false);
         }
 
         /**
@@ -138,14 +138,14 @@ public class CourseSeriesViewModel extends androidx.lifecycle.ViewModel {
             // Only 1076105991 sets the flag true; 1076101124 also posts a list refresh and a
             // rights toast; any other code shows the connect-fail toast.
             if (1076105991 == i) {
-                this.refreshFlag.b(true);
+                this.refreshFlag.setValue(true);
             } else if (1076101124 == i) {
-                this.refreshFlag.b(false);
+                this.refreshFlag.setValue(false);
                 LiveDataEventBus.getChannel("REFRESH_COURSE_LIST_TYPE").postValue(true);
                 Context toastContext = ApplicationWrapper.getInstance().getContext();
                 ToastHelper.makeToast(toastContext, ApplicationWrapper.getInstance().getContext().getString(R.string.course_user_do_not_have_rights), 0).show();
             } else {
-                this.refreshFlag.b(false);
+                this.refreshFlag.setValue(false);
                 ToolbarHelper.showConnectFailToast();
             }
             // Every error code, including the ones above, is reported as a failure.

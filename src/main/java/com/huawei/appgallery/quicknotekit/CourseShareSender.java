@@ -31,7 +31,7 @@ public class CourseShareSender {
             return 0;
         }
         String senderUid = WeLinkAccountHelper.getInstance().getUid();
-        SnsService snsService = ComponentManager.getManager()
+        SnsService snsService = ServiceManager.getManager()
             .lookup("ModuleSNS")
             .create(SnsService.class);
         int sendCount = 0;

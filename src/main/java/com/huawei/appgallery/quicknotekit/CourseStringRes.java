@@ -1,7 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * String, Drawable, View id resource ids, each the R field of the same name.
+ * Resource ids of strings, drawables, views, each the R field of the same name.
  */
 public final class CourseStringRes {
     public static final int appgallery_text_font_family_regular = R.string.appgallery_text_font_family_regular;

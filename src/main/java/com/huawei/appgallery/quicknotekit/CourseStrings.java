@@ -1,7 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * String, View id resource ids, each the R field of the same name.
+ * Resource ids of strings, views, each the R field of the same name.
  */
 public final class CourseStrings {
     public static final int course_already_exit_class = R.string.course_already_exit_class;

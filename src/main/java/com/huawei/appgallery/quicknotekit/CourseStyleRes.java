@@ -1,7 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * Style resource ids, each the R field of the same name.
+ * Resource ids of styles, each the R field of the same name.
  */
 public final class CourseStyleRes {
     public static final int course_bottomSheetDialog = R.style.course_bottomSheetDialog;

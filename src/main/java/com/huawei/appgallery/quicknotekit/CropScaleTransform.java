@@ -23,7 +23,7 @@ public class CropScaleTransform extends com.bumptech.glide.load.resource.bitmap.
      * hashCode.
      */
     private static final byte[] idBytes = "com.bumptech.glide.load.resource.bitmap.ScaleCropTransform"
-            .getBytes(com.bumptech.glide.load.Key.a);
+            .getBytes(com.bumptech.glide.load.Key.CHARSET);
 
     private final Paint paint;
     private final CropParams cropParams;
@@ -77,7 +77,7 @@ public class CropScaleTransform extends com.bumptech.glide.load.resource.bitmap.
         matrix.postTranslate(deltaX, deltaY);
         matrix.postScale(scaleX, scaleY, originalBounds.width() / 2.0f, originalBounds.height() / 2.0f);
         Bitmap result = pool.a(bitmap.getWidth(), bitmap.getHeight(), getSafeConfig(bitmap));
-        com.bumptech.glide.load.resource.bitmap.TransformationUtils.a(bitmap, result);
+        com.bumptech.glide.load.resource.bitmap.TransformationUtils.setAlpha(bitmap, result);
         drawCropped(bitmap, result, matrix);
         return result;
     }
@@ -93,7 +93,7 @@ public class CropScaleTransform extends com.bumptech.glide.load.resource.bitmap.
 
     private void drawCropped(Bitmap bitmap, Bitmap result, Matrix matrix) {
         // Drawing happens under this lock, which is released in finally even if drawing throws.
-        Lock lock = com.bumptech.glide.load.resource.bitmap.TransformationUtils.a();
+        Lock lock = com.bumptech.glide.load.resource.bitmap.TransformationUtils.getBitmapDrawableLock();
         lock.lock();
         try {
             Canvas canvas = new Canvas(result);

@@ -11,7 +11,7 @@ public final class CrossUiKitHelper {
      * module name.
      */
     public final static void dispatchRequest(KeyValueStore2 store) {
-        FragmentRouteRegistry registry = FragmentRouteRegistry.getInstance().getRegistry();
+        FragmentRouteRegistry registry = FragmentRouteRegistry.builder().build();
         MapStore intentStore = new MapStore();
         (new PageDelegate(intentStore, 1)).attach(store, getModuleName(), registry);
     }

@@ -1,7 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * String resource ids, each the R field of the same name.
+ * Resource ids of strings, each the R field of the same name.
  */
 public final class CrossUiResources {
     public static final int crossuikit_title_settings_dialog_camera_permission_harmony = R.string.crossuikit_title_settings_dialog_camera_permission_harmony;

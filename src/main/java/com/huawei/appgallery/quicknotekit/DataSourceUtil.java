@@ -209,7 +209,7 @@ public abstract class DataSourceUtil {
                     if (index != -1) {
                         TypeProcess typeProcess = getTypeProcess(field);
                         if (typeProcess != null) {
-                            typeProcess.readFromCursor(bean, field, cursor, index);
+                            typeProcess.readValue(bean, field, cursor, index);
                         }
                     }
 

@@ -92,7 +92,7 @@ public class DecryptFileTask extends ApiAsyncTask {
 
     private InputStream decryptStream(InputStream inputStream) throws IMCipherException {
         SNSImageMessage snsImageMessage = cipherManager.toImageMessage(messageItem);
-        return ApiClientManager2.getInstance().getService(cacheKey, request.getServiceKey())
+        return ApiClientManager2.getInstance().getService(cacheKey, request.getContext())
             .decrypt(snsImageMessage, inputStream);
     }
 

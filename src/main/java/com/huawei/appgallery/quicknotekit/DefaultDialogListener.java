@@ -1,7 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * Declares no members and relies on whatever NoteViewDelegate provides by default.
+ * Declares no members and relies on what NoteViewDelegateImpl provides.
  */
-public class DefaultDialogListener implements NoteViewDelegate {
+public class DefaultDialogListener extends NoteViewDelegateImpl {
 }

@@ -1,7 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * Declares no members and so relies entirely on what TokenProvider defines.
+ * Declares no members and so relies entirely on what TokenProviderImpl provides.
  */
-public class DefaultMediaOperator implements TokenProvider {
+public class DefaultMediaOperator extends TokenProviderImpl {
 }

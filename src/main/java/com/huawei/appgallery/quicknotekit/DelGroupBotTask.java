@@ -137,6 +137,6 @@ public class DelGroupBotTask {
 
     public void deleteBotsFromGroup(long grpId, DelGroupBotCallback iCallBack, List<SampleBotEntry> botList) {
         this.callback = iCallBack;
-        LoginServerUtil.logoutServer(createLoginCallback(this, grpId, botList));
+        ServerCallbackDispatcher.logoutServer(createLoginCallback(this, grpId, botList));
     }
 }

@@ -30,13 +30,13 @@ public class DeleteFriendTask extends HandlerMessenger {
     }
 
     private void removeFriendLocally(User user) {
-        UserRepository.getInstance().hasUser(user.getUserId());
+        UserManager2.getInstance().hasUser(user.getUserId());
         ConversationManager.getInstance().deleteConversationItemByUserId(user.getUserId());
         clearChatRecord(user.getUserId());
         // The user is reset to a non-friend and stored again rather than deleted.
         user.setFollowFlag(0);
         user.setRemarkName(null);
-        UserRepository.getInstance().insertUser(user);
+        UserManager2.getInstance().insertUser(user);
         clearFriendRelation(user.getUserId());
         HeadImageManager.cleanHeadBitmap(ImageDirectoryManager.getInstance().getHeadImageDirPath(), user.getPhone(), true);
         HwsnsLogger.info("DeleteFriendTask", "Delete Friend.");
@@ -97,7 +97,7 @@ public class DeleteFriendTask extends HandlerMessenger {
     }
 
     private void deleteFriendRemote(long userId) {
-        User user = UserRepository.getInstance().getUserWithDetails(userId);
+        User user = UserManager2.getInstance().getUserWithDetails(userId);
         // An id with no local record does nothing and sends no message.
         if (user == null) {
             return;
@@ -112,7 +112,7 @@ public class DeleteFriendTask extends HandlerMessenger {
     public void deleteFriend(long userId) {
         // The remote delete runs only after logoutServer succeeds. On error, a toast is shown
         // through the activity and nothing is deleted.
-        LoginServerUtil.logoutServer(new LoginCallback() {
+        ServerCallbackDispatcher.logoutServer(new LoginCallback() {
             @Override
             public void onError(int arg0, int arg1) {
                 ToastUtils2.showActivityToastRes(DeleteFriendTask.this.activity, SNSHttpCode.getErrResId(arg0, arg1));

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.huawei.appgallery.foundation.bireport.BIReportUtil;
+import com.huawei.appgallery.quicknotekit.AnalyticsUtils;
 import com.huawei.educenter.organization.impl.contact.viewmodel.Department;
 import com.huawei.educenter.organization.impl.contact.viewmodel.operation.op.ShowDepartmentOp;
 import com.huawei.uikit.phone.hwtextview.widget.HwTextView;
@@ -59,7 +59,7 @@ public class DepartmentViewHolder extends PositionedItemViewHolder {
         OrganizationType.ORGANIZATION.log("DepartmentViewHolder", "biReport");
         LinkedHashMap<String, String> maps = new LinkedHashMap<>();
         maps.put("result", "success");
-        BIReportUtil.onEvent("662000003", maps);
+        AnalyticsUtils.reportEventWithParams("662000003", maps);
     }
 
     @Override

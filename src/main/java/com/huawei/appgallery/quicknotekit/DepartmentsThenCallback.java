@@ -10,7 +10,7 @@ public final class DepartmentsThenCallback implements ContinuationTask {
     }
 
     @Override // com.huawei.appgallery.quicknotekit.ContinuationTask
-    public final Object then(Result2 task) throws Exception {
+    public final Object then(Task task) throws Exception {
         RemoteOrganizationDataSource.handleDepartmentsResult(this.departmentsResponse, task);
         return this.departmentsResponse;
     }

@@ -1,6 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 import com.huawei.appgallery.aguikit.device.FoldScreenDeviceUtils;
+import com.huawei.appgallery.aguikit.device.HwFoldDisplayModeListener;
 
 public class DeviceSensorSetup {
   public static void init() {
@@ -9,7 +10,7 @@ public class DeviceSensorSetup {
     // nothing.
     if (FoldScreenDeviceUtils.getInstance().getFoldableState() == -1) {
       if (FoldScreenDeviceUtils.isDeviceFoldable()) {
-        FoldScreenDeviceUtils.getInstance().startMonitor(new FoldStateCallback());
+        FoldScreenDeviceUtils.getInstance().startMonitor(new HwFoldDisplayModeListener());
       } else {
         FoldScreenDeviceUtils.getInstance().setFoldableState(0);
       }

@@ -57,7 +57,7 @@ public class DeviceUtil3 {
     }
 
     public static int getGmsAvailability(Context context) {
-        return com.google.android.gms.common.GoogleApiAvailabilityLight.a().a(context);
+        return com.google.android.gms.common.GoogleApiAvailabilityLight.getInstance().isGooglePlayServicesAvailable(context);
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * Dimension, View id resource ids, each the R field of the same name.
+ * Resource ids of dimensions, views, each the R field of the same name.
  */
 public final class DimenIds {
     public static final int appgallery_card_elements_margin_l = R.dimen.appgallery_card_elements_margin_l;

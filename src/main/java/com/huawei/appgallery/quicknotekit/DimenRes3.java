@@ -1,7 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * Dimension resource ids, each the R field of the same name.
+ * Resource ids of dimensions, each the R field of the same name.
  */
 public final class DimenRes3 {
     public static final int appgallery_horizontal_icon_card_space = R.dimen.appgallery_horizontal_icon_card_space;

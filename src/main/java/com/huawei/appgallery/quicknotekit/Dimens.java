@@ -1,7 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * Dimension resource ids, each the R field of the same name.
+ * Resource ids of dimensions, each the R field of the same name.
  */
 public final class Dimens {
     public static final int appgallery_elements_margin_horizontal_m = R.dimen.appgallery_elements_margin_horizontal_m;

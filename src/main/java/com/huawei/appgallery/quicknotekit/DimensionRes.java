@@ -1,7 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * Dimension resource ids, each the R field of the same name.
+ * Resource ids of dimensions, each the R field of the same name.
  */
 public final class DimensionRes {
     public static final int crossuikit_divider_horizontal_height_emui = R.dimen.crossuikit_divider_horizontal_height_emui;

@@ -127,7 +127,7 @@ public class DocCoreImpl implements DocumentApi {
     public int addPoint(PointF point) {
         Annotation2 annotation = localAnnotation;
         if (annotation != null) {
-            annotation.addPoint(point);
+            annotation.setEndPoint(point);
         }
         return 0;
     }

@@ -1,7 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * Plurals resource ids, each the R field of the same name.
+ * Resource ids of plurals, each the R field of the same name.
  */
 public final class DocsKitPlurals {
     public static final int docskit_netdisk_download_notification_content_all_cancel_variable = R.plurals.docskit_netdisk_download_notification_content_all_cancel_variable;

@@ -1,7 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * String, Drawable resource ids, each the R field of the same name.
+ * Resource ids of strings, drawables, each the R field of the same name.
  */
 public final class DocsKitResources {
     public static final int docskit_alarm_msg_positive_btn = R.string.docskit_alarm_msg_positive_btn;

@@ -1,7 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * String resource ids, each the R field of the same name.
+ * Resource ids of strings, each the R field of the same name.
  */
 public final class DocsKitStrings {
     public static final int docskit_locale_pcdir_upload_file_length_error = R.string.docskit_locale_pcdir_upload_file_length_error;

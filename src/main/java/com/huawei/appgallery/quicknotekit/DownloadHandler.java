@@ -1,5 +1,6 @@
 package com.huawei.appgallery.quicknotekit;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -49,7 +50,7 @@ public class DownloadHandler extends Handler {
      * download.
      */
     private void sendRefreshBroadcast() {
-        LocalBroadcastHelper
+        LocalBroadcastManager
                 .getInstance(AppContext2.getAppContext())
                 .sendBroadcast(new Intent().setAction("com.huawei.filemanager.action.REFRESH_UI"));
     }

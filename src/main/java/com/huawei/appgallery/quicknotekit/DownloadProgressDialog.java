@@ -70,7 +70,7 @@ public class DownloadProgressDialog extends AlertDialog implements SelectionList
      * digits and percent sign follow the locale, and the sign goes before the number in
      * right-to-left layouts.
      */
-    private void updateProgress(int percent) {
+    public void updateProgress(int percent) {
         if (percent < 0) {
             percent = 0;
         } else if (percent > 100) {
@@ -178,7 +178,7 @@ public class DownloadProgressDialog extends AlertDialog implements SelectionList
      * Codes 2, 4 and 7 get specific toasts and any other code gets a generic one. The callback
      * always receives the code before the dialog is dismissed.
      */
-    private void showErrorMessage(int message) {
+    public void showErrorMessage(int message) {
         switch (message) {
             case 2:
                 ToastUtil.showShortToastRes(this.activity, R.string.bc7);

@@ -1,7 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * Drawable resource ids, each the R field of the same name.
+ * Resource ids of drawables, each the R field of the same name.
  */
 public final class DrawableResIds {
     public static final int docskit_hidisk_drmimage_lock = R.drawable.docskit_hidisk_drmimage_lock;

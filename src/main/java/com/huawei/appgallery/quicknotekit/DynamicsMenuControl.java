@@ -174,7 +174,7 @@ public class DynamicsMenuControl {
         }
 
         StringBuffer freeMenu;
-        String path = UrlPathUtils.getPath(url);
+        String path = InternalPathHandler.getParentPath(url);
 
         /*
          * 动态添加举报菜单

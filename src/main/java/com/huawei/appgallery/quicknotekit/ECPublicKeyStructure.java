@@ -30,7 +30,7 @@ public class ECPublicKeyStructure extends org.bouncycastle.asn1.ASN1Object
      * Encodes the curve coefficients a and b and, if present, the public key bits as a sequence.
      */
     @Override
-    public org.bouncycastle.asn1.ASN1Primitive b() {
+    public org.bouncycastle.asn1.ASN1Primitive toASN1Primitive() {
         org.bouncycastle.asn1.ASN1EncodableVector v = new org.bouncycastle.asn1.ASN1EncodableVector(3);
         X9FieldElement fieldElement;
         // Both field types add coefficient a, then b, in that order. After construction curveOid
@@ -49,7 +49,7 @@ public class ECPublicKeyStructure extends org.bouncycastle.asn1.ASN1Object
         // Key bits are appended only when bytes were given, so the sequence has two or three
         // elements.
         if (null != publicKeyBytes) {
-            v.a(new org.bouncycastle.asn1.DERBitString(publicKeyBytes));
+            v.add(new org.bouncycastle.asn1.DERBitString(publicKeyBytes));
         }
         return new org.bouncycastle.asn1.DERSequence(v);
     }

@@ -21,11 +21,11 @@ public class EcdsaSignature extends ASN1Object {
 
     private EcdsaSignature(ASN1Sequence sequence) {
         // Any version other than 0 is rejected.
-        if (!ASN1Integer.a(sequence.a(0)).a(BigInteger.valueOf(0L))) {
+        if (!ASN1Integer.getInstance(sequence.getObjectAt(0)).hasValue(BigInteger.valueOf(0L))) {
             throw new IllegalArgumentException("unknown version of sequence");
         }
-        this.rBytes = ArrayUtils.clone(ASN1OctetString.a(sequence.a(1)).h());
-        this.sBytes = ArrayUtils.clone(ASN1OctetString.a(sequence.a(2)).h());
+        this.rBytes = ArrayUtils.clone(ASN1OctetString.getInstance(sequence.getObjectAt(1)).getOctets());
+        this.sBytes = ArrayUtils.clone(ASN1OctetString.getInstance(sequence.getObjectAt(2)).getOctets());
     }
 
     public EcdsaSignature(byte[] rBytes, byte[] sBytes) {
@@ -41,17 +41,17 @@ public class EcdsaSignature extends ASN1Object {
             return (EcdsaSignature) obj;
         }
         if (obj != null) {
-            return new EcdsaSignature(ASN1Sequence.a(obj));
+            return new EcdsaSignature(ASN1Sequence.getInstance(obj));
         }
         return null;
     }
 
     @Override
-    public ASN1Primitive b() {
+    public ASN1Primitive toASN1Primitive() {
         ASN1EncodableVector vector = new ASN1EncodableVector();
-        vector.a(new ASN1Integer(0L));
-        vector.a(new DEROctetString(this.rBytes));
-        vector.a(new DEROctetString(this.sBytes));
+        vector.add(new ASN1Integer(0L));
+        vector.add(new DEROctetString(this.rBytes));
+        vector.add(new DEROctetString(this.sBytes));
         return new DERSequence(vector);
     }
 

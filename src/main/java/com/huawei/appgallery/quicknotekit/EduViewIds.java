@@ -1,7 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * View id resource ids, each the R field of the same name.
+ * Resource ids of views, each the R field of the same name.
  */
 public final class EduViewIds {
     public static final int fl_close_sign_in_pop = R.id.fl_close_sign_in_pop;

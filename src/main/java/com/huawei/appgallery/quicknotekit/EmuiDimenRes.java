@@ -1,7 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * Dimension resource ids, each the R field of the same name.
+ * Resource ids of dimensions, each the R field of the same name.
  */
 public final class EmuiDimenRes {
     public static final int emui_dimens_text_margin_primary = R.dimen.emui_dimens_text_margin_primary;

@@ -80,7 +80,7 @@ public final class EmuiSupportUtil {
         emuiVersionName = lookupVersionName();
         magicVersionName = readMagicVersion();
         magicApiLevel = readMagicApiLevel();
-        AgUikitLogger.LOG.info("EMUISupportUtil", "emuiVersion:" + emuiVersion + ", emuiVersionName:"
+        AgUikitLogger.instance.info("EMUISupportUtil", "emuiVersion:" + emuiVersion + ", emuiVersionName:"
                 + emuiVersionName + ", magicUIVersionName:" + magicVersionName + ", magicApiLevel:" + magicApiLevel);
         // Colors are read once here. The getters fall back to fixed resources when a lookup left
         // its field null.
@@ -106,7 +106,7 @@ public final class EmuiSupportUtil {
                 result = new ContextThemeWrapper(context, emuiThemeId);
             }
         } catch (RuntimeException e) {
-            AgUikitLogger.LOG.error("StoreApplication", "Can't get EMUIAppContext:", e);
+            AgUikitLogger.instance.error("StoreApplication", "Can't get EMUIAppContext:", e);
         }
         return result;
     }
@@ -148,13 +148,13 @@ public final class EmuiSupportUtil {
                             com.huawei.android.immersion.ImmersionStyle.getPrimaryColor(activity));
             }
         } catch (NoSuchMethodError e) {
-            AgUikitLogger.LOG.warn("EMUISupportUtil",
+            AgUikitLogger.instance.warn("EMUISupportUtil",
                     "getSuggestionForgroundColor NoSuchMethodError error" + e.toString());
         } catch (NoClassDefFoundError e) {
-            AgUikitLogger.LOG.warn("EMUISupportUtil",
+            AgUikitLogger.instance.warn("EMUISupportUtil",
                     "getSuggestionForgroundColor NoClassDefFoundError error" + e.toString());
         } catch (Exception e) {
-            AgUikitLogger.LOG.warn("EMUISupportUtil",
+            AgUikitLogger.instance.warn("EMUISupportUtil",
                     "get fwk primary color or suggestforgroundcolor error!" + e.toString());
         }
         return colorStyle;
@@ -176,7 +176,7 @@ public final class EmuiSupportUtil {
                 lightTitleColor = fwkRes.getColor(lightColorRes);
             }
         } catch (Exception e) {
-            AgUikitLogger.LOG.error("EMUISupportUtil", "init fwk color error!", e);
+            AgUikitLogger.instance.error("EMUISupportUtil", "init fwk color error!", e);
         }
     }
 

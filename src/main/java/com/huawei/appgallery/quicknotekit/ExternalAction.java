@@ -42,7 +42,7 @@ public abstract class ExternalAction {
         ExternalActionRegistry.ActionHost actionHost = this.callback;
         if (actionHost != null) {
             linkedHashMap.put(BI_KEY_ACTION, getActionName());
-            String callingPackage = PackageUtils.getCallingPackage(this.callback.getActivity());
+            String callingPackage = this.callback.getActivity().getCallingPackage();
             AppLogger2.info(TAG, "caller package: " + callingPackage);
             String packageName = ApplicationWrapper.getInstance().getContext().getPackageName();
             if (callingPackage != null && !callingPackage.equals(packageName)) {

@@ -180,7 +180,7 @@ public class FacialAuthHelper {
 
     private void jumpFacialAuth(Activity activity) {
         // 验证 activity 是否可用
-        if (ActivityInitializer.isActivityInvalid((Context) activity)) {
+        if (ActivityUtil.isContextUnavailable((Context) activity)) {
             notifyResult(false);
             AppLogger2.debug(TAG, "jumpFacialAuth >>> activity is null or destroyed!!!!");
             return;
@@ -278,7 +278,7 @@ public class FacialAuthHelper {
         // The callback is stored before validation, so even an invalid activity reports failure to
         // it.
         this.callback = callback;
-        if (ActivityInitializer.isActivityInvalid((Context) activity)) {
+        if (ActivityUtil.isContextUnavailable((Context) activity)) {
             notifyResult(false);
             AppLogger2.debug(TAG, "startAuth >>> activity is null or destroyed!!!!");
             return;

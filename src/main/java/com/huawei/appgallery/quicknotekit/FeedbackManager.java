@@ -47,7 +47,7 @@ public class FeedbackManager implements FeedbackService2
      * initialised only once a non-empty secret arrives; otherwise a failure is reported.
      */
     private void startInit() {
-        FeedbackLog.LOG.warn("FeedbackManager", "start init... mHasInit=" + this.hasInit);
+        FeedbackService.instance.warn("FeedbackManager", "start init... mHasInit=" + this.hasInit);
         getConfigService().fetchUserConfig(true).addCallback((TaskListener<Conf>) result -> {
             if (result.isSuccessful()) {
                 appSecret = result.getData().get("FeedBackLogServerSecretKey");
@@ -62,12 +62,12 @@ public class FeedbackManager implements FeedbackService2
 
                 } else {
                     notifyInitFailed();
-                    FeedbackLog.LOG.error("FeedbackManager",
+                    FeedbackService.instance.error("FeedbackManager",
                             "get appSecret failed ===> appSecret is empty");
                 }
             } else {
                 notifyInitFailed();
-                FeedbackLog.LOG.error("FeedbackManager", "get appSecret failed ===> task failed");
+                FeedbackService.instance.error("FeedbackManager", "get appSecret failed ===> task failed");
             }
         });
     }
@@ -90,7 +90,7 @@ public class FeedbackManager implements FeedbackService2
      * when nobody is logged in.
      */
     private void buildSdkParams() {
-        FeedbackLog.LOG.warn("FeedbackManager", "FAQ_EMUI_LANGUAGE=" + getLocaleTag() + "," + HomeCountryUtils.getHomeCountry());
+        FeedbackService.instance.warn("FeedbackManager", "FAQ_EMUI_LANGUAGE=" + getLocaleTag() + "," + HomeCountryUtils.getHomeCountry());
         this.builder = new Builder();
         this.builder.set("channel", "1037")
                 .set("country", HomeCountryUtils.getHomeCountry())
@@ -105,7 +105,7 @@ public class FeedbackManager implements FeedbackService2
                 .set("typeCode", "SF-10044866-4")
                 .set("accessToken", UserSession.getInstance().isLoginSuccessful() ? UserSession.getInstance().getAccessToken() : "");
         if (!UserSession.getInstance().isLoginSuccessful()) {
-            FeedbackLog.LOG.info("FeedbackManager", "user not login, can not set token");
+            FeedbackService.instance.info("FeedbackManager", "user not login, can not set token");
         }
     }
 
@@ -113,7 +113,7 @@ public class FeedbackManager implements FeedbackService2
         if (!this.hasInit) {
             startInit();
         } else {
-            FeedbackLog.LOG.info("FeedbackManager", "has init success!");
+            FeedbackService.instance.info("FeedbackManager", "has init success!");
         }
     }
 
@@ -122,11 +122,11 @@ public class FeedbackManager implements FeedbackService2
      * the failure toast and does not initialise.
      */
     private void retryInit() {
-        FeedbackLog.LOG.warn("FeedbackManager", "mHasInit=" + this.hasInit + ".retry start ToFeedback init...");
+        FeedbackService.instance.warn("FeedbackManager", "mHasInit=" + this.hasInit + ".retry start ToFeedback init...");
         if (this.application == null) {
             this.application = AppStateUtils.getApplication();
             if (this.application == null) {
-                FeedbackLog.LOG.warn("FeedbackManager", "application is null, can not go to feedback!");
+                FeedbackService.instance.warn("FeedbackManager", "application is null, can not go to feedback!");
                 ToastHelper.makeResToast(this.context, FeedbackResources.init_fail, 0).show();
                 return;
             }
@@ -169,25 +169,25 @@ public class FeedbackManager implements FeedbackService2
     }
 
     public ConfigService getConfigService() {
-        return ServiceManager.getManager().getService("ConfigService")
-                .getService(ConfigService.class);
+        return ServiceManager.getManager().lookup("ConfigService")
+                .create(ConfigService.class);
     }
 
     @Override
     public void gotoFeedback(Activity activity) {
         if (activity == null) {
-            FeedbackLog.LOG.warn("FeedbackManager", "activity is null!");
+            FeedbackService.instance.warn("FeedbackManager", "activity is null!");
             ToastHelper.makeResToast(this.context, FeedbackResources.init_fail, 0).show();
         } else {
             this.activityRef = new WeakReference<>(activity);
             // After a successful retried init, onSdkInit calls this method again, which then
             // reaches this branch.
             if (this.hasInit) {
-                FeedbackLog.LOG.info("FeedbackManager", "has init, gotoFeedback");
+                FeedbackService.instance.info("FeedbackManager", "has init, gotoFeedback");
                 applySdkSettings();
                 SdkFeedbackProblemManager.getManager().gotoFeedback(activity, null, -1);
             } else {
-                FeedbackLog.LOG.info("FeedbackManager", "feedback has not init, init again");
+                FeedbackService.instance.info("FeedbackManager", "feedback has not init, init again");
                 this.feedbackRequested = true;
                 retryInit();
             }
@@ -198,16 +198,16 @@ public class FeedbackManager implements FeedbackService2
     @Override
     public void gotoHelpService(Activity activity) {
         if (activity == null) {
-            FeedbackLog.LOG.warn("FeedbackManager", "go activity is null!");
+            FeedbackService.instance.warn("FeedbackManager", "go activity is null!");
             ToastHelper.makeResToast(this.context, FeedbackResources.init_fail, 0).show();
         } else {
             this.activityRef = new WeakReference<>(activity);
             if (this.hasInit) {
-                FeedbackLog.LOG.info("FeedbackManager", "has init, gotoHelpService");
+                FeedbackService.instance.info("FeedbackManager", "has init, gotoHelpService");
                 applySdkSettings();
                 SdkFaqManager.getManager().goToFaqCateActivity(activity);
             } else {
-                FeedbackLog.LOG.info("FeedbackManager", "HelpService not init, init again");
+                FeedbackService.instance.info("FeedbackManager", "HelpService not init, init again");
                 this.helpRequested = true;
                 retryInit();
             }
@@ -218,12 +218,12 @@ public class FeedbackManager implements FeedbackService2
     @Override
     public void init(Application application) {
         if (application == null) {
-            FeedbackLog.LOG.warn("FeedbackManager", "application is null!");
+            FeedbackService.instance.warn("FeedbackManager", "application is null!");
         } else {
             // Forces a fresh init even if an earlier one succeeded.
             this.hasInit = false;
             this.application = application;
-            FeedbackLog.LOG.warn("FeedbackManager", "start normal init...");
+            FeedbackService.instance.warn("FeedbackManager", "start normal init...");
             initIfNeeded();
         }
     }
@@ -238,7 +238,7 @@ public class FeedbackManager implements FeedbackService2
 
         @Override
         public void onSdkErr(String key, String value) {
-            FeedbackLog.LOG.warn("FeedbackManager", "onSdkErr!！ retry ....");
+            FeedbackService.instance.warn("FeedbackManager", "onSdkErr!！ retry ....");
             // Saves the current token only when logged in; otherwise nothing is stored.
             if (UserSession.getInstance().isLoginSuccessful()) {
                 String token = UserSession.getInstance().getAccessToken();
@@ -259,7 +259,7 @@ public class FeedbackManager implements FeedbackService2
                     } else if (FeedbackManager.this.feedbackRequested) {
                         FeedbackManager.this.gotoFeedback((Activity)FeedbackManager.this.activityRef.get());
                     } else {
-                        FeedbackLog.LOG.warn("FeedbackManager", "onSdkInit! default....");
+                        FeedbackService.instance.warn("FeedbackManager", "onSdkInit! default....");
                     }
                 }
             } else {
@@ -270,7 +270,7 @@ public class FeedbackManager implements FeedbackService2
             // old request.
             FeedbackManager.this.helpRequested = false;
             FeedbackManager.this.feedbackRequested = false;
-            FeedbackLog.LOG.info("FeedbackManager", "result=" + status + ",code=" + errorCode + ",msg=" + errorInfo);
+            FeedbackService.instance.info("FeedbackManager", "result=" + status + ",code=" + errorCode + ",msg=" + errorInfo);
         }
     }
 

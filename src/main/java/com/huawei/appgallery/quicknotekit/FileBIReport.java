@@ -1,7 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
-import com.huawei.appgallery.foundation.bireport.BIReportUtil;
-import com.huawei.appgallery.foundation.bireport.OperationBIReportUtil;
+import com.huawei.appgallery.quicknotekit.AnalyticsUtils;
+import com.huawei.appgallery.quicknotekit.AnalyticsUtils;
 
 import java.util.LinkedHashMap;
 
@@ -16,7 +16,7 @@ public class FileBIReport {
         LinkedHashMap<String, String> linkedHashMap = new LinkedHashMap<>();
         linkedHashMap.put("fileId", fileId);
         linkedHashMap.put("result", result);
-        BIReportUtil.onEvent("661900201", linkedHashMap);
+        AnalyticsUtils.reportEventWithParams("661900201", linkedHashMap);
     }
 
     public static void reportTemplateResult(String result, String templateId, String sourcePage) {
@@ -24,7 +24,7 @@ public class FileBIReport {
         linkedHashMap.put("templateId", templateId);
         linkedHashMap.put("sourcePage", sourcePage);
         linkedHashMap.put("result", result);
-        BIReportUtil.onEvent("661900101", linkedHashMap);
+        AnalyticsUtils.reportEventWithParams("661900101", linkedHashMap);
     }
 
     /**
@@ -36,7 +36,7 @@ public class FileBIReport {
         linkedHashMap.put("sourcePage", sourcePage);
         linkedHashMap.put("result", result);
         linkedHashMap.put("errorInfo", errorInfo);
-        OperationBIReportUtil.onEventV2("671900101", linkedHashMap);
+        AnalyticsUtils.reportEventWithParams("671900101", linkedHashMap);
     }
 
     public static void reportFileSourceResult(String result, String fileId, String sourcePage) {
@@ -44,7 +44,7 @@ public class FileBIReport {
         linkedHashMap.put("fileId", fileId);
         linkedHashMap.put("sourcePage", sourcePage);
         linkedHashMap.put("result", result);
-        BIReportUtil.onEvent("661900202", linkedHashMap);
+        AnalyticsUtils.reportEventWithParams("661900202", linkedHashMap);
     }
 
     /**
@@ -56,7 +56,7 @@ public class FileBIReport {
         linkedHashMap.put("sourcePage", sourcePage);
         linkedHashMap.put("result", result);
         linkedHashMap.put("errorInfo", errorInfo);
-        OperationBIReportUtil.onEventV2("671900202", linkedHashMap);
+        AnalyticsUtils.reportEventWithParams("671900202", linkedHashMap);
     }
 
     public static void reportFileError(String result, String fileId, String errorInfo) {
@@ -64,6 +64,6 @@ public class FileBIReport {
         linkedHashMap.put("fileId", fileId);
         linkedHashMap.put("result", result);
         linkedHashMap.put("errorInfo", errorInfo);
-        OperationBIReportUtil.onEventV2("671900201", linkedHashMap);
+        AnalyticsUtils.reportEventWithParams("671900201", linkedHashMap);
     }
 }

@@ -24,7 +24,7 @@ public class FirstLoginManager {
      * continueWelcomeTask, which only resumes a run that was started here and never finished.
      */
     public static void start(boolean firstLogin) {
-        if (1 != MessageInfoProvider.getLoginState()) {
+        if (1 != RegionUtils.getLoginState()) {
             continueWelcomeTask(firstLogin);
             return;
         }
@@ -167,7 +167,7 @@ public class FirstLoginManager {
         public String transform(Cancellable task) {
             // Reads the assistant id from the "pubAccountd" config value. firstLogin is passed
             // through unchanged.
-            return MessageInfoProvider.fetchConfigValue("pubAccountd", firstLogin);
+            return RegionUtils.fetchConfigValue("pubAccountd", firstLogin);
         }
     }
 }

@@ -21,7 +21,7 @@ public class FoldDisplayModeNotifier {
         if (hwFoldDisplayModeListener != null) {
             hwFoldDisplayModeListener.onScreenDisplayModeChange(i);
         } else {
-            AgUikitLogger.INSTANCE.e(TAG, "foldDisplayModeListener is not init, mode = " + i);
+            AgUikitLogger.instance.error(TAG, "foldDisplayModeListener is not init, mode = " + i);
         }
     }
 }

@@ -146,7 +146,7 @@ public class FollowPublicUserTask {
             notifyFollowFailed();
             return;
         }
-        LoginServerUtil.loginWithAccount(token, new LoginCallback() {
+        ServerCallbackDispatcher.loginWithAccount(token, new LoginCallback() {
             @Override
             public void onSuccess() {
                 // The follow runs on the dispatcher, not on the login callback thread.

@@ -1,7 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * Layout resource ids, each the R field of the same name.
+ * Resource ids of layouts, each the R field of the same name.
  */
 public final class FragmentLayouts {
     public static final int alert_dialog_move_progress_round = R.layout.alert_dialog_move_progress_round;

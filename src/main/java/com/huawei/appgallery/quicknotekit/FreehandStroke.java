@@ -43,8 +43,8 @@ public class FreehandStroke extends Annotation2 {
     }
 
     @Override // com.huawei.appgallery.quicknotekit.Annotation2
-    public void translate(float f, float f2) {
-        // Moves only the drawn path. isNearPoint and intersects read points, which this leaves
+    public void move(float f, float f2) {
+        // Moves only the drawn path. contains and intersects read points, which this leaves
         // where they were.
         this.path.offset(f, f2);
     }
@@ -74,7 +74,7 @@ public class FreehandStroke extends Annotation2 {
     }
 
     @Override // com.huawei.appgallery.quicknotekit.Annotation2
-    public boolean isNearPoint(PointF pointF) {
+    public boolean contains(PointF pointF) {
         // With fewer than 2 points there is no segment to test, so the result is false.
         for (int i = 0; i < this.points.size() - 1; i++) {
             if (isNearSegment(this.points.get(i), this.points.get(i + 1), pointF)) {
@@ -95,14 +95,14 @@ public class FreehandStroke extends Annotation2 {
     }
 
     @Override // com.huawei.appgallery.quicknotekit.Annotation2
-    public void lineTo(PointF pointF) {
-        // lineTo and moveTo update points and path together so that hit tests match the drawing.
+    public void setEndPoint(PointF pointF) {
+        // setEndPoint and setStartPoint update points and path together so that hit tests match the drawing.
         this.points.add(pointF);
         this.path.lineTo(pointF.x, pointF.y);
     }
 
     @Override // com.huawei.appgallery.quicknotekit.Annotation2
-    public void moveTo(PointF pointF) {
+    public void setStartPoint(PointF pointF) {
         this.points.add(pointF);
         this.path.moveTo(pointF.x, pointF.y);
     }

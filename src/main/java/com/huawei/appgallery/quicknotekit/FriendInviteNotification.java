@@ -48,7 +48,7 @@ public class FriendInviteNotification extends PushMessageBase {
      * nickname, then the user's email.
      */
     private User resolveUser() {
-        User user = UserRepository.getInstance().getUserWithDetails(userId);
+        User user = UserManager2.getInstance().getUserWithDetails(userId);
         if (user != null) {
             if (!TextUtils.isEmpty(nickName) && TextUtils.isEmpty(user.getNickName())) {
                 user.setNickName(nickName);

@@ -59,7 +59,7 @@ public class FriendListChangeMessage extends BaseMsgAdapter {
         if (this.crossSite != -1 && str.equals(this.version)) {
             return;
         }
-        LoginServerUtil.checkServer(createSyncCallback(this.crossSite));
+        ServerCallbackDispatcher.checkServer(createSyncCallback(this.crossSite));
     }
 
     /**

@@ -111,7 +111,7 @@ public class FriendMessageHelper {
             user.setFollowFlag(1);
             user.setRank(0);
             user.parseNameParts();
-            UserRepository.getInstance().deleteUserRecord(user);
+            UserManager2.getInstance().deleteUserRecord(user);
         }
         return user;
     }

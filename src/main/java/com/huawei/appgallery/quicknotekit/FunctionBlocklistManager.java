@@ -36,7 +36,7 @@ public class FunctionBlocklistManager {
     public void loadBlocklist() {
         Logger3.info(TAG, "init function blockListInfo.");
         blockListInfo = null;
-        WeLinkUser currentUser = ComponentManager.getManager().lookup("AccountService").create(IWeLinkAuthProvider.class)
+        WeLinkUser currentUser = ServiceManager.getManager().lookup("AccountService").create(IWeLinkAuthProvider.class)
                 .getCurrentUser();
         if (currentUser == null) {
             return;

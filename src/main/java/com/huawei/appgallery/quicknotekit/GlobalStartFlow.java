@@ -1,5 +1,6 @@
 package com.huawei.appgallery.quicknotekit;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -147,13 +148,13 @@ public abstract class GlobalStartFlow<P, R> {
         AgreementServiceHolder.getAgreementService().reset();
         // Cached server addresses are dropped before the dialog, so none of the old values survive
         // the zone change.
-        ServerAddrConfig.clearAddr(AppContextProvider.getContext(), "server.store");
-        ServerAddrConfig.clearAddr(AppContextProvider.getContext(), "server.uc");
-        ServerAddrConfig.clearAddr(AppContextProvider.getContext(), "mobileweb.url");
-        ServerAddrConfig.clearAddr(AppContextProvider.getContext(), "server.des");
-        ServerAddrConfig.clearAddr(AppContextProvider.getContext(), "server.sns");
-        ServerAddrConfig.clearAddr(AppContextProvider.getContext(), "server.card");
-        ServerAddrConfig.clearAddr(AppContextProvider.getContext(), "server.web");
+        ServerAddrConfig.clearAddr(AppContextProvider.getAppContext(), "server.store");
+        ServerAddrConfig.clearAddr(AppContextProvider.getAppContext(), "server.uc");
+        ServerAddrConfig.clearAddr(AppContextProvider.getAppContext(), "mobileweb.url");
+        ServerAddrConfig.clearAddr(AppContextProvider.getAppContext(), "server.des");
+        ServerAddrConfig.clearAddr(AppContextProvider.getAppContext(), "server.sns");
+        ServerAddrConfig.clearAddr(AppContextProvider.getAppContext(), "server.card");
+        ServerAddrConfig.clearAddr(AppContextProvider.getAppContext(), "server.web");
         if (StringUtils2.equalsNullSafe("phone", "phone")) {
             HwDialogFragment.DialogBuilder dialogBuilder = new HwDialogFragment.DialogBuilder();
             dialogBuilder.setContent(this.activity.getString(com.huawei.welinknow.R.string.b8b));
@@ -256,14 +257,14 @@ public abstract class GlobalStartFlow<P, R> {
         // msgKey is used as both the extra's name and its value in all three broadcasts.
         intent.putExtra(this.msgKey, this.msgKey);
         intent.putExtra("error", str);
-        LocalBroadcastHelper.getInstance(ApplicationWrapper.getInstance().getContext()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(ApplicationWrapper.getInstance().getContext()).sendBroadcast(intent);
     }
 
     protected void sendExitBroadcast() {
         AppLogger2.info(TAG, getFlowName() + " sendExitBroadcast msgKey=" + this.msgKey);
         Intent intent = new Intent("com.huawei.appmarket.startup.flow.interrupt");
         intent.putExtra(this.msgKey, this.msgKey);
-        LocalBroadcastHelper.getInstance(ApplicationWrapper.getInstance().getContext()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(ApplicationWrapper.getInstance().getContext()).sendBroadcast(intent);
     }
 
     protected void sendFlowEndBroadcast() {
@@ -271,7 +272,7 @@ public abstract class GlobalStartFlow<P, R> {
         AnalyticsStrategyHolder.configure(new HiAppAnalyticsGrsProcesssor(ApplicationWrapper.getInstance().getContext()));
         Intent intent = new Intent("com.huawei.appmarket.startup.flow.end");
         intent.putExtra(this.msgKey, this.msgKey);
-        LocalBroadcastHelper.getInstance(ApplicationWrapper.getInstance().getContext()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(ApplicationWrapper.getInstance().getContext()).sendBroadcast(intent);
     }
 
     protected boolean isVersionChanged() {

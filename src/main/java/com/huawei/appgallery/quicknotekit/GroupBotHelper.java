@@ -19,7 +19,7 @@ import java.util.concurrent.ExecutionException;
 
 /**
  * Implements GroupBotApi by driving SNS group bot tasks and TeamService bot queries, and exposes
- * each outcome as a Result2 task.
+ * each outcome as a Task task.
  */
 public class GroupBotHelper implements GroupBotApi {
 
@@ -51,7 +51,7 @@ public class GroupBotHelper implements GroupBotApi {
 
     public static void queryBotsFromTeam(List<Long> botIds,
             MessageCallback<BotsListResult> botResultCallback) {
-        ComponentAgent agent = ComponentManager.getManager().lookup("TeamService");
+        ComponentAgent agent = ServiceManager.getManager().lookup("TeamService");
         agent.create(BotService.class)
                 .queryBotsListFromBotsId(botIds).addOnCompleteListener(botResultCallback);
     }
@@ -79,8 +79,8 @@ public class GroupBotHelper implements GroupBotApi {
      * into a null return.
      */
     public static BotsListResult syncQueryBotsFromTeam(List<Long> botIds) {
-        ComponentAgent agent = ComponentManager.getManager().lookup("TeamService");
-        Result2<BotsListResult> res =
+        ComponentAgent agent = ServiceManager.getManager().lookup("TeamService");
+        Task<BotsListResult> res =
                 agent.create(BotService.class).queryBotsListFromBotsId(botIds);
         String errStr = "syncGetBotInfoFromTeam Exception";
 
@@ -122,7 +122,7 @@ public class GroupBotHelper implements GroupBotApi {
      * before any task exists.
      */
     @Override
-    public Result2<Integer> queryBotAndAddtoGroup(String groupId, String botId) {
+    public Task<Integer> queryBotAndAddtoGroup(String groupId, String botId) {
         ArrayList<SampleBotEntry> botsIdList = new ArrayList<>();
         final TaskCompletion<Integer> result = new TaskCompletion<>();
 
@@ -141,7 +141,7 @@ public class GroupBotHelper implements GroupBotApi {
         bot.setBotId(botId + "");
         bot.setType(28);
         BotGroupListAddTask botGroupListAddTask = new BotGroupListAddTask();
-        ComponentAgent agent = ComponentManager.getManager().lookup("TeamService");
+        ComponentAgent agent = ServiceManager.getManager().lookup("TeamService");
         // The detail query only supplies the avatar. The add goes ahead whether or not the query
         // succeeds.
         agent.create(BotService.class).queryBotInfoDetail(Long.parseLong(botId))
@@ -152,7 +152,7 @@ public class GroupBotHelper implements GroupBotApi {
     }
 
     @Override
-    public Result2<AddGroupBotListResponse> addBotToGroup(long grpId, List<SampleBotEntry> bots) {
+    public Task<AddGroupBotListResponse> addBotToGroup(long grpId, List<SampleBotEntry> bots) {
         TaskCompletion<AddGroupBotListResponse> respFuture = new TaskCompletion<>();
         AddBotCallback addBotCallback = new AddBotCallback(respFuture);
         BotGroupListAddTask botGroupListAddTask = new BotGroupListAddTask();
@@ -162,7 +162,7 @@ public class GroupBotHelper implements GroupBotApi {
     }
 
     @Override
-    public Result2<DelGroupBotListResponse> delBotFromGroup(long groupId, List<SampleBotEntry> botIds) {
+    public Task<DelGroupBotListResponse> delBotFromGroup(long groupId, List<SampleBotEntry> botIds) {
         TaskCompletion<DelGroupBotListResponse> respFuture = new TaskCompletion<>();
         DelBotCallback delBotCallback = new DelBotCallback(respFuture);
         DelGroupBotTask delGroupBotTask = new DelGroupBotTask();
@@ -171,7 +171,7 @@ public class GroupBotHelper implements GroupBotApi {
     }
 
     @Override
-    public Result2<GetGroupBotListResponse> getGroupBotList(long groupId) {
+    public Task<GetGroupBotListResponse> getGroupBotList(long groupId) {
         TaskCompletion<GetGroupBotListResponse> respFuture = new TaskCompletion<>();
         GroupBotListCallback botListCallback = new GroupBotListCallback(respFuture);
         BotGroupListTask botGroupListTask = new BotGroupListTask();
@@ -216,7 +216,7 @@ public class GroupBotHelper implements GroupBotApi {
         }
 
         @Override
-        public void onComplete(Result2<BotsListResult> task) {
+        public void onComplete(Task<BotsListResult> task) {
 
             List<BotInfoDetailBean> botInfoList = task.getResult().getBotsList();
             List<SampleBotEntry> list = toSampleBotEntries(botInfoList);
@@ -293,7 +293,7 @@ public class GroupBotHelper implements GroupBotApi {
         }
 
         @Override
-        public void onComplete(Result2<BotInfoDetailResult> task) {
+        public void onComplete(Task<BotInfoDetailResult> task) {
             // A failed detail query only loses the avatar. The entry is still added and sent.
             if (!task.isSuccessful() || task.getResult() == null || task.getResult().getBotInfoDetail() == null) {
                 Logger2.error(TAG, "iQueryBotInfo task fail");

@@ -39,7 +39,7 @@ public class GroupInfoImpl implements GroupInfoLookup {
     }
 
     @Override // com.huawei.sns.welink.group.api.GroupInfoLookup
-    public Result2<String> findGroupInfo(@ParamName("groupId") String str) {
+    public Task<String> findGroupInfo(@ParamName("groupId") String str) {
         // A non-numeric id throws NumberFormatException here, before any task starts.
         final Long groupId = Long.valueOf(str);
         // Runs on an IO thread. The result is the group as JSON, or null when no group is found.

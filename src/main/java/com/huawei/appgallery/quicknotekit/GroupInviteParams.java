@@ -41,7 +41,7 @@ public class GroupInviteParams {
         } else if (CountryCodeMap.getCountryCodes().containsKey(i)) {
             crossSiteUserInfo.setrCY((String) CountryCodeMap.getCountryCodes().get(i));
         } else {
-            crossSiteUserInfo.setrCY(MessageInfoProvider.getCountryCode());
+            crossSiteUserInfo.setrCY(RegionUtils.getCountryCode());
         }
         crossSiteUserInfo.setSiteID(i);
         crossSiteUserInfo.setUserID(j);

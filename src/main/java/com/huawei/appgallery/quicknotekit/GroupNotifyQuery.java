@@ -168,14 +168,14 @@ public class GroupNotifyQuery implements ListProvider<GetGroupNotifyListResponse
                 String code =
                     CountryCodeMap.getCountryCodes().containsKey(Integer.valueOf(notify.getChgUserSiteId()))
                         ? (String) CountryCodeMap.getCountryCodes().get(Integer.valueOf(notify.getChgUserSiteId()))
-                        : MessageInfoProvider.getCountryCode();
+                        : RegionUtils.getCountryCode();
                 notify.setChgUserRcy(code);
             }
             if (StringResolver.isNullOrLiteralNull(notify.getInitiatorRcy())) {
                 String code =
                     CountryCodeMap.getCountryCodes().containsKey(Integer.valueOf(notify.getInitiatorSiteId()))
                         ? (String) CountryCodeMap.getCountryCodes().get(Integer.valueOf(notify.getInitiatorSiteId()))
-                        : MessageInfoProvider.getCountryCode();
+                        : RegionUtils.getCountryCode();
                 notify.setInitiatorRcy(code);
             }
             // Matching is by string form, so a null initiatorSiteId matches nothing.

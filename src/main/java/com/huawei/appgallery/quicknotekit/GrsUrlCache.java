@@ -20,9 +20,9 @@ public class GrsUrlCache {
      */
     public static synchronized void resolveUrl(IpParseResult parseData) {
         String ipName = parseData.getIp();
-        // The lookup key must use the "service:urlName" form, e.g. "a:b". A miss hands null to
-        // parseValue.
-        parseData.setResultMap(PropertyUtil.parseValue(urlCache.get(ipName)));
+        // The lookup key must use the "service:urlName" form, e.g. "a:b". A miss sets a null
+        // domain.
+        parseData.setDomain(urlCache.get(ipName));
     }
 
     /**

@@ -26,30 +26,30 @@ public class GuardedVideoEngine extends AbstractMediaOperator {
     }
 
     @Override
-    public int setVideoCaptureConfig2(HwVideoCaptureConfig videoCaptureConfig) {
+    public int setVideoCaptureConfig(HwVideoCaptureConfig videoCaptureConfig) {
         // Conference state is updated before the base call. The method returns 0 whatever the base
         // call returns.
         this.operator.updateConfStateInfo(videoCaptureConfig);
-        super.setVideoCaptureConfig2(videoCaptureConfig);
+        super.setVideoCaptureConfig(videoCaptureConfig);
         return 0;
     }
 
     @Override
-    public int setVideoObjectParam(String userId, HwVideoCanvas videoCanvas) {
+    public int setupRemoteVideo(String userId, HwVideoCanvas videoCanvas) {
         // The id passes through checkUserId before it reaches the base channel. setVideoBoolParam,
         // setVideoIntOption and setAudioBoolOption route confId and type the same way.
-        return super.setVideoObjectParam(operator.getUserOperator().checkUserId(userId), videoCanvas);
+        return super.setupRemoteVideo(operator.getUserOperator().checkUserId(userId), videoCanvas);
 
     }
 
     @Override
-    public int setVideoBoolParam(String confId, boolean boolParameter) {
-        return super.setVideoBoolParam(operator.getUserOperator().checkUserId(confId), boolParameter);
+    public int setVideoFeatureEnabled(String confId, boolean boolParameter) {
+        return super.setVideoFeatureEnabled(operator.getUserOperator().checkUserId(confId), boolParameter);
     }
 
     @Override
-    public int setVideoFlagWithDetail(boolean isVideoOpened, VolumeConfig volumeConfig) {
-        int ret = super.setVideoFlagWithDetail(isVideoOpened, volumeConfig);
+    public int setVolumeConfig(boolean isVideoOpened, VolumeConfig volumeConfig) {
+        int ret = super.setVolumeConfig(isVideoOpened, volumeConfig);
         // Operator state is updated only when the base call returns 0, so a failed call leaves the
         // recorded flags unchanged.
         if(ret == 0){
@@ -59,8 +59,8 @@ public class GuardedVideoEngine extends AbstractMediaOperator {
     }
 
     @Override
-    public int setVideoIntOption(String userId, int value) {
-        return super.setVideoIntOption(operator.getUserOperator().checkUserId(userId), value);
+    public int setVideoOption(String userId, int value) {
+        return super.setVideoOption(operator.getUserOperator().checkUserId(userId), value);
     }
 
     @Override

@@ -25,7 +25,7 @@ public class GzipUtil {
 
         } catch (IOException e1) {
 
-            AppLogger2.error("GZIPUtil", "gzip error!", e1);
+            AppLogger2.logException("GZIPUtil", "gzip error!", e1);
 
         } finally {
             // closing the gzip stream first writes its trailer into the buffer

@@ -44,7 +44,7 @@ public class HashTreeKey extends ASN1Object {
         if (obj instanceof HashTreeKey) {
             return (HashTreeKey) obj;
         } else if (obj != null) {
-            return new HashTreeKey(ASN1Sequence.a(obj));
+            return new HashTreeKey(ASN1Sequence.getInstance(obj));
         } else {
             return null;
         }
@@ -57,58 +57,58 @@ public class HashTreeKey extends ASN1Object {
     private HashTreeKey(ASN1Sequence seq) {
         // Entry 0 becomes the version when it is a k, otherwise the oid. Exactly one of the two
         // ends up set.
-        if (seq.a(0) instanceof ASN1Integer) {
-            this.version = ASN1Integer.a(seq.a(0));
+        if (seq.getObjectAt(0) instanceof ASN1Integer) {
+            this.version = ASN1Integer.getInstance(seq.getObjectAt(0));
         } else {
-            this.oid = ASN1ObjectIdentifier.a(seq.a(0));
+            this.oid = ASN1ObjectIdentifier.getInstance(seq.getObjectAt(0));
         }
-        ASN1Sequence p = (ASN1Sequence) seq.a(1);
-        this.pubSeeds = new byte[p.i()][];
-        for (int i = 0; i < p.i(); i++) {
-            this.pubSeeds[i] = ((ASN1OctetString) p.a(i)).h();
+        ASN1Sequence p = (ASN1Sequence) seq.getObjectAt(1);
+        this.pubSeeds = new byte[p.size()][];
+        for (int i = 0; i < p.size(); i++) {
+            this.pubSeeds[i] = ((ASN1OctetString) p.getObjectAt(i)).getOctets();
         }
         // secretSeed, rootHash and index each sit alone as element 0 of their own entry.
-        this.secretSeed = ((ASN1OctetString) ((ASN1Sequence) seq.a(2)).a(0)).h();
-        p = (ASN1Sequence) seq.a(3);
-        this.pubKeys = new byte[p.i()][];
-        for (int i = 0; i < p.i(); i++) {
-            this.pubKeys[i] = ((ASN1OctetString) p.a(i)).h();
+        this.secretSeed = ((ASN1OctetString) ((ASN1Sequence) seq.getObjectAt(2)).getObjectAt(0)).getOctets();
+        p = (ASN1Sequence) seq.getObjectAt(3);
+        this.pubKeys = new byte[p.size()][];
+        for (int i = 0; i < p.size(); i++) {
+            this.pubKeys[i] = ((ASN1OctetString) p.getObjectAt(i)).getOctets();
         }
-        this.rootHash = ((ASN1OctetString) ((ASN1Sequence) seq.a(4)).a(0)).h();
-        this.index = ((ASN1OctetString) ((ASN1Sequence) seq.a(5)).a(0)).h();
-        ASN1Sequence layers = (ASN1Sequence) seq.a(6);
-        byte[][][][] arrayA = new byte[layers.i()][][][];
-        byte[][][][] arrayB = new byte[layers.i()][][][];
-        byte[][][] arrayC = new byte[layers.i()][][];
-        byte[][] arrayD = new byte[layers.i()][];
+        this.rootHash = ((ASN1OctetString) ((ASN1Sequence) seq.getObjectAt(4)).getObjectAt(0)).getOctets();
+        this.index = ((ASN1OctetString) ((ASN1Sequence) seq.getObjectAt(5)).getObjectAt(0)).getOctets();
+        ASN1Sequence layers = (ASN1Sequence) seq.getObjectAt(6);
+        byte[][][][] arrayA = new byte[layers.size()][][][];
+        byte[][][][] arrayB = new byte[layers.size()][][][];
+        byte[][][] arrayC = new byte[layers.size()][][];
+        byte[][] arrayD = new byte[layers.size()][];
 
-        for (int l = 0; l < layers.i(); l++) {
-            ASN1Sequence layer = (ASN1Sequence) layers.a(l);
-            ASN1Sequence A = (ASN1Sequence) layer.a(0);
-            arrayA[l] = new byte[A.i()][][];
-            for (int i = 0; i < A.i(); i++) {
-                ASN1Sequence row = (ASN1Sequence) A.a(i);
-                arrayA[l][i] = new byte[row.i()][];
-                for (int j = 0; j < row.i(); j++) {
-                    arrayA[l][i][j] = ((ASN1OctetString) row.a(j)).h();
+        for (int l = 0; l < layers.size(); l++) {
+            ASN1Sequence layer = (ASN1Sequence) layers.getObjectAt(l);
+            ASN1Sequence A = (ASN1Sequence) layer.getObjectAt(0);
+            arrayA[l] = new byte[A.size()][][];
+            for (int i = 0; i < A.size(); i++) {
+                ASN1Sequence row = (ASN1Sequence) A.getObjectAt(i);
+                arrayA[l][i] = new byte[row.size()][];
+                for (int j = 0; j < row.size(); j++) {
+                    arrayA[l][i][j] = ((ASN1OctetString) row.getObjectAt(j)).getOctets();
                 }
             }
-            A = (ASN1Sequence) layer.a(1);
-            arrayB[l] = new byte[A.i()][][];
-            for (int i = 0; i < A.i(); i++) {
-                ASN1Sequence row = (ASN1Sequence) A.a(i);
-                arrayB[l][i] = new byte[row.i()][];
-                for (int j = 0; j < row.i(); j++) {
-                    arrayB[l][i][j] = ((ASN1OctetString) row.a(j)).h();
+            A = (ASN1Sequence) layer.getObjectAt(1);
+            arrayB[l] = new byte[A.size()][][];
+            for (int i = 0; i < A.size(); i++) {
+                ASN1Sequence row = (ASN1Sequence) A.getObjectAt(i);
+                arrayB[l][i] = new byte[row.size()][];
+                for (int j = 0; j < row.size(); j++) {
+                    arrayB[l][i][j] = ((ASN1OctetString) row.getObjectAt(j)).getOctets();
                 }
             }
-            A = (ASN1Sequence) layer.a(2);
-            arrayC[l] = new byte[A.i()][];
-            for (int i = 0; i < A.i(); i++) {
-                arrayC[l][i] = ((ASN1OctetString) A.a(i)).h();
+            A = (ASN1Sequence) layer.getObjectAt(2);
+            arrayC[l] = new byte[A.size()][];
+            for (int i = 0; i < A.size(); i++) {
+                arrayC[l][i] = ((ASN1OctetString) A.getObjectAt(i)).getOctets();
             }
             // Vector D sits directly in the layer, without the extra level that A, B and C have.
-            arrayD[l] = ((ASN1OctetString) layer.a(3)).h();
+            arrayD[l] = ((ASN1OctetString) layer.getObjectAt(3)).getOctets();
         }
         // each layer spans two consecutive entries of the index
         int treeHeight = this.index.length - 1;
@@ -129,32 +129,32 @@ public class HashTreeKey extends ASN1Object {
      * back to bytes here.
      */
     @Override
-    public ASN1Primitive b() {
+    public ASN1Primitive toASN1Primitive() {
         ASN1EncodableVector r = new ASN1EncodableVector();
         if (this.version != null) {
-            r.a(this.version);
+            r.add(this.version);
         } else {
-            r.a(this.oid);
+            r.add(this.oid);
         }
         ASN1EncodableVector v = new ASN1EncodableVector();
         for (int i = 0; i < this.pubSeeds.length; i += 1) {
-            v.a(new DEROctetString(this.pubSeeds[i]));
+            v.add(new DEROctetString(this.pubSeeds[i]));
         }
-        r.a(new DERSequence(v));
+        r.add(new DERSequence(v));
         v = new ASN1EncodableVector();
-        v.a(new DEROctetString(this.secretSeed));
-        r.a(new DERSequence(v));
+        v.add(new DEROctetString(this.secretSeed));
+        r.add(new DERSequence(v));
         v = new ASN1EncodableVector();
         for (int i = 0; i < this.pubKeys.length; i += 1) {
-            v.a(new DEROctetString(this.pubKeys[i]));
+            v.add(new DEROctetString(this.pubKeys[i]));
         }
-        r.a(new DERSequence(v));
+        r.add(new DERSequence(v));
         v = new ASN1EncodableVector();
-        v.a(new DEROctetString(this.rootHash));
-        r.a(new DERSequence(v));
+        v.add(new DEROctetString(this.rootHash));
+        r.add(new DERSequence(v));
         v = new ASN1EncodableVector();
-        v.a(new DEROctetString(this.index));
-        r.a(new DERSequence(v));
+        v.add(new DEROctetString(this.index));
+        r.add(new DERSequence(v));
 
         ASN1EncodableVector tree = new ASN1EncodableVector();
         byte[][][] b;
@@ -170,32 +170,32 @@ public class HashTreeKey extends ASN1Object {
             for (int i = 0; i < b.length; i += 1) {
                 row = new ASN1EncodableVector();
                 for (int j = 0; j < b[i].length; j += 1) {
-                    row.a(new DEROctetString(b[i][j]));
+                    row.add(new DEROctetString(b[i][j]));
                 }
-                A.a(new DERSequence(row));
+                A.add(new DERSequence(row));
             }
-            layer.a(new DERSequence(A));
+            layer.add(new DERSequence(A));
             b = ArrayConversions.toByteArray(layers[layerIndex].getMatrixB());
             A = new ASN1EncodableVector();
             for (int i = 0; i < b.length; i += 1) {
                 row = new ASN1EncodableVector();
                 for (int j = 0; j < b[i].length; j += 1) {
-                    row.a(new DEROctetString(b[i][j]));
+                    row.add(new DEROctetString(b[i][j]));
                 }
-                A.a(new DERSequence(row));
+                A.add(new DERSequence(row));
             }
-            layer.a(new DERSequence(A));
+            layer.add(new DERSequence(A));
             c = ArrayConversions.toByteArray(layers[layerIndex].getMatrixC());
             A = new ASN1EncodableVector();
             for (int i = 0; i < c.length; i += 1) {
-                A.a(new DEROctetString(c[i]));
+                A.add(new DEROctetString(c[i]));
             }
-            layer.a(new DERSequence(A));
+            layer.add(new DERSequence(A));
             d = ArrayConversions.toByteArray(layers[layerIndex].getVectorD());
-            layer.a(new DEROctetString(d));
-            tree.a(new DERSequence(layer));
+            layer.add(new DEROctetString(d));
+            tree.add(new DERSequence(layer));
         }
-        r.a(new DERSequence(tree));
+        r.add(new DERSequence(tree));
         return new DERSequence(r);
     }
 

@@ -18,7 +18,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * fingerprint of locale, region, display and device state. A stored sign is returned only while
  * the current fingerprint matches, so changing any of those values hides it.
  */
-public class HcridSession extends BaseSharedPreference {
+public class HcridSession extends BaseSharedPref {
     private static volatile HcridSession INSTANCE = null;
     private String deviceInfo;
     private long roamTime;
@@ -144,7 +144,7 @@ public class HcridSession extends BaseSharedPreference {
     }
 
     public String getSign() {
-        return getSignByType(SignTypeUtil.getCurrentType());
+        return getSignByType(ServiceTypeHolder.getServiceType());
     }
 
     public String getSignByType(int type) {

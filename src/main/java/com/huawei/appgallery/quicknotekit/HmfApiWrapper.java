@@ -25,7 +25,7 @@ public abstract class HmfApiWrapper<T> implements Releasable2 {
      * non-empty.
      */
     public HmfApiWrapper(Builder2 builder) {
-        ComponentAgent comp = ComponentManager.getManager().lookup(builder.apiName);
+        ComponentAgent comp = ServiceManager.getManager().lookup(builder.apiName);
         if (!TextUtils.isEmpty(builder.instanceName)) {
             this.instanceName = builder.instanceName;
         }

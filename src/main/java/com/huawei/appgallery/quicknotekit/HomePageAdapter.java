@@ -36,7 +36,7 @@ public class HomePageAdapter extends BaseTabAdapter {
     }
 
     private Fragment createAppListFragment(ColumnTabItem item) {
-        com.huawei.hmf.services.ui.j magic = ServiceManager.getManager().a("AppListFragment").a("mydesklistfragment");
+        com.huawei.hmf.services.ui.j magic = ServiceManager.getManager().lookup("AppListFragment").createUIModule("mydesklistfragment");
         IAppListFragmentProtocol protocol =
                 (IAppListFragmentProtocol) magic.a();
         protocol.setUri(item.getName());
@@ -70,7 +70,7 @@ public class HomePageAdapter extends BaseTabAdapter {
 
     private Fragment createOnlineCourseFragment() {
         com.huawei.hmf.services.ui.j magic =
-                ServiceManager.getManager().a("Course").a("OnlineCourseMainFragment");
+                ServiceManager.getManager().lookup("Course").createUIModule("OnlineCourseMainFragment");
         ((ICourseHomePageProtocol) magic.a()).setModel(IsFlagStore.getInstance().getInt("service_type", 35));
         return FragmentWrapper.wrap(com.huawei.hmf.services.ui.d.a().a(activity, magic)).getFragment();
     }

@@ -141,10 +141,10 @@ public class HomePageViewModel extends AndroidViewModel {
 
         if (NetworkStateHelper.hasNetwork(application)) {
             LiveDataEventBus.getTypedChannel("QUERY_FIRST_COURSELOGIC_CLASS_LIST", Integer.class)
-                    .a(4);
+                    .postValue(4);
         } else {
             LiveDataEventBus.getTypedChannel("QUERY_LOGIC_CLASS_LIST_LOADING_STATUS", Integer.class)
-                    .a(3);
+                    .postValue(3);
             return;
         }
         // Resets paging so the next loadNextPage asks for page 1.
@@ -156,11 +156,11 @@ public class HomePageViewModel extends AndroidViewModel {
         // Unlike loadCourseListByType, the offline case reports on the first-list channel.
         if (!NetworkStateHelper.hasNetwork(application)) {
             LiveDataEventBus.getTypedChannel("QUERY_FIRST_COURSELOGIC_CLASS_LIST", Integer.class)
-                    .a(3);
+                    .postValue(3);
             return;
         }
         LiveDataEventBus.getTypedChannel("QUERY_FIRST_COURSELOGIC_CLASS_LIST", Integer.class)
-                .a(4);
+                .postValue(4);
         pageIndex = 0;
         repository.loadFirstPage(getCourseList(),1);
     }
@@ -168,10 +168,10 @@ public class HomePageViewModel extends AndroidViewModel {
     public void refreshCourseList() {
         if (NetworkStateHelper.hasNetwork(application)) {
             LiveDataEventBus.getTypedChannel("QUERY_LOGIC_CLASS_LIST_LOADING_STATUS", Integer.class)
-                    .a(4);
+                    .postValue(4);
         } else {
             LiveDataEventBus.getTypedChannel("QUERY_LOGIC_CLASS_LIST_LOADING_STATUS", Integer.class)
-                    .a(3);
+                    .postValue(3);
             return;
         }
         pageIndex = 0;
@@ -185,7 +185,7 @@ public class HomePageViewModel extends AndroidViewModel {
     public MutableLiveData<List<LogicDetailInfo>> getCourseList() {
         if (courseListData == null) {
             courseListData = new MutableLiveData<>();
-            courseListData.b(new ArrayList<>());
+            courseListData.setValue(new ArrayList<>());
         }
         return courseListData;
     }
@@ -195,7 +195,7 @@ public class HomePageViewModel extends AndroidViewModel {
         // first load at 0, calls ask for pages 1, 2, 3 and so on.
         if (!NetworkStateHelper.hasNetwork(application)) {
             LiveDataEventBus.getTypedChannel("QUERY_LOGIC_CLASS_LIST_LOADING_STATUS", Integer.class)
-                    .a(3);
+                    .postValue(3);
             return;
         }
         pageIndex++;
@@ -208,7 +208,7 @@ public class HomePageViewModel extends AndroidViewModel {
     public void refreshCourseDetails() {
         if (!NetworkStateHelper.hasNetwork(application)) {
             LiveDataEventBus.getTypedChannel("QUERY_LOGIC_CLASS_LIST_LOADING_STATUS", Integer.class)
-                    .a(3);
+                    .postValue(3);
             return;
         }
         repository.refreshFirstPage(getCourseList(),1);

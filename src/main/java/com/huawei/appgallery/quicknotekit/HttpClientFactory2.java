@@ -34,9 +34,9 @@ public class HttpClientFactory2 {
         dispatcher.b(config.getMaxRequestsPerHost());
         dispatcher.d(config.getDispatcherPoolSize());
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.a(dispatcher);
-        builder.a(true);
-        builder.b(true);
+        builder.dispatcher(dispatcher);
+        builder.followRedirects(true);
+        builder.retryOnConnectionFailure(true);
         // Keep-alive duration is read in minutes, while the timeouts below are in seconds.
         builder.connectionPool(new ConnectionPool(config.getMaxIdleConnections(), config.getKeepAliveDuration(), TimeUnit.MINUTES));
         builder.b(config.getConnectTimeout(), TimeUnit.SECONDS);

@@ -109,7 +109,7 @@ public class HttpUtil {
             if ("application/x-gzip".equals(contentType)) {
                 byteData = GzipUtil.gzipCompress(byteData);
             }
-            okhttp3.RequestBody body = okhttp3.RequestBody.a(okhttp3.MediaType.parse(contentType), byteData);
+            okhttp3.RequestBody body = okhttp3.RequestBody.create(okhttp3.MediaType.parse(contentType), byteData);
 
             okhttp3.Request.Builder post = new okhttp3.Request.Builder();
             post.url(serviceAddress);
@@ -121,13 +121,13 @@ public class HttpUtil {
             post.addHeader("Connection", "Keep-Alive");
             post.addHeader("User-Agent", accept);
             if (extraHeaders != null) {
-                post.a(new ArrayList<>(extraHeaders));
+                post.tag(new ArrayList<>(extraHeaders));
             }
             if (!StringUtils2.isBlank(host)) {
                 post.addHeader("Host", host);
             }
             post.build(concurrentEnabled);
-            currentCall = okHttpClient.a(post.build());
+            currentCall = okHttpClient.newCall(post.build());
             response = currentCall.execute();
             httpResult.statusCode = response.code();
             fillResultFromResponse(response, httpResult);
@@ -163,15 +163,15 @@ public class HttpUtil {
             okhttp3.OkHttpClient okHttpClient = HttpClientFactory2.getDefaultClient();
 
             okhttp3.MultipartBody.Builder requestBuilder = new okhttp3.MultipartBody.Builder();
-            requestBuilder.a(okhttp3.MultipartBody.FORM);
+            requestBuilder.setType(okhttp3.MultipartBody.FORM);
             Map<String, String> parameterMap = parseQueryString(filePath);
             for (Map.Entry<String, String> parameter : parameterMap.entrySet()) {
                 String key = parameter.getKey();
                 String value = StringUtils2.decodeUtf8(parameter.getValue());
-                requestBuilder.of(okhttp3.Headers
+                requestBuilder.addPart(okhttp3.Headers
                         .of("Content-Disposition", "form-data; name=\"" + key + "\"",
                                 "Content-Transfer-Encoding", "8bit"),
-                    okhttp3.RequestBody.a(okhttp3.MediaType.parse("text/plain; charset=UTF-8"), value));
+                    okhttp3.RequestBody.create(okhttp3.MediaType.parse("text/plain; charset=UTF-8"), value));
             }
             // add files
             addMultipartFiles(fileNames, "UTF-8", "multipart/form-data", requestBuilder);
@@ -187,7 +187,7 @@ public class HttpUtil {
                 post.addHeader("Host", host);
             }
             post.addHeader("User-Agent", accept);
-            response = okHttpClient.a(post.build()).execute();
+            response = okHttpClient.newCall(post.build()).execute();
             // response
             parseResponseBody(result, "UTF-8", response, streams);
         } catch (IOException e) {
@@ -222,7 +222,7 @@ public class HttpUtil {
         okhttp3.Response response, ProcessStreams streams) throws IOException {
         result.statusCode = response.code();
         if (response.isSuccessful()) {
-            streams.setErrorStream(response.body().c());
+            streams.setErrorStream(response.body().byteStream());
             streams.setErrorReader(new InputStreamReader(streams.getErrorStream(), encode));
             streams.setReader(new BufferedReader(streams.getErrorReader()));
             result.content = HexUtils3.readLimitedLine(streams.getReader(), 102400);
@@ -236,7 +236,7 @@ public class HttpUtil {
     private void fillResultFromResponse(okhttp3.Response response, HttpResult httpResult)
         throws IOException {
         if (response.isSuccessful()) {
-            httpResult.content = response.body().r();
+            httpResult.content = response.body().string();
         } else {
             httpResult.setMaintainEndtime(response.c("Maintain-Endtime"));
             httpResult.setRetryAfter(response.c("retry-after"));
@@ -250,9 +250,9 @@ public class HttpUtil {
             String key = fileName.getKey();
             String fileNameValue = fileName.getValue();
             File file = new File(fileNameValue);
-            requestBuilder.a(okhttp3.Headers.of("Content-Disposition",
+            requestBuilder.addPart(okhttp3.Headers.of("Content-Disposition",
                     "form-data; name=\"" + key + "\"" + ";" + "filename=\"" + file.getName() + "\""),
-                okhttp3.RequestBody.a(okhttp3.MediaType.parse(contentType + "; charset=" + encode), file));
+                okhttp3.RequestBody.create(okhttp3.MediaType.parse(contentType + "; charset=" + encode), file));
         }
     }
 

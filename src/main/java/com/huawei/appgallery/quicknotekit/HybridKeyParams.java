@@ -49,15 +49,15 @@ public class HybridKeyParams extends ASN1Object {
     private HybridKeyParams(ASN1Sequence asn1Seq) {
         // Element order is 0 major, 1 minor, 2 public key, 3 private key, 4 signature, 5 params.
         // It must match b(), and a wrong element type throws ClassCastException.
-        majorVersion = ((ASN1Integer) asn1Seq.a(0)).i();
-        minorVersion = ((ASN1Integer) asn1Seq.a(1)).i();
+        majorVersion = ((ASN1Integer) asn1Seq.getObjectAt(0)).getValue();
+        minorVersion = ((ASN1Integer) asn1Seq.getObjectAt(1)).getValue();
 
-        publicKeyBytes = ((ASN1OctetString) asn1Seq.a(2)).h();
-        privateKeyBytes = ((ASN1OctetString) asn1Seq.a(3)).h();
+        publicKeyBytes = ((ASN1OctetString) asn1Seq.getObjectAt(2)).getOctets();
+        privateKeyBytes = ((ASN1OctetString) asn1Seq.getObjectAt(3)).getOctets();
 
-        signatureBytes = ((ASN1OctetString) asn1Seq.a(4)).h();
+        signatureBytes = ((ASN1OctetString) asn1Seq.getObjectAt(4)).getOctets();
 
-        algorithmParams = Asn1Entries.getInstance(asn1Seq.a(5));
+        algorithmParams = Asn1Entries.getInstance(asn1Seq.getObjectAt(5));
     }
 
     /**
@@ -68,7 +68,7 @@ public class HybridKeyParams extends ASN1Object {
         if (obj instanceof HybridKeyParams) {
             return (HybridKeyParams) obj;
         } else if (obj != null) {
-            return new HybridKeyParams(ASN1Sequence.a(obj));
+            return new HybridKeyParams(ASN1Sequence.getInstance(obj));
         }
         return null;
     }
@@ -79,17 +79,17 @@ public class HybridKeyParams extends ASN1Object {
 
     // 编码为 ASN.1 序列
     @Override
-    public ASN1Primitive b() {
+    public ASN1Primitive toASN1Primitive() {
         // Field order must mirror the parsing constructor.
         ASN1EncodableVector v = new ASN1EncodableVector();
 
-        v.a(new ASN1Integer(majorVersion));
-        v.a(new ASN1Integer(minorVersion));
+        v.add(new ASN1Integer(majorVersion));
+        v.add(new ASN1Integer(minorVersion));
 
-        v.a(new DEROctetString(publicKeyBytes));
-        v.a(new DEROctetString(privateKeyBytes));
+        v.add(new DEROctetString(publicKeyBytes));
+        v.add(new DEROctetString(privateKeyBytes));
 
-        v.a(new DEROctetString(signatureBytes));
+        v.add(new DEROctetString(signatureBytes));
 
         v.a(algorithmParams);
 

@@ -91,8 +91,8 @@ public class IMShareHelper {
         // The image travels under "downloadUrl", made absolute against url.
         map.put("downloadUrl", prefixImageUrl(summaryEntry.image, url));
 
-        com.huawei.hmf.services.ui.j v3Request= ServiceManager.getManager().a("ModuleSNS")
-                .a("ShareContent");
+        com.huawei.hmf.services.ui.j v3Request= ServiceManager.getManager().lookup("ModuleSNS")
+                .createUIModule("ShareContent");
 
         IShareContentProtocol v3Protocol=(IShareContentProtocol)v3Request.a();
 
@@ -141,8 +141,8 @@ public class IMShareHelper {
      */
     private static void requestSummary(String html, ParseCallback callback) {
 
-        IHtmlParseProvider provider=ServiceManager.getManager().a("SummaryService")
-                .a(IHtmlParseProvider.class);
+        IHtmlParseProvider provider=ServiceManager.getManager().lookup("SummaryService")
+                .createUIModule(IHtmlParseProvider.class);
 
         provider.parse(html).addOnCompleteListener(new ResultCallback5<SummaryEntry>() {
 
@@ -175,7 +175,7 @@ public class IMShareHelper {
         builder.append("&type=").append("2");
         builder.append("&content=").append(summaryEntry.description);
 
-        if(!JumpDispatcher.getInstance().dispatch(builder.toString()).isSuccessful()){
+        if(!JumpDispatcher.getInstance().dispatch(builder.toString()).isSuccess()){
 
             AppLogger2.warning("IMShareHelper", "sendJSONMessage Exception");
         }
@@ -194,8 +194,8 @@ public class IMShareHelper {
         String sourceName=summaryEntry.extraMap.get("button");
         String config=summaryEntry.extraMap.get("config");
 
-        ImMessageService service=ServiceManager.getManager().a("ModuleSNS")
-                .a(ImMessageService.class);
+        ImMessageService service=ServiceManager.getManager().lookup("ModuleSNS")
+                .createUIModule(ImMessageService.class);
 
         // Every field is encoded separately. The image is passed twice, in the second and fourth
         // positions.

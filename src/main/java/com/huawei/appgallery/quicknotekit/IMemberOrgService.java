@@ -6,24 +6,24 @@ import android.graphics.drawable.Drawable;
 import java.util.List;
 
 /**
- * Contract for member and organization lookups. Every result is wrapped in Result2, and
+ * Contract for member and organization lookups. Every result is wrapped in Task, and
  * searchMembers has overloads taking one or two extra int arguments.
  */
 public interface IMemberOrgService {
 
-    Result2<ContactItem> getMemberDetail(Long l);
+    Task<ContactItem> getMemberDetail(Long l);
 
     Drawable getMemberIcon(Context context, ContactItem contactItem);
 
     Drawable getOrgIcon(Context context, OrganizationInfo organizationInfo);
 
-    Result2<OrganizationInfo> getOrganizationInfo();
+    Task<OrganizationInfo> getOrganizationInfo();
 
-    Result2<Boolean> isInSameOrg(List<Long> list);
+    Task<Boolean> isInSameOrg(List<Long> list);
 
-    Result2<List<ContactItem>> searchMembers(String str);
+    Task<List<ContactItem>> searchMembers(String str);
 
-    Result2<List<ContactItem>> searchMembers(String str, int i);
+    Task<List<ContactItem>> searchMembers(String str, int i);
 
-    Result2<List<ContactItem>> searchMembers(String str, int i, int i2);
+    Task<List<ContactItem>> searchMembers(String str, int i, int i2);
 }

@@ -107,7 +107,7 @@ public class ImageUtils2 {
             && !EncryptionMessageManager.getInstance().isEncryptConversation(messageItem.getMessageTimestamp())) {
             return true;
         }
-        if (!MessageInfoProvider.getCurrentRegionCode().equals(String.valueOf(messageItem.getAudioLength()))) {
+        if (!RegionUtils.getCurrentRegionCode().equals(String.valueOf(messageItem.getAudioLength()))) {
             return true;
         }
         return false;

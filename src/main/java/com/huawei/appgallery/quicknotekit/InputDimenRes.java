@@ -1,7 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * Dimension resource ids, each the R field of the same name.
+ * Resource ids of dimensions, each the R field of the same name.
  */
 public final class InputDimenRes {
     public static final int sns_input_mod_view_height = R.dimen.sns_input_mod_view_height;

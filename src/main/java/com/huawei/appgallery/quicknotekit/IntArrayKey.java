@@ -1,5 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
+import org.bouncycastle.util.Arrays;
+
 /**
  * equals and hashCode both use the array contents, so keys built from equal arrays match as map
  * keys.
@@ -8,12 +10,12 @@ class IntArrayKey implements IntValueSource {
     protected final int[] values;
 
     IntArrayKey(int[] values) {
-        this.values = ArrayUtils.copyOf(values);
+        this.values = Arrays.clone(values);
     }
 
     @Override
     public int[] getValues() {
-        return ArrayUtils.copyOf(values);
+        return Arrays.clone(values);
     }
 
     @Override
@@ -32,7 +34,7 @@ class IntArrayKey implements IntValueSource {
             return false;
         }
         IntArrayKey indices = (IntArrayKey) o;
-        if (!ArrayUtils.areEqual(values, indices.values)) {
+        if (!Arrays.areEqual(values, indices.values)) {
             return false;
         }
         return true;
@@ -40,6 +42,6 @@ class IntArrayKey implements IntValueSource {
 
     @Override
     public int hashCode() {
-        return ArrayUtils.hashCode(values);
+        return Arrays.hashCode(values);
     }
 }

@@ -1,7 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * Integer resource ids, each the R field of the same name.
+ * Resource ids of integers, each the R field of the same name.
  */
 public final class IntegerIds {
     public static final int mydesk_appcenter_item_num = R.integer.mydesk_appcenter_item_num;

@@ -17,7 +17,7 @@ public class InviteCodeGenerator implements ConferenceRequester{
     public void requestConference(ConferenceInfo conferenceInfo,
         ConferenceRequester.ConferenceCallback callback) {
         IBarCodeGenerater barCodeGenerator =
-            ComponentManager.getManager().lookup("ScanService").create(IBarCodeGenerater.class);
+            ServiceManager.getManager().lookup("ScanService").create(IBarCodeGenerater.class);
         String text = UiLinkBuilder.buildJoinLinkFromInfo(conferenceInfo);
         BarcodeSpec barcodeSpec = new BarcodeSpec(0, text);
         barCodeGenerator.buildText(barcodeSpec).addOnCompleteListener((OnTaskCompleteListener<String>) result -> {

@@ -3,6 +3,10 @@ package com.huawei.appgallery.quicknotekit;
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * An agreement query result: the response code in the count (1, a failure, until set), the
+ * return code in the offset, and one DownloadState per agreement.
+ */
 public class ItemListData extends PageState2 {
     /**
      * Never null: the list starts empty and setItems ignores null. getItems returns this same

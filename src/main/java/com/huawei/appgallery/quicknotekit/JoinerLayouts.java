@@ -1,7 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * View id, Layout resource ids, each the R field of the same name.
+ * Resource ids of layouts, views, each the R field of the same name.
  */
 public final class JoinerLayouts {
     public static final int activity_conference_join_permission = R.id.activity_conference_join_permission;

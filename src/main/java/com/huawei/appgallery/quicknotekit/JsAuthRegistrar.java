@@ -10,8 +10,8 @@ public final class JsAuthRegistrar {
      * keyValueStore under JSAuth.
      */
     public static final void registerJsAuth(KeyValueStore2 keyValueStore) {
-        FragmentRouteRegistry.Builder2 builder = FragmentRouteRegistry.builder();
-        builder.add(JsAuthPeriodManager.class, "com.huawei.appgallery.jsauth.api.IJSAuth");
+        FragmentRouteRegistry.Builder builder = FragmentRouteRegistry.builder();
+        builder.register(JsAuthPeriodManager.class, "com.huawei.appgallery.jsauth.api.IJSAuth");
         FragmentRouteRegistry fragmentRouteRegistry = builder.build();
 
         DefaultTabBarView defaultTabBarView = new DefaultTabBarView();

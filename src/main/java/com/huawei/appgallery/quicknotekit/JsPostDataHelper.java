@@ -84,20 +84,20 @@ public class JsPostDataHelper {
         Map<String, String> wapReqParam = parseWapParams(params.getParams());
         String paramStr = params.getPostDataBuilder().createPostDataString(context, params.getUrl(), wapReqParam);
         okhttp3.Request.Builder post = new okhttp3.Request.Builder();
-        post.c(params.getUrl());
-        post.a(okhttp3.RequestBody.a(null, paramStr));
-        post.a("content-type", "application/x-www-form-urlencoded");
-        return post.a();
+        post.url(params.getUrl());
+        post.post(okhttp3.RequestBody.create(null, paramStr));
+        post.addHeader("content-type", "application/x-www-form-urlencoded");
+        return post.build();
     }
 
     private static okhttp3.Request buildJsonRequest(Context context, PostDataParams params) {
         Map<String, String> wapReqParam = parseWapParams(params.getParams());
         String paramJson = params.getPostDataBuilder().createPostDataJson(context, params.getUrl(), wapReqParam);
         okhttp3.Request.Builder post = new okhttp3.Request.Builder();
-        post.c(params.getUrl());
-        post.a(okhttp3.RequestBody.a(null, paramJson));
-        post.a("content-type", "application/json;charset=UTF-8");
-        return post.a();
+        post.url(params.getUrl());
+        post.post(okhttp3.RequestBody.create(null, paramJson));
+        post.addHeader("content-type", "application/json;charset=UTF-8");
+        return post.build();
     }
 
     private static class PostTask implements DispatchBlock {
@@ -129,13 +129,13 @@ public class JsPostDataHelper {
                 } else {
                     AGWebViewLogger.INSTANCE.error("JsPostDataHelper", "getPostData error");
                 }
-                response = okHttpClient.a(request).execute();
-                AGWebViewLogger.INSTANCE.info("JsPostDataHelper", "getPostData code:" + response.o());
-                String rtnCode = response.o() == 200 ? "0" : "2";
+                response = okHttpClient.newCall(request).execute();
+                AGWebViewLogger.INSTANCE.info("JsPostDataHelper", "getPostData code:" + response.code());
+                String rtnCode = response.code() == 200 ? "0" : "2";
                 rtnJson.put("rtnCode", rtnCode);
-                rtnJson.put("httpStatusCode", String.valueOf(response.o()));
+                rtnJson.put("httpStatusCode", String.valueOf(response.code()));
 
-                String responseData = response.c().r();
+                String responseData = response.body().string();
                 if (AppLogger2.isLogEnabled()) {
                     AGWebViewLogger.INSTANCE.info("JsPostDataHelper", "getPostData responseData:" + responseData);
                 }

@@ -31,7 +31,7 @@ public class JspDiagnoseTask extends DiagnoseTask {
             url.append("/f5monitor/detect.jsp");
 
             Request.Builder builder = new Request.Builder();
-            builder.c(url.toString());
+            builder.url(url.toString());
 
             response = client.newCall(builder.build()).execute();
             if (response == null) {

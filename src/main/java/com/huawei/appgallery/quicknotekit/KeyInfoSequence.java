@@ -29,9 +29,9 @@ public class KeyInfoSequence
      * types fail at the casts.
      */
     private KeyInfoSequence(org.bouncycastle.asn1.ASN1Sequence seq) {
-        this.mode = ((org.bouncycastle.asn1.ASN1Integer) seq.a(0)).i();
-        this.flags = ((org.bouncycastle.asn1.ASN1Integer) seq.a(1)).i();
-        this.keyData = new s34(((org.bouncycastle.asn1.ASN1OctetString) seq.a(2)).h());
+        this.mode = ((org.bouncycastle.asn1.ASN1Integer) seq.getObjectAt(0)).getValue();
+        this.flags = ((org.bouncycastle.asn1.ASN1Integer) seq.getObjectAt(1)).getValue();
+        this.keyData = new s34(((org.bouncycastle.asn1.ASN1OctetString) seq.getObjectAt(2)).getOctets());
     }
 
 
@@ -45,7 +45,7 @@ public class KeyInfoSequence
         }
 
         if (o != null) {
-            return new KeyInfoSequence(org.bouncycastle.asn1.ASN1Sequence.a(o));
+            return new KeyInfoSequence(org.bouncycastle.asn1.ASN1Sequence.getInstance(o));
         }
 
         return null;
@@ -53,12 +53,12 @@ public class KeyInfoSequence
 
 
     @Override
-    public org.bouncycastle.asn1.ASN1Primitive b() {
+    public org.bouncycastle.asn1.ASN1Primitive toASN1Primitive() {
         org.bouncycastle.asn1.ASN1EncodableVector v = new org.bouncycastle.asn1.ASN1EncodableVector();
 
-        v.a(new org.bouncycastle.asn1.ASN1Integer(mode));
-        v.a(new org.bouncycastle.asn1.ASN1Integer(flags));
-        v.a(new org.bouncycastle.asn1.DEROctetString(keyData.c()));
+        v.add(new org.bouncycastle.asn1.ASN1Integer(mode));
+        v.add(new org.bouncycastle.asn1.ASN1Integer(flags));
+        v.add(new org.bouncycastle.asn1.DEROctetString(keyData.c()));
 
         return new org.bouncycastle.asn1.DERSequence(v);
     }

@@ -43,35 +43,35 @@ public class KeyParameterSet
      */
     private KeyParameterSet(ASN1Sequence seq)
     {
-        if (seq.a(0) instanceof org.bouncycastle.asn1.ASN1Integer)
+        if (seq.getObjectAt(0) instanceof org.bouncycastle.asn1.ASN1Integer)
         {
-            this.version = org.bouncycastle.asn1.ASN1Integer.a(seq.a(0));
+            this.version = org.bouncycastle.asn1.ASN1Integer.getInstance(seq.getObjectAt(0));
         }
         else
         {
-            this.optionalVersion = ASN1ObjectIdentifier.a(seq.a(0));
+            this.optionalVersion = ASN1ObjectIdentifier.getInstance(seq.getObjectAt(0));
         }
 
-        this.height = org.bouncycastle.asn1.ASN1Integer.a(seq.a(1));
-        ASN1Sequence firstTableSeq = ASN1Sequence.a(seq.a(2));
+        this.height = org.bouncycastle.asn1.ASN1Integer.getInstance(seq.getObjectAt(1));
+        ASN1Sequence firstTableSeq = ASN1Sequence.getInstance(seq.getObjectAt(2));
 
-        this.firstTable = new byte[firstTableSeq.i()][];
-        for (int i = 0; i < firstTableSeq.i(); i++)
+        this.firstTable = new byte[firstTableSeq.size()][];
+        for (int i = 0; i < firstTableSeq.size(); i++)
         {
-            this.firstTable[i] = ASN1OctetString.a(firstTableSeq.a(i)).h();
+            this.firstTable[i] = ASN1OctetString.getInstance(firstTableSeq.getObjectAt(i)).getOctets();
         }
 
         // Element 3 is cast directly, unlike element 2, so any non-s element here throws
         // ClassCastException.
-        ASN1Sequence secondTableSeq = (ASN1Sequence) seq.a(3);
-        this.secondTable = new byte[secondTableSeq.i()][];
-        for (int i = 0; i < secondTableSeq.i(); i++)
+        ASN1Sequence secondTableSeq = (ASN1Sequence) seq.getObjectAt(3);
+        this.secondTable = new byte[secondTableSeq.size()][];
+        for (int i = 0; i < secondTableSeq.size(); i++)
         {
-            this.secondTable[i] = ASN1OctetString.a(secondTableSeq.a(i)).h();
+            this.secondTable[i] = ASN1OctetString.getInstance(secondTableSeq.getObjectAt(i)).getOctets();
         }
 
         // Only the first entry of element 4 is read.
-        this.seed = ASN1OctetString.a(((ASN1Sequence) seq.a(4)).a(0)).h();
+        this.seed = ASN1OctetString.getInstance(((ASN1Sequence) seq.getObjectAt(4)).getObjectAt(0)).getOctets();
     }
 
     /**
@@ -85,33 +85,33 @@ public class KeyParameterSet
         }
         else if (obj != null)
         {
-            return new KeyParameterSet(ASN1Sequence.a(obj));
+            return new KeyParameterSet(ASN1Sequence.getInstance(obj));
         }
 
         return null;
     }
 
     @Override
-    public ASN1Primitive b()
+    public ASN1Primitive toASN1Primitive()
     {
         ASN1EncodableVector v = new ASN1EncodableVector();
-        v.a(this.version != null ? this.version : this.optionalVersion);
-        v.a(this.height);
+        v.add(this.version != null ? this.version : this.optionalVersion);
+        v.add(this.height);
         ASN1EncodableVector firstTableV = new ASN1EncodableVector();
         for (int i = 0; i != this.firstTable.length; i++)
         {
-            firstTableV.a(new DEROctetString(this.firstTable[i]));
+            firstTableV.add(new DEROctetString(this.firstTable[i]));
         }
-        v.a(new DERSequence(firstTableV));
+        v.add(new DERSequence(firstTableV));
         ASN1EncodableVector secondTableV = new ASN1EncodableVector();
         for (int i = 0; i != this.secondTable.length; i++)
         {
-            secondTableV.a(new DEROctetString(this.secondTable[i]));
+            secondTableV.add(new DEROctetString(this.secondTable[i]));
         }
-        v.a(new DERSequence(secondTableV));
+        v.add(new DERSequence(secondTableV));
         ASN1EncodableVector seedV = new ASN1EncodableVector();
-        seedV.a(new DEROctetString(this.seed));
-        v.a(new DERSequence(seedV));
+        seedV.add(new DEROctetString(this.seed));
+        v.add(new DERSequence(seedV));
         return new DERSequence(v);
     }
 
@@ -130,6 +130,6 @@ public class KeyParameterSet
     }
 
     public int getHeight() {
-        return this.height.i();
+        return this.height.getValue();
     }
 }

@@ -44,13 +44,13 @@ public class KeyParametersAsn1 extends ASN1Object
     {
         // Read positions must match the write order in b(): 0 versionA, 1 versionB, 2 field, 3
         // curve, 4 pointX, 5 pointY, 6 hashParams.
-        this.versionA = ((ASN1Integer) seq.a(0)).i();
-        this.versionB = ((ASN1Integer) seq.a(1)).i();
-        this.fieldParams = ((ASN1OctetString) seq.a(2)).h();
-        this.curveParams = ((ASN1OctetString) seq.a(3)).h();
-        this.pointX = ((ASN1OctetString) seq.a(4)).h();
-        this.pointY = ((ASN1OctetString) seq.a(5)).h();
-        this.hashParams = ((ASN1OctetString) seq.a(6)).h();
+        this.versionA = ((ASN1Integer) seq.getObjectAt(0)).getValue();
+        this.versionB = ((ASN1Integer) seq.getObjectAt(1)).getValue();
+        this.fieldParams = ((ASN1OctetString) seq.getObjectAt(2)).getOctets();
+        this.curveParams = ((ASN1OctetString) seq.getObjectAt(3)).getOctets();
+        this.pointX = ((ASN1OctetString) seq.getObjectAt(4)).getOctets();
+        this.pointY = ((ASN1OctetString) seq.getObjectAt(5)).getOctets();
+        this.hashParams = ((ASN1OctetString) seq.getObjectAt(6)).getOctets();
     }
 
     public static KeyParametersAsn1 getInstance(
@@ -64,26 +64,26 @@ public class KeyParametersAsn1 extends ASN1Object
         }
         else if (obj != null)
         {
-            return new KeyParametersAsn1(ASN1Sequence.a(obj));
+            return new KeyParametersAsn1(ASN1Sequence.getInstance(obj));
         }
 
         return null;
     }
 
     @Override
-    public ASN1Primitive b()
+    public ASN1Primitive toASN1Primitive()
     {
         ASN1EncodableVector v = new ASN1EncodableVector();
 
-        v.a(new ASN1Integer(versionA));
-        v.a(new ASN1Integer(versionB));
-        v.a(new DEROctetString(this.fieldParams));
-        v.a(new DEROctetString(this.curveParams));
+        v.add(new ASN1Integer(versionA));
+        v.add(new ASN1Integer(versionB));
+        v.add(new DEROctetString(this.fieldParams));
+        v.add(new DEROctetString(this.curveParams));
         // The points come before hashParams here, unlike the public constructor's argument order;
         // the private constructor reads this same order.
-        v.a(new DEROctetString(this.pointX));
-        v.a(new DEROctetString(this.pointY));
-        v.a(new DEROctetString(this.hashParams));
+        v.add(new DEROctetString(this.pointX));
+        v.add(new DEROctetString(this.pointY));
+        v.add(new DEROctetString(this.hashParams));
 
         return new DERSequence(v);
     }

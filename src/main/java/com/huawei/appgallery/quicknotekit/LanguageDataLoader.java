@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -46,7 +47,7 @@ public class LanguageDataLoader {
                     snsFunctionCardBean.setName(jSONArray.getJSONObject(i).getString("name"));
                     arrayList.add(snsFunctionCardBean);
                 }
-                String systemLanguage = MessageInfoProvider.getCurrentLanguage();
+                String systemLanguage = Locale.getDefault().getLanguage();
                 String language = "en";
                 String candidate;
                 for (int j = 0; j < arrayList.size(); j++) {

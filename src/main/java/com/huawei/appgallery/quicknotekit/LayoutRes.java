@@ -1,7 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * Layout, Colour resource ids, each the R field of the same name.
+ * Resource ids of layouts, colours, each the R field of the same name.
  */
 public final class LayoutRes {
     public static final int agwebview_webview_activity = R.layout.agwebview_webview_activity;

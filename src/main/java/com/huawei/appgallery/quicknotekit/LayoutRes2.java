@@ -1,7 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * Layout resource ids, each the R field of the same name.
+ * Resource ids of layouts, each the R field of the same name.
  */
 public final class LayoutRes2 {
     public static final int activity_conf_in_meeting = R.layout.activity_conf_in_meeting;

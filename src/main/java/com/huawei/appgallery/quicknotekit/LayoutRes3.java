@@ -1,7 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * Layout resource ids, each the R field of the same name.
+ * Resource ids of layouts, each the R field of the same name.
  */
 public final class LayoutRes3 {
     public static final int activity_conference_join_permission = R.layout.activity_conference_join_permission;

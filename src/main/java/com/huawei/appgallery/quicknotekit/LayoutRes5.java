@@ -1,7 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * Layout resource ids, each the R field of the same name.
+ * Resource ids of layouts, each the R field of the same name.
  */
 public final class LayoutRes5 {
     public static final int quick_note_activity_markdown = R.layout.quick_note_activity_markdown;

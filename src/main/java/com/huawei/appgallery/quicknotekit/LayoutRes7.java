@@ -1,7 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * Layout resource ids, each the R field of the same name.
+ * Resource ids of layouts, each the R field of the same name.
  */
 public final class LayoutRes7 {
     public static final int crossuikit_assist_pop_menu_window = R.layout.crossuikit_assist_pop_menu_window;

@@ -1,7 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * Layout, Colour, View id resource ids, each the R field of the same name.
+ * Resource ids of layouts, colours, views, each the R field of the same name.
  */
 public final class LayoutRes8 {
     public static final int sns_acivity_learn_more = R.layout.sns_acivity_learn_more;

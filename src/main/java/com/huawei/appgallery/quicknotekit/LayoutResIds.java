@@ -1,7 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * Layout resource ids, each the R field of the same name.
+ * Resource ids of layouts, each the R field of the same name.
  */
 public final class LayoutResIds {
     public static final int hiappbase_layout_default_title = R.layout.hiappbase_layout_default_title;

@@ -1,7 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * Layout resource ids, each the R field of the same name.
+ * Resource ids of layouts, each the R field of the same name.
  */
 public final class LayoutResourceIds {
     public static final int c_about_activity_oversea_service_terms_other = R.layout.c_about_activity_oversea_service_terms_other;

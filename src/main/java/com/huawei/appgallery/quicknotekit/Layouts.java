@@ -1,7 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * Layout resource ids, each the R field of the same name.
+ * Resource ids of layouts, each the R field of the same name.
  */
 public final class Layouts {
     public static final int docskit_navigator_path_pane_item = R.layout.docskit_navigator_path_pane_item;

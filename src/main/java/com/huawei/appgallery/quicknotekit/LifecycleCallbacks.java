@@ -1,7 +1,9 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * Start, resume, pause and stop notifications in one interface.
+ * The outcomes of AppUpdateChecker's client update check: onStart when there is no new version,
+ * onResume for a compulsory update, onStop for an optional update and onPause when the new
+ * version's dialog is due.
  */
 public interface LifecycleCallbacks {
     void onPause();

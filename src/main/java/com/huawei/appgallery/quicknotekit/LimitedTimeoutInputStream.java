@@ -21,7 +21,7 @@ public final class LimitedTimeoutInputStream extends BufferedInputStream {
 
     private LimitedTimeoutInputStream(InputStream in, int bufferSize, int maxSize) {
         super(in, bufferSize);
-        org.jsoup.helper.Validate.b(maxSize >= 0);
+        org.jsoup.helper.Validate.isTrue(maxSize >= 0);
 
         this.maxBytes = maxSize;
         this.remainingBytes = maxSize;
@@ -47,7 +47,7 @@ public final class LimitedTimeoutInputStream extends BufferedInputStream {
     }
 
     public ByteBuffer readAll(int maxSize) throws IOException {
-        org.jsoup.helper.Validate.a(maxSize >= 0, "maxSize must be 0 (unlimited) or larger");
+        org.jsoup.helper.Validate.isTrue(maxSize >= 0, "maxSize must be 0 (unlimited) or larger");
 
         final boolean localLimited = maxSize > 0;
         // Chunk size is 32768, or maxSize when smaller; e.g. maxSize 1000 gives a 1000-byte

@@ -31,7 +31,7 @@ public class LinePathShape extends RectShape2 {
   }
 
   @Override
-  public void drawShape(Canvas canvas) {
+  public void draw(Canvas canvas) {
     if (!isReady()) return;
 
     canvas.drawPath(path, paint);
@@ -43,12 +43,12 @@ public class LinePathShape extends RectShape2 {
   }
 
   @Override
-  public boolean containsPoint(PointF point) {
+  public boolean contains(PointF point) {
     return isPointOnSegment(startPoint, endPoint, point);
   }
 
   @Override
-  public boolean intersectsSegment(PointF start, PointF end) {
+  public boolean intersects(PointF start, PointF end) {
     return segmentsIntersect(start, end, this.startPoint, this.endPoint);
   }
 

@@ -1,7 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * View id resource ids, each the R field of the same name.
+ * Resource ids of views, each the R field of the same name.
  */
 public final class LinkNowViewIds {
     public static final int card_view_layout = R.id.card_view_layout;

@@ -86,7 +86,7 @@ public interface LiveCastController {
 
     LiveCastController2 getStreamOperator();
 
-    LiveStatusOperator getLiveStatusOperator();
+    AudioEngineApi getLiveStatusOperator();
 
     MessageSender3 getMessageOperator();
 

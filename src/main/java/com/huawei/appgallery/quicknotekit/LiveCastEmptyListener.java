@@ -16,15 +16,15 @@ import java.util.Map;
 public class LiveCastEmptyListener extends ApiBase implements LiveCastListener, LiveCastCallback2, LiveCastStateListener {
 
     @Override
-    public void onResultReceived(boolean flag, int i, String str) {
+    public void onResult(boolean flag, int i, String str) {
     }
 
     @Override
-    public void onIntegerReceived(Integer num) {
+    public void onResultCode(Integer num) {
     }
 
     @Override
-    public void onStringIntReported(String str, String str2, int i) {
+    public void onEventResult(String str, String str2, int i) {
     }
 
     @Override
@@ -32,15 +32,15 @@ public class LiveCastEmptyListener extends ApiBase implements LiveCastListener, 
     }
 
     @Override
-    public void onTextChanged(String str) {
+    public void onMessage(String str) {
     }
 
     @Override
-    public void onStatusReceived(int i, String str) {
+    public void onError(int i, String str) {
     }
 
     @Override
-    public void onBoolChanged(boolean flag) {
+    public void onEnabled(boolean flag) {
     }
 
     @Override
@@ -56,7 +56,7 @@ public class LiveCastEmptyListener extends ApiBase implements LiveCastListener, 
     }
 
     @Override
-    public void onSessionIdSet(long sessionId) {
+    public void onFirstFrame(long sessionId) {
     }
 
     @Override
@@ -68,14 +68,13 @@ public class LiveCastEmptyListener extends ApiBase implements LiveCastListener, 
     }
 
     @Override
-    public void onCdnLiveUpdated(CdnLive cdnLive) {
+    public void onCdnLive(CdnLive cdnLive) {
     }
 
     @Override
     public void onUserJoined(LiveCastUserInfo liveCastUserInfo) {
     }
 
-    @Override
     public void onUserDisconnected(LiveCastUserInfo liveCastUserInfo) {
     }
 
@@ -88,23 +87,23 @@ public class LiveCastEmptyListener extends ApiBase implements LiveCastListener, 
     }
 
     @Override
-    public void onLiveStatusChanged(int i) {
+    public void onStatus(int i) {
     }
 
     @Override
-    public void onUserLiveChanged(LiveCastUserInfo liveCastUserInfo, Live live) {
+    public void onUserLive(LiveCastUserInfo liveCastUserInfo, Live live) {
     }
 
     @Override
-    public void onUserNameChanged(LiveCastUserInfo liveCastUserInfo, String str) {
+    public void onUserMessage(LiveCastUserInfo liveCastUserInfo, String str) {
     }
 
     @Override
-    public void onUserStatusChanged(LiveCastUserInfo liveCastUserInfo, String str, int i) {
+    public void onUserResult(LiveCastUserInfo liveCastUserInfo, String str, int i) {
     }
 
     @Override
-    public void onUserInfoUpdated(LiveCastUserInfo liveCastUserInfo, String str, String str2, String str3) {
+    public void onUserInfo(LiveCastUserInfo liveCastUserInfo, String str, String str2, String str3) {
     }
 
     @Override
@@ -116,15 +115,15 @@ public class LiveCastEmptyListener extends ApiBase implements LiveCastListener, 
     }
 
     @Override
-    public void onPlayerStateChanged(int i, int i2) {
+    public void onSizeChanged(int i, int i2) {
     }
 
     @Override
-    public void onUserMuteChanged(LiveCastUserInfo liveCastUserInfo, boolean flag) {
+    public void onUserState(LiveCastUserInfo liveCastUserInfo, boolean flag) {
     }
 
     @Override
-    public void onUserMediaChanged(LiveCastUserInfo liveCastUserInfo, boolean flag, boolean flag2) {
+    public void onUserMediaState(LiveCastUserInfo liveCastUserInfo, boolean flag, boolean flag2) {
     }
 
     @Override
@@ -132,15 +131,15 @@ public class LiveCastEmptyListener extends ApiBase implements LiveCastListener, 
     }
 
     @Override
-    public void onStreamStatus(String str, int i, int i2) {
+    public void onMessageProgress(String str, int i, int i2) {
     }
 
     @Override
-    public void onStreamTimeout(String str, int i, long time) {
+    public void onEventTime(String str, int i, long time) {
     }
 
     @Override
-    public void onStreamUsersUpdated(String str, int i, List<LiveCastUserInfo> list) {
+    public void onUsersByType(String str, int i, List<LiveCastUserInfo> list) {
     }
 
     @Override
@@ -152,11 +151,11 @@ public class LiveCastEmptyListener extends ApiBase implements LiveCastListener, 
     }
 
     @Override
-    public void onListReceived(String str, List<LiveCastUserInfo> list) {
+    public void onUsers(String str, List<LiveCastUserInfo> list) {
     }
 
     @Override
-    public void onListIntReceived(String str, List<LiveCastUserInfo> list, Integer num) {
+    public void onUsersWithCount(String str, List<LiveCastUserInfo> list, Integer num) {
     }
 
     @Override
@@ -168,7 +167,7 @@ public class LiveCastEmptyListener extends ApiBase implements LiveCastListener, 
     }
 
     @Override
-    public void onMapReceived(Map<String, String> map) {
+    public void onExtras(Map<String, String> map) {
     }
 
     @Override
@@ -180,27 +179,27 @@ public class LiveCastEmptyListener extends ApiBase implements LiveCastListener, 
     }
 
     @Override
-    public void onUserDetailChanged(LiveCastUserInfo liveCastUserInfo, String str, String str2, String str3) {
+    public void onUserDetails(LiveCastUserInfo liveCastUserInfo, String str, String str2, String str3) {
     }
 
     @Override
-    public void onTextUpdated(String str) {
+    public void onNotice(String str) {
     }
 
     @Override
-    public void onStringIntUpdated(String str, int i) {
+    public void onMessageCode(String str, int i) {
     }
 
     @Override
-    public void onStreamChanged(String str, int i, int i2) {
+    public void onVideoSizeChanged(String str, int i, int i2) {
     }
 
     @Override
-    public void onStringPairChanged(String str, String str2) {
+    public void onKeyValue(String str, String str2) {
     }
 
     @Override
-    public void onStringPairUpdated(String str, String str2) {
+    public void onNoticeDetail(String str, String str2) {
     }
 
     @Override
@@ -208,7 +207,7 @@ public class LiveCastEmptyListener extends ApiBase implements LiveCastListener, 
     }
 
     @Override
-    public void onStringListUpdated(List<String> list) {
+    public void onIds(List<String> list) {
     }
 
     @Override
@@ -228,7 +227,7 @@ public class LiveCastEmptyListener extends ApiBase implements LiveCastListener, 
     }
 
     @Override
-    public void onFlagsChanged(boolean flag, boolean flag2, boolean flag3) {
+    public void onStatesChanged(boolean flag, boolean flag2, boolean flag3) {
     }
 
     @Override
@@ -243,7 +242,6 @@ public class LiveCastEmptyListener extends ApiBase implements LiveCastListener, 
     public void onUserKicked(LiveCastUserInfo liveCastUserInfo) {
     }
 
-    @Override
     public void onUserMuted(LiveCastUserInfo liveCastUserInfo) {
     }
 
@@ -273,27 +271,27 @@ public class LiveCastEmptyListener extends ApiBase implements LiveCastListener, 
     }
 
     @Override
-    public void onUserDetailUpdated(LiveCastUserInfo liveCastUserInfo, String str, String str2, String str3) {
+    public void onUserProfile(LiveCastUserInfo liveCastUserInfo, String str, String str2, String str3) {
     }
 
     @Override
-    public void onLiveState(int i) {
+    public void onState(int i) {
     }
 
     @Override
-    public void onUserPositionChanged(LiveCastUserInfo liveCastUserInfo, int i) {
+    public void onUserStatus(LiveCastUserInfo liveCastUserInfo, int i) {
     }
 
     @Override
-    public void onUserEventReported(LiveCastUserInfo liveCastUserInfo, String str, int i) {
+    public void onUserRequest(LiveCastUserInfo liveCastUserInfo, String str, int i) {
     }
 
     @Override
-    public void onUserRoleUpdated(LiveCastUserInfo liveCastUserInfo) {
+    public void onUserChanged(LiveCastUserInfo liveCastUserInfo) {
     }
 
     @Override
-    public void onUserStatusUpdated(LiveCastUserInfo liveCastUserInfo) {
+    public void onUserSelected(LiveCastUserInfo liveCastUserInfo) {
     }
 
     /**
@@ -301,7 +299,7 @@ public class LiveCastEmptyListener extends ApiBase implements LiveCastListener, 
      * arguments are never read.
      */
     @Override
-    public boolean isValid(List<LiveCastUserInfo> list, String str, String str2) {
+    public boolean checkUsers(List<LiveCastUserInfo> list, String str, String str2) {
         return true;
     }
 
@@ -310,7 +308,7 @@ public class LiveCastEmptyListener extends ApiBase implements LiveCastListener, 
      * listener decline a code.
      */
     @Override
-    public boolean canHandle(int i) {
+    public boolean handleCode(int i) {
         return true;
     }
 
@@ -319,7 +317,7 @@ public class LiveCastEmptyListener extends ApiBase implements LiveCastListener, 
     }
 
     @Override
-    public void onRecordStatus(int i) {
+    public void onErrorCode(int i) {
     }
 
     @Override
@@ -339,6 +337,6 @@ public class LiveCastEmptyListener extends ApiBase implements LiveCastListener, 
      * release it by overriding this method.
      */
     @Override
-    public void onCleared() {
+    public void onFinished() {
     }
 }

@@ -139,7 +139,7 @@ public class LiveCastJoiner implements LiveCastQueryable, QueryCallback {
     private void startPlayback(LiveCastInfoService liveCastInfo) {
         // 需要时提示用户当前网络状态
         if (NetWorkUIHelper.isNetChangeDialogNeeded()) {
-            NetWorkUIHelper.showNetChangeDialog(ActivityInitializer.getCurrentActivity(), new VideoAutoPlayListener() {
+            NetWorkUIHelper.showNetChangeDialog(AppStateUtils.getCurrentActivity(), new VideoAutoPlayListener() {
 
                 @Override
                 public void onCancel() {
@@ -153,12 +153,12 @@ public class LiveCastJoiner implements LiveCastQueryable, QueryCallback {
                     // 用户选择播放
                     super.onPlay();
                     LiveCastManager2.getInstance().setLiveCastInfoWithStartTime(groupId, liveCastInfo);
-                    queryGlobalLive(ActivityInitializer.getCurrentActivity());
+                    queryGlobalLive(AppStateUtils.getCurrentActivity());
                 }
             });
         } else {
             LiveCastManager2.getInstance().setLiveCastInfoWithStartTime(groupId, liveCastInfo);
-            queryGlobalLive(ActivityInitializer.getCurrentActivity());
+            queryGlobalLive(AppStateUtils.getCurrentActivity());
         }
     }
 
@@ -257,7 +257,7 @@ public class LiveCastJoiner implements LiveCastQueryable, QueryCallback {
 
     @Override
     public void onQueryFailed(int errCode, String errMsg, boolean needUpgrade, long cost) {
-        final Activity activity = ActivityInitializer.getCurrentActivity();
+        final Activity activity = AppStateUtils.getCurrentActivity();
         detachPresenter();
 
         if (activity == null) {
@@ -278,7 +278,7 @@ public class LiveCastJoiner implements LiveCastQueryable, QueryCallback {
 
     @Override
     public void onQuerySuccess(QueryLiveCastResponseBean queryLiveCastResponseBean, long cost) {
-        final Activity activity = ActivityInitializer.getCurrentActivity();
+        final Activity activity = AppStateUtils.getCurrentActivity();
         detachPresenter();
 
         if (activity == null) {
@@ -312,11 +312,11 @@ public class LiveCastJoiner implements LiveCastQueryable, QueryCallback {
             countryCode = jsonObject.optString("countryCode");
         } catch (Exception e) {
             LiveServiceInstance.INSTANCE.error(FILE_NAME, "queryLiveCast  liveCastId Exception");
-            ToastHelper.createToast(ActivityInitializer.getCurrentActivity().getResources().getString(R.string.liveservice_join_fail_retry), Toast.LENGTH_SHORT).show();
+            ToastHelper.createToast(AppStateUtils.getCurrentActivity().getResources().getString(R.string.liveservice_join_fail_retry), Toast.LENGTH_SHORT).show();
             return;
         }
         if (TextUtils.isEmpty(liveCastId) || TextUtils.isEmpty(countryCode)) {
-            ToastHelper.createToast(ActivityInitializer.getCurrentActivity().getResources().getString(R.string.liveservice_join_fail_retry), Toast.LENGTH_SHORT).show();
+            ToastHelper.createToast(AppStateUtils.getCurrentActivity().getResources().getString(R.string.liveservice_join_fail_retry), Toast.LENGTH_SHORT).show();
             return;
         }
         presenter = new QueryLiveCastPresenter();

@@ -70,8 +70,8 @@ public class LiveCastMediaOperator extends AbstractMediaOperator {
     }
 
     @Override
-    public int setVideoCaptureConfig2(HwVideoCaptureConfig config) {
-        int result = super.setVideoCaptureConfig2(config);
+    public int setVideoCaptureConfig(HwVideoCaptureConfig config) {
+        int result = super.setVideoCaptureConfig(config);
         if (biReporter != null) {
             // The BI report keeps the raw base result, so it can show 2 while the caller gets 0.
             biReporter.reportRtcInvoke("setCaptureConfiguration", gson.toJson(config), result);
@@ -92,11 +92,11 @@ public class LiveCastMediaOperator extends AbstractMediaOperator {
     }
 
     @Override
-    public int setVideoObjectParam(String userId, HwVideoCanvas mediable) {
+    public int setupRemoteVideo(String userId, HwVideoCanvas mediable) {
         // The base works on the combined ID, while the BI report below logs the ID the caller
         // passed.
         String combinedId = idConverter.resolveCombinedId(userId);
-        int result = super.setVideoObjectParam(combinedId, mediable);
+        int result = super.setupRemoteVideo(combinedId, mediable);
 
         if (biReporter != null) {
             biReporter.reportRtcInvoke("setupRemoteVideo", userId, result);
@@ -116,16 +116,16 @@ public class LiveCastMediaOperator extends AbstractMediaOperator {
     }
 
     @Override
-    public int setVideoBoolParam(String userId, boolean enable) {
+    public int setVideoFeatureEnabled(String userId, boolean enable) {
         // The base only ever sees combined IDs; the two overrides below do the same.
         userId = idConverter.resolveCombinedId(userId);
-        return super.setVideoBoolParam(userId, enable);
+        return super.setVideoFeatureEnabled(userId, enable);
     }
 
     @Override
-    public int setVideoIntOption(String userId, int mode) {
+    public int setVideoOption(String userId, int mode) {
         userId = idConverter.resolveCombinedId(userId);
-        return super.setVideoIntOption(userId, mode);
+        return super.setVideoOption(userId, mode);
     }
 
     @Override
@@ -175,8 +175,8 @@ public class LiveCastMediaOperator extends AbstractMediaOperator {
     }
 
     @Override
-    public SurfaceView getVideoSurfaceView() {
-        SurfaceView surfaceView = super.getVideoSurfaceView();
+    public SurfaceView getLocalSurfaceView() {
+        SurfaceView surfaceView = super.getLocalSurfaceView();
         if (biReporter != null) {
             // Success is judged only by a non-null view: 0 if created, -1 if not.
             biReporter.reportRtcInvoke(

@@ -193,7 +193,7 @@ public class LiveCastSessionManager {
         serviceInfo.setAccessAppId(String.valueOf(appId));
         liveCastService = b_2.c().a(mContext,
                 LIVECAST_SERVICE_ID, serviceInfo);
-        if (androidx.core.content.ContextCompat.a(mContext, Manifest.permission.READ_PHONE_STATE)
+        if (androidx.core.content.ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_PHONE_STATE)
                 == PackageManager.PERMISSION_GRANTED) {
             // The PhoneStateListener is created and registered on the main thread, so its
             // call-state callbacks arrive on the main looper. Nothing is registered without

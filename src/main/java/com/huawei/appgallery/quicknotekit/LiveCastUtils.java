@@ -369,7 +369,7 @@ public class LiveCastUtils {
                         (int) (audioBufferConfig.getBufferSize() * 1.0f / maxResolution
                             * minResolution));
                 }
-                // The output of new Gson().a(audioBufferConfig) is placed under the key
+                // The output of new Gson().toJson(audioBufferConfig) is placed under the key
                 // che.video.lowBitRateStreamParameter.
                 String audioBufferConfigString =
                     String.format(Locale.ENGLISH, "{\"che.video.lowBitRateStreamParameter\":%1$s}",

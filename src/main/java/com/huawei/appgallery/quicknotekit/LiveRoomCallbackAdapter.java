@@ -1,5 +1,11 @@
 package com.huawei.appgallery.quicknotekit;
 
+import com.huawei.cloudservice.mediasdk.capability.bean.VideoFrame;
+import com.huawei.cloudservice.mediasdk.capability.entry.HwLocalAudioStats;
+import com.huawei.cloudservice.mediasdk.capability.entry.HwLocalVideoStats;
+import com.huawei.cloudservice.mediasdk.capability.entry.HwRemoteAudioStats;
+import com.huawei.cloudservice.mediasdk.capability.entry.HwRemoteVideoStats;
+import com.huawei.cloudservice.mediasdk.capability.entry.StreamInfo;
 import com.huawei.cloudservice.mediasdk.livecast.entry.ImMsgReport;
 import com.huawei.cloudservice.mediasdk.livecast.entry.ImMsgWrapper;
 import com.huawei.cloudservice.mediasdk.livecast.entry.message.ImGpMember;
@@ -31,7 +37,7 @@ public class LiveRoomCallbackAdapter extends com.huawei.cloudservice.mediasdk.co
     }
 
     @Override
-    public void onStateUpdate(com.huawei.cloudservice.mediasdk.capability.entry.j stats)
+    public void onStateUpdate(HwRemoteVideoStats stats)
     {
         //no implementation
     }
@@ -60,7 +66,6 @@ public class LiveRoomCallbackAdapter extends com.huawei.cloudservice.mediasdk.co
         //no implementation
     }
 
-    @Override
     public void onQualityChanged(int quality)
     {
         //no implementation
@@ -99,7 +104,7 @@ public class LiveRoomCallbackAdapter extends com.huawei.cloudservice.mediasdk.co
     }
 
     @Override
-    public void onCapabilityChanged(com.huawei.cloudservice.mediasdk.capability.entry.g stats)
+    public void onCapabilityChanged(HwLocalAudioStats stats)
     {
         //no implementation
     }
@@ -111,13 +116,13 @@ public class LiveRoomCallbackAdapter extends com.huawei.cloudservice.mediasdk.co
     }
 
     @Override
-    public void onPrepared(com.huawei.cloudservice.mediasdk.capability.entry.h stats)
+    public void onPrepared(HwLocalVideoStats stats)
     {
         //no implementation
     }
 
     @Override
-    public void onEntryUpdate(com.huawei.cloudservice.mediasdk.capability.entry.h stats)
+    public void onEntryUpdate(HwLocalVideoStats stats)
     {
         //no implementation
     }
@@ -191,7 +196,7 @@ public class LiveRoomCallbackAdapter extends com.huawei.cloudservice.mediasdk.co
     }
 
     @Override
-    public void onEntryReceived(String uri, com.huawei.cloudservice.mediasdk.capability.entry.i stats)
+    public void onEntryReceived(String uri, HwRemoteAudioStats stats)
     {
         //no implementation
     }
@@ -203,7 +208,7 @@ public class LiveRoomCallbackAdapter extends com.huawei.cloudservice.mediasdk.co
     }
 
     @Override
-    public void onDataEvent(String key, com.huawei.cloudservice.mediasdk.capability.bean.d videoFrame)
+    public void onDataEvent(String key, VideoFrame videoFrame)
     {
         //no implementation
     }
@@ -215,7 +220,7 @@ public class LiveRoomCallbackAdapter extends com.huawei.cloudservice.mediasdk.co
     }
 
     @Override
-    public void onDataUpdate(String key, com.huawei.cloudservice.mediasdk.capability.bean.d videoFrame)
+    public void onDataUpdate(String key, VideoFrame videoFrame)
     {
         //no implementation
     }
@@ -302,13 +307,13 @@ public class LiveRoomCallbackAdapter extends com.huawei.cloudservice.mediasdk.co
     }
 
     @Override
-    public void onObjectEvent(String appstatus, com.huawei.cloudservice.mediasdk.capability.entry.j stats)
+    public void onObjectEvent(String appstatus, HwRemoteVideoStats stats)
     {
         //no implementation
     }
 
     @Override
-    public void onItemsReceived(com.huawei.cloudservice.mediasdk.capability.entry.b[] streamInfos, int count)
+    public void onItemsReceived(StreamInfo[] streamInfos, int count)
     {
         //no implementation
     }
@@ -331,7 +336,7 @@ public class LiveRoomCallbackAdapter extends com.huawei.cloudservice.mediasdk.co
     }
 
     @Override
-    public void onSwitchChanged(String key, boolean enabled)
+    public void onStateChanged(String key, boolean enabled)
     {
         //no implementation
     }

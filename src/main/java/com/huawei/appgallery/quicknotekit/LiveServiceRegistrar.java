@@ -13,10 +13,10 @@ public final class LiveServiceRegistrar {
     {
         // Each class is registered under a name given as a string, so a renamed interface still
         // compiles but no longer matches.
-        FragmentRouteRegistry.Builder2 builder = FragmentRouteRegistry.builder();
+        FragmentRouteRegistry.Builder builder = FragmentRouteRegistry.builder();
         builder.register(LiveCastJoiner.class, "com.huawei.appgallery.liveservice.api.IQueryLivecast");
         builder.register(LiveCacheClearImpl.class, "com.huawei.appgallery.liveservice.api.ILiveClearCache");
-        builder.registerClass(VerifyActivity.class);
+        builder.register(VerifyActivity.class);
         builder.register(LivePrivacySettingFragment.class, "com.huawei.appgallery.liveservice.ui.fragment.LivePrivacySettingFragment");
         // Build only after every registration above.
         FragmentRouteRegistry registry = builder.build();

@@ -62,15 +62,15 @@ public class LiveStreamCommonUtil {
      */
     public static void notifyLeaveLive(boolean isNeedRefreshBtnText) {
         CourseLog.LOG.info("LiveStreamCommonUtil", "leaveLiveAction");
-        LiveDataEventBus.getChannel("REFRESH_COURSE_ACTIVITY").a(true);
-        LiveDataEventBus.getChannel("UPDATE_COURSE_SUCCESS").a(true);
-        LiveDataEventBus.getChannel("AFTER_CLASS_REFRESH").a(true);
-        LiveDataEventBus.getChannel("REFRESH_CLASS_DETAIL_ACTIVITY").a(true);
+        LiveDataEventBus.getChannel("REFRESH_COURSE_ACTIVITY").postValue(true);
+        LiveDataEventBus.getChannel("UPDATE_COURSE_SUCCESS").postValue(true);
+        LiveDataEventBus.getChannel("AFTER_CLASS_REFRESH").postValue(true);
+        LiveDataEventBus.getChannel("REFRESH_CLASS_DETAIL_ACTIVITY").postValue(true);
         if (isNeedRefreshBtnText) {
-            LiveDataEventBus.getChannel("UPDATE_COURSE_DETAIL_BUTTON").a(true);
+            LiveDataEventBus.getChannel("UPDATE_COURSE_DETAIL_BUTTON").postValue(true);
         }
-        LiveDataEventBus.getChannel("REFRESH_COURSE_LIST_TYPE").a(true);
-        LiveDataEventBus.getChannel("REFRESH_SECTION_TYPE").a(true);
+        LiveDataEventBus.getChannel("REFRESH_COURSE_LIST_TYPE").postValue(true);
+        LiveDataEventBus.getChannel("REFRESH_SECTION_TYPE").postValue(true);
     }
 
     /**

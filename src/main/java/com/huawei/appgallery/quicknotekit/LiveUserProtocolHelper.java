@@ -31,7 +31,7 @@ public class LiveUserProtocolHelper {
         String logPrefix;
         String domain = ServerAddrConfig.getUrl("live.user.protocol.domian");
         String language = LocaleUtil.getLanguage();
-        String serviceZone = ServiceZoneProvider.getServiceZone();
+        String serviceZone = HomeCountryUtils.getServiceZoneCountry();
         StringBuilder url = new StringBuilder();
         url.append(domain);
         // Nothing separates the domain from the service zone, so the configured domain value must

@@ -6,14 +6,15 @@ import android.util.Log;
 
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.data.DataFetcher;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
 /**
- * The subclass opens the data; the result is kept in c so b() can release it.
+ * The subclass opens the data; the result is kept in c so cleanup() can release it.
  */
-public abstract class LocalUriFetcher<T> implements ed<T> {
+public abstract class LocalUriFetcher<T> implements DataFetcher<T> {
     private final ContentResolver b;
     private final Uri a;
     private T c;
@@ -23,7 +24,7 @@ public abstract class LocalUriFetcher<T> implements ed<T> {
         this.a = uri;
     }
 
-    protected abstract T a(Uri paramUri, ContentResolver paramContentResolver)
+    protected abstract T openData(Uri paramUri, ContentResolver paramContentResolver)
             throws FileNotFoundException;
 
     /**
@@ -31,30 +32,30 @@ public abstract class LocalUriFetcher<T> implements ed<T> {
      * the success call; the debug log appears only when level 3 (debug) is enabled.
      */
     @Override
-    public final void a(Priority priority, ed.a<? super T> callback) {
+    public final void loadData(Priority priority, DataFetcher.DataCallback<? super T> callback) {
         try {
-            this.c = a(this.a, this.b);
+            this.c = openData(this.a, this.b);
         } catch (FileNotFoundException e) {
             if (Log.isLoggable("LocalUriFetcher", 3)) {
                 Log.d("LocalUriFetcher", "Failed to open Uri", e);
             }
-            callback.a(e);
+            callback.onLoadFailed(e);
             return;
         }
-        callback.a(this.c);
+        callback.onDataReady(this.c);
     }
 
-    protected abstract void a(T paramT) throws IOException;
+    protected abstract void closeDescriptor(T paramT) throws IOException;
 
     /**
      * Close errors are swallowed, and c is not cleared, so a second call closes the same object
      * again.
      */
     @Override
-    public void b() {
+    public void cleanup() {
         if (this.c != null) {
             try {
-                a(this.c);
+                closeDescriptor(this.c);
             } catch (IOException exception) {
                 // closing failures are ignored
             }
@@ -69,7 +70,7 @@ public abstract class LocalUriFetcher<T> implements ed<T> {
     }
 
     @Override
-    public DataSource c() {
+    public DataSource getDataSource() {
         return DataSource.LOCAL;
     }
 }

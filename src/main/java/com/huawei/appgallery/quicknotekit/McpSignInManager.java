@@ -98,7 +98,7 @@ public class McpSignInManager {
      * failure, so the waiter is released either way.
      */
     public void onSignInResult(Intent data) {
-        Result2 result = AccountPickerManager.parseAuthResultFromIntent(data);
+        Task result = AccountPickerManager.parseAuthResultFromIntent(data);
         if (result.isSuccessful()) {
             Logger3.debug("MCPUtil", "login successful");
             this.accessToken = ((AuthAccountPicker) result.getResult()).getAccessToken();

@@ -1,5 +1,10 @@
 package com.huawei.appgallery.quicknotekit;
 
+import com.huawei.cloudservice.mediasdk.capability.entry.HwLocalAudioStats;
+import com.huawei.cloudservice.mediasdk.capability.entry.HwLocalVideoStats;
+import com.huawei.cloudservice.mediasdk.capability.entry.HwRemoteAudioStats;
+import com.huawei.cloudservice.mediasdk.capability.entry.HwRemoteVideoStats;
+import com.huawei.cloudservice.mediasdk.capability.entry.StreamInfo;
 import com.huawei.cloudservice.mediasdk.livecast.entry.ImMsgReport;
 import com.huawei.cloudservice.mediasdk.livecast.entry.ImMsgWrapper;
 
@@ -17,15 +22,15 @@ public class MediaListener extends LiveRoomCallbackAdapter {
     }
 
     @Override
-    public void a(com.huawei.cloudservice.mediasdk.capability.entry.g stats) {
+    public void a(HwLocalAudioStats stats) {
     }
 
     @Override
-    public void a(com.huawei.cloudservice.mediasdk.capability.entry.h stats) {
+    public void a(HwLocalVideoStats stats) {
     }
 
     @Override
-    public void a(com.huawei.cloudservice.mediasdk.capability.entry.j stats) {
+    public void a(HwRemoteVideoStats stats) {
     }
 
     @Override
@@ -45,11 +50,11 @@ public class MediaListener extends LiveRoomCallbackAdapter {
     }
 
     @Override
-    public void a(String id, com.huawei.cloudservice.mediasdk.capability.entry.i stats) {
+    public void a(String id, HwRemoteAudioStats stats) {
     }
 
     @Override
-    public void a(String id, com.huawei.cloudservice.mediasdk.capability.entry.j stats) {
+    public void a(String id, HwRemoteVideoStats stats) {
     }
 
     @Override
@@ -57,7 +62,7 @@ public class MediaListener extends LiveRoomCallbackAdapter {
     }
 
     @Override
-    public void a(com.huawei.cloudservice.mediasdk.capability.entry.b[] entries, int count) {
+    public void a(StreamInfo[] entries, int count) {
     }
 
     @Override
@@ -65,7 +70,7 @@ public class MediaListener extends LiveRoomCallbackAdapter {
     }
 
     @Override
-    public void b(com.huawei.cloudservice.mediasdk.capability.entry.h stats) {
+    public void b(HwLocalVideoStats stats) {
     }
 
     @Override

@@ -10,8 +10,8 @@ public final class MediaServiceHelper {
      * the store under the name from getServiceName().
      */
     public static final void registerMediaService(KeyValueStore2 keyValueStore2) {
-        FragmentRouteRegistry.Builder2 builder = FragmentRouteRegistry.newBuilder();
-        builder.addService(SessionServiceImpl.class, "com.huawei.appgallery.mediaservice.api.IMediaManager");
+        FragmentRouteRegistry.Builder builder = FragmentRouteRegistry.builder();
+        builder.register(SessionServiceImpl.class, "com.huawei.appgallery.mediaservice.api.IMediaManager");
         FragmentRouteRegistry build = builder.build();
         EmptyCallback3 emptyCallback3 = new EmptyCallback3();
         new PageDelegate(emptyCallback3, 1).attach(keyValueStore2, getServiceName(), build);

@@ -17,7 +17,7 @@ public class MediaSessionManager2 {
     private MediaSessionManager2() {
         // The lookup result may be null. Every method checks for that and then does nothing, or
         // returns 0.
-        this.sessionService = ComponentManager.getManager().lookup("MediaService").create(SessionManager.class);
+        this.sessionService = ServiceManager.getManager().lookup("MediaService").create(SessionManager.class);
     }
 
     public static MediaSessionManager2 getInstance() {

@@ -30,7 +30,7 @@ public class MediaSessionStub extends AbstractFlagHolder {
      * Only logs, and always returns null, so callers must handle a null result.
      */
     @Override
-    public Result2<Boolean> stop(boolean lock) {
+    public Task<Boolean> stop(boolean lock) {
         MediaCallLogger.INSTANCE.log(TAG, "media session stop");
         return null;
     }

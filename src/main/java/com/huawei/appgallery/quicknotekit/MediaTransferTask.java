@@ -236,7 +236,7 @@ class MediaTransferTask {
 
         // The transfer only starts inside the LoginCallback, where onSuccess runs it on
         // TaskExecutor2 and handles the code in the second lambda.
-        LoginServerUtil.disconnectServer(createTransferCallback(messageItem));
+        ServerCallbackDispatcher.disconnectServer(createTransferCallback(messageItem));
     }
 
     private LoginCallback createTransferCallback(MessageItem message) {
@@ -329,7 +329,7 @@ class MediaTransferTask {
             return;
         }
         this.messageItem = message;
-        LoginServerUtil.disconnectServer(createCombinedCallback(message, contentLatch, thumbLatch));
+        ServerCallbackDispatcher.disconnectServer(createCombinedCallback(message, contentLatch, thumbLatch));
     }
 
     private LoginCallback createCombinedCallback(MessageItem message, CountDownLatch contentLatch, CountDownLatch thumbLatch) {

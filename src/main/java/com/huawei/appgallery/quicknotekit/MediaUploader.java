@@ -543,7 +543,7 @@ class MediaUploader {
 
         // Long.parseLong throws NumberFormatException if the server time value is not a decimal
         // number.
-        if (UserRepository.getInstance().isPromptable(Long.parseLong(item.getServerTimeValue()), isSingleChat)) {
+        if (UserManager2.getInstance().isPromptable(Long.parseLong(item.getServerTimeValue()), isSingleChat)) {
             HwsnsLogger.error("MediaUpload", ":single, is not two send friend");
             item.setEnabled(false);
             item.setSenderFlag(3);
@@ -587,7 +587,7 @@ class MediaUploader {
 
         HwsnsLogger.info("MediaUpload", "begin to upload mediaFile. ");
         // The upload itself only starts from the login callback after disconnectServer.
-        LoginServerUtil.disconnectServer(createLoginCallback(item, isSingleChat, mediaId));
+        ServerCallbackDispatcher.disconnectServer(createLoginCallback(item, isSingleChat, mediaId));
     }
 
     /**

@@ -3,8 +3,8 @@ package com.huawei.appgallery.quicknotekit;
 import android.content.Context;
 
 import com.huawei.appgallery.foundation.account.bean.UserSession;
-import com.huawei.appgallery.foundation.bireport.BIReportUtil;
-import com.huawei.appgallery.foundation.bireport.OperationBIReportUtil;
+import com.huawei.appgallery.quicknotekit.AnalyticsUtils;
+import com.huawei.appgallery.quicknotekit.AnalyticsUtils;
 import com.huawei.appmarket.sdk.service.app.ApplicationWrapper;
 import com.huawei.secure.android.common.detect.RootDetect;
 
@@ -30,15 +30,15 @@ public class ModeSwitchUtil {
             startPushService();
             enable = true;
         }
-        BIReportUtil.setReport(enable);
-        OperationBIReportUtil.setReport(enable);
+        AnalyticsUtils.setReportEnabled(enable);
+        AnalyticsUtils.setReportEnabled(enable);
     }
 
     private static void startPushService() {
         Context context = ApplicationWrapper.getInstance().getContext();
         NotificationHelper helper =
             ServiceManager.getManager().lookup("PushService").create(NotificationHelper.class);
-        String appId = com.huawei.agconnect.config.a.a(context).b("client/app_id");
+        String appId = com.huawei.agconnect.config.AGConnectServicesConfig.fromContext(context).getString("client/app_id");
         // The push config carries the current user id, country code and device language, and
         // pushSwitch is always true here.
         helper.start(new PushConfig.Builder2(UserSession.getInstance().getUserId())

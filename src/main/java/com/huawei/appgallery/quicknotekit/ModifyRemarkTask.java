@@ -20,7 +20,7 @@ class ModifyRemarkTask implements Transformer<Boolean> {
             callback.outer.modifyRemark(callback.user, callback.remark, callback.type);
         } else {
             callback.user.setRemarkName(callback.remark);
-            UserRepository.getInstance().insertUser(callback.user);
+            UserManager2.getInstance().insertUser(callback.user);
             if (callback.outer.handler != null) {
                 Bundle data = new Bundle();
                 data.putLong("keyBundleUserID", callback.user.getUserId());

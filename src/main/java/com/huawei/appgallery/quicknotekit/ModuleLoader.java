@@ -5,7 +5,7 @@ import com.huawei.hmf.services.ui.j;
 public class ModuleLoader {
 
     public static j createUiModule(String moduleName, String path) {
-        AService serviceProvider = ServiceManager.getInstance().lookup(moduleName);
+        AService serviceProvider = ServiceManager.getManager().lookup(moduleName);
         if (serviceProvider == null) {
             throw new RuntimeException("Not found module: " + moduleName);
         }
@@ -17,7 +17,7 @@ public class ModuleLoader {
     }
 
     public static <T> T createModule(String moduleName, Class<T> interfaceClass) {
-        AService serviceProvider = ServiceManager.getInstance().lookup(moduleName);
+        AService serviceProvider = ServiceManager.getManager().lookup(moduleName);
         if (serviceProvider == null) {
             throw new RuntimeException("Not found module: " + moduleName);
         }

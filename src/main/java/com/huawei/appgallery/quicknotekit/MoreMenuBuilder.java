@@ -61,7 +61,7 @@ public class MoreMenuBuilder {
             AppLogger2.d("MoreItemMenuBuilder", "buildAddFriend error,context is null.");
             return menuItem;
         }
-        boolean isHomeCountryChina = ServiceZoneProvider.isChinaHomeCountry();
+        boolean isHomeCountryChina = HomeCountryUtils.isChinaHomeCountry();
         // The label depends on the home country: add friend for China, add contacts elsewhere.
         int menuNameResId = isHomeCountryChina ? StringResAlt.foundation_menu_add_friend : StringResAlt.foundation_menu_add_contacts;
         String menuName = context.getResources().getString(menuNameResId);

@@ -28,7 +28,7 @@ public class NetDiagnoseLauncher implements ModuleInitializer {
     public void initialize(Context context) {
         // request.a() must yield a DiagnoseProtocol, otherwise the cast throws ClassCastException
         // before anything is sent.
-        com.huawei.hmf.services.ui.j request = ServiceManager.getManager().a("NetDiagnoseKit").a("diagnose.activity");
+        com.huawei.hmf.services.ui.j request = ServiceManager.getManager().lookup("NetDiagnoseKit").createUIModule("diagnose.activity");
         DiagnoseProtocol diagnoseProtocol = (DiagnoseProtocol) request.a();
         diagnoseProtocol.setDiagnoseParam(createDiagnoseParam());
         com.huawei.hmf.services.ui.d.a().b(context, request);

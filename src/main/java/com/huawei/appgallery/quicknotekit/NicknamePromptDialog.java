@@ -280,7 +280,7 @@ public class NicknamePromptDialog {
         // logs.
         if (context != null && context instanceof Activity && !this.dialog.isAdded()) {
             Activity activity = (Activity) context;
-            if (ActivityInitializer.isInvalid((Context) activity)) {
+            if (ActivityUtil.isContextUnavailable((Context) activity)) {
                 return;
             }
             FragmentTransaction beginTransaction = activity.getFragmentManager().beginTransaction();

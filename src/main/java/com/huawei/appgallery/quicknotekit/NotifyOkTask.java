@@ -15,7 +15,7 @@ public class NotifyOkTask extends ApiAsyncTask {
     public TaskResult2 runRequest() {
         if (request instanceof StringListModel) {
             StringListModel stringListMessage = (StringListModel) request;
-            CacheData cacheData = ApiClientManager2.getInstance().getCache(cacheKey, request.getId());
+            CacheData cacheData = ApiClientManager2.getInstance().getCache(cacheKey, request.getContext());
             if (cacheData.isValid(stringListMessage.getNames())) {
                 result.updateFrom(TaskCodeEnum.OK);
             }

@@ -1,5 +1,6 @@
 package com.huawei.appgallery.quicknotekit;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.content.Context;
 import android.content.Intent;
 
@@ -9,7 +10,7 @@ import com.huawei.secure.android.common.intent.SafeIntent;
  * Lazy singleton via a holder class, created once on the first getInstance call.
  */
 public class NumberManager implements NumberService {
-   private LocalBroadcastHelper broadcastSender;
+   private LocalBroadcastManager broadcastSender;
 
    private NumberManager() {
       this.broadcastSender = null;
@@ -25,7 +26,7 @@ public class NumberManager implements NumberService {
     */
    public void init(Context context) {
       if (context != null) {
-         this.broadcastSender = LocalBroadcastHelper.getInstance(context);
+         this.broadcastSender = LocalBroadcastManager.getInstance(context);
       }
    }
 

@@ -8,86 +8,86 @@ public interface ObjectIdConstants {
     ASN1ObjectIdentifier idList = createIdList();
 
     static ASN1ObjectIdentifier createIdList() {
-        baseId.b("");
-        baseId.b("");
-        baseId.b("");
-        baseId.b("");
-        baseId.b("");
-        baseId.b("");
-        baseId.b("");
-        baseId.b("");
-        baseId.b("");
-        baseId.b("");
-        baseId.b("");
-        baseId.b("");
-        baseId.b("");
-        baseId.b("");
-        baseId.b("");
-        baseId.b("");
-        baseId.b("");
-        baseId.b("");
-        baseId.b("");
-        baseId.b("");
-        baseId.b("");
-        baseId.b("");
-        baseId.b("");
-        baseId.b("");
-        baseId.b("");
-        baseId.b("");
-        baseId.b("");
-        baseId.b("");
-        baseId.b("");
-        baseId.b("");
-        return baseId.b("");
+        baseId.branch("");
+        baseId.branch("");
+        baseId.branch("");
+        baseId.branch("");
+        baseId.branch("");
+        baseId.branch("");
+        baseId.branch("");
+        baseId.branch("");
+        baseId.branch("");
+        baseId.branch("");
+        baseId.branch("");
+        baseId.branch("");
+        baseId.branch("");
+        baseId.branch("");
+        baseId.branch("");
+        baseId.branch("");
+        baseId.branch("");
+        baseId.branch("");
+        baseId.branch("");
+        baseId.branch("");
+        baseId.branch("");
+        baseId.branch("");
+        baseId.branch("");
+        baseId.branch("");
+        baseId.branch("");
+        baseId.branch("");
+        baseId.branch("");
+        baseId.branch("");
+        baseId.branch("");
+        baseId.branch("");
+        return baseId.branch("");
     }
 
     ASN1ObjectIdentifier idGroup = createIdGroup();
 
     static ASN1ObjectIdentifier createIdGroup() {
-        baseId.b("");
-        baseId.b("");
-        return baseId.b("");
+        baseId.branch("");
+        baseId.branch("");
+        return baseId.branch("");
     }
 
-    ASN1ObjectIdentifier derivedId = ObjectIdConstants.baseId.b("");
+    ASN1ObjectIdentifier derivedId = ObjectIdConstants.baseId.branch("");
 
     ASN1ObjectIdentifier extendedId = createExtendedId();
 
     static ASN1ObjectIdentifier createExtendedId() {
-        idGroup.b("");
-        idGroup.b("");
-        idGroup.b("");
-        idGroup.b("");
-        idGroup.b("");
-        idGroup.b("");
-        idGroup.b("");
-        idGroup.b("");
-        idGroup.b("");
-        idGroup.b("");
-        idGroup.b("");
-        idGroup.b("");
-        idGroup.b("");
-        baseId.b("");
-        baseId.b("");
-        baseId.b("");
-        baseId.b("");
-        return baseId.b("");
+        idGroup.branch("");
+        idGroup.branch("");
+        idGroup.branch("");
+        idGroup.branch("");
+        idGroup.branch("");
+        idGroup.branch("");
+        idGroup.branch("");
+        idGroup.branch("");
+        idGroup.branch("");
+        idGroup.branch("");
+        idGroup.branch("");
+        idGroup.branch("");
+        idGroup.branch("");
+        baseId.branch("");
+        baseId.branch("");
+        baseId.branch("");
+        baseId.branch("");
+        return baseId.branch("");
     }
 
     boolean initialized = registerIds();
 
     static boolean registerIds() {
-        extendedId.b("");
-        baseId.b("");
-        baseId.b("");
-        baseId.b("");
-        baseId.b("");
-        baseId.b("");
-        baseId.b("");
-        baseId.b("");
-        baseId.b("");
-        baseId.b("");
-        baseId.b("");
+        extendedId.branch("");
+        baseId.branch("");
+        baseId.branch("");
+        baseId.branch("");
+        baseId.branch("");
+        baseId.branch("");
+        baseId.branch("");
+        baseId.branch("");
+        baseId.branch("");
+        baseId.branch("");
+        baseId.branch("");
         return true;
     }
 }

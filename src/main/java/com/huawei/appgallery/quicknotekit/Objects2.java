@@ -38,7 +38,7 @@ public final class Objects2 {
             // A null value is appended as "null". For example, add("id", null) stores "id=null".
             sb.append(value);
             String part = sb.toString();
-            ArgumentChecks.checkNotNull(part);
+            Preconditions2.checkNotNull(part);
             list.add(part);
             return this;
         }

@@ -7,47 +7,47 @@ public interface OidConstants2
     
     static org.bouncycastle.asn1.ASN1ObjectIdentifier createRootOid()
     {
-        BASE_OID.b("");
-        BASE_OID.b("");
-        BASE_OID.b("");
-        BASE_OID.b("");
-        BASE_OID.b("");
-        BASE_OID.b("");
-        BASE_OID.b("");
-        BASE_OID.b("");
-        BASE_OID.b("");
-        BASE_OID.b("");
-        BASE_OID.b("");
-        BASE_OID.b("");
-        BASE_OID.b("");
-        BASE_OID.b("");
-        BASE_OID.b("");
-        BASE_OID.b("");
-        BASE_OID.b("");
-        BASE_OID.b("");
-        BASE_OID.b("");
-        BASE_OID.b("");
-        BASE_OID.b("");
-        BASE_OID.b("");
-        return BASE_OID.b("");
+        BASE_OID.branch("");
+        BASE_OID.branch("");
+        BASE_OID.branch("");
+        BASE_OID.branch("");
+        BASE_OID.branch("");
+        BASE_OID.branch("");
+        BASE_OID.branch("");
+        BASE_OID.branch("");
+        BASE_OID.branch("");
+        BASE_OID.branch("");
+        BASE_OID.branch("");
+        BASE_OID.branch("");
+        BASE_OID.branch("");
+        BASE_OID.branch("");
+        BASE_OID.branch("");
+        BASE_OID.branch("");
+        BASE_OID.branch("");
+        BASE_OID.branch("");
+        BASE_OID.branch("");
+        BASE_OID.branch("");
+        BASE_OID.branch("");
+        BASE_OID.branch("");
+        return BASE_OID.branch("");
     }
 
-    org.bouncycastle.asn1.ASN1ObjectIdentifier CODE_OID = BASE_OID.b("");
+    org.bouncycastle.asn1.ASN1ObjectIdentifier CODE_OID = BASE_OID.branch("");
 
-    org.bouncycastle.asn1.ASN1ObjectIdentifier NAME_OID = BASE_OID.b("");
+    org.bouncycastle.asn1.ASN1ObjectIdentifier NAME_OID = BASE_OID.branch("");
 
-    org.bouncycastle.asn1.ASN1ObjectIdentifier TYPE_OID = BASE_OID.b("");
+    org.bouncycastle.asn1.ASN1ObjectIdentifier TYPE_OID = BASE_OID.branch("");
 
-    org.bouncycastle.asn1.ASN1ObjectIdentifier KEY_OID = BASE_OID.b("");
+    org.bouncycastle.asn1.ASN1ObjectIdentifier KEY_OID = BASE_OID.branch("");
 
     boolean initialized = markInitialized();
 
     static boolean markInitialized()
     {
-        BASE_OID.b("");
-        BASE_OID.b("");
-        BASE_OID.b("");
-        BASE_OID.b("");
+        BASE_OID.branch("");
+        BASE_OID.branch("");
+        BASE_OID.branch("");
+        BASE_OID.branch("");
         return true;
     }
 }

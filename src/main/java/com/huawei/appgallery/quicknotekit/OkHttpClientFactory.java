@@ -37,11 +37,11 @@ public class OkHttpClientFactory {
         // Timeouts are in seconds. readWriteTimeout is applied to both the read and the write
         // setting.
         okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient.Builder();
-        builder.a(true);
-        builder.b(true);
-        builder.b((long) connectTimeout, TimeUnit.SECONDS);
-        builder.e((long) readWriteTimeout, TimeUnit.SECONDS);
-        builder.f((long) readWriteTimeout, TimeUnit.SECONDS);
+        builder.followRedirects(true);
+        builder.retryOnConnectionFailure(true);
+        builder.connectTimeout((long) connectTimeout, TimeUnit.SECONDS);
+        builder.readTimeout((long) readWriteTimeout, TimeUnit.SECONDS);
+        builder.writeTimeout((long) readWriteTimeout, TimeUnit.SECONDS);
         // Keeps at most 8 idle connections, each for up to 5 minutes.
         okhttp3.ConnectionPool connectionPool = new okhttp3.ConnectionPool(8, 5L, TimeUnit.MINUTES);
         builder.a(connectionPool);
@@ -49,8 +49,8 @@ public class OkHttpClientFactory {
         // If SSL setup throws, a warning is logged and the client is still built. It then lacks
         // this socket factory, trust manager and hostname verifier.
         try {
-            builder.a(createSslSocketFactory(), createTrustManager());
-            builder.a(SecureSSLSocketFactory.STRICT_HOSTNAME_VERIFIER);
+            builder.sslSocketFactory(createSslSocketFactory(), createTrustManager());
+            builder.hostnameVerifier(SecureSSLSocketFactory.STRICT_HOSTNAME_VERIFIER);
         } catch (IOException | GeneralSecurityException | IllegalAccessException e) {
             AppLog.warn("OkHttpClientBuilder", "Use Default Dispatcher OkHttpClient");
         }
@@ -60,8 +60,8 @@ public class OkHttpClientFactory {
         dispatcher.b(8);
         dispatcher.d(10);
         dispatcher.c(8);
-        builder.a(dispatcher);
-        return builder.a();
+        builder.dispatcher(dispatcher);
+        return builder.build();
     }
 
     private static Context getAppContext() {

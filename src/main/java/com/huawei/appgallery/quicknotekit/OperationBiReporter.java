@@ -1,6 +1,6 @@
 package com.huawei.appgallery.quicknotekit;
 
-import com.huawei.appgallery.foundation.bireport.OperationBIReportUtil;
+import com.huawei.appgallery.quicknotekit.AnalyticsUtils;
 
 import java.util.LinkedHashMap;
 
@@ -18,7 +18,7 @@ public class OperationBiReporter {
     // A null or empty map is not reported.
     if ((params != null) && (params.size() != 0)) {
       try {
-        OperationBIReportUtil.onEventV2(eventID, params);
+        AnalyticsUtils.reportEventWithParams(eventID, params);
       } catch (NoClassDefFoundError e) {
         HwsnsLogger.debug("OperationBIReportNewUtils", e.getMessage());
       } catch (Exception e) {

@@ -2,7 +2,7 @@ package com.huawei.appgallery.quicknotekit;
 
 import android.content.Context;
 
-import com.huawei.appgallery.foundation.bireport.OperationBIReportUtil;
+import com.huawei.appgallery.quicknotekit.AnalyticsUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -105,7 +105,7 @@ public final class OperationReporter extends OperationBIReportUtil {
             if (this.reporter == null) {
                 this.reporter = new OperationBIReportUtil();
             }
-            OperationBIReportUtil.onEvent(String.valueOf(eventId), params);
+            AnalyticsUtils.reportEventWithParams(String.valueOf(eventId), params);
         }
     }
 

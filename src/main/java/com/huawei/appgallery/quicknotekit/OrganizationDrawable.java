@@ -1,7 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * Drawable resource ids, each the R field of the same name.
+ * Resource ids of drawables, each the R field of the same name.
  */
 public final class OrganizationDrawable {
     public static final int organization_item_bg_half_round_rectangle_bottom = R.drawable.organization_item_bg_half_round_rectangle_bottom;

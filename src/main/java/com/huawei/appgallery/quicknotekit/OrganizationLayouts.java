@@ -1,7 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * Layout, View id resource ids, each the R field of the same name.
+ * Resource ids of layouts, views, each the R field of the same name.
  */
 public final class OrganizationLayouts {
     public static final int organization_contact_item_char_divider = R.layout.organization_contact_item_char_divider;

@@ -1,7 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * View id resource ids, each the R field of the same name.
+ * Resource ids of views, each the R field of the same name.
  */
 public final class OrganizationViewIds {
     public static final int organization_contact_item_department_core = R.id.organization_contact_item_department_core;

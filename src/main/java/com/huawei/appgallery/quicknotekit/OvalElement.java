@@ -69,7 +69,7 @@ public class OvalElement extends RectShape2 {
     }
 
     @Override
-    public boolean separates(PointF pointF, PointF pointF2) {
+    public boolean intersects(PointF pointF, PointF pointF2) {
         float f = this.right;
         float f2 = this.left;
         float f3 = f - f2;

@@ -7,7 +7,7 @@ public final class PageReplaceHelper {
     }
 
     public static final void replacePage(KeyValueStore2 responseCache) {
-        FragmentRouteRegistry routeRegistry = FragmentRouteRegistry.newBuilder().build();
+        FragmentRouteRegistry routeRegistry = FragmentRouteRegistry.builder().build();
         DefaultTaskLifecycle taskLifecycleObserver = new DefaultTaskLifecycle();
         // Attaches a new delegate to the given cache under the "PageReplace" tag, using an empty
         // route registry.

@@ -88,7 +88,7 @@ public class PermissionDialogHelper {
       }
       for (String per : pers) {
         // 0 means the permission is granted
-        if (androidx.core.content.PermissionChecker.a(context, per) != 0) {
+        if (androidx.core.content.PermissionChecker.checkSelfPermission(context, per) != 0) {
           return false;
         }
       }

@@ -120,12 +120,12 @@ public class PictureShareAction extends ExternalAction {
     private void shareToSns(String type, JSONObject extras, String uri, String action) {
         try {
             if (TEXT_SHARE_TYPE.equals(type)) {
-                JumpDispatcher.getInstance().openUi(callback.getActivity(),
+                JumpDispatcher.getInstance().dispatch(callback.getActivity(),
                         MODULE_SNS_TEXT_EXTRAS + URLEncoder.encode(StringEscapeUtils.escapeJson(extras.toString()),
                                 "UTF-8") + MODULE_SNS_URI + URLEncoder.encode(uri, "UTF-8") + MODULE_SNS_TYPE + type
                                 + MODULE_SNS_ACTION + action);
             } else {
-                JumpDispatcher.getInstance().callApi(MODULE_SNS_IMAGE_EXTRAS
+                JumpDispatcher.getInstance().dispatch(MODULE_SNS_IMAGE_EXTRAS
                         + URLEncoder.encode(StringEscapeUtils.escapeJson(extras.toString()),
                         "UTF-8") + MODULE_SNS_URI + URLEncoder.encode(uri, "UTF-8") + MODULE_SNS_TYPE + type
                         + MODULE_SNS_ACTION + action);

@@ -1,7 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * Plurals resource ids, each the R field of the same name.
+ * Resource ids of plurals, each the R field of the same name.
  */
 public final class PluralRes {
     public static final int conf_duration_format_three = R.plurals.conf_duration_format_three;

@@ -1,7 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * Plurals resource ids, each the R field of the same name.
+ * Resource ids of plurals, each the R field of the same name.
  */
 public final class PluralResources {
     public static final int conf_few_hands_up_tips = R.plurals.conf_few_hands_up_tips;

@@ -114,7 +114,7 @@ public class PolicyClickListener implements ClickSpan.OnSpanClickListener {
                 if (HomeCountryUtils.isChinaHomeCountry() || CountryCodeUtil.isSecondCenterCountry(homeCountry)) {
                     ProtocolLauncher.openUserProtocol(context, buildPrivacyUrl(homeCountry));
                 } else {
-                    request = AgreementServiceHolder.getAgreementSignInActivity();
+                    request = AgreementServiceHolder.getAgreementSignInfoActivity();
                     ((ISignInfoActivityProtocol) request.createProtocol()).setPrivacyOversea(true);
                     Launcher.getLauncher().startActivity(context, request);
                 }
@@ -126,7 +126,7 @@ public class PolicyClickListener implements ClickSpan.OnSpanClickListener {
                 } else {
                     // False makes the same activity show the agreement rather than the privacy
                     // content.
-                    request = AgreementServiceHolder.getAgreementSignInActivity();
+                    request = AgreementServiceHolder.getAgreementSignInfoActivity();
                     ((ISignInfoActivityProtocol) request.createProtocol()).setPrivacyOversea(false);
                     Launcher.getLauncher().startActivity(context, request);
                 }

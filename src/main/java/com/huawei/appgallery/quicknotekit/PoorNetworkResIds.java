@@ -1,7 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * String, View id resource ids, each the R field of the same name.
+ * Resource ids of strings, views, each the R field of the same name.
  */
 public final class PoorNetworkResIds {
     public static final int conf_e2e_encryption_tips = R.string.conf_e2e_encryption_tips;

@@ -22,12 +22,12 @@ public class PrimeCurve256
          infinity = new CurvePoint2(this, null, null);
          
          this.curveA = fromBigInteger(new
-                 BigInteger(1, org.bouncycastle.util.encoders.Hex.a("FFFFFFFDFFFFFFFFFFFFFFFFFFFFFFFC")));
+                 BigInteger(1, org.bouncycastle.util.encoders.Hex.decode("FFFFFFFDFFFFFFFFFFFFFFFFFFFFFFFC")));
 
         this.curveB = fromBigInteger(new
-            BigInteger(1, org.bouncycastle.util.encoders.Hex.a("E87579C11079F43DD824993C2CEE5ED3")));
+            BigInteger(1, org.bouncycastle.util.encoders.Hex.decode("E87579C11079F43DD824993C2CEE5ED3")));
 
-        this.curveOrder = new BigInteger(1, org.bouncycastle.util.encoders.Hex.a("FFFFFFFE0000000075A30D1B9038A115"));
+        this.curveOrder = new BigInteger(1, org.bouncycastle.util.encoders.Hex.decode("FFFFFFFE0000000075A30D1B9038A115"));
 
         this.cofactor = BigInteger.valueOf(1);
 

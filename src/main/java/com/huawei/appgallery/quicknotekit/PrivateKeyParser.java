@@ -21,7 +21,7 @@ public class PrivateKeyParser
             org.bouncycastle.asn1.ASN1OctetString key = org.bouncycastle.asn1.ASN1OctetString.a(keyInfo.getPrivateKey());
 
             // The security category comes from the algorithm identifier, not from the key bytes.
-            return new SecretKeyHolder(PqcKeyUtils.lookupSecurityCategory(keyInfo.getPrivateKeyAlgorithm()), key.h());
+            return new SecretKeyHolder(PqcKeyUtils.lookupSecurityCategory(keyInfo.getPrivateKeyAlgorithm()), key.getOctets());
             } 
         else 
             if (oid.b(ObjectIdConstants2.oidH)) 
@@ -30,14 +30,14 @@ public class PrivateKeyParser
 
                 // The tree name is looked up from the algorithm parameters, so this OID needs
                 // those parameters present.
-                return new BinaryContent(key.h(),PqcKeyUtils.lookupTreeName(VersionedDataContainer.fromObject(keyInfo.getPrivateKeyAlgorithm().getParameters())));
+                return new BinaryContent(key.getOctets(),PqcKeyUtils.lookupTreeName(VersionedDataContainer.fromObject(keyInfo.getPrivateKeyAlgorithm().getParameters())));
             } 
             else if (oid.b(ObjectIdConstants2.oidUpperH)) 
             {
                 org.bouncycastle.asn1.ASN1OctetString key = org.bouncycastle.asn1.ASN1OctetString.a(keyInfo.getPrivateKey());
 
                 // Key bytes are read as little-endian 16-bit values; see toShortArray.
-                return new ShortArrayPrivateKey(toShortArray(key.h()));
+                return new ShortArrayPrivateKey(toShortArray(key.getOctets()));
             } 
             else if (oid.b(LmsOids.lmsOid)) 
             {
@@ -50,7 +50,7 @@ public class PrivateKeyParser
                 {
                     if (pubTemp != null)
                     {
-                        byte[] pubEnc = pubTemp.i();
+                        byte[] pubEnc = pubTemp.getOctets();
 
                         // In this path the public encoding also loses its first four bytes.
                         return org.bouncycastle.pqc.crypto.lms.LMSPrivateKeyParameters.a(ArrayUtils.copyOfRange(keyEnc, 4, keyEnc.length), ArrayUtils.copyOfRange(pubEnc, 4, pubEnc.length));
@@ -61,7 +61,7 @@ public class PrivateKeyParser
                 {
                     if (pubTemp != null)
                     {
-                        byte[] pubEnc = pubTemp.i();
+                        byte[] pubEnc = pubTemp.getOctets();
 
                         // Here the public encoding is passed whole, unlike the count-1 path.
                         return org.bouncycastle.pqc.crypto.lms.HSSPrivateKeyParameters.a(ArrayUtils.copyOfRange(keyEnc, 4, keyEnc.length), pubEnc);
@@ -102,9 +102,9 @@ public class PrivateKeyParser
                     if (bdsEnc.getBdsState() != null)
                     {
                         BDS bds = (BDS)org.bouncycastle.pqc.crypto.xmss.XMSSUtil.a(bdsEnc.getBdsState(), BDS.class);
-                        privateKeyBuilder.a(bds.withWOTSDigest(xmssOid));
+                        privateKeyBuilder.withBDSState(bds.withWOTSDigest(xmssOid));
                     }
-                    return privateKeyBuilder.a();
+                    return privateKeyBuilder.build();
                 }
                 catch (ClassNotFoundException ex)
                 {
@@ -113,7 +113,7 @@ public class PrivateKeyParser
                     throw new IOException("ClassNotFoundException processing BDS state: " + ex.getMessage());
                 }
             }
-            else if (oid.b(OidConstants3.oidListL))
+            else if (oid.branch(OidConstants3.oidListL))
             {
                 TaggedIntPair treeVal = TaggedIntPair.getInstance(keyInfo.getPrivateKeyAlgorithm().getParameters());
                 org.bouncycastle.asn1.ASN1ObjectIdentifier xmssOid = treeVal.getTreeDigest().getAlgorithm();
@@ -136,9 +136,9 @@ public class PrivateKeyParser
                     if (bdsEnc.getBdsState() != null)
                     {
                         BDSStateMap bdsState = (BDSStateMap)org.bouncycastle.pqc.crypto.xmss.XMSSUtil.a(bdsEnc.getBdsState(), BDSStateMap.class);
-                        privateKeyBuilder.a(bdsState.withWOTSDigest(xmssOid));
+                        privateKeyBuilder.withBDSState(bdsState.withWOTSDigest(xmssOid));
                     }
-                    return privateKeyBuilder.a();
+                    return privateKeyBuilder.build();
                 }
                 catch (ClassNotFoundException ex)
                 {

@@ -1,6 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 import com.alibaba.fastjson.JSONAware;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
@@ -22,7 +23,7 @@ public class PropertyInfo
   private int ordinal = 0;
   
   public final String alternateNames[];
-  private final PropertyAnnotation fieldAnnotation;
+  private final JSONField fieldAnnotation;
   public final Class<?> declaringClass;
   public final Class<?> fieldClass;
   public final Type fieldType;
@@ -32,7 +33,7 @@ public class PropertyInfo
   public final boolean isEnumType;
   public final boolean isGetter;
   public final boolean useField;
-  private final PropertyAnnotation methodAnnotation;
+  private final JSONField methodAnnotation;
   public final Field field;
   public final Method method;
   public final long nameHash;
@@ -81,7 +82,7 @@ public class PropertyInfo
     this.alternateNames = new String[0];
   }
 
-  public PropertyInfo(String name, java.lang.reflect.Method method, Field field, Class<?> clazz, Type type, int ordinal, int serialzeFeatures, PropertyAnnotation fieldAnnotation, PropertyAnnotation methodAnnotation, boolean genericSupport){
+  public PropertyInfo(String name, java.lang.reflect.Method method, Field field, Class<?> clazz, Type type, int ordinal, int serialzeFeatures, JSONField fieldAnnotation, JSONField methodAnnotation, boolean genericSupport){
     if(ordinal < 0) ordinal = 0;
 
     this.name = name;
@@ -92,7 +93,7 @@ public class PropertyInfo
     this.methodAnnotation = methodAnnotation;
     this.features = serialzeFeatures;
 
-    PropertyAnnotation annotation = getAnnotation();
+    JSONField annotation = getAnnotation();
     if(annotation != null){
       String format = annotation.format();
       String format2 = format.trim();
@@ -317,7 +318,7 @@ public class PropertyInfo
     return name.compareTo(o.name);
   }
 
-  public PropertyAnnotation getAnnotation(){
+  public JSONField getAnnotation(){
     return methodAnnotation != null ? methodAnnotation : fieldAnnotation;
   }
 

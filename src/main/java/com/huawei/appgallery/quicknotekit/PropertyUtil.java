@@ -73,25 +73,18 @@ public final class PropertyUtil {
     }
 
     /**
-     * Every address the URL's host resolves to, each marked true (resolved); empty for a null URL
-     * or a host that does not resolve.
+     * Every address the server address's host resolves to, each marked true (resolved); empty for
+     * a null address or a host that does not resolve.
      */
-    public static Map<String, Boolean> parseValue(String url) {
+    public static Map<String, Boolean> resolveProperties(String domain) {
         Map<String, Boolean> result = new HashMap<>();
-        if (url == null) {
+        if (domain == null) {
             return result;
         }
-        for (String ip : splitAddresses(url)) {
+        for (String ip : splitAddresses(domain)) {
             result.put(ip, Boolean.TRUE);
         }
         return result;
-    }
-
-    /**
-     * Same as parseValue, for a server address of the diagnosis list.
-     */
-    public static Map<String, Boolean> resolveProperties(String domain) {
-        return parseValue(domain);
     }
 
     /**

@@ -158,7 +158,7 @@ public class ProtocolHelper extends AbstractSettingsStore {
         // "DE&branchid=3&language=de&version=7".
         String language = LocaleUtil.getLanguage();
         int branchId = BranchIdUtil.getUserProtocolBranchId(ApplicationWrapper.getInstance().getContext());
-        String countryCode = ServiceZoneProvider.getHomeCountry2();
+        String countryCode = HomeCountryUtils.getHomeCountry2();
         String url = PrivacyDomainConfig.userProtocolDomain + countryCode + "&branchid=" + branchId
             + "&language=" + language;
 
@@ -202,7 +202,7 @@ public class ProtocolHelper extends AbstractSettingsStore {
     public String getUserId() {
         String language = LocaleUtil.getLanguage();
 
-        String countryCode = ServiceZoneProvider.getHomeCountry2();
+        String countryCode = HomeCountryUtils.getHomeCountry2();
         // Branch is fixed at 0 and no version parameter is added.
         return ServerAddrConfig.getAddr("consumer.privacy.domain") + countryCode + "&branchid=0&language="
             + language;
@@ -218,7 +218,7 @@ public class ProtocolHelper extends AbstractSettingsStore {
 
     @Override
     public String getToken() {
-        return ServiceZoneProvider.getHomeCountry2();
+        return HomeCountryUtils.getHomeCountry2();
     }
 
     @Override
@@ -252,7 +252,7 @@ public class ProtocolHelper extends AbstractSettingsStore {
     public String getServerUrl() {
         String language = LocaleUtil.getLanguage();
         int branchId = BranchIdUtil.getAppPrivacyBranchId(ApplicationWrapper.getInstance().getContext());
-        String countryCode = ServiceZoneProvider.getHomeCountry2();
+        String countryCode = HomeCountryUtils.getHomeCountry2();
         String url = ServerAddrConfig.getAddr("app.privacy.domain") + countryCode + "&branchid="
             + branchId + "&language=" + language;
         // Same pattern as getSessionId, but with the privacy domain, branch and version key.
@@ -277,9 +277,9 @@ public class ProtocolHelper extends AbstractSettingsStore {
         String itemSubTitle = context.getString(TextViewLineUtil.getSecondaryHintResId());
         String rightContent = context.getString(R.string.aya, itemTitle, itemSubTitle);
         CardDataBean linkModel = new CardDataBean();
-        String countryCode = ServiceZoneProvider.getHomeCountry2();
+        String countryCode = HomeCountryUtils.getHomeCountry2();
         int isGrowUpState = IsFlagStore.getInstance().getInt("growUpSignIndication", 0);
-        if (ServiceZoneProvider.isChinaHomeCountry() || CountryCodeUtil.isSecondCenterCountry(countryCode)) {
+        if (HomeCountryUtils.isChinaHomeCountry() || CountryCodeUtil.isSecondCenterCountry(countryCode)) {
             String linkTitle = context.getString(R.string.bdg);
             itemSubTitle = context.getString(TextViewLineUtil.getSecondaryHintResId());
             String liveTermLinkContent = context.getString(R.string.bdj, linkTitle, itemTitle, itemSubTitle);
@@ -320,8 +320,8 @@ public class ProtocolHelper extends AbstractSettingsStore {
 
     @Override
     public boolean isLoggedIn() {
-        // True exactly when ServiceZoneProvider reports a China home country.
-        return ServiceZoneProvider.isChinaHomeCountry();
+        // True exactly when HomeCountryUtils reports a China home country.
+        return HomeCountryUtils.isChinaHomeCountry();
     }
 
     @Override
@@ -333,7 +333,7 @@ public class ProtocolHelper extends AbstractSettingsStore {
     public String getChannel() {
         String language = LocaleUtil.getLanguage();
         int branchId = BranchIdUtil.getTermsChangeBranchId(ApplicationWrapper.getInstance().getContext());
-        String countryCode = ServiceZoneProvider.getHomeCountry2();
+        String countryCode = HomeCountryUtils.getHomeCountry2();
         return ServerAddrConfig.getAddr("consumer.termschange.domain") + countryCode + "&branchid="
             + branchId + "&language=" + language;
     }
@@ -342,7 +342,7 @@ public class ProtocolHelper extends AbstractSettingsStore {
     public String getVersion() {
         String language = LocaleUtil.getLanguage();
         int branchId = BranchIdUtil.getAppPrivacyBranchId(ApplicationWrapper.getInstance().getContext());
-        String countryCode = ServiceZoneProvider.getHomeCountry2();
+        String countryCode = HomeCountryUtils.getHomeCountry2();
         // Same URL as getServerUrl but with no version parameter and a fixed "&contenttag=3rdsdk".
         return ServerAddrConfig.getAddr("app.privacy.domain") + countryCode + "&branchid=" + branchId
             + "&language=" + language + "&contenttag=3rdsdk";

@@ -35,11 +35,11 @@ public class ProtocolQueryTask
     }
 
     private void handleQueryResult(ItemListData result, String agreementType) {
-        AgreementItem.instance.info("ProtocolQueryTask", "onQueryResult, rtnCode: " + result.getRtnCode()
-                + ", responseCode: " + result.getResponseCode() + ",type:" + agreementType);
+        AgreementItem.instance.info("ProtocolQueryTask", "onQueryResult, rtnCode: " + result.getOffset()
+                + ", responseCode: " + result.getCount() + ",type:" + agreementType);
         // Sign records are evaluated only when both codes are 0. Any other combination goes
         // straight to onError.
-        if (result.getRtnCode() == 0 && result.getResponseCode() == 0) {
+        if (result.getOffset() == 0 && result.getCount() == 0) {
             ProtocolCacheManager.updateDailyCheckTime(agreementType);
 
             handleSignRecords(result, agreementType);
@@ -65,7 +65,7 @@ public class ProtocolQueryTask
     private boolean isGrowUpSignNeeded(ItemListData result) {
 
         return (!isFirstQuery()) &&
-                ServiceZoneProvider.isChinaHomeCountry()&&
+                HomeCountryUtils.isChinaHomeCountry()&&
                 (result.getIndex() == 1 || result.getIndex() == 2);
     }
 
@@ -106,8 +106,8 @@ public class ProtocolQueryTask
             ItemListData result = new ItemListData();
 
             if (response != null) {
-                result.setResponseCode(response.getResponseCode());
-                result.setRtnCode(queryResBean.getRtnCode_());
+                result.setCount(response.getResponseCode());
+                result.setOffset(queryResBean.getRtnCode_());
                 result.setIndex(queryResBean.growUpSignIndication_);
             }
 
@@ -130,7 +130,7 @@ public class ProtocolQueryTask
                         downloadState.setRetryCount(item.getAgrType());
                         downloadState.setEndTime(item.getSignTime());
                         downloadState.setOffset(item.getLatestVersion());
-                        downloadState.setVersion(item.getVersion());
+                        downloadState.setStartTime(item.getVersion());
                         saveLatestVersionCode(item);
                         items.add(downloadState);
                     }
@@ -159,9 +159,9 @@ public class ProtocolQueryTask
     }
 
     private void handleTypeProtocolResult(ItemListData result) {
-        AgreementItem.instance.info("ProtocolQueryTask", "onQueryResult, rtnCode: " + result.getRtnCode()
-                + ", responseCode: " + result.getResponseCode());
-        if (result.getRtnCode() == 0 && result.getResponseCode() == 0) {
+        AgreementItem.instance.info("ProtocolQueryTask", "onQueryResult, rtnCode: " + result.getOffset()
+                + ", responseCode: " + result.getCount());
+        if (result.getOffset() == 0 && result.getCount() == 0) {
             ProtocolCacheManager.updateCheckTime();
             handleSignRecords(result, "typeProtocol");
         } else {

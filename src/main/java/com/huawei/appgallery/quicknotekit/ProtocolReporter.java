@@ -37,7 +37,7 @@ public class ProtocolReporter {
         List<SignAgrReqInfo> signInfoList = new ArrayList<>();
         signInfoList.add(createPrimaryInfo(agreementVersion, signedCountry, serverCacheFlag));
         signInfoList.add(createSecondaryInfo(agreementVersion, signedCountry, serverCacheFlag));
-        if (!ServiceZoneProvider.isChinaHomeCountry()) {
+        if (!HomeCountryUtils.isChinaHomeCountry()) {
             signInfoList.add(createUserProtocolInfo(agreementVersion, signedCountry, serverCacheFlag));
         }
         signAgrReqBean.setSignInfo(signInfoList);

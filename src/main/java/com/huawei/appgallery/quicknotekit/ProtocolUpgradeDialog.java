@@ -23,7 +23,7 @@ public class ProtocolUpgradeDialog extends ProtocolDialogBase {
      * Maps the dialog buttons onto the callback: confirm reports true, cancel reports false, and
      * neutral reports nothing.
      */
-    private class ButtonListener implements com.huawei.appgallery.foundation.ui.support.widget.dialog.DialogActionListener {
+    private class ButtonListener implements com.huawei.appgallery.foundation.ui.support.widget.dialog.DialogCallback {
 
         @Override
         public void performConfirm() {

@@ -18,14 +18,14 @@ public class PublicKeyFactory {
 
         @Override
         BaseConfig parse(AlgorithmPayload algorithmPayload, Object obj) throws IOException {
-            byte[] encoded = org.bouncycastle.asn1.ASN1OctetString.a(algorithmPayload.getParsedValue()).h();
+            byte[] encoded = org.bouncycastle.asn1.ASN1OctetString.getInstance(algorithmPayload.getParsedValue()).getOctets();
             // A leading big-endian int equal to 1 takes this branch, and those 4 bytes are
             // stripped before parsing.
             if (ByteCodec.readIntBE(encoded, 0) == 1) {
                 return org.bouncycastle.pqc.crypto.lms.LMSPublicKeyParameters.a(ArrayUtils.copyRange(encoded, 4, encoded.length));
             }
             // a 64-byte key carries a 4-byte prefix that is skipped
-            return org.bouncycastle.pqc.crypto.lms.HSSPublicKeyParameters.a(encoded.length == 64 ? ArrayUtils.copyRange(encoded, 4, encoded.length) : encoded);
+            return org.bouncycastle.pqc.crypto.lms.HSSPublicKeyParameters.getInstance(encoded.length == 64 ? ArrayUtils.copyRange(encoded, 4, encoded.length) : encoded);
         }
     }
 
@@ -36,7 +36,7 @@ public class PublicKeyFactory {
 
         @Override
         BaseConfig parse(AlgorithmPayload algorithmPayload, Object obj) throws IOException {
-            return new OctetStringPublicKey(algorithmPayload.getPayload().h());
+            return new OctetStringPublicKey(algorithmPayload.getPayload().getBytes());
         }
     }
 
@@ -47,7 +47,7 @@ public class PublicKeyFactory {
 
         @Override
         BaseConfig parse(AlgorithmPayload algorithmPayload, Object obj) throws IOException {
-            return new SecurityKey(KeyUtils.fromAlgorithm(algorithmPayload.getAlgorithm()), algorithmPayload.getPayload().i());
+            return new SecurityKey(KeyUtils.fromAlgorithm(algorithmPayload.getAlgorithm()), algorithmPayload.getPayload().getOctets());
         }
     }
 
@@ -58,7 +58,7 @@ public class PublicKeyFactory {
 
         @Override
         BaseConfig parse(AlgorithmPayload algorithmPayload, Object obj) throws IOException {
-            return new ByteArrayValue(algorithmPayload.getPayload().h(), KeyUtils.fromContainer(VersionedDataContainer.fromObject(algorithmPayload.getAlgorithm().getParameters())));
+            return new ByteArrayValue(algorithmPayload.getPayload().getBytes(), KeyUtils.fromContainer(VersionedDataContainer.fromObject(algorithmPayload.getAlgorithm().getParameters())));
         }
     }
 
@@ -84,16 +84,16 @@ public class PublicKeyFactory {
                 org.bouncycastle.asn1.ASN1ObjectIdentifier oid = instance.getEntries().getOid();
                 EcdsaSignature ecdsaSignature = EcdsaSignature.getInstance(algorithmPayload.getParsedValue());
                 bVar = new org.bouncycastle.pqc.crypto.xmss.XMSSMTPublicKeyParameters.Builder(new org.bouncycastle.pqc.crypto.xmss.XMSSMTParameters(instance.getStart(), instance.getEnd(), KeyUtils.fromOid(oid)));
-                bVar.b(ecdsaSignature.getRBytes());
-                bVar.c(ecdsaSignature.getSBytes());
+                bVar.withPublicSeed(ecdsaSignature.getRBytes());
+                bVar.withRoot(ecdsaSignature.getSBytes());
             } else {
                 // The leading big-endian int goes to o.a, and the whole array, prefix included, is
                 // still passed to bVar.a.
-                byte[] encoded = org.bouncycastle.asn1.ASN1OctetString.a(algorithmPayload.getParsedValue()).h();
-                bVar = new org.bouncycastle.pqc.crypto.xmss.XMSSMTPublicKeyParameters.Builder(org.bouncycastle.pqc.crypto.xmss.XMSSMTParameters.a(ByteCodec.readIntBE(encoded, 0)));
-                bVar.a(encoded);
+                byte[] encoded = org.bouncycastle.asn1.ASN1OctetString.getInstance(algorithmPayload.getParsedValue()).getOctets();
+                bVar = new org.bouncycastle.pqc.crypto.xmss.XMSSMTPublicKeyParameters.Builder(org.bouncycastle.pqc.crypto.xmss.XMSSMTParameters.lookupByOID(ByteCodec.readIntBE(encoded, 0)));
+                bVar.withPublicKey(encoded);
             }
-            return bVar.a();
+            return bVar.build();
         }
     }
 
@@ -110,16 +110,16 @@ public class PublicKeyFactory {
                 org.bouncycastle.asn1.ASN1ObjectIdentifier oid = keyParams.getPayload().getOid();
                 EcdsaSignature ecdsaSignature = EcdsaSignature.getInstance(algorithmPayload.getParsedValue());
                 bVar = new org.bouncycastle.pqc.crypto.xmss.XMSSPublicKeyParameters.Builder(new org.bouncycastle.pqc.crypto.xmss.XMSSParameters(keyParams.getIndex(), KeyUtils.fromOid(oid)));
-                bVar.b(ecdsaSignature.getRBytes());
-                bVar.c(ecdsaSignature.getSBytes());
+                bVar.withPublicSeed(ecdsaSignature.getRBytes());
+                bVar.withRoot(ecdsaSignature.getSBytes());
             } else {
                 // The leading big-endian int goes to t.a, and the whole array, prefix included, is
                 // still passed to bVar.a.
-                byte[] encoded = org.bouncycastle.asn1.ASN1OctetString.a(algorithmPayload.getParsedValue()).h();
-                bVar = new org.bouncycastle.pqc.crypto.xmss.XMSSPublicKeyParameters.Builder(org.bouncycastle.pqc.crypto.xmss.XMSSParameters.a(ByteCodec.readIntBE(encoded, 0)));
-                bVar.a(encoded);
+                byte[] encoded = org.bouncycastle.asn1.ASN1OctetString.getInstance(algorithmPayload.getParsedValue()).getOctets();
+                bVar = new org.bouncycastle.pqc.crypto.xmss.XMSSPublicKeyParameters.Builder(org.bouncycastle.pqc.crypto.xmss.XMSSParameters.lookupByOID(ByteCodec.readIntBE(encoded, 0)));
+                bVar.withPublicKey(encoded);
             }
-            return bVar.a();
+            return bVar.build();
         }
     }
 

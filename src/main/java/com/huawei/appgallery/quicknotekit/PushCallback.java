@@ -369,7 +369,7 @@ public class PushCallback implements NotificationTextProvider {
     @Override
     public String getSubtitle(Context context, String email) {
         int resId;
-        if (MessageInfoProvider.isOverseas()) {
+        if (RegionUtils.isOverseas()) {
             if (!TextUtils.isEmpty(email)) {
                 return context.getString(
                         SnsResource.sns_friend_apply_notify_europe,
@@ -395,7 +395,7 @@ public class PushCallback implements NotificationTextProvider {
     @Override
     public String getSummary(Context context, String email) {
         int resId;
-        if (MessageInfoProvider.isOverseas()) {
+        if (RegionUtils.isOverseas()) {
             if (!TextUtils.isEmpty(email)) {
                 return context.getString(
                         SnsResource.sns_friend_invite_notify_europe,

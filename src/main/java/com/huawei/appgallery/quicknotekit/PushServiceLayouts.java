@@ -1,7 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * Layout resource ids, each the R field of the same name.
+ * Resource ids of layouts, each the R field of the same name.
  */
 public final class PushServiceLayouts {
     public static final int pushservice_bundle_dialog = R.layout.pushservice_bundle_dialog;

@@ -48,7 +48,7 @@ public class QRCodeTask {
                 }
             }
         };
-        LoginServerUtil.logoutServer(loginCallback);
+        ServerCallbackDispatcher.logoutServer(loginCallback);
     }
 
     private static int parseQrCodeResponse(ResponseBean bean, int siteId, long[] results) {

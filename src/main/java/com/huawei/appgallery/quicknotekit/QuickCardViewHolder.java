@@ -59,8 +59,8 @@ public class QuickCardViewHolder extends ItemViewHolder2 {
                     // bound, and its serviceId and id must be numeric, or parseLong throws.
                     @Override
                     public void openUrl(String url) {
-                        TeamApi teamApi = ServiceManager.getManager().getService("TeamService")
-                                .getService(TeamApi.class);
+                        TeamApi teamApi = ServiceManager.getManager().lookup("TeamService")
+                                .create(TeamApi.class);
                         // May be null when no Activity wraps the view's context.
                         Activity activity = findActivity(context);
                         teamApi.invokeService(activity, groupId, actionType, url);

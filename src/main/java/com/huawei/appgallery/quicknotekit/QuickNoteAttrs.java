@@ -1,7 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * Attribute resource ids, each the R field of the same name.
+ * Resource ids of attributes, each the R field of the same name.
  */
 public final class QuickNoteAttrs {
     public static final int recyclerViewStyle = R.attr.recyclerViewStyle;

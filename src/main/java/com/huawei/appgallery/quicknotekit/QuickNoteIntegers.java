@@ -1,7 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * Integer resource ids, each the R field of the same name.
+ * Resource ids of integers, each the R field of the same name.
  */
 public final class QuickNoteIntegers {
     public static final int conf_joiner_list_number = R.integer.conf_joiner_list_number;

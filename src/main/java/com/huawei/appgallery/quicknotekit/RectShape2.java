@@ -4,7 +4,7 @@ import android.graphics.PointF;
 
 import java.util.List;
 
-public class RectShape2 extends Annotation2 {
+public abstract class RectShape2 extends Annotation2 {
 
     protected PointF startPoint;
 
@@ -57,7 +57,7 @@ public class RectShape2 extends Annotation2 {
     }
 
     @Override
-    public void addPoint(PointF point) {
+    public void setStartPoint(PointF point) {
         this.points.add(point);
         this.startPoint = point;
     }

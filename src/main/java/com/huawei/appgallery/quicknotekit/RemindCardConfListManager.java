@@ -57,7 +57,7 @@ public class RemindCardConfListManager implements ConferenceHandle {
      */
     public void removeConfById(String confId) {
         if (remindCardLiveData != null) {
-            List<RemindCardConfListInfo> infoList = remindCardLiveData.a();
+            List<RemindCardConfListInfo> infoList = remindCardLiveData.getValue();
             if (!ListUtils.isListEmpty(infoList)) {
                 RemindCardConfListInfo removeInfo = null;
                 // Only the first conference with a matching id is removed.
@@ -70,7 +70,7 @@ public class RemindCardConfListManager implements ConferenceHandle {
                 infoList.remove(removeInfo);
                 // The same list instance, now without the conference, is handed back to the live
                 // data.
-                remindCardLiveData.a(infoList);
+                remindCardLiveData.postValue(infoList);
             }
         }
     }
@@ -88,7 +88,7 @@ public class RemindCardConfListManager implements ConferenceHandle {
         }
         // Without a live data object yet, this update is discarded.
         if (remindCardLiveData != null) {
-            remindCardLiveData.a(infoList);
+            remindCardLiveData.postValue(infoList);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.huawei.appgallery.quicknotekit;
 
-import com.huawei.appgallery.foundation.bireport.OperationBIReportUtil;
+import com.huawei.appgallery.quicknotekit.AnalyticsUtils;
 import com.huawei.appgallery.serverreqkit.api.bean.BaseRequestBean;
 import com.huawei.appgallery.serverreqkit.api.bean.RequestBean;
 import com.huawei.appgallery.serverreqkit.api.bean.ResponseBean;
@@ -42,7 +42,7 @@ public class RemoteOrganizationDataSource implements OrganizationRepository2 {
      */
     public RemoteOrganizationDataSource() {
         ComponentAgent serverAgentModule =
-                ComponentManager.getManager().lookup("ServerReqKit");
+                ServiceManager.getManager().lookup("ServerReqKit");
         if (serverAgentModule == null) {
             OrganizationType.ORGANIZATION.error(TAG, "serverAgentModule create failed");
             return;
@@ -51,7 +51,7 @@ public class RemoteOrganizationDataSource implements OrganizationRepository2 {
     }
 
     @Override
-    public Result2<TextInfoProvider> getOrganizationInfo() {
+    public Task<TextInfoProvider> getOrganizationInfo() {
         OrganizationType.ORGANIZATION.info(TAG, "getOrganizationInfo");
         OrganizationInfoRequestBean requestBean = new OrganizationInfoRequestBean();
 
@@ -67,7 +67,7 @@ public class RemoteOrganizationDataSource implements OrganizationRepository2 {
     }
 
     @Override
-    public Result2<UserInfo2> getMemberDetail(Long userId) {
+    public Task<UserInfo2> getMemberDetail(Long userId) {
         OrganizationType.ORGANIZATION.info(TAG, "getMemberDetail");
         MemberDetailRequestBean requestBean = new MemberDetailRequestBean();
         requestBean.setUserId(userId);
@@ -83,7 +83,7 @@ public class RemoteOrganizationDataSource implements OrganizationRepository2 {
     }
 
     @Override
-    public Result2<TreeNode> getGroupInfo(String departmentId) {
+    public Task<TreeNode> getGroupInfo(String departmentId) {
         OrganizationType.ORGANIZATION.info(TAG, "getDepartmentById");
         DepartmentRequestBean requestBean = new DepartmentRequestBean();
         requestBean.setDepartmentId(departmentId);
@@ -119,7 +119,7 @@ public class RemoteOrganizationDataSource implements OrganizationRepository2 {
     }
 
     @Override
-    public Result2<List<? extends UserInfo2>> fetchMembersPage(String departmentId,
+    public Task<List<? extends UserInfo2>> fetchMembersPage(String departmentId,
             int fromRecCount, int maxCount) {
         OrganizationType.ORGANIZATION.info(TAG, "getDepartmentMembers");
         return TaskChainUtil
@@ -130,7 +130,7 @@ public class RemoteOrganizationDataSource implements OrganizationRepository2 {
     }
 
     @Override
-    public Result2<List<? extends UserInfo2>> fetchMembersByKeyword(String departmentId) {
+    public Task<List<? extends UserInfo2>> fetchMembersByKeyword(String departmentId) {
         OrganizationType.ORGANIZATION.info(TAG, "getDepartmentMembers");
         // The accumulator and page index are created per call, so separate calls never share
         // pages.
@@ -161,7 +161,7 @@ public class RemoteOrganizationDataSource implements OrganizationRepository2 {
     }
 
     @Override
-    public Result2<List<? extends UserInfo2>> fetchMembersByIds(String departmentId,
+    public Task<List<? extends UserInfo2>> fetchMembersByIds(String departmentId,
             List<Long> userIds) {
         OrganizationType.ORGANIZATION.info(TAG, "getOrganizationMembers");
         List userList = new ArrayList<>();
@@ -190,7 +190,7 @@ public class RemoteOrganizationDataSource implements OrganizationRepository2 {
     }
 
     @Override
-    public Result2<List<? extends UserInfo2>> fetchMembersByIdsPage(String departmentId,
+    public Task<List<? extends UserInfo2>> fetchMembersByIdsPage(String departmentId,
             List<Long> userIds, int start, int limit) {
         OrganizationType.ORGANIZATION.info(TAG, "getOrganizationMembers");
         OrganizationMembersRequestBean requestBean = new OrganizationMembersRequestBean();
@@ -214,7 +214,7 @@ public class RemoteOrganizationDataSource implements OrganizationRepository2 {
     /**
      * Puts the department list under a single root node named after the organization.
      */
-    static DepartmentsResponseBean attachRootDepartment(DepartmentsResponseBean responseBean, Result2 result)
+    static DepartmentsResponseBean attachRootDepartment(DepartmentsResponseBean responseBean, Task result)
             throws Exception {
         DepartmentResponseBean root = new DepartmentResponseBean();
         TextInfoProvider organization = (TextInfoProvider) result.getResult();
@@ -230,7 +230,7 @@ public class RemoteOrganizationDataSource implements OrganizationRepository2 {
     /**
      * The task fails at once when no server agent exists. Otherwise ResponseCallback completes it.
      */
-    private <T> Result2<T> request(BaseRequestBean requestBean) {
+    private <T> Task<T> request(BaseRequestBean requestBean) {
         TaskCompletion<T> completion = new TaskCompletion<>();
         if (this.serverAgent == null) {
             completion.setException(new IllegalStateException("serverAgentModule create failed"));
@@ -240,7 +240,7 @@ public class RemoteOrganizationDataSource implements OrganizationRepository2 {
         return completion.getTask();
     }
 
-    private Result2<DepartmentMembersResponseBean> requestDepartmentMembers(String departmentId,
+    private Task<DepartmentMembersResponseBean> requestDepartmentMembers(String departmentId,
             int from, int maxCount) {
         OrganizationType.ORGANIZATION
                 .info("RemoteOrganizationDataSource",
@@ -256,7 +256,7 @@ public class RemoteOrganizationDataSource implements OrganizationRepository2 {
      * Requests are chained recursively with no cap on their number. A failed request ends the
      * chain and is returned as is; a successful one ends it only when the predicate returns true.
      */
-    private <T> Result2<T> retryUntil(ValueProvider<Result2<T>> provider,
+    private <T> Task<T> retryUntil(ValueProvider<Task<T>> provider,
             ResultPredicate<T> predicate) {
         return provider.get().continueWithTask(result -> {
             if (!result.isSuccessful()) {
@@ -340,7 +340,7 @@ public class RemoteOrganizationDataSource implements OrganizationRepository2 {
             LinkedHashMap<String, String> map = new LinkedHashMap<>();
             map.put("responseCode", String.valueOf(responseBean.getResponseCode()));
             map.put("rtnCode", String.valueOf(responseBean.getRtnCode_()));
-            OperationBIReportUtil.onEventV2(eventId, map);
+            AnalyticsUtils.reportEventWithParams(eventId, map);
         }
     }
 }

@@ -47,7 +47,7 @@ public class ReplyAddFriendHelper {
         }
         // The reply is sent only after connectServer reports success. A login failure shows a
         // toast built from the login response code and return code.
-        LoginServerUtil.connectServer(new LoginCallback() {
+        ServerCallbackDispatcher.connectServer(new LoginCallback() {
             @Override
             public void onSuccess() {
                 listener.showLoading();
@@ -157,7 +157,7 @@ public class ReplyAddFriendHelper {
             case 0:
                 try {
                     final long uid = Long.parseLong(params.getUid());
-                    final User user = UserRepository.getInstance().getUserWithDetails(uid);
+                    final User user = UserManager2.getInstance().getUserWithDetails(uid);
                     // A non-empty local remark name is pushed to the server. A bad uid is only
                     // logged and does not stop onAgreeSuccess.
                     if (!TextUtils.isEmpty(user.getRemarkName())) {
@@ -196,7 +196,7 @@ public class ReplyAddFriendHelper {
      * The remark update runs only after connectServer succeeds; a login failure is only logged.
      */
     public static void loginUser(final User user) {
-        LoginServerUtil.connectServer(new LoginCallback() {
+        ServerCallbackDispatcher.connectServer(new LoginCallback() {
             @Override
             public void onSuccess() {
                 updateFriendRemark(user);

@@ -16,7 +16,7 @@ public class ReportPushTokenTask extends ApiAsyncTask {
         if (request instanceof NamedItemBean) {
             Logger2.info("ReportPushTokenTask", "moduleName : " + cacheKey + ", execute report pushToken task. ");
             String pushToken = ((NamedItemBean) request).getName();
-            com.huawei.hms.imsnssdk.api.g imService = ApiClientManager2.getInstance().getApi(cacheKey, request.getClientParams());
+            com.huawei.hms.imsnssdk.api.g imService = ApiClientManager2.getInstance().getApi(cacheKey, request.getContext());
             // An empty or null token ends the task with INVALID_PARAM before anything is sent or
             // stored.
             if (TextUtils.isEmpty(pushToken)) {

@@ -20,6 +20,10 @@ public final class RequestHolder8 implements Protocol2 {
         public final String getSecondValue() {
             return secondValue;
         }
+
+        public final void setSecondValue(String value) {
+            this.secondValue = value;
+        }
     }
 
     public final void setRequest(RequestParams requestParams) {

@@ -1,7 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * String, Drawable resource ids, each the R field of the same name.
+ * Resource ids of strings, drawables, each the R field of the same name.
  */
 public final class ResString {
     public static final int appgallery_text_font_family_medium = R.string.appgallery_text_font_family_medium;

@@ -1,7 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * String resource ids, each the R field of the same name.
+ * Resource ids of strings, each the R field of the same name.
  */
 public final class ResourceIds3 {
     public static final int organization_contact_org_structure = R.string.organization_contact_org_structure;

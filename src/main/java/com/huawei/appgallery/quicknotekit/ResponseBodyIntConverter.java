@@ -10,6 +10,6 @@ final class ResponseBodyIntConverter implements retrofit2.Converter<okhttp3.Resp
 
     @Override
     public Integer a(okhttp3.ResponseBody body) throws IOException {
-        return Integer.valueOf(body.r());
+        return Integer.valueOf(body.string());
     }
 }

@@ -10,6 +10,6 @@ final class ResponseBodyStringConverter implements retrofit2.Converter<okhttp3.R
 
     @Override
     public String a(okhttp3.ResponseBody body) throws IOException {
-        return body.r();
+        return body.string();
     }
 }

@@ -59,7 +59,7 @@ public class RingCountDownTimer extends CountdownTimer {
 
         CallUiListener callController = getCallController();
         if (callController != null) {
-            callController.onCallError(15008);
+            callController.onEndCall(15008);
         }
     }
 

@@ -15,6 +15,6 @@ public class ScanJump extends ViewActionJumper {
     public void doJump() {
         // The whole uri is handed to the barcode scanning service; the scan itself runs there, not
         // in this class.
-        ComponentRegistry.getRepository().lookup("ScanService").create(IBarCodeScanning.class).resolve(this.uri);
+        ModuleLoader.createModule("ScanService", IBarCodeScanning.class).resolve(this.uri);
     }
 }

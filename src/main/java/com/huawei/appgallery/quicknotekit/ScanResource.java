@@ -1,7 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * String resource ids, each the R field of the same name.
+ * Resource ids of strings, each the R field of the same name.
  */
 public final class ScanResource {
     public static final int scanserv_tip_network_error = R.string.scanserv_tip_network_error;

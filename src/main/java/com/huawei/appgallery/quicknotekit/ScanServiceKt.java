@@ -11,11 +11,11 @@ public final class ScanServiceKt {
      * Registers both scan APIs and ScanInitActivity under "ScanService".
      */
     public static final void registerService(KeyValueStore2 repository) {
-        FragmentRouteRegistry.Builder2 builder = FragmentRouteRegistry.builder();
+        FragmentRouteRegistry.Builder builder = FragmentRouteRegistry.builder();
         // These keys must match the lookup names exactly, including their spelling.
-        builder.addApi(BarcodeScanningImpl.class, "com.huawei.appgallery.scankit.api.IBarCodeScanning");
-        builder.addApi(BarCodeGenerator.class, "com.huawei.appgallery.scankit.api.IBarCodeGenerater");
-        builder.addActivity(ScanInitActivity.class);
+        builder.register(BarcodeScanningImpl.class, "com.huawei.appgallery.scankit.api.IBarCodeScanning");
+        builder.register(BarCodeGenerator.class, "com.huawei.appgallery.scankit.api.IBarCodeGenerater");
+        builder.register(ScanInitActivity.class);
         FragmentRouteRegistry router = builder.build();
         AppInitializer initializer = new AppInitializer();
         new PageDelegate(initializer, 1).attach(repository, getServiceName(), router);

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.huawei.secure.android.common.encrypt.utils.EncryptUtil;
 import com.huawei.secure.android.common.encrypt.utils.HexUtil;
 
-public class SecretKeyProvider implements AnalyticsService {
+public class SecretKeyProvider extends AnalyticsProxy {
     /**
      * Created once: 16 secure random bytes as 32 hex characters, stored under part_1 and returned
      * unchanged on later calls.

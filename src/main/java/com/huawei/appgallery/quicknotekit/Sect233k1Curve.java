@@ -20,8 +20,8 @@ public class Sect233k1Curve extends ECCurve.F2mCurve {
 
         this.coefficientA = fromBigInteger(java.math.BigInteger.valueOf(1L));
         // Coefficient B and the order are parsed from hex with signum 1, so both are non-negative.
-        this.coefficientB = fromBigInteger(new BigInteger(1, org.bouncycastle.util.encoders.Hex.a("0066647EDE6C332C7F8C0923BB58213B333B20E9CE4281FE115F7D8F90AD")));
-        this.order = new BigInteger(1, org.bouncycastle.util.encoders.Hex.a("01000000000000000000000000000013E974E72F8A6922031D2603CFE0D7"));
+        this.coefficientB = fromBigInteger(new BigInteger(1, org.bouncycastle.util.encoders.Hex.decode("0066647EDE6C332C7F8C0923BB58213B333B20E9CE4281FE115F7D8F90AD")));
+        this.order = new BigInteger(1, org.bouncycastle.util.encoders.Hex.decode("01000000000000000000000000000013E974E72F8A6922031D2603CFE0D7"));
 
         this.cofactor = java.math.BigInteger.valueOf(2L);
         this.coordinateSystem = 6;

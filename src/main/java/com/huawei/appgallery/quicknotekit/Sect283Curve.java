@@ -13,7 +13,7 @@ public class Sect283Curve extends ECCurve.AbstractF2m {
         super(283, 5, 7, 12);
         this.coeffA = fromBigInteger(BigInteger.valueOf(0));
         this.coeffB = fromBigInteger(BigInteger.valueOf(1));
-        this.order = new BigInteger(1, org.bouncycastle.util.encoders.Hex.a("01FFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFE9AE2ED07577265DFF7F94451E061E163C61"));
+        this.order = new BigInteger(1, org.bouncycastle.util.encoders.Hex.decode("01FFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFE9AE2ED07577265DFF7F94451E061E163C61"));
         this.cofactor = BigInteger.valueOf(4);
         // This must stay equal to the only value supportsCoord accepts.
         this.coord = 6;

@@ -23,7 +23,7 @@ public class ServerAgent2 {
      */
     protected ServerAgent2() {
         ServiceProvider2 serviceProvider = ServiceManager.getManager()
-                .getService("ServerReqKit");
+                .lookup("ServerReqKit");
         if (null != serviceProvider) {
             serverAgent = serviceProvider.getService(IServerAgent.class);
         } else {

@@ -14,7 +14,7 @@ public class ServerAgentManager {
      */
     protected ServerAgentManager() {
         // ServerReqKit组件提供服务
-        ComponentAgent componentAgent = ComponentManager.getManager().getAgent("ServerReqKit");
+        ComponentAgent componentAgent = ServiceManager.getManager().lookup("ServerReqKit");
         if (componentAgent != null) {
             iServerAgent = componentAgent.getService(IServerAgent.class);
         } else {

@@ -18,7 +18,7 @@ public abstract class ServerBindTask extends BaseTask3 {
      * Constructor of server bind task.
      */
     public ServerBindTask() {
-        ServiceProvider2 provider = ServiceManager.getManager().getService("ServerReqKit");
+        ServiceProvider2 provider = ServiceManager.getManager().lookup("ServerReqKit");
         // Without the ServerReqKit service, serverAgent stays null and every execute completes at
         // once with 1.
         if (provider == null) {

@@ -12,7 +12,7 @@ public class ServerRequestHelper2 {
     public ServerRequestHelper2() {
         // Looked up once per instance; if the component is absent at that moment, serverAgent
         // stays null for the life of the singleton.
-        ComponentAgent curAgent = ComponentManager.getManager().lookup("ServerReqKit");
+        ComponentAgent curAgent = ServiceManager.getManager().lookup("ServerReqKit");
         if (curAgent != null) {
             this.serverAgent = curAgent.create(IServerAgent.class);
         } else {

@@ -1,12 +1,12 @@
 package com.huawei.appgallery.quicknotekit;
 
 public class ServiceManager {
-    private static final ServiceRegistry sManager = new ServiceRegistry();
+    private static final ServiceRegistry sManager = new ServiceRegistry(true);
 
     /**
-     * Returns the store of the single static ServiceRegistry, which all callers share.
+     * Returns the single static ServiceRegistry, which all callers share.
      */
     public static KeyValueStore2 getManager() {
-        return sManager.getStore();
+        return sManager;
     }
 }

@@ -10,7 +10,7 @@ public interface SessionManager {
      *
      * @return the result.
      */
-    Result2<Boolean> stop(boolean keepData);
+    Task<Boolean> stop(boolean keepData);
 
     /**
      * Adds session object.

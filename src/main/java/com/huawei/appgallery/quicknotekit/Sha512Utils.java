@@ -43,6 +43,6 @@ public final class Sha512Utils {
     }
 
     public static String sha512Hex(String str) {
-        return HexUtils.byteArrayToHex(sha512(str));
+        return HexUtil2.toHexString(sha512(str));
     }
 }

@@ -22,40 +22,40 @@ public class ShareOperatorWrapper implements SurfaceCapability {
     }
 
     @Override
-    public int startShare(Intent intent) {
+    public int resolveIntentCode(Intent intent) {
         Logger.i(TAG, "startShare");
         if (isNull()) {
             Logger.e(TAG, "setupShareView fail, mMediaChannel is NULL");
             return 2;
         }
-        return this.mediaChannel.getShareOperator().startShare(intent);
+        return this.mediaChannel.getShareOperator().resolveIntentCode(intent);
     }
 
     @Override
-    public int setShareParam(HwShareConfig shareConfig) {
+    public int resolveEntryCode(HwShareConfig shareConfig) {
         Logger.i(TAG, "setShareParam");
         if (isNull()) {
             return 2;
         }
-        return this.mediaChannel.getShareOperator().setShareParam(shareConfig);
+        return this.mediaChannel.getShareOperator().resolveEntryCode(shareConfig);
     }
 
     @Override
-    public int setupShareView(HwVideoCanvas canvas) {
+    public int resolveLoadCode(HwVideoCanvas canvas) {
         Logger.i(TAG, "setupShareView");
         if (isNull()) {
             return 2;
         }
-        return this.mediaChannel.getShareOperator().setupShareView(canvas);
+        return this.mediaChannel.getShareOperator().resolveLoadCode(canvas);
     }
 
     @Override
-    public int muteRemoteShareStream(boolean isMuted) {
+    public int resolveFlagCode(boolean isMuted) {
         Logger.i(TAG, "muteRemoteShareStream");
         if (isNull()) {
             return 2;
         }
-        return this.mediaChannel.getShareOperator().muteRemoteShareStream(isMuted);
+        return this.mediaChannel.getShareOperator().resolveFlagCode(isMuted);
     }
 
 
@@ -82,7 +82,7 @@ public class ShareOperatorWrapper implements SurfaceCapability {
         if (isNull()) {
             return null;
         }
-        return this.mediaChannel.getShareOperator().getShareView();
+        return this.mediaChannel.getShareOperator().getSurfaceView();
     }
 
     @Override
@@ -91,7 +91,7 @@ public class ShareOperatorWrapper implements SurfaceCapability {
         if (isNull()) {
             return 2;
         }
-        return mediaChannel.getShareOperator().releaseShareView();
+        return mediaChannel.getShareOperator().getVideoHeight();
     }
 
     @Override
@@ -100,6 +100,6 @@ public class ShareOperatorWrapper implements SurfaceCapability {
         if (isNull()) {
             return 2;
         }
-        return mediaChannel.getShareOperator().stopShare();
+        return mediaChannel.getShareOperator().getVideoWidth();
     }
 }

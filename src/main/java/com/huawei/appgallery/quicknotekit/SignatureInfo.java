@@ -24,11 +24,11 @@ public class SignatureInfo extends org.bouncycastle.asn1.ASN1Object
      */
     private SignatureInfo(org.bouncycastle.asn1.ASN1Sequence info)
     {
-        version = ((org.bouncycastle.asn1.ASN1Integer) info.a(0)).i();
-        size = ((org.bouncycastle.asn1.ASN1Integer) info.a(1)).i();
-        org.bouncycastle.asn1.ASN1OctetString keyStr = (org.bouncycastle.asn1.ASN1OctetString) info.a(2);
-        keyData = new s34(keyStr.h());
-        algorithm = Asn1Entries.getInstance(info.a(3));
+        version = ((org.bouncycastle.asn1.ASN1Integer) info.getObjectAt(0)).getValue();
+        size = ((org.bouncycastle.asn1.ASN1Integer) info.getObjectAt(1)).getValue();
+        org.bouncycastle.asn1.ASN1OctetString keyStr = (org.bouncycastle.asn1.ASN1OctetString) info.getObjectAt(2);
+        keyData = new s34(keyStr.getOctets());
+        algorithm = Asn1Entries.getInstance(info.getObjectAt(3));
     }
 
     /**
@@ -43,7 +43,7 @@ public class SignatureInfo extends org.bouncycastle.asn1.ASN1Object
         }
         else if (obj != null)
         {
-            return new SignatureInfo(org.bouncycastle.asn1.ASN1Sequence.a(obj));
+            return new SignatureInfo(org.bouncycastle.asn1.ASN1Sequence.getInstance(obj));
         }
 
         return null;
@@ -51,13 +51,13 @@ public class SignatureInfo extends org.bouncycastle.asn1.ASN1Object
 
 
     @Override
-    public org.bouncycastle.asn1.ASN1Primitive b()
+    public org.bouncycastle.asn1.ASN1Primitive toASN1Primitive()
     {
         org.bouncycastle.asn1.ASN1EncodableVector v = new org.bouncycastle.asn1.ASN1EncodableVector();
 
-        v.a(new org.bouncycastle.asn1.ASN1Integer(version));
-        v.a(new org.bouncycastle.asn1.ASN1Integer(size));
-        v.a(new org.bouncycastle.asn1.DEROctetString(keyData.c()));
+        v.add(new org.bouncycastle.asn1.ASN1Integer(version));
+        v.add(new org.bouncycastle.asn1.ASN1Integer(size));
+        v.add(new org.bouncycastle.asn1.DEROctetString(keyData.c()));
         v.a(algorithm);
 
         return new org.bouncycastle.asn1.DERSequence(v);

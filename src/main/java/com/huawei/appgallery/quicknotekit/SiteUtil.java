@@ -11,7 +11,7 @@ public class SiteUtil {
      * Returns the user's home country exactly as the provider gives it.
      */
     public static String getAppLanguage() {
-        return ServiceZoneProvider.getUserHomeCountry();
+        return HomeCountryUtils.getUserHomeCountry();
     }
     public static int getSiteId2() {
         return ModuleRepository.getInstance().lookup("AccountService").create(IWeLinkAuthProvider.class).getSiteId();

@@ -1,7 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * Dimension resource ids, each the R field of the same name.
+ * Resource ids of dimensions, each the R field of the same name.
  */
 public final class SnsDimenResource {
     public static final int sns_card_decrease_margin = R.dimen.sns_card_decrease_margin;

@@ -1,7 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * View id resource ids, each the R field of the same name.
+ * Resource ids of views, each the R field of the same name.
  */
 public final class SnsIds {
     public static final int assistant_icon = R.id.assistant_icon;

@@ -1,7 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * Layout resource ids, each the R field of the same name.
+ * Resource ids of layouts, each the R field of the same name.
  */
 public final class SnsLayout {
     public static final int sns_activity_search_chat_record = R.layout.sns_activity_search_chat_record;

@@ -1,7 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * Layout resource ids, each the R field of the same name.
+ * Resource ids of layouts, each the R field of the same name.
  */
 public final class SnsLayouts {
     public static final int sns_action_bar_not_meui = R.layout.sns_action_bar_not_meui;

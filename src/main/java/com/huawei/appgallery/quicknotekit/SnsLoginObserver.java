@@ -18,7 +18,7 @@ class SnsLoginObserver implements Observer {
     }
 
     private void startLogin() {
-        LoginServerUtil.logoutServer(new LoginCallback() {
+        ServerCallbackDispatcher.logoutServer(new LoginCallback() {
             @Override
             public void onSuccess() {
                 HwsnsLogger.info(TAG, "sns login success.");

@@ -176,7 +176,7 @@ public class SnsManager {
         list.add(bot);
 
         snsRequest.getRequestJsonBean().setBotList(list);
-        ServiceRequestHelper.sendRequest(snsRequest, new AddFriendBotsCallback(snsRequest));
+        ServerRequestSender.sendRequest(snsRequest, new AddFriendBotsCallback(snsRequest));
     }
 
     /**
@@ -192,7 +192,7 @@ public class SnsManager {
                     new DelGrpNotifyListRequest();
             ((DelGrpNotifyListRequest.DelGrpNotifyListJsonBean) snsRequest.getRequestJsonBean())
                     .setUserID(Long.parseLong(UserSession.getInstance().getUserId()));
-            ServiceRequestHelper.sendRequest(snsRequest,
+            ServerRequestSender.sendRequest(snsRequest,
                     new CourseSNSResultHandler(snsRequest) {
                         @Override
                         public void doNotifyResult(RequestBean requestBean,
@@ -279,7 +279,7 @@ public class SnsManager {
                 snsRequest.getRequestJsonBean()
                         .setDeviceID(UserSession.getInstance().getDeviceId());
                 snsRequest.getRequestJsonBean().setChannel("4000600");
-                ServiceRequestHelper.sendRequest(snsRequest, new ResultListener2() {
+                ServerRequestSender.sendRequest(snsRequest, new ResultListener2() {
                     @Override
                     public void notifyResult(RequestBean requestBean,
                                              ResponseBean responseBean) {
@@ -305,7 +305,7 @@ public class SnsManager {
 
     private static void requestAgain(CourseBaseSNSRequest snsRequest,
                                                              CourseSNSResultHandler snsResult) {
-        ServiceRequestHelper.sendRequest(snsRequest, snsResult);
+        ServerRequestSender.sendRequest(snsRequest, snsResult);
     }
 
     private void sendShowRedDotBroadcast() {
@@ -351,7 +351,7 @@ public class SnsManager {
                 new GetFriendBotsRequest();
         snsRequest.getRequestJsonBean().setType(type);
         snsRequest.getRequestJsonBean().setUserID(Long.parseLong(UserSession.getInstance().getUserId()));
-        ServiceRequestHelper.sendRequest(snsRequest,
+        ServerRequestSender.sendRequest(snsRequest,
                 new GetFriendBotsCallback(snsRequest, type, botId));
     }
 
@@ -369,7 +369,7 @@ public class SnsManager {
             ((GetGrpNotifyListRequest.GetGrpNotifyListJsonBean) snsRequest.getRequestJsonBean()).setUserID(
                     Long.parseLong(UserSession.getInstance().getUserId()));
             ((GetGrpNotifyListRequest.GetGrpNotifyListJsonBean) snsRequest.getRequestJsonBean()).setMaxNum(100);
-            ServiceRequestHelper.sendRequest(snsRequest,
+            ServerRequestSender.sendRequest(snsRequest,
                     new CourseSNSResultHandler(snsRequest) {
                         public void doNotifyResult(RequestBean requestBean, ResponseBean responseBean) {
                             CourseLog.LOG.info("SNSManager", "getGrpNotifyList: doNotifyResult");
@@ -449,7 +449,7 @@ public class SnsManager {
                 // Requires a numeric user id; otherwise Long.parseLong throws.
                 snsRequest.getRequestJsonBean().setUserID(Long.parseLong(UserSession.getInstance().getUserId()));
                 snsRequest.getRequestJsonBean().setDelGroupNotifyList(delList);
-                ServiceRequestHelper.sendRequest(snsRequest, new DelGrpNotifyCallback(snsRequest));
+                ServerRequestSender.sendRequest(snsRequest, new DelGrpNotifyCallback(snsRequest));
             }
         }
     }

@@ -67,12 +67,12 @@ public class SnsMessageSender implements Logger2, CallEventListener {
                     int i = this.resultCode;
                     if (i == 2) {
                         ToastUtils.showToast(MediaCallStrings.hwmediaschedulerui_not_friend_rejected);
-                        org.greenrobot.eventbus.EventBus.c().b(new IntPair(9, MediaCallStrings.hwmediaschedulerui_not_friend_rejected));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new IntPair(9, MediaCallStrings.hwmediaschedulerui_not_friend_rejected));
                     } else if (i == 408) {
                         ToastUtils.showToast(MediaCallStrings.hwmediaschedulerui_blacklisted_rejected);
-                        org.greenrobot.eventbus.EventBus.c().b(new IntPair(9, MediaCallStrings.hwmediaschedulerui_blacklisted_rejected));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new IntPair(9, MediaCallStrings.hwmediaschedulerui_blacklisted_rejected));
                     } else if (i == 411) {
-                        org.greenrobot.eventbus.EventBus.c().b(new IntPair(1));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new IntPair(1));
                         MediaCallManager primaryMachine = CallStateManager2.getInstance().getPrimaryMachine();
                         if (primaryMachine != null) {
                             primaryMachine.endCallWithToast();
@@ -130,7 +130,7 @@ public class SnsMessageSender implements Logger2, CallEventListener {
                     primaryMachine.resetCall();
                 }
             } else if (i == 411) {
-                org.greenrobot.eventbus.EventBus.c().b(new IntPair(1));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new IntPair(1));
                 if (primaryMachine != null) {
                     primaryMachine.endCallWithToast();
                 }

@@ -43,7 +43,7 @@ public final class SnsModuleRegistrar {
      * it.
      */
     public static final void registerModule(KeyValueStore2 context) {
-        FragmentRouteRegistry.Builder2 builder = FragmentRouteRegistry.builder();
+        FragmentRouteRegistry.Builder builder = FragmentRouteRegistry.builder();
         //register UI service
         builder.register(UnreadMsgImpl.class, "com.huawei.sns.welink.message.api.IUnreadMsg");
         builder.register(MessageImpl.class, "com.huawei.sns.welink.message.api.IMessage");

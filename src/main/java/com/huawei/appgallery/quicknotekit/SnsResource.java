@@ -1,7 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * String, View id, Drawable, Layout, Plurals resource ids, each the R field of the same name.
+ * Resource ids of strings, views, drawables, plurals, layouts, each the R field of the same name.
  */
 public final class SnsResource {
     public static final int sns_accept_messages_in_real_time = R.string.sns_accept_messages_in_real_time;

@@ -4,7 +4,7 @@ import org.json.JSONObject;
 
 /**
  * Every argument carries a zi1 name. Message builders return String. Sending, recording and
- * dispatching return Result2, while isUserInBlackList returns a plain boolean.
+ * dispatching return Task, while isUserInBlackList returns a plain boolean.
  */
 public interface SnsService {
     /**
@@ -50,21 +50,21 @@ public interface SnsService {
      */
     String buildNotificationMessage(@zi1("description") String description);
 
-    Result2<Integer> recordLocalMessage(@zi1("fromUid") String fromUid, @zi1("toUid") String toUid, @zi1("type") String type, @zi1("content") String content);
+    Task<Integer> recordLocalMessage(@zi1("fromUid") String fromUid, @zi1("toUid") String toUid, @zi1("type") String type, @zi1("content") String content);
 
     /**
      * This overload has no config argument and yields Integer. The config overload below yields
      * JSONObject.
      */
-    Result2<Integer> sendMessage(@zi1("fromUid") String fromUid, @zi1("toUid") String toUid, @zi1("type") String sendType, @zi1("content") String content);
+    Task<Integer> sendMessage(@zi1("fromUid") String fromUid, @zi1("toUid") String toUid, @zi1("type") String sendType, @zi1("content") String content);
 
     @aj1("isUserInBlackList")
     boolean isUserInBlackList(@zi1("userId") String userId);
 
     @aj1("sendMessageWithConfig")
-    Result2<JSONObject> sendMessage(@zi1("fromUid") String fromUid, @zi1("toUid") String toUid, @zi1("type") String type, @zi1("config") String config, @zi1("content") String content);
+    Task<JSONObject> sendMessage(@zi1("fromUid") String fromUid, @zi1("toUid") String toUid, @zi1("type") String type, @zi1("config") String config, @zi1("content") String content);
 
-    Result2<JSONObject> dispatchLocalMessage(@zi1("fromUid") String fromUid, @zi1("toUid") String toUid, @zi1("type") String type, @zi1("content") String content);
+    Task<JSONObject> dispatchLocalMessage(@zi1("fromUid") String fromUid, @zi1("toUid") String toUid, @zi1("type") String type, @zi1("content") String content);
 
-    Result2<JSONObject> dispatchMessage(@zi1("fromUid") String fromUid, @zi1("toUid") String toUid, @zi1("type") String type, @zi1("content") String content);
+    Task<JSONObject> dispatchMessage(@zi1("fromUid") String fromUid, @zi1("toUid") String toUid, @zi1("type") String type, @zi1("content") String content);
 }

@@ -1,7 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * String resource ids, each the R field of the same name.
+ * Resource ids of strings, each the R field of the same name.
  */
 public final class SnsStringIds {
     public static final int sns_grs_service_name = R.string.sns_grs_service_name;

@@ -1,7 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * String resource ids, each the R field of the same name.
+ * Resource ids of strings, each the R field of the same name.
  */
 public final class SnsStrings {
     public static final int sns_add_friend_expire_dialog_content = R.string.sns_add_friend_expire_dialog_content;

@@ -1,7 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * View id resource ids, each the R field of the same name.
+ * Resource ids of views, each the R field of the same name.
  */
 public final class SnsViewIds {
     public static final int addition_layout_placeholder = R.id.addition_layout_placeholder;

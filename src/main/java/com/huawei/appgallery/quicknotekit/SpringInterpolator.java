@@ -2,6 +2,8 @@ package com.huawei.appgallery.quicknotekit;
 
 import android.util.Log;
 
+import androidx.dynamicanimation.animation.FloatValueHolder;
+
 /**
  * Every constructor snaps the spring to 0 before setting the end position, so motion always runs
  * from 0 to endPos.

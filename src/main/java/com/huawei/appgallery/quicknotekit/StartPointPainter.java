@@ -31,13 +31,13 @@ public  class StartPointPainter extends Annotation2 {
     public void setPoints(int i, List<PointF> list) { }
 
     @Override
-    public void addPoint(PointF point) { }
+    public void setStartPoint(PointF point) { }
 
     @Override
-    public void moveTo(float x, float y) { }
+    public void move(float x, float y) { }
 
     @Override
-    public void updatePoint(PointF point) { }
+    public void setEndPoint(PointF point) { }
 
     @Override
     public boolean contains(PointF point) { return false; }

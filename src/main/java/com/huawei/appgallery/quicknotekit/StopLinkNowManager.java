@@ -1,5 +1,6 @@
 package com.huawei.appgallery.quicknotekit;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -148,7 +149,7 @@ public class StopLinkNowManager {
 
         SafeIntent safeIntent = new SafeIntent(new Intent());
         safeIntent.setAction(AbstractBaseActivity.getSelfUpgradeAction());
-        LocalBroadcastHelper.getInstance(this.contextRef.get()).sendBroadcast(safeIntent);
+        LocalBroadcastManager.getInstance(this.contextRef.get()).sendBroadcast(safeIntent);
         if (this.loadingDialog != null) {
             this.loadingDialog.dismiss();
         }

@@ -105,7 +105,7 @@ public class StoreRequestTask extends AsyncTask<RequestBean, Void, ResponseBean>
             // can tell a dead network from a server failure. The exception is always rethrown.
             if (!isCancelled()) {
                 boolean networkConnected;
-                boolean isChinaHomeCustomer = ServiceZoneProvider.isChinaHomeCountry();
+                boolean isChinaHomeCustomer = HomeCountryUtils.isChinaHomeCountry();
                 if (NetworkUtil2.isReachable2(isChinaHomeCustomer) || NetworkStateHelper.isReachable()) {
                     networkConnected = true;
                 } else {

@@ -126,9 +126,9 @@ public class StreamDataBinderMapper extends DataBinderMapper {
     public List<DataBinderMapper> collectDependencies() {
         // Dependency mappers handle layouts that are not registered in this class.
         List<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
-        result.add(new BaseDataBinderMapper());
+        result.add(new CommonDataBinderMapper());
         result.add(new AppDataBinderMapper());
-        result.add(new ThirdPartyDataBinderMapper());
+        result.add(new CommonDataBinderMapper());
         return result;
     }
 }

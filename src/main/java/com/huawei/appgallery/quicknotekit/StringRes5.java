@@ -1,7 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * String resource ids, each the R field of the same name.
+ * Resource ids of strings, each the R field of the same name.
  */
 public final class StringRes5 {
     public static final int connect_server_fail_prompt_toast = R.string.connect_server_fail_prompt_toast;

@@ -1,7 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * String resource ids, each the R field of the same name.
+ * Resource ids of strings, each the R field of the same name.
  */
 public final class StringResources {
     public static final int agreement_basic_services_content_new = R.string.agreement_basic_services_content_new;

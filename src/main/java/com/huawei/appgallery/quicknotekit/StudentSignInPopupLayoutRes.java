@@ -1,7 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * Layout resource ids, each the R field of the same name.
+ * Resource ids of layouts, each the R field of the same name.
  */
 public final class StudentSignInPopupLayoutRes {
     public static final int course_students_sign_in_pop_layout = R.layout.course_students_sign_in_pop_layout;

@@ -1,7 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * Styleable resource ids, each the R field of the same name.
+ * Resource ids of styleables, each the R field of the same name.
  */
 public final class Styleable {
     public static final int[] FontFamily = R.styleable.FontFamily;

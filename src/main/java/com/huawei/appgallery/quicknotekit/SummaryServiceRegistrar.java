@@ -8,8 +8,8 @@ public final class SummaryServiceRegistrar {
      * to the store under getServiceName().
      */
     public static final void register(KeyValueStore2 keyValueStore) {
-        FragmentRouteRegistry.Builder2 builder = FragmentRouteRegistry.builder();
-        builder.add(HtmlParseProvider.class, "com.huawei.appgallery.summaryservice.api.IHtmlParseProvider");
+        FragmentRouteRegistry.Builder builder = FragmentRouteRegistry.builder();
+        builder.register(HtmlParseProvider.class, "com.huawei.appgallery.summaryservice.api.IHtmlParseProvider");
         FragmentRouteRegistry registry = builder.build();
         DefaultFlow flow = new DefaultFlow();
         PageDelegate delegate = new PageDelegate(flow, 1);

@@ -149,7 +149,7 @@ public class TabListPagerAdapter extends RtlPagerAdapter {
         // Exceptions from the superclass commit are logged and swallowed, so a late update cannot
         // crash the pager.
         try {
-            if (!ActivityInitializer.isActivityDestroyed((Context) this.activityRef.get())) {
+            if (!ActivityUtil.isContextUnavailable((Context) this.activityRef.get())) {
                 super.finishUpdate(viewGroup);
             } else {
                 Logger3.debug(TAG, "finishUpdate, activity destroyed");

@@ -29,7 +29,7 @@ public class TabViewModel extends AndroidViewModel {
     public void selectTab(Context context, int index) {
         IntValueHolder valueHolder = new IntValueHolder();
         valueHolder.setValue(index);
-        tabInfo.a(valueHolder);
+        tabInfo.postValue(valueHolder);
     }
 
     public androidx.lifecycle.MutableLiveData<IntValueHolder> getTabInfo() {

@@ -19,10 +19,10 @@ public class TaggedIntPair extends org.bouncycastle.asn1.ASN1Object {
     }
 
     private TaggedIntPair(org.bouncycastle.asn1.ASN1Sequence sequence) {
-        this.version = org.bouncycastle.asn1.ASN1Integer.a(sequence.a(0));
-        this.start = org.bouncycastle.asn1.ASN1Integer.a(sequence.a(1)).i();
-        this.end = org.bouncycastle.asn1.ASN1Integer.a(sequence.a(2)).i();
-        this.entries = Asn1Entries.getInstance(sequence.a(3));
+        this.version = org.bouncycastle.asn1.ASN1Integer.getInstance(sequence.getObjectAt(0));
+        this.start = org.bouncycastle.asn1.ASN1Integer.getInstance(sequence.getObjectAt(1)).getValue();
+        this.end = org.bouncycastle.asn1.ASN1Integer.getInstance(sequence.getObjectAt(2)).getValue();
+        this.entries = Asn1Entries.getInstance(sequence.getObjectAt(3));
     }
 
     /**
@@ -32,18 +32,18 @@ public class TaggedIntPair extends org.bouncycastle.asn1.ASN1Object {
         if (obj instanceof TaggedIntPair) {
             return (TaggedIntPair) obj;
         } else if (obj != null) {
-            return new TaggedIntPair(org.bouncycastle.asn1.ASN1Sequence.a(obj));
+            return new TaggedIntPair(org.bouncycastle.asn1.ASN1Sequence.getInstance(obj));
         } else {
             return null;
         }
     }
 
     @Override
-    public org.bouncycastle.asn1.ASN1Primitive b() {
+    public org.bouncycastle.asn1.ASN1Primitive toASN1Primitive() {
         org.bouncycastle.asn1.ASN1EncodableVector vector = new org.bouncycastle.asn1.ASN1EncodableVector();
-        vector.a(this.version);
-        vector.a(new org.bouncycastle.asn1.ASN1Integer(this.start));
-        vector.a(new org.bouncycastle.asn1.ASN1Integer(this.end));
+        vector.add(this.version);
+        vector.add(new org.bouncycastle.asn1.ASN1Integer(this.start));
+        vector.add(new org.bouncycastle.asn1.ASN1Integer(this.end));
         vector.a(this.entries);
         return new org.bouncycastle.asn1.DERSequence(vector);
     }

@@ -2,6 +2,7 @@ package com.huawei.appgallery.quicknotekit;
 
 import android.util.Log;
 
+import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadFactory;
@@ -66,9 +67,20 @@ public class TaskExecutor2 {
     }
 
     public <T> TaskFuture<T> submitWithCallback(Transformer<T> job, TaskCallback<T> callback) {
+        return submit(executor, job, callback);
+    }
+
+    /**
+     * Runs the job on the given executor instead of the pool, for jobs that must keep their order.
+     */
+    public <T> TaskFuture<T> submit(Executor jobExecutor, Transformer<T> job, TaskCallback<T> callback) {
         Job<T> future = new Job<>(job, callback);
-        executor.execute(future);
+        jobExecutor.execute(future);
         return future;
+    }
+
+    public <T> TaskFuture<T> execute(Executor jobExecutor, Transformer<T> job, TaskCallback<T> callback) {
+        return submit(jobExecutor, job, callback);
     }
 
     /**

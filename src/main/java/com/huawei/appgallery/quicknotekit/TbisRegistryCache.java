@@ -15,7 +15,7 @@ public class TbisRegistryCache {
         if (registry != null) {
             return registry;
         }
-        if (ComponentManager.getManager().getComponent(moduleName) == null) {
+        if (ServiceManager.getManager().lookup(moduleName) == null) {
             return null;
         }
         // For a module named Foo, this loads com.huawei.hmf.md.tbis.FooRegistry, which must have a

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.huawei.appgallery.foundation.account.bean.UserSession;
-import com.huawei.appgallery.foundation.bireport.BIReportUtil;
+import com.huawei.appgallery.quicknotekit.AnalyticsUtils;
 import com.huawei.appgallery.serverreqkit.api.bean.RequestBean;
 import com.huawei.appgallery.serverreqkit.api.bean.ResponseBean;
 import com.huawei.appmarket.sdk.service.app.ApplicationWrapper;
@@ -95,7 +95,7 @@ public class TeacherApplyChecker
         map.put("userId", StringEncoder.encode(UserSession.getInstance().getUserId()));
         map.put("source", String.valueOf(source));
         map.put("reason", reason);
-        BIReportUtil.onEvent("", map);
+        AnalyticsUtils.reportEventWithParams("", map);
     }
 
     public interface ApplicableCallback

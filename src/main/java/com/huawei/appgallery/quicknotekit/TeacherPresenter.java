@@ -161,7 +161,7 @@ public class TeacherPresenter implements LiveCommonDialog.ExitCallback {
     public void loadVirtualImages(Context context) {
         QueryVirtualDataRequestBean requestBean = new QueryVirtualDataRequestBean();
         requestBean.setQueryType(0);
-        ServiceRequestHelper.sendRequest(requestBean, new CourseCommonServerCallBack(context) {
+        ServerRequestSender.sendRequest(requestBean, new CourseCommonServerCallBack(context) {
             @Override
             public void doNotifyResult(RequestBean requestBean, ResponseBean responseBean) {
                 if (responseBean instanceof QueryVirtualResponseBean) {

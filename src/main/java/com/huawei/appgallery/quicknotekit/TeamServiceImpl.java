@@ -19,7 +19,7 @@ public class TeamServiceImpl implements TeamDismissApi {
      * Returns the task right away. It completes when the request callback delivers a result.
      */
     @Override
-    public Result2<DismissResult> dismiss(long groupId) {
+    public Task<DismissResult> dismiss(long groupId) {
         TaskCompletion<DismissResult> completion = new TaskCompletion<>();
         TeamDismissRequestBean request = new TeamDismissRequestBean();
         request.setGroupId(groupId);

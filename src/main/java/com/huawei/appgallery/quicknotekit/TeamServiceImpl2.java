@@ -27,7 +27,7 @@ public class TeamServiceImpl2 implements TeamServiceApi{
      * offset and count are passed through to the repository unchanged.
      */
     @Override
-    public Result2<TeamServiceInfoResult> teaminfo(long teamId, int offset, int count) {
+    public Task<TeamServiceInfoResult> teaminfo(long teamId, int offset, int count) {
         return TeamInfoRepository.getInstance().getTeamInfo(teamId,offset,count);
     }
 }

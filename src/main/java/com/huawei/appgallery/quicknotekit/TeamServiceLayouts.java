@@ -1,7 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * Layout resource ids, each the R field of the same name.
+ * Resource ids of layouts, each the R field of the same name.
  */
 public final class TeamServiceLayouts {
     public static final int hispace_hasbutton_title = R.layout.hispace_hasbutton_title;

@@ -56,7 +56,7 @@ public class TeamServiceManagerImpl implements TeamApi {
     }
 
     @Override
-    public Result2<TeamAddGrpMembersResponseBean> addGroupMembers(long groupId, String userList,
+    public Task<TeamAddGrpMembersResponseBean> addGroupMembers(long groupId, String userList,
         String supportCrossSite) {
         // The returned task completes only when AddGroupMembersCallback receives the result.
         TaskCompletion<TeamAddGrpMembersResponseBean> addGroupFuture = new TaskCompletion<>();
@@ -74,17 +74,17 @@ public class TeamServiceManagerImpl implements TeamApi {
     }
 
     @Override
-    public Result2<GroupBean> createNormalGroup(String pkgId, long pid, int template) {
+    public Task<GroupBean> createNormalGroup(String pkgId, long pid, int template) {
         return TeamCreateHelper.createTeam(pkgId, pid, template);
     }
 
     @Override
-    public Result2<GroupSyncResult> syncTeam(long groupId, long wednesday) {
+    public Task<GroupSyncResult> syncTeam(long groupId, long wednesday) {
         return SyncTeamImpl.requestSync(groupId, wednesday);
     }
 
     @Override
-    public Result2<TeamLabelsResult> queryTeamLabels(String language) {
+    public Task<TeamLabelsResult> queryTeamLabels(String language) {
         TaskCompletion<TeamLabelsResult> future = new TaskCompletion<>();
         TeamTemplateLabelRequestBean request = new TeamTemplateLabelRequestBean();
         request.language = language;
@@ -93,7 +93,7 @@ public class TeamServiceManagerImpl implements TeamApi {
     }
 
     @Override
-    public Result2<DismissResult> dismissTeam(long groupId) {
+    public Task<DismissResult> dismissTeam(long groupId) {
         TaskCompletion<DismissResult> dismissFuture = new TaskCompletion<>();
         TeamDismissRequestBean mDismiss = new TeamDismissRequestBean();
         mDismiss.setGroupId(groupId);
@@ -128,7 +128,7 @@ public class TeamServiceManagerImpl implements TeamApi {
     }
 
     @Override
-    public Result2<TeamServiceInfoResult> queryServices(final long groupId, final int sDeviation,
+    public Task<TeamServiceInfoResult> queryServices(final long groupId, final int sDeviation,
         final int teamSize) {
         return TeamServiceQuery.getInstance().queryTeamInfo(groupId, sDeviation, teamSize);
 

@@ -1,7 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * String resource ids, each the R field of the same name.
+ * Resource ids of strings, each the R field of the same name.
  */
 public final class TeamServiceStrings {
     public static final int netdiagnose_button_text = R.string.netdiagnose_button_text;

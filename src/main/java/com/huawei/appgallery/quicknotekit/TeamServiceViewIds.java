@@ -1,7 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * View id resource ids, each the R field of the same name.
+ * Resource ids of views, each the R field of the same name.
  */
 public final class TeamServiceViewIds {
     public static final int hiappbase_arrow_layout = R.id.hiappbase_arrow_layout;

@@ -26,7 +26,7 @@ public class TextLabelDrawable extends Annotation2 {
 
   /**
    * Runs after each visible draw; the fortieth draw hides the label, and later draws return early
-   * in a(Canvas).
+   * in draw(Canvas).
    */
   private void tickFade() {
       this.fadeCounter--;
@@ -44,7 +44,7 @@ public class TextLabelDrawable extends Annotation2 {
         this.paint.setTextSize(50.0f);
         this.paint.setStyle(Paint.Style.FILL);
         this.paint.setTextAlign(Paint.Align.RIGHT);
-        // Bounds are measured once with the 50px size, and c() builds the background from them, so
+        // Bounds are measured once with the 50px size, and setStartPoint builds the background from them, so
         // set the size before this line.
         this.paint.getTextBounds(this.text, 0, this.text.length(), this.textBounds);
         this.backgroundPaint = new Paint(1);
@@ -81,24 +81,24 @@ public class TextLabelDrawable extends Annotation2 {
   }
 
   @Override
-  public boolean a(PointF screen, PointF world) {
+  public boolean intersects(PointF screen, PointF world) {
     return false;
   }
 
   @Override
-  public boolean a(PointF screen) {
+  public boolean contains(PointF screen) {
     return false;
   }
 
   @Override
-  public void b(PointF worldPoint) { }
+  public void setEndPoint(PointF worldPoint) { }
 
   /**
-   * Must run before the first draw, because a(Canvas) draws backgroundRect, which is only built
+   * Must run before the first draw, because draw(Canvas) draws backgroundRect, which is only built
    * here.
    */
   @Override
-  public void c(PointF worldPoint) {
+  public void setStartPoint(PointF worldPoint) {
     this.anchorX = worldPoint.x;
     this.anchorY = worldPoint.y;
 
@@ -121,7 +121,7 @@ public class TextLabelDrawable extends Annotation2 {
   }
 
   @Override
-  public void a(Canvas canvas) {
+  public void draw(Canvas canvas) {
     if (this.hidden) {
       return;
     }
@@ -134,10 +134,10 @@ public class TextLabelDrawable extends Annotation2 {
   }
 
   @Override
-  public void a(float width, float height) {
+  public void move(float width, float height) {
   }
 
   @Override
-  public void a(int offset, List<PointF> bounds) {
+  public void setPoints(int offset, List<PointF> bounds) {
   }
 }

@@ -64,11 +64,11 @@ public abstract class TextViewLineUtil {
     }
 
     public static int getSecondaryHintResId() {
-        return ServiceZoneProvider.isChinaHomeCountry() ? R.string.b8_ : R.string.b89;
+        return HomeCountryUtils.isChinaHomeCountry() ? R.string.b8_ : R.string.b89;
     }
 
     public static int getTipResId() {
-        return ServiceZoneProvider.isChinaHomeCountry() ? R.string.b8d : R.string.b8c;
+        return HomeCountryUtils.isChinaHomeCountry() ? R.string.b8d : R.string.b8c;
     }
 
     /**

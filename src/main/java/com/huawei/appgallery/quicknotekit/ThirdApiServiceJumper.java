@@ -101,9 +101,9 @@ public class ThirdApiServiceJumper extends ViewActionJumper {
                     }
                 }
                 if (link.startsWith(UI_SCHEME)) {
-                    JumpDispatcher.getInstance().openUiLink(this.callback.getActivity(), link);
+                    JumpDispatcher.getInstance().dispatch(this.callback.getActivity(), link);
                 } else if (link.startsWith(API_SCHEME)) {
-                    JumpDispatcher.getInstance().callApiLink(link);
+                    JumpDispatcher.getInstance().dispatch(link);
                 } else {
                     AppLogger2.error(TAG, "invalid schema");
                 }

@@ -75,7 +75,7 @@ public class TokenManager implements OnTokenListener {
     /**
      * Only success updates the token. A failed task leaves the previous token in place.
      */
-    private void applyTokenTask(Result2<IToken> task) {
+    private void applyTokenTask(Task<IToken> task) {
         task.addOnSuccessListener(
                 result -> {
                     synchronized (tokenLock) {
@@ -147,13 +147,13 @@ public class TokenManager implements OnTokenListener {
             return null;
         }
         Log.d(TAG, "awaitToken");
-        Result2<IToken> task = tokenProvider.getToken(isRefresh);
+        Task<IToken> task = tokenProvider.getToken(isRefresh);
         final CountDownLatch latch = new CountDownLatch(1);
         final String[] tokenValue = new String[] {""};
         task.addOnCompleteListener(
                 new ResultCallback5<IToken>() {
                     @Override
-                    public void onComplete(Result2<IToken> result) {
+                    public void onComplete(Task<IToken> result) {
                         if (result != null) {
                             Log.d(TAG, "getToken task onComplete");
                             if (result.isSuccessful()) {
@@ -237,11 +237,11 @@ public class TokenManager implements OnTokenListener {
         }
         Log.d(TAG, "asyncToken");
 
-        Result2<IToken> task = tokenProvider.getToken(isRefresh);
+        Task<IToken> task = tokenProvider.getToken(isRefresh);
         task.addOnCompleteListener(
                 new ResultCallback5<IToken>() {
                     @Override
-                    public void onComplete(Result2<IToken> task) {
+                    public void onComplete(Task<IToken> task) {
                         Log.d(TAG, "getToken task onComplete");
                         if (task == null) {
                             Log.e(TAG, "getToken task == null");
@@ -298,7 +298,7 @@ public class TokenManager implements OnTokenListener {
     public TokenManager prefetchToken(boolean refresh) {
         // Does not wait: the token is updated later by applyTokenTask. The return value is this
         // same singleton.
-        Result2<IToken> task = tokenProvider.getToken(refresh);
+        Task<IToken> task = tokenProvider.getToken(refresh);
         applyTokenTask(task);
         return getInstance();
     }
@@ -331,7 +331,7 @@ public class TokenManager implements OnTokenListener {
         if (tokenProvider == null) {
             return null;
         }
-        Result2<IToken> task = tokenProvider.getToken(refresh);
+        Task<IToken> task = tokenProvider.getToken(refresh);
         applyTokenTask(task);
         try {
             TaskUtils.awaitResultTimed(task, 10L, TimeUnit.SECONDS);

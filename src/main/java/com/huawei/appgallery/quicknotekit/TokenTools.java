@@ -186,10 +186,10 @@ public class TokenTools {
             Logger2.info(TAG, "not need refresh token.");
         } else {
             Logger2.info(TAG, "getTokenForceRefresh once.");
-            ComponentManager.getManager().getModule("AccountService").getService(ITokenProvider.class).getToken(true)
+            ServiceManager.getManager().lookup("AccountService").create(ITokenProvider.class).getToken(true)
                     .addOnCompleteListener(new MessageCallback<IToken>() {
                 @Override
-                public void onComplete(Result2<IToken> result2) {
+                public void onComplete(Task<IToken> result2) {
                     // The flag is cleared before any callback runs, so a callback may start a new
                     // refresh. The caller is answered first, then the queued callbacks.
                     TokenTools.refreshing.set(false);
@@ -224,7 +224,7 @@ public class TokenTools {
     }
 
     public static void registerTokenListener() {
-        ComponentManager.getManager().getModule("AccountService").getService(ITokenProvider.class).addTokenListener(tokenListener);
+        ServiceManager.getManager().lookup("AccountService").create(ITokenProvider.class).addTokenListener(tokenListener);
         Logger2.info(TAG, "tokenListener added");
     }
 
@@ -257,11 +257,11 @@ public class TokenTools {
             Logger2.info(TAG, "isStateValid");
             return null;
         }
-        ITokenProvider provider = ComponentManager.getManager().getModule("AccountService").getService(ITokenProvider.class);
+        ITokenProvider provider = ServiceManager.getManager().lookup("AccountService").create(ITokenProvider.class);
         final CountDownLatch countDownLatch = new CountDownLatch(1);
         provider.getToken(false).addOnCompleteListener(tokenExecutor, new MessageCallback<IToken>() {
             @Override
-            public void onComplete(Result2<IToken> result2) {
+            public void onComplete(Task<IToken> result2) {
                 if (result2.isSuccessful()) {
                     IToken iToken = (IToken) result2.getResult();
                     if (iToken != null) {
@@ -292,7 +292,7 @@ public class TokenTools {
             return null;
         }
         Logger2.info(TAG, "getTokenForceRefreshSync once.");
-        Result2<IToken> token = ComponentManager.getManager().getModule("AccountService").getService(ITokenProvider.class).getToken(true);
+        Task<IToken> token = ServiceManager.getManager().lookup("AccountService").create(ITokenProvider.class).getToken(true);
         String str = null;
         try {
             IToken iToken = (IToken) TaskUtils.awaitResultTimed(token, 10, TimeUnit.SECONDS);

@@ -75,7 +75,7 @@ public class TriangleShape extends RectShape2 {
     }
 
     @Override
-    public boolean intersectsLine(PointF startPoint, PointF endPoint) {
+    public boolean intersects(PointF startPoint, PointF endPoint) {
         // Takes the three vertices without the repeated first vertex used in contains.
         return intersectsPolygon(startPoint, endPoint, new PointF[]{this.apex, this.baseLeft, this.baseRight});
     }

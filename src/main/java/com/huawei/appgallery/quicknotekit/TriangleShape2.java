@@ -76,14 +76,14 @@ public class TriangleShape2 extends RectShape2
     }
 
     @Override
-    public boolean containsPoint(PointF point) {
+    public boolean contains(PointF point) {
         // The first vertex repeats to close the polygon, giving a count of 4; intersectsLine
         // passes only the three vertices.
         return isPointInPolygon(point, new PointF[]{originPoint, endPoint2, cornerPoint, originPoint}, 4);
     }
 
     @Override
-    public boolean intersectsLine(PointF point1, PointF point2) {
+    public boolean intersects(PointF point1, PointF point2) {
         return isLineIntersectPolygon(point1, point2, new PointF[]{originPoint, endPoint2, cornerPoint});
     }
 

@@ -10,6 +10,8 @@ import android.graphics.fonts.FontStyle;
 import android.os.CancellationSignal;
 import android.os.ParcelFileDescriptor;
 
+import androidx.core.provider.FontsContractCompat;
+
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -26,7 +28,7 @@ import java.io.InputStream;
     }
 
     @Override
-    protected FontProviderHelper.ProviderFont findBestFontInfo(FontProviderHelper.ProviderFont[] families, int style) {
+    protected FontsContractCompat.FontInfo findBestFontInfo(FontsContractCompat.FontInfo[] families, int style) {
       throw new RuntimeException("Do not use this function in API 29 or later.");
     }
 
@@ -58,13 +60,13 @@ import java.io.InputStream;
 
     @Override
     public Typeface loadFromProvider(
-        Context context, CancellationSignal cancellationSignal, FontProviderHelper.ProviderFont[] fonts, int style) {
+        Context context, CancellationSignal cancellationSignal, FontsContractCompat.FontInfo[] fonts, int style) {
       ContentResolver resolver = context.getContentResolver();
       FontFamily.Builder familyBuilder = null;
 
       // Each font is opened and closed in turn. A null descriptor or an IOException skips that
       // font, and the first one loaded seeds the family.
-      for (FontProviderHelper.ProviderFont font : fonts) {
+      for (FontsContractCompat.FontInfo font : fonts) {
         try (ParcelFileDescriptor fd = resolver.openFileDescriptor(font.getUri(),
             "r",
             cancellationSignal)) {

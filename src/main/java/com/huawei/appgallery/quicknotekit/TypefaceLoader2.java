@@ -6,6 +6,8 @@ import android.graphics.Typeface;
 import android.os.CancellationSignal;
 import android.util.Log;
 
+import androidx.core.provider.FontsContractCompat;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -117,13 +119,13 @@ class TypefaceLoader2 {
         return typeface;
     }
 
-    public Typeface loadFromProvider(Context context, CancellationSignal signal, FontProviderHelper.FontInfo[] fonts, int style) {
+    public Typeface loadFromProvider(Context context, CancellationSignal signal, FontsContractCompat.FontInfo[] fonts, int style) {
         // An empty array gives no match.
         if (fonts.length < 1) {
             // 无可用的字体文件，匹配失败
             return null;
         }
-        FontProviderHelper.FontInfo bestFont = findBestFontInfo(fonts, style);
+        FontsContractCompat.FontInfo bestFont = findBestFontInfo(fonts, style);
         InputStream fs = null;
         try {
             fs = context.getContentResolver().openInputStream(bestFont.getUri());
@@ -167,15 +169,15 @@ class TypefaceLoader2 {
         return typeface;
     }
 
-    protected FontProviderHelper.FontInfo findBestFontInfo(FontProviderHelper.FontInfo[] fonts, int style) {
-        return findBestMatch(fonts, style, new FontMatcher<FontProviderHelper.FontInfo>() {
+    protected FontsContractCompat.FontInfo findBestFontInfo(FontsContractCompat.FontInfo[] fonts, int style) {
+        return findBestMatch(fonts, style, new FontMatcher<FontsContractCompat.FontInfo>() {
             @Override
-            public int weightOf(FontProviderHelper.FontInfo font) {
+            public int weightOf(FontsContractCompat.FontInfo font) {
                 return font.getWeight();
             }
 
             @Override
-            public boolean matchesItalic(FontProviderHelper.FontInfo font) {
+            public boolean matchesItalic(FontsContractCompat.FontInfo font) {
                 return font.isItalic();
             }
         });

@@ -9,12 +9,12 @@ public final class UiSupportModuleRegistrar {
      * Builds the route table for this module and attaches it under moduleName().
      */
     public static final void register(KeyValueStore2 keyValueStore) {
-        FragmentRouteRegistry.Builder builder = FragmentRouteRegistry.create();
+        FragmentRouteRegistry.Builder builder = FragmentRouteRegistry.builder();
         // The string keys are fully qualified names used for lookup. Renaming a class does not
         // update its key.
-        builder.add(UiSupportProvider.class,
+        builder.register(UiSupportProvider.class,
             "com.huawei.welinklite.service.module.uisupport.api.IUiSupportProvider");
-        builder.add(LearnAboutLinkNowFragment.class,
+        builder.register(LearnAboutLinkNowFragment.class,
             "com.huawei.welinklite.service.module.uisupport.api.ui.LearnAboutLinkNowFragment");
         FragmentRouteRegistry routes = builder.build();
 

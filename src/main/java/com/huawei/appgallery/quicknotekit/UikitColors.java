@@ -1,7 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * Colour resource ids, each the R field of the same name.
+ * Resource ids of colours, each the R field of the same name.
  */
 public final class UikitColors {
     public static final int emui_black = R.color.emui_black;

@@ -1,6 +1,6 @@
 package com.huawei.appgallery.quicknotekit;
 
-import com.huawei.appgallery.foundation.bireport.OperationBIReportUtil;
+import com.huawei.appgallery.quicknotekit.AnalyticsUtils;
 
 import java.util.LinkedHashMap;
 
@@ -24,6 +24,6 @@ public final class UpdateReporter {
         String type = autoCheck ? "1" : "2";
         bundle.put("type", type);
         bundle.put("result", result);
-        OperationBIReportUtil.onEventV2("670000401", bundle);
+        AnalyticsUtils.reportEventWithParams("670000401", bundle);
     }
 }

@@ -70,7 +70,7 @@ public class UriMenuAction implements ActivityCallback3 {
             try {
                 // Only an ActivityNotFoundException thrown during this call is caught here.
                 // Failures reported through the task only reach the log in onComplete.
-                JumpDispatcher.getInstance().open(activity.getApplicationContext(), uri)
+                JumpDispatcher.getInstance().dispatch(activity.getApplicationContext(), uri)
                         .addOnCompleteListener(new ResultCallback5<KeyValueGetter>() {
                             @Override
                             public void onComplete(Task<KeyValueGetter> task) {

@@ -12,7 +12,7 @@ import com.huawei.sns.welink.organization.api.IUserDetailJumpService;
 public class UserDetailJumpImpl implements IUserDetailJumpService {
     @Override
     public void jump2UserDetail(long userId) {
-        Activity activity = ActivityInitializer.getCurrentActivity();
+        Activity activity = AppStateUtils.getCurrentActivity();
         Intent intent = new Intent(activity, UserDetailActivity.class);
         // This value is Intent.FLAG_ACTIVITY_CLEAR_TOP. setFlags replaces any flags already on the
         // intent.

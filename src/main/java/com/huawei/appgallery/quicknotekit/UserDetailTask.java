@@ -180,8 +180,8 @@ public class UserDetailTask
         return new Transformer<Boolean>() {
             @Override
             public Boolean transform(Cancellable cancellable) {
-                UserRepository.getInstance().deleteUserRecord(user);
-                UserRepository.getInstance().setLocalFlag(user.getUserId(), 0);
+                UserManager2.getInstance().deleteUserRecord(user);
+                UserManager2.getInstance().setLocalFlag(user.getUserId(), 0);
                 return true;
             }
         };
@@ -198,7 +198,7 @@ public class UserDetailTask
     }
 
     public Long getUserId(String userAccount) {
-        return UserRepository.getInstance().getUidByAccount(userAccount);
+        return UserManager2.getInstance().getUidByAccount(userAccount);
     }
 
     /**
@@ -273,7 +273,7 @@ public class UserDetailTask
                 }
 
                 int oldSource = 0;
-                User user = UserRepository.getInstance().getUserWithDetails(userId);
+                User user = UserManager2.getInstance().getUserWithDetails(userId);
                 if (user != null) {
                     oldSource = user.getSource();
                     // The account fills in an empty mobile on the loaded object before either path
@@ -306,7 +306,7 @@ public class UserDetailTask
             public Boolean transform(Cancellable cancellable) {
                 // The broadcast goes out only when matchesName reports true, and it is sent from
                 // the executor thread.
-                boolean isChange = UserRepository.getInstance().matchesName(userId, remarkName);
+                boolean isChange = UserManager2.getInstance().matchesName(userId, remarkName);
                 if (isChange) {
                     sendUserInfoChangeBroadcast(userId);
                 }

@@ -26,7 +26,7 @@ import com.huawei.sns.util.protocol.snskit.bean.ResponseBean;
 
 /**
  * Sends friend and bot settings (stick state and set flags) to the server, saves the outcome into
- * the local user record, and reports results through MessageReporter and an optional Handler.
+ * the local user record, and reports results through HandlerRegistry and an optional Handler.
  */
 public class UserFriendSettingsTask {
 
@@ -34,7 +34,7 @@ public class UserFriendSettingsTask {
 
     /**
      * Stays null with the no-argument constructor, in which case results go only to
-     * MessageReporter.
+     * HandlerRegistry.
      */
     private Handler handler = null;
 
@@ -98,7 +98,7 @@ public class UserFriendSettingsTask {
     }
 
     /**
-     * An SNSException is only logged here; no result reaches MessageReporter or the Handler.
+     * An SNSException is only logged here; no result reaches HandlerRegistry or the Handler.
      */
     private static void fetchUserSettings(long userId, UserFriendSettingsTask userFriendSettingsTask) {
         try {
@@ -278,7 +278,7 @@ public class UserFriendSettingsTask {
         }
         // The message is reported before it is inserted locally, and flag is stored as the user's
         // page type after that.
-        MessageReporter.sendMessage(1, 200924, sendRawData);
+        HandlerRegistry.sendMessage(1, 200924, sendRawData);
         ChatManager.getInstance().insertMessage(sendRawData);
         user.setPageType(Integer.parseInt(flag));
         UserManager2.getInstance().updateContact(user);
@@ -286,19 +286,19 @@ public class UserFriendSettingsTask {
     }
 
     /**
-     * type picks the MessageReporter channel: 0 goes to 5 with eventData, 1 goes to 6 and 2 goes
+     * type picks the HandlerRegistry channel: 0 goes to 5 with eventData, 1 goes to 6 and 2 goes
      * to 8 without data, and any other value goes to none. The Handler is notified in every case.
      */
     private void dispatchResult(int type, int errorCode, int errorCode0, int errorCode1, Object eventData) {
         switch (type) {
             case 0:
-                MessageReporter.sendMessage(5, errorCode, eventData);
+                HandlerRegistry.sendMessage(5, errorCode, eventData);
                 break;
             case 1:
-                MessageReporter.sendEmptyMessage(6, errorCode);
+                HandlerRegistry.sendEmptyMessage(6, errorCode);
                 break;
             case 2:
-                MessageReporter.sendEmptyMessage(8, errorCode);
+                HandlerRegistry.sendEmptyMessage(8, errorCode);
                 break;
             default:
                 break;
@@ -565,7 +565,7 @@ public class UserFriendSettingsTask {
                 handlerCode = 6;
                 eventCode = 56578;
             }
-            MessageReporter.sendEmptyMessage(handlerCode, eventCode);
+            HandlerRegistry.sendEmptyMessage(handlerCode, eventCode);
         } else {
             Logger2.info(TAG, "processGetFrdSetFlagsReponse user is null");
         }

@@ -21,7 +21,7 @@ public class UserInfoConverter {
      */
     public static User buildUser(GetOtherUserInfoResponse.OtherUserInfo info, long userUid) {
         // May be null. It is used only to carry over the locally stored verify type.
-        User localUserInfo = UserRepository.getInstance().getUserWithDetails(userUid);
+        User localUserInfo = UserManager2.getInstance().getUserWithDetails(userUid);
         User respUserInfo = new User();
 
         respUserInfo.setUserId(userUid);

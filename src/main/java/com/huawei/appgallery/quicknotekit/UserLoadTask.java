@@ -23,7 +23,7 @@ public class UserLoadTask extends AsyncTask<Void, Void, User> {
      */
     @Override
     protected User doInBackground(Void... voids) {
-        return UserRepository.getInstance().getUser(userId);
+        return UserManager2.getInstance().getUserWithDetails(userId);
     }
 
     /**

@@ -37,13 +37,13 @@ public final class UserManagerUtils {
             return;
         }
 
-        User user = UserRepository.getInstance().getUserWithDetails(userId);
+        User user = UserManager2.getInstance().getUserWithDetails(userId);
 
         // An unknown user id is ignored without logging, and the repository write result is not
         // checked.
         if (user != null) {
             user.setRank(relationship);
-            UserRepository.getInstance().updateContact(user);
+            UserManager2.getInstance().updateContact(user);
             HwsnsLogger.debug(TAG, "set relation=" + relationship);
         }
     }
@@ -53,7 +53,7 @@ public final class UserManagerUtils {
      * @return true if the user exists and the flag is 1
      */
     public static boolean isUserFlagged(long userId) {
-        User user = UserRepository.getInstance().getUserWithDetails(userId);
+        User user = UserManager2.getInstance().getUserWithDetails(userId);
 
         // Also false when no user exists for the id.
         return user != null && user.getSource() == 1;
@@ -68,7 +68,7 @@ public final class UserManagerUtils {
      */
     public static boolean updateUserField(long id, String remark) {
         boolean result = false;
-        User user = UserRepository.getInstance().getUserWithDetails(id);
+        User user = UserManager2.getInstance().getUserWithDetails(id);
 
         // False when the user is missing. The signature text and name parts are recomputed after
         // the remark is set, so the saved record reflects the new remark.
@@ -76,7 +76,7 @@ public final class UserManagerUtils {
             user.setRemarkName(remark);
             user.refreshSignatureText();
             user.parseNameParts();
-            result = UserRepository.getInstance().updateContact(user);
+            result = UserManager2.getInstance().updateContact(user);
         }
 
         return result;
@@ -98,7 +98,7 @@ public final class UserManagerUtils {
     }
 
     public static boolean isUserVip(long userId) {
-        User user = UserRepository.getInstance().getUserWithDetails(userId);
+        User user = UserManager2.getInstance().getUserWithDetails(userId);
 
         return user != null && user.getFollowFlag() == 1;
     }
@@ -114,13 +114,13 @@ public final class UserManagerUtils {
         // replaces this with the deleteNotify result.
         boolean result = true;
 
-        User user = UserRepository.getInstance().getUserWithDetails(id);
+        User user = UserManager2.getInstance().getUserWithDetails(id);
 
         // The write is skipped when the url equals the stored one (TextUtils.equals treats two
         // nulls as equal).
         if (user != null && !TextUtils.equals(url, user.getThumbUrl())) {
             user.setThumbUrl(url);
-            result = UserRepository.getInstance().updateContact(user);
+            result = UserManager2.getInstance().updateContact(user);
 
             if (!result) {
                 HwsnsLogger.info(TAG, "updateOldImageUrl failed.");
@@ -144,7 +144,7 @@ public final class UserManagerUtils {
      * @return true if it is normal user else false
      */
     public static boolean isNormalUserById(long id) {
-        User user = UserRepository.getInstance().getUserWithDetails(id);
+        User user = UserManager2.getInstance().getUserWithDetails(id);
 
         return isNormalUser(user);
 
@@ -155,12 +155,12 @@ public final class UserManagerUtils {
      * @param id user id
      */
     public static void setStateNormal(long id) {
-        User user = UserRepository.getInstance().getUserWithDetails(id);
+        User user = UserManager2.getInstance().getUserWithDetails(id);
 
         // Relation is reset to 0; a missing user is ignored and the write result is not checked.
         if (user != null) {
             user.setRelation(0);
-            UserRepository.getInstance().updateContact(user);
+            UserManager2.getInstance().updateContact(user);
             HwsnsLogger.debug(TAG, "setStateNormal");
         }
     }

@@ -335,7 +335,7 @@ public class UserNotifyTask implements Transformer<Boolean> {
      * Saves every entry of the batch, including ones that were neither inserted nor updated.
      */
     private boolean updateContactInfo(List<UserNotify> notifyList) {
-        UserRepository repository = UserRepository.getInstance();
+        UserManager2 repository = UserManager2.getInstance();
         boolean ret = repository.saveNotifies(notifyList);
         if (!ret) {
             Logger2.error(TAG, "findContactByPhoneDigest update user failed.");
@@ -370,7 +370,7 @@ public class UserNotifyTask implements Transformer<Boolean> {
      */
     private String resolveNickname(UserNotify curNotify) {
         String name;
-        UserRepository repository = UserRepository.getInstance();
+        UserManager2 repository = UserManager2.getInstance();
         User user = repository.getUserWithDetails(curNotify.getFrdUid());
         if (user != null) {
             name = user.getDisplayName();
@@ -728,7 +728,7 @@ public class UserNotifyTask implements Transformer<Boolean> {
             }
 
             UserNotify notify = buildUserNotify(userAddNtf, hiCloudFriendList);
-            boolean isNeedVerify = isNeedVerifyFor(UserRepository.getInstance()
+            boolean isNeedVerify = isNeedVerifyFor(UserManager2.getInstance()
                     .getUserWithDetails(notify.getFrdUid()), notify);
             // SYSTEM_RECOMMEND entries and verify entries for a user whose relation is 1 bypass
             // notifyMap. They are used only when recommend notifies are deleted on the server.
@@ -860,7 +860,7 @@ public class UserNotifyTask implements Transformer<Boolean> {
      * child failure, the stored update time does not advance, so the next run fetches the same
      * window again.
      */
-    public Boolean transform(Cancellable cancellable) {
+    public Boolean runTask(Cancellable cancellable) {
         CountDownLatch latch = null;
         if (firstRequest) {
             // Only a first request reads the stored cursor. It falls back to defaultLastUpdateTime

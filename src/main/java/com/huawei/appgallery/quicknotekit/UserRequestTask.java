@@ -32,7 +32,7 @@ public class UserRequestTask extends HandlerMessenger {
      * @param callback 回调接口
      */
     public void requestOtherUserInfo(long userId, int level, long id, String metaData, final UserInfoCallback callback) {
-        LoginServerUtil.logoutServer(new LoginCallback() {
+        ServerCallbackDispatcher.logoutServer(new LoginCallback() {
             @Override
             public void onError(int errorCode, int detailCode) {
                 UserInfoCallback userInfoCallback = callback;
@@ -75,7 +75,7 @@ public class UserRequestTask extends HandlerMessenger {
      */
     public void requestOrgMemberDetail(long userId, final MemberDetailCallback callBack) {
         IMemberOrgService iMemberOrgService = ServiceManager.getManager().lookup("Organization").create(IMemberOrgService.class);
-        iMemberOrgService.getMemberDetail(userId).addOnCompleteListener(new TaskCompleteListener<ContactItem>() {
+        iMemberOrgService.getMemberDetail(userId).addOnCompleteListener(new ResultCallback5<ContactItem>() {
             @Override
             public void onCompleted(ResultTask<ContactItem> task) {
                 if (task.isSuccessful()) {
@@ -115,7 +115,7 @@ public class UserRequestTask extends HandlerMessenger {
     public void requestSelfSnsInfo(final UserInfoCallback callback) {
         // Errors from the repository go out as message 2730 with the code in arg1, not to
         // callback.onFailure. A null user on success is ignored without any callback.
-        UserRepository.getInstance().addCallback(new UserRepository.UserCallback() {
+        UserManager2.getInstance().addCallback(new UserManager2.UserCallback() {
             @Override
             public void onError(int errorCode) {
                 HwsnsLogger.info("UserRequestTask", "requestSelfSNSInfo errorCallback error:" + errorCode);
@@ -128,7 +128,7 @@ public class UserRequestTask extends HandlerMessenger {
                     HwsnsLogger.info("UserRequestTask", "requestSelfSNSInfo infoCallback info:");
                     // The repository is updated and notified before the callback runs, so it
                     // already holds the new user when the caller hears of it.
-                    UserRepository.getInstance().updateUserAndNotify(user);
+                    UserManager2.getInstance().updateUserAndNotify(user);
                     UserInfoCallback userInfoCallback = callback;
                     if (userInfoCallback != null) {
                         // The remark is always null for the user's own info.
@@ -163,7 +163,7 @@ public class UserRequestTask extends HandlerMessenger {
         // Only code 1005 also removes the user locally: repository entry, conversation, chat data
         // and notes, in that order.
         if (exception.getErrorCode() == 1005) {
-            UserRepository.getInstance().deleteUserById(userId);
+            UserManager2.getInstance().deleteUserById(userId);
             clearConversation(userId);
             NotifyManager.getInstance().deleteNotesOf(userId);
         }

@@ -23,9 +23,9 @@ public class VersionedKeyBlock extends org.bouncycastle.asn1.ASN1Object
 	 */
 	private VersionedKeyBlock(org.bouncycastle.asn1.ASN1Sequence seq)
 	{
-		this.version = org.bouncycastle.asn1.ASN1Integer.a(seq.a(0));
-		this.index = org.bouncycastle.asn1.ASN1Integer.a(seq.a(1)).i();
-		this.payload = Asn1Entries.fromObject(seq.a(2));
+		this.version = org.bouncycastle.asn1.ASN1Integer.getInstance(seq.getObjectAt(0));
+		this.index = org.bouncycastle.asn1.ASN1Integer.getInstance(seq.getObjectAt(1)).getValue();
+		this.payload = Asn1Entries.fromObject(seq.getObjectAt(2));
 	}
 
 	/**
@@ -38,7 +38,7 @@ public class VersionedKeyBlock extends org.bouncycastle.asn1.ASN1Object
 			return (VersionedKeyBlock)instanceOfFrom;
 		}
 		if (instanceOfFrom != null) {
-			return new VersionedKeyBlock(org.bouncycastle.asn1.ASN1Sequence.a(instanceOfFrom));
+			return new VersionedKeyBlock(org.bouncycastle.asn1.ASN1Sequence.getInstance(instanceOfFrom));
 		}
 		return null;
 	}
@@ -47,11 +47,11 @@ public class VersionedKeyBlock extends org.bouncycastle.asn1.ASN1Object
 	 * Writes the same order the parsing constructor reads: version, index, payload.
 	 */
 	@Override
-	public org.bouncycastle.asn1.ASN1Primitive b()
+	public org.bouncycastle.asn1.ASN1Primitive toASN1Primitive()
 	{
 		org.bouncycastle.asn1.ASN1EncodableVector v = new org.bouncycastle.asn1.ASN1EncodableVector();
-		v.a(this.version);
-		v.a(new org.bouncycastle.asn1.ASN1Integer(this.index));
+		v.add(this.version);
+		v.add(new org.bouncycastle.asn1.ASN1Integer(this.index));
 		v.a(this.payload);
 		return new org.bouncycastle.asn1.DERSequence(v);
 	}

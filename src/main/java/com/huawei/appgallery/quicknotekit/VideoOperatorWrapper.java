@@ -40,7 +40,7 @@ public class VideoOperatorWrapper implements VideoOperator {
     }
 
     protected boolean hasCameraPermission() {
-        return PermissionChecker.a(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
+        return PermissionChecker.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
     }
 
     @Override

@@ -13,7 +13,7 @@ public class WeLinkAccountHelper {
 
     private static volatile WeLinkAccountHelper instance;
     private static final String TAG = "";
-    private IWeLinkAuthProvider authProvider = ServiceManager.getInstance().lookup("AccountService")
+    private IWeLinkAuthProvider authProvider = ServiceManager.getManager().lookup("AccountService")
             .create(IWeLinkAuthProvider.class);
 
     private WeLinkAccountHelper() {
@@ -21,7 +21,7 @@ public class WeLinkAccountHelper {
 
     public static String fetchToken(boolean refresh) {
         StringBuilder sb = new StringBuilder();
-        Task token = ServiceManager.getInstance().lookup("AccountService")
+        Task token = ServiceManager.getManager().lookup("AccountService")
                 .create(ITokenProvider.class).getToken(refresh);
         CountDownLatch countDownLatch = new CountDownLatch(1);
         token.addOnCompleteListener(tokenExecutor, (ResultCallback5<Object>) (

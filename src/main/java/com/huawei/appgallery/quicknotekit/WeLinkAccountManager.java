@@ -136,7 +136,7 @@ public class WeLinkAccountManager {
      */
     public IWeLinkAuthProvider getAuthProvider() {
         if (this.authProvider == null) {
-            ServiceProvider serviceProvider = ServiceManager.getManager().lookup("AccountService");
+            ComponentAgent serviceProvider = ServiceManager.getManager().lookup("AccountService");
             if (serviceProvider != null) {
                 this.authProvider = serviceProvider.create(IWeLinkAuthProvider.class);
                 ITokenProvider tokenProvider = serviceProvider.create(ITokenProvider.class);
@@ -216,7 +216,7 @@ public class WeLinkAccountManager {
      * Reuses one listener instance, so repeated calls hand the same object to addTokenListener.
      */
     public void registerTokenListener() {
-        ServiceProvider serviceProvider = ServiceManager.getManager().lookup("AccountService");
+        ComponentAgent serviceProvider = ServiceManager.getManager().lookup("AccountService");
         if (this.authProvider == null) {
             this.authProvider = serviceProvider.create(IWeLinkAuthProvider.class);
         }

@@ -1,5 +1,6 @@
 package com.huawei.appgallery.quicknotekit;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -35,7 +36,7 @@ public class WeLinkComponentUtils {
                 // logged and the loop continues.
                 packageManager.setComponentEnabledSetting(new ComponentName(context.getPackageName(), path1), PackageManager.COMPONENT_ENABLED_STATE_DISABLED, 1);
             } catch (Exception ignore) {
-                AppLog.debugLog("GlobalUtils", "disable failed, path: " + path1);
+                AppLog.debug("GlobalUtils", "disable failed, path: " + path1);
             }
         }
     }
@@ -45,7 +46,7 @@ public class WeLinkComponentUtils {
         Intent intent = new Intent();
         intent.setAction("com.huawei.systemmanager.action.CHANGE_HOME_COUNTRY");
         // When no helper is available, the broadcast is not sent and nothing is reported.
-        LocalBroadcastHelper helper = LocalBroadcastHelper.getInstance(context);
+        LocalBroadcastManager helper = LocalBroadcastManager.getInstance(context);
         if (helper != null) {
             helper.sendBroadcast(intent);
         }

@@ -359,7 +359,7 @@ public class WeLinkUserInfoProvider extends AbstractUserInfoProvider implements 
             callback.onError(404, "DInvoke null");
             return;
         }
-        TaskResult3 taskResult = JumpDispatcher.getInstance().invoke(url);
+        TaskResult3 taskResult = JumpDispatcher.getInstance().dispatch(url);
         if (taskResult == null || taskResult.asTask() == null) {
             callback.onError(404, "DResult null");
             return;

@@ -14,9 +14,9 @@ public class WebSocketClient extends AbstractWebSocket implements WebSocketReque
         if (webSocketRequest instanceof ModelHolder) {
             WebSocketListener2 webSocketListener = ((ModelHolder)webSocketRequest).getModel();
             this.session = new WebSocketSession(webSocketRequest, webSocketListener, request2);
-            request.a(false);
+            request.followRedirects(false);
             Random random = new Random();
-            this.writer = new WebSocketConnection(request.a(), this.session,random, config.w());
+            this.writer = new WebSocketConnection(request.build(), this.session,random, config.w());
             this.config = config;
             return;
         }

@@ -9,9 +9,7 @@ import com.huawei.secure.android.common.util.SafeString;
 
 public class WebViewEventListener implements CardEventDispatcher.Listenner {
     protected void openWebView(Context context, String detailId, String stayTimeKey) {
-        ComponentManager manager = ComponentManager.getManager();
-        Component agWebView = manager.lookup("AGWebView");
-        WebViewLauncher interactor = agWebView.create(WebViewLauncher.class);
+        WebViewLauncher interactor = ServiceManager.getManager().lookup("AGWebView").create(WebViewLauncher.class);
         interactor.startWebViewActivity(context, "internal_webview", detailId, stayTimeKey, true);
     }
 

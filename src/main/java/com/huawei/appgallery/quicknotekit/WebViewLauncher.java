@@ -5,6 +5,6 @@ import android.content.Context;
 public class WebViewLauncher {
 
     public static void launch(Context context, String url, String title) {
-        MethodRegistry.lookup(WebViewNavigator.class).startWebViewActivity(context, url, title);
+        MethodRegistry.getMethod(WebViewNavigator.class).startWebViewActivity(context, url, title);
     }
 }

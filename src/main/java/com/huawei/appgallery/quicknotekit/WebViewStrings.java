@@ -1,7 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * String resource ids, each the R field of the same name.
+ * Resource ids of strings, each the R field of the same name.
  */
 public final class WebViewStrings {
     public static final int agwebview_menu_back_home = R.string.agwebview_menu_back_home;

@@ -12,29 +12,29 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 /**
- * Each query runs its Callable through TaskUtils.runIoAsync and returns a Result2 for the pending
+ * Each query runs its Callable through TaskUtils.runIoAsync and returns a Task for the pending
  * value.
  */
 @RegisteredService
 @ServiceApi(uri = TeamQueryApi.class)
 public class WelinkTeamApiImpl implements TeamQueryApi {
     @Override
-    public Result2<Integer> queryFriend(final long btUserId) {
+    public Task<Integer> queryFriend(final long btUserId) {
         return TaskUtils.runIoAsync(new FriendQuery(btUserId));
     }
 
     @Override
-    public Result2<String> queryGroupNameByGroupId(final long groupId) {
+    public Task<String> queryGroupNameByGroupId(final long groupId) {
         return TaskUtils.runIoAsync(new GroupNameQuery(groupId));
     }
 
     @Override
-    public Result2<Integer> queryUserRoleInGroup(final long userId, final long groupId) {
+    public Task<Integer> queryUserRoleInGroup(final long userId, final long groupId) {
         return TaskUtils.runIoAsync(new UserRoleQuery(userId, groupId));
     }
 
     @Override
-    public Result2<String> queryUserSources(final long userId, final long groupId) {
+    public Task<String> queryUserSources(final long userId, final long groupId) {
         return TaskUtils.runIoAsync(new UserSourceQuery(userId, groupId));
     }
 

@@ -1,7 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * XML resource ids, each the R field of the same name.
+ * Resource ids of XML files, each the R field of the same name.
  */
 public final class XmlIds {
     public static final int docskit_setting_preferences = R.xml.docskit_setting_preferences;

@@ -28,13 +28,13 @@ public class ZipAddFilesTask extends AbstractZipTask<ZipAddFilesTask.AddFilesPar
         // When the root folder itself is included, the base moves to its canonical parent so
         // entries keep the folder's name. At a filesystem root there is no parent, and the root
         // stays the base.
-        if (zipParameters.p()) {
+        if (zipParameters.isIncludeRootFolder()) {
             File parent = addedRoot.getCanonicalFile().getParentFile();
             if (parent != null) {
                 addedRoot = parent;
             }
         }
-        zipParameters.a(addedRoot.getCanonicalPath());
+        zipParameters.setDefaultFolderPath(addedRoot.getCanonicalPath());
         addFilesToZip(filesToAdd, progressMonitor, zipParameters, taskParams.zipModel);
     }
 
@@ -45,8 +45,8 @@ public class ZipAddFilesTask extends AbstractZipTask<ZipAddFilesTask.AddFilesPar
     private List<File> collectFilesToAdd(AddFilesParams taskParams) throws ZipException {
         ZipParameters zipParameters = taskParams.zipParameters;
 
-        List<File> filesToAdd = ZipFileUtils.getFilesInDirectoryRecursive(taskParams.file, zipParameters.r(), zipParameters.s(), zipParameters.i());
-        if (zipParameters.p()) {
+        List<File> filesToAdd = ZipFileUtils.getFilesInDirectoryRecursive(taskParams.file, zipParameters.isReadHiddenFiles(), zipParameters.isReadHiddenFolders(), zipParameters.getExcludeFileFilter());
+        if (zipParameters.isIncludeRootFolder()) {
             filesToAdd.add(taskParams.file);
         }
         return filesToAdd;
@@ -57,11 +57,11 @@ public class ZipAddFilesTask extends AbstractZipTask<ZipAddFilesTask.AddFilesPar
             throws ZipException {
         // This must collect the same list as collectFilesToAdd, or progress totals will not match
         // the work done.
-        List<File> filesToAdd = ZipFileUtils.getFilesInDirectoryRecursive(taskParameters.file, taskParameters.zipParameters.r()
-                , taskParameters.zipParameters.s()
-                , taskParameters.zipParameters.i());
+        List<File> filesToAdd = ZipFileUtils.getFilesInDirectoryRecursive(taskParameters.file, taskParameters.zipParameters.isReadHiddenFiles()
+                , taskParameters.zipParameters.isReadHiddenFolders()
+                , taskParameters.zipParameters.getExcludeFileFilter());
 
-        if (taskParameters.zipParameters.p()) {
+        if (taskParameters.zipParameters.isIncludeRootFolder()) {
             filesToAdd.add(taskParameters.file);
         }
         return calculateWorkForFiles(filesToAdd, taskParameters.zipParameters);

@@ -33,8 +33,8 @@ public class ZipCrcCalculator {
                     // of the 16 KiB buffer.
                     crc32.update(buff, 0, readLength);
                     if (progressMonitor != null) {
-                        progressMonitor.b(readLength);
-                        if (progressMonitor.d()) {
+                        progressMonitor.updateWorkCompleted(readLength);
+                        if (progressMonitor.isCancelAllTasks()) {
                             // Cancellation is checked after each chunk. The result is marked
                             // CANCELLED and the state reset to READY before returning.
                             progressMonitor.setResult(ProgressMonitor.Result.CANCELLED);

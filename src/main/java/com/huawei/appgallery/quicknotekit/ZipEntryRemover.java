@@ -33,30 +33,30 @@ public class ZipEntryRemover extends ModifyZipTask<ZipEntryRemover.RemoveArgs> {
         return -number;
     }
 
-    private void adjustHeaders(List<i> headers, FileHeader header, long offset) throws ZipException {
+    private void adjustHeaders(List<FileHeader> headers, FileHeader header, long offset) throws ZipException {
         updateOffsets(headers, zipModel, header, negate(offset));
 
-        EndOfCentralDirectoryRecord endOfCentralDir = zipModel.e();
-        endOfCentralDir.b(endOfCentralDir.f() - offset);
-        endOfCentralDir.d(endOfCentralDir.g() - 1);
+        EndOfCentralDirectoryRecord endOfCentralDir = zipModel.getEndOfCentralDirectoryRecord();
+        endOfCentralDir.setOffsetOfStartOfCentralDirectory(endOfCentralDir.getOffsetOfStartOfCentralDirectory() - offset);
+        endOfCentralDir.setTotalNumberOfEntriesInCentralDirectory(endOfCentralDir.getTotalNumberOfEntriesInCentralDirectory() - 1);
 
-        if (endOfCentralDir.h() > 0) {
-            endOfCentralDir.e(endOfCentralDir.h() - 1);
+        if (endOfCentralDir.getTotalNumberOfEntriesInCentralDirectoryOnThisDisk() > 0) {
+            endOfCentralDir.setTotalNumberOfEntriesInCentralDirectoryOnThisDisk(endOfCentralDir.getTotalNumberOfEntriesInCentralDirectoryOnThisDisk() - 1);
         }
 
-        if (zipModel.m()) {
-            zipModel.i().a(zipModel.i().d() - offset);
-            zipModel.i().e(zipModel.i().g() - 1L);
-            zipModel.h().a(zipModel.h().c() - offset);
+        if (zipModel.isZip64Format()) {
+            zipModel.getZip64EndOfCentralDirectoryRecord().setOffsetStartCentralDirectoryWRTStartDiskNumber(zipModel.getZip64EndOfCentralDirectoryRecord().getOffsetStartCentralDirectoryWRTStartDiskNumber() - offset);
+            zipModel.getZip64EndOfCentralDirectoryRecord().setTotalNumberOfEntriesInCentralDirectory(zipModel.getZip64EndOfCentralDirectoryRecord().getTotalNumberOfEntriesInCentralDirectory() - 1L);
+            zipModel.getZip64EndOfCentralDirectoryLocator().setOffsetZip64EndOfCentralDirectoryRecord(zipModel.getZip64EndOfCentralDirectoryLocator().getOffsetZip64EndOfCentralDirectoryRecord() - offset);
         }
     }
 
     private boolean matchesEntry(FileHeader header, List<String> paths) {
         for (String path : paths) {
-            if (path.endsWith("/") && header.i().startsWith(path)) {
+            if (path.endsWith("/") && header.getFileName().startsWith(path)) {
                 return true;
             }
-            if (header.i().equals(path)) {
+            if (header.getFileName().equals(path)) {
                 return true;
             }
         }
@@ -66,7 +66,7 @@ public class ZipEntryRemover extends ModifyZipTask<ZipEntryRemover.RemoveArgs> {
     private List<String> filterExistingEntries(List<String> entryPaths) throws ZipException {
         List<String> existingPaths = new ArrayList<>();
         for (String path : entryPaths) {
-            if (HeaderUtil.a(zipModel, path) != null) {
+            if (HeaderUtil.getFileHeader(zipModel, path) != null) {
                 existingPaths.add(path);
             }
         }
@@ -75,7 +75,7 @@ public class ZipEntryRemover extends ModifyZipTask<ZipEntryRemover.RemoveArgs> {
 
     @Override
     protected long calculateWork(RemoveArgs removeArgs) {
-        return zipModel.j().length();
+        return zipModel.getZipFile().length();
     }
 
     @Override
@@ -85,7 +85,7 @@ public class ZipEntryRemover extends ModifyZipTask<ZipEntryRemover.RemoveArgs> {
 
     @Override
     protected void doRemove(RemoveArgs removeArgs, ProgressMonitor progressMonitor) throws IOException {
-        if (zipModel.l()) {
+        if (zipModel.isSplitArchive()) {
             throw new ZipException("This is a split archive. Zip file format does not allow updating split/spanned files");
         }
 
@@ -95,12 +95,12 @@ public class ZipEntryRemover extends ModifyZipTask<ZipEntryRemover.RemoveArgs> {
         }
 
         boolean success = false;
-        File tempFile = getTemporaryFile(zipModel.j().getPath());
+        File tempFile = getTemporaryFile(zipModel.getZipFile().getPath());
 
         try (ZipOutputFile outputStream = new ZipOutputFile(tempFile);
-             RandomAccessFile inputFile = new RandomAccessFile(zipModel.j(), RandomAccessFileMode.READ.getValue())) {
+             RandomAccessFile inputFile = new RandomAccessFile(zipModel.getZipFile(), RandomAccessFileMode.READ.getValue())) {
 
-            List<i> headers = cloneAndSortByOffset(zipModel.d().a());
+            List<FileHeader> headers = cloneAndSortByOffset(zipModel.getCentralDirectory().getFileHeaders());
             long copiedBytes = 0;
 
             for (FileHeader header : headers) {
@@ -108,7 +108,7 @@ public class ZipEntryRemover extends ModifyZipTask<ZipEntryRemover.RemoveArgs> {
 
                 if (matchesEntry(header, paths)) {
                     adjustHeaders(headers, header, entryLength);
-                    if (!zipModel.d().a().remove(header)) {
+                    if (!zipModel.getCentralDirectory().getFileHeaders().remove(header)) {
                         throw new ZipException("Could not remove entry from list of central directory headers");
                     }
                     // skip the removed entry's bytes in the source file
@@ -124,7 +124,7 @@ public class ZipEntryRemover extends ModifyZipTask<ZipEntryRemover.RemoveArgs> {
             this.headerWriter.a(zipModel, outputStream, removeArgs.zipModel.b());
             success = true;
         } finally {
-            cleanupFile(success, zipModel.j(), tempFile);
+            cleanupFile(success, zipModel.getZipFile(), tempFile);
         }
     }
 

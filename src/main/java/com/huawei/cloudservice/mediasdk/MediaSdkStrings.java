@@ -3,7 +3,7 @@ package com.huawei.cloudservice.mediasdk;
 import com.huawei.welinknow.R;
 
 /**
- * String resource ids, each the R field of the same name.
+ * Resource ids of strings, each the R field of the same name.
  */
 public final class MediaSdkStrings {
     public static final int teamservice_is_not_supported = R.string.teamservice_is_not_supported;

@@ -3,7 +3,7 @@ package com.huawei.cloudservice.mediasdk;
 import com.huawei.welinknow.R;
 
 /**
- * String resource ids, each the R field of the same name.
+ * Resource ids of strings, each the R field of the same name.
  */
 public final class StringResources {
     public static final int mediaservice_conf_click_continue = R.string.mediaservice_conf_click_continue;

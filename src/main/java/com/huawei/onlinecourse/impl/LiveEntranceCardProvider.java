@@ -1,5 +1,6 @@
 package com.huawei.onlinecourse.impl;
 
+import com.huawei.appgallery.quicknotekit.AppStateUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.widget.Toast;
@@ -8,7 +9,7 @@ import com.huawei.appgallery.crossuikit.widget.dialog.CrossUiDialogButtonType;
 import com.huawei.appgallery.crossuikit.widget.dialog.DialogListener;
 import com.huawei.appgallery.crossuikit.widget.dialog.HwDialogFragment;
 import com.huawei.appgallery.foundation.account.bean.UserSession;
-import com.huawei.appgallery.foundation.bireport.BIReportUtil;
+import com.huawei.appgallery.quicknotekit.AnalyticsUtils;
 import com.huawei.appgallery.quicknotekit.ActivityInitializer;
 import com.huawei.appgallery.quicknotekit.ActivityUtil;
 import com.huawei.appgallery.quicknotekit.ApiBinding;
@@ -23,7 +24,7 @@ import com.huawei.appgallery.quicknotekit.MediaSessionManager;
 import com.huawei.appgallery.quicknotekit.ResponseCodeChecker;
 import com.huawei.appgallery.quicknotekit.RtnCodeHandler;
 import com.huawei.appgallery.quicknotekit.RtnCodeResult;
-import com.huawei.appgallery.quicknotekit.ServiceRequestHelper;
+import com.huawei.appgallery.quicknotekit.ServerRequestSender;
 import com.huawei.appgallery.quicknotekit.StringEncoder;
 import com.huawei.appgallery.quicknotekit.StringUtils;
 import com.huawei.appgallery.quicknotekit.ToastHelper;
@@ -103,7 +104,7 @@ public class LiveEntranceCardProvider implements ILiveEntranceProtocol {
             // The async callbacks read these fields when they fire, not when the request was sent.
             // A second jumpToLive before a response arrives changes the id, type and room that the
             // earlier callback uses.
-            context = ActivityInitializer.getCurrentContext();
+            context = AppStateUtils.getCurrentActivity();
             startCourse();
         } catch (JSONException e) {
             AppLogs.LOG.info(TAG, "JSONException");
@@ -190,7 +191,7 @@ public class LiveEntranceCardProvider implements ILiveEntranceProtocol {
         reportCourseBtnClicked("11020802", seriesId);
         JoinSectionRequest request = new JoinSectionRequest();
         request.setSectionId(id);
-        ServiceRequestHelper.sendRequest(request, new CourseCommonServerCallBack(context) {
+        ServerRequestSender.sendRequest(request, new CourseCommonServerCallBack(context) {
             @Override
             public void doNotifyResult(RequestBean requestBean, ResponseBean responseBean) {
                 // This branch runs when there is no response or when the shared return-code
@@ -249,7 +250,7 @@ public class LiveEntranceCardProvider implements ILiveEntranceProtocol {
         String accountId = StringEncoder.encode(UserSession.getInstance().getUserId());
         reportFields.put("userId", accountId);
         reportFields.put("courseId", courseId);
-        BIReportUtil.onEvent(reportId, reportFields);
+        AnalyticsUtils.reportEventWithParams(reportId, reportFields);
     }
 
     private void showNetedErrorDialog() {
@@ -290,7 +291,7 @@ public class LiveEntranceCardProvider implements ILiveEntranceProtocol {
             JSONObject jsonParam = new JSONObject(str);
             // Missing keys give an empty name or description and a logicClassId of 0, which are
             // passed on as they are.
-            context = ActivityInitializer.getCurrentContext();
+            context = AppStateUtils.getCurrentActivity();
 
             String name = jsonParam.optString("courseName");
             String description = jsonParam.optString("courseDescription");
@@ -308,7 +309,7 @@ public class LiveEntranceCardProvider implements ILiveEntranceProtocol {
     private void teacherStartLiveAdvance(boolean showDialog) {
         EnterSectionRequest request = new EnterSectionRequest();
         request.setSectionId(id);
-        ServiceRequestHelper.sendRequest(request, new CourseCommonServerCallBack(context) {
+        ServerRequestSender.sendRequest(request, new CourseCommonServerCallBack(context) {
 
             @Override
             public void doNotifyResult(RequestBean requestBean, ResponseBean responseBean) {

@@ -2,7 +2,7 @@ package com.huawei.sns.server;
 
 import android.text.TextUtils;
 
-import com.huawei.appgallery.quicknotekit.MessageInfoProvider;
+import com.huawei.appgallery.quicknotekit.RegionUtils;
 import com.huawei.sns.logic.login.server.LoginCallback;
 
 import java.util.ArrayList;
@@ -73,10 +73,10 @@ public class SessionCache {
      */
     public void login(LoginCallback cb, String target) {
         if (TextUtils.isEmpty(target)) {
-            target = MessageInfoProvider.getCountryCode();
+            target = RegionUtils.getCountryCode();
         }
 
-        String regionCode = MessageInfoProvider.getRegionCode(target);
+        String regionCode = RegionUtils.getRegionCode(target);
         MediaServerSession session = findSession(regionCode);
         synchronized (lock) {
             if (session == null) {
@@ -115,7 +115,7 @@ public class SessionCache {
      */
     public boolean isLoggedIn(String target) {
         ensureSessions();
-        String regionCode = MessageInfoProvider.getRegionCode(target);
+        String regionCode = RegionUtils.getRegionCode(target);
         ListIterator<MediaServerSession> iterator = sessions.listIterator();
         while (iterator.hasNext()) {
             MediaServerSession session = iterator.next();
@@ -132,7 +132,7 @@ public class SessionCache {
      */
     public void logout(String target) {
         ensureSessions();
-        String regionCode = MessageInfoProvider.getRegionCode(target);
+        String regionCode = RegionUtils.getRegionCode(target);
         ListIterator<MediaServerSession> iterator = sessions.listIterator();
         while (iterator.hasNext()) {
             MediaServerSession session = iterator.next();

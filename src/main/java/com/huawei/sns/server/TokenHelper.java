@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.huawei.appgallery.quicknotekit.ReleaseConfig;
 import com.huawei.appgallery.quicknotekit.ReleaseServerUrlManager;
-import com.huawei.appgallery.quicknotekit.MessageInfoProvider;
+import com.huawei.appgallery.quicknotekit.RegionUtils;
 
 /**
  * Methods without a country argument first set the current country code on ReleaseServerUrlManager
@@ -13,7 +13,7 @@ import com.huawei.appgallery.quicknotekit.MessageInfoProvider;
 public class TokenHelper {
     public static String getToken() {
         ReleaseServerUrlManager.getInstance().setCountryCode(
-                MessageInfoProvider.getCountryCode());
+                RegionUtils.getCountryCode());
         return ReleaseConfig.getConfig().getToken();
     }
 
@@ -23,33 +23,33 @@ public class TokenHelper {
      */
     public static String getTokenFor(String countryCode) {
         if (TextUtils.isEmpty(countryCode)) {
-            countryCode = MessageInfoProvider.getCountryCode();
+            countryCode = RegionUtils.getCountryCode();
         }
         return ReleaseConfig.getConfig().getTokenFor(countryCode);
     }
 
     public static String getRefreshToken() {
         ReleaseServerUrlManager.getInstance().setCountryCode(
-                MessageInfoProvider.getCountryCode());
+                RegionUtils.getCountryCode());
         return ReleaseConfig.getConfig().getRefreshToken();
     }
 
     public static String getRefreshTokenFor(String countryCode) {
         if (TextUtils.isEmpty(countryCode)) {
-            countryCode = MessageInfoProvider.getCountryCode();
+            countryCode = RegionUtils.getCountryCode();
         }
         return ReleaseConfig.getConfig().getRefreshTokenFor(countryCode);
     }
 
     public static String getUserId() {
         ReleaseServerUrlManager.getInstance().setCountryCode(
-                MessageInfoProvider.getCountryCode());
+                RegionUtils.getCountryCode());
         return ReleaseConfig.getConfig().getUserId();
     }
 
     public static String getAppId() {
         ReleaseServerUrlManager.getInstance().setCountryCode(
-                MessageInfoProvider.getCountryCode());
+                RegionUtils.getCountryCode());
         return ReleaseConfig.getConfig().getAppId();
     }
 }

@@ -105,7 +105,7 @@ public final class AppUtils {
         // Dispatches on the URI scheme, compared with the enum constant names api and ui. Any
         // other scheme is only logged.
         if (Uri.parse(str).getScheme().equals(SNSIMCustomMsgAnalyzer.APIORUI.api.name())) {
-            if (JumpDispatcher.getInstance().callApi(str).isSuccessful()) {
+            if (JumpDispatcher.getInstance().dispatch(str).isSuccess()) {
                 HwsnsLogger.info(TAG, "ctrl msg call api successfully");
             } else {
                 HwsnsLogger.warn(TAG, "ctrl msg call api failed");
@@ -116,7 +116,7 @@ public final class AppUtils {
                 return;
             }
             try {
-                JumpDispatcher.getInstance().startUi(context, str).addOnSuccessListener((ResultCallback5<JumpResult>) result -> {
+                JumpDispatcher.getInstance().dispatch(context, str).addOnSuccessListener((ResultCallback5<JumpResult>) result -> {
                     HwsnsLogger.info(TAG, "===============startActivity success===============");
                 });
             } catch (ActivityNotFoundException unused) {

@@ -1,11 +1,11 @@
 package com.huawei.sns.util;
 
 import com.huawei.appgallery.foundation.account.bean.UserSession;
-import com.huawei.appgallery.quicknotekit.ComponentManager;
+import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.ContactItem;
 import com.huawei.appgallery.quicknotekit.IMemberOrgService;
 import com.huawei.appgallery.quicknotekit.Logger2;
-import com.huawei.appgallery.quicknotekit.Result2;
+import com.huawei.appgallery.quicknotekit.Task;
 import com.huawei.appgallery.quicknotekit.TaskUtils;
 import com.huawei.sns.logic.callback.OrganizationUserCallback;
 import com.huawei.sns.model.user.OrganizationUser;
@@ -25,7 +25,7 @@ public class OrganizationManager implements OrganizationUserCallback {
 
     @Override
     public boolean isOrganizationMember(long j) {
-        Result2<ContactItem> memberDetail = ComponentManager.getManager().getComponent("Organization").getService(IMemberOrgService.class)
+        Task<ContactItem> memberDetail = ServiceManager.getManager().lookup("Organization").create(IMemberOrgService.class)
             .getMemberDetail(j);
         String str = "syncBusinessUserInfo Exception";
         try {
@@ -49,7 +49,7 @@ public class OrganizationManager implements OrganizationUserCallback {
     @Override
     public OrganizationUser findOrganizationUser(long j) {
         OrganizationUser organizationUser = new OrganizationUser();
-        Result2<ContactItem> memberDetail = ComponentManager.getManager().getComponent("Organization").getService(IMemberOrgService.class)
+        Task<ContactItem> memberDetail = ServiceManager.getManager().lookup("Organization").create(IMemberOrgService.class)
             .getMemberDetail(j);
         String str = "syncBusinessUserInfo Exception";
         try {

@@ -5,12 +5,12 @@ import android.text.TextUtils;
 
 import com.huawei.appgallery.foundation.account.bean.UserSession;
 import com.huawei.appgallery.quicknotekit.BroadcastManager;
-import com.huawei.appgallery.quicknotekit.ComponentManager;
+import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.ContactItem;
 import com.huawei.appgallery.quicknotekit.DepartmentInfo;
 import com.huawei.appgallery.quicknotekit.IMemberOrgService;
 import com.huawei.appgallery.quicknotekit.Logger2;
-import com.huawei.appgallery.quicknotekit.Result2;
+import com.huawei.appgallery.quicknotekit.Task;
 import com.huawei.sns.logic.search.SearchMatcher;
 import com.huawei.sns.model.search.SNSSearchBean;
 import com.huawei.sns.model.user.OrganizationUser;
@@ -135,7 +135,7 @@ public class OrganizationUtils2 {
             Logger2.error("OrganizationUtils", "OrgUserNickName error,user is null or not org account.");
             return;
         }
-        ComponentManager.getManager().getComponent("Organization").getService(IMemberOrgService.class).getMemberDetail(j).
+        ServiceManager.getManager().lookup("Organization").create(IMemberOrgService.class).getMemberDetail(j).
             addOnCompleteListener(task -> {
                 String str = null;
                 if (task != null && task.isSuccessful()) {
@@ -169,10 +169,10 @@ public class OrganizationUtils2 {
             Logger2.error("OrganizationUtils", "isInSameOrg error,user is null or not org account.");
             return;
         }
-        IMemberOrgService service = ComponentManager.getManager().getComponent("Organization").getService(IMemberOrgService.class);
+        IMemberOrgService service = ServiceManager.getManager().lookup("Organization").create(IMemberOrgService.class);
         ArrayList arrayList = new ArrayList();
         arrayList.add(Long.valueOf(user.getUserId()));
-        Result2 isInSameOrg = service.isInSameOrg(arrayList);
+        Task isInSameOrg = service.isInSameOrg(arrayList);
         Logger2.debug("OrganizationUtils", "query isInSameOrg() begin...");
         isInSameOrg.addOnCompleteListener((task) -> {
             if (task == null || !task.isSuccessful()) {
@@ -206,7 +206,7 @@ public class OrganizationUtils2 {
             Logger2.error("OrganizationUtils", "queryDepartmentName error,user is null or not org account.");
             return;
         }
-        ComponentManager.getManager().getComponent("Organization").getService(IMemberOrgService.class).
+        ServiceManager.getManager().lookup("Organization").create(IMemberOrgService.class).
             getMemberDetail(user.getUserId()).addOnCompleteListener(task -> {
                 String str = null;
                 if (task != null && task.isSuccessful()) {

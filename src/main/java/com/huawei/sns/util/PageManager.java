@@ -5,9 +5,9 @@ import android.content.res.Configuration;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.huawei.appgallery.quicknotekit.ComponentManager;
+import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.Logger2;
-import com.huawei.appgallery.quicknotekit.Result2;
+import com.huawei.appgallery.quicknotekit.Task;
 import com.huawei.appgallery.teamservice.api.TeamApi;
 import com.huawei.appgallery.teamservice.api.TeamCardView;
 import com.huawei.sns.storage.cache.ViewCache;
@@ -48,7 +48,7 @@ public class PageManager {
      * process-wide cache, so it renders with the application context rather than the caller's.
      * Returns null only when the cache is null.
      */
-    public Result2<FrameLayout> createView(Context context, String str, String str2){
+    public Task<FrameLayout> createView(Context context, String str, String str2){
         TeamCardView teamService = getTeamService(str2);
         if (teamService != null) {
             return teamService.render(context.getApplicationContext(), str);
@@ -82,7 +82,7 @@ public class PageManager {
      * Looks the service up on every call and never touches the cache.
      */
     public void invokeTeamService(Context context, long j, int i, String str) {
-        ComponentManager.getManager().getComponent("TeamService").getService(TeamApi.class).
+        ServiceManager.getManager().lookup("TeamService").create(TeamApi.class).
             invokeService(context, j, i, str);
     }
 
@@ -210,8 +210,8 @@ public class PageManager {
         ViewCache viewCache = this.cache;
         if (viewCache != null) {
             if (!viewCache.hasTeamBean(str)) {
-                this.cache.putTeamBean(str, ComponentManager.getManager().getComponent("TeamService").
-                    getService(TeamCardView.class));
+                this.cache.putTeamBean(str, ServiceManager.getManager().lookup("TeamService").
+                    create(TeamCardView.class));
             }
             return this.cache.getTeamBean(str);
         }

@@ -10,13 +10,13 @@ import com.huawei.appgallery.quicknotekit.FragmentWrapper;
 import com.huawei.appgallery.quicknotekit.JumpDispatcher;
 import com.huawei.appgallery.quicknotekit.Logger2;
 import com.huawei.appgallery.quicknotekit.MessageCallback;
-import com.huawei.appgallery.quicknotekit.Result2;
+import com.huawei.appgallery.quicknotekit.Task;
 import com.huawei.appgallery.quicknotekit.TaskResult3;
 
 public final class TipFragmentUtil {
     public static Fragment createFragment(String str, Context context) {
         // Resolves the URI string to a fragment through the jump dispatcher.
-        FragmentWrapper wrap = FragmentWrapper.wrap(JumpDispatcher.getInstance().dispatch(context, str));
+        FragmentWrapper wrap = FragmentWrapper.wrap(JumpDispatcher.getInstance().resolve(context, str));
         return wrap.getFragment();
     }
 
@@ -41,7 +41,7 @@ public final class TipFragmentUtil {
         if (dispatch.isSuccess()) {
             dispatch.asTask().addOnCompleteListener(new MessageCallback<TaskResult3>() {
                 @Override
-                public void onComplete(Result2<TaskResult3> task) {
+                public void onComplete(Task<TaskResult3> task) {
                     // A missing value counts as not allowed.
                     boolean booleanValueOr = task.getResult().booleanValueOr(false);
                     Logger2.info("LoadTipFragmentUtil", "isCanshow = " + booleanValueOr);

@@ -17,7 +17,7 @@ import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.StringUtil2;
 import com.huawei.appgallery.quicknotekit.TaskExecutor2;
 import com.huawei.appgallery.quicknotekit.Transformer;
-import com.huawei.appgallery.quicknotekit.UserRepository;
+import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.appgallery.quicknotekit.Cancellable;
 import com.huawei.appgallery.quicknotekit.PhoneNumberNormalizer;
 import com.huawei.appgallery.quicknotekit.ProviderSecurityUtil;
@@ -131,7 +131,7 @@ public class UserUtils {
                 Message obtainMessage = handler.obtainMessage();
                 obtainMessage.what = i;
                 Bundle bundle = new Bundle();
-                User userWithDetails = UserRepository.getInstance().getUserWithDetails(j);
+                User userWithDetails = UserManager2.getInstance().getUserWithDetails(j);
                 boolean z = false;
                 if (userWithDetails != null && userWithDetails.getFollowFlag() == 1) {
                     z = true;
@@ -161,11 +161,11 @@ public class UserUtils {
                 Bundle bundle = new Bundle();
                 int classifyAccount = UserUtils.classifyAccount(str);
                 if (classifyAccount == 0) {
-                    user = UserRepository.getInstance().getUserByName(PhoneNumberNormalizer.signPhoneNumber(PhoneNumberNormalizer.normalizePhoneNumber(str)));
+                    user = UserManager2.getInstance().getUserByName(PhoneNumberNormalizer.signPhoneNumber(PhoneNumberNormalizer.normalizePhoneNumber(str)));
                 } else if (classifyAccount == 1) {
-                    user = UserRepository.getInstance().getUserByUid(str);
+                    user = UserManager2.getInstance().getUserByUid(str);
                 } else {
-                    user = UserRepository.getInstance().findUser(str);
+                    user = UserManager2.getInstance().findUser(str);
                 }
                 boolean z = false;
                 if (user != null && user.getFollowFlag() == 1) {

@@ -3,11 +3,11 @@ package com.huawei.sns.welink;
 import com.huawei.appgallery.quicknotekit.KeyValueGetter;
 import com.huawei.appgallery.quicknotekit.Logger2;
 import com.huawei.appgallery.quicknotekit.MessageCallback;
-import com.huawei.appgallery.quicknotekit.Result2;
+import com.huawei.appgallery.quicknotekit.Task;
 
 public class UniversalMenuCallback implements MessageCallback<KeyValueGetter> {
     @Override
-    public void onComplete(Result2<KeyValueGetter> result) {
+    public void onComplete(Task<KeyValueGetter> result) {
         // Only success is logged; a failed result is dropped with no action.
         if (result.isSuccessful()) {
             Logger2.info("", "UniversalMenuAction is " + result.isSuccessful());

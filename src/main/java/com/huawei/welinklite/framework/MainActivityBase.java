@@ -382,7 +382,7 @@ public abstract class MainActivityBase<T extends Protocol2> extends BaseActivity
     }
 
     private void applySystemInsets() {
-        Rect cutout = RoundCornerRectHolder.getInstance().getSafeInsetRect();
+        Rect cutout = RoundCornerRectHolder.getInstance().getRect();
         if (cutout == null || bottomNav == null || tabHost == null) {
             return;
         }

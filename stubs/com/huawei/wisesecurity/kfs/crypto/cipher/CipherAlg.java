@@ -2,12 +2,19 @@
 package com.huawei.wisesecurity.kfs.crypto.cipher;
 
 public enum CipherAlg {
-    AES_GCM("AES/GCM/NoPadding");
+    AES_GCM("AES/GCM/NoPadding", 12);
 
     private final String transformation;
+    private final int ivLen;
 
-    CipherAlg(String transformation) {
+    CipherAlg(String transformation, int ivLen) {
         this.transformation = transformation;
+        this.ivLen = ivLen;
+    }
+
+    /** The IV length in bytes the algorithm takes. */
+    public int getIvLen() {
+        return ivLen;
     }
 
     public String getTransformation() {

@@ -3,7 +3,7 @@ package com.huawei.appgallery.accountservice.impl;
 import com.huawei.appgallery.accountservice.api.IToken;
 import com.huawei.appgallery.accountservice.api.OnTokenListener;
 import com.huawei.appgallery.accountservice.api.TokenSnapshot;
-import com.huawei.appgallery.foundation.bireport.OperationBIReportUtil;
+import com.huawei.appgallery.quicknotekit.AnalyticsUtils;
 import com.huawei.appgallery.quicknotekit.AccountServiceType;
 import com.huawei.appgallery.quicknotekit.AccountUserInfoManager;
 
@@ -55,7 +55,7 @@ public class TokenListenerManager {
         // Reported after the lock is released. The state is read again, so it can differ from the
         // state logged above.
         map.put("status",String.valueOf(AccountStateHolder.getInstance().getState()));
-        OperationBIReportUtil.onEventV2("670000003",map);
+        AnalyticsUtils.reportEventWithParams("670000003",map);
     }
 
     void addListener(OnTokenListener listener) {

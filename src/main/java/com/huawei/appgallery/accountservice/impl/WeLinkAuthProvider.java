@@ -15,8 +15,8 @@ import com.huawei.appgallery.accountservice.impl.store.login.LoginResBean;
 import com.huawei.appgallery.accountservice.impl.store.logout.LogoutReqBean;
 import com.huawei.appgallery.accountservice.impl.store.logout.LogoutResBean;
 import com.huawei.appgallery.foundation.account.bean.UserSession;
-import com.huawei.appgallery.foundation.bireport.BIReportUtil;
-import com.huawei.appgallery.foundation.bireport.OperationBIReportUtil;
+import com.huawei.appgallery.quicknotekit.AnalyticsUtils;
+import com.huawei.appgallery.quicknotekit.AnalyticsUtils;
 import com.huawei.appgallery.quicknotekit.AccountServiceType;
 import com.huawei.appgallery.quicknotekit.AccountUserInfoManager;
 import com.huawei.appgallery.quicknotekit.ApiBinding;
@@ -151,7 +151,7 @@ public class WeLinkAuthProvider implements IWeLinkAuthProvider {
     private void loginBiReport(String result) {
         LinkedHashMap<String, String> values = new LinkedHashMap<>();
         values.put("device_type", WorkKeyManager2.getInstance().isPad() ? "1" : "0");
-        BIReportUtil.onEvent(result, values);
+        AnalyticsUtils.reportEventWithParams(result, values);
     }
 
     /**
@@ -164,7 +164,7 @@ public class WeLinkAuthProvider implements IWeLinkAuthProvider {
         values.put("result", result);
         // Milliseconds since the last setStartTime call.
         values.put("delay", String.valueOf(System.currentTimeMillis() - startTime));
-        OperationBIReportUtil.onEventV2("670000201", values);
+        AnalyticsUtils.reportEventWithParams("670000201", values);
     }
 
     /**
@@ -176,7 +176,7 @@ public class WeLinkAuthProvider implements IWeLinkAuthProvider {
         LinkedHashMap<String, String> values = new LinkedHashMap<>();
         values.put("delay", String.valueOf(System.currentTimeMillis() - startTime));
         values.put("result", isSuccess);
-        OperationBIReportUtil.onEventV2("670000301", values);
+        AnalyticsUtils.reportEventWithParams("670000301", values);
     }
 
     /**

@@ -107,7 +107,7 @@ public class WebViewTransferActivity extends SafeFragmentActivity {
 
     private void openMediaSelect() {
         j request =
-            ServiceManager.getManager().a("Media").a("MediaSelect");
+            ServiceManager.getManager().lookup("Media").createUIModule("MediaSelect");
         IMediaSelectProtocol submit = (IMediaSelectProtocol) request.a();
         submit.setMimeType("image/*;video/*");
         submit.setMultipleState(1);

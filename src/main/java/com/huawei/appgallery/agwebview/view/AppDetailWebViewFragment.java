@@ -25,6 +25,6 @@ public class AppDetailWebViewFragment extends WebViewFragment implements Availab
         if(null == delegate || null == delegate.getWebview()) {
             return false;
         }
-        return !ViewCompat.a(delegate.getWebview(), -1);
+        return !ViewCompat.canScrollVertically(delegate.getWebview(), -1);
     }
 }

@@ -14,7 +14,7 @@ import com.huawei.appgallery.agwebview.api.ui.IWebViewActivityProtocol;
 import com.huawei.appgallery.agwebview.api.ui.IWebViewActivityResult;
 import com.huawei.appgallery.agwebview.delegate.WebViewFactory;
 import com.huawei.appgallery.quicknotekit.AGWebViewLogger;
-import com.huawei.appgallery.quicknotekit.ActivityRegistration;
+import com.huawei.appgallery.quicknotekit.ActivityDefine;
 import com.huawei.appgallery.quicknotekit.AppLogger2;
 import com.huawei.appgallery.quicknotekit.DeviceInfo2;
 import com.huawei.appgallery.quicknotekit.DeviceWebUtils;
@@ -33,7 +33,7 @@ import com.huawei.secure.android.common.intent.SafeIntent;
  * Hosts one AbstractWebViewDelegate chosen by the protocol's uri. Each lifecycle callback is
  * forwarded only when a delegate exists.
  */
-@ActivityRegistration(alias = "webview_activity", protocol = IWebViewActivityProtocol.class, result = IWebViewActivityResult.class)
+@ActivityDefine(alias = "webview_activity", protocol = IWebViewActivityProtocol.class, result = IWebViewActivityResult.class)
 public class WebViewActivity extends SafeFragmentActivity {
     private String uri = "";
     private AbstractWebViewDelegate delegate;

@@ -21,7 +21,7 @@ import com.huawei.appgallery.quicknotekit.JsBridgeCallback;
 import com.huawei.appgallery.quicknotekit.JsBridgeManager;
 import com.huawei.appgallery.quicknotekit.JsObject;
 import com.huawei.appgallery.quicknotekit.JsObjectFactoryHolder;
-import com.huawei.appgallery.quicknotekit.KitLogger;
+import com.huawei.appgallery.quicknotekit.BaseKit;
 import com.huawei.appgallery.quicknotekit.NetworkUtil2;
 import com.huawei.appgallery.quicknotekit.OrgJsObjectFactory;
 import com.huawei.appgallery.quicknotekit.PostMenuProvider;
@@ -406,7 +406,7 @@ public class WebViewLoadPolicyImpl implements WebViewBridge, DomainListListener,
     @Override
     public void onCheckURLResult(boolean resSuccess, int resCode, DomainCheckURLResponse response) {
         if (resSuccess) {
-            KitLogger logger = AGWebViewLogger.INSTANCE;
+            BaseKit logger = AGWebViewLogger.INSTANCE;
             // A null response logs and returns without showing an error.
             if (response == null)
             {

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import com.huawei.appgallery.quicknotekit.ByteEncoder;
+import com.huawei.secure.android.common.util.HexUtil;
 import com.huawei.appgallery.quicknotekit.Sha256Util;
 
 import java.util.UUID;
@@ -117,7 +117,7 @@ public class HwDeviceIdEx {
         if (serial.isEmpty()) {
             return null;
         }
-        return ByteEncoder.encode(Sha256Util.sha256(serial));
+        return HexUtil.byteArray2HexStr(Sha256Util.sha256(serial));
     }
 
     /**
@@ -129,13 +129,13 @@ public class HwDeviceIdEx {
         SharedPreferences sharedPreferences = context.getSharedPreferences("com.huawei.appgallery.os.HwDeviceIdEx", 0);
         String string = sharedPreferences.getString("uuid", "");
         if (!TextUtils.isEmpty(string)) {
-            return ByteEncoder.encode(Sha256Util.sha256(string));
+            return HexUtil.byteArray2HexStr(Sha256Util.sha256(string));
         }
         String string2 = sharedPreferences.getString("uuid.hash", "");
         if (TextUtils.isEmpty(string2)) {
             String uuid = UUID.randomUUID().toString();
             sharedPreferences.edit().putString("uuid", uuid).apply();
-            return ByteEncoder.encode(Sha256Util.sha256(uuid));
+            return HexUtil.byteArray2HexStr(Sha256Util.sha256(uuid));
         }
         return string2;
     }

@@ -167,14 +167,14 @@ public class AppCenterCard extends BaseCard {
         moreLayout.setOnClickListener(new SingleClickListener() {
             @Override
             public void onSingleClick(View view) {
-                if (SingleClickProxy.isFastClick(SingleClickProxy.ClickModule.MY_DESK)) {
+                if (SingleClickProxy.isDuplicateClick(SingleClickProxy.ClickModule.MY_DESK)) {
                     CommonLogger.logger.debug("AppCenterCard", "click more button too fast.");
                     return;
                 }
 
                 // A new request is built on each click, so the target screen receives the list,
                 // title and icon of the current bean.
-                j request = ServiceManager.getManager().a("DeskCard").a("appcenter");
+                j request = ServiceManager.getManager().lookup("DeskCard").createUIModule("appcenter");
                 IAppCenterActivityProtocol protocol = (IAppCenterActivityProtocol) request.a();
                 protocol.setAppCenterItemBean(cardBean.list);
                 protocol.setTitleName(cardBean.getName_());

@@ -90,7 +90,7 @@ public class HImageDescCard extends BaseCard {
                 }
                 // "studyDetail" has to match the alias that StudyActivity declares in
                 // @ActivityModule.
-                j jumpManager = ServiceManager.getManager().a("DeskCard").a("studyDetail");
+                j jumpManager = ServiceManager.getManager().lookup("DeskCard").createUIModule("studyDetail");
                 IStudyActivityProtocol protocol = (IStudyActivityProtocol) jumpManager.a();
                 // The protocol is filled before the launch because StudyActivity reads it in
                 // onCreate.

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.huawei.appgallery.deskcard.bean.HImageWithDescItemBean;
-import com.huawei.appgallery.foundation.bireport.BIReportUtil;
+import com.huawei.appgallery.quicknotekit.AnalyticsUtils;
 import com.huawei.appgallery.foundation.image.ImageLoader;
 import com.huawei.appgallery.foundation.ui.framework.cardframe.card.BaseCard;
 import com.huawei.appgallery.foundation.ui.framework.cardkit.bean.CardBean;
@@ -140,7 +140,7 @@ public class HImageDescItemCard extends BaseCard {
                     LinkedHashMap<String, String> map = new LinkedHashMap<>();
                     map.put("action_learning_id", BiReportDispatcher.getInstance().dispatchReport(itemBean));
                     map.put("action_learning_name", itemBean.title);
-                    BIReportUtil.onEvent("661100402", map);
+                    AnalyticsUtils.reportEventWithParams("661100402", map);
                     CardEventDispatcher.getInstance().dispatch(HImageDescItemCard.this.mContext, itemBean);
 
                 }

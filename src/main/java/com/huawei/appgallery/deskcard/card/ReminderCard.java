@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.huawei.appgallery.deskcard.bean.ReminderCardBean;
 import com.huawei.appgallery.deskcard.item.ReminderItem;
-import com.huawei.appgallery.foundation.bireport.BIReportUtil;
+import com.huawei.appgallery.quicknotekit.AnalyticsUtils;
 import com.huawei.appgallery.foundation.image.ImageLoader;
 import com.huawei.appgallery.foundation.ui.framework.cardframe.card.BaseCard;
 import com.huawei.appgallery.foundation.ui.framework.cardkit.bean.CardBean;
@@ -230,7 +230,7 @@ public class ReminderCard extends BaseCard {
             @Override
             public void onSingleClick(View view) {
                 // judge if click too fast.
-                if (SingleClickProxy.isFastClick(SingleClickProxy.ClickModule.MY_DESK)) {
+                if (SingleClickProxy.isDuplicateClick(SingleClickProxy.ClickModule.MY_DESK)) {
                     CommonLogger.logger.debug(TAG, "click empty area too fast.");
                     return;
                 }
@@ -252,7 +252,7 @@ public class ReminderCard extends BaseCard {
         moreLayout.setOnClickListener(new SingleClickListener() {
             @Override
             public void onSingleClick(View view) {
-                if (SingleClickProxy.isFastClick(SingleClickProxy.ClickModule.MY_DESK)) {
+                if (SingleClickProxy.isDuplicateClick(SingleClickProxy.ClickModule.MY_DESK)) {
                     CommonLogger.logger.debug(TAG, "click more button too fast.");
                     return;
                 }
@@ -260,7 +260,7 @@ public class ReminderCard extends BaseCard {
                 // The BI event is sent whether or not dispatch succeeds. The course-more report
                 // gets "1" for success and "2" for failure.
                 boolean success = CardEventDispatcher.getInstance().dispatch(mContext, reminderBean);
-                BIReportUtil.onEvent(COURSE_MORE_EVENT_ID, params);
+                AnalyticsUtils.reportEventWithParams(COURSE_MORE_EVENT_ID, params);
                 BiReportHelper.reportCourseMore(success ? "1" : "2");
             }
         });

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.huawei.appgallery.deskcard.item.ReminderItem;
-import com.huawei.appgallery.foundation.bireport.BIReportUtil;
+import com.huawei.appgallery.quicknotekit.AnalyticsUtils;
 import com.huawei.appgallery.foundation.ui.framework.cardframe.card.BaseCard;
 import com.huawei.appgallery.foundation.ui.framework.cardkit.bean.CardBean;
 import com.huawei.appgallery.foundation.ui.framework.dispatcher.CardEventDispatcher;
@@ -205,7 +205,7 @@ public class ReminderItemCard extends BaseCard {
             public void onSingleClick(View view) {
                 // The fast-click guard uses the shared MY_DESK module, so a recent click elsewhere
                 // in that module can also drop this one.
-                if (SingleClickProxy.isFastClick(SingleClickProxy.ClickModule.MY_DESK)) {
+                if (SingleClickProxy.isDuplicateClick(SingleClickProxy.ClickModule.MY_DESK)) {
                     CommonLogger.logger.debug(TAG, "click detail zone too fast.");
                     return;
                 }
@@ -223,7 +223,7 @@ public class ReminderItemCard extends BaseCard {
             @Override
             public void onSingleClick(View view) {
                 CommonLogger.logger.debug(TAG, "itemCard " + position + " clicked");
-                if (SingleClickProxy.isFastClick(SingleClickProxy.ClickModule.MY_DESK)) {
+                if (SingleClickProxy.isDuplicateClick(SingleClickProxy.ClickModule.MY_DESK)) {
                     CommonLogger.logger.debug(TAG, "click enter button too fast.");
                     return;
                 }
@@ -288,7 +288,7 @@ public class ReminderItemCard extends BaseCard {
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         params.put("courseId", courseId);
         params.put("courseName", courseName);
-        BIReportUtil.onEvent(eventId, params);
+        AnalyticsUtils.reportEventWithParams(eventId, params);
     }
 
     private String formatTime(ReminderItem itemBean) {

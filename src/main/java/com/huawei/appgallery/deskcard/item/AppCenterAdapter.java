@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.appgallery.deskcard.bean.AppCenterItemBean;
-import com.huawei.appgallery.foundation.bireport.BIReportUtil;
+import com.huawei.appgallery.quicknotekit.AnalyticsUtils;
 import com.huawei.appgallery.foundation.ui.framework.dispatcher.CardEventDispatcher;
 import com.huawei.appgallery.foundation.ui.support.widget.SingleClickProxy;
 import com.huawei.appgallery.quicknotekit.BiReportHelper;
@@ -75,7 +75,7 @@ public class AppCenterAdapter extends RecyclerView.Adapter<AppCenterAdapter.AppC
         holder.itemView.setOnClickListener(view -> {
             // Repeated taps that SingleClickProxy flags as too fast within MY_DESK are dropped
             // before any report or dispatch.
-            if (SingleClickProxy.isFastClick(SingleClickProxy.ClickModule.MY_DESK)) {
+            if (SingleClickProxy.isDuplicateClick(SingleClickProxy.ClickModule.MY_DESK)) {
                 CommonLogger.logger.info("AppCenterRecyclerAdapter", "click app item too fast.");
                 return;
             }
@@ -87,7 +87,7 @@ public class AppCenterAdapter extends RecyclerView.Adapter<AppCenterAdapter.AppC
             String name = appCenterItemBean.name;
             map.put("action_app_id", appId);
             map.put("action_app_name", name);
-            BIReportUtil.onEvent("661100302", map);
+            AnalyticsUtils.reportEventWithParams("661100302", map);
             // The dispatch runs inside this call and its result is reported as "1" on true and "2"
             // on false.
             BiReportHelper.reportAppResult(appId, name,

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.huawei.appgallery.deskcard.bean.HImageWithDescItemBean;
-import com.huawei.appgallery.foundation.bireport.BIReportUtil;
+import com.huawei.appgallery.quicknotekit.AnalyticsUtils;
 import com.huawei.appgallery.foundation.image.ImageLoader;
 import com.huawei.appgallery.foundation.ui.framework.dispatcher.CardEventDispatcher;
 import com.huawei.appgallery.quicknotekit.BiReportDispatcher;
@@ -88,7 +88,7 @@ public class ImageDescAdapter extends RecyclerView.Adapter {
                                                                     .dispatchReport(
                                                                             items.get(position)));
                     map.put("action_learning_name", items.get(position).title);
-                    BIReportUtil.onEvent("661100401", map);
+                    AnalyticsUtils.reportEventWithParams("661100401", map);
                     CardEventDispatcher.getInstance()
                                        .dispatch(context, items.get(position));
                 }

@@ -75,7 +75,7 @@ public class JsonBean {
         builder.append(toFilterJson());
     }
 
-    public JSONObject toJSONObject() throws IllegalAccessException {
+    protected JSONObject toJSONObject() throws IllegalAccessException {
         return toJSONObject(false);
     }
 
@@ -105,19 +105,8 @@ public class JsonBean {
         return jsonObject;
     }
 
-    /**
-     * Fills the fields from the JSON text; empty or null text leaves the bean as it is.
-     */
-    public void fromJson(String json)
-            throws JSONException, IllegalAccessException, InstantiationException, ClassNotFoundException {
-        if (json == null || json.isEmpty()) {
-            return;
-        }
-        fromJson(new JSONObject(json));
-    }
-
     public void fromJson(JSONObject jsonObject)
-            throws IllegalAccessException, InstantiationException, ClassNotFoundException {
+            throws IllegalAccessException, InstantiationException, ClassNotFoundException, JSONException {
         if (jsonObject == null) {
             return;
         }
@@ -214,7 +203,7 @@ public class JsonBean {
     }
 
     private static Object fromJsonValue(Object json, Class<?> type, Type genericType)
-            throws IllegalAccessException, InstantiationException, ClassNotFoundException {
+            throws IllegalAccessException, InstantiationException, ClassNotFoundException, JSONException {
         if (json == null || json == JSONObject.NULL) {
             return null;
         }
@@ -388,17 +377,5 @@ public class JsonBean {
         } catch (NumberFormatException e) {
             return (long) parseDouble(json);
         }
-    }
-
-    /**
-     * Lists of the JSON array's items, read as beans of the given class.
-     */
-    public static <T extends JsonBean> List<T> fromJsonArray(JSONArray array, Class<T> beanClass)
-            throws IllegalAccessException, InstantiationException, ClassNotFoundException {
-        List<T> result = new ArrayList<>();
-        for (int i = 0; array != null && i < array.length(); i++) {
-            result.add(beanClass.cast(fromJsonValue(array.opt(i), beanClass, beanClass)));
-        }
-        return result;
     }
 }

@@ -11,7 +11,7 @@ import com.huawei.appgallery.liveservice.bean.LiveCastInfoService;
 import com.huawei.appgallery.liveservice.util.LiveCastUIHelper;
 import com.huawei.appgallery.quicknotekit.AppLogger;
 import com.huawei.appgallery.quicknotekit.ComponentAgent;
-import com.huawei.appgallery.quicknotekit.ComponentManager;
+import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.DrawableIds;
 import com.huawei.appgallery.quicknotekit.LiveCastSessionManager;
 import com.huawei.appgallery.quicknotekit.NotificationHelper;
@@ -48,7 +48,7 @@ public class BaseService extends SafeService {
         if (activityType == 1) {
             targetIntent.setClass(this, LiveCastUIHelper.getLiveActivityClass());
         }
-        ComponentAgent pushComponent = ComponentManager.getManager().lookup("PushService");
+        ComponentAgent pushComponent = ServiceManager.getManager().lookup("PushService");
         if (pushComponent == null) {
             AppLogger.INSTANCE.error("liveService_BaseService", "module  is null");
             return;
@@ -67,16 +67,16 @@ public class BaseService extends SafeService {
         // carries the current livecastId.
         NotificationCompat.Builder notiBuilder =
                 new NotificationCompat.Builder(this, "com.huawei.welinknow.voip")
-                        .c(title)
-                        .b(liveCastInfo.getTopic())
-                        .a(System.currentTimeMillis())
-                        .e(DrawableIds.crossuikit_ic_launcher)
-                        .a(PendingIntent.getActivity(this, 1, targetIntent,
+                        .setContentTitle(title)
+                        .setGroup(liveCastInfo.getTopic())
+                        .setWhen(System.currentTimeMillis())
+                        .setSmallIcon(DrawableIds.crossuikit_ic_launcher)
+                        .setContentIntent(PendingIntent.getActivity(this, 1, targetIntent,
                                 PendingIntent.FLAG_CANCEL_CURRENT))
                         .b(Notification.FLAG_ONGOING_EVENT)
                         .d(NotificationCompat.PRIORITY_MAX);
         // The channel id must match the one given to the builder.
         notificationHelper.startForegroundNotification(this, "com.huawei.welinknow.voip",
-                notificationHelper.applyNotificationId(), notiBuilder.a());
+                notificationHelper.applyNotificationId(), notiBuilder.build());
     }
 }

@@ -1,5 +1,6 @@
 package com.huawei.appgallery.liveservice.services;
 
+import com.huawei.appgallery.quicknotekit.AppStateUtils;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.IBinder;
@@ -95,7 +96,7 @@ public class FloatLiveService extends BaseService implements NetSafeBroadcastRec
     public void onNetworkChanged(int netWorkStatus) {
         // Only status 0 triggers the dialog, and only when there is a current activity to host it.
         if (netWorkStatus == 0) {
-            Activity activity = ActivityInitializer.getCurrentActivity();
+            Activity activity = AppStateUtils.getCurrentActivity();
             if (activity == null) {
                 AppLogger.INSTANCE.error("FloatLiveService", "onNetStateChange > activity  is null");
                 return;

@@ -33,7 +33,7 @@ import com.huawei.appgallery.quicknotekit.LiveCastManager2;
 import com.huawei.appgallery.quicknotekit.LiveCastServerReqManager;
 import com.huawei.appgallery.quicknotekit.LiveReporter;
 import com.huawei.appgallery.quicknotekit.LiveServiceInstance;
-import com.huawei.appgallery.quicknotekit.ModuleRoute;
+import com.huawei.appgallery.quicknotekit.ActivityDefine;
 import com.huawei.appgallery.quicknotekit.PermissionDialogHelper;
 import com.huawei.appgallery.quicknotekit.PermissionTipDialogUtil;
 import com.huawei.appgallery.quicknotekit.ProtocolHelper;
@@ -59,7 +59,7 @@ import java.util.UUID;
  * This is Verify Activity.
  *
  */
-@ModuleRoute(alias = "VerifyPage", protocol = IStartLiveProtocol.class)
+@ActivityDefine(alias = "VerifyPage", protocol = IStartLiveProtocol.class)
 public class VerifyActivity extends SafeActivity implements QueryCallback {
     private long groupId;
 

@@ -1,5 +1,6 @@
 package com.huawei.appgallery.liveservice.util;
 
+import com.huawei.appgallery.quicknotekit.AppStateUtils;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -229,20 +230,20 @@ public class LiveCastUIHelper {
         if (LiveCastSessionManager.getInstance().getLiveCast() == null) {
             return;
         }
-        if (ActivityInitializer.getCurrentActivity() == null) {
+        if (AppStateUtils.getCurrentActivity() == null) {
             return;
         }
 
         // The checks run in order: zero cameras shows a fault toast, one camera shows a dialog,
         // and only two or more cameras reach the operator.
         if (CameraHelper.getCameraCount() <= 0) {
-            ToastHelper.showResToast(ActivityInitializer.getCurrentActivity(),
+            ToastHelper.showResToast(AppStateUtils.getCurrentActivity(),
                 ResString.liveservice_camera_fault_tips);
             return;
         }
 
         if (CameraHelper.getCameraCount() == 1) {
-            CameraHelper.showSwitchCameraDialog(ActivityInitializer.getCurrentActivity());
+            CameraHelper.showSwitchCameraDialog(AppStateUtils.getCurrentActivity());
             return;
         }
 

@@ -8,8 +8,8 @@ import com.huawei.appgallery.quicknotekit.LiveGroupCallback;
 import com.huawei.appgallery.quicknotekit.LiveServiceInstance;
 import com.huawei.appgallery.quicknotekit.StringHelper;
 import com.huawei.appgallery.quicknotekit.Task;
-import com.huawei.appgallery.quicknotekit.TaskCompleteListener;
-import com.huawei.appgallery.quicknotekit.TaskResult;
+import com.huawei.appgallery.quicknotekit.ResultCallback5;
+import com.huawei.appgallery.quicknotekit.TaskResult3;
 import com.huawei.appgallery.quicknotekit.UserAccountManager;
 
 /**
@@ -28,12 +28,12 @@ public class LiveGroupInfoUtil {
         // string.
         String url = "api://ModuleSNS/IGroup/findGroupInfo?"
             + "groupId=" + groupId;
-        TaskResult resultTask = JumpDispatcher.getInstance().dispatch(url);
+        TaskResult3 resultTask = JumpDispatcher.getInstance().dispatch(url);
         // When dispatch fails, no listener is attached and the callback is never called with
         // either success or failure.
         if (resultTask.isSuccess()) {
             GroupInfoCallback groupInfoCallBack = new GroupInfoCallback(liveGroupCallback);
-            Task<TaskResult> task = resultTask.asTask();
+            Task<TaskResult3> task = resultTask.asTask();
             task.addOnCompleteListener(groupInfoCallBack);
         }
     }
@@ -70,7 +70,7 @@ public class LiveGroupInfoUtil {
     /**
      * group info call back
      */
-    private static class GroupInfoCallback implements TaskCompleteListener<TaskResult> {
+    private static class GroupInfoCallback implements ResultCallback5<TaskResult3> {
         private LiveGroupCallback callback;
 
         /**
@@ -88,7 +88,7 @@ public class LiveGroupInfoUtil {
          * @param task task
          */
         @Override
-        public void onComplete(Task<TaskResult> task) {
+        public void onComplete(Task<TaskResult3> task) {
             // Reports the outcome to the callback as either success or failure in every branch.
             String msg = "getGlobalLiveValue ";
             Exception exception;

@@ -3,8 +3,8 @@ package com.huawei.appgallery.liveservice.util;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.huawei.appgallery.foundation.bireport.BIReportUtil;
-import com.huawei.appgallery.foundation.bireport.OperationBIReportUtil;
+import com.huawei.appgallery.quicknotekit.AnalyticsUtils;
+import com.huawei.appgallery.quicknotekit.AnalyticsUtils;
 import com.huawei.appgallery.liveservice.bean.LiveCastInfoService;
 import com.huawei.appgallery.liveservice.bean.LiveRoomStats;
 import com.huawei.appgallery.quicknotekit.LiveCastManager2;
@@ -50,8 +50,8 @@ public class LiveReportUtil {
         }
         // This event goes to both BIReportUtil and OperationBIReportUtil with the same map under
         // paired ids. The stage reports below go to OperationBIReportUtil only.
-        BIReportUtil.onEvent("662000600", map);
-        OperationBIReportUtil.onEventV2("672000600", map);
+        AnalyticsUtils.reportEventWithParams("662000600", map);
+        AnalyticsUtils.reportEventWithParams("672000600", map);
     }
 
     public static void reportBackgroundType(int bgType) {
@@ -61,8 +61,8 @@ public class LiveReportUtil {
             map.put("liveId", service2.getLivecastId());
         }
         map.put("bgType", String.valueOf(bgType));
-        BIReportUtil.onEvent("662000601", map);
-        OperationBIReportUtil.onEventV2("672000601", map);
+        AnalyticsUtils.reportEventWithParams("662000601", map);
+        AnalyticsUtils.reportEventWithParams("672000601", map);
     }
 
     public static void reportJoinLiveRoom(int rtnCode, String resultDesc) {
@@ -99,7 +99,7 @@ public class LiveReportUtil {
             map.put("beginTime", TimeFormatUtil.formatDateTime(beginTime));
         }
 
-        OperationBIReportUtil.onEventV2("672000102", map);
+        AnalyticsUtils.reportEventWithParams("672000102", map);
     }
 
     /**
@@ -141,7 +141,7 @@ public class LiveReportUtil {
             map.put("duration", String.valueOf(duration));
         }
 
-        OperationBIReportUtil.onEventV2("672000201", map);
+        AnalyticsUtils.reportEventWithParams("672000201", map);
     }
 
     /**
@@ -172,7 +172,7 @@ public class LiveReportUtil {
             map.put("delay", String.valueOf(duration));
         }
 
-        OperationBIReportUtil.onEventV2("672000300", map);
+        AnalyticsUtils.reportEventWithParams("672000300", map);
     }
 
     public static void reportGroupError(int errorCode, String uri, String countryCode, long groupId) {
@@ -184,8 +184,8 @@ public class LiveReportUtil {
         builder.setDescription(String.valueOf(errorCode));
         builder.setLink(uri);
         LinkedHashMap<String, String> map = buildCommonParams(builder.build());
-        BIReportUtil.onEvent("661000201", map);
-        OperationBIReportUtil.onEventV2("671000201", map);
+        AnalyticsUtils.reportEventWithParams("661000201", map);
+        AnalyticsUtils.reportEventWithParams("671000201", map);
     }
 
     /**
@@ -220,7 +220,7 @@ public class LiveReportUtil {
         map.put("delay", String.valueOf(duration));
         map.put("beginTime", TimeFormatUtil.formatDateTime(beginTime));
 
-        OperationBIReportUtil.onEventV2("672000100", map);
+        AnalyticsUtils.reportEventWithParams("672000100", map);
     }
 
     public static void reportAnchorStatus(boolean bStart) {
@@ -232,8 +232,8 @@ public class LiveReportUtil {
             map.put("liveId", service2.getLivecastId());
         }
 
-        BIReportUtil.onEvent("662000400", map);
-        OperationBIReportUtil.onEventV2("672000400", map);
+        AnalyticsUtils.reportEventWithParams("662000400", map);
+        AnalyticsUtils.reportEventWithParams("672000400", map);
     }
 
     public static void reportPlayEvent() {
@@ -242,8 +242,8 @@ public class LiveReportUtil {
         if (service2 != null && !TextUtils.isEmpty(service2.getLivecastId())) {
             map.put("liveId", service2.getLivecastId());
         }
-        BIReportUtil.onEvent("662000500", map);
-        OperationBIReportUtil.onEventV2("672000500", map);
+        AnalyticsUtils.reportEventWithParams("662000500", map);
+        AnalyticsUtils.reportEventWithParams("672000500", map);
     }
 
     public static void reportExitLiveRoom(int rtnCode, String resultDesc) {
@@ -290,7 +290,7 @@ public class LiveReportUtil {
         }
         map.put("stuckFlag", stuckFlag);
 
-        OperationBIReportUtil.onEventV2("672000103", map);
+        AnalyticsUtils.reportEventWithParams("672000103", map);
     }
 
     public static void reportStartCdnLive(int rtnCode, String resultDesc, long beginTime) {
@@ -320,7 +320,7 @@ public class LiveReportUtil {
         map.put("delay", String.valueOf(duration));
         map.put("beginTime", TimeFormatUtil.formatDateTime(beginTime));
 
-        OperationBIReportUtil.onEventV2("672000104", map);
+        AnalyticsUtils.reportEventWithParams("672000104", map);
     }
 
     public static void reportLiveAction() {
@@ -329,8 +329,8 @@ public class LiveReportUtil {
         if (service2 != null && !TextUtils.isEmpty(service2.getLivecastId())) {
             map.put("liveId", service2.getLivecastId());
         }
-        BIReportUtil.onEvent("662000700", map);
-        OperationBIReportUtil.onEventV2("672000700", map);
+        AnalyticsUtils.reportEventWithParams("662000700", map);
+        AnalyticsUtils.reportEventWithParams("672000700", map);
     }
 
     public static void reportStartLinkMic(int rtnCode, String resultDesc) {
@@ -362,7 +362,7 @@ public class LiveReportUtil {
             map.put("beginTime", TimeFormatUtil.formatDateTime(beginTime));
         }
 
-        OperationBIReportUtil.onEventV2("672000200", map);
+        AnalyticsUtils.reportEventWithParams("672000200", map);
     }
 
     public static void reportStopLive(int rtnCode, String resultDesc) {
@@ -405,7 +405,7 @@ public class LiveReportUtil {
         }
         map.put("stuckFlag", stuckFlag);
 
-        OperationBIReportUtil.onEventV2("672000101", map);
+        AnalyticsUtils.reportEventWithParams("672000101", map);
     }
 
 }

@@ -10,7 +10,7 @@ import com.huawei.appgallery.quicknotekit.LiveCastSessionManager;
 import com.huawei.appgallery.quicknotekit.LiveServiceInstance;
 import com.huawei.appgallery.quicknotekit.ResString;
 import com.huawei.appgallery.quicknotekit.StringHelper;
-import com.huawei.appgallery.quicknotekit.TaskResult;
+import com.huawei.appgallery.quicknotekit.TaskResult3;
 import com.huawei.appgallery.quicknotekit.UserAccountManager;
 import com.huawei.appmarket.sdk.service.app.ApplicationWrapper;
 
@@ -124,7 +124,7 @@ public class NoticeGroupUtil {
             }
         }
         // A failed dispatch is only logged, and the message is not retried.
-        TaskResult taskResult1 = JumpDispatcher.getInstance().dispatch(builder.toString());
+        TaskResult3 taskResult1 = JumpDispatcher.getInstance().dispatch(builder.toString());
         if (!taskResult1.isSuccess()) {
             LiveServiceInstance.LOG.error("NoticeGroup",
                 "sendMessage > liveService send exit_live message to sns error:"
@@ -186,7 +186,7 @@ public class NoticeGroupUtil {
             builder.appendQueryParameter("button", buttonName);
             builder.appendQueryParameter("linkIcon", linkIconEncode);
             builder.appendQueryParameter("action", actionEncode);
-            TaskResult taskResult = JumpDispatcher.getInstance().dispatch(builder.toString());
+            TaskResult3 taskResult = JumpDispatcher.getInstance().dispatch(builder.toString());
             // The built link message's text is what gets sent to the group, through sendMessage.
             if (taskResult.isSuccess()) {
                 sendMessage(taskResult.toString(), groupId);
@@ -228,7 +228,7 @@ public class NoticeGroupUtil {
             String descriptionEncode = URLEncoder.encode(desc, "UTF-8");
             builder.appendQueryParameter("resource", resourceEncode);
             builder.appendQueryParameter("description", descriptionEncode);
-            TaskResult taskResult = JumpDispatcher.getInstance().dispatch(builder.toString());
+            TaskResult3 taskResult = JumpDispatcher.getInstance().dispatch(builder.toString());
             // If building the notification fails, nothing is sent.
             if (!taskResult.isSuccess()) {
                 LiveServiceInstance.LOG.error("NoticeGroup",

@@ -15,7 +15,7 @@ import com.huawei.appgallery.quicknotekit.AppLogger;
 import com.huawei.appgallery.quicknotekit.LiveServiceInstance;
 import com.huawei.appgallery.quicknotekit.PackageInfoUtils;
 import com.huawei.appgallery.quicknotekit.ResString;
-import com.huawei.appgallery.quicknotekit.ServiceZoneProvider;
+import com.huawei.appgallery.quicknotekit.HomeCountryUtils;
 import com.huawei.appgallery.quicknotekit.StringUtil;
 import com.huawei.appgallery.quicknotekit.ToastUtil;
 import com.huawei.appgallery.serverreqkit.api.bean.ResponseBean;
@@ -150,7 +150,7 @@ public class UpgradeUtil {
         if (rtnCode == 5) {
             UpdateParams.Builder builder = new UpdateParams.Builder();
             builder.setTargetPkgName("com.huawei.welinknow");
-            String homeCountry = ServiceZoneProvider.getHomeCountry();
+            String homeCountry = HomeCountryUtils.getHomeCountry2();
             // The service zone is set only for a non-blank home country.
             if (!StringUtil.isBlank(homeCountry)) {
                 builder.setServiceZone(homeCountry);

@@ -1,7 +1,7 @@
 package com.huawei.appgallery.mediacallui.utils;
 
-import com.huawei.appgallery.foundation.bireport.BIReportUtil;
-import com.huawei.appgallery.foundation.bireport.OperationBIReportUtil;
+import com.huawei.appgallery.quicknotekit.AnalyticsUtils;
+import com.huawei.appgallery.quicknotekit.AnalyticsUtils;
 
 import java.util.LinkedHashMap;
 
@@ -14,7 +14,7 @@ public class BiReportUtils {
         // The same one-entry map goes to both report channels, with "open" or "close" as its
         // value.
         linkedHashMap.put("beautyMode", flag ? "open" : "close");
-        BIReportUtil.onEvent("661300001", linkedHashMap);
-        OperationBIReportUtil.onEventV2("671300001", linkedHashMap);
+        AnalyticsUtils.reportEventWithParams("661300001", linkedHashMap);
+        AnalyticsUtils.reportEventWithParams("671300001", linkedHashMap);
     }
 }

@@ -27,6 +27,7 @@ import com.huawei.appgallery.netdiagnosekit.ui.widget.NetDiagnoseItemView;
 import com.huawei.appgallery.quicknotekit.FeedbackService2;
 import com.huawei.appgallery.quicknotekit.LayoutIds;
 import com.huawei.appgallery.quicknotekit.NetDiagnoseKit;
+import com.huawei.appgallery.quicknotekit.KeyValueStore2;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.StringIds;
 import com.huawei.appgallery.quicknotekit.ViewIds;
@@ -255,7 +256,7 @@ public class DiagnoseFragment extends Fragment implements View.OnClickListener {
     private void gotoFeedback2() {
         if (getActivity() != null) {
             if (diagnoseParam.isGoToFeedbackSdk()) {
-                ServiceManager serviceManager = ServiceManager.getManager();
+                KeyValueStore2 serviceManager = ServiceManager.getManager();
                 FeedbackService2 service = serviceManager.lookup("FeedbackService").create(FeedbackService2.class);
                 service.gotoFeedback(getActivity());
             } else {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.huawei.appgallery.crossuikit.widget.dialog.CrossUiDialogButtonType;
 import com.huawei.appgallery.crossuikit.widget.dialog.DialogListener;
 import com.huawei.appgallery.crossuikit.widget.dialog.HwDialogFragment;
-import com.huawei.appgallery.quicknotekit.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.huawei.appgallery.quicknotekit.ModuleRegistrar;
 import com.huawei.appgallery.quicknotekit.PushServiceLayouts;
 import com.huawei.appgallery.quicknotekit.PushServiceLogger;
@@ -128,7 +128,7 @@ public class BundleActivity extends SafeActivity {
      * The status is the raw install state value, or 5 or 6 when sent from onCreate.
      */
     private void sendFeatureStatus(int status) {
-        LocalBroadcastHelper localBroadcastHelper = LocalBroadcastHelper.getInstance(BundleActivity.this);
+        LocalBroadcastManager localBroadcastHelper = LocalBroadcastManager.getInstance(BundleActivity.this);
         Intent intent = new Intent(EVENT_LOADED);
         intent.putExtra(KEY_FEATURE_STATUS, status);
         localBroadcastHelper.sendBroadcast(new SafeIntent(intent));

@@ -37,7 +37,7 @@ public class ConfigServiceCache {
         }
 
         configService = ServiceManager.getManager()
-                .getModule("ConfigService").create(ConfigService.class);
+                .lookup("ConfigService").create(ConfigService.class);
     }
 
     /**

@@ -219,7 +219,7 @@ public class ImManager implements d {
             PushServiceLogger.INSTANCE.info(TAG, "im module login success,do not login repeatedly.");
         } else {
             ITokenProvider tokenProvider = ServiceManager.getManager()
-                    .getModule("AccountService").create(ITokenProvider.class);
+                    .lookup("AccountService").create(ITokenProvider.class);
             tokenProvider.getToken(false).addOnCompleteListener(task -> {
                 if (task.isSuccessful()) {
                     IToken token = task.getResult();

@@ -1,5 +1,6 @@
 package com.huawei.appgallery.pushservice.impl;
 
+import com.huawei.appgallery.quicknotekit.ActivityUtil;
 import android.app.Notification;
 import android.app.Service;
 import android.content.Context;
@@ -15,7 +16,7 @@ import com.huawei.appgallery.quicknotekit.ActivityInitializer;
 import com.huawei.appgallery.quicknotekit.NotificationHelper;
 import com.huawei.appgallery.quicknotekit.PushConfig;
 import com.huawei.appgallery.quicknotekit.PushServiceLogger;
-import com.huawei.appgallery.quicknotekit.Result2;
+import com.huawei.appgallery.quicknotekit.Task;
 import com.huawei.appgallery.quicknotekit.ResponseBeanRegistry;
 import com.huawei.appgallery.quicknotekit.RuntimeTypeMarker;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
@@ -59,12 +60,12 @@ public class PushManagerImpl implements NotificationHelper {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(Intent.ACTION_LOCALE_CHANGED);
             LocaleChangedReceiver localeChangedReceiver = new LocaleChangedReceiver();
-            ActivityInitializer.registerReceiver(appContext, intentFilter, localeChangedReceiver);
+            ActivityUtil.registerReceiver(appContext, intentFilter, localeChangedReceiver);
         }
     }
 
     public static NotificationHelper getService() {
-        return ServiceManager.getManager().getComponent("PushService").get(NotificationHelper.class);
+        return ServiceManager.getManager().lookup("PushService").create(NotificationHelper.class);
     }
 
     @Override
@@ -99,7 +100,7 @@ public class PushManagerImpl implements NotificationHelper {
     }
 
     @Override
-    public Result2<Boolean> stop() {
+    public Task<Boolean> stop() {
         // The session id is saved before the stop chain is started.
         PushSettings.getInstance().setSessionId(UserSession.getInstance().obtainAuthorization(true));
         TaskCompletion<Boolean> completion = new TaskCompletion<>();

@@ -25,7 +25,7 @@ import com.huawei.appgallery.quicknotekit.TokenRequest;
 import com.huawei.appgallery.quicknotekit.UnbindEventItem;
 import com.huawei.appgallery.quicknotekit.UnbindReportTask;
 import com.huawei.appgallery.quicknotekit.ZeroPositionMatcher;
-import com.huawei.appgallery.quicknotekit.Result2;
+import com.huawei.appgallery.quicknotekit.Task;
 
 /**
  * Holds one start chain and one stop chain that cancel each other. Start attempts are repeated
@@ -94,7 +94,7 @@ public class PushTaskChain {
         stopChain.execute(root);
     }
 
-    private Result2<Boolean> runStartChain(PushConfig pushConfig) {
+    private Task<Boolean> runStartChain(PushConfig pushConfig) {
         PushServiceLogger.INSTANCE.info("PushTaskChain", "real start chain running");
 
         // Every failure branch below ends at eventReportTask, so the report is the last node

@@ -3,7 +3,7 @@ package com.huawei.appgallery.pushservice.message;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.huawei.appgallery.foundation.bireport.OperationBIReportUtil;
+import com.huawei.appgallery.quicknotekit.AnalyticsUtils;
 import com.huawei.appgallery.pushservice.bean.NotificationInfoBean;
 import com.huawei.appgallery.pushservice.impl.PushSettings;
 import com.huawei.appgallery.quicknotekit.JumpDispatcher;
@@ -66,7 +66,7 @@ public final class MessageDispatcher {
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         params.put("msgid", msgId);
         params.put("status", status ? "0" : "-1");
-        OperationBIReportUtil.onEventV2("670000008",params);
+        AnalyticsUtils.reportEventWithParams("670000008",params);
     }
 
     /**

@@ -51,8 +51,8 @@ public class PushNotificationManager {
      */
     public static Notification makeSilent(NotificationCompat.Builder builder) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            builder.b("silent");
-            builder.c(1);
+            builder.setGroup("silent");
+            builder.setGroupAlertBehavior(1);
         }
         builder.setVibrate((long[]) null);
         builder.setSound((Uri) null);

@@ -2,7 +2,7 @@ package com.huawei.appgallery.scankit.api;
 
 import android.graphics.Bitmap;
 
-import com.huawei.appgallery.quicknotekit.Result2;
+import com.huawei.appgallery.quicknotekit.Task;
 
 /**
  * Utility to build Bitmap/text of QR Code
@@ -12,10 +12,10 @@ public interface IBarCodeGenerater {
     /**
      * Build Bitmap of a QR Code
      */
-    Result2<Bitmap> buildBitmap(BitmapBarcodeSpec spec, BitmapBarcodeOption option);
+    Task<Bitmap> buildBitmap(BitmapBarcodeSpec spec, BitmapBarcodeOption option);
 
     /**
      * Build text of a QR Code
      */
-    Result2<String> buildText(BarcodeSpec spec);
+    Task<String> buildText(BarcodeSpec spec);
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import com.huawei.appgallery.quicknotekit.Result2;
+import com.huawei.appgallery.quicknotekit.Task;
 
 /**
  * Utility to scan and resolve QR Codes
@@ -13,12 +13,12 @@ public interface IBarCodeScanning {
     /**
      * Scan QR Code from photo
      */
-    Result2<BarcodeSpec> detectBarcode(Bitmap bitmap);
+    Task<BarcodeSpec> detectBarcode(Bitmap bitmap);
 
     /**
      * One overload resolves a decoded BarcodeSpec and needs a Context; the other resolves a Uri.
      */
-    Result2<Void> resolve(Context context, BarcodeSpec spec);
+    Task<Void> resolve(Context context, BarcodeSpec spec);
 
-    Result2<Void> resolve(Uri uri);
+    Task<Void> resolve(Uri uri);
 }

@@ -15,7 +15,7 @@ public class CameraUtil {
     private static SessionManager mediaService;
 
     static {
-        ServiceProvider2 mServiceProvider = ServiceManager.getManager().getService("MediaService");
+        ServiceProvider2 mServiceProvider = ServiceManager.getManager().lookup("MediaService");
         if (mServiceProvider != null) {
             mediaService = mServiceProvider.getService(SessionManager.class);
         }

@@ -8,7 +8,7 @@ import android.util.SparseIntArray;
 
 import com.huawei.appgallery.accountservice.api.IToken;
 import com.huawei.appgallery.accountservice.api.ITokenProvider;
-import com.huawei.appgallery.quicknotekit.ComponentManager;
+import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.QrLoginInfo;
 import com.huawei.appgallery.quicknotekit.ScanService;
 import com.huawei.appgallery.quicknotekit.SuccessCallback;
@@ -69,7 +69,7 @@ public class ScanResultUtil {
         String loginFlag = "1";
         QrLoginInfo qrLoginInfo = new QrLoginInfo(pcLoginCode.getQrCode(), pcLoginCode.getQrSiteId(), loginFlag);
         String buildDeviceInfo = DeviceInfoBuilder.buildDeviceInfo(null, authSessionId, null, null);
-        ComponentManager.getManager().getComponent("AccountService").getService(ITokenProvider.class).getToken(false).addOnSuccessListener((SuccessCallback<IToken>) token -> {
+        ServiceManager.getManager().lookup("AccountService").create(ITokenProvider.class).getToken(false).addOnSuccessListener((SuccessCallback<IToken>) token -> {
             AuthApi.qrAuthLogin((Activity) context, token.getTokenString(), qrLoginInfo, buildDeviceInfo, response -> {
                 if (!response.getResult().isSuccess()) {
                     ScanService.INSTANCE.error("ScanResultUtil", "qrAuthLogin Fail: " + response.getResult().getMessage());
@@ -109,6 +109,6 @@ public class ScanResultUtil {
     }
 
     public static boolean isSnsQrCode2(String url) {
-        return ComponentManager.getManager().getComponent("ModuleSNS").getService(IQrCodeChecker.class).isSnsQrCode(url);
+        return ServiceManager.getManager().lookup("ModuleSNS").create(IQrCodeChecker.class).isSnsQrCode(url);
     }
 }

@@ -1,7 +1,7 @@
 package com.huawei.appgallery.scankit.service;
 
 import com.huawei.appgallery.quicknotekit.ComponentAgent;
-import com.huawei.appgallery.quicknotekit.ComponentManager;
+import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.IServerAgent;
 import com.huawei.appgallery.quicknotekit.ResultListener2;
 import com.huawei.appgallery.quicknotekit.ScanService;
@@ -17,7 +17,7 @@ public class ServerAgent {
     static {
         // If the component is missing, serverAgent stays null for the process, and both request
         // methods return null.
-        ComponentAgent component = ComponentManager.getManager().getComponent("ServerReqKit");
+        ComponentAgent component = ServiceManager.getManager().lookup("ServerReqKit");
         if (component != null) {
             serverAgent = component.getService(IServerAgent.class);
         } else {

@@ -557,12 +557,12 @@ public class CaptureActivity extends SafeActivity implements QueryLinkUtil.Query
             if (ModuleRouter.isModuleInvokeAllowed(url, "hwid")) {
                 ModuleRouter.startActivityFromUri(url, this);
             } else if (ModuleRouter.isModuleInvokeAllowed(dlink2, "ui")) {
-                JumpDispatcher.getInstance().jump(this, dlink2);
+                JumpDispatcher.getInstance().dispatch(this, dlink2);
             } else if (url.contains("dlink=")) {
                 // The offset 6 is the length of "dlink=", so "...?dlink=abc" yields "abc".
                 String originalUrl = SafeString.substring(url, url.indexOf("dlink=") + 6);
                 if (ModuleRouter.isModuleInvokeAllowed(originalUrl, "ui")) {
-                    JumpDispatcher.getInstance().jump(this, originalUrl);
+                    JumpDispatcher.getInstance().dispatch(this, originalUrl);
                 } else {
                     switchContentView(ContentViewType.PARSE_FAIL);
                     return;

@@ -1,11 +1,11 @@
 package com.huawei.appgallery.summaryservice.api;
 
-import com.huawei.appgallery.quicknotekit.Result2;
+import com.huawei.appgallery.quicknotekit.Task;
 import com.huawei.hmf.services.ui.g;
 
 public interface IHtmlParseProvider extends g {
     /**
-     * Parses the page markup into a SummaryEntry delivered through the returned Result2.
+     * Parses the page markup into a SummaryEntry delivered through the returned Task.
      */
-    Result2<SummaryEntry> parse(String html);
+    Task<SummaryEntry> parse(String html);
 }

@@ -3,7 +3,7 @@ package com.huawei.appgallery.summaryservice.impl;
 import android.text.TextUtils;
 
 import com.huawei.appgallery.quicknotekit.ApiBinding;
-import com.huawei.appgallery.quicknotekit.Result2;
+import com.huawei.appgallery.quicknotekit.Task;
 import com.huawei.appgallery.quicknotekit.TaskCompletion;
 import com.huawei.appgallery.quicknotekit.TaskUtils;
 import com.huawei.appgallery.summaryservice.api.IHtmlParseProvider;
@@ -70,7 +70,7 @@ public class HtmlParseProvider implements IHtmlParseProvider {
     }
 
     @Override
-    public Result2<SummaryEntry> parse(String html) {
+    public Task<SummaryEntry> parse(String html) {
         TaskCompletion<SummaryEntry> taskCompletion = new TaskCompletion<>();
         // The result is set from the runnable, so the task is returned without waiting for
         // parsing.

@@ -2,7 +2,7 @@ package com.huawei.appgallery.teamservice.api;
 
 import android.content.Context;
 
-import com.huawei.appgallery.quicknotekit.Result2;
+import com.huawei.appgallery.quicknotekit.Task;
 import com.huawei.appgallery.teamservice.api.bean.GroupBean;
 import com.huawei.appgallery.teamservice.api.bean.TeamAddGrpMembersResponseBean;
 
@@ -42,7 +42,7 @@ public interface TeamApi {
      * @param groupId    群组 ID
      * @param lastTime   上次同步时间
      */
-    Result2<GroupSyncResult> syncTeam(long groupId, long lastTime);
+    Task<GroupSyncResult> syncTeam(long groupId, long lastTime);
 
     /**
      * 根据群ID查询该群已部署的服务信息
@@ -52,7 +52,7 @@ public interface TeamApi {
      * @param isAdmin    是否管理员
      * @return 服务信息
      */
-    Result2<TeamServiceInfoResult> queryServices(long groupId, int displayAt, int isAdmin);
+    Task<TeamServiceInfoResult> queryServices(long groupId, int displayAt, int isAdmin);
 
     /**
      * 打开群服务
@@ -70,7 +70,7 @@ public interface TeamApi {
      *
      * @param groupId    群组 ID
      */
-    Result2<DismissResult> dismissTeam(long groupId);
+    Task<DismissResult> dismissTeam(long groupId);
 
     /**
      * 打开群服务
@@ -88,7 +88,7 @@ public interface TeamApi {
      * @param groupType  群组类型
      * @return 标签信息
      */
-    Result2<TeamLabelsResult> queryTeamLabels(String groupType);
+    Task<TeamLabelsResult> queryTeamLabels(String groupType);
 
     /**
      * 创建群聊
@@ -97,7 +97,7 @@ public interface TeamApi {
      * @param ownerId  用户数字ID
      * @param labels  标签模板id
      */
-    Result2<GroupBean> createNormalGroup(String name, long ownerId, int labels);
+    Task<GroupBean> createNormalGroup(String name, long ownerId, int labels);
 
     /**
      * 添加群成员
@@ -106,5 +106,5 @@ public interface TeamApi {
      * @param memberIds 成员ID列表
      * @param groupType  群组类型
      */
-    Result2<TeamAddGrpMembersResponseBean> addGroupMembers(long groupId, String memberIds, String groupType);
+    Task<TeamAddGrpMembersResponseBean> addGroupMembers(long groupId, String memberIds, String groupType);
 }

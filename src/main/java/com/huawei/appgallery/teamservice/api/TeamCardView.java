@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.widget.FrameLayout;
 
-import com.huawei.appgallery.quicknotekit.Result2;
+import com.huawei.appgallery.quicknotekit.Task;
 
 /**
- * Card contract: render yields the layout through Result2, and the listeners receive submitted
+ * Card contract: render yields the layout through Task, and the listeners receive submitted
  * action data and URLs to open.
  */
 public interface TeamCardView {
@@ -40,7 +40,7 @@ public interface TeamCardView {
     /**
      * 获取卡片视图
      */
-    Result2<FrameLayout> render(Context context, String channelContent);
+    Task<FrameLayout> render(Context context, String channelContent);
 
     /**
      * 设置动作消息提交监听器

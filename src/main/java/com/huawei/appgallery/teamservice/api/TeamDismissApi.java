@@ -1,6 +1,6 @@
 package com.huawei.appgallery.teamservice.api;
 
-import com.huawei.appgallery.quicknotekit.Result2;
+import com.huawei.appgallery.quicknotekit.Task;
 
 /**
  * Deprecated; TeamApi.dismissTeam takes the same group id and returns DismissResult.
@@ -8,5 +8,5 @@ import com.huawei.appgallery.quicknotekit.Result2;
 @Deprecated
 public interface TeamDismissApi {
     @Deprecated
-    Result2<DismissResult> dismiss(long groupId);
+    Task<DismissResult> dismiss(long groupId);
 }

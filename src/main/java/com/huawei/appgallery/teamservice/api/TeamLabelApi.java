@@ -1,6 +1,6 @@
 package com.huawei.appgallery.teamservice.api;
 
-import com.huawei.appgallery.quicknotekit.Result2;
+import com.huawei.appgallery.quicknotekit.Task;
 
 /**
  * Takes the same String groupType and returns the same result as TeamApi.queryTeamLabels.
@@ -12,5 +12,5 @@ public interface TeamLabelApi {
      *
      * @param groupType  群组类型
      */
-    Result2<TeamLabelsResult> getTeamLabels(String groupType);
+    Task<TeamLabelsResult> getTeamLabels(String groupType);
 }

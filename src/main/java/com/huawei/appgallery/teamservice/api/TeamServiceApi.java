@@ -2,7 +2,7 @@ package com.huawei.appgallery.teamservice.api;
 
 import android.content.Context;
 
-import com.huawei.appgallery.quicknotekit.Result2;
+import com.huawei.appgallery.quicknotekit.Task;
 
 /**
  * 服务号流程调用
@@ -50,7 +50,7 @@ public interface TeamServiceApi {
      * @return 服务号信息结果集
      */
     @Deprecated
-    Result2<TeamServiceInfoResult> teaminfo(long groupId, int displayAt, int reqFlag);
+    Task<TeamServiceInfoResult> teaminfo(long groupId, int displayAt, int reqFlag);
 
     /**
      * 唤起群服务号

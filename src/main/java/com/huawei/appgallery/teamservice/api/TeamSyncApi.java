@@ -1,11 +1,11 @@
 package com.huawei.appgallery.teamservice.api;
 
-import com.huawei.appgallery.quicknotekit.Result2;
+import com.huawei.appgallery.quicknotekit.Task;
 
 /**
  * Deprecated; TeamApi.syncTeam has the same groupId and lastTime parameters.
  */
 @Deprecated
 public interface TeamSyncApi {
-    Result2<GroupSyncResult> sync(long groupId, long lastTime);
+    Task<GroupSyncResult> sync(long groupId, long lastTime);
 }

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.resource.bitmap.v;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.huawei.appgallery.foundation.image.ImageLoader;
 import com.huawei.appgallery.quicknotekit.DimenRes3;
 import com.huawei.appgallery.quicknotekit.ViewIds10;
@@ -81,7 +81,7 @@ public class GridCardAdapter extends BaseAdapter {
         // context.
         ImageLoader.displayWithOptions(gridViewHolder .icon,
                 this.teamAllItemBeans.get(i).icon,"circle_default_icon",  this.context.getPackageName(),
-                ImageLoader.PicType.PIC_TYPE_NORMAL, new v(
+                ImageLoader.PicType.PIC_TYPE_NORMAL, new RoundedCorners(
                         ApplicationWrapper.getInstance().getContext().getResources().getDimensionPixelSize(DimenRes3.appgallery_horizontal_icon_card_space)));
 
         // A new listener is set on every bind, so a recycled view reports the index it was last

@@ -1,7 +1,7 @@
 package com.huawei.appgallery.teamservice.report;
 
-import com.huawei.appgallery.foundation.bireport.BIReportUtil;
-import com.huawei.appgallery.foundation.bireport.OperationBIReportUtil;
+import com.huawei.appgallery.quicknotekit.AnalyticsUtils;
+import com.huawei.appgallery.quicknotekit.AnalyticsUtils;
 import com.huawei.appgallery.quicknotekit.LogManager;
 import com.huawei.appgallery.teamservice.api.bean.GroupBean;
 import com.huawei.appgallery.teamservice.bean.TeamTemplateItemBean;
@@ -23,7 +23,7 @@ public class TeamBIReportUtil {
         linkedHashMap.put("botId", String.valueOf(botId));
         linkedHashMap.put("resultCode", String.valueOf(resultCode));
         linkedHashMap.put("errorMsg", errorMsg);
-        OperationBIReportUtil.onEventV2("671000300", linkedHashMap);
+        AnalyticsUtils.reportEventWithParams("671000300", linkedHashMap);
     }
 
     public static void reportGetBotListFromNetFail(int resultCode, String errorMsg) {
@@ -31,7 +31,7 @@ public class TeamBIReportUtil {
         LinkedHashMap<String, String> linkedHashMap = new LinkedHashMap<>();
         linkedHashMap.put("resultCode", String.valueOf(resultCode));
         linkedHashMap.put("errorMsg", errorMsg);
-        OperationBIReportUtil.onEventV2("671000301", linkedHashMap);
+        AnalyticsUtils.reportEventWithParams("671000301", linkedHashMap);
     }
 
     public static void reportBotAddByGroupFail(long botId, long groupId, int resultCode, String errorMsg) {
@@ -41,7 +41,7 @@ public class TeamBIReportUtil {
         linkedHashMap.put("groupId", String.valueOf(groupId));
         linkedHashMap.put("resultCode", String.valueOf(resultCode));
         linkedHashMap.put("errorMsg", errorMsg);
-        OperationBIReportUtil.onEventV2("671000302", linkedHashMap);
+        AnalyticsUtils.reportEventWithParams("671000302", linkedHashMap);
     }
 
     public static void reportBotDeleteFromGroupFail(long botId, long groupId, int resultCode, String errorMsg) {
@@ -51,7 +51,7 @@ public class TeamBIReportUtil {
         linkedHashMap.put("groupId", String.valueOf(groupId));
         linkedHashMap.put("resultCode", String.valueOf(resultCode));
         linkedHashMap.put("errorMsg", errorMsg);
-        OperationBIReportUtil.onEventV2("671000303", linkedHashMap);
+        AnalyticsUtils.reportEventWithParams("671000303", linkedHashMap);
     }
 
     public static void reportBotAddByPersonalFail(long botId, int resultCode, String errorMsg) {
@@ -60,7 +60,7 @@ public class TeamBIReportUtil {
         linkedHashMap.put("botId", String.valueOf(botId));
         linkedHashMap.put("resultCode", String.valueOf(resultCode));
         linkedHashMap.put("errorMsg", errorMsg);
-        OperationBIReportUtil.onEventV2("671000304", linkedHashMap);
+        AnalyticsUtils.reportEventWithParams("671000304", linkedHashMap);
     }
 
     /**
@@ -72,7 +72,7 @@ public class TeamBIReportUtil {
         linkedHashMap.put("botId", botId);
         linkedHashMap.put("resultCode", String.valueOf(resultCode));
         linkedHashMap.put("errorMsg", errorMsg);
-        OperationBIReportUtil.onEventV2("671000305", linkedHashMap);
+        AnalyticsUtils.reportEventWithParams("671000305", linkedHashMap);
     }
 
     /**
@@ -82,7 +82,7 @@ public class TeamBIReportUtil {
         LogManager.AppLogger.debug(TAG, "reportBotSendCard");
         LinkedHashMap<String, String> linkedHashMap = new LinkedHashMap<>();
         linkedHashMap.put("botId", String.valueOf(botId));
-        OperationBIReportUtil.onEventV2("671000306", linkedHashMap);
+        AnalyticsUtils.reportEventWithParams("671000306", linkedHashMap);
     }
 
     public static void reportBotGetListFromGroupFail(long groupId, int resultCode, String errorMsg) {
@@ -91,14 +91,14 @@ public class TeamBIReportUtil {
         linkedHashMap.put("groupId", String.valueOf(groupId));
         linkedHashMap.put("resultCode", String.valueOf(resultCode));
         linkedHashMap.put("errorMsg", errorMsg);
-        OperationBIReportUtil.onEventV2("671000307", linkedHashMap);
+        AnalyticsUtils.reportEventWithParams("671000307", linkedHashMap);
     }
 
     public static void reportHiCardInitEngineFail(String errorMsg) {
         LogManager.AppLogger.debug(TAG, "reportHiCardInitEngineFail");
         LinkedHashMap<String, String> linkedHashMap = new LinkedHashMap<>();
         linkedHashMap.put("errorMsg", errorMsg);
-        OperationBIReportUtil.onEventV2("670000103", linkedHashMap);
+        AnalyticsUtils.reportEventWithParams("670000103", linkedHashMap);
     }
 
     public static void reportHiCardDownLoadFail(String cardId, String errorMsg) {
@@ -106,7 +106,7 @@ public class TeamBIReportUtil {
         LinkedHashMap<String, String> linkedHashMap = new LinkedHashMap<>();
         linkedHashMap.put("cardId", cardId);
         linkedHashMap.put("errorMsg", errorMsg);
-        OperationBIReportUtil.onEventV2("670000101", linkedHashMap);
+        AnalyticsUtils.reportEventWithParams("670000101", linkedHashMap);
     }
 
     public static void reportHiCardRenderFail(String cardId, String errorMsg) {
@@ -114,7 +114,7 @@ public class TeamBIReportUtil {
         LinkedHashMap<String, String> linkedHashMap = new LinkedHashMap<>();
         linkedHashMap.put("cardId", cardId);
         linkedHashMap.put("errorMsg", errorMsg);
-        OperationBIReportUtil.onEventV2("670000102", linkedHashMap);
+        AnalyticsUtils.reportEventWithParams("670000102", linkedHashMap);
     }
 
     private static final String TAG = "TeamBIReportUtil";
@@ -138,20 +138,20 @@ public class TeamBIReportUtil {
         // and 4 sends the pair ending in 103.
         switch (displayInfo.displayAt) {
             case 1:
-                BIReportUtil.onEvent("661000101", map);
-                OperationBIReportUtil.onEventV2("671000101", map);
+                AnalyticsUtils.reportEventWithParams("661000101", map);
+                AnalyticsUtils.reportEventWithParams("671000101", map);
                 break;
             case 2:
-                BIReportUtil.onEvent("661000104", map);
-                OperationBIReportUtil.onEventV2("671000104", map);
+                AnalyticsUtils.reportEventWithParams("661000104", map);
+                AnalyticsUtils.reportEventWithParams("671000104", map);
                 break;
             case 3:
-                BIReportUtil.onEvent("661000102", map);
-                OperationBIReportUtil.onEventV2("671000102", map);
+                AnalyticsUtils.reportEventWithParams("661000102", map);
+                AnalyticsUtils.reportEventWithParams("671000102", map);
                 break;
             case 4:
-                BIReportUtil.onEvent("661000103", map);
-                OperationBIReportUtil.onEventV2("671000103", map);
+                AnalyticsUtils.reportEventWithParams("661000103", map);
+                AnalyticsUtils.reportEventWithParams("671000103", map);
                 break;
             // Any other displayAt sends nothing and only logs a warning.
             default:
@@ -174,8 +174,8 @@ public class TeamBIReportUtil {
         // resultDesc may be null and is put in as it is.
         map.put("resultDesc", resultDesc);
 
-        BIReportUtil.onEvent("661000105", map);
-        OperationBIReportUtil.onEventV2("671000105", map);
+        AnalyticsUtils.reportEventWithParams("661000105", map);
+        AnalyticsUtils.reportEventWithParams("671000105", map);
 
     }
 
@@ -198,8 +198,8 @@ public class TeamBIReportUtil {
         map.put("rtnCode", String.valueOf(groupBean.getRtnCode()));
         map.put("resultDesc", groupBean.getResultDesc());
 
-        BIReportUtil.onEvent("661000002", map);
-        OperationBIReportUtil.onEventV2("671000002", map);
+        AnalyticsUtils.reportEventWithParams("661000002", map);
+        AnalyticsUtils.reportEventWithParams("671000002", map);
 
     }
 
@@ -217,7 +217,7 @@ public class TeamBIReportUtil {
         map.put("templateId", String.valueOf(itemBean.id));
         map.put("templateName", itemBean.title);
 
-        BIReportUtil.onEvent("661000001", map);
-        OperationBIReportUtil.onEventV2("671000001", map);
+        AnalyticsUtils.reportEventWithParams("661000001", map);
+        AnalyticsUtils.reportEventWithParams("671000001", map);
     }
 }

@@ -13,10 +13,10 @@ import androidx.core.content.ContextCompat;
 import com.huawei.appgallery.crossuikit.widget.popwindow.HwPopWindow;
 import com.huawei.appgallery.crossuikit.widget.popwindow.MenuItem2;
 import com.huawei.appgallery.foundation.image.ImageLoader;
-import com.huawei.appgallery.quicknotekit.ActivityRoute;
+import com.huawei.appgallery.quicknotekit.ActivityDefine;
 import com.huawei.appgallery.quicknotekit.BotAddOrDeleteHelper;
 import com.huawei.appgallery.quicknotekit.ColorResources8;
-import com.huawei.appgallery.quicknotekit.ComponentManager;
+import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.CloseClickListener;
 import com.huawei.appgallery.quicknotekit.DarkModeUtils;
 import com.huawei.appgallery.quicknotekit.DrawableIds4;
@@ -43,7 +43,7 @@ import java.util.Locale;
  * Bot detail page. It reads the group, the app and the membership flags from the route protocol,
  * loads the bot detail, and offers add-to-group, send and a more-menu.
  */
-@ActivityRoute(alias = "botdetail",
+@ActivityDefine(alias = "botdetail",
         protocol = IBotDetailActivityProtocol.class,
         result = IBotDetailActivityResult.class)
 public class BotDetailActivity extends TeamCommonLoadingActivity implements View.OnClickListener {
@@ -293,7 +293,7 @@ public class BotDetailActivity extends TeamCommonLoadingActivity implements View
     }
 
     private void loadBotDetail(long appId) {
-        ComponentManager.getManager().lookup("TeamService").create(BotService.class).queryBotInfoDetail(appId)
+        ServiceManager.getManager().lookup("TeamService").create(BotService.class).queryBotInfoDetail(appId)
                 .addOnCompleteListener((MessageCallback<BotInfoDetailResult>) result -> {
             // A missing or failed response is shown with error code 1.
             if (result == null || !result.isSuccessful() || result.getResponse() == null) {

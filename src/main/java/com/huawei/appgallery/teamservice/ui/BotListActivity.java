@@ -11,7 +11,7 @@ import com.huawei.appgallery.quicknotekit.ActivityBoundTask;
 import com.huawei.appgallery.quicknotekit.ActivityDefine;
 import com.huawei.appgallery.quicknotekit.BotJsonUtils;
 import com.huawei.appgallery.quicknotekit.CloseClickListener;
-import com.huawei.appgallery.quicknotekit.ComponentManager;
+import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.LayoutRes6;
 import com.huawei.appgallery.quicknotekit.LogManager;
 import com.huawei.appgallery.quicknotekit.ResultCallback5;
@@ -75,7 +75,7 @@ public class BotListActivity extends TeamCommonLoadingActivity implements BotLis
      * non-zero return code is passed to showContentError as is.
      */
     private void initNetworkRemindBar() {
-        ComponentManager.getManager().lookup("TeamService").create(BotService.class)
+        ServiceManager.getManager().lookup("TeamService").create(BotService.class)
                 .queryBotsList()
                 .addOnCompleteListener((ResultCallback5<BotsListResult>) response -> {
                     if (response == null || !response.isSuccessful() || response.getResult() == null) {
@@ -169,7 +169,7 @@ public class BotListActivity extends TeamCommonLoadingActivity implements BotLis
             return;
         }
         BotInfoDetailBean botInfo = mShowBotsList.get(mPostition);
-        j requestBotDetail = ComponentManager.getManager().lookup("TeamService").createUIModule("botdetail");
+        j requestBotDetail = ServiceManager.getManager().lookup("TeamService").createUIModule("botdetail");
         IBotDetailActivityProtocol protocol = (IBotDetailActivityProtocol) requestBotDetail.a();
         protocol.setUserId(botListActivityProtocol.getUserId());
         protocol.setGroupId(botListActivityProtocol.getGroupId());

@@ -11,7 +11,7 @@ import com.huawei.appgallery.foundation.image.ImageLoader;
 import com.huawei.appgallery.quicknotekit.ActivityDefine;
 import com.huawei.appgallery.quicknotekit.BotAddOrDeleteHelper;
 import com.huawei.appgallery.quicknotekit.CloseClickListener;
-import com.huawei.appgallery.quicknotekit.ComponentManager;
+import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.DarkModeUtils;
 import com.huawei.appgallery.quicknotekit.LayoutRes6;
 import com.huawei.appgallery.quicknotekit.LogManager;
@@ -155,7 +155,7 @@ public class BotSettingActivity extends TeamCommonLoadingActivity implements Vie
     }
 
     private void loadBotInfo(long appId) {
-        ComponentManager.getManager().lookup("TeamService").create(BotService.class)
+        ServiceManager.getManager().lookup("TeamService").create(BotService.class)
                 .queryBotInfoDetail(appId)
                 .addOnCompleteListener((ResultCallback5<BotInfoDetailResult>) response -> {
                     if (response == null || !response.isSuccessful() || response.getResult() == null) {
@@ -246,7 +246,7 @@ public class BotSettingActivity extends TeamCommonLoadingActivity implements Vie
             return;
         }
         if (view.getId() == ViewIds10.teamservice_bot_setting_card) {
-            j requestBotDetail = ComponentManager.getManager().lookup("TeamService").createUIModule("botdetail");
+            j requestBotDetail = ServiceManager.getManager().lookup("TeamService").createUIModule("botdetail");
             IBotDetailActivityProtocol protocol = (IBotDetailActivityProtocol) requestBotDetail.a();
             protocol.setUserId(this.userId);
             protocol.setIsBotInGroup(this.isBotInGroup);

@@ -13,7 +13,7 @@ import com.huawei.appgallery.crossuikit.widget.dialog.HwDialogFragment;
 import com.huawei.appgallery.crossuikit.widget.popwindow.HwPopWindow;
 import com.huawei.appgallery.crossuikit.widget.popwindow.MenuItem2;
 import com.huawei.appgallery.quicknotekit.ActivityBoundTask;
-import com.huawei.appgallery.quicknotekit.ActivityRegistration;
+import com.huawei.appgallery.quicknotekit.ActivityDefine;
 import com.huawei.appgallery.quicknotekit.ActivityResultHelper;
 import com.huawei.appgallery.quicknotekit.BotAddOrDeleteHelper;
 import com.huawei.appgallery.quicknotekit.BotJsonUtils;
@@ -45,7 +45,7 @@ import java.util.List;
 /**
  * 功能描述: 机器人列表
  */
-@ActivityRegistration(alias = "smartTeamAssistant",
+@ActivityDefine(alias = "smartTeamAssistant",
         protocol = IBotListActivityProtocol.class,
         result = IBotListActivityResult.class)
 public class SmartTeamAssistantActivity extends TeamCommonLoadingActivity
@@ -182,7 +182,7 @@ public class SmartTeamAssistantActivity extends TeamCommonLoadingActivity
 
     private void initNetworkRemindBar() {
         j request = ServiceManager.getManager()
-                .getComponent("TeamService")
+                .lookup("TeamService")
                 .getRequest("botList");
         IBotListActivityProtocol botListActivityProtocol = (IBotListActivityProtocol) request.a();
         botListActivityProtocol.setGroupId(mGroupId);
@@ -205,8 +205,8 @@ public class SmartTeamAssistantActivity extends TeamCommonLoadingActivity
 
     private void queryBotsFromServer() {
         BotService service = ServiceManager.getManager()
-                .getComponent("TeamService")
-                .getService(BotService.class);
+                .lookup("TeamService")
+                .create(BotService.class);
         service.queryBotsList().addCallback((MessageCallback<BotsListResult>) result -> {
             if (result == null || !result.isSuccessful() || result.getData() == null
                     || result.getData().getRtnCode() != 0) {
@@ -223,7 +223,7 @@ public class SmartTeamAssistantActivity extends TeamCommonLoadingActivity
 
     private void openBotSettings(int position, List<BotInfoDetailBean> mLists) {
         j request = ServiceManager.getManager()
-                .getComponent("TeamService")
+                .lookup("TeamService")
                 .getRequest("botsetting");
         IBotGroupSettingProtocol plugInGroupSetActivityProtocol = (IBotGroupSettingProtocol) request.a();
         plugInGroupSetActivityProtocol.setGroupId(mGroupId);

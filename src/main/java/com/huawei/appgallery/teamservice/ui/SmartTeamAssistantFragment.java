@@ -128,7 +128,7 @@ public class SmartTeamAssistantFragment extends Fragment {
             return;
         }
         j request =
-                ServiceManager.getManager().getComponent("TeamService").getRequest("smartTeamAssistant");
+                ServiceManager.getManager().lookup("TeamService").createUIModule("smartTeamAssistant");
         IBotListActivityProtocol protocol = (IBotListActivityProtocol) request.a();
         protocol.setGroupId(mGroupId);
         protocol.setIsAdmin(mIsAdmin);

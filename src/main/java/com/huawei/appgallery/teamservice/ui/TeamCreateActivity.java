@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.huawei.appgallery.foundation.account.bean.UserSession;
-import com.huawei.appgallery.quicknotekit.ActivityRoute;
+import com.huawei.appgallery.quicknotekit.ActivityDefine;
 import com.huawei.appgallery.quicknotekit.CloseClickListener;
 import com.huawei.appgallery.quicknotekit.ColorRes;
 import com.huawei.appgallery.quicknotekit.ImMessageService;
@@ -41,7 +41,7 @@ import com.huawei.uikit.phone.hwedittext.widget.HwEditText;
 /**
  * 群组创建页面
  */
-@ActivityRoute(alias = "create", protocol = ITeamCreateActivityProtocol.class)
+@ActivityDefine(alias = "create", protocol = ITeamCreateActivityProtocol.class)
 public class TeamCreateActivity extends TeamBaseActivity {
 
     /**
@@ -237,7 +237,7 @@ public class TeamCreateActivity extends TeamBaseActivity {
     private void openTeamManage(long groupId) {
     	// 根据群id跳转到群管理界面
         j mRequest =
-            ServiceManager.getManager().a("TeamService").a("teammanager");
+            ServiceManager.getManager().lookup("TeamService").createUIModule("teammanager");
         ITeamManageProtocol protocol = (ITeamManageProtocol) mRequest.a();
         protocol.setGroupId(groupId);
         protocol.setIsManage(0);
@@ -251,7 +251,7 @@ public class TeamCreateActivity extends TeamBaseActivity {
      * 发送群创建的通知消息
      */
     private void sendCreateNotification(long groupId) {
-        ImMessageService imService = ServiceManager.getManager().a("ModuleSNS").a(ImMessageService.class);
+        ImMessageService imService = ServiceManager.getManager().lookup("ModuleSNS").createUIModule(ImMessageService.class);
         String message = imService.buildNotificationMessage(getString(StringRes.teamservice_chat_is_created_tip));
         // The current user is the sender, and the group id is passed as a string.
         imService.dispatchLocalMessage(UserSession.getInstance().getUserId(), String.valueOf(groupId), "2", message);

@@ -489,7 +489,7 @@ public class TeamManageActivity extends TeamCommonLoadingActivity
     private void jumpToTeamMember(boolean isDeleteAction) {
         // show member page
         j jump2Member =
-                ServiceManager.getManager().lookup("TeamService").a("teammember");
+                ServiceManager.getManager().lookup("TeamService").createUIModule("teammember");
         // setEdit receives isDeleteAction. It is true when opened from the menu and false from the
         // "view more" link.
         ITeamManageProtocol memberProtocal = (ITeamManageProtocol) jump2Member.a();
@@ -519,7 +519,7 @@ public class TeamManageActivity extends TeamCommonLoadingActivity
     private void requestMemberList(boolean isDelete) {
         ServiceManager.getManager()
                 .lookup("ModuleSNS")
-                .a(GroupMemberQuery.class)
+                .createUIModule(GroupMemberQuery.class)
                 .getGrpMemberListEntry(
                         StringHelper.parse(String.valueOf(groupId)),
                         isDelete,

@@ -285,7 +285,7 @@ public class TeamMemberActivity extends TeamCommonLoadingActivity implements Vie
         // The offset is allMembers.size() - 1 because handleFirstPage puts the current user's own
         // entry at index 0, and that entry is not a server row. For example, a first page of 100
         // rows plus self gives 101 entries, so the next page starts at offset 100.
-        ServiceManager.getManager().getModule("ModuleSNS").getService(GroupMemberQuery.class).getGrpMemberListEntry(
+        ServiceManager.getManager().lookup("ModuleSNS").create(GroupMemberQuery.class).getGrpMemberListEntry(
                 StringHelper.transformSecondary(String.valueOf(groupId)), false, false,
                 allMembers.size() - 1, MEMBER_LOAD_COUNT)
                 .addOnCompleteListener((ResultCallback5<GrpMemberListEntry>) result -> {
@@ -301,7 +301,7 @@ public class TeamMemberActivity extends TeamCommonLoadingActivity implements Vie
     }
 
     private void requestFirstPageData() {
-        ServiceManager.getManager().getModule("ModuleSNS").getService(GroupMemberQuery.class).getGrpMemberListEntry(
+        ServiceManager.getManager().lookup("ModuleSNS").create(GroupMemberQuery.class).getGrpMemberListEntry(
                 StringHelper.transformSecondary(String.valueOf(groupId)), false, false,
                 0, MEMBER_LOAD_COUNT)
                 .addOnCompleteListener((ResultCallback5<GrpMemberListEntry>) result -> {

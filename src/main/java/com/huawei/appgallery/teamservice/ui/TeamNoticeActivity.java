@@ -19,7 +19,7 @@ import com.huawei.appgallery.agwebview.api.WebViewLauncher;
 import com.huawei.appgallery.crossuikit.widget.popwindow.HwPopWindow;
 import com.huawei.appgallery.crossuikit.widget.popwindow.PopMenuInfo;
 import com.huawei.appgallery.foundation.account.bean.UserSession;
-import com.huawei.appgallery.quicknotekit.ActivityRoute;
+import com.huawei.appgallery.quicknotekit.ActivityDefine;
 import com.huawei.appgallery.quicknotekit.ColorResources8;
 import com.huawei.appgallery.quicknotekit.NoticeServerRequestUtil;
 import com.huawei.appgallery.quicknotekit.QuickNoteDrawableIds3;
@@ -57,7 +57,7 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-@ActivityRoute(
+@ActivityDefine(
         alias = "teamNotice",
         protocol = ITeamNoticeProtocol.class)
 public class TeamNoticeActivity extends TeamCommonLoadingActivity {

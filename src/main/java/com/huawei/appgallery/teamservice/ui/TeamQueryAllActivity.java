@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.huawei.appgallery.quicknotekit.ActivityRoute;
+import com.huawei.appgallery.quicknotekit.ActivityDefine;
 import com.huawei.appgallery.quicknotekit.CloseClickListener;
 import com.huawei.appgallery.quicknotekit.DetailPageConfig;
 import com.huawei.appgallery.quicknotekit.FragmentFactory2;
@@ -17,7 +17,7 @@ import com.huawei.appgallery.quicknotekit.TeamService;
 import com.huawei.appgallery.quicknotekit.ViewIds10;
 import com.huawei.appgallery.teamservice.api.ui.IQueryTeamAllInfoProtocol;
 
-@ActivityRoute(
+@ActivityDefine(
         alias = "queryAll",
         protocol = IQueryTeamAllInfoProtocol.class)
 public class TeamQueryAllActivity extends TeamBaseActivity {

@@ -34,7 +34,7 @@ import com.huawei.appgallery.crossuikit.widget.dialog.DialogListener;
 import com.huawei.appgallery.crossuikit.widget.dialog.HwDialogFragment;
 import com.huawei.appgallery.foundation.ui.framework.widget.NodataWarnLayout;
 import com.huawei.appgallery.foundation.ui.support.widget.SingleClickProxy;
-import com.huawei.appgallery.quicknotekit.ActivityRoute;
+import com.huawei.appgallery.quicknotekit.ActivityDefine;
 import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.ConfigIntegers;
 import com.huawei.appgallery.quicknotekit.FragmentWrapper;
@@ -43,7 +43,7 @@ import com.huawei.appgallery.quicknotekit.LogManager;
 import com.huawei.appgallery.quicknotekit.MultiWindowUtil;
 import com.huawei.appgallery.quicknotekit.NetworkSettingsLauncher;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
-import com.huawei.appgallery.quicknotekit.TaskCompleteListener;
+import com.huawei.appgallery.quicknotekit.ResultCallback5;
 import com.huawei.appgallery.quicknotekit.TeamServiceCallbacks;
 import com.huawei.appgallery.quicknotekit.TeamServiceCaller;
 import com.huawei.appgallery.quicknotekit.TeamServiceColors;
@@ -79,7 +79,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-@ActivityRoute(alias = "teamservicemanager", protocol = IQueryTeamAllInfoProtocol.class)
+@ActivityDefine(alias = "teamservicemanager", protocol = IQueryTeamAllInfoProtocol.class)
 public class TeamServiceManageActivity extends TeamCommonLoadingActivity
         implements OnItemMoveListener, TeamManageListAdapter.ManageItemClickListener,
         TeamManageListAdapter.ManageLongClickListener, TeamManageListAdapter.ManageTouchListener,
@@ -499,7 +499,7 @@ public class TeamServiceManageActivity extends TeamCommonLoadingActivity
     }
 
     private void queryTeamServices() {
-        TaskCompleteListener<TeamServicesByCategoryListBean> callback;
+        ResultCallback5<TeamServicesByCategoryListBean> callback;
         // serviceList is cleared first, so any failure leaves it empty. A transport or
         // empty-result failure maps to 1, and a non-zero server return code is passed through
         // unchanged.
@@ -544,7 +544,7 @@ public class TeamServiceManageActivity extends TeamCommonLoadingActivity
         request.append("|").append(groupId);
 
         UiComponent call = ServiceManager.getManager().lookup(
-                "AppListFragment").create("teamservicemanagelistfragment");
+                "AppListFragment").createUIModule("teamservicemanagelistfragment");
         ITeamServiceManageFragmentProtocol protocol =
                 (ITeamServiceManageFragmentProtocol) call.createProtocol();
         protocol.setUri(request.toString());
@@ -658,7 +658,7 @@ public class TeamServiceManageActivity extends TeamCommonLoadingActivity
         LogManager.LOG.info("TeamServiceManageActivity", "order:" + order + ",add itemBean :" + itemBean);
         final int finalOrder = order;
         TeamServiceManager.getInstance().addTeamService(groupId, itemBean.getId(), 1, order)
-                .addOnCompleteListener((TaskCompleteListener<TeamResult>) result -> {
+                .addOnCompleteListener((ResultCallback5<TeamResult>) result -> {
                     dismissDialogLoading();
                     if (result == null || !result.isSuccessful() || result.getResult() == null) {
                         LogManager.LOG.error("TeamServiceManageActivity", "add teamservice failed!");
@@ -778,7 +778,7 @@ public class TeamServiceManageActivity extends TeamCommonLoadingActivity
         LogManager.LOG.info("TeamServiceManageActivity", "sortTeamServiceFromServer");
         showDialogLoading();
         TeamServiceManager.getInstance().sortTeamService(groupId, buildSortParams()).
-                addOnCompleteListener((TaskCompleteListener<TeamResult>) result -> {
+                addOnCompleteListener((ResultCallback5<TeamResult>) result -> {
                     if (result == null || !result.isSuccessful() || result.getResult() == null
                             || result.getResult().getRtnCode() != 0) {
                         LogManager.LOG.error("TeamServiceManageActivity", "sort teamservice failed!");
@@ -876,7 +876,7 @@ public class TeamServiceManageActivity extends TeamCommonLoadingActivity
                 + serviceList.get(position));
         TeamServiceManager.getInstance().removeTeamService(groupId, originalList.get(originPos).getId(),
                 1, originalList.get(originPos).getOrder())
-                .addOnCompleteListener((TaskCompleteListener<TeamResult>) result -> {
+                .addOnCompleteListener((ResultCallback5<TeamResult>) result -> {
                     if (result != null && result.isSuccessful() && result.getResult() != null
                             && result.getResult().getRtnCode() == 0) {
                         LogManager.LOG.info("TeamServiceManageActivity", "remove teamservice success mFirstNoAddData:"

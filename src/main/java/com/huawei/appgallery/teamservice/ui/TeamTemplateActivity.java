@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.huawei.appgallery.quicknotekit.ActivityRegistration;
+import com.huawei.appgallery.quicknotekit.ActivityDefine;
 import com.huawei.appgallery.quicknotekit.ColorResources8;
 import com.huawei.appgallery.quicknotekit.CloseClickListener;
 import com.huawei.appgallery.quicknotekit.DetailPageConfig;
@@ -22,7 +22,7 @@ import com.huawei.appgallery.teamservice.api.ui.ITeamTemplateActivityResult;
 /**
  * Opened through the "createteam" alias and typed by the given protocol and result interfaces.
  */
-@ActivityRegistration(alias = "createteam", protocol = ITeamTemplateActivityProtocol.class,
+@ActivityDefine(alias = "createteam", protocol = ITeamTemplateActivityProtocol.class,
         result = ITeamTemplateActivityResult.class)
 public class TeamTemplateActivity extends TeamBaseActivity {
     private TextView titleText;

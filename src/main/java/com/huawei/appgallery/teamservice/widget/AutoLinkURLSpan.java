@@ -5,7 +5,7 @@ import android.text.style.URLSpan;
 import android.view.View;
 
 import com.huawei.appgallery.agwebview.api.WebViewLauncher;
-import com.huawei.appgallery.quicknotekit.ComponentManager;
+import com.huawei.appgallery.quicknotekit.ServiceManager;
 
 /**
  * 自定义的超链接. 用于点击后，改变字体颜色
@@ -22,7 +22,7 @@ class AutoLinkURLSpan extends URLSpan {
     private void openWebUrl(Context context, String url) {
         //打开内置浏览器，跳转到指定的链接
         WebViewLauncher launcher =
-                ComponentManager.getManager().lookup("AGWebView").create(WebViewLauncher.class);
+                ServiceManager.getManager().lookup("AGWebView").create(WebViewLauncher.class);
         launcher.startWebViewActivity(context, url);
     }
 

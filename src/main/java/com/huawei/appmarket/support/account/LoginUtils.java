@@ -11,10 +11,11 @@ import com.huawei.appgallery.accountservice.api.IWeLinkAuthProvider;
 import com.huawei.appgallery.accountservice.api.ProviderData;
 import com.huawei.appgallery.accountservice.api.WeLinkUser;
 import com.huawei.appgallery.foundation.account.bean.UserSession;
-import com.huawei.appgallery.foundation.bireport.OperationBIReportUtil;
+import com.huawei.appgallery.quicknotekit.AnalyticsUtils;
 import com.huawei.appgallery.quicknotekit.AppLogger2;
 import com.huawei.appgallery.quicknotekit.FailureCallback;
 import com.huawei.appgallery.quicknotekit.ResultCallback5;
+import com.huawei.appgallery.quicknotekit.KeyValueStore2;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.ServiceProvider2;
 import com.huawei.appgallery.quicknotekit.SuccessCallback;
@@ -66,7 +67,7 @@ public class LoginUtils {
             if (!TextUtils.isEmpty(errorMessage)) {
                 hashMap.put("error_message", errorMessage);
             }
-            OperationBIReportUtil.onEventV2("670000005", hashMap);
+            AnalyticsUtils.reportEventWithParams("670000005", hashMap);
         }
 
         @Override
@@ -275,7 +276,7 @@ public class LoginUtils {
     }
 
     public static void refreshAccountService(boolean z) {
-        ServiceManager manager = ServiceManager.getManager();
+        KeyValueStore2 manager = ServiceManager.getManager();
         ServiceProvider2 accountAgent =
                 manager.lookup("AccountService");
         refreshTokenFromProvider(accountAgent, z);
@@ -373,7 +374,7 @@ public class LoginUtils {
      * token without subscribing.
      */
     private static void signInAfterAuth(AuthHuaweiId authHuaweiId) {
-        ServiceManager manager = ServiceManager.getManager();
+        KeyValueStore2 manager = ServiceManager.getManager();
         ServiceProvider2 accountAgent = manager.lookup("AccountService");
         if (needSignInWithCode()) {
             signInWithCode(accountAgent, authHuaweiId.getAuthorizationCode());
@@ -388,7 +389,7 @@ public class LoginUtils {
      * logged.
      */
     public static void updateWeLinkUser(AuthHuaweiId authHuaweiId) {
-        ServiceManager manager = ServiceManager.getManager();
+        KeyValueStore2 manager = ServiceManager.getManager();
         ServiceProvider2 accountAgent =
                 manager.lookup("AccountService");
         IWeLinkAuthProvider authProvider = accountAgent.create(IWeLinkAuthProvider.class);

@@ -7,7 +7,7 @@ import com.huawei.appgallery.foundation.ui.framework.activity.AbstractBaseActivi
 import com.huawei.appgallery.foundation.ui.framework.uikit.Launcher;
 import com.huawei.appgallery.foundation.ui.framework.uikit.ProtocolRoute;
 import com.huawei.appgallery.quicknotekit.AppLogger2;
-import com.huawei.appgallery.quicknotekit.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.huawei.appgallery.quicknotekit.QuickNoteFacade;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -44,7 +44,7 @@ public class LogoutUtils {
         Intent extrasIntent = new Intent();
         String str = selfUpgradeAction;
         extrasIntent.setAction(str);
-        LocalBroadcastHelper.getInstance(context).sendBroadcast(extrasIntent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(extrasIntent);
 
     }
 
@@ -65,8 +65,8 @@ public class LogoutUtils {
         Intent launchIntent = new Intent();
         launchIntent.putExtra(extrasFlagKey, true);
         launchIntent.setAction(str);
-        LocalBroadcastHelper broadcastHelper =
-                LocalBroadcastHelper.getInstance(context);
+        LocalBroadcastManager broadcastHelper =
+                LocalBroadcastManager.getInstance(context);
         // The result is null-checked here before sending.
         if (broadcastHelper != null) {
             broadcastHelper.sendBroadcast(launchIntent);

@@ -47,7 +47,7 @@ public final class CircleImageUtils {
             ImageUtils.applyDefaultIcon(imageRequest, iconKey, imageView);
             imageRequest.listener(new ImageRequestListener())
                     .apply(new RequestOptions().transform(new CircleCropTransformation()))
-                    .a(imageView);
+                    .addListener(imageView);
         }
     }
 

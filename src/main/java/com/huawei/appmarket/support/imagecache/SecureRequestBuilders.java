@@ -29,7 +29,7 @@ public class SecureRequestBuilders {
                                                 boolean isNeedShowTip) {
         RequestBuilder<Bitmap> imageRequest = null;
         try {
-            imageRequest = Glide.with(context).a().a(imgUrl)
+            imageRequest = Glide.with(context).asBitmap().addListener(imgUrl)
                     .diskCacheStrategy(DiskCacheStrategy.DATA);
             // disallowHardwareConfig keeps the decoded bitmap out of hardware memory so its pixels
             // can be read. It is applied only on request.
@@ -50,8 +50,8 @@ public class SecureRequestBuilders {
         RequestBuilder<PictureDrawable> imageRequest = null;
         try {
             imageRequest = Glide.with(context)
-                    .a(PictureDrawable.class)
-                    .a(contentUrl)
+                    .load(PictureDrawable.class)
+                    .addListener(contentUrl)
                     .b(new SvgLayerTypeListener());
         } catch (IllegalArgumentException exception) {
             AppLogger2.error("SecureRequestBuilders" ,"getPictureBuilder Glide IllegalArgumentException");
@@ -66,7 +66,7 @@ public class SecureRequestBuilders {
                                                                     boolean isNeedShowTip) {
         RequestBuilder imageRequest = null;
         try {
-            imageRequest = Glide.with(context).a(imgUrl).diskCacheStrategy(
+            imageRequest = Glide.with(context).load(imgUrl).diskCacheStrategy(
                     DiskCacheStrategy.DATA);
             if (isNeedShowTip) {
                 imageRequest = imageRequest.apply(new RequestOptions().disallowHardwareConfig());
@@ -81,7 +81,7 @@ public class SecureRequestBuilders {
                                                     boolean isNeedShowTip) {
         RequestBuilder<GifDrawable> imageRequest = null;
         try {
-            imageRequest = Glide.with(context).c().a(imgUrl).diskCacheStrategy(
+            imageRequest = Glide.with(context).asDrawable().addListener(imgUrl).diskCacheStrategy(
                     DiskCacheStrategy.DATA);
             if (isNeedShowTip) {
                 imageRequest = imageRequest.apply(new RequestOptions().disallowHardwareConfig());

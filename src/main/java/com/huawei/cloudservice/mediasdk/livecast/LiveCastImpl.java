@@ -28,7 +28,7 @@ import com.huawei.appgallery.quicknotekit.LiveRoomCallbackAdapter;
 import com.huawei.appgallery.quicknotekit.LiveRoomMonitor;
 import com.huawei.appgallery.quicknotekit.LiveSessionImpl;
 import com.huawei.appgallery.quicknotekit.LoggingCallback;
-import com.huawei.appgallery.quicknotekit.MessageOperator;
+import com.huawei.appgallery.quicknotekit.MessageSender3;
 import com.huawei.appgallery.quicknotekit.ResultCallback;
 import com.huawei.appgallery.quicknotekit.UserJoinHandler;
 import com.huawei.appgallery.quicknotekit.UserListCallback;
@@ -2182,7 +2182,7 @@ public class LiveCastImpl extends AbstractWsChannel implements LiveCastControlle
      * @return
      */
     @Override
-    public MessageOperator getMessageOperator() {
+    public MessageSender3 getMessageOperator() {
         return messageOperator;
     }
 

@@ -257,7 +257,7 @@ public class LiveCastPlayerImpl implements VideoViewProvider {
         if (videoEvent.getType() == 1) {
             LiveCastPlayEvent playEvent = new LiveCastPlayEvent();
             playEvent.setPlayState(playerState);
-            EventBus.getDefault().b(playEvent);
+            EventBus.getDefault().post(playEvent);
             if (streamId == null) {
                 return;
             }

@@ -258,7 +258,7 @@ public class MediaCallImpl implements MediaCallController, SignalListener, Phone
         // Only state 2 is forwarded, as error 15007. Without a listener it is only logged.
         if (state == 2) {
             if (mediaCallListener != null) {
-                mediaCallListener.onError(15007);
+                mediaCallListener.onEndCall(15007);
                 return;
             }
             Logger.e("MediaCallImpl", "mediaCallListener is null");
@@ -573,7 +573,7 @@ public class MediaCallImpl implements MediaCallController, SignalListener, Phone
             signalSender.onCode(-1);
         }
         if (mediaCallListener != null) {
-            mediaCallListener.onError(errCode);
+            mediaCallListener.onEndCall(errCode);
         }
 
         callState.state = 5;

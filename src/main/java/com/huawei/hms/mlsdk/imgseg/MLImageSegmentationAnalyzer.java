@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.IInterface;
 import android.util.SparseArray;
 
-import com.huawei.appgallery.quicknotekit.Result2;
+import com.huawei.appgallery.quicknotekit.Task;
 import com.huawei.appgallery.quicknotekit.TaskUtils;
 import com.huawei.hms.ml.common.imgseg.ImageSegmentationDetectorParcel;
 import com.huawei.hms.ml.common.imgseg.ImageSegmentationOptionsParcel;
@@ -125,7 +125,7 @@ public class MLImageSegmentationAnalyzer extends MLAnalyzer<MLImageSegmentation>
      * @param frame the input frame.
      * @return the pending segmentation result.
      */
-    public Result2<MLImageSegmentation> asyncAnalyseFrame(final MLFrame frame) {
+    public Task<MLImageSegmentation> asyncAnalyseFrame(final MLFrame frame) {
         // The frame and the options are prepared on the caller's thread. Only the detect call runs
         // in the IO task.
         frame.initialize();

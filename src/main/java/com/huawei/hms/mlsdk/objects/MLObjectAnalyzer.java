@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.os.Bundle;
 import android.util.SparseArray;
 
-import com.huawei.appgallery.quicknotekit.Result2;
+import com.huawei.appgallery.quicknotekit.Task;
 import com.huawei.appgallery.quicknotekit.TaskUtils;
 import com.huawei.hms.ml.common.object.ObjectDetectorOptionsParcel;
 import com.huawei.hms.ml.common.object.ObjectDetectorParcel;
@@ -164,7 +164,7 @@ public class MLObjectAnalyzer extends MLAnalyzer<MLObject> {
         return ret;
     }
 
-    public Result2<List<MLObject>> asyncAnalyseFrame(MLFrame frame) {
+    public Task<List<MLObject>> asyncAnalyseFrame(MLFrame frame) {
         // Frame preparation runs on the caller's thread; only detection and conversion run in the
         // task.
         frame.initialize();

@@ -3,7 +3,7 @@ package com.huawei.onlinecourse.impl.im;
 import android.content.Context;
 import android.content.Intent;
 
-import com.huawei.appgallery.quicknotekit.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.huawei.appmarket.sdk.service.app.ApplicationWrapper;
 
 /**
@@ -23,18 +23,18 @@ public class IMBroadcast {
     public static void sendBroadCastClearIMError() {
         Intent intent = new Intent("IM_ERROR_MSG_CLEAR_TIP");
         Context context = ApplicationWrapper.getInstance().getContext();
-        LocalBroadcastHelper.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     public static void sendBroadCastMsgOverLong() {
         Intent intent = new Intent("IM_MESSAGE_OVER_LONG_TIP");
         Context context = ApplicationWrapper.getInstance().getContext();
-        LocalBroadcastHelper.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     public static void sendBroadCastShowIMError() {
         Intent intent = new Intent("IM_ERROR_MSG_TIP");
         Context context = ApplicationWrapper.getInstance().getContext();
-        LocalBroadcastHelper.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 }

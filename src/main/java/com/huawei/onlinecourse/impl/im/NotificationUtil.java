@@ -54,7 +54,7 @@ public class NotificationUtil {
                 if (notificationManager.getNotificationChannel(channel.getId()) == null) {
                     notificationManager.createNotificationChannel(channel);
                 }
-                builder.a(channel.getId());
+                builder.setChannelId(channel.getId());
             }
             Notification notification = builder.build();
             notificationManager.notify(notificationId, notification);
@@ -64,12 +64,12 @@ public class NotificationUtil {
     public static void sendNotification(String content) {
         com.huawei.appgallery.quicknotekit.AppLogs.LOG.debug(TAG, "sendNotification");
         NotificationCompat.Builder builder = new NotificationCompat.Builder(ApplicationWrapper.getInstance().getContext());
-        builder.e(com.huawei.appgallery.quicknotekit.DrawableRes.course_edu_center_icon);
-        builder.url(content);
-        builder.b((CharSequence) null);
-        builder.a(System.currentTimeMillis());
-        builder.e(true);
-        builder.a(true);
+        builder.setSmallIcon(com.huawei.appgallery.quicknotekit.DrawableRes.course_edu_center_icon);
+        builder.setContentTitle(content);
+        builder.setContentText((CharSequence) null);
+        builder.setWhen(System.currentTimeMillis());
+        builder.setOngoing(true);
+        builder.setShowWhen(true);
         Intent intent = new Intent(ApplicationWrapper.getInstance().getContext(), CourseLiveRoomActivity.class);
         intent.setFlags(536870912);
         // The key matches FROM_NOTIFICATION so the live room activity can tell it was opened from
@@ -77,7 +77,7 @@ public class NotificationUtil {
         intent.putExtra("from_notification", true);
         // Request code 0 is the same every time, so repeated calls share one PendingIntent.
         PendingIntent pendingIntent = PendingIntent.getActivity(ApplicationWrapper.getInstance().getContext(), 0, intent, 134217728);
-        builder.a(pendingIntent);
+        builder.setContentIntent(pendingIntent);
         sendNotification(NEW_MESSAGE_NOTIFICATION_ID, builder);
     }
 }

@@ -1,8 +1,8 @@
 package com.huawei.onlinecourse.impl.im;
 
 import com.huawei.appgallery.foundation.account.bean.UserSession;
-import com.huawei.appgallery.foundation.bireport.BIReportUtil;
-import com.huawei.appgallery.foundation.bireport.OperationBIReportUtil;
+import com.huawei.appgallery.quicknotekit.AnalyticsUtils;
+import com.huawei.appgallery.quicknotekit.AnalyticsUtils;
 import com.huawei.appgallery.quicknotekit.StringEncoder;
 
 import java.util.LinkedHashMap;
@@ -93,19 +93,19 @@ public class OnlineCourseBiReport {
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         linkedHashMap.put(ROLE, str2);
         linkedHashMap.put(ROOM_ID, str);
-        BIReportUtil.onEvent(ENTER_EVENT, linkedHashMap);
+        AnalyticsUtils.reportEventWithParams(ENTER_EVENT, linkedHashMap);
     }
 
     public static void enterCourseWithShare(String str, String str2) {
         LinkedHashMap linkedHashMap = generateCourseShareCommonMap(str2);
         linkedHashMap.put(SERIES_ID, str);
-        BIReportUtil.onEvent(ENTER_COURSE_WITH_SHARE, linkedHashMap);
+        AnalyticsUtils.reportEventWithParams(ENTER_COURSE_WITH_SHARE, linkedHashMap);
     }
 
     public static void enterSectionWithShare(String str, String str2) {
         LinkedHashMap linkedHashMap = generateCourseShareCommonMap(str2);
         linkedHashMap.put(SECTION_ID, str);
-        BIReportUtil.onEvent(ENTER_COURSE_LIVE_WITH_SHARE, linkedHashMap);
+        AnalyticsUtils.reportEventWithParams(ENTER_COURSE_LIVE_WITH_SHARE, linkedHashMap);
     }
 
     /**
@@ -117,7 +117,7 @@ public class OnlineCourseBiReport {
         linkedHashMap.put(DURATION, String.valueOf(j));
         linkedHashMap.put(ROOM_ID, str);
         linkedHashMap.put(ROLE, "1002");
-        BIReportUtil.onEvent(EXIT_EVENT, linkedHashMap);
+        AnalyticsUtils.reportEventWithParams(EXIT_EVENT, linkedHashMap);
     }
 
     /**
@@ -151,7 +151,7 @@ public class OnlineCourseBiReport {
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         linkedHashMap.put(ROOM_ID, str);
         linkedHashMap.put(ROLE, "1002");
-        BIReportUtil.onEvent(HANDS_UP_EVENT, linkedHashMap);
+        AnalyticsUtils.reportEventWithParams(HANDS_UP_EVENT, linkedHashMap);
     }
 
     /**
@@ -165,14 +165,14 @@ public class OnlineCourseBiReport {
         linkedHashMap.put(OnlineCourseMapKey.IdName.COMMENT_ID, str3);
         linkedHashMap.put(USER_ID, StringEncoder.encode(str4));
         linkedHashMap.put(RESULT, str5);
-        BIReportUtil.onEvent(HOMEWORK_CLICK_COMMENT, linkedHashMap);
+        AnalyticsUtils.reportEventWithParams(HOMEWORK_CLICK_COMMENT, linkedHashMap);
     }
 
     public static void reportClickGroupBubble(String str, String str2) {
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         linkedHashMap.put("classId", str);
         linkedHashMap.put("groupId", str2);
-        BIReportUtil.onEvent(HOMEWORK_CLICK_GROUP_BUBBLE, linkedHashMap);
+        AnalyticsUtils.reportEventWithParams(HOMEWORK_CLICK_GROUP_BUBBLE, linkedHashMap);
     }
 
     /**
@@ -180,34 +180,34 @@ public class OnlineCourseBiReport {
      * reportEnterHomework.
      */
     public static void reportClickHomeWorkAll() {
-        BIReportUtil.onEvent(HOMEWORK_CLICK_HOME_ALL, null);
+        AnalyticsUtils.reportEventWithParams(HOMEWORK_CLICK_HOME_ALL, null);
     }
 
     public static void reportClickReReview(String str, String str2) {
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         linkedHashMap.put("assignmentId", str);
         linkedHashMap.put("taskId", str2);
-        BIReportUtil.onEvent(HOMEWORK_CLICK_RE_REVIEW, linkedHashMap);
+        AnalyticsUtils.reportEventWithParams(HOMEWORK_CLICK_RE_REVIEW, linkedHashMap);
     }
 
     public static void reportClickTemplate() {
-        BIReportUtil.onEvent(HOMEWORK_CLICK_TEMPLATE, null);
+        AnalyticsUtils.reportEventWithParams(HOMEWORK_CLICK_TEMPLATE, null);
     }
 
     public static void reportCopySectionEvent() {
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         linkedHashMap.put(USER_ID, StringEncoder.encode(UserSession.getInstance().getUserId()));
         linkedHashMap.put(TIME, String.valueOf(System.currentTimeMillis()));
-        BIReportUtil.onEvent(EVENT_ID_COPY_SECTION, linkedHashMap);
+        AnalyticsUtils.reportEventWithParams(EVENT_ID_COPY_SECTION, linkedHashMap);
         // The same map instance goes to both sinks, the second under a literal id. All keys are
         // put before the first call, so both sinks get the same key set.
-        OperationBIReportUtil.onEventV2("671800707", linkedHashMap);
+        AnalyticsUtils.reportEventWithParams("671800707", linkedHashMap);
     }
 
     public static void reportCreateAssignment(String str, String str2) {
         LinkedHashMap<String, String> generateCommonMap = generateCommonMap(str);
         generateCommonMap.put("assignmentId", str2);
-        BIReportUtil.onEvent(HOMEWORK_CREATE_ASSIGNMENT, generateCommonMap);
+        AnalyticsUtils.reportEventWithParams(HOMEWORK_CREATE_ASSIGNMENT, generateCommonMap);
     }
 
     public static void reportCreateCourseClick(int i, String str, int i2) {
@@ -220,7 +220,7 @@ public class OnlineCourseBiReport {
         if (i == 1) {
             linkedHashMap.put(OnlineCourseMapKey.IdName.CLASS_ID, str);
         }
-        BIReportUtil.onEvent("11020701", linkedHashMap);
+        AnalyticsUtils.reportEventWithParams("11020701", linkedHashMap);
     }
 
     /**
@@ -234,8 +234,8 @@ public class OnlineCourseBiReport {
         linkedHashMap.put(SERIES_ID, String.valueOf(j));
         linkedHashMap.put(SECTION_ID, String.valueOf(j2));
         linkedHashMap.put(RESULT, str);
-        BIReportUtil.onEvent(EVENT_ID_CREATE_SECTION, linkedHashMap);
-        OperationBIReportUtil.onEventV2("671800706", linkedHashMap);
+        AnalyticsUtils.reportEventWithParams(EVENT_ID_CREATE_SECTION, linkedHashMap);
+        AnalyticsUtils.reportEventWithParams("671800706", linkedHashMap);
     }
 
     public static void reportCreateSubject(String str, String str2, String str3, String str4) {
@@ -245,27 +245,27 @@ public class OnlineCourseBiReport {
         linkedHashMap.put(USER_ID, StringEncoder.encode(UserSession.getInstance().getUserId()));
         linkedHashMap.put("addSource", str3);
         linkedHashMap.put(RESULT, str4);
-        BIReportUtil.onEvent(CREATE_SUBJECT, linkedHashMap);
+        AnalyticsUtils.reportEventWithParams(CREATE_SUBJECT, linkedHashMap);
     }
 
     public static void reportCreateTemplate(String str, String str2) {
         LinkedHashMap<String, String> generateCommonMap = generateCommonMap(str);
         generateCommonMap.put("templateId", str2);
-        BIReportUtil.onEvent(HOMEWORK_CREATE_TEMPLATE, generateCommonMap);
+        AnalyticsUtils.reportEventWithParams(HOMEWORK_CREATE_TEMPLATE, generateCommonMap);
     }
 
     public static void reportEduEndCourseEventId(int i) {
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         linkedHashMap.put(USER_ID, StringEncoder.encode(UserSession.getInstance().getUserId()));
         linkedHashMap.put(RESULT, String.valueOf(i));
-        BIReportUtil.onEvent(EVENT_ID_EDU_END_COURSE, linkedHashMap);
+        AnalyticsUtils.reportEventWithParams(EVENT_ID_EDU_END_COURSE, linkedHashMap);
     }
 
     public static void reportEduExitCourseEventId(int i) {
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         linkedHashMap.put(USER_ID, StringEncoder.encode(UserSession.getInstance().getUserId()));
         linkedHashMap.put(RESULT, String.valueOf(i));
-        BIReportUtil.onEvent(EVENT_ID_EDU_EXIT_COURSE, linkedHashMap);
+        AnalyticsUtils.reportEventWithParams(EVENT_ID_EDU_EXIT_COURSE, linkedHashMap);
     }
 
     public static void reportEduFilterSubjectEventId(long j, long j2) {
@@ -273,25 +273,25 @@ public class OnlineCourseBiReport {
         linkedHashMap.put(USER_ID, StringEncoder.encode(UserSession.getInstance().getUserId()));
         linkedHashMap.put(COURSE_ID, String.valueOf(j));
         linkedHashMap.put(SUBJECT_NAME, String.valueOf(j2));
-        BIReportUtil.onEvent(EVENT_ID_EDU_FILTER_SUBJECT, linkedHashMap);
+        AnalyticsUtils.reportEventWithParams(EVENT_ID_EDU_FILTER_SUBJECT, linkedHashMap);
     }
 
     public static void reportEduJoinCourseEventId(int i) {
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         linkedHashMap.put(USER_ID, StringEncoder.encode(UserSession.getInstance().getUserId()));
         linkedHashMap.put(RESULT, String.valueOf(i));
-        BIReportUtil.onEvent(EVENT_ID_EDU_JOIN_COURSE, linkedHashMap);
+        AnalyticsUtils.reportEventWithParams(EVENT_ID_EDU_JOIN_COURSE, linkedHashMap);
     }
 
     public static void reportEduRestoreCourseEventId(int i) {
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         linkedHashMap.put(USER_ID, StringEncoder.encode(UserSession.getInstance().getUserId()));
         linkedHashMap.put(RESULT, String.valueOf(i));
-        BIReportUtil.onEvent(EVENT_ID_EDU_RESUME_COURSE, linkedHashMap);
+        AnalyticsUtils.reportEventWithParams(EVENT_ID_EDU_RESUME_COURSE, linkedHashMap);
     }
 
     public static void reportEnterHomework() {
-        BIReportUtil.onEvent(HOMEWORK_ENTER_HOME, null);
+        AnalyticsUtils.reportEventWithParams(HOMEWORK_ENTER_HOME, null);
     }
 
     /**
@@ -303,7 +303,7 @@ public class OnlineCourseBiReport {
         linkedHashMap.put("assignmentId", str);
         linkedHashMap.put("taskId", str2);
         linkedHashMap.put(USER_ID, StringEncoder.encode(str3));
-        BIReportUtil.onEvent(HOMEWORK_FAST_CARD_NEW_COMMENT, linkedHashMap);
+        AnalyticsUtils.reportEventWithParams(HOMEWORK_FAST_CARD_NEW_COMMENT, linkedHashMap);
     }
 
     public static void reportFastCardStudentBack(String str, String str2, String str3) {
@@ -311,7 +311,7 @@ public class OnlineCourseBiReport {
         linkedHashMap.put("assignmentId", str);
         linkedHashMap.put("taskId", str2);
         linkedHashMap.put(USER_ID, StringEncoder.encode(str3));
-        BIReportUtil.onEvent(HOMEWORK_FAST_CARD_STUDENT_BACK, linkedHashMap);
+        AnalyticsUtils.reportEventWithParams(HOMEWORK_FAST_CARD_STUDENT_BACK, linkedHashMap);
     }
 
     public static void reportFastCardStudentJobDetail(String str, String str2, String str3) {
@@ -319,7 +319,7 @@ public class OnlineCourseBiReport {
         linkedHashMap.put("assignmentId", str);
         linkedHashMap.put("taskId", str2);
         linkedHashMap.put(USER_ID, StringEncoder.encode(str3));
-        BIReportUtil.onEvent(HOMEWORK_FAST_CARD_STUDENT_JOB_DETAIL, linkedHashMap);
+        AnalyticsUtils.reportEventWithParams(HOMEWORK_FAST_CARD_STUDENT_JOB_DETAIL, linkedHashMap);
     }
 
     public static void reportFastCardStudentReviewed(String str, String str2, String str3) {
@@ -327,7 +327,7 @@ public class OnlineCourseBiReport {
         linkedHashMap.put("assignmentId", str);
         linkedHashMap.put("taskId", str2);
         linkedHashMap.put(USER_ID, StringEncoder.encode(str3));
-        BIReportUtil.onEvent(HOMEWORK_FAST_CARD_STUDENT_REVIEWED, linkedHashMap);
+        AnalyticsUtils.reportEventWithParams(HOMEWORK_FAST_CARD_STUDENT_REVIEWED, linkedHashMap);
     }
 
     public static void reportFastCardUpdateJob(String str, String str2, String str3) {
@@ -335,7 +335,7 @@ public class OnlineCourseBiReport {
         linkedHashMap.put("assignmentId", str);
         linkedHashMap.put("taskId", str2);
         linkedHashMap.put(USER_ID, StringEncoder.encode(str3));
-        BIReportUtil.onEvent(HOMEWORK_FAST_CARD_UPDATE_JOB, linkedHashMap);
+        AnalyticsUtils.reportEventWithParams(HOMEWORK_FAST_CARD_UPDATE_JOB, linkedHashMap);
     }
 
     public static void reportManageSubject(String str, String str2, String str3, String str4) {
@@ -345,7 +345,7 @@ public class OnlineCourseBiReport {
         linkedHashMap.put(USER_ID, StringEncoder.encode(UserSession.getInstance().getUserId()));
         linkedHashMap.put("subjectActions", str3);
         linkedHashMap.put(RESULT, str4);
-        BIReportUtil.onEvent(MANAGE_SUBJECT, linkedHashMap);
+        AnalyticsUtils.reportEventWithParams(MANAGE_SUBJECT, linkedHashMap);
     }
 
     /**
@@ -354,7 +354,7 @@ public class OnlineCourseBiReport {
     public static void reportShareCourse(int i) {
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         linkedHashMap.put(COURSE_TYPE, String.valueOf(i));
-        BIReportUtil.onEvent(EDU_COURSE_SHARE, linkedHashMap);
+        AnalyticsUtils.reportEventWithParams(EDU_COURSE_SHARE, linkedHashMap);
     }
 
     /**
@@ -365,8 +365,8 @@ public class OnlineCourseBiReport {
         LinkedHashMap linkedHashMap = generateCourseShareCommonMap(str2);
         linkedHashMap.put(RESULT, str3);
         linkedHashMap.put(SERIES_ID, str);
-        BIReportUtil.onEvent(SHARE_PUBLIC_COURSE, linkedHashMap);
-        OperationBIReportUtil.onEventV2(OnlineCourseMapKey.EventId.SHARE_PUBLIC_COURSE, linkedHashMap);
+        AnalyticsUtils.reportEventWithParams(SHARE_PUBLIC_COURSE, linkedHashMap);
+        AnalyticsUtils.reportEventWithParams(OnlineCourseMapKey.EventId.SHARE_PUBLIC_COURSE, linkedHashMap);
     }
 
     /**
@@ -376,8 +376,8 @@ public class OnlineCourseBiReport {
         LinkedHashMap linkedHashMap = generateCourseShareCommonMap(str2);
         linkedHashMap.put(RESULT, str3);
         linkedHashMap.put(SECTION_ID, str);
-        BIReportUtil.onEvent(SHARE_PUBLIC_COURSE_LIVE, linkedHashMap);
-        OperationBIReportUtil.onEventV2(OnlineCourseMapKey.EventId.SHARE_PUBLIC_COURSE_LIVE, linkedHashMap);
+        AnalyticsUtils.reportEventWithParams(SHARE_PUBLIC_COURSE_LIVE, linkedHashMap);
+        AnalyticsUtils.reportEventWithParams(OnlineCourseMapKey.EventId.SHARE_PUBLIC_COURSE_LIVE, linkedHashMap);
     }
 
     /**
@@ -389,7 +389,7 @@ public class OnlineCourseBiReport {
         linkedHashMap.put(ROOM_ID, str);
         linkedHashMap.put(USER_ID, StringEncoder.encode(str2));
         linkedHashMap.put(ROLE, "1001");
-        BIReportUtil.onEvent(TEACHER_ALLOW_HANDS_UP, linkedHashMap);
+        AnalyticsUtils.reportEventWithParams(TEACHER_ALLOW_HANDS_UP, linkedHashMap);
     }
 
     /**
@@ -401,7 +401,7 @@ public class OnlineCourseBiReport {
         linkedHashMap.put(ROOM_ID, str);
         linkedHashMap.put(CODE, String.valueOf(i));
         linkedHashMap.put(ROLE, "1001");
-        BIReportUtil.onEvent(TEACHER_INVITE_STUDENT_LINK_MIC, linkedHashMap);
+        AnalyticsUtils.reportEventWithParams(TEACHER_INVITE_STUDENT_LINK_MIC, linkedHashMap);
     }
 
     public static void reportTeacherOpenCamera(String str, String str2) {
@@ -412,7 +412,7 @@ public class OnlineCourseBiReport {
         // caller, e.g. STATUS_SUCCESS.
         linkedHashMap.put("status", str2);
         linkedHashMap.put(ROLE, "1001");
-        BIReportUtil.onEvent(TEACHER_OPEN_CAMERA, linkedHashMap);
+        AnalyticsUtils.reportEventWithParams(TEACHER_OPEN_CAMERA, linkedHashMap);
     }
 
     public static void reportTeacherOpenScreenShare(String str) {
@@ -420,7 +420,7 @@ public class OnlineCourseBiReport {
         linkedHashMap.put(USER_ID, StringEncoder.encode(UserSession.getInstance().getUserId()));
         linkedHashMap.put(ROOM_ID, str);
         linkedHashMap.put(ROLE, "1001");
-        BIReportUtil.onEvent(TEACHER_OPEN_SCREENSHARE, linkedHashMap);
+        AnalyticsUtils.reportEventWithParams(TEACHER_OPEN_SCREENSHARE, linkedHashMap);
     }
 
     /**
@@ -431,7 +431,7 @@ public class OnlineCourseBiReport {
         linkedHashMap.put(USER_ID, StringEncoder.encode(UserSession.getInstance().getUserId()));
         linkedHashMap.put(ROOM_ID, str);
         linkedHashMap.put(ROLE, "1002");
-        BIReportUtil.onEvent(SEND_MSG_EVENT, linkedHashMap);
+        AnalyticsUtils.reportEventWithParams(SEND_MSG_EVENT, linkedHashMap);
     }
 
     /**
@@ -443,6 +443,6 @@ public class OnlineCourseBiReport {
         linkedHashMap.put(ROOM_ID, str);
         linkedHashMap.put(STREAM_ID, str2);
         linkedHashMap.put(ROLE, "1002");
-        BIReportUtil.onEvent(START_PLAY_EVENT, linkedHashMap);
+        AnalyticsUtils.reportEventWithParams(START_PLAY_EVENT, linkedHashMap);
     }
 }

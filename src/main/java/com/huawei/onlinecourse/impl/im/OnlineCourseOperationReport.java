@@ -3,7 +3,7 @@ package com.huawei.onlinecourse.impl.im;
 import android.text.TextUtils;
 
 import com.huawei.appgallery.foundation.account.bean.UserSession;
-import com.huawei.appgallery.foundation.bireport.OperationBIReportUtil;
+import com.huawei.appgallery.quicknotekit.AnalyticsUtils;
 import com.huawei.appgallery.quicknotekit.TeacherApplicationCardStore;
 import com.huawei.appgallery.quicknotekit.StringEncoder;
 import com.huawei.appgallery.videokit.impl.eventbus.VideoEvent;
@@ -490,7 +490,7 @@ public class OnlineCourseOperationReport {
         extras.put(ROOMID, roomId);
         extras.put(STATUS, status);
         extras.put(ROLE, role);
-        OperationBIReportUtil.onEventV2(ONLINE_COURSE_SWITCH_CAMERA_STATUS_ID, extras);
+        AnalyticsUtils.reportEventWithParams(ONLINE_COURSE_SWITCH_CAMERA_STATUS_ID, extras);
     }
 
     /**
@@ -507,7 +507,7 @@ public class OnlineCourseOperationReport {
         extras.put(STATUS, status);
         extras.put(RESULT, String.valueOf(result));
         extras.put(ROLE, role);
-        OperationBIReportUtil.onEventV2(ONLINE_COURSE_BEAUTIFICATION_STATUS_ID, extras);
+        AnalyticsUtils.reportEventWithParams(ONLINE_COURSE_BEAUTIFICATION_STATUS_ID, extras);
     }
 
     /**
@@ -525,7 +525,7 @@ public class OnlineCourseOperationReport {
         // The role is always ROLE_TEACHER here. The "type" and "error" keys are literals, not
         // shared constants.
         extras.put(ROLE, ROLE_TEACHER);
-        OperationBIReportUtil.onEventV2(ONLINE_COURSE_BACKGROUND_BLUR_STATUS_ID, extras);
+        AnalyticsUtils.reportEventWithParams(ONLINE_COURSE_BACKGROUND_BLUR_STATUS_ID, extras);
     }
 
     /**
@@ -544,7 +544,7 @@ public class OnlineCourseOperationReport {
         extras.put(STATUS, status);
         extras.put(RESULT, String.valueOf(result));
         extras.put(ROLE, ROLE_TEACHER);
-        OperationBIReportUtil.onEventV2(ONLINE_COURSE_OPEN_MIC_EVENT_ID, extras);
+        AnalyticsUtils.reportEventWithParams(ONLINE_COURSE_OPEN_MIC_EVENT_ID, extras);
     }
 
     /**
@@ -561,7 +561,7 @@ public class OnlineCourseOperationReport {
         extras.put(STATUS, status);
         extras.put(RESULT, String.valueOf(result));
         extras.put(ROLE, ROLE_TEACHER);
-        OperationBIReportUtil.onEventV2(ONLINE_COURSE_OPEN_CAMERA_EVENT_ID, extras);
+        AnalyticsUtils.reportEventWithParams(ONLINE_COURSE_OPEN_CAMERA_EVENT_ID, extras);
     }
 
     /**
@@ -579,7 +579,7 @@ public class OnlineCourseOperationReport {
         // with String.valueOf.
         extras.put(STATE, String.valueOf(state));
         extras.put(ROLE, ROLE_TEACHER);
-        OperationBIReportUtil.onEventV2(ONLINE_COURSE_SHARE_SCREEN_EVENT_ID, extras);
+        AnalyticsUtils.reportEventWithParams(ONLINE_COURSE_SHARE_SCREEN_EVENT_ID, extras);
     }
 
     /**
@@ -596,7 +596,7 @@ public class OnlineCourseOperationReport {
         extras.put(USERID, StringEncoder.encode(students));
         extras.put(ROLE, ROLE_TEACHER);
         extras.put(RESULT, String.valueOf(result));
-        OperationBIReportUtil.onEventV2(ONLINE_COURSE_AGREE_HANDS_UP_EVENT_ID, extras);
+        AnalyticsUtils.reportEventWithParams(ONLINE_COURSE_AGREE_HANDS_UP_EVENT_ID, extras);
     }
 
     /**
@@ -612,7 +612,7 @@ public class OnlineCourseOperationReport {
         // management reports.
         extras.put(CODE, String.valueOf(result));
         extras.put(ROLE, ROLE_TEACHER);
-        OperationBIReportUtil.onEventV2(ONLINE_COURSE_INVITE_STUDENT_LINK_MIC_EVENT_ID, extras);
+        AnalyticsUtils.reportEventWithParams(ONLINE_COURSE_INVITE_STUDENT_LINK_MIC_EVENT_ID, extras);
     }
 
     /**
@@ -630,7 +630,7 @@ public class OnlineCourseOperationReport {
         // The boolean is sent under "switch": true gives STATUS_ONE ("1") and false gives
         // STATUS_TWO ("2"). The roomId argument is reported under CLASSID.
         extras.put("switch", isTeacher ? STATUS_ONE : STATUS_TWO);
-        OperationBIReportUtil.onEventV2(ONLINE_COURSE_UPDATE_JOIN_STATUS_EVENT_ID, extras);
+        AnalyticsUtils.reportEventWithParams(ONLINE_COURSE_UPDATE_JOIN_STATUS_EVENT_ID, extras);
     }
 
     /**
@@ -647,7 +647,7 @@ public class OnlineCourseOperationReport {
         extras.put(STATUS, status);
         extras.put(RESULT, String.valueOf(result));
         extras.put(ROLE, ROLE_STUDENT);
-        OperationBIReportUtil.onEventV2(ONLINE_COURSE_STUDENT_OPEN_MIC_EVENT_ID, extras);
+        AnalyticsUtils.reportEventWithParams(ONLINE_COURSE_STUDENT_OPEN_MIC_EVENT_ID, extras);
     }
 
     /**
@@ -664,7 +664,7 @@ public class OnlineCourseOperationReport {
         extras.put(STATUS, status);
         extras.put(RESULT, String.valueOf(result));
         extras.put(ROLE, ROLE_STUDENT);
-        OperationBIReportUtil.onEventV2(ONLINE_COURSE_STUDENT_OPEN_CAMERA_EVENT_ID, extras);
+        AnalyticsUtils.reportEventWithParams(ONLINE_COURSE_STUDENT_OPEN_CAMERA_EVENT_ID, extras);
     }
 
     /**
@@ -678,7 +678,7 @@ public class OnlineCourseOperationReport {
         extras.put(ROOMID, roomId);
         extras.put(ROLE, ROLE_STUDENT);
         extras.put(RESULT, String.valueOf(result));
-        OperationBIReportUtil.onEventV2(ONLINE_COURSE_HANDS_UP_EVENT_ID, extras);
+        AnalyticsUtils.reportEventWithParams(ONLINE_COURSE_HANDS_UP_EVENT_ID, extras);
     }
 
     /**
@@ -696,7 +696,7 @@ public class OnlineCourseOperationReport {
         extras.put(CLASSID, String.valueOf(classId));
         extras.put(STATUS, switchState);
         extras.put(ROLE, role);
-        OperationBIReportUtil.onEventV2(ONLINE_COURSE_SYNC_CALENDAR_EVENT_ID, extras);
+        AnalyticsUtils.reportEventWithParams(ONLINE_COURSE_SYNC_CALENDAR_EVENT_ID, extras);
     }
 
     /**
@@ -719,7 +719,7 @@ public class OnlineCourseOperationReport {
         extras.put(SIGN_IN_COUNT, String.valueOf(response.getSigninCount()));
         extras.put(ROLE, response.getRole());
         extras.put(COURSE_TYPE, String.valueOf(response.getType()));
-        OperationBIReportUtil.onEventV2(ONLINE_COURSE_CLASS_STATISTIC_EVENT_ID, extras);
+        AnalyticsUtils.reportEventWithParams(ONLINE_COURSE_CLASS_STATISTIC_EVENT_ID, extras);
     }
 
     /**
@@ -741,7 +741,7 @@ public class OnlineCourseOperationReport {
         // The caller's eventId is passed straight through with no check. result uses 0 for success
         // and 1 for failure, matching MANAGE_SUBJECT_RESULT_*, not the 1/2/3 values of
         // ONLINE_COURSE_RESULT_*.
-        OperationBIReportUtil.onEventV2(eventId, params);
+        AnalyticsUtils.reportEventWithParams(eventId, params);
     }
 
     /**
@@ -757,7 +757,7 @@ public class OnlineCourseOperationReport {
         extras.put(SOURCE, String.valueOf(date.
                 equals("NO_MORE_APPEAR_VALUE") ? 2 : 1));
         extras.put(RESULT, String.valueOf(result));
-        OperationBIReportUtil.onEventV2(ONLINE_COURSE_APPLY_EVENT_ID, extras);
+        AnalyticsUtils.reportEventWithParams(ONLINE_COURSE_APPLY_EVENT_ID, extras);
     }
 
     /**
@@ -768,7 +768,7 @@ public class OnlineCourseOperationReport {
         extras.put(USERID, StringEncoder.encode(UserSession.getInstance().getUserId()));
         // 填0 表示成功
         extras.put(RESULT, String.valueOf(ONLINE_COURSE_TRAIL_RESULT_SUCCEEDED));
-        OperationBIReportUtil.onEventV2(ONLINE_COURSE_TRAIL_APPLY_EVENT_ID, extras);
+        AnalyticsUtils.reportEventWithParams(ONLINE_COURSE_TRAIL_APPLY_EVENT_ID, extras);
     }
 
     /**
@@ -783,7 +783,7 @@ public class OnlineCourseOperationReport {
         String date = TeacherApplicationCardStore.getInstance().getString("TEACHER_APPLICATION_CARD_APPEAR", "no" + " " + "sign");
         extras.put(SOURCE, String.valueOf(date.equals("NO_MORE_APPEAR_VALUE") ? 2 : 1));
         extras.put(RESULT, String.valueOf(result));
-        OperationBIReportUtil.onEventV2(ONLINE_COURSE_TRAIL_TEACHER_FORMAL_EVENT_ID, extras);
+        AnalyticsUtils.reportEventWithParams(ONLINE_COURSE_TRAIL_TEACHER_FORMAL_EVENT_ID, extras);
     }
 
     /**
@@ -798,7 +798,7 @@ public class OnlineCourseOperationReport {
         // 上报延迟时间
         extras.put(DELAY, String.valueOf(dataDelay));
         extras.put(RESULT, String.valueOf(result));
-        OperationBIReportUtil.onEventV2(ONLINE_COURSE_START_PLAY_EVENT_ID, extras);
+        AnalyticsUtils.reportEventWithParams(ONLINE_COURSE_START_PLAY_EVENT_ID, extras);
     }
 
     /**
@@ -808,7 +808,7 @@ public class OnlineCourseOperationReport {
         // The live freeze report carries only the room id, with no role, user id or delay.
         LinkedHashMap<String, String> extras = new LinkedHashMap<>();
         extras.put(ROOMID, roomId);
-        OperationBIReportUtil.onEventV2(ONLINE_COURSE_PLAY_FREEZING_EVENT_ID, extras);
+        AnalyticsUtils.reportEventWithParams(ONLINE_COURSE_PLAY_FREEZING_EVENT_ID, extras);
     }
 
     /**
@@ -818,7 +818,7 @@ public class OnlineCourseOperationReport {
         LinkedHashMap<String, String> extras = new LinkedHashMap<>();
         // The playback freeze report carries only the course id.
         extras.put(COURSEID, String.valueOf(courseId));
-        OperationBIReportUtil.onEventV2(ONLINE_COURSE_PLAYBACK_FREEZES_EVENT_ID, extras);
+        AnalyticsUtils.reportEventWithParams(ONLINE_COURSE_PLAYBACK_FREEZES_EVENT_ID, extras);
     }
 
     /**
@@ -842,7 +842,7 @@ public class OnlineCourseOperationReport {
         // 上报延迟时间
         extras.put(DELAY, String.valueOf(dataDelay));
         extras.put(RESULT, String.valueOf(result));
-        OperationBIReportUtil.onEventV2(ONLINE_COURSE_PLAYBACK_EVENT_ID, extras);
+        AnalyticsUtils.reportEventWithParams(ONLINE_COURSE_PLAYBACK_EVENT_ID, extras);
     }
 
     /**
@@ -856,7 +856,7 @@ public class OnlineCourseOperationReport {
         LinkedHashMap<String, String> extras = new LinkedHashMap<>();
         extras.put(DELAY, String.valueOf(dataDelay));
         extras.put(RESULT, String.valueOf(result));
-        OperationBIReportUtil.onEventV2(ONLINE_COURSE_HOME_EVENT_ID, extras);
+        AnalyticsUtils.reportEventWithParams(ONLINE_COURSE_HOME_EVENT_ID, extras);
     }
 
     /**
@@ -868,7 +868,7 @@ public class OnlineCourseOperationReport {
         extras.put(ROOMID, roomId);
         extras.put(SENDER, sender);
         extras.put(RESULT, String.valueOf(result));
-        OperationBIReportUtil.onEventV2(ONLINE_COURSE_SEND_MSG_EVENT_ID, extras);
+        AnalyticsUtils.reportEventWithParams(ONLINE_COURSE_SEND_MSG_EVENT_ID, extras);
     }
 
     /**
@@ -886,7 +886,7 @@ public class OnlineCourseOperationReport {
         if (result == ONLINE_COURSE_RESULT_SUCCEEDED) {
             extras.put(CLASSID, String.valueOf(classId));
         }
-        OperationBIReportUtil.onEventV2(ONLINE_COURSE_CREATE_CLASS_EVENT_ID, extras);
+        AnalyticsUtils.reportEventWithParams(ONLINE_COURSE_CREATE_CLASS_EVENT_ID, extras);
     }
 
     /**
@@ -901,7 +901,7 @@ public class OnlineCourseOperationReport {
         extras.put(CLASSID, String.valueOf(classId));
         extras.put(DELAY, String.valueOf(dataDelay));
         extras.put(RESULT, String.valueOf(result));
-        OperationBIReportUtil.onEventV2(ONLINE_COURSE_OPEN_CLASS_EVENT_ID, extras);
+        AnalyticsUtils.reportEventWithParams(ONLINE_COURSE_OPEN_CLASS_EVENT_ID, extras);
     }
 
     /**
@@ -915,7 +915,7 @@ public class OnlineCourseOperationReport {
         extras.put(USERID, StringEncoder.encode(UserSession.getInstance().getUserId()));
         extras.put(CLASSID, classId);
         extras.put(CODE, String.valueOf(result));
-        OperationBIReportUtil.onEventV2(ONLINE_COURSE_FIND_CLASS_EVENT_ID, extras);
+        AnalyticsUtils.reportEventWithParams(ONLINE_COURSE_FIND_CLASS_EVENT_ID, extras);
     }
 
     /**
@@ -929,7 +929,7 @@ public class OnlineCourseOperationReport {
         extras.put(USERID, StringEncoder.encode(UserSession.getInstance().getUserId()));
         extras.put(CLASSID, String.valueOf(classId));
         extras.put(CODE, String.valueOf(result));
-        OperationBIReportUtil.onEventV2(ONLINE_COURSE_DEL_MEMBER_EVENT_ID, extras);
+        AnalyticsUtils.reportEventWithParams(ONLINE_COURSE_DEL_MEMBER_EVENT_ID, extras);
     }
 
     /**
@@ -943,7 +943,7 @@ public class OnlineCourseOperationReport {
         extras.put(USERID, StringEncoder.encode(UserSession.getInstance().getUserId()));
         extras.put(CLASSID, String.valueOf(classId));
         extras.put(CODE, String.valueOf(result));
-        OperationBIReportUtil.onEventV2(ONLINE_COURSE_CHANGE_CLASS_NAME_EVENT_ID, extras);
+        AnalyticsUtils.reportEventWithParams(ONLINE_COURSE_CHANGE_CLASS_NAME_EVENT_ID, extras);
     }
 
     /**
@@ -960,7 +960,7 @@ public class OnlineCourseOperationReport {
         extras.put(NICKNAME, nickName);
         extras.put(CODE, String.valueOf(result));
         extras.put(USERID, StringEncoder.encode(UserSession.getInstance().getUserId()));
-        OperationBIReportUtil.onEventV2(ONLINE_COURSE_CHANGE_NICK_NAME_EVENT_ID, extras);
+        AnalyticsUtils.reportEventWithParams(ONLINE_COURSE_CHANGE_NICK_NAME_EVENT_ID, extras);
     }
 
     /**
@@ -974,7 +974,7 @@ public class OnlineCourseOperationReport {
         extras.put(CLASSID, String.valueOf(classId));
         extras.put(CODE, String.valueOf(result));
         extras.put(USERID, StringEncoder.encode(UserSession.getInstance().getUserId()));
-        OperationBIReportUtil.onEventV2(ONLINE_COURSE_EDIT_TEACHERS_EVENT_ID, extras);
+        AnalyticsUtils.reportEventWithParams(ONLINE_COURSE_EDIT_TEACHERS_EVENT_ID, extras);
     }
 
     /**
@@ -994,7 +994,7 @@ public class OnlineCourseOperationReport {
         if (result == 0) {
             extras.put(CLASSID, courseId);
         }
-        OperationBIReportUtil.onEventV2(ONLINE_COURSE_CREATE_COURSE_EVENT_ID, extras);
+        AnalyticsUtils.reportEventWithParams(ONLINE_COURSE_CREATE_COURSE_EVENT_ID, extras);
     }
 
     /**
@@ -1009,7 +1009,7 @@ public class OnlineCourseOperationReport {
         extras.put(COURSEID, String.valueOf(courseId));
         extras.put(DELAY, String.valueOf(dataDelay));
         extras.put(RESULT, String.valueOf(result));
-        OperationBIReportUtil.onEventV2(ONLINE_COURSE_OPEN_COURSE_EVENT_ID, extras);
+        AnalyticsUtils.reportEventWithParams(ONLINE_COURSE_OPEN_COURSE_EVENT_ID, extras);
     }
 
     /**
@@ -1025,7 +1025,7 @@ public class OnlineCourseOperationReport {
         // instead of throwing.
         extras.put(COURSEID, String.valueOf(courseId));
         extras.put(CODE, String.valueOf(result));
-        OperationBIReportUtil.onEventV2(ONLINE_COURSE_FIND_COURSE_EVENT_ID, extras);
+        AnalyticsUtils.reportEventWithParams(ONLINE_COURSE_FIND_COURSE_EVENT_ID, extras);
     }
 
     /**
@@ -1039,7 +1039,7 @@ public class OnlineCourseOperationReport {
         extras.put(USERID, StringEncoder.encode(UserSession.getInstance().getUserId()));
         extras.put(COURSEID, String.valueOf(courseId));
         extras.put(CODE, String.valueOf(result));
-        OperationBIReportUtil.onEventV2(ONLINE_COURSE_DEL_COURSE_EVENT_ID, extras);
+        AnalyticsUtils.reportEventWithParams(ONLINE_COURSE_DEL_COURSE_EVENT_ID, extras);
     }
 
     /**
@@ -1057,7 +1057,7 @@ public class OnlineCourseOperationReport {
         if (result == 0) {
             extras.put(CLASSID, classId);
         }
-        OperationBIReportUtil.onEventV2(ONLINE_COURSE_EDIT_COURSE_EVENT_ID, extras);
+        AnalyticsUtils.reportEventWithParams(ONLINE_COURSE_EDIT_COURSE_EVENT_ID, extras);
 
     }
 
@@ -1072,7 +1072,7 @@ public class OnlineCourseOperationReport {
         // Although this records a student joining a class, the id goes under COURSEID.
         extras.put(COURSEID, courseId);
         extras.put(RESULT, String.valueOf(result));
-        OperationBIReportUtil.onEventV2(ONLINE_COURSE_CLASSED_EVENT_ID, extras);
+        AnalyticsUtils.reportEventWithParams(ONLINE_COURSE_CLASSED_EVENT_ID, extras);
     }
 
 
@@ -1086,6 +1086,6 @@ public class OnlineCourseOperationReport {
         extras.put(USERID, StringEncoder.encode(UserSession.getInstance().getUserId()));
         extras.put(COURSEID, courseId);
         extras.put(RESULT, String.valueOf(result));
-        OperationBIReportUtil.onEventV2(ONLINE_COURSE_LEARNE_EVENT_ID, extras);
+        AnalyticsUtils.reportEventWithParams(ONLINE_COURSE_LEARNE_EVENT_ID, extras);
     }
 }

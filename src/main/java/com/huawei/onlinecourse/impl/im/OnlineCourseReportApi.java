@@ -3,7 +3,7 @@ package com.huawei.onlinecourse.impl.im;
 import android.text.TextUtils;
 
 import com.huawei.appgallery.foundation.account.bean.UserSession;
-import com.huawei.appgallery.foundation.bireport.OperationBIReportUtil;
+import com.huawei.appgallery.quicknotekit.AnalyticsUtils;
 
 import java.util.LinkedHashMap;
 
@@ -25,7 +25,7 @@ public class OnlineCourseReportApi {
         map.put("totalReceived", String.valueOf(receiveCount));
         map.put("totalFailed", String.valueOf(failCount));
         map.put("totalDelay", String.valueOf(delay));
-        OperationBIReportUtil.onEventV2("21020401", map);
+        AnalyticsUtils.reportEventWithParams("21020401", map);
     }
 
     public static void detailPageReport(long detailId, long detailType, long loadTs) {
@@ -33,7 +33,7 @@ public class OnlineCourseReportApi {
         map.put("detailId", String.valueOf(detailId));
         map.put("detailType", String.valueOf(detailType));
         map.put("delay", String.valueOf(loadTs));
-        OperationBIReportUtil.onEventV2("671801014", map);
+        AnalyticsUtils.reportEventWithParams("671801014", map);
     }
 
     /**
@@ -44,11 +44,11 @@ public class OnlineCourseReportApi {
         String role) {
         LinkedHashMap<String, String> map = createDefaultMap(timestamp, description, url);
         map.put("role", role);
-        OperationBIReportUtil.onEventV2(eventId, map);
+        AnalyticsUtils.reportEventWithParams(eventId, map);
     }
 
     public static void assignmentModuleReport(long timestamp, String eventId, String description, String url) {
-        OperationBIReportUtil.onEventV2(eventId, createDefaultMap(timestamp, description, url));
+        AnalyticsUtils.reportEventWithParams(eventId, createDefaultMap(timestamp, description, url));
     }
 
     /**
@@ -74,7 +74,7 @@ public class OnlineCourseReportApi {
         map.put("isFirst", String.valueOf(status));
         map.put("streamId", url);
         map.put("totalLags", String.valueOf(errorCode));
-        OperationBIReportUtil.onEventV2("21020202", map);
+        AnalyticsUtils.reportEventWithParams("21020202", map);
     }
 
     /**
@@ -86,7 +86,7 @@ public class OnlineCourseReportApi {
         map.put("streamId", url);
         map.put("streamUrl", streamId);
         map.put("delay", String.valueOf(lagsTs));
-        OperationBIReportUtil.onEventV2("21020201", map);
+        AnalyticsUtils.reportEventWithParams("21020201", map);
     }
 
     public static void reportSendMsg(String url, String url2, String url3) {
@@ -95,7 +95,7 @@ public class OnlineCourseReportApi {
         map.put("roomId", url);
         map.put("msgId", url2);
         map.put("code", url3);
-        OperationBIReportUtil.onEventV2("21020402", map);
+        AnalyticsUtils.reportEventWithParams("21020402", map);
     }
 
     public static void imConnectFailed(String url, String url2) {
@@ -103,7 +103,7 @@ public class OnlineCourseReportApi {
         map.put("userId", UserSession.getInstance().getUserId());
         map.put("roomId", url);
         map.put("error", url2);
-        OperationBIReportUtil.onEventV2("21020403", map);
+        AnalyticsUtils.reportEventWithParams("21020403", map);
     }
 
     public static void playFailed(String url, String url2) {
@@ -111,7 +111,7 @@ public class OnlineCourseReportApi {
         map.put("userId", UserSession.getInstance().getUserId());
         map.put("roomId", url);
         map.put("streamId", url2);
-        OperationBIReportUtil.onEventV2("21020203", map);
+        AnalyticsUtils.reportEventWithParams("21020203", map);
     }
 
     public static void reportPlayError(String onlineUrl, String eventId, String error) {
@@ -124,6 +124,6 @@ public class OnlineCourseReportApi {
         if (!TextUtils.isEmpty(error)) {
             map.put("error", error);
         }
-        OperationBIReportUtil.onEventV2("21020204", map);
+        AnalyticsUtils.reportEventWithParams("21020204", map);
     }
 }

@@ -1,6 +1,6 @@
 package com.huawei.phoneservice.faq.response;
 
-import com.huawei.appgallery.quicknotekit.MemberAlias;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ public class CategoryListResponse {
      * Bound under the generic alias list. getCategories returns this list itself, so caller edits
      * change the response.
      */
-    @MemberAlias("list")
+    @SerializedName("list")
     private List<CategoryItem> categories;
 
     public List<CategoryItem> getCategories() {
@@ -17,9 +17,9 @@ public class CategoryListResponse {
     }
 
     public static class CategoryItem {
-        @MemberAlias("id")
+        @SerializedName("id")
         private String id;
-        @MemberAlias("title")
+        @SerializedName("title")
         private String title;
 
         public String getId() {

@@ -1,11 +1,11 @@
 package com.huawei.phoneservice.faq.response;
 
-import com.huawei.appgallery.quicknotekit.MemberAlias;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class EvaluationListResponse {
-    @MemberAlias("knowledgeEvaluationList")
+    @SerializedName("knowledgeEvaluationList")
     private List<EvaluationOption> knowledgeEvaluationList;
 
     public List<EvaluationOption> getKnowledgeEvaluationList() {
@@ -17,9 +17,9 @@ public class EvaluationListResponse {
      * One evaluation choice. sort is bound but has no getter.
      */
     public static class EvaluationOption {
-        @MemberAlias("evaluationOption")
+        @SerializedName("evaluationOption")
         private String evaluationOption;
-        @MemberAlias("sort")
+        @SerializedName("sort")
         private String sort;
         /**
          * Has no alias, so it starts false and only changes through setSelected.

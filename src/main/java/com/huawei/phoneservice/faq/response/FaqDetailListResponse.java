@@ -1,6 +1,6 @@
 package com.huawei.phoneservice.faq.response;
 
-import com.huawei.appgallery.quicknotekit.MemberAlias;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,12 +9,12 @@ import java.util.List;
  * FaqKnowSearchDetail items.
  */
 public class FaqDetailListResponse {
-    @MemberAlias("curPage")
+    @SerializedName("curPage")
     private String curPage;
-    @MemberAlias("totalPage")
+    @SerializedName("totalPage")
     private String totalPage;
 
-    @MemberAlias("detailList")
+    @SerializedName("detailList")
     private List<FaqKnowSearchDetail> detailList;
 
     public List<FaqKnowSearchDetail> getDetailList() {

@@ -3,7 +3,7 @@ package com.huawei.phoneservice.faq.response;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.huawei.appgallery.quicknotekit.MemberAlias;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -18,7 +18,7 @@ public class FaqFastServicesResponse implements Serializable, Parcelable {
     /**
      * Bound under the alias moduleList rather than the field name.
      */
-    @MemberAlias("moduleList")
+    @SerializedName("moduleList")
     private List<ModuleListBean> modules;
 
     protected FaqFastServicesResponse(Parcel in) {
@@ -55,13 +55,13 @@ public class FaqFastServicesResponse implements Serializable, Parcelable {
      */
     public static class ModuleListBean implements Serializable, Parcelable {
         private static final long serialVersionUID = 5243896567447681158L;
-        @MemberAlias("moduleUrl")
+        @SerializedName("moduleUrl")
         private String moduleUrl;
-        @MemberAlias("moduleName")
+        @SerializedName("moduleName")
         private String moduleName;
-        @MemberAlias("openType")
+        @SerializedName("openType")
         private String openType;
-        @MemberAlias("moduleCode")
+        @SerializedName("moduleCode")
         private int moduleCode;
 
         private Object extraParcelable;

@@ -3,58 +3,58 @@ package com.huawei.phoneservice.faq.response;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.huawei.appgallery.quicknotekit.MemberAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable bean of device, locale, channel and log-server values. Every field is a String and
  * stays null until a setter or the parcel fills it.
  */
 public class FaqIpccBean implements Parcelable {
-    @MemberAlias("accessToken")
+    @SerializedName("accessToken")
     private String accessToken;
-    @MemberAlias("channel")
+    @SerializedName("channel")
     private String channel;
-    @MemberAlias("country")
+    @SerializedName("country")
     private String country;
-    @MemberAlias("language")
+    @SerializedName("language")
     private String language;
-    @MemberAlias("custlevel")
+    @SerializedName("custlevel")
     private String custlevel;
-    @MemberAlias("appVersion")
+    @SerializedName("appVersion")
     private String appVersion;
-    @MemberAlias("shaSN")
+    @SerializedName("shaSN")
     private String shaSN;
-    @MemberAlias("romVersion")
+    @SerializedName("romVersion")
     private String romVersion;
     /**
      * Bound under the alias SN while the field itself is named serialNumber.
      */
-    @MemberAlias("SN")
+    @SerializedName("SN")
     private String serialNumber;
-    @MemberAlias("model")
+    @SerializedName("model")
     private String model;
-    @MemberAlias("emuiVersion")
+    @SerializedName("emuiVersion")
     private String emuiVersion;
-    @MemberAlias("osVersion")
+    @SerializedName("osVersion")
     private String osVersion;
 
-    @MemberAlias("countryCode")
+    @SerializedName("countryCode")
     private String countryCode;
-    @MemberAlias("type")
+    @SerializedName("type")
     private String type;
-    @MemberAlias("typeCode")
+    @SerializedName("typeCode")
     private String typeCode;
-    @MemberAlias("wechatId")
+    @SerializedName("wechatId")
     private String wechatId;
-    @MemberAlias("weiboId")
+    @SerializedName("weiboId")
     private String weiboId;
-    @MemberAlias("picId")
+    @SerializedName("picId")
     private String picId;
-    @MemberAlias("logServerAppId")
+    @SerializedName("logServerAppId")
     private String logServerAppId;
-    @MemberAlias("logServerSecretKey")
+    @SerializedName("logServerSecretKey")
     private String logServerSecretKey;
-    @MemberAlias("logServerPath")
+    @SerializedName("logServerPath")
     private String logServerPath;
 
     public FaqIpccBean() {

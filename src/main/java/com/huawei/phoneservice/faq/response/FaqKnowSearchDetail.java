@@ -4,22 +4,22 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.SpannableString;
 
-import com.huawei.appgallery.quicknotekit.MemberAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Search result item that can travel in a Parcel. highlightTitle and summary are never written, so
  * both are null after a parcel round trip.
  */
 public class FaqKnowSearchDetail implements Parcelable {
-    @MemberAlias("resourceId")
+    @SerializedName("resourceId")
     private String resourceId;
 
-    @MemberAlias("resourceTitle")
+    @SerializedName("resourceTitle")
     private String resourceTitle;
     /**
      * Bound under the alias resourceHTitle, unlike the field name.
      */
-    @MemberAlias("resourceHTitle")
+    @SerializedName("resourceHTitle")
     private String resourceHighlightTitle;
     /**
      * Has no alias and is not parceled. It only holds a styled title set locally through
@@ -27,36 +27,36 @@ public class FaqKnowSearchDetail implements Parcelable {
      */
     private SpannableString highlightTitle;
 
-    @MemberAlias("content")
+    @SerializedName("content")
     private String content;
     private String summary;
 
-    @MemberAlias("describe")
+    @SerializedName("describe")
     private String description;
 
-    @MemberAlias("icon")
+    @SerializedName("icon")
     private String icon;
 
-    @MemberAlias("url")
+    @SerializedName("url")
     private String url;
 
-    @MemberAlias("updateDate")
+    @SerializedName("updateDate")
     private String updateDate;
 
-    @MemberAlias("knowTypeId")
+    @SerializedName("knowTypeId")
     private String knowTypeId;
 
-    @MemberAlias("knowTypeName")
+    @SerializedName("knowTypeName")
     private String knowTypeName;
 
-    @MemberAlias("comments")
+    @SerializedName("comments")
     private String comments;
 
-    @MemberAlias("downloads")
+    @SerializedName("downloads")
     private String downloads;
-    @MemberAlias("reads")
+    @SerializedName("reads")
     private String reads;
-    @MemberAlias("toolID")
+    @SerializedName("toolID")
     private String toolId;
 
     /**

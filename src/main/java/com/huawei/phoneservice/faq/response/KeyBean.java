@@ -1,12 +1,12 @@
 package com.huawei.phoneservice.faq.response;
 
-import com.huawei.appgallery.quicknotekit.MemberAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds a single string bound under the alias key. It has no setter.
  */
 public class KeyBean {
-    @MemberAlias("key")
+    @SerializedName("key")
     private String key;
 
     public String getKey() {

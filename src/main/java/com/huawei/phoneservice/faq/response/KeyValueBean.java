@@ -1,14 +1,14 @@
 package com.huawei.phoneservice.faq.response;
 
-import com.huawei.appgallery.quicknotekit.MemberAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * value is bound but has no getter, so only the key is readable.
  */
 public class KeyValueBean {
-    @MemberAlias("key")
+    @SerializedName("key")
     private String key;
-    @MemberAlias("value")
+    @SerializedName("value")
     private String value;
 
     public String getKey() {

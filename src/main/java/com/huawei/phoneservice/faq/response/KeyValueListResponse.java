@@ -1,6 +1,6 @@
 package com.huawei.phoneservice.faq.response;
 
-import com.huawei.appgallery.quicknotekit.MemberAlias;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * Key/value beans under the alias data. getData returns the stored list, not a copy.
  */
 public class KeyValueListResponse {
-    @MemberAlias(value = "data")
+    @SerializedName(value = "data")
     private List<KeyValueBean> data;
 
     public List<KeyValueBean> getData() {

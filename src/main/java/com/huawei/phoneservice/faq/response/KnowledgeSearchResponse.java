@@ -1,6 +1,6 @@
 package com.huawei.phoneservice.faq.response;
 
-import com.huawei.appgallery.quicknotekit.MemberAlias;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,22 +9,22 @@ import java.util.List;
  * returns null when nothing was bound.
  */
 public class KnowledgeSearchResponse {
-    @MemberAlias("returnCode")
+    @SerializedName("returnCode")
     private String returnCode;
-    @MemberAlias("returnMessage")
+    @SerializedName("returnMessage")
     private String returnMessage;
-    @MemberAlias("pageSize")
+    @SerializedName("pageSize")
     private String pageSize;
-    @MemberAlias("curPage")
+    @SerializedName("curPage")
     private String curPage;
-    @MemberAlias("totalPage")
+    @SerializedName("totalPage")
     private String totalPage;
-    @MemberAlias("totalCount")
+    @SerializedName("totalCount")
     private String totalCount;
     /**
      * The alias rList differs from the field name resultList.
      */
-    @MemberAlias("rList")
+    @SerializedName("rList")
     private List<KnowledgeItem> resultList;
 
 
@@ -38,33 +38,33 @@ public class KnowledgeSearchResponse {
 
 
     public static class KnowledgeItem {
-        @MemberAlias("knowledgeId")
+        @SerializedName("knowledgeId")
         private String knowledgeId;
-        @MemberAlias("knowledgeTitle")
+        @SerializedName("knowledgeTitle")
         private String knowledgeTitle;
-        @MemberAlias("isTop")
+        @SerializedName("isTop")
         private String isTop;
-        @MemberAlias("score")
+        @SerializedName("score")
         private String score;
         /**
          * These counts are strings bound under the aliases scorenumy, scorenumn and viewnum. Any
          * numeric use needs parsing by the caller.
          */
-        @MemberAlias("scorenumy")
+        @SerializedName("scorenumy")
         private String positiveScoreCount;
-        @MemberAlias("scorenumn")
+        @SerializedName("scorenumn")
         private String negativeScoreCount;
-        @MemberAlias("viewnum")
+        @SerializedName("viewnum")
         private String viewCount;
-        @MemberAlias("description")
+        @SerializedName("description")
         private String description;
-        @MemberAlias("lastUpdateDate")
+        @SerializedName("lastUpdateDate")
         private String lastUpdateDate;
-        @MemberAlias("url")
+        @SerializedName("url")
         private String url;
-        @MemberAlias("returnCode")
+        @SerializedName("returnCode")
         private String returnCode;
-        @MemberAlias("returnMessage")
+        @SerializedName("returnMessage")
         private String returnMessage;
 
         /**

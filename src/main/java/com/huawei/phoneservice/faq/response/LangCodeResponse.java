@@ -1,12 +1,12 @@
 package com.huawei.phoneservice.faq.response;
 
-import com.huawei.appgallery.quicknotekit.MemberAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * No setter, so langCode is only filled through its alias and is otherwise null.
  */
 public class LangCodeResponse {
-    @MemberAlias(value = "langCode")
+    @SerializedName(value = "langCode")
     private String langCode;
 
     public String getLangCode() {

@@ -1,23 +1,23 @@
 package com.huawei.phoneservice.faq.response;
 
-import com.huawei.appgallery.quicknotekit.MemberAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Only hits is exposed. took, timedOut, shards and sid are bound but have no getters.
  */
 public class SearchHitsResponse {
-    @MemberAlias("took")
+    @SerializedName("took")
     private String took;
     /**
      * The aliases timed_out and _shards differ from the field names.
      */
-    @MemberAlias("timed_out")
+    @SerializedName("timed_out")
     private String timedOut;
-    @MemberAlias("_shards")
+    @SerializedName("_shards")
     private Object shards;
-    @MemberAlias("hits")
+    @SerializedName("hits")
     private com.google.gson.JsonElement hits;
-    @MemberAlias("sid")
+    @SerializedName("sid")
     private String sid;
 
     public com.google.gson.JsonElement getHits() {

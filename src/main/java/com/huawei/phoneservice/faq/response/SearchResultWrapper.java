@@ -1,12 +1,12 @@
 package com.huawei.phoneservice.faq.response;
 
-import com.huawei.appgallery.quicknotekit.MemberAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wraps the hits response under the alias data. getData returns null when nothing was bound.
  */
 public class SearchResultWrapper {
-    @MemberAlias(value = "data")
+    @SerializedName(value = "data")
     private SearchHitsResponse data;
 
     public SearchHitsResponse getData() {

@@ -1,12 +1,12 @@
 package com.huawei.phoneservice.faq.response;
 
-import com.huawei.appgallery.quicknotekit.MemberAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Read-only holder for one string bound under siteCode. It has no setter.
  */
 public class SiteCodeBean {
-    @MemberAlias(value = "siteCode")
+    @SerializedName(value = "siteCode")
     private String siteCode;
 
     public String getSiteCode() {

@@ -1,14 +1,14 @@
 package com.huawei.phoneservice.feedbackcommon.entity;
 
-import com.huawei.appgallery.quicknotekit.MemberAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Sends an access token and a problem id under these keys.
  */
 public class AccessTokenProblemRequest {
-    @MemberAlias("accessToken")
+    @SerializedName("accessToken")
     private String accessToken;
 
-    @MemberAlias("problemId")
+    @SerializedName("problemId")
     private String problemId;
 }

@@ -1,13 +1,13 @@
 package com.huawei.phoneservice.feedbackcommon.entity;
 
-import com.huawei.appgallery.quicknotekit.MemberAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The key here is "appId", lower case, unlike "appID" in the log requests.
  */
 public class AppIdRequest {
     //项目ID
-    @MemberAlias("appId")
+    @SerializedName("appId")
     public String appId;
 
     public AppIdRequest(String appId) {

@@ -1,9 +1,9 @@
 package com.huawei.phoneservice.feedbackcommon.entity;
 
-import com.huawei.appgallery.quicknotekit.MemberAlias;
+import com.google.gson.annotations.SerializedName;
 
 public class AttachIdResult {
-    @MemberAlias("attachId")
+    @SerializedName("attachId")
     public String attachId;
 
     public String getAttachId() {

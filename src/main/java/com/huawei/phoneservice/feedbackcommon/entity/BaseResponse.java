@@ -1,19 +1,19 @@
 package com.huawei.phoneservice.feedbackcommon.entity;
 
-import com.huawei.appgallery.quicknotekit.MemberAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * responseData is kept as a raw String. responseCode defaults to 0 when the key is absent.
  */
 public class BaseResponse {
 
-    @MemberAlias("responseCode")
+    @SerializedName("responseCode")
     private int responseCode;
 
-    @MemberAlias("responseData")
+    @SerializedName("responseData")
     private String responseData;
 
-    @MemberAlias("responseDesc")
+    @SerializedName("responseDesc")
     private String responseDesc;
 
     public int getResponseCode() {

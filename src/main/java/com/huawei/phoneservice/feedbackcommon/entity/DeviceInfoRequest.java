@@ -1,6 +1,6 @@
 package com.huawei.phoneservice.feedbackcommon.entity;
 
-import com.huawei.appgallery.quicknotekit.MemberAlias;
+import com.google.gson.annotations.SerializedName;
 import com.huawei.phoneservice.faq.base.util.FaqSdk;
 
 import java.io.Serializable;
@@ -11,25 +11,25 @@ import java.io.Serializable;
  */
 public class DeviceInfoRequest implements Serializable {
 
-    @MemberAlias("appID")
+    @SerializedName("appID")
     private String appId;
 
-    @MemberAlias("shaSN")
+    @SerializedName("shaSN")
     private String shaSn;
 
-    @MemberAlias("model")
+    @SerializedName("model")
     private String model;
 
-    @MemberAlias("romVersion")
+    @SerializedName("romVersion")
     private String romVersion;
 
-    @MemberAlias("emuiVersion")
+    @SerializedName("emuiVersion")
     private String emuiVersion;
 
-    @MemberAlias("osVersion")
+    @SerializedName("osVersion")
     private String osVersion;
 
-    @MemberAlias("countryCode")
+    @SerializedName("countryCode")
     private String countryCode;
 
     public DeviceInfoRequest(String shaSn, String countryCode) {

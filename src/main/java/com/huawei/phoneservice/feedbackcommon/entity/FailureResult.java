@@ -1,14 +1,14 @@
 package com.huawei.phoneservice.feedbackcommon.entity;
 
-import com.huawei.appgallery.quicknotekit.MemberAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Read-only result. resCode is 0 when the response does not carry that key.
  */
 public class FailureResult {
-    @MemberAlias("resCode")
+    @SerializedName("resCode")
     private int resCode;
-    @MemberAlias("reason")
+    @SerializedName("reason")
     private String reason;
 
     public String getReason() {

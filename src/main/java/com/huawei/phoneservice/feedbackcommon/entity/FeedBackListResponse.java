@@ -2,13 +2,13 @@ package com.huawei.phoneservice.feedbackcommon.entity;
 
 import android.text.TextUtils;
 
-import com.huawei.appgallery.quicknotekit.MemberAlias;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class FeedBackListResponse {
-    @MemberAlias("data")
+    @SerializedName("data")
     private List<FeedBackItem> data;
 
     /**
@@ -26,10 +26,10 @@ public class FeedBackListResponse {
      * An inner class, so each item needs an enclosing response instance to exist.
      */
     public class FeedBackItem {
-        @MemberAlias("read")
+        @SerializedName("read")
         private boolean read;
 
-        @MemberAlias("srcno")
+        @SerializedName("srcno")
         private String srcno;
 
         public boolean isRead() {

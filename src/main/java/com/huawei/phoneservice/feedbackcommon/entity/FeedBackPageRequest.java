@@ -1,28 +1,28 @@
 package com.huawei.phoneservice.feedbackcommon.entity;
 
-import com.huawei.appgallery.quicknotekit.MemberAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The constructor fixes token, source and problem id.
  */
 public class FeedBackPageRequest {
 
-    @MemberAlias("accessToken")
+    @SerializedName("accessToken")
     private String accessToken;
 
     /**
      * orderType and pageSize go out as 0 unless their setters are called.
      */
-    @MemberAlias("orderType")
+    @SerializedName("orderType")
     private int orderType;
 
-    @MemberAlias("pageSize")
+    @SerializedName("pageSize")
     private int pageSize;
 
-    @MemberAlias("problemId")
+    @SerializedName("problemId")
     private String problemId;
 
-    @MemberAlias("problemSourceCode")
+    @SerializedName("problemSourceCode")
     private String problemSourceCode;
 
     public FeedBackPageRequest(String accessToken, String problemSourceCode, String problemId) {

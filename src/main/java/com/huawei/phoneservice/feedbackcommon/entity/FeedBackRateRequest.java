@@ -1,20 +1,20 @@
 package com.huawei.phoneservice.feedbackcommon.entity;
 
-import com.huawei.appgallery.quicknotekit.MemberAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * Rating request; MemberAlias gives each field's key in the serialized form. The score is sent as
+ * Rating request; SerializedName gives each field's key in the serialized form. The score is sent as
  * text.
  */
 public class FeedBackRateRequest {
 
-    @MemberAlias("accessToken")
+    @SerializedName("accessToken")
     private String accessToken;
 
-    @MemberAlias("problemId")
+    @SerializedName("problemId")
     private String problemId;
 
-    @MemberAlias("score")
+    @SerializedName("score")
     private String score;
 
 

@@ -1,34 +1,34 @@
 package com.huawei.phoneservice.feedbackcommon.entity;
 
-import com.huawei.appgallery.quicknotekit.MemberAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Feedback list query; each field goes out under its MemberAlias key.
  */
 public class FeedBackRequest {
-    @MemberAlias("accessToken")
+    @SerializedName("accessToken")
     private String accessToken;
 
     /**
      * Left unset, orderType and pageSize go out as 0 and the strings as null, so set every field
      * the query needs.
      */
-    @MemberAlias("orderType")
+    @SerializedName("orderType")
     private int orderType;
 
-    @MemberAlias("pageSize")
+    @SerializedName("pageSize")
     private int pageSize;
 
-    @MemberAlias("problemId")
+    @SerializedName("problemId")
     private String problemId;
 
-    @MemberAlias("problemSourceCode")
+    @SerializedName("problemSourceCode")
     private String problemSourceCode;
 
     /**
      * Only this request carries startWith; FeedBackPageRequest has no such field.
      */
-    @MemberAlias("startWith")
+    @SerializedName("startWith")
     private String startWith;
 
     public String getAccessToken() {

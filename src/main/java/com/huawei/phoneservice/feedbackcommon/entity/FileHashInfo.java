@@ -1,6 +1,6 @@
 package com.huawei.phoneservice.feedbackcommon.entity;
 
-import com.huawei.appgallery.quicknotekit.MemberAlias;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,15 +10,15 @@ import java.io.Serializable;
  */
 public class FileHashInfo implements Serializable {
     // 文件大小
-    @MemberAlias("fileSize")
+    @SerializedName("fileSize")
     private long fileSize;
 
     // 文件MD5
-    @MemberAlias("fileMd5")
+    @SerializedName("fileMd5")
     private String fileMd5;
 
     // SHA256
-    @MemberAlias("fileSha256")
+    @SerializedName("fileSha256")
     private String fileSha256;
 
     public void setFileMd5(String fileMd5) {

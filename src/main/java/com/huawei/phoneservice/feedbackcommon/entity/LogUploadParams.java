@@ -1,6 +1,6 @@
 package com.huawei.phoneservice.feedbackcommon.entity;
 
-import com.huawei.appgallery.quicknotekit.MemberAlias;
+import com.google.gson.annotations.SerializedName;
 import com.huawei.phoneservice.faq.base.util.FaqSdk;
 
 import java.io.Serializable;
@@ -12,67 +12,67 @@ import java.util.List;
  */
 public class LogUploadParams implements Serializable {
     // 应用id
-    @MemberAlias("appID")
+    @SerializedName("appID")
     private String appId;
 
     // sn
-    @MemberAlias("shaSN")
+    @SerializedName("shaSN")
     private String shaSn;
 
     // 机型
-    @MemberAlias("model")
+    @SerializedName("model")
     private String model;
 
     // ROM版本
-    @MemberAlias("romVersion")
+    @SerializedName("romVersion")
     private String romVersion;
 
     // Emui版本
-    @MemberAlias("emuiVersion")
+    @SerializedName("emuiVersion")
     private String emuiVersion;
 
     // 操作系统版本
-    @MemberAlias("osVersion")
+    @SerializedName("osVersion")
     private String osVersion;
 
     // 国家码
-    @MemberAlias("countryCode")
+    @SerializedName("countryCode")
     private String countryCode;
 
     // Patch版本
-    @MemberAlias("patchVer")
+    @SerializedName("patchVer")
     private String patchVer;
 
     // 日志类型
-    @MemberAlias("logType")
+    @SerializedName("logType")
     private int logType;
 
     // 文件名
-    @MemberAlias("fileName")
+    @SerializedName("fileName")
     private String fileName;
 
     // 文件大小
-    @MemberAlias("fileSize")
+    @SerializedName("fileSize")
     private String fileSize;
 
     // 加密密钥
-    @MemberAlias("encryptKey")
+    @SerializedName("encryptKey")
     private String encryptKey;
 
     // Patch文件大小
-    @MemberAlias("patchSize")
+    @SerializedName("patchSize")
     private String patchSize;
 
     // Patch数目
-    @MemberAlias("patchNum")
+    @SerializedName("patchNum")
     private String patchNum;
 
     // 日志文件哈希信息
-    @MemberAlias("fileHashList")
+    @SerializedName("fileHashList")
     private List<FileHashInfo> fileHashList;
 
     // 其他参数
-    @MemberAlias("others")
+    @SerializedName("others")
     private String others;
 
     /**

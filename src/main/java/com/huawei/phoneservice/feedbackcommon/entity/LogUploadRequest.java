@@ -1,43 +1,43 @@
 package com.huawei.phoneservice.feedbackcommon.entity;
 
-import com.huawei.appgallery.quicknotekit.MemberAlias;
+import com.google.gson.annotations.SerializedName;
 import com.huawei.phoneservice.faq.base.util.FaqSdk;
 
 public class LogUploadRequest {
     // 应用id
-    @MemberAlias("appID")
+    @SerializedName("appID")
     private String appId;
 
     // sn
-    @MemberAlias("shaSN")
+    @SerializedName("shaSN")
     private String shaSn;
 
     // 机型
-    @MemberAlias("model")
+    @SerializedName("model")
     private String model;
 
     // ROM版本
-    @MemberAlias("romVersion")
+    @SerializedName("romVersion")
     private String romVersion;
 
     // Emui版本
-    @MemberAlias("emuiVersion")
+    @SerializedName("emuiVersion")
     private String emuiVersion;
 
     // 操作系统版本
-    @MemberAlias("osVersion")
+    @SerializedName("osVersion")
     private String osVersion;
 
     // 国家码
-    @MemberAlias("countryCode")
+    @SerializedName("countryCode")
     private String countryCode;
 
     // 上传时间
-    @MemberAlias("uploadTime")
+    @SerializedName("uploadTime")
     private String uploadTime;
 
     // 文件唯一标识
-    @MemberAlias("fileUniqueFlag")
+    @SerializedName("fileUniqueFlag")
     private String fileUniqueFlag;
 
     /**

@@ -1,13 +1,13 @@
 package com.huawei.phoneservice.feedbackcommon.entity;
 
-import com.huawei.appgallery.quicknotekit.MemberAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Public field, set directly; there are no accessors.
  */
 public class ProblemRequest {
 
-    @MemberAlias("problemId")
+    @SerializedName("problemId")
     public String problemId;
 
 }

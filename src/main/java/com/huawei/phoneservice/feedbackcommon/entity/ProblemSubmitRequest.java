@@ -1,6 +1,6 @@
 package com.huawei.phoneservice.feedbackcommon.entity;
 
-import com.huawei.appgallery.quicknotekit.MemberAlias;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,82 +10,82 @@ import java.util.List;
  */
 public class ProblemSubmitRequest {
     // 问题来源
-    @MemberAlias("problemSourceCode")
+    @SerializedName("problemSourceCode")
     private String problemSourceCode;
 
     // 国家编码
-    @MemberAlias("countryCode")
+    @SerializedName("countryCode")
     private String countryCode;
 
     // 语种编码
-    @MemberAlias("languageCode")
+    @SerializedName("languageCode")
     private String languageCode;
 
     // 手机emui的语种
-    @MemberAlias("emuiLanguageCode")
+    @SerializedName("emuiLanguageCode")
     private String emuiLanguageCode;
 
     // 问题分类
-    @MemberAlias("problemCatalogCode")
+    @SerializedName("problemCatalogCode")
     private String problemCatalogCode;
 
     // 问题描述
-    @MemberAlias("problemDesc")
+    @SerializedName("problemDesc")
     private String problemDesc;
 
     // token
-    @MemberAlias("accessToken")
+    @SerializedName("accessToken")
     private String accessToken;
 
     // 附件id
-    @MemberAlias("attachs")
+    @SerializedName("attachs")
     private List<String> attachs;
 
     // 附件地址
-    @MemberAlias("uploadUrls")
+    @SerializedName("uploadUrls")
     private List<FeedbackZipBean> uploadUrls;
 
     // id
-    @MemberAlias("id")
+    @SerializedName("id")
     private Long id;
 
     // 日志路径
-    @MemberAlias("logPath")
+    @SerializedName("logPath")
     private String logPath;
 
     // 联系人
-    @MemberAlias("contact")
+    @SerializedName("contact")
     private String contact;
 
     // APP版本
-    @MemberAlias("appVersion")
+    @SerializedName("appVersion")
     private String appVersion;
 
     // 机型
-    @MemberAlias("model")
+    @SerializedName("model")
     private String model;
 
     // 软件版本
-    @MemberAlias("softversion")
+    @SerializedName("softversion")
     private String softversion;
 
     // 父问题id
-    @MemberAlias("parentProblemId")
+    @SerializedName("parentProblemId")
     private String parentProblemId;
 
     // EMUI 版本号
-    @MemberAlias("emuiVersion")
+    @SerializedName("emuiVersion")
     private String emuiVersion;
 
     // sn
-    @MemberAlias("sn")
+    @SerializedName("sn")
     private String sn;
 
     // srno
-    @MemberAlias("srno")
+    @SerializedName("srno")
     private String srno;
     // 唯一code
-    @MemberAlias("uniqueCode")
+    @SerializedName("uniqueCode")
     private String uniqueCode;
 
     /**

@@ -1,12 +1,12 @@
 package com.huawei.phoneservice.feedbackcommon.entity;
 
-import com.huawei.appgallery.quicknotekit.MemberAlias;
+import com.google.gson.annotations.SerializedName;
 
 public class ProblemTokenRequest {
-    @MemberAlias("problemId")
+    @SerializedName("problemId")
     public String problemId;
 
-    @MemberAlias("accessToken")
+    @SerializedName("accessToken")
     public String accessToken;
 
     /**

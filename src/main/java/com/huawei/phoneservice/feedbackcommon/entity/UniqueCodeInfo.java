@@ -1,16 +1,16 @@
 package com.huawei.phoneservice.feedbackcommon.entity;
 
-import com.huawei.appgallery.quicknotekit.MemberAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Write-only holder; id goes out as 0 if never set.
  */
 public class UniqueCodeInfo {
 
-    @MemberAlias("id")
+    @SerializedName("id")
     private long id;
 
-    @MemberAlias("uniqueCode")
+    @SerializedName("uniqueCode")
     private String uniqueCode;
 
     public void setId(long id) {

@@ -1,6 +1,6 @@
 package com.huawei.phoneservice.feedbackcommon.entity;
 
-import com.huawei.appgallery.quicknotekit.MemberAlias;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Map;
 
@@ -9,19 +9,19 @@ import java.util.Map;
  */
 public class UploadInfo {
     // 上传地址
-    @MemberAlias("uploadUrl")
+    @SerializedName("uploadUrl")
     private String uploadUrl;
 
     // 调用上传地址的方式
-    @MemberAlias("method")
+    @SerializedName("method")
     private String method;
 
     // 上传需要的Header参数
-    @MemberAlias("headers")
+    @SerializedName("headers")
     private Map<String, Object> headers;
 
     // 上传需要的objectId
-    @MemberAlias("objectId")
+    @SerializedName("objectId")
     private String objectId;
 
     public Map<String, Object> getHeaders() {

@@ -1,6 +1,6 @@
 package com.huawei.phoneservice.feedbackcommon.entity;
 
-import com.huawei.appgallery.quicknotekit.MemberAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * All values are Strings, so callers have to parse patchNum themselves. Only patchNum has a
@@ -8,15 +8,15 @@ import com.huawei.appgallery.quicknotekit.MemberAlias;
  */
 public class UploadPatchPolicy {
     // Patch版本
-    @MemberAlias("patchVer")
+    @SerializedName("patchVer")
     private String patchVer;
 
     // Patch数目
-    @MemberAlias("patchNum")
+    @SerializedName("patchNum")
     private String patchNum;
 
     // Patch单个大小
-    @MemberAlias("patchSize")
+    @SerializedName("patchSize")
     private String patchSize;
 
     public String getPatchNum() {

@@ -6,7 +6,7 @@ import android.os.Message;
 
 import com.huawei.appgallery.quicknotekit.Cancellable;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.LoginServerUtil;
+import com.huawei.appgallery.quicknotekit.ServerCallbackDispatcher;
 import com.huawei.appgallery.quicknotekit.TaskExecutor2;
 import com.huawei.appgallery.quicknotekit.Transformer;
 import com.huawei.sns.logic.login.server.LoginCallback;
@@ -96,7 +96,7 @@ public class ComplainCategoryTask {
     }
 
     public void requestCategories(int type) {
-        LoginServerUtil.connectServer(buildLoginCallback(this, type));
+        ServerCallbackDispatcher.connectServer(buildLoginCallback(this, type));
     }
 
     protected void handleResponse(ResponseBean getComplainCategoryResponse) {

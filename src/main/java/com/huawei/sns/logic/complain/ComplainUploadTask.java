@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.huawei.appgallery.quicknotekit.Cancellable;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.LoginServerUtil;
+import com.huawei.appgallery.quicknotekit.ServerCallbackDispatcher;
 import com.huawei.appgallery.quicknotekit.TaskExecutor2;
 import com.huawei.appgallery.quicknotekit.TaskFuture;
 import com.huawei.appgallery.quicknotekit.Transformer;
@@ -139,7 +139,7 @@ public class ComplainUploadTask {
         if (this.snsAgent != null) {
             this.snsAgent.onStart();
         }
-        LoginServerUtil.connectServer(new LoginCallback() {
+        ServerCallbackDispatcher.connectServer(new LoginCallback() {
             @Override
             public void onSuccess() {
                 runUploadTask();

@@ -10,7 +10,7 @@ import com.huawei.appgallery.quicknotekit.RegionUtils;
 import com.huawei.appgallery.quicknotekit.SettingManager;
 import com.huawei.appgallery.quicknotekit.StringUtil2;
 import com.huawei.appgallery.quicknotekit.TaskExecutor2;
-import com.huawei.appgallery.quicknotekit.UserRepository;
+import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.sns.model.user.User;
 import com.huawei.sns.server.contact.MatchContactsRequest;
 import com.huawei.sns.server.contact.MatchContactsRequest.Contact;
@@ -242,7 +242,7 @@ public final class ContactManager {
         if (deleteContacts == null || deleteContacts.isEmpty()) {
             return;
         }
-        List<User> users = UserRepository.getInstance().getFriendList();
+        List<User> users = UserManager2.getInstance().getFriendList();
         if (users.isEmpty()) {
             return;
         }
@@ -251,7 +251,7 @@ public final class ContactManager {
                 // Deletes every friend whose digest matches the entry but whose user id differs
                 // from it.
                 if (userinfo.getPhoneDigest().equals(currentUser.getCity()) && userinfo.getUserID() != currentUser.getUserId()) {
-                    UserRepository.getInstance().deleteUserById(currentUser.getUserId());
+                    UserManager2.getInstance().deleteUserById(currentUser.getUserId());
                     HwsnsLogger.info(TAG, "removeUserAccountDeleted");
                 }
             }
@@ -273,7 +273,7 @@ public final class ContactManager {
             HwsnsLogger.info(TAG, "No idToContactMap");
             return;
         }
-        List<User> users = UserRepository.getInstance().getFriendList();
+        List<User> users = UserManager2.getInstance().getFriendList();
         if (users.isEmpty()) {
             HwsnsLogger.info(TAG, "PhoneBook Users: " + users.size());
             return;
@@ -310,7 +310,7 @@ public final class ContactManager {
                 }
             }
         }
-        UserRepository.getInstance().saveUsers(currentUsers);
+        UserManager2.getInstance().saveUsers(currentUsers);
     }
 
     /**
@@ -502,7 +502,7 @@ public final class ContactManager {
      * 清空通讯录用户的email数据
      */
     public static void clearPhoneBookUsers() {
-        List<User> users = UserRepository.getInstance().getFriendList();
+        List<User> users = UserManager2.getInstance().getFriendList();
         HwsnsLogger.info(TAG, "PhoneBook Users: " + users.size());
         if (users.isEmpty()) {
             return;
@@ -518,7 +518,7 @@ public final class ContactManager {
             currentUsers.add(currentUser);
             it.remove();
         }
-        UserRepository.getInstance().saveUsers(currentUsers);
+        UserManager2.getInstance().saveUsers(currentUsers);
     }
 
     /**
@@ -544,7 +544,7 @@ public final class ContactManager {
             return;
         }
         // 把本地不存在的用户id加入待删除列表
-        List<User> allUsers = UserRepository.getInstance().getFriendList();
+        List<User> allUsers = UserManager2.getInstance().getFriendList();
         List<String> usersToDelete = new ArrayList<>();
         for (User user : allUsers) {
             String city = user.getCity();
@@ -558,7 +558,7 @@ public final class ContactManager {
             }
         }
         // 删除
-        boolean result = UserRepository.getInstance().deleteUsers(usersToDelete);
+        boolean result = UserManager2.getInstance().deleteUsers(usersToDelete);
         HwsnsLogger.info(TAG, "removeUserDeleted size=" + usersToDelete.size() + "result:" + result);
     }
 }

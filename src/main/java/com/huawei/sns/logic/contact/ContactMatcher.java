@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.PhoneNumberNormalizer;
-import com.huawei.appgallery.quicknotekit.UserRepository;
+import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.sns.model.user.User;
 import com.huawei.sns.server.contact.MatchContactsRequest;
 
@@ -122,7 +122,7 @@ public class ContactMatcher {
         // 保存本地缓存时排除匹配失败的联系人
         ContactManager.saveCacheExcluding(contactIds);
         // Runs even with an empty list and no lookup map, after the cache has been rewritten.
-        UserRepository.getInstance().saveUsers(matchedFriends);
+        UserManager2.getInstance().saveUsers(matchedFriends);
     }
 
 }

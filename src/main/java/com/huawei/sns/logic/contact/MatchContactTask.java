@@ -9,7 +9,7 @@ import com.huawei.appgallery.quicknotekit.AccountManager;
 import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.Cancellable;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.LoginServerUtil;
+import com.huawei.appgallery.quicknotekit.ServerCallbackDispatcher;
 import com.huawei.appgallery.quicknotekit.PhoneNumberNormalizer;
 import com.huawei.appgallery.quicknotekit.PinyinUtils;
 import com.huawei.appgallery.quicknotekit.PrefsStore;
@@ -18,7 +18,7 @@ import com.huawei.appgallery.quicknotekit.ServerKitProvider;
 import com.huawei.appgallery.quicknotekit.TaskExecutor2;
 import com.huawei.appgallery.quicknotekit.TaskFuture;
 import com.huawei.appgallery.quicknotekit.UserPreferences;
-import com.huawei.appgallery.quicknotekit.UserRepository;
+import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.sns.logic.chat.manager.ContactNotifier;
 import com.huawei.sns.logic.login.server.LoginCallback;
 import com.huawei.sns.model.user.User;
@@ -135,7 +135,7 @@ public final class MatchContactTask {
             List<MatchContactsRequest.Contact> batchCopy = new ArrayList<>(sliced);
 
             ContactManager.removeDeletedAccounts(matched);
-            boolean saveOk = UserRepository.getInstance().matchContacts(
+            boolean saveOk = UserManager2.getInstance().matchContacts(
                     matched, phoneDigestToKey, digestToIds, contactMap);
 
             if (saveOk) {
@@ -276,7 +276,7 @@ public final class MatchContactTask {
      * Merges the stored friend list with the extra users, and sends nothing when both are empty.
      */
     private void notifyContactsChanged(ArrayList<User> addSNSFriendList) {
-        ArrayList<User> friendList = UserRepository.getInstance().getFriendList();
+        ArrayList<User> friendList = UserManager2.getInstance().getFriendList();
         if (addSNSFriendList != null) {
             friendList.addAll(addSNSFriendList);
         }
@@ -563,7 +563,7 @@ public final class MatchContactTask {
             return;
         }
 
-        LoginServerUtil.logoutServer(new LoginCallback() {
+        ServerCallbackDispatcher.logoutServer(new LoginCallback() {
             @Override
             public void onSuccess() {
                 matchFuture = TaskExecutor2.getInstance().submit(cancellable -> {
@@ -603,7 +603,7 @@ public final class MatchContactTask {
         }
 
         final CountDownLatch latch = new CountDownLatch(1);
-        LoginServerUtil.logoutServer(new LoginCallback() {
+        ServerCallbackDispatcher.logoutServer(new LoginCallback() {
             @Override
             public void onSuccess() {
                 matchFuture = TaskExecutor2.getInstance().submit(cancellable -> {

@@ -12,7 +12,7 @@ import com.huawei.appgallery.quicknotekit.Cancellable;
 import com.huawei.appgallery.quicknotekit.GroupInviteParams;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.LoginServerUtil;
+import com.huawei.appgallery.quicknotekit.ServerCallbackDispatcher;
 import com.huawei.appgallery.quicknotekit.AccountManager;
 import com.huawei.appgallery.quicknotekit.StringUtil2;
 import com.huawei.appgallery.quicknotekit.Task;
@@ -1126,7 +1126,7 @@ public class AddGroupMemberTask {
             crossSiteGroup = group.hasNonSelfUser(newGroupMemberList);
         }
 
-        LoginServerUtil.logoutServer(createLoginCallback(groupId, newGroupMemberList, inviteType, requestType));
+        ServerCallbackDispatcher.logoutServer(createLoginCallback(groupId, newGroupMemberList, inviteType, requestType));
     }
 
     public void inviteGroupMembersWithSource(long groupId, ArrayList<User> newGroupMemberList, final int inviteType, final int requestType, String inviteGrpSibSiteGroupId, String inviteGrpRemark) {
@@ -1144,7 +1144,7 @@ public class AddGroupMemberTask {
         // object.
         inviteSource = inviteGrpSibSiteGroupId;
         inviteRemark = inviteGrpRemark;
-        LoginServerUtil.logoutServer(createLoginCallback(groupId, newGroupMemberList, inviteType, requestType));
+        ServerCallbackDispatcher.logoutServer(createLoginCallback(groupId, newGroupMemberList, inviteType, requestType));
     }
 
     /**

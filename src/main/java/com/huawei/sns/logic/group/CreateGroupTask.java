@@ -10,7 +10,7 @@ import com.huawei.appgallery.foundation.account.bean.UserSession;
 import com.huawei.appgallery.quicknotekit.AccountManager;
 import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.Cancellable;
-import com.huawei.appgallery.quicknotekit.ComponentManager;
+import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.ComponentRegistry2;
 import com.huawei.appgallery.quicknotekit.CreateGroupInfo;
 import com.huawei.appgallery.quicknotekit.MessageCallback;
@@ -19,7 +19,7 @@ import com.huawei.appgallery.quicknotekit.ServerCallbackDispatcher;
 import com.huawei.appgallery.quicknotekit.SessionInfo2;
 import com.huawei.appgallery.quicknotekit.SettingManager;
 import com.huawei.appgallery.quicknotekit.StringResolver;
-import com.huawei.appgallery.quicknotekit.Result2;
+import com.huawei.appgallery.quicknotekit.Task;
 import com.huawei.appgallery.quicknotekit.Task;
 import com.huawei.appgallery.quicknotekit.Transformer;
 import com.huawei.appgallery.quicknotekit.TaskDispatcher;
@@ -300,7 +300,7 @@ public class CreateGroupTask {
         Logger2.info(TAG, "enter to register team service");
         try {
             // Any Throwable, including a failed "TeamService" lookup, ends up in the catch below.
-            Result2<GroupSyncResult> result = ComponentManager.getManager().lookup("TeamService").create(TeamSyncApi.class).sync(teamGrpId, groupId);
+            Task<GroupSyncResult> result = ServiceManager.getManager().lookup("TeamService").create(TeamSyncApi.class).sync(teamGrpId, groupId);
             CountDownLatch latch = new CountDownLatch(1);
             RegisterTeamCallback bySuccess = new RegisterTeamCallback(latch);
             result.addCompleteCallback(bySuccess);
@@ -679,7 +679,7 @@ public class CreateGroupTask {
         }
 
         @Override
-        public void onComplete(Result2<GroupSyncResult> result) {
+        public void onComplete(Task<GroupSyncResult> result) {
             try {
                 String errMsg = "register team service task failed";
                 // An unsuccessful result keeps the default message.

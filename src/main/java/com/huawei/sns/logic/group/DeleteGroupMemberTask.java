@@ -6,7 +6,7 @@ import android.os.Handler;
 import com.huawei.appgallery.foundation.account.bean.UserSession;
 import com.huawei.appgallery.quicknotekit.Cancellable;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.LoginServerUtil;
+import com.huawei.appgallery.quicknotekit.ServerCallbackDispatcher;
 import com.huawei.appgallery.quicknotekit.TaskExecutor2;
 import com.huawei.appgallery.quicknotekit.ToastUtils2;
 import com.huawei.appgallery.quicknotekit.Transformer;
@@ -134,7 +134,7 @@ public class DeleteGroupMemberTask {
                              final GroupMember member) {
         // The request runs on TaskExecutor2 only after logoutServer reports success. On error only
         // a toast is shown and no message is posted.
-        LoginServerUtil.logoutServer(new LoginCallback() {
+        ServerCallbackDispatcher.logoutServer(new LoginCallback() {
 
             @Override
             public void onSuccess() {
@@ -185,7 +185,7 @@ public class DeleteGroupMemberTask {
      */
     public void deleteMembers(final Context context, final int messageId,
                               final ArrayList<GroupMember> deletingMembers) {
-        LoginServerUtil.logoutServer(new LoginCallback() {
+        ServerCallbackDispatcher.logoutServer(new LoginCallback() {
 
             @Override
             public void onSuccess() {

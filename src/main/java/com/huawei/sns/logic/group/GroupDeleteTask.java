@@ -6,7 +6,7 @@ import android.os.Message;
 import com.huawei.appgallery.quicknotekit.CachePreferences;
 import com.huawei.appgallery.quicknotekit.Cancellable;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.LoginServerUtil;
+import com.huawei.appgallery.quicknotekit.ServerCallbackDispatcher;
 import com.huawei.appgallery.quicknotekit.ResultCallback5;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.Task;
@@ -111,7 +111,7 @@ public class GroupDeleteTask {
     public void deleteGroupById(final long groupId) {
         // The login must succeed before any request. A login failure posts 2730 with both codes
         // and leaves the deleted list untouched.
-        LoginServerUtil.connectServer(new LoginCallback() {
+        ServerCallbackDispatcher.connectServer(new LoginCallback() {
 
             @Override
             public void onSuccess() {
@@ -210,7 +210,7 @@ public class GroupDeleteTask {
      * 根据GroId 删除群，请求前后更新缓存标记
      */
     public void deleteGroupByIdSafe(final long groupId) {
-        LoginServerUtil.connectServer(new LoginCallback() {
+        ServerCallbackDispatcher.connectServer(new LoginCallback() {
 
             @Override
             public void onSuccess() {

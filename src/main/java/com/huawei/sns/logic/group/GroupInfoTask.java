@@ -6,7 +6,7 @@ import android.os.Message;
 
 import com.huawei.appgallery.quicknotekit.Cancellable;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.LoginServerUtil;
+import com.huawei.appgallery.quicknotekit.ServerCallbackDispatcher;
 import com.huawei.appgallery.quicknotekit.TaskExecutor2;
 import com.huawei.appgallery.quicknotekit.Transformer;
 import com.huawei.sns.logic.login.server.LoginCallback;
@@ -195,10 +195,10 @@ public class GroupInfoTask {
     }
 
     public void syncGroupInfo(int i, long j) {
-        LoginServerUtil.logoutServer(createInfoCallback(i, j));
+        ServerCallbackDispatcher.logoutServer(createInfoCallback(i, j));
     }
 
     public void fetchGroupInfoAsync(int i, long j) {
-        LoginServerUtil.logoutServer(createGroupInfoCallback(i, j));
+        ServerCallbackDispatcher.logoutServer(createGroupInfoCallback(i, j));
     }
 }

@@ -12,7 +12,7 @@ import com.huawei.appgallery.quicknotekit.GroupConverter;
 import com.huawei.appgallery.quicknotekit.GroupListParser;
 import com.huawei.appgallery.quicknotekit.GroupListResponse;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.LoginServerUtil;
+import com.huawei.appgallery.quicknotekit.ServerCallbackDispatcher;
 import com.huawei.appgallery.quicknotekit.TaskExecutor2;
 import com.huawei.appgallery.quicknotekit.Transformer;
 import com.huawei.sns.logic.group.os.SNSGroupException;
@@ -231,11 +231,11 @@ public class GroupListTask {
     }
 
     public void queryGroupList(int i, Handler handler) {
-        LoginServerUtil.logoutServer(new GroupListCallback(this, i, handler));
+        ServerCallbackDispatcher.logoutServer(new GroupListCallback(this, i, handler));
     }
 
     public void fetchGroupList(Context context) {
-        LoginServerUtil.logoutServer(new LoginCallback() {
+        ServerCallbackDispatcher.logoutServer(new LoginCallback() {
             @Override
             public void onSuccess() {
                 TaskExecutor2.getInstance().submit(new Transformer<Void>() {

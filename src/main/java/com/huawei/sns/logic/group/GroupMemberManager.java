@@ -6,7 +6,7 @@ import com.huawei.appgallery.quicknotekit.AccountManager;
 import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.LongSparseArray2;
-import com.huawei.appgallery.quicknotekit.UserRepository;
+import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.sns.logic.group.helper.GroupMemberBatchDBHelper;
 import com.huawei.sns.logic.group.helper.GroupMemberDBHelper;
 import com.huawei.sns.logic.group.sort.GroupMemberSort;
@@ -67,7 +67,7 @@ public final class GroupMemberManager {
         user.setStatus(currentMember.getStatus());
         user.setMemberLevel(currentMember.getMemberLevel());
         user.setRemark(currentMember.getRemark());
-        if (UserRepository.getInstance().hasBusinessSession()) {
+        if (UserManager2.getInstance().hasBusinessSession()) {
             mergeUserInfo(user);
         }
         return user;
@@ -186,7 +186,7 @@ public final class GroupMemberManager {
      * affect the return value.
      */
     public boolean saveMember(GroupMember gm) {
-        UserRepository.getInstance().updateUserProfile(createUser(gm));
+        UserManager2.getInstance().updateUserProfile(createUser(gm));
         return memberDbHelper.updateGroupMember(gm);
     }
 
@@ -211,11 +211,11 @@ public final class GroupMemberManager {
         // logged. The members are still saved, and the result reflects that save alone.
         if (groupMemberList != null) {
             List<User> userList = new ArrayList<>();
-            LongSparseArray2<User> contacts = UserRepository.getInstance().getAllUsers();
+            LongSparseArray2<User> contacts = UserManager2.getInstance().getAllUsers();
             for (GroupMember member : groupMemberList) {
                 userList.add(buildUser(member, contacts));
             }
-            boolean isUpdateSucceeded = UserRepository.getInstance().syncUsers(userList);
+            boolean isUpdateSucceeded = UserManager2.getInstance().syncUsers(userList);
             if (!isUpdateSucceeded) {
                 HwsnsLogger.warn(TAG, "updateMemberListToUser false. userList.size is" + userList.size());
             }
@@ -309,7 +309,7 @@ public final class GroupMemberManager {
         user.setNickName(groupMember.getGroupNickname());
         user.initDefaults();
         user.setStatus(groupMember.getStatus());
-        if (UserRepository.getInstance().hasBusinessSession()) {
+        if (UserManager2.getInstance().hasBusinessSession()) {
             mergeUserInfo(user);
         }
         user.setRemark(groupMember.getRemark());
@@ -321,10 +321,10 @@ public final class GroupMemberManager {
      * not one was found.
      */
     private void mergeUserInfo(User user) {
-        User localUser = UserRepository.getInstance().queryBusinessUser(user.getUserId());
+        User localUser = UserManager2.getInstance().queryBusinessUser(user.getUserId());
         if (localUser != null) {
             user.setNickName(localUser.getNickName());
         }
-        UserRepository.getInstance().updateContact(user);
+        UserManager2.getInstance().updateContact(user);
     }
 }

@@ -10,7 +10,7 @@ import com.huawei.appgallery.quicknotekit.BotGroupListTask;
 import com.huawei.appgallery.quicknotekit.Cancellable;
 import com.huawei.appgallery.quicknotekit.ComponentRegistry2;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.LoginServerUtil;
+import com.huawei.appgallery.quicknotekit.ServerCallbackDispatcher;
 import com.huawei.appgallery.quicknotekit.RegionUtils;
 import com.huawei.appgallery.quicknotekit.SiteMemberLoader;
 import com.huawei.appgallery.quicknotekit.TaskExecutor2;
@@ -399,7 +399,7 @@ public class GroupMemberRequestTask {
      * Logs out of the server first, then requests members on a worker thread.
      */
     public void fetchGroupMembers(long groupId) {
-        LoginServerUtil.logoutServer(createCallback(groupId, null, false));
+        ServerCallbackDispatcher.logoutServer(createCallback(groupId, null, false));
     }
 
     public void loadGroupMembers(Group group) {
@@ -410,7 +410,7 @@ public class GroupMemberRequestTask {
      * Checks the server login, then reloads members synchronously on the callback's thread.
      */
     public void refreshGroupMembers(long groupId) {
-        LoginServerUtil.checkServer(createCallback(groupId, null, true));
+        ServerCallbackDispatcher.checkServer(createCallback(groupId, null, true));
     }
 
     /**

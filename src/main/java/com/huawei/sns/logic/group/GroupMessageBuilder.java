@@ -6,7 +6,7 @@ import com.huawei.appgallery.quicknotekit.AppContextProvider3;
 import com.huawei.appgallery.quicknotekit.HandlerRegistry;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.StringUtil2;
-import com.huawei.appgallery.quicknotekit.UserRepository;
+import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.hms.im.api.internal.message.MessageItem;
 import com.huawei.hms.imsnssdk.api.message.base.j;
 import com.huawei.sns.logic.callback.StringEnum;
@@ -78,7 +78,7 @@ public class GroupMessageBuilder
         }
         String name = user.getAlias();
         if (TextUtils.isEmpty(name)) {
-            User tmp = UserRepository.getInstance().findUser(user.getUserId());
+            User tmp = UserManager2.getInstance().findUser(user.getUserId());
             if (tmp != null) {
                 name = tmp.getNickName();
             }

@@ -15,7 +15,7 @@ import com.huawei.appgallery.quicknotekit.GroupNotifyQuery;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.ListLoader;
 import com.huawei.appgallery.quicknotekit.ListStore;
-import com.huawei.appgallery.quicknotekit.LoginServerUtil;
+import com.huawei.appgallery.quicknotekit.ServerCallbackDispatcher;
 import com.huawei.appgallery.quicknotekit.TaskExecutor2;
 import com.huawei.appgallery.quicknotekit.ToastUtils2;
 import com.huawei.appgallery.quicknotekit.Transformer;
@@ -782,7 +782,7 @@ public class GroupNotifyTask {
      * Calls logoutServer first, then runs the refresh from its success callback.
      */
     public void refreshInteractive(Activity activity) {
-        LoginServerUtil.logoutServer(newReloadCallback(activity, this));
+        ServerCallbackDispatcher.logoutServer(newReloadCallback(activity, this));
     }
 
     /**
@@ -790,7 +790,7 @@ public class GroupNotifyTask {
      */
     public void deleteNotifiesInteractive(Activity activity, List<GroupNotify> notifies) {
         if (notifies != null && !notifies.isEmpty()) {
-            LoginServerUtil.logoutServer(newDeleteCallback(activity, notifies, this));
+            ServerCallbackDispatcher.logoutServer(newDeleteCallback(activity, notifies, this));
         } else {
             HwsnsLogger.info(TAG, "deleteGroupNotify, list is empty.");
         }

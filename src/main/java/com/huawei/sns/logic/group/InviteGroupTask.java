@@ -7,7 +7,7 @@ import android.os.Message;
 
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.JoinGroupResult;
-import com.huawei.appgallery.quicknotekit.LoginServerUtil;
+import com.huawei.appgallery.quicknotekit.ServerCallbackDispatcher;
 import com.huawei.appgallery.quicknotekit.TaskExecutor2;
 import com.huawei.appgallery.quicknotekit.ToastUtils2;
 import com.huawei.sns.logic.login.server.LoginCallback;
@@ -164,6 +164,6 @@ public class InviteGroupTask
     public void execute(Context context, final GroupNotify groupNotify, boolean isAgree)
     {
         LoginCallback cb = createInviteCallback(context, groupNotify, isAgree);
-        LoginServerUtil.logoutServer(cb);
+        ServerCallbackDispatcher.logoutServer(cb);
     }
 }

@@ -3,7 +3,7 @@ package com.huawei.sns.logic.group;
 import android.os.Handler;
 
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.LoginServerUtil;
+import com.huawei.appgallery.quicknotekit.ServerCallbackDispatcher;
 import com.huawei.appgallery.quicknotekit.TaskExecutor2;
 import com.huawei.sns.logic.login.server.LoginCallback;
 import com.huawei.sns.os.exception.ExceptionCodeUtil;
@@ -53,7 +53,7 @@ public class TransferGroupTask {
         // The transfer runs on TaskExecutor2 only after logoutServer reports success; message 209
         // reports a completed transfer. Only SNSException is caught, so other failures post no
         // message.
-        LoginServerUtil.logoutServer(new LoginCallback() {
+        ServerCallbackDispatcher.logoutServer(new LoginCallback() {
 
             @Override
             public void onSuccess() {

@@ -7,7 +7,7 @@ import com.huawei.appgallery.quicknotekit.Cancellable;
 import com.huawei.appgallery.quicknotekit.HandlerRegistry;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.ItemInfoBean;
-import com.huawei.appgallery.quicknotekit.LoginServerUtil;
+import com.huawei.appgallery.quicknotekit.ServerCallbackDispatcher;
 import com.huawei.appgallery.quicknotekit.OperationBiReporter;
 import com.huawei.appgallery.quicknotekit.TaskExecutor2;
 import com.huawei.appgallery.quicknotekit.Transformer;
@@ -193,9 +193,9 @@ public class UserGroupSettingsTask {
      * Submits group stick settings update in the background.
      */
     public void updateGroupSettings(final Group group, final ItemInfoBean itemInfo) {
-        // The update runs only from the onSuccess of LoginServerUtil.logoutServer, and then on
+        // The update runs only from the onSuccess of ServerCallbackDispatcher.logoutServer, and then on
         // TaskExecutor2 rather than on this callback.
-        LoginServerUtil.logoutServer(new LoginCallback() {
+        ServerCallbackDispatcher.logoutServer(new LoginCallback() {
             @Override
             public void onSuccess() {
                 TaskExecutor2.getInstance().submit(new Transformer<Boolean>() {
@@ -269,7 +269,7 @@ public class UserGroupSettingsTask {
     public void submitSettingsUpdate(final Group group, final ItemInfoBean itemInfo, final MessageItem item) {
         // Uses the same gating as updateGroupSettings, then runs updateSettingsAndNotify on
         // TaskExecutor2.
-        LoginServerUtil.logoutServer(new LoginCallback() {
+        ServerCallbackDispatcher.logoutServer(new LoginCallback() {
             @Override
             public void onSuccess() {
                 TaskExecutor2.getInstance().submit(
@@ -299,7 +299,7 @@ public class UserGroupSettingsTask {
         // On success only the local group is updated and no handler message is sent. On failure
         // the handler hears about it only for a non-zero response code, with the result code sent
         // as 0.
-        LoginServerUtil.logoutServer(new LoginCallback() {
+        ServerCallbackDispatcher.logoutServer(new LoginCallback() {
             @Override
             public void onSuccess() {
                 TaskExecutor2.getInstance().submit(new Transformer<Boolean>() {

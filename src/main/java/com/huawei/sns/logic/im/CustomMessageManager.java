@@ -9,8 +9,8 @@ import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.MessageCallback;
 import com.huawei.appgallery.quicknotekit.AccountManager;
 import com.huawei.appgallery.quicknotekit.StringUtil2;
-import com.huawei.appgallery.quicknotekit.Result2;
-import com.huawei.appgallery.quicknotekit.MessageReporter;
+import com.huawei.appgallery.quicknotekit.Task;
+import com.huawei.appgallery.quicknotekit.HandlerRegistry;
 import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.appgallery.quicknotekit.KeyValueGetter;
 import com.huawei.appgallery.quicknotekit.StatisticsReporter;
@@ -98,7 +98,7 @@ public class CustomMessageManager {
                 this.storeMessage(message);
             }
 
-            MessageReporter.sendMessage(1 == message.h() ? 1 : 2, 200924, message);
+            HandlerRegistry.sendMessage(1 == message.h() ? 1 : 2, 200924, message);
         }
 
     }
@@ -153,7 +153,7 @@ public class CustomMessageManager {
 
         if (SNSIMCustomMsgAnalyzer.APIORUI.api == actionType) {
             // API
-            boolean bSuccess = JumpDispatcher.getInstance().callApi(actionWithSign).isSuccess();
+            boolean bSuccess = JumpDispatcher.getInstance().dispatch(actionWithSign).isSuccess();
             if (bSuccess) {
                 HwsnsLogger.info(TAG, "ctrl msg call api successfully");
             } else {
@@ -167,7 +167,7 @@ public class CustomMessageManager {
             }
             // UI
             try {
-                JumpDispatcher.getInstance().startActivity(context, actionWithSign)
+                JumpDispatcher.getInstance().dispatch(context, actionWithSign)
                         .addOnCompleteListener(new StartActivityListener());
             } catch (ActivityNotFoundException ae) {
                 HwsnsLogger.info(TAG, " ActivityNotFoundException ");
@@ -180,7 +180,7 @@ public class CustomMessageManager {
 
     private static class StartActivityListener implements MessageCallback<KeyValueGetter> {
         @Override
-        public void onComplete(Result2<KeyValueGetter> result) {
+        public void onComplete(Task<KeyValueGetter> result) {
             HwsnsLogger.info(TAG, "reciever startActivity successfully");
         }
     }

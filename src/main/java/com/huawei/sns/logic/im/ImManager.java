@@ -12,7 +12,7 @@ import com.huawei.appgallery.quicknotekit.Cancellable;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.ImClient;
 import com.huawei.appgallery.quicknotekit.JumpDispatcher;
-import com.huawei.appgallery.quicknotekit.MessageInfoProvider;
+import com.huawei.appgallery.quicknotekit.RegionUtils;
 import com.huawei.appgallery.quicknotekit.MultiLoginDevicesHelper;
 import com.huawei.appgallery.quicknotekit.RetryLimiter;
 import com.huawei.appgallery.quicknotekit.SessionInfo2;
@@ -380,7 +380,7 @@ public class ImManager {
         accountInfo.setSubDeviceCategory(SubDeviceCategory.PHONE);
         accountInfo.setUserId(userId);
         accountInfo.setAppId(Integer.toString(appId));
-        accountInfo.setCountryCode(MessageInfoProvider.getCountryCode());
+        accountInfo.setCountryCode(RegionUtils.getCountryCode());
         accountInfo.setExtraInfo("");
         // This must stay after the PHONE default above, because it overrides that value for pads.
         if (isPadDevice) {

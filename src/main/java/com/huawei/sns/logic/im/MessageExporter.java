@@ -1,8 +1,8 @@
 package com.huawei.sns.logic.im;
 
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.MessageInfoProvider;
-import com.huawei.appgallery.quicknotekit.MessageReporter;
+import com.huawei.appgallery.quicknotekit.RegionUtils;
+import com.huawei.appgallery.quicknotekit.HandlerRegistry;
 import com.huawei.appgallery.quicknotekit.MessageSyncListener;
 import com.huawei.appgallery.quicknotekit.TokenTools;
 import com.huawei.appgallery.quicknotekit.UserManager2;
@@ -73,10 +73,10 @@ public class MessageExporter {
         // getServerTimeValue must parse as a long, otherwise NumberFormatException is thrown out
         // of sendMessage.
         User user = UserManager2.getInstance().getUserWithDetails(Long.parseLong(item.getServerTimeValue()));
-        String countryCode = user != null ? user.getNationCode() : MessageInfoProvider.getCountryCode();
+        String countryCode = user != null ? user.getNationCode() : RegionUtils.getCountryCode();
         String siteId = user != null ? Integer.toString(user.getSiteId())
-                : MessageInfoProvider.getCurrentRegionCode();
-        String currentSiteId = MessageInfoProvider.getCurrentRegionCode();
+                : RegionUtils.getCurrentRegionCode();
+        String currentSiteId = RegionUtils.getCurrentRegionCode();
 
         // isLoggedIn is called with the target's country code only when the target's site differs
         // from the current region.
@@ -135,7 +135,7 @@ public class MessageExporter {
             item.setSenderFlag(2);
         }
         item.setFlagB(ChatManager.getInstance().insertMessage(item));
-        MessageReporter.sendMessage(isGroupChat ? 1 : 2, 200924, item);
+        HandlerRegistry.sendMessage(isGroupChat ? 1 : 2, 200924, item);
     }
 
     private void addPending(PendingSend pendingSend) {

@@ -3,7 +3,7 @@ package com.huawei.sns.logic.push;
 import com.huawei.appgallery.quicknotekit.EmptyLoginListener;
 import com.huawei.appgallery.quicknotekit.GroupMemberChangeMessage;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.LoginServerUtil;
+import com.huawei.appgallery.quicknotekit.ServerCallbackDispatcher;
 import com.huawei.sns.logic.group.GroupMemberRequestTask;
 
 /**
@@ -34,7 +34,7 @@ public class PushNotificationTask {
         long groupId = request.getGroupId();
         HwsnsLogger.info(TAG, " syncRequestMember");
         // The server check is started before members are fetched for the group.
-        LoginServerUtil.checkServer(new EmptyLoginListener());
+        ServerCallbackDispatcher.checkServer(new EmptyLoginListener());
         GroupMemberRequestTask task = new GroupMemberRequestTask(null);
         // Only the size of the fetched member list is logged; the list itself is not kept.
         HwsnsLogger.info(TAG, "groupMemberListSize:" + task.getMembersSync(groupId).size());

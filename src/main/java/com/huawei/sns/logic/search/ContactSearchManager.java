@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.StringUtil2;
-import com.huawei.appgallery.quicknotekit.UserRepository;
+import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.sns.model.search.SNSSearchBean;
 import com.huawei.sns.model.user.User;
 
@@ -59,20 +59,20 @@ public final class ContactSearchManager {
 
     public synchronized ArrayList<User> getAllUsers()
     {
-        return UserRepository.getInstance().getContactsAndSearch(false);
+        return UserManager2.getInstance().getContactsAndSearch(false);
     }
 
     public ArrayList<User> getCachedUsers()
     {
         synchronized (cacheLock)
         {
-            return UserRepository.getInstance().getFriendList();
+            return UserManager2.getInstance().getFriendList();
         }
     }
 
     public ArrayList<User> getFriendUsers()
     {
-        return UserRepository.getInstance().getContactsAndSearch(true);
+        return UserManager2.getInstance().getContactsAndSearch(true);
     }
 
     public ArrayList<SNSSearchBean> searchContacts(String content)

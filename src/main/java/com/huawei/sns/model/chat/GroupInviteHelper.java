@@ -4,7 +4,7 @@ import com.huawei.appgallery.quicknotekit.AccountManager;
 import com.huawei.appgallery.quicknotekit.AppContextProvider3;
 import com.huawei.appgallery.quicknotekit.GroupMemberUtil;
 import com.huawei.appgallery.quicknotekit.SettingManager;
-import com.huawei.appgallery.quicknotekit.UserRepository;
+import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.hms.im.api.internal.message.MessageItem;
 import com.huawei.sns.logic.chat.manager.ChatManager;
 import com.huawei.sns.logic.chat.manager.SingleChatMessageHandler;
@@ -54,7 +54,7 @@ public class GroupInviteHelper {
      * replaces ownerName; a null user is passed on to handleMessage as is.
      */
     public void inviteUser(long targetUid, String ownerName, Group group, ArrayList<GroupMember> memberList) {
-        User secretary = UserRepository.getInstance().getUser(targetUid);
+        User secretary = UserManager2.getInstance().getUserWithDetails(targetUid);
         if (secretary != null) {
             ownerName = secretary.getDisplayName();
         }

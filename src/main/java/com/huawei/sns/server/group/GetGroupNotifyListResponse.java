@@ -2,7 +2,7 @@ package com.huawei.sns.server.group;
 
 import com.huawei.appgallery.quicknotekit.AccountManager;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.MessageInfoProvider;
+import com.huawei.appgallery.quicknotekit.RegionUtils;
 import com.huawei.appgallery.quicknotekit.StringResolver;
 import com.huawei.sns.util.CountryCodeMap;
 import com.huawei.sns.util.protocol.snskit.bean.JsonBean;
@@ -123,7 +123,7 @@ public class GetGroupNotifyListResponse extends SNSResponseBean
                 // code is used instead.
                 String chgUserRcy = CountryCodeMap.getCountryCodes().containsKey(this.getChgUserSiteId())
                         ? (String) CountryCodeMap.getCountryCodes().get(this.getChgUserSiteId())
-                        : MessageInfoProvider.getCountryCode();
+                        : RegionUtils.getCountryCode();
                 this.setChgUserRcy(chgUserRcy);
                 // Logged at error level every time a value has to be filled in.
                 HwsnsLogger.error(RspGroupNotify.TAG, "RspGroupNotify Remove ChgUserRcy is error!");
@@ -139,7 +139,7 @@ public class GetGroupNotifyListResponse extends SNSResponseBean
             {
                 String initiatorRcy = CountryCodeMap.getCountryCodes().containsKey(this.getInitiatorSiteId())
                         ? (String) CountryCodeMap.getCountryCodes().get(this.getInitiatorSiteId())
-                        : MessageInfoProvider.getCountryCode();
+                        : RegionUtils.getCountryCode();
                 this.setInitiatorRcy(initiatorRcy);
                 HwsnsLogger.error(RspGroupNotify.TAG, "RspGroupNotify Remove InitiatorRcy is error!");
             }
@@ -326,9 +326,9 @@ public class GetGroupNotifyListResponse extends SNSResponseBean
             // Overwrites all four values with the current account's site id and the device country
             // code, whatever was received.
             this.setInitiatorSiteId(AccountManager.getInstance().getAccountInfo().getSiteId());
-            this.setInitiatorRcy(MessageInfoProvider.getCountryCode());
+            this.setInitiatorRcy(RegionUtils.getCountryCode());
             this.setChgUserSiteId(AccountManager.getInstance().getAccountInfo().getSiteId());
-            this.setChgUserRcy(MessageInfoProvider.getCountryCode());
+            this.setChgUserRcy(RegionUtils.getCountryCode());
         }
 
         /**
@@ -357,7 +357,7 @@ public class GetGroupNotifyListResponse extends SNSResponseBean
             // Overwrites only the initiator's site and country; the changed-user fields stay as
             // received.
             this.setInitiatorSiteId(AccountManager.getInstance().getAccountInfo().getSiteId());
-            this.setInitiatorRcy(MessageInfoProvider.getCountryCode());
+            this.setInitiatorRcy(RegionUtils.getCountryCode());
         }
 
         public void setAction(int action)

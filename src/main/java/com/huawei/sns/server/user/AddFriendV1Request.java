@@ -2,7 +2,7 @@ package com.huawei.sns.server.user;
 
 import com.huawei.appgallery.quicknotekit.AccountManager;
 import com.huawei.appgallery.quicknotekit.Logger2;
-import com.huawei.appgallery.quicknotekit.MessageInfoProvider;
+import com.huawei.appgallery.quicknotekit.RegionUtils;
 import com.huawei.appgallery.quicknotekit.StringResolver;
 import com.huawei.sns.util.protocol.snskit.bean.ResponseBean;
 
@@ -94,7 +94,7 @@ public class AddFriendV1Request extends AddFriendRequest
         if (siteId < 0 || StringResolver.isNullOrLiteralNull(nationCode))
         {
             setFrdSiteID(AccountManager.getInstance().getAccountInfo().getSiteId());
-            setFrdCY(MessageInfoProvider.getCountryCode());
+            setFrdCY(RegionUtils.getCountryCode());
         }
         else
         {

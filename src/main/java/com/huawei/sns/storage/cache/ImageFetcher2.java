@@ -13,7 +13,7 @@ import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.BitmapDecoder;
 import com.huawei.appgallery.quicknotekit.CacheFileUtil;
 import com.huawei.appgallery.quicknotekit.Logger2;
-import com.huawei.appgallery.quicknotekit.MessageReporter;
+import com.huawei.appgallery.quicknotekit.HandlerRegistry;
 import com.huawei.appgallery.quicknotekit.ReleaseConfig;
 import com.huawei.appgallery.quicknotekit.SnsExceptionHandler;
 import com.huawei.appgallery.quicknotekit.StoragePermissionChecker;
@@ -260,7 +260,7 @@ public abstract class ImageFetcher2 {
             imageView.setImageDrawable(drawable);
             if (data instanceof UserAvatarData) {
                 ((UserAvatarData)data).setLoaded(true);
-                MessageReporter.sendEmptyMessage(11, 1003);
+                HandlerRegistry.sendEmptyMessage(11, 1003);
             }
         } else if (cancelPotentialWork(data, imageView)) {
             startTask(data, imageView);
@@ -389,7 +389,7 @@ public abstract class ImageFetcher2 {
                fetcher.setImageDrawableSafe(imageView,drawable);
                 if (data instanceof UserAvatarData) {
                     ((UserAvatarData) data).setLoaded(true);
-                    MessageReporter.sendEmptyMessage(11, 1003);
+                    HandlerRegistry.sendEmptyMessage(11, 1003);
                 }
             }
         }
@@ -532,7 +532,7 @@ public abstract class ImageFetcher2 {
                                     if (data instanceof UserAvatarData) {
                                     ((UserAvatarData) data).setLoaded(true);
                                     Logger2.info("ImageWorker", "BitmapWorkerTask setImage true");
-                                    MessageReporter.sendEmptyMessage(11, 1003);
+                                    HandlerRegistry.sendEmptyMessage(11, 1003);
                                     }
                                     });
                             }
@@ -602,7 +602,7 @@ public abstract class ImageFetcher2 {
                     fetcher.setImageDrawableSafe(imageView,drawable);
                     if (data instanceof UserAvatarData) {
                         ((UserAvatarData) data).setLoaded(true);
-                        MessageReporter.sendEmptyMessage(11, 1003);
+                        HandlerRegistry.sendEmptyMessage(11, 1003);
                     }
                 }
             }

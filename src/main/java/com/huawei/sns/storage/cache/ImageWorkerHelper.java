@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.UserRepository;
+import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.sns.logic.group.GroupManager;
 
 /**
@@ -69,7 +69,7 @@ public final class ImageWorkerHelper {
         new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... params) {
-                UserRepository.getInstance().updateUserInfo(request.getUserId(), request.getState());
+                UserManager2.getInstance().matchesName(request.getUserId(), request.getState());
                 HwsnsLogger.debug("ImageWorkerHelper", "clearOldImage. doInBackground");
                 updateImageUrl(request, imageFetcher);
                 return null;
@@ -125,7 +125,7 @@ public final class ImageWorkerHelper {
             if (userImageRequest.isCircle()) {
                 result = GroupManager.getInstance().isGroupMember(userImageRequest.getUserId());
             } else {
-                result = UserRepository.getInstance().updateUserInfo(userImageRequest.getUserId(),
+                result = UserManager2.getInstance().matchesName(userImageRequest.getUserId(),
                         userImageRequest.getFallbackUrl());
             }
             if (result && updateImageUrl(userImageRequest, imageFetcher)) {

@@ -2,7 +2,7 @@ package com.huawei.sns.storage.cache;
 
 import android.text.TextUtils;
 
-import com.huawei.appgallery.quicknotekit.UserRepository;
+import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.sns.model.user.User;
 
 public class UserImageRequest extends ImageRequest {
@@ -32,7 +32,7 @@ public class UserImageRequest extends ImageRequest {
             this.avatarUrl = fallbackUrl;
         }
 
-        User user = UserRepository.getInstance().getUserWithDetails(userId);
+        User user = UserManager2.getInstance().getUserWithDetails(userId);
         if (user != null && user.getNameType() == 28) {
             isSpecialUser = true;
         }

@@ -38,7 +38,7 @@ import com.huawei.appgallery.quicknotekit.FollowPublicUserTask;
 import com.huawei.appgallery.quicknotekit.HandlerRegistry;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.LayoutRes8;
-import com.huawei.appgallery.quicknotekit.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.SnsMenuIds;
 import com.huawei.appgallery.quicknotekit.SnsResource;
@@ -770,12 +770,12 @@ public class AssistantDetailActivity extends SNSBaseActivity {
         IntentFilter filter = new IntentFilter();
         filter.addAction(ACTION_UNFOLLOW_SUCCESS);
         filter.addAction(ACTION_FOLLOW_STATE_CHANGE);
-        LocalBroadcastHelper.getInstance(this).registerReceiver(actionReceiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(actionReceiver, filter);
     }
 
     private void unregisterReceiver() {
         if (actionReceiver != null) {
-            LocalBroadcastHelper.getInstance(this).unregisterReceiver(actionReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(actionReceiver);
         }
     }
 

@@ -26,7 +26,7 @@ import com.huawei.appgallery.quicknotekit.TaskCallback;
 import com.huawei.appgallery.quicknotekit.TaskExecutor2;
 import com.huawei.appgallery.quicknotekit.TaskFuture;
 import com.huawei.appgallery.quicknotekit.Transformer;
-import com.huawei.appgallery.quicknotekit.UserRepository;
+import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.appgallery.quicknotekit.VersionInfo;
 import com.huawei.secure.android.common.intent.IntentUtils;
 import com.huawei.secure.android.common.intent.SafeBundle;
@@ -142,7 +142,7 @@ public class AssistantListActivity extends SNSBaseActivity {
         return new Transformer<ArrayList<User>>() {
             @Override
             public ArrayList<User> transform(Cancellable cancellable) {
-                return UserRepository.getInstance().getAssistants();
+                return UserManager2.getInstance().getAssistants();
             }
         };
     }

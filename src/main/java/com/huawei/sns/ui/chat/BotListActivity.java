@@ -25,7 +25,7 @@ import com.huawei.appgallery.quicknotekit.ResultCallback5;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.appgallery.quicknotekit.Task;
-import com.huawei.appgallery.quicknotekit.UserRepository;
+import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.appgallery.quicknotekit.VersionInfo;
 import com.huawei.appgallery.teamservice.api.BotsListResult;
 import com.huawei.appgallery.teamservice.api.ui.IBotDetailActivityProtocol;
@@ -232,13 +232,13 @@ public class BotListActivity extends SNSBaseActivity implements View.OnClickList
                         user.setNickName(entry.getName());
                         user.setNameType(entry.getType());
                         user.setFollowFlag(DEFAULT_BOT_ID);
-                        UserRepository.getInstance().deleteUser(user);
+                        UserManager2.getInstance().deleteUser(user);
                     }
 
                     // This loop walks the locally loaded bots passed to the constructor, not the
                     // team result.
                     for (SampleBotEntry entry : bots) {
-                        User user = UserRepository.getInstance().getUserWithDetails(
+                        User user = UserManager2.getInstance().getUserWithDetails(
                                 Long.parseLong(entry.botId_));
                         // A bot without a stored user gets a fresh User with id, avatar and follow
                         // flag.
@@ -263,7 +263,7 @@ public class BotListActivity extends SNSBaseActivity implements View.OnClickList
                             }
                             user.setIdNumber(entry.getSetFlags().charAt(1) + "");
                         }
-                        UserRepository.getInstance().deleteUser(user);
+                        UserManager2.getInstance().deleteUser(user);
                     }
 
                     // The provider receives the sorted team result wrapped one bean per entry.
@@ -336,8 +336,8 @@ public class BotListActivity extends SNSBaseActivity implements View.OnClickList
                 if (TimeFormatUtils.isThrottled(MIN_CLICK_INTERVAL)) {
                     return;
                 }
-                j request = ServiceManager.getManager().a(NODE_TEAM_SERVICE)
-                        .a(URI_BOT_DETAIL);
+                j request = ServiceManager.getManager().lookup(NODE_TEAM_SERVICE)
+                        .createUIModule(URI_BOT_DETAIL);
                 IBotDetailActivityProtocol protocol = (IBotDetailActivityProtocol) request.a();
                 protocol.setIsMyFriend(DEFAULT_BOT_ID);
                 protocol.setAppId(Long.parseLong(bean.getBotId()));
@@ -370,8 +370,8 @@ public class BotListActivity extends SNSBaseActivity implements View.OnClickList
     @Override
     public void onClick(View view) {
         HwsnsLogger.info(TAG, "jump to all bots list");
-        j request = ServiceManager.getManager().a(NODE_TEAM_SERVICE)
-                .a(ADD_BOT_CLICK_URI);
+        j request = ServiceManager.getManager().lookup(NODE_TEAM_SERVICE)
+                .createUIModule(ADD_BOT_CLICK_URI);
         IBotListActivityProtocol protocol = (IBotListActivityProtocol) request.a();
         protocol.setUserId(Long.parseLong(UserSession.getInstance().getUserId()));
         try {

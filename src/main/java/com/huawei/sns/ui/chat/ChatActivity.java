@@ -41,7 +41,7 @@ import com.huawei.appgallery.quicknotekit.HandlerRegistry;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.ImStatusCallback;
 import com.huawei.appgallery.quicknotekit.SnsLayouts;
-import com.huawei.appgallery.quicknotekit.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.huawei.appgallery.quicknotekit.SnsViewIds;
 import com.huawei.appgallery.quicknotekit.SnsMenuIds;
 import com.huawei.appgallery.quicknotekit.SnsResource;
@@ -51,7 +51,7 @@ import com.huawei.appgallery.quicknotekit.TaskExecutor2;
 import com.huawei.appgallery.quicknotekit.ToastUtils;
 import com.huawei.appgallery.quicknotekit.Transformer;
 import com.huawei.appgallery.quicknotekit.CachePreferences;
-import com.huawei.appgallery.quicknotekit.UserRepository;
+import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.appgallery.quicknotekit.VersionInfo;
 import com.huawei.hms.im.api.internal.IMConnectionStatus;
 import com.huawei.hms.im.api.internal.message.MessageItem;
@@ -209,7 +209,7 @@ public class ChatActivity extends SNSBaseActivity
    private void unregisterChatReceiver() {
       if (this.chatReceiver != null) {
          try {
-            LocalBroadcastHelper.getInstance(this).unregisterReceiver(this.chatReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(this.chatReceiver);
          } catch (Throwable e) {
             HwsnsLogger.warn("ChatActivity",
                   "mChatBroadcastReceiver record unRegisterBroadcast()");
@@ -221,7 +221,7 @@ public class ChatActivity extends SNSBaseActivity
    private void unregisterBindPhoneReceiver() {
       if (this.bindPhoneReceiver != null && this.isReceiverRegistered) {
          try {
-            LocalBroadcastHelper.getInstance(this).unregisterReceiver(this.bindPhoneReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(this.bindPhoneReceiver);
             this.isReceiverRegistered = false;
          } catch (Throwable e) {
             HwsnsLogger.warn("ChatActivity",
@@ -445,7 +445,7 @@ public class ChatActivity extends SNSBaseActivity
                   "Performance Test, isSendOriginal: true, media file Message is start...........");
             ChatCommonLogic chatCommonLogic = new ChatCommonLogic();
             chatCommonLogic.sendFiles(paths, chatId, isSingleChat, false, true);
-            boolean isPromptable = !UserRepository.getInstance()
+            boolean isPromptable = !UserManager2.getInstance()
                   .isPromptable(chatId, isSingleChat);
             // Chat type 1 is single chat and 2 is group, the same mapping used in buildChatInfo
             // and handleMemberChanges.
@@ -920,14 +920,14 @@ public class ChatActivity extends SNSBaseActivity
       filter.addAction("user_detail_info_change");
       filter.addAction("user_groupmember_info_change");
       filter.addAction("delete_msg_record");
-      LocalBroadcastHelper.getInstance(this).registerReceiver(this.chatReceiver, filter);
+      LocalBroadcastManager.getInstance(this).registerReceiver(this.chatReceiver, filter);
    }
 
    private void registerBindPhoneReceiver() {
       if (!this.isReceiverRegistered) {
          IntentFilter filter = new IntentFilter();
          filter.addAction("action_show_bind_phone_dlg");
-         LocalBroadcastHelper.getInstance(this).registerReceiver(this.bindPhoneReceiver,
+         LocalBroadcastManager.getInstance(this).registerReceiver(this.bindPhoneReceiver,
                filter);
          this.isReceiverRegistered = true;
       }

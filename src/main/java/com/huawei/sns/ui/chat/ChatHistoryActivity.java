@@ -20,7 +20,7 @@ import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.TaskDispatcher;
 import com.huawei.appgallery.quicknotekit.Transformer;
-import com.huawei.appgallery.quicknotekit.UserRepository;
+import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.hms.im.api.internal.message.MessageItem;
 import com.huawei.secure.android.common.intent.SafeBundle;
 import com.huawei.secure.android.common.intent.SafeIntent;
@@ -118,7 +118,7 @@ public class ChatHistoryActivity
                 // Any other type returns false and posts no title.
                 if ((ChatHistoryActivity.this.complainType == 1)
                         || (ChatHistoryActivity.this.complainType == 4)) {
-                    User user = UserRepository.getInstance().getUserWithDetails(userId);
+                    User user = UserManager2.getInstance().getUserWithDetails(userId);
                     if (user == null) {
                         HwsnsLogger.info("ChatHistoryActivity", "ChatHistoryActivity user is null");
                         return false;

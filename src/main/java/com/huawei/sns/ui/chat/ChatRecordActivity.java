@@ -18,7 +18,7 @@ import com.huawei.appgallery.quicknotekit.HandlerRegistry;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.TaskDispatcher;
 import com.huawei.appgallery.quicknotekit.Transformer;
-import com.huawei.appgallery.quicknotekit.UserRepository;
+import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.appgallery.quicknotekit.VersionInfo;
 import com.huawei.hms.im.api.internal.message.MessageItem;
 import com.huawei.secure.android.common.intent.SafeBundle;
@@ -179,7 +179,7 @@ public class ChatRecordActivity
             public Boolean transform(Cancellable cancellable) {
                 String title;
                 if (chatType == 1) {
-                    User user = UserRepository.getInstance().getUserWithDetails(userId);
+                    User user = UserManager2.getInstance().getUserWithDetails(userId);
                     if (user != null) {
                         title = user.getDisplayName();
                         handler.sendMessage(handler.obtainMessage(2, title));

@@ -46,8 +46,8 @@ import com.huawei.appgallery.quicknotekit.AudioPlayController;
 import com.huawei.appgallery.quicknotekit.Task;
 import com.huawei.appgallery.quicknotekit.ToastUtils2;
 import com.huawei.appgallery.quicknotekit.HandlerRegistry;
-import com.huawei.appgallery.quicknotekit.LocalBroadcastHelper;
-import com.huawei.appgallery.quicknotekit.UserRepository;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.appgallery.quicknotekit.VersionInfo;
 import com.huawei.appgallery.quicknotekit.RegionUtils;
 import com.huawei.appgallery.quicknotekit.NotifyManager;
@@ -595,7 +595,7 @@ public class SingleChatActivity extends ChatCommonActivity implements View.OnCli
             }
         };
 
-        LocalBroadcastHelper localBroadcast = LocalBroadcastHelper.getInstance(this);
+        LocalBroadcastManager localBroadcast = LocalBroadcastManager.getInstance(this);
 
         IntentFilter intentFilter = new IntentFilter("com.huawei.android.sns.friend.cancel.account");
         localBroadcast.registerReceiver(cancelAccountReceiver, intentFilter);
@@ -607,7 +607,7 @@ public class SingleChatActivity extends ChatCommonActivity implements View.OnCli
     private void unregisterCancelReceiver() {
         if (cancelAccountReceiver != null) {
             try {
-                LocalBroadcastHelper.getInstance(this).unregisterReceiver(cancelAccountReceiver);
+                LocalBroadcastManager.getInstance(this).unregisterReceiver(cancelAccountReceiver);
             } catch (Throwable ex) {
                 HwsnsLogger.warn(TAG, "single chat unRegisterBroadcast()");
             }
@@ -759,7 +759,7 @@ public class SingleChatActivity extends ChatCommonActivity implements View.OnCli
         TaskExecutor2.getInstance().executeWithCallback(new Transformer<Object>() {
             @Override
             public Object transform(Cancellable input) {
-                currentUser = UserRepository.getInstance().getUserWithDetails(chatUserId);
+                currentUser = UserManager2.getInstance().getUserWithDetails(chatUserId);
                 return currentUser;
             }
         }, task -> {
@@ -897,7 +897,7 @@ public class SingleChatActivity extends ChatCommonActivity implements View.OnCli
     private void updateGroupNickView() {
         // Only team chats with non-system users show a group nickname. For an org account with an
         // org user it is hidden as well.
-        if (!fromTeam || UserRepository.getInstance().isSystemUser(chatUserId)) {
+        if (!fromTeam || UserManager2.getInstance().isSystemUser(chatUserId)) {
             return;
         }
 
@@ -1163,7 +1163,7 @@ public class SingleChatActivity extends ChatCommonActivity implements View.OnCli
             public Object transform(Cancellable input) {
                 // currentUser is written here on the executor thread. It is also written by
                 // refreshUserInfo, so readers on the main thread may see either value.
-                currentUser = UserRepository.getInstance().getUserWithDetails(chatUserId);
+                currentUser = UserManager2.getInstance().getUserWithDetails(chatUserId);
                 // nameType 28 takes the bot path, which calls onUserLoaded itself. Every other
                 // user is finished here directly.
                 if (currentUser != null && currentUser.getNameType() == 28) {
@@ -1252,7 +1252,7 @@ public class SingleChatActivity extends ChatCommonActivity implements View.OnCli
             if (botLists.size() > 0) {
                 user.setNickName(botLists.get(0).getName());
             }
-            UserRepository.getInstance().deleteUser(user);
+            UserManager2.getInstance().deleteUser(user);
         }
     }
 
@@ -1279,7 +1279,7 @@ public class SingleChatActivity extends ChatCommonActivity implements View.OnCli
                         }
                     });
                 } else {
-                    fromTeam = UserRepository.getInstance().isGroupMember(currentUser.getUserId());
+                    fromTeam = UserManager2.getInstance().isGroupMember(currentUser.getUserId());
                     dispatchUserStatus();
                 }
             } else if (currentUser.getNameType() != 0 && currentUser.getNameType() != 28) {
@@ -1426,9 +1426,9 @@ public class SingleChatActivity extends ChatCommonActivity implements View.OnCli
             @Override
             public Boolean transform(Cancellable input) {
                 boolean result = true;
-                User targetUser = UserRepository.getInstance().getUserWithDetails(userId);
+                User targetUser = UserManager2.getInstance().getUserWithDetails(userId);
                 if (targetUser != null && targetUser.getDeleteStatus() == 1
-                        && !targetUser.isFollowed() && !UserRepository.getInstance().isGroupMember(userId)) {
+                        && !targetUser.isFollowed() && !UserManager2.getInstance().isGroupMember(userId)) {
                     MediaImageManager.deleteCache(String.valueOf(userId));
                     ConversationManager.getInstance().deleteConversationItemByUserId(userId);
                     result = ChatManager.getInstance().hasMessagesFor(userId);

@@ -23,7 +23,7 @@ import com.huawei.appgallery.quicknotekit.LocaleHelper;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.appgallery.quicknotekit.TaskExecutor2;
-import com.huawei.appgallery.quicknotekit.UserRepository;
+import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.appgallery.quicknotekit.VersionInfo;
 import com.huawei.secure.android.common.intent.IntentUtils;
 import com.huawei.secure.android.common.intent.SafeBundle;
@@ -215,7 +215,7 @@ public class ComplainCategoryActivity extends SNSBaseActivity {
         // Read on the main thread; only the user lookup runs in the background.
         userId = AccountManager.getInstance().getUserId();
         TaskExecutor2.getInstance().execute(() -> {
-            User user = UserRepository.getInstance().getUserWithDetails(userId);
+            User user = UserManager2.getInstance().getUserWithDetails(userId);
             if (user != null) {
                 String name = user.getNickName();
                 if (TextUtils.isEmpty(name)) {

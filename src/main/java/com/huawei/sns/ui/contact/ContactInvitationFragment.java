@@ -28,7 +28,7 @@ import com.huawei.appgallery.quicknotekit.AssistantSearchHelper;
 import com.huawei.appgallery.quicknotekit.ContactCardFactory;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.LayoutRes8;
-import com.huawei.appgallery.quicknotekit.MessageInfoProvider;
+import com.huawei.appgallery.quicknotekit.RegionUtils;
 import com.huawei.appgallery.quicknotekit.PermissionTipDialogUtil;
 import com.huawei.appgallery.quicknotekit.PermissionsUtil2;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
@@ -108,7 +108,7 @@ public class ContactInvitationFragment extends FunctionFragment
         public boolean queueIdle() {
             fragment.settingsDialog = DialogHelper.showBottomConfirmDialog(activity,
                     SnsResource.sns_go_to_settings_tittle,
-                    MessageInfoProvider.isOverseas() ? SnsResource.sns_go_to_settings_content_europe : SnsResource.sns_go_to_settings_content,
+                    RegionUtils.isOverseas() ? SnsResource.sns_go_to_settings_content_europe : SnsResource.sns_go_to_settings_content,
                     SnsResource.sns_cancel, SnsResource.sns_go_to_settings, new ContactSettingsDialogListener(this));
             // Returning false removes this idle handler after one run, so the settings dialog is
             // shown at most once per request.

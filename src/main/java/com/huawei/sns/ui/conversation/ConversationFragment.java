@@ -47,7 +47,7 @@ import com.huawei.appgallery.quicknotekit.ImStatusCallback;
 import com.huawei.appgallery.quicknotekit.LayoutIds2;
 import com.huawei.appgallery.quicknotekit.LayoutRes8;
 import com.huawei.appgallery.quicknotekit.ListenerRegistry;
-import com.huawei.appgallery.quicknotekit.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.huawei.appgallery.quicknotekit.MultiLoginDevicesHelper;
 import com.huawei.appgallery.quicknotekit.RegionUtils;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
@@ -1468,7 +1468,7 @@ public class ConversationFragment extends Fragment implements AdapterView.OnItem
         IntentFilter filter = new IntentFilter();
         filter.addAction(EncryptChatHelper.INIT_CONVERSATION_ACTION);
         initResultReceiver = new InitResultReceiver();
-        LocalBroadcastHelper.getInstance(appContext).registerReceiver(initResultReceiver, filter);
+        LocalBroadcastManager.getInstance(appContext).registerReceiver(initResultReceiver, filter);
 
         // Saved state takes priority. Without it, only the first visible position is read back
         // from preferences, and only when the launch bundle carries backToHomeActivityFlag.
@@ -1550,7 +1550,7 @@ public class ConversationFragment extends Fragment implements AdapterView.OnItem
         super.onDetach();
 
         // Pairs with the registration in onCreate.
-        LocalBroadcastHelper.getInstance(appContext).unregisterReceiver(initResultReceiver);
+        LocalBroadcastManager.getInstance(appContext).unregisterReceiver(initResultReceiver);
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.huawei.appgallery.quicknotekit.ActionCallback3;
 import com.huawei.appgallery.quicknotekit.AccountManager;
 import com.huawei.appgallery.quicknotekit.AddFriendHelper;
 import com.huawei.appgallery.quicknotekit.Logger2;
-import com.huawei.appgallery.quicknotekit.MessageInfoProvider;
+import com.huawei.appgallery.quicknotekit.RegionUtils;
 import com.huawei.appgallery.quicknotekit.OperationBiReporter;
 import com.huawei.appgallery.quicknotekit.OriginSource;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
@@ -90,7 +90,7 @@ public class AddFriendDialogManager implements ChatDialogCallback {
             // line break, then lines four, three and five joined by spaces.
             dialogMessage = thirdMessage + System.lineSeparator()
                     + fifthMessage + " " + fourthMessage + " " + sixthMessage;
-        } else if (!MessageInfoProvider.isOverseas() && "1".equals(String.valueOf(user.getSiteId()))) {
+        } else if (!RegionUtils.isOverseas() && "1".equals(String.valueOf(user.getSiteId()))) {
             dialogTitle = context.getString(SnsResource.sns_add_friend);
             positiveButtonId = SnsResource.sns_button_send;
             dialogMessage = context.getString(SnsResource.sns_add_friend_dialog_content);
@@ -248,7 +248,7 @@ public class AddFriendDialogManager implements ChatDialogCallback {
     @Override
     public void dismissDialogs(Activity activity) {
         DialogHelper.showSingleButtonDialog(activity, "",
-                activity.getString(MessageInfoProvider.isOverseas() ?
+                activity.getString(RegionUtils.isOverseas() ?
                         SnsResource.sns_add_friend_limit_europe : SnsResource.sns_add_friend_limit),
                 SnsResource.sns_know, null);
     }

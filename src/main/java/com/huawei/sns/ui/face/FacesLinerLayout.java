@@ -16,7 +16,7 @@ import com.huawei.appgallery.quicknotekit.DimenResources;
 import com.huawei.appgallery.quicknotekit.DrawableResources7;
 import com.huawei.appgallery.quicknotekit.EmuiHelper;
 import com.huawei.appgallery.quicknotekit.Logger2;
-import com.huawei.appgallery.quicknotekit.MessageReporter;
+import com.huawei.appgallery.quicknotekit.HandlerRegistry;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.sns.util.CollectionUtils;
 import com.huawei.sns.util.LocaleTextUtil;
@@ -93,7 +93,7 @@ public class FacesLinerLayout extends RelativeLayout implements AdapterView.OnIt
                 setHistoryButton(false);
             } else if (id == ResourceIds27.ic_del_layout) {
                 // 删除
-                MessageReporter.sendEmptyMessage(10, 21);
+                HandlerRegistry.sendEmptyMessage(10, 21);
             } else { // 其他
                 Logger2.debug("FacesLinerLayout", "do nothing");
             }
@@ -400,6 +400,6 @@ public class FacesLinerLayout extends RelativeLayout implements AdapterView.OnIt
         // gridView每条表情点击事件
         FaceGridAdapter.ViewHolder viewHolder = (FaceGridAdapter.ViewHolder) view.getTag();
         String txt = (String) viewHolder.imageView.getTag();
-        MessageReporter.sendMessage(10, 20, txt);
+        HandlerRegistry.sendMessage(10, 20, txt);
     }
 }

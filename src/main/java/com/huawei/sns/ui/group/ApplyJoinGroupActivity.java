@@ -27,7 +27,7 @@ import com.huawei.appgallery.quicknotekit.EmuiHelper;
 import com.huawei.appgallery.quicknotekit.GroupImageLoader;
 import com.huawei.appgallery.quicknotekit.LayoutRes8;
 import com.huawei.appgallery.quicknotekit.Logger2;
-import com.huawei.appgallery.quicknotekit.MessageInfoProvider;
+import com.huawei.appgallery.quicknotekit.RegionUtils;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.appgallery.quicknotekit.SnsStringResIds;
@@ -346,7 +346,7 @@ public class ApplyJoinGroupActivity extends SNSBaseActivity {
             int level = currentGroup.getLevel();
             int currentRegionCode = 0;
             try {
-                currentRegionCode = Integer.parseInt(MessageInfoProvider.getCurrentRegionCode());
+                currentRegionCode = Integer.parseInt(RegionUtils.getCurrentRegionCode());
             } catch (NumberFormatException e) {
                 Logger2.warn(TAG, "parse error");
             }

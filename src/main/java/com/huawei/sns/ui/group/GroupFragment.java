@@ -22,7 +22,7 @@ import com.huawei.appgallery.quicknotekit.AccountManager;
 import com.huawei.appgallery.quicknotekit.Cancellable;
 import com.huawei.appgallery.quicknotekit.GroupImageLoader;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.huawei.appgallery.quicknotekit.PermissionsUtil2;
 import com.huawei.appgallery.quicknotekit.SnsArrays;
 import com.huawei.appgallery.quicknotekit.SnsDrawables;
@@ -597,18 +597,18 @@ public class GroupFragment extends FunctionFragment implements Observer2, Permis
         IntentFilter filter = new IntentFilter();
         filter.addAction("GROUP_IMAGE_REFRESH_ACTION");
         filter.addAction("TRANSFER_GROUP_ACTION");
-        LocalBroadcastHelper manager = getBroadcastManager();
+        LocalBroadcastManager manager = getBroadcastManager();
         if (manager != null) {
             manager.registerReceiver(receiver, filter);
         }
     }
 
-    private LocalBroadcastHelper getBroadcastManager() {
-        return LocalBroadcastHelper.getInstance(getActivity());
+    private LocalBroadcastManager getBroadcastManager() {
+        return LocalBroadcastManager.getInstance(getActivity());
     }
 
     private void unregisterReceiver() {
-        LocalBroadcastHelper manager = getBroadcastManager();
+        LocalBroadcastManager manager = getBroadcastManager();
         if (manager != null) {
             manager.unregisterReceiver(receiver);
         }

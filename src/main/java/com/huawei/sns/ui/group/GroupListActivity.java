@@ -23,7 +23,7 @@ import com.huawei.appgallery.quicknotekit.DrawableResources7;
 import com.huawei.appgallery.quicknotekit.EmuiHelper;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.LayoutRes8;
-import com.huawei.appgallery.quicknotekit.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.SnsMenuIds;
 import com.huawei.appgallery.quicknotekit.SnsResource;
@@ -382,13 +382,13 @@ public class GroupListActivity extends SNSBaseActivity implements GroupFlagListe
         initReceiver = new InitConversationReceiver();
         // Registered here and unregistered in onDestroy, so the receiver lives exactly as long as
         // the activity.
-        LocalBroadcastHelper.getInstance(this).registerReceiver(initReceiver, initFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(initReceiver, initFilter);
     }
 
     @Override
     protected void onDestroy() {
         isResumed = false;
-        LocalBroadcastHelper.getInstance(this).unregisterReceiver(initReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(initReceiver);
         super.onDestroy();
     }
 

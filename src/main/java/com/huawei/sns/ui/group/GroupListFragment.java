@@ -387,7 +387,7 @@ public class GroupListFragment extends FunctionFragment
 
     private void requestTemplateLabels() {
         HwsnsLogger.info(TAG, "Start getTemplateLabels");
-        final TeamLabelApi api = ServiceManager.getManager().getComponent("TeamService").create(TeamLabelApi.class);
+        final TeamLabelApi api = ServiceManager.getManager().lookup("TeamService").create(TeamLabelApi.class);
         final String localeKey = GroupLabelUtil.getLocaleKey(getContext());
         // Labels are saved under the same locale key used for the request. Failed or empty results
         // are only logged.

@@ -42,8 +42,8 @@ public class GroupSelectorUtils {
     private static void startUserSelector(Context context, long groupId, int selectMode,
                                      int scene, BaseFragmentHolder holder) {
         j request = ServiceManager.getManager()
-                .a("ModuleSNS")
-                .a("GroupUserSelectorActivity");
+                .lookup("ModuleSNS")
+                .createUIModule("GroupUserSelectorActivity");
         // The protocol must be configured before the launch call below for these values to be
         // used. The group id is passed as a string.
         IGroupUserSelectorActivityProtocol protocol = (IGroupUserSelectorActivityProtocol) request.a();

@@ -27,9 +27,9 @@ import com.huawei.appgallery.quicknotekit.CachePreferences;
 import com.huawei.appgallery.quicknotekit.HandlerRegistry;
 import com.huawei.appgallery.quicknotekit.HmsIntentUtil;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.huawei.appgallery.quicknotekit.LayoutRes8;
-import com.huawei.appgallery.quicknotekit.MessageInfoProvider;
+import com.huawei.appgallery.quicknotekit.RegionUtils;
 import com.huawei.appgallery.quicknotekit.ParamManager;
 import com.huawei.appgallery.quicknotekit.PermissionsUtil2;
 import com.huawei.appgallery.quicknotekit.ReportPresenter;
@@ -426,7 +426,7 @@ public class NormalGroupFragment extends FunctionFragment implements PushObserve
     }
 
     private void unregisterQuitReceiver() {
-        LocalBroadcastHelper mBroadcastManager = getBroadcastManager();
+        LocalBroadcastManager mBroadcastManager = getBroadcastManager();
         if (mBroadcastManager != null) {
             mBroadcastManager.unregisterReceiver(receiver);
         }
@@ -743,7 +743,7 @@ public class NormalGroupFragment extends FunctionFragment implements PushObserve
                     String bfFriendsTip = getResources()
                             .getString(SnsResource.sns_invite_fail_user_chat_dialog_info, LocaleTextUtil.translateString(bfFriendsName));
                     String notFriendsTip;
-                    if (MessageInfoProvider.isOverseas()) {
+                    if (RegionUtils.isOverseas()) {
                         notFriendsTip = getResources()
                                 .getString(SnsResource.sns_invite_non_friend_chat_info_dialog_europe, LocaleTextUtil.translateString(notFriendsName));
                     } else {
@@ -1416,8 +1416,8 @@ public class NormalGroupFragment extends FunctionFragment implements PushObserve
         }
     }
 
-    private LocalBroadcastHelper getBroadcastManager() {
-        return LocalBroadcastHelper.getInstance(getActivity());
+    private LocalBroadcastManager getBroadcastManager() {
+        return LocalBroadcastManager.getInstance(getActivity());
     }
 
     private void requestLocalGroupInfo() {
@@ -1515,7 +1515,7 @@ public class NormalGroupFragment extends FunctionFragment implements PushObserve
         // onDestroy.
         filter.addAction("QUIT_GROUP_ACTION");
         filter.addAction("TRANSFER_GROUP_ACTION");
-        LocalBroadcastHelper mBroadcastManager = getBroadcastManager();
+        LocalBroadcastManager mBroadcastManager = getBroadcastManager();
         if (mBroadcastManager != null) {
             mBroadcastManager.registerReceiver(receiver, filter);
         }

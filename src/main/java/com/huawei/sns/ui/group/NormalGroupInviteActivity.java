@@ -21,7 +21,7 @@ import com.huawei.appgallery.quicknotekit.GroupImageLoader;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.LayoutRes8;
 import com.huawei.appgallery.quicknotekit.DrawableResources7;
-import com.huawei.appgallery.quicknotekit.MessageReporter;
+import com.huawei.appgallery.quicknotekit.HandlerRegistry;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.appgallery.quicknotekit.SnsStringResIds;
@@ -263,7 +263,7 @@ public class NormalGroupInviteActivity extends SNSBaseActivity implements View.O
                 if (message != null) {
                     message.setContentText(msgContent);
                     ChatManager.getInstance().saveMessage(message);
-                    MessageReporter.sendMessage(1, 10000, message);
+                    HandlerRegistry.sendMessage(1, 10000, message);
                     return false;
                 }
                 return false;

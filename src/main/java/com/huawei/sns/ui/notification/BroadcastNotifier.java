@@ -67,32 +67,32 @@ public final class BroadcastNotifier {
             builder = new NotificationCompat.Builder(ctx, withNotice ? "LinkNow SNS Channel" : "LinkNow SNS Channel No Notice");
         } else {
             builder = new NotificationCompat.Builder(ctx);
-            builder.d(0);
+            builder.setPriority(0);
         }
         setTitleAndText(builder);
-        builder.a(messageInfo.isVisible());
-        builder.c(messageInfo.isCancelable());
+        builder.setShowWhen(messageInfo.isVisible());
+        builder.setAutoCancel(messageInfo.isCancelable());
         // A link takes precedence over the content for this builder field.
         if (messageInfo.getLink() != null) {
-            builder.e(messageInfo.getLink());
+            builder.setTicker(messageInfo.getLink());
         } else if (!TextUtils.isEmpty(messageInfo.getContent())) {
-            builder.e(messageInfo.getContent());
+            builder.setTicker(messageInfo.getContent());
         }
         if (!TextUtils.isEmpty(messageInfo.getSubtitle())) {
-            builder.a((CharSequence) messageInfo.getSubtitle());
+            builder.setSubText((CharSequence) messageInfo.getSubtitle());
         }
-        builder.a(System.currentTimeMillis());
+        builder.setWhen(System.currentTimeMillis());
         applyLogo(builder);
         applyVisibility(builder);
         if (!customAlerts) {
-            builder.b(3);
+            builder.setDefaults(3);
         }
         Intent intent = this.data.getIntent();
         if (intent != null) {
             // The message type is the request code, so intents of different types do not replace
             // each other. 268435456 is FLAG_CANCEL_CURRENT, so an earlier pending intent of the
             // same type is cancelled.
-            builder.a(PendingIntent.getActivity(this.context, this.data.getType(), intent, 268435456));
+            builder.setContentIntent(PendingIntent.getActivity(this.context, this.data.getType(), intent, 268435456));
         }
         return builder;
     }
@@ -104,18 +104,18 @@ public final class BroadcastNotifier {
      */
     private void applyLogo(NotificationCompat.Builder builder) {
         if (!EmuiHelper.isEmui11OrLater()) {
-            builder.a(loadDefaultIcon(this.context));
+            builder.setLargeIcon(loadDefaultIcon(this.context));
         }
         if (!Build.MANUFACTURER.equals("Xiaomi") || Build.VERSION.SDK_INT < 23) {
-            builder.e(DrawableResources7.linknow_logo);
+            builder.setSmallIcon(DrawableResources7.linknow_logo);
         } else {
-            builder.a(this.context.getColor(ColorRes3.sns_linknow_logo_mi));
+            builder.setColor(this.context.getColor(ColorRes3.sns_linknow_logo_mi));
         }
         if (this.data.getIcon() != null && (!this.data.hasBrowserUrl() || !EmuiHelper.isEmui11OrLater())) {
-            builder.a(this.data.getIcon());
+            builder.setLargeIcon(this.data.getIcon());
         }
         if (this.data.getCount() != 0) {
-            builder.e(this.data.getCount());
+            builder.setNumber(this.data.getCount());
         }
     }
 
@@ -145,7 +145,7 @@ public final class BroadcastNotifier {
 
     private void applyVisibility(NotificationCompat.Builder builder) {
         if (Build.VERSION.SDK_INT >= 24) {
-            builder.b(this.data.getBrowserUrl());
+            builder.setGroup(this.data.getBrowserUrl());
         }
     }
 
@@ -187,7 +187,7 @@ public final class BroadcastNotifier {
             builder.url(this.data.getTitle());
         }
         if (!TextUtils.isEmpty(this.data.getContent())) {
-            builder.b((CharSequence) this.data.getContent());
+            builder.setContentText((CharSequence) this.data.getContent());
         }
     }
 
@@ -277,7 +277,7 @@ public final class BroadcastNotifier {
         NotificationCompat.Builder buildNotification = buildNotification(true, !instance.getSoundSuppressed());
         if (!(buildNotification == null || this.data == null)) {
             try {
-                buildNotification.a("com.huawei.welinknow.new_message");
+                buildNotification.setChannelId("com.huawei.welinknow.new_message");
                 String browserUrl = this.data.getBrowserUrl();
                 // An empty browser URL falls back to the app title string.
                 if (TextUtils.isEmpty(browserUrl)) {
@@ -286,7 +286,7 @@ public final class BroadcastNotifier {
                 if (EmuiHelper.isEmui11OrLater()) {
                     Bundle bundle = new Bundle();
                     bundle.putCharSequence("android.extraAppName", browserUrl);
-                    buildNotification.a(bundle);
+                    buildNotification.setExtras(bundle);
                 }
                 NotificationHelper pushService = getPushService();
                 if (pushService != null) {
@@ -319,7 +319,7 @@ public final class BroadcastNotifier {
     public void showSilentNotify() {
         NotificationCompat.Builder buildNotification = buildNotification(false, true);
         if (buildNotification != null) {
-            buildNotification.a("com.huawei.welinknow.new_message");
+            buildNotification.setChannelId("com.huawei.welinknow.new_message");
             try {
                 NotificationManager notificationManager = getNotificationManager();
                 NotificationHelper pushService = getPushService();
@@ -328,7 +328,7 @@ public final class BroadcastNotifier {
                         String string = this.context.getResources().getString(SnsResource.sns_notification_title_welink);
                         Bundle bundle = new Bundle();
                         bundle.putCharSequence("android.extraAppName", string);
-                        buildNotification.a(bundle);
+                        buildNotification.setExtras(bundle);
                     }
                     Notification notification = buildNotification.build();
                     if (EmuiHelper.isEmui41()) {

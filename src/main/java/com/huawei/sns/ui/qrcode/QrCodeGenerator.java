@@ -9,13 +9,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.huawei.appgallery.quicknotekit.BitmapDecoder;
-import com.huawei.appgallery.quicknotekit.ComponentManager;
+import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.DrawableResources7;
 import com.huawei.appgallery.quicknotekit.Logger2;
 import com.huawei.appgallery.quicknotekit.MessageCallback;
 import com.huawei.appgallery.quicknotekit.QueryParamParser;
 import com.huawei.appgallery.quicknotekit.ReleaseConfig;
-import com.huawei.appgallery.quicknotekit.Result2;
+import com.huawei.appgallery.quicknotekit.Task;
 import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.appgallery.quicknotekit.ToastUtil;
 import com.huawei.appgallery.scankit.api.BitmapBarcodeOption;
@@ -71,7 +71,7 @@ public class QrCodeGenerator {
         }
 
         @Override
-        public void onComplete(Result2<Bitmap> result) {
+        public void onComplete(Task<Bitmap> result) {
             if (result.isSuccess()) {
                 final Bitmap bitmap = result.getResult();
                 // Success with no bitmap still hides the spinner (8 is View.GONE) and applies the
@@ -183,8 +183,8 @@ public class QrCodeGenerator {
 
             // H is the highest QR error-correction level, which keeps the code readable with a
             // head image over its center.
-            ComponentManager.getManager().getComponent("ScanService")
-                    .getService(IBarCodeGenerater.class)
+            ServiceManager.getManager().lookup("ScanService")
+                    .create(IBarCodeGenerater.class)
                     .buildBitmap(
                             new BitmapBarcodeSpec(
                                     0,
@@ -225,7 +225,7 @@ public class QrCodeGenerator {
             } catch (UnsupportedEncodingException e) {
                 Logger2.error("QRCodeUtil", "content encode error");
             }
-            ComponentManager.getManager().getComponent("ScanService").getService(IBarCodeGenerater.class).buildBitmap(new BitmapBarcodeSpec(0, "ui://ModuleSNS/CheckQrCodeActivity?code=" + code, qrCodeSize, headSize), new BitmapBarcodeOption.Creator().setQRErrorCorrectionLevel(BitmapBarcodeOption.QRErrorCorrectionLevel.H).create()).addCallback(new QrBitmapCallback(context, headBitmap, headImagePath, imageView, loadingLayout, showTips, qrLayout));
+            ServiceManager.getManager().lookup("ScanService").create(IBarCodeGenerater.class).buildBitmap(new BitmapBarcodeSpec(0, "ui://ModuleSNS/CheckQrCodeActivity?code=" + code, qrCodeSize, headSize), new BitmapBarcodeOption.Creator().setQRErrorCorrectionLevel(BitmapBarcodeOption.QRErrorCorrectionLevel.H).create()).addCallback(new QrBitmapCallback(context, headBitmap, headImagePath, imageView, loadingLayout, showTips, qrLayout));
         }
     }
 

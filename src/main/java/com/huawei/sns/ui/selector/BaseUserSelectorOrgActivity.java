@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentTransaction;
 
-import com.huawei.appgallery.quicknotekit.ComponentManager;
+import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.FragmentWrapper;
 import com.huawei.appgallery.quicknotekit.SnsIds;
 import com.huawei.appgallery.quicknotekit.SnsLog;
@@ -97,7 +97,7 @@ public class BaseUserSelectorOrgActivity extends SNSBaseActivity {
     }
 
     public void showOrgContacts(int type) {
-        UIModule service = ComponentManager
+        UIModule service = ServiceManager
             .getManager().getModule("Organization").getService("OrgContactFragment");
         IOrgContactProtocol protocol = (IOrgContactProtocol) service.getProtocol();
         // The mode is set on the protocol before the fragment is created from the service.

@@ -2,7 +2,7 @@ package com.huawei.sns.ui.selector;
 
 import android.content.Context;
 
-import com.huawei.appgallery.quicknotekit.UserRepository;
+import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.sns.model.search.SNSSearchBean;
 import com.huawei.sns.model.user.User;
 import com.huawei.sns.ui.common.FunctionBaseCardBean;
@@ -47,8 +47,8 @@ public class ContactSelectorProvider extends SelectProvider {
         }
         // Users are sorted and given section marks before they are grouped into cards, and only
         // then are their states set.
-        UserRepository.getInstance().sortByContact(users);
-        UserRepository.getInstance().sortAndMarkSections(users, true);
+        UserManager2.getInstance().sortByContact(users);
+        UserManager2.getInstance().sortAndMarkSections(users, true);
         groupUsers(users, 75, FunctionEventInterface.EventType.CONTACT_SELECT, true);
         markUserStates(users);
     }

@@ -27,7 +27,7 @@ import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.appgallery.quicknotekit.TaskExecutor2;
 import com.huawei.appgallery.quicknotekit.ToastUtils2;
 import com.huawei.appgallery.quicknotekit.Transformer;
-import com.huawei.appgallery.quicknotekit.UserRepository;
+import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.appgallery.quicknotekit.VersionInfo;
 import com.huawei.appgallery.quicknotekit.ViewAdaptUtil;
 import com.huawei.secure.android.common.intent.SafeBundle;
@@ -531,7 +531,7 @@ public class GroupSelectorActivity extends BaseSelectorActivity implements NoNet
             HwsnsLogger.info("BackToSDKCallerEvent", "vCardUser is null");
             return;
         }
-        String nickName = UserRepository.getInstance().formatName(this.vCardUser.getNickName(), this.vCardUser.getRemark());
+        String nickName = UserManager2.getInstance().formatName(this.vCardUser.getNickName(), this.vCardUser.getRemark());
         if (TextUtils.isEmpty(nickName)) {
             nickName = getString(SnsResource.sns_no_nickname);
         }

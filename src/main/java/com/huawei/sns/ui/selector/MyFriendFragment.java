@@ -16,8 +16,8 @@ import com.huawei.appgallery.quicknotekit.EmuiHelper;
 import com.huawei.appgallery.quicknotekit.FriendListSyncManager;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.LayoutRes8;
-import com.huawei.appgallery.quicknotekit.LoginServerUtil;
-import com.huawei.appgallery.quicknotekit.MessageInfoProvider;
+import com.huawei.appgallery.quicknotekit.ServerCallbackDispatcher;
+import com.huawei.appgallery.quicknotekit.RegionUtils;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.appgallery.quicknotekit.TaskCallback;
@@ -26,7 +26,7 @@ import com.huawei.appgallery.quicknotekit.TaskFuture;
 import com.huawei.appgallery.quicknotekit.ToastUtils2;
 import com.huawei.appgallery.quicknotekit.Transformer;
 import com.huawei.appgallery.quicknotekit.UserNodeFactory;
-import com.huawei.appgallery.quicknotekit.UserRepository;
+import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.appgallery.quicknotekit.Cancellable;
 import com.huawei.secure.android.common.intent.SafeBundle;
 import com.huawei.sns.logic.login.server.LoginCallback;
@@ -254,7 +254,7 @@ public class MyFriendFragment
             @Override
             public ArrayList<User> transform(Cancellable cancel)
             {
-                return UserRepository.getInstance().getLocalUsers();
+                return UserManager2.getInstance().getLocalUsers();
             }
         };
     }
@@ -322,7 +322,7 @@ public class MyFriendFragment
      */
     private void loginThenLoadFriends()
     {
-        LoginServerUtil.logoutServer(new LoginCallback() {
+        ServerCallbackDispatcher.logoutServer(new LoginCallback() {
             @Override
             public void onSuccess()
             {
@@ -409,7 +409,7 @@ public class MyFriendFragment
         emptyIcon = (ImageView)this.rootView.findViewById(ResourceIds27.no_data_icon);
         emptyIcon.setImageResource(DrawableResources7.sns_ic_nopeople);
         TextView noFriendTextView = (TextView)emptyLayout.findViewById(ResourceIds27.no_match_friend);
-        noFriendTextView.setText(MessageInfoProvider.isOverseas() ? SnsResource.sns_no_contact : SnsResource.sns_no_match_friend);
+        noFriendTextView.setText(RegionUtils.isOverseas() ? SnsResource.sns_no_contact : SnsResource.sns_no_match_friend);
         // Stays hidden until the first refresh chooses between the list and the empty view.
         emptyLayout.setVisibility(View.GONE);
     }
@@ -462,7 +462,7 @@ public class MyFriendFragment
             if (!user.isExpanded())
             {
                 ToastUtils2.showActivityToastRes(getActivity(),
-                    MessageInfoProvider.isOverseas() ? SnsResource.sns_group_cross_site_not_supported_invitation_europe
+                    RegionUtils.isOverseas() ? SnsResource.sns_group_cross_site_not_supported_invitation_europe
                         : SnsResource.sns_group_cross_site_not_supported_invitation);
             }
             return;

@@ -3,7 +3,7 @@ package com.huawei.sns.ui.selector;
 import android.content.Context;
 
 import com.huawei.appgallery.quicknotekit.AccountManager;
-import com.huawei.appgallery.quicknotekit.UserRepository;
+import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.sns.model.group.GroupMember;
 import com.huawei.sns.model.user.User;
 import com.huawei.sns.ui.common.FunctionEventInterface;
@@ -31,8 +31,8 @@ public class MyFriendListDataProvider
 
         // sortByName runs last, so its ordering decides the final order wherever it tells two
         // users apart.
-        UserRepository.getInstance().sortByPinyin(this.users);
-        UserRepository.getInstance().sortByName(this.users);
+        UserManager2.getInstance().sortByPinyin(this.users);
+        UserManager2.getInstance().sortByName(this.users);
         groupUsers(this.users, 71, FunctionEventInterface.EventType.FRIEND_SELECT);
         updateUserStates(this.users);
     }

@@ -30,7 +30,7 @@ import com.huawei.appgallery.quicknotekit.FileUtil2;
 import com.huawei.appgallery.quicknotekit.HmsIntentUtil;
 import com.huawei.appgallery.quicknotekit.LayoutRes8;
 import com.huawei.appgallery.quicknotekit.Logger2;
-import com.huawei.appgallery.quicknotekit.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.huawei.appgallery.quicknotekit.NetworkUtils2;
 import com.huawei.appgallery.quicknotekit.QuickNoteUIUtil;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
@@ -766,7 +766,7 @@ public class TransmitListFragment extends Fragment implements AdapterView.OnItem
         intent.setAction("local_broadcast_share_result");
         intent.putExtra("key_share_token", shareToken);
         intent.putExtra("key_share_result", isSucess);
-        LocalBroadcastHelper.getManager(AppContext2.getAppContext()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(AppContext2.getAppContext()).sendBroadcast(intent);
     }
 
     @Override

@@ -30,7 +30,7 @@ import com.huawei.appgallery.quicknotekit.TaskExecutor2;
 import com.huawei.appgallery.quicknotekit.ToastUtils2;
 import com.huawei.appgallery.quicknotekit.Transformer;
 import com.huawei.appgallery.quicknotekit.UserNodeFactory;
-import com.huawei.appgallery.quicknotekit.UserRepository;
+import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.appgallery.quicknotekit.VersionInfo;
 import com.huawei.secure.android.common.intent.IntentUtils;
 import com.huawei.secure.android.common.intent.SafeBundle;
@@ -830,7 +830,7 @@ public class UserSelectorActivity extends CommonSelectorActivity implements Func
         }
         String showUserName = vCardUser.getNickName();
         String userRemarkName = vCardUser.getRemarkName();
-        String userName = UserRepository.getInstance().formatName(showUserName, userRemarkName);
+        String userName = UserManager2.getInstance().formatName(showUserName, userRemarkName);
         if (TextUtils.isEmpty(userName)) {
             userName = getString(SnsStringResIds.sns_no_nickname);
         }
@@ -1312,7 +1312,7 @@ public class UserSelectorActivity extends CommonSelectorActivity implements Func
      */
     private static Transformer<ArrayList<User>> createContactProvider(final boolean containSelf) {
         return cancellable -> {
-            ArrayList<User> friendList = UserRepository.getInstance().getLocalUsers();
+            ArrayList<User> friendList = UserManager2.getInstance().getLocalUsers();
             if (containSelf) {
                 User self = SettingManager.getInstance().loadUserFromDb();
                 if (self != null) {

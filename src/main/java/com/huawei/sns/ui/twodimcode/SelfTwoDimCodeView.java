@@ -9,7 +9,7 @@ import com.huawei.appgallery.quicknotekit.AccountManager;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.SessionInfo2;
 import com.huawei.appgallery.quicknotekit.SettingManager;
-import com.huawei.appgallery.quicknotekit.UserRepository;
+import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.sns.model.user.User;
 
 public class SelfTwoDimCodeView extends TwoDimCodeBase {
@@ -41,7 +41,7 @@ public class SelfTwoDimCodeView extends TwoDimCodeBase {
     }
 
     private void requestSelfSnsInfo() {
-        SettingManager.getInstance().addUserListener(new UserRepository.UserCallback() {
+        SettingManager.getInstance().addUserListener(new UserManager2.UserCallback() {
 
             @Override
             public void onSuccess(final User snsInfo) {

@@ -48,7 +48,7 @@ public class AddContactsEventHandler {
 
         final String universalUrl = "ui://ScanService/scanning";
         if (!TextUtils.isEmpty(universalUrl)) {
-            JumpDispatcher.getInstance().open(activity.getApplicationContext(), universalUrl)
+            JumpDispatcher.getInstance().dispatch(activity.getApplicationContext(), universalUrl)
                     .addOnCompleteListener(new ResultCallback5<KeyValueGetter>() {
                         // The outcome is only logged; a failed jump shows nothing to the user.
                         @Override

@@ -20,7 +20,7 @@ import com.huawei.appgallery.quicknotekit.RegionUtils;
 import com.huawei.appgallery.quicknotekit.ResourceIds;
 import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.appgallery.quicknotekit.ToastUtils;
-import com.huawei.appgallery.quicknotekit.UserRepository;
+import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.appgallery.quicknotekit.VersionInfo;
 import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.secure.android.common.intent.SafeBundle;
@@ -183,7 +183,7 @@ public class AddMyWaysActivity extends SNSBaseActivity implements CompoundButton
     {
         // Local flags come back to the handler as message 518. That message starts the whole load,
         // including the later self-info request.
-        UserRepository.getInstance().registerListener(518, handler);
+        UserManager2.getInstance().registerListener(518, handler);
     }
 
     private Runnable initServices()
@@ -215,7 +215,7 @@ public class AddMyWaysActivity extends SNSBaseActivity implements CompoundButton
 
     private void requestSelfInfo()
     {
-        UserRepository.getInstance().addCallback(new UserRepository.UserCallback()
+        UserManager2.getInstance().addCallback(new UserManager2.UserCallback()
         {
             @Override
             public void onUserInfo(User user)
@@ -326,7 +326,7 @@ public class AddMyWaysActivity extends SNSBaseActivity implements CompoundButton
             refreshPrivacyFlags();
             return;
         }
-        UserRepository.getInstance().searchUser(flags, handler);
+        UserManager2.getInstance().searchUser(flags, handler);
     }
 
     private void showNoNetworkToast()

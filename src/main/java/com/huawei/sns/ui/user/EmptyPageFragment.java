@@ -94,7 +94,7 @@ public class EmptyPageFragment extends Fragment {
         createTeam.append("?createTitle=");
         createTeam.append(createTitle);
         try {
-            JumpDispatcher.getInstance().createJump(getActivity().getApplicationContext(), createTeam.toString()).start(new UniversalMenuCallback());
+            JumpDispatcher.getInstance().dispatch(getActivity().getApplicationContext(), createTeam.toString()).addOnCompleteListener(new UniversalMenuCallback()::onComplete);
         } catch (ActivityNotFoundException e) {
             HwsnsLogger.error(TAG, " ActivityNotFoundException ");
         }

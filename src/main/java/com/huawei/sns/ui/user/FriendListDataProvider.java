@@ -10,7 +10,7 @@ import com.huawei.appgallery.quicknotekit.DrawableResources7;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.SettingManager;
 import com.huawei.appgallery.quicknotekit.SnsResource;
-import com.huawei.appgallery.quicknotekit.UserRepository;
+import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.sns.model.user.User;
 import com.huawei.sns.os.usermanager.delusernotify.UserNotify;
 import com.huawei.sns.ui.common.FunctionBaseCardBean;
@@ -197,9 +197,9 @@ public class FriendListDataProvider extends FunctionDataProvider implements TagC
                         iterator.remove();
                     }
                 }
-                UserRepository.getInstance().sortByPinyin(mFriendList);
+                UserManager2.getInstance().sortByPinyin(mFriendList);
                 // sortByName runs last, so its order is the one the grouping step sees.
-                UserRepository.getInstance().sortByName(mFriendList);
+                UserManager2.getInstance().sortByName(mFriendList);
                 addGroupedFriends(mFriendList, 22, FunctionEventInterface.EventType.USER_DETAIL_INFO);
 
             }

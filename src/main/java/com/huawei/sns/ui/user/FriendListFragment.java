@@ -18,7 +18,7 @@ import com.huawei.appgallery.quicknotekit.FriendListSyncManager;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.LayoutRes8;
 import com.huawei.appgallery.quicknotekit.ListenerRegistry;
-import com.huawei.appgallery.quicknotekit.LoginServerUtil;
+import com.huawei.appgallery.quicknotekit.ServerCallbackDispatcher;
 import com.huawei.appgallery.quicknotekit.LongSparseArray2;
 import com.huawei.appgallery.quicknotekit.NotifyManager;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
@@ -30,7 +30,7 @@ import com.huawei.appgallery.quicknotekit.Transformer;
 import com.huawei.appgallery.quicknotekit.UserDetailTask;
 import com.huawei.appgallery.quicknotekit.UserNodeFactory;
 import com.huawei.appgallery.quicknotekit.UserNotifyHelper;
-import com.huawei.appgallery.quicknotekit.UserRepository;
+import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.secure.android.common.intent.SafeBundle;
 import com.huawei.sns.logic.group.GroupListTask;
 import com.huawei.sns.logic.group.GroupNotifyManager;
@@ -263,7 +263,7 @@ public class FriendListFragment extends FunctionFragment implements PushObserver
         return new Transformer<ArrayList<User>>() {
             @Override
             public ArrayList<User> transform(Cancellable cancellable) {
-                return UserRepository.getInstance().getLocalUsers();
+                return UserManager2.getInstance().getLocalUsers();
             }
         };
     }
@@ -637,7 +637,7 @@ public class FriendListFragment extends FunctionFragment implements PushObserver
     }
 
     private void fetchFriendsFromServer() {
-        LoginServerUtil.logoutServer(new LoginCallback() {
+        ServerCallbackDispatcher.logoutServer(new LoginCallback() {
             @Override
             public void onSuccess() {
                 requestUnreadCount();

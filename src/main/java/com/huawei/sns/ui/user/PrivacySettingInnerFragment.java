@@ -19,7 +19,7 @@ import com.huawei.appgallery.aguikit.widget.ScreenUiHelper;
 import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.FragmentWrapper;
 import com.huawei.appgallery.quicknotekit.JumpDispatcher;
-import com.huawei.appgallery.quicknotekit.MessageInfoProvider;
+import com.huawei.appgallery.quicknotekit.RegionUtils;
 import com.huawei.appgallery.quicknotekit.NetworkUtils;
 import com.huawei.appgallery.quicknotekit.SnsIds;
 import com.huawei.appgallery.quicknotekit.SnsLayouts;
@@ -229,7 +229,7 @@ public class PrivacySettingInnerFragment extends Fragment implements View.OnClic
     private void addLivePrivacyFragment() {
         FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         Fragment fragment = FragmentWrapper.wrap(JumpDispatcher.getInstance()
-            .createComponent(getContext(), "ui://LiveService/LivePrivacySettingFragment")).getFragment();
+            .resolve(getContext(), "ui://LiveService/LivePrivacySettingFragment")).getFragment();
         fragmentTransaction.add(SnsIds.fl_live_privacy_fragment, fragment,
             "ui://LiveService/LivePrivacySettingFragment");
         fragmentTransaction.show(fragment);
@@ -240,7 +240,7 @@ public class PrivacySettingInnerFragment extends Fragment implements View.OnClic
         layoutVerify = rootView.findViewById(SnsIds.layout_verify);
         verifySwitch = rootView.findViewById(SnsIds.switch_verify);
         TextView tvDescription = rootView.findViewById(SnsIds.text_verify);
-        tvDescription.setText(MessageInfoProvider.isOverseas()
+        tvDescription.setText(RegionUtils.isOverseas()
             ? SnsResource.sns_privacy_add_info_europe : SnsResource.sns_privacy_add_info);
 
         TextView titleView = rootView.findViewById(SnsIds.privacy_title);

@@ -27,7 +27,7 @@ import com.huawei.appgallery.quicknotekit.DrawableResources7;
 import com.huawei.appgallery.quicknotekit.EmuiHelper;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.LayoutRes8;
-import com.huawei.appgallery.quicknotekit.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.SettingManager;
 import com.huawei.appgallery.quicknotekit.SnsResource;
@@ -298,7 +298,7 @@ public class TeamNotifyFragment extends FunctionFragment implements PushObserver
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.huawei.sns.local_action_read_group_notify");
         filter.addAction("com.huawei.sns.local_action_accept_group_notify");
-        LocalBroadcastHelper.getInstance(getActivity()).registerReceiver(actionReceiver, filter);
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(actionReceiver, filter);
     }
 
     private void loadGroupList() {
@@ -336,7 +336,7 @@ public class TeamNotifyFragment extends FunctionFragment implements PushObserver
         if (null != memberObserver) {
             this.getActivity().getContentResolver().unregisterContentObserver(memberObserver);
         }
-        LocalBroadcastHelper.getInstance(getActivity()).unregisterReceiver(actionReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(actionReceiver);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.huawei.secure.android.common.intent.SafeBroadcastReceiver;
 
 /**
@@ -49,7 +49,7 @@ public class VerifyPwdBroadcastReceiver extends SafeBroadcastReceiver {
                 }
             }
             // The receiver is only needed for a single verification result
-            LocalBroadcastHelper.getInstance(AppContext2.getAppContext()).unregisterReceiver(this);
+            LocalBroadcastManager.getInstance(AppContext2.getAppContext()).unregisterReceiver(this);
         }
     }
 }

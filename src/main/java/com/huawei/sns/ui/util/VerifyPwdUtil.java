@@ -9,7 +9,7 @@ import android.content.pm.PackageManager;
 import com.huawei.appgallery.foundation.account.bean.UserSession;
 import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.appgallery.quicknotekit.ToastUtils2;
 import com.huawei.hms.framework.common.NetworkUtil;
@@ -97,7 +97,7 @@ public class VerifyPwdUtil {
         intentFilter.addAction(REFRESH_LIST_ACTION);
         // The receiver is registered on the app context before the activity is started, so the
         // broadcast cannot arrive before anyone listens. The receiver holds the callback.
-        LocalBroadcastHelper.getInstance(AppContext2.getAppContext()).registerReceiver(new VerifyPwdBroadcastReceiver(verifyCallback), intentFilter);
+        LocalBroadcastManager.getInstance(AppContext2.getAppContext()).registerReceiver(new VerifyPwdBroadcastReceiver(verifyCallback), intentFilter);
         // The outcome also reaches the activity's onActivityResult under this request code.
         IntentUtils.safeStartActivityForResultStatic(activity, createVerifyIntent(), 19622);
     }

@@ -1,5 +1,6 @@
 package com.huawei.sns.util.broadcast;
 
+import com.huawei.appgallery.quicknotekit.ActivityUtil;
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -36,7 +37,7 @@ public class HeadPicChangeManager {
     private void registerReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction(HEAD_PIC_CHANGE_ACTION);
-        ActivityInitializer.registerReceiver(application, filter, receiver);
+        ActivityUtil.registerReceiver(application, filter, receiver);
     }
 
     public void unregisterReceiver() {
@@ -47,7 +48,7 @@ public class HeadPicChangeManager {
         intent.setAction(HEAD_PIC_CHANGE_ACTION);
         List<ResolveInfo> receiverInfo = application.getPackageManager().queryBroadcastReceivers(intent, 0);
         if (receiverInfo != null && !receiverInfo.isEmpty()) {
-            ActivityInitializer.unregisterReceiver(application, receiver);
+            ActivityUtil.unregisterReceiver(application, receiver);
         }
     }
 

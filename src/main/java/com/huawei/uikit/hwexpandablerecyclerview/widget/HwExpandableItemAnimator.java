@@ -48,7 +48,7 @@ public class HwExpandableItemAnimator extends HwDefaultItemAnimator {
     public boolean animateAdd(RecyclerView.ViewHolder holder) {
         View itemView = holder.itemView;
         if (null != itemView) {
-            ViewCompat.c(itemView, VISIBLE_ALPHA);
+            ViewCompat.setAlpha(itemView, VISIBLE_ALPHA);
         }
         return super.animateAdd(holder);
     }
@@ -63,7 +63,7 @@ public class HwExpandableItemAnimator extends HwDefaultItemAnimator {
     public boolean animateRemove(RecyclerView.ViewHolder holder) {
         View itemView = holder.itemView;
         if (null != itemView) {
-            ViewCompat.c(itemView, HIDDEN_ALPHA);
+            ViewCompat.setAlpha(itemView, HIDDEN_ALPHA);
         }
         return super.animateRemove(holder);
     }

@@ -124,8 +124,8 @@ public class ActionAllowlistManager {
      * which storeActionData rejects as empty.
      */
     private void fetchConfigFromServer() {
-        ServiceManager.getManager().getService("ConfigService")
-                .getService(ConfigService.class)
+        ServiceManager.getManager().lookup("ConfigService")
+                .create(ConfigService.class)
                 .fetchUserConfig(true)
                 .addCallback(response -> {
                     if (response.isSuccess()) {

@@ -18,7 +18,7 @@ import android.os.Looper;
 import com.huawei.appgallery.aguikit.device.DeviceScreenInfo;
 import com.huawei.appgallery.foundation.account.bean.AccountResultBean;
 import com.huawei.appgallery.foundation.account.bean.UserSession;
-import com.huawei.appgallery.foundation.bireport.BIReportUtil;
+import com.huawei.appgallery.quicknotekit.AnalyticsUtils;
 import com.huawei.appgallery.foundation.ui.framework.activity.AbstractBaseActivity;
 import com.huawei.appgallery.quicknotekit.AgreementServiceHolder;
 import com.huawei.appgallery.quicknotekit.ActivityInitializer;
@@ -26,7 +26,7 @@ import com.huawei.appgallery.quicknotekit.AnalyticsUtils;
 import com.huawei.appgallery.quicknotekit.AppLogger2;
 import com.huawei.appgallery.quicknotekit.BooleanCallback;
 import com.huawei.appgallery.quicknotekit.HmsAvailability;
-import com.huawei.appgallery.quicknotekit.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.huawei.appgallery.quicknotekit.LoginManager;
 import com.huawei.appgallery.quicknotekit.MultiUserOption;
 import com.huawei.appgallery.quicknotekit.NetworkUtil2;
@@ -98,7 +98,7 @@ public class ActivityLifecycleImp implements Application.ActivityLifecycleCallba
             // Read from every received intent before the action check, so the last broadcast
             // decides whether exitAllActivities keeps one MainActivity.
             restartAppFlag = intent.getBooleanExtra("RESTART_APP_FLAG", false);
-            if (AbstractBaseActivity.getKillAppAction().equals(action)
+            if (AbstractBaseActivity.getSelfUpgradeAction().equals(action)
                 || "com.huawei.systemmanager.action.CHANGE_HOME_COUNTRY".equals(action)) {
                 // kill app：退出所有打开未关闭的Activity
                 exitAllActivities();
@@ -145,7 +145,7 @@ public class ActivityLifecycleImp implements Application.ActivityLifecycleCallba
         map.put(BI_KEY_ENTRY_TIME, String.valueOf(startTime));
         map.put(BI_KEY_EXIT_TIME, String.valueOf(endTime));
         map.put(BI_KEY_OPER_TYPE, operType);
-        BIReportUtil.onEvent("660000401", map);
+        AnalyticsUtils.reportEventWithParams("660000401", map);
         OperationAnalytics.reportNow();
         AnalyticsUtils.flushReport();
     }
@@ -153,7 +153,7 @@ public class ActivityLifecycleImp implements Application.ActivityLifecycleCallba
     // 检查登录状态和协议
     private void handleCurrentActivity(Activity activity) {
         checkLoginStatus(activity);
-        if (AgreementServiceHolder.getAgreementService().isNeedShowProtocol()) {
+        if (AgreementServiceHolder.getAgreementService().isReady()) {
             AppLogger2.info(TAG, "onCurrentActivityChanged, isNeedShowProtocol = true");
             checkProtocol(activity);
         }
@@ -323,13 +323,13 @@ public class ActivityLifecycleImp implements Application.ActivityLifecycleCallba
         this.application = application;
         // Kill and country-change events come by local broadcast, while locale and connectivity
         // are system broadcasts and need the application receiver.
-        LocalBroadcastHelper helper = LocalBroadcastHelper.getInstance(ApplicationWrapper.getInstance().getContext());
+        LocalBroadcastManager helper = LocalBroadcastManager.getInstance(ApplicationWrapper.getInstance().getContext());
 
         IntentFilter filter = new IntentFilter();
-        filter.addAction(AbstractBaseActivity.getKillAppAction());
+        filter.addAction(AbstractBaseActivity.getSelfUpgradeAction());
         filter.addAction("com.huawei.systemmanager.action.CHANGE_HOME_COUNTRY");
 
-        helper.register(restartReceiver, filter);
+        helper.registerReceiver(restartReceiver, filter);
 
         IntentFilter connectFilter = new IntentFilter();
         connectFilter.addAction(Intent.ACTION_LOCALE_CHANGED);

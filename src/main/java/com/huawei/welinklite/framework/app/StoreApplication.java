@@ -1,5 +1,6 @@
 package com.huawei.welinklite.framework.app;
 
+import com.huawei.appgallery.quicknotekit.ActivityUtil;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.BroadcastReceiver;
@@ -256,7 +257,7 @@ public class StoreApplication extends Application {
         intentFilter.addAction(Intent.ACTION_LOCALE_CHANGED);
         intentFilter.addAction("com.huawei.hwid.ACTION_REMOVE_ACCOUNT");
         // One receiver handles both actions. It is unregistered in onTerminate.
-        ActivityInitializer.registerReceiver(this, intentFilter, localeChangedReceiver);
+        ActivityUtil.registerReceiver(this, intentFilter, localeChangedReceiver);
         initAnalytics();
         initCustomColumnConfig();
         ActivityRouteRegistrar.registerRoutes();
@@ -316,7 +317,7 @@ public class StoreApplication extends Application {
         }
         NoOpSync.sync();
         if (localeChangedReceiver != null) {
-            ActivityInitializer.unregisterReceiver(this, localeChangedReceiver);
+            ActivityUtil.unregisterReceiver(this, localeChangedReceiver);
         }
         ActivityLifecycleManager.getInstance().release();
         DeviceSensorSetup.release();

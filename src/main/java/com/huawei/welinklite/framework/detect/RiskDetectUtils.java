@@ -3,7 +3,7 @@ package com.huawei.welinklite.framework.detect;
 import com.huawei.appgallery.quicknotekit.StringResAlt;
 import com.huawei.appgallery.quicknotekit.ServerRequestAgent;
 import com.huawei.appgallery.quicknotekit.RiskDetectCache;
-import com.huawei.appgallery.quicknotekit.Result2;
+import com.huawei.appgallery.quicknotekit.Task;
 import com.huawei.appgallery.quicknotekit.TaskCompletion;
 import com.huawei.appgallery.quicknotekit.Logger3;
 import com.huawei.appgallery.quicknotekit.TaskUtils;
@@ -53,7 +53,7 @@ public class RiskDetectUtils {
             // Caching needs the user id from the request, so a request of another type leaves the
             // cache unchanged.
             if (requestBean instanceof RiskDetectRequestBean) {
-                Result2<Boolean> task = RiskDetectUtils.insertOrUpdateCache2(((RiskDetectRequestBean) requestBean).getUserId(), state);
+                Task<Boolean> task = RiskDetectUtils.insertOrUpdateCache2(((RiskDetectRequestBean) requestBean).getUserId(), state);
                 logText = "detectAccountRisk call insertOrUpdateCache() failed";
                 if (task != null && task.isSuccessful()) {
                     logText = "detectAccountRisk call insertOrUpdateCache() , result: " + task.getResult();
@@ -72,9 +72,9 @@ public class RiskDetectUtils {
      * Order matters here. A failed load, no record or an expired record goes to the server. Flag 1
      * fails the task as cancelled. Any other record answers from cache with no request.
      */
-    public static Result2<Integer> detectAccountRisk(String userId) {
+    public static Task<Integer> detectAccountRisk(String userId) {
         TaskCompletion<Integer> taskCompletion = new TaskCompletion<>();
-        Result2<RiskDetectBean> loadTaskLoadResult = RiskDetectCache.getInstance().loadAsync(userId);
+        Task<RiskDetectBean> loadTaskLoadResult = RiskDetectCache.getInstance().loadAsync(userId);
 
         if (loadTaskLoadResult == null || !loadTaskLoadResult.isSuccessful()) {
             requestRiskDetect(userId, taskCompletion);
@@ -115,7 +115,7 @@ public class RiskDetectUtils {
      * Updates the user's existing row, or inserts one if there is none. The result is false if
      * that write fails.
      */
-    private static Result2<Boolean> insertOrUpdateCache2(String userId, int state) {
+    private static Task<Boolean> insertOrUpdateCache2(String userId, int state) {
         return TaskUtils.runIoAsync(() -> {
             boolean result = false;
             RiskDetectBean cached = RiskDetectCache.getInstance().getCached(userId);
@@ -146,7 +146,7 @@ public class RiskDetectUtils {
     /**
      * Only marks a record that already exists. With no cached row it logs and yields false.
      */
-    public static Result2<Boolean> updateUserFlag2(String userId) {
+    public static Task<Boolean> updateUserFlag2(String userId) {
         return TaskUtils.runIoAsync(() -> {
             boolean result = false;
             RiskDetectBean cached = RiskDetectCache.getInstance().getCached(userId);

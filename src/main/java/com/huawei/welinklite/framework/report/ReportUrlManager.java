@@ -7,12 +7,12 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 import com.huawei.appgallery.accountservice.api.IWeLinkAuthProvider;
 import com.huawei.appgallery.quicknotekit.StringResAlt;
-import com.huawei.appgallery.quicknotekit.ComponentManager;
+import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.MessageCallback;
 import com.huawei.appgallery.quicknotekit.Logger3;
-import com.huawei.appgallery.quicknotekit.TaskUtils;
 import com.huawei.appgallery.quicknotekit.JumpDispatcher;
 import com.huawei.appgallery.quicknotekit.TaskResult3;
+import com.huawei.appgallery.quicknotekit.ThreadPoolUtils;
 import com.huawei.appmarket.sdk.service.app.ApplicationWrapper;
 import com.huawei.hms.framework.common.StringUtils;
 
@@ -36,7 +36,7 @@ public class ReportUrlManager {
     }
 
     private ReportUrlManager() {
-        IWeLinkAuthProvider provider = ComponentManager.getInstance().lookup("AccountService").create(IWeLinkAuthProvider.class);
+        IWeLinkAuthProvider provider = ServiceManager.getManager().lookup("AccountService").create(IWeLinkAuthProvider.class);
     }
 
     private void notifyCallback2(boolean isSuccess) {
@@ -86,7 +86,7 @@ public class ReportUrlManager {
     private void asyncGetReportUrl2(int loginType) {
         // loginType is passed as businessType.
         final String uri = "api://ModuleUiSupport/IUiSupportProvider/getReportPolicyAndUrl?businessTypeList=report&businessType=" + loginType;
-        TaskUtils.runAsync(runnable -> {
+        ThreadPoolUtils.executeCached(() -> {
             TaskResult3 jumpResult = JumpDispatcher.getInstance().dispatch(uri);
             if (jumpResult == null || jumpResult.asTask() == null) {
                 ReportUrlManager.this.notifyCallback2(false);
@@ -95,7 +95,7 @@ public class ReportUrlManager {
             }
             // Parsing runs in the listener once the dispatched task finishes.
             jumpResult.asTask().addListener((MessageCallback<TaskResult3>) task -> ReportUrlManager.this.parseJsonData2(task.getResult().toString()));
-        }, null);
+        });
     }
 
     private void parseSiteInfo2(String sites) {

@@ -94,7 +94,7 @@ public class BaseTitleView extends LinearLayout {
             @Override
             public boolean handleItemClick(MenuItem menuItem) {
                 if (detailPageView != null) {
-                    detailPageView.refresh3();
+                    detailPageView.refresh();
                 } else {
                     AppLogger2.debug("BaseTitleView", "listener:" + detailPageView);
                 }
@@ -238,7 +238,7 @@ public class BaseTitleView extends LinearLayout {
             if (listener == null) {
                 AppLogger2.debug("BaseTitleView", "iTitleDataChangedListener is null, illegal");
             } else {
-                listener.refresh3();
+                listener.refresh();
             }
         }
     }

@@ -9,7 +9,7 @@ import android.content.IntentFilter;
 import com.huawei.appgallery.foundation.ui.framework.uikit.TabRegistry;
 import com.huawei.appgallery.foundation.ui.framework.widget.tab.ColumnTabItem;
 import com.huawei.appgallery.quicknotekit.AppLogger2;
-import com.huawei.appgallery.quicknotekit.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.huawei.appgallery.quicknotekit.StringUtils2;
 import com.huawei.appmarket.sdk.service.app.ApplicationWrapper;
 import com.huawei.secure.android.common.intent.SafeBroadcastReceiver;
@@ -105,7 +105,7 @@ public class CustomTabItem {
         bundle.putInt("num", needShow ? -1 : 0);
         intent.putExtras(bundle.getBundle());
 
-        LocalBroadcastHelper.getInstance(ApplicationWrapper.getInstance().getContext()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(ApplicationWrapper.getInstance().getContext()).sendBroadcast(intent);
     }
 
     public static String getPersonCenterTabId() {
@@ -132,9 +132,9 @@ public class CustomTabItem {
     private void registerReceivers() {
         IntentFilter redPointFilter = new IntentFilter(getRedPointAction());
         IntentFilter selectTabfilter = new IntentFilter(getSelectTabAction());
-        LocalBroadcastHelper.getInstance(ApplicationWrapper.getInstance().getContext())
+        LocalBroadcastManager.getInstance(ApplicationWrapper.getInstance().getContext())
                 .registerReceiver(tabReceiver, redPointFilter);
-        LocalBroadcastHelper.getInstance(ApplicationWrapper.getInstance().getContext())
+        LocalBroadcastManager.getInstance(ApplicationWrapper.getInstance().getContext())
                 .registerReceiver(tabReceiver, selectTabfilter);
     }
 
@@ -175,7 +175,7 @@ public class CustomTabItem {
      * Registration done in the constructor is only undone here.
      */
     public void unregisterReceivers() {
-        LocalBroadcastHelper.getInstance(ApplicationWrapper.getInstance().getContext())
+        LocalBroadcastManager.getInstance(ApplicationWrapper.getInstance().getContext())
                 .unregisterReceiver(tabReceiver);
     }
 }

@@ -50,7 +50,7 @@ public class FoldingTextView extends TextView {
         } catch (Exception fex) {
             // Errors are logged and swallowed. The view keeps whatever size the last successful
             // super.onMeasure set.
-            AppLogger2.error("FoldingTextView", "onMeasure error", fex);
+            AppLogger2.logException("FoldingTextView", "onMeasure error", fex);
         }
     }
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.huawei.appgallery.foundation.card.base.bean.KeywordInfo;
 import com.huawei.appgallery.quicknotekit.ListUtils;
-import com.huawei.appgallery.quicknotekit.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.huawei.appmarket.sdk.service.app.ApplicationWrapper;
 
 import java.util.List;
@@ -74,7 +74,7 @@ public class KeywordRotator {
         data.putInt("TaskId", taskId);
         intent.putExtras(data);
         intent.setAction(getRecycleAction());
-        LocalBroadcastHelper.getInstance(ApplicationWrapper.getInstance().getContext()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(ApplicationWrapper.getInstance().getContext()).sendBroadcast(intent);
     }
 
     /**

@@ -20,10 +20,10 @@ import com.huawei.welinknow.R;
  */
 public class StopServicesNoticeDialog extends DialogFragment {
     private void applyWindowLayout() {
-        // Skips all layout when Z() returns null or the fragment has no activity.
-        if (Z() != null && getActivity() != null) {
-            Z().setCanceledOnTouchOutside(false);
-            Window window = Z().getWindow();
+        // Skips all layout when getDialog() returns null or the fragment has no activity.
+        if (getDialog() != null && getActivity() != null) {
+            getDialog().setCanceledOnTouchOutside(false);
+            Window window = getDialog().getWindow();
             // A transparent window background lets the layout's own background show.
             window.setBackgroundDrawable(new ColorDrawable(0));
             WindowManager.LayoutParams params = window.getAttributes();

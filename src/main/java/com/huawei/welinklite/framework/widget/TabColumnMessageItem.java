@@ -11,7 +11,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.huawei.appgallery.foundation.ui.framework.uikit.TabRegistry;
 import com.huawei.appgallery.foundation.ui.framework.widget.tab.ColumnTabItem;
 import com.huawei.appgallery.quicknotekit.AppLogger2;
-import com.huawei.appgallery.quicknotekit.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.huawei.appmarket.sdk.service.app.ApplicationWrapper;
 import com.huawei.secure.android.common.intent.SafeBroadcastReceiver;
 import com.huawei.secure.android.common.intent.SafeBundle;
@@ -83,12 +83,12 @@ public class TabColumnMessageItem {
      */
     private void registerReceiver() {
         IntentFilter redPointFilter = new IntentFilter(getRedPointAction());
-        LocalBroadcastHelper.getInstance(ApplicationWrapper.getInstance().getContext())
+        LocalBroadcastManager.getInstance(ApplicationWrapper.getInstance().getContext())
                 .registerReceiver(tabReceiver, redPointFilter);
     }
 
     public void unregisterReceiver() {
-        LocalBroadcastHelper.getInstance(ApplicationWrapper.getInstance().getContext()).unregisterReceiver(tabReceiver);
+        LocalBroadcastManager.getInstance(ApplicationWrapper.getInstance().getContext()).unregisterReceiver(tabReceiver);
     }
 
     public void updateRedPoint(int num) {

@@ -24,7 +24,7 @@ import com.huawei.appgallery.quicknotekit.AppLogger2;
 import com.huawei.appgallery.quicknotekit.HmsAvailability;
 import com.huawei.appgallery.quicknotekit.HonorMagicUtil;
 import com.huawei.appgallery.quicknotekit.IsFlagStore;
-import com.huawei.appgallery.quicknotekit.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.huawei.appgallery.quicknotekit.MultiUserOption;
 import com.huawei.appgallery.quicknotekit.ResultCallback5;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
@@ -223,7 +223,7 @@ public abstract class AbsCommonTokenListener implements OnTokenListener {
                             } else {
                                 Intent intent = new Intent();
                                 intent.setAction(AbstractBaseActivity.getSelfUpgradeAction());
-                                LocalBroadcastHelper.getInstance(ApplicationWrapper.getInstance().getContext())
+                                LocalBroadcastManager.getInstance(ApplicationWrapper.getInstance().getContext())
                                         .sendBroadcast(intent);
                             }
                         }
@@ -331,7 +331,7 @@ public abstract class AbsCommonTokenListener implements OnTokenListener {
                 // only if no kickout page was started.
                 Intent intent = new Intent();
                 intent.setAction(AbstractBaseActivity.getSelfUpgradeAction());
-                LocalBroadcastHelper.getInstance(ApplicationWrapper.getInstance().getContext())
+                LocalBroadcastManager.getInstance(ApplicationWrapper.getInstance().getContext())
                         .sendBroadcast(intent);
             }
         }
@@ -374,7 +374,7 @@ public abstract class AbsCommonTokenListener implements OnTokenListener {
             try {
                 // Not cancelable, so confirming, which logs out, is the only way to leave the
                 // dialog.
-                builder.setCancelable2(false);
+                builder.setCancelable(false);
                 HwDialogFragment dialog = builder.build();
                 dialog.show(activity.getFragmentManager(), "account_invalid");
             } catch (IllegalStateException e) {
@@ -511,7 +511,7 @@ public abstract class AbsCommonTokenListener implements OnTokenListener {
                 } else {
                     Intent intent = new Intent();
                     intent.setAction(AbstractBaseActivity.getSelfUpgradeAction());
-                    LocalBroadcastHelper.getInstance(ApplicationWrapper.getInstance().getContext())
+                    LocalBroadcastManager.getInstance(ApplicationWrapper.getInstance().getContext())
                             .sendBroadcast(intent);
                     AppLogger2.info("AbsCommonTokenListener", "token invalid, exit app");
                 }

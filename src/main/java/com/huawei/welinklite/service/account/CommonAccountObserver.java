@@ -1,5 +1,6 @@
 package com.huawei.welinklite.service.account;
 
+import com.huawei.appgallery.quicknotekit.ActivityUtil;
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 
@@ -51,7 +52,7 @@ public class CommonAccountObserver implements AccountResultListener {
             AppLogger2.debug(TAG, "register info change");
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(ACTION_HEAD_PIC_CHANGE);
-            ActivityInitializer.registerReceiver(ApplicationWrapper.getInstance().getContext(), intentFilter, this.mPicChangeBroadcastReceiver);
+            ActivityUtil.registerReceiver(ApplicationWrapper.getInstance().getContext(), intentFilter, this.mPicChangeBroadcastReceiver);
             this.hasRegisterReceiver = true;
         }
     }
@@ -62,7 +63,7 @@ public class CommonAccountObserver implements AccountResultListener {
     protected void unregisterInfoChangeReceiver() {
         if (this.hasRegisterReceiver) {
             AppLogger2.debug(TAG, "unregister info change");
-            ActivityInitializer.unregisterReceiver(ApplicationWrapper.getInstance().getContext(), this.mPicChangeBroadcastReceiver);
+            ActivityUtil.unregisterReceiver(ApplicationWrapper.getInstance().getContext(), this.mPicChangeBroadcastReceiver);
             this.hasRegisterReceiver = false;
         }
     }

@@ -185,7 +185,7 @@ public class KickoutActivity extends BaseActivity {
             dialogBuilder.setEventListener(this.confirmDialogListener);
         }
         // Not cancelable, so leaving the activity only happens through the confirm button.
-        dialogBuilder.setCancelable2(false);
+        dialogBuilder.setCancelable(false);
         dialogBuilder.build().show(getFragmentManager(), "KickoutActivity");
     }
 

@@ -101,7 +101,7 @@ public class PhoneCommonTokenListener extends AbsCommonTokenListener {
 
     @Override
     protected void clearCache() {
-        ServiceManager.getManager().a("AccountService").a(ITokenProvider.class).removeTokenListener(INSTANCE);
+        ServiceManager.getManager().lookup("AccountService").create(ITokenProvider.class).removeTokenListener(INSTANCE);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.huawei.appgallery.foundation.account.bean.UserSession;
 import com.huawei.appgallery.quicknotekit.AppLogger2;
-import com.huawei.appgallery.quicknotekit.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.huawei.appgallery.quicknotekit.LoginManager;
 import com.huawei.appgallery.quicknotekit.MethodRegistry;
 import com.huawei.appgallery.quicknotekit.QuickNoteFacade;
@@ -44,7 +44,7 @@ public class UserInfoChangeBroadcastReceiver extends SafeBroadcastReceiver {
                         // Tells in-process listeners, through the action held by TokenProvider,
                         // that the user data was refreshed.
                         Intent intent = new Intent(MethodRegistry.getMethod(TokenProvider.class).getValue());
-                        LocalBroadcastHelper.getInstance(context).sendBroadcast(intent);
+                        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                     }
                 }
 

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.huawei.appgallery.foundation.ui.framework.cardframe.bean.BaseCardBean;
 import com.huawei.appgallery.foundation.ui.framework.dispatcher.CardEventDispatcher;
 import com.huawei.appgallery.quicknotekit.Logger3;
-import com.huawei.appgallery.quicknotekit.TbisCommandHandler;
+import com.huawei.appgallery.quicknotekit.JumpDispatcher;
 import com.huawei.secure.android.common.util.SafeString;
 
 /**
@@ -38,9 +38,9 @@ public class TbisEventListener implements CardEventDispatcher.Listenner {
         }
         if (tbisCmd.startsWith("ui://")) {
             EventResultRefresher.refreshOnResult(context, cardBean,
-                    TbisCommandHandler.getInstance().resolveUiCommand(context, tbisCmd));
+                    JumpDispatcher.getInstance().dispatch(context, tbisCmd));
         } else {
-            TbisCommandHandler.getInstance().executeCommand(tbisCmd);
+            JumpDispatcher.getInstance().dispatch(tbisCmd);
         }
 
     }

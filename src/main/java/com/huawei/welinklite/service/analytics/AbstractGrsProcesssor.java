@@ -7,7 +7,7 @@ import com.huawei.appgallery.quicknotekit.StringUtils2;
 import com.huawei.appgallery.quicknotekit.Logger3;
 import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.IsFlagStore;
-import com.huawei.appgallery.quicknotekit.ServiceZoneProvider;
+import com.huawei.appgallery.quicknotekit.HomeCountryUtils;
 import com.huawei.welinklite.service.config.grs.GrsConfigObtainer;
 import com.huawei.hms.framework.network.grs.IQueryUrlsCallBack;
 
@@ -46,9 +46,9 @@ public abstract class AbstractGrsProcesssor {
      */
     public void requestUrl(UrlCallback callback){
         // Falls back to the region from properties when the home country is empty.
-        String tempCountry = ServiceZoneProvider.getHomeCountry2();
+        String tempCountry = HomeCountryUtils.getHomeCountry2();
         if(TextUtils.isEmpty(tempCountry)){
-            tempCountry = ServiceZoneProvider.getRegionFromProperties();
+            tempCountry = HomeCountryUtils.getRegionFromProperties();
         }
         homeCountry=tempCountry;
 

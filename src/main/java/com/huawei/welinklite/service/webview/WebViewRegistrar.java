@@ -14,6 +14,7 @@ import com.huawei.appgallery.foundation.ui.framework.cardframe.controller.Extern
 import com.huawei.appgallery.quicknotekit.FragmentWrapper;
 import com.huawei.appgallery.quicknotekit.MethodRegistry;
 import com.huawei.appgallery.quicknotekit.PageConfig;
+import com.huawei.appgallery.quicknotekit.KeyValueStore2;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.WebViewNavigator;
 import com.huawei.appmarket.sdk.service.app.ApplicationWrapper;
@@ -34,24 +35,24 @@ public class WebViewRegistrar {
      * first.
      */
     public static void registerComponents() {
-        ServiceManager amsManager = ServiceManager.getManager();
+        KeyValueStore2 amsManager = ServiceManager.getManager();
         WebViewManager webViewManager = amsManager.lookup("AGWebView").create(WebViewManager.class);
         webViewManager.registerWebViewListener(WiseDistWebViewImpl.class);
         webViewManager.registerJSFactory(WebViewJsObjectFactory.class);
         // WebViewNavigator calls made through MethodRegistry are served by ActivityLauncher.
-        MethodRegistry.registerMethod(WebViewNavigator.class, new ActivityLauncher());
+        MethodRegistry.registerMethod2(WebViewNavigator.class, new ActivityLauncher());
         ExternalFragmentFactory.registerFragment("html",
                 WebViewFragmentFactory.class);
         webViewManager.registerDelegate("user_privacy_webview", ProtocolWebviewDelegate.class);
     }
 
     public static void initWebViewDb() {
-        ServiceManager amsManager = ServiceManager.getManager();
+        KeyValueStore2 amsManager = ServiceManager.getManager();
         amsManager.lookup("AGWebView").create(WebViewManager.class).initDB();
     }
 
     public static void runWhitelistTask() {
-        ServiceManager amsManager = ServiceManager.getManager();
+        KeyValueStore2 amsManager = ServiceManager.getManager();
         amsManager.lookup("AGWebView").create(WhitelistTaskExecutor.class).executeWhitelistTask();
     }
 
@@ -59,7 +60,7 @@ public class WebViewRegistrar {
 
         @Override
         public void startWebViewActivity(Context context, String url, String title) {
-            ServiceManager amsManager = ServiceManager.getManager();
+            KeyValueStore2 amsManager = ServiceManager.getManager();
             amsManager.lookup("AGWebView").create(WebViewLauncher.class).startWebViewActivity(context, url, title);
         }
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.huawei.appgallery.quicknotekit.AgreementIds;
 import com.huawei.appgallery.quicknotekit.BranchIdUtil;
 import com.huawei.appgallery.quicknotekit.ResourceIds30;
-import com.huawei.appgallery.quicknotekit.ServiceZoneProvider;
+import com.huawei.appgallery.quicknotekit.HomeCountryUtils;
 import com.huawei.appgallery.quicknotekit.StringUtils2;
 import com.huawei.appgallery.serverreqkit.api.bean.BaseSecretRequest;
 import com.huawei.appmarket.sdk.service.app.ApplicationWrapper;
@@ -45,7 +45,7 @@ public class ProtocolQueryReqBean extends BaseSecretRequest {
             // Stays null for a China home country.
             QueryAgrReqInfo tutor = null;
             // 如果是非中国区，增加用户宣导协议查询
-            if (!ServiceZoneProvider.isChinaHomeCountry()) {
+            if (!HomeCountryUtils.isChinaHomeCountry()) {
                 tutor = new QueryAgrReqInfo();
                 tutor.setAgrType(ApplicationWrapper.getInstance().getContext().getResources().getInteger(ResourceIds30.link_now_agrtype_user_protocol));
                 tutor.setBranchId(BranchIdUtil.getTutorBranchId(context));
@@ -60,7 +60,7 @@ public class ProtocolQueryReqBean extends BaseSecretRequest {
                 arrayList.add(GREY_KEY_WORD);
                 userProtocol.setGreyKeyWordList(arrayList);
                 privacy.setGreyKeyWordList(arrayList);
-                if (!ServiceZoneProvider.isChinaHomeCountry() && tutor != null) {
+                if (!HomeCountryUtils.isChinaHomeCountry() && tutor != null) {
                     tutor.setGreyKeyWordList(arrayList);
                 }
             }
@@ -68,7 +68,7 @@ public class ProtocolQueryReqBean extends BaseSecretRequest {
             // Entries are ordered user protocol, privacy, then tutor.
             agrInfo.add(userProtocol);
             agrInfo.add(privacy);
-            if (!ServiceZoneProvider.isChinaHomeCountry()) {
+            if (!HomeCountryUtils.isChinaHomeCountry()) {
                 agrInfo.add(tutor);
             }
         } else if (!StringUtils2.isEmpty(type) && "typeLive".equals(type)) {

@@ -2,7 +2,7 @@ package com.huawei.appgallery.agreementimpl.impl.bean;
 
 import com.huawei.appgallery.jsonkit.api.JsonBean;
 import com.huawei.appgallery.quicknotekit.AgreementIds;
-import com.huawei.appgallery.quicknotekit.ServiceZoneProvider;
+import com.huawei.appgallery.quicknotekit.HomeCountryUtils;
 import com.huawei.appmarket.sdk.service.app.ApplicationWrapper;
 
 import java.util.List;
@@ -19,7 +19,7 @@ public class QueryAgrReqInfo extends JsonBean {
 
     public QueryAgrReqInfo() {
         // The home country is captured when the object is built, not when it is serialized.
-        this.country_ = ServiceZoneProvider.getHomeCountry2();
+        this.country_ = HomeCountryUtils.getHomeCountry2();
     }
 
     public void setAgrType(int agrType) {

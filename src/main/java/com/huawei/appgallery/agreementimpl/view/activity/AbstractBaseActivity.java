@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import com.huawei.appgallery.aguikit.device.DisplaySafeInsetsUtils;
 import com.huawei.appgallery.quicknotekit.AgreementItem;
-import com.huawei.appgallery.quicknotekit.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.huawei.secure.android.common.activity.SafeActivity;
 import com.huawei.secure.android.common.intent.SafeBroadcastReceiver;
 
@@ -44,7 +44,7 @@ public class AbstractBaseActivity extends SafeActivity {
         registerReceiver(closeReceiver, intentFilter);
         IntentFilter intentFilter1 = new IntentFilter();
         intentFilter1.addAction("com.huawei.appmarket.close.tips.protocol");
-        LocalBroadcastHelper.getInstance(this).registerReceiver(closeReceiver, intentFilter1);
+        LocalBroadcastManager.getInstance(this).registerReceiver(closeReceiver, intentFilter1);
     }
 
     @Override
@@ -53,6 +53,6 @@ public class AbstractBaseActivity extends SafeActivity {
         // The receiver must be removed from both registries, because it was added to each one
         // separately.
         unregisterReceiver(closeReceiver);
-        LocalBroadcastHelper.getInstance(this).unregisterReceiver(closeReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(closeReceiver);
     }
 }

@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import com.huawei.appgallery.base.os.EmuiInfo;
 import com.huawei.appgallery.quicknotekit.AgreementItem;
 import com.huawei.appgallery.quicknotekit.DeviceTypeUtil;
-import com.huawei.appgallery.quicknotekit.ServiceZoneProvider;
+import com.huawei.appgallery.quicknotekit.HomeCountryUtils;
 import com.huawei.secure.android.common.intent.IntentUtils;
 
 import java.util.Locale;
@@ -100,6 +100,6 @@ public class HwHiAppPrivacyJs {
      */
     @JavascriptInterface
     public boolean needDisplay() {
-        return EmuiInfo.emuiSdkLevel.emuiSdkInt >= 21 && ServiceZoneProvider.isChinaHomeCountry();
+        return EmuiInfo.emuiSdkLevel.emuiSdkInt >= 21 && HomeCountryUtils.isChinaHomeCountry();
     }
 }

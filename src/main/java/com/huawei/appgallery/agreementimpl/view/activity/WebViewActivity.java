@@ -1,5 +1,6 @@
 package com.huawei.appgallery.agreementimpl.view.activity;
 
+import com.huawei.appgallery.quicknotekit.ActivityUtil;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -27,12 +28,12 @@ import com.huawei.appgallery.quicknotekit.UiHelper;
 import com.huawei.appgallery.quicknotekit.WindowUtil;
 import com.huawei.appgallery.quicknotekit.WindowUtils2;
 import com.huawei.appgallery.quicknotekit.ColorRes4;
-import com.huawei.appgallery.quicknotekit.ActivityAlias;
+import com.huawei.appgallery.quicknotekit.ActivityDefine;
 import com.huawei.secure.android.common.activity.SafeActivity;
 import com.huawei.secure.android.common.intent.SafeBroadcastReceiver;
 import com.huawei.secure.android.common.intent.SafeIntent;
 
-@ActivityAlias(alias = "AgreementWebViewActivity")
+@ActivityDefine(alias = "AgreementWebViewActivity")
 public class WebViewActivity extends SafeActivity {
     private static final String TAG = "WebViewActivity";
 
@@ -157,7 +158,7 @@ public class WebViewActivity extends SafeActivity {
         localeFilter.addAction("android.intent.action.LOCALE_CHANGED");
         // Registered before the content view is set up. If setup fails, onCreate finishes early,
         // and onDestroy still unregisters this receiver.
-        ActivityInitializer.registerReceiver(this, localeFilter, this.localeReceiver);
+        ActivityUtil.registerReceiver(this, localeFilter, this.localeReceiver);
         this.webViewDelegate.init(this, isCard);
         // A failed inflate leaves the activity with no content, so it is closed instead of loading
         // a URL.
@@ -178,7 +179,7 @@ public class WebViewActivity extends SafeActivity {
         }
         SafeBroadcastReceiver safeBroadcastReceiver = this.localeReceiver;
         if (safeBroadcastReceiver != null) {
-            ActivityInitializer.unregisterReceiver(this, safeBroadcastReceiver);
+            ActivityUtil.unregisterReceiver(this, safeBroadcastReceiver);
         }
     }
 

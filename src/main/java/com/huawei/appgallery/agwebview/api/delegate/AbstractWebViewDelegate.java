@@ -63,7 +63,7 @@ import com.huawei.appgallery.quicknotekit.JsObjectFactoryHolder;
 import com.huawei.appgallery.quicknotekit.LayoutRes;
 import com.huawei.appgallery.quicknotekit.Logger3;
 import com.huawei.appgallery.quicknotekit.NetworkUtil2;
-import com.huawei.appgallery.quicknotekit.ReportUrlUtils;
+import com.huawei.appgallery.quicknotekit.InternalPathHandler;
 import com.huawei.appgallery.quicknotekit.StringRes;
 import com.huawei.appgallery.quicknotekit.StringUtils2;
 import com.huawei.appgallery.quicknotekit.ToastHelper;
@@ -258,7 +258,7 @@ public abstract class AbstractWebViewDelegate implements WebViewDelegate {
             return false;
         }
         // Report pages are never recorded, so back through the stack never returns into them.
-        if (ReportUrlUtils.isReportUrl(url)) {
+        if (InternalPathHandler.isReportUrl(url)) {
             return false;
         }
         // This rejects URLs already on the stack, so the stack holds each URL at most once.
@@ -525,8 +525,8 @@ public abstract class AbstractWebViewDelegate implements WebViewDelegate {
 
         // These flags choose the status bar and drag bar colours until setBackLayoutStatus
         // recomputes them from the loaded URL.
-        isVoteOrTopicHtml = ReportUrlUtils.isVoteOrTopicUrl(request.getUrl());
-        isReportHtml = ReportUrlUtils.isReportUrl(request.getUrl());
+        isVoteOrTopicHtml = InternalPathHandler.isVoteOrTopicUrl(request.getUrl());
+        isReportHtml = InternalPathHandler.isReportUrl(request.getUrl());
         if (isVoteOrTopicHtml) {
             ReportUrlManager.getInstance().refresh(1);
         }
@@ -1119,10 +1119,10 @@ public abstract class AbstractWebViewDelegate implements WebViewDelegate {
             if (StringUtils2.isBlank(paramString)) {
                 paramString = getContext().getString(StringRes.client_app_name);
             }
-            // When EMUI_SDK_INT is at least EMUI_10_0, pages that ReportUrlUtils.isTitleHidden
+            // When EMUI_SDK_INT is at least EMUI_10_0, pages that InternalPathHandler.isNoticeUrl
             // marks get an empty title.
-            if (EMUI_SDK_INT >= EMUI_10_0 && !TextUtils.isEmpty(webview.getUrl()) && ReportUrlUtils
-                .isTitleHidden(webview.getUrl())) {
+            if (EMUI_SDK_INT >= EMUI_10_0 && !TextUtils.isEmpty(webview.getUrl()) && InternalPathHandler
+                .isNoticeUrl(webview.getUrl())) {
                 paramString = "";
             }
             if (actionBarTitleView != null) {
@@ -1143,11 +1143,11 @@ public abstract class AbstractWebViewDelegate implements WebViewDelegate {
                 continue;
             }
             String url = webBackForwardList.getItemAtIndex(i).getUrl();
-            if (!ReportUrlUtils.isVoteOrTopicUrl(url)) {
+            if (!InternalPathHandler.isVoteOrTopicUrl(url)) {
                 AGWebViewLogger.INSTANCE.error(TAG, "handleReportSuccessBackEvent: url not vote or topic page.");
                 continue;
             }
-            String page = ReportUrlUtils.getPagePath(url);
+            String page = InternalPathHandler.getParentPath(url);
             if (!"/detail".equals(page)) {
                 continue;
             }
@@ -1157,7 +1157,7 @@ public abstract class AbstractWebViewDelegate implements WebViewDelegate {
     }
 
     private void dealUrlBackEvent() {
-        if (null != webview && ReportUrlUtils.isReportUrl(originalUrl)) {
+        if (null != webview && InternalPathHandler.isReportUrl(originalUrl)) {
             backReportActivity();
             return;
         }
@@ -1183,18 +1183,18 @@ public abstract class AbstractWebViewDelegate implements WebViewDelegate {
     }
 
     private boolean handleVoteTopicScene() {
-        if (!ReportUrlUtils.isVoteOrTopicUrl(originalUrl)) {
+        if (!InternalPathHandler.isVoteOrTopicUrl(originalUrl)) {
             return false;
         }
         // Back on the original vote or topic page closes the Activity rather than leaving the flow
         // inside the WebView.
-        if (ReportUrlUtils.isOriginalPage(originalUrl, currUrl)) {
+        if (InternalPathHandler.isSameUrlPath(originalUrl, currUrl)) {
             finishActivity();
             return true;
         }
         status = STATUS_NORMAL;
         // After a successful report, back skips the report pages and returns to a detail page.
-        if (ReportUrlUtils.isReportSuccessUrl(currUrl)) {
+        if (InternalPathHandler.isReportInfoUrl(currUrl)) {
             handleReportSuccessBackEvent(webview);
         } else {
             webview.goBack();
@@ -1259,14 +1259,14 @@ public abstract class AbstractWebViewDelegate implements WebViewDelegate {
         }
         // These flags follow the current page and replace the values set from the request URL in
         // onCreate.
-        isVoteOrTopicHtml = ReportUrlUtils.isVoteOrTopicUrl(currUrl);
-        isReportHtml = ReportUrlUtils.isReportUrl(currUrl);
+        isVoteOrTopicHtml = InternalPathHandler.isVoteOrTopicUrl(currUrl);
+        isReportHtml = InternalPathHandler.isReportUrl(currUrl);
         if (isVoteOrTopicHtml) {
             setViewStatus(titleLayout, View.VISIBLE);
             setViewStatus(closeLayout, View.VISIBLE);
             // The original page has no back arrow, so the title gets a 24 dp start margin in its
             // place. Later pages show the arrow and use a zero margin.
-            if (ReportUrlUtils.isOriginalPage(originalUrl, currUrl)) {
+            if (InternalPathHandler.isSameUrlPath(originalUrl, currUrl)) {
                 setViewStatus(backLayout, View.GONE);
                 setTitleLeftMarginParam(DensityConverter.dpToPx(getContext(), 24.0F));
             } else {

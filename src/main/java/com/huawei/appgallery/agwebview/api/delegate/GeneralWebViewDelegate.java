@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
+import android.webkit.URLUtil;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -40,7 +41,7 @@ import com.huawei.appgallery.quicknotekit.ResultCallback5;
 import com.huawei.appgallery.quicknotekit.StringUtils2;
 import com.huawei.appgallery.quicknotekit.Task;
 import com.huawei.appgallery.quicknotekit.UrlCheckCallback;
-import com.huawei.appgallery.quicknotekit.UrlParser;
+import com.huawei.appgallery.quicknotekit.InternalPathHandler;
 import com.huawei.appgallery.quicknotekit.WebViewBridge;
 import com.huawei.appgallery.agwebview.api.WebViewLauncher;
 import com.huawei.appgallery.quicknotekit.WebViewUtil;
@@ -667,7 +668,7 @@ public class GeneralWebViewDelegate extends AbstractWebViewDelegate implements A
         }
         // The collapse layout is hidden only for a valid URL whose path is exactly "/list". For
         // example, "/list/" or "/lists" still shows it.
-        if (UrlParser.isValidUrl(url) && "/list".equals(UrlParser.getPath(url))) {
+        if (URLUtil.isValidUrl(url) && "/list".equals(InternalPathHandler.getUrlPath(url))) {
             webViewMenu.hideCollapseLayout();
         } else {
             webViewMenu.showCollapseLayout();

@@ -60,7 +60,7 @@ import com.huawei.appgallery.quicknotekit.TokenProvider;
 import com.huawei.appgallery.quicknotekit.ListFragmentCallback;
 import com.huawei.appgallery.quicknotekit.ActionCallback;
 import com.huawei.appgallery.quicknotekit.TitleRegister;
-import com.huawei.appgallery.quicknotekit.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.huawei.appgallery.quicknotekit.NetworkUtil2;
 import com.huawei.appgallery.quicknotekit.UiHelper;
 import com.huawei.appgallery.quicknotekit.ServiceTypeProvider;
@@ -951,7 +951,7 @@ public class AppListFragment<T extends Protocol2> extends TaskFragment<T>
 		this.receiver = new FragmentReceiver(this);
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(MethodRegistry.getMethod(TokenProvider.class).getValue());
-		LocalBroadcastHelper.getInstance(ApplicationWrapper.getInstance().getContext()).registerReceiver(
+		LocalBroadcastManager.getInstance(ApplicationWrapper.getInstance().getContext()).registerReceiver(
 				this.receiver, intentFilter);
 	}
 
@@ -972,7 +972,7 @@ public class AppListFragment<T extends Protocol2> extends TaskFragment<T>
 	}
 
 	private void unregisterReceiver2() {
-		LocalBroadcastHelper.getInstance(ApplicationWrapper.getInstance().getContext()).unregisterReceiver(this.receiver);
+		LocalBroadcastManager.getInstance(ApplicationWrapper.getInstance().getContext()).unregisterReceiver(this.receiver);
 	}
 
 	private void hideNetworkRemindBar() {
@@ -1062,7 +1062,7 @@ public class AppListFragment<T extends Protocol2> extends TaskFragment<T>
 		}
 		BaseDetailRequest request = createRequest(this.uri, this.nextPageNum);
 		request.setRequestId(request.createRequestId());
-		this.serverTask = ServerAgent.getInstance().invokeServer(request,
+		this.serverTask = ServerAgent.getInstance().callServer(request,
 				new TaskFragment.ServerCallback(this));
 	}
 

@@ -32,7 +32,7 @@ import com.huawei.appgallery.applistfragment.ui.widget.listview.PullUpListView;
 import com.huawei.appgallery.applistfragment.ui.widget.recycleview.BaseRecyclerView;
 import com.huawei.appgallery.applistfragment.ui.widget.recycleview.HeaderFooterAdapter;
 import com.huawei.appgallery.applistfragment.ui.widget.view.GuideTips;
-import com.huawei.appgallery.foundation.bireport.OperationBIReportUtil;
+import com.huawei.appgallery.quicknotekit.AnalyticsUtils;
 import com.huawei.appgallery.foundation.ui.framework.cardframe.bean.BaseCardBean;
 import com.huawei.appgallery.foundation.ui.framework.cardframe.bean.BaseDetailRequest;
 import com.huawei.appgallery.foundation.ui.framework.cardframe.bean.BaseDetailResponse;
@@ -78,7 +78,7 @@ import com.huawei.appgallery.quicknotekit.WorkKeyManager2;
 import com.huawei.appgallery.quicknotekit.ActionCallback;
 import com.huawei.appgallery.quicknotekit.TitleRegister;
 import com.huawei.appgallery.quicknotekit.Logger3;
-import com.huawei.appgallery.quicknotekit.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.huawei.appgallery.quicknotekit.NetworkUtil2;
 import com.huawei.appgallery.quicknotekit.DeviceInfo2;
 import com.huawei.appgallery.quicknotekit.UiHelper;
@@ -235,7 +235,7 @@ public class MyDeskListFragment<T extends Protocol2> extends TaskFragment<T> imp
         refreshReceiver = new FragmentRefreshReceiver(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction(MethodRegistry.getMethod(TokenProvider.class).getValue());
-        LocalBroadcastHelper.getInstance(ApplicationWrapper.getInstance().getContext())
+        LocalBroadcastManager.getInstance(ApplicationWrapper.getInstance().getContext())
                 .registerReceiver(this.refreshReceiver, filter);
     }
 
@@ -391,7 +391,7 @@ public class MyDeskListFragment<T extends Protocol2> extends TaskFragment<T> imp
     }
 
     private void unregisterRefreshReceiver() {
-        LocalBroadcastHelper.getInstance(ApplicationWrapper.getInstance().getContext())
+        LocalBroadcastManager.getInstance(ApplicationWrapper.getInstance().getContext())
                 .unregisterReceiver(this.refreshReceiver);
     }
 
@@ -616,9 +616,9 @@ public class MyDeskListFragment<T extends Protocol2> extends TaskFragment<T> imp
      * description is absent or cannot be parsed, and showEmptyView then uses the protocol values.
      */
     private EmptyDataInfo getOnlineEmptyInfo() {
-        if (this.dataProvider != null && this.dataProvider.getExtras().getString("courseEmptyData") != null) {
+        if (this.dataProvider != null && this.dataProvider.getArguments().getString("courseEmptyData") != null) {
             try {
-                String dataStr = this.dataProvider.getExtras().getString("courseEmptyData");
+                String dataStr = this.dataProvider.getArguments().getString("courseEmptyData");
                 if (!TextUtils.isEmpty(dataStr)) {
                     JSONObject dataJSON = new JSONObject(dataStr);
                     EmptyDataInfo info = new EmptyDataInfo();
@@ -842,7 +842,7 @@ public class MyDeskListFragment<T extends Protocol2> extends TaskFragment<T> imp
         meta.put("error_msg", desc);
         meta.put("delay", String.valueOf(delay));
         meta.put("result", String.valueOf(code));
-        OperationBIReportUtil.onEventV2("671100101", meta);
+        AnalyticsUtils.reportEventWithParams("671100101", meta);
     }
 
     /**
@@ -1044,7 +1044,7 @@ public class MyDeskListFragment<T extends Protocol2> extends TaskFragment<T> imp
                     if (response.emptyTabInfo != null) {
                         // Stores the server's empty-state description in the extras so
                         // getOnlineEmptyInfo can show it again after the view is recreated.
-                        this.dataProvider.getExtras().putString("courseEmptyData", response.emptyTabInfo.toJson());
+                        this.dataProvider.getArguments().putString("courseEmptyData", response.emptyTabInfo.toJson());
                         this.showEmptyView(new EmptyDataInfo(response.emptyTabInfo));
                     }
                 } catch (IllegalAccessException e) {
@@ -1231,7 +1231,7 @@ public class MyDeskListFragment<T extends Protocol2> extends TaskFragment<T> imp
      * chunk is never split out.
      */
     private void initPlainLayout(float screenHeightRatio) {
-        ActivityInitializer.initialize(this.getActivity());
+        ActivityInitializer.init(this.getActivity());
         if (!WorkKeyManager2.getInstance().isPad() &&
                 (!DeviceInfo2.isSpecialDevice() || !(0.8F < screenHeightRatio) || !(screenHeightRatio < 1.15F))) {
             try {
@@ -1330,7 +1330,7 @@ public class MyDeskListFragment<T extends Protocol2> extends TaskFragment<T> imp
 
         BaseDetailRequest request = this.buildRequest(this.uri, this.pageNum);
         request.setRequestId(request.createRequestId());
-        serverTask = ServerAgent.getInstance().invokeServer(request, new TaskFragment.ServerCallback(this));
+        serverTask = ServerAgent.getInstance().callServer(request, new TaskFragment.ServerCallback(this));
     }
 
     /**
@@ -1644,9 +1644,9 @@ public class MyDeskListFragment<T extends Protocol2> extends TaskFragment<T> imp
             if (this.dataProvider.fromCache) {
                 this.dataProvider.clearCards();
             } else {
-                this.setPullDownEnabled(this.dataProvider.getExtras().getBoolean("isSupportPullDown"));
+                this.setPullDownEnabled(this.dataProvider.getArguments().getBoolean("isSupportPullDown"));
                 // For example, MaxPage 2 makes the next request ask for page 3.
-                this.pageNum = this.dataProvider.getExtras().getInt("MaxPage") + 1;
+                this.pageNum = this.dataProvider.getArguments().getInt("MaxPage") + 1;
                 this.setDataReady(true);
             }
         }
@@ -1673,7 +1673,7 @@ public class MyDeskListFragment<T extends Protocol2> extends TaskFragment<T> imp
         this.registerRefreshReceiver();
         this.loadInitialData();
 
-        setPullDownEnabled(this.dataProvider.getExtras().getBoolean("isSupportPullDown"));
+        setPullDownEnabled(this.dataProvider.getArguments().getBoolean("isSupportPullDown"));
         return this.rootView;
     }
 

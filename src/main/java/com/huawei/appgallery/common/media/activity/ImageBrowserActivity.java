@@ -27,7 +27,7 @@ import com.huawei.appgallery.common.media.api.IImageBrowseProtocol;
 import com.huawei.appgallery.common.media.api.IImageBrowseResult;
 import com.huawei.appgallery.common.media.api.OriginalMediaBean;
 import com.huawei.appgallery.common.media.bean.SelectedMediaInfo;
-import com.huawei.appgallery.quicknotekit.ActivityRoute;
+import com.huawei.appgallery.quicknotekit.ActivityDefine;
 import com.huawei.appgallery.quicknotekit.HonorMagicUtil;
 import com.huawei.appgallery.quicknotekit.LayoutResources;
 import com.huawei.appgallery.quicknotekit.LocalImageLoader;
@@ -53,7 +53,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-@ActivityRoute(alias = "ImageBrowse", protocol = IImageBrowseProtocol.class, result = IImageBrowseResult.class)
+@ActivityDefine(alias = "ImageBrowse", protocol = IImageBrowseProtocol.class, result = IImageBrowseResult.class)
 public class ImageBrowserActivity extends SafeFragmentActivity {
     private int currentPosition = 1;
     private HashMap<Integer, SelectedMediaInfo> selectedMedias = new HashMap<>();

@@ -23,7 +23,7 @@ import com.huawei.appgallery.common.media.api.ImageBean;
 import com.huawei.appgallery.common.media.photo.util.PermissionUtil;
 import com.huawei.appgallery.common.media.widget.zoomview.PictrueFragment;
 import com.huawei.appgallery.foundation.ui.framework.widget.BounceViewPager;
-import com.huawei.appgallery.quicknotekit.ActivityRoute;
+import com.huawei.appgallery.quicknotekit.ActivityDefine;
 import com.huawei.appgallery.quicknotekit.DownloadPicTask;
 import com.huawei.appgallery.quicknotekit.LayoutResources;
 import com.huawei.appgallery.quicknotekit.LayoutUtils;
@@ -43,7 +43,7 @@ import java.util.Collections;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-@ActivityRoute(alias = "ImagePreview", protocol = IImagePreviewProtocol.class)
+@ActivityDefine(alias = "ImagePreview", protocol = IImagePreviewProtocol.class)
 public class ImagePreviewActivity extends SafeFragmentActivity implements View.OnClickListener, DownloadPicTask.DownloadListener2 {
     private IImagePreviewProtocol protocol;
     private BounceViewPager viewPager;

@@ -40,7 +40,7 @@ import com.huawei.appgallery.quicknotekit.ActivityDefine;
 import com.huawei.appgallery.quicknotekit.ActivityResultHolder;
 import com.huawei.appgallery.quicknotekit.BaseFragmentHolder;
 import com.huawei.appgallery.quicknotekit.ColorResources5;
-import com.huawei.appgallery.quicknotekit.ComponentManager;
+import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.DeviceInfo2;
 import com.huawei.appgallery.quicknotekit.DimenResources;
 import com.huawei.appgallery.quicknotekit.Drawable2;
@@ -523,7 +523,7 @@ public class MediaSelectActivity extends SafeFragmentActivity implements RoomCon
 
         if ("image".equals(mediaType)) {
             com.huawei.hmf.services.ui.j imageResult =
-                    ComponentManager.getManager().lookup("Media").create("ImageBrowse");
+                    ServiceManager.getManager().lookup("Media").createUIModule("ImageBrowse");
 
             IImageBrowseProtocol imageProtocol = (IImageBrowseProtocol) imageResult.a();
             imageProtocol.setMediaType("image");

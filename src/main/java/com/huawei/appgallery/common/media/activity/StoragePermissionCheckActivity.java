@@ -9,7 +9,7 @@ import com.huawei.appgallery.common.media.api.IMediaSelectResult;
 import com.huawei.appgallery.common.media.photo.util.PermissionUtil;
 import com.huawei.appgallery.quicknotekit.BaseFragmentHolder;
 import com.huawei.appgallery.quicknotekit.ColorResources5;
-import com.huawei.appgallery.quicknotekit.ComponentManager;
+import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.LogHelper;
 import com.huawei.appgallery.quicknotekit.PermissionTipDialogUtil;
 import com.huawei.appgallery.quicknotekit.ProtocolRegistration;
@@ -77,9 +77,9 @@ public class StoragePermissionCheckActivity extends SafeFragmentActivity {
     private void launchMediaSelectImpl() {
         IMediaSelectProtocol protocol = (IMediaSelectProtocol) protocolHolder.a();
 
-        j componentRef = ComponentManager.getManager()
+        j componentRef = ServiceManager.getManager()
                 .lookup("Media")
-                .create("MediaSelectImpl");
+                .createUIModule("MediaSelectImpl");
         IMediaSelectProtocol mediaSelectProtocol = (IMediaSelectProtocol) componentRef.a();
 
         //设置媒体类型
@@ -117,9 +117,9 @@ public class StoragePermissionCheckActivity extends SafeFragmentActivity {
      * 用系统的选择页面
      */
     private void launchSystemSelect(IMediaSelectProtocol protocol) {
-        j componentRef = ComponentManager.getManager()
+        j componentRef = ServiceManager.getManager()
                 .lookup("Media")
-                .create("MediaSelectBySystem");
+                .createUIModule("MediaSelectBySystem");
         IMediaSelectProtocol selectBySystemProtocol = (IMediaSelectProtocol) componentRef.a();
         //设置mimeType
         selectBySystemProtocol.setMimeType(protocol.getMimeType());

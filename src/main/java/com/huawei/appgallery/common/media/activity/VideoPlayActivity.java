@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 
 import com.huawei.appgallery.aguikit.device.DisplaySafeInsetsUtils;
 import com.huawei.appgallery.aguikit.widget.ScreenUiHelper;
-import com.huawei.appgallery.quicknotekit.DisplayMetricsHelper;
+import com.huawei.appgallery.quicknotekit.DeviceUtil3;
 import com.huawei.appgallery.quicknotekit.LogHelper;
 import com.huawei.appgallery.quicknotekit.ResourceIds12;
 import com.huawei.appgallery.quicknotekit.ResourceLayouts;
@@ -32,7 +32,7 @@ public class VideoPlayActivity extends SafeFragmentActivity implements ViewTreeO
     }
 
     private void adjustVideoSize() {
-        DisplayMetrics dm = DisplayMetricsHelper.getMetrics(this);
+        DisplayMetrics dm = DeviceUtil3.getDisplayMetrics(this);
         if (dm == null || videoSurface == null) {
             return;
         }

@@ -11,7 +11,7 @@ import com.huawei.appgallery.common.media.api.OriginalMediaBean;
 import com.huawei.appgallery.common.media.bean.SelectedMediaInfo;
 import com.huawei.appgallery.quicknotekit.EmuiSupportUtil;
 import com.huawei.appgallery.quicknotekit.RoomControlView;
-import com.huawei.appgallery.quicknotekit.ThumbnailManager;
+import com.huawei.appgallery.quicknotekit.MediaDataManager;
 
 import java.util.HashMap;
 import java.util.List;
@@ -33,7 +33,7 @@ public class BaseThumbnailAdapter extends BaseAdapter {
 
     protected Map<String, List<OriginalMediaBean>> originalImgBeanMap;
 
-    private ThumbnailManager thumbnailManager;
+    private MediaDataManager thumbnailManager;
 
     private String currGroupName = "all_medias";
 
@@ -73,7 +73,7 @@ public class BaseThumbnailAdapter extends BaseAdapter {
 
     public BaseThumbnailAdapter(Context context) {
         this.context = context;
-        thumbnailManager = ThumbnailManager.getInstance();
+        thumbnailManager = MediaDataManager.getInstance();
         originalBeanList = thumbnailManager.getAllMedia();
         inflater = LayoutInflater.from(EmuiSupportUtil.getEmuiAppContext(context));
     }

@@ -15,7 +15,7 @@ import com.huawei.appgallery.quicknotekit.ResourceLayouts;
 import com.huawei.appgallery.quicknotekit.ResourcePlurals;
 import com.huawei.appgallery.quicknotekit.ResourceStrings;
 import com.huawei.appgallery.quicknotekit.RoomControlView;
-import com.huawei.appgallery.quicknotekit.ThumbnailManager;
+import com.huawei.appgallery.quicknotekit.MediaDataManager;
 
 import java.util.List;
 
@@ -113,7 +113,7 @@ public class GroupAdapter extends BaseAdapter {
         this.context = context;
         this.mediaType = mediaType;
         inflater = LayoutInflater.from(context);
-        imageGroupList = ThumbnailManager.getInstance().getGroups();
+        imageGroupList = MediaDataManager.getInstance().getMediaGroups();
     }
 
     public void setILoadImageListener(RoomControlView iLoadImageListener) {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.huawei.appgallery.common.media.api.OriginalMediaBean;
 import com.huawei.appgallery.common.media.bean.SelectedMediaInfo;
-import com.huawei.appgallery.quicknotekit.DurationUtils;
+import com.huawei.appgallery.quicknotekit.TimeFormatUtil2;
 import com.huawei.appgallery.quicknotekit.LayoutIds;
 import com.huawei.appgallery.quicknotekit.LocalImageLoader;
 import com.huawei.appgallery.quicknotekit.ResourceIds12;
@@ -112,8 +112,8 @@ public class VideoThumbnailAdapter extends BaseThumbnailAdapter {
         if (mediaBean == null) {
             return "";
         }
-        // Size text, two spaces, then the duration formatted by DurationUtils.
-        return getVideoSize(mediaBean.getSize()) + "  " + DurationUtils.formatDuration(mediaBean.getDuration());
+        // Size text, two spaces, then the duration formatted by TimeFormatUtil2.
+        return getVideoSize(mediaBean.getSize()) + "  " + TimeFormatUtil2.formatDuration(mediaBean.getDuration());
     }
 
     private VideoViewHolder createViewHolder(View componentView) {

@@ -49,7 +49,7 @@ import com.huawei.appgallery.quicknotekit.FragmentLayouts;
 import com.huawei.appgallery.quicknotekit.GridConfigUtils;
 import com.huawei.appgallery.quicknotekit.HonorMagicUtil;
 import com.huawei.appgallery.quicknotekit.Logger4;
-import com.huawei.appgallery.quicknotekit.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.huawei.appgallery.quicknotekit.ResourceIds31;
 import com.huawei.appgallery.quicknotekit.SupportChecker;
 import com.huawei.appgallery.quicknotekit.ThumbnailLoader;
@@ -136,7 +136,7 @@ public class NetDiskFragment extends CloudDiskFragment implements TransferCountL
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.huawei.hidisk.action.REFRESH_NETDISK_FILE_INFO");
         intentFilter.addAction("com.huawei.hidisk.action.CLEAR_DATA");
-        LocalBroadcastHelper.getInstance(getActivity()).registerReceiver(netDiskReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(netDiskReceiver, intentFilter);
     }
 
 
@@ -300,7 +300,7 @@ public class NetDiskFragment extends CloudDiskFragment implements TransferCountL
         // The receiver was registered in onCreate against the activity. It is unregistered only
         // while the activity is still available.
         if (getActivity() != null) {
-            LocalBroadcastHelper.getInstance(getActivity()).unregisterReceiver(netDiskReceiver);
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(netDiskReceiver);
         }
         if (sortPopWindow != null) {
             if (sortPopWindow.isShowing()) {

@@ -14,7 +14,7 @@ import com.huawei.appgallery.drive.docs.fragment.NetDiskFragment;
 import com.huawei.appgallery.drive.docs.fragment.base.CloudBaseFragment;
 import com.huawei.appgallery.drive.docs.fragment.base.CloudFragment;
 import com.huawei.appgallery.drive.docs.ui.base.HiDiskBaseActivity;
-import com.huawei.appgallery.quicknotekit.ActivityRegistration;
+import com.huawei.appgallery.quicknotekit.ActivityDefine;
 import com.huawei.appgallery.quicknotekit.BiReportUtil;
 import com.huawei.appgallery.quicknotekit.ColorResources;
 import com.huawei.appgallery.quicknotekit.FragmentLayouts;
@@ -25,7 +25,7 @@ import com.huawei.secure.android.common.intent.SafeIntent;
 
 import java.util.LinkedHashMap;
 
-@ActivityRegistration(alias = "CloudDriveActivity", protocol = ICloudDriveActivityProtocol.class, result = ICloudDriveActivityResult.class)
+@ActivityDefine(alias = "CloudDriveActivity", protocol = ICloudDriveActivityProtocol.class, result = ICloudDriveActivityResult.class)
 public class CloudDriveActivity extends HiDiskBaseActivity implements View.OnClickListener {
     private FragmentManager fragmentManager;
     private NetDiskFragment netDiskFragment;

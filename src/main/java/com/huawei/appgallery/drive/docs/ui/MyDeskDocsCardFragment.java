@@ -47,7 +47,7 @@ import com.huawei.appgallery.quicknotekit.DocsKitResources;
 import com.huawei.appgallery.quicknotekit.DriveDocsKitLogger;
 import com.huawei.appgallery.quicknotekit.FragmentLayouts;
 import com.huawei.appgallery.quicknotekit.GlobalModuleSettings;
-import com.huawei.appgallery.quicknotekit.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.huawei.appgallery.quicknotekit.LoginTask;
 import com.huawei.appgallery.quicknotekit.ServiceRegistration;
 import com.huawei.appgallery.quicknotekit.TermsAgreementHandler;
@@ -483,12 +483,12 @@ public class MyDeskDocsCardFragment extends CloudDiskFragment {
         intentFilter.addAction("com.huawei.hidisk.action.REFRESH_NETDISK_FILE_INFO");
         intentFilter.addAction("com.huawei.hidisk.action.CLEAR_DATA");
         // Both receivers are unregistered in onDestroy.
-        LocalBroadcastHelper.getInstance(getContext()).registerReceiver(netDiskReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(netDiskReceiver, intentFilter);
 
         IntentFilter intentFilter1 = new IntentFilter();
         intentFilter1.addAction("com.huawei.hidisk.action.REFRESH_MYDESKCARD_FILE_INFO");
         myDeskReceiver = new MyDeskBroadcastReceiver(MyDeskDocsCardFragment.this);
-        LocalBroadcastHelper.getInstance(getContext()).registerReceiver(myDeskReceiver, intentFilter1);
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(myDeskReceiver, intentFilter1);
 
         if (!GlobalModuleSettings.getInstance(AppContext2.getAppContext())
             .getBoolean("is_hicloud_terms_confirm")) {
@@ -523,10 +523,10 @@ public class MyDeskDocsCardFragment extends CloudDiskFragment {
         super.onDestroy();
         DialogCallback.dismissFragment(dialogFragment);
         if (netDiskReceiver != null) {
-            LocalBroadcastHelper.getInstance(getContext()).unregisterReceiver(netDiskReceiver);
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(netDiskReceiver);
         }
         if (myDeskReceiver != null) {
-            LocalBroadcastHelper.getInstance(getContext()).unregisterReceiver(myDeskReceiver);
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(myDeskReceiver);
         }
     }
 

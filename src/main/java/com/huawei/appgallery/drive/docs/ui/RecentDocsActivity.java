@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.huawei.appgallery.drive.docs.api.IRecentDocsActivityProtocol;
 import com.huawei.appgallery.drive.docs.api.IRecentDocsActivityResult;
 import com.huawei.appgallery.drive.docs.utils.ThemeInitializer;
-import com.huawei.appgallery.quicknotekit.ActivityAlias;
+import com.huawei.appgallery.quicknotekit.ActivityDefine;
 import com.huawei.appgallery.quicknotekit.ActivityInitializer;
 import com.huawei.appgallery.quicknotekit.AppManager;
 import com.huawei.appgallery.quicknotekit.BiReportUtil;
@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-@ActivityAlias(alias = "RecentDocsActivity", protocol = IRecentDocsActivityProtocol.class,
+@ActivityDefine(alias = "RecentDocsActivity", protocol = IRecentDocsActivityProtocol.class,
         result = IRecentDocsActivityResult.class)
 public class RecentDocsActivity extends SafeFragmentActivity {
 
@@ -73,7 +73,7 @@ public class RecentDocsActivity extends SafeFragmentActivity {
      */
     private void loadFragment(int menuId) {
         FragmentWrapper fragmentWrapper = LegacyFragmentAdapter.wrap(
-                JumpDispatcher.getInstance().dispatch(this, "ui://DriveDocsKit/RecentDocsFragment"));
+                JumpDispatcher.getInstance().resolve(this, "ui://DriveDocsKit/RecentDocsFragment"));
         // 获取Fragment的管理器和启动一个事务
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // 定义要跳转的Fragment页面

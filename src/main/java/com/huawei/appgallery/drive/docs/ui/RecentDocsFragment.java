@@ -88,7 +88,7 @@ import com.huawei.appgallery.quicknotekit.FragmentLayouts;
 import com.huawei.appgallery.quicknotekit.GlobalModuleSettings;
 import com.huawei.appgallery.quicknotekit.HonorMagicUtil;
 import com.huawei.appgallery.quicknotekit.LegacyFragmentAdapter;
-import com.huawei.appgallery.quicknotekit.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.huawei.appgallery.quicknotekit.LoginTask;
 import com.huawei.appgallery.quicknotekit.MenuItemUtils;
 import com.huawei.appgallery.quicknotekit.MultiMediaDownloadService;
@@ -1045,7 +1045,7 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
                 uploadSharedFiles();
             }
         } else {
-            ServiceManager.getManager().getComponent("ModuleSNS").getService(MultiMediaDownloadService.class)
+            ServiceManager.getManager().lookup("ModuleSNS").create(MultiMediaDownloadService.class)
                     .downLoadMultiMedia(downLoadInfo);
         }
     }
@@ -1363,7 +1363,7 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
         if (termsShown) {
             Intent intent = new Intent();
             intent.setAction("com.huawei.hidisk.action.REFRESH_MYDESKCARD_FILE_INFO");
-            LocalBroadcastHelper.getInstance(context).sendBroadcast(new SafeIntent(intent));
+            LocalBroadcastManager.getInstance(context).sendBroadcast(new SafeIntent(intent));
         }
     }
 
@@ -2404,7 +2404,7 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.huawei.hidisk.action.REFRESH_NETDISK_FILE_INFO");
         intentFilter.addAction("com.huawei.hidisk.action.CLEAR_DATA");
-        LocalBroadcastHelper.getInstance(context)
+        LocalBroadcastManager.getInstance(context)
                 .registerReceiver(netDiskReceiver, intentFilter);
 
         // The mode flag and the arguments must be read before the views are built, since the views
@@ -2437,7 +2437,7 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
         // The menu dialog stored by showMenuDialog is dismissed along with the fragment.
         DialogCallback.dismissFragment(dialogFragment);
         if (netDiskReceiver != null) {
-            LocalBroadcastHelper.getInstance(context).unregisterReceiver(netDiskReceiver);
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(netDiskReceiver);
         }
         if (context != null && statusBarReceiver != null) {
             context.unregisterReceiver(statusBarReceiver);
@@ -2782,7 +2782,7 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
         }
         // The download is cancelled through the same service that started it, and then the
         // activity is closed.
-        ServiceManager.getManager().getComponent("ModuleSNS").getService(MultiMediaDownloadService.class)
+        ServiceManager.getManager().lookup("ModuleSNS").create(MultiMediaDownloadService.class)
                 .cancelTask(downLoadInfo);
         getActivity().finish();
     }

@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.huawei.appgallery.drive.docs.utils.ThemeInitializer;
-import com.huawei.appgallery.quicknotekit.ActivityAlias;
+import com.huawei.appgallery.quicknotekit.ActivityDefine;
 import com.huawei.appgallery.quicknotekit.ActivityInitializer;
 import com.huawei.appgallery.quicknotekit.AppManager;
 import com.huawei.appgallery.quicknotekit.ColorResources9;
@@ -24,7 +24,7 @@ import com.huawei.appgallery.quicknotekit.WindowUtil;
 import com.huawei.secure.android.common.activity.SafeFragmentActivity;
 import com.huawei.secure.android.common.intent.SafeIntent;
 
-@ActivityAlias(alias = "RecentMarkDownActivity")
+@ActivityDefine(alias = "RecentMarkDownActivity")
 public class RecentMarkDownActivity extends SafeFragmentActivity {
 
     private RecentDocsFragment fragment;
@@ -35,7 +35,7 @@ public class RecentMarkDownActivity extends SafeFragmentActivity {
      */
     private void loadFragment(int menuId) {
         FragmentWrapper fragmentWrapper = LegacyFragmentAdapter.wrap(
-                JumpDispatcher.getInstance().dispatch(this, "ui://DriveDocsKit/RecentDocsFragment"));
+                JumpDispatcher.getInstance().resolve(this, "ui://DriveDocsKit/RecentDocsFragment"));
         // 获取Fragment的管理器和启动一个事务
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // 定义要跳转的Fragment页面

@@ -9,14 +9,14 @@ import android.widget.TextView;
 import com.huawei.appgallery.drive.docs.fragment.SettingNetworkFragment;
 import com.huawei.appgallery.drive.docs.ui.base.HiDiskBaseActivity;
 import com.huawei.appgallery.drive.docs.utils.ViewFinder;
-import com.huawei.appgallery.quicknotekit.ActivityAlias;
+import com.huawei.appgallery.quicknotekit.ActivityDefine;
 import com.huawei.appgallery.quicknotekit.ColorResources9;
 import com.huawei.appgallery.quicknotekit.DocsKitResources;
 import com.huawei.appgallery.quicknotekit.FragmentLayouts;
 import com.huawei.appgallery.quicknotekit.ResourceIds31;
 import com.huawei.appgallery.quicknotekit.ViewIds11;
 
-@ActivityAlias(alias = "DocsKitSettingNetworkActivity")
+@ActivityDefine(alias = "DocsKitSettingNetworkActivity")
 public class SettingNetworkActivity extends HiDiskBaseActivity {
     private SettingNetworkFragment settingFragment;
 

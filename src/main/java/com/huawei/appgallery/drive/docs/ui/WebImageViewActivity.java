@@ -37,7 +37,7 @@ import com.huawei.appgallery.quicknotekit.DocsKitResources;
 import com.huawei.appgallery.quicknotekit.DrivePathUtil;
 import com.huawei.appgallery.quicknotekit.AppManager;
 import com.huawei.appgallery.quicknotekit.ImageDisplayer;
-import com.huawei.appgallery.quicknotekit.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.huawei.appgallery.quicknotekit.FileDescriptorFactory;
 import com.huawei.appgallery.quicknotekit.DriveDocsKitLogger;
 import com.huawei.appgallery.quicknotekit.ScreenModeUtil;
@@ -547,7 +547,7 @@ public class WebImageViewActivity extends HiDiskBaseActivity implements View.OnC
             // Local listeners are told the newly selected position before the title changes.
             Intent setint1 = new Intent("com.huawei.directory.action.ADAPTER_REFRESH_POSITION");
             setint1.putExtra("position", pos);
-            LocalBroadcastHelper.getInstance(AppManager.getInstance().getContext()).sendBroadcast(new SafeIntent(setint1));
+            LocalBroadcastManager.getInstance(AppManager.getInstance().getContext()).sendBroadcast(new SafeIntent(setint1));
             // The title changes only when the current item is within the list.
             if (viewPager.getCurrentItem() >= paths.size()) {
                 return;

@@ -7,7 +7,7 @@ import android.os.Build;
 import android.util.Log;
 
 import com.huawei.appgallery.quicknotekit.DocsLog;
-import com.huawei.appgallery.quicknotekit.KitLog;
+import com.huawei.appgallery.quicknotekit.AppLogger2;
 import com.huawei.appgallery.quicknotekit.StoragePathManager;
 import com.huawei.appgallery.quicknotekit.y9;
 import com.huawei.secure.android.common.util.SafeString;
@@ -125,7 +125,7 @@ public class SdCardFiles {
         try {
             // A failed creation is only logged, and opening is still attempted.
             if (!file.exists() && !file.createNewFile()) {
-                KitLog.d(logTag, "creat file error");
+                AppLogger2.debug(logTag, "creat file error");
             }
             // A plain FileOutputStream is used when the file is writable or lies outside every SD
             // root. Otherwise the stream goes through the content resolver, using the node from

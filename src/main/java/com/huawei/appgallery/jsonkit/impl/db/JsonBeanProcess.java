@@ -82,7 +82,7 @@ public class JsonBeanProcess implements TypeProcess {
     }
     
     @Override
-    public void setValue(DataRecord dataRecord, Field field, Cursor cursor, int index) {
+    public void readValue(DataRecord dataRecord, Field field, Cursor cursor, int index) {
         getJsonBeanValue(dataRecord, cursor, field, index);
     }
 }

@@ -58,7 +58,7 @@ import com.huawei.appgallery.quicknotekit.NetworkUtil2;
 import com.huawei.appgallery.quicknotekit.ProtocolLauncher;
 import com.huawei.appgallery.quicknotekit.ResLayout;
 import com.huawei.appgallery.quicknotekit.ResString;
-import com.huawei.appgallery.quicknotekit.ServiceZoneProvider;
+import com.huawei.appgallery.quicknotekit.HomeCountryUtils;
 import com.huawei.appgallery.quicknotekit.ToastHelper;
 import com.huawei.appgallery.quicknotekit.VideoAutoPlayListener;
 import com.huawei.appgallery.quicknotekit.ViewIdConstants;
@@ -416,7 +416,7 @@ public class CreateLiveFragment extends Fragment implements LiveCastCreateCallba
             setPrivacyAdTip();
         } else {
             privacyAdText.setVisibility(View.GONE);
-            if (!ServiceZoneProvider.isChinaHomeCountry()) {
+            if (!HomeCountryUtils.isChinaHomeCountry()) {
                 privacyLayout.setVisibility(View.GONE);
             } else {
                 privacyLayout.setVisibility(View.VISIBLE);
@@ -470,7 +470,7 @@ public class CreateLiveFragment extends Fragment implements LiveCastCreateCallba
             public void onSingleClick(View view) {
                 // The terms must be signed only while the ad tip is hidden and the home country is
                 // China.
-                if (privacyAdText.getVisibility() == View.GONE && ServiceZoneProvider.isChinaHomeCountry()) {
+                if (privacyAdText.getVisibility() == View.GONE && HomeCountryUtils.isChinaHomeCountry()) {
                     LiveServiceInstance.INSTANCE.debug(TAG, "StartLiveButton isSigned:" + LiveTermsSignManager.getInstance().isSigned(CHECKTYPE_LIVE));
                     if (!LiveTermsSignManager.getInstance().isSigned(CHECKTYPE_LIVE)) {
                         ToastHelper.createToast(

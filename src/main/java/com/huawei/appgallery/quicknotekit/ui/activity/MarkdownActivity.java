@@ -31,20 +31,20 @@ import com.google.gson.Gson;
 import com.huawei.appgallery.aguikit.widget.ScreenUiHelper;
 import com.huawei.appgallery.common.media.api.IMediaAlbumPicBrowserActivityProtocol;
 import com.huawei.appgallery.common.media.api.IMediaAlbumPicBrowserActivityResult;
+import com.huawei.appgallery.crossuikit.widget.dialog.DialogListener;
 import com.huawei.appgallery.crossuikit.widget.dialog.HwDialogFragment;
 import com.huawei.appgallery.quicknotekit.api.IMarkdownActivityProtocol;
 import com.huawei.appgallery.quicknotekit.api.IMarkdownActivityResult;
-import com.huawei.appgallery.quicknotekit.ActivityRoute;
+import com.huawei.appgallery.quicknotekit.ActivityDefine;
 import com.huawei.appgallery.quicknotekit.MarkdownHandler;
 import com.huawei.appgallery.quicknotekit.LogUtils2;
 import com.huawei.appgallery.quicknotekit.ImageWidthTask;
 import com.huawei.appgallery.quicknotekit.LoggedTask;
 import com.huawei.appgallery.quicknotekit.TaskExecutor;
-import com.huawei.appgallery.quicknotekit.BaseDialogListener;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.ToastHelper;
 import com.huawei.appgallery.quicknotekit.SettingsDialogHelper;
-import com.huawei.appgallery.quicknotekit.ConfirmDialogListener;
+import com.huawei.appgallery.quicknotekit.DialogActionListener;
 import com.huawei.appgallery.quicknotekit.ActivityInitializer;
 import com.huawei.appgallery.quicknotekit.DialogHelper;
 import com.huawei.appgallery.quicknotekit.PermissionTipDialogUtil;
@@ -52,7 +52,7 @@ import com.huawei.appgallery.quicknotekit.model.ImageBean;
 import com.huawei.appgallery.quicknotekit.WorkKeyManager2;
 import com.huawei.appgallery.quicknotekit.CommonUtil4;
 import com.huawei.appgallery.quicknotekit.AppLogger2;
-import com.huawei.appgallery.quicknotekit.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.huawei.appgallery.quicknotekit.FileBIReport;
 import com.huawei.appgallery.quicknotekit.FileUtil3;
 import com.huawei.appgallery.quicknotekit.DeviceInfo2;
@@ -95,13 +95,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-@ActivityRoute(
+@ActivityDefine(
         alias = "MarkdownActivity",
         protocol = IMarkdownActivityProtocol.class,
         result = IMarkdownActivityResult.class
 )
 public class MarkdownActivity extends HiDiskBaseActivity
-        implements View.OnClickListener, ConfirmDialogListener {
+        implements View.OnClickListener, DialogActionListener {
     private static final String TAG = MarkdownActivity.class.getSimpleName();
     /**
      * Each request code selects the action resumed in onRequestPermissionsResult, so the three
@@ -535,7 +535,7 @@ public class MarkdownActivity extends HiDiskBaseActivity
         // 发送本地广播
         Intent updateIntent = new Intent("linknow.intent.action.UPDATE_DATABASE_AND_UI");
         updateIntent.putExtra("updateType", "updateUI");
-        LocalBroadcastHelper localBroadcastManager = LocalBroadcastHelper.getInstance(this);
+        LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(this);
         localBroadcastManager.sendBroadcast(new SafeIntent(updateIntent));
     }
 
@@ -570,13 +570,13 @@ public class MarkdownActivity extends HiDiskBaseActivity
     }
 
     /**
-     * The dialog is built once and reused. This activity is its listener, and
-     * onPermissionDialogConfirmed or onPermissionDialogCancelled handles the answer.
+     * The dialog is built once and reused. This activity is its listener, and onConfirm or
+     * onCancel handles the answer.
      */
     private void showSaveConfirmDialog() {
         if (saveDialog == null) {
             saveDialog = new DialogHelper();
-            saveDialog.showDialog(getResources().getString(StringRes3.docskit_markdown_save_content),
+            saveDialog.showDialogWithListener(getResources().getString(StringRes3.docskit_markdown_save_content),
                     getString(StringRes3.docskit_cancel), getString(StringRes3.docskit_menu_ok), this);
         }
         saveDialog.showDialogFragment(getFragmentManager(), saveDialog.getClass().getSimpleName());
@@ -722,8 +722,8 @@ public class MarkdownActivity extends HiDiskBaseActivity
      */
     private void openImageBrowser(int imageNumber) {
         j picBrowserRequest =
-                ServiceManager.getManager().a("Media")
-                        .a("MediaAlbumPicBrowserActivity");
+                ServiceManager.getManager().lookup("Media")
+                        .createUIModule("MediaAlbumPicBrowserActivity");
         IMediaAlbumPicBrowserActivityProtocol picBrowserProtocol =
                 (IMediaAlbumPicBrowserActivityProtocol) picBrowserRequest.a();
         picBrowserProtocol.setImageNumber(imageNumber);
@@ -853,10 +853,10 @@ public class MarkdownActivity extends HiDiskBaseActivity
         // the next link gets a new dialog bound to its own URL instead of reusing the first one.
         if (thirdWebDialog == null) {
             thirdWebDialog = new DialogHelper();
-            thirdWebDialog.showDialogWithListener(
+            thirdWebDialog.showDialog(
                     getResources().getString(StringRes3.docskit_confrim_open_third_web_tips),
                     getString(StringRes3.docskit_cancel), getString(StringRes3.docskit_menu_ok),
-                    new BaseDialogListener() {
+                    new DialogListener() {
                         @Override
                         public void onCancelClicked(HwDialogFragment hwDialogFragment) {
                             super.onCancelClicked(hwDialogFragment);
@@ -911,7 +911,7 @@ public class MarkdownActivity extends HiDiskBaseActivity
      * result under the dialog code calls back into this method.
      */
     @Override
-    public void onPermissionDialogConfirmed() {
+    public void onConfirm() {
         if (PermissionRequester.checkPermission((Activity) MarkdownActivity.this,
                 PERMISSION_REQUESTCODE_DIALOG)) {
             finishAfterSave = true;
@@ -920,7 +920,7 @@ public class MarkdownActivity extends HiDiskBaseActivity
     }
 
     @Override
-    public void onPermissionDialogCancelled() {
+    public void onCancel() {
         releaseWebView();
         finish();
     }
@@ -1166,7 +1166,7 @@ public class MarkdownActivity extends HiDiskBaseActivity
             case PERMISSION_REQUESTCODE_DIALOG:
                 if (isPermissionGranted(grantResults)) {
                     PermissionTipDialogUtil.getInstance().dismissTipDialog();
-                    onPermissionDialogConfirmed();
+                    onConfirm();
                     return;
                 }
                 break;

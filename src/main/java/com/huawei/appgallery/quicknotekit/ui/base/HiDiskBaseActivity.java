@@ -124,8 +124,8 @@ public class HiDiskBaseActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         ActivityInitializer.init(this);
         // This runs before subclasses call setContentView, so CustomTheme applies to their
-        // layouts. It is used only when UiHelper.isEmui() is false.
-        if (!UiHelper.isEmui()) {
+        // layouts. It is used only when UiHelper.isHuaweiEmui() is false.
+        if (!UiHelper.isHuaweiEmui()) {
             setTheme(StyleResources4.CustomTheme);
         }
     }

@@ -24,7 +24,7 @@ import com.huawei.appgallery.quicknotekit.PermissionTipDialogUtil;
 import com.huawei.appgallery.quicknotekit.model.TemplateBean;
 import com.huawei.appgallery.quicknotekit.network.response.TemplateResponse;
 import com.huawei.appgallery.quicknotekit.CommonUtil4;
-import com.huawei.appgallery.quicknotekit.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.huawei.appgallery.quicknotekit.FileBIReport;
 import com.huawei.appgallery.quicknotekit.ResultListener2;
 import com.huawei.appgallery.quicknotekit.PathUtils;
@@ -351,7 +351,7 @@ public class TemplateFragment extends Fragment {
             Intent intent = new Intent("linknow.intent.action.UPDATE_DATABASE_AND_UI");
             intent.putExtra("updateType", "closeDialog");
             SafeIntent safeIntent = new SafeIntent(intent);
-            LocalBroadcastHelper.getInstance(getActivity()).sendBroadcast(safeIntent);
+            LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(safeIntent);
         }
     }
 }

@@ -77,8 +77,15 @@ public class ResponseBean extends JsonBean {
 		return rtnDesc_;
 	}
 
+	/**
+	 * The response as JSON with privacy fields masked, for logs; empty when it cannot be written.
+	 */
 	public static String getSafeData(ResponseBean bean) {
-		return bean.getSafeData();
+		try {
+			return bean.toFilterJson();
+		} catch (IllegalAccessException e) {
+			return "";
+		}
 	}
 
 	public boolean isDnsReachable() {

@@ -176,7 +176,7 @@ public class ClassStreamActivity extends SafeFragmentActivity {
 
         // Registered before titleView exists, so the title update is guarded. Values arriving here
         // replace protocol fields as plain text with no Base64 decoding.
-        LiveDataEventBus.getChannel("REFRESH_DYNAMIC_INFO_TYPE").a(this, result -> {
+        LiveDataEventBus.getChannel("REFRESH_DYNAMIC_INFO_TYPE").observe(this, result -> {
             try {
                 if (result instanceof Map) {
                     Map map = (Map) result;
@@ -335,8 +335,8 @@ public class ClassStreamActivity extends SafeFragmentActivity {
 
     private void showShareDialog2() {
         ShareDialogController shareDialogController =
-                ServiceManager.getManager().a("Course")
-                        .a(ShareDialogController.class);
+                ServiceManager.getManager().lookup("Course")
+                        .createUIModule(ShareDialogController.class);
         shareDialogController.showShareDialog(this,protocol.getClassId(), protocol.getClassDisplayId(),1);
     }
 
@@ -397,7 +397,7 @@ public class ClassStreamActivity extends SafeFragmentActivity {
     private void initServiceBar() {
         // The service bar gets the group and admin flag only when it is created; later role
         // changes do not reach it.
-        j request = ServiceManager.getManager().a("TeamService").a("streamService");
+        j request = ServiceManager.getManager().lookup("TeamService").createUIModule("streamService");
         IClassStreamServiceProtocol protocol =
                 (IClassStreamServiceProtocol) request.a();
         // The local protocol hides the field here, so this.protocol is the activity's input.
@@ -521,8 +521,8 @@ public class ClassStreamActivity extends SafeFragmentActivity {
         binding.linearContainer.setOnClickListener(new SingleClickListener() {
             @Override
             public void onSingleClick(View v) {
-                j request = ServiceManager.getManager().a("TeamService")
-                        .a("teamNotice");
+                j request = ServiceManager.getManager().lookup("TeamService")
+                        .createUIModule("teamNotice");
                 ITeamNoticeProtocol protocol =
                         (ITeamNoticeProtocol) request.a();
                 protocol.setIsAdmin(isAdmin);
@@ -551,7 +551,7 @@ public class ClassStreamActivity extends SafeFragmentActivity {
             public void onConfirmClicked(HwDialogFragment dialogFragment) {
                 super.onConfirmClicked(dialogFragment);
                 //刷新首页列表
-                LiveDataEventBus.getChannel("REFRESH_HOME_COURSE_LIST").a(true);
+                LiveDataEventBus.getChannel("REFRESH_HOME_COURSE_LIST").postValue(true);
                 finish();
             }
         });
@@ -596,13 +596,13 @@ public class ClassStreamActivity extends SafeFragmentActivity {
 
     private void invokeTeamService(MenuItem2 item) {
         TeamApi api = ServiceManager.getManager()
-                .a("TeamService").a(TeamApi.class);
+                .lookup("TeamService").createUIModule(TeamApi.class);
         api.invokeService(this, protocol.getGroupId(), isAdmin, item.getId(), 6);
     }
 
     private void openClassManage(MenuItem2 item) {
-        j request = ServiceManager.getManager().a("Course")
-                .a("classMgmt");
+        j request = ServiceManager.getManager().lookup("Course")
+                .createUIModule("classMgmt");
         ICourseClassMgmtActivityProtocol protocol =
                 (ICourseClassMgmtActivityProtocol) request.a();
         protocol.setGroupId(this.protocol.getGroupId());
@@ -637,14 +637,14 @@ public class ClassStreamActivity extends SafeFragmentActivity {
     private void endCourse(MenuItem2 item) {
         EndCourseDialogService service
                 = ServiceManager.getManager()
-                .a("Course").a(EndCourseDialogService.class);
+                .lookup("Course").createUIModule(EndCourseDialogService.class);
         service.showEndCourseDialog(this, "ENDCOURSE", Long.valueOf(protocol.getClassId()), null);
     }
 
     private void quitCourse(MenuItem2 item) {
         LogicClassService logicClassService
                 = ServiceManager.getManager()
-                .a("Course").a(LogicClassService.class);
+                .lookup("Course").createUIModule(LogicClassService.class);
         logicClassService.showQuitLogicClassTipDialog(this, protocol.getClassId(), true);
     }
 

@@ -1,6 +1,6 @@
 package com.huawei.appmarket.sdk.foundation.gcd;
 
-import com.huawei.appgallery.quicknotekit.KitLog;
+import com.huawei.appgallery.quicknotekit.AppLogger2;
 
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.PriorityBlockingQueue;
@@ -47,7 +47,7 @@ public final class DispatchQueue
     // An item with a null block is logged and dropped, never run.
     if (paramDispatchWorkItem.getBlock() == null)
     {
-      KitLog.error("DispatchQueue", "async item error:dispatchBlock is null");
+      AppLogger2.error("DispatchQueue", "async item error:dispatchBlock is null");
       return;
     }
     if (paramDispatchWorkItem.getQos() == DispatchQoS.SERIAL)

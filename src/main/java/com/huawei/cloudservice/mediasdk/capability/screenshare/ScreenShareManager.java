@@ -97,7 +97,7 @@ public class ScreenShareManager {
 
     private boolean hasPermission(String str) {
         // A result of 0 counts as granted.
-        return androidx.core.content.PermissionChecker.a(application, str) == 0;
+        return androidx.core.content.PermissionChecker.checkSelfPermission(application, str) == 0;
     }
 
     private Map<String, String> buildRequestParams(String str) {
@@ -341,8 +341,8 @@ public class ScreenShareManager {
                             public void onStopScreenShare() throws RemoteException {
                                 MainThreadDispatcher.post(() -> {
                                     // The close event goes out before the share is stopped.
-                                    org.greenrobot.eventbus.EventBus.c()
-                                        .b(new ScreenShareEvent(ScreenShareEvent.Type.CLOSE_FLOATING_SERVICE));
+                                    org.greenrobot.eventbus.EventBus.getDefault()
+                                        .post(new ScreenShareEvent(ScreenShareEvent.Type.CLOSE_FLOATING_SERVICE));
                                     stopScreenShare();
                                 });
                             }

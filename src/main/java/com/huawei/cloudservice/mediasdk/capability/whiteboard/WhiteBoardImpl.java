@@ -1080,8 +1080,8 @@ public class WhiteBoardImpl implements WhiteBoardApi {
     private void addImageAnnotation(MessageState message,
             String targetCreator, Transaction transaction, AnnotationModel model) {
         Future<Bitmap> futureTarget = com.bumptech.glide.Glide.with(context)
-                .a()
-                .a(message.getSummary())
+                .asBitmap()
+                .addListener(message.getSummary())
                 .b(500, 500);
         // futureTarget.get() blocks until the bitmap loads, which is why applyAnnotationModel runs
         // this through AsyncExec.executeNetwork. On failure the image is skipped and only logged.
@@ -1111,7 +1111,7 @@ public class WhiteBoardImpl implements WhiteBoardApi {
 
         Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.headers(builder.build());
-        requestBuilder.c(uploadUrl);
+        requestBuilder.url(uploadUrl);
         requestBuilder.put(requestBody);
         client.newCall(requestBuilder.build()).enqueue(new Callback() {
             @Override

@@ -19,9 +19,11 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import com.huawei.appgallery.quicknotekit.AnnotationElement;
+import com.huawei.appgallery.quicknotekit.Annotation2;
 import com.huawei.appgallery.quicknotekit.DocumentApi;
 import com.huawei.cloudservice.mediasdk.common.Logger;
+
+import java.util.List;
 
 /**
  * view for drawing
@@ -375,7 +377,7 @@ public class WhiteBoardView extends SurfaceView
 						currentPoint, paintColor, paintWidth);
 				break;
 				case SELECT_MODE:
-					AnnotationElement markButtonElements =
+					Annotation2 markButtonElements =
 						docCoreApi.getElementAt(currentPoint, 0);
 					if (markButtonElements == null) {
 						docCoreApi.getRedoCount();
@@ -386,13 +388,13 @@ public class WhiteBoardView extends SurfaceView
 						// do not duplicate entries.
 						if (!markButtonElements.isSelected()) {
 							docCoreApi.getRedoCount();
-							docCoreApi.addElements(new AnnotationElement[] { markButtonElements });
+							docCoreApi.addElements(new Annotation2[] { markButtonElements });
 						}
 						hasSelectedAnnotation = true;
 					}
 				break;
 				case DELETE_MODE:
-					AnnotationElement deletedMarkButtonElements =
+					Annotation2 deletedMarkButtonElements =
 						docCoreApi.getElementAt(currentPoint, 0);
 					if (deletedMarkButtonElements != null) {
 						docCoreApi.selectPage(deletedMarkButtonElements.getId());
@@ -425,20 +427,20 @@ public class WhiteBoardView extends SurfaceView
 						// The rectangle spans only the latest step. Down at (10,10) then a scroll
 						// to (30,25) tests (10,10)-(30,25); a next scroll to (40,40) tests
 						// (30,25)-(40,40).
-						AnnotationElement[] markButtonElements = docCoreApi.getElementsInRect(
+						List<Annotation2> markButtonElements = docCoreApi.getElementsInRect(
 							WhiteBoardView.this.lastPoint, currentPoint, 0);
-						for (AnnotationElement markMedia : markButtonElements) {
+						for (Annotation2 markMedia : markButtonElements) {
 							if (!markMedia.isSelected()) {
-								docCoreApi.addElements(new AnnotationElement[] { markMedia });
+								docCoreApi.addElements(new Annotation2[] { markMedia });
 							}
 						}
 					}
 				break;
 				case DELETE_MODE:
-					AnnotationElement[] deletedMarkButtonElements =
+					List<Annotation2> deletedMarkButtonElements =
 						docCoreApi.getElementsInRect(
 							WhiteBoardView.this.lastPoint, currentPoint, 0);
-					for (AnnotationElement markMedia : deletedMarkButtonElements) {
+					for (Annotation2 markMedia : deletedMarkButtonElements) {
 						docCoreApi.selectPage(markMedia.getId());
 					}
 				break;

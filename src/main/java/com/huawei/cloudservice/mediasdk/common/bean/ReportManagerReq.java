@@ -1,6 +1,6 @@
 package com.huawei.cloudservice.mediasdk.common.bean;
 
-import com.huawei.appgallery.quicknotekit.MemberAlias;
+import com.google.gson.annotations.SerializedName;
 import com.huawei.cloudservice.mediasdk.common.bean.base.BaseReq;
 
 /**
@@ -8,38 +8,38 @@ import com.huawei.cloudservice.mediasdk.common.bean.base.BaseReq;
  */
 public class ReportManagerReq extends BaseReq {
     /**
-     * MemberAlias gives the serialized key. Each alias equals its field name, so renaming a field
+     * SerializedName gives the serialized key. Each alias equals its field name, so renaming a field
      * keeps the same key only if the alias is left unchanged.
      */
-    @MemberAlias("action")
+    @SerializedName("action")
     private String action;
 
-    @MemberAlias("channelId")
+    @SerializedName("channelId")
     private String channelId;
 
     /**
      * Numbers are boxed Integer, so an unset channelType, code or provider stays null rather than
      * 0.
      */
-    @MemberAlias("channelType")
+    @SerializedName("channelType")
     private Integer channelType;
 
-    @MemberAlias("code")
+    @SerializedName("code")
     private Integer code;
 
-    @MemberAlias("deviceId")
+    @SerializedName("deviceId")
     private String deviceId;
 
-    @MemberAlias("extensions")
+    @SerializedName("extensions")
     private ExtensionsDTO extensions;
 
-    @MemberAlias("inChannelId")
+    @SerializedName("inChannelId")
     private String inChannelId;
 
-    @MemberAlias("provider")
+    @SerializedName("provider")
     private Integer provider;
 
-    @MemberAlias("type")
+    @SerializedName("type")
     private String type;
 
     public String getAction() {
@@ -119,13 +119,13 @@ public class ReportManagerReq extends BaseReq {
      * unless set.
      */
     public static class ExtensionsDTO {
-        @MemberAlias("additionalProp1")
+        @SerializedName("additionalProp1")
         private String additionalProp1;
 
-        @MemberAlias("additionalProp2")
+        @SerializedName("additionalProp2")
         private String additionalProp2;
 
-        @MemberAlias("additionalProp3")
+        @SerializedName("additionalProp3")
         private String additionalProp3;
 
         public String getAdditionalProp1() {

@@ -48,7 +48,7 @@ public class WebSocketHttpClient {
     public WebSocketRequest newRequest(String url) {
         Request.Builder requestBuilder = new Request.Builder();
         // 设置url
-        requestBuilder.c(url);
+        requestBuilder.url(url);
         Request request = requestBuilder.build();
         return new WebSocketRequest(request);
     }

@@ -417,8 +417,8 @@ public abstract class AbstractWsSession {
         webSocketRsp1.setAction(serverRsp.getAction());
         webSocketRsp1.setId(serverRsp.getId());
         webSocketRsp1.setType("rsp");
-        webSocketRsp1.setData(new Gson().a(clientRsp));
-        boolean sendMsgResult = webSocketClient.sendMessage(new Gson().a(webSocketRsp1));
+        webSocketRsp1.setData(new Gson().toJson(clientRsp));
+        boolean sendMsgResult = webSocketClient.sendMessage(new Gson().toJson(webSocketRsp1));
         Logger.i("AbstractWsSession", "websocket send msg action=" + serverRsp.getAction() + " " + sendMsgResult);
     }
 

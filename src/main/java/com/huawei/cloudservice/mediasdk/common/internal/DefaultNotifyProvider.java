@@ -50,23 +50,23 @@ public class DefaultNotifyProvider implements ServiceNotifier {
             PendingIntent pendingIntent = PendingIntent.getActivity(mService, 1003, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
             final NotificationCompat.Builder notificationBuilder =
                     new NotificationCompat.Builder(mService, notifyInfo.getChannelId())
-                            .c(notifyInfo.getChannelName())
-                            .b((CharSequence) notifyInfo.getServiceTipContent())
-                            .a(pendingIntent)
-                            .a(System.currentTimeMillis());
+                            .setContentTitle(notifyInfo.getChannelName())
+                            .setContentText((CharSequence) notifyInfo.getServiceTipContent())
+                            .setContentIntent(pendingIntent)
+                            .setWhen(System.currentTimeMillis());
             if (notifyInfo.getLinkNowIcon() != null) {
-                notificationBuilder.e(notifyInfo.getLinkNowIcon());
+                notificationBuilder.setSmallIcon(notifyInfo.getLinkNowIcon());
             }
             //8.0上通知关闭声音和震动
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                notificationBuilder.a(notifyInfo.getChannelId());
-                notificationBuilder.b("silent");
-                notificationBuilder.c(1);
+                notificationBuilder.setChannelId(notifyInfo.getChannelId());
+                notificationBuilder.setGroup("silent");
+                notificationBuilder.setGroupAlertBehavior(1);
             }
-            notificationBuilder.a((long[]) null);
-            notificationBuilder.a((Uri) null);
+            notificationBuilder.setVibrate((long[]) null);
+            notificationBuilder.setSound((Uri) null);
 
-            Notification notification = notificationBuilder.a();
+            Notification notification = notificationBuilder.build();
             // Clearing these bits keeps the notification silent even if defaults were set while it
             // was built.
             notification.defaults &= ~Notification.DEFAULT_SOUND;

@@ -263,7 +263,7 @@ public class MediaChannelImpl extends NoOpMediaChannel {
             }
             // The event is also posted to the default EventBus as a CdnEvent with 2, so
             // subscribers receive it even when mediaVideoListener is null.
-            EventBus.getDefault().b(new CdnEvent(2, url, state, 0, ""));
+            EventBus.getDefault().post(new CdnEvent(2, url, state, 0, ""));
         }
 
         @Override
@@ -273,7 +273,7 @@ public class MediaChannelImpl extends NoOpMediaChannel {
             }
             // The CdnEvent argument order (info, code, seconds, channel) differs from this
             // callback's parameter order.
-            EventBus.getDefault().b(new CdnEvent(1, info, code, seconds, channel));
+            EventBus.getDefault().post(new CdnEvent(1, info, code, seconds, channel));
         }
 
         @Override

@@ -1,9 +1,9 @@
 package com.huawei.cloudservice.mediasdk.conference.api;
 
-import com.huawei.appgallery.quicknotekit.AudioOperator;
+import com.huawei.appgallery.quicknotekit.AudioEngineApi;
 import com.huawei.appgallery.quicknotekit.MediaListener;
-import com.huawei.appgallery.quicknotekit.MessageOperator;
-import com.huawei.appgallery.quicknotekit.ShareOperator;
+import com.huawei.appgallery.quicknotekit.MessageSender3;
+import com.huawei.appgallery.quicknotekit.SurfaceCapability;
 import com.huawei.appgallery.quicknotekit.VideoOperator;
 import com.huawei.cloudservice.mediasdk.capability.im.IMOperator;
 import com.huawei.cloudservice.mediasdk.capability.whiteboard.api.WhiteBoardApi;
@@ -113,23 +113,23 @@ public interface Conference {
     /**
      * 获取消息操作接口
      *
-     * @return MessageOperator
+     * @return MessageSender3
      */
-    MessageOperator getMessageOperator();
+    MessageSender3 getMessageOperator();
 
     /**
      * 获取屏幕共享操作接口
      *
-     * @return ShareOperator
+     * @return SurfaceCapability
      */
-    ShareOperator getShareOperator();
+    SurfaceCapability getShareOperator();
 
     /**
      * 获取音频操作接口
      *
-     * @return AudioOperator
+     * @return AudioEngineApi
      */
-    AudioOperator getAudioOperator();
+    AudioEngineApi getAudioOperator();
 
     /**
      * 获取视频操作接口

@@ -58,7 +58,7 @@ public class DataBuffer implements Parcelable {
      * Constructor with required parameters.
      *
      * @see SerializerFactory
-     * @see com.huawei.appgallery.quicknotekit.BundleSerializer
+     * @see com.huawei.appgallery.quicknotekit.BundleHelper
      * @see Bundle
      */
     public DataBuffer(String className, int version) {

@@ -2,7 +2,7 @@ package com.huawei.hmf.orb.aidl.communicate;
 
 import android.os.RemoteException;
 
-import com.huawei.appgallery.quicknotekit.BundleSerializer;
+import com.huawei.appgallery.quicknotekit.BundleHelper;
 import com.huawei.appgallery.quicknotekit.Marker4;
 import com.huawei.hmf.orb.aidl.AidlCallback;
 import com.huawei.hmf.orb.aidl.AidlInvoker;
@@ -32,7 +32,7 @@ public class RequestHandler extends AidlInvoker.Stub {
 
         int errorCode = 207135002;
         if (call != null) {
-            BundleSerializer serializer = SerializerFactory.createSerializer(dataBuffer.getVersion());
+            BundleHelper serializer = SerializerFactory.createSerializer(dataBuffer.getVersion());
 
             // read header message
             if (dataBuffer.extras != null) {
@@ -42,7 +42,7 @@ public class RequestHandler extends AidlInvoker.Stub {
 
             request = call.newRequest();
             if (dataBuffer.hasPayload() > 0) {
-                serializer.deserialize(dataBuffer.getPayload(), request);
+                serializer.fromBundle(dataBuffer.getPayload(), request);
             }
 
             sender.setInterfaceName(dataBuffer.className);

@@ -2,7 +2,7 @@ package com.huawei.hmf.orb.aidl.communicate;
 
 import android.os.Bundle;
 
-import com.huawei.appgallery.quicknotekit.BundleSerializer;
+import com.huawei.appgallery.quicknotekit.BundleHelper;
 import com.huawei.appgallery.quicknotekit.Marker4;
 
 /**
@@ -19,7 +19,7 @@ public class RequestHeader implements Marker4 {
      * @return a extracted RequestHeader object
      */
     public static RequestHeader from(Bundle src) {
-        return from(new BundleSerializer(), src);
+        return from(new BundleHelper(), src);
     }
 
     /**
@@ -29,9 +29,9 @@ public class RequestHeader implements Marker4 {
      * @param src        the bundle that contain the header information
      * @return a extracted RequestHeader object
      */
-    public static RequestHeader from(BundleSerializer serializer, Bundle src) {
+    public static RequestHeader from(BundleHelper serializer, Bundle src) {
         RequestHeader dst = new RequestHeader();
-        serializer.deserialize(src, dst);
+        serializer.fromBundle(src, dst);
         return dst;
     }
 

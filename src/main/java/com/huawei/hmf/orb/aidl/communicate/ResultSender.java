@@ -2,7 +2,7 @@ package com.huawei.hmf.orb.aidl.communicate;
 
 import android.os.Bundle;
 
-import com.huawei.appgallery.quicknotekit.BundleSerializer;
+import com.huawei.appgallery.quicknotekit.BundleHelper;
 import com.huawei.appgallery.quicknotekit.Marker4;
 import com.huawei.hmf.orb.aidl.AidlCallback;
 
@@ -36,18 +36,18 @@ public class ResultSender {
     protected void sendResponse(int errorCode, Marker4 result) {
         DataBuffer dataBuffer = new DataBuffer(this.interfaceName, version);
 
-        BundleSerializer serializer = SerializerFactory.createSerializer(dataBuffer.getVersion());
+        BundleHelper serializer = SerializerFactory.createSerializer(dataBuffer.getVersion());
 
         if (result != null) {
             dataBuffer.className = result.getClass().getName();
             Bundle bundle = new Bundle();
-            serializer.serialize(result, bundle);
+            serializer.toBundle(result, bundle);
             dataBuffer.setPayload(bundle);
         }
 
         ResultCode resultCode = new ResultCode(errorCode);
         Bundle bundle = new Bundle();
-        serializer.serialize(resultCode, bundle);
+        serializer.toBundle(resultCode, bundle);
         dataBuffer.extras = bundle;
 
         try {

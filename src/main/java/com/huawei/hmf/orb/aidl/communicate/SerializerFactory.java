@@ -1,17 +1,17 @@
 package com.huawei.hmf.orb.aidl.communicate;
 
-import com.huawei.appgallery.quicknotekit.BundleSerializer;
+import com.huawei.appgallery.quicknotekit.BundleHelper;
 
 /**
- * Factory of BundleSerializer.
+ * Factory of BundleHelper.
  *
- * @see BundleSerializer
+ * @see BundleHelper
  */
 public final class SerializerFactory {
     /**
-     * Create a new BundleSerializer; the version is currently not used.
+     * Create a new BundleHelper; the version is currently not used.
      */
-    public static BundleSerializer createSerializer(int version) {
-        return new BundleSerializer();
+    public static BundleHelper createSerializer(int version) {
+        return new BundleHelper();
     }
 }

@@ -124,7 +124,7 @@ public  final class Header {
       HimpHeaderOrBuilder {
   private static final long serialVersionUID = 0L;
     // Use HimpHeader.newBuilder() to construct.
-    private HimpHeader(com.google.protobuf.GeneratedMessageV3.b<?> builder) {
+    private HimpHeader(com.google.protobuf.GeneratedMessageV3.Builder<?> builder) {
       super(builder);
     }
     private HimpHeader() {
@@ -153,11 +153,11 @@ public  final class Header {
         throw new NullPointerException();
       }
       UnknownFieldSet.Builder unknownFields =
-          UnknownFieldSet.d();
+          UnknownFieldSet.newBuilder();
       try {
         boolean done = false;
         while (!done) {
-          int tag = input.u();
+          int tag = input.readTag();
           switch (tag) {
             case 0:
               done = true;
@@ -171,80 +171,80 @@ public  final class Header {
             }
             case 8: {
 
-              version_ = input.l();
+              version_ = input.readInt32();
               break;
             }
             case 16: {
 
-              packetType_ = input.l();
+              packetType_ = input.readInt32();
               break;
             }
             case 24: {
 
-              cityID_ = input.l();
+              cityID_ = input.readInt32();
               break;
             }
             case 32: {
 
-              provinceID_ = input.l();
+              provinceID_ = input.readInt32();
               break;
             }
             case 40: {
 
-              ispID_ = input.l();
+              ispID_ = input.readInt32();
               break;
             }
             case 48: {
 
-              networkType_ = input.l();
+              networkType_ = input.readInt32();
               break;
             }
             case 56: {
 
-              signalStrength_ = input.l();
+              signalStrength_ = input.readInt32();
               break;
             }
             case 64: {
 
-              screenStatus_ = input.l();
+              screenStatus_ = input.readInt32();
               break;
             }
             case 72: {
 
-              runningStatus_ = input.l();
+              runningStatus_ = input.readInt32();
               break;
             }
             case 82: {
-              String s = input.t();
+              String s = input.readStringRequireUtf8();
 
               userTrace_ = s;
               break;
             }
             case 90: {
-              String s = input.t();
+              String s = input.readStringRequireUtf8();
 
               packetTrace_ = s;
               break;
             }
             case 96: {
 
-              serviceID_ = input.l();
+              serviceID_ = input.readInt32();
               break;
             }
             case 106: {
-              String s = input.t();
+              String s = input.readStringRequireUtf8();
 
               packageName_ = s;
               break;
             }
             case 112: {
 
-              payloadLength_ = input.l();
+              payloadLength_ = input.readInt32();
               break;
             }
             case 120: {
 
-              priority_ = input.l();
+              priority_ = input.readInt32();
               break;
             }
           }
@@ -269,7 +269,7 @@ public  final class Header {
         internalGetFieldAccessorTable() {
       GeneratedMessageV3.FieldAccessorTable table =
           Header.internal_static_com_huawei_hms_himp_codec_generated_HimpHeader_fieldAccessorTable;
-      table.a(
+      table.ensureFieldAccessorsInitialized(
           HimpHeader.class, Builder.class);
       return table;
     }
@@ -514,31 +514,31 @@ public  final class Header {
     public void writeTo(CodedOutputStream output)
                         throws IOException {
       if (version_ != 0) {
-        output.c(1, version_);
+        output.writeInt32(1, version_);
       }
       if (packetType_ != 0) {
-        output.c(2, packetType_);
+        output.writeInt32(2, packetType_);
       }
       if (cityID_ != 0) {
-        output.c(3, cityID_);
+        output.writeInt32(3, cityID_);
       }
       if (provinceID_ != 0) {
-        output.c(4, provinceID_);
+        output.writeInt32(4, provinceID_);
       }
       if (ispID_ != 0) {
-        output.c(5, ispID_);
+        output.writeInt32(5, ispID_);
       }
       if (networkType_ != 0) {
-        output.c(6, networkType_);
+        output.writeInt32(6, networkType_);
       }
       if (signalStrength_ != 0) {
-        output.c(7, signalStrength_);
+        output.writeInt32(7, signalStrength_);
       }
       if (screenStatus_ != 0) {
-        output.c(8, screenStatus_);
+        output.writeInt32(8, screenStatus_);
       }
       if (runningStatus_ != 0) {
-        output.c(9, runningStatus_);
+        output.writeInt32(9, runningStatus_);
       }
       if (!isStringEmpty(userTrace_)) {
         GeneratedMessageV3.writeString(output, 10, userTrace_);
@@ -547,16 +547,16 @@ public  final class Header {
         GeneratedMessageV3.writeString(output, 11, packetTrace_);
       }
       if (serviceID_ != 0) {
-        output.c(12, serviceID_);
+        output.writeInt32(12, serviceID_);
       }
       if (!isStringEmpty(packageName_)) {
         GeneratedMessageV3.writeString(output, 13, packageName_);
       }
       if (payloadLength_ != 0) {
-        output.c(14, payloadLength_);
+        output.writeInt32(14, payloadLength_);
       }
       if (priority_ != 0) {
-        output.c(15, priority_);
+        output.writeInt32(15, priority_);
       }
       unknownFields.writeTo(output);
     }
@@ -569,39 +569,39 @@ public  final class Header {
       size = 0;
       if (version_ != 0) {
         size += CodedOutputStream
-          .j(1, version_);
+          .computeInt32Size(1, version_);
       }
       if (packetType_ != 0) {
         size += CodedOutputStream
-          .j(2, packetType_);
+          .computeInt32Size(2, packetType_);
       }
       if (cityID_ != 0) {
         size += CodedOutputStream
-          .j(3, cityID_);
+          .computeInt32Size(3, cityID_);
       }
       if (provinceID_ != 0) {
         size += CodedOutputStream
-          .j(4, provinceID_);
+          .computeInt32Size(4, provinceID_);
       }
       if (ispID_ != 0) {
         size += CodedOutputStream
-          .j(5, ispID_);
+          .computeInt32Size(5, ispID_);
       }
       if (networkType_ != 0) {
         size += CodedOutputStream
-          .j(6, networkType_);
+          .computeInt32Size(6, networkType_);
       }
       if (signalStrength_ != 0) {
         size += CodedOutputStream
-          .j(7, signalStrength_);
+          .computeInt32Size(7, signalStrength_);
       }
       if (screenStatus_ != 0) {
         size += CodedOutputStream
-          .j(8, screenStatus_);
+          .computeInt32Size(8, screenStatus_);
       }
       if (runningStatus_ != 0) {
         size += CodedOutputStream
-          .j(9, runningStatus_);
+          .computeInt32Size(9, runningStatus_);
       }
       if (!isStringEmpty(userTrace_)) {
         size += GeneratedMessageV3.computeStringSize(10, userTrace_);
@@ -611,18 +611,18 @@ public  final class Header {
       }
       if (serviceID_ != 0) {
         size += CodedOutputStream
-          .j(12, serviceID_);
+          .computeInt32Size(12, serviceID_);
       }
       if (!isStringEmpty(packageName_)) {
         size += GeneratedMessageV3.computeStringSize(13, packageName_);
       }
       if (payloadLength_ != 0) {
         size += CodedOutputStream
-          .j(14, payloadLength_);
+          .computeInt32Size(14, payloadLength_);
       }
       if (priority_ != 0) {
         size += CodedOutputStream
-          .j(15, priority_);
+          .computeInt32Size(15, priority_);
       }
       size += unknownFields.getSerializedSize();
       memoizedSize = size;
@@ -823,7 +823,7 @@ public  final class Header {
           internalGetFieldAccessorTable() {
         GeneratedMessageV3.FieldAccessorTable table =
             Header.internal_static_com_huawei_hms_himp_codec_generated_HimpHeader_fieldAccessorTable;
-        table.a(
+        table.ensureFieldAccessorsInitialized(
             HimpHeader.class, Builder.class);
         return table;
       }
@@ -899,7 +899,7 @@ public  final class Header {
 
       @Override
       public Builder clearOneof(
-          Descriptors.FileDescriptor oneof) {
+          Descriptors.OneofDescriptor oneof) {
         return super.clearOneof(oneof);
       }
 
@@ -1639,14 +1639,14 @@ public  final class Header {
       ""
     };
     descriptor = Descriptors.FileDescriptor
-      .a(
+      .internalBuildGeneratedFileFrom(
         descriptorData,
         new Descriptors.FileDescriptor[] {
         });
     internal_static_com_huawei_hms_himp_codec_generated_HimpHeader_descriptor =
-      getDescriptor().f().get(0);
+      getDescriptor().getMessageTypes().get(0);
     internal_static_com_huawei_hms_himp_codec_generated_HimpHeader_fieldAccessorTable = new
-      GeneratedMessageV3.f(
+      GeneratedMessageV3.FieldAccessorTable(
         internal_static_com_huawei_hms_himp_codec_generated_HimpHeader_descriptor,
         new String[] { "Version", "PacketType", "CityID", "ProvinceID", "", "NetworkType", "SignalStrength", "ScreenStatus", "RunningStatus", "UserTrace", "PacketTrace", "ServiceID", "PackageName", "PayloadLength", "Priority", });
   }

@@ -153,11 +153,11 @@ public final class StreamMessage {
                 if (extensionRegistry == null) {
                     throw new NullPointerException();
                 }
-                UnknownFieldSet.Builder unknownFields = UnknownFieldSet.d();
+                UnknownFieldSet.Builder unknownFields = UnknownFieldSet.newBuilder();
                 boolean done = false;
                 try {
                     while (!done) {
-                        int tag = input.u();
+                        int tag = input.readTag();
                         switch (tag) {
                             // Field number 0 is not valid in the protobuf wire format, so a tag of
                             // 0 ends the loop instead of being read as a field.
@@ -168,25 +168,25 @@ public final class StreamMessage {
                             // length-delimited stream_id. The field may hold either a String or a
                             // ByteString, and the getters accept both.
                             case 10:
-                                streamId_ = input.t();
+                                streamId_ = input.readStringRequireUtf8();
                                 break;
                             // Tag 16 is field 2 with wire type 0 ((2 << 3) | 0). The raw number is
                             // stored even when SideType has no constant for it, so it round-trips
                             // unchanged.
                             case 16:
-                                side_ = input.h();
+                                side_ = input.readEnum();
                                 break;
                             // Tag 24 is field 3 with wire type 0 ((3 << 3) | 0).
                             case 24:
-                                returnCode_ = input.l();
+                                returnCode_ = input.readInt32();
                                 break;
                             // Tag 34 is field 4 with wire type 2 ((4 << 3) | 2).
                             case 34:
-                                returnInfo_ = input.t();
+                                returnInfo_ = input.readStringRequireUtf8();
                                 break;
                             // Tag 40 is field 5 with wire type 0 ((5 << 3) | 0).
                             case 40:
-                                option_ = input.l();
+                                option_ = input.readInt32();
                                 break;
                             default:
                                 // Unrecognised tags are kept in unknownFields, so writeTo re-emits
@@ -390,16 +390,16 @@ public final class StreamMessage {
                 // mergeFrom and clearSide use the literal 0 for side, so the three checks agree
                 // only while UNKNOW_SIDETYPE keeps number 0.
                 if (side_ != SideType.UNKNOW_SIDETYPE.getNumber()) {
-                    size += CodedOutputStream.h(2, side_);
+                    size += CodedOutputStream.computeEnumSize(2, side_);
                 }
                 if (returnCode_ != 0) {
-                    size += CodedOutputStream.j(3, returnCode_);
+                    size += CodedOutputStream.computeInt32Size(3, returnCode_);
                 }
                 if (!GeneratedMessageV3.isStringEmpty(returnInfo_)) {
                     size += GeneratedMessageV3.computeStringSize(4, returnInfo_);
                 }
                 if (option_ != 0) {
-                    size += CodedOutputStream.j(5, option_);
+                    size += CodedOutputStream.computeInt32Size(5, option_);
                 }
                 // Unknown fields are counted last, matching the order in which writeTo emits them.
                 size += unknownFields.getSerializedSize();
@@ -556,16 +556,16 @@ public final class StreamMessage {
                     GeneratedMessageV3.writeString(output, 1, streamId_);
                 }
                 if (side_ != SideType.UNKNOW_SIDETYPE.getNumber()) {
-                    output.a(2, side_);
+                    output.writeEnum(2, side_);
                 }
                 if (returnCode_ != 0) {
-                    output.c(3, returnCode_);
+                    output.writeInt32(3, returnCode_);
                 }
                 if (!GeneratedMessageV3.isStringEmpty(returnInfo_)) {
                     GeneratedMessageV3.writeString(output, 4, returnInfo_);
                 }
                 if (option_ != 0) {
-                    output.c(5, option_);
+                    output.writeInt32(5, option_);
                 }
                 unknownFields.writeTo(output);
             }

@@ -7,7 +7,7 @@ import com.google.protobuf.ExtensionRegistry;
 import com.google.protobuf.ExtensionRegistryLite;
 
 public final class TypesDef {
-    private static Descriptors.FileDescriptor descriptor = Descriptors.FileDescriptor.a(new String[]{""}, new Descriptors.FileDescriptor[0]);
+    private static Descriptors.FileDescriptor descriptor = Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(new String[]{""}, new Descriptors.FileDescriptor[0]);
 
     public enum DeviceStatus implements ProtocolMessageEnum {
         UNKNOWN(0),
@@ -55,7 +55,7 @@ public final class TypesDef {
 
         public final Descriptors.EnumValueDescriptor getValueDescriptor() {
             if (this != UNRECOGNIZED) {
-                return getDescriptor().e().get(ordinal());
+                return getDescriptor().getValues().get(ordinal());
             }
             throw new IllegalStateException("Can't get the descriptor of an unrecognized enum value.");
         }
@@ -65,12 +65,12 @@ public final class TypesDef {
         }
 
         public static final Descriptors.EnumDescriptor getDescriptor() {
-            return TypesDef.getDescriptor().e().get(5);
+            return TypesDef.getDescriptor().getEnumTypes().get(5);
         }
 
         public static DeviceStatus valueOf(Descriptors.EnumValueDescriptor valueDescriptor) {
-            if (valueDescriptor.f() == getDescriptor()) {
-                return valueDescriptor.e() == -1 ? UNRECOGNIZED : VALUES[valueDescriptor.e()];
+            if (valueDescriptor.getType() == getDescriptor()) {
+                return valueDescriptor.getIndex() == -1 ? UNRECOGNIZED : VALUES[valueDescriptor.getIndex()];
             }
             throw new IllegalArgumentException("EnumValueDescriptor is not for this type.");
         }
@@ -155,7 +155,7 @@ public final class TypesDef {
 
         public final Descriptors.EnumValueDescriptor getValueDescriptor() {
             if (this != UNRECOGNIZED) {
-                return getDescriptor().e().get(ordinal());
+                return getDescriptor().getValues().get(ordinal());
             }
             throw new IllegalStateException("Can't get the descriptor of an unrecognized enum value.");
         }
@@ -165,12 +165,12 @@ public final class TypesDef {
         }
 
         public static final Descriptors.EnumDescriptor getDescriptor() {
-            return TypesDef.getDescriptor().e().get(4);
+            return TypesDef.getDescriptor().getEnumTypes().get(4);
         }
 
         public static ThumbFlagType valueOf(Descriptors.EnumValueDescriptor valueDescriptor) {
-            if (valueDescriptor.f() == getDescriptor()) {
-                return valueDescriptor.e() == -1 ? UNRECOGNIZED : VALUES[valueDescriptor.e()];
+            if (valueDescriptor.getType() == getDescriptor()) {
+                return valueDescriptor.getIndex() == -1 ? UNRECOGNIZED : VALUES[valueDescriptor.getIndex()];
             }
             throw new IllegalArgumentException("EnumValueDescriptor is not for this type.");
         }
@@ -370,7 +370,7 @@ public final class TypesDef {
 
         public final Descriptors.EnumValueDescriptor getValueDescriptor() {
             if (this != UNRECOGNIZED) {
-                return getDescriptor().e().get(ordinal());
+                return getDescriptor().getValues().get(ordinal());
             }
             throw new IllegalStateException("Can't get the descriptor of an unrecognized enum value.");
         }
@@ -380,12 +380,12 @@ public final class TypesDef {
         }
 
         public static final Descriptors.EnumDescriptor getDescriptor() {
-            return TypesDef.getDescriptor().e().get(3);
+            return TypesDef.getDescriptor().getEnumTypes().get(3);
         }
 
         public static MediaTypes valueOf(Descriptors.EnumValueDescriptor valueDescriptor) {
-            if (valueDescriptor.f() == getDescriptor()) {
-                return valueDescriptor.e() == -1 ? UNRECOGNIZED : VALUES[valueDescriptor.e()];
+            if (valueDescriptor.getType() == getDescriptor()) {
+                return valueDescriptor.getIndex() == -1 ? UNRECOGNIZED : VALUES[valueDescriptor.getIndex()];
             }
             throw new IllegalArgumentException("EnumValueDescriptor is not for this type.");
         }
@@ -493,7 +493,7 @@ public final class TypesDef {
 
         public final Descriptors.EnumValueDescriptor getValueDescriptor() {
             if (this != UNRECOGNIZED) {
-                return getDescriptor().e().get(ordinal());
+                return getDescriptor().getValues().get(ordinal());
             }
             throw new IllegalStateException("Can't get the descriptor of an unrecognized enum value.");
         }
@@ -503,12 +503,12 @@ public final class TypesDef {
         }
 
         public static final Descriptors.EnumDescriptor getDescriptor() {
-            return TypesDef.getDescriptor().e().get(2);
+            return TypesDef.getDescriptor().getEnumTypes().get(2);
         }
 
         public static MessageContentType valueOf(Descriptors.EnumValueDescriptor valueDescriptor) {
-            if (valueDescriptor.f() == getDescriptor()) {
-                return valueDescriptor.e() == -1 ? UNRECOGNIZED : VALUES[valueDescriptor.e()];
+            if (valueDescriptor.getType() == getDescriptor()) {
+                return valueDescriptor.getIndex() == -1 ? UNRECOGNIZED : VALUES[valueDescriptor.getIndex()];
             }
             throw new IllegalArgumentException("EnumValueDescriptor is not for this type.");
         }
@@ -668,7 +668,7 @@ public final class TypesDef {
 
         public final Descriptors.EnumValueDescriptor getValueDescriptor() {
             if (this != UNRECOGNIZED) {
-                return getDescriptor().e().get(ordinal());
+                return getDescriptor().getValues().get(ordinal());
             }
             throw new IllegalStateException("Can't get the descriptor of an unrecognized enum value.");
         }
@@ -678,12 +678,12 @@ public final class TypesDef {
         }
 
         public static final Descriptors.EnumDescriptor getDescriptor() {
-            return TypesDef.getDescriptor().e().get(1);
+            return TypesDef.getDescriptor().getEnumTypes().get(1);
         }
 
         public static IQCommondType valueOf(Descriptors.EnumValueDescriptor valueDescriptor) {
-            if (valueDescriptor.f() == getDescriptor()) {
-                return valueDescriptor.e() == -1 ? UNRECOGNIZED : VALUES[valueDescriptor.e()];
+            if (valueDescriptor.getType() == getDescriptor()) {
+                return valueDescriptor.getIndex() == -1 ? UNRECOGNIZED : VALUES[valueDescriptor.getIndex()];
             }
             throw new IllegalArgumentException("EnumValueDescriptor is not for this type.");
         }
@@ -753,7 +753,7 @@ public final class TypesDef {
 
         public final Descriptors.EnumValueDescriptor getValueDescriptor() {
             if (this != UNRECOGNIZED) {
-                return getDescriptor().e().get(ordinal());
+                return getDescriptor().getValues().get(ordinal());
             }
             throw new IllegalStateException("Can't get the descriptor of an unrecognized enum value.");
         }
@@ -763,12 +763,12 @@ public final class TypesDef {
         }
 
         public static final Descriptors.EnumDescriptor getDescriptor() {
-            return TypesDef.getDescriptor().e().get(0);
+            return TypesDef.getDescriptor().getEnumTypes().get(0);
         }
 
         public static MessageType valueOf(Descriptors.EnumValueDescriptor valueDescriptor) {
-            if (valueDescriptor.f() == getDescriptor()) {
-                return valueDescriptor.e() == -1 ? UNRECOGNIZED : VALUES[valueDescriptor.e()];
+            if (valueDescriptor.getType() == getDescriptor()) {
+                return valueDescriptor.getIndex() == -1 ? UNRECOGNIZED : VALUES[valueDescriptor.getIndex()];
             }
             throw new IllegalArgumentException("EnumValueDescriptor is not for this type.");
         }

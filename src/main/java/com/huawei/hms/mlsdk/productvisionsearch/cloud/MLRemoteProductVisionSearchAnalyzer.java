@@ -8,7 +8,7 @@ import android.util.Base64;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
-import com.huawei.appgallery.quicknotekit.Result2;
+import com.huawei.appgallery.quicknotekit.Task;
 import com.huawei.appgallery.quicknotekit.TaskUtils;
 import com.huawei.hms.framework.network.grs.GrsClient;
 import com.huawei.hms.ml.grs.GrsUtils;
@@ -410,7 +410,7 @@ public class MLRemoteProductVisionSearchAnalyzer {
      * Runs the same detectProducts work through TaskUtils.runIoAsync instead of on the caller's
      * thread.
      */
-    public Result2<List<MLProductVisionSearch>> asyncAnalyseFrame(final MLFrame frame) {
+    public Task<List<MLProductVisionSearch>> asyncAnalyseFrame(final MLFrame frame) {
         SmartLog.i(TAG, "asyncAnalyseFrame");
         return TaskUtils.runIoAsync(new Callable<List<MLProductVisionSearch>>() {
             @Override

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.huawei.appgallery.quicknotekit.Result2;
+import com.huawei.appgallery.quicknotekit.Task;
 import com.huawei.appgallery.quicknotekit.TaskUtils;
 import com.huawei.hms.ml.common.utils.SmartLog;
 import com.huawei.hms.ml.grs.GrsUtils;
@@ -325,7 +325,7 @@ public class MLRemoteTranslator {
         }
     }
 
-    public Result2<String> asyncTranslate(final String text) {
+    public Task<String> asyncTranslate(final String text) {
         return TaskUtils.runIoAsync(new Callable<String>() {
             @Override
             public String call() throws Exception {

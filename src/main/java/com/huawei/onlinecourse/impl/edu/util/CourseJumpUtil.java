@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.huawei.appgallery.foundation.ui.framework.cardframe.bean.BaseCardBean;
 import com.huawei.appgallery.foundation.ui.framework.dispatcher.CardEventDispatcher;
 import com.huawei.appgallery.quicknotekit.ActivityUtil;
-import com.huawei.appgallery.quicknotekit.ComponentManager;
+import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.CourseLog;
 import com.huawei.appgallery.quicknotekit.CreateCourseRequest;
 import com.huawei.appgallery.quicknotekit.JoinDialogShower;
@@ -64,9 +64,9 @@ public final class CourseJumpUtil {
     public static void dismissShareDialog2() {
         // The controller is looked up from the "Course" component on every call. The same service
         // backs jumpShareDialog and isShareDialogShowing.
-        ComponentManager.getManager()
-                .getComponent("Course")
-                .getService(ShareDialogController.class)
+        ServiceManager.getManager()
+                .lookup("Course")
+                .create(ShareDialogController.class)
                 .dismissShareDialog();
     }
 
@@ -80,9 +80,9 @@ public final class CourseJumpUtil {
             CourseLog.LOG.error("CourseJumpUtil", "jumpCreateCourse fail, because the activity is null.");
         }
 
-        ComponentManager.getManager()
-                .getComponent("Course")
-                .getService(JoinDialogShower.class)
+        ServiceManager.getManager()
+                .lookup("Course")
+                .create(JoinDialogShower.class)
                 .showJoinDialog(activity);
     }
 
@@ -97,9 +97,9 @@ public final class CourseJumpUtil {
             CourseLog.LOG.error("CourseJumpUtil", "jumpCreateCourse fail, because the activity is null.");
         }
 
-        ComponentManager.getManager()
-                .getComponent("Course")
-                .getService(ShareDialogController.class)
+        ServiceManager.getManager()
+                .lookup("Course")
+                .create(ShareDialogController.class)
                 .showShareDialog(activity, logicClassId, courseName, showColumnItemList);
     }
 
@@ -324,9 +324,9 @@ public final class CourseJumpUtil {
     }
 
     public static boolean isShareDialogShowing() {
-        return ComponentManager.getManager()
-                .getComponent("Course")
-                .getService(ShareDialogController.class)
+        return ServiceManager.getManager()
+                .lookup("Course")
+                .create(ShareDialogController.class)
                 .isShowDialog();
     }
 }

@@ -14,7 +14,7 @@ import com.huawei.appgallery.quicknotekit.CourseLog;
 import com.huawei.appgallery.quicknotekit.CourseStringRes;
 import com.huawei.appgallery.quicknotekit.LogicClassService;
 import com.huawei.appgallery.quicknotekit.ResultBean;
-import com.huawei.appgallery.quicknotekit.Result2;
+import com.huawei.appgallery.quicknotekit.Task;
 import com.huawei.appgallery.quicknotekit.RuntimeTypeMarker;
 import com.huawei.appgallery.quicknotekit.ServerErrorTips;
 import com.huawei.appgallery.quicknotekit.ServerRequestSender;
@@ -148,7 +148,7 @@ public class CourseManagerUtil implements LogicClassService {
     }
 
     @Override
-    public Result2<CommonResponse> joinLogicClass(Context context, long logicClassId, boolean showSuccessTip) {
+    public Task<CommonResponse> joinLogicClass(Context context, long logicClassId, boolean showSuccessTip) {
         // 显示加载框
         showLoadingDialog(context);
         TaskCompletion<CommonResponse> result = new TaskCompletion<>();
@@ -159,7 +159,7 @@ public class CourseManagerUtil implements LogicClassService {
     }
 
     @Override
-    public Result2<CommonResponse> quitLogicClass(Context context, long logicClassId, boolean finishActivity) {
+    public Task<CommonResponse> quitLogicClass(Context context, long logicClassId, boolean finishActivity) {
         // 显示加载框
         showLoadingDialog(context);
         TaskCompletion<CommonResponse> result = new TaskCompletion<>();

@@ -30,7 +30,7 @@ import com.huawei.appgallery.quicknotekit.CourseLog;
 import com.huawei.appgallery.quicknotekit.ColorUtils2;
 import com.huawei.appgallery.quicknotekit.DrawableRes;
 import com.huawei.appgallery.quicknotekit.DrawableUtils;
-import com.huawei.appgallery.quicknotekit.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.huawei.appgallery.quicknotekit.UiHelper;
 import com.huawei.appgallery.quicknotekit.WindowUtils2;
 import com.huawei.appmarket.sdk.service.app.ApplicationWrapper;
@@ -260,7 +260,7 @@ public class CourseCustomActionBar
         intent.putExtra(KEY_MAIN_IMAGE_COLOR, color);
         intent.putExtra(KEY_MAIN_IMAGE_HEIGHT, height);
         intent.putExtra(KEY_ACTIVITY_HASH_CODE, context.hashCode());
-        LocalBroadcastHelper.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     /**
@@ -346,7 +346,7 @@ public class CourseCustomActionBar
     public void registerImageColorReceiver() {
         imageColorReceiver = new ImageColorReceiver();
         IntentFilter filter = new IntentFilter(ACTION_NOTIFY_IMAGE_MAINCOLOR);
-        LocalBroadcastHelper.getInstance(ApplicationWrapper.getInstance().getContext())
+        LocalBroadcastManager.getInstance(ApplicationWrapper.getInstance().getContext())
                 .registerReceiver(imageColorReceiver, filter);
     }
 
@@ -484,7 +484,7 @@ public class CourseCustomActionBar
             if (imageColorReceiver == null) {
                 return;
             }
-            LocalBroadcastHelper.getInstance(
+            LocalBroadcastManager.getInstance(
                     ApplicationWrapper.getInstance().getContext())
                     .unregisterReceiver(imageColorReceiver);
         } catch (Exception e) {

@@ -38,9 +38,9 @@ public class HttpDownloader {
     private HttpDownloader() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.connectTimeout(20L, TimeUnit.SECONDS)
-                .e(50L, TimeUnit.SECONDS)
-                .f(50L, TimeUnit.SECONDS);
-        httpClient = builder.a();
+                .readTimeout(50L, TimeUnit.SECONDS)
+                .writeTimeout(50L, TimeUnit.SECONDS);
+        httpClient = builder.build();
     }
 
     /**
@@ -70,8 +70,8 @@ public class HttpDownloader {
         }
 
         Request.Builder builder = new Request.Builder();
-        builder.c(url);
-        Request request = builder.a();
+        builder.url(url);
+        Request request = builder.build();
 
         Call call = httpClient.newCall(request);
         // The request runs asynchronously, so every DownloadTask callback arrives on an OkHttp
@@ -132,7 +132,7 @@ public class HttpDownloader {
             // Any exception while reading the body or writing the file goes to onError, and
             // onSuccess is then skipped.
             try {
-                is = response.body().c();
+                is = response.body().byteStream();
                 long total = response.body().o();
                 fos = new FileOutputStream(saveFile);
                 long current = 0;

@@ -14,7 +14,7 @@ import com.huawei.appgallery.common.media.api.IMediaAlbumPicBrowserActivityProto
 import com.huawei.appgallery.common.media.api.IMediaAlbumPicBrowserActivityResult;
 import com.huawei.appgallery.foundation.ui.support.widget.SingleClickProxy;
 import com.huawei.appgallery.quicknotekit.BaseFragmentHolder;
-import com.huawei.appgallery.quicknotekit.ComponentManager;
+import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.CourseIdRes;
 import com.huawei.appgallery.quicknotekit.CourseLayoutRes;
 import com.huawei.appgallery.quicknotekit.ResultListener2;
@@ -310,9 +310,9 @@ public class ImageSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * item, so picking from a failed item retries that same item.
      */
     private void pickImage(final SelectedImage item) {
-        com.huawei.hmf.services.ui.j request = ComponentManager.getManager()
-            .a("Media")
-            .a("MediaAlbumPicBrowserActivity");
+        com.huawei.hmf.services.ui.j request = ServiceManager.getManager()
+            .lookup("Media")
+            .createUIModule("MediaAlbumPicBrowserActivity");
         IMediaAlbumPicBrowserActivityProtocol protocol = (IMediaAlbumPicBrowserActivityProtocol) request.a();
         protocol.setImageNumber(1);
         protocol.setImageMaxSize(10 * 1024 * 1024);

@@ -9,7 +9,7 @@ import android.os.IBinder;
 import androidx.core.app.NotificationCompat;
 
 import com.huawei.appgallery.quicknotekit.ComponentAgent;
-import com.huawei.appgallery.quicknotekit.ComponentManager;
+import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.CourseLog;
 import com.huawei.appgallery.quicknotekit.DrawableRes;
 import com.huawei.appgallery.quicknotekit.CourseStringRes;
@@ -38,7 +38,7 @@ public class BaseService extends Service {
 
             // If the PushService module or its NotificationHelper is missing, only an error is
             // logged and no foreground notification is started.
-            ComponentAgent module = ComponentManager.getManager().lookup("PushService");
+            ComponentAgent module = ServiceManager.getManager().lookup("PushService");
             if (module == null) {
                 CourseLog.LOG.error("BaseService", "module  is null");
             } else {
@@ -59,12 +59,12 @@ public class BaseService extends Service {
                             PendingIntent.FLAG_UPDATE_CURRENT);
                     NotificationCompat.Builder builder = new NotificationCompat.Builder(this,
                             "com.huawei.welinknow.voip");
-                    builder.c(contentTitle).b((CharSequence)liveInfo.getName())
-                            .a(System.currentTimeMillis()).e(DrawableRes.course_icon_notifycation)
-                            .a(pendingIntent).b(2).d(2);
+                    builder.setContentTitle(contentTitle).setContentText((CharSequence)liveInfo.getName())
+                            .setWhen(System.currentTimeMillis()).setSmallIcon(DrawableRes.course_icon_notifycation)
+                            .setContentIntent(pendingIntent).b(2).d(2);
                     // The channel id here must match the one given to the builder.
                     pushManager.startForegroundNotification(this, "com.huawei.welinknow.voip",
-                            pushManager.applyNotificationId(), builder.a());
+                            pushManager.applyNotificationId(), builder.build());
                 } else {
                     CourseLog.LOG.error("BaseService", "pushManager  is null");
                 }

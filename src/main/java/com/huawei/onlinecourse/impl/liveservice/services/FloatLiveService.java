@@ -1,5 +1,6 @@
 package com.huawei.onlinecourse.impl.liveservice.services;
 
+import com.huawei.appgallery.quicknotekit.AppStateUtils;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.IBinder;
@@ -55,7 +56,7 @@ public class FloatLiveService extends BaseService implements NetSafeBroadcastRec
         // Broadcasts are dispatched on the main thread, so none can arrive between register() and
         // this call while onCreate runs.
         networkReceiver.setConnectivityListener(this);
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -74,7 +75,7 @@ public class FloatLiveService extends BaseService implements NetSafeBroadcastRec
             floatView.removeFloatWindow();
             floatView = null;
         }
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -100,7 +101,7 @@ public class FloatLiveService extends BaseService implements NetSafeBroadcastRec
     public void onConnectivityChanged(int code) {
         // Only code 0 (connected) is handled; -1 is ignored.
         if (code == 0) {
-            Activity currentActivity = ActivityInitializer.getCurrentActivity();
+            Activity currentActivity = AppStateUtils.getCurrentActivity();
             // The data-network alert needs a foreground activity to attach to.
             if (currentActivity == null) {
                 CourseLog.LOG.error("FloatLiveService", "activity  is null");

@@ -78,7 +78,7 @@ public class CertificatesManageActivity extends ContractLimitScreenActivity
 
         getWindow().getDecorView().setBackgroundColor(getResources().getColor(ColorResources6.emui_white));
 
-        ActivityInitializer.initialize(this);
+        ActivityInitializer.init(this);
         setContentView(CourseLayoutRes.course_certificate_manage);
         submitButton = findViewById(ViewIds8.hwbtn_commit_certificates);
         loadingView = findViewById(ViewIds8.loading);

@@ -49,7 +49,7 @@ import com.huawei.appgallery.quicknotekit.RequestHolder;
 import com.huawei.appgallery.quicknotekit.ResponseCodeChecker;
 import com.huawei.appgallery.quicknotekit.RtnCodeHandler;
 import com.huawei.appgallery.quicknotekit.RtnCodeRequest;
-import com.huawei.appgallery.quicknotekit.ServiceRequestHelper;
+import com.huawei.appgallery.quicknotekit.ServerRequestSender;
 import com.huawei.appgallery.quicknotekit.StringRes2;
 import com.huawei.appgallery.quicknotekit.StringUtils2;
 import com.huawei.appgallery.quicknotekit.StyleTarget;
@@ -276,7 +276,7 @@ public class CourseClassCourseDetailFragment extends ContractFragment<CourseDeta
     private void enterCourse(CourseLiveCourseDetailLearnCardBean bean, Context context) {
         EnterCourseRequest request = new EnterCourseRequest();
         request.courseId = bean.getCourseId();
-        ServiceRequestHelper.sendRequest(request, new CourseCommonServerCallBack(getContext()) {
+        ServerRequestSender.sendRequest(request, new CourseCommonServerCallBack(getContext()) {
             @Override
             public void prePostResult(RequestBean requestBean, ResponseBean responseBean) {
             }
@@ -364,7 +364,7 @@ public class CourseClassCourseDetailFragment extends ContractFragment<CourseDeta
         }
         JoinCourseRequest request = new JoinCourseRequest();
         request.courseId = bean.getCourseId();
-        ServiceRequestHelper.sendRequest(request, new CourseCommonServerCallBack(context) {
+        ServerRequestSender.sendRequest(request, new CourseCommonServerCallBack(context) {
             @Override
             public void prePostResult(RequestBean requestBean, ResponseBean responseBean) {
             }
@@ -499,7 +499,7 @@ public class CourseClassCourseDetailFragment extends ContractFragment<CourseDeta
      */
     private void checkApplicationStatus(final CourseLiveCourseDetailLearnCardBean bean, final Context context) {
         GetApplicationStatusRequest getApplicationStatusRequest = new GetApplicationStatusRequest();
-        ServiceRequestHelper.sendRequest(getApplicationStatusRequest, new CourseCommonServerCallBack(context) {
+        ServerRequestSender.sendRequest(getApplicationStatusRequest, new CourseCommonServerCallBack(context) {
             @Override
             public void prePostResult(RequestBean requestBean, ResponseBean responseBean) {
             }

@@ -71,12 +71,12 @@ public class PictureUploader {
                     addFilePart(list, "multipart/form-data", formBuilder);
                     MultipartBody multipartBody = formBuilder.build();
                     Request.Builder requestBuilder = new Request.Builder();
-                    requestBuilder.c(url);
+                    requestBuilder.url(url);
                     requestBuilder.post(multipartBody);
                     requestBuilder.addHeader("Charsert", "UTF-8");
                     requestBuilder.addHeader("Content-Type", "multipart/form-data;boundary=" + boundary);
                     requestBuilder.addHeader("User-Agent", UserAgentHelper.getUserAgent2());
-                    okHttpResponse = client.newCall(requestBuilder.a()).execute();
+                    okHttpResponse = client.newCall(requestBuilder.build()).execute();
                     return parseResponse("UTF-8", okHttpResponse, streams);
                 }
                 Map.Entry<String, String> entry = iterator.next();
@@ -106,7 +106,7 @@ public class PictureUploader {
     private static String parseResponse(String charsetName, Response okHttpResponse, ProcessStreams streams) throws IOException {
         if (okHttpResponse.isSuccessful()) {
             AppLogs.LOG.info("PictureUpload", "PictureUpload is successful! code: " + okHttpResponse.code());
-            streams.setErrorStream(okHttpResponse.body().c());
+            streams.setErrorStream(okHttpResponse.body().byteStream());
             streams.setErrorReader(new InputStreamReader(streams.getErrorStream(), charsetName));
             streams.setReader(new BufferedReader(streams.getErrorReader()));
             // 102400 is passed as the read limit, so the returned text is bounded by that value

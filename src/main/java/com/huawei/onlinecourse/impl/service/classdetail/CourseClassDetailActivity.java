@@ -215,7 +215,7 @@ public class CourseClassDetailActivity extends ContractLimitScreenActivity<Cours
         int emuiColorSubbg = CourseColorRes.emui_color_subbg;
         WindowUtil.setStatusBarStyle(this, emuiColorSubbg, emuiColorSubbg);
         getWindow().getDecorView().setBackgroundColor(getResources().getColor(CourseColorRes.emui_color_subbg));
-        ActivityInitializer.initialize(this);
+        ActivityInitializer.init(this);
         // The layout must be set before the findViewById calls that follow.
         setContentView(CourseLayoutRes.course_class_detail_activity);
         startTime = System.currentTimeMillis();

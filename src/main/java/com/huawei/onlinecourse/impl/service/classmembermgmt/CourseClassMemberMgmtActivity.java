@@ -21,7 +21,7 @@ import com.huawei.appgallery.aguikit.device.DisplaySafeInsetsUtils;
 import com.huawei.appgallery.aguikit.widget.ScreenUiHelper;
 import com.huawei.appgallery.crossuikit.widget.popwindow.MenuItem2;
 import com.huawei.appgallery.foundation.account.bean.UserSession;
-import com.huawei.appgallery.foundation.bireport.BIReportUtil;
+import com.huawei.appgallery.quicknotekit.AnalyticsUtils;
 import com.huawei.appgallery.foundation.ui.framework.cardframe.fragment.TaskFragment;
 import com.huawei.appgallery.quicknotekit.ActivityInitializer;
 import com.huawei.appgallery.quicknotekit.CallRollStateChecker;
@@ -426,7 +426,7 @@ public class CourseClassMemberMgmtActivity
         String userId = UserSession.getInstance().getUserId();
         map.put("userId", StringEncoder.encode(userId));
         map.put("classId", String.valueOf(classId));
-        BIReportUtil.onEvent("11020603", map);
+        AnalyticsUtils.reportEventWithParams("11020603", map);
     }
 
     /**
@@ -539,7 +539,7 @@ public class CourseClassMemberMgmtActivity
 
         getWindow().getDecorView()
                 .setBackgroundColor(ContextCompat.getColor(this, CourseColorRes.emui_white));
-        ActivityInitializer.initialize(this);
+        ActivityInitializer.init(this);
         setContentView(CourseLayoutRes.class_member_manage_activity);
         ScreenUiHelper.applyPaddingInsets(findViewById(CourseIdRes.container));
         ActionBar cardActionBar = getActionBar();

@@ -19,7 +19,7 @@ import com.huawei.appgallery.quicknotekit.AppLog;
 import com.huawei.appgallery.quicknotekit.BiEventReporter;
 import com.huawei.appgallery.quicknotekit.ClassDetailProtocol;
 import com.huawei.appgallery.quicknotekit.ComponentAgent;
-import com.huawei.appgallery.quicknotekit.ComponentManager;
+import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.CourseIdRes;
 import com.huawei.appgallery.quicknotekit.CourseLayoutRes;
 import com.huawei.appgallery.quicknotekit.CourseLog;
@@ -188,7 +188,7 @@ public class ClassManagerFromSearchFragment extends ContractFragment<ClassManage
      * sent directly.
      */
     private void joinAfterAgeCheck() {
-        ComponentAgent componentAgent = ComponentManager.getManager().getAgent("AccountService");
+        ComponentAgent componentAgent = ServiceManager.getManager().lookup("AccountService");
         IWeLinkAuthProvider iWeLinkAuthProvider = componentAgent.getService(IWeLinkAuthProvider.class);
         int siteId = iWeLinkAuthProvider.getSiteId();
         WeLinkUser currentUser = iWeLinkAuthProvider.getCurrentUser();

@@ -151,7 +151,7 @@ public class ClassMgmtFromSearchActivity extends ContractLimitScreenActivity<Cla
         super.onCreate(bundle);
         StatusBarHelper.setupStatusBar(this, CourseColorRes.appgallery_color_appbar_bg, CourseColorRes.emui_white);
         getWindow().getDecorView().setBackgroundColor(getResources().getColor(CourseColorRes.emui_white));
-        ActivityInitializer.initialize(this);
+        ActivityInitializer.init(this);
         // The layout must be set before initActionBar, because it looks up the custom bar by ID.
         setContentView(CourseLayoutRes.course_class_manage_activity);
         if (getActionBar() != null) {

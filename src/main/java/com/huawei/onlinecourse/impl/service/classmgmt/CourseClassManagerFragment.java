@@ -18,7 +18,7 @@ import androidx.lifecycle.Observer;
 
 import com.huawei.appgallery.crossuikit.widget.dialog.HwDialogFragment;
 import com.huawei.appgallery.foundation.account.bean.UserSession;
-import com.huawei.appgallery.foundation.bireport.BIReportUtil;
+import com.huawei.appgallery.quicknotekit.AnalyticsUtils;
 import com.huawei.appgallery.foundation.ui.framework.cardframe.fragment.TaskFragment;
 import com.huawei.appgallery.foundation.ui.framework.uikit.ContractFragment;
 import com.huawei.appgallery.quicknotekit.ResponseCodeChecker;
@@ -29,7 +29,7 @@ import com.huawei.appgallery.quicknotekit.ErrorParams;
 import com.huawei.appgallery.quicknotekit.DialogBuilderFactory;
 import com.huawei.appgallery.quicknotekit.AppLogs;
 import com.huawei.appgallery.quicknotekit.ErrorHandler;
-import com.huawei.appgallery.quicknotekit.ServiceRequestHelper;
+import com.huawei.appgallery.quicknotekit.ServerRequestSender;
 import com.huawei.appgallery.quicknotekit.FailureCallback;
 import com.huawei.appgallery.quicknotekit.StringUtils2;
 import com.huawei.appgallery.quicknotekit.ViewIds8;
@@ -210,7 +210,7 @@ public class CourseClassManagerFragment extends ContractFragment<ClassManagerPro
         final CourseGetClassMemberRequest request = new CourseGetClassMemberRequest();
         request.setClassId(String.valueOf(classId));
         request.setUserId(UserSession.getInstance().getUserId());
-        ServiceRequestHelper.sendRequest(request, (new CourseCommonServerCallBack(getContext()) {
+        ServerRequestSender.sendRequest(request, (new CourseCommonServerCallBack(getContext()) {
             @Override
             public void doNotifyResult(final RequestBean requestBean, final ResponseBean responseBean) {
                 // Request failed.
@@ -241,7 +241,7 @@ public class CourseClassManagerFragment extends ContractFragment<ClassManagerPro
         final CourseGetClassMemberRequest request = new CourseGetClassMemberRequest();
         request.setClassId(String.valueOf(classId));
         request.setUserId(UserSession.getInstance().getUserId());
-        ServiceRequestHelper.sendRequest(request, (new CourseCommonServerCallBack(getContext()) {
+        ServerRequestSender.sendRequest(request, (new CourseCommonServerCallBack(getContext()) {
             @Override
             public void doNotifyResult(final RequestBean requestBean, final ResponseBean responseBean) {
                 // Request failed.
@@ -533,7 +533,7 @@ public class CourseClassManagerFragment extends ContractFragment<ClassManagerPro
         ((CourseGetGroupInfoRequest.GetGroupInfoJsonBean)getGroupInfoRequest.getRequestJsonBean())
                 .setUserID(UserSession.getInstance().getUserId());
 
-        ServiceRequestHelper.sendRequest(getGroupInfoRequest, (new CourseBaseSNSCallBack(getGroupInfoRequest) {
+        ServerRequestSender.sendRequest(getGroupInfoRequest, (new CourseBaseSNSCallBack(getGroupInfoRequest) {
             @Override
             public void doNotifyResult(RequestBean requestBean, ResponseBean responseBean) {
                 if (responseBean instanceof CourseGetGroupInfoResponse) {
@@ -617,7 +617,7 @@ public class CourseClassManagerFragment extends ContractFragment<ClassManagerPro
         String preIndex = SafeString.substring(group1, group1.length() - 4);
         String postIndex = SHA.sha256Encrypt(group1);
         String uri ="ui://ModuleSNS/GroupChatActivity?groupid=" + preIndex + postIndex;
-        JumpDispatcher.getInstance().jump(getActivity(), uri)
+        JumpDispatcher.getInstance().dispatch(getActivity(), uri)
             .setFailureCallback((FailureCallback) exception -> {
                 AppLogs.LOG.debug(TITLE, "jump to chat failed!");
                 ToastHelper.makeResToast(ApplicationWrapper.getInstance().getContext(),
@@ -630,14 +630,14 @@ public class CourseClassManagerFragment extends ContractFragment<ClassManagerPro
         // The user ID is encoded before reporting; the class ID is sent as is.
         reportMap.put(USER_ID, StringEncoder.encode(UserSession.getInstance().getUserId()));
         reportMap.put(CLASS_ID, String.valueOf(classId));
-        BIReportUtil.onEvent("11020611", reportMap);
+        AnalyticsUtils.reportEventWithParams("11020611", reportMap);
     }
 
     private void reportClassNameChange() {
         LinkedHashMap<String, String> reportMap = new LinkedHashMap<>();
         reportMap.put(USER_ID, StringEncoder.encode(UserSession.getInstance().getUserId()));
         reportMap.put(CLASS_ID, String.valueOf(classId));
-        BIReportUtil.onEvent("11020604", reportMap);
+        AnalyticsUtils.reportEventWithParams("11020604", reportMap);
     }
 
     private void updateAllowJoinRequest(boolean value) {
@@ -648,7 +648,7 @@ public class CourseClassManagerFragment extends ContractFragment<ClassManagerPro
         request.setName(editableName);
         request.setAllowJoinRequest(value);
 
-        ServiceRequestHelper.sendRequest(request, new CourseCommonServerCallBack(getContext()) {
+        ServerRequestSender.sendRequest(request, new CourseCommonServerCallBack(getContext()) {
 
             @Override
             public void doNotifyResult(final RequestBean requestBean, final ResponseBean responseBean) {
@@ -711,7 +711,7 @@ public class CourseClassManagerFragment extends ContractFragment<ClassManagerPro
         reportMap.put(USER_ID, StringEncoder.encode(UserSession.getInstance().getUserId()));
         reportMap.put(CLASS_ID, String.valueOf(classId));
         reportMap.put(SWITCH_PARAM, allowJoinRequest ? SWITCH_ON : SWITCH_OFF);
-        BIReportUtil.onEvent("11020605", reportMap);
+        AnalyticsUtils.reportEventWithParams("11020605", reportMap);
     }
 
     @Override
@@ -948,7 +948,7 @@ public class CourseClassManagerFragment extends ContractFragment<ClassManagerPro
         CourseUpdateClassRequest request = new CourseUpdateClassRequest();
         request.setClassId(classId);
         request.setName(classNameEditText.getText().toString());
-        ServiceRequestHelper.sendRequest(request, new CourseCommonServerCallBack(getContext()) {
+        ServerRequestSender.sendRequest(request, new CourseCommonServerCallBack(getContext()) {
             @Override
             public void doNotifyResult(final RequestBean requestBean, final ResponseBean responseBean) {
                 String errorText;

@@ -2,7 +2,7 @@ package com.huawei.onlinecourse.impl.service.client;
 
 import com.huawei.appgallery.jsonkit.api.annotation.JsonFieldMarker;
 import com.huawei.appgallery.serverreqkit.api.bean.BaseResponseBean;
-import com.huawei.onlinecourse.impl.service.section.bean.Result;
+import com.huawei.onlinecourse.impl.service.createcourse.response.CommonConfigResponse.Result;
 
 /**
  * classId and groupId are primitives that read 0 when never set. An id of 0 therefore cannot be

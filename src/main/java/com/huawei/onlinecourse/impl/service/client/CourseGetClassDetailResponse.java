@@ -5,7 +5,7 @@ import com.huawei.appgallery.jsonkit.api.annotation.SecurityAnnotation;
 import com.huawei.appgallery.jsonkit.api.annotation.SecurityLevel;
 import com.huawei.appgallery.serverreqkit.api.bean.BaseResponseBean;
 import com.huawei.onlinecourse.impl.service.classteachermgmt.bean.CourseTeacherInfoItem;
-import com.huawei.onlinecourse.impl.service.section.bean.Result;
+import com.huawei.onlinecourse.impl.service.createcourse.response.CommonConfigResponse.Result;
 
 import java.util.List;
 

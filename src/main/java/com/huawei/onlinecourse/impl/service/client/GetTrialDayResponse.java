@@ -2,7 +2,7 @@ package com.huawei.onlinecourse.impl.service.client;
 
 import com.huawei.appgallery.jsonkit.api.annotation.JsonFieldMarker;
 import com.huawei.appgallery.serverreqkit.api.bean.BaseResponseBean;
-import com.huawei.onlinecourse.impl.service.section.bean.Result;
+import com.huawei.onlinecourse.impl.service.createcourse.response.CommonConfigResponse.Result;
 
 /**
  * Every count here is an int that defaults to 0, so a missing trialDay, numberLimit or retention

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import com.huawei.appgallery.aguikit.device.DisplaySafeInsetsUtils;
 import com.huawei.appgallery.aguikit.widget.ScreenUiHelper;
 import com.huawei.appgallery.foundation.account.bean.UserSession;
-import com.huawei.appgallery.foundation.bireport.BIReportUtil;
+import com.huawei.appgallery.quicknotekit.AnalyticsUtils;
 import com.huawei.appgallery.quicknotekit.ActivityInitializer;
 import com.huawei.appgallery.quicknotekit.ActivityUtil;
 import com.huawei.appgallery.quicknotekit.ClickDebounceListener;
@@ -170,7 +170,7 @@ public class CourseCreateClassActivity extends ContractLimitScreenActivity<Statu
         if (classId != -1L) {
             linkedHashMap.put("classId", String.valueOf(classId));
         }
-        BIReportUtil.onEvent("11020601", linkedHashMap);
+        AnalyticsUtils.reportEventWithParams("11020601", linkedHashMap);
     }
 
     @Override

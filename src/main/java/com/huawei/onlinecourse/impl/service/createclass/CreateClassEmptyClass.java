@@ -4,11 +4,11 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.huawei.appgallery.aguikit.device.DisplaySafeInsetsUtils;
-import com.huawei.appgallery.quicknotekit.ActivityAlias;
+import com.huawei.appgallery.quicknotekit.ActivityDefine;
 import com.huawei.appgallery.quicknotekit.ActivityUtil;
 import com.huawei.appgallery.quicknotekit.AppLogs;
 import com.huawei.appgallery.quicknotekit.StatusQuery;
-import com.huawei.appgallery.quicknotekit.ServiceRequestHelper;
+import com.huawei.appgallery.quicknotekit.ServerRequestSender;
 import com.huawei.appgallery.quicknotekit.StringRes2;
 import com.huawei.appgallery.quicknotekit.ToastHelper;
 import com.huawei.appgallery.serverreqkit.api.bean.RequestBean;
@@ -26,7 +26,7 @@ import com.huawei.onlinecourse.impl.service.entrance.protocol.TeacherApplication
  * page. It finishes itself on failure, on the create-class path and on the result-page path, but
  * not when a dialog or unsettle page is shown.
  */
-@ActivityAlias(alias = "createClass")
+@ActivityDefine(alias = "createClass")
 public class CreateClassEmptyClass extends ContractLimitScreenActivity {
 
     @Override
@@ -38,7 +38,7 @@ public class CreateClassEmptyClass extends ContractLimitScreenActivity {
 
     private void checkApplicationStatus() {
         // The status request is sent on every creation, so recreating the activity sends it again.
-        ServiceRequestHelper.sendRequest(new GetApplicationStatusRequest(), new CourseCommonServerCallBack(this) {
+        ServerRequestSender.sendRequest(new GetApplicationStatusRequest(), new CourseCommonServerCallBack(this) {
             @Override
             public void prePostResult(RequestBean requestBean, ResponseBean responseBean) {
             }

@@ -67,7 +67,7 @@ public class CourseBaseActivity<T extends Protocol2> extends ContractLimitScreen
         int subBgColor = ColorResources6.emui_color_subbg;
         StatusBarHelper.setupStatusBar(this, subBgColor, subBgColor);
         getWindow().getDecorView().setBackgroundColor(ContextCompat.getColor(this, ColorResources6.emui_color_subbg));
-        ActivityInitializer.initialize(this);
+        ActivityInitializer.init(this);
         // Must run before applyPaddingInsets. The layout set here is expected to contain
         // ViewIds8.container, or the lookup below finds nothing.
         initContentView();

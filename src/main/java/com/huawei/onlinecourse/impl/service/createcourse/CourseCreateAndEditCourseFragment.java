@@ -559,14 +559,14 @@ public class CourseCreateAndEditCourseFragment extends ContractFragment<RequestH
     }
 
     private void notifyCourseRefresh(LogicDetailInfoResponse response) {
-        LiveDataEventBus.getChannel("REFRESH_COURSE_ACTIVITY").a(Boolean.TRUE);
-        LiveDataEventBus.getChannel("REFRESH_CLASS_DETAIL_ACTIVITY").a(Boolean.TRUE);
-        LiveDataEventBus.getChannel("UPDATE_COURSE_SUCCESS").a(Boolean.TRUE);
+        LiveDataEventBus.getChannel("REFRESH_COURSE_ACTIVITY").postValue(Boolean.TRUE);
+        LiveDataEventBus.getChannel("REFRESH_CLASS_DETAIL_ACTIVITY").postValue(Boolean.TRUE);
+        LiveDataEventBus.getChannel("UPDATE_COURSE_SUCCESS").postValue(Boolean.TRUE);
         // This channel receives null instead of Boolean.TRUE, so its observers must accept a null
         // value.
-        LiveDataEventBus.getChannel("REFRESH_SERIES_SECTION_TYPE").a(null);
-        LiveDataEventBus.getChannel("REFRESH_COURSE_LIST_TYPE").a(Boolean.TRUE);
-        LiveDataEventBus.getChannel("REFRESH_HOME_COURSE_LIST").a(Boolean.TRUE);
+        LiveDataEventBus.getChannel("REFRESH_SERIES_SECTION_TYPE").postValue(null);
+        LiveDataEventBus.getChannel("REFRESH_COURSE_LIST_TYPE").postValue(Boolean.TRUE);
+        LiveDataEventBus.getChannel("REFRESH_HOME_COURSE_LIST").postValue(Boolean.TRUE);
         LogicDetailInfo data = response.getData();
         // Only type 1 data refreshes the dynamic page.
         if (data != null && data.getType() == 1) {
@@ -604,9 +604,9 @@ public class CourseCreateAndEditCourseFragment extends ContractFragment<RequestH
         String courseId = String.valueOf(logicDetail.getId());
         OnlineCourseOperationReport.operationReportCreateCourse(courseId, responseBean.getRtnCode_(), type);
         OnlineCourseBiReport.reportCreateCourseClick(1, courseId, type);
-        LiveDataEventBus.getChannel("REFRESH_COURSE_ACTIVITY").a(Boolean.TRUE);
-        LiveDataEventBus.getChannel("REFRESH_HOME_COURSE_LIST").a(Boolean.TRUE);
-        LiveDataEventBus.getChannel("REFRESH_CLASS_DETAIL_ACTIVITY").a(Boolean.TRUE);
+        LiveDataEventBus.getChannel("REFRESH_COURSE_ACTIVITY").postValue(Boolean.TRUE);
+        LiveDataEventBus.getChannel("REFRESH_HOME_COURSE_LIST").postValue(Boolean.TRUE);
+        LiveDataEventBus.getChannel("REFRESH_CLASS_DETAIL_ACTIVITY").postValue(Boolean.TRUE);
         // Type 1 opens the dynamic page, type 2 goes through the calendar flow, and any other type
         // only logs.
         if (1 == type) {

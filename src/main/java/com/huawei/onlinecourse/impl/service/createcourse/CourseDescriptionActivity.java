@@ -323,7 +323,7 @@ public class CourseDescriptionActivity extends ContractLimitScreenActivity {
         this.getWindow()
                 .getDecorView()
                 .setBackgroundColor(ContextCompat.getColor(this, ColorResources6.emui_color_subbg));
-        ActivityInitializer.initialize(this);
+        ActivityInitializer.init(this);
         this.binding=(EditCardDataBinding) DataBindingUtil.setContentView(this, CourseLayoutRes.activity_course_description);
         this.confirmButton = this.binding.button;
         this.descriptionEditText = this.binding.editText;

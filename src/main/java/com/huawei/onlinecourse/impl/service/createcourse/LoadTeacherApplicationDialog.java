@@ -185,7 +185,7 @@ public class LoadTeacherApplicationDialog extends DialogFragment {
             @Override
             public void onResult(boolean success, Integer responseCode) {
                 // The refresh event is posted for every outcome, success or failure.
-                LiveDataEventBus.getChannel("REFRESH_COURSE_ACTIVITY").a(true);
+                LiveDataEventBus.getChannel("REFRESH_COURSE_ACTIVITY").postValue(true);
                 if (!success) {
                     int stringResId = CourseStringRes.course_connect_server_fail_prompt_toast;
                     // One specific response code replaces the generic failure text with the
@@ -225,7 +225,7 @@ public class LoadTeacherApplicationDialog extends DialogFragment {
                 if (!requestDelegate.isTrial()) {
                     TeacherProtocolUtil.handleApplicationResult(getActivity(), false);
                 }
-                LiveDataEventBus.getChannel("REFRESH_COURSE_ACTIVITY").a(true);
+                LiveDataEventBus.getChannel("REFRESH_COURSE_ACTIVITY").postValue(true);
                 showToast(CourseStringRes.course_connect_server_fail_prompt_toast);
                 dismissAndCloseActivity();
             }

@@ -96,7 +96,7 @@ public class TeacherSettleInResultActivity extends ContractLimitScreenActivity<T
     @Override
     public void onBackClick() {
         // On back this event is posted twice: once here and again from onDestroy after finish.
-        LiveDataEventBus.getChannel("link_now_is_refresh").a(false);
+        LiveDataEventBus.getChannel("link_now_is_refresh").postValue(false);
         finish();
     }
 
@@ -108,7 +108,7 @@ public class TeacherSettleInResultActivity extends ContractLimitScreenActivity<T
                 CourseColorRes.appgallery_color_appbar_bg,
                 CourseColorRes.emui_white);
         getWindow().getDecorView().setBackgroundColor(getResources().getColor(CourseColorRes.emui_white));
-        ActivityInitializer.initialize(this);
+        ActivityInitializer.init(this);
         // Must come before any findViewById call below; the insets and action bar look up views
         // from this layout.
         setContentView(CourseLayoutRes.onlineclass_teacher_settle_in_result);
@@ -124,7 +124,7 @@ public class TeacherSettleInResultActivity extends ContractLimitScreenActivity<T
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        LiveDataEventBus.getChannel("link_now_is_refresh").a(false);
+        LiveDataEventBus.getChannel("link_now_is_refresh").postValue(false);
     }
 
     /**

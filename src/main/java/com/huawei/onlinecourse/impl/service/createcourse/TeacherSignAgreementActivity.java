@@ -23,7 +23,7 @@ import com.huawei.appgallery.quicknotekit.CallRollStateChecker;
 import com.huawei.appgallery.quicknotekit.ColorResources6;
 import com.huawei.appgallery.quicknotekit.CourseLayoutRes;
 import com.huawei.appgallery.quicknotekit.DensityConverter;
-import com.huawei.appgallery.quicknotekit.ServiceRequestHelper;
+import com.huawei.appgallery.quicknotekit.ServerRequestSender;
 import com.huawei.appgallery.quicknotekit.StatusBarHelper;
 import com.huawei.appgallery.quicknotekit.StringRes2;
 import com.huawei.appgallery.quicknotekit.TeacherProtocolUtil;
@@ -342,7 +342,7 @@ public class TeacherSignAgreementActivity extends ContractActivity<TeacherSignAg
 
         agreements.add(agreementToSign.toString());
         req.setAreementToSign(agreements);
-        ServiceRequestHelper.sendRequest(req, new SignAgreementCallback(this, this, isAgainSign, needUploadCheckDoc));
+        ServerRequestSender.sendRequest(req, new SignAgreementCallback(this, this, isAgainSign, needUploadCheckDoc));
     }
 
     /**
@@ -404,7 +404,7 @@ public class TeacherSignAgreementActivity extends ContractActivity<TeacherSignAg
                 @Override
                 public void onResult(boolean result, Integer errCode) {
                     // The refresh event is posted on success, failure and error alike.
-                    LiveDataEventBus.getChannel("REFRESH_COURSE_ACTIVITY").a(true);
+                    LiveDataEventBus.getChannel("REFRESH_COURSE_ACTIVITY").postValue(true);
                     if (!result) {
                         // This error code selects the not-activated message; any other failure
                         // gets the generic connection toast.
@@ -449,7 +449,7 @@ public class TeacherSignAgreementActivity extends ContractActivity<TeacherSignAg
                         ApplicationWrapper.getInstance().getContext()
                             .getString(StringRes2.course_connect_server_fail_prompt_toast),
                         Toast.LENGTH_SHORT).show();
-                    LiveDataEventBus.getChannel("REFRESH_COURSE_ACTIVITY").a(true);
+                    LiveDataEventBus.getChannel("REFRESH_COURSE_ACTIVITY").postValue(true);
                     if (!requestDelegate.isTrial()) {
                         TeacherProtocolUtil.notifyApplicationResult(TeacherSignAgreementActivity.this, false);
                     }

@@ -377,7 +377,7 @@ public class TeacherUnSettleInActivity extends ContractLimitScreenActivity<Teach
 
         getWindow().getDecorView().setBackgroundColor(getResources().getColor(CourseColorRes.emui_white));
 
-        ActivityInitializer.initialize(this);
+        ActivityInitializer.init(this);
         TeacherApplicationActivityProtocol protocol = getProtocol();
         if (protocol != null) {
             this.trialCardType = protocol.isTrialcard();

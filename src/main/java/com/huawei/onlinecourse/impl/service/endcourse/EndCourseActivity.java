@@ -95,9 +95,9 @@ public class EndCourseActivity extends ContractLimitScreenActivity implements To
         observeViewModel();
         viewModel.refresh();
         LiveDataEventBus.getTypedChannel("QUERY_LOGIC_CLASS_LIST_NO_NETWORK_STATUS", Integer.class)
-              .observe(errorCode -> loadingDialog.showError(errorCode.intValue(), true));
+              .observe(this, errorCode -> loadingDialog.showError(errorCode.intValue(), true));
         LiveDataEventBus.getTypedChannel("REFRESH_END_COURSE_LIST", Boolean.class)
-              .observe(isRefreshed -> {
+              .observe(this, isRefreshed -> {
                   if (isRefreshed) {
                       viewModel.refresh();
                       LiveDataEventBus.getChannel("link_now_is_refresh").post(true);
@@ -147,7 +147,7 @@ public class EndCourseActivity extends ContractLimitScreenActivity implements To
         DisplaySafeInsetsUtils.getInstance().setWindowDisplaySideMode(getWindow());
         StatusBarHelper.setupStatusBar(this, CourseColorRes.emui_color_subbg, CourseColorRes.emui_color_subbg);
         getWindow().getDecorView().setBackgroundColor(getResources().getColor(CourseColorRes.emui_color_subbg));
-        ActivityInitializer.initialize(this);
+        ActivityInitializer.init(this);
         binding = CourseActivityEndBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         // If not added, then set lifecycle owner for DataBinding will NOT work!

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.huawei.appgallery.aguikit.device.DisplaySafeInsetsUtils;
 import com.huawei.appgallery.quicknotekit.ActivityInitializer;
-import com.huawei.appgallery.quicknotekit.ActivityRegistration;
+import com.huawei.appgallery.quicknotekit.ActivityDefine;
 import com.huawei.appgallery.quicknotekit.ClassItemBinding;
 import com.huawei.appgallery.quicknotekit.CourseColorRes;
 import com.huawei.appgallery.quicknotekit.CourseIdRes;
@@ -20,7 +20,7 @@ import com.huawei.onlinecourse.api.view.ILiveEntranceActivityProtocol;
 import com.huawei.onlinecourse.impl.framework.widget.ContractLimitScreenActivity;
 import com.huawei.onlinecourse.impl.service.ui.util.SidePaddingUtil;
 
-@ActivityRegistration(alias = "liveEntrance", protocol = ILiveEntranceActivityProtocol.class)
+@ActivityDefine(alias = "liveEntrance", protocol = ILiveEntranceActivityProtocol.class)
 public class OnlineCourseHomePageActivity extends ContractLimitScreenActivity {
     private void showHomeFragment() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -35,7 +35,7 @@ public class OnlineCourseHomePageActivity extends ContractLimitScreenActivity {
         // layout is inflated into the adjusted window.
         DisplaySafeInsetsUtils.getInstance().setWindowDisplaySideMode(getWindow());
         SidePaddingUtil.applyCurveSidePadding(OnlineCourseHomePageActivity.this);
-        ActivityInitializer.initialize(this);
+        ActivityInitializer.init(this);
         ClassItemBinding binding = DataBindingUtil.setContentView(this, CourseLayoutRes.course_home_page_activity);
         StatusBarHelper.setupStatusBar(this,
                 CourseColorRes.emui_color_subbg, CourseColorRes.emui_color_subbg);

@@ -12,9 +12,9 @@ import android.widget.Toast;
 import androidx.lifecycle.Observer;
 
 import com.huawei.appgallery.aguikit.device.DisplaySafeInsetsUtils;
-import com.huawei.appgallery.foundation.bireport.BIReportUtil;
+import com.huawei.appgallery.quicknotekit.AnalyticsUtils;
 import com.huawei.appgallery.foundation.ui.framework.cardframe.bean.BaseCardBean;
-import com.huawei.appgallery.quicknotekit.ActivityRoute;
+import com.huawei.appgallery.quicknotekit.ActivityDefine;
 import com.huawei.appgallery.quicknotekit.AppLogs;
 import com.huawei.appgallery.quicknotekit.CardEventRouter;
 import com.huawei.appgallery.quicknotekit.GlobalFlag;
@@ -32,7 +32,7 @@ import java.util.List;
  * 在线课堂快捷入口页
  *
  */
-@ActivityRoute(alias = "liveCourseEntrance", protocol = ILinkNowEntranceProtocol.class)
+@ActivityDefine(alias = "liveCourseEntrance", protocol = ILinkNowEntranceProtocol.class)
 public class LinkNowEntranceActivity extends ContractLimitScreenActivity {
 
     /**
@@ -186,6 +186,6 @@ public class LinkNowEntranceActivity extends ContractLimitScreenActivity {
     public void reportEntranceEvent() {
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         map.put(uriKey, detailId);
-        BIReportUtil.onEvent(eventId, map);
+        AnalyticsUtils.reportEventWithParams(eventId, map);
     }
 }

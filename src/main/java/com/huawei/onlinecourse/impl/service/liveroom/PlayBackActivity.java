@@ -419,7 +419,7 @@ public class PlayBackActivity extends ContractLimitScreenActivity<RequestHolder>
         getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         StatusBarHelper.setupStatusBar(this, CourseColorRes.appgallery_color_appbar_bg, CourseColorRes.emui_white);
         getWindow().getDecorView().setBackgroundColor(getResources().getColor(CourseColorRes.emui_white));
-        ActivityInitializer.initialize(this);
+        ActivityInitializer.init(this);
         setContentView(CourseLayoutRes.activity_play_back);
         ScreenUiHelper.applyPaddingInsets(findViewById(CourseIdRes.container));
         container = findViewById(CourseIdRes.container);

@@ -22,7 +22,7 @@ import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.CourseLayoutRes;
 import com.huawei.appgallery.quicknotekit.StatusBarHelper;
 import com.huawei.appgallery.quicknotekit.StringRes2;
-import com.huawei.appgallery.quicknotekit.ServiceRequestHelper;
+import com.huawei.appgallery.quicknotekit.ServerRequestSender;
 import com.huawei.appgallery.quicknotekit.ToastHelper;
 import com.huawei.appgallery.quicknotekit.ViewIds8;
 import com.huawei.appgallery.serverreqkit.api.bean.RequestBean;
@@ -110,7 +110,7 @@ public class CourseOrClassSearchActivity extends ContractLimitScreenActivity<Sea
             ColorResources6.emui_color_subbg);
         getWindow().getDecorView()
             .setBackgroundColor(getResources().getColor(ColorResources6.emui_color_subbg));
-        ActivityInitializer.initialize(this);
+        ActivityInitializer.init(this);
         // Must come before initView, whose findViewById lookups need this layout in place.
         setContentView(CourseLayoutRes.activity_course_search);
         initView();
@@ -342,7 +342,7 @@ public class CourseOrClassSearchActivity extends ContractLimitScreenActivity<Sea
                 }
             }
         };
-        ServiceRequestHelper.sendRequest(req, callback);
+        ServerRequestSender.sendRequest(req, callback);
     }
 
     /**

@@ -27,7 +27,7 @@ import com.huawei.appgallery.quicknotekit.ActivityInitializer;
 import com.huawei.appgallery.quicknotekit.ActivityUtil;
 import com.huawei.appgallery.quicknotekit.ClickDebounceListener;
 import com.huawei.appgallery.quicknotekit.ClipBoardUtil;
-import com.huawei.appgallery.quicknotekit.ComponentManager;
+import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.CourseColorRes;
 import com.huawei.appgallery.quicknotekit.CourseIdRes;
 import com.huawei.appgallery.quicknotekit.CourseLayoutRes;
@@ -137,7 +137,7 @@ public class CourseSeriesDetailActivity extends
         super.onCreate(savedInstanceState);
         DisplaySafeInsetsUtils.getInstance().setWindowDisplaySideMode(getWindow());
         SidePaddingUtil.applyCurveSidePadding(this);
-        ActivityInitializer.initialize(this);
+        ActivityInitializer.init(this);
 
         setContentView(CourseLayoutRes.course_series_detail_activity);
         // initView must run before initProtocol, because loadAppListFragment shows loadingView
@@ -680,7 +680,7 @@ public class CourseSeriesDetailActivity extends
      */
     private void loadAppListFragment() {
         loadingView.setVisibility(View.VISIBLE);
-        UIModule request = ComponentManager.getManager().lookup("AppListFragment")
+        UIModule request = ServiceManager.getManager().lookup("AppListFragment")
                 .createUIModule("course_app_list_fragment");
         ICourseAppListFragmentProtocol protocol = (ICourseAppListFragmentProtocol) request.createProtocol();
         protocol.setUri(pageUri);

@@ -18,7 +18,7 @@ import com.huawei.appgallery.crossuikit.widget.dialog.HwDialogFragment;
 import com.huawei.appgallery.quicknotekit.AppLogs;
 import com.huawei.appgallery.quicknotekit.ClipBoardUtil;
 import com.huawei.appgallery.quicknotekit.DrawableRes;
-import com.huawei.appgallery.quicknotekit.ServiceRequestHelper;
+import com.huawei.appgallery.quicknotekit.ServerRequestSender;
 import com.huawei.appgallery.quicknotekit.StringRes2;
 import com.huawei.appgallery.quicknotekit.StringUtils2;
 import com.huawei.appgallery.quicknotekit.ToastHelper;
@@ -77,7 +77,7 @@ public class JoinCourseDialog extends DialogListener {
      */
     public static void queryLogicClass(GetLogicClassByDisplayIdRequest request,
                                 Context context, LogicClassCallback callback) {
-        ServiceRequestHelper.sendRequest(request, new CourseCommonServerCallBack(context) {
+        ServerRequestSender.sendRequest(request, new CourseCommonServerCallBack(context) {
             @Override
             public void doNotifyResult(RequestBean requestBean, ResponseBean responseBean) {
                 if ((responseBean instanceof CourseDetailInfoResponse) && responseBean.getResponseCode() == 0) {

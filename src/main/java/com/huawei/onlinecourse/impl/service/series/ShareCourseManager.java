@@ -18,7 +18,7 @@ import com.huawei.appgallery.quicknotekit.ColorResources6;
 import com.huawei.appgallery.quicknotekit.CourseLayoutRes;
 import com.huawei.appgallery.quicknotekit.DialogBuilderFactory;
 import com.huawei.appgallery.quicknotekit.RuntimeTypeMarker;
-import com.huawei.appgallery.quicknotekit.ServiceRequestHelper;
+import com.huawei.appgallery.quicknotekit.ServerRequestSender;
 import com.huawei.appgallery.quicknotekit.ShareDialogController;
 import com.huawei.appgallery.quicknotekit.StringRes2;
 import com.huawei.appgallery.quicknotekit.ToastHelper;
@@ -64,7 +64,7 @@ public class ShareCourseManager implements ShareDialogController
         courseGetClassDataRequest.setClassId(logicClassId);
         courseGetClassDataRequest.setDataList("shareText");
         // The callback must be non-null. Each result calls exactly one of onSuccess or onFailure.
-        ServiceRequestHelper.sendRequest(courseGetClassDataRequest, new CourseCommonServerCallBack(context) {
+        ServerRequestSender.sendRequest(courseGetClassDataRequest, new CourseCommonServerCallBack(context) {
             @Override
             public void prePostResult(RequestBean requestBean, ResponseBean responseBean)
             {

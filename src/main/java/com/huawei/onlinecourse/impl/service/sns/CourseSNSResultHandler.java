@@ -3,7 +3,7 @@ package com.huawei.onlinecourse.impl.service.sns;
 import android.os.SystemClock;
 
 import com.huawei.appgallery.foundation.account.bean.UserSession;
-import com.huawei.appgallery.foundation.bireport.OperationBIReportUtil;
+import com.huawei.appgallery.quicknotekit.AnalyticsUtils;
 import com.huawei.appgallery.quicknotekit.ResultListener2;
 import com.huawei.appgallery.quicknotekit.SnsManager;
 import com.huawei.appgallery.quicknotekit.StringEncoder;
@@ -49,7 +49,7 @@ public abstract class CourseSNSResultHandler implements ResultListener2 {
     linkedHashMap.put("resultDesc", response.getCException() != null ? response.getCException().getErrorDesc() : "");
     long l = SystemClock.elapsedRealtime();
     linkedHashMap.put("delay", String.valueOf(l - this.request.getRequestTime()));
-    OperationBIReportUtil.onEventV2("21020501", linkedHashMap);
+    AnalyticsUtils.reportEventWithParams("21020501", linkedHashMap);
   }
   
   public abstract void doNotifyResult(RequestBean requestBean, ResponseBean responseBean);

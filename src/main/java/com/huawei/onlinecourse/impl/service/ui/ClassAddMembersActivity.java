@@ -26,7 +26,7 @@ import com.huawei.appgallery.quicknotekit.KeyValueGetter;
 import com.huawei.appgallery.quicknotekit.PermissionTipDialogUtil;
 import com.huawei.appgallery.quicknotekit.PermissionUtil;
 import com.huawei.appgallery.quicknotekit.ResultCallback5;
-import com.huawei.appgallery.quicknotekit.ServiceRequestHelper;
+import com.huawei.appgallery.quicknotekit.ServerRequestSender;
 import com.huawei.appgallery.quicknotekit.SiteUtil;
 import com.huawei.appgallery.quicknotekit.StatusBarHelper;
 import com.huawei.appgallery.quicknotekit.StringHelper;
@@ -105,7 +105,7 @@ public class ClassAddMembersActivity extends ContractLimitScreenActivity<ClassAd
         SidePaddingUtil.applyCurveSidePadding(this);
         StatusBarHelper.setStatusBarColor(this, ColorResources6.appgallery_color_appbar_bg, ColorResources6.emui_white);
         getWindow().getDecorView().setBackgroundColor(ContextCompat.getColor(this, ColorResources6.emui_color_subbg));
-        ActivityInitializer.initialize(this);
+        ActivityInitializer.init(this);
         setContentView(CourseLayoutRes.activity_add_members);
         ScreenUiHelper.applyScreenMargin(findViewById(ViewIds8.layer1));
         initCustomerActionBar();
@@ -203,7 +203,7 @@ public class ClassAddMembersActivity extends ContractLimitScreenActivity<ClassAd
         request.getRequestJsonBean().setUserID(UserSession.getInstance().getUserId());
         request.getRequestJsonBean().setGrpID(Long.parseLong(groupId));
         request.getRequestJsonBean().setUserList(chooseUserList);
-        ServiceRequestHelper.sendRequest(request,
+        ServerRequestSender.sendRequest(request,
             new ClassAddMembersByContactActivity.InviteCallback(request, 1, classId));
     }
 
@@ -239,7 +239,7 @@ public class ClassAddMembersActivity extends ContractLimitScreenActivity<ClassAd
      */
     private void selectorUserFromSns() {
         JumpDispatcher.getInstance()
-                .jump(this, String.format(Locale.ENGLISH, classAddFriendsApi, membersId))
+                .dispatch(this, String.format(Locale.ENGLISH, classAddFriendsApi, membersId))
                 .addOnCompleteListener(
                         new ResultCallback5<KeyValueGetter>() {
                             @Override

@@ -11,7 +11,7 @@ import android.widget.SectionIndexer;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.load.resource.bitmap.k;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.huawei.appgallery.quicknotekit.CommonUtil2;
 import com.huawei.appgallery.quicknotekit.CourseLayoutRes;
@@ -132,7 +132,7 @@ public class ClassAddMembersAdapter extends BaseAdapter implements SectionIndexe
         if (null != memberBeanItem.getImageUrl()) {
             requestBuilder = Glide
                     .with(mContext).load(memberBeanItem.getImageUrl())
-                    .apply(RequestOptions.bitmapTransform(new k()));
+                    .apply(RequestOptions.bitmapTransform(new CircleCrop()));
         } else {
             requestBuilder = Glide.with(mContext)
                     .load(Integer.valueOf(DrawableRes.course_default_head));

@@ -35,7 +35,7 @@ import com.huawei.appgallery.quicknotekit.CourseLayoutRes;
 import com.huawei.appgallery.quicknotekit.DialogBuilderFactory;
 import com.huawei.appgallery.quicknotekit.DrawableRes;
 import com.huawei.appgallery.quicknotekit.LiveStreamCommonUtil;
-import com.huawei.appgallery.quicknotekit.ServiceRequestHelper;
+import com.huawei.appgallery.quicknotekit.ServerRequestSender;
 import com.huawei.appgallery.quicknotekit.StatusBarHelper;
 import com.huawei.appgallery.quicknotekit.StringRes2;
 import com.huawei.appgallery.quicknotekit.StringResIds2;
@@ -228,7 +228,7 @@ public class ClassAddMembersByContactActivity extends ContractLimitScreenActivit
         // only, so it matters for e-mail keys.
         request.setContacts(SafeString.substring(contacts.toString(), 0, contacts.length() - 1)
             .toLowerCase(Locale.getDefault()));
-        ServiceRequestHelper.sendRequest(request, new CourseCommonServerCallBack(this) {
+        ServerRequestSender.sendRequest(request, new CourseCommonServerCallBack(this) {
 
             @Override
             public void doNotifyResult(RequestBean requestBean, ResponseBean responseBean) {
@@ -427,7 +427,7 @@ public class ClassAddMembersByContactActivity extends ContractLimitScreenActivit
         SidePaddingUtil.applyCurveSidePadding(this);
         StatusBarHelper.setupStatusBar(this, ColorResources6.appgallery_color_appbar_bg, ColorResources6.emui_white);
         getWindow().getDecorView().setBackgroundColor(getResources().getColor(ColorResources6.emui_white));
-        ActivityInitializer.initialize(this);
+        ActivityInitializer.init(this);
         setContentView(CourseLayoutRes.course_add_member_listview);
 
         ScreenUiHelper.applyPaddingInsets(findViewById(ViewIds8.add_members_list));
@@ -655,7 +655,7 @@ public class ClassAddMembersByContactActivity extends ContractLimitScreenActivit
         }
         ((MatchContactsRequest.ContactJsonBean) request.getRequestJsonBean()).setContactList(contactList);
 
-        ServiceRequestHelper.sendRequest(request, new CourseSNSResultHandler(request) {
+        ServerRequestSender.sendRequest(request, new CourseSNSResultHandler(request) {
             @Override
             public void doNotifyResult(RequestBean requestBean, ResponseBean responseBean) {
                 if (responseBean instanceof MatchContactsResponse && responseBean.getResponseCode() == 0
@@ -949,7 +949,7 @@ public class ClassAddMembersByContactActivity extends ContractLimitScreenActivit
         CourseGetClassMemberRequest request = new CourseGetClassMemberRequest();
         request.setClassId(classId);
         request.setUserId(UserSession.getInstance().getUserId());
-        ServiceRequestHelper.sendRequest(request, new CourseCommonServerCallBack(this) {
+        ServerRequestSender.sendRequest(request, new CourseCommonServerCallBack(this) {
             @Override
             public void doNotifyResult(RequestBean requestBean, ResponseBean responseBean) {
                 if (!(responseBean instanceof CourseGetClassMemberResponse) || responseBean.getResponseCode() != 0
@@ -1012,7 +1012,7 @@ public class ClassAddMembersByContactActivity extends ContractLimitScreenActivit
         request.getRequestJsonBean().setUserID(UserSession.getInstance().getUserId());
         request.getRequestJsonBean().setGrpID(groupId);
         request.getRequestJsonBean().setUserList(userIDs);
-        ServiceRequestHelper.sendRequest(request, new InviteCallback(request, 1, classId));
+        ServerRequestSender.sendRequest(request, new InviteCallback(request, 1, classId));
         finish();
     }
 

@@ -1,9 +1,9 @@
 package com.huawei.phoneservice.faq.base.entity;
 
-import com.huawei.appgallery.quicknotekit.MemberAlias;
+import com.google.gson.annotations.SerializedName;
 
 public class CountryInfo2 {
-    @MemberAlias("countryCode")
+    @SerializedName("countryCode")
     private String countryCode;
 
     /**

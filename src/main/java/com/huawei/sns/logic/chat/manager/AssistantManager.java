@@ -6,7 +6,7 @@ import android.text.Html;
 import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.StringUtil2;
-import com.huawei.appgallery.quicknotekit.UserRepository;
+import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.sns.logic.chat.manager.helper.AssistantDBHelper;
 import com.huawei.sns.model.chat.Assistant;
 import com.huawei.sns.model.chat.AssistantMessage;
@@ -111,7 +111,7 @@ public final class AssistantManager {
             if (assistant.getNickName() != null) {
                 user.setNickName(assistant.getNickName());
             }
-            UserRepository.getInstance().updateUser(user);
+            UserManager2.getInstance().updateUser(user);
             ret = dbHelper.updateAssistant(assistant);
             return ret;
         }
@@ -121,7 +121,7 @@ public final class AssistantManager {
         if (assistant.getNickName() != null) {
             newUser.setNickName(assistant.getNickName());
         }
-        UserRepository.getInstance().updateUser(newUser);
+        UserManager2.getInstance().updateUser(newUser);
         ret = dbHelper.insertAssistant(assistant);
         return ret;
     }

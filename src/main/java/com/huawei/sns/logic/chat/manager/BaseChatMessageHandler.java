@@ -15,7 +15,7 @@ import com.huawei.appgallery.quicknotekit.SuccessCallback;
 import com.huawei.appgallery.quicknotekit.Task;
 import com.huawei.appgallery.quicknotekit.TranslateUtils;
 import com.huawei.appgallery.quicknotekit.Translator;
-import com.huawei.appgallery.quicknotekit.UserRepository;
+import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.hms.im.api.internal.message.CombinedMsgItem;
 import com.huawei.hms.im.api.internal.message.MessageItem;
 import com.huawei.hms.imsnssdk.api.message.base.SNSMessageBase;
@@ -165,7 +165,7 @@ public abstract class BaseChatMessageHandler implements SnsMessageListener {
     private void resendMessage(MessageItem chatModel) {
         if (1 == chatModel.h()) {
             long toUserId = Long.parseLong(chatModel.y0());
-            if (UserRepository.getInstance().isPromptable(toUserId, true)) {
+            if (UserManager2.getInstance().isPromptable(toUserId, true)) {
                 HwsnsLogger.warn(TAG, "resend, user is not two way relation");
                 chatModel.d(false);
             } else {
@@ -238,7 +238,7 @@ public abstract class BaseChatMessageHandler implements SnsMessageListener {
             }
         } else if (messageItem.h() == 1) {
             long serverTimeValue = messageItem.K0();
-            User user = UserRepository.getInstance().getUserWithDetails(serverTimeValue);
+            User user = UserManager2.getInstance().getUserWithDetails(serverTimeValue);
             if (user != null && user.getPageType() == 1) {
                 translateMessage(messageItem);
             } else {
@@ -254,7 +254,7 @@ public abstract class BaseChatMessageHandler implements SnsMessageListener {
             translator = new Translator();
         }
 
-        User user = UserRepository
+        User user = UserManager2
                 .getInstance().getUserWithDetails(AccountManager.getInstance().getUserId());
         if (user != null && !TextUtils.isEmpty(user.getAlias())) {
             targetLanguage = user.getAlias();

@@ -13,7 +13,7 @@ import com.huawei.appgallery.quicknotekit.TaskExecutor2;
 import com.huawei.appgallery.quicknotekit.TaskFuture;
 import com.huawei.appgallery.quicknotekit.Transformer;
 import com.huawei.appgallery.quicknotekit.UserPreferences;
-import com.huawei.appgallery.quicknotekit.UserRepository;
+import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.hms.im.api.internal.message.MessageItem;
 import com.huawei.secure.android.common.intent.SafeBundle;
 import com.huawei.sns.logic.chat.manager.helper.ChatDBHelper;
@@ -428,7 +428,7 @@ public final class ChatManager {
             HwsnsLogger.warn(TAG, "Delete Msg fail, Database Is Empty.");
         } else {
             String countryCode;
-            User contactData = UserRepository.getInstance().getUserWithDetails(j);
+            User contactData = UserManager2.getInstance().getUserWithDetails(j);
             countryCode = RegionUtils.getCountryCode();
             if (contactData != null) {
                 countryCode = contactData.getNationCode();
@@ -627,7 +627,7 @@ public final class ChatManager {
             if (member != null) {
                 str = member.getNameWithFallback();
             } else {
-                User contactData = UserRepository.getInstance().getUserWithDetails(parseLong);
+                User contactData = UserManager2.getInstance().getUserWithDetails(parseLong);
                 if (contactData != null) {
                     str = contactData.getDisplayName();
                 } else {

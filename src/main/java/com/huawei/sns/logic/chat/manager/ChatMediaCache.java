@@ -5,7 +5,7 @@ import android.content.Context;
 import com.huawei.appgallery.quicknotekit.FileUtil2;
 import com.huawei.appgallery.quicknotekit.ImageCompressor;
 import com.huawei.appgallery.quicknotekit.LongSparseArray2;
-import com.huawei.appgallery.quicknotekit.UserRepository;
+import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.hms.im.api.internal.message.MessageItem;
 import com.huawei.sns.logic.chat.media.util.PhotoPathResolver;
 import com.huawei.sns.model.chat.ComplainData;
@@ -195,7 +195,7 @@ public class ChatMediaCache {
             // B0() must parse as a long, otherwise NumberFormatException. An unknown user gets an
             // empty nick name.
             long userId = Long.parseLong(messageItem.B0());
-            User user = UserRepository.getInstance().getUserWithDetails(userId);
+            User user = UserManager2.getInstance().getUserWithDetails(userId);
             String nickName = (user != null) ? user.getNickName() : "";
             if (nameList.indexOfKey(userId) > 0) {
                 messageItem.I(nameList.get(userId));

@@ -7,14 +7,14 @@ import com.huawei.appgallery.quicknotekit.BiLogSender;
 import com.huawei.appgallery.quicknotekit.DeviceInfoProvider;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.MessageDispatcher;
-import com.huawei.appgallery.quicknotekit.MessageReporter;
+import com.huawei.appgallery.quicknotekit.HandlerRegistry;
 import com.huawei.appgallery.quicknotekit.MessageSender;
 import com.huawei.appgallery.quicknotekit.RegionUtils;
 import com.huawei.appgallery.quicknotekit.RevokeTaskResult;
 import com.huawei.appgallery.quicknotekit.TaskHandler;
 import com.huawei.appgallery.quicknotekit.TaskRequest;
 import com.huawei.appgallery.quicknotekit.TaskResult2;
-import com.huawei.appgallery.quicknotekit.UserRepository;
+import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.hms.im.api.internal.message.MessageItem;
 import com.huawei.hms.im.util.ActionTypeEnum;
 import com.huawei.hms.im.util.TaskCodeEnum;
@@ -118,7 +118,7 @@ public final class ChatSendManager {
         requestInfo.setFileUrl(RegionUtils.getCurrentRegionCode());
         long timestamp = Long.parseLong(messageItem.getServerTimeValue());
         if (messageItem.getDirection() == 1) {
-            User chatUser = UserRepository.getInstance().getUserWithDetails(timestamp);
+            User chatUser = UserManager2.getInstance().getUserWithDetails(timestamp);
             if (chatUser == null) {
                 return requestInfo;
             }
@@ -258,7 +258,7 @@ public final class ChatSendManager {
         item.setFlagA(1);
         long userId = item.getMessageTimestamp();
         long serverTime = item.getExtraLong();
-        User userRecord = UserRepository.getInstance().getUserWithDetails(userId);
+        User userRecord = UserManager2.getInstance().getUserWithDetails(userId);
         // Same move-to-top rule as for groups, keyed on the user's extra info.
         if (userRecord != null
             && (!TextUtils.isEmpty(userRecord.getExtraInfo()))
@@ -266,11 +266,11 @@ public final class ChatSendManager {
             && (serverTime != 0L)) {
             // Change order of conversation list
             userRecord.setExtraInfo(String.valueOf(serverTime));
-            UserRepository.getInstance().updateUserRecord(userRecord);
+            UserManager2.getInstance().updateUserRecord(userRecord);
             ConversationManager.getInstance()
                 .setConversationItemToTop(userId, String.valueOf(serverTime));
         }
-        User peerUser = UserRepository.getInstance()
+        User peerUser = UserManager2.getInstance()
             .getUserWithDetails(Long.parseLong(item.getServerTimeValue()));
         if (peerUser != null) {
             item.setAudioPath(peerUser.getNameType() == 28 ? item.getAudioPath() : peerUser
@@ -306,11 +306,11 @@ public final class ChatSendManager {
                         + requestInfo.getReceiverUid() + " errorCode = " + result.getCode());
                     errorCode = result.getCode();
                 }
-                MessageReporter.sendMessageArgs(type, 2044, errorCode,
+                HandlerRegistry.sendMessageArgs(type, 2044, errorCode,
                     requestInfo.getReceiverUid());
             }
         } else {
-            MessageReporter.sendMessageArgs(type, 2044,
+            HandlerRegistry.sendMessageArgs(type, 2044,
                 -2, requestInfo.getReceiverUid());
         }
     }

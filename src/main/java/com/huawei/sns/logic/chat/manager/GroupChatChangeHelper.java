@@ -14,7 +14,7 @@ import com.huawei.appgallery.quicknotekit.ResStrings;
 import com.huawei.appgallery.quicknotekit.StringUtil2;
 import com.huawei.appgallery.quicknotekit.UserFactory;
 import com.huawei.appgallery.quicknotekit.UserPreferences;
-import com.huawei.appgallery.quicknotekit.UserRepository;
+import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.appgallery.teamservice.api.BotsListResult;
 import com.huawei.appgallery.teamservice.bean.bot.BotInfoDetailBean;
 import com.huawei.hms.im.api.internal.message.MessageItem;
@@ -64,7 +64,7 @@ public class GroupChatChangeHelper {
                 try {
                     JSONObject object = new JSONObject(record.getExtInfo());
                     long inviter = object.optLong("inviter");
-                    User inviterUser = UserRepository.getInstance().getUserWithDetails(inviter);
+                    User inviterUser = UserManager2.getInstance().getUserWithDetails(inviter);
                     // A user with no display name is rebuilt from its id with a null second
                     // argument, so callers still get the id when no name is known.
                     if (inviterUser == null || TextUtils.isEmpty(inviterUser.getDisplayName())) {
@@ -302,7 +302,7 @@ public class GroupChatChangeHelper {
                 try {
                     JSONObject object = new JSONObject(record.getExtInfo());
                     inviterId = object.optLong("inviter");
-                    User inviterUser = UserRepository.getInstance().getUserWithDetails(inviterId);
+                    User inviterUser = UserManager2.getInstance().getUserWithDetails(inviterId);
                     if (inviterUser != null) {
                         return getMemberName(currentUserId, inviterId, currentGpId,
                                 inviterUser.getNickName());

@@ -10,14 +10,14 @@ import com.huawei.appgallery.quicknotekit.FileUtil2;
 import com.huawei.appgallery.quicknotekit.HandlerRegistry;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.ImMessageUtil;
-import com.huawei.appgallery.quicknotekit.LoginServerUtil;
+import com.huawei.appgallery.quicknotekit.ServerCallbackDispatcher;
 import com.huawei.appgallery.quicknotekit.NamedThreadFactory2;
 import com.huawei.appgallery.quicknotekit.RegionUtils;
 import com.huawei.appgallery.quicknotekit.SettingManager;
 import com.huawei.appgallery.quicknotekit.TaskExecutor2;
 import com.huawei.appgallery.quicknotekit.Transformer;
 import com.huawei.appgallery.quicknotekit.UserPreferences;
-import com.huawei.appgallery.quicknotekit.UserRepository;
+import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.hms.im.api.internal.message.MessageItem;
 import com.huawei.hms.imsnssdk.api.message.base.MessageRecord;
 import com.huawei.hms.imsnssdk.api.message.base.MessageReport;
@@ -310,7 +310,7 @@ public final class GroupChatMessageHandler extends BaseChatMessageHandler {
         }
         for (MessageRecord memberRecord : message.getMembers()) {
             if (TextUtils.isEmpty(memberRecord.getChatId())) {
-                User userWithTimestamp = UserRepository.getInstance()
+                User userWithTimestamp = UserManager2.getInstance()
                         .getUserWithDetails(memberRecord.getTimestamp());
                 if (userWithTimestamp == null || TextUtils.isEmpty(userWithTimestamp.getNickName())) {
                     HwsnsLogger.info("IfGroupChatImpl", "this msg need Skip.");
@@ -498,7 +498,7 @@ public final class GroupChatMessageHandler extends BaseChatMessageHandler {
                 if (groupMember != null) {
                     sender = groupMember.getBestName();
                 } else {
-                    User user = UserRepository.getInstance().getUserWithDetails(from);
+                    User user = UserManager2.getInstance().getUserWithDetails(from);
                     if (user != null) {
                         sender = user.getDisplayName();
                     } else {
@@ -606,7 +606,7 @@ public final class GroupChatMessageHandler extends BaseChatMessageHandler {
      * here.
      */
     private static void saveGroupMessage(final Group group, final MessageItem item) {
-        LoginServerUtil.checkServer(new LoginCallback() {
+        ServerCallbackDispatcher.checkServer(new LoginCallback() {
             @Override
             public void onSuccess() {
                 GroupManager.getInstance().sendGroupMessage(null, group, item, true);

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.StringUtil2;
-import com.huawei.appgallery.quicknotekit.UserRepository;
+import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.hms.imsnssdk.api.message.base.MessageRecord;
 import com.huawei.sns.logic.callback.StringEnum;
 import com.huawei.sns.logic.group.GroupMemberManager;
@@ -36,7 +36,7 @@ public class GroupChatNameHelper {
             memName = groupMember.getNameWithFallback();
         }
         if (TextUtils.isEmpty(memName)) {
-            User user = UserRepository.getInstance().getUserWithDetails(userTimestamp);
+            User user = UserManager2.getInstance().getUserWithDetails(userTimestamp);
             if (user != null) {
                 memName = user.getName();
                 if (TextUtils.isEmpty(memName) && !TextUtils.isEmpty(user.getEmail())) {

@@ -1,7 +1,7 @@
 package com.huawei.sns.logic.chat.manager;
 
 import com.huawei.appgallery.quicknotekit.Cancellable;
-import com.huawei.appgallery.quicknotekit.LoginServerUtil;
+import com.huawei.appgallery.quicknotekit.ServerCallbackDispatcher;
 import com.huawei.appgallery.quicknotekit.TaskExecutor2;
 import com.huawei.appgallery.quicknotekit.Transformer;
 import com.huawei.appgallery.quicknotekit.UserRequestTask;
@@ -59,7 +59,7 @@ public class GroupSyncHelper {
     }
 
     private static void syncGroupFromServer(final long groupId) {
-        LoginServerUtil.checkServer(new LoginCallback() {
+        ServerCallbackDispatcher.checkServer(new LoginCallback() {
             @Override
             public void onSuccess() {
                 GroupMemberRequestTask groupMemberTask = new GroupMemberRequestTask(null);
@@ -78,7 +78,7 @@ public class GroupSyncHelper {
      * and bitFlags become 1; otherwise bitFlags becomes 0. Errors and a null fetch merge nothing.
      */
     private static void updateGroupLocalFlag(final long groupId, final boolean isLocalRefresh) {
-        LoginServerUtil.checkServer(new LoginCallback() {
+        ServerCallbackDispatcher.checkServer(new LoginCallback() {
             @Override
             public void onSuccess() {
                 Group queryGroup = GroupManager.getInstance().fetchGroupFromServer(groupId);

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.huawei.appgallery.quicknotekit.AccountManager;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.StringUtil2;
-import com.huawei.appgallery.quicknotekit.UserRepository;
+import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.hms.imsnssdk.api.message.base.MessageRecord;
 import com.huawei.hms.imsnssdk.api.message.base.SNSGpInfoChangeMessage;
 import com.huawei.sns.logic.callback.StringEnum;
@@ -287,7 +287,7 @@ public class GroupTipBuilder {
             boolean inDB = false;
             // A known user is copied from its stored profile. An unknown one is saved from the
             // record alone and its details are then requested from the server.
-            User user = UserRepository.getInstance().getUserWithDetails(memInfo.getTimestamp());
+            User user = UserManager2.getInstance().getUserWithDetails(memInfo.getTimestamp());
             GroupMember serverMember = new GroupMember();
             serverMember.setPhone(String.valueOf(timestamp));
             serverMember.setUserId(groupId);

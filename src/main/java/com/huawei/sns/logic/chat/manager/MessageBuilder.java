@@ -6,7 +6,7 @@ import com.huawei.appgallery.quicknotekit.AccountManager;
 import com.huawei.appgallery.quicknotekit.DefaultProvider;
 import com.huawei.appgallery.quicknotekit.JidUtils;
 import com.huawei.appgallery.quicknotekit.Logger2;
-import com.huawei.appgallery.quicknotekit.MessageInfoProvider;
+import com.huawei.appgallery.quicknotekit.RegionUtils;
 import com.huawei.appgallery.quicknotekit.MessageUtils2;
 import com.huawei.appgallery.quicknotekit.StringResolver;
 import com.huawei.appgallery.quicknotekit.UserManager2;
@@ -326,7 +326,7 @@ public class MessageBuilder {
         try {
             item.g(Integer.parseInt(message.E()));
         } catch (NumberFormatException e) {
-            item.g(Integer.parseInt(MessageInfoProvider.getCurrentRegionCode()));
+            item.g(Integer.parseInt(RegionUtils.getCurrentRegionCode()));
             Logger2.error(TAG, "from site id illegal: " + message.E());
         }
         String memberName = GroupChatNameHelper.getMemberName(chatId, senderId, true);

@@ -7,7 +7,7 @@ import com.huawei.appgallery.quicknotekit.CachePreferences;
 import com.huawei.appgallery.quicknotekit.DefaultProvider;
 import com.huawei.appgallery.quicknotekit.Logger2;
 import com.huawei.appgallery.quicknotekit.MessageDispatcher2;
-import com.huawei.appgallery.quicknotekit.MessageReporter;
+import com.huawei.appgallery.quicknotekit.HandlerRegistry;
 import com.huawei.appgallery.quicknotekit.UserPreferences;
 import com.huawei.hms.im.api.internal.message.MessageItem;
 import com.huawei.sns.logic.chat.media.util.MediaFormatEnum;
@@ -63,7 +63,7 @@ public final class MessageSender {
         if (sendPrivate) {
             from = 1;
         }
-        MessageReporter.sendMessage(from, 200924, msgItem);
+        HandlerRegistry.sendMessage(from, 200924, msgItem);
     }
 
     private boolean isAccountInvalid() {
@@ -154,7 +154,7 @@ public final class MessageSender {
             if (sendPrivate) {
                 from = 1;
             }
-            MessageReporter.sendMessage(from, 2018, msgItem);
+            HandlerRegistry.sendMessage(from, 2018, msgItem);
         } else {
             int msgStatus = 3;
             if (msgItem.A0() == 8) {
@@ -166,7 +166,7 @@ public final class MessageSender {
             if (sendPrivate) {
                 from = 1;
             }
-            MessageReporter.sendMessage(from, 2018, msgItem);
+            HandlerRegistry.sendMessage(from, 2018, msgItem);
         }
     }
 

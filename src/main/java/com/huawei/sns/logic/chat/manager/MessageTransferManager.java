@@ -21,7 +21,7 @@ import com.huawei.appgallery.quicknotekit.PicCounter;
 import com.huawei.appgallery.quicknotekit.RegionUtils;
 import com.huawei.appgallery.quicknotekit.TaskExecutor2;
 import com.huawei.appgallery.quicknotekit.Transformer;
-import com.huawei.appgallery.quicknotekit.UserRepository;
+import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.hms.im.api.internal.message.CombinedMsgItem;
 import com.huawei.hms.im.api.internal.message.MessageItem;
 import com.huawei.hms.imsnssdk.api.message.base.LinkMsgBlobItem;
@@ -221,7 +221,7 @@ public final class MessageTransferManager {
             combinedItem.F(origin.y0());
             combinedItem.E(origin.o0());
             combinedItem.n(1);
-            User user = UserRepository.getInstance().getUserWithDetails(Long.parseLong(origin.B0()));
+            User user = UserManager2.getInstance().getUserWithDetails(Long.parseLong(origin.B0()));
             combinedItem.I(nicknameOf(user));
 
             if (MediaFormatEnum.isMediaEnumType(origin.l0())) {
@@ -336,8 +336,8 @@ public final class MessageTransferManager {
         String senderName;
         String receiverName;
         if (firstMsg.h() != 2) {
-            User sendUser = UserRepository.getInstance().getUserWithDetails(Long.parseLong(firstMsg.B0()));
-            User receiverUser = UserRepository.getInstance().getUserWithDetails(Long.parseLong(firstMsg.y0()));
+            User sendUser = UserManager2.getInstance().getUserWithDetails(Long.parseLong(firstMsg.B0()));
+            User receiverUser = UserManager2.getInstance().getUserWithDetails(Long.parseLong(firstMsg.y0()));
             senderName = nicknameOf(sendUser);
             receiverName = nicknameOf(receiverUser);
             complexMessages.setSenderName(senderName);
@@ -516,7 +516,7 @@ public final class MessageTransferManager {
 
                 // Combining is allowed only when the chat is not promptable. chatType 1 is passed
                 // as the flag.
-                boolean canCombined = !UserRepository.getInstance().isPromptable(chatId, chatType == 1);
+                boolean canCombined = !UserManager2.getInstance().isPromptable(chatId, chatType == 1);
                 MessageSendManager.getInstance().sendText(chatId, chatType, text, canCombined);
 
                 return null;
@@ -564,7 +564,7 @@ public final class MessageTransferManager {
                 MessageBatchProcessor helper = new MessageBatchProcessor(owner);
                 helper.processMessages(chatId, chatType, transferItems);
 
-                boolean result = !UserRepository.getInstance().isPromptable(chatId, chatType == 1);
+                boolean result = !UserManager2.getInstance().isPromptable(chatId, chatType == 1);
                 MessageSendManager.getInstance().sendText(chatId, chatType, text, result);
 
                 return null;
@@ -732,9 +732,9 @@ public final class MessageTransferManager {
             return;
         }
 
-        User user = UserRepository.getInstance().getUserWithDetails(newMsg.K0());
+        User user = UserManager2.getInstance().getUserWithDetails(newMsg.K0());
         // A promptable user gets the message marked 3 and a non-friend tip instead of a send.
-        if (user != null && UserRepository.getInstance().isPromptable(user.getUserId(), newMsg.h() == 1)) {
+        if (user != null && UserManager2.getInstance().isPromptable(user.getUserId(), newMsg.h() == 1)) {
             HwsnsLogger.warn("MessageTranferImpl", "user is not two way, relation=" + user.getRelation());
             ChatManager.getInstance().updateMessageFieldInt(newMsg.o0(), 3);
             TipMessage tip = new TipMessage();

@@ -16,7 +16,7 @@ import com.huawei.appgallery.quicknotekit.MessageDispatcher2;
 import com.huawei.appgallery.quicknotekit.ParamManager;
 import com.huawei.appgallery.quicknotekit.TaskExecutor2;
 import com.huawei.appgallery.quicknotekit.Transformer;
-import com.huawei.appgallery.quicknotekit.UserRepository;
+import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.hms.im.api.internal.message.MessageItem;
 import com.huawei.hms.imsnssdk.api.message.base.SNSLinkMessage;
 import com.huawei.sns.logic.chat.media.util.MediaFileUtil;
@@ -81,7 +81,7 @@ public class ShareMessageHandler {
         // Chat type 1 is sent through sendSaved with the prompt flag set on the message; other
         // types go through sendQueued. sendText follows in both cases.
         if (1 == chatType) {
-            promptTone = !UserRepository.getInstance().isPromptable(chatId, true);
+            promptTone = !UserManager2.getInstance().isPromptable(chatId, true);
             message.d(promptTone);
             MessageSendManager.getInstance().sendSaved(message);
         } else {
@@ -165,7 +165,7 @@ public class ShareMessageHandler {
             }
         }
         // Runs after the loop even when no item was sent.
-        isPromptable = !UserRepository.getInstance()
+        isPromptable = !UserManager2.getInstance()
                 .isPromptable(chatId, chatType == 1);
         MessageSendManager.getInstance()
                 .sendText(chatId, chatType, unAvailableUserId, isPromptable);
@@ -229,7 +229,7 @@ public class ShareMessageHandler {
                 break;
             }
         }
-        isPromptable = !UserRepository.getInstance()
+        isPromptable = !UserManager2.getInstance()
                 .isPromptable(chatId, chatType == 1);
         MessageSendManager.getInstance()
                 .sendText(chatId, chatType, unAvailableUserId, isPromptable);

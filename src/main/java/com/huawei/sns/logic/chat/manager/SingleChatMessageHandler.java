@@ -12,8 +12,8 @@ import com.huawei.appgallery.quicknotekit.HeadImgDownloadManager;
 import com.huawei.appgallery.quicknotekit.ImMessageUtil;
 import com.huawei.appgallery.quicknotekit.JidUtils;
 import com.huawei.appgallery.quicknotekit.Logger2;
-import com.huawei.appgallery.quicknotekit.MessageInfoProvider;
-import com.huawei.appgallery.quicknotekit.MessageReporter;
+import com.huawei.appgallery.quicknotekit.RegionUtils;
+import com.huawei.appgallery.quicknotekit.HandlerRegistry;
 import com.huawei.appgallery.quicknotekit.MessageUtils2;
 import com.huawei.appgallery.quicknotekit.ReportHelper;
 import com.huawei.appgallery.quicknotekit.ServerCallbackDispatcher;
@@ -685,7 +685,7 @@ public final class SingleChatMessageHandler extends BaseChatMessageHandler {
             // used instead, which must itself be numeric or parseInt throws.
             item.setAudioLength(Integer.parseInt(message.getUrl()));
         } catch (NumberFormatException ex) {
-            item.setAudioLength(Integer.parseInt(MessageInfoProvider.getCurrentRegionCode()));
+            item.setAudioLength(Integer.parseInt(RegionUtils.getCurrentRegionCode()));
             Logger2.e(TAG, "from site id illegal: " + message.getUrl());
         }
 
@@ -1046,7 +1046,7 @@ public final class SingleChatMessageHandler extends BaseChatMessageHandler {
                 item.setReadCountTime(Long.parseLong(message.getSeq()));
                 item.setRecordTime(message.getTs());
                 ChatManager.getInstance().saveMessage(item);
-                MessageReporter.sendMessage(1, 10000, item);
+                HandlerRegistry.sendMessage(1, 10000, item);
             }
             Logger2.i(TAG, "Process Other Information.");
         } else {

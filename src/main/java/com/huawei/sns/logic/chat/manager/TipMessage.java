@@ -15,7 +15,7 @@ import com.huawei.appgallery.quicknotekit.StringResIds;
 import com.huawei.appgallery.quicknotekit.StringUtil2;
 import com.huawei.appgallery.quicknotekit.TaskExecutor2;
 import com.huawei.appgallery.quicknotekit.Transformer;
-import com.huawei.appgallery.quicknotekit.UserRepository;
+import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.hms.im.api.internal.message.MessageItem;
 import com.huawei.sns.logic.callback.StringEnum;
 import com.huawei.sns.logic.callback.UIStringCallBack;
@@ -66,7 +66,7 @@ public class TipMessage {
         buildTxtMessageItem.setMessageType(10);
         buildTxtMessageItem.setContentType(4);
         buildTxtMessageItem.setExpireTime(System.currentTimeMillis());
-        User userWithDetails = UserRepository.getInstance().getUserWithDetails(j);
+        User userWithDetails = UserManager2.getInstance().getUserWithDetails(j);
         if (userWithDetails != null) {
             String str2;
             String str3 = "";
@@ -154,7 +154,7 @@ public class TipMessage {
             buildTxtMessageItem.setExpireTime(System.currentTimeMillis());
             StringBuilder stringBuilder = new StringBuilder();
             for (Long userWithDetails : list) {
-                User userWithDetails2 = UserRepository.getInstance().getUserWithDetails(userWithDetails.longValue());
+                User userWithDetails2 = UserManager2.getInstance().getUserWithDetails(userWithDetails.longValue());
                 if (userWithDetails2 != null) {
                     String displayName = userWithDetails2.getDisplayName();
                     StringBuilder stringBuilder2 = new StringBuilder();

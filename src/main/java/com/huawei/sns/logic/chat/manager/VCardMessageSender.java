@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.huawei.appgallery.quicknotekit.AccountManager;
 import com.huawei.appgallery.quicknotekit.Cancellable;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.MessageInfoProvider;
+import com.huawei.appgallery.quicknotekit.RegionUtils;
 import com.huawei.appgallery.quicknotekit.StringResolver;
 import com.huawei.appgallery.quicknotekit.Task;
 import com.huawei.appgallery.quicknotekit.Transformer;
@@ -94,7 +94,7 @@ public final class VCardMessageSender {
             jsonObject.put("type", MessageInfo.Type.botVCard.name());
             jsonObject.put("content", content);
             jsonObject.put("vCardName", vCardName);
-            jsonObject.put("vCardCountryCode", MessageInfoProvider.getCountryCode());
+            jsonObject.put("vCardCountryCode", RegionUtils.getCountryCode());
             jsonObject.put("vCardJid", vCardJid);
         } catch (JSONException e) {
             HwsnsLogger.error("MessageSendVCardImpl", "gen link message body json failed.");

@@ -6,7 +6,7 @@ import android.os.Message;
 
 import com.huawei.appgallery.quicknotekit.Cancellable;
 import com.huawei.appgallery.quicknotekit.Logger2;
-import com.huawei.appgallery.quicknotekit.MessageReporter;
+import com.huawei.appgallery.quicknotekit.HandlerRegistry;
 import com.huawei.appgallery.quicknotekit.Task;
 import com.huawei.appgallery.quicknotekit.Transformer;
 import com.huawei.appgallery.quicknotekit.TaskDispatcher;
@@ -77,7 +77,7 @@ public class AssistantLocalTask {
         // is true. Only an error is logged.
         if (hasMessages) {
             MediaImageManager.deleteCache(String.valueOf(userId));
-            MessageReporter.sendMessage(1, 515, userId);
+            HandlerRegistry.sendMessage(1, 515, userId);
             if (deleteConversation) {
                 ConversationManager.getInstance().deleteConversationItemByUserId(userId);
             }

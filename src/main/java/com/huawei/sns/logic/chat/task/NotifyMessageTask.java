@@ -16,7 +16,7 @@ import com.huawei.appgallery.quicknotekit.TaskCallback;
 import com.huawei.appgallery.quicknotekit.TaskExecutor2;
 import com.huawei.appgallery.quicknotekit.TaskFuture;
 import com.huawei.appgallery.quicknotekit.Transformer;
-import com.huawei.appgallery.quicknotekit.UserRepository;
+import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.hms.im.api.internal.message.MessageItem;
 import com.huawei.sns.logic.chat.manager.ChatManager;
 import com.huawei.sns.model.user.User;
@@ -88,7 +88,7 @@ public class NotifyMessageTask extends HandlerMessenger {
                 // The looked-up name is cached across calls. It is fetched only while blank, so a
                 // failed lookup is retried on the next note.
                 if (StringUtil2.isEmptyOrBlank(this.senderName, true)) {
-                    User user = UserRepository.getInstance().getUserWithDetails(Long.parseLong(item.B0()));
+                    User user = UserManager2.getInstance().getUserWithDetails(Long.parseLong(item.B0()));
                     if (user != null) {
                         this.senderName = user.getDisplayName();
                     }
@@ -100,7 +100,7 @@ public class NotifyMessageTask extends HandlerMessenger {
                 item.n(2);
                 item.t(1);
                 if (StringUtil2.isEmptyOrBlank(this.peerName, true)) {
-                    User user2 = UserRepository.getInstance().getUserWithDetails(Long.parseLong(item.B0()));
+                    User user2 = UserManager2.getInstance().getUserWithDetails(Long.parseLong(item.B0()));
                     if (user2 != null) {
                         this.peerName = user2.getDisplayName();
                     }

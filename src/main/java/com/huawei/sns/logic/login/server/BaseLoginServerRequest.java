@@ -6,7 +6,7 @@ import com.huawei.appgallery.quicknotekit.DeviceInfoUtils;
 import com.huawei.appgallery.quicknotekit.HashUtil;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.AccountManager;
-import com.huawei.appgallery.quicknotekit.UserRepository;
+import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.appgallery.quicknotekit.VersionInfo;
 import com.huawei.sns.model.user.User;
 import com.huawei.sns.server.SNSRequestBean;
@@ -93,7 +93,7 @@ public class BaseLoginServerRequest extends SNSRequestBean
     private String getUniqID()
     {
         String accountId = AccountManager.getInstance().getUserId();
-        User user = UserRepository.getInstance().getUserWithDetails(accountId);
+        User user = UserManager2.getInstance().getUserWithDetails(accountId);
         if (user == null)
         {
             HwsnsLogger.info(TAG, "getUniqID: user is null.");

@@ -3,7 +3,7 @@ package com.huawei.sns.logic.login.server;
 import android.text.TextUtils;
 
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.MessageInfoProvider;
+import com.huawei.appgallery.quicknotekit.RegionUtils;
 import com.huawei.appgallery.quicknotekit.StringCallback2;
 import com.huawei.appgallery.quicknotekit.TokenTools;
 import com.huawei.sns.server.SessionCache;
@@ -41,8 +41,8 @@ public final class MediaServerLoginRequest implements LoginRequest
             return;
         }
         // The account argument serves as the country code, and sessions are checked per country
-        // code. A null or empty account falls back to MessageInfoProvider.getCountryCode().
-        String countryCode = TextUtils.isEmpty(account) ? MessageInfoProvider.getCountryCode() : account;
+        // code. A null or empty account falls back to RegionUtils.getCountryCode().
+        String countryCode = TextUtils.isEmpty(account) ? RegionUtils.getCountryCode() : account;
         if(SessionCache.getInstance().isLoggedIn(countryCode))
         {
             // 优先检查MTS服务器会话

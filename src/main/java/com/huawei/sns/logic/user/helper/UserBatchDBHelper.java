@@ -12,7 +12,7 @@ import com.huawei.appgallery.quicknotekit.LongSparseArray2;
 import com.huawei.appgallery.quicknotekit.RegionUtils;
 import com.huawei.appgallery.quicknotekit.ServerKitProvider;
 import com.huawei.appgallery.quicknotekit.StringUtil2;
-import com.huawei.appgallery.quicknotekit.UserRepository;
+import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.sns.logic.contact.ContactEntry;
 import com.huawei.sns.model.user.User;
 import com.huawei.sns.os.usermanager.delusernotify.UserNotify;
@@ -110,7 +110,7 @@ public class UserBatchDBHelper {
         List<User> matchUserList = new ArrayList<>();
         List<User> userList = new ArrayList<>();
 
-        LongSparseArray2<User> users = UserRepository.getInstance().getAllUsers();
+        LongSparseArray2<User> users = UserManager2.getInstance().getAllUsers();
 
         // matchUserList receives users already stored, userList receives new ones. Both then get
         // the local phone data, are reduced to one entry per id, and are filled from
@@ -378,7 +378,7 @@ public class UserBatchDBHelper {
     }
 
     private void splitNotifyList(List<User> insertUsers, List<User> updateUsers, List<UserNotify> response) {
-        LongSparseArray2<User> users = UserRepository.getInstance().getAllUsers();
+        LongSparseArray2<User> users = UserManager2.getInstance().getAllUsers();
         if (response != null && response.size() > 0) {
             // With no stored users, every notify becomes an insert. convertNotifies only returns
             // null for an empty list, which the size check above rules out.

@@ -1,6 +1,6 @@
 package com.huawei.sns.os.groupmanager.findgroup;
 
-import com.huawei.appgallery.quicknotekit.MessageInfoProvider;
+import com.huawei.appgallery.quicknotekit.RegionUtils;
 
 /**
  * Find request that also carries a site id, used when the caller supplies an rCY.
@@ -14,7 +14,7 @@ public class FindGroupByQrCodeRequest
   {
     // Defaults to the current region code. Integer.parseInt throws NumberFormatException if that
     // code is not numeric.
-    siteID_ = Integer.parseInt(MessageInfoProvider.getCurrentRegionCode());
+    siteID_ = Integer.parseInt(RegionUtils.getCurrentRegionCode());
   }
   
   /**

@@ -3,7 +3,7 @@ package com.huawei.sns.os.groupmanager.findgroup;
 import android.text.TextUtils;
 
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.MessageInfoProvider;
+import com.huawei.appgallery.quicknotekit.RegionUtils;
 import com.huawei.sns.model.group.Group;
 import com.huawei.sns.model.group.GroupMember;
 import com.huawei.sns.os.exception.ExceptionCodeUtil;
@@ -69,7 +69,7 @@ public class FindGroupHelper
     reqGroup.grpID_ = Long.parseLong(groupId);
     GetGroupResult getGroupResult = parseResponse(SNSAgent.runSNSRequestSimple(reqGroup));
     // The group belongs to another site: ask again with its region and fall back to the first result on failure
-    if ((getGroupResult != null) && (getGroupResult.getGroup().getLevel() != Integer.parseInt(MessageInfoProvider.getCurrentRegionCode())))
+    if ((getGroupResult != null) && (getGroupResult.getGroup().getLevel() != Integer.parseInt(RegionUtils.getCurrentRegionCode())))
     {
       HwsnsLogger.info("FindGroup", "site not equals, set rcy,retry.");
       // The same request object is reused, so grpID_ and the site id carry over and only rCY

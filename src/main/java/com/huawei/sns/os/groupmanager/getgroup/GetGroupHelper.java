@@ -2,7 +2,7 @@ package com.huawei.sns.os.groupmanager.getgroup;
 
 import com.huawei.appgallery.quicknotekit.AppContext;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.MessageInfoProvider;
+import com.huawei.appgallery.quicknotekit.RegionUtils;
 import com.huawei.sns.logic.group.helper.GroupDBHelper;
 import com.huawei.sns.logic.group.GroupManager;
 import com.huawei.sns.model.group.Group;
@@ -95,7 +95,7 @@ public class GetGroupHelper
       return null;
     }
     // The group belongs to another site: ask again with its region
-    if (result.getGroup().getLevel() != Integer.parseInt(MessageInfoProvider.getCurrentRegionCode()))
+    if (result.getGroup().getLevel() != Integer.parseInt(RegionUtils.getCurrentRegionCode()))
     {
       // Unlike findGroup, a failing retry throws, and a null retry result is returned as null.
       reqGroup.setrCY(result.getGroup().getRawData());

@@ -1,6 +1,6 @@
 package com.huawei.sns.os.groupmanager.joingroup;
 
-import com.huawei.appgallery.quicknotekit.MessageInfoProvider;
+import com.huawei.appgallery.quicknotekit.RegionUtils;
 import com.huawei.sns.server.SNSRequestBean;
 import com.huawei.sns.util.protocol.snskit.bean.ResponseBean;
 
@@ -42,10 +42,10 @@ public class AgreeToJoinGroupRequest extends SNSRequestBean
         grpID_ = groupID;
         // The country code and site ID are read from the current environment when the request is
         // built, not when it is sent.
-        rCY_ = MessageInfoProvider.getCountryCode();
+        rCY_ = RegionUtils.getCountryCode();
         // The region code must be a decimal integer string, or Integer.parseInt throws
         // NumberFormatException and no request is made.
-        siteID_ = Integer.parseInt(MessageInfoProvider.getCurrentRegionCode());
+        siteID_ = Integer.parseInt(RegionUtils.getCurrentRegionCode());
     }
     
     @Override

@@ -1,7 +1,7 @@
 package com.huawei.sns.os.groupmanager.joingroup;
 
 import com.huawei.appgallery.quicknotekit.AccountManager;
-import com.huawei.appgallery.quicknotekit.MessageInfoProvider;
+import com.huawei.appgallery.quicknotekit.RegionUtils;
 import com.huawei.sns.server.SNSRequestBean;
 import com.huawei.sns.util.protocol.snskit.bean.ResponseBean;
 
@@ -56,7 +56,7 @@ public class ApplyJoinGrpRequest extends SNSRequestBean
         // The site ID is read from the current account at construction;
         // JoinGroupDispatcher.applyToJoin sets it again from the same source.
         siteID_ = AccountManager.getInstance().getAccountInfo().getSiteId();
-        rCY_ = MessageInfoProvider.getCountryCode();
+        rCY_ = RegionUtils.getCountryCode();
     }
     
     @Override

@@ -1,6 +1,6 @@
 package com.huawei.sns.os.groupmanager.joingroup;
 
-import com.huawei.appgallery.quicknotekit.MessageInfoProvider;
+import com.huawei.appgallery.quicknotekit.RegionUtils;
 import com.huawei.appgallery.quicknotekit.StringResolver;
 import com.huawei.sns.model.user.User;
 import com.huawei.sns.server.SNSRequestBean;
@@ -79,7 +79,7 @@ public class InviteToJoinGroupRequest extends SNSRequestBean
     {
         CrossSiteUserInfo crossSiteUser = new CrossSiteUserInfo();
         // The country code is chosen in this order: the given code, then the one CountryCodeMap
-        // holds for the user's site ID, then the current code from MessageInfoProvider.
+        // holds for the user's site ID, then the current code from RegionUtils.
         if (StringResolver.isNullOrLiteralNull(userCountryCode) == true)
         {
             if (CountryCodeMap.getCountryCodes().containsKey(userSiteID) == true)
@@ -90,7 +90,7 @@ public class InviteToJoinGroupRequest extends SNSRequestBean
             }
             else
             {
-                crossSiteUser.setrCY(MessageInfoProvider.getCountryCode());
+                crossSiteUser.setrCY(RegionUtils.getCountryCode());
             }
         }
         else

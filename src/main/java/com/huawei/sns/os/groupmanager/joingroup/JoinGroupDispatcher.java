@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.huawei.appgallery.quicknotekit.AccountManager;
 import com.huawei.appgallery.quicknotekit.GroupInviteParams;
 import com.huawei.appgallery.quicknotekit.GroupOperationResult;
-import com.huawei.appgallery.quicknotekit.MessageInfoProvider;
+import com.huawei.appgallery.quicknotekit.RegionUtils;
 import com.huawei.appgallery.quicknotekit.StringResolver;
 import com.huawei.sns.os.exception.ExceptionCodeUtil;
 import com.huawei.sns.os.exception.SNSException;
@@ -71,7 +71,7 @@ public class JoinGroupDispatcher
         // This overwrites the site ID and country code the constructor set, with fresh reads from
         // the same sources.
         request.siteID_ = AccountManager.getInstance().getAccountInfo().getSiteId();
-        request.rCY_ = MessageInfoProvider.getCountryCode();
+        request.rCY_ = RegionUtils.getCountryCode();
         request.grpSiteID_ = grpSiteID;
 
         // An empty or null note leaves verifyNote_ null instead of sending an empty string.

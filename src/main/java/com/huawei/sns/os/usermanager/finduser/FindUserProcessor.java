@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.RegionUtils;
 import com.huawei.appgallery.quicknotekit.PhoneNumberNormalizer;
-import com.huawei.appgallery.quicknotekit.UserRepository;
+import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.sns.model.user.User;
 import com.huawei.sns.os.exception.SNSException;
 import com.huawei.sns.util.UserUtils;
@@ -123,7 +123,7 @@ public class FindUserProcessor {
         user.setAccount(acctId);
         user.setAccountType(UserUtils.getAccountType(acctId));
         user.setAccountClass(acctType);
-        UserRepository.getInstance().updateUserAndNotify(user);
+        UserManager2.getInstance().updateUserAndNotify(user);
         return user;
     }
 

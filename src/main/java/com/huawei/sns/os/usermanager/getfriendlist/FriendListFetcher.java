@@ -7,7 +7,7 @@ import com.huawei.appgallery.quicknotekit.AccountManager;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.RegionUtils;
 import com.huawei.appgallery.quicknotekit.StringUtil2;
-import com.huawei.appgallery.quicknotekit.UserRepository;
+import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.sns.model.user.User;
 import com.huawei.sns.os.data.GroupMembers;
 import com.huawei.sns.os.usermanager.getotheruserinfo.OtherUserInfoFetcher;
@@ -22,7 +22,7 @@ import java.util.List;
 
 /**
  * Fetches the friend list page by page, fills in cross-site friends, syncs the result to
- * UserRepository and returns it as GroupMembers. friendInfos is never cleared, so a second
+ * UserManager2 and returns it as GroupMembers. friendInfos is never cleared, so a second
  * getFrdList call on the same instance would append to the first call's friends and shift the
  * paging offset.
  */
@@ -207,7 +207,7 @@ public class FriendListFetcher {
 
     /**
      * Does nothing when the store had no users. For each stored user whose id is not among the
-     * fetched friends, it logs and calls UserRepository.hasUser. ids holds boxed longs, so
+     * fetched friends, it logs and calls UserManager2.hasUser. ids holds boxed longs, so
      * contains matches by value.
      */
     private void deleteNotExist(ArrayList<User> allUsers, List<UserFriendInfo> followStates) {
@@ -223,7 +223,7 @@ public class FriendListFetcher {
                 continue;
             }
             HwsnsLogger.error("GetFriendListImpl", "findNotExistAndDelete.");
-            UserRepository.getInstance().hasUser(user.getUserId());
+            UserManager2.getInstance().hasUser(user.getUserId());
         }
     }
 
@@ -274,7 +274,7 @@ public class FriendListFetcher {
         if ((TextUtils.isEmpty(version))) {
             // The stored users are read before syncFriends runs, so the comparison sees the store
             // as it was before this sync.
-            allUsers = UserRepository.getInstance().getUsersByFlag(localOnly);
+            allUsers = UserManager2.getInstance().getUsersByFlag(localOnly);
         }
 
         GroupMembers result = new GroupMembers();
@@ -307,7 +307,7 @@ public class FriendListFetcher {
         fillSiteAndNation();
         // An empty list skips syncFriends and still reports 56001, with no members.
         if (friendInfos.size() > 0) {
-            boolean updateFriends = UserRepository.getInstance().syncFriends(friendInfos);
+            boolean updateFriends = UserManager2.getInstance().syncFriends(friendInfos);
             if (!updateFriends) {
                 HwsnsLogger.error("GetFriendListImpl", "batch Insert Or Update Friend error!");
                 result.setMemberCount(86008);

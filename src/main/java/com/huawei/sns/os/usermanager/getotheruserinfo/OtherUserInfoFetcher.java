@@ -11,7 +11,7 @@ import com.huawei.appgallery.quicknotekit.TaskExecutor2;
 import com.huawei.appgallery.quicknotekit.TaskFuture;
 import com.huawei.appgallery.quicknotekit.Transformer;
 import com.huawei.appgallery.quicknotekit.UserInfoConverter;
-import com.huawei.appgallery.quicknotekit.UserRepository;
+import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.sns.model.user.User;
 import com.huawei.sns.os.data.UserRemark;
 import com.huawei.sns.os.exception.SNSException;
@@ -92,7 +92,7 @@ public class OtherUserInfoFetcher {
                 if (userInfo != null) {
                     // The user is built with the requested id, not the id in the reply.
                     User user = UserInfoConverter.buildUser(userInfo, request.getDstUserID());
-                    UserRepository.getInstance().updateUserAndNotify(user);
+                    UserManager2.getInstance().updateUserAndNotify(user);
                     UserRemark userRemarkInfo = new UserRemark();
                     userRemarkInfo.setUser(user);
                     userRemarkInfo.setRemark(userInfoRsp.getVersion());

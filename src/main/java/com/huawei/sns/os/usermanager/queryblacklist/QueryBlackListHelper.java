@@ -5,7 +5,7 @@ import android.util.LongSparseArray;
 import com.huawei.appgallery.quicknotekit.AccountManager;
 import com.huawei.appgallery.quicknotekit.Cancellable;
 import com.huawei.appgallery.quicknotekit.Logger2;
-import com.huawei.appgallery.quicknotekit.MessageInfoProvider;
+import com.huawei.appgallery.quicknotekit.RegionUtils;
 import com.huawei.appgallery.quicknotekit.StringResolver;
 import com.huawei.appgallery.quicknotekit.Task;
 import com.huawei.appgallery.quicknotekit.Transformer;
@@ -161,7 +161,7 @@ public class QueryBlackListHelper {
             // 没有带回siteID和国家码时，是自己的用户
             if (StringResolver.isNullOrLiteralNull(item.getNationCode()) || item.getSiteID() < 0) {
                 item.setSiteID(siteId);
-                item.setNationCode(MessageInfoProvider.getCountryCode());
+                item.setNationCode(RegionUtils.getCountryCode());
             }
 
             // Compared after the defaults above, so entries without site data never count as

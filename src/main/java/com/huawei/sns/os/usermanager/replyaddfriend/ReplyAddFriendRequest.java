@@ -1,7 +1,7 @@
 package com.huawei.sns.os.usermanager.replyaddfriend;
 
 import com.huawei.appgallery.quicknotekit.AccountManager;
-import com.huawei.appgallery.quicknotekit.MessageInfoProvider;
+import com.huawei.appgallery.quicknotekit.RegionUtils;
 import com.huawei.sns.server.SNSRequestBean;
 import com.huawei.sns.util.protocol.snskit.bean.ResponseBean;
 
@@ -39,7 +39,7 @@ public class ReplyAddFriendRequest extends SNSRequestBean {
     /**
      * Long.parseLong throws NumberFormatException if the uid is null or not a decimal long. The
      * user's own site comes from the account info's getUserId(), and the country code from
-     * MessageInfoProvider.
+     * RegionUtils.
      */
     public ReplyAddFriendRequest(ReplyAddFriendParams params) {
         method = APIMETHOD;
@@ -48,7 +48,7 @@ public class ReplyAddFriendRequest extends SNSRequestBean {
         frdSiteID_ = params.getSiteId();
         frdrCY_ = params.getNationCode();
         userSiteID_ = AccountManager.getInstance().getAccountInfo().getUserId();
-        userrCY_ = MessageInfoProvider.getCountryCode();
+        userrCY_ = RegionUtils.getCountryCode();
         reply_ = params.getReply();
         ansNote_ = params.getNote();
     }

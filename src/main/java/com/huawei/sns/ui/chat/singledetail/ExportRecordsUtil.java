@@ -12,7 +12,7 @@ import com.huawei.appgallery.quicknotekit.TaskExecutor;
 import com.huawei.appgallery.quicknotekit.TaskExecutor2;
 import com.huawei.appgallery.quicknotekit.ToastUtils;
 import com.huawei.appgallery.quicknotekit.Transformer;
-import com.huawei.appgallery.quicknotekit.UserRepository;
+import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.hms.im.api.internal.message.MessageItem;
 import com.huawei.hms.im.api.internal.message.P2PLinkMsg;
 import com.huawei.hms.imsnssdk.api.message.base.SNSLinkMessage;
@@ -103,7 +103,7 @@ public class ExportRecordsUtil {
      */
     private static String getSenderName(Activity activity, MessageItem msg) {
         String name = "";
-        User user = UserRepository.getInstance().getUserWithDetails(Long.parseLong(msg.getExtraContent()));
+        User user = UserManager2.getInstance().getUserWithDetails(Long.parseLong(msg.getExtraContent()));
         if (user != null) {
             name = user.getDisplayName();
             if (!TextUtils.isEmpty(name)) {
@@ -329,7 +329,7 @@ public class ExportRecordsUtil {
         // Chat type 1 looks the sender up by getMessageTimestamp, and a missing user gets the
         // no-nickname text. Other chat types take the name from getThumbnailPath.
         if (msg.getChatType() == 1) {
-            User userInfo = UserRepository.getInstance().getUserWithDetails(msg.getMessageTimestamp());
+            User userInfo = UserManager2.getInstance().getUserWithDetails(msg.getMessageTimestamp());
             if (userInfo == null) {
                 tmpObj.put(activity.getString(SnsResource.sns_search_sub_tips_text_user_nickname), activity
                         .getResources().getString(SnsResource.sns_no_nickname));

@@ -16,10 +16,10 @@ import android.widget.CheckBox;
 import androidx.core.app.ActivityCompat;
 
 import com.huawei.appgallery.quicknotekit.AppContext2;
-import com.huawei.appgallery.quicknotekit.ComponentManager;
+import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.LayoutRes8;
 import com.huawei.appgallery.quicknotekit.Logger2;
-import com.huawei.appgallery.quicknotekit.MessageReporter;
+import com.huawei.appgallery.quicknotekit.HandlerRegistry;
 import com.huawei.appgallery.quicknotekit.PermissionsUtil2;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.SnsResource;
@@ -151,9 +151,9 @@ public class SingleChatDetailEvent {
         Logger2.warn(TAG, "jumpToBotDetailFragment");
 
         j componentRequest =
-                ComponentManager.getManager()
-                        .a("TeamService")
-                        .a("botdetail");
+                ServiceManager.getManager()
+                        .lookup("TeamService")
+                        .createUIModule("botdetail");
 
         // The protocol must be filled before launch. It carries the friend flag and uses the user
         // id as the app id.
@@ -290,7 +290,7 @@ public class SingleChatDetailEvent {
                     // set. Failure is only logged.
                     handler.sendMessage(handler.obtainMessage(56577));
                     if (null != user) {
-                        MessageReporter.sendMessage(1, 2019, user.getUserId());
+                        HandlerRegistry.sendMessage(1, 2019, user.getUserId());
                     }
                 } else {
                     Logger2.warn(TAG, "clearChatRecord error. delete record from DB error");

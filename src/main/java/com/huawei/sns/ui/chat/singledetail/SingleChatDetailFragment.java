@@ -25,7 +25,7 @@ import com.huawei.appgallery.quicknotekit.TaskExecutor2;
 import com.huawei.appgallery.quicknotekit.ToastUtils2;
 import com.huawei.appgallery.quicknotekit.Transformer;
 import com.huawei.appgallery.quicknotekit.UserFriendSettingsTask;
-import com.huawei.appgallery.quicknotekit.UserRepository;
+import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.secure.android.common.intent.SafeBundle;
 import com.huawei.sns.model.user.User;
 import com.huawei.sns.storage.db.UserTable;
@@ -301,12 +301,12 @@ public class SingleChatDetailFragment extends FunctionFragment {
             @Override
             public Boolean transform(Cancellable cancellable) {
                 if (UserSession.getInstance().isAccountOrg()) {
-                    currentUser = UserRepository.getInstance().queryBusinessUser(userId);
+                    currentUser = UserManager2.getInstance().queryBusinessUser(userId);
                     if (currentUser == null) {
-                        currentUser = UserRepository.getInstance().getUserWithDetails(userId);
+                        currentUser = UserManager2.getInstance().getUserWithDetails(userId);
                     }
                 } else {
-                    currentUser = UserRepository.getInstance().getUserWithDetails(userId);
+                    currentUser = UserManager2.getInstance().getUserWithDetails(userId);
                 }
                 // Sent even when no user was found. updateBindUserData then only logs.
                 messageHandler.sendEmptyMessage(56579);

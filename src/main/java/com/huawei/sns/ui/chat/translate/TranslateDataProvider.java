@@ -7,7 +7,7 @@ import com.huawei.appgallery.quicknotekit.AccountManager;
 import com.huawei.appgallery.quicknotekit.LanguageDataLoader;
 import com.huawei.appgallery.quicknotekit.Logger2;
 import com.huawei.appgallery.quicknotekit.SnsFunctionCardBean;
-import com.huawei.appgallery.quicknotekit.UserRepository;
+import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.sns.model.user.User;
 import com.huawei.sns.ui.common.FunctionDataProvider;
 import com.huawei.sns.util.CollectionUtils;
@@ -101,7 +101,7 @@ public class TranslateDataProvider extends FunctionDataProvider {
             // If the given user has no alias, the current account user is reloaded and checked
             // again.
             LanguageDataLoader.init();
-            user = UserRepository.getInstance().getUserWithDetails(AccountManager.getInstance().getUserId());
+            user = UserManager2.getInstance().getUserWithDetails(AccountManager.getInstance().getUserId());
             if (user != null && !TextUtils.isEmpty(user.getAlias())) {
                 defaultLanguage = user.getAlias();
             }

@@ -18,7 +18,7 @@ import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.SnsFunctionCardBean;
 import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.appgallery.quicknotekit.UserNodeFactory;
-import com.huawei.appgallery.quicknotekit.UserRepository;
+import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.appgallery.quicknotekit.VersionInfo;
 import com.huawei.sns.model.user.User;
 import com.huawei.sns.ui.base.SNSBaseActivity;
@@ -51,7 +51,7 @@ public class TranslateSettingActivity extends SNSBaseActivity implements Functio
         setContentView(LayoutRes8.sns_translate_setting_activity);
         AccountManager accountManager = AccountManager.getInstance();
         // Must run before initView, because the data provider takes this user. It may be null.
-        user = UserRepository.getInstance().getUserWithDetails(accountManager.getUserId());
+        user = UserManager2.getInstance().getUserWithDetails(accountManager.getUserId());
         setupWindowInsetsListener();
         initView();
 
@@ -103,7 +103,7 @@ public class TranslateSettingActivity extends SNSBaseActivity implements Functio
 
         // 设置翻译语言code到数据库
         user.setAlias(cardBean.getIconUrl());
-        UserRepository.getInstance().updateContact(user);
+        UserManager2.getInstance().updateContact(user);
 
         // The alias is persisted before the list moves the check mark, so the UI never shows a
         // language that was not stored.

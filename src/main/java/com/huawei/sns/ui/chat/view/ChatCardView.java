@@ -29,7 +29,7 @@ import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.appgallery.quicknotekit.SplitScreenHelper;
 import com.huawei.appgallery.quicknotekit.Task;
 import com.huawei.appgallery.quicknotekit.UserInfoFetcher;
-import com.huawei.appgallery.quicknotekit.UserRepository;
+import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.appgallery.teamservice.api.BotInfoDetailResult;
 import com.huawei.appgallery.teamservice.api.IBotService;
 import com.huawei.appgallery.teamservice.bean.bot.BotInfoDetailBean;
@@ -212,7 +212,7 @@ public class ChatCardView extends ChatMessageBinder {
             UserInfoFetcher.fetchUserInfo(uid, headUrl, new UserInfoHandler(holder));
             return;
         }
-        User user = UserRepository.getInstance().getUserWithDetails(uid);
+        User user = UserManager2.getInstance().getUserWithDetails(uid);
         if (user != null) {
             UserInfoFetcher.fetchUserInfo(uid, headUrl, new UserInfoHandler(holder));
         } else {

@@ -296,7 +296,7 @@ public class ChatMessageBinder {
     protected void doActionByOnClick(SNSIMCustomMsgAnalyzer.APIORUI actionType, String curUri) {
         HwsnsLogger.info(LOG_TAG, "doActionByOnClick " + actionType.name());
         if (SNSIMCustomMsgAnalyzer.APIORUI.api == actionType) {
-            if (JumpDispatcher.getInstance().callApi(curUri).isSuccessful()) {
+            if (JumpDispatcher.getInstance().dispatch(curUri).isSuccess()) {
                 HwsnsLogger.info(LOG_TAG, "msg call api successfully");
             } else {
                 HwsnsLogger.error(LOG_TAG, "msg call api failed");
@@ -307,7 +307,7 @@ public class ChatMessageBinder {
                 HwsnsLogger.error(LOG_TAG, "msg null context");
             } else {
                 try {
-                    JumpDispatcher.getInstance().openUi(context, curUri).addOnCompleteListener(startCallback);
+                    JumpDispatcher.getInstance().dispatch(context, curUri).addOnCompleteListener(startCallback);
                 } catch (ActivityNotFoundException e) {
                     HwsnsLogger.info(LOG_TAG, " ActivityNotFoundException ");
                 }

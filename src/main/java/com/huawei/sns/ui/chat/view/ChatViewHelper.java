@@ -10,11 +10,11 @@ import com.huawei.appgallery.foundation.image.ImageLoader;
 import com.huawei.appgallery.quicknotekit.Cancellable;
 import com.huawei.appgallery.quicknotekit.DrawableResources7;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.MessageReporter;
+import com.huawei.appgallery.quicknotekit.HandlerRegistry;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.TaskExecutor2;
 import com.huawei.appgallery.quicknotekit.Transformer;
-import com.huawei.appgallery.quicknotekit.UserRepository;
+import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.hms.im.api.internal.message.MessageItem;
 import com.huawei.sns.logic.chat.manager.MessageSendManager;
 import com.huawei.sns.logic.group.GroupMemberManager;
@@ -53,14 +53,14 @@ public class ChatViewHelper {
                         name = groupMember.getNickName();
                     }
                 } else {
-                    User user = UserRepository.getInstance().getUser(curId);
+                    User user = UserManager2.getInstance().getUserWithDetails(curId);
                     if (user != null) {
                         name = user.getNickName();
                     } else {
                         name = null;
                     }
                 }
-                MessageReporter.sendMessage(2, 339, name);
+                HandlerRegistry.sendMessage(2, 339, name);
                 return true;
             }
         };
@@ -108,7 +108,7 @@ public class ChatViewHelper {
                 // y0() must parse as a long. The relation check sets d(false) for one-way
                 // relations and d(true) otherwise, before every resend.
                 long userId = Long.parseLong(item.y0());
-                if (UserRepository.getInstance().isOneWayRelation(userId, true)) {
+                if (UserManager2.getInstance().isPromptable(userId, true)) {
                     HwsnsLogger.warn("ChatViewHelper", "resend, user is not two way relation");
                     item.d(false);
                 } else {

@@ -28,7 +28,7 @@ import com.huawei.appgallery.quicknotekit.ToastUtils2;
 import com.huawei.appgallery.quicknotekit.TranslateTaskListeners;
 import com.huawei.appgallery.quicknotekit.TranslateUtils;
 import com.huawei.appgallery.quicknotekit.Transformer;
-import com.huawei.appgallery.quicknotekit.UserRepository;
+import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.hms.im.api.internal.message.MessageItem;
 import com.huawei.hms.mlsdk.common.MLException;
 import com.huawei.hms.mlsdk.translate.MLTranslatorFactory;
@@ -580,7 +580,7 @@ public class ChatViewLongClickHelper {
         // text.
         final String simplifiedString =
             TranslateUtils.prepareTextForTranslation(item, originContent, markStr00List, markStr99List);
-        User myUser = UserRepository.getInstance().getUserWithDetails(AccountManager.getInstance().getUserId());
+        User myUser = UserManager2.getInstance().getUserWithDetails(AccountManager.getInstance().getUserId());
         if (null != myUser && !TextUtils.isEmpty(myUser.getAlias())) {
             targetLangCode = myUser.getAlias();
         }
@@ -761,7 +761,7 @@ public class ChatViewLongClickHelper {
     }
 
     private void openRecentDocs(Context context, String msgId, String uploadSourcePath, boolean isFileDownloaded){
-        com.huawei.hmf.services.ui.j request = ServiceManager.getManager().a("DriveDocsKit").a("RecentDocsActivity");
+        com.huawei.hmf.services.ui.j request = ServiceManager.getManager().lookup("DriveDocsKit").createUIModule("RecentDocsActivity");
         IRecentDocsActivityProtocol protocol = (IRecentDocsActivityProtocol) request.a();
         List<String> filePaths = new ArrayList<>();
         // The list always holds exactly one path.

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.huawei.appgallery.quicknotekit.BiLogSender;
 import com.huawei.appgallery.quicknotekit.AccountManager;
 import com.huawei.appgallery.quicknotekit.ToastUtils2;
-import com.huawei.appgallery.quicknotekit.UserRepository;
+import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.appgallery.quicknotekit.Transformer;
 import com.huawei.appgallery.quicknotekit.Cancellable;
 import com.huawei.appgallery.quicknotekit.TaskExecutor2;
@@ -126,7 +126,7 @@ public class MessageNavigator {
             }
         } else {
             if (messageItem.h() == 1) {
-                User user = UserRepository.getInstance().getUser(currentId);
+                User user = UserManager2.getInstance().getUserWithDetails(currentId);
                 // In a chat where h() is 1, a cached user from a different site than the current
                 // account is rejected with a toast. An uncached user passes.
                 int curId = AccountManager.getInstance().getCurrentAccount().getSiteId();
@@ -154,10 +154,10 @@ public class MessageNavigator {
 
         @Override
         public Boolean transform(Cancellable cancellation) {
-            User user = UserRepository.getInstance().getUser(userId);
+            User user = UserManager2.getInstance().getUserWithDetails(userId);
             com.huawei.hmf.services.ui.j request = ServiceManager.getManager()
                     .lookup("TeamService")
-                    .a("botdetail");
+                    .createUIModule("botdetail");
             IBotDetailActivityProtocol protocol = (IBotDetailActivityProtocol) request.a();
             protocol.setIsMyFriend(user != null ? user.getFriendFlag() : 0);
             Group groups = GroupManager.getInstance().getGroup(groupId);

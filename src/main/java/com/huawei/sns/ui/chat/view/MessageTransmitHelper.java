@@ -8,7 +8,7 @@ import com.huawei.appgallery.quicknotekit.BackgroundTaskExecutor;
 import com.huawei.appgallery.quicknotekit.FastAppUtils;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.SnsResource;
-import com.huawei.appgallery.quicknotekit.UserRepository;
+import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.hms.im.api.internal.message.MessageItem;
 import com.huawei.secure.android.common.intent.IntentUtils;
 import com.huawei.sns.logic.chat.manager.CacheMessageHolder;
@@ -61,7 +61,7 @@ public class MessageTransmitHelper {
             SingleChatActivity activity = (SingleChatActivity) context;
             String peerName = activity.chatUser == null ? "" : activity.chatUser.getNickName();
             long userId = AccountManager.getInstance().getUserId();
-            String selfName = UserRepository.getInstance().getUserWithDetails(userId).getNickName();
+            String selfName = UserManager2.getInstance().getUserWithDetails(userId).getNickName();
             title = context.getString(SnsResource.sns_transmit_multi_msg_merge_single,
                     LocaleTextUtil.translateString(selfName),
                     LocaleTextUtil.translateString(peerName));
@@ -70,7 +70,7 @@ public class MessageTransmitHelper {
         } else if (context instanceof AssistantChatActivity) {
             AssistantChatActivity activity = (AssistantChatActivity) context;
             long userId = AccountManager.getInstance().getUserId();
-            String selfName = UserRepository.getInstance().getUserWithDetails(userId).getNickName();
+            String selfName = UserManager2.getInstance().getUserWithDetails(userId).getNickName();
             title = context.getString(SnsResource.sns_transmit_multi_msg_merge_single,
                     LocaleTextUtil.translateString(selfName),
                     LocaleTextUtil.translateString(activity.displayName));

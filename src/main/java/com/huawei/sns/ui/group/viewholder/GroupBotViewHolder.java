@@ -30,8 +30,8 @@ public class GroupBotViewHolder extends FunctionViewHolder {
     public GroupBotViewHolder(Context context, View itemView) {
         super(context, itemView);
         if (botFragmentRequest == null) {
-            botFragmentRequest = ServiceManager.getManager().a("TeamService")
-                .a("botlistview");
+            botFragmentRequest = ServiceManager.getManager().lookup("TeamService")
+                .createUIModule("botlistview");
         }
     }
 

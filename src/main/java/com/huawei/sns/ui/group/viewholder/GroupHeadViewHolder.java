@@ -66,8 +66,8 @@ public class GroupHeadViewHolder extends FunctionViewHolder {
             return;
         }
         FragmentTransaction transaction = topFg.getChildFragmentManager().beginTransaction();
-        com.huawei.hmf.services.ui.j botFragmentRequest = ServiceManager.getManager().a("TeamService")
-            .a("teamInfo");
+        com.huawei.hmf.services.ui.j botFragmentRequest = ServiceManager.getManager().lookup("TeamService")
+            .createUIModule("teamInfo");
         IQueryTeamInfoProtocol protocol = (IQueryTeamInfoProtocol) botFragmentRequest.a();
         protocol.setGroupId(group.getGroupId());
         int isAdmin = 0;

@@ -121,8 +121,8 @@ public class NormalGroupMemberViewHolder extends FunctionViewHolder {
      */
     public static void startUserSelector(Context context, int selectMode, int scene, String selectType, String disabledlist,
                                          ActivityBoundTask activityBoundtask) {
-        com.huawei.hmf.services.ui.j request = ServiceManager.getManager().a("ModuleSNS")
-                .a("UserSelectorActivity");
+        com.huawei.hmf.services.ui.j request = ServiceManager.getManager().lookup("ModuleSNS")
+                .createUIModule("UserSelectorActivity");
         IAddressSelectorActivityProtocol protocol = (IAddressSelectorActivityProtocol) request.a();
         protocol.setSelectMode(selectMode);
         protocol.setScene(scene);

@@ -6,7 +6,7 @@ import com.huawei.appgallery.quicknotekit.AccountManager;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.RegionUtils;
 import com.huawei.appgallery.quicknotekit.StringUtil2;
-import com.huawei.appgallery.quicknotekit.UserRepository;
+import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.sns.model.user.User;
 import com.huawei.sns.os.usermanager.delusernotify.UserNotify;
 import com.huawei.sns.server.user.AddFriendRequest;
@@ -105,7 +105,7 @@ public class AddFriendRequestFactory {
             request.setVerifyNote(verifyNote);
         }
         // Site and origin both come from the locally stored user details for the notify's user id.
-        User targetUser = UserRepository.getInstance().getUserWithDetails(notify.getUserId());
+        User targetUser = UserManager2.getInstance().getUserWithDetails(notify.getUserId());
         request.setFrdSiteInfo(targetUser.getSiteId(), targetUser.getNationCode());
         Origin[] originArray = Origin.matchUserNotifyType(notify);
         fillOrigins(originArray, targetUser);

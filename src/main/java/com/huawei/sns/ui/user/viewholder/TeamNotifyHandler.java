@@ -263,7 +263,7 @@ public class TeamNotifyHandler {
      */
     private void checkAgeRange() {
         ServiceProvider2 serviceProvider = ServiceManager.getManager().
-                getService("AccountService");
+                lookup("AccountService");
         IWeLinkAuthProvider provider = serviceProvider.getService(IWeLinkAuthProvider.class);
         int siteId = provider.getSiteId();
         WeLinkUser user = provider.getCurrentUser();

@@ -14,7 +14,7 @@ import com.huawei.appgallery.quicknotekit.AccountManager;
 import com.huawei.appgallery.quicknotekit.DensityUtil;
 import com.huawei.appgallery.quicknotekit.DimenResources;
 import com.huawei.appgallery.quicknotekit.LayoutRes8;
-import com.huawei.appgallery.quicknotekit.MessageInfoProvider;
+import com.huawei.appgallery.quicknotekit.RegionUtils;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.SessionInfo2;
 import com.huawei.sns.server.SnsSession;
@@ -101,7 +101,7 @@ public class TwoDimCodeViewHolder extends FunctionViewHolder {
         // The code is drawn at 300 by 300. getCurrentRegionCode must return a decimal integer
         // string, or parseInt throws.
         QrCodeGenerator.generate(context, qrContent, 300,
-                300, iconView, null, Integer.parseInt(MessageInfoProvider.getCurrentRegionCode()));
+                300, iconView, null, Integer.parseInt(RegionUtils.getCurrentRegionCode()));
 
         iconView.setVisibility(View.VISIBLE);
         titleView.setVisibility(View.VISIBLE);

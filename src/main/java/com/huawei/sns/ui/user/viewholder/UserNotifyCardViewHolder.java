@@ -29,7 +29,7 @@ import com.huawei.appgallery.quicknotekit.TaskFuture;
 import com.huawei.appgallery.quicknotekit.ToastUtils2;
 import com.huawei.appgallery.quicknotekit.Transformer;
 import com.huawei.appgallery.quicknotekit.UserNotifyHelper;
-import com.huawei.appgallery.quicknotekit.UserRepository;
+import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.sns.model.user.User;
 import com.huawei.sns.os.usermanager.delusernotify.UserNotify;
 import com.huawei.sns.os.usermanager.replyaddfriend.ReplyAddFriendParams;
@@ -357,7 +357,7 @@ public class UserNotifyCardViewHolder extends FunctionViewHolder implements View
         // Returns null when the card is not a UserNotify or the user has no local record, so
         // callers must handle null.
         if (bean instanceof UserNotify) {
-            User user = UserRepository.getInstance().getUserWithDetails(this.getNotifyUserId((UserNotify) bean));
+            User user = UserManager2.getInstance().getUserWithDetails(this.getNotifyUserId((UserNotify) bean));
 
             if (user == null) {
                 HwsnsLogger.error("UserNotifyCard", "getReplyFriendRequest User is null");

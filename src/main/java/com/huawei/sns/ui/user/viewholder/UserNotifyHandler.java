@@ -12,7 +12,7 @@ import com.huawei.appgallery.quicknotekit.NotifyManager;
 import com.huawei.appgallery.quicknotekit.ReplyAddFriendHelper;
 import com.huawei.appgallery.quicknotekit.TaskExecutor2;
 import com.huawei.appgallery.quicknotekit.Transformer;
-import com.huawei.appgallery.quicknotekit.UserRepository;
+import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.secure.android.common.intent.IntentUtils;
 import com.huawei.sns.logic.notification.NotifyIDManager;
 import com.huawei.sns.model.user.User;
@@ -43,11 +43,11 @@ public class UserNotifyHandler {
         return new Transformer<Boolean>() {
             @Override
             public Boolean transform(Cancellable cancellable) {
-                boolean result = UserRepository.getInstance().setUserState(userId, 1);
+                boolean result = UserManager2.getInstance().setUserState(userId, 1);
                 if (result) {
-                    UserRepository.getInstance().setLocalFlag(userId, 0);
+                    UserManager2.getInstance().setLocalFlag(userId, 0);
                     //删除缓存数据
-                    UserRepository.getInstance().clearUserCache(userId);
+                    UserManager2.getInstance().clearUserCache(userId);
                     openUserDetail(context, userId);
                 }
                 return result;

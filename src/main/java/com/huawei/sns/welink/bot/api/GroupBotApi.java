@@ -1,7 +1,7 @@
 package com.huawei.sns.welink.bot.api;
 
 import com.huawei.appgallery.quicknotekit.ParamName5;
-import com.huawei.appgallery.quicknotekit.Result2;
+import com.huawei.appgallery.quicknotekit.Task;
 import com.huawei.sns.server.bot.AddGroupBotListResponse;
 import com.huawei.sns.server.bot.DelGroupBotListResponse;
 import com.huawei.sns.server.bot.GetGroupBotListResponse;
@@ -20,7 +20,7 @@ public interface GroupBotApi {
      * @param addList the bots to add
      * @return the add result
      */
-    Result2<AddGroupBotListResponse> addBotToGroup(long groupId, List<SampleBotEntry> addList);
+    Task<AddGroupBotListResponse> addBotToGroup(long groupId, List<SampleBotEntry> addList);
 
     /**
      * delete the bot from group
@@ -29,7 +29,7 @@ public interface GroupBotApi {
      * @param delList the bots to delete
      * @return the delete result
      */
-    Result2<DelGroupBotListResponse> delBotFromGroup(long groupId, List<SampleBotEntry> delList);
+    Task<DelGroupBotListResponse> delBotFromGroup(long groupId, List<SampleBotEntry> delList);
 
     /**
      * query the bot and add it to the group
@@ -38,7 +38,7 @@ public interface GroupBotApi {
      * @param botId the bot id
      * @return the result code
      */
-    Result2<Integer> queryBotAndAddtoGroup(@ParamName5("groupId") String groupId,
+    Task<Integer> queryBotAndAddtoGroup(@ParamName5("groupId") String groupId,
         @ParamName5("botId") String botId);
 
     /**
@@ -47,5 +47,5 @@ public interface GroupBotApi {
      * @param groupId the group id
      * @return the group bot list
      */
-    Result2<GetGroupBotListResponse> getGroupBotList(long groupId);
+    Task<GetGroupBotListResponse> getGroupBotList(long groupId);
 }

@@ -3,7 +3,7 @@ package com.huawei.sns.welink.group.ui;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.huawei.appgallery.quicknotekit.ActivityRegistration;
+import com.huawei.appgallery.quicknotekit.ActivityDefine;
 import com.huawei.appgallery.quicknotekit.ActivityResultHolder;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.SettingManager;
@@ -16,7 +16,7 @@ import com.huawei.sns.welink.group.api.IChatHistoryActivityResult;
  * Reports the chosen chat history back to the caller. The user id comes from the report protocol,
  * and the selected messages are returned as the result.
  */
-@ActivityRegistration(alias = "ChatHistory", protocol = IChatHistoryActivityProtocol.class,
+@ActivityDefine(alias = "ChatHistory", protocol = IChatHistoryActivityProtocol.class,
         result = IChatHistoryActivityResult.class)
 public class ChatHistoryActivityForReport extends ChatHistoryActivity {
     private static final String TAG = "ChatHistoryActivityForReport";

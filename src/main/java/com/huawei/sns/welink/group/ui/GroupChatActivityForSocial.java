@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.huawei.appgallery.quicknotekit.ActivityRegistration;
+import com.huawei.appgallery.quicknotekit.ActivityDefine;
 import com.huawei.appgallery.quicknotekit.ActivityResultHolder;
 import com.huawei.appgallery.quicknotekit.Cancellable;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * Opens a group chat from a protocol group id. The id is either a plain number or a 4-character
  * prefix followed by a hash. Every failure ends in closePage, which still returns result code 100.
  */
-@ActivityRegistration(alias = "GroupChatActivity", protocol = IGroupChatActivityProtocol.class,
+@ActivityDefine(alias = "GroupChatActivity", protocol = IGroupChatActivityProtocol.class,
         result = IGroupChatActivityResult.class)
 public class GroupChatActivityForSocial extends TranslucentActivity {
     private static final String TAG = "GroupChatActivityForSocial";

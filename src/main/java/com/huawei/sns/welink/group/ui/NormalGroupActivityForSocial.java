@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.huawei.appgallery.quicknotekit.ActivityRegistration;
+import com.huawei.appgallery.quicknotekit.ActivityDefine;
 import com.huawei.appgallery.quicknotekit.ActivityResultHolder;
 import com.huawei.appgallery.quicknotekit.Cancellable;
 import com.huawei.appgallery.quicknotekit.HashUtil;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * Opens a normal group page from a prefix-plus-hash group id. There is no plain numeric form here,
  * and fromHwid is always true.
  */
-@ActivityRegistration(alias = "NormalGroupActivity", protocol = INormalGroupActivityProtocol.class,
+@ActivityDefine(alias = "NormalGroupActivity", protocol = INormalGroupActivityProtocol.class,
         result = INormalGroupActivityResult.class)
 public class NormalGroupActivityForSocial extends TranslucentActivity {
     a protocolHolder = a.a(this);

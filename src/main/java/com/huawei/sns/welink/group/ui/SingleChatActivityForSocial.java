@@ -4,13 +4,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.huawei.appgallery.quicknotekit.ActivityRegistration;
+import com.huawei.appgallery.quicknotekit.ActivityDefine;
 import com.huawei.appgallery.quicknotekit.ActivityResultHolder;
 import com.huawei.appgallery.quicknotekit.Cancellable;
 import com.huawei.appgallery.quicknotekit.HashUtil;
 import com.huawei.appgallery.quicknotekit.TaskExecutor2;
 import com.huawei.appgallery.quicknotekit.Transformer;
-import com.huawei.appgallery.quicknotekit.UserRepository;
+import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.hmf.services.ui.a;
 import com.huawei.secure.android.common.intent.IntentUtils;
 import com.huawei.sns.ui.chat.SingleChatActivity;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * Opens a single chat from a prefix-plus-hash user id. Candidate users are found by name with the
  * 4-character prefix, and fromHwid is always true.
  */
-@ActivityRegistration(alias = "SingleChatActivity", protocol = ISingleChatActivityProtocol.class,
+@ActivityDefine(alias = "SingleChatActivity", protocol = ISingleChatActivityProtocol.class,
         result = ISingleChatActivityResult.class)
 public class SingleChatActivityForSocial extends TranslucentActivity {
     a protocolHolder = a.a(this);
@@ -33,7 +33,7 @@ public class SingleChatActivityForSocial extends TranslucentActivity {
         return new Transformer<Void>() {
             @Override
             public Void transform(final Cancellable cancellable) {
-                final ArrayList<Long> list    = UserRepository.getInstance().getUidsByName(prefix);
+                final ArrayList<Long> list    = UserManager2.getInstance().getUidsByName(prefix);
                 final ArrayList       matched = new ArrayList<Long>();
                 // Each candidate's decimal uid is hashed and compared with the suffix. The break
                 // keeps matched at zero or one element.

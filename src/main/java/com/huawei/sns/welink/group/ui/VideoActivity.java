@@ -4,14 +4,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.huawei.appgallery.quicknotekit.ActivityRegistration;
+import com.huawei.appgallery.quicknotekit.ActivityDefine;
 import com.huawei.appgallery.quicknotekit.ActivityResultHolder;
 import com.huawei.appgallery.quicknotekit.Cancellable;
 import com.huawei.appgallery.quicknotekit.HashUtil;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.TaskExecutor2;
 import com.huawei.appgallery.quicknotekit.Transformer;
-import com.huawei.appgallery.quicknotekit.UserRepository;
+import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.hmf.services.ui.a;
 import com.huawei.sns.model.chat.ChatServiceCfgManager;
 import com.huawei.sns.model.chat.ChatServiceConfig;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * Resolves a prefix-plus-hash user id, then opens the signed URL of the service config titled "2"
  * for that user.
  */
-@ActivityRegistration(alias = "VideoActivity", protocol = IVideoActivityProtocol.class,
+@ActivityDefine(alias = "VideoActivity", protocol = IVideoActivityProtocol.class,
         result = IViedoActivityResult.class)
 public class VideoActivity extends TranslucentActivity {
     private static final String TAG = "VideoActivity";
@@ -39,7 +39,7 @@ public class VideoActivity extends TranslucentActivity {
             public Void transform(final Cancellable cancellable) {
                 // Candidates are found by name with the prefix. The first uid whose hash equals
                 // the suffix is the only one kept.
-                final ArrayList<Long> list    = UserRepository.getInstance().getUidsByName(prefix);
+                final ArrayList<Long> list    = UserManager2.getInstance().getUidsByName(prefix);
                 final ArrayList<Long> matched = new ArrayList<Long>();
                 for (long userId : list) {
                     String   idStr = String.valueOf(userId);

@@ -33,7 +33,7 @@ import com.huawei.appgallery.quicknotekit.BadgeManager;
 import com.huawei.appgallery.quicknotekit.CachePreferences;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.LayoutRes8;
-import com.huawei.appgallery.quicknotekit.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.huawei.appgallery.quicknotekit.OnColumnSelectListener;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.ServiceRegistration;
@@ -267,7 +267,7 @@ public class AddressBookFragment extends BaseFragment implements SearchView.OnCl
     private void registerGroupReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.huawei.sns.local_action_agreed_group_invitation");
-        LocalBroadcastHelper.getInstance(getActivity()).registerReceiver(agreedGroupReceiver, filter);
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(agreedGroupReceiver, filter);
     }
 
     /**
@@ -277,7 +277,7 @@ public class AddressBookFragment extends BaseFragment implements SearchView.OnCl
         // Skips the transaction when the friend list is already current, so repeated empty queries
         // cost nothing.
         if (currentFragment != friendListFragment) {
-            FragmentTransaction fragmentTransaction = getChildFragmentManager().b();
+            FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
             fragmentTransaction.show(friendListFragment);
             fragmentTransaction.hide(conversationSearchFragment);
             fragmentTransaction.commitAllowingStateLoss();
@@ -294,7 +294,7 @@ public class AddressBookFragment extends BaseFragment implements SearchView.OnCl
      */
     private void showSearchFragment(String filter) {
         if (currentFragment != conversationSearchFragment) {
-            FragmentTransaction fragmentTransaction = getChildFragmentManager().b();
+            FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
             fragmentTransaction.show(conversationSearchFragment);
             fragmentTransaction.hide(friendListFragment);
             fragmentTransaction.commitAllowingStateLoss();
@@ -323,7 +323,7 @@ public class AddressBookFragment extends BaseFragment implements SearchView.OnCl
     }
 
     private void unregisterGroupReceiver() {
-        LocalBroadcastHelper.getInstance(getActivity()).unregisterReceiver(agreedGroupReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(agreedGroupReceiver);
     }
 
     @Override

@@ -36,7 +36,7 @@ import com.huawei.appgallery.quicknotekit.AddressbookRedPointCallback;
 import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.CheckListener;
 import com.huawei.appgallery.quicknotekit.Cancellable;
-import com.huawei.appgallery.quicknotekit.ComponentManager;
+import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.ConversationMenuBuilder;
 import com.huawei.appgallery.quicknotekit.CachePreferences;
 import com.huawei.appgallery.quicknotekit.FirstLoginManager;
@@ -45,7 +45,7 @@ import com.huawei.appgallery.quicknotekit.HeadImageLoader;
 import com.huawei.appgallery.quicknotekit.IMStatusListener;
 import com.huawei.appgallery.quicknotekit.LayoutRes8;
 import com.huawei.appgallery.quicknotekit.Logger2;
-import com.huawei.appgallery.quicknotekit.MessageReporter;
+import com.huawei.appgallery.quicknotekit.HandlerRegistry;
 import com.huawei.appgallery.quicknotekit.NetWorkMonitorManager;
 import com.huawei.appgallery.quicknotekit.NetworkUtils2;
 import com.huawei.appgallery.quicknotekit.OnColumnSelectListener;
@@ -453,7 +453,7 @@ public class ConversationMainFragment extends BaseFragment
     }
 
     private void refreshAddressbookBadge() {
-        ComponentManager.getManager().lookup("ModuleSNS")
+        ServiceManager.getManager().lookup("ModuleSNS")
                 .create(AddressbookRedPointCallback.class)
                 .refreshAddressbookRedPoint();
     }
@@ -1030,7 +1030,7 @@ public class ConversationMainFragment extends BaseFragment
         rootView = inflater.inflate(LayoutRes8.sns_conversation_main_fragment, container, false);
         initViews(rootView);
         // Registered here and unregistered in onDestroy with the same code and handler.
-        MessageReporter.register(MESSAGE_DELETE, handler);
+        HandlerRegistry.register(MESSAGE_DELETE, handler);
         NetWorkMonitorManager.getInstance().start(activity.getApplication());
         NetWorkMonitorManager.getInstance().setListener(this);
         HeadPicChangeManager.getInstance().init(activity.getApplication());
@@ -1046,7 +1046,7 @@ public class ConversationMainFragment extends BaseFragment
         }
         NetWorkMonitorManager.getInstance().stop();
         HeadPicChangeManager.getInstance().unregisterReceiver();
-        MessageReporter.unregister(MESSAGE_DELETE, handler);
+        HandlerRegistry.unregister(MESSAGE_DELETE, handler);
         if (null != loadingDialog) {
             loadingDialog.dismiss();
         }

@@ -2,14 +2,14 @@ package com.huawei.sns.welink.push.ui;
 
 import android.os.Bundle;
 
-import com.huawei.appgallery.quicknotekit.ActivityRegistration;
+import com.huawei.appgallery.quicknotekit.ActivityDefine;
 import com.huawei.appgallery.quicknotekit.TaskDispatcher;
 import com.huawei.sns.logic.group.GroupNotifyTask;
 import com.huawei.sns.ui.qrcode.TranslucentActivity;
 import com.huawei.sns.welink.push.api.IConversationActivityProtocol;
 import com.huawei.sns.welink.push.api.IConversationActivityResult;
 
-@ActivityRegistration(alias = "ConversationActivity", protocol = IConversationActivityProtocol.class, result = IConversationActivityResult.class)
+@ActivityDefine(alias = "ConversationActivity", protocol = IConversationActivityProtocol.class, result = IConversationActivityResult.class)
 public class ConversationActivityForPush extends TranslucentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -3,7 +3,7 @@ package com.huawei.sns.welink.push.ui;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.huawei.appgallery.quicknotekit.ActivityRegistration;
+import com.huawei.appgallery.quicknotekit.ActivityDefine;
 import com.huawei.appgallery.quicknotekit.ResultHolder;
 import com.huawei.appgallery.quicknotekit.TaskDispatcher;
 import com.huawei.hmf.services.ui.a;
@@ -16,7 +16,7 @@ import com.huawei.sns.welink.push.api.IUserNotifyActivityResult;
 import com.huawei.sns.welink.share.ui.ShareContentCallback;
 import com.huawei.appgallery.quicknotekit.UserNotifyHelper;
 
-@ActivityRegistration(alias = "UserNotifyActivity", protocol = IUserNotifyActivityProtocol.class, result = IUserNotifyActivityResult.class)
+@ActivityDefine(alias = "UserNotifyActivity", protocol = IUserNotifyActivityProtocol.class, result = IUserNotifyActivityResult.class)
 public class UserNotifyActivityForPush extends TranslucentActivity {
     private int tabId;
     private a protocolHolder = a.a(this);

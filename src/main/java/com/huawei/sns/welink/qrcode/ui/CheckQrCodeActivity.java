@@ -7,12 +7,12 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.huawei.appgallery.quicknotekit.ActivityRegistration;
+import com.huawei.appgallery.quicknotekit.ActivityDefine;
 import com.huawei.appgallery.quicknotekit.AccountLoginManager;
 import com.huawei.appgallery.quicknotekit.AccountManager;
 import com.huawei.appgallery.quicknotekit.LoginCallback;
 import com.huawei.appgallery.quicknotekit.Logger2;
-import com.huawei.appgallery.quicknotekit.MessageInfoProvider;
+import com.huawei.appgallery.quicknotekit.RegionUtils;
 import com.huawei.appgallery.quicknotekit.OperationBiReporter;
 import com.huawei.appgallery.quicknotekit.QRCodeTask;
 import com.huawei.appgallery.quicknotekit.ResultHolder;
@@ -50,7 +50,7 @@ import java.lang.ref.WeakReference;
  * on the server and open a user, a group chat or a join request. Other codes become a URL prompt
  * or a text screen. Worker threads reach the UI only through the handler.
  */
-@ActivityRegistration(alias = "CheckQrCodeActivity", protocol = ICheckQrCodeActivityProtocol.class, result = ICheckQrCodeActivityResult.class)
+@ActivityDefine(alias = "CheckQrCodeActivity", protocol = ICheckQrCodeActivityProtocol.class, result = ICheckQrCodeActivityResult.class)
 public class CheckQrCodeActivity extends TranslucentActivity {
     private AlertDialog dialog;
     /**
@@ -226,7 +226,7 @@ public class CheckQrCodeActivity extends TranslucentActivity {
             // Site id -1 leaves out the country extra. Otherwise the site id is compared as
             // decimal text with the current region code, and the extra is added only when they
             // differ.
-            if (((int) result[2]) != -1 && !String.valueOf(result[2]).equals(MessageInfoProvider.getCurrentRegionCode())) {
+            if (((int) result[2]) != -1 && !String.valueOf(result[2]).equals(RegionUtils.getCurrentRegionCode())) {
                 bundle.putString("bundleKeyRcy", (String) CountryCodeMap.getCountryCodes().get((int) result[2]));
             }
             intent.putExtras(bundle);

@@ -52,7 +52,7 @@ import com.huawei.appgallery.quicknotekit.TaskExecutor2;
 import com.huawei.appgallery.quicknotekit.TaskFuture;
 import com.huawei.appgallery.quicknotekit.ToastUtils2;
 import com.huawei.appgallery.quicknotekit.Transformer;
-import com.huawei.appgallery.quicknotekit.UserRepository;
+import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.educenter.organization.api.ui.ContactorPicker;
 import com.huawei.educenter.organization.api.ui.IOrgContactProtocol;
 import com.huawei.hmf.services.ui.d;
@@ -853,7 +853,7 @@ public class AddressSelectorActivity extends CommonSelectorActivity
                     if (1 == selectMode && null != ignoreList) {
                         for (long aIgnoreList : ignoreList) {
                             User user =
-                                    UserRepository.getInstance().getUserWithDetails(aIgnoreList);
+                                    UserManager2.getInstance().getUserWithDetails(aIgnoreList);
                             if (null != user) {
                                 filterUser.add(user);
                                 continue;
@@ -1091,8 +1091,8 @@ public class AddressSelectorActivity extends CommonSelectorActivity
     }
 
     private FragmentWrapper createOrgFragment() {
-        j orgService = ServiceManager.getManager().getModule("Organization")
-                .getService("OrgContactFragment");
+        j orgService = ServiceManager.getManager().lookup("Organization")
+                .createUIModule("OrgContactFragment");
         // The mode is set only when the service returns a protocol. The fragment is created either
         // way.
         IOrgContactProtocol protocol = (IOrgContactProtocol) orgService.a();
@@ -1601,7 +1601,7 @@ public class AddressSelectorActivity extends CommonSelectorActivity
             HwsnsLogger.info(LOG_TAG, "vCardUser is null");
             return;
         }
-        String displayName = UserRepository.getInstance().formatName(vCardUser.getRemarkName(),
+        String displayName = UserManager2.getInstance().formatName(vCardUser.getRemarkName(),
                 vCardUser.getNickName());
         if (TextUtils.isEmpty(displayName)) {
             displayName = getString(SnsResource.sns_no_nickname);

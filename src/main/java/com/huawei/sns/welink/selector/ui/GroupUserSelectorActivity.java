@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.google.gson.Gson;
 import com.huawei.appgallery.quicknotekit.ActivityResultBuilder;
-import com.huawei.appgallery.quicknotekit.ActivityRoute;
+import com.huawei.appgallery.quicknotekit.ActivityDefine;
 import com.huawei.appgallery.quicknotekit.AccountManager;
 import com.huawei.appgallery.quicknotekit.ColorRes3;
 import com.huawei.appgallery.quicknotekit.DrawableResources7;
@@ -70,7 +70,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-@ActivityRoute(alias = "GroupUserSelectorActivity", protocol = IGroupUserSelectorActivityProtocol.class, result = IGroupUserSelectorActivityResult.class)
+@ActivityDefine(alias = "GroupUserSelectorActivity", protocol = IGroupUserSelectorActivityProtocol.class, result = IGroupUserSelectorActivityResult.class)
 public class GroupUserSelectorActivity extends CommonSelectorActivity
     implements View.OnLayoutChangeListener, FunctionEventInterface {
 

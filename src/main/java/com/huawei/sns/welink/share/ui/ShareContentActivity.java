@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.huawei.appgallery.quicknotekit.ActivityRegistration;
+import com.huawei.appgallery.quicknotekit.ActivityDefine;
 import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.FileUtil2;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
@@ -27,7 +27,7 @@ import org.json.JSONObject;
 /**
  * Sub activity for handle other app share.
  */
-@ActivityRegistration(alias = "ShareContent", protocol = IShareContentProtocol.class)
+@ActivityDefine(alias = "ShareContent", protocol = IShareContentProtocol.class)
 public class ShareContentActivity extends SNSBaseActivity {
     /**
      * Activity opened by other apps to share content. It hands the shared data on to

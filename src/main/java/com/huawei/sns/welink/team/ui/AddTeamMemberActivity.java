@@ -3,13 +3,13 @@ package com.huawei.sns.welink.team.ui;
 import android.app.Activity;
 
 import com.huawei.appgallery.quicknotekit.ActivityResultHelper;
-import com.huawei.appgallery.quicknotekit.ActivityRoute;
+import com.huawei.appgallery.quicknotekit.ActivityDefine;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.sns.ui.member.multiways.AddMemberMultiWaysActivity;
 import com.huawei.sns.welink.team.api.IAddTeamMemberProtocol;
 import com.huawei.sns.welink.team.api.IAddTeamMemberResult;
 
-@ActivityRoute(alias = "AddTeamMemberActivity", protocol = IAddTeamMemberProtocol.class, result = IAddTeamMemberResult.class)
+@ActivityDefine(alias = "AddTeamMemberActivity", protocol = IAddTeamMemberProtocol.class, result = IAddTeamMemberResult.class)
 public class AddTeamMemberActivity extends AddMemberMultiWaysActivity {
     private static final String TAG = "AddTeamMemberActivity";
     private com.huawei.hmf.services.ui.a protocolHolder = com.huawei.hmf.services.ui.a.a(this);

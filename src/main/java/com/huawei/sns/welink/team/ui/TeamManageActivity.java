@@ -3,13 +3,13 @@ package com.huawei.sns.welink.team.ui;
 import android.app.Activity;
 
 import com.huawei.appgallery.quicknotekit.ActivityResultHelper;
-import com.huawei.appgallery.quicknotekit.ActivityRoute;
+import com.huawei.appgallery.quicknotekit.ActivityDefine;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.sns.ui.member.manager.TeamManageInnerActivity;
 import com.huawei.sns.welink.team.api.ITeamManageProtocol;
 import com.huawei.sns.welink.team.api.ITeamManageResult;
 
-@ActivityRoute(alias = "TeamManageActivity", protocol = ITeamManageProtocol.class, result = ITeamManageResult.class)
+@ActivityDefine(alias = "TeamManageActivity", protocol = ITeamManageProtocol.class, result = ITeamManageResult.class)
 public class TeamManageActivity extends TeamManageInnerActivity {
     private static final String TAG = "AddTeamMemberActivity";
     private com.huawei.hmf.services.ui.a protocolHolder = com.huawei.hmf.services.ui.a.a(this);

@@ -25,7 +25,7 @@ public class RiskDetectDao extends AbsDataDAO {
             open();
             String[] selectionArgs = {userId};
             // If several rows share a user id, only the first one returned is used.
-            List list = this.table.query(RiskDetectBean.class, "userId=?", selectionArgs, null, null, null);
+            List list = this.table.queryListFiltered(RiskDetectBean.class, "userId=?", selectionArgs, null, null, null);
             if (!ListUtils.isListEmpty(list)) {
                 riskDetectBean = (RiskDetectBean) list.get(0);
             }
@@ -42,7 +42,7 @@ public class RiskDetectDao extends AbsDataDAO {
         try {
             open();
             // Success means the insert returned a positive value.
-            if (this.table.insert(riskDetectBean) > 0) {
+            if (this.table.insertRecord(riskDetectBean) > 0) {
                 result = true;
             }
         } catch (Exception e) {
@@ -60,7 +60,7 @@ public class RiskDetectDao extends AbsDataDAO {
             String[] whereArgs = {userId};
             // True only when at least one row matched the user id. No match returns false and
             // inserts nothing.
-            if (this.table.update(riskDetectBean, "userId=?", whereArgs) > 0) {
+            if (this.table.updateRecord(riskDetectBean, "userId=?", whereArgs) > 0) {
                 result = true;
             }
         } catch (Exception e) {

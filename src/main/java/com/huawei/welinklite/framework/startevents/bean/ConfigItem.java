@@ -1,7 +1,8 @@
 package com.huawei.welinklite.framework.startevents.bean;
 
 /**
- * Plain holder of a label, a URL and a count; setters store values without any check.
+ * Plain holder of a label, a URL and a count; setters store values without any check. A guide
+ * page keeps its title in the label, its description in the URL and its image id in the count.
  */
 public class ConfigItem {
 

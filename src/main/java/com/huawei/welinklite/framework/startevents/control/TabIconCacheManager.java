@@ -36,7 +36,7 @@ public class TabIconCacheManager {
                     int resId = context.getResources().getIdentifier(name, "drawable", context.getPackageName());
                     drawable = context.getResources().getDrawable(resId);
                 } catch (Resources.NotFoundException e) {
-                    AppLogger.d("TabIconCacheManager", "can not found source:" + tabIcon);
+                    AppLogger.debug("TabIconCacheManager", "can not found source:" + tabIcon);
                 }
             } else {
                 File cacheFile = new File(tabIcon);
@@ -46,14 +46,14 @@ public class TabIconCacheManager {
                         Bitmap bmp = BitmapFactory.decodeFile(tabIcon);
                         drawable = new BitmapDrawable(context.getResources(), bmp);
                     } catch (OutOfMemoryError e) {
-                        AppLogger.d("TabIconCacheManager", "outOfMemory when loadIcon.");
+                        AppLogger.debug("TabIconCacheManager", "outOfMemory when loadIcon.");
                     }
                 } else {
-                    AppLogger.d("TabIconCacheManager", "can not found cache file");
+                    AppLogger.debug("TabIconCacheManager", "can not found cache file");
                 }
             }
         } catch (OutOfMemoryError e) {
-            AppLogger.d("TabIconCacheManager", "can not load icon:OutOfMemoryError");
+            AppLogger.debug("TabIconCacheManager", "can not load icon:OutOfMemoryError");
         }
 
         if (drawable == null) {
@@ -83,10 +83,10 @@ public class TabIconCacheManager {
                     selector.addState(new int[]{}, iconNormal);
                     return selector;
                 } catch (OutOfMemoryError e) {
-                    AppLogger.d("TabIconCacheManager", "getTabIconSelector() ");
+                    AppLogger.debug("TabIconCacheManager", "getTabIconSelector() ");
                 }
             } else {
-                AppLogger.d("TabIconCacheManager", "tabIconNormalCache=" + normalIconPath + ", tabIconClickedCache=" + clickedIconPath);
+                AppLogger.debug("TabIconCacheManager", "tabIconNormalCache=" + normalIconPath + ", tabIconClickedCache=" + clickedIconPath);
             }
             return null;
         }
@@ -105,16 +105,16 @@ public class TabIconCacheManager {
                 JSONObject jsonObject = new JSONObject(tabIconInfo);
                 tabIconCache.fromJson(jsonObject);
             } catch (IllegalAccessException e) {
-                AppLogger.d("TabIconCacheManager", "getTabIconCache error: IllegalAccessException");
+                AppLogger.debug("TabIconCacheManager", "getTabIconCache error: IllegalAccessException");
                 return null;
             } catch (InstantiationException e) {
-                AppLogger.d("TabIconCacheManager", "getTabIconCache error: InstantiationException");
+                AppLogger.debug("TabIconCacheManager", "getTabIconCache error: InstantiationException");
                 return null;
             } catch (ClassNotFoundException e) {
-                AppLogger.d("TabIconCacheManager", "getTabIconCache error: ClassNotFoundException");
+                AppLogger.debug("TabIconCacheManager", "getTabIconCache error: ClassNotFoundException");
                 return null;
             } catch (JSONException e) {
-                AppLogger.d("TabIconCacheManager", "getTabIconCache error: JSONException");
+                AppLogger.debug("TabIconCacheManager", "getTabIconCache error: JSONException");
                 return null;
             }
             return tabIconCache;
@@ -135,7 +135,7 @@ public class TabIconCacheManager {
             try {
                 jsonString = tabIconCache.toJson();
             } catch (IllegalAccessException e) {
-                AppLogger.d("TabIconCacheManager", "cacheTabIcon error: IllegalAccessException");
+                AppLogger.debug("TabIconCacheManager", "cacheTabIcon error: IllegalAccessException");
             }
             // If serialisation throws, null is stored under the key.
             new SecureSharedPreferences("tabIcon_V1_" + cacheIndex).putString("tab_icon_info_key" + index, jsonString);
@@ -147,7 +147,7 @@ public class TabIconCacheManager {
             }
             File tabIconDir = new File(localPath);
             if (!FileUtils.deleteRecursively(tabIconDir)) {
-                AppLogger.d("TabIconCacheManager", "delete image file error," + localPath);
+                AppLogger.debug("TabIconCacheManager", "delete image file error," + localPath);
             }
         }
 

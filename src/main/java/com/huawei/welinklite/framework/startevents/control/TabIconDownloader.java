@@ -3,7 +3,7 @@ package com.huawei.welinklite.framework.startevents.control;
 import com.huawei.appgallery.quicknotekit.AppLogger;
 import com.huawei.appgallery.quicknotekit.FileUtils;
 import com.huawei.appgallery.quicknotekit.HttpClientFactory2;
-import com.huawei.appgallery.quicknotekit.ServiceTypeProvider;
+import com.huawei.appgallery.quicknotekit.ServiceTypeHolder;
 import com.huawei.secure.android.common.util.SafeString;
 
 import java.io.BufferedInputStream;
@@ -44,7 +44,7 @@ public class TabIconDownloader {
         this.tabIndex = tabIndex;
         // taskId is the current service type and serves as the cache index when comparing with
         // stored icons.
-        taskId = ServiceTypeProvider.getServiceType();
+        taskId = ServiceTypeHolder.getServiceType();
     }
 
     /**
@@ -74,7 +74,7 @@ public class TabIconDownloader {
             builder.addHeader("Accept-Encoding", "identity");
             response = httpClient.newCall(builder.build()).execute();
             if (!response.isSuccessful()) {
-                AppLogger.d("TabIconGenerator", "downloadUrlToStream error, responseCode: " + response.code());
+                AppLogger.debug("TabIconGenerator", "downloadUrlToStream error, responseCode: " + response.code());
                 return false;
             }
             ResponseBody body = response.body();
@@ -82,7 +82,7 @@ public class TabIconDownloader {
             // Only zero is rejected here. An unknown length (-1) passes, but then fails the total
             // check below.
             if (0 == i64ContentLength) {
-                AppLogger.d("TabIconGenerator", "downloadUrlToStream error, body.contentLength() is 0.");
+                AppLogger.debug("TabIconGenerator", "downloadUrlToStream error, body.contentLength() is 0.");
                 return false;
             }
             inputStream = new BufferedInputStream(body.byteStream(), 8 * 1024);
@@ -97,11 +97,11 @@ public class TabIconDownloader {
             // 下载的字节数必须与声明的长度一致
             boolean isComplete = i64ContentLength == total;
             if (!isComplete) {
-                AppLogger.d("TabIconGenerator", "downloadUrlToStream error, body.contentLength() != total.");
+                AppLogger.debug("TabIconGenerator", "downloadUrlToStream error, body.contentLength() != total.");
             }
             return isComplete;
         } catch (Exception exception) {
-            AppLogger.w("TabIconGenerator", "downloadUrlToStream error: Exception");
+            AppLogger.warn("TabIconGenerator", "downloadUrlToStream error: Exception");
             return false;
         } finally {
             // Closing bos flushes its remaining buffered bytes into the caller's file stream and
@@ -118,25 +118,25 @@ public class TabIconDownloader {
             return true;
         }
         needUpdate = true;
-        AppLogger.i("TabIconGenerator", "downloadImage: " + url);
+        AppLogger.info("TabIconGenerator", "downloadImage: " + url);
 
         FileOutputStream outputStream = null;
         try {
             outputStream = new FileOutputStream(outputFile);
             if (!downloadUrlToStream(url, outputStream)) {
-                AppLogger.w("TabIconGenerator", "download tab icon image failed");
+                AppLogger.warn("TabIconGenerator", "download tab icon image failed");
                 // A partial file is removed so the next run does not reuse it as a complete icon
                 // through the check above.
                 if (outputFile.exists() && !outputFile.delete()) {
-                    AppLogger.w("TabIconGenerator", "file delete error.");
+                    AppLogger.warn("TabIconGenerator", "file delete error.");
                 }
                 return false;
             }
         } catch (FileNotFoundException e) {
-            AppLogger.d("TabIconGenerator", "download tab icon image FileNotFoundException error:");
+            AppLogger.debug("TabIconGenerator", "download tab icon image FileNotFoundException error:");
             return false;
         } catch (Exception exception) {
-            AppLogger.d("TabIconGenerator", "download tab icon image Exception error:Exception");
+            AppLogger.debug("TabIconGenerator", "download tab icon image Exception error:Exception");
             return false;
         } finally {
             FileUtils.closeQuietly(outputStream);

@@ -36,14 +36,14 @@ public class TabIconTask implements DispatchBlock {
 
         IconResult iconResult = new IconResult();
         if (column == null) {
-            AppLogger.d("GetTabIconTask", "downloadTabIcon: the column is null");
+            AppLogger.debug("GetTabIconTask", "downloadTabIcon: the column is null");
             return iconResult;
         }
 
         // Both URLs are required. The clicked icon URL comes from the subtitle, and a tab missing
         // either one counts as a failure.
         if (TextUtils.isEmpty(column.getIconUrl()) || TextUtils.isEmpty(column.getSubtitle())) {
-            AppLogger.d("GetTabIconTask", "downloadTabIcon: tabIcon=" + column.getIconUrl() + ", tabIconClicked=" + column.getSubtitle());
+            AppLogger.debug("GetTabIconTask", "downloadTabIcon: tabIcon=" + column.getIconUrl() + ", tabIconClicked=" + column.getSubtitle());
             return iconResult;
         }
 
@@ -69,7 +69,7 @@ public class TabIconTask implements DispatchBlock {
     @Override
     public void run() {
         if (ListUtils.isListEmpty(columns)) {
-            AppLogger.e("GetTabIconTask", "GetTabIconTask: tabIcon is empty.");
+            AppLogger.error("GetTabIconTask", "GetTabIconTask: tabIcon is empty.");
             // An empty tab list wipes every cached icon and stored entry for this cache index.
             TabIconCacheManager.clearTabIcons(cacheIndex);
             return;
@@ -77,7 +77,7 @@ public class TabIconTask implements DispatchBlock {
 
         String localPath = TabIconCacheManager.getIconDir(cacheIndex);
         if (localPath == null) {
-            AppLogger.d("GetTabIconTask", "GetTabIconTask: rootPath is null.");
+            AppLogger.debug("GetTabIconTask", "GetTabIconTask: rootPath is null.");
             return;
         }
 

@@ -33,7 +33,7 @@ class AccountManageActivity : BaseMVVMActivity<RequestHolder8, UserSessionViewMo
         DisplaySafeInsetsUtils.getInstance().setWindowDisplaySideMode(window)
         requestWindowFeature(1)
         WindowUtil.setStatusBarStyle(this, R.color.emui_color_subbg, R.color.emui_color_subbg)
-        ActivityInitializer.initialize(this)
+        ActivityInitializer.init(this)
     }
 
     override fun getLayoutId(): Int {

@@ -46,7 +46,7 @@ class CreateOrganizationActivity : ContractActivity<Protocol2>(), View.OnClickLi
         // are requested after content is added.
         requestWindowFeature(1)
         WindowUtil.setStatusBarStyle(this, R.color.emui_color_subbg, R.color.emui_color_subbg)
-        ActivityInitializer.initialize(this)
+        ActivityInitializer.init(this)
         setContentView(R.layout.activity_create_organization)
         button = findViewById(R.id.btn_create_organization)
         button.setOnClickListener(this)

@@ -3,7 +3,7 @@ package com.huawei.welinklite.service.appconfig.grs;
 import android.text.TextUtils;
 
 import com.huawei.appgallery.quicknotekit.AppLogger;
-import com.huawei.appgallery.quicknotekit.ServiceZoneProvider;
+import com.huawei.appgallery.quicknotekit.HomeCountryUtils;
 import com.huawei.appmarket.sdk.service.app.ApplicationWrapper;
 import com.huawei.hms.framework.network.grs.GrsBaseInfo;
 import com.huawei.hms.framework.network.grs.GrsClient;
@@ -44,10 +44,10 @@ public class GrsSupport {
      * empty.
      */
     public static String getRegCountry() {
-        String regCountry = ServiceZoneProvider.getHomeCountry2();
+        String regCountry = HomeCountryUtils.getHomeCountry2();
         if (TextUtils.isEmpty(regCountry)) {
             AppLogger.warn("GrsSupport", "getWeLinkNowRegCountry(), regCountry is Empty!");
-            regCountry = ServiceZoneProvider.getRegionFromProperties();
+            regCountry = HomeCountryUtils.getRegionFromProperties();
         }
         return regCountry;
     }

@@ -2,7 +2,7 @@ package com.huawei.welinklite.service.config.grs;
 
 import android.content.Context;
 
-import com.huawei.appgallery.foundation.bireport.OperationBIReportUtil;
+import com.huawei.appgallery.quicknotekit.AnalyticsUtils;
 import com.huawei.appgallery.quicknotekit.AppLogger2;
 import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.CountryCodeCallback;
@@ -85,7 +85,7 @@ public abstract class AbstractServerGrsProcessor implements StateObserver {
             LinkedHashMap<String, String> map = new LinkedHashMap<String, String>();
             map.put("result", errMsg);
             map.put("delay", String.valueOf((System.currentTimeMillis() - lastRequestTime)));
-            OperationBIReportUtil.onEventV2("", map);
+            AnalyticsUtils.reportEventWithParams("", map);
             AppLogger2.debug("AbstractServerGrsProcessor", "reportGRS");
         }
 

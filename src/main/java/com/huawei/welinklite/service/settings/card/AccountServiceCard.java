@@ -47,11 +47,11 @@ public class AccountServiceCard extends PersonalNormalCard implements View.OnCli
         }
         ViewGroup viewGroup = (ViewGroup) inflate;
         ScreenUiHelper.applyPaddingInsets(viewGroup);
-        iconView = viewGroup.findViewById(R.id.axk);
+        icon = viewGroup.findViewById(R.id.axk);
         title = viewGroup.findViewById(R.id.axl);
         title.setText(view.getContext().getString(R.string.b3q));
-        arrowView = viewGroup.findViewById(R.id.cup);
-        arrowView.setVisibility(View.VISIBLE);
+        divider = viewGroup.findViewById(R.id.cup);
+        divider.setVisibility(View.VISIBLE);
         subtitle = viewGroup.findViewById(R.id.bny);
         progressBar = viewGroup.findViewById(R.id.bkn);
         subtitle.setVisibility(View.GONE);
@@ -65,7 +65,7 @@ public class AccountServiceCard extends PersonalNormalCard implements View.OnCli
             subtitle.setVisibility(View.VISIBLE);
             subtitle.setText(view.getContext().getString(R.string.bdb));
         }
-        setBackgroundRes(iconView, R.drawable.ax7);
+        setBackgroundRes(icon, R.drawable.ax7);
         setContainer(viewGroup);
         return this;
     }
@@ -103,8 +103,7 @@ public class AccountServiceCard extends PersonalNormalCard implements View.OnCli
     }
 
     private void loadOrgInfo() {
-        ServiceManager manager = ServiceManager.getManager();
-        manager.lookup("Organization")
+        ServiceManager.getManager().lookup("Organization")
                 .create(IMemberOrgService.class)
                 .getOrganizationInfo()
                 .addOnCompleteListener((ResultCallback5<OrganizationInfo>) response -> {

@@ -20,9 +20,9 @@ public class SettingAboutCard extends PersonalNormalCard implements View.OnClick
     @Override
     public BaseCard bindCard(View view) {
         super.bindCard(view);
-        // title and iconView are used right after super.bindCard, so that call must set them.
+        // title and icon are used right after super.bindCard, so that call must set them.
         title.setText(R.string.b84);
-        setBackgroundRes(iconView, R.drawable.b40);
+        setBackgroundRes(icon, R.drawable.b40);
         setContainer(view);
         return this;
     }
@@ -34,7 +34,6 @@ public class SettingAboutCard extends PersonalNormalCard implements View.OnClick
 
     }
 
-    @Override
     protected void openAboutPage() {
         Context context = getContainer().getContext();
         Intent intent = new Intent(getContainer().getContext(), AboutActivity.class);

@@ -35,8 +35,7 @@ public class SettingBaseServiceCard extends BaseSettingCard implements View.OnCl
     public void onClick(View v) {
         if (v == container){
             // Sessions are looked up on each click, so the count reflects the current state.
-            ServiceManager manager = ServiceManager.getManager();
-            SessionManager sessionManager = manager.lookup("MediaService")
+            SessionManager sessionManager = ServiceManager.getManager().lookup("MediaService")
                     .create(SessionManager.class);
             // Without the media service, the click is dropped with a log and no page or toast.
             if (sessionManager == null) {

@@ -94,7 +94,7 @@ public class SettingCheckUpdateCard extends BaseSettingCard
         setViewVisibility(progressBar, View.VISIBLE);
         canCheck = false;
 
-        updateChecker.checkUpdate(cardContext, this);
+        updateChecker.checkAppUpdate(cardContext, this);
         PreferenceStore.getInstance().putLong("lastShowUpdate", 0);
     }
 

@@ -90,7 +90,7 @@ public class SettingReportBiCard extends BaseSettingCard implements CompoundButt
      * sends no request.
      */
     protected void refreshSwitchState() {
-        biEnabled = ReportBiFlagManager.getInstance().isBiReportEnabled();
+        biEnabled = ReportBiFlagManager.getInstance().isReportBiEnabled();
         if (biSwitch != null) {
             biSwitch.setChecked(biEnabled);
             biSwitch.setOnCheckedChangeListener(this);
@@ -105,7 +105,7 @@ public class SettingReportBiCard extends BaseSettingCard implements CompoundButt
             return;
         }
         // Without a network a toast is shown, the switch is turned back, and no request is sent.
-        if (!NetworkUtil2.hasActiveNetwork(context)) {
+        if (!NetworkUtil2.isNetworkConnected(context)) {
             AppLogger2.warning("SettingReportBiCard", "no network prompt");
             ToastHelper.createToast(context.getString(R.string.no_available_network_prompt_toast), 0);
             if (biSwitch != null) {

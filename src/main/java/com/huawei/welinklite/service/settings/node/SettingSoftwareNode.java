@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import com.huawei.appgallery.aguikit.widget.ScreenUiHelper;
 import com.huawei.appgallery.foundation.account.bean.UserSession;
 import com.huawei.appgallery.quicknotekit.CardNode;
-import com.huawei.appgallery.quicknotekit.ServiceZoneProvider;
+import com.huawei.appgallery.quicknotekit.HomeCountryUtils;
 import com.huawei.welinklite.service.settings.card.BaseSettingCard;
 import com.huawei.welinklite.service.settings.card.EducationServiceCard;
 import com.huawei.welinklite.service.settings.card.SettingBaseServiceCard;
@@ -42,7 +42,7 @@ public class SettingSoftwareNode extends CardNode {
         addChildCard(inflater, softwareCard, new SettingVideoCard(context), R.layout.a35);
         addChildCard(inflater, softwareCard, new SettingDividerCard(context), R.layout.ab);
         // The base service row needs a China home country and a non-minor user.
-        if (ServiceZoneProvider.isChinaHomeCountry() && !UserSession.getInstance().isUserMinor()) {
+        if (HomeCountryUtils.isChinaHomeCountry() && !UserSession.getInstance().isUserMinor()) {
             addChildCard(inflater, softwareCard, new SettingBaseServiceCard(context), R.layout.a2x);
             addChildCard(inflater, softwareCard, new SettingDividerCard(context), R.layout.ab);
         }
@@ -87,7 +87,7 @@ public class SettingSoftwareNode extends CardNode {
     @Override
     public boolean createChildNode(ViewGroup root_layout, ViewGroup sub_layout) {
         View rootContainer = inflateContainer();
-        BaseSettingCard softwareCard = buildCard(inflater, rootContainer);
+        SettingSoftwareCard softwareCard = buildCard(inflater, rootContainer);
         addCard(softwareCard);
         addToGroup(root_layout, rootContainer);
         // Insets are applied only after the container has been added to root_layout.

@@ -12,7 +12,7 @@ import android.webkit.WebView;
 import android.widget.Toast;
 
 import com.huawei.appgallery.jsauth.api.JsAuthApi;
-import com.huawei.appgallery.quicknotekit.ComponentManager;
+import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.IMShareHelper;
 import com.huawei.appgallery.quicknotekit.JsObject;
 import com.huawei.appgallery.quicknotekit.Logger3;

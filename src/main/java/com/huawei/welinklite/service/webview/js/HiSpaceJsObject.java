@@ -12,7 +12,6 @@ import android.util.Log;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
-import androidx.core.content.PermissionChecker;
 
 import com.huawei.appgallery.agwebview.api.WebViewLauncher;
 import com.huawei.appgallery.agwebview.api.WebViewManager;
@@ -21,7 +20,7 @@ import com.huawei.appgallery.foundation.account.bean.UserSession;
 import com.huawei.appgallery.foundation.permission.PermissionChecker;
 import com.huawei.appgallery.jsauth.api.PERMISSION;
 import com.huawei.appgallery.jsauth.api.JsAuthApi;
-import com.huawei.appgallery.quicknotekit.ComponentManager;
+import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.JumpDispatcher;
 import com.huawei.appgallery.quicknotekit.Logger3;
 import com.huawei.appgallery.quicknotekit.ParentPasswordUtils2;
@@ -88,8 +87,8 @@ public class HiSpaceJsObject extends ExtraJsObject {
 
         @Override
         public void run() {
-            WebViewManager webViewManager = ComponentManager.getManager().a("AGWebView")
-                .a(WebViewManager.class);
+            WebViewManager webViewManager = ServiceManager.getManager().lookup("AGWebView")
+                .create(WebViewManager.class);
             webViewManager.createDynamicsMenu(menuKey, menuValue);
         }
     }
@@ -197,8 +196,8 @@ public class HiSpaceJsObject extends ExtraJsObject {
     public void checkPermission() {
         if (context instanceof Activity) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
-                PermissionChecker.a(this.context, "android.permission.READ_PHONE_STATE") !=
-                    PackageManager.PERMISSION_GRANTED) {
+                androidx.core.content.PermissionChecker.checkSelfPermission(this.context,
+                    "android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED) {
                 PermissionChecker.needsPermissionRequest((Activity) this.context, 14);
                 return;
             }
@@ -296,8 +295,8 @@ public class HiSpaceJsObject extends ExtraJsObject {
     public void getChatHistory(String userId, int type) {
         this.chatUserId = userId;
         j chatHistoryComponent =
-            ComponentManager.getManager().a("ModuleSNS")
-                .a("ChatHistory");
+            ServiceManager.getManager().lookup("ModuleSNS")
+                .createUiModule("ChatHistory");
         IChatHistoryActivityProtocol chatHistoryProtocol =
             (IChatHistoryActivityProtocol) chatHistoryComponent.a();
         chatHistoryProtocol.setUserId(userId);
@@ -393,7 +392,7 @@ public class HiSpaceJsObject extends ExtraJsObject {
             mainHandler.post(() -> host.loadCustomUrl(url, method));
         } else {
             WebViewLauncher webViewLauncher =
-                ComponentManager.getManager().a("AGWebView").a(WebViewLauncher.class);
+                ServiceManager.getManager().lookup("AGWebView").create(WebViewLauncher.class);
             webViewLauncher.startWebViewActivityWithMethod(context, url, method);
         }
     }

@@ -11,7 +11,7 @@ import com.huawei.appgallery.quicknotekit.CardDataBean;
 import com.huawei.appgallery.quicknotekit.ConfigHolder;
 import com.huawei.appgallery.quicknotekit.LayoutResources;
 import com.huawei.appgallery.quicknotekit.ListItemModel;
-import com.huawei.appgallery.quicknotekit.QuickNoteLogger;
+import com.huawei.appgallery.quicknotekit.AgreementItem;
 import com.huawei.appgallery.quicknotekit.QuickNoteResourceIds;
 import com.huawei.appgallery.quicknotekit.ServiceHolder;
 import com.huawei.uikit.phone.hwbutton.widget.HwButton;
@@ -67,7 +67,7 @@ public class PermissionDialogView extends LinearLayout {
         }
         map = cardData.getExtras();
         if (map == null) {
-            QuickNoteLogger.error("PermissionDialogView", "map is null");
+            AgreementItem.instance.error("PermissionDialogView", "map is null");
             return;
         }
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);

@@ -114,9 +114,9 @@ public class PullUpListView extends BaseRecyclerView implements CardListener {
         }
 
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-            com.bumptech.glide.Glide.d(getContext()).i();
+            com.bumptech.glide.Glide.with(getContext()).resumeRequests();
         } else {
-            com.bumptech.glide.Glide.d(getContext()).h();
+            com.bumptech.glide.Glide.with(getContext()).pauseRequests();
         }
     }
 

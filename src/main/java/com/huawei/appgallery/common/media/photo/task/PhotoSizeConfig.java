@@ -2,7 +2,7 @@ package com.huawei.appgallery.common.media.photo.task;
 
 import android.content.res.Resources;
 
-import com.huawei.appgallery.common.media.photo.util.DisplayUtil;
+import com.huawei.appgallery.quicknotekit.DensityUtil;
 import com.huawei.appgallery.common.media.photo.util.EmuiVersionHelper;
 import com.huawei.appgallery.common.media.photo.util.UIUtil;
 import com.huawei.appgallery.quicknotekit.AppContext2;
@@ -28,11 +28,11 @@ public final class PhotoSizeConfig {
     }
 
     private int getDefaultMaxWidth() {
-        return DisplayUtil.dipToPx(AppContext2.getAppContext(), 640.0f);
+        return DensityUtil.dp2px(AppContext2.getAppContext(), 640.0f);
     }
 
     private int getDefaultMinHeight() {
-        return DisplayUtil.dipToPx(AppContext2.getAppContext(), 360.0f);
+        return DensityUtil.dp2px(AppContext2.getAppContext(), 360.0f);
     }
 
     /**
@@ -120,7 +120,7 @@ public final class PhotoSizeConfig {
     }
 
     public int getThumbnailSize() {
-        return DisplayUtil.dipToPx(AppContext2.getAppContext(), 120.0f);
+        return DensityUtil.dp2px(AppContext2.getAppContext(), 120.0f);
     }
 
     /**

@@ -42,7 +42,7 @@ import com.huawei.appgallery.common.media.photo.util.ViewUtil;
 import com.huawei.appgallery.common.media.photo.view.GridViewWithFooter;
 import com.huawei.appgallery.crossuikit.widget.popwindow.HwPopWindow;
 import com.huawei.appgallery.crossuikit.widget.popwindow.MenuItem2;
-import com.huawei.appgallery.quicknotekit.ActivityRoute;
+import com.huawei.appgallery.quicknotekit.ActivityDefine;
 import com.huawei.appgallery.quicknotekit.ColorResources5;
 import com.huawei.appgallery.quicknotekit.Drawable2;
 import com.huawei.appgallery.quicknotekit.HonorMagicUtil;
@@ -67,7 +67,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Locale;
 
-@ActivityRoute(
+@ActivityDefine(
     alias = "MediaAlbumPicBrowserActivity",
     protocol = IMediaAlbumPicBrowserActivityProtocol.class,
     result = IMediaAlbumPicBrowserActivityResult.class

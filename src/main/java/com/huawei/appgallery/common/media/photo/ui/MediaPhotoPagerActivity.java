@@ -45,6 +45,7 @@ import com.huawei.appgallery.quicknotekit.LayoutIds;
 import com.huawei.appgallery.quicknotekit.LogHelper;
 import com.huawei.appgallery.quicknotekit.ResourceIds12;
 import com.huawei.appgallery.quicknotekit.ResourceIds18;
+import com.huawei.appgallery.quicknotekit.RoundIconUtil;
 import com.huawei.appgallery.quicknotekit.StringIds;
 import com.huawei.appgallery.quicknotekit.ToastHelper;
 import com.huawei.appgallery.quicknotekit.ToastManager;
@@ -235,7 +236,7 @@ public class MediaPhotoPagerActivity extends HiDiskBaseActivity implements Photo
     private void setupBottomBackground() {
         Drawable drawable = getResources().getDrawable(Drawable2.media_preview_white_bg);
         if (drawable != null) {
-            Bitmap bmp = BitmapBlurUtil.drawableToBitmap(drawable);
+            Bitmap bmp = RoundIconUtil.drawableToBitmap(drawable);
             setBlurredBackground(bmp, bottomEditLayout, 10);
         }
     }
@@ -331,7 +332,7 @@ public class MediaPhotoPagerActivity extends HiDiskBaseActivity implements Photo
         if (actionBar != null) {
             Drawable bgDrawable =
                     getResources().getDrawable(Drawable2.media_preview_black_bg, getTheme());
-            Bitmap bmp = BitmapBlurUtil.drawableToBitmap(bgDrawable);
+            Bitmap bmp = RoundIconUtil.drawableToBitmap(bgDrawable);
             // Blur radius 96 for the action bar background.
             bmp = BitmapBlurUtil.blur(bmp, 96);
             Drawable drawable = new BitmapDrawable(getResources(), bmp);

@@ -93,7 +93,7 @@ public final class PermissionUtil
         builder.setEventListener(dialogListener);
         builder.setCancelText(activity.getString(ResStrings.crossuikit_common_dialog_cancel));
         builder.setConfirmText(activity.getString(ResStrings.crossuikit_to_set));
-        builder.setCancelable2(false);
+        builder.setCancelable(false);
         HwDialogFragment fragment = builder.build();
         fragment.show(activity.getFragmentManager(), "PermissionsUtil");
     }
@@ -111,7 +111,7 @@ public final class PermissionUtil
      */
     public static boolean hasPermission(Context context, String permission)
     {
-        return androidx.core.content.ContextCompat.a(context, permission) == PackageManager.PERMISSION_GRANTED;
+        return androidx.core.content.ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**

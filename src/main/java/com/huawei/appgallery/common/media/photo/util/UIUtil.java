@@ -8,6 +8,7 @@ import android.util.Log;
 import android.util.TypedValue;
 import android.view.Window;
 
+import com.huawei.appgallery.quicknotekit.EmuiSupportUtil;
 import com.huawei.appgallery.quicknotekit.HonorMagicUtil;
 
 import java.lang.reflect.Field;
@@ -74,7 +75,7 @@ public class UIUtil {
      * missing class, falls back to the standard setter.
      */
     public static void setActionBarBackground(ActionBar actionBar, Drawable drawable) {
-        if (EmuiUtil.isEmui()) {
+        if (EmuiSupportUtil.getInstance().getEmuiVersion() > 0) {
             try {
                 Class clazz = HonorMagicUtil.isHonorMagicUi60OrLater()
                         ? Class.forName("com.hihonor.android.widget.ActionBarEx")

@@ -6,7 +6,7 @@ import android.util.TypedValue;
 import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
-import com.huawei.appgallery.common.media.photo.util.DisplayUtil;
+import com.huawei.appgallery.quicknotekit.DensityUtil;
 import com.huawei.appgallery.quicknotekit.AppContext2;
 
 /**
@@ -34,7 +34,7 @@ public class AdaptionSizeTextView extends TextView implements ViewTreeObserver.O
     @Override
     public void onGlobalLayout() {
         float textSize = this.getTextSize();
-        if (this.getLineCount() > 1 && textSize > DisplayUtil.dpToPx(AppContext2.getAppContext(), 9)) {
+        if (this.getLineCount() > 1 && textSize > DensityUtil.dp2px(AppContext2.getAppContext(), 9)) {
             this.setTextSize(TypedValue.COMPLEX_UNIT_PX, (textSize - 1));
             // 修改TextSize后会再次触发onGlobalLayout
         } else {

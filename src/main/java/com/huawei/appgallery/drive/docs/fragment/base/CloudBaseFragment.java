@@ -79,7 +79,7 @@ import com.huawei.appgallery.quicknotekit.DrivePathUtil;
 import com.huawei.appgallery.quicknotekit.OverlayPermissionChecker;
 import com.huawei.appgallery.quicknotekit.ToastUtils;
 import com.huawei.appgallery.quicknotekit.PermissionTipDialogUtil;
-import com.huawei.appgallery.quicknotekit.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.huawei.appgallery.quicknotekit.AppContext;
 import com.huawei.appgallery.quicknotekit.RefreshHandler;
 import com.huawei.appgallery.quicknotekit.DownloadManager2;
@@ -1831,7 +1831,7 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
     public void onDestroyView() {
         super.onDestroyView();
         if (getActivity() != null && receiver != null) {
-            LocalBroadcastHelper.getInstance(getActivity()).unregisterReceiver(receiver);
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
         }
     }
 

@@ -85,7 +85,7 @@ import com.huawei.appgallery.quicknotekit.FileNameCache;
 import com.huawei.appgallery.quicknotekit.FixTask;
 import com.huawei.appgallery.quicknotekit.FragmentLayouts;
 import com.huawei.appgallery.quicknotekit.GetOnlineViewLinkTask;
-import com.huawei.appgallery.quicknotekit.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.huawei.appgallery.quicknotekit.MenuController;
 import com.huawei.appgallery.quicknotekit.MenuItemUtils;
 import com.huawei.appgallery.quicknotekit.MimeTypes;
@@ -341,8 +341,8 @@ public class CloudFragment extends Fragment {
     protected void openMarkdownActivity(String path, String fileId, String fileName, int fileVersion) {
         final com.huawei.hmf.services.ui.j moduleRequest =
             ServiceManager.getManager()
-                .a("QuickNoteKit")
-                .a("MarkdownActivity");
+                .lookup("QuickNoteKit")
+                .createUIModule("MarkdownActivity");
         IMarkdownActivityProtocol protocol = (IMarkdownActivityProtocol) moduleRequest.a();
         // Every protocol field is set before the request is launched below. Any result code from
         // that activity triggers refreshFileList.
@@ -1471,9 +1471,9 @@ public class CloudFragment extends Fragment {
             }
         };
         if (getActivity() != null) {
-            // The receiver is registered with LocalBroadcastHelper, so only broadcasts sent
+            // The receiver is registered with LocalBroadcastManager, so only broadcasts sent
             // through that helper reach it. getUpdateReceiver exposes it for unregistering.
-            LocalBroadcastHelper.getInstance(getActivity())
+            LocalBroadcastManager.getInstance(getActivity())
                 .registerReceiver(updateReceiver, intentFilter);
         }
     }

@@ -26,7 +26,7 @@ import com.huawei.appgallery.quicknotekit.DocsKitResources;
 import com.huawei.appgallery.quicknotekit.FileNameCache;
 import com.huawei.appgallery.quicknotekit.GrsRouting;
 import com.huawei.appgallery.quicknotekit.JsonParser;
-import com.huawei.appgallery.quicknotekit.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.huawei.appgallery.quicknotekit.PoolRegistry;
 import com.huawei.appgallery.quicknotekit.RegionManager;
 import com.huawei.appgallery.quicknotekit.StoragePathManager;
@@ -166,7 +166,7 @@ public class CloudUtil {
         intent.setAction("com.huawei.hidisk.action.REFRESH_NETDISK_FILE_INFO");
         intent.putExtra("file_upload_finish", isFinished);
         intent.putExtra("parent_id", parentId);
-        LocalBroadcastHelper.getInstance(context).sendBroadcast(new SafeIntent(intent));
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new SafeIntent(intent));
     }
 
     public static boolean isRecoverableCode(int code) {

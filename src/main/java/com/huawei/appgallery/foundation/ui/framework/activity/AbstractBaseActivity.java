@@ -1,5 +1,6 @@
 package com.huawei.appgallery.foundation.ui.framework.activity;
 
+import com.huawei.appgallery.quicknotekit.AppStateUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -34,7 +35,7 @@ public class AbstractBaseActivity<T extends Protocol2> extends SecureActivity<T>
     }
 
     public static Activity getCurrentActivity() {
-        return ActivityInitializer.getCurrentActivity();
+        return AppStateUtils.getCurrentActivity();
     }
 
     public static String getSelfUpgradeAction() {

@@ -1,5 +1,6 @@
 package com.huawei.appgallery.foundation.ui.framework.widget;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -219,7 +220,7 @@ public class NetworkRemindBar extends LinearLayout implements View.OnClickListen
                 public void run() {
                     isReconnecting = false;
                     Intent remindBarhide = new SafeIntent(new Intent(getRemindBarHidenBoradCaseAction()));
-                    com.huawei.appgallery.quicknotekit.LocalBroadcastHelper.getInstance(
+                    com.huawei.appgallery.quicknotekit.LocalBroadcastManager.getInstance(
                             ApplicationWrapper.getInstance().getContext()).sendBroadcast(remindBarhide);
                 }
             }, 200);
@@ -269,7 +270,7 @@ public class NetworkRemindBar extends LinearLayout implements View.OnClickListen
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         IntentFilter barhidefilter = new IntentFilter(getRemindBarHidenBoradCaseAction());
-        com.huawei.appgallery.quicknotekit.LocalBroadcastHelper.getInstance(
+        com.huawei.appgallery.quicknotekit.LocalBroadcastManager.getInstance(
                 getContext()).registerReceiver(networkReceiver, barhidefilter);
         IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         getContext().registerReceiver(networkReceiver, filter);
@@ -286,7 +287,7 @@ public class NetworkRemindBar extends LinearLayout implements View.OnClickListen
 
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        com.huawei.appgallery.quicknotekit.LocalBroadcastHelper.getInstance(
+        com.huawei.appgallery.quicknotekit.LocalBroadcastManager.getInstance(
                 getContext()).unregisterReceiver(networkReceiver);
         getContext().unregisterReceiver(networkReceiver);
     }

@@ -564,9 +564,9 @@ public class PullUpListView extends BaseRecyclerView implements CardListener {
       // Idle (0) takes one Glide call and every other state takes the other.
       if (this.imageLoadEnabled) {
          if (state == 0) {
-            com.bumptech.glide.Glide.d(this.getContext()).i();
+            com.bumptech.glide.Glide.with(this.getContext()).resumeRequests();
          } else {
-            com.bumptech.glide.Glide.d(this.getContext()).h();
+            com.bumptech.glide.Glide.with(this.getContext()).pauseRequests();
          }
       }
 

@@ -18,7 +18,7 @@ import com.huawei.appgallery.foundation.ui.css.CSSViewProxy;
 import com.huawei.appgallery.foundation.ui.css.RenderListener;
 import com.huawei.appgallery.foundation.ui.css.adapter.type.CSSMonoColor;
 import com.huawei.appgallery.foundation.ui.css.adapter.type.CSSValue;
-import com.huawei.appgallery.quicknotekit.DrawableTinter;
+import com.huawei.appgallery.quicknotekit.DrawableUtils;
 import com.huawei.appgallery.quicknotekit.FloatOps;
 import com.huawei.uikit.phone.hwratingbar.widget.HwRatingBar;
 import com.huawei.welinknow.R;
@@ -131,9 +131,9 @@ public class RenderRatingBar extends HwRatingBar implements RenderListener {
         }
         if ((localCSSValue instanceof CSSMonoColor)) {
             int i = ((CSSMonoColor) localCSSValue).getColor();
-            Drawable localDrawable1 = DrawableTinter.tint(getResources().getDrawable(R.drawable.bfk),
+            Drawable localDrawable1 = DrawableUtils.tintDrawable(getResources().getDrawable(R.drawable.bfk),
                     i);
-            Drawable localDrawable2 = DrawableTinter.tint(getResources().getDrawable(R.drawable.bfk),
+            Drawable localDrawable2 = DrawableUtils.tintDrawable(getResources().getDrawable(R.drawable.bfk),
                     FloatOps.scale(i, 0.3F));
             Bitmap[] arrayOfBitmap = new Bitmap[3];
             /*

@@ -14,7 +14,7 @@ import com.huawei.appgallery.quicknotekit.DeviceUtil4;
 import com.huawei.appgallery.quicknotekit.EmuiSupportUtil;
 import com.huawei.appgallery.quicknotekit.HomeCountryUtils;
 import com.huawei.appgallery.quicknotekit.IsFlagStore;
-import com.huawei.appgallery.quicknotekit.ModuleRepository;
+import com.huawei.appgallery.quicknotekit.ModuleLoader;
 import com.huawei.appgallery.quicknotekit.NetworkUtil2;
 import com.huawei.appgallery.quicknotekit.RootChecker;
 import com.huawei.appgallery.quicknotekit.ServerReqKit;
@@ -191,8 +191,8 @@ public final class StartupRequest extends BaseRequestBean
 		req.theme_ = "true";
 		req.resolution_ = DeviceUtil3.getScreenResolution();
 		req.setStoreApi("clientApi");
-		req.harmonyApiLevel_ = ModuleRepository.createModule("DeviceKit", DeviceInfoProvider.class).getDpi() + "";
-		req.harmonyDeviceType_ = ModuleRepository.createModule("DeviceKit", DeviceInfoProvider.class).getAbis();
+		req.harmonyApiLevel_ = ModuleLoader.createModule("DeviceKit", DeviceInfoProvider.class).getDpi() + "";
+		req.harmonyDeviceType_ = ModuleLoader.createModule("DeviceKit", DeviceInfoProvider.class).getAbis();
 		req.harmonyReleaseType_ = resolveReleaseType();
 		req.packageName_ = context.getPackageName();
 		req.setEmuiVer(EmuiSupportUtil.getInstance().getEmuiVersionName());
@@ -248,7 +248,7 @@ public final class StartupRequest extends BaseRequestBean
 
 	private static String resolveReleaseType()
 	{
-		DeviceInfoProvider deviceInfoProvider = ModuleRepository.createModule("DeviceKit", DeviceInfoProvider.class);
+		DeviceInfoProvider deviceInfoProvider = ModuleLoader.createModule("DeviceKit", DeviceInfoProvider.class);
 		if (deviceInfoProvider == null || !deviceInfoProvider.isOpenglSupported()) {
 			return "";
 		}

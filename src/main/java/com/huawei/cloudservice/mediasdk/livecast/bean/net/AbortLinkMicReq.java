@@ -1,6 +1,6 @@
 package com.huawei.cloudservice.mediasdk.livecast.bean.net;
 
-import com.huawei.appgallery.quicknotekit.MemberAlias;
+import com.google.gson.annotations.SerializedName;
 import com.huawei.cloudservice.mediasdk.common.bean.ParticipantDevice;
 
 import java.util.ArrayList;
@@ -11,7 +11,7 @@ public class AbortLinkMicReq {
     /**
      * The alias annotation pins the member name used for linkMicDevices.
      */
-    @MemberAlias("linkMicDevices")
+    @SerializedName("linkMicDevices")
     private List<ParticipantDevice> linkMicDevices;
 
     /**

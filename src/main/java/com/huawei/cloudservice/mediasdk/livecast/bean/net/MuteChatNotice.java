@@ -1,6 +1,6 @@
 package com.huawei.cloudservice.mediasdk.livecast.bean.net;
 
-import com.huawei.appgallery.quicknotekit.MemberAlias;
+import com.google.gson.annotations.SerializedName;
 import com.huawei.cloudservice.mediasdk.common.bean.ParticipantDevice;
 
 import java.util.List;
@@ -26,10 +26,10 @@ public class MuteChatNotice {
      * Targets can arrive both as device entries and as plain ids. Either list may be null, and
      * callers should handle each.
      */
-    @MemberAlias(value = "targetParticipantDevices")
+    @SerializedName(value = "targetParticipantDevices")
     private List<ParticipantDevice> targetParticipantDevices;
 
-    @MemberAlias(value = "targetParticipantIds")
+    @SerializedName(value = "targetParticipantIds")
     private List<String> targetParticipantIds;
 
     public long getEndTime() {

@@ -16,8 +16,8 @@ import androidx.fragment.app.FragmentTransaction;
 import com.huawei.appgallery.aguikit.device.CutoutUtils;
 import com.huawei.appgallery.aguikit.device.DisplaySafeInsetsUtils;
 import com.huawei.appgallery.aguikit.widget.ScreenUiHelper;
-import com.huawei.appgallery.foundation.bireport.BIReportUtil;
-import com.huawei.appgallery.quicknotekit.ActivityRoute;
+import com.huawei.appgallery.quicknotekit.AnalyticsUtils;
+import com.huawei.appgallery.quicknotekit.ActivityDefine;
 import com.huawei.appgallery.quicknotekit.ColorResources10;
 import com.huawei.appgallery.quicknotekit.DrawableResources9;
 import com.huawei.appgallery.quicknotekit.FragmentWrapper;
@@ -41,7 +41,7 @@ import java.util.LinkedHashMap;
  * Hosts OrgContactFragment in mode 0, below an action bar and a search entry that opens
  * OrgContactQueryActivity.
  */
-@ActivityRoute(alias = "OrgContactActivity")
+@ActivityDefine(alias = "OrgContactActivity")
 public class OrgContactActivity extends SafeFragmentActivity {
 
     /**
@@ -54,7 +54,7 @@ public class OrgContactActivity extends SafeFragmentActivity {
         LinkedHashMap<String, String> eventMap = new LinkedHashMap<>();
         eventMap.put("result", "success");
         // Sent once per onCreate, so a recreated activity reports again.
-        BIReportUtil.onEvent("662000001", eventMap);
+        AnalyticsUtils.reportEventWithParams("662000001", eventMap);
     }
 
     private void initContactFragment() {

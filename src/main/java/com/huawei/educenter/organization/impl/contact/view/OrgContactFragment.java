@@ -347,8 +347,8 @@ public class OrgContactFragment extends Fragment implements ContactorPicker {
         }
 
         @Override
-        public void a() {
-            if (!b()) {
+        public void handleOnBackPressed() {
+            if (!isEnabled()) {
                 return;
             }
             OperationQueue oq = operationQueue;

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.huawei.appgallery.aguikit.device.CutoutUtils;
 import com.huawei.appgallery.aguikit.device.DisplaySafeInsetsUtils;
 import com.huawei.appgallery.aguikit.widget.ScreenUiHelper;
-import com.huawei.appgallery.quicknotekit.ActivityRoute;
+import com.huawei.appgallery.quicknotekit.ActivityDefine;
 import com.huawei.appgallery.quicknotekit.ColorResources10;
 import com.huawei.appgallery.quicknotekit.FragmentWrapper;
 import com.huawei.appgallery.quicknotekit.JumpDispatcher;
@@ -30,7 +30,7 @@ import com.huawei.uikit.phone.hwsearchview.widget.HwSearchView;
  * Search screen that hosts OrgContactFragment in mode 2 and passes search text to it through
  * queryContactors.
  */
-@ActivityRoute(alias = "OrgContactQueryActivity")
+@ActivityDefine(alias = "OrgContactQueryActivity")
 public class OrgContactQueryActivity extends SafeFragmentActivity {
 
     private ContactorPicker contactFragmentProtocol;

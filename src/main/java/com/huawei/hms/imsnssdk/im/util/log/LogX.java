@@ -4,7 +4,7 @@ import android.os.Process;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.huawei.appgallery.quicknotekit.StringUtils;
+import com.huawei.appgallery.quicknotekit.StringUtils2;
 import com.huawei.hms.imsnssdk.api.IMException;
 import com.huawei.hms.imsnssdk.api.LogListener;
 
@@ -30,16 +30,16 @@ public class LogX {
         if (logListener != null) {
             switch (logLevel) {
                 case 3:
-                    logListener.d(prefixTag(tag), appendCallerInfo(logContent, 7));
+                    logListener.logDebug(prefixTag(tag), appendCallerInfo(logContent, 7));
                     break;
                 case 4:
-                    logListener.i(prefixTag(tag), appendCallerInfo(logContent, 7));
+                    logListener.logInfo(prefixTag(tag), appendCallerInfo(logContent, 7));
                     break;
                 case 5:
-                    logListener.w(prefixTag(tag), appendCallerInfo(logContent, 7));
+                    logListener.logWarning(prefixTag(tag), appendCallerInfo(logContent, 7));
                     break;
                 case 6:
-                    logListener.e(prefixTag(tag), appendCallerInfo(logContent, 7));
+                    logListener.logError(prefixTag(tag), appendCallerInfo(logContent, 7));
                     break;
                 // Levels outside 3..6, such as 7, always go to logcat even when a listener is set.
                 default:
@@ -105,14 +105,14 @@ public class LogX {
         if (error instanceof IMException) {
             throwable.setMessage(error.getMessage());
         } else {
-            throwable.setMessage(StringUtils.maskString(error.getMessage()));
+            throwable.setMessage(StringUtils2.maskString(error.getMessage()));
         }
         ThrowableWrapper tempThrowable = throwable;
         // Rebuilds the cause chain from wrappers, so no original message is reachable through
         // getCause.
         for (Throwable temp = error.getCause(); temp != null; temp = temp.getCause()) {
             ThrowableWrapper tempCause = new ThrowableWrapper(temp);
-            tempCause.setMessage(StringUtils.maskString(temp.getMessage()));
+            tempCause.setMessage(StringUtils2.maskString(temp.getMessage()));
             tempThrowable.setCause(tempCause);
             tempThrowable = tempCause;
         }
@@ -192,7 +192,7 @@ public class LogX {
         }
         try {
             if (isLoggable(logLevel)) {
-                printLog(logLevel, tag, StringUtils.format(format, args));
+                printLog(logLevel, tag, StringUtils2.format(format, args));
             }
         } catch (IllegalFormatException e) {
             // warn prefixes the tag again, so this appears under "HWIMSDK_HWIMSDK_Logger".

@@ -19,7 +19,7 @@ import com.huawei.appgallery.foundation.ui.framework.fragment.DefaultLoadingCont
 import com.huawei.appgallery.foundation.ui.framework.uikit.ContractActivity;
 import com.huawei.appgallery.quicknotekit.ActionButtonBinding;
 import com.huawei.appgallery.quicknotekit.ActivityInitializer;
-import com.huawei.appgallery.quicknotekit.ActivityRoute;
+import com.huawei.appgallery.quicknotekit.ActivityDefine;
 import com.huawei.appgallery.quicknotekit.ActivityUtil;
 import com.huawei.appgallery.quicknotekit.AppLogs;
 import com.huawei.appgallery.quicknotekit.BaseCourseListBinding;
@@ -64,7 +64,7 @@ import com.huawei.uikit.hwexpandablerecyclerview.widget.HwExpandableAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-@ActivityRoute(alias = "logicClassDetail", protocol = ICourseListActivityProtocol.class)
+@ActivityDefine(alias = "logicClassDetail", protocol = ICourseListActivityProtocol.class)
 public class CourseListActivity extends ContractActivity<CourseListActivityProtocol> implements CourseListViewModel.Callback2, TopBarClickListener {
     private CourseCustomActionBar actionBar;
     private BaseCourseListBinding binding;
@@ -201,7 +201,7 @@ public class CourseListActivity extends ContractActivity<CourseListActivityProto
         super.onCreate(savedInstanceState);
         DisplaySafeInsetsUtils.getInstance().setWindowDisplaySideMode(getWindow());
         StatusBarHelper.setupStatusBar(this, ColorResources6.transparent, ColorResources6.emui_white);
-        ActivityInitializer.initialize(this);
+        ActivityInitializer.init(this);
         binding = (BaseCourseListBinding) DataBindingUtil.setContentView(this, CourseLayoutRes.course_activity_course_list);
         viewModel = new ViewModelProvider(this).get(CourseListViewModel2.class);
         viewModel.setCallback(this);

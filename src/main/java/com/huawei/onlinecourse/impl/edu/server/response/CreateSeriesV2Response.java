@@ -2,7 +2,7 @@ package com.huawei.onlinecourse.impl.edu.server.response;
 
 import com.huawei.appgallery.jsonkit.api.annotation.JsonFieldMarker;
 import com.huawei.appgallery.serverreqkit.api.bean.BaseSecretResponse;
-import com.huawei.onlinecourse.impl.service.section.bean.Result;
+import com.huawei.onlinecourse.impl.service.createcourse.response.CommonConfigResponse.Result;
 
 /**
  * Reply to creating a series. The data field holds the series as a SeriesInfoV2 and is null if the

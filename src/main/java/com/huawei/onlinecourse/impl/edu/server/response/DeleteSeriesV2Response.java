@@ -2,7 +2,7 @@ package com.huawei.onlinecourse.impl.edu.server.response;
 
 import com.huawei.appgallery.jsonkit.api.annotation.JsonFieldMarker;
 import com.huawei.appgallery.serverreqkit.api.bean.BaseSecretResponse;
-import com.huawei.onlinecourse.impl.service.section.bean.Result;
+import com.huawei.onlinecourse.impl.service.createcourse.response.CommonConfigResponse.Result;
 
 /**
  * Reply to deleting a series. It carries only a result and no data.

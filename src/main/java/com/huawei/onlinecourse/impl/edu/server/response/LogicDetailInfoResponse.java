@@ -2,7 +2,7 @@ package com.huawei.onlinecourse.impl.edu.server.response;
 
 import com.huawei.appgallery.jsonkit.api.annotation.JsonFieldMarker;
 import com.huawei.appgallery.serverreqkit.api.bean.BaseSecretResponse;
-import com.huawei.onlinecourse.impl.service.section.bean.Result;
+import com.huawei.onlinecourse.impl.service.createcourse.response.CommonConfigResponse.Result;
 
 /**
  * Same data and result shape as CourseDetailInfoResponse. getData is null when the reply carries

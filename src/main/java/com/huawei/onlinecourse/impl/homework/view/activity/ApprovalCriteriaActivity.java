@@ -36,7 +36,7 @@ public class ApprovalCriteriaActivity extends ContractLimitScreenActivity implem
         super.onCreate(bundle);
         SidePaddingUtil.applyCurveSidePadding(this);
         DisplaySafeInsetsUtils.getInstance().setWindowDisplaySideMode(getWindow());
-        ActivityInitializer.initialize(this);
+        ActivityInitializer.init(this);
         setContentView(CourseLayoutRes.course_assigmnet_guade_details_activity);
         int colorRes = CourseColorRes.emui_color_subbg;
         StatusBarHelper.setupStatusBar(this, colorRes, colorRes);

@@ -41,7 +41,7 @@ public class EditApprovalCriteriaActivity extends ContractLimitScreenActivity im
         super.onCreate(bundle);
         DisplaySafeInsetsUtils.getInstance().setWindowDisplaySideMode(getWindow());
         SidePaddingUtil.applyCurveSidePadding(this);
-        ActivityInitializer.initialize(this);
+        ActivityInitializer.init(this);
         setContentView(CourseLayoutRes.course_assigmnet_guade_activity);
         int colorRes = CourseColorRes.emui_color_subbg;
         StatusBarHelper.setupStatusBar(this, colorRes, colorRes);

@@ -61,7 +61,7 @@ public class JobCourseSelectorActivity extends ContractLimitScreenActivity {
         super.onCreate(bundle);
         DisplaySafeInsetsUtils.getInstance().setWindowDisplaySideMode(getWindow());
         SidePaddingUtil.applyCurveSidePadding(this);
-        ActivityInitializer.initialize(this);
+        ActivityInitializer.init(this);
         setContentView(CourseLayoutRes.course_job_course_selector_activity);
         int colorRes = CourseColorRes.emui_color_subbg;
         StatusBarHelper.setupStatusBar(this, colorRes, colorRes);

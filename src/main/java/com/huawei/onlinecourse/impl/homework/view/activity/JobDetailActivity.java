@@ -74,7 +74,7 @@ public class JobDetailActivity extends ContractLimitScreenActivity implements To
         createTime = System.currentTimeMillis();
         DisplaySafeInsetsUtils.getInstance().setWindowDisplaySideMode(getWindow());
         SidePaddingUtil.applyCurveSidePadding(this);
-        ActivityInitializer.initialize(this);
+        ActivityInitializer.init(this);
         setContentView(CourseLayoutRes.course_activity_job_detail);
         StatusBarHelper.setupStatusBar(this, CourseColorRes.emui_color_subbg, CourseColorRes.emui_color_subbg);
         getWindow().getDecorView().setBackgroundColor(ContextCompat.getColor(this, CourseColorRes.emui_color_subbg));

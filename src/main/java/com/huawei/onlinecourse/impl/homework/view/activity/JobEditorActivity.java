@@ -10,7 +10,7 @@ import com.huawei.appgallery.aguikit.device.DisplaySafeInsetsUtils;
 import com.huawei.appgallery.crossuikit.widget.dialog.DialogListener;
 import com.huawei.appgallery.crossuikit.widget.dialog.HwDialogFragment;
 import com.huawei.appgallery.quicknotekit.ActivityInitializer;
-import com.huawei.appgallery.quicknotekit.ActivityRoute;
+import com.huawei.appgallery.quicknotekit.ActivityDefine;
 import com.huawei.appgallery.quicknotekit.CourseColorRes;
 import com.huawei.appgallery.quicknotekit.CourseIdRes;
 import com.huawei.appgallery.quicknotekit.CourseLayoutRes;
@@ -34,7 +34,7 @@ import java.io.Serializable;
  * Hosts a single editor fragment in job_editor_content, chosen by the editorName extra and
  * configured from the other intent extras.
  */
-@ActivityRoute(alias = "jobEditorActivity", protocol = IJobEditorActivityProtocol.class,
+@ActivityDefine(alias = "jobEditorActivity", protocol = IJobEditorActivityProtocol.class,
         result = IJobEditorActivityResult.class)
 public class JobEditorActivity extends ContractLimitScreenActivity implements TopBarClickListener {
     private CourseCustomActionBar actionBar;
@@ -202,7 +202,7 @@ public class JobEditorActivity extends ContractLimitScreenActivity implements To
         super.onCreate(savedInstanceState);
         DisplaySafeInsetsUtils.getInstance().setWindowDisplaySideMode(getWindow());
         SidePaddingUtil.applyCurveSidePadding(this);
-        ActivityInitializer.initialize(this);
+        ActivityInitializer.init(this);
         setContentView(CourseLayoutRes.course_activity_job_editor);
         StatusBarHelper.setupStatusBar(this, CourseColorRes.emui_color_subbg, CourseColorRes.emui_color_subbg);
         getWindow().getDecorView().setBackgroundColor(ContextCompat.getColor(this, CourseColorRes.emui_color_subbg));

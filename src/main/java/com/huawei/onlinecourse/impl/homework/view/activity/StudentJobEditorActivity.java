@@ -6,12 +6,12 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.huawei.appgallery.quicknotekit.ActivityRoute;
+import com.huawei.appgallery.quicknotekit.ActivityDefine;
 import com.huawei.appgallery.quicknotekit.AppLogs;
 import com.huawei.appgallery.quicknotekit.ColorResources6;
 import com.huawei.appgallery.quicknotekit.CourseLayoutRes;
 import com.huawei.appgallery.quicknotekit.StringRes2;
-import com.huawei.appgallery.quicknotekit.ServiceRequestHelper;
+import com.huawei.appgallery.quicknotekit.ServerRequestSender;
 import com.huawei.appgallery.quicknotekit.ToastHelper;
 import com.huawei.appgallery.serverreqkit.api.bean.RequestBean;
 import com.huawei.appgallery.serverreqkit.api.bean.ResponseBean;
@@ -29,7 +29,7 @@ import com.huawei.secure.android.common.intent.IntentUtils;
 /**
  * Checks the homework and then opens the job editor for the student.
  */
-@ActivityRoute(alias = "studentJobEditorActivity", protocol = IStudentJobEditorActivityProtocol.class,
+@ActivityDefine(alias = "studentJobEditorActivity", protocol = IStudentJobEditorActivityProtocol.class,
         result = IStudentEditorJobActivityResult.class)
 public class StudentJobEditorActivity extends FragmentActivity {
     /**
@@ -48,7 +48,7 @@ public class StudentJobEditorActivity extends FragmentActivity {
         IStudentJobEditorActivityProtocol uiProtocol = (IStudentJobEditorActivityProtocol) protocolHolder.getProtocol();
         JobsDetailRequest request = new JobsDetailRequest();
         request.setId(uiProtocol.getJobId());
-        ServiceRequestHelper.sendRequest(request, new CourseCommonServerCallBack(this) {
+        ServerRequestSender.sendRequest(request, new CourseCommonServerCallBack(this) {
             @Override
             public void doNotifyResult(RequestBean requestBean, ResponseBean responseBean) {
                 // Logged before the type check, so failed and unexpected responses are recorded

@@ -104,7 +104,7 @@ public class TeacherReReviewActivity extends ContractLimitScreenActivity {
         DisplaySafeInsetsUtils.getInstance().setWindowDisplaySideMode(getWindow());
         SidePaddingUtil.applyCurveSidePadding(this);
 
-        ActivityInitializer.initialize(this);
+        ActivityInitializer.init(this);
 
         setContentView(CourseLayoutRes.course_activity_teacher_re_review);
 

@@ -18,7 +18,7 @@ import com.huawei.appgallery.quicknotekit.AppLogs;
 import com.huawei.appgallery.quicknotekit.ColorResources6;
 import com.huawei.appgallery.quicknotekit.CourseLayoutRes;
 import com.huawei.appgallery.quicknotekit.NetworkStateHelper;
-import com.huawei.appgallery.quicknotekit.ServiceRequestHelper;
+import com.huawei.appgallery.quicknotekit.ServerRequestSender;
 import com.huawei.appgallery.quicknotekit.StatusBarHelper;
 import com.huawei.appgallery.quicknotekit.StringRes2;
 import com.huawei.appgallery.quicknotekit.TemplateItem;
@@ -140,7 +140,7 @@ public class TemplateListActivity extends ContractLimitScreenActivity implements
     private void deleteTemplate(TemplateItem item) {
         DeleteTemplateRequest deleteTemplateRequest = new DeleteTemplateRequest();
         deleteTemplateRequest.setId(item.getTemplateId());
-        ServiceRequestHelper.sendRequest(deleteTemplateRequest, new CourseCommonServerCallBack(this) {
+        ServerRequestSender.sendRequest(deleteTemplateRequest, new CourseCommonServerCallBack(this) {
 
             @Override
             public void doNotifyResult(RequestBean requestBean, ResponseBean responseBean) {
@@ -172,7 +172,7 @@ public class TemplateListActivity extends ContractLimitScreenActivity implements
         DisplaySafeInsetsUtils.getInstance().setWindowDisplaySideMode(getWindow());
         SidePaddingUtil.applyCurveSidePadding(this);
 
-        ActivityInitializer.initialize(this);
+        ActivityInitializer.init(this);
 
         setContentView(CourseLayoutRes.course_assigmnet_template_list_activity);
 

@@ -24,7 +24,7 @@ import com.huawei.appgallery.quicknotekit.AppLogs;
 import com.huawei.appgallery.quicknotekit.ActivityUtil;
 import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.CourseLayoutRes;
-import com.huawei.appgallery.quicknotekit.ServiceRequestHelper;
+import com.huawei.appgallery.quicknotekit.ServerRequestSender;
 import com.huawei.appgallery.quicknotekit.StringRes2;
 import com.huawei.appgallery.quicknotekit.ToastHelper;
 import com.huawei.appgallery.quicknotekit.UiHelper;
@@ -184,7 +184,7 @@ public class CreateQuickCommentDialog extends DialogFragment {
         for (int i = 0; i < ids.size(); i++) {
             DelCommentRequest delCommentRequest = new DelCommentRequest();
             delCommentRequest.setId(ids.get(i));
-            ServiceRequestHelper.sendRequest(delCommentRequest,
+            ServerRequestSender.sendRequest(delCommentRequest,
                     new CourseCommonServerCallBack(getActivity()) {
                         @Override
                         public void doNotifyResult(RequestBean requestBean, ResponseBean responseBean) {

@@ -27,7 +27,7 @@ import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.CourseLayoutRes;
 import com.huawei.appgallery.quicknotekit.EmptyHolder2;
 import com.huawei.appgallery.quicknotekit.NetworkUtil2;
-import com.huawei.appgallery.quicknotekit.ServiceRequestHelper;
+import com.huawei.appgallery.quicknotekit.ServerRequestSender;
 import com.huawei.appgallery.quicknotekit.StringRes2;
 import com.huawei.appgallery.quicknotekit.StringResIds2;
 import com.huawei.appgallery.quicknotekit.TimeFormatUtil2;
@@ -195,7 +195,7 @@ public class ArrangementFragment extends BaseJobFragment {
     }
 
     private void sendIssueRequest(IssueAssignmentsRequest request) {
-        ServiceRequestHelper.sendRequest(
+        ServerRequestSender.sendRequest(
                 request,
                 new CourseCommonServerCallBack(hostActivity) {
                     @Override
@@ -221,7 +221,7 @@ public class ArrangementFragment extends BaseJobFragment {
                                             Toast.LENGTH_SHORT)
                                     .show();
                             reportAssignmentBi((IssueAssignmentsResponse) response);
-                            EventBus.c().b(new EmptyHolder2());
+                            EventBus.getDefault().post(new EmptyHolder2());
                             hostActivity.finish();
                         } else {
                             handleIssueError(response);
@@ -1006,7 +1006,7 @@ public class ArrangementFragment extends BaseJobFragment {
     private void loadClassMembers() {
         ClassMemListRequest request = new ClassMemListRequest();
         request.setClassId(this.classId);
-        ServiceRequestHelper.sendRequest(
+        ServerRequestSender.sendRequest(
                 request,
                 new CourseCommonServerCallBack(getActivity()) {
                     @Override

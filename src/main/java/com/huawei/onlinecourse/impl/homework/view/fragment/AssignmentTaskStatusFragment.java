@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.huawei.appgallery.quicknotekit.ActivityUtil;
 import com.huawei.appgallery.quicknotekit.AppLogs;
 import com.huawei.appgallery.quicknotekit.CourseLayoutRes;
-import com.huawei.appgallery.quicknotekit.ServiceRequestHelper;
+import com.huawei.appgallery.quicknotekit.ServerRequestSender;
 import com.huawei.appgallery.quicknotekit.StringRes2;
 import com.huawei.appgallery.quicknotekit.ViewIds8;
 import com.huawei.appgallery.serverreqkit.api.bean.RequestBean;
@@ -131,7 +131,7 @@ public class AssignmentTaskStatusFragment extends Fragment {
         // Counts are fetched on every resume, so they follow changes made on other screens.
         TaskStaticRequest request = new TaskStaticRequest();
         request.setInstanceId(detailId);
-        ServiceRequestHelper.sendRequest(request, new CourseCommonServerCallBack(getActivity()) {
+        ServerRequestSender.sendRequest(request, new CourseCommonServerCallBack(getActivity()) {
             @Override
             public void doNotifyResult(RequestBean requestBean, ResponseBean responseBean) {
                 // The response may arrive after the fragment has left its activity; the tabs are

@@ -16,7 +16,7 @@ import com.huawei.appgallery.crossuikit.widget.dialog.HwDialogFragment;
 import com.huawei.appgallery.crossuikit.widget.dialog.HwLoadingDialogFragment;
 import com.huawei.appgallery.quicknotekit.ActivityUtil;
 import com.huawei.appgallery.quicknotekit.BaseFragmentHolder;
-import com.huawei.appgallery.quicknotekit.ComponentManager;
+import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.CourseLog;
 import com.huawei.appgallery.quicknotekit.CourseStringRes;
 import com.huawei.appgallery.quicknotekit.DefaultValueHelper;
@@ -117,7 +117,7 @@ public class BaseJobFragment extends Fragment {
     }
 
     protected void openImagePicker(int numberLimit) {
-        UIModule productEntry = ComponentManager.getManager().lookup("Media").createUIModule("MediaAlbumPicBrowserActivity");
+        UIModule productEntry = ServiceManager.getManager().lookup("Media").createUIModule("MediaAlbumPicBrowserActivity");
         IMediaAlbumPicBrowserActivityProtocol protocol = (IMediaAlbumPicBrowserActivityProtocol) productEntry.createProtocol();
         protocol.setImageNumber(numberLimit);
         // Images larger than 10 MiB are limited by the picker, matching the cap in

@@ -26,7 +26,7 @@ import com.huawei.appgallery.quicknotekit.ActivityUtil;
 import com.huawei.appgallery.quicknotekit.AppLogs;
 import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.CourseLayoutRes;
-import com.huawei.appgallery.quicknotekit.ServiceRequestHelper;
+import com.huawei.appgallery.quicknotekit.ServerRequestSender;
 import com.huawei.appgallery.quicknotekit.StringRes2;
 import com.huawei.appgallery.quicknotekit.ToastHelper;
 import com.huawei.appgallery.quicknotekit.ViewIds8;
@@ -469,7 +469,7 @@ public class EditorTemplateFragment extends BaseJobFragment {
         Gson gson = new Gson();
         request.setFileList(gson.toJson(fileInfos));
         showLoadingDialog();
-        ServiceRequestHelper.sendRequest(request, new CourseCommonServerCallBack(hostActivity) {
+        ServerRequestSender.sendRequest(request, new CourseCommonServerCallBack(hostActivity) {
             @Override
             public void doNotifyResult(RequestBean requestBean, ResponseBean responseBean) {
                 // The response can arrive after the host is gone. Returning first keeps the dialog
@@ -528,7 +528,7 @@ public class EditorTemplateFragment extends BaseJobFragment {
         stateLayout.setStatus("show_loading");
         TemplateDetailRequest request = new TemplateDetailRequest();
         request.setId(editorId);
-        ServiceRequestHelper.sendRequest(request, new CourseCommonServerCallBack(getContext()) {
+        ServerRequestSender.sendRequest(request, new CourseCommonServerCallBack(getContext()) {
             @Override
             public void doNotifyResult(RequestBean requestBean, ResponseBean responseBean) {
                 if (ActivityUtil.isContextUnavailable(hostActivity)) {
@@ -590,7 +590,7 @@ public class EditorTemplateFragment extends BaseJobFragment {
             request.setDelAttachmentList(gson.toJson(itemBeans));
         }
         showLoadingDialog();
-        ServiceRequestHelper.sendRequest(request, new CourseCommonServerCallBack(hostActivity) {
+        ServerRequestSender.sendRequest(request, new CourseCommonServerCallBack(hostActivity) {
             @Override
             public void doNotifyResult(RequestBean requestBean, ResponseBean responseBean) {
                 if (ActivityUtil.isContextUnavailable(hostActivity)) {

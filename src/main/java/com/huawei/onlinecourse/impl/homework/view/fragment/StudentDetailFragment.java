@@ -32,13 +32,13 @@ import com.bumptech.glide.request.RequestOptions;
 import com.huawei.appgallery.crossuikit.widget.popwindow.HwPopWindow;
 import com.huawei.appgallery.crossuikit.widget.popwindow.MenuItem2;
 import com.huawei.appgallery.foundation.account.bean.UserSession;
-import com.huawei.appgallery.quicknotekit.ComponentManager;
+import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.ToastHelper;
 import com.huawei.appgallery.quicknotekit.ActivityUtil;
 import com.huawei.appgallery.quicknotekit.AppLogs;
 import com.huawei.appgallery.quicknotekit.ActivityInitializer;
 import com.huawei.appgallery.quicknotekit.DimenRes;
-import com.huawei.appgallery.quicknotekit.ServiceRequestHelper;
+import com.huawei.appgallery.quicknotekit.ServerRequestSender;
 import com.huawei.appgallery.quicknotekit.StringUtils2;
 import com.huawei.appgallery.quicknotekit.DrawableRes;
 import com.huawei.appgallery.quicknotekit.ViewIds8;
@@ -352,7 +352,7 @@ public class StudentDetailFragment extends BaseJobFragment {
         if (taskId == 0) {
             TaskStaticRequest taskStaticRequest = new TaskStaticRequest();
             taskStaticRequest.setInstanceId(detailId);
-            ServiceRequestHelper.sendRequest(taskStaticRequest, new CourseCommonServerCallBack(getContext()) {
+            ServerRequestSender.sendRequest(taskStaticRequest, new CourseCommonServerCallBack(getContext()) {
                 @Override
                 public void prePostResult(RequestBean requestBean, ResponseBean responseBean) {
                 }
@@ -825,7 +825,7 @@ public class StudentDetailFragment extends BaseJobFragment {
         exceptionView.setStatus("show_loading");
         JobsDetailRequest request = new JobsDetailRequest();
         request.setId(detailId);
-        ServiceRequestHelper.sendRequest(request, new CourseCommonServerCallBack(getContext()) {
+        ServerRequestSender.sendRequest(request, new CourseCommonServerCallBack(getContext()) {
             @Override
             public void prePostResult(RequestBean requestBean, ResponseBean responseBean) {
             }
@@ -875,7 +875,7 @@ public class StudentDetailFragment extends BaseJobFragment {
         CommentDeleteRequest deleteRequest = new CommentDeleteRequest();
         deleteRequest.setCommentId(commentId);
         deleteRequest.setContentId(contentId);
-        ServiceRequestHelper.sendRequest(deleteRequest, new CourseCommonServerCallBack(activity) {
+        ServerRequestSender.sendRequest(deleteRequest, new CourseCommonServerCallBack(activity) {
             @Override
             public void prePostResult(RequestBean requestBean, ResponseBean responseBean) {
             }
@@ -884,7 +884,7 @@ public class StudentDetailFragment extends BaseJobFragment {
             public void doNotifyResult(RequestBean requestBean, ResponseBean responseBean) {
                 // This callback checks the stored activity rather than getContext before touching
                 // views.
-                if (ActivityInitializer.isActivityDestroyed((Context) activity)) {
+                if (ActivityUtil.isContextUnavailable((Context) activity)) {
                     AppLogs.LOG.error(TAG, "ReReview UI is null");
                     return;
                 }
@@ -923,7 +923,7 @@ public class StudentDetailFragment extends BaseJobFragment {
     private void queryComments(String contentId, boolean needScroll) {
         JobsCommentRequest jobsCommentRequest = new JobsCommentRequest();
         jobsCommentRequest.setContentId(contentId);
-        ServiceRequestHelper.sendRequest(jobsCommentRequest, new CourseCommonServerCallBack(getContext()) {
+        ServerRequestSender.sendRequest(jobsCommentRequest, new CourseCommonServerCallBack(getContext()) {
             @Override
             public void prePostResult(RequestBean requestBean, ResponseBean responseBean) {
             }
@@ -957,7 +957,7 @@ public class StudentDetailFragment extends BaseJobFragment {
         // No type filter is set, so both the user's and the reviewers' submissions come back and
         // bindSubmissions splits them by type.
         jobsSubmissionsRequest.setType(null);
-        ServiceRequestHelper.sendRequest(jobsSubmissionsRequest, new CourseCommonServerCallBack(getContext()) {
+        ServerRequestSender.sendRequest(jobsSubmissionsRequest, new CourseCommonServerCallBack(getContext()) {
             @Override
             public void prePostResult(RequestBean requestBean, ResponseBean responseBean) {
             }
@@ -998,7 +998,7 @@ public class StudentDetailFragment extends BaseJobFragment {
         CommentCreateRequest jobsRequest = new CommentCreateRequest();
         jobsRequest.setContentId(currentSubmissionId);
         jobsRequest.setMessage(inputText);
-        ServiceRequestHelper.sendRequest(jobsRequest, new CourseCommonServerCallBack(getContext()) {
+        ServerRequestSender.sendRequest(jobsRequest, new CourseCommonServerCallBack(getContext()) {
             @Override
             public void prePostResult(RequestBean requestBean, ResponseBean responseBean) {
             }
@@ -1048,9 +1048,9 @@ public class StudentDetailFragment extends BaseJobFragment {
     }
 
     private void openEditor() {
-        UiModule module = ComponentManager.getManager()
+        UiModule module = ServiceManager.getManager()
             .lookup("Course")
-            .create("studentJobEditorActivity");
+            .createUIModule("studentJobEditorActivity");
         ((IStudentJobEditorActivityProtocol) module.createProtocol()).setJobId(detailId);
         Launcher.getLauncher().startActivity(getActivity(), module);
     }

@@ -30,7 +30,7 @@ import com.huawei.appgallery.quicknotekit.CourseLayoutRes;
 import com.huawei.appgallery.quicknotekit.DimenRes;
 import com.huawei.appgallery.quicknotekit.DrawableRes;
 import com.huawei.appgallery.quicknotekit.EmptyHolder2;
-import com.huawei.appgallery.quicknotekit.ServiceRequestHelper;
+import com.huawei.appgallery.quicknotekit.ServerRequestSender;
 import com.huawei.appgallery.quicknotekit.StringRes2;
 import com.huawei.appgallery.quicknotekit.StringUtils2;
 import com.huawei.appgallery.quicknotekit.TimeFormatUtil2;
@@ -457,7 +457,7 @@ public class TeacherDetailFragment extends BaseJobFragment implements View.OnCli
         stateView.setStatus("show_loading");
         JobsDetailRequest request = new JobsDetailRequest();
         request.setId(detailId);
-        ServiceRequestHelper.sendRequest(request, new CourseCommonServerCallBack(getContext()) {
+        ServerRequestSender.sendRequest(request, new CourseCommonServerCallBack(getContext()) {
             @Override
             public void prePostResult(RequestBean requestBean, ResponseBean responseBean) {
             }
@@ -609,7 +609,7 @@ public class TeacherDetailFragment extends BaseJobFragment implements View.OnCli
                 request.setId(Long.toString(detailId));
                 // getActivity() is passed because the callback casts its context to Activity on
                 // success.
-                ServiceRequestHelper.sendRequest(request, new DeleteJobServerCallBack(getActivity()));
+                ServerRequestSender.sendRequest(request, new DeleteJobServerCallBack(getActivity()));
             }
         });
         HwDialogFragment dialog = builder.build();

@@ -38,7 +38,7 @@ import com.huawei.appgallery.quicknotekit.CourseLayoutRes;
 import com.huawei.appgallery.quicknotekit.DimenRes;
 import com.huawei.appgallery.quicknotekit.DimenRes2;
 import com.huawei.appgallery.quicknotekit.DrawableRes;
-import com.huawei.appgallery.quicknotekit.ServiceRequestHelper;
+import com.huawei.appgallery.quicknotekit.ServerRequestSender;
 import com.huawei.appgallery.quicknotekit.StringRes2;
 import com.huawei.appgallery.quicknotekit.StringResIds2;
 import com.huawei.appgallery.quicknotekit.StringUtils2;
@@ -463,7 +463,7 @@ public class TeacherReReviewFragment extends BaseJobFragment implements TopBarCl
         CommentDeleteRequest commentDelete = new CommentDeleteRequest();
         commentDelete.setCommentId(commentID);
         commentDelete.setContentId(contentID);
-        ServiceRequestHelper.sendRequest(commentDelete, new CourseCommonServerCallBack(hostActivity) {
+        ServerRequestSender.sendRequest(commentDelete, new CourseCommonServerCallBack(hostActivity) {
             @Override
             public void prePostResult(RequestBean requestBean, ResponseBean responseBean) {
             }
@@ -472,7 +472,7 @@ public class TeacherReReviewFragment extends BaseJobFragment implements TopBarCl
             public void doNotifyResult(RequestBean requestBean, ResponseBean responseBean) {
                 // The callback can arrive after the activity is gone, so the views are not touched
                 // then.
-                if (ActivityInitializer.isActivityDestroyed((Context) hostActivity)) {
+                if (ActivityUtil.isContextUnavailable((Context) hostActivity)) {
                     AppLogs.LOG.error("TeacherReReviewFragment", "ReReview UI is null");
                     return;
                 }
@@ -525,14 +525,14 @@ public class TeacherReReviewFragment extends BaseJobFragment implements TopBarCl
     private void queryComments(String contentId,boolean isNeedDown) {
         JobsCommentRequest request = new JobsCommentRequest();
         request.setContentId(contentId);
-        ServiceRequestHelper.sendRequest(request, new CourseCommonServerCallBack(hostActivity) {
+        ServerRequestSender.sendRequest(request, new CourseCommonServerCallBack(hostActivity) {
             @Override
             public void prePostResult(RequestBean requestBean, ResponseBean responseBean) {
             }
 
             @Override
             public void doNotifyResult(RequestBean requestBean, ResponseBean responseBean) {
-                if (ActivityInitializer.isActivityDestroyed((Context) hostActivity)) {
+                if (ActivityUtil.isContextUnavailable((Context) hostActivity)) {
                     AppLogs.LOG.error("TeacherReReviewFragment", "ReReview UI is null");
                     return;
                 }
@@ -616,7 +616,7 @@ public class TeacherReReviewFragment extends BaseJobFragment implements TopBarCl
         request.setContentId(submissionId);
         request.setMessage(content);
 
-        ServiceRequestHelper.sendRequest(request, new CourseCommonServerCallBack(hostActivity) {
+        ServerRequestSender.sendRequest(request, new CourseCommonServerCallBack(hostActivity) {
             @Override
             public void prePostResult(RequestBean requestBean, ResponseBean responseBean) {
             }
@@ -663,7 +663,7 @@ public class TeacherReReviewFragment extends BaseJobFragment implements TopBarCl
         // Type is left null. handleSubmissions expects student entries (type 1) and review entries
         // in the same list.
         request.setType(null);
-        ServiceRequestHelper.sendRequest(request, new CourseCommonServerCallBack(hostActivity) {
+        ServerRequestSender.sendRequest(request, new CourseCommonServerCallBack(hostActivity) {
 
             @Override
             public void prePostResult(RequestBean requestBean, ResponseBean responseBean) {
@@ -671,7 +671,7 @@ public class TeacherReReviewFragment extends BaseJobFragment implements TopBarCl
 
             @Override
             public void doNotifyResult(RequestBean requestBean, ResponseBean responseBean) {
-                if (ActivityInitializer.isActivityDestroyed((Context) hostActivity)) {
+                if (ActivityUtil.isContextUnavailable((Context) hostActivity)) {
                     AppLogs.LOG.error("TeacherReReviewFragment", "ReReview UI is null");
                     return;
                 }

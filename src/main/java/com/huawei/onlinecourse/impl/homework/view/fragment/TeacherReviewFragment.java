@@ -40,7 +40,7 @@ import com.huawei.appgallery.quicknotekit.DialogBuilderFactory;
 import com.huawei.appgallery.quicknotekit.DimenRes;
 import com.huawei.appgallery.quicknotekit.DrawableRes;
 import com.huawei.appgallery.quicknotekit.EmptyHolder2;
-import com.huawei.appgallery.quicknotekit.ServiceRequestHelper;
+import com.huawei.appgallery.quicknotekit.ServerRequestSender;
 import com.huawei.appgallery.quicknotekit.StringRes2;
 import com.huawei.appgallery.quicknotekit.StringUtils2;
 import com.huawei.appgallery.quicknotekit.ToastHelper;
@@ -320,7 +320,7 @@ public class TeacherReviewFragment extends BaseJobFragment implements View.OnCli
         // Adds a new quick comment. On success the comment list is fetched again and the selection
         // dialog reopens with it.
         request.setContent(commentText);
-        ServiceRequestHelper.sendRequest(request, new CourseCommonServerCallBack(activity) {
+        ServerRequestSender.sendRequest(request, new CourseCommonServerCallBack(activity) {
             @Override
             public void prePostResult(RequestBean requestBean, ResponseBean responseBean) {
             }
@@ -360,7 +360,7 @@ public class TeacherReviewFragment extends BaseJobFragment implements View.OnCli
         request.setPageIndex(0);
         request.setPageSize(0x14);
 
-        ServiceRequestHelper.sendRequest(request, new CourseCommonServerCallBack(getContext()) {
+        ServerRequestSender.sendRequest(request, new CourseCommonServerCallBack(getContext()) {
             public void prePostResult(RequestBean requestBean, ResponseBean responseBean) {
 
             }
@@ -390,7 +390,7 @@ public class TeacherReviewFragment extends BaseJobFragment implements View.OnCli
         // Edits the comment identified by commentId.
         request.setContent(commentText);
         request.setId(commentId);
-        ServiceRequestHelper.sendRequest(request, new CourseCommonServerCallBack(getActivity()) {
+        ServerRequestSender.sendRequest(request, new CourseCommonServerCallBack(getActivity()) {
             @Override
             public void prePostResult(RequestBean requestBean, ResponseBean responseBean) {
             }
@@ -621,7 +621,7 @@ public class TeacherReviewFragment extends BaseJobFragment implements View.OnCli
     private void queryTask(long id) {
         TaskRequest request = new TaskRequest();
         request.setId(id);
-        ServiceRequestHelper.sendRequest(request, new CourseCommonServerCallBack(getContext()) {
+        ServerRequestSender.sendRequest(request, new CourseCommonServerCallBack(getContext()) {
             public void prePostResult(RequestBean requestBean, ResponseBean responseBean) {
 
             }
@@ -808,7 +808,7 @@ public class TeacherReviewFragment extends BaseJobFragment implements View.OnCli
         final JobsSubmissionsRequest request = new JobsSubmissionsRequest();
         request.setTaskId(String.valueOf(taskId));
         request.setType(null);
-        ServiceRequestHelper.sendRequest(request, new CourseCommonServerCallBack(getContext()) {
+        ServerRequestSender.sendRequest(request, new CourseCommonServerCallBack(getContext()) {
             public void prePostResult(RequestBean requestBean, ResponseBean responseBean) {
 
             }
@@ -1039,7 +1039,7 @@ public class TeacherReviewFragment extends BaseJobFragment implements View.OnCli
             }
         }
         createSubmissionRequest.setFileList((new Gson()).toJson(arrayList));
-        ServiceRequestHelper.sendRequest(createSubmissionRequest, new CourseCommonServerCallBack(getContext()) {
+        ServerRequestSender.sendRequest(createSubmissionRequest, new CourseCommonServerCallBack(getContext()) {
             @Override
             public void prePostResult(RequestBean requestBean, ResponseBean responseBean) {
             }
@@ -1150,7 +1150,7 @@ public class TeacherReviewFragment extends BaseJobFragment implements View.OnCli
             request.setDelAttachmentList(gson.toJson(removedFiles));
         }
         request.setActionType(rejectMode ? TEACHER_REJECT : TEACHER_PASS);
-        ServiceRequestHelper.sendRequest(request, new CourseCommonServerCallBack(getContext()) {
+        ServerRequestSender.sendRequest(request, new CourseCommonServerCallBack(getContext()) {
             @Override
             public void prePostResult(RequestBean requestBean, ResponseBean responseBean) {
             }

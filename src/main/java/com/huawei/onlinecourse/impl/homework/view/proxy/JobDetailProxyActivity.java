@@ -10,7 +10,7 @@ import com.huawei.appgallery.aguikit.device.DisplaySafeInsetsUtils;
 import com.huawei.appgallery.foundation.account.bean.UserSession;
 import com.huawei.appgallery.quicknotekit.ActivityDefine;
 import com.huawei.appgallery.quicknotekit.AppLogs;
-import com.huawei.appgallery.quicknotekit.ServiceRequestHelper;
+import com.huawei.appgallery.quicknotekit.ServerRequestSender;
 import com.huawei.appgallery.quicknotekit.ToastHelper;
 import com.huawei.appgallery.serverreqkit.api.bean.RequestBean;
 import com.huawei.appgallery.serverreqkit.api.bean.ResponseBean;
@@ -116,7 +116,7 @@ public class JobDetailProxyActivity extends FragmentActivity {
 
         // The fields are updated in the callback before openDetailActivity reads them, so the
         // extras carry the server's values.
-        ServiceRequestHelper.sendRequest(request, new CourseCommonServerCallBack(this) {
+        ServerRequestSender.sendRequest(request, new CourseCommonServerCallBack(this) {
 
             @Override
             public void doNotifyResult(RequestBean requestBean, ResponseBean response) {

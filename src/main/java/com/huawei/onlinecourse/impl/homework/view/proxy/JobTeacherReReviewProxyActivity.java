@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.huawei.appgallery.aguikit.device.DisplaySafeInsetsUtils;
 import com.huawei.appgallery.quicknotekit.ActivityDefine;
 import com.huawei.appgallery.quicknotekit.AppLogs;
-import com.huawei.appgallery.quicknotekit.ServiceRequestHelper;
+import com.huawei.appgallery.quicknotekit.ServerRequestSender;
 import com.huawei.appgallery.quicknotekit.ToastHelper;
 import com.huawei.appgallery.serverreqkit.api.bean.RequestBean;
 import com.huawei.appgallery.serverreqkit.api.bean.ResponseBean;
@@ -79,7 +79,7 @@ public class JobTeacherReReviewProxyActivity extends FragmentActivity {
         // gives.
         request.setInstanceId(jobId);
 
-        ServiceRequestHelper.sendRequest(request, new CourseCommonServerCallBack(this) {
+        ServerRequestSender.sendRequest(request, new CourseCommonServerCallBack(this) {
 
             @Override
             public void doNotifyResult(RequestBean requestBean, ResponseBean response) {
@@ -120,7 +120,7 @@ public class JobTeacherReReviewProxyActivity extends FragmentActivity {
         // The request takes the task id as a string.
         request.setTaskId(String.valueOf(taskId));
         request.setType(null);
-        ServiceRequestHelper.sendRequest(request, new CourseCommonServerCallBack(this) {
+        ServerRequestSender.sendRequest(request, new CourseCommonServerCallBack(this) {
 
             @Override
             public void doNotifyResult(RequestBean requestBean, ResponseBean response) {

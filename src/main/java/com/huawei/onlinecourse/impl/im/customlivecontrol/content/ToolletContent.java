@@ -1,7 +1,7 @@
 package com.huawei.onlinecourse.impl.im.customlivecontrol.content;
 
 import com.huawei.appgallery.quicknotekit.CourseLog;
-import com.huawei.appgallery.quicknotekit.MemberAlias;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -57,10 +57,10 @@ public class ToolletContent extends CommandContent {
 
     public enum Action {
 
-        @MemberAlias("open")
+        @SerializedName("open")
         OPEN("open"),
 
-        @MemberAlias("close")
+        @SerializedName("close")
         CLOSE("close");
 
         private final String value;
@@ -228,10 +228,10 @@ public class ToolletContent extends CommandContent {
 
     public enum Mode {
 
-        @MemberAlias("single")
+        @SerializedName("single")
         SINGLE("single"),
 
-        @MemberAlias("multi")
+        @SerializedName("multi")
         MULTI("multi");
 
         private final String value;
@@ -247,10 +247,10 @@ public class ToolletContent extends CommandContent {
 
     public enum To {
 
-        @MemberAlias("students")
+        @SerializedName("students")
         STUDENTS("students"),
 
-        @MemberAlias("teacher")
+        @SerializedName("teacher")
         TEACHER("teacher");
 
         private final String value;
@@ -266,16 +266,16 @@ public class ToolletContent extends CommandContent {
 
     public enum Type {
 
-        @MemberAlias("text")
+        @SerializedName("text")
         TEXT("text"),
 
-        @MemberAlias("select")
+        @SerializedName("select")
         SELECT("select"),
 
-        @MemberAlias("file")
+        @SerializedName("file")
         FILE("file"),
 
-        @MemberAlias("link")
+        @SerializedName("link")
         LINK("link");
 
         private final String value;
@@ -588,7 +588,7 @@ public class ToolletContent extends CommandContent {
 
     public enum Target {
 
-        @MemberAlias("AnswerBoard")
+        @SerializedName("AnswerBoard")
         ANSWER_BOARD("AnswerBoard");
 
         private final String value;
@@ -604,10 +604,10 @@ public class ToolletContent extends CommandContent {
 
     public enum Behavior {
 
-        @MemberAlias("click")
+        @SerializedName("click")
         CLICK("click"),
 
-        @MemberAlias("load")
+        @SerializedName("load")
         LOAD("load");
 
         private final String value;

@@ -77,7 +77,7 @@ public class KickoffActivity extends FragmentActivity {
         // comes before super.onCreate.
         requestWindowFeature(1);
         CutoutUtils.enableShortEdges(this);
-        ActivityInitializer.initialize(this);
+        ActivityInitializer.init(this);
         super.onCreate(savedInstanceState);
         setupStatusBar(this);
         WindowUtil.setWindowFlags(getWindow(), 1);

@@ -44,7 +44,7 @@ import com.huawei.appgallery.quicknotekit.LiveRoomParams;
 import com.huawei.appgallery.quicknotekit.LiveSectionConverter;
 import com.huawei.appgallery.quicknotekit.LiveStreamCommonUtil;
 import com.huawei.appgallery.quicknotekit.MediaSessionManager;
-import com.huawei.appgallery.quicknotekit.ServiceRequestHelper;
+import com.huawei.appgallery.quicknotekit.ServerRequestSender;
 import com.huawei.appgallery.quicknotekit.StringRes2;
 import com.huawei.appgallery.quicknotekit.StringResIds2;
 import com.huawei.appgallery.quicknotekit.StringUtils2;
@@ -577,7 +577,7 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
                     getActivity().finish();
                 }
 
-                JumpDispatcher.getInstance().openUri("api://conference/DynamicUpdate/update");
+                JumpDispatcher.getInstance().dispatch("api://conference/DynamicUpdate/update");
             }
         }
 
@@ -1177,7 +1177,7 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
 
     private void getLastCallRoll() {
         GetLastCallRollRequest getLastCallRollRequest = new GetLastCallRollRequest();
-        ServiceRequestHelper.sendRequest(getLastCallRollRequest, new CourseCommonServerCallBack(getContext()) {
+        ServerRequestSender.sendRequest(getLastCallRollRequest, new CourseCommonServerCallBack(getContext()) {
             @Override
             public void doNotifyResult(RequestBean request, ResponseBean response) {
                 if (response instanceof GetLastCallRollResponse) {
@@ -1490,7 +1490,7 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
         GetUserComplainStatusRequest getUserComplainStatusRequest = new GetUserComplainStatusRequest();
         getUserComplainStatusRequest.setObjectId(String.valueOf(liveId));
         getUserComplainStatusRequest.setObjectType(1);
-        ServiceRequestHelper.sendRequest(getUserComplainStatusRequest,
+        ServerRequestSender.sendRequest(getUserComplainStatusRequest,
                 new CourseCommonServerCallBack(hostActivity) {
                     @Override
                     public void doNotifyResult(RequestBean request, ResponseBean response) {
@@ -1835,7 +1835,7 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
     public void onCallRollStart(CallRollView callRollResponse, long callRollId) {
         RespondCallRollRequest respondCallRollRequest = new RespondCallRollRequest();
         respondCallRollRequest.setCallRollId(callRollId);
-        ServiceRequestHelper.sendRequest(respondCallRollRequest, new CourseCommonServerCallBack(getContext()) {
+        ServerRequestSender.sendRequest(respondCallRollRequest, new CourseCommonServerCallBack(getContext()) {
             @Override
             public void doNotifyResult(RequestBean request, ResponseBean response) {
                 if (response.getResponseCode() == 0

@@ -29,7 +29,7 @@ import com.huawei.appgallery.quicknotekit.LiveImHelper;
 import com.huawei.appgallery.quicknotekit.LiveSessionInfo;
 import com.huawei.appgallery.quicknotekit.MediaSessionManager;
 import com.huawei.appgallery.quicknotekit.RoomStateListener;
-import com.huawei.appgallery.quicknotekit.ServiceRequestHelper;
+import com.huawei.appgallery.quicknotekit.ServerRequestSender;
 import com.huawei.appgallery.quicknotekit.StringRes2;
 import com.huawei.appgallery.quicknotekit.TeacherLiveCastCallback;
 import com.huawei.appgallery.quicknotekit.Tagged;
@@ -100,7 +100,7 @@ public class CourseTeacherFragment extends AbstractLiveInterface<LiveSessionInfo
 
     private void queryApplicationStatus() {
         GetApplicationStatusRequest getApplicationStatusRequest = new GetApplicationStatusRequest();
-        ServiceRequestHelper.sendRequest(getApplicationStatusRequest, new CourseCommonServerCallBack(getActivity()) {
+        ServerRequestSender.sendRequest(getApplicationStatusRequest, new CourseCommonServerCallBack(getActivity()) {
             @Override
             public void doNotifyResult(RequestBean paramRequestBean, ResponseBean paramResponseBean) {
                 // Success needs a GetApplicationStatusResponse with both codes 0. Anything else

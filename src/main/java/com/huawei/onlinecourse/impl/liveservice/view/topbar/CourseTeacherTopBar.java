@@ -22,7 +22,7 @@ import com.huawei.appgallery.quicknotekit.CourseTeacherPresenter;
 import com.huawei.appgallery.quicknotekit.DrawableRes;
 import com.huawei.appgallery.quicknotekit.LiveSessionInfo;
 import com.huawei.appgallery.quicknotekit.NetworkUiHelper;
-import com.huawei.appgallery.quicknotekit.ServiceRequestHelper;
+import com.huawei.appgallery.quicknotekit.ServerRequestSender;
 import com.huawei.appgallery.quicknotekit.StringRes2;
 import com.huawei.appgallery.quicknotekit.TeacherApplyChecker;
 import com.huawei.appgallery.quicknotekit.ToastHelper;
@@ -131,7 +131,7 @@ public class CourseTeacherTopBar extends LinearLayout {
      */
     private void checkApplicationStatus(boolean showRealNameDialog, boolean showSignAgreementDialog, boolean showUploadCertificateDialog) {
         OnlineCourseOperationReport.opertationTrialApply();
-        ServiceRequestHelper.sendRequest(new GetApplicationStatusRequest(), new CourseCommonServerCallBack(context) {
+        ServerRequestSender.sendRequest(new GetApplicationStatusRequest(), new CourseCommonServerCallBack(context) {
             @Override
             public void doNotifyResult(RequestBean request, ResponseBean response) {
                 // Both the response code and the return code must be 0. Anything else, including

@@ -55,7 +55,7 @@ public class ApprovalCriteriaListCard extends BaseCard {
             ApprovalCriteriaListCardBean myCardBean = (ApprovalCriteriaListCardBean) cardBean;
             titleText.setText(myCardBean.getTitle());
             contentText.setText(myCardBean.getGradePolicy());
-            // Each tap flips the check state. A GradeInfo goes to EventBus.c().b only when the tap leaves
+            // Each tap flips the check state. A GradeInfo goes to EventBus.getDefault().post only when the tap leaves
             // the button checked, never when it unchecks it.
             gradeLayout.setOnClickListener(v -> {
                 RadioButton radioButton = checkBox;
@@ -66,7 +66,7 @@ public class ApprovalCriteriaListCard extends BaseCard {
                     // call.
                     gradeInfo.setIndex(position);
                     gradeInfo.setGradePolicy(myCardBean.getGradePolicy());
-                    EventBus.getDefault().b(gradeInfo);
+                    EventBus.getDefault().post(gradeInfo);
                 }
             });
             gotoAllText.setOnClickListener(v -> {

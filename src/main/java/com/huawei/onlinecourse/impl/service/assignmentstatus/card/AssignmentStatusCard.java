@@ -92,7 +92,7 @@ public class AssignmentStatusCard  extends BaseCard {
             // A null or empty URL skips the request and shows the placeholder directly. A failed
             // or null load also ends on the same placeholder.
             if (!TextUtils.isEmpty(assignmentStatusCardBean.getHeadPictureUrl())) {
-                RequestBuilder<Drawable> req = Glide.with(context).a(assignmentStatusCardBean.getHeadPictureUrl()).apply(RequestOptions.circleCropTransform());
+                RequestBuilder<Drawable> req = Glide.with(context).load(assignmentStatusCardBean.getHeadPictureUrl()).apply(RequestOptions.circleCropTransform());
                 req.error(DrawableRes.course_placeholder_base_account_header).fallback(DrawableRes.course_placeholder_base_account_header).addListener(headImage);
             } else {
                 headImage.setImageResource(DrawableRes.course_placeholder_base_account_header);

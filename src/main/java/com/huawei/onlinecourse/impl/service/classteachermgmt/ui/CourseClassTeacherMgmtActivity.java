@@ -172,7 +172,7 @@ public class CourseClassTeacherMgmtActivity extends ContractLimitScreenActivity<
         int subBackgroundColor = CourseColorRes.emui_color_subbg;
         StatusBarHelper.setupStatusBar(this, subBackgroundColor, subBackgroundColor);
         getWindow().getDecorView().setBackgroundColor(getResources().getColor(CourseColorRes.course_teacher_manage_bg));
-        ActivityInitializer.initialize(this);
+        ActivityInitializer.init(this);
         setContentView(CourseLayoutRes.course_class_teacher_manage_activity);
         ScreenUiHelper.applyPaddingInsets(findViewById(CourseIdRes.container));
         // Copied into fields before initActionBar and before the loading task. Both read these

@@ -2,7 +2,7 @@ package com.huawei.onlinecourse.impl.service.createcourse.client;
 
 import com.huawei.appgallery.jsonkit.api.annotation.JsonFieldMarker;
 import com.huawei.appgallery.serverreqkit.api.bean.BaseResponseBean;
-import com.huawei.onlinecourse.impl.service.section.bean.Result;
+import com.huawei.onlinecourse.impl.service.createcourse.response.CommonConfigResponse.Result;
 
 /**
  * Reply to getSeriesDetail. data is the parent type of SeriesBaseResponse, so both expose the same

@@ -8,7 +8,7 @@ import com.huawei.appgallery.quicknotekit.ActivityUtil;
 import com.huawei.appgallery.quicknotekit.AppLogs;
 import com.huawei.appgallery.quicknotekit.CardEventRouter;
 import com.huawei.appgallery.quicknotekit.CreateCourseRequest;
-import com.huawei.appgallery.quicknotekit.ServiceRequestHelper;
+import com.huawei.appgallery.quicknotekit.ServerRequestSender;
 import com.huawei.appgallery.serverreqkit.api.bean.RequestBean;
 import com.huawei.appgallery.serverreqkit.api.bean.ResponseBean;
 import com.huawei.onlinecourse.impl.service.common.CourseCommonServerCallBack;
@@ -72,7 +72,7 @@ public class CourseCreateCourseActivityListener
     @Override
     public void onEvent(final Context context, BaseCardBean baseCardBean) {
         GetApplicationStatusRequest req = new GetApplicationStatusRequest();
-        ServiceRequestHelper.sendRequest(req, new CourseCommonServerCallBack(context) {
+        ServerRequestSender.sendRequest(req, new CourseCommonServerCallBack(context) {
             @Override
             public void doNotifyResult(RequestBean requestBean, ResponseBean responseBean) {
                 // Both the transport code and the return code must be 0. Any other result,

@@ -6,13 +6,13 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.huawei.appgallery.foundation.account.bean.UserSession;
-import com.huawei.appgallery.foundation.bireport.BIReportUtil;
+import com.huawei.appgallery.quicknotekit.AnalyticsUtils;
 import com.huawei.appgallery.quicknotekit.ActivityUtil;
 import com.huawei.appgallery.quicknotekit.AppLogs;
 import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.HmsAvailability;
 import com.huawei.appgallery.quicknotekit.ParentPasswordUtils;
-import com.huawei.appgallery.quicknotekit.ServiceRequestHelper;
+import com.huawei.appgallery.quicknotekit.ServerRequestSender;
 import com.huawei.appgallery.quicknotekit.StringEncoder;
 import com.huawei.appgallery.quicknotekit.StringRes2;
 import com.huawei.appgallery.quicknotekit.TeacherApplicationCardStore;
@@ -47,14 +47,14 @@ public class TeacherApplicationPresenter {
 
     public void checkRealNameStatus(Context context, OnAsyncResultCallback cb) {
         GetRealnameStatusRequest req = new GetRealnameStatusRequest();
-        ServiceRequestHelper.sendRequest(req, new RealNameStatusCallBack(context, cb));
+        ServerRequestSender.sendRequest(req, new RealNameStatusCallBack(context, cb));
     }
 
     public void checkSignStatus(Context context, OnAsyncResultCallback cb) {
         GetSignStatusRequest req = new GetSignStatusRequest();
         // SignStatusCallBack treats an empty to-sign list in the reply as already signed.
         req.setAgreementWithBranches("{\"agrType\":312,\"branchId\":2}");
-        ServiceRequestHelper.sendRequest(req, new SignStatusCallBack(context, cb));
+        ServerRequestSender.sendRequest(req, new SignStatusCallBack(context, cb));
     }
 
     public void createTeacherApplication(Context context, boolean isTrial,
@@ -62,7 +62,7 @@ public class TeacherApplicationPresenter {
         CreateTeacherApplicationRequest req = new CreateTeacherApplicationRequest();
         // A trial application sends 1 and a personal one sends 0.
         req.setTrialStatus(isTrial ? TRIAL_TEACHER_APPLY : PERSONAL_TEACHER_APPLY);
-        ServiceRequestHelper.sendRequest(req, new TeacherApplicationCallBack(context, cb));
+        ServerRequestSender.sendRequest(req, new TeacherApplicationCallBack(context, cb));
     }
 
     public void gotoAccountRealName(final Activity activity) {
@@ -157,7 +157,7 @@ public class TeacherApplicationPresenter {
         if (result == 2) {
             map.put("reason", String.valueOf(reason));
         }
-        BIReportUtil.onEvent("11020501", map);
+        AnalyticsUtils.reportEventWithParams("11020501", map);
     }
 
     static class SignStatusCallBack extends CourseCommonServerCallBack {

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.huawei.appgallery.quicknotekit.AppLogs;
 import com.huawei.appgallery.quicknotekit.ListUtils;
-import com.huawei.appgallery.quicknotekit.ServiceRequestHelper;
+import com.huawei.appgallery.quicknotekit.ServerRequestSender;
 import com.huawei.appgallery.quicknotekit.SnsManager;
 import com.huawei.appgallery.serverreqkit.api.bean.RequestBean;
 import com.huawei.appgallery.serverreqkit.api.bean.ResponseBean;
@@ -41,7 +41,7 @@ public class HomePageRepositoryImpl implements HomePageRepository  {
     @Override
     public void loadCommonConfig() {
         CommonConfigRequest commonConfigRequest = new CommonConfigRequest();
-        ServiceRequestHelper.sendRequest(commonConfigRequest, new CourseCommonConfigCallBack(context));
+        ServerRequestSender.sendRequest(commonConfigRequest, new CourseCommonConfigCallBack(context));
     }
 
     /**
@@ -59,7 +59,7 @@ public class HomePageRepositoryImpl implements HomePageRepository  {
         // Page size never goes below 20. A limit of 5 still requests 20, and a limit of 35
         // requests 35.
         queryLogicClassListRequest.setPageSize(limit < 20 ? 20 : limit);
-        ServiceRequestHelper.sendRequest(queryLogicClassListRequest,
+        ServerRequestSender.sendRequest(queryLogicClassListRequest,
                 new QueryLogicClassListCallBack(context, MutableLiveData, noAddMore, type));
     }
 
@@ -72,7 +72,7 @@ public class HomePageRepositoryImpl implements HomePageRepository  {
     public void refreshFirstPage(MutableLiveData<List<LogicDetailInfo>> MutableLiveData, int type) {
         // Refresh re-requests from index 0 with the current list size as page size. A list already
         // grown to 60 items is fetched again in one request of 60, and sizes under 20 become 20.
-        requestLogicClassList(MutableLiveData.a().size(), 0, type, MutableLiveData, false);
+        requestLogicClassList(MutableLiveData.getValue().size(), 0, type, MutableLiveData, false);
     }
 
     @Override
@@ -105,7 +105,7 @@ public class HomePageRepositoryImpl implements HomePageRepository  {
             // The list is cleared before the success check. A failed first-page or refresh request
             // therefore still ends with an empty list, while a failed later page keeps the items
             // already loaded.
-            List<LogicDetailInfo> detailList = MutableLiveData.a();
+            List<LogicDetailInfo> detailList = MutableLiveData.getValue();
             if (!noAddMore && null != detailList) {
                 detailList.clear();
             }
@@ -120,7 +120,7 @@ public class HomePageRepositoryImpl implements HomePageRepository  {
             } else {
                 // Failures also publish the response code on the loading-status channel.
                 LiveDataEventBus.getTypedChannel("QUERY_LOGIC_CLASS_LIST_LOADING_STATUS", Integer.class)
-                        .a(responseBean.getResponseCode());
+                        .postValue(responseBean.getResponseCode());
                 AppLogs.LOG.error(TAG, "queryLogicClassList failed!");
             }
             // Type 1 goes to "QUERY_LOGIC_CLASS_LIST" and every other type to the end-class
@@ -128,11 +128,11 @@ public class HomePageRepositoryImpl implements HomePageRepository  {
             String listTag = (resultType == 1) ?
                     "QUERY_LOGIC_CLASS_LIST" : "QUERY_LOGIC_END_CLASS_LIST";
             if (resultType == 1) {
-                MutableLiveData.b(detailList);
+                MutableLiveData.setValue(detailList);
             }
             // The list is published whether or not the request succeeded.
             LiveDataEventBus.getTypedChannel(listTag, List.class)
-                    .a(detailList);
+                    .postValue(detailList);
         }
 
         @Override

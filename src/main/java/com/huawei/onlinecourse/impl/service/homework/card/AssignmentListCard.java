@@ -11,7 +11,7 @@ import com.huawei.appgallery.foundation.ui.framework.cardkit.bean.CardBean;
 import com.huawei.appgallery.quicknotekit.AppLogs;
 import com.huawei.appgallery.quicknotekit.NetworkStateHelper;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
-import com.huawei.appgallery.quicknotekit.ServiceRequestHelper;
+import com.huawei.appgallery.quicknotekit.ServerRequestSender;
 import com.huawei.appgallery.quicknotekit.StringRes2;
 import com.huawei.appgallery.quicknotekit.TimeFormatUtil2;
 import com.huawei.appgallery.quicknotekit.ToastHelper;
@@ -81,8 +81,8 @@ public class AssignmentListCard extends BaseCard {
                     0).show();
             return;
         }
-        j courseActivity = ServiceManager.getManager().a("Course")
-                .a("jobDetailActivity");
+        j courseActivity = ServiceManager.getManager().lookup("Course")
+                .createUIModule("jobDetailActivity");
         IJobDetailActivityProtocol jobDetailActivityProtocol = (IJobDetailActivityProtocol)courseActivity.a();
         jobDetailActivityProtocol.setDetailType(detailType);
         jobDetailActivityProtocol.setJobId(assignmentId);
@@ -97,8 +97,8 @@ public class AssignmentListCard extends BaseCard {
                     0).show();
             return;
         }
-        j courseActivity = ServiceManager.getManager().a("Course")
-                .a("studentJobEditorActivity");
+        j courseActivity = ServiceManager.getManager().lookup("Course")
+                .createUIModule("studentJobEditorActivity");
         IStudentJobEditorActivityProtocol protocol = (IStudentJobEditorActivityProtocol)courseActivity.a();
         protocol.setJobId(jobId);
         protocol.setTaskId(taskId);
@@ -294,7 +294,7 @@ public class AssignmentListCard extends BaseCard {
             request.setInstanceId(assignmentCardBean.getAssignmentId());
             // The response is applied to this card whenever it arrives. A failure or another
             // response type leaves the placeholder state in place.
-            ServiceRequestHelper.sendRequest(request, new CourseCommonServerCallBack(this.context) {
+            ServerRequestSender.sendRequest(request, new CourseCommonServerCallBack(this.context) {
                 @Override
                 public void doNotifyResult(RequestBean requestBean, ResponseBean responseBean) {
                     if (responseBean instanceof TaskStaticResponse) {

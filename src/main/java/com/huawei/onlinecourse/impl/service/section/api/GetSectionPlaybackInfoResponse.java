@@ -2,7 +2,7 @@ package com.huawei.onlinecourse.impl.service.section.api;
 
 import com.huawei.appgallery.jsonkit.api.annotation.JsonFieldMarker;
 import com.huawei.appgallery.serverreqkit.api.bean.BaseResponseBean;
-import com.huawei.onlinecourse.impl.service.section.bean.Result;
+import com.huawei.onlinecourse.impl.service.createcourse.response.CommonConfigResponse.Result;
 
 /**
  * Reply carrying playUrl and result. playUrl is a plain String with no format check here and is

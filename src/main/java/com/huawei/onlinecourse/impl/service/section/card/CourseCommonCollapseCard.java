@@ -343,7 +343,7 @@ public class CourseCommonCollapseCard extends BaseCard {
              * startActivity, because the launch reads it from uiRequest.
              */
             private void navigateToJobDetail(Context context, long jobId, int detailType) {
-                UiModule uiRequest = ServiceManager.getManager().lookup("Course").create("jobDetailActivity");
+                UiModule uiRequest = ServiceManager.getManager().lookup("Course").createUIModule("jobDetailActivity");
                 IJobDetailActivityProtocol protocol = (IJobDetailActivityProtocol) uiRequest.createProtocol();
 
                 protocol.setDetailType(detailType);

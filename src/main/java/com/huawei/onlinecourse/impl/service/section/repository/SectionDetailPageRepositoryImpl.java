@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.huawei.appgallery.quicknotekit.AppLogs;
 import com.huawei.appgallery.quicknotekit.CourseSectionDetailViewModel;
-import com.huawei.appgallery.quicknotekit.ServiceRequestHelper;
+import com.huawei.appgallery.quicknotekit.ServerRequestSender;
 import com.huawei.appgallery.quicknotekit.StringRes2;
 import com.huawei.appgallery.quicknotekit.ToastHelper;
 import com.huawei.appgallery.serverreqkit.api.bean.BaseResponseBean;
@@ -38,7 +38,7 @@ public class SectionDetailPageRepositoryImpl implements SectionDetailPageDataSou
     @Override
     public void loadHomeWorkList(final Context context, final CourseSectionHomeWorkListRequest request,
             final CourseSectionDetailViewModel.ResultCallback callback) {
-        ServiceRequestHelper.sendRequest(request, new CourseCommonServerCallBack(context) {
+        ServerRequestSender.sendRequest(request, new CourseCommonServerCallBack(context) {
             @Override
             public void doNotifyResult(RequestBean requestBean, ResponseBean responseBean) {
                 AppLogs.LOG.info(TAG, responseBean.toString());
@@ -96,7 +96,7 @@ public class SectionDetailPageRepositoryImpl implements SectionDetailPageDataSou
      */
     public void loadNextPage(final Context context, final CourseSectionHomeWorkListRequest request,
             final CourseSectionDetailViewModel.ResultCallback callback) {
-        ServiceRequestHelper.sendRequest(request, new CourseCommonServerCallBack(context) {
+        ServerRequestSender.sendRequest(request, new CourseCommonServerCallBack(context) {
             @Override
             public void doNotifyResult(RequestBean requestBean, ResponseBean responseBean) {
                 AppLogs.LOG.info(TAG, responseBean.toString());

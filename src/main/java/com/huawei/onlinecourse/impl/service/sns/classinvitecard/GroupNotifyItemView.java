@@ -32,12 +32,12 @@ import com.huawei.appgallery.quicknotekit.ToastHelper;
 import com.huawei.appgallery.quicknotekit.DialogBuilderFactory;
 import com.huawei.appgallery.quicknotekit.AppLogs;
 import com.huawei.appgallery.quicknotekit.ColorResources6;
-import com.huawei.appgallery.quicknotekit.ServiceRequestHelper;
+import com.huawei.appgallery.quicknotekit.ServerRequestSender;
 import com.huawei.appgallery.quicknotekit.StringUtils2;
 import com.huawei.appgallery.quicknotekit.SuccessCallback;
 import com.huawei.appgallery.quicknotekit.BiEventReporter;
 import com.huawei.appgallery.quicknotekit.ViewIds8;
-import com.huawei.appgallery.quicknotekit.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.huawei.appgallery.quicknotekit.CourseLayoutRes;
 import com.huawei.appgallery.quicknotekit.ServiceProvider2;
 import com.huawei.appgallery.quicknotekit.ClickDebounceListener;
@@ -447,7 +447,7 @@ public class GroupNotifyItemView extends RelativeLayout implements View.OnClickL
             return;
         }
         // Both request and callback are non-null here, because every other action returned above.
-        ServiceRequestHelper.sendRequest(request, callback);
+        ServerRequestSender.sendRequest(request, callback);
     }
 
     /**
@@ -510,7 +510,7 @@ public class GroupNotifyItemView extends RelativeLayout implements View.OnClickL
         request.getRequestJsonBean().setUserID(Long.parseLong(UserSession.getInstance().getUserId()));
         request.getRequestJsonBean().setDelGroupNotifyList(groupNotifies);
         request.getRequestJsonBean().setIsForce(1);
-        ServiceRequestHelper.sendRequest(request, new DelGroupNotifyCallback(request));
+        ServerRequestSender.sendRequest(request, new DelGroupNotifyCallback(request));
     }
 
     // 班级不存在时提示，并删除对应的群通知
@@ -527,7 +527,7 @@ public class GroupNotifyItemView extends RelativeLayout implements View.OnClickL
         CourseBaseSNSRequest<DelGrpNotifyListRequest.DelGrpNotifyListJsonBean> request = new DelGrpNotifyListRequest();
         request.getRequestJsonBean().setUserID(Long.parseLong(UserSession.getInstance().getUserId()));
         request.getRequestJsonBean().setDelGroupNotifyList(delNotifyList);
-        ServiceRequestHelper.sendRequest(request, new SnsManager.DelGrpNotifyCallback(request));
+        ServerRequestSender.sendRequest(request, new SnsManager.DelGrpNotifyCallback(request));
         LiveDataEventBus.getChannel("REFRESH_COURSE_ACTIVITY").post(true);
     }
 
@@ -561,7 +561,7 @@ public class GroupNotifyItemView extends RelativeLayout implements View.OnClickL
             intent.putExtra("readNotifyGroupId", groupNotify.getGrpID());
             intent.putExtra("readNotifyUserId", groupNotify.getInitiatorUID());
         }
-        LocalBroadcastHelper localBroadcastManager = LocalBroadcastHelper.getInstance(context);
+        LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(context);
         localBroadcastManager.sendBroadcast(intent);
     }
 

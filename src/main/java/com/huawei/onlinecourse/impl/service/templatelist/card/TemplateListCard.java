@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.huawei.appgallery.foundation.ui.framework.cardframe.card.BaseCard;
 import com.huawei.appgallery.foundation.ui.framework.cardkit.bean.CardBean;
-import com.huawei.appgallery.quicknotekit.ComponentManager;
+import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.ToastHelper;
 import com.huawei.appgallery.quicknotekit.NetworkStateHelper;
 import com.huawei.appgallery.quicknotekit.TemplateItem;
@@ -82,7 +82,7 @@ public class TemplateListCard extends BaseCard {
                 }
                 // The protocol must be filled in before startActivity, because the launched page
                 // reads its arguments from this module.
-                UiModule module = ComponentManager.getManager()
+                UiModule module = ServiceManager.getManager()
                     .lookup("Course").createUiModule("jobDetailActivity");
                 //服务接口中传参
                 IJobDetailActivityProtocol protocol = (IJobDetailActivityProtocol) module.createProtocol();

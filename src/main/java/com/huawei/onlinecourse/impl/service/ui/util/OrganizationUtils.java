@@ -15,7 +15,7 @@ public class OrganizationUtils {
      * the completion listener.
      */
     public static void getOrgMemberNickName(long uid, final OnOrgMemberNickNameCallback mCallback) {
-        IMemberOrgService memberService = ServiceManager.getManager().getService("Organization").getService(IMemberOrgService.class);
+        IMemberOrgService memberService = ServiceManager.getManager().lookup("Organization").create(IMemberOrgService.class);
         memberService.getMemberDetail(uid).addOnCompleteListener(result -> {
             if (result.isSuccess()) {
                 ContactItem orgMemberDetail = result.getData();

@@ -20,7 +20,7 @@ public class GlideRequestBuilders {
         RequestBuilder<Bitmap> result = null;
         try {
             result = Glide.with(context)
-                .a()
+                .asBitmap()
                 .load(imageUrl)
                 .diskCacheStrategy(DiskCacheStrategy.DATA);
             // Hardware bitmaps cannot have their pixels read or be drawn on a software canvas.
@@ -58,7 +58,7 @@ public class GlideRequestBuilders {
         RequestBuilder<GifDrawable> result = null;
         try {
             result = Glide.with(context)
-                .c()
+                .asDrawable()
                 .load(imageUrl)
                 .diskCacheStrategy(DiskCacheStrategy.DATA);
             if (disableHardware) {

@@ -115,10 +115,10 @@ public class MatisseActivity extends FeedBaseActivity implements
             AlbumMediaFragment fragment = AlbumMediaFragment.newInstance(album);
             // The fragment is tagged with its class simple name, which onActivityResult uses to
             // find it again.
-            FragmentTransaction ft = getSupportFragmentManager().b();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             ft.b(R.id.container, fragment, AlbumMediaFragment.class
                     .getSimpleName());
-            ft.b();
+            ft.commitAllowingStateLoss();
         }
     }
 

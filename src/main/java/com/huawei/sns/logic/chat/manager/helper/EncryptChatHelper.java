@@ -13,7 +13,7 @@ import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.RegionUtils;
 import com.huawei.appgallery.quicknotekit.TaskExecutor2;
 import com.huawei.appgallery.quicknotekit.TokenTools;
-import com.huawei.appgallery.quicknotekit.UserRepository;
+import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.hms.imsnssdk.api.IMCipherException;
 import com.huawei.hms.imsnssdk.api.g;
 import com.huawei.sns.logic.chat.manager.RevokeTimeManager;
@@ -302,7 +302,7 @@ public class EncryptChatHelper {
             if (!"chat".equals(chatType)) {
                 return "";
             }
-            User user = UserRepository.getInstance().getUserWithDetails(pid);
+            User user = UserManager2.getInstance().getUserWithDetails(pid);
             if (user != null) {
                 return user.getNationCode();
             }

@@ -99,12 +99,12 @@ public class GuidePageFragment extends Fragment
         int[] imageId = {R.drawable.b07, R.drawable.azx, R.drawable.ax1};
         for (int i = 0; i < titles.length; i++) {
             ConfigItem configItem = new ConfigItem();
-            configItem.setTitle(titles[i]);
+            configItem.setLabel(titles[i]);
             if (i < desc.length) {
-                configItem.setDescription(desc[i]);
+                configItem.setUrl(desc[i]);
             }
             if (i < imageId.length) {
-                configItem.setImageResId(imageId[i]);
+                configItem.setCount(imageId[i]);
             }
             GuidePageShowFragment fragment = new GuidePageShowFragment();
             fragment.setPageBean(configItem);
@@ -253,7 +253,7 @@ public class GuidePageFragment extends Fragment
     @Override // androidx.fragment.app.Fragment
     public void onDestroyView() {
         if (getContext() != null) {
-            Glide.get(getContext()).a();
+            Glide.get(getContext()).clearMemory();
         }
         // Detaching the adapter and nulling the pager makes later index calls fall back to
         // pageIndex or 0.

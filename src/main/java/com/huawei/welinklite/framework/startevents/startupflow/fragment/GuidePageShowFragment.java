@@ -97,10 +97,10 @@ public class GuidePageShowFragment extends Fragment
         }
         ConfigItem configItem = this.pageBean;
         if (configItem != null) {
-            titleText.setText(configItem.getTitle());
-            contentText.setText(this.pageBean.getDescription());
+            titleText.setText(configItem.getLabel());
+            contentText.setText(this.pageBean.getUrl());
             if (getContext() != null) {
-                Glide.with(getContext()).b().a(Integer.valueOf(this.pageBean.getImageResId())).a(this.imageView);
+                Glide.with(getContext()).asDrawable().load(Integer.valueOf(this.pageBean.getCount())).into(this.imageView);
             }
         }
     }

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.huawei.appgallery.foundation.ui.support.widget.dialog.BaseAlertDialogClickListener;
 import com.huawei.appgallery.foundation.ui.support.widget.dialog.BaseAlertDialogEx;
+import com.huawei.appgallery.foundation.ui.support.widget.dialog.DialogCallback;
 import com.huawei.appgallery.quicknotekit.AppUpdateChecker;
 import com.huawei.appgallery.quicknotekit.CountryInfoProvider;
 import com.huawei.appgallery.quicknotekit.LifecycleCallbacks;
@@ -20,7 +20,7 @@ import com.huawei.appgallery.quicknotekit.NetworkUtil2;
 import com.huawei.appgallery.quicknotekit.ResultListener2;
 import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.GlobalStartFlow;
-import com.huawei.appgallery.quicknotekit.ServiceZoneProvider;
+import com.huawei.appgallery.quicknotekit.HomeCountryUtils;
 import com.huawei.appgallery.serverreqkit.api.bean.BaseRequestBean;
 import com.huawei.appgallery.serverreqkit.api.bean.RequestBean;
 import com.huawei.appgallery.serverreqkit.api.bean.ResponseBean;
@@ -48,7 +48,7 @@ public class CallFrontFlow extends GlobalStartFlow<Void, Void> implements Result
     public CallFrontFlow(FragmentActivity mainAct) {
         super(mainAct);
         // The update checker reports back through the LifecycleCallbacks methods of this class.
-        this.otaChecker.setUpdateCallback(this);
+        this.otaChecker.setDialogListener(this);
     }
 
     /**
@@ -56,7 +56,7 @@ public class CallFrontFlow extends GlobalStartFlow<Void, Void> implements Result
      * because those buttons are hidden.
      */
     private void setDialogListeners(BaseAlertDialogEx dialogEx) {
-        dialogEx.setOnclickListener(new BaseAlertDialogClickListener() {
+        dialogEx.setActionCallback(new DialogCallback() {
             @Override
             public void performConfirm() {
                 dialogEx.dismiss();
@@ -71,7 +71,7 @@ public class CallFrontFlow extends GlobalStartFlow<Void, Void> implements Result
             public void performCancel() {
             }
         });
-        dialogEx.setOnCancelListener((DialogInterface.OnCancelListener) dialogInterface -> {
+        dialogEx.setCancelListener((DialogInterface.OnCancelListener) dialogInterface -> {
             dialogInterface.dismiss();
             CallFrontFlow.this.interruptAndExit();
         });
@@ -79,7 +79,7 @@ public class CallFrontFlow extends GlobalStartFlow<Void, Void> implements Result
 
     private void handleStartupResponse(RequestBean requestBean, ResponseBean responseBean) {
         StartupResponse startupResponse = (StartupResponse) responseBean;
-        if (1 == startupResponse.getSignedForUser()) {
+        if (1 == startupResponse.getIsServiceZone()) {
             Logger3.trace("GLOBAL_START_FLOW", "CallFrontFlowSignedForUser true.");
             setNextFlow(new LoginAuthFlow(this.activity));
             goNext(null);
@@ -88,7 +88,7 @@ public class CallFrontFlow extends GlobalStartFlow<Void, Void> implements Result
         Logger3.trace("GLOBAL_START_FLOW", "CallFrontFlow not support service");
         // Kept so that a later run of process() can recognise the dialog still shown for the same
         // home country.
-        GlobalConfig.unsupportedHomeCountry = ServiceZoneProvider.getHomeCountry2();
+        GlobalConfig.unsupportedHomeCountry = HomeCountryUtils.getHomeCountry2();
         int serviceType = DefaultServiceTypeProvider.getDefaultServiceType();
         if (requestBean instanceof BaseRequestBean) {
             serviceType = ((BaseRequestBean) requestBean).getServiceType_();
@@ -122,7 +122,7 @@ public class CallFrontFlow extends GlobalStartFlow<Void, Void> implements Result
     private void needContinue2() {
         StartupRequest newInstance = StartupRequest.newInstance();
         newInstance.setServiceType_(ActivityServiceTypes.getServiceType2(this.activity));
-        newInstance.setFromMainActivity(this.activity instanceof MainActivity ? 1 : 0);
+        newInstance.setIsFirstLaunch(this.activity instanceof MainActivity ? 1 : 0);
         ServerRequestHelper.sendRequest(newInstance, this);
     }
 
@@ -145,14 +145,14 @@ public class CallFrontFlow extends GlobalStartFlow<Void, Void> implements Result
         if (!NetworkUtil2.isNetworkConnected(ApplicationWrapper.getInstance().getContext())) {
             Logger3.trace("GLOBAL_START_FLOW", "CallFrontFlow not has network");
             AnalyticsRecordCache.reportErrorWithMessage("205", "NETWORK-UNCONNECTED");
-            interrupt2();
+            interrupt();
             return null;
         }
         // Paused before the asynchronous request. Only notifyResult or the dialog's buttons end or
         // advance the flow.
-        pause2();
+        pause();
         // the unsupported-country dialog may still be shown from an earlier run
-        if (ServiceZoneProvider.getHomeCountry2().equals(GlobalConfig.unsupportedHomeCountry)) {
+        if (HomeCountryUtils.getHomeCountry2().equals(GlobalConfig.unsupportedHomeCountry)) {
             Fragment findFragmentByTag = this.activity.getFragmentManager().findFragmentByTag("UnsupportCountryDialog");
             // Reuses the dialog left from an earlier run. Its listeners are pointed at this flow,
             // and no new request is sent while it is up.
@@ -170,13 +170,13 @@ public class CallFrontFlow extends GlobalStartFlow<Void, Void> implements Result
         // Of the update checker's callbacks, onStart and onStop end the flow, while onResume and
         // onPause only log and leave it paused.
         Logger3.info("CallFrontFlow", "sdk no new version but server return has new version");
-        interrupt2();
+        interrupt();
     }
 
     @Override
     public void onStop() {
         Logger3.info("CallFrontFlow", "noForceUpdateVersion version");
-        interrupt2();
+        interrupt();
     }
 
     @Override
@@ -205,7 +205,7 @@ public class CallFrontFlow extends GlobalStartFlow<Void, Void> implements Result
         Logger3.trace("GLOBAL_START_FLOW", "CallFrontFlow responseCode=" + distStartupResponse.getResponseCode() + " returnCode=" + distStartupResponse.getRtnCode_());
         if (distStartupResponse.getResponseCode() == 0 && distStartupResponse.getRtnCode_() == 0) {
             AnalyticsRecordCache.reportErrorWithDuration("front", this.startTime);
-            distStartupResponse.handleResult(requestBean);
+            distStartupResponse.apply(requestBean);
             handleStartupResponse(requestBean, responseBean);
             return;
         }
@@ -225,8 +225,8 @@ public class CallFrontFlow extends GlobalStartFlow<Void, Void> implements Result
                 String str2 = "CallFrontFlow";
                 Logger3.trace(str2, "checkClientOTAUpdate");
                 // If the check returns normally, the flow stays paused and the update callbacks
-                // end it. If it throws, control falls through to interrupt2().
-                this.otaChecker.checkClientUpdate(this.activity, true);
+                // end it. If it throws, control falls through to interrupt().
+                this.otaChecker.checkClientOta(this.activity, true);
                 return;
             } catch (IllegalStateException unused) {
                 Logger3.warn("CallFrontFlow", "checkClientOTAUpdate udpate sdk has exception.");
@@ -235,7 +235,7 @@ public class CallFrontFlow extends GlobalStartFlow<Void, Void> implements Result
             }
         }
         // Every failure that is not handed to the update checker ends here.
-        interrupt2();
+        interrupt();
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.huawei.appgallery.foundation.ui.framework.dialog.NoticeDialogFragment
 import com.huawei.appgallery.foundation.ui.framework.dialog.NoticeDialogManager;
 import com.huawei.appgallery.quicknotekit.AccountUserInfoManager;
 import com.huawei.appgallery.quicknotekit.AgreementServiceHolder;
-import com.huawei.appgallery.quicknotekit.ComponentManager;
+import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.CountryCodeCallback;
 import com.huawei.appgallery.quicknotekit.CountryCodeUtil;
 import com.huawei.appgallery.quicknotekit.DensityConverter;
@@ -37,13 +37,13 @@ import com.huawei.appgallery.quicknotekit.MultiUserOption;
 import com.huawei.appgallery.quicknotekit.ProgressListener;
 import com.huawei.appgallery.quicknotekit.ProtocolQueryTask;
 import com.huawei.appgallery.quicknotekit.ResultListener2;
-import com.huawei.appgallery.quicknotekit.Result2;
+import com.huawei.appgallery.quicknotekit.Task;
 import com.huawei.appgallery.quicknotekit.ResultCallback3;
 import com.huawei.appgallery.quicknotekit.ServerRequestHelper;
 import com.huawei.appgallery.quicknotekit.ServiceLocator;
 import com.huawei.appgallery.quicknotekit.ServiceTypeHolder;
 import com.huawei.appgallery.quicknotekit.ServiceTypeManager;
-import com.huawei.appgallery.quicknotekit.ServiceZoneProvider;
+import com.huawei.appgallery.quicknotekit.HomeCountryUtils;
 import com.huawei.appgallery.quicknotekit.StateObserver;
 import com.huawei.appgallery.quicknotekit.SuccessCallback;
 import com.huawei.appgallery.quicknotekit.SwitchSettings;
@@ -138,7 +138,7 @@ public class LoginAuthFlow extends GlobalStartFlow<Void, Void> implements Result
 
     private void setActivityDialog(NoticeDialogFragment dialog) {
         if (activity instanceof MainActivity) {
-            ((MainActivity) activity).noticeDialog = dialog;
+            ((MainActivity) activity).simplifiedModeDialog = dialog;
         }
     }
 
@@ -157,7 +157,7 @@ public class LoginAuthFlow extends GlobalStartFlow<Void, Void> implements Result
      * out give true.
      */
     private boolean isCountryChanged(String registerCountry, String originalHomeCountry) {
-        if (ServiceZoneProvider.isChinaHomeCountry()
+        if (HomeCountryUtils.isChinaHomeCountry()
                 || "CN".equalsIgnoreCase(originalHomeCountry)) {
             return !TextUtils.equals(registerCountry, originalHomeCountry);
         }
@@ -175,11 +175,11 @@ public class LoginAuthFlow extends GlobalStartFlow<Void, Void> implements Result
      */
     private String getServiceZone(boolean isKickOut) {
         if (isKickOut) {
-            return ServiceZoneProvider.getServiceZoneCountry();
+            return HomeCountryUtils.getServiceZoneCountry();
         } else {
-            String originalHomeCountry = ServiceZoneProvider.getCachedHomeCountry();
+            String originalHomeCountry = HomeCountryUtils.getCachedHomeCountry();
             if (TextUtils.isEmpty(originalHomeCountry)) {
-                originalHomeCountry = ServiceZoneProvider.getServiceZoneCountry();
+                originalHomeCountry = HomeCountryUtils.getServiceZoneCountry();
                 Logger3.info("GLOBAL_START_FLOW", "AuthFlow onHwIDResult originalHomeCountry is empty, and get Service zone is : "
                         + originalHomeCountry);
             }
@@ -242,7 +242,7 @@ public class LoginAuthFlow extends GlobalStartFlow<Void, Void> implements Result
         // Only a minor in China with SwitchSettings disabled waits for the signing-status query;
         // everyone else continues straight on.
         if (UserSession.getInstance().isUserMinor() && !SwitchSettings.isEnabled()
-                && ServiceZoneProvider.isChinaHomeCountry()) {
+                && HomeCountryUtils.isChinaHomeCountry()) {
             runUserPolicyCheck(token);
         } else {
             applyCountryAndContinue();
@@ -251,7 +251,7 @@ public class LoginAuthFlow extends GlobalStartFlow<Void, Void> implements Result
 
     private boolean checkCountryMismatch(boolean isKickOut) {
         // 服务国与已有服务国判断，是否需要展示切换账号的对话框
-        String regiesterCountry = ServiceZoneProvider.getHomeCountry2();
+        String regiesterCountry = HomeCountryUtils.getHomeCountry2();
         // An empty registered country skips the check and returns false. The chosen zone is stored
         // through setChangeVersion even when no dialog follows.
         if (!TextUtils.isEmpty(regiesterCountry)) {
@@ -328,7 +328,7 @@ public class LoginAuthFlow extends GlobalStartFlow<Void, Void> implements Result
             UserSession.getInstance().setAccessToken(token.getTokenString());
             UserSession.getInstance().setServiceToken(token.getRefreshToken());
         }
-        WeLinkUser weLinkUser = ComponentManager.getInstance().lookup("AccountService")
+        WeLinkUser weLinkUser = ServiceManager.getManager().lookup("AccountService")
                 .create(IWeLinkAuthProvider.class).getCurrentUser();
         if (weLinkUser != null) {
             // "-1" stands in for the age range when provider data is missing.
@@ -489,17 +489,17 @@ public class LoginAuthFlow extends GlobalStartFlow<Void, Void> implements Result
 
     @Override
     protected Void process(Void request) {
-        // Paused first; the flow resumes only through goNext or interrupt2 from the callbacks
+        // Paused first; the flow resumes only through goNext or interrupt from the callbacks
         // below.
-        pause2();
+        pause();
         Logger3.info("AuthFlow", "Login success, try to obatin at " + !flowViewModel.mHasShown);
         // mHasShown prevents a second sign-in while one is running or done; when already shown and
         // mHasLoaded is set, only the change dialog is shown again.
         if (!flowViewModel.mHasShown) {
             // 建立登录链接
-            IWeLinkAuthProvider accountApi = ComponentManager.getInstance().lookup("AccountService")
+            IWeLinkAuthProvider accountApi = ServiceManager.getManager().lookup("AccountService")
                     .create(IWeLinkAuthProvider.class);
-            Result2 loginTask;
+            Task loginTask;
             if (isLoginStateValid(accountApi)) {
                 loginTask = accountApi.signInWithToken(signInToken);
             } else {
@@ -510,13 +510,13 @@ public class LoginAuthFlow extends GlobalStartFlow<Void, Void> implements Result
             // Set before any listener is attached, so a repeat call cannot start another sign-in.
             flowViewModel.mHasShown = true;
             // 定义登录成功的动作
-            Result2 newLoginTask =
+            Task newLoginTask =
                     loginTask.addOnSuccessListener((SuccessCallback<IToken>) iToken -> {
                         Logger3.info("AuthFlow", "login success");
                         saveUserSession(iToken);
                         // A China home country goes through the real-name check; others finish
                         // directly.
-                        if (ServiceZoneProvider.isChinaHomeCountry()) {
+                        if (HomeCountryUtils.isChinaHomeCountry()) {
                             checkRealName(iToken);
                         } else {
                             finishLogin(iToken);
@@ -530,7 +530,7 @@ public class LoginAuthFlow extends GlobalStartFlow<Void, Void> implements Result
                 flowViewModel.mHasShown = false;
                 forceFlag = false;
                 Logger3.warn("AuthFlow", "login cancel");
-                interrupt2();
+                interrupt();
             });
             // 定义登录失败的动作
             newLoginTask.addOnFailureListener((FailureCallback) e -> {
@@ -571,7 +571,7 @@ public class LoginAuthFlow extends GlobalStartFlow<Void, Void> implements Result
                     handleSignInError(ex);
                 } else {
                     Logger3.logException("AuthFlow", "login fail NetworkErrorException", e);
-                    interrupt2();
+                    interrupt();
                 }
             });
         } else if (flowViewModel.mHasLoaded) {
@@ -621,7 +621,7 @@ public class LoginAuthFlow extends GlobalStartFlow<Void, Void> implements Result
             // current service type.
             if (response.getResponseCode() == 0
                     && response.getRtnCode_() == 0) {
-                response.applyResult(req);
+                response.apply(req);
                 Logger3.debug("AuthFlow", "login success change service type to edu mode");
             } else {
                 Logger3.debug("AuthFlow", "edu mode get sign failed "
@@ -682,7 +682,7 @@ public class LoginAuthFlow extends GlobalStartFlow<Void, Void> implements Result
 
     public void requestStartupConfig() {
         StartupRequest startupRequest = StartupRequest.newInstance();
-        startupRequest.setRequestType(0);
+        startupRequest.setRequestType(RequestBean.RequestDataType.REQUEST_CACHE_FIRST);
         ServerRequestHelper.sendRequest(startupRequest, this);
     }
 }

@@ -33,7 +33,7 @@ public class LoginCheckFlow extends GlobalStartFlow<Void, Void> implements View.
     @Override
     protected Void process(Void ignored) {
         // Stays paused until onClick. The listener activity is told to dismiss first.
-        pause2();
+        pause();
         FragmentManager supportFragmentManager = this.activity.getSupportFragmentManager();
         Fragment fragment = supportFragmentManager.findFragmentByTag("LoginCheckFlow");
         FragmentActivity fragmentActivity = this.activity;

@@ -16,7 +16,7 @@ import com.huawei.appgallery.quicknotekit.LifecycleCallbacks;
 import com.huawei.appgallery.quicknotekit.HmsAvailability;
 import com.huawei.appgallery.quicknotekit.AccountResultListener;
 import com.huawei.appgallery.quicknotekit.ServerRequestHelper;
-import com.huawei.appgallery.quicknotekit.ComponentManager;
+import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.ActivityServiceTypes;
 import com.huawei.appgallery.quicknotekit.ModeSwitchUtil;
 import com.huawei.appgallery.quicknotekit.StringUtils2;
@@ -56,7 +56,7 @@ public class LoginFlow extends GlobalStartFlow<Void, Void> implements AccountRes
 
     public LoginFlow(FragmentActivity mainAct) {
         super(mainAct);
-        this.otaChecker.setUpdateCallback(this);
+        this.otaChecker.setDialogListener(this);
     }
 
     /**
@@ -124,7 +124,7 @@ public class LoginFlow extends GlobalStartFlow<Void, Void> implements AccountRes
     }
 
     private void checkCrossSiteLogin() {
-        WeLinkUser currentUser = ComponentManager.getManager().lookup("AccountService").create(IWeLinkAuthProvider.class).getCurrentUser();
+        WeLinkUser currentUser = ServiceManager.getManager().lookup("AccountService").create(IWeLinkAuthProvider.class).getCurrentUser();
         // Login state 6 is logged as a cross-site secondary login and skips the lite sign-in.
         if (currentUser != null && currentUser.getLoginState() == 6) {
             Logger3.trace("LoginFlow", "Cross site secondary login");
@@ -181,7 +181,7 @@ public class LoginFlow extends GlobalStartFlow<Void, Void> implements AccountRes
     private boolean isLoginFlowChanged() {
         String secretString = IsFlagStore.getInstance().getSecretString("MULTI_USER_INFO", "");
         boolean executeOldFlow = IsFlagStore.getInstance().getBoolean("execute_old_flow", false);
-        SmsClient smsClient = ComponentManager.getManager().lookup("AccountService").create(ISmsClientProvider.class).getSmsClient(StoreApplication.getInstance().getApplicationContext());
+        SmsClient smsClient = ServiceManager.getManager().lookup("AccountService").create(ISmsClientProvider.class).getSmsClient(StoreApplication.getInstance().getApplicationContext());
         String userId = UserSession.getInstance().getUserId();
         boolean changed = true;
         boolean result = false;
@@ -203,13 +203,13 @@ public class LoginFlow extends GlobalStartFlow<Void, Void> implements AccountRes
 
     private boolean isSessionInvalid() {
         // Counts as invalid only while HMS is enabled.
-        return ComponentManager.getManager().lookup("AccountService").create(IWeLinkAuthProvider.class).isSessionInValidity() && HmsAvailability.isHmsEnabled();
+        return ServiceManager.getManager().lookup("AccountService").create(IWeLinkAuthProvider.class).isSessionInValidity() && HmsAvailability.isHmsEnabled();
     }
 
     private void requestStartup() {
         StartupRequest newInstance = StartupRequest.newInstance();
         newInstance.setServiceType_(ActivityServiceTypes.getServiceType2(this.activity));
-        newInstance.setFromMainActivity(this.activity instanceof MainActivity ? 1 : 0);
+        newInstance.setIsFirstLaunch(this.activity instanceof MainActivity ? 1 : 0);
         ServerRequestHelper.sendRequest(newInstance, this);
     }
 
@@ -217,7 +217,7 @@ public class LoginFlow extends GlobalStartFlow<Void, Void> implements AccountRes
     protected Void process(Void ignored) {
         Logger3.trace("GLOBAL_START_FLOW", "LoginFlow process");
         // Paused before any branch. Each path later advances, interrupts or exits from a callback.
-        pause2();
+        pause();
         if (this.flowViewModel.mHasLoaded) {
             showChangeDialog("LoginFlow");
         } else {
@@ -229,7 +229,7 @@ public class LoginFlow extends GlobalStartFlow<Void, Void> implements AccountRes
                 if (!NetworkUtil2.isNetworkConnected(ApplicationWrapper.getInstance().getContext())) {
                     Logger3.trace("GLOBAL_START_FLOW", "LoginFlow not has network");
                     AnalyticsRecordCache.reportErrorWithMessage("205", "NETWORK-UNCONNECTED");
-                    interrupt2();
+                    interrupt();
                 } else {
                     startAccountCheck();
                 }
@@ -241,13 +241,13 @@ public class LoginFlow extends GlobalStartFlow<Void, Void> implements AccountRes
     @Override
     public void onStart() {
         Logger3.info("LoginFlow", "sdk no new version but server return has new version");
-        interrupt2();
+        interrupt();
     }
 
     @Override
     public void onStop() {
         Logger3.info("LoginFlow", "noForceUpdateVersion version");
-        interrupt2();
+        interrupt();
     }
 
     @Override
@@ -275,7 +275,7 @@ public class LoginFlow extends GlobalStartFlow<Void, Void> implements AccountRes
             DistStartupResponse distStartupResponse = (DistStartupResponse) responseBean;
             Logger3.trace("GLOBAL_START_FLOW", "LoginFlow responseCode=" + distStartupResponse.getResponseCode() + " returnCode=" + distStartupResponse.getRtnCode_());
             if (distStartupResponse.getResponseCode() == 0 && distStartupResponse.getRtnCode_() == 0) {
-                distStartupResponse.handleResult(requestBean);
+                distStartupResponse.apply(requestBean);
                 // The token refresh runs on its own thread so that goNext() does not wait for it.
                 // An exception there is only logged.
                 Thread thread = new Thread(() -> {
@@ -293,8 +293,8 @@ public class LoginFlow extends GlobalStartFlow<Void, Void> implements AccountRes
                 try {
                     Logger3.trace("LoginFlow", "checkClientOTAUpdate");
                     // Returning leaves the flow paused for the update callbacks. An exception
-                    // falls through to interrupt2().
-                    this.otaChecker.checkClientUpdate(this.activity, true);
+                    // falls through to interrupt().
+                    this.otaChecker.checkClientOta(this.activity, true);
                     return;
                 } catch (IllegalStateException unused) {
                     Logger3.warn("LoginFlow", "checkClientOTAUpdate udpate sdk has exception.");
@@ -306,7 +306,7 @@ public class LoginFlow extends GlobalStartFlow<Void, Void> implements AccountRes
             Logger3.warn("LoginFlow", "front api return bean err.");
         }
         // Other failures end the flow without a toast.
-        interrupt2();
+        interrupt();
     }
 
     @Override
@@ -333,7 +333,7 @@ public class LoginFlow extends GlobalStartFlow<Void, Void> implements AccountRes
                 }
             } else {
                 AnalyticsRecordCache.reportErrorWithMessage("202", "10101");
-                interrupt2();
+                interrupt();
             }
         } else {
             // Other result codes leave the listener registered for a later result.

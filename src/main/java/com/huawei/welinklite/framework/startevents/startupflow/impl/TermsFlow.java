@@ -3,7 +3,7 @@ package com.huawei.welinklite.framework.startevents.startupflow.impl;
 import androidx.fragment.app.FragmentActivity;
 
 import com.huawei.appgallery.foundation.account.bean.UserSession;
-import com.huawei.appgallery.foundation.bireport.BIReportUtil;
+import com.huawei.appgallery.quicknotekit.AnalyticsUtils;
 import com.huawei.appgallery.quicknotekit.AnalyticsRecordCache;
 import com.huawei.appgallery.quicknotekit.CheckedCallback;
 import com.huawei.appgallery.quicknotekit.DeviceInfo2;
@@ -12,8 +12,9 @@ import com.huawei.appgallery.quicknotekit.IsFlagStore;
 import com.huawei.appgallery.quicknotekit.Logger3;
 import com.huawei.appgallery.quicknotekit.MultiUserOption;
 import com.huawei.appgallery.quicknotekit.QuickNoteFacade;
-import com.huawei.appgallery.quicknotekit.ServiceZoneProvider;
+import com.huawei.appgallery.quicknotekit.HomeCountryUtils;
 import com.huawei.appgallery.quicknotekit.SwitchSettings;
+import com.huawei.appgallery.quicknotekit.UiHelper;
 import com.huawei.welinklite.ThirdApiActivity;
 import com.huawei.welinklite.service.account.AccountStatusSharedPreference;
 
@@ -47,8 +48,8 @@ public class TermsFlow extends GlobalStartFlow<Void, Void> {
         if (null == quickNoteFacade) {
             return false;
         }
-        boolean isEmui = DeviceInfo2.isEmui();
-        boolean isChinaHomeCountry = ServiceZoneProvider.isChinaHomeCountry();
+        boolean isEmui = UiHelper.isHuaweiEmui();
+        boolean isChinaHomeCountry = HomeCountryUtils.isChinaHomeCountry();
         Logger3.info("GLOBAL_START_FLOW", "TermsFlow,isEmui = " + isEmui + ",isChina = " + isChinaHomeCountry);
         if (!isEmui && isChinaHomeCountry) {
             return true;
@@ -62,7 +63,7 @@ public class TermsFlow extends GlobalStartFlow<Void, Void> {
         goToNextFlow();
         // The event is reported after moving on, and never for direct starts.
         if (!this.directStart) {
-            BIReportUtil.onEvent("660000302", new LinkedHashMap<>());
+            AnalyticsUtils.reportEventWithParams("660000302", new LinkedHashMap<>());
         }
     }
 
@@ -81,7 +82,7 @@ public class TermsFlow extends GlobalStartFlow<Void, Void> {
             } else {
                 goToNextFlow();
                 if (!this.directStart) {
-                    BIReportUtil.onEvent("660000302", new LinkedHashMap<>());
+                    AnalyticsUtils.reportEventWithParams("660000302", new LinkedHashMap<>());
                 }
             }
         } else if (DeviceInfo2.isSimplifiedMode()) {
@@ -153,7 +154,7 @@ public class TermsFlow extends GlobalStartFlow<Void, Void> {
         Logger3.info("GLOBAL_START_FLOW", "TermsFlow process");
         boolean isEnabled = QuickNoteFacade.getInstance().isEnabled();
         Logger3.info("GLOBAL_START_FLOW", "TermsFlow hasAgreeTerms =" + isEnabled);
-        beforeProcess();
+        pause();
         // Agreed terms skip the protocol. Simplified mode also skips it and goes to login without
         // asking.
         if (isEnabled) {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import com.huawei.appgallery.quicknotekit.AppLogger;
+import com.huawei.appgallery.quicknotekit.AppLogger2;
 import com.huawei.welinknow.R;
 
 /**
@@ -68,7 +68,7 @@ public class DetailRelativeLayout extends RelativeLayout {
                 params1.setMarginEnd(horizontalMargin);
                 child1.setLayoutParams(params1);
             } catch (Exception e) {
-                AppLogger.logException("DetailRelativeLayout", "onMeasure", e);
+                AppLogger2.logException("DetailRelativeLayout", "onMeasure", e);
             }
         }
     }

@@ -57,7 +57,7 @@ public class MutilRowNavigator extends LinearLayout implements View.OnClickListe
      */
     private void setSelected(View tabView) {
         if (tabView == null) {
-            AppLogger2.logMessage("MutilRowNavigator", "setSelected error:view is null");
+            AppLogger2.error("MutilRowNavigator", "setSelected error:view is null");
             return;
         }
         if (tabView instanceof TextView) {

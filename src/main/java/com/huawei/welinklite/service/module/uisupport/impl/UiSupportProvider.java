@@ -1,5 +1,6 @@
 package com.huawei.welinklite.service.module.uisupport.impl;
 
+import com.huawei.appgallery.quicknotekit.AppStateUtils;
 import android.app.Activity;
 import android.util.Log;
 
@@ -82,7 +83,7 @@ public class UiSupportProvider implements IUiSupportProvider {
 
     @Override
     public void refreshDesk(int refreshType) {
-        Activity activity = ActivityInitializer.getCurrentActivity();
+        Activity activity = AppStateUtils.getCurrentActivity();
         if (activity instanceof MarketActivity) {
             AppLogger2.debug("UiSupportProvider", "refreshDesk refreshType" + refreshType);
             MarketActivity marketActivity = (MarketActivity) activity;

@@ -25,7 +25,7 @@ import com.huawei.appgallery.foundation.ui.framework.activity.BaseActivity;
 import com.huawei.appgallery.foundation.ui.support.widget.ClickSpan;
 import com.huawei.appgallery.quicknotekit.ActivityInitializer;
 import com.huawei.appgallery.quicknotekit.BranchIdUtil;
-import com.huawei.appgallery.quicknotekit.ComponentManager;
+import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.CountryCodeUtil;
 import com.huawei.appgallery.quicknotekit.DeviceInfo2;
 import com.huawei.appgallery.quicknotekit.EmuiSupportUtil;
@@ -35,7 +35,7 @@ import com.huawei.appgallery.quicknotekit.PolicyClickListener;
 import com.huawei.appgallery.quicknotekit.ProtocolLauncher;
 import com.huawei.appgallery.quicknotekit.ResultListener2;
 import com.huawei.appgallery.quicknotekit.ServerRequestHelper;
-import com.huawei.appgallery.quicknotekit.ServiceZoneProvider;
+import com.huawei.appgallery.quicknotekit.HomeCountryUtils;
 import com.huawei.appgallery.quicknotekit.TextViewLineUtil;
 import com.huawei.appgallery.quicknotekit.ToastHelper;
 import com.huawei.appgallery.quicknotekit.UiHelper;
@@ -111,7 +111,7 @@ public class AboutActivity extends BaseActivity {
      * Calling this twice without clearing routers adds both entries twice.
      */
     private void addDefaultRouters() {
-        if (!ServiceZoneProvider.isChinaHomeCountry()) {
+        if (!HomeCountryUtils.isChinaHomeCountry()) {
             return;
         }
         Intent dialIntent = new Intent("android.intent.action.DIAL", Uri.parse("tel:5550100"));
@@ -135,7 +135,7 @@ public class AboutActivity extends BaseActivity {
     private String buildPrivacyUrl() {
         String lang = LocaleUtil.getLanguage();
         int branchId = BranchIdUtil.getAppPrivacyBranchId(ApplicationWrapper.getInstance().getContext());
-        String homeCountry = ServiceZoneProvider.getHomeCountry2();
+        String homeCountry = HomeCountryUtils.getHomeCountry2();
         String base = ServerAddrConfig.getAddr("app.privacy.domain");
         // The country is appended straight after the base with no separator. Example: country CN,
         // branch 5, language zh gives base + "CN&branchid=5&language=zh&contenttag=3rdsdk".
@@ -275,8 +275,8 @@ public class AboutActivity extends BaseActivity {
     private void setupAgreementText(TextView textView) {
         String agreementText;
         int descResId;
-        if (ServiceZoneProvider.isChinaHomeCountry()
-                || CountryCodeUtil.isSecondCenterCountry(ServiceZoneProvider.getHomeCountry2())) {
+        if (HomeCountryUtils.isChinaHomeCountry()
+                || CountryCodeUtil.isSecondCenterCountry(HomeCountryUtils.getHomeCountry2())) {
             descResId = TextViewLineUtil.getSecondaryHintResId();
             agreementText = getString(TextViewLineUtil.getTipResId());
         } else {
@@ -294,8 +294,8 @@ public class AboutActivity extends BaseActivity {
         if (textWidth > ScreenUiHelper.getAvailableWidth(this)
                 - ScreenUiHelper.getColumnStartMargin(this)
                 - ScreenUiHelper.getColumnEndMargin(this)) {
-            if (!ServiceZoneProvider.isChinaHomeCountry()
-                    && !CountryCodeUtil.isSecondCenterCountry(ServiceZoneProvider.getHomeCountry2())) {
+            if (!HomeCountryUtils.isChinaHomeCountry()
+                    && !CountryCodeUtil.isSecondCenterCountry(HomeCountryUtils.getHomeCountry2())) {
                 agreement = "\n" + getString(R.string.ce);
                 full = getString(R.string.b8g, agreementText, agreement);
             } else {
@@ -371,7 +371,7 @@ public class AboutActivity extends BaseActivity {
         if (routerInfoBean.getJumpType() == 1) {
             ProtocolLauncher.openUserProtocol(this, routerInfoBean.getRouterUrl());
         } else {
-            WebViewLauncher launcher = ComponentManager.getManager()
+            WebViewLauncher launcher = ServiceManager.getManager()
                     .lookup("AGWebView").create(WebViewLauncher.class);
             launcher.startWebViewActivity(this, "internal_webview", routerInfoBean.getRouterUrl(), false);
         }

@@ -7,7 +7,7 @@ import com.huawei.appgallery.aguikit.device.DisplaySafeInsetsUtils;
 import com.huawei.appgallery.aguikit.widget.ScreenUiHelper;
 import com.huawei.appgallery.foundation.ui.framework.activity.BaseActivity;
 import com.huawei.appgallery.quicknotekit.AppLogger2;
-import com.huawei.appgallery.quicknotekit.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.huawei.welinklite.service.settings.bean.BaseSettingCardBean;
 import com.huawei.welinklite.service.settings.view.fragment.SettingsFragment;
 import com.huawei.welinknow.R;
@@ -59,7 +59,7 @@ public class BaseSettingsActivity extends BaseActivity {
         initTitle(getTitleText());
         setTitleBackgroundColor(getResources().getColor(R.color.emui_color_subbg));
         setupContent();
-        getTitleBar().setBarColors(R.color.emui_color_subbg, R.color.emui_color_subbg);
+        getTitleBar().applyStyle(R.color.emui_color_subbg, R.color.emui_color_subbg);
     }
 
     protected void setupContent() {
@@ -105,7 +105,7 @@ public class BaseSettingsActivity extends BaseActivity {
             intent.putExtra("resultCode", baseCardBean.getResultCode());
             intent.putExtra("data", baseCardBean.getData());
         }
-        LocalBroadcastHelper.getInstance(this).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     /**
@@ -114,7 +114,7 @@ public class BaseSettingsActivity extends BaseActivity {
      */
     protected void sendSettingsBroadcast() {
         Intent intent = new Intent(SettingsFragment.REFRESH_LIST_ACTION);
-        LocalBroadcastHelper.getInstance(this).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.huawei.appgallery.aguikit.widget.ScreenUiHelper;
 import com.huawei.appgallery.crossuikit.widget.dialog.CrossUiDialogButtonType;
 import com.huawei.appgallery.crossuikit.widget.dialog.DialogListener;
 import com.huawei.appgallery.crossuikit.widget.dialog.HwDialogFragment;
-import com.huawei.appgallery.foundation.bireport.BIReportUtil;
+import com.huawei.appgallery.quicknotekit.AnalyticsUtils;
 import com.huawei.appgallery.foundation.ui.framework.activity.BaseActivity;
 import com.huawei.appgallery.quicknotekit.AccountLiteManagerHelper;
 import com.huawei.appgallery.quicknotekit.AppLogger2;
@@ -59,7 +59,7 @@ public class EduModeSwitchActivity extends BaseActivity {
     private void initTitleBar() {
         this.initTitle(getString(R.string.b8l));
         this.setTitleBackgroundColor(this.getResources().getColor(R.color.emui_color_subbg));
-        this.getTitleBar().setBarColors(R.color.emui_color_subbg, R.color.emui_color_subbg);
+        this.getTitleBar().applyStyle(R.color.emui_color_subbg, R.color.emui_color_subbg);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class EduModeSwitchActivity extends BaseActivity {
             HwDialogFragment.DialogBuilder builder = new HwDialogFragment.DialogBuilder();
             builder.setButtonType(CrossUiDialogButtonType.ONLY_CONFIRM);
             builder.setContent(getString(R.string.arj));
-            builder.setDialogListener(new DialogListener() {
+            builder.setEventListener(new DialogListener() {
                 @Override
                 public void onButtonsInited(HwTextView cancelButton, HwTextView confirmButton) {
                     super.onButtonsInited(cancelButton, confirmButton);
@@ -92,7 +92,7 @@ public class EduModeSwitchActivity extends BaseActivity {
                     fragment.dismiss();
                 }
             });
-            builder.setCancelable2(false);
+            builder.setCancelable(false);
             HwDialogFragment dialogFragment = builder.build();
             dialogFragment.show(getFragmentManager(), TAG);
             return;
@@ -139,6 +139,6 @@ public class EduModeSwitchActivity extends BaseActivity {
     private void reportModeSwitch(int mode) {
         LinkedHashMap<String, String> bi = new LinkedHashMap<>();
         bi.put("mode_switch", mode == 35 ? "1" : "2");
-        BIReportUtil.onEvent("660010102", bi);
+        AnalyticsUtils.reportEventWithParams("660010102", bi);
     }
 }

@@ -38,7 +38,7 @@ public class ModeSwitchActivity extends BaseActivity implements View.OnClickList
     protected void initView() {
         initTitle(getString(R.string.b8k));
         setTitleBackgroundColor(getResources().getColor(R.color.emui_color_subbg));
-        getTitleBar().setBarColors(R.color.emui_color_subbg, R.color.emui_color_subbg);
+        getTitleBar().applyStyle(R.color.emui_color_subbg, R.color.emui_color_subbg);
         imageSelectedLeft = findViewById(R.id.ath);
         imageSelectedRight = findViewById(R.id.atj);
         layoutSelectedLeft = findViewById(R.id.btu);
@@ -55,7 +55,7 @@ public class ModeSwitchActivity extends BaseActivity implements View.OnClickList
         HwDialogFragment.DialogBuilder builder = new HwDialogFragment.DialogBuilder();
         builder.setTitle(getString(R.string.b8u));
         builder.setContent(getResources().getString(R.string.b8v));
-        builder.setDialogListener(new DialogListener() {
+        builder.setEventListener(new DialogListener() {
             @Override
             public void onConfirmClicked(HwDialogFragment dialogFragment) {
                 super.onConfirmClicked(dialogFragment);

@@ -18,7 +18,7 @@ import com.huawei.appgallery.foundation.account.bean.UserSession;
 import com.huawei.appgallery.foundation.ui.framework.cardframe.fragment.BaseListFragment;
 import com.huawei.appgallery.foundation.ui.framework.cardkit.CardDataProvider;
 import com.huawei.appgallery.quicknotekit.Logger3;
-import com.huawei.appgallery.quicknotekit.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.huawei.appgallery.quicknotekit.ModeSwitchUtil;
 import com.huawei.appgallery.quicknotekit.SettingsCardManager;
 import com.huawei.appmarket.sdk.service.app.ApplicationWrapper;
@@ -138,12 +138,12 @@ public class SettingsFragment extends BaseListFragment {
         filter.addAction(SettingsFragment.REFRESH_LIST_DATA_ACTION);
         filter.addAction(SettingsFragment.REFRESH_LIST_ACTION);
         filter.addAction("com.huawei.appmarket.service.broadcast.AgeAbtained");
-        LocalBroadcastHelper.getInstance(ApplicationWrapper.getInstance().getContext()).registerReceiver(this.receiver, filter);
+        LocalBroadcastManager.getInstance(ApplicationWrapper.getInstance().getContext()).registerReceiver(this.receiver, filter);
     }
 
     @Override
     protected void unregisterReceiver3() {
-        LocalBroadcastHelper.getInstance(ApplicationWrapper.getInstance().getContext()).unregisterReceiver(this.receiver);
+        LocalBroadcastManager.getInstance(ApplicationWrapper.getInstance().getContext()).unregisterReceiver(this.receiver);
     }
 
     /**

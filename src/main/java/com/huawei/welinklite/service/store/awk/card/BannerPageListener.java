@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.huawei.appgallery.foundation.ui.framework.cardframe.bean.BaseCardBean;
-import com.huawei.appgallery.quicknotekit.rq0;
+import com.huawei.appgallery.quicknotekit.LayoutUtils;
 import com.huawei.appmarket.framework.widget.uxwidget.hwdotspageindicator.HwTopBannerIndicator;
 import com.huawei.appmarket.framework.widget.uxwidget.topbanner.TopBanner;
 import com.huawei.uikit.hwviewpager.widget.HwPagerAdapter;
@@ -202,9 +202,9 @@ class BannerPageListener implements HwViewPager.OnPageChangeListener {
     private void onBannerBound(BaseCardBean bean) {
     }
 
-    /** True when the layout is mirrored, as reported by {@code rq0.g}. */
+    /** True when the layout is mirrored, as reported by {@code LayoutUtils.isLayoutRtl}. */
     private boolean isLayoutRtl() {
-        return rq0.g(context);
+        return LayoutUtils.isLayoutRtl(context);
     }
 
     /**

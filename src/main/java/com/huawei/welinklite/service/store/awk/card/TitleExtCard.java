@@ -1,6 +1,7 @@
 package com.huawei.welinklite.service.store.awk.card;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -9,8 +10,8 @@ import android.widget.TextView;
 import com.huawei.appgallery.foundation.card.base.card.BaseDistCard;
 import com.huawei.appgallery.foundation.ui.framework.cardframe.card.BaseCard;
 import com.huawei.appgallery.foundation.ui.framework.cardkit.bean.CardBean;
-import com.huawei.appgallery.foundation.ui.framework.cardkit.bean.b;
-import com.huawei.appgallery.quicknotekit.lp0;
+import com.huawei.appgallery.foundation.ui.framework.cardkit.bean.CardChunkListener;
+import com.huawei.appgallery.quicknotekit.StringUtils2;
 import com.huawei.welinknow.R;
 
 /**
@@ -49,12 +50,12 @@ public class TitleExtCard extends BaseDistCard {
         super.setData(bean);
         // Every visibility and clickability change below depends on this one flag, so the three
         // views always agree on whether a detail id is present.
-        boolean hasDetailId = !lp0.e(this.bean.getDetailId_());
+        boolean hasDetailId = !TextUtils.isEmpty(this.bean.getDetailId_());
         if (hasDetailId) {
             introView.setVisibility(View.VISIBLE);
-            // The intro text is replaced only when lp0.d rejects the value. Otherwise the view
-            // keeps the text it had before, possibly from an earlier bean.
-            if (!lp0.d(this.bean.getIntro_())) {
+            // The intro text is replaced only when StringUtils2.isBlank rejects the value. Otherwise
+            // the view keeps the text it had before, possibly from an earlier bean.
+            if (!StringUtils2.isBlank(this.bean.getIntro_())) {
                 introView.setText(this.bean.getIntro_());
             }
             iconView.setVisibility(View.VISIBLE);
@@ -71,14 +72,14 @@ public class TitleExtCard extends BaseDistCard {
     }
 
     @Override
-    public void setOnClickListener(final b listener) {
+    public void setOnClickListener(final CardChunkListener listener) {
         // One listener serves all three views and always reports action 0 with this card. With a
         // null listener, taps do nothing.
         View.OnClickListener clickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (listener != null) {
-                    listener.a(0, TitleExtCard.this);
+                    listener.onItemChanged(0, TitleExtCard.this);
                 }
             }
         };

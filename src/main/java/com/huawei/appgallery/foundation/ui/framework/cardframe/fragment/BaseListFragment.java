@@ -1,5 +1,6 @@
 package com.huawei.appgallery.foundation.ui.framework.cardframe.fragment;
 
+import com.huawei.appgallery.quicknotekit.ActivityUtil;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -354,7 +355,7 @@ public class BaseListFragment<T extends RequestHolder6> extends TaskFragment<T>
     protected void notifyDataChanged() {
         // Without an attached, valid activity, getActivity() and getString() cannot be used, so
         // the refresh is dropped.
-        if (ActivityInitializer.isActivityInvalid((Context) getActivity()) || !isAdded()) {
+        if (ActivityUtil.isContextUnavailable((Context) getActivity()) || !isAdded()) {
             AppLogger2.warning("BaseListFragment", "notifyDataChanged, activity is reset");
             return;
         }

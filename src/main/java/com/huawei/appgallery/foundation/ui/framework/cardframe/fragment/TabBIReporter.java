@@ -2,8 +2,8 @@ package com.huawei.appgallery.foundation.ui.framework.cardframe.fragment;
 
 import android.text.TextUtils;
 
-import com.huawei.appgallery.foundation.bireport.BIReportUtil;
-import com.huawei.appgallery.foundation.bireport.OperationBIReportUtil;
+import com.huawei.appgallery.quicknotekit.AnalyticsUtils;
+import com.huawei.appgallery.quicknotekit.AnalyticsUtils;
 
 import java.util.LinkedHashMap;
 
@@ -33,7 +33,7 @@ public class TabBIReporter {
             map.put("service_type", serviceType);
         }
         // The same map is sent to both reporting channels.
-        BIReportUtil.onEvent("660000002", map);
-        OperationBIReportUtil.onEventV2("670000002", map);
+        AnalyticsUtils.reportEventWithParams("660000002", map);
+        AnalyticsUtils.reportEventWithParams("670000002", map);
     }
 }

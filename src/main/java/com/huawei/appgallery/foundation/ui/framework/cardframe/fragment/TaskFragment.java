@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.huawei.appgallery.foundation.ui.framework.uikit.ContractFragment;
 import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol2;
 import com.huawei.appgallery.quicknotekit.ComponentAgent;
-import com.huawei.appgallery.quicknotekit.ComponentManager;
+import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.IServerAgent;
 import com.huawei.appgallery.quicknotekit.Logger3;
 import com.huawei.appgallery.quicknotekit.ResultListener2;
@@ -69,7 +69,7 @@ public abstract class TaskFragment<T extends Protocol2> extends ContractFragment
 
     private void initServerAgent() {
         ComponentAgent agent;
-        agent = ComponentManager.getManager().getAgent("ServerReqKit");
+        agent = ServiceManager.getManager().lookup("ServerReqKit");
         if (agent != null) {
             serverAgent = agent.getService(IServerAgent.class);
         } else {

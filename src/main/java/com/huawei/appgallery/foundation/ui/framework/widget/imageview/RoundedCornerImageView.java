@@ -30,8 +30,8 @@ public class RoundedCornerImageView extends ImageView {
 
     public RoundedCornerImageView(Context context, AttributeSet attributeSet, int defStyle) {
         super(context, attributeSet, defStyle);
-        DiskCacheStrategy cacheStrategy = DiskCacheStrategy.c;
-        Glide.d(getContext()).a();
+        DiskCacheStrategy cacheStrategy = DiskCacheStrategy.DATA;
+        Glide.with(getContext()).asBitmap();
         TypedArray array = context.obtainStyledAttributes(attributeSet, LinkNowAttrs.round_image_view, defStyle, 0);
         int radius = 0;
         // The radius stays 0 when attribute index 1 is not set.

@@ -1,5 +1,6 @@
 package com.huawei.appgallery.foundation.ui.support.widget.dialog;
 
+import com.huawei.appgallery.quicknotekit.ActivityUtil;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -148,7 +149,7 @@ public class BaseAlertDialogEx extends DialogFragment {
                         public void onClick(DialogInterface dialog, int which) {
                             // Once the activity is unavailable the click does nothing, not even
                             // dismiss.
-                            if (ActivityInitializer.isActivityUnavailable(getActivity())) {
+                            if (ActivityUtil.isContextUnavailable(getActivity())) {
                                 return;
                             }
                             onPositiveClicked(dialog);
@@ -169,7 +170,7 @@ public class BaseAlertDialogEx extends DialogFragment {
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            if (ActivityInitializer.isActivityUnavailable(getActivity())) {
+                            if (ActivityUtil.isContextUnavailable(getActivity())) {
                                 return;
                             }
                             onNegativeClicked(dialog);
@@ -189,7 +190,7 @@ public class BaseAlertDialogEx extends DialogFragment {
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            if (ActivityInitializer.isActivityUnavailable(getActivity())) {
+                            if (ActivityUtil.isContextUnavailable(getActivity())) {
                                 return;
                             }
                             onNeutralClicked(dialog);
@@ -268,7 +269,7 @@ public class BaseAlertDialogEx extends DialogFragment {
         // Only an Activity context works, and a fragment that is already added is not shown twice.
         if (context instanceof Activity && !isAdded()) {
             Activity activity = (Activity) context;
-            if (ActivityInitializer.isActivityUnavailable(activity)) {
+            if (ActivityUtil.isContextUnavailable(activity)) {
                 return;
             }
             FragmentManager fragmentManager = activity.getFragmentManager();

@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.huawei.appgallery.quicknotekit.ActivityRegistration;
+import com.huawei.appgallery.quicknotekit.ActivityDefine;
 import com.huawei.appgallery.quicknotekit.ActivityResultHolder;
 import com.huawei.appgallery.quicknotekit.ConfUpgradeManager;
 import com.huawei.appgallery.quicknotekit.ConferenceUiManager;
@@ -21,7 +21,7 @@ import com.huawei.hmf.services.ui.a;
  * A pass-through page. When the media service is up, it forwards the protocol fields to
  * UConferenceActivity and finishes. Otherwise it stays open with the unavailable dialog.
  */
-@ActivityRegistration(alias = "Conference", protocol = IConferenceActivityProtocol.class,
+@ActivityDefine(alias = "Conference", protocol = IConferenceActivityProtocol.class,
         result = IConferenceActivityResult.class)
 public class ConferenceActivity extends DialogActivity implements ConfUpgradeManager.UpdateStateListener {
 

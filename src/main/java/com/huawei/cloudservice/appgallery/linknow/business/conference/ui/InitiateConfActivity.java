@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.huawei.appgallery.quicknotekit.ActivityRegistration;
+import com.huawei.appgallery.quicknotekit.ActivityDefine;
 import com.huawei.appgallery.quicknotekit.ActivityResultHolder;
 import com.huawei.appgallery.quicknotekit.ConfSessionManager;
 import com.huawei.appgallery.quicknotekit.ConfStringRes;
@@ -25,7 +25,7 @@ import com.huawei.hmf.services.ui.a;
  * A pass-through page for starting a conference: it launches UConfInitiateActivity or explains why
  * it cannot.
  */
-@ActivityRegistration(alias = "InitiateConference", protocol = IConferenceInitiateProtocol.class,
+@ActivityDefine(alias = "InitiateConference", protocol = IConferenceInitiateProtocol.class,
         result = IConferenceInitiateResult.class)
 public class InitiateConfActivity extends DialogActivity implements ConfUpgradeManager.UpdateStateListener {
 

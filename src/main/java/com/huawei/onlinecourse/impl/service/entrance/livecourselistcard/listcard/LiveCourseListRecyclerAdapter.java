@@ -17,7 +17,7 @@ import com.huawei.appgallery.crossuikit.widget.dialog.CrossUiDialogButtonType;
 import com.huawei.appgallery.crossuikit.widget.dialog.DialogListener;
 import com.huawei.appgallery.crossuikit.widget.dialog.HwDialogFragment;
 import com.huawei.appgallery.foundation.account.bean.UserSession;
-import com.huawei.appgallery.foundation.bireport.BIReportUtil;
+import com.huawei.appgallery.quicknotekit.AnalyticsUtils;
 import com.huawei.appgallery.quicknotekit.ActivityUtil;
 import com.huawei.appgallery.quicknotekit.ApplicationStatusChecker;
 import com.huawei.appgallery.quicknotekit.CommonUtil2;
@@ -407,7 +407,7 @@ public class LiveCourseListRecyclerAdapter extends RecyclerView.Adapter<Recycler
         String safeId = StringEncoder.encode(UserSession.getInstance().getUserId());
         params.put("userId", safeId);
         params.put("courseId", classId);
-        BIReportUtil.onEvent(event, params);
+        AnalyticsUtils.reportEventWithParams(event, params);
     }
 
     /**

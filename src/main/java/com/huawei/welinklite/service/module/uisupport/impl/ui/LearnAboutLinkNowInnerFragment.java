@@ -130,7 +130,7 @@ public class LearnAboutLinkNowInnerFragment extends Fragment {
                 // logged.
                 mRootView.setVisibility(View.GONE);
                 boolean isSuccess = JumpDispatcher.getInstance()
-                        .call(REFRESH_TIP_FRAG_ACTION).isSuccessful();
+                        .dispatch(REFRESH_TIP_FRAG_ACTION).isSuccess();
                 if (isSuccess) {
                     AppLogger2.info(TAG, "DInvoke IRefreshTipFrag onClosed success");
                 } else {

@@ -41,7 +41,7 @@ public class NestedBottomRecyclerView extends PullUpListView implements ScrollDo
     @Override
     public boolean canScrollVertically(int direction) {
         ViewParent parent = getParent();
-        AppLogger2.verbose("NestedBottomRecyclerView", "canScrollVertically,parent:" + parent);
+        AppLogger2.debug("NestedBottomRecyclerView", "canScrollVertically,parent:" + parent);
         if (direction > 0) {
             if (parent instanceof NestedScrollOffset) {
                 return true;

@@ -27,7 +27,7 @@ import com.huawei.appgallery.foundation.ui.framework.widget.tab.ColumnTabItem;
 import com.huawei.appgallery.quicknotekit.ActivityServiceTypes;
 import com.huawei.appgallery.quicknotekit.AppLogger2;
 import com.huawei.appgallery.quicknotekit.LifecycleHandler;
-import com.huawei.appgallery.quicknotekit.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.huawei.appgallery.quicknotekit.MethodRegistry;
 import com.huawei.appgallery.quicknotekit.ModeSwitchUtil;
 import com.huawei.appgallery.quicknotekit.MultiUserOption;
@@ -61,7 +61,7 @@ import java.util.List;
  */
 public class BasePersonalFragment extends BaseListFragment
         implements PersonalFragmentCallback, ProtocolMarker {
-    private LocalBroadcastHelper broadcastManager;
+    private LocalBroadcastManager broadcastManager;
 
     /**
      * Set when a token broadcast arrives while the fragment is not resumed. onResume checks it to
@@ -82,7 +82,7 @@ public class BasePersonalFragment extends BaseListFragment
     public BasePersonalFragment() {
         topPadding = 0;
         refreshPending = false;
-        broadcastManager = LocalBroadcastHelper.getInstance(getContext());
+        broadcastManager = LocalBroadcastManager.getInstance(getContext());
     }
 
     /**
@@ -133,7 +133,7 @@ public class BasePersonalFragment extends BaseListFragment
                 if (!StringUtils2.isBlank(tabName) && model != null) {
                     ColumnTabItem tabItem = new ColumnTabItem();
                     tabItem.setName(tabName);
-                    model.defaultTab.b(tabItem);
+                    model.defaultTab.setValue(tabItem);
                 }
             }
         }
@@ -211,7 +211,7 @@ public class BasePersonalFragment extends BaseListFragment
      * caller.
      */
     public void notifyOtaUpdate(boolean hasUpdate) {
-        AppLogger2.verbose(getLogTag(), "has OTA update version had=" + hasUpdate);
+        AppLogger2.debug(getLogTag(), "has OTA update version had=" + hasUpdate);
         GlobalDispatch.mainDispatcher.dispatch(new RefreshTask(hasUpdate));
     }
 
@@ -370,7 +370,7 @@ public class BasePersonalFragment extends BaseListFragment
             }
         }
 
-        model.tabList.a(getViewLifecycleOwner(), columns -> {
+        model.tabList.observe(getViewLifecycleOwner(), columns -> {
             if (columns == null) {
                 AppLogger2.debug("BasePersonalFragment", "observe columns message null data");
                 return;
@@ -416,7 +416,7 @@ public class BasePersonalFragment extends BaseListFragment
 
         // Updates only the badge at the selected position. Positions at or beyond the badge count
         // are ignored.
-        model.selectedTab.a(getViewLifecycleOwner(), column -> {
+        model.selectedTab.observe(getViewLifecycleOwner(), column -> {
             if (column == null) {
                 AppLogger2.debug("BasePersonalFragment", "observe column message null data");
                 return;

@@ -22,6 +22,6 @@ class PersonalTabClickListener extends SingleClickListener {
     @Override
     public void onSingleClick(View view) {
         // model is set in onCreateView, before setupColumns creates this listener.
-        personalFragment.model.defaultTab.b(tabItem);
+        personalFragment.model.defaultTab.setValue(tabItem);
     }
 }

@@ -74,7 +74,7 @@ public abstract class BaseActivity extends FragmentActivity {
         // This needs permissionCallback to have been set by requestPermissions2.
         List<String> permissionDenied = new ArrayList<>();
         for (String denied : permanentlyDeniedPermissions) {
-            if (PermissionChecker.a(this, denied) != PackageManager.PERMISSION_GRANTED
+            if (PermissionChecker.checkSelfPermission(this, denied) != PackageManager.PERMISSION_GRANTED
                 && !ActivityCompat.shouldShowRequestPermissionRationale(this, denied)) {
                 permissionDenied.add(denied);
             }
@@ -185,7 +185,7 @@ public abstract class BaseActivity extends FragmentActivity {
         }
 
         for (String s : permissionArray) {
-            if (PermissionChecker.a(this, s) != PackageManager.PERMISSION_GRANTED) {
+            if (PermissionChecker.checkSelfPermission(this, s) != PackageManager.PERMISSION_GRANTED) {
                 pendingPermissions.add(s);
             }
         }

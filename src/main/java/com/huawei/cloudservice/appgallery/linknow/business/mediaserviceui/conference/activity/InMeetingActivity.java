@@ -244,15 +244,15 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
         getWindow().getDecorView().setSystemUiVisibility(
                 View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         getWindow().getDecorView().setBackgroundColor(
-                androidx.core.content.ContextCompat.a(this, ColorResources3.conference_black_10));
+                androidx.core.content.ContextCompat.getColor(this, ColorResources3.conference_black_10));
     }
 
     private boolean hasCameraPermission() {
-        return PermissionChecker.a(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
+        return PermissionChecker.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
     }
 
     private boolean hasAudioPermission() {
-        return PermissionChecker.a(this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
+        return PermissionChecker.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**

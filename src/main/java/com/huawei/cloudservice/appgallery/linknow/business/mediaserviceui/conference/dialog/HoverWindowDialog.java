@@ -79,20 +79,20 @@ public class HoverWindowDialog implements DialogEventListener {
         builder = new NotificationCompat.Builder(context.getApplicationContext(), CONF_NOTIFY_CHANNEL_ID);
         // Request code 1 with FLAG_CANCEL_CURRENT means any earlier PendingIntent for the same
         // intent and code is cancelled and replaced by this one.
-        builder.a(PendingIntent.getActivity(context, 1,
+        builder.setContentIntent(PendingIntent.getActivity(context, 1,
             new Intent(context, RequestHoverActivity.class), PendingIntent.FLAG_CANCEL_CURRENT))
-            .c(context.getResources().getString(ConfStringResources.conference_reminder_title)).a(true).d(1)
-            .e(DrawableResources3.conf_ic_link_now)
+            .setContentTitle(context.getResources().getString(ConfStringResources.conference_reminder_title)).setShowWhen(true).setPriority(1)
+            .setSmallIcon(DrawableResources3.conf_ic_link_now)
             .b((CharSequence) context.getApplicationContext().getString(ConfStringResources.conf_open_hover_window))
             .a(System.currentTimeMillis());
 
         NotificationCompat.BigTextStyle bigStyle = new NotificationCompat.BigTextStyle();
-        bigStyle.a(context.getApplicationContext().getString(ConfStringResources.conf_open_hover_window));
-        builder.a(bigStyle);
+        bigStyle.bigText(context.getApplicationContext().getString(ConfStringResources.conf_open_hover_window));
+        builder.setStyle(bigStyle);
 
         // Notification channels exist only from API 26, so the channel is set only there.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            builder.a(CONF_NOTIFY_CHANNEL_ID);
+            builder.setChannelId(CONF_NOTIFY_CHANNEL_ID);
         }
 
         Notification notification = NotificationHelper.getInstance().buildNotification(builder);

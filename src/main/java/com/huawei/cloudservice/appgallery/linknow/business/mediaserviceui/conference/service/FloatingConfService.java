@@ -441,11 +441,11 @@ public class FloatingConfService extends Service implements ConferenceMainView {
             StringCipherUtils.decode(ConferenceDataManager.getInstance().getSelectedId()));
         // FLAG_CANCEL_CURRENT discards any earlier pending intent with request code 1, so a tap
         // always carries this conference's extras.
-        builder.a(PendingIntent.getActivity(this, 1, mainIntent, PendingIntent.FLAG_CANCEL_CURRENT))
-            .c(conferenceInfo.getTopic()).e(DrawableResources3.conf_ic_link_now).b(continueToCall)
-            .a(System.currentTimeMillis());
+        builder.setContentIntent(PendingIntent.getActivity(this, 1, mainIntent, PendingIntent.FLAG_CANCEL_CURRENT))
+            .setContentTitle(conferenceInfo.getTopic()).setSmallIcon(DrawableResources3.conf_ic_link_now).setGroup(continueToCall)
+            .setWhen(System.currentTimeMillis());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            builder.a("com.huawei.welinknow.voip");
+            builder.setChannelId("com.huawei.welinknow.voip");
         }
         Notification notification = NotificationHelper.getInstance().build(builder);
         // Plain assignment: any flags set by the builder are replaced by FLAG_AUTO_CANCEL alone.

@@ -1,6 +1,6 @@
 package com.huawei.educenter.organization.impl.contact.viewmodel.operation.op;
 
-import com.huawei.appgallery.foundation.bireport.BIReportUtil;
+import com.huawei.appgallery.quicknotekit.AnalyticsUtils;
 import com.huawei.appgallery.quicknotekit.ContactViewOperator;
 import com.huawei.appgallery.quicknotekit.OrganizationType;
 import com.huawei.appgallery.quicknotekit.Task;
@@ -31,7 +31,7 @@ public class QueryContactorsOp extends AbsStatefulOperation {
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         boolean success = task != null && task.isSuccess();
         params.put("result", success ? "success" : "failed");
-        BIReportUtil.onEvent("662000002", params);
+        AnalyticsUtils.reportEventWithParams("662000002", params);
     }
 
     @Override

@@ -37,9 +37,9 @@ import com.huawei.appgallery.accountservice.api.IFaceListener;
 import com.huawei.appgallery.foundation.ui.framework.uikit.Launcher;
 import com.huawei.appgallery.foundation.ui.framework.uikit.ProtocolRoute;
 import com.huawei.appgallery.foundation.ui.support.widget.SingleClickProxy;
-import com.huawei.appgallery.quicknotekit.ActivityRoute;
+import com.huawei.appgallery.quicknotekit.ActivityDefine;
 import com.huawei.appgallery.quicknotekit.CameraController;
-import com.huawei.appgallery.quicknotekit.ComponentManager;
+import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.ConfSessionManager;
 import com.huawei.appgallery.quicknotekit.ConfStrings;
 import com.huawei.appgallery.quicknotekit.ConfUiApiImpl;
@@ -91,7 +91,7 @@ import java.util.Map;
  * passed by launchPreview), optionally a code, and camera and microphone choices, then starts the
  * join after privacy and face checks.
  */
-@ActivityRoute(alias = "JoinConference", protocol = IJoinConfActivityProtocol.class, result = IJoinJoinActivityResult.class)
+@ActivityDefine(alias = "JoinConference", protocol = IJoinConfActivityProtocol.class, result = IJoinJoinActivityResult.class)
 public class JoinConferencePreviewPageActivity extends UConfBaseActivity implements View.OnClickListener,
     HistoryConfPopup.HistoryPopupCallback, DialogInterface.OnDismissListener
 {
@@ -1622,7 +1622,7 @@ public class JoinConferencePreviewPageActivity extends UConfBaseActivity impleme
             return;
         }
         mFaceCertificationProvider =
-            ComponentManager.getManager().getService("AccountService").getProvider(IFaceCertificationProvider.class);
+            ServiceManager.getManager().lookup("AccountService").create(IFaceCertificationProvider.class);
         if (mFaceListener == null)
         {
             mFaceListener = faceInfo -> {
@@ -1668,7 +1668,7 @@ public class JoinConferencePreviewPageActivity extends UConfBaseActivity impleme
             return;
         }
         mFaceCertificationProvider =
-            ComponentManager.getManager().getService("AccountService").getProvider(IFaceCertificationProvider.class);
+            ServiceManager.getManager().lookup("AccountService").create(IFaceCertificationProvider.class);
         if (mFaceListener == null)
         {
             mFaceListener = faceInfo -> {

@@ -77,8 +77,8 @@ public abstract class UConfBaseActivity extends FragmentActivity {
         // Only permissions collected in needPermissions are checked again here, not the whole
         // original request.
         for (String permission : needPermissions) {
-            if (PermissionChecker.a(this, permission) != PackageManager.PERMISSION_GRANTED
-                    && !androidx.core.app.ActivityCompat.a(this, permission)) {
+            if (PermissionChecker.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED
+                    && !androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
                 notGrantPermissions.add(permission);
             }
         }
@@ -136,7 +136,7 @@ public abstract class UConfBaseActivity extends FragmentActivity {
             // stored copy.
             this.permissions = permissions.clone();
             for (String permission : permissions) {
-                if (PermissionChecker.a(this, permission) != PackageManager.PERMISSION_GRANTED) {
+                if (PermissionChecker.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                     permissionsUnAcceptable.add(permission);
                 }
             }
@@ -159,7 +159,7 @@ public abstract class UConfBaseActivity extends FragmentActivity {
                 PermissionTipDialogUtil.getInstance().showPermissionTips(this, getFragmentManager(), permissionsTemp);
                 // The full missing list is still requested whatever the tip shows. Request code
                 // 100 is what onRequestPermissionsResult matches.
-                androidx.core.app.ActivityCompat.a(this, permissionsUnAcceptable.toArray(new String[0]), 100);
+                androidx.core.app.ActivityCompat.requestPermissions(this, permissionsUnAcceptable.toArray(new String[0]), 100);
             } else {
                 this.listCallback.onComplete();
             }
@@ -281,7 +281,7 @@ public abstract class UConfBaseActivity extends FragmentActivity {
         }
         ScreenUtils.lockPortraitOrientation(this);
         WindowUtil.applyFullScreen(getWindow());
-        ActivityInitializer.initialize(this);
+        ActivityInitializer.init(this);
         getWindow().getDecorView().setBackgroundColor(
                 this.getResources().getColor(QuickNoteColorResources.uconferenceui_white));
     }
@@ -306,7 +306,7 @@ public abstract class UConfBaseActivity extends FragmentActivity {
                     // Every denial goes into allPermissionFailed. Only those for which
                     // androidx.core.app.ActivityCompat.a returns false also go into needPermissions and lead to
                     // the settings dialog.
-                    if (!androidx.core.app.ActivityCompat.a(this, permission)) {
+                    if (!androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
                         needPermissions.add(permission);
                     }
                     allPermissionFailed.add(permission);

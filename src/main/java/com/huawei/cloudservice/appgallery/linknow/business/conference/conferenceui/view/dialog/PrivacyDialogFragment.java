@@ -198,7 +198,7 @@ public class PrivacyDialogFragment extends DialogFragment {
                     QuickNoteColorResources.emui_color_subbg);
         }
         dialog.getWindow().getDecorView().setBackgroundColor(ContextCompat
-                .a(getActivity(), QuickNoteColorResources.emui_color_subbg));
+                .getColor(getActivity(), QuickNoteColorResources.emui_color_subbg));
         return dialog;
     }
 

@@ -148,8 +148,8 @@ public class UserAndWaitListFragment extends BaseDialogFragment
         // binding was set in onCreateView, so the binding-null guards in these calls pass here.
         reloadConferenceInfo();
         setKeyword(ConferenceDataManager.getInstance().getRoomId());
-        if (!EventBus.getDefault().a(this)) {
-            EventBus.getDefault().d(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -222,8 +222,8 @@ public class UserAndWaitListFragment extends BaseDialogFragment
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         // Unregisters and closes the share sheet, so neither outlives this dialog.
-        if (EventBus.getDefault().a(this)) {
-            EventBus.getDefault().e(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         if (bottomSheetDialog != null) {
             bottomSheetDialog.dismiss();
@@ -468,9 +468,9 @@ public class UserAndWaitListFragment extends BaseDialogFragment
             bottomSheetBehavior.setPeekHeight(screenHeight / 2);
         }
 
-        LinearLayout shareIsland = (LinearLayout) bottomSheetDialog.getDelegate().a(QuickNoteViewIds2.conf_share_copy_link);
-        LinearLayout shareSms = (LinearLayout) bottomSheetDialog.getDelegate().a(QuickNoteViewIds2.conf_share_more);
-        LinearLayout shareInteralTalk = (LinearLayout) bottomSheetDialog.getDelegate().a(QuickNoteViewIds2.conf_share_internal);
+        LinearLayout shareIsland = (LinearLayout) bottomSheetDialog.getDelegate().findViewById(QuickNoteViewIds2.conf_share_copy_link);
+        LinearLayout shareSms = (LinearLayout) bottomSheetDialog.getDelegate().findViewById(QuickNoteViewIds2.conf_share_more);
+        LinearLayout shareInteralTalk = (LinearLayout) bottomSheetDialog.getDelegate().findViewById(QuickNoteViewIds2.conf_share_internal);
 
         PackageManager pm = context.getPackageManager();
         boolean hasPhone = pm.hasSystemFeature(PackageManager.FEATURE_TELEPHONY);

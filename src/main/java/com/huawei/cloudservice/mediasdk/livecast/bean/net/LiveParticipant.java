@@ -1,0 +1,113 @@
+package com.huawei.cloudservice.mediasdk.livecast.bean.net;
+
+/**
+ * A participant of a live room as the server reports it: media role and uid, name and head image,
+ * camera, microphone and share states (1 is on), and the PK it takes part in.
+ */
+public class LiveParticipant extends BaseParticipant {
+    private int mediaRole = -1;
+
+    private String mediaUid;
+
+    private String userName;
+
+    private String userHeaderImg;
+
+    private int cameraState;
+
+    private int micState;
+
+    private int shareState;
+
+    private String annotationDocId;
+
+    private String liveRoomId;
+
+    private int pkState;
+
+    private String pkId;
+
+    private String pkLiveRoomId;
+
+    private Integer terminalType;
+
+    public int getMediaRole() {
+        return mediaRole;
+    }
+
+    public void setMediaRole(int mediaRole) {
+        this.mediaRole = mediaRole;
+    }
+
+    public String getMediaUid() {
+        return mediaUid;
+    }
+
+    public void setMediaUid(String mediaUid) {
+        this.mediaUid = mediaUid;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public String getUserHeaderImg() {
+        return userHeaderImg;
+    }
+
+    public int getCameraState() {
+        return cameraState;
+    }
+
+    public void setCameraState(int cameraState) {
+        this.cameraState = cameraState;
+    }
+
+    public int getMicState() {
+        return micState;
+    }
+
+    public void setMicState(int micState) {
+        this.micState = micState;
+    }
+
+    public int getShareState() {
+        return shareState;
+    }
+
+    public void setShareState(int shareState) {
+        this.shareState = shareState;
+    }
+
+    public String getAnnotationDocId() {
+        return annotationDocId;
+    }
+
+    public String getLiveRoomId() {
+        return liveRoomId;
+    }
+
+    public int getPkState() {
+        return pkState;
+    }
+
+    public String getPkId() {
+        return pkId;
+    }
+
+    public void setPkId(String pkId) {
+        this.pkId = pkId;
+    }
+
+    public String getPkLiveRoomId() {
+        return pkLiveRoomId;
+    }
+
+    public Integer getTerminalType() {
+        return terminalType;
+    }
+
+    public void setTerminalType(Integer terminalType) {
+        this.terminalType = terminalType;
+    }
+}

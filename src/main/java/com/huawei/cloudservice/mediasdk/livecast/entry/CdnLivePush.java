@@ -1,0 +1,14 @@
+package com.huawei.cloudservice.mediasdk.livecast.entry;
+
+import com.huawei.cloudservice.mediasdk.livecast.bean.net.RtcMedia;
+
+/**
+ * The push side of a CDN stream: the RTC channel the stream is pushed from.
+ */
+public class CdnLivePush {
+    private RtcMedia rtcMedia;
+
+    public RtcMedia getRtcMedia() {
+        return rtcMedia;
+    }
+}

@@ -1,0 +1,36 @@
+// Stand-in for the HMS NetworkKit ResponseBody: the bytes of a response body.
+package com.huawei.hms.network.httpclient;
+
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+
+public final class ResponseBody {
+    private final String contentType;
+    private final byte[] data;
+
+    public ResponseBody(String contentType, byte[] data) {
+        this.contentType = contentType;
+        this.data = data == null ? new byte[0] : data;
+    }
+
+    public String getContentType() {
+        return contentType;
+    }
+
+    public long getContentLength() {
+        return data.length;
+    }
+
+    public byte[] bytes() {
+        return data.clone();
+    }
+
+    public String string() {
+        return new String(data, StandardCharsets.UTF_8);
+    }
+
+    public InputStream getInputStream() {
+        return new ByteArrayInputStream(data);
+    }
+}
