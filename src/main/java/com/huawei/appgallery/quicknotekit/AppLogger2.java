@@ -17,6 +17,11 @@ public class AppLogger2 implements LogFacade.Logger2 {
      * already built when it is registered.
      */
     private static AppLogger2 instance = new AppLogger2();
+    /**
+     * Set with the forced output: while logs are forced (builds other than release), they are
+     * written where they can be collected, in the app's external storage.
+     */
+    private static boolean externalLogDir = false;
 
     static {
         // Registration happens once, when the class is first loaded, so any static call here also
@@ -45,6 +50,7 @@ public class AppLogger2 implements LogFacade.Logger2 {
     }
 
     public static void setForceOutput(boolean enable) {
+        externalLogDir = enable;
         // An existing logger is kept; an AndroidLogger is installed only when none is set.
         if (LogRecord.getLogger() == null) {
             LogRecord.setLogger(new AndroidLogger());
@@ -68,6 +74,10 @@ public class AppLogger2 implements LogFacade.Logger2 {
             Log.w(logTag, logTag + " init sdk version:" + "1.1" + ", "
                     + "logPath" + " is null");
         }
+    }
+
+    public static boolean useExternalLogDir() {
+        return externalLogDir;
     }
 
     /**

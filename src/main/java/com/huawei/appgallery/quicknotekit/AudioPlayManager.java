@@ -220,7 +220,7 @@ public class AudioPlayManager implements MessageActionCallback {
             currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_VOICE_CALL);
         }
         if (currentVolume == 0) {
-            ToastUtil.showToastRes(context, SnsResource.sns_voice_turn_up_volume);
+            ToastUtil.showToast(context, SnsResource.sns_voice_turn_up_volume);
         }
     }
 

@@ -79,7 +79,7 @@ public class AudioPlayState {
             appContext = AppContext2.getAppContext();
             i = SnsResource.sns_voice_switch_to_receiver_play_mode;
         }
-        ToastUtil.showToastRes(appContext, i);
+        ToastUtil.showToast(appContext, i);
     }
 
     // Carries the current volume over to the stream of the new mode, at least 1.

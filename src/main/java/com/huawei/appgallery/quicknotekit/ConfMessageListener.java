@@ -129,7 +129,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
     @Override
     public void onAllShareEnable(boolean enable) {
         inMeetingMediator.getConferenceInfo().setOpenShare(enable);
-        ToastUtil.showShortToastRes(inMeetingMediator.getMediaContext(),
+        ToastUtil.showToast(inMeetingMediator.getMediaContext(),
                 enable ? ConfStringResources.conf_all_share_enabled : ConfStringResources.conf_all_share_closed);
         ClickReporter.report(30, enable);
     }
@@ -139,7 +139,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
         super.onAllowOpenCamera(allow);
         ConfStatusManager.getInstance().setAllowOpenCamera(allow);
         if (allow) {
-            ToastUtil.showShortToastRes(inMeetingMediator.getHostContext(),
+            ToastUtil.showToast(inMeetingMediator.getHostContext(),
                     ConfStringResources.conf_allow_open_camera_by_self);
         }
     }
@@ -148,7 +148,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
     public void onAllowOpenMic(boolean allow) {
         ConfStatusManager.getInstance().setAllowOpenMic(allow);
         if (allow) {
-            ToastUtil.showShortToastRes(inMeetingMediator.getMediaContext(),
+            ToastUtil.showToast(inMeetingMediator.getMediaContext(),
                     ConfStringResources.conf_already_allow_unmute);
         }
     }
@@ -179,7 +179,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
             ConfStatusManager.getInstance().setSelectedWatchId(null);
             if (ConferenceDataManager.getInstance().isSelfUser(combinedId)) {
                 // 所有人可见我
-                ToastUtil.showShortToastRes(inMeetingMediator.getMediaContext(),
+                ToastUtil.showToast(inMeetingMediator.getMediaContext(),
                         ConfStringResources.conf_all_see_you_now_new);
             } else {
                 if (attendee != null) {
@@ -190,10 +190,10 @@ public class ConfMessageListener extends AbstractConferenceListener {
                         // 所有人可见某人
                         if (ConferenceDataManager.getInstance().isMyUser(CombinedIdUtil.getUserIdFromCombinedId(
                                 ConfStatusManager.getInstance().getBroadcastCombinedId()))) {
-                            ToastUtil.showShortToastFormatted(inMeetingMediator.getMediaContext(),
+                            ToastUtil.showToast(inMeetingMediator.getMediaContext(),
                                     ConfStringResources.conf_host_cancel_see_you_and_see_that, name);
                         } else {
-                            ToastUtil.showShortToastFormatted(inMeetingMediator.getMediaContext(),
+                            ToastUtil.showToast(inMeetingMediator.getMediaContext(),
                                     ConfStringResources.conf_all_see_someone_now, name);
                         }
                     }
@@ -204,7 +204,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
             if (!TextUtils.isEmpty(ConfStatusManager.getInstance().getBroadcastCombinedId()) &&
                     ConferenceDataManager.getInstance().isMyUser(
                             ConfStatusManager.getInstance().getBroadcastCombinedId())) {
-                ToastUtil.showShortToastRes(inMeetingMediator.getMediaContext(),
+                ToastUtil.showToast(inMeetingMediator.getMediaContext(),
                         ConfStringResources.conf_host_cancel_all_see_you);
             }
             // Cleared even when no toast was shown, so the next lock compares against null.
@@ -227,7 +227,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
         // still has to unmute.
         if (mediaState == 0) {
             if (ConfStatusManager.getInstance().isMicOpen()) {
-                ToastUtil.showShortToastRes(inMeetingMediator.getMediaContext(), ConfStringResources.conf_been_silenced);
+                ToastUtil.showToast(inMeetingMediator.getMediaContext(), ConfStringResources.conf_been_silenced);
                 inMeetingMediator.executeOptionForSelected(AttendeeOptions.MUTE);
             }
             inMeetingMediator.enableLocalAudio(false);
@@ -240,7 +240,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
         if (ConferenceDataManager.getInstance().isVideoConference()) {
             if (mediaState == 0) {
                 if (ConfStatusManager.getInstance().isCameraOpen()) {
-                    ToastUtil.showShortToastRes(inMeetingMediator.getMediaContext(),
+                    ToastUtil.showToast(inMeetingMediator.getMediaContext(),
                             ConfStringResources.conf_been_close_camera);
                     inMeetingMediator.executeOptionForSelected(AttendeeOptions.CLOSE_CAMERA);
                 }
@@ -288,7 +288,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
                 if (ConfStatusManager.getInstance().isLeaving()) {
                     return;
                 }
-                ToastUtil.showShortToastRes(inMeetingMediator.getMediaContext(),
+                ToastUtil.showToast(inMeetingMediator.getMediaContext(),
                         ConfStringResources.conf_been_close_camera);
             }
         }
@@ -299,7 +299,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
         Logger.i(TAG, "onExtendConference " + remainTime + " " + result);
         if (result == 0) {
             if (ConferenceDataManager.getInstance().isSelfChairman()) {
-                ToastUtil.showShortToastRes(inMeetingMediator.getMediaContext(), ConfStringResources.conf_extend_time);
+                ToastUtil.showToast(inMeetingMediator.getMediaContext(), ConfStringResources.conf_extend_time);
             }
         }
     }
@@ -325,7 +325,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
 
                         @Override
                         public void onResult(List<String> deniedPermissions) {
-                            ToastUtil.showShortToastRes(InMeetingMediatorImpl.getInstance().getMediaContext(),
+                            ToastUtil.showToast(InMeetingMediatorImpl.getInstance().getMediaContext(),
                                     ConfStringResources.uconference_permission_tips);
                         }
                     });
@@ -459,7 +459,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
         if (ConfStatusManager.getInstance().isLeaving()) {
             return;
         }
-        ToastUtil.showShortToastRes(inMeetingMediator.getMediaContext(), ConfStringResources.conf_been_silenced);
+        ToastUtil.showToast(inMeetingMediator.getMediaContext(), ConfStringResources.conf_been_silenced);
     }
 
     @Override
@@ -485,7 +485,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
             if (ConfStatusManager.getInstance().isLeaving()) {
                 return;
             }
-            ToastUtil.showShortToastRes(inMeetingMediator.getMediaContext(),
+            ToastUtil.showToast(inMeetingMediator.getMediaContext(),
                     ConfStringResources.conf_all_mute);
         }
     }
@@ -502,7 +502,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
                 if (ConfStatusManager.getInstance().isLeaving()) {
                     return;
                 }
-                ToastUtil.showShortToastRes(inMeetingMediator.getMediaContext(),
+                ToastUtil.showToast(inMeetingMediator.getMediaContext(),
                         ConfStringResources.conf_been_close_camera);
             }
         }
@@ -544,7 +544,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
             inMeetingMediator.getConferenceInfo().setOpenShare(allow == 1);
             ClickReporter.report(30, allow == 1);
         } else {
-            ToastUtil.showShortToastRes(inMeetingMediator.getMediaContext(),
+            ToastUtil.showToast(inMeetingMediator.getMediaContext(),
                     ConfStringResources.uconference_operation_failure);
         }
     }
@@ -637,7 +637,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
                 if (ConferenceDataManager.getInstance().isSelfUser(combinedId)) {
                     // 所有人可见我
                     if (!ConfStatusManager.getInstance().isLeaving()) {
-                        ToastUtil.showShortToastRes(inMeetingMediator.getMediaContext(),
+                        ToastUtil.showToast(inMeetingMediator.getMediaContext(),
                                 ConfStringResources.conf_all_see_you_now_new);
                         ClickReporter.report(8, attendeeList);
                     }
@@ -653,10 +653,10 @@ public class ConfMessageListener extends AbstractConferenceListener {
                         // 所有人可见某人
                         if (ConferenceDataManager.getInstance().isMyUser(
                                 CombinedIdUtil.getUserIdFromCombinedId(oldBroadcastCombinedId))) {
-                            ToastUtil.showShortToastFormatted(inMeetingMediator.getMediaContext(),
+                            ToastUtil.showToast(inMeetingMediator.getMediaContext(),
                                     ConfStringResources.conf_host_cancel_see_you_and_see_that, name);
                         } else {
-                            ToastUtil.showShortToastFormatted(inMeetingMediator.getMediaContext(),
+                            ToastUtil.showToast(inMeetingMediator.getMediaContext(),
                                     ConfStringResources.conf_all_see_someone_now, name);
                         }
                     }
@@ -673,12 +673,12 @@ public class ConfMessageListener extends AbstractConferenceListener {
                     // whose broadcast ended, and only if that user is known.
                     if (ConferenceDataManager.getInstance().isSelfUser(combinedId) ||
                             ConferenceDataManager.getInstance().isMyUser(oldBroadcastCombinedId)) {
-                        ToastUtil.showShortToastRes(inMeetingMediator.getMediaContext(),
+                        ToastUtil.showToast(inMeetingMediator.getMediaContext(),
                                 ConfStringResources.conf_host_cancel_all_see_you);
                     } else {
                         ConfUserInfo currentBroadcast = ConferenceDataManager.getInstance().getUserInfo(combinedId);
                         if (currentBroadcast != null) {
-                            ToastUtil.showShortToastFormatted(inMeetingMediator.getMediaContext(),
+                            ToastUtil.showToast(inMeetingMediator.getMediaContext(),
                                     ConfStringResources.conf_host_cancel_all_see_that, currentBroadcast.getDisplayName());
                         }
                     }
@@ -722,10 +722,10 @@ public class ConfMessageListener extends AbstractConferenceListener {
                     name = info.getDisplayName();
                 }
                 if (!TextUtils.isEmpty(name)) {
-                    ToastUtil.showShortToastFormatted(inMeetingMediator.getMediaContext(),
+                    ToastUtil.showToast(inMeetingMediator.getMediaContext(),
                             ConfStringResources.conf_have_voice, name);
                 } else {
-                    ToastUtil.showShortToastRes(inMeetingMediator.getMediaContext(),
+                    ToastUtil.showToast(inMeetingMediator.getMediaContext(),
                             ConfStringResources.uconference_operation_success);
                 }
             } else {
@@ -735,15 +735,15 @@ public class ConfMessageListener extends AbstractConferenceListener {
                     name = info.getDisplayName();
                 }
                 if (!TextUtils.isEmpty(name)) {
-                    ToastUtil.showShortToastFormatted(inMeetingMediator.getMediaContext(),
+                    ToastUtil.showToast(inMeetingMediator.getMediaContext(),
                             ConfStringResources.conf_have_voice, name);
                 } else {
-                    ToastUtil.showShortToastRes(inMeetingMediator.getMediaContext(),
+                    ToastUtil.showToast(inMeetingMediator.getMediaContext(),
                             ConfStringResources.uconference_operation_success);
                 }
             }
         } else {
-            ToastUtil.showShortToastRes(inMeetingMediator.getMediaContext(),
+            ToastUtil.showToast(inMeetingMediator.getMediaContext(),
                     ConfStringResources.uconference_operation_failure);
         }
     }
@@ -777,11 +777,11 @@ public class ConfMessageListener extends AbstractConferenceListener {
                     ConferenceJoiner.getInstance().getConferenceCallback().shareConference(
                             newInfo, inMeetingMediator.getMediaContext().getApplicationContext());
                     Logger.d(TAG, "invite user copy share");
-                    ToastUtil.showShortToastRes(inMeetingMediator.getMediaContext(),
+                    ToastUtil.showToast(inMeetingMediator.getMediaContext(),
                             ConfStringResources.conf_invite_user_success);
                 } else {
                     Logger.e(TAG, "invite user getUserProvider is null");
-                    ToastUtil.showShortToastRes(inMeetingMediator.getMediaContext(),
+                    ToastUtil.showToast(inMeetingMediator.getMediaContext(),
                             ConfStringResources.conf_invite_user_fail);
                 }
                 return;
@@ -789,7 +789,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
                 Logger.e(TAG, "mConferenceInfo deep clone error");
             }
         }
-        ToastUtil.showShortToastRes(inMeetingMediator.getMediaContext(),
+        ToastUtil.showToast(inMeetingMediator.getMediaContext(),
                 ConfStringResources.conf_invite_user_fail);
     }
 
@@ -835,7 +835,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
             ConfStatusManager.getInstance().setMuteAll(muteAll);
             // The toast marks only the cancel. Turning mute-all on shows nothing here.
             if (!muteAll) {
-                ToastUtil.showShortToastRes(inMeetingMediator.getMediaContext(),
+                ToastUtil.showToast(inMeetingMediator.getMediaContext(),
                         ConfStringResources.conf_all_mute_cancelled);
             }
         } else {
@@ -988,7 +988,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
     public void onOperUnhandsParticipant(int result, String combinedId) {
         Logger.i(TAG, "onOperUnhandsParticipant " + result);
         if (result != 0) {
-            ToastUtil.showShortToastRes(inMeetingMediator.getMediaContext(),
+            ToastUtil.showToast(inMeetingMediator.getMediaContext(),
                     ConfStringResources.uconference_operation_failure);
         }
     }
@@ -1014,7 +1014,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
     @Override
     public void onReJoinConfSuccess() {
         Logger.i(TAG, "onReJoinConfSuccess");
-        ToastUtil.showShortToastRes(inMeetingMediator.getMediaContext(),
+        ToastUtil.showToast(inMeetingMediator.getMediaContext(),
                 ConfStringResources.conf_reconnect_net_success);
     }
 
@@ -1048,7 +1048,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
             }
             ClickReporter.report(32, mWaitingParticipantList);
         } else {
-            ToastUtil.showShortToastRes(inMeetingMediator.getMediaContext(),
+            ToastUtil.showToast(inMeetingMediator.getMediaContext(),
                     ConfStringResources.uconference_operation_failure);
         }
     }
@@ -1291,7 +1291,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
                     onUserUpdate(userInfos);
                     if (result && code == 1 && ConfStatusManager.getInstance().isJoinNotifyEnabled()) {
                         for (ConfUserInfo userInfo : userInfos) {
-                            ToastUtil.showShortToastFormatted(inMeetingMediator.getMediaContext(),
+                            ToastUtil.showToast(inMeetingMediator.getMediaContext(),
                                     ConfStringResources.conf_attendee_join_conf, userInfo.getDisplayName());
                         }
                     }
@@ -1322,7 +1322,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
                     !ConferenceDataManager.getInstance().containsUser(userInfo)) {
                 // The join toast is shown only for users ConferenceDataManager does not hold yet,
                 // so updates to known users stay silent.
-                ToastUtil.showShortToastFormatted(inMeetingMediator.getMediaContext(),
+                ToastUtil.showToast(inMeetingMediator.getMediaContext(),
                         ConfStringResources.conf_attendee_join_conf, userInfo.getDisplayName());
             }
         }

@@ -141,22 +141,22 @@ public class ConferenceUiManager {
             conferenceEventHandler = new ConferenceNotifier() {
                 @Override
                 public void sendConfNotify(ConferenceInfo confInfo, String errorMsg) {
-                    ToastUtil.showShortToast(appContext, "App load err");
+                    ToastUtil.showToast(appContext, "App load err");
                 }
                 
                 @Override
                 public void updateConfNotify(ConferenceInfo confInfo) {
-                    ToastUtil.showShortToast(appContext, "App load err");
+                    ToastUtil.showToast(appContext, "App load err");
                 }
                 
                 @Override
                 public void createConfNotify(ConferenceInfo confInfo) {
-                    ToastUtil.showShortToast(appContext, "App load err");
+                    ToastUtil.showToast(appContext, "App load err");
                 }
                 
                 @Override
                 public void cancelConfNotify(ConferenceInfo confInfo) {
-                    ToastUtil.showShortToast(appContext, "App load err");
+                    ToastUtil.showToast(appContext, "App load err");
                 }
             };
         }

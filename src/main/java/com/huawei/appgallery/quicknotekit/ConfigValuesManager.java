@@ -131,9 +131,9 @@ public class ConfigValuesManager {
             // ConfigResponseCallback. On other threads the call blocks and the response is handled
             // here.
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                ServerAgent2.getInstance().invokeServer6(request, new ConfigResponseCallback());
+                ServerAgent2.getInstance().invokeServer(request, new ConfigResponseCallback());
             } else {
-                ResponseBean response = ServerAgent2.getInstance().invokeServer7(request);
+                ResponseBean response = ServerAgent2.getInstance().invokeServer(request);
                 handleResponse(response);
             }
         }

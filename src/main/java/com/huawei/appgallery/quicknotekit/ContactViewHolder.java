@@ -354,7 +354,7 @@ public class ContactViewHolder extends FunctionViewHolder implements View.OnClic
 
     @Override
     public void onAddFriendError() {
-        ToastUtil.showToastRes(this.context, R.string.sns_server_failed);
+        ToastUtil.showToast(this.context, R.string.sns_server_failed);
     }
 
     /**

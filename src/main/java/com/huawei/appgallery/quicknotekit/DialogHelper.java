@@ -5,7 +5,7 @@ import android.app.FragmentManager;
 import android.content.DialogInterface;
 
 import com.huawei.appgallery.crossuikit.widget.dialog.CrossUiDialogButtonType;
-import com.huawei.appgallery.crossuikit.widget.dialog.DialogEventListener;
+import com.huawei.appgallery.crossuikit.widget.dialog.DialogListener;
 import com.huawei.appgallery.crossuikit.widget.dialog.HwDialogFragment;
 
 /**
@@ -20,7 +20,7 @@ public class DialogHelper {
 
     private DialogActionListener listener;
 
-    private class DialogListener extends DialogEventListener {
+    private class ButtonListener extends DialogListener {
 
         @Override
         public void onCancelClicked(HwDialogFragment hwDialogFragment) {
@@ -58,7 +58,7 @@ public class DialogHelper {
         createBuilder();
     }
 
-    private void buildDialog(String content, String cancelText, String okText, boolean buttonCaution, DialogEventListener dialogListener) {
+    private void buildDialog(String content, String cancelText, String okText, boolean buttonCaution, DialogListener dialogListener) {
         // If any text is null, nothing is built and the previous dialog, if any, stays.
         if (content == null || cancelText == null || okText == null) {
             return;
@@ -99,14 +99,14 @@ public class DialogHelper {
     /**
      * This only builds the dialog. Nothing appears until showDialogFragment is called.
      */
-    public void showDialog(String content, String cancelText, String okText, DialogEventListener dialogListener) {
+    public void showDialog(String content, String cancelText, String okText, DialogListener dialogListener) {
         buildDialog(content, cancelText, okText, false, dialogListener);
     }
 
     public void showDialogWithListener(String content, String cancelText, String okText, DialogActionListener listener) {
-        // The listener must be set before the build, because DialogListener reads it when buttons
+        // The listener must be set before the build, because ButtonListener reads it when buttons
         // are pressed.
         this.listener = listener;
-        buildDialog(content, cancelText, okText, true, new DialogListener());
+        buildDialog(content, cancelText, okText, true, new ButtonListener());
     }
 }

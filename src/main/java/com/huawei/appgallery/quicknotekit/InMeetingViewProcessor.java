@@ -150,7 +150,7 @@ public class InMeetingViewProcessor {
                 Logger.w(TAG, "poor net!!!! txQuality:" + txQuality + " rxQuality:" + rxQuality);
                 poorNetFlag = true;
                 lastPoorNetTime = System.currentTimeMillis();
-                ToastUtil.showShortToastRes(com.huawei.hmf.services.internal.b.b(),
+                ToastUtil.showToast(com.huawei.hmf.services.internal.b.b(),
                         ConfStringResources.conf_poor_network);
             }
         } else {

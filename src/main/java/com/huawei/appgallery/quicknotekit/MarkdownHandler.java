@@ -36,7 +36,7 @@ public class MarkdownHandler extends Handler {
         }
         MarkdownActivity fragment = activityRef.get();
         if (fragment == null) {
-            QuickNoteLog.info("MarkDownHandler", "handleMessage fragment is null");
+            QuickNoteKitLogger.INSTANCE.info("MarkDownHandler", "handleMessage fragment is null");
             return;
         }
 

@@ -166,7 +166,7 @@ public class MergePicChatDelegate extends MergeChatDelegate {
                     MessageItem messageByName = ChatManager.getInstance().getMessageByName(combinedMsgItem.getMsgId());
                     // Messages of type 29 only show the overdue toast.
                     if (messageByName != null && messageByName.getMsgType() == 29) {
-                        ToastUtil.showActivityToastRes(MergePicChatDelegate.this.hostActivity, SnsResource.sns_chat_mage_overdue);
+                        ToastUtil.showToast(MergePicChatDelegate.this.hostActivity, SnsResource.sns_chat_mage_overdue);
                     } else if (isEmpty && (status == 2 || status == 3)) {
                         // The picture is not available locally: queue it again.
                         combinedMsgItem.setErrorCode(0);

@@ -153,8 +153,8 @@ public class PhotoPathUtil {
         }
 
         String compressPath = buildTempBitmapPath(path);
-        boolean isImageCompress = PathUtils2.isFileSmallerThan(path, MAX_BITMAP_SIZE)
-            || PathUtils2.compressPic(path, compressPath, MAX_BITMAP_SIZE);
+        boolean isImageCompress = FileUtil3.isFileSmallerThan(path, MAX_BITMAP_SIZE)
+            || FileUtil3.compressPic(path, compressPath, MAX_BITMAP_SIZE);
         if (!isImageCompress) {
             LogUtils2.error(TAG, "imageToBase64: compressPic faild");
             return null;
@@ -163,7 +163,7 @@ public class PhotoPathUtil {
         InputStream inputStream = null;
 
         try {
-            inputStream = new FileInputStream(PathUtils2.isFileSmallerThan(path, MAX_BITMAP_SIZE)
+            inputStream = new FileInputStream(FileUtil3.isFileSmallerThan(path, MAX_BITMAP_SIZE)
                 ? path: compressPath);
             // available() is taken as the whole file length; a short read leaves the result null
             // rather than partial.
@@ -184,8 +184,8 @@ public class PhotoPathUtil {
                 }
             }
             // The temp file exists only when the original needed compression.
-            if (!PathUtils2.isFileSmallerThan(path, MAX_BITMAP_SIZE)) {
-                boolean isRemoveFile = PathUtils2.deleteFile(compressPath);
+            if (!FileUtil3.isFileSmallerThan(path, MAX_BITMAP_SIZE)) {
+                boolean isRemoveFile = FileUtil3.deleteFile(compressPath);
                 if (!isRemoveFile) {
                     LogUtils2.error(TAG, "imageToBase64: delete file faild" + isRemoveFile);
                 }

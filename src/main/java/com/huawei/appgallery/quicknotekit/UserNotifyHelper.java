@@ -57,7 +57,7 @@ public final class UserNotifyHelper {
 
             @Override
             public void onError(int i, int i2) {
-                ToastUtil.showActivityToastRes(activity, SNSHttpCode.getErrResId(i, i2));
+                ToastUtil.showToast(activity, SNSHttpCode.getErrResId(i, i2));
                 Handler targetHandler = handler;
                 if (targetHandler != null) {
                     targetHandler.sendEmptyMessage(596);
@@ -138,7 +138,7 @@ public final class UserNotifyHelper {
 
             @Override
             public void onError(int i, int i2) {
-                ToastUtil.showActivityToastRes(activity, SNSHttpCode.getErrResId(i, i2));
+                ToastUtil.showToast(activity, SNSHttpCode.getErrResId(i, i2));
                 Handler targetHandler = handler;
                 if (targetHandler != null) {
                     targetHandler.sendEmptyMessage(596);

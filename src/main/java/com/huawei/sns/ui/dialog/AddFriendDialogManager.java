@@ -175,7 +175,7 @@ public class AddFriendDialogManager implements ChatDialogCallback {
                         // A site id of -1 counts the same as no user: a failure toast is shown and
                         // no request is made.
                         if (user == null || user.getSiteId() == -1) {
-                            ToastUtil.showToastRes(context, SnsResource.sns_user_not_exist_send_invite_fail);
+                            ToastUtil.showToast(context, SnsResource.sns_user_not_exist_send_invite_fail);
                             return;
                         }
                         String content = inputText.getText().toString();
@@ -287,7 +287,7 @@ public class AddFriendDialogManager implements ChatDialogCallback {
         AlertDialog dialog = ((AddFriendPresenter)callback).getAddFriendDialog();
         if (dialog == null) {
             Logger2.info(TAG, "dialog is null.");
-            ToastUtil.showToastRes(context,
+            ToastUtil.showToast(context,
                     SNSHttpCode.getErrResId(response.responseCode, response.resultCode_));
             return;
         }
@@ -328,7 +328,7 @@ public class AddFriendDialogManager implements ChatDialogCallback {
             int resId = response.resultCode_ ==
                     1005 ? SnsResource.sns_send_invite_fail : SNSHttpCode.getErrResId(
                     response.responseCode, response.resultCode_);
-            ToastUtil.showToastRes(context, resId);
+            ToastUtil.showToast(context, resId);
         }
         // Logged and reported for every code, success included. Code 1026, for example, is
         // reported with type "AddFriendDialogManager_1026".

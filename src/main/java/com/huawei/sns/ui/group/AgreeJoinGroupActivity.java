@@ -253,7 +253,7 @@ public class AgreeJoinGroupActivity extends SNSBaseActivity {
                     @Override
                     public void onSuccess() {
                         HwsnsLogger.info(TAG, "EncryptChatHelper initFail");
-                        ToastUtil.showToastRes(getApplicationContext(),
+                        ToastUtil.showToast(getApplicationContext(),
                                 SnsResource.sns_fail_to_enter_conversation);
                     }
 
@@ -340,7 +340,7 @@ public class AgreeJoinGroupActivity extends SNSBaseActivity {
     }
 
     private void showServerBusy() {
-        ToastUtil.showActivityToastRes(this, SnsResource.sns_server_busy);
+        ToastUtil.showToast(this, SnsResource.sns_server_busy);
     }
 
     /**
@@ -557,14 +557,14 @@ public class AgreeJoinGroupActivity extends SNSBaseActivity {
     private void handleInviteResult(int arg1) {
         switch (arg1) {
             case VALUE_FAILED:
-                ToastUtil.showToastRes(getApplicationContext(), SnsResource.sns_invite_overdue);
+                ToastUtil.showToast(getApplicationContext(), SnsResource.sns_invite_overdue);
                 break;
             case 0:
             case 1009:
                 enterGroupChat();
                 break;
             case 5:
-                ToastUtil.showActivityToastRes(this, SnsResource.sns_applicant_already_in_the_group);
+                ToastUtil.showToast(this, SnsResource.sns_applicant_already_in_the_group);
                 break;
             default:
                 break;
@@ -608,12 +608,12 @@ public class AgreeJoinGroupActivity extends SNSBaseActivity {
         } else if (arg2 == 1009) {
             enterGroupChat();
         } else {
-            ToastUtil.showActivityToastRes(this, SNSHttpCode.getErrResId(arg1, arg2));
+            ToastUtil.showToast(this, SNSHttpCode.getErrResId(arg1, arg2));
         }
     }
 
     private void showErrorMessage(int arg1, int arg2) {
-        ToastUtil.showActivityToastRes(this, SNSHttpCode.getErrResId(arg1, arg2));
+        ToastUtil.showToast(this, SNSHttpCode.getErrResId(arg1, arg2));
     }
 
     private void showInviteError(int errorCode) {

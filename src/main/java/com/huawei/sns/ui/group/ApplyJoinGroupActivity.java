@@ -381,7 +381,7 @@ public class ApplyJoinGroupActivity extends SNSBaseActivity {
             }
         }
         // Reached when no group is loaded yet or the region check fails.
-        ToastUtil.showActivityToastRes(this, SnsResource.sns_apply_failed);
+        ToastUtil.showToast(this, SnsResource.sns_apply_failed);
     }
 
     private void bindListeners() {
@@ -462,7 +462,7 @@ public class ApplyJoinGroupActivity extends SNSBaseActivity {
         } else if (errCode == 1008) {
             this.dismissApplyDialog();
             // Type 5 groups get their own not-found text.
-            ToastUtil.showActivityToastRes(this, groupType == 5 ? SnsResource.sns_group_not_exist : SnsResource.sns_normal_group_not_exist);
+            ToastUtil.showToast(this, groupType == 5 ? SnsResource.sns_group_not_exist : SnsResource.sns_normal_group_not_exist);
         } else {
             // A rejected note keeps the dialog open, shows the reason in red and brings the
             // keyboard back so the note can be edited.
@@ -476,7 +476,7 @@ public class ApplyJoinGroupActivity extends SNSBaseActivity {
                 inputMethodManager.showSoftInput(editNote, 0);
             } else {
                 // Any other code is shown as a toast and the dialog closes.
-                ToastUtil.showActivityToastRes(this, SNSHttpCode.getErrResId(templErrorCode, errCode));
+                ToastUtil.showToast(this, SNSHttpCode.getErrResId(templErrorCode, errCode));
                 this.dismissApplyDialog();
             }
         }
@@ -487,7 +487,7 @@ public class ApplyJoinGroupActivity extends SNSBaseActivity {
      * Used for message 2730.
      */
     private void showErrorToast(int templErrorCode, int errCode) {
-        ToastUtil.showActivityToastRes(this, SNSHttpCode.getErrResId(templErrorCode, errCode));
+        ToastUtil.showToast(this, SNSHttpCode.getErrResId(templErrorCode, errCode));
     }
 
     /**

@@ -194,7 +194,7 @@ public class NormalGroupInviteActivity extends SNSBaseActivity implements View.O
 
                     @Override
                     public void onSuccess() {
-                        ToastUtil.showToastRes(getApplicationContext(), SnsResource.sns_fail_to_enter_conversation);
+                        ToastUtil.showToast(getApplicationContext(), SnsResource.sns_fail_to_enter_conversation);
                     }
 
                     @Override
@@ -334,9 +334,9 @@ public class NormalGroupInviteActivity extends SNSBaseActivity implements View.O
             return;
         }
         if (errorCode == 1008) {
-            ToastUtil.showToastRes(this, SnsResource.sns_normal_group_not_exist);
+            ToastUtil.showToast(this, SnsResource.sns_normal_group_not_exist);
         } else {
-            ToastUtil.showToastRes(this, SNSHttpCode.getErrResId(type, errorCode));
+            ToastUtil.showToast(this, SNSHttpCode.getErrResId(type, errorCode));
         }
     }
 
@@ -410,10 +410,10 @@ public class NormalGroupInviteActivity extends SNSBaseActivity implements View.O
                 updateLocalMessage();
                 return;
             case 1:
-                ToastUtil.showToastRes(this, SnsResource.sns_invite_overdue);
+                ToastUtil.showToast(this, SnsResource.sns_invite_overdue);
                 return;
             case 2:
-                ToastUtil.showToastRes(this, SnsResource.sns_join_normal_num_limite);
+                ToastUtil.showToast(this, SnsResource.sns_join_normal_num_limite);
                 return;
             default:
                 return;

@@ -160,7 +160,7 @@ public class QRTextUrlActivity extends SNSBaseActivity {
 
     private void copyToClipboard() {
         ((ClipboardManager) getSystemService("clipboard")).setText(this.qrContent);
-        ToastUtil.showActivityToastRes(this, SnsResource.sns_already_copied);
+        ToastUtil.showToast(this, SnsResource.sns_already_copied);
     }
 
     /**

@@ -134,7 +134,7 @@ public class QrCodeGenerator {
             // Generation failed: hide the spinner, apply the tip rule and show a toast.
             this.loadingLayout.setVisibility(8);
             QrCodeGenerator.setTipVisibility(this.qrCode, this.qrLayout);
-            ToastUtil.showActivityToastRes(this.context, SnsResource.sns_get_two_dimcode_fail);
+            ToastUtil.showToast(this.context, SnsResource.sns_get_two_dimcode_fail);
             Logger2.info("QRCodeUtil", "createBitmap fail");
         }
     }

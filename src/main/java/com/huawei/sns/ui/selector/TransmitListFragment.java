@@ -513,7 +513,7 @@ public class TransmitListFragment extends Fragment implements AdapterView.OnItem
             logText.append("System share single file messgae");
         } else {
             Logger2.debug(TAG, "unsupported file type selected");
-            ToastUtil.showToastRes(getContext(), SnsResource.sns_unsupported_share_type);
+            ToastUtil.showToast(getContext(), SnsResource.sns_unsupported_share_type);
             finishWithResult();
             return;
         }
@@ -582,7 +582,7 @@ public class TransmitListFragment extends Fragment implements AdapterView.OnItem
             shareParams.initData(intent, true);
             logText.append("System share multi file messgae");
         } else {
-            ToastUtil.showToastRes(getContext(), SnsResource.sns_unsupported_share_type);
+            ToastUtil.showToast(getContext(), SnsResource.sns_unsupported_share_type);
             finishWithResult();
             return;
         }
@@ -677,7 +677,7 @@ public class TransmitListFragment extends Fragment implements AdapterView.OnItem
             @Override
             public void onSuccess() {
                 Logger2.info(TAG, "init conversation fail");
-                ToastUtil.showToastRes(hostActivity, SnsResource.sns_fail_to_enter_conversation);
+                ToastUtil.showToast(hostActivity, SnsResource.sns_fail_to_enter_conversation);
             }
 
             @Override
@@ -831,7 +831,7 @@ public class TransmitListFragment extends Fragment implements AdapterView.OnItem
         listView.addHeaderView(header);
         addNullBottomView();
         if (!NetworkUtils2.isConnectNet2(AppContext2.getAppContext())) {
-            ToastUtil.showToastRes(getActivity(), SnsResource.sns_network_error);
+            ToastUtil.showToast(getActivity(), SnsResource.sns_network_error);
         }
     }
 

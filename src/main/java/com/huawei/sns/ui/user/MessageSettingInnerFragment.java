@@ -215,7 +215,7 @@ public class MessageSettingInnerFragment extends BaseFragment {
             @Override
             public void onError(int errno) {
                 SnsLog.error(TAG, "requestUserSNSInfo errorCallback errno:" + errno);
-                ToastUtil.showToastRes(getContext(), SNSHttpCode.getErrResId(0, errno));
+                ToastUtil.showToast(getContext(), SNSHttpCode.getErrResId(0, errno));
             }
 
             @Override

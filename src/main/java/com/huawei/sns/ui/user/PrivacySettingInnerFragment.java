@@ -342,7 +342,7 @@ public class PrivacySettingInnerFragment extends Fragment implements View.OnClic
     }
 
     private void showNoNetworkToast() {
-        ToastUtil.showToastRes(getContext(), SnsResource.sns_no_network);
+        ToastUtil.showToast(getContext(), SnsResource.sns_no_network);
     }
 
     private void setLastFlags(String safeString) {
@@ -350,7 +350,7 @@ public class PrivacySettingInnerFragment extends Fragment implements View.OnClic
     }
 
     private void showOperateFailedToast() {
-        ToastUtil.showToastRes(getContext(), SnsResource.sns_operate_failed);
+        ToastUtil.showToast(getContext(), SnsResource.sns_operate_failed);
     }
 
     private void openAddMyWays() {
@@ -359,7 +359,7 @@ public class PrivacySettingInnerFragment extends Fragment implements View.OnClic
     }
 
     private void showErrorToast(int arg1) {
-        ToastUtil.showToastRes(getContext(),
+        ToastUtil.showToast(getContext(),
             SNSHttpCode.getErrResId(0, arg1));
     }
 

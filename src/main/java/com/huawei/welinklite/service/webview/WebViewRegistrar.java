@@ -13,7 +13,7 @@ import com.huawei.appgallery.agwebview.api.ui.IWebViewFragmentProtocol;
 import com.huawei.appgallery.foundation.ui.framework.cardframe.controller.ExternalFragmentFactory;
 import com.huawei.appgallery.quicknotekit.FragmentWrapper;
 import com.huawei.appgallery.quicknotekit.MethodRegistry;
-import com.huawei.appgallery.quicknotekit.PageConfig;
+import com.huawei.appgallery.quicknotekit.PageConfig2;
 import com.huawei.appgallery.quicknotekit.KeyValueStore2;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.WebViewNavigator;
@@ -71,7 +71,7 @@ public class WebViewRegistrar {
     public static class WebViewFragmentFactory implements ExternalFragmentFactory.FragmentCreator {
 
         @Override
-        public Fragment create(PageConfig config) {
+        public Fragment create(PageConfig2 config) {
 
             // The URL is set on the protocol taken from this holder before the holder is passed on
             // to build the fragment.

@@ -333,7 +333,7 @@ public class ConversationMainFragment extends BaseFragment
             // and only when offline info exists.
             if (onlineRequested && (loginCode != LoginCode.AUTH_FAILED_ST)) {
                 if (!(new CachePreferences().isOfflineInfoEmpty())) {
-                    ToastUtil.showToastRes(getContext(), SnsResource.sns_im_online_failed);
+                    ToastUtil.showToast(getContext(), SnsResource.sns_im_online_failed);
                 }
             }
             handleLoginResult(false, loginCode);
@@ -406,7 +406,7 @@ public class ConversationMainFragment extends BaseFragment
             @Override
             public void run() {
                 dismissLoadingDialog();
-                ToastUtil.showToastRes(getContext(), SnsResource.sns_im_online_failed);
+                ToastUtil.showToast(getContext(), SnsResource.sns_im_online_failed);
             }
         };
     }

@@ -343,7 +343,7 @@ public class CheckQrCodeActivity extends TranslucentActivity {
     }
 
     private void showErrorAndFinish(int resId) {
-        ToastUtil.showToastRes(this, resId);
+        ToastUtil.showToast(this, resId);
         finishWithResult();
     }
 

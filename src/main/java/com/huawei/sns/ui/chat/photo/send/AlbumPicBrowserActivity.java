@@ -277,7 +277,7 @@ public class AlbumPicBrowserActivity extends SNSBaseActivity {
         // With nothing selected, nothing is returned. A throttled toast asks for a pick instead.
         if (0 == pictureAdapter.getSelectedArrayList().size()) {
             if (!applyDisplaySideMode()) {
-                ToastUtil.showActivityToastRes(this, SnsResource.sns_please_select_pic);
+                ToastUtil.showToast(this, SnsResource.sns_please_select_pic);
             }
             return;
         }
@@ -735,7 +735,7 @@ public class AlbumPicBrowserActivity extends SNSBaseActivity {
                 }
                 if (0 == pictureAdapter.getSelectedArrayList().size()) {
                     if (!applyDisplaySideMode()) {
-                        ToastUtil.showActivityToastRes(AlbumPicBrowserActivity.this, SnsResource.sns_please_select_pic);
+                        ToastUtil.showToast(AlbumPicBrowserActivity.this, SnsResource.sns_please_select_pic);
                     }
                     return;
                 }
