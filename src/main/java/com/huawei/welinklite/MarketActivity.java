@@ -330,7 +330,7 @@ public class MarketActivity extends MainActivityBase<RequestContainer> implement
         // The reference is kept so onDestroy can release the dialog.
         noticeDialog = NoticeDialogManager.getInstance()
                 .showNoticeDialog(this, AccountUserInfoManager.getInstance().getNoticeUrl(), 80,
-                        DensityConverter.dp2px(this, 40f), 1);
+                        DensityConverter.dpToPx(this, 40f), 1);
     }
 
     @Override

@@ -2,6 +2,7 @@
 package com.huawei.hms.network.httpclient;
 
 import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
@@ -22,7 +23,7 @@ public final class ResponseBody {
         return data.length;
     }
 
-    public byte[] bytes() {
+    public byte[] bytes() throws IOException {
         return data.clone();
     }
 

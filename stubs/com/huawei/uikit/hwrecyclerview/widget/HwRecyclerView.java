@@ -16,6 +16,10 @@ public class HwRecyclerView extends RecyclerView {
         super(context, attrs);
     }
 
+    public HwRecyclerView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
     public void enableOverScroll(boolean enable) {
         setOverScrollMode(enable ? OVER_SCROLL_ALWAYS : OVER_SCROLL_NEVER);
     }

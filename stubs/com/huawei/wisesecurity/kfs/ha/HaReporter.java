@@ -2,6 +2,7 @@
 package com.huawei.wisesecurity.kfs.ha;
 
 import android.content.Context;
+import android.provider.Settings;
 
 import com.huawei.wisesecurity.kfs.exception.ParamException;
 import com.huawei.wisesecurity.kfs.ha.message.ReportMsgBuilder;
@@ -20,6 +21,7 @@ public class HaReporter {
     private final String sdkName;
     private final String url;
     private final KfsLog log;
+    private boolean oobeCheck;
 
     public HaReporter(Context context, String sdkName, String url, KfsLog log) throws ParamException {
         if (context == null || sdkName == null || sdkName.isEmpty() || url == null || url.isEmpty()) {
@@ -30,8 +32,16 @@ public class HaReporter {
         this.log = log;
     }
 
+    /** When on, events are held back until the device has finished its first-start setup. */
+    public void setOobeCheck(boolean oobeCheck) {
+        this.oobeCheck = oobeCheck;
+    }
+
     public void onEvent(Context context, ReportMsgBuilder builder) {
         if (context == null || builder == null) {
+            return;
+        }
+        if (oobeCheck && Settings.Secure.getInt(context.getContentResolver(), "user_setup_complete", 1) == 0) {
             return;
         }
         JSONObject event = new JSONObject();

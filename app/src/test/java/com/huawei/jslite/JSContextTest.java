@@ -8,12 +8,9 @@ import com.huawei.appgallery.quicknotekit.JsArrayList;
 import com.huawei.appgallery.quicknotekit.JsonScriptObject;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-@RunWith(RobolectricTestRunner.class)
 public class JSContextTest {
     @Test
     public void scriptsRunAndSeeTheGlobalsPutIn() {

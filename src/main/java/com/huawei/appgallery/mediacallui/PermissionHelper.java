@@ -31,7 +31,7 @@ final class PermissionHelper {
     static void requestCallPermissions(MediaCallUIActivity activity) {
         // Video needs both camera and microphone. If both are already granted, the grant callback
         // runs at once and no system dialog appears.
-        if (PermissionUtil.hasSelfPermissions(activity, cameraAudioPermissions)) {
+        if (PermissionUtil.hasPermissions(activity, cameraAudioPermissions)) {
             activity.onAllPermissionsGrantedVideo();
         } else {
             ActivityCompat.requestPermissions(activity, cameraAudioPermissions, 0);
@@ -73,7 +73,7 @@ final class PermissionHelper {
     static void requestAudioPermission(MediaCallUIActivity activity) {
         // Voice needs only the microphone and follows the same flow as video, using request code
         // 1.
-        if (PermissionUtil.hasSelfPermissions(activity, audioPermissions)) {
+        if (PermissionUtil.hasPermissions(activity, audioPermissions)) {
             activity.onAllPermissionsGrantedVoice();
         } else {
             ActivityCompat.requestPermissions(activity, audioPermissions, 1);

@@ -22,7 +22,7 @@ public class AaidTask extends BaseTask3 {
             return taskCompletion.getTask();
         }
 
-        OnSuccessListener<AAIDResult> onSuccessListener =
+        SuccessCallback<AAIDResult> onSuccessListener =
                 result -> {
                     // Result codes: 0 means the AAID was obtained and stored, and 1 means failure
                     // or cancellation.
@@ -41,7 +41,7 @@ public class AaidTask extends BaseTask3 {
                     taskCompletion.setResult(resultCode);
                 };
 
-        OnFailureListener onFailureListener =
+        FailureCallback onFailureListener =
                 e -> {
                     PushServiceLogger.INSTANCE.error("GetAAIDTask", "get AAID fail");
                     taskCompletion.setResult(1);

@@ -63,10 +63,10 @@ public class AccountTokenManager implements OnTokenListener {
      * methods do nothing.
      */
     private AccountTokenManager() {
-        ServiceProvider2 provider = ServiceManager.getManager().lookup("AccountService");
+        ComponentAgent provider = ServiceManager.getManager().lookup("AccountService");
         if (provider != null) {
-            authProvider = provider.getService(IWeLinkAuthProvider.class);
-            tokenProvider = provider.getService(ITokenProvider.class);
+            authProvider = provider.create(IWeLinkAuthProvider.class);
+            tokenProvider = provider.create(ITokenProvider.class);
         }
 
         if (tokenProvider != null) {

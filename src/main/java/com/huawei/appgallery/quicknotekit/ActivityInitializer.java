@@ -9,7 +9,16 @@ import com.huawei.appgallery.aguikit.device.DisplaySafeInsetsUtils;
  * into the display's side regions, so call it before the content is inflated.
  */
 public final class ActivityInitializer {
+    /**
+     * Set once the launcher activity has started; nothing in the first commit reads it back.
+     */
+    private static volatile boolean started = false;
+
     private ActivityInitializer() {
+    }
+
+    public static void setStarted(boolean isStarted) {
+        started = isStarted;
     }
 
     public static void init(Activity activity) {

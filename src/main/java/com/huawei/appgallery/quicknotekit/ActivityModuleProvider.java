@@ -64,14 +64,14 @@ public class ActivityModuleProvider extends OpenGateway.ActivityRequestHandler {
         String moduleName = activityNameArr[0];
         String activityName = activityNameArr[1];
 
-        ServiceProvider2 module =
+        ComponentAgent module =
                 ServiceManager.getManager().lookup(moduleName);
         if (module == null) {
             Logger3.error("ActivityModuleProvider", "can not find module:" + moduleName);
             return null;
         }
 
-        UIModule uiModule = module.getUIModule(activityName);
+        UIModule uiModule = module.createUIModule(activityName);
         if (uiModule == null) {
             Logger3.error("ActivityModuleProvider", "can not find uiModule:" + activityName);
             return null;

@@ -25,7 +25,7 @@ public class AgreementServiceHolder {
      * Each call looks the service up again and reinitializes it, replacing any earlier instance.
      */
     public static void initAgreementService() {
-        agreementService = ServiceManager.getManager().lookup("Agreement").createUIModule(ActivityController.class);
+        agreementService = ServiceManager.getManager().lookup("Agreement").create(ActivityController.class);
         agreementService.initWith(ApplicationWrapper.getInstance().getContext(), ProtocolRegistry.getInstance().getProtocol());
     }
 }

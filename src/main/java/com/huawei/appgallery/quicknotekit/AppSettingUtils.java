@@ -121,7 +121,7 @@ public abstract class AppSettingUtils {
             }
             context.startActivity(intent);
         } catch (Exception e) {
-            AppLogger2.warn(TAG, "showInstalledAppDetails error");
+            AppLogger2.warning(TAG, "showInstalledAppDetails error");
         }
     }
 

@@ -50,7 +50,7 @@ public class AppUtils2 {
     public static String getDeviceId(Context context) {
         HwDeviceIdEx hwDeviceIdEx = new HwDeviceIdEx(context);
         HwDeviceIdEx.DeviceId deviceId = hwDeviceIdEx.getDeviceId();
-        return deviceId.id;
+        return deviceId.value;
     }
 
     public static boolean isAppInstalled(Context context, String pkg) {

@@ -1,7 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
-import com.huawei.appgallery.quicknotekit.Converters.Converter;
-import com.huawei.appgallery.quicknotekit.Converters.TypedConverter;
+import com.huawei.appgallery.quicknotekit.TypeConverters.Converter;
+import com.huawei.appgallery.quicknotekit.TypeConverters.TypedConverter;
 import com.huawei.hmf.services.internal.GenericTypeReflector;
 
 import java.lang.reflect.ParameterizedType;

@@ -13,9 +13,9 @@ public class BadgeManager {
     private AtomicInteger unreadCount = new AtomicInteger();
 
     private BadgeManager() {
-        ServiceProvider2 serviceProvider = ServiceManager.getManager().getProvider("BadgeService");
-        this.badgeManager = serviceProvider.getService(BadgeRegistry.class);
-        this.numberManager = serviceProvider.getService(NumberService.class);
+        ComponentAgent serviceProvider = ServiceManager.getManager().getProvider("BadgeService");
+        this.badgeManager = serviceProvider.create(BadgeRegistry.class);
+        this.numberManager = serviceProvider.create(NumberService.class);
     }
 
     public static BadgeManager getInstance() {

@@ -25,7 +25,7 @@ import com.huawei.secure.android.common.intent.SafeIntent;
 import com.huawei.secure.android.common.util.SafeString;
 import com.huawei.welinklite.framework.util.UpdateUtil;
 
-@ServiceBinding(uri = IBarCodeScanning.class)
+@ServiceBinding(value = IBarCodeScanning.class)
 public class BarcodeScanningImpl implements IBarCodeScanning {
     /**
      * Decodes QR codes only, in photo mode, and uses only the first result. A null bitmap fails

@@ -16,7 +16,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 @RuntimeTypeMarker
-@ServiceBinding(uri= IDelBlackService.class)
+@ServiceBinding(value = IDelBlackService.class)
 public class BlacklistRemover implements IDelBlackService {
 
     /**

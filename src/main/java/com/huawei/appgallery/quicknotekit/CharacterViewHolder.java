@@ -7,8 +7,8 @@ import com.huawei.uikit.phone.hwtextview.widget.HwTextView;
 public class CharacterViewHolder extends PositionedItemViewHolder {
     private final HwTextView charView;
 
-    public CharacterViewHolder(View view, int i, OffsetDimension offsetDimension, ItemActionListener itemActionListener) {
-        super(view, i, offsetDimension, itemActionListener);
+    public CharacterViewHolder(View view, int i, OperationQueue operationQueue, ContactViewOperator contactViewOperator) {
+        super(view, i, operationQueue, contactViewOperator);
         this.charView = (HwTextView) view.findViewById(ViewIds2.organization_contact_item_char);
     }
 

@@ -73,14 +73,14 @@ public class CheckNewAgreementShowTask implements ResultCallback3,
         }
         AgreementItem.instance.info("CheckNewAgreementShowTask", "report after login successful, the last report failed.");
         final ProtocolReporter protocolReporter = new ProtocolReporter(true);
-        protocolReporter.setCallback(new StateCallback() {
+        protocolReporter.setReportListener(new StateCallback() {
             @Override
             public void onStateChanged(boolean signed, boolean reportOk) {
                 AgreementItem.instance.info("CheckNewAgreementShowTask", "query after reporting, isSignedForUser: , isReportOK: " + reportOk);
                 CheckNewAgreementShowTask.this.query();
             }
         });
-        protocolReporter.report();
+        protocolReporter.reportSign();
     }
 
     /**

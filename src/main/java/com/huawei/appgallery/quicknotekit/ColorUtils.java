@@ -49,7 +49,8 @@ public final class ColorUtils {
      */
     public static Map<String, Integer> getColorMap() {
         if (colorMap == null) {
-            Context context = ApplicationWrapper.getInstance().getContext();
+            ApplicationWrapper wrapper = ApplicationWrapper.getInstance();
+            Context context = wrapper == null ? null : wrapper.getContext();
             if (context == null) {
                 return Collections.emptyMap();
             }

@@ -90,7 +90,7 @@ public class CommonUtil2 {
                 try {
                     logDir = dir.getCanonicalPath() + "/Log/";
                 } catch (IOException e) {
-                    AppLogger2.e(TAG, "getAppLog IOException");
+                    AppLogger2.error(TAG, "getAppLog IOException");
                     logDir = "";
                 }
             } else {

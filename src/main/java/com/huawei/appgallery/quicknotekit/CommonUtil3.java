@@ -39,9 +39,9 @@ public class CommonUtil3 {
         // The dark-mode URL is used only in night mode and only when non-empty. Otherwise the
         // normal URL is used.
         if (!isNightMode(context) || StringUtils2.isEmpty(str2)) {
-            ImageLoader.a(imageView, str, "image_default_icon", "desk_app_icon_default", ImageLoader.PicType.PIC_TYPE_NORMAL);
+            ImageLoader.displayWithOptions(imageView, str, "image_default_icon", "desk_app_icon_default", ImageLoader.PicType.PIC_TYPE_NORMAL);
         } else {
-            ImageLoader.a(imageView, str2, "image_default_icon", "desk_app_icon_default", ImageLoader.PicType.PIC_TYPE_NORMAL);
+            ImageLoader.displayWithOptions(imageView, str2, "image_default_icon", "desk_app_icon_default", ImageLoader.PicType.PIC_TYPE_NORMAL);
         }
     }
 

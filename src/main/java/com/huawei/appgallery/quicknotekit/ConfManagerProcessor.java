@@ -139,7 +139,8 @@ public class ConfManagerProcessor {
         if (pageOffset >= confIds.size()) {
             // The caller gets a copy, so setting the field to null below leaves the delivered list
             // intact.
-            final List<CheckConferenceListRsp.ResultDTO> result = new ArrayList<>(checkResults);
+            final List<CheckConferenceListRsp.ResultDTO> result =
+                    checkResults == null ? new ArrayList<>() : new ArrayList<>(checkResults);
             checkResults = null;
             pageOffset = 0;
             callback.onResult(result);
@@ -169,7 +170,7 @@ public class ConfManagerProcessor {
             }
 
             @Override
-            public void onError(ApiException e) {
+            public void onFailure(ApiException e) {
                 cb.onError(e.getCode(), e.getMessage());
             }
         });
@@ -247,7 +248,7 @@ public class ConfManagerProcessor {
             }
 
             @Override
-            public void onError(ApiException e) {
+            public void onFailure(ApiException e) {
                 Logger.e("ConfManagerProcessor", "queryConferenceList,error ,code =" + e.getCode() + " message =" + e.getMessage());
                 cb.onError(e.getCode(), e.getMessage());
             }
@@ -295,7 +296,7 @@ public class ConfManagerProcessor {
             }
 
             @Override
-            public void onError(ApiException e) {
+            public void onFailure(ApiException e) {
                 Logger.d("ConfManagerProcessor", "reportCancelConf,call error 2");
             }
         });
@@ -361,7 +362,7 @@ public class ConfManagerProcessor {
             }
 
             @Override
-            public void onError(ApiException e) {
+            public void onFailure(ApiException e) {
                 // A null exception is not reported to the callback.
                 if (e != null) {
                     Logger.e("ConfManagerProcessor", "createConference,error,code = " + e.getCode());
@@ -445,7 +446,7 @@ public class ConfManagerProcessor {
             }
 
             @Override
-            public void onError(ApiException e) {
+            public void onFailure(ApiException e) {
                 if (e != null) {
                     Logger.d("ConfManagerProcessor", "deleteConference, call error,code =" + e.getCode());
                     int code = e.getCode();
@@ -494,7 +495,7 @@ public class ConfManagerProcessor {
             }
 
             @Override
-            public void onError(ApiException e) {
+            public void onFailure(ApiException e) {
                 Logger.e("ConfManagerProcessor", "updateConference,error ,code =" + e.getCode());
                 cb.onError(e);
             }
@@ -522,7 +523,7 @@ public class ConfManagerProcessor {
             }
 
             @Override
-            public void onError(ApiException e) {
+            public void onFailure(ApiException e) {
                 Logger.e("ConfManagerProcessor", "reportLocalUserInfo,error ,code =" + e.getCode());
                 if (callback != null) {
                     callback.onError(e.getCode(), e.getMessage());
@@ -596,7 +597,7 @@ public class ConfManagerProcessor {
             }
 
             @Override
-            public void onError(ApiException e) {
+            public void onFailure(ApiException e) {
                 Logger.e("ConfManagerProcessor", "queryProfile, error code =" + e.getCode() + " msg: " + e.getMessage());
                 if (cb != null) {
                     cb.onError(e);
@@ -636,7 +637,7 @@ public class ConfManagerProcessor {
             }
 
             @Override
-            public void onError(ApiException e) {
+            public void onFailure(ApiException e) {
                 Logger.e("ConfManagerProcessor", "queryUserInfo ,error ,code =" + e.getCode());
                 if (callback != null) {
                     callback.onResult(e.getCode(), e.getMessage());
@@ -688,7 +689,7 @@ public class ConfManagerProcessor {
             }
 
             @Override
-            public void onError(ApiException e) {
+            public void onFailure(ApiException e) {
                 Logger.w("ConfManagerProcessor", "queryConferenceByCode ,error");
                 callback.onError(e.getCode(), e.getMessage());
             }
@@ -753,7 +754,7 @@ public class ConfManagerProcessor {
             }
 
             @Override
-            public void onError(ApiException e) {
+            public void onFailure(ApiException e) {
                 Logger.w("ConfManagerProcessor", "queryConference error, code =" + e.getCode());
                 ConfManagerProcessor.this.checkSdkVersion(e.getCode());
                 cb.onError(e.getCode(), e.getMessage());

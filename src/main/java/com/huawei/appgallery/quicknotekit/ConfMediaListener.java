@@ -40,14 +40,14 @@ public class ConfMediaListener extends LiveRoomCallbackAdapter {
     private final VideoQuality screenShareVideoQuality = new VideoQuality();
     private final AudioQuality localAudioQuality = new AudioQuality();
     private final AudioQuality remoteAudioQuality = new AudioQuality();
-    private final MeetingSessionHolder conferenceManager;
+    private final InMeetingMediatorImpl conferenceManager;
     private volatile ConfUserInfo currentSpeaker;
     private volatile long speakerSinceTime = 0L;
     private static final String TAG = "ConfMediaListener";
     private volatile long lastStatsTime = 0;
 
     public ConfMediaListener() {
-        this.conferenceManager = MeetingSessionHolder.getInstance();
+        this.conferenceManager = InMeetingMediatorImpl.getInstance();
     }
 
     /**
@@ -127,8 +127,8 @@ public class ConfMediaListener extends LiveRoomCallbackAdapter {
         this.localAudioQuality.setAudioRateBit(stats.sentBitrate);
         this.conferenceManager.setAudioQuality(this.localAudioQuality);
         InMeetingEvent.send(36, this.localAudioQuality);
-        if (MeetingSessionHolder.getInstance().getConferenceInfo() != null) {
-            ConferenceBiReport.getInstance().reportOperationStats(stats, ConferenceDataManager.getInstance().getPassword(), MeetingSessionHolder.getInstance().getConferenceInfo().getConferenceId());
+        if (InMeetingMediatorImpl.getInstance().getConferenceInfo() != null) {
+            ConferenceBiReport.getInstance().reportOperationStats(stats, ConferenceDataManager.getInstance().getPassword(), InMeetingMediatorImpl.getInstance().getConferenceInfo().getConferenceId());
         }
 
     }
@@ -144,8 +144,8 @@ public class ConfMediaListener extends LiveRoomCallbackAdapter {
         this.screenShareVideoQuality.setRate(stats.sentBitrate);
         this.conferenceManager.setVideoQuality(this.screenShareVideoQuality);
         InMeetingEvent.send(33, this.screenShareVideoQuality);
-        if (MeetingSessionHolder.getInstance().getConferenceInfo() != null) {
-            ConferenceBiReport.getInstance().reportOperationStats(stats, ConferenceDataManager.getInstance().getPassword(), MeetingSessionHolder.getInstance().getConferenceInfo().getConferenceId());
+        if (InMeetingMediatorImpl.getInstance().getConferenceInfo() != null) {
+            ConferenceBiReport.getInstance().reportOperationStats(stats, ConferenceDataManager.getInstance().getPassword(), InMeetingMediatorImpl.getInstance().getConferenceInfo().getConferenceId());
         }
 
     }
@@ -194,8 +194,8 @@ public class ConfMediaListener extends LiveRoomCallbackAdapter {
             }
         }
 
-        if (MeetingSessionHolder.getInstance().getConferenceInfo() != null) {
-            ConferenceBiReport.getInstance().reportOperationStats(stats, ConferenceDataManager.getInstance().getPassword(), MeetingSessionHolder.getInstance().getConferenceInfo().getConferenceId());
+        if (InMeetingMediatorImpl.getInstance().getConferenceInfo() != null) {
+            ConferenceBiReport.getInstance().reportOperationStats(stats, ConferenceDataManager.getInstance().getPassword(), InMeetingMediatorImpl.getInstance().getConferenceInfo().getConferenceId());
         }
 
     }
@@ -226,8 +226,8 @@ public class ConfMediaListener extends LiveRoomCallbackAdapter {
             }
         }
 
-        if (MeetingSessionHolder.getInstance().getConferenceInfo() != null) {
-            ConferenceBiReport.getInstance().reportOperationStats(stats, ConferenceDataManager.getInstance().getPassword(), MeetingSessionHolder.getInstance().getConferenceInfo().getConferenceId());
+        if (InMeetingMediatorImpl.getInstance().getConferenceInfo() != null) {
+            ConferenceBiReport.getInstance().reportOperationStats(stats, ConferenceDataManager.getInstance().getPassword(), InMeetingMediatorImpl.getInstance().getConferenceInfo().getConferenceId());
         }
 
     }

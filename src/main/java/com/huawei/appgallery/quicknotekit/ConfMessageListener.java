@@ -129,7 +129,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
     @Override
     public void onAllShareEnable(boolean enable) {
         inMeetingMediator.getConferenceInfo().setOpenShare(enable);
-        ToastUtil.showToast(inMeetingMediator.getMediaContext(),
+        ToastUtil.showShortToastRes(inMeetingMediator.getMediaContext(),
                 enable ? ConfStringResources.conf_all_share_enabled : ConfStringResources.conf_all_share_closed);
         ClickReporter.report(30, enable);
     }
@@ -139,7 +139,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
         super.onAllowOpenCamera(allow);
         ConfStatusManager.getInstance().setAllowOpenCamera(allow);
         if (allow) {
-            ToastUtil.showToast(inMeetingMediator.getHostContext(),
+            ToastUtil.showShortToastRes(inMeetingMediator.getHostContext(),
                     ConfStringResources.conf_allow_open_camera_by_self);
         }
     }
@@ -190,10 +190,10 @@ public class ConfMessageListener extends AbstractConferenceListener {
                         // 所有人可见某人
                         if (ConferenceDataManager.getInstance().isMyUser(CombinedIdUtil.getUserIdFromCombinedId(
                                 ConfStatusManager.getInstance().getBroadcastCombinedId()))) {
-                            ToastUtil.showToast(inMeetingMediator.getMediaContext(),
+                            ToastUtil.showShortToastFormatted(inMeetingMediator.getMediaContext(),
                                     ConfStringResources.conf_host_cancel_see_you_and_see_that, name);
                         } else {
-                            ToastUtil.showToast(inMeetingMediator.getMediaContext(),
+                            ToastUtil.showShortToastFormatted(inMeetingMediator.getMediaContext(),
                                     ConfStringResources.conf_all_see_someone_now, name);
                         }
                     }
@@ -227,7 +227,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
         // still has to unmute.
         if (mediaState == 0) {
             if (ConfStatusManager.getInstance().isMicOpen()) {
-                ToastUtil.showToast(inMeetingMediator.getMediaContext(), ConfStringResources.conf_been_silenced);
+                ToastUtil.showShortToastRes(inMeetingMediator.getMediaContext(), ConfStringResources.conf_been_silenced);
                 inMeetingMediator.executeOptionForSelected(AttendeeOptions.MUTE);
             }
             inMeetingMediator.enableLocalAudio(false);
@@ -240,7 +240,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
         if (ConferenceDataManager.getInstance().isVideoConference()) {
             if (mediaState == 0) {
                 if (ConfStatusManager.getInstance().isCameraOpen()) {
-                    ToastUtil.showToast(inMeetingMediator.getMediaContext(),
+                    ToastUtil.showShortToastRes(inMeetingMediator.getMediaContext(),
                             ConfStringResources.conf_been_close_camera);
                     inMeetingMediator.executeOptionForSelected(AttendeeOptions.CLOSE_CAMERA);
                 }
@@ -299,7 +299,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
         Logger.i(TAG, "onExtendConference " + remainTime + " " + result);
         if (result == 0) {
             if (ConferenceDataManager.getInstance().isSelfChairman()) {
-                ToastUtil.showToast(inMeetingMediator.getMediaContext(), ConfStringResources.conf_extend_time);
+                ToastUtil.showShortToastRes(inMeetingMediator.getMediaContext(), ConfStringResources.conf_extend_time);
             }
         }
     }
@@ -325,7 +325,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
 
                         @Override
                         public void onResult(List<String> deniedPermissions) {
-                            ToastUtil.showToast(InMeetingMediatorImpl.getInstance().getMediaContext(),
+                            ToastUtil.showShortToastRes(InMeetingMediatorImpl.getInstance().getMediaContext(),
                                     ConfStringResources.uconference_permission_tips);
                         }
                     });
@@ -459,7 +459,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
         if (ConfStatusManager.getInstance().isLeaving()) {
             return;
         }
-        ToastUtil.showToast(inMeetingMediator.getMediaContext(), ConfStringResources.conf_been_silenced);
+        ToastUtil.showShortToastRes(inMeetingMediator.getMediaContext(), ConfStringResources.conf_been_silenced);
     }
 
     @Override
@@ -637,7 +637,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
                 if (ConferenceDataManager.getInstance().isSelfUser(combinedId)) {
                     // 所有人可见我
                     if (!ConfStatusManager.getInstance().isLeaving()) {
-                        ToastUtil.showToast(inMeetingMediator.getMediaContext(),
+                        ToastUtil.showShortToastRes(inMeetingMediator.getMediaContext(),
                                 ConfStringResources.conf_all_see_you_now_new);
                         ClickReporter.report(8, attendeeList);
                     }
@@ -653,10 +653,10 @@ public class ConfMessageListener extends AbstractConferenceListener {
                         // 所有人可见某人
                         if (ConferenceDataManager.getInstance().isMyUser(
                                 CombinedIdUtil.getUserIdFromCombinedId(oldBroadcastCombinedId))) {
-                            ToastUtil.showToast(inMeetingMediator.getMediaContext(),
+                            ToastUtil.showShortToastFormatted(inMeetingMediator.getMediaContext(),
                                     ConfStringResources.conf_host_cancel_see_you_and_see_that, name);
                         } else {
-                            ToastUtil.showToast(inMeetingMediator.getMediaContext(),
+                            ToastUtil.showShortToastFormatted(inMeetingMediator.getMediaContext(),
                                     ConfStringResources.conf_all_see_someone_now, name);
                         }
                     }
@@ -673,12 +673,12 @@ public class ConfMessageListener extends AbstractConferenceListener {
                     // whose broadcast ended, and only if that user is known.
                     if (ConferenceDataManager.getInstance().isSelfUser(combinedId) ||
                             ConferenceDataManager.getInstance().isMyUser(oldBroadcastCombinedId)) {
-                        ToastUtil.showToast(inMeetingMediator.getMediaContext(),
+                        ToastUtil.showShortToastRes(inMeetingMediator.getMediaContext(),
                                 ConfStringResources.conf_host_cancel_all_see_you);
                     } else {
                         ConfUserInfo currentBroadcast = ConferenceDataManager.getInstance().getUserInfo(combinedId);
                         if (currentBroadcast != null) {
-                            ToastUtil.showToast(inMeetingMediator.getMediaContext(),
+                            ToastUtil.showShortToastFormatted(inMeetingMediator.getMediaContext(),
                                     ConfStringResources.conf_host_cancel_all_see_that, currentBroadcast.getDisplayName());
                         }
                     }
@@ -722,10 +722,10 @@ public class ConfMessageListener extends AbstractConferenceListener {
                     name = info.getDisplayName();
                 }
                 if (!TextUtils.isEmpty(name)) {
-                    ToastUtil.showToast(inMeetingMediator.getMediaContext(),
+                    ToastUtil.showShortToastRes(inMeetingMediator.getMediaContext(),
                             ConfStringResources.conf_have_voice, name);
                 } else {
-                    ToastUtil.showToast(inMeetingMediator.getMediaContext(),
+                    ToastUtil.showShortToastRes(inMeetingMediator.getMediaContext(),
                             ConfStringResources.uconference_operation_success);
                 }
             } else {
@@ -735,10 +735,10 @@ public class ConfMessageListener extends AbstractConferenceListener {
                     name = info.getDisplayName();
                 }
                 if (!TextUtils.isEmpty(name)) {
-                    ToastUtil.showToast(inMeetingMediator.getMediaContext(),
+                    ToastUtil.showShortToastRes(inMeetingMediator.getMediaContext(),
                             ConfStringResources.conf_have_voice, name);
                 } else {
-                    ToastUtil.showToast(inMeetingMediator.getMediaContext(),
+                    ToastUtil.showShortToastRes(inMeetingMediator.getMediaContext(),
                             ConfStringResources.uconference_operation_success);
                 }
             }
@@ -777,11 +777,11 @@ public class ConfMessageListener extends AbstractConferenceListener {
                     ConferenceJoiner.getInstance().getConferenceCallback().shareConference(
                             newInfo, inMeetingMediator.getMediaContext().getApplicationContext());
                     Logger.d(TAG, "invite user copy share");
-                    ToastUtil.showToast(inMeetingMediator.getMediaContext(),
+                    ToastUtil.showShortToastRes(inMeetingMediator.getMediaContext(),
                             ConfStringResources.conf_invite_user_success);
                 } else {
                     Logger.e(TAG, "invite user getUserProvider is null");
-                    ToastUtil.showToast(inMeetingMediator.getMediaContext(),
+                    ToastUtil.showShortToastRes(inMeetingMediator.getMediaContext(),
                             ConfStringResources.conf_invite_user_fail);
                 }
                 return;
@@ -789,7 +789,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
                 Logger.e(TAG, "mConferenceInfo deep clone error");
             }
         }
-        ToastUtil.showToast(inMeetingMediator.getMediaContext(),
+        ToastUtil.showShortToastRes(inMeetingMediator.getMediaContext(),
                 ConfStringResources.conf_invite_user_fail);
     }
 
@@ -1014,7 +1014,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
     @Override
     public void onReJoinConfSuccess() {
         Logger.i(TAG, "onReJoinConfSuccess");
-        ToastUtil.showToast(inMeetingMediator.getMediaContext(),
+        ToastUtil.showShortToastRes(inMeetingMediator.getMediaContext(),
                 ConfStringResources.conf_reconnect_net_success);
     }
 
@@ -1291,7 +1291,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
                     onUserUpdate(userInfos);
                     if (result && code == 1 && ConfStatusManager.getInstance().isJoinNotifyEnabled()) {
                         for (ConfUserInfo userInfo : userInfos) {
-                            ToastUtil.showToast(inMeetingMediator.getMediaContext(),
+                            ToastUtil.showShortToastFormatted(inMeetingMediator.getMediaContext(),
                                     ConfStringResources.conf_attendee_join_conf, userInfo.getDisplayName());
                         }
                     }

@@ -77,7 +77,7 @@ public class ConfReceiverCallbackImpl implements MeetingListener {
         // Remote meeting audio stays silenced for the length of the call; only the idle branch
         // turns it back on.
         if (i == 2) {
-            ToastUtil.showToast(this.inMeetingMediator.getMediaContext(), PoorNetworkResIds.on_a_call);
+            ToastUtil.showShortToastRes(this.inMeetingMediator.getMediaContext(), PoorNetworkResIds.on_a_call);
             Logger.i("ConfReceiverCallbackImp", "EXTRA_STATE_OFFHOOK-muteAllRemoteAudioStreams"
                     + this.inMeetingMediator.getConference().getAudioOperator().muteAllRemoteAudioStreams(true));
             if (ConferenceSession.getInstance().isChatEnabled()) {
@@ -156,7 +156,7 @@ public class ConfReceiverCallbackImpl implements MeetingListener {
                         ConfReceiverCallbackImpl.this.mobileDialogHelper.getQualityDialog().setNetworkAvailable(false);
                     }
                 });
-                ToastUtil.showToast(ConfReceiverCallbackImpl.this.inMeetingMediator.getMediaContext(), PoorNetworkResIds.conf_no_network);
+                ToastUtil.showShortToastRes(ConfReceiverCallbackImpl.this.inMeetingMediator.getMediaContext(), PoorNetworkResIds.conf_no_network);
             }
         }, 1000);
     }

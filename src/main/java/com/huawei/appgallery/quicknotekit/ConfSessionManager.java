@@ -214,12 +214,12 @@ public class ConfSessionManager implements TokenManager.UserSwitchListener {
         // active; returns false otherwise.
         int sessionCount = z ? getSessionCount() : getOtherSessionCount();
         if (sessionCount > 0) {
-            ToastUtil.showToast(context, ConfStringRes.conf_other_media_session_running);
+            ToastUtil.showShortToastRes(context, ConfStringRes.conf_other_media_session_running);
             return true;
         } else if (!StatusBarUtils.isInCall(context)) {
             return false;
         } else {
-            ToastUtil.showToast(context, ConfStringRes.on_a_call);
+            ToastUtil.showShortToastRes(context, ConfStringRes.on_a_call);
             return true;
         }
     }

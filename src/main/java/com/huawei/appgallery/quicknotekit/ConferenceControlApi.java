@@ -50,143 +50,143 @@ import com.huawei.cloudservice.mediasdk.livecast.bean.net.UpdateCndLiveReq;
 public interface ConferenceControlApi {
 
     // 全员共享
-    @RequestMethod("conferenceAllShare")
+    @WsAction("conferenceAllShare")
     WsRequest<AllShareRsp> allShare(AllShareReq reqMsg);
 
     // 允许开启麦克风
-    @RequestMethod("allowOpenMic")
+    @WsAction("allowOpenMic")
     WsRequest<BaseCtrlRsp> allowMic(AllowMicReqV2 reqMsg);
 
     // 申请主席
-    @RequestMethod("applyChairman")
+    @WsAction("applyChairman")
     WsRequest<ApplyChairmanRsp> applyChairman(ApplyChairManReq reqMsg);
 
     // 控制所有摄像头
-    @RequestMethod("controlAllCamera")
+    @WsAction("controlAllCamera")
     WsRequest<BaseCtrlRsp> controlAllCamera(CameraControlReq reqMsg);
 
     // 移交主席
-    @RequestMethod("transferChairman")
+    @WsAction("transferChairman")
     WsRequest<ChairmanTransferRsp> transferChairman(ChairmanTransferReq reqMsg);
 
     // 媒体转移
-    @RequestMethod("changeMedia")
+    @WsAction("changeMedia")
     WsRequest<BaseCtrlRsp> changeMedia(ChangeMediaReq req);
 
     // 结束会议
-    @RequestMethod("endConference")
+    @WsAction("endConference")
     WsRequest<EndConferenceRsp> endConference(EndConferenceReq reqMsg);
 
     // 退出会议
-    @RequestMethod("exitConference")
+    @WsAction("exitConference")
     WsRequest<BaseCtrlRsp> exitConference(ExitConferenceReq reqMsg);
 
     // 邀请入会
-    @RequestMethod("invitationConference")
+    @WsAction("invitationConference")
     WsRequest<BaseCtrlRsp> invitationConference(InvitationConfReq reqMsg);
 
     // 入会
-    @RequestMethod("joinConference")
+    @WsAction("joinConference")
     WsRequest<JoinConferenceRsp> joinConference(JoinConferenceReq reqMsg);
 
     // 踢出会议
-    @RequestMethod("kickOffConference")
+    @WsAction("kickOffConference")
     WsRequest<BaseCtrlRsp> kickOffConference(KickOffConfReq reqMsg);
 
     // 锁定会议
-    @RequestMethod("lockConference")
+    @WsAction("lockConference")
     WsRequest<BaseCtrlRsp> lockConference(LockConfReq reqMsg);
 
     // 锁屏
-    @RequestMethod("lockScreen")
+    @WsAction("lockScreen")
     WsRequest<BaseCtrlRsp> lockScreen(LockScreenReq reqMsg);
 
     // 静音(主席)
-    @RequestMethod("chairManMuteUser")
+    @WsAction("chairManMuteUser")
     WsRequest<BaseCtrlRsp> muteUser(MuteConfReq reqMsg);
 
     // 控制全场麦克风
-    @RequestMethod("controlAllMic")
+    @WsAction("controlAllMic")
     WsRequest<BaseCtrlRsp> muteAll(MuteConfReqV2 reqMsg);
 
     // 通知应用数据
-    @RequestMethod("notifyAppData")
+    @WsAction("notifyAppData")
     WsRequest<NotifyAppDataRsp> notifyAppData(NotifyAppDataReq reqMsg);
 
     // 查询与会人列表
-    @RequestMethod("queryUserList")
+    @WsAction("queryUserList")
     WsRequest<QueryUserListRsp> queryUserList(QueryUserListReq reqMsg);
 
     // 查询等候室人员列表
-    @RequestMethod("queryWaitingRoomUsers")
+    @WsAction("queryWaitingRoomUsers")
     WsRequest<QueryWaitingUserListRsp> queryWaitingRoomUsers(QueryWaitingUserListReq reqMsg);
 
     // 释放主席
-    @RequestMethod("releaseChairman")
+    @WsAction("releaseChairman")
     WsRequest<BaseCtrlRsp> releaseChairman(ReleaseChairmanReq reqMsg);
 
     // 等候室成员审核
-    @RequestMethod("waitRoomAgreeReject")
+    @WsAction("waitRoomAgreeReject")
     WsRequest<BaseCtrlRsp> replyWaitingUser(ReplyWaitingUserReq reqMsg);
 
     // 回复共享申请
-    @RequestMethod("shareAgree")
+    @WsAction("shareAgree")
     WsRequest<ScreenShareBaseRsp> agreeShareApply(ScreenShareApplyAgreeReq reqMsg);
 
     // 申请共享
-    @RequestMethod("shareApply")
+    @WsAction("shareApply")
     WsRequest<ScreenShareBaseRsp> applyShare(ScreenShareApplyReq reqMsg);
 
     // 邀请共享
-    @RequestMethod("shareInvitation")
+    @WsAction("shareInvitation")
     WsRequest<ScreenShareBaseRsp> inviteShare(ScreenShareInviteReq reqMsg);
 
     // 开始共享
-    @RequestMethod("shareStart")
+    @WsAction("shareStart")
     WsRequest<ScreenShareRsp> startShare(ScreenShareReq reqMsg);
 
     // 停止共享
-    @RequestMethod("shareStop")
+    @WsAction("shareStop")
     WsRequest<ScreenShareBaseRsp> stopShare(ScreenShareStopReq reqMsg);
 
     // 中止他人共享
-    @RequestMethod("stopUserShare")
+    @WsAction("stopUserShare")
     WsRequest<ScreenShareBaseRsp> stopUserShare(ScreenShareStopUserReq reqMsg);
 
     // 切换用户角色
-    @RequestMethod("switchUserRole")
+    @WsAction("switchUserRole")
     WsRequest<BaseCtrlRsp> switchUserRole(SwitchUserRoleReq reqMsg);
 
     // 切换等候室状态
-    @RequestMethod("switchWaitingRoomState")
+    @WsAction("switchWaitingRoomState")
     WsRequest<BaseCtrlRsp> switchWaitingRoomState(SwitchWaitingRoomStateReq reqMsg);
 
     // 取消举手（主席）
-    @RequestMethod("chairManControlUserUnhands")
+    @WsAction("chairManControlUserUnhands")
     WsRequest<BaseCtrlRsp> unhandUser(UnhandsReq reqMsg);
 
     // 上报用户状态
-    @RequestMethod("reportUserStatus")
+    @WsAction("reportUserStatus")
     WsRequest<BaseCtrlRsp> reportUserStatus(UserStatusReq reqMsg);
 
     // 业务状态变化通知
-    @RequestMethod("businessStatesChanged")
+    @WsAction("businessStatesChanged")
     WsRequest<BaseCtrlRsp> businessStatesChanged(BusinessStatesChangedReq reqMsg);
 
 
     // CDN直播信息更新
-    @RequestMethod("updateCdnLive")
+    @WsAction("updateCdnLive")
     WsRequest<BaseCtrlRsp> updateCdnLive(UpdateCndLiveReq reqMsg);
 
     // 控制摄像头(主席)
-    @RequestMethod("chairManControlUserCamera")
+    @WsAction("chairManControlUserCamera")
     WsRequest<BaseCtrlRsp> controlUserCamera(CameraControlReq reqMsg);
 
     // 允许开启摄像头
-    @RequestMethod("allowOpenCamera")
+    @WsAction("allowOpenCamera")
     WsRequest<BaseCtrlRsp> allowCamera(CameraControlReq reqMsg);
 
     // 查询共享批注文档
-    @RequestMethod("querySharingAnnotationDoc")
+    @WsAction("querySharingAnnotationDoc")
     WsRequest<QuerySharingAnnotationDocRsp> querySharingAnnotationDoc(QuerySharingAnnotationDocReq reqMsg);
 }

@@ -134,7 +134,7 @@ public class ConferenceInitializer extends BaseFragment2
         final Application app = (Application)this.getContext();
         AppHolder.getInstance().setApplication(app);
         this.initConference(app);
-        AccountBusinessNotifier.getInstance().addListener(ConferenceInitializer.TAG, (AccountResultListener)(result -> {
+        AccountBusinessNotifier.getInstance().registerListener(ConferenceInitializer.TAG, (AccountResultListener)(result -> {
             Logger.i(ConferenceInitializer.TAG, "onAccountBusinessResult resultCode:" + result.resultCode);
             final int resultCode = result.resultCode;
             // For code 103 the cache is cleared and the rest client released; for code 102 the

@@ -68,7 +68,7 @@ public class ConferenceJoinCallback implements StateListener5 {
                 final boolean val = this.joinCodeError.get();
                 MainThreadDispatcher.post(() -> {
                     if (val) {
-                        ToastUtil.showToast(this.model.getMediaContext(), R.string.conf_input_join_code_error);
+                        ToastUtil.showShortToastRes(this.model.getMediaContext(), R.string.conf_input_join_code_error);
                     }
                     this.view.setCameraEnabled(true);
                 });

@@ -11,15 +11,15 @@ import java.util.Map;
  * headers.
  */
 public interface ConferenceTokenApi {
-    @ApiTag("c-m:refreshToken")
-    @PostPath("/media/v1/rtc-channel/token")
-    com.huawei.hms.framework.network.restclient.l<RefreshTokenRsp> refreshToken(@RequestBody RefreshTokenReq request,
+    @ApiName("c-m:refreshToken")
+    @RequestPath("/media/v1/rtc-channel/token")
+    com.huawei.hms.framework.network.restclient.l<RefreshTokenRsp> refreshToken(@ParamMarker RefreshTokenReq request,
             @ParameterMarker2 Map<String, String> headerMap);
 
     /**
      * A GET with no body, so the header map is the only input.
      */
-    @ApiTag("c-m:getWebSocketToken")
+    @ApiName("c-m:getWebSocketToken")
     @GetPath("/conference-edge/v1/websocket/token")
     com.huawei.hms.framework.network.restclient.l<WebSocketAuthRsp> requestWebSocketToken(@ParameterMarker2 Map<String, String> headerMap);
 }

@@ -141,22 +141,22 @@ public class ConferenceUiManager {
             conferenceEventHandler = new ConferenceNotifier() {
                 @Override
                 public void sendConfNotify(ConferenceInfo confInfo, String errorMsg) {
-                    ToastUtil.showToast(appContext, "App load err");
+                    ToastUtil.showShortToast(appContext, "App load err");
                 }
                 
                 @Override
                 public void updateConfNotify(ConferenceInfo confInfo) {
-                    ToastUtil.showToast(appContext, "App load err");
+                    ToastUtil.showShortToast(appContext, "App load err");
                 }
                 
                 @Override
                 public void createConfNotify(ConferenceInfo confInfo) {
-                    ToastUtil.showToast(appContext, "App load err");
+                    ToastUtil.showShortToast(appContext, "App load err");
                 }
                 
                 @Override
                 public void cancelConfNotify(ConferenceInfo confInfo) {
-                    ToastUtil.showToast(appContext, "App load err");
+                    ToastUtil.showShortToast(appContext, "App load err");
                 }
             };
         }

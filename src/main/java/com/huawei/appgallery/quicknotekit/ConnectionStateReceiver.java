@@ -124,27 +124,27 @@ public class ConnectionStateReceiver extends ConnectivityManager.NetworkCallback
             return;
         }
         // Wi-Fi is checked before cellular, so a network with both transports is reported as
-        // Wi-Fi. onTransportChanged(true) means Wi-Fi, and it always fires before the availability
+        // Wi-Fi. onNetAvailable(true) means Wi-Fi, and it always fires before the availability
         // callback.
         if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
             activeNetwork = network;
             Logger.i("ConnectionStateReceiver", "onAvailable transport_wifi, hashCode:" + this.hashCode()
                     + " listener hashCode:" + (listener != null ? listener.hashCode() : 0));
             if (listener != null) {
-                listener.onTransportChanged(true);
+                listener.onNetAvailable(true);
             }
             if (listener != null) {
-                listener.onWifiAvailable();
+                listener.onChangeToWifi();
             }
         } else if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
             activeNetwork = network;
             Logger.i("ConnectionStateReceiver", "onAvailable transport_cellular, hashCode:" + this.hashCode()
                     + " listener hashCode:" + (listener != null ? listener.hashCode() : 0));
             if (listener != null) {
-                listener.onTransportChanged(false);
+                listener.onNetAvailable(false);
             }
             if (listener != null) {
-                listener.onCellularAvailable();
+                listener.onChangeToMobile();
             }
         } else {
             Logger.i("ConnectionStateReceiver", "onAvailable transport_other");
@@ -171,10 +171,10 @@ public class ConnectionStateReceiver extends ConnectivityManager.NetworkCallback
         // forwarded. The M request can match several networks, so there only the loss of the
         // network last seen as available counts.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            listener.onDisconnected();
+            listener.onNetworkLost();
         } else {
             if (Objects.equals(network, activeNetwork)) {
-                listener.onDisconnected();
+                listener.onNetworkLost();
             } else {
                 Logger.d("ConnectionStateReceiver", "onLost ignore:" + network + " current:" + activeNetwork);
             }

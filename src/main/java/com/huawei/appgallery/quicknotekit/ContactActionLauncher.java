@@ -34,9 +34,9 @@ public class ContactActionLauncher {
                 .addOnCompleteListener((OnCompleteListener<JumpResult>) urlResult -> {
                     // The result is only logged, and the caller is never told about success or
                     // failure.
-                    AppLogger2.e(TAG, "UniversalMenuAction is " + urlResult.isSuccessful());
+                    AppLogger2.error(TAG, "UniversalMenuAction is " + urlResult.isSuccessful());
                     if (urlResult.isSuccessful()) {
-                        AppLogger2.e(TAG, "UniversalMenuAction is " + urlResult.isSuccessful());
+                        AppLogger2.error(TAG, "UniversalMenuAction is " + urlResult.isSuccessful());
                     }
                 });
     }

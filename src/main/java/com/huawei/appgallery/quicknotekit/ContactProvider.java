@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-@ServiceBinding(uri = UserInfoApi.class)
+@ServiceBinding(value = UserInfoApi.class)
 @RuntimeTypeMarker
 public class ContactProvider implements UserInfoApi
 {

@@ -96,7 +96,7 @@ public class ControllerUiSwitcher implements ConferenceViewControl {
         return getCurrentType() == 7;
     }
 
-    private final MeetingSessionHolder confStateHolder = MeetingSessionHolder.getInstance();
+    private final InMeetingMediatorImpl confStateHolder = InMeetingMediatorImpl.getInstance();
 
     /**
      * 设置会议容器和指针

@@ -27,23 +27,23 @@ public class DeviceInfo2 {
       this.mapleEnabled = 0;
       this.arkVersion = 0;
       this.deviceId = "";
-      int mapleStatus = SystemPropertyReader.getInt("ro.maple.enable", 0);
-      int mygoteStatus = SystemPropertyReader.getInt("persist.mygote.disable", 0);
+      int mapleStatus = SystemPropertiesUtil.get("ro.maple.enable", 0);
+      int mygoteStatus = SystemPropertiesUtil.get("persist.mygote.disable", 0);
       // Maple counts as enabled only when ro.maple.enable is 1 and persist.mygote.disable is not
       // 1. Missing properties default to 0.
       if(mapleStatus == 1 && mygoteStatus != 1) {
          this.mapleEnabled = 1;
       }
 
-      this.arkVersion = SystemPropertyReader.getInt("ro.build.version.ark", 0);
+      this.arkVersion = SystemPropertiesUtil.get("ro.build.version.ark", 0);
    }
 
    public static int getAppFlavor(Context context) {
-      return LocaleUtil.getAppFlavor(context);
+      return AppUtils2.getVersionCode(context);
    }
 
    public static String getAppLabel(Context context) {
-      return LocaleUtil.getAppLabel(context);
+      return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
    }
 
    public static DeviceInfo2 getInstance() {
@@ -51,7 +51,7 @@ public class DeviceInfo2 {
    }
 
    public static boolean isBrandCustomized() {
-      return SystemPropertyReader.getBoolean("hw_sc.product.useBrandCust", false);
+      return SystemPropertiesUtil.getBoolean("hw_sc.product.useBrandCust", false);
    }
 
    public static boolean isDarkThemeActive() {
@@ -74,7 +74,7 @@ public class DeviceInfo2 {
 
    public static boolean isHmServiceDisabled() {
       // A missing property reads as true, so the service then counts as enabled.
-      return !SystemPropertyReader.getBoolean("hw_sc.settings.support_hm_service", true);
+      return !SystemPropertiesUtil.getBoolean("hw_sc.settings.support_hm_service", true);
    }
 
    public static boolean isSpecialDevice() {
@@ -91,7 +91,7 @@ public class DeviceInfo2 {
    }
 
    public static boolean hasGmsCore() {
-      return !TextUtils.isEmpty(SystemPropertyReader.get("ro.com.google.gmsversion"));
+      return !TextUtils.isEmpty(SystemPropertiesUtil.get("ro.com.google.gmsversion", ""));
    }
 
    public static boolean isOwnBrandDevice() {
@@ -117,7 +117,7 @@ public class DeviceInfo2 {
       }
 
       // A missing property reads as "0" and yields true. Only the exact value "156" gives false.
-      return !SystemPropertyReader.get(propKey, "0").equals("156");
+      return !SystemPropertiesUtil.get(propKey, "0").equals("156");
    }
 
    public static boolean isCloudSupported() {

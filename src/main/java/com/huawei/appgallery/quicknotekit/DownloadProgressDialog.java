@@ -181,20 +181,20 @@ public class DownloadProgressDialog extends AlertDialog implements SelectionList
     public void showErrorMessage(int message) {
         switch (message) {
             case 2:
-                ToastUtil.showToast(this.activity, R.string.bc7);
+                ToastUtil.showShortToastRes(this.activity, R.string.bc7);
                 break;
             case 4:
                 // 52428800 bytes is 50 × 1024 × 1024, formatted as a short, locale-aware size
                 // string.
                 String sizeString = Formatter.formatShortFileSize(this.activity, 52428800L);
-                ToastUtil.showToast(this.activity, R.string.be2, sizeString);
+                ToastUtil.showShortToastFormatted(this.activity, R.string.be2, sizeString);
                 break;
             case 7:
-                ToastUtil.showToast(this.activity, R.string.bc6);
+                ToastUtil.showShortToastRes(this.activity, R.string.bc6);
                 break;
             default:
                 String msg = this.activity.getResources().getString(R.string.arm);
-                ToastUtil.showToast(this.activity, msg);
+                ToastUtil.showShortToast(this.activity, msg);
         }
 
         this.callback.onIntResult(message);

@@ -83,7 +83,7 @@ public class FacialAuthHelper {
             return;
         }
 
-        AppLogger2.warn(TAG, "goToAccountRealName > go to AccountRealName");
+        AppLogger2.warning(TAG, "goToAccountRealName > go to AccountRealName");
         if (HmsAvailability.isHmsEnabled()) {
             try {
                 SafeIntent safeIntent = new SafeIntent(new Intent("android.intent.action.VIEW", Uri.parse("hwid://com.huawei.hwid/realNameInfo")));
@@ -138,7 +138,7 @@ public class FacialAuthHelper {
         });
         // The dialog is not cancelable, so the user must press a button and a result is always
         // produced from the dialog.
-        dialogBuilder.setCancelable2(false);
+        dialogBuilder.setCancelable(false);
         this.dialogFragment = dialogBuilder.build();
         this.dialogFragment.show(activity.getFragmentManager(), "FacialAuthHelper");
     }
@@ -159,7 +159,7 @@ public class FacialAuthHelper {
                 notifyResult(false);
             }
         });
-        dialogBuilder.setCancelable2(false);
+        dialogBuilder.setCancelable(false);
         this.dialogFragment = dialogBuilder.build();
         this.dialogFragment.show(activity.getFragmentManager(), "FacialAuthHelper");
     }

@@ -22,7 +22,7 @@ import java.util.UUID;
  */
 @ServiceSingleton
 @ServiceBinding(
-        uri = FeedbackService2.class
+        value = FeedbackService2.class
 )
 public class FeedbackManager implements FeedbackService2
 {

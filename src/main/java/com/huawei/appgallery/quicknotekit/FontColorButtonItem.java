@@ -164,7 +164,7 @@ public class FontColorButtonItem extends QuickNoteMenuItemView {
         updateColors(textViewColorAttrBean);
 
         iconView.setVisibility(View.GONE);
-        extraIcon.setColorFilter(getColorAttrs().getColor(), PorterDuff.Mode.SRC_IN);
+        extraIcon.setColorFilter(getColorAttrs().getUnselectedColor(), PorterDuff.Mode.SRC_IN);
         fontLayout.setVisibility(View.VISIBLE);
     }
 
@@ -189,7 +189,7 @@ public class FontColorButtonItem extends QuickNoteMenuItemView {
 
         extraIcon.setVisibility(visibility);
         iconView.setImageDrawable(getContext().getDrawable(iconRes));
-        iconView.setColorFilter(getColorAttrs().getColor(), PorterDuff.Mode.SRC_IN);
+        iconView.setColorFilter(getColorAttrs().getUnselectedColor(), PorterDuff.Mode.SRC_IN);
         menuItemContent.setBackgroundColor(getContext().getColor(R.color.emui_white));
 
         updateSelectionState();

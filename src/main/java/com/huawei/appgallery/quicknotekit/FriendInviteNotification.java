@@ -216,7 +216,7 @@ public class FriendInviteNotification extends PushMessageBase {
                     if (!EmuiHelper.isEmui41()) {
                         avatarBitmap = BitmapDecoder.convertBitmap(avatarBitmap);
                     }
-                    ResourceIds9.setAvatar(avatarBitmap);
+                    setAvatar(avatarBitmap);
                 }
                 // Shown only for an empty fromPkg or for com.huawei.welinknow. Other senders are
                 // only logged.

@@ -144,7 +144,7 @@ public class FriendUserUtils {
         }
         // Any Exception or Error ends up here. Returning "" makes the caller use
         // getDisplayCountryFallback.
-        AppLogger2.warn(TAG, message);
+        AppLogger2.warning(TAG, message);
 
         return "";
     }

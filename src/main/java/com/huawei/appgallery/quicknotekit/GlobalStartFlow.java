@@ -15,12 +15,12 @@ import androidx.lifecycle.ViewModelProvider;
 import com.huawei.appgallery.crossuikit.widget.dialog.CrossUiDialogButtonType;
 import com.huawei.appgallery.crossuikit.widget.dialog.DialogListener;
 import com.huawei.appgallery.crossuikit.widget.dialog.HwDialogFragment;
-import com.huawei.appgallery.serverreqkit.api.bean.ServerAddrConfig;
 import com.huawei.appmarket.sdk.service.app.ApplicationWrapper;
 import com.huawei.appmarket.support.account.AccountRecorder;
 import com.huawei.uikit.hwtextview.widget.HwTextView;
 import com.huawei.welinklite.service.analytics.AnalyticsStrategyHolder;
 import com.huawei.welinklite.service.analytics.HiAppAnalyticsGrsProcesssor;
+import com.huawei.welinklite.service.appconfig.serverkit.ServerUrl;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -148,13 +148,7 @@ public abstract class GlobalStartFlow<P, R> {
         AgreementServiceHolder.getAgreementService().reset();
         // Cached server addresses are dropped before the dialog, so none of the old values survive
         // the zone change.
-        ServerAddrConfig.clearAddr(AppContextProvider.getAppContext(), "server.store");
-        ServerAddrConfig.clearAddr(AppContextProvider.getAppContext(), "server.uc");
-        ServerAddrConfig.clearAddr(AppContextProvider.getAppContext(), "mobileweb.url");
-        ServerAddrConfig.clearAddr(AppContextProvider.getAppContext(), "server.des");
-        ServerAddrConfig.clearAddr(AppContextProvider.getAppContext(), "server.sns");
-        ServerAddrConfig.clearAddr(AppContextProvider.getAppContext(), "server.card");
-        ServerAddrConfig.clearAddr(AppContextProvider.getAppContext(), "server.web");
+        ServerUrl.registerDefaultUrls();
         if (StringUtils2.equalsNullSafe("phone", "phone")) {
             HwDialogFragment.DialogBuilder dialogBuilder = new HwDialogFragment.DialogBuilder();
             dialogBuilder.setContent(this.activity.getString(com.huawei.welinknow.R.string.b8b));

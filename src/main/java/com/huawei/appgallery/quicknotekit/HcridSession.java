@@ -38,7 +38,7 @@ public class HcridSession extends BaseSharedPref {
     }
 
     private int getMinScreenSize(Context context) {
-        DisplayMetrics metrics = ScreenUiHelper.getScreenDisplayMetrics(context);
+        DisplayMetrics metrics = ScreenUiHelper.getDisplayMetrics(context);
         int widthPixels = metrics.widthPixels;
         int heightPixels = metrics.heightPixels;
         return widthPixels < heightPixels ? widthPixels : heightPixels;

@@ -21,7 +21,7 @@ public class HexUtils3 {
                     sb2.append(maxAllowChars);
                     sb2.append("sb.length = ");
                     sb2.append(sb.length());
-                    AppLogger2.d("ByteUtil", sb2.toString());
+                    AppLogger2.debug("ByteUtil", sb2.toString());
                     return sb.toString();
                 }
             }

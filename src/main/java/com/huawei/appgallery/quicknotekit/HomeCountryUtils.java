@@ -41,7 +41,7 @@ public class HomeCountryUtils {
      * returns "CN", else it takes the text after the last '-', e.g. "en-US" → "US".
      */
     public static String getRegionFromProperties() {
-        String lastSegment = SystemPropertyReader.getProperty("ro.product.locale.region");
+        String lastSegment = SystemPropertyUtil.getSystemProperty("ro.product.locale.region");
         if (!StringUtils2.isBlank(lastSegment)) {
             AppLogger2.debug("HomeCountryUtils", "ro.product.locale.region=" + lastSegment);
         } else {

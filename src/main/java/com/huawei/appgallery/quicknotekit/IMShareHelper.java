@@ -142,7 +142,7 @@ public class IMShareHelper {
     private static void requestSummary(String html, ParseCallback callback) {
 
         IHtmlParseProvider provider=ServiceManager.getManager().lookup("SummaryService")
-                .createUIModule(IHtmlParseProvider.class);
+                .create(IHtmlParseProvider.class);
 
         provider.parse(html).addOnCompleteListener(new ResultCallback5<SummaryEntry>() {
 

@@ -168,8 +168,9 @@ public class ImSessionImpl implements RecordStore, ConfUserMsgCb, ConfGpMemStaut
         }
 
         @Override
-        public void onChangeToWifi(boolean z) {
-            // A switch to wifi triggers a login whether or not a reconnect window is open.
+        public void onNetAvailable(boolean z) {
+            // A network becoming available triggers a login whether or not a reconnect window is
+            // open.
             if (!ImHandler.getInstance().isLogin()) {
                 ImHandler.getInstance().login();
             }

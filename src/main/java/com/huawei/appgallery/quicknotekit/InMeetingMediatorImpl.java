@@ -348,7 +348,7 @@ public class InMeetingMediatorImpl implements ThumbnailMarker {
             int result = videoOperator.switchCamera();
             Logger.i(TAG, "switchLocalCamera result=" + result);
             if (result != 0) {
-                ToastUtil.showToast(getMediaContext(),
+                ToastUtil.showShortToastRes(getMediaContext(),
                         ConfStringResources.uconference_operation_failure);
             } else {
                 ConfStatusManager.getInstance().toggleSpeakerOn();
@@ -379,7 +379,7 @@ public class InMeetingMediatorImpl implements ThumbnailMarker {
             int ret = confController.lockConf(result);
             Logger.i(TAG, "toggleConferenceLock result=" + ret);
             if (ret != 0) {
-                ToastUtil.showToast(getMediaContext(),
+                ToastUtil.showShortToastRes(getMediaContext(),
                         ConfStringResources.uconference_operation_failure);
             }
             return ret;
@@ -549,7 +549,7 @@ public class InMeetingMediatorImpl implements ThumbnailMarker {
             ConfUserInfo userInfo = (ConfUserInfo) info;
             int result = confController.broadcastUserVideo(userInfo.getCombinedId(), false);
             if (result != 0) {
-                ToastUtil.showToast(getMediaContext(),
+                ToastUtil.showShortToastRes(getMediaContext(),
                         ConfStringResources.uconference_operation_failure);
             }
             Logger.i(TAG, "cancelUserBroadcast result=" + result);
@@ -571,7 +571,7 @@ public class InMeetingMediatorImpl implements ThumbnailMarker {
         int ret = confController.applyChairman(pwd);
         Logger.i(TAG, "applyChairman result=" + ret);
         if (ret != 0) {
-            ToastUtil.showToast(getMediaContext(),
+            ToastUtil.showShortToastRes(getMediaContext(),
                     ConfStringResources.uconference_operation_failure);
         }
         return ret;
@@ -614,12 +614,12 @@ public class InMeetingMediatorImpl implements ThumbnailMarker {
             ret = confController.prohibitAllOpenCamera();
         }
         if (ret != 0) {
-            ToastUtil.showToast(getMediaContext(),
+            ToastUtil.showShortToastRes(getMediaContext(),
                     ConfStringResources.uconference_operation_failure);
         }
         Logger.i(TAG, isCurrentAllowOpenCamera + "allowOpenCamera result=" + ret);
         if (ret != 0) {
-            ToastUtil.showToast(getMediaContext(),
+            ToastUtil.showShortToastRes(getMediaContext(),
                     ConfStringResources.uconference_operation_failure);
         }
         return ret;
@@ -638,7 +638,7 @@ public class InMeetingMediatorImpl implements ThumbnailMarker {
         }
         ret = videoOperator.setBackgroundReplace(isOpenBackgroundReplace, path);
         if (ret != 0) {
-            ToastUtil.showToast(getMediaContext(),
+            ToastUtil.showShortToastRes(getMediaContext(),
                     ConfStringResources.uconference_operation_failure);
         }
         String selfId = MediaServiceFactory.getInstance().getUserInfoProvider().getUserId();
@@ -1010,7 +1010,7 @@ public class InMeetingMediatorImpl implements ThumbnailMarker {
         // The toast is shown even when the user is unknown. The flag is set at once and again on
         // the main thread just before the view is updated.
         ConfUserInfo user = ConferenceDataManager.getInstance().getUserInfo(userId);
-        ToastUtil.showToast(getMediaContext(), ConfStringResources.conf_poor_network_tips);
+        ToastUtil.showShortToastRes(getMediaContext(), ConfStringResources.conf_poor_network_tips);
         if (user != null) {
             user.setFallbackOrRecover(isFallback);
             MainThreadDispatcher.post(() -> {
@@ -1030,7 +1030,7 @@ public class InMeetingMediatorImpl implements ThumbnailMarker {
         if (confController != null) {
             int result = confController.inviteParticipant(userList);
             if (result != 0) {
-                ToastUtil.showToast(getMediaContext(),
+                ToastUtil.showShortToastRes(getMediaContext(),
                         ConfStringResources.uconference_operation_failure);
             }
             Logger.e(TAG, "inviteParticipant result" + result);
@@ -1139,7 +1139,7 @@ public class InMeetingMediatorImpl implements ThumbnailMarker {
 
             Logger.i(TAG, "lockScreen result=" + result);
             if (result != 0) {
-                ToastUtil.showToast(getMediaContext(),
+                ToastUtil.showShortToastRes(getMediaContext(),
                         ConfStringResources.uconference_operation_failure);
             }
             return result;
@@ -1161,7 +1161,7 @@ public class InMeetingMediatorImpl implements ThumbnailMarker {
                 result = confController.inviteUnmute(cobimedId);
             }
             if (result != 0) {
-                ToastUtil.showToast(getMediaContext(),
+                ToastUtil.showShortToastRes(getMediaContext(),
                         ConfStringResources.uconference_operation_failure);
             }
             Logger.i(TAG, ismute + " muteRemoteVoice result=" + result);
@@ -1184,7 +1184,7 @@ public class InMeetingMediatorImpl implements ThumbnailMarker {
                 ret = confController.prohibitAllOpenMic();
             }
             if (ret != 0) {
-                ToastUtil.showToast(getMediaContext(),
+                ToastUtil.showShortToastRes(getMediaContext(),
                         ConfStringResources.uconference_operation_failure);
             }
             Logger.i(TAG, allowOpenMic + "allowOpenMic result=" + ret);
@@ -1351,7 +1351,7 @@ public class InMeetingMediatorImpl implements ThumbnailMarker {
         if (confController != null) {
             int result = confController.switchWaitingRoomState(state);
             if (result != 0) {
-                ToastUtil.showToast(getMediaContext(),
+                ToastUtil.showShortToastRes(getMediaContext(),
                         ConfStringResources.uconference_operation_failure);
             }
             Logger.i(TAG, " switchWaitingRoomState " + state + " result=" + result);
@@ -1367,7 +1367,7 @@ public class InMeetingMediatorImpl implements ThumbnailMarker {
             int result = confController.openRemoteCamera(combineId, cameraOpen, true);
             Logger.i(TAG, cameraOpen + " openRemoteCamera result=" + result);
             if (result != 0) {
-                ToastUtil.showToast(getMediaContext(),
+                ToastUtil.showShortToastRes(getMediaContext(),
                         ConfStringResources.uconference_operation_failure);
             }
             return result;
@@ -1404,7 +1404,7 @@ public class InMeetingMediatorImpl implements ThumbnailMarker {
             int result = confController.allShare(isCurrentAllOpenShare);
 
             if (result != 0) {
-                ToastUtil.showToast(getMediaContext(),
+                ToastUtil.showShortToastRes(getMediaContext(),
                         ConfStringResources.uconference_operation_failure);
             }
         }
@@ -1423,7 +1423,7 @@ public class InMeetingMediatorImpl implements ThumbnailMarker {
         int ret = confController.transferChairman(info.getCombinedId());
         Logger.i(TAG, "transferChairman result=" + ret);
         if (ret != 0) {
-            ToastUtil.showToast(getMediaContext(),
+            ToastUtil.showShortToastRes(getMediaContext(),
                     ConfStringResources.uconference_operation_failure);
         }
         return ret;
@@ -1442,7 +1442,7 @@ public class InMeetingMediatorImpl implements ThumbnailMarker {
         int ret = confController.unhandsParticipant(combinedId);
         Logger.i(TAG, "unhandParticipant result=" + ret);
         if (ret != 0) {
-            ToastUtil.showToast(getMediaContext(),
+            ToastUtil.showShortToastRes(getMediaContext(),
                     ConfStringResources.uconference_operation_failure);
         }
         return ret;
@@ -1484,7 +1484,7 @@ public class InMeetingMediatorImpl implements ThumbnailMarker {
                     isOpenBeautyCamera);
             int result = videoOperator.setBeautyEffectOptions(isOpenBeautyCamera, beautyConfig);
             if (result != 0) {
-                ToastUtil.showToast(getMediaContext(),
+                ToastUtil.showShortToastRes(getMediaContext(),
                         ConfStringResources.uconference_operation_failure);
             } else {
                 ConfStatusManager.getInstance().setVideoShown(isOpenBeautyCamera);
@@ -1530,7 +1530,7 @@ public class InMeetingMediatorImpl implements ThumbnailMarker {
             // Needs a bound conference. A failure is reported as off with the error code, and a
             // success as the requested state with code 0.
             if (result != 0) {
-                ToastUtil.showToast(getMediaContext(),
+                ToastUtil.showShortToastRes(getMediaContext(),
                         ConfStringResources.uconference_operation_failure);
                 ConferenceBiReport.getInstance()
                         .reportMediaState(serviceId, conferenceId, userId,
@@ -1598,7 +1598,7 @@ public class InMeetingMediatorImpl implements ThumbnailMarker {
 
             Logger.i(TAG, "kickOutParticipant result=" + result);
             if (result != 0) {
-                ToastUtil.showToast(getMediaContext(),
+                ToastUtil.showShortToastRes(getMediaContext(),
                         ConfStringResources.uconference_operation_failure);
             }
             return result;
@@ -1672,7 +1672,7 @@ public class InMeetingMediatorImpl implements ThumbnailMarker {
             int result = confController.setRemoteMedia(beReplaced, 0);
             Logger.i(TAG, "replaceBroadcaster result=" + result);
             if (result != 0) {
-                ToastUtil.showToast(getMediaContext(),
+                ToastUtil.showShortToastRes(getMediaContext(),
                         ConfStringResources.uconference_operation_failure);
             }
             return result;
@@ -1719,7 +1719,7 @@ public class InMeetingMediatorImpl implements ThumbnailMarker {
      */
     public void onLocalNetworkFallback(boolean isFallback) {
         ConfUserInfo user = ConferenceDataManager.getInstance().getSelfUser();
-        ToastUtil.showToast(getMediaContext(), ConfStringResources.conf_poor_network_tips);
+        ToastUtil.showShortToastRes(getMediaContext(), ConfStringResources.conf_poor_network_tips);
         if (user != null) {
             MainThreadDispatcher.post(() -> {
                 user.setFallbackOrRecover(isFallback);
@@ -1758,7 +1758,7 @@ public class InMeetingMediatorImpl implements ThumbnailMarker {
             }
             Logger.i(TAG, "muteAll result=" + ret);
             if (ret != 0) {
-                ToastUtil.showToast(getMediaContext(),
+                ToastUtil.showShortToastRes(getMediaContext(),
                         ConfStringResources.uconference_operation_failure);
             }
             return ret;
@@ -1807,7 +1807,7 @@ public class InMeetingMediatorImpl implements ThumbnailMarker {
         if (confController != null) {
             int result = confController.stopUserShare(id);
             if (result != 0) {
-                ToastUtil.showToast(getMediaContext(),
+                ToastUtil.showShortToastRes(getMediaContext(),
                         ConfStringResources.uconference_operation_failure);
             }
             Logger.e(TAG, "stopUserShare result=" + result);
@@ -1835,7 +1835,7 @@ public class InMeetingMediatorImpl implements ThumbnailMarker {
             }
             Logger.i(TAG, isCurrentAllOpenCamera + " openAllRemoteCamera result=" + ret);
             if (ret != 0) {
-                ToastUtil.showToast(getMediaContext(),
+                ToastUtil.showShortToastRes(getMediaContext(),
                         ConfStringResources.uconference_operation_failure);
             }
             return ret;
@@ -2007,7 +2007,7 @@ public class InMeetingMediatorImpl implements ThumbnailMarker {
         int ret = confController.releaseChairman();
         Logger.i(TAG, "releaseChairman result=" + ret);
         if (ret != 0) {
-            ToastUtil.showToast(getMediaContext(),
+            ToastUtil.showShortToastRes(getMediaContext(),
                     ConfStringResources.uconference_operation_failure);
         }
         return ret;

@@ -150,7 +150,7 @@ public class InMeetingViewProcessor {
                 Logger.w(TAG, "poor net!!!! txQuality:" + txQuality + " rxQuality:" + rxQuality);
                 poorNetFlag = true;
                 lastPoorNetTime = System.currentTimeMillis();
-                ToastUtil.showToast(com.huawei.hmf.services.internal.b.b(),
+                ToastUtil.showShortToastRes(com.huawei.hmf.services.internal.b.b(),
                         ConfStringResources.conf_poor_network);
             }
         } else {
@@ -179,9 +179,9 @@ public class InMeetingViewProcessor {
                 inMeetingView.addUser((ConfUserInfo) event.getFirstArg());
                 break;
             case 19: {
-                // Acts on the view held by MeetingSessionHolder, which need not be the view this
+                // Acts on the view held by InMeetingMediatorImpl, which need not be the view this
                 // processor was built with.
-                MeetingSessionHolder meetingSessionHolder = MeetingSessionHolder.getInstance();
+                InMeetingMediatorImpl meetingSessionHolder = InMeetingMediatorImpl.getInstance();
                 ConferenceMainView meetingView = meetingSessionHolder.getInMeetingView();
                 if (meetingView != null) {
                     meetingView.onDestroyView();

@@ -2,7 +2,7 @@ package com.huawei.appgallery.quicknotekit;
 
 import com.huawei.appgallery.liveservice.api.CacheClearable;
 
-@ServiceBinding(uri = CacheClearable.class)
+@ServiceBinding(value = CacheClearable.class)
 public class LiveCacheClearImpl implements CacheClearable {
     @Override
     public void clearCachedData() {

@@ -2,7 +2,7 @@ package com.huawei.appgallery.quicknotekit;
 
 import com.huawei.cloudservice.mediasdk.capability.whiteboard.bean.QuerySharingAnnotationDocReq;
 import com.huawei.cloudservice.mediasdk.capability.whiteboard.bean.QuerySharingAnnotationDocRsp;
-import com.huawei.cloudservice.mediasdk.common.call.i0;
+import com.huawei.cloudservice.mediasdk.common.call.WsRequest;
 import com.huawei.cloudservice.mediasdk.conference.bean.control.BaseCtrlRsp;
 import com.huawei.cloudservice.mediasdk.livecast.bean.net.AbortLinkMicReq;
 import com.huawei.cloudservice.mediasdk.livecast.bean.net.ApplyLinkMicReq;
@@ -49,8 +49,8 @@ import com.huawei.cloudservice.mediasdk.livecast.entry.QueryCdnLiveRsp;
 import com.huawei.cloudservice.mediasdk.livecast.entry.QueryLiveRsp;
 
 /**
- * No two methods here share a MethodCode value; keep codes distinct when adding a method. Each
- * call takes one request bean and returns an i0 typed by its response, and many calls share the
+ * No two methods here share a WsActionId value; keep codes distinct when adding a method. Each
+ * call takes one request bean and returns a WsRequest typed by its response, and many calls share the
  * generic BaseCtrlRsp.
  */
 public interface LiveCastApi2 {
@@ -58,111 +58,111 @@ public interface LiveCastApi2 {
      * Codes starting with 2 belong to participant-side calls: status reports, joining, exiting and
      * mic control.
      */
-    @MethodCode("20009")
-    i0<BaseCtrlRsp> reportParticipantStatus(ReportParticipantStatusReq param);
+    @WsActionId("20009")
+    WsRequest<BaseCtrlRsp> reportParticipantStatus(ReportParticipantStatusReq param);
 
     /**
      * Codes starting with 1 belong to the live session and its CDN stream: start, update, stop,
      * query, user list, pause, end and token refresh.
      */
-    @MethodCode("10019")
-    i0<BaseCtrlRsp> startCdnLive(StartCdnLiveReq param);
+    @WsActionId("10019")
+    WsRequest<BaseCtrlRsp> startCdnLive(StartCdnLiveReq param);
 
     /**
      * Codes starting with 5 belong to link-mic and PK calls. Invitations, applications and their
      * results each have a separate code.
      */
-    @MethodCode("50005")
-    i0<JoinLinkMicRsp> joinLinkMic(JoinLinkMicReq param);
+    @WsActionId("50005")
+    WsRequest<JoinLinkMicRsp> joinLinkMic(JoinLinkMicReq param);
 
-    @MethodCode("10006")
-    i0<QueryLiveRsp> queryLive(QueryLiveReq param);
+    @WsActionId("10006")
+    WsRequest<QueryLiveRsp> queryLive(QueryLiveReq param);
 
-    @MethodCode("10024")
-    i0<RefreshRtcTokenRsp> refreshRtcToken(RefreshRtcTokenReq param);
+    @WsActionId("10024")
+    WsRequest<RefreshRtcTokenRsp> refreshRtcToken(RefreshRtcTokenReq param);
 
-    @MethodCode("20003")
-    i0<JoinLiveRsp> joinLive(JoinLiveBaseReq param);
+    @WsActionId("20003")
+    WsRequest<JoinLiveRsp> joinLive(JoinLiveBaseReq param);
 
-    @MethodCode("10027")
-    i0<QueryCdnLiveRsp> queryCdnLive(QueryCdnLiveReq param);
+    @WsActionId("10027")
+    WsRequest<QueryCdnLiveRsp> queryCdnLive(QueryCdnLiveReq param);
 
-    @MethodCode("10007")
-    i0<QueryUserListRsp> queryUserList(QueryUserListReq param);
+    @WsActionId("10007")
+    WsRequest<QueryUserListRsp> queryUserList(QueryUserListReq param);
 
-    @MethodCode("50001")
-    i0<BaseCtrlRsp> inviteLinkMic(InviteLinkMicReq param);
+    @WsActionId("50001")
+    WsRequest<BaseCtrlRsp> inviteLinkMic(InviteLinkMicReq param);
 
-    @MethodCode("10002")
-    i0<EndLiveRsp> endLive(EndLiveReq param);
+    @WsActionId("10002")
+    WsRequest<EndLiveRsp> endLive(EndLiveReq param);
 
     /**
      * Codes starting with 4 carry application data and business state changes.
      */
-    @MethodCode("40001")
-    i0<BaseCtrlRsp> notifyAppData(NotifyAppDataReq param);
+    @WsActionId("40001")
+    WsRequest<BaseCtrlRsp> notifyAppData(NotifyAppDataReq param);
 
-    @MethodCode("50029")
-    i0<QueryPKerRsp> queryPKer(QueryPKerReq param);
+    @WsActionId("50029")
+    WsRequest<QueryPKerRsp> queryPKer(QueryPKerReq param);
 
-    @MethodCode("20005")
-    i0<BaseCtrlRsp> exitLive(ExitLiveReq param);
+    @WsActionId("20005")
+    WsRequest<BaseCtrlRsp> exitLive(ExitLiveReq param);
 
-    @MethodCode("50016")
-    i0<CancelApplyLinkMicRsp> cancelApplyLinkMic(CancelApplyLinkMicReq param);
+    @WsActionId("50016")
+    WsRequest<CancelApplyLinkMicRsp> cancelApplyLinkMic(CancelApplyLinkMicReq param);
 
-    @MethodCode("10021")
-    i0<BaseCtrlRsp> updateCdnLive(UpdateCndLiveReq param);
+    @WsActionId("10021")
+    WsRequest<BaseCtrlRsp> updateCdnLive(UpdateCndLiveReq param);
 
-    @MethodCode("50022")
-    i0<BaseCtrlRsp> joinPkResult(JoinPkResultReq param);
+    @WsActionId("50022")
+    WsRequest<BaseCtrlRsp> joinPkResult(JoinPkResultReq param);
 
-    @MethodCode("50006")
-    i0<BaseCtrlRsp> reportLinkMicStatus(ReportLinkMicStatusReq param);
+    @WsActionId("50006")
+    WsRequest<BaseCtrlRsp> reportLinkMicStatus(ReportLinkMicStatusReq param);
 
-    @MethodCode("20020")
-    i0<ControlParticipantMicRsp> controlParticipantMic(ControlParticipantMicReq param);
+    @WsActionId("20020")
+    WsRequest<ControlParticipantMicRsp> controlParticipantMic(ControlParticipantMicReq param);
 
-    @MethodCode("50003")
-    i0<BaseCtrlRsp> inviteLinkMicResult(InviteLinkMicResultReq param);
+    @WsActionId("50003")
+    WsRequest<BaseCtrlRsp> inviteLinkMicResult(InviteLinkMicResultReq param);
 
-    @MethodCode("50010")
-    i0<BaseCtrlRsp> abortLinkMic(AbortLinkMicReq param);
+    @WsActionId("50010")
+    WsRequest<BaseCtrlRsp> abortLinkMic(AbortLinkMicReq param);
 
-    @MethodCode("10022")
-    i0<BaseCtrlRsp> stopCdnLive(StopCdnLiveReq param);
+    @WsActionId("10022")
+    WsRequest<BaseCtrlRsp> stopCdnLive(StopCdnLiveReq param);
 
-    @MethodCode("50008")
-    i0<BaseCtrlRsp> applyLinkMic(ApplyLinkMicReq param);
+    @WsActionId("50008")
+    WsRequest<BaseCtrlRsp> applyLinkMic(ApplyLinkMicReq param);
 
-    @MethodCode("10025")
-    i0<PauseLiveRsp> pauseLive(PauseLiveReq param);
+    @WsActionId("10025")
+    WsRequest<PauseLiveRsp> pauseLive(PauseLiveReq param);
 
-    @MethodCode("50012")
-    i0<BaseCtrlRsp> applyLinkMicResult(ApplyLinkMicResultReq param);
+    @WsActionId("50012")
+    WsRequest<BaseCtrlRsp> applyLinkMicResult(ApplyLinkMicResultReq param);
 
     /**
      * Codes starting with 3 belong to desk sharing: start, end and state reports.
      */
-    @MethodCode("30013")
-    i0<BaseCtrlRsp> reportDeskShareState(ReportDeskShareStateReq param);
+    @WsActionId("30013")
+    WsRequest<BaseCtrlRsp> reportDeskShareState(ReportDeskShareStateReq param);
 
-    @MethodCode("50014")
-    i0<StopLinkMicRsp> stopLinkMic(StopLinkMicReq param);
+    @WsActionId("50014")
+    WsRequest<StopLinkMicRsp> stopLinkMic(StopLinkMicReq param);
 
-    @MethodCode("30001")
-    i0<StartDeskShareRsp> startDeskShare(StartDeskShareReq param);
+    @WsActionId("30001")
+    WsRequest<StartDeskShareRsp> startDeskShare(StartDeskShareReq param);
 
-    @MethodCode("30008")
-    i0<EndDeskShareRsp> endDeskShare(EndDeskShareReq param);
+    @WsActionId("30008")
+    WsRequest<EndDeskShareRsp> endDeskShare(EndDeskShareReq param);
 
-    @MethodCode("40003")
-    i0<BaseCtrlRsp> businessStatesChanged(BusinessStatesChangedReq param);
+    @WsActionId("40003")
+    WsRequest<BaseCtrlRsp> businessStatesChanged(BusinessStatesChangedReq param);
 
     /**
      * This is the only code starting with 6. Its request and response types come from the
      * whiteboard package, not the livecast beans.
      */
-    @MethodCode("60018")
-    i0<QuerySharingAnnotationDocRsp> querySharingAnnotationDoc(QuerySharingAnnotationDocReq querySharingAnnotationDocReq);
+    @WsActionId("60018")
+    WsRequest<QuerySharingAnnotationDocRsp> querySharingAnnotationDoc(QuerySharingAnnotationDocReq querySharingAnnotationDocReq);
 }

@@ -131,7 +131,7 @@ public class LiveCastAuthManager {
                 return;
             }
             this.selfReportRetries--;
-            AsyncExec.a(this::checkSelfReport, 200L, TimeUnit.MILLISECONDS);
+            AsyncExec.schedule2(this::checkSelfReport, 200L, TimeUnit.MILLISECONDS);
             return;
         }
         LiveQueryUserInfoRequest queryInfoReq = new LiveQueryUserInfoRequest();

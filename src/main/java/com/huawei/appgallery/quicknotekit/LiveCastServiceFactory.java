@@ -19,13 +19,13 @@ public class LiveCastServiceFactory {
         ServiceInfo info = new ServiceInfo.Builder().serviceId(serviceId).build();
         // Falls back to -1 when "client/app_id" is absent, so the access app id becomes "-1".
         int appId = com.huawei.agconnect.config.a.a(context.getApplicationContext()).a("client/app_id", -1);
-        if (AppLogger2.isDebugEnabled()) {
+        if (AppLogger2.isLogEnabled()) {
             com.huawei.appgallery.quicknotekit.AppLogs.LOG.debug("LiveCastInstance", "appId = " + appId);
         }
         info.setAccessAppId(String.valueOf(appId));
         info.setCheckBundle(true);
         b_2.c().b(context);
-        b_2.c().b(Logger.getLogFilePath(AppLogger2.isDebugEnabled(), context));
+        b_2.c().b(Logger.getLogFilePath(AppLogger2.isLogEnabled(), context));
         return b_2.c().a(context.getApplicationContext(), serviceId, info);
     }
 }

@@ -219,7 +219,7 @@ public class LiveSessionImpl extends BaseSession implements LiveCastApi {
         HttpRequestHelper.requestAsync(this.apiClient.sendLiveRoomHeartBeat(actionReq, 
                 LiveCastHelper.buildHeaders(this.appId, this.liveRoomId, null)), new ApiCallback<ActionRsp>() {
             @Override
-            public void onResponse(ActionRsp response) {
+            public void onSuccess(ActionRsp response) {
                 // Any HTTP response counts as a success for the failure counter, even one with a
                 // null body.
                 HeartbeatCounter.getInstance().recordSuccess();
@@ -243,7 +243,7 @@ public class LiveSessionImpl extends BaseSession implements LiveCastApi {
             }
 
             @Override
-            public void onError(ApiException apiException) {
+            public void onFailure(ApiException apiException) {
                 HeartbeatCounter.getInstance().recordFailure();
                 Logger.e("LiveSessionImpl", "sendHeartBeat failed code=" + apiException.getCode() + ", hash:" + LiveSessionImpl.this.sessionInfo.hashCode());
             }
@@ -379,7 +379,7 @@ public class LiveSessionImpl extends BaseSession implements LiveCastApi {
         // Initial delay equals the period. With the default 20 the first beat fires at 20 s, then
         // at 40 s, 60 s and so on. An earlier schedule is cancelled first so only one runs at a
         // time.
-        heartTask = AsyncExec.scheduleAtFixedRate(() -> LiveSessionImpl.this.runHeartbeat(), 
+        heartTask = AsyncExec.scheduleAtFixedRate2(() -> LiveSessionImpl.this.runHeartbeat(), 
                 heartbeatInterval, heartbeatInterval, TimeUnit.SECONDS);
     }
 
@@ -420,7 +420,7 @@ public class LiveSessionImpl extends BaseSession implements LiveCastApi {
                 extensions.put("_imageUrl_media_service_", this.userProvider.getUserImage());
                 joinReq.setExtensions(extensions);
                 
-                WsRequestHelper.submit2(this.liveRequester.joinLive(joinReq), new CtrlResultListener<JoinLiveRsp>() {
+                WsRequestHelper.submit(this.liveRequester.joinLive(joinReq), new CtrlResultListener<JoinLiveRsp>() {
                     @Override
                     public void onSuccess(JoinLiveRsp response) {
                         // Forces an immediate heartbeat after joining, bypassing the throttle.
@@ -482,7 +482,7 @@ public class LiveSessionImpl extends BaseSession implements LiveCastApi {
         statusReq.setState(statusType);
         statusReq.setMicState(element1);
         statusReq.setCameraState(element2);
-        WsRequestHelper.submit2(this.liveRequester.reportParticipantStatus(statusReq), listener);
+        WsRequestHelper.submit(this.liveRequester.reportParticipantStatus(statusReq), listener);
     }
 
     @Override
@@ -514,7 +514,7 @@ public class LiveSessionImpl extends BaseSession implements LiveCastApi {
         HttpRequestHelper.requestAsync(this.apiClient.queryLiveRoomUserList(actionReq, 
                 LiveCastHelper.buildHeaders(this.appId, this.liveRoomId, null)), new ApiCallback<ActionRsp>() {
             @Override
-            public void onResponse(ActionRsp response) {
+            public void onSuccess(ActionRsp response) {
                 ActionRsp actionRsp = response;
                 if (actionRsp != null) {
                     try {
@@ -537,7 +537,7 @@ public class LiveSessionImpl extends BaseSession implements LiveCastApi {
             }
 
             @Override
-            public void onError(ApiException apiException) {
+            public void onFailure(ApiException apiException) {
                 Logger.e("LiveSessionImpl", "queryLiveRoomUserListByRest,failed code=" + apiException.getCode());
                 if (listener != null) {
                     listener.onFailure(new ApiException2(apiException.getCode(), apiException.getMessage()));
@@ -564,7 +564,7 @@ public class LiveSessionImpl extends BaseSession implements LiveCastApi {
     @Override
     public void querySharingAnnotationDoc(CtrlResultListener<QuerySharingAnnotationDocRsp> listener) {
         QuerySharingAnnotationDocReq docReq = new QuerySharingAnnotationDocReq();
-        WsRequestHelper.submit2(this.liveRequester.querySharingAnnotationDoc(docReq), listener);
+        WsRequestHelper.submit(this.liveRequester.querySharingAnnotationDoc(docReq), listener);
     }
 
     @Override
@@ -583,7 +583,7 @@ public class LiveSessionImpl extends BaseSession implements LiveCastApi {
                 updateReq.setCdnLiveCovert(cdnInfo);
             }
         }
-        WsRequestHelper.submit2(this.liveRequester.updateCdnLive(updateReq), listener);
+        WsRequestHelper.submit(this.liveRequester.updateCdnLive(updateReq), listener);
     }
 
     @Override
@@ -592,14 +592,14 @@ public class LiveSessionImpl extends BaseSession implements LiveCastApi {
         ControlParticipantMicReq micReq = new ControlParticipantMicReq();
         micReq.setEnableMic(muteMic);
         micReq.setParticipant(participant);
-        WsRequestHelper.submit2(this.liveRequester.controlParticipantMic(micReq), listener);
+        WsRequestHelper.submit(this.liveRequester.controlParticipantMic(micReq), listener);
     }
 
     public void queryProfile(LiveCastInfo castInfo) {
         HttpRequestHelper.requestAsync(this.apiClient.queryProfileInfo(new ConfProfileReq(), 
                 LiveCastHelper.buildHeaders(this.appId, this.liveRoomId, null)), new ApiCallback<ConfProfileRsp>() {
             @Override
-            public void onResponse(ConfProfileRsp response) {
+            public void onSuccess(ConfProfileRsp response) {
                 if (response != null) {
                     ProfileExtension profileExt = response.getExtension();
                     if (profileExt != null) {
@@ -640,7 +640,7 @@ public class LiveSessionImpl extends BaseSession implements LiveCastApi {
             }
 
             @Override
-            public void onError(ApiException apiException) {
+            public void onFailure(ApiException apiException) {
                 Logger.e("LiveSessionImpl", "queryProfile error code=" + apiException.getCode() + " msg=" + apiException.getMessage());
             }
         });
@@ -676,7 +676,7 @@ public class LiveSessionImpl extends BaseSession implements LiveCastApi {
         HttpRequestHelper.requestAsync(this.apiClient.exitLiveRoom(actionReq, 
                 LiveCastHelper.buildHeaders(this.appId, this.liveRoomId, liveId)), new ApiCallback<ActionRsp>() {
             @Override
-            public void onResponse(ActionRsp response) {
+            public void onSuccess(ActionRsp response) {
                 // A null response is still reported through onSuccess, with code 11004.
                 if (response != null) {
                     int resultCode = response.getCode();
@@ -695,7 +695,7 @@ public class LiveSessionImpl extends BaseSession implements LiveCastApi {
             }
 
             @Override
-            public void onError(ApiException apiException) {
+            public void onFailure(ApiException apiException) {
                 Logger.e("LiveSessionImpl", "leave live room failed code=" + apiException.getCode());
                 if (listener != null) {
                     listener.onFailure(new ApiException2(apiException.getCode(), "call failed"));
@@ -725,7 +725,7 @@ public class LiveSessionImpl extends BaseSession implements LiveCastApi {
         HttpRequestHelper.requestAsync(this.apiClient.queryLiveInfo(actionReq, 
                 LiveCastHelper.buildHeaders(this.appId, this.liveRoomId, liveId)), new ApiCallback<ActionRsp>() {
             @Override
-            public void onResponse(ActionRsp response) {
+            public void onSuccess(ActionRsp response) {
                 ActionRsp actionRsp = response;
                 // A null response body calls neither onSuccess nor onFailure.
                 if (actionRsp != null) {
@@ -747,7 +747,7 @@ public class LiveSessionImpl extends BaseSession implements LiveCastApi {
             }
 
             @Override
-            public void onError(ApiException apiException) {
+            public void onFailure(ApiException apiException) {
                 Logger.e("LiveSessionImpl", "queryLiveByRest, failed code=" + apiException.getCode());
                 listener.onFailure(new ApiException2(-1, apiException.getMessage()));
             }
@@ -778,7 +778,7 @@ public class LiveSessionImpl extends BaseSession implements LiveCastApi {
         linkMicReq.setExtensions(extensions);
         linkMicReq.setBusinessToken(MediaDataWrapper.getInstance().getToken());
         
-        WsRequestHelper.submit2(this.liveRequester.joinLinkMic(linkMicReq), new CtrlResultListener<JoinLinkMicRsp>() {
+        WsRequestHelper.submit(this.liveRequester.joinLinkMic(linkMicReq), new CtrlResultListener<JoinLinkMicRsp>() {
             @Override
             public void onSuccess(JoinLinkMicRsp response) {
                 super.onSuccess(response);
@@ -836,7 +836,7 @@ public class LiveSessionImpl extends BaseSession implements LiveCastApi {
         inviteReq.setInviterParticipant(inviterParticipant);
         // Zero or negative expiry times are sent as null, which Gson omits from the request.
         inviteReq.setExpiredTime(expiredTime <= 0 ? null : Integer.valueOf(expiredTime));
-        WsRequestHelper.submit2(this.liveRequester.inviteLinkMic(inviteReq), listener);
+        WsRequestHelper.submit(this.liveRequester.inviteLinkMic(inviteReq), listener);
     }
 
     @Override
@@ -845,7 +845,7 @@ public class LiveSessionImpl extends BaseSession implements LiveCastApi {
         HttpRequestHelper.requestAsync(this.apiClient.joinLiveRoom(buildJoinActionReq(siteId, businessRole, forceJoin, returnWsToken, updateUserAttributes, returnRtcInfo), 
                 LiveCastHelper.buildHeaders(this.appId, this.liveRoomId, liveId)), new ApiCallback<ActionRsp>() {
             @Override
-            public void onResponse(ActionRsp response) {
+            public void onSuccess(ActionRsp response) {
                 // The -1 default is never reported: every failure path overwrites it with -2
                 // (decode failure) or -3 (null response).
                 int errorCode = -1;
@@ -883,7 +883,7 @@ public class LiveSessionImpl extends BaseSession implements LiveCastApi {
             }
 
             @Override
-            public void onError(ApiException apiException) {
+            public void onFailure(ApiException apiException) {
                 Logger.e("LiveSessionImpl", "joinLiveRoomByRest\uff0c on error failed code=" + apiException.getCode());
                 if (listener != null) {
                     listener.onFailure(new ApiException2(apiException.getCode(), apiException.getMessage()));
@@ -900,7 +900,7 @@ public class LiveSessionImpl extends BaseSession implements LiveCastApi {
         pkReq.setPkId(pkId);
         pkReq.setPkLiveId(pkLiveId);
         pkReq.setBusinessToken(MediaDataWrapper.getInstance().getToken());
-        WsRequestHelper.submit2(this.liveRequester.joinPkResult(pkReq), listener);
+        WsRequestHelper.submit(this.liveRequester.joinPkResult(pkReq), listener);
     }
 
     @Override
@@ -920,7 +920,7 @@ public class LiveSessionImpl extends BaseSession implements LiveCastApi {
         HttpRequestHelper.requestAsync(this.apiClient.inviteLinkMicAnswer(actionReq, 
                 LiveCastHelper.buildHeaders(this.appId, this.liveRoomId, liveId)), new ApiCallback<ActionRsp>() {
             @Override
-            public void onResponse(ActionRsp response) {
+            public void onSuccess(ActionRsp response) {
                 // errorCode 0 means success was already delivered. Any non-zero server code is
                 // replaced by 11004, so callers never see the server's own code here.
                 int errorCode = 0;
@@ -959,7 +959,7 @@ public class LiveSessionImpl extends BaseSession implements LiveCastApi {
             }
 
             @Override
-            public void onError(ApiException apiException) {
+            public void onFailure(ApiException apiException) {
                 Logger.e("LiveSessionImpl", "answer invite link mic failed code=" + apiException.getCode());
                 listener.onFailure(new ApiException2(apiException.getCode(), apiException.getMessage()));
             }
@@ -1007,7 +1007,7 @@ public class LiveSessionImpl extends BaseSession implements LiveCastApi {
         HttpRequestHelper.requestAsync(this.apiClient.notifyAppData(actionReq, 
                 LiveCastHelper.buildHeaders(this.appId, this.liveRoomId, liveId)), new ApiCallback<ActionRsp>() {
             @Override
-            public void onResponse(ActionRsp response) {
+            public void onSuccess(ActionRsp response) {
                 if (response != null) {
                     try {
                         Gson jsonHandler = new Gson();
@@ -1026,7 +1026,7 @@ public class LiveSessionImpl extends BaseSession implements LiveCastApi {
             }
 
             @Override
-            public void onError(ApiException apiException) {
+            public void onFailure(ApiException apiException) {
                 Logger.e("LiveSessionImpl", "notify app data failed code=" + apiException.getCode());
                 listener.onFailure(new ApiException2(11004, "get rsp failed."));
             }
@@ -1050,7 +1050,7 @@ public class LiveSessionImpl extends BaseSession implements LiveCastApi {
         HttpRequestHelper.requestAsync(this.apiClient.queryUserList(actionReq, 
                 LiveCastHelper.buildHeaders(this.appId, this.liveRoomId, liveId)), new ApiCallback<ActionRsp>() {
             @Override
-            public void onResponse(ActionRsp response) {
+            public void onSuccess(ActionRsp response) {
                 ActionRsp actionRsp = response;
                 if (actionRsp != null) {
                     try {
@@ -1071,7 +1071,7 @@ public class LiveSessionImpl extends BaseSession implements LiveCastApi {
             }
 
             @Override
-            public void onError(ApiException apiException) {
+            public void onFailure(ApiException apiException) {
                 Logger.e("LiveSessionImpl", "query user list failed code=" + apiException.getCode());
                 if (listener != null) {
                     listener.onFailure(new ApiException2(apiException.getCode(), apiException.getMessage()));
@@ -1086,7 +1086,7 @@ public class LiveSessionImpl extends BaseSession implements LiveCastApi {
         StopCdnLiveReq stopReq = new StopCdnLiveReq();
         stopReq.setLiveRoomId(this.liveRoomId);
         stopReq.setStreamIds(streamIds);
-        WsRequestHelper.submit2(this.liveRequester.stopCdnLive(stopReq), listener);
+        WsRequestHelper.submit(this.liveRequester.stopCdnLive(stopReq), listener);
     }
 
     @Override
@@ -1119,14 +1119,14 @@ public class LiveSessionImpl extends BaseSession implements LiveCastApi {
         BaseParticipant senderParticipant = LiveCastHelper.createParticipant(this.appId);
         senderParticipant.setBusinessRole(this.sessionInfo.getStateInfo().getBusinessRole());
         dataReq.setSendFrom(senderParticipant);
-        WsRequestHelper.submit2(this.liveRequester.notifyAppData(dataReq), listener);
+        WsRequestHelper.submit(this.liveRequester.notifyAppData(dataReq), listener);
     }
 
     @Override
     public void businessStatesChanged(Map<String, String> states, CtrlResultListener<BaseCtrlRsp> listener) {
         BusinessStatesChangedReq statesReq = new BusinessStatesChangedReq();
         statesReq.setBusinessStates(states);
-        WsRequestHelper.submit2(this.liveRequester.businessStatesChanged(statesReq), listener);
+        WsRequestHelper.submit(this.liveRequester.businessStatesChanged(statesReq), listener);
     }
 
     @Override
@@ -1134,7 +1134,7 @@ public class LiveSessionImpl extends BaseSession implements LiveCastApi {
         Logger.i("LiveSessionImpl", "end, option = " + endParam);
         EndLiveReq endReq = new EndLiveReq();
         endReq.setEndLiveRoom(endParam);
-        WsRequestHelper.submit2(this.liveRequester.endLive(endReq), new CtrlResultListener<EndLiveRsp>() {
+        WsRequestHelper.submit(this.liveRequester.endLive(endReq), new CtrlResultListener<EndLiveRsp>() {
             @Override
             public void onSuccess(EndLiveRsp response) {
                 Logger.i("LiveSessionImpl", "end,successed");
@@ -1184,7 +1184,7 @@ public class LiveSessionImpl extends BaseSession implements LiveCastApi {
         participant.getExtensions().put("exit_initiative", "exit_initiative");
         exitReq.setParticipant(participant);
         
-        WsRequestHelper.submit2(this.liveRequester.exitLive(exitReq), new CtrlResultListener<BaseCtrlRsp>() {
+        WsRequestHelper.submit(this.liveRequester.exitLive(exitReq), new CtrlResultListener<BaseCtrlRsp>() {
             @Override
             public void onSuccess(BaseCtrlRsp response) {
                 Logger.i("LiveSessionImpl", "leave,successed");
@@ -1226,7 +1226,7 @@ public class LiveSessionImpl extends BaseSession implements LiveCastApi {
         linkMicReq.setLinkMicResult(status);
         linkMicReq.setMicState(element1);
         linkMicReq.setCameraState(element2);
-        WsRequestHelper.submit2(this.liveRequester.reportLinkMicStatus(linkMicReq), listener);
+        WsRequestHelper.submit(this.liveRequester.reportLinkMicStatus(linkMicReq), listener);
     }
 
     @Override
@@ -1238,7 +1238,7 @@ public class LiveSessionImpl extends BaseSession implements LiveCastApi {
         // Zero or negative expiry is sent as null.
         applyReq.setExpiredTime(expiredTime <= 0 ? null : Integer.valueOf(expiredTime));
         applyReq.setApplyParticipant(applicant);
-        WsRequestHelper.submit2(this.liveRequester.applyLinkMic(applyReq), listener);
+        WsRequestHelper.submit(this.liveRequester.applyLinkMic(applyReq), listener);
     }
 
     @Override
@@ -1246,7 +1246,7 @@ public class LiveSessionImpl extends BaseSession implements LiveCastApi {
         Logger.i("LiveSessionImpl", "pauseResumeLive, flag = " + pauseFlag);
         PauseLiveReq pauseReq = new PauseLiveReq();
         pauseReq.setPause(pauseFlag);
-        WsRequestHelper.submit2(this.liveRequester.pauseLive(pauseReq), listener);
+        WsRequestHelper.submit(this.liveRequester.pauseLive(pauseReq), listener);
     }
 
     /**
@@ -1316,7 +1316,7 @@ public class LiveSessionImpl extends BaseSession implements LiveCastApi {
     public void stopShare(CtrlResultListener<EndDeskShareRsp> listener) {
         Logger.i("LiveSessionImpl", "stopShare");
         EndDeskShareReq shareReq = new EndDeskShareReq();
-        WsRequestHelper.submit2(this.liveRequester.endDeskShare(shareReq), listener);
+        WsRequestHelper.submit(this.liveRequester.endDeskShare(shareReq), listener);
     }
 
     @Override
@@ -1332,7 +1332,7 @@ public class LiveSessionImpl extends BaseSession implements LiveCastApi {
         HttpRequestHelper.requestAsync(this.apiClient.applyLinkMic(actionReq, 
                 LiveCastHelper.buildHeaders(this.appId, this.liveRoomId, liveId)), new ApiCallback<ActionRsp>() {
             @Override
-            public void onResponse(ActionRsp response) {
+            public void onSuccess(ActionRsp response) {
                 // As in the other REST calls here, a null response body calls neither listener
                 // method. Errors are all reported as 11004.
                 if (response != null) {
@@ -1352,7 +1352,7 @@ public class LiveSessionImpl extends BaseSession implements LiveCastApi {
             }
 
             @Override
-            public void onError(ApiException apiException) {
+            public void onFailure(ApiException apiException) {
                 Logger.e("LiveSessionImpl", "apply link mic failed code=" + apiException.getCode());
                 listener.onFailure(new ApiException2(11004, "get rsp failed."));
             }
@@ -1372,7 +1372,7 @@ public class LiveSessionImpl extends BaseSession implements LiveCastApi {
         HttpRequestHelper.requestAsync(this.apiClient.businessStatesChanged(actionReq, 
                 LiveCastHelper.buildHeaders(this.appId, this.liveRoomId, null)), new ApiCallback<ActionRsp>() {
             @Override
-            public void onResponse(ActionRsp response) {
+            public void onSuccess(ActionRsp response) {
                 if (response != null) {
                     try {
                         Gson jsonHandler = new Gson();
@@ -1392,7 +1392,7 @@ public class LiveSessionImpl extends BaseSession implements LiveCastApi {
             }
 
             @Override
-            public void onError(ApiException apiException) {
+            public void onFailure(ApiException apiException) {
                 Logger.e("LiveSessionImpl", "businessStatesChangedByRest failed code=" + apiException.getCode());
                 listener.onFailure(new ApiException2(11004, apiException.getMessage()));
             }
@@ -1414,7 +1414,7 @@ public class LiveSessionImpl extends BaseSession implements LiveCastApi {
     public void startShare(CtrlResultListener<StartDeskShareRsp> listener) {
         Logger.i("LiveSessionImpl", "startShare");
         StartDeskShareReq shareReq = new StartDeskShareReq();
-        WsRequestHelper.submit2(this.liveRequester.startDeskShare(shareReq), listener);
+        WsRequestHelper.submit(this.liveRequester.startDeskShare(shareReq), listener);
     }
 
     @Override
@@ -1435,7 +1435,7 @@ public class LiveSessionImpl extends BaseSession implements LiveCastApi {
         HttpRequestHelper.requestAsync(this.apiClient.applyLinkMic(actionReq, 
                 LiveCastHelper.buildHeaders(this.appId, this.liveRoomId, liveId)), new ApiCallback<ActionRsp>() {
             @Override
-            public void onResponse(ActionRsp response) {
+            public void onSuccess(ActionRsp response) {
                 if (response != null) {
                     try {
                         Gson jsonHandler = new Gson();
@@ -1453,7 +1453,7 @@ public class LiveSessionImpl extends BaseSession implements LiveCastApi {
             }
 
             @Override
-            public void onError(ApiException apiException) {
+            public void onFailure(ApiException apiException) {
                 Logger.e("LiveSessionImpl", "apply link mic failed code=" + apiException.getCode());
                 listener.onFailure(new ApiException2(11004, "get rsp failed."));
             }
@@ -1475,7 +1475,7 @@ public class LiveSessionImpl extends BaseSession implements LiveCastApi {
         HttpRequestHelper.requestAsync(this.apiClient.queryLiveInfo(actionReq, 
                 LiveCastHelper.buildHeaders(this.appId, this.liveRoomId, liveId)), new ApiCallback<ActionRsp>() {
             @Override
-            public void onResponse(ActionRsp response) {
+            public void onSuccess(ActionRsp response) {
                 if (response != null) {
                     try {
                         Gson jsonHandler = new Gson();
@@ -1493,7 +1493,7 @@ public class LiveSessionImpl extends BaseSession implements LiveCastApi {
             }
 
             @Override
-            public void onError(ApiException apiException) {
+            public void onFailure(ApiException apiException) {
                 Logger.e("LiveSessionImpl", "queryCdnLiveByRest, failed code=" + apiException.getCode());
                 listener.onFailure(new ApiException2(11004, "get rsp failed"));
             }
@@ -1509,7 +1509,7 @@ public class LiveSessionImpl extends BaseSession implements LiveCastApi {
         resultReq.setApplyParticipantId(applicantId);
         resultReq.setApplyLinkMicResult(accept);
         resultReq.setApplyParticipantDeviceId(deviceId);
-        WsRequestHelper.submit2(this.liveRequester.applyLinkMicResult(resultReq), listener);
+        WsRequestHelper.submit(this.liveRequester.applyLinkMicResult(resultReq), listener);
     }
 
     @Override
@@ -1517,7 +1517,7 @@ public class LiveSessionImpl extends BaseSession implements LiveCastApi {
         Logger.i("LiveSessionImpl", "startCdnLive");
         StartCdnLiveReq startReq = new StartCdnLiveReq();
         startReq.setStreamIds(streamIds);
-        WsRequestHelper.submit2(this.liveRequester.startCdnLive(startReq), listener);
+        WsRequestHelper.submit(this.liveRequester.startCdnLive(startReq), listener);
     }
 
     @Override
@@ -1547,7 +1547,7 @@ public class LiveSessionImpl extends BaseSession implements LiveCastApi {
         
         CancelApplyLinkMicReq cancelReq = new CancelApplyLinkMicReq();
         cancelReq.setApplyParticipant(participant);
-        WsRequestHelper.submit2(this.liveRequester.cancelApplyLinkMic(cancelReq), listener);
+        WsRequestHelper.submit(this.liveRequester.cancelApplyLinkMic(cancelReq), listener);
     }
 
     @Override
@@ -1559,7 +1559,7 @@ public class LiveSessionImpl extends BaseSession implements LiveCastApi {
         abortReq.setLinkMicParticipantId(participantId);
         // A single device entry wrapped in a mutable ArrayList.
         abortReq.setLinkMicDevices(new ArrayList(Arrays.asList(new ParticipantDevice(participantId, deviceId))));
-        WsRequestHelper.submit2(this.liveRequester.abortLinkMic(abortReq), listener);
+        WsRequestHelper.submit(this.liveRequester.abortLinkMic(abortReq), listener);
     }
 
     @Override
@@ -1572,7 +1572,7 @@ public class LiveSessionImpl extends BaseSession implements LiveCastApi {
         Logger.i("LiveSessionImpl", "refreshToken");
         RefreshRtcTokenReq tokenReq = new RefreshRtcTokenReq();
         tokenReq.setChannelToken(channelToken);
-        WsRequestHelper.submit2(this.liveRequester.refreshRtcToken(tokenReq), listener);
+        WsRequestHelper.submit(this.liveRequester.refreshRtcToken(tokenReq), listener);
     }
 
     @Override
@@ -1583,14 +1583,14 @@ public class LiveSessionImpl extends BaseSession implements LiveCastApi {
         InviteLinkMicResultReq resultReq = new InviteLinkMicResultReq();
         resultReq.setInviteLinkMicResult(accept);
         resultReq.setInviterParticipantId(inviterId);
-        WsRequestHelper.submit2(this.liveRequester.inviteLinkMicResult(resultReq), listener);
+        WsRequestHelper.submit(this.liveRequester.inviteLinkMicResult(resultReq), listener);
     }
 
     @Override
     public void queryLive(CtrlResultListener<QueryLiveRsp> listener) {
         Logger.i("LiveSessionImpl", "queryLive");
         QueryLiveReq liveReq = new QueryLiveReq();
-        WsRequestHelper.submit2(this.liveRequester.queryLive(liveReq), listener);
+        WsRequestHelper.submit(this.liveRequester.queryLive(liveReq), listener);
     }
 
     @Override
@@ -1608,14 +1608,14 @@ public class LiveSessionImpl extends BaseSession implements LiveCastApi {
         HttpRequestHelper.requestAsync(this.apiClient.updateUserAttributes(actionReq, 
                 LiveCastHelper.buildHeaders(this.appId, this.liveRoomId, null)), new ApiCallback<ActionRsp>() {
             @Override
-            public void onResponse(ActionRsp response) {
+            public void onSuccess(ActionRsp response) {
                 // The raw response is forwarded unparsed, and a null body reaches onSuccess as
                 // null.
                 listener.onSuccess(response);
             }
 
             @Override
-            public void onError(ApiException apiException) {
+            public void onFailure(ApiException apiException) {
                 listener.onFailure(new ApiException2(apiException.getCode(), apiException.getMessage()));
             }
         });
@@ -1625,7 +1625,7 @@ public class LiveSessionImpl extends BaseSession implements LiveCastApi {
     public void stopLinkMic(CtrlResultListener<StopLinkMicRsp> listener) {
         Logger.i("LiveSessionImpl", "stopLinkMic");
         StopLinkMicReq stopReq = new StopLinkMicReq();
-        WsRequestHelper.submit2(this.liveRequester.stopLinkMic(stopReq), listener);
+        WsRequestHelper.submit(this.liveRequester.stopLinkMic(stopReq), listener);
     }
 
     void initLiveRequester() {
@@ -1665,7 +1665,7 @@ public class LiveSessionImpl extends BaseSession implements LiveCastApi {
     public void reportDeskShareState(CtrlResultListener<BaseCtrlRsp> listener) {
         Logger.i("LiveSessionImpl", "reportDeskShareState");
         ReportDeskShareStateReq stateReq = new ReportDeskShareStateReq();
-        WsRequestHelper.submit2(this.liveRequester.reportDeskShareState(stateReq), listener);
+        WsRequestHelper.submit(this.liveRequester.reportDeskShareState(stateReq), listener);
     }
 
     @Override
@@ -1676,14 +1676,14 @@ public class LiveSessionImpl extends BaseSession implements LiveCastApi {
             this.pageSize = 100;
         }
         queryReq.setPageSize(this.pageSize);
-        WsRequestHelper.submit2(this.liveRequester.queryUserList(queryReq), listener);
+        WsRequestHelper.submit(this.liveRequester.queryUserList(queryReq), listener);
     }
 
     @Override
     public void queryCdnLive(CtrlResultListener<QueryCdnLiveRsp> listener) {
         Logger.i("LiveSessionImpl", "queryCdnLive");
         QueryCdnLiveReq cdnReq = new QueryCdnLiveReq();
-        WsRequestHelper.submit2(this.liveRequester.queryCdnLive(cdnReq), listener);
+        WsRequestHelper.submit(this.liveRequester.queryCdnLive(cdnReq), listener);
     }
 
     public void queryPkParticipants(CtrlResultListener<QueryPKerRsp> listener) {
@@ -1691,7 +1691,7 @@ public class LiveSessionImpl extends BaseSession implements LiveCastApi {
         QueryPKerReq pkReq = new QueryPKerReq();
         
         // Forwards the result to the caller and tolerates a null listener.
-        WsRequestHelper.submit2(this.liveRequester.queryPKer(pkReq), new CtrlResultListener<QueryPKerRsp>() {
+        WsRequestHelper.submit(this.liveRequester.queryPKer(pkReq), new CtrlResultListener<QueryPKerRsp>() {
             @Override
             public void onSuccess(QueryPKerRsp response) {
                 if (listener != null) {

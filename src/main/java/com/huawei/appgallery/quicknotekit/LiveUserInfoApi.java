@@ -20,7 +20,7 @@ public interface LiveUserInfoApi {
      * @return Call<BaseCtrlRsp>
      */
     @RequestPath("/live-manage/v1/participant/localuserinfo/report")
-    @ApiTag(value = "c-m:reportSelfInfo")
+    @ApiName(value = "c-m:reportSelfInfo")
     com.huawei.hms.framework.network.restclient.l<BaseCtrlRsp> reportSelfInfo(@ParamMarker LiveReportSelfInfoRequest request,
                                                   @ParameterMarker2 Map<String, String> header);
 
@@ -32,7 +32,7 @@ public interface LiveUserInfoApi {
      * @return Call<LiveQueryUserInfoResponse>
      */
     @RequestPath("/live-manage/v1/participant/localuserinfo/query")
-    @ApiTag(value = "c-m:queryUserInfo")
+    @ApiName(value = "c-m:queryUserInfo")
     com.huawei.hms.framework.network.restclient.l<LiveQueryUserInfoResponse> queryUserInfo(@ParamMarker
                                                                LiveQueryUserInfoRequest request,
                                                @ParameterMarker2 Map<String, String> header);

@@ -122,7 +122,7 @@ public class LocalApkIconLoader implements ImageLoader2 {
                         throwable = e;
                     } catch (Exception exception) {
                         drawable = null;
-                        AppLogger2.d("LocalApkIcon", "getApplicationInfo Exception" + realPackageName);
+                        AppLogger2.debug("LocalApkIcon", "getApplicationInfo Exception" + realPackageName);
                     }
                 }
             } catch (OutOfMemoryError e) {
@@ -146,7 +146,7 @@ public class LocalApkIconLoader implements ImageLoader2 {
             }
         } catch (OutOfMemoryError e) {
             drawable = null;
-            AppLogger2.d("LocalApkIcon", "getBitmap OutOfMemoryError");
+            AppLogger2.debug("LocalApkIcon", "getBitmap OutOfMemoryError");
         }
         return null;
     }
@@ -171,7 +171,7 @@ public class LocalApkIconLoader implements ImageLoader2 {
 
         } catch (Exception exception) {
             drawable = null;
-            AppLogger2.d("LocalApkIcon", "getApplicationInfo Exception");
+            AppLogger2.debug("LocalApkIcon", "getApplicationInfo Exception");
         }
         return drawable;
     }
@@ -341,7 +341,7 @@ public class LocalApkIconLoader implements ImageLoader2 {
                     try {
                         lock.wait();
                     } catch (InterruptedException e) {
-                        AppLogger2.d("LocalApkIcon", "doInBackground(String... params) InterruptedException");
+                        AppLogger2.debug("LocalApkIcon", "doInBackground(String... params) InterruptedException");
                     }
                 }
             }

@@ -22,48 +22,48 @@ public interface MediaCallApi {
     /**
      * Uses the conference-manage path, not the media paths used by the other calls.
      */
-    @PostPath("/conference-manage/v1/conference/profile")
-    @RequestTag("c-m:queryProfileInfo")
+    @RequestPath("/conference-manage/v1/conference/profile")
+    @ApiName("c-m:queryProfileInfo")
     com.huawei.hms.framework.network.restclient.l<ProfileWithExtension> queryProfile(
-            @RequestBody ProfileReq profileReq, @RequestHeaders Map<String, String> map);
+            @ParamMarker ProfileReq profileReq, @ParameterMarker2 Map<String, String> map);
 
     /**
      * apply channel
      */
-    @PostPath("/media/v1/p2p-channel/apply")
-    @RequestTag("c-m:apply")
+    @RequestPath("/media/v1/p2p-channel/apply")
+    @ApiName("c-m:apply")
     com.huawei.hms.framework.network.restclient.l<ApplyChannelRsp> applyChannel(
-            @RequestBody ApplyChannelReq applyChannelReq, @RequestHeaders Map<String, String> map);
+            @ParamMarker ApplyChannelReq applyChannelReq, @ParameterMarker2 Map<String, String> map);
 
     /**
      * end channel
      */
-    @PostPath("/media/v1/p2p-channel/end")
-    @RequestTag("c-m:endChannel")
+    @RequestPath("/media/v1/p2p-channel/end")
+    @ApiName("c-m:endChannel")
     com.huawei.hms.framework.network.restclient.l<EndChannelRsp> endChannel(
-            @RequestBody EndChannelReq endChannelReq, @RequestHeaders Map<String, String> map);
+            @ParamMarker EndChannelReq endChannelReq, @ParameterMarker2 Map<String, String> map);
 
     /**
      * query channel
      */
-    @PostPath("/media/v1/p2p-channel/query")
-    @RequestTag("c-m:query")
+    @RequestPath("/media/v1/p2p-channel/query")
+    @ApiName("c-m:query")
     com.huawei.hms.framework.network.restclient.l<QueryP2PChannelRsp> queryChannel(
-            @RequestBody QueryP2pChannelReq queryP2pChannelReq, @RequestHeaders Map<String, String> map);
+            @ParamMarker QueryP2pChannelReq queryP2pChannelReq, @ParameterMarker2 Map<String, String> map);
 
     /**
      * Joining uses the p2p-rtc-channel prefix, not p2p-channel like apply, end and query.
      */
-    @PostPath("/media/v1/p2p-rtc-channel/join")
-    @RequestTag("c-m:join")
+    @RequestPath("/media/v1/p2p-rtc-channel/join")
+    @ApiName("c-m:join")
     com.huawei.hms.framework.network.restclient.l<JoinChannelRsp> joinChannel(
-            @RequestBody JoinChannelReq joinReq, @RequestHeaders Map<String, String> map);
+            @ParamMarker JoinChannelReq joinReq, @ParameterMarker2 Map<String, String> map);
 
     /**
      * The only PUT here; every other call is a POST.
      */
     @PutPath("/media/v1/p2p-rtc-channel/token")
-    @RequestTag("c-m:refreshToken")
+    @ApiName("c-m:refreshToken")
     com.huawei.hms.framework.network.restclient.l<RefreshTokenRsp> refreshToken(
-            @RequestBody RefreshTokenReq refreshTokenReq, @RequestHeaders Map<String, String> map);
+            @ParamMarker RefreshTokenReq refreshTokenReq, @ParameterMarker2 Map<String, String> map);
 }

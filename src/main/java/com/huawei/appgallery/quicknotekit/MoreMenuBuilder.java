@@ -58,7 +58,7 @@ public class MoreMenuBuilder {
     private MoreMenuItem buildAddFriendItem(Context context, boolean hasNew) {
         MoreMenuItem menuItem = new MoreMenuItem();
         if (context == null) {
-            AppLogger2.d("MoreItemMenuBuilder", "buildAddFriend error,context is null.");
+            AppLogger2.debug("MoreItemMenuBuilder", "buildAddFriend error,context is null.");
             return menuItem;
         }
         boolean isHomeCountryChina = HomeCountryUtils.isChinaHomeCountry();
@@ -74,7 +74,7 @@ public class MoreMenuBuilder {
     private MoreMenuItem buildCreateGroupItem(Context context, boolean hasNew) {
         MoreMenuItem menuItem = new MoreMenuItem();
         if (context == null) {
-            AppLogger2.d("MoreItemMenuBuilder", "buildCreateGroup error,context is null.");
+            AppLogger2.debug("MoreItemMenuBuilder", "buildCreateGroup error,context is null.");
             return menuItem;
         }
         int menuNameResId = StringResAlt.foundation_menu_create_group;
@@ -87,7 +87,7 @@ public class MoreMenuBuilder {
 
     private MoreMenuItem buildScanItem(Context context, boolean hasNew) {
         if (context == null) {
-            AppLogger2.d("MoreItemMenuBuilder", "buildScan error,context is null.");
+            AppLogger2.debug("MoreItemMenuBuilder", "buildScan error,context is null.");
             return new MoreMenuItem();
         }
         MoreMenuItem menuItem = new MoreMenuItem();
@@ -102,7 +102,7 @@ public class MoreMenuBuilder {
     private MoreMenuItem buildStartMeetingItem(Context context, boolean hasNew) {
         MoreMenuItem menuItem = new MoreMenuItem();
         if (context == null) {
-            AppLogger2.d("MoreItemMenuBuilder", "buildStartMeeting error,context is null.");
+            AppLogger2.debug("MoreItemMenuBuilder", "buildStartMeeting error,context is null.");
             return menuItem;
         }
         int menuNameResId = StringResAlt.foundation_menu_launch_meeting;
@@ -120,7 +120,7 @@ public class MoreMenuBuilder {
     private void onCreateGroupClick(MenuItem2 curItem) {
         String actionUri = "ui://TeamService/createteam";
         if (activity == null) {
-            AppLogger2.d("MoreItemMenuBuilder", "jumpToCreateGroupPage error,activity is null.");
+            AppLogger2.debug("MoreItemMenuBuilder", "jumpToCreateGroupPage error,activity is null.");
             return;
         }
         String menuName = activity.getResources().getString(StringResAlt.foundation_menu_create_group);

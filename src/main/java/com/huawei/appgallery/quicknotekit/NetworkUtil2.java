@@ -134,7 +134,7 @@ public class NetworkUtil2 {
         } catch (IOException e) {
             str = "IOException in isReachable method!";
         }
-        AppLogger2.warn("NetworkUtil", str);
+        AppLogger2.warning("NetworkUtil", str);
         // Any probe failure reports reachable. Only a probe that completes without a reply returns
         // false.
         return true;

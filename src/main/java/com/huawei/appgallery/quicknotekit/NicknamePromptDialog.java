@@ -313,6 +313,6 @@ public class NicknamePromptDialog {
         } else {
             str2 = "context instance type isn't FragmentActivity, instance:" + context + ",isAdded: " + this.dialog.isAdded();
         }
-        AppLogger2.warn("NicknamePromptDialog", str2);
+        AppLogger2.warning("NicknamePromptDialog", str2);
     }
 }

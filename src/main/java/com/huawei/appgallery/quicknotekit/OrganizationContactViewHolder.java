@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.huawei.educenter.organization.impl.contact.viewmodel.DepartmentInfo;
+import com.huawei.educenter.organization.impl.contact.viewmodel.Department;
 import com.huawei.educenter.organization.impl.contact.viewmodel.operation.op.ShowDepartmentOp;
 import com.huawei.uikit.phone.hwtextview.widget.HwTextView;
 
@@ -40,7 +40,7 @@ class OrganizationContactViewHolder extends RecyclerView.ViewHolder {
         });
     }
 
-    void bind(DepartmentInfo department, boolean isSelected) {
+    void bind(Department department, boolean isSelected) {
         contactId = department.getId();
         nameView.setText(department.getName());
 

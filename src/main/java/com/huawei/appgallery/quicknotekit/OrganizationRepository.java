@@ -24,7 +24,7 @@ public class OrganizationRepository {
     }
 
     private <T, R> Task<R> mapResult(Task<T> task, Mapper<T, R>mapper){
-        return TaskChainUtil.thenApply(task, t -> mapper.apply(t.b()));
+        return TaskChainUtil.thenApply(task, t -> mapper.apply(t.getResult()));
     }
 
     private <T> Task<T> fetchFromSources(Mapper<OrganizationRepository2, Task<T>> mapper, Saver<OrganizationRepository2, T> saver){
@@ -222,6 +222,13 @@ public class OrganizationRepository {
     public Task<List<? extends UserInfo2>> getDepartmentMembersAll(String departmentId) {
         OrganizationType.ORGANIZATION.info("OrganizationRepository","getDepartmentMembers");
         return fetchFromSources(organizationInfo -> organizationInfo.fetchMembersByKeyword(departmentId), null);
+    }
+
+    /**
+     * Turns a value of one type into another.
+     */
+    private interface Mapper<T, R> {
+        R apply(T t);
     }
 
     /**

@@ -41,7 +41,7 @@ public final class ParentPasswordUtils2 {
      */
     public static void checkParentPassword(final Activity activity) {
         // Both providers come from the AccountService lookup.
-        ServiceProvider2 provider = ServiceManager.getManager().lookup("AccountService");
+        ComponentAgent provider = ServiceManager.getManager().lookup("AccountService");
         final IWeLinkAuthProvider authProvider = provider.create(IWeLinkAuthProvider.class);
         IGuardianInfoProvider jupPasswordControl = provider.create(IGuardianInfoProvider.class);
         jupPasswordControl.getGuardianInfo().addOnSuccessListener(new SuccessCallback<IGuardianInfo>() {

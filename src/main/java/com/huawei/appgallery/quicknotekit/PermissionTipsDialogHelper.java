@@ -22,7 +22,7 @@ public class PermissionTipsDialogHelper {
      * @param content：内容
      */
     public PermissionTipsDialogHelper(Activity activity, String title, String content) {
-        HwDialogFragment.DialogBuilder builder = DialogBuilderFactory.create((Context) activity);
+        HwDialogFragment.DialogBuilder builder = DialogBuilderFactory.createBuilder((Context) activity);
         builder.setTitle(title);
         builder.setContent(content);
         builder.setCancelText(activity.getString(StringRes2.course_permission_deviceid_cancel));

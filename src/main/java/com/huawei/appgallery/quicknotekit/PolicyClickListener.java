@@ -135,7 +135,7 @@ public class PolicyClickListener implements ClickSpan.OnSpanClickListener {
                 // The local notice page is opened only when the network is connected. Otherwise a
                 // toast is shown.
                 if (NetworkUtil2.isNetworkConnected(context)) {
-                    ServiceProvider2 provider =
+                    ComponentAgent provider =
                             ServiceManager.getManager().lookup("AGWebView");
                     WebViewLauncher webViewService =
                             provider.create(WebViewLauncher.class);

@@ -16,8 +16,8 @@ import com.huawei.educenter.organization.impl.contact.viewmodel.Position;
 public abstract class PositionedItemViewHolder extends RecyclerView.ViewHolder {
     public abstract void bindData(Object data, int position);
 
-    public PositionedItemViewHolder(View view, int itemType, ItemActionListener listener,
-            ItemActionCallback callback) {
+    public PositionedItemViewHolder(View view, int itemType, OperationQueue listener,
+            ContactViewOperator callback) {
         super(view);
     }
 

@@ -159,7 +159,7 @@ public class ProtocolAlertDialog implements View.OnClickListener {
         setupSecondaryLink(context, span, textView, text, KeyValuePair);
         highlightKeyword(context, span, text, keyword);
         textView.setText(span);
-        textView.setMovementMethod(new ClickSpan.ClickMovementMethod());
+        textView.setMovementMethod(new ClickSpan.ClickSpanMovementMethod());
         textView.setHighlightColor(context.getResources().getColor(ColorRes4.transparent));
     }
 
@@ -285,7 +285,7 @@ public class ProtocolAlertDialog implements View.OnClickListener {
         }
         HwDialogFragment.DialogBuilder builder = new HwDialogFragment.DialogBuilder();
         builder.setButtonType(CrossUiDialogButtonType.NO_BUTTON);
-        builder.setGravity2(Gravity.BOTTOM);
+        builder.setGravity(Gravity.BOTTOM);
         builder.setCustomLayoutId(LayoutResources.agreement_cancel_content);
         builder.setEventListener(new DialogListener() {
             @Override

@@ -273,7 +273,7 @@ public class ProtocolDialogManager {
             applyAgreementLinks(context, content, tv, fullText, privacy);
             applyPrivacyLinks(context, content, tv, fullText, privacy);
             applyServiceLinks(context, content, tv, fullText, privacy);
-            tv.setMovementMethod(new ClickSpan.ClickMovement());
+            tv.setMovementMethod(new ClickSpan.ClickSpanMovementMethod());
             tv.setHighlightColor(context.getResources().getColor(ColorRes4.transparent));
             tv.setText(content);
         }
@@ -284,7 +284,7 @@ public class ProtocolDialogManager {
         AgreementClickSpan.Builder2 builder = new AgreementClickSpan.Builder2(context, 4, false);
         AgreementSpanUtils.applyClickSpan(context, span, tv, content, context.getString(StringResources.privacy_change_details), builder.build());
         tv.setText(span);
-        tv.setMovementMethod(new ClickSpan.ClickMovement());
+        tv.setMovementMethod(new ClickSpan.ClickSpanMovementMethod());
         tv.setHighlightColor(context.getResources().getColor(ColorRes4.transparent));
     }
 
@@ -312,7 +312,7 @@ public class ProtocolDialogManager {
                 span.setSpan(new AbsoluteSizeSpan(8, true), matcher.start() + 1, matcher.end(), 33);
             }
             tv.setText(span);
-            tv.setMovementMethod(new ClickSpan.ClickMovement());
+            tv.setMovementMethod(new ClickSpan.ClickSpanMovementMethod());
             tv.setHighlightColor(context.getResources().getColor(ColorRes4.transparent));
         }
     }
@@ -337,7 +337,7 @@ public class ProtocolDialogManager {
             fillPrivacyChangeText(context, privacyView, privacyPoint);
         }
         detailView.setText(span);
-        detailView.setMovementMethod(new ClickSpan.ClickMovement());
+        detailView.setMovementMethod(new ClickSpan.ClickSpanMovementMethod());
         detailView.setHighlightColor(context.getResources().getColor(ColorRes4.transparent));
     }
 
@@ -401,7 +401,7 @@ public class ProtocolDialogManager {
                 manager.resetDialogs(oversea);
             }
             // The listener is called without a null check, so every dialog must be given one.
-            listener.onCancel();
+            listener.pause();
             // The shared tick is reset so the next dialog starts checked.
             ProtocolDialogManager.updateChecked(true);
         }
@@ -412,7 +412,7 @@ public class ProtocolDialogManager {
             if (manager != null) {
                 manager.resetDialogs(oversea);
             }
-            listener.onConfirm();
+            listener.resume();
             if (checkBox != null) {
                 // The state is read from the checkbox itself, not the static flag, and only when
                 // this callback was given one. That is only the regular dialog outside

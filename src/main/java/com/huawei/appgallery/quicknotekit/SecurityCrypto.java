@@ -80,7 +80,7 @@ public final class SecurityCrypto {
             // A wrong key, altered ciphertext or mismatched associated data all end here as "".
             return AesGcm.decrypt(text, WorkKeyManager2.getInstance().getWorkKey(), associatedData);
         } catch (Exception e) {
-            AppLogger2.warn(TAG, "newDecrypt failed.");
+            AppLogger2.warning(TAG, "newDecrypt failed.");
         }
         return "";
     }

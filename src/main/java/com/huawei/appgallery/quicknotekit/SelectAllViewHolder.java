@@ -2,9 +2,9 @@ package com.huawei.appgallery.quicknotekit;
 
 import android.view.View;
 
-import com.huawei.educenter.organization.impl.contact.viewmodel.SelectAllItem;
-import com.huawei.educenter.organization.impl.contact.viewmodel.operation.op.DeselectAllOperation;
-import com.huawei.educenter.organization.impl.contact.viewmodel.operation.op.SelectAllOperation;
+import com.huawei.educenter.organization.impl.contact.viewmodel.CheckState;
+import com.huawei.educenter.organization.impl.contact.viewmodel.operation.op.DeselectCurrentDepartmentOp;
+import com.huawei.educenter.organization.impl.contact.viewmodel.operation.op.SelectCurrentDepartmentOp;
 import com.huawei.uikit.phone.hwcheckbox.widget.HwCheckBox;
 
 public class SelectAllViewHolder extends PositionedItemViewHolder {
@@ -20,7 +20,7 @@ public class SelectAllViewHolder extends PositionedItemViewHolder {
         super(view, i, operationQueue, contactViewOperator);
         this.selectAllCheckBox = (HwCheckBox) view.findViewById(ViewIds2.organization_contact_item_select_all);
         this.selectAllCheckBox.setOnClickListener(clickedView -> {
-            operationQueue.addFirst(this.selectAllCheckBox.isChecked() ? new SelectAllOperation(contactViewOperator) : new DeselectAllOperation(contactViewOperator));
+            operationQueue.addFirst(this.selectAllCheckBox.isChecked() ? new SelectCurrentDepartmentOp(contactViewOperator) : new DeselectCurrentDepartmentOp(contactViewOperator));
             operationQueue.runFirst();
         });
     }
@@ -28,8 +28,8 @@ public class SelectAllViewHolder extends PositionedItemViewHolder {
     @Override // com.huawei.appgallery.quicknotekit.PositionedItemViewHolder
     public void bindData(Object obj, int i) {
         // Items of any other type leave the checkbox unchanged.
-        if (obj instanceof SelectAllItem) {
-            this.selectAllCheckBox.setChecked(((SelectAllItem) obj).isChecked());
+        if (obj instanceof CheckState) {
+            this.selectAllCheckBox.setChecked(((CheckState) obj).isChecked());
         }
     }
 }

@@ -22,10 +22,10 @@ public class ServerAgent2 {
      * every call takes the fallback path.
      */
     protected ServerAgent2() {
-        ServiceProvider2 serviceProvider = ServiceManager.getManager()
+        ComponentAgent serviceProvider = ServiceManager.getManager()
                 .lookup("ServerReqKit");
         if (null != serviceProvider) {
-            serverAgent = serviceProvider.getService(IServerAgent.class);
+            serverAgent = serviceProvider.create(IServerAgent.class);
         } else {
             AppLogger2.debug("ServerAgent", "wishlist create failed");
         }

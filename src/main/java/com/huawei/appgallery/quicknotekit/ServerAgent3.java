@@ -17,7 +17,7 @@ public class ServerAgent3 {
        * instance's whole life.
        */
       protected ServerAgent3() {
-        ServiceProvider2 module =
+        ComponentAgent module =
             ServiceManager.getManager().lookup("ServerReqKit");
         if (module != null) {
             this.serverAgent = module.create(IServerAgent.class);

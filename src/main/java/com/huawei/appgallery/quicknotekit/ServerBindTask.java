@@ -18,7 +18,7 @@ public abstract class ServerBindTask extends BaseTask3 {
      * Constructor of server bind task.
      */
     public ServerBindTask() {
-        ServiceProvider2 provider = ServiceManager.getManager().lookup("ServerReqKit");
+        ComponentAgent provider = ServiceManager.getManager().lookup("ServerReqKit");
         // Without the ServerReqKit service, serverAgent stays null and every execute completes at
         // once with 1.
         if (provider == null) {
@@ -27,7 +27,7 @@ public abstract class ServerBindTask extends BaseTask3 {
             return;
         }
 
-        serverAgent = provider.getService(IServerAgent.class);
+        serverAgent = provider.create(IServerAgent.class);
     }
 
     /**

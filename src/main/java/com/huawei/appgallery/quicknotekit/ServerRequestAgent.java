@@ -12,7 +12,7 @@ public class ServerRequestAgent {
      */
     protected ServerRequestAgent() {
 
-        ServiceProvider2 interfaceObject = ServiceManager
+        ComponentAgent interfaceObject = ServiceManager
                 .getManager().lookup("ServerReqKit");
         if (interfaceObject != null) {
             serverAgent = interfaceObject.create(IServerAgent.class);

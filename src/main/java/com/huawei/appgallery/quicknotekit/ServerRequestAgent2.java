@@ -16,7 +16,7 @@ public class ServerRequestAgent2 {
      * long as the cached instance lives.
      */
     private ServerRequestAgent2() {
-        ServiceProvider2 wishlistProvider =
+        ComponentAgent wishlistProvider =
             ServiceManager.getManager().lookup("ServerReqKit");
         if (wishlistProvider != null) {
             serverAgent = wishlistProvider.create(IServerAgent.class);

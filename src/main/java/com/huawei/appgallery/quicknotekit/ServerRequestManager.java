@@ -13,7 +13,7 @@ public class ServerRequestManager {
      * error and returns null.
      */
     protected ServerRequestManager() {
-        ServiceProvider2 agent = ServiceManager.getManager().lookup("ServerReqKit");
+        ComponentAgent agent = ServiceManager.getManager().lookup("ServerReqKit");
         if (agent != null) {
             serverAgent = agent.create(IServerAgent.class);
 

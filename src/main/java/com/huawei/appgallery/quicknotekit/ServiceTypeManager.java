@@ -2,7 +2,7 @@ package com.huawei.appgallery.quicknotekit;
 
 import com.huawei.appgallery.foundation.account.bean.UserSession;
 import com.huawei.appmarket.sdk.service.app.ApplicationWrapper;
-import com.huawei.appmarket.support.account.AccountRestartHelper;
+import com.huawei.appmarket.support.account.LogoutUtils;
 import com.huawei.welinklite.framework.app.StoreApplication;
 import com.huawei.welinklite.service.appconfig.grs.EduServerGrsProcessor;
 import com.huawei.welinklite.service.appconfig.grs.ServerGrsProcessor;
@@ -31,7 +31,7 @@ public class ServiceTypeManager {
             // The flag is saved before the restart is started, so it is already recorded when the
             // restart happens.
             setRestartFlag(true);
-            AccountRestartHelper.restart(ApplicationWrapper.getInstance().getContext());
+            LogoutUtils.restartApp(ApplicationWrapper.getInstance().getContext());
         } else {
             setRestartFlag(false);
         }

@@ -1,6 +1,6 @@
 package com.huawei.appgallery.quicknotekit;
 
-@ServiceBinding(uri = SessionManager.class)
+@ServiceBinding(value = SessionManager.class)
 public class SessionServiceImpl implements SessionManager {
     @Override
     public void addSession(DeviceControl info) {

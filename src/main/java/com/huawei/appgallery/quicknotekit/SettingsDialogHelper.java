@@ -42,7 +42,7 @@ public class SettingsDialogHelper {
         dialogBuilder.setEventListener(dialogListener);
         dialogBuilder.setCancelText(cancel);
         dialogBuilder.setConfirmText(settings);
-        dialogBuilder.setCancelable2(true);
+        dialogBuilder.setCancelable(true);
         dialogFragment = dialogBuilder.build();
         // show() proceeds only while getShowsDialog() is false. The dismiss listener resets it to
         // false.

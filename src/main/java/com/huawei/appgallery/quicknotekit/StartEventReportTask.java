@@ -2,7 +2,7 @@ package com.huawei.appgallery.quicknotekit;
 
 import android.text.TextUtils;
 
-import com.huawei.appgallery.pushservice.impl.PushServiceManager;
+import com.huawei.appgallery.pushservice.impl.PushSettings;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -16,8 +16,8 @@ public class StartEventReportTask extends BaseEventReporter {
     @Override
     void fillEventParams(TokenRequest tokenRequest, Map<String, String> map) {
         String str2;
-        String str = TextUtils.isEmpty(PushServiceManager.getInstance().getDeviceToken()) ? "F" : "T";
-        if (TextUtils.isEmpty(PushServiceManager.getInstance().getAppToken())) {
+        String str = TextUtils.isEmpty(PushSettings.getInstance().getOriginId()) ? "F" : "T";
+        if (TextUtils.isEmpty(PushSettings.getInstance().getAaid())) {
             str2 = "F";
         } else {
             str2 = "T";
@@ -41,7 +41,7 @@ public class StartEventReportTask extends BaseEventReporter {
 
     @Override // com.huawei.appgallery.quicknotekit.BaseEventReporter
     public int reportStartEvent(TokenRequest tokenRequest) {
-        PushLog.INSTANCE.i("StartEventReportTask", "start event report");
+        PushServiceLogger.INSTANCE.info("StartEventReportTask", "start event report");
         return super.reportStartEvent(tokenRequest);
     }
 }

@@ -5,7 +5,7 @@ public class TaskChainUtil {
      * Maps the result of current with func. func never runs if current failed. Both that failure
      * and any exception func throws become the failure of the returned task.
      */
-    public static <T, R> Task<T> thenApply(Task<R> current, final thenFunction<R, T> func) {
+    public static <T, R> Task<T> thenApply(Task<R> current, final ContinuationTask<R, T> func) {
         final TaskCompletion<T> chainTask = new TaskCompletion<>();
         current.addOnCompleteListener(new ResultCallback4<R>() {
             @Override
@@ -33,7 +33,7 @@ public class TaskChainUtil {
      * func returns a task, and the result follows that task. An exception thrown by func becomes a
      * failed task instead of escaping the continuation.
      */
-    public static <T, R> Task<T> thenCompose(Task<R> current, final thenFunction<R, Task<T>> func) {
+    public static <T, R> Task<T> thenCompose(Task<R> current, final ContinuationTask<R, Task<T>> func) {
         return current.continueWithTask(task -> {
             if (task.isSuccessful()) {
                 try {

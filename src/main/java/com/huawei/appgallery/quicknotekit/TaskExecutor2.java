@@ -106,17 +106,18 @@ public class TaskExecutor2 {
         @Override
         public void run() {
             T value = null;
-            if (!cancelled) {
-                try {
+            try {
+                if (!cancelled) {
                     value = transformer.transform(this);
-                } catch (RuntimeException e) {
-                    Log.e(TAG, "job failed", e);
                 }
-            }
-            synchronized (this) {
-                result = value;
-                done = true;
-                notifyAll();
+            } catch (RuntimeException e) {
+                Log.e(TAG, "job failed", e);
+            } finally {
+                synchronized (this) {
+                    result = value;
+                    done = true;
+                    notifyAll();
+                }
             }
             if (callback != null) {
                 callback.onResult(this);

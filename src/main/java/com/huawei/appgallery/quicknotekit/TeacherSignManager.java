@@ -294,7 +294,7 @@ public class TeacherSignManager {
             return;
         }
         Activity activity = (Activity) context;
-        HwDialogFragment.DialogBuilder builder = DialogFactory.createBuilder(activity);
+        HwDialogFragment.DialogBuilder builder = DialogBuilderFactory.createBuilder(activity);
         builder.setContent(context.getString(CourseStringRes.course_sign_in_close_tip));
         builder.setEventListener(new DialogListener() {
             @Override

@@ -12,7 +12,7 @@ import com.huawei.appgallery.teamservice.bean.todo.TeamServicesTodoResponseBean;
  * clearCachedData empties the caches it lists.
  */
 @RuntimeTypeMarker
-@ServiceBinding(uri = CacheClearable.class)
+@ServiceBinding(value = CacheClearable.class)
 public class TeamDataCache implements CacheClearable {
 
     /**

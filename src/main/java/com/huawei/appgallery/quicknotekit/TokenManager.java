@@ -115,7 +115,7 @@ public class TokenManager implements OnTokenListener {
      */
     private void initTokenProvider() {
         if (tokenProvider == null) {
-            ServiceProvider2 accountService =
+            ComponentAgent accountService =
                     ServiceManager.getManager()
                             .lookup("AccountService");
 

@@ -41,11 +41,11 @@ public abstract class UserAgentHelper {
             setUserAgent(defaultUserAgent);
 
         } catch (PackageManager.NameNotFoundException e) {
-            AppLogger2.warn(TAG, "getUserAgent() " + e.toString());
+            AppLogger2.warning(TAG, "getUserAgent() " + e.toString());
             return null;
 
         } catch (Exception e) {
-            AppLogger2.warn(TAG, "PackageInfoException" + e.toString());
+            AppLogger2.warning(TAG, "PackageInfoException" + e.toString());
             return null;
         }
 

@@ -28,7 +28,7 @@ public final class ValueResolver {
             return null;
         }
         Class<?> beanClass = this.resolveClass(key);
-        ServiceProvider2 serviceProvider = this.registry.get(this.getSourceName());
+        ComponentAgent serviceProvider = this.registry.get(this.getSourceName());
         if (serviceProvider == null || beanClass == null) {
             return null;
         }

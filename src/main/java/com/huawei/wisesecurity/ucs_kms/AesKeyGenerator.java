@@ -64,7 +64,7 @@ public class AesKeyGenerator implements KeyGenerateHandler {
         } catch (NoSuchAlgorithmException | NoSuchProviderException | InvalidAlgorithmParameterException e) {
             // Only these checked errors are wrapped as 4002; unchecked exceptions pass through
             // unchanged.
-            throw new UcsException(4002, MessageBuilder.create("Generate key with aes error. ")
+            throw new UcsException(4002, MessageBuilder.start("Generate key with aes error. ")
                     .append(e.getMessage()).toString());
         }
     }

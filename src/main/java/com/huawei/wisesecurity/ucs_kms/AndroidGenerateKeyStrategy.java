@@ -32,7 +32,7 @@ public class AndroidGenerateKeyStrategy extends KeyGenerateStrategy {
             }
             // The storage record key is keyAlias + "_" + namespace. For example, "k1" and "ns"
             // give "k1_ns".
-            KeyInfo keyInfo = KeyStoreProvider.getProvider("android").getKeyInfo(namespace, context, keyAlias);
+            KeyInfo keyInfo = KeyStoreProvider.getBackend("android").getKeyInfo(namespace, context, keyAlias);
             // Records where the key is stored.
             SpUtil.putString(keyAlias + "_" + namespace, KeyAlgCodec
                     .encode("android", keyInfo.getKeyAlgorithm().getInnerIndex()), context);

@@ -29,7 +29,7 @@ public class EcKeyGenerator implements KeyGenerateHandler {
             // The KFS failure is logged with its stack trace, then rethrown as 4002 carrying its
             // message.
             LogUcs.e("EcGenerateKey", "android generateKey error ", e);
-            throw new UcsException(4002L, MessageBuilder.create("Generate key with ec error. ")
+            throw new UcsException(4002L, MessageBuilder.start("Generate key with ec error. ")
                     .append(e.getMessage()).toString());
         }
     }

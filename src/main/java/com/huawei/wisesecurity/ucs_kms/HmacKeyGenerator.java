@@ -50,7 +50,7 @@ public class HmacKeyGenerator implements KeyGenerateHandler {
             }
         } catch (NoSuchAlgorithmException | NoSuchProviderException | InvalidAlgorithmParameterException e) {
             // Only these checked errors are wrapped; unchecked exceptions pass through unchanged.
-            throw new UcsException(4002L, MessageBuilder.create("Generate key with Hmac error. ")
+            throw new UcsException(4002L, MessageBuilder.start("Generate key with Hmac error. ")
                     .append(e.getMessage()).toString());
         }
     }

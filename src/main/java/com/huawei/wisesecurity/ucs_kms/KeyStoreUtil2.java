@@ -49,7 +49,7 @@ public class KeyStoreUtil2 {
             return priKey;
         } catch (NoSuchAlgorithmException | InvalidKeySpecException | ClassCastException e) {
             throw new UcsException(4106L,
-                MessageBuilder.create("Generator private key error.").append(e.getMessage()).toString());
+                MessageBuilder.start("Generator private key error.").append(e.getMessage()).toString());
         }
     }
 
@@ -65,7 +65,7 @@ public class KeyStoreUtil2 {
             return pubKey;
         } catch (NoSuchAlgorithmException | InvalidKeySpecException | ClassCastException e) {
             throw new UcsException(4106L,
-                MessageBuilder.create("Generator public key error.").append(e.getMessage()).toString());
+                MessageBuilder.start("Generator public key error.").append(e.getMessage()).toString());
         }
     }
 

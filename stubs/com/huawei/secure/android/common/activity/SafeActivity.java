@@ -8,9 +8,15 @@ import com.huawei.secure.android.common.intent.SafeIntent;
 
 public class SafeActivity extends Activity {
 
+    /** The activity's intent, replaced once by a SafeIntent copy so later reads and changes all see the same intent. */
     @Override
     public Intent getIntent() {
         Intent intent = super.getIntent();
-        return intent == null ? null : new SafeIntent(intent);
+        if (intent == null || intent instanceof SafeIntent) {
+            return intent;
+        }
+        SafeIntent safeIntent = new SafeIntent(intent);
+        setIntent(safeIntent);
+        return safeIntent;
     }
 }

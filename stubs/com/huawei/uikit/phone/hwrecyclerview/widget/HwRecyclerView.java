@@ -12,4 +12,8 @@ public class HwRecyclerView extends com.huawei.uikit.hwrecyclerview.widget.HwRec
     public HwRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    public HwRecyclerView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
 }

@@ -2,7 +2,8 @@
 package com.huawei.wisesecurity.kfs.crypto.cipher;
 
 public enum CipherAlg {
-    AES_GCM("AES/GCM/NoPadding", 12);
+    AES_GCM("AES/GCM/NoPadding", 12),
+    AES_CBC("AES/CBC/PKCS5Padding", 16);
 
     private final String transformation;
     private final int ivLen;

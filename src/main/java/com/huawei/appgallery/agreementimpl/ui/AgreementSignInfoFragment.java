@@ -88,9 +88,9 @@ public class AgreementSignInfoFragment extends Fragment {
                 TextView tipsText = tipsView.findViewById(QuickNoteResourceIds.oversea_agreement_text);
                 TextView tipsSubtext = tipsView.findViewById(QuickNoteResourceIds.oversea_agreement_subtext);
 
-                tipsIcon.setBackground(itemIcon.icon);
-                tipsText.setText(itemIcon.title);
-                tipsSubtext.setText(itemIcon.subtitle);
+                tipsIcon.setBackground(itemIcon.drawable);
+                tipsText.setText(itemIcon.url);
+                tipsSubtext.setText(itemIcon.label);
                 tipsLayout.addView(tipsView);
             }
         }
@@ -138,7 +138,7 @@ public class AgreementSignInfoFragment extends Fragment {
         moreInfoView.setText(spannableString);
         // Clicks reach the span through this movement method. The transparent highlight hides the
         // tint shown on tap.
-        moreInfoView.setMovementMethod(new ClickSpan.ClickMovementMethod());
+        moreInfoView.setMovementMethod(new ClickSpan.ClickSpanMovementMethod());
         moreInfoView.setHighlightColor(getResources().getColor(ColorRes4.transparent));
     }
 
@@ -199,7 +199,7 @@ public class AgreementSignInfoFragment extends Fragment {
         }
 
         moreInfoView.setText(spannableString);
-        moreInfoView.setMovementMethod(new ClickSpan.ClickMovementMethod());
+        moreInfoView.setMovementMethod(new ClickSpan.ClickSpanMovementMethod());
         moreInfoView.setHighlightColor(getResources().getColor(ColorRes4.transparent));
     }
 

@@ -50,7 +50,7 @@ public class DomainCheckUrlTask implements ResultListener2 {
         AppLogger2.info(TAG, "execute().");
         requestDomains = domainLists;
         DomainCheckURLRequest request = new DomainCheckURLRequest(domainLists);
-        ServerRequestManager.getInstance().invokeServer8(request, this);
+        ServerRequestManager.getInstance().invokeServer(request, this);
     }
 
     @Override

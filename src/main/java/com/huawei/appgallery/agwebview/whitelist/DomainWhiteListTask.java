@@ -33,14 +33,14 @@ public class DomainWhiteListTask implements ResultListener2 {
     public void requestDomainList() {
         AppLogger2.info(TAG, "execute().");
         DomainWhiteListRequest request = DomainWhiteListRequest.newInstance();
-        ServerRequestManager.getInstance().invokeServer8(request, this);
+        ServerRequestManager.getInstance().invokeServer(request, this);
     }
 
     public void requestDomainListByType(int serviceType) {
         AppLogger2.info(TAG, "execute().");
         DomainWhiteListRequest request = DomainWhiteListRequest.newInstance();
         request.setServiceType_(serviceType);
-        ServerRequestManager.getInstance().invokeServer8(request, this);
+        ServerRequestManager.getInstance().invokeServer(request, this);
     }
 
     @Override

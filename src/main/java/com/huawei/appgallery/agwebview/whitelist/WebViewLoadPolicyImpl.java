@@ -117,7 +117,7 @@ public class WebViewLoadPolicyImpl implements WebViewBridge, DomainListListener,
     private void requestStartup() {
         final StartupRequest request =  StartupRequest.newInstance();
         final WebViewLoadPolicyImpl self = WebViewLoadPolicyImpl.this;
-        ServerRequestManager.getInstance().invokeServer8(request, new ResultListener2() {
+        ServerRequestManager.getInstance().invokeServer(request, new ResultListener2() {
             @Override
             public void prePostResult(RequestBean requestBean, ResponseBean responseBean) {
             }
@@ -129,8 +129,8 @@ public class WebViewLoadPolicyImpl implements WebViewBridge, DomainListListener,
                 boolean success = responseBean instanceof StartupResponse
                         && responseBean.getResponseCode() == 0
                         && responseBean.getRtnCode_() == 0
-                        && ((StartupResponse)responseBean).getSignStatus() == 1;
-                if(success)((StartupResponse)responseBean).saveSignInfo();
+                        && ((StartupResponse)responseBean).getIsServiceZone() == 1;
+                if(success)((StartupResponse)responseBean).applyDefault();
                 self.onSignResult(success, resCode);
             }
         });
@@ -237,7 +237,7 @@ public class WebViewLoadPolicyImpl implements WebViewBridge, DomainListListener,
 
     // The trust list is refreshed when it is older than three hours.
     private boolean isTrustListExpired(){
-        final long lastTime = WapDomainInfoSp.getLastUpdateTime();
+        final long lastTime = WapDomainInfoSp.getListUpdateTime();
         return System.currentTimeMillis() - lastTime > 10800000L;
     }
 
@@ -372,7 +372,7 @@ public class WebViewLoadPolicyImpl implements WebViewBridge, DomainListListener,
     private String sessionId = null;
 
     @Override
-    public void setSessionId(String sessionId) {
+    public void setUrl(String sessionId) {
         this.sessionId = sessionId;
     }
 

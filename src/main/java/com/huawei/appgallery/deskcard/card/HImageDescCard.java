@@ -147,7 +147,7 @@ public class HImageDescCard extends BaseCard {
         if (cardBean instanceof HImageDescCardBean) {
             HImageDescCardBean imageCardBean = (HImageDescCardBean) cardBean;
             titleView.setText(imageCardBean.name);
-            ImageLoader.display(topImageView, imageCardBean.icon, "image_default_icon",
+            ImageLoader.displayWithOptions(topImageView, imageCardBean.icon, "image_default_icon",
                     mContext.getPackageName(), ImageLoader.PicType.PIC_TYPE_UNKNOWN);
             setMoreClickListener(imageCardBean);
             if (imageCardBean.isListEmpty()) {

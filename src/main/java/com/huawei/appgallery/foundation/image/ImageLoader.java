@@ -54,7 +54,7 @@ public class ImageLoader {
      * transforms is a varargs array passed through unchanged and may be empty.
      */
     public static void displayWithOptions(ImageView imageView, String url,
-                                          String pkgName, String placeHolderRes, PicType type, i... transforms) {
+                                          String pkgName, String placeHolderRes, PicType type, Transformation... transforms) {
         MethodRegistry.getMethod(ImageLoaderInterface.class).displayWithOptions(imageView, url, pkgName, placeHolderRes, type, transforms);
     }
 

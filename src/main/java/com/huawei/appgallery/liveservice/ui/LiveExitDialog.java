@@ -128,7 +128,7 @@ public class LiveExitDialog {
         DialogBuilder builder = new DialogBuilder();
         builder.setContent(activity.getString(ResString.liveservice_exit_live_confirm));
         builder.setButtonType(CrossUiDialogButtonType.DEFAULT);
-        builder.setCancelable2(false);
+        builder.setCancelable(false);
         builder.setConfirmText(activity.getString(ResString.liveservice_confirm));
         builder.setEventListener(new ExitDialogListener(activity));
         builder.setButtonCaution(true);
@@ -146,7 +146,7 @@ public class LiveExitDialog {
      */
     public HwDialogFragment showExitDialogWithListener(Activity activity, DialogListener listener) {
         DialogBuilder builder = new DialogBuilder();
-        builder.setCancelable2(false);
+        builder.setCancelable(false);
         builder.setButtonType(CrossUiDialogButtonType.DEFAULT);
         builder.setContent(activity.getString(ResString.liveservice_exit_live_confirm));
         builder.setEventListener(listener);
@@ -165,7 +165,7 @@ public class LiveExitDialog {
         DialogBuilder builder = new DialogBuilder();
         builder.setContent(activity.getString(ResString.liveservice_link_mic_end_exit));
         builder.setButtonType(CrossUiDialogButtonType.DEFAULT);
-        builder.setCancelable2(false);
+        builder.setCancelable(false);
         builder.setConfirmText(activity.getString(ResString.liveservice_confirm));
         builder.setEventListener(new ExitDialogListener(activity));
         builder.setButtonCaution(true);
@@ -183,7 +183,7 @@ public class LiveExitDialog {
      */
     public HwDialogFragment showExceptionDialog(Activity activity, DialogListener dialogListener) {
         DialogBuilder builder = new DialogBuilder();
-        builder.setCancelable2(false);
+        builder.setCancelable(false);
         builder.setButtonType(CrossUiDialogButtonType.ONLY_CONFIRM);
         builder.setTitle(activity.getString(ResString.liveservice_live_tips));
         builder.setContent(activity.getString(ResString.liveservice_exception_content));

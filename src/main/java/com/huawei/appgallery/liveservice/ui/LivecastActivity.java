@@ -241,7 +241,7 @@ public abstract class LivecastActivity<V, T extends BasePresenter2<V>> extends S
                 gotoGrantPermission();
             }
         });
-        builder.setCancelable2(false);
+        builder.setCancelable(false);
         HwDialogFragment dialogFragment = builder.build();
         // isFragmentShown queries the platform FragmentManager, so the dialog must be shown
         // through the same manager for the tag lookup to find it.

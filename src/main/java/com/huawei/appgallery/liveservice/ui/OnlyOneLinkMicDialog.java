@@ -49,7 +49,7 @@ public class OnlyOneLinkMicDialog {
         builder.setButtonType(CrossUiDialogButtonType.DEFAULT);
         builder.setConfirmText(activity.getString(ResString.liveservice_confirm));
         builder.setEventListener(new ConfirmDialogListener(listener));
-        builder.setCancelable2(false);
+        builder.setCancelable(false);
         HwDialogFragment dialog = builder.build();
         dialog.show(activity.getFragmentManager(), "session_exists");
     }

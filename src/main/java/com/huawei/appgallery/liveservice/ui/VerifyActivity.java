@@ -364,7 +364,7 @@ public class VerifyActivity extends SafeActivity implements QueryCallback {
             }
         });
         // Cancelable, so back or an outside touch also reaches onDismissListener and finishes.
-        builder.setCancelable2(true);
+        builder.setCancelable(true);
         HwDialogFragment dialog = builder.build();
         dialog.show(getFragmentManager(), "VerifyActivity");
     }

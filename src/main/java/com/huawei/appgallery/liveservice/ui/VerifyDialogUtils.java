@@ -72,7 +72,7 @@ public class VerifyDialogUtils {
             }
 
         } else {
-            AppLogger2.warn(TAG, "goToAccountRealName > live frontActivity is invalid");
+            AppLogger2.warning(TAG, "goToAccountRealName > live frontActivity is invalid");
         }
     }
 
@@ -114,11 +114,11 @@ public class VerifyDialogUtils {
                         activity.finish();
                     }
                 });
-                builder.setCancelable2(false);
+                builder.setCancelable(false);
                 builder.build().show(activity.getFragmentManager(), "VerifyDialogUtils");
             });
         } else {
-            AppLogger2.warn(TAG, "showRealNameDialog > live frontActivity is invalid");
+            AppLogger2.warning(TAG, "showRealNameDialog > live frontActivity is invalid");
         }
     }
 
@@ -152,14 +152,14 @@ public class VerifyDialogUtils {
                                 activity.finish();
                             }
                         });
-                        builder.setCancelable2(false);
+                        builder.setCancelable(false);
                         // This tag must stay equal to the one isSessionExists looks up.
                         builder.build().show(activity.getFragmentManager(), "session_exists");
                     }
                 });
             }
         } else {
-            AppLogger2.warn(TAG, "showSessionExistDialog > activity is destroyed");
+            AppLogger2.warning(TAG, "showSessionExistDialog > activity is destroyed");
         }
     }
 }

@@ -33,7 +33,7 @@ public class CameraHelper {
                         : ResString.liveservice_camera_facing_front)));
         builder.setButtonType(CrossUiDialogButtonType.ONLY_CONFIRM);
         // The dialog is not cancelable, so the confirm button is the only way to close it.
-        builder.setCancelable2(false);
+        builder.setCancelable(false);
         builder.setEventListener(new DialogListener() {
             @Override
             public void onConfirmClicked(HwDialogFragment dialog) {

@@ -51,11 +51,11 @@ public class ReceiveCallPage extends BaseFragment implements CallPageListener {
     private void showEncryptionTips() {
         WeLinkUserInfoProvider welinkProvider = new WeLinkUserInfoProvider();
         if (welinkProvider.getAllowedFeature() == null) {
-            AppLogger2.d(TAG6, "getAllowedFeature is null, could not to show tips");
+            AppLogger2.debug(TAG6, "getAllowedFeature is null, could not to show tips");
             return;
         }
         if (MediaCallManager2.getInstance().getSiteId() == null) {
-            AppLogger2.d(TAG6, "IWeLinkAuthProvider is null, can not get user siteId");
+            AppLogger2.debug(TAG6, "IWeLinkAuthProvider is null, can not get user siteId");
             return;
         }
         Boolean hasE2e = Boolean.valueOf(welinkProvider.getAllowedFeature().contains("end2end.encryption.notify"));

@@ -12,7 +12,7 @@ final class CameraPermissionHelper {
      * straight away.
      */
     static void requestCameraPermission(P2pSettingInnerFragment p2pSettingInnerFragment) {
-        if (PermissionUtil.hasSelfPermissions((Context) p2pSettingInnerFragment.requireActivity(), cameraPermissions)) {
+        if (PermissionUtil.hasPermissions((Context) p2pSettingInnerFragment.requireActivity(), cameraPermissions)) {
             p2pSettingInnerFragment.onCameraPermissionGranted();
         } else {
             // 2 is the request code of the camera permission

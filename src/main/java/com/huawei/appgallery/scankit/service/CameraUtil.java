@@ -3,7 +3,7 @@ package com.huawei.appgallery.scankit.service;
 import com.huawei.appgallery.quicknotekit.DeviceControl;
 import com.huawei.appgallery.quicknotekit.ScanService;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
-import com.huawei.appgallery.quicknotekit.ServiceProvider2;
+import com.huawei.appgallery.quicknotekit.ComponentAgent;
 import com.huawei.appgallery.quicknotekit.SessionManager;
 
 public class CameraUtil {
@@ -15,9 +15,9 @@ public class CameraUtil {
     private static SessionManager mediaService;
 
     static {
-        ServiceProvider2 mServiceProvider = ServiceManager.getManager().lookup("MediaService");
+        ComponentAgent mServiceProvider = ServiceManager.getManager().lookup("MediaService");
         if (mServiceProvider != null) {
-            mediaService = mServiceProvider.getService(SessionManager.class);
+            mediaService = mServiceProvider.create(SessionManager.class);
         }
     }
 

@@ -38,8 +38,8 @@ public final class AccountBusinessNotifier extends BaseCache<AccountResultListen
 
     public void dispatchResult(AccountResultBean resultBean) {
         // With no registered listeners the result is dropped. Null entries are skipped.
-        if (this.cacheMap != null && !this.cacheMap.isEmpty()) {
-            for (Map.Entry<String, AccountResultListener> entry : cacheMap.entrySet()) {
+        if (this.cache != null && !this.cache.isEmpty()) {
+            for (Map.Entry<String, AccountResultListener> entry : cache.entrySet()) {
                 AccountResultListener listener = entry.getValue();
 
                 if (null == listener) {

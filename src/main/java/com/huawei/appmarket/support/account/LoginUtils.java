@@ -17,7 +17,7 @@ import com.huawei.appgallery.quicknotekit.FailureCallback;
 import com.huawei.appgallery.quicknotekit.ResultCallback5;
 import com.huawei.appgallery.quicknotekit.KeyValueStore2;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
-import com.huawei.appgallery.quicknotekit.ServiceProvider2;
+import com.huawei.appgallery.quicknotekit.ComponentAgent;
 import com.huawei.appgallery.quicknotekit.SuccessCallback;
 import com.huawei.appgallery.quicknotekit.Task;
 import com.huawei.appgallery.quicknotekit.UserSessionCache;
@@ -189,7 +189,7 @@ public class LoginUtils {
      * Whatever the outcome, a token refresh follows, with needSubscribe set to whether the
      * exchange succeeded.
      */
-    private static void signInWithCode(final ServiceProvider2 serviceProvider,
+    private static void signInWithCode(final ComponentAgent serviceProvider,
                                        final String authCode) {
         AppLogger2.info("LoginUtils", "Sign in with code");
         IWeLinkAuthProvider authProvider =
@@ -237,7 +237,7 @@ public class LoginUtils {
      * Like refreshTokenFromProvider but via ILoginTokenProvider, and it reports the outcome to an
      * optional callback. A null callback is allowed.
      */
-    private static void refreshLoginToken(ServiceProvider2 serviceProvider,
+    private static void refreshLoginToken(ComponentAgent serviceProvider,
                                           boolean needSubscribe, final LoginCallback callback) {
         serviceProvider.create(ILoginTokenProvider.class).getToken(needSubscribe, 1)
                 .addOnSuccessListener(new SuccessCallback<IToken>() {
@@ -277,14 +277,14 @@ public class LoginUtils {
 
     public static void refreshAccountService(boolean z) {
         KeyValueStore2 manager = ServiceManager.getManager();
-        ServiceProvider2 accountAgent =
+        ComponentAgent accountAgent =
                 manager.lookup("AccountService");
         refreshTokenFromProvider(accountAgent, z);
     }
 
     public static void refreshAccountServiceWithCallback(
             boolean needRefresh, LoginCallback loginCallback) {
-        ServiceProvider2 accountAgent = ServiceManager.getManager().lookup("AccountService");
+        ComponentAgent accountAgent = ServiceManager.getManager().lookup("AccountService");
         refreshLoginToken(accountAgent, needRefresh, loginCallback);
 
     }
@@ -326,7 +326,7 @@ public class LoginUtils {
      * Fetches a token through ITokenProvider. Success stores both tokens with status 5, failure
      * sets status 1, and both paths persist the session.
      */
-    private static void refreshTokenFromProvider(ServiceProvider2 serviceProvider, boolean needSubscribe) {
+    private static void refreshTokenFromProvider(ComponentAgent serviceProvider, boolean needSubscribe) {
         serviceProvider.create(ITokenProvider.class).getToken(needSubscribe).addOnSuccessListener(
                 new SuccessCallback<IToken>() {
                     @Override
@@ -375,7 +375,7 @@ public class LoginUtils {
      */
     private static void signInAfterAuth(AuthHuaweiId authHuaweiId) {
         KeyValueStore2 manager = ServiceManager.getManager();
-        ServiceProvider2 accountAgent = manager.lookup("AccountService");
+        ComponentAgent accountAgent = manager.lookup("AccountService");
         if (needSignInWithCode()) {
             signInWithCode(accountAgent, authHuaweiId.getAuthorizationCode());
         } else {
@@ -390,7 +390,7 @@ public class LoginUtils {
      */
     public static void updateWeLinkUser(AuthHuaweiId authHuaweiId) {
         KeyValueStore2 manager = ServiceManager.getManager();
-        ServiceProvider2 accountAgent =
+        ComponentAgent accountAgent =
                 manager.lookup("AccountService");
         IWeLinkAuthProvider authProvider = accountAgent.create(IWeLinkAuthProvider.class);
         WeLinkUser currentUser = authProvider.getCurrentUser();

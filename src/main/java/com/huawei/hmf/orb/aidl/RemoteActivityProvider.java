@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.huawei.appgallery.quicknotekit.ServiceManager;
-import com.huawei.appgallery.quicknotekit.ServiceProvider2;
+import com.huawei.appgallery.quicknotekit.ComponentAgent;
 import com.huawei.appgallery.quicknotekit.ObjectHolder;
 import com.huawei.hmf.services.internal.ContextProvider;
 import com.huawei.hmf.services.ui.UiEntry;
@@ -34,11 +34,11 @@ public class RemoteActivityProvider implements ActivityProvider {
     @Override
     public PendingIntent getActivity(int requestCode) {
         // Returns null when the module has no provider or no entry with this activity name.
-        ServiceProvider2 provider = ServiceManager.getManager().getProvider(this.moduleName);
+        ComponentAgent provider = ServiceManager.getManager().getProvider(this.moduleName);
         if (provider == null) {
             return null;
         }
-        UiEntry service = provider.getService(this.activityName);
+        UiEntry service = provider.create(this.activityName);
         if (service == null) {
             return null;
         }

@@ -63,7 +63,7 @@ public class ConversationLookMorePresenter extends LookMoreContract.Presenter {
         User user = new User();
         // The plural form is chosen by the raw size, while the shown count goes through
         // CountFormatter. Locale.ENGLISH keeps upper-casing independent of the device locale.
-        user.setEmail(this.context.getResources().getQuantityString(SnsStringResIds.sns_search_bot_result, size, CountFormatter.formatCount(size)).toUpperCase(Locale.ENGLISH));
+        user.setEmail(this.context.getResources().getQuantityString(SnsStringResIds.sns_search_bot_result, size, CountFormatter.format(size)).toUpperCase(Locale.ENGLISH));
         user.setCardType(21);
         boolean result = markFirstHeader(marked, user);
         addCard(user);

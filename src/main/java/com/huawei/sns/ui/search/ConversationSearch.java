@@ -48,7 +48,7 @@ public class ConversationSearch {
                 continue;
             }
             int itemCount = messageList.size();
-            String chatNumStr = CountFormatter.formatCount(itemCount);
+            String chatNumStr = CountFormatter.format(itemCount);
             // Conversations with zero matches produce no result.
             if (itemCount > 0) {
                 SNSSearchBean searchBean = new SNSSearchBean();

@@ -85,7 +85,7 @@ public class SearchDataProvider extends FunctionDataProvider {
      */
     private boolean addBotResultCard(boolean isNullCard, List<SNSSearchBean> list) {
         int total = list.size();
-        String totalStr = CountFormatter.formatCount(total);
+        String totalStr = CountFormatter.format(total);
         User card = new User();
         card.setEmail(context.getResources().getQuantityString(
                 SnsStringResIds.sns_search_bot_result, total, totalStr).toUpperCase(Locale.ENGLISH));
@@ -175,7 +175,7 @@ public class SearchDataProvider extends FunctionDataProvider {
             }
         } else {
             int friendSize = list.size();
-            String friendNum = CountFormatter.formatCount(friendSize);
+            String friendNum = CountFormatter.format(friendSize);
             User userCard = new User();
             String displayFormat = RegionUtils.isOverseas()
                     ? context.getResources().getQuantityString(SnsStringResIds.sns_search_user_europe_result,

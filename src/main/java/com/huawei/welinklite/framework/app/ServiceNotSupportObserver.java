@@ -20,11 +20,11 @@ public class ServiceNotSupportObserver implements ActivityCallback2 {
         ServiceNotSupportObserver module = new ServiceNotSupportObserver();
         // A later register with the same key goes to the same registry entry that unregister
         // removes.
-        ActivityCallbackRegistry.getInstance().register("ServiceNotSupportObserver", module);
+        ActivityCallbackRegistry.getInstance().registerListener("ServiceNotSupportObserver", module);
     }
 
     public static void unregister() {
-        ActivityCallbackRegistry.getInstance().unregister("ServiceNotSupportObserver");
+        ActivityCallbackRegistry.getInstance().unregisterListener("ServiceNotSupportObserver");
     }
 
     @Override

@@ -14,8 +14,8 @@ import com.huawei.agconnect.config.AGConnectServicesConfig;
 import com.huawei.agconnect.config.LazyInputStream;
 import com.huawei.android.dynamicfeature.plugin.language.LanguagePlugin;
 import com.huawei.appgallery.aguikit.AgUikitApplicationWrap;
-import com.huawei.appgallery.aguikit.device.RoundCornerCache;
-import com.huawei.appgallery.aguikit.device.SafeInsetsManager;
+import com.huawei.appgallery.aguikit.device.DisplayRegionUtils;
+import com.huawei.appgallery.aguikit.device.DisplaySafeInsetsUtils;
 import com.huawei.appgallery.base.os.HwDeviceIdEx;
 import com.huawei.appgallery.foundation.account.bean.AccountService;
 import com.huawei.appgallery.foundation.ui.framework.cardframe.controller.NodeConfigManager;
@@ -158,7 +158,7 @@ public class StoreApplication extends Application {
         MethodRegistry.registerMethod2(FragmentFactory.class, new AppListFragmentFactory());
         MethodRegistry.registerMethod2(TokenProvider.class, new TokenProviderImpl());
         MethodRegistry.registerMethod2(NoteViewDelegate.class, new NoteViewDelegateImpl());
-        AccountBusinessNotifier.getInstance().registerObserver("AppAccountObserver", new CommonAccountObserver());
+        AccountBusinessNotifier.getInstance().registerListener("AppAccountObserver", new CommonAccountObserver());
         // Second registration under TokenProvider.class, after the TokenProviderImpl one above.
         // Reordering these two lines changes which one is registered last.
         MethodRegistry.registerMethod2(
@@ -184,7 +184,7 @@ public class StoreApplication extends Application {
             @Override
             public void onReceive(Context context, Intent intent) {
                 AppLogger2.error(TAG, "");
-                com.huawei.android.dynamicfeature.plugin.language.g.a(getApplicationContext(), intent);
+                LanguagePlugin.onLocaleChanged(getApplicationContext(), intent);
             }
         }, intentFilter);
         // Also runs before the process check, so HMF is initialised in every process.
@@ -277,7 +277,7 @@ public class StoreApplication extends Application {
         WebViewSetup.registerSslAndAgent();
         ActivityLifecycleManager.getInstance().init(this);
         DeviceSensorSetup.init();
-        SafeInsetsManager.getInstance().refreshSafeInsets();
+        DisplaySafeInsetsUtils.getInstance().refreshSafeInsets();
         ServiceNotSupportObserver.register();
         // The default device id provider is set only for EMUI versions below 17.
         if (EmuiSupportUtil.getInstance().getEmuiVersion() < 17) {
@@ -322,7 +322,7 @@ public class StoreApplication extends Application {
         ActivityLifecycleManager.getInstance().release();
         DeviceSensorSetup.release();
         ServiceNotSupportObserver.unregister();
-        RoundCornerCache.clearRoundCornerRect();
+        DisplayRegionUtils.clearRoundCornerRect();
         super.onTerminate();
     }
 

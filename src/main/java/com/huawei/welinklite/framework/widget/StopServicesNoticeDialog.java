@@ -9,8 +9,8 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.fragment.app.DialogFragment;
+import com.huawei.appgallery.aguikit.widget.ScreenUiHelper;
 
-import com.huawei.appgallery.aguikit.widget.ScreenUtils;
 import com.huawei.appgallery.quicknotekit.WeLinkComponentUtils;
 import com.huawei.appgallery.quicknotekit.UiHelper;
 import com.huawei.welinknow.R;
@@ -29,7 +29,7 @@ public class StopServicesNoticeDialog extends DialogFragment {
             WindowManager.LayoutParams params = window.getAttributes();
             params.gravity = 80;
             // Width is 90% of the screen width. For example, 1080 px becomes 972 px.
-            params.width = (int) (((double) ScreenUtils.getDisplayMetrics(getContext()).widthPixels) * 0.9d);
+            params.width = (int) (((double) ScreenUiHelper.getDisplayMetrics(getContext()).widthPixels) * 0.9d);
             params.height = -2;
             // Lifts the dialog 40dp from the edge set by gravity.
             params.y = UiHelper.dpToPx(getActivity(), 40);

@@ -1,6 +1,6 @@
 package com.huawei.wisesecurity.keyindex.utils;
 
-import com.huawei.appgallery.quicknotekit.TypeHolder;
+import com.huawei.appgallery.quicknotekit.GenericTypeHolder;
 import com.huawei.secure.android.common.encrypt.utils.EncryptUtil;
 import com.huawei.wisesecurity.keyindex.config.KiConfig;
 import com.huawei.wisesecurity.keyindex.constant.KeyInfoStatus;
@@ -107,7 +107,7 @@ public class KeyUtil {
     public static ArrayList<PublicKey> parsePublicKeys(String publicKeyString) throws KiException {
         try {
             return JSONUtil.fromJson(publicKeyString,
-                    new TypeHolder<ArrayList<PublicKey>>() {
+                    new GenericTypeHolder<ArrayList<PublicKey>>() {
                     }.getType());
         } catch (Exception e) {
             throw new KiException(7458000,

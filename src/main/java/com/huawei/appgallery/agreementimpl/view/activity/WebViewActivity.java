@@ -78,7 +78,7 @@ public class WebViewActivity extends SafeActivity {
      */
     private void loadUrl(String url) {
         // 1.校验URL安全性
-        if (!this.webViewDelegate.checkUrl(url)) {
+        if (!this.webViewDelegate.isWhiteListUrl(url)) {
             AgreementItem.instance.error(TAG, "checkUrl invalid");
             finish();
             return;
@@ -90,13 +90,13 @@ public class WebViewActivity extends SafeActivity {
             return;
         }
         this.currentUrl = url;
-        this.webViewDelegate.url = (url);
-        this.webViewDelegate.loadPage(url);
+        this.webViewDelegate.defaultUrl = (url);
+        this.webViewDelegate.loadUrl(url);
     }
 
     protected boolean setupContentView(boolean isCard) {
         try {
-            View viewAgreementView = getLayoutInflater().inflate(this.webViewDelegate.getLayoutId(), null);
+            View viewAgreementView = getLayoutInflater().inflate(this.webViewDelegate.getWebViewLayoutId(), null);
             // The status bar placeholder is shown and sized to the system status bar height when
             // not on EMUI or in card mode. Here, -1 is MATCH_PARENT and visibility 0 is VISIBLE.
             if (!UiHelper.isHuaweiEmui() || isCard) {
@@ -110,8 +110,8 @@ public class WebViewActivity extends SafeActivity {
             }
 
             setContentView(viewAgreementView);
-            this.webViewDelegate.initView(viewAgreementView);
-            this.webViewDelegate.initActionBar(getActionBar());
+            this.webViewDelegate.bindViews(viewAgreementView);
+            this.webViewDelegate.setActionBar(getActionBar());
 
             return true;
         } catch (InflateException e) {
@@ -124,7 +124,7 @@ public class WebViewActivity extends SafeActivity {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (this.webViewDelegate != null) {
-            this.webViewDelegate.onConfigurationChanged(newConfig);
+            this.webViewDelegate.resumeWebView(newConfig);
         }
     }
 
@@ -167,7 +167,7 @@ public class WebViewActivity extends SafeActivity {
             finish();
             return;
         }
-        this.webViewDelegate.initWebView(this);
+        this.webViewDelegate.initView(this);
         loadUrl(new SafeIntent(getIntent()).getStringExtra("key_param_url"));
     }
 
@@ -191,7 +191,7 @@ public class WebViewActivity extends SafeActivity {
             return super.onKeyUp(keyCode, event);
         }
         if (this.webViewDelegate != null) {
-            this.webViewDelegate.onBackPressed();
+            this.webViewDelegate.onBack();
         }
         return true;
     }

@@ -135,7 +135,7 @@ public abstract class AbstractWebViewDelegate implements WebViewDelegate {
     /**
      * sdk版本信息
      */
-    protected static final int EMUI_SDK_INT = DeviceInfo2.Version.EMUI_SDK_INT;
+    protected static final int EMUI_SDK_INT = DeviceInfo2.EmuiSdkLevel.emuiSdkInt;
 
     /**
      * 页面使用的WebView
@@ -223,11 +223,11 @@ public abstract class AbstractWebViewDelegate implements WebViewDelegate {
     public void bindView(View view) {
         titleLayout = (RelativeLayout) view.findViewById(ViewIds6.title_layout);
         if (titleLayout != null) {
-            ScreenUiHelper.applyLayoutMargin(titleLayout);
+            ScreenUiHelper.applyColumnMargins(titleLayout);
         }
         progressBar = (ProgressBar) view.findViewById(ViewIds6.area_webview_progress_bar);
         if (progressBar != null) {
-            ScreenUiHelper.applyLayoutMargin(progressBar);
+            ScreenUiHelper.applyColumnMargins(progressBar);
         }
         FrameLayout webviewLayout = (FrameLayout) view.findViewById(ViewIds6.activity_area_webview);
         // The WebView is built with the application context, not the Activity.
@@ -238,11 +238,11 @@ public abstract class AbstractWebViewDelegate implements WebViewDelegate {
             webviewLayout.addView(webview);
         }
         if (webview != null) {
-            ScreenUiHelper.applyLayoutMargin(webview);
+            ScreenUiHelper.applyColumnMargins(webview);
         }
         webErrorGlobalView = (LinearLayout) view.findViewById(ViewIds6.web_error_layout);
         if (webErrorGlobalView != null) {
-            ScreenUiHelper.applyLayoutMargin(webErrorGlobalView);
+            ScreenUiHelper.applyColumnMargins(webErrorGlobalView);
         }
         inflateBottomLayout((LinearLayout) view.findViewById(ViewIds6.reserve_share_comment_layout_root));
     }
@@ -254,7 +254,7 @@ public abstract class AbstractWebViewDelegate implements WebViewDelegate {
         if (TextUtils.isEmpty(url)) {
             return false;
         }
-        if (!WebViewDispatcher.d(url) && !WebViewDispatcher.e(url)) {
+        if (!WebViewDispatcher.isHttpUrl(url) && !WebViewDispatcher.isHttpsUrl(url)) {
             return false;
         }
         // Report pages are never recorded, so back through the stack never returns into them.
@@ -456,7 +456,7 @@ public abstract class AbstractWebViewDelegate implements WebViewDelegate {
         webSettings.setUseWideViewPort(true);
         webSettings.setLoadWithOverviewMode(true);
         // 仅内部页面设置自定义UA
-        if (null != request && WebViewType.INTERNAL.equals(WebViewDispatcher.g(request.getUrl()))) {
+        if (null != request && WebViewType.INTERNAL.equals(WebViewDispatcher.getWebViewTypeByUrl(request.getUrl()))) {
             setWebViewAgent();
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

@@ -42,6 +42,7 @@ import com.huawei.appgallery.quicknotekit.StringUtils2;
 import com.huawei.appgallery.quicknotekit.Task;
 import com.huawei.appgallery.quicknotekit.UrlCheckCallback;
 import com.huawei.appgallery.quicknotekit.InternalPathHandler;
+import com.huawei.appgallery.quicknotekit.WebViewLauncherImpl;
 import com.huawei.appgallery.quicknotekit.WebViewBridge;
 import com.huawei.appgallery.agwebview.api.WebViewLauncher;
 import com.huawei.appgallery.quicknotekit.WebViewUtil;
@@ -265,7 +266,7 @@ public class GeneralWebViewDelegate extends AbstractWebViewDelegate implements A
 
     @Override
     public void onWebViewTypeChange(Context webViewContext, String loadPageUrl, String webViewTypeName) {
-        WebViewLauncher helper = new WebViewLauncher();
+        WebViewLauncher helper = new WebViewLauncherImpl();
         helper.startWebViewActivity(webViewContext, loadPageUrl, webViewTypeName);
     }
 
@@ -282,7 +283,7 @@ public class GeneralWebViewDelegate extends AbstractWebViewDelegate implements A
                 AGWebViewLogger.INSTANCE.error(TAG, "getPostData url not INTERNAL");
                 return;
             }
-            if (AppLogger2.isDebugMode()) {
+            if (AppLogger2.isLogEnabled()) {
                 // The query is stripped before logging, and only in debug mode.
                 AGWebViewLogger.INSTANCE.info(TAG, "getPostData" + " url:" + WebViewUtil.stripQuery(requestUrl) + ";postDataType:" + postDataType);
             }
@@ -339,7 +340,7 @@ public class GeneralWebViewDelegate extends AbstractWebViewDelegate implements A
 
     @Override
     public boolean isHttps(String url) {
-        return WebViewDispatcher.e(url);
+        return WebViewDispatcher.isHttpsUrl(url);
     }
 
     @Override
@@ -418,7 +419,7 @@ public class GeneralWebViewDelegate extends AbstractWebViewDelegate implements A
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView webview, final String url) {
-            if (AppLogger2.isDebugMode()) {
+            if (AppLogger2.isLogEnabled()) {
                 AGWebViewLogger.INSTANCE.info(TAG, "shouldOverrideUrlLoading, url:" + WebViewUtil.stripQuery(url));
             }
             // ext:back is handled before anything else, so it is never pushed onto the history
@@ -495,7 +496,7 @@ public class GeneralWebViewDelegate extends AbstractWebViewDelegate implements A
             // URLs of type NOINLIST get an asynchronous check, but only when the load policy is a
             // WebViewLoadPolicyImpl. With any other policy, the listener's onPageStarted is never
             // called for such URLs.
-            if (WebViewType.NOINLIST == WebViewDispatcher.g(url)) {
+            if (WebViewType.NOINLIST == WebViewDispatcher.getWebViewTypeByUrl(url)) {
                 if (webViewLoadPolicy instanceof WebViewLoadPolicyImpl) {
                     UrlCheckCallback urlCheckCallback = new UrlCheckCallback() {
                         @Override
@@ -620,7 +621,7 @@ public class GeneralWebViewDelegate extends AbstractWebViewDelegate implements A
             }
             DynamicsMenuControl.getInstance().filterReportMenu();
             if (DynamicsMenuControl.getInstance().getShowControlMore() != null) {
-                DynamicsMenuControl.getInstance().getShowControlMore().refreshMenu(null, webViewMenu);
+                DynamicsMenuControl.getInstance().getShowControlMore().show(null, webViewMenu);
             }
         } catch (Exception exception) {
             AGWebViewLogger.INSTANCE.warn(TAG, "initReportParams() -> Exception");

@@ -200,7 +200,7 @@ public class MyDeskListFragment<T extends Protocol2> extends TaskFragment<T> imp
         // Without a network no request is sent. The loading state is marked complete and the pull
         // indicator is closed straight away.
         Context context = ApplicationWrapper.getInstance().getContext();
-        if (!NetworkUtil2.isNetworkAvailable(context)) {
+        if (!NetworkUtil2.isNetworkConnected(context)) {
             AppListFragmentType.INSTANCE.info("AppListFragment", "network is not available.");
             ToastManager.makeText(context, StringResAlt.no_available_network_prompt_toast, 0).show();
             loadCompleted = true;

@@ -84,7 +84,7 @@ public class HwTopTipDialogFragment extends HwDialogFragment {
             int horizontalMargins = getResources().getDimensionPixelSize(DimenIds.emui_dimens_dialog_start) * 2;
             params.width = ScreenUiHelper.getDisplayMetrics2(getContext()).widthPixels - horizontalMargins;
         } else {
-            params.width = getDialogWidth() + DensityConverter.a(getContext(), 8.0f);
+            params.width = getDialogWidth() + DensityConverter.dpToPx(getContext(), 8.0f);
         }
         // -1 is MATCH_PARENT.
         params.height = -1;

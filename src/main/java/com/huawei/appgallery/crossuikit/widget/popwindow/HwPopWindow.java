@@ -73,7 +73,7 @@ public class HwPopWindow {
     }
     private float measureTextWidth(String text) {
         TextPaint paint = new TextPaint();
-        paint.setTextSize((float) DensityConverter.c(this.context, 16.0f));
+        paint.setTextSize((float) DensityConverter.spToPx(this.context, 16.0f));
         return (float) paint.measureText(text);
     }
 
@@ -97,7 +97,7 @@ public class HwPopWindow {
 
     private int getMenuItemHeight() {
         TextPaint textPaint = new TextPaint();
-        textPaint.setTextSize((float) DensityConverter.c(this.context, 16.0f));
+        textPaint.setTextSize((float) DensityConverter.spToPx(this.context, 16.0f));
         Paint.FontMetrics fm = textPaint.getFontMetrics();
         return (int) Math.ceil((double) (fm.bottom - fm.top));
     }
@@ -109,9 +109,9 @@ public class HwPopWindow {
      */
     private void computeTotalHeight() {
         int itemHeight;
-        int lineHeight = DensityConverter.a(this.context, 0.5f);
-        int itemHeight2 = DensityConverter.a(this.context, 48.0f);
-        if (getMenuItemHeight() > DensityConverter.a(this.context, 48.0f)) {
+        int lineHeight = DensityConverter.dpToPx(this.context, 0.5f);
+        int itemHeight2 = DensityConverter.dpToPx(this.context, 48.0f);
+        if (getMenuItemHeight() > DensityConverter.dpToPx(this.context, 48.0f)) {
             itemHeight = getMenuItemHeight();
         } else {
             itemHeight = itemHeight2;
@@ -134,12 +134,12 @@ public class HwPopWindow {
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     // Only outWidth of the red tip drawable is read here.
                     BitmapFactory.decodeResource(this.context.getResources(), DrawableIds4.crossuikit_icon_redtip, options);
-                    width += (float) (options.outWidth + DensityConverter.a(this.context, 4.0f));
+                    width += (float) (options.outWidth + DensityConverter.dpToPx(this.context, 4.0f));
                 }
                 if (item.getIcon() != null || item.getImageUrl() != null || item.getImageDarkUrl() != null) {
-                    width = width + ((float) DensityConverter.a(this.context, 32.0f));
+                    width = width + ((float) DensityConverter.dpToPx(this.context, 32.0f));
                 }
-                float width2 = width + ((float) DensityConverter.a(this.context, 33.5f));
+                float width2 = width + ((float) DensityConverter.dpToPx(this.context, 33.5f));
                 if (width2 > ((float) this.maxWidth)) {
                     this.maxWidth = (int) width2;
                 }
@@ -147,8 +147,8 @@ public class HwPopWindow {
                 break;
             }
         }
-        if (this.maxWidth < DensityConverter.a(this.context, 96.0f)) {
-            this.maxWidth = DensityConverter.a(this.context, 96.0f);
+        if (this.maxWidth < DensityConverter.dpToPx(this.context, 96.0f)) {
+            this.maxWidth = DensityConverter.dpToPx(this.context, 96.0f);
         }
         HwColumnSystem columnSystem = new HwColumnSystem(this.context);
         columnSystem.setColumnType(10);
@@ -172,7 +172,7 @@ public class HwPopWindow {
         columnSystem.setColumnType(10);
         // margin is the column-system margin less a converted 8. topOffset places the menu just
         // below the status bar and toolbar.
-        this.margin = columnSystem.getMargin() - DensityConverter.a(this.context, 8.0f);
+        this.margin = columnSystem.getMargin() - DensityConverter.dpToPx(this.context, 8.0f);
         int statusBarHeight = getStatusBarHeight();
         // In a floating window the status bar is left out of the offset.
         if (ScreenUiHelper.isFloatingWindow(getActivity(this.context))) {
@@ -354,7 +354,7 @@ public class HwPopWindow {
         } else if (x > 0) {
             // Puts the right edge margin plus two converted 8s from the screen edge. For example,
             // 1080 - 480 - 40 - 2*24 = 512.
-            showAtLocation(parent, 0, x - this.maxWidth - this.margin - DensityConverter.a(this.context, 8.0f) * 2, this.topOffset);
+            showAtLocation(parent, 0, x - this.maxWidth - this.margin - DensityConverter.dpToPx(this.context, 8.0f) * 2, this.topOffset);
             return;
         } else {
             gravity = 53;

@@ -144,15 +144,15 @@ public class DirectoryAdapter extends BaseAdapter {
         ImageView downloadingIcon;
 
         private GridViewHolder(View itemView) {
-            detailLayout = (LinearLayout) ViewFinder.findViewById(itemView, ViewIds11.layout_file_detail);
-            icon = (ImageView) ViewFinder.findViewById(itemView, ViewIds11.grid_file_icon);
-            playerIcon = (ImageView) ViewFinder.findViewById(itemView, ViewIds11.grid_file_image_player);
-            name = (TextView) ViewFinder.findViewById(itemView, ViewIds11.grid_file_name);
-            modifyTime = (TextView) ViewFinder.findViewById(itemView, ViewIds11.grid_file_modify_time);
-            subInfo = (TextView) ViewFinder.findViewById(itemView, ViewIds11.grid_file_subinfo);
-            checkBox = (CheckBox) ViewFinder.findViewById(itemView, ViewIds11.file_chk);
-            downloadedIcon = (ImageView) ViewFinder.findViewById(itemView, ViewIds11.grid_file_image_downloaded);
-            downloadingIcon = (ImageView) ViewFinder.findViewById(itemView, ViewIds11.netdisk_file_image_downloading);
+            detailLayout = (LinearLayout) ViewFinder.findView(itemView, ViewIds11.layout_file_detail);
+            icon = (ImageView) ViewFinder.findView(itemView, ViewIds11.grid_file_icon);
+            playerIcon = (ImageView) ViewFinder.findView(itemView, ViewIds11.grid_file_image_player);
+            name = (TextView) ViewFinder.findView(itemView, ViewIds11.grid_file_name);
+            modifyTime = (TextView) ViewFinder.findView(itemView, ViewIds11.grid_file_modify_time);
+            subInfo = (TextView) ViewFinder.findView(itemView, ViewIds11.grid_file_subinfo);
+            checkBox = (CheckBox) ViewFinder.findView(itemView, ViewIds11.file_chk);
+            downloadedIcon = (ImageView) ViewFinder.findView(itemView, ViewIds11.grid_file_image_downloaded);
+            downloadingIcon = (ImageView) ViewFinder.findView(itemView, ViewIds11.netdisk_file_image_downloading);
         }
     }
 
@@ -475,18 +475,18 @@ public class DirectoryAdapter extends BaseAdapter {
             inflater = LayoutInflater.from(mContext);
             developListView = inflater.inflate(FragmentLayouts.docskit_view_file_item, parent, false);
             listViewHolder = new ListViewHolder();
-            listViewHolder.detailLayout = (RelativeLayout)ViewFinder.findViewById(developListView, ViewIds11.layout_file_detail);
-            listViewHolder.icon = (ImageView)ViewFinder.findViewById(developListView, ViewIds11.file_icon);
-            listViewHolder.name = (TextView)ViewFinder.findViewById(developListView, ViewIds11.file_name);
-            listViewHolder.subInfo = (TextView)ViewFinder.findViewById(developListView, ViewIds11.file_subinfo);
-            listViewHolder.checkBox = (CheckBox)ViewFinder.findViewById(developListView, ViewIds11.file_chk);
-            listViewHolder.downloadStatusIcon = (ImageView)ViewFinder.findViewById(developListView, ViewIds11.netdisk_file_image_download_status);
-            listViewHolder.downloadingIcon = (ImageView)ViewFinder.findViewById(developListView, ViewIds11.netdisk_file_image_downLoading);
-            listViewHolder.openArrow = (ImageView)ViewFinder.findViewById(developListView, ViewIds11.list_dict_open);
-            listViewHolder.dividerLayout = (LinearLayout) ViewFinder.findViewById(developListView, ViewIds11.view_file_item_divider);
-            listViewHolder.videoIcon = (ImageView)ViewFinder.findViewById(developListView, ViewIds11.file_icon_video);
-            listViewHolder.disableLayout = ViewFinder.findViewById(developListView, ViewIds11.layout_disable);
-            listViewHolder.itemLayout = (RelativeLayout)ViewFinder.findViewById(developListView, ViewIds11.relative_item);
+            listViewHolder.detailLayout = (RelativeLayout)ViewFinder.findView(developListView, ViewIds11.layout_file_detail);
+            listViewHolder.icon = (ImageView)ViewFinder.findView(developListView, ViewIds11.file_icon);
+            listViewHolder.name = (TextView)ViewFinder.findView(developListView, ViewIds11.file_name);
+            listViewHolder.subInfo = (TextView)ViewFinder.findView(developListView, ViewIds11.file_subinfo);
+            listViewHolder.checkBox = (CheckBox)ViewFinder.findView(developListView, ViewIds11.file_chk);
+            listViewHolder.downloadStatusIcon = (ImageView)ViewFinder.findView(developListView, ViewIds11.netdisk_file_image_download_status);
+            listViewHolder.downloadingIcon = (ImageView)ViewFinder.findView(developListView, ViewIds11.netdisk_file_image_downLoading);
+            listViewHolder.openArrow = (ImageView)ViewFinder.findView(developListView, ViewIds11.list_dict_open);
+            listViewHolder.dividerLayout = (LinearLayout) ViewFinder.findView(developListView, ViewIds11.view_file_item_divider);
+            listViewHolder.videoIcon = (ImageView)ViewFinder.findView(developListView, ViewIds11.file_icon_video);
+            listViewHolder.disableLayout = ViewFinder.findView(developListView, ViewIds11.layout_disable);
+            listViewHolder.itemLayout = (RelativeLayout)ViewFinder.findView(developListView, ViewIds11.relative_item);
             developListView.setTag(listViewHolder);
         } else {
             listViewHolder = (ListViewHolder) convertView.getTag();

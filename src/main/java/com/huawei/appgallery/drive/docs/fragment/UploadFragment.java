@@ -219,19 +219,19 @@ public class UploadFragment extends DocBaseFragment
 
         rootView = inflater.inflate(FragmentLayouts.docskit_upload_activity,
                 container, false);
-        listView = (XListView) ViewFinder.find(rootView, ViewIds11.upload_listView);
+        listView = (XListView) ViewFinder.findView(rootView, ViewIds11.upload_listView);
         listView.setPullRefreshEnable(false);
         footerView = inflater.inflate(FragmentLayouts.docskit_footer_blank_view, listView, false);
         listView.setOnItemClickListener(this);
         listView.setOnItemLongClickListener(this);
         listView.setFooterDividersEnabled(false);
-        scrollbarView = (HwScrollbarView) ViewFinder.find(rootView, ViewIds11.scrollbar);
+        scrollbarView = (HwScrollbarView) ViewFinder.findView(rootView, ViewIds11.scrollbar);
         HwScrollbarHelper.bindListView(listView, scrollbarView);
         uploadAdapter = new UploadAdapter(getActivity(), new ItemButtonClickListener());
         AppLog.info(TAG, "onCreateView" + this.toString());
         addFooterIfNeeded(listView);
         listView.setAdapter(uploadAdapter);
-        emptyView = (TextView) ViewFinder.find(rootView, ViewIds11.empty_image);
+        emptyView = (TextView) ViewFinder.findView(rootView, ViewIds11.empty_image);
         adjustTabletPadding();
         initTitleBar();
         return rootView;
@@ -832,7 +832,7 @@ public class UploadFragment extends DocBaseFragment
     }
 
     private void initTitleBar() {
-        View barLayout = ViewFinder.find(rootView, ViewIds11.default_title);
+        View barLayout = ViewFinder.findView(rootView, ViewIds11.default_title);
         TextView titleView = (TextView) barLayout.findViewById(ViewIds11.title_text);
         String language = LocaleUtil.getLanguage2();
         if (language.equals("th") || language.equals("nl")) {

@@ -113,7 +113,7 @@ public class DocsDownloadSettingFragment extends Fragment implements View.OnClic
         AppManager.getInstance().addActivity(getActivity());
         View inflate = layoutInflater.inflate(FragmentLayouts.docskit_doc_download_settings_docs, viewGroup, false);
         ScreenUiHelper.setViewLayoutPadding(inflate);
-        this.downloadItemLayout = (RelativeLayout) ViewFinder.findViewById(inflate, ViewIds.docskit_layout_download_item);
+        this.downloadItemLayout = (RelativeLayout) ViewFinder.findView(inflate, ViewIds.docskit_layout_download_item);
         this.downloadItemLayout.setOnClickListener(this);
         updateDisplayPath();
         // Registered once per view creation and unregistered in onDestroy through the same

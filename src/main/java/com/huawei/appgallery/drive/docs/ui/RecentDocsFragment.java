@@ -607,8 +607,8 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
      * Initializes the back arrow, which cancels a running download or leaves the page.
      */
     private void initBackArrow() {
-        arrowLayout = ViewFinder.find(rootView, ViewIds.hiappbase_arrow_layout);
-        upButton = (ImageView) ViewFinder.find(arrowLayout, ViewIds.up);
+        arrowLayout = ViewFinder.findView(rootView, ViewIds.hiappbase_arrow_layout);
+        upButton = (ImageView) ViewFinder.findView(arrowLayout, ViewIds.up);
         upButton.setImageResource(DrawableIds.back);
         arrowLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -688,7 +688,7 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
      * click listener, and applies the font fitting the system.
      */
     private void initSearchViews() {
-        searchResultText = (TextView) ViewFinder.find(rootView, ViewIds.search_result);
+        searchResultText = (TextView) ViewFinder.findView(rootView, ViewIds.search_result);
 
         boolean isVersion60OrLater = HonorMagicUtil.isHonorMagicUi60OrLater();
         String fontFamily = isVersion60OrLater ? "HnChinese-medium" : "HwChinese-medium";
@@ -698,14 +698,14 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
             searchResultText.setTypeface(typeface);
         }
 
-        searchBottomLayout = (RelativeLayout) ViewFinder.find(rootView, ViewIds.search_bottom);
-        searchListView = (XListView) ViewFinder.find(rootView, ViewIds.search_recyclerview);
-        searchScrollbar = (HwScrollbarView) ViewFinder.find(rootView, ViewIds.search_scrollbar);
+        searchBottomLayout = (RelativeLayout) ViewFinder.findView(rootView, ViewIds.search_bottom);
+        searchListView = (XListView) ViewFinder.findView(rootView, ViewIds.search_recyclerview);
+        searchScrollbar = (HwScrollbarView) ViewFinder.findView(rootView, ViewIds.search_scrollbar);
         HwScrollbarHelper.bindListView(searchListView, searchScrollbar);
-        searchProgress = (HwProgressBar) ViewFinder.find(rootView, ViewIds.search_progress);
-        loadingProgressText = (TextView) ViewFinder.find(rootView, ViewIds.loading_progress_text);
-        searchEmptyText = (TextView) ViewFinder.find(rootView, ViewIds.search_empty);
-        searchContent = (FrameLayout) ViewFinder.find(rootView, ViewIds.fl_search_content);
+        searchProgress = (HwProgressBar) ViewFinder.findView(rootView, ViewIds.search_progress);
+        loadingProgressText = (TextView) ViewFinder.findView(rootView, ViewIds.loading_progress_text);
+        searchEmptyText = (TextView) ViewFinder.findView(rootView, ViewIds.search_empty);
+        searchContent = (FrameLayout) ViewFinder.findView(rootView, ViewIds.fl_search_content);
 
         // collapseButton is assigned in initViews before this method is called; moving this call
         // earlier would hit a null button.
@@ -809,7 +809,7 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
      * UI elements based on the document type.
      */
     private void initTitle() {
-        titleTextView = (TextView) ViewFinder.find(rootView, ViewIds.title_text);
+        titleTextView = (TextView) ViewFinder.findView(rootView, ViewIds.title_text);
         // Save mode shows the save buttons, hides search, and titles the page with the drive root
         // name.
         if (longClickDisabled) {
@@ -825,13 +825,13 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
             listView.addHeaderView(LayoutInflater.from(context).inflate(FragmentLayouts.docskit_doc_recent_fragment_sub, null));
             recentLayout = (LinearLayout) rootView.findViewById(ViewIds.linear_recent);
             noFileLayout = (RelativeLayout) rootView.findViewById(ViewIds.recent_no_file);
-            fileSubInfo = (TextView) ViewFinder.find(rootView, ViewIds.file_subinfo);
+            fileSubInfo = (TextView) ViewFinder.findView(rootView, ViewIds.file_subinfo);
             if (markDown) {
                 titleTextView.setText(context.getResources().getText(DocsKitResources.docskit_markdown));
             } else {
                 titleTextView.setText(context.getResources().getText(DocsKitResources.docskit_recent_word_title));
             }
-            cloudDiskItem = ViewFinder.find(rootView, ViewIds.cloud_disk_item);
+            cloudDiskItem = ViewFinder.findView(rootView, ViewIds.cloud_disk_item);
             cloudDiskItem.setOnClickListener(this);
             updateFloatingButton();
             floatingButton.setOnClickListener(this);
@@ -844,36 +844,36 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
      * progress bar, floating button, login frame, and other elements based on the current document type.
      */
     private void initViews() {
-        listView = (XListView) ViewFinder.find(rootView, ViewIds.recent_scroll_view);
-        recentMainLayout = (RelativeLayout) ViewFinder.find(rootView, ViewIds.recent_main);
-        titleLayout = (RelativeLayout) ViewFinder.find(rootView, ViewIds.title);
+        listView = (XListView) ViewFinder.findView(rootView, ViewIds.recent_scroll_view);
+        recentMainLayout = (RelativeLayout) ViewFinder.findView(rootView, ViewIds.recent_main);
+        titleLayout = (RelativeLayout) ViewFinder.findView(rootView, ViewIds.title);
         listView.setPullRefreshEnable(true);
         listView.setXListViewListener(new RefreshListener());
         listView.setOnItemLongClickListener(this);
-        listScrollbar = (HwScrollbarView) ViewFinder.find(rootView, ViewIds.list_scrollbar);
+        listScrollbar = (HwScrollbarView) ViewFinder.findView(rootView, ViewIds.list_scrollbar);
         HwScrollbarHelper.bindListView(listView, listScrollbar);
 
         noFileLayoutAlt = (RelativeLayout) rootView.findViewById(ViewIds.recent_no_file_layout);
         navigationPane = (LinearLayout) rootView.findViewById(ViewIds.navigation_pane);
-        progressBar = (ProgressBar) ViewFinder.find(rootView, ViewIds.hwProgressBar);
-        floatingButton = (DocsFloatingActionButton) ViewFinder.find(rootView, ViewIds.upload_floating_button);
-        loginFrame = (ViewGroup) ViewFinder.find(rootView, ViewIds.login_frame);
-        accountLoginButton = (HwButton) ViewFinder.find(rootView, ViewIds.account_login_button);
-        cloudImage = (ImageView) ViewFinder.find(rootView, ViewIds.cloud_image);
-        queryingLayout = (LinearLayout) ViewFinder.find(rootView, ViewIds.quering_layout);
-        cloudIntroText = (TextView) ViewFinder.find(rootView, ViewIds.cloud_introduce_one_tv);
+        progressBar = (ProgressBar) ViewFinder.findView(rootView, ViewIds.hwProgressBar);
+        floatingButton = (DocsFloatingActionButton) ViewFinder.findView(rootView, ViewIds.upload_floating_button);
+        loginFrame = (ViewGroup) ViewFinder.findView(rootView, ViewIds.login_frame);
+        accountLoginButton = (HwButton) ViewFinder.findView(rootView, ViewIds.account_login_button);
+        cloudImage = (ImageView) ViewFinder.findView(rootView, ViewIds.cloud_image);
+        queryingLayout = (LinearLayout) ViewFinder.findView(rootView, ViewIds.quering_layout);
+        cloudIntroText = (TextView) ViewFinder.findView(rootView, ViewIds.cloud_introduce_one_tv);
         cloudIntroText.setText(getString(DocsKitResources.docskit_introduce_message));
-        noNetLayout = (RelativeLayout) ViewFinder.find(rootView, ViewIds.set_query_server_info_nonet);
-        noNetButton = (HwButton) ViewFinder.find(rootView, ViewIds.set_no_net_btn);
-        serverTimeoutLayout = (RelativeLayout) ViewFinder.find(rootView, ViewIds.set_getserver_info_timeout_layout);
-        emailText = (SpanClickText) ViewFinder.find(rootView, ViewIds.query_failed_email);
-        queryFailedFrame = ViewFinder.find(rootView, ViewIds.query_failed_frame);
-        LinearLayout titleTextLayout = (LinearLayout) ViewFinder.find(rootView, ViewIds.title_text_layout);
-        maskLayer = (LinearLayout) ViewFinder.find(rootView, ViewIds.mask_layer);
-        toolbar = (Toolbar) ViewFinder.find(rootView, ViewIds.hw_toolbar);
-        collapseButton = (ImageView) ViewFinder.find(rootView, ViewIds.tmp_collapsebtn);
-        searchLayout = (RelativeLayout) ViewFinder.find(rootView, ViewIds.search_layout);
-        searchView = (HwSearchView) ViewFinder.find(rootView, ViewIds.sv2111);
+        noNetLayout = (RelativeLayout) ViewFinder.findView(rootView, ViewIds.set_query_server_info_nonet);
+        noNetButton = (HwButton) ViewFinder.findView(rootView, ViewIds.set_no_net_btn);
+        serverTimeoutLayout = (RelativeLayout) ViewFinder.findView(rootView, ViewIds.set_getserver_info_timeout_layout);
+        emailText = (SpanClickText) ViewFinder.findView(rootView, ViewIds.query_failed_email);
+        queryFailedFrame = ViewFinder.findView(rootView, ViewIds.query_failed_frame);
+        LinearLayout titleTextLayout = (LinearLayout) ViewFinder.findView(rootView, ViewIds.title_text_layout);
+        maskLayer = (LinearLayout) ViewFinder.findView(rootView, ViewIds.mask_layer);
+        toolbar = (Toolbar) ViewFinder.findView(rootView, ViewIds.hw_toolbar);
+        collapseButton = (ImageView) ViewFinder.findView(rootView, ViewIds.tmp_collapsebtn);
+        searchLayout = (RelativeLayout) ViewFinder.findView(rootView, ViewIds.search_layout);
+        searchView = (HwSearchView) ViewFinder.findView(rootView, ViewIds.sv2111);
         if (rootView == null) {
             return;
         }
@@ -887,7 +887,7 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
 
         initTitle();
         initBackArrow();
-        ImageView searchIconnew = (ImageView) ViewFinder.find(rootView, ViewIds.icon2);
+        ImageView searchIconnew = (ImageView) ViewFinder.findView(rootView, ViewIds.icon2);
         searchIconnew.setVisibility(View.GONE);
         // This needs cloudDiskItem and recentLayout, which initTitle sets outside save mode, so it
         // must follow initTitle.
@@ -995,7 +995,7 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
             recentLayout.setVisibility(View.VISIBLE);
         }
 
-        FrameLayout container = (FrameLayout) ViewFinder.find(rootView, ViewIds.custom_icon_container);
+        FrameLayout container = (FrameLayout) ViewFinder.findView(rootView, ViewIds.custom_icon_container);
 
         // In markdown mode no transfer button exists, so fileTransferButton stays null.
         // onItemCountChanged checks for this.
@@ -1477,13 +1477,13 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
                     .inflate(FragmentLayouts.hispace_hasbutton_title, null);
             titleView.setBackgroundColor(ContextCompat.getColor(getContext(),
                     ColorIds.emui_color_subbg));
-            titleText = (HwTextView) ViewFinder.find(titleView, ViewIds.title_text);
+            titleText = (HwTextView) ViewFinder.findView(titleView, ViewIds.title_text);
 
-            ViewFinder.find(titleView, ViewIds.icon2)
+            ViewFinder.findView(titleView, ViewIds.icon2)
                     .setContentDescription(getString(DocsKitResources.docskit_search_document));
-            upButton = (ImageView) ViewFinder.find(titleView, ViewIds.up);
-            customIconContainer = (FrameLayout) ViewFinder.find(titleView, ViewIds.custom_icon_container);
-            searchIcon = (ImageView) ViewFinder.find(titleView, ViewIds.icon2);
+            upButton = (ImageView) ViewFinder.findView(titleView, ViewIds.up);
+            customIconContainer = (FrameLayout) ViewFinder.findView(titleView, ViewIds.custom_icon_container);
+            searchIcon = (ImageView) ViewFinder.findView(titleView, ViewIds.icon2);
             upButton.setImageResource(DrawableIds.back);
             upButton.setOnClickListener(this);
             customIconContainer.setOnClickListener(this);

@@ -53,7 +53,7 @@ public class SettingNetworkActivity extends HiDiskBaseActivity {
         TextView tvTitle = (TextView) titleBar.findViewById(ViewIds11.title_text);
         tvTitle.setText(getResources().getText(DocsKitResources.docskit_setting_net_total));
         View arrowLayout = titleBar.findViewById(ViewIds11.hiappbase_arrow_layout);
-        ImageView arrow = (ImageView) ViewFinder.find(titleBar, ViewIds11.up);
+        ImageView arrow = (ImageView) ViewFinder.findView(titleBar, ViewIds11.up);
         arrow.setImageResource(ResourceIds31.back);
         titleBar.setBackgroundColor(getResources().getColor(ColorResources9.emui_color_subbg));
         arrowLayout.setOnClickListener(v -> {

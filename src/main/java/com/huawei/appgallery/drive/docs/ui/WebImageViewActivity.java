@@ -189,11 +189,11 @@ public class WebImageViewActivity extends HiDiskBaseActivity implements View.OnC
         // The pager works on a copy, so later changes to the static list do not reach the open
         // pager, and onDestroy clears only this copy.
         paths = new ArrayList<String>(imagePaths);
-        viewPager = (FileViewPager) ViewFinder.findViewById(this, ViewIds.image_view_pager);
+        viewPager = (FileViewPager) ViewFinder.findView(this, ViewIds.image_view_pager);
         viewPager.setBackgroundColor(0xFF000000);
         // The gap between pages is 36 pixels.
         viewPager.setPageMargin(36);
-        titleView = (TextView) ViewFinder.findViewById(this, ViewIds.view_image_title);
+        titleView = (TextView) ViewFinder.findView(this, ViewIds.view_image_title);
 
         Intent intent = getIntent();
         SafeIntent safeIntent = new SafeIntent(intent);
@@ -206,13 +206,13 @@ public class WebImageViewActivity extends HiDiskBaseActivity implements View.OnC
         // The title is the text after the last '/': "/a/b/c.jpg" gives "c.jpg". A path with no '/'
         // gives index -1 + 1 = 0, which is the whole path.
         titleView.setText(SafeString.substring(imagePath, imagePath.lastIndexOf("/") + 1));
-        buttonsLayout = (LinearLayout) ViewFinder.findViewById(this, ViewIds.image_buttons);
-        downloadView = (TextView) ViewFinder.findViewById(this, ViewIds.image_download);
-        deleteView = (TextView) ViewFinder.findViewById(this, ViewIds.image_delete);
-        downloadLayout = (LinearLayout) ViewFinder.findViewById(this, ViewIds.image_download_linear);
-        deleteLayout = (LinearLayout) ViewFinder.findViewById(this, ViewIds.image_delete_linear);
-        downloadButton = (ImageButton) ViewFinder.findViewById(this, ViewIds.imagebutton_download);
-        deleteButton = (ImageButton) ViewFinder.findViewById(this, ViewIds.imagebutton_delete);
+        buttonsLayout = (LinearLayout) ViewFinder.findView(this, ViewIds.image_buttons);
+        downloadView = (TextView) ViewFinder.findView(this, ViewIds.image_download);
+        deleteView = (TextView) ViewFinder.findView(this, ViewIds.image_delete);
+        downloadLayout = (LinearLayout) ViewFinder.findView(this, ViewIds.image_download_linear);
+        deleteLayout = (LinearLayout) ViewFinder.findView(this, ViewIds.image_delete_linear);
+        downloadButton = (ImageButton) ViewFinder.findView(this, ViewIds.imagebutton_download);
+        deleteButton = (ImageButton) ViewFinder.findView(this, ViewIds.imagebutton_delete);
         downloadButton.setOnClickListener(this);
         deleteButton.setOnClickListener(this);
         downloadView.setOnClickListener(this);
@@ -331,9 +331,9 @@ public class WebImageViewActivity extends HiDiskBaseActivity implements View.OnC
      * 100, which picks the middle view.
      */
     private ImageView chooseImageView(View v, Drawable drawable) {
-        ImageView largeIV = (ImageView) ViewFinder.findChildById(v, ViewIds.image_large);
-        ImageView middleIV = (ImageView) ViewFinder.findChildById(v, ViewIds.image_middle);
-        ImageView microIV = (ImageView) ViewFinder.findChildById(v, ViewIds.image_micro);
+        ImageView largeIV = (ImageView) ViewFinder.findView(v, ViewIds.image_large);
+        ImageView middleIV = (ImageView) ViewFinder.findView(v, ViewIds.image_middle);
+        ImageView microIV = (ImageView) ViewFinder.findView(v, ViewIds.image_micro);
         // 图片尚未读入(loading状态), 直接显示(大)
         if (drawable == null) {
             return largeIV;
@@ -411,7 +411,7 @@ public class WebImageViewActivity extends HiDiskBaseActivity implements View.OnC
             // The view tag holds the page's path. getItemPosition matches pages by this tag.
             v.setTag(path);
             holder.imageView = chooseImageView(v, null);
-            holder.progressBar = (ProgressBar) ViewFinder.findChildById(v, ViewIds.image_progress);
+            holder.progressBar = (ProgressBar) ViewFinder.findView(v, ViewIds.image_progress);
 
             try {
                 // setColor is looked up by reflection on the spinner drawable's class. When the
@@ -430,8 +430,8 @@ public class WebImageViewActivity extends HiDiskBaseActivity implements View.OnC
             } catch (InvocationTargetException e) {
                 AppLog.error(TAG, "InvocationTargetException.");
             }
-            ImageView imageNull = (ImageView) ViewFinder.findChildById(v, ViewIds.image_null);
-            holder.layoutView = (RelativeLayout) ViewFinder.findChildById(v, ViewIds.image_layout);
+            ImageView imageNull = (ImageView) ViewFinder.findView(v, ViewIds.image_null);
+            holder.layoutView = (RelativeLayout) ViewFinder.findView(v, ViewIds.image_layout);
             holder.layoutView.setOnClickListener(WebImageViewActivity.this);
             /**
              * 对指定位置页面加载及显示

@@ -1070,7 +1070,7 @@ public class AnchorFragment extends BaseFragment {
                     HwDialogFragment.DialogBuilder dialogBuilder = new HwDialogFragment.DialogBuilder();
                     dialogBuilder.setCustomLayoutId(ResLayout.live_service_dialog_anchor_select);
                     dialogBuilder.setButtonType(CrossUiDialogButtonType.ONLY_CANCEL);
-                    dialogBuilder.setCancelable2(false);
+                    dialogBuilder.setCancelable(false);
 
                     HwDialogFragment dialog = HwDialogFragment.create(dialogBuilder);
                     dialog.setEventListener(new DialogListener() {

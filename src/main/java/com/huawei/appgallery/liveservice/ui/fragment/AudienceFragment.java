@@ -473,7 +473,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
         builder.setCustomLayoutId(ResLayout.dialog_content_layout);
         builder.setTitle(isMicIDLE ? this.getString(ResString.liveservice_lymack_apply) : "");
         builder.setButtonType(isMicIDLE ? CrossUiDialogButtonType.DEFAULT : CrossUiDialogButtonType.ONLY_CANCEL);
-        builder.setCancelable2(false);
+        builder.setCancelable(false);
         this.dialogFragment = HwDialogFragment.create(builder);
         this.dialogFragment.setEventListener(new DialogListener() {
             @Override
@@ -526,7 +526,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
         DialogBuilder builder = new DialogBuilder();
         builder.setContent(this.getResources().getString(ResString.liveservice_end_linkMic_tip));
         builder.setButtonType(CrossUiDialogButtonType.DEFAULT);
-        builder.setCancelable2(false);
+        builder.setCancelable(false);
         builder.setEventListener(this.endLinkMicListener);
         this.dialogFragment = builder.build();
         this.dialogFragment.show(this.getActivity().getFragmentManager(), "float_granted");
@@ -539,7 +539,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
         final String liveIdText = this.getString(ResString.liveservice_id_description_copy, this.liveCastInfo.getLivecastId());
         DialogBuilder builder = new HwDialogFragment.DialogBuilder();
         builder.setCustomLayoutId(ResLayout.live_service_report_dialog);
-        builder.setCancelable2(false);
+        builder.setCancelable(false);
         builder.setButtonType(CrossUiDialogButtonType.DEFAULT);
         builder.setEventListener(new DialogListener() {
             @Override
@@ -737,7 +737,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
             ctx.morePopWindow.dismiss();
         }
         DialogBuilder builder = new DialogBuilder();
-        builder.setCancelable2(false);
+        builder.setCancelable(false);
         builder.setTitle(getString(ResString.liveservice_linkMic_dialog_apply_title, Integer.valueOf(1)));
         builder.setContent(getResources().getString(ResString.liveservice_linkMic_dialog_ignore_content));
         builder.setConfirmText(getString(ResString.liveservice_linkMic_dialog_agree));

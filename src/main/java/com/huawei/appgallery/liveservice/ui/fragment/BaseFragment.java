@@ -202,7 +202,7 @@ public abstract class BaseFragment extends Fragment implements InteractiveReceiv
             HwDialogFragment.DialogBuilder builder = new HwDialogFragment.DialogBuilder();
             builder.setButtonType(CrossUiDialogButtonType.ONLY_CONFIRM);
             builder.setCustomLayoutId(ResLayout.live_service_dialog_global_content);
-            builder.setCancelable2(false);
+            builder.setCancelable(false);
             builder.setConfirmText(this.getString(ResString.liveservice_dialog_btn_ok));
             builder.setTitle(this.liveCastInfo.getTopic());
             HwDialogFragment dialogFragment = HwDialogFragment.create(builder);

@@ -57,7 +57,7 @@ public class LivePrivacySettingFragment extends Fragment {
     private static class SwitchChangeListener implements CompoundButton.OnCheckedChangeListener {
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            AppLogger2.warn("LivePrivacySettingFragment", "onCheckedChanged = " + isChecked);
+            AppLogger2.warning("LivePrivacySettingFragment", "onCheckedChanged = " + isChecked);
             // This key must match the one read in onViewCreated.
             IsFlagStore.getInstance().putBoolean("live_service_global_switch", isChecked);
         }

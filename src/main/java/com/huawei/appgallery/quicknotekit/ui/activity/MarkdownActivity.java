@@ -452,7 +452,7 @@ public class MarkdownActivity extends HiDiskBaseActivity
      * only logged.
      */
     private void updateOrientation(float radio) {
-        ActivityInitializer.refresh(MarkdownActivity.this);
+        ActivityInitializer.init(MarkdownActivity.this);
         if (WorkKeyManager2.getInstance().isPad() || (
                 DeviceInfo2.isSpecialDevice() && radio > 0.8f && radio <
                         1.15f)) {

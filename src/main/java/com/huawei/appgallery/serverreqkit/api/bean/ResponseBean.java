@@ -77,12 +77,16 @@ public class ResponseBean extends JsonBean {
 		return rtnDesc_;
 	}
 
+	public static String getSafeData(ResponseBean bean) {
+		return bean.getSafeData();
+	}
+
 	/**
 	 * The response as JSON with privacy fields masked, for logs; empty when it cannot be written.
 	 */
-	public static String getSafeData(ResponseBean bean) {
+	public String getSafeData() {
 		try {
-			return bean.toFilterJson();
+			return toFilterJson();
 		} catch (IllegalAccessException e) {
 			return "";
 		}

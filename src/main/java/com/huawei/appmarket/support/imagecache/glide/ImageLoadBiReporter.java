@@ -30,11 +30,11 @@ public class ImageLoadBiReporter implements ImageLoadObserver {
     public void register() {
 
         /* Registers this reporter under its tag. */
-        ImageLoadObserverManager.getInstance().put("ImageLoadBiReporter", this);
+        ImageLoadObserverManager.getInstance().registerListener("ImageLoadBiReporter", this);
     }
 
     public void unregister() {
-        ImageLoadObserverManager.getInstance().remove("ImageLoadBiReporter");
+        ImageLoadObserverManager.getInstance().unregisterListener("ImageLoadBiReporter");
     }
 
 }

@@ -398,7 +398,7 @@ public class ScreenShareManager {
                                             .refreshToken(refreshTokenReq, buildRequestParams(null)),
                                         new ApiCallback<RefreshTokenRsp>() {
                                             @Override
-                                            public void onResponse(RefreshTokenRsp refreshTokenRsp) {
+                                            public void onSuccess(RefreshTokenRsp refreshTokenRsp) {
                                                 Logger.d("ScreenShareManager",
                                                     "startScreenShareReent, refreshToken onResponse " + refreshTokenRsp.getCode());
                                                 String mediaScheduleToken = refreshTokenRsp.getMediaScheduleToken();
@@ -415,7 +415,7 @@ public class ScreenShareManager {
                                             }
 
                                             @Override
-                                            public void onFail(ApiException apiException) {
+                                            public void onFailure(ApiException apiException) {
                                                 // Failure is only logged; the current tokens stay in
                                                 // use.
                                                 Logger.d("ScreenShareManager", "refreshToken onFail:" + apiException.getMessage());

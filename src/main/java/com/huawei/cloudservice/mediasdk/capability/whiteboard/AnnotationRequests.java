@@ -1,6 +1,6 @@
 package com.huawei.cloudservice.mediasdk.capability.whiteboard;
 
-import com.huawei.appgallery.quicknotekit.AnnotationUserInfo;
+import com.huawei.appgallery.quicknotekit.MessageState;
 import com.huawei.cloudservice.mediasdk.capability.whiteboard.bean.AddAnnotationModelReq;
 import com.huawei.cloudservice.mediasdk.capability.whiteboard.bean.AddAnnotationModelRsp;
 import com.huawei.cloudservice.mediasdk.capability.whiteboard.bean.AnnotatePermissionSettings;
@@ -54,13 +54,13 @@ public class AnnotationRequests {
         req.setAnnotationDocType(docType);
         req.setPermissionSettings(annotatePermissionSettings);
         req.setExtensions(extensions);
-        WsRequestHelper.submit2(service.createAnnotationDoc(req), l);
+        WsRequestHelper.submit(service.createAnnotationDoc(req), l);
     }
 
     public void endScreenShareAnnotation(String docId, CtrlResultListener<BaseCtrlRsp> l) {
         EndScreenShareAnnotationReq req = new EndScreenShareAnnotationReq();
         req.setDocId(docId);
-        WsRequestHelper.submit2(service.endScreenShareAnnotation(req), l);
+        WsRequestHelper.submit(service.endScreenShareAnnotation(req), l);
     }
 
     /**
@@ -71,7 +71,7 @@ public class AnnotationRequests {
         req.setDocId(docId);
         req.setPageId(pageId);
         req.setCursor(cursor);
-        WsRequestHelper.submit2(service.queryAnnotationSequence(req), l);
+        WsRequestHelper.submit(service.queryAnnotationSequence(req), l);
     }
 
     /**
@@ -85,21 +85,21 @@ public class AnnotationRequests {
         req.setEncryptedKey(encryptedKey);
         req.setFileSha256(fileSha);
         req.setFileSize(fileSize);
-        WsRequestHelper.submit2(service.upLoadFileInit(req), l);
+        WsRequestHelper.submit(service.upLoadFileInit(req), l);
     }
 
     public void deleteAnnotationPage(String docId, String pageId, CtrlResultListener<BaseCtrlRsp> l) {
         DeleteAnnotationPageReq req = new DeleteAnnotationPageReq();
         req.setDocId(docId);
         req.setPageId(pageId);
-        WsRequestHelper.submit2(service.deleteAnnotationPage(req), l);
+        WsRequestHelper.submit(service.deleteAnnotationPage(req), l);
     }
 
     /**
      * seqId becomes the request's subModelId through setModelDataOfNoSubModelMode. annotationModel
      * is never set here, so the model travels as the modelData string.
      */
-    public void addAnnotationModel(String docId, String pageId, String modelId, String seqId, String modelData, AnnotationUserInfo data, CtrlResultListener<AddAnnotationModelRsp> l) {
+    public void addAnnotationModel(String docId, String pageId, String modelId, String seqId, String modelData, MessageState data, CtrlResultListener<AddAnnotationModelRsp> l) {
         AddAnnotationModelReq req = new AddAnnotationModelReq();
         req.setModelId(modelId);
         req.setDocId(docId);
@@ -109,7 +109,7 @@ public class AnnotationRequests {
         if (data != null) {
             req.setModelProperties(AnnotationUserConverter.getInstance().toMap(data));
         }
-        WsRequestHelper.submit2(service.addAnnotationModel(req), l);
+        WsRequestHelper.submit(service.addAnnotationModel(req), l);
     }
 
     /**
@@ -127,7 +127,7 @@ public class AnnotationRequests {
         if (devices != null) {
             req.setTargetDevices(devices);
         }
-        WsRequestHelper.submit2(service.clearAnnotationModels(req), l);
+        WsRequestHelper.submit(service.clearAnnotationModels(req), l);
     }
 
     /**
@@ -139,7 +139,7 @@ public class AnnotationRequests {
         req.setDocId(docId);
         req.setAllCanAnnotate(2);
         req.setAnnotateUserIds(list);
-        WsRequestHelper.submit2(service.annotationDocPropChange(req), l);
+        WsRequestHelper.submit(service.annotationDocPropChange(req), l);
     }
 
     /**
@@ -150,26 +150,26 @@ public class AnnotationRequests {
         CreateAnnotationPageReq req = new CreateAnnotationPageReq();
         req.setDocId(docId);
         req.setExtensions(map);
-        WsRequestHelper.submit2(service.createAnnotationPage(req), l);
+        WsRequestHelper.submit(service.createAnnotationPage(req), l);
     }
 
     public void queryAnnotationDoc(String docId, CtrlResultListener<QueryAnnotationDocRsp> l) {
         QueryAnnotationDocReq req = new QueryAnnotationDocReq();
         req.setDocId(docId);
-        WsRequestHelper.submit2(service.queryAnnotationDoc(req), l);
+        WsRequestHelper.submit(service.queryAnnotationDoc(req), l);
     }
 
     public void startScreenShareAnnotation(String docId, String pageId, CtrlResultListener<BaseCtrlRsp> l) {
         StartScreenShareAnnotationReq req = new StartScreenShareAnnotationReq();
         req.setDocId(docId);
         req.setPageId(pageId);
-        WsRequestHelper.submit2(service.startScreenShareAnnotation(req), l);
+        WsRequestHelper.submit(service.startScreenShareAnnotation(req), l);
     }
 
     public void switchCurrentAnnotationPage(String docId, String pageId, CtrlResultListener<BaseCtrlRsp> l) {
         SwitchCurrentAnnotationPageReq req = new SwitchCurrentAnnotationPageReq();
         req.setDocId(docId);
         req.setPageId(pageId);
-        WsRequestHelper.submit2(service.switchCurrentAnnotationPage(req), l);
+        WsRequestHelper.submit(service.switchCurrentAnnotationPage(req), l);
     }
 }

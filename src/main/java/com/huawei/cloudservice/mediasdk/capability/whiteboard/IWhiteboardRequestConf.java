@@ -1,6 +1,6 @@
 package com.huawei.cloudservice.mediasdk.capability.whiteboard;
 
-import com.huawei.appgallery.quicknotekit.ConfRequestMethod;
+import com.huawei.appgallery.quicknotekit.WsAction;
 import com.huawei.cloudservice.mediasdk.capability.whiteboard.bean.AddAnnotationModelReq;
 import com.huawei.cloudservice.mediasdk.capability.whiteboard.bean.AddAnnotationModelRsp;
 import com.huawei.cloudservice.mediasdk.capability.whiteboard.bean.AnnotationDocPropChangeReq;
@@ -37,7 +37,7 @@ public interface IWhiteboardRequestConf extends IWhiteboardRequest
 	 * @param req 申请上传文件参数
 	 * @return WsRequest
 	 */
-	@ConfRequestMethod("uploadFileInit")
+	@WsAction("uploadFileInit")
 	@Override
 	WsRequest<UpLoadFileInitRsp> upLoadFileInit(UploadFileInitReq req);
 
@@ -47,7 +47,7 @@ public interface IWhiteboardRequestConf extends IWhiteboardRequest
 	 * @param req 创建标注文档参数
 	 * @return WsRequest
 	 */
-	@ConfRequestMethod("createAnnotationDoc")
+	@WsAction("createAnnotationDoc")
 	@Override
 	WsRequest<CreateAnnotationDocRsp> createAnnotationDoc(CreateAnnotationDocReq req);
 
@@ -57,7 +57,7 @@ public interface IWhiteboardRequestConf extends IWhiteboardRequest
 	 * @param req 查询共享标注文档参数
 	 * @return WsRequest
 	 */
-	@ConfRequestMethod("querySharingAnnotationDoc")
+	@WsAction("querySharingAnnotationDoc")
 	WsRequest<QuerySharingAnnotationDocRsp> querySharingAnnotationDoc(QuerySharingAnnotationDocReq req);
 
 	/**
@@ -66,7 +66,7 @@ public interface IWhiteboardRequestConf extends IWhiteboardRequest
 	 * @param req 开始共享标注文档参数
 	 * @return 请求响应
 	 */
-	@ConfRequestMethod("startShareAnnotation")
+	@WsAction("startShareAnnotation")
 	@Override
 	WsRequest<BaseCtrlRsp> startScreenShareAnnotation(StartScreenShareAnnotationReq req);
 
@@ -76,7 +76,7 @@ public interface IWhiteboardRequestConf extends IWhiteboardRequest
 	 * @param req 结束共享标注参数
 	 * @return 请求响应
 	 */
-	@ConfRequestMethod("endShareAnnotation")
+	@WsAction("endShareAnnotation")
 	@Override
 	WsRequest<BaseCtrlRsp> endScreenShareAnnotation(EndScreenShareAnnotationReq req);
 
@@ -86,7 +86,7 @@ public interface IWhiteboardRequestConf extends IWhiteboardRequest
 	 * @param req 创建标注页参数
 	 * @return WsRequest
 	 */
-	@ConfRequestMethod("createAnnotationPage")
+	@WsAction("createAnnotationPage")
 	@Override
 	WsRequest<CreateAnnotationPageRsp> createAnnotationPage(CreateAnnotationPageReq req);
 
@@ -96,7 +96,7 @@ public interface IWhiteboardRequestConf extends IWhiteboardRequest
 	 * @param req 切换标注页参数
 	 * @return WsRequest
 	 */
-	@ConfRequestMethod("switchCurrentAnnotationPage")
+	@WsAction("switchCurrentAnnotationPage")
 	@Override
 	WsRequest<BaseCtrlRsp> switchCurrentAnnotationPage(SwitchCurrentAnnotationPageReq req);
 
@@ -106,7 +106,7 @@ public interface IWhiteboardRequestConf extends IWhiteboardRequest
 	 * @param req 查询标注页序列参数
 	 * @return WsRequest
 	 */
-	@ConfRequestMethod("queryAnnotationSequence")
+	@WsAction("queryAnnotationSequence")
 	@Override
 	WsRequest<QueryAnnotationSequenceRsp> queryAnnotationSequence(QueryAnnotationSequenceReq req);
 
@@ -116,7 +116,7 @@ public interface IWhiteboardRequestConf extends IWhiteboardRequest
 	 * @param req 新增标注模型参数
 	 * @return WsRequest
 	 */
-	@ConfRequestMethod("addAnnotationModel")
+	@WsAction("addAnnotationModel")
 	@Override
 	WsRequest<AddAnnotationModelRsp> addAnnotationModel(AddAnnotationModelReq req);
 
@@ -126,7 +126,7 @@ public interface IWhiteboardRequestConf extends IWhiteboardRequest
 	 * @param req 清空当前标注页的所有标注参数
 	 * @return WsRequest
 	 */
-	@ConfRequestMethod("clearAnnotations")
+	@WsAction("clearAnnotations")
 	@Override
 	WsRequest<ClearAnnotationModelsRsp> clearAnnotationModels(ClearAnnotationModelsReq req);
 
@@ -136,7 +136,7 @@ public interface IWhiteboardRequestConf extends IWhiteboardRequest
 	 * @param req 获取标注文档内容参数
 	 * @return WsRequest
 	 */
-	@ConfRequestMethod("queryAnnotationDoc")
+	@WsAction("queryAnnotationDoc")
 	@Override
 	WsRequest<QueryAnnotationDocRsp> queryAnnotationDoc(QueryAnnotationDocReq req);
 
@@ -146,7 +146,7 @@ public interface IWhiteboardRequestConf extends IWhiteboardRequest
 	 * @param req 标注文档属性变化参数
 	 * @return 请求响应
 	 */
-	@ConfRequestMethod("annotateDocPropChange")
+	@WsAction("annotateDocPropChange")
 	@Override
 	WsRequest<BaseCtrlRsp> annotationDocPropChange(AnnotationDocPropChangeReq req);
 	
@@ -156,7 +156,7 @@ public interface IWhiteboardRequestConf extends IWhiteboardRequest
 	 * @param req 删除标注页参数
 	 * @return WsRequest
 	 */
-	@ConfRequestMethod("deleteAnnotationPage")
+	@WsAction("deleteAnnotationPage")
 	@Override
 	WsRequest<BaseCtrlRsp> deleteAnnotationPage(DeleteAnnotationPageReq req);
 }

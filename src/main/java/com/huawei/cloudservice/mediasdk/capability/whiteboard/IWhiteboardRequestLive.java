@@ -1,6 +1,6 @@
 package com.huawei.cloudservice.mediasdk.capability.whiteboard;
 
-import com.huawei.appgallery.quicknotekit.LiveRequestCode;
+import com.huawei.appgallery.quicknotekit.WsActionId;
 import com.huawei.cloudservice.mediasdk.capability.whiteboard.bean.AddAnnotationModelReq;
 import com.huawei.cloudservice.mediasdk.capability.whiteboard.bean.AddAnnotationModelRsp;
 import com.huawei.cloudservice.mediasdk.capability.whiteboard.bean.ClearAnnotationModelsReq;
@@ -36,7 +36,7 @@ public interface IWhiteboardRequestLive extends IWhiteboardRequest
 	 * @param req 申请上传文件参数
 	 * @return WsRequest
 	 */
-	@LiveRequestCode("60009")
+	@WsActionId("60009")
 	@Override
 	WsRequest<UpLoadFileInitRsp> upLoadFileInit(UploadFileInitReq req);
 
@@ -46,7 +46,7 @@ public interface IWhiteboardRequestLive extends IWhiteboardRequest
 	 * @param req 创建标注文档参数
 	 * @return WsRequest
 	 */
-	@LiveRequestCode("60001")
+	@WsActionId("60001")
 	@Override
 	WsRequest<CreateAnnotationDocRsp> createAnnotationDoc(CreateAnnotationDocReq req);
 
@@ -56,7 +56,7 @@ public interface IWhiteboardRequestLive extends IWhiteboardRequest
 	 * @param req 查询共享标注文档参数
 	 * @return WsRequest
 	 */
-	@LiveRequestCode("60018")
+	@WsActionId("60018")
 	WsRequest<QuerySharingAnnotationDocRsp> querySharingAnnotationDoc(QuerySharingAnnotationDocReq req);
 
 	/**
@@ -65,7 +65,7 @@ public interface IWhiteboardRequestLive extends IWhiteboardRequest
 	 * @param req 开始共享标注文档参数
 	 * @return 请求响应
 	 */
-	@LiveRequestCode("30015")
+	@WsActionId("30015")
 	@Override
 	WsRequest<BaseCtrlRsp> startScreenShareAnnotation(StartScreenShareAnnotationReq req);
 
@@ -75,7 +75,7 @@ public interface IWhiteboardRequestLive extends IWhiteboardRequest
 	 * @param req 结束共享标注参数
 	 * @return 请求响应
 	 */
-	@LiveRequestCode("30017")
+	@WsActionId("30017")
 	@Override
 	WsRequest<BaseCtrlRsp> endScreenShareAnnotation(EndScreenShareAnnotationReq req);
 
@@ -85,7 +85,7 @@ public interface IWhiteboardRequestLive extends IWhiteboardRequest
 	 * @param req 创建标注页请求参数
 	 * @return WsRequest
 	 */
-	@LiveRequestCode("60002")
+	@WsActionId("60002")
 	@Override
 	WsRequest<CreateAnnotationPageRsp> createAnnotationPage(CreateAnnotationPageReq req);
 
@@ -95,7 +95,7 @@ public interface IWhiteboardRequestLive extends IWhiteboardRequest
 	 * @param req 切换标注页参数
 	 * @return WsRequest
 	 */
-	@LiveRequestCode("60014")
+	@WsActionId("60014")
 	@Override
 	WsRequest<BaseCtrlRsp> switchCurrentAnnotationPage(SwitchCurrentAnnotationPageReq req);
 
@@ -105,7 +105,7 @@ public interface IWhiteboardRequestLive extends IWhiteboardRequest
 	 * @param req 查询标注页序列
 	 * @return WsRequest
 	 */
-	@LiveRequestCode("60008")
+	@WsActionId("60008")
 	@Override
 	WsRequest<QueryAnnotationSequenceRsp> queryAnnotationSequence(QueryAnnotationSequenceReq req);
 
@@ -115,7 +115,7 @@ public interface IWhiteboardRequestLive extends IWhiteboardRequest
 	 * @param req 新增模型请求参数
 	 * @return WsRequest
 	 */
-	@LiveRequestCode("60003")
+	@WsActionId("60003")
 	@Override
 	WsRequest<AddAnnotationModelRsp> addAnnotationModel(AddAnnotationModelReq req);
 
@@ -125,7 +125,7 @@ public interface IWhiteboardRequestLive extends IWhiteboardRequest
 	 * @param req 清空当前标注页的所有标注参数
 	 * @return WsRequest
 	 */
-	@LiveRequestCode("60005")
+	@WsActionId("60005")
 	@Override
 	WsRequest<ClearAnnotationModelsRsp> clearAnnotationModels(ClearAnnotationModelsReq req);
 
@@ -135,7 +135,7 @@ public interface IWhiteboardRequestLive extends IWhiteboardRequest
 	 * @param req 获取标注文档内容参数
 	 * @return WsRequest
 	 */
-	@LiveRequestCode("60007")
+	@WsActionId("60007")
 	@Override
 	WsRequest<QueryAnnotationDocRsp> queryAnnotationDoc(QueryAnnotationDocReq req);
 
@@ -145,7 +145,7 @@ public interface IWhiteboardRequestLive extends IWhiteboardRequest
 	 * @param req 删除标注页参数
 	 * @return WsRequest
 	 */
-	@LiveRequestCode("60016")
+	@WsActionId("60016")
 	@Override
 	WsRequest<BaseCtrlRsp> deleteAnnotationPage(DeleteAnnotationPageReq req);
 }

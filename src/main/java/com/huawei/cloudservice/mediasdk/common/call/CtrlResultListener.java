@@ -14,7 +14,7 @@ public abstract class CtrlResultListener<T extends BaseCtrlRsp> {
      *
      * @param ex exception
      */
-    public void onFail(WsRequestException ex) {
+    public void onFailure(ApiException2 ex) {
 
     }
 
@@ -33,6 +33,6 @@ public abstract class CtrlResultListener<T extends BaseCtrlRsp> {
      * @param t         success result
      * @param exception exception
      */
-    public void onResult(int code, T t, WsRequestException exception) {
+    public void onResult(int code, T t, ApiException2 exception) {
     }
 }

@@ -3,6 +3,7 @@ package com.huawei.cloudservice.mediasdk.common.call;
 import android.content.Context;
 
 import com.huawei.cloudservice.mediasdk.common.util.ApkUtil;
+import com.huawei.cloudservice.mediasdk.conference.bean.control.BaseCtrlRsp;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
@@ -11,7 +12,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Creates dynamic proxies for service interfaces. Each call returns a RevokeCache holding the
+ * Creates dynamic proxies for service interfaces. Each call returns a WsRequestTask holding the
  * client, the parsed method and the arguments, instead of sending a request.
  */
 public class ServiceFactory {
@@ -88,9 +89,10 @@ public class ServiceFactory {
 
                 serviceMethod.setOwnerId(ownerId);
 
-                // 创建一个RevokeCache
-                RevokeCache<Object> call = new RevokeCache<>(client, (ServiceMethod<Object, ?>) serviceMethod, objects);
-                call.setCallback(callback);
+                // 创建一个WsRequestTask
+                WsRequestTask<BaseCtrlRsp> call =
+                        new WsRequestTask<>(client, (ServiceMethod<BaseCtrlRsp, ?>) serviceMethod, objects);
+                call.setControlCallback(callback);
                 return call;
             }
         });

@@ -11,7 +11,7 @@ public abstract class WsCallback<T> {
      *
      * @param exception exception
      */
-    public abstract void onFail(WsRequestException exception);
+    public abstract void onFailure(ApiException2 exception);
 
     /**
      * Callback when web socket message send finished

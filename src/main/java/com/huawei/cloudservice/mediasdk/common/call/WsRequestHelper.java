@@ -36,7 +36,7 @@ public class WsRequestHelper<T> {
                                                          AsyncExec.ExecutorType executorType) {
         request.submit(new WsCallback<T>() {
             @Override
-            public void onFail(WsRequestException exception) {
+            public void onFailure(ApiException2 exception) {
                 if (ctrlResultListener != null) {
                     if (executorType == null) {
                         MainThreadDispatcher.post(
@@ -70,14 +70,14 @@ public class WsRequestHelper<T> {
     }
 
     /**
-     * Calls onFail and then onResult. A code of 0 is rewritten to 1, so onResult never reports a
+     * Calls onFailure and then onResult. A code of 0 is rewritten to 1, so onResult never reports a
      * failure as 0. The log still prints the original code.
      */
     private static <T extends BaseCtrlRsp> void notifyFail(CtrlResultListener<T> ctrlResultListener,
-                                                           WsRequestException exception) {
+                                                           ApiException2 exception) {
         int code = exception.getCode();
         if (ctrlResultListener != null) {
-            ctrlResultListener.onFail(exception);
+            ctrlResultListener.onFailure(exception);
             if (exception.getCode() != 0) {
                 ctrlResultListener.onResult(exception.getCode(), null, exception);
             } else {
@@ -94,7 +94,7 @@ public class WsRequestHelper<T> {
     }
 
     /**
-     * A non-zero server code is routed to onFail with the server's code and message. onResult
+     * A non-zero server code is routed to onFailure with the server's code and message. onResult
      * always follows with the response and a null exception, so a listener overriding both gets
      * two calls.
      */
@@ -104,7 +104,7 @@ public class WsRequestHelper<T> {
             if (t.getCode() == 0) {
                 ctrlResultListener.onSuccess(t);
             } else {
-                ctrlResultListener.onFail(new WsRequestException(t.getCode(), t.getMessage(), action, tag));
+                ctrlResultListener.onFailure(new ApiException2(t.getCode(), t.getMessage(), action, tag));
                 Logger.e("WsRequest", "onFail method:" + action
                         + " requestTag:" + tag
                         + " errCode:" + t.getCode());

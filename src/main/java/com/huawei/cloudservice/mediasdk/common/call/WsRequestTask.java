@@ -89,7 +89,7 @@ public class WsRequestTask<T extends BaseCtrlRsp> implements WsRequest<T> {
     }
 
     /**
-     * The callback is unregistered and the timeout flag set before onFail. A response arriving
+     * The callback is unregistered and the timeout flag set before onFailure. A response arriving
      * later is then dropped by handleResponse, which logs how long after the timeout it came.
      */
     private void handleTimeout(String requestTag, AtomicBoolean timeout, WsCallback<T> callback, AtomicLong timeoutTime) {
@@ -97,16 +97,16 @@ public class WsRequestTask<T extends BaseCtrlRsp> implements WsRequest<T> {
         webSocketClient.removeCallback(requestTag);
         timeout.set(true);
         if (callback != null) {
-            WsRequestException exception =
-                    new WsRequestException(11001, "receive web socket response failed.", method, requestTag);
-            callback.onFail(exception);
+            ApiException2 exception =
+                    new ApiException2(11001, "receive web socket response failed.", method, requestTag);
+            callback.onFailure(exception);
         }
         timeoutTime.set(System.currentTimeMillis());
     }
 
     @SuppressWarnings("unchecked")
     private void handleResponse(AtomicBoolean timeout, AtomicLong timeoutTime, String requestTag, ScheduledFuture future, WsCallback<T> callback, String request, long invokeTime, String preRequestTag, Object object, WebSocketRsp response) {
-        // A response that lands after the timeout gets no second callback, because onFail was
+        // A response that lands after the timeout gets no second callback, because onFailure was
         // already delivered.
         if (timeout.get()) {
             long nowTime = System.currentTimeMillis();
@@ -116,7 +116,7 @@ public class WsRequestTask<T extends BaseCtrlRsp> implements WsRequest<T> {
             return;
         }
         if (future != null) {
-            // Stops the pending timeout so that onFail cannot follow a delivered result.
+            // Stops the pending timeout so that onFailure cannot follow a delivered result.
             future.cancel(true);
         }
 
@@ -130,9 +130,9 @@ public class WsRequestTask<T extends BaseCtrlRsp> implements WsRequest<T> {
 
         if (response.getSelfError() == 11002) {
             if (callback != null) {
-                WsRequestException exception =
-                        new WsRequestException(11002, "receive web socket response failed.", method, requestTag);
-                callback.onFail(exception);
+                ApiException2 exception =
+                        new ApiException2(11002, "receive web socket response failed.", method, requestTag);
+                callback.onFailure(exception);
             }
             return;
         }
@@ -163,7 +163,7 @@ public class WsRequestTask<T extends BaseCtrlRsp> implements WsRequest<T> {
         }
 
         if (baseCtrlRsp == null) {
-            callback.onFail(new WsRequestException(11005, "result is null, Json transaction failed", method, requestTag));
+            callback.onFailure(new ApiException2(11005, "result is null, Json transaction failed", method, requestTag));
             // The cancelled earlier tag is released once this replacement request has a result, so
             // the set does not keep growing.
             if (!TextUtils.isEmpty(preRequestTag)) {
@@ -201,8 +201,8 @@ public class WsRequestTask<T extends BaseCtrlRsp> implements WsRequest<T> {
             if (executed) {
                 Logger.e("WsRealSubmit", "Already Executed");
                 if (callback != null) {
-                    WsRequestException exception = new WsRequestException(1, "already executed", method, "don't have");
-                    callback.onFail(exception);
+                    ApiException2 exception = new ApiException2(1, "already executed", method, "don't have");
+                    callback.onFailure(exception);
                 }
                 return;
             }
@@ -285,8 +285,8 @@ public class WsRequestTask<T extends BaseCtrlRsp> implements WsRequest<T> {
         // is scheduled.
         if (!result) {
             if (callback != null) {
-                WsRequestException exception = new WsRequestException(11005, "send fail", method, requestTag);
-                callback.onFail(exception);
+                ApiException2 exception = new ApiException2(11005, "send fail", method, requestTag);
+                callback.onFailure(exception);
             }
             // 消息发送失败的回调
             if (controlCallback != null) {
@@ -304,7 +304,7 @@ public class WsRequestTask<T extends BaseCtrlRsp> implements WsRequest<T> {
         // already finished the request.
         AtomicLong timeoutTime = new AtomicLong(0L);
         AtomicBoolean timeout = new AtomicBoolean(false);
-        ScheduledFuture future = AsyncExec.schedule(new TimeoutTask(this, requestTag, timeout, callback,
+        ScheduledFuture future = AsyncExec.schedule2(new TimeoutTask(this, requestTag, timeout, callback,
                         timeoutTime),
                 REQUEST_TIME_OUT, TimeUnit.SECONDS);
 

@@ -117,7 +117,7 @@ public abstract class AbstractWsSession {
                     // An "unknown" action whose data carries code 403 ends the session as an auth
                     // failure. Other "unknown" messages are only logged.
                     if (TextUtils.equals("unknown", fromParser.getAction())) {
-                        BaseCtrlRsp baseCtrlRsp = gson.a(fromParser.getData(), BaseCtrlRsp.class);
+                        BaseCtrlRsp baseCtrlRsp = gson.fromJson(fromParser.getData(), BaseCtrlRsp.class);
                         if (Objects.nonNull(baseCtrlRsp) && baseCtrlRsp.getCode() == 403) {
                             onSessionFailed("websocket auth fail");
                             Logger.e("AbstractWsSession", "websocket auth fail");
@@ -271,7 +271,7 @@ public abstract class AbstractWsSession {
             }
 
             @Override
-            public void onError(ApiException apiException) {
+            public void onFailure(ApiException apiException) {
                 Logger.e("AbstractWsSession", "onRequestWsUrl,onError：" + apiException.getCode());
                 if (resultCallback != null) {
                     resultCallback.onFail();
@@ -400,7 +400,7 @@ public abstract class AbstractWsSession {
         webSocketRsp.setData(data);
         GsonBuilder gsonBuilder = new GsonBuilder();
         gsonBuilder.disableHtmlEscaping();
-        String rspStr = gsonBuilder.create().a(webSocketRsp);
+        String rspStr = gsonBuilder.create().toJson(webSocketRsp);
         Logger.e("AbstractWsSession", "websocket send msg result=" + webSocketClient.sendMessage(rspStr));
     }
 

@@ -53,4 +53,8 @@ public class MediaStateListenerAdapter implements MediaStateListener {
     @Override
     public void onConnecting() {
     }
+
+    @Override
+    public void onJoined() {
+    }
 }

@@ -126,4 +126,16 @@ public abstract class StringUtils2 {
 
         return null;
     }
+
+    /**
+     * The value's text with every line after the first indented four spaces, for toString; a null
+     * value gives "null".
+     */
+    public static String toIndentedString(Object value) {
+        if (value == null) {
+            return "null";
+        }
+        String lineSeparator = System.getProperty("line.separator");
+        return value.toString().replace(lineSeparator, lineSeparator + "    ");
+    }
 }

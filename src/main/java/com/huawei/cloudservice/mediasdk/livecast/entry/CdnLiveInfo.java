@@ -1,5 +1,7 @@
 package com.huawei.cloudservice.mediasdk.livecast.entry;
 
+import com.huawei.cloudservice.mediasdk.livecast.bean.net.CdnLivePush;
+
 /**
  * One CDN stream of a live ("1000" is the main stream): how it is pushed and played, and whether
  * the client configures the push itself.

@@ -8,7 +8,7 @@ import com.huawei.appgallery.quicknotekit.ObjectHolder;
 import com.huawei.appgallery.quicknotekit.ObjectRegistry;
 import com.huawei.appgallery.quicknotekit.ServiceCallDispatcher;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
-import com.huawei.appgallery.quicknotekit.ServiceProvider2;
+import com.huawei.appgallery.quicknotekit.ComponentAgent;
 import com.huawei.appgallery.quicknotekit.SignatureInfo2;
 import com.huawei.appgallery.quicknotekit.TimedValue;
 import com.huawei.appgallery.quicknotekit.TypeResolver;
@@ -64,7 +64,7 @@ public class InvokeRequest extends RequestCall<InvokeRequest.InvokeArgs> {
             return;
         }
 
-        ServiceProvider2 provider = ServiceManager.getManager().getProvider(args.module);
+        ComponentAgent provider = ServiceManager.getManager().getProvider(args.module);
         if (provider == null || provider.getDispatcher() == null) {
             return;
         }

@@ -10,7 +10,7 @@ import com.huawei.appgallery.quicknotekit.ActivityUtil;
 import com.huawei.appgallery.quicknotekit.CourseDraftUtils;
 import com.huawei.appgallery.quicknotekit.CourseLog;
 import com.huawei.appgallery.quicknotekit.CourseStringRes;
-import com.huawei.appgallery.quicknotekit.DialogFactory;
+import com.huawei.appgallery.quicknotekit.DialogBuilderFactory;
 import com.huawei.appgallery.quicknotekit.EnterConfirmHelper;
 import com.huawei.appgallery.quicknotekit.LiveCourseInfo;
 import com.huawei.appgallery.quicknotekit.LiveSectionConverter;
@@ -120,7 +120,7 @@ public class CourseOperateUtils {
             return;
         }
         Activity activity = (Activity) context;
-        HwDialogFragment.DialogBuilder dialogBuilder = DialogFactory.createBuilder((Context) activity);
+        HwDialogFragment.DialogBuilder dialogBuilder = DialogBuilderFactory.createBuilder((Context) activity);
         dialogBuilder.setContent(message);
         dialogBuilder.setButtonType(CrossUiDialogButtonType.ONLY_CONFIRM);
         dialogBuilder.setConfirmText(context.getString(CourseStringRes.course_button_know));

@@ -94,7 +94,7 @@ public class RoundCornerLayout extends RelativeLayout {
             } catch (RuntimeException exception) {
                 // Fields read before the failing call keep their values; the rest stay at their
                 // defaults.
-                AppLogger2.d("RoundCornerLayout", "RoundCornerLayout initAttrs() ");
+                AppLogger2.debug("RoundCornerLayout", "RoundCornerLayout initAttrs() ");
             } finally {
                 if (typedArray != null) {
                     typedArray.recycle();

@@ -6,7 +6,7 @@ import android.content.Context;
 import com.huawei.appgallery.crossuikit.widget.dialog.HwDialogFragment;
 import com.huawei.appgallery.quicknotekit.CourseLayoutRes;
 import com.huawei.appgallery.quicknotekit.CourseStringRes;
-import com.huawei.appgallery.quicknotekit.DialogFactory;
+import com.huawei.appgallery.quicknotekit.DialogBuilderFactory;
 import com.huawei.onlinecourse.impl.service.certificate.client.GetCertificateTypesResponse;
 
 import java.util.List;
@@ -30,7 +30,7 @@ public class AddMoreCertificatesDialog {
         for (int i = 0; i < list.size(); i++) {
             list.get(i).setChecked(false);
         }
-        HwDialogFragment.DialogBuilder createBuilder = DialogFactory.createBuilder(context);
+        HwDialogFragment.DialogBuilder createBuilder = DialogBuilderFactory.createBuilder(context);
         createBuilder.setTitle(context.getString(CourseStringRes.course_add_other_certificates));
         createBuilder.setCustomLayoutId(CourseLayoutRes.course_select_class_layout);
         createBuilder.setConfirmText(context.getString(CourseStringRes.course_add_certificates));

@@ -188,7 +188,7 @@ public class CourseClassManagerFragment extends ContractFragment<ClassManagerPro
                         if (isLoggedIn && context instanceof Activity) {
                             final Activity activity = (Activity) context;
 
-                            HwDialogFragment.DialogBuilder builder = DialogBuilderFactory.create(
+                            HwDialogFragment.DialogBuilder builder = DialogBuilderFactory.createBuilder(
                                 CourseClassManagerFragment.this.getActivity());
                             Context activityContext = ApplicationWrapper.getInstance().getContext();
                             builder.setTitle(activityContext.getString(StringRes2.course_class_manage_change_classname));
@@ -311,7 +311,7 @@ public class CourseClassManagerFragment extends ContractFragment<ClassManagerPro
             new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    HwDialogFragment.DialogBuilder builder = DialogBuilderFactory.create(
+                    HwDialogFragment.DialogBuilder builder = DialogBuilderFactory.createBuilder(
                         CourseClassManagerFragment.this.getActivity());
                     Context activityContext = ApplicationWrapper.getInstance().getContext();
                     builder.setTitle(activityContext.getString(StringRes2.course_class_manage_change_myname));

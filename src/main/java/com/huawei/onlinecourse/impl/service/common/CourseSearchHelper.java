@@ -9,7 +9,7 @@ import com.huawei.appgallery.crossuikit.widget.dialog.HwDialogFragment;
 import com.huawei.appgallery.quicknotekit.ActivityUtil;
 import com.huawei.appgallery.quicknotekit.CourseLog;
 import com.huawei.appgallery.quicknotekit.CourseStringRes;
-import com.huawei.appgallery.quicknotekit.DialogFactory;
+import com.huawei.appgallery.quicknotekit.DialogBuilderFactory;
 import com.huawei.appgallery.quicknotekit.ParticipantInfo;
 import com.huawei.appgallery.quicknotekit.RequestHolder4;
 import com.huawei.appgallery.quicknotekit.ServerRequestSender;
@@ -129,7 +129,7 @@ public class CourseSearchHelper {
         if (activity.isFinishing() || activity.isDestroyed()) {
             return;
         }
-        HwDialogFragment.DialogBuilder exitDialog = DialogFactory.createBuilder(context);
+        HwDialogFragment.DialogBuilder exitDialog = DialogBuilderFactory.createBuilder(context);
         exitDialog.setTitle(title);
         // ONLY_CANCEL gives a single button; it carries the confirm label, and onCancelClicked
         // below is its handler.

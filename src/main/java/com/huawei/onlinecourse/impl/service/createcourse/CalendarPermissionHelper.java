@@ -23,9 +23,9 @@ final class CalendarPermissionHelper {
     static void onCalendarPermissionResult(CourseCreateAndEditCourseFragment fragment, int i,
                                            int[] iArr) {
         if (i == 5) {
-            if (PermissionUtil.isAllGranted(iArr)) {
+            if (PermissionUtil.verifyPermissions(iArr)) {
                 fragment.syncCalendarReminder();
-            } else if (!PermissionUtil.shouldShowRationale(fragment, CalendarPermissionHelper.calendarPermissions)) {
+            } else if (!PermissionUtil.shouldShowRequestPermissionRationale(fragment, CalendarPermissionHelper.calendarPermissions)) {
                 fragment.onCalendarPermissionDenied();
             } else {
                 fragment.onCalendarPermissionGranted();

@@ -541,7 +541,7 @@ public class CourseCreateAndEditCourseFragment extends ContractFragment<RequestH
             fillCalenderInfo(logicDetailInfo);
             // The tip dialog is shown only when READ_CALENDAR is missing. The helper is called in
             // both cases, and the tip is dismissed in onRequestPermissionsResult.
-            if (!PermissionUtil.checkPermissions((Context) getActivity(),
+            if (!PermissionUtil.hasPermissions((Context) getActivity(),
                     new String[]{"android.permission.READ_CALENDAR"})) {
                 PermissionTipDialogUtil.getInstance()
                         .showPermissionTip(getActivity(), getActivity().getFragmentManager(),

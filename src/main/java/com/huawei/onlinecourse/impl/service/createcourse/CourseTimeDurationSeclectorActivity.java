@@ -60,7 +60,7 @@ public class CourseTimeDurationSeclectorActivity extends ContractLimitScreenActi
         builder.setEventListener(
                 CourseTimeDurationSeclectorActivity.this.new CourseDurationDialogCallback());
         // Not cancelable, so only the two buttons close the dialog.
-        builder.setCancelable2(false);
+        builder.setCancelable(false);
         builder.build()
                 .show(
                         this.getFragmentManager(),

@@ -234,7 +234,7 @@ public class CourseLiveRoomActivity extends ContractActivity
      * EduIMData.
      */
     private void showConflictDialog() {
-        HwDialogFragment.DialogBuilder builder = DialogBuilderFactory.create((Context) this);
+        HwDialogFragment.DialogBuilder builder = DialogBuilderFactory.createBuilder((Context) this);
         builder.setContent(getString(StringRes2.course_conflict_tip));
         builder.setButtonType(CrossUiDialogButtonType.ONLY_CONFIRM);
         builder.setEventListener(new DialogListener() {

@@ -35,7 +35,7 @@ import com.huawei.appgallery.quicknotekit.CourseLayoutRes;
 import com.huawei.appgallery.quicknotekit.CourseLog;
 import com.huawei.appgallery.quicknotekit.CourseStringRes;
 import com.huawei.appgallery.quicknotekit.DefaultValueHelper;
-import com.huawei.appgallery.quicknotekit.DialogFactory;
+import com.huawei.appgallery.quicknotekit.DialogBuilderFactory;
 import com.huawei.appgallery.quicknotekit.DrawableRes;
 import com.huawei.appgallery.quicknotekit.HeadScrollListener;
 import com.huawei.appgallery.quicknotekit.JumpDispatcher;
@@ -496,7 +496,7 @@ public class CourseSectionDetailActivity extends ContractLimitScreenActivity<Cou
 
     private void showDeleteConfirmDialog() {
         CourseLog.LOG.info(TAG, "doDeleteSection method");
-        final HwDialogFragment.DialogBuilder dialogBuilder = DialogFactory.createBuilder((Context) this);
+        final HwDialogFragment.DialogBuilder dialogBuilder = DialogBuilderFactory.createBuilder((Context) this);
         dialogBuilder.setContent(ApplicationWrapper.getInstance().getContext().getString(
                 CourseStringRes.course_session_detail_delete_alert_tips));
         dialogBuilder.setTitle(ApplicationWrapper.getInstance().getContext().getString(
@@ -766,7 +766,7 @@ public class CourseSectionDetailActivity extends ContractLimitScreenActivity<Cou
      * @param content 错误提示
      */
     public void showErrorDialog(int content) {
-        HwDialogFragment.DialogBuilder dialogBuilder = DialogFactory.createBuilder((Context) this);
+        HwDialogFragment.DialogBuilder dialogBuilder = DialogBuilderFactory.createBuilder((Context) this);
         dialogBuilder.setContent(ApplicationWrapper.getInstance().getContext().getResources().getString(content));
         dialogBuilder.setConfirmText(ApplicationWrapper.getInstance().getContext().getResources().getString(CourseStringRes.course_button_know));
         dialogBuilder.setButtonType(CrossUiDialogButtonType.ONLY_CONFIRM);
@@ -801,7 +801,7 @@ public class CourseSectionDetailActivity extends ContractLimitScreenActivity<Cou
         } else {
             content = getResources().getString(CourseStringRes.course_already_be_delete_error);
         }
-        HwDialogFragment.DialogBuilder dialogBuilder = DialogFactory.createBuilder((Context) this);
+        HwDialogFragment.DialogBuilder dialogBuilder = DialogBuilderFactory.createBuilder((Context) this);
         dialogBuilder.setButtonType(CrossUiDialogButtonType.ONLY_CANCEL);
         dialogBuilder.setCancelText(getString(CourseStringRes.course_exit_confirm));
         dialogBuilder.setContent(content);

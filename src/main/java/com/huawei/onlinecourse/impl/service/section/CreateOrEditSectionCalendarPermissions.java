@@ -13,7 +13,7 @@ final class CreateOrEditSectionCalendarPermissions {
      * When both calendar permissions are already held, sync starts at once without prompting.
      */
     static void requestCalendarPermission(CreateOrEditSectionActivity activity) {
-        if (PermissionUtil.hasSelfPermissions(activity, calendarPermissions)) {
+        if (PermissionUtil.hasPermissions(activity, calendarPermissions)) {
             activity.onCalendarSyncSuccess();
             return;
         }

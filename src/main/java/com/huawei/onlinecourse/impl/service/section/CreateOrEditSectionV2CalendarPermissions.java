@@ -14,7 +14,7 @@ final class CreateOrEditSectionV2CalendarPermissions {
      * prompting.
      */
     static void requestCalendarPermission(CreateOrEditSectionV2Activity activity) {
-        if (PermissionUtil.hasSelfPermissions(activity, calendarPermissions)) {
+        if (PermissionUtil.hasPermissions(activity, calendarPermissions)) {
             activity.syncCalendarReminder();
             return;
         }

@@ -20,7 +20,7 @@ import com.huawei.appgallery.quicknotekit.CourseIdRes;
 import com.huawei.appgallery.quicknotekit.CourseLayoutRes;
 import com.huawei.appgallery.quicknotekit.CourseLog;
 import com.huawei.appgallery.quicknotekit.CourseStringRes;
-import com.huawei.appgallery.quicknotekit.DialogFactory;
+import com.huawei.appgallery.quicknotekit.DialogBuilderFactory;
 import com.huawei.appgallery.quicknotekit.DrawableRes;
 import com.huawei.appgallery.quicknotekit.IsFlagStore;
 import com.huawei.appgallery.quicknotekit.ListUtils;
@@ -118,7 +118,7 @@ public class SeriesDraftFragment extends ContractFragment<SeriesDraftFragmentPro
             return;
         }
 
-        HwDialogFragment.DialogBuilder builder = DialogFactory.createDialogBuilder(activity);
+        HwDialogFragment.DialogBuilder builder = DialogBuilderFactory.createBuilder(activity);
         builder.setContent(getString(CourseStringRes.course_public_course_will_allstudent_visiable));
         builder.setTitle(getString(CourseStringRes.course_public_course));
         builder.setEventListener(new DialogListener() {

@@ -35,7 +35,7 @@ import com.huawei.appgallery.quicknotekit.CourseLog;
 import com.huawei.appgallery.quicknotekit.CourseStringRes;
 import com.huawei.appgallery.quicknotekit.CourseStyleRes;
 import com.huawei.appgallery.quicknotekit.CreateCourseRequest;
-import com.huawei.appgallery.quicknotekit.DialogFactory;
+import com.huawei.appgallery.quicknotekit.DialogBuilderFactory;
 import com.huawei.appgallery.quicknotekit.FragmentWrapper;
 import com.huawei.appgallery.quicknotekit.GroupCheckHelper;
 import com.huawei.appgallery.quicknotekit.GroupCheckParams;
@@ -224,7 +224,7 @@ public class CourseSeriesDetailActivity extends
      * result.
      */
     private void showDeleteConfirmDialog() {
-        HwDialogFragment.DialogBuilder builder = DialogFactory.createBuilder((Context) this);
+        HwDialogFragment.DialogBuilder builder = DialogBuilderFactory.createBuilder((Context) this);
         builder.setContent(getString(CourseStringRes.course_class_delete_course_alert_tip));
         builder.setConfirmText(getString(CourseStringRes.course_class_delete_course_alert_tip_delete));
         builder.setButtonCaution(true);
@@ -586,7 +586,7 @@ public class CourseSeriesDetailActivity extends
         if (isFinishing() || isDestroyed()) {
             return;
         }
-        HwDialogFragment.DialogBuilder dialogBuilder = DialogFactory.createBuilder((Context) this);
+        HwDialogFragment.DialogBuilder dialogBuilder = DialogBuilderFactory.createBuilder((Context) this);
         dialogBuilder.setButtonType(CrossUiDialogButtonType.ONLY_CANCEL);
         dialogBuilder.setCancelText(getString(CourseStringRes.course_exit_confirm));
         dialogBuilder.setContent(getString(CourseStringRes.course_not_exist_course));

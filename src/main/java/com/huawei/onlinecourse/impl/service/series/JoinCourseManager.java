@@ -87,7 +87,7 @@ public class JoinCourseManager implements JoinDialogShower
 
         HwDialogFragment.DialogBuilder builder = DialogBuilderFactory.createBuilder(activity);
         builder.setCustomLayoutId(CourseLayoutRes.course_join_course_dialog);
-        builder.setCancelable2(true);
+        builder.setCancelable(true);
         builder.setButtonType(CrossUiDialogButtonType.DEFAULT);
         builder.setEventListener(dialogListener);
         dialog = builder.build();

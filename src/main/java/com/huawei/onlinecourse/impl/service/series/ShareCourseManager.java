@@ -159,7 +159,7 @@ public class ShareCourseManager implements ShareDialogController
         HwDialogFragment.DialogBuilder builder = DialogBuilderFactory.createBuilder(this.activity);
         builder.setTitle(this.activity.getString(StringRes2.course_share_dialog_title));
         builder.setCustomLayoutId(CourseLayoutRes.course_share_course_dialog);
-        builder.setCancelable2(true);
+        builder.setCancelable(true);
         builder.setButtonType(CrossUiDialogButtonType.NO_BUTTON);
         builder.setEventListener(new DialogListener() {
             @Override

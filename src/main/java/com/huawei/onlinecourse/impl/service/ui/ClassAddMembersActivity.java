@@ -268,7 +268,7 @@ public class ClassAddMembersActivity extends ContractLimitScreenActivity<ClassAd
      * buttons) dismisses it.
      */
     public void getContactPermission() {
-        if (!PermissionUtil.hasSelfPermissions(this, new String[] {Manifest.permission.READ_CONTACTS})) {
+        if (!PermissionUtil.hasPermissions(this, new String[] {Manifest.permission.READ_CONTACTS})) {
             PermissionTipDialogUtil.getInstance()
                 .showPermissionTip(this, getFragmentManager(), Manifest.permission.READ_CONTACTS);
         }
@@ -295,7 +295,7 @@ public class ClassAddMembersActivity extends ContractLimitScreenActivity<ClassAd
      */
     public void onReadContactsNeverAskAgain() {
         if (hwDialog == null) {
-            HwDialogFragment.DialogBuilder builder = DialogBuilderFactory.create(this);
+            HwDialogFragment.DialogBuilder builder = DialogBuilderFactory.createBuilder(this);
             builder.setTitle(getString(CourseStringRes.course_request_contact_permission_title,
                 CommonUtil2.getAppName(this)));
             builder.setContent(getString(CourseStringRes.course_contact_permission_content));

@@ -24,7 +24,7 @@ final class ClassAddMembersActivityPermissionsDispatcher {
     }
 
     static void requestContactsPermissionWithPermissionCheck(ClassAddMembersActivity target) {
-        if (PermissionUtil.hasSelfPermissions(target, PERMISSION_REQUESTCONTACTSPERMISSION)) {
+        if (PermissionUtil.hasPermissions(target, PERMISSION_REQUESTCONTACTSPERMISSION)) {
             target.requestContactsPermission();
         } else {
             ActivityCompat.requestPermissions(target, PERMISSION_REQUESTCONTACTSPERMISSION,

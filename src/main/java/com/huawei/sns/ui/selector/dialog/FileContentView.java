@@ -49,7 +49,7 @@ public class FileContentView extends TransmitContentView {
                 sizeString = FileUtil2.formatFileSize(
                         FileUtil2.getFileSize(transmitItems.get(0).getPath(), this.context).longValue());
                 summaryText = this.context.getResources().getQuantityString(
-                        SnsStringResIds.sns_transmit_multi_file, fileCount, CountFormatter.formatNumber(fileCount));
+                        SnsStringResIds.sns_transmit_multi_file, fileCount, CountFormatter.format(fileCount));
                 summaryText = summaryText + this.context.getResources().getString(SnsResource.sns_transmit_multi_file_size, sizeString);
             } else {
                 int limit;
@@ -67,7 +67,7 @@ public class FileContentView extends TransmitContentView {
                 }
                 sizeString = FileUtil2.formatFileSize(totalSize2);
                 summaryText = this.context.getResources().getQuantityString(
-                        SnsStringResIds.sns_transmit_multi_file, limit, CountFormatter.formatNumber(limit));
+                        SnsStringResIds.sns_transmit_multi_file, limit, CountFormatter.format(limit));
                 summaryText = summaryText + this.context.getResources().getString(SnsResource.sns_transmit_multi_file_size, sizeString);
             }
             this.summaryView.setText(summaryText);

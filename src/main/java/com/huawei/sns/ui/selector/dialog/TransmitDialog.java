@@ -147,7 +147,7 @@ public class TransmitDialog extends AlertDialog {
                 int memberCount = integer.intValue();
                 GroupImageLoader.loadGroupImageDefault(TransmitDialog.this.imageHead, groupId);
                 TransmitDialog.this.numberView.setVisibility(0);
-                String formatCount = CountFormatter.formatCount(memberCount);
+                String formatCount = CountFormatter.format(memberCount);
                 if (!TextUtils.isEmpty(formatCount)) {
                     TransmitDialog.this.numberView.setText(TransmitDialog.this.context.getResources()
                             .getQuantityString(SnsStringResIds.sns_group_member_counts, memberCount, formatCount));

@@ -70,7 +70,7 @@ public class TransmitTextPanel extends TransmitContentView {
             return;
         }
 
-        String msgCount = CountFormatter.formatNumber(itemsSize);
+        String msgCount = CountFormatter.format(itemsSize);
 
         CharSequence textToSend;
         // A single item shows its own content with faces applied. Several items show a count
@@ -79,7 +79,7 @@ public class TransmitTextPanel extends TransmitContentView {
         if (itemsSize == 1) {
             String forwardingText = items.get(0).getContent();
             int maxLength = ParamManager.getInstance().getLimit();
-            String maxCount = CountFormatter.formatNumber(maxLength);
+            String maxCount = CountFormatter.format(maxLength);
             if (!TextUtils.isEmpty(forwardingText)) {
                 // Over-limit text is still shown in full; only the warning becomes visible.
                 // maxLength picks the plural form and maxCount fills its placeholder.

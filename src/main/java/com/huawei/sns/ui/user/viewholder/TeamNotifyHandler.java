@@ -18,7 +18,7 @@ import com.huawei.appgallery.quicknotekit.AccountManager;
 import com.huawei.appgallery.quicknotekit.HmsAvailability;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
-import com.huawei.appgallery.quicknotekit.ServiceProvider2;
+import com.huawei.appgallery.quicknotekit.ComponentAgent;
 import com.huawei.appgallery.quicknotekit.SessionInfo2;
 import com.huawei.appgallery.quicknotekit.SettingManager;
 import com.huawei.appgallery.quicknotekit.SnsResource;
@@ -176,8 +176,8 @@ public class TeamNotifyHandler {
      * busy toast. With HMS enabled the HMS password page opens, otherwise the HWID auth flow
      * starts; a cancel is only logged.
      */
-    private void checkParentPassword(ServiceProvider2 serviceProvider, final int siteId) {
-        serviceProvider.getService(IGuardianInfoProvider.class).getGuardianInfo().
+    private void checkParentPassword(ComponentAgent serviceProvider, final int siteId) {
+        serviceProvider.create(IGuardianInfoProvider.class).getGuardianInfo().
                 addOnSuccessListener(info -> {
                     String userName = info.getGuardianAccount();
                     long userId = info.getGuardianUID();
@@ -262,9 +262,9 @@ public class TeamNotifyHandler {
      * data gives an empty range and joins directly.
      */
     private void checkAgeRange() {
-        ServiceProvider2 serviceProvider = ServiceManager.getManager().
+        ComponentAgent serviceProvider = ServiceManager.getManager().
                 lookup("AccountService");
-        IWeLinkAuthProvider provider = serviceProvider.getService(IWeLinkAuthProvider.class);
+        IWeLinkAuthProvider provider = serviceProvider.create(IWeLinkAuthProvider.class);
         int siteId = provider.getSiteId();
         WeLinkUser user = provider.getCurrentUser();
         String ageRange = "";

@@ -116,8 +116,8 @@ public class ShareContentImpl implements ShareContentApi {
         // the image wording in the toast, all others the file wording.
         if (statusArray.length > MAX_NUMBER_SELECT) {
             ToastUtils2.showToast(context, type.startsWith("image/")
-                    ? context.getString(SnsResource.sns_image_over_nine_local, CountFormatter.formatCount(MAX_NUMBER_SELECT))
-                    : context.getString(SnsResource.sns_file_over_nine_local, CountFormatter.formatCount(MAX_NUMBER_SELECT)));
+                    ? context.getString(SnsResource.sns_image_over_nine_local, CountFormatter.format(MAX_NUMBER_SELECT))
+                    : context.getString(SnsResource.sns_file_over_nine_local, CountFormatter.format(MAX_NUMBER_SELECT)));
             return ERROR_SIZE_NINE_FILE;
         }
         for (String status : statusArray) {

@@ -16,8 +16,8 @@ import androidx.core.view.NestedScrollingParent2;
 import androidx.core.view.NestedScrollingParentHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import com.huawei.appgallery.foundation.ui.framework.cardframe.controller.ResourcesHelper;
 
-import com.huawei.appgallery.foundation.ui.framework.cardframe.controller.UiViewUtil;
 import com.huawei.appgallery.quicknotekit.AppLogger2;
 import com.huawei.appgallery.quicknotekit.DimenIds;
 import com.huawei.uikit.hwcommon.anim.HwCubicBezierInterpolator;
@@ -190,7 +190,7 @@ public class NestedScrollingLayout extends LinearLayout implements NestedScrolli
 
         refreshMaxScrollY();
 
-        int maxDistance = UiViewUtil.getResources(getContext()).getDimensionPixelSize(DimenIds.nested_down_max_distance);
+        int maxDistance = ResourcesHelper.getScaledResources(getContext()).getDimensionPixelSize(DimenIds.nested_down_max_distance);
 
         if (yDelta <= 0.0F) {
 

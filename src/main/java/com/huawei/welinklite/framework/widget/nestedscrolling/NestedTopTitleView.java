@@ -6,8 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.huawei.appgallery.foundation.ui.framework.cardframe.controller.ResourcesHelper;
 
-import com.huawei.appgallery.foundation.ui.framework.cardframe.controller.UiViewUtil;
 import com.huawei.appgallery.quicknotekit.DimenIds;
 import com.huawei.appgallery.quicknotekit.LayoutIds;
 import com.huawei.appgallery.quicknotekit.ViewIds;
@@ -92,8 +92,8 @@ public class NestedTopTitleView extends LinearLayout implements CollapsibleHeade
         if (progress < 0.0F && progress >= -1.0F) {
             // The parent moves down by -progress times one sixth of the pull-down maximum
             // distance.
-            int maxDis = UiViewUtil
-                    .getResources(getContext()).getDimensionPixelSize(DimenIds.nested_down_max_distance) / 6;
+            int maxDis = ResourcesHelper
+                    .getScaledResources(getContext()).getDimensionPixelSize(DimenIds.nested_down_max_distance) / 6;
             if (getParent() instanceof View) {
                 ((View) getParent()).setTranslationY(-progress * maxDis);
             }

@@ -5,7 +5,7 @@ import com.huawei.wisesecurity.ucs.common.exception.UcsException;
 import com.huawei.wisesecurity.ucs.common.log.LogUcs;
 import com.huawei.wisesecurity.ucs.kms.request.KeyAlgorithm;
 import com.huawei.wisesecurity.ucs.kms.request.KeyInfo;
-import com.huawei.wisesecurity.ucs_kms.KmsErrors;
+import com.huawei.wisesecurity.ucs_kms.UcsExceptionUtil;
 import com.huawei.wisesecurity.ucs_kms.MessageBuilder;
 
 /**
@@ -64,7 +64,7 @@ public class KmsLib {
         long result = kmsInit(alias, keyType);
         if (result != 0L) {
             String errorMessage = "Fail to init， result : " + result;
-            throw KmsErrors.create(TAG, errorMessage, new Object[]{}, result, errorMessage);
+            throw UcsExceptionUtil.build(TAG, errorMessage, new Object[]{}, result, errorMessage);
         }
     }
 
@@ -147,7 +147,7 @@ public class KmsLib {
         long result = getKeyInformation(alias, keyType, peerKeyId, outputParam);
         if (result != 0L) {
             String errorMessage = "Fail to get key info， result : " + result;
-            throw KmsErrors.create(TAG, errorMessage, new Object[]{}, result, errorMessage);
+            throw UcsExceptionUtil.build(TAG, errorMessage, new Object[]{}, result, errorMessage);
         }
         KeyInfo keyInfo = new KeyInfo();
         keyInfo.setAlias(peerKeyId);
@@ -173,7 +173,7 @@ public class KmsLib {
         long result = crypt(cipherAlgorithm, operate, aad, plainText, iv, peerKeyId, keyType, alias, outputParam);
         if (result != 0L) {
             String errorMessage = "Fail to mbedCrypt， result : " + result;
-            throw KmsErrors.create(TAG, errorMessage, new Object[]{}, result, errorMessage);
+            throw UcsExceptionUtil.build(TAG, errorMessage, new Object[]{}, result, errorMessage);
         }
         return outputParam.getBytes();
     }
@@ -190,7 +190,7 @@ public class KmsLib {
         long result = generateKey(keyAlgorithm, keyLength, alias, keyId, keyType);
         if (result != 0L) {
             String errorMessage = "Fail to mbedGenerateKey， result : " + result;
-            throw KmsErrors.create(TAG, errorMessage, new Object[]{}, result, errorMessage);
+            throw UcsExceptionUtil.build(TAG, errorMessage, new Object[]{}, result, errorMessage);
         }
     }
 
@@ -201,7 +201,7 @@ public class KmsLib {
         long result = removeKey(keyAlgorithm, alias, keyId, keyType);
         if (result != 0L) {
             String errorMessage = "Fail to removeKey， result : " + result;
-            throw KmsErrors.create(TAG, errorMessage, new Object[]{}, result, errorMessage);
+            throw UcsExceptionUtil.build(TAG, errorMessage, new Object[]{}, result, errorMessage);
         }
     }
 
@@ -215,7 +215,7 @@ public class KmsLib {
         long result = getPublickey(alias, keyType, keyId, outputParam);
         if (result != 0L) {
             String errorMessage = "Fail to getPublicKey， result : " + result;
-            throw KmsErrors.create(TAG, errorMessage, new Object[]{}, result, errorMessage);
+            throw UcsExceptionUtil.build(TAG, errorMessage, new Object[]{}, result, errorMessage);
         }
         return outputParam.getBytes();
     }
@@ -227,7 +227,7 @@ public class KmsLib {
         long result = ecdh(ecdhType, publicKey, algorithm, alias, keyId, peerKeyId, peerAlias, outputParam);
         if (result != 0L) {
             String errorMessage = "Fail to ecdh， result : " + result;
-            throw KmsErrors.create(TAG, errorMessage, new Object[]{}, result, errorMessage);
+            throw UcsExceptionUtil.build(TAG, errorMessage, new Object[]{}, result, errorMessage);
         }
         return outputParam.getBytes();
     }
@@ -240,7 +240,7 @@ public class KmsLib {
         long result = getRandom(randomLength, outputParam);
         if (result != 0L) {
             String errorMessage = "Fail to getRandom， result : " + result;
-            throw KmsErrors.create(TAG, errorMessage, new Object[]{}, result, errorMessage);
+            throw UcsExceptionUtil.build(TAG, errorMessage, new Object[]{}, result, errorMessage);
         }
         return outputParam.getBytes();
     }
@@ -255,7 +255,7 @@ public class KmsLib {
         long result = doPbkdf(digestMode, passWord, salt, iteration, derivedKeyLength, outputParam);
         if (result != 0L) {
             String errorMessage = "Fail to do pbkdef， result : " + result;
-            throw KmsErrors.create(TAG, errorMessage, new Object[]{}, result, errorMessage);
+            throw UcsExceptionUtil.build(TAG, errorMessage, new Object[]{}, result, errorMessage);
         }
         return outputParam.getBytes();
     }
@@ -267,7 +267,7 @@ public class KmsLib {
         long result = doHmac(crypTotext, peerKeyId, keyType, alias, outputParam);
         if (result != 0L) {
             String errorMessage = "Fail to doHmac, result : " + result;
-            throw KmsErrors.create(TAG, errorMessage, new Object[]{}, result, errorMessage);
+            throw UcsExceptionUtil.build(TAG, errorMessage, new Object[]{}, result, errorMessage);
         }
         return outputParam.getBytes();
     }
@@ -278,7 +278,7 @@ public class KmsLib {
         long result = signData(signAlgorithm, crypTotext, peerKeyId, keyType, alias, outputParam);
         if (result != 0L) {
             String errorMessage = "Fail to signData， result : " + result;
-            throw KmsErrors.create(TAG, errorMessage, new Object[]{}, result, errorMessage);
+            throw UcsExceptionUtil.build(TAG, errorMessage, new Object[]{}, result, errorMessage);
         }
         return outputParam.getBytes();
     }
@@ -297,7 +297,7 @@ public class KmsLib {
                 LogUcs.i(TAG,  "load lib {0} success", LIB_NAME);
                 FLAG = true;
             } catch (Throwable e) {
-                errorMsg = MessageBuilder.begin("load lib " + LIB_NAME + " error : ").append(e.getMessage()).toString();
+                errorMsg = MessageBuilder.start("load lib " + LIB_NAME + " error : ").append(e.getMessage()).toString();
                 LogUcs.e(TAG, errorMsg);
             }
         }

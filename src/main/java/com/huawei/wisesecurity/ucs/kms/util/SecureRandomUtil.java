@@ -36,7 +36,7 @@ public class SecureRandomUtil {
         try {
             SecureRandom.getInstance("SHA1PRNG").nextBytes(byteKey);
         } catch (NoSuchAlgorithmException e) {
-            LogUcs.e(TAG, MessageBuilder.create("Get secure random error.").append(e.getMessage()).toString());
+            LogUcs.e(TAG, MessageBuilder.start("Get secure random error.").append(e.getMessage()).toString());
             // Fall back to the default generator instead of returning zero bytes
             new SecureRandom().nextBytes(byteKey);
         }

@@ -61,7 +61,7 @@ public class OverseaDialogView extends LinearLayout {
         } else {
             // For any type other than 1 the context must be an Activity, or this cast throws. The
             // landscape layout is used only when both checks say the screen is not portrait.
-            if (!com.huawei.appgallery.aguikit.widget.ScreenUiHelper.usePortraitLayout((Activity) context) && context.getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT) {
+            if (!com.huawei.appgallery.aguikit.widget.ScreenUiHelper.isSmallScreenMode((Activity) context) && context.getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT) {
                 AgreementType.INSTANCE.info("OverseaDialogView", "oversea land layout");
                 inflater = LayoutInflater.from(context);
                 layout = LayoutResources.c_ac_protocol_oversea_base_layout_land;
@@ -116,20 +116,20 @@ public class OverseaDialogView extends LinearLayout {
         LinearLayout.LayoutParams agreementParams =
                 new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT);
-        if (listItemModel.getTipItems() != null) {
-            for (ListItemModel.ItemIcon itemIcon : listItemModel.getTipItems()) {
+        if (listItemModel.getIcons() != null) {
+            for (ListItemModel.ItemIcon itemIcon : listItemModel.getIcons()) {
                 LinearLayout tipview = (LinearLayout) inflater.inflate(
                         LayoutResources.c_protocol_oversea_second_dialog_tip_view, null);
                 TextView text = tipview.findViewById(QuickNoteResourceIds.oversea_agreement_text);
                 TextView subText = tipview.findViewById(QuickNoteResourceIds.oversea_agreement_subtext);
-                text.setText(itemIcon.title);
-                subText.setText(itemIcon.subtitle);
+                text.setText(itemIcon.url);
+                subText.setText(itemIcon.label);
                 tipview.setLayoutParams(agreementParams);
                 agreementTip.addView(tipview);
             }
         }
-        if (listItemModel.getOtherTexts() != null) {
-            for (String linetext : listItemModel.getOtherTexts()) {
+        if (listItemModel.getTags() != null) {
+            for (String linetext : listItemModel.getTags()) {
                 TextView otherText = (TextView) inflater.inflate(
                         LayoutResources.c_protocol_oversea_second_dialog_normal_textview, null);
                 otherText.setText(linetext);
@@ -140,11 +140,11 @@ public class OverseaDialogView extends LinearLayout {
         }
         View layout = inflater.inflate(LayoutResources.c_protocol_center_view, null);
         TextView agreememtCenterTextview = layout.findViewById(QuickNoteResourceIds.privacy_content);
-        String privacyItem = listItemModel.getPrivacyItem();
-        String agreementItem = listItemModel.getAgreementItem();
-        String privacyAndAgreement = listItemModel.getPrivacyAndAgreement();
+        String privacyItem = listItemModel.getDetail();
+        String agreementItem = listItemModel.getId();
+        String privacyAndAgreement = listItemModel.getSummary();
 
-        // getPrivacyAndAgreement must return non-null text; building a SpannableString from null
+        // getSummary must return non-null text; building a SpannableString from null
         // throws.
         SpannableString spanString = new SpannableString(privacyAndAgreement);
 
@@ -157,7 +157,7 @@ public class OverseaDialogView extends LinearLayout {
         agreememtCenterTextview.setText(spanString);
         // Without this movement method, taps on the spans are not delivered. The transparent
         // highlight keeps a tapped link from being tinted.
-        agreememtCenterTextview.setMovementMethod(new ClickSpan.ClickMovementMethod());
+        agreememtCenterTextview.setMovementMethod(new ClickSpan.ClickSpanMovementMethod());
         agreememtCenterTextview.setHighlightColor(context.getResources().getColor(ColorResources.transparent));
         LinearLayout centerView = agreementContent.findViewById(QuickNoteResourceIds.checkBoxLayout);
         DialogUtil.setSingleView(centerView, layout);
@@ -227,7 +227,7 @@ public class OverseaDialogView extends LinearLayout {
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         textview_more.setText(privacySpanD);
-        textview_more.setMovementMethod(new ClickSpan.ClickMovementMethod());
+        textview_more.setMovementMethod(new ClickSpan.ClickSpanMovementMethod());
         textview_more.setHighlightColor(context.getResources().getColor(ColorResources.transparent));
         return frameLayout;
     }

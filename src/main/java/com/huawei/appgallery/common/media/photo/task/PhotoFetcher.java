@@ -13,6 +13,7 @@ import android.util.Log;
 import com.huawei.appgallery.common.media.photo.bean.PhotoItem;
 import com.huawei.appgallery.common.media.photo.util.CacheFileUtil;
 import com.huawei.appgallery.common.media.photo.view.ImageUtils2;
+import com.huawei.appgallery.drive.docs.utils.CommonUtil;
 import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.secure.android.common.util.SafeString;
 
@@ -56,7 +57,7 @@ public class PhotoFetcher extends BasePhotoLoader {
             return path;
         } else {
             try {
-                if (!AppContextHolder.isUriValid("getPicPath", uri)) {
+                if (!CommonUtil.isUriSafe("getPicPath", uri)) {
                     return null;
                 }
                 cursor = AppContext2.getAppContext().getContentResolver().query(uri, null, null, null, null);

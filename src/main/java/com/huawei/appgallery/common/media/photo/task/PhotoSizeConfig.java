@@ -2,10 +2,10 @@ package com.huawei.appgallery.common.media.photo.task;
 
 import android.content.res.Resources;
 
-import com.huawei.appgallery.quicknotekit.DensityUtil;
-import com.huawei.appgallery.common.media.photo.util.EmuiVersionHelper;
 import com.huawei.appgallery.common.media.photo.util.UIUtil;
 import com.huawei.appgallery.quicknotekit.AppContext2;
+import com.huawei.appgallery.quicknotekit.DensityUtil;
+import com.huawei.appgallery.quicknotekit.DeviceUtils;
 
 /**
  * 图片尺寸配置
@@ -106,7 +106,7 @@ public final class PhotoSizeConfig {
      */
     public float getAspectRatio() {
         int statusAndTitlebarHeight = 0;
-        if (EmuiVersionHelper.isApi11Or13()) {
+        if (DeviceUtils.isMagicUiSupported()) {
             statusAndTitlebarHeight = 0;
         } else {
             statusAndTitlebarHeight =

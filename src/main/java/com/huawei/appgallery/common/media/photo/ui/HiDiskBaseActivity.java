@@ -13,10 +13,11 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.huawei.appgallery.common.media.photo.util.EmuiVersionHelper;
 import com.huawei.appgallery.common.media.photo.util.UIUtil;
 import com.huawei.appgallery.quicknotekit.ActivityInitializer;
 import com.huawei.appgallery.quicknotekit.ColorResources5;
+import com.huawei.appgallery.quicknotekit.DeviceUtils;
+import com.huawei.appgallery.quicknotekit.EmuiHelper;
 import com.huawei.appgallery.quicknotekit.HonorMagicUtil;
 import com.huawei.appgallery.quicknotekit.LogHelper;
 import com.huawei.appgallery.quicknotekit.QuickNoteStyleIds;
@@ -48,7 +49,7 @@ public class HiDiskBaseActivity extends SafeFragmentActivity {
             // Only the light-status-bar bit is changed here; every other visibility bit read above
             // is kept. When isMediaCheckColorSame is true, the bit is cleared, otherwise it is
             // set.
-            if (EmuiVersionHelper.isMediaCheckColorSame(activity)) {
+            if (DeviceUtils.isDarkThemeColor(activity)) {
                 decorView = window.getDecorView();
                 uiOptions = systemUiVisibility & (~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             } else {
@@ -93,7 +94,7 @@ public class HiDiskBaseActivity extends SafeFragmentActivity {
             window.setNavigationBarColor(activity.getResources().getColor(color, null));
             int systemUiVisibility = window.getDecorView().getSystemUiVisibility();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                if (EmuiVersionHelper.isMediaCheckColorSame(activity)) {
+                if (DeviceUtils.isDarkThemeColor(activity)) {
                     // -17 is the complement of 16, so this clears exactly the bit that the else
                     // branch sets, and leaves the other bits unchanged.
                     window.getDecorView().setSystemUiVisibility(systemUiVisibility & -17);
@@ -175,8 +176,8 @@ public class HiDiskBaseActivity extends SafeFragmentActivity {
      * @param drawActionBar boolean
      */
     protected void applyFullScreenTheme(boolean drawActionBar) {
-        if (EmuiVersionHelper.isApi11OrAbove()) {
-            if (EmuiVersionHelper.isTintSupported()) {
+        if (EmuiHelper.isEmui11OrLater()) {
+            if (EmuiHelper.isHwTintOrNewer()) {
                 // Lays content out under the status bar. drawActionBar also extends it under the
                 // navigation bar, and the bar colors are then set to transparent.
                 getWindow().addFlags(Integer.MIN_VALUE);

@@ -33,7 +33,6 @@ import com.huawei.appgallery.common.media.api.IMediaAlbumPicBrowserActivityResul
 import com.huawei.appgallery.common.media.photo.adapter.PhotoAdapter;
 import com.huawei.appgallery.common.media.photo.bean.Album;
 import com.huawei.appgallery.common.media.photo.task.PhotoAlbumLoader;
-import com.huawei.appgallery.common.media.photo.util.EmuiVersionHelper;
 import com.huawei.appgallery.common.media.photo.util.LocaleTextUtil;
 import com.huawei.appgallery.common.media.photo.util.PermissionUtil;
 import com.huawei.appgallery.common.media.photo.util.PhotoPathUtil;
@@ -45,6 +44,7 @@ import com.huawei.appgallery.crossuikit.widget.popwindow.MenuItem2;
 import com.huawei.appgallery.quicknotekit.ActivityDefine;
 import com.huawei.appgallery.quicknotekit.ColorResources5;
 import com.huawei.appgallery.quicknotekit.Drawable2;
+import com.huawei.appgallery.quicknotekit.EmuiHelper;
 import com.huawei.appgallery.quicknotekit.HonorMagicUtil;
 import com.huawei.appgallery.quicknotekit.LayoutResources;
 import com.huawei.appgallery.quicknotekit.LogHelper;
@@ -666,7 +666,7 @@ public class MediaAlbumPicBrowserActivity extends HiDiskBaseActivity {
     }
 
     protected void setupWindowInsets() {
-        if (EmuiVersionHelper.isApi21OrAbove()) {
+        if (EmuiHelper.isEmui21OrLater()) {
             ViewGroup rootView = getWindow().findViewById(android.R.id.content);
             if (rootView == null) {
                 LogHelper.LOG.info(TAG, "rootView is null");

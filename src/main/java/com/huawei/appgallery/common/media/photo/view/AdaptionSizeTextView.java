@@ -6,8 +6,8 @@ import android.util.TypedValue;
 import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
-import com.huawei.appgallery.quicknotekit.DensityUtil;
 import com.huawei.appgallery.quicknotekit.AppContext2;
+import com.huawei.appgallery.quicknotekit.DensityUtil;
 
 /**
  * 文字超过一行时逐步缩小字号,且限制能缩放到的最小字号的TextView

@@ -1091,7 +1091,7 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
         builder.setConfirmText(getString(DocsKitResources.docskit_task_pause_prompt_negative_button));
         FileDetailsDialog dialogEvent = new FileDetailsDialog(getSingleSelectedFile());
         builder.setEventListener(dialogEvent);
-        builder.setCancelable2(true);
+        builder.setCancelable(true);
         builder.setGravity2(Gravity.CENTER);
         builder.build().show(getActivity().getFragmentManager(), "");
     }

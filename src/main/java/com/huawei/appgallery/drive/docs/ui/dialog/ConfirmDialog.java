@@ -47,7 +47,7 @@ public class ConfirmDialog {
         builder.setButtonCaution(true);
         builder.setCancelText(cancelLabel);
         builder.setConfirmText(confirmLabel);
-        builder.setCancelable2(true);
+        builder.setCancelable(true);
         dialog = builder.build();
         dialog.setShowsDialog(false);
     }

@@ -70,7 +70,7 @@ public class DeleteConfirmDialog {
         builder.setButtonCaution(true);
         builder.setCancelText(cancelLabel);
         builder.setConfirmText(confirmLabel);
-        builder.setCancelable2(true);
+        builder.setCancelable(true);
         dialog = builder.build();
         dialog.setShowsDialog(false);
     }
@@ -93,7 +93,7 @@ public class DeleteConfirmDialog {
         builder.setContent(message);
         builder.setButtonType(CrossUiDialogButtonType.DEFAULT);
         builder.setEventListener(listener);
-        builder.setCancelable2(true);
+        builder.setCancelable(true);
         builder.setButtonCaution(true);
         builder.setCancelText(cancelLabel);
         builder.setConfirmText(confirmLabel);

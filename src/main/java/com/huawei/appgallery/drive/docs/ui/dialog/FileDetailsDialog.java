@@ -33,10 +33,10 @@ public class FileDetailsDialog extends DialogListener {
     @Override
     public void onCustomViewInited(View view) {
         // name receives the label ("file name" or "folder name") and fileName receives the value.
-        TextView name = ViewFinder.find(view, ViewIds11.details_file_name);
-        TextView fileName = ViewFinder.find(view, ViewIds11.details_name);
+        TextView name = ViewFinder.findView(view, ViewIds11.details_file_name);
+        TextView fileName = ViewFinder.findView(view, ViewIds11.details_name);
         fileName.setText(file.getFileName());
-        TableRow fileSize = ViewFinder.find(view, ViewIds11.row_file_size);
+        TableRow fileSize = ViewFinder.findView(view, ViewIds11.row_file_size);
         // Folders have no size. GONE hides the row without leaving a gap.
         if (file.isCloudDirectory()) {
             name.setText(DocsKitResources.docskit_details_folder_name);
@@ -44,11 +44,11 @@ public class FileDetailsDialog extends DialogListener {
         } else {
             name.setText(DocsKitResources.docskit_details_file_name);
             fileSize.setVisibility(View.VISIBLE);
-            TextView size = ViewFinder.find(view, ViewIds11.details_size);
+            TextView size = ViewFinder.findView(view, ViewIds11.details_size);
             // The raw size is formatted by CommonUtil.formatSizeLabel.
             size.setText(CommonUtil.formatSizeLabel(file.getFileSize()));
         }
-        TextView modifyTime = ViewFinder.find(view, ViewIds11.details_modify_time);
+        TextView modifyTime = ViewFinder.findView(view, ViewIds11.details_modify_time);
         modifyTime.setText(TimeUtil.formatDateTime(file.getModifyTime()));
     }
 }

@@ -122,7 +122,7 @@ public class InputDialog {
         builder.setCustomLayoutId(FragmentLayouts.docskit_input_dialog);
         builder.setButtonType(CrossUiDialogButtonType.DEFAULT);
         builder.setEventListener(eventListener);
-        builder.setCancelable2(true);
+        builder.setCancelable(true);
         dialog = builder.build();
     }
 
@@ -137,7 +137,7 @@ public class InputDialog {
         builder.setCustomLayoutId(FragmentLayouts.docskit_input_dialog);
         builder.setButtonType(CrossUiDialogButtonType.DEFAULT);
         builder.setEventListener(eventListener);
-        builder.setCancelable2(true);
+        builder.setCancelable(true);
         dialog = builder.build();
     }
 
@@ -307,8 +307,8 @@ public class InputDialog {
 
         @Override
         public void onCustomViewInited(View view) {
-            editText = ViewFinder.find(view, ViewIds11.edt_input);
-            errorLayout = ViewFinder.find(view, ViewIds11.edt_input_layout);
+            editText = ViewFinder.findView(view, ViewIds11.edt_input);
+            errorLayout = ViewFinder.findView(view, ViewIds11.edt_input_layout);
             // The watcher is attached before the initial text is set below, so setting that text
             // also runs afterTextChanged.
             editText.addTextChangedListener(textWatcher);

@@ -63,7 +63,7 @@ public class PermissionSettingsDialog {
         builder.setEventListener(dialogListener);
         builder.setCancelText(cancelLabel);
         builder.setConfirmText(confirmLabel);
-        builder.setCancelable2(true);
+        builder.setCancelable(true);
         dialog = builder.build();
         dialog.setShowsDialog(false);
     }

@@ -15,6 +15,9 @@ public class JoinLiveReq extends JoinLiveBaseReq implements IRequestId, ICancelR
      */
     private int mediaRole;
 
+    private String requestId;
+
+    private String cancelRequestTag;
 
     public int getBusinessRole() {
         return businessRole;
@@ -30,12 +33,12 @@ public class JoinLiveReq extends JoinLiveBaseReq implements IRequestId, ICancelR
      */
     @Override
     public String getRequestId() {
-        return null;
+        return requestId;
     }
 
     @Override
     public String getRequestTag() {
-        return null;
+        return cancelRequestTag;
     }
 
     public void setBusinessRole(int businessRole) {
@@ -44,7 +47,7 @@ public class JoinLiveReq extends JoinLiveBaseReq implements IRequestId, ICancelR
 
     @Override
     public void setCancelRequestTag(String cancelRequestTag) {
-
+        this.cancelRequestTag = cancelRequestTag;
     }
 
     public void setMediaRole(int mediaRole) {
@@ -53,6 +56,6 @@ public class JoinLiveReq extends JoinLiveBaseReq implements IRequestId, ICancelR
 
     @Override
     public void setRequestId(String requestId) {
-
+        this.requestId = requestId;
     }
 }

@@ -1,5 +1,8 @@
 package com.huawei.cloudservice.mediasdk.livecast.bean.net;
 
+import com.huawei.cloudservice.mediasdk.livecast.bean.global.LiveLocalUserInfo;
+import com.huawei.cloudservice.mediasdk.livecast.entry.LiveCastUserInfo;
+
 /**
  * A participant of a live room as the server reports it: media role and uid, name and head image,
  * camera, microphone and share states (1 is on), and the PK it takes part in.
@@ -30,6 +33,46 @@ public class LiveParticipant extends BaseParticipant {
     private String pkLiveRoomId;
 
     private Integer terminalType;
+
+    public LiveParticipant() {
+    }
+
+    /**
+     * The participant a live-cast user stands for; camera and microphone on become state 1.
+     */
+    public LiveParticipant(LiveCastUserInfo userInfo) {
+        setParticipantId(userInfo.getUserId());
+        setDeviceId(userInfo.getDeviceId());
+        setSiteId(userInfo.getSiteId());
+        setBusinessRole(userInfo.getBusinessRole());
+        setExtensions(userInfo.getExtensions());
+        setUserAttributes(userInfo.getUserAttributes());
+        mediaRole = userInfo.getRole();
+        mediaUid = userInfo.getMediaUid();
+        userName = userInfo.getName();
+        userHeaderImg = userInfo.getImageUrl();
+        cameraState = userInfo.isCameraState() ? 1 : 0;
+        micState = userInfo.isMicState() ? 1 : 0;
+        shareState = userInfo.getShareState();
+        annotationDocId = userInfo.getAnnotationDocId();
+        liveRoomId = userInfo.getLiveRoomId();
+        pkState = userInfo.getPkState();
+        pkId = userInfo.getPkId();
+        pkLiveRoomId = userInfo.getPkLiveRoomId();
+        terminalType = userInfo.getTerminalType();
+    }
+
+    /**
+     * The participant a user's own reported information stands for.
+     */
+    public LiveParticipant(LiveLocalUserInfo userInfo) {
+        setParticipantId(userInfo.getUserId());
+        setDeviceId(userInfo.getDeviceId());
+        setSiteId(userInfo.getSiteId());
+        setExtensions(userInfo.getExtensions());
+        userName = userInfo.getUserName();
+        userHeaderImg = userInfo.getUserHeaderImg();
+    }
 
     public int getMediaRole() {
         return mediaRole;

@@ -24,7 +24,7 @@ public class QueryBlockParticipantsRsp extends BaseCtrlRsp {
         return blockList;
     }
 
-    public void setBlockList(List<LiveParticipant> list) {
+    public void setBlockList(List<BlockParticipant> blockList) {
         this.blockList = blockList;
     }
 

@@ -66,7 +66,7 @@ public class OrgContactActivity extends SafeFragmentActivity {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(ViewIds2.organization_contact_fragment, fragmentWrapper.getFragment());
         transaction.commit();
-        contactFragmentProtocol = fragmentWrapper.getFragmentAs(ContactorPicker.class);
+        contactFragmentProtocol = fragmentWrapper.getFragment(ContactorPicker.class);
     }
 
     private void initQueryEntry() {

@@ -38,7 +38,7 @@ import com.huawei.educenter.organization.impl.contact.viewmodel.ViewModelFactory
 import com.huawei.educenter.organization.impl.contact.viewmodel.operation.op.BuildOrganizationOp;
 import com.huawei.educenter.organization.impl.contact.viewmodel.operation.op.GetCurrentDepartmentIdOp;
 import com.huawei.educenter.organization.impl.contact.viewmodel.operation.op.GetParentDepartmentIdOp;
-import com.huawei.educenter.organization.impl.contact.viewmodel.operation.op.LoadMoreOp;
+import com.huawei.educenter.organization.impl.contact.viewmodel.operation.op.LoadMoreContactorsOp;
 import com.huawei.educenter.organization.impl.contact.viewmodel.operation.op.QueryContactorsOp;
 import com.huawei.educenter.organization.impl.contact.viewmodel.operation.op.ShowDepartmentOp;
 import com.huawei.uikit.phone.hwrecyclerview.widget.HwRecyclerView;
@@ -156,7 +156,7 @@ public class OrgContactFragment extends Fragment implements ContactorPicker {
 
                 contactRecyclerView.setOnScrollEndListener(() -> {
                     OperationQueue oq = operationQueue;
-                    oq.addFirst(new LoadMoreOp(contactDataSource));
+                    oq.addFirst(new LoadMoreContactorsOp(contactDataSource));
                     oq.runFirst();
                 });
                 initBackPressCallback();
@@ -171,7 +171,7 @@ public class OrgContactFragment extends Fragment implements ContactorPicker {
 
                 contactRecyclerView.setOnScrollEndListener(() -> {
                     OperationQueue oq = operationQueue;
-                    oq.addFirst(new LoadMoreOp(contactDataSource));
+                    oq.addFirst(new LoadMoreContactorsOp(contactDataSource));
                     oq.runFirst();
                 });
                 initBackPressCallback();

@@ -45,7 +45,7 @@ public class OrgContactQueryActivity extends SafeFragmentActivity {
         transaction.replace(
                 ViewIds2.organization_contact_query_result_container, fragmentWrapper.getFragment());
         transaction.commit();
-        contactFragmentProtocol = fragmentWrapper.getFragmentAs(ContactorPicker.class);
+        contactFragmentProtocol = fragmentWrapper.getFragment(ContactorPicker.class);
     }
 
     private void initActionBar() {
@@ -99,7 +99,7 @@ public class OrgContactQueryActivity extends SafeFragmentActivity {
          * Null is passed through as is, so queryContactors must accept both null and empty text.
          */
         @Override
-        public boolean d(final String query) {
+        public boolean onQueryTextSubmit(final String query) {
             // Only an empty query is forwarded from this callback
             if (query == null || query.isEmpty()) {
                 activity.contactFragmentProtocol.queryContactors(query);
@@ -112,7 +112,7 @@ public class OrgContactQueryActivity extends SafeFragmentActivity {
          * from both callbacks.
          */
         @Override
-        public boolean e(final String query) {
+        public boolean onQueryTextChange(final String query) {
             activity.contactFragmentProtocol.queryContactors(query);
             return false;
         }

@@ -1,6 +1,6 @@
 package com.huawei.educenter.organization.impl.contact.viewmodel;
 
-import com.huawei.appgallery.quicknotekit.ContactCallback;
+import com.huawei.appgallery.quicknotekit.DepartmentInfo;
 import com.huawei.appgallery.quicknotekit.OrganizationType;
 
 import java.util.ArrayList;
@@ -29,6 +29,13 @@ public class Department extends ItemState {
     private int totalCount;
 
     private int pageIndex;
+
+    /**
+     * First visible row and its top offset in the contact list, kept while the user browses.
+     */
+    private int scrollPosition;
+
+    private int scrollOffset;
 
     private List<Department> children;
 
@@ -96,11 +103,19 @@ public class Department extends ItemState {
         return null;
     }
 
+    public void setScrollPosition(int scrollPosition) {
+        this.scrollPosition = scrollPosition;
+    }
+
+    public void setScrollOffset(int scrollOffset) {
+        this.scrollOffset = scrollOffset;
+    }
+
     public void setSelectedCount(int selectedCount) {
         this.selectedCount = selectedCount;
     }
 
-    public void setCallback(ContactCallback callback) {
+    public void setCallback(DepartmentInfo callback) {
     }
 
     public void setState(ViewState state) {

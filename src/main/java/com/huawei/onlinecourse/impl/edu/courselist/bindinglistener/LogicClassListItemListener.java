@@ -10,7 +10,7 @@ import com.huawei.appgallery.crossuikit.widget.dialog.a;
 import com.huawei.appgallery.quicknotekit.CommonUtil2;
 import com.huawei.appgallery.quicknotekit.CourseLog;
 import com.huawei.appgallery.quicknotekit.CourseStringRes;
-import com.huawei.appgallery.quicknotekit.DialogFactory;
+import com.huawei.appgallery.quicknotekit.DialogBuilderFactory;
 import com.huawei.appgallery.quicknotekit.LiveVideoManager;
 import com.huawei.appgallery.quicknotekit.StringUtils2;
 import com.huawei.onlinecourse.impl.edu.server.response.LogicDetailInfo;
@@ -46,7 +46,7 @@ public class LogicClassListItemListener {
             return;
         }
         Activity activity = (Activity) context;
-        HwDialogFragment.e dialogBuilder = DialogFactory.createBuilder((Context) activity);
+        HwDialogFragment.e dialogBuilder = DialogBuilderFactory.createBuilder((Context) activity);
         dialogBuilder.c(context.getString(CourseStringRes.course_dialog_content_media_tips));
         dialogBuilder.a(CrossUiDialogButtonType.ONLY_CONFIRM);
         dialogBuilder.b(context.getString(CourseStringRes.course_button_know));

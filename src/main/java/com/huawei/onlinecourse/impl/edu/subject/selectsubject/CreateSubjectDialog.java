@@ -62,7 +62,7 @@ public class CreateSubjectDialog {
             AppLogs.LOG.error("CourseCreateSubjectDialog", "mContext is null");
             return;
         }
-        HwDialogFragment.DialogBuilder dialogBuilder = DialogBuilderFactory.newBuilder(context);
+        HwDialogFragment.DialogBuilder dialogBuilder = DialogBuilderFactory.createBuilder(context);
         dialogBuilder.setTitle(ApplicationWrapper.getInstance().getContext().getString(StringRes2.course_create_subject_dialog_title));
         dialogBuilder.setCustomLayoutId(CourseLayoutRes.course_create_subject_dialog);
         dialogBuilder.setEventListener(new SubjectNameDialog(name, listener));

@@ -55,7 +55,7 @@ public class JobEditorActivity extends ContractLimitScreenActivity implements To
         HwDialogFragment.DialogBuilder builder = new HwDialogFragment.DialogBuilder();
         // Cancelling the dialog keeps the user on the editor. Only the confirm button finishes the
         // activity.
-        builder.setCancelable2(true);
+        builder.setCancelable(true);
         builder.setContent(getString(CourseStringRes.course_not_save_hint));
         builder.setEventListener(new DialogListener() {
             @Override

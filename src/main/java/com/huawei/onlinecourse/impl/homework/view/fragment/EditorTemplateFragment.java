@@ -420,7 +420,7 @@ public class EditorTemplateFragment extends BaseJobFragment {
 
     private void showExitDialog() {
         HwDialogFragment.DialogBuilder builder = new HwDialogFragment.DialogBuilder();
-        builder.setCancelable2(true);
+        builder.setCancelable(true);
         builder.setContent(getString(StringRes2.course_homework_template_create_exit));
         builder.setEventListener(new DialogListener() {
             @Override

@@ -81,44 +81,44 @@ final class FragmentPermissionHelper
         switch (requestCode)
         {
             case REQUEST_CAMERA_CODE:
-                if (PermissionUtil.isAllGranted(grantResults))
+                if (PermissionUtil.verifyPermissions(grantResults))
                 {
                     fragment.requestStoragePermission();
                 }
-                else if (!PermissionUtil.shouldShowRationale(fragment, CAMERA_PERMISSIONS))
+                else if (!PermissionUtil.shouldShowRequestPermissionRationale(fragment, CAMERA_PERMISSIONS))
                 {
                     fragment.showCameraPermissionSettings();
                 }
                 break;
             case REQUEST_PICK_CODE:
-                if (PermissionUtil.isAllGranted(grantResults))
+                if (PermissionUtil.verifyPermissions(grantResults))
                 {
                     fragment.openFilePicker();
                 }
-                else if (!PermissionUtil.shouldShowRationale(fragment, GALLERY_PERMISSIONS))
+                else if (!PermissionUtil.shouldShowRequestPermissionRationale(fragment, GALLERY_PERMISSIONS))
                 {
                     fragment.showStoragePermissionSettings();
                 }
                 break;
             case REQUEST_MEDIA_CODE:
-                if (PermissionUtil.isAllGranted(grantResults))
+                if (PermissionUtil.verifyPermissions(grantResults))
                 {
                     fragment.initTempFile();
                 }
-                else if (!PermissionUtil.shouldShowRationale(fragment, FILE_STORAGE_PERMISSIONS))
+                else if (!PermissionUtil.shouldShowRequestPermissionRationale(fragment, FILE_STORAGE_PERMISSIONS))
                 {
                     fragment.showStoragePermissionSettings();
                 }
                 break;
             case REQUEST_STORAGE_PERMISSION_CODE:
-                if (PermissionUtil.isAllGranted(grantResults))
+                if (PermissionUtil.verifyPermissions(grantResults))
                 {
                     if (pendingCallback != null)
                     {
                         pendingCallback.refresh();
                     }
                 }
-                else if (!PermissionUtil.shouldShowRationale(fragment, STORAGE_PERMISSIONS))
+                else if (!PermissionUtil.shouldShowRequestPermissionRationale(fragment, STORAGE_PERMISSIONS))
                 {
                     fragment.showStoragePermissionSettings();
                 }

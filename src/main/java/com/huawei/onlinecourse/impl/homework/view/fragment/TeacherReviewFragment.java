@@ -988,7 +988,7 @@ public class TeacherReviewFragment extends BaseJobFragment implements View.OnCli
         builder.setButtonType(CrossUiDialogButtonType.DEFAULT);
         builder.setConfirmText(getResources().getString(StringRes2.course_section_job_view));
         builder.setContent(getResources().getString(StringRes2.course_homework_already_review));
-        builder.setCancelable2(true);
+        builder.setCancelable(true);
         HwDialogFragment dialog = builder.build();
         dialog.setEventListener(new DialogListener() {
             @Override

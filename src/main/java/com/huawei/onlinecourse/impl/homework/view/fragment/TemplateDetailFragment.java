@@ -506,7 +506,7 @@ public class TemplateDetailFragment extends androidx.fragment.app.Fragment
         {
             HwDialogFragment.DialogBuilder builder = new HwDialogFragment.DialogBuilder();
             builder.setButtonType(CrossUiDialogButtonType.ONLY_CONFIRM);
-            builder.setCancelable2(true);
+            builder.setCancelable(true);
             builder.setContent(getString(CourseStringRes.course_homework_risk_content));
             builder.setConfirmText(getString(CourseStringRes.course_button_know));
             builder.setEventListener(new com.huawei.appgallery.crossuikit.widget.dialog.DialogListener()

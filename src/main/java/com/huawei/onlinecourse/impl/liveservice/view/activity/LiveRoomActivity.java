@@ -23,7 +23,7 @@ import com.huawei.appgallery.quicknotekit.CourseIdRes;
 import com.huawei.appgallery.quicknotekit.CourseLayoutRes;
 import com.huawei.appgallery.quicknotekit.CourseLog;
 import com.huawei.appgallery.quicknotekit.CourseStringRes;
-import com.huawei.appgallery.quicknotekit.DialogFactory;
+import com.huawei.appgallery.quicknotekit.DialogBuilderFactory;
 import com.huawei.appgallery.quicknotekit.FlowState;
 import com.huawei.appgallery.quicknotekit.JumpDispatcher;
 import com.huawei.appgallery.quicknotekit.LiveCourseInfo;
@@ -161,7 +161,7 @@ public class LiveRoomActivity extends ContractActivity<LiveCourseInfo> implement
     }
 
     private void showFloatPermissionDialog() {
-        HwDialogFragment.DialogBuilder createDialogBuilder = DialogFactory.createDialogBuilder(this);
+        HwDialogFragment.DialogBuilder createDialogBuilder = DialogBuilderFactory.createBuilder(this);
         createDialogBuilder.setEventListener(new DialogListener() {
             @Override
             public void onConfirmClicked(HwDialogFragment hwDialogFragment) {

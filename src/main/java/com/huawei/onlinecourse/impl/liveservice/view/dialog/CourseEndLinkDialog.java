@@ -7,7 +7,7 @@ import com.huawei.appgallery.crossuikit.widget.dialog.DialogListener;
 import com.huawei.appgallery.crossuikit.widget.dialog.HwDialogFragment;
 import com.huawei.appgallery.quicknotekit.CourseLog;
 import com.huawei.appgallery.quicknotekit.CourseStringRes;
-import com.huawei.appgallery.quicknotekit.DialogFactory;
+import com.huawei.appgallery.quicknotekit.DialogBuilderFactory;
 import com.huawei.appmarket.sdk.service.app.ApplicationWrapper;
 import com.huawei.onlinecourse.impl.im.ui.CourseLivingStudentDetailManager;
 
@@ -37,7 +37,7 @@ public class CourseEndLinkDialog {
             return;
         }
         //创建dialog
-        HwDialogFragment.DialogBuilder builder = DialogFactory.newBuilder(context);
+        HwDialogFragment.DialogBuilder builder = DialogBuilderFactory.createBuilder(context);
 
         //文案设置
         builder.setContent(ApplicationWrapper.getInstance().getContext().getString(CourseStringRes.course_living_link_confirm_message));

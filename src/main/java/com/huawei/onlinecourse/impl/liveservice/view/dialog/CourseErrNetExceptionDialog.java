@@ -8,7 +8,7 @@ import com.huawei.appgallery.crossuikit.widget.dialog.DialogListener;
 import com.huawei.appgallery.crossuikit.widget.dialog.HwDialogFragment;
 import com.huawei.appgallery.quicknotekit.CourseLog;
 import com.huawei.appgallery.quicknotekit.CourseStringRes;
-import com.huawei.appgallery.quicknotekit.DialogFactory;
+import com.huawei.appgallery.quicknotekit.DialogBuilderFactory;
 import com.huawei.appmarket.sdk.service.app.ApplicationWrapper;
 
 /**
@@ -35,7 +35,7 @@ public class CourseErrNetExceptionDialog {
             return;
         }
         //创建dialog
-        HwDialogFragment.DialogBuilder builder = DialogFactory.newBuilder(context);
+        HwDialogFragment.DialogBuilder builder = DialogBuilderFactory.createBuilder(context);
         builder.setTitle(ApplicationWrapper.getInstance().getContext().getString(CourseStringRes.course_living_live_tips));
         builder.setContent(ApplicationWrapper.getInstance().getContext().getString(CourseStringRes.course_living_exception_content));
         // ONLY_CONFIRM: the confirm listener below is the only way out through a button.

@@ -12,7 +12,7 @@ import com.huawei.appgallery.quicknotekit.ClickDebounceListener;
 import com.huawei.appgallery.quicknotekit.CourseIdRes;
 import com.huawei.appgallery.quicknotekit.CourseLayoutRes;
 import com.huawei.appgallery.quicknotekit.CourseLog;
-import com.huawei.appgallery.quicknotekit.DialogFactory;
+import com.huawei.appgallery.quicknotekit.DialogBuilderFactory;
 import com.huawei.uikit.hwtextview.widget.HwTextView;
 
 /**
@@ -46,7 +46,7 @@ public class CourseLeaveDialog {
         }
         //创建dialog
         if (leaveDialog == null || !leaveDialog.isVisible()) {
-            HwDialogFragment.DialogBuilder builder = DialogFactory.newBuilder(context);
+            HwDialogFragment.DialogBuilder builder = DialogBuilderFactory.createBuilder(context);
             // NO_BUTTON: exit, rest and cancel all come from the custom layout.
             builder.setButtonType(CrossUiDialogButtonType.NO_BUTTON);
             builder.setCustomLayoutId(CourseLayoutRes.course_dialog_leave_layout);

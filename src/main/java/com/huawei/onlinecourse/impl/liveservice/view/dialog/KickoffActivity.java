@@ -16,7 +16,7 @@ import com.huawei.appgallery.crossuikit.widget.dialog.DialogListener;
 import com.huawei.appgallery.crossuikit.widget.dialog.HwDialogFragment;
 import com.huawei.appgallery.quicknotekit.ActivityInitializer;
 import com.huawei.appgallery.quicknotekit.CourseStringRes;
-import com.huawei.appgallery.quicknotekit.DialogFactory;
+import com.huawei.appgallery.quicknotekit.DialogBuilderFactory;
 import com.huawei.appgallery.quicknotekit.WindowUtil;
 import com.huawei.appmarket.sdk.service.app.ApplicationWrapper;
 
@@ -30,7 +30,7 @@ public class KickoffActivity extends FragmentActivity {
 
     private void showKickoffDialog() {
         if (exitCallback != null) {
-            HwDialogFragment.DialogBuilder builder = DialogFactory.newBuilder((Context) this);
+            HwDialogFragment.DialogBuilder builder = DialogBuilderFactory.createBuilder((Context) this);
             // The device name is formatted into the notice text.
             builder.setContent(getString(CourseStringRes.course_more_devices_kick_off_notice, kickoffDeviceName));
             builder.setConfirmText(ApplicationWrapper.getInstance().getContext().getResources().getString(CourseStringRes.course_button_know));

@@ -113,11 +113,11 @@ public class LiveCommonDialog {
      * requests use code 1024.
      */
     public static void showPermissionDialog(Activity context, final String permission) {
-        HwDialogFragment.DialogBuilder builder = DialogBuilderFactory.newBuilder(context);
+        HwDialogFragment.DialogBuilder builder = DialogBuilderFactory.createBuilder(context);
         String msg = context.getString(TextUtils.equals(permission,
                 Manifest.permission.CAMERA)
                 ? StringRes2.course_permission_camera_tip : StringRes2.course_permission_microphone_tip);
-        builder.setCancelable2(true);
+        builder.setCancelable(true);
         builder.setButtonType(CrossUiDialogButtonType.ONLY_CONFIRM);
         builder.setTitle(context.getString(StringRes2.course_permission_tip));
         builder.setContent(msg);
@@ -148,7 +148,7 @@ public class LiveCommonDialog {
             if (isDialogShowing) {
                 return;
             }
-            HwDialogFragment.DialogBuilder builder = DialogBuilderFactory.newBuilder(context);
+            HwDialogFragment.DialogBuilder builder = DialogBuilderFactory.createBuilder(context);
             builder.setContent(ApplicationWrapper.getInstance().getContext().getResources()
                 .getString(StringRes2.course_teacher_exit));
             builder.setConfirmText(ApplicationWrapper.getInstance().getContext().getResources()
@@ -181,7 +181,7 @@ public class LiveCommonDialog {
             if (isDialogShowing) {
                 return;
             }
-            HwDialogFragment.DialogBuilder builder = DialogBuilderFactory.newBuilder(context);
+            HwDialogFragment.DialogBuilder builder = DialogBuilderFactory.createBuilder(context);
             builder.setContent(ApplicationWrapper.getInstance().getContext().getResources()
                 .getString(StringRes2.course_section_report_deactivate_content));
             builder.setConfirmText(ApplicationWrapper.getInstance().getContext().getResources()
@@ -207,8 +207,8 @@ public class LiveCommonDialog {
      * can dismiss it; the caller's listener handles the buttons.
      */
     public HwDialogFragment showExitDialog(Activity context, DialogListener exitListener) {
-        HwDialogFragment.DialogBuilder builder = DialogBuilderFactory.newBuilder(context);
-        builder.setCancelable2(false);
+        HwDialogFragment.DialogBuilder builder = DialogBuilderFactory.createBuilder(context);
+        builder.setCancelable(false);
         builder.setButtonType(CrossUiDialogButtonType.DEFAULT);
         builder.setContent(context.getString(StringRes2.course_exit_tips));
         builder.setEventListener(exitListener);
@@ -227,7 +227,7 @@ public class LiveCommonDialog {
             return;
         }
         if (context instanceof Activity) {
-            HwDialogFragment.DialogBuilder builder = DialogBuilderFactory.newBuilder(context);
+            HwDialogFragment.DialogBuilder builder = DialogBuilderFactory.createBuilder(context);
             builder.setTitle(context.getString(StringRes2.teacher_exit_course_dialog_title_update));
             builder.setContent(context.getString(StringRes2.teacher_exit_course_dialog_content_update));
             builder.setEventListener(new EndLiveConfirmListener(presenter));
@@ -259,7 +259,7 @@ public class LiveCommonDialog {
      */
     public void showExitTipsDialog(Context context) {
         if (context instanceof Activity) {
-            HwDialogFragment.DialogBuilder builder = DialogBuilderFactory.newBuilder(context);
+            HwDialogFragment.DialogBuilder builder = DialogBuilderFactory.createBuilder(context);
             builder.setContent(context.getString(StringRes2.course_exit_tips));
             builder.setEventListener(new DialogListener() {
                 @Override

@@ -68,7 +68,7 @@ public class MoreDevicesLoginDialog {
             AppLogs.LOG.error("CourseMoreDevicesLoginLivingDialog", "mContext is null");
             return;
         }
-        HwDialogFragment.DialogBuilder builder = DialogBuilderFactory.newBuilder(context);
+        HwDialogFragment.DialogBuilder builder = DialogBuilderFactory.createBuilder(context);
         // Message and button text come from the application context, not from the passed context.
         String content = ApplicationWrapper.getInstance().getContext().getString(StringRes2.course_more_over_device_limit_notice);
         builder.setContent(content);
@@ -112,7 +112,7 @@ public class MoreDevicesLoginDialog {
             AppLogs.LOG.error("CourseMoreDevicesLoginLivingDialog", "mContext is null");
             return;
         }
-        HwDialogFragment.DialogBuilder builder = DialogBuilderFactory.newBuilder(context);
+        HwDialogFragment.DialogBuilder builder = DialogBuilderFactory.createBuilder(context);
         // Unlike the other texts here, this string is resolved from the passed context.
         String content = context.getString(StringRes2.course_more_devices_login_kick_off, deviceModel);
         builder.setContent(content);
@@ -160,7 +160,7 @@ public class MoreDevicesLoginDialog {
             AppLogs.LOG.error("CourseMoreDevicesLoginLivingDialog", "mContext is null");
             return;
         }
-        HwDialogFragment.DialogBuilder builder = DialogBuilderFactory.newBuilder(context)
+        HwDialogFragment.DialogBuilder builder = DialogBuilderFactory.createBuilder(context)
             .setContent(ApplicationWrapper.getInstance().getContext().getString(StringRes2.course_more_devices_login_living))
             .setConfirmText(ApplicationWrapper.getInstance().getContext().getResources().getString(StringRes2.course_button_know))
             .setButtonType(CrossUiDialogButtonType.ONLY_CONFIRM)

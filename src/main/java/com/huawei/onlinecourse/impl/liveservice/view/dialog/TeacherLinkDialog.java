@@ -88,7 +88,7 @@ public class TeacherLinkDialog {
         }
 
         // 创建对话框
-        HwDialogFragment.DialogBuilder builder = DialogBuilderFactory.newBuilder(context);
+        HwDialogFragment.DialogBuilder builder = DialogBuilderFactory.createBuilder(context);
         builder.setCustomLayoutId(CourseLayoutRes.course_teacher_link_dialog_layout);
         String cancel = ApplicationWrapper.getInstance().getContext().getString(StringRes2.course_class_invite_card_ignore_menu);
         builder.setCancelText(cancel);

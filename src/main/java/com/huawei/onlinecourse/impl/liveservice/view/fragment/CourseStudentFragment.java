@@ -403,7 +403,7 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
                 dialogBuilder.setContent(getResources().getString(StringRes2.course_student_enable_link_mic_content));
                 dialogBuilder.setCancelText(getResources().getQuantityString(StringResIds2.course_student_enable_link_mic_cancel,
                     DIALOG_TIME_OUT_SECOND, DIALOG_TIME_OUT_SECOND));
-                dialogBuilder.setCancelable2(true);
+                dialogBuilder.setCancelable(true);
                 HwDialogFragment dialog = dialogBuilder.build();
                 dialog.setEventListener(new DialogListener() {
                     @Override

@@ -325,7 +325,7 @@ public class CourseTeacherMonLayer extends FrameLayout implements TeacherView, B
                 builder.setTitle(getResources().getString(CourseStringRes.course_disable_link_mic_title));
                 builder.setConfirmText(getResources().getString(CourseStringRes.course_create_course_confirm));
                 builder.setCustomLayoutId(CourseLayoutRes.course_open_student_mic_radio_button);
-                builder.setCancelable2(true);
+                builder.setCancelable(true);
                 HwDialogFragment dialog = builder.build();
                 dialog.setEventListener(new DialogListener() {
                     @Override

@@ -16,7 +16,7 @@ import com.huawei.appgallery.quicknotekit.CourseIdRes;
 import com.huawei.appgallery.quicknotekit.CourseLayoutRes;
 import com.huawei.appgallery.quicknotekit.CourseLog;
 import com.huawei.appgallery.quicknotekit.CourseStringRes;
-import com.huawei.appgallery.quicknotekit.DialogFactory;
+import com.huawei.appgallery.quicknotekit.DialogBuilderFactory;
 import com.huawei.appgallery.quicknotekit.FlowState;
 import com.huawei.appgallery.quicknotekit.StudentUIManager;
 import com.huawei.appgallery.quicknotekit.TimeFormatUtil2;
@@ -68,7 +68,7 @@ public class CourseTestLayout extends LinearLayout implements ToolletCallback {
         easyTestLayout = findViewById(CourseIdRes.course_easy_test_layout);
 
         // The close confirmation is built once and reused. Confirming closes the whole test.
-        HwDialogFragment.DialogBuilder builder = DialogFactory.createDialogBuilder(context);
+        HwDialogFragment.DialogBuilder builder = DialogBuilderFactory.createBuilder(context);
         builder.setContent(context.getString(CourseStringRes.course_test_close_confirm_title));
         builder.setButtonCaution(true);
         builder.setEventListener(new DialogListener() {

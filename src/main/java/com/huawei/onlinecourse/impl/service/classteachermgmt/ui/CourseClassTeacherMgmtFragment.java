@@ -21,7 +21,7 @@ import com.huawei.appgallery.quicknotekit.CourseIdRes;
 import com.huawei.appgallery.quicknotekit.CourseLayoutRes;
 import com.huawei.appgallery.quicknotekit.CourseLog;
 import com.huawei.appgallery.quicknotekit.CourseStringRes;
-import com.huawei.appgallery.quicknotekit.DialogFactory;
+import com.huawei.appgallery.quicknotekit.DialogBuilderFactory;
 import com.huawei.appgallery.quicknotekit.DrawableRes;
 import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.ResponseCodeChecker;
@@ -554,7 +554,7 @@ public class CourseClassTeacherMgmtFragment extends ContractFragment<ClassTeache
                 return;
             }
             ClassMemberInfoBean checkedMember = checkedMemberList.get(0);
-            HwDialogFragment.DialogBuilder builder = DialogFactory.createDialogBuilder((Context) getActivity());
+            HwDialogFragment.DialogBuilder builder = DialogBuilderFactory.createBuilder((Context) getActivity());
             String showContent = getContext()
                 .getString(CourseStringRes.course_group_transfer_tip, checkedMember.getNickName());
             builder.setContent(showContent);

@@ -30,7 +30,7 @@ import com.huawei.appgallery.quicknotekit.CommonUtil2;
 import com.huawei.appgallery.quicknotekit.RtnCodeContext;
 import com.huawei.appgallery.quicknotekit.ToastHelper;
 import com.huawei.appgallery.quicknotekit.ActivityUtil;
-import com.huawei.appgallery.quicknotekit.DialogFactory;
+import com.huawei.appgallery.quicknotekit.DialogBuilderFactory;
 import com.huawei.appgallery.quicknotekit.CourseLog;
 import com.huawei.appgallery.quicknotekit.RtnCodeHandler;
 import com.huawei.appgallery.quicknotekit.CourseColorRes;
@@ -343,7 +343,7 @@ public class CourseSectionDetailFragment extends ContractFragment<CourseSectionD
             CourseLog.LOG.error(T, "initListener() getActivity is null");
             return;
         }
-        HwDialogFragment.DialogBuilder dialogBuilder = DialogFactory.createBuilder((Context) activity);
+        HwDialogFragment.DialogBuilder dialogBuilder = DialogBuilderFactory.createBuilder((Context) activity);
         dialogBuilder.setContent(getString(CourseStringRes.course_dialog_content_media_tips));
         dialogBuilder.setConfirmText(getString(CourseStringRes.course_button_know));
         dialogBuilder.setButtonType(CrossUiDialogButtonType.ONLY_CONFIRM);
@@ -501,7 +501,7 @@ public class CourseSectionDetailFragment extends ContractFragment<CourseSectionD
                 CourseLog.LOG.error(T, "showNetErrorDialog getActivity is null");
                 return;
             }
-            HwDialogFragment.DialogBuilder dialogBuilder = DialogFactory.createBuilder((Context) activity);
+            HwDialogFragment.DialogBuilder dialogBuilder = DialogBuilderFactory.createBuilder((Context) activity);
             dialogBuilder.setContent(ApplicationWrapper.getInstance().getContext().getResources()
                 .getString(CourseStringRes.course_section_report_deactivate_stop));
             dialogBuilder.setConfirmText(
@@ -593,7 +593,7 @@ public class CourseSectionDetailFragment extends ContractFragment<CourseSectionD
             CourseLog.LOG.error(T, "showNetErrorDialog getActivity is null");
             return;
         }
-        HwDialogFragment.DialogBuilder dialogBuilder = DialogFactory.createBuilder((Context) activity);
+        HwDialogFragment.DialogBuilder dialogBuilder = DialogBuilderFactory.createBuilder((Context) activity);
         dialogBuilder.setContent(
             context.getResources().getString(CourseStringRes.course_connect_server_fail_prompt_toast));
         dialogBuilder.setButtonType(CrossUiDialogButtonType.ONLY_CONFIRM);

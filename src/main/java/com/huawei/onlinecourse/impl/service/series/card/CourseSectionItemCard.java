@@ -22,7 +22,7 @@ import com.huawei.appgallery.quicknotekit.CoursePluralsRes;
 import com.huawei.appgallery.quicknotekit.CourseServerAgent;
 import com.huawei.appgallery.quicknotekit.CourseStringRes;
 import com.huawei.appgallery.quicknotekit.CourseToast;
-import com.huawei.appgallery.quicknotekit.DialogFactory;
+import com.huawei.appgallery.quicknotekit.DialogBuilderFactory;
 import com.huawei.appgallery.quicknotekit.LiveRoomProtocol;
 import com.huawei.appgallery.quicknotekit.LiveRoomProtocolFactory;
 import com.huawei.appgallery.quicknotekit.LiveRoomStatus;
@@ -381,7 +381,7 @@ public class CourseSectionItemCard extends BaseCard {
             return;
         }
         Activity activity = (Activity) context;
-        HwDialogFragment.DialogBuilder builder = DialogFactory.createBuilder((Context) activity);
+        HwDialogFragment.DialogBuilder builder = DialogBuilderFactory.createBuilder((Context) activity);
         builder.setContent(context.getString(CourseStringRes.course_login_server_error));
         builder.setButtonType(CrossUiDialogButtonType.ONLY_CONFIRM);
         builder.setConfirmText(context.getString(CourseStringRes.course_button_know));
@@ -578,7 +578,7 @@ public class CourseSectionItemCard extends BaseCard {
                     return;
                 }
                 Activity activity = (Activity) context;
-                HwDialogFragment.DialogBuilder builder = DialogFactory.createBuilder((Context) activity);
+                HwDialogFragment.DialogBuilder builder = DialogBuilderFactory.createBuilder((Context) activity);
                 builder.setContent(context.getString(CourseStringRes.course_dialog_content_media_tips));
                 builder.setButtonType(CrossUiDialogButtonType.ONLY_CONFIRM);
                 builder.setConfirmText(context.getString(CourseStringRes.course_button_know));

@@ -39,7 +39,7 @@ import com.huawei.appgallery.quicknotekit.BiEventReporter;
 import com.huawei.appgallery.quicknotekit.ViewIds8;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.huawei.appgallery.quicknotekit.CourseLayoutRes;
-import com.huawei.appgallery.quicknotekit.ServiceProvider2;
+import com.huawei.appgallery.quicknotekit.ComponentAgent;
 import com.huawei.appgallery.quicknotekit.ClickDebounceListener;
 import com.huawei.appgallery.quicknotekit.ThrottledMenuItemListener;
 import com.huawei.appgallery.quicknotekit.StringRes2;
@@ -158,7 +158,7 @@ public class GroupNotifyItemView extends RelativeLayout implements View.OnClickL
         hideRedDot();
     }
 
-    private void requestGuardianCheck(ServiceProvider2 serviceManager, int siteId) {
+    private void requestGuardianCheck(ComponentAgent serviceManager, int siteId) {
         IGuardianInfoProvider guardianInfoProvider = serviceManager.create(IGuardianInfoProvider.class);
         guardianInfoProvider.getGuardianInfo()
                 .addOnSuccessListener(new SuccessCallback<IGuardianInfo>() {
@@ -464,7 +464,7 @@ public class GroupNotifyItemView extends RelativeLayout implements View.OnClickL
      * range sends the join request directly.
      */
     private void checkWeLinkUser() {
-        ServiceProvider2 serviceManager = ServiceManager.getManager().lookup("AccountService");
+        ComponentAgent serviceManager = ServiceManager.getManager().lookup("AccountService");
         IWeLinkAuthProvider weLinkAuthProvider = serviceManager.create(IWeLinkAuthProvider.class);
         int siteId = weLinkAuthProvider.getSiteId();
         WeLinkUser weLinkUser = weLinkAuthProvider.getCurrentUser();

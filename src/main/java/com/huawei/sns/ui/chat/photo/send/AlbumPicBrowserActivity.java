@@ -310,8 +310,8 @@ public class AlbumPicBrowserActivity extends SNSBaseActivity {
         }
 
         // In single mode, the send label keeps its default text and alpha.
-        String photoNum = CountFormatter.formatCount(pictureAdapter.getSelectedArrayList().size());
-        String totalPicNum = CountFormatter.formatCount(SNS_MAX_SELECTED_PHOTO);
+        String photoNum = CountFormatter.format(pictureAdapter.getSelectedArrayList().size());
+        String totalPicNum = CountFormatter.format(SNS_MAX_SELECTED_PHOTO);
 
         if (pictureAdapter.getSelectedArrayList().size() > 0) {
             // The two counts are passed in opposite order depending on the locale, so the same
@@ -479,7 +479,7 @@ public class AlbumPicBrowserActivity extends SNSBaseActivity {
                         PhotoAdapter.PhotoGridViewItem gridViewItem =
                                 (PhotoAdapter.PhotoGridViewItem) item;
                         CheckBox checkBox = gridViewItem.getPhotoCheckBox();
-                        checkBox.setText(CountFormatter.formatCount(i + 1));
+                        checkBox.setText(CountFormatter.format(i + 1));
                     }
                 }
             }
@@ -767,16 +767,16 @@ public class AlbumPicBrowserActivity extends SNSBaseActivity {
                     checkBox.setChecked(false);
                     String photoNum = AlbumPicBrowserActivity.this.getResources().getString(
                             SnsResource.sns_select_pic_counts_over_notice,
-                            CountFormatter.formatNumber(SNS_MAX_SELECTED_PHOTO) + "");
+                            CountFormatter.format(SNS_MAX_SELECTED_PHOTO) + "");
                     if (!applyDisplaySideMode()) {
-                        ToastUtil.showActivityToast(AlbumPicBrowserActivity.this, photoNum);
+                        ToastUtil.showToast(AlbumPicBrowserActivity.this, photoNum);
                     }
                     return;
                 } else if (checked) {
                     // Appending keeps the list in selection order. The new size is this cell's
                     // label, so the first pick shows "1" and the ninth shows "9".
                     pictureAdapter.getSelectedArrayList().add(position);
-                    checkBox.setText(CountFormatter.formatCount(
+                    checkBox.setText(CountFormatter.format(
                             pictureAdapter.getSelectedArrayList().size()));
                     item.getmCover().setVisibility(View.VISIBLE);
                     item.getmCover().setBackgroundColor(

@@ -89,7 +89,7 @@ public class PhotoAdapter extends BaseAdapter {
             gridViewItem.mCover.setVisibility(View.VISIBLE);
             gridViewItem.mCover.setBackgroundColor(
                 ContextCompat.getColor(context, ColorRes3.sns_black_40));
-            formatSelectedIndex = CountFormatter.formatIndex(selectedIndex + 1);
+            formatSelectedIndex = CountFormatter.format(selectedIndex + 1);
         } else {
             // Once 9 pictures are picked, every unpicked thumbnail gets the white cover.
             if (selectedArrayList.size() >= MAX_PIC_COUNT) {

@@ -323,7 +323,7 @@ public class PhotoPagerActivity extends PhotoBasePagerActivity implements
             int postion = chosenIds.indexOf(curPhotoId);
             int sPostion = selectedIds.indexOf(curPhotoId);
             thumbnailAdapter.setSelectedPosition(sPostion);
-            selectNumText.setText(CountFormatter.formatIndex(postion + 1));
+            selectNumText.setText(CountFormatter.format(postion + 1));
         } else {
             sendImageView.setVisibility(View.VISIBLE);
             selectNumText.setVisibility(View.GONE);
@@ -407,8 +407,8 @@ public class PhotoPagerActivity extends PhotoBasePagerActivity implements
             sendButton.setText(SnsResource.sns_button_send);
             return;
         }
-        String curCount = CountFormatter.formatCount(chosenPhotoNum);
-        String maxCount = CountFormatter.formatIndex(9);
+        String curCount = CountFormatter.format(chosenPhotoNum);
+        String maxCount = CountFormatter.format(9);
         TextView tv = sendButton;
         if (tv != null) {
             tv.setText(buildSelectedText(curCount, maxCount));
@@ -445,7 +445,7 @@ public class PhotoPagerActivity extends PhotoBasePagerActivity implements
      * 9
      */
     private void showLimitNotice() {
-        String countLimit = CountFormatter.formatCount(9);
+        String countLimit = CountFormatter.format(9);
         String notice = hostContext.getString(
             SnsResource.sns_select_pic_counts_over_notice, countLimit);
         // The limit toast is shown at most once per two seconds.

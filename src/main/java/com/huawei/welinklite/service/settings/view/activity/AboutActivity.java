@@ -265,7 +265,7 @@ public class AboutActivity extends BaseActivity {
         int start = spannableString.toString().indexOf(policy);
         spannableString.setSpan(span, start, start + policy.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView.setText(spannableString);
-        textView.setMovementMethod(new ClickSpan.ClickMovementMethod());
+        textView.setMovementMethod(new ClickSpan.ClickSpanMovementMethod());
     }
 
     /**
@@ -332,7 +332,7 @@ public class AboutActivity extends BaseActivity {
         int lineSpacing = UiHelper.dpToPx(this, 4);
         textView.setText(spannableString);
         textView.setLineSpacing(lineSpacing, 1.0f);
-        textView.setMovementMethod(new ClickSpan.ClickMovementMethod());
+        textView.setMovementMethod(new ClickSpan.ClickSpanMovementMethod());
         // A transparent highlight shows no selection background when a link is tapped.
         textView.setHighlightColor(getApplicationContext().getResources().getColor(R.color.transparent));
     }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.huawei.appgallery.foundation.ui.framework.cardkit.bean.CardEventListener;
+import com.huawei.appgallery.foundation.ui.framework.cardkit.bean.CardChunkListener;
 import com.huawei.appgallery.quicknotekit.ContextualComponent;
 import com.huawei.welinklite.service.store.awk.card.BannerV9Card;
 import com.huawei.welinknow.R;
@@ -41,7 +41,7 @@ public class BannerV9Node extends ContextualComponent {
     }
 
     @Override
-    public void setOnClickListener(CardEventListener clicklistener) {
+    public void setOnClickListener(CardChunkListener clicklistener) {
         ((BannerV9Card) getItem(0)).setCardListener(clicklistener);
     }
 

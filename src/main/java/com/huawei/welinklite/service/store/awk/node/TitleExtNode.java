@@ -25,7 +25,7 @@ public class TitleExtNode extends ContextualComponent {
         LayoutInflater inflater = LayoutInflater.from(this.context);
         View view = inflater.inflate(R.layout.di, null);
         // Padding is set on the root view itself. TitleNode instead pads a child found by id.
-        ScreenUiHelper.setViewLayoutPadding(view);
+        ScreenUiHelper.applyPaddingInsets(view);
         // The view was inflated with a null root, which drops the XML root's layout params, so
         // they are set here before the card binds.
         view.setLayoutParams(layoutParam);

@@ -24,7 +24,7 @@ public class TitleNode extends ContextualComponent {
     public boolean createChildNode(ViewGroup parent, ViewGroup superParent) {
         LayoutInflater inflater = LayoutInflater.from(this.context);
         View view = inflater.inflate(R.layout.bg, null);
-        ScreenUiHelper.setViewLayoutPaddingById(view, R.id.f1);
+        ScreenUiHelper.applyPaddingInsetsToChild(view, R.id.f1);
         this.attachCard(view);
         // A clickable view consumes the touches it receives, so they do not pass on to the views
         // behind the row.

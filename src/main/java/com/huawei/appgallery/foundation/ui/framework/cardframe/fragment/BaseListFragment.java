@@ -1354,4 +1354,10 @@ public class BaseListFragment<T extends RequestHolder6> extends TaskFragment<T>
         void onProviderSelected(int position, CardDataProvider provider);
     }
 
+    /**
+     * Marks an activity that keeps the card data providers of its lists (MainActivityBase).
+     */
+    public interface CardProviderListener {
+    }
+
 }

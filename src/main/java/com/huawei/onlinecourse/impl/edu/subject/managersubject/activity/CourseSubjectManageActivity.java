@@ -26,7 +26,7 @@ import com.huawei.appgallery.quicknotekit.CourseLog;
 import com.huawei.appgallery.quicknotekit.CourseManagerBinding;
 import com.huawei.appgallery.quicknotekit.CourseSeriesViewModel;
 import com.huawei.appgallery.quicknotekit.CourseStringRes;
-import com.huawei.appgallery.quicknotekit.DialogFactory;
+import com.huawei.appgallery.quicknotekit.DialogBuilderFactory;
 import com.huawei.appgallery.quicknotekit.ServiceItemModel;
 import com.huawei.appgallery.quicknotekit.StatusBarHelper;
 import com.huawei.appgallery.quicknotekit.StringUtils2;
@@ -75,7 +75,7 @@ public class CourseSubjectManageActivity extends ContractLimitScreenActivity<Ser
     }
 
     private void showChangeConfirmDialog() {
-        HwDialogFragment.DialogBuilder builder = DialogFactory.createBuilder((Context) this);
+        HwDialogFragment.DialogBuilder builder = DialogBuilderFactory.createBuilder((Context) this);
         builder.setContent(getString(CourseStringRes.course_subject_manager_list_change));
         builder.setButtonType(CrossUiDialogButtonType.ONLY_CONFIRM);
         builder.setEventListener(new DialogListener() {

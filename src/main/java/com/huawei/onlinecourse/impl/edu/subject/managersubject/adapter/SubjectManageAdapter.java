@@ -388,7 +388,7 @@ public class SubjectManageAdapter
     private void showDeleteDialog() {
         // The context must be an Activity for the cast below; the dialog is tagged with the
         // context's simple class name.
-        HwDialogFragment.DialogBuilder builder = DialogBuilderFactory.create(context);
+        HwDialogFragment.DialogBuilder builder = DialogBuilderFactory.createBuilder(context);
         builder.setTitle(
             context.getString(CourseStringRes.course_edu_subject_del_dialog_title));
         builder.setContent(

@@ -27,7 +27,7 @@ import com.huawei.appgallery.quicknotekit.CourseIdRes;
 import com.huawei.appgallery.quicknotekit.CourseLayoutRes;
 import com.huawei.appgallery.quicknotekit.CourseLog;
 import com.huawei.appgallery.quicknotekit.CourseStringRes;
-import com.huawei.appgallery.quicknotekit.DialogFactory;
+import com.huawei.appgallery.quicknotekit.DialogBuilderFactory;
 import com.huawei.appgallery.quicknotekit.LiveCourseInfo;
 import com.huawei.appgallery.quicknotekit.LiveSectionConverter;
 import com.huawei.appgallery.quicknotekit.LiveVideoManager;
@@ -179,7 +179,7 @@ public class LiveCourseListRecyclerAdapter extends RecyclerView.Adapter<Recycler
                 return;
             }
             Activity activity = (Activity) context;
-            HwDialogFragment.DialogBuilder builder = DialogFactory.createBuilder(activity);
+            HwDialogFragment.DialogBuilder builder = DialogBuilderFactory.createBuilder(activity);
             builder.setContent(
                     ApplicationWrapper.getInstance().getContext().getString(
                             CourseStringRes.course_dialog_content_media_tips));
@@ -432,7 +432,7 @@ public class LiveCourseListRecyclerAdapter extends RecyclerView.Adapter<Recycler
             return;
         }
         Activity activity = (Activity) context;
-        HwDialogFragment.DialogBuilder builder = DialogFactory.createBuilder(activity);
+        HwDialogFragment.DialogBuilder builder = DialogBuilderFactory.createBuilder(activity);
         builder.setContent(context.getString(CourseStringRes.course_login_server_error));
         builder.setButtonType(CrossUiDialogButtonType.ONLY_CONFIRM);
         builder.setConfirmText(context.getString(CourseStringRes.course_button_know));

@@ -36,7 +36,7 @@ import com.huawei.appgallery.quicknotekit.CompletionListener;
 import com.huawei.appgallery.quicknotekit.ViewPagerBinding;
 import com.huawei.appgallery.quicknotekit.InMeetingViewProcessor;
 import com.huawei.appgallery.quicknotekit.ConferenceJoinCallback;
-import com.huawei.appgallery.quicknotekit.MeetingSessionHolder;
+import com.huawei.appgallery.quicknotekit.InMeetingMediatorImpl;
 import com.huawei.appgallery.quicknotekit.ConferenceSession;
 import com.huawei.appgallery.quicknotekit.ConferenceDataManager;
 import com.huawei.appgallery.quicknotekit.IsFlagStore;
@@ -185,7 +185,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
         conferenceManager = ConferenceDataManager.getInstance();
         ConferenceSession.getInstance().setMode(0);
         ConferenceSession.getInstance().setMinimized(false);
-        roomController = MeetingSessionHolder.getInstance();
+        roomController = InMeetingMediatorImpl.getInstance();
         dialogManager = new InMeetingDialogs();
         meetingState = new ConferenceJoinCallback(getSettingsDialog());
         roomController.setInMeetingView(this);
@@ -1583,11 +1583,11 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
         }
 
         if (ConferenceSession.getInstance().isVideoOn()) {
-            ToastUtil.showShortToastRes(MeetingSessionHolder.getInstance().getAppContext(),
+            ToastUtil.showShortToastRes(InMeetingMediatorImpl.getInstance().getMediaContext(),
                     ConfStringResources.conf_chairman_unmute_you);
             ConferenceSession.getInstance().setVideoOn(false);
         } else if (ConferenceSession.getInstance().isAudioOn()) {
-            ToastUtil.showShortToastRes(MeetingSessionHolder.getInstance().getAppContext(),
+            ToastUtil.showShortToastRes(InMeetingMediatorImpl.getInstance().getMediaContext(),
                     ConfStringResources.conf_chairman_agree_open_camera);
             ConferenceSession.getInstance().setAudioOn(false);
         } else {

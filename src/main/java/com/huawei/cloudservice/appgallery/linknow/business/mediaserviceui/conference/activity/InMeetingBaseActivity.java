@@ -12,7 +12,7 @@ import com.huawei.appgallery.quicknotekit.QuickNoteViewIds2;
 import com.huawei.appgallery.quicknotekit.PoorNetworkResIds;
 import com.huawei.appgallery.quicknotekit.InMeetingViewProcessor;
 import com.huawei.appgallery.quicknotekit.StateListener5;
-import com.huawei.appgallery.quicknotekit.MeetingSessionHolder;
+import com.huawei.appgallery.quicknotekit.InMeetingMediatorImpl;
 import com.huawei.appgallery.quicknotekit.ConferenceSession;
 import com.huawei.appgallery.quicknotekit.ConferenceDataManager;
 import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.conference.bean.AudioQuality;
@@ -40,7 +40,7 @@ import java.util.Map;
 public abstract class InMeetingBaseActivity extends BaseActivity implements ConferenceMainView {
     private static final String LOG_TAG = InMeetingBaseActivity.class.getSimpleName();
 
-    protected MeetingSessionHolder roomController;
+    protected InMeetingMediatorImpl roomController;
 
     protected ConfDialogManager dialogManager;
 
@@ -232,7 +232,7 @@ public abstract class InMeetingBaseActivity extends BaseActivity implements Conf
     /**
      * Returns roomController as is, which may be null.
      */
-    public MeetingSessionHolder notifyPermissionResult() {
+    public InMeetingMediatorImpl notifyPermissionResult() {
         return this.roomController;
     }
 

@@ -83,7 +83,7 @@ public class HoverWindowDialog implements DialogEventListener {
             new Intent(context, RequestHoverActivity.class), PendingIntent.FLAG_CANCEL_CURRENT))
             .setContentTitle(context.getResources().getString(ConfStringResources.conference_reminder_title)).setShowWhen(true).setPriority(1)
             .setSmallIcon(DrawableResources3.conf_ic_link_now)
-            .b((CharSequence) context.getApplicationContext().getString(ConfStringResources.conf_open_hover_window))
+            .setContentText((CharSequence) context.getApplicationContext().getString(ConfStringResources.conf_open_hover_window))
             .a(System.currentTimeMillis());
 
         NotificationCompat.BigTextStyle bigStyle = new NotificationCompat.BigTextStyle();

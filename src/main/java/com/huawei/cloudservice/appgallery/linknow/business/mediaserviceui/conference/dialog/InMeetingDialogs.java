@@ -40,7 +40,7 @@ import com.huawei.appgallery.quicknotekit.ConfStringResources;
 import com.huawei.appgallery.quicknotekit.DrawableResources3;
 import com.huawei.appgallery.quicknotekit.IsFlagStore;
 import com.huawei.appgallery.quicknotekit.LayoutRes2;
-import com.huawei.appgallery.quicknotekit.MeetingSessionHolder;
+import com.huawei.appgallery.quicknotekit.InMeetingMediatorImpl;
 import com.huawei.appgallery.quicknotekit.PluralResIds;
 import com.huawei.appgallery.quicknotekit.QuickNoteViewIds2;
 import com.huawei.appgallery.quicknotekit.ResultCallback14;
@@ -86,7 +86,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class InMeetingDialogs implements ConfDialogManager {
     static final String TAG = "h2";
-    protected final MeetingSessionHolder session = MeetingSessionHolder.getInstance();
+    protected final InMeetingMediatorImpl session = InMeetingMediatorImpl.getInstance();
 
     private HwDialog raiseHandDialog;
     private HwDialog pendingDialog;

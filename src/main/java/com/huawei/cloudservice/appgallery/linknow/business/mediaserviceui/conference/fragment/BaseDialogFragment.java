@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.huawei.appgallery.quicknotekit.ColorResources3;
-import com.huawei.appgallery.quicknotekit.MeetingSessionHolder;
+import com.huawei.appgallery.quicknotekit.InMeetingMediatorImpl;
 import com.huawei.appgallery.quicknotekit.StyleIds3;
 import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.utils.StatusBarUtils;
 import com.huawei.cloudservice.mediasdk.common.Logger;
@@ -31,7 +31,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
 
     private long lastClickTime;
 
-    protected MeetingSessionHolder conferenceController;
+    protected InMeetingMediatorImpl conferenceController;
 
     /**
      * Does nothing if the dialog is already showing. If this instance is added, or the tag is
@@ -137,7 +137,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         super.onAttach(context);
         this.context = context;
         // conferenceController and context are null until the fragment is attached.
-        this.conferenceController = MeetingSessionHolder.getInstance();
+        this.conferenceController = InMeetingMediatorImpl.getInstance();
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.confe
 
 import android.content.Context;
 
-import com.huawei.appgallery.quicknotekit.MeetingSessionHolder;
+import com.huawei.appgallery.quicknotekit.InMeetingMediatorImpl;
 import com.huawei.cloudservice.mediasdk.common.Logger;
 
 /**
@@ -15,13 +15,13 @@ public abstract class BaseOptionCmd implements OptionCmd
      * Both fields are captured once at construction. A command keeps the holder and media context
      * that existed when it was built.
      */
-    protected MeetingSessionHolder manager;
+    protected InMeetingMediatorImpl manager;
 
     protected Context context;
 
     public BaseOptionCmd()
     {
-        manager = MeetingSessionHolder.getInstance();
+        manager = InMeetingMediatorImpl.getInstance();
         context = manager.getMediaContext();
     }
 

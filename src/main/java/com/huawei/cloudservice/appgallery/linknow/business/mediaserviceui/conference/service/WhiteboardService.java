@@ -28,7 +28,7 @@ import com.huawei.appgallery.quicknotekit.ConfStringResources;
 import com.huawei.appgallery.quicknotekit.DimensionResources;
 import com.huawei.appgallery.quicknotekit.DrawableResources3;
 import com.huawei.appgallery.quicknotekit.LayoutRes2;
-import com.huawei.appgallery.quicknotekit.MeetingSessionHolder;
+import com.huawei.appgallery.quicknotekit.InMeetingMediatorImpl;
 import com.huawei.appgallery.quicknotekit.QuickNoteViewIds2;
 import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.conference.adapter.ColorAdapter;
 import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.conference.adapter.ToolListAdapter;
@@ -184,7 +184,7 @@ public class WhiteboardService extends Service {
   }
 
   private void fetchWhiteBoardApi() {
-    MeetingSessionHolder session = MeetingSessionHolder.getInstance();
+    InMeetingMediatorImpl session = InMeetingMediatorImpl.getInstance();
     // On failure, whiteBoardApi stays null, and addOverlayView checks for that before creating the
     // view.
     if (session != null && session.getConference() != null) {

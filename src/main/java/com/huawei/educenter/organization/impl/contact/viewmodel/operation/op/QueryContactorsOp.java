@@ -29,7 +29,7 @@ public class QueryContactorsOp extends AbsStatefulOperation {
     private void reportQueryResult(Task<List<Contactor>> task) {
         OrganizationType.ORGANIZATION.debug("OpQueryContactors", "biReport");
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
-        boolean success = task != null && task.isSuccess();
+        boolean success = task != null && task.isSuccessful();
         params.put("result", success ? "success" : "failed");
         AnalyticsUtils.reportEventWithParams("662000002", params);
     }
@@ -43,15 +43,15 @@ public class QueryContactorsOp extends AbsStatefulOperation {
         }
         state = State.EXECUTING;
         String keyword = (String) argument;
-        controller.queryContactors(keyword, page).setCallback(task -> {
+        controller.queryContactors(keyword, page).addOnCompleteListener(task -> {
             // report to bi
             reportQueryResult(task);
             // set next state
-            if (task == null || !task.isSuccess()) {
+            if (task == null || !task.isSuccessful()) {
                 state = State.ERROR;
             } else {
                 // A successful but empty page means there are no more results.
-                if (task.getData() == null || task.getData().isEmpty()) {
+                if (task.getResult() == null || task.getResult().isEmpty()) {
                     state = State.FINISHED;
                 } else {
                     state = State.COMPLETE;

@@ -20,7 +20,7 @@ import com.huawei.appgallery.quicknotekit.QuickNoteViewIds2;
 import com.huawei.appgallery.quicknotekit.LayoutRes2;
 import com.huawei.appgallery.quicknotekit.StyleIds3;
 import com.huawei.appgallery.quicknotekit.CrossUiKitModule;
-import com.huawei.appgallery.quicknotekit.MeetingSessionHolder;
+import com.huawei.appgallery.quicknotekit.InMeetingMediatorImpl;
 import com.huawei.appgallery.quicknotekit.ConferenceSession;
 import com.huawei.appgallery.quicknotekit.ConfMenuItem;
 import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.conference.optioncmd.AttendeeOptions;
@@ -232,7 +232,7 @@ public class ConfMoreDialog extends BaseBottomSheetDialog implements AdapterView
             viewHolder.switchView.setOnTouchListener((v, event) -> {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     ConfMenuItem item = items.get(position);
-                    MeetingSessionHolder session = MeetingSessionHolder.getInstance();
+                    InMeetingMediatorImpl session = InMeetingMediatorImpl.getInstance();
                     // The option sent depends on the session's current beauty state, not on the
                     // switch's checked state.
                     if (item.getId() == QuickNoteViewIds2.conf_beauty) {

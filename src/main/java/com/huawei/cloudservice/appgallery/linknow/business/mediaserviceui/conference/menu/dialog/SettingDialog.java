@@ -22,7 +22,7 @@ import com.huawei.appgallery.quicknotekit.ConfStringResources;
 import com.huawei.appgallery.quicknotekit.StyleIds3;
 import com.huawei.appgallery.quicknotekit.ConfirmCallback;
 import com.huawei.appgallery.quicknotekit.UiHelper;
-import com.huawei.appgallery.quicknotekit.MeetingSessionHolder;
+import com.huawei.appgallery.quicknotekit.InMeetingMediatorImpl;
 import com.huawei.appgallery.quicknotekit.ConferenceSession;
 import com.huawei.appgallery.quicknotekit.ConferenceDataManager;
 import com.huawei.appgallery.quicknotekit.IsFlagStore;
@@ -126,7 +126,7 @@ public class SettingDialog extends Dialog implements AdapterView.OnItemClickList
     }
 
     private void sendOption(AttendeeOptions options) {
-        MeetingSessionHolder session = MeetingSessionHolder.getInstance();
+        InMeetingMediatorImpl session = InMeetingMediatorImpl.getInstance();
         // With no session, the option is dropped without notice.
         if (session != null) {
             session.handleOption(options);
@@ -203,7 +203,7 @@ public class SettingDialog extends Dialog implements AdapterView.OnItemClickList
                     if (isChecked && ConferenceSession.getInstance().isAllCameraClosed()) {
                         sendOption(AttendeeOptions.OPEN_ALL_CAMERA);
                     } else {
-                        MeetingSessionHolder session = MeetingSessionHolder.getInstance();
+                        InMeetingMediatorImpl session = InMeetingMediatorImpl.getInstance();
                         // Without a session, no dialog is shown, and the switch keeps the state
                         // the user set.
                         if (session != null) {
@@ -242,13 +242,13 @@ public class SettingDialog extends Dialog implements AdapterView.OnItemClickList
                 } else if (buttonView.getId() == QuickNoteViewIds2.menu_small_window_switch) {
                     // Small window is enabled when the layout mode is 2. syncSwitches shows the
                     // switch checked when the mode is not 2.
-                    MeetingSessionHolder.getInstance().setSmallWindowEnabled(ConferenceDataManager.getInstance().getLayoutMode() == 2);
+                    InMeetingMediatorImpl.getInstance().setSmallWindowEnabled(ConferenceDataManager.getInstance().getLayoutMode() == 2);
                 } else if (buttonView.getId() == QuickNoteViewIds2.menu_waiting_room_switch) {
                     // Waiting room status 1 flips to 0; any other value flips to 1.
                     if (ConferenceSession.getInstance().getWaitingRoomStatus() == 1) {
-                        MeetingSessionHolder.getInstance().setWaitingRoomStatus(0);
+                        InMeetingMediatorImpl.getInstance().switchWaitingRoomState(0);
                     } else {
-                        MeetingSessionHolder.getInstance().setWaitingRoomStatus(1);
+                        InMeetingMediatorImpl.getInstance().switchWaitingRoomState(1);
                     }
                 } else {
                     Logger.d(tag, "v.getId()" + buttonView.getId());

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.huawei.appgallery.quicknotekit.ColorResources3;
 import com.huawei.appgallery.quicknotekit.ConfStringResources;
 import com.huawei.appgallery.quicknotekit.LayoutRes2;
-import com.huawei.appgallery.quicknotekit.MeetingSessionHolder;
+import com.huawei.appgallery.quicknotekit.InMeetingMediatorImpl;
 import com.huawei.appgallery.quicknotekit.QuickNoteViewIds2;
 import com.huawei.appgallery.quicknotekit.ScreenUtils;
 import com.huawei.appgallery.quicknotekit.StyleIds3;
@@ -78,7 +78,7 @@ public class SettingVideoDialog extends Dialog {
     private void applyResolution(HwVideoEncoderConfig.Resolution resolution) {
         HwVideoEncoderConfig encoderConfig = new HwVideoEncoderConfig();
         String text;
-        MeetingSessionHolder sessionHolder = MeetingSessionHolder.getInstance();
+        InMeetingMediatorImpl sessionHolder = InMeetingMediatorImpl.getInstance();
         if (resolution == HwVideoEncoderConfig.RESOLUTION_360P) {
             encoderConfig.bitrate = 400;
             text = sessionHolder.getHostContext().getString(ConfStringResources.conf_video_SD);

@@ -3,7 +3,7 @@ package com.huawei.educenter.organization.impl.contact.model.datasource.database
 import android.content.Context;
 
 import com.huawei.appgallery.datastorage.database.AbsDataDAO;
-import com.huawei.appgallery.quicknotekit.OrganizationLog;
+import com.huawei.appgallery.quicknotekit.OrganizationType;
 import com.huawei.educenter.organization.impl.contact.model.datasource.database.OrganizationDatabase;
 import com.huawei.educenter.organization.impl.contact.model.datasource.database.bean.BaseBean;
 
@@ -17,7 +17,7 @@ public class BaseOrganizationDao<Table extends BaseBean> extends AbsDataDAO {
         String[] params = {String.valueOf(System.currentTimeMillis())};
         // The comparison is strict, so a row expiring exactly now survives. This runs on every
         // construction, so each new DAO issues a delete.
-        long ret = this.table.delete("expirationTime<?", params);
-        OrganizationLog.logger.info("BaseOrganizationDao", "delete expiration data " + ret + " rows");
+        long ret = this.table.deleteRecords("expirationTime<?", params);
+        OrganizationType.ORGANIZATION.info("BaseOrganizationDao", "delete expiration data " + ret + " rows");
     }
 }

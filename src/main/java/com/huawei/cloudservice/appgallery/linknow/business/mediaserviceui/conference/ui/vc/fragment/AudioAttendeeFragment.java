@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import com.huawei.appgallery.quicknotekit.ConferenceSession;
 import com.huawei.appgallery.quicknotekit.ControllerUiSwitcher;
 import com.huawei.appgallery.quicknotekit.LayoutRes2;
-import com.huawei.appgallery.quicknotekit.MeetingSessionHolder;
+import com.huawei.appgallery.quicknotekit.InMeetingMediatorImpl;
 import com.huawei.appgallery.quicknotekit.QuickNoteViewIds2;
 import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.conference.ui.vc.base.BaseAttendeeFragment;
 import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.conference.ui.vc.entity.ConfPageEntity;
@@ -43,7 +43,7 @@ public class AudioAttendeeFragment extends BaseAttendeeFragment {
 
     @Override
     protected void initViews(View view) {
-        MeetingSessionHolder.getInstance(); // 确保单例已创建
+        InMeetingMediatorImpl.getInstance(); // 确保单例已创建
         FrameLayout audioBackground = view.findViewById(QuickNoteViewIds2.fl_conf_audio_attendee);
         ControllerUiSwitcher.getInstance().setAudioContainer(audioBackground);
     }

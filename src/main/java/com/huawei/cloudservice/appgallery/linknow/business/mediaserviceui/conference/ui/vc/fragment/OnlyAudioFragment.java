@@ -9,7 +9,7 @@ import com.huawei.appgallery.quicknotekit.ConferenceDataManager;
 import com.huawei.appgallery.quicknotekit.ConferenceSession;
 import com.huawei.appgallery.quicknotekit.ControllerUiSwitcher;
 import com.huawei.appgallery.quicknotekit.LayoutRes2;
-import com.huawei.appgallery.quicknotekit.MeetingSessionHolder;
+import com.huawei.appgallery.quicknotekit.InMeetingMediatorImpl;
 import com.huawei.appgallery.quicknotekit.QuickNoteViewIds2;
 import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.conference.ui.vc.base.BaseAttendeeFragment;
 import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.conference.ui.vc.entity.ConfPageEntity;
@@ -55,9 +55,9 @@ public class OnlyAudioFragment extends BaseAttendeeFragment {
         if (!resumed && !ConferenceSession.getInstance().isPageIdle()) {
             ConferenceDataManager.getInstance().muteRemoteShare(false);
             ConferenceDataManager.getInstance().unmuteAllRemoteVideo();
-            MeetingSessionHolder.getInstance().enableLocalVideo(ConferenceSession.getInstance().isMicEnabled());
-            if (MeetingSessionHolder.getInstance().getInMeetingView() != null) {
-                MeetingSessionHolder.getInstance().getInMeetingView().setVideoEnabled(true);
+            InMeetingMediatorImpl.getInstance().enableLocalVideo(ConferenceSession.getInstance().isMicEnabled());
+            if (InMeetingMediatorImpl.getInstance().getInMeetingView() != null) {
+                InMeetingMediatorImpl.getInstance().getInMeetingView().setVideoEnabled(true);
             }
         }
         // The screen container is hidden only when the flag is set.
@@ -118,7 +118,7 @@ public class OnlyAudioFragment extends BaseAttendeeFragment {
         if (resumed) {
             ConferenceDataManager.getInstance().muteRemoteShare(true);
             ConferenceDataManager.getInstance().resetRemoteState();
-            MeetingSessionHolder.getInstance().enableLocalVideo(false);
+            InMeetingMediatorImpl.getInstance().enableLocalVideo(false);
             if (ConferenceDataManager.getInstance().getSelfUser() != null) {
                 ConferenceDataManager.getInstance().getSelfUser().setEnableCamera(false);
             } else {

@@ -18,7 +18,7 @@ import com.huawei.appgallery.quicknotekit.ConferenceDataManager;
 import com.huawei.appgallery.quicknotekit.ConfStringResources;
 import com.huawei.appgallery.quicknotekit.ControllerUiSwitcher;
 import com.huawei.appgallery.quicknotekit.LayoutRes2;
-import com.huawei.appgallery.quicknotekit.MeetingSessionHolder;
+import com.huawei.appgallery.quicknotekit.InMeetingMediatorImpl;
 import com.huawei.appgallery.quicknotekit.QuickNoteViewIds2;
 import com.huawei.appgallery.quicknotekit.ScreenUtils;
 import com.huawei.appgallery.quicknotekit.StyleIds3;
@@ -67,7 +67,7 @@ public class WhiteboardFragment extends BaseAttendeeFragment {
 
     private WhiteBoardApi whiteBoardApi;
 
-    private MeetingSessionHolder confManager;
+    private InMeetingMediatorImpl confManager;
 
     private ToolListAdapter toolAdapter;
 
@@ -104,7 +104,7 @@ public class WhiteboardFragment extends BaseAttendeeFragment {
      */
     @Override
     protected void initViews(View rootView) {
-        confManager = MeetingSessionHolder.getInstance();
+        confManager = InMeetingMediatorImpl.getInstance();
         toolAdapter = new ToolListAdapter(getContext());
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         binding.thumbnailList.setLayoutManager(layoutManager);

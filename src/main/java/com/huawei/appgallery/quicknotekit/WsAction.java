@@ -1,0 +1,15 @@
+package com.huawei.appgallery.quicknotekit;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * The web socket action, by name, that a service method sends; read by ServiceMethod.
+ */
+@Target(ElementType.METHOD)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface WsAction {
+    String value();
+}

@@ -1,0 +1,105 @@
+package com.huawei.phoneservice.faq.base.util;
+
+import android.app.Application;
+
+import com.huawei.phoneservice.faq.base.entity.Builder;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The FAQ and feedback SDK's settings and its link to the app: init takes the app's settings and
+ * listener, saveSdk changes a setting and tells the requests waiting for it, and a setting the
+ * server refuses goes back to the app's listener to be renewed.
+ */
+public final class FaqSdk {
+    private static final FaqSdk INSTANCE = new FaqSdk();
+
+    private final Map<String, String> settings = new ConcurrentHashMap<>();
+
+    private final List<BaseSdkUpdateRequest<?>> updateListeners = new CopyOnWriteArrayList<>();
+
+    private volatile SdkListener sdkListener;
+
+    private FaqSdk() {
+    }
+
+    public static FaqSdk getSdk() {
+        return INSTANCE;
+    }
+
+    public static FaqSdk getISdk() {
+        return INSTANCE;
+    }
+
+    /**
+     * Takes the app's settings and listener and reports the result to the listener: status 0, or
+     * 1 when the application or the settings are missing.
+     */
+    public void init(Application application, Builder builder, SdkListener listener) {
+        this.sdkListener = listener;
+        if (application == null || builder == null) {
+            if (listener != null) {
+                listener.onSdkInit(1, 1, "application or settings missing");
+            }
+            return;
+        }
+        FaqLogger.init(application);
+        for (Map.Entry<String, String> entry : builder.build().entrySet()) {
+            saveSdk(entry.getKey(), entry.getValue());
+        }
+        if (listener != null) {
+            listener.onSdkInit(0, 0, "init success");
+        }
+    }
+
+    /**
+     * The setting under key, or null.
+     */
+    public String getSdk(String key) {
+        return key == null ? null : settings.get(key);
+    }
+
+    /**
+     * Stores the setting (a null value removes it) and calls back every registered request.
+     */
+    public void saveSdk(String key, String value) {
+        if (key == null) {
+            return;
+        }
+        String oldValue = value == null ? settings.remove(key) : settings.put(key, value);
+        for (BaseSdkUpdateRequest<?> listener : updateListeners) {
+            listener.update(key, oldValue, value);
+        }
+    }
+
+    public void registerUpdateListener(BaseSdkUpdateRequest<?> listener) {
+        if (listener != null && !updateListeners.contains(listener)) {
+            updateListeners.add(listener);
+        }
+    }
+
+    public void unregisterUpdateListener(BaseSdkUpdateRequest<?> listener) {
+        updateListeners.remove(listener);
+    }
+
+    /**
+     * Whether the app can renew the setting under key.
+     */
+    public boolean haveSdkErr(String key) {
+        SdkListener listener = sdkListener;
+        return listener != null && listener.haveSdkErr(key);
+    }
+
+    /**
+     * Asks the app to renew the refused value under key.
+     */
+    public void onSdkErr(String key, String value) {
+        SdkListener listener = sdkListener;
+        if (listener != null) {
+            listener.onSdkErr(key, value);
+        }
+    }
+}
