@@ -65,6 +65,7 @@ import com.huawei.appgallery.quicknotekit.TabViewModel;
 import com.huawei.appgallery.quicknotekit.ToastHelper;
 import com.huawei.appgallery.quicknotekit.UiHelper;
 import com.huawei.appgallery.quicknotekit.WeLinkComponentUtils;
+import com.huawei.appgallery.quicknotekit.WindowUtils;
 import com.huawei.appmarket.support.account.LogoutUtils;
 import com.huawei.appmarket.support.account.LoginUtils;
 import com.huawei.appmarket.support.widget.tabhost.FragmentTabHost;
@@ -186,7 +187,7 @@ public class MarketActivity extends MainActivityBase<RequestContainer> implement
         int mode = Settings.Secure.getInt(getContentResolver(), "secure_gesture_navigation", -1);
         int toastId = mode == 1 ? R.string.bfq : R.string.c5c;
         ToastHelper.makeResToast(this, toastId, Toast.LENGTH_SHORT).show();
-        ActivityInitializer.init(false);
+        ActivityInitializer.setStarted(false);
     }
 
     public int applySystemInsets() {
@@ -291,7 +292,7 @@ public class MarketActivity extends MainActivityBase<RequestContainer> implement
             long currTime = System.currentTimeMillis();
             IsFlagStore.getInstance().putLong("client_first_launch_time", currTime);
         }
-        ActivityInitializer.init(true);
+        ActivityInitializer.setStarted(true);
         // The view model must exist before createTabs below, which uses selectedTab, tabList and
         // defaultTab.
         viewModel = new ViewModelProvider(this).get(TabViewModel.class);
@@ -562,8 +563,8 @@ public class MarketActivity extends MainActivityBase<RequestContainer> implement
     }
 
     private void setupRootState() {
-        UiHelper.initWindow(getWindow());
-        UiHelper.setWindowColor(this, R.color.emui_color_subbg);
+        WindowUtils.setTranslucentStatusBar(getWindow());
+        WindowUtils.setStatusBarColor(this, R.color.emui_color_subbg);
         if (ScreenUiHelper.isFloatingWindow(this)) {
             getWindow().setBackgroundDrawableResource(R.color.emui_color_subbg);
         }

@@ -17,7 +17,7 @@ public final class AccountServiceModule {
     }
 
     public static final void registerServices(ComponentContext context) {
-        ComponentRegistry.Builder builder = ComponentRegistry.newBuilder();
+        FragmentRouteRegistry.Builder builder = FragmentRouteRegistry.builder();
         // The string is the key in the registry, so it has to match the name used for lookup
         // character for character.
         builder.register(SmsClientProvider.class, "com.huawei.appgallery.accountservice.api.ISmsClientProvider");
@@ -26,9 +26,9 @@ public final class AccountServiceModule {
         builder.register(WeLinkAuthProvider.class, "com.huawei.appgallery.accountservice.api.IWeLinkAuthProvider");
         builder.register(TokenProvider.class, "com.huawei.appgallery.accountservice.api.ITokenProvider");
         builder.register(GuardianInfoProvider.class, "com.huawei.appgallery.accountservice.api.IGuardianInfoProvider");
-        ComponentRegistry registry = builder.build();
+        FragmentRouteRegistry registry = builder.build();
         FlexPageBase page = new FlexPageBase();
-        ModuleLoader loader = new ModuleLoader(page, 5);
+        PageDelegate loader = new PageDelegate(page, 5);
         loader.attach(context, getServiceName(), registry);
     }
 }

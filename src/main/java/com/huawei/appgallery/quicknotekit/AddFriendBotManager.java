@@ -162,7 +162,7 @@ public class AddFriendBotManager {
             }
 
             // Sent for every AddFriendBotResponse, whichever branch ran above.
-            BiLogSender.getInstance().onEvent(AppContext2.getAppContext(), "661600501", null);
+            BiLogSender.getInstance().report(AppContext2.getAppContext(), "661600501", null);
             HwsnsLogger.info(LOG_TAG, "processAddFriendBotRequest - success! ");
         }
     }

@@ -13,7 +13,7 @@ public final class AgreementComponentKt {
         return "Agreement";
     }
 
-    public static final void registerComponent(KeyValueStore2 repository) {
+    public static final void registerComponent(ComponentContext repository) {
         FragmentRouteRegistry.Builder builder = FragmentRouteRegistry.builder();
         // The string key must match the interface name used for lookup, character for character.
         builder.register(AgreementManager.class, "com.huawei.appgallery.agreement.api.IAgreementManager");

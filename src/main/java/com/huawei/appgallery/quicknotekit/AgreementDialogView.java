@@ -19,7 +19,7 @@ import com.huawei.appgallery.agreementimpl.impl.protocol.dialog.DialogCallback;
 
 /**
  * Shows dialog content as an overlay on the host activity's own window instead of a separate
- * dialog window. dismiss undoes the window changes made in setContentView.
+ * dialog window. dismiss undoes the window changes made in setContentView2.
  */
 public class AgreementDialogView implements DialogView {
 
@@ -35,7 +35,7 @@ public class AgreementDialogView implements DialogView {
     }
 
     @Override
-    public void setContentView(View view) {
+    public void setContentView2(View view) {
         // -1 is MATCH_PARENT in both directions, so the view covers the whole content area.
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
         activity.addContentView(view, layoutParams);
@@ -63,7 +63,7 @@ public class AgreementDialogView implements DialogView {
             ((ViewGroup) view.getParent()).removeView(view);
         }
 
-        // Restores the state captured in setContentView and drops the references so they are not
+        // Restores the state captured in setContentView2 and drops the references so they are not
         // held after dismissal.
         getWindow().getDecorView().setBackground(originalBackground);
         originalBackground = null;

@@ -14,7 +14,7 @@ import com.huawei.secure.android.common.intent.SafeIntent;
 /**
  * pendingAction is static, so every instance and every activity share one pending state.
  */
-@ApiDefine(uri = ActivityController.class)
+@ApiBinding(uri = ActivityController.class)
 @RuntimeTypeMarker
 public class AgreementManager implements ActivityController {
     /**

@@ -14,7 +14,7 @@ public class AgreementSpanUtils {
      */
     public static void applyClickSpan(Context context, SpannableString spannableString, TextView textView, String str, String str2, ClickSpan.OnSpanClickListener onSpanClickListener) {
         if (StringUtils2.isBlank(str) || StringUtils2.isBlank(str2)) {
-            AgreementItem.instance.e("AgreementSpanUtils", "text is blank.");
+            AgreementItem.instance.warn("AgreementSpanUtils", "text is blank.");
             return;
         }
         // Last occurrence only: in "Terms and Terms", "Terms" spans 10 to 15.

@@ -57,7 +57,7 @@ public class AnswerRequest implements EncodableMessage {
             serviceId = moduleHandler.getDeviceId();
         }
         BuilderHelper of = BuilderHelper.of(newBuilder);
-        of.set(newBuilder::setFrom, HashUtil.buildFullJid(moduleHandler.getUserAccount(), userId));
+        of.set(newBuilder::setFrom, JIDUtils.buildFullJid(moduleHandler.getUserAccount(), userId));
         of.set(newBuilder::setTo, this.answer.getTo());
         of.set(newBuilder::setId, this.answer.getId());
         of.set(newBuilder::setSeq, this.answer.getTraceId());

@@ -2,7 +2,7 @@ package com.huawei.appgallery.quicknotekit;
 
 import android.content.Context;
 
-public class AppContextProvider extends BaseFragment2 {
+public class AppContextProvider extends ServiceModule {
     private static Context appContext;
 
     private static void setAppContext(Context context) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.huawei.appgallery.scankit.service.QrLoginUrlChecker;
 
-public class AppInitializer extends BaseFragment2 {
+public class AppInitializer extends ServiceModule {
     private static Context appContext;
 
     private static void setAppContext(Context context) {
@@ -18,7 +18,7 @@ public class AppInitializer extends BaseFragment2 {
         return appContext;
     }
 
-    @Override // com.huawei.appgallery.quicknotekit.BaseFragment2
+    @Override
     public void onInitialize() {
         super.onInitialize();
         QrLoginUrlChecker.init();

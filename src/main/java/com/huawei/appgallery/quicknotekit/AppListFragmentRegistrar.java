@@ -19,14 +19,14 @@ public final class AppListFragmentRegistrar {
      * moved class needs its string updated to match.
      */
     public static final void registerFragments(ComponentContext componentContext) {
-        ComponentRegistry.Builder builder = ComponentRegistry.builder();
-        builder.add(TeamServiceManageListFragment.class, "com.huawei.appgallery.applistfragment.ui.simple.TeamServiceManageListFragment");
-        builder.add(TvCourseDetailListFragment.class, "com.huawei.appgallery.applistfragment.ui.simple.TvCourseDetailListFragment");
-        builder.add(CourseAppListFragment.class, "com.huawei.appgallery.applistfragment.ui.simple.CourseAppListFragment");
-        builder.add(AppListFragment.class, "com.huawei.appgallery.applistfragment.ui.simple.AppListFragment");
-        builder.add(MyDeskListFragment.class, "com.huawei.appgallery.applistfragment.ui.simple.MyDeskListFragment");
-        ComponentRegistry registry = builder.build();
+        FragmentRouteRegistry.Builder builder = FragmentRouteRegistry.builder();
+        builder.register(TeamServiceManageListFragment.class, "com.huawei.appgallery.applistfragment.ui.simple.TeamServiceManageListFragment");
+        builder.register(TvCourseDetailListFragment.class, "com.huawei.appgallery.applistfragment.ui.simple.TvCourseDetailListFragment");
+        builder.register(CourseAppListFragment.class, "com.huawei.appgallery.applistfragment.ui.simple.CourseAppListFragment");
+        builder.register(AppListFragment.class, "com.huawei.appgallery.applistfragment.ui.simple.AppListFragment");
+        builder.register(MyDeskListFragment.class, "com.huawei.appgallery.applistfragment.ui.simple.MyDeskListFragment");
+        FragmentRouteRegistry registry = builder.build();
         NoOpTask noOpTask = new NoOpTask();
-        new ModuleLoader(noOpTask, 5).attach(componentContext, getFragmentTag(), registry);
+        new PageDelegate(noOpTask, 5).attach(componentContext, getFragmentTag(), registry);
     }
 }

@@ -10,10 +10,10 @@ public final class AppMarketSdkKt {
      * "AppMarketSdk".
      */
     public static final void registerSdk(ComponentContext context) {
-        ComponentRegistry.ComponentRegistryBuilder componentRegistryBuilder = ComponentRegistry.builder();
+        FragmentRouteRegistry.Builder componentRegistryBuilder = FragmentRouteRegistry.builder();
 
-        ComponentRegistry build = componentRegistryBuilder.build();
-        AppMarketModuleRegistrar appMarketModuleRegistrar = new AppMarketModuleRegistrar();
-        new ModuleLoader(appMarketModuleRegistrar, 1).attach(context, getSdkName(), build);
+        FragmentRouteRegistry build = componentRegistryBuilder.build();
+        DefaultModule appMarketModuleRegistrar = new DefaultModule();
+        new PageDelegate(appMarketModuleRegistrar, 1).attach(context, getSdkName(), build);
     }
 }

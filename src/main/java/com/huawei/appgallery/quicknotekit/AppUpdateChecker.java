@@ -63,9 +63,9 @@ public final class AppUpdateChecker implements CheckUpdateCallBack {
         if (context == null) {
             return;
         }
-        String homeCountry = HomeCountryUtils.getHomeCountry();
+        String homeCountry = HomeCountryUtils.getHomeCountry2();
         // With a blank home country the SDK keeps whatever service zone it already had.
-        if (!StringUtil.isBlank(homeCountry)) {
+        if (!StringUtils2.isBlank(homeCountry)) {
             UpdateSdkAPI.setServiceZone(homeCountry);
         }
 
@@ -91,14 +91,14 @@ public final class AppUpdateChecker implements CheckUpdateCallBack {
         if (context == null) {
             return;
         }
-        String homeCountry = HomeCountryUtils.getHomeCountry();
-        if (!StringUtil.isBlank(homeCountry)) {
+        String homeCountry = HomeCountryUtils.getHomeCountry2();
+        if (!StringUtils2.isBlank(homeCountry)) {
             UpdateSdkAPI.setServiceZone(homeCountry);
             // The old zone is read before being overwritten. A change resets lastCheckUpdate to 0
             // so the daily gate opens. The first run, with no stored zone, never resets it.
             String lastServiceZone = PreferenceStore.getInstance().getString("lastServiceZone", "");
             PreferenceStore.getInstance().putString("lastServiceZone", homeCountry);
-            if (!StringUtil.isBlank(lastServiceZone)) {
+            if (!StringUtils2.isBlank(lastServiceZone)) {
                 if (!homeCountry.equals(lastServiceZone)) {
                     // 如果国家码改变，清除更新检查时间，强制检查一次
                     PreferenceStore.getInstance().putLong("lastCheckUpdate", 0);

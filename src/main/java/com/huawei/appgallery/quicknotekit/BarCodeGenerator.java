@@ -20,7 +20,7 @@ import java.net.URLEncoder;
  * Turns a "ui" link spec into a scan link through CreateLinkUtil, then delivers that link either
  * as plain text or as a QR bitmap.
  */
-@ApiImplementation(uri = IBarCodeGenerater.class)
+@ApiBinding(uri = IBarCodeGenerater.class)
 public class BarCodeGenerator implements IBarCodeGenerater {
 
     private static final String DEFAULT_SCAN_SCHEME = "demoapp://scan.example/scan?";

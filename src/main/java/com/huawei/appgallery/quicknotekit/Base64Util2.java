@@ -24,8 +24,8 @@ public class Base64Util2 {
         try {
             bArr = Base64.decode(str, 0);
         } catch (IllegalArgumentException e) {
-            LogX.c("Base64Util", "decode meet IllegalArgumentException");
-            LogX.b("Base64Util", "decode meet IllegalArgumentException %s", e.getMessage());
+            LogX.error("Base64Util", "decode meet IllegalArgumentException");
+            LogX.traceFormat("Base64Util", "decode meet IllegalArgumentException %s", e.getMessage());
             bArr = null;
         }
         return bArr;

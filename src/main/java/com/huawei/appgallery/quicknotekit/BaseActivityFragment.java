@@ -1,7 +1,8 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * Adds no members of its own. It only makes the type a FragmentFactory.
+ * Adds no members of its own. It is the FragmentFactory used when none is registered, and builds
+ * the fragment as AppListFragmentFactory does.
  */
-public class BaseActivityFragment implements FragmentFactory {
+public class BaseActivityFragment extends AppListFragmentFactory {
 }

@@ -20,7 +20,7 @@ import java.util.List;
  * under key -1.
  */
 @RuntimeTypeMarker
-@ApiImplementation(
+@ApiBinding(
         uri = BotService.class
 )
 public class BotManager implements BotService {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.huawei.cloudservice.mediasdk.common.Logger;
+import com.huawei.cloudservice.mediasdk.common.MediaDataWrapper;
 import com.huawei.cloudservice.mediasdk.common.bean.JoinChannelReq;
 import com.huawei.cloudservice.mediasdk.common.bean.JoinChannelRsp;
 import com.huawei.cloudservice.mediasdk.common.bean.RefreshTokenReq;
@@ -46,8 +47,8 @@ public class CallRequests {
 
     public void applyChannel(ApiCallback<ApplyChannelRsp> callback) {
         Logger.d("CallRequests", "apply channel");
-        String appId = com.huawei.cloudservice.mediasdk.common.b.v().c();
-        String userToken = com.huawei.cloudservice.mediasdk.common.b.v().r();
+        String appId = MediaDataWrapper.getInstance().getAppId();
+        String userToken = MediaDataWrapper.getInstance().getUserToken();
         ApplyChannelReq applyChannelReq = new ApplyChannelReq();
         applyChannelReq.setAppId(appId);
         applyChannelReq.setCallerUserId(this.stateMachine.h());
@@ -77,8 +78,8 @@ public class CallRequests {
         // Nothing is sent when the state machine is null, w() is false or the channel id is empty.
         // In that case the callback is never invoked, so callers must not wait on it.
         if (machine != null && machine.w() && !TextUtils.isEmpty(this.stateMachine.i())) {
-            String appId = com.huawei.cloudservice.mediasdk.common.b.v().c();
-            String userToken = com.huawei.cloudservice.mediasdk.common.b.v().r();
+            String appId = MediaDataWrapper.getInstance().getAppId();
+            String userToken = MediaDataWrapper.getInstance().getUserToken();
             EndChannelReq endChannelReq = new EndChannelReq();
             endChannelReq.setAppId(appId);
             endChannelReq.setChannelId(this.stateMachine.i());
@@ -104,8 +105,8 @@ public class CallRequests {
             return;
         }
         this.stateMachine.a(2);
-        String appId = com.huawei.cloudservice.mediasdk.common.b.v().c();
-        String userToken = com.huawei.cloudservice.mediasdk.common.b.v().r();
+        String appId = MediaDataWrapper.getInstance().getAppId();
+        String userToken = MediaDataWrapper.getInstance().getUserToken();
         JoinChannelReq joinChannelReq = new JoinChannelReq();
         // The body's app id comes from channel info o(), while the headers still carry the app id
         // from b.v().
@@ -125,8 +126,8 @@ public class CallRequests {
 
     public void queryChannel(ApiCallback<QueryP2PChannelRsp> callback) {
         Logger.d("CallRequests", "query channel");
-        String appId = com.huawei.cloudservice.mediasdk.common.b.v().c();
-        String userToken = com.huawei.cloudservice.mediasdk.common.b.v().r();
+        String appId = MediaDataWrapper.getInstance().getAppId();
+        String userToken = MediaDataWrapper.getInstance().getUserToken();
         QueryP2pChannelReq queryP2pChannelReq = new QueryP2pChannelReq();
         queryP2pChannelReq.setChannelId(this.stateMachine.i());
         queryP2pChannelReq.setUserId(this.stateMachine.r());
@@ -140,11 +141,11 @@ public class CallRequests {
 
     public void refreshToken(ApiCallback<RefreshTokenRsp> callback) {
         Logger.d("CallRequests", "refresh token");
-        String appId = com.huawei.cloudservice.mediasdk.common.b.v().c();
+        String appId = MediaDataWrapper.getInstance().getAppId();
         // The user id is resolved through g() from the id captured at construction. Other requests
         // take it from the state machine instead.
-        String resolvedUserId = com.huawei.cloudservice.mediasdk.common.b.v().g(this.userId);
-        String userToken = com.huawei.cloudservice.mediasdk.common.b.v().r();
+        String resolvedUserId = MediaDataWrapper.getInstance().getUserId(this.userId);
+        String userToken = MediaDataWrapper.getInstance().getUserToken();
         RefreshTokenReq refreshTokenReq = new RefreshTokenReq();
         refreshTokenReq.setAppId(appId);
         refreshTokenReq.setUserId(resolvedUserId);

@@ -86,7 +86,7 @@ public class ChatKeyManager {
     private CreateChatKeyResponse createChatKeyInternal(ChatKeyInfo chatKeyInfo, String chatKey, String peerId,
                                                         Long keyVersion, String cipher, ClientContext context) {
         if (this.ckmRequest != null) {
-            LogX.d("CkmManager", "createChatKey for CKM");
+            LogX.info("CkmManager", "createChatKey for CKM");
             CreateKeyRecord createKeyRecord = new CreateKeyRecord();
             createKeyRecord.setChatKey(chatKey);
             createKeyRecord.setType(chatKeyInfo.getType());
@@ -104,7 +104,7 @@ public class ChatKeyManager {
             }
             return this.ckmRequest.createChatKey(createKeyRecord, context);
         }
-        LogX.d("CkmManager", "ckmRequest is null");
+        LogX.info("CkmManager", "ckmRequest is null");
         return null;
     }
 
@@ -117,7 +117,7 @@ public class ChatKeyManager {
     private GetUserPubKeyListResponse getUserPubKeyListInternal(ChatKeyInfo chatKeyInfo, String[] keyVersions,
                                                                 String batchTranId, ClientContext context) {
         if (this.ckmRequest != null) {
-            LogX.d("CkmManager", "getUserPubKeyList from CKM");
+            LogX.info("CkmManager", "getUserPubKeyList from CKM");
             GetUserPubKeyListResponse getUserPubKeyListResponse = null;
             StringBuilder publicKeys = new StringBuilder();
             ArrayList<RegionInfo> regionInfos = new ArrayList<>();
@@ -153,7 +153,7 @@ public class ChatKeyManager {
                 if (TextUtils.equals(userPubKeyList.getCipher(), "e2e")) {
                     cipher = userPubKeyList.getCipher();
                 }
-                LogX.d("CkmManager", "getPublicKeyList x-traceid is %s, response code %s", userPubKeyBatch.getTraceId(),
+                LogX.infoFormat("CkmManager", "getPublicKeyList x-traceid is %s, response code %s", userPubKeyBatch.getTraceId(),
                        userPubKeyList.getResultCode());
                 // Later batches are joined into one list: the closing character becomes a comma
                 // and the opening character of the new part is dropped.
@@ -191,18 +191,18 @@ public class ChatKeyManager {
             if (getUserPubKeyListResponse != null) {
                 getUserPubKeyListResponse.setCipher(cipher);
                 getUserPubKeyListResponse.setPublicKeyList(publicKeys.toString());
-                LogX.verbose("CkmManager", "getPublicKeyList : %s", publicKeys.toString());
+                LogX.warnFormat("CkmManager", "getPublicKeyList : %s", publicKeys.toString());
                 return getUserPubKeyListResponse;
             }
         }
-        LogX.d("CkmManager", "ckmRequest is null");
+        LogX.info("CkmManager", "ckmRequest is null");
         return null;
     }
 
     private DeleteChatKeyResponse deleteChatKeyInternal(ChatKeyInfo chatKeyInfo, Long keyVersion,
                                                         ClientContext context) {
         if (this.ckmRequest != null) {
-            LogX.d("CkmManager", "deleteChatKey for CKM");
+            LogX.info("CkmManager", "deleteChatKey for CKM");
             KeyVersionRecord keyVersionRecord = new KeyVersionRecord();
             keyVersionRecord.setType(chatKeyInfo.getType());
             keyVersionRecord.setKeyVersion(JIDUtils.parseId(chatKeyInfo.getContent()));
@@ -211,13 +211,13 @@ public class ChatKeyManager {
             keyVersionRecord.setCategory(chatKeyInfo.getCategory());
             return this.ckmRequest.deleteChatKey(keyVersionRecord, context);
         }
-        LogX.d("CkmManager", "ckmRequest is null");
+        LogX.info("CkmManager", "ckmRequest is null");
         return null;
     }
 
     private GetChatKeyResponse getChatKeyInternal(ChatKeyInfo chatKeyInfo, Long lastUsedTime, ClientContext context) {
         if (this.ckmRequest != null) {
-            LogX.d("CkmManager", "getChatKey from CKM");
+            LogX.info("CkmManager", "getChatKey from CKM");
             KeyRotationRecord keyRotationRecord = new KeyRotationRecord();
             keyRotationRecord.setTag(chatKeyInfo.getCategory());
             keyRotationRecord.setType(chatKeyInfo.getType());
@@ -238,7 +238,7 @@ public class ChatKeyManager {
             keyRotationRecord.setKeyTtl(JIDUtils.parseId(context == null ? "" : context.getUserAccount()));
             return this.ckmRequest.getChatKey(keyRotationRecord, context);
         }
-        LogX.d("CkmManager", "ckmRequest is null");
+        LogX.info("CkmManager", "ckmRequest is null");
         return null;
     }
 

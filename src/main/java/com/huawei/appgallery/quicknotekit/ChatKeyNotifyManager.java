@@ -59,12 +59,12 @@ public class ChatKeyNotifyManager {
     public void handleChatKeyNotify(NotificationMessage message, String deviceId,
             com.huawei.hms.imsnssdk.api.f handler) {
         if (message == null || handler == null) {
-            LogX.c(TAG, "message or handler is null");
+            LogX.error(TAG, "message or handler is null");
             return;
         }
 
         String id = message.getId();
-        LogX.d(TAG, "handleChatKeyNotify id is %s, oper is %s", id, message.getOper());
+        LogX.infoFormat(TAG, "handleChatKeyNotify id is %s, oper is %s", id, message.getOper());
 
         String oper = message.getOper();
         // A null oper makes this switch throw NullPointerException. Codes "2001" and "2002" are
@@ -88,7 +88,7 @@ public class ChatKeyNotifyManager {
                         TimeUtils.parse(message.getOper()), handler);
                 break;
             default:
-                LogX.c(TAG, "unknown ChatKeyNotify op type");
+                LogX.error(TAG, "unknown ChatKeyNotify op type");
                 break;
         }
     }
@@ -99,7 +99,7 @@ public class ChatKeyNotifyManager {
      */
     private void shareChatKey(NotificationMessage message, com.huawei.hms.imsnssdk.api.f handler) {
         if (handler == null) {
-            LogX.c(TAG, "unknown handler , serviceId is %s", message.getServiceId());
+            LogX.errorFormat(TAG, "unknown handler , serviceId is %s", message.getServiceId());
             return;
         }
 
@@ -107,21 +107,21 @@ public class ChatKeyNotifyManager {
                 TimeUtils.parse(message.getServiceId()),
                 Type.valueOf(message.getChatType()),
                 Type.valueOf(message.getChatType()) == Type.groupchat ? message.getSubtitle() : message.getSummary());
-        LogX.b(TAG, "shareChatKey start chatID:%s", chatGroupId.toString());
+        LogX.traceFormat(TAG, "shareChatKey start chatID:%s", chatGroupId.toString());
 
         // A timestamp of 0 is passed on as -1.
         long eventDeltaTime = (message.getTimeMillis() == 0) ? -1 : message.getTimeMillis();
         com.huawei.hms.imsnssdk.im.cipher.ckm.bean.i localGroupKey = GroupKeyManager.getInstance().getGroupKeyFromLocal(
                 handler.u(), chatGroupId, eventDeltaTime, false, message.getScene());
         if (localGroupKey == null) {
-            LogX.c(TAG, "localGroupKey is null version:%d", message.getTimeMillis());
+            LogX.errorFormat(TAG, "localGroupKey is null version:%d", message.getTimeMillis());
             return;
         }
 
         // The throttle runs only after a local key is found, and every call that passes it counts
         // as one attempt.
         if(!shouldShare(message)) {
-            LogX.d(TAG, "max request,version:%d", message.getTimeMillis());
+            LogX.infoFormat(TAG, "max request,version:%d", message.getTimeMillis());
             return;
         }
 
@@ -134,15 +134,15 @@ public class ChatKeyNotifyManager {
         GetUserPubKeyListResponse response = ChatKeyManager.getInstance().getUserPubKeyList(chatGroupId, users,
                 message.getDetail(), handler);
         if (response == null) {
-            LogX.c(TAG, "getUserPubKeyList from CKM is empty id:%s", message.getDetail());
+            LogX.errorFormat(TAG, "getUserPubKeyList from CKM is empty id:%s", message.getDetail());
             return;
         }
         String notifiedPubKey = response.getPublicKeyList();
-        LogX.b(TAG, "notifiedPubKey from CKM:%s", notifiedPubKey);
+        LogX.traceFormat(TAG, "notifiedPubKey from CKM:%s", notifiedPubKey);
 
         // A key list of two characters or fewer counts as empty.
         if (TextUtils.isEmpty(notifiedPubKey) || notifiedPubKey.length() <= 2) {
-            LogX.c(TAG, "getUserPubKeyList is empty,code:%s", response.getResultCode());
+            LogX.errorFormat(TAG, "getUserPubKeyList is empty,code:%s", response.getResultCode());
             return;
         }
 
@@ -153,11 +153,11 @@ public class ChatKeyNotifyManager {
         } catch (IMCipherException e) {
             // The failure is only logged here; wrapKeyRsp stays null and the check below stops the
             // flow.
-            LogX.c(TAG, "wrapGroupKey fail, version:%s", message.getTimeMillis());
+            LogX.errorFormat(TAG, "wrapGroupKey fail, version:%s", message.getTimeMillis());
         }
 
         if (wrapKeyRsp == null || wrapKeyRsp.getWrappedGroupKeys() == null) {
-            LogX.c(TAG, "wrapGroupKey fail, version:%s", message.getTimeMillis());
+            LogX.errorFormat(TAG, "wrapGroupKey fail, version:%s", message.getTimeMillis());
             return;
         }
 
@@ -167,21 +167,21 @@ public class ChatKeyNotifyManager {
                 message.getDetail(), handler);
 
         if (createChatKeyResponse == null) {
-            LogX.c(TAG, "createChatKeyResponse is null");
+            LogX.error(TAG, "createChatKeyResponse is null");
             return;
         }
 
-        LogX.b(TAG, "createChatKey rsp:%s", JsonUtil.toJson(createChatKeyResponse));
+        LogX.traceFormat(TAG, "createChatKey rsp:%s", JsonUtil.toJson(createChatKeyResponse));
         if ("0".equals(createChatKeyResponse.getResultCode())) {
-            LogX.d(TAG, "share chatKey succeed , version: %d", createChatKeyResponse.getKeyVersion());
+            LogX.infoFormat(TAG, "share chatKey succeed , version: %d", createChatKeyResponse.getKeyVersion());
         } else if ("3001".equals(createChatKeyResponse.getResultCode())) {
-            LogX.d(TAG, "share chatKey fail no version");
+            LogX.info(TAG, "share chatKey fail no version");
         } else if ("3002".equals(createChatKeyResponse.getResultCode())) {
-            LogX.d(TAG, "share chatKey fail has version");
+            LogX.info(TAG, "share chatKey fail has version");
         } else if ("3003".equals(createChatKeyResponse.getResultCode())) {
-            LogX.d(TAG, "share chatKey fail ，invalid format");
+            LogX.info(TAG, "share chatKey fail ，invalid format");
         } else if ("3004".equals(createChatKeyResponse.getResultCode())) {
-            LogX.d(TAG, "share chatKey fail ，Retrieve public key list for sharing");
+            LogX.info(TAG, "share chatKey fail ，Retrieve public key list for sharing");
             // Result "3004" restarts the whole sharing flow recursively. Each pass goes through
             // shouldShare again and advances its counter.
             shareChatKey(message, handler);
@@ -193,7 +193,7 @@ public class ChatKeyNotifyManager {
      * removePending.
      */
     private void onGroupChanged(NotificationMessage message) {
-        LogX.b(TAG, "group changed, peerId : %s,serviceId :%s",
+        LogX.traceFormat(TAG, "group changed, peerId : %s,serviceId :%s",
                 message.getSubtitle(), message.getServiceId());
         CipherManager2.getInstance().addPending(message.getSubtitle(), TimeUtils.parse(message.getServiceId()));
     }
@@ -205,15 +205,15 @@ public class ChatKeyNotifyManager {
     private void handleUploadChatKey(NotificationMessage message, String deviceId,
             com.huawei.hms.imsnssdk.api.f handler) {
         if (handler == null) {
-            LogX.c(TAG, "unknown handler , serviceId is %s", message.getServiceId());
+            LogX.errorFormat(TAG, "unknown handler , serviceId is %s", message.getServiceId());
             return;
         }
         String userAccount = handler.u();
 
-        LogX.d(TAG, "handleUploadChatKey version:%d", message.getTimeMillis());
+        LogX.infoFormat(TAG, "handleUploadChatKey version:%d", message.getTimeMillis());
         com.huawei.hms.imsnssdk.im.cipher.ckm.bean.a chatId = new com.huawei.hms.imsnssdk.im.cipher.ckm.bean.a(
                 TimeUtils.parse(message.getServiceId()), Type.valueOf(message.getTitle()), message.getSubtitle());
-        LogX.b(TAG, "chatId: %s", chatId.toString());
+        LogX.traceFormat(TAG, "chatId: %s", chatId.toString());
         // Either flag enables key sharing on this chat id.
         chatId.a(message.isKeyShareEnabled() || message.isEncryptEnabled());
 
@@ -222,7 +222,7 @@ public class ChatKeyNotifyManager {
                 .getInstance()
                 .getGroupKeyFromLocal(userAccount, chatId, eventDeltaTime, false, message.getScene());
         if (rspGroupKey != null) {
-            LogX.d(TAG, "no need to groupKey from CKM version:%d", message.getTimeMillis());
+            LogX.infoFormat(TAG, "no need to groupKey from CKM version:%d", message.getTimeMillis());
             return;
         }
 
@@ -232,14 +232,14 @@ public class ChatKeyNotifyManager {
                     chatId, message.getTimeMillis(), false, handler);
 
             if (rspGroupKey == null || TextUtils.isEmpty(rspGroupKey.b())) {
-                LogX.c(TAG, "handleUploadChatKeyNotify querychatkey failed,version:%s ",
+                LogX.errorFormat(TAG, "handleUploadChatKeyNotify querychatkey failed,version:%s ",
                         message.getTimeMillis());
                 return;
             }
-            LogX.d(TAG, "Get groupKey from CKM,version: %d", rspGroupKey.d());
+            LogX.infoFormat(TAG, "Get groupKey from CKM,version: %d", rspGroupKey.d());
         } catch (IMCipherException e) {
-            LogX.c(TAG, "Cannot get groupKey from CKM version:%d", message.getTimeMillis());
-            LogX.b(TAG, "Cannot get groupKey from CKM %s", e.getMessage());
+            LogX.errorFormat(TAG, "Cannot get groupKey from CKM version:%d", message.getTimeMillis());
+            LogX.traceFormat(TAG, "Cannot get groupKey from CKM %s", e.getMessage());
             return;
         }
 
@@ -249,10 +249,10 @@ public class ChatKeyNotifyManager {
         if (!TextUtils.equals(message.getSubtitle(), userAccount)) {
             CipherManager2.getInstance().decryptAgain(chatId, String.valueOf(message.getTimeMillis()), deviceId, handler);
         } else {
-            LogX.f(TAG, "send by self, change peerId and chatType");
-            chatId.b(HashUtil.getUsername(message.getSender()));
+            LogX.warn(TAG, "send by self, change peerId and chatType");
+            chatId.b(JIDUtils.getUsername(message.getSender()));
             chatId.a(Type.valueOf(message.getChatType()));
-            LogX.b(TAG, "after changed chatId: %s", chatId.toString());
+            LogX.traceFormat(TAG, "after changed chatId: %s", chatId.toString());
 
             CipherManager2.getInstance().decryptAgain(chatId, String.valueOf(message.getTimeMillis()), deviceId, handler);
         }
@@ -266,12 +266,12 @@ public class ChatKeyNotifyManager {
      */
     private boolean shouldShare(NotificationMessage message) {
         if (message == null) {
-            LogX.c(TAG, "Invalid chatKeyNotify");
+            LogX.error(TAG, "Invalid chatKeyNotify");
             return true;
         }
         String serviceId = message.getServiceId();
         if (TextUtils.isEmpty(serviceId)) {
-            LogX.c(TAG, "Invalid serviceId");
+            LogX.error(TAG, "Invalid serviceId");
             return true;
         }
 
@@ -289,7 +289,7 @@ public class ChatKeyNotifyManager {
             RetryCounter retryCounter = retryRecords.get(filed);
             if (retryCounter != null && retryCounter.getCount() >= MAX_SHARE_CHATKEY_COUNT) {
                 if((System.currentTimeMillis() - retryCounter.getTimestamp()) < MAX_DELTA_SHARE_CHATKEY_SECOND) {
-                    LogX.d(TAG, "share max retry and share time too frequency,version:%d,id:%s",
+                    LogX.infoFormat(TAG, "share max retry and share time too frequency,version:%d,id:%s",
                             message.getTimeMillis(), message.getId());
                     return false;
                 }

@@ -69,13 +69,13 @@ public class ChatKeyRequestClient {
             // transactionID
             params.put("transactionID", record.d());
             if (StringUtils2.isEmpty(record.d())) {
-                LogX.d(LOG_TAG, "transactionID is null");
+                LogX.info(LOG_TAG, "transactionID is null");
                 return null;
             }
             // deviceInfo
             params.put("deviceInfo", deviceInfo.h());
             if (deviceInfo.h() == null || StringUtils2.isEmpty(deviceInfo.h().toString())) {
-                LogX.d(LOG_TAG, "deviceInfo is null");
+                LogX.info(LOG_TAG, "deviceInfo is null");
                 return null;
             }
             // accessToken
@@ -83,33 +83,33 @@ public class ChatKeyRequestClient {
             if (accountInfo != null) {
                 params.put("accessToken", accountInfo.getNickname());
                 if (StringUtils2.isEmpty(accountInfo.getNickname())) {
-                    LogX.d(LOG_TAG, "accessToken is null");
+                    LogX.info(LOG_TAG, "accessToken is null");
                     return null;
                 }
             }
             // lang
             params.put("lang", DeviceUtil4.getLocale());
             if (StringUtils2.isEmpty(DeviceUtil4.getLocale())) {
-                LogX.d(LOG_TAG, "lang is null");
+                LogX.info(LOG_TAG, "lang is null");
                 return null;
             }
             //homeCountry
             params.put("homeCountry", moduleHandler.g());
             if (StringUtils2.isEmpty(moduleHandler.g())) {
-                LogX.d(LOG_TAG, "homeCountry is null");
+                LogX.info(LOG_TAG, "homeCountry is null");
                 return null;
             }
             // pkgName
             params.put("pkgName", context.getPackageName());
             if (StringUtils2.isEmpty(context.getPackageName())) {
-                LogX.d(LOG_TAG, "pkgName is null");
+                LogX.info(LOG_TAG, "pkgName is null");
                 return null;
             }
             // serviceId
             params.put("serviceId", record.c());
         } catch (JSONException e) {
-            LogX.c(LOG_TAG, "Catched JSONException");
-            LogX.b(LOG_TAG, "Catched JSONException , %s", e.getMessage());
+            LogX.error(LOG_TAG, "Catched JSONException");
+            LogX.traceFormat(LOG_TAG, "Catched JSONException , %s", e.getMessage());
         }
         return params;
     }
@@ -132,29 +132,29 @@ public class ChatKeyRequestClient {
     public CreateChatKeyResponse createChatKey(com.huawei.hms.imsnssdk.im.cipher.ckm.bean.d createKeyRecord,
             com.huawei.hms.imsnssdk.api.f moduleHandler) {
         if (createKeyRecord == null || moduleHandler == null) {
-            LogX.c(LOG_TAG, "parameters error");
+            LogX.error(LOG_TAG, "parameters error");
             return null;
         }
-        LogX.d(LOG_TAG, "start createChatKey traceId: " + createKeyRecord.d());
+        LogX.info(LOG_TAG, "start createChatKey traceId: " + createKeyRecord.d());
         try {
             HashMap<String, String> headers = buildHeaders(createKeyRecord);
 
             JSONObject jsonObject = buildCommonParams(createKeyRecord, moduleHandler);
             if (jsonObject == null) {
-                LogX.c(LOG_TAG, "public request params is null");
+                LogX.error(LOG_TAG, "public request params is null");
                 return null;
             }
 
             // chatKey
             jsonObject.put("chatKey", createKeyRecord.e());
             if (StringUtils2.isEmpty(createKeyRecord.e())) {
-                LogX.c(LOG_TAG, "chatKey is null");
+                LogX.error(LOG_TAG, "chatKey is null");
                 return null;
             }
             // chatType
             jsonObject.put("chatType", createKeyRecord.a());
             if (createKeyRecord.a() == null) {
-                LogX.c(LOG_TAG, "chatType is null");
+                LogX.error(LOG_TAG, "chatType is null");
                 return null;
             }
             // peerId
@@ -180,25 +180,25 @@ public class ChatKeyRequestClient {
 
             // Only the key names are logged, so field values such as accessToken do not reach this
             // line.
-            LogX.b(LOG_TAG, "createChatKeyRequest : %s", jsonObject.names());
-            LogX.d(LOG_TAG, "createChatKey x-traceid " + headers.get("x-traceid"));
+            LogX.traceFormat(LOG_TAG, "createChatKeyRequest : %s", jsonObject.names());
+            LogX.info(LOG_TAG, "createChatKey x-traceid " + headers.get("x-traceid"));
             com.huawei.hms.framework.network.restclient.i httpResponse = HttpClientManager.getInstance(context)
                     .sendRequest(buildUrl("imckm/v1/chatkey/create", groupCountryCode, moduleHandler), headers, jsonObject.toString());
             String response = (String) httpResponse.a();
-            LogX.b(LOG_TAG, "createChatKeyResponse : code = %s  ;  body = %s", httpResponse.b(), response);
-            LogX.d(LOG_TAG, "createChatKey rsp x-traceid " + httpResponse.d().a("x-traceid"));
+            LogX.traceFormat(LOG_TAG, "createChatKeyResponse : code = %s  ;  body = %s", httpResponse.b(), response);
+            LogX.info(LOG_TAG, "createChatKey rsp x-traceid " + httpResponse.d().a("x-traceid"));
             // An empty body is treated as failure, the same as a transport exception.
             if (StringUtils2.isEmpty(response)) {
-                LogX.b(LOG_TAG, "createChatKey failed , response is null ; x-traceid is %s", createKeyRecord.d());
+                LogX.traceFormat(LOG_TAG, "createChatKey failed , response is null ; x-traceid is %s", createKeyRecord.d());
                 return null;
             }
             // Parsing can throw JSONException, which the catch below turns into a null return.
             CreateChatKeyResponse mResponse = new CreateChatKeyResponse(response);
-            LogX.b(LOG_TAG, "createChatKey finish, code = %s ; x-traceid is %s  ; version = %d ", mResponse.getResultCode(), createKeyRecord.d(), mResponse.getKeyVersion());
+            LogX.traceFormat(LOG_TAG, "createChatKey finish, code = %s ; x-traceid is %s  ; version = %d ", mResponse.getResultCode(), createKeyRecord.d(), mResponse.getKeyVersion());
             return mResponse;
         } catch (IOException | JSONException | IMException e) {
-            LogX.c(LOG_TAG, "Catched " + e.getClass().getSimpleName());
-            LogX.b(LOG_TAG, "Catched " + e.getClass().getSimpleName() + " , %s ; x-traceid is %s", e.getMessage(), createKeyRecord.d());
+            LogX.error(LOG_TAG, "Catched " + e.getClass().getSimpleName());
+            LogX.traceFormat(LOG_TAG, "Catched " + e.getClass().getSimpleName() + " , %s ; x-traceid is %s", e.getMessage(), createKeyRecord.d());
         }
         return null;
     }
@@ -210,23 +210,23 @@ public class ChatKeyRequestClient {
     public DeleteChatKeyResponse deleteChatKey(com.huawei.hms.imsnssdk.im.cipher.ckm.bean.e deleteKeyRecord,
             com.huawei.hms.imsnssdk.api.f moduleHandler) {
         if (deleteKeyRecord == null) {
-            LogX.c(LOG_TAG, "parameters error");
+            LogX.error(LOG_TAG, "parameters error");
             return null;
         }
-        LogX.d(LOG_TAG, "start deleteChatKey traceId: " + deleteKeyRecord.d());
+        LogX.info(LOG_TAG, "start deleteChatKey traceId: " + deleteKeyRecord.d());
         try {
             HashMap<String, String> headers = buildHeaders(deleteKeyRecord);
 
             JSONObject jsonObject = buildCommonParams(deleteKeyRecord, moduleHandler);
             if (jsonObject == null) {
-                LogX.c(LOG_TAG, "public request params is null");
+                LogX.error(LOG_TAG, "public request params is null");
                 return null;
             }
 
             // chatType
             jsonObject.put("chatType", deleteKeyRecord.a());
             if (deleteKeyRecord.a() == null) {
-                LogX.c(LOG_TAG, "chatType is null");
+                LogX.error(LOG_TAG, "chatType is null");
                 return null;
             }
             // peerId
@@ -234,7 +234,7 @@ public class ChatKeyRequestClient {
             // keyVersion
             jsonObject.put("keyVersion", deleteKeyRecord.e());
             if (deleteKeyRecord.e() == null) {
-                LogX.c(LOG_TAG, "keyVersion is null");
+                LogX.error(LOG_TAG, "keyVersion is null");
                 return null;
             }
             // deviceId
@@ -242,30 +242,30 @@ public class ChatKeyRequestClient {
             // The device id is fetched a second time for the check, so both reads must agree for
             // the request to be sent.
             if (StringUtils2.isEmpty(KeyIndexManager.getInstance().getDeviceId(moduleHandler))) {
-                LogX.c(LOG_TAG, "deviceId is null");
+                LogX.error(LOG_TAG, "deviceId is null");
                 return null;
             }
             // userID
             jsonObject.put("userID", moduleHandler.u());
 
-            LogX.b(LOG_TAG, "deleteChatKeyRequest : %s", jsonObject.names());
-            LogX.d(LOG_TAG, "deleteChatKey x-traceid " + headers.get("x-traceid"));
+            LogX.traceFormat(LOG_TAG, "deleteChatKeyRequest : %s", jsonObject.names());
+            LogX.info(LOG_TAG, "deleteChatKey x-traceid " + headers.get("x-traceid"));
             com.huawei.hms.framework.network.restclient.i httpResponse = HttpClientManager.getInstance(context)
                     .sendRequest(buildUrl("imckm/v1/chatkey/delete", null, moduleHandler), headers, jsonObject.toString());
             String response = (String) httpResponse.a();
-            LogX.b(LOG_TAG, "deleteChatKeyResponse : code = %s  ;  body = %s", httpResponse.b(), response);
-            LogX.d(LOG_TAG, "deleteChatKey rsp x-traceid " + httpResponse.d().a("x-traceid"));
+            LogX.traceFormat(LOG_TAG, "deleteChatKeyResponse : code = %s  ;  body = %s", httpResponse.b(), response);
+            LogX.info(LOG_TAG, "deleteChatKey rsp x-traceid " + httpResponse.d().a("x-traceid"));
             if (StringUtils2.isEmpty(response)) {
-                LogX.b(LOG_TAG, "deleteChatKey failed , response is null ; x-traceid is %s", deleteKeyRecord.d());
+                LogX.traceFormat(LOG_TAG, "deleteChatKey failed , response is null ; x-traceid is %s", deleteKeyRecord.d());
                 return null;
             }
             DeleteChatKeyResponse mResponse = new DeleteChatKeyResponse(response);
             // The version logged is the requested one, not one read from the reply.
-            LogX.b(LOG_TAG, "deleteChatKey finish, code = %s ; x-traceid is %s ; version = %d ", mResponse.getResultCode(), deleteKeyRecord.d(), deleteKeyRecord.e());
+            LogX.traceFormat(LOG_TAG, "deleteChatKey finish, code = %s ; x-traceid is %s ; version = %d ", mResponse.getResultCode(), deleteKeyRecord.d(), deleteKeyRecord.e());
             return mResponse;
         } catch (IOException | JSONException | IMException e) {
-            LogX.c(LOG_TAG, "Catched " + e.getClass().getSimpleName());
-            LogX.b(LOG_TAG, "Catched " + e.getClass().getSimpleName() + " , %s ; x-traceid is %s", e.getMessage(), deleteKeyRecord.d());
+            LogX.error(LOG_TAG, "Catched " + e.getClass().getSimpleName());
+            LogX.traceFormat(LOG_TAG, "Catched " + e.getClass().getSimpleName() + " , %s ; x-traceid is %s", e.getMessage(), deleteKeyRecord.d());
         }
         return null;
     }
@@ -278,22 +278,22 @@ public class ChatKeyRequestClient {
     public GetChatKeyResponse getChatKey(com.huawei.hms.imsnssdk.im.cipher.ckm.bean.g getChatKeyRecord,
             com.huawei.hms.imsnssdk.api.f moduleHandler) {
         if (getChatKeyRecord == null || moduleHandler == null) {
-            LogX.c(LOG_TAG, "parameters error");
+            LogX.error(LOG_TAG, "parameters error");
             return null;
         }
-        LogX.d(LOG_TAG, "start getChatKey traceId: " + getChatKeyRecord.d());
+        LogX.info(LOG_TAG, "start getChatKey traceId: " + getChatKeyRecord.d());
         try {
             HashMap<String, String> headers = buildHeaders(getChatKeyRecord);
 
             JSONObject jsonObject = buildCommonParams(getChatKeyRecord, moduleHandler);
             if (jsonObject == null) {
-                LogX.c(LOG_TAG, "public request params is null");
+                LogX.error(LOG_TAG, "public request params is null");
                 return null;
             }
             // chatType
             jsonObject.put("chatType", getChatKeyRecord.a());
             if (getChatKeyRecord.a() == null) {
-                LogX.c(LOG_TAG, "chatType is null");
+                LogX.error(LOG_TAG, "chatType is null");
                 return null;
             }
             // peerId
@@ -311,30 +311,30 @@ public class ChatKeyRequestClient {
             // deviceId
             jsonObject.put("deviceId", KeyIndexManager.getInstance().getDeviceId(moduleHandler));
             if (StringUtils2.isEmpty(KeyIndexManager.getInstance().getDeviceId(moduleHandler))) {
-                LogX.c(LOG_TAG, "deviceId is null");
+                LogX.error(LOG_TAG, "deviceId is null");
                 return null;
             }
             // userID
             jsonObject.put("userID", moduleHandler.u());
 
             String groupCountryCode = getGroupCountryCode(getChatKeyRecord);
-            LogX.b(LOG_TAG, "getChatKeyRequest : %s", jsonObject.names());
-            LogX.d(LOG_TAG, "getChatKey x-traceid " + headers.get("x-traceid"));
+            LogX.traceFormat(LOG_TAG, "getChatKeyRequest : %s", jsonObject.names());
+            LogX.info(LOG_TAG, "getChatKey x-traceid " + headers.get("x-traceid"));
             com.huawei.hms.framework.network.restclient.i httpResponse = HttpClientManager.getInstance(context)
                     .sendRequest(buildUrl("imckm/v1/chatkey/get", groupCountryCode, moduleHandler), headers, jsonObject.toString());
             String response = (String) httpResponse.a();
-            LogX.b(LOG_TAG, "getChatKeyResponse : code = %s  ;  body = %s", httpResponse.b(), response);
-            LogX.d(LOG_TAG, "getChatKey rsp x-traceid" + httpResponse.d().a("x-traceid"));
+            LogX.traceFormat(LOG_TAG, "getChatKeyResponse : code = %s  ;  body = %s", httpResponse.b(), response);
+            LogX.info(LOG_TAG, "getChatKey rsp x-traceid" + httpResponse.d().a("x-traceid"));
             if (StringUtils2.isEmpty(response)) {
-                LogX.b(LOG_TAG, "getChatKey failed , response is null ; x-traceid is %s", getChatKeyRecord.d());
+                LogX.traceFormat(LOG_TAG, "getChatKey failed , response is null ; x-traceid is %s", getChatKeyRecord.d());
                 return null;
             }
             GetChatKeyResponse mResponse = new GetChatKeyResponse(response);
-            LogX.b(LOG_TAG, "getChatKey finish, code = %s ; x-traceid is %s ; version = %d", mResponse.getResultCode(), getChatKeyRecord.d(), mResponse.getKeyVersion());
+            LogX.traceFormat(LOG_TAG, "getChatKey finish, code = %s ; x-traceid is %s ; version = %d", mResponse.getResultCode(), getChatKeyRecord.d(), mResponse.getKeyVersion());
             return mResponse;
         } catch (IOException | JSONException | IMException | IllegalArgumentException e) {
-            LogX.c(LOG_TAG, "Catched " + e.getClass().getSimpleName());
-            LogX.b(LOG_TAG, "Catched " + e.getClass().getSimpleName() + " , %s ; x-traceid is %s", e.getMessage(), getChatKeyRecord.d());
+            LogX.error(LOG_TAG, "Catched " + e.getClass().getSimpleName());
+            LogX.traceFormat(LOG_TAG, "Catched " + e.getClass().getSimpleName() + " , %s ; x-traceid is %s", e.getMessage(), getChatKeyRecord.d());
         }
         return null;
     }
@@ -346,22 +346,22 @@ public class ChatKeyRequestClient {
     public GetUserPubKeyListResponse getUserPubKeyList(com.huawei.hms.imsnssdk.im.cipher.ckm.bean.h getUserPubKeyListRecord,
             com.huawei.hms.imsnssdk.api.f moduleHandler) {
         if (getUserPubKeyListRecord == null || moduleHandler == null) {
-            LogX.c(LOG_TAG, "parameters error");
+            LogX.error(LOG_TAG, "parameters error");
             return null;
         }
-        LogX.d(LOG_TAG, "start getUserPubKeyList traceId: " + getUserPubKeyListRecord.d());
+        LogX.info(LOG_TAG, "start getUserPubKeyList traceId: " + getUserPubKeyListRecord.d());
         try {
             HashMap<String, String> headers = buildHeaders(getUserPubKeyListRecord);
 
             JSONObject jsonObject = buildCommonParams(getUserPubKeyListRecord, moduleHandler);
             if (jsonObject == null) {
-                LogX.c(LOG_TAG, "public request params is null");
+                LogX.error(LOG_TAG, "public request params is null");
                 return null;
             }
             // chatType
             jsonObject.put("chatType", getUserPubKeyListRecord.a());
             if (getUserPubKeyListRecord.a() == null) {
-                LogX.c(LOG_TAG, "chatType is null");
+                LogX.error(LOG_TAG, "chatType is null");
                 return null;
             }
             // peerId
@@ -409,26 +409,26 @@ public class ChatKeyRequestClient {
             jsonObject.put("userID", moduleHandler.u());
 
             String groupCountryCode = getGroupCountryCode(getUserPubKeyListRecord);
-            LogX.b(LOG_TAG, "getUserPubKeyListRequest : %s", jsonObject.names());
-            LogX.d(LOG_TAG, "getUserPubKeyList x-traceid " + headers.get("x-traceid"));
+            LogX.traceFormat(LOG_TAG, "getUserPubKeyListRequest : %s", jsonObject.names());
+            LogX.info(LOG_TAG, "getUserPubKeyList x-traceid " + headers.get("x-traceid"));
             String url = buildUrl("imckm/v1/publickey/list", groupCountryCode, moduleHandler);
             // The full URL is logged so the chosen routing code can be checked.
-            LogX.a(LOG_TAG, "getUserPubKeyList url =%s,groupCountryCode=%s", url, groupCountryCode);
+            LogX.debugFormat(LOG_TAG, "getUserPubKeyList url =%s,groupCountryCode=%s", url, groupCountryCode);
             com.huawei.hms.framework.network.restclient.i httpResponse = HttpClientManager.getInstance(context)
                     .sendRequest(url, headers, jsonObject.toString());
             String response = (String) httpResponse.a();
-            LogX.b(LOG_TAG, "getUserPubKeyListResponse : code = %s  ;  body = %s", httpResponse.b(), response);
-            LogX.d(LOG_TAG, "getUserPubKeyList rsp x-traceid " + httpResponse.d().a("x-traceid"));
+            LogX.traceFormat(LOG_TAG, "getUserPubKeyListResponse : code = %s  ;  body = %s", httpResponse.b(), response);
+            LogX.info(LOG_TAG, "getUserPubKeyList rsp x-traceid " + httpResponse.d().a("x-traceid"));
             if (StringUtils2.isEmpty(response)) {
-                LogX.b(LOG_TAG, "getUserPubKeyList failed , response is null ; x-traceid is %s", getUserPubKeyListRecord.d());
+                LogX.traceFormat(LOG_TAG, "getUserPubKeyList failed , response is null ; x-traceid is %s", getUserPubKeyListRecord.d());
                 return null;
             }
             GetUserPubKeyListResponse mResponse = new GetUserPubKeyListResponse(response);
-            LogX.b(LOG_TAG, "getUserPubKeyList finish ,  code is %s ; x-traceid is %s", mResponse.getResultCode(), getUserPubKeyListRecord.d());
+            LogX.traceFormat(LOG_TAG, "getUserPubKeyList finish ,  code is %s ; x-traceid is %s", mResponse.getResultCode(), getUserPubKeyListRecord.d());
             return mResponse;
         } catch (IOException | JSONException | IMException e) {
-            LogX.c(LOG_TAG, "Catched " + e.getClass().getSimpleName());
-            LogX.b(LOG_TAG, "Catched  " + e.getClass().getSimpleName() + ", %s ; x-traceid is %s", e.getMessage(), getUserPubKeyListRecord.d());
+            LogX.error(LOG_TAG, "Catched " + e.getClass().getSimpleName());
+            LogX.traceFormat(LOG_TAG, "Catched  " + e.getClass().getSimpleName() + ", %s ; x-traceid is %s", e.getMessage(), getUserPubKeyListRecord.d());
         }
         return null;
     }
@@ -444,7 +444,7 @@ public class ChatKeyRequestClient {
                 && !TextUtils.isEmpty(groupCountryCodes.get(String.valueOf(record.b())))) {
             countryCode = groupCountryCodes.get(String.valueOf(record.b()));
         }
-        LogX.d(LOG_TAG, "getGroupCountryCode : %s", countryCode);
+        LogX.infoFormat(LOG_TAG, "getGroupCountryCode : %s", countryCode);
         return countryCode;
     }
 }

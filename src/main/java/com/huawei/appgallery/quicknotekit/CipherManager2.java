@@ -68,21 +68,21 @@ public class CipherManager2 {
      */
     public void decryptAgain(CipherIdentity groupKeyId, String version, String time, ModuleHandler handler) {
         if (handler == null) {
-            LogX.error("CipherManager", "module for serviceid : %s is not in handlertable", Integer.valueOf(groupKeyId.getCategory()));
+            LogX.errorFormat("CipherManager", "module for serviceid : %s is not in handlertable", Integer.valueOf(groupKeyId.getCategory()));
             return;
         }
         CipherMessageProvider msgCallback = handler.getMsgCallback();
         if (msgCallback == null) {
-            LogX.error("CipherManager", "Module for serviceId: %s didn't set CipherMsgCallback！", Integer.valueOf(groupKeyId.getCategory()));
+            LogX.errorFormat("CipherManager", "Module for serviceId: %s didn't set CipherMsgCallback！", Integer.valueOf(groupKeyId.getCategory()));
             return;
         }
-        LogX.debug("CipherManager", "decryptAgain for chat %s, version:%s", groupKeyId, version);
+        LogX.debugFormat("CipherManager", "decryptAgain for chat %s, version:%s", groupKeyId, version);
         List<CipherMessage> cipherMessageList = msgCallback.getCipherMessages(groupKeyId.getType().name(), String.valueOf(groupKeyId.getContent()));
         if (cipherMessageList == null || cipherMessageList.size() == 0) {
-            LogX.info("CipherManager", "getCipherMsg from %s is empty", Integer.valueOf(groupKeyId.getCategory()));
+            LogX.infoFormat("CipherManager", "getCipherMsg from %s is empty", Integer.valueOf(groupKeyId.getCategory()));
             return;
         }
-        LogX.info("CipherManager", "decryptAgain get %s InnerCipherMessage from %s,target version:%s", Integer.valueOf(cipherMessageList.size()), Integer.valueOf(groupKeyId.getCategory()), version);
+        LogX.infoFormat("CipherManager", "decryptAgain get %s InnerCipherMessage from %s,target version:%s", Integer.valueOf(cipherMessageList.size()), Integer.valueOf(groupKeyId.getCategory()), version);
         // Each message gets its own receive task, so a parse or decrypt failure (null) drops only
         // that message.
         for (final CipherMessage innerCipherMessage : cipherMessageList) {
@@ -127,7 +127,7 @@ public class CipherManager2 {
             LogX.error("CipherManager", "Fail to find the groupKey");
             throw new IMCipherException("Fail to find the groupKey");
         }
-        LogX.debug("CipherManager", "groupKeyCache:%s", JsonUtil.toJson(groupkey));
+        LogX.debugFormat("CipherManager", "groupKeyCache:%s", JsonUtil.toJson(groupkey));
         CipherData entity = KeyIndexManager.getInstance().encrypt(groupkey.getServiceName(), CipherMsgUtils.getProtoBufBytes(message, handler), groupKeyId.getContentHash(), handler);
         CipherMessage cipherMessage = new CipherMessage(message);
         cipherMessage.setThumbnailUrl("e2e");
@@ -148,16 +148,16 @@ public class CipherManager2 {
     public SnsMessage decryptMessageWithKey(GroupKey groupkeyCacheParam, MessageContext message, ModuleHandler handler) {
         GroupKey groupkeyCache = groupkeyCacheParam;
         if (handler == null) {
-            LogX.error("CipherManager", "unknown handler , serviceId is %s", message.getServiceId());
+            LogX.errorFormat("CipherManager", "unknown handler , serviceId is %s", message.getServiceId());
             return null;
         }
-        LogX.info("CipherManager", "Try to getDecryptMessage %s", message.getMsgId());
+        LogX.infoFormat("CipherManager", "Try to getDecryptMessage %s", message.getMsgId());
         HashMap event = new HashMap();
         event.put("interface", "getDecryptMessage");
         event.put("custom", "try to decrypt message");
         ImThreadExecutor.getInstance().executeAnalytics(() -> HianalyticsHelper.getInstance().onEvent(event));
         if (message.getCipherData() == null || TextUtils.isEmpty(message.getCipherData().getContent())) {
-            LogX.verbose("CipherManager", "cipher content is empty, no need to decrypt %s", message.getMsgId());
+            LogX.warnFormat("CipherManager", "cipher content is empty, no need to decrypt %s", message.getMsgId());
             return null;
         }
         // Mutates the passed message: a missing country code is filled from the sender.
@@ -168,21 +168,21 @@ public class CipherManager2 {
         groupKeyCache.setAttribute(message.getSummary());
         groupKeyCache.setAttribute(message.getAttribute());
         LogX.info("CipherManager", "getDecryptMessage groupKeyCache");
-        LogX.debug("CipherManager", "getDecryptMessage groupKeyCache chatId:%s", groupKeyCache);
+        LogX.debugFormat("CipherManager", "getDecryptMessage groupKeyCache chatId:%s", groupKeyCache);
         // Only queried when no key was supplied. An IMCipherException is logged and leaves the key
         // null, which the next check handles.
         if (groupkeyCache == null) {
             try {
                 groupkeyCache = GroupKeyManager.getInstance().queryDecryptKey(message, handler.getUserAccount(), groupKeyCache, DigestCalculator.parseVersion(message.getKeyInfo().getVersion()), handler);
-                LogX.info("CipherManager", "getDecryptMessage groupKeyCache success, msgId:%s, version:%s", message.getMsgId(), message.getKeyInfo().getVersion());
-                LogX.debug("CipherManager", "groupKeyCache:%s", JsonUtil.toJson(groupkeyCache));
+                LogX.infoFormat("CipherManager", "getDecryptMessage groupKeyCache success, msgId:%s, version:%s", message.getMsgId(), message.getKeyInfo().getVersion());
+                LogX.debugFormat("CipherManager", "groupKeyCache:%s", JsonUtil.toJson(groupkeyCache));
             } catch (IMCipherException e) {
-                LogX.error("CipherManager", "Cannot get the groupKey, msgId:%s, version:%s", message.getMsgId(), message.getKeyInfo().getVersion());
-                LogX.debug("CipherManager", "Cannot get the groupKey %s", e.getMessage());
+                LogX.errorFormat("CipherManager", "Cannot get the groupKey, msgId:%s, version:%s", message.getMsgId(), message.getKeyInfo().getVersion());
+                LogX.debugFormat("CipherManager", "Cannot get the groupKey %s", e.getMessage());
             }
         }
         if (groupkeyCache == null) {
-            LogX.error("CipherManager", "decrypt message fail! Cannot get the groupKey, msgId:%s, version:%s", message.getMsgId(), message.getKeyInfo().getVersion());
+            LogX.errorFormat("CipherManager", "decrypt message fail! Cannot get the groupKey, msgId:%s, version:%s", message.getMsgId(), message.getKeyInfo().getVersion());
             return null;
         }
         CipherData entity = new CipherData();
@@ -191,12 +191,12 @@ public class CipherManager2 {
         try {
             return CipherMsgUtils.getAdapterByBytes(message, KeyIndexManager.getInstance().decrypt(groupkeyCache.getServiceName(), entity, groupKeyCache.getContentHash(), handler));
         } catch (IMCipherException e2) {
-            LogX.error("CipherManager", "decrypt message failed id:%s,%s", message.getMsgId(), groupKeyCache.getContentHash());
-            LogX.debug("CipherManager", "decrypt message failed %s", e2.getMessage());
+            LogX.errorFormat("CipherManager", "decrypt message failed id:%s,%s", message.getMsgId(), groupKeyCache.getContentHash());
+            LogX.debugFormat("CipherManager", "decrypt message failed %s", e2.getMessage());
             return null;
         } catch (Exception e3) {
-            LogX.error("CipherManager", "decrypt meet exception msgId:%s, error:%s", message.getMsgId(), e3.getClass().getSimpleName());
-            LogX.verbose("CipherManager", "decrypt meet exception", e3);
+            LogX.errorFormat("CipherManager", "decrypt meet exception msgId:%s, error:%s", message.getMsgId(), e3.getClass().getSimpleName());
+            LogX.warnFormat("CipherManager", "decrypt meet exception", e3);
             return null;
         }
     }
@@ -207,16 +207,16 @@ public class CipherManager2 {
      */
     public GetUserPubKeyListResponse fetchUserPubKeyList(CipherIdentity cipherIdentify, ModuleHandler handler) {
         LogX.info("CipherManager", "Try to getUserPubKeyList");
-        LogX.debug("CipherManager", "pubKeyList for chatId:%s", cipherIdentify);
+        LogX.debugFormat("CipherManager", "pubKeyList for chatId:%s", cipherIdentify);
         GetUserPubKeyListResponse pubKeyListRsp = null;
         for (int i = 0; i < 3; i++) {
             pubKeyListRsp = ChatKeyManager.getInstance().getUserPubKeyList(cipherIdentify, handler);
             if (pubKeyListRsp != null && (TextUtils.equals(pubKeyListRsp.getResultCode(), "0") || TextUtils.equals(pubKeyListRsp.getResultCode(), "2000"))) {
                 break;
             }
-            LogX.warn("CipherManager", "getUserPubKeyList fail, retry %d/%d", Integer.valueOf(i + 1), 3);
+            LogX.warnFormat("CipherManager", "getUserPubKeyList fail, retry %d/%d", Integer.valueOf(i + 1), 3);
         }
-        LogX.debug("CipherManager", "pubKeyListRsp:%s", JsonUtil.toJson(pubKeyListRsp));
+        LogX.debugFormat("CipherManager", "pubKeyListRsp:%s", JsonUtil.toJson(pubKeyListRsp));
         if (pubKeyListRsp != null && (TextUtils.equals("0", pubKeyListRsp.getResultCode()) || TextUtils.equals("2000", pubKeyListRsp.getResultCode()))) {
             // Cipher status becomes 2002 when the response cipher is "e2e", otherwise 2001.
             // initConversation reports true only for 2002.
@@ -258,7 +258,7 @@ public class CipherManager2 {
             }
             CreateChatKeyResponse createChatKeyRsp = ChatKeyManager.getInstance().createChatKey(cipherIdentify, JsonUtil.toJson(generateGroupKeyResult.getWrappedGroupKeys()), null, null, handler);
             LogX.info("TAG", "createGroupKey createChatKey");
-            LogX.debug("CipherManager", "createChatKey rsp:%s", JsonUtil.toJson(createChatKeyRsp));
+            LogX.debugFormat("CipherManager", "createChatKey rsp:%s", JsonUtil.toJson(createChatKeyRsp));
             if (createChatKeyRsp == null || !"0".equals(createChatKeyRsp.getResultCode())) {
                 LogX.error("CipherManager", "upload createChatKey to CKM fail");
                 throw new IMCipherException("createChatKey fail!", createChatKeyRsp);
@@ -270,7 +270,7 @@ public class CipherManager2 {
             return groupKey;
         } catch (IMCipherException e) {
             LogX.error("CipherManager", "createGroupKey fail!");
-            LogX.debug("CipherManager", "createGroupKey fail! %s", e.getMessage());
+            LogX.debugFormat("CipherManager", "createGroupKey fail! %s", e.getMessage());
             throw e;
         }
     }
@@ -283,7 +283,7 @@ public class CipherManager2 {
         LogX.info("CipherManager", "Try to decryptFile");
         byte[] cipherKeyId = null;
         if (handler == null) {
-            LogX.error("CipherManager", "unknown handler , serviceId is %s", messageBase.getTag());
+            LogX.errorFormat("CipherManager", "unknown handler , serviceId is %s", messageBase.getTag());
             return null;
         }
         byte[] cipherIv = readStreamBytes(ins);
@@ -333,13 +333,13 @@ public class CipherManager2 {
         }
         String serviceId = handler.getDeviceId();
         if (TextUtils.isEmpty(serviceId)) {
-            LogX.error("CipherManager", "ServiceId for %s is empty, module may not subscribe", handler.getUserId());
+            LogX.errorFormat("CipherManager", "ServiceId for %s is empty, module may not subscribe", handler.getUserId());
             return null;
         }
         CipherIdentity groupKeyId = new CipherIdentity(DigestCalculator.digest(serviceId), messageBase.getType(), JIDUtils.getUsername(messageBase.getReceiverId()));
-        LogX.debug("CipherManager", "groupKeyCache chatId:%s", groupKeyId);
+        LogX.debugFormat("CipherManager", "groupKeyCache chatId:%s", groupKeyId);
         GroupKey groupKey = GroupKeyManager.getInstance().findGroupKey(handler.getUserAccount(), groupKeyId, handler);
-        LogX.debug("CipherManager", "groupKeyCache:%s", JsonUtil.toJson(groupKey));
+        LogX.debugFormat("CipherManager", "groupKeyCache:%s", JsonUtil.toJson(groupKey));
         if (groupKey == null) {
             LogX.error("CipherManager", "Fail to find the groupKey encryptFile failed");
             return null;
@@ -357,7 +357,7 @@ public class CipherManager2 {
             LogX.debug("CipherManager", "encryptFile msgID = " + messageBase.getMessageType() + "  iv = " + Base64Util2.encodeBase64(fileAesCipher.iv) + "  cryptoVersion = " + cryptoVersion);
             return new ByteArrayInputStream(fileAesCipher.data);
         } catch (IMCipherException e) {
-            LogX.verbose("CipherManager", "encrypt file failed", e);
+            LogX.warnFormat("CipherManager", "encrypt file failed", e);
             throw e;
         }
     }
@@ -374,7 +374,7 @@ public class CipherManager2 {
         }
         String serviceId = handler.getDeviceId();
         if (TextUtils.isEmpty(serviceId)) {
-            LogX.error("CipherManager", "ServiceId for %s is empty, module may not subscribe", handler.getUserId());
+            LogX.errorFormat("CipherManager", "ServiceId for %s is empty, module may not subscribe", handler.getUserId());
             return false;
         }
         CipherIdentity cipherIdentify = new CipherIdentity(serviceId, contacts, sender);
@@ -385,7 +385,7 @@ public class CipherManager2 {
         }
         GroupKey groupkey = GroupKeyManager.getInstance().getOrCreateGroupKey(handler.getUserAccount(), cipherIdentify, handler, pubkeyResult.getResponse());
         if (groupkey == null) {
-            LogX.fatal("CipherManager", "init conversation failed, unable to create chatkey");
+            LogX.error("CipherManager", "init conversation failed, unable to create chatkey");
             return false;
         }
         // Scheduled only after a group key exists, so the re-decrypt has a key to use.
@@ -452,7 +452,7 @@ public class CipherManager2 {
             buffsize = 5242896;
         }
         try {
-            LogX.verbose("CipherManager", "msgID = " + messageBase.getMessageType() + "  fileLength = " + ins.available());
+            LogX.warn("CipherManager", "msgID = " + messageBase.getMessageType() + "  fileLength = " + ins.available());
             if (ins.available() > buffsize) {
                 byte[] buff = new byte[buffsize];
                 byte[] bytes = new byte[0];
@@ -538,7 +538,7 @@ public class CipherManager2 {
 
         @Override
         public void run() {
-            LogX.warn("CipherManager", "InnerIMRunnable--------tid:%s", Long.valueOf(Thread.currentThread().getId()));
+            LogX.warnFormat("CipherManager", "InnerIMRunnable--------tid:%s", Long.valueOf(Thread.currentThread().getId()));
             CipherManager2.getInstance().decryptAgain(this.chatInfo, null, CountryCodeUtils.getCountryCode(getName()), this.serviceHandler);
         }
     }

@@ -42,7 +42,7 @@ public class CipherMsgUtils {
                 newPullParser.setFeature("http://xmlpull.org/v1/doc/features.html#xml-roundtrip", true);
                 supported = true;
             } catch (XmlPullParserException e) {
-                LogX.d("CipherMsgUtils", "XmlPullParser does not support XML_ROUNDTRIP");
+                LogX.info("CipherMsgUtils", "XmlPullParser does not support XML_ROUNDTRIP");
                 supported = false;
             }
             roundTripSupported = supported;
@@ -144,7 +144,7 @@ public class CipherMsgUtils {
     public static SnsMessage getAdapterByBytes(MessageContext messageContext, byte[] bytes) {
         SnsMessage snsMessage = null;
         if (messageContext == null || bytes == null || bytes.length == 0) {
-            LogX.c("CipherMsgUtils", "innerCipherMessage or bytes is empty");
+            LogX.error("CipherMsgUtils", "innerCipherMessage or bytes is empty");
             return null;
         }
         String str = new String(bytes, StandardCharsets.UTF_8);
@@ -157,7 +157,7 @@ public class CipherMsgUtils {
             // returned.
             RecordInfo plainMessage = com.huawei.hms.imsnssdk.im.himp.connect.d.a(packet, messageContext.getPeerId(), true, messageContext.getChatType());
             if (plainMessage == null) {
-                LogX.c("CipherMsgUtils", "plainMessage is null");
+                LogX.error("CipherMsgUtils", "plainMessage is null");
                 return null;
             } else if (plainMessage instanceof SnsMessage) {
                 snsMessage = (SnsMessage) plainMessage;
@@ -172,12 +172,12 @@ public class CipherMsgUtils {
                     snsMessage.setMessageContext(messageContext);
                 }
             } catch (IOException | XmlPullParserException e) {
-                LogX.c("CipherMsgUtils", "getAdapterByBytes meet %s", e.getClass().getSimpleName());
-                LogX.a("CipherMsgUtils", "getAdapterByBytes meet Exception", e);
+                LogX.errorFormat("CipherMsgUtils", "getAdapterByBytes meet %s", e.getClass().getSimpleName());
+                LogX.debugFormat("CipherMsgUtils", "getAdapterByBytes meet Exception", e);
             }
         }
-        LogX.d("CipherMsgUtils", "get isPb:%s,msgId:%s", Boolean.valueOf(isPb), messageContext.getMsgId());
-        LogX.b("CipherMsgUtils", "get isPb:%s,msgId:%s,str:%s", Boolean.valueOf(isPb), messageContext.getMsgId(), str);
+        LogX.infoFormat("CipherMsgUtils", "get isPb:%s,msgId:%s", Boolean.valueOf(isPb), messageContext.getMsgId());
+        LogX.traceFormat("CipherMsgUtils", "get isPb:%s,msgId:%s,str:%s", Boolean.valueOf(isPb), messageContext.getMsgId(), str);
         return snsMessage;
     }
 
@@ -204,12 +204,12 @@ public class CipherMsgUtils {
                 try {
                     xmlPullParser.setFeature("http://xmlpull.org/v1/doc/features.html#xml-roundtrip", true);
                 } catch (XmlPullParserException e) {
-                    LogX.a("CipherMsgUtils", "XmlPullParser does not support XML_ROUNDTRIP, although it was first determined to be supported");
+                    LogX.debug("CipherMsgUtils", "XmlPullParser does not support XML_ROUNDTRIP, although it was first determined to be supported");
                 }
             }
             xmlPullParser.setInput(new StringReader(str));
         } catch (XmlPullParserException e) {
-            LogX.c("CipherMsgUtils", "newXmppParser meet XmlPullParserException");
+            LogX.error("CipherMsgUtils", "newXmppParser meet XmlPullParserException");
         }
         return xmlPullParser;
     }
@@ -219,7 +219,7 @@ public class CipherMsgUtils {
      * "</message>". Every other case encodes through the cipher and strips an 8-byte prefix.
      */
     public static byte[] getProtoBufBytes(SNSMessageBase messageBase, com.huawei.hms.imsnssdk.api.f cipher) throws IMCipherException {
-        LogX.d("CipherMsgUtils", "Try to getProtoBufBytes for e2eCipherType: %s", cipher.e);
+        LogX.infoFormat("CipherMsgUtils", "Try to getProtoBufBytes for e2eCipherType: %s", cipher.e);
         ConversationQuery query = com.huawei.hms.imsnssdk.im.himp.connect.d.a(messageBase);
         if (query != null) {
             byte[] bytes = null;
@@ -230,7 +230,7 @@ public class CipherMsgUtils {
                 // bytes, or the array length below goes negative.
                 byte[] encoded = query.toBytes(cipher);
                 if (encoded == null || encoded.length == 0) {
-                    LogX.c("CipherMsgUtils", "fail to getProtoBufBytes for Encrypt");
+                    LogX.error("CipherMsgUtils", "fail to getProtoBufBytes for Encrypt");
                     throw new IMCipherException("fail to getProtoBufBytes for Encrypt");
                 }
                 // drop the first 8 bytes of the encoded message

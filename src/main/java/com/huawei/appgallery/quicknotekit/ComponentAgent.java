@@ -17,6 +17,8 @@ public class ComponentAgent {
 
     private final Map<String, Object> apis = new ConcurrentHashMap<>();
 
+    private DataCallback dispatcher;
+
     public ComponentAgent(String moduleName, FragmentRouteRegistry registry) {
         this.moduleName = moduleName;
         this.registry = registry;
@@ -24,6 +26,17 @@ public class ComponentAgent {
 
     public String getModuleName() {
         return moduleName;
+    }
+
+    /**
+     * Where the module wants each remote call of its APIs reported; null when it wants none.
+     */
+    public DataCallback getDispatcher() {
+        return dispatcher;
+    }
+
+    public void setDispatcher(DataCallback dispatcher) {
+        this.dispatcher = dispatcher;
     }
 
     /**

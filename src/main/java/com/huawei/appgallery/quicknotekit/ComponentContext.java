@@ -1,7 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * get returns a ComponentAgent for a key; put takes a ModuleLoader for a key.
+ * get returns a ComponentAgent for a key; put takes a PageDelegate for a key.
  */
 public interface ComponentContext extends KeyValueStore2 {
     ComponentAgent get(String key);
@@ -11,5 +11,5 @@ public interface ComponentContext extends KeyValueStore2 {
         return get(moduleName);
     }
 
-    void put(String key, ModuleLoader moduleLoader);
+    void put(String key, PageDelegate moduleLoader);
 }

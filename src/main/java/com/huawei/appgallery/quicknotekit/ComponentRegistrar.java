@@ -16,7 +16,7 @@ public class ComponentRegistrar extends RemoteModuleRegistry {
     public void register(ComponentContext componentContext) {
         AgreementComponentKt.registerComponent(componentContext);
         AppMarketSdkKt.registerSdk(componentContext);
-        KindModuleRegistry.register(componentContext);
+        TeamServiceKt.registerSdk(componentContext);
         OrganizationModuleKt.registerModule(componentContext);
         CourseModuleRegistry.registerCourseModule(componentContext);
         ScanServiceKt.registerService(componentContext);
@@ -25,13 +25,11 @@ public class ComponentRegistrar extends RemoteModuleRegistry {
         DriveDocsRegistration.register(componentContext);
         CoreModuleRegistrar.register(componentContext);
         MediaModule.registerRoutes(componentContext);
-        // The returned value is discarded, so only the call's side effects matter here.
-        DeviceKitRegistry2.getKitName(componentContext);
+        DeviceKitRegistry2.register(componentContext);
         AppListFragmentRegistrar.registerFragments(componentContext);
-        CommonModuleRegistrar.register(componentContext);
+        QuickNoteKitModule.registerModule(componentContext);
         AccountServiceModule.registerServices(componentContext);
-        MarketModuleRegistrar.register(componentContext);
-        BaseModuleRegistrar.register(componentContext);
+        MediaCallModuleRegistry.registerMediaCallModule(componentContext);
         DeviceStateKt.reportDeviceState(componentContext);
         NetDiagnoseLauncher2.startDiagnose(componentContext);
         PageReplaceHelper.replacePage(componentContext);
@@ -40,14 +38,11 @@ public class ComponentRegistrar extends RemoteModuleRegistry {
         SnsModuleRegistrar.registerModule(componentContext);
         CrossUiKitHelper.dispatchRequest(componentContext);
         FlexViewHelper.openFlexView(componentContext);
-        SharedModuleRegistrar.register(componentContext);
         MediaServiceHelper.registerMediaService(componentContext);
         SummaryServiceRegistrar.register(componentContext);
         JsAuthRegistrar.registerJsAuth(componentContext);
         FrameworkModuleRegistrar.register(componentContext);
         ConfigServiceHelper.registerServices(componentContext);
-        ExtraModuleRegistrar.register(componentContext);
-        DeviceModuleRegistrar.register(componentContext);
         ThirdRomHelper.report(componentContext);
         UiSupportModuleRegistrar.register(componentContext);
     }

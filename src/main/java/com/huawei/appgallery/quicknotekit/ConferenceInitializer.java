@@ -17,7 +17,7 @@ import com.huawei.cloudservice.mediasdk.conference.bean.ConferenceInfo;
 import java.util.Iterator;
 import java.util.List;
 
-public class ConferenceInitializer extends BaseFragment2
+public class ConferenceInitializer extends ServiceModule
 {
     private static final String TAG;
     private WeLinkUserInfoProvider localUserProvider;

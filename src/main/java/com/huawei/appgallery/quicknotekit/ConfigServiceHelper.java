@@ -13,12 +13,12 @@ public final class ConfigServiceHelper {
      * attached under "ConfigService".
      */
     public static final void registerServices(ComponentContext context) {
-        ComponentRegistry.AutoRegistryBuilder builder = ComponentRegistry.newBuilder();
-        builder.add(UserConfigServiceImpl.class, "com.huawei.appgallery.configservice.api.IConfigService");
-        builder.add(CachedMessage.class, "com.huawei.appgallery.configservice.api.IConfigValues");
-        ComponentRegistry registry = builder.build();
-        ApiClientManager2 apiClientManager = new ApiClientManager2();
-        ModuleLoader loader = new ModuleLoader(apiClientManager, 1);
+        FragmentRouteRegistry.Builder builder = FragmentRouteRegistry.builder();
+        builder.register(UserConfigServiceImpl.class, "com.huawei.appgallery.configservice.api.IConfigService");
+        builder.register(CachedMessage.class, "com.huawei.appgallery.configservice.api.IConfigValues");
+        FragmentRouteRegistry registry = builder.build();
+        DefaultModule apiClientManager = new DefaultModule();
+        PageDelegate loader = new PageDelegate(apiClientManager, 1);
         loader.attach(context, getServiceName(), registry);
     }
 }

@@ -150,7 +150,7 @@ public class ConnectionManager {
 
             clusterId = serverInfo.getClusterId();
             if (TextUtils.isEmpty(clusterId)) {
-                LogX.error("WSConnectionManager", "clusterId is empty,countryCode =%s", countryCode);
+                LogX.errorFormat("WSConnectionManager", "clusterId is empty,countryCode =%s", countryCode);
                 return null;
             }
 
@@ -159,7 +159,7 @@ public class ConnectionManager {
             webSocketConnection = webSocketConnections.get(clusterId);
             if (webSocketConnection == null) {
                 webSocketConnection = new WebSocketConnection(serverInfo);
-                LogX.info("WSConnectionManager", "new webSocketConnection %s",
+                LogX.infoFormat("WSConnectionManager", "new webSocketConnection %s",
                         webSocketConnection.hashCode());
                 webSocketConnections.put(clusterId, webSocketConnection);
             }
@@ -180,7 +180,7 @@ public class ConnectionManager {
     public synchronized WebSocketConnection getCrossSiteConnection(String account,
                                                                    String countryCode, String cid, ModuleHandler handler) {
         WebSocketConnection webSocketConnection = getOrCreateConnection(countryCode, handler, account);
-        LogX.info("WSConnectionManager", "getCrossSiteMsg,countryCode:%s", countryCode);
+        LogX.infoFormat("WSConnectionManager", "getCrossSiteMsg,countryCode:%s", countryCode);
 
         if (webSocketConnection != null) {
             webSocketConnection.setCid(handler.getSessionId(), cid);
@@ -234,7 +234,7 @@ public class ConnectionManager {
                 // Only a successful result fills the slot. Both callbacks count the latch down, so
                 // a failure ends the wait early instead of after the full timeout.
                 if (trsInfo != null && trsInfo.isResultOK()) {
-                    LogX.info("WSConnectionManager", "request trsInfo success clusterId is %s",
+                    LogX.infoFormat("WSConnectionManager", "request trsInfo success clusterId is %s",
                             trsInfo.getClusterId());
 
                     Map<String, String> map = new HashMap<>();
@@ -263,7 +263,7 @@ public class ConnectionManager {
                     }
                     trsServerInfo[0] = serverInfo;
                 }
-                LogX.verbose("WSConnectionManager", "infoCallback tid:%s, countDown:%s",
+                LogX.warnFormat("WSConnectionManager", "infoCallback tid:%s, countDown:%s",
                         Thread.currentThread().getId(), latch);
                 latch.countDown();
             }
@@ -271,14 +271,14 @@ public class ConnectionManager {
             @Override
             public void errorCallback(int error) {
                 LogX.error("WSConnectionManager", "TRSInfoCallBack errorCallback(error),error:" + error);
-                LogX.verbose("WSConnectionManager", "errorCallback tid:%s, countDown:%s",
+                LogX.warnFormat("WSConnectionManager", "errorCallback tid:%s, countDown:%s",
                         Thread.currentThread().getId(), latch);
                 latch.countDown();
             }
         };
         manager.requestTrsInfo(infoCallback, alternateDomain, handler, countryCode, useV2);
         try {
-            LogX.verbose("WSConnectionManager", "checkStatus tid:%s await %ds countDown:%s",
+            LogX.warnFormat("WSConnectionManager", "checkStatus tid:%s await %ds countDown:%s",
                     Thread.currentThread().getId(), tmepTimeOut, latch);
             // The await result is only logged. Timeout and interruption both fall through to
             // return whatever the slot holds.
@@ -323,7 +323,7 @@ public class ConnectionManager {
 
             webSocketConnection.registerModule(moduleName);
             try {
-                LogX.verbose("WSConnectionManager", "waitForLogin tid:%s await 30s countDown:%s",
+                LogX.warnFormat("WSConnectionManager", "waitForLogin tid:%s await 30s countDown:%s",
                         Thread.currentThread().getId(), webSocketConnection.loginLatch);
                 webSocketConnection.loginLatch
                         .await(30L, TimeUnit.SECONDS);
@@ -344,7 +344,7 @@ public class ConnectionManager {
      */
     public synchronized boolean isSendable(ModuleHandler moduleHandler, String countryCode, String cid) {
         if (CountryCodeUtils.isMainSite(countryCode, moduleHandler.getUserId3())) {
-            LogX.info("WSConnectionManager", "crossSite is mainSite countryCode : %s ", countryCode);
+            LogX.infoFormat("WSConnectionManager", "crossSite is mainSite countryCode : %s ", countryCode);
             return true;
         }
         WebSocketConnection webSocketConnection =
@@ -369,7 +369,7 @@ public class ConnectionManager {
             return;
         }
         if (CountryCodeUtils.isMainSite(countryCode, moduleHandler.getUserId3())) {
-            LogX.info("WSConnectionManager", "crossSite is mainSite countryCode : %s ", countryCode);
+            LogX.infoFormat("WSConnectionManager", "crossSite is mainSite countryCode : %s ", countryCode);
             return;
         }
 
@@ -397,7 +397,7 @@ public class ConnectionManager {
         }
 
         int moduleStatus = webSocketConnection.getModuleStatus(moduleHandler.getSessionId());
-        LogX.info("WSConnectionManager", "getConversationMsg moduleName:%s,moduleStatus:%s,countryCode:%s,domain:%s",
+        LogX.infoFormat("WSConnectionManager", "getConversationMsg moduleName:%s,moduleStatus:%s,countryCode:%s,domain:%s",
                 moduleName, moduleStatus, countryCode, webSocketConnection.getDomain());
         if (moduleStatus == 1) { // 已登录，直接发消息
             webSocketConnection.sendMessage(rangeMessage, moduleHandler);

@@ -295,7 +295,7 @@ public class ContactInvitationViewHolder extends ContactViewHolder {
             } else {
                 HwsnsLogger.info("ContactInvitationViewHolder", "add button click, type not match.");
             }
-            BiLogSender.getInstance().onEvent(this.context, "661600009", null);
+            BiLogSender.getInstance().report(this.context, "661600009", null);
         }
     }
 }

@@ -107,7 +107,7 @@ public class ConversationListRequest2 extends IqAdapter<ConversationListRequest>
             if (TextUtils.isEmpty(message2.getLogicLinkNum()))
             {
                 message2.setLogicLinkNum(this.data.getLogicLinkNum());
-                LogX.info("ConversationListAdapter",
+                LogX.infoFormat("ConversationListAdapter",
                         "logicLinkNum empty %s", this.data.getLogicLinkNum());
             }
             else
@@ -132,7 +132,7 @@ public class ConversationListRequest2 extends IqAdapter<ConversationListRequest>
                 ChatKeyInfo keyInfo = new ChatKeyInfo(
                     TimeUtils.parse(message2.getTimestamp()),
                     Type.valueOf(message2.getType2()),
-                    HashUtil.getUsername(message2.getSender()));
+                    JIDUtils.getUsername(message2.getSender()));
                 XmlAttributes encryptedMsg = (XmlAttributes)message2;
                 // When decryption returns null, the encrypted message is attached unchanged, so
                 // the item still has a message.
@@ -140,7 +140,7 @@ public class ConversationListRequest2 extends IqAdapter<ConversationListRequest>
                     .decryptMessage((XmlAttributes)encryptedMsg, moduleHandler);
                 if (decryptedMsg != null)
                 {
-                    LogX.debug("ConversationListAdapter",
+                    LogX.debugFormat("ConversationListAdapter",
                             "decrypt conversation msg success :%s", decryptedMsg.getMessageId());
                 }
                 if (decryptedMsg == null)

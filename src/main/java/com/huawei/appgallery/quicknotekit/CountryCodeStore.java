@@ -16,6 +16,6 @@ public class CountryCodeStore {
             throw new IllegalArgumentException("Mandatory parameter 'countryCode' " +
                     "missing or context is null.");
         }
-        ProxySettingsSp.a(context).b("country_code", countryCode);
+        ProxySettingsSp.getInstance(context).saveData("country_code", countryCode);
     }
 }

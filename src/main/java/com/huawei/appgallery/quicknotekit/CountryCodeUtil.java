@@ -35,7 +35,7 @@ public class CountryCodeUtil {
      */
     public static boolean isSecondCenterCountry(String country) {
         if (TextUtils.isEmpty(country)){
-            AgreementItem.instance.e("SecondCenterUtil", "homeCountry is blank");
+            AgreementItem.instance.warn("SecondCenterUtil", "homeCountry is blank");
             return false;
         }
         // CN 不属于二干

@@ -175,7 +175,7 @@ public class CourseJoinHandler implements CardEventRouter.EventHandler, CardEven
                 if (responseBean == null) {
                     return;
                 }
-                RtnCodeInfo iJudgeRet = new RtnCodeInfo(responseBean.getRtnCode_(), CourseJoinHandler.this.context,
+                RtnCodeParams iJudgeRet = new RtnCodeParams(responseBean.getRtnCode_(), CourseJoinHandler.this.context,
                         false);
                 if (RtnCodeHandler.handle(iJudgeRet)) {
                     return;
@@ -316,7 +316,7 @@ public class CourseJoinHandler implements CardEventRouter.EventHandler, CardEven
                 public void doNotifyResult(RequestBean requestBean, ResponseBean responseBean) {
                     boolean intercepted = false;
                     if (responseBean != null) {
-                        intercepted = RtnCodeHandler.handleWithType(responseBean.getRtnCode_(), "class",
+                        intercepted = RtnCodeHandler.handle(responseBean.getRtnCode_(), "class",
                                 CourseJoinHandler.this.context, false);
                     }
                     if (intercepted) {

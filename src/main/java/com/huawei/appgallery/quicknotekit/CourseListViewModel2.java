@@ -380,7 +380,7 @@ public class CourseListViewModel2 extends CourseListViewModel<LogicDetailInfo> {
                 getJoinTipVisible().postValue(true);
                 getJoinTipText().postValue(getApplication().getResources().getString(CourseStringRes.course_edu_join_btn_tips));
                 getJoinTipMessage()
-                    .a(getApplication().getResources().getString(CourseStringRes.course_edu_join_course_text_tips));
+                    .postValue(getApplication().getResources().getString(CourseStringRes.course_edu_join_course_text_tips));
             } else {
                 getJoinTipVisible().postValue(false);
             }
@@ -393,7 +393,7 @@ public class CourseListViewModel2 extends CourseListViewModel<LogicDetailInfo> {
                 getJoinTipVisible().postValue(true);
                 getJoinTipText().postValue(getApplication().getResources().getString(CourseStringRes.course_edu_course_finished_tips));
                 getJoinTipMessage()
-                    .a(getApplication().getResources().getString(CourseStringRes.course_edu_join_finished_course_text_tips));
+                    .postValue(getApplication().getResources().getString(CourseStringRes.course_edu_join_finished_course_text_tips));
                 getBottomBarVisible().postValue(false);
             } else {
                 getJoinTipVisible().postValue(false);
@@ -449,7 +449,7 @@ public class CourseListViewModel2 extends CourseListViewModel<LogicDetailInfo> {
         if (StringUtils2.equalsNullSafe(logicDetail.getRole(), "student")
             || StringUtils2.equalsNullSafe(logicDetail.getRole(), "other")) {
             getEmptyTipsText()
-                .a(getApplication().getResources().getString(CourseStringRes.course_edu_student_empty_tips));
+                .postValue(getApplication().getResources().getString(CourseStringRes.course_edu_student_empty_tips));
             getJoinButtonVisible().postValue(false);
         } else {
             getEmptyTipsText().postValue(getApplication().getResources().getString(CourseStringRes.course_edu_creator_empty_tips));
@@ -477,7 +477,7 @@ public class CourseListViewModel2 extends CourseListViewModel<LogicDetailInfo> {
             // Sections are labelled with a running number, padded to two digits
             int base = 1;
             for (SectionInfoWithRole section : series.getSectionList()) {
-                section.setSectionNumber(base < 10 ? ("0" + base) : (base + ""));
+                section.setNumber(base < 10 ? ("0" + base) : (base + ""));
                 base++;
             }
         }
@@ -577,7 +577,7 @@ public class CourseListViewModel2 extends CourseListViewModel<LogicDetailInfo> {
         @Override
         public void onConfirmClicked(HwDialogFragment dialog) {
             LiveDataEventBus.getChannel("REFRESH_HOME_COURSE_LIST")
-                .a(Boolean.TRUE);
+                .postValue(Boolean.TRUE);
             dialog.dismiss();
             activity.finish();
         }

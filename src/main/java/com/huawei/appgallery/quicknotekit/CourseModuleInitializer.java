@@ -205,7 +205,7 @@ import com.huawei.onlinecourse.impl.service.ui.CourseInviteHwAccountActivity;
 import com.huawei.onlinecourse.impl.service.ui.CourseSearchResultActivity;
 import com.huawei.onlinecourse.impl.support.util.imagecache.ImagePlaceholders;
 
-public class CourseModuleInitializer extends BaseFragment2 {
+public class CourseModuleInitializer extends ServiceModule {
 
     /**
      * Each registration below pairs a plain string key with a class, and lookups elsewhere use

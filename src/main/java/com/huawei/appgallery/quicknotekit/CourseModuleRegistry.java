@@ -37,45 +37,45 @@ public final class CourseModuleRegistry {
      * Each bind pairs a class with a string name and each add registers a class on its own. All of
      * them must come before build(), since only the built registry is attached.
      */
-    public static final void registerCourseModule(ModuleContext context) {
-        ComponentRegistry.ComponentRegistryBuilder componentRegistryBuilder = ComponentRegistry.builder();
+    public static final void registerCourseModule(ComponentContext context) {
+        FragmentRouteRegistry.Builder componentRegistryBuilder = FragmentRouteRegistry.builder();
         // Names are string literals, so renaming or moving a class leaves its bound name
         // unchanged.
-        componentRegistryBuilder.bind(LiveEntranceCardProvider.class, "com.huawei.onlinecourse.impl.LiveEntranceCardProvider");
+        componentRegistryBuilder.register(LiveEntranceCardProvider.class, "com.huawei.onlinecourse.impl.LiveEntranceCardProvider");
 
         // These four are bound under api interface names rather than their own class names.
-        componentRegistryBuilder.bind(CourseManagerUtil.class, "com.huawei.onlinecourse.api.edu.ICourseManager");
+        componentRegistryBuilder.register(CourseManagerUtil.class, "com.huawei.onlinecourse.api.edu.ICourseManager");
 
-        componentRegistryBuilder.bind(JoinCourseManager.class, "com.huawei.onlinecourse.api.dialog.IJoinCourseManager");
+        componentRegistryBuilder.register(JoinCourseManager.class, "com.huawei.onlinecourse.api.dialog.IJoinCourseManager");
 
-        componentRegistryBuilder.bind(ShareCourseManager.class, "com.huawei.onlinecourse.api.dialog.IShareCourseManager");
+        componentRegistryBuilder.register(ShareCourseManager.class, "com.huawei.onlinecourse.api.dialog.IShareCourseManager");
 
-        componentRegistryBuilder.bind(EndCourseDialogImpl.class, "com.huawei.onlinecourse.api.dialog.IEndCourseDialog");
+        componentRegistryBuilder.register(EndCourseDialogImpl.class, "com.huawei.onlinecourse.api.dialog.IEndCourseDialog");
 
-        componentRegistryBuilder.add(CourseListActivity.class);
-        componentRegistryBuilder.add(OnlineCourseHomePageActivity.class);
-        componentRegistryBuilder.add(CoursePublicSeriesActivity.class);
-        componentRegistryBuilder.add(LinkNowEntranceActivity.class);
-        componentRegistryBuilder.add(CreateClassEmptyClass.class);
-        componentRegistryBuilder.add(CourseClassMgmtActivity.class);
-        componentRegistryBuilder.add(CreateOrEditSectionV2Activity.class);
-        componentRegistryBuilder.add(CourseSectionDetailActivity.class);
-        componentRegistryBuilder.add(TeacherUnSettleInActivity.class);
-        componentRegistryBuilder.add(CourseClassDetailActivity.class);
-        componentRegistryBuilder.add(JobTeacherReReviewProxyActivity.class);
-        componentRegistryBuilder.add(JobDetailProxyActivity.class);
-        componentRegistryBuilder.add(StudentJobEditorActivity.class);
-        componentRegistryBuilder.add(JobMainActivity.class);
-        componentRegistryBuilder.add(JobEditorActivity.class);
+        componentRegistryBuilder.register(CourseListActivity.class);
+        componentRegistryBuilder.register(OnlineCourseHomePageActivity.class);
+        componentRegistryBuilder.register(CoursePublicSeriesActivity.class);
+        componentRegistryBuilder.register(LinkNowEntranceActivity.class);
+        componentRegistryBuilder.register(CreateClassEmptyClass.class);
+        componentRegistryBuilder.register(CourseClassMgmtActivity.class);
+        componentRegistryBuilder.register(CreateOrEditSectionV2Activity.class);
+        componentRegistryBuilder.register(CourseSectionDetailActivity.class);
+        componentRegistryBuilder.register(TeacherUnSettleInActivity.class);
+        componentRegistryBuilder.register(CourseClassDetailActivity.class);
+        componentRegistryBuilder.register(JobTeacherReReviewProxyActivity.class);
+        componentRegistryBuilder.register(JobDetailProxyActivity.class);
+        componentRegistryBuilder.register(StudentJobEditorActivity.class);
+        componentRegistryBuilder.register(JobMainActivity.class);
+        componentRegistryBuilder.register(JobEditorActivity.class);
 
 
         // The fragment is bound under its own fully qualified class name, like the card provider
         // above.
-        componentRegistryBuilder.bind(OnlineCourseHomePageFragment.class, "com.huawei.onlinecourse.impl.service.homepage.OnlineCourseHomePageFragment");
+        componentRegistryBuilder.register(OnlineCourseHomePageFragment.class, "com.huawei.onlinecourse.impl.service.homepage.OnlineCourseHomePageFragment");
 
-        ComponentRegistry componentRegistry = componentRegistryBuilder.build();
+        FragmentRouteRegistry componentRegistry = componentRegistryBuilder.build();
         // The module is attached under the name "Course" from getModuleName().
-        new ModuleLoader(new CourseModuleImpl(), 5).attach(context, getModuleName(), componentRegistry);
+        new PageDelegate(new CourseModuleInitializer(), 5).attach(context, getModuleName(), componentRegistry);
     }
 
 }

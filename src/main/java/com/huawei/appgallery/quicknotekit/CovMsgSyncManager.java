@@ -127,11 +127,11 @@ public class CovMsgSyncManager
         // The decrypted message keeps the sync tag of the message it came from.
         localDecryptedMessage.setSyncTag(paramSnsMessage.getSyncTag());
       }
-      LogX.info("SyncCovMsg", "decryptMessage success:%s, version:%s,id:%s", new Object[] { Boolean.valueOf(localDecryptedMessage != null), str, paramSnsMessage.getMsgId() });
+      LogX.infoFormat("SyncCovMsg", "decryptMessage success:%s, version:%s,id:%s", new Object[] { Boolean.valueOf(localDecryptedMessage != null), str, paramSnsMessage.getMsgId() });
     }
     else
     {
-      LogX.info("SyncCovMsg", "decryptMessage failed version:%s,id:%s", new Object[] { str, paramSnsMessage.getMsgId() });
+      LogX.infoFormat("SyncCovMsg", "decryptMessage failed version:%s,id:%s", new Object[] { str, paramSnsMessage.getMsgId() });
     }
     // Undecryptable messages are still delivered in their encrypted form
     notifyAppReceive(localDecryptedMessage != null ? localDecryptedMessage : paramSnsMessage, paramModuleHandler);
@@ -175,7 +175,7 @@ public class CovMsgSyncManager
     {
       updateTaskTime(paramCovSyncTask);
       ConnectionManager.getInstance().sendMessage(MessageHelper.buildCovQuery(paramCovSyncTask.getSessionId(), paramCovSyncTask.getCovId(), str1, 10, str2, paramCovSyncTask.getSourceType(), paramCovSyncTask.getCategoryId(), paramModuleHandler.getAccountSnapshot()), false, paramModuleHandler);
-      LogX.info("SyncCovMsg", "next covtl startSeq %s, endSeq %s ", new Object[] { str2, str1 });
+      LogX.infoFormat("SyncCovMsg", "next covtl startSeq %s, endSeq %s ", new Object[] { str2, str1 });
       return;
     }
     finishCovTask(paramCovSyncTask.getCovId(), paramModuleHandler);
@@ -186,7 +186,7 @@ public class CovMsgSyncManager
     if (paramSnsMessage == null) {
       return;
     }
-    LogX.info("SyncCovMsg", "notify App Receive offline Message{%s,%s[%d,%d]}", new Object[] { paramSnsMessage.getMsgId(), paramSnsMessage.getClass().getSimpleName(), Long.valueOf(paramSnsMessage.getTime()), Long.valueOf(paramSnsMessage.getSeq()) });
+    LogX.infoFormat("SyncCovMsg", "notify App Receive offline Message{%s,%s[%d,%d]}", new Object[] { paramSnsMessage.getMsgId(), paramSnsMessage.getClass().getSimpleName(), Long.valueOf(paramSnsMessage.getTime()), Long.valueOf(paramSnsMessage.getSeq()) });
     ReceiveDispatcher.notifyReceive(paramSnsMessage, paramModuleHandler);
   }
   
@@ -199,7 +199,7 @@ public class CovMsgSyncManager
     SnsMessage localSnsMessage1 = (SnsMessage)paramCovSyncTask.getMessageMap().get(paramMessage.getId());
     if (localSnsMessage1 == null)
     {
-      LogX.error("SyncCovMsg", "otherSiteMsg msgId:%s is not exist", new Object[] { paramMessage.getId() });
+      LogX.errorFormat("SyncCovMsg", "otherSiteMsg msgId:%s is not exist", new Object[] { paramMessage.getId() });
       dispatchCovMessage(paramMessage, paramString, paramModuleHandler, paramWebSocketReceiveManager);
       return;
     }
@@ -218,7 +218,7 @@ public class CovMsgSyncManager
   {
     if (paramModuleHandler == null)
     {
-      LogX.error("SyncCovMsg", "unknown handler , serviceId is %s", new Object[] { paramConversationMessageRsp.getServiceId() });
+      LogX.errorFormat("SyncCovMsg", "unknown handler , serviceId is %s", new Object[] { paramConversationMessageRsp.getServiceId() });
       return;
     }
     paramCovSyncTask.increasePageCount();
@@ -258,11 +258,11 @@ public class CovMsgSyncManager
     localSnsMessage.setUserId(paramModuleHandler.getUserId());
     if (Type.error.name().equals(localSnsMessage.getType()))
     {
-      LogX.info("SyncCovMsg", "onReceive packet Message type is error msgId: %s", new Object[] { localSnsMessage.getMsgId() });
+      LogX.infoFormat("SyncCovMsg", "onReceive packet Message type is error msgId: %s", new Object[] { localSnsMessage.getMsgId() });
       ReceiveDispatcher.notifyReceive(localSnsMessage, paramModuleHandler);
       return;
     }
-    LogX.info("SyncCovMsg", "dispatchCovMessage id:%s, type:%s", new Object[] { paramMessage.getId(), paramMessage.getClass().getSimpleName() });
+    LogX.infoFormat("SyncCovMsg", "dispatchCovMessage id:%s, type:%s", new Object[] { paramMessage.getId(), paramMessage.getClass().getSimpleName() });
     SnsMessage localReceivedMessage;
     if ((!(localSnsMessage instanceof MessageContext)) || ((localReceivedMessage = MessageDecryptor.getInstance().decrypt((MessageContext)localSnsMessage, paramModuleHandler)) == null)) {
       localReceivedMessage = localSnsMessage;
@@ -296,7 +296,7 @@ public class CovMsgSyncManager
         localStringBuilder.append(localContentType);
       }
     }
-    LogX.info("SyncCovMsg", "%s , %s", new Object[] { paramString, localStringBuilder.toString() });
+    LogX.infoFormat("SyncCovMsg", "%s , %s", new Object[] { paramString, localStringBuilder.toString() });
   }
   
   /**
@@ -308,7 +308,7 @@ public class CovMsgSyncManager
       ((CovSyncTask)this.syncTasks.get(paramString)).setStatus(CovSyncStatus.SYNC_COMPLETE, paramModuleHandler);
     }
     LogX.debug("SyncCovMsg", "CovMsgTask is finish");
-    LogX.sensitive("SyncCovMsg", "clear the CovMsgTask, covId:%s", new Object[] { paramString });
+    LogX.traceFormat("SyncCovMsg", "clear the CovMsgTask, covId:%s", new Object[] { paramString });
   }
   
   private void dispatchCovMessages(List<HimpMessage.Message> paramList, String paramString, com.huawei.hms.imsnssdk.api.ModuleHandler paramModuleHandler, WebSocketReceiveManager paramWebSocketReceiveManager)
@@ -337,8 +337,8 @@ public class CovMsgSyncManager
   private void updateTaskTime(CovSyncTask paramCovSyncTask)
   {
     this.taskTimes.put(paramCovSyncTask.getCovId(), Long.valueOf(System.currentTimeMillis()));
-    LogX.info("SyncCovMsg", "update cov task time: %d", new Object[] { Long.valueOf(System.currentTimeMillis()) });
-    LogX.sensitive("SyncCovMsg", "update cov task covId: %s,time: %d", new Object[] { paramCovSyncTask.getCovId(), Long.valueOf(System.currentTimeMillis()) });
+    LogX.infoFormat("SyncCovMsg", "update cov task time: %d", new Object[] { Long.valueOf(System.currentTimeMillis()) });
+    LogX.traceFormat("SyncCovMsg", "update cov task covId: %s,time: %d", new Object[] { paramCovSyncTask.getCovId(), Long.valueOf(System.currentTimeMillis()) });
   }
   
   /**
@@ -364,7 +364,7 @@ public class CovMsgSyncManager
   {
     if (paramModuleHandler == null)
     {
-      LogX.error("SyncCovMsg", "unknown moduleStatus , serviceId is %s", new Object[] { paramConversationMessageRsp.getServiceId() });
+      LogX.errorFormat("SyncCovMsg", "unknown moduleStatus , serviceId is %s", new Object[] { paramConversationMessageRsp.getServiceId() });
       return;
     }
     String str1 = paramConversationMessageRsp.getId();
@@ -381,7 +381,7 @@ public class CovMsgSyncManager
   {
     if (paramModuleHandler == null)
     {
-      LogX.error("SyncCovMsg", "unknown handler , serviceId is %s", new Object[] { paramConversationMessageRsp.getServiceId() });
+      LogX.errorFormat("SyncCovMsg", "unknown handler , serviceId is %s", new Object[] { paramConversationMessageRsp.getServiceId() });
       return false;
     }
     // Groups messages by site key. Only messages from another site and without an action are
@@ -500,8 +500,8 @@ public class CovMsgSyncManager
   {
     if (paramCovSyncTask.getStatus() == CovSyncStatus.SYNC_COMPLETE)
     {
-      LogX.info("SyncCovMsg", "disPatchMessage remove cid  msgId %s", new Object[] { paramString });
-      LogX.sensitive("SyncCovMsg", "remove cid  %s", new Object[] { paramCovSyncTask.getCovId() });
+      LogX.infoFormat("SyncCovMsg", "disPatchMessage remove cid  msgId %s", new Object[] { paramString });
+      LogX.traceFormat("SyncCovMsg", "remove cid  %s", new Object[] { paramCovSyncTask.getCovId() });
       paramCovSyncTask.finishWith(paramString, paramModuleHandler);
       this.syncTasks.remove(paramCovSyncTask.getCovId());
       removeTaskTime(paramCovSyncTask.getCovId());
@@ -524,7 +524,7 @@ public class CovMsgSyncManager
     }
     if (paramModuleHandler == null)
     {
-      LogX.error("SyncCovMsg", "unknown handler , serviceId is %s", new Object[] { paramConversationMessageRsp.getServiceId() });
+      LogX.errorFormat("SyncCovMsg", "unknown handler , serviceId is %s", new Object[] { paramConversationMessageRsp.getServiceId() });
       return;
     }
     List localList = paramConversationMessageRsp.getMessages();
@@ -555,7 +555,7 @@ public class CovMsgSyncManager
     LogX.info("SyncCovMsg", "Receive conversation Message:" + localList.size());
     if (!dispatchConversationMessages(paramConversationMessageRsp, localCovSyncTask, paramModuleHandler))
     {
-      LogX.sensitive("SyncCovMsg", "cov dispatch Message: " + localCovSyncTask.getCovId());
+      LogX.trace("SyncCovMsg", "cov dispatch Message: " + localCovSyncTask.getCovId());
       // The next page is requested before this page is delivered, because delivery runs
       // asynchronously.
       continueSameSiteSync(paramConversationMessageRsp, localCovSyncTask, paramModuleHandler);
@@ -571,7 +571,7 @@ public class CovMsgSyncManager
   public synchronized void handleCrossConversationMsg(ConversationMessageRsp paramConversationMessageRsp, com.huawei.hms.imsnssdk.api.ModuleHandler paramModuleHandler, WebSocketReceiveManager paramWebSocketReceiveManager)
   {
     logUnreadMessages("crossSite", paramConversationMessageRsp);
-    LogX.info("SyncCovMsg", "handleCrossConversationMsg id:%s, isMoreMessage:%s", new Object[] { paramConversationMessageRsp.getId(), Boolean.valueOf(paramConversationMessageRsp.isMoreMessage()) });
+    LogX.infoFormat("SyncCovMsg", "handleCrossConversationMsg id:%s, isMoreMessage:%s", new Object[] { paramConversationMessageRsp.getId(), Boolean.valueOf(paramConversationMessageRsp.isMoreMessage()) });
     List<HimpMessage.Message> localList = paramConversationMessageRsp.getMessages();
     if ((localList == null) || (localList.size() == 0))
     {
@@ -600,12 +600,12 @@ public class CovMsgSyncManager
     }
     if (paramModuleHandler == null)
     {
-      LogX.error("SyncCovMsg", "unknown handler , serviceId is %s", new Object[] { paramConversationMessageRsp.getServiceId() });
+      LogX.errorFormat("SyncCovMsg", "unknown handler , serviceId is %s", new Object[] { paramConversationMessageRsp.getServiceId() });
       return;
     }
     if (localCovSyncTask.isCompletedFor(paramModuleHandler.getCountryCode()))
     {
-      LogX.sensitive("SyncCovMsg", "cov: " + localCovSyncTask.getCovId() + " ; task complete");
+      LogX.trace("SyncCovMsg", "cov: " + localCovSyncTask.getCovId() + " ; task complete");
       // The last message was read before the merges above, so its seq and id come from the entry
       // as it was before replacement.
       covSync(localCovSyncTask.getMessageMap(), String.valueOf(localLastMessage.getSeq()), localLastMessage.getMsgId(), paramConversationMessageRsp, paramModuleHandler);
@@ -649,8 +649,8 @@ public class CovMsgSyncManager
     if (this.waitQueue.size() > 0)
     {
       CovSyncTask localCovSyncTask = (CovSyncTask)this.waitQueue.poll();
-      LogX.info("SyncCovMsg", "get cov task from wait queue,Localseq: %s", new Object[] { localCovSyncTask.getLocalSeq() });
-      LogX.sensitive("SyncCovMsg", "get cov task from wait queue,covId: %s,syncTask size: %d", new Object[] { localCovSyncTask.getCovId(), Integer.valueOf(this.syncTasks.size()) });
+      LogX.infoFormat("SyncCovMsg", "get cov task from wait queue,Localseq: %s", new Object[] { localCovSyncTask.getLocalSeq() });
+      LogX.traceFormat("SyncCovMsg", "get cov task from wait queue,covId: %s,syncTask size: %d", new Object[] { localCovSyncTask.getCovId(), Integer.valueOf(this.syncTasks.size()) });
       addSyncTask(localCovSyncTask, paramModuleHandler);
     }
   }
@@ -672,7 +672,7 @@ public class CovMsgSyncManager
       @Override
       public void run()
       {
-        LogX.verbose("SyncCovMsg", "execAppReceiveTask--------tid:%s", new Object[] { Long.valueOf(Thread.currentThread().getId()) });
+        LogX.warnFormat("SyncCovMsg", "execAppReceiveTask--------tid:%s", new Object[] { Long.valueOf(Thread.currentThread().getId()) });
         String str1 = paramConversationMessageRsp.getId();
         String str2 = paramConversationMessageRsp.getServiceId();
         List<HimpMessage.Message> localList = paramConversationMessageRsp.getMessages();
@@ -706,7 +706,7 @@ public class CovMsgSyncManager
             if (!CovMsgSyncManager.handledChatKeys.add(str4))
             {
               LogX.info("SyncCovMsg", "ChatKeyNotify has been handle");
-              LogX.sensitive("SyncCovMsg", "ChatKeyNotify:%s has been handle", new Object[] { str4 });
+              LogX.traceFormat("SyncCovMsg", "ChatKeyNotify:%s has been handle", new Object[] { str4 });
             }
             else
             {
@@ -812,7 +812,7 @@ public class CovMsgSyncManager
     // Local-only tasks are never short-circuited, even when local seq equals seq.
     if ((!paramCovSyncTask.isLocalOnly()) && (TextUtils.equals(paramCovSyncTask.getLocalSeq(), paramCovSyncTask.getSeq())))
     {
-      LogX.info("SyncCovMsg", "sync task localSeq = seq,localSeq: %s", new Object[] { paramCovSyncTask.getLocalSeq() });
+      LogX.infoFormat("SyncCovMsg", "sync task localSeq = seq,localSeq: %s", new Object[] { paramCovSyncTask.getLocalSeq() });
       paramCovSyncTask.notifyStatus(CovSyncStatus.SYNC_COMPLETE, paramModuleHandler);
       return false;
     }
@@ -824,8 +824,8 @@ public class CovMsgSyncManager
     if (this.syncTasks.size() >= 10) {
       try
       {
-        LogX.info("SyncCovMsg", "put cov task to wait queue,localSeq: %s,seq: %s ", new Object[] { paramCovSyncTask.getLocalSeq(), paramCovSyncTask.getSeq() });
-        LogX.sensitive("SyncCovMsg", "put covId: %s, into waitQueue", new Object[] { paramCovSyncTask.getCovId() });
+        LogX.infoFormat("SyncCovMsg", "put cov task to wait queue,localSeq: %s,seq: %s ", new Object[] { paramCovSyncTask.getLocalSeq(), paramCovSyncTask.getSeq() });
+        LogX.traceFormat("SyncCovMsg", "put covId: %s, into waitQueue", new Object[] { paramCovSyncTask.getCovId() });
         this.waitQueue.add(paramCovSyncTask);
         return true;
       }
@@ -834,7 +834,7 @@ public class CovMsgSyncManager
         LogX.logThrowable("SyncCovMsg", localIllegalStateException);
       }
     }
-    LogX.debug("SyncCovMsg", "addSyncTask cid:%s", new Object[] { paramCovSyncTask.getCovId() });
+    LogX.debugFormat("SyncCovMsg", "addSyncTask cid:%s", new Object[] { paramCovSyncTask.getCovId() });
     this.syncTasks.put(paramCovSyncTask.getCovId(), paramCovSyncTask);
     updateTaskTime(paramCovSyncTask);
     // The first query runs from the task's seq to its local seq, 10 messages per page.

@@ -102,7 +102,7 @@ public class CrossSiteConnection {
             AuthException authException = (AuthException) e;
             if (authException.getError() instanceof ConflictError) {
                 loginCode = LoginCode.CONNECT_CONFLICT;
-                LogX.c("WebSocketConnection", "Connection authenticate failed! conflict with the code " + loginCode);
+                LogX.error("WebSocketConnection", "Connection authenticate failed! conflict with the code " + loginCode);
             } else if (authException.getError() instanceof AuthErrorInfo) {
                 AuthErrorInfo authErrorInfo = (AuthErrorInfo) authException.getError();
                 String condition = authErrorInfo.j();
@@ -129,13 +129,13 @@ public class CrossSiteConnection {
                 } else {
                     loginCode = LoginCode.AUTH_FAILED;
                 }
-                LogX.c("WebSocketConnection", "Connection authenticate failed with the code %s, errorCode:%d", loginCode, Integer.valueOf(authErrorInfo.i()));
+                LogX.errorFormat("WebSocketConnection", "Connection authenticate failed with the code %s, errorCode:%d", loginCode, Integer.valueOf(authErrorInfo.i()));
             }
         } else if (e instanceof NoRespondException) {
             loginCode = LoginCode.AUTH_TIMEOUT;
-            LogX.c("WebSocketConnection", "Connection authenticate failed, NoResponseException with the code " + loginCode);
+            LogX.error("WebSocketConnection", "Connection authenticate failed, NoResponseException with the code " + loginCode);
         } else {
-            LogX.c("WebSocketConnection", "Connection authenticate failed! Other Error! with the code " + loginCode);
+            LogX.error("WebSocketConnection", "Connection authenticate failed! Other Error! with the code " + loginCode);
         }
         return loginCode;
     }
@@ -166,37 +166,37 @@ public class CrossSiteConnection {
      */
     private void handleLoginFailed(LoginCode loginCode, String str) {
         this.connectFailTime++;
-        LogX.c("WebSocketConnection", "handleLoginFailedResult code: " + loginCode + ",connectFailTime: " + this.connectFailTime);
+        LogX.error("WebSocketConnection", "handleLoginFailedResult code: " + loginCode + ",connectFailTime: " + this.connectFailTime);
         if (LoginCode.AUTH_FAILED == loginCode || LoginCode.AUTH_FAILED_ST == loginCode) {
             com.huawei.hms.imsnssdk.im.himp.connect.c.b().a(getWssId(), str);
         } else if (LoginCode.CONNECT_FAILED == loginCode) {
             try {
                 if (this.connectFailTime <= 3) {
-                    LogX.e("WebSocketConnection", "handleLoginFailedResult tid:%s sleep %sms", Long.valueOf(Thread.currentThread().getId()), Long.valueOf(3000L));
+                    LogX.warnFormat("WebSocketConnection", "handleLoginFailedResult tid:%s sleep %sms", Long.valueOf(Thread.currentThread().getId()), Long.valueOf(3000L));
                     // This runs inside the synchronized connectWs, so the object lock stays held
                     // through the sleep and the nested retry. Other synchronized methods wait
                     // meanwhile.
                     Thread.sleep(3000L);
                     connectWs(false, str);
                 } else if (this.trsUpdated) {
-                    LogX.c("WebSocketConnection", "has update trs, stop retry");
+                    LogX.error("WebSocketConnection", "has update trs, stop retry");
                     this.trsUpdated = false;
                     notifyWsLoginOut(str);
                     if (isLocalSite()) {
                         com.huawei.hms.imsnssdk.im.himp.connect.c.b().a(new com.huawei.hms.imsnssdk.api.message.base.n(loginCode), HandlerManager.getInstance().getHandler(str));
                     }
                 } else {
-                    LogX.d("WebSocketConnection", "websocket update trs to retry");
+                    LogX.info("WebSocketConnection", "websocket update trs to retry");
                     this.connectFailTime = 0;
                     this.trsUpdated = true;
                     connectWs(true, str);
                 }
             } catch (InterruptedException e) {
                 // An interrupt ends the retry chain without notifying any module.
-                LogX.c("WebSocketConnection", "webosocket handleLoginFailedResult meet InterruptedException");
+                LogX.error("WebSocketConnection", "webosocket handleLoginFailedResult meet InterruptedException");
             }
         } else {
-            LogX.d("WebSocketConnection", "no need to retry");
+            LogX.info("WebSocketConnection", "no need to retry");
             for (String str2 : this.moduleInfos.keySet()) {
                 ModuleStatusHolder moduleStatusHolder = this.moduleInfos.get(str2);
                 if (moduleStatusHolder != null && moduleStatusHolder.getModuleStatus() == 3) {
@@ -219,11 +219,11 @@ public class CrossSiteConnection {
         // A connection no longer in the manager's cache is not reconnected. DISCONNECT is never
         // retried.
         if (!WebSocketConnectionManager.getInstance().isCached(this)) {
-            LogX.c("WebSocketConnection", "webSocketConnection is not in cache %s", Integer.valueOf(hashCode()));
+            LogX.errorFormat("WebSocketConnection", "webSocketConnection is not in cache %s", Integer.valueOf(hashCode()));
             handleLoginFailed(LoginCode.DISCONNECT, str);
             return false;
         } else if (!DeviceUtil.f()) {
-            LogX.c("WebSocketConnection", "Build Connection With " + LoginCode.NO_NETWORK);
+            LogX.error("WebSocketConnection", "Build Connection With " + LoginCode.NO_NETWORK);
             // NO_NETWORK is not retried either. Only CONNECT_FAILED is.
             handleLoginFailed(LoginCode.NO_NETWORK, str);
             return false;
@@ -234,13 +234,13 @@ public class CrossSiteConnection {
                     // attempt is reported as DISCONNECT and stops.
                     com.huawei.hms.imsnssdk.im.himp.connect.g requestTrsInfo = WebSocketConnectionManager.getInstance().requestTrsInfo(this.wssInfo.c(), handler, this.wssInfo.g(), true);
                     if (requestTrsInfo == null) {
-                        LogX.c("WebSocketConnection", "Build Connection With forceReq trs is null");
+                        LogX.error("WebSocketConnection", "Build Connection With forceReq trs is null");
                         handleLoginFailed(LoginCode.DISCONNECT, str);
                         return false;
                     }
                     this.wssInfo = requestTrsInfo;
                 } else {
-                    LogX.c("WebSocketConnection", "wssInfo null");
+                    LogX.error("WebSocketConnection", "wssInfo null");
                 }
             }
             LoginCode loginCode;
@@ -255,14 +255,14 @@ public class CrossSiteConnection {
             } catch (Exception e) {
                 // Cleared here because connectAndLogin clears the flag only on its normal returns.
                 this.loggingIn.set(false);
-                LogX.c("WebSocketConnection", "Connect to access server failed.");
-                LogX.a("WebSocketConnection", "Connect to access server failed.", e);
+                LogX.error("WebSocketConnection", "Connect to access server failed.");
+                LogX.debugFormat("WebSocketConnection", "Connect to access server failed.", e);
                 loginCode = toLoginCode(e);
             }
             // Checked after the attempt, so a login that overlapped with the quit flag is closed
             // with no retry and no failure report.
             if (com.huawei.hms.imsnssdk.im.himp.connect.c.b().a_10.get()) {
-                LogX.f("WebSocketConnection", "loginWs is stopped by quit account");
+                LogX.warn("WebSocketConnection", "loginWs is stopped by quit account");
                 closeConnection();
                 return false;
             } else if (loginCode == LoginCode.SUCCESS) {
@@ -282,7 +282,7 @@ public class CrossSiteConnection {
         if (this.wsConnected.get()) {
             boolean close = this.webSocket.close(1001, "client close");
             this.wsConnected.set(false);
-            LogX.d("WebSocketConnection", "closeWebSocket result:%s,  localSite:%s ", Boolean.valueOf(close), Boolean.valueOf(this.localSite));
+            LogX.infoFormat("WebSocketConnection", "closeWebSocket result:%s,  localSite:%s ", Boolean.valueOf(close), Boolean.valueOf(this.localSite));
         }
     }
 
@@ -303,7 +303,7 @@ public class CrossSiteConnection {
             return "";
         }
         String primaryDomain = !TextUtils.isEmpty(trsServerInfo.e()) ? this.wssInfo.e() : !TextUtils.isEmpty(this.wssInfo.a()) ? this.wssInfo.a() : "";
-        LogX.b("WebSocketConnection", "connect url: " + primaryDomain);
+        LogX.trace("WebSocketConnection", "connect url: " + primaryDomain);
         HashMap hashMap = new HashMap();
         hashMap.put("interface", "getWsUrl");
         hashMap.put("custom", StringUtils.format("connect url: " + primaryDomain, new Object[0]));
@@ -320,7 +320,7 @@ public class CrossSiteConnection {
 
     private void countDownLoginLatch() {
         if (this.loginLatch != null) {
-            LogX.e("WebSocketConnection", "loginLatchCountDown tid:%s, countDown:%s", Long.valueOf(Thread.currentThread().getId()), this.loginLatch);
+            LogX.warnFormat("WebSocketConnection", "loginLatchCountDown tid:%s, countDown:%s", Long.valueOf(Thread.currentThread().getId()), this.loginLatch);
             this.loginLatch.countDown();
         }
     }
@@ -329,7 +329,7 @@ public class CrossSiteConnection {
      * A new holder starts at status 3, so the next connect sends its login packet.
      */
     private ModuleStatusHolder getOrCreateModuleInfo(String str) {
-        LogX.d("WebSocketConnection", "logicLinkNo %s ,localSite:%b", str, Boolean.valueOf(this.localSite));
+        LogX.infoFormat("WebSocketConnection", "logicLinkNo %s ,localSite:%b", str, Boolean.valueOf(this.localSite));
         ModuleStatusHolder moduleStatusHolder = this.moduleInfos.get(str);
         if (moduleStatusHolder != null) {
             return moduleStatusHolder;
@@ -347,13 +347,13 @@ public class CrossSiteConnection {
      * Modules at other statuses are left alone.
      */
     private synchronized void notifyModuleLogout() {
-        LogX.d("WebSocketConnection", "notifyModuleLogout is called");
+        LogX.info("WebSocketConnection", "notifyModuleLogout is called");
         try {
             int delay = ((int) (new SecureRandom().nextDouble() * 3000.0d)) + 2000;
-            LogX.e("WebSocketConnection", "notifyModuleLogout tid:%s sleep %sms", Long.valueOf(Thread.currentThread().getId()), Integer.valueOf(delay));
+            LogX.warnFormat("WebSocketConnection", "notifyModuleLogout tid:%s sleep %sms", Long.valueOf(Thread.currentThread().getId()), Integer.valueOf(delay));
             Thread.sleep((long) delay);
         } catch (InterruptedException e) {
-            LogX.c("WebSocketConnection", "wait to rebuild meet InterruptedException");
+            LogX.error("WebSocketConnection", "wait to rebuild meet InterruptedException");
         }
         for (String str : this.moduleInfos.keySet()) {
             ModuleStatusHolder moduleStatusHolder = this.moduleInfos.get(str);
@@ -392,20 +392,20 @@ public class CrossSiteConnection {
      * while disconnected are served by one connect.
      */
     private boolean connectAndLogin(String str) throws Exception {
-        LogX.d("WebSocketConnection", "isWebSocketConnect: %s , localSite:%s", Boolean.valueOf(this.wsConnected.get()), Boolean.valueOf(this.localSite));
+        LogX.infoFormat("WebSocketConnection", "isWebSocketConnect: %s , localSite:%s", Boolean.valueOf(this.wsConnected.get()), Boolean.valueOf(this.localSite));
         if (this.wsConnected.get()) {
             sendLoginPacket(str);
             return true;
         }
         String buildConnectUrl = buildConnectUrl();
         if (TextUtils.isEmpty(buildConnectUrl)) {
-            LogX.c("WebSocketConnection", "invalid connect url");
+            LogX.error("WebSocketConnection", "invalid connect url");
             return false;
         }
         this.loggingIn.set(true);
         if (openWebSocket(buildConnectUrl, str)) {
             synchronized (this) {
-                LogX.a("WebSocketConnection", "start login,wait result");
+                LogX.debug("WebSocketConnection", "start login,wait result");
                 for (Map.Entry<String, ModuleStatusHolder> entry : this.moduleInfos.entrySet()) {
                     if (entry.getValue().getModuleStatus() == 3) {
                         sendLoginPacket(entry.getKey());
@@ -417,7 +417,7 @@ public class CrossSiteConnection {
             this.loggingIn.set(false);
             return true;
         }
-        LogX.c("WebSocketConnection", "webConnection connect fail");
+        LogX.error("WebSocketConnection", "webConnection connect fail");
         this.loggingIn.set(false);
         return false;
     }
@@ -429,7 +429,7 @@ public class CrossSiteConnection {
     private void sendLoginPacket(String str) {
         com.huawei.hms.imsnssdk.api.f handler = HandlerManager.getInstance().getHandler(str);
         if (handler == null) {
-            LogX.c("WebSocketConnection", "sendLogin error handler is null ,logicLinkNo: %s", str);
+            LogX.errorFormat("WebSocketConnection", "sendLogin error handler is null ,logicLinkNo: %s", str);
             return;
         }
         ModuleStatusHolder moduleInfo = getModuleInfo(str);
@@ -437,13 +437,13 @@ public class CrossSiteConnection {
             moduleInfo.setModuleStatus(2);
             AccountSnapshot accountInfo = handler.d();
             if (accountInfo == null) {
-                LogX.c("WebSocketConnection", "Invalid accountInfo");
+                LogX.error("WebSocketConnection", "Invalid accountInfo");
                 return;
             }
             com.huawei.hms.imsnssdk.im.himp.connect.g trsServerInfo = this.wssInfo;
             // Without server info, an empty f() value is sent.
             LoginMessageBuilder loginMessageBuilder = new LoginMessageBuilder(new LoginParams(trsServerInfo == null ? "" : trsServerInfo.f(), accountInfo));
-            LogX.d("WebSocketConnection", "send login packet,moduleName：%s  localSite:%s", handler.b(), Boolean.valueOf(this.localSite));
+            LogX.infoFormat("WebSocketConnection", "send login packet,moduleName：%s  localSite:%s", handler.b(), Boolean.valueOf(this.localSite));
             sendMessage(loginMessageBuilder, handler);
             startTimeoutCheck(str);
         }
@@ -472,7 +472,7 @@ public class CrossSiteConnection {
                     // A stamp removed mid-poll counts as 0 elapsed. Example: a stamp of 5000
                     // expires at 15001, not at 15000.
                     if (now - (l == null ? now : l.longValue()) > 10000) {
-                        LogX.d("WebSocketConnection", "notifyLogout by timer handlerId: %s, localSite:%s", str, Boolean.valueOf(CrossSiteConnection.this.localSite));
+                        LogX.infoFormat("WebSocketConnection", "notifyLogout by timer handlerId: %s, localSite:%s", str, Boolean.valueOf(CrossSiteConnection.this.localSite));
                         // Iterator removal is allowed on a ConcurrentHashMap key set.
                         it.remove();
                         CrossSiteConnection.this.notifyWsLoginOut(str);
@@ -508,8 +508,8 @@ public class CrossSiteConnection {
             }
             return 0;
         }
-        LogX.b("WebSocketConnection", moduleStatusHolder);
-        LogX.d("WebSocketConnection", "start to unRegister module %s", moduleHandler.b());
+        LogX.trace("WebSocketConnection", moduleStatusHolder);
+        LogX.infoFormat("WebSocketConnection", "start to unRegister module %s", moduleHandler.b());
         // A logout packet goes out only for modules logged in or mid-login. The holder is removed
         // either way.
         if (moduleStatusHolder.getModuleStatus() == 1 || moduleStatusHolder.getModuleStatus() == 2) {
@@ -529,13 +529,13 @@ public class CrossSiteConnection {
      */
     public int deleteMsgs(String str, List<?> list, String str2, com.huawei.hms.imsnssdk.api.f moduleHandler) {
         if (moduleHandler == null) {
-            LogX.c("WebSocketConnection", "unknown handler");
+            LogX.error("WebSocketConnection", "unknown handler");
             return 3;
         } else if (list == null || list.size() <= 0 || list.size() > 100) {
-            LogX.d("WebSocketConnection", "seqs's size must in (0,100]");
+            LogX.info("WebSocketConnection", "seqs's size must in (0,100]");
             return 3;
         } else if (TextUtils.isEmpty(str2)) {
-            LogX.c("WebSocketConnection", "fail to deleteMsgs");
+            LogX.error("WebSocketConnection", "fail to deleteMsgs");
             return 4;
         } else {
             QuickNoteBase quickNoteBase = (QuickNoteBase) sendPacketAndReceive(MessageHelper.obtainDeleteMessage(str, list, str2, moduleHandler), QuickNoteBase.class, moduleHandler);
@@ -555,7 +555,7 @@ public class CrossSiteConnection {
     public <T> T sendPacketAndReceive(ConversationQuery conversationQuery, Class<T> cls, com.huawei.hms.imsnssdk.api.f moduleHandler) {
         RecordInfo recordInfo;
         if (this.webSocket == null) {
-            LogX.c("WebSocketConnection", "sendPacketAndReceive error, websocket is null");
+            LogX.error("WebSocketConnection", "sendPacketAndReceive error, websocket is null");
             return null;
         }
         String str = null;
@@ -569,7 +569,7 @@ public class CrossSiteConnection {
             recordInfo = null;
         }
         if (str == null) {
-            LogX.c("WebSocketConnection", "sendPacketAndReceive error, msgId is null");
+            LogX.error("WebSocketConnection", "sendPacketAndReceive error, msgId is null");
             return null;
         }
         // A one-element array lets the callback hand its result out of the lambda.
@@ -578,19 +578,19 @@ public class CrossSiteConnection {
         com.huawei.hms.imsnssdk.im.himp.connect.b responseWaiter = new com.huawei.hms.imsnssdk.im.himp.connect.b(str);
         responseWaiter.a((collectResult) -> {
             objArr[0] = collectResult;
-            LogX.e("WebSocketConnection", "onReceive tid:%s, countDown:%s", Long.valueOf(Thread.currentThread().getId()), responseWaiter.b());
+            LogX.warnFormat("WebSocketConnection", "onReceive tid:%s, countDown:%s", Long.valueOf(Thread.currentThread().getId()), responseWaiter.b());
             responseWaiter.b().countDown();
         });
         // The waiter is registered before sending, so a fast reply cannot arrive unmatched.
         com.huawei.hms.imsnssdk.im.himp.connect.d.a(responseWaiter);
         sendMessage(conversationQuery, moduleHandler);
         try {
-            LogX.e("WebSocketConnection", "sendPacketAndReceive tid:%s await 30s countDown:%s", Long.valueOf(Thread.currentThread().getId()), responseWaiter.b());
+            LogX.warnFormat("WebSocketConnection", "sendPacketAndReceive tid:%s await 30s countDown:%s", Long.valueOf(Thread.currentThread().getId()), responseWaiter.b());
             responseWaiter.b().await(30, TimeUnit.SECONDS);
             // On timeout objArr[0] is still null, and casting null yields null.
             return (T) cls.cast(objArr[0]);
         } catch (InterruptedException | ClassCastException e) {
-            LogX.a("WebSocketConnection", "websocket sendMessageAndReceive meet Exception", e);
+            LogX.debugFormat("WebSocketConnection", "websocket sendMessageAndReceive meet Exception", e);
             return null;
         }
     }
@@ -611,7 +611,7 @@ public class CrossSiteConnection {
      * the manager.
      */
     public void closeConnection() {
-        LogX.b("WebSocketConnection", "close websocket connection,localSite: %s", Boolean.valueOf(this.localSite));
+        LogX.traceFormat("WebSocketConnection", "close websocket connection,localSite: %s", Boolean.valueOf(this.localSite));
         closeWebSocket();
         notifyAllDisconnect(LoginCode.DISCONNECT);
     }
@@ -630,21 +630,21 @@ public class CrossSiteConnection {
      * yet (it is built when the socket opens), or the encoded bytes are empty.
      */
     public void sendMessage(ConversationQuery conversationQuery, com.huawei.hms.imsnssdk.api.f moduleHandler) {
-        LogX.d("WebSocketConnection", "websocket sendMessage: localSite%s", Boolean.valueOf(this.localSite));
-        LogX.b("WebSocketConnection", "websocket sendMessage: %s, localSite: %s", Integer.valueOf(hashCode()), Boolean.valueOf(this.localSite));
+        LogX.infoFormat("WebSocketConnection", "websocket sendMessage: localSite%s", Boolean.valueOf(this.localSite));
+        LogX.traceFormat("WebSocketConnection", "websocket sendMessage: %s, localSite: %s", Integer.valueOf(hashCode()), Boolean.valueOf(this.localSite));
         if (conversationQuery == null || moduleHandler == null) {
-            LogX.c("WebSocketConnection", "sendMessage error, msg or handler is null");
+            LogX.error("WebSocketConnection", "sendMessage error, msg or handler is null");
         } else if (this.sender == null) {
-            LogX.c("WebSocketConnection", "sendMessage error, sender is null, msg is lost!");
+            LogX.error("WebSocketConnection", "sendMessage error, sender is null, msg is lost!");
         } else {
             byte[] data = conversationQuery.a(moduleHandler);
             if (data == null || data.length == 0) {
-                LogX.c("WebSocketConnection", "data empty");
+                LogX.error("WebSocketConnection", "data empty");
                 return;
             }
             ByteString byteString = ByteString.of(data);
             if (byteString.size() == 0) {
-                LogX.c("WebSocketConnection", "sendMessage error, byteString is empty!");
+                LogX.error("WebSocketConnection", "sendMessage error, byteString is empty!");
             } else {
                 this.sender.a(conversationQuery, 0, byteString, moduleHandler.l());
             }
@@ -655,7 +655,7 @@ public class CrossSiteConnection {
      * A conflict releases the login latch, ends the handler's timeout and forgets its module.
      */
     public void onConflict(com.huawei.hms.imsnssdk.api.message.base.n loginResult, String str) {
-        LogX.d("WebSocketConnection", "onConflict, loginCode: %s,phoneType: %s, handlerId is %s", loginResult.a(), loginResult.c(), str);
+        LogX.infoFormat("WebSocketConnection", "onConflict, loginCode: %s,phoneType: %s, handlerId is %s", loginResult.a(), loginResult.c(), str);
         countDownLoginLatch();
         this.lastLinkTimes.remove(str);
         if (getModuleInfo(str) != null) {
@@ -670,7 +670,7 @@ public class CrossSiteConnection {
                 moduleInfo.setTimestamp(j);
             }
         } else {
-            LogX.c("WebSocketConnection", "handlerId: %s is not existed ", str);
+            LogX.errorFormat("WebSocketConnection", "handlerId: %s is not existed ", str);
         }
     }
 
@@ -678,11 +678,11 @@ public class CrossSiteConnection {
      * Needs both a module holder and a handler, otherwise nothing is sent.
      */
     public synchronized void getOffLineMessage(String str, long j, String str2, String str3) {
-        LogX.d("WebSocketConnection", "getWsOffLineMessage,localSite:%s", Boolean.valueOf(this.localSite));
+        LogX.infoFormat("WebSocketConnection", "getWsOffLineMessage,localSite:%s", Boolean.valueOf(this.localSite));
         ModuleStatusHolder moduleStatusHolder = this.moduleInfos.get(str2);
         com.huawei.hms.imsnssdk.api.f handler = HandlerManager.getInstance().getHandler(str2);
         if (moduleStatusHolder == null || handler == null) {
-            LogX.c("WebSocketConnection", "moduleInfo or handler is empty");
+            LogX.error("WebSocketConnection", "moduleInfo or handler is empty");
             return;
         }
         sendMessage(MessageHelper.obtainOfflineMessage(str3, str, j, handler.d()), handler);
@@ -705,7 +705,7 @@ public class CrossSiteConnection {
 
             @Override
             public void onMessage(ByteString byteString) {
-                LogX.d("WebSocketConnection", "data arrived onMessage delay sample, localSite:%s, size:%s", Boolean.valueOf(CrossSiteConnection.this.localSite), Integer.valueOf(byteString.size()));
+                LogX.infoFormat("WebSocketConnection", "data arrived onMessage delay sample, localSite:%s, size:%s", Boolean.valueOf(CrossSiteConnection.this.localSite), Integer.valueOf(byteString.size()));
                 HashMap hashMap = new HashMap();
                 hashMap.put("interface", "onMessage");
                 hashMap.put("custom", StringUtils.format("data arrived onMessage, size:" + byteString.size(), new Object[0]));
@@ -716,7 +716,7 @@ public class CrossSiteConnection {
                 long currentTimeMillis = System.currentTimeMillis();
                 // Frames arriving before the resolver is built are dropped.
                 if (CrossSiteConnection.this.resolver == null) {
-                    LogX.c("WebSocketConnection", "onMessage error,resolver should not be null");
+                    LogX.error("WebSocketConnection", "onMessage error,resolver should not be null");
                 } else {
                     CrossSiteConnection.this.resolver.enqueue(byteString, currentTimeMillis);
                 }
@@ -724,7 +724,7 @@ public class CrossSiteConnection {
 
             @Override
             public void onFailure(Throwable th) {
-                LogX.d("WebSocketConnection", "onFailure throwable: exception: %s,  localSite:%s", th.getClass().getSimpleName(), Boolean.valueOf(CrossSiteConnection.this.localSite));
+                LogX.infoFormat("WebSocketConnection", "onFailure throwable: exception: %s,  localSite:%s", th.getClass().getSimpleName(), Boolean.valueOf(CrossSiteConnection.this.localSite));
                 HashMap hashMap = new HashMap();
                 hashMap.put("interface", "onFailure");
                 hashMap.put("custom", StringUtils.format("webSocket onFailure domain: %s", CrossSiteConnection.this.getDomain()));
@@ -733,7 +733,7 @@ public class CrossSiteConnection {
                 });
                 CrossSiteConnection.this.closeWebSocket();
                 CrossSiteConnection.this.wsConnected.set(false);
-                LogX.e("WebSocketConnection", "onFailure tid:%s, localSite:%s,throwable:%s", Long.valueOf(Thread.currentThread().getId()), Boolean.valueOf(CrossSiteConnection.this.localSite), th.getMessage());
+                LogX.warnFormat("WebSocketConnection", "onFailure tid:%s, localSite:%s,throwable:%s", Long.valueOf(Thread.currentThread().getId()), Boolean.valueOf(CrossSiteConnection.this.localSite), th.getMessage());
                 // The latch is released before notifyModuleLogout because that method needs the
                 // object lock. When connecting through connectWs, the waiting thread holds that
                 // lock. In the other order, a callback on another thread would wait for the lock
@@ -744,8 +744,8 @@ public class CrossSiteConnection {
 
             @Override
             public void onClosing() {
-                LogX.a("WebSocketConnection", "webSocket open，websocket =" + CrossSiteConnection.this.webSocket.hashCode());
-                LogX.b("WebSocketConnection", "webSocket open localSite: %s", Boolean.valueOf(CrossSiteConnection.this.localSite));
+                LogX.debug("WebSocketConnection", "webSocket open，websocket =" + CrossSiteConnection.this.webSocket.hashCode());
+                LogX.traceFormat("WebSocketConnection", "webSocket open localSite: %s", Boolean.valueOf(CrossSiteConnection.this.localSite));
                 // This callback is the only place that sets wsConnected to true and builds the
                 // resolver and sender. openWebSocket returns true only after it ran.
                 CrossSiteConnection.this.wsConnected.set(true);
@@ -753,7 +753,7 @@ public class CrossSiteConnection {
                 CrossSiteConnection crossSiteConnection = CrossSiteConnection.this;
                 crossSiteConnection.sender = new MessageSender(crossSiteConnection, 200);
                 countDownLatch.countDown();
-                LogX.d("WebSocketConnection", "webSocket onOpen tid:%s", Long.valueOf(Thread.currentThread().getId()));
+                LogX.infoFormat("WebSocketConnection", "webSocket onOpen tid:%s", Long.valueOf(Thread.currentThread().getId()));
                 HashMap hashMap = new HashMap();
                 hashMap.put("interface", "onOpen");
                 hashMap.put("custom", StringUtils.format("webSocket open localSite: %s", Boolean.valueOf(CrossSiteConnection.this.localSite)));
@@ -777,10 +777,10 @@ public class CrossSiteConnection {
             }
         });
         try {
-            LogX.e("WebSocketConnection", "connect tid:%s await 30s countDown:%s", Long.valueOf(Thread.currentThread().getId()), countDownLatch);
+            LogX.warnFormat("WebSocketConnection", "connect tid:%s await 30s countDown:%s", Long.valueOf(Thread.currentThread().getId()), countDownLatch);
             countDownLatch.await(30, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
-            LogX.c("WebSocketConnection", "connect websocket im meet InterruptedException");
+            LogX.error("WebSocketConnection", "connect websocket im meet InterruptedException");
             return false;
         }
         return this.wsConnected.get();
@@ -794,8 +794,8 @@ public class CrossSiteConnection {
         com.huawei.hms.imsnssdk.im.himp.connect.c.b().a(false);
         ModuleStatusHolder orCreateModuleInfo = getOrCreateModuleInfo(str);
         int moduleStatus = orCreateModuleInfo.getModuleStatus();
-        LogX.b("WebSocketConnection", "loginWsIM localSite: %s,moduleName: %s, moduleStatus: %d,IMStatus: %s, force:%s", Boolean.valueOf(this.localSite), str2, Integer.valueOf(moduleStatus), this.wsConnected, Boolean.valueOf(z));
-        LogX.d("WebSocketConnection", "loginWsIM moduleName: %s, moduleStatus: %d,IMStatus: %s, localSite:%s", str2, Integer.valueOf(moduleStatus), this.wsConnected, Boolean.valueOf(this.localSite));
+        LogX.traceFormat("WebSocketConnection", "loginWsIM localSite: %s,moduleName: %s, moduleStatus: %d,IMStatus: %s, force:%s", Boolean.valueOf(this.localSite), str2, Integer.valueOf(moduleStatus), this.wsConnected, Boolean.valueOf(z));
+        LogX.infoFormat("WebSocketConnection", "loginWsIM moduleName: %s, moduleStatus: %d,IMStatus: %s, localSite:%s", str2, Integer.valueOf(moduleStatus), this.wsConnected, Boolean.valueOf(this.localSite));
         if (this.wsConnected.get()) {
             // A logged-in module without force is re-activated and, on the local site, handed its
             // existing login result.
@@ -806,7 +806,7 @@ public class CrossSiteConnection {
                     if (handler != null) {
                         com.huawei.hms.imsnssdk.im.himp.connect.c.b().a(handler.m().f(), handler);
                     } else {
-                        LogX.c("WebSocketConnection", "Can't find handler,handlerId is %s,moduleName is %s", str, str2);
+                        LogX.errorFormat("WebSocketConnection", "Can't find handler,handlerId is %s,moduleName is %s", str, str2);
                         return false;
                     }
                 }
@@ -827,7 +827,7 @@ public class CrossSiteConnection {
         ImThreadExecutor.getInstance().executeConnect(new Runnable() {
             @Override
             public void run() {
-                LogX.e("WebSocketConnection", "execConnectTask3--------tid:%s", Long.valueOf(Thread.currentThread().getId()));
+                LogX.warnFormat("WebSocketConnection", "execConnectTask3--------tid:%s", Long.valueOf(Thread.currentThread().getId()));
                 CrossSiteConnection.this.connectWs(false, str);
             }
         });
@@ -861,7 +861,7 @@ public class CrossSiteConnection {
     }
 
     public void setCid(String str, String str2) {
-        LogX.b("WebSocketConnection", "websocket setCid: %s", str2);
+        LogX.traceFormat("WebSocketConnection", "websocket setCid: %s", str2);
         ModuleStatusHolder moduleInfo = getModuleInfo(str);
         if (moduleInfo != null) {
             moduleInfo.setName(str2);
@@ -888,10 +888,10 @@ public class CrossSiteConnection {
 
     public void removeModule(String str) {
         if (!this.moduleInfos.containsKey(str)) {
-            LogX.c("WebSocketConnection", "unRegister module %s fail", str);
+            LogX.errorFormat("WebSocketConnection", "unRegister module %s fail", str);
             return;
         }
-        LogX.d("WebSocketConnection", "unRegister module %s success", str);
+        LogX.infoFormat("WebSocketConnection", "unRegister module %s success", str);
         this.moduleInfos.remove(str);
     }
 
@@ -902,7 +902,7 @@ public class CrossSiteConnection {
     public boolean isModuleLoggedIn(String str) {
         ModuleStatusHolder moduleStatusHolder = this.moduleInfos.get(str);
         if (moduleStatusHolder == null) {
-            LogX.d("WebSocketConnection", "there is no module register");
+            LogX.info("WebSocketConnection", "there is no module register");
             return false;
         }
         // Unlike isModuleOnline, this also requires the socket to be connected.
@@ -927,7 +927,7 @@ public class CrossSiteConnection {
     public void resetPingInterval() {
         ImWebSocketClient imWebSocketClient = this.webSocket;
         if (imWebSocketClient == null) {
-            LogX.c("WebSocketConnection", "resetPingInterval webSocket null");
+            LogX.error("WebSocketConnection", "resetPingInterval webSocket null");
             return;
         }
         try {
@@ -935,7 +935,7 @@ public class CrossSiteConnection {
             // interval instead of crashing.
             imWebSocketClient.refreshPingInterval();
         } catch (NoSuchMethodError e) {
-            LogX.c("WebSocketConnection", "no such method webSocket.resetPingInterval");
+            LogX.error("WebSocketConnection", "no such method webSocket.resetPingInterval");
         }
     }
 
@@ -957,29 +957,29 @@ public class CrossSiteConnection {
      */
     public boolean registerModule(String str) {
         if (TextUtils.isEmpty(str)) {
-            LogX.c("WebSocketConnection", "logicLinkNo can not null or empty");
+            LogX.error("WebSocketConnection", "logicLinkNo can not null or empty");
             return false;
         }
         final com.huawei.hms.imsnssdk.api.f handler = HandlerManager.getInstance().getHandler(str);
         if (handler == null) {
-            LogX.c("WebSocketConnection", "Invalid handler,logicLinkNo is %s", str);
+            LogX.errorFormat("WebSocketConnection", "Invalid handler,logicLinkNo is %s", str);
             return false;
         } else if (isModuleOnline(str)) {
-            LogX.d("WebSocketConnection", "logicLinkNo registed success");
-            LogX.b("WebSocketConnection", "moduleName:%s is regged in domain: %s ", handler.b(), getDomain());
+            LogX.info("WebSocketConnection", "logicLinkNo registed success");
+            LogX.traceFormat("WebSocketConnection", "moduleName:%s is regged in domain: %s ", handler.b(), getDomain());
             // Local-site modules already online are re-activated on the connect executor.
             if (isLocalSite()) {
                 ImThreadExecutor.getInstance().executeConnect(() -> {
-                    LogX.e("WebSocketConnection", "execConnectTask1--------tid:%s", Long.valueOf(Thread.currentThread().getId()));
+                    LogX.warnFormat("WebSocketConnection", "execConnectTask1--------tid:%s", Long.valueOf(Thread.currentThread().getId()));
                     activateModule(handler.l());
                 });
             }
             return true;
         } else {
             ImThreadExecutor.getInstance().executeConnect(() -> {
-                LogX.e("WebSocketConnection", "execConnectTask2--------tid:%s", Long.valueOf(Thread.currentThread().getId()));
+                LogX.warnFormat("WebSocketConnection", "execConnectTask2--------tid:%s", Long.valueOf(Thread.currentThread().getId()));
                 if (!loginWsIM(false, str, handler.b())) {
-                    LogX.c("WebSocketConnection", "loginWsIM failed by AT");
+                    LogX.error("WebSocketConnection", "loginWsIM failed by AT");
                     notifyWsLoginOut(handler.l());
                     if (isLocalSite()) {
                         com.huawei.hms.imsnssdk.im.himp.connect.c.b().a(new com.huawei.hms.imsnssdk.api.message.base.n(LoginCode.AUTH_FAILED), handler);
@@ -996,7 +996,7 @@ public class CrossSiteConnection {
      */
     public boolean activateModule(String str) {
         if (TextUtils.isEmpty(str)) {
-            LogX.c("WebSocketConnection", "hid is null or empty");
+            LogX.error("WebSocketConnection", "hid is null or empty");
             return false;
         }
         ModuleStatusHolder moduleStatusHolder = this.moduleInfos.get(str);
@@ -1012,14 +1012,14 @@ public class CrossSiteConnection {
      * Logged-in modules survive an error. Others are forgotten together with their timeout stamp.
      */
     public void onError(String str) {
-        LogX.d("WebSocketConnection", "onError handlerId:%s,  localSite:%s", str, Boolean.valueOf(this.localSite));
+        LogX.infoFormat("WebSocketConnection", "onError handlerId:%s,  localSite:%s", str, Boolean.valueOf(this.localSite));
         if (TextUtils.isEmpty(str)) {
-            LogX.c("WebSocketConnection", "Unknown handlerId");
+            LogX.error("WebSocketConnection", "Unknown handlerId");
             return;
         }
         ModuleStatusHolder moduleStatusHolder = this.moduleInfos.get(str);
         if (moduleStatusHolder == null) {
-            LogX.c("WebSocketConnection", "Unknown webSocketModuleInfo");
+            LogX.error("WebSocketConnection", "Unknown webSocketModuleInfo");
         } else if (moduleStatusHolder.getModuleStatus() == 1) {
         } else {
             this.moduleInfos.remove(str);
@@ -1032,7 +1032,7 @@ public class CrossSiteConnection {
      * status checks report 0.
      */
     public void notifyWsLoginOut(String str) {
-        LogX.d("WebSocketConnection", "notifyWsLoginOut, handlerId is :%s, localSite:%s", str, Boolean.valueOf(this.localSite));
+        LogX.infoFormat("WebSocketConnection", "notifyWsLoginOut, handlerId is :%s, localSite:%s", str, Boolean.valueOf(this.localSite));
         countDownLoginLatch();
         if (!TextUtils.isEmpty(str)) {
             this.moduleInfos.remove(str);

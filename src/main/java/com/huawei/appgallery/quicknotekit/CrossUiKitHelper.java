@@ -10,7 +10,7 @@ public final class CrossUiKitHelper {
      * Each call attaches a new PageDelegate, backed by a fresh MapStore, under the "CrossUiKit"
      * module name.
      */
-    public final static void dispatchRequest(KeyValueStore2 store) {
+    public final static void dispatchRequest(ComponentContext store) {
         FragmentRouteRegistry registry = FragmentRouteRegistry.builder().build();
         MapStore intentStore = new MapStore();
         (new PageDelegate(intentStore, 1)).attach(store, getModuleName(), registry);

@@ -1,9 +1,9 @@
 package com.huawei.appgallery.quicknotekit;
 
-public class DefaultTaskLifecycle extends BaseFragment2
+public class DefaultTaskLifecycle extends ServiceModule
 {
     /**
-     * Nothing is set up here; other behaviour comes from BaseFragment2.
+     * Nothing is set up here; other behaviour comes from ServiceModule.
      */
     @Override
     public void onInitialize()

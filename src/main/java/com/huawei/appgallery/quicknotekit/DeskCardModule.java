@@ -13,16 +13,16 @@ public final class DeskCardModule {
      * The module attaches under the name "DeskCard" with one API and two activities.
      */
     public static final void register(ComponentContext context) {
-        ComponentRegistry.ComponentRegistryBuilder registryBuilder = ComponentRegistry.builder();
+        FragmentRouteRegistry.Builder registryBuilder = FragmentRouteRegistry.builder();
         // The API is bound by a string name, so a rename of the interface is not caught at compile
         // time.
-        registryBuilder.registerApi(DeskInitImpl.class, "com.huawei.appgallery.deskcard.api.IDeskInit");
-        registryBuilder.registerActivity(AppCenterActivity.class);
+        registryBuilder.register(DeskInitImpl.class, "com.huawei.appgallery.deskcard.api.IDeskInit");
+        registryBuilder.register(AppCenterActivity.class);
 
-        registryBuilder.registerActivity(StudyActivity.class);
-        ComponentRegistry registry = registryBuilder.build();
-        ModuleInitializer loader = new ModuleInitializer();
-        ModuleLoader moduleLoader = new ModuleLoader(loader, 1);
+        registryBuilder.register(StudyActivity.class);
+        FragmentRouteRegistry registry = registryBuilder.build();
+        DefaultModule loader = new DefaultModule();
+        PageDelegate moduleLoader = new PageDelegate(loader, 1);
         moduleLoader.attach(context, getCardName(), registry);
     }
 }

@@ -8,7 +8,7 @@ import java.util.HashMap;
  * Declared through ApiDefinition as the implementation of DeviceKitApi.
  */
 @RuntimeTypeMarker
-@ApiDefinition(uri = DeviceKitApi.class)
+@ApiBinding(uri = DeviceKitApi.class)
 public class DeviceKitRegistry implements DeviceKitApi {
     static {
         new HashMap<>();

@@ -12,20 +12,20 @@ public final class DeviceKitRegistry2 {
      * attached under getKitName().
      */
     public static final void register(ComponentContext componentContext) {
-        ComponentRegistry componentRegistry;
-        ComponentRegistry.Builder registryBuilder = ComponentRegistry.builder();
-        registryBuilder.add(HarmonyDeviceInfoProvider.class,
+        FragmentRouteRegistry componentRegistry;
+        FragmentRouteRegistry.Builder registryBuilder = FragmentRouteRegistry.builder();
+        registryBuilder.register(HarmonyDeviceInfoProvider.class,
                 "com.huawei.appgallery.devicekit.api.IHarmonyDeviceInfo");
-        registryBuilder.add(DeviceKitApiImpl.class,
+        registryBuilder.register(DeviceKitApiImpl.class,
                 "com.huawei.appgallery.devicekit.api.IDeliveryRegion");
-        registryBuilder.add(DeviceProvider.class,
+        registryBuilder.register(DeviceProvider.class,
                 "com.huawei.appgallery.devicekit.api.IDevice");
-        registryBuilder.add(DeviceKitRegistry.class,
+        registryBuilder.register(DeviceKitRegistry.class,
                 "com.huawei.appgallery.devicekit.api.IArkAppDeviceInfo");
         componentRegistry = registryBuilder.build();
 
-        DeviceKitModule module = new DeviceKitModule();
-        new ModuleLoader(module, 1)
+        DefaultModule module = new DefaultModule();
+        new PageDelegate(module, 1)
                 .attach(componentContext, DeviceKitRegistry2.getKitName(),
                         componentRegistry);
     }

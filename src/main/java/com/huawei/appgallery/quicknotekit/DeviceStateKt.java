@@ -10,8 +10,8 @@ public final class DeviceStateKt {
      * from getTag().
      */
     public static final void reportDeviceState(ComponentContext componentContext) {
-        ComponentRegistry registry = ComponentRegistry.newBuilder().build();
+        FragmentRouteRegistry registry = FragmentRouteRegistry.builder().build();
         EmptyTask2 emptyTask2 = new EmptyTask2();
-        new ModuleLoader(emptyTask2, 1).attach(componentContext, getTag(), registry);
+        new PageDelegate(emptyTask2, 1).attach(componentContext, getTag(), registry);
     }
 }

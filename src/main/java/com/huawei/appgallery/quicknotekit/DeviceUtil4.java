@@ -30,7 +30,7 @@ public class DeviceUtil4 {
             // get is static, so the receiver passed to invoke is ignored.
             return (String) method.invoke(spClz, key, defaultValue);
         } catch (NoSuchMethodException | IllegalAccessException | IllegalArgumentException | InvocationTargetException | ClassCastException | ClassNotFoundException e) {
-            LogX.c("DeviceUtil", "An exception occurred while reading SystemProperties: " + key);
+            LogX.error("DeviceUtil", "An exception occurred while reading SystemProperties: " + key);
             return defaultValue;
         }
     }

@@ -71,7 +71,7 @@ public class Dispatcher2 extends SingleAliveRunnable {
 
     @Override
     public void run() {
-        LogX.e("Dispatcher", "Dispatcher--------tid:%s", Long.valueOf(Thread.currentThread().getId()));
+        LogX.warnFormat("Dispatcher", "Dispatcher--------tid:%s", Long.valueOf(Thread.currentThread().getId()));
         while (true) {
             BaseMessage baseMessage = null;
             try {
@@ -95,11 +95,11 @@ public class Dispatcher2 extends SingleAliveRunnable {
                             case 5:
                                 waitThreeSeconds();
                                 handler.m().b(true);
-                                LogX.d("Dispatcher",  "QUEUE:out 3s timeout msgId:%s,msgType:%s,domain:%s,isOtherSite:%s,isCrossSiteMsg:%s,isCompleteMsg:%s,total:%s", new Object[]{baseMessage.getMsgId(), baseMessage.getClass().getSimpleName(), baseMessage.getDomain(), Boolean.valueOf(baseMessage.isHidden()), Boolean.valueOf(baseMessage.isCrossCountry(handler.g())), Boolean.valueOf(baseMessage.isAllowed(handler.g())), Integer.valueOf(messageQueue.size())});
+                                LogX.infoFormat("Dispatcher",  "QUEUE:out 3s timeout msgId:%s,msgType:%s,domain:%s,isOtherSite:%s,isCrossSiteMsg:%s,isCompleteMsg:%s,total:%s", new Object[]{baseMessage.getMsgId(), baseMessage.getClass().getSimpleName(), baseMessage.getDomain(), Boolean.valueOf(baseMessage.isHidden()), Boolean.valueOf(baseMessage.isCrossCountry(handler.g())), Boolean.valueOf(baseMessage.isAllowed(handler.g())), Integer.valueOf(messageQueue.size())});
                                 if (!(baseMessage instanceof TextData)) {
                                     break;
                                 }
-                                LogX.b("Dispatcher",  "QUEUE:out 3s msgId:%s,msgType:%s,domain:%s,isOtherSite:%s,isCrossSiteMsg:%s,isCompleteMsg:%s,text:%s,total:%s", new Object[]{baseMessage.getMsgId(), baseMessage.getClass().getSimpleName(), baseMessage.getDomain(), Boolean.valueOf(baseMessage.isHidden()), Boolean.valueOf(baseMessage.isCrossCountry(handler.g())), Boolean.valueOf(baseMessage.isAllowed(handler.g())), ((TextData) baseMessage).getText(), Integer.valueOf(messageQueue.size())});
+                                LogX.traceFormat("Dispatcher",  "QUEUE:out 3s msgId:%s,msgType:%s,domain:%s,isOtherSite:%s,isCrossSiteMsg:%s,isCompleteMsg:%s,text:%s,total:%s", new Object[]{baseMessage.getMsgId(), baseMessage.getClass().getSimpleName(), baseMessage.getDomain(), Boolean.valueOf(baseMessage.isHidden()), Boolean.valueOf(baseMessage.isCrossCountry(handler.g())), Boolean.valueOf(baseMessage.isAllowed(handler.g())), ((TextData) baseMessage).getText(), Integer.valueOf(messageQueue.size())});
                                 break;
                             case 2:
                                 // The message is put back into the queue and not dispatched now;
@@ -107,23 +107,23 @@ public class Dispatcher2 extends SingleAliveRunnable {
                                 delaySameCidAndWait(baseMessage);
                                 continue;
                             default:
-                                LogX.d("Dispatcher", "QUEUE:out msgId:%s,total:%s", baseMessage.getMsgId(), Integer.valueOf(messageQueue.size()));
+                                LogX.infoFormat("Dispatcher", "QUEUE:out msgId:%s,total:%s", baseMessage.getMsgId(), Integer.valueOf(messageQueue.size()));
                                 if (!(baseMessage instanceof TextData)) {
                                     break;
                                 }
-                                LogX.b("Dispatcher",  "QUEUE:out msgId:%s,msgType:%s,domain:%s,isOtherSite:%s,isCrossSiteMsg:%s,isCompleteMsg:%s,text:%s,total:%s", new Object[]{baseMessage.getMsgId(), baseMessage.getClass().getSimpleName(), baseMessage.getDomain(), Boolean.valueOf(baseMessage.isHidden()), Boolean.valueOf(baseMessage.isCrossCountry(handler.g())), Boolean.valueOf(baseMessage.isAllowed(handler.g())), ((TextData) baseMessage).getText(), Integer.valueOf(messageQueue.size())});
+                                LogX.traceFormat("Dispatcher",  "QUEUE:out msgId:%s,msgType:%s,domain:%s,isOtherSite:%s,isCrossSiteMsg:%s,isCompleteMsg:%s,text:%s,total:%s", new Object[]{baseMessage.getMsgId(), baseMessage.getClass().getSimpleName(), baseMessage.getDomain(), Boolean.valueOf(baseMessage.isHidden()), Boolean.valueOf(baseMessage.isCrossCountry(handler.g())), Boolean.valueOf(baseMessage.isAllowed(handler.g())), ((TextData) baseMessage).getText(), Integer.valueOf(messageQueue.size())});
                                 break;
                         }
                         com.huawei.hms.imsnssdk.im.himp.connect.e.a(baseMessage, handler);
                     } catch (Exception e2) {
-                        LogX.c("Dispatcher", "run catch exc:%s", e2.getClass().getSimpleName());
-                        LogX.b("Dispatcher", "run catch exc:%s", e2.getMessage());
+                        LogX.errorFormat("Dispatcher", "run catch exc:%s", e2.getClass().getSimpleName());
+                        LogX.traceFormat("Dispatcher", "run catch exc:%s", e2.getMessage());
                     }
                     continue;
                 }
                 error = "handler is null";
             }
-            LogX.c("Dispatcher", error);
+            LogX.error("Dispatcher", error);
         }
     }
 
@@ -132,7 +132,7 @@ public class Dispatcher2 extends SingleAliveRunnable {
         // handler.m().i() is false and 0 if true, and an unfinished sync task for the cid adds 2.
         // Example: not ready and syncing gives 1 + 2 = 3.
         String cid = baseMessage.getCid();
-        LogX.d("Dispatcher", "serviceId:%s,msgId:%s,fromSiteId:%s,toSiteId:%s", baseMessage.getServiceId(), baseMessage.getMsgId(), baseMessage.getFromSiteId(), baseMessage.getToSiteId());
+        LogX.infoFormat("Dispatcher", "serviceId:%s,msgId:%s,fromSiteId:%s,toSiteId:%s", baseMessage.getServiceId(), baseMessage.getMsgId(), baseMessage.getFromSiteId(), baseMessage.getToSiteId());
         int status;
         if (handler.s() != IMStatusListener$IMStatus.LOGGED) {
             status = 5;
@@ -143,7 +143,7 @@ public class Dispatcher2 extends SingleAliveRunnable {
                 status += 2;
             }
         }
-        LogX.d("Dispatcher", "msgId\uff1a%s,lockStatus:%s", baseMessage.getMsgId(), Integer.valueOf(status));
+        LogX.infoFormat("Dispatcher", "msgId\uff1a%s,lockStatus:%s", baseMessage.getMsgId(), Integer.valueOf(status));
         return status;
     }
 
@@ -154,8 +154,8 @@ public class Dispatcher2 extends SingleAliveRunnable {
         } else {
             message = exception.getMessage();
         }
-        LogX.b("Dispatcher", "future cancel:%s,done:%s, exc:%s", new Object[]{Boolean.valueOf(future.isCancelled()), Boolean.valueOf(future.isDone()), message});
-        LogX.d("Dispatcher", "total:%s, %s, %s", exception.getClass().getSimpleName(), Integer.valueOf(messageQueue.size()), lock);
+        LogX.traceFormat("Dispatcher", "future cancel:%s,done:%s, exc:%s", new Object[]{Boolean.valueOf(future.isCancelled()), Boolean.valueOf(future.isDone()), message});
+        LogX.infoFormat("Dispatcher", "total:%s, %s, %s", exception.getClass().getSimpleName(), Integer.valueOf(messageQueue.size()), lock);
     }
 
     private void waitThreeSeconds() {
@@ -163,7 +163,7 @@ public class Dispatcher2 extends SingleAliveRunnable {
         // is enqueued.
         synchronized (lock) {
             try {
-                LogX.d("Dispatcher", "total:%s, %s is wait 3s,", new Object[]{Integer.valueOf(messageQueue.size()), lock});
+                LogX.infoFormat("Dispatcher", "total:%s, %s is wait 3s,", new Object[]{Integer.valueOf(messageQueue.size()), lock});
                 lock.wait(3000);
             } catch (IllegalArgumentException e) {
                 logFutureState(e);
@@ -197,7 +197,7 @@ public class Dispatcher2 extends SingleAliveRunnable {
         delayedMessages.add(0, baseMessage);
         Collections.sort(delayedMessages, messageComparator);
         messageQueue.addAll(delayedMessages);
-        LogX.d("Dispatcher", "delaySameCid msgId:%s", baseMessage.getMsgId());
+        LogX.infoFormat("Dispatcher", "delaySameCid msgId:%s", baseMessage.getMsgId());
     }
 
     private void delaySameCidAndWait(BaseMessage baseMessage) {
@@ -214,7 +214,7 @@ public class Dispatcher2 extends SingleAliveRunnable {
             synchronized (lock) {
                 try {
                     lock.setStatus(4);
-                    LogX.b("Dispatcher",  "total:%s, all cid:%s, %s is wait 0.1s,", new Object[]{Integer.valueOf(messageQueue.size()), baseMessage.getCid(), lock});
+                    LogX.traceFormat("Dispatcher",  "total:%s, all cid:%s, %s is wait 0.1s,", new Object[]{Integer.valueOf(messageQueue.size()), baseMessage.getCid(), lock});
                     lock.wait(100);
                 } catch (IllegalArgumentException e) {
                     logFutureState(e);
@@ -234,12 +234,12 @@ public class Dispatcher2 extends SingleAliveRunnable {
             // Null messages and messages whose handler key is unknown are dropped, with a log
             // entry only.
             if (baseMessage == null) {
-                LogX.c("Dispatcher", "baseMessage is null");
+                LogX.error("Dispatcher", "baseMessage is null");
                 return;
             }
             com.huawei.hms.imsnssdk.api.f handler = HandlerManager.getInstance().getHandler(baseMessage.getHandlerKey());
             if (handler == null) {
-                LogX.c("Dispatcher", "Unknown handler");
+                LogX.error("Dispatcher", "Unknown handler");
                 return;
             }
             String domain = baseMessage.getDomain();
@@ -249,15 +249,15 @@ public class Dispatcher2 extends SingleAliveRunnable {
             boolean isCrossCountry = baseMessage.isCrossCountry(userId);
             boolean isAllowed = baseMessage.isAllowed(userId);
             boolean isHidden = baseMessage.isHidden();
-            LogX.d("Dispatcher", "enqueue msg serviceId:%s, msgId: %s type:%s, isCrossSiteMsg:%s,isCompleteMsg:%s, isOtherSite:%s", baseMessage.getServiceId(), baseMessage.getMsgId(), baseMessage.getClass().getSimpleName(), Boolean.valueOf(isCrossCountry), Boolean.valueOf(isAllowed), Boolean.valueOf(isHidden));
-            LogX.d("Dispatcher", "QUEUE: try msgId:%s,msgType:%s,domain:%s,isOtherSite:%s,isCrossSiteMsg:%s,isCompleteMsg:%s", msgId, simpleName, domain, Boolean.valueOf(isHidden), Boolean.valueOf(isCrossCountry), Boolean.valueOf(isAllowed));
+            LogX.infoFormat("Dispatcher", "enqueue msg serviceId:%s, msgId: %s type:%s, isCrossSiteMsg:%s,isCompleteMsg:%s, isOtherSite:%s", baseMessage.getServiceId(), baseMessage.getMsgId(), baseMessage.getClass().getSimpleName(), Boolean.valueOf(isCrossCountry), Boolean.valueOf(isAllowed), Boolean.valueOf(isHidden));
+            LogX.infoFormat("Dispatcher", "QUEUE: try msgId:%s,msgType:%s,domain:%s,isOtherSite:%s,isCrossSiteMsg:%s,isCompleteMsg:%s", msgId, simpleName, domain, Boolean.valueOf(isHidden), Boolean.valueOf(isCrossCountry), Boolean.valueOf(isAllowed));
             // These message types skip the queue and are dispatched at once on the caller's
             // thread, with no ordering or sync wait.
             if ((baseMessage instanceof NotificationMessage) || (baseMessage instanceof MessageWrapper) || (baseMessage instanceof ChatMessage2)) {
-                LogX.d("Dispatcher", "enqueue msg despatch directrly,no need sort msgId:%s,msgType:%s", baseMessage.getMsgId(), baseMessage.getClass().getSimpleName());
+                LogX.infoFormat("Dispatcher", "enqueue msg despatch directrly,no need sort msgId:%s,msgType:%s", baseMessage.getMsgId(), baseMessage.getClass().getSimpleName());
                 com.huawei.hms.imsnssdk.im.himp.connect.e.a(baseMessage, handler);
             } else if (isCrossCountry && !isAllowed && !isHidden) {
-                LogX.d("Dispatcher", "QUEUE:in not need msgId:%s,msgType:%s,domain:%s,isOtherSite:%s,isCrossSiteMsg:%s,isCompleteMsg:%s,total:%s", msgId, simpleName, domain, Boolean.valueOf(baseMessage.isHidden()), Boolean.valueOf(baseMessage.isCrossCountry(userId)), Boolean.valueOf(baseMessage.isAllowed(userId)), Integer.valueOf(messageQueue.size()));
+                LogX.infoFormat("Dispatcher", "QUEUE:in not need msgId:%s,msgType:%s,domain:%s,isOtherSite:%s,isCrossSiteMsg:%s,isCompleteMsg:%s,total:%s", msgId, simpleName, domain, Boolean.valueOf(baseMessage.isHidden()), Boolean.valueOf(baseMessage.isCrossCountry(userId)), Boolean.valueOf(baseMessage.isAllowed(userId)), Integer.valueOf(messageQueue.size()));
                 com.huawei.hms.imsnssdk.im.himp.connect.e.a(baseMessage, handler);
             } else {
                 long currentTimeMillis = System.currentTimeMillis();
@@ -274,8 +274,8 @@ public class Dispatcher2 extends SingleAliveRunnable {
                         // sleeps 15 ms, index 20 sleeps 50 ms.
                         Thread.sleep((long) Math.min(indexOfRecord * 5, 50));
                     } catch (InterruptedException e) {
-                        LogX.c("Dispatcher","enqueue catch exc:%s", e.getClass().getSimpleName());
-                        LogX.b("Dispatcher","enqueue catch exc:%s", e.getMessage());
+                        LogX.errorFormat("Dispatcher","enqueue catch exc:%s", e.getClass().getSimpleName());
+                        LogX.traceFormat("Dispatcher","enqueue catch exc:%s", e.getMessage());
                     }
                 } while (Math.abs(System.currentTimeMillis() - currentTimeMillis) <= 100);
                 keepAlive();
@@ -283,15 +283,15 @@ public class Dispatcher2 extends SingleAliveRunnable {
                 // The record is removed only after the message is queued, so later messages keep
                 // backing off until then.
                 MsgRecords.getInstance(baseMessage).removeRecord(baseMessage, true);
-                LogX.d("Dispatcher",  "QUEUE:in msgId:%s,msgType:%s,domain:%s,isOtherSite:%s,isCrossSiteMsg:%s,isCompleteMsg:%s,times:%s,total:%s", new Object[]{msgId, simpleName, domain, Boolean.valueOf(baseMessage.isHidden()), Boolean.valueOf(baseMessage.isCrossCountry(userId)), Boolean.valueOf(baseMessage.isAllowed(userId)), Integer.valueOf(i), Integer.valueOf(messageQueue.size())});
+                LogX.infoFormat("Dispatcher",  "QUEUE:in msgId:%s,msgType:%s,domain:%s,isOtherSite:%s,isCrossSiteMsg:%s,isCompleteMsg:%s,times:%s,total:%s", new Object[]{msgId, simpleName, domain, Boolean.valueOf(baseMessage.isHidden()), Boolean.valueOf(baseMessage.isCrossCountry(userId)), Boolean.valueOf(baseMessage.isAllowed(userId)), Integer.valueOf(i), Integer.valueOf(messageQueue.size())});
                 // Wakes the dispatcher if it is in a timed wait, so the new message is looked at
                 // without waiting out the timeout.
                 notifyLock();
             }
         } catch (Exception e) {
             Exception exc = e;
-            LogX.c("Dispatcher", "enqueue exc catch " + exc.getClass().getSimpleName());
-            LogX.b("Dispatcher", "enqueue exc:%s", exc.getMessage());
+            LogX.error("Dispatcher", "enqueue exc catch " + exc.getClass().getSimpleName());
+            LogX.traceFormat("Dispatcher", "enqueue exc:%s", exc.getMessage());
         }
     }
 
@@ -300,12 +300,12 @@ public class Dispatcher2 extends SingleAliveRunnable {
             // Notifies only when the status is non-zero, that is while the dispatcher may be
             // waiting.
             if (lock.getStatus() != 0) {
-                LogX.d("Dispatcher", "notifyLock %s", lock);
+                LogX.infoFormat("Dispatcher", "notifyLock %s", lock);
                 try {
                     lock.notifyAll();
                 } catch (IllegalMonitorStateException e) {
-                    LogX.c("Dispatcher", "notifyLock exc catch IllegalMonitorStateException");
-                    LogX.b("Dispatcher", "notifyLock exc:%s", e.getMessage());
+                    LogX.error("Dispatcher", "notifyLock exc catch IllegalMonitorStateException");
+                    LogX.traceFormat("Dispatcher", "notifyLock exc:%s", e.getMessage());
                 }
             }
         }

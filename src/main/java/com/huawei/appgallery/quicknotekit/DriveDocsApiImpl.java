@@ -7,7 +7,7 @@ import com.huawei.appgallery.drive.docs.api.AuthInitializer;
  * Hands auth info to RegionManager. A null argument is only logged, and any previously set info
  * stays in place.
  */
-@ApiImplementation(uri = AuthInitializer.class)
+@ApiBinding(uri = AuthInitializer.class)
 @RuntimeTypeMarker
 public class DriveDocsApiImpl implements AuthInitializer {
     @Override // com.huawei.appgallery.drive.docs.api.AuthInitializer

@@ -26,27 +26,27 @@ public final class DriveDocsRegistration {
      * the attached name always matches that method.
      */
     public static final void register(ComponentContext ctx) {
-    	ComponentRegistry.Builder compBuilder;
-    	compBuilder = ComponentRegistry.builder();
+    	FragmentRouteRegistry.Builder compBuilder;
+    	compBuilder = FragmentRouteRegistry.builder();
 
         // The API entry is keyed by the interface name string. The three fragments below carry
         // their own class names, while the activities and SettingNetworkFragment are added by
         // class alone.
-        compBuilder.add(DriveDocsApiImpl.class, "com.huawei.appgallery.drive.docs.api.IDriveDocs");
-        compBuilder.add(CloudDriveActivity.class);
-        compBuilder.add(RecentMarkDownActivity.class);
-        compBuilder.add(RecentDocsActivity.class);
-        compBuilder.add(SettingNetworkActivity.class);
-        compBuilder.add(SettingNetworkFragment.class);
-        compBuilder.add(RecentDocsFragment.class, "com.huawei.appgallery.drive.docs.ui.RecentDocsFragment");
-        compBuilder.add(DocsDownloadSettingFragment.class,
+        compBuilder.register(DriveDocsApiImpl.class, "com.huawei.appgallery.drive.docs.api.IDriveDocs");
+        compBuilder.register(CloudDriveActivity.class);
+        compBuilder.register(RecentMarkDownActivity.class);
+        compBuilder.register(RecentDocsActivity.class);
+        compBuilder.register(SettingNetworkActivity.class);
+        compBuilder.register(SettingNetworkFragment.class);
+        compBuilder.register(RecentDocsFragment.class, "com.huawei.appgallery.drive.docs.ui.RecentDocsFragment");
+        compBuilder.register(DocsDownloadSettingFragment.class,
                 "com.huawei.appgallery.drive.docs.ui.DocsDownloadSettingFragment");
-        compBuilder.add(MyDeskDocsCardFragment.class, "com.huawei.appgallery.drive.docs.ui.MyDeskDocsCardFragment");
+        compBuilder.register(MyDeskDocsCardFragment.class, "com.huawei.appgallery.drive.docs.ui.MyDeskDocsCardFragment");
 
         // Registered components are created through this reflection-based constructor factory.
-        ReflectionConstructorFactory refCF = new ReflectionConstructorFactory();
-        ComponentRegistry mReg = compBuilder.build();
-        ModuleLoader loader = new ModuleLoader(refCF, 1);
+        DefaultModule refCF = new DefaultModule();
+        FragmentRouteRegistry mReg = compBuilder.build();
+        PageDelegate loader = new PageDelegate(refCF, 1);
         loader.attach(ctx, getKitName(), mReg);
     }
 }

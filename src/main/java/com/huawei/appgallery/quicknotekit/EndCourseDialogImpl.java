@@ -2,7 +2,7 @@ package com.huawei.appgallery.quicknotekit;
 
 import android.app.Activity;
 
-@ApiDefinition(uri = EndCourseDialogService.class)
+@ApiBinding(uri = EndCourseDialogService.class)
 public class EndCourseDialogImpl implements EndCourseDialogService{
 
     // 该重载不做任何处理

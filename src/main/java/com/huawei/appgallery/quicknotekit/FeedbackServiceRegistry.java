@@ -10,13 +10,13 @@ public final class FeedbackServiceRegistry {
      * resulting registry is attached under the name returned by getServiceName.
      */
     public static final void register(ComponentContext componentContext) {
-        final ComponentRegistry.Builder componentRegistryBuilder = ComponentRegistry.builder();
+        final FragmentRouteRegistry.Builder componentRegistryBuilder = FragmentRouteRegistry.builder();
         final String apiName = "com.huawei.appgallery.feedbackservice.api.IFeedbackManager";
         final Class<FeedbackManager> clazz = FeedbackManager.class;
         componentRegistryBuilder.register(clazz, apiName);
-        final ComponentRegistry build = componentRegistryBuilder.build();
+        final FragmentRouteRegistry build = componentRegistryBuilder.build();
         final AppContextProvider appContextProvider = new AppContextProvider();
-        final ModuleLoader moduleLoader = new ModuleLoader(appContextProvider, 1);
+        final PageDelegate moduleLoader = new PageDelegate(appContextProvider, 1);
         moduleLoader.attach(componentContext, getServiceName(), build);
     }
 }

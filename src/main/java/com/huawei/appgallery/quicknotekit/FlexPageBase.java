@@ -1,7 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * Adds no behaviour of its own to BaseFragment2.
+ * Adds no behaviour of its own to ServiceModule.
  */
-public class FlexPageBase extends BaseFragment2 {
+public class FlexPageBase extends ServiceModule {
 }

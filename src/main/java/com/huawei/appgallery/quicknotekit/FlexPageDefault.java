@@ -1,13 +1,13 @@
 package com.huawei.appgallery.quicknotekit;
 
-public class FlexPageDefault extends BaseFragment2 {
+public class FlexPageDefault extends ServiceModule {
     @Override
-    protected ComponentRegistry getRequestHandler() {
+    protected FragmentRouteRegistry getRequestHandler() {
         return super.getRequestHandler();
     }
 
     /**
-     * Nothing to initialize; the request handler is BaseFragment2's own.
+     * Nothing to initialize; the request handler is ServiceModule's own.
      */
     @Override
     protected void onInitialize() {

@@ -11,9 +11,9 @@ public final class FlexViewHelper {
      * Each call builds a new empty registry and loader and registers it under "FlexView".
      */
     public static final void openFlexView(ComponentContext context) {
-        ComponentRegistry defaultHandler = ComponentRegistry.newBuilder().build();
+        FragmentRouteRegistry defaultHandler = FragmentRouteRegistry.builder().build();
         EmptyTask delegate = new EmptyTask();
-        ModuleLoader defaultFragment = new ModuleLoader(delegate, 1);
+        PageDelegate defaultFragment = new PageDelegate(delegate, 1);
         defaultFragment.attach(context, getViewName(), defaultHandler);
 
     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import androidx.fragment.app.Fragment;
 
-@FragmentBinding(BaseActivityFragment.class)
+@ImplementedBy(BaseActivityFragment.class)
 public interface FragmentFactory extends EmptyMarker2 {
     Fragment createFragment(Activity activity, DetailPageConfig config);
 }

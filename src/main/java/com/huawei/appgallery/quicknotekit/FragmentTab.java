@@ -1,6 +1,6 @@
 package com.huawei.appgallery.quicknotekit;
 
-public class FragmentTab extends BaseFragment2 {
+public class FragmentTab extends ServiceModule {
 
     @Override
     protected void onInitialize() {
@@ -10,7 +10,7 @@ public class FragmentTab extends BaseFragment2 {
      * Adds nothing to the parent's handler; onInitialize does nothing either.
      */
     @Override
-    protected ComponentRegistry getRequestHandler() {
+    protected FragmentRouteRegistry getRequestHandler() {
         return super.getRequestHandler();
     }
 }

@@ -43,7 +43,7 @@ public class FriendMessageHelper {
         msgItem.setContentText(content);
         msgItem.setExpireTime(System.currentTimeMillis());
         msgItem.setContentType(1);
-        msgItem.setMessageId(AppContextProvider3.newMessageId());
+        msgItem.setMessageId(AppContextProvider3.generateMessageId());
         msgItem.setMessageTimestamp(user.getUserId());
         msgItem.setDeliverTime(user.getUserId());
         msgItem.setDeliverTimeText(AccountManager.getInstance().getUserId());
@@ -82,7 +82,7 @@ public class FriendMessageHelper {
             msgItem.setContentText(content);
             msgItem.setExpireTime(System.currentTimeMillis());
             msgItem.setContentType(13);
-            msgItem.setMessageId(AppContextProvider3.newMessageId());
+            msgItem.setMessageId(AppContextProvider3.generateMessageId());
             msgItem.setMessageTimestamp(user.getUserId());
             msgItem.setDeliverTime(user.getUserId());
             msgItem.setDeliverTimeText(AccountManager.getInstance().getUserId());

@@ -32,7 +32,7 @@ public final class GetRequest extends BaseMessageModel {
     public static GetRequest create(RequestData data) {
         GetRequest message = new GetRequest();
         // from is built from the session token and device id of data.
-        message.setFrom(HashUtil.buildFullJid(data.getSessionToken(),
+        message.setFrom(JIDUtils.buildFullJid(data.getSessionToken(),
                                                   data.getDeviceId()));
         // Any packet id already set is kept. An empty one takes the next id from DefaultProvider.
         if (TextUtils.isEmpty(message.getPacketId())) {

@@ -12,7 +12,7 @@ import com.huawei.sns.welink.group.api.GroupInfoLookup;
 import java.util.concurrent.Callable;
 
 @ServiceSingleton
-@ApiDefine(uri = GroupInfoLookup.class)
+@ApiBinding(uri = GroupInfoLookup.class)
 public class GroupInfoImpl implements GroupInfoLookup {
     /**
      * Checks the local group cache first. On a miss it requests the group remotely and merges the

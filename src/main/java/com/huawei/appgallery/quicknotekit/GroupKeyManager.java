@@ -114,7 +114,7 @@ public class GroupKeyManager {
                 queryRs = cacheMap.get(String.valueOf(version));
             }
             if (queryRs == null) {
-                LogX.c(TAG, "queryFromMemory is null version:%s is null", String.valueOf(version));
+                LogX.errorFormat(TAG, "queryFromMemory is null version:%s is null", String.valueOf(version));
             }
             return queryRs;
         }
@@ -134,14 +134,14 @@ public class GroupKeyManager {
         Cursor cursor =
             dbHelper.query(TABLE_NAME, columns, selection, selectionArgs, null, null, KEY_VERSION + " desc", "1");
         if (cursor == null) {
-            LogX.d(TAG, "queryTargetVersionGroupKeyFromDb cursor null");
+            LogX.info(TAG, "queryTargetVersionGroupKeyFromDb cursor null");
             return null;
         }
 
         DelayThresholdInfo info = null;
         long queryVersion = -1;
         try {
-            LogX.d(TAG, "queryTargetVersionGroupKeyFromDb %d", cursor.getCount());
+            LogX.infoFormat(TAG, "queryTargetVersionGroupKeyFromDb %d", cursor.getCount());
 
             long now = ServerTimeManager.getInstance().getCorrectedTime(appId3);
 
@@ -169,10 +169,10 @@ public class GroupKeyManager {
                 // The row is cached before the delay check in queryGroupKeyFromDb, so memory can
                 // hold keys that the check then rejects.
                 cacheGroupKey(info, chatKeyInfo);
-                LogX.d(TAG, "queryTargetVersionGroupKeyFromDb success version:%d, version:%d", queryVersion, version);
+                LogX.infoFormat(TAG, "queryTargetVersionGroupKeyFromDb success version:%d, version:%d", queryVersion, version);
             }
         } catch (Throwable t) {
-            LogX.c(TAG, "meet exception when queryTargetVersionGroupKeyFromDb version:%d", version);
+            LogX.errorFormat(TAG, "meet exception when queryTargetVersionGroupKeyFromDb version:%d", version);
         } finally {
             CursorUtils.closeQuietly(cursor);
         }
@@ -191,14 +191,14 @@ public class GroupKeyManager {
         Cursor cursor =
             dbHelper.query(TABLE_NAME, columns, selection, selectionArgs, null, null, KEY_VERSION + " desc", "1");
         if (cursor == null) {
-            LogX.d(TAG, "queryMaxGroupKeyFromDb cursor null");
+            LogX.info(TAG, "queryMaxGroupKeyFromDb cursor null");
             return null;
         }
 
         DelayThresholdInfo info = null;
         long queryVersion = -1;
         try {
-            LogX.d(TAG, "queryMaxGroupKeyFromDb %d", cursor.getCount());
+            LogX.infoFormat(TAG, "queryMaxGroupKeyFromDb %d", cursor.getCount());
 
             long now = ServerTimeManager.getInstance().getCorrectedTime(appId3);
 
@@ -224,10 +224,10 @@ public class GroupKeyManager {
 
             if (info != null) {
                 cacheGroupKey(info, chatKeyInfo);
-                LogX.d(TAG, "queryMaxGroupKeyFromDb success version:%d", queryVersion);
+                LogX.infoFormat(TAG, "queryMaxGroupKeyFromDb success version:%d", queryVersion);
             }
         } catch (Throwable t) {
-            LogX.c(TAG, "meet exception when queryMaxGroupKeyFromDb");
+            LogX.error(TAG, "meet exception when queryMaxGroupKeyFromDb");
         } finally {
             CursorUtils.closeQuietly(cursor);
         }
@@ -247,7 +247,7 @@ public class GroupKeyManager {
         // queryDeprecated is passed through to the delay check. Decrypt lookups pass false here,
         // while key creation passes true.
         if (info != null && info.isWithinDelay(queryDeprecated, appId3)) {
-            LogX.d(TAG, "queryGroupKeyFromDb success, version = %d ", version);
+            LogX.infoFormat(TAG, "queryGroupKeyFromDb success, version = %d ", version);
             return info;
         }
 
@@ -267,12 +267,12 @@ public class GroupKeyManager {
         // An existing entry for this version is kept and never overwritten. Returning false tells
         // the caller nothing new was cached.
         if (cacheMap.containsKey(String.valueOf(info.getDeltaTime()))) {
-            LogX.d(TAG, "Chat has already in cache %s", info.getDeltaTime());
+            LogX.infoFormat(TAG, "Chat has already in cache %s", info.getDeltaTime());
             return false;
         }
 
         cacheMap.put(String.valueOf(info.getDeltaTime()), info);
-        LogX.d(TAG, "add cache %s", info.getDeltaTime());
+        LogX.infoFormat(TAG, "add cache %s", info.getDeltaTime());
         return true;
     }
 
@@ -289,7 +289,7 @@ public class GroupKeyManager {
             // Rows are matched on the hashed account. The cache is touched only when at least one
             // row was deleted. The method returns 0 on failure or a null handler.
             rs = dbHelper.delete(TABLE_NAME, selection, selectionArgs);
-            LogX.d(TAG, "clear current user's groupKey:%d", rs);
+            LogX.infoFormat(TAG, "clear current user's groupKey:%d", rs);
             if (rs != 0) {
                 Iterator<Entry<String, ConcurrentHashMap<String, DelayThresholdInfo>>> iterator =
                     groupKeyCache.entrySet().iterator();
@@ -301,7 +301,7 @@ public class GroupKeyManager {
                 }
             }
         } catch (Throwable t) {
-            LogX.c(TAG, "meet exception when clearGroupKey");
+            LogX.error(TAG, "meet exception when clearGroupKey");
         }
         return rs;
     }
@@ -319,7 +319,7 @@ public class GroupKeyManager {
             rs =
                 dbHelper.delete(TABLE_NAME, selection, new String[] {String.valueOf(ServerTimeManager.getInstance()
                     .getCorrectedTime(appId3))});
-            LogX.d(TAG, "clear expired groupKey:%d", rs);
+            LogX.infoFormat(TAG, "clear expired groupKey:%d", rs);
             if (rs != 0) {
                 Map<String, DelayThresholdInfo> chatStrCache =
                     groupKeyCache.get(chatKeyInfo.getCategory() + "#" + chatKeyInfo.getType().name() + "#"
@@ -335,32 +335,32 @@ public class GroupKeyManager {
                 }
             }
         } catch (Throwable t) {
-            LogX.c(TAG, "meet exception when clearExpiredData %s ", t.getClass().getSimpleName());
-            LogX.a(TAG, "meet exception when clearExpiredData %s ", t);
+            LogX.errorFormat(TAG, "meet exception when clearExpiredData %s ", t.getClass().getSimpleName());
+            LogX.debugFormat(TAG, "meet exception when clearExpiredData %s ", t);
         }
         return rs;
     }
 
     public DelayThresholdInfo queryDecryptKey(SnsMessage snsMessage, String senderId, ChatKeyInfo chatKeyInfo,
         long version, ModuleHandler moduleHandler) throws IMCipherException {
-        LogX.d(TAG, "queryDecryptKey start version:%d", version);
+        LogX.infoFormat(TAG, "queryDecryptKey start version:%d", version);
 
         DelayThresholdInfo info =
             queryGroupKeyFromMemory(senderId, chatKeyInfo, chatKeyInfo.getCategory(), version);
         if (info == null) {
             info = queryGroupKeyFromDb(senderId, chatKeyInfo, false, version, moduleHandler.getUserId3());
         } else {
-            LogX.d(TAG, "queryDecryptKey success from memory,version:%d", version);
+            LogX.infoFormat(TAG, "queryDecryptKey success from memory,version:%d", version);
         }
 
         if (info != null) {
             // A memory hit skipped the delay filter in queryGroupKeyFromDb, so every result is
             // rechecked here with deprecated keys allowed.
             if (info.isWithinDelay(true, moduleHandler.getUserId3())) {
-                LogX.d(TAG, "queryDecryptKey success from db,version:%d", version);
+                LogX.infoFormat(TAG, "queryDecryptKey success from db,version:%d", version);
                 return info;
             } else {
-                LogX.d(TAG, "Find a invalid groupKey, need to create a new key,unable to decrypt");
+                LogX.info(TAG, "Find a invalid groupKey, need to create a new key,unable to decrypt");
             }
         }
 
@@ -375,7 +375,7 @@ public class GroupKeyManager {
                 fetchGroupKeyWithCaches(snsMessage.getSenderJid(), snsMessage.getType2(), senderId, chatKeyInfo,
                     version, false, moduleHandler);
         } else {
-            LogX.d(TAG, "max request ckm for version:%d", version);
+            LogX.infoFormat(TAG, "max request ckm for version:%d", version);
         }
 
         if (info != null) {
@@ -391,13 +391,13 @@ public class GroupKeyManager {
         DelayThresholdInfo info =
             queryGroupKeyFromMemory(userId3, chatKeyInfo, chatKeyInfo.getCategory(), version);
         if (info != null) {
-            LogX.d(TAG, "getGroupKeyFromLocal cache, version = %d ", version);
+            LogX.infoFormat(TAG, "getGroupKeyFromLocal cache, version = %d ", version);
             return info;
         }
         // query from db
         info = queryGroupKeyFromDb(userId3, chatKeyInfo, queryDeprecated, version, appId3);
         if (info != null && info.isWithinDelay(queryDeprecated, appId3)) {
-            LogX.d(TAG, "getGroupKeyFromLocal db, version = %d ", version);
+            LogX.infoFormat(TAG, "getGroupKeyFromLocal db, version = %d ", version);
         }
         return info;
     }
@@ -409,12 +409,12 @@ public class GroupKeyManager {
 
     public DelayThresholdInfo getOrCreateGroupKey(String localAccount, ChatKeyInfo chatKeyInfo,
         ModuleHandler moduleHandler, GetUserPubKeyListResponse getUserPubKeyListResponse) throws IMCipherException {
-        LogX.d(TAG, "Try to get groupKey version:%d", -1);
+        LogX.infoFormat(TAG, "Try to get groupKey version:%d", -1);
 
         // A pending member change overrides any stored key. The pending mark is cleared only after
         // getGroupKey returns, so if it throws, the next call tries again.
         if (CipherManager2.getInstance().isPending(chatKeyInfo.getContent(), chatKeyInfo.getCategory())) {
-            LogX.d(TAG, "Group member was change. Need to create a new groupKey.");
+            LogX.info(TAG, "Group member was change. Need to create a new groupKey.");
             // create new group key
             DelayThresholdInfo info = CipherManager2.getInstance().getGroupKey(chatKeyInfo, moduleHandler);
             CipherManager2.getInstance().removePending(chatKeyInfo.getContent(), chatKeyInfo.getCategory());
@@ -427,7 +427,7 @@ public class GroupKeyManager {
             if (groupKey.isWithinDelay(true, moduleHandler.getUserId3())) {
                 return groupKey;
             } else {
-                LogX.d(TAG, "Find a invalid groupKey, need to create a new key,version:");
+                LogX.info(TAG, "Find a invalid groupKey, need to create a new key,version:");
                 return CipherManager2.getInstance().createGroupKey(chatKeyInfo, moduleHandler,
                     getUserPubKeyListResponse);
             }
@@ -487,9 +487,9 @@ public class GroupKeyManager {
         try {
             // An insert failure is only logged, and the key stays cached in memory.
             long rowId = dbHelper.insert(TABLE_NAME, values);
-            LogX.d(TAG, "add a new groupKey rs:%d,version: %d", rowId, version);
+            LogX.infoFormat(TAG, "add a new groupKey rs:%d,version: %d", rowId, version);
         } catch (Throwable t) {
-            LogX.c(TAG, "meet exception when addGroupKey");
+            LogX.error(TAG, "meet exception when addGroupKey");
         }
 
         return gInfo;
@@ -499,11 +499,11 @@ public class GroupKeyManager {
         Long version, boolean isContentChange, ModuleHandler moduleHandler) throws IMCipherException {
         GetChatKeyResponse response = ChatKeyManager.getInstance().getChatKey(chatKeyInfo, version, moduleHandler);
         if (response == null) {
-            LogX.c(TAG, "Cannot get groupKey from CKM version:%s", version);
+            LogX.errorFormat(TAG, "Cannot get groupKey from CKM version:%s", version);
             return null;
         }
 
-        LogX.d(TAG, "getGroupKeyFromCKMs version:%s, code:%s", version, response.getResultCode());
+        LogX.infoFormat(TAG, "getGroupKeyFromCKMs version:%s, code:%s", version, response.getResultCode());
 
         switch (response.getResultCode()) {
             case "0":
@@ -563,7 +563,7 @@ public class GroupKeyManager {
             default:
                 break;
         }
-        LogX.c(TAG, "getGroupKeyFromCKM fail errorCode:%s", response.getResultCode());
+        LogX.errorFormat(TAG, "getGroupKeyFromCKM fail errorCode:%s", response.getResultCode());
         throw new IMCipherException("getGroupKeyFromCKM fail", response);
     }
 
@@ -586,7 +586,7 @@ public class GroupKeyManager {
         // second. Failing that, the first exception is preferred over the second.
         if (TextUtils.equals(myAccount, localId)) {
             // Own account as chat content: try a plain chat key and a key keyed by the sender's username
-            LogX.e(TAG, "getGroupKeyFromCKM, for self version:%d", version);
+            LogX.warnFormat(TAG, "getGroupKeyFromCKM, for self version:%d", version);
             ChatKeyInfo chatKeyInfoCache1 =
                 new ChatKeyInfo(chatKeyInfo.getCategory(), Type.chat, chatKeyInfo.getContent());
             ChatKeyInfo chatKeyInfoCache2 =
@@ -600,7 +600,7 @@ public class GroupKeyManager {
                         moduleHandler);
             } catch (IMCipherException e) {
                 exceptionForCacheKey1 = e;
-                LogX.c(TAG, "groupKeyCache1 fail:%s", exceptionForCacheKey1.getResultCode());
+                LogX.errorFormat(TAG, "groupKeyCache1 fail:%s", exceptionForCacheKey1.getResultCode());
             }
             IMException exceptionForCacheKey2 = null;
             DelayThresholdInfo info2 = null;
@@ -610,28 +610,28 @@ public class GroupKeyManager {
                         moduleHandler);
             } catch (IMCipherException e) {
                 exceptionForCacheKey2 = e;
-                LogX.c(TAG, "groupKeyCache2 fail:%s", exceptionForCacheKey2.getResultCode());
+                LogX.errorFormat(TAG, "groupKeyCache2 fail:%s", exceptionForCacheKey2.getResultCode());
             }
             if (info1 != null && !TextUtils.isEmpty(info1.getServiceName())) {
-                LogX.d(TAG, "getGroupKeyFromCKM, return groupKeyCache1");
+                LogX.info(TAG, "getGroupKeyFromCKM, return groupKeyCache1");
                 return info1;
             }
             if (info2 != null && !TextUtils.isEmpty(info2.getServiceName())) {
-                LogX.d(TAG, "getGroupKeyFromCKM, return groupKeyCache2");
+                LogX.info(TAG, "getGroupKeyFromCKM, return groupKeyCache2");
                 return info2;
             }
             if (exceptionForCacheKey1 != null) {
-                LogX.d(TAG, "getGroupKeyFromCKM, throw exception1:%s", exceptionForCacheKey1.getResultCode());
+                LogX.infoFormat(TAG, "getGroupKeyFromCKM, throw exception1:%s", exceptionForCacheKey1.getResultCode());
                 throw new IMCipherException("getGroupKeyFromCKM fail", exceptionForCacheKey1);
             } else if (exceptionForCacheKey2 != null) {
-                LogX.d(TAG, "getGroupKeyFromCKM, throw exception2:%s", exceptionForCacheKey2.getResultCode());
+                LogX.infoFormat(TAG, "getGroupKeyFromCKM, throw exception2:%s", exceptionForCacheKey2.getResultCode());
                 throw new IMCipherException("getGroupKeyFromCKM fail", exceptionForCacheKey2);
             } else {
-                LogX.f(TAG, "getGroupKeyFromCKM, not error but null");
+                LogX.warn(TAG, "getGroupKeyFromCKM, not error but null");
                 return null;
             }
         } else {
-            LogX.d(TAG, "getGroupKeyFromCKM version:%d", version);
+            LogX.infoFormat(TAG, "getGroupKeyFromCKM version:%d", version);
             return fetchGroupKeyFromCkm(senderId, domainId, chatKeyInfo, version, isContentChange,
                 moduleHandler);
         }
@@ -660,21 +660,21 @@ public class GroupKeyManager {
         // Statuses below 2001 are not stored. A queryStatus result of -1 means no row exists yet,
         // so one is added. An unchanged status causes no write.
         if (status < 2001) {
-            LogX.a(TAG, "no need to save status");
+            LogX.debug(TAG, "no need to save status");
             return;
         }
         if (moduleHandler == null) {
-            LogX.c(TAG, "updateCipherStatus error,handler is null");
+            LogX.error(TAG, "updateCipherStatus error,handler is null");
             return;
         }
         String myAccount = moduleHandler.getUserAccount();
         int local = cipherStatusDb.queryStatus(myAccount, chatKeyInfo, moduleHandler.getUserId3());
         if (local == -1) {
             cipherStatusDb.addStatus(myAccount, chatKeyInfo, status, moduleHandler.getUserId3());
-            LogX.d(TAG, "insert new status:%d", status);
+            LogX.infoFormat(TAG, "insert new status:%d", status);
         } else if (local != status) {
             cipherStatusDb.updateStatus(myAccount, chatKeyInfo, status);
-            LogX.d(TAG, "update new status:%d", status);
+            LogX.infoFormat(TAG, "update new status:%d", status);
         }
     }
 

@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 @RuntimeTypeMarker
-@ApiDefinition(uri = TodoRefreshApi.class)
+@ApiBinding(uri = TodoRefreshApi.class)
 public class GroupTodoManager implements TodoRefreshApi {
     private static final Map<Long, PushListener> pushListeners = new ArrayMap<>();
     private static final Map<Long, List<TodoUpdateListener>> todoListeners = new ArrayMap<>();

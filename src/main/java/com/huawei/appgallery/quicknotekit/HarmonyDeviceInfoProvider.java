@@ -4,7 +4,7 @@ import com.huawei.appgallery.base.simopt.SystemPropertyUtil;
 import com.huawei.appgallery.devicekit.api.DeviceInfoProvider;
 
 @RuntimeTypeMarker
-@ApiDefine(uri = DeviceInfoProvider.class)
+@ApiBinding(uri = DeviceInfoProvider.class)
 public class HarmonyDeviceInfoProvider implements DeviceInfoProvider {
     private String deviceName = "";
     private int apiVersion = 0;

@@ -40,7 +40,7 @@ public class HttpClientManager {
             RestClient client = builder.a();
             api = client.a(NetworkApi.class);
         } catch (KeyManagementException | NoSuchAlgorithmException e) {
-            LogX.c("RestClientManager", "new HttpClient fail");
+            LogX.error("RestClientManager", "new HttpClient fail");
         }
     }
 

@@ -126,7 +126,7 @@ public class HttpUtil {
             if (!StringUtils2.isBlank(host)) {
                 post.addHeader("Host", host);
             }
-            post.build(concurrentEnabled);
+            post.tag(Boolean.class, concurrentEnabled);
             currentCall = okHttpClient.newCall(post.build());
             response = currentCall.execute();
             httpResult.statusCode = response.code();
@@ -227,8 +227,8 @@ public class HttpUtil {
             streams.setReader(new BufferedReader(streams.getErrorReader()));
             result.content = HexUtils3.readLimitedLine(streams.getReader(), 102400);
         } else {
-            result.setMaintainEndtime(response.c("Maintain-Endtime"));
-            result.setRetryAfter(response.c("retry-after"));
+            result.setMaintainEndtime(response.header("Maintain-Endtime"));
+            result.setRetryAfter(response.header("retry-after"));
             AppLogger2.error("HttpUtil", "bad response:" + result.statusCode);
         }
     }
@@ -238,8 +238,8 @@ public class HttpUtil {
         if (response.isSuccessful()) {
             httpResult.content = response.body().string();
         } else {
-            httpResult.setMaintainEndtime(response.c("Maintain-Endtime"));
-            httpResult.setRetryAfter(response.c("retry-after"));
+            httpResult.setMaintainEndtime(response.header("Maintain-Endtime"));
+            httpResult.setRetryAfter(response.header("retry-after"));
             AppLogger2.error("HttpUtil", "bad response:" + httpResult.statusCode);
         }
     }

@@ -195,7 +195,7 @@ public class IMShareHelper {
         String config=summaryEntry.extraMap.get("config");
 
         ImMessageService service=ServiceManager.getManager().lookup("ModuleSNS")
-                .createUIModule(ImMessageService.class);
+                .create(ImMessageService.class);
 
         // Every field is encoded separately. The image is passed twice, in the second and fourth
         // positions.

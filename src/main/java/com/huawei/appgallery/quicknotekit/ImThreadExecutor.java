@@ -44,35 +44,35 @@ public final class ImThreadExecutor {
 
     public void executeReceive(Runnable runnable) {
         if (runnable != null) {
-            LogX.a("IMThreadExecutor", "AppReceiveThread number: %d, start a new thread", new Object[]{Integer.valueOf(this.receiveExecutor.getActiveCount())});
+            LogX.debugFormat("IMThreadExecutor", "AppReceiveThread number: %d, start a new thread", new Object[]{Integer.valueOf(this.receiveExecutor.getActiveCount())});
             this.receiveExecutor.execute(runnable);
         }
     }
 
     public void executeCipher(Runnable runnable) {
         if (runnable != null) {
-            LogX.a("IMThreadExecutor", "CipherThread number: %d, start a new thread", new Object[]{Integer.valueOf(this.cipherExecutor.getActiveCount())});
+            LogX.debugFormat("IMThreadExecutor", "CipherThread number: %d, start a new thread", new Object[]{Integer.valueOf(this.cipherExecutor.getActiveCount())});
             this.cipherExecutor.execute(runnable);
         }
     }
 
     public void executeConnect(Runnable runnable) {
         if (runnable != null) {
-            LogX.a("IMThreadExecutor", "ConnectThread number: %d, start a new thread", new Object[]{Integer.valueOf(this.connectExecutor.getActiveCount())});
+            LogX.debugFormat("IMThreadExecutor", "ConnectThread number: %d, start a new thread", new Object[]{Integer.valueOf(this.connectExecutor.getActiveCount())});
             this.connectExecutor.execute(runnable);
         }
     }
 
     public void executeAnalytics(Runnable runnable) {
         if (runnable != null) {
-            LogX.a("IMThreadExecutor", "HianalyticsThread number: %d, start a new thread", new Object[]{Integer.valueOf(this.analyticsExecutor.getActiveCount())});
+            LogX.debugFormat("IMThreadExecutor", "HianalyticsThread number: %d, start a new thread", new Object[]{Integer.valueOf(this.analyticsExecutor.getActiveCount())});
             this.analyticsExecutor.execute(runnable);
         }
     }
 
     public void executePriority(Runnable runnable) {
         if (runnable != null) {
-            LogX.a("IMThreadExecutor", "PriorityTask number: %d, start a new thread", new Object[]{Integer.valueOf(this.priorityExecutor.getActiveCount())});
+            LogX.debugFormat("IMThreadExecutor", "PriorityTask number: %d, start a new thread", new Object[]{Integer.valueOf(this.priorityExecutor.getActiveCount())});
             this.priorityExecutor.execute(runnable);
         }
     }

@@ -27,7 +27,7 @@ public class ImWebSocketClient extends ImWebSocketConfig {
         if (socket != null) {
             return socket.close(i, s);
         }
-        LogX.c("ImWebSocket", "webSocket is null");
+        LogX.error("ImWebSocket", "webSocket is null");
         return false;
     }
 
@@ -39,7 +39,7 @@ public class ImWebSocketClient extends ImWebSocketConfig {
             return socket.send(data.toByteArray());
         }
 
-        LogX.c("ImWebSocket", "webSocket is null");
+        LogX.error("ImWebSocket", "webSocket is null");
         return false;
     }
 
@@ -57,7 +57,7 @@ public class ImWebSocketClient extends ImWebSocketConfig {
                 .retryTimeOnConnectionFailure(getRetryTimes())
                 .connectTimeout(getConnectTimeout())
                 .build();
-        LogX.b("ImWebSocket", "connect url: " + url);
+        LogX.trace("ImWebSocket", "connect url: " + url);
 
         // A null requestData gives empty header values, and the empty app name falls back to the
         // application's own package name.
@@ -76,10 +76,10 @@ public class ImWebSocketClient extends ImWebSocketConfig {
                 // Events from a socket replaced by a later connect are logged and dropped, so only
                 // the current socket reaches the callback.
                 if(socket != webSocket){
-                    LogX.f("ImWebSocket","error websocket 4,websocket ="+webSocket.hashCode());
+                    LogX.warn("ImWebSocket","error websocket 4,websocket ="+webSocket.hashCode());
                     return;
                 }
-                LogX.d("ImWebSocket", "onClosed code: " + code + ",reason: " + reason);
+                LogX.info("ImWebSocket", "onClosed code: " + code + ",reason: " + reason);
                 if (callback != null) callback.onClosed();
             }
 
@@ -87,11 +87,11 @@ public class ImWebSocketClient extends ImWebSocketConfig {
             public void onClosing(WebSocket webSocket, int code, String reason) {
                 super.onClosing(webSocket, code, reason);
                 if(socket != webSocket){
-                    LogX.f("ImWebSocket","error websocket 3,websocket ="+webSocket.hashCode());
+                    LogX.warn("ImWebSocket","error websocket 3,websocket ="+webSocket.hashCode());
                     return;
                 }
-                LogX.d("ImWebSocket", "onClosing code: " + code);
-                LogX.b("ImWebSocket", "onClosing code: " + code + ",reason: " + reason);
+                LogX.info("ImWebSocket", "onClosing code: " + code);
+                LogX.trace("ImWebSocket", "onClosing code: " + code + ",reason: " + reason);
                 if (callback != null) callback.onOpen();
             }
 
@@ -99,12 +99,12 @@ public class ImWebSocketClient extends ImWebSocketConfig {
             public void onFailure(WebSocket webSocket, Throwable t, Response response) {
                 super.onFailure(webSocket, t, response);
                 if(socket != webSocket){
-                    LogX.f("ImWebSocket","error websocket 5,websocket ="+webSocket.hashCode());
+                    LogX.warn("ImWebSocket","error websocket 5,websocket ="+webSocket.hashCode());
                     return;
                 }
-                LogX.a("ImWebSocket", "onFailure throwable: ", t);
+                LogX.debugFormat("ImWebSocket", "onFailure throwable: ", t);
                 if (response != null) {
-                    LogX.d("ImWebSocket", "onMessage onFailure response: " + response.getMessage());
+                    LogX.info("ImWebSocket", "onMessage onFailure response: " + response.getMessage());
                 }
                 if (callback != null) callback.onFailure(t);
             }
@@ -113,21 +113,21 @@ public class ImWebSocketClient extends ImWebSocketConfig {
             public void onMessage(WebSocket webSocket, String text) {
                 super.onMessage(webSocket, text);
                 if(socket != webSocket){
-                    LogX.f("ImWebSocket","error websocket 1,websocket ="+webSocket.hashCode());
+                    LogX.warn("ImWebSocket","error websocket 1,websocket ="+webSocket.hashCode());
                     return;
                 }
                 // Text frames are only logged; only binary frames reach the callback.
-                LogX.b("ImWebSocket", "onMessage text: " + text);
+                LogX.trace("ImWebSocket", "onMessage text: " + text);
             }
 
             @Override
             public void onMessage(WebSocket webSocket, byte[] bytes) {
                 // The size is logged before the stale-socket check, so frames from replaced
                 // sockets are logged too.
-                LogX.d("ImWebSocket", "data arrived onMessage, size:" + bytes.length);
+                LogX.info("ImWebSocket", "data arrived onMessage, size:" + bytes.length);
                 super.onMessage(webSocket, bytes);
                 if(socket != webSocket){
-                    LogX.f("ImWebSocket","error websocket 2,websocket ="+webSocket.hashCode());
+                    LogX.warn("ImWebSocket","error websocket 2,websocket ="+webSocket.hashCode());
                     return;
                 }
                 if (callback != null) callback.onMessage(ByteString.of(bytes));
@@ -140,7 +140,7 @@ public class ImWebSocketClient extends ImWebSocketConfig {
             }
         });
 
-        LogX.e("ImWebSocket", "connect tid:%s await 30s ", Thread.currentThread().getId());
+        LogX.warnFormat("ImWebSocket", "connect tid:%s await 30s ", Thread.currentThread().getId());
         return false;
     }
 

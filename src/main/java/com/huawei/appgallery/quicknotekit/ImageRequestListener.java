@@ -1,5 +1,6 @@
 package com.huawei.appgallery.quicknotekit;
 
+import com.bumptech.glide.request.target.Target;
 import android.widget.ImageView;
 
 import com.bumptech.glide.load.DataSource;
@@ -28,7 +29,7 @@ public class ImageRequestListener implements RequestListener {
 
     @Override
     public boolean onLoadFailed(
-            GlideException e, Object model, ImageRequestTarget target, boolean isFirstResource) {
+            GlideException e, Object model, Target target, boolean isFirstResource) {
         // Returning true in both branches tells Glide the failure is handled, so the target's own
         // failure handling is skipped. The fixed drawable is shown only when both fallbackUrl and
         // imageView are set; otherwise the failure is logged and reported.
@@ -57,7 +58,7 @@ public class ImageRequestListener implements RequestListener {
      * @param isFirstResource 是否是第一个资源
      */
     @Override
-    public boolean onResourceReady(Object resource, Object model, ImageRequestTarget target,
+    public boolean onResourceReady(Object resource, Object model, Target target,
             DataSource dataSource, boolean isFirstResource) {
         // Returning false lets Glide go on to set the resource on the target.
         return false;

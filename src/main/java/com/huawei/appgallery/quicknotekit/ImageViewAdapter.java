@@ -39,7 +39,7 @@ public class ImageViewAdapter extends BaseImageHandler {
         } else if ("blank".equals(str)) {
             return null;
         } else {
-            return new ColorDrawable(ResourceUtils.getColor(str, -1118482));
+            return new ColorDrawable(ResourceUtils.parseColor(str, -1118482));
         }
     }
 

@@ -20,7 +20,7 @@ public class JIDUtils {
         try {
             return Long.parseLong(jid);
         } catch (NumberFormatException e) {
-            LogX.f("JIDUtils", "JIDUtils NumberFormatException, get id from jid error");
+            LogX.warn("JIDUtils", "JIDUtils NumberFormatException, get id from jid error");
             return 0;
         }
     }
@@ -79,7 +79,7 @@ public class JIDUtils {
      */
     public static String getUsername(String jid) {
         if (TextUtils.isEmpty(jid)) {
-            LogX.f("JIDUtils", "jid is empty");
+            LogX.warn("JIDUtils", "jid is empty");
             return "";
         }
         // Returns the text before the first '@', or the whole string when there is none.
@@ -97,7 +97,7 @@ public class JIDUtils {
             try {
                 ids.add(Long.valueOf(Long.parseLong(jid)));
             } catch (NumberFormatException e) {
-                LogX.f("JIDUtils", "JIDUtils NumberFormatException, get id from jid error");
+                LogX.warn("JIDUtils", "JIDUtils NumberFormatException, get id from jid error");
                 // One bad entry discards everything: an empty array is returned, not the ids
                 // parsed so far.
                 return new Long[0];

@@ -9,7 +9,7 @@ public final class JsAuthRegistrar {
      * Routes the IJSAuth interface name to JsAuthPeriodManager and attaches the route to
      * keyValueStore under JSAuth.
      */
-    public static final void registerJsAuth(KeyValueStore2 keyValueStore) {
+    public static final void registerJsAuth(ComponentContext keyValueStore) {
         FragmentRouteRegistry.Builder builder = FragmentRouteRegistry.builder();
         builder.register(JsAuthPeriodManager.class, "com.huawei.appgallery.jsauth.api.IJSAuth");
         FragmentRouteRegistry fragmentRouteRegistry = builder.build();

@@ -61,7 +61,7 @@ public class KeyIndexManager {
      * this CryptoData to decrypt it.
      */
     public CryptoData encryptMsg(String userId, byte[] data, String transId, f callback) throws IMCipherException {
-        LogX.d("KeyIndexManager", "start to encryptMsg");
+        LogX.info("KeyIndexManager", "start to encryptMsg");
         CryptoData encryptedData = new CryptoData();
         final EncryptMessageReq req = new EncryptMessageReq(userId, data);
         req.setTransId(transId);
@@ -86,7 +86,7 @@ public class KeyIndexManager {
      * Unlike encryptData, the IV is always set here, even when null or empty.
      */
     public CryptoData decryptData(String version, byte[] key, byte[] iv, byte[] cipherData, String transId, f callback) throws IMCipherException {
-        LogX.d("KeyIndexManager", "start to decryptData");
+        LogX.info("KeyIndexManager", "start to decryptData");
         final DecryptDataReq req = new DecryptDataReq();
         CryptoData encryptedData = new CryptoData();
         req.setTransId(transId);
@@ -115,10 +115,10 @@ public class KeyIndexManager {
     }
 
     public GenerateGroupKeyRsp generateGroupKey(String publicKey, String encryptedKey, String transId, f callback) throws IMCipherException {
-        LogX.d("KeyIndexManager", "start to generateGroupKey");
+        LogX.info("KeyIndexManager", "start to generateGroupKey");
         final GenerateGroupKeyReq req = new GenerateGroupKeyReq(publicKey, encryptedKey);
         req.setTransId(transId);
-        LogX.b("KeyIndexManager", "generateGroupKey req:%s" , req.getPublicKeys());
+        LogX.traceFormat("KeyIndexManager", "generateGroupKey req:%s" , req.getPublicKeys());
         try {
             return RequestExecutor.execute(new ThrowingSupplier<GenerateGroupKeyRsp, KiException>() {
                 @Override
@@ -138,7 +138,7 @@ public class KeyIndexManager {
      * report.
      */
     public String getDeviceId(f callback) throws IMException {
-        LogX.d("KeyIndexManager", "start to getDeviceId");
+        LogX.info("KeyIndexManager", "start to getDeviceId");
         return RequestExecutor.execute(new ThrowingSupplier<String, KiException>() {
             @Override
             public String call() throws KiException {
@@ -148,7 +148,7 @@ public class KeyIndexManager {
     }
 
     public String getCryptoVersion(String userId, f callback) throws IMCipherException {
-        LogX.d("KeyIndexManager", "start to getCryptoVersion");
+        LogX.info("KeyIndexManager", "start to getCryptoVersion");
         try {
             return RequestExecutor.execute(new ThrowingSupplier<String, KiException>() {
                 @Override
@@ -164,7 +164,7 @@ public class KeyIndexManager {
     }
 
     public String reEncryptGroupKey(String key, String transId, f callback) throws IMCipherException {
-        LogX.d("KeyIndexManager", "start to reEncryptGroupKey");
+        LogX.info("KeyIndexManager", "start to reEncryptGroupKey");
         final ReEncryptGroupKeyReq req = new ReEncryptGroupKeyReq(key);
         req.setTransId(transId);
         try {
@@ -174,11 +174,11 @@ public class KeyIndexManager {
                     return keyIndexClient.reEncryptGroupKey(req);
                 }
             }, callback);
-            LogX.b("KeyIndexManager", "reEncryptGroupKey rsp:%s", JsonUtil.toJson(rsp));
+            LogX.traceFormat("KeyIndexManager", "reEncryptGroupKey rsp:%s", JsonUtil.toJson(rsp));
             return rsp.getLocalGroupKey();
         }catch (IMException e ){
-            LogX.c("KeyIndexManager", "reEncryptGroupKey throw exception");
-            LogX.b("KeyIndexManager", "reEncryptGroupKey throw exception "+e.getMessage());
+            LogX.error("KeyIndexManager", "reEncryptGroupKey throw exception");
+            LogX.trace("KeyIndexManager", "reEncryptGroupKey throw exception "+e.getMessage());
             IMCipherException cipherException = new IMCipherException("reEncryptGroupKey fail!", e);
             HianalyticsHelper.c().a(cipherException, HianalyticsHelper.TraceCrashType.ReEncryptGroupKeyFail, callback);
             throw cipherException;
@@ -206,10 +206,10 @@ public class KeyIndexManager {
         // Init is skipped only when both steps are done. If only one is done, the run continues,
         // and initKeyIndexSdk and registerPubKey each skip their own completed step.
         if (this.initialized.get() && registered.get()) {
-            LogX.d("KeyIndexManager", "keyindex already init and register");
+            LogX.info("KeyIndexManager", "keyindex already init and register");
             return;
         }
-        LogX.d("KeyIndexManager", "start init keyindex");
+        LogX.info("KeyIndexManager", "start init keyindex");
         initLatch = new CountDownLatch(1);
 
         try {
@@ -220,11 +220,11 @@ public class KeyIndexManager {
             }
         } catch (KiException e) {
             initLatch.countDown();
-            LogX.c("KeyIndexManager", "init keyIndexClient failed errorCode: %s", e.getCode());
-            LogX.b("KeyIndexManager", "init keyIndexClient failed errorCode: %s, msg: %s", e.getCode(), e.getMessage());
+            LogX.errorFormat("KeyIndexManager", "init keyIndexClient failed errorCode: %s", e.getCode());
+            LogX.traceFormat("KeyIndexManager", "init keyIndexClient failed errorCode: %s, msg: %s", e.getCode(), e.getMessage());
             IMCipherException cipherException = new IMCipherException("init keyIndexClient failed!", e);
             HianalyticsHelper.c().a(cipherException, HianalyticsHelper.TraceCrashType.InitKeyIndexClientFail, accountInfo);
-            LogX.e("KeyIndexManager", "init tid:%s, 1countDown:%s countDown:%s",
+            LogX.warnFormat("KeyIndexManager", "init tid:%s, 1countDown:%s countDown:%s",
                     Thread.currentThread().getId(), initLatch);
             // Returns without scheduling the background task, so neither initialized nor
             // registered is set.
@@ -235,7 +235,7 @@ public class KeyIndexManager {
         ImThreadExecutor.getInstance().executeCipher(new NamedRunnable2(accountInfo.e()) {
             @Override
             public void run() {
-                LogX.e("KeyIndexManager", "execCipherTask--------tid:%s", Thread.currentThread().getId());
+                LogX.warnFormat("KeyIndexManager", "execCipherTask--------tid:%s", Thread.currentThread().getId());
                 try {
 
                     // Registration runs only if SDK init did not throw, because both calls share
@@ -243,11 +243,11 @@ public class KeyIndexManager {
                     KeyIndexManager.this.initKeyIndexSdk(accountInfo.c(), accountInfo);
                     KeyIndexManager.this.registerPubKey(String.valueOf(accountInfo.r()), accountInfo.b(), accountInfo.e(), accountInfo, 0);
                 } catch (IMCipherException exception) {
-                    LogX.c("KeyIndexManager", "initKeyIndexSdk fail!");
-                    LogX.b("KeyIndexManager", "initKeyIndexSdk fail! %s", exception.getMessage());
+                    LogX.error("KeyIndexManager", "initKeyIndexSdk fail!");
+                    LogX.traceFormat("KeyIndexManager", "initKeyIndexSdk fail! %s", exception.getMessage());
                     HianalyticsHelper.c().a(exception, HianalyticsHelper.TraceCrashType.InitKeyIndexSdkFail, accountInfo);
                 }
-                LogX.e("KeyIndexManager", "init tid:%s, 2countDown:%s", Thread.currentThread().getId(), initLatch);
+                LogX.warnFormat("KeyIndexManager", "init tid:%s, 2countDown:%s", Thread.currentThread().getId(), initLatch);
                 // This reads the field when the task runs. If initKeyIndex was called again in the
                 // meantime, the newer latch is the one released.
                 KeyIndexManager.this.initLatch.countDown();
@@ -261,21 +261,21 @@ public class KeyIndexManager {
      */
     public void initKeyIndexSdk(String avatarUrl, Object callerObj) throws IMCipherException {
         if (initialized.get()) {
-            LogX.a("KeyIndexManager", "already initkeyindex");
+            LogX.debug("KeyIndexManager", "already initkeyindex");
             return;
         }
-        LogX.a("KeyIndexManager", "start to initKeyIndexSdk");
+        LogX.debug("KeyIndexManager", "start to initKeyIndexSdk");
 
-        // The SDK gets a log adapter only when LogX.a() is non-null at this moment. The adapter
-        // calls LogX.a() again on every log line.
-        InitKeyIndexSdkReq req = new InitKeyIndexSdkReq(avatarUrl, LogX.a() == null ? null : new LogKiAdapter());
+        // The SDK gets a log adapter only when LogX.debugFormat() is non-null at this moment. The adapter
+        // calls LogX.debugFormat() again on every log line.
+        InitKeyIndexSdkReq req = new InitKeyIndexSdkReq(avatarUrl, LogX.debugFormat() == null ? null : new LogKiAdapter());
         // The transaction id is derived from the first argument's hash code, so a null argument
         // fails here before any SDK call.
         req.setTransId(CipherMsgUtils.newMessageId(avatarUrl.hashCode()));
         try {
             keyIndexClient.initKeyIndexSdk(req);
             initialized.set(true);
-            LogX.a("KeyIndexManager", "initKeyIndexSdk end");
+            LogX.debug("KeyIndexManager", "initKeyIndexSdk end");
             HashMap<String, Object> params = new HashMap<>();
             params.put("interface", "initKeyIndexSdk");
             params.put("custom", "keyIndexSdk has already init");
@@ -302,18 +302,18 @@ public class KeyIndexManager {
      */
     public void registerPubKey(String userId, String nickname, String clientId, Object callerObj, int retryCount) throws IMCipherException {
         if (registered.getAndSet(true)) {
-            LogX.d("KeyIndexManager", "already register", retryCount);
+            LogX.infoFormat("KeyIndexManager", "already register", retryCount);
             return;
         }
-        LogX.d("KeyIndexManager", "start to registerPubKey ,retryCount %s", retryCount);
+        LogX.infoFormat("KeyIndexManager", "start to registerPubKey ,retryCount %s", retryCount);
         RegisterPubKeyReq request = new RegisterPubKeyReq(userId, nickname, clientId);
         request.setTransId(CipherMsgUtils.newMessageId(userId.hashCode()));
         try {
             keyIndexClient.registerPubKey(request);
-            LogX.d("KeyIndexManager", "registerPubKey success,retryCount:%d", retryCount);
+            LogX.infoFormat("KeyIndexManager", "registerPubKey success,retryCount:%d", retryCount);
         } catch (KiException e) {
             registered.set(false);
-            LogX.c("KeyIndexManager", "registerPubKey exception,retryCount %s", retryCount);
+            LogX.errorFormat("KeyIndexManager", "registerPubKey exception,retryCount %s", retryCount);
             if (callerObj instanceof f || callerObj instanceof AccountInfo) {
                 HianalyticsHelper.c().a(new IMCipherException("registerPubKey fail!", e), HianalyticsHelper.TraceCrashType.RegisterPubKeyFail, callerObj);
             }
@@ -328,7 +328,7 @@ public class KeyIndexManager {
     }
 
     public byte[] decryptMsg(String userId, CryptoData encryptedMsg, String transId, f callback) throws IMCipherException {
-        LogX.d("KeyIndexManager", "start to decryptMsg");
+        LogX.info("KeyIndexManager", "start to decryptMsg");
         final DecryptMessageReq req = new DecryptMessageReq(userId, encryptedMsg.data, encryptedMsg.iv);
         req.setTransId(transId);
         try {
@@ -346,7 +346,7 @@ public class KeyIndexManager {
     }
 
     public CryptoData encryptData(String version, byte[] key, byte[] iv, byte[] data, String transId, f callback) throws IMCipherException {
-        LogX.d("KeyIndexManager", "start to encryptData");
+        LogX.info("KeyIndexManager", "start to encryptData");
 
         final EncryptDataReq req = new EncryptDataReq();
         CryptoData encryptedData = new CryptoData();
@@ -381,30 +381,30 @@ public class KeyIndexManager {
     public static class LogKiAdapter implements ILogKi {
         @Override
         public void d(String tag, String msg) {
-            LogX.a().d(tag, msg);
+            LogX.debugFormat().d(tag, msg);
         }
 
         @Override
         public void e(String tag, String msg) {
-            LogX.a().e(tag, msg);
+            LogX.debugFormat().e(tag, msg);
         }
 
         @Override
         public void i(String tag, String msg) {
-            LogX.a().i(tag, msg);
+            LogX.debugFormat().i(tag, msg);
         }
 
         @Override
         public void w(String tag, String msg) {
-            LogX.a().w(tag, msg);
+            LogX.debugFormat().w(tag, msg);
         }
     }
 
     public WrapGroupKeyRsp wrapGroupKey(String publicKey, String encryptedKey, String transId, f callback) throws IMCipherException {
-        LogX.d("KeyIndexManager", "start to wrapGroupKey");
+        LogX.info("KeyIndexManager", "start to wrapGroupKey");
         final WrapGroupKeyReq req = new WrapGroupKeyReq(publicKey, encryptedKey);
         req.setTransId(transId);
-        LogX.b("KeyIndexManager", "wrapGroupKey req:%s" , req.getPublicKeys());
+        LogX.traceFormat("KeyIndexManager", "wrapGroupKey req:%s" , req.getPublicKeys());
         try {
             return RequestExecutor.execute(new ThrowingSupplier<WrapGroupKeyRsp, KiException>() {
                 @Override
@@ -423,7 +423,7 @@ public class KeyIndexManager {
      * As with getDeviceId, IMException propagates unwrapped and without analytics.
      */
     public String getLpkPublicKey(f callback) throws IMException {
-        LogX.d("KeyIndexManager", "start to getLpkPublicKey");
+        LogX.info("KeyIndexManager", "start to getLpkPublicKey");
         return RequestExecutor.execute(new ThrowingSupplier<String, KiException>() {
             @Override
             public String call() throws KiException {

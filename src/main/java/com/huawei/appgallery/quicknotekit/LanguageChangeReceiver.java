@@ -6,7 +6,7 @@ import com.huawei.sns.util.PageManager;
  * 语言变更监听
  */
 @RuntimeTypeMarker
-@ApiDefinition(uri = LanguageChangeListener.class)
+@ApiBinding(uri = LanguageChangeListener.class)
 public class LanguageChangeReceiver implements LanguageChangeListener {
   @Override
   public void languageChange(String expLab) {

@@ -3,6 +3,7 @@ package com.huawei.appgallery.quicknotekit;
 import android.text.TextUtils;
 
 import com.huawei.cloudservice.mediasdk.common.Logger;
+import com.huawei.cloudservice.mediasdk.common.MediaDataWrapper;
 import com.huawei.cloudservice.mediasdk.livecast.bean.net.JoinLinkMicRsp;
 import com.huawei.cloudservice.mediasdk.livecast.bean.net.StopLinkMicRsp;
 import com.huawei.cloudservice.mediasdk.livecast.entry.LinkMic;
@@ -214,7 +215,7 @@ public class LinkMicManager {
         }
         session.E().destroyWhiteboard();
         com.huawei.cloudservice.mediasdk.common.bireport.i.c()
-                .b(com.huawei.cloudservice.mediasdk.common.b.v().f(), "671520009", code, this.session.K());
+                .b(MediaDataWrapper.getInstance().getAppContext(), "671520009", code, this.session.K());
     }
 
     /**

@@ -7,6 +7,7 @@ import com.huawei.cloudservice.mediasdk.capability.whiteboard.bean.IUserInfo;
 import com.huawei.cloudservice.mediasdk.capability.whiteboard.bean.InitConfig;
 import com.huawei.cloudservice.mediasdk.capability.whiteboard.bean.QuerySharingAnnotationDocRsp;
 import com.huawei.cloudservice.mediasdk.common.Logger;
+import com.huawei.cloudservice.mediasdk.common.MediaDataWrapper;
 
 import java.util.List;
 
@@ -48,7 +49,7 @@ public class LiveCastAnnotateManager {
      */
     public LiveCastAnnotateManager(com.huawei.cloudservice.mediasdk.b.o session) {
         conferenceSession = session;
-        context = com.huawei.cloudservice.mediasdk.common.b.v().f();
+        context = MediaDataWrapper.getInstance().getAppContext();
     }
 
     /**
@@ -57,7 +58,7 @@ public class LiveCastAnnotateManager {
      */
     private InitConfig buildInitConfig(boolean isEnableSecurityType) {
         return new InitConfig()
-                .setAppId(com.huawei.cloudservice.mediasdk.common.b.v().c())
+                .setAppId(MediaDataWrapper.getInstance().getAppId())
                 .setServiceId(conferenceSession.p())
                 .setChannelProfile(1);
     }

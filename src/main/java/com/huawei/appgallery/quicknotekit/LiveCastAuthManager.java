@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.huawei.cloudservice.mediasdk.common.Logger;
+import com.huawei.cloudservice.mediasdk.common.MediaDataWrapper;
 import com.huawei.cloudservice.mediasdk.common.bean.ActionReq;
 import com.huawei.cloudservice.mediasdk.common.entry.ApiException;
 import com.huawei.cloudservice.mediasdk.common.util.AsyncExec;
@@ -41,7 +42,7 @@ public class LiveCastAuthManager {
 
     public LiveCastAuthManager(com.huawei.cloudservice.mediasdk.b.o liveCast) {
         this.sdkContext = liveCast;
-        this.appContext = com.huawei.cloudservice.mediasdk.common.b.v().f();
+        this.appContext = MediaDataWrapper.getInstance().getAppContext();
     }
 
     private void setAuthExpireTime(long authExpireTime) {

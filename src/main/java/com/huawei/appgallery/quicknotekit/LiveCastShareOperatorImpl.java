@@ -7,6 +7,7 @@ import android.view.SurfaceView;
 
 import com.huawei.cloudservice.mediasdk.capability.screenshare.ScreenShareParam;
 import com.huawei.cloudservice.mediasdk.common.Logger;
+import com.huawei.cloudservice.mediasdk.common.MediaDataWrapper;
 import com.huawei.cloudservice.mediasdk.livecast.bean.net.DesktopShareInfo;
 import com.huawei.cloudservice.mediasdk.livecast.bean.net.StartDeskShareRsp;
 import com.huawei.cloudservice.mediasdk.livecast.entry.QueryLiveRsp;
@@ -33,8 +34,7 @@ public class LiveCastShareOperatorImpl
 	 */
 	public LiveCastShareOperatorImpl(com.huawei.cloudservice.mediasdk.b.o liveSession, MediaListenerWrapper mediaListener) {
 		this.liveSession = liveSession;
-		this.screenShareManager = new com.huawei.cloudservice.mediasdk.capability.screenshare.r((Application) com.huawei.cloudservice.mediasdk.common.b.v()
-			.f());
+		this.screenShareManager = new com.huawei.cloudservice.mediasdk.capability.screenshare.r((Application) MediaDataWrapper.getInstance().getAppContext());
 		this.screenShareManager.a(mediaListener);
 		this.screenShareManager.a(this.liveSession.o());
 	}

@@ -309,7 +309,7 @@ public class LiveCastUtils {
                 "updateMediaInfo, mediaDataEncrypt:%s " + "mediaRole:%s mediaProvider:%s mediaUid:%s",
                 inLiveParams.mediaDataEncrypt, inLiveParams.mediaRole,
                 liveRtcMedia.getMediaProvider(), inLiveParams.mediaUid);
-            LiveCastBiReport.getInstance().reportEvent("updateMediaInfo",
+            LiveCastBiReport.getInstance().reportOtherEvent("updateMediaInfo",
                 0, "mediaDataEncrypt:" + inLiveParams.mediaDataEncrypt + " mediaRole:" + inLiveParams.mediaRole + " mediaProvider:" + liveRtcMedia.getMediaProvider() + " mediaUid:" + inLiveParams.mediaUid);
         } else {
             Logger.w(TAG, "updateMediaInfo, rtcMedia is null ");

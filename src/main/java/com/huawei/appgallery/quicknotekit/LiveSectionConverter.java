@@ -24,11 +24,11 @@ public class LiveSectionConverter {
         result.setTitle(response.getName());
         result.setUpdateTime(response.getEndTime());
         result.setContent(response.getOwnerId());
-        result.setStatus(response.getId());
+        result.setEndTime(response.getId());
         result.setSessions(response.getOnGoingSession());
         result.setCount(response.getLogicClassType());
         result.setStartTime(response.getStartTime());
-        result.setCoverUrl(response.getLiveRoomId());
+        result.setCoverUrl(String.valueOf(response.getLiveRoomId()));
         result.setRoomId(response.getLogicClassDisplayId());
         result.setDuration(response.getLogicClassId());
         result.setTeacherName(response.getLogicClassName());
@@ -47,10 +47,10 @@ public class LiveSectionConverter {
         result.setTitle(response.getName());
         result.setUpdateTime(response.getEndTime());
         result.setContent(response.getOwnerId());
-        result.setStatus(response.getId());
+        result.setEndTime(response.getId());
         result.setCount(response.getLogicClassType());
         result.setStartTime(response.getStartTime());
-        result.setCoverUrl(response.getLiveRoomId());
+        result.setCoverUrl(String.valueOf(response.getLiveRoomId()));
         result.setRoomId(response.getLogicClassDisplayId());
         result.setDuration(response.getLogicClassId());
         result.setTeacherName(response.getLogicClassName());
@@ -81,8 +81,8 @@ public class LiveSectionConverter {
      * 打开直播小结页面
      */
     public static void openLiveRoomSummary(Context context, long bId, String logicClassId) {
-        LiveRoomSummaryParams activityParam = new LiveRoomSummaryParams();
-        activityParam.setBId(bId);
+        LiveRoomSummaryProtocol activityParam = new LiveRoomSummaryProtocol();
+        activityParam.setSectionId(bId);
         activityParam.setLogicClassId(logicClassId);
         ActivityUtil.startActivity("liveroom_summary.activity", context, activityParam);
     }

@@ -50,7 +50,7 @@ public class LoginParams extends StringHolder {
 
         deviceIp = requestData.getUserId();
         accessToken = requestData.getAccountName();
-        sessionId = HashUtil.buildFullJid(requestData.getSessionToken(), requestData.getDeviceId());
+        sessionId = JIDUtils.buildFullJid(requestData.getSessionToken(), requestData.getDeviceId());
         timestamp = String.valueOf(requestData.isVerified());
         pushToken = requestData.getClientId();
         pushTokenType = Stream.Login.PushTokenType.forNumber(requestData.getAccountLevel());

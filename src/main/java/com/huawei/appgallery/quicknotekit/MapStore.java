@@ -1,8 +1,8 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * Adds nothing to LoginHttpRequest.
+ * Adds nothing to ServiceModule.
  */
-public class MapStore extends LoginHttpRequest
+public class MapStore extends ServiceModule
 {
 }

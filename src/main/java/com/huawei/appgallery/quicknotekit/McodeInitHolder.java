@@ -39,7 +39,7 @@ public class McodeInitHolder {
      */
     public void notifyInit(String token) {
         if (getInstance().latch != null) {
-            LogX.e("Mcode", "init tid:%s, countDown:%s", Thread.currentThread().getId(),
+            LogX.warnFormat("Mcode", "init tid:%s, countDown:%s", Thread.currentThread().getId(),
                 getInstance().latch);
             getInstance().latch.countDown();
         }

@@ -13,6 +13,6 @@ public class MediaCallHolder {
      * Delegates to the wrapped call on every request. A null call fails here.
      */
     public LiveRoomCallbackAdapter getMediaSession() {
-        return this.call.getLiveRoomCallback();
+        return this.call.getMediaListener();
     }
 }

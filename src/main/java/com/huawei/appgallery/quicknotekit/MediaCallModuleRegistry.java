@@ -26,35 +26,35 @@ public final class MediaCallModuleRegistry {
      * ModuleLoader holding a MediaCallManager2. Bindings added after build() are not part of the
      * attached registry.
      */
-    public static final void registerMediaCallModule(ModuleContext context) {
-        ComponentRegistry.ComponentRegistryBuilder componentRegistryBuilder = ComponentRegistry.builder();
+    public static final void registerMediaCallModule(ComponentContext context) {
+        FragmentRouteRegistry.Builder componentRegistryBuilder = FragmentRouteRegistry.builder();
         // Names are string literals, so renaming an Api class or its interface does not update
         // them.
         componentRegistryBuilder
-                .bind(ReceiveCallActivityApi.class, "com.huawei.appgallery.mediacallui.msg.signal.api.IReceiveCallActivity");
+                .register(ReceiveCallActivityApi.class, "com.huawei.appgallery.mediacallui.msg.signal.api.IReceiveCallActivity");
 
         componentRegistryBuilder
-                .bind(CallActivityApi.class, "com.huawei.appgallery.mediacallui.msg.signal.api.ICallActivity");
+                .register(CallActivityApi.class, "com.huawei.appgallery.mediacallui.msg.signal.api.ICallActivity");
 
-        componentRegistryBuilder.bind(VideoAckCalledOnlineApi.class, "com.huawei.appgallery.mediacallui.msg.signal.api.IVideoAckCalledOnline");
-
-        componentRegistryBuilder
-                .bind(DealCallStatusApi.class, "com.huawei.appgallery.mediacallui.msg.signal.api.IDealCallStatus");
+        componentRegistryBuilder.register(VideoAckCalledOnlineApi.class, "com.huawei.appgallery.mediacallui.msg.signal.api.IVideoAckCalledOnline");
 
         componentRegistryBuilder
-                .bind(VoiceSyncCalledOnlineApi.class, "com.huawei.appgallery.mediacallui.msg.signal.api.IVoiceSyncCalledOnline");
+                .register(DealCallStatusApi.class, "com.huawei.appgallery.mediacallui.msg.signal.api.IDealCallStatus");
 
         componentRegistryBuilder
-                .bind(VoiceAckCalledOnlineApi.class, "com.huawei.appgallery.mediacallui.msg.signal.api.IVoiceAckCalledOnline");
+                .register(VoiceSyncCalledOnlineApi.class, "com.huawei.appgallery.mediacallui.msg.signal.api.IVoiceSyncCalledOnline");
 
         componentRegistryBuilder
-                .bind(VideoSyncCalledOnlineApi.class, "com.huawei.appgallery.mediacallui.msg.signal.api.IVideoSyncCalledOnline");
+                .register(VoiceAckCalledOnlineApi.class, "com.huawei.appgallery.mediacallui.msg.signal.api.IVoiceAckCalledOnline");
+
+        componentRegistryBuilder
+                .register(VideoSyncCalledOnlineApi.class, "com.huawei.appgallery.mediacallui.msg.signal.api.IVideoSyncCalledOnline");
 
         // The settings fragment is bound under its own fully qualified class name.
-        componentRegistryBuilder.bind(P2pSettingFragment.class, "com.huawei.appgallery.mediacallui.settings.P2pSettingFragment");
+        componentRegistryBuilder.register(P2pSettingFragment.class, "com.huawei.appgallery.mediacallui.settings.P2pSettingFragment");
 
-        ComponentRegistry componentRegistry = componentRegistryBuilder.build();
-        new ModuleLoader(new MediaCallManager2(), 5).attach(context, getModuleName(), componentRegistry);
+        FragmentRouteRegistry componentRegistry = componentRegistryBuilder.build();
+        new PageDelegate(new MediaCallManager2(), 5).attach(context, getModuleName(), componentRegistry);
     }
 
 }

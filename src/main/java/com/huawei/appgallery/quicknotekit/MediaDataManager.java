@@ -120,6 +120,23 @@ public final class MediaDataManager {
     }
 
     /**
+     * The media of the named group (every item for ALL_MEDIAS) of what is loaded now; with no group
+     * name the media are read anew first and all of them come back.
+     */
+    public synchronized ArrayList<OriginalMediaBean> queryMedia(Context context, String groupName, String mediaType,
+            String[] extendNames, String[] mimeTypes) {
+        if (TextUtils.isEmpty(groupName)) {
+            loadMedia(context, mediaType, extendNames, mimeTypes);
+            return new ArrayList<>(allMedia);
+        }
+        if (ALL_MEDIAS.equals(groupName)) {
+            return new ArrayList<>(allMedia);
+        }
+        List<OriginalMediaBean> group = groupedMedia.get(groupName);
+        return group == null ? new ArrayList<OriginalMediaBean>() : new ArrayList<>(group);
+    }
+
+    /**
      * A copy, so a caller may add its own items.
      */
     public synchronized List<OriginalMediaBean> getAllMedia() {

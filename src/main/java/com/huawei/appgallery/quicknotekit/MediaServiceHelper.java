@@ -9,7 +9,7 @@ public final class MediaServiceHelper {
      * Maps SessionServiceImpl to the IMediaManager interface name and attaches that registry to
      * the store under the name from getServiceName().
      */
-    public static final void registerMediaService(KeyValueStore2 keyValueStore2) {
+    public static final void registerMediaService(ComponentContext keyValueStore2) {
         FragmentRouteRegistry.Builder builder = FragmentRouteRegistry.builder();
         builder.register(SessionServiceImpl.class, "com.huawei.appgallery.mediaservice.api.IMediaManager");
         FragmentRouteRegistry build = builder.build();

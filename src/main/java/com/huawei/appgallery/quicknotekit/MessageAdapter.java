@@ -81,7 +81,7 @@ public abstract class MessageAdapter<T extends BaseMessage, E extends SNSMessage
                 messageAdapter = new LocationMessageAdapter(content);
                 break;
             default:
-                LogX.c("IMessageAdapter",
+                LogX.errorFormat("IMessageAdapter",
                     "unknown msg ContentType: %s ", content.getContentType(), content.getId());
                 messageAdapter = new UnknownMessageWrapper(content);
                 break;
@@ -139,8 +139,8 @@ public abstract class MessageAdapter<T extends BaseMessage, E extends SNSMessage
         } else {
             // The id goes to one log level and the whole message to another, which keeps the full
             // content out of the first.
-            LogX.d("IMessageAdapter", "fail to getOuterObj for:%s", baseMessage.getId());
-            LogX.b("IMessageAdapter", "fail to getOuterObj for:%s", baseMessage);
+            LogX.infoFormat("IMessageAdapter", "fail to getOuterObj for:%s", baseMessage.getId());
+            LogX.traceFormat("IMessageAdapter", "fail to getOuterObj for:%s", baseMessage);
             return null;
         }
         return adapter == null ? null : adapter.buildBase();

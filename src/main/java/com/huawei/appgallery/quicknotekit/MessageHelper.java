@@ -41,7 +41,7 @@ public class MessageHelper {
             moduleName = moduleHandler.getDeviceId();
         }
         if (TextUtils.isEmpty(moduleName)) {
-            LogX.error("MessageHelper", "fail to rejectMessage for moduleName:%s", moduleHandler.getUserId());
+            LogX.errorFormat("MessageHelper", "fail to rejectMessage for moduleName:%s", moduleHandler.getUserId());
             return null;
         }
         // Checked after the service id, so when both are empty only the service id error is
@@ -54,7 +54,7 @@ public class MessageHelper {
         // chat id.
         RejectMessageBuilder builder = RejectMessageBuilder.create(JidUtils.buildFullJid(moduleHandler.getUserAccount(), userId3), userId);
         builder.setServiceId(moduleName);
-        LogX.info("MessageHelper", "RejectMsg serviceId:%s", moduleName);
+        LogX.infoFormat("MessageHelper", "RejectMsg serviceId:%s", moduleName);
         return new IqRejectMessage(builder);
     }
 
@@ -66,7 +66,7 @@ public class MessageHelper {
         if (requestData != null) {
             messageInfo.setChatId(JidUtils.buildChatJid(requestData.getSessionToken(), requestData.getDeviceId()));
         }
-        LogX.info("MessageHelper", "obtainRetractMsg msgId:%s,chatType:%s", messageInfo.getId(), messageInfo.getChatType());
+        LogX.infoFormat("MessageHelper", "obtainRetractMsg msgId:%s,chatType:%s", messageInfo.getId(), messageInfo.getChatType());
         return new RetractIqMessage(messageInfo);
     }
 
@@ -80,7 +80,7 @@ public class MessageHelper {
 
     public static ConversationQuery obtainOnlineDeviceMessage(ModuleHandler moduleHandler) {
         DeviceStatusMessage message = new DeviceStatusMessage();
-        LogX.info("MessageHelper", "obtainOnlineDevice: id : %s", message.getId());
+        LogX.infoFormat("MessageHelper", "obtainOnlineDevice: id : %s", message.getId());
         RequestData requestData = moduleHandler.getAccountInfo();
         if (requestData != null) {
             message.setChatId(JidUtils.buildChatJid(requestData.getSessionToken(), requestData.getDeviceId()));
@@ -132,7 +132,7 @@ public class MessageHelper {
         item.setChatId(JidUtils.buildChatJid(moduleHandler.getUserAccount(), userId3));
         item.setGroupId(JidUtils.buildGroupJid(groupId, userId3));
         item.setServiceId(moduleName);
-        LogX.info("MessageHelper", "QueryGPMemMsg serviceid:%s", moduleName);
+        LogX.infoFormat("MessageHelper", "QueryGPMemMsg serviceid:%s", moduleName);
         return new MemberOnlineIq(item);
     }
     /**
@@ -153,7 +153,7 @@ public class MessageHelper {
         fileInfo.setDownloadUrl(url);
         fileInfo.setSource(jid);
         fileInfo.setChatId(JidUtils.buildChatJid(requestData.getSessionToken(), requestData.getDeviceId()));
-        LogX.info("MessageHelper", "obtainConversationMsg,msgId：%s,serviceId: %s,localSeq: %s,seq: %s,order: %s",
+        LogX.infoFormat("MessageHelper", "obtainConversationMsg,msgId：%s,serviceId: %s,localSeq: %s,seq: %s,order: %s",
                 fileInfo.getId(), jid, progressCallback, thumbnailUrl, parentId);
         return new CovtlQueryRequest(fileInfo);
     }
@@ -187,7 +187,7 @@ public class MessageHelper {
         }
         fileInfo.setDownloadUrl(url);
         fileInfo.setChatId(JidUtils.buildChatJid(requestData.getSessionToken(), requestData.getDeviceId()));
-        LogX.info("MessageHelper", "obtainConversationMsg,msgId：%s,serviceId: %s,startTs: %s,endTs: %s,order: %s",
+        LogX.infoFormat("MessageHelper", "obtainConversationMsg,msgId：%s,serviceId: %s,startTs: %s,endTs: %s,order: %s",
                 fileInfo.getId(), messageId, startValue, targetValue, parentId);
         return new CovtlQueryRequest(fileInfo);
     }
@@ -246,8 +246,8 @@ public class MessageHelper {
             currentChatMessage.setChatId(JidUtils.buildChatJid(requestData.getSessionToken(), requestData.getDeviceId()));
         }
         // The debug line also logs name3; the info line logs only the id.
-        LogX.debug("MessageHelper", "obtainKickOff: id : %s,subDeviceCategory : %s", currentChatMessage.getId(), currentChatMessage.getName3());
-        LogX.info("MessageHelper", "obtainKickOff: id : %s", currentChatMessage.getId());
+        LogX.debugFormat("MessageHelper", "obtainKickOff: id : %s,subDeviceCategory : %s", currentChatMessage.getId(), currentChatMessage.getName3());
+        LogX.infoFormat("MessageHelper", "obtainKickOff: id : %s", currentChatMessage.getId());
         return new KickDeviceIq(currentChatMessage);
     }
 
@@ -302,7 +302,7 @@ public class MessageHelper {
         String userId3 = moduleHandler.getUserId3();
         // Uses the full jid from the account and userId3, not buildChatJid.
         info.setChatId(JidUtils.buildFullJid(moduleHandler.getUserAccount(), userId3));
-        LogX.info("MessageHelper", "obtainDeleteMsg serviceid:%s, size:%s", imCode, messages.size());
+        LogX.infoFormat("MessageHelper", "obtainDeleteMsg serviceid:%s, size:%s", imCode, messages.size());
         return new DeleteMessageRequest(info);
     }
 

@@ -17,7 +17,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 @RuntimeTypeMarker
-@ServiceUri(uri = SnsService.class)
+@ApiBinding(uri = SnsService.class)
 public class MessageImpl implements SnsService {
 
     /**

@@ -28,7 +28,7 @@ public class MessageResolver extends SingleAliveRunnable
      */
     public void enqueue(ByteString data, long time) {
         if (data == null) {
-            LogX.c("Resolver", "byteString is null");
+            LogX.error("Resolver", "byteString is null");
             return;
         }
         keepAlive();
@@ -41,16 +41,16 @@ public class MessageResolver extends SingleAliveRunnable
             pendingQueue.putLast(item);
         }
         catch (InterruptedException | NullPointerException erro) {
-            LogX.c("Resolver", "enqueue exc: %s", erro.getClass().getSimpleName());
-            LogX.b("Resolver", "enqueue exc: %s", erro.getMessage());
+            LogX.errorFormat("Resolver", "enqueue exc: %s", erro.getClass().getSimpleName());
+            LogX.traceFormat("Resolver", "enqueue exc: %s", erro.getMessage());
         }
         totalEnqueued.getAndIncrement();
-        LogX.d("Resolver", "enqueue total:%s,size:%s", totalEnqueued, pendingQueue.size());
+        LogX.infoFormat("Resolver", "enqueue total:%s,size:%s", totalEnqueued, pendingQueue.size());
     }
 
     private boolean isConnected() {
         if (connection == null || !connection.isWsConnected()) {
-            LogX.c("Resolver", "webSocketConnection is null or not connected");
+            LogX.error("Resolver", "webSocketConnection is null or not connected");
             return false;
         }
         return true;
@@ -72,31 +72,31 @@ public class MessageResolver extends SingleAliveRunnable
             packet.setData(body);
             RecordInfo record = com.huawei.hms.imsnssdk.im.himp.connect.d.a(packet, connectionId);
             if (record == null) {
-                LogX.c("Resolver", "parse basePacket not be null!");
+                LogX.error("Resolver", "parse basePacket not be null!");
                 return;
             }
             record.setSize(time);
-            LogX.d("Resolver", "RECV domain:%s,msgId:%s,type:%s,size:%s", record.getPath(), record.getName(), record.getClass().getSimpleName(), payload);
+            LogX.infoFormat("Resolver", "RECV domain:%s,msgId:%s,type:%s,size:%s", record.getPath(), record.getName(), record.getClass().getSimpleName(), payload);
             WebSocketReceiveManager manager = receiveManager;
             if (manager == null) {
-                LogX.f("Resolver", "webSocketReceiveManager should not be null!");
+                LogX.warn("Resolver", "webSocketReceiveManager should not be null!");
                 return;
             }
             manager.handleBasePacket(record);
         }
         else {
-            LogX.c("Resolver", "payload is %s, discard it!", payload);
+            LogX.errorFormat("Resolver", "payload is %s, discard it!", payload);
         }
     }
 
     private void logCancel(Exception exception) {
-        LogX.b("Resolver", "future cancel:%s,done:%s, exc:%s", future.isCancelled(), future.isDone(), (exception == null ? "" : exception.getMessage()));
-        LogX.c("Resolver", "total:%s,%s", exception.getClass().getSimpleName(), pendingQueue.size());
+        LogX.traceFormat("Resolver", "future cancel:%s,done:%s, exc:%s", future.isCancelled(), future.isDone(), (exception == null ? "" : exception.getMessage()));
+        LogX.errorFormat("Resolver", "total:%s,%s", exception.getClass().getSimpleName(), pendingQueue.size());
     }
 
     @Override
     public void run() {
-        LogX.e("Resolver", "Resolver--------tid:%s", Thread.currentThread().getId());
+        LogX.warnFormat("Resolver", "Resolver--------tid:%s", Thread.currentThread().getId());
         // The loop keeps running after a disconnect until the queue is empty, so packets already
         // queued are still dispatched. take() blocks while the queue is empty. An interrupt leaves
         // data null, and the loop then re-checks its condition.
@@ -108,7 +108,7 @@ public class MessageResolver extends SingleAliveRunnable
             {
                 MessageSender.Item item = pendingQueue.take();
                 if (item == null) {
-                    LogX.c("Resolver", "wrapper data should not be null.");
+                    LogX.error("Resolver", "wrapper data should not be null.");
                     continue;
                 }
                 data = item.data;
@@ -118,11 +118,11 @@ public class MessageResolver extends SingleAliveRunnable
                 logCancel(erro);
             }
             if (data == null) {
-                LogX.c("Resolver", "msgData should not be null.");
+                LogX.error("Resolver", "msgData should not be null.");
                 continue;
             }
             parseAndDispatch(data.toByteArray(), time);
-            LogX.d("Resolver", "total:%s,size:%s", totalEnqueued, pendingQueue.size());
+            LogX.infoFormat("Resolver", "total:%s,size:%s", totalEnqueued, pendingQueue.size());
         }
     }
 

@@ -32,7 +32,7 @@ public final class MessageValidator {
                 String userId3 = moduleHandler.getUserId3();
                 // The old conversation id is not reused; the new one is built only from the
                 // handler's account and userId3.
-                message.setConversationId(HashUtil.buildFullJid(moduleHandler.getUserAccount(), userId3));
+                message.setConversationId(JIDUtils.buildFullJid(moduleHandler.getUserAccount(), userId3));
             }
             if (!message.getReceiverId().contains("@")) {
                 String receiverId;
@@ -46,7 +46,7 @@ public final class MessageValidator {
                 String summary = message.getSummary();
                 // The receiver's domain part comes from the summary when present, else from
                 // userId3, together with the chat type.
-                message.setReceiverId(HashUtil.buildJid(receiverId, !TextUtils.isEmpty(summary) ? summary : moduleHandler.getUserId3(), message.getType()));
+                message.setReceiverId(JIDUtils.buildJid(receiverId, !TextUtils.isEmpty(summary) ? summary : moduleHandler.getUserId3(), message.getType()));
             }
             // A missing subject gets a fresh packet id; a supplied one must be at most 128
             // characters.

@@ -12,7 +12,7 @@ public class ModuleBootstrapRegistry  {
         return registrar.getRemoteModuleBootstrap(moduleTag);
     }
 
-    public static void register(RegistrableModule module) {
+    public static void register(ComponentContext module) {
         registrar.register(module);
     }
 }

@@ -37,7 +37,7 @@ public class ModuleStatusHolder {
      * Every change is logged under the WebSocketConnection tag.
      */
     public void setModuleStatus(int status) {
-        LogX.d("WebSocketConnection",
+        LogX.infoFormat("WebSocketConnection",
                 "setModuleStatus,moduleStatus:%s",
                 Integer.valueOf(status));
         this.moduleStatus.set(status);

@@ -2,7 +2,7 @@ package com.huawei.appgallery.quicknotekit;
 
 import java.util.concurrent.Callable;
 
-@ApiDefine(uri = MsgNotifyService.class)
+@ApiBinding(uri = MsgNotifyService.class)
 public class MsgNotifyStatusImpl implements MsgNotifyService {
     @Override // com.huawei.appgallery.quicknotekit.MsgNotifyService
     public boolean getMsgNotifyStatus() {

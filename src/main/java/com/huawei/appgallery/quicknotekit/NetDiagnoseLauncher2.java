@@ -12,11 +12,11 @@ public final class NetDiagnoseLauncher2 {
      * given context.
      */
     public static final void startDiagnose(ComponentContext context) {
-        ComponentRegistry.Builder builder = ComponentRegistry.builder();
-        builder.setActivity(DiagnoseActivity.class);
-        ComponentRegistry registry = builder.build();
+        FragmentRouteRegistry.Builder builder = FragmentRouteRegistry.builder();
+        builder.register(DiagnoseActivity.class);
+        FragmentRouteRegistry registry = builder.build();
 
-        ModuleLoader loader = new ModuleLoader(new NoOpTask(), 1);
+        PageDelegate loader = new PageDelegate(new NoOpTask(), 1);
         loader.attach(context, getModuleName(), registry);
     }
 }

@@ -38,7 +38,7 @@ public class NotifyMessageHelper {
                         HwsnsLogger.error("", "addNotifyMsg NumberFormatException");
                     }
                     msgItem.setContentType(1);
-                    msgItem.setMessageId(AppContextProvider3.newMessageId());
+                    msgItem.setMessageId(AppContextProvider3.generateMessageId());
                     // Counts 0 and 1 swap which of note time and own user id fill the two fields.
                     // Any other count leaves those fields, flag C and sender flag unset.
                     if (item.getCount() == 0) {
@@ -75,7 +75,7 @@ public class NotifyMessageHelper {
                 msgItem.setContentText(AppContext2.getAppContext().getResources().getString(resId));
                 msgItem.setExpireTime(System.currentTimeMillis());
                 msgItem.setContentType(13);
-                msgItem.setMessageId(AppContextProvider3.newMessageId());
+                msgItem.setMessageId(AppContextProvider3.generateMessageId());
                 msgItem.setMessageTimestamp(userId);
                 msgItem.setDeliverTime(AccountManager.getInstance().getUserId());
                 msgItem.setDeliverTimeText(userId);

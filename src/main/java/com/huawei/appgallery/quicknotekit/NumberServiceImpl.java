@@ -1,7 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 @RuntimeTypeMarker
-@ApiDefine(uri=NumberService.class)
+@ApiBinding(uri=NumberService.class)
 public class NumberServiceImpl
   implements NumberService
 {

@@ -9,19 +9,19 @@ import com.huawei.educenter.organization.impl.contact.view.OrgContactQueryActivi
  * Registers the organization components with the module named "Organization".
  */
 public final class OrganizationModuleKt {
-    public static final void registerModule(KeyValueStore2 context) {
-        ModuleRegistry.Builder builder = ModuleRegistry.builder();
+    public static final void registerModule(ComponentContext context) {
+        FragmentRouteRegistry.Builder builder = FragmentRouteRegistry.builder();
         // Registered under the API interface name, so lookups by that name resolve to OrgManager.
-        builder.addNamed(OrgManager.class, "com.huawei.educenter.organization.api.IOrgManager");
-        builder.add(OrgContactQueryActivity.class);
-        builder.add(OrgContactActivity.class);
+        builder.register(OrgManager.class, "com.huawei.educenter.organization.api.IOrgManager");
+        builder.register(OrgContactQueryActivity.class);
+        builder.register(OrgContactActivity.class);
         // The fragment is registered under its own class name, so it can be looked up by that
         // string.
-        builder.addNamed(OrgContactFragment.class,
+        builder.register(OrgContactFragment.class,
                 "com.huawei.educenter.organization.impl.contact.view.OrgContactFragment");
-        ModuleRegistry internalPair = builder.build();
+        FragmentRouteRegistry internalPair = builder.build();
 
-        OrgExposure compoent = new OrgExposure();
+        DefaultModule compoent = new DefaultModule();
         PageDelegate delegate = new PageDelegate(compoent, 5);
         delegate.attach(context, getModuleName(), internalPair);
     }

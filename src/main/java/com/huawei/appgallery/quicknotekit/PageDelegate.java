@@ -1,27 +1,27 @@
 package com.huawei.appgallery.quicknotekit;
 
-public class PageDelegate extends BaseFragment2 {
+public class PageDelegate extends ServiceModule {
 
-    private BaseFragment2 delegate;
+    private ServiceModule delegate;
 
     private ComponentAgent pageRenderer;
 
-    private ComponentRegistry manager;
+    private FragmentRouteRegistry manager;
 
     /**
      * type is not used; the delegate supplies the request handler and initialization.
      */
-    public PageDelegate(BaseFragment2 delegate, int type) {
+    public PageDelegate(ServiceModule delegate, int type) {
         this.delegate = delegate;
     }
 
-    protected ComponentAgent createPageRenderer(String flex_view, ComponentRegistry remote) {
+    protected ComponentAgent createPageRenderer(String flex_view, FragmentRouteRegistry remote) {
         ComponentAgent pageRenderer = new ComponentAgent(getServiceName(), remote);
         pageRenderer.setDispatcher(delegate.getDispatcher());
         return pageRenderer;
     }
 
-    public final void attach(ComponentContext mContext, String name, ComponentRegistry defaultHandler) {
+    public final void attach(ComponentContext mContext, String name, FragmentRouteRegistry defaultHandler) {
         this.setServiceName(name);
         delegate.setServiceName(name);
         // The delegate's handler wins; defaultHandler is used only when it is null. With no
@@ -31,7 +31,7 @@ public class PageDelegate extends BaseFragment2 {
             manager = defaultHandler;
         }
         if (manager != null) {
-            mContext.register(name, this);
+            mContext.put(name, this);
         }
     }
 
@@ -40,9 +40,9 @@ public class PageDelegate extends BaseFragment2 {
      */
     public boolean hasService(Class face, String name) {
         if (name != null) {
-            return manager.find(name, face) != null;
+            return manager.lookup(name, face) != null;
         } else {
-            return manager.find(face) != null;
+            return manager.lookup(face) != null;
         }
     }
 
@@ -52,11 +52,11 @@ public class PageDelegate extends BaseFragment2 {
     }
 
     @Override
-    protected ComponentRegistry getRequestHandler() {
+    protected FragmentRouteRegistry getRequestHandler() {
         return delegate.getRequestHandler();
     }
 
-    public ComponentRegistry getManager() {
+    public FragmentRouteRegistry getManager() {
         return manager;
     }
 

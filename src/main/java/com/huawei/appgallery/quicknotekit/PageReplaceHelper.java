@@ -6,7 +6,7 @@ public final class PageReplaceHelper {
         return "PageReplace";
     }
 
-    public static final void replacePage(KeyValueStore2 responseCache) {
+    public static final void replacePage(ComponentContext responseCache) {
         FragmentRouteRegistry routeRegistry = FragmentRouteRegistry.builder().build();
         DefaultTaskLifecycle taskLifecycleObserver = new DefaultTaskLifecycle();
         // Attaches a new delegate to the given cache under the "PageReplace" tag, using an empty

@@ -102,7 +102,7 @@ public class ProtocolQueryTask
             ProtocolQueryReqBean queryReBean = (ProtocolQueryReqBean) request;
             // Holds how many sign entries the request sent, for the record-count check in
             // handleSignRecords.
-            ValueHolder3 holder = new ValueHolder3(queryReBean.getRequest().getSignInfo().size());
+            ValueHolder3 holder = new ValueHolder3(queryReBean.getRequest().getAgrInfo().size());
             ItemListData result = new ItemListData();
 
             if (response != null) {

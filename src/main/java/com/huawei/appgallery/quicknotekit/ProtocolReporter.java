@@ -215,7 +215,7 @@ public class ProtocolReporter {
         }
         info.setAgrType(AgreementTypeIds.agrTypePrimary);
         Context context = ApplicationWrapper.getInstance().getContext();
-        int branchId = BranchIdUtil.getPrimaryBranchId(context);
+        int branchId = BranchIdUtil.getUserProtocolBranchId(context);
         info.setBranchId(branchId);
         return info;
     }

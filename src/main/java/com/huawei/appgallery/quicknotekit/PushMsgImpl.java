@@ -6,7 +6,7 @@ import com.huawei.sns.logic.push.PushManager;
 import com.huawei.sns.welink.push.api.IPushMsgReceiver;
 
 @RuntimeTypeMarker
-@ApiDefinition(uri = IPushMsgReceiver.class)
+@ApiBinding(uri = IPushMsgReceiver.class)
 public class PushMsgImpl implements IPushMsgReceiver {
     /**
      * Wraps the message in a task whose result is always null. The cancel token is not consulted.

@@ -13,10 +13,10 @@ public final class PushServiceHelper {
      * under the "PushService" name.
      */
     public static final void registerServices(ComponentContext componentContext) {
-        ComponentRegistry.ComponentRegistryBuilder b = ComponentRegistry.builder();
+        FragmentRouteRegistry.Builder b = FragmentRouteRegistry.builder();
         b.register(PushManagerImpl.class, "com.huawei.appgallery.pushservice.api.IPushManager");
         b.register(ChannelSettingFragment.class, "com.huawei.appgallery.pushservice.impl.ChannelSettingFragment");
-        ComponentRegistry registry = b.build();
-        new ModuleLoader(new PushTokenTask(), 1).attach(componentContext, getServiceName(), registry);
+        FragmentRouteRegistry registry = b.build();
+        new PageDelegate(new PushTokenTask(), 1).attach(componentContext, getServiceName(), registry);
     }
 }

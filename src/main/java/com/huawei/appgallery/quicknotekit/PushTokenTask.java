@@ -1,6 +1,6 @@
 package com.huawei.appgallery.quicknotekit;
 
-public class PushTokenTask extends BaseFragment2
+public class PushTokenTask extends ServiceModule
 {
     /**
      * Push setup runs during onInitialize, using getContext() at that time.

@@ -8,7 +8,7 @@ import com.huawei.sns.welink.qrcode.api.IQrCodeChecker;
  * service interface.
  */
 @RuntimeTypeMarker
-@ServiceUri(uri = IQrCodeChecker.class)
+@ApiBinding(uri = IQrCodeChecker.class)
 public class QrCodeServiceImpl implements IQrCodeChecker {
     @Override
     public boolean isSnsQrCode(String s) {

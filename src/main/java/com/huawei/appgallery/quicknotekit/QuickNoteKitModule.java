@@ -13,13 +13,13 @@ public final class QuickNoteKitModule {
     }
 
     public static final void registerModule(ComponentContext context) {
-        ComponentRegistry.Builder builder = ComponentRegistry.newBuilder();
+        FragmentRouteRegistry.Builder builder = FragmentRouteRegistry.builder();
         builder.register(MarkdownActivity.class);
         // The string key is the fragment's own fully qualified class name.
         builder.register(TemplateFragment.class, "com.huawei.appgallery.quicknotekit.ui.fragment.TemplateFragment");
-        ComponentRegistry registry = builder.build();
+        FragmentRouteRegistry registry = builder.build();
         NoteTemplateTask task = new NoteTemplateTask();
-        ModuleLoader loader = new ModuleLoader(task, 1);
+        PageDelegate loader = new PageDelegate(task, 1);
         loader.attach(context, getName(), registry);
     }
 }

@@ -8,7 +8,7 @@ public interface RoomControlView {
 
    void refreshView();
 
-   void setProgress(int i);
+   void previewMedia(int i);
 
    void setStatus(int i);
 

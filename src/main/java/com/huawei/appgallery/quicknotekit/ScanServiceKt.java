@@ -10,7 +10,7 @@ public final class ScanServiceKt {
     /**
      * Registers both scan APIs and ScanInitActivity under "ScanService".
      */
-    public static final void registerService(KeyValueStore2 repository) {
+    public static final void registerService(ComponentContext repository) {
         FragmentRouteRegistry.Builder builder = FragmentRouteRegistry.builder();
         // These keys must match the lookup names exactly, including their spelling.
         builder.register(BarcodeScanningImpl.class, "com.huawei.appgallery.scankit.api.IBarCodeScanning");

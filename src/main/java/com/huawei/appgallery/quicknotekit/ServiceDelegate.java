@@ -1,9 +1,9 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * Adds no behaviour of its own: setup is empty and the handler comes from BaseFragment2.
+ * Adds no behaviour of its own: setup is empty and the handler comes from ServiceModule.
  */
-public class ServiceDelegate extends BaseFragment2 {
+public class ServiceDelegate extends ServiceModule {
 
     @Override
     protected void onInitialize() {
@@ -11,7 +11,7 @@ public class ServiceDelegate extends BaseFragment2 {
     }
 
     @Override
-    protected ComponentRegistry getRequestHandler() {
+    protected FragmentRouteRegistry getRequestHandler() {
         return super.getRequestHandler();
     }
 }

@@ -4,12 +4,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Lookup from type key to ModuleLoader. A key keeps the first loader put for it, and later puts
+ * Lookup from type key to PageDelegate. A key keeps the first loader put for it, and later puts
  * for that key are ignored.
  */
 public class ServiceRegistry implements ComponentContext {
 
-    private Map<String, ModuleLoader> services = new HashMap<>();
+    private Map<String, PageDelegate> services = new HashMap<>();
 
     public ServiceRegistry(boolean doRegister) {
         if (doRegister) {
@@ -20,7 +20,7 @@ public class ServiceRegistry implements ComponentContext {
     @Override
     public ComponentAgent get(String type) {
         // Returns null when no loader is registered for the type.
-        ModuleLoader c = services.get(type);
+        PageDelegate c = services.get(type);
         if (c != null) {
             return c.getPageRenderer();
         }
@@ -28,13 +28,13 @@ public class ServiceRegistry implements ComponentContext {
     }
 
     @Override
-    public void put(String type, ModuleLoader c) {
+    public void put(String type, PageDelegate c) {
         if (services.get(type) == null) {
             services.put(type, c);
         }
     }
 
-    public ModuleLoader findProvider(String type) {
+    public PageDelegate findProvider(String type) {
         return services.get(type);
     }
 }

@@ -59,11 +59,11 @@ public class SnsMessageConverter
         // fillBaseMessage. Every other value takes the group form.
         if (item.getChatType() == 1)
         {
-            message.setFileMd5(HashUtil.buildChatJid(String.valueOf(item.getServerTimeValue()), item.getAudioPath()));
+            message.setFileMd5(JIDUtils.buildChatJid(String.valueOf(item.getServerTimeValue()), item.getAudioPath()));
         }
         else
         {
-            message.setFileMd5(HashUtil.buildGroupJid(String.valueOf(item.getServerTimeValue()), item.getAudioPath()));
+            message.setFileMd5(JIDUtils.buildGroupJid(String.valueOf(item.getServerTimeValue()), item.getAudioPath()));
         }
         return fillBaseMessage(message, item);
     }
@@ -76,7 +76,7 @@ public class SnsMessageConverter
     {
         message.setTag(String.valueOf(item.getSenderId()));
         message.setSubject(item.getSubject());
-        message.setConversationId(HashUtil.buildChatJid(String.valueOf(item.getGroupId()),
+        message.setConversationId(JIDUtils.buildChatJid(String.valueOf(item.getGroupId()),
             item.getServerTimeText()));
         message.setAttachment(item.isSelfSent());
         message.setTitle(item.getServerTimeText());
@@ -130,7 +130,7 @@ public class SnsMessageConverter
         // fillBaseMessage chose.
         fillBaseMessage(customMessage, item);
         customMessage.setCustomData(item.getContent());
-        customMessage.setReceiverId(HashUtil.buildGroupJid(String.valueOf(item.getMessageTimestamp()),
+        customMessage.setReceiverId(JIDUtils.buildGroupJid(String.valueOf(item.getMessageTimestamp()),
             item.getAudioPath()));
         customMessage.setBody("28:" + item.getBody());
         return customMessage;
@@ -142,7 +142,7 @@ public class SnsMessageConverter
      */
     private void fillGroupChatFields(SNSMessageBase message, MessageItem item)
     {
-        message.setReceiverId(HashUtil.buildGroupJid(item.getServerTimeValue(), item.getAudioPath()));
+        message.setReceiverId(JIDUtils.buildGroupJid(item.getServerTimeValue(), item.getAudioPath()));
         message.setType(Type.groupchat);
         if (item.getContentType() == 1)
         {
@@ -212,7 +212,7 @@ public class SnsMessageConverter
 
         fillForwardInfo(message, item);
 
-        message.setReceiverId(HashUtil.buildChatJid(item.getServerTimeValue(), item.getAudioPath()));
+        message.setReceiverId(JIDUtils.buildChatJid(item.getServerTimeValue(), item.getAudioPath()));
         message.setType(type);
     }
 

@@ -42,7 +42,7 @@ public final class SnsModuleRegistrar {
      * interface does not update these strings. Callers that look one up by the old text will miss
      * it.
      */
-    public static final void registerModule(KeyValueStore2 context) {
+    public static final void registerModule(ComponentContext context) {
         FragmentRouteRegistry.Builder builder = FragmentRouteRegistry.builder();
         //register UI service
         builder.register(UnreadMsgImpl.class, "com.huawei.sns.welink.message.api.IUnreadMsg");

@@ -7,11 +7,11 @@ public final class SummaryServiceRegistrar {
      * Maps the IHtmlParseProvider interface name to HtmlParseProvider, then attaches the registry
      * to the store under getServiceName().
      */
-    public static final void register(KeyValueStore2 keyValueStore) {
+    public static final void register(ComponentContext keyValueStore) {
         FragmentRouteRegistry.Builder builder = FragmentRouteRegistry.builder();
         builder.register(HtmlParseProvider.class, "com.huawei.appgallery.summaryservice.api.IHtmlParseProvider");
         FragmentRouteRegistry registry = builder.build();
-        DefaultFlow flow = new DefaultFlow();
+        DefaultModule flow = new DefaultModule();
         PageDelegate delegate = new PageDelegate(flow, 1);
         delegate.attach(keyValueStore, getServiceName(), registry);
     }

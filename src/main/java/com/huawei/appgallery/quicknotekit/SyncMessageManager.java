@@ -56,7 +56,7 @@ public class SyncMessageManager {
      * seq re-reports the range from seq to its end, seq included.
      */
     public void onSyncSuccess(long seq, String extra, com.huawei.hms.imsnssdk.api.f handler) {
-        LogX.d("SyncMessageManager", "reportSyncSuccess,seq:" + seq);
+        LogX.info("SyncMessageManager", "reportSyncSuccess,seq:" + seq);
         ChannelInfo findRange = findRange(seq);
         if (findRange != null) {
             if (seq == findRange.getEndTime()) {

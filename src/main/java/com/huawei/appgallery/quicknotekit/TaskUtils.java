@@ -1,5 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
+import com.huawei.hmf.tasks.internal.Tasks;
+
 import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -13,7 +15,7 @@ import java.util.concurrent.TimeoutException;
  * the Executor they hand over.
  */
 public class TaskUtils {
-    private static com.huawei.hmf.tasks.a.i taskExecutor = new com.huawei.hmf.tasks.a.i();
+    private static Tasks taskExecutor = new Tasks();
 
     /**
      * The failure is set before the task is returned.
@@ -25,15 +27,15 @@ public class TaskUtils {
     }
 
     public static <TResult> Task<TResult> successTask(TResult tresult) {
-        return com.huawei.hmf.tasks.a.i.a(tresult);
+        return Tasks.forResult(tresult);
     }
 
     public static Task<List<Task<?>>> whenAllTasks(Collection<? extends Task<?>> collection) {
-        return com.huawei.hmf.tasks.a.i.a(collection);
+        return Tasks.whenAllTasks(collection);
     }
 
     public static <TResult> Task<TResult> runAsync(Callable<TResult> callable) {
-        return taskExecutor.a(TaskExecutors.defaultExecutor(), callable);
+        return taskExecutor.callAsync(TaskExecutors.defaultExecutor(), callable);
     }
 
     /**
@@ -41,11 +43,11 @@ public class TaskUtils {
      * executor.
      */
     public static <TResult> Task<TResult> runIoAsync(Callable<TResult> callable) {
-        return taskExecutor.a(TaskExecutors.ioExecutor(), callable);
+        return taskExecutor.callAsync(TaskExecutors.ioExecutor(), callable);
     }
 
     public static <TResult> Task<TResult> runAsyncOn(Executor executor, Callable<TResult> callable) {
-        return taskExecutor.a(executor, callable);
+        return taskExecutor.callAsync(executor, callable);
     }
 
     /**
@@ -53,33 +55,33 @@ public class TaskUtils {
      * thread. A task that is already complete is read without attaching listeners.
      */
     public static <TResult> TResult awaitResult(Task<TResult> task) throws ExecutionException, InterruptedException {
-        com.huawei.hmf.tasks.a.i.a("await must not be called on the UI thread");
+        Tasks.checkNotMainThread("await must not be called on the UI thread");
         if (task.isComplete()) {
-            return com.huawei.hmf.tasks.a.i.a(task);
+            return Tasks.await(task);
         }
-        com.huawei.hmf.tasks.a.i.d waitListener = new com.huawei.hmf.tasks.a.i.d();
+        Tasks.WaitListener waitListener = new Tasks.WaitListener();
         // The listener is registered for success and failure alike, so a failing task also
         // releases the wait.
         task.addOnSuccessListener((SuccessCallback) waitListener).addOnFailureListener((FailureCallback) waitListener);
-        waitListener.a.await();
-        return com.huawei.hmf.tasks.a.i.a(task);
+        waitListener.latch.await();
+        return Tasks.await(task);
     }
 
     public static <TResult> TResult awaitResultTimed(Task<TResult> task, long j, TimeUnit timeUnit) throws ExecutionException, InterruptedException, TimeoutException {
-        com.huawei.hmf.tasks.a.i.a("await must not be called on the UI thread");
+        Tasks.checkNotMainThread("await must not be called on the UI thread");
         if (!task.isComplete()) {
-            com.huawei.hmf.tasks.a.i.d waitListener = new com.huawei.hmf.tasks.a.i.d();
+            Tasks.WaitListener waitListener = new Tasks.WaitListener();
             task.addOnSuccessListener((SuccessCallback) waitListener).addOnFailureListener((FailureCallback) waitListener);
             // A false return means the time ran out before the task finished. The task itself is
             // not cancelled.
-            if (!waitListener.a.await(j, timeUnit)) {
+            if (!waitListener.latch.await(j, timeUnit)) {
                 throw new TimeoutException("Timed out waiting for Task");
             }
         }
-        return com.huawei.hmf.tasks.a.i.a(task);
+        return Tasks.await(task);
     }
 
     public static <TResult> Task<List<TResult>> whenAllValues(Collection<? extends Task<TResult>> collection) {
-        return com.huawei.hmf.tasks.a.i.b(collection);
+        return Tasks.whenAllResults(collection);
     }
 }

@@ -13,7 +13,7 @@ import com.huawei.appgallery.teamservice.bean.TeamTemplateLabelsBean;
  *
  */
 @RuntimeTypeMarker
-@ApiDefinition(uri = TeamLabelApi.class)
+@ApiBinding(uri = TeamLabelApi.class)
 public class TeamLabelService implements TeamLabelApi {
     @Override
     public Task<TeamLabelsResult> getTeamLabels(String language) {

@@ -12,7 +12,7 @@ import com.huawei.appgallery.teamservice.bean.TeamServiceResultResponseBean;
  * Registered as the TeamDismissApi implementation.
  */
 @RuntimeTypeMarker
-@ApiDefine(uri = TeamDismissApi.class)
+@ApiBinding(uri = TeamDismissApi.class)
 public class TeamServiceImpl implements TeamDismissApi {
 
     /**

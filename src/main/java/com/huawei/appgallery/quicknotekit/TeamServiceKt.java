@@ -33,7 +33,7 @@ public final class TeamServiceKt {
      * these strings, so renaming or moving an API interface means updating its string here.
      */
     public static final void registerSdk(ComponentContext context) {
-        ComponentRegistry.ComponentRegistryBuilder componentRegistryBuilder = ComponentRegistry.builder();
+        FragmentRouteRegistry.Builder componentRegistryBuilder = FragmentRouteRegistry.builder();
         componentRegistryBuilder.register(TeamServiceUpdateHandler.class, "com.huawei.appgallery.teamservice.api.ITeamServiceUpdate");
         componentRegistryBuilder.register(SyncTeamImpl.class, "com.huawei.appgallery.teamservice.api.ISyncTeam");
         componentRegistryBuilder.register(BotManager.class, "com.huawei.appgallery.teamservice.api.IBotManager");
@@ -66,9 +66,9 @@ public final class TeamServiceKt {
         componentRegistryBuilder.register(ClassStreamServiceFragment.class,"com.huawei.appgallery.teamservice.stream.service.ClassStreamServiceFragment");
         // Every register call must come before build(), because only the built registry is handed
         // to the loader.
-        ComponentRegistry build = componentRegistryBuilder.build();
+        FragmentRouteRegistry build = componentRegistryBuilder.build();
         TeamModuleRegistrar teamModuleRegistrar = new TeamModuleRegistrar();
         // The SDK name comes from getSdkName, so it always matches the value that method returns.
-        new ModuleLoader(teamModuleRegistrar, 5).attach(context, getSdkName(), build);
+        new PageDelegate(teamModuleRegistrar, 5).attach(context, getSdkName(), build);
     }
 }

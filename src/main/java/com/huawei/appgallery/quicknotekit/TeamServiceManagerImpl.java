@@ -27,7 +27,7 @@ import java.util.List;
  * 通过此类加载团队服务
  */
 @RuntimeTypeMarker
-@ApiDefinition(uri = TeamApi.class)
+@ApiBinding(uri = TeamApi.class)
 public class TeamServiceManagerImpl implements TeamApi {
 
     /**

@@ -40,7 +40,7 @@ public class TextComponent extends com.huawei.quickcard.framework.ui.c<TextView>
         QTextView textView = new QTextView(context);
         textView.a(2, Float.valueOf(15.0F));
         // ARGB hex: black with alpha 0x8a.
-        int defaultColor = ResourceUtils.b("#8a000000");
+        int defaultColor = ResourceUtils.parseColor("#8a000000");
         textView.setTextColor(defaultColor);
         // 16 is Gravity.CENTER_VERTICAL.
         textView.setGravity(16);

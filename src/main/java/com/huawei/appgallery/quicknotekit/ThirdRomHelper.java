@@ -8,7 +8,7 @@ public final class ThirdRomHelper {
     /**
      * Attaches keyValue2 under the "ThirdRomAdapter" tag through a new PageDelegate.
      */
-    public static final void report(KeyValueStore2 keyValue2) {
+    public static final void report(ComponentContext keyValue2) {
         FragmentRouteRegistry routeRegistry = FragmentRouteRegistry.builder().build();
         new PageDelegate(new FlexPageDefault(), 5)
                 .attach(keyValue2, getTag(), routeRegistry);

@@ -8,7 +8,7 @@ public final class UiSupportModuleRegistrar {
     /**
      * Builds the route table for this module and attaches it under moduleName().
      */
-    public static final void register(KeyValueStore2 keyValueStore) {
+    public static final void register(ComponentContext keyValueStore) {
         FragmentRouteRegistry.Builder builder = FragmentRouteRegistry.builder();
         // The string keys are fully qualified names used for lookup. Renaming a class does not
         // update its key.

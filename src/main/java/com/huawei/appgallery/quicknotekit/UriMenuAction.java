@@ -32,26 +32,26 @@ public class UriMenuAction implements ActivityCallback3 {
         if ("AddressBookFragment".equals(this.fragmentName)) {
             switch (uri) {
                 case "ui://conference/InitiateConference":
-                    BiLogSender.getInstance().sendEvent(activity, "661400005", null);
+                    BiLogSender.getInstance().report(activity, "661400005", null);
                     break;
                 case "ui://ScanService/scanning": // 扫码
-                    BiLogSender.getInstance().sendEvent(activity, "661600101", null);
+                    BiLogSender.getInstance().report(activity, "661600101", null);
                     break;
                 default:
-                    BiLogSender.getInstance().sendEvent(activity, "661600004", null);
+                    BiLogSender.getInstance().report(activity, "661600004", null);
             }
         }
         if ("ConversationMainFragment".equals(this.fragmentName)) {
             BiLogSender biLogSender = BiLogSender.getInstance();
             switch (uri) {
                 case "ui://conference/InitiateConference":
-                    biLogSender.sendEvent(activity, "661400005", null);
+                    biLogSender.report(activity, "661400005", null);
                     break;
                 case "ui://ScanService/scanning": // 扫码
-                    biLogSender.sendEvent(activity, "661400007", null);
+                    biLogSender.report(activity, "661400007", null);
                     break;
                 default:
-                    biLogSender.sendEvent(activity, "661400003", null);
+                    biLogSender.report(activity, "661400003", null);
             }
         }
     }

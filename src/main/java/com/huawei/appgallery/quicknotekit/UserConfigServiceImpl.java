@@ -1,6 +1,6 @@
 package com.huawei.appgallery.quicknotekit;
 
-@ApiDefine(uri = ConfigService.class)
+@ApiBinding(uri = ConfigService.class)
 public class UserConfigServiceImpl implements ConfigService {
     @Override
     public Task<StringLookup> fetchUserConfig() {

@@ -523,7 +523,7 @@ public class UserNotifyTask implements Transformer<Boolean> {
         notifyMessageHelper.addNotifyMessages(notify.getFrdUid());
         MessageItem messageItem = new MessageItem();
         messageItem.e(System.currentTimeMillis());
-        messageItem.E(AppContextProvider3.generateId());
+        messageItem.E(AppContextProvider3.generateMessageId());
         messageItem.k(notify.getFrdUid());
         messageItem.h(notify.getFrdUid());
         messageItem.g(AccountManager.getInstance()

@@ -72,7 +72,7 @@ public class WapControlMoreManager {
     }
 
     public String getWhiteList() {
-        return WapDomainInfoSp.getWhiteList();
+        return WapDomainInfoSp.getControlMoreVersion();
     }
 
     /**
@@ -83,7 +83,7 @@ public class WapControlMoreManager {
             controlMoreDao.open();
             controlMoreDao.updateControlMoreList(list);
             if (!StringUtils2.isBlank(str)) {
-                WapDomainInfoSp.saveWhiteList(str);
+                WapDomainInfoSp.saveControlMoreVersion(str);
             }
             controlMoreDao.close();
         } catch (Exception e) {

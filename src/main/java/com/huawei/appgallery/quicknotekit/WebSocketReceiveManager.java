@@ -60,7 +60,7 @@ public class WebSocketReceiveManager implements ImEventListener {
         }
         // a missing cid is stored under the key "-1"
         map.put(cid == null ? "-1" : cid, seq);
-        LogX.verbose("WebSocketReceiveManager", "set lastSeq,cid :%s,seq: %s", cid, seq);
+        LogX.warnFormat("WebSocketReceiveManager", "set lastSeq,cid :%s,seq: %s", cid, seq);
     }
 
     /**
@@ -96,7 +96,7 @@ public class WebSocketReceiveManager implements ImEventListener {
             handleSubRsp((LoginReportRequest) stream, handler);
         } else if (stream instanceof AuthErrorInfo) {
             AuthErrorInfo errorInfo = (AuthErrorInfo) stream;
-            LogX.error("WebSocketReceiveManager", "receive Error errorCode:%s, module:%s", errorInfo.getErrorCode(), handler);
+            LogX.errorFormat("WebSocketReceiveManager", "receive Error errorCode:%s, module:%s", errorInfo.getErrorCode(), handler);
             connection.onError(handler.getSessionId());
             // Error code 421 reports the login as disabled. Every other code reports an
             // authentication failure.
@@ -119,7 +119,7 @@ public class WebSocketReceiveManager implements ImEventListener {
         } else if (stream instanceof CloseEvent) {
             connection.onCloseEvent((CloseEvent) stream);
         } else {
-            LogX.error("WebSocketReceiveManager", "unknown stream %s", stream.getClass());
+            LogX.errorFormat("WebSocketReceiveManager", "unknown stream %s", stream.getClass());
         }
     }
 
@@ -154,7 +154,7 @@ public class WebSocketReceiveManager implements ImEventListener {
         if (message == null) {
             return;
         }
-        LogX.info("WebSocketReceiveManager", "notify App Receive offline Message{%s,%s[%d,%d]}",
+        LogX.infoFormat("WebSocketReceiveManager", "notify App Receive offline Message{%s,%s[%d,%d]}",
                 message.getMsgId(), message.getClass().getSimpleName(), message.getPreSeq(), message.getSeq());
         if (updateSeq) {
             setLastSeq(message.getServiceId(), message.getCid(), message.getSeq());
@@ -164,7 +164,7 @@ public class WebSocketReceiveManager implements ImEventListener {
 
     private void handleBaseIq(AccountInfoBase accountInfo, ModuleHandler handler) {
         if (accountInfo instanceof CardTextModel) {
-            LogX.info("WebSocketReceiveManager", "SubscribeModule id: %s", accountInfo.getMsgId());
+            LogX.infoFormat("WebSocketReceiveManager", "SubscribeModule id: %s", accountInfo.getMsgId());
         } else if (accountInfo instanceof QuickNoteListBean) {
             handleTerminalReads((QuickNoteListBean) accountInfo, handler);
         } else if (accountInfo instanceof TitledCardData) {
@@ -235,16 +235,16 @@ public class WebSocketReceiveManager implements ImEventListener {
             return;
         }
         if (handler == null) {
-            LogX.error("WebSocketReceiveManager", "unknown handler , serviceId is %s", terminalReads.getServiceId());
+            LogX.errorFormat("WebSocketReceiveManager", "unknown handler , serviceId is %s", terminalReads.getServiceId());
             return;
         }
         handler.getTerminalReadsCallback().onReceive(terminalReads.getRecipientIds());
     }
 
     private void handleUnSubRsp(TitledCardData packet, ModuleHandler handler) {
-        LogX.info("WebSocketReceiveManager", "handleUnSubRsp %s ", packet.getModuleName());
+        LogX.infoFormat("WebSocketReceiveManager", "handleUnSubRsp %s ", packet.getModuleName());
         if (handler == null) {
-            LogX.error("WebSocketReceiveManager", "unknown handler , serviceId is %s", packet.getServiceId());
+            LogX.errorFormat("WebSocketReceiveManager", "unknown handler , serviceId is %s", packet.getServiceId());
             return;
         }
         // The module is removed from the connection before the logout is reported.
@@ -292,7 +292,7 @@ public class WebSocketReceiveManager implements ImEventListener {
         ImThreadExecutor.getInstance().executeReceive(new Runnable() {
             @Override
             public void run() {
-                LogX.debug("WebSocketReceiveManager", "execAppReceiveTask--------tid:%s", Thread.currentThread().getId());
+                LogX.debugFormat("WebSocketReceiveManager", "execAppReceiveTask--------tid:%s", Thread.currentThread().getId());
                 MessageIdTracker.getInstance().trackMessages(traceMsgId, messages);
                 StringBuilder sb = new StringBuilder();
                 // the last queried key is kept across messages of the batch
@@ -364,10 +364,10 @@ public class WebSocketReceiveManager implements ImEventListener {
         String userAccount = handler.getUserAccount();
         // drop messages in which the current user is neither receiver nor sender
         if (!TextUtils.equals(userAccount, JIDUtils.getUsername(msg.getReceiver())) && !TextUtils.equals(userAccount, JIDUtils.getUsername(msg.getSender()))) {
-            LogX.error("WebSocketReceiveManager", "receive an invalid message, msgId: %s ", msg.getMsgId());
+            LogX.errorFormat("WebSocketReceiveManager", "receive an invalid message, msgId: %s ", msg.getMsgId());
             HianalyticsHelper.getInstance().reportMessageEvent(msg.getMsgId(), msg.getServiceId(), 1, "invalidUserId", handler.getAccountInfo());
         } else if (Type.error.name().equals(msg.getType2())) {
-            LogX.info("WebSocketReceiveManager", "onReceive packet Message type is error, msgId: %s ", msg.getMsgId());
+            LogX.infoFormat("WebSocketReceiveManager", "onReceive packet Message type is error, msgId: %s ", msg.getMsgId());
             SnsMessage.MessageError error = msg.getError();
             MessageReport report = new MessageReport(msg.getMsgId(), error.getErrCode2(), error.toString());
             ModuleHandlerManager.getInstance().notifyMessageReport(report, handler);
@@ -426,7 +426,7 @@ public class WebSocketReceiveManager implements ImEventListener {
     public void handleSubChannelRsp(QuickNoteBase errorPacket) {
         // Logged as an error when either the message is non-empty or the code is non-zero.
         if (!(TextUtils.isEmpty(errorPacket.getErrMessage()))||(errorPacket.getErrCode() !=0)) {
-            LogX.error("WebSocketReceiveManager", "handleSubChannelRsp errorcode:%s", errorPacket.getErrCode());
+            LogX.errorFormat("WebSocketReceiveManager", "handleSubChannelRsp errorcode:%s", errorPacket.getErrCode());
         }
     }
 
@@ -463,7 +463,7 @@ public class WebSocketReceiveManager implements ImEventListener {
         if (message == null) {
             return;
         }
-        LogX.info("WebSocketReceiveManager", "notify App Receive Message{%s,%s[%d,%d]}", message.getMsgId(), message.getClass().getSimpleName(),
+        LogX.infoFormat("WebSocketReceiveManager", "notify App Receive Message{%s,%s[%d,%d]}", message.getMsgId(), message.getClass().getSimpleName(),
                 message.getPreSeq(), message.getSeq());
         Dispatcher2.getInstance().enqueue(message);
     }
@@ -477,11 +477,11 @@ public class WebSocketReceiveManager implements ImEventListener {
         // the packet is dropped.
         final ModuleHandler handler = HandlerManager.getInstance().getHandler(basePacket.getExtra());
         if (handler == null) {
-            LogX.error("WebSocketReceiveManager", "Unknown handler,logicLinkNo is %s", basePacket.getExtra());
+            LogX.errorFormat("WebSocketReceiveManager", "Unknown handler,logicLinkNo is %s", basePacket.getExtra());
             return;
         }
         final String sn = handler.getUserId3();
-        LogX.info("WebSocketReceiveManager", "handleBasePacket msgId:%s,type:%s", basePacket.getMsgId(), basePacket.getClass().getSimpleName());
+        LogX.infoFormat("WebSocketReceiveManager", "handleBasePacket msgId:%s,type:%s", basePacket.getMsgId(), basePacket.getClass().getSimpleName());
         HashMap<String, String> result = new HashMap<>();
         result.put("interface", "handleBasePacket");
         result.put("custom", StringUtils2.format("try to handleBasePacket msgId:%s,type:%s", basePacket.getMsgId(), basePacket.getClass().getSimpleName()));
@@ -490,12 +490,12 @@ public class WebSocketReceiveManager implements ImEventListener {
         if (!(basePacket instanceof SnsMessage)) {
             if (basePacket instanceof AccountInfoBase) {
                 ImThreadExecutor.getInstance().executeConnect(() -> {
-                    LogX.debug("WebSocketReceiveManager", "execHandleBaseIQTask--------tid:%s", Thread.currentThread().getId());
+                    LogX.debugFormat("WebSocketReceiveManager", "execHandleBaseIQTask--------tid:%s", Thread.currentThread().getId());
                     handleBaseIq((AccountInfoBase) basePacket, handler);
                 });
             } else if (basePacket instanceof StringHolder) {
                 ImThreadExecutor.getInstance().executeConnect(() -> {
-                    LogX.debug("WebSocketReceiveManager", "execHandleBaseStreamTask--------tid:%s", Thread.currentThread().getId());
+                    LogX.debugFormat("WebSocketReceiveManager", "execHandleBaseStreamTask--------tid:%s", Thread.currentThread().getId());
                     handleStream((StringHolder) basePacket, handler);
                 });
             } else if (basePacket instanceof Answer) {
@@ -505,11 +505,11 @@ public class WebSocketReceiveManager implements ImEventListener {
                     return;
                 }
                 ImThreadExecutor.getInstance().executeConnect(() -> {
-                    LogX.debug("WebSocketReceiveManager", "execAnswerTask--------tid:%s", Thread.currentThread().getId());
+                    LogX.debugFormat("WebSocketReceiveManager", "execAnswerTask--------tid:%s", Thread.currentThread().getId());
                     handleAnswer((Answer) basePacket, handler);
                 });
             } else {
-                LogX.error("WebSocketReceiveManager", "unknown message %s", basePacket.getClass());
+                LogX.errorFormat("WebSocketReceiveManager", "unknown message %s", basePacket.getClass());
             }
 
         } else {
@@ -529,9 +529,9 @@ public class WebSocketReceiveManager implements ImEventListener {
 
                 @Override
                 public void run() {
-                    LogX.debug("WebSocketReceiveManager", "submitPriorityTask----start----tid:%s,msgId:%s,priority:%s", Thread.currentThread().getId(), message.getMsgId(), priority());
+                    LogX.debugFormat("WebSocketReceiveManager", "submitPriorityTask----start----tid:%s,msgId:%s,priority:%s", Thread.currentThread().getId(), message.getMsgId(), priority());
                     handleReceivedMessage(message, handler);
-                    LogX.debug("WebSocketReceiveManager", "submitPriorityTask----end----tid:%s,msgId:%s,priority:%s", Thread.currentThread().getId(), message.getMsgId(), priority());
+                    LogX.debugFormat("WebSocketReceiveManager", "submitPriorityTask----end----tid:%s,msgId:%s,priority:%s", Thread.currentThread().getId(), message.getMsgId(), priority());
                 }
             });
         }
@@ -544,12 +544,12 @@ public class WebSocketReceiveManager implements ImEventListener {
         String cipherTypeStr = packet.getSessionId();
         String domain = packet.getDomain();
         handler.cipherType = ModuleHandlerManager.CipherType.fromString(cipherTypeStr);
-        LogX.verbose("WebSocketReceiveManager", "Subscribe handlerId:%s, serviceId:%s,  cipherType：%s, domain：%s", sessionId, serviceId, cipherTypeStr, domain);
-        LogX.info("WebSocketReceiveManager", "Subscribe handlerId:%s, serviceId:%s,  cipherType：%s", sessionId, serviceId, cipherTypeStr);
+        LogX.warnFormat("WebSocketReceiveManager", "Subscribe handlerId:%s, serviceId:%s,  cipherType：%s, domain：%s", sessionId, serviceId, cipherTypeStr, domain);
+        LogX.infoFormat("WebSocketReceiveManager", "Subscribe handlerId:%s, serviceId:%s,  cipherType：%s", sessionId, serviceId, cipherTypeStr);
         // A subscribe response for a module that is not in the logging-in state logs it out
         // instead of activating it.
         if (!connection.isModuleLoggingIn(sessionId)) {
-            LogX.debug("WebSocketReceiveManager", "connection's registering handler is not contains %s", sessionId);
+            LogX.debugFormat("WebSocketReceiveManager", "connection's registering handler is not contains %s", sessionId);
             connection.notifyWsLoginOut(sessionId);
             if (connection.isLocalSite()) {
                 IMCenter.getInstance().notifyLogout(new LoginResult(IMStatusListener.LoginCode.SUB_MODULE_FAIL), handler);
@@ -570,10 +570,10 @@ public class WebSocketReceiveManager implements ImEventListener {
         }
         boolean enableCov = handler.getConversationCallback() != null;
         if (enableCov) {
-            LogX.info("WebSocketReceiveManager", "handleSubRsp sendTempSendMessage domain:%s,moduleName:%s", connection.getDomain(), sessionId);
+            LogX.infoFormat("WebSocketReceiveManager", "handleSubRsp sendTempSendMessage domain:%s,moduleName:%s", connection.getDomain(), sessionId);
             Queue<ConversationQuery> queue = connection.getPendingMessages();
             if (queue.size() == 0) {
-                LogX.debug("WebSocketReceiveManager", "serviceId %s ,current tmp queue is empty", serviceId);
+                LogX.debugFormat("WebSocketReceiveManager", "serviceId %s ,current tmp queue is empty", serviceId);
                 return;
             }
 
@@ -586,7 +586,7 @@ public class WebSocketReceiveManager implements ImEventListener {
                 iterator.remove();
             }
         } else {
-            LogX.info("WebSocketReceiveManager", "handleSubRsp getOfflineMsg domain:%s", connection.getDomain());
+            LogX.infoFormat("WebSocketReceiveManager", "handleSubRsp getOfflineMsg domain:%s", connection.getDomain());
             // Modules without a conversation callback fetch offline messages directly instead.
             connection.requestOffLineMessage(handler.getSessionId(), packet.getServiceId());
         }
@@ -645,9 +645,9 @@ public class WebSocketReceiveManager implements ImEventListener {
 
     @Override
     public void onImEvent(String serviceId, long min, long max, String tag, String referTag, ModuleHandler handler) {
-        LogX.info("WebSocketReceiveManager", "sendSyncReq{%s,%s}", min, max);
+        LogX.infoFormat("WebSocketReceiveManager", "sendSyncReq{%s,%s}", min, max);
         if (handler == null) {
-            LogX.error("WebSocketReceiveManager", "unknown handler , serviceId is %s", serviceId);
+            LogX.errorFormat("WebSocketReceiveManager", "unknown handler , serviceId is %s", serviceId);
             return;
         }
         String userToken = handler.getUserId();

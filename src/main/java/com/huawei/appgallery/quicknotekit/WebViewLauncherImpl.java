@@ -15,7 +15,7 @@ import com.huawei.hmf.services.ui.UIModule;
 
 import java.util.Map;
 
-@ApiDefine(uri = WebViewLauncher.class)
+@ApiBinding(uri = WebViewLauncher.class)
 public class WebViewLauncherImpl implements WebViewLauncher {
     private static String addHttpsPrefix(String url) {
         if (StringUtils2.isBlank(url) || url.indexOf("://") != -1) {

@@ -11,7 +11,7 @@ import com.huawei.appgallery.agwebview.delegate.WebViewFactory;
  * The annotation binds this class as the implementation of WebViewManager; every method forwards
  * to shared static state, so registrations are visible to every caller.
  */
-@ServiceImplementation(uri = WebViewManager.class)
+@ApiBinding(uri = WebViewManager.class)
 public class WebViewServiceImpl implements WebViewManager {
     /**
      * Intentionally empty; calling it has no effect.

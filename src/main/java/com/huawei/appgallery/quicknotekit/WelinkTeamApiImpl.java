@@ -16,7 +16,7 @@ import java.util.concurrent.Callable;
  * value.
  */
 @RegisteredService
-@ServiceApi(uri = TeamQueryApi.class)
+@ApiBinding(uri = TeamQueryApi.class)
 public class WelinkTeamApiImpl implements TeamQueryApi {
     @Override
     public Task<Integer> queryFriend(final long btUserId) {

@@ -6,7 +6,7 @@ import com.huawei.appgallery.agwebview.whitelist.DomainWhiteListTask;
 /**
  * Registered as the WhitelistTaskExecutor implementation.
  */
-@ApiDefine(uri = WhitelistTaskExecutor.class)
+@ApiBinding(uri = WhitelistTaskExecutor.class)
 public class WhitelistServiceImpl implements WhitelistTaskExecutor {
     @Override // com.huawei.appgallery.agwebview.api.WhitelistTaskExecutor
     public void executeWhitelistTask() {

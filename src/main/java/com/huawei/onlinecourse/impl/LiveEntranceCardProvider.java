@@ -1,6 +1,7 @@
 package com.huawei.onlinecourse.impl;
 
 import com.huawei.appgallery.quicknotekit.AppStateUtils;
+import com.huawei.appgallery.quicknotekit.RtnCodeParams;
 import android.app.Activity;
 import android.content.Context;
 import android.widget.Toast;
@@ -23,7 +24,6 @@ import com.huawei.appgallery.quicknotekit.LiveSectionConverter;
 import com.huawei.appgallery.quicknotekit.MediaSessionManager;
 import com.huawei.appgallery.quicknotekit.ResponseCodeChecker;
 import com.huawei.appgallery.quicknotekit.RtnCodeHandler;
-import com.huawei.appgallery.quicknotekit.RtnCodeResult;
 import com.huawei.appgallery.quicknotekit.ServerRequestSender;
 import com.huawei.appgallery.quicknotekit.StringEncoder;
 import com.huawei.appgallery.quicknotekit.StringUtils;
@@ -197,8 +197,8 @@ public class LiveEntranceCardProvider implements ILiveEntranceProtocol {
                 // This branch runs when there is no response or when the shared return-code
                 // handler did not consume the code. A consumed code only records learn status 2.
                 if (responseBean == null
-                        || !RtnCodeHandler.handleRtnCode(
-                        new RtnCodeResult(responseBean.getRtnCode_(), LiveEntranceCardProvider.this.context, false))) {
+                        || !RtnCodeHandler.handle(
+                        new RtnCodeParams(responseBean.getRtnCode_(), LiveEntranceCardProvider.this.context, false))) {
                     ResponseCodeChecker responseCodeChecker = new ResponseCodeChecker(responseBean);
                     // Success needs the expected response type and both codes equal to 0. The
                     // instanceof check also guards the cast in studentEnterLiveActivity.
@@ -316,7 +316,7 @@ public class LiveEntranceCardProvider implements ILiveEntranceProtocol {
                 // This uses the handleRtnCode overload with the "class" scene, unlike the student
                 // path.
                 if (responseBean == null
-                    || !RtnCodeHandler.handleRtnCode(responseBean.getRtnCode_(), "class",
+                    || !RtnCodeHandler.handle(responseBean.getRtnCode_(), "class",
                         LiveEntranceCardProvider.this.context, false)) {
                     ResponseCodeChecker responseCodeChecker = new ResponseCodeChecker(responseBean);
                     // Success needs the expected response type and both codes equal to 0, which

@@ -8,7 +8,7 @@ import com.huawei.appgallery.quicknotekit.ActionInvocation;
 import com.huawei.appgallery.quicknotekit.AccountManager;
 import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.AudioPlayManager;
-import com.huawei.appgallery.quicknotekit.BaseFragment2;
+import com.huawei.appgallery.quicknotekit.ServiceModule;
 import com.huawei.appgallery.quicknotekit.DataCallback;
 import com.huawei.appgallery.quicknotekit.FunctionBlocklistManager2;
 import com.huawei.appgallery.quicknotekit.LoginStateObservable;
@@ -37,7 +37,7 @@ import java.lang.reflect.Field;
 /**
  * application entry of SNS
  */
-public class SnsApplication extends BaseFragment2 {
+public class SnsApplication extends ServiceModule {
     /**
      * Runs on its own thread. A bad user id is reported and skipped, and the IM, block list and
      * observer setup still run.

@@ -54,7 +54,7 @@ import com.huawei.appmarket.sdk.foundation.gcd.DispatchWorkItem;
 import com.huawei.appmarket.sdk.foundation.gcd.GlobalDispatch;
 import com.huawei.appmarket.support.imagecache.ImageCacheCounter;
 import com.huawei.appmarket.support.imagecache.glide.GlideCacheCleaner;
-import com.huawei.appmarket.support.imagecache.glide.GlideLifecycleManager;
+import com.huawei.appmarket.support.imagecache.glide.ImageLoadBiReporter;
 import com.huawei.appmarket.support.widget.tabhost.FragmentTabHost;
 import com.huawei.welinklite.framework.startevents.bean.TabDataBean;
 import com.huawei.welinklite.framework.startevents.control.TabIconCacheManager;
@@ -399,7 +399,7 @@ public abstract class MainActivityBase<T extends Protocol2> extends BaseActivity
         // 隐藏标题兰
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         DisplayRegionUtils.getRoundCornerRect(this);
-        GlideLifecycleManager.getInstance().register();
+        ImageLoadBiReporter.getInstance().register();
         // The start is only recorded while no launch time has been reported yet, so it is taken
         // before super.onCreate and the layout work.
         if (!this.launchTimeReported) {
@@ -826,7 +826,7 @@ public abstract class MainActivityBase<T extends Protocol2> extends BaseActivity
         GlideCacheCleaner.getInstance().clear();
         releaseResources();
         ImageCacheCounter.getInstance().reset();
-        GlideLifecycleManager.getInstance().unregister();
+        ImageLoadBiReporter.getInstance().unregister();
         BaseRequestBean.setApsid_(System.currentTimeMillis());
         // 直接调用父类的finish
         super.finish();

@@ -299,7 +299,7 @@ public class TokenManager {
         }
         if (ApplicationWrapper.getInstance().getContext() != null) {
             Context context = ApplicationWrapper.getInstance().getContext();
-            appId = com.huawei.agconnect.config.a.a(context).b("client/app_id");
+            appId = com.huawei.agconnect.config.AGConnectServicesConfig.fromContext(context).getString("client/app_id");
         } else {
             AccountServiceType.INSTANCE.info("TokenUtils", "context is empty");
         }

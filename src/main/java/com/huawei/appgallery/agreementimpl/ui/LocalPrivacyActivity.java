@@ -93,8 +93,8 @@ public class LocalPrivacyActivity extends SafeActivity {
         if (isOOBE) {
             DisplaySafeInsetsUtils.getInstance().setWindowDisplaySideMode(getWindow());
             WebViewLauncher launcher = ServiceManager.getManager()
-                    .module("AGWebView")
-                    .protocol(WebViewLauncher.class);
+                    .lookup("AGWebView")
+                    .create(WebViewLauncher.class);
             launcher.startWebViewActivity(this, "user_privacy_webview",
                     getPrivacyUrl(), false, Intent.FLAG_ACTIVITY_CLEAR_TOP);
 

@@ -128,8 +128,8 @@ public class WebViewTransferActivity extends SafeFragmentActivity {
     private void openAlbumBrowser() {
         j request = ServiceManager
                     .getManager()
-                    .a("Media")
-                    .a("MediaAlbumPicBrowserActivity");
+                    .lookup("Media")
+                    .createUIModule("MediaAlbumPicBrowserActivity");
         IMediaAlbumPicBrowserActivityProtocol submit = (IMediaAlbumPicBrowserActivityProtocol) request.a();
         if (singleFileChoose) {
             submit.setImageNumber(1);

@@ -90,7 +90,7 @@ public class WebViewFragment extends ContractFragment implements OnColumnSelectL
         hostActivity = getActivity();
         // Any early return below leaves delegateReady false. onCreateView then shows the error
         // page if a delegate exists, or a bare layout if not.
-        protocol = (IWebViewFragmentProtocol) protocolLoader.getProtocol();
+        protocol = (IWebViewFragmentProtocol) protocolLoader.resolveArguments();
         if (null == protocol) {
             AGWebViewLogger.INSTANCE.error("WebViewFragment", "fragmentProtocol is null");
             return;

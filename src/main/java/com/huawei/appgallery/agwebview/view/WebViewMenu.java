@@ -177,7 +177,7 @@ public class WebViewMenu {
             try {
                 this.popupMenu.dismiss();
             } catch (Exception e) {
-                if (AppLogger2.isDebug()) {
+                if (AppLogger2.isLogEnabled()) {
                     AGWebViewLogger.INSTANCE.warn("WebViewMenu", "popupMenu.dismiss error ");
                 }
             }

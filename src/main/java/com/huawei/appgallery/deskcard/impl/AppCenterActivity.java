@@ -20,7 +20,7 @@ import com.huawei.appgallery.deskcard.item.ItemSpacingDecoration;
 import com.huawei.appgallery.deskcard.repository.AppListRequester;
 import com.huawei.appgallery.deskcard.repository.GetAppListResponse;
 import com.huawei.appgallery.foundation.ui.framework.fragment.DefaultLoadingController;
-import com.huawei.appgallery.quicknotekit.ActivityModule;
+import com.huawei.appgallery.quicknotekit.ActivityDefine;
 import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.ColorIds;
 import com.huawei.appgallery.quicknotekit.CommonLogger;
@@ -29,7 +29,7 @@ import com.huawei.appgallery.quicknotekit.IntegerIds;
 import com.huawei.appgallery.quicknotekit.LayoutIds;
 import com.huawei.appgallery.quicknotekit.ResourceIds;
 import com.huawei.appgallery.quicknotekit.ResultListener2;
-import com.huawei.appgallery.quicknotekit.StatusBarAdaptor;
+import com.huawei.appgallery.quicknotekit.StatusBarHelper;
 import com.huawei.appgallery.quicknotekit.StringIds;
 import com.huawei.appgallery.quicknotekit.ToastHelper;
 import com.huawei.appgallery.serverreqkit.api.bean.RequestBean;
@@ -46,7 +46,7 @@ import java.util.List;
  * Paged app grid registered as "appcenter". It shows the caller's items until server results
  * exist, reloads on pull-to-refresh, and loads the next page when scrolling stops.
  */
-@ActivityModule(alias = "appcenter", protocol = IAppCenterActivityProtocol.class)
+@ActivityDefine(alias = "appcenter", protocol = IAppCenterActivityProtocol.class)
 public class AppCenterActivity extends SafeActivity {
 
     private final a protocolHolder = a.a(this);
@@ -90,7 +90,7 @@ public class AppCenterActivity extends SafeActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarAdaptor.configStatusBarTransparent(this, ColorIds.appgallery_color_appbar_bg, ColorIds.emui_white);
+        StatusBarHelper.setupStatusBar(this, ColorIds.appgallery_color_appbar_bg, ColorIds.emui_white);
         getWindow().getDecorView().setBackgroundColor(ContextCompat.getColor(this, ColorIds.emui_white));
         DisplaySafeInsetsUtils.getInstance().setWindowDisplaySideMode(getWindow());
         setContentView(LayoutIds.mydesk_appcenter_detail);

@@ -13,11 +13,11 @@ import com.huawei.appgallery.aguikit.widget.ScreenUiHelper;
 import com.huawei.appgallery.deskcard.api.IStudyActivityProtocol;
 import com.huawei.appgallery.deskcard.bean.HImageWithDescItemBean;
 import com.huawei.appgallery.deskcard.item.ImageDescAdapter;
-import com.huawei.appgallery.quicknotekit.ActivityModule;
+import com.huawei.appgallery.quicknotekit.ActivityDefine;
 import com.huawei.appgallery.quicknotekit.ColorIds;
 import com.huawei.appgallery.quicknotekit.LayoutIds;
 import com.huawei.appgallery.quicknotekit.ResourceIds;
-import com.huawei.appgallery.quicknotekit.StatusBarAdaptor;
+import com.huawei.appgallery.quicknotekit.StatusBarHelper;
 import com.huawei.hmf.services.ui.a;
 import com.huawei.secure.android.common.activity.SafeActivity;
 import com.huawei.uikit.hwrecyclerview.widget.HwRecyclerView;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
  * Full list opened from HImageDescCard's banner and registered as "studyDetail". The items and
  * title come from the protocol filled by the caller.
  */
-@ActivityModule(alias = "studyDetail", protocol = IStudyActivityProtocol.class)
+@ActivityDefine(alias = "studyDetail", protocol = IStudyActivityProtocol.class)
 public class StudyActivity extends SafeActivity {
 
     private a protocolHolder = a.a(this);
@@ -46,7 +46,7 @@ public class StudyActivity extends SafeActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarAdaptor.configStatusBarTransparent(this, ColorIds.appgallery_color_appbar_bg, ColorIds.emui_white);
+        StatusBarHelper.setupStatusBar(this, ColorIds.appgallery_color_appbar_bg, ColorIds.emui_white);
         getWindow().getDecorView().setBackgroundColor(ContextCompat.getColor(this, ColorIds.emui_white));
         DisplaySafeInsetsUtils.getInstance().setWindowDisplaySideMode(getWindow());
         setContentView(LayoutIds.mydesk_study_detail);

@@ -15,7 +15,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.huawei.appgallery.liveservice.bean.VirtualBackgroundItem;
 import com.huawei.appgallery.quicknotekit.DrawableIds;
-import com.huawei.appgallery.quicknotekit.ImageRequestTarget;
+import com.bumptech.glide.request.target.Target;
 import com.huawei.appgallery.quicknotekit.ResLayout;
 import com.huawei.appgallery.quicknotekit.ResString;
 import com.huawei.appgallery.quicknotekit.ViewIdConstants;
@@ -63,14 +63,14 @@ public abstract class VirtualBackgroundAdapter extends RecyclerView.Adapter<Virt
         }
 
         @Override
-        public boolean onResourceReady(Drawable resource, Object model, ImageRequestTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
             hideProgress();
             // Returning false lets Glide go on and set the loaded drawable on the view.
             return false;
         }
 
         @Override
-        public boolean onLoadFailed(GlideException e, Object model, ImageRequestTarget<Drawable> target, boolean isFirstResource) {
+        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
             hideProgress();
             // Returning false lets Glide go on and show the error drawable.
             return false;

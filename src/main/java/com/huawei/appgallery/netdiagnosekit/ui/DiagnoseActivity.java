@@ -17,10 +17,10 @@ import com.huawei.appgallery.netdiagnosekit.api.DiagnoseParam;
 import com.huawei.appgallery.netdiagnosekit.impl.DiagnoseProtocol;
 import com.huawei.appgallery.quicknotekit.LayoutIds;
 import com.huawei.appgallery.quicknotekit.NetDiagnoseKit;
-import com.huawei.appgallery.quicknotekit.Route;
 import com.huawei.appgallery.quicknotekit.StringIds;
 import com.huawei.appgallery.quicknotekit.TitleRegister;
 import com.huawei.appgallery.quicknotekit.ViewIds;
+import com.huawei.hmf.services.ui.ActivityProtocol;
 import com.huawei.hmf.services.ui.ProtocolReader;
 import com.huawei.secure.android.common.activity.SafeFragmentActivity;
 
@@ -28,7 +28,7 @@ import com.huawei.secure.android.common.activity.SafeFragmentActivity;
  * Opened by routing with a DiagnoseProtocol, which must carry the DiagnoseParam the fragment
  * reads.
  */
-@Route(alias = "diagnose.activity", protocol = DiagnoseProtocol.class)
+@ActivityProtocol(alias = "diagnose.activity", protocol = DiagnoseProtocol.class)
 public class DiagnoseActivity extends SafeFragmentActivity {
 
     private DiagnoseFragment diagnoseFragment;

@@ -247,7 +247,7 @@ public class DiagnoseFragment extends Fragment implements View.OnClickListener {
             }
         });
         Context context = getContext();
-        dialog.show2(context);
+        dialog.show(context);
     }
 
     /**

@@ -41,7 +41,7 @@ public class MessageReceiver extends HmsMessageService {
         try {
             // Any exception from decoding, parsing or dispatch is logged and swallowed, so it
             // never escapes the service callback.
-            MessageDispatcher.dispatchMessage(msg.a());
+            MessageDispatcher.dispatchMessage(msg.getData());
         } catch (Exception exception) {
             PushServiceLogger.INSTANCE.error("MessageReceiver", "[method:onMessageReceived] Exception");
         }

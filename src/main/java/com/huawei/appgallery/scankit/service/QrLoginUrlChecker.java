@@ -26,7 +26,7 @@ public class QrLoginUrlChecker {
     static {
         // The fetch starts when the class first loads. init() only forces that load.
         ConfigService mService = ServiceManager.getManager().lookup("ConfigService").create(ConfigService.class);
-        mService.fetchUserConfig(false).addCallback((ResultCallback5<StringLookup>) configResult -> {
+        mService.fetchUserConfig(false).addOnCompleteListener((ResultCallback5<StringLookup>) configResult -> {
             // Once the list is filled, later callbacks are ignored, so entries are never added
             // twice.
             if (oauthUrls.size()>0){

@@ -19,7 +19,7 @@ public class ServerAgent {
         // methods return null.
         ComponentAgent component = ServiceManager.getManager().lookup("ServerReqKit");
         if (component != null) {
-            serverAgent = component.getService(IServerAgent.class);
+            serverAgent = component.create(IServerAgent.class);
         } else {
             ScanService.INSTANCE.error("ServerAgent", "IServerAgent create failed");
         }

@@ -12,7 +12,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.request.RequestOptions;
 import com.huawei.appgallery.quicknotekit.AppLogger2;
-import com.huawei.appgallery.quicknotekit.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
@@ -47,7 +47,7 @@ public final class CircleImageUtils {
             ImageUtils.applyDefaultIcon(imageRequest, iconKey, imageView);
             imageRequest.listener(new ImageRequestListener())
                     .apply(new RequestOptions().transform(new CircleCropTransformation()))
-                    .addListener(imageView);
+                    .into(imageView);
         }
     }
 

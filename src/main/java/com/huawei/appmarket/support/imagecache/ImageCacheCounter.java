@@ -28,6 +28,17 @@ public class ImageCacheCounter {
     }
 
     /**
+     * Counts one failed load, in the total and under its model.
+     */
+    public void recordFailure(String model) {
+        failureCount.incrementAndGet();
+        AtomicInteger count = countMap.putIfAbsent(model, new AtomicInteger(1));
+        if (count != null) {
+            count.incrementAndGet();
+        }
+    }
+
+    /**
      * Clears only the two totals. Entries in countMap are kept.
      */
     public synchronized void reset() {

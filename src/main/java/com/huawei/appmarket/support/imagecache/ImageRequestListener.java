@@ -5,7 +5,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.huawei.appgallery.quicknotekit.AppLogger2;
 import com.huawei.appgallery.quicknotekit.ImageLoadFailureRecorder;
-import com.huawei.appgallery.quicknotekit.ImageRequestTarget;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * 图片加载请求监听
@@ -17,7 +17,7 @@ public class ImageRequestListener implements RequestListener {
      * still runs its normal failure handling for the target.
      */
     @Override
-    public boolean onLoadFailed(GlideException e, Object model, ImageRequestTarget target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
         String glideErrorMessage = "ImageRequest onException! model : ";
         if (e != null) {
             glideErrorMessage = "ImageRequest onException: " + e.toString() + " , model : ";
@@ -31,7 +31,7 @@ public class ImageRequestListener implements RequestListener {
      * Returning false lets the target receive the resource as usual.
      */
     @Override
-    public boolean onResourceReady(Object resource, Object model, ImageRequestTarget target, DataSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         return false;
     }
 }

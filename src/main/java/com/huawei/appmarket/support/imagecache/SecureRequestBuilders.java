@@ -29,7 +29,7 @@ public class SecureRequestBuilders {
                                                 boolean isNeedShowTip) {
         RequestBuilder<Bitmap> imageRequest = null;
         try {
-            imageRequest = Glide.with(context).asBitmap().addListener(imgUrl)
+            imageRequest = Glide.with(context).asBitmap().load(imgUrl)
                     .diskCacheStrategy(DiskCacheStrategy.DATA);
             // disallowHardwareConfig keeps the decoded bitmap out of hardware memory so its pixels
             // can be read. It is applied only on request.
@@ -50,9 +50,9 @@ public class SecureRequestBuilders {
         RequestBuilder<PictureDrawable> imageRequest = null;
         try {
             imageRequest = Glide.with(context)
-                    .load(PictureDrawable.class)
-                    .addListener(contentUrl)
-                    .b(new SvgLayerTypeListener());
+                    .as(PictureDrawable.class)
+                    .load(contentUrl)
+                    .addListener(new SvgLayerTypeListener());
         } catch (IllegalArgumentException exception) {
             AppLogger2.error("SecureRequestBuilders" ,"getPictureBuilder Glide IllegalArgumentException");
         }
@@ -81,7 +81,7 @@ public class SecureRequestBuilders {
                                                     boolean isNeedShowTip) {
         RequestBuilder<GifDrawable> imageRequest = null;
         try {
-            imageRequest = Glide.with(context).asDrawable().addListener(imgUrl).diskCacheStrategy(
+            imageRequest = Glide.with(context).asGif().load(imgUrl).diskCacheStrategy(
                     DiskCacheStrategy.DATA);
             if (isNeedShowTip) {
                 imageRequest = imageRequest.apply(new RequestOptions().disallowHardwareConfig());

@@ -204,7 +204,7 @@ public class ModuleHandler implements IMService {
 
     @Override
     public int queryStatus(long channelId) {
-        LogX.info("imapi", "Try to subscribeChannel module:%s", this.moduleInfo.getName());
+        LogX.infoFormat("imapi", "Try to subscribeChannel module:%s", this.moduleInfo.getName());
         return ModuleHandlerManager.getInstance().subscribeLiveroom(channelId, this.moduleInfo.getName(), this);
     }
 
@@ -217,7 +217,7 @@ public class ModuleHandler implements IMService {
      * call.
      */
     public int deleteConversation(DeleteConversationRequest deleteConvRequest) {
-        LogX.info("imapi", "Try to deleteConversation,from module=%s", this.moduleInfo.getName());
+        LogX.infoFormat("imapi", "Try to deleteConversation,from module=%s", this.moduleInfo.getName());
         if (deleteConvRequest == null) {
             LogX.error("imapi", "Invalid deleteConvRequest");
             return 3;
@@ -244,7 +244,7 @@ public class ModuleHandler implements IMService {
      * the websocket manager with the account's country code.
      */
     public int deleteMsgs(CourseInfoBean2 deleteMsgRequest) {
-        LogX.info("imapi", "Try to deleteMsgs from module:%s", this.moduleInfo.getName());
+        LogX.infoFormat("imapi", "Try to deleteMsgs from module:%s", this.moduleInfo.getName());
         if (deleteMsgRequest == null) {
             return 3;
         }
@@ -268,7 +268,7 @@ public class ModuleHandler implements IMService {
      * Returns 26 for a null request and 0 once logout has started or was already done.
      */
     public int logoutModule(LogoutRequest logRequest) {
-        LogX.info("imapi", "Try to logout module:%s,", this.moduleInfo.getName());
+        LogX.infoFormat("imapi", "Try to logout module:%s,", this.moduleInfo.getName());
         if (logRequest == null) {
             LogX.warn("imapi", "logRequest is empty, unSubscribe");
             return 26;
@@ -294,7 +294,7 @@ public class ModuleHandler implements IMService {
      * device id, which stays null until setDeviceId is called.
      */
     public int pushToken(FileEntry2 token) {
-        LogX.info("imapi", "Try to pushToken module:%s", this.moduleInfo.getName());
+        LogX.infoFormat("imapi", "Try to pushToken module:%s", this.moduleInfo.getName());
         if (token == null) {
             LogX.error("imapi", "Invalid pushTokenRequest");
             return 1;
@@ -311,7 +311,7 @@ public class ModuleHandler implements IMService {
     @Override
     @Deprecated
     public int setAccountField(String type, String svcName) {
-        LogX.info("imapi", "Try to pushToken module:%s", this.moduleInfo.getName());
+        LogX.infoFormat("imapi", "Try to pushToken module:%s", this.moduleInfo.getName());
         return pushTokenWithParams(type, svcName, null);
     }
 
@@ -330,7 +330,7 @@ public class ModuleHandler implements IMService {
     }
 
     public MessageCounter getConfigRequest(QuickNoteDefaultTask configRequest) {
-        LogX.info("imapi", "Try to getConfig module:%s", this.moduleInfo.getName());
+        LogX.infoFormat("imapi", "Try to getConfig module:%s", this.moduleInfo.getName());
         if (configRequest == null) {
             LogX.error("imapi", "Invalid configRequest");
             return null;
@@ -347,7 +347,7 @@ public class ModuleHandler implements IMService {
             LogX.error("imapi", "retractRequest is null");
             return new QueryResult(0L, -2);
         }
-        LogX.info(
+        LogX.infoFormat(
                 "imapi",
                 "Try to retractMsg module: %s, msgId：%s,seq：%s,type：%s",
                 moduleInfo.getName(),
@@ -398,7 +398,7 @@ public class ModuleHandler implements IMService {
     }
 
     public void getMCode(QuickNoteBaseHelper mcodeRequest) {
-        LogX.info("imapi", "Try to getMCode module:%s", this.moduleInfo.getName());
+        LogX.infoFormat("imapi", "Try to getMCode module:%s", this.moduleInfo.getName());
         if (mcodeRequest == null) {
             LogX.error("imapi", "Invalid mCodeRequest");
             return;
@@ -407,7 +407,7 @@ public class ModuleHandler implements IMService {
     }
 
     public void rejectMessage(TitledItem rejectMessageRequest) {
-        LogX.info("imapi", "Try to rejectMessage from module:%s", this.moduleInfo.getName());
+        LogX.infoFormat("imapi", "Try to rejectMessage from module:%s", this.moduleInfo.getName());
         if (rejectMessageRequest == null) {
             LogX.error("imapi", "Invalid rejectMessageRequest");
             return;
@@ -422,7 +422,7 @@ public class ModuleHandler implements IMService {
      */
     public void notifyLoginSuccess(LoginReport loginReport) {
         if (this.connectionStatusCallback == null) {
-            LogX.error("imapi", "moduleName: %s connectionStatusCallback  is null", this.moduleInfo.getName());
+            LogX.errorFormat("imapi", "moduleName: %s connectionStatusCallback  is null", this.moduleInfo.getName());
             return;
         }
         setLoginStatus(IMStatusListener$IMStatus.LOGGED);
@@ -458,11 +458,11 @@ public class ModuleHandler implements IMService {
     public void notifyLogout(LoginResult loginResult) {
         setLoginStatus(IMStatusListener$IMStatus.LOGOUT);
         if (this.connectionStatusCallback == null) {
-            LogX.error("imapi", "when notifyLogout moduleName: %s connectionStatusCallback  is null", this.moduleInfo.getName());
+            LogX.errorFormat("imapi", "when notifyLogout moduleName: %s connectionStatusCallback  is null", this.moduleInfo.getName());
             return;
         }
 
-        LogX.info("imapi", "User's SNSIMConnectionCallback when notifyLogout,moduleName: %s", getUserId());
+        LogX.infoFormat("imapi", "User's SNSIMConnectionCallback when notifyLogout,moduleName: %s", getUserId());
         this.connectionStatusCallback.notifyLogout(loginResult);
         if (moduleInfo == null) {
             return;
@@ -484,7 +484,7 @@ public class ModuleHandler implements IMService {
      */
     @Override
     public void setUserId(String groupId) {
-        LogX.info("imapi", "Try to queryGroupMember module:%s", this.moduleInfo.getName());
+        LogX.infoFormat("imapi", "Try to queryGroupMember module:%s", this.moduleInfo.getName());
         try {
             ModuleHandlerManager.getInstance().queryGroupMember(groupId, this.moduleInfo.getName(), this);
         } catch (NumberFormatException e) {
@@ -542,7 +542,7 @@ public class ModuleHandler implements IMService {
                     && !newAccountInfo.getUserId().equals(oldAccountSnapShot.getUserId())) {
                 IMCenter.getInstance().quitAccount(this);
                 ChatKeyRequestClient.groupCountryCodes.clear();
-                LogX.info("imapi", "switch account %s", getUserId());
+                LogX.infoFormat("imapi", "switch account %s", getUserId());
                 switchAccount = true;
             }
         }
@@ -579,8 +579,8 @@ public class ModuleHandler implements IMService {
             LogX.error("imapi", "covMsgQuery can not be null");
             return false;
         }
-        LogX.info("imapi", "try to getConversationMsg, starSeq:%s, senSeq:%s", covMsgQuery.getTitle(), covMsgQuery.getUrl());
-        LogX.debug("imapi", "getConversationMsg covId:%s", covMsgQuery.getName());
+        LogX.infoFormat("imapi", "try to getConversationMsg, starSeq:%s, senSeq:%s", covMsgQuery.getTitle(), covMsgQuery.getUrl());
+        LogX.debugFormat("imapi", "getConversationMsg covId:%s", covMsgQuery.getName());
         if (queryMsgResultListener == null) {
             LogX.error("imapi", "didn't set Conversation callback!");
             return false;
@@ -624,8 +624,8 @@ public class ModuleHandler implements IMService {
             LogX.error("imapi", "covMsgRequest can not be null");
             return false;
         }
-        LogX.info("imapi", "try to getConversationMsg, seq:%s, localSeq:%s", covMsgRequest.getSeq(), covMsgRequest.getLocalSeq());
-        LogX.debug("imapi", "getConversationMsg covId:%s", covMsgRequest.getConversationId());
+        LogX.infoFormat("imapi", "try to getConversationMsg, seq:%s, localSeq:%s", covMsgRequest.getSeq(), covMsgRequest.getLocalSeq());
+        LogX.debugFormat("imapi", "getConversationMsg covId:%s", covMsgRequest.getConversationId());
         if (queryMsgResultListener == null) {
             LogX.error("imapi", "didn't set Conversation callback!");
             return false;
@@ -668,7 +668,7 @@ public class ModuleHandler implements IMService {
      * encryption is disabled.
      */
     public boolean initConversation(String chatType, String groupId, String countryCode) throws IMCipherException {
-        LogX.info("imapi", "Try to initConversation module:%s, countryCode:%s", this.moduleInfo.getName(), countryCode);
+        LogX.infoFormat("imapi", "Try to initConversation module:%s, countryCode:%s", this.moduleInfo.getName(), countryCode);
         try {
             Type.valueOf(chatType);
         } catch (IllegalArgumentException | NullPointerException e) {
@@ -715,7 +715,7 @@ public class ModuleHandler implements IMService {
     @Deprecated
     @Override
     public boolean subscribeCategories(Set<SubDeviceCategory> terminalReadsRequest) {
-        LogX.info("imapi", "Try to kickOffDevice module: %s", this.moduleInfo.getName());
+        LogX.infoFormat("imapi", "Try to kickOffDevice module: %s", this.moduleInfo.getName());
         if (TextUtils.isEmpty(SubDeviceCategory.parseSet(terminalReadsRequest))) {
             LogX.error("imapi", " u need set not null collection");
             return false;
@@ -730,10 +730,10 @@ public class ModuleHandler implements IMService {
      */
     @Override
     public boolean setDebug(boolean localSide) {
-        LogX.info("imapi", "Try to login from module:%s", this.moduleInfo.getName());
+        LogX.infoFormat("imapi", "Try to login from module:%s", this.moduleInfo.getName());
         // 已经登录成功直接返回
         if (this.loginStatus == IMStatusListener$IMStatus.LOGGED) {
-            LogX.info("imapi", "current module is %s, already login", this.moduleInfo.getName());
+            LogX.infoFormat("imapi", "current module is %s, already login", this.moduleInfo.getName());
             // The success callback fires again, so a repeated caller still hears about the
             // existing login.
             notifyLoginSuccess(moduleInfo.getLoginReport());
@@ -741,7 +741,7 @@ public class ModuleHandler implements IMService {
         }
         // 已经登录中直接返回
         if (this.loginStatus == IMStatusListener$IMStatus.LOGGING) {
-            LogX.info("imapi", "current module %s, is logging", this.moduleInfo.getName());
+            LogX.infoFormat("imapi", "current module %s, is logging", this.moduleInfo.getName());
             return true;
         }
         // Status moves to LOGGING before any check, so a second call made meanwhile returns early.
@@ -774,7 +774,7 @@ public class ModuleHandler implements IMService {
             WebSocketConnection webSocketConnection = WebSocketConnectionManager.getInstance()
                     .getOrCreateConnection(getUserId3(), this, oldAccountSnapShot.getUserId());
             if (webSocketConnection == null) {
-                LogX.error("imapi", "login failed %s,webSocketConnection is null", moduleInfo.getName());
+                LogX.errorFormat("imapi", "login failed %s,webSocketConnection is null", moduleInfo.getName());
                 setLoginStatus(IMStatusListener$IMStatus.LOGOUT);
                 return;
             }
@@ -782,7 +782,7 @@ public class ModuleHandler implements IMService {
             // An open socket that already has this session registered counts as logged in, so no
             // second registration is sent.
             if (webSocketConnection.isWsConnected() && webSocketConnection.isModuleConnected(this.getSessionId())) {
-                LogX.info("imapi", "current module is %s, already login", this.moduleInfo.getName());
+                LogX.infoFormat("imapi", "current module is %s, already login", this.moduleInfo.getName());
                 notifyLoginSuccess(moduleInfo.getLoginReport());
                 return;
             }
@@ -807,7 +807,7 @@ public class ModuleHandler implements IMService {
 
     @Override
     public long getTimestamp(boolean isBg) {
-        LogX.info("imapi", "Try to getDeltaTime module:%s", this.moduleInfo.getName());
+        LogX.infoFormat("imapi", "Try to getDeltaTime module:%s", this.moduleInfo.getName());
         return ModuleHandlerManager.getInstance().getMessageCount(isBg, this);
     }
 
@@ -892,7 +892,7 @@ public class ModuleHandler implements IMService {
 
     @Override
     public int getStatusCode(long liveroomID) {
-        LogX.info("imapi", "Try to unsubscribeChannel module:%s", this.moduleInfo.getName());
+        LogX.infoFormat("imapi", "Try to unsubscribeChannel module:%s", this.moduleInfo.getName());
         return ModuleHandlerManager.getInstance().unsubscribeLiveroom(liveroomID, this.moduleInfo.getName(), this);
     }
 
@@ -910,7 +910,7 @@ public class ModuleHandler implements IMService {
 
     @Override
     public Set<SubDeviceCategory> getSubDevices() {
-        LogX.info("imapi", "Try to getLoginDevice, module: %s", this.moduleInfo.getName());
+        LogX.infoFormat("imapi", "Try to getLoginDevice, module: %s", this.moduleInfo.getName());
         return ModuleHandlerManager.getInstance().getSubDeviceCategories(this);
     }
 
@@ -919,7 +919,7 @@ public class ModuleHandler implements IMService {
      */
     @Override
     public boolean isLoggedIn(String crossSiteMsgRequest) {
-        LogX.info("imapi", "Try to getCrossSiteMsg module:%s", this.moduleInfo.getName());
+        LogX.infoFormat("imapi", "Try to getCrossSiteMsg module:%s", this.moduleInfo.getName());
         return true;
     }
 
@@ -929,7 +929,7 @@ public class ModuleHandler implements IMService {
 
     @Override
     public void removeDevice(String latestSeq) {
-        LogX.info("imapi", "Try to getNotices module:%s, latestSeq:%s", this.moduleInfo.getName(), latestSeq);
+        LogX.infoFormat("imapi", "Try to getNotices module:%s, latestSeq:%s", this.moduleInfo.getName(), latestSeq);
         ModuleHandlerManager.getInstance().fetchNotices(latestSeq, this);
     }
 
@@ -953,7 +953,7 @@ public class ModuleHandler implements IMService {
             return;
         }
 
-        LogX.info("imapi", "Try to reportMsgByPush module:%s msgId:%s", this.moduleInfo.getName(), reportMsg);
+        LogX.infoFormat("imapi", "Try to reportMsgByPush module:%s msgId:%s", this.moduleInfo.getName(), reportMsg);
         int loginStatus = ModuleHandlerManager.getInstance().getLoginStatus(this);
         HianalyticsHelper
                 .getInstance()
@@ -1016,12 +1016,12 @@ public class ModuleHandler implements IMService {
         return this.groupChatCallback == null ? new MessageCallback() {
             @Override
             public void onCallback(MessageReport messageReport) {
-                LogX.verbose("imapi", "Module:%s didn't set groupChatCallback", moduleInfo.getName());
+                LogX.warnFormat("imapi", "Module:%s didn't set groupChatCallback", moduleInfo.getName());
             }
 
             @Override
             public void onReceive(SNSMessageBase conversationMessage) {
-                LogX.verbose("imapi", "Module:%s didn't set groupChatCallback", moduleInfo.getName());
+                LogX.warnFormat("imapi", "Module:%s didn't set groupChatCallback", moduleInfo.getName());
             }
         } : this.groupChatCallback;
     }
@@ -1067,7 +1067,7 @@ public class ModuleHandler implements IMService {
      */
     public SubDeviceListener getTerminalReadsCallback() {
         return this.terminalReadsCallback == null ?
-                subDeviceCategories -> LogX.verbose("imapi", "Module:%s didn't set terminalReadsCallBack", moduleInfo.getName()) : this.terminalReadsCallback;
+                subDeviceCategories -> LogX.warnFormat("imapi", "Module:%s didn't set terminalReadsCallBack", moduleInfo.getName()) : this.terminalReadsCallback;
     }
 
     public String getDeviceId() {
@@ -1081,12 +1081,12 @@ public class ModuleHandler implements IMService {
         return this.singleChatCallback == null ? new MessageCallback() {
             @Override
             public void onCallback(MessageReport messageReport) {
-                LogX.verbose("imapi", "Module:%s didn't set singleChatCallback", moduleInfo.getName());
+                LogX.warnFormat("imapi", "Module:%s didn't set singleChatCallback", moduleInfo.getName());
             }
 
             @Override
             public void onReceive(SNSMessageBase conversationMessage) {
-                LogX.verbose("imapi", "Module:%s didn't set singleChatCallback", moduleInfo.getName());
+                LogX.warnFormat("imapi", "Module:%s didn't set singleChatCallback", moduleInfo.getName());
             }
         } : this.singleChatCallback;
     }
@@ -1140,7 +1140,7 @@ public class ModuleHandler implements IMService {
         HianalyticsHelper
                 .getInstance()
                 .reportMessageTrace(sendMessage.getMsgId(), sendMessage.getServiceId(), 0, "sendStart", this.accountInfo);
-        LogX.info("imapi", "Try to send message:%s, type:%s", sendMessage.getMsgId(), messageBase.getMsgType());
+        LogX.infoFormat("imapi", "Try to send message:%s, type:%s", sendMessage.getMsgId(), messageBase.getMsgType());
         final Map<String, String> loginInfo = new HashMap<>();
         loginInfo.put("interface", "sendMessage"); // 接口名
         loginInfo.put("custom", StringUtils2.format("Try to send message:%s, type:%s", sendMessage.getMsgId(), messageBase.getMsgType())); // 自定义描述

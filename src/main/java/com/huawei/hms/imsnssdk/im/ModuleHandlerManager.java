@@ -53,7 +53,7 @@ import com.huawei.hms.imsnssdk.api.message.base.LoginResult;
 import com.huawei.hms.imsnssdk.api.message.base.MessageReport;
 import com.huawei.hms.imsnssdk.api.message.base.ReadInfo;
 import com.huawei.hms.imsnssdk.api.message.base.Report;
-import com.huawei.hms.imsnssdk.api.message.base.RetractResult;
+import com.huawei.hms.imsnssdk.api.message.base.QueryResult;
 import com.huawei.hms.imsnssdk.api.message.base.SNSMessageBase;
 import com.huawei.hms.imsnssdk.api.message.base.SubDeviceCategory;
 import com.huawei.hms.imsnssdk.api.message.base.Type;
@@ -97,11 +97,11 @@ public class ModuleHandlerManager implements AccountChangeProvider {
     private final StringCallback accountChangeCallback = new StringCallback() {
         @Override
         public void onResult(String moduleName) {
-            LogX.d(TAG, "refresh token ,get a new token; currentLatch != null ? "
+            LogX.infoFormat(TAG, "refresh token ,get a new token; currentLatch != null ? "
                     + (refreshLatch != null) + " ,refresh token "
                     + ",account moduleName %s ,currentRefreshATModuleName is %s", moduleName, refreshModuleName);
             if (refreshLatch != null && !TextUtils.isEmpty(moduleName) && moduleName.equals(refreshModuleName)) {
-                LogX.e(TAG, "OnAccountChangeCallback tid:%s, countDown:%s", Thread.currentThread().getId(), refreshLatch);
+                LogX.warnFormat(TAG, "OnAccountChangeCallback tid:%s, countDown:%s", Thread.currentThread().getId(), refreshLatch);
                 refreshLatch.countDown();
             }
         }
@@ -122,7 +122,7 @@ public class ModuleHandlerManager implements AccountChangeProvider {
         Pair<String, SNSMessageBase> result = null;
         ModuleInfo moduleInfo = handler.getModuleInfo();
         if (moduleInfo == null) {
-            LogX.warn(TAG, "unknown moduleStatus,moduleName:%s", handler.getUserId());
+            LogX.warnFormat(TAG, "unknown moduleStatus,moduleName:%s", handler.getUserId());
             return result;
         }
         ConcurrentSkipListMap<String, SNSMessageBase> messages = moduleInfo.getMessages();
@@ -166,7 +166,7 @@ public class ModuleHandlerManager implements AccountChangeProvider {
                 moduleName = request.getModuleName();
             }
             if (TextUtils.isEmpty(moduleName)) {
-                LogX.warn(TAG, "fail to deleteMsgs for moduleName:%s", moduleName);
+                LogX.warnFormat(TAG, "fail to deleteMsgs for moduleName:%s", moduleName);
                 return 4;
             }
             BaseResponse response = (QuickNoteBase) IMCenter.getInstance()
@@ -174,7 +174,7 @@ public class ModuleHandlerManager implements AccountChangeProvider {
                             QuickNoteBase.class, true, handler);
             return response == null ? 2 : response.getSiteId();
         }
-        LogX.d(TAG, "seqs's size must in (0,100]");
+        LogX.info(TAG, "seqs's size must in (0,100]");
         return 3;
     }
 
@@ -228,7 +228,7 @@ public class ModuleHandlerManager implements AccountChangeProvider {
      * caller's object. Without a connection it returns seq -1 with code 27. Without a response it
      * returns seq 0 with code -1.
      */
-    public RetractResult retractMsg(PushMessageInfo retractMessage, ModuleHandler handler) {
+    public QueryResult retractMsg(PushMessageInfo retractMessage, ModuleHandler handler) {
         if (retractMessage == null) {
             LogX.warn(TAG, "Invalid retractMsg");
             return null;
@@ -239,7 +239,7 @@ public class ModuleHandlerManager implements AccountChangeProvider {
         IqRequest request = MessageHelper.obtainRetractMessage(retractMessage, handler);
         WebSocketConnection connection = ConnectionManager.getInstance().getConnection(handler.getCountryCode(), handler);
         if (connection == null) {
-            return new RetractResult(-1L, 27);
+            return new QueryResult(-1L, 27);
         }
         BaseResponse response = (PushMessageInfo) connection.sendRequest(request, PushMessageInfo.class, handler);
         long seq = response == null ? 0L : response.getMsgSeq();
@@ -249,8 +249,8 @@ public class ModuleHandlerManager implements AccountChangeProvider {
         } else {
             errorCode = response.getSiteId();
         }
-        LogX.d(TAG, "retractMsg result, errorCode\uff1a%d", Integer.valueOf(errorCode));
-        return new RetractResult(seq, errorCode);
+        LogX.infoFormat(TAG, "retractMsg result, errorCode\uff1a%d", Integer.valueOf(errorCode));
+        return new QueryResult(seq, errorCode);
     }
 
     /**
@@ -282,7 +282,7 @@ public class ModuleHandlerManager implements AccountChangeProvider {
             HimpMessage.Message message = ((IQMessage.IQ.Conversation) response.getConversations().get(i)).getMessage();
             if (!DigestCalculator.shouldSkip((Object) message, handler) && !TextUtils.isEmpty(message.getDigest())
                     && !message.getDigest().equals(DigestCalculator.calculate(message, handler))) {
-                LogX.e(TAG, "ConversationList digest error , msgId is %s", message.getId());
+                LogX.warnFormat(TAG, "ConversationList digest error , msgId is %s", message.getId());
                 digestErrorIds.add(message.getId());
             }
         }
@@ -298,7 +298,7 @@ public class ModuleHandlerManager implements AccountChangeProvider {
      */
     public void handleOperationRsp(QuickNoteBase response) {
         if (!TextUtils.isEmpty(response.getErrorMessage()) || response.getSiteId() != 0) {
-            LogX.warn(TAG, "handleSubChannelRsp error code:%s", Integer.valueOf(response.getSiteId()));
+            LogX.warnFormat(TAG, "handleSubChannelRsp error code:%s", Integer.valueOf(response.getSiteId()));
         }
     }
 
@@ -324,9 +324,9 @@ public class ModuleHandlerManager implements AccountChangeProvider {
      */
     public void onSubscribeFailed(SubscribeFailInfo info, ModuleHandler handler) {
         String serviceId = info.getServiceId();
-        LogX.warn(TAG, "module %s subscribe failed , errorCode : %s", serviceId, Integer.valueOf(info.getErrorCode()));
+        LogX.warnFormat(TAG, "module %s subscribe failed , errorCode : %s", serviceId, Integer.valueOf(info.getErrorCode()));
         if (handler == null) {
-            LogX.warn(TAG, "unknown handler , serviceId is %s", serviceId);
+            LogX.warnFormat(TAG, "unknown handler , serviceId is %s", serviceId);
             return;
         }
         handleLoginStatus(handler, info.getErrorCode() == 421 ? new LoginResult(IMStatusListener$LoginCode.LOGIN_DISSABLE)
@@ -338,7 +338,7 @@ public class ModuleHandlerManager implements AccountChangeProvider {
      */
     public void handleSubscribeChannelRsp(SubscribeChannelResponse response) {
         if (!TextUtils.isEmpty(response.getErrorMessage()) || response.getSiteId() != 0) {
-            LogX.warn(TAG, "handleSubChannelRsp, error code:%s", Integer.valueOf(response.getSiteId()));
+            LogX.warnFormat(TAG, "handleSubChannelRsp, error code:%s", Integer.valueOf(response.getSiteId()));
         }
     }
 
@@ -347,9 +347,9 @@ public class ModuleHandlerManager implements AccountChangeProvider {
      * handler is LOGGED.
      */
     public void onSubscribeSuccess(SubscribeSuccessInfo info, ModuleHandler handler) {
-        LogX.d(TAG, "Subscribe module:%s, serviceId:%s, cipherType\uff1a%s", info.getServiceId(), info.getModuleName());
+        LogX.infoFormat(TAG, "Subscribe module:%s, serviceId:%s, cipherType\uff1a%s", info.getServiceId(), info.getModuleName());
         if (handler == null) {
-            LogX.warn(TAG, "find Handler is null,serviceId: %s", info.getServiceId());
+            LogX.warnFormat(TAG, "find Handler is null,serviceId: %s", info.getServiceId());
             return;
         }
         handler.setCipherType(info.getCipherType());
@@ -361,7 +361,7 @@ public class ModuleHandlerManager implements AccountChangeProvider {
             if (messages != null) {
                 // resend the messages still pending for this module
                 for (SNSMessageBase base : (Collection<SNSMessageBase>) messages.values()) {
-                    LogX.d(TAG, "resend msgId:%s, msgType:%s", base.getMsgId(), base.getMessageType());
+                    LogX.infoFormat(TAG, "resend msgId:%s, msgType:%s", base.getMsgId(), base.getMessageType());
                     sendMessage(handler, base);
                 }
             }
@@ -370,7 +370,7 @@ public class ModuleHandlerManager implements AccountChangeProvider {
 
     public void handleUnsubscribeChannelRsp(UnsubscribeChannelResponse response) {
         if (!TextUtils.isEmpty(response.getErrorMessage()) || response.getSiteId() != 0) {
-            LogX.warn(TAG, "handleSubChannelRsp, error code:%s", Integer.valueOf(response.getSiteId()));
+            LogX.warnFormat(TAG, "handleSubChannelRsp, error code:%s", Integer.valueOf(response.getSiteId()));
         }
     }
 
@@ -383,9 +383,9 @@ public class ModuleHandlerManager implements AccountChangeProvider {
             LogX.warn(TAG, "module is invalid");
             return;
         }
-        LogX.d(TAG, "the module:%s state is %s", handler.getUserId(), handler.getStatus());
+        LogX.infoFormat(TAG, "the module:%s state is %s", handler.getUserId(), handler.getStatus());
         if (TextUtils.isEmpty(base.getSendModuleName())) {
-            LogX.d(TAG, "msg has no sendModuleName msgId: %s", base.getMsgId());
+            LogX.infoFormat(TAG, "msg has no sendModuleName msgId: %s", base.getMsgId());
         }
         ModuleInfo moduleInfo = handler.getModuleInfo();
         // The message is recorded as pending under its msg id before the status check. A message
@@ -406,7 +406,7 @@ public class ModuleHandlerManager implements AccountChangeProvider {
             handler.onSendResult(base.getType(), new MessageReport(base.getMsgId(), 102, "module is logout"));
             HianalyticsHelper.getInstance().reportMessageTrace(base.getMsgId(), base.getServiceId(), 0,
                     "ModuleInfo logout", handlerAccountInfo);
-            LogX.d(TAG, "sendMsg failed Module not yet Login");
+            LogX.info(TAG, "sendMsg failed Module not yet Login");
         }
     }
 
@@ -428,13 +428,13 @@ public class ModuleHandlerManager implements AccountChangeProvider {
 
     public void onClientRead(ModuleHandler handler, List<ReadInfo> readInfos) {
         if (handler == null) {
-            LogX.d(TAG, "unknown module");
+            LogX.info(TAG, "unknown module");
             return;
         }
         // The listener is optional; with none set, the read infos are dropped.
         ClientReadListener listener = handler.getClientReadListener();
         if (listener != null) {
-            LogX.d(TAG, "Received onClientRead module:%s", handler.getUserId());
+            LogX.infoFormat(TAG, "Received onClientRead module:%s", handler.getUserId());
             listener.onReceive(readInfos);
         }
     }
@@ -445,30 +445,30 @@ public class ModuleHandlerManager implements AccountChangeProvider {
      */
     public void ackMessage(SNSMessageBase base, long delay, ModuleHandler handler) {
         if (!base.isOffline() && !base.isRoaming()) {
-            LogX.d(TAG, "finished ui callback delay sample");
+            LogX.info(TAG, "finished ui callback delay sample");
             IMCenter.getInstance().sendAck(base, delay, handler);
         } else {
             if (base.getType() == Type.normal) {
-                LogX.d(TAG, "normal offline msg not need ack msgId : " + base.getMsgId());
+                LogX.info(TAG, "normal offline msg not need ack msgId : " + base.getMsgId());
                 return;
             }
-            LogX.d(TAG, "msgId : " + base.getMsgId());
+            LogX.info(TAG, "msgId : " + base.getMsgId());
             OfflineAckQueue.getInstance().add(base);
         }
     }
 
     public void onMessageReceive(SNSMessageBase base, ModuleHandler handler) {
         if (base == null) {
-            LogX.severe(TAG, "onMessageReceive: Message to SNSMessageBase failed!");
+            LogX.error(TAG, "onMessageReceive: Message to SNSMessageBase failed!");
             return;
         }
         String serviceId = base.getServiceId();
         if (TextUtils.isEmpty(serviceId)) {
-            LogX.e(TAG, "msg srv is empty, fail to dispatch msg id : %s", base.getMsgId());
+            LogX.warnFormat(TAG, "msg srv is empty, fail to dispatch msg id : %s", base.getMsgId());
             return;
         }
         if (handler == null) {
-            LogX.e(TAG, "unknown module, srvId is %s", serviceId);
+            LogX.warnFormat(TAG, "unknown module, srvId is %s", serviceId);
             return;
         }
         HashMap eventMap = new HashMap<>();
@@ -488,7 +488,7 @@ public class ModuleHandlerManager implements AccountChangeProvider {
         // shouldSkip excludes, is treated as valid.
         if (!DigestCalculator.shouldSkip((Object) base, handler) && !TextUtils.isEmpty(base.getDigest())
                 && !base.getDigest().equals(DigestCalculator.calculate(base, handler))) {
-            LogX.e(TAG, "msgId = %s , Digest failed", base.getMsgId());
+            LogX.warnFormat(TAG, "msgId = %s , Digest failed", base.getMsgId());
             Report report = new Report();
             report.setType(Report.ReportType.DIGEST_FAILED);
             report.setDescription("Digest failed");
@@ -506,10 +506,10 @@ public class ModuleHandlerManager implements AccountChangeProvider {
             if (base.getType() != Type.groupchat && base.getType() != Type.normal) {
                 HianalyticsHelper.getInstance().reportMessageTrace(base.getMsgId(), base.getServiceId(), 1,
                         "MessageTrace:Warning!receive unKnow Message", handler.getAccountInfo());
-                LogX.d(TAG, "MessageTrace:Warning!receive unKnow Message id:%s", base.getMsgId());
+                LogX.infoFormat(TAG, "MessageTrace:Warning!receive unKnow Message id:%s", base.getMsgId());
                 return;
             }
-            LogX.d(TAG, "groupChatCallback serviceId: %s ,msgId: %s,type: %s", serviceId, base.getMsgId(),
+            LogX.infoFormat(TAG, "groupChatCallback serviceId: %s ,msgId: %s,type: %s", serviceId, base.getMsgId(),
                     base.getMessageType());
             HianalyticsHelper.getInstance().reportMessageTrace(base.getMsgId(), base.getServiceId(), 1,
                     "receiveEnd-GroupChat", handler.getAccountInfo());
@@ -527,12 +527,12 @@ public class ModuleHandlerManager implements AccountChangeProvider {
                 delay = 0L;
             }
         } else {
-            LogX.d(TAG, "singleChatCallback serviceId: %s ,msgId: %s,type: %s", serviceId, base.getMsgId(),
+            LogX.infoFormat(TAG, "singleChatCallback serviceId: %s ,msgId: %s,type: %s", serviceId, base.getMsgId(),
                     base.getMessageType());
             HianalyticsHelper.getInstance().reportMessageTrace(base.getMsgId(), base.getServiceId(), 1,
                     "receiveEnd-SingleChat", handler.getAccountInfo());
             if (MessageFilter.shouldNotify(base)) {
-                LogX.d(TAG, "start ui callback delay sample");
+                LogX.info(TAG, "start ui callback delay sample");
                 long currentTimeMillis = System.currentTimeMillis();
                 // Same save and restore of the start time as in the group branch.
                 long startTime = base.getStartTime();
@@ -592,30 +592,30 @@ public class ModuleHandlerManager implements AccountChangeProvider {
      */
     public void handleMessageCallback(MessageReport report, ModuleHandler handler) {
         if (report == null) {
-            LogX.severe(TAG, "handleMessageCallback is null!");
+            LogX.error(TAG, "handleMessageCallback is null!");
             return;
         }
         if (handler == null) {
-            LogX.severe(TAG, "HWIMModuleHandler is null!");
+            LogX.error(TAG, "HWIMModuleHandler is null!");
             return;
         }
-        LogX.d(TAG, "handleMessage's moduleName " + handler.getUserId());
+        LogX.info(TAG, "handleMessage's moduleName " + handler.getUserId());
         Pair<String, SNSMessageBase> pair = removeAckedMessage(report.getMsgId(), handler);
         if (pair == null) {
-            LogX.d(TAG, "not need to callback,msgId:%s", report.getMsgId());
+            LogX.infoFormat(TAG, "not need to callback,msgId:%s", report.getMsgId());
             return;
         }
         SNSMessageBase second = pair.second;
         // Can be null if the entry was removed between the containsKey check and the remove in
         // removeAckedMessage.
         if (second == null) {
-            LogX.d(TAG, "unknown msgId %s", report.getMsgId());
+            LogX.infoFormat(TAG, "unknown msgId %s", report.getMsgId());
             return;
         }
         if (1 != report.getCode()) {
-            LogX.e(TAG, "Send message fail! serviceId:%s report:%s", second.getServiceId(), report);
+            LogX.warnFormat(TAG, "Send message fail! serviceId:%s report:%s", second.getServiceId(), report);
         }
-        LogX.verbose(TAG, "Received ack serviceId:%s report:%s", new Object[]{second.getServiceId(), report});
+        LogX.warnFormat(TAG, "Received ack serviceId:%s report:%s", new Object[]{second.getServiceId(), report});
         MessageListener listener;
         // chat and syschat go to the single chat listener, and groupchat and normal go to the
         // group listener. Other types are dropped even though their pending entry is already gone.
@@ -624,11 +624,11 @@ public class ModuleHandlerManager implements AccountChangeProvider {
                 LogX.warn(TAG, "Fail to find message type!");
                 return;
             }
-            LogX.d(TAG, "groupChatCallback onCallback,msgId: %s,seq: %s", second.getMsgId(),
+            LogX.infoFormat(TAG, "groupChatCallback onCallback,msgId: %s,seq: %s", second.getMsgId(),
                     Long.valueOf(second.getSeq()));
             listener = handler.getGroupChatListener();
         } else {
-            LogX.d(TAG, "singleChatCallback onCallback: %s", second.getMsgId());
+            LogX.infoFormat(TAG, "singleChatCallback onCallback: %s", second.getMsgId());
             listener = handler.getSingleChatListener();
         }
         listener.onCallback(report);
@@ -652,7 +652,7 @@ public class ModuleHandlerManager implements AccountChangeProvider {
         } else {
             needRefresh = false;
         }
-        LogX.d(TAG, "refresh token , need refresh ? " + needRefresh);
+        LogX.info(TAG, "refresh token , need refresh ? " + needRefresh);
         if (needRefresh) {
             getAccountChangeCallback().onResult(moduleName);
         }
@@ -677,7 +677,7 @@ public class ModuleHandlerManager implements AccountChangeProvider {
             return;
         }
         ImThreadExecutor.getInstance().execute(() -> {
-            LogX.e(TAG, "exec getNoticesTask--------tid:%s",
+            LogX.warnFormat(TAG, "exec getNoticesTask--------tid:%s",
                     Long.valueOf(Thread.currentThread().getId()));
             RequestData handlerAccountInfo = handler.getAccountInfo();
             if (handlerAccountInfo == null) {
@@ -687,7 +687,7 @@ public class ModuleHandlerManager implements AccountChangeProvider {
             WebSocketConnection connection = ConnectionManager.getInstance()
                     .getConnection(handlerAccountInfo.getCountryCode(), handler);
             if (connection == null) {
-                LogX.warn(TAG, "Can't find webSocketConnection, countryCode is %s, handler.name is %s",
+                LogX.warnFormat(TAG, "Can't find webSocketConnection, countryCode is %s, handler.name is %s",
                         handlerAccountInfo.getCountryCode(), handler.getUserId());
                 return;
             }
@@ -701,7 +701,7 @@ public class ModuleHandlerManager implements AccountChangeProvider {
     public void queryGroupMember(String groupId, String moduleName, ModuleHandler handler) {
         String serviceId = handler.getDeviceId();
         if (TextUtils.isEmpty(serviceId)) {
-            LogX.warn(TAG, "fail to queryGroupMember moduleName:%s", moduleName);
+            LogX.warnFormat(TAG, "fail to queryGroupMember moduleName:%s", moduleName);
         }
         IMCenter.getInstance().postRequest(MessageHelper.obtainGroupMemberMessage(groupId, serviceId, handler), true,
                 handler);
@@ -714,7 +714,7 @@ public class ModuleHandlerManager implements AccountChangeProvider {
      */
     public void getConversationList(String query, String serviceId, String syncTag, ModuleHandler handler) {
         if (TextUtils.isEmpty(serviceId)) {
-            LogX.warn(TAG, "fail to getConversationList for serviceId:%s", serviceId);
+            LogX.warnFormat(TAG, "fail to getConversationList for serviceId:%s", serviceId);
             return;
         }
         String cursor = handler.getModuleInfo().getSyncCursor();
@@ -724,12 +724,12 @@ public class ModuleHandlerManager implements AccountChangeProvider {
 
     public void onGroupMemberReceive(List<GroupMember> members, ModuleHandler handler) {
         if (handler == null) {
-            LogX.d(TAG, "unknown module");
+            LogX.info(TAG, "unknown module");
             return;
         }
         GroupMemberListener listener = handler.getGroupMemberListener();
         if (listener != null) {
-            LogX.d(TAG, "Received onGpMemReceive module:%s", handler.getUserId());
+            LogX.infoFormat(TAG, "Received onGpMemReceive module:%s", handler.getUserId());
             listener.onReceive(members);
         }
     }
@@ -766,16 +766,16 @@ public class ModuleHandlerManager implements AccountChangeProvider {
                 // A new latch for each refresh with a count of 1, so a single matching callback
                 // ends the wait.
                 refreshLatch = new CountDownLatch(1);
-                LogX.d(TAG, "refresh token serviceId : " + handler.getDeviceId());
+                LogX.info(TAG, "refresh token serviceId : " + handler.getDeviceId());
                 // The token request runs on the executor so this thread is free to block on the
                 // latch meanwhile.
                 ImThreadExecutor.getInstance().execute(new TokenRefreshRunnable(key, callback, type));
                 try {
-                    LogX.e(TAG, "refreshToken tid:%s await 3s countDown:%s",
+                    LogX.warnFormat(TAG, "refreshToken tid:%s await 3s countDown:%s",
                             Long.valueOf(Thread.currentThread().getId()));
                     // wait for the account change callback to deliver the new token
                     boolean await = refreshLatch.await(3L, TimeUnit.SECONDS);
-                    LogX.d(TAG, "refresh token ,obtain accessToken  " + await);
+                    LogX.info(TAG, "refresh token ,obtain accessToken  " + await);
                     // Cleared after the wait, so later callbacks find no latch and count nothing
                     // down until the next refresh.
                     refreshLatch = null;
@@ -833,35 +833,35 @@ public class ModuleHandlerManager implements AccountChangeProvider {
     public int subscribeChannel(String channelType, String channelId, String moduleName, ModuleHandler handler) {
         String serviceId = handler.getDeviceId();
         if (TextUtils.isEmpty(serviceId)) {
-            LogX.warn(TAG, "ServiceId for %s is empty, module may not subscribe", moduleName);
-            LogX.warn(TAG, "fail to subscribeChannel moduleName:%s", moduleName);
+            LogX.warnFormat(TAG, "ServiceId for %s is empty, module may not subscribe", moduleName);
+            LogX.warnFormat(TAG, "fail to subscribeChannel moduleName:%s", moduleName);
             return 2;
         }
         SubscribeChannelResponse response = IMCenter.getInstance().sendRequest(
                 MessageHelper.obtainSubscribeChannelMessage(channelType, channelId, serviceId, handler),
                 SubscribeChannelResponse.class, true, handler);
         if (response == null) {
-            LogX.warn(TAG, "fail to subscribeChannel moduleName:%s", moduleName);
+            LogX.warnFormat(TAG, "fail to subscribeChannel moduleName:%s", moduleName);
             return 1;
         }
         int errorCode = response.getSiteId();
         String responseChannelType = response.getChannelType();
-        LogX.d(TAG, "subscribeChannel module:%s, errorcode:%d, channeltype:%s", moduleName,
+        LogX.infoFormat(TAG, "subscribeChannel module:%s, errorcode:%d, channeltype:%s", moduleName,
                 Integer.valueOf(errorCode), responseChannelType);
         Object[] args = new Object[1];
         if (errorCode != 0) {
             args[0] = moduleName;
-            LogX.warn(TAG, "fail to subscribeChannel moduleName:%s", args);
+            LogX.warnFormat(TAG, "fail to subscribeChannel moduleName:%s", args);
             return errorCode;
         }
         args[0] = moduleName;
-        LogX.d(TAG, "success to subscribeChannel moduleName:%s", args);
+        LogX.infoFormat(TAG, "success to subscribeChannel moduleName:%s", args);
         return 0;
     }
 
     public void onConversationReport(MessageReport report, ModuleHandler handler) {
         if (handler == null) {
-            LogX.severe(TAG, "unknown module");
+            LogX.error(TAG, "unknown module");
             return;
         }
         handler.getConversationListener().onReport(report);
@@ -886,29 +886,29 @@ public class ModuleHandlerManager implements AccountChangeProvider {
     public int unsubscribeChannel(String channelType, String channelId, String moduleName, ModuleHandler handler) {
         String serviceId = handler.getDeviceId();
         if (TextUtils.isEmpty(serviceId)) {
-            LogX.warn(TAG, "ServiceId for %s is empty, module may not subscribe", moduleName);
-            LogX.warn(TAG, "fail to unsubscribeChannel moduleName:%s", moduleName);
+            LogX.warnFormat(TAG, "ServiceId for %s is empty, module may not subscribe", moduleName);
+            LogX.warnFormat(TAG, "fail to unsubscribeChannel moduleName:%s", moduleName);
             return 2;
         }
         UnsubscribeChannelResponse response = IMCenter.getInstance().sendRequest(
                 MessageHelper.obtainUnsubscribeChannelMessage(channelType, channelId, serviceId, handler),
                 UnsubscribeChannelResponse.class, true, handler);
         if (response == null) {
-            LogX.warn(TAG, "fail to unsubscribeChannel moduleName:%s", moduleName);
+            LogX.warnFormat(TAG, "fail to unsubscribeChannel moduleName:%s", moduleName);
             return 1;
         }
         int errorCode = response.getSiteId();
         String responseChannelType = response.getChannelType();
-        LogX.d(TAG, "unsubscribeChannel module:%s, errorcode:%d, channeltype:%s", moduleName,
+        LogX.infoFormat(TAG, "unsubscribeChannel module:%s, errorcode:%d, channeltype:%s", moduleName,
                 Integer.valueOf(errorCode), responseChannelType);
         Object[] args = new Object[1];
         if (errorCode != 0) {
             args[0] = moduleName;
-            LogX.warn(TAG, "fail to unsubscribeChannel moduleName:%s", args);
+            LogX.warnFormat(TAG, "fail to unsubscribeChannel moduleName:%s", args);
             return errorCode;
         }
         args[0] = moduleName;
-        LogX.d(TAG, "success to unsubscribeChannel moduleName:%s", args);
+        LogX.infoFormat(TAG, "success to unsubscribeChannel moduleName:%s", args);
         return 0;
     }
 
@@ -923,15 +923,15 @@ public class ModuleHandlerManager implements AccountChangeProvider {
         }
         String serviceId = handler.getDeviceId();
         String moduleName = handler.getUserId();
-        LogX.d(TAG, "Receiver an error subscribe info, serviceId %s", serviceId);
+        LogX.infoFormat(TAG, "Receiver an error subscribe info, serviceId %s", serviceId);
         if (moduleName == null) {
-            LogX.warn(TAG, "serviceId:%s this module is not exist", serviceId);
+            LogX.warnFormat(TAG, "serviceId:%s this module is not exist", serviceId);
             return;
         }
         if (handler.getStatus() == IMStatusListener$IMStatus.LOGOUT) {
-            LogX.d(TAG, "the module has been logout, not need to login %s", handler.getUserId());
+            LogX.infoFormat(TAG, "the module has been logout, not need to login %s", handler.getUserId());
         } else {
-            LogX.e(TAG, "try to login %s", handler.getUserId());
+            LogX.warnFormat(TAG, "try to login %s", handler.getUserId());
             handler.login(false);
         }
     }
@@ -957,9 +957,9 @@ public class ModuleHandlerManager implements AccountChangeProvider {
         public void run() {
             // This runnable only requests the token. The waiting refreshToken is released through
             // accountChangeCallback, never from here.
-            LogX.e(TAG, "InnerIMRunnable--------tid:%s",
+            LogX.warnFormat(TAG, "InnerIMRunnable--------tid:%s",
                     Long.valueOf(Thread.currentThread().getId()));
-            LogX.verbose(TAG, "refresh token startTime : " + System.currentTimeMillis());
+            LogX.warn(TAG, "refresh token startTime : " + System.currentTimeMillis());
             callback.requestToken(tokenType);
         }
     }

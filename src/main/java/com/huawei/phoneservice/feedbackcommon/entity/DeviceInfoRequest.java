@@ -32,6 +32,12 @@ public class DeviceInfoRequest implements Serializable {
     @SerializedName("countryCode")
     private String countryCode;
 
+    @SerializedName("patchVer")
+    private String patchVer;
+
+    @SerializedName("fileUniqueFlag")
+    private String fileUniqueFlag;
+
     public DeviceInfoRequest(String shaSn, String countryCode) {
         // The SDK values are read once here; later changes to them do not reach an existing
         // instance.
@@ -42,5 +48,12 @@ public class DeviceInfoRequest implements Serializable {
         this.emuiVersion = FaqSdk.getSdk().getSdk("emuiVersion");
         this.osVersion = FaqSdk.getSdk().getSdk("osVersion");
         this.countryCode = countryCode;
+        // patchVer is always "0" for this request; fileUniqueFlag stays null until its setter is
+        // called.
+        this.patchVer = "0";
+    }
+
+    public void setFileUniqueFlag(String fileUniqueFlag) {
+        this.fileUniqueFlag = fileUniqueFlag;
     }
 }

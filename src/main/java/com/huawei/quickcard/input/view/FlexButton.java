@@ -44,7 +44,7 @@ public class FlexButton extends HwButton implements ChangeCallbackHost, NamedVal
      */
     public void applyDefaultStyle() {
         setTextSize(2, 15.0f);
-        setTextColor(ResourceUtils.b("rgba(0,0,0,0.87)"));
+        setTextColor(ResourceUtils.parseColor("rgba(0,0,0,0.87)"));
         setMinWidth(128);
         setMinimumWidth(128);
         setMinHeight(70);

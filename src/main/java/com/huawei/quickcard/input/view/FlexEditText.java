@@ -347,8 +347,8 @@ public class FlexEditText extends HwEditText implements HostInputStyle, ChangeCa
      */
     public void setupDefaults() {
         setTextSize(2, 15.0f);
-        setTextColor(ResourceUtils.b("rgba(0,0,0,0.87)"));
-        setHintTextColor(ResourceUtils.b("rgba(0,0,0,0.38)"));
+        setTextColor(ResourceUtils.parseColor("rgba(0,0,0,0.87)"));
+        setHintTextColor(ResourceUtils.parseColor("rgba(0,0,0,0.38)"));
         setBackground(null);
         setSingleLine();
         setGravity(16);
@@ -423,9 +423,9 @@ public class FlexEditText extends HwEditText implements HostInputStyle, ChangeCa
         this.caretColor = str;
         if (!TextUtils.isEmpty(str) && !"auto".equals(str)) {
             if ("transparent".equals(str)) {
-                num = Integer.valueOf(ResourceUtils.b("rgba(255,255,255,0)"));
+                num = Integer.valueOf(ResourceUtils.parseColor("rgba(255,255,255,0)"));
             } else {
-                num = ResourceUtils.c(str);
+                num = ResourceUtils.tryParseColor(str);
             }
             if (num != null) {
                 setTextCursorColor(num.intValue());

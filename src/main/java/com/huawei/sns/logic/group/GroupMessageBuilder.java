@@ -252,7 +252,7 @@ public class GroupMessageBuilder
     private MessageItem buildSystemMessage(long groupId, String text)
     {
         MessageItem messageItem = new MessageItem();
-        messageItem.E(AppContextProvider3.getMessageId());
+        messageItem.E(AppContextProvider3.generateMessageId());
         messageItem.k(groupId);
         messageItem.b(2);
         messageItem.n(10);
@@ -275,7 +275,7 @@ public class GroupMessageBuilder
         // groupId holds a user id when this is called from sendBlacklistNotice.
         MessageItem messageItem = new MessageItem();
 
-        messageItem.E(AppContextProvider3.getMessageId());
+        messageItem.E(AppContextProvider3.generateMessageId());
         messageItem.k(groupId);
         messageItem.b(messageFormat);
         messageItem.n(10);

@@ -25,7 +25,7 @@ public class GroupInviteHelper {
         long repairUid = AccountManager.getInstance().getUserId();
         MessageItem messageItem = new MessageItem();
 
-        messageItem.E(AppContextProvider3.generateId());
+        messageItem.E(AppContextProvider3.generateMessageId());
         messageItem.k(targetUid);
         messageItem.b(1);
         messageItem.n(isSender ? 1 : 2);

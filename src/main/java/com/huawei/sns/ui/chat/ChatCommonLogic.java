@@ -58,7 +58,7 @@ public class ChatCommonLogic {
         messageItem.B(context.getResources().getString(SnsResource.sns_add_friend_msg, LocaleTextUtil.translateString(friendName)));
         messageItem.e(System.currentTimeMillis());
         messageItem.m(13);
-        messageItem.E(AppContextProvider3.getAppPackageName());
+        messageItem.E(AppContextProvider3.generateMessageId());
         messageItem.k(chatId);
         messageItem.h(AccountManager.getInstance().getUserId());
         messageItem.g(chatId);
@@ -165,7 +165,7 @@ public class ChatCommonLogic {
         MessageItem messageItem = new MessageItem();
         messageItem.k(chatId);
         messageItem.g(chatId);
-        messageItem.E(AppContextProvider3.getAppPackageName());
+        messageItem.E(AppContextProvider3.generateMessageId());
         messageItem.h(AccountManager.getInstance().getUserId());
         messageItem.t(1);
         messageItem.n(1);

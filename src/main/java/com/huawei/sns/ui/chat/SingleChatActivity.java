@@ -270,9 +270,9 @@ public class SingleChatActivity extends ChatCommonActivity implements View.OnCli
         intent.putExtras(bd);
         IntentUtils.safeStartActivity(this, intent);
         if (useAltReport) {
-            BiLogSender.getInstance().reportPageEvent(this, "661400502", null);
+            BiLogSender.getInstance().report(this, "661400502", null);
         } else {
-            BiLogSender.getInstance().reportPageEvent(this, "661400010", null);
+            BiLogSender.getInstance().report(this, "661400010", null);
         }
     }
 
@@ -374,7 +374,7 @@ public class SingleChatActivity extends ChatCommonActivity implements View.OnCli
             bd.putLong("userId", chatUserId);
             intent.putExtras(bd);
             IntentUtils.safeStartActivity(this, intent);
-            BiLogSender.getInstance().reportPageEvent(this, "661400010", null);
+            BiLogSender.getInstance().report(this, "661400010", null);
             return true;
         } else if (i == android.R.id.home) {
             if (fromNotification) {
@@ -518,7 +518,7 @@ public class SingleChatActivity extends ChatCommonActivity implements View.OnCli
             lock.unlock();
         }
         refreshChatState();
-        BiLogSender.getInstance().reportPageEvent(this, "661400008", null);
+        BiLogSender.getInstance().report(this, "661400008", null);
         // 无论是否发生改变都再查询一次
         loadUserFromDb();
     }
@@ -971,7 +971,7 @@ public class SingleChatActivity extends ChatCommonActivity implements View.OnCli
             if (!TextUtils.isEmpty(entry.getServiceId())) {
                 LinkedHashMap<String, String> serviceMap = new LinkedHashMap<String, String>();
                 serviceMap.put("serviceId", entry.getServiceId());
-                BiLogSender.getInstance().reportEvent("661400012", serviceMap);
+                BiLogSender.getInstance().report("661400012", serviceMap);
             }
             launchVoiceChat(activityContext, url);
         } catch (IllegalArgumentException e) {

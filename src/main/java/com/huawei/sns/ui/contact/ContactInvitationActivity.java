@@ -46,7 +46,7 @@ public class ContactInvitationActivity extends SNSBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         HwsnsLogger.info("ContactInvitationActivity", "ContactInvitationActivity");
         super.onCreate(savedInstanceState);
-        BiLogSender.getInstance().onEvent(getApplicationContext(), "661600015", null);
+        BiLogSender.getInstance().report(getApplicationContext(), "661600015", null);
         // Opening this screen always stores true for this preference.
         UserPreferences.getInstance().putBoolean2("agree_upload_phone_digest_new", true);
         ActionBar actionBar = getActionBar();

@@ -526,7 +526,7 @@ public class ContactSelectorActivity extends CommonSelectorActivity implements F
     protected void onCreate(Bundle args) {
         HwsnsLogger.info(TAG, "onCreate");
         super.onCreate(args);
-        BiLogSender.getInstance().onEvent(getApplicationContext(), "661600021", null);
+        BiLogSender.getInstance().report(getApplicationContext(), "661600021", null);
         // A failure while reading the intent is logged and swallowed, so the screen still opens
         // with whatever values were set before the failure.
         try {

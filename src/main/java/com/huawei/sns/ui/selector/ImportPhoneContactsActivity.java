@@ -87,7 +87,7 @@ public class ImportPhoneContactsActivity extends CommonSelectorActivity implemen
     protected void onCreate(Bundle savedInstanceState) {
         HwsnsLogger.info(TAG, "enter onCreate");
         super.onCreate(savedInstanceState);
-        BiLogSender.getInstance().reportEvent(getApplicationContext(), "661600021", null);
+        BiLogSender.getInstance().report(getApplicationContext(), "661600021", null);
         try {
             readIntentData();
             // A missing extra leaves groupId at 0, and then addGroupMembers sends nothing.
@@ -376,7 +376,7 @@ public class ImportPhoneContactsActivity extends CommonSelectorActivity implemen
     @Override
     protected void applyDisplaySideMode() {
         HwsnsLogger.info(TAG, "click confirm");
-        BiLogSender.getInstance().reportEvent(getApplicationContext(),
+        BiLogSender.getInstance().report(getApplicationContext(),
                 "661600022", null);
         super.applyDisplaySideMode();
 

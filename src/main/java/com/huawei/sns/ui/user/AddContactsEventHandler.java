@@ -88,7 +88,7 @@ public class AddContactsEventHandler {
                     "openContactMatchFromAddFriend");
             IntentUtils.safeStartActivity(activity, intent);
 
-            BiLogSender.getInstance().onEvent(activity, "661600007", null);
+            BiLogSender.getInstance().report(activity, "661600007", null);
         } else if (bean.getEventType() == FunctionEventInterface.EventType.USER_DETAIL_INFO
                 && bean instanceof SNSSearchBean) {
             Intent intent = new Intent(activity, UserDetailActivity.class);

@@ -136,7 +136,7 @@ public class AddContactsFragment extends UserSearchBaseFragment implements Origi
             HwsnsLogger.info(TAG, "not privacy country, you can go to stranger's detail page.");
             UserSearchDisplay.displayUserInfo(activity, searchTask, user, progressDialog);
         }
-        BiLogSender.getInstance().onEvent(getContext(), "661600010", null);
+        BiLogSender.getInstance().report(getContext(), "661600010", null);
     }
 
     @Override

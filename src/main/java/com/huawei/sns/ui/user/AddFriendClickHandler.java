@@ -81,7 +81,7 @@ public class AddFriendClickHandler {
             Intent intent = new Intent(activity, AddContactsActivity.class);
             intent.putExtra("keyOpenContactMatchFromWhere", "openContactMatchFromAddFriend");
             IntentUtils.safeStartActivity(activity, intent);
-            BiLogSender.getInstance().reportEvent(activity, "661600007", null);
+            BiLogSender.getInstance().report(activity, "661600007", null);
         } else if (bean.getEventType() == FunctionEventInterface.EventType.USER_DETAIL_INFO
                 && bean instanceof SNSSearchBean) {
             // Only SNSSearchBean cards get here. A USER_DETAIL_INFO card of another type falls

@@ -63,7 +63,7 @@ public class UserCardActions {
         } else if (bean.getEventType() == FunctionEventInterface.EventType.NOTIFY_UNREAD_MSG) {
             // Opens the same screen as RECOMMEND_FRIEND but also reports an event.
             IntentUtils.safeStartActivity(activity, new Intent(activity, UserNotifyActivity.class));
-            BiLogSender.getInstance().reportEvent(activity, "661600005", null);
+            BiLogSender.getInstance().report(activity, "661600005", null);
             return;
         } else if (bean.getEventType() == FunctionEventInterface.EventType.FORWARD_ORG) {
             // This branch builds no Intent and returns before the common start below.
@@ -78,7 +78,7 @@ public class UserCardActions {
             // This extra is the only difference from FORWARD_GROUP, which opens the same list.
             intent.putExtra("bundleKeyIsTeamChat", true);
             IntentUtils.safeStartActivity(activity, intent);
-            BiLogSender.getInstance().reportEvent(activity, "661600012", null);
+            BiLogSender.getInstance().report(activity, "661600012", null);
             return;
         }
         else if (bean.getEventType() == FunctionEventInterface.EventType.USER_DETAIL_INFO
@@ -94,7 +94,7 @@ public class UserCardActions {
             bundle.putInt("bundleKeyFriendAddType", User.Channel.DEFAULT.ordinal());
             newIntent.putExtras(bundle);
             IntentUtils.safeStartActivity(activity, newIntent);
-            BiLogSender.getInstance().reportEvent(activity, "661600006", null);
+            BiLogSender.getInstance().report(activity, "661600006", null);
             return;
         }
         else if (bean.getEventType() == FunctionEventInterface.EventType.FORWORD_ASSISTANT){

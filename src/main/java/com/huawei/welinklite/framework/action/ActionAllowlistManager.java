@@ -127,9 +127,9 @@ public class ActionAllowlistManager {
         ServiceManager.getManager().lookup("ConfigService")
                 .create(ConfigService.class)
                 .fetchUserConfig(true)
-                .addCallback(response -> {
-                    if (response.isSuccess()) {
-                        String configData = response.getData().get(CONFIG_ACTION_KEY);
+                .addOnCompleteListener(response -> {
+                    if (response.isSuccessful()) {
+                        String configData = response.getResult().get(CONFIG_ACTION_KEY);
                         AppLogger2.debug(TAG, "init, config data init success from server success");
                         // 默认认为下载到的配置合法
                         storeActionData(configData);

@@ -21,7 +21,6 @@ import com.huawei.appgallery.foundation.account.bean.UserSession;
 import com.huawei.appgallery.quicknotekit.AnalyticsUtils;
 import com.huawei.appgallery.foundation.ui.framework.activity.AbstractBaseActivity;
 import com.huawei.appgallery.quicknotekit.AgreementServiceHolder;
-import com.huawei.appgallery.quicknotekit.ActivityInitializer;
 import com.huawei.appgallery.quicknotekit.AnalyticsUtils;
 import com.huawei.appgallery.quicknotekit.AppLogger2;
 import com.huawei.appgallery.quicknotekit.BooleanCallback;
@@ -35,6 +34,7 @@ import com.huawei.appgallery.quicknotekit.ProtocolCheckTask;
 import com.huawei.appgallery.quicknotekit.QuickNoteFacade;
 import com.huawei.appgallery.quicknotekit.WeLinkComponentUtils;
 import com.huawei.appgallery.quicknotekit.ActivityCleaner;
+import com.huawei.appgallery.quicknotekit.ScreenUtils;
 import com.huawei.appmarket.sdk.service.app.ApplicationWrapper;
 import com.huawei.appmarket.support.account.AccountBusinessNotifier;
 import com.huawei.appmarket.support.account.LoginUtils;
@@ -367,7 +367,7 @@ public class ActivityLifecycleImp implements Application.ActivityLifecycleCallba
         }
         // 如果没有设置就走Activity的默认设置
         if (activityInfo.metaData == null) {
-            ActivityInitializer.applyOrientation(activity);
+            ScreenUtils.lockPortraitOrientation(activity);
             return;
         }
 
@@ -377,7 +377,7 @@ public class ActivityLifecycleImp implements Application.ActivityLifecycleCallba
         if (condition != null && condition.equals(CUSTOM_SCREEN_ORIENTATION)) {
             // 不需要屏幕设置
         } else {
-            ActivityInitializer.applyOrientation(activity);
+            ScreenUtils.lockPortraitOrientation(activity);
         }
     }
 

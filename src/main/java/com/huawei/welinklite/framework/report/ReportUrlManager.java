@@ -8,7 +8,6 @@ import com.alibaba.fastjson.JSONException;
 import com.huawei.appgallery.accountservice.api.IWeLinkAuthProvider;
 import com.huawei.appgallery.quicknotekit.StringResAlt;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
-import com.huawei.appgallery.quicknotekit.MessageCallback;
 import com.huawei.appgallery.quicknotekit.Logger3;
 import com.huawei.appgallery.quicknotekit.JumpDispatcher;
 import com.huawei.appgallery.quicknotekit.TaskResult3;
@@ -94,7 +93,7 @@ public class ReportUrlManager {
                 return;
             }
             // Parsing runs in the listener once the dispatched task finishes.
-            jumpResult.asTask().addListener((MessageCallback<TaskResult3>) task -> ReportUrlManager.this.parseJsonData2(task.getResult().toString()));
+            jumpResult.asTask().addOnCompleteListener(task -> ReportUrlManager.this.parseJsonData2(task.getResult().toString()));
         });
     }
 

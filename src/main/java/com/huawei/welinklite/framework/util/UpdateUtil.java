@@ -45,7 +45,7 @@ public class UpdateUtil {
                         AppLogger2.error(LOG_TAG, "onUpdateInfo :intent is null ");
                         if (hostActivity != null) {
                             // The toast duration 0 is Toast.LENGTH_SHORT.
-                            ToastUtils.show(hostActivity.getResources().getString(StringResAlt.guide_function_unavailable), 0);
+                            ToastUtils.showToast2(hostActivity.getResources().getString(StringResAlt.guide_function_unavailable), 0);
                             hostActivity.finish();
                         }
                         return;

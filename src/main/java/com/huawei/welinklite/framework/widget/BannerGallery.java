@@ -55,7 +55,7 @@ public class BannerGallery extends Gallery {
         }
     }
 
-    private boolean isVisibleToUser() {
+    private boolean isShownToUser() {
         return hasWindowFocus() && getVisibility() == 0 && isShown();
     }
 
@@ -97,7 +97,7 @@ public class BannerGallery extends Gallery {
         if (this.itemCount <= 1) {
             return false;
         }
-        if (!isVisibleToUser()) {
+        if (!isShownToUser()) {
             return false;
         }
         // On the last item the gallery jumps back to 0 without animating. Otherwise it nudges the

@@ -10,7 +10,7 @@ import com.huawei.appgallery.quicknotekit.ConfigHelper;
 import com.huawei.appgallery.quicknotekit.HcridSession;
 import com.huawei.appgallery.quicknotekit.JsObjectFactoryHolder;
 import com.huawei.appgallery.quicknotekit.LocaleUtil;
-import com.huawei.appgallery.quicknotekit.ServiceTypeProvider;
+import com.huawei.appgallery.quicknotekit.ServiceTypeHolder;
 import com.huawei.appgallery.quicknotekit.WorkKeyManager2;
 import com.huawei.appmarket.sdk.service.app.ApplicationWrapper;
 
@@ -99,7 +99,7 @@ public abstract class BaseWapParamCreator {
         if (context instanceof Activity) {
             serviceType = ActivityServiceTypes.getServiceType2((Activity) context);
         } else {
-            serviceType = ServiceTypeProvider.getServiceType();
+            serviceType = ServiceTypeHolder.getServiceType();
         }
         return String.valueOf(serviceType);
     }

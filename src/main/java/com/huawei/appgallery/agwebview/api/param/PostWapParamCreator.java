@@ -20,11 +20,11 @@ public class PostWapParamCreator extends BaseWapParamCreator {
     private static final String TAG = "PostWapParamCreator";
 
     private String getAGDeviceId() {
-        return new HwDeviceIdEx(ApplicationWrapper.getInstance().getContext()).getDeviceId().id;
+        return new HwDeviceIdEx(ApplicationWrapper.getInstance().getContext()).getDeviceId().value;
     }
 
     private String getAGDeviceType() {
-        return String.valueOf(new HwDeviceIdEx(ApplicationWrapper.getInstance().getContext()).getDeviceId().idType);
+        return String.valueOf(new HwDeviceIdEx(ApplicationWrapper.getInstance().getContext()).getDeviceId().typeCode);
     }
 
     /**

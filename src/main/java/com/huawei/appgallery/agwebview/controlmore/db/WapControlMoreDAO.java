@@ -37,7 +37,7 @@ public class WapControlMoreDAO extends AbsDataDAO {
         WapControlMore wapControlMore = null;
         try {
             // longest stored path first, so the first match is the most specific one
-            List records = dbHandler.query(WapControlMore.class, "length(urlPath_) DESC");
+            List records = table.queryList(WapControlMore.class, "length(urlPath_) DESC");
             if (records != null) {
                 Iterator iterator = records.iterator();
 
@@ -117,9 +117,9 @@ public class WapControlMoreDAO extends AbsDataDAO {
 
         // update existing rows, insert when nothing was updated
         for (int i = 0; i < dataRecords.size(); ++i) {
-            int result = dbHandler.update(dataRecords.get(i), "urlPath_=?", selections.get(i));
+            int result = table.updateRecord(dataRecords.get(i), "urlPath_=?", selections.get(i));
             if (result <= 0) {
-                dbHandler.insert(dataRecords.get(i));
+                table.insertRecord(dataRecords.get(i));
             }
         }
 
@@ -131,7 +131,7 @@ public class WapControlMoreDAO extends AbsDataDAO {
         while (iterator.hasNext()) {
             DomainWhiteListResponse.ControlMore item = (DomainWhiteListResponse.ControlMore) iterator.next();
             // Deleting a path that is not stored only logs a warning.
-            int result = dbHandler.delete("urlPath_=?", new String[]{item.getUrlPath_()});
+            int result = table.deleteRecords("urlPath_=?", new String[]{item.getUrlPath_()});
             if (result == 0) {
                 AGWebViewLogger.INSTANCE.warn("WapControlMoreDAO", "delete error.");
             }

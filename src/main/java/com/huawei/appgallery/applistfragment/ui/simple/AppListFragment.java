@@ -991,7 +991,7 @@ public class AppListFragment<T extends Protocol2> extends TaskFragment<T>
 	}
 
 	@Override
-	public void refresh3() {
+	public void refresh() {
 	}
 
 	/**

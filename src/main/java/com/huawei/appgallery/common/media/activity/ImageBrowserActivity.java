@@ -31,15 +31,15 @@ import com.huawei.appgallery.quicknotekit.ActivityDefine;
 import com.huawei.appgallery.quicknotekit.HonorMagicUtil;
 import com.huawei.appgallery.quicknotekit.LayoutResources;
 import com.huawei.appgallery.quicknotekit.LocalImageLoader;
-import com.huawei.appgallery.quicknotekit.LocalMediaProvider;
 import com.huawei.appgallery.quicknotekit.LogHelper;
+import com.huawei.appgallery.quicknotekit.MediaDataManager;
 import com.huawei.appgallery.quicknotekit.ResourceIds12;
 import com.huawei.appgallery.quicknotekit.ResourceIds18;
 import com.huawei.appgallery.quicknotekit.SelectedMediaUtils;
 import com.huawei.appgallery.quicknotekit.StringResources;
 import com.huawei.appgallery.quicknotekit.ToastManager;
 import com.huawei.appgallery.quicknotekit.UiHelper;
-import com.huawei.appgallery.quicknotekit.UiResult;
+import com.huawei.appgallery.quicknotekit.ActivityResultHolder;
 import com.huawei.appgallery.quicknotekit.WindowUtil;
 import com.huawei.appmarket.sdk.foundation.gcd.DispatchBlock;
 import com.huawei.appmarket.sdk.foundation.gcd.DispatchQoS;
@@ -73,7 +73,7 @@ public class ImageBrowserActivity extends SafeFragmentActivity {
     private Handler handler = new Handler();
 
     private void returnResult() {
-        UiResult selectOut = UiResult.create(this);
+        ActivityResultHolder selectOut = ActivityResultHolder.create(this);
         ((IImageBrowseResult) selectOut.getResult()).setSelectedMedias(SelectedMediaUtils.toMediaList(this.selectedMedias));
         setResult(-1, selectOut.toIntent());
         finish();
@@ -280,7 +280,7 @@ public class ImageBrowserActivity extends SafeFragmentActivity {
 
     private void showFileSizeToast(Context context) {
         int limitMB = (int) (this.maxFileSize / 1048576);
-        ToastManager.makeText(context, context.getResources().getQuantityString(ResourceIds18.media_img_select_file_big_toast, limitMB, new Object[]{Integer.valueOf(limitMB)}), 0).cancel();
+        ToastManager.makeText(context, context.getResources().getQuantityString(ResourceIds18.media_img_select_file_big_toast, limitMB, new Object[]{Integer.valueOf(limitMB)}), 0).show();
     }
 
     private static class LoadImagesTask implements DispatchBlock {
@@ -298,7 +298,7 @@ public class ImageBrowserActivity extends SafeFragmentActivity {
 
         @Override
         public void run() {
-            ArrayList<OriginalMediaBean> images = LocalMediaProvider.getInstance().queryMedia(ApplicationWrapper.getInstance().getContext(), this.mGroupName, "image", this.extensions, this.mimetypes);
+            ArrayList<OriginalMediaBean> images = MediaDataManager.getInstance().queryMedia(ApplicationWrapper.getInstance().getContext(), this.mGroupName, "image", this.extensions, this.mimetypes);
             ImageBrowserActivity activity = (ImageBrowserActivity) this.mActivityRef.get();
             if (activity != null) {
                 activity.browseImages = images;
@@ -385,7 +385,7 @@ public class ImageBrowserActivity extends SafeFragmentActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (TextUtils.isEmpty(this.browseGroupName)) {
-            LocalMediaProvider.getInstance().release();
+            MediaDataManager.getInstance().release();
             LocalImageLoader.getInstance().destroyCache();
         }
     }

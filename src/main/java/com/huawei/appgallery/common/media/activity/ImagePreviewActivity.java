@@ -44,7 +44,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 @ActivityDefine(alias = "ImagePreview", protocol = IImagePreviewProtocol.class)
-public class ImagePreviewActivity extends SafeFragmentActivity implements View.OnClickListener, DownloadPicTask.DownloadListener2 {
+public class ImagePreviewActivity extends SafeFragmentActivity implements View.OnClickListener, DownloadPicTask.DownloadListener {
     private IImagePreviewProtocol protocol;
     private BounceViewPager viewPager;
     private PictureFragmentAdapter pagerAdapter;
@@ -190,7 +190,7 @@ public class ImagePreviewActivity extends SafeFragmentActivity implements View.O
     @Override
     public void onDownloadFinished(DownloadPicTask thread, String url, boolean success) {
         this.downloadingUrls.remove(url);
-        ToastManager.makeText(this, getString(success ? StringResources.media_toast_image_download_success : StringResources.media_toast_image_download_fail), 0).cancel();
+        ToastManager.makeText(this, getString(success ? StringResources.media_toast_image_download_success : StringResources.media_toast_image_download_fail), 0).show();
     }
 
     @Override

@@ -12,13 +12,13 @@ import com.huawei.appgallery.quicknotekit.ColorResources5;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.LogHelper;
 import com.huawei.appgallery.quicknotekit.PermissionTipDialogUtil;
-import com.huawei.appgallery.quicknotekit.ProtocolRegistration;
-import com.huawei.appgallery.quicknotekit.ResultHolder;
+import com.huawei.appgallery.quicknotekit.ActivityDefine;
+import com.huawei.appgallery.quicknotekit.ActivityResultHolder;
 import com.huawei.hmf.services.ui.d;
 import com.huawei.hmf.services.ui.j;
 import com.huawei.secure.android.common.activity.SafeFragmentActivity;
 
-@ProtocolRegistration(protocol = IMediaSelectProtocol.class, result = IMediaSelectResult.class, alias = "MediaSelect")
+@ActivityDefine(protocol = IMediaSelectProtocol.class, result = IMediaSelectResult.class, alias = "MediaSelect")
 public class StoragePermissionCheckActivity extends SafeFragmentActivity {
 
     private com.huawei.hmf.services.ui.a protocolHolder = com.huawei.hmf.services.ui.a.a(this);
@@ -103,8 +103,8 @@ public class StoragePermissionCheckActivity extends SafeFragmentActivity {
             @Override
             public void handleResult(int resultCode, IMediaSelectResult result) {
                 if (resultCode == -1 && result != null) {
-                    ResultHolder resultHolder = ResultHolder.create(StoragePermissionCheckActivity.this);
-                    IMediaSelectResult selectedMediaResult = (IMediaSelectResult) resultHolder.get();
+                    ActivityResultHolder resultHolder = ActivityResultHolder.create(StoragePermissionCheckActivity.this);
+                    IMediaSelectResult selectedMediaResult = (IMediaSelectResult) resultHolder.getResult();
                     selectedMediaResult.setSelectedMedias(result.getSelectedMedias());
                     getHostActivity().setResult(-1, resultHolder.toIntent());
                 }
@@ -130,8 +130,8 @@ public class StoragePermissionCheckActivity extends SafeFragmentActivity {
             @Override
             public void handleResult(int resultCode, IMediaSelectResult result) {
                 if (resultCode == -1 && result != null) {
-                    ResultHolder resultHolder = ResultHolder.create(StoragePermissionCheckActivity.this);
-                    IMediaSelectResult selectMediaResult = (IMediaSelectResult) resultHolder.get();
+                    ActivityResultHolder resultHolder = ActivityResultHolder.create(StoragePermissionCheckActivity.this);
+                    IMediaSelectResult selectMediaResult = (IMediaSelectResult) resultHolder.getResult();
                     selectMediaResult.setData(result.getData());
                     getHostActivity().setResult(-1, resultHolder.toIntent());
                 }

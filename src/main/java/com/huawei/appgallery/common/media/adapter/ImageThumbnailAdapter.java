@@ -254,7 +254,7 @@ public class ImageThumbnailAdapter extends BaseThumbnailAdapter {
                             ImageThumbnailAdapter.this.iLoadImageListener.refreshView();
                         }
                     } else if (ImageThumbnailAdapter.this.iLoadImageListener != null) {
-                        ImageThumbnailAdapter.this.iLoadImageListener.setProgress(position);
+                        ImageThumbnailAdapter.this.iLoadImageListener.previewMedia(position);
                     }
                 }
             }
@@ -320,6 +320,6 @@ public class ImageThumbnailAdapter extends BaseThumbnailAdapter {
         // The limit is shown in whole megabytes, truncated: 10485760 bytes gives 10. The same
         // number selects the plural form.
         int i = (int) (this.selectFileMaxSize / 1048576);
-        ToastManager.makeText(context, context.getResources().getQuantityString(ResourceIds18.media_img_select_file_big_toast, i, new Object[]{Integer.valueOf(i)}), 0).cancel();
+        ToastManager.makeText(context, context.getResources().getQuantityString(ResourceIds18.media_img_select_file_big_toast, i, new Object[]{Integer.valueOf(i)}), 0).show();
     }
 }

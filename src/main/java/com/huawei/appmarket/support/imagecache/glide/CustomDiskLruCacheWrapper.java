@@ -9,7 +9,7 @@ import com.bumptech.glide.load.engine.cache.DiskCache;
 import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
 import com.huawei.appgallery.quicknotekit.AppLogger2;
 import com.huawei.appgallery.quicknotekit.HexUtils3;
-import com.huawei.appgallery.quicknotekit.ImageDiskLruCache;
+import com.bumptech.glide.disklrucache.DiskLruCache;
 import com.huawei.appgallery.quicknotekit.StringUtils2;
 import com.huawei.appmarket.sdk.service.app.ApplicationWrapper;
 import com.huawei.secure.android.common.util.SafeString;
@@ -33,7 +33,7 @@ public class CustomDiskLruCacheWrapper extends DiskLruCacheWrapper {
 
     private int maxSize;
 
-    private ImageDiskLruCache diskLruCache;
+    private DiskLruCache diskLruCache;
 
     private final KeyWriteLocker keyLocker = new KeyWriteLocker();
 
@@ -59,9 +59,9 @@ public class CustomDiskLruCacheWrapper extends DiskLruCacheWrapper {
     /**
      * The cache is opened lazily on the first get or put, so construction does no disk work.
      */
-    private synchronized ImageDiskLruCache getDiskLruCache() throws IOException {
+    private synchronized DiskLruCache getDiskLruCache() throws IOException {
         if (diskLruCache == null) {
-            diskLruCache = ImageDiskLruCache.open(cacheDirectory, 1, 1,
+            diskLruCache = DiskLruCache.open(cacheDirectory, 1, 1,
                     maxSize);
         }
 
@@ -130,7 +130,7 @@ public class CustomDiskLruCacheWrapper extends DiskLruCacheWrapper {
         // The entry name is the SafeKeyGenerator digest. keyHash only feeds MappingData.
         String key = safeKeyGenerator.getSafeKey(icon);
         try {
-            ImageDiskLruCache.Value value = getDiskLruCache().get(key);
+            DiskLruCache.Value value = getDiskLruCache().get(key);
 
             if (value != null) {
                 result = value.getFile(0);
@@ -163,8 +163,8 @@ public class CustomDiskLruCacheWrapper extends DiskLruCacheWrapper {
         // releases the lock even on the early return below.
         keyLocker.lock(icon);
         try {
-            ImageDiskLruCache diskCache = getDiskLruCache();
-            ImageDiskLruCache.Editor editor = diskCache.edit(key);
+            DiskLruCache diskCache = getDiskLruCache();
+            DiskLruCache.Editor editor = diskCache.edit(key);
 
             if (editor == null) {
                 return;

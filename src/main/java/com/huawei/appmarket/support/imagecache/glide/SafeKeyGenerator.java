@@ -2,7 +2,7 @@ package com.huawei.appmarket.support.imagecache.glide;
 
 import com.bumptech.glide.load.Key;
 import com.huawei.appgallery.quicknotekit.AppLogger2;
-import com.huawei.appgallery.quicknotekit.KeyHexUtils;
+import com.bumptech.glide.util.Util;
 import com.huawei.appgallery.quicknotekit.LruSizeCache;
 
 import java.security.MessageDigest;
@@ -30,7 +30,7 @@ public class SafeKeyGenerator {
                 // The digest depends only on the bytes the key writes here.
                 key.updateDiskCacheKey(messageDigest);
 
-                safeKey = KeyHexUtils.bytesToHex(messageDigest.digest());
+                safeKey = Util.sha256BytesToHex(messageDigest.digest());
             } catch (NoSuchAlgorithmException e) {
                 AppLogger2.warning("SafeKeyGenerator", "getSafeKey NoSuchAlgorithmException!");
             }

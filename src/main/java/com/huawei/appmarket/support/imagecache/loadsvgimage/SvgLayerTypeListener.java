@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
-import com.huawei.appgallery.quicknotekit.AnimatableImageViewTarget;
-import com.huawei.appgallery.quicknotekit.ImageRequestTarget;
+import com.bumptech.glide.request.target.ImageViewTarget;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * SVG加载监听类
@@ -23,10 +23,10 @@ public class SvgLayerTypeListener implements RequestListener<PictureDrawable> {
      * @return 始终返回false
      */
     @Override
-    public boolean onLoadFailed(GlideException e, Object model, ImageRequestTarget<PictureDrawable> target
+    public boolean onLoadFailed(GlideException e, Object model, Target<PictureDrawable> target
             , boolean isFirstResource) {
-        ((ImageView) ((AnimatableImageViewTarget) target).a()).setLayerType(ImageView.LAYER_TYPE_NONE, null);
-        // The target must be an AnimatableImageViewTarget over an ImageView, or the cast above
+        ((ImageView) ((ImageViewTarget) target).getView()).setLayerType(ImageView.LAYER_TYPE_NONE, null);
+        // The target must be an ImageViewTarget over an ImageView, or the cast above
         // throws. Returning false lets Glide go on to show the error or fallback. The layer is
         // reset so that those drawables are not forced into software rendering.
         return false;
@@ -42,9 +42,9 @@ public class SvgLayerTypeListener implements RequestListener<PictureDrawable> {
      * @return 始终返回false
      */
     @Override
-    public boolean onResourceReady(PictureDrawable resource, Object model, ImageRequestTarget<PictureDrawable> target
+    public boolean onResourceReady(PictureDrawable resource, Object model, Target<PictureDrawable> target
             , DataSource dataSource, boolean isFirstResource) {
-        ((ImageView) ((AnimatableImageViewTarget) target).a()).setLayerType(ImageView.LAYER_TYPE_SOFTWARE, null);
+        ((ImageView) ((ImageViewTarget) target).getView()).setLayerType(ImageView.LAYER_TYPE_SOFTWARE, null);
         // The layer type is set before Glide hands the drawable to the target. Returning false
         // lets Glide still deliver it. The same cast precondition applies as in onLoadFailed.
         return false;

@@ -3,11 +3,11 @@ package com.huawei.appmarket.support.imagecache.loadsvgimage;
 import android.graphics.Picture;
 import android.graphics.drawable.PictureDrawable;
 
-import com.huawei.appgallery.quicknotekit.Options;
+import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 import com.caverock.androidsvg.SVG;
-import com.huawei.appgallery.quicknotekit.me;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 /**
  * SVG转PictureDrawable转换类
@@ -27,6 +27,6 @@ public class SvgPictureDrawableTranscoder implements ResourceTranscoder<SVG, Pic
         // The drawable's intrinsic size is the picture's width and height. SvgLayerTypeListener
         // sets a software layer on the view when this drawable is shown.
         PictureDrawable drawable = new PictureDrawable(picture);
-        return new me<>(drawable);
+        return new SimpleResource<>(drawable);
     }
 }

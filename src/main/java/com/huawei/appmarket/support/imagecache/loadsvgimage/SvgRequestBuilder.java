@@ -52,7 +52,7 @@ public class SvgRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
     }
 
     @Override
-    protected SvgRequestBuilder<File> d() {
+    protected SvgRequestBuilder<File> getDownloadOnlyRequest() {
         // The File-typed copy starts from this builder's state, so the options applied afterwards
         // are layered over the copied ones. Creating a SvgRequestBuilder here keeps the subclass
         // type for callers that chain on the result.
@@ -60,15 +60,15 @@ public class SvgRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
     }
 
     @Override
-    public SvgRequestBuilder<TranscodeType> a(RequestBuilder<TranscodeType> requestBuilder) {
+    public SvgRequestBuilder<TranscodeType> thumbnail(RequestBuilder<TranscodeType> requestBuilder) {
         // Returns this after the parent call, not the parent's return value.
-        super.a(requestBuilder);
+        super.thumbnail(requestBuilder);
         return this;
     }
 
     @Override
-    public SvgRequestBuilder<TranscodeType> a(RequestListener<TranscodeType> requestListener) {
-        super.a(requestListener);
+    public SvgRequestBuilder<TranscodeType> listener(RequestListener<TranscodeType> requestListener) {
+        super.listener(requestListener);
         return this;
     }
 
@@ -86,8 +86,8 @@ public class SvgRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
     }
 
     @Override
-    public SvgRequestBuilder<TranscodeType> a(Object model) {
-        super.a(model);
+    public SvgRequestBuilder<TranscodeType> load(Object model) {
+        super.load(model);
         return this;
     }
 
@@ -105,9 +105,9 @@ public class SvgRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
     }
 
     @Override
-    public SvgRequestBuilder<TranscodeType> b(RequestListener<TranscodeType> requestListener) {
+    public SvgRequestBuilder<TranscodeType> addListener(RequestListener<TranscodeType> requestListener) {
         // Keeps the parent's return value and only narrows its type.
-        return (SvgRequestBuilder<TranscodeType>) super.b(requestListener);
+        return (SvgRequestBuilder<TranscodeType>) super.addListener(requestListener);
     }
 
     @Override

@@ -29,38 +29,38 @@ public class SvgRequestManager extends RequestManager {
      * 设置请求选项，非SvgRequestOptions时先转换为SvgRequestOptions
      */
     @Override
-    protected void a(RequestOptions toSet) {
+    protected void setRequestOptions(RequestOptions toSet) {
         // Wrapping copies the values of toSet into a new SvgRequestOptions. The stored options are
         // then always of this class, and later changes to the caller's object are not seen.
         if (!(toSet instanceof SvgRequestOptions)) {
-            super.a(new SvgRequestOptions().apply(toSet));
+            super.setRequestOptions(new SvgRequestOptions().apply(toSet));
             return;
         }
-        super.a(toSet);
+        super.setRequestOptions(toSet);
     }
 
     @Override
-    public SvgRequestBuilder<Bitmap> a() {
+    public SvgRequestBuilder<Bitmap> asBitmap() {
         // This cast relies on the parent creating the builder through as() below. The same holds
-        // for b() and c().
-        return (SvgRequestBuilder<Bitmap>) super.a();
+        // for asDrawable() and asGif().
+        return (SvgRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     @Override
-    public SvgRequestBuilder<Drawable> b() {
-        return (SvgRequestBuilder<Drawable>) super.b();
+    public SvgRequestBuilder<Drawable> asDrawable() {
+        return (SvgRequestBuilder<Drawable>) super.asDrawable();
     }
 
     @Override
-    public SvgRequestBuilder<GifDrawable> c() {
-        return (SvgRequestBuilder<GifDrawable>) super.c();
+    public SvgRequestBuilder<GifDrawable> asGif() {
+        return (SvgRequestBuilder<GifDrawable>) super.asGif();
     }
 
     @Override
     public <ResourceType> SvgRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
         // Every builder this manager hands out goes through here. That is what lets the casts in
         // the other methods succeed.
-        return new SvgRequestBuilder<>(a, this, resourceClass, b);
+        return new SvgRequestBuilder<>(glide, this, resourceClass, context);
     }
 
     @Override

@@ -1,11 +1,11 @@
 package com.huawei.appmarket.support.imagecache.loadsvgimage;
 
-import com.huawei.appgallery.quicknotekit.Options;
+import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.ResourceDecoder;
 import com.bumptech.glide.load.engine.Resource;
 import com.caverock.androidsvg.SVG;
 import com.caverock.androidsvg.SVGParseException;
-import com.huawei.appgallery.quicknotekit.me;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -32,7 +32,7 @@ public class SvgStreamDecoder implements ResourceDecoder<InputStream, SVG> {
             SVG svg = SVG.getFromInputStream(source);
             svg.setDocumentWidth(width);
             svg.setDocumentHeight(height);
-            return new me<>(svg);
+            return new SimpleResource<>(svg);
         } catch (SVGParseException ex) {
             throw new IOException("Cannot load SVG from stream", ex);
         }

@@ -36,7 +36,7 @@ public class RtcUtil {
             // is non-null; the result is only logged.
             if (orientation != null) {
                 HwVideoCaptureConfig config = new HwVideoCaptureConfig(null, orientation);
-                int errorCode = channel.getVideoOperator().setCaptureConfig(config);
+                int errorCode = channel.getVideoOperator().setVideoCaptureConfig(config);
                 Logger.i("RtcUtil", "join set video capture "
                     + " orientation " + orientation.name() + " " + errorCode);
             }

@@ -1,20 +1,20 @@
 package com.huawei.cloudservice.mediasdk.common.call;
 
 /**
- * Every callback carries the seq of the call it belongs to.
+ * Every callback carries the hash of the web socket it belongs to.
  */
 public interface EventCallback {
 
-    void onAck(int seq, int flag, String msg);
+    void onClosed(int hash, int code, String reason);
 
-    void onError(int seq, Throwable throwable, int flag);
+    void onFailure(int hash, Throwable throwable, int code);
 
-    void onData(int seq, byte[] bytes);
+    void onMessage(int hash, byte[] bytes);
 
-    void onStatus(int seq, int flag);
+    void onOpen(int hash, int httpCode);
 
-    void onStatusDetail(int seq, int event, String data);
+    void onClosing(int hash, int code, String reason);
 
-    void onMessage(int seq, String data);
+    void onMessage(int hash, String text);
 
 }

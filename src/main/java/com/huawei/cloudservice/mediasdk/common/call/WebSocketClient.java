@@ -81,7 +81,7 @@ public class WebSocketClient implements WebSocketClientApi {
 
     private WebSocketListener2 socketListener;
 
-    private volatile CONNECTED connectStatus;
+    private volatile ConnectionState connectStatus;
 
     /**
      * Start of the current outage. Once more than reconnectIntervalSeconds has passed in
@@ -97,7 +97,7 @@ public class WebSocketClient implements WebSocketClientApi {
             Logger.i("WebSocketClient", "onNetworkLost");
             // Leaving CONNECTED stops both sending and the ping and timeout branch of the
             // heartbeat tick.
-            setConnectStatus(CONNECTED.NETWORK_DISCONNECT);
+            setConnectStatus(ConnectionState.NETWORK_DISCONNECT);
             lastNetworkLostTime = System.currentTimeMillis();
         }
 
@@ -116,8 +116,8 @@ public class WebSocketClient implements WebSocketClientApi {
             Logger.i("WebSocketClient", "onNetAvailable, wifi " + isWifi + ", mConnectStatus =" + String.valueOf(connectStatus));
             // Only NETWORK_DISCONNECT is lifted, which stops the outage failure report. The socket
             // is not reopened here.
-            if (connectStatus == CONNECTED.NETWORK_DISCONNECT) {
-                setConnectStatus(CONNECTED.NETWORK_CONNECT);
+            if (connectStatus == ConnectionState.NETWORK_DISCONNECT) {
+                setConnectStatus(ConnectionState.NETWORK_CONNECT);
             }
         }
     };
@@ -137,7 +137,7 @@ public class WebSocketClient implements WebSocketClientApi {
         heartbeatExecutor = new ScheduledThreadPoolExecutor(1);
         // Starting in NETWORK_CONNECT lets the first startConnect pass its "already connecting"
         // check.
-        connectStatus = CONNECTED.NETWORK_CONNECT;
+        connectStatus = ConnectionState.NETWORK_CONNECT;
         // A default client is built only when the builder did not supply one.
         initHttpClient();
     }
@@ -217,7 +217,7 @@ public class WebSocketClient implements WebSocketClientApi {
         }
     }
 
-    private synchronized void setConnectStatus(CONNECTED connectStatus) {
+    private synchronized void setConnectStatus(ConnectionState connectStatus) {
         this.connectStatus = connectStatus;
     }
 
@@ -229,7 +229,7 @@ public class WebSocketClient implements WebSocketClientApi {
         boolean succ = false;
 
         // msg只能为String或者ByteString
-        if (webSocket != null && this.connectStatus == CONNECTED.CONNECTED) {
+        if (webSocket != null && this.connectStatus == ConnectionState.CONNECTED) {
             if (msg instanceof String) {
                 succ = webSocket.sendText((String) msg);
             } else if (msg instanceof ByteString) {
@@ -251,7 +251,7 @@ public class WebSocketClient implements WebSocketClientApi {
         Logger.i("WebSocketClient", "execute connect");
 
         // connect时会调用回调函数onOpen来赋connectStatus(CONNECTED)
-        setConnectStatus(CONNECTED.CONNECTING);
+        setConnectStatus(ConnectionState.CONNECTING);
         connectSocket();
     }
 
@@ -272,7 +272,7 @@ public class WebSocketClient implements WebSocketClientApi {
                 pendingRsp.setSelfError(11002);
                 // 用户可能未注册回调，则为null
                 if (entry.getValue() != null) {
-                    entry.getValue().onResponse(pendingRsp);
+                    entry.getValue().onMessage(pendingRsp);
                 }
             }
             Logger.d("WebSocketClient", "callbackMapWaitDel size:" + expiredCallbacks.size());
@@ -297,7 +297,7 @@ public class WebSocketClient implements WebSocketClientApi {
         Runnable runnable = null;
         long nowTime = System.currentTimeMillis();
 
-        if (connectStatus == CONNECTED.CONNECTED) {
+        if (connectStatus == ConnectionState.CONNECTED) {
             long timeInterval = nowTime - lastHeartbeatTime;
             // The limit is 2 × 15 000 = 30 000 ms without data, whatever heartbeatSeconds is. With
             // the default 5 s period that is about six pings with no reply.
@@ -307,7 +307,7 @@ public class WebSocketClient implements WebSocketClientApi {
                 Logger.w("WebSocketClient", "handleTimer,heart beat timeout");
                 // Leaving CONNECTED before posting keeps later ticks from reporting the same
                 // timeout again.
-                setConnectStatus(CONNECTED.DISCONNECT);
+                setConnectStatus(ConnectionState.DISCONNECT);
                 runnable = this::onHeartbeatTimeout;
 
             } else if (!sendMessage("ping")) {
@@ -318,7 +318,7 @@ public class WebSocketClient implements WebSocketClientApi {
                 // 发送心跳正常，直接返回
                 return;
             }
-        } else if (connectStatus == CONNECTED.NETWORK_DISCONNECT && nowTime - lastNetworkLostTime > TimeUnit.SECONDS.toMillis(reconnectIntervalSeconds)
+        } else if (connectStatus == ConnectionState.NETWORK_DISCONNECT && nowTime - lastNetworkLostTime > TimeUnit.SECONDS.toMillis(reconnectIntervalSeconds)
                 && socketListener != null) {
             // With the default 60 s window, a loss at time T is reported by the first tick after T
             // + 60 000 ms. The state stays NETWORK_DISCONNECT, so later ticks repeat the report
@@ -412,7 +412,7 @@ public class WebSocketClient implements WebSocketClientApi {
                 }
 
                 @Override
-                public void updateConnectStatus(CONNECTED status) {
+                public void updateConnectStatus(ConnectionState status) {
                     setConnectStatus(status);
                 }
             };
@@ -477,7 +477,7 @@ public class WebSocketClient implements WebSocketClientApi {
 
     @Override
     public synchronized boolean isConnected() {
-        return this.connectStatus == CONNECTED.CONNECTED;
+        return this.connectStatus == ConnectionState.CONNECTED;
     }
 
     /**
@@ -488,11 +488,11 @@ public class WebSocketClient implements WebSocketClientApi {
     public boolean startConnect(String url) {
         this.url = url;
         if (!isNetworkAvailable()) {
-            setConnectStatus(CONNECTED.NETWORK_DISCONNECT);
+            setConnectStatus(ConnectionState.NETWORK_DISCONNECT);
             Logger.e("WebSocketClient", "startConnect, network not ok");
             return false;
         }
-        if (connectStatus == CONNECTED.CONNECTING || connectStatus == CONNECTED.CONNECTED) {
+        if (connectStatus == ConnectionState.CONNECTING || connectStatus == ConnectionState.CONNECTED) {
             Logger.i("WebSocketClient", "web socket is connecting or has connected.");
             return true;
         }
@@ -511,12 +511,12 @@ public class WebSocketClient implements WebSocketClientApi {
     @Override
     public void disconnect() {
         Logger.i("WebSocketClient", "begin disconnect.");
-        if (connectStatus == CONNECTED.DISCONNECT) {
+        if (connectStatus == ConnectionState.DISCONNECT) {
             Logger.i("WebSocketClient", "socket has already closed.");
             return;
         }
         closeWebSocket(3001, "disconnect close");
-        setConnectStatus(CONNECTED.DISCONNECT);
+        setConnectStatus(ConnectionState.DISCONNECT);
     }
 
     @Override
@@ -545,7 +545,7 @@ public class WebSocketClient implements WebSocketClientApi {
         if (listener != null) {
             listener.setListener(null);
         }
-        setConnectStatus(CONNECTED.DISCONNECT);
+        setConnectStatus(ConnectionState.DISCONNECT);
         working = false;
         // 失败回调
         failPendingCallbacks();
@@ -670,7 +670,7 @@ public class WebSocketClient implements WebSocketClientApi {
             // Milliseconds since this adapter was created.
             long openTime = System.currentTimeMillis() - connectTime;
             Logger.i("WebSocketClient", "onOpen web socket connect. reconnect:, connectTime = " + openTime + ", hash:" + hash);
-            this.updateConnectStatus(CONNECTED.CONNECTED);
+            this.updateConnectStatus(ConnectionState.CONNECTED);
             if (listener != null) {
                 // The listener is checked again inside notifyConnected because it may be cleared
                 // before the posted task runs.
@@ -680,7 +680,7 @@ public class WebSocketClient implements WebSocketClientApi {
 
         @Override
         public void onClosing(int hash, int code, String reason) {
-            this.updateConnectStatus(CONNECTED.DISCONNECT);
+            this.updateConnectStatus(ConnectionState.DISCONNECT);
             Logger.i("WebSocketClient", "onClosing, web socket connect is closing, code:%s, hash:" + hash, code);
             if (listener != null) {
                 MainThreadDispatcher.post(() -> notifyClosing(code, reason));
@@ -705,7 +705,7 @@ public class WebSocketClient implements WebSocketClientApi {
         @Override
         public void onFailure(int hash, Throwable throwable, int code) {
             Logger.e("WebSocketClient", "onFailure, hash: " + hash + " msg: " + throwable.getMessage() + " code: " + code);
-            this.updateConnectStatus(CONNECTED.DISCONNECT);
+            this.updateConnectStatus(ConnectionState.DISCONNECT);
             if (listener != null) {
                 MainThreadDispatcher.post(() -> notifyFailure(code, throwable));
             }
@@ -721,7 +721,7 @@ public class WebSocketClient implements WebSocketClientApi {
 
         public abstract void updateLastActiveTime(long time);
 
-        public abstract void updateConnectStatus(CONNECTED connected);
+        public abstract void updateConnectStatus(ConnectionState connected);
 
         void setListener(WebSocketListener2 listener) {
             this.listener = listener;
@@ -729,7 +729,7 @@ public class WebSocketClient implements WebSocketClientApi {
 
         @Override
         public void onClosed(int hash, int code, String reason) {
-            this.updateConnectStatus(CONNECTED.DISCONNECT);
+            this.updateConnectStatus(ConnectionState.DISCONNECT);
             Logger.i("WebSocketClient", "onClosed, web socket connect closed, code:%s, reason:%s, hash:" + hash, code, reason);
             if (listener != null) {
                 MainThreadDispatcher.post(() -> notifyClosed(code, reason));

@@ -138,8 +138,8 @@ public class WebSocketHttpClient {
          * Forwards to the delegate's onClosed.
          */
         @Override
-        public void a(WebSocket ws, int code, String reason) {
-            super.a(ws, code, reason);
+        public void onClosed(WebSocket ws, int code, String reason) {
+            super.onClosed(ws, code, reason);
             EventCallback callback = delegate;
             if (callback != null) {
                 callback.onClosed(ws != null ? ws.hashCode() : -1, code, reason);
@@ -187,8 +187,8 @@ public class WebSocketHttpClient {
          * Forwards to the delegate's onClosing.
          */
         @Override
-        public void b(WebSocket ws, int code, String reason) {
-            super.b(ws, code, reason);
+        public void onClosing(WebSocket ws, int code, String reason) {
+            super.onClosing(ws, code, reason);
             EventCallback callback = delegate;
             if (callback != null) {
                 callback.onClosing(ws != null ? ws.hashCode() : -1, code, reason);

@@ -9,10 +9,10 @@ import com.huawei.appgallery.aguikit.widget.ScreenUiHelper;
 import com.huawei.appgallery.foundation.ui.framework.uikit.ContractActivity;
 import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol2;
 import com.huawei.appgallery.quicknotekit.CourseLog;
-import com.huawei.appgallery.quicknotekit.DeviceInfo;
+import com.huawei.appgallery.quicknotekit.DeviceInfo2;
 import com.huawei.appgallery.quicknotekit.LiveSectionConverter;
 import com.huawei.appgallery.quicknotekit.UiHelper;
-import com.huawei.appgallery.quicknotekit.WorkKeyManager;
+import com.huawei.appgallery.quicknotekit.WorkKeyManager2;
 
 /**
  * Activity that keeps phones in portrait and lets pads and near-square foldables rotate. Its
@@ -47,8 +47,8 @@ public class ContractLimitScreenActivity<T extends Protocol2> extends ContractAc
         int orientation = DEFAULT_ORIENTATION;
         // Both bounds are exclusive. A ratio of 840/800 = 1.05 allows rotation, but exactly 1.15
         // does not.
-        if (WorkKeyManager.getInstance().isPad()
-                || (DeviceInfo.isSpecialDevice()
+        if (WorkKeyManager2.getInstance().isPad()
+                || (DeviceInfo2.isSpecialDevice()
                 && FOLDING_SCREEN_RATIO_MIN < p
                 && p < FOLDING_SCREEN_RATIO_MAX)) {
             orientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;

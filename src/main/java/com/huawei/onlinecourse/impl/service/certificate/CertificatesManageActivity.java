@@ -259,7 +259,8 @@ public class CertificatesManageActivity extends ContractLimitScreenActivity
 
                 // Only a "0" code reaches this point. If the handler consumes it, navigation is
                 // skipped.
-                if (RtnCodeHandler.check(reportResponse.getRtnCode(), CertificatesManageActivity.this)) {
+                if (RtnCodeHandler.handle(Integer.parseInt(reportResponse.getRtnCode()), "class",
+                        CertificatesManageActivity.this, false)) {
                     return;
                 }
                 openSettleInResult("checking");

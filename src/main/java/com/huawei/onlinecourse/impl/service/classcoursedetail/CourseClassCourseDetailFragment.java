@@ -1,6 +1,7 @@
 package com.huawei.onlinecourse.impl.service.classcoursedetail;
 
 import android.app.Activity;
+import com.huawei.appgallery.quicknotekit.RtnCodeParams;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -48,7 +49,6 @@ import com.huawei.appgallery.quicknotekit.MediaSessionManager;
 import com.huawei.appgallery.quicknotekit.RequestHolder;
 import com.huawei.appgallery.quicknotekit.ResponseCodeChecker;
 import com.huawei.appgallery.quicknotekit.RtnCodeHandler;
-import com.huawei.appgallery.quicknotekit.RtnCodeRequest;
 import com.huawei.appgallery.quicknotekit.ServerRequestSender;
 import com.huawei.appgallery.quicknotekit.StringRes2;
 import com.huawei.appgallery.quicknotekit.StringUtils2;
@@ -292,7 +292,7 @@ public class CourseClassCourseDetailFragment extends ContractFragment<CourseDeta
                 // A return code that the generic handler takes care of ends the flow here. An
                 // unhandled non-success falls through to the toast below.
                 if (result != null
-                    && RtnCodeHandler.handleRtnCode(result.getRtnCode_(), "class", getActivity(), false)) {
+                    && RtnCodeHandler.handle(result.getRtnCode_(), "class", getActivity(), false)) {
                     return;
                 }
                 if (result instanceof EnterSectionResponse
@@ -372,7 +372,7 @@ public class CourseClassCourseDetailFragment extends ContractFragment<CourseDeta
             @Override
             public void doNotifyResult(RequestBean requestBean, ResponseBean result) {
                 if (result != null
-                    && RtnCodeHandler.handleRtnCode(new RtnCodeRequest(result.getRtnCode_(),
+                    && RtnCodeHandler.handle(new RtnCodeParams(result.getRtnCode_(),
                         CourseClassCourseDetailFragment.this.getContext(), false))) {
                     return;
                 }

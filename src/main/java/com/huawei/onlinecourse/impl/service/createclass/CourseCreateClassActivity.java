@@ -1,6 +1,7 @@
 package com.huawei.onlinecourse.impl.service.createclass;
 
 import android.app.Activity;
+import com.huawei.appgallery.quicknotekit.RtnCodeHandler;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -23,7 +24,6 @@ import com.huawei.appgallery.quicknotekit.CourseLayoutRes;
 import com.huawei.appgallery.quicknotekit.CourseStringRes;
 import com.huawei.appgallery.quicknotekit.DrawableRes;
 import com.huawei.appgallery.quicknotekit.RequestHolder7;
-import com.huawei.appgallery.quicknotekit.RtnCodeInterceptor;
 import com.huawei.appgallery.quicknotekit.RtnCodeMessages;
 import com.huawei.appgallery.quicknotekit.ServerRequestSender;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
@@ -264,7 +264,7 @@ public class CourseCreateClassActivity extends ContractLimitScreenActivity<Statu
                             }
                             // When intercept returns true it has taken over the rtnCode, and
                             // nothing below runs, including the failure report.
-                            if (RtnCodeInterceptor.intercept(originalResponseBean.getRtnCode_(), "group",
+                            if (RtnCodeHandler.handle(originalResponseBean.getRtnCode_(), "group",
                                 CourseCreateClassActivity.this, false)) {
                                 return;
                             }

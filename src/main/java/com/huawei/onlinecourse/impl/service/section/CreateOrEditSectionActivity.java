@@ -1,6 +1,7 @@
 package com.huawei.onlinecourse.impl.service.section;
 
 import android.app.Activity;
+import com.huawei.appgallery.quicknotekit.RtnCodeParams;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -19,7 +20,6 @@ import com.huawei.appgallery.foundation.account.bean.UserSession;
 import com.huawei.appgallery.quicknotekit.ResponseCodeChecker;
 import com.huawei.appgallery.quicknotekit.CommonUtil2;
 import com.huawei.appgallery.quicknotekit.ToastHelper;
-import com.huawei.appgallery.quicknotekit.RtnCodeHandleParam;
 import com.huawei.appgallery.quicknotekit.CourseLog;
 import com.huawei.appgallery.quicknotekit.ActivityInitializer;
 import com.huawei.appgallery.quicknotekit.RtnCodeHandler;
@@ -1068,7 +1068,7 @@ public class CreateOrEditSectionActivity extends ContractLimitScreenActivity<Cre
                             "requestCourseSeriesDetailInfo notifyToUpgrade");
                     return;
                 }
-                RtnCodeHandleParam handler = new RtnCodeHandleParam(responseBean.getRtnCode_(),
+                RtnCodeParams handler = new RtnCodeParams(responseBean.getRtnCode_(),
                         "group", CreateOrEditSectionActivity.this, false);
                 if (RtnCodeHandler.handle(handler)) {
                     CourseLog.LOG.error("CreateOrEditSectionActivity", "requestCourseSeriesDetailInfo group check error");

@@ -1,6 +1,7 @@
 package com.huawei.onlinecourse.impl.service.section;
 
 import android.content.Context;
+import com.huawei.appgallery.quicknotekit.RtnCodeHandler;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Window;
@@ -13,7 +14,6 @@ import com.huawei.appgallery.quicknotekit.StatusBarHelper;
 import com.huawei.appgallery.quicknotekit.ToastHelper;
 import com.huawei.appgallery.quicknotekit.AppLogs;
 import com.huawei.appgallery.quicknotekit.ActivityInitializer;
-import com.huawei.appgallery.quicknotekit.RtnCodeChecker;
 import com.huawei.appgallery.quicknotekit.ColorResources6;
 import com.huawei.appgallery.quicknotekit.PermissionTipDialogUtil;
 import com.huawei.appgallery.quicknotekit.CalendarReminderUtils;
@@ -173,7 +173,7 @@ public class CreateOrEditSectionV2Activity
 
         LiveDataEventBus.get("CREATE_EDIT_SECTION_ACTIVIY_2", ResponseBean.class)
                 .observe(this, (v) -> {
-                    boolean checkError = RtnCodeChecker.check(v.getRtnCode_(),
+                    boolean checkError = RtnCodeHandler.handle(v.getRtnCode_(),
                             "class", this, false);
                     // The checker returns true when the return code is an error it has handled. In
                     // that case the view model is left untouched.

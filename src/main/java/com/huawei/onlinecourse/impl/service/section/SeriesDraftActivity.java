@@ -1,6 +1,8 @@
 package com.huawei.onlinecourse.impl.service.section;
 
 import android.content.Context;
+import com.huawei.appgallery.quicknotekit.RtnCodeParams;
+import com.huawei.appgallery.quicknotekit.RtnCodeHandler;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -21,11 +23,9 @@ import com.huawei.appgallery.foundation.ui.framework.uikit.Launcher;
 import com.huawei.appgallery.foundation.ui.framework.uikit.ProtocolRoute;
 import com.huawei.appgallery.quicknotekit.ActivityUtil;
 import com.huawei.appgallery.quicknotekit.StatusBarHelper;
-import com.huawei.appgallery.quicknotekit.RtnCodeCheckParam;
 import com.huawei.appgallery.quicknotekit.DialogBuilderFactory;
 import com.huawei.appgallery.quicknotekit.AppLogs;
 import com.huawei.appgallery.quicknotekit.ActivityInitializer;
-import com.huawei.appgallery.quicknotekit.RtnCodeChecker;
 import com.huawei.appgallery.quicknotekit.ColorResources6;
 import com.huawei.appgallery.quicknotekit.ViewIds8;
 import com.huawei.appgallery.quicknotekit.CourseLayoutRes;
@@ -332,7 +332,7 @@ public class SeriesDraftActivity extends ContractLimitScreenActivity<SeriesDraft
             } else {
                 // The checker returns false when the code carries no error, so the response data
                 // is used only in that case.
-                if (!RtnCodeChecker.check(new RtnCodeCheckParam(baseResponseBean.getRtnCode_(), "group", this, false))) {
+                if (!RtnCodeHandler.handle(new RtnCodeParams(baseResponseBean.getRtnCode_(), "group", this, false))) {
                     if (baseResponseBean instanceof CourseGetSeriesDetailResponse) {
                         CourseGetSeriesDetailResponse response = (CourseGetSeriesDetailResponse) baseResponseBean;
                         if (response.getData() != null) {

@@ -30,7 +30,7 @@ import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.ServerRequestSender;
 import com.huawei.appgallery.quicknotekit.SiteUtil;
 import com.huawei.appgallery.quicknotekit.StatusBarHelper;
-import com.huawei.appgallery.quicknotekit.StringUtils;
+import com.huawei.appgallery.quicknotekit.StringUtils2;
 import com.huawei.appgallery.quicknotekit.ToastHelper;
 import com.huawei.appgallery.quicknotekit.UiHelper;
 import com.huawei.appgallery.serverreqkit.api.bean.RequestBean;
@@ -134,7 +134,7 @@ public class CourseInviteHwAccountActivity extends
         etAccount.setOnEditorActionListener((view, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 String userName = etAccount.getText().toString().trim();
-                if (StringUtils.isEmpty(userName)) {
+                if (StringUtils2.isEmpty(userName)) {
                     return true;
                 }
                 search(userName);
@@ -149,7 +149,7 @@ public class CourseInviteHwAccountActivity extends
                 CourseLog.LOG.error(TAG, "keyCode：" + keyCode);
                 if (keyCode == KeyEvent.KEYCODE_ENTER) {
                     String userName = etAccount.getText().toString().trim();
-                    if (StringUtils.isEmpty(userName)) {
+                    if (StringUtils2.isEmpty(userName)) {
                         return true;
                     }
                     search(userName);
@@ -373,7 +373,7 @@ public class CourseInviteHwAccountActivity extends
      * sent. Each request carries exactly one user.
      */
     private void inviteToJoinGrp(long userId) {
-        if (StringUtils.equalsNullSafe(String.valueOf(userId),
+        if (StringUtils2.equalsNullSafe(String.valueOf(userId),
                 UserSession.getInstance().getUserId())) {
             ToastHelper.makeResToast(this, CourseStringRes.course_invite_member_exists_class,
                     Toast.LENGTH_SHORT).show();

@@ -24,7 +24,7 @@ import com.huawei.appgallery.quicknotekit.CourseStringRes;
 import com.huawei.appgallery.quicknotekit.DialogBuilderFactory;
 import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.ServerRequestSender;
-import com.huawei.appgallery.quicknotekit.StringUtils;
+import com.huawei.appgallery.quicknotekit.StringUtils2;
 import com.huawei.appgallery.quicknotekit.ToastHelper;
 import com.huawei.onlinecourse.impl.framework.widget.ContractLimitScreenActivity;
 import com.huawei.onlinecourse.impl.framework.widget.CourseCustomActionBar;
@@ -162,7 +162,7 @@ public class CourseSearchResultActivity extends ContractLimitScreenActivity<Cour
      * non-numeric groupId is sent as 0. The type is forwarded to the invite callback.
      */
     private void inviteToJoinGrp(final long userId) {
-        if (StringUtils.equalsNullSafe(String.valueOf(userId), UserSession.getInstance().getUserId())) {
+        if (StringUtils2.equalsNullSafe(String.valueOf(userId), UserSession.getInstance().getUserId())) {
             ToastHelper.makeResToast(this, CourseStringRes.course_invite_member_exists_class,
                     Toast.LENGTH_SHORT).show();
             return;
@@ -200,7 +200,7 @@ public class CourseSearchResultActivity extends ContractLimitScreenActivity<Cour
          */
         public void setData(final FindUserV2Response.FindUserInfo findUserInfo) {
             String nickName = findUserInfo.getNickName();
-            tvName.setText(StringUtils.isEmpty(nickName)
+            tvName.setText(StringUtils2.isEmpty(nickName)
                     ? getString(CourseStringRes.course_class_manager_no_nickname) : nickName);
             if (findUserInfo.getImageURL() != null) {
                 CourseImageUtils.loadImage(ivAvatar, findUserInfo.getImageURL(),

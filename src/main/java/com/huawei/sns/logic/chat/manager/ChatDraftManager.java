@@ -86,7 +86,7 @@ public final class ChatDraftManager {
                                 item.B(text);
                                 item.k(chatId);
                                 item.n(3);
-                                item.E(AppContextProvider3.getProviderId());
+                                item.E(AppContextProvider3.generateMessageId());
                                 item.e(System.currentTimeMillis());
                                 item.h(AccountManager.getInstance().getUserId());
                                 item.g(chatId);

@@ -21,7 +21,7 @@ public class ChatMessageFactory {
         messageItem.g(userid);
         messageItem.m(1);
         messageItem.t(1);
-        messageItem.E(AppContextProvider3.generateId());
+        messageItem.E(AppContextProvider3.generateMessageId());
         messageItem.e(System.currentTimeMillis());
         return messageItem;
     }

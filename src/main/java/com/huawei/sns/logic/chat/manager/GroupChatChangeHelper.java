@@ -571,7 +571,7 @@ public class GroupChatChangeHelper {
      */
     public void sendGroupInfoNotice(SNSGpInfoChangeMessage message) {
         MessageItem messageItem = new MessageItem();
-        messageItem.setMessageId(AppContextProvider3.generateId());
+        messageItem.setMessageId(AppContextProvider3.generateMessageId());
         messageItem.setMessageTimestamp(message.getGroupId());
         messageItem.setFlagA(2);
         messageItem.setFlagC(10);
@@ -793,7 +793,7 @@ public class GroupChatChangeHelper {
         UserPreferences.getInstance().putBooleanForUser("hasAddGlobalTip",
                 gpId, true);
         MessageItem globalTipMessage = new MessageItem();
-        globalTipMessage.setMessageId(AppContextProvider3.generateId());
+        globalTipMessage.setMessageId(AppContextProvider3.generateMessageId());
         globalTipMessage.setMessageTimestamp(gpId);
         globalTipMessage.setFlagC(10);
         globalTipMessage.setContentType(27);
@@ -845,7 +845,7 @@ public class GroupChatChangeHelper {
         }
 
         MessageItem globalTipMessage = new MessageItem();
-        globalTipMessage.setMessageId(AppContextProvider3.generateId());
+        globalTipMessage.setMessageId(AppContextProvider3.generateMessageId());
         globalTipMessage.setMessageTimestamp(gpId);
         globalTipMessage.setFlagC(10);
         globalTipMessage.setContentType(34);

@@ -526,7 +526,7 @@ public final class GroupChatMessageHandler extends BaseChatMessageHandler {
                 msgItem2.setContentText(name);
                 // Each item gets a fresh id, replacing the shared subject, so the items do not
                 // collide when stored.
-                msgItem2.setMessageId(AppContextProvider3.generateId());
+                msgItem2.setMessageId(AppContextProvider3.generateMessageId());
                 getServerUrl(msgItem2);
             }
         }
@@ -586,7 +586,7 @@ public final class GroupChatMessageHandler extends BaseChatMessageHandler {
             // For example, 21 cached members posts the notice, and 20 does not.
             if (GroupMemberManager.getInstance().getCachedMembers(msg.getTime()).size() > 20) {
                 MessageItem msgItem = buildNoticeItem(
-                        AppContextProvider3.generateId(), group.getGroupId(),
+                        AppContextProvider3.generateMessageId(), group.getGroupId(),
                         msg.getServerTime());
                 msgItem.setContentText(CallbackRegistry.getInstance().getStringCallback()
                         .getString(StringEnum.sns_member_num_over, new Object[0]));

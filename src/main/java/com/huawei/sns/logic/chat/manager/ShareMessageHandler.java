@@ -59,7 +59,7 @@ public class ShareMessageHandler {
         message.h(AccountManager.getInstance().getUserId());
         message.g(chatId);
         message.t(1);
-        message.E(AppContextProvider3.getProviderId());
+        message.E(AppContextProvider3.generateMessageId());
         message.e(System.currentTimeMillis());
         message.h(ChatManager.getInstance().insertMessage(message));
         return message;
@@ -150,7 +150,7 @@ public class ShareMessageHandler {
             message.h(AccountManager.getInstance().getUserId());
             message.g(chatId);
             message.t(1);
-            message.E(AppContextProvider3.getProviderId());
+            message.E(AppContextProvider3.generateMessageId());
             message.e(System.currentTimeMillis());
 
             message.h(ChatManager.getInstance().insertMessage((message)));

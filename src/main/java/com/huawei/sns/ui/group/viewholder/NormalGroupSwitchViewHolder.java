@@ -302,7 +302,7 @@ public class NormalGroupSwitchViewHolder extends FunctionViewHolder {
         final int contentTypeTranslation = 18;
         LanguageDataLoader.init();
         MessageItem item = new MessageItem();
-        item.setMessageId(AppContextProvider3.getProviderId());
+        item.setMessageId(AppContextProvider3.generateMessageId());
         item.setMessageTimestamp(group.getGroupId());
         item.setFlagA(2);
         item.setExpireTime(System.currentTimeMillis());

@@ -17,7 +17,7 @@ import com.huawei.appgallery.agwebview.api.ui.IWebViewActivityProtocol;
 import com.huawei.appgallery.quicknotekit.AppLogger;
 import com.huawei.appgallery.quicknotekit.EmuiSupportUtil;
 import com.huawei.appgallery.quicknotekit.ParentPasswordUtils2;
-import com.huawei.appgallery.quicknotekit.StringUtils;
+import com.huawei.appgallery.quicknotekit.StringUtils2;
 import com.huawei.appgallery.serverreqkit.api.bean.ServerAddrConfig;
 import com.huawei.welinklite.service.webview.js.HwHiAppPrivacyJs;
 import com.huawei.welinknow.R;
@@ -85,7 +85,7 @@ public class ProtocolWebviewDelegate extends GeneralWebViewDelegate {
     @Override
     public boolean check(Context paramContext, IWebViewActivityProtocol protocol) {
         String url = protocol.getUrl();
-        if (StringUtils.isBlank(url)) {
+        if (StringUtils2.isBlank(url)) {
             return false;
         }
         protocolPage = url.startsWith("file:///android_asset/privacy/HUAWEI/privacy");
@@ -140,7 +140,7 @@ public class ProtocolWebviewDelegate extends GeneralWebViewDelegate {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            if (StringUtils.isEmpty(url)) {
+            if (StringUtils2.isEmpty(url)) {
                 AppLogger.warn(TAG, "url is empty");
                 return true;
             }

@@ -296,7 +296,7 @@ public class HiSpaceJsObject extends ExtraJsObject {
         this.chatUserId = userId;
         j chatHistoryComponent =
             ServiceManager.getManager().lookup("ModuleSNS")
-                .createUiModule("ChatHistory");
+                .createUIModule("ChatHistory");
         IChatHistoryActivityProtocol chatHistoryProtocol =
             (IChatHistoryActivityProtocol) chatHistoryComponent.a();
         chatHistoryProtocol.setUserId(userId);

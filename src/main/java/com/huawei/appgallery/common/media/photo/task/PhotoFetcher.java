@@ -11,7 +11,7 @@ import android.provider.MediaStore;
 import android.util.Log;
 
 import com.huawei.appgallery.common.media.photo.bean.PhotoItem;
-import com.huawei.appgallery.common.media.photo.util.CacheFileUtil;
+import com.huawei.appgallery.quicknotekit.CacheFileUtil;
 import com.huawei.appgallery.common.media.photo.view.ImageUtils2;
 import com.huawei.appgallery.drive.docs.utils.CommonUtil;
 import com.huawei.appgallery.quicknotekit.AppContext2;

@@ -10,6 +10,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 
 import com.huawei.appgallery.quicknotekit.AccessHelper;
+import com.huawei.appgallery.quicknotekit.CacheFileUtil;
 import com.huawei.appgallery.quicknotekit.LogHelper;
 import com.huawei.secure.android.common.util.SafeString;
 import com.huawei.welinklite.framework.util.FileUtil;

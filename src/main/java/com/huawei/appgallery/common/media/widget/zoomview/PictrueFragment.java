@@ -167,7 +167,7 @@ public class PictrueFragment extends Fragment {
      */
     private File loadImageFile(Context context, String url) {
         try {
-            return Glide.with(context).load(url).a(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get(
+            return Glide.with(context).download(url).submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get(
                     10, TimeUnit.SECONDS);
         } catch (InterruptedException e2) {
             AppLogger2.error("PictrueFragment", "loadImageFile: " + e2.toString());

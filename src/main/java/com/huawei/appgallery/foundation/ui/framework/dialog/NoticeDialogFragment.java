@@ -18,12 +18,12 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.huawei.appgallery.aguikit.device.DeviceScreenInfo;
 import com.huawei.appgallery.aguikit.widget.ScreenUiHelper;
 import com.huawei.appgallery.agwebview.api.WebViewLoadListener;
 import com.huawei.appgallery.agwebview.api.ui.IWebViewFragmentProtocol;
 import com.huawei.appgallery.quicknotekit.AppLogger2;
 import com.huawei.appgallery.quicknotekit.DensityConverter;
-import com.huawei.appgallery.quicknotekit.DeviceUtils;
 import com.huawei.appgallery.quicknotekit.DialogThemeResolver;
 import com.huawei.appgallery.quicknotekit.FragmentWrapper;
 import com.huawei.appgallery.quicknotekit.HomeCountryUtils;
@@ -104,7 +104,7 @@ public class NoticeDialogFragment extends DialogFragment {
 
     private void bindCloseListener() {
         closeView.setOnClickListener((View v) ->  {
-            Y();
+            dismiss();
             // Only scene type 0 calls changeHomeCountry on close.
             if (sceneType == 0) {
                 HomeCountryUtils.changeHomeCountry();
@@ -137,7 +137,7 @@ public class NoticeDialogFragment extends DialogFragment {
     }
 
     private void applyWindowAttributes() {
-        Dialog dialog = Z();
+        Dialog dialog = getDialog();
         if (dialog == null) {
             AppLogger2.warning(TAG, "setWindowAttributes, dialog is null");
             return;
@@ -154,7 +154,7 @@ public class NoticeDialogFragment extends DialogFragment {
         // The side is the smaller of screen height and available width. For example, 1080 wide by
         // 2340 high gives 540 on a phone and 270 on TV or large screens. refreshWindowSize
         // replaces this size once the page height is known.
-        btn = (int)((btn > center ? center : btn) * ((isTvDevice() || DeviceUtils.isLargeScreen(getActivity())) ? 0.25f : 0.5f));
+        btn = (int)((btn > center ? center : btn) * ((isTvDevice() || DeviceScreenInfo.getInstance().isLargeScreen()) ? 0.25f : 0.5f));
 
         layoutParams.width = btn;
         layoutParams.height = btn;
@@ -164,14 +164,14 @@ public class NoticeDialogFragment extends DialogFragment {
     }
 
     final void refreshWindowSize(int windowHeight) {
-        if (Z() == null) {
+        if (getDialog() == null) {
             AppLogger2.warning(TAG, "refreshWindowSize, getDialog() is null");
             return;
         }
 
-        Window window = Z().getWindow();
+        Window window = getDialog().getWindow();
         // Large screens always center and ignore the requested gravity.
-        int gravity1 = DeviceUtils.isLargeScreen(getActivity()) ? Gravity.CENTER : gravity;
+        int gravity1 = DeviceScreenInfo.getInstance().isLargeScreen() ? Gravity.CENTER : gravity;
         window.setGravity(gravity1);
         if (!isTvDevice()) {
             window.setBackgroundDrawable(getContext().getDrawable(R.drawable.un));
@@ -182,7 +182,7 @@ public class NoticeDialogFragment extends DialogFragment {
 
         // Width factor: 0.48 for scene 0 on TV or large screens, 0.75 for other scenes there, 0.93
         // on phones.
-        float floor = (isTvDevice() || DeviceUtils.isLargeScreen(getActivity())) ?
+        float floor = (isTvDevice() || DeviceScreenInfo.getInstance().isLargeScreen()) ?
                 (sceneType == 0 ? 0.48f : 0.75f) : 0.93f;
         int height;
         if (isTvDevice()) {
@@ -209,10 +209,10 @@ public class NoticeDialogFragment extends DialogFragment {
         layoutParams.height = height;
 
         // The y offset applies only on phones; TV and large screens stay at 0.
-        layoutParams.y = (isTvDevice() || DeviceUtils.isLargeScreen(getActivity())) ? 0 : yOffset;
+        layoutParams.y = (isTvDevice() || DeviceScreenInfo.getInstance().isLargeScreen()) ? 0 : yOffset;
 
         layoutParams.windowAnimations = android.R.style.Animation_Dialog;
-        Z().getWindow().setAttributes(layoutParams);
+        getDialog().getWindow().setAttributes(layoutParams);
     }
 
     final void setFooterVisibility(int visibility) {
@@ -344,7 +344,7 @@ public class NoticeDialogFragment extends DialogFragment {
         // A display metric change at the same orientation closes the dialog. Other changes, such
         // as rotation, record the new configuration and resize with the last known page height.
         if (isDisplayMetricsChanged(newConfig)) {
-            Y();
+            dismiss();
             return;
         }
         configuration = getActivity().getResources().getConfiguration();
@@ -355,7 +355,7 @@ public class NoticeDialogFragment extends DialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Touching outside the dialog does not cancel it.
-        Z().setCanceledOnTouchOutside(false);
+        getDialog().setCanceledOnTouchOutside(false);
         // The inflated layout is kept and reused when the view is recreated.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.ko, container, false);

@@ -5,7 +5,6 @@ import android.view.ViewGroup;
 import androidx.fragment.app.FragmentManager;
 
 import com.huawei.appgallery.quicknotekit.LayoutUtils;
-import com.huawei.appmarket.framework.widget.BaseFragmentPagerAdapter;
 import com.huawei.appmarket.sdk.service.app.ApplicationWrapper;
 
 /**

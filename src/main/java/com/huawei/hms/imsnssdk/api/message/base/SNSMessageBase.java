@@ -790,7 +790,7 @@ public abstract class SNSMessageBase implements Parcelable {
             try {
                 return MessageType.valueOf(type);
             } catch (Exception e) {
-                LogX.c("SNSMessageBase", "fromString meet exception");
+                LogX.error("SNSMessageBase", "fromString meet exception");
                 return null;
             }
         }

@@ -99,7 +99,7 @@ public enum SubDeviceCategory {
         } else if (TextUtils.equals(HOS_TV.getValue(), value)) {
             return HOS_TV;
         } else {
-            LogX.f("SubDeviceCategory", "parse subDeviceCategory failed");
+            LogX.warn("SubDeviceCategory", "parse subDeviceCategory failed");
             return null;
         }
     }
@@ -117,7 +117,7 @@ public enum SubDeviceCategory {
         StringBuilder sb = new StringBuilder();
         for (SubDeviceCategory item : subDeviceCategories) {
             if (item == null) {
-                LogX.c("SubDeviceCategory", "u can not set a null SubDeviceCategory");
+                LogX.error("SubDeviceCategory", "u can not set a null SubDeviceCategory");
                 continue;
             }
             sb.append(item.value);

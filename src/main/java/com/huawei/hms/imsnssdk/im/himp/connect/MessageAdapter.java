@@ -86,10 +86,10 @@ public class MessageAdapter {
         // Unknown type codes are logged and dropped instead of throwing.
         HimpMsgTypes packetType = HimpMsgTypes.get(packet.getType());
         if (packetType == null) {
-            LogX.error(TAG, "matchMsg unknown packet type: %d", Integer.valueOf(packet.getType()));
+            LogX.errorFormat(TAG, "matchMsg unknown packet type: %d", Integer.valueOf(packet.getType()));
             return null;
         }
-        LogX.info(TAG, "matchMsg packet type is %d, name is %s", Integer.valueOf(packet.getType()), packetType.getDeclaringClass().getSigners());
+        LogX.infoFormat(TAG, "matchMsg packet type is %d, name is %s", Integer.valueOf(packet.getType()), packetType.getDeclaringClass().getSigners());
         // Error packets release any waiting collector without a result
         boolean isError = false;
         try {
@@ -122,7 +122,7 @@ public class MessageAdapter {
                         HianalyticsHelper.getInstance().reportMessageTrace(receivedMsg.getId(), receivedMsg.getServiceId(), 1, "receiveStart", moduleHandler.getAccountInfo());
                     }
                     SnsMessage parsedMsg = BaseLiveControlMessage.parse(receivedMsg, isFromShortConnect);
-                    LogX.info(TAG, "matchMsg getLogicLinkNo:%s", parsedMsg.getExtra());
+                    LogX.infoFormat(TAG, "matchMsg getLogicLinkNo:%s", parsedMsg.getExtra());
                     SnsMessage.MessageError error = parsedMsg.getError();
                     // An error object with code 0 and empty text counts as success.
                     if (error != null && (error.getErrCode2() != 0 || !TextUtils.isEmpty(error.getErrMessage2()))) {
@@ -140,7 +140,7 @@ public class MessageAdapter {
                             .getHandler(TextUtils.isEmpty(iqMessage.getLogicLinkNo()) ? linkNo : iqMessage.getLogicLinkNo());
                     // Unlike MESSAGE, an IQ with no handler is dropped here before conversion.
                     if (handler == null) {
-                        LogX.error(TAG, "unknown handler , serviceId is %s", iqMessage.getServiceId());
+                        LogX.errorFormat(TAG, "unknown handler , serviceId is %s", iqMessage.getServiceId());
                         return null;
                     }
                     HianalyticsHelper.getInstance().reportMessageTrace(iqMessage.getId(), iqMessage.getServiceId(), 1, "receiveStart", handler.getAccountInfo());
@@ -164,7 +164,7 @@ public class MessageAdapter {
             // Short-connection streams need a handler too.
             if (snsMessage != null && (!(snsMessage instanceof StringHolder) || isFromShortConnect)) {
                 if (HandlerManager.getInstance().getHandler(snsMessage.getExtra()) == null) {
-                    LogX.error(TAG, "unknown handler , serviceId is %s", snsMessage.getUrl());
+                    LogX.errorFormat(TAG, "unknown handler , serviceId is %s", snsMessage.getUrl());
                     return null;
                 }
             }
@@ -182,7 +182,7 @@ public class MessageAdapter {
         } catch (InvalidProtocolBufferException e) {
             HianalyticsHelper.getInstance().reportCrash(e, HianalyticsHelper.TraceCrashType.InvalidProtocolBuffer, ipPort);
             LogX.error(TAG, "InvalidProtocolBufferException");
-            LogX.logException(TAG, "InvalidProtocolBufferException", e);
+            LogX.logThrowable(TAG, "InvalidProtocolBufferException", e);
             return null;
         }
     }
@@ -250,7 +250,7 @@ public class MessageAdapter {
      */
     private static void logReceived(AbstractMessage objectMsg) {
         if (objectMsg != null) {
-            LogX.debug(TAG, "RECV:\n%s", objectMsg.toString());
+            LogX.debugFormat(TAG, "RECV:\n%s", objectMsg.toString());
         }
     }
 
@@ -265,7 +265,7 @@ public class MessageAdapter {
     public static void setLogicLinkNo(String linkNo, RecordInfo recordInfo) {
         if (!(recordInfo == null || TextUtils.isEmpty(linkNo) || !TextUtils.isEmpty(recordInfo.getExtra()))) {
             recordInfo.setExtra(linkNo);
-            LogX.info(TAG, "checkLogicLinkNum :%s", linkNo);
+            LogX.infoFormat(TAG, "checkLogicLinkNum :%s", linkNo);
         }
     }
 
@@ -283,7 +283,7 @@ public class MessageAdapter {
                 if (collector != null) {
                     if (collector.getKey().equals(msgId)) {
                         if (collector.getLatch() != null) {
-                            LogX.info(TAG, "onCollectorReceive get msgId:%s", msgId);
+                            LogX.infoFormat(TAG, "onCollectorReceive get msgId:%s", msgId);
                             collector.getCallback().onReceive(data);
                         }
                         iterator.remove();

@@ -1,5 +1,6 @@
 package com.huawei.hms.imsnssdk.im.himp.connect;
 
+import com.huawei.appgallery.quicknotekit.JIDUtils;
 import android.text.TextUtils;
 
 import com.huawei.appgallery.quicknotekit.AccountInfoBase;
@@ -15,7 +16,6 @@ import com.huawei.appgallery.quicknotekit.DeviceInfoPresenter;
 import com.huawei.appgallery.quicknotekit.DeviceStatusMessage;
 import com.huawei.appgallery.quicknotekit.GetRequest;
 import com.huawei.appgallery.quicknotekit.GroupKeyManager;
-import com.huawei.appgallery.quicknotekit.HashUtil;
 import com.huawei.appgallery.quicknotekit.HeartBeatConfig;
 import com.huawei.appgallery.quicknotekit.LoginReportRequest;
 import com.huawei.appgallery.quicknotekit.McodeInitHolder;
@@ -69,7 +69,7 @@ public class MessageDispatch {
             ModuleHandlerManager.getInstance().ignore(moduleHandler.getUserId(), model.getUrl(), model.getFrom());
         }
         if (moduleHandler == null) {
-            LogX.error(TAG, "unknown handler , serviceId is %s", model.getUrl());
+            LogX.errorFormat(TAG, "unknown handler , serviceId is %s", model.getUrl());
             return;
         }
         LogX.info(TAG, "handleStream , msg type: " + model.getClass().getSimpleName() + " msgId: " + model.getUrl());
@@ -78,12 +78,12 @@ public class MessageDispatch {
             ModuleHandlerManager.getInstance().handleSubscribeSuccess((LoginReportRequest) model, moduleHandler);
         } else if (model instanceof AuthErrorInfo) {
             AuthErrorInfo errorInfo = (AuthErrorInfo) model;
-            LogX.error(TAG, "receive Error errorCode:%s", Integer.valueOf(errorInfo.getErrorCode()));
+            LogX.errorFormat(TAG, "receive Error errorCode:%s", Integer.valueOf(errorInfo.getErrorCode()));
             ModuleHandlerManager.getInstance().handleSubscribeFailed(errorInfo, moduleHandler);
         } else if (model instanceof ConflictError) {
             LogX.error(TAG, "receive Conflict");
         } else {
-            LogX.error(TAG, "unknown stream %s", model.getClass());
+            LogX.errorFormat(TAG, "unknown stream %s", model.getClass());
         }
     }
 
@@ -93,14 +93,14 @@ public class MessageDispatch {
      */
     private static void handleMsg(SnsMessage model, ModuleHandler moduleHandler) {
         if (moduleHandler == null) {
-            LogX.error(TAG, "unknown handler , serviceId is %s", model.getUrl());
+            LogX.errorFormat(TAG, "unknown handler , serviceId is %s", model.getUrl());
             return;
         }
         LogX.info(TAG, "handleMsg msg type " + model.getClass().getSimpleName() + "msgId " + model.getName());
         if (model instanceof NotificationMessage) {
             NotificationMessage noti = (NotificationMessage) model;
             HianalyticsHelper.getInstance().reportMessageTrace(noti.getName(), noti.getUrl(), 1, "chatKeyNotify", moduleHandler.getAccountInfo());
-            LogX.info(TAG, "handleMsg , type is %s msgId= %s", model.getClass().getSimpleName(), model.getName());
+            LogX.infoFormat(TAG, "handleMsg , type is %s msgId= %s", model.getClass().getSimpleName(), model.getName());
             ChatKeyNotifyManager.getInstance().handleChatKeyNotify(noti, model.getFrom(), moduleHandler);
             // The listener is told only when the notification was neither acked nor already
             // received. A repeated delivery still goes to ChatKeyNotifyManager but fires no second
@@ -114,7 +114,7 @@ public class MessageDispatch {
         // completes it.
         SnsMessage msg2 = ConnectionManager.getInstance().sendRequest(model, moduleHandler);
         if (msg2 == null) {
-            LogX.info(TAG, "message is not complete %s", model.getName());
+            LogX.infoFormat(TAG, "message is not complete %s", model.getName());
             return;
         }
         SnsMessage msg = msg2;
@@ -123,21 +123,21 @@ public class MessageDispatch {
         if (msg2 instanceof MessageContext) {
             MessageContext msgData = (MessageContext) msg2;
             String requestId = msgData.getKeyInfo().getVersion();
-            if (GroupKeyManager.getInstance().getRetryCount(msg2.getUrl(), HashUtil.getUsername(msgData.getTargetId()) + "_" + requestId).intValue() <= 0) {
-                LogX.info(TAG, "getCompleteMsg InnerCipherMessage,but has chatkey version:%s,id:%s,isOther:%s", requestId, msg2.getName(), Boolean.valueOf(msg2.isHidden()));
+            if (GroupKeyManager.getInstance().getRetryCount(msg2.getUrl(), JIDUtils.getUsername(msgData.getTargetId()) + "_" + requestId).intValue() <= 0) {
+                LogX.infoFormat(TAG, "getCompleteMsg InnerCipherMessage,but has chatkey version:%s,id:%s,isOther:%s", requestId, msg2.getName(), Boolean.valueOf(msg2.isHidden()));
                 SnsMessage decrypted = CipherManager2.getInstance().decryptMessage(msgData, moduleHandler);
                 // If the retry yields null, the message from sendRequest is delivered unchanged.
                 if (decrypted != null) {
-                    LogX.info(TAG, "getCompleteMsg decrypt again,but has chatkey version:%s,id:%s,isOther:%s", requestId, decrypted.getName(), Boolean.valueOf(decrypted.isHidden()));
+                    LogX.infoFormat(TAG, "getCompleteMsg decrypt again,but has chatkey version:%s,id:%s,isOther:%s", requestId, decrypted.getName(), Boolean.valueOf(decrypted.isHidden()));
                     msg = decrypted;
                 }
             }
         }
-        LogX.info(TAG, "handleMsg complete id:%s, isOtherSite:%s ,type:%s ", msg.getName(), Boolean.valueOf(msg.isHidden()), msg.getClass().getSimpleName());
+        LogX.infoFormat(TAG, "handleMsg complete id:%s, isOtherSite:%s ,type:%s ", msg.getName(), Boolean.valueOf(msg.isHidden()), msg.getClass().getSimpleName());
         // Only messages that map to an outer SNSMessageBase reach the module.
         SNSMessageBase obj = BaseLiveControlMessage.getOuterObj(msg);
         if (obj != null) {
-            LogX.info(TAG, "handleMsg id:%s msgType:%s", obj.getSubject(), obj.getMessageType());
+            LogX.infoFormat(TAG, "handleMsg id:%s msgType:%s", obj.getSubject(), obj.getMessageType());
             ModuleHandlerManager.getInstance().onMessageReceive(obj, moduleHandler);
         }
     }
@@ -147,7 +147,7 @@ public class MessageDispatch {
      */
     private static void handleIQ(AccountInfoBase model, ModuleHandler moduleHandler) {
         if (moduleHandler == null) {
-            LogX.error(TAG, "unknown handler , serviceId is %s", model.getUrl());
+            LogX.errorFormat(TAG, "unknown handler , serviceId is %s", model.getUrl());
             return;
         }
         LogX.info(TAG, "handleIQ,msg type: " + model.getClass().getSimpleName() + " msgId = " + model.getName());
@@ -160,14 +160,14 @@ public class MessageDispatch {
             if (SiteUtil.isSameSite(McodeInitHolder.getInstance().getInitToken(), moduleHandler.getUserId3())) {
                 UserIdCallback userIdCallback = moduleHandler.getNotifyCallback();
                 if (userIdCallback != null) {
-                    LogX.info(TAG, "User's SNSIMConnectionCallback when onMCodeReceive:%s", model.getUrl());
+                    LogX.infoFormat(TAG, "User's SNSIMConnectionCallback when onMCodeReceive:%s", model.getUrl());
                     userIdCallback.onUserId(((GetRequest) model).getUrl2());
                 }
             } else {
                 LogX.info(TAG, "handleIQ CrossSite MCode, msgId = " + model.getName());
                 StringPairCallback stringCallback = moduleHandler.getReceiveCallback();
                 if (stringCallback != null) {
-                    LogX.info(TAG, "User's SNSIMConnectionCallback when onMCodeReceive:%s", model.getUrl());
+                    LogX.infoFormat(TAG, "User's SNSIMConnectionCallback when onMCodeReceive:%s", model.getUrl());
                     stringCallback.onStringPair(((GetRequest) model).getUrl2(), McodeInitHolder.getInstance().getInitToken());
                 }
             }
@@ -215,7 +215,7 @@ public class MessageDispatch {
         } else if (model instanceof DeviceInfoPresenter) {
             HianalyticsHelper.getInstance().reportMessageTrace(model.getName(), model.getUrl(), 1, "onLineTerminal", moduleHandler.getAccountInfo());
         } else {
-            LogX.error(TAG, "unknown iq %s", model.getClass().getSimpleName());
+            LogX.errorFormat(TAG, "unknown iq %s", model.getClass().getSimpleName());
         }
     }
 
@@ -257,7 +257,7 @@ public class MessageDispatch {
                 ModuleHandlerManager.getInstance().reLogin(moduleHandler);
             }
         } else {
-            LogX.error(TAG, "unknown message %s", obj.getClass());
+            LogX.errorFormat(TAG, "unknown message %s", obj.getClass());
         }
     }
 }

@@ -17,7 +17,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.huawei.appgallery.quicknotekit.CourseLayoutRes;
 import com.huawei.appgallery.quicknotekit.DrawableRes;
-import com.huawei.appgallery.quicknotekit.ImageRequestTarget;
+import com.bumptech.glide.request.target.Target;
 import com.huawei.appgallery.quicknotekit.StringRes2;
 import com.huawei.appgallery.quicknotekit.StringUtils2;
 import com.huawei.appgallery.quicknotekit.ViewIds8;
@@ -146,7 +146,7 @@ public class BlurredAdapter extends RecyclerView.Adapter<BlurredAdapter.ItemView
         }
 
         @Override
-        public boolean onLoadFailed(GlideException exception, Object model, ImageRequestTarget<Drawable> target,
+        public boolean onLoadFailed(GlideException exception, Object model, Target<Drawable> target,
                 boolean isFirstResource) {
             if (progressBar != null) {
                 progressBar.setVisibility(View.GONE);
@@ -155,7 +155,7 @@ public class BlurredAdapter extends RecyclerView.Adapter<BlurredAdapter.ItemView
         }
 
         @Override
-        public boolean onResourceReady(Drawable resource, Object model, ImageRequestTarget<Drawable> target,
+        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
                 DataSource dataSource, boolean isFirstResource) {
             if (progressBar != null) {
                 progressBar.setVisibility(View.GONE);

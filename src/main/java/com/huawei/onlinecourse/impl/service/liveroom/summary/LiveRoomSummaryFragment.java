@@ -17,7 +17,7 @@ import com.huawei.appgallery.quicknotekit.CourseIdRes;
 import com.huawei.appgallery.quicknotekit.CourseLayoutRes;
 import com.huawei.appgallery.quicknotekit.CourseLog;
 import com.huawei.appgallery.quicknotekit.CourseStringRes;
-import com.huawei.appgallery.quicknotekit.LiveRoomManager;
+import com.huawei.appgallery.quicknotekit.LiveRoomSummaryProtocol;
 import com.huawei.appgallery.quicknotekit.ServerRequestSender;
 import com.huawei.appgallery.quicknotekit.StringResIds2;
 import com.huawei.appgallery.quicknotekit.StringUtils2;
@@ -39,9 +39,9 @@ import java.util.List;
 
 /**
  * Summary page for one live session: start time, duration, viewer and sign-in counts, plus a tip
- * on record deletion. All data comes from the LiveRoomManager protocol picked up in onCreate.
+ * on record deletion. All data comes from the LiveRoomSummaryProtocol protocol picked up in onCreate.
  */
-public class LiveRoomSummaryFragment extends ContractFragment<LiveRoomManager> {
+public class LiveRoomSummaryFragment extends ContractFragment<LiveRoomSummaryProtocol> {
 
     private LiveGetCourseRecordResponse mResponse;
 
@@ -51,7 +51,7 @@ public class LiveRoomSummaryFragment extends ContractFragment<LiveRoomManager> {
 
     private LinearLayout mContentView;
 
-    private LiveRoomManager liveRoomManager;
+    private LiveRoomSummaryProtocol liveRoomManager;
 
     /**
      * Runs from onCreate, which comes before onCreateView, so mResponse is ready when initViews

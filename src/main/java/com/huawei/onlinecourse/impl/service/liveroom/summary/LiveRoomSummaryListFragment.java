@@ -18,7 +18,7 @@ import com.huawei.appgallery.quicknotekit.CourseIdRes;
 import com.huawei.appgallery.quicknotekit.CourseLayoutRes;
 import com.huawei.appgallery.quicknotekit.CourseLog;
 import com.huawei.appgallery.quicknotekit.CourseStringRes;
-import com.huawei.appgallery.quicknotekit.LiveRoomManager;
+import com.huawei.appgallery.quicknotekit.LiveRoomSummaryProtocol;
 import com.huawei.appgallery.quicknotekit.ServerRequestSender;
 import com.huawei.appgallery.quicknotekit.ToastHelper;
 import com.huawei.appgallery.serverreqkit.api.bean.RequestBean;
@@ -43,7 +43,7 @@ import java.util.List;
  * sign-in mode. Each tab keeps its own accumulated list and page index. mStatus (1 for the first
  * tab, 0 for the second) marks the active tab and is sent as the request status.
  */
-public class LiveRoomSummaryListFragment extends ContractFragment<LiveRoomManager> {
+public class LiveRoomSummaryListFragment extends ContractFragment<LiveRoomSummaryProtocol> {
 
     private static final int colorTabClick = CourseColorRes.appgallery_text_color_accent;
 
@@ -75,7 +75,7 @@ public class LiveRoomSummaryListFragment extends ContractFragment<LiveRoomManage
 
     private List<MembersBean> mCurrentMembers;
 
-    private LiveRoomManager liveRoomManager;
+    private LiveRoomSummaryProtocol liveRoomManager;
 
     private long mSignInId;
 

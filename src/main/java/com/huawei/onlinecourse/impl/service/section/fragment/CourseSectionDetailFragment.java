@@ -1,6 +1,7 @@
 package com.huawei.onlinecourse.impl.service.section.fragment;
 
 import android.app.Activity;
+import com.huawei.appgallery.quicknotekit.RtnCodeParams;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -27,7 +28,6 @@ import com.huawei.appgallery.quicknotekit.RequestHolder;
 import com.huawei.appgallery.quicknotekit.LiveVideoManager;
 import com.huawei.appgallery.quicknotekit.ResponseCodeChecker;
 import com.huawei.appgallery.quicknotekit.CommonUtil2;
-import com.huawei.appgallery.quicknotekit.RtnCodeContext;
 import com.huawei.appgallery.quicknotekit.ToastHelper;
 import com.huawei.appgallery.quicknotekit.ActivityUtil;
 import com.huawei.appgallery.quicknotekit.DialogBuilderFactory;
@@ -432,8 +432,8 @@ public class CourseSectionDetailFragment extends ContractFragment<CourseSectionD
                 // The shared return-code handler runs first, and when it consumes the code nothing
                 // else is shown. The toast text is built before the result is checked but is only
                 // shown for codes the checker marks as toast codes.
-                if (responseBean != null && RtnCodeHandler.handleRtnCode(
-                    new RtnCodeContext(responseBean.getRtnCode_(), CourseSectionDetailFragment.this.getContext(),
+                if (responseBean != null && RtnCodeHandler.handle(
+                    new RtnCodeParams(responseBean.getRtnCode_(), CourseSectionDetailFragment.this.getContext(),
                         false))) {
                     return;
                 }
@@ -533,7 +533,7 @@ public class CourseSectionDetailFragment extends ContractFragment<CourseSectionD
                     return;
                 }
                 if (responseBean != null
-                    && RtnCodeHandler.handleRtnCode(responseBean.getRtnCode_(), "class",
+                    && RtnCodeHandler.handle(responseBean.getRtnCode_(), "class",
                         CourseSectionDetailFragment.this.getActivity(), false)) {
                     return;
                 }

@@ -1,6 +1,8 @@
 package com.huawei.onlinecourse.impl.service.series.card;
 
 import android.app.Activity;
+import com.huawei.appgallery.quicknotekit.RtnCodeParams;
+import com.huawei.appgallery.quicknotekit.RtnCodeHandler;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
@@ -28,12 +30,10 @@ import com.huawei.appgallery.quicknotekit.LiveRoomProtocolFactory;
 import com.huawei.appgallery.quicknotekit.LiveRoomStatus;
 import com.huawei.appgallery.quicknotekit.LogAdapter;
 import com.huawei.appgallery.quicknotekit.PlaybackActivityProtocol;
-import com.huawei.appgallery.quicknotekit.RtnCodeInfo;
-import com.huawei.appgallery.quicknotekit.RtnCodeInterceptor;
 import com.huawei.appgallery.quicknotekit.SectionEnterChecker;
 import com.huawei.appgallery.quicknotekit.SectionTimeUtils;
 import com.huawei.appgallery.quicknotekit.SingleClickProxy;
-import com.huawei.appgallery.quicknotekit.StringUtils;
+import com.huawei.appgallery.quicknotekit.StringUtils2;
 import com.huawei.appgallery.serverreqkit.api.bean.RequestBean;
 import com.huawei.appgallery.serverreqkit.api.bean.ResponseBean;
 import com.huawei.appmarket.support.widget.SingleClickListener;
@@ -251,7 +251,7 @@ public class CourseSectionItemCard extends BaseCard {
                             RequestBean bean, ResponseBean responseBean) {
                         // A rtn code consumed by the interceptor ends handling here. A null
                         // response skips the interceptor and falls through to the error branches.
-                        if (responseBean != null && RtnCodeInterceptor.intercept(
+                        if (responseBean != null && RtnCodeHandler.handle(
                                 responseBean.getRtnCode_(), "class",
                                 CourseSectionItemCard.this.mContext, false)) {
                             return;
@@ -322,7 +322,7 @@ public class CourseSectionItemCard extends BaseCard {
             }
             // Creators must pass the application-status check before entering; everyone else joins
             // directly.
-            if (StringUtils.isEqual(
+            if (StringUtils2.equalsNullSafe(
                     "creator", this.bean.getRole())) {
                 fetchApplicationStatus();
             } else {
@@ -353,8 +353,8 @@ public class CourseSectionItemCard extends BaseCard {
                                 RequestBean bean, ResponseBean responseBean) {
                             // The reply is handled when it is null or when the interceptor did not
                             // consume its rtn code.
-                            if (responseBean == null || !RtnCodeInterceptor.intercept(
-                                    new RtnCodeInfo(responseBean.getRtnCode_(),
+                            if (responseBean == null || !RtnCodeHandler.handle(
+                                    new RtnCodeParams(responseBean.getRtnCode_(),
                                             CourseSectionItemCard.this.context, false))) {
                                 handleJoinResponse(responseBean, matchRtnCodeToast(),
                                         CourseSectionItemCard.this.context);
@@ -478,7 +478,7 @@ public class CourseSectionItemCard extends BaseCard {
                     }
 
                     // Creators and other roles get different button labels.
-                    if (StringUtils.isEqual(
+                    if (StringUtils2.equalsNullSafe(
                             "creator", this.bean.getRole())) {
                         this.operationButton.setText(
                                 mContext.getResources().getString(
@@ -490,7 +490,7 @@ public class CourseSectionItemCard extends BaseCard {
                     }
                 } else {
                     this.sectionStatusView.setVisibility(View.GONE);
-                    if (StringUtils.isEqual(
+                    if (StringUtils2.equalsNullSafe(
                             "creator", this.bean.getRole())) {
                         this.operationButton.setText(
                                 mContext.getResources().getString(

@@ -14,9 +14,9 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.huawei.appgallery.quicknotekit.CourseLog;
-import com.huawei.appgallery.quicknotekit.ImageLoadTarget;
-import com.huawei.appgallery.quicknotekit.ImageRequestTarget;
-import com.huawei.appgallery.quicknotekit.Matcher2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.util.HashMap;
 
@@ -31,7 +31,7 @@ public class CourseImageUtils {
      * Puts a bitmap into an ImageView that may be recycled, and reports the result to an optional
      * callback.
      */
-    private static class BitmapTarget extends ImageLoadTarget<Bitmap> {
+    private static class BitmapTarget extends SimpleTarget<Bitmap> {
         private BitmapCallback callback;
 
         private ImageView imageView;
@@ -47,7 +47,7 @@ public class CourseImageUtils {
         }
 
         @Override
-        public void onResourceReady(Bitmap resource, Matcher2<? super Bitmap> transition) {
+        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
             if (imageView != null) {
                 // The view may have been bound to another url in the meantime
                 Object tag = imageView.getTag(imageView.getId());
@@ -217,7 +217,7 @@ public class CourseImageUtils {
         }
 
         @Override
-        public boolean onLoadFailed(GlideException e, Object o, ImageRequestTarget target,
+        public boolean onLoadFailed(GlideException e, Object o, Target target,
             boolean b) {
             CourseLog.LOG.debug("ImageUtils", e != null ? "ImageRequest onException , model : "
                 + o : "ImageRequest onException! model : " + o);
@@ -227,7 +227,7 @@ public class CourseImageUtils {
         }
 
         @Override
-        public boolean onResourceReady(Object result, Object model, ImageRequestTarget target,
+        public boolean onResourceReady(Object result, Object model, Target target,
             DataSource dataSource, boolean isFirstResource) {
             return false;
         }

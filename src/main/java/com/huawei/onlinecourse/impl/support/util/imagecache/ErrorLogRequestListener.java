@@ -4,7 +4,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.huawei.appgallery.quicknotekit.CourseLog;
-import com.huawei.appgallery.quicknotekit.ImageRequestTarget;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Logs failures at warn level and returns false, so the target still handles both the result and
@@ -13,14 +13,14 @@ import com.huawei.appgallery.quicknotekit.ImageRequestTarget;
 public class ErrorLogRequestListener implements RequestListener {
 
     @Override
-    public boolean onLoadFailed(GlideException e, Object o, ImageRequestTarget target,
+    public boolean onLoadFailed(GlideException e, Object o, Target target,
         boolean b) {
         CourseLog.LOG.warn("ImageRequest", e != null ? "ImageRequest onException , model : " + o
             : "ImageRequest onException! model : " + o);
         return false;
     }
 
-    @Override public boolean onResourceReady(Object o, Object o2, ImageRequestTarget target, DataSource dataSource, boolean b) {
+    @Override public boolean onResourceReady(Object o, Object o2, Target target, DataSource dataSource, boolean b) {
         return false;
     }
 }

@@ -4,7 +4,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.huawei.appgallery.quicknotekit.CourseLog;
-import com.huawei.appgallery.quicknotekit.ImageRequestTarget;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Logs failed loads at warn level. Both callbacks return false, so Glide still passes the result
@@ -13,7 +13,7 @@ import com.huawei.appgallery.quicknotekit.ImageRequestTarget;
 public class LoggingRequestListener implements RequestListener {
 
     @Override
-    public boolean onLoadFailed(GlideException e, Object o, ImageRequestTarget target,
+    public boolean onLoadFailed(GlideException e, Object o, Target target,
         boolean b) {
         CourseLog.LOG.warn("ImageRequest", e != null ? "ImageRequest onException , model : " + o
             : "ImageRequest onException! model : " + o);
@@ -21,7 +21,7 @@ public class LoggingRequestListener implements RequestListener {
     }
 
     @Override
-    public boolean onResourceReady(Object o, Object o2, ImageRequestTarget target, DataSource dataSource,
+    public boolean onResourceReady(Object o, Object o2, Target target, DataSource dataSource,
         boolean b) {
         return false;
     }

@@ -82,7 +82,7 @@ public class LoginFlow extends GlobalStartFlow<Void, Void> implements AccountRes
         // The lite account is signed out before any new sign-in. If that fails, the activity is
         // finished and the flow stays paused.
         AccountLiteManagerHelper.signOutWithCallback((Context) this.activity, signOutResult -> {
-            if (signOutResult.isSuccess()) {
+            if (signOutResult.b()) {
                 Logger3.info("LoginFlow", "sign lite out ok");
                 checkCrossSiteLogin();
             } else {

@@ -57,14 +57,14 @@ public class VerticalRadioView extends RelativeLayout {
         Object sysService = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (sysService instanceof LayoutInflater) {
             ((LayoutInflater) sysService).inflate(R.layout.ae1, this);
-            ScreenUiHelper.applyLayoutPadding(this, R.id.be5);
+            ScreenUiHelper.applyPaddingInsetsToChild(this, R.id.be5);
             // Children are found by tag, so the inflated layout must keep these exact tags.
             titleView = findViewWithTag("title");
             contentView = findViewWithTag("content");
             radioButton = findViewWithTag("radionbutton");
             contentContainer = findViewById(R.id.btj);
             dividerView = findViewWithTag("divider");
-            ScreenUiHelper.applyDividerPadding(dividerView);
+            ScreenUiHelper.applyPaddingInsets(dividerView);
             String title = getAttributeString2(context, attrs, "title");
             String content = getAttributeString2(context, attrs, "text");
             if (contentView != null) {

@@ -395,7 +395,7 @@ public class BaseListFragment<T extends RequestHolder6> extends TaskFragment<T>
     }
 
     @Override
-    public void refresh3() {
+    public void refresh() {
     }
 
     protected void notifyColumnUnselected() {

@@ -1,5 +1,6 @@
 package com.huawei.hms.imsnssdk.im.cipher.ckm.bean;
 
+import com.huawei.appgallery.quicknotekit.JIDUtils;
 import com.huawei.appgallery.quicknotekit.CipherMsgUtils;
 import com.huawei.appgallery.quicknotekit.HashUtil;
 import com.huawei.appgallery.quicknotekit.TimeUtils;
@@ -29,7 +30,7 @@ public class ChatKeyInfo
   {
     // content becomes the value HashUtil.getUsername derives from the receiver id, and msgId is
     // taken from the summary.
-    this(TimeUtils.toInt(snsMessage.getTag()), snsMessage.getType(), HashUtil.getUsername(snsMessage.getReceiverId()));
+    this(TimeUtils.toInt(snsMessage.getTag()), snsMessage.getType(), JIDUtils.getUsername(snsMessage.getReceiverId()));
     this.msgId = snsMessage.getSummary();
   }
   

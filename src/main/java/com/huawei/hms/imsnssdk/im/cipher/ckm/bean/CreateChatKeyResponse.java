@@ -42,7 +42,7 @@ public class CreateChatKeyResponse
     catch (JSONException e)
     {
       LogX.error("CreateChatKeyResponse", "Catched JSONException ");
-      LogX.errorDetail("CreateChatKeyResponse", "Catched JSONException , %s", e.getMessage());
+      LogX.errorFormat("CreateChatKeyResponse", "Catched JSONException , %s", e.getMessage());
     }
   }
   

@@ -24,7 +24,7 @@ public class DeleteChatKeyResponse
     catch (JSONException e)
     {
       LogX.error("DeleteChatKeyResponse", "Catched JSONException");
-      LogX.errorDetail("DeleteChatKeyResponse", "Catched JSONException , %s", e.getMessage());
+      LogX.errorFormat("DeleteChatKeyResponse", "Catched JSONException , %s", e.getMessage());
     }
   }
 }

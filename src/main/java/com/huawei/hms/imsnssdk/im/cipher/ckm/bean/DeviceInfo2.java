@@ -108,7 +108,7 @@ public class DeviceInfo2
     catch (JSONException e)
     {
       LogX.error("DeviceInfo", "Catched JSONException");
-      LogX.errorDetail("DeviceInfo", "Catched JSONException , %s", e.getMessage());
+      LogX.errorFormat("DeviceInfo", "Catched JSONException , %s", e.getMessage());
       return null;
     }
     return deviceObject;

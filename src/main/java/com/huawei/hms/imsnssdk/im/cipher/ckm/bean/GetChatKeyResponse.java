@@ -38,7 +38,7 @@ public class GetChatKeyResponse
     catch (JSONException e)
     {
       LogX.error("GetChatKeyResponse", "Catched JSONException ");
-      LogX.errorDetail("GetChatKeyResponse", "Catched JSONException , %s", e.getMessage());
+      LogX.errorFormat("GetChatKeyResponse", "Catched JSONException , %s", e.getMessage());
     }
   }
   

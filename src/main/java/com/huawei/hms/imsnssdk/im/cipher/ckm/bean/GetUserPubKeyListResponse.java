@@ -61,7 +61,7 @@ public class GetUserPubKeyListResponse
     catch (JSONException e)
     {
       LogX.error("GetUserPubKeyListResponse", "Catched GetUserPubKeyListResponse JSONException");
-      LogX.errorDetail("GetUserPubKeyListResponse", "Catched GetUserPubKeyListResponse JSONException, %s", e.getMessage());
+      LogX.errorFormat("GetUserPubKeyListResponse", "Catched GetUserPubKeyListResponse JSONException, %s", e.getMessage());
     }
   }
   

@@ -1,6 +1,7 @@
 package com.huawei.onlinecourse.impl.service.entrance.livecourselistcard.listcard;
 
 import android.app.Activity;
+import com.huawei.appgallery.quicknotekit.RtnCodeHandler;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
@@ -32,7 +33,6 @@ import com.huawei.appgallery.quicknotekit.LiveCourseInfo;
 import com.huawei.appgallery.quicknotekit.LiveSectionConverter;
 import com.huawei.appgallery.quicknotekit.LiveVideoManager;
 import com.huawei.appgallery.quicknotekit.ResponseCodeChecker;
-import com.huawei.appgallery.quicknotekit.RtnCodeInterceptor;
 import com.huawei.appgallery.quicknotekit.RtnCodeParams;
 import com.huawei.appgallery.quicknotekit.ServerRequestSender;
 import com.huawei.appgallery.quicknotekit.StringEncoder;
@@ -271,7 +271,7 @@ public class LiveCourseListRecyclerAdapter extends RecyclerView.Adapter<Recycler
             public void doNotifyResult(RequestBean request, ResponseBean response) {
                 // A return code the interceptor handles ends processing here, before any success
                 // or error UI.
-                if (response != null && RtnCodeInterceptor.intercept(response.getRtnCode_(),
+                if (response != null && RtnCodeHandler.handle(response.getRtnCode_(),
                         "class", context, false)) {
                     return;
                 } // C防护
@@ -324,7 +324,7 @@ public class LiveCourseListRecyclerAdapter extends RecyclerView.Adapter<Recycler
             public void doNotifyResult(RequestBean request, ResponseBean response) {
                 // An intercepted return code is reported as a failed join (status 2) before
                 // returning.
-                if (response != null && RtnCodeInterceptor.intercept(new RtnCodeParams(response.getRtnCode_(),
+                if (response != null && RtnCodeHandler.handle(new RtnCodeParams(response.getRtnCode_(),
                         context, false))) {
                     OnlineCourseOperationReport.opertationReportLearne(cardBean.getSeriesId(), 2);
                     return;

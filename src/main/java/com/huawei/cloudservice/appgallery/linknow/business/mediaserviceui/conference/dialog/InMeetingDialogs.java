@@ -171,7 +171,7 @@ public class InMeetingDialogs implements ConfDialogManager {
 
         // -1 and -2 are the values of ViewGroup.LayoutParams MATCH_PARENT and WRAP_CONTENT; every
         // builder in this class uses the same pair.
-        shareWhiteboardDialog = new HwDialog.Builder(session.getActivityContext())
+        shareWhiteboardDialog = new HwDialog.Builder(session.getHostContext())
             .setHeight(-2)
             .setWidth(-1)
             .setPosition(DialogPosition.BOTTOM)
@@ -211,11 +211,11 @@ public class InMeetingDialogs implements ConfDialogManager {
         // Copies the bare conference id, not the formatted label text shown in confIdView.
         copyInfoIcon.setOnClickListener(view -> {
             ClipboardManager clipboard =
-                (ClipboardManager) session.getActivityContext().getSystemService(Context.CLIPBOARD_SERVICE);
+                (ClipboardManager) session.getHostContext().getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clip = ClipData.newPlainText("conferenceId", confInfo.getConferenceId());
             clipboard.setPrimaryClip(clip);
-            ToastUtil.showText(session.getActivityContext(),
-                session.getActivityContext().getString(ConfStringResources.conf_copy_id_success));
+            ToastUtil.showText(session.getHostContext(),
+                session.getHostContext().getString(ConfStringResources.conf_copy_id_success));
         });
         // A missing service id, user info provider or conference info skips area and encryption
         // binding. The type row and the copy icon are already set up by this point.
@@ -285,7 +285,7 @@ public class InMeetingDialogs implements ConfDialogManager {
             && !ConferenceDataManager.getInstance().isChairman() && !ConferenceDataManager.getInstance().isCoHost()) {
             // A pending authorization gets a toast instead of a second raise-hand dialog.
             if (ConferenceSession.getInstance().isWaitingForAuth()) {
-                Toast.makeText(session.getActivityContext(), ConfStringResources.conf_wait_for_auth,
+                Toast.makeText(session.getHostContext(), ConfStringResources.conf_wait_for_auth,
                     Toast.LENGTH_SHORT).show();
             } else {
                 showRaiseHandDialog();
@@ -298,13 +298,13 @@ public class InMeetingDialogs implements ConfDialogManager {
         if (option == AttendeeOptions.CANCEL_MUTE
             && !ConferenceSession.getInstance().isAllowUnmute()
             && !ConferenceDataManager.getInstance().isChairman()) {
-            Toast.makeText(session.getActivityContext(), ConfStringResources.conf_attendee_not_allow_unmute,
+            Toast.makeText(session.getHostContext(), ConfStringResources.conf_attendee_not_allow_unmute,
                 Toast.LENGTH_SHORT).show();
             return;
         } else if (option == AttendeeOptions.OPEN_CAMERA
             && !ConferenceSession.getInstance().isAllowOpenCamera()
             && !ConferenceDataManager.getInstance().isChairman()) {
-            Toast.makeText(session.getActivityContext(), ConfStringResources.conf_attendee_not_allow_open_camera,
+            Toast.makeText(session.getHostContext(), ConfStringResources.conf_attendee_not_allow_open_camera,
                 Toast.LENGTH_SHORT)
                 .show();
             return;
@@ -314,7 +314,7 @@ public class InMeetingDialogs implements ConfDialogManager {
         if (option == AttendeeOptions.CHOOSE_SEE) {
             ConferenceSession.getInstance().setChooseSee(true);
             ClickReporter.reportEvent(49);
-            ToastUtil.showByIdLong(session.getActivityContext(), ConfStringResources.conf_double_tap_cancel_see_that,
+            ToastUtil.showByIdLong(session.getHostContext(), ConfStringResources.conf_double_tap_cancel_see_that,
                 true);
         } else if (option == AttendeeOptions.CANCEL_CHOOSE_SEE) {
             ConferenceSession.getInstance().setChooseSee(false);
@@ -351,7 +351,7 @@ public class InMeetingDialogs implements ConfDialogManager {
         session.requestPermissions(new String[] {permission}, new ResultCallback14() {
             @Override
             public void onResult(List<String> deniedPermissions) {
-                ToastUtil.showById(session.getAppContext(), toastId);
+                ToastUtil.showById(session.getMediaContext(), toastId);
             }
 
             @Override
@@ -475,7 +475,7 @@ public class InMeetingDialogs implements ConfDialogManager {
         if (disableCameraDialog != null) {
             disableCameraDialog.dismiss();
         }
-        disableCameraDialog = new HwDialog.Builder(session.getActivityContext())
+        disableCameraDialog = new HwDialog.Builder(session.getHostContext())
             .setHeight(-2)
             .setWidth(-1)
             .setPosition(DialogPosition.BOTTOM)
@@ -509,7 +509,7 @@ public class InMeetingDialogs implements ConfDialogManager {
         if (shareScreenTipsDialog != null) {
             shareScreenTipsDialog.dismiss();
         }
-        shareScreenTipsDialog = new HwDialog.Builder(session.getActivityContext())
+        shareScreenTipsDialog = new HwDialog.Builder(session.getHostContext())
             .setHeight(-2)
             .setWidth(-1)
             .setPosition(DialogPosition.BOTTOM)
@@ -541,7 +541,7 @@ public class InMeetingDialogs implements ConfDialogManager {
         if (attendeeListDialog != null) {
             attendeeListDialog.dismiss();
         }
-        attendeeListDialog = new AttendeeListDialog(session.getActivityContext(), attendeeOptions,
+        attendeeListDialog = new AttendeeListDialog(session.getHostContext(), attendeeOptions,
             (option, position) -> {
                 // Taps within 1000 ms of the previous one are dropped.
                 if (session.isFastClick(1000L)) {
@@ -562,13 +562,13 @@ public class InMeetingDialogs implements ConfDialogManager {
             });
         attendeeListDialog.setTitle(
             TextUtils.isEmpty(conft.getDisplayName())
-                ? session.getAppContext().getResources().getString(ConfStringResources.conf_toolbar_btn_participant_str)
+                ? session.getMediaContext().getResources().getString(ConfStringResources.conf_toolbar_btn_participant_str)
                 : conft.getDisplayName());
 
         // Showing is skipped unless the meeting view is an InMeetingActivity that is not
         // finishing. This keeps a window from being attached to an activity that is going away.
-        if (session.getMeetingView() instanceof InMeetingActivity
-            && !((InMeetingActivity) session.getMeetingView()).isFinishing()) {
+        if (session.getInMeetingView() instanceof InMeetingActivity
+            && !((InMeetingActivity) session.getInMeetingView()).isFinishing()) {
             attendeeListDialog.show();
         }
     }
@@ -578,7 +578,7 @@ public class InMeetingDialogs implements ConfDialogManager {
         if (shareScreenInviteDialog != null) {
             shareScreenInviteDialog.dismiss();
         }
-        shareScreenInviteDialog = new HwDialog.Builder(session.getActivityContext())
+        shareScreenInviteDialog = new HwDialog.Builder(session.getHostContext())
             .setHeight(-2)
             .setWidth(-1)
             .setPosition(DialogPosition.BOTTOM)
@@ -595,7 +595,7 @@ public class InMeetingDialogs implements ConfDialogManager {
             .setCancelable(false)
             .create();
         TextView ll = (TextView) shareScreenInviteDialog.findViewById(QuickNoteViewIds2.tv_dialog_share_screen);
-        ll.setText(session.getActivityContext().getString(ConfStringResources.conf_share_screen_invite, strContent));
+        ll.setText(session.getHostContext().getString(ConfStringResources.conf_share_screen_invite, strContent));
         shareScreenInviteDialog.show();
     }
 
@@ -632,13 +632,13 @@ public class InMeetingDialogs implements ConfDialogManager {
             kickoutDialog.dismiss();
         }
 
-        kickoutDialog = new HwDialog.Builder(session.getActivityContext())
+        kickoutDialog = new HwDialog.Builder(session.getHostContext())
             .setHeight(-2)
             .setWidth(-1)
             .setContentLayout(LayoutRes2.uconference_exit_dialog_layout)
             .setAnimationStyle(StyleIds3.main_menu_animStyle)
             .setTitleText(
-                session.getAppContext()
+                session.getMediaContext()
                     .getResources()
                     .getString(ConfStringResources.conf_holding_kickout, conft.getDisplayName()))
             .setPosition(DialogPosition.BOTTOM)
@@ -699,7 +699,7 @@ public class InMeetingDialogs implements ConfDialogManager {
         if (passwordDialog != null) {
             passwordDialog.dismiss();
         }
-        passwordDialog = new HwDialog.Builder(session.getActivityContext())
+        passwordDialog = new HwDialog.Builder(session.getHostContext())
             .setHeight(-2)
             .setWidth(-1)
             .setPosition(DialogPosition.BOTTOM)
@@ -722,11 +722,11 @@ public class InMeetingDialogs implements ConfDialogManager {
                 // Empty input, or a network check that returns false, keeps the dialog open for
                 // another try.
                 if (TextUtils.isEmpty(password)) {
-                    Toast.makeText(session.getActivityContext(),
+                    Toast.makeText(session.getHostContext(),
                         isTerminal ? ConfStringResources.conf_request_chairman_pwd_hint
                             : ConfStringResources.conf_request_attendees_pwd_hint,
                         Toast.LENGTH_SHORT).show();
-                } else if (NetworkDialogManager.checkNetwork(session.getActivityContext())) {
+                } else if (NetworkDialogManager.checkNetwork(session.getHostContext())) {
                     passwordDialog.dismiss();
                     session.joinWithPassword(password);
                 }
@@ -758,11 +758,11 @@ public class InMeetingDialogs implements ConfDialogManager {
             setChairmanDialog.dismiss();
         }
         pendingChairmanUser = conft;
-        setChairmanDialog = new HwDialog.Builder(session.getActivityContext())
+        setChairmanDialog = new HwDialog.Builder(session.getHostContext())
             .setHeight(-2)
             .setWidth(-1)
             .setAnimationStyle(StyleIds3.main_menu_animStyle)
-            .setMessageText(session.getAppContext().getResources()
+            .setMessageText(session.getMediaContext().getResources()
                 .getString(ConfStringResources.set_chairman_title, conft.getDisplayName()))
             .setPosition(DialogPosition.BOTTOM)
             .setPositiveButton(ConfStringResources.media_common_dialog_ok, (dialog, which) -> {
@@ -781,13 +781,13 @@ public class InMeetingDialogs implements ConfDialogManager {
 
     @Override
     public void showShareTypeDialog() {
-        shareTypeDialog = new HwDialog.Builder(session.getActivityContext())
+        shareTypeDialog = new HwDialog.Builder(session.getHostContext())
             .setHeight(-2)
             .setWidth(-1)
             .setPosition(DialogPosition.BOTTOM)
             .setAnimationStyle(StyleIds3.main_menu_animStyle)
             .setContentLayout(LayoutRes2.conference_dialog_share_layout)
-            .setTitleText(session.getAppContext().getResources().getString(ConfStringResources.conf_share_type))
+            .setTitleText(session.getMediaContext().getResources().getString(ConfStringResources.conf_share_type))
             .setNegativeButton(ConfStringResources.media_common_dialog_cancel, (dialog, which) -> {
                 shareTypeDialog.dismiss();
             })
@@ -839,14 +839,14 @@ public class InMeetingDialogs implements ConfDialogManager {
         // A missing display name becomes the generic this-attendee text.
         if (TextUtils.isEmpty(strContent)) {
             strContent =
-                session.getActivityContext().getResources().getString(ConfStringResources.conf_this_attendee);
+                session.getHostContext().getResources().getString(ConfStringResources.conf_this_attendee);
         }
-        Resources resources = session.getAppContext().getResources();
+        Resources resources = session.getMediaContext().getResources();
         strContent =
             replaceVoice
                 ? resources.getString(ConfStringResources.conf_repalce_voice_for_attendee, strContent)
                 : resources.getString(ConfStringResources.conf_apply_voice_for_attendee, strContent);
-        voiceDialog = new HwDialog.Builder(session.getActivityContext())
+        voiceDialog = new HwDialog.Builder(session.getHostContext())
             .setWidth(-1)
             .setHeight(-2)
             .setPosition(DialogPosition.BOTTOM)
@@ -883,7 +883,7 @@ public class InMeetingDialogs implements ConfDialogManager {
         if (errorDialog != null) {
             errorDialog.dismiss();
         }
-        errorDialog = new HwDialog.Builder(session.getActivityContext())
+        errorDialog = new HwDialog.Builder(session.getHostContext())
             .setHeight(-2)
             .setWidth(-1)
             .setPosition(DialogPosition.BOTTOM)
@@ -917,7 +917,7 @@ public class InMeetingDialogs implements ConfDialogManager {
         }
         // Quitting is set as soon as the error is shown, before the user taps anything.
         ConferenceSession.getInstance().setQuitting(true);
-        errorDialog = new HwDialog.Builder(session.getActivityContext())
+        errorDialog = new HwDialog.Builder(session.getHostContext())
             .setHeight(-2)
             .setWidth(-1)
             .setPosition(DialogPosition.BOTTOM)
@@ -940,7 +940,7 @@ public class InMeetingDialogs implements ConfDialogManager {
         if (raiseHandDialog != null) {
             raiseHandDialog.dismiss();
         }
-        raiseHandDialog = new HwDialog.Builder(session.getActivityContext())
+        raiseHandDialog = new HwDialog.Builder(session.getHostContext())
             .setWidth(-1)
             .setHeight(-2)
             .setPosition(DialogPosition.BOTTOM)
@@ -965,17 +965,17 @@ public class InMeetingDialogs implements ConfDialogManager {
         String cameraUnableStr;
         if (openId == 0) {
             cameraUnableStr =
-                session.getAppContext().getResources().getString(ConfStringResources.conf_front_camera_unable);
+                session.getMediaContext().getResources().getString(ConfStringResources.conf_front_camera_unable);
         } else if (openId == 1) {
             cameraUnableStr =
-                session.getAppContext().getResources().getString(ConfStringResources.conf_back_camera_unable);
+                session.getMediaContext().getResources().getString(ConfStringResources.conf_back_camera_unable);
         } else {
             Logger.i(TAG, "showCameraUnableDialog: " + openId);
             cameraUnableStr =
-                session.getAppContext().getResources().getString(ConfStringResources.conf_been_close_camera);
+                session.getMediaContext().getResources().getString(ConfStringResources.conf_been_close_camera);
         }
 
-        cameraUnableDialog = new HwDialog.Builder(session.getActivityContext())
+        cameraUnableDialog = new HwDialog.Builder(session.getHostContext())
             .setHeight(-2)
             .setWidth(-1)
             .setPosition(DialogPosition.BOTTOM)
@@ -993,7 +993,7 @@ public class InMeetingDialogs implements ConfDialogManager {
         if (muteAllDialog != null) {
             muteAllDialog.dismiss();
         }
-        muteAllDialog = new HwDialog.Builder(session.getActivityContext())
+        muteAllDialog = new HwDialog.Builder(session.getHostContext())
             .setHeight(-2)
             .setWidth(-1)
             .setPosition(DialogPosition.BOTTOM)
@@ -1021,7 +1021,7 @@ public class InMeetingDialogs implements ConfDialogManager {
             })
             .create();
         TextView textView = muteAllDialog.getContentView().findViewById(QuickNoteViewIds2.tv_exit_content);
-        textView.setTextColor(ContextCompat.getColor(session.getActivityContext(),
+        textView.setTextColor(ContextCompat.getColor(session.getHostContext(),
             ColorResources3.appgallery_text_color_primary));
         textView.setText(ConfStringResources.conf_allow_unmute);
 
@@ -1038,12 +1038,12 @@ public class InMeetingDialogs implements ConfDialogManager {
         }
         // deviceNum both picks the plural form and fills in the count, for example 1 device versus
         // 3 devices.
-        waitingRoomDialog = new HwDialog.Builder(session.getActivityContext())
+        waitingRoomDialog = new HwDialog.Builder(session.getHostContext())
             .setHeight(-2)
             .setWidth(-1)
             .setPosition(DialogPosition.BOTTOM)
             .setAnimationStyle(StyleIds3.main_menu_animStyle)
-            .setMessageText(session.getAppContext().getResources()
+            .setMessageText(session.getMediaContext().getResources()
                 .getQuantityString(PluralResIds.conf_waiting_dialog_content, deviceNum, deviceNum))
             .setNegativeButton(ConfStringResources.conf_cannot_remind, (dialog, which) -> {
                 dialog.dismiss();
@@ -1073,7 +1073,7 @@ public class InMeetingDialogs implements ConfDialogManager {
         // then the bare meeting type.
         String subject;
         if (TextUtils.isEmpty(confInfo.getChairmanNickname())) {
-            subject = session.getActivityContext()
+            subject = session.getHostContext()
                 .getResources()
                 .getString(ConferenceDataManager.getInstance().isVideoConference()
                     ? ConfStringResources.conf_type_video
@@ -1081,16 +1081,16 @@ public class InMeetingDialogs implements ConfDialogManager {
         } else {
             subject =
                 ConferenceDataManager.getInstance().isVideoConference()
-                    ? session.getAppContext().getResources().getString(ConfStringResources.conf_default_video_subject,
+                    ? session.getMediaContext().getResources().getString(ConfStringResources.conf_default_video_subject,
                         confInfo.getChairmanNickname())
-                    : session.getAppContext().getResources().getString(ConfStringResources.conf_default_audio_subject,
+                    : session.getMediaContext().getResources().getString(ConfStringResources.conf_default_audio_subject,
                         confInfo.getChairmanNickname());
         }
 
         if (!TextUtils.isEmpty(confInfo.getTopic())) {
             subject = confInfo.getTopic();
         }
-        conferenceInfoDialog = new HwDialog.Builder(session.getActivityContext())
+        conferenceInfoDialog = new HwDialog.Builder(session.getHostContext())
             .setHeight(-2)
             .setWidth(-1)
             .setPosition(DialogPosition.BOTTOM)
@@ -1105,7 +1105,7 @@ public class InMeetingDialogs implements ConfDialogManager {
         // Otherwise inviteHelper is left unchanged.
         if (confInfo.getJoinType().intValue() == 1) {
             if (ConferenceJoiner.getInstance().getOpenConfLinkProvider() != null) {
-                inviteHelper = new ConferenceInviteHelper(session.getActivityContext(), confInfo);
+                inviteHelper = new ConferenceInviteHelper(session.getHostContext(), confInfo);
                 inviteHelper.requestConfLink();
             } else {
                 Logger.e(TAG, "initialize error, openConfLinkProvider register failed");
@@ -1113,7 +1113,7 @@ public class InMeetingDialogs implements ConfDialogManager {
         }
         // bindConferenceHeader must run first because it looks up the views that
         // bindConferenceInfoViews uses.
-        confTipsUtils = new ConfTipsDialogUtils(session.getActivityContext());
+        confTipsUtils = new ConfTipsDialogUtils(session.getHostContext());
         bindConferenceHeader(subject, confInfo);
         bindConferenceInfoViews(confInfo);
         // The dialog is built and bound even for an ended conference, but shown only while the
@@ -1150,9 +1150,9 @@ public class InMeetingDialogs implements ConfDialogManager {
         mCopyButton.setOnClickListener(v -> {
             // Without an inviteHelper nothing is copied and no toast appears. The dialog closes in
             // every case.
-            if (session.getMeetingView() != null) {
+            if (session.getInMeetingView() != null) {
                 if (inviteHelper != null) {
-                    Context context = session.getMeetingView().getContext();
+                    Context context = session.getInMeetingView().getContext();
                     String confLink = inviteHelper.getConfLink();
                     int id = ConfStringResources.copy_conf_link_fail;
                     // An empty link shows the failure toast instead of copying.
@@ -1174,12 +1174,12 @@ public class InMeetingDialogs implements ConfDialogManager {
         // left-to-right display. Without an id, only the label and the colon are shown.
         if (!TextUtils.isEmpty(confInfo.getConferenceId())) {
             confIdView.setText(String.format(Locale.ENGLISH, "%s:%s",
-                session.getActivityContext().getResources().getString(ConfStringResources.conf_conference_id),
+                session.getHostContext().getResources().getString(ConfStringResources.conf_conference_id),
                 TextLayoutUtil.wrapLtr(TextLayoutUtil.formatConferenceId(confInfo.getConferenceId()))));
         } else {
             confIdView.setText(
                 String.format(Locale.ENGLISH, "%s:",
-                    session.getActivityContext().getResources().getString(ConfStringResources.conf_conference_id)));
+                    session.getHostContext().getResources().getString(ConfStringResources.conf_conference_id)));
         }
     }
 
@@ -1195,7 +1195,7 @@ public class InMeetingDialogs implements ConfDialogManager {
             return;
         }
 
-        counterFraudDialog = new HwDialog.Builder(session.getActivityContext())
+        counterFraudDialog = new HwDialog.Builder(session.getHostContext())
             .setHeight(-2)
             .setWidth(-1)
             .setPosition(DialogPosition.CENTER)
@@ -1222,10 +1222,10 @@ public class InMeetingDialogs implements ConfDialogManager {
         counterFraudTitle.setText(ConfStringResources.conf_counter_fraud_title);
 
         String mContentString =
-            session.getAppContext().getResources().getString(ConfStringResources.conf_counter_fraud_content);
+            session.getMediaContext().getResources().getString(ConfStringResources.conf_counter_fraud_content);
         // The leading space is the character that the icon span replaces.
         SpannableString warnSp = new SpannableString(" " + mContentString);
-        Drawable warnDrawable = session.getAppContext().getResources().getDrawable(DrawableResources3.conf_warn_icon);
+        Drawable warnDrawable = session.getMediaContext().getResources().getDrawable(DrawableResources3.conf_warn_icon);
         // Bounds are set to the drawable's minimum size. The draw override reads bounds.bottom as
         // the icon height.
         warnDrawable.setBounds(0, 0, warnDrawable.getMinimumWidth(), warnDrawable.getMinimumHeight());
@@ -1242,7 +1242,7 @@ public class InMeetingDialogs implements ConfDialogManager {
                 canvas.save();
                 // Shifts the icon 2 dp left and 4 dp down, converted to pixels for the current
                 // screen.
-                int indentValue = DensityUtil.dpToPx(session.getAppContext(), 2);
+                int indentValue = DensityUtil.dpToPx(session.getMediaContext(), 2);
                 canvas.translate(x - indentValue, transY + 2 * indentValue);
                 drawable.draw(canvas);
                 canvas.restore();
@@ -1273,7 +1273,7 @@ public class InMeetingDialogs implements ConfDialogManager {
                     MainThreadDispatcher.runOnMainThread(() -> {
                         counterFraudOk.setEnabled(false);
                         counterFraudNoMore.setEnabled(false);
-                        counterFraudOk.setText(session.getAppContext()
+                        counterFraudOk.setText(session.getMediaContext()
                             .getResources()
                             .getQuantityString(PluralResIds.conf_counter_fraud_countdown, fraudCountdown,
                                 fraudCountdown));
@@ -1292,7 +1292,7 @@ public class InMeetingDialogs implements ConfDialogManager {
             screenShareConfirmDialog.dismiss();
         }
 
-        screenShareConfirmDialog = new HwDialog.Builder(session.getActivityContext())
+        screenShareConfirmDialog = new HwDialog.Builder(session.getHostContext())
             .setHeight(-2)
             .setWidth(-1)
             .setPosition(DialogPosition.BOTTOM)
@@ -1457,7 +1457,7 @@ public class InMeetingDialogs implements ConfDialogManager {
             return;
         }
         ConferenceSession.getInstance().setQuitting(true);
-        kickedDialog = new HwDialog.Builder(session.getActivityContext())
+        kickedDialog = new HwDialog.Builder(session.getHostContext())
             .setHeight(-2)
             .setWidth(-1)
             .setPosition(DialogPosition.BOTTOM)
@@ -1508,7 +1508,7 @@ public class InMeetingDialogs implements ConfDialogManager {
     @Override
     public void showQualityDialog() {
         if (audioVideoQualityDialog == null) {
-            audioVideoQualityDialog = new AudioVideoQualityDialog(session.getActivityContext(),
+            audioVideoQualityDialog = new AudioVideoQualityDialog(session.getHostContext(),
                 session.getAudioQuality(), session.getVideoQuality(),
                 ConferenceDataManager.getInstance().isVideoConference());
         } else {
@@ -1531,7 +1531,7 @@ public class InMeetingDialogs implements ConfDialogManager {
             return;
         }
 
-        cameraApplyDialog = new HwDialog.Builder(session.getActivityContext())
+        cameraApplyDialog = new HwDialog.Builder(session.getHostContext())
             .setHeight(-2)
             .setWidth(-1)
             .setPosition(DialogPosition.BOTTOM)
@@ -1602,7 +1602,7 @@ public class InMeetingDialogs implements ConfDialogManager {
         if (releaseChairmanDialog != null) {
             releaseChairmanDialog.dismiss();
         }
-        releaseChairmanDialog = new HwDialog.Builder(session.getActivityContext())
+        releaseChairmanDialog = new HwDialog.Builder(session.getHostContext())
             .setHeight(-2)
             .setWidth(-1)
             .setPosition(DialogPosition.BOTTOM)
@@ -1628,7 +1628,7 @@ public class InMeetingDialogs implements ConfDialogManager {
         if (joinFailDialog != null) {
             joinFailDialog.dismiss();
         }
-        joinFailDialog = new HwDialog.Builder(session.getActivityContext())
+        joinFailDialog = new HwDialog.Builder(session.getHostContext())
             .setHeight(-2)
             .setWidth(-1)
             .setPosition(DialogPosition.BOTTOM)
@@ -1681,7 +1681,7 @@ public class InMeetingDialogs implements ConfDialogManager {
             passwordDialog.dismiss();
             Logger.d(TAG, "ApplyChairmanDialog dismiss");
         }
-        passwordDialog = new HwDialog.Builder(session.getActivityContext())
+        passwordDialog = new HwDialog.Builder(session.getHostContext())
             .setHeight(-2)
             .setWidth(-1)
             .setPosition(DialogPosition.BOTTOM)
@@ -1696,9 +1696,9 @@ public class InMeetingDialogs implements ConfDialogManager {
                 EditText editText = passwordDialog.getContentView().findViewById(QuickNoteViewIds2.et_dialog_input);
                 String password = editText.getText().toString();
                 if (TextUtils.isEmpty(password)) {
-                    Toast.makeText(session.getActivityContext(), ConfStringResources.conf_request_chairman_pwd_hint,
+                    Toast.makeText(session.getHostContext(), ConfStringResources.conf_request_chairman_pwd_hint,
                         Toast.LENGTH_SHORT).show();
-                } else if (NetworkDialogManager.checkNetwork(session.getActivityContext())) {
+                } else if (NetworkDialogManager.checkNetwork(session.getHostContext())) {
                     session.applyChairman(password);
                     passwordDialog.dismiss();
                 }
@@ -1715,7 +1715,7 @@ public class InMeetingDialogs implements ConfDialogManager {
             return;
         }
 
-        applyMediaDialog = new HwDialog.Builder(session.getActivityContext())
+        applyMediaDialog = new HwDialog.Builder(session.getHostContext())
             .setHeight(-2)
             .setWidth(-1)
             .setPosition(DialogPosition.BOTTOM)
@@ -1731,7 +1731,7 @@ public class InMeetingDialogs implements ConfDialogManager {
                     dialog.dismiss();
                     // Declining clears the applying flag and shows the mic as closed.
                     ConferenceSession.getInstance().setMicApplying(false);
-                    session.getMeetingView().setMicOpened(false);
+                    session.getInMeetingView().setMicOpened(false);
                 })
             .setPositiveButton(
                 ConfStringResources.media_common_dialog_ok,
@@ -1757,7 +1757,7 @@ public class InMeetingDialogs implements ConfDialogManager {
         if (exitConfDialog != null) {
             exitConfDialog.dismiss();
         }
-        exitConfDialog = new HwDialog.Builder(session.getActivityContext())
+        exitConfDialog = new HwDialog.Builder(session.getHostContext())
             .setHeight(-2)
             .setWidth(-1)
             .setPosition(DialogPosition.BOTTOM)
@@ -1774,9 +1774,9 @@ public class InMeetingDialogs implements ConfDialogManager {
                 ConfStringResources.media_common_dialog_ok,
                 (dialog, which) -> {
                     // Without network a toast is shown, but leaving still goes ahead.
-                    if (!NetworkUtils2.isNetworkAvailable(session.getActivityContext())) {
+                    if (!NetworkUtils2.isNetworkAvailable(session.getHostContext())) {
                         ToastUtil.showById(
-                            session.getActivityContext(),
+                            session.getHostContext(),
                             exitCheckChecked
                                 ? ConfStringResources.conf_end_no_net
                                 : ConfStringResources.conf_leave_no_net);
@@ -1814,7 +1814,7 @@ public class InMeetingDialogs implements ConfDialogManager {
         if (forcedUpgradeDialog != null) {
             forcedUpgradeDialog.dismiss();
         }
-        forcedUpgradeDialog = new HwDialog.Builder(session.getActivityContext())
+        forcedUpgradeDialog = new HwDialog.Builder(session.getHostContext())
             .setAnimationStyle(StyleIds3.main_menu_animStyle)
             .setTitle(ConfStringResources.conf_prompt)
             .setCancelable(false)
@@ -1826,7 +1826,7 @@ public class InMeetingDialogs implements ConfDialogManager {
                 ClickReporter.report(48, true, false);
             })
             .setPositiveButton(ConfStringResources.media_common_dialog_ok, (dialog, which) -> {
-                MediaUiUtil.jumpToUpgrade(session.getActivityContext());
+                MediaUiUtil.jumpToUpgrade(session.getHostContext());
             })
             .setCancelable(false)
             .create();
@@ -1838,7 +1838,7 @@ public class InMeetingDialogs implements ConfDialogManager {
         if (alreadyUnmuteDialog != null) {
             alreadyUnmuteDialog.dismiss();
         }
-        alreadyUnmuteDialog = new HwDialog.Builder(session.getActivityContext())
+        alreadyUnmuteDialog = new HwDialog.Builder(session.getHostContext())
             .setWidth(-1)
             .setHeight(-2)
             .setPosition(DialogPosition.BOTTOM)
@@ -1865,7 +1865,7 @@ public class InMeetingDialogs implements ConfDialogManager {
         if (raiseHandDialog != null) {
             raiseHandDialog.dismiss();
         }
-        raiseHandDialog = new HwDialog.Builder(session.getActivityContext())
+        raiseHandDialog = new HwDialog.Builder(session.getHostContext())
             .setWidth(-1)
             .setHeight(-2)
             .setPosition(DialogPosition.BOTTOM)
@@ -1887,7 +1887,7 @@ public class InMeetingDialogs implements ConfDialogManager {
         if (changeNameDialog != null) {
             changeNameDialog.dismiss();
         }
-        changeNameDialog = new HwDialog.Builder(session.getActivityContext())
+        changeNameDialog = new HwDialog.Builder(session.getHostContext())
             .setHeight(-2)
             .setWidth(-1)
             .setPosition(DialogPosition.BOTTOM)
@@ -1904,7 +1904,7 @@ public class InMeetingDialogs implements ConfDialogManager {
                     session.changeNickName(inputName);
                     dialog.dismiss();
                 } else {
-                    Toast.makeText(session.getActivityContext(), ConfStringResources.conf_change_nick_name_hint,
+                    Toast.makeText(session.getHostContext(), ConfStringResources.conf_change_nick_name_hint,
                         Toast.LENGTH_SHORT).show();
                 }
             })
