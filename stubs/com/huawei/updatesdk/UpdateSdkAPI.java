@@ -35,6 +35,10 @@ public final class UpdateSdkAPI {
         answerNoUpdate(updateCallBack);
     }
 
+    public static void checkTargetAppUpdate(Context context, String packageName, CheckUpdateCallBack updateCallBack) {
+        answerNoUpdate(updateCallBack);
+    }
+
     /** No upgrade is ever offered here, so there is never a dialog to show. */
     public static void showUpdateDialog(Context context, ApkUpgradeInfo info, boolean forceUpdate) {
     }

@@ -1,7 +1,8 @@
-// Stand-in for the Huawei ID lite SDK's status of a failed call: a code (a()) and a message (b()).
+// Stand-in for the Huawei ID lite SDK's status of a call: a code (a(), 0 for success), a message (b()) and whether it succeeded (c()).
 package com.huawei.hwidauth.api;
 
 public class ResultStatus {
+    public static final int SUCCESS = 0;
     private final int code;
     private final String message;
 
@@ -16,5 +17,9 @@ public class ResultStatus {
 
     public String b() {
         return message;
+    }
+
+    public boolean c() {
+        return code == SUCCESS;
     }
 }

@@ -34,7 +34,7 @@ public final class e {
         if (context == null || callback == null) {
             throw new ParmaInvalidException("context and callback are required");
         }
-        callback.onResult(new b(true, null));
+        callback.onResult(new b(true, new ResultStatus(ResultStatus.SUCCESS, "success")));
     }
 
     /** Opening an account page: succeeds while a local account is signed in. */
@@ -55,6 +55,6 @@ public final class e {
         if (TextUtils.isEmpty(accessToken) || LocalAccount.authorizationCode() == null) {
             return new a(false, new ResultStatus(LocalAccount.NO_ACCOUNT, "no local account signed in"));
         }
-        return new a(true, null);
+        return new a(true, new ResultStatus(ResultStatus.SUCCESS, "success"));
     }
 }

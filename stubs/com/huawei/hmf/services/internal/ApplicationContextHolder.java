@@ -10,4 +10,8 @@ public final class ApplicationContextHolder {
     public static Context getAppContext() {
         return ApplicationContext.getContext();
     }
+
+    public static Context getContext() {
+        return ApplicationContext.getContext();
+    }
 }

@@ -4,7 +4,7 @@ package com.huawei.hmf.services.ui;
 import android.content.Context;
 import android.content.Intent;
 
-import com.huawei.appgallery.quicknotekit.BaseFragmentHolder;
+import com.huawei.appgallery.quicknotekit.ActivityBoundTask;
 
 public class Launcher extends d {
     private static final Launcher INSTANCE = new Launcher();
@@ -25,7 +25,7 @@ public class Launcher extends d {
         a(context, module, extra);
     }
 
-    public void startActivity(Context context, j module, BaseFragmentHolder<?> task) {
+    public void startActivity(Context context, j module, ActivityBoundTask<?> task) {
         a(context, module, task);
     }
 

@@ -9,7 +9,6 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentActivity;
 
 import com.huawei.appgallery.quicknotekit.ActivityBoundTask;
-import com.huawei.appgallery.quicknotekit.BaseFragmentHolder;
 import com.huawei.hmf.services.ui.internal.ResultFragment;
 
 public class d {
@@ -45,13 +44,6 @@ public class d {
             }
         }
         context.startActivity(intent);
-    }
-
-    /** Starts the module's activity for a result, which the task gets as the module's result protocol. */
-    @SuppressWarnings("unchecked")
-    public void a(Context context, j module, final BaseFragmentHolder<?> task) {
-        startForResult(context, module, (activity, resultCode, result) ->
-                ((BaseFragmentHolder<Object>) task).dispatch(activity, resultCode, result));
     }
 
     /** Starts the module's activity for a result, which the task gets as the module's result protocol. */

@@ -17,6 +17,10 @@ public class HwButton extends Button {
         super(context, attrs);
     }
 
+    public HwButton(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
     /** While waiting the button is disabled and shows waitingText, when given; after, its text comes back. */
     public void setWaitingEnable(boolean waiting, String waitingText) {
         if (waiting) {

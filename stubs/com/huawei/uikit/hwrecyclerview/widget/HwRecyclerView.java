@@ -27,4 +27,11 @@ public class HwRecyclerView extends RecyclerView {
     public void enableBottomOverScroll(boolean enable) {
         enableOverScroll(enable);
     }
+
+    /**
+     * Brings the first item back into view.
+     */
+    public void scrollToTop() {
+        scrollToPosition(0);
+    }
 }

@@ -1,6 +1,6 @@
 package com.huawei.appgallery.quicknotekit;
 
-public abstract class AbstractFlagHolder implements Flaggable {
+public abstract class AbstractFlagHolder implements DeviceControl {
 
     private int mFlags = 0;
 

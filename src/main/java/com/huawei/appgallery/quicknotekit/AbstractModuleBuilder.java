@@ -39,8 +39,8 @@ public abstract class AbstractModuleBuilder {
         FragmentRouteRegistry.Builder builder = FragmentRouteRegistry.builder();
         ServiceRegistry feature = (ServiceRegistry) ServiceManager.getManager();
         // A provider for getServiceName() must be registered; a null here throws on the next line.
-        ServiceProvider provider = feature.findProvider(getServiceName());
-        FragmentRouteRegistry registry = provider.getRouteRegistry();
+        PageDelegate provider = feature.findProvider(getServiceName());
+        FragmentRouteRegistry registry = provider.getManager();
 
         for (ServiceEntry e : entries) {
             Object proxy;

@@ -28,12 +28,12 @@ public final class AccountLoginManager {
 
     private volatile long lastLoginTime = 0;
 
-    private ArrayList<LoginListener> listeners = new ArrayList<>();
+    private ArrayList<AccountLoginCallback> listeners = new ArrayList<>();
 
     private AccountLoginManager() {
     }
 
-    private void addListener(LoginListener listener) {
+    private void addListener(AccountLoginCallback listener) {
         synchronized (listeners) {
             listeners.add(listener);
         }
@@ -73,7 +73,7 @@ public final class AccountLoginManager {
      */
     private void notifyLogout() {
         synchronized (listeners) {
-            for (LoginListener listener : listeners) {
+            for (AccountLoginCallback listener : listeners) {
                 listener.onLoginFailure();
             }
             listeners.clear();
@@ -82,7 +82,7 @@ public final class AccountLoginManager {
 
     private void notifyLoginSuccess() {
         synchronized (listeners) {
-            for (LoginListener listener : listeners) {
+            for (AccountLoginCallback listener : listeners) {
                 listener.onLoginSuccess();
             }
             listeners.clear();
@@ -95,11 +95,11 @@ public final class AccountLoginManager {
      * no app context nothing is cleared.
      */
     public void logout() {
-        Logger2.info(TAG, "Enter logoutOperation");
+        HwsnsLogger.info(TAG, "Enter logoutOperation");
 
         Context context = AppContext2.getAppContext();
         if (context == null) {
-            Logger2.error(TAG, "context is null.");
+            HwsnsLogger.error(TAG, "context is null.");
             return;
         }
 
@@ -121,14 +121,14 @@ public final class AccountLoginManager {
         JidUtils.resetInitFlag();
         ListenerRegistry.getInstance().notifyListeners();
 
-        Logger2.info(TAG, "Leave: logoutOperation");
+        HwsnsLogger.info(TAG, "Leave: logoutOperation");
     }
 
     /**
      * The listener is queued even when a refresh is already running. It then receives that
      * refresh's result.
      */
-    public void requestLogin(LoginListener listener) {
+    public void requestLogin(AccountLoginCallback listener) {
         addListener(listener);
 
         long now = System.currentTimeMillis();

@@ -107,9 +107,9 @@ public abstract class ActivityBackUtil {
             // With no task found, isReportAPK opens the "market.activity" route; otherwise the
             // app's launch intent is started.
             if (isReportAPK) {
-                com.huawei.appgallery.foundation.ui.framework.uikit.g route =
-                        new com.huawei.appgallery.foundation.ui.framework.uikit.g("market.activity", null);
-                com.huawei.appgallery.foundation.ui.framework.uikit.f.a().a(cxt, route);
+                com.huawei.appgallery.foundation.ui.framework.uikit.ProtocolRoute route =
+                        new com.huawei.appgallery.foundation.ui.framework.uikit.ProtocolRoute("market.activity", null);
+                com.huawei.appgallery.foundation.ui.framework.uikit.Launcher.getInstance().launch(cxt, route);
             } else {
                 Intent launcherIntend = pm.getLaunchIntentForPackage(cxt
                         .getPackageName());

@@ -2,7 +2,6 @@ package com.huawei.appgallery.quicknotekit;
 
 import android.text.TextUtils;
 
-import com.huawei.appgallery.foundation.bireport.BiUtils;
 import com.huawei.secure.android.common.util.SafeString;
 
 import java.util.HashMap;
@@ -78,8 +77,8 @@ public class AnalyticsRecordCache {
             queue = new LinkedList<>();
         }
         EventSink eventSink = new EventSink();
-        // The event id is the BiUtils prefix followed by the code passed in, "022" or "023".
-        eventSink.onEvent(BiUtils.getEventIdPrefix() + ids);
+        // The event id is the BiReportUtil prefix followed by the code passed in, "022" or "023".
+        eventSink.onEvent(BiReportUtil.getEventPrefix() + ids);
         eventSink.onEventMap(map);
         boolean b = queue.offer(eventSink);
         AppLogger2.info("AnalyticsRecordCache", "b=" + b);

@@ -58,6 +58,10 @@ public final class AppStateUtils {
         return currentActivity.get();
     }
 
+    public static void setCurrentActivity(Activity activity) {
+        currentActivity = new WeakReference<>(activity);
+    }
+
     private static class CurrentActivityTracker implements Application.ActivityLifecycleCallbacks {
         @Override
         public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

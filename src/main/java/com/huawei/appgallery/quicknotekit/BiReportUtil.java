@@ -22,6 +22,13 @@ public class BiReportUtil {
     public static final String OPERATE_EVENT_CLASS_STRING = "com.huawei.appgallery.foundation.bireport.BIReportUtil";
 
     /**
+     * The prefix put before the app's BI event ids. The app sets none, so ids go out whole.
+     */
+    public static String getEventPrefix() {
+        return "";
+    }
+
+    /**
      * Returns an empty map if the URL is malformed or the host cannot be resolved. getByName may
      * do a blocking DNS lookup.
      */

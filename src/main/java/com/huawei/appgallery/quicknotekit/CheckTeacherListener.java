@@ -20,7 +20,7 @@ public class CheckTeacherListener implements TeacherStatusChecker.CheckCallback,
         if (isTeacher) {
             this.sectionView.submitSection();
         } else {
-            LiveDataEventBus.getChannel("CREATE_EDIT_SECTION_ACTIVIY").post(0);
+            LiveDataEventBus.getChannel("CREATE_EDIT_SECTION_ACTIVIY").postValue(0);
         }
     }
 
@@ -28,7 +28,7 @@ public class CheckTeacherListener implements TeacherStatusChecker.CheckCallback,
     public void onCheckFailed() {
         // A failed check posts the same event as a non-teacher result, so subscribers cannot tell
         // them apart.
-        LiveDataEventBus.getChannel("CREATE_EDIT_SECTION_ACTIVIY").post(0);
+        LiveDataEventBus.getChannel("CREATE_EDIT_SECTION_ACTIVIY").postValue(0);
     }
 
     @Override

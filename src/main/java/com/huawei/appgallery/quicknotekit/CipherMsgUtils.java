@@ -241,7 +241,7 @@ public class CipherMsgUtils {
         }
         // No query means the message type is unknown. This is reported to analytics before
         // throwing.
-        HianalyticsHelper.c().a(messageBase.H(), messageBase.X(), 0, "unkownMsgType", cipher.d());
+        HianalyticsHelper.getInstance().reportMessageTrace(messageBase.H(), messageBase.X(), 0, "unkownMsgType", cipher.d());
         throw new IMCipherException("unknown SNSMessageBase type");
     }
 }

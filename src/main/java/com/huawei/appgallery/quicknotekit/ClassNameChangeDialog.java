@@ -108,7 +108,7 @@ public class ClassNameChangeDialog extends DialogListener {
                      ClassNameChangeDialog.this.dismissSafely(hwDialogFragment);
                      // The channel name includes the trailing space, so subscribers must use the
                      // identical string.
-                     LiveDataEventBus.getChannel("DELETE_MEMBER_SUCCESS ").post(true);
+                     LiveDataEventBus.getChannel("DELETE_MEMBER_SUCCESS ").postValue(true);
                   } else if (responseBean instanceof CourseModifyMbNickNameResponse
                      && ((CourseModifyMbNickNameResponse)responseBean).getCException() != null) {
                      // 1029 shows the invalid-name message inline and keeps the dialog open. 1002

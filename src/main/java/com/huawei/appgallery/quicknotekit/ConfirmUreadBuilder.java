@@ -18,25 +18,25 @@ public class ConfirmUreadBuilder extends IqAdapter<ConfirmUreadInfo> {
         // finished message, not its builder. Its namespace is fixed to socialim:iq:syncmsg.
         IQMessage.IQ.ConfirmUread.Builder confirmUread = IQMessage.IQ.ConfirmUread.newBuilder();
         BuilderHelper.of(confirmUread)
-                .set((ValueSetter<IQMessage.IQ.ConfirmUread.Builder, String>) confirmUread::setIds, data.getIds())
-                .set((ValueSetter<IQMessage.IQ.ConfirmUread.Builder, String>) confirmUread::setXmlns,
+                .set((BuilderSetter<IQMessage.IQ.ConfirmUread.Builder, String>) confirmUread::setIds, data.getIds())
+                .set((BuilderSetter<IQMessage.IQ.ConfirmUread.Builder, String>) confirmUread::setXmlns,
                         "socialim:iq:syncmsg")
-                .set((ValueSetter<IQMessage.IQ.ConfirmUread.Builder, String>) confirmUread::setSeq, data.getSeq())
-                .set((ValueSetter<IQMessage.IQ.ConfirmUread.Builder, String>) confirmUread::setError,
+                .set((BuilderSetter<IQMessage.IQ.ConfirmUread.Builder, String>) confirmUread::setSeq, data.getSeq())
+                .set((BuilderSetter<IQMessage.IQ.ConfirmUread.Builder, String>) confirmUread::setError,
                         data.getError());
 
         // The outer IQ is always a "set" request with command type CONFIRMUREAD. Its other fields
         // are copied from data.
         return (IQMessage.IQ.Builder) BuilderHelper.of(builder)
-                .set((ValueSetter<IQMessage.IQ.Builder, IQMessage.IQ.ConfirmUread>) builder::setConfirmUread,
+                .set((BuilderSetter<IQMessage.IQ.Builder, IQMessage.IQ.ConfirmUread>) builder::setConfirmUread,
                         confirmUread.build())
-                .set((ValueSetter<IQMessage.IQ.Builder, String>) builder::setFrom, data.getFrom())
-                .set((ValueSetter<IQMessage.IQ.Builder, String>) builder::setType, "set")
-                .set((ValueSetter<IQMessage.IQ.Builder, String>) builder::setServiceId, data.getServiceId())
-                .set((ValueSetter<IQMessage.IQ.Builder, String>) builder::setId, data.getId())
-                .set((ValueSetter<IQMessage.IQ.Builder, TypesDef.IQCommondType>) builder::setCommondType,
+                .set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setFrom, data.getFrom())
+                .set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setType, "set")
+                .set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setServiceId, data.getServiceId())
+                .set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setId, data.getId())
+                .set((BuilderSetter<IQMessage.IQ.Builder, TypesDef.IQCommondType>) builder::setCommondType,
                         TypesDef.IQCommondType.CONFIRMUREAD)
-                .set((ValueSetter<IQMessage.IQ.Builder, String>) builder::setCid, data.getCid())
+                .set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setCid, data.getCid())
                 .build();
     }
 }

@@ -79,13 +79,13 @@ public class CourseDraftUtils {
                     TeacherProtocolUtil.openTeacherApply(context, "class");
                     return;
                 case 1076166403:
-                    TeacherProtocolUtil.showApplyStatus(context, "checking");
+                    TeacherProtocolUtil.showStatusDialog(context, "checking");
                     return;
                 case 1076166404:
-                    TeacherProtocolUtil.showApplyStatus(context, "failed");
+                    TeacherProtocolUtil.showStatusDialog(context, "failed");
                     return;
                 case 1076166405:
-                    TeacherProtocolUtil.showApplyStatus(context, "closed");
+                    TeacherProtocolUtil.showStatusDialog(context, "closed");
                     return;
                 default:
                     ToastHelper.makeToast(ApplicationWrapper.getInstance().getContext(), message, 0).show();
@@ -281,7 +281,7 @@ public class CourseDraftUtils {
                     }
                     // Only success posts REFRESH_COURSE_ACTIVITY. Failure shows a toast instead.
                     if ((responseBean instanceof DeleteSeriesDraftResponse) && responseBean.getResponseCode() == 0 && responseBean.getRtnCode_() == 0) {
-                        LiveDataEventBus.getChannel("REFRESH_COURSE_ACTIVITY").post(Boolean.valueOf(true));
+                        LiveDataEventBus.getChannel("REFRESH_COURSE_ACTIVITY").postValue(Boolean.valueOf(true));
                         AppLogs.LOG.error(CourseDraftUtils.TAG, "DeleteSectionDraft is success!");
                     } else {
                         ToastHelper.makeToast(ApplicationWrapper.getInstance().getContext(), matchRtnCodeToast(), 0).show();
@@ -359,7 +359,7 @@ public class CourseDraftUtils {
                 // are dropped.
                 if (ActivityUtil.isContextAvailable(this.weakContext.get())) {
                     if ((responseBean instanceof SaveSectionDraftResponse) && responseBean.getResponseCode() == 0 && responseBean.getRtnCode_() == 0) {
-                        LiveDataEventBus.getChannel("REFRESH_COURSE_ACTIVITY").post(Boolean.valueOf(true));
+                        LiveDataEventBus.getChannel("REFRESH_COURSE_ACTIVITY").postValue(Boolean.valueOf(true));
                         SaveSectionDraftResponse saveSectionDraftResponse = (SaveSectionDraftResponse) responseBean;
                         AppLogs.LOG.error(CourseDraftUtils.TAG, "SaveSectionDraft is success!  " + saveSectionDraftResponse.getRtnDesc_());
                         if (callback != null) {
@@ -444,7 +444,7 @@ public class CourseDraftUtils {
                 AppLogs.LOG.error(CourseDraftUtils.TAG, "PublicSectionDraft doNotifyResult()! ");
                 if (ActivityUtil.isContextAvailable(this.weakContext.get())) {
                     if ((responseBean instanceof PublicSeriesDraftResponse) && responseBean.getResponseCode() == 0 && responseBean.getRtnCode_() == 0) {
-                        LiveDataEventBus.getChannel("REFRESH_COURSE_ACTIVITY").post(Boolean.valueOf(true));
+                        LiveDataEventBus.getChannel("REFRESH_COURSE_ACTIVITY").postValue(Boolean.valueOf(true));
                         AppLogs.LOG.error(CourseDraftUtils.TAG, "PublicSectionDraft is success!");
                         ToastHelper.makeToast(ApplicationWrapper.getInstance().getContext(), ApplicationWrapper.getInstance().getContext().getString(StringResources.course_public_sucess), 0).show();
                         if (callback != null) {
@@ -495,7 +495,7 @@ public class CourseDraftUtils {
                 if ((responseBean instanceof GetApplicationStatusResponse) && responseBean.getResponseCode() == 0 && responseBean.getRtnCode_() == 0) {
                     GetApplicationStatusResponse getApplicationStatusResponse = (GetApplicationStatusResponse) responseBean;
                     CreateCourseRequest createCourseRequest = new CreateCourseRequest();
-                    CreateCourseRequest.Builder createCourseRequestBuilder = new CreateCourseRequest.Builder();
+                    CreateCourseRequest.CreateCourseRequestBuilder createCourseRequestBuilder = new CreateCourseRequest.CreateCourseRequestBuilder();
                     createCourseRequestBuilder.setTeacherEnabled(CourseOrgPermissionDialogs.isTeacherEnabled(getApplicationStatusResponse));
                     // Org fields are passed only when the name is non-null and the id is non-zero.
                     if (data.getOrgName() != null && 0L != data.getOrgId()) {
@@ -504,7 +504,7 @@ public class CourseDraftUtils {
                     }
                     createCourseRequestBuilder.setEndTime(data.getEndTime());
                     createCourseRequestBuilder.setStartTime(data.getStartTime());
-                    createCourseRequestBuilder.setName(data.getName());
+                    createCourseRequestBuilder.setCourseName(data.getName());
                     createCourseRequestBuilder.setType(data.getType());
                     createCourseRequestBuilder.setTriggerFrom("draftEditCourse");
                     createCourseRequestBuilder.setAudienceClassList(data.getAudienceClassList());

@@ -100,7 +100,7 @@ public class CreateOrEditSectionViewModel extends BaseViewModel<SectionRepositor
         } else {
             AppLogs.LOG.error("CreateOrEditSectionViewModel", "create or edit section failed!");
             // The error-message key is chosen by isCreate.
-            String errorMessage = ErrorMessageHelper.getErrorMessage(isCreate ? "client.ecocs.createSectionV2" : "client.ecocs.updateSectionV2", responseBean.getRtnCode_());
+            String errorMessage = RtnCodeToast.getMessage(isCreate ? "client.ecocs.createSectionV2" : "client.ecocs.updateSectionV2", responseBean.getRtnCode_());
             toast = ToastHelper.makeToast(c(), errorMessage, 0);
             toast.show();
         }

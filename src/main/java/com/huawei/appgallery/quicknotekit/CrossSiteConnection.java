@@ -310,7 +310,7 @@ public class CrossSiteConnection {
         // The analytics event is sent before the empty check, so it is reported even when no URL
         // results.
         ImThreadExecutor.getInstance().executeAnalytics(() -> {
-            HianalyticsHelper.c().a(hashMap);
+            HianalyticsHelper.getInstance().reportLogInfo(hashMap);
         });
         if (TextUtils.isEmpty(primaryDomain)) {
             return "";
@@ -710,7 +710,7 @@ public class CrossSiteConnection {
                 hashMap.put("interface", "onMessage");
                 hashMap.put("custom", StringUtils.format("data arrived onMessage, size:" + byteString.size(), new Object[0]));
                 ImThreadExecutor.getInstance().executeAnalytics(() -> {
-                    HianalyticsHelper.c().a(hashMap);
+                    HianalyticsHelper.getInstance().reportLogInfo(hashMap);
                 });
                 // The arrival time is taken here, before queuing, and passed along with the bytes.
                 long currentTimeMillis = System.currentTimeMillis();
@@ -729,7 +729,7 @@ public class CrossSiteConnection {
                 hashMap.put("interface", "onFailure");
                 hashMap.put("custom", StringUtils.format("webSocket onFailure domain: %s", CrossSiteConnection.this.getDomain()));
                 ImThreadExecutor.getInstance().executeAnalytics(() -> {
-                    HianalyticsHelper.c().a(hashMap);
+                    HianalyticsHelper.getInstance().reportLogInfo(hashMap);
                 });
                 CrossSiteConnection.this.closeWebSocket();
                 CrossSiteConnection.this.wsConnected.set(false);
@@ -758,7 +758,7 @@ public class CrossSiteConnection {
                 hashMap.put("interface", "onOpen");
                 hashMap.put("custom", StringUtils.format("webSocket open localSite: %s", Boolean.valueOf(CrossSiteConnection.this.localSite)));
                 ImThreadExecutor.getInstance().executeAnalytics(() -> {
-                    HianalyticsHelper.c().a(hashMap);
+                    HianalyticsHelper.getInstance().reportLogInfo(hashMap);
                 });
             }
 
@@ -772,7 +772,7 @@ public class CrossSiteConnection {
                 hashMap.put("interface", "onClosed");
                 hashMap.put("custom", StringUtils.format("webSocket onClosed domain: %s", CrossSiteConnection.this.getDomain()));
                 ImThreadExecutor.getInstance().executeAnalytics(() -> {
-                    HianalyticsHelper.c().a(hashMap);
+                    HianalyticsHelper.getInstance().reportLogInfo(hashMap);
                 });
             }
         });

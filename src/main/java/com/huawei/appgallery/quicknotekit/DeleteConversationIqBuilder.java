@@ -16,17 +16,17 @@ public class DeleteConversationIqBuilder extends IqAdapter<RequestInfo> {
     public IQMessage.IQ.Builder fillBuilder(IQMessage.IQ.Builder builder) {
         IQMessage.IQ.DeleteMessage.Builder builder1 = IQMessage.IQ.DeleteMessage.newBuilder();
         BuilderHelper messageHelper = BuilderHelper.of(builder1);
-        messageHelper.set((FieldSetter<IQMessage.IQ.DeleteMessage.Builder, String>) builder1::setXmlns, "socialim:iq:delconv");
+        messageHelper.set((BuilderSetter<IQMessage.IQ.DeleteMessage.Builder, String>) builder1::setXmlns, "socialim:iq:delconv");
         // The request id is sent as the conversation ids to delete.
-        messageHelper.set((FieldSetter<IQMessage.IQ.DeleteMessage.Builder, String>) builder1::setCids, request.getRequestId());
+        messageHelper.set((BuilderSetter<IQMessage.IQ.DeleteMessage.Builder, String>) builder1::setCids, request.getRequestId());
         BuilderHelper iqHelper = BuilderHelper.of(builder);
         // The inner message is built here, so later changes to builder1 are not sent.
-        iqHelper.set((FieldSetter<IQMessage.IQ.Builder, IQMessage.IQ.DeleteMessage>) builder::setDeleteMessage, builder1.build());
-        iqHelper.set((FieldSetter<IQMessage.IQ.Builder, String>) builder::setId, request.getId());
-        iqHelper.set((FieldSetter<IQMessage.IQ.Builder, String>) builder::setType, "set");
-        iqHelper.set((FieldSetter<IQMessage.IQ.Builder, String>) builder::setServiceId, request.getServiceId());
-        iqHelper.set((FieldSetter<IQMessage.IQ.Builder, String>) builder::setFrom, request.getFrom());
-        iqHelper.set((FieldSetter<IQMessage.IQ.Builder, TypesDef.IQCommondType>) builder::setCommondType,
+        iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, IQMessage.IQ.DeleteMessage>) builder::setDeleteMessage, builder1.build());
+        iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setId, request.getId());
+        iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setType, "set");
+        iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setServiceId, request.getServiceId());
+        iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setFrom, request.getFrom());
+        iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, TypesDef.IQCommondType>) builder::setCommondType,
                 TypesDef.IQCommondType.DELETECCONVERASTION);
         return (IQMessage.IQ.Builder) iqHelper.build();
     }

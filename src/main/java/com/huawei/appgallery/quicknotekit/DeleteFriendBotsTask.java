@@ -37,9 +37,9 @@ public class DeleteFriendBotsTask {
             // Both outcomes are logged at warn level; only the code distinguishes success from
             // failure.
             if (integer == 0) {
-                Logger2.warn(TAG, "clearChatRecordAndSyncServer Success ErrCode:" + integer);
+                HwsnsLogger.warn(TAG, "clearChatRecordAndSyncServer Success ErrCode:" + integer);
             } else {
-                Logger2.warn(TAG, "clearChatRecordAndSyncServer Failure ErrCode:" + integer);
+                HwsnsLogger.warn(TAG, "clearChatRecordAndSyncServer Failure ErrCode:" + integer);
             }
 
             // The return value of hasMessagesFor is discarded.
@@ -63,7 +63,7 @@ public class DeleteFriendBotsTask {
             public void onError(int errorCode, int arg1) {
                 // A login error is only logged. The callback is never invoked, so the caller
                 // receives no result at all.
-                Logger2.error(TAG, "requestCreateNormalGroup onLoginError");
+                HwsnsLogger.error(TAG, "requestCreateNormalGroup onLoginError");
             }
 
             @Override
@@ -78,7 +78,7 @@ public class DeleteFriendBotsTask {
         return new Transformer<Boolean>() {
             @Override
             public Boolean transform(Cancellable arg4) {
-                Logger2.info(TAG, "entry delFriendBotsListJob.");
+                HwsnsLogger.info(TAG, "entry delFriendBotsListJob.");
                 DeleteFriendBotsRequest deleteFriendBotRequest = new DeleteFriendBotsRequest();
                 deleteFriendBotRequest.botList_ = entries;
 
@@ -92,11 +92,11 @@ public class DeleteFriendBotsTask {
     }
 
     private void handleResponse(ResponseBean response, DeleteFriendBotsRequest request) {
-        Logger2.info(TAG, "entry processGetGroupBotListRequest.");
+        HwsnsLogger.info(TAG, "entry processGetGroupBotListRequest.");
 
         // A null response also returns without invoking the callback.
         if (response == null) {
-            Logger2.warn(TAG, "createGroup error! response == null");
+            HwsnsLogger.warn(TAG, "createGroup error! response == null");
             return;
         }
         if (this.callback != null) {
@@ -104,15 +104,15 @@ public class DeleteFriendBotsTask {
             // onDeleteSuccess with null. Callers must treat null as failure.
             if (response.responseCode != 0) {
                 this.callback.onDeleteSuccess(null);
-                Logger2.error(TAG, "createGroup error! responseCode: " + response.responseCode);
+                HwsnsLogger.error(TAG, "createGroup error! responseCode: " + response.responseCode);
             } else if (response.resultCode_ != 0 || !(response instanceof DeleteFriendBotsResponse)) {
                 this.callback.onDeleteSuccess(null);
-                Logger2.error(TAG, "createGroup error! resultCode_: " + response.resultCode_);
+                HwsnsLogger.error(TAG, "createGroup error! resultCode_: " + response.resultCode_);
             } else {
                 this.handleDeleteResponse(response, request);
             }
         } else {
-            Logger2.warn(TAG, "processDeleteFriendBotsRequest iCallBack is null");
+            HwsnsLogger.warn(TAG, "processDeleteFriendBotsRequest iCallBack is null");
         }
     }
 
@@ -124,7 +124,7 @@ public class DeleteFriendBotsTask {
 
     private void handleDeleteResponse(ResponseBean rsb, DeleteFriendBotsRequest deleteFriendBotsRequest) {
         if (this.callback == null) {
-            Logger2.warn(TAG, "parseData iCallBack is null");
+            HwsnsLogger.warn(TAG, "parseData iCallBack is null");
             return;
         }
         if (rsb instanceof DeleteFriendBotsResponse) {
@@ -143,7 +143,7 @@ public class DeleteFriendBotsTask {
             this.callback.onDeleteSuccess(deleteFriendBotsResp);
             StatisticsReporter.getInstance().report(AppContext2.getAppContext(), "661600502", null);
 
-            Logger2.debug(TAG, "processGetGroupBotListRequest - success! ");
+            HwsnsLogger.debug(TAG, "processGetGroupBotListRequest - success! ");
         }
     }
 }

@@ -3,7 +3,7 @@ package com.huawei.appgallery.quicknotekit;
 import android.text.TextUtils;
 
 import com.huawei.hms.imsnssdk.im.himp.connect.MessageComparator;
-import com.huawei.hms.imsnssdk.im.server.im.IMStatusListener$IMStatus;
+import com.huawei.hms.imsnssdk.im.server.im.IMStatusListener;
 import com.huawei.hms.imsnssdk.im.util.log.LogX;
 
 import java.util.ArrayList;
@@ -134,7 +134,7 @@ public class Dispatcher2 extends SingleAliveRunnable {
         String cid = baseMessage.getCid();
         LogX.infoFormat("Dispatcher", "serviceId:%s,msgId:%s,fromSiteId:%s,toSiteId:%s", baseMessage.getServiceId(), baseMessage.getMsgId(), baseMessage.getFromSiteId(), baseMessage.getToSiteId());
         int status;
-        if (handler.s() != IMStatusListener$IMStatus.LOGGED) {
+        if (handler.s() != IMStatusListener.IMStatus.LOGGED) {
             status = 5;
         } else {
             status = !handler.m().i() ? 1 : 0;

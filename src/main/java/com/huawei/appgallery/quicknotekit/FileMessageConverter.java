@@ -65,44 +65,44 @@ public abstract class FileMessageConverter<T extends FileData, E extends SNSFile
     @Override
     public HimpMessage.Message.Builder fillBuilder(HimpMessage.Message.Builder builder) {
         HimpMessage.Message.Data.Info.Builder info = HimpMessage.Message.Data.Info.newBuilder();
-        BuilderSetter infoSetter = BuilderSetter.of(info);
+        BuilderHelper infoSetter = BuilderHelper.of(info);
         // Size is narrowed to int for the protobuf field, so sizes beyond the int range are not
         // carried intact.
-        infoSetter.set((Setter<HimpMessage.Message.Data.Info.Builder, Integer>) info::setSize,
+        infoSetter.set((BuilderSetter<HimpMessage.Message.Data.Info.Builder, Integer>) info::setSize,
                 Integer.valueOf((int) ((FileData) this.data).getSize()));
-        infoSetter.set((Setter<HimpMessage.Message.Data.Info.Builder, String>) info::setFileType, ((FileData) this.data).getFileType());
-        infoSetter.set((Setter<HimpMessage.Message.Data.Info.Builder, String>) info::setAppName, ((FileData) this.data).getAppName());
-        infoSetter.set((Setter<HimpMessage.Message.Data.Info.Builder, String>) info::setFileUrl, ((FileData) this.data).getFileUrl());
-        infoSetter.set((Setter<HimpMessage.Message.Data.Info.Builder, String>) info::setFileKey, ((FileData) this.data).getFileKey());
-        infoSetter.set((Setter<HimpMessage.Message.Data.Info.Builder, String>) info::setIv, ((FileData) this.data).getIv());
-        infoSetter.set((Setter<HimpMessage.Message.Data.Info.Builder, String>) info::setCryptoVersion, ((FileData) this.data).getCryptoVersion());
+        infoSetter.set((BuilderSetter<HimpMessage.Message.Data.Info.Builder, String>) info::setFileType, ((FileData) this.data).getFileType());
+        infoSetter.set((BuilderSetter<HimpMessage.Message.Data.Info.Builder, String>) info::setAppName, ((FileData) this.data).getAppName());
+        infoSetter.set((BuilderSetter<HimpMessage.Message.Data.Info.Builder, String>) info::setFileUrl, ((FileData) this.data).getFileUrl());
+        infoSetter.set((BuilderSetter<HimpMessage.Message.Data.Info.Builder, String>) info::setFileKey, ((FileData) this.data).getFileKey());
+        infoSetter.set((BuilderSetter<HimpMessage.Message.Data.Info.Builder, String>) info::setIv, ((FileData) this.data).getIv());
+        infoSetter.set((BuilderSetter<HimpMessage.Message.Data.Info.Builder, String>) info::setCryptoVersion, ((FileData) this.data).getCryptoVersion());
         HimpMessage.Message.Data.Item.Bob.Builder bob = HimpMessage.Message.Data.Item.Bob.newBuilder();
-        BuilderSetter bobSetter = BuilderSetter.of(bob);
-        bobSetter.set((Setter<HimpMessage.Message.Data.Item.Bob.Builder, String>) bob::setStreamId, ((FileData) this.data).getStreamId());
-        bobSetter.set((Setter<HimpMessage.Message.Data.Item.Bob.Builder, String>) bob::setUrl, ((FileData) this.data).getUrl());
+        BuilderHelper bobSetter = BuilderHelper.of(bob);
+        bobSetter.set((BuilderSetter<HimpMessage.Message.Data.Item.Bob.Builder, String>) bob::setStreamId, ((FileData) this.data).getStreamId());
+        bobSetter.set((BuilderSetter<HimpMessage.Message.Data.Item.Bob.Builder, String>) bob::setUrl, ((FileData) this.data).getUrl());
         // The file type goes into both info and bob, so both places on the wire hold the same
         // value.
-        bobSetter.set((Setter<HimpMessage.Message.Data.Item.Bob.Builder, String>) bob::setType, ((FileData) this.data).getFileType());
-        bobSetter.set((Setter<HimpMessage.Message.Data.Item.Bob.Builder, String>) bob::setForwardUrl, ((FileData) this.data).getForwardUrl());
-        bobSetter.set((Setter<HimpMessage.Message.Data.Item.Bob.Builder, String>) bob::setMaxAge, ((FileData) this.data).getMaxAge());
-        bobSetter.set((Setter<HimpMessage.Message.Data.Item.Bob.Builder, String>) bob::setMid, ((FileData) this.data).getMid());
-        bobSetter.set((Setter<HimpMessage.Message.Data.Item.Bob.Builder, String>) bob::setCoverUrl, ((FileData) this.data).getCoverUrl());
-        bobSetter.set((Setter<HimpMessage.Message.Data.Item.Bob.Builder, String>) bob::setForwardCoverUrl, ((FileData) this.data).getForwardCoverUrl());
+        bobSetter.set((BuilderSetter<HimpMessage.Message.Data.Item.Bob.Builder, String>) bob::setType, ((FileData) this.data).getFileType());
+        bobSetter.set((BuilderSetter<HimpMessage.Message.Data.Item.Bob.Builder, String>) bob::setForwardUrl, ((FileData) this.data).getForwardUrl());
+        bobSetter.set((BuilderSetter<HimpMessage.Message.Data.Item.Bob.Builder, String>) bob::setMaxAge, ((FileData) this.data).getMaxAge());
+        bobSetter.set((BuilderSetter<HimpMessage.Message.Data.Item.Bob.Builder, String>) bob::setMid, ((FileData) this.data).getMid());
+        bobSetter.set((BuilderSetter<HimpMessage.Message.Data.Item.Bob.Builder, String>) bob::setCoverUrl, ((FileData) this.data).getCoverUrl());
+        bobSetter.set((BuilderSetter<HimpMessage.Message.Data.Item.Bob.Builder, String>) bob::setForwardCoverUrl, ((FileData) this.data).getForwardCoverUrl());
         HimpMessage.Message.Data.Item.Builder item = HimpMessage.Message.Data.Item.newBuilder();
         // The item holds only bob. Exactly one item is added below, which matches the getItem(0)
         // read in the HimpMessage constructor.
-        BuilderSetter.of(item).set(item::setBob, bob);
+        BuilderHelper.of(item).set(item::setBob, bob);
         HimpMessage.Message.Data.Builder himData = HimpMessage.Message.Data.newBuilder();
-        BuilderSetter dataSetter = BuilderSetter.of(himData);
-        dataSetter.set((Setter<HimpMessage.Message.Data.Builder, HimpMessage.Message.Data.Info.Builder>) himData::setInfo,
+        BuilderHelper dataSetter = BuilderHelper.of(himData);
+        dataSetter.set((BuilderSetter<HimpMessage.Message.Data.Builder, HimpMessage.Message.Data.Info.Builder>) himData::setInfo,
                 info);
-        dataSetter.set((Setter<HimpMessage.Message.Data.Builder, HimpMessage.Message.Data.Item.Builder>) himData::addItem,
+        dataSetter.set((BuilderSetter<HimpMessage.Message.Data.Builder, HimpMessage.Message.Data.Item.Builder>) himData::addItem,
                 item);
-        BuilderSetter messageSetter = BuilderSetter.of(builder);
+        BuilderHelper messageSetter = BuilderHelper.of(builder);
         // File messages are always tagged MULTIMEDIA, whatever their file type.
-        messageSetter.set((Setter<HimpMessage.Message.Builder, TypesDef.MessageContentType>) builder::setContentType,
+        messageSetter.set((BuilderSetter<HimpMessage.Message.Builder, TypesDef.MessageContentType>) builder::setContentType,
                 TypesDef.MessageContentType.MULTIMEDIA);
-        messageSetter.set((Setter<HimpMessage.Message.Builder, HimpMessage.Message.Data.Builder>) builder::setData, himData);
+        messageSetter.set((BuilderSetter<HimpMessage.Message.Builder, HimpMessage.Message.Data.Builder>) builder::setData, himData);
         return (HimpMessage.Message.Builder) messageSetter.get();
     }
 

@@ -86,7 +86,7 @@ public class FileUtil2 {
             fos.flush();
         } catch (IOException e) {
             result = -2;
-            Logger2.warn("FileUtil", "copyToFile fail");
+            HwsnsLogger.warn("FileUtil", "copyToFile fail");
             // Removes the partly written target so a failed copy leaves no truncated file behind.
             deleteFileSafe(dstFile);
         } finally {
@@ -128,7 +128,7 @@ public class FileUtil2 {
         try {
             directoryPath = directory.getCanonicalPath();
         } catch (IOException e) {
-            Logger2.warn("FileUtil", "file does not exist.");
+            HwsnsLogger.warn("FileUtil", "file does not exist.");
             return null;
         }
 
@@ -165,7 +165,7 @@ public class FileUtil2 {
         try {
             fileCreated = file.createNewFile();
         } catch (IOException e) {
-            Logger2.warn("FileUtil", "file does not exist.");
+            HwsnsLogger.warn("FileUtil", "file does not exist.");
             return null;
         }
         // createNewFile() returns false if the file appeared after the checks above. In that case
@@ -210,7 +210,7 @@ public class FileUtil2 {
                 name = cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME));
             }
         } catch (Exception e) {
-            Logger2.debug("FileUtil", "file does not exist." + e.toString());
+            HwsnsLogger.debug("FileUtil", "file does not exist." + e.toString());
         } finally {
             IoUtils4.closeQuietly(cursor);
         }
@@ -238,7 +238,7 @@ public class FileUtil2 {
                 path = cursor.getString(columnIndex);
             }
         } catch (Exception e) {
-            Logger2.debug("FileUtil", "Get file path, no files were retrieved." + e.toString());
+            HwsnsLogger.debug("FileUtil", "Get file path, no files were retrieved." + e.toString());
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -268,7 +268,7 @@ public class FileUtil2 {
         // disk and that copy's path is returned.
         if (TextUtils.isEmpty(realPath) || !isOutsideAppDir(Objects.requireNonNull(realPath))
                 || !(new File(realPath)).exists()) {
-            Logger2.info("FileUtil", "get path failed. start to copy file to disk. ");
+            HwsnsLogger.info("FileUtil", "get path failed. start to copy file to disk. ");
             InputStream s = MediaFileUtil.openUriStream(uri);
             realPath = MediaFileUtil.copyStreamToDisk(s, MediaFileUtil.getFileNameFromPath(uri.getPath()),
                     MediaFileUtil.FileType.FILE);
@@ -293,7 +293,7 @@ public class FileUtil2 {
             try {
                 if (!destfile.exists()) {
                     fileCreated = destfile.createNewFile();
-                    Logger2.info("FileUtil", "  create copyFile :" + fileCreated);
+                    HwsnsLogger.info("FileUtil", "  create copyFile :" + fileCreated);
                     if (!fileCreated) {
                         return realPath;
                     }
@@ -302,7 +302,7 @@ public class FileUtil2 {
                 InputStream s = MediaFileUtil.openUriStream(uri);
                 copyStreamToFile(s, destfile, sourcefile.length());
             } catch (IOException e) {
-                Logger2.info("FileUtil", "copy File to ExternalFilesDir，" + e.getMessage());
+                HwsnsLogger.info("FileUtil", "copy File to ExternalFilesDir，" + e.getMessage());
             }
         }
         return realPath;
@@ -319,7 +319,7 @@ public class FileUtil2 {
             // files path.
             result = filePath.startsWith(externalFilesPath);
         } catch (IOException e) {
-            Logger2.info("FileUtil", "getExternalFilesDir，" + e.getMessage());
+            HwsnsLogger.info("FileUtil", "getExternalFilesDir，" + e.getMessage());
         }
         return result;
     }
@@ -362,7 +362,7 @@ public class FileUtil2 {
                 deleteFileOrDir(f);
             }
         } else {
-            Logger2.info("FileUtil", "files==null");
+            HwsnsLogger.info("FileUtil", "files==null");
         }
     }
 
@@ -372,11 +372,11 @@ public class FileUtil2 {
             deleteDirContents(file);
             // A directory is emptied first because File.delete() fails on a non-empty directory.
             fileResult = file.delete() ? "f.isDirectory() delete success" : "f.isDirectory() delete failed";
-            Logger2.info("FileUtil", fileResult);
+            HwsnsLogger.info("FileUtil", fileResult);
         } else if (file.exists()) {
             deleteFileSafe(file);
         } else {
-            Logger2.info("FileUtil", "f.exists() no");
+            HwsnsLogger.info("FileUtil", "f.exists() no");
         }
     }
 
@@ -391,7 +391,7 @@ public class FileUtil2 {
                     try {
                         input.close();
                     } catch (IOException e) {
-                        Logger2.debug("FileUtil", "saveFileFromUri io close is failed.  " + e.toString());
+                        HwsnsLogger.debug("FileUtil", "saveFileFromUri io close is failed.  " + e.toString());
                     }
                 }
                 return false;
@@ -404,7 +404,7 @@ public class FileUtil2 {
             input.close();
             output.close();
         } catch (IOException e) {
-            Logger2.debug("FileUtil", "saveFileFromUri is failed.  " + e.toString());
+            HwsnsLogger.debug("FileUtil", "saveFileFromUri is failed.  " + e.toString());
         } finally {
             try {
                 if (input != null) {
@@ -414,7 +414,7 @@ public class FileUtil2 {
                     output.close();
                 }
             } catch (IOException e) {
-                Logger2.debug("FileUtil", "saveFileFromUri io close is failed.  " + e.toString());
+                HwsnsLogger.debug("FileUtil", "saveFileFromUri io close is failed.  " + e.toString());
             }
         }
         return saved;
@@ -436,7 +436,7 @@ public class FileUtil2 {
                 return true;
             }
         } catch (IOException ioException) {
-            Logger2.error("FileUtil", "File path is invalid");
+            HwsnsLogger.error("FileUtil", "File path is invalid");
         }
         return false;
     }
@@ -467,7 +467,7 @@ public class FileUtil2 {
             }
             tempFile = File.createTempFile("hwsns-", ".tmp", dir);
         } catch (IOException e) {
-            Logger2.warn("FileUtil", "create file failed.");
+            HwsnsLogger.warn("FileUtil", "create file failed.");
         }
 
         if (tempFile == null) {
@@ -484,7 +484,7 @@ public class FileUtil2 {
             }
             return false;
         } catch (IOException e) {
-            Logger2.warn("FileUtil", "copy to file failed.");
+            HwsnsLogger.warn("FileUtil", "copy to file failed.");
             return false;
         } finally {
             IoUtils4.closeQuietly(bos);
@@ -498,14 +498,14 @@ public class FileUtil2 {
         // A size of zero or less is rejected, so an empty stream can never be copied with
         // copyStreamToFile.
         if (inputStream == null || dstFile == null || expectedSize <= 0) {
-            Logger2.warn("FileUtil", "copyTo param is not valid.");
+            HwsnsLogger.warn("FileUtil", "copyTo param is not valid.");
             return true;
         }
         // The limit is 32 MiB: 32 × 1024 × 1024 = 33,554,432 bytes. Anything larger is refused
         // before any file is created.
         final long maxSize = 32L * 1024 * 1024;
         if (expectedSize > maxSize) {
-            Logger2.warn("FileUtil", "copyTo byte is out of gauge");
+            HwsnsLogger.warn("FileUtil", "copyTo byte is out of gauge");
             return true;
         }
         return false;
@@ -528,7 +528,7 @@ public class FileUtil2 {
         } catch (Exception e) {
             errorMsg = "cleanCachInDisk Exception";
         }
-        Logger2.warn("FileUtil", errorMsg);
+        HwsnsLogger.warn("FileUtil", errorMsg);
         return false;
     }
 
@@ -574,7 +574,7 @@ public class FileUtil2 {
                 return file.exists() && file.length() > 0;
             }
         } catch (IOException e) {
-            Logger2.error("FileUtil", "getCanonicalPath meet error.");
+            HwsnsLogger.error("FileUtil", "getCanonicalPath meet error.");
             return false;
         }
         return false;
@@ -590,10 +590,10 @@ public class FileUtil2 {
         try {
             boolean result = file.createNewFile();
             if (!result) {
-                Logger2.info("FileUtil", "create nomedia file failed.");
+                HwsnsLogger.info("FileUtil", "create nomedia file failed.");
             }
         } catch (IOException e) {
-            Logger2.warn("FileUtil", "create nomedia file error");
+            HwsnsLogger.warn("FileUtil", "create nomedia file error");
         }
     }
 
@@ -640,7 +640,7 @@ public class FileUtil2 {
             long blocks = fs.getAvailableBlocksLong();
             result = blocks * blockSize;
         } catch (IllegalArgumentException e) {
-            Logger2.error("FileUtil", "getFreeSpaceOfPath IllegalArgumentException");
+            HwsnsLogger.error("FileUtil", "getFreeSpaceOfPath IllegalArgumentException");
         }
         return result;
     }
@@ -688,7 +688,7 @@ public class FileUtil2 {
         if (positionFile.exists()) {
             boolean fileDeleted = positionFile.delete();
             if (!fileDeleted) {
-                Logger2.info("FileUtil", "writeToFile file delete failed.");
+                HwsnsLogger.info("FileUtil", "writeToFile file delete failed.");
             }
         }
         File dstFile = positionFile;
@@ -712,14 +712,14 @@ public class FileUtil2 {
             fileOutputStream.flush();
         } catch (IOException e) {
             result = -2;
-            Logger2.warn("FileUtil", "writeToFile fail");
+            HwsnsLogger.warn("FileUtil", "writeToFile fail");
             deleteFileSafe(dstFile);
         } finally {
             if (fileOutputStream  != null) {
                 try {
                     fileOutputStream.close();
                 } catch (IOException e) {
-                    Logger2.warn("FileUtil", "writeToFile fail");
+                    HwsnsLogger.warn("FileUtil", "writeToFile fail");
                 }
             }
         }
@@ -770,16 +770,16 @@ public class FileUtil2 {
                 path = resolveDocumentPath(context, uri);
             }
             if (path == null) {
-                Logger2.warn("FileUtil", "get file path, no match.");
+                HwsnsLogger.warn("FileUtil", "get file path, no match.");
             }
             return path;
         } else if ("content".equalsIgnoreCase(uri.getScheme())) {
-            Logger2.info("FileUtil", "get file path, not document");
+            HwsnsLogger.info("FileUtil", "get file path, not document");
             return queryDataColumn(context, uri, null, null);
         } else if ("file".equalsIgnoreCase(uri.getScheme())) {
             return uri.getPath();
         }
-        Logger2.warn("FileUtil", "get file path, no match.");
+        HwsnsLogger.warn("FileUtil", "get file path, no match.");
 
         return null;
     }
@@ -821,7 +821,7 @@ public class FileUtil2 {
             Long format = 0L;
             // Ids that are not all digits keep the id 0. A digit string too long for a long throws
             // NumberFormatException, which the IllegalArgumentException catch handles.
-            if (StringResolver.isDigits(id)) {
+            if (StringUtil2.isDigits(id)) {
                 format = Long.parseLong(id);
             }
             String downloadDataUri = DOWNLOAD_PATH;
@@ -838,7 +838,7 @@ public class FileUtil2 {
                 }
             }
         } catch (IllegalArgumentException exception) {
-            Logger2.warn("FileUtil", "get doc id error " + exception.getMessage());
+            HwsnsLogger.warn("FileUtil", "get doc id error " + exception.getMessage());
         }
         // fall back to copying the content into the documents cache directory
         String filename = queryDisplayName(context, uri);
@@ -856,7 +856,7 @@ public class FileUtil2 {
             try {
                 path = file.getCanonicalPath();
             } catch (IOException e) {
-                Logger2.debug("FileUtil", "getCanonicalPath exception. " + e.toString());
+                HwsnsLogger.debug("FileUtil", "getCanonicalPath exception. " + e.toString());
             }
             // path stays null if canonicalisation failed. The saveUriToFile result is not checked,
             // and path is returned either way.
@@ -878,7 +878,7 @@ public class FileUtil2 {
                 path = cursor.getString(columnIndex);
             }
         } catch (Exception e) {
-            Logger2.debug("FileUtil", "failed to getRealPathFromURI." + e.toString());
+            HwsnsLogger.debug("FileUtil", "failed to getRealPathFromURI." + e.toString());
         } finally {
             IoUtils4.closeQuietly(cursor);
         }
@@ -934,7 +934,7 @@ public class FileUtil2 {
             }
             return false;
         } catch (IOException exception) {
-            Logger2.warn("FileUtil", "deleteSingleFile IOException");
+            HwsnsLogger.warn("FileUtil", "deleteSingleFile IOException");
             return false;
         }
     }
@@ -948,7 +948,7 @@ public class FileUtil2 {
                     deleted = deleteSingleFile(file);
                 }
             } catch (Exception e) {
-                Logger2.error("FileUtil", "deleteSingleFileSafe meet exception!");
+                HwsnsLogger.error("FileUtil", "deleteSingleFileSafe meet exception!");
             }
         }
 
@@ -975,7 +975,7 @@ public class FileUtil2 {
             try {
                 appParentPath = Objects.requireNonNull(context.getFilesDir().getParentFile()).getCanonicalPath();
             } catch (IOException exception) {
-                Logger2.info("FileUtil", "start ioException. ");
+                HwsnsLogger.info("FileUtil", "start ioException. ");
                 appParentPath = appDirPath;
             }
 

@@ -31,7 +31,7 @@ public class FirstLoginManager {
 
         // Keeps to one run at a time. Every failure path below clears this flag again.
         if (taskRunning.get()) {
-            Logger2.info(TAG, "task in processing.");
+            HwsnsLogger.info(TAG, "task in processing.");
             return;
         }
 
@@ -39,11 +39,11 @@ public class FirstLoginManager {
         boolean followedAssistant = UserPreferences.getInstance()
                 .getBoolean(PREF_KEY_FIRST_LOGIN, false);
         if (followedAssistant) {
-            Logger2.info(TAG, "already follow assistant.");
+            HwsnsLogger.info(TAG, "already follow assistant.");
             return;
         }
 
-        Logger2.info(TAG, "first login of this account. Welcome!");
+        HwsnsLogger.info(TAG, "first login of this account. Welcome!");
         taskRunning.set(true);
         // Writing false marks the task as started but unfinished. continueWelcomeTask reads the
         // key with a default of true, so it acts only on accounts that reached this line.
@@ -61,7 +61,7 @@ public class FirstLoginManager {
         public void onResult(TaskFuture<String> taskFuture) {
             String assitantId = taskFuture.get();
             if (TextUtils.isEmpty(assitantId)) {
-                Logger2.error(TAG, "assistantId is empty.");
+                HwsnsLogger.error(TAG, "assistantId is empty.");
                 taskRunning.set(false);
                 return;
             }
@@ -72,12 +72,12 @@ public class FirstLoginManager {
         private static void followAssistantWhenReady(final long assistantId) {
             boolean isConnected = NetworkUtils2.isConnectNet2(AppContext2.getAppContext());
             if (!isConnected) {
-                Logger2.warn(TAG, "follow assistant fail.");
+                HwsnsLogger.warn(TAG, "follow assistant fail.");
                 taskRunning.set(false);
                 return;
             }
 
-            Logger2.info(TAG, "follow assistant task start.");
+            HwsnsLogger.info(TAG, "follow assistant task start.");
 
             // A login must succeed before the follow runs. The follow itself is handed to the
             // dispatcher from onSuccess.
@@ -89,7 +89,7 @@ public class FirstLoginManager {
                 @Override
                 public void onError(int rc, int rtc) {
                     // Logs rtc when rc is 0, otherwise rc.
-                    Logger2.error(TAG,
+                    HwsnsLogger.error(TAG,
                             "FollowAssistant onLoginError. code is " + (rc == 0 ? rtc : rc));
                     taskRunning.set(false);
                 }
@@ -102,7 +102,7 @@ public class FirstLoginManager {
         try {
             followAssistant(assistantId, followTask);
         } catch (SNSException error) {
-            Logger2.warn(TAG, "follow assistant fail.");
+            HwsnsLogger.warn(TAG, "follow assistant fail.");
             // The failure's error code goes to handleFollowResponse with 0 as the last argument.
             followTask.handleFollowResponse(error.getErrorCode(), assistantId, 0);
             taskRunning.set(false);
@@ -115,7 +115,7 @@ public class FirstLoginManager {
         FollowPublicUserService.followPublicUser(String.valueOf(assistantId), true);
         UserManager2.getInstance().setUserState(assistantId, 1);
         followTask.updateAssistantFlag(assistantId);
-        Logger2.info(TAG, "follow assistant success.");
+        HwsnsLogger.info(TAG, "follow assistant success.");
 
         // Set to true only after every follow step has succeeded. An exception earlier leaves it
         // false, so continueWelcomeTask can start the run again.
@@ -142,7 +142,7 @@ public class FirstLoginManager {
             return;
         }
 
-        Logger2.info(TAG, "continue welcome task for first login.");
+        HwsnsLogger.info(TAG, "continue welcome task for first login.");
         taskRunning.set(true);
         TaskDispatcher.getInstance().submit(new WelcomeTaskSupplier(firstLogin),
                 new FollowAssistantCallback());
@@ -152,7 +152,7 @@ public class FirstLoginManager {
      * Only clears the running flag. It does not cancel a task that was already submitted.
      */
     public static void stopTask() {
-        Logger2.info(TAG, "stopTask");
+        HwsnsLogger.info(TAG, "stopTask");
         taskRunning.set(false);
     }
 

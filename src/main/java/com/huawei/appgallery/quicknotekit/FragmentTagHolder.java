@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 /**
  * Remembers an untagged fragment by another route.
  */
-public abstract class FragmentTagHolder<T> extends BaseFragmentHolder<T> {
+public abstract class FragmentTagHolder<T> extends ActivityBoundTask<T> {
 
     private Bundle savedStateArgs = new Bundle();
 

@@ -131,13 +131,13 @@ public class FriendInviteNotification extends PushMessageBase {
     }
 
     private void fillPushContent(Context context) {
-        NotificationTextProvider NotificationTextProvider = PushManager.getInstance().getListener();
+        NotificationTextProvider NotificationTextProvider = PushManager.getInstance().getPushTextProvider();
         // Empty content when no listener is registered, which stops the notification.
         notifyContent = NotificationTextProvider != null ? NotificationTextProvider.getSubtitle(context, notifyTitle) : "";
     }
 
     private void fillVerifyContent(Context context) {
-        NotificationTextProvider NotificationTextProvider = PushManager.getInstance().getListener();
+        NotificationTextProvider NotificationTextProvider = PushManager.getInstance().getPushTextProvider();
         notifyContent = NotificationTextProvider != null ? NotificationTextProvider.getSummary(context, notifyTitle) : "";
     }
 
@@ -157,19 +157,19 @@ public class FriendInviteNotification extends PushMessageBase {
     }
 
     @Override
-    public void dispatchPush(Context context) {
-        parseMessage();
-        PushManager.getInstance().getListener().showNotice(context, 1, messageBody);
+    public void dispatch(Context context) {
+        parse();
+        PushManager.getInstance().getPushTextProvider().showNotice(context, 1, content);
     }
 
     @Override
-    public void parseMessage() {
-        super.parseMessage();
+    public void parse() {
+        super.parse();
         HwsnsLogger.info(TAG, "parse friend invite push message.");
         JSONObject object = null;
         try {
             // On a parse failure object stays null, and every field keeps its previous value.
-            object = new JSONObject(messageBody);
+            object = new JSONObject(content);
             object = object.optJSONObject("FriendInvatationNotify");
         } catch (JSONException e) {
             HwsnsLogger.warn(TAG, "parse exception.");
@@ -201,8 +201,8 @@ public class FriendInviteNotification extends PushMessageBase {
     }
 
     @Override
-    public void handleNotification(Context context) {
-        super.handleNotification(context);
+    public void handle(Context context) {
+        super.handle(context);
         PushObserverManager.getInstance().notifyUserObservers();
         // shouldShowNotify and its messages run only when notifications are enabled. User
         // observers are notified in every case.
@@ -240,8 +240,8 @@ public class FriendInviteNotification extends PushMessageBase {
 
     public void showNotification(Context context) {
         // Does nothing without a registered listener.
-        if (PushManager.getInstance().getListener() != null) {
-            PushManager.getInstance().getListener().postNotice(context, notifyTitle, notifyContent, notifyId, messageBody);
+        if (PushManager.getInstance().getPushTextProvider() != null) {
+            PushManager.getInstance().getPushTextProvider().postNotice(context, notifyTitle, notifyContent, notifyId, messageBody);
         }
     }
 }

@@ -39,7 +39,7 @@ public class FriendListChangeMessage extends BaseMsgAdapter {
     }
 
     @Override
-    protected void handle(Context context) {
+    public void handle(Context context) {
         String str;
         super.handle(context);
         HwsnsLogger.info("FrdChangeMsgAdapter", "sync new friend list from server.");

@@ -27,7 +27,7 @@ public class GroupConverter {
         try {
             if (null != group.getGrpTags()) {
                 tag = Integer.parseInt(group.getGrpTags());
-                Logger2.info(TAG, "group grpTags_ is: " + tag);
+                HwsnsLogger.info(TAG, "group grpTags_ is: " + tag);
             }
             bean.setDuration(tag);
             // Needs at least four characters, each read as one digit. For example, "0123" gives
@@ -39,7 +39,7 @@ public class GroupConverter {
                 bean.setProgress(Integer.parseInt(String.valueOf(group.getSetFlags().charAt(2))));
             }
         } catch (NumberFormatException e) {
-            Logger2.warn(TAG, "group grpTags_ or setFlags format error");
+            HwsnsLogger.warn(TAG, "group grpTags_ or setFlags format error");
         }
         bean.setAppName(group.getStickTime());
         bean.setJid(group.getCreateTime());

@@ -18,13 +18,13 @@ public class GroupInfoChangeMsgAdapter extends PushMessageBase {
      * Reads pushUID and grpID from the nested "GroupInfoChangeNotify" object.
      */
     @Override
-    public void parseMessage() {
-        super.parseMessage();
+    public void parse() {
+        super.parse();
         HwsnsLogger.info("GrpInfoChgMsgAdpter", "parse group info change push message.");
 
         JSONObject groupInfoChangeNotify = null;
         try {
-            groupInfoChangeNotify = new JSONObject(body);
+            groupInfoChangeNotify = new JSONObject(content);
             groupInfoChangeNotify = groupInfoChangeNotify.optJSONObject("GroupInfoChangeNotify");
         } catch (JSONException e) {
             HwsnsLogger.warn("GrpInfoChgMsgAdpter", "parse exception");
@@ -40,8 +40,8 @@ public class GroupInfoChangeMsgAdapter extends PushMessageBase {
     }
 
     @Override
-    protected void processMessage(Context context) {
-        super.processMessage(context);
+    public void handle(Context context) {
+        super.handle(context);
         HwsnsLogger.info("GrpInfoChgMsgAdpter", "sync group info.");
         // Runs even when groupId is still 0 from a failed parse.
         GroupManager.getInstance().fetchGroupInfoAsync(null, 0, groupId);

@@ -36,7 +36,7 @@ public class GroupInviteParams {
      */
     private void addCrossSiteUser(long j, int i, String str) {
         InviteToJoinGroupRequest.CrossSiteUserInfo crossSiteUserInfo = new InviteToJoinGroupRequest.CrossSiteUserInfo();
-        if (!StringResolver.isNullOrLiteralNull(str)) {
+        if (!StringUtil2.isNullOrLiteralNull(str)) {
             crossSiteUserInfo.setrCY(str);
         } else if (CountryCodeMap.getCountryCodes().containsKey(i)) {
             crossSiteUserInfo.setrCY((String) CountryCodeMap.getCountryCodes().get(i));

@@ -26,13 +26,13 @@ public class GroupListChangeMsgAdapter extends BaseMsgAdapter {
      * values. isQuitGroup is -1 when the key is absent.
      */
     @Override
-    public void parsePushPayload() {
-        super.parsePushPayload();
+    public void parse() {
+        super.parse();
         HwsnsLogger.info("GrpListChgMsgAdpt", "parse group list change push message.");
         JSONObject jsonObj = null;
         try {
             // Parse errors are reported and swallowed, and parsing continues with a null object.
-            jsonObj = new JSONObject(this.payload);
+            jsonObj = new JSONObject(this.content);
             jsonObj = jsonObj.optJSONObject("GroupListChangeNotify");
         } catch (JSONException e) {
             HwsnsLogger.warn("GrpListChgMsgAdpt", "parse exception");
@@ -47,8 +47,8 @@ public class GroupListChangeMsgAdapter extends BaseMsgAdapter {
     }
 
     @Override
-    protected void refreshGroups(Context context) {
-        super.refreshGroups(context);
+    public void handle(Context context) {
+        super.handle(context);
         // The lock belongs to this instance, so it orders preference access only within this
         // adapter.
         synchronized (lock) {

@@ -29,8 +29,8 @@ public class GroupMemberChangeMessage extends PushMessageBase {
      * key is absent, groupId and version keep their prior values (0 and null).
      */
     @Override
-    public void parsePushMessage() {
-        super.parsePushMessage();
+    public void parse() {
+        super.parse();
         HwsnsLogger.info(TAG, "parse group member list change push message.");
 
         JSONObject jobj = null;
@@ -51,7 +51,8 @@ public class GroupMemberChangeMessage extends PushMessageBase {
     }
 
     @Override
-    public void syncGroupMembers(Context context) {
+    public void handle(Context context) {
+        super.handle(context);
         HwsnsLogger.info(TAG, "doInBackground.");
         GroupCacheStore groupCache = new GroupCacheStore();
         String version = groupCache.getMemberVersion(groupId);

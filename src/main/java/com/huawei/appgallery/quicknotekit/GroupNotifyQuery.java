@@ -164,14 +164,14 @@ public class GroupNotifyQuery implements ListProvider<GetGroupNotifyListResponse
             // Missing or literal "null" country codes are looked up by site id, with the local
             // country code as fallback. This happens for every entry, including ones the filter
             // below drops.
-            if (StringResolver.isNullOrLiteralNull(notify.getChgUserRcy())) {
+            if (StringUtil2.isNullOrLiteralNull(notify.getChgUserRcy())) {
                 String code =
                     CountryCodeMap.getCountryCodes().containsKey(Integer.valueOf(notify.getChgUserSiteId()))
                         ? (String) CountryCodeMap.getCountryCodes().get(Integer.valueOf(notify.getChgUserSiteId()))
                         : RegionUtils.getCountryCode();
                 notify.setChgUserRcy(code);
             }
-            if (StringResolver.isNullOrLiteralNull(notify.getInitiatorRcy())) {
+            if (StringUtil2.isNullOrLiteralNull(notify.getInitiatorRcy())) {
                 String code =
                     CountryCodeMap.getCountryCodes().containsKey(Integer.valueOf(notify.getInitiatorSiteId()))
                         ? (String) CountryCodeMap.getCountryCodes().get(Integer.valueOf(notify.getInitiatorSiteId()))

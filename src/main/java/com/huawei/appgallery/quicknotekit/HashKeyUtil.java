@@ -9,7 +9,7 @@ public final class HashKeyUtil {
     }
 
     public static String toHashString(String str) {
-        return HashUtil.hash(str);
+        return HashUtils.sha256Upper(str);
     }
 
     public static String getHashPairKey(String str) {

@@ -42,7 +42,7 @@ public class HttpRequest {
     }
 
     public static class Builder {
-        private Headers.Builder headersBuilder;
+        private Headers.Builder2 headersBuilder;
         private URL url;
         private String method;
         private RequestBody body;
@@ -52,7 +52,7 @@ public class HttpRequest {
          */
         public Builder() {
             this.method = "GET";
-            headersBuilder = new Headers.Builder();
+            headersBuilder = new Headers.Builder2();
         }
 
         private Builder(HttpRequest stabilityRequest) {

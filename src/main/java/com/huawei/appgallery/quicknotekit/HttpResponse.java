@@ -12,7 +12,7 @@ import java.util.Map;
  * Response built through Builder2. Closing it releases both the body and the client.
  */
 public final class HttpResponse implements Closeable {
-    private final com.huawei.hms.im.util.login.http.b client;
+    private final com.huawei.hms.im.util.login.http.HttpEngine client;
     private final int code;
     private final Headers headers;
     private final ResponseBody body;
@@ -84,7 +84,7 @@ public final class HttpResponse implements Closeable {
     }
 
     public static class Builder2 {
-        private com.huawei.hms.im.util.login.http.b client;
+        private com.huawei.hms.im.util.login.http.HttpEngine client;
         /**
          * -1 marks the code as unset, and build rejects it until a value of zero or more is given.
          */
@@ -104,7 +104,7 @@ public final class HttpResponse implements Closeable {
             return this;
         }
 
-        public Builder2 client(com.huawei.hms.im.util.login.http.b client) {
+        public Builder2 client(com.huawei.hms.im.util.login.http.HttpEngine client) {
             this.client = client;
             return this;
         }

@@ -23,17 +23,17 @@ public class ImPushMessageHandler extends BaseMsgAdapter {
     }
 
     @Override
-    public void parseMessage() {
-        super.parseMessage();
-        Logger2.info(TAG,"parse IM push message.");
+    public void parse() {
+        super.parse();
+        HwsnsLogger.info(TAG,"parse IM push message.");
         JSONObject jsonObject = null;
         try {
-            jsonObject = new JSONObject(message);
+            jsonObject = new JSONObject(content);
             // A parse failure or a missing MessageNotify leaves jsonObject null, so msgId keeps
             // its previous value.
             jsonObject = jsonObject.optJSONObject("MessageNotify");
         } catch (JSONException e) {
-            Logger2.warn(TAG, "parse IM push message exception");
+            HwsnsLogger.warn(TAG, "parse IM push message exception");
             ReportHelper.reportDetail("parse MessageNotify exception:" + e.getClass().getName());
         }
         if (jsonObject != null) {
@@ -42,14 +42,14 @@ public class ImPushMessageHandler extends BaseMsgAdapter {
             pushUid = jsonObject.optLong("pushUID");
             msgId = jsonObject.optString("msgID");
             ReportHelper.reportAlert("parse MessageNotify success: msg id = " + msgId);
-            Logger2.info(TAG, "parse MessageNotify success: msg id = " + msgId);
+            HwsnsLogger.info(TAG, "parse MessageNotify success: msg id = " + msgId);
         }
     }
 
     @Override
-    protected void onPushReceived(Context context) {
-        super.onPushReceived(context);
-        Logger2.info(TAG,"Push receive new Message to notify IM login.");
+    public void handle(Context context) {
+        super.handle(context);
+        HwsnsLogger.info(TAG,"Push receive new Message to notify IM login.");
         // Login is requested on every push, even when there is no msgID.
         ImManager.getInstance().loginIM(true);
         if (!TextUtils.isEmpty(msgId)) {
@@ -57,13 +57,13 @@ public class ImPushMessageHandler extends BaseMsgAdapter {
             if (imService != null) {
                 imService.notifyEvent(msgId);
             } else {
-                Logger2.error(TAG, "handler is null");
+                HwsnsLogger.error(TAG, "handler is null");
             }
             // Cleared after use so a repeated onPushReceived does not resend the same event. It is
             // cleared even when no handler was available.
             msgId = "";
         } else {
-            Logger2.error(TAG, "Push receive new Message with empty msgID.");
+            HwsnsLogger.error(TAG, "Push receive new Message with empty msgID.");
         }
     }
 

@@ -19,7 +19,7 @@ import com.huawei.cloudservice.mediasdk.livecast.entry.message.ImHandler;
 import com.huawei.cloudservice.mediasdk.livecast.entry.message.callback.ConfGpMemStautsCb;
 import com.huawei.cloudservice.mediasdk.livecast.entry.message.callback.ConfUserMsgCb;
 import com.huawei.cloudservice.mediasdk.livecast.entry.message.callback.ImConnectCallback;
-import com.huawei.hms.imsnssdk.im.server.im.IMStatusListener$LoginCode;
+import com.huawei.hms.imsnssdk.im.server.im.IMStatusListener;
 
 import java.util.List;
 import java.util.Random;
@@ -92,7 +92,7 @@ public class ImSessionImpl implements RecordStore, ConfUserMsgCb, ConfGpMemStaut
         }
 
         @Override
-        public void notifyLogout(IMStatusListener$LoginCode val) {
+        public void notifyLogout(IMStatusListener.LoginCode val) {
             Logger.i("ImSessionImpl", "notifyLogout loginCode=" + val);
             switch (val) {
                 case DISCONNECT:

@@ -38,7 +38,7 @@ public class ImUserMsgCallback implements com.huawei.hms.imsnssdk.api.message.m 
             sb.append(this.moduleName);
             sb.append(" onCallback success, isSingle: ");
             sb.append(single);
-            Logger2.info("IMUserMsgCallbackImpl", sb.toString());
+            HwsnsLogger.info("IMUserMsgCallbackImpl", sb.toString());
             return;
         }
         StringBuilder sb2 = new StringBuilder();
@@ -46,7 +46,7 @@ public class ImUserMsgCallback implements com.huawei.hms.imsnssdk.api.message.m 
         sb2.append(this.moduleName);
         sb2.append(" onCallback not register, isSingle: ");
         sb2.append(single);
-        Logger2.info("IMUserMsgCallbackImpl", sb2.toString());
+        HwsnsLogger.info("IMUserMsgCallbackImpl", sb2.toString());
     }
 
     private void dispatchReceive(SNSMessageBase message) {
@@ -64,7 +64,7 @@ public class ImUserMsgCallback implements com.huawei.hms.imsnssdk.api.message.m 
             sb.append(this.moduleName);
             sb.append(" onReceive success,isSingle: ");
             sb.append(single);
-            Logger2.info("IMUserMsgCallbackImpl", sb.toString());
+            HwsnsLogger.info("IMUserMsgCallbackImpl", sb.toString());
             return;
         }
         StringBuilder sb2 = new StringBuilder();
@@ -73,7 +73,7 @@ public class ImUserMsgCallback implements com.huawei.hms.imsnssdk.api.message.m 
         sb2.append("onReceive not registerisSingle: ");
         sb2.append(single);
         // A missing receiver is logged as an error, while a missing callback is logged as info.
-        Logger2.error("IMUserMsgCallbackImpl", sb2.toString());
+        HwsnsLogger.error("IMUserMsgCallbackImpl", sb2.toString());
     }
 
     public void notifyNotLoggedIn(MessageItem messageItem) throws RemoteException {
@@ -96,7 +96,7 @@ public class ImUserMsgCallback implements com.huawei.hms.imsnssdk.api.message.m 
         sb.append(message.H());
         sb.append(" msgType is ");
         sb.append(message.F());
-        Logger2.info("IMUserMsgCallbackImpl", sb.toString());
+        HwsnsLogger.info("IMUserMsgCallbackImpl", sb.toString());
         // Runs before dispatch, even when no receiver is registered.
         this.imClient.a(message.f0());
         dispatchReceive(message);

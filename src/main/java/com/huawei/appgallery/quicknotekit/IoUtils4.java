@@ -41,7 +41,7 @@ public class IoUtils4 {
             try {
                 cursor.close();
             } catch (Exception e) {
-                Logger2.info("IoUtils", e.getMessage());
+                HwsnsLogger.info("IoUtils", e.getMessage());
             }
         }
     }
@@ -52,10 +52,10 @@ public class IoUtils4 {
     public static void closeQuietly(Closeable closeable) {
         if (closeable != null) {
             try {
-                Logger2.debug("IoUtils", "try to close io. ");
+                HwsnsLogger.debug("IoUtils", "try to close io. ");
                 closeable.close();
             } catch (IOException exception) {
-                Logger2.debug("IoUtils", "close io exception. ");
+                HwsnsLogger.debug("IoUtils", "close io exception. ");
             }
         }
     }

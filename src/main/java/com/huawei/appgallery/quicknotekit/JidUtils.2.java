@@ -59,7 +59,7 @@ public class JidUtils {
                 userId = Long.parseLong(targetAdress);
             }
         } catch (NumberFormatException e) {
-            Logger2.warn("hwsns_JIDUtils", "JIDUtils NumberFormatException, get id from jid error");
+            HwsnsLogger.warn("hwsns_JIDUtils", "JIDUtils NumberFormatException, get id from jid error");
         }
         return userId;
     }
@@ -74,7 +74,7 @@ public class JidUtils {
         try {
             userId = Long.parseLong(str.split("/")[1]);
         } catch (NumberFormatException e) {
-            Logger2.warn("hwsns_JIDUtils", "JIDUtils NumberFormatException, get id from jid error");
+            HwsnsLogger.warn("hwsns_JIDUtils", "JIDUtils NumberFormatException, get id from jid error");
         }
         return userId;
     }
@@ -99,7 +99,7 @@ public class JidUtils {
                 userId = Long.parseLong(last);
             }
         } catch (NumberFormatException e) {
-            Logger2.warn("hwsns_JIDUtils", "JIDUtils NumberFormatException, get sendId from group error");
+            HwsnsLogger.warn("hwsns_JIDUtils", "JIDUtils NumberFormatException, get sendId from group error");
         }
         return userId;
     }
@@ -110,7 +110,7 @@ public class JidUtils {
      */
     public static void initImDomain() {
         if (!initStarted.getAndSet(true)) {
-            Logger2.info("hwsns_JIDUtils", "initIMDomain start");
+            HwsnsLogger.info("hwsns_JIDUtils", "initIMDomain start");
             TaskDispatcher.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
@@ -126,7 +126,7 @@ public class JidUtils {
                         initStarted.set(false);
                         result = "initIMDomain failed";
                     }
-                    Logger2.info("hwsns_JIDUtils", result);
+                    HwsnsLogger.info("hwsns_JIDUtils", result);
                 }
             });
         }
@@ -142,7 +142,7 @@ public class JidUtils {
                 type = 28;
             }
         } catch (NumberFormatException e) {
-            Logger2.warn("hwsns_JIDUtils", "JIDUtils NumberFormatException, get sendId from group error");
+            HwsnsLogger.warn("hwsns_JIDUtils", "JIDUtils NumberFormatException, get sendId from group error");
         }
         return type;
     }

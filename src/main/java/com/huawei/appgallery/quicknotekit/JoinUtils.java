@@ -41,9 +41,9 @@ public class JoinUtils {
         if (items == null || items.length == 0) {
             return "";
         }
-        String safeSeparator = StringHelper.nonNull(separator);
-        String safePrefix = StringHelper.nonNull(prefix);
-        String safeSuffix = StringHelper.nonNull(suffix);
+        String safeSeparator = NullSafeUtils.nullToEmpty(separator);
+        String safePrefix = NullSafeUtils.nullToEmpty(prefix);
+        String safeSuffix = NullSafeUtils.nullToEmpty(suffix);
         StringBuilder sb = new StringBuilder();
         sb.append(safePrefix);
         // A null item is appended as "null".

@@ -69,7 +69,7 @@ public final class JumpDispatcher {
             }
             UiModule module = createUiModule(uri);
             if (module.getResultClass() != null && context instanceof androidx.fragment.app.FragmentActivity) {
-                Launcher.getLauncher().startActivity(context, module, new BaseFragmentHolder<Object>() {
+                Launcher.getLauncher().startActivity(context, module, new ActivityBoundTask<Object>() {
                     @Override
                     public void handleResult(int resultCode, Object data) {
                         task.setResult(data == null ? null : key -> readProperty(data, key));

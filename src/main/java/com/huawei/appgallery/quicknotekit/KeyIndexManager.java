@@ -76,7 +76,7 @@ public class KeyIndexManager {
             encryptedData.iv = rsp.getIv();
         } catch (IMException e) {
             IMCipherException cipherException = new IMCipherException("encryptMessage fail!", e);
-            HianalyticsHelper.c().a(cipherException, HianalyticsHelper.TraceCrashType.EncryptMessageFail, callback);
+            HianalyticsHelper.getInstance().reportCrash(cipherException, HianalyticsHelper.TraceCrashType.EncryptMessageFail, callback);
             throw cipherException;
         }
         return encryptedData;
@@ -107,7 +107,7 @@ public class KeyIndexManager {
 
         } catch (IMException e) {
             IMCipherException cipherException = new IMCipherException("decryptData fail!", e);
-            HianalyticsHelper.c().a(cipherException, HianalyticsHelper.TraceCrashType.DecryptDataFail, callback);
+            HianalyticsHelper.getInstance().reportCrash(cipherException, HianalyticsHelper.TraceCrashType.DecryptDataFail, callback);
             throw cipherException;
         }
 
@@ -128,7 +128,7 @@ public class KeyIndexManager {
             }, callback);
         } catch (IMException e) {
             IMCipherException cipherException = new IMCipherException("generateGroupKey fail!", e);
-            HianalyticsHelper.c().a(cipherException, HianalyticsHelper.TraceCrashType.GenerateGroupKeyFail, callback);
+            HianalyticsHelper.getInstance().reportCrash(cipherException, HianalyticsHelper.TraceCrashType.GenerateGroupKeyFail, callback);
             throw cipherException;
         }
     }
@@ -158,7 +158,7 @@ public class KeyIndexManager {
             }, callback);
         } catch (IMException e) {
             IMCipherException cipherException = new IMCipherException("getCryptoVersion fail!", e);
-            HianalyticsHelper.c().a(cipherException, HianalyticsHelper.TraceCrashType.GetCryptoVersionFail, callback);
+            HianalyticsHelper.getInstance().reportCrash(cipherException, HianalyticsHelper.TraceCrashType.GetCryptoVersionFail, callback);
             throw cipherException;
         }
     }
@@ -180,7 +180,7 @@ public class KeyIndexManager {
             LogX.error("KeyIndexManager", "reEncryptGroupKey throw exception");
             LogX.trace("KeyIndexManager", "reEncryptGroupKey throw exception "+e.getMessage());
             IMCipherException cipherException = new IMCipherException("reEncryptGroupKey fail!", e);
-            HianalyticsHelper.c().a(cipherException, HianalyticsHelper.TraceCrashType.ReEncryptGroupKeyFail, callback);
+            HianalyticsHelper.getInstance().reportCrash(cipherException, HianalyticsHelper.TraceCrashType.ReEncryptGroupKeyFail, callback);
             throw cipherException;
         }
 
@@ -223,7 +223,7 @@ public class KeyIndexManager {
             LogX.errorFormat("KeyIndexManager", "init keyIndexClient failed errorCode: %s", e.getCode());
             LogX.traceFormat("KeyIndexManager", "init keyIndexClient failed errorCode: %s, msg: %s", e.getCode(), e.getMessage());
             IMCipherException cipherException = new IMCipherException("init keyIndexClient failed!", e);
-            HianalyticsHelper.c().a(cipherException, HianalyticsHelper.TraceCrashType.InitKeyIndexClientFail, accountInfo);
+            HianalyticsHelper.getInstance().reportCrash(cipherException, HianalyticsHelper.TraceCrashType.InitKeyIndexClientFail, accountInfo);
             LogX.warnFormat("KeyIndexManager", "init tid:%s, 1countDown:%s countDown:%s",
                     Thread.currentThread().getId(), initLatch);
             // Returns without scheduling the background task, so neither initialized nor
@@ -245,7 +245,7 @@ public class KeyIndexManager {
                 } catch (IMCipherException exception) {
                     LogX.error("KeyIndexManager", "initKeyIndexSdk fail!");
                     LogX.traceFormat("KeyIndexManager", "initKeyIndexSdk fail! %s", exception.getMessage());
-                    HianalyticsHelper.c().a(exception, HianalyticsHelper.TraceCrashType.InitKeyIndexSdkFail, accountInfo);
+                    HianalyticsHelper.getInstance().reportCrash(exception, HianalyticsHelper.TraceCrashType.InitKeyIndexSdkFail, accountInfo);
                 }
                 LogX.warnFormat("KeyIndexManager", "init tid:%s, 2countDown:%s", Thread.currentThread().getId(), initLatch);
                 // This reads the field when the task runs. If initKeyIndex was called again in the
@@ -276,11 +276,11 @@ public class KeyIndexManager {
             keyIndexClient.initKeyIndexSdk(req);
             initialized.set(true);
             LogX.debug("KeyIndexManager", "initKeyIndexSdk end");
-            HashMap<String, Object> params = new HashMap<>();
+            HashMap<String, String> params = new HashMap<>();
             params.put("interface", "initKeyIndexSdk");
             params.put("custom", "keyIndexSdk has already init");
             ImThreadExecutor.getInstance().executeAnalytics(() -> {
-                HianalyticsHelper.c().a(params);
+                HianalyticsHelper.getInstance().reportLogInfo(params);
             });
 
         } catch (KiException e) {
@@ -289,7 +289,7 @@ public class KeyIndexManager {
             // Only f or AccountInfo callers are reported to analytics; any other caller type gets
             // just the exception.
             if (callerObj instanceof f || callerObj instanceof AccountInfo) {
-                HianalyticsHelper.c().a(cipherException, HianalyticsHelper.TraceCrashType.InitKeyIndexSdkFail, callerObj);
+                HianalyticsHelper.getInstance().reportCrash(cipherException, HianalyticsHelper.TraceCrashType.InitKeyIndexSdkFail, callerObj);
             }
             throw cipherException;
         }
@@ -315,7 +315,7 @@ public class KeyIndexManager {
             registered.set(false);
             LogX.errorFormat("KeyIndexManager", "registerPubKey exception,retryCount %s", retryCount);
             if (callerObj instanceof f || callerObj instanceof AccountInfo) {
-                HianalyticsHelper.c().a(new IMCipherException("registerPubKey fail!", e), HianalyticsHelper.TraceCrashType.RegisterPubKeyFail, callerObj);
+                HianalyticsHelper.getInstance().reportCrash(new IMCipherException("registerPubKey fail!", e), HianalyticsHelper.TraceCrashType.RegisterPubKeyFail, callerObj);
             }
             // Starting from retryCount 0, at most four attempts are made (0 to 3). Every failed
             // attempt is reported, and only the fourth failure throws.
@@ -340,7 +340,7 @@ public class KeyIndexManager {
             }, callback).getPlainText();
         } catch (IMException e) {
             IMCipherException cipherException = new IMCipherException("decryptMsg fail!", e);
-            HianalyticsHelper.c().a(cipherException, HianalyticsHelper.TraceCrashType.DecryptMessageFail, callback);
+            HianalyticsHelper.getInstance().reportCrash(cipherException, HianalyticsHelper.TraceCrashType.DecryptMessageFail, callback);
             throw cipherException;
         }
     }
@@ -372,7 +372,7 @@ public class KeyIndexManager {
             encryptedData.iv = rsp.getIv();
         } catch (IMException e) {
             IMCipherException cipherException = new IMCipherException("encryptData fail!", e);
-            HianalyticsHelper.c().a(cipherException, HianalyticsHelper.TraceCrashType.EncryptDataFail, callback);
+            HianalyticsHelper.getInstance().reportCrash(cipherException, HianalyticsHelper.TraceCrashType.EncryptDataFail, callback);
             throw cipherException;
         }
         return encryptedData;
@@ -414,7 +414,7 @@ public class KeyIndexManager {
             }, callback);
         } catch (IMException e) {
             IMCipherException cipherException = new IMCipherException("wrapGroupKey fail!", e);
-            HianalyticsHelper.c().a(cipherException, HianalyticsHelper.TraceCrashType.WrapGroupKeyFail, callback);
+            HianalyticsHelper.getInstance().reportCrash(cipherException, HianalyticsHelper.TraceCrashType.WrapGroupKeyFail, callback);
             throw cipherException;
         }
     }

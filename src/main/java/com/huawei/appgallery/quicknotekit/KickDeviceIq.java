@@ -28,20 +28,20 @@ public class KickDeviceIq extends IqAdapter<NamedItemsBean> {
         IQMessage.IQ.KickOff.Builder newBuilder = IQMessage.IQ.KickOff.newBuilder();
         BuilderHelper kickOffHelper = BuilderHelper.of(newBuilder);
         // Fixed namespace for the kickdevice payload. The name is sent as the sub-device category.
-        kickOffHelper.set((FieldSetter<IQMessage.IQ.KickOff.Builder, String>) newBuilder::setXmlns,
+        kickOffHelper.set((BuilderSetter<IQMessage.IQ.KickOff.Builder, String>) newBuilder::setXmlns,
                 "socialim:iq:kickdevice");
-        kickOffHelper.set((FieldSetter<IQMessage.IQ.KickOff.Builder, String>) newBuilder::setSubDeviceCategory,
+        kickOffHelper.set((BuilderSetter<IQMessage.IQ.KickOff.Builder, String>) newBuilder::setSubDeviceCategory,
                 ((NamedItemsBean) this.payload).getName());
-        kickOffHelper.set((FieldSetter<IQMessage.IQ.KickOff.Builder, List>) newBuilder::addAllDeviceIds,
+        kickOffHelper.set((BuilderSetter<IQMessage.IQ.KickOff.Builder, List>) newBuilder::addAllDeviceIds,
                 ((NamedItemsBean) this.payload).getItems());
         IQMessage.IQ.KickOff build = ((IQMessage.IQ.KickOff.Builder) kickOffHelper.build()).build();
         BuilderHelper iqHelper = BuilderHelper.of(builder);
-        iqHelper.set((FieldSetter<IQMessage.IQ.Builder, IQMessage.IQ.KickOff>) builder::setKickoff, build);
+        iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, IQMessage.IQ.KickOff>) builder::setKickoff, build);
         // The type is always "set", whatever type the payload holds.
-        iqHelper.set((FieldSetter<IQMessage.IQ.Builder, String>) builder::setType, "set");
-        iqHelper.set((FieldSetter<IQMessage.IQ.Builder, String>) builder::setFrom,
+        iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setType, "set");
+        iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setFrom,
                 ((NamedItemsBean) this.payload).getFrom());
-        iqHelper.set((FieldSetter<IQMessage.IQ.Builder, String>) builder::setId,
+        iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setId,
                 ((NamedItemsBean) this.payload).getId());
         return (IQMessage.IQ.Builder) iqHelper.build();
     }

@@ -11,7 +11,7 @@ public class LanguageChangeReceiver implements LanguageChangeListener {
   @Override
   public void languageChange(String expLab) {
     // Runs on every language change; the new value is only logged.
-    Logger2.debug("ILanguageChange", "language = " + expLab);
+    HwsnsLogger.debug("ILanguageChange", "language = " + expLab);
 
     PageManager.getInstance().destroy3();
   }

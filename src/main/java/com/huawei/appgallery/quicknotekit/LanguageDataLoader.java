@@ -25,7 +25,7 @@ public class LanguageDataLoader {
                 StringBuilder sb = new StringBuilder();
                 sb.append("IOException");
                 sb.append(e.getClass().getSimpleName());
-                SnsLog.warn("TranslateDefault", sb.toString());
+                HwsnsLogger.warn("TranslateDefault", sb.toString());
             }
         }
     }
@@ -67,7 +67,7 @@ public class LanguageDataLoader {
                 message = "initData JSONException";
             } catch (Exception unused) {
             }
-            SnsLog.warn("TranslateDefault", message);
+            HwsnsLogger.warn("TranslateDefault", message);
         }
     }
 
@@ -95,13 +95,13 @@ public class LanguageDataLoader {
             StringBuilder o = new StringBuilder();
             o.append("UnsupportedEncodingException");
             o.append(e.getClass().getSimpleName());
-            SnsLog.warn("TranslateDefault", o.toString());
+            HwsnsLogger.warn("TranslateDefault", o.toString());
             closeQuietly(inputStreamReader);
         } catch (IOException e) {
             StringBuilder o2 = new StringBuilder();
             o2.append("IOException");
             o2.append(e.getClass().getSimpleName());
-            SnsLog.warn("TranslateDefault", o2.toString());
+            HwsnsLogger.warn("TranslateDefault", o2.toString());
             closeQuietly(inputStreamReader);
         } catch (Throwable th) {
             closeQuietly(inputStreamReader);

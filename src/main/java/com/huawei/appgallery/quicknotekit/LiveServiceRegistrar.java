@@ -9,7 +9,7 @@ public final class LiveServiceRegistrar {
         return "LiveService";
     }
 
-    public static final void register(KeyValueStore2 store)
+    public static final void register(ComponentContext store)
     {
         // Each class is registered under a name given as a string, so a renamed interface still
         // compiles but no longer matches.
@@ -21,7 +21,7 @@ public final class LiveServiceRegistrar {
         // Build only after every registration above.
         FragmentRouteRegistry registry = builder.build();
         LiveCastBeanRegistry beans = new LiveCastBeanRegistry();
-        BootStrap bootStrap = new BootStrap(beans, 5);
+        PageDelegate bootStrap = new PageDelegate(beans, 5);
         // Attached under getServiceName(), i.e. "LiveService".
         bootStrap.attach(store, getServiceName(), registry);
     }

@@ -30,7 +30,7 @@ public class LogEntry{
     private StringBuilder appendHeader(StringBuilder builder) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.getDefault());
         String time = sdf.format(timeMillis);
-        String levelName = LogLevelNames.nameOf(level);
+        String levelName = LogLevels.levelName(level);
         builder.append(time);
         builder.append(' ');
         builder.append(levelName);

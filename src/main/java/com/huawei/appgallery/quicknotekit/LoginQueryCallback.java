@@ -23,7 +23,7 @@ class LoginQueryCallback implements LoginCallback {
 
     @Override
     public void onError(int reason, int code) {
-        SnsLog.error("MediaQuery", "queryMediaFile onLoginError task");
+        HwsnsLogger.error("MediaQuery", "queryMediaFile onLoginError task");
         TaskDispatcher.getInstance().execute(new LoginErrorCallback(this));
     }
 }

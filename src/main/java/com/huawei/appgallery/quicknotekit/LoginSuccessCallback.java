@@ -9,7 +9,7 @@ class LoginSuccessCallback implements Transformer<Boolean> {
 
     @Override
     public Boolean transform(Cancellable cancellable) {
-        SnsLog.info("MediaQuery", "queryMediaFile onLoginSuccess. ");
+        HwsnsLogger.info("MediaQuery", "queryMediaFile onLoginSuccess. ");
         LoginQueryCallback callback = this.queryCallback;
         callback.owner.queryFileStatus(callback.messageItem, callback.sessionKey, callback.fileToken);
         return true;

@@ -62,7 +62,7 @@ public class MediaFileQueryTask {
 
     private void handleResponse(Response2 response, MessageItem item) throws IOException {
         if (response == null) {
-            SnsLog.error("MediaQuery", ":response is null");
+            HwsnsLogger.error("MediaQuery", ":response is null");
             if (this.hasLatch) {
                 return;
             }
@@ -92,7 +92,7 @@ public class MediaFileQueryTask {
         boolean bool;
         if (this.retryCount < maxRetries) {
             ++this.retryCount;
-            SnsLog.info("MediaQuery", "current retry num is:" + this.retryCount);
+            HwsnsLogger.info("MediaQuery", "current retry num is:" + this.retryCount);
             this.startQuery(this.messageItem, sessionId, fileId);
             bool = true;
         } else {
@@ -123,7 +123,7 @@ public class MediaFileQueryTask {
         sb.append(this.mediaId);
         sb.append(", times:");
         sb.append(this.retryCount);
-        SnsLog.info("MediaQuery", sb.toString());
+        HwsnsLogger.info("MediaQuery", sb.toString());
         boolean success = this.retryQuery(this.mediaId, this.fileKey, false);
         if (!success) {
             this.notifyQueryFailed(item);
@@ -137,14 +137,14 @@ public class MediaFileQueryTask {
             JSONObject json = new JSONObject(responseStr);
             resCode = json.getInt("res");
         } catch (JSONException e) {
-            SnsLog.error("MediaQuery", "handleResCode res Error");
+            HwsnsLogger.error("MediaQuery", "handleResCode res Error");
             resCode = 0;
         }
 
         StringBuilder sb = new StringBuilder();
         sb.append("query file resCode = ");
         sb.append(resCode);
-        SnsLog.info("MediaQuery", sb.toString());
+        HwsnsLogger.info("MediaQuery", sb.toString());
         if (resCode == 116) {
             this.scheduleRetry(item);
         } else if (resCode == 117) {
@@ -186,7 +186,7 @@ public class MediaFileQueryTask {
             response = HttpUtils.get(queryFileStatusRequest);
             this.handleResponse(response, item);
         } catch (IOException e) {
-            SnsLog.debug("MediaQuery", "query Exception");
+            HwsnsLogger.debug("MediaQuery", "query Exception");
         } finally {
             IoUtils.closeQuietly(response);
         }

@@ -58,7 +58,7 @@ public class MediaSessionManager {
      */
     public boolean hasLiveSession() {
         //if there is a live media service exist just return true else false
-        for (Flaggable session : mediaService.getSessions()) {
+        for (DeviceControl session : mediaService.getSessions()) {
             CourseLog.LOG.debug("Course MediaManger", "the sessions name" + session.getName());
             if (Arrays.asList(LIVE_MEDIA_TYPES).contains(session.getName())) {
                 CourseLog.LOG.debug("Course MediaManger", "the sessions name is exist");

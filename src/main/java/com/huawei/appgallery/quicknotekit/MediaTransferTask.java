@@ -3,7 +3,7 @@ package com.huawei.appgallery.quicknotekit;
 import android.text.TextUtils;
 
 import com.huawei.hms.im.api.internal.message.MessageItem;
-import com.huawei.sns.logic.chat.manager.ConversationManager;
+import com.huawei.sns.logic.conversation.manager.ConversationManager;
 import com.huawei.sns.logic.chat.manager.MessageUpdateManager;
 import com.huawei.sns.logic.chat.media.transfer.TransferMediaRequest;
 import com.huawei.sns.logic.chat.media.transfer.TransferMediaResponse;

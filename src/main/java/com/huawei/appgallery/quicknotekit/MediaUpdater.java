@@ -59,7 +59,7 @@ public class MediaUpdater {
         try {
             temp = file.getCanonicalPath();
         } catch (IOException e) {
-            Logger2.error("MediaUpdateUtil", "getCanonicalPath meet error.");
+            HwsnsLogger.error("MediaUpdateUtil", "getCanonicalPath meet error.");
             temp = "";
         }
         // The DATA column gets the canonical path only when it lies inside the app's message
@@ -78,7 +78,7 @@ public class MediaUpdater {
         try {
             appFilePath = AppContext2.getAppContext().getExternalFilesDir(null).getCanonicalPath();
         } catch (IOException e) {
-            Logger2.error("MediaUpdateUtil", "getCanonicalPath meet error.");
+            HwsnsLogger.error("MediaUpdateUtil", "getCanonicalPath meet error.");
             appFilePath="";
         }
         String targetPath=appFilePath+ StoragePaths.MESSAGE_DOWNLOAD_PATH;
@@ -93,7 +93,7 @@ public class MediaUpdater {
         try {
             appFilePath = AppContext2.getAppContext().getExternalFilesDir(null).getCanonicalPath();
         } catch (IOException e) {
-            Logger2.error("MediaUpdateUtil", "getCanonicalPath meet error.");
+            HwsnsLogger.error("MediaUpdateUtil", "getCanonicalPath meet error.");
             appFilePath="";
         }
         String targetPath=appFilePath+ StoragePaths.MSG_PATH;

@@ -22,7 +22,7 @@ public class MessageHelper {
         CloseEvent closeEvent = new CloseEvent();
         closeEvent.setSideType(StreamMessage.Stream.Logout.SideType.CLIENT);
         closeEvent.setCode(closeCode);
-        String chatId = JidUtils.buildChatJid(data != null ? data.getSessionToken(): "",
+        String chatId = JIDUtils.buildChatJid(data != null ? data.getSessionToken(): "",
                 data != null ? data.getDeviceId() : "");
         closeEvent.setSessionId(chatId);
         closeEvent.setUserId(chatId);
@@ -52,7 +52,7 @@ public class MessageHelper {
         }
         // The sender is a full jid built from the user account and userId3, not the session-based
         // chat id.
-        RejectMessageBuilder builder = RejectMessageBuilder.create(JidUtils.buildFullJid(moduleHandler.getUserAccount(), userId3), userId);
+        RejectMessageBuilder builder = RejectMessageBuilder.create(JIDUtils.buildFullJid(moduleHandler.getUserAccount(), userId3), userId);
         builder.setServiceId(moduleName);
         LogX.infoFormat("MessageHelper", "RejectMsg serviceId:%s", moduleName);
         return new IqRejectMessage(builder);
@@ -64,7 +64,7 @@ public class MessageHelper {
     public static ConversationQuery obtainRetractMessage(PushMessageInfo messageInfo, ModuleHandler moduleHandler) {
         RequestData requestData = moduleHandler.getAccountInfo();
         if (requestData != null) {
-            messageInfo.setChatId(JidUtils.buildChatJid(requestData.getSessionToken(), requestData.getDeviceId()));
+            messageInfo.setChatId(JIDUtils.buildChatJid(requestData.getSessionToken(), requestData.getDeviceId()));
         }
         LogX.infoFormat("MessageHelper", "obtainRetractMsg msgId:%s,chatType:%s", messageInfo.getId(), messageInfo.getChatType());
         return new RetractIqMessage(messageInfo);
@@ -73,7 +73,7 @@ public class MessageHelper {
     public static ConversationQuery obtainEditMessage(QuickNoteListBean bean, ModuleHandler moduleHandler) {
         RequestData requestData = moduleHandler.getAccountInfo();
         if (requestData != null) {
-            bean.setChatId(JidUtils.buildChatJid(requestData.getSessionToken(), requestData.getDeviceId()));
+            bean.setChatId(JIDUtils.buildChatJid(requestData.getSessionToken(), requestData.getDeviceId()));
         }
         return new ReadSeqIqBuilder(bean);
     }
@@ -83,7 +83,7 @@ public class MessageHelper {
         LogX.infoFormat("MessageHelper", "obtainOnlineDevice: id : %s", message.getId());
         RequestData requestData = moduleHandler.getAccountInfo();
         if (requestData != null) {
-            message.setChatId(JidUtils.buildChatJid(requestData.getSessionToken(), requestData.getDeviceId()));
+            message.setChatId(JIDUtils.buildChatJid(requestData.getSessionToken(), requestData.getDeviceId()));
         }
         return new OnlineDeviceMessage(message);
     }
@@ -98,7 +98,7 @@ public class MessageHelper {
         }
         RequestData requestData = moduleHandler.getAccountInfo();
         if (requestData != null) {
-            noteRecord.setChatId(JidUtils.buildChatJid(requestData.getSessionToken(), requestData.getDeviceId()));
+            noteRecord.setChatId(JIDUtils.buildChatJid(requestData.getSessionToken(), requestData.getDeviceId()));
         }
         return new SyncMsgIqBuilder(noteRecord);
     }
@@ -117,7 +117,7 @@ public class MessageHelper {
         item.setTag(String.valueOf(clientSeq));
         item.setSessionId(sendUserAccount);
         item.setTag(String.valueOf(clientSeq));
-        item.setChatId(JidUtils.buildChatJid(requestData.getSessionToken(), requestData.getDeviceId()));
+        item.setChatId(JIDUtils.buildChatJid(requestData.getSessionToken(), requestData.getDeviceId()));
         LogX.info("MessageHelper", "request IMServer OfflineMsgReq PacketIQ id:" + item.getId() + ",localSeq:" + clientSeq);
         return new OfflineSyncQuery(item);
     }
@@ -129,8 +129,8 @@ public class MessageHelper {
     public static ConversationQuery obtainGroupMemberMessage(String groupId, String moduleName, ModuleHandler moduleHandler) {
         MessageListModel item = new MessageListModel();
         String userId3 = moduleHandler.getUserId3();
-        item.setChatId(JidUtils.buildChatJid(moduleHandler.getUserAccount(), userId3));
-        item.setGroupId(JidUtils.buildGroupJid(groupId, userId3));
+        item.setChatId(JIDUtils.buildChatJid(moduleHandler.getUserAccount(), userId3));
+        item.setGroupId(JIDUtils.buildGroupJid(groupId, userId3));
         item.setServiceId(moduleName);
         LogX.infoFormat("MessageHelper", "QueryGPMemMsg serviceid:%s", moduleName);
         return new MemberOnlineIq(item);
@@ -152,7 +152,7 @@ public class MessageHelper {
         }
         fileInfo.setDownloadUrl(url);
         fileInfo.setSource(jid);
-        fileInfo.setChatId(JidUtils.buildChatJid(requestData.getSessionToken(), requestData.getDeviceId()));
+        fileInfo.setChatId(JIDUtils.buildChatJid(requestData.getSessionToken(), requestData.getDeviceId()));
         LogX.infoFormat("MessageHelper", "obtainConversationMsg,msgId：%s,serviceId: %s,localSeq: %s,seq: %s,order: %s",
                 fileInfo.getId(), jid, progressCallback, thumbnailUrl, parentId);
         return new CovtlQueryRequest(fileInfo);
@@ -166,7 +166,7 @@ public class MessageHelper {
         model.setId(TextUtils.isEmpty(subchannelId) ? "liveroom" : subchannelId);
         RequestData requestData = moduleHandler.getAccountInfo();
         if (requestData != null) {
-            model.setChatId(JidUtils.buildChatJid(requestData.getSessionToken(), requestData.getDeviceId()));
+            model.setChatId(JIDUtils.buildChatJid(requestData.getSessionToken(), requestData.getDeviceId()));
         }
         return new SubscribeChannelRequest(model);
     }
@@ -186,7 +186,7 @@ public class MessageHelper {
             fileInfo.setParentId(parentId);
         }
         fileInfo.setDownloadUrl(url);
-        fileInfo.setChatId(JidUtils.buildChatJid(requestData.getSessionToken(), requestData.getDeviceId()));
+        fileInfo.setChatId(JIDUtils.buildChatJid(requestData.getSessionToken(), requestData.getDeviceId()));
         LogX.infoFormat("MessageHelper", "obtainConversationMsg,msgId：%s,serviceId: %s,startTs: %s,endTs: %s,order: %s",
                 fileInfo.getId(), messageId, startValue, targetValue, parentId);
         return new CovtlQueryRequest(fileInfo);
@@ -199,7 +199,7 @@ public class MessageHelper {
         ConversationListRequest currentRequest = new ConversationListRequest();
         RequestData requestData = moduleHandler.getAccountInfo();
         if (requestData != null) {
-            currentRequest.setChatId(JidUtils.buildChatJid(requestData.getSessionToken(), requestData.getDeviceId()));
+            currentRequest.setChatId(JIDUtils.buildChatJid(requestData.getSessionToken(), requestData.getDeviceId()));
         }
         currentRequest.setSessionId(question);
         currentRequest.setSearchTitle(conversationId);
@@ -213,7 +213,7 @@ public class MessageHelper {
     public static ConversationQuery obtainMediaMessage(String content, String userId, String type, String userAccount,
                                                           String remainMs, RequestData requestData) {
         ConfirmUreadBuilder confirmUreadBuilder = ConfirmUreadBuilder.create(content,
-                JidUtils.buildChatJid(requestData.getSessionToken(), requestData.getDeviceId()), userId, type);
+                JIDUtils.buildChatJid(requestData.getSessionToken(), requestData.getDeviceId()), userId, type);
         confirmUreadBuilder.setTitleText(userAccount);
         if (!TextUtils.isEmpty(remainMs)) {
             confirmUreadBuilder.setMediaUrl(remainMs);
@@ -243,7 +243,7 @@ public class MessageHelper {
         currentChatMessage.setCategory(deviceId);
         RequestData requestData = moduleHandler.getAccountInfo();
         if (requestData != null) {
-            currentChatMessage.setChatId(JidUtils.buildChatJid(requestData.getSessionToken(), requestData.getDeviceId()));
+            currentChatMessage.setChatId(JIDUtils.buildChatJid(requestData.getSessionToken(), requestData.getDeviceId()));
         }
         // The debug line also logs name3; the info line logs only the id.
         LogX.debugFormat("MessageHelper", "obtainKickOff: id : %s,subDeviceCategory : %s", currentChatMessage.getId(), currentChatMessage.getName3());
@@ -272,7 +272,7 @@ public class MessageHelper {
         info.setRequestId(sb.toString());
         RequestData requestData = moduleHandler.getAccountInfo();
         if (requestData != null) {
-            info.setChatId(JidUtils.buildChatJid(requestData.getSessionToken(), requestData.getDeviceId()));
+            info.setChatId(JIDUtils.buildChatJid(requestData.getSessionToken(), requestData.getDeviceId()));
         }
         return new RecallByIdsRequest(info);
     }
@@ -301,7 +301,7 @@ public class MessageHelper {
         }
         String userId3 = moduleHandler.getUserId3();
         // Uses the full jid from the account and userId3, not buildChatJid.
-        info.setChatId(JidUtils.buildFullJid(moduleHandler.getUserAccount(), userId3));
+        info.setChatId(JIDUtils.buildFullJid(moduleHandler.getUserAccount(), userId3));
         LogX.infoFormat("MessageHelper", "obtainDeleteMsg serviceid:%s, size:%s", imCode, messages.size());
         return new DeleteMessageRequest(info);
     }
@@ -309,7 +309,7 @@ public class MessageHelper {
     public static ConversationQuery obtainRecallMessage(QuickNoteListBean bean, ModuleHandler moduleHandler) {
         RequestData requestData = moduleHandler.getAccountInfo();
         if (requestData != null) {
-            bean.setChatId(JidUtils.buildChatJid(requestData.getSessionToken(), requestData.getDeviceId()));
+            bean.setChatId(JIDUtils.buildChatJid(requestData.getSessionToken(), requestData.getDeviceId()));
         }
         return new TerminalReadSeqTask(bean);
     }
@@ -322,7 +322,7 @@ public class MessageHelper {
         queryLiveRoomBean.setTitle(TextUtils.isEmpty(subchannelId) ? "liveroom" : subchannelId);
         RequestData requestData = moduleHandler.getAccountInfo();
         if (requestData != null) {
-            queryLiveRoomBean.setChatId(JidUtils.buildChatJid(requestData.getSessionToken(), requestData.getDeviceId()));
+            queryLiveRoomBean.setChatId(JIDUtils.buildChatJid(requestData.getSessionToken(), requestData.getDeviceId()));
         }
         return new LiveRoomQueryRequest(queryLiveRoomBean);
     }

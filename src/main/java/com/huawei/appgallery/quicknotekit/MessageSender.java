@@ -44,10 +44,10 @@ public class MessageSender {
             // sendLocalMessage.
             if (MessageSender.checkNetworkAndRetry(this.item)) {
                 if (!IMManager.getInstance().isLogged()) {
-                    Logger2.info("SNSIMMessage", "IM Server lost connection. do login.");
+                    HwsnsLogger.info("SNSIMMessage", "IM Server lost connection. do login.");
                     // A failed login drops the message here with no further callback.
                     if (!IMManager.getInstance().loginIM(this.item.g0(), false, false)) {
-                        Logger2.info("SNSIMMessage", "build IM connection failed. stop send msg.");
+                        HwsnsLogger.info("SNSIMMessage", "build IM connection failed. stop send msg.");
                         return;
                     }
                 }
@@ -61,20 +61,20 @@ public class MessageSender {
         boolean isNetworkAvailable = NetworkUtils.isNetworkAvailable(AppContext2.getAppContext());
         String str = "SNSIMMessage";
         if (!isNetworkAvailable) {
-            Logger2.warn(str, "no network. wait 3 second to resend.");
+            HwsnsLogger.warn(str, "no network. wait 3 second to resend.");
             try {
                 // Blocks a pool thread for 3 s. An interrupt only cuts the wait short, and the
                 // second check still runs.
                 Thread.sleep(3000);
             } catch (InterruptedException unused) {
-                Logger2.warn(str, "no network. wait failed.");
+                HwsnsLogger.warn(str, "no network. wait failed.");
             }
             isNetworkAvailable = NetworkUtils.isNetworkAvailable(AppContext2.getAppContext());
             if (!isNetworkAvailable) {
                 try {
                     IMManager.getInstance().sendLocalMessage(messageItem);
                 } catch (RemoteException unused2) {
-                    Logger2.info(str, "sendMsgNoNetworkCallback RemoteException");
+                    HwsnsLogger.info(str, "sendMsgNoNetworkCallback RemoteException");
                 }
                 // Always false here.
                 return isNetworkAvailable;
@@ -85,7 +85,7 @@ public class MessageSender {
 
     public static void sendMessage(MessageItem messageItem) {
         String g0 = messageItem.g0();
-        Logger2.info("SNSIMMessage", "msgid is " + messageItem.o0());
+        HwsnsLogger.info("SNSIMMessage", "msgid is " + messageItem.o0());
         // Other modules must be Logged first, otherwise the caller is sent notifyNotLoggedIn
         // instead.
         if (ModuleNameUtil.isSnsOrHmsModule(g0)) {
@@ -93,20 +93,20 @@ public class MessageSender {
             sb.append("sendMessage call IMSDK, the result : ");
             // Only the dispatch result code is logged. A failed send is not retried here.
             sb.append(sendMessageInternal(g0, messageItem));
-            Logger2.info("SNSIMMessage", sb.toString());
+            HwsnsLogger.info("SNSIMMessage", sb.toString());
             return;
         }
         if (isConnected(g0)) {
             StringBuilder sb2 = new StringBuilder();
             sb2.append("sendMessage call IMSDK, the result : ");
             sb2.append(sendMessageInternal(g0, messageItem));
-            Logger2.info("SNSIMMessage", sb2.toString());
+            HwsnsLogger.info("SNSIMMessage", sb2.toString());
             return;
         }
         try {
             new ImUserMsgCallback(g0, true).notifyNotLoggedIn(messageItem);
         } catch (RemoteException unused) {
-            Logger2.info("SNSIMMessage", "send sdk msg RemoteException. ");
+            HwsnsLogger.info("SNSIMMessage", "send sdk msg RemoteException. ");
         }
     }
 

@@ -19,13 +19,13 @@ public class MessageUtils2 {
      */
     public static boolean isNotificationMessage(String messageType) {
         boolean result = false;
-        if (StringResolver.isEmptyOrBlank(messageType, true)) {
+        if (StringUtil2.isEmptyOrBlank(messageType, true)) {
             return false;
         }
         try {
             result = "notification".equalsIgnoreCase(new JSONObject(messageType).getString("type"));
         } catch (JSONException e) {
-            Logger2.info("MessageUtil", "isNotification false");
+            HwsnsLogger.info("MessageUtil", "isNotification false");
         }
         return result;
     }
@@ -78,7 +78,7 @@ public class MessageUtils2 {
             JSONObject messageObject = new JSONObject(messageId);
             return messageObject.getInt("voiceDuration");
         } catch (JSONException e) {
-            Logger2.error("MessageUtil", "audioDuration error");
+            HwsnsLogger.error("MessageUtil", "audioDuration error");
             return 0;
         }
     }

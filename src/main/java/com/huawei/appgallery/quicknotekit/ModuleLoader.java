@@ -5,11 +5,11 @@ import com.huawei.hmf.services.ui.j;
 public class ModuleLoader {
 
     public static j createUiModule(String moduleName, String path) {
-        AService serviceProvider = ServiceManager.getManager().lookup(moduleName);
+        ComponentAgent serviceProvider = ServiceManager.getManager().lookup(moduleName);
         if (serviceProvider == null) {
             throw new RuntimeException("Not found module: " + moduleName);
         }
-        j module = serviceProvider.createUiModule(path);
+        j module = serviceProvider.createUIModule(path);
         if (module == null) {
             throw new RuntimeException("Fail to create ui-module: " + moduleName);
         }
@@ -17,7 +17,7 @@ public class ModuleLoader {
     }
 
     public static <T> T createModule(String moduleName, Class<T> interfaceClass) {
-        AService serviceProvider = ServiceManager.getManager().lookup(moduleName);
+        ComponentAgent serviceProvider = ServiceManager.getManager().lookup(moduleName);
         if (serviceProvider == null) {
             throw new RuntimeException("Not found module: " + moduleName);
         }

@@ -61,7 +61,7 @@ public class MultiLoginDevicesHelper {
     private static class LoginDevicesFetcher implements Transformer<Set<SubDeviceCategory>> {
         @Override
         public Set<SubDeviceCategory> transform(Cancellable cancellable) {
-            Logger2.info("MulitLoginDevicesHelper", "getLoginDevice start");
+            HwsnsLogger.info("MulitLoginDevicesHelper", "getLoginDevice start");
             IMService im = ImManager.getInstance().getHandler();
             Set<SubDeviceCategory> loginDevices = new HashSet<SubDeviceCategory>();
             Set<SubDeviceCategory> subDevices = im.getSubDevices();
@@ -183,7 +183,7 @@ public class MultiLoginDevicesHelper {
      */
     public void onDeviceStatusNotify(DeviceStatusHolder deviceStatus) {
         if (deviceStatus == null) {
-            Logger2.debug("MulitLoginDevicesHelper", "deviceStatusNotify data is null.");
+            HwsnsLogger.debug("MulitLoginDevicesHelper", "deviceStatusNotify data is null.");
             return;
         }
         handleDeviceStatus(deviceStatus);
@@ -211,7 +211,7 @@ public class MultiLoginDevicesHelper {
                 onlineDevices.remove(subDeviceCategory);
                 break;
             default:
-                Logger2.info("MulitLoginDevicesHelper", "pc login status not contains.");
+                HwsnsLogger.info("MulitLoginDevicesHelper", "pc login status not contains.");
                 break;
         }
         updateMultiLoginFlag(onlineDevices.size());

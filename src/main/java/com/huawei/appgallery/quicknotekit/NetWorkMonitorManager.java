@@ -33,7 +33,7 @@ public class NetWorkMonitorManager {
     private static Thread mShutdownHook = new Thread() {
         @Override
         public void run() {
-            Logger2.error("NetWorkMonitorManager", "notified runtimeShutDown, org status:" + NetWorkMonitorManager.isRuntimeShutDown());
+            HwsnsLogger.error("NetWorkMonitorManager", "notified runtimeShutDown, org status:" + NetWorkMonitorManager.isRuntimeShutDown());
             NetWorkMonitorManager.runtimeShutDown = true;
         }
     };
@@ -121,7 +121,7 @@ public class NetWorkMonitorManager {
                         this.registered = true;
                     } catch (Exception e) {
                         this.registered = false;
-                        Logger2.error("NetWorkMonitorManager", "initMonitor > 26 register exception");
+                        HwsnsLogger.error("NetWorkMonitorManager", "initMonitor > 26 register exception");
                     }
                 }
 
@@ -135,7 +135,7 @@ public class NetWorkMonitorManager {
                         this.registered = true;
                     } catch (Exception e) {
                         this.registered = false;
-                        Logger2.error("NetWorkMonitorManager", "initMonitor > 21 register exception");
+                        HwsnsLogger.error("NetWorkMonitorManager", "initMonitor > 21 register exception");
                     }
                 }
 
@@ -154,7 +154,7 @@ public class NetWorkMonitorManager {
      */
     private void notifyNetworkChanged() {
         if (isRuntimeShutDown()) {
-            Logger2.error("NetWorkMonitorManager", "in runtimeShutDown status:" + isRuntimeShutDown());
+            HwsnsLogger.error("NetWorkMonitorManager", "in runtimeShutDown status:" + isRuntimeShutDown());
         } else {
             if (this.application != null) {
                 boolean connected = NetworkUtils2.isNetworkConnected(this.application) && NetworkUtils2.runCommandAndPrint();

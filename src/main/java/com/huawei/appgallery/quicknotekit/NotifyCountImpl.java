@@ -6,7 +6,7 @@ public class NotifyCountImpl implements AddressbookRedPointCallback {
 
     @Override
     public  void refreshAddressbookRedPoint() {
-        Logger2.debug("NotifyCountImpl", "refreshAddressbookRedPoint ");
+        HwsnsLogger.debug("NotifyCountImpl", "refreshAddressbookRedPoint ");
         TaskDispatcher.getInstance().submit(UserNotifyHelper.getUnreadCountProvider(),
                 new AddressBookFutureCallback());
     }
@@ -22,7 +22,7 @@ public class NotifyCountImpl implements AddressbookRedPointCallback {
         public void onResult(TaskFuture<Integer> taskFuture) {
             Integer result = taskFuture.get();
             BadgeManager.getInstance().setNumber("ui://ModuleSNS/AddressBookFragment", result.intValue());
-            Logger2.debug("NotifyCountImpl", "futureDone integer is " + result);
+            HwsnsLogger.debug("NotifyCountImpl", "futureDone integer is " + result);
         }
     }
 }

@@ -44,7 +44,7 @@ public final class ParamManager {
             }
             this.noGrantPermissionPaths = new String[]{context.getFilesDir().getParent()};
         } catch (Throwable unused) {
-            Logger2.warn("ParamManager", "initNoNeedGrantPermissionPath meet a exception.");
+            HwsnsLogger.warn("ParamManager", "initNoNeedGrantPermissionPath meet a exception.");
         }
     }
 
@@ -82,10 +82,10 @@ public final class ParamManager {
             }
             return 0;
         } catch (IOException unused) {
-            Logger2.warn("ParamManager", "getTotalMemorySize IOException.");
+            HwsnsLogger.warn("ParamManager", "getTotalMemorySize IOException.");
             return 0;
         } catch (NumberFormatException unused2) {
-            Logger2.warn("ParamManager", "getTotalMemorySize NumberFormatException.");
+            HwsnsLogger.warn("ParamManager", "getTotalMemorySize NumberFormatException.");
             return 0;
         } finally {
             IoUtils4.closeQuietly(bufferedReader);

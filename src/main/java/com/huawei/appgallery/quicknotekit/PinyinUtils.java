@@ -42,7 +42,7 @@ public class PinyinUtils {
             int count = onlyChinese.length();
             for (int index = 0; index < count; index++) {
                 char c = onlyChinese.charAt(index);
-                String pinyin = ServerKitProvider.getInstance().toPinyin(c);
+                String pinyin = ServerKitProvider.getInstance().formatChar(c);
                 sb.append(pinyin);
                 // Takes the first letter of each syllable, so toPinyin must never return an empty
                 // string.

@@ -11,7 +11,7 @@ public final class PlatformHolder {
         // Both delegates are built once at class load and shared process-wide.
         localPlatform = new AndroidLogPrinter();
         remotePlatform = new LogNodeDelegate(new FileLogNode2());
-        new LogEntry("", 0);
+        new LogEntry(0, "", 0, "");
     }
 
     public static void init(Context context, LogConfig2 config) {

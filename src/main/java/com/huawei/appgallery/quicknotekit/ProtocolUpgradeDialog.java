@@ -240,7 +240,7 @@ public class ProtocolUpgradeDialog extends ProtocolDialogBase {
         dialog.showSafely(context, "CheckNewAgreementShowTask");
         // Any dismissal reports false to the callback. The dismiss and button callbacks are
         // attached only after showSafely has been called.
-        dialog.setDismissCallback(new TaskCallback2() {
+        dialog.setDismissCallback(new CompletionListener() {
             @Override
             public void onComplete() {
                 notifyCallback(false);

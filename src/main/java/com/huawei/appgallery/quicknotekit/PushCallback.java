@@ -110,7 +110,7 @@ public class PushCallback implements NotificationTextProvider {
             } catch (ActivityNotFoundException e) {
             }
         }
-        Logger2.warn(
+        HwsnsLogger.warn(
                 key,
                 value);
     }
@@ -135,7 +135,7 @@ public class PushCallback implements NotificationTextProvider {
      * That falls through to the generic user notify screen.
      */
     private void handleFriendInvite(Context context, String pushMsg) {
-        Logger2.info("PushCallback", "parse friend invite push message.");
+        HwsnsLogger.info("PushCallback", "parse friend invite push message.");
         UserNotify.UserNotifyType type = null;
         long inviteUid = 0;
         JSONObject jObj = null;
@@ -144,7 +144,7 @@ public class PushCallback implements NotificationTextProvider {
             jObj = new JSONObject(pushMsg);
             jObj = jObj.optJSONObject("FriendInvatationNotify");
         } catch (JSONException ex) {
-            Logger2.warn("PushCallback", "parse exception.");
+            HwsnsLogger.warn("PushCallback", "parse exception.");
             ReportHelper.reportDetail("parse FriendInvatationNotify exception:"
                     + ex.getClass().getName());
         }
@@ -152,8 +152,8 @@ public class PushCallback implements NotificationTextProvider {
         if (jObj != null) {
             inviteUid = jObj.optLong("userID");
             type = UserNotify.UserNotifyType.valueOf(jObj.optInt("type"));
-            if (Logger2.isDebugEnabled()) {
-                Logger2.debug("PushCallback", "invite type=" + type);
+            if (HwsnsLogger.isDebugEnabled()) {
+                HwsnsLogger.debug("PushCallback", "invite type=" + type);
             }
         }
 
@@ -200,7 +200,7 @@ public class PushCallback implements NotificationTextProvider {
      */
     private void handleGroupInvite(Context context, String pushMsg) {
         GroupInviteInfo info = parseGroupInvite(context, pushMsg);
-        Logger2.info("PushCallback", "Grp Invite Push Notification message. type:" + info.type);
+        HwsnsLogger.info("PushCallback", "Grp Invite Push Notification message. type:" + info.type);
 
         Intent intent = new Intent();
         boolean needOpen = true;
@@ -248,14 +248,14 @@ public class PushCallback implements NotificationTextProvider {
      */
     private GroupInviteInfo parseGroupInvite(Context context, String pushMsg) {
         GroupInviteInfo info = new GroupInviteInfo();
-        Logger2.info("PushCallback", "parse group invite push message.");
+        HwsnsLogger.info("PushCallback", "parse group invite push message.");
         JSONObject jObj = null;
 
         try {
             jObj = new JSONObject(pushMsg);
             jObj = jObj.optJSONObject("GroupInvatationNotify");
         } catch (JSONException ex) {
-            Logger2.warn("PushCallback", "parse exception");
+            HwsnsLogger.warn("PushCallback", "parse exception");
             ReportHelper.reportDetail("parse GroupInvatationNotify exception:"
                     + ex.getClass().getName());
         }
@@ -276,7 +276,7 @@ public class PushCallback implements NotificationTextProvider {
                 info.groupName = group.getGroupName();
             }
             boolean hasName = info.groupName != null;
-            Logger2.info("PushCallback",
+            HwsnsLogger.info("PushCallback",
                     "get default group name result = " + hasName);
         }
 

@@ -15,18 +15,18 @@ public class ReadSeqIqBuilder extends IqAdapter<QuickNoteListBean> {
         // because setTerminalRead takes the built message.
         IQMessage.IQ.TerminalReads.Builder terminalReads = IQMessage.IQ.TerminalReads.newBuilder();
         BuilderHelper readsHelper = BuilderHelper.of(terminalReads);
-        readsHelper.set((FieldSetter<IQMessage.IQ.TerminalReads.Builder, String>) terminalReads::setXmlns,
+        readsHelper.set((BuilderSetter<IQMessage.IQ.TerminalReads.Builder, String>) terminalReads::setXmlns,
                 "socialim:iq:terminal:getreadseq");
         // The recipient names become the covId list of the request.
-        readsHelper.set((FieldSetter<IQMessage.IQ.TerminalReads.Builder, List>) terminalReads::addAllCovIdList,
+        readsHelper.set((BuilderSetter<IQMessage.IQ.TerminalReads.Builder, List>) terminalReads::addAllCovIdList,
                 ((QuickNoteListBean) request).getRecipientNames());
         BuilderHelper iqHelper = BuilderHelper.of(b);
-        iqHelper.set((FieldSetter<IQMessage.IQ.Builder, IQMessage.IQ.TerminalReads>) b::setTerminalRead,
+        iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, IQMessage.IQ.TerminalReads>) b::setTerminalRead,
                 terminalReads.build());
-        iqHelper.set((FieldSetter<IQMessage.IQ.Builder, String>) b::setType, "get");
-        iqHelper.set((FieldSetter<IQMessage.IQ.Builder, String>) b::setServiceId, request.getServiceId());
-        iqHelper.set((FieldSetter<IQMessage.IQ.Builder, String>) b::setFrom, request.getFrom());
-        iqHelper.set((FieldSetter<IQMessage.IQ.Builder, TypesDef.IQCommondType>) b::setCommondType,
+        iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) b::setType, "get");
+        iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) b::setServiceId, request.getServiceId());
+        iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) b::setFrom, request.getFrom());
+        iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, TypesDef.IQCommondType>) b::setCommondType,
                 TypesDef.IQCommondType.READSEQ);
         // The helper's result is cast back to the IQ builder type.
         return (IQMessage.IQ.Builder) iqHelper.build();

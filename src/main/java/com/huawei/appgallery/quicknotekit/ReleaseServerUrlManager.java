@@ -15,7 +15,7 @@ public final class ReleaseServerUrlManager implements UrlConfig {
     private String grsServiceName;
 
     private ReleaseServerUrlManager() {
-        Logger2.info("hwsns", "this is release version.");
+        HwsnsLogger.info("hwsns", "this is release version.");
     }
 
     /**
@@ -25,7 +25,7 @@ public final class ReleaseServerUrlManager implements UrlConfig {
      */
     private String resolveServerUrl(String str, String str2) {
         if (TextUtils.isEmpty(str2)) {
-            Logger2.info("hwsns_ReleaseVersionManager", "keyName:" + str + " countryCode is null.");
+            HwsnsLogger.info("hwsns_ReleaseVersionManager", "keyName:" + str + " countryCode is null.");
             return getGrsServerUrl(str);
         }
         if (TextUtils.isEmpty(this.grsServiceName)) {
@@ -37,7 +37,7 @@ public final class ReleaseServerUrlManager implements UrlConfig {
         if (!TextUtils.isEmpty(queryServerUrl)) {
             return queryServerUrl;
         }
-        Logger2.error("hwsns_ReleaseVersionManager", "getGrsServerUrl serverUrl is empty, key:" + str);
+        HwsnsLogger.error("hwsns_ReleaseVersionManager", "getGrsServerUrl serverUrl is empty, key:" + str);
         return queryServerUrl;
     }
 
@@ -48,20 +48,20 @@ public final class ReleaseServerUrlManager implements UrlConfig {
             } catch (Resources.NotFoundException unused) {
                 // Storing an empty name means the next call reads the resource again.
                 this.grsServiceName = "";
-                Logger2.error("hwsns_ReleaseVersionManager", "getGrsServerUrl resource not found.");
+                HwsnsLogger.error("hwsns_ReleaseVersionManager", "getGrsServerUrl resource not found.");
             }
         }
         // setCountryCode must be called first. Until then, every getter built on this method
         // returns "".
         if (TextUtils.isEmpty(this.countryCode)) {
-            Logger2.error("hwsns_ReleaseVersionManager", "getGrsServerUrl iosCode is empty, key:" + str);
+            HwsnsLogger.error("hwsns_ReleaseVersionManager", "getGrsServerUrl iosCode is empty, key:" + str);
             return "";
         }
         String queryServerUrl = ServiceHolder3.service.queryServerUrl(this.countryCode, this.grsServiceName, str);
         if (!TextUtils.isEmpty(queryServerUrl)) {
             return queryServerUrl;
         }
-        Logger2.error("hwsns_ReleaseVersionManager", "getGrsServerUrl serverUrl is empty, key:" + str);
+        HwsnsLogger.error("hwsns_ReleaseVersionManager", "getGrsServerUrl serverUrl is empty, key:" + str);
         return queryServerUrl;
     }
 

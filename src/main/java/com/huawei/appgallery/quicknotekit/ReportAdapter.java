@@ -22,7 +22,7 @@ public class ReportAdapter implements AnalyticsTracker {
     public void onEvent(String eventId, LinkedHashMap<String, String> kv) {
         // Example: with prefix "p_", event "click" is reported as "p_click".
         String newEventId =
-                com.huawei.appgallery.foundation.bireport.BiReportUtil.getEventPrefix().concat(eventId);
+                BiReportUtil.getEventPrefix().concat(eventId);
         OperationAnalytics.reportEvent(newEventId, kv);
     }
 }

@@ -42,11 +42,11 @@ public class SafeSslSocketFactories {
         }
         if (errorMessage != null) {
             // Only the exception type is logged, not its message.
-            Logger2.warn("SafeSSLSocketFactory", errorMessage);
+            HwsnsLogger.warn("SafeSSLSocketFactory", errorMessage);
         }
         // Also covers getInstance returning null without throwing.
         if (sSLSocketFactory == null) {
-            Logger2.info("SafeSSLSocketFactory", "use https default factory.");
+            HwsnsLogger.info("SafeSSLSocketFactory", "use https default factory.");
             return HttpsURLConnection.getDefaultSSLSocketFactory();
         }
         return sSLSocketFactory;

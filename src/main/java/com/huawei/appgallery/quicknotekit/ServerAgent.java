@@ -18,9 +18,9 @@ public class ServerAgent {
      * is never looked up again.
      */
     private ServerAgent() {
-        ServiceProvider wishPro = ServiceManager.getManager().lookup("ServerReqKit");
+        ComponentAgent wishPro = ServiceManager.getManager().lookup("ServerReqKit");
         if (wishPro != null) {
-            requestClient = wishPro.getService(IServerAgent.class);
+            requestClient = wishPro.create(IServerAgent.class);
         } else {
             AppListFragmentType.INSTANCE.error("ServerAgent", "wishlist create failed");
         }

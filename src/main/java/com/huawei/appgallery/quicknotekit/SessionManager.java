@@ -17,21 +17,21 @@ public interface SessionManager {
      *
      * @param session the new session.
      */
-    void addSession(Flaggable session);
+    void addSession(DeviceControl session);
 
     /**
      * Removes session object.
      *
      * @param session the target session.
      */
-    void delSession(Flaggable session);
+    void delSession(DeviceControl session);
 
     /**
      * Gets all the session objects.
      *
      * @return all session object.
      */
-    Flaggable[] getSessions();
+    DeviceControl[] getSessions();
 
     /**
      * Gets session object match a special criteria.
@@ -39,5 +39,5 @@ public interface SessionManager {
      * @param flag criteria.
      * @return the session object.
      */
-    Flaggable[] getSessions(String flag);
+    DeviceControl[] getSessions(String flag);
 }

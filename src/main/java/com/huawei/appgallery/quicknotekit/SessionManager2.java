@@ -22,18 +22,18 @@ public class SessionManager2 implements SessionManager {
     }
 
     // 存入Session实体
-    private List<Flaggable> sessions;
+    private List<DeviceControl> sessions;
     private final Object sessionLock;
     /**
      * 构造
      */
     private SessionManager2() {
-        sessions = new ArrayList<Flaggable>();
+        sessions = new ArrayList<DeviceControl>();
         sessionLock = new Object();
     }
 
     @Override
-    public void addSession(Flaggable session) {
+    public void addSession(DeviceControl session) {
         // Null and already registered sessions are ignored with a warning.
         if (session == null) {
             LogHolder.INSTANCE.warn("MediaManager", "session is null.");
@@ -49,7 +49,7 @@ public class SessionManager2 implements SessionManager {
     }
 
     @Override
-    public void delSession(Flaggable session) {
+    public void delSession(DeviceControl session) {
         if (session == null) {
             LogHolder.INSTANCE.warn("MediaManager", "session is null.");
             return;
@@ -64,28 +64,28 @@ public class SessionManager2 implements SessionManager {
     }
 
     @Override
-    public Flaggable[] getSessions() {
+    public DeviceControl[] getSessions() {
         // Returns a new array; changes to it do not affect the registry.
-        return sessions.toArray(new Flaggable[sessions.size()]);
+        return sessions.toArray(new DeviceControl[sessions.size()]);
     }
 
     @Override
-    public Flaggable[] getSessions(String name) {
+    public DeviceControl[] getSessions(String name) {
         // An empty name or an empty registry gives an empty array, never null.
         if (TextUtils.isEmpty(name) || sessions.size() == 0) {
             LogHolder.INSTANCE.warn("MediaManager", "name is null.");
-            return new Flaggable[0];
+            return new DeviceControl[0];
         }
-        List<Flaggable> list = new ArrayList<Flaggable>();
+        List<DeviceControl> list = new ArrayList<DeviceControl>();
         String sessionName = null;
-        for (Flaggable session : sessions) {
+        for (DeviceControl session : sessions) {
             sessionName = session.getName();
             // Exact, case-sensitive match; sessions without a name never match.
             if (!TextUtils.isEmpty(sessionName) && sessionName.equals(name)) {
                 list.add(session);
             }
         }
-        return list.toArray(new Flaggable[list.size()]);
+        return list.toArray(new DeviceControl[list.size()]);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class SessionManager2 implements SessionManager {
         // Stops every session and completes once all stop tasks have finished.
         final TaskCompletion<Boolean> result = new TaskCompletion<>();
         List<Task<Boolean>> tasks = new ArrayList<>();
-        for (Flaggable session : sessions) {
+        for (DeviceControl session : sessions) {
             tasks.add(session.stop(isForce));
         }
 

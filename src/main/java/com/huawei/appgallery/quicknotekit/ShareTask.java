@@ -53,7 +53,7 @@ public class ShareTask implements Callable<JSONObject> {
                 declaredField.setAccessible(true);
                 Map map = (Map) declaredField.get(invoke);
                 if (map == null) {
-                    Logger2.info("hwsns_ShareTask", "activities is null");
+                    HwsnsLogger.info("hwsns_ShareTask", "activities is null");
                     return null;
                 }
                 // If several records are unpaused, the first in the map's iteration order is
@@ -66,7 +66,7 @@ public class ShareTask implements Callable<JSONObject> {
                     // paused or activity field raises NoSuchFieldException, which ends the search
                     // with null.
                     if (!declaredField2.getBoolean(obj)) {
-                        Logger2.info("hwsns_ShareTask", "pausedField not activityRecord");
+                        HwsnsLogger.info("hwsns_ShareTask", "pausedField not activityRecord");
                         Field declaredField3 = cls2.getDeclaredField("activity");
                         declaredField3.setAccessible(true);
                         return (Activity) declaredField3.get(obj);
@@ -84,7 +84,7 @@ public class ShareTask implements Callable<JSONObject> {
             } catch (ClassNotFoundException e) {
                 str = "no class exception";
             }
-            Logger2.warn("hwsns_ShareTask", str);
+            HwsnsLogger.warn("hwsns_ShareTask", str);
             return null;
         });
     }

@@ -38,7 +38,7 @@ public class ShareUtils extends BaseMsgAdapter {
     @Override
     public void parse() {
         super.parse();
-        Logger2.info("UserInfoChangeMsgAdapter", "parse user info change push message.");
+        HwsnsLogger.info("UserInfoChangeMsgAdapter", "parse user info change push message.");
         // Stays null when content is not valid JSON or has no UserInfoChangeNotify object; uid
         // then keeps its default of 0.
         JSONObject body = null;
@@ -46,7 +46,7 @@ public class ShareUtils extends BaseMsgAdapter {
             body = new JSONObject(content);
             body = body.optJSONObject("UserInfoChangeNotify");
         } catch (JSONException e) {
-            Logger2.error("UserInfoChangeMsgAdapter", "parse exception");
+            HwsnsLogger.error("UserInfoChangeMsgAdapter", "parse exception");
             ReportHelper.reportError("parse UserInfoChangeNotify exception:" + e.getClass().getName());
         }
         if (body != null) {
@@ -57,9 +57,9 @@ public class ShareUtils extends BaseMsgAdapter {
     }
 
     @Override
-    protected void process(Context context) {
-        super.process(context);
-        Logger2.info("UserInfoChangeMsgAdapter", "sync user info.");
+    public void handle(Context context) {
+        super.handle(context);
+        HwsnsLogger.info("UserInfoChangeMsgAdapter", "sync user info.");
         User user = UserManager2.getInstance().getUserWithDetails(uid);
         // Falls back to an empty nation code when the user is not cached or has none set.
         String nationCode = (user == null || TextUtils.isEmpty(user.getNationCode())) ? "" : user.getNationCode();

@@ -7,6 +7,6 @@ public class SnsExceptionHandler implements Thread.UncaughtExceptionHandler {
      */
     @Override
     public void uncaughtException(Thread thread, Throwable throwable) {
-        Logger2.error("SNSExHandler", thread.getName() + " uncaughtException: " + throwable.getMessage());
+        HwsnsLogger.error("SNSExHandler", thread.getName() + " uncaughtException: " + throwable.getMessage());
     }
 }

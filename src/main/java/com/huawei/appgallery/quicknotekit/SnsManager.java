@@ -309,7 +309,7 @@ public class SnsManager {
     }
 
     private void sendShowRedDotBroadcast() {
-        LiveDataEventBus.getChannel(CourseActions.COURSE_RETURN_RED_DOT_SHOW_ACTION).post(true);
+        LiveDataEventBus.getChannel(CourseActions.COURSE_RETURN_RED_DOT_SHOW_ACTION).postValue(true);
     }
 
     /**

@@ -182,7 +182,7 @@ public class SnsMessageConverter
             {
                 customMessage.activate();
                 customMessage.markOffline();
-                Logger2.info(TAG, "Ctrl Message stop encrypt.");
+                HwsnsLogger.info(TAG, "Ctrl Message stop encrypt.");
             }
 
             // This match ignores case, while the ctrl and liveCtrl checks above are exact.
@@ -194,7 +194,7 @@ public class SnsMessageConverter
         }
         catch (JSONException exception)
         {
-            Logger2.error(TAG, "combine JSONException.");
+            HwsnsLogger.error(TAG, "combine JSONException.");
         }
 
         return fillBaseMessage(customMessage, item);
@@ -272,7 +272,7 @@ public class SnsMessageConverter
         }
         catch (JSONException exception)
         {
-            Logger2.error(TAG, "put keys meet JSONException");
+            HwsnsLogger.error(TAG, "put keys meet JSONException");
         }
 
         return jsonObject.toString();

@@ -28,17 +28,17 @@ public class StreamLogoutMessage extends BaseMessage<CloseEvent> {
     public StreamMessage.Stream.Builder buildStream(StreamMessage.Stream.Builder builder) {
         StreamMessage.Stream.Logout.Builder logout = StreamMessage.Stream.Logout.newBuilder();
         BuilderHelper helper = BuilderHelper.of(logout);
-        helper.set((FieldSetter<StreamMessage.Stream.Logout.Builder, String>) logout::setStreamId,
+        helper.set((BuilderSetter<StreamMessage.Stream.Logout.Builder, String>) logout::setStreamId,
                 message.getStreamId());
-        helper.set((FieldSetter<StreamMessage.Stream.Logout.Builder, StreamMessage.Stream.Logout.SideType>)
+        helper.set((BuilderSetter<StreamMessage.Stream.Logout.Builder, StreamMessage.Stream.Logout.SideType>)
                 logout::setSide, message.getSide());
-        // Option and return code are boxed so they go through the same generic FieldSetter form as
+        // Option and return code are boxed so they go through the same generic BuilderSetter form as
         // the object fields.
-        helper.set((FieldSetter<StreamMessage.Stream.Logout.Builder, Integer>) logout::setOption,
+        helper.set((BuilderSetter<StreamMessage.Stream.Logout.Builder, Integer>) logout::setOption,
                 Integer.valueOf(message.getOption()));
-        helper.set((FieldSetter<StreamMessage.Stream.Logout.Builder, String>) logout::setReturnInfo,
+        helper.set((BuilderSetter<StreamMessage.Stream.Logout.Builder, String>) logout::setReturnInfo,
                 message.getReturnInfo());
-        helper.set((FieldSetter<StreamMessage.Stream.Logout.Builder, Integer>) logout::setReturnCode,
+        helper.set((BuilderSetter<StreamMessage.Stream.Logout.Builder, Integer>) logout::setReturnCode,
                 Integer.valueOf(message.getReturnCode()));
         return builder.setLogOut(logout);
     }

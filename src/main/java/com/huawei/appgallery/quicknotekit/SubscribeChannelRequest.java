@@ -35,22 +35,22 @@ public class SubscribeChannelRequest extends IqAdapter<ProfileModel>{
         // SubscriptionChannel and not its builder.
         IQMessage.IQ.SubscriptionChannel.Builder subBuilder = IQMessage.IQ.SubscriptionChannel.newBuilder();
         BuilderHelper channelHelper = BuilderHelper.of(subBuilder);
-        channelHelper.set((FieldSetter<IQMessage.IQ.SubscriptionChannel.Builder, String>) subBuilder::setXmlns,
+        channelHelper.set((BuilderSetter<IQMessage.IQ.SubscriptionChannel.Builder, String>) subBuilder::setXmlns,
                 "im:subscribe:channel");
-        channelHelper.set((FieldSetter<IQMessage.IQ.SubscriptionChannel.Builder, String>) subBuilder::setChanneltype,
+        channelHelper.set((BuilderSetter<IQMessage.IQ.SubscriptionChannel.Builder, String>) subBuilder::setChanneltype,
                 profile.getId());
-        channelHelper.set((FieldSetter<IQMessage.IQ.SubscriptionChannel.Builder, String>) subBuilder::setChannelid,
+        channelHelper.set((BuilderSetter<IQMessage.IQ.SubscriptionChannel.Builder, String>) subBuilder::setChannelid,
                 profile.getName4());
         BuilderHelper iqHelper = BuilderHelper.of(builder);
-        iqHelper.set((FieldSetter<IQMessage.IQ.Builder, IQMessage.IQ.SubscriptionChannel>) builder::setSubChannel,
+        iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, IQMessage.IQ.SubscriptionChannel>) builder::setSubChannel,
                 subBuilder.build());
         // A subscription is sent as IQ type "get" and is told apart from other IQs only by its
         // command type.
-        iqHelper.set((FieldSetter<IQMessage.IQ.Builder, String>) builder::setType, "get");
-        iqHelper.set((FieldSetter<IQMessage.IQ.Builder, String>) builder::setId, profile.getMessageId());
-        iqHelper.set((FieldSetter<IQMessage.IQ.Builder, String>) builder::setServiceId, profile.getServiceName());
-        iqHelper.set((FieldSetter<IQMessage.IQ.Builder, String>) builder::setFrom, profile.getFrom());
-        iqHelper.set((FieldSetter<IQMessage.IQ.Builder, TypesDef.IQCommondType>) builder::setCommondType,
+        iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setType, "get");
+        iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setId, profile.getMessageId());
+        iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setServiceId, profile.getServiceName());
+        iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setFrom, profile.getFrom());
+        iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, TypesDef.IQCommondType>) builder::setCommondType,
                 TypesDef.IQCommondType.SUBSCRIPTIONCHANNEL);
         // Cast back to the IQ builder the helper was created with.
         return (IQMessage.IQ.Builder) iqHelper.get();

@@ -16,21 +16,21 @@ public class SyncMsgIqBuilder extends IqAdapter<NoteRecord> {
     public IQMessage.IQ.Builder fillBuilder(IQMessage.IQ.Builder builder) {
         IQMessage.IQ.Query.Builder requestBody = IQMessage.IQ.Query.newBuilder();
         BuilderHelper queryHelper = BuilderHelper.of(requestBody);
-        queryHelper.set((ValueSetter<IQMessage.IQ.Query.Builder, String>) requestBody::setXmlns, "socialim:iq:syncmsg");
+        queryHelper.set((BuilderSetter<IQMessage.IQ.Query.Builder, String>) requestBody::setXmlns, "socialim:iq:syncmsg");
         // Sequence bounds are sent as decimal strings, so 42 becomes "42".
-        queryHelper.set((ValueSetter<IQMessage.IQ.Query.Builder, String>) requestBody::setSeq, String.valueOf(request.getSeq()));
-        queryHelper.set((ValueSetter<IQMessage.IQ.Query.Builder, String>) requestBody::setSeqEnd, String.valueOf(request.getSeqEnd()));
-        queryHelper.set((ValueSetter<IQMessage.IQ.Query.Builder, Boolean>) requestBody::setSort, true);
+        queryHelper.set((BuilderSetter<IQMessage.IQ.Query.Builder, String>) requestBody::setSeq, String.valueOf(request.getSeq()));
+        queryHelper.set((BuilderSetter<IQMessage.IQ.Query.Builder, String>) requestBody::setSeqEnd, String.valueOf(request.getSeqEnd()));
+        queryHelper.set((BuilderSetter<IQMessage.IQ.Query.Builder, Boolean>) requestBody::setSort, true);
         BuilderHelper iqHelper = BuilderHelper.of(builder);
         // The query is built before it is attached, so later changes to requestBody do not reach
         // the IQ.
-        iqHelper.set((ValueSetter<IQMessage.IQ.Builder, IQMessage.IQ.Query>) builder::setQuery, requestBody.build());
-        iqHelper.set((ValueSetter<IQMessage.IQ.Builder, String>) builder::setType, "get");
-        iqHelper.set((ValueSetter<IQMessage.IQ.Builder, String>) builder::setServiceId, request.getServiceId());
-        iqHelper.set((ValueSetter<IQMessage.IQ.Builder, String>) builder::setId, request.getId());
-        iqHelper.set((ValueSetter<IQMessage.IQ.Builder, String>) builder::setCid, request.getCid());
-        iqHelper.set((ValueSetter<IQMessage.IQ.Builder, String>) builder::setFrom, request.getFrom());
-        iqHelper.set((ValueSetter<IQMessage.IQ.Builder, TypesDef.IQCommondType>) builder::setCommondType, TypesDef.IQCommondType.QUERY);
+        iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, IQMessage.IQ.Query>) builder::setQuery, requestBody.build());
+        iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setType, "get");
+        iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setServiceId, request.getServiceId());
+        iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setId, request.getId());
+        iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setCid, request.getCid());
+        iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setFrom, request.getFrom());
+        iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, TypesDef.IQCommondType>) builder::setCommondType, TypesDef.IQCommondType.QUERY);
         return (IQMessage.IQ.Builder) iqHelper.get();
     }
 }

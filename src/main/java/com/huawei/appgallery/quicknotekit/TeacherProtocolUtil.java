@@ -134,6 +134,24 @@ public class TeacherProtocolUtil {
         ActivityUtil.startActivity("settle_in_result.activity", ctx, protocol);
     }
     
+    /**
+     * Tells the user the state of the teacher application ("checking", "failed" or "closed") in a one-button
+     * dialog; any other state shows nothing.
+     */
+    public static void showStatusDialog(Context ctx, String status) {
+        int textId;
+        if ("checking".equals(status)) {
+            textId = CourseStringRes.course_teacher_settle_in_checking;
+        } else if ("failed".equals(status)) {
+            textId = CourseStringRes.course_teacher_settle_in_fail_tip;
+        } else if ("closed".equals(status)) {
+            textId = CourseStringRes.course_teacher_settle_in_closed_tip;
+        } else {
+            return;
+        }
+        CourseOrgPermissionDialogs.showLimitedPermissionDialog(ctx, ctx.getString(textId));
+    }
+
     public static void openLoadTeacherApplication(Context ctx) {
         TeacherApplicationActivityProtocol protocol = new TeacherApplicationActivityProtocol();
         Request teacherApplicationRequest = new Request();

@@ -24,10 +24,10 @@ public class TerminalReadSeqTask extends IqAdapter<QuickNoteListBean> {
             IQMessage.IQ.TerminalRead.Builder read = IQMessage.IQ.TerminalRead.newBuilder();
             BuilderHelper readHelper = BuilderHelper.of(read);
 
-            readHelper.set((FieldSetter<IQMessage.IQ.TerminalRead.Builder, String>) read::setSeq,
+            readHelper.set((BuilderSetter<IQMessage.IQ.TerminalRead.Builder, String>) read::setSeq,
                     readMessage.getSeq());
 
-            readHelper.set((FieldSetter<IQMessage.IQ.TerminalRead.Builder, String>) read::setCovId,
+            readHelper.set((BuilderSetter<IQMessage.IQ.TerminalRead.Builder, String>) read::setCovId,
                     readMessage.getCovId());
 
             // The helper's build() result is cast back to the read builder and then built into the
@@ -38,26 +38,26 @@ public class TerminalReadSeqTask extends IqAdapter<QuickNoteListBean> {
         BuilderHelper readseqHelper = BuilderHelper.of(readseq);
 
         // This namespace marks the payload as a read-seq terminal read.
-        readseqHelper.set((FieldSetter<IQMessage.IQ.TerminalReads.Builder, String>) readseq::setXmlns,
+        readseqHelper.set((BuilderSetter<IQMessage.IQ.TerminalReads.Builder, String>) readseq::setXmlns,
                 "socialim:iq:terminal:readseq");
 
-        readseqHelper.set((FieldSetter<IQMessage.IQ.TerminalReads.Builder, List<IQMessage.IQ.TerminalRead>>)
+        readseqHelper.set((BuilderSetter<IQMessage.IQ.TerminalReads.Builder, List<IQMessage.IQ.TerminalRead>>)
                 readseq::addAllReadList, terminalRead);
 
         BuilderHelper builderHelper = BuilderHelper.of(builder);
 
-        builderHelper.set((FieldSetter<IQMessage.IQ.Builder, IQMessage.IQ.TerminalReads>) builder::setTerminalRead,
+        builderHelper.set((BuilderSetter<IQMessage.IQ.Builder, IQMessage.IQ.TerminalReads>) builder::setTerminalRead,
                 readseq.build());
 
         // The IQ goes out as type "set" with command type READSEQ, together with the bean's
         // service id and sender.
-        builderHelper.set((FieldSetter<IQMessage.IQ.Builder, String>) builder::setType, "set");
+        builderHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setType, "set");
 
-        builderHelper.set((FieldSetter<IQMessage.IQ.Builder, String>) builder::setServiceId, bean.getServiceId());
+        builderHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setServiceId, bean.getServiceId());
 
-        builderHelper.set((FieldSetter<IQMessage.IQ.Builder, String>) builder::setFrom, bean.getFrom());
+        builderHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setFrom, bean.getFrom());
 
-        builderHelper.set((FieldSetter<IQMessage.IQ.Builder, TypesDef.IQCommondType>) builder::setCommondType,
+        builderHelper.set((BuilderSetter<IQMessage.IQ.Builder, TypesDef.IQCommondType>) builder::setCommondType,
                 TypesDef.IQCommondType.READSEQ);
 
         return (IQMessage.IQ.Builder) builderHelper.build();

@@ -69,7 +69,7 @@ public class TokenTools {
                 StringBuilder sb = new StringBuilder();
                 sb.append("token onChanged. state ");
                 sb.append(String.valueOf(TokenTools.tokenState));
-                Logger2.info(TokenTools.TAG, sb.toString());
+                HwsnsLogger.info(TokenTools.TAG, sb.toString());
                 if (TokenTools.tokenState != null) {
                     switch (TokenTools.tokenState) {
                         // A sign-in passes false and a token update passes true. updateToken
@@ -136,17 +136,17 @@ public class TokenTools {
             JidUtils.initImDomain();
             cacheToken(str);
             String str2 = TAG;
-            Logger2.info(str2, "token onChanged.");
+            HwsnsLogger.info(str2, "token onChanged.");
             // Without a logged-in account, or with a login still pending, a fresh login is
             // requested. Otherwise the IM layer just picks up the new token.
             if (!AccountManager.getInstance().isLoggedIn() || SessionHelper.getInstance().isLoginPending()) {
                 StringBuilder sb = new StringBuilder();
                 sb.append("start notifyLogin");
-                Logger2.info(str2, sb.toString());
+                HwsnsLogger.info(str2, sb.toString());
                 LoginStateObservable.getInstance().requestLogin(z);
                 return;
             }
-            Logger2.info(str2, "hasLoginAccount. refresh im token");
+            HwsnsLogger.info(str2, "hasLoginAccount. refresh im token");
             ImManager.getInstance().updateAccountInfo();
         }
     }
@@ -174,18 +174,18 @@ public class TokenTools {
     }
 
     public static void getTokenForceRefresh(final StringCallback2 stringCallback2) {
-        Logger2.info(TAG, "getTokenForceRefresh");
+        HwsnsLogger.info(TAG, "getTokenForceRefresh");
         // In a signed-out, invalid or kicked-out state the caller gets null at once and nothing is
         // queued.
         if (!isTokenStateValid()) {
             if (stringCallback2 != null) {
                 stringCallback2.onResult(null);
             }
-            Logger2.info(TAG, "isStateValid");
+            HwsnsLogger.info(TAG, "isStateValid");
         } else if (!tryStartRefresh(stringCallback2)) {
-            Logger2.info(TAG, "not need refresh token.");
+            HwsnsLogger.info(TAG, "not need refresh token.");
         } else {
-            Logger2.info(TAG, "getTokenForceRefresh once.");
+            HwsnsLogger.info(TAG, "getTokenForceRefresh once.");
             ServiceManager.getManager().lookup("AccountService").create(ITokenProvider.class).getToken(true)
                     .addOnCompleteListener(new MessageCallback<IToken>() {
                 @Override
@@ -225,7 +225,7 @@ public class TokenTools {
 
     public static void registerTokenListener() {
         ServiceManager.getManager().lookup("AccountService").create(ITokenProvider.class).addTokenListener(tokenListener);
-        Logger2.info(TAG, "tokenListener added");
+        HwsnsLogger.info(TAG, "tokenListener added");
     }
 
     private static void clearCachedToken() {
@@ -252,9 +252,9 @@ public class TokenTools {
         if (!TextUtils.isEmpty(cachedToken2)) {
             return cachedToken2;
         }
-        Logger2.info(TAG, "getToken");
+        HwsnsLogger.info(TAG, "getToken");
         if (!isTokenStateValid()) {
-            Logger2.info(TAG, "isStateValid");
+            HwsnsLogger.info(TAG, "isStateValid");
             return null;
         }
         ITokenProvider provider = ServiceManager.getManager().lookup("AccountService").create(ITokenProvider.class);
@@ -273,10 +273,10 @@ public class TokenTools {
         });
         try {
             if (!countDownLatch.await(1000, TimeUnit.MILLISECONDS)) {
-                Logger2.info(TAG, "getToken await return false");
+                HwsnsLogger.info(TAG, "getToken await return false");
             }
         } catch (InterruptedException unused) {
-            Logger2.info(TAG, "getToken meet InterruptedException");
+            HwsnsLogger.info(TAG, "getToken meet InterruptedException");
         }
         return getCachedToken();
     }
@@ -286,12 +286,12 @@ public class TokenTools {
      * not answer queued callbacks. Any exception, including the timeout, yields null.
      */
     public static String getTokenForceRefreshSync() {
-        Logger2.info(TAG, "getTokenForceRefreshSync");
+        HwsnsLogger.info(TAG, "getTokenForceRefreshSync");
         if (!isTokenStateValid()) {
-            Logger2.info(TAG, "isStateValid");
+            HwsnsLogger.info(TAG, "isStateValid");
             return null;
         }
-        Logger2.info(TAG, "getTokenForceRefreshSync once.");
+        HwsnsLogger.info(TAG, "getTokenForceRefreshSync once.");
         Task<IToken> token = ServiceManager.getManager().lookup("AccountService").create(ITokenProvider.class).getToken(true);
         String str = null;
         try {
@@ -301,7 +301,7 @@ public class TokenTools {
                 cacheToken(str);
             }
         } catch (Exception unused) {
-            Logger2.error("", "getTokenForceRefreshSync exception.");
+            HwsnsLogger.error("", "getTokenForceRefreshSync exception.");
         }
         return str;
     }

@@ -185,7 +185,7 @@ public final class UserManager2
         // Returns the updated "empty-key section opened" flag, which the caller must store. A
         // section opens only if neither the special-character nor the empty-key section exists
         // yet, so empty keys join whichever of the two came first.
-        Logger2.info("UserManager", "sortPinYin is empty " + sectionStart + " " + sectionStart2);
+        HwsnsLogger.info("UserManager", "sortPinYin is empty " + sectionStart + " " + sectionStart2);
         if (sectionStart2 || sectionStart)
         {
             sortedUsers.get(i).setSectionStart(false);
@@ -271,7 +271,7 @@ public final class UserManager2
             // filled values are what gets written.
             fillBlackUser(dbUser, blkUser);
         }
-        Logger2.info("UserManager", "updateBlackUserInfo, insert size=" + insertList.size() + ", update size="
+        HwsnsLogger.info("UserManager", "updateBlackUserInfo, insert size=" + insertList.size() + ", update size="
                 + updateList.size());
         return userBatchHelper.batchInsertOrUpdateUsers(insertList, updateList);
     }
@@ -315,7 +315,7 @@ public final class UserManager2
             return null;
         }
         // A missing callback is logged and treated as "no business user".
-        Logger2.error("UserManager", "BusinessUserInfoCallback is null.");
+        HwsnsLogger.error("UserManager", "BusinessUserInfoCallback is null.");
         return null;
     }
     
@@ -477,7 +477,7 @@ public final class UserManager2
                 if (!letterList.contains(sectionTitle.toUpperCase(Locale.ENGLISH)))
                 {
                     // 带有特殊字符的，先判断当前在不在section中，如果不在，加一个标记，如果已经在，不标记
-                    Logger2.info("UserManager", "!letterList.contains " + sectionStart2 + " " + sectionStart);
+                    HwsnsLogger.info("UserManager", "!letterList.contains " + sectionStart2 + " " + sectionStart);
                     // A special-character user opens a section only if no special-character or
                     // empty-key section exists yet. Every later one continues that section.
                     if (!sectionStart2 || sectionStart)
@@ -866,7 +866,7 @@ public final class UserManager2
         {
             return callback.hasBusinessSession();
         }
-        Logger2.error("UserManager", "BusinessUserInfoCallback is null.");
+        HwsnsLogger.error("UserManager", "BusinessUserInfoCallback is null.");
         return false;
     }
     
@@ -914,19 +914,19 @@ public final class UserManager2
         // Null is a failure. An empty list is valid and removes every locally blocked user.
         if (null == blkUsers)
         {
-            Logger2.info("UserManager", "fullyUpdateBlockList, param list is null.");
+            HwsnsLogger.info("UserManager", "fullyUpdateBlockList, param list is null.");
             return false;
         }
         
         int cloudSize = blkUsers.size();
-        Logger2.info("UserManager", "fullyUpdateBlockList, size=" + cloudSize);
+        HwsnsLogger.info("UserManager", "fullyUpdateBlockList, size=" + cloudSize);
         if (cloudSize > 0)
         {
             // Runs before the diff, so uids unknown locally are first inserted as users with the
             // cloud profile data.
             if (!updateBlackUserInfo(blkUsers))
             {
-                Logger2.info("UserManager", "fullyUpdateBlockList, update user info fail.");
+                HwsnsLogger.info("UserManager", "fullyUpdateBlockList, update user info fail.");
                 return false;
             }
         }
@@ -935,7 +935,7 @@ public final class UserManager2
         List<User> dbUsers = new ArrayList<User>();
         if (!userListHelper.fillBlackUserList(dbUsers))
         {
-            Logger2.info("UserManager", "fullyUpdateBlockList, query black user list fail.");
+            HwsnsLogger.info("UserManager", "fullyUpdateBlockList, query black user list fail.");
             return false;
         }
         Set<Long> originalSet = new HashSet<Long>();
@@ -964,7 +964,7 @@ public final class UserManager2
         // No write happens when nothing changed.
         if (needInsertUids.isEmpty() && needDeleteUids.isEmpty())
         {
-            Logger2.info("UserManager", "fullyUpdateBlockList, block list not changed.");
+            HwsnsLogger.info("UserManager", "fullyUpdateBlockList, block list not changed.");
             return true;
         }
         return userBatchHelper.batchUpdateBlockList(needInsertUids, needDeleteUids);
@@ -1061,7 +1061,7 @@ public final class UserManager2
         {
             return callback.isOrganizationMember(uid);
         }
-        Logger2.error("UserManager", "BusinessUserInfoCallback is null.");
+        HwsnsLogger.error("UserManager", "BusinessUserInfoCallback is null.");
         return false;
     }
     
@@ -1127,7 +1127,7 @@ public final class UserManager2
             if (uid == mb.getJoinTime())
             {
                 isNotFriend = true;
-                Logger2.error("UserManager", "isNotFriendFromTeam: " + isNotFriend);
+                HwsnsLogger.error("UserManager", "isNotFriendFromTeam: " + isNotFriend);
                 break;
             }
         }

@@ -30,7 +30,7 @@ public final class UserNotifyHelper {
                     try {
                         list.add(Long.valueOf(Long.parseLong(str2)));
                     } catch (NumberFormatException unused) {
-                        Logger2.warn(TAG, "initListFromSp NumberFormatException");
+                        HwsnsLogger.warn(TAG, "initListFromSp NumberFormatException");
                     }
                 }
             }
@@ -44,7 +44,7 @@ public final class UserNotifyHelper {
      */
     public static void fetchNotifyListFromServer(final Activity activity, final int i, final boolean markAutoAgree, final Handler handler) {
         if (SettingManager.getInstance().isMinor()) {
-            Logger2.info(TAG, "getUserNotifyListFromServer:is SelfMinorChild, return.");
+            HwsnsLogger.info(TAG, "getUserNotifyListFromServer:is SelfMinorChild, return.");
             return;
         }
         ServerCallbackDispatcher.logoutServer(new LoginCallback() {
@@ -112,7 +112,7 @@ public final class UserNotifyHelper {
      */
     public static void syncFetchNotifyFromServer(final Activity activity, final int i, final boolean markAutoAgree, final Handler handler) {
         if (SettingManager.getInstance().isMinor()) {
-            Logger2.info(TAG, "syncGetUserNotifyFromServer:is SelfMinorChild, return.");
+            HwsnsLogger.info(TAG, "syncGetUserNotifyFromServer:is SelfMinorChild, return.");
             return;
         }
         ServerCallbackDispatcher.checkServer(new LoginCallback() {

@@ -131,7 +131,7 @@ public class UserNotifyTask implements Transformer<Boolean> {
             UserNotify.UserNotifyType notifyType = UserNotify.UserNotifyType
                     .valueOf(userAddNtf.getFrdAddNotes().get(len - 1).getType());
             notify.setType(notifyType);
-            Logger2.info(TAG, "buildUserNotify, type=" + notifyType);
+            HwsnsLogger.info(TAG, "buildUserNotify, type=" + notifyType);
             notify.setSendTime(TimeUtils.formatTimestamp(userAddNtf.getFrdAddNotes().get(len - 1).getSendTime()));
 
             if (!TextUtils.isEmpty(userAddNtf.getFrdAddNotes().get(len - 1).getNote())) {
@@ -171,7 +171,7 @@ public class UserNotifyTask implements Transformer<Boolean> {
                         || (UserNotify.UserNotifyType.AGREE.toInt() == note.getType())) {
                     continue;
                 }
-                Logger2.info(TAG, "buildUserNotifyNoteList, type=" + note.getType());
+                HwsnsLogger.info(TAG, "buildUserNotifyNoteList, type=" + note.getType());
                 UserNotifyNote noteData = new UserNotifyNote();
                 noteData.setNote(note.getNote());
                 noteData.setStatus(1);
@@ -212,10 +212,10 @@ public class UserNotifyTask implements Transformer<Boolean> {
      * whole list, and child tasks never change it.
      */
     private void cacheLastReqTime(GetUserNotifyListResponse getUserNotifyListResponse) {
-        Logger2.info(TAG, "cacheLastReqTime, isHasMore: " + hasMore + ", isFirstReq: " + firstRequest);
+        HwsnsLogger.info(TAG, "cacheLastReqTime, isHasMore: " + hasMore + ", isFirstReq: " + firstRequest);
         if (!hasMore && firstRequest) {
             lastReqTime = getUserNotifyListResponse.getGetFrdNotifyListRsp().getLastUpdateTime();
-            Logger2.info(TAG, "cacheLastReqTime, thisReqTime :" + lastReqTime);
+            HwsnsLogger.info(TAG, "cacheLastReqTime, thisReqTime :" + lastReqTime);
         }
     }
 
@@ -230,13 +230,13 @@ public class UserNotifyTask implements Transformer<Boolean> {
             sendAgreeMessage(curUserNotify);
         }
         if (isUninstalledRecommend(curUserNotify)) {
-            Logger2.warn(TAG, "splitUserNotify(),not insert to db,getType:" + curUserNotify.getType());
+            HwsnsLogger.warn(TAG, "splitUserNotify(),not insert to db,getType:" + curUserNotify.getType());
         } else if (isStorableType(curUserNotify.getType())) {
-            Logger2.info(TAG, "insertUserNotify, friend=" + curUserNotify.getFrdNickName() + ", type="
+            HwsnsLogger.info(TAG, "insertUserNotify, friend=" + curUserNotify.getFrdNickName() + ", type="
                     + curUserNotify.getType());
             insertUserNotifyList.add(curUserNotify);
         } else {
-            Logger2.debug("sns", "do nothing.");
+            HwsnsLogger.debug("sns", "do nothing.");
         }
     }
 
@@ -259,7 +259,7 @@ public class UserNotifyTask implements Transformer<Boolean> {
                 || (curUserNotify.getType() == UserNotify.UserNotifyType.APP_RECOMMEND))) {
             curUserNotify.setType(localUserNotify.getType());
         }
-        Logger2.info(TAG, "updateUserNotify, friend=" + curUserNotify.getFrdNickName() + ", type="
+        HwsnsLogger.info(TAG, "updateUserNotify, friend=" + curUserNotify.getFrdNickName() + ", type="
                 + curUserNotify.getType());
         updateUserNotifyList.add(curUserNotify);
     }
@@ -320,14 +320,14 @@ public class UserNotifyTask implements Transformer<Boolean> {
                 if (hasMore) {
                     notifyListReq.lastUpdateTime_ = getUserNotifyListResponse.getGetFrdNotifyListRsp().getLastUpdateTime();
                 }
-                Logger2.info(TAG, "Get user notify list success! FrdAddNotifyList.size："
+                HwsnsLogger.info(TAG, "Get user notify list success! FrdAddNotifyList.size："
                         + (null == userAddNotifyList ? 0 : userAddNotifyList.size()));
                 return false;
             }
         } else {
             errMsg = "Get user notify list error!  wrong response.";
         }
-        Logger2.error(TAG, errMsg);
+        HwsnsLogger.error(TAG, errMsg);
         return true;
     }
 
@@ -338,7 +338,7 @@ public class UserNotifyTask implements Transformer<Boolean> {
         UserManager2 repository = UserManager2.getInstance();
         boolean ret = repository.saveNotifies(notifyList);
         if (!ret) {
-            Logger2.error(TAG, "findContactByPhoneDigest update user failed.");
+            HwsnsLogger.error(TAG, "findContactByPhoneDigest update user failed.");
         }
         return ret;
     }
@@ -396,7 +396,7 @@ public class UserNotifyTask implements Transformer<Boolean> {
             request.task.setLatch(latch);
             request.future = TaskExecutor2.getInstance().submit(request.task);
             taskFutureList.add(request);
-            Logger2.info(TAG, "request siteID = " + nationCodes.keyAt(i) + ", nationCode = " + nationCodes.valueAt(i));
+            HwsnsLogger.info(TAG, "request siteID = " + nationCodes.keyAt(i) + ", nationCode = " + nationCodes.valueAt(i));
         }
         return taskFutureList;
     }
@@ -478,7 +478,7 @@ public class UserNotifyTask implements Transformer<Boolean> {
      * An empty or null map sends nothing to the server.
      */
     private void deleteNotifiesOnServer(LongSparseArray2<UserNotify> notifies) {
-        Logger2.info(TAG, "deleteUserNotifyOnServer");
+        HwsnsLogger.info(TAG, "deleteUserNotifyOnServer");
         if (notifies == null || notifies.size() == 0) {
             return;
         }
@@ -545,7 +545,7 @@ public class UserNotifyTask implements Transformer<Boolean> {
             TipMessage tipMessage = new TipMessage();
             tipMessage.sendAddFriendTip(notify.getFrdUid());
         } else {
-            Logger2.debug("sns", "do nothing.");
+            HwsnsLogger.debug("sns", "do nothing.");
         }
     }
 
@@ -608,18 +608,18 @@ public class UserNotifyTask implements Transformer<Boolean> {
         }
 
         if (isTaskCancelled(cancellable)) {
-            Logger2.warn(TAG, "task cancel.");
+            HwsnsLogger.warn(TAG, "task cancel.");
             return false;
         }
 
         boolean isDataEmpty = isAllEmpty(insertUserNotifyList, updateUserNotifyList, userNotifyNoteList);
         if (isDataEmpty) {
-            Logger2.info(TAG, "isDataEmpty true.");
+            HwsnsLogger.info(TAG, "isDataEmpty true.");
             scheduleDeleteRecommend();
             return true;
         }
 
-        Logger2.info(TAG, "updateUserNotifyList size:" + updateUserNotifyList.size()
+        HwsnsLogger.info(TAG, "updateUserNotifyList size:" + updateUserNotifyList.size()
                 + ", insertUserNotifyList size:" + insertUserNotifyList.size()
                 + ", userNotifyNoteList size:" + userNotifyNoteList.size());
         // A friend refresh is started only when the batch holds NOT_NEED_VERIFY or AGREE entries.
@@ -630,12 +630,12 @@ public class UserNotifyTask implements Transformer<Boolean> {
         // Both writes are attempted even if the first one fails. The result is false if either
         // write fails.
         if (!updateContactInfo(userNotifyList)) {
-            Logger2.error(TAG, "update or insert user err!");
+            HwsnsLogger.error(TAG, "update or insert user err!");
             success = false;
         }
         if (!NotifyManager.getInstance().updateNotifies(
                 insertUserNotifyList, updateUserNotifyList, userNotifyNoteList)) {
-            Logger2.error(TAG, "update or insert notify err!");
+            HwsnsLogger.error(TAG, "update or insert notify err!");
             success = false;
         }
         return success;
@@ -722,7 +722,7 @@ public class UserNotifyTask implements Transformer<Boolean> {
                     || (userAddNtf.getFrdAddNotes().size() == 0)) {
                 if (userAddNtf.getDeleteBySelf() == 1) {
                     NotifyManager.getInstance().deleteNotesOf(userAddNtf.getFrdUID());
-                    Logger2.info(TAG, "removeDuplicateUserNotify delete by self.");
+                    HwsnsLogger.info(TAG, "removeDuplicateUserNotify delete by self.");
                 }
                 continue;
             }
@@ -764,7 +764,7 @@ public class UserNotifyTask implements Transformer<Boolean> {
 
         while (true) {
             if (isTaskCancelled(cancellable)) {
-                Logger2.warn(TAG, "task cancel.");
+                HwsnsLogger.warn(TAG, "task cancel.");
                 return false;
             }
 
@@ -776,12 +776,12 @@ public class UserNotifyTask implements Transformer<Boolean> {
 
         boolean isTaskCancel = isTaskCancelled(cancellable);
         if (isTaskCancel || requestError) {
-            Logger2.warn(TAG, "task isCancel:" + isTaskCancel
+            HwsnsLogger.warn(TAG, "task isCancel:" + isTaskCancel
                     + ", get UserNotify isRequestError:" + requestError);
             return false;
         }
 
-        Logger2.info(TAG, "get userNotifyList succ, size is:" + userAddNotifies.size());
+        HwsnsLogger.info(TAG, "get userNotifyList succ, size is:" + userAddNotifies.size());
         return true;
     }
 
@@ -871,10 +871,10 @@ public class UserNotifyTask implements Transformer<Boolean> {
         }
         // This is cleared on every run so that a cursor from an earlier run is never stored again.
         lastReqTime = null;
-        Logger2.info(TAG, "GetUsrNotifyTask start, isFirstReq:" + firstRequest + ", lastReqTime:" + lastUpdateTime);
+        HwsnsLogger.info(TAG, "GetUsrNotifyTask start, isFirstReq:" + firstRequest + ", lastReqTime:" + lastUpdateTime);
 
         if (!fetchAllPages(cancellable)) {
-            Logger2.error(TAG, "getDataFromServer error");
+            HwsnsLogger.error(TAG, "getDataFromServer error");
             return false;
         }
 
@@ -898,7 +898,7 @@ public class UserNotifyTask implements Transformer<Boolean> {
 
         int unreadCount = UserNotifyHelper.getUnreadCount();
         BadgeManager.getInstance().setNumber("ui://ModuleSNS/AddressBookFragment", unreadCount);
-        Logger2.info(TAG, "update unread contact notify, count=" + unreadCount);
+        HwsnsLogger.info(TAG, "update unread contact notify, count=" + unreadCount);
 
         // On a timeout every child future is cancelled. When a child fails, its error flag and
         // response codes are copied onto this task so that fillMessageResult reports the failing
@@ -909,7 +909,7 @@ public class UserNotifyTask implements Transformer<Boolean> {
                     for (CrossSiteRequest<Boolean> crossSiteRequest : tasks) {
                         crossSiteRequest.future.cancel();
                     }
-                    Logger2.error(TAG,
+                    HwsnsLogger.error(TAG,
                             "GetOneCrossSiteUserNotifyTask await return false");
                     return false;
                 } else {
@@ -918,7 +918,7 @@ public class UserNotifyTask implements Transformer<Boolean> {
                                 .get()) {
                             requestError = crossSiteRequest.task.hasRequestError();
                             response = crossSiteRequest.task.copyResponse();
-                            Logger2.error(TAG, "other site request error");
+                            HwsnsLogger.error(TAG, "other site request error");
 
                             return false;
                         }
@@ -926,7 +926,7 @@ public class UserNotifyTask implements Transformer<Boolean> {
                 }
 
             } catch (InterruptedException e) {
-                Logger2.error(TAG,
+                HwsnsLogger.error(TAG,
                         "GetOneCrossSiteUserNotifyTask meet InterruptedException");
                 return false;
             }
@@ -934,7 +934,7 @@ public class UserNotifyTask implements Transformer<Boolean> {
 
         persistPendingNotifies();
 
-        Logger2.info(TAG, "GetUsrNotifyTask end");
+        HwsnsLogger.info(TAG, "GetUsrNotifyTask end");
         return true;
     }
 }

@@ -312,7 +312,7 @@ public class WebSocketReceiveManager implements ImEventListener {
                     if (msg instanceof MessageContext) {
                         MessageContext messageContext = (MessageContext) msg;
                         String version = messageContext.getRawMessage().getVersion();
-                        ChatKeyInfo chatKeyInfo = new ChatKeyInfo(DigestCalculator.calcDigest(msg.getServiceId()), Type.valueOf(msg.getType2()), JIDUtils.getUsername(msg.getSender()));
+                        ChatKeyInfo chatKeyInfo = new ChatKeyInfo(DigestCalculator.parseInt(msg.getServiceId()), Type.valueOf(msg.getType2()), JIDUtils.getUsername(msg.getSender()));
                         try {
                             chatKey = GroupKeyManager.getInstance().queryDecryptKey(msg, handler.getUserAccount(), chatKeyInfo, DigestCalculator.parseLong(version), handler);
                         } catch (IMCipherException exception) {

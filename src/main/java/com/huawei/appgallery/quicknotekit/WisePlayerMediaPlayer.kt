@@ -40,14 +40,14 @@ class WisePlayerMediaPlayer : VideoPlayer() {
         return try {
             player?.isPlaying ?: false
         } catch (e: IllegalStateException) {
-            VideoKitConfig.LOG.info(tag, "isPlaying IllegalStateException")
+            VideoKitConfig.INSTANCE.info(tag, "isPlaying IllegalStateException")
             false
         }
     }
 
     override fun pause() { 
          try {
-            VideoKitConfig.LOG.info(tag, "WisePlayer Pause")
+            VideoKitConfig.INSTANCE.info(tag, "WisePlayer Pause")
              player?.pause()
         } catch (e: IllegalStateException) {
             // An illegal-state failure is reported through the callback's onSeek, the same way
@@ -82,7 +82,7 @@ class WisePlayerMediaPlayer : VideoPlayer() {
 
     override fun start() {
         try {
-            VideoKitConfig.LOG.info(tag, "WisePlayer Start")
+            VideoKitConfig.INSTANCE.info(tag, "WisePlayer Start")
             player?.start() 
         } catch (e: IllegalStateException) {
             callback?.onSeek(10006, 10006)
@@ -166,9 +166,9 @@ class WisePlayerMediaPlayer : VideoPlayer() {
         try {
            player?.setPlaySpeed(inSpeed)
         } catch (e: IllegalArgumentException){
-            VideoKitConfig.LOG.error(tag, "set Speed exception IllegalArgumentException"+e.message)
+            VideoKitConfig.INSTANCE.error(tag, "set Speed exception IllegalArgumentException"+e.message)
         } catch (e: IllegalStateException){
-            VideoKitConfig.LOG.error(tag, "set Speed exception IllegalStateException "+e.message)
+            VideoKitConfig.INSTANCE.error(tag, "set Speed exception IllegalStateException "+e.message)
         }
 
     }

@@ -6,7 +6,7 @@ import android.os.Build;
 
 import com.huawei.appgallery.aguikit.widget.ScreenUiHelper;
 import com.huawei.appgallery.quicknotekit.ApplicationWrapper2;
-import com.huawei.appgallery.quicknotekit.Logger2;
+import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 
 public class MultiWindowUtil {
     /**
@@ -16,7 +16,7 @@ public class MultiWindowUtil {
     public static int getScreenWidthPx(){
         Context context = ApplicationWrapper2.getInstance().getAppContext();
         if (context == null){
-            Logger2.error("MultiWindowUtil", "getScreenWidthPx appContext is null");
+            HwsnsLogger.error("MultiWindowUtil", "getScreenWidthPx appContext is null");
             return 0;
         }
         ScreenUiHelper.refreshDisplayMetrics(context);
@@ -25,7 +25,7 @@ public class MultiWindowUtil {
 
     public static int getWindowWidthPx(Activity activity) {
         if (activity == null){
-            Logger2.error("MultiWindowUtil", "getWindowWidthPx activity is null");
+            HwsnsLogger.error("MultiWindowUtil", "getWindowWidthPx activity is null");
             return 0;
         }
         return activity.getResources().getDisplayMetrics().widthPixels;
@@ -33,7 +33,7 @@ public class MultiWindowUtil {
 
     public static boolean isNeedAdjustGridViewLayout(Activity activity){
         if (activity == null){
-            Logger2.error("MultiWindowUtil", "isNeedAdjustGridViewLayout activity is null");
+            HwsnsLogger.error("MultiWindowUtil", "isNeedAdjustGridViewLayout activity is null");
             return false;
         }
         if (!isOnWindowWidthChanged(activity)){
@@ -46,7 +46,7 @@ public class MultiWindowUtil {
 
     public static boolean isOnWindowWidthChanged(Activity activity) {
         if (activity == null){
-            Logger2.error("MultiWindowUtil", "isOnWindowWidthChanged activity is null");
+            HwsnsLogger.error("MultiWindowUtil", "isOnWindowWidthChanged activity is null");
             return false;
         }
         // isInMultiWindowMode exists only from API 24, hence the version guard. A window as wide

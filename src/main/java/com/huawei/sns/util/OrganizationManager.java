@@ -4,7 +4,7 @@ import com.huawei.appgallery.foundation.account.bean.UserSession;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.ContactItem;
 import com.huawei.appgallery.quicknotekit.IMemberOrgService;
-import com.huawei.appgallery.quicknotekit.Logger2;
+import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.Task;
 import com.huawei.appgallery.quicknotekit.TaskUtils;
 import com.huawei.sns.logic.callback.OrganizationUserCallback;
@@ -42,7 +42,7 @@ public class OrganizationManager implements OrganizationUserCallback {
             str = "syncBusinessUserInfo InterruptedException";
         } catch (Exception unused3) {
         }
-        Logger2.error("OrganizationManager", str);
+        HwsnsLogger.error("OrganizationManager", str);
         return false;
     }
 
@@ -73,7 +73,7 @@ public class OrganizationManager implements OrganizationUserCallback {
             str = "syncBusinessUserInfo InterruptedException";
         } catch (Exception unused3) {
         }
-        Logger2.error("OrganizationManager", str);
+        HwsnsLogger.error("OrganizationManager", str);
         return organizationUser;
     }
 }

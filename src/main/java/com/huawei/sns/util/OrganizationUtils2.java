@@ -9,7 +9,7 @@ import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.ContactItem;
 import com.huawei.appgallery.quicknotekit.DepartmentInfo;
 import com.huawei.appgallery.quicknotekit.IMemberOrgService;
-import com.huawei.appgallery.quicknotekit.Logger2;
+import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.Task;
 import com.huawei.sns.logic.search.SearchMatcher;
 import com.huawei.sns.model.search.SNSSearchBean;
@@ -92,7 +92,7 @@ public class OrganizationUtils2 {
         try {
             user.setTimeStamp(Long.parseLong(contactItem.getOrganizationId()));
         } catch (NumberFormatException e) {
-            Logger2.info("OrganizationUtils", "Get organizationId error.");
+            HwsnsLogger.info("OrganizationUtils", "Get organizationId error.");
         }
         return user;
     }
@@ -130,9 +130,9 @@ public class OrganizationUtils2 {
      * callback receives null.
      */
     public static void getOrgUserNickName(long j, final NicknameCallback nicknameCallback) {
-        Logger2.debug("OrganizationUtils", "enter into OrgUserNickName.");
+        HwsnsLogger.debug("OrganizationUtils", "enter into OrgUserNickName.");
         if (j == 0 || !UserSession.getInstance().isAccountOrg()) {
-            Logger2.error("OrganizationUtils", "OrgUserNickName error,user is null or not org account.");
+            HwsnsLogger.error("OrganizationUtils", "OrgUserNickName error,user is null or not org account.");
             return;
         }
         ServiceManager.getManager().lookup("Organization").create(IMemberOrgService.class).getMemberDetail(j).
@@ -141,7 +141,7 @@ public class OrganizationUtils2 {
                 if (task != null && task.isSuccessful()) {
                     str = getFullName((ContactItem) task.getResult());
                 } else {
-                    Logger2.error("OrganizationUtils", "query DepartmentName error,task is null or not successful.");
+                    HwsnsLogger.error("OrganizationUtils", "query DepartmentName error,task is null or not successful.");
                 }
                 nicknameCallback.onResult(str);
             });
@@ -154,7 +154,7 @@ public class OrganizationUtils2 {
         if (isOrgAccountWithInfo() && isOrgUser(user)) {
             return ((OrganizationUser) user).getDepartment().equals(UserSession.getInstance().getOrgInfo().orgId);
         }
-        Logger2.error("OrganizationUtils", "isInSameOrg error,user is null or not org account.");
+        HwsnsLogger.error("OrganizationUtils", "isInSameOrg error,user is null or not org account.");
         return false;
     }
 
@@ -163,20 +163,20 @@ public class OrganizationUtils2 {
      * invoked. Only a successful task reaches it.
      */
     public static void queryInSameOrg(User user, final SameOrgCallback sameOrgCallback) {
-        Logger2.debug("OrganizationUtils", "enter into isInSameOrg.");
+        HwsnsLogger.debug("OrganizationUtils", "enter into isInSameOrg.");
         sameOrgResult = false;
         if (user == null || !UserSession.getInstance().isAccountOrg()) {
-            Logger2.error("OrganizationUtils", "isInSameOrg error,user is null or not org account.");
+            HwsnsLogger.error("OrganizationUtils", "isInSameOrg error,user is null or not org account.");
             return;
         }
         IMemberOrgService service = ServiceManager.getManager().lookup("Organization").create(IMemberOrgService.class);
         ArrayList arrayList = new ArrayList();
         arrayList.add(Long.valueOf(user.getUserId()));
         Task isInSameOrg = service.isInSameOrg(arrayList);
-        Logger2.debug("OrganizationUtils", "query isInSameOrg() begin...");
+        HwsnsLogger.debug("OrganizationUtils", "query isInSameOrg() begin...");
         isInSameOrg.addOnCompleteListener((task) -> {
             if (task == null || !task.isSuccessful()) {
-                Logger2.error("OrganizationUtils", "query isInSameOrg error,task is null or not successful.");
+                HwsnsLogger.error("OrganizationUtils", "query isInSameOrg error,task is null or not successful.");
                 sameOrgResult = false;
                 return;
             }
@@ -184,7 +184,7 @@ public class OrganizationUtils2 {
             sameOrgCallback.onResult(sameOrgResult);
             StringBuilder sb2 = new StringBuilder("query isInSameOrg() result is:");
             sb2.append(sameOrgResult);
-            Logger2.debug("OrganizationUtils", sb2.toString());
+            HwsnsLogger.debug("OrganizationUtils", sb2.toString());
         });
     }
 
@@ -193,7 +193,7 @@ public class OrganizationUtils2 {
         if (UserSession.getInstance().isAccountOrg() && !TextUtils.isEmpty(str) && UserSession.getInstance().getOrgInfo() != null) {
             return str.equals(UserSession.getInstance().getOrgInfo().orgId);
         }
-        Logger2.error("OrganizationUtils", "isInSameOrg error,user is null or not org account.");
+        HwsnsLogger.error("OrganizationUtils", "isInSameOrg error,user is null or not org account.");
         return false;
     }
 
@@ -201,9 +201,9 @@ public class OrganizationUtils2 {
      * The callback receives null on failure and is not called at all on an early return.
      */
     public static void queryDepartmentName(User user, final DepartmentNameCallback departmentNameCallback) {
-        Logger2.debug("OrganizationUtils", "enter into DepartmentNameName.");
+        HwsnsLogger.debug("OrganizationUtils", "enter into DepartmentNameName.");
         if (user == null || !UserSession.getInstance().isAccountOrg()) {
-            Logger2.error("OrganizationUtils", "queryDepartmentName error,user is null or not org account.");
+            HwsnsLogger.error("OrganizationUtils", "queryDepartmentName error,user is null or not org account.");
             return;
         }
         ServiceManager.getManager().lookup("Organization").create(IMemberOrgService.class).
@@ -212,7 +212,7 @@ public class OrganizationUtils2 {
                 if (task != null && task.isSuccessful()) {
                     str = getDepartmentNamePath(((ContactItem)task.getResult()).getDepartmentList());
                 } else {
-                    Logger2.error("OrganizationUtils", "query DepartmentName error,task is null or not successful.");
+                    HwsnsLogger.error("OrganizationUtils", "query DepartmentName error,task is null or not successful.");
                 }
                 departmentNameCallback.onResult(str);
             });
@@ -224,7 +224,7 @@ public class OrganizationUtils2 {
      */
     public static String getDepartmentNamePath(List<DepartmentInfo> list) {
         if (CollectionUtils.isCollectionEmpty(list)) {
-            Logger2.error("OrganizationUtils", "transmitDepartmentName error, departmentInfoList is null.");
+            HwsnsLogger.error("OrganizationUtils", "transmitDepartmentName error, departmentInfoList is null.");
             return null;
         }
         StringBuffer stringBuffer = new StringBuffer();

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.huawei.appgallery.quicknotekit.ServiceManager;
-import com.huawei.appgallery.quicknotekit.Logger2;
+import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.Task;
 import com.huawei.appgallery.teamservice.api.TeamApi;
 import com.huawei.appgallery.teamservice.api.TeamCardView;
@@ -72,9 +72,9 @@ public class PageManager {
                 this.cache.clear();
             }
         } catch (RuntimeException unused) {
-            Logger2.debug(TAG, "destroy RuntimeException");
+            HwsnsLogger.debug(TAG, "destroy RuntimeException");
         } catch (Exception unused2) {
-            Logger2.debug(TAG, "destroy Exception");
+            HwsnsLogger.debug(TAG, "destroy Exception");
         }
     }
 
@@ -98,9 +98,9 @@ public class PageManager {
                 }
             }
         } catch (RuntimeException unused) {
-            Logger2.debug(TAG, "onConfigurationChanged RuntimeException");
+            HwsnsLogger.debug(TAG, "onConfigurationChanged RuntimeException");
         } catch (Exception unused2) {
-            Logger2.debug(TAG, "onConfigurationChanged Exception");
+            HwsnsLogger.debug(TAG, "onConfigurationChanged Exception");
         }
     }
 
@@ -142,9 +142,9 @@ public class PageManager {
                 }
             }
         } catch (RuntimeException unused) {
-            Logger2.debug(TAG, "onPause RuntimeException");
+            HwsnsLogger.debug(TAG, "onPause RuntimeException");
         } catch (Exception unused2) {
-            Logger2.debug(TAG, "onPause Exception");
+            HwsnsLogger.debug(TAG, "onPause Exception");
         }
     }
 
@@ -161,9 +161,9 @@ public class PageManager {
                 }
             }
         } catch (RuntimeException unused) {
-            Logger2.debug(TAG, "onResume RuntimeException");
+            HwsnsLogger.debug(TAG, "onResume RuntimeException");
         } catch (Exception unused2) {
-            Logger2.debug(TAG, "onResume Exception");
+            HwsnsLogger.debug(TAG, "onResume Exception");
         }
     }
 
@@ -182,9 +182,9 @@ public class PageManager {
                 }
             }
         } catch (RuntimeException unused) {
-            Logger2.debug(TAG, "onStart RuntimeException");
+            HwsnsLogger.debug(TAG, "onStart RuntimeException");
         } catch (Exception unused2) {
-            Logger2.debug(TAG, "onStart Exception");
+            HwsnsLogger.debug(TAG, "onStart Exception");
         }
     }
 
@@ -196,9 +196,9 @@ public class PageManager {
                 }
             }
         } catch (RuntimeException unused) {
-            Logger2.debug(TAG, "onStop RuntimeException");
+            HwsnsLogger.debug(TAG, "onStop RuntimeException");
         } catch (Exception unused2) {
-            Logger2.debug(TAG, "onStop Exception");
+            HwsnsLogger.debug(TAG, "onStop Exception");
         }
     }
 

@@ -6,14 +6,14 @@ import android.content.Intent;
 import android.os.Build;
 
 import com.huawei.appgallery.quicknotekit.EmuiHelper;
-import com.huawei.appgallery.quicknotekit.Logger2;
+import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.secure.android.common.intent.IntentUtils;
 
 public class SettingsUtil {
     public static void jumpToNetSettings(Context context) {
         // A null context is logged and ignored.
         if (context == null) {
-            Logger2.error("SettingsUtil", "got jump2NetSettings error, context is null");
+            HwsnsLogger.error("SettingsUtil", "got jump2NetSettings error, context is null");
             return;
         }
         try {
@@ -28,7 +28,7 @@ public class SettingsUtil {
             }
             IntentUtils.safeStartActivity(context, intent);
         } catch (ActivityNotFoundException unused) {
-            Logger2.error("SettingsUtil", "got jump2NetSettings error");
+            HwsnsLogger.error("SettingsUtil", "got jump2NetSettings error");
         }
     }
 }

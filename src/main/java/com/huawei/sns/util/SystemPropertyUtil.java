@@ -1,6 +1,6 @@
 package com.huawei.sns.util;
 
-import com.huawei.appgallery.quicknotekit.Logger2;
+import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 
 import java.lang.reflect.InvocationTargetException;
 
@@ -18,7 +18,7 @@ public class SystemPropertyUtil {
             }
             return str2;
         } catch (NoSuchMethodException | IllegalAccessException | IllegalArgumentException | InvocationTargetException | ClassCastException | ClassNotFoundException unused) {
-            Logger2.error("HwBuildEx", "An exception occurred while reading SystemProperties: " + str);
+            HwsnsLogger.error("HwBuildEx", "An exception occurred while reading SystemProperties: " + str);
             return str2;
         }
     }

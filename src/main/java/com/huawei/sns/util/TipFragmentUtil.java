@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.huawei.appgallery.quicknotekit.FragmentWrapper;
 import com.huawei.appgallery.quicknotekit.JumpDispatcher;
-import com.huawei.appgallery.quicknotekit.Logger2;
+import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.MessageCallback;
 import com.huawei.appgallery.quicknotekit.Task;
 import com.huawei.appgallery.quicknotekit.TaskResult3;
@@ -44,7 +44,7 @@ public final class TipFragmentUtil {
                 public void onComplete(Task<TaskResult3> task) {
                     // A missing value counts as not allowed.
                     boolean booleanValueOr = task.getResult().booleanValueOr(false);
-                    Logger2.info("LoadTipFragmentUtil", "isCanshow = " + booleanValueOr);
+                    HwsnsLogger.info("LoadTipFragmentUtil", "isCanshow = " + booleanValueOr);
                     if (booleanValueOr) {
                         TipFragmentUtil.loadTipFragment(i, fragmentActivity, str, context);
                     }

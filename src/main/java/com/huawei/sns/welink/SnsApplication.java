@@ -12,7 +12,7 @@ import com.huawei.appgallery.quicknotekit.ServiceModule;
 import com.huawei.appgallery.quicknotekit.DataCallback;
 import com.huawei.appgallery.quicknotekit.FunctionBlocklistManager2;
 import com.huawei.appgallery.quicknotekit.LoginStateObservable;
-import com.huawei.appgallery.quicknotekit.Logger2;
+import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.OperationBiReporter;
 import com.huawei.appgallery.quicknotekit.PushCallback;
 import com.huawei.appgallery.quicknotekit.SnsInitializer;
@@ -60,7 +60,7 @@ public class SnsApplication extends ServiceModule {
                 OperationBiReporter.getInstance().reportEvent(
                     "671400001", "SNSDefine_init",
                     "get user id form session format error");
-                Logger2.warn("hwsns", "get user id form session format error.");
+                HwsnsLogger.warn("hwsns", "get user id form session format error.");
             }
 
             // init im
@@ -74,7 +74,7 @@ public class SnsApplication extends ServiceModule {
     private static class LogCallback implements DataCallback {
         @Override
         public void onData(ActionInvocation actionInvocation) {
-            Logger2.debug("SNSDefine", actionInvocation.toString());
+            HwsnsLogger.debug("SNSDefine", actionInvocation.toString());
         }
     }
 
@@ -116,11 +116,11 @@ public class SnsApplication extends ServiceModule {
             return flavor.equals("beta") || debugType.equals("debug");
 
         } catch (ClassNotFoundException e1) {
-            Logger2.debug("SNSDefine", "reflect exception");
+            HwsnsLogger.debug("SNSDefine", "reflect exception");
         } catch (NoSuchFieldException e) {
-            Logger2.debug("SNSDefine", "reflect exception");
+            HwsnsLogger.debug("SNSDefine", "reflect exception");
         } catch (IllegalAccessException e) {
-            Logger2.debug("SNSDefine", "reflect exception");
+            HwsnsLogger.debug("SNSDefine", "reflect exception");
         }
         return false;
     }
@@ -136,9 +136,9 @@ public class SnsApplication extends ServiceModule {
         // The file log directory is used only for debug builds that have external storage;
         // everything else takes the default logger.
         if (isDebugBuild() && !TextUtils.isEmpty((logDirPath = getLogDirPath()))) {
-            Logger2.initLogger(context, "welinksns", logDirPath);
+            HwsnsLogger.initLogger(context, "welinksns", logDirPath);
         } else {
-            Logger2.init(context, "welinksns");
+            HwsnsLogger.init(context, "welinksns");
         }
         // init SnsKit
         SnsInitializer.getInstance().startOneShotInit(context);

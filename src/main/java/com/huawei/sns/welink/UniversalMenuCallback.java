@@ -1,7 +1,7 @@
 package com.huawei.sns.welink;
 
 import com.huawei.appgallery.quicknotekit.KeyValueGetter;
-import com.huawei.appgallery.quicknotekit.Logger2;
+import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.MessageCallback;
 import com.huawei.appgallery.quicknotekit.Task;
 
@@ -10,7 +10,7 @@ public class UniversalMenuCallback implements MessageCallback<KeyValueGetter> {
     public void onComplete(Task<KeyValueGetter> result) {
         // Only success is logged; a failed result is dropped with no action.
         if (result.isSuccessful()) {
-            Logger2.info("", "UniversalMenuAction is " + result.isSuccessful());
+            HwsnsLogger.info("", "UniversalMenuAction is " + result.isSuccessful());
         }
     }
 }

@@ -12,4 +12,8 @@ public class HwButton extends com.huawei.uikit.hwbutton.widget.HwButton {
     public HwButton(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    public HwButton(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
 }

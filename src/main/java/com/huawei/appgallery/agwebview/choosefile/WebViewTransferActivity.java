@@ -9,7 +9,7 @@ import com.huawei.appgallery.common.media.api.IMediaAlbumPicBrowserActivityResul
 import com.huawei.appgallery.common.media.api.IMediaSelectProtocol;
 import com.huawei.appgallery.common.media.api.IMediaSelectResult;
 import com.huawei.appgallery.quicknotekit.AGWebViewLogger;
-import com.huawei.appgallery.quicknotekit.BaseFragmentHolder;
+import com.huawei.appgallery.quicknotekit.ActivityBoundTask;
 import com.huawei.appgallery.quicknotekit.ColorRes2;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.StringUtils2;
@@ -112,7 +112,7 @@ public class WebViewTransferActivity extends SafeFragmentActivity {
         submit.setMimeType("image/*;video/*");
         submit.setMultipleState(1);
         submit.setOpenSystemFileSelectState(1);
-        d.a().a(this, request, new BaseFragmentHolder<IMediaSelectResult>() {
+        d.a().a(this, request, new ActivityBoundTask<IMediaSelectResult>() {
             @Override
             public void handleResult(int resultCode, IMediaSelectResult result) {
                 // A null result passes null files, which the manager answers as a cancel.
@@ -142,7 +142,7 @@ public class WebViewTransferActivity extends SafeFragmentActivity {
         submit.setOpenByThirdParty(true);
         // Set before launching so that a state save during selection records it.
         hasStartedSelect = true;
-        d.a().a(this, request, new BaseFragmentHolder<IMediaAlbumPicBrowserActivityResult>() {
+        d.a().a(this, request, new ActivityBoundTask<IMediaAlbumPicBrowserActivityResult>() {
             @Override
             public void handleResult(int resultCode, IMediaAlbumPicBrowserActivityResult result) {
                 // Stays empty when nothing comes back, and an empty list cancels the pending

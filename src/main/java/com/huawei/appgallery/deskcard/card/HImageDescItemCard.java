@@ -88,7 +88,7 @@ public class HImageDescItemCard extends BaseCard {
         // footer 空字段处理
         if (!TextUtils.isEmpty(itemBean.footer)) {
             footerView.setText(itemBean.footer);
-            ImageLoader.display(playIcon, itemBean.footerIcon,
+            ImageLoader.displayWithOptions(playIcon, itemBean.footerIcon,
                     "image_default_icon", mContext.getPackageName(), ImageLoader.PicType.PIC_TYPE_UNKNOWN);
         } else {
             footerView.setVisibility(View.GONE);
@@ -113,7 +113,7 @@ public class HImageDescItemCard extends BaseCard {
                 communityIcon.setVisibility(View.GONE);
             } else {
                 communityIcon.setVisibility(View.VISIBLE);
-                ImageLoader.display(communityIcon, itemBean.footerRightIcon,
+                ImageLoader.displayWithOptions(communityIcon, itemBean.footerRightIcon,
                         "image_default_icon", mContext.getPackageName(), ImageLoader.PicType.PIC_TYPE_UNKNOWN);
             }
         }

@@ -7,7 +7,7 @@ import android.os.Build;
 
 import androidx.core.content.ContextCompat;
 
-import com.huawei.appgallery.quicknotekit.ArrayUtils;
+import com.huawei.appgallery.quicknotekit.ArrayCheckUtil;
 import com.huawei.appgallery.quicknotekit.Logger3;
 
 import java.util.concurrent.ConcurrentHashMap;
@@ -61,7 +61,7 @@ public final class PermissionChecker {
         }
         // Codes outside 11 to 16 yield null here; they are logged and treated as having all
         // permissions.
-        if (ArrayUtils.isEmpty(permissions)) {
+        if (ArrayCheckUtil.isEmpty(permissions)) {
             Logger3.error("PermissionChecker", "requestCode=" + requestCode + " , no match permission check");
             return false;
         }

@@ -24,7 +24,7 @@ import com.huawei.hms.imsnssdk.api.message.base.DeviceCategory;
 import com.huawei.hms.imsnssdk.api.message.base.LoginReport;
 import com.huawei.hms.imsnssdk.api.message.base.SubDeviceCategory;
 import com.huawei.hms.imsnssdk.api.message.base.n;
-import com.huawei.hms.imsnssdk.im.server.im.IMStatusListener$LoginCode;
+import com.huawei.hms.imsnssdk.im.server.im.IMStatusListener;
 
 /**
  * Singleton that owns the IM login lifecycle. It builds one handler lazily, logs in only while
@@ -282,7 +282,7 @@ public class ImManager implements d {
         PushServiceLogger.INSTANCE.info(TAG, "im module notifyLogout");
         // Any code other than SUCCESS marks the session as logged out. If login is still wanted, a
         // retry is scheduled after 5 seconds.
-        if (statusReport.a() != IMStatusListener$LoginCode.SUCCESS) {
+        if (statusReport.a() != IMStatusListener.LoginCode.SUCCESS) {
             PushServiceLogger.INSTANCE.info(TAG, "im module notifyLogout success");
             loggedIn = false;
 

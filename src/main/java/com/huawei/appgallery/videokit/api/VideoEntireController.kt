@@ -12,7 +12,7 @@ class VideoEntireController private constructor() {
 
     // Forwards a playback event code to every live listener registered for the given video key
     private fun dispatchEvent(videoKey: String, type: Int) {
-        VideoKitConfig.info("VideoEntireController", "videoKey = $videoKey type=$type")
+        VideoKitConfig.INSTANCE.info("VideoEntireController", "videoKey = $videoKey type=$type")
         for (weakCallback in listeners) {
             val callback = weakCallback.get()
             if (callback == null || callback.getVideoKey() != videoKey) continue

@@ -26,7 +26,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 
 import com.huawei.appgallery.quicknotekit.AudioFocusManager
-import com.huawei.appgallery.quicknotekit.BaseKit
+import com.huawei.appgallery.quicknotekit.VideoKitConfig
 import com.huawei.appgallery.quicknotekit.ControllerFactory
 import com.huawei.appgallery.quicknotekit.EventBusDispatcher
 import com.huawei.appgallery.quicknotekit.PipModeChecker
@@ -318,7 +318,7 @@ open class WiseVideoView @JvmOverloads constructor(
     private var viewType = 0
 
     private fun release() {
-        BaseKit.LOG.info("WiseVideoView", "release")
+        VideoKitConfig.INSTANCE.info("WiseVideoView", "release")
         renderView?.view?.visibility = GONE
         // savePlayPosition, then exitFullScreen, then reset: the position is read while the player
         // still exists, and the container is re-attached before the player and render view are
@@ -443,7 +443,7 @@ open class WiseVideoView @JvmOverloads constructor(
             }
             return true
         } catch (e: IllegalStateException) {
-            BaseKit.LOG.error("WiseVideoView", "unmute play error")
+            VideoKitConfig.INSTANCE.error("WiseVideoView", "unmute play error")
         }
         return false
     }
@@ -458,7 +458,7 @@ open class WiseVideoView @JvmOverloads constructor(
      * 播放发生异常回调
      */
     private fun onError(code: Int, message: Int) {
-        BaseKit.LOG.info("WiseVideoView", "onError" + videoKey)
+        VideoKitConfig.INSTANCE.info("WiseVideoView", "onError" + videoKey)
         savePlayPosition()
         if (mediaPlayer != null && mediaPlayer!!.isPlaying) {
             mediaPlayer?.pause()
@@ -561,7 +561,7 @@ open class WiseVideoView @JvmOverloads constructor(
         // Events are dispatched only while the view is visible and shown. Hidden views post
         // nothing.
         if (visibility == VISIBLE && isShown) {
-            BaseKit.LOG.info("WiseVideoView", "infoType = $infoType State =$state")
+            VideoKitConfig.INSTANCE.info("WiseVideoView", "infoType = $infoType State =$state")
             EventBusDispatcher.instance.dispatchEvent(
                 VideoEvent(videoKey, infoType, state)
             )
@@ -631,7 +631,7 @@ open class WiseVideoView @JvmOverloads constructor(
             return
         }
         if (context !is Activity) return
-        BaseKit.LOG.info("WiseVideoView", "enterFullScreen")
+        VideoKitConfig.INSTANCE.info("WiseVideoView", "enterFullScreen")
         val activity = context as Activity
         controller?.onEnterFullScreen(activity)
         disableCenterCrop()
@@ -801,7 +801,7 @@ open class WiseVideoView @JvmOverloads constructor(
         resetTransform()
         if (viewState != 11) return
         if (context !is Activity) return
-        BaseKit.LOG.info("WiseVideoView", "exitFullScreen")
+        VideoKitConfig.INSTANCE.info("WiseVideoView", "exitFullScreen")
         val activity = context as Activity
         controller?.onExitingFullScreen()
         setSystemBarColors(activity, true)
@@ -959,12 +959,12 @@ open class WiseVideoView @JvmOverloads constructor(
                 if (!isPrepared) {
                     started = false
                 } else {
-                    BaseKit.LOG.info("WiseVideoView", "start in play state$playState")
+                    VideoKitConfig.INSTANCE.info("WiseVideoView", "start in play state$playState")
                     playVideo()
                     started = true
                 }
             } else {
-                BaseKit.LOG.info("WiseVideoView", "start PlAY$playState")
+                VideoKitConfig.INSTANCE.info("WiseVideoView", "start PlAY$playState")
                 startTimeNanos = System.nanoTime()
                 prepareAndPlay()
                 started = true
@@ -1084,7 +1084,7 @@ open class WiseVideoView @JvmOverloads constructor(
             setMuteState(1)
             return true
         } catch (e: IllegalStateException) {
-            BaseKit.LOG.error("WiseVideoView", "mute play error")
+            VideoKitConfig.INSTANCE.error("WiseVideoView", "mute play error")
         }
         return false
     }
@@ -1162,7 +1162,7 @@ open class WiseVideoView @JvmOverloads constructor(
             val currentPlayPosition =
                 if ((mediaPlayer?.currentPosition ?: 0L) >= (mediaPlayer?.duration ?: 0L)) 0L else mediaPlayer?.currentPosition
             if (isIdle) {
-                BaseKit.LOG.error("WiseVideoView", "error")
+                VideoKitConfig.INSTANCE.error("WiseVideoView", "error")
             } else {
                 VideoKitUtil.instanceLazy.saveValue(
                     context,
@@ -1227,7 +1227,7 @@ open class WiseVideoView @JvmOverloads constructor(
         override fun onProgress(what: Int, extra: Int) {
             when (what) {
                 3 -> {
-                    BaseKit.LOG.info("WiseVideoView", "MEDIA_INFO_VIDEO_RENDERING_START")
+                    VideoKitConfig.INSTANCE.info("WiseVideoView", "MEDIA_INFO_VIDEO_RENDERING_START")
                     rendering = true
                     if (playWithOutSurface) {
                         this@WiseVideoView.visibility = VISIBLE
@@ -1238,7 +1238,7 @@ open class WiseVideoView @JvmOverloads constructor(
 
                     // 起播耗时
                     if (0L != startTimeNanos) {
-                        BaseKit.LOG.info(
+                        VideoKitConfig.INSTANCE.info(
                             "WiseVideoView",
                             "video rendering start time " + (System.nanoTime() - startTimeNanos) / 1000
                         )
@@ -1262,7 +1262,7 @@ open class WiseVideoView @JvmOverloads constructor(
                         if (mediaPlayer == null) {
                             return
                         }
-                        BaseKit.LOG.info("WiseVideoView", "sendPlayStateInUiThread")
+                        VideoKitConfig.INSTANCE.info("WiseVideoView", "sendPlayStateInUiThread")
                         setPlayState(6)
                         setSpeed(speed)
                     } else {
@@ -1282,7 +1282,7 @@ open class WiseVideoView @JvmOverloads constructor(
         }
 
         override fun onPrepared() {
-            BaseKit.LOG.info("WiseVideoView", "sendPlayStateInUiThread")
+            VideoKitConfig.INSTANCE.info("WiseVideoView", "sendPlayStateInUiThread")
             setPlayState(2)
             playPosition =
                 VideoKitUtil.instanceLazy.getSavedValue(context, mediaId, autoPlay) ?: 0L
@@ -1331,7 +1331,7 @@ open class WiseVideoView @JvmOverloads constructor(
                     width, height
                 )
             )
-            BaseKit.LOG.info("WiseVideoView", "onVideoSizeChanged, width =" + width + "height" + height)
+            VideoKitConfig.INSTANCE.info("WiseVideoView", "onVideoSizeChanged, width =" + width + "height" + height)
             // Center crop is applied only in the in-place view state 10. Full screen and
             // picture-in-picture always fit the whole frame.
             if (isInitialState) {
@@ -1418,12 +1418,12 @@ open class WiseVideoView @JvmOverloads constructor(
                 // content view, the old state is cleared before entering again. exitPipMode does
                 // nothing unless viewState is 13.
                 if (playerContainer?.parent != contentView) {
-                    BaseKit.LOG.info("WiseVideoView", "checkPipMode mPlayerContainer.parent is not contentView")
+                    VideoKitConfig.INSTANCE.info("WiseVideoView", "checkPipMode mPlayerContainer.parent is not contentView")
                     exitPipMode()
                 }
                 enterPipMode()
             } else {
-                BaseKit.LOG.info("WiseVideoView", "checkPipMode exitPip")
+                VideoKitConfig.INSTANCE.info("WiseVideoView", "checkPipMode exitPip")
                 exitPipMode()
             }
         }
@@ -1521,14 +1521,14 @@ open class WiseVideoView @JvmOverloads constructor(
                             if (Build.VERSION_CODES.N <= Build.VERSION.SDK_INT && (activity.isInPictureInPictureMode || activity.isInMultiWindowMode)) {
                                 return
                             }
-                            BaseKit.LOG.debug("WiseVideoView", "WiseVideo isPause")
+                            VideoKitConfig.INSTANCE.debug("WiseVideoView", "WiseVideo isPause")
                             VideoPlayer.appPaused = true
                             if (viewType != 1 && viewType != 4) {
                                 pause()
                             }
                         }
                         Lifecycle.Event.ON_RESUME -> {
-                            BaseKit.LOG.debug("WiseVideoView", "WiseVideo resume")
+                            VideoKitConfig.INSTANCE.debug("WiseVideoView", "WiseVideo resume")
                             VideoPlayer.appPaused = false
                         }
                         Lifecycle.Event.ON_DESTROY -> {
@@ -1540,7 +1540,7 @@ open class WiseVideoView @JvmOverloads constructor(
                                 iterator.remove()
                             }
                             release()
-                            BaseKit.LOG.debug("WiseVideoView", "WiseVideo onDestroy")
+                            VideoKitConfig.INSTANCE.debug("WiseVideoView", "WiseVideo onDestroy")
                         }
                         else -> {
                         }

@@ -379,35 +379,35 @@ class WiseVideoDetailController @JvmOverloads constructor(
         super.setPlayState(playState)
         when (playState) {
             0 -> {
-                VideoKitConfig.LOG.info("WiseVideoDetailController", "STATE_IDLE")
+                VideoKitConfig.INSTANCE.info("WiseVideoDetailController", "STATE_IDLE")
                 hideControlsForPip()
             }
             1 -> {
-                VideoKitConfig.LOG.info("WiseVideoDetailController", "STATE_PREPARING")
+                VideoKitConfig.INSTANCE.info("WiseVideoDetailController", "STATE_PREPARING")
                 onPreparing()
             }
             2 -> {
-                VideoKitConfig.LOG.info("WiseVideoDetailController", "STATE_PREPARED")
+                VideoKitConfig.INSTANCE.info("WiseVideoDetailController", "STATE_PREPARED")
                 onPrepared()
             }
             3 -> {
-                VideoKitConfig.LOG.info("WiseVideoDetailController", "STATE_PLAYING")
+                VideoKitConfig.INSTANCE.info("WiseVideoDetailController", "STATE_PLAYING")
                 onPlaying()
             }
             4 -> {
-                VideoKitConfig.LOG.info("WiseVideoDetailController", "STATE_PAUSED")
+                VideoKitConfig.INSTANCE.info("WiseVideoDetailController", "STATE_PAUSED")
                 onPaused()
             }
             6 -> {
-                VideoKitConfig.LOG.info("WiseVideoDetailController", "STATE_BUFFERING")
+                VideoKitConfig.INSTANCE.info("WiseVideoDetailController", "STATE_BUFFERING")
                 onBuffering()
             }
             7 -> {
-                VideoKitConfig.LOG.info("WiseVideoDetailController", "STATE_BUFFERED")
+                VideoKitConfig.INSTANCE.info("WiseVideoDetailController", "STATE_BUFFERED")
                 onBuffered()
             }
             8 -> {
-                VideoKitConfig.LOG.info("WiseVideoDetailController", "STATE_RELEASE")
+                VideoKitConfig.INSTANCE.info("WiseVideoDetailController", "STATE_RELEASE")
                 hideControlsForPip()
             }
         }

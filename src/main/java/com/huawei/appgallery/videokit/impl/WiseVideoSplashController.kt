@@ -31,7 +31,7 @@ class WiseVideoSplashController @JvmOverloads constructor(
         get() = LayoutResources.wisevideo_splashscreen_controller
 
     override fun setPlayState(state: Int) {
-        VideoKitConfig.debug("WiseVideoSplashController", state.toString())
+        VideoKitConfig.INSTANCE.debug("WiseVideoSplashController", state.toString())
         // Base handling runs before the local reaction to the state. Unlisted states only reach
         // the base class.
         super.setPlayState(state)
@@ -73,7 +73,7 @@ class WiseVideoSplashController @JvmOverloads constructor(
     private val isMuted:Boolean
         get() {
             val volumeStatus = VideoKitUtil.getTypeId(mediaId)
-            VideoKitConfig.info("WiseVideoSplashController", "volumeStatus = $volumeStatus")
+            VideoKitConfig.INSTANCE.info("WiseVideoSplashController", "volumeStatus = $volumeStatus")
             // Any other value, including 2, means sound on.
             return volumeStatus == -1 || volumeStatus == 1
         }

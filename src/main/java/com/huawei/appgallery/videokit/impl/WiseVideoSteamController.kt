@@ -122,7 +122,7 @@ class WiseVideoSteamController @JvmOverloads constructor(
   }
 
   override fun setPlayState(playState: Int) {
-    VideoKitConfig.info(TAG, playState.toString())
+    VideoKitConfig.INSTANCE.info(TAG, playState.toString())
     super.setPlayState(playState)
     when (playState) {
       -1 -> showErrorState()

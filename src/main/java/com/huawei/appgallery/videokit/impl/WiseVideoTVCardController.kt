@@ -244,7 +244,7 @@ class WiseVideoTVCardController @JvmOverloads constructor(
         } else if (seekProgress >= 120) {
             seekProgress = 120
         } else {
-            VideoKitConfig.LOG.info("WiseVideoTVCardController", "seekProgress = $seekProgress")
+            VideoKitConfig.INSTANCE.info("WiseVideoTVCardController", "seekProgress = $seekProgress")
         }
         val duration: Long = if (mediaPlayer != null) mediaPlayer!!.getDuration() else 0L
         var nowSeek = 0
@@ -338,7 +338,7 @@ class WiseVideoTVCardController @JvmOverloads constructor(
     }
 
     override fun setPlayState(playState: Int) {
-        VideoKitConfig.LOG.debug("WiseVideoTVCardController", playState.toString())
+        VideoKitConfig.INSTANCE.debug("WiseVideoTVCardController", playState.toString())
         super.setPlayState(playState)
         when (playState) {
             0, 8 -> {

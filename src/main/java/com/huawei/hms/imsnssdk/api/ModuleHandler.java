@@ -63,8 +63,7 @@ import com.huawei.hms.imsnssdk.im.cipher.ckm.bean.ChatKeyInfo;
 import com.huawei.hms.imsnssdk.im.hianalytics.HianalyticsHelper;
 import com.huawei.hms.imsnssdk.im.himp.connect.IMCenter;
 import com.huawei.hms.imsnssdk.im.server.im.IMManager;
-import com.huawei.hms.imsnssdk.im.server.im.IMStatusListener$IMStatus;
-import com.huawei.hms.imsnssdk.im.server.im.IMStatusListener$LoginCode;
+import com.huawei.hms.imsnssdk.im.server.im.IMStatusListener;
 import com.huawei.hms.imsnssdk.im.util.log.LogX;
 
 import java.io.InputStream;
@@ -112,7 +111,7 @@ public class ModuleHandler implements IMService {
      * Starts logged out. setDebug moves it through LOGGING to LOGGED, and notifyLogout sets it
      * back.
      */
-    private IMStatusListener$IMStatus loginStatus = IMStatusListener$IMStatus.LOGOUT;
+    private IMStatusListener.IMStatus loginStatus = IMStatusListener.IMStatus.LOGOUT;
 
     public ModuleHandlerManager.CipherType cipherType = ModuleHandlerManager.CipherType.PB;
 
@@ -176,7 +175,7 @@ public class ModuleHandler implements IMService {
      * before public keys are requested. False means the key request did not succeed.
      */
     private boolean sendChatKeyInfo(String serviceId, Type chatType, String countryCode) {
-        ChatKeyInfo info = new ChatKeyInfo(DigestCalculator.parseLong(serviceId), chatType, JIDUtils.getUsername(countryCode));
+        ChatKeyInfo info = new ChatKeyInfo(DigestCalculator.parseInt(serviceId), chatType, JIDUtils.getUsername(countryCode));
         return IMCenter.getInstance().getPublicKeys(info, this).isSuccess();
     }
 
@@ -275,9 +274,9 @@ public class ModuleHandler implements IMService {
         }
         // An already logged-out module still gets a MODULE_CALL_LOGOUT notification and a 0
         // result, so callers always hear back.
-        if (this.loginStatus == IMStatusListener$IMStatus.LOGOUT) {
+        if (this.loginStatus == IMStatusListener.IMStatus.LOGOUT) {
             LogX.info("imapi", "Connection has been logout, not need to unregister");
-            notifyLogout(new LoginResult(IMStatusListener$LoginCode.MODULE_CALL_LOGOUT));
+            notifyLogout(new LoginResult(IMStatusListener.LoginCode.MODULE_CALL_LOGOUT));
             return 0;
         }
         if (TextUtils.isEmpty(logRequest.getModuleName())) {
@@ -425,7 +424,7 @@ public class ModuleHandler implements IMService {
             LogX.errorFormat("imapi", "moduleName: %s connectionStatusCallback  is null", this.moduleInfo.getName());
             return;
         }
-        setLoginStatus(IMStatusListener$IMStatus.LOGGED);
+        setLoginStatus(IMStatusListener.IMStatus.LOGGED);
         this.connectionStatusCallback.notifyLoginSuccess();
         this.connectionStatusCallback.notifyLoginSuccess(loginReport);
         Dispatcher2.getInstance().resume();
@@ -456,7 +455,7 @@ public class ModuleHandler implements IMService {
      * Senders waiting on those messages therefore get a result.
      */
     public void notifyLogout(LoginResult loginResult) {
-        setLoginStatus(IMStatusListener$IMStatus.LOGOUT);
+        setLoginStatus(IMStatusListener.IMStatus.LOGOUT);
         if (this.connectionStatusCallback == null) {
             LogX.errorFormat("imapi", "when notifyLogout moduleName: %s connectionStatusCallback  is null", this.moduleInfo.getName());
             return;
@@ -474,7 +473,7 @@ public class ModuleHandler implements IMService {
         }
     }
 
-    public void setLoginStatus(IMStatusListener$IMStatus status) {
+    public void setLoginStatus(IMStatusListener.IMStatus status) {
         this.loginStatus = status;
     }
 
@@ -732,7 +731,7 @@ public class ModuleHandler implements IMService {
     public boolean setDebug(boolean localSide) {
         LogX.infoFormat("imapi", "Try to login from module:%s", this.moduleInfo.getName());
         // 已经登录成功直接返回
-        if (this.loginStatus == IMStatusListener$IMStatus.LOGGED) {
+        if (this.loginStatus == IMStatusListener.IMStatus.LOGGED) {
             LogX.infoFormat("imapi", "current module is %s, already login", this.moduleInfo.getName());
             // The success callback fires again, so a repeated caller still hears about the
             // existing login.
@@ -740,18 +739,18 @@ public class ModuleHandler implements IMService {
             return true;
         }
         // 已经登录中直接返回
-        if (this.loginStatus == IMStatusListener$IMStatus.LOGGING) {
+        if (this.loginStatus == IMStatusListener.IMStatus.LOGGING) {
             LogX.infoFormat("imapi", "current module %s, is logging", this.moduleInfo.getName());
             return true;
         }
         // Status moves to LOGGING before any check, so a second call made meanwhile returns early.
         // Every failure path below puts it back to LOGOUT.
-        setLoginStatus(IMStatusListener$IMStatus.LOGGING);
+        setLoginStatus(IMStatusListener.IMStatus.LOGGING);
 
         if (this.isLoginDisabled()) {
             LogX.warn("imapi", "login disabled");
-            setLoginStatus(IMStatusListener$IMStatus.LOGOUT);
-            notifyLogout(new LoginResult(IMStatusListener$LoginCode.LOGIN_DISSABLE));
+            setLoginStatus(IMStatusListener.IMStatus.LOGOUT);
+            notifyLogout(new LoginResult(IMStatusListener.LoginCode.LOGIN_DISSABLE));
             return false;
         }
 
@@ -765,7 +764,7 @@ public class ModuleHandler implements IMService {
         AccountSnapshot oldAccountSnapShot = this.accountInfo;
         if ((oldAccountSnapShot == null) || TextUtils.isEmpty(oldAccountSnapShot.getCountryCode())) {
             LogX.info("imapi", "login failed ,AccountInfo or countryCode is null");
-            setLoginStatus(IMStatusListener$IMStatus.LOGOUT);
+            setLoginStatus(IMStatusListener.IMStatus.LOGOUT);
             return false;
         }
         oldAccountSnapShot.setLocalSite(localSide);
@@ -775,7 +774,7 @@ public class ModuleHandler implements IMService {
                     .getOrCreateConnection(getUserId3(), this, oldAccountSnapShot.getUserId());
             if (webSocketConnection == null) {
                 LogX.errorFormat("imapi", "login failed %s,webSocketConnection is null", moduleInfo.getName());
-                setLoginStatus(IMStatusListener$IMStatus.LOGOUT);
+                setLoginStatus(IMStatusListener.IMStatus.LOGOUT);
                 return;
             }
             webSocketConnection.localSite = true;
@@ -789,7 +788,7 @@ public class ModuleHandler implements IMService {
             // If registration is refused, the status returns to LOGOUT so a later call can try
             // again.
             if (!webSocketConnection.registerModule(this.getSessionId())) {
-                setLoginStatus(IMStatusListener$IMStatus.LOGOUT);
+                setLoginStatus(IMStatusListener.IMStatus.LOGOUT);
             }
         });
         return true;
@@ -1091,7 +1090,7 @@ public class ModuleHandler implements IMService {
         } : this.singleChatCallback;
     }
 
-    public IMStatusListener$IMStatus getLoginStatus() {
+    public IMStatusListener.IMStatus getLoginStatus() {
         return loginStatus;
     }
 

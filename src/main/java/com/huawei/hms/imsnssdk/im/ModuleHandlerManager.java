@@ -61,8 +61,7 @@ import com.huawei.hms.imsnssdk.im.hianalytics.HianalyticsHelper;
 import com.huawei.hms.imsnssdk.im.hianalytics.ServerTimeManager;
 import com.huawei.hms.imsnssdk.im.himp.connect.IMCenter;
 import com.huawei.hms.imsnssdk.im.himp.connect.MessageTracker;
-import com.huawei.hms.imsnssdk.im.server.im.IMStatusListener$IMStatus;
-import com.huawei.hms.imsnssdk.im.server.im.IMStatusListener$LoginCode;
+import com.huawei.hms.imsnssdk.im.server.im.IMStatusListener;
 import com.huawei.hms.imsnssdk.im.util.log.LogX;
 
 import java.util.Collection;
@@ -329,8 +328,8 @@ public class ModuleHandlerManager implements AccountChangeProvider {
             LogX.warnFormat(TAG, "unknown handler , serviceId is %s", serviceId);
             return;
         }
-        handleLoginStatus(handler, info.getErrorCode() == 421 ? new LoginResult(IMStatusListener$LoginCode.LOGIN_DISSABLE)
-                : new LoginResult(IMStatusListener$LoginCode.SUB_MODULE_FAIL));
+        handleLoginStatus(handler, info.getErrorCode() == 421 ? new LoginResult(IMStatusListener.LoginCode.LOGIN_DISSABLE)
+                : new LoginResult(IMStatusListener.LoginCode.SUB_MODULE_FAIL));
     }
 
     /**
@@ -396,9 +395,9 @@ public class ModuleHandlerManager implements AccountChangeProvider {
             moduleInfo.getMessages().put(base.getMsgId(), base);
         }
         RequestData handlerAccountInfo = handler.getAccountInfo();
-        if (handler.getStatus() == IMStatusListener$IMStatus.LOGGED) {
+        if (handler.getStatus() == IMStatusListener.IMStatus.LOGGED) {
             IMCenter.getInstance().sendMessage(base, handler);
-        } else if (handler.getStatus() == IMStatusListener$IMStatus.LOGGING) {
+        } else if (handler.getStatus() == IMStatusListener.IMStatus.LOGGING) {
             handler.onSendResult(base.getType(), new MessageReport(base.getMsgId(), 103, "module is loging"));
             HianalyticsHelper.getInstance().reportMessageTrace(base.getMsgId(), base.getServiceId(), 0,
                     "ModuleInfo logging", handlerAccountInfo);
@@ -755,7 +754,7 @@ public class ModuleHandlerManager implements AccountChangeProvider {
      * when key equals the handler's country code, or when no token callback is set.
      */
     public boolean refreshToken(TokenCallback.TokenType type, String key, ModuleHandler handler) {
-        if (handler.getStatus() != IMStatusListener$IMStatus.LOGGED) {
+        if (handler.getStatus() != IMStatusListener.IMStatus.LOGGED) {
             LogX.warn(TAG, "not logged yet");
             return false;
         }
@@ -814,13 +813,13 @@ public class ModuleHandlerManager implements AccountChangeProvider {
      * LOGOUT maps to 0, LOGGED to 1 and LOGGING to 2; any other status gives -1.
      */
     public int getModuleStatus(ModuleHandler handler) {
-        if (handler.getStatus() == IMStatusListener$IMStatus.LOGOUT) {
+        if (handler.getStatus() == IMStatusListener.IMStatus.LOGOUT) {
             return 0;
         }
-        if (handler.getStatus() == IMStatusListener$IMStatus.LOGGED) {
+        if (handler.getStatus() == IMStatusListener.IMStatus.LOGGED) {
             return 1;
         }
-        if (handler.getStatus() == IMStatusListener$IMStatus.LOGGING) {
+        if (handler.getStatus() == IMStatusListener.IMStatus.LOGGING) {
             return 2;
         }
         return -1;
@@ -928,7 +927,7 @@ public class ModuleHandlerManager implements AccountChangeProvider {
             LogX.warnFormat(TAG, "serviceId:%s this module is not exist", serviceId);
             return;
         }
-        if (handler.getStatus() == IMStatusListener$IMStatus.LOGOUT) {
+        if (handler.getStatus() == IMStatusListener.IMStatus.LOGOUT) {
             LogX.infoFormat(TAG, "the module has been logout, not need to login %s", handler.getUserId());
         } else {
             LogX.warnFormat(TAG, "try to login %s", handler.getUserId());

@@ -178,8 +178,8 @@ public final class MatchContactTask {
         User user = new User();
         user.setAccount(phoneNumber);
         user.setEmail(entry.getName());
-        user.setBackground(ServerKitProvider.getInstance().toSortKey(entry.getName()));
-        user.setBirthday(ServerKitProvider.getInstance().toSortKey(entry.getName()));
+        user.setBackground(ServerKitProvider.getInstance().format(entry.getName()));
+        user.setBirthday(ServerKitProvider.getInstance().format(entry.getName()));
 
         // Indices 0 to 2 are read, so the returned array must hold at least three elements.
         String[] pinyin = PinyinUtils.toPinyinArrays("", "", entry.getName());

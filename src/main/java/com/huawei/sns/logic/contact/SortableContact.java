@@ -23,7 +23,7 @@ public class SortableContact implements Comparable<SortableContact> {
         this.name = name;
 
         if (!TextUtils.isEmpty(sortKey)) {
-            this.sortKey = ServerKitProvider.getInstance().toSortKey(sortKey);
+            this.sortKey = ServerKitProvider.getInstance().format(sortKey);
         }
     }
 

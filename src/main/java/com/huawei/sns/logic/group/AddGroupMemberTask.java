@@ -7,7 +7,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.huawei.appgallery.foundation.account.bean.UserSession;
-import com.huawei.appgallery.quicknotekit.AddMemberResult;
+import com.huawei.appgallery.quicknotekit.GroupOperationResult;
 import com.huawei.appgallery.quicknotekit.Cancellable;
 import com.huawei.appgallery.quicknotekit.GroupInviteParams;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
@@ -119,31 +119,31 @@ public class AddGroupMemberTask {
     /**
      * A zero rtnCode takes the overall result and the failed lists. Otherwise only the first
      * failed account's res is used, or 101 if there is none. Example: rtnCode 1 with failed list
-     * [{res 11}] gives AddMemberResult(11), which is reported as over max age.
+     * [{res 11}] gives GroupOperationResult(11), which is reported as over max age.
      */
-    private AddMemberResult buildGroupResult(long groupId, TeamAddGrpMembersResponseBean responseBean) {
+    private GroupOperationResult buildGroupResult(long groupId, TeamAddGrpMembersResponseBean responseBean) {
         HwsnsLogger.debug(TAG, "getGroupResult.");
-        AddMemberResult result;
+        GroupOperationResult result;
         ArrayList<String> failUserId = new ArrayList<>();
         ArrayList<FailUser> failUserList = new ArrayList<>();
 
         collectFailedUsers(responseBean, failUserId, failUserList);
         if (responseBean != null && responseBean.getRtnCode_() == 0) {
             int resultCode = getResultCode(responseBean);
-            result = new AddMemberResult(resultCode,
+            result = new GroupOperationResult(resultCode,
                 String.valueOf(groupId), null, failUserId, failUserList);
         } else if (responseBean == null || responseBean.getAddGroupMemberRsp() == null
             || responseBean.getAddGroupMemberRsp().getFailedUserAccList() == null
             || responseBean.getAddGroupMemberRsp().getFailedUserAccList().isEmpty()
             || responseBean.getAddGroupMemberRsp().getFailedUserAccList().get(0) == null) {
-            result = new AddMemberResult(101);
+            result = new GroupOperationResult(101);
         } else {
             int res = responseBean.getAddGroupMemberRsp().getFailedUserAccList().get(0).res;
             if (res == 2) {
                 res = 101;
             }
 
-            result = new AddMemberResult(res);
+            result = new GroupOperationResult(res);
         }
         return result;
     }
@@ -182,7 +182,7 @@ public class AddGroupMemberTask {
                 return result;
             }
 
-            AddMemberResult addMemberResult =
+            GroupOperationResult addMemberResult =
                 buildGroupResult(groupId, (TeamAddGrpMembersResponseBean) responseBean);
             callback.onResult(addMemberResult);
             return result;
@@ -341,9 +341,9 @@ public class AddGroupMemberTask {
      */
     private void handleParseError(int responseCode_, ArrayList<User> memberList,
         long groupId, int inviteType, int requestType) {
-        int errorCode = ExceptionCodeUtil.parseErrorCode(responseCode_);
+        int errorCode = ExceptionCodeUtil.extractCode(responseCode_);
 
-        if (ExceptionCodeUtil.isExceptionType(responseCode_, ExceptionCodeUtil.ExceptionType.HTTP)) {
+        if (ExceptionCodeUtil.matchesType(responseCode_, ExceptionCodeUtil.ExceptionType.HTTP)) {
             sendResultMessage(2730, errorCode, 0, null);
             HwsnsLogger.warn(TAG, "parseAddMember error! responseCode: " + errorCode);
         } else {
@@ -408,7 +408,7 @@ public class AddGroupMemberTask {
      * extra size message.
      */
     private void handleInviteResult(long groupId, ArrayList<User> memberList,
-        AddMemberResult result, int inviteType, int requestType) {
+        GroupOperationResult result, int inviteType, int requestType) {
         groupMemberSize = memberList.size();
         if (result.getResultCode() == 0) {
             HwsnsLogger.info(TAG, "parseAddMember[INVITE_GROUP_SUCCESS].");
@@ -438,7 +438,7 @@ public class AddGroupMemberTask {
     }
 
     private void doGrpInviteNeedConfirm(
-        long groupId, ArrayList<User> newGroupMemberList, AddMemberResult result) {
+        long groupId, ArrayList<User> newGroupMemberList, GroupOperationResult result) {
         HwsnsLogger.info(TAG, "doGrpInviteNeedConfirm.");
         List<Long> nonFriendList = StringUtil2.toLongList(result.getFailUserIds());
         List<Long> blkFriendList = getUserIdsByRes(result.getFailUsers(), 10);
@@ -478,7 +478,7 @@ public class AddGroupMemberTask {
      * also stores the members, with permission 2, and refreshes. Every other code goes through
      * handleInviteResult and then refreshes.
      */
-    private void parseAddMemberResult(AddMemberResult result, long groupId,
+    private void parseAddMemberResult(GroupOperationResult result, long groupId,
         ArrayList<User> memberList, int inviteType, int requestType) {
         int resultCode_ = result.getResultCode();
         String successTime = result.getInviteTime();
@@ -513,7 +513,7 @@ public class AddGroupMemberTask {
     private void executeAddMembers(GroupInviteParams groupInviteParams, long groupId,
         int inviteType, ArrayList<User> memberList, int requestType) {
         try {
-            AddMemberResult addMemberResult =
+            GroupOperationResult addMemberResult =
                 JoinGroupDispatcher.inviteToJoin(groupInviteParams);
 
             notifyAddingCrossSite(groupInviteParams, groupId, memberList);
@@ -793,7 +793,7 @@ public class AddGroupMemberTask {
      * @return 没有失败成员时返回true
      */
     private boolean handleInviteTeamGrpMember(
-        ArrayList<User> newMemberList, final AddMemberResult result, int inviteType) {
+        ArrayList<User> newMemberList, final GroupOperationResult result, int inviteType) {
         HwsnsLogger.info(TAG, "handleInviteTeamGrpMember.");
         List<FailedGroupUserAccount> failUserAccount = result.getFailedAccounts();
         if (null != failUserAccount && failUserAccount.size() > 0) {
@@ -939,7 +939,7 @@ public class AddGroupMemberTask {
      * @param result             邀请结果
      */
     private void doGrpInviteNonFriend(
-        long groupId, ArrayList<User> newGroupMemberList, AddMemberResult result) {
+        long groupId, ArrayList<User> newGroupMemberList, GroupOperationResult result) {
         HwsnsLogger.info(TAG, "doGrpInviteNonFriend.");
         List<Long> nonFriendList = StringUtil2.toLongList(result.getFailUserIds());
         List<Long> blkFriendList = getUserIdsByRes(result.getFailUsers(), 10);
@@ -1075,7 +1075,7 @@ public class AddGroupMemberTask {
      * failure list are stored.
      */
     private void splitInviteSuccessToDb(
-        long groupId, ArrayList<User> newGroupMemberList, AddMemberResult result) {
+        long groupId, ArrayList<User> newGroupMemberList, GroupOperationResult result) {
         HwsnsLogger.info(TAG, "splitInviteSuccessToDb.");
         List<Long> nonFriendList = StringUtil2.toLongList(result.getFailUserIds());
         List<Long> blkFriendList = getUserIdsByRes(result.getFailUsers(), 10);
@@ -1196,6 +1196,6 @@ public class AddGroupMemberTask {
      * Called only when the request succeeded and returned a TeamAddGrpMembersResponseBean.
      */
     public interface ResultCallback {
-        void onResult(AddMemberResult result);
+        void onResult(GroupOperationResult result);
     }
 }

@@ -3,8 +3,8 @@ package com.huawei.sns.logic.group;
 import android.os.Handler;
 
 import com.huawei.appgallery.quicknotekit.Cancellable;
-import com.huawei.appgallery.quicknotekit.JoinGroupResult;
-import com.huawei.appgallery.quicknotekit.Logger2;
+import com.huawei.appgallery.quicknotekit.GroupOperationResult;
+import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.ServerCallbackDispatcher;
 import com.huawei.appgallery.quicknotekit.Task;
 import com.huawei.appgallery.quicknotekit.Transformer;
@@ -40,11 +40,11 @@ public class AgreeJoinGroupTask {
      * out as 4850 with the code in arg1; all others go out as 4850 with the code in arg2.
      */
     private void handleAgreeError(int errorCode) {
-        int responseCode = ExceptionCodeUtil.a(errorCode);
-        if (ExceptionCodeUtil.b(errorCode, ExceptionCodeUtil.ExceptionType.INNER)) {
-            Logger2.error("AgreeJoinGroupTask", "innerErrorCode = " + errorCode);
-        } else if (ExceptionCodeUtil.b(errorCode, ExceptionCodeUtil.ExceptionType.HTTP)) {
-            Logger2.error("AgreeJoinGroupTask", "responseCode: " + responseCode);
+        int responseCode = ExceptionCodeUtil.extractCode(errorCode);
+        if (ExceptionCodeUtil.matchesType(errorCode, ExceptionCodeUtil.ExceptionType.INNER)) {
+            HwsnsLogger.error("AgreeJoinGroupTask", "innerErrorCode = " + errorCode);
+        } else if (ExceptionCodeUtil.matchesType(errorCode, ExceptionCodeUtil.ExceptionType.HTTP)) {
+            HwsnsLogger.error("AgreeJoinGroupTask", "responseCode: " + responseCode);
             sendMessage(4850, responseCode, 0);
         } else {
             sendMessage(4850, 0, responseCode);
@@ -53,7 +53,7 @@ public class AgreeJoinGroupTask {
 
     private void handleRejectError(int responseCode_, int resultCode_) {
         sendMessage(4852, responseCode_, resultCode_);
-        Logger2.error("AgreeJoinGroupTask", "parseRejectGrpApply error! responseCode: " + responseCode_
+        HwsnsLogger.error("AgreeJoinGroupTask", "parseRejectGrpApply error! responseCode: " + responseCode_
                 + "resultCode_: " + resultCode_);
     }
 
@@ -146,11 +146,11 @@ public class AgreeJoinGroupTask {
             public void onSuccess() {
                 TaskDispatcher.getInstance().submit((cancellable) -> {
                     try {
-                        JoinGroupResult result = JoinGroupDispatcher.agreeToJoin(String
+                        GroupOperationResult result = JoinGroupDispatcher.agreeToJoin(String
                                 .valueOf(groupID));
                         handleJoinResult(groupID, result.getResultCode());
                     } catch (SNSException e) {
-                        Logger2.error("AgreeJoinGroupTask", "SNSException, errorCode:" + e.getErrorCode()
+                        HwsnsLogger.error("AgreeJoinGroupTask", "SNSException, errorCode:" + e.getErrorCode()
                                 + ", errorMsg:" + e.getErrorMsg());
                         handleAgreeError(e.getErrorCode());
                     }
@@ -172,17 +172,17 @@ public class AgreeJoinGroupTask {
             public void onSuccess() {
                 TaskDispatcher.getInstance().submit((cancellable) -> {
                     try {
-                        JoinGroupResult result_ = JoinGroupDispatcher
+                        GroupOperationResult result_ = JoinGroupDispatcher
                                 .agreeToJoin(String.valueOf(notify.getUpdateTime()));
                         handleGroupResult(notify, result_.getResultCode());
                     } catch (SNSException e) {
-                        Logger2.error("AgreeJoinGroupTask", "SNSException, errorCode:" + e.getErrorCode()
+                        HwsnsLogger.error("AgreeJoinGroupTask", "SNSException, errorCode:" + e.getErrorCode()
                                 + ", errorMsg:" + e.getErrorMsg());
                         // An SNS-type error for which a(...) returns 1009 is handled like result
                         // 0: the group is fetched and the notify card is updated. Other errors go
                         // through handleAgreeError.
-                        if (ExceptionCodeUtil.b(e.getErrorCode(), ExceptionCodeUtil.ExceptionType.SNS)
-                                && ExceptionCodeUtil.a(e.getErrorCode())
+                        if (ExceptionCodeUtil.matchesType(e.getErrorCode(), ExceptionCodeUtil.ExceptionType.SNS)
+                                && ExceptionCodeUtil.extractCode(e.getErrorCode())
                                 == 1009) {
                             handleGroupResult(notify, 0);
                         } else {

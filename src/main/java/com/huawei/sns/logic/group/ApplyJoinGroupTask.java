@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.huawei.appgallery.quicknotekit.Cancellable;
-import com.huawei.appgallery.quicknotekit.JoinGroupResult;
-import com.huawei.appgallery.quicknotekit.Logger2;
+import com.huawei.appgallery.quicknotekit.GroupOperationResult;
+import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.ServerCallbackDispatcher;
 import com.huawei.appgallery.quicknotekit.SettingManager;
 import com.huawei.appgallery.quicknotekit.Task;
@@ -33,16 +33,16 @@ public class ApplyJoinGroupTask {
      * 197 with the code in arg2.
      */
     private void handleApplyError(int applyCode) {
-        int exceptionCode = ExceptionCodeUtil.a(applyCode);
-        if (ExceptionCodeUtil.b(applyCode, ExceptionCodeUtil.ExceptionType.INNER)) {
-            Logger2.error("ApplyJoinGroupTask", "innerErrorCode = " + applyCode);
-        } else if (ExceptionCodeUtil.b(applyCode, ExceptionCodeUtil.ExceptionType.HTTP)) {
+        int exceptionCode = ExceptionCodeUtil.extractCode(applyCode);
+        if (ExceptionCodeUtil.matchesType(applyCode, ExceptionCodeUtil.ExceptionType.INNER)) {
+            HwsnsLogger.error("ApplyJoinGroupTask", "innerErrorCode = " + applyCode);
+        } else if (ExceptionCodeUtil.matchesType(applyCode, ExceptionCodeUtil.ExceptionType.HTTP)) {
             // Http请求失败
             sendMessage(2730, exceptionCode, 0);
-            Logger2.error("ApplyJoinGroupTask", "requestGroupInfo error! responseCode: " + exceptionCode);
+            HwsnsLogger.error("ApplyJoinGroupTask", "requestGroupInfo error! responseCode: " + exceptionCode);
         } else {
             sendMessage(197, 0, exceptionCode);
-            Logger2.error("ApplyJoinGroupTask", "requestGroupInfo error! resultCode_: " + exceptionCode);
+            HwsnsLogger.error("ApplyJoinGroupTask", "requestGroupInfo error! resultCode_: " + exceptionCode);
         }
     }
 
@@ -89,7 +89,7 @@ public class ApplyJoinGroupTask {
             @Override
             public Boolean transform(Cancellable cancellable) {
                 try {
-                    JoinGroupResult result = JoinGroupDispatcher.applyToJoin(
+                    GroupOperationResult result = JoinGroupDispatcher.applyToJoin(
                             String.valueOf(groupId), 0, label,
                             group.getLevel());
                     if (result.getResultCode() == 0) {
@@ -106,7 +106,7 @@ public class ApplyJoinGroupTask {
                             label);
                     }
                 } catch (SNSException e) {
-                    Logger2.error("ApplyJoinGroupTask", "SNSException, errorCode:" + e.getErrorCode()
+                    HwsnsLogger.error("ApplyJoinGroupTask", "SNSException, errorCode:" + e.getErrorCode()
                             + ", errorMsg:" + e.getErrorMsg());
                     handleApplyError(e.getErrorCode());
                 }

@@ -6,7 +6,7 @@ import android.os.Message;
 
 import com.huawei.appgallery.quicknotekit.AppInfo2;
 import com.huawei.appgallery.quicknotekit.Cancellable;
-import com.huawei.appgallery.quicknotekit.Logger2;
+import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.ServerCallbackDispatcher;
 import com.huawei.appgallery.quicknotekit.Task;
 import com.huawei.appgallery.quicknotekit.Transformer;
@@ -101,7 +101,7 @@ public class ApproveGroupApplyTask {
         } else {
             listener.onSucceeded(resultCode);
         }
-        Logger2.error("ApplyJoinGroupTask", "ApproveGroupApply error, responseCode" + responseCode
+        HwsnsLogger.error("ApplyJoinGroupTask", "ApproveGroupApply error, responseCode" + responseCode
             + "resultCode_: " + resultCode);
     }
 

@@ -12,13 +12,13 @@ import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.Cancellable;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.ComponentRegistry2;
-import com.huawei.appgallery.quicknotekit.CreateGroupInfo;
+import com.huawei.appgallery.quicknotekit.GroupOperationResult;
 import com.huawei.appgallery.quicknotekit.MessageCallback;
-import com.huawei.appgallery.quicknotekit.Logger2;
+import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.ServerCallbackDispatcher;
 import com.huawei.appgallery.quicknotekit.SessionInfo2;
 import com.huawei.appgallery.quicknotekit.SettingManager;
-import com.huawei.appgallery.quicknotekit.StringResolver;
+import com.huawei.appgallery.quicknotekit.StringUtil2;
 import com.huawei.appgallery.quicknotekit.Task;
 import com.huawei.appgallery.quicknotekit.Task;
 import com.huawei.appgallery.quicknotekit.Transformer;
@@ -79,7 +79,7 @@ public class CreateGroupTask {
     private Handler handler = null;
 
     public interface CreateGroupCallback {
-        void onGroupCreated(CreateGroupInfo groupInfo);
+        void onGroupCreated(GroupOperationResult groupInfo);
     }
 
     public CreateGroupTask(Handler handler) {
@@ -91,7 +91,7 @@ public class CreateGroupTask {
      * creation continues only if the fetch returns a user.
      */
     public void createNormalGroup(ArrayList<User> users) {
-        Logger2.info(TAG, "entry createNormalGroup.");
+        HwsnsLogger.info(TAG, "entry createNormalGroup.");
         User user = SettingManager.getInstance().getCachedUser();
         Collections.sort(users, new UserSort());
 
@@ -170,16 +170,16 @@ public class CreateGroupTask {
                 return null;
             }
             if (inviteToJoinGrpRsp.getResult() == 0) {
-                Logger2.info(TAG, "createGroup parseInviteResponse[INVITE_GROUP_SUCCESS].");
+                HwsnsLogger.info(TAG, "createGroup parseInviteResponse[INVITE_GROUP_SUCCESS].");
                 return inviteResponse.InviteToJoinGrpRsp_;
             }
-            Logger2.warn(TAG,
+            HwsnsLogger.warn(TAG,
                     new StringBuilder().append("createGroup parseInviteResponse[INVITE_GROUP_ERROR].")
                             .append(resultCode).toString());
             return null;
         }
 
-        Logger2.warn(TAG,
+        HwsnsLogger.warn(TAG,
                 new StringBuilder().append("createGroup parseInviteResponse error! responseCode: ").append(
                         responseCode).toString());
         return null;
@@ -206,15 +206,15 @@ public class CreateGroupTask {
      * message 162. Receivers must read the matching argument.
      */
     private void handleCreateError(int ex) {
-        int errorCode = ExceptionCodeUtil.getErrorCode(ex);
-        if (ExceptionCodeUtil.isExceptionType(ex, ExceptionCodeUtil.ExceptionType.HTTP)) {
+        int errorCode = ExceptionCodeUtil.extractCode(ex);
+        if (ExceptionCodeUtil.matchesType(ex, ExceptionCodeUtil.ExceptionType.HTTP)) {
             sendResultMessage(2730, errorCode, 0);
-            Logger2.error(TAG,
+            HwsnsLogger.error(TAG,
                     new StringBuilder().append("createGroup error! responseCode: ").append(
                             errorCode).toString());
         } else {
             sendResultMessage(162, 0, errorCode);
-            Logger2.error(TAG,
+            HwsnsLogger.error(TAG,
                     new StringBuilder().append("createGroup error! resultCode_: ").append(errorCode).toString());
         }
     }
@@ -231,9 +231,9 @@ public class CreateGroupTask {
      * can re-save it. It leaves the creating set before members are fetched, and listeners are
      * notified last.
      */
-    private void handleCreateGroupSuccess(int resultCode, final CreateGroupInfo groupRsp,
+    private void handleCreateGroupSuccess(int resultCode, final GroupOperationResult groupRsp,
                                           ComponentRegistry2<User> indexedUsers, int type, String nickName) {
-        Logger2.info(TAG, "enter handlerCreateGroupSuccess");
+        HwsnsLogger.info(TAG, "enter handlerCreateGroupSuccess");
 
         long selfId = AccountManager.getInstance().getUserId();
         // The group id must be a decimal string, or Long.parseLong throws NumberFormatException.
@@ -257,7 +257,7 @@ public class CreateGroupTask {
         group.setLevelAndUserRole(siteId, 0);
         group.setRawData((String) CountryCodeMap.getCountryCodes().get(siteId));
         group.updateBasicInfo(type, selfId, nickName, groupType,
-                TimeUtils.formatTimestamp(groupRsp.getCreateTime()));
+                TimeUtils.formatTimestamp(groupRsp.getInviteTime()));
         group.setPermissionBits(DEFAULT_PERMISSION_BITS);
 
         saveGroup(group);
@@ -297,7 +297,7 @@ public class CreateGroupTask {
      * failure is only logged, and creation goes on either way.
      */
     private void registerTeamService(long teamGrpId, long groupId) {
-        Logger2.info(TAG, "enter to register team service");
+        HwsnsLogger.info(TAG, "enter to register team service");
         try {
             // Any Throwable, including a failed "TeamService" lookup, ends up in the catch below.
             Task<GroupSyncResult> result = ServiceManager.getManager().lookup("TeamService").create(TeamSyncApi.class).sync(teamGrpId, groupId);
@@ -305,9 +305,9 @@ public class CreateGroupTask {
             RegisterTeamCallback bySuccess = new RegisterTeamCallback(latch);
             result.addCompleteCallback(bySuccess);
             boolean await = latch.await(2, TimeUnit.SECONDS);
-            Logger2.info(TAG, new StringBuilder().append("await flag: ").append(await).toString());
+            HwsnsLogger.info(TAG, new StringBuilder().append("await flag: ").append(await).toString());
         } catch (Throwable e) {
-            Logger2.warn(TAG, "fail to register team service, exception throws");
+            HwsnsLogger.warn(TAG, "fail to register team service, exception throws");
         }
     }
 
@@ -319,13 +319,13 @@ public class CreateGroupTask {
         // Drops the trailing comma, e.g. "Ann,Bob," becomes "Ann,Bob".
         String failMsg = nonFriendBuilder.substring(0, nonFriendBuilder.length() - 1);
         String msgFormat =
-                StringResolver.getString2(StringEnum.sns_invite_fail_user_chat_info, LocaleTextUtil.translateText(failMsg));
+                StringUtil2.getString2(StringEnum.sns_invite_fail_user_chat_info, LocaleTextUtil.translateText(failMsg));
         new GroupMessageBuilder().sendSystemMessage(groupId, msgFormat);
     }
 
-    private void handleGroupInfo(CreateGroupInfo groupInfoRsp, ComponentRegistry2<User> indexedUsers,
+    private void handleGroupInfo(GroupOperationResult groupInfoRsp, ComponentRegistry2<User> indexedUsers,
                                  int type, String nickName) {
-        int resultCode = groupInfoRsp.getResult();
+        int resultCode = groupInfoRsp.getResultCode();
         // Codes 0 and 4 both count as created. Everything else is reported as message 162 with the
         // code in arg2.
         if (resultCode == 0 || resultCode == 4) {
@@ -341,7 +341,7 @@ public class CreateGroupTask {
         if (UserSession.getInstance().isAccountOrg()) {
             AddGroupMemberTask.removeAddingMembers(Long.parseLong(groupInfoRsp.getGroupId()));
         }
-        Logger2.error(TAG,
+        HwsnsLogger.error(TAG,
                 new StringBuilder().append("createGroup error! groupInfoRsp.result: ").append(
                         resultCode).toString());
     }
@@ -364,7 +364,7 @@ public class CreateGroupTask {
      * message.
      */
     private void handleInviteResults(Group createdGroup, ComponentRegistry2<User> indexedUsers,
-                                     CreateGroupInfo groupInfoRsp, boolean isContinue, InviteToJoinGroupResponse.InviteToJoinGrpRsp rspBean) {
+                                     GroupOperationResult groupInfoRsp, boolean isContinue, InviteToJoinGroupResponse.InviteToJoinGrpRsp rspBean) {
         if (indexedUsers == null) {
             return;
         }
@@ -378,7 +378,7 @@ public class CreateGroupTask {
             failMessage = buildFailUserMessage(failUsers);
         }
 
-        List<Long> nonFriendIds = StringResolver.toLongList(groupInfoRsp.getNonFriendList());
+        List<Long> nonFriendIds = StringUtil2.toLongList(groupInfoRsp.getFailUserIds());
         // Ids with cause 10 from creation, merged below with those from the cross-site invite.
         List<Long> blockedFriendIds = getFailUserIds(groupInfoRsp.getFailUsers(), 10);
 
@@ -390,7 +390,7 @@ public class CreateGroupTask {
             return;
         }
 
-        Logger2.info(TAG, "nonFrd size: " + nonFriendIds.size() + ", blkFrd size: "
+        HwsnsLogger.info(TAG, "nonFrd size: " + nonFriendIds.size() + ", blkFrd size: "
                 + blockedFriendIds.size());
 
         StringBuilder nonFriendBuilder = new StringBuilder();
@@ -506,7 +506,7 @@ public class CreateGroupTask {
         return new Transformer<Boolean>() {
             @Override
             public Boolean transform(Cancellable cancellable) {
-                Logger2.info(TAG, "entry getCreateNormalJob.");
+                HwsnsLogger.info(TAG, "entry getCreateNormalJob.");
                 ArrayList<String> members = new ArrayList<>();
                 ArrayList<TeamGrpMember> teamGrpMembers = new ArrayList<>();
 
@@ -514,7 +514,7 @@ public class CreateGroupTask {
                 ComponentRegistry2<User> indexedUsers = indexUsers(memberList);
                 ArrayList<User> indexedUserList = new ArrayList<User>(indexedUsers.getItems());
                 if (indexedUserList.size() > 0) {
-                    Logger2.info(TAG,
+                    HwsnsLogger.info(TAG,
                             new StringBuilder().append("create group, user size:").append(indexedUserList.size()).toString());
 
                     for (User user : indexedUserList) {
@@ -536,21 +536,21 @@ public class CreateGroupTask {
                         CreateGroupHelper.createGroup("", String.valueOf(0),
                                 memberList, new CreateGroupCallback() {
                                     @Override
-                                    public void onGroupCreated(CreateGroupInfo groupInfo) {
+                                    public void onGroupCreated(GroupOperationResult groupInfo) {
                                         // Uses the same index as the synchronous path, so invite
                                         // handling is identical.
                                         handleGroupInfo(groupInfo, indexedUsers, TYPE_NEW_GROUP, "");
                                     }
                                 });
                     } else {
-                        CreateGroupInfo groupInfo = CreateGroupHelper.createGroupSync("",
+                        GroupOperationResult groupInfo = CreateGroupHelper.createGroupSync("",
                                 String.valueOf(0), members,
                                 teamGrpMembers);
-                        Logger2.debug(TAG, "create group by normal account finished.");
+                        HwsnsLogger.debug(TAG, "create group by normal account finished.");
                         handleGroupInfo(groupInfo, indexedUsers, TYPE_NEW_GROUP, "");
                     }
                 } catch (SNSException e) {
-                    Logger2.error(TAG,
+                    HwsnsLogger.error(TAG,
                             new StringBuilder().append("SNSException, errorCode:").append(e.getErrorCode()).append(
                                     ", errorMsg:").append(e.getErrorMsg()).toString());
                     handleCreateError(e.getErrorCode());
@@ -600,14 +600,14 @@ public class CreateGroupTask {
      */
     private void logInviteError(int resultCode) {
         if (resultCode == 1009) {
-            Logger2.error(TAG, "createGroup parseInviteResponse[GROUP_MEMBER_EXIST].");
+            HwsnsLogger.error(TAG, "createGroup parseInviteResponse[GROUP_MEMBER_EXIST].");
         }
 
         if (1026 == resultCode) {
-            Logger2.error(TAG, "createGroup parseInviteResponse[CONTAINS_SENSITIVE_WORD].");
+            HwsnsLogger.error(TAG, "createGroup parseInviteResponse[CONTAINS_SENSITIVE_WORD].");
         }
 
-        Logger2.warn(TAG, "parseInviteResponse error! resultCode_: " + resultCode);
+        HwsnsLogger.warn(TAG, "parseInviteResponse error! resultCode_: " + resultCode);
     }
 
     private void saveGroup(Group group) {
@@ -627,18 +627,18 @@ public class CreateGroupTask {
         return new UserManager2.UserCallback() {
             @Override
             public void onUserInfo(User user) {
-                Logger2.info(TAG, "entry getCallback:infoCallback.");
+                HwsnsLogger.info(TAG, "entry getCallback:infoCallback.");
                 if (user != null) {
                     task.loginAndCreateGroup(memberList);
                 } else {
-                    Logger2.info(TAG, "createNormalGroup requestUserSNSInfo info is null.");
+                    HwsnsLogger.info(TAG, "createNormalGroup requestUserSNSInfo info is null.");
                     task.sendResultMessage(162, 0, 0);
                 }
             }
 
             @Override
             public void onError(int code) {
-                Logger2.warn(TAG,
+                HwsnsLogger.warn(TAG,
                         new StringBuilder().append("createNormalGroup requestUserSNSInfo errorCallback errno:").append(
                                 code).toString());
                 task.sendResultMessage(2730, 0, code);
@@ -658,7 +658,7 @@ public class CreateGroupTask {
             public void onError(int errorType, int xmppErrorCode) {
                 // Both login error values are passed through unchanged as arg1 and arg2.
                 sendResultMessage(3003, errorType, xmppErrorCode);
-                Logger2.error(TAG, new StringBuilder().append("requestCreateNormalGroup onLoginError").toString());
+                HwsnsLogger.error(TAG, new StringBuilder().append("requestCreateNormalGroup onLoginError").toString());
             }
         };
     }
@@ -686,7 +686,7 @@ public class CreateGroupTask {
                 if (result.isSuccessful()) {
                     TeamResult syncResult = result.getResult();
                     if (syncResult != null && syncResult.getRtnCode() == 0) {
-                        Logger2.info(TAG, "succeed to register team service");
+                        HwsnsLogger.info(TAG, "succeed to register team service");
                         return;
                     }
                     String failReason =
@@ -694,7 +694,7 @@ public class CreateGroupTask {
                     errMsg = new StringBuilder().append("fail to register team service, result: ").append(
                             failReason).toString();
                 }
-                Logger2.warn(TAG, errMsg);
+                HwsnsLogger.warn(TAG, errMsg);
             } finally {
                 latch.countDown();
             }

@@ -70,7 +70,7 @@ public final class GroupCacheManager {
      */
     public void putInCache(long groupId, GroupRecord groupRecord) {
         synchronized (groupCache) {
-            groupCache.insert(groupId, groupRecord);
+            groupCache.put(groupId, groupRecord);
         }
     }
 
@@ -94,7 +94,7 @@ public final class GroupCacheManager {
      */
     public void putInSecondaryCache(long groupId, GroupRecord groupRecord) {
         synchronized (secondaryGroupCache) {
-            secondaryGroupCache.insert(groupId, groupRecord);
+            secondaryGroupCache.put(groupId, groupRecord);
         }
     }
 

@@ -14,7 +14,7 @@ import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.Cancellable;
 import com.huawei.appgallery.quicknotekit.EmuiHelper;
 import com.huawei.appgallery.quicknotekit.IoUtils4;
-import com.huawei.appgallery.quicknotekit.Logger2;
+import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.Task;
 import com.huawei.appgallery.quicknotekit.Transformer;
 import com.huawei.appgallery.quicknotekit.TaskCallback;
@@ -50,25 +50,25 @@ public class GroupCapabilityTask {
                         null);
 
                     if (cursor_ == null) {
-                        Logger2.error("GroupTask", "isGallerySupportFamilyShare cursor is null.");
+                        HwsnsLogger.error("GroupTask", "isGallerySupportFamilyShare cursor is null.");
                     }
                     while (cursor_ != null && cursor_.moveToNext()) {
                         int index_ = cursor_.getColumnIndex("is_support_family_share");
                         if (index_ == -1) {
-                            Logger2.info("GroupTask", "index -1");
+                            HwsnsLogger.info("GroupTask", "index -1");
                             continue;
                         }
                         String isSupportFamilyShare = cursor_.getString(index_);
-                        Logger2.info("GroupTask", "isSupportFamilyShare:" + isSupportFamilyShare);
+                        HwsnsLogger.info("GroupTask", "isSupportFamilyShare:" + isSupportFamilyShare);
                         if (!TextUtils.isEmpty(isSupportFamilyShare) && isSupportFamilyShare.contains("true")) {
                             return true;
                         }
                     }
                 }
             } catch (SQLException e) {
-                Logger2.warn("GroupTask", "isGallerySupportFamilyShare SQLException.");
+                HwsnsLogger.warn("GroupTask", "isGallerySupportFamilyShare SQLException.");
             } catch (IllegalArgumentException e) {
-                Logger2.warn("GroupTask", "isGallerySupportFamilyShare IllegalArgumentException.");
+                HwsnsLogger.warn("GroupTask", "isGallerySupportFamilyShare IllegalArgumentException.");
             } finally {
                 // Runs on every path, including the early return from inside the loop.
                 IoUtils4.closeCursor(cursor_);

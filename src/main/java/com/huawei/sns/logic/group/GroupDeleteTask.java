@@ -52,10 +52,10 @@ public class GroupDeleteTask {
     private void handleDeleteError(int resultCode, long groupId) {
         // getCode extracts the code from the packed value. The HTTP type check below still uses
         // the raw resultCode.
-        int errorCode = ExceptionCodeUtil.getCode(resultCode);
+        int errorCode = ExceptionCodeUtil.extractCode(resultCode);
         // HTTP-type failures post 2730 with the extracted code in arg1. Other failures post 178
         // with the code in arg2, unless the code counts as already deleted.
-        if (ExceptionCodeUtil.isExceptionType(resultCode, ExceptionCodeUtil.ExceptionType.HTTP)) {
+        if (ExceptionCodeUtil.matchesType(resultCode, ExceptionCodeUtil.ExceptionType.HTTP)) {
             HwsnsLogger.error(TAG, "deleteGroup error! responseCode: " + errorCode);
             postResult(2730, errorCode, 0);
         } else {

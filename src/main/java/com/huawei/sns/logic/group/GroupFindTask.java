@@ -11,7 +11,7 @@ import com.huawei.appgallery.quicknotekit.Cancellable;
 import com.huawei.appgallery.quicknotekit.LogUtil;
 import com.huawei.appgallery.quicknotekit.MemberListUtils;
 import com.huawei.appgallery.quicknotekit.ServerCallbackDispatcher;
-import com.huawei.appgallery.quicknotekit.StringResolver;
+import com.huawei.appgallery.quicknotekit.StringUtil2;
 import com.huawei.appgallery.quicknotekit.Task;
 import com.huawei.appgallery.quicknotekit.Transformer;
 import com.huawei.appgallery.quicknotekit.TaskDispatcher;
@@ -90,13 +90,13 @@ public class GroupFindTask {
      */
     private void handleFindGroupError(int errorCode, FindGroupJobBean jobBean) {
         // check error code
-        int resultCode = ExceptionCodeUtil.getCode(errorCode);
-        if (ExceptionCodeUtil.isType(errorCode, ExceptionCodeUtil.ExceptionType.INNER)) {
+        int resultCode = ExceptionCodeUtil.extractCode(errorCode);
+        if (ExceptionCodeUtil.matchesType(errorCode, ExceptionCodeUtil.ExceptionType.INNER)) {
             LogUtil.error(TAG, "innerErrorCode = " + errorCode);
             return;
         }
 
-        if (ExceptionCodeUtil.isType(errorCode, ExceptionCodeUtil.ExceptionType.HTTP)) {
+        if (ExceptionCodeUtil.matchesType(errorCode, ExceptionCodeUtil.ExceptionType.HTTP)) {
             sendResultMessage(2730, resultCode, 0);
             LogUtil.error(TAG, " findGroupListener error! responseCode: " + resultCode);
             return;
@@ -111,7 +111,7 @@ public class GroupFindTask {
                 // group with the localized deleted-group name is stored, so later local lookups of
                 // this id find a group.
                 if (isExit && (GroupManager.getInstance().getGroupById(jobBean.getTimestamp()) == null)) {
-                    String groupName = StringResolver.getString2(StringEnum.sns_group_deteted_name, new Object[0]);
+                    String groupName = StringUtil2.getString2(StringEnum.sns_group_deteted_name, new Object[0]);
                     Group fakeGroup = new Group();
                     fakeGroup.setGroupId(jobBean.getTimestamp());
                     fakeGroup.setGroupName(groupName);

@@ -54,12 +54,12 @@ public class GroupInfoTask {
     }
 
     private void handleErrorCode(int i) {
-        int a2 = ExceptionCodeUtil.getCode(i);
+        int a2 = ExceptionCodeUtil.extractCode(i);
         // INNER errors are only logged. HTTP errors go out as what 2730 with the code in arg1.
         // Every other type goes out as what 193 with the code in arg2.
-        if (ExceptionCodeUtil.isType(i, ExceptionCodeUtil.ExceptionType.INNER)) {
+        if (ExceptionCodeUtil.matchesType(i, ExceptionCodeUtil.ExceptionType.INNER)) {
             HwsnsLogger.info(TAG, "innerErrorCode = " + a2);
-        } else if (!ExceptionCodeUtil.isType(i, ExceptionCodeUtil.ExceptionType.HTTP)) {
+        } else if (!ExceptionCodeUtil.matchesType(i, ExceptionCodeUtil.ExceptionType.HTTP)) {
             sendHandlerMessage(193, 0, a2);
         } else {
             HwsnsLogger.error(TAG, "responseCode: " + a2);

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.StringResolver;
+import com.huawei.appgallery.quicknotekit.StringUtil2;
 import com.huawei.appgallery.teamservice.api.TeamTemlateLabel;
 import com.huawei.sns.logic.callback.CancelCallback;
 import com.huawei.sns.logic.callback.StringEnum;
@@ -83,7 +83,7 @@ public final class GroupLabelUtil {
             // The literal "Group" is used only when neither the caller nor AppContext2
             // supplies a context.
             if (context != null) {
-                defaultTeamText = StringResolver.getString2(StringEnum.sns_team);
+                defaultTeamText = StringUtil2.getString2(StringEnum.sns_team);
             } else {
                 HwsnsLogger.info("GetGroupLabelUtil", "context is null, return default group.");
                 defaultTeamText = "Group";
@@ -104,7 +104,7 @@ public final class GroupLabelUtil {
             groupLabel = groupLabelMap.get(defaultKey);
             if (TextUtils.isEmpty(groupLabel)) {
                 HwsnsLogger.info("GetGroupLabelUtil", "return groupLabel default.");
-                groupLabel = StringResolver.getString2(StringEnum.sns_team);
+                groupLabel = StringUtil2.getString2(StringEnum.sns_team);
             }
         }
         HwsnsLogger.info("GetGroupLabelUtil", "getGroupLabel groupLabel:" + groupLabel);

@@ -321,7 +321,7 @@ public final class GroupManager {
                 LongSparseArray2<Group> longSparseArray2 = new LongSparseArray2<>();
                 if (groupsByType.size() > 0) {
                     for (Group group : groupsByType) {
-                        longSparseArray2.insert(group.getGroupId(), group);
+                        longSparseArray2.put(group.getGroupId(), group);
                     }
                 }
                 // Local groups missing from the server list are marked as deleted

@@ -300,7 +300,7 @@ public class GroupNotifyTask {
     private void collectDeleteEntry(Map<String, DeleteGroupNotifyListRequest> reqMap,
                                    GroupNotify notify,
                                    DeleteGroupNotifyListRequest.DelGroupNotify delGroupNotify) {
-        int siteId = AccountManager.getInstance().getAccountInfo().getSiteId();
+        int siteId = AccountManager.getInstance().getAccountInfo().getStatus();
         if (notify.getSourceType() == siteId || TextUtils.isEmpty(notify.getExtraRemark())) {
             return;
         }
@@ -329,7 +329,7 @@ public class GroupNotifyTask {
     private void collectDeleteEntryFromResponse(Map<String, DeleteGroupNotifyListRequest> reqMap,
                                                RspGroupNotify rspGroupNotify,
                                                DeleteGroupNotifyListRequest.DelGroupNotify delGroupNotify) {
-        int siteId = AccountManager.getInstance().getAccountInfo().getSiteId();
+        int siteId = AccountManager.getInstance().getAccountInfo().getStatus();
         if (rspGroupNotify.getInitiatorSiteId() == siteId || TextUtils.isEmpty(rspGroupNotify.getInitiatorRcy())) {
             return;
         }
@@ -506,7 +506,7 @@ public class GroupNotifyTask {
      */
     private ComponentRegistry2<RspGroupNotify> groupBySite(List<RspGroupNotify> notifies) {
         ComponentRegistry2<RspGroupNotify> registry = new ComponentRegistry2<>();
-        int siteId = AccountManager.getInstance().getAccountInfo().getSiteId();
+        int siteId = AccountManager.getInstance().getAccountInfo().getStatus();
 
         for (RspGroupNotify notify : notifies) {
             int srcSiteId = notify.getInitiatorSiteId();
@@ -651,7 +651,7 @@ public class GroupNotifyTask {
      */
     private List<UserReqInfo> buildUserInfoRequests(List<RspGroupNotify> rspGroupNotifies) {
         Set<Long> uniqueUserIds = new HashSet<>();
-        int currentSiteId = AccountManager.getInstance().getAccountInfo().getSiteId();
+        int currentSiteId = AccountManager.getInstance().getAccountInfo().getStatus();
         List<UserReqInfo> userReqInfos = new ArrayList<>();
 
         for (RspGroupNotify notify : rspGroupNotifies) {

@@ -1,7 +1,7 @@
 package com.huawei.sns.logic.group;
 
 import com.huawei.appgallery.quicknotekit.LongSparseArray2;
-import com.huawei.appgallery.quicknotekit.StringResolver;
+import com.huawei.appgallery.quicknotekit.StringUtil2;
 import com.huawei.sns.logic.search.GroupMemberSearchManager;
 import com.huawei.sns.logic.search.GroupSearchManager;
 import com.huawei.sns.model.group.GroupMember;
@@ -62,7 +62,7 @@ public class GroupSearchTask {
         List<SNSSearchBean> groupSearchList3 = null;
         // Pinyin searches run only when the trimmed keyword is all letters. A keyword with digits
         // or Chinese characters gets name matches only.
-        boolean isPinyin = StringResolver.isLetters(keyWord);
+        boolean isPinyin = StringUtil2.isLetters(keyWord);
         if (isPinyin) {
             groupSearchList2 = GroupSearchManager.getInstance()
                     .searchByShortPinyin(keyWord, limit);
@@ -84,7 +84,7 @@ public class GroupSearchTask {
         // All three searches write into this one array, which is read as soon as the calls return.
         LongSparseArray2<SNSSearchBean> tempResultSet = new LongSparseArray2<SNSSearchBean>();
         GroupMemberSearchManager.getInstance().searchByNameAsync(keyWord, searchLimit, tempResultSet);
-        if (StringResolver.isLetters(keyWord)) {
+        if (StringUtil2.isLetters(keyWord)) {
             GroupMemberSearchManager.getInstance().searchByFullPinyinAsync(keyWord, searchLimit, tempResultSet);
             GroupMemberSearchManager.getInstance().searchByShortPinyinAsync(keyWord, searchLimit, tempResultSet);
         }
@@ -106,7 +106,7 @@ public class GroupSearchTask {
         keyWord = keyWord.trim();
         ArrayList<SNSSearchBean> groupMemberSearchList0 = GroupMemberSearchManager.getInstance()
                 .searchByName(keyWord, grpID_);
-        boolean isPinyin = StringResolver.isLetters(keyWord);
+        boolean isPinyin = StringUtil2.isLetters(keyWord);
         if (isPinyin) {
             groupMemberSearchList1 = GroupMemberSearchManager.getInstance()
                     .searchByFullPinyin(keyWord, grpID_);

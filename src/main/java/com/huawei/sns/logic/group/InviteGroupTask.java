@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.JoinGroupResult;
+import com.huawei.appgallery.quicknotekit.GroupOperationResult;
 import com.huawei.appgallery.quicknotekit.ServerCallbackDispatcher;
 import com.huawei.appgallery.quicknotekit.TaskExecutor2;
 import com.huawei.appgallery.quicknotekit.ToastUtils2;
@@ -53,9 +53,9 @@ public class InviteGroupTask
     private void handleInviteError(int errCode, GroupNotify notify) {
         int resultCode = ExceptionCodeUtil.extractCode(errCode);
         String errStr;
-        if (ExceptionCodeUtil.isExceptionOfType(errCode, ExceptionCodeUtil.ExceptionType.INNER)) {
+        if (ExceptionCodeUtil.matchesType(errCode, ExceptionCodeUtil.ExceptionType.INNER)) {
             errStr = "innerErrorCode = " + errCode;
-        } else if (ExceptionCodeUtil.isExceptionOfType(errCode, ExceptionCodeUtil.ExceptionType.HTTP)) {
+        } else if (ExceptionCodeUtil.matchesType(errCode, ExceptionCodeUtil.ExceptionType.HTTP)) {
             sendHandlerMessage(242, 0, resultCode);
             errStr = "inviteGroup error! resultCode_: " + resultCode;
         } else {
@@ -117,7 +117,7 @@ public class InviteGroupTask
                 TaskExecutor2.getInstance().submit(canceler -> {
                     if (agree) {
                         try {
-                            JoinGroupResult result = JoinGroupDispatcher.agreeToJoin(String.valueOf(notify.getUpdateTime()));
+                            GroupOperationResult result = JoinGroupDispatcher.agreeToJoin(String.valueOf(notify.getUpdateTime()));
                             handleInviteResult(notify, result.getResultCode());
                         } catch (SNSException e) {
                             HwsnsLogger.error("HanlerInviteTask", "SNSException, errorCode:"

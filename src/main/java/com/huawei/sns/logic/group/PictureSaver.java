@@ -15,7 +15,7 @@ import com.huawei.appgallery.quicknotekit.BitmapDecoder;
 import com.huawei.appgallery.quicknotekit.BroadcastManager;
 import com.huawei.appgallery.quicknotekit.Cancellable;
 import com.huawei.appgallery.quicknotekit.FileUtil2;
-import com.huawei.appgallery.quicknotekit.HashUtil;
+import com.huawei.appgallery.quicknotekit.HashUtils;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.TaskExecutor2;
 import com.huawei.appgallery.quicknotekit.Transformer;
@@ -172,7 +172,7 @@ public class PictureSaver {
                         + StoragePaths.LINK_NOW_PATH;
                 // The file name is the hash of the URL, so the same URL always maps to the same
                 // file and a later download overwrites it.
-                String name = HashUtil.hash(url) + ".jpg";
+                String name = HashUtils.sha256Upper(url) + ".jpg";
                 String targetFile = filePath + File.separator + name;
                 int ret = FileUtil2.download(url, targetFile);
                 String path = VersionInfo.isPie() ? CallbackRegistry.getInstance()
@@ -221,7 +221,7 @@ public class PictureSaver {
                         + StoragePaths.LINK_NOW_PATH;
                 // The file name is the hash of the id string, so saving the same group or user
                 // again overwrites the earlier file.
-                String name = HashUtil.hash(assetName);
+                String name = HashUtils.sha256Upper(assetName);
                 saveBitmap(bitmap, filePath, name + ".jpg");
                 return true;
             }

@@ -28,12 +28,12 @@ public class TransferGroupTask {
     private void handleTransferError(int errorCode) {
         // The code passed to the handler comes from getCode. HTTP-type errors go as 2730 with it
         // in arg1, SNS-type errors as 210 with it in arg2, and any other type posts nothing.
-        int resultCode = ExceptionCodeUtil.getCode(errorCode);
+        int resultCode = ExceptionCodeUtil.extractCode(errorCode);
 
-        if (ExceptionCodeUtil.isExceptionType(errorCode, ExceptionCodeUtil.ExceptionType.HTTP)) {
+        if (ExceptionCodeUtil.matchesType(errorCode, ExceptionCodeUtil.ExceptionType.HTTP)) {
             sendMessage(2730, resultCode, 0);
             HwsnsLogger.warn(TAG, "transferGroup error! responseCode: " + resultCode);
-        } else if (ExceptionCodeUtil.isExceptionType(errorCode, ExceptionCodeUtil.ExceptionType.SNS)) {
+        } else if (ExceptionCodeUtil.matchesType(errorCode, ExceptionCodeUtil.ExceptionType.SNS)) {
             sendMessage(210, 0, resultCode);
             HwsnsLogger.warn(TAG, "transferGroup error! resultCode_: " + resultCode);
         }

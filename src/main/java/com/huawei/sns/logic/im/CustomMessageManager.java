@@ -205,7 +205,7 @@ public class CustomMessageManager {
                         return true;
                     }
                 } else if (notification.d() == Type.chat) {
-                    int myUserId = AccountManager.getInstance().getAccountInfo().getUserId();
+                    int myUserId = AccountManager.getInstance().getAccountInfo().getStatus();
                     long friendId = JidUtils.getIdFromJid(notification.V());
                     User user = UserManager2.getInstance().getUserWithDetails(friendId);
                     if (user != null && user.getSiteId() != myUserId) {
@@ -412,7 +412,7 @@ public class CustomMessageManager {
                 } else if (1 == type_chatType) {
                     // 点对点消息，需要过滤跨域
                     long friendId = Long.parseLong(toIMId);
-                    int myUserId = AccountManager.getInstance().getAccountInfo().getUserId();
+                    int myUserId = AccountManager.getInstance().getAccountInfo().getStatus();
                     user = UserManager2.getInstance().getUserWithDetails(friendId);
                     if (user != null && user.getSiteId() != myUserId) {
                         HwsnsLogger.error(TAG, "getMsgInfoFromContent user is CrossSite");

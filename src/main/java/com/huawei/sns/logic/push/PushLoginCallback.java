@@ -1,6 +1,6 @@
 package com.huawei.sns.logic.push;
 
-import com.huawei.appgallery.quicknotekit.Logger2;
+import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.TaskDispatcher;
 import com.huawei.sns.logic.login.server.LoginCallback;
 
@@ -25,12 +25,12 @@ class PushLoginCallback implements LoginCallback {
 
     @Override
     public void onSuccess() {
-        Logger2.info(PushManager.TAG, "sns login success.");
+        HwsnsLogger.info(PushManager.TAG, "sns login success.");
         TaskDispatcher.getInstance().submit(new PendingPushTask(this));
     }
 
     @Override
     public void onError(int errorCode, int subErrCode) {
-        Logger2.info(PushManager.TAG, "sns login error.");
+        HwsnsLogger.info(PushManager.TAG, "sns login error.");
     }
 }

@@ -9,8 +9,8 @@ import com.huawei.appgallery.quicknotekit.AccountManager;
 import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.BaseMsgAdapter;
 import com.huawei.appgallery.quicknotekit.Cancellable;
-import com.huawei.appgallery.quicknotekit.ErrorReporter;
-import com.huawei.appgallery.quicknotekit.Logger2;
+import com.huawei.appgallery.quicknotekit.ReportHelper;
+import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.NotifyManager;
 import com.huawei.appgallery.quicknotekit.ServerCallbackDispatcher;
 import com.huawei.appgallery.quicknotekit.StringCallback2;
@@ -37,7 +37,7 @@ public final class PushManager {
     private static final PushManager INSTANCE = new PushManager();
 
     static final String TAG = "c";
-    private IPushTextProvider listener;
+    private NotificationTextProvider listener;
 
     private PushManager() {
         new ArrayList<>();
@@ -74,7 +74,7 @@ public final class PushManager {
                     if (!TextUtils.isEmpty(token)) {
                         processAfterLogin(jsonObject, message);
                     } else {
-                        Logger2.error(PushManager.TAG, "getToken return null.");
+                        HwsnsLogger.error(PushManager.TAG, "getToken return null.");
                     }
                 }
             });
@@ -90,16 +90,16 @@ public final class PushManager {
     void dispatchPushMessage(JSONObject jsonObject, String message) {
         Context appContext = AppContext2.getAppContext();
         if (appContext == null) {
-            Logger2.error(TAG, "processPushMessage context is null");
+            HwsnsLogger.error(TAG, "processPushMessage context is null");
             return;
         }
         BaseMsgAdapter adapter = PushMessageAdapterFactory.createAdapter(jsonObject, message);
         if (adapter != null) {
-            Logger2.info(TAG, "pushMessageAdapter = " + adapter);
+            HwsnsLogger.info(TAG, "pushMessageAdapter = " + adapter);
             adapter.handle(appContext);
             return;
         }
-        Logger2.warn(TAG, "pushOnMessage adapter is null");
+        HwsnsLogger.warn(TAG, "pushOnMessage adapter is null");
     }
 
     /**
@@ -176,7 +176,7 @@ public final class PushManager {
                 try {
                     baseMsgAdapter = PushMessageAdapterFactory.createAdapter(new JSONObject(string), string);
                 } catch (JSONException unused) {
-                    Logger2.warn(TAG, "pushOnMessage exception.");
+                    HwsnsLogger.warn(TAG, "pushOnMessage exception.");
                     baseMsgAdapter = null;
                 }
                 if (baseMsgAdapter != null) {
@@ -186,7 +186,7 @@ public final class PushManager {
         }
     }
 
-    public void setPushTextProvider(IPushTextProvider iPushTextProvider) {
+    public void setPushTextProvider(NotificationTextProvider iPushTextProvider) {
         this.listener = iPushTextProvider;
     }
 
@@ -202,15 +202,15 @@ public final class PushManager {
                 if (AccountManager.getInstance().isLoggedIn()) {
                     dispatchPushMessage(jsonObject, str);
                 } else {
-                    Logger2.warn(TAG, "not login.");
+                    HwsnsLogger.warn(TAG, "not login.");
                     ensureTokenThenProcess(jsonObject, str);
                 }
             } catch (IllegalArgumentException e) {
-                Logger2.warn(TAG, "pushOnMessage IllegalArgumentException");
-                ErrorReporter.reportDetail("process message exception:" + e.getClass().getName());
+                HwsnsLogger.warn(TAG, "pushOnMessage IllegalArgumentException");
+                ReportHelper.reportDetail("process message exception:" + e.getClass().getName());
             } catch (JSONException e2) {
-                Logger2.warn(TAG, "pushOnMessage JSONException");
-                ErrorReporter.reportDetail("process message JSONException:" + e2.getClass().getName());
+                HwsnsLogger.warn(TAG, "pushOnMessage JSONException");
+                ReportHelper.reportDetail("process message JSONException:" + e2.getClass().getName());
             }
         }
     }
@@ -232,7 +232,7 @@ public final class PushManager {
         return PushMessageStore.loadPushMessages("group_invite_push_message");
     }
 
-    public IPushTextProvider getPushTextProvider() {
+    public NotificationTextProvider getPushTextProvider() {
         return this.listener;
     }
 

@@ -10,7 +10,7 @@ import com.huawei.appgallery.quicknotekit.GroupListChangeMsgAdapter;
 import com.huawei.appgallery.quicknotekit.GroupMemberChangeMessage;
 import com.huawei.appgallery.quicknotekit.ImOfflineMsgAdapter;
 import com.huawei.appgallery.quicknotekit.ImPushMessageHandler;
-import com.huawei.appgallery.quicknotekit.Logger2;
+import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.ShareUtils;
 
 import org.json.JSONObject;
@@ -26,37 +26,37 @@ public class PushMessageAdapterFactory {
         String TAG = "PushMessageAdapterFactory";
         BaseMsgAdapter adapter = null;
         if (jsonObject.has("FriendInvatationNotify")) {
-            Logger2.info(TAG, "rcv FriendInvatationNotify.");
+            HwsnsLogger.info(TAG, "rcv FriendInvatationNotify.");
             adapter = new FriendInviteNotification(message);
         } else if (jsonObject.has("GroupInvatationNotify")) {
-            Logger2.info(TAG, "rcv GroupInvatationNotify.");
+            HwsnsLogger.info(TAG, "rcv GroupInvatationNotify.");
             adapter = new GroupInviteNotification(message);
         } else if (jsonObject.has("FriendListChangeNotify")) {
-            Logger2.info(TAG, "rcv FriendListChangeNotify.");
+            HwsnsLogger.info(TAG, "rcv FriendListChangeNotify.");
             adapter = new FriendListChangeMessage(message);
         } else if (jsonObject.has("GroupListChangeNotify")) {
-            Logger2.info(TAG, "rcv GroupListChangeNotify.");
+            HwsnsLogger.info(TAG, "rcv GroupListChangeNotify.");
             adapter = new GroupListChangeMsgAdapter(message);
         } else if (jsonObject.has("GroupInfoChangeNotify")) {
-            Logger2.info(TAG, "rcv GroupInfoChangeNotify.");
+            HwsnsLogger.info(TAG, "rcv GroupInfoChangeNotify.");
             adapter = new GroupInfoChangeMsgAdapter(message);
         } else if (jsonObject.has("GroupMemListChangeNotify")) {
-            Logger2.info(TAG, "rcv GroupMemListChangeNotify.");
+            HwsnsLogger.info(TAG, "rcv GroupMemListChangeNotify.");
             adapter = new GroupMemberChangeMessage(message);
         } else if (jsonObject.has("MessageNotify")) {
-            Logger2.info(TAG, "rcv MessageNotify.");
+            HwsnsLogger.info(TAG, "rcv MessageNotify.");
             adapter = new ImPushMessageHandler(message);
         } else if (jsonObject.has("ImOfflineNotify")) {
-            Logger2.info(TAG, "rcv ImOfflineNotify.");
+            HwsnsLogger.info(TAG, "rcv ImOfflineNotify.");
             adapter = new ImOfflineMsgAdapter(message);
         } else if (jsonObject.has("UserInfoChangeNotify")) {
-            Logger2.info(TAG, "rcv UserInfoChangeNotify.");
+            HwsnsLogger.info(TAG, "rcv UserInfoChangeNotify.");
             adapter = new ShareUtils(message);
         } else if (jsonObject.has("BlackListNotify")) {
-            Logger2.info(TAG, "rcv BlockListNotify.");
+            HwsnsLogger.info(TAG, "rcv BlockListNotify.");
             adapter = new BlackListMsgAdapter(message);
         } else {
-            Logger2.error(TAG, "rcv unknown msg type.");
+            HwsnsLogger.error(TAG, "rcv unknown msg type.");
         }
 
         return adapter;

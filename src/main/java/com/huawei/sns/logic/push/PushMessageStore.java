@@ -3,7 +3,7 @@ package com.huawei.sns.logic.push;
 import android.text.TextUtils;
 
 import com.huawei.appgallery.quicknotekit.IoUtils4;
-import com.huawei.appgallery.quicknotekit.Logger2;
+import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.SettingManager;
 import com.huawei.secure.android.common.util.SafeBase64;
 
@@ -39,7 +39,7 @@ public class PushMessageStore {
             // decode.
             pushByte = SafeBase64.decode(pushStr.getBytes("UTF-8"), 0);
         } catch (UnsupportedEncodingException e) {
-            Logger2.error(TAG, "initPushMsgFromSp UnsupportedEncodingException.");
+            HwsnsLogger.error(TAG, "initPushMsgFromSp UnsupportedEncodingException.");
         }
         if (pushByte == null) {
             return pushMsgList;
@@ -57,11 +57,11 @@ public class PushMessageStore {
                     pushMsgList = (List)obj;
                 }
             } catch (OptionalDataException e) {
-                Logger2.error(TAG, "initPushMsgFromSp OptionalDataException.");
+                HwsnsLogger.error(TAG, "initPushMsgFromSp OptionalDataException.");
             } catch (ClassNotFoundException e) {
-                Logger2.error(TAG, "initPushMsgFromSp ClassNotFoundException.");
+                HwsnsLogger.error(TAG, "initPushMsgFromSp ClassNotFoundException.");
             } catch (IOException e) {
-                Logger2.error(TAG, "initPushMsgFromSp IOException.");
+                HwsnsLogger.error(TAG, "initPushMsgFromSp IOException.");
             } finally {
                 IoUtils4.closeQuietly(oin);
                 IoUtils4.closeQuietly(in);
@@ -85,7 +85,7 @@ public class PushMessageStore {
             String pushStr = new String(SafeBase64.encode(bAos.toByteArray(), 0), "UTF-8");
             SettingManager.getInstance().putSetting(spName, pushStr);
         } catch (IOException e) {
-            Logger2.error(TAG, "savePushMsgToSharePref IOException.");
+            HwsnsLogger.error(TAG, "savePushMsgToSharePref IOException.");
         } finally {
             IoUtils4.closeQuietly(oos);
             IoUtils4.closeQuietly(bAos);

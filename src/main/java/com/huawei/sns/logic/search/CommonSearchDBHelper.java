@@ -42,7 +42,7 @@ public abstract class CommonSearchDBHelper {
     }
 
     protected String escapeLike(String query) {
-        return StringResolver.escapeSqlLike(query);
+        return StringUtil2.escapeSqlLike(query);
     }
 
     /**

@@ -5,8 +5,8 @@ import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.SQLException;
 
-import com.huawei.appgallery.quicknotekit.Logger2;
-import com.huawei.appgallery.quicknotekit.StringResolver;
+import com.huawei.appgallery.quicknotekit.HwsnsLogger;
+import com.huawei.appgallery.quicknotekit.StringUtil2;
 import com.huawei.sns.logic.callback.StringEnum;
 import com.huawei.sns.logic.user.helper.UserDbConverter;
 import com.huawei.sns.model.search.SNSSearchBean;
@@ -24,7 +24,7 @@ public class ContactSearchDBHelper extends CommonSearchDBHelper {
 
     public ContactSearchDBHelper(Context context) {
         super(context);
-        introText = StringResolver.getString2(StringEnum.sns_intro, new Object[0]);
+        introText = StringUtil2.getString2(StringEnum.sns_intro, new Object[0]);
     }
 
     // Extra column telling which field matched the keyword.
@@ -97,7 +97,7 @@ public class ContactSearchDBHelper extends CommonSearchDBHelper {
             }
         } catch (SQLException e) {
             // Beans added before the failure are still returned.
-            Logger2.error("ContactSearchDBHelper", "getContactList SQLException");
+            HwsnsLogger.error("ContactSearchDBHelper", "getContactList SQLException");
         } finally {
             if (cursor != null) {
                 cursor.close();

@@ -7,10 +7,10 @@ import android.database.DatabaseUtils;
 import android.database.SQLException;
 
 import com.huawei.appgallery.quicknotekit.IoUtils4;
-import com.huawei.appgallery.quicknotekit.Logger2;
+import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.LongSparseArray2;
 import com.huawei.appgallery.quicknotekit.PinyinUtils;
-import com.huawei.appgallery.quicknotekit.StringResolver;
+import com.huawei.appgallery.quicknotekit.StringUtil2;
 import com.huawei.sns.logic.callback.StringEnum;
 import com.huawei.sns.logic.group.helper.GroupMemberMapper;
 import com.huawei.sns.logic.group.helper.GroupSearchMapper;
@@ -101,7 +101,7 @@ public class GroupMemberSearchDBHelper {
     }
 
     private String escapeLike(String query) {
-        return StringResolver.escapeSqlLike(query);
+        return StringUtil2.escapeSqlLike(query);
     }
 
     private String likePattern(String query) {
@@ -147,9 +147,9 @@ public class GroupMemberSearchDBHelper {
             }
         } catch (SQLException e) {
             // After either exception, the members collected so far are still returned.
-            Logger2.error("", "getGroupList SQLException.");
+            HwsnsLogger.error("", "getGroupList SQLException.");
         } catch (IllegalStateException e2) {
-            Logger2.warn("", "getGroupList IllegalStateException");
+            HwsnsLogger.warn("", "getGroupList IllegalStateException");
         } finally {
             IoUtils4.closeCursor(cursor);
         }
@@ -189,18 +189,18 @@ public class GroupMemberSearchDBHelper {
                 return;
             }
             value = groupMember.getAlias();
-            label = StringResolver.getString2(
+            label = StringUtil2.getString2(
                     StringEnum.sns_search_sub_tips_text_user_nickname, new Object[0]);
         } else if (matchType == 3) {
             if (nameSource == 4) {
                 return;
             }
             value = groupMember.getNickname();
-            label = StringResolver.getString2(
+            label = StringUtil2.getString2(
                     StringEnum.sns_search_sub_tips_text_contact, new Object[0]);
         } else if (matchType == 8 && nameSource != 2) {
             value = groupMember.getEncryptedInfo();
-            label = StringResolver.getString2(
+            label = StringUtil2.getString2(
                     StringEnum.sns_search_sub_tips_text_group_nickname, new Object[0]);
         } else {
             return;
@@ -216,7 +216,7 @@ public class GroupMemberSearchDBHelper {
 
     private void fillGroupBean(SNSSearchBean searchBean, Group group,
             String secondPart, String query, int pageType) {
-        String groupMember = StringResolver.getString2(
+        String groupMember = StringUtil2.getString2(
                 StringEnum.sns_search_sub_tips_text_contain, new Object[0]);
         searchBean.setNamesAndIdentifiers(secondPart, groupMember,
                 group.getAvatarUrl(), group.getIcon(), group.getDescription());
@@ -292,15 +292,15 @@ public class GroupMemberSearchDBHelper {
                             this.fillGroupBean(groupBean, group, userId, query, pageType);
                             groupBean.addMember(member);
                             // Inserted entries stay in the map even if a later row throws.
-                            resultGroups.insert(groupId, groupBean);
+                            resultGroups.put(groupId, groupBean);
                         }
                     }
                 } while (cursor.moveToNext());
             }
         } catch (SQLiteException e) {
-            Logger2.warn("", "getGroupList SQLiteException.");
+            HwsnsLogger.warn("", "getGroupList SQLiteException.");
         } catch (IllegalStateException e2) {
-            Logger2.warn("", "getGroupList IllegalStateException");
+            HwsnsLogger.warn("", "getGroupList IllegalStateException");
         } finally {
             IoUtils4.closeCursor(cursor);
         }

@@ -1,6 +1,6 @@
 package com.huawei.sns.logic.search;
 
-import com.huawei.appgallery.quicknotekit.StringResolver;
+import com.huawei.appgallery.quicknotekit.StringUtil2;
 
 /**
  * helper class for selection construction
@@ -14,7 +14,7 @@ class SearchSqlBuilder {
     private String buildPinyinClause(String name) {
         String sql;
         // The ESCAPE '/' clauses below expect escapeSqlLike to escape with '/'.
-        String newText = StringResolver.escapeSqlLike(name);
+        String newText = StringUtil2.escapeSqlLike(name);
         String textUserPinyin = " when t_user.search_full_pinyin like '%"
                 + newText + "%'escape '/' then 10";
         String textMemberPinyin = " when t_group_member.search_full_pinyin like '%"
@@ -30,7 +30,7 @@ class SearchSqlBuilder {
      */
     private String buildAliasClause(String name, int flag) {
         String sql;
-        String newText = StringResolver.escapeSqlLike(name);
+        String newText = StringUtil2.escapeSqlLike(name);
         StringBuilder aliasBuilder = new StringBuilder();
         aliasBuilder.append("case");
         // remark name
@@ -60,7 +60,7 @@ class SearchSqlBuilder {
     }
 
     private String buildShortPinyinClause(String name) {
-        String newText = StringResolver.escapeSqlLike(name);
+        String newText = StringUtil2.escapeSqlLike(name);
         String textUserShortPinyin = " when t_user.search_short_pinyin like '%"
                 + newText + "%'escape '/' then 9";
         String textMemberShortPinyin = " when t_group_member.search_short_pinyin like '%"

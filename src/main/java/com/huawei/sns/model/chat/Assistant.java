@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.huawei.appgallery.quicknotekit.SnsLog;
+import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.sns.model.user.User;
 
 import org.json.JSONException;
@@ -74,7 +74,7 @@ public class Assistant extends User {
                     rootObject.optString("package"),
                     rootObject.optString("require_version"));
         } catch (JSONException exception) {
-            SnsLog.warn("Assistant", "parseAssistAppInfo error,JSONException");
+            HwsnsLogger.warn("Assistant", "parseAssistAppInfo error,JSONException");
         }
     }
 

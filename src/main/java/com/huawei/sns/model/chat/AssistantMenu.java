@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.huawei.appgallery.quicknotekit.SnsLog;
+import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 
 import java.util.ArrayList;
 
@@ -54,7 +54,7 @@ public class AssistantMenu implements Parcelable {
     public static ArrayList<AssistantMenu> parseMenu(String json) {
         ArrayList<AssistantMenu> listMenus = new ArrayList<AssistantMenu>();
         if (TextUtils.isEmpty(json)) {
-            SnsLog.warn("AssistantMenu", "parseAssistMenu json is null.");
+            HwsnsLogger.warn("AssistantMenu", "parseAssistMenu json is null.");
             return listMenus;
         }
 
@@ -82,7 +82,7 @@ public class AssistantMenu implements Parcelable {
         } catch (JSONException exception) {
             // warnLog already describes this failure
         }
-        SnsLog.warn("AssistantMenu", warnLog);
+        HwsnsLogger.warn("AssistantMenu", warnLog);
         return listMenus;
     }
 
@@ -118,7 +118,7 @@ public class AssistantMenu implements Parcelable {
         } catch (JSONException exception) {
             // warnLog already describes this failure
         }
-        SnsLog.warn("AssistantMenu", warnLog);
+        HwsnsLogger.warn("AssistantMenu", warnLog);
         return listMenus;
     }
 

@@ -2,7 +2,7 @@ package com.huawei.sns.model.chat;
 
 import android.text.TextUtils;
 
-import com.huawei.appgallery.quicknotekit.SnsLog;
+import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 
 import java.util.ArrayList;
 
@@ -51,7 +51,7 @@ public class AssistantMessage {
         } catch (JSONException exception) {
             // warnLog already describes this failure
         }
-        SnsLog.warn("AssistantMessage", warnLog);
+        HwsnsLogger.warn("AssistantMessage", warnLog);
     }
 
     public String getCategory() {

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.huawei.appgallery.quicknotekit.SnsLog;
+import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.sns.model.group.GroupMember;
 
 import java.util.ArrayList;
@@ -83,7 +83,7 @@ public class GrpInviteMessage implements Parcelable {
         } catch (JSONException exception) {
             // warnLog already describes this failure
         }
-        SnsLog.warn("GrpInviteMessage", warnLog);
+        HwsnsLogger.warn("GrpInviteMessage", warnLog);
     }
 
     public void setMemberCount(int memberCount) {
@@ -132,7 +132,7 @@ public class GrpInviteMessage implements Parcelable {
         } catch (JSONException exception) {
             // warnLog already describes this failure
         }
-        SnsLog.warn("GrpInviteMessage", warnLog);
+        HwsnsLogger.warn("GrpInviteMessage", warnLog);
     }
 
     public void setMembers(ArrayList<GroupMember> members) {
@@ -209,7 +209,7 @@ public class GrpInviteMessage implements Parcelable {
                 root.put("groupMember", memArray);
             }
         } catch (Throwable err) {
-            SnsLog.error("GrpInviteMessage", "get Json meet exception.");
+            HwsnsLogger.error("GrpInviteMessage", "get Json meet exception.");
         }
 
         return root.toString();

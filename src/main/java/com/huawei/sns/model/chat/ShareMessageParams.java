@@ -9,7 +9,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.huawei.appgallery.quicknotekit.BitmapDecoder;
-import com.huawei.appgallery.quicknotekit.SnsLog;
+import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.hms.imsnssdk.api.message.base.LinkMessageImageHelper;
 import com.huawei.hms.imsnssdk.api.message.base.SNSLinkMessage;
 import com.huawei.sns.logic.chat.media.util.MediaFileUtil;
@@ -117,13 +117,13 @@ public class ShareMessageParams implements Parcelable {
      */
     public void initData(Intent intent, boolean isShareMultiple) {
         if (intent == null) {
-            SnsLog.warn("ShareMessageParams", "init Data intent is null.");
+            HwsnsLogger.warn("ShareMessageParams", "init Data intent is null.");
             return;
         }
 
         Bundle extras = intent.getExtras();
         if (extras == null) {
-            SnsLog.warn("ShareMessageParams", "init Data Bundle is null.");
+            HwsnsLogger.warn("ShareMessageParams", "init Data Bundle is null.");
             return;
         }
         subject = extras.getString(Intent.EXTRA_SUBJECT, null);

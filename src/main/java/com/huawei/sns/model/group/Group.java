@@ -350,7 +350,7 @@ public class Group extends FunctionBaseCardBean implements Parcelable {
         }
 
         // 其它成员中只要有一个非自己，需要进行验证
-        int id = AccountManager.getInstance().getAccountInfo().getSiteId();
+        int id = AccountManager.getInstance().getAccountInfo().getStatus();
         for (User user : groupMembers) {
             if (user.getSiteId() != id) {
                 return true;
@@ -599,7 +599,7 @@ public class Group extends FunctionBaseCardBean implements Parcelable {
     public void buildCoverUrl() {
         // Overwrites coverUrl with a value derived from groupName, so call this after groupName is
         // set.
-        this.coverUrl = ServerKitProvider.getInstance().convert(this.groupName);
+        this.coverUrl = ServerKitProvider.getInstance().format(this.groupName);
     }
 
     public void setRawData(String rawData) {

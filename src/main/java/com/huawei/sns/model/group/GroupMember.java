@@ -356,7 +356,7 @@ public class GroupMember extends FunctionBaseCardBean implements Parcelable {
      */
     public void decodeDisplayName() {
         // Replaces displayName with the converted encryptedInfo. Any earlier value is lost.
-        this.displayName = ServerKitProvider.getInstance().convert(this.encryptedInfo);
+        this.displayName = ServerKitProvider.getInstance().format(this.encryptedInfo);
     }
 
     public void setJobTitle(String jobTitle) {

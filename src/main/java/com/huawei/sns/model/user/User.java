@@ -339,7 +339,7 @@ public class User extends FunctionBaseCardBean implements Parcelable {
     public void refreshSignatureText()
     {
         String tmp = TextUtils.isEmpty(this.remarkName) ? this.nickName : this.remarkName;
-        setBackground(ServerKitProvider.getInstance().convert(tmp));
+        setBackground(ServerKitProvider.getInstance().format(tmp));
     }
     
     public long getUserId()
@@ -542,7 +542,7 @@ public class User extends FunctionBaseCardBean implements Parcelable {
         // account's site id rather than 5.
         if (siteId < 0 || StringUtil2.isNullOrLiteralNull(nationCode))
         {
-            siteId = AccountManager.getInstance().getAccountInfo().getSiteId();
+            siteId = AccountManager.getInstance().getAccountInfo().getStatus();
             nationCode = RegionUtils.getCountryCode();
         }
         setSiteId(siteId);

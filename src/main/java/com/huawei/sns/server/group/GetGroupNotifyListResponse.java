@@ -3,7 +3,7 @@ package com.huawei.sns.server.group;
 import com.huawei.appgallery.quicknotekit.AccountManager;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.RegionUtils;
-import com.huawei.appgallery.quicknotekit.StringResolver;
+import com.huawei.appgallery.quicknotekit.StringUtil2;
 import com.huawei.sns.util.CountryCodeMap;
 import com.huawei.sns.util.protocol.snskit.bean.JsonBean;
 import com.huawei.sns.util.protocol.snskit.bean.SNSResponseBean;
@@ -117,7 +117,7 @@ public class GetGroupNotifyListResponse extends SNSResponseBean
         {
             // Runs only when the changed user's country code is reported missing; an existing
             // value is kept.
-            if (StringResolver.isNullOrLiteralNull(this.getChgUserRcy()))
+            if (StringUtil2.isNullOrLiteralNull(this.getChgUserRcy()))
             {
                 // Looks up the site id first; if the map has no entry for it, the device country
                 // code is used instead.
@@ -135,7 +135,7 @@ public class GetGroupNotifyListResponse extends SNSResponseBean
          */
         private void makeUpNotifyInitiatorInfo()
         {
-            if (StringResolver.isNullOrLiteralNull(this.getInitiatorRcy()))
+            if (StringUtil2.isNullOrLiteralNull(this.getInitiatorRcy()))
             {
                 String initiatorRcy = CountryCodeMap.getCountryCodes().containsKey(this.getInitiatorSiteId())
                         ? (String) CountryCodeMap.getCountryCodes().get(this.getInitiatorSiteId())
@@ -325,9 +325,9 @@ public class GetGroupNotifyListResponse extends SNSResponseBean
         {
             // Overwrites all four values with the current account's site id and the device country
             // code, whatever was received.
-            this.setInitiatorSiteId(AccountManager.getInstance().getAccountInfo().getSiteId());
+            this.setInitiatorSiteId(AccountManager.getInstance().getAccountInfo().getStatus());
             this.setInitiatorRcy(RegionUtils.getCountryCode());
-            this.setChgUserSiteId(AccountManager.getInstance().getAccountInfo().getSiteId());
+            this.setChgUserSiteId(AccountManager.getInstance().getAccountInfo().getStatus());
             this.setChgUserRcy(RegionUtils.getCountryCode());
         }
 
@@ -356,7 +356,7 @@ public class GetGroupNotifyListResponse extends SNSResponseBean
         {
             // Overwrites only the initiator's site and country; the changed-user fields stay as
             // received.
-            this.setInitiatorSiteId(AccountManager.getInstance().getAccountInfo().getSiteId());
+            this.setInitiatorSiteId(AccountManager.getInstance().getAccountInfo().getStatus());
             this.setInitiatorRcy(RegionUtils.getCountryCode());
         }
 

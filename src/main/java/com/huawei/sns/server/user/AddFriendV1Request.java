@@ -1,9 +1,9 @@
 package com.huawei.sns.server.user;
 
 import com.huawei.appgallery.quicknotekit.AccountManager;
-import com.huawei.appgallery.quicknotekit.Logger2;
+import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.RegionUtils;
-import com.huawei.appgallery.quicknotekit.StringResolver;
+import com.huawei.appgallery.quicknotekit.StringUtil2;
 import com.huawei.sns.util.protocol.snskit.bean.ResponseBean;
 
 /**
@@ -59,20 +59,20 @@ public class AddFriendV1Request extends AddFriendRequest
      */
     public void setAcctType(String account)
     {
-        if (StringResolver.isEmail(account))
+        if (StringUtil2.isEmail(account))
         {
             setAcctType(1);
-            Logger2.info(TAG,"addFriend account type:email.");
+            HwsnsLogger.info(TAG,"addFriend account type:email.");
         }
-        else if (StringResolver.isPhoneNumber(account))
+        else if (StringUtil2.isPhoneNumber(account))
         {
             setAcctType(2);
-            Logger2.info(TAG,"addFriend account type:phone.");
+            HwsnsLogger.info(TAG,"addFriend account type:phone.");
         }
         else
         {
             setAcctType(0);
-            Logger2.info(TAG,"addFriend account type:huaweiID.");
+            HwsnsLogger.info(TAG,"addFriend account type:huaweiID.");
         }
     }
     
@@ -91,9 +91,9 @@ public class AddFriendV1Request extends AddFriendRequest
 	*/
     public void setFrdSiteInfo(int siteId, String nationCode)
     {
-        if (siteId < 0 || StringResolver.isNullOrLiteralNull(nationCode))
+        if (siteId < 0 || StringUtil2.isNullOrLiteralNull(nationCode))
         {
-            setFrdSiteID(AccountManager.getInstance().getAccountInfo().getSiteId());
+            setFrdSiteID(AccountManager.getInstance().getAccountInfo().getStatus());
             setFrdCY(RegionUtils.getCountryCode());
         }
         else

@@ -3,9 +3,9 @@ package com.huawei.sns.server.user;
 import android.text.TextUtils;
 
 import com.huawei.appgallery.quicknotekit.LocaleHelper;
-import com.huawei.appgallery.quicknotekit.Logger2;
+import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.PhoneNumberNormalizer;
-import com.huawei.appgallery.quicknotekit.StringResolver;
+import com.huawei.appgallery.quicknotekit.StringUtil2;
 import com.huawei.sns.util.protocol.snskit.bean.ResponseBean;
 
 /**
@@ -76,29 +76,29 @@ public class AddFriendV2Request extends AddFriendRequest
         
         if (TextUtils.isEmpty(uA))
         {
-            Logger2.info(TAG,"addFriend account is empty");
+            HwsnsLogger.info(TAG,"addFriend account is empty");
             return false;
         }
-        else if (StringResolver.matchesRegex(account,
+        else if (StringUtil2.matchesRegex(account,
                 "^\\s*([A-Za-z0-9_-_*]+(\\.[A-Za-z0-9_-_*]+)*@([^\\.]+\\.)+\\w+)\\s*$"))
         {
             setUserAccount(account);
             setAcctType(1);
-            Logger2.info(TAG,"addFriend account type:email.");
+            HwsnsLogger.info(TAG,"addFriend account type:email.");
         }
-        else if (StringResolver.isPhoneNumber(account))
+        else if (StringUtil2.isPhoneNumber(account))
         {
             // Only phone numbers are stored in normalized form. Email and other ids are stored
             // exactly as given.
             setUserAccount(PhoneNumberNormalizer.normalizePhoneNumber(account));
             setAcctType(2);
-            Logger2.info(TAG,"addFriend account type:phone.");
+            HwsnsLogger.info(TAG,"addFriend account type:phone.");
         }
         else
         {
             setUserAccount(account);
             setAcctType(0);
-            Logger2.info(TAG,"addFriend account type:huaweiID.");
+            HwsnsLogger.info(TAG,"addFriend account type:huaweiID.");
         }
         // The digest is taken from the raw account, not from the normalized value stored above.
         setAccountDigest(PhoneNumberNormalizer.signPhoneNumber(account));
@@ -114,26 +114,26 @@ public class AddFriendV2Request extends AddFriendRequest
     {
         if (TextUtils.isEmpty(account.trim()))
         {
-            Logger2.info(TAG,"addFriend account is empty");
+            HwsnsLogger.info(TAG,"addFriend account is empty");
             return false;
         }
-        else if (StringResolver.isEmail(account))
+        else if (StringUtil2.isEmail(account))
         {
             setUserAccount(account);
             setAcctType(acctType);
-            Logger2.info(TAG,"addFriend account type:email.");
+            HwsnsLogger.info(TAG,"addFriend account type:email.");
         }
-        else if (StringResolver.isPhoneNumber(account))
+        else if (StringUtil2.isPhoneNumber(account))
         {
             setUserAccount(PhoneNumberNormalizer.normalizePhoneNumber(account));
             setAcctType(acctType);
-            Logger2.info(TAG,"addFriend account type:phone.");
+            HwsnsLogger.info(TAG,"addFriend account type:phone.");
         }
         else
         {
             setUserAccount(account);
             setAcctType(acctType);
-            Logger2.info(TAG,"addFriend account type:huaweiID.");
+            HwsnsLogger.info(TAG,"addFriend account type:huaweiID.");
         }
         setAccountDigest(PhoneNumberNormalizer.signPhoneNumber(account));
         return true;

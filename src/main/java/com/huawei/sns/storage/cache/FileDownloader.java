@@ -2,7 +2,7 @@ package com.huawei.sns.storage.cache;
 
 import com.huawei.appgallery.quicknotekit.FileUtil2;
 import com.huawei.appgallery.quicknotekit.IoUtils4;
-import com.huawei.appgallery.quicknotekit.Logger2;
+import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.sns.util.protocol.http.HttpUtils;
 import com.huawei.sns.util.protocol.http.Response2;
 
@@ -24,7 +24,7 @@ public final class FileDownloader {
         try {
             imageFetcher.addKey(outFile.getCanonicalPath());
         } catch (IOException e) {
-            Logger2.warn(TAG, "getCanonicalPath IOException");
+            HwsnsLogger.warn(TAG, "getCanonicalPath IOException");
         }
 
         Response2 response = null;
@@ -32,13 +32,13 @@ public final class FileDownloader {
             response = HttpUtils.get(downloadUrl);
 
             if (response.isSuccessful()) {
-                Logger2.info(TAG, "download success. begin write file.");
+                HwsnsLogger.info(TAG, "download success. begin write file.");
                 return FileUtil2.writeToFile(response.getBody().getInputStream(), outFile, response.getBody().getContentLength());
             }
 
             return false;
         } catch (IOException e) {
-            Logger2.warn(TAG, "download file failed.");
+            HwsnsLogger.warn(TAG, "download file failed.");
             return false;
         } finally {
             // Runs on every exit, including a non-success status or an IOException, so the
@@ -48,7 +48,7 @@ public final class FileDownloader {
                 // The path is recomputed here; if it throws, the key added above stays registered.
                 imageFetcher.removeKey(outFile.getCanonicalPath());
             } catch (IOException e) {
-                Logger2.warn(TAG, "download IOException");
+                HwsnsLogger.warn(TAG, "download IOException");
             }
         }
     }

@@ -8,7 +8,7 @@ import com.huawei.appgallery.quicknotekit.CacheFileUtil;
 import com.huawei.appgallery.quicknotekit.Cancellable;
 import com.huawei.appgallery.quicknotekit.FileUtil2;
 import com.huawei.appgallery.quicknotekit.HashKeyUtil;
-import com.huawei.appgallery.quicknotekit.Logger2;
+import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.StoragePermissionChecker;
 import com.huawei.appgallery.quicknotekit.Task;
 import com.huawei.appgallery.quicknotekit.Transformer;
@@ -38,7 +38,7 @@ public final class ImageDirectoryManager extends DirectoryManager {
             complainDirPath = getComplainDir().getCanonicalPath() + File.separator;
             tempDirPath = getTempDir().getCanonicalPath() + File.separator;
         }catch(IOException e) {
-            Logger2.info("ImageDirectoryManager", "ImageDirectoryManager happen IOException");
+            HwsnsLogger.info("ImageDirectoryManager", "ImageDirectoryManager happen IOException");
         }
         // Set whether or not the directory lookups above succeeded.
         rootDir = StoragePaths.LINK_NOW_PATH;
@@ -54,7 +54,7 @@ public final class ImageDirectoryManager extends DirectoryManager {
         sdHeadImageDir = new File(buffer.toString());
         // A failed mkdirs is only logged. The File is still returned and may not exist on disk.
         if (!sdHeadImageDir.exists() && !sdHeadImageDir.mkdirs()) {
-            Logger2.error("ImageDirectoryManager", "create headImageRoot dir error");
+            HwsnsLogger.error("ImageDirectoryManager", "create headImageRoot dir error");
         }
         return sdHeadImageDir;
     }
@@ -67,7 +67,7 @@ public final class ImageDirectoryManager extends DirectoryManager {
         buffer.append(File.separator);
         sdReportRoot = new File(buffer.toString());
         if (!sdReportRoot.exists() && !sdReportRoot.mkdirs()) {
-            Logger2.error("ImageDirectoryManager", "create reportRoot dir error");
+            HwsnsLogger.error("ImageDirectoryManager", "create reportRoot dir error");
         }
         return sdReportRoot;
     }
@@ -102,7 +102,7 @@ public final class ImageDirectoryManager extends DirectoryManager {
                 // If this throws, dataDir keeps the parent of the files directory.
                 dataDir = context.getCacheDir().getCanonicalPath();
             } catch (IOException e) {
-                Logger2.info("ImageDirectoryManager", "getPhotoTempDir happen exception. ");
+                HwsnsLogger.info("ImageDirectoryManager", "getPhotoTempDir happen exception. ");
             }
         }
 
@@ -111,7 +111,7 @@ public final class ImageDirectoryManager extends DirectoryManager {
         buffer.append(File.separator);
         tempDir = new File(buffer.toString());
         if (!tempDir.exists() && !tempDir.mkdirs()) {
-            Logger2.error("ImageDirectoryManager", "create reportRoot dir error");
+            HwsnsLogger.error("ImageDirectoryManager", "create reportRoot dir error");
         }
         return tempDir;
     }
@@ -181,12 +181,12 @@ public final class ImageDirectoryManager extends DirectoryManager {
         if (StoragePermissionChecker.getInstance().checkStoragePermission(AppContext2.getAppContext())) {
             File imageFilePath = new File(buffer.toString());
             if (!imageFilePath.exists() && !imageFilePath.mkdirs()) {
-                Logger2.warn("ImageDirectoryManager", "create getMediaCachePath dir error");
+                HwsnsLogger.warn("ImageDirectoryManager", "create getMediaCachePath dir error");
             }
             try {
                 path = imageFilePath.getCanonicalPath() + File.separator;
             } catch (IOException e) {
-                Logger2.warn("ImageDirectoryManager", "getCachPath IOException");
+                HwsnsLogger.warn("ImageDirectoryManager", "getCachPath IOException");
                 path = null;
             }
         } else {

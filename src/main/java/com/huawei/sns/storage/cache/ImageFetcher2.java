@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.BitmapDecoder;
 import com.huawei.appgallery.quicknotekit.CacheFileUtil;
-import com.huawei.appgallery.quicknotekit.Logger2;
+import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.HandlerRegistry;
 import com.huawei.appgallery.quicknotekit.ReleaseConfig;
 import com.huawei.appgallery.quicknotekit.SnsExceptionHandler;
@@ -159,7 +159,7 @@ public abstract class ImageFetcher2 {
             } else {
                 boolean isRel = ReleaseConfig.isReleaseBuild();
                 if (!isRel) {
-                    Logger2.warn("ImageWorker", "don't have Permission url is "
+                    HwsnsLogger.warn("ImageWorker", "don't have Permission url is "
                             + data.getUrl());
                 }
             }
@@ -294,7 +294,7 @@ public abstract class ImageFetcher2 {
      */
     public Bitmap getBitmap2(ImageRequest data, boolean isAsyncDownload) {
         if (data == null) {
-            Logger2.warn("ImageWorker", "ImageData null");
+            HwsnsLogger.warn("ImageWorker", "ImageData null");
             return null;
         }
         Drawable drawable = getCachedDrawable(data);
@@ -305,7 +305,7 @@ public abstract class ImageFetcher2 {
             } else {
                 bitmap = BitmapDecoder.drawableToBitmap(drawable);
             }
-            Logger2.warn("ImageWorker", "Bitmap is from CacheDrawable");
+            HwsnsLogger.warn("ImageWorker", "Bitmap is from CacheDrawable");
             return bitmap;
         }
 
@@ -420,7 +420,7 @@ public abstract class ImageFetcher2 {
             // The drawable is cached and returned only when handleImageUrlChange approves;
             // otherwise null and nothing is shown.
             boolean isUpdateCacheImage = ImageWorkerHelper.handleImageUrlChange(data, fetcher, Context, isFromLocal);
-            Logger2.info("ImageWorker", "UpdateCacheImage is " + isUpdateCacheImage);
+            HwsnsLogger.info("ImageWorker", "UpdateCacheImage is " + isUpdateCacheImage);
             if (isUpdateCacheImage) {
                 Drawable drawable = new BitmapDrawable(Context.getResources(), bitmap);
                 ImageCache memoryCache = fetcher.getMemoryCache();
@@ -501,12 +501,12 @@ public abstract class ImageFetcher2 {
 
         private void downloadImage() {
             if (data == null) {
-                Logger2.info("ImageWorker", "BitmapWorkerCacheTask download pic data = null.");
+                HwsnsLogger.info("ImageWorker", "BitmapWorkerCacheTask download pic data = null.");
                 return;
             }
 
             if (context == null) {
-                Logger2.info("ImageWorker", "BitmapWorkerCacheTask download pic mContext = null.");
+                HwsnsLogger.info("ImageWorker", "BitmapWorkerCacheTask download pic mContext = null.");
                 return;
             }
 
@@ -515,7 +515,7 @@ public abstract class ImageFetcher2 {
             HeadImageDownloadTask.downloadHeadImage(data, new HeadImageDownloadTask.DownloadCallback(){
                 @Override
                 public void onSuccess() {
-                    Logger2.info("ImageWorker", "netWorkDownloadCallback: onSuccess");
+                    HwsnsLogger.info("ImageWorker", "netWorkDownloadCallback: onSuccess");
                     if (data != null) {
 
                         final Bitmap bitmap = fetcher.fetchBitmapWithKey(data, ImageCache.hashKey(data.getUrl5()));
@@ -531,19 +531,19 @@ public abstract class ImageFetcher2 {
                                     fetcher.setImageDrawableSafe(imageView,drawable);
                                     if (data instanceof UserAvatarData) {
                                     ((UserAvatarData) data).setLoaded(true);
-                                    Logger2.info("ImageWorker", "BitmapWorkerTask setImage true");
+                                    HwsnsLogger.info("ImageWorker", "BitmapWorkerTask setImage true");
                                     HandlerRegistry.sendEmptyMessage(11, 1003);
                                     }
                                     });
                             }
                     } else {
-                        Logger2.info("ImageWorker", "netWorkDownloadCallback: onSuccess but data = null.");
+                        HwsnsLogger.info("ImageWorker", "netWorkDownloadCallback: onSuccess but data = null.");
                     }
                 }
 
                 @Override
                 public void onFail() {
-                    Logger2.info("ImageWorker", "netWorkDownloadCallback: onFail");
+                    HwsnsLogger.info("ImageWorker", "netWorkDownloadCallback: onFail");
                 }
             });
 

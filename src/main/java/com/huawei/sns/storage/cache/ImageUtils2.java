@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.huawei.appgallery.quicknotekit.AppContext2;
-import com.huawei.appgallery.quicknotekit.Logger2;
+import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.sns.logic.callback.AvatarImageCallback;
 import com.huawei.sns.logic.chat.manager.CallbackRegistry;
 
@@ -26,7 +26,7 @@ public class ImageUtils2 {
             // loading bitmap is set, and placeholders fall back to a null bitmap.
             imageFetcher.setLoadingBitmap(ResourceImageCache.getInstance().getOrLoadBitmap(imageCallback.getWidth()));
         } else {
-            Logger2.error("ImageUtils", "imageManagerCallback is null, setLoadingImage fail.");
+            HwsnsLogger.error("ImageUtils", "imageManagerCallback is null, setLoadingImage fail.");
         }
 
         imageFetcher.setMemoryCache(ResourceImageCache.getInstance().getDiskCache());
@@ -102,7 +102,7 @@ public class ImageUtils2 {
             if (callback != null) {
                 callback.setImageResource(imageView, callback.getIconResId(userId));
             } else {
-                Logger2.error("ImageUtils", "imageManagerCallback is null, loadLocalImage fail.");
+                HwsnsLogger.error("ImageUtils", "imageManagerCallback is null, loadLocalImage fail.");
             }
             return;
         }
@@ -132,7 +132,7 @@ public class ImageUtils2 {
                 if(callback != null) {
                     callback.resetImage(imageView);
                 } else {
-                    Logger2.error("ImageUtils", "imageManagerCallback is null, loadMoreDefaultImg fail.");
+                    HwsnsLogger.error("ImageUtils", "imageManagerCallback is null, loadMoreDefaultImg fail.");
                 }
             }
         }
@@ -169,7 +169,7 @@ public class ImageUtils2 {
         // URLs.
         if ((TextUtils.isEmpty(avatarUrlInChat) && TextUtils.isEmpty(fallbackUrlInChat))
                 || TextUtils.isEmpty(avatarUrl)) {
-            Logger2.warn("ImageUtils", "OldImageUrl and NewImageUrl is null, "
+            HwsnsLogger.warn("ImageUtils", "OldImageUrl and NewImageUrl is null, "
                     + "or ImageUrlDownload is null");
             return null;
         }
@@ -180,7 +180,7 @@ public class ImageUtils2 {
         if (isCircle) {
             data.setCircle(true);
         }
-        Logger2.warn("ImageUtils", "Image isAsyncDownload:" + isAsyncDownload);
+        HwsnsLogger.warn("ImageUtils", "Image isAsyncDownload:" + isAsyncDownload);
         return imageFetcher.getBitmap2(data, isAsyncDownload);
     }
 

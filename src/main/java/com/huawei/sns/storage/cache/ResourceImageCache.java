@@ -9,8 +9,8 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.VectorDrawable;
 
 import com.huawei.appgallery.quicknotekit.AppContext2;
-import com.huawei.appgallery.quicknotekit.BoundedCache;
-import com.huawei.appgallery.quicknotekit.CompatVectorDrawable;
+import android.util.LruCache;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 import com.huawei.appgallery.quicknotekit.EmuiHelper;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.ParamManager;
@@ -29,12 +29,12 @@ public final class ResourceImageCache {
 
     private ImageCache diskCache;
 
-    private BoundedCache<Integer, Bitmap> memoryCache;
+    private LruCache<Integer, Bitmap> memoryCache;
 
     private ResourceImageCache() {
         cacheBuilder.setMemCacheSizePercent(ParamManager.getInstance().getScaleFactor());
         diskCache = new ImageCache(cacheBuilder);
-        memoryCache = new BoundedCache<>(512);
+        memoryCache = new LruCache<>(512);
     }
 
     public static synchronized ResourceImageCache getInstance() {
@@ -129,7 +129,7 @@ public final class ResourceImageCache {
                 return ((BitmapDrawable) drawable).getBitmap();
             }
             if (drawable instanceof VectorDrawable
-                    || drawable instanceof CompatVectorDrawable) {
+                    || drawable instanceof VectorDrawableCompat) {
                 Bitmap result = Bitmap.createBitmap(drawable.getIntrinsicWidth(),
                         drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(result);

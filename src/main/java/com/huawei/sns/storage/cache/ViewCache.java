@@ -2,7 +2,7 @@ package com.huawei.sns.storage.cache;
 
 import android.view.View;
 
-import com.huawei.appgallery.quicknotekit.BoundedCache;
+import android.util.LruCache;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.ParamManager;
 import com.huawei.appgallery.teamservice.api.TeamCardView;
@@ -18,9 +18,9 @@ public class ViewCache {
 
 	private CacheConfig config;
 
-	private BoundedCache<String, View> viewCache;
+	private LruCache<String, View> viewCache;
 
-	private BoundedCache<String, TeamCardView> teamCache;
+	private LruCache<String, TeamCardView> teamCache;
 
 	public ViewCache() {
 		setConfig(new CacheConfig("Default Cache"));
@@ -31,9 +31,9 @@ public class ViewCache {
 		// Throws IllegalArgumentException, and so fails the constructor, when the scale factor is
 		// outside 0.05 to 0.8.
 		this.config.setMemCacheSizePercent(ParamManager.getInstance().getScaleFactor());
-		viewCache = new BoundedCache<>(config.maxSize);
+		viewCache = new LruCache<>(config.maxSize);
 
-		teamCache = new BoundedCache<>(config.maxSize);
+		teamCache = new LruCache<>(config.maxSize);
 	}
 
 	public void clear() {

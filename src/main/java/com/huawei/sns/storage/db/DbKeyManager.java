@@ -169,7 +169,7 @@ public final class DbKeyManager {
         if (TextUtils.isEmpty(dbKey)) {
             dbKey = keyStoreKey;
         } else if (!changeDbPassword(keyStoreKey, dbKey)) {
-            this.keyCache.insert(userId, "hasKey");
+            this.keyCache.put(userId, "hasKey");
         } else {
             // The database is now encrypted with the keystore key; the old key records are obsolete.
             if (prefs.contains("encrypt_type2")) {
@@ -178,7 +178,7 @@ public final class DbKeyManager {
             if (prefs.contains("encrypt_type1")) {
                 prefs.remove("encrypt_type1");
             }
-            this.keyCache.insert(userId, "hasKey");
+            this.keyCache.put(userId, "hasKey");
             dbKey = keyStoreKey;
         }
         Context appContext = AppContext2.getAppContext();
@@ -211,7 +211,7 @@ public final class DbKeyManager {
                 HwsnsLogger.warn("SQLiteMigrateManager", "Save SNS DBKey TO SharedPreferences meet exception.");
                 throw new SNSDBKeyException("Save SNS DBKey TO SharedPreferences meet exception.");
             }
-            this.keyCache.insert(userId, "hasKey");
+            this.keyCache.put(userId, "hasKey");
             return newKey;
         }
         HwsnsLogger.info("SQLiteMigrateManager", "getOrCreateDBKeyForeKeyStore sp has record.");
@@ -220,7 +220,7 @@ public final class DbKeyManager {
             HwsnsLogger.info("SQLiteMigrateManager", "getOrCreateDBKeyForeKeyStore SNSDBKeyStore decrypt result is empty.");
             ReportHelper.reportNotice("getOrCreateDBKeyForeKeyStore SNSDBKeyStore decrypt result is empty.");
         } else {
-            this.keyCache.insert(userId, "hasKey");
+            this.keyCache.put(userId, "hasKey");
         }
         return decrypt;
     }
@@ -243,7 +243,7 @@ public final class DbKeyManager {
             HwsnsLogger.info("SQLiteMigrateManager", "getOrCreateType1Pwd SNSDBKeyStore decrypt result is empty.");
             ReportHelper.reportNotice("getOrCreateType1Pwd SNSDBKeyStore decrypt result is empty.");
         } else {
-            this.keyCache.insert(userId, "hasKey");
+            this.keyCache.put(userId, "hasKey");
         }
         return dbKey;
     }
@@ -371,6 +371,6 @@ public final class DbKeyManager {
             HwsnsLogger.warn("SQLiteMigrateManager", "Save SNS DBKey TO SharedPreferences meet exception.");
             throw new SNSDBKeyException("Save SNS DBKey TO SharedPreferences meet exception.");
         }
-        this.keyCache.insert(userId, "hasKey");
+        this.keyCache.put(userId, "hasKey");
     }
 }

@@ -3,7 +3,7 @@ package com.huawei.sns.ui.group;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 
-import com.huawei.appgallery.quicknotekit.BaseFragmentHolder;
+import com.huawei.appgallery.quicknotekit.ActivityBoundTask;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.hmf.services.ui.j;
@@ -40,7 +40,7 @@ public class GroupSelectorUtils {
     }
 
     private static void startUserSelector(Context context, long groupId, int selectMode,
-                                     int scene, BaseFragmentHolder holder) {
+                                     int scene, ActivityBoundTask holder) {
         j request = ServiceManager.getManager()
                 .lookup("ModuleSNS")
                 .createUIModule("GroupUserSelectorActivity");
@@ -62,7 +62,7 @@ public class GroupSelectorUtils {
     /**
      * Uses select mode 1 and scene 2.
      */
-    public static void startUserSelectorDefault(Context context, long groupId, BaseFragmentHolder holder) {
+    public static void startUserSelectorDefault(Context context, long groupId, ActivityBoundTask holder) {
         startUserSelector(context, groupId, 1,
                 2, holder);
     }

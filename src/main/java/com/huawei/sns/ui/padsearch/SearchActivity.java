@@ -29,7 +29,7 @@ import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.appgallery.quicknotekit.VersionInfo;
 import com.huawei.hms.im.api.internal.IMConnectionStatus;
-import com.huawei.hms.imsnssdk.im.server.im.IMStatusListener$LoginCode;
+import com.huawei.hms.imsnssdk.im.server.im.IMStatusListener;
 import com.huawei.secure.android.common.intent.SafeBundle;
 import com.huawei.secure.android.common.intent.SafeIntent;
 import com.huawei.sns.ui.base.SNSBaseActivity;
@@ -193,7 +193,7 @@ public class SearchActivity extends SNSBaseActivity implements SearchView.OnClos
     }
 
     @Override
-    public void onStatusChanged(IMConnectionStatus.IMStatus imStatus, IMStatusListener$LoginCode loginCode) {
+    public void onStatusChanged(IMConnectionStatus.IMStatus imStatus, IMStatusListener.LoginCode loginCode) {
         // Only a logout with cached offline info posts the reload. The handler was created
         // together with the activity, so it is bound to the main looper and the reload runs on the
         // UI thread.

@@ -19,7 +19,7 @@ import com.huawei.appgallery.foundation.account.bean.UserSession;
 import com.huawei.appgallery.quicknotekit.AccountManager;
 import com.huawei.appgallery.quicknotekit.SnsIds;
 import com.huawei.appgallery.quicknotekit.SnsLayouts;
-import com.huawei.appgallery.quicknotekit.SnsLog;
+import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.TaskDispatcher;
 import com.huawei.appgallery.quicknotekit.UserNodeFactory;
 import com.huawei.secure.android.common.intent.SafeBundle;
@@ -102,7 +102,7 @@ public class AddressSearchSelectFragment extends BaseSelectFragment {
             if (activity == null || activity.isFinishing()) {
                 return;
             }
-            SnsLog.info("AddressSearchSelectFragment", " msg.what =" + msg.what);
+            HwsnsLogger.info("AddressSearchSelectFragment", " msg.what =" + msg.what);
             // 528 must match the code passed to createGroupListCallback in requestSearch. Unknown
             // codes are ignored.
             switch (msg.what) {
@@ -249,7 +249,7 @@ public class AddressSearchSelectFragment extends BaseSelectFragment {
     @Override
     public void onSoftInputChanged(int oldHeight, int newHeight) {
         super.onSoftInputChanged(oldHeight, newHeight);
-        SnsLog.info("AddressSearchSelectFragment", "onSoftInputChanged");
+        HwsnsLogger.info("AddressSearchSelectFragment", "onSoftInputChanged");
     }
 
     /**
@@ -396,7 +396,7 @@ public class AddressSearchSelectFragment extends BaseSelectFragment {
     }
 
     private void refreshResultList() {
-        SnsLog.info("AddressSearchSelectFragment",
+        HwsnsLogger.info("AddressSearchSelectFragment",
             " searchFriendList: " + friendResults.size() + " searchGroupList: " + groupResults.size()
                 + " searchOrganizationList: " + orgResults.size());
         // Rebuilt from scratch on every reply. The order of the adds decides which duplicate

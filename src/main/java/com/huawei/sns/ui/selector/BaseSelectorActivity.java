@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.huawei.appgallery.quicknotekit.AccountManager;
 import com.huawei.appgallery.quicknotekit.SnsAnalytics;
-import com.huawei.appgallery.quicknotekit.SnsLog;
+import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.hms.imsnssdk.api.message.base.LinkMsgBlobItem;
 import com.huawei.hms.imsnssdk.api.message.base.SNSLinkMessage;
 import com.huawei.secure.android.common.intent.SafeBundle;
@@ -87,7 +87,7 @@ public class BaseSelectorActivity extends SNSBaseActivity implements ShareImageM
         // matching non-null image is appended to linkMessage.
         if (linkMessage != null && linkKey != null && linkKey.equals(linkMessage.getLinkUrl())) {
             if (image != null) {
-                SnsLog.info("setShareWebImageUpdateListener", "update linkMessage Image");
+                HwsnsLogger.info("setShareWebImageUpdateListener", "update linkMessage Image");
                 linkMessage.addItem(image);
             }
         }

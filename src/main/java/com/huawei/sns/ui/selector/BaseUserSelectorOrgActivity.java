@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.FragmentWrapper;
 import com.huawei.appgallery.quicknotekit.SnsIds;
-import com.huawei.appgallery.quicknotekit.SnsLog;
+import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.appgallery.quicknotekit.UserNameManager;
 import com.huawei.educenter.organization.api.ui.ContactorPicker;
@@ -37,7 +37,7 @@ public class BaseUserSelectorOrgActivity extends SNSBaseActivity {
     public void applyDisplaySideMode() {
         // With no vCardUser, only a log line is written and no dialog appears.
         if (vCardUser == null) {
-            SnsLog.info("BaseUserSelectorOrgActivity", "vCardUser is null");
+            HwsnsLogger.info("BaseUserSelectorOrgActivity", "vCardUser is null");
             return;
         }
         String displayName = UserNameManager.getInstance().formatName(vCardUser.getNickName(),

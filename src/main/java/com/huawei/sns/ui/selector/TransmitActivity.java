@@ -40,7 +40,7 @@ import com.huawei.appgallery.quicknotekit.ToastUtils2;
 import com.huawei.appgallery.quicknotekit.UserPreferences;
 import com.huawei.appgallery.quicknotekit.VersionInfo;
 import com.huawei.hms.im.api.internal.IMConnectionStatus;
-import com.huawei.hms.imsnssdk.im.server.im.IMStatusListener$LoginCode;
+import com.huawei.hms.imsnssdk.im.server.im.IMStatusListener;
 import com.huawei.secure.android.common.intent.IntentUtils;
 import com.huawei.secure.android.common.intent.SafeBundle;
 import com.huawei.secure.android.common.intent.SafeIntent;
@@ -327,10 +327,10 @@ public class TransmitActivity extends SNSBaseActivity implements SearchView.OnCl
             return;
         }
         SafeBundle safeBundle = new SafeBundle(bundle);
-        IMStatusListener$LoginCode loginCode = null;
+        IMStatusListener.LoginCode loginCode = null;
         String loginCodeValue = safeBundle.getString("loginCode", null);
         if (!TextUtils.isEmpty(loginCodeValue)) {
-            loginCode = IMStatusListener$LoginCode.valueOf(loginCodeValue);
+            loginCode = IMStatusListener.LoginCode.valueOf(loginCodeValue);
         }
         IMConnectionStatus.IMStatus imStatus = null;
         String imStatusValue = safeBundle.getString("imStatus", null);
@@ -347,7 +347,7 @@ public class TransmitActivity extends SNSBaseActivity implements SearchView.OnCl
             if (!cachePreferences.isImLoggedIn()) {
                 // An AUTH_FAILED_ST logout skips the failure toast but still shows the offline
                 // dialog.
-                if (loginCode != IMStatusListener$LoginCode.AUTH_FAILED_ST) {
+                if (loginCode != IMStatusListener.LoginCode.AUTH_FAILED_ST) {
                     ToastUtils2.showActivityToastRes(this, SnsResource.sns_im_online_failed);
                 }
                 showOfflineDialog();
@@ -552,7 +552,7 @@ public class TransmitActivity extends SNSBaseActivity implements SearchView.OnCl
     }
 
     @Override
-    public void onStatusChanged(IMConnectionStatus.IMStatus status, IMStatusListener$LoginCode loginCode) {
+    public void onStatusChanged(IMConnectionStatus.IMStatus status, IMStatusListener.LoginCode loginCode) {
         // Other statuses are ignored. The change is posted to the handler rather than handled on
         // the caller's thread.
         if (status == IMConnectionStatus.IMStatus.Logged || status == IMConnectionStatus.IMStatus.Logout) {

@@ -22,7 +22,7 @@ import com.huawei.appgallery.quicknotekit.JumpDispatcher;
 import com.huawei.appgallery.quicknotekit.SettingManager;
 import com.huawei.appgallery.quicknotekit.SnsIds;
 import com.huawei.appgallery.quicknotekit.SnsLayouts;
-import com.huawei.appgallery.quicknotekit.SnsLog;
+import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.appgallery.quicknotekit.SnsUserManager;
 import com.huawei.appgallery.quicknotekit.StringResolver;
@@ -92,9 +92,9 @@ public class MessageSettingInnerFragment extends BaseFragment {
         showMsgDetailSwitch.setChecked(showMsgDetail);
 
         updateDetailVisibility(messageSwitch.isChecked());
-        SnsLog.debug(TAG, "initData: SP contain isShowPushNotification: "
+        HwsnsLogger.debug(TAG, "initData: SP contain isShowPushNotification: "
             + UserPreferences.getInstance().contains("isShowPushNotification"));
-        SnsLog.debug(TAG, "initData: isShowNotification=" + showPushNotification
+        HwsnsLogger.debug(TAG, "initData: isShowNotification=" + showPushNotification
             + ",isShowMsgDetail=" + showMsgDetail);
     }
 
@@ -157,8 +157,8 @@ public class MessageSettingInnerFragment extends BaseFragment {
         showPushNotification = isShow;
         boolean result = UserPreferences.getInstance()
             .putBoolean("isShowPushNotification", showPushNotification);
-        SnsLog.debug(TAG, "setMessageFlags " + (result ? "success" : "fail") + ":" + isShow);
-        SnsLog.debug(TAG, "setMessageFlags: SP contain isShowPushNotification: "
+        HwsnsLogger.debug(TAG, "setMessageFlags " + (result ? "success" : "fail") + ":" + isShow);
+        HwsnsLogger.debug(TAG, "setMessageFlags: SP contain isShowPushNotification: "
             + UserPreferences.getInstance().contains("isShowPushNotification"));
     }
 
@@ -166,7 +166,7 @@ public class MessageSettingInnerFragment extends BaseFragment {
         showMsgDetail = isShow;
         boolean result = UserPreferences.getInstance().putBoolean("isShowMsgDetail",
             showMsgDetail);
-        SnsLog.debug(TAG, "setMsgDetailFlags " + (result ? "success" : "fail") + ":" + isShow);
+        HwsnsLogger.debug(TAG, "setMsgDetailFlags " + (result ? "success" : "fail") + ":" + isShow);
     }
 
     /**
@@ -214,13 +214,13 @@ public class MessageSettingInnerFragment extends BaseFragment {
         SettingManager.getInstance().addUserListener(new SnsUserManager.UserCallback() {
             @Override
             public void onError(int errno) {
-                SnsLog.error(TAG, "requestUserSNSInfo errorCallback errno:" + errno);
+                HwsnsLogger.error(TAG, "requestUserSNSInfo errorCallback errno:" + errno);
                 ToastUtil.showToast(getContext(), SNSHttpCode.getErrResId(0, errno));
             }
 
             @Override
             public void onSuccess(User user) {
-                SnsLog.debug(TAG, "SettingManager.SNSInfoCallback, call initData");
+                HwsnsLogger.debug(TAG, "SettingManager.SNSInfoCallback, call initData");
                 if (messageSwitch != null) {
                     // post() runs initData on the UI thread whatever thread delivers the callback,
                     // and only after the view is attached.
@@ -231,7 +231,7 @@ public class MessageSettingInnerFragment extends BaseFragment {
                         }
                     });
                 } else {
-                    SnsLog.error(TAG, "view messageSwitch is null.");
+                    HwsnsLogger.error(TAG, "view messageSwitch is null.");
                 }
             }
         });

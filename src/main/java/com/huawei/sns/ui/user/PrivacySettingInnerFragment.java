@@ -23,7 +23,7 @@ import com.huawei.appgallery.quicknotekit.RegionUtils;
 import com.huawei.appgallery.quicknotekit.NetworkUtils;
 import com.huawei.appgallery.quicknotekit.SnsIds;
 import com.huawei.appgallery.quicknotekit.SnsLayouts;
-import com.huawei.appgallery.quicknotekit.SnsLog;
+import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.appgallery.quicknotekit.SnsUserManager;
 import com.huawei.appgallery.quicknotekit.StringResolver;
@@ -137,7 +137,7 @@ public class PrivacySettingInnerFragment extends Fragment implements View.OnClic
             if (object instanceof String) {
                 fragment.applyFlags((String) object);
             } else {
-                SnsLog.info(TAG, "object is not string, get privacyFlags fail.");
+                HwsnsLogger.info(TAG, "object is not string, get privacyFlags fail.");
             }
         }
     }
@@ -169,13 +169,13 @@ public class PrivacySettingInnerFragment extends Fragment implements View.OnClic
      */
     private void bindData(String userPrivacySetFlags) {
         if (TextUtils.isEmpty(userPrivacySetFlags)) {
-            SnsLog.warn(TAG, "UserPrivacySetFlags is null");
+            HwsnsLogger.warn(TAG, "UserPrivacySetFlags is null");
             return;
         }
 
         int flagsLength = userPrivacySetFlags.length();
         if (flagsLength < 5) {
-            SnsLog.warn(TAG, "wrong UserPrivacySetFlags length. Should more than 5,  but it is "
+            HwsnsLogger.warn(TAG, "wrong UserPrivacySetFlags length. Should more than 5,  but it is "
                 + flagsLength);
             return;
         }
@@ -194,7 +194,7 @@ public class PrivacySettingInnerFragment extends Fragment implements View.OnClic
             }
             isSetting = false;
         } catch (NumberFormatException e) {
-            SnsLog.warn(TAG, "PrivacySettingInnerFragment bindData privacyFlags format error.");
+            HwsnsLogger.warn(TAG, "PrivacySettingInnerFragment bindData privacyFlags format error.");
         }
     }
 
@@ -207,7 +207,7 @@ public class PrivacySettingInnerFragment extends Fragment implements View.OnClic
             .addCallback(new SnsUserManager.UserCallback() {
                 @Override
                 public void onError(int errorCode) {
-                    SnsLog.info(TAG, "requestSelfSNSInfo errorCallback errno:" + errorCode);
+                    HwsnsLogger.info(TAG, "requestSelfSNSInfo errorCallback errno:" + errorCode);
                     handler.sendMessage(handler
                         .obtainMessage(520, errorCode, 0));
                 }
@@ -218,7 +218,7 @@ public class PrivacySettingInnerFragment extends Fragment implements View.OnClic
                     msg.what = 519;
                     Bundle bundle = new Bundle();
                     String flags = userProfile.getTags();
-                    SnsLog.debug(TAG, "PrivacySettingInnerFragment flags is " + flags);
+                    HwsnsLogger.debug(TAG, "PrivacySettingInnerFragment flags is " + flags);
                     bundle.putString("bundleKeyUserPrivacyFlags", flags);
                     msg.setData(bundle);
                     handler.sendMessage(msg);
@@ -293,18 +293,18 @@ public class PrivacySettingInnerFragment extends Fragment implements View.OnClic
      */
     private void savePrivacyFlags() {
         if (isSetting) {
-            SnsLog.debug(TAG, "isSetting is true");
+            HwsnsLogger.debug(TAG, "isSetting is true");
             return;
         }
 
         if (TextUtils.isEmpty(privacyFlags)) {
-            SnsLog.info(TAG, "lastPrivacyFlags is empty");
+            HwsnsLogger.info(TAG, "lastPrivacyFlags is empty");
             return;
         }
 
         int flagsLength = privacyFlags.length();
         if (flagsLength < 5) {
-            SnsLog.warn(TAG, "setPrivacyFlags. flagsLength is " + flagsLength);
+            HwsnsLogger.warn(TAG, "setPrivacyFlags. flagsLength is " + flagsLength);
             return;
         }
 
@@ -318,7 +318,7 @@ public class PrivacySettingInnerFragment extends Fragment implements View.OnClic
         newPrivacyFlags = String.valueOf(flagsCharArray);
 
         if (!NetworkUtils.isNetworkConnected(AppContext2.getAppContext())) {
-            SnsLog.debug(TAG, "PrivacySettingInnerFragment network  is not connected");
+            HwsnsLogger.debug(TAG, "PrivacySettingInnerFragment network  is not connected");
             showNoNetworkToast();
             // Rebinding the unchanged privacyFlags returns the switch to its stored state.
             // bindData raises isSetting, so this does not trigger another save.

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.huawei.appgallery.base.os.ChannelUtil;
+import com.huawei.appgallery.quicknotekit.DeviceChannelUtil;
 import com.huawei.appgallery.base.os.HwDeviceIdEx;
 import com.huawei.appgallery.foundation.account.bean.UserSession;
 import com.huawei.appgallery.quicknotekit.EmuiSupportUtil;
 import com.huawei.appgallery.quicknotekit.StringHelper;
-import com.huawei.appgallery.quicknotekit.DeviceInfoProvider;
+import com.huawei.appgallery.quicknotekit.HcridSession;
 import com.huawei.appgallery.quicknotekit.ConfigHelper;
 import com.huawei.appgallery.quicknotekit.Logger3;
 import com.huawei.appgallery.quicknotekit.DeviceInfo2;
@@ -81,9 +81,9 @@ public class AnalyticsStrategy {
         properties.put("app_version", DeviceInfo2.getAppLabel(ApplicationWrapper.getInstance().getContext()));
         properties.put("emui_version", String.valueOf(EmuiSupportUtil.getInstance().getEmuiVersion()));
         properties.put("manufacturer", Build.MANUFACTURER);
-        properties.put("sign", DeviceInfoProvider.getInstance().getSign());
+        properties.put("sign", HcridSession.getInstance().getSign());
         properties.put("cno", ConfigHelper.getInstance().getCno());
-        properties.put("extChannel", ChannelUtil.getExtChannel(ApplicationWrapper.getInstance().getContext()));
+        properties.put("extChannel", DeviceChannelUtil.getChannel(ApplicationWrapper.getInstance().getContext()));
         return properties;
     }
 

@@ -38,7 +38,7 @@ import com.huawei.appgallery.common.media.bean.SelectedMediaInfo;
 import com.huawei.appgallery.common.media.photo.util.PermissionUtil;
 import com.huawei.appgallery.quicknotekit.ActivityDefine;
 import com.huawei.appgallery.quicknotekit.ActivityResultHolder;
-import com.huawei.appgallery.quicknotekit.BaseFragmentHolder;
+import com.huawei.appgallery.quicknotekit.ActivityBoundTask;
 import com.huawei.appgallery.quicknotekit.ColorResources5;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.DeviceInfo2;
@@ -125,7 +125,7 @@ public class MediaSelectActivity extends SafeFragmentActivity implements RoomCon
 
     private Handler mainHandler = new Handler();
 
-    private static class ImageBrowseCallback extends BaseFragmentHolder<IImageBrowseResult> {
+    private static class ImageBrowseCallback extends ActivityBoundTask<IImageBrowseResult> {
 
         @Override
         public void handleResult(int resultCode, IImageBrowseResult result) {

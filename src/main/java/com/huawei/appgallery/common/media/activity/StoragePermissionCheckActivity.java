@@ -7,7 +7,7 @@ import android.view.Window;
 import com.huawei.appgallery.common.media.api.IMediaSelectProtocol;
 import com.huawei.appgallery.common.media.api.IMediaSelectResult;
 import com.huawei.appgallery.common.media.photo.util.PermissionUtil;
-import com.huawei.appgallery.quicknotekit.BaseFragmentHolder;
+import com.huawei.appgallery.quicknotekit.ActivityBoundTask;
 import com.huawei.appgallery.quicknotekit.ColorResources5;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.LogHelper;
@@ -99,7 +99,7 @@ public class StoragePermissionCheckActivity extends SafeFragmentActivity {
 
         mediaSelectProtocol.setSelectForHeadImg(protocol.getSelectForHeadImg());
 
-        d.a().a(this, componentRef, new BaseFragmentHolder<IMediaSelectResult>() {
+        d.a().a(this, componentRef, new ActivityBoundTask<IMediaSelectResult>() {
             @Override
             public void handleResult(int resultCode, IMediaSelectResult result) {
                 if (resultCode == -1 && result != null) {
@@ -126,7 +126,7 @@ public class StoragePermissionCheckActivity extends SafeFragmentActivity {
         //设置多选状态
         selectBySystemProtocol.setMultipleState(protocol.getMultipleState());
 
-        d.a().a(StoragePermissionCheckActivity.this, componentRef, new BaseFragmentHolder<IMediaSelectResult>() {
+        d.a().a(StoragePermissionCheckActivity.this, componentRef, new ActivityBoundTask<IMediaSelectResult>() {
             @Override
             public void handleResult(int resultCode, IMediaSelectResult result) {
                 if (resultCode == -1 && result != null) {

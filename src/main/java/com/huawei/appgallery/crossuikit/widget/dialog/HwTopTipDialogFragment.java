@@ -82,7 +82,7 @@ public class HwTopTipDialogFragment extends HwDialogFragment {
         // margin on both sides. Otherwise it is the base dialog width plus a converted 8.
         if (getResources().getConfiguration().orientation == 2) {
             int horizontalMargins = getResources().getDimensionPixelSize(DimenIds.emui_dimens_dialog_start) * 2;
-            params.width = ScreenUiHelper.getDisplayMetrics2(getContext()).widthPixels - horizontalMargins;
+            params.width = ScreenUiHelper.getDisplayMetrics(getContext()).widthPixels - horizontalMargins;
         } else {
             params.width = getDialogWidth() + DensityConverter.dpToPx(getContext(), 8.0f);
         }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.appgallery.foundation.image.ImageLoader;
 import com.huawei.appgallery.quicknotekit.CrossUiKitModule;
-import com.huawei.appgallery.quicknotekit.DarkModeHelper;
+import com.huawei.appgallery.quicknotekit.DarkModeUtils;
 import com.huawei.appgallery.quicknotekit.DrawableIds4;
 import com.huawei.appgallery.quicknotekit.LayoutRes7;
 import com.huawei.appgallery.quicknotekit.ResourceIds26;
@@ -72,7 +72,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuViewHolder
                 holder.iconView.setVisibility(0);
                 holder.iconView.setImageDrawable(menuitem.getIcon());
             } else if (menuitem.getImageUrl() != null) {
-                if (!DarkModeHelper.isDarkMode(this.context) || menuitem.getImageDarkUrl() == null) {
+                if (!DarkModeUtils.isDarkMode(this.context) || menuitem.getImageDarkUrl() == null) {
                     ImageLoader.loadThumbnail(holder.iconView, menuitem.getImageUrl(), "app_default_icon");
                 } else {
                     ImageLoader.loadThumbnail(holder.iconView, menuitem.getImageDarkUrl(), "app_default_icon");

@@ -2,7 +2,7 @@ package com.huawei.appgallery.crossuikit.widget.popwindow;
 
 import android.graphics.drawable.Drawable;
 
-import com.huawei.appgallery.quicknotekit.ValueConsumer;
+import java.util.function.Consumer;
 
 /**
  * One menu row: a title, an optional red tip, an optional icon given as a drawable or as image
@@ -15,7 +15,7 @@ public class MenuItem2 {
     private String imageDarkUrl;
     private String imageUrl;
     private boolean isShowRedTip = false;
-    private ValueConsumer<MenuItem2> menuAction;
+    private Consumer<MenuItem2> menuAction;
     private String menuName;
 
     public MenuItem2(String menuName2, boolean isShowRedTip2) {
@@ -57,7 +57,7 @@ public class MenuItem2 {
         this.isShowRedTip = showRedTip;
     }
 
-    public ValueConsumer<MenuItem2> getMenuAction() {
+    public Consumer<MenuItem2> getMenuAction() {
         return this.menuAction;
     }
 
@@ -105,7 +105,7 @@ public class MenuItem2 {
         }
     }
 
-    public void setMenuAction(ValueConsumer<MenuItem2> menuAction2) {
+    public void setMenuAction(Consumer<MenuItem2> menuAction2) {
         this.menuAction = menuAction2;
     }
 }

@@ -76,7 +76,7 @@ import com.huawei.appgallery.quicknotekit.BadgeNumberFormat;
 import com.huawei.appgallery.quicknotekit.AppContextProvider2;
 import com.huawei.appgallery.quicknotekit.GradientColors;
 import com.huawei.appgallery.quicknotekit.BackgroundColorProvider;
-import com.huawei.appgallery.quicknotekit.BaseFragmentHolder;
+import com.huawei.appgallery.quicknotekit.ActivityBoundTask;
 import com.huawei.hmf.services.ui.d;
 import com.huawei.hmf.services.ui.j;
 import com.huawei.secure.android.common.intent.IntentUtils;
@@ -729,7 +729,7 @@ public class MarkdownActivity extends HiDiskBaseActivity
         picBrowserProtocol.setImageNumber(imageNumber);
         picBrowserProtocol.setOpenByThirdParty(true);
         d.a().a(MarkdownActivity.this, picBrowserRequest,
-                new BaseFragmentHolder<IMediaAlbumPicBrowserActivityResult>() {
+                new ActivityBoundTask<IMediaAlbumPicBrowserActivityResult>() {
                     @Override
                     public void handleResult(int resultCode,
                                              IMediaAlbumPicBrowserActivityResult result) {

@@ -28,7 +28,7 @@ import com.huawei.appgallery.crossuikit.widget.dialog.HwDialogFragment;
 import com.huawei.appgallery.crossuikit.widget.popwindow.HwPopWindow;
 import com.huawei.appgallery.crossuikit.widget.popwindow.MenuItem2;
 import com.huawei.appgallery.quicknotekit.ActivityDefine;
-import com.huawei.appgallery.quicknotekit.BaseFragmentHolder;
+import com.huawei.appgallery.quicknotekit.ActivityBoundTask;
 import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.ColorResources;
 import com.huawei.appgallery.quicknotekit.ContentStreamBinding;
@@ -606,7 +606,7 @@ public class ClassStreamActivity extends SafeFragmentActivity {
         ICourseClassMgmtActivityProtocol protocol =
                 (ICourseClassMgmtActivityProtocol) request.a();
         protocol.setGroupId(this.protocol.getGroupId());
-        d.a().a(this, request, new BaseFragmentHolder() {
+        d.a().a(this, request, new ActivityBoundTask() {
             @Override
             public void handleResult(int resultCode, Object data) {
                 // A successful result from class management also closes this stream.

@@ -169,13 +169,13 @@ abstract class BaseVideoController : FrameLayout {
     open fun onInflated() {}
 
     protected fun sendState(infoType: Int, state: Int) {
-        VideoKitConfig.info(TAG, "sendState infoType = " + infoType + " State =" + state)
+        VideoKitConfig.INSTANCE.info(TAG, "sendState infoType = " + infoType + " State =" + state)
         val videoEvent = VideoEvent(videoKey, infoType, state)
         EventBusDispatcher.getInstance().dispatchEvent(videoEvent)
     }
 
     protected fun doPauseResume() {
-        VideoKitConfig.info(TAG, "doPauseResume")
+        VideoKitConfig.INSTANCE.info(TAG, "doPauseResume")
         if (isStatePlaying() || isStateBuffering() || isStatePrepared()) {
             sendState(5, 0)
             videoEventListener?.onPause()
@@ -432,7 +432,7 @@ abstract class BaseVideoController : FrameLayout {
             if (!controller) {
                 return
             }
-            VideoKitConfig.info(TAG, "decorView setBackgroundColor BLACK")
+            VideoKitConfig.INSTANCE.info(TAG, "decorView setBackgroundColor BLACK")
             val black = Color.BLACK
             window?.decorView?.setBackgroundColor(black)
         }

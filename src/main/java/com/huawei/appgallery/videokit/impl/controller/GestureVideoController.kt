@@ -86,10 +86,10 @@ abstract class GestureVideoController @JvmOverloads constructor(
 
     override fun onDoubleTap(e: MotionEvent): Boolean {
         if (isCompleted()) {
-            VideoKitConfig.info(TAG, "isCompleted not support pause")
+            VideoKitConfig.INSTANCE.info(TAG, "isCompleted not support pause")
             return true
         }
-        VideoKitConfig.info(TAG, "onDoubleTap")
+        VideoKitConfig.INSTANCE.info(TAG, "onDoubleTap")
         // A double tap is still consumed when playback is not toggled.
         if (!isPipScreen && !mIsLocked) {
             togglePlayback()
@@ -156,7 +156,7 @@ abstract class GestureVideoController @JvmOverloads constructor(
                 val resId = field[dimenInstance] as Int
                 statusBarHeight = resources.getDimensionPixelSize(resId)
             } catch (e: Exception) {
-                VideoKitConfig.info(TAG, "getStatusBarHeight Exception")
+                VideoKitConfig.INSTANCE.info(TAG, "getStatusBarHeight Exception")
             }
         }
         return statusBarHeight
@@ -188,7 +188,7 @@ abstract class GestureVideoController @JvmOverloads constructor(
             seekPosition = newPosition
             seekPending = true
         } catch (e: NumberFormatException) {
-            VideoKitConfig.info(TAG, "NumberFormatException")
+            VideoKitConfig.INSTANCE.info(TAG, "NumberFormatException")
         }
     }
 

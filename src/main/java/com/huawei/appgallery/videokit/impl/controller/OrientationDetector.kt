@@ -55,7 +55,7 @@ abstract class OrientationDetector(context: Context, private val sensorDelay: In
         }
         if (!enabled) {
             try {
-                VideoKitConfig.debug(TAG, "OrientationEventListener enabled")
+                VideoKitConfig.INSTANCE.debug(TAG, "OrientationEventListener enabled")
                 sensorManager.registerListener(sensorListener, accelerometer, sensorDelay)
                 timer = Timer()
                 timer?.scheduleAtFixedRate(object : TimerTask() {
@@ -66,7 +66,7 @@ abstract class OrientationDetector(context: Context, private val sensorDelay: In
                 // This is set only after registration succeeds, so a failed enable can be retried.
                 enabled = true
             } catch (e: IllegalStateException) {
-                VideoKitConfig.info(TAG, "enable IllegalStateException")
+                VideoKitConfig.INSTANCE.info(TAG, "enable IllegalStateException")
             }
         }
     }

@@ -69,7 +69,7 @@ public class ScreenReaderUtils {
             status = 1 == Settings.Secure.getInt(this.context.getContentResolver(),
                     "accessibility_screenreader_enabled", 0);
         }
-        VideoKitConfig.LOG.debug("ScreenReaderUtils", "get reader enable:" + status);
+        VideoKitConfig.INSTANCE.debug("ScreenReaderUtils", "get reader enable:" + status);
         return status;
     }
 
@@ -172,7 +172,7 @@ public class ScreenReaderUtils {
                     || uri.equals(
                             Settings.Secure.getUriFor(
                                     Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES))) {
-                VideoKitConfig.LOG.debug("ScreenReaderUtils", "setting change");
+                VideoKitConfig.INSTANCE.debug("ScreenReaderUtils", "setting change");
                 screenReaderEnabled = checkScreenReaderEnabled();
             }
         }

@@ -183,7 +183,7 @@ object VideoKitUtil {
                 return true
             }
         } catch (e: Settings.SettingNotFoundException) {
-            VideoKitConfig.error("VideoKitUtil", "SettingNotFoundException: $e")
+            VideoKitConfig.INSTANCE.error("VideoKitUtil", "SettingNotFoundException: $e")
         }
         return false
     }

@@ -19,7 +19,7 @@ public final class VideoSettingUtils {
      * Returns 1 when nothing is stored or the store is unavailable.
      */
     public int getVideoSettingStatus(Context context) {
-        StoreFlag flag = StoreFlag.Companion.getInstance(context);
+        StoreFlag flag = StoreFlag.Companion.getOrCreate(context);
         if (flag != null) {
             return flag.getInt("video_setting_status", 1);
         }
@@ -30,7 +30,7 @@ public final class VideoSettingUtils {
      * The write is dropped when the store is unavailable.
      */
     public void setVideoSettingStatus(Context context, int status) {
-        StoreFlag flag = StoreFlag.Companion.getInstance(context);
+        StoreFlag flag = StoreFlag.Companion.getOrCreate(context);
         if (flag != null) {
             flag.putInt("video_setting_status", status);
         }

@@ -68,7 +68,7 @@ class VideoNetChangeDialog() {
         checkBox?.text = checkBoxText
 
         // The tip text depends on whether the current network is a Wi-Fi hotspot or mobile data.
-        val isHotWifi = NetworkUtil2.instance.isWifiHotspot(context)
+        val isHotWifi = isWifiHotspot(context)
         networkTipText = if (isHotWifi) {
             context?.getString(ResourceIds10.video_using_wifi_hotspot_network)
         } else {
@@ -82,7 +82,7 @@ class VideoNetChangeDialog() {
         val currentContext = context
         // Bottom padding is 0 so the content sits directly on the buttons.
         if (null != contentView && null != currentContext) {
-            val paddingPx: Int = DialogUtil.instance.getDialogPaddingPx(currentContext)
+            val paddingPx: Int = DialogUtil.getDialogPaddingPx(currentContext)
             contentView?.setPadding(paddingPx, paddingPx, paddingPx, 0)
             dialog?.setContentView(contentView)
         }
@@ -96,7 +96,7 @@ class VideoNetChangeDialog() {
                 // Back is handled as a cancel. Returning true consumes the key, so the dialog's
                 // own back handling does not run.
                 VideoBaseAlertDialogEx.dismissDialog(context, "eduvideonetdialog")
-                VideoKitConfig.LOG.d(TAG, "OnKeyDown callBack onCancel")
+                VideoKitConfig.INSTANCE.debug(TAG, "OnKeyDown callBack onCancel")
                 listener?.onCancel()
                 return@OnKeyListener true
             }
@@ -116,9 +116,9 @@ class VideoNetChangeDialog() {
                 setShowing(false)
                 if (null != checkBox && checkBox?.isChecked == true) {
                     // Stores status 0, after which the companion isWifiHotspot returns false.
-                    VideoSettingUtils.instance.setVideoSettingStatus(context, 0)
+                    VideoSettingUtils.INSTANCE.setVideoSettingStatus(context, 0)
                 }
-                VideoKitConfig.LOG.d(TAG, "callBack continuePlaying")
+                VideoKitConfig.INSTANCE.debug(TAG, "callBack continuePlaying")
                 listener?.onContinue()
                 val downloaded = VideoKitManager.isDownloaded()
                 if (!downloaded) {
@@ -130,7 +130,7 @@ class VideoNetChangeDialog() {
                 continuePlaying = false
                 setShowing(false)
                 listener?.onCancel()
-                VideoKitConfig.LOG.d(TAG, "VideoNetChangeDialog cancel to play")
+                VideoKitConfig.INSTANCE.debug(TAG, "VideoNetChangeDialog cancel to play")
             }
         })
     }
@@ -142,10 +142,10 @@ class VideoNetChangeDialog() {
         // Only one dialog is shown at a time across all instances. The flag is set only when
         // showDialog reports success.
         if (showing) {
-            VideoKitConfig.LOG.d("VideoNetChangeDialog", "dialog is showing")
+            VideoKitConfig.INSTANCE.debug("VideoNetChangeDialog", "dialog is showing")
             return
         }
-        VideoKitConfig.LOG.d("VideoNetChangeDialog", "dialog show")
+        VideoKitConfig.INSTANCE.debug("VideoNetChangeDialog", "dialog show")
         val isShowed = dialog?.showDialog(context, "eduvideonetdialog") == true
         if (isShowed) {
             setShowing(true)
@@ -185,7 +185,7 @@ class VideoNetChangeDialog() {
         private var showing = false
 
         fun isWifiHotspot(context: Context?): Boolean {
-            return VideoSettingUtils.instance.getVideoSettingStatus(context) != 0
+            return VideoSettingUtils.INSTANCE.getVideoSettingStatus(context) != 0
         }
 
         fun setShowing(showing: Boolean) {

@@ -117,7 +117,7 @@ class VirtualActivity : FragmentActivity() {
             // callback.
             lifeCycle?.attach(this)
         } catch (exception: Exception) {
-            VideoKitConfig.error(LOG_TAG, "invalid intent params!")
+            VideoKitConfig.INSTANCE.error(LOG_TAG, "invalid intent params!")
         }
 
         // Teardown-side callbacks (create, pause, stop, destroy) run before the framework call.

@@ -117,7 +117,7 @@ public class ScreenShareManager {
             str = String.valueOf(System.currentTimeMillis() / 100);
         }
         requestHeaders.setCid(str);
-        return requestHeaders.buildHeaders();
+        return requestHeaders.toMap();
     }
 
     // 绑定录屏服务

@@ -261,7 +261,7 @@ public abstract class AbstractWsSession {
     }
 
     private void requestWsToken(String channel, String clientCid, String authToken, ResultCallback resultCallback) {
-        HttpRequestHelper.requestAsync(RestManager.getInstance(context.getApplicationContext()).getChannelRequest(channel).setHeaders(buildRequestHeaders(clientCid, authToken)), new ApiCallback<WebSocketAuthRsp>() {
+        HttpRequestHelper.requestAsync(RestManager.getInstance(context.getApplicationContext()).getChannelRequest(channel).requestWebSocketToken(buildRequestHeaders(clientCid, authToken)), new ApiCallback<WebSocketAuthRsp>() {
             @Override
             public void onSuccess(WebSocketAuthRsp webSocketAuthRsp) {
                 // A null callback is allowed; the result is then discarded.

@@ -64,7 +64,7 @@ public class InvokeRequest extends RequestCall<InvokeRequest.InvokeArgs> {
             return;
         }
 
-        ComponentAgent provider = ServiceManager.getManager().getProvider(args.module);
+        ComponentAgent provider = ServiceManager.getManager().lookup(args.module);
         if (provider == null || provider.getDispatcher() == null) {
             return;
         }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.huawei.appgallery.common.media.api.IMediaAlbumPicBrowserActivityProtocol;
 import com.huawei.appgallery.common.media.api.IMediaAlbumPicBrowserActivityResult;
 import com.huawei.appgallery.foundation.ui.support.widget.SingleClickProxy;
-import com.huawei.appgallery.quicknotekit.BaseFragmentHolder;
+import com.huawei.appgallery.quicknotekit.ActivityBoundTask;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.CourseIdRes;
 import com.huawei.appgallery.quicknotekit.CourseLayoutRes;
@@ -318,7 +318,7 @@ public class ImageSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         protocol.setImageMaxSize(10 * 1024 * 1024);
         protocol.setLimitImageSize(true);
         protocol.setOpenByThirdParty(true); // 表示从第三方进入媒体选择列表
-        com.huawei.hmf.services.ui.d.a().a(context, request, new BaseFragmentHolder<IMediaAlbumPicBrowserActivityResult>() {
+        com.huawei.hmf.services.ui.d.a().a(context, request, new ActivityBoundTask<IMediaAlbumPicBrowserActivityResult>() {
                 @Override
                 public void handleResult(int requestCode, IMediaAlbumPicBrowserActivityResult result) {
                     if (result == null) {

@@ -429,7 +429,7 @@ public class CourseClassCourseDetailFragment extends ContractFragment<CourseDeta
                 if (btnLayout != null) {
                     btnLayout.setVisibility(View.GONE);
                 }
-                LiveDataEventBus.getChannel("link_now_is_refresh").post(true);
+                LiveDataEventBus.getChannel("link_now_is_refresh").postValue(true);
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) scrollLayout.getLayoutParams();
                 if (params == null) {
                     params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -455,7 +455,7 @@ public class CourseClassCourseDetailFragment extends ContractFragment<CourseDeta
                     if (getActivity() != null) {
                         getActivity().setResult(1000001);
                     }
-                    LiveDataEventBus.getChannel("link_now_is_refresh").post(true);
+                    LiveDataEventBus.getChannel("link_now_is_refresh").postValue(true);
                     GlobalFlag.setEnabled(true);
 
                     int currentItem = contentViewPager.getCurrentItem();

@@ -99,17 +99,17 @@ public class CourseClassDetailActivity extends ContractLimitScreenActivity<Cours
     private void observeEvents() {
         // This observer is bound to the activity lifecycle. The course activity is told to refresh
         // after this page closes.
-        LiveDataEventBus.get("EXIT_CLASS_SUCCESS", Boolean.class).observe(this, new Observer<Boolean>() {
+        LiveDataEventBus.getTypedChannel("EXIT_CLASS_SUCCESS", Boolean.class).observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 finish();
-                LiveDataEventBus.getChannel("REFRESH_COURSE_ACTIVITY").post(true);
+                LiveDataEventBus.getChannel("REFRESH_COURSE_ACTIVITY").postValue(true);
             }
         });
 
         // observeForever delivers events whatever the lifecycle state is. The click listener is
         // set again on every true event.
-        LiveDataEventBus.get("EMPTY_CLASS_DETAIL_ACTIVITY", Boolean.class).observeForever(isEmptyClassDetail -> {
+        LiveDataEventBus.getTypedChannel("EMPTY_CLASS_DETAIL_ACTIVITY", Boolean.class).observeForever(isEmptyClassDetail -> {
             if (isEmptyClassDetail) {
                 createCourseButton.setVisibility(View.VISIBLE);
                 createCourseButton.setOnClickListener(new ClassDetailClickListener(this));
@@ -346,7 +346,7 @@ public class CourseClassDetailActivity extends ContractLimitScreenActivity<Cours
         }
 
         if (!GlobalFlag.isEnabled()) {
-            LiveDataEventBus.getChannel("link_now_is_refresh").post(false);
+            LiveDataEventBus.getChannel("link_now_is_refresh").postValue(false);
         }
 
         super.onDestroy();

@@ -315,7 +315,7 @@ public class CourseClassMemberMgmtActivity
             // Tells listeners the size differs from the one the page was opened with, e.g. 30
             // passed in and 28 returned.
             if (members.size() != memberCount) {
-                LiveDataEventBus.get(MEMBER_SIZE_CHANGE).post(true);
+                LiveDataEventBus.getChannel(MEMBER_SIZE_CHANGE).postValue(true);
             }
         } catch (NumberFormatException e) {
             CourseLog.LOG.info(TAG, "NumberFormatException");
@@ -651,8 +651,8 @@ public class CourseClassMemberMgmtActivity
                 // The report and both event-bus posts run before finish. Success and failure both
                 // send the delete operation report with the return code.
                 sendClassMemberReport(classId);
-                LiveDataEventBus.get("REFRESH_COURSE_ACTIVITY").post(true);
-                LiveDataEventBus.get("DELETE_MEMBER_SUCCESS ").post(true);
+                LiveDataEventBus.getChannel("REFRESH_COURSE_ACTIVITY").postValue(true);
+                LiveDataEventBus.getChannel("DELETE_MEMBER_SUCCESS ").postValue(true);
                 CourseClassMemberMgmtActivity.this.finish();
                 ToastHelper.makeToast(CourseClassMemberMgmtActivity.this,
                         ApplicationWrapper.getInstance().getContext()

@@ -17,7 +17,7 @@ import com.huawei.appgallery.foundation.ui.framework.uikit.ContractFragment;
 import com.huawei.appgallery.quicknotekit.ActivityUtil;
 import com.huawei.appgallery.quicknotekit.AppLog;
 import com.huawei.appgallery.quicknotekit.BiEventReporter;
-import com.huawei.appgallery.quicknotekit.ClassDetailProtocol;
+import com.huawei.appgallery.quicknotekit.CourseClassDetailProtocol;
 import com.huawei.appgallery.quicknotekit.ComponentAgent;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.CourseIdRes;
@@ -254,9 +254,9 @@ public class ClassManagerFromSearchFragment extends ContractFragment<ClassManage
             public void onSingleClick(View view) {
                 if (classButtonType == 1) {
                     // An already joined class opens its detail page, keyed by detailId.
-                    ClassDetailProtocol classDetailProtocol = new ClassDetailProtocol();
-                    ClassDetailProtocol.Request request = new ClassDetailProtocol.Request();
-                    request.setContent(detailId);
+                    CourseClassDetailProtocol classDetailProtocol = new CourseClassDetailProtocol();
+                    CourseClassDetailProtocol.Request request = new CourseClassDetailProtocol.Request();
+                    request.setUri(detailId);
                     classDetailProtocol.setRequest(request);
                     ActivityUtil.startActivity("classdetail", ClassManagerFromSearchFragment.this.getContext(), classDetailProtocol);
                 } else if (classButtonType == 2) {

@@ -1,6 +1,7 @@
 package com.huawei.onlinecourse.impl.service.classmgmt;
 
 import android.app.Activity;
+import com.huawei.appgallery.quicknotekit.RtnCodeToast;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -25,10 +26,10 @@ import com.huawei.appgallery.quicknotekit.ResponseCodeChecker;
 import com.huawei.appgallery.quicknotekit.ToastHelper;
 import com.huawei.appgallery.quicknotekit.ActivityUtil;
 import com.huawei.appgallery.quicknotekit.StringEncoder;
-import com.huawei.appgallery.quicknotekit.ErrorParams;
+import com.huawei.appgallery.quicknotekit.RtnCodeParams;
 import com.huawei.appgallery.quicknotekit.DialogBuilderFactory;
 import com.huawei.appgallery.quicknotekit.AppLogs;
-import com.huawei.appgallery.quicknotekit.ErrorHandler;
+import com.huawei.appgallery.quicknotekit.RtnCodeHandler;
 import com.huawei.appgallery.quicknotekit.ServerRequestSender;
 import com.huawei.appgallery.quicknotekit.FailureCallback;
 import com.huawei.appgallery.quicknotekit.StringUtils2;
@@ -43,14 +44,13 @@ import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.ClassNameChangeDialog;
 import com.huawei.appgallery.quicknotekit.StubTask;
 import com.huawei.appgallery.quicknotekit.LoginHelper;
-import com.huawei.appgallery.quicknotekit.ClientErrors;
 import com.huawei.appgallery.serverreqkit.api.bean.RequestBean;
 import com.huawei.appgallery.serverreqkit.api.bean.ResponseBean;
 import com.huawei.appgallery.videokit.impl.eventbus.LiveDataEventBus;
 import com.huawei.appmarket.sdk.service.app.ApplicationWrapper;
 import com.huawei.onlinecourse.impl.im.OnlineCourseOperationReport;
 import com.huawei.onlinecourse.impl.service.classdetail.control.TaskResponseListener;
-import com.huawei.onlinecourse.impl.service.classmembermgmt.ClassMemberMgmtProtocol;
+import com.huawei.onlinecourse.impl.service.classmembermgmt.CourseClassMemberProtocol;
 import com.huawei.onlinecourse.impl.service.classteachermgmt.bean.CourseMemberInfoItem;
 import com.huawei.onlinecourse.impl.service.classteachermgmt.protocol.TeacherMgmtProtocol;
 import com.huawei.onlinecourse.impl.service.classteachermgmt.protocol.TeacherMgmtRequest;
@@ -221,7 +221,7 @@ public class CourseClassManagerFragment extends ContractFragment<ClassManagerPro
                 } else {
                     // Request succeeded.
                     final CourseGetClassMemberResponse response = (CourseGetClassMemberResponse) responseBean;
-                    LiveDataEventBus.get("REFRESH_COURSE_ACTIVITY").post(true);
+                    LiveDataEventBus.getChannel("REFRESH_COURSE_ACTIVITY").postValue(true);
                     memberCount = response.getClassMemberList().size();
                     bindMemberLayout(response);
                     // Must run before updateMyNameText, which reads currentMember.
@@ -361,8 +361,8 @@ public class CourseClassManagerFragment extends ContractFragment<ClassManagerPro
     }
 
     private void openMemberManager() {
-        ClassMemberMgmtProtocol mcProtocol = new ClassMemberMgmtProtocol();
-        ClassMemberMgmtProtocol.Request requestBean = new ClassMemberMgmtProtocol.Request();
+        CourseClassMemberProtocol mcProtocol = new CourseClassMemberProtocol();
+        CourseClassMemberProtocol.MemberPageRequest requestBean = new CourseClassMemberProtocol.MemberPageRequest();
         requestBean.setClassId(classId);
         requestBean.setRole(userRole);
         requestBean.setCourseId(groupId);
@@ -655,9 +655,9 @@ public class CourseClassManagerFragment extends ContractFragment<ClassManagerPro
                 // A response taken by the shared error handler ends here, so neither the switch
                 // nor the operation report is updated.
                 if (null != responseBean) {
-                    ErrorParams errorInfo = new ErrorParams(responseBean.getRtnCode_(), LOGIC_TYPE_SNS,
+                    RtnCodeParams errorInfo = new RtnCodeParams(responseBean.getRtnCode_(), LOGIC_TYPE_SNS,
                         CourseClassManagerFragment.this.getActivity(), false);
-                    boolean isHandled = ErrorHandler.handle(errorInfo);
+                    boolean isHandled = RtnCodeHandler.handle(errorInfo);
                     if (isHandled) {
                         return;
                     }
@@ -809,7 +809,7 @@ public class CourseClassManagerFragment extends ContractFragment<ClassManagerPro
     @Override
     public void onResume() {
         // Refresh member list for deleting member.
-        LiveDataEventBus.get("DELETE_MEMBER_SUCCESS ", Boolean.class)
+        LiveDataEventBus.getTypedChannel("DELETE_MEMBER_SUCCESS ", Boolean.class)
             .observe(this, new Observer<Boolean>() {
                 @Override
                 public void onChanged(Boolean value) {
@@ -823,7 +823,7 @@ public class CourseClassManagerFragment extends ContractFragment<ClassManagerPro
             });
 
         // Refresh teacher list for adding teacher.
-        LiveDataEventBus.get("ADD_TEACHER_SUCCESS", Boolean.class)
+        LiveDataEventBus.getTypedChannel("ADD_TEACHER_SUCCESS", Boolean.class)
             .observe(this, new Observer<Boolean>() {
                 @Override
                 public void onChanged(Boolean value) {
@@ -833,7 +833,7 @@ public class CourseClassManagerFragment extends ContractFragment<ClassManagerPro
             });
 
         // Refresh member list when the member count changes.
-        LiveDataEventBus.get("MEMBER_SIZE_CHANGE", Boolean.class)
+        LiveDataEventBus.getTypedChannel("MEMBER_SIZE_CHANGE", Boolean.class)
                 .observe(this, new Observer<Boolean>() {
                     @Override
                     public void onChanged(Boolean value) {
@@ -901,8 +901,8 @@ public class CourseClassManagerFragment extends ContractFragment<ClassManagerPro
                 ActivityUtil.showTrialExpiration(activity);
                 return;
             default:
-                message = ClientErrors.getMessage("client.ecocs.updateCourse", errCode);
-                ToastHelper.makeResToast(ApplicationWrapper.getInstance().getContext(), message, Toast.LENGTH_SHORT) .show();
+                message = RtnCodeToast.getMessage("client.ecocs.updateCourse", errCode);
+                ToastHelper.makeToast(ApplicationWrapper.getInstance().getContext(), message, Toast.LENGTH_SHORT) .show();
                 return;
         }
     }
@@ -963,9 +963,9 @@ public class CourseClassManagerFragment extends ContractFragment<ClassManagerPro
                     return;
                 }
 
-                ErrorParams errorParams = new ErrorParams(responseBean.getRtnCode_(), LOGIC_TYPE_SNS,
+                RtnCodeParams errorParams = new RtnCodeParams(responseBean.getRtnCode_(), LOGIC_TYPE_SNS,
                     CourseClassManagerFragment.this.getActivity(), false);
-                boolean isHandled = ErrorHandler.handle(errorParams);
+                boolean isHandled = RtnCodeHandler.handle(errorParams);
                 // The shared handler took the error. The dialog stays open and nothing is
                 // reported.
                 if (isHandled) {
@@ -977,8 +977,8 @@ public class CourseClassManagerFragment extends ContractFragment<ClassManagerPro
                     && responseBean.getRtnCode_() == 0) {
                     reportClassNameChange();
 
-                    LiveDataEventBus.get("REFRESH_COURSE_ACTIVITY").post(true);
-                    LiveDataEventBus.get("link_now_is_refresh").post(true);
+                    LiveDataEventBus.getChannel("REFRESH_COURSE_ACTIVITY").postValue(true);
+                    LiveDataEventBus.getChannel("link_now_is_refresh").postValue(true);
 
                     // The label is updated from the edit text only after the server accepted the
                     // name.

@@ -1,6 +1,7 @@
 package com.huawei.onlinecourse.impl.service.classmgmt;
 
 import android.content.Intent;
+import com.huawei.appgallery.quicknotekit.RtnCodeToast;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -36,15 +37,14 @@ import com.huawei.appgallery.quicknotekit.CourseDrawables;
 import com.huawei.appgallery.quicknotekit.CourseIds;
 import com.huawei.appgallery.quicknotekit.CourseLayouts;
 import com.huawei.appgallery.quicknotekit.CourseLog;
-import com.huawei.appgallery.quicknotekit.CourseServerAgent;
+import com.huawei.appgallery.quicknotekit.ServerRequestSender;
 import com.huawei.appgallery.quicknotekit.CourseStrings;
-import com.huawei.appgallery.quicknotekit.ModuleApi;
-import com.huawei.appgallery.quicknotekit.ModuleRepository;
+import com.huawei.appgallery.quicknotekit.ComponentAgent;
+import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.ParentCheckMode;
 import com.huawei.appgallery.quicknotekit.ParentPasswordHelper;
 import com.huawei.appgallery.quicknotekit.PermissionChecker;
 import com.huawei.appgallery.quicknotekit.RegisterActivity;
-import com.huawei.appgallery.quicknotekit.RtnCodeMessages;
 import com.huawei.appgallery.quicknotekit.SafeClickListener;
 import com.huawei.appgallery.quicknotekit.ServiceTypeProvider;
 import com.huawei.appgallery.quicknotekit.ServiceTypeUtil;
@@ -65,7 +65,7 @@ import com.huawei.onlinecourse.impl.framework.widget.ContractLimitScreenActivity
 import com.huawei.onlinecourse.impl.framework.widget.CourseActionbarClickListener;
 import com.huawei.onlinecourse.impl.framework.widget.CourseCustomActionBar;
 import com.huawei.onlinecourse.impl.service.classdetail.control.ClassDetailControl;
-import com.huawei.onlinecourse.impl.service.classmembermgmt.ClassMemberMgmtProtocol;
+import com.huawei.onlinecourse.impl.service.classmembermgmt.CourseClassMemberProtocol;
 import com.huawei.onlinecourse.impl.service.client.CourseGetClassMemberRequest;
 import com.huawei.onlinecourse.impl.service.client.CourseGetClassMemberResponse;
 import com.huawei.onlinecourse.impl.service.client.DismissClassRequest;
@@ -138,7 +138,7 @@ public class CourseClassMgmtActivity extends ContractLimitScreenActivity<CourseC
      * 孩子角色退出班级，需要检查年龄，并输入家长的账号密码
      */
     private void quitWithAgeCheck() {
-        ModuleApi ak = ModuleRepository.getRepository().lookup("AccountService");
+        ComponentAgent ak = ServiceManager.getManager().lookup("AccountService");
         IWeLinkAuthProvider accountApi = ak.create(IWeLinkAuthProvider.class);
         int siteId = accountApi.getSiteId();
         WeLinkUser weLinkUser = accountApi.getCurrentUser();
@@ -163,7 +163,7 @@ public class CourseClassMgmtActivity extends ContractLimitScreenActivity<CourseC
     /**
      * 获取家长账号信息，成功后校验家长密码
      */
-    private void requestGuardianInfo(ModuleApi accountModule, final int siteId) {
+    private void requestGuardianInfo(ComponentAgent accountModule, final int siteId) {
         accountModule.create(IGuardianInfoProvider.class).getGuardianInfo()
                 .addOnSuccessListener(new SuccessCallback<IGuardianInfo>() {
                     @Override
@@ -224,7 +224,7 @@ public class CourseClassMgmtActivity extends ContractLimitScreenActivity<CourseC
             } else if ((result.response.getRtnCode_() & 0xFFFF) == 5) {
                 CourseCommonServerCallBack.notifyToUpgrade(this);
             } else {
-                ToastUtil.makeText(CourseClassMgmtActivity.this, RtnCodeMessages.getMessage(
+                ToastUtil.makeText(CourseClassMgmtActivity.this, RtnCodeToast.getMessage(
                         "client.ecocs.getUserClassDetail", result.response.getRtnCode_()), 0).show();
             }
             return false;
@@ -242,7 +242,7 @@ public class CourseClassMgmtActivity extends ContractLimitScreenActivity<CourseC
      */
     private void requestApplicationStatus(final TaskFragment.Result result) {
         GetApplicationStatusRequest getApplicationStatusRequest = new GetApplicationStatusRequest();
-        CourseServerAgent.invoke(getApplicationStatusRequest, new CourseCommonServerCallBack(this) {
+        ServerRequestSender.sendRequest(getApplicationStatusRequest, new CourseCommonServerCallBack(this) {
             @Override
             public void prePostResult(RequestBean reqBean, ResponseBean responseBean) {
                 // empty
@@ -490,7 +490,7 @@ public class CourseClassMgmtActivity extends ContractLimitScreenActivity<CourseC
     private void quitClass() {
         QuitGroupRequest request = new QuitGroupRequest();
         request.setClassId(classId);
-        CourseServerAgent.invoke(request, new CourseCommonServerCallBack(this) {
+        ServerRequestSender.sendRequest(request, new CourseCommonServerCallBack(this) {
             @Override
             public void doNotifyResult(RequestBean reqBean, ResponseBean responseBean) {
                 if (responseBean instanceof BaseResponseBean
@@ -532,7 +532,7 @@ public class CourseClassMgmtActivity extends ContractLimitScreenActivity<CourseC
      * 解散班级
      */
     private void dismissClass() {
-        CourseServerAgent.invoke(
+        ServerRequestSender.sendRequest(
                 new DismissClassRequest(classId),
                 new CourseCommonServerCallBack(this) {
                     @Override
@@ -588,15 +588,15 @@ public class CourseClassMgmtActivity extends ContractLimitScreenActivity<CourseC
      * 班级的成员管理功能
      */
     private void openMemberManage() {
-        ClassMemberMgmtProtocol classMemberMgmtProtocol = new ClassMemberMgmtProtocol();
-        ClassMemberMgmtProtocol.Request request = new ClassMemberMgmtProtocol.Request();
+        CourseClassMemberProtocol classMemberMgmtProtocol = new CourseClassMemberProtocol();
+        CourseClassMemberProtocol.MemberPageRequest request = new CourseClassMemberProtocol.MemberPageRequest();
         request.setClassId(classId);
-        request.setGroupId(groupId);
+        request.setCourseId(groupId);
         // Member management always opens in creator manage mode, since the edit member item is
         // meant for creators.
         request.setRole(CREATOR_ROLE);
-        request.setManageMode(true);
-        request.setMemberManageable(isMemberManageable);
+        request.setEditMode(true);
+        request.setFlag(isMemberManageable);
         classMemberMgmtProtocol.setRequest(request);
         UiRouter.startActivity(CLASS_MEMBER_MANAGE_ACTIVITY,
                 this, classMemberMgmtProtocol);
@@ -671,7 +671,7 @@ public class CourseClassMgmtActivity extends ContractLimitScreenActivity<CourseC
         CourseGetClassMemberRequest request = new CourseGetClassMemberRequest();
         request.setClassId(String.valueOf(classId));
         request.setUserId(UserSession.getInstance().getUserId());
-        CourseServerAgent.invoke(request, new CourseCommonServerCallBack(this) {
+        ServerRequestSender.sendRequest(request, new CourseCommonServerCallBack(this) {
             @Override
             public void prePostResult(RequestBean reqBean, ResponseBean response) {
                 // empty

@@ -1,6 +1,7 @@
 package com.huawei.onlinecourse.impl.service.createclass;
 
 import android.app.Activity;
+import com.huawei.appgallery.quicknotekit.RtnCodeToast;
 import com.huawei.appgallery.quicknotekit.RtnCodeHandler;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -24,7 +25,6 @@ import com.huawei.appgallery.quicknotekit.CourseLayoutRes;
 import com.huawei.appgallery.quicknotekit.CourseStringRes;
 import com.huawei.appgallery.quicknotekit.DrawableRes;
 import com.huawei.appgallery.quicknotekit.RequestHolder7;
-import com.huawei.appgallery.quicknotekit.RtnCodeMessages;
 import com.huawei.appgallery.quicknotekit.ServerRequestSender;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.SnsService;
@@ -370,7 +370,7 @@ public class CourseCreateClassActivity extends ContractLimitScreenActivity<Statu
                 TeacherProtocolUtil.showStatusDialog(activity, "closed");
                 break;
             default:
-                String tipTxt4 = RtnCodeMessages.getMessage("client.ecocs.updateCourse", rtnBcode);
+                String tipTxt4 = RtnCodeToast.getMessage("client.ecocs.updateCourse", rtnBcode);
                 ToastHelper.makeToast(ApplicationWrapper.getInstance().getContext(), tipTxt4, 0).show();
                 break;
         }

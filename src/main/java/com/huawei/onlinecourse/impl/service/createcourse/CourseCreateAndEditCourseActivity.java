@@ -29,18 +29,17 @@ public class CourseCreateAndEditCourseActivity extends CourseBaseActivity<Create
 
     /**
      * The argument becomes the request start time. The create path passes 0 and the edit path
-     * passes logicCourseId. Duration comes from getCourseDuration, while the draft path uses
-     * getDuration.
+     * passes logicCourseId. Both paths take the duration from the end time.
      */
     private CourseCreateAndEditCourseFragment loadFragment(long pageStart) {
         RequestHolder3 holder = new RequestHolder3();
         RequestHolder3.Request2 req = new RequestHolder3.Request2();
         req.setStartTime(pageStart);
-        req.setAudience(protocol.getRequest().getAudience());
-        req.setId(protocol.getRequest().getId());
-        req.setEndTime(protocol.getRequest().getEndTime());
-        req.setTitle(protocol.getRequest().getTitle());
-        req.setDuration(protocol.getRequest().getCourseDuration());
+        req.setAudience(protocol.getRequest().getAudienceClassList());
+        req.setId(protocol.getRequest().getOrgName());
+        req.setEndTime(protocol.getRequest().getOrgId());
+        req.setTitle(protocol.getRequest().getCourseName());
+        req.setDuration(protocol.getRequest().getEndTime());
         holder.setRequest(req);
         // Stores the fragment in the field that onBackPressed, onBackClick and onActivityResult
         // use.
@@ -105,7 +104,7 @@ public class CourseCreateAndEditCourseActivity extends CourseBaseActivity<Create
             finish();
             return;
         }
-        courseMode = this.protocol.getRequest().getCourseMode();
+        courseMode = this.protocol.getRequest().getTriggerFrom();
         initActionBar();
         loadContent();
     }
@@ -117,7 +116,7 @@ public class CourseCreateAndEditCourseActivity extends CourseBaseActivity<Create
             loadDraftFragment();
         } else if (isEditCourse()) {
             AppLogs.LOG.info("CourseCreateAndEditCourseActivity", "isEditCourse is true");
-            logicCourseId = protocol.getRequest().getLogicCourseId();
+            logicCourseId = protocol.getRequest().getLogicClassId();
             if (logicCourseId == 0) {
                 AppLogs.LOG.error("CourseCreateAndEditCourseActivity", "logicCourseId = 0");
                 finish();
@@ -133,14 +132,14 @@ public class CourseCreateAndEditCourseActivity extends CourseBaseActivity<Create
     private void loadDraftFragment() {
         RequestHolder3 requestHolder = new RequestHolder3();
         RequestHolder3.Request2 request = new RequestHolder3.Request2();
-        request.setAudience(protocol.getRequest().getAudience());
-        request.setId(protocol.getRequest().getId());
-        request.setEndTime(protocol.getRequest().getEndTime());
-        request.setDuration(protocol.getRequest().getDuration());
-        request.setLimit(protocol.getRequest().getLimit());
-        request.setTitle(protocol.getRequest().getTitle());
-        request.setCount(protocol.getRequest().getCount());
-        request.setEnabled(protocol.getRequest().isEnabled());
+        request.setAudience(protocol.getRequest().getAudienceClassList());
+        request.setId(protocol.getRequest().getOrgName());
+        request.setEndTime(protocol.getRequest().getOrgId());
+        request.setDuration(protocol.getRequest().getEndTime());
+        request.setLimit(protocol.getRequest().getStartTime());
+        request.setTitle(protocol.getRequest().getCourseName());
+        request.setCount(protocol.getRequest().getType());
+        request.setEnabled(protocol.getRequest().isTeacherEnabled());
         // Draft mode reaches the fragment as this description value. Unlike loadFragment, no start
         // time is set here, but limit, count and enabled are copied.
         request.setDescription("draftEditCourse");
@@ -152,6 +151,6 @@ public class CourseCreateAndEditCourseActivity extends CourseBaseActivity<Create
     private boolean isEditCourse() {
         // Editing means a non-zero logicCourseId. A missing protocol or request counts as not
         // editing.
-        return getProtocol() != null && getProtocol().getRequest() != null && getProtocol().getRequest().getLogicCourseId() != 0;
+        return getProtocol() != null && getProtocol().getRequest() != null && getProtocol().getRequest().getLogicClassId() != 0;
     }
 }

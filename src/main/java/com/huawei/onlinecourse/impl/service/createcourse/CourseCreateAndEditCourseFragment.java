@@ -1,6 +1,7 @@
 package com.huawei.onlinecourse.impl.service.createcourse;
 
 import android.app.Activity;
+import com.huawei.appgallery.quicknotekit.RtnCodeToast;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -31,7 +32,6 @@ import com.huawei.appgallery.quicknotekit.CourseIdRes;
 import com.huawei.appgallery.quicknotekit.CourseLayoutRes;
 import com.huawei.appgallery.quicknotekit.CourseLog;
 import com.huawei.appgallery.quicknotekit.CourseStringRes;
-import com.huawei.appgallery.quicknotekit.ErrorMessageHelper;
 import com.huawei.appgallery.quicknotekit.IsFlagStore;
 import com.huawei.appgallery.quicknotekit.NetworkUtil2;
 import com.huawei.appgallery.quicknotekit.PermissionTipDialogUtil;
@@ -437,7 +437,7 @@ public class CourseCreateAndEditCourseFragment extends ContractFragment<RequestH
                 TeacherProtocolUtil.showStatusDialog(context, "closed");
                 break;
             default:
-                String msg = ErrorMessageHelper.getErrorMessage("client.ecocs.updateCourse", errorCode);
+                String msg = RtnCodeToast.getMessage("client.ecocs.updateCourse", errorCode);
                 ToastHelper.makeToast(ApplicationWrapper.getInstance().getContext(), msg, Toast.LENGTH_SHORT).show();
                 CourseLog.LOG.error(TAG, "create or edit course failed!");
                 break;

@@ -72,7 +72,7 @@ public class TeacherSettleInResultActivity extends ContractLimitScreenActivity<T
                     // callback is set only once.
                     if (certificateUploader == null) {
                         certificateUploader = new TeacherApplyChecker();
-                        certificateUploader.setCallback(new TeacherApplyChecker.ApplicableCallback() {
+                        certificateUploader.setListener(new TeacherApplyChecker.ApplicableCallback() {
                             @Override
                             public void onApplicable(boolean needRealName, boolean needSignAgreement, boolean needUploadCertificate) {
                                 launchApplicationDialog(needRealName, needSignAgreement, needUploadCertificate);

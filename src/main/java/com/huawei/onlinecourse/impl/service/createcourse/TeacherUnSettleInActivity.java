@@ -352,7 +352,7 @@ public class TeacherUnSettleInActivity extends ContractLimitScreenActivity<Teach
     @Override
     public void onBackClick() {
         // onDestroy posts the same value again once finish completes.
-        LiveDataEventBus.getChannel("link_now_is_refresh").post(false);
+        LiveDataEventBus.getChannel("link_now_is_refresh").postValue(false);
         finish();
     }
 
@@ -570,7 +570,7 @@ public class TeacherUnSettleInActivity extends ContractLimitScreenActivity<Teach
     protected void onDestroy() {
         super.onDestroy();
 
-        LiveDataEventBus.getChannel("link_now_is_refresh").post(false);
+        LiveDataEventBus.getChannel("link_now_is_refresh").postValue(false);
         this.layoutListener = null;
     }
 }

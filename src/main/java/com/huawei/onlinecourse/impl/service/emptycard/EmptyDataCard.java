@@ -81,7 +81,7 @@ public class EmptyDataCard extends BaseCard {
                 drawableId = DrawableRes.course_empty_svg_class;
                 height = 40;
                 // Tells observers of this event-bus key that the list is empty.
-                LiveDataEventBus.get("EMPTY_CLASS_TAB_LIST_ACTIVITY").post(true);
+                LiveDataEventBus.getChannel("EMPTY_CLASS_TAB_LIST_ACTIVITY").postValue(true);
             } else if ("assignment_template_list_empty".equals(this.cardBean.getCardType())) {
                 //对我的作业模板空页面
                 CourseLog.LOG.debug("EmptyDataCard", "ASSIGNMENT_TEMPLATE_LIST_EMPTY");
@@ -114,14 +114,14 @@ public class EmptyDataCard extends BaseCard {
                 linkButton.setVisibility(8);
                 drawableId = DrawableRes.course_empty_svg_course;
                 height = 80;
-                LiveDataEventBus.get("EMPTY_CLASS_DETAIL_ACTIVITY").post(true);
+                LiveDataEventBus.getChannel("EMPTY_CLASS_DETAIL_ACTIVITY").postValue(true);
             } else if ("series_course_list_empty".equals(this.cardBean.getCardType())) {
                 //系列课课程列表空界面
                 CourseLog.LOG.debug("EmptyDataCard", "SERIES_SERIES_COURSE_LIST_EMPTY");
                 linkButton.setVisibility(8);
                 drawableId = DrawableRes.course_empty_svg_course;
                 height = 40;
-                LiveDataEventBus.get("EMPTY_COURSE_TAB_LIST_ACTIVITY").post(true);
+                LiveDataEventBus.getChannel("EMPTY_COURSE_TAB_LIST_ACTIVITY").postValue(true);
             }
             // height is a percentage of the screen height
             int screenHeight = UiHelper.getScreenHeight(hostContext);

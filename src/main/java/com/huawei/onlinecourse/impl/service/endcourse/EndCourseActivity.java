@@ -60,7 +60,7 @@ public class EndCourseActivity extends ContractLimitScreenActivity implements To
      */
     private void setListeners() {
         viewModel.bindRefresh(binding.swipeRefreshLayout);
-        loadingDialog.setRetryListener(v -> viewModel.refresh());
+        loadingDialog.setClickListener(v -> viewModel.refresh());
     }
 
     /**
@@ -100,7 +100,7 @@ public class EndCourseActivity extends ContractLimitScreenActivity implements To
               .observe(this, isRefreshed -> {
                   if (isRefreshed) {
                       viewModel.refresh();
-                      LiveDataEventBus.getChannel("link_now_is_refresh").post(true);
+                      LiveDataEventBus.getChannel("link_now_is_refresh").postValue(true);
                   }
               });
     }
@@ -137,7 +137,7 @@ public class EndCourseActivity extends ContractLimitScreenActivity implements To
     public void onBackClick() {
         // The home list is asked to refresh before this page closes, so it can pick up courses
         // changed here.
-        LiveDataEventBus.getChannel("REFRESH_HOME_COURSE_LIST").post(true);
+        LiveDataEventBus.getChannel("REFRESH_HOME_COURSE_LIST").postValue(true);
         finish();
     }
 

@@ -89,7 +89,7 @@ public class OnlineCourseHomePageFragment extends Fragment {
     private void bindListeners() {
         viewModel.bindRefreshLayout(binding.refreshLayout);
         viewModel.bindRefreshLayout(binding.secondRefreshLayout);
-        loadingDialog.setRetryListener(view -> viewModel.loadFirstCourseList());
+        loadingDialog.setClickListener(view -> viewModel.loadFirstCourseList());
     }
 
     /**

@@ -41,33 +41,33 @@ public class CourseExitDialogHelper {
             public void onConfirmClicked(HwDialogFragment dialogFragment) {
                 super.onConfirmClicked(dialogFragment);
                 if ("CourseDetailPage".equals(pageName)) {
-                    LiveDataEventBus.getChannel("link_now_is_refresh").post(false);
-                    LiveDataEventBus.getChannel("EXIT_CLASS_SUCCESS").post(true);
-                    LiveDataEventBus.getChannel("REFRESH_COURSE_ACTIVITY").post(true);
+                    LiveDataEventBus.getChannel("link_now_is_refresh").postValue(false);
+                    LiveDataEventBus.getChannel("EXIT_CLASS_SUCCESS").postValue(true);
+                    LiveDataEventBus.getChannel("REFRESH_COURSE_ACTIVITY").postValue(true);
                     if (context instanceof Activity) {
                         ((Activity) context).finish();
                     }
                 } else if ("LiveCourseListCard".equals(pageName)) {
                     // The list card stays open: it posts the refresh events without finishing any
                     // activity.
-                    LiveDataEventBus.getChannel("EXIT_CLASS_SUCCESS").post(true);
-                    LiveDataEventBus.getChannel("REFRESH_COURSE_ACTIVITY").post(true);
+                    LiveDataEventBus.getChannel("EXIT_CLASS_SUCCESS").postValue(true);
+                    LiveDataEventBus.getChannel("REFRESH_COURSE_ACTIVITY").postValue(true);
                 } else if ("ClassDetailPage".equals(pageName)) {
-                    LiveDataEventBus.getChannel("link_now_is_refresh").post(false);
-                    LiveDataEventBus.getChannel("REFRESH_COURSE_ACTIVITY").post(true);
+                    LiveDataEventBus.getChannel("link_now_is_refresh").postValue(false);
+                    LiveDataEventBus.getChannel("REFRESH_COURSE_ACTIVITY").postValue(true);
                     if (context instanceof Activity) {
                         ((Activity) context).finish();
                     }
                 } else if ("ClassMgmtPage".equals(pageName)) {
-                    LiveDataEventBus.getChannel("EXIT_CLASS_SUCCESS").post(true);
-                    LiveDataEventBus.getChannel("link_now_is_refresh").post(false);
+                    LiveDataEventBus.getChannel("EXIT_CLASS_SUCCESS").postValue(true);
+                    LiveDataEventBus.getChannel("link_now_is_refresh").postValue(false);
                     if (context instanceof Activity) {
                         ((Activity) context).finish();
                     }
                 } else if ("ReportPage".equals(pageName)) {
-                    LiveDataEventBus.getChannel("REFRESH_COURSE_ACTIVITY").post(true);
-                    LiveDataEventBus.getChannel("EXIT_CLASS_SUCCESS").post(true);
-                    LiveDataEventBus.getChannel("EXIT_COURSE_DETAIL_PAGE").post(true);
+                    LiveDataEventBus.getChannel("REFRESH_COURSE_ACTIVITY").postValue(true);
+                    LiveDataEventBus.getChannel("EXIT_CLASS_SUCCESS").postValue(true);
+                    LiveDataEventBus.getChannel("EXIT_COURSE_DETAIL_PAGE").postValue(true);
                     if (context instanceof Activity) {
                         ((Activity) context).finish();
                     }

@@ -310,7 +310,7 @@ public class CourseOrClassSearchActivity extends ContractLimitScreenActivity<Sea
                             // An empty list for a numeric query keeps the result section visible,
                             // so the header's goPublicCourse row can still be used, but its title
                             // is hidden.
-                            if (query.matches("[0-9]+") && CollectionUtils
+                            if (query.matches("[0-9]+") && ListUtils
                                 .isListEmpty(list)) {
                                 courseTitleHead.setVisibility(View.GONE);
                             } else {

@@ -541,11 +541,11 @@ public class CourseSectionDetailActivity extends ContractLimitScreenActivity<Cou
                 // Success here checks only rtnCode and the response type. It notifies the list and
                 // detail screens, removes the calendar entry, then closes this page.
                 if (responseBean.getRtnCode_() == 0 && responseBean instanceof DeleteSectionResponse) {
-                    LiveDataEventBus.getChannel("REFRESH_SERIES_SECTION_TYPE").post(null);
-                    LiveDataEventBus.getChannel("REFRESH_COURSE_ACTIVITY").post(true);
-                    LiveDataEventBus.getChannel("REFRESH_CLASS_DETAIL_ACTIVITY").post(true);
-                    LiveDataEventBus.getChannel("REFRESH_COURSE_LIST_TYPE").post(true);
-                    LiveDataEventBus.getChannel("link_now_is_refresh").post(true);
+                    LiveDataEventBus.getChannel("REFRESH_SERIES_SECTION_TYPE").postValue(null);
+                    LiveDataEventBus.getChannel("REFRESH_COURSE_ACTIVITY").postValue(true);
+                    LiveDataEventBus.getChannel("REFRESH_CLASS_DETAIL_ACTIVITY").postValue(true);
+                    LiveDataEventBus.getChannel("REFRESH_COURSE_LIST_TYPE").postValue(true);
+                    LiveDataEventBus.getChannel("link_now_is_refresh").postValue(true);
                     addCalendarEvent();
                     // 删除直播后关闭详情页面
                     finish();
@@ -811,7 +811,7 @@ public class CourseSectionDetailActivity extends ContractLimitScreenActivity<Cou
                 super.onCancelClicked(dialog);
                 dialog.dismiss();
                 // On leaving, the course list is told to refresh before this page closes.
-                LiveDataEventBus.getChannel("REFRESH_COURSE_LIST_TYPE").post(true);
+                LiveDataEventBus.getChannel("REFRESH_COURSE_LIST_TYPE").postValue(true);
                 finish();
             }
         });

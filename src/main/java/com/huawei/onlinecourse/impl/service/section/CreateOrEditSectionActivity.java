@@ -1,6 +1,7 @@
 package com.huawei.onlinecourse.impl.service.section;
 
 import android.app.Activity;
+import com.huawei.appgallery.quicknotekit.RtnCodeToast;
 import com.huawei.appgallery.quicknotekit.RtnCodeParams;
 import android.content.Intent;
 import android.os.Bundle;
@@ -40,7 +41,6 @@ import com.huawei.appgallery.quicknotekit.PermissionUtil;
 import com.huawei.appgallery.quicknotekit.CourseDraftUtils;
 import com.huawei.appgallery.quicknotekit.CreateCoursePreChecker;
 import com.huawei.appgallery.quicknotekit.IsFlagStore;
-import com.huawei.appgallery.quicknotekit.ErrorMessageUtil;
 import com.huawei.appgallery.serverreqkit.api.bean.RequestBean;
 import com.huawei.appgallery.serverreqkit.api.bean.ResponseBean;
 import com.huawei.appgallery.videokit.impl.eventbus.LiveDataEventBus;
@@ -757,7 +757,7 @@ public class CreateOrEditSectionActivity extends ContractLimitScreenActivity<Cre
             // failures can map to different messages.
             String strCode = createFlag ? "client.ecocs.createSection"
                     : "client.ecocs.updateSectionV2";
-            String showMessage = ErrorMessageUtil.getErrorMessage(strCode, responseBean.getRtnCode_());
+            String showMessage = RtnCodeToast.getMessage(strCode, responseBean.getRtnCode_());
             ToastHelper.makeToast(ApplicationWrapper.getInstance().getContext(),
                     showMessage, Toast.LENGTH_SHORT).show();
             showErrorTip(responseBean.getRtnCode_());
@@ -934,11 +934,11 @@ public class CreateOrEditSectionActivity extends ContractLimitScreenActivity<Cre
      */
     private void notifyDataRefresh() {
         // 数据刷新事件
-        LiveDataEventBus.get("REFRESH_SERIES_SECTION_TYPE").a((Object) null);
+        LiveDataEventBus.getChannel("REFRESH_SERIES_SECTION_TYPE").a((Object) null);
         Boolean refresh = true;
-        LiveDataEventBus.get("REFRESH_COURSE_ACTIVITY").a(refresh);
-        LiveDataEventBus.get("REFRESH_CLASS_DETAIL_ACTIVITY").a(refresh);
-        LiveDataEventBus.get("REFRESH_SECTION_TYPE").a(refresh);
+        LiveDataEventBus.getChannel("REFRESH_COURSE_ACTIVITY").a(refresh);
+        LiveDataEventBus.getChannel("REFRESH_CLASS_DETAIL_ACTIVITY").a(refresh);
+        LiveDataEventBus.getChannel("REFRESH_SECTION_TYPE").a(refresh);
     }
 
     /**
@@ -1446,7 +1446,7 @@ public class CreateOrEditSectionActivity extends ContractLimitScreenActivity<Cre
             default:
                 return;
         }
-        TeacherProtocolUtil.showAccountStatusDialog(this, tipType);
+        TeacherProtocolUtil.showStatusDialog(this, tipType);
     }
 
     /**

@@ -158,7 +158,7 @@ public class CreateOrEditSectionV2Activity
     protected void afterBind() {
         // Example: 3 shows the waiting state and goes on to the calendar check. 2 clears waiting
         // and checks. 0 only clears waiting.
-        LiveDataEventBus.get("CREATE_EDIT_SECTION_ACTIVIY", Integer.class)
+        LiveDataEventBus.getTypedChannel("CREATE_EDIT_SECTION_ACTIVIY", Integer.class)
                 .observe(this, (v) -> {
                     // bit 0 toggles the waiting state, bit 1 continues with the calendar handling
                     if ((v & 1) == 0) {
@@ -171,7 +171,7 @@ public class CreateOrEditSectionV2Activity
                     }
                 });
 
-        LiveDataEventBus.get("CREATE_EDIT_SECTION_ACTIVIY_2", ResponseBean.class)
+        LiveDataEventBus.getTypedChannel("CREATE_EDIT_SECTION_ACTIVIY_2", ResponseBean.class)
                 .observe(this, (v) -> {
                     boolean checkError = RtnCodeHandler.handle(v.getRtnCode_(),
                             "class", this, false);
@@ -183,7 +183,7 @@ public class CreateOrEditSectionV2Activity
                     viewModel.handleSectionResponse(v);
                 });
 
-        LiveDataEventBus.get("CREATE_EDIT_SECTION_ORG_TRIAL_TIP", CommonConfigResponse.class)
+        LiveDataEventBus.getTypedChannel("CREATE_EDIT_SECTION_ORG_TRIAL_TIP", CommonConfigResponse.class)
                 .observe(this, (v) -> {
 
                     int limit = v.getOrgTrialLiveLimit();

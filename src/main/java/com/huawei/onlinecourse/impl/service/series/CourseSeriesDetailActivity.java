@@ -258,7 +258,7 @@ public class CourseSeriesDetailActivity extends
         CreateCourseRequest request = new CreateCourseRequest();
         CreateCourseRequest.CreateCourseRequestBuilder builder =
                 new CreateCourseRequest.CreateCourseRequestBuilder();
-        builder.setSeriesId(seriesInfo.getId());
+        builder.setLogicClassId(seriesInfo.getId());
         request.setBuilder(builder);
         ActivityUtil.startActivity("onlinecreatecourse.activity", this, request);
     }

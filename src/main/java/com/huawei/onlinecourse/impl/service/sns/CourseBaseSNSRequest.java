@@ -4,7 +4,7 @@ import android.os.SystemClock;
 
 import com.huawei.appgallery.jsonkit.api.JsonBean;
 import com.huawei.appgallery.quicknotekit.CourseLog;
-import com.huawei.appgallery.quicknotekit.PackageVersionUtil;
+import com.huawei.appgallery.quicknotekit.PackageUtils;
 import com.huawei.appgallery.serverreqkit.api.bean.BaseRequestBean;
 import com.huawei.appgallery.serverreqkit.api.bean.RequestBean;
 import com.huawei.appmarket.sdk.service.app.ApplicationWrapper;
@@ -16,7 +16,7 @@ public abstract class CourseBaseSNSRequest<T extends JsonBean> extends BaseReque
    * Read once when the class loads, from the application's own package, and shared by every
    * subclass.
    */
-  protected static final int VERSION_CODE = PackageVersionUtil.getVersionCode(ApplicationWrapper.getInstance().getContext(),
+  protected static final int VERSION_CODE = PackageUtils.getVersionCode(ApplicationWrapper.getInstance().getContext(),
       ApplicationWrapper.getInstance().getContext().getPackageName());
   
   protected T requestJsonBean;

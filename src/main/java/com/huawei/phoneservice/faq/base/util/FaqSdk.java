@@ -23,6 +23,8 @@ public final class FaqSdk {
 
     private volatile SdkListener sdkListener;
 
+    private volatile Application application;
+
     private FaqSdk() {
     }
 
@@ -35,11 +37,21 @@ public final class FaqSdk {
     }
 
     /**
+     * Keeps the app's Application from its start, for an init that comes without one.
+     */
+    public void init(Application application) {
+        this.application = application;
+    }
+
+    /**
      * Takes the app's settings and listener and reports the result to the listener: status 0, or
      * 1 when the application or the settings are missing.
      */
     public void init(Application application, Builder builder, SdkListener listener) {
         this.sdkListener = listener;
+        if (application == null) {
+            application = this.application;
+        }
         if (application == null || builder == null) {
             if (listener != null) {
                 listener.onSdkInit(1, 1, "application or settings missing");

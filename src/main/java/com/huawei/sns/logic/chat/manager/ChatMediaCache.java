@@ -200,7 +200,7 @@ public class ChatMediaCache {
             if (nameList.indexOfKey(userId) > 0) {
                 messageItem.I(nameList.get(userId));
             } else {
-                nameList.insert(userId, nickName);
+                nameList.put(userId, nickName);
                 messageItem.I(nickName);
             }
             messageList.set(index, messageItem);

@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import com.huawei.appgallery.quicknotekit.AccountManager;
 import com.huawei.appgallery.quicknotekit.DefaultProvider;
 import com.huawei.appgallery.quicknotekit.JidUtils;
-import com.huawei.appgallery.quicknotekit.Logger2;
+import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.RegionUtils;
 import com.huawei.appgallery.quicknotekit.MessageUtils2;
-import com.huawei.appgallery.quicknotekit.StringResolver;
+import com.huawei.appgallery.quicknotekit.StringUtil2;
 import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.hms.im.api.internal.message.MessageItem;
 import com.huawei.hms.imsnssdk.api.message.base.CipherMessage;
@@ -58,7 +58,7 @@ public class MessageBuilder {
         item.m(5);
         String unKnowMessageText = AppUtils.getUpdateVersionHint();
         item.B(unKnowMessageText);
-        Logger2.info(TAG, "getMessageItemFromNotification.  this message type is UnKnowMsgNotification! msgid = " + item
+        HwsnsLogger.info(TAG, "getMessageItemFromNotification.  this message type is UnKnowMsgNotification! msgid = " + item
             .o0());
     }
 
@@ -67,7 +67,7 @@ public class MessageBuilder {
      * agree.
      */
     private void applyCipherMessage(MessageItem item, CipherMessage cipherMessage, int messageTypeCode) {
-        Logger2.info(TAG, "getMessageItemFromNotification.  the type of message received is " + messageTypeCode);
+        HwsnsLogger.info(TAG, "getMessageItemFromNotification.  the type of message received is " + messageTypeCode);
         item.a(cipherMessage);
         item.m(messageTypeCode);
         item.B(cipherMessage.q0());
@@ -78,7 +78,7 @@ public class MessageBuilder {
      * same value, and C0() is also passed to g().
      */
     public static void applyFileMessage(MessageItem item, SNSFileMessage fileMsg) {
-        Logger2.info(TAG, "getMessageItemFromNotification.  the type of message received is mediaFile");
+        HwsnsLogger.info(TAG, "getMessageItemFromNotification.  the type of message received is mediaFile");
         String fileUrl = fileMsg.u0();
         if (TextUtils.isEmpty(fileUrl)) {
             fileUrl = fileMsg.C0();
@@ -108,7 +108,7 @@ public class MessageBuilder {
     }
 
     private void applyLinkMessage(MessageItem item, SNSLinkMessage linkMessage, int messageTypeCode) {
-        Logger2.info(TAG, "getMessageItemFromNotification.  the type of message received is " + messageTypeCode);
+        HwsnsLogger.info(TAG, "getMessageItemFromNotification.  the type of message received is " + messageTypeCode);
         item.a(linkMessage);
         item.m(messageTypeCode);
     }
@@ -130,7 +130,7 @@ public class MessageBuilder {
      * a substring. For example, user id 12 matches a chatId containing "5123".
      */
     private void applyTextMessage(MessageItem item, String text, String chatId) {
-        Logger2.info(TAG, "getMessageItemFromNotification.  the type of message received is text.");
+        HwsnsLogger.info(TAG, "getMessageItemFromNotification.  the type of message received is text.");
         item.m(1);
         item.B(text);
         if (!TextUtils.isEmpty(chatId)) {
@@ -159,7 +159,7 @@ public class MessageBuilder {
      * user is found, userName stays "", and the recommend text is still built with an empty name.
      */
     private void applyVCardMessage(MessageItem item, String memberId, String displayName) {
-        Logger2.info(TAG, "getMessageItemFromNotification.   the type of message received is card");
+        HwsnsLogger.info(TAG, "getMessageItemFromNotification.   the type of message received is card");
         item.m(3);
         long userId = Long.parseLong(item.B0());
         User user = UserManager2.getInstance().getUserWithDetails(userId);
@@ -170,7 +170,7 @@ public class MessageBuilder {
         item.v(String.valueOf(JidUtils.getIdFromJid(memberId)));
         item.r(displayName);
         item.B(
-            StringResolver.getString2(StringEnum.sns_friend_recommend,
+            StringUtil2.getString2(StringEnum.sns_friend_recommend,
                 LocaleTextUtil.translateText(userName),
                 LocaleTextUtil.translateText(item.X())));
     }
@@ -197,7 +197,7 @@ public class MessageBuilder {
                 applyLinkMessage(item, (SNSLinkMessage) message, 8);
                 break;
             case RETRACT:
-                Logger2.info(TAG, "Retract Message");
+                HwsnsLogger.info(TAG, "Retract Message");
                 item.m(29);
                 SNSRetractMessage retractMsg = (SNSRetractMessage) message;
                 item.a(retractMsg);
@@ -214,7 +214,7 @@ public class MessageBuilder {
                 applyLinkMessage(item, (SNSLinkMessage) message, 15);
                 break;
             default:
-                Logger2.info(TAG, "getMessageItemFromNotification2 is not handle!");
+                HwsnsLogger.info(TAG, "getMessageItemFromNotification2 is not handle!");
                 return false;
         }
         return true;
@@ -327,7 +327,7 @@ public class MessageBuilder {
             item.g(Integer.parseInt(message.E()));
         } catch (NumberFormatException e) {
             item.g(Integer.parseInt(RegionUtils.getCurrentRegionCode()));
-            Logger2.error(TAG, "from site id illegal: " + message.E());
+            HwsnsLogger.error(TAG, "from site id illegal: " + message.E());
         }
         String memberName = GroupChatNameHelper.getMemberName(chatId, senderId, true);
         item.I(memberName);

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.huawei.appgallery.quicknotekit.BitmapDecoder;
 import com.huawei.appgallery.quicknotekit.IoUtils4;
-import com.huawei.appgallery.quicknotekit.Logger2;
+import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.StoragePermissionChecker;
 import com.huawei.hms.im.api.internal.message.MessageItem;
 import com.huawei.hms.imsnssdk.api.message.base.LinkMsgBlobItem;
@@ -77,7 +77,7 @@ public final class MessageItemHelper {
             }
             writeBytesToFile(data, blobItem.f());
         } catch (Exception e) {
-            Logger2.error(TAG, "Base64.decode Exception");
+            HwsnsLogger.error(TAG, "Base64.decode Exception");
         }
     }
 
@@ -98,9 +98,9 @@ public final class MessageItemHelper {
             fileOutput.write(data);
             fileOutput.flush();
         } catch (FileNotFoundException e) {
-            Logger2.warn(TAG, "writeBitmapFile meet FileNotFoundException!!");
+            HwsnsLogger.warn(TAG, "writeBitmapFile meet FileNotFoundException!!");
         } catch (IOException e) {
-            Logger2.warn(TAG, "writeBitmapFile meet IOException!!");
+            HwsnsLogger.warn(TAG, "writeBitmapFile meet IOException!!");
         } finally {
             IoUtils4.closeQuietly(fileOutput);
         }
@@ -117,7 +117,7 @@ public final class MessageItemHelper {
             fileInput = new FileInputStream(imageName);
             data = IoUtils4.toByteArray(fileInput);
         } catch (Throwable e) {
-            Logger2.warn(TAG, "getFileByteData error");
+            HwsnsLogger.warn(TAG, "getFileByteData error");
         } finally {
             IoUtils4.closeQuietly(fileInput);
         }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.huawei.appgallery.quicknotekit.AccountBindStatus;
 import com.huawei.appgallery.quicknotekit.CachePreferences;
 import com.huawei.appgallery.quicknotekit.DefaultProvider;
-import com.huawei.appgallery.quicknotekit.Logger2;
+import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.MessageDispatcher2;
 import com.huawei.appgallery.quicknotekit.HandlerRegistry;
 import com.huawei.appgallery.quicknotekit.UserPreferences;
@@ -72,7 +72,7 @@ public final class MessageSender {
         boolean isAccountInvalid = userPreferences.getBoolean("isAccountInvalid", false);
         // the account is invalid, do not send message
         if (isAccountInvalid) {
-            Logger2.error(TAG, "send message isAccountInvalid false");
+            HwsnsLogger.error(TAG, "send message isAccountInvalid false");
         }
         return isAccountInvalid;
     }
@@ -186,7 +186,7 @@ public final class MessageSender {
             dispatchMessage(msgItem, accountBound, false, isSendable, isAccountInvalid);
         } else {
             ChatManager.getInstance().saveMessage(msgItem);
-            Logger2.info(TAG, "Performance Test, GroupMessage, media file Message is end........");
+            HwsnsLogger.info(TAG, "Performance Test, GroupMessage, media file Message is end........");
         }
 
         if (accountBound && isSendable && !isAccountInvalid) {
@@ -210,7 +210,7 @@ public final class MessageSender {
             dispatchMessage(msgItem, accountBound, true, isSendable, isAccountInvalid);
         }
 
-        Logger2.info(TAG, "Performance Test, SingleMessage, media file Message is end........");
+        HwsnsLogger.info(TAG, "Performance Test, SingleMessage, media file Message is end........");
 
         if (msgItem.P0() && accountBound && isSendable && !isAccountInvalid) {
             ChatSendManager.getInstance().prepareMessage(msgItem, true);

@@ -11,7 +11,7 @@ import com.huawei.appgallery.quicknotekit.GroupBotHelper;
 import com.huawei.appgallery.quicknotekit.HeadImgDownloadManager;
 import com.huawei.appgallery.quicknotekit.ImMessageUtil;
 import com.huawei.appgallery.quicknotekit.JidUtils;
-import com.huawei.appgallery.quicknotekit.Logger2;
+import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.RegionUtils;
 import com.huawei.appgallery.quicknotekit.HandlerRegistry;
 import com.huawei.appgallery.quicknotekit.MessageUtils2;
@@ -19,7 +19,7 @@ import com.huawei.appgallery.quicknotekit.ReportHelper;
 import com.huawei.appgallery.quicknotekit.ServerCallbackDispatcher;
 import com.huawei.appgallery.quicknotekit.SettingManager;
 import com.huawei.appgallery.quicknotekit.SnsAnalytics;
-import com.huawei.appgallery.quicknotekit.StringResolver;
+import com.huawei.appgallery.quicknotekit.StringUtil2;
 import com.huawei.appgallery.quicknotekit.TaskCallback;
 import com.huawei.appgallery.quicknotekit.TaskFuture;
 import com.huawei.appgallery.quicknotekit.UserManager2;
@@ -104,7 +104,7 @@ public final class SingleChatMessageHandler extends BaseChatMessageHandler {
         User user = UserManager2.getInstance().getUserWithDetails(conversationId);
         MessageItem item = buildMessageItem(user, message);
         if (item == null) {
-            Logger2.w(TAG, "onMessageReceive,getMessageItemFromNotification is null");
+            HwsnsLogger.warn(TAG, "onMessageReceive,getMessageItemFromNotification is null");
             return;
         }
         // Text items (content type 1) over 5000 characters are cut to their first 5000, e.g. 6200
@@ -112,13 +112,13 @@ public final class SingleChatMessageHandler extends BaseChatMessageHandler {
         // that cannot be parsed. This runs before preprocessing and the security check.
         if (item.getContentType() == 1 && item.getContentText().length() > 5000
             && !CombinedMsgItemUtil.isMergeJson(item.getContentText())) {
-            Logger2.w(TAG, "onMessageReceive,message length big than max limit");
+            HwsnsLogger.warn(TAG, "onMessageReceive,message length big than max limit");
             item.setContentText(item.getContentText().substring(0, 5000));
         }
         FileUtil2.preprocess(item);
 
         if (isMessageSecure(item)) {
-            Logger2.i(TAG,
+            HwsnsLogger.info(TAG,
                 "onMessageReceive Receive single message,msgID:" + item.getMessageId() + ",type:"
                     + message.getMessageType());
             fillCombinedMessages(item);
@@ -130,7 +130,7 @@ public final class SingleChatMessageHandler extends BaseChatMessageHandler {
                 dispatchMessage(user, item);
             }
         } else {
-            Logger2.w(TAG, "single onMessageReceive, is not in trust list.");
+            HwsnsLogger.warn(TAG, "single onMessageReceive, is not in trust list.");
         }
     }
 
@@ -165,7 +165,7 @@ public final class SingleChatMessageHandler extends BaseChatMessageHandler {
      * @param user 单聊用户对象
      */
     private void handleNonFriendMessage(MessageItem item, User user) {
-        Logger2.i(TAG, "handle non friend message.");
+        HwsnsLogger.info(TAG, "handle non friend message.");
         // User type 28 matches the name type fillBotUser gives bot users. These are checked
         // against the followed-bot list; all others refresh the cross-site friend list first.
         if (item.getUserType() == 28) {
@@ -183,10 +183,10 @@ public final class SingleChatMessageHandler extends BaseChatMessageHandler {
             // the latch down; the login onError path never does, so a login failure always waits
             // the full 8 seconds before returning.
             if (!countDownLatch.await(8, TimeUnit.SECONDS)) {
-                Logger2.i(TAG, "handleNonFriendMessage return false.");
+                HwsnsLogger.info(TAG, "handleNonFriendMessage return false.");
             }
         } catch (InterruptedException e) {
-            Logger2.i(TAG, "handleNonFriendMessage meet error.");
+            HwsnsLogger.info(TAG, "handleNonFriendMessage meet error.");
         }
     }
     /**
@@ -209,7 +209,7 @@ public final class SingleChatMessageHandler extends BaseChatMessageHandler {
                 String errorDesc =
                     "No friend,login sns failed.discard msgID:" + item.getMessageId() + "code=(" + errorCode + ","
                         + bizCode + ")";
-                Logger2.e(TAG, errorDesc);
+                HwsnsLogger.error(TAG, errorDesc);
                 ReportHelper.reportEvent(4, errorDesc);
             }
         };
@@ -227,7 +227,7 @@ public final class SingleChatMessageHandler extends BaseChatMessageHandler {
                 Integer result = future.get();
                 if (result == null) {
                     String errorDesc = "No friend,get frd list, no result.discard msgID:" + item.getMessageId();
-                    Logger2.w(TAG, errorDesc);
+                    HwsnsLogger.warn(TAG, errorDesc);
                     ReportHelper.reportEvent(5, errorDesc);
                 } else {
                     // Only result 56001 continues. System users get the message; any other known
@@ -241,13 +241,13 @@ public final class SingleChatMessageHandler extends BaseChatMessageHandler {
                             } else {
                                 handler.markMessageRead(item.getChatUserId());
                                 String errorDesc = "no friend message, reject msgID:" + item.getMessageId();
-                                Logger2.w(TAG, errorDesc);
+                                HwsnsLogger.warn(TAG, errorDesc);
                                 ReportHelper.reportEvent(1, errorDesc);
                             }
                         }
                     } else {
                         String errorDesc = "No friend,get frd list failed,discard msgID:" + item.getMessageId();
-                        Logger2.e(TAG, errorDesc);
+                        HwsnsLogger.error(TAG, errorDesc);
                         ReportHelper.reportEvent(5, errorDesc);
                     }
                 }
@@ -275,11 +275,11 @@ public final class SingleChatMessageHandler extends BaseChatMessageHandler {
      *
      */
     private void handleNewFriendMessage(MessageItem item, User user) {
-        Logger2.d(TAG, "handle new friend message, msgID = " + item.getMessageId());
+        HwsnsLogger.debug(TAG, "handle new friend message, msgID = " + item.getMessageId());
 
         // Users with source 1 are dropped; the log text treats them as block-listed.
         if (user != null && user.getSource() == 1) {
-            Logger2.w(TAG, "The User In The BlockList Send The Msg After Sync Server Frd List\uff01");
+            HwsnsLogger.warn(TAG, "The User In The BlockList Send The Msg After Sync Server Frd List\uff01");
             return;
         }
         boolean isSameMessage = false;
@@ -288,7 +288,7 @@ public final class SingleChatMessageHandler extends BaseChatMessageHandler {
         MessageItem tempItem = findOriginalMessage(item);
         if (null != tempItem) {
             // message is already record in database, need to filter it
-            Logger2.w(TAG, "The message is existed in db, msgId:" + item.getMessageId() + " msgContentType: "
+            HwsnsLogger.warn(TAG, "The message is existed in db, msgId:" + item.getMessageId() + " msgContentType: "
                 + item.getContentType());
             if (canNotify(item, tempItem)) {
                 return;
@@ -373,13 +373,13 @@ public final class SingleChatMessageHandler extends BaseChatMessageHandler {
                 return;
             }
         }
-        Logger2.i(TAG, "No match");
+        HwsnsLogger.info(TAG, "No match");
         // The sender id must be numeric, or parseLong throws. A message sent from the user's own
         // account never notifies.
         long currentUserId = Long.parseLong(item.getSenderId());
         // 如果该条消息来自用户自己设备，不进行通知
         if (currentUserId == AccountManager.getInstance().getUserId()) {
-            Logger2.i(TAG, "Received message from myself.");
+            HwsnsLogger.info(TAG, "Received message from myself.");
             return;
         }
 
@@ -398,7 +398,7 @@ public final class SingleChatMessageHandler extends BaseChatMessageHandler {
             if (mtc != null) {
                 mtc.onUserMessage(item, user, context);
             } else {
-                Logger2.e(TAG, "INotificationCallback is null, showSingleNotification fail.");
+                HwsnsLogger.error(TAG, "INotificationCallback is null, showSingleNotification fail.");
             }
         }
     }
@@ -414,7 +414,7 @@ public final class SingleChatMessageHandler extends BaseChatMessageHandler {
             if (!canNotify(item, tempItem)) {
                 dispatchAssistantMessage(user, item, message, true);
             }
-            Logger2.w(TAG, "AssistMessage is existed in db, msgId: " + item.getMessageId());
+            HwsnsLogger.warn(TAG, "AssistMessage is existed in db, msgId: " + item.getMessageId());
         } else {
             dispatchAssistantMessage(user, item, message, false);
         }
@@ -439,7 +439,7 @@ public final class SingleChatMessageHandler extends BaseChatMessageHandler {
      */
     private void handleUnFollowedAssistantMessage(final MessageItem item, final SNSMessageBase message,
         final boolean isSameMessage) {
-        Logger2.w(TAG, "handleUnFollowedAssistantMessage msgId:" + item.getMessageId());
+        HwsnsLogger.warn(TAG, "handleUnFollowedAssistantMessage msgId:" + item.getMessageId());
         // Asynchronous, unlike getServerUrl. This returns at once, and the message is handled only
         // if login and the same-site friend-list fetch both succeed.
         ServerCallbackDispatcher
@@ -466,7 +466,7 @@ public final class SingleChatMessageHandler extends BaseChatMessageHandler {
                 String errorDesc =
                     "unFollow assist msgId:" + item.getMessageId() + ",getFrdList failed.code=(" + errorCode + ","
                         + bizCode + ")";
-                Logger2.e(TAG, errorDesc);
+                HwsnsLogger.error(TAG, errorDesc);
                 ReportHelper.reportEvent(4, errorDesc);
             }
         };
@@ -493,17 +493,17 @@ public final class SingleChatMessageHandler extends BaseChatMessageHandler {
                             new AssistantTask(null).loadAssistantInfo(item.getChatUserId());
                         } else {
                             String errorDesc = "assistant user is deleted, discard msgID:" + item.getMessageId();
-                            Logger2.w(TAG, errorDesc);
+                            HwsnsLogger.warn(TAG, errorDesc);
                             ReportHelper.reportEvent(1, errorDesc);
                         }
                     } else {
                         String errorDesc = "get assistant user is null, discard msgID:" + item.getMessageId();
-                        Logger2.w(TAG, errorDesc);
+                        HwsnsLogger.warn(TAG, errorDesc);
                         ReportHelper.reportEvent(1, errorDesc);
                     }
                 } else {
                     String errorDesc = "get assistant frd List failed. discard msgID:" + item.getMessageId();
-                    Logger2.e(TAG, errorDesc);
+                    HwsnsLogger.error(TAG, errorDesc);
                     ReportHelper.reportEvent(5, errorDesc);
                 }
             }
@@ -519,7 +519,7 @@ public final class SingleChatMessageHandler extends BaseChatMessageHandler {
         // A read item for a user that is an assistant user is dropped and reported with event 3.
         if (item.isRead() && !AssistantManager.getInstance().isNotAssistantUser(user)) {
             String errorDesc = "assistant receive article switch closed. discard msgID:" + item.getMessageId();
-            Logger2.e(TAG, errorDesc);
+            HwsnsLogger.error(TAG, errorDesc);
             ReportHelper.reportEvent(3, errorDesc);
             return;
         }
@@ -539,11 +539,11 @@ public final class SingleChatMessageHandler extends BaseChatMessageHandler {
             // Items of content type 5 (unsupported, shown as an upgrade hint) are left out of the
             // receive statistics. All others need a numeric sender id.
             if (item.getContentType() != 5) {
-                Logger2.d(TAG, "BI handle followed Assistant Message ");
+                HwsnsLogger.debug(TAG, "BI handle followed Assistant Message ");
                 SnsAnalytics.reportRevSync(Long.parseLong(item.getSenderId()), AccountManager.getInstance().getUserId(),
                     item.getMessageId());
             } else {
-                Logger2.e(TAG, "BI unknow msg type ,parse error or add friend msg");
+                HwsnsLogger.error(TAG, "BI unknow msg type ,parse error or add friend msg");
             }
 
             // Unlike the friend path, only the push switch is checked here. Message version 1 is
@@ -564,7 +564,7 @@ public final class SingleChatMessageHandler extends BaseChatMessageHandler {
         if (mrc != null) {
             mrc.onResult(isNewMsg, item);
         } else {
-            Logger2.e(TAG, "assistantCallback is null, Assistant BI report fail.");
+            HwsnsLogger.error(TAG, "assistantCallback is null, Assistant BI report fail.");
         }
     }
 
@@ -573,28 +573,28 @@ public final class SingleChatMessageHandler extends BaseChatMessageHandler {
         if (cic != null) {
             cic.onChatInfo(messages, errorDesc);
         } else {
-            Logger2.e(TAG, "snsNoticeCallback is null, not report Mps error.");
+            HwsnsLogger.error(TAG, "snsNoticeCallback is null, not report Mps error.");
         }
     }
 
     private boolean shouldIgnoreMessage(SNSMessageBase message) {
         if (message == null) {
-            Logger2.w(TAG, "onMessageReceive receive a null message.");
+            HwsnsLogger.warn(TAG, "onMessageReceive receive a null message.");
             return true;
         }
 
         if (message.isDeleted()) {
-            Logger2.i(TAG, "onMessageReceive receive a deleted message.");
+            HwsnsLogger.info(TAG, "onMessageReceive receive a deleted message.");
             return true;
         }
 
         if (TextUtils.isEmpty(message.getReceiverId())) {
-            Logger2.w(TAG, "onMessageReceive receiver is null.");
+            HwsnsLogger.warn(TAG, "onMessageReceive receiver is null.");
             return true;
         }
 
         if (SettingManager.getInstance().isMinor()) {
-            Logger2.i(TAG, "is SelfMinorChild.");
+            HwsnsLogger.info(TAG, "is SelfMinorChild.");
             return true;
         }
 
@@ -607,7 +607,7 @@ public final class SingleChatMessageHandler extends BaseChatMessageHandler {
                 return true;
             } else if (CustomMessageManager.isBotCardMessageOnCrossSite(message)) {
                 // 不处理跨站机器人卡片信息
-                Logger2.i(TAG, "onMessageReceive CrossSite Bot message");
+                HwsnsLogger.info(TAG, "onMessageReceive CrossSite Bot message");
                 return true;
             }
             // 会话方与接收方相同的消息不处理
@@ -686,7 +686,7 @@ public final class SingleChatMessageHandler extends BaseChatMessageHandler {
             item.setAudioLength(Integer.parseInt(message.getUrl()));
         } catch (NumberFormatException ex) {
             item.setAudioLength(Integer.parseInt(RegionUtils.getCurrentRegionCode()));
-            Logger2.e(TAG, "from site id illegal: " + message.getUrl());
+            HwsnsLogger.error(TAG, "from site id illegal: " + message.getUrl());
         }
 
         // 填充消息内容
@@ -754,7 +754,7 @@ public final class SingleChatMessageHandler extends BaseChatMessageHandler {
                 break;
             // 单聊秘密消息
             case CIPHER:
-                Logger2.i(TAG, "Cipher Message");
+                HwsnsLogger.info(TAG, "Cipher Message");
                 item.setContentType(19);
 
                 CipherMessage cipherMsg = (CipherMessage) message;
@@ -762,7 +762,7 @@ public final class SingleChatMessageHandler extends BaseChatMessageHandler {
                 item.setContentText(cipherMsg.getCipherIv());
                 break;
             case RETRACT:
-                Logger2.i(TAG, "Retract Message");
+                HwsnsLogger.info(TAG, "Retract Message");
                 item.setContentType(29);
                 SNSRetractMessage retractMsg = (SNSRetractMessage) message;
                 item.setMessageBase(retractMsg);
@@ -798,7 +798,7 @@ public final class SingleChatMessageHandler extends BaseChatMessageHandler {
             senderName = cr.getStringCallback().getString(StringEnum.sns_no_nickname, new Object[0]);
         }
         item.setContentText(
-            StringResolver.getString2(StringEnum.sns_friend_recommend,
+            StringUtil2.getString2(StringEnum.sns_friend_recommend,
                 LocaleTextUtil.translateString(userDisplayName), LocaleTextUtil.translateString(senderName)));
     }
 
@@ -818,7 +818,7 @@ public final class SingleChatMessageHandler extends BaseChatMessageHandler {
             // follows the assistant path but shows the upgrade hint as type 5.
             if (contentType < 0) {
                 item.setContentType(5);
-                Logger2.e(TAG,
+                HwsnsLogger.error(TAG,
                     "AssistMessage contentType is CONTENT_TYPE_UNKNOW, prompt users to upgrade");
             } else {
                 item.setContentType(contentType);
@@ -830,7 +830,7 @@ public final class SingleChatMessageHandler extends BaseChatMessageHandler {
             }
         } else {
             item = null;
-            Logger2.w(TAG, "Assistant message contentJson is empty!");
+            HwsnsLogger.warn(TAG, "Assistant message contentJson is empty!");
         }
 
         return item;
@@ -899,7 +899,7 @@ public final class SingleChatMessageHandler extends BaseChatMessageHandler {
      * @param user User
      */
     private void getFriendBotListFromServer(MessageItem item, User user) {
-        Logger2.i(TAG, "getFriendBotListFromServer. ");
+        HwsnsLogger.info(TAG, "getFriendBotListFromServer. ");
         FriendBotListLoader friendBotListLoader = new FriendBotListLoader();
         friendBotListLoader.setCallback(botList -> {
             // A null or empty list falls back to handleNoTargetBot, which delivers only to group
@@ -908,14 +908,14 @@ public final class SingleChatMessageHandler extends BaseChatMessageHandler {
                 handleNoTargetBot(item, user);
                 return;
             }
-            Logger2.i(TAG, "find follow botList. ");
+            HwsnsLogger.info(TAG, "find follow botList. ");
             boolean foundTargetBot = false;
             for (SampleBotEntry bot : botList) {
                 String botId = bot.getBotId();
                 String mapId = String.valueOf(item.getChatUserId());
                 List<Long> lst = new ArrayList<>();
                 if (!TextUtils.isEmpty(botId) && botId.equals(mapId)) {
-                    Logger2.i(TAG, "find target bot. ");
+                    HwsnsLogger.info(TAG, "find target bot. ");
                     foundTargetBot = true;
                     User u;
                     if (user == null) {
@@ -944,7 +944,7 @@ public final class SingleChatMessageHandler extends BaseChatMessageHandler {
                     // has returned. Each bot entry whose id matches starts its own query.
                     GroupBotHelper.queryBotsFromTeam(lst, ret -> {
                         if (ret.isSuccess()) {
-                            Logger2.i(TAG, "get target bot info success. ");
+                            HwsnsLogger.info(TAG, "get target bot info success. ");
                             List<SampleBotEntry> sampleBotEntries =
                                 GroupBotHelper.toSampleBotEntries(ret.getResult().getBotsList());
                             if (!sampleBotEntries.isEmpty()) {
@@ -971,7 +971,7 @@ public final class SingleChatMessageHandler extends BaseChatMessageHandler {
     }
 
     private void handleNoTargetBot(MessageItem item, User user) {
-        Logger2.i(TAG, "not find target bot ");
+        HwsnsLogger.info(TAG, "not find target bot ");
         long userId;
         if (user == null) {
             userId = item.getChatUserId();
@@ -1023,7 +1023,7 @@ public final class SingleChatMessageHandler extends BaseChatMessageHandler {
             return action.contains("api://mediaschedulerui/ICallActivity/callActivity")
                 && "2".equals(linkType);
         } catch (JSONException e) {
-            Logger2.w(TAG, "P2pCall action parseJson error,JSONException");
+            HwsnsLogger.warn(TAG, "P2pCall action parseJson error,JSONException");
             return false;
         }
     }
@@ -1048,7 +1048,7 @@ public final class SingleChatMessageHandler extends BaseChatMessageHandler {
                 ChatManager.getInstance().saveMessage(item);
                 HandlerRegistry.sendMessage(1, 10000, item);
             }
-            Logger2.i(TAG, "Process Other Information.");
+            HwsnsLogger.info(TAG, "Process Other Information.");
         } else {
             GroupMessageBuilder groupMessageBuilder = new GroupMessageBuilder();
             groupMessageBuilder.sendBlacklistNotice(user, oriType, saveNewMessage(item));

@@ -6,7 +6,7 @@ import com.huawei.appgallery.quicknotekit.AccountManager;
 import com.huawei.appgallery.quicknotekit.Cancellable;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.RegionUtils;
-import com.huawei.appgallery.quicknotekit.StringResolver;
+import com.huawei.appgallery.quicknotekit.StringUtil2;
 import com.huawei.appgallery.quicknotekit.Task;
 import com.huawei.appgallery.quicknotekit.Transformer;
 import com.huawei.appgallery.quicknotekit.TaskExecutor2;
@@ -42,7 +42,7 @@ public final class VCardMessageSender {
         // Name type 28 gets a JSON botVCard body. Every other name type gets the plain localized
         // recommendation text as its body.
         if (contactInfo.getNameType() == 28) {
-            String messageContent = StringResolver.getString(StringEnum.sns_friend_recommend_to,
+            String messageContent = StringUtil2.getString2(StringEnum.sns_friend_recommend_to,
                     LocaleTextUtil.translateString(nicknameOrDefault(content)),
                     LocaleTextUtil.translateString(nicknameOrDefault(contactInfo.getNickName())));
             String vCardName = contactInfo.getNickName();
@@ -51,7 +51,7 @@ public final class VCardMessageSender {
             messageItem.m(26);
         } else {
             messageItem.m(3);
-            messageItem.B(StringResolver.getString(StringEnum.sns_friend_recommend_to,
+            messageItem.B(StringUtil2.getString2(StringEnum.sns_friend_recommend_to,
                     LocaleTextUtil.translateString(nicknameOrDefault(content)),
                     LocaleTextUtil.translateString(nicknameOrDefault(contactInfo.getNickName()))));
         }

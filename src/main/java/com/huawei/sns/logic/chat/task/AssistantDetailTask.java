@@ -6,7 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.huawei.appgallery.quicknotekit.FriendListSyncManager;
-import com.huawei.appgallery.quicknotekit.Logger2;
+import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.OperationBiReporter;
 import com.huawei.appgallery.quicknotekit.ServerCallbackDispatcher;
 import com.huawei.appgallery.quicknotekit.Task;
@@ -130,7 +130,7 @@ public class AssistantDetailTask {
                         // nothing, so after 44291 the handler gets no further message.
                         requestAssistantInfo(r.getUser());
                     } catch (SNSException e) {
-                        Logger2.error("AssistantDetailTask", "getOtherUserInfo meet error, errorCode: " +
+                        HwsnsLogger.error("AssistantDetailTask", "getOtherUserInfo meet error, errorCode: " +
                                 e.getErrorCode());
                         // For code -2 the error message text is parsed as a number into arg1. If
                         // it is not numeric, -2 itself is sent in arg1.
@@ -159,7 +159,7 @@ public class AssistantDetailTask {
             @Override
             public void onError(int rc, int rtc) {
                 sendMessage(44289, rc, rtc);
-                Logger2.error("AssistantDetailTask",
+                HwsnsLogger.error("AssistantDetailTask",
                         "GetOtherUserInfo onLoginError , rc=" + rc + ", rtc=" + rtc);
             }
         };
@@ -195,7 +195,7 @@ public class AssistantDetailTask {
                     sendMessage(44293,
                             response.responseCode, response.resultCode_);
                 }
-                Logger2.error("AssistantDetailTask", errorMessage);
+                HwsnsLogger.error("AssistantDetailTask", errorMessage);
                 return;
             }
 
@@ -231,7 +231,7 @@ public class AssistantDetailTask {
                             + response.responseCode);
             saveUser(user);
             sendMessage(44293, response.responseCode, 0);
-            Logger2.error("AssistantDetailTask",
+            HwsnsLogger.error("AssistantDetailTask",
                     "GetAssistantInfo error, response.responseCode != SNSHttpCode.OK errcode_ == "
                             + +response.responseCode);
         }

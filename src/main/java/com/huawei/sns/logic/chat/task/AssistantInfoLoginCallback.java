@@ -1,6 +1,6 @@
 package com.huawei.sns.logic.chat.task;
 
-import com.huawei.appgallery.quicknotekit.Logger2;
+import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.OperationBiReporter;
 import com.huawei.appgallery.quicknotekit.TaskDispatcher;
 import com.huawei.sns.logic.login.server.LoginCallback;
@@ -45,7 +45,7 @@ class AssistantInfoLoginCallback implements LoginCallback {
                 "AssistantDetailTask_requestAssistantInfo_onLoginError",
                 "requestAssistantInfo failed, login error, rc=" + rc + ", rtc=" + rtc);
         detailTask.sendMessage(44292, rc, rtc);
-        Logger2.error("AssistantDetailTask",
+        HwsnsLogger.error("AssistantDetailTask",
                 "requestAssistantInfo failed, login error, rc=" + rc + ", rtc=" + rtc);
     }
 }

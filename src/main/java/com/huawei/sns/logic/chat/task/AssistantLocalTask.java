@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.huawei.appgallery.quicknotekit.Cancellable;
-import com.huawei.appgallery.quicknotekit.Logger2;
+import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.HandlerRegistry;
 import com.huawei.appgallery.quicknotekit.Task;
 import com.huawei.appgallery.quicknotekit.Transformer;
@@ -82,7 +82,7 @@ public class AssistantLocalTask {
                 ConversationManager.getInstance().deleteConversationItemByUserId(userId);
             }
         } else {
-            Logger2.error("AssistantLocalTask",
+            HwsnsLogger.error("AssistantLocalTask",
                     "AssistantDetailActivity clearChatRecord error. delete record from DB error");
         }
     }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.Cancellable;
-import com.huawei.appgallery.quicknotekit.Logger2;
+import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.NetworkUtils2;
 import com.huawei.appgallery.quicknotekit.ServerCallbackDispatcher;
 import com.huawei.appgallery.quicknotekit.Task;
@@ -82,7 +82,7 @@ public class AssistantTask {
             final int needFollow) {
         if (response == null) {
             sendResult(514, 0);
-            Logger2.warn("AssistantTask", "GetAssistantInfo error! response == null");
+            HwsnsLogger.warn("AssistantTask", "GetAssistantInfo error! response == null");
             return;
         }
 
@@ -102,7 +102,7 @@ public class AssistantTask {
                 } else {
                     errorMessage = "GetAssistantInfo error! getAssistantInfoResponse null.";
                 }
-                Logger2.error("AssistantTask", errorMessage);
+                HwsnsLogger.error("AssistantTask", errorMessage);
                 return;
             }
 
@@ -123,7 +123,7 @@ public class AssistantTask {
 
         } else {
             sendResult(514, response.responseCode);
-            Logger2.error("AssistantTask",
+            HwsnsLogger.error("AssistantTask",
                     "GetAssistantInfo error, response.responseCode != SNSHttpCode.OK errcode_ == "
                             + +response.responseCode);
         }
@@ -186,7 +186,7 @@ public class AssistantTask {
 
             @Override
             public void onError(int rc, int rtc) {
-                Logger2.warn("AssistantTask",
+                HwsnsLogger.warn("AssistantTask",
                         "request assistant info failed, login error, rc=" + rc + ", rtc=" + rtc);
                 // The login result code is preferred, and rtc is used only when rc is 0. For
                 // example, rc 0 with rtc 7 sends 7, while rc 3 with rtc 7 sends 3.
@@ -227,7 +227,7 @@ public class AssistantTask {
                             relation = user.getRelation();
                         }
                     } catch (SNSException e) {
-                        Logger2.error("AssistantTask", "getOtherUserInfo meet error.");
+                        HwsnsLogger.error("AssistantTask", "getOtherUserInfo meet error.");
                     }
                     requestAssistantInfoAsync(userId, relation);
                     return true;
@@ -236,7 +236,7 @@ public class AssistantTask {
 
             @Override
             public void onError(int rc, int rtc) {
-                Logger2.error("AssistantTask",
+                HwsnsLogger.error("AssistantTask",
                         "getAssistantFrdState onLoginError , rc=" + rc + ", rtc=" + rtc);
                 // A login failure still requests assistant info, with needFollow -1. That request
                 // performs its own server connect.

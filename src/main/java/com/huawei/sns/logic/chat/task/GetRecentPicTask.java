@@ -12,7 +12,7 @@ import android.text.TextUtils;
 
 import com.huawei.appgallery.quicknotekit.CachePreferences;
 import com.huawei.appgallery.quicknotekit.ImageUtils2;
-import com.huawei.appgallery.quicknotekit.Logger2;
+import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.TaskDispatcher;
 import com.huawei.sns.logic.chat.manager.MediaObserverManager;
 import com.huawei.sns.storage.cache.StoragePaths;
@@ -77,12 +77,12 @@ public class GetRecentPicTask {
      * @param callback load result callback
      */
     public void loadRecentPicture(final RecentPicCallback callback) {
-        Logger2.debug("GetRecentPicTask", "getRecentlyBitmap begin.");
+        HwsnsLogger.debug("GetRecentPicTask", "getRecentlyBitmap begin.");
 
         // When the media observer has flagged no change, no query runs and the callback is never
         // called.
         if (!MediaObserverManager.getInstance().isMediaChanged()) {
-            Logger2.debug("GetRecentPicTask", "getRecentlyBitmap isChanged false ");
+            HwsnsLogger.debug("GetRecentPicTask", "getRecentlyBitmap isChanged false ");
             return;
         }
 
@@ -125,7 +125,7 @@ public class GetRecentPicTask {
                 filePath = cursor.getString(cursor.getColumnIndex(Images.Media.DATA));
             }
         } catch (SQLException e) {
-            Logger2.warn("GetRecentPicTask", "getRecentlyBitmap SQLException");
+            HwsnsLogger.warn("GetRecentPicTask", "getRecentlyBitmap SQLException");
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -134,11 +134,11 @@ public class GetRecentPicTask {
         // The -1 and null defaults remain when there is no row or the query threw, so both cases
         // end here.
         if (picId < 0 || addTime < 0 || TextUtils.isEmpty(filePath)) {
-            Logger2.info("GetRecentPicTask", "getRecentlyBitmap not validata.");
+            HwsnsLogger.info("GetRecentPicTask", "getRecentlyBitmap not validata.");
             return null;
         }
         if (cancelled) {
-            Logger2.debug("", "getRecentlyBitmap canceled1. ");
+            HwsnsLogger.debug("", "getRecentlyBitmap canceled1. ");
             return null;
         }
 
@@ -151,13 +151,13 @@ public class GetRecentPicTask {
         // 1061, so it is rejected.
         long currentDate = System.currentTimeMillis() / (long) 1000;
         if (addTime + 60 < currentDate) {// after one minute
-            Logger2.debug("GetRecentPicTask", "getRecentlyBitmap after one minute.");
+            HwsnsLogger.debug("GetRecentPicTask", "getRecentlyBitmap after one minute.");
             return null;
         } else if (recentImageId >= picId) {
-            Logger2.debug("GetRecentPicTask", "getRecentlyBitmap no new picture.");
+            HwsnsLogger.debug("GetRecentPicTask", "getRecentlyBitmap no new picture.");
             return null;
         } else if (filePath.contains(StoragePaths.LINK_NOW_PATH)) {
-            Logger2.debug("GetRecentPicTask", "getRecentlyBitmap data contains chat dir.");
+            HwsnsLogger.debug("GetRecentPicTask", "getRecentlyBitmap data contains chat dir.");
             return null;
         }
         // Set on the worker thread and read in onPostExecute, which pairs it with the returned
@@ -167,10 +167,10 @@ public class GetRecentPicTask {
         // Checked again after decoding, since cancel() may have been called while the file was
         // loading.
         if (cancelled) {
-            Logger2.debug("GetRecentPicTask", "getRecentlyBitmap canceled2. ");
+            HwsnsLogger.debug("GetRecentPicTask", "getRecentlyBitmap canceled2. ");
             return null;
         }
-        Logger2.debug("GetRecentPicTask", "getRecentlyBitmap build bitmap complete.");
+        HwsnsLogger.debug("GetRecentPicTask", "getRecentlyBitmap build bitmap complete.");
         return bitmap;
     }
 

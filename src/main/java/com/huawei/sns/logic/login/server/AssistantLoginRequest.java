@@ -104,7 +104,7 @@ public final class AssistantLoginRequest implements LoginRequest
                     if (response.errcode_ == 0) {
                         // The expiry is stored and the session marked active before success is
                         // reported, so the caller sees a valid session.
-                        ServerSession.getInstance().setExpiry(response.session_expire_);
+                        ServerSession.getInstance().setExpirySeconds(response.session_expire_);
                         ServerSession.getInstance().setActive(true);
                         callback.onSuccess();
                         HwsnsLogger.debug("AssistantLoginRequest", "login assistant server success");

@@ -3,7 +3,7 @@ package com.huawei.sns.logic.login.server;
 import android.text.TextUtils;
 
 import com.huawei.appgallery.quicknotekit.DeviceInfoUtils;
-import com.huawei.appgallery.quicknotekit.HashUtil;
+import com.huawei.appgallery.quicknotekit.HashUtils;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.AccountManager;
 import com.huawei.appgallery.quicknotekit.UserManager2;
@@ -103,7 +103,7 @@ public class BaseLoginServerRequest extends SNSRequestBean
         String account = user.getAccount();
         if (!TextUtils.isEmpty(account))
         {
-            return HashUtil.hash(account);
+            return HashUtils.sha256Upper(account);
         }
         return "";
     }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.huawei.appgallery.quicknotekit.AccountManager;
 import com.huawei.appgallery.quicknotekit.Cancellable;
-import com.huawei.appgallery.quicknotekit.Logger2;
+import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.OperationBiReporter;
 import com.huawei.appgallery.quicknotekit.SessionInfo2;
 import com.huawei.appgallery.quicknotekit.StringCallback2;
@@ -90,10 +90,10 @@ public class LoginSnsManager implements LoginRequest {
 			if (response.responseCode == 0) {
 				if (response.resultCode_ == 0) {
 					callback.onSuccess();
-					Logger2.debug(logTag, "login sns success");
+					HwsnsLogger.debug(logTag, "login sns success");
 				} else if (response.resultCode_ == 1004
 						|| response.resultCode_ == 1039) {
-					Logger2.warn(logTag, "st or at error, error desc = "
+					HwsnsLogger.warn(logTag, "st or at error, error desc = "
 							+ response.getResponseErrorMsg());
 					if (isSyncLoginReq) {
 						LoginRequestQueue.login(LoginSnsManager.this,
@@ -107,7 +107,7 @@ public class LoginSnsManager implements LoginRequest {
 							logTag + "_" + response.resultCode_,
 							"st error.");
 				} else {
-					Logger2.error(logTag, "login error resultCode:"
+					HwsnsLogger.error(logTag, "login error resultCode:"
 							+ response.resultCode_);
 					OperationBiReporter.getInstance().reportEvent(
 							"671400015",
@@ -123,7 +123,7 @@ public class LoginSnsManager implements LoginRequest {
 						"671400015",
 						logTag + "_" + response.responseCode,
 						"responseCode:" + response.responseCode);
-				Logger2.error(logTag, "responseCode:" + response.responseCode);
+				HwsnsLogger.error(logTag, "responseCode:" + response.responseCode);
 			}
 		}
 	}
@@ -143,7 +143,7 @@ public class LoginSnsManager implements LoginRequest {
 		// A valid session skips the request and succeeds at once on the caller's thread.
 		if (SnsSession.getInstance().isSessionValid()) {
 			callback.onSuccess();
-			Logger2.debug(logTag, "has login sns session valid");
+			HwsnsLogger.debug(logTag, "has login sns session valid");
 			return;
 		}
 		ensureTokenThenLogin(callback);
@@ -163,7 +163,7 @@ public class LoginSnsManager implements LoginRequest {
 		}
 		if (SnsSession.getInstance().isSessionValid()) {
 			callback.onSuccess();
-			Logger2.debug(logTag, "doRequestSync has login sns session valid");
+			HwsnsLogger.debug(logTag, "doRequestSync has login sns session valid");
 			return;
 		}
 		// With a cached token this blocks the calling thread for the whole request. Otherwise the
@@ -255,7 +255,7 @@ public class LoginSnsManager implements LoginRequest {
 	 */
 	private void dispatchResponses(final List<LoginCallback> callbacks,
 			final ResponseBean response, final boolean isSyncLoginReq) {
-		Logger2.debug(logTag, "handleAsyncLoginResp. isSyncLoginReq:" + syncLogin.get());
+		HwsnsLogger.debug(logTag, "handleAsyncLoginResp. isSyncLoginReq:" + syncLogin.get());
 		// A sync request's result arrives on the requesting thread, so it is moved to the main
 		// thread. An async result is handled where it arrived.
 		if (syncLogin.get()) {
@@ -278,7 +278,7 @@ public class LoginSnsManager implements LoginRequest {
 				try {
 					syncLock.wait();
 				} catch (InterruptedException ex) {
-					Logger2.error(logTag, "waitSync timeout!");
+					HwsnsLogger.error(logTag, "waitSync timeout!");
 				}
 				hasNotify = false;
 			}
@@ -290,7 +290,7 @@ public class LoginSnsManager implements LoginRequest {
 	 */
 	private void dispatchSyncResponse(final LoginCallback callback,
 			final ResponseBean response, final boolean isSyncLoginReq) {
-		Logger2.debug(logTag, "handleSyncLoginResp. isSyncLoginReq:" + syncLogin.get());
+		HwsnsLogger.debug(logTag, "handleSyncLoginResp. isSyncLoginReq:" + syncLogin.get());
 		// If the running request is sync, this callback runs on the requesting thread before
 		// waiters are woken; otherwise it runs on TaskDispatcher.
 		if (syncLogin.get()) {
@@ -326,7 +326,7 @@ public class LoginSnsManager implements LoginRequest {
 			info.setDisplayName(loginRsp.getFrdListVersion(), false);
 			info.setDisplayName(loginRsp.getCrossSiteFrdListVersion(), true);
 			info.setAvatarUrl(loginRsp.getGrpListVersion());
-			Logger2.info(logTag, "FrdListVersion = "
+			HwsnsLogger.info(logTag, "FrdListVersion = "
 					+ info.getDisplayName(false) + ", FrdListVersionCrossSite = "
 					+ info.getDisplayName(true) + ", GrpListVersion = "
 					+ info.getAvatarUrl());
@@ -341,11 +341,11 @@ public class LoginSnsManager implements LoginRequest {
 				@Override
 				public void onResult(String result) {
 					if (!TextUtils.isEmpty(result)) {
-						Logger2.warn(logTag, "doLogin at valid");
+						HwsnsLogger.warn(logTag, "doLogin at valid");
 						loginAsync(callback);
 					} else {
 						callback.onError(1004, 86001);
-						Logger2.warn(logTag, "doLogin at invalid");
+						HwsnsLogger.warn(logTag, "doLogin at invalid");
 					}
 				}
 			});
@@ -362,7 +362,7 @@ public class LoginSnsManager implements LoginRequest {
 		}
 		if (TextUtils.isEmpty(info.getId())) {
 			callback.onError(1004, 86001);
-			Logger2.warn(logTag, "doLogin at invalid");
+			HwsnsLogger.warn(logTag, "doLogin at invalid");
 			return;
 		}
 		// The queued callback is answered by notifyCallbacks when the running request finishes.
@@ -373,7 +373,7 @@ public class LoginSnsManager implements LoginRequest {
 		// Marks this request as async before it becomes visible as in progress.
 		syncLogin.set(false);
 		loginInProgress.set(true);
-		Logger2.debug(logTag, "Social login asynchronous. doLogin.");
+		HwsnsLogger.debug(logTag, "Social login asynchronous. doLogin.");
 
 		// Sent as Map.toString text, e.g. {type=1, token=NONE}; key order follows HashMap
 		// iteration.
@@ -417,7 +417,7 @@ public class LoginSnsManager implements LoginRequest {
 						});
 					} else {
 						callback.onError(1004, 86001);
-						Logger2.warn(logTag, "doLogin at invalid");
+						HwsnsLogger.warn(logTag, "doLogin at invalid");
 					}
 				}
 			});
@@ -437,7 +437,7 @@ public class LoginSnsManager implements LoginRequest {
 		}
 		if (TextUtils.isEmpty(info.getId())) {
 			callback.onError(1004, 86001);
-			Logger2.warn(logTag, "doLogin at invalid");
+			HwsnsLogger.warn(logTag, "doLogin at invalid");
 			return;
 		}
 		if (loginInProgress.get()) {
@@ -450,7 +450,7 @@ public class LoginSnsManager implements LoginRequest {
 		// sync request
 		// true means callback in the same thread.
 		syncLogin.set(true);
-		Logger2.debug(logTag, "Social login synchronized. doRequestSynchronized.");
+		HwsnsLogger.debug(logTag, "Social login synchronized. doRequestSynchronized.");
 		loginInProgress.set(true);
 		Map<String, Object> token = new HashMap<String, Object>();
 		token.put("type", 1);
@@ -458,7 +458,7 @@ public class LoginSnsManager implements LoginRequest {
 
 		ResponseBean responseBean = SNSAgent.runSNSRequestSimple(new SocialLoginServerRequest(
 				info.getFlag(), info.getNote(), info.getId(), token.toString(), loginExtra));
-		Logger2.info(logTag, "call [loginSNS Sync]");
+		HwsnsLogger.info(logTag, "call [loginSNS Sync]");
 		updateListVersions(responseBean);
 		handleLoginResponse(callback, responseBean, false);
 		notifyCallbacks(responseBean);

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.huawei.appgallery.quicknotekit.Logger2;
+import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.MultiLoginDevicesHelper;
 import com.huawei.appgallery.quicknotekit.TaskDispatcher;
 import com.huawei.hms.imsnssdk.api.IMService;
@@ -31,7 +31,7 @@ public abstract class AbstractDeviceController implements DeviceController {
                 HashSet<SubDeviceCategory> subDeviceCategories = new HashSet<>();
                 subDeviceCategories.add(category);
                 boolean isKickOff = imService.subscribeCategories(subDeviceCategories);
-                Logger2.warn("AbstractDeviceController", "isKickOff :" + isKickOff);
+                HwsnsLogger.warn("AbstractDeviceController", "isKickOff :" + isKickOff);
                 Message message = Message.obtain();
                 // what=0 is the only code handleMessage accepts; arg1 carries the result as 1 or
                 // 0.

@@ -3,7 +3,7 @@ package com.huawei.sns.logic.multiplelogin.controller;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.huawei.appgallery.quicknotekit.Logger2;
+import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.MultiLoginDevicesHelper;
 import com.huawei.appgallery.quicknotekit.ValueFlagHolder;
 import com.huawei.hms.imsnssdk.api.message.base.SubDeviceCategory;
@@ -31,7 +31,7 @@ public class PcDeviceController extends AbstractDeviceController {
 		Set<SubDeviceCategory> loginDeviceSet = deviceSource.getOnlineDevices();
 		int deviceCount = loginDeviceSet.size();
 		if (deviceCount >= 2) {
-			Logger2.info("MobileController", "getLoginDevice " + deviceCount);
+			HwsnsLogger.info("MobileController", "getLoginDevice " + deviceCount);
 		}
 		ValueFlagHolder holder = new ValueFlagHolder();
 		String noticeTitle = null;
@@ -95,7 +95,7 @@ public class PcDeviceController extends AbstractDeviceController {
 			MultiLoginDevicesHelper.LoginStateCallback callback) {
 		// Only PC can be logged out from here. For any other device the callback is never called.
 		if (SubDeviceCategory.PC != targetDevice) {
-			Logger2.debug("MobileController",
+			HwsnsLogger.debug("MobileController",
 					"logout is not pc, disable this operation");
 			return;
 		}

@@ -3,7 +3,7 @@ package com.huawei.sns.logic.multiplelogin.controller;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.huawei.appgallery.quicknotekit.Logger2;
+import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.MultiLoginDevicesHelper;
 import com.huawei.appgallery.quicknotekit.ValueFlagHolder;
 import com.huawei.hms.imsnssdk.api.message.base.SubDeviceCategory;
@@ -43,7 +43,7 @@ public class PhoneController extends AbstractDeviceController {
 		Set<SubDeviceCategory> loginDeviceSet = deviceSource.getOnlineDevices();
 		int deviceCount = loginDeviceSet.size();
 		if (deviceCount >= 2) {
-			Logger2.info("MobileController", "getLoginDevice " + deviceCount);
+			HwsnsLogger.info("MobileController", "getLoginDevice " + deviceCount);
 		}
 		ValueFlagHolder holder = new ValueFlagHolder();
 		String noticeTitle = null;
@@ -95,7 +95,7 @@ public class PhoneController extends AbstractDeviceController {
 		// Only PC or PAD can be logged out. For any other device the callback is never called.
 		if (SubDeviceCategory.PC != targetDevice
 				&& SubDeviceCategory.PAD != targetDevice) {
-			Logger2.debug("MobileController",
+			HwsnsLogger.debug("MobileController",
 					"logout is not pc or pad, disable this operation");
 			return;
 		}

@@ -238,7 +238,7 @@ public class UserBatchDBHelper {
 
         if (listUser != null && listUser.size() > 0) {
             for (User user : listUser) {
-                map.insert(user.getUserId(), user);
+                map.put(user.getUserId(), user);
             }
         }
         return map;
@@ -349,7 +349,7 @@ public class UserBatchDBHelper {
         // present.
         if (!TextUtils.isEmpty(userinfo.getEmail())) {
             user.setEmail(userinfo.getEmail());
-            user.setBirthday(ServerKitProvider.getInstance().getSortKey(user.getEmail()));
+            user.setBirthday(ServerKitProvider.getInstance().format(user.getEmail()));
         }
         user.setMobile(userinfo.getMobile());
         user.setCity(userinfo.getCity());
@@ -404,7 +404,7 @@ public class UserBatchDBHelper {
         if (TextUtils.isEmpty(remarkName)) {
             remarkName = userNickName;
         }
-        return ServerKitProvider.getInstance().getSortKey(remarkName);
+        return ServerKitProvider.getInstance().format(remarkName);
     }
 
     private void updateUserFromFriend(User dbUser, UserFriendInfo userinfo) {
@@ -430,7 +430,7 @@ public class UserBatchDBHelper {
             dbUser.setPhone(userinfo.getImageURLDownload());
             if (!TextUtils.isEmpty(userinfo.getContactName())) {
                 dbUser.setEmail(userinfo.getContactName());
-                dbUser.setBirthday(ServerKitProvider.getInstance().getSortKey(dbUser.getEmail()));
+                dbUser.setBirthday(ServerKitProvider.getInstance().format(dbUser.getEmail()));
             }
 
             if (!TextUtils.isEmpty(userinfo.getPhoneNumber())) {
@@ -532,7 +532,7 @@ public class UserBatchDBHelper {
         user.setRemark(matchContact.getRawContactId());
         user.parseNameParts();
         user.setNationCode(RegionUtils.getCountryCode());
-        user.setSiteId(AccountManager.getInstance().getAccountInfo().getSiteId());
+        user.setSiteId(AccountManager.getInstance().getAccountInfo().getStatus());
         return user;
     }
 
@@ -550,8 +550,8 @@ public class UserBatchDBHelper {
             }
             // Writing to checkMap as well makes each accepted entry the reference for later
             // entries with the same id.
-            filterMap.insert(u.getUserId(), u);
-            checkMap.insert(u.getUserId(), u);
+            filterMap.put(u.getUserId(), u);
+            checkMap.put(u.getUserId(), u);
         }
         for (int i = 0; i < filterMap.size(); i++) {
             list.add(filterMap.valueAt(i));

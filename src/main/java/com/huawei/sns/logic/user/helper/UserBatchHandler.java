@@ -146,7 +146,7 @@ public class UserBatchHandler {
 
             if (!TextUtils.isEmpty(existUserNotify.getDisplayName())) {
                 checkedUser.setDisplayName(existUserNotify.getDisplayName());
-                checkedUser.setSortKey(ServerKitProvider.getInstance().toSortKey(checkedUser.getDisplayName()));
+                checkedUser.setSortKey(ServerKitProvider.getInstance().format(checkedUser.getDisplayName()));
             }
 
             if (!TextUtils.isEmpty(existUserNotify.getNickName())) {

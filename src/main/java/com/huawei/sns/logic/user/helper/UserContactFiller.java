@@ -27,7 +27,7 @@ public class UserContactFiller {
             user.setDisplayName(name);
             // The sort key is rebuilt from the new name so ordering follows it, and refresh runs
             // after both are set.
-            user.setSortKey(ServerKitProvider.getInstance().toSortKey(name));
+            user.setSortKey(ServerKitProvider.getInstance().format(name));
             user.refresh();
         }
     }

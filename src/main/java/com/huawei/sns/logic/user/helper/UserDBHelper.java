@@ -45,7 +45,7 @@ public class UserDBHelper {
                 // Records without nation code or site id get the current defaults.
                 if (StringUtil2.isNullOrLiteralNull(user.getNationCode()) || user.getSiteId() < 0) {
                     user.setNationCode(RegionUtils.getCountryCode());
-                    user.setSiteId(AccountManager.getInstance().getAccountInfo().getUserId());
+                    user.setSiteId(AccountManager.getInstance().getAccountInfo().getStatus());
                 }
             }
         } catch (SQLiteException e) {

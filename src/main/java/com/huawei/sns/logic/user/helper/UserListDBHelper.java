@@ -36,7 +36,7 @@ public class UserListDBHelper {
             if (cursor != null) {
                 while (cursor.moveToNext()) {
                     User user = converter.toUser(cursor);
-                    map.insert(user.getUserId(), user);
+                    map.put(user.getUserId(), user);
                 }
             }
         } catch (SQLException e) {

@@ -2,7 +2,7 @@ package com.huawei.sns.os.groupmanager.creategroup;
 
 import com.huawei.appgallery.foundation.account.bean.UserSession;
 import com.huawei.appgallery.quicknotekit.AccountManager;
-import com.huawei.appgallery.quicknotekit.CreateGroupResult;
+import com.huawei.appgallery.quicknotekit.GroupOperationResult;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.sns.logic.group.AddGroupMemberTask;
 import com.huawei.sns.logic.group.CreateGroupTask;
@@ -21,7 +21,7 @@ public class CreateGroupHelper {
     /**
      * Turns a create-group reply into a result. A non-zero result_ is returned, not thrown.
      */
-    private static CreateGroupResult parseCreateGroupResponse(ResponseBean responseBean)
+    private static GroupOperationResult parseCreateGroupResponse(ResponseBean responseBean)
             throws SNSException {
         HwsnsLogger.info("CreateGroup", "entry parseCreateGroupResponse.");
         if (responseBean != null) {
@@ -35,7 +35,7 @@ public class CreateGroupHelper {
             }
             CreateGroupResponse.CreateGroupRsp createGroupRsp = ((CreateGroupResponse) responseBean).getCreateGroupRsp();
             if (createGroupRsp != null) {
-                return new CreateGroupResult(createGroupRsp.getResult_(),
+                return new GroupOperationResult(createGroupRsp.getResult_(),
                         String.valueOf(createGroupRsp.getGrpID_()),
                         createGroupRsp.getCreateTime_(), toStringList(createGroupRsp.getFailUserList()),
                         createGroupRsp.getFailUserCauses());
@@ -97,12 +97,12 @@ public class CreateGroupHelper {
                             AddGroupMemberTask.AddGroupMembersType.CREATING_NORMAL_GROUP,
                             groupInfo -> {
                                 // 群组创建成功回调
-                                groupInfo.setCreateTime(groupInfoRsp.getCreateTime_());
+                                groupInfo.setInviteTime(groupInfoRsp.getCreateTime_());
                                 callback.onGroupCreated(groupInfo);
                             });
                 } else {
                     // 通知失败回调
-                    callback.onGroupCreated(new CreateGroupResult(groupInfoRsp.getResult_(),
+                    callback.onGroupCreated(new GroupOperationResult(groupInfoRsp.getResult_(),
                             String.valueOf(groupInfoRsp.getGrpID_()), groupInfoRsp.getCreateTime_(),
                             toStringList(groupInfoRsp.getFailUserList()),
                             groupInfoRsp.getFailUserCauses()));
@@ -132,7 +132,7 @@ public class CreateGroupHelper {
      */
     private static boolean hasExternalMembers(ArrayList<User> memberList) {
         if (memberList != null && !memberList.isEmpty()) {
-            int accountId = AccountManager.getInstance().getAccountInfo().getUserId();
+            int accountId = AccountManager.getInstance().getAccountInfo().getStatus();
             for (User member : memberList) {
                 if (member.getSiteId() != accountId) {
                     return true;
@@ -146,7 +146,7 @@ public class CreateGroupHelper {
      * Unlike createGroup, this sends members inside the create request, makes no
      * organization-account check and returns the parsed result directly.
      */
-    public static CreateGroupResult createGroupSync(String groupName, String groupTags,
+    public static GroupOperationResult createGroupSync(String groupName, String groupTags,
             ArrayList<String> userList,
             ArrayList<TeamGrpMember> tgmList) throws SNSException {
         return parseCreateGroupResponse(

@@ -30,7 +30,7 @@ public class FindGroupHelper
   {
     ExceptionCodeUtil.checkResponse(response);
     if (!(response instanceof FindGroupResponse)) {
-      throw new SNSException(ExceptionCodeUtil.buildErrorCode(SNSInnerExceptionCode.RESPONSE_CLASS_TYPE_ERROR.getInnerExceptionCode(), ExceptionCodeUtil.ExceptionType.INNER));
+      throw new SNSException(ExceptionCodeUtil.buildCode(SNSInnerExceptionCode.RESPONSE_CLASS_TYPE_ERROR.getInnerExceptionCode(), ExceptionCodeUtil.ExceptionType.INNER));
     }
     FindGroupResponse.FindGroupRsp findgroupRsp = ((FindGroupResponse)response).getFindGroupRsp();
     if (findgroupRsp != null)

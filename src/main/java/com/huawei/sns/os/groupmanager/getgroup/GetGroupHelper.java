@@ -35,7 +35,7 @@ public class GetGroupHelper
     }
     ExceptionCodeUtil.checkResponse(response);
     if (!(response instanceof GetGroupInfoResponse)) {
-      throw new SNSException(ExceptionCodeUtil.buildErrorCode(SNSInnerExceptionCode.RESPONSE_CLASS_TYPE_ERROR.getInnerExceptionCode(), ExceptionCodeUtil.ExceptionType.INNER));
+      throw new SNSException(ExceptionCodeUtil.buildCode(SNSInnerExceptionCode.RESPONSE_CLASS_TYPE_ERROR.getInnerExceptionCode(), ExceptionCodeUtil.ExceptionType.INNER));
     }
     GetGroupInfoResponse.GetGroupInfoRsp getGroupInfoRsp = ((GetGroupInfoResponse)response).getGetGroupInfoRsp();
     if (getGroupInfoRsp != null)

@@ -55,7 +55,7 @@ public class ApplyJoinGrpRequest extends SNSRequestBean
         module = "IGroup";
         // The site ID is read from the current account at construction;
         // JoinGroupDispatcher.applyToJoin sets it again from the same source.
-        siteID_ = AccountManager.getInstance().getAccountInfo().getSiteId();
+        siteID_ = AccountManager.getInstance().getAccountInfo().getStatus();
         rCY_ = RegionUtils.getCountryCode();
     }
     

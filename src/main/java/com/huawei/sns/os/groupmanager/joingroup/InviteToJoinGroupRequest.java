@@ -1,7 +1,7 @@
 package com.huawei.sns.os.groupmanager.joingroup;
 
 import com.huawei.appgallery.quicknotekit.RegionUtils;
-import com.huawei.appgallery.quicknotekit.StringResolver;
+import com.huawei.appgallery.quicknotekit.StringUtil2;
 import com.huawei.sns.model.user.User;
 import com.huawei.sns.server.SNSRequestBean;
 import com.huawei.sns.server.group.GroupUserAccount;
@@ -80,7 +80,7 @@ public class InviteToJoinGroupRequest extends SNSRequestBean
         CrossSiteUserInfo crossSiteUser = new CrossSiteUserInfo();
         // The country code is chosen in this order: the given code, then the one CountryCodeMap
         // holds for the user's site ID, then the current code from RegionUtils.
-        if (StringResolver.isNullOrLiteralNull(userCountryCode) == true)
+        if (StringUtil2.isNullOrLiteralNull(userCountryCode) == true)
         {
             if (CountryCodeMap.getCountryCodes().containsKey(userSiteID) == true)
             {

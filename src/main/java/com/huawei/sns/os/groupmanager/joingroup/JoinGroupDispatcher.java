@@ -70,7 +70,7 @@ public class JoinGroupDispatcher
         request.addType_ = addType;
         // This overwrites the site ID and country code the constructor set, with fresh reads from
         // the same sources.
-        request.siteID_ = AccountManager.getInstance().getAccountInfo().getSiteId();
+        request.siteID_ = AccountManager.getInstance().getAccountInfo().getStatus();
         request.rCY_ = RegionUtils.getCountryCode();
         request.grpSiteID_ = grpSiteID;
 
@@ -122,7 +122,7 @@ public class JoinGroupDispatcher
         if (applyJoinGrp == null || applyJoinGrp.ApplyForJoinGrpRsp_ == null)
         {
             
-            throw new SNSException(ExceptionCodeUtil.buildExceptionCode(
+            throw new SNSException(ExceptionCodeUtil.buildCode(
                     SNSInnerExceptionCode.RESPONSE_CLASS_TYPE_ERROR.getInnerExceptionCode(),
                     ExceptionCodeUtil.ExceptionType.INNER));
         }
@@ -149,7 +149,7 @@ public class JoinGroupDispatcher
         // a wrong type or a missing body.
         if (response == null)
         {
-            throw new SNSException(ExceptionCodeUtil.buildExceptionCode(
+            throw new SNSException(ExceptionCodeUtil.buildCode(
                     SNSInnerExceptionCode.RESPONSE_CLASS_TYPE_ERROR.getInnerExceptionCode(),
                     ExceptionCodeUtil.ExceptionType.INNER));
         }
@@ -160,7 +160,7 @@ public class JoinGroupDispatcher
         if (!(response instanceof AgreeToJoinGroupResponse))
         {
             
-            throw new SNSException(ExceptionCodeUtil.buildExceptionCode(
+            throw new SNSException(ExceptionCodeUtil.buildCode(
                     SNSInnerExceptionCode.RESPONSE_CLASS_TYPE_ERROR.getInnerExceptionCode(),
                     ExceptionCodeUtil.ExceptionType.INNER));
         }
@@ -170,7 +170,7 @@ public class JoinGroupDispatcher
         if (agreeToJoinGrp == null)
         {
             
-            throw new SNSException(ExceptionCodeUtil.buildExceptionCode(
+            throw new SNSException(ExceptionCodeUtil.buildCode(
                     SNSInnerExceptionCode.RESPONSE_CLASS_TYPE_ERROR.getInnerExceptionCode(),
                     ExceptionCodeUtil.ExceptionType.INNER));
         }
@@ -204,7 +204,7 @@ public class JoinGroupDispatcher
                 result.setInviteTime(grpRsp.getInviteTime());
                 // Failed user IDs are converted to strings through StringResolver.toStringList.
                 // The account and cause lists are passed on as the same objects.
-                result.setFailUserList(StringResolver.toStringList(grpRsp.getFailUserList()));
+                result.setFailUserList(StringUtil2.toStringList(grpRsp.getFailUserList()));
                 result.setFailUserAccList(grpRsp.getFailUserAccList());
                 result.setFailUserCauses(grpRsp.getFailUserCauses());
                 

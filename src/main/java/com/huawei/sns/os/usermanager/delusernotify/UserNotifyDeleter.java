@@ -53,7 +53,7 @@ public class UserNotifyDeleter {
 						"Other site deleteUserNotifyOnServer error!, siteID = "
 								+ otherSiteGroups.keyAt(i) + ", nationCode = "
 								+ otherSiteGroup.nationCode);
-				throw new SNSException(ExceptionCodeUtil.toExceptionCode(
+				throw new SNSException(ExceptionCodeUtil.buildCode(
 						otherResponse.resultCode_, ExceptionType.SNS));
 			}
 		}

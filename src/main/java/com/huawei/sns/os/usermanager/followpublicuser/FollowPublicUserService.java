@@ -24,7 +24,7 @@ public class FollowPublicUserService {
         ResponseBean resp = SNSAgent.runSNSRequestSimple(req);
         ExceptionCodeUtil.checkResponse(resp);
         if (!(resp instanceof FollowPublicUserResponse)) {
-            throw new SNSException(ExceptionCodeUtil.buildErrorCode(
+            throw new SNSException(ExceptionCodeUtil.buildCode(
                     SNSInnerExceptionCode.RESPONSE_CLASS_TYPE_ERROR.getInnerExceptionCode(),
                     ExceptionCodeUtil.ExceptionType.INNER));
         }
@@ -34,7 +34,7 @@ public class FollowPublicUserService {
         // A missing Rsp is reported as an inner RESPONSE_NULL_ERROR instead of failing with a
         // NullPointerException below.
         if (followRsp == null) {
-            throw new SNSException(ExceptionCodeUtil.buildErrorCode(
+            throw new SNSException(ExceptionCodeUtil.buildCode(
                     SNSInnerExceptionCode.RESPONSE_NULL_ERROR.getInnerExceptionCode(),
                     ExceptionCodeUtil.ExceptionType.INNER));
         }

@@ -58,7 +58,7 @@ public class FriendListFetcher {
         if (!localOnly) {
             return 56001;
         }
-        final int accountSiteId = AccountManager.getInstance().getAccountInfo().getSiteId();
+        final int accountSiteId = AccountManager.getInstance().getAccountInfo().getStatus();
         final List<UserReqInfo> userReqInfoList = new ArrayList<UserReqInfo>();
         Iterator<UserFriendInfo> iterator = friendInfos.iterator();
         while (iterator.hasNext()) {
@@ -259,7 +259,7 @@ public class FriendListFetcher {
                     && userFriendInfo.getSiteID() >= 0) {
                 continue;
             }
-            userFriendInfo.setSiteID(AccountManager.getInstance().getAccountInfo().getSiteId());
+            userFriendInfo.setSiteID(AccountManager.getInstance().getAccountInfo().getStatus());
             userFriendInfo.setNationCode(RegionUtils.getCountryCode());
         }
     }

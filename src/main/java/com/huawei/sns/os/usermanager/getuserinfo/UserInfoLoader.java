@@ -1,7 +1,7 @@
 package com.huawei.sns.os.usermanager.getuserinfo;
 
 import com.huawei.appgallery.quicknotekit.AccountManager;
-import com.huawei.appgallery.quicknotekit.Logger2;
+import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.UserConverter;
 import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.sns.model.user.User;
@@ -33,17 +33,17 @@ public class UserInfoLoader {
     }
 
     public User fetchUserSNSInfo() throws SNSException {
-        Logger2.info(TAG, "start to requestUserSNSInfo");
+        HwsnsLogger.info(TAG, "start to requestUserSNSInfo");
         ResponseBean resp = SNSAgent.runSNSRequestSimple(new GetUserSettingRequest());
         // The transport-level code is checked before the server result code. Either failure throws
         // an SNSException that carries the failing code.
         if (resp.responseCode != 0) {
-            Logger2.error(TAG, "requestUserSNSInfo() error! responseCode: " + resp.responseCode);
+            HwsnsLogger.error(TAG, "requestUserSNSInfo() error! responseCode: " + resp.responseCode);
             throw new SNSException(resp.responseCode);
         }
         // This also rejects a reply of any other bean type, so the cast below cannot fail.
         if (resp.resultCode_ != 0 || !(resp instanceof GetUserSettingResponse)) {
-            Logger2.error(TAG, "requestUserSNSInfo() error! resultCode: " + resp.resultCode_);
+            HwsnsLogger.error(TAG, "requestUserSNSInfo() error! resultCode: " + resp.resultCode_);
             throw new SNSException(resp.resultCode_);
         }
         GetUserSettingResponse.GetUserSNSInfoResponse getUserSNSInfoRsp

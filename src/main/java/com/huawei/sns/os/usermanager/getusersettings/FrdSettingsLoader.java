@@ -17,10 +17,10 @@ public class FrdSettingsLoader {
             // Each failure uses a distinct inner exception code, so callers can tell a missing
             // body apart from a reply of the wrong class.
             if (frdSettingsRsp == null) {
-                throw new SNSException(ExceptionCodeUtil.buildExceptionCode(SNSInnerExceptionCode.RESPONSE_NULL_ERROR.getInnerExceptionCode(), ExceptionCodeUtil.ExceptionType.INNER));
+                throw new SNSException(ExceptionCodeUtil.buildCode(SNSInnerExceptionCode.RESPONSE_NULL_ERROR.getInnerExceptionCode(), ExceptionCodeUtil.ExceptionType.INNER));
             }
             return new FrdSettings(frdSettingsRsp);
         }
-        throw new SNSException(ExceptionCodeUtil.buildExceptionCode(SNSInnerExceptionCode.RESPONSE_CLASS_TYPE_ERROR.getInnerExceptionCode(), ExceptionCodeUtil.ExceptionType.INNER));
+        throw new SNSException(ExceptionCodeUtil.buildCode(SNSInnerExceptionCode.RESPONSE_CLASS_TYPE_ERROR.getInnerExceptionCode(), ExceptionCodeUtil.ExceptionType.INNER));
     }
 }

@@ -4,9 +4,9 @@ import android.util.LongSparseArray;
 
 import com.huawei.appgallery.quicknotekit.AccountManager;
 import com.huawei.appgallery.quicknotekit.Cancellable;
-import com.huawei.appgallery.quicknotekit.Logger2;
+import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.RegionUtils;
-import com.huawei.appgallery.quicknotekit.StringResolver;
+import com.huawei.appgallery.quicknotekit.StringUtil2;
 import com.huawei.appgallery.quicknotekit.Task;
 import com.huawei.appgallery.quicknotekit.Transformer;
 import com.huawei.appgallery.quicknotekit.TaskDispatcher;
@@ -46,7 +46,7 @@ public class QueryBlackListHelper {
         if (!(response instanceof QueryBlackListResponse)) {
             SNSInnerExceptionCode exceptionECode = SNSInnerExceptionCode.RESPONSE_CLASS_TYPE_ERROR;
             throw new SNSException(
-                ExceptionCodeUtil.buildExceptionCode(exceptionECode.getInnerExceptionCode(), ExceptionCodeUtil.ExceptionType.INNER));
+                ExceptionCodeUtil.buildCode(exceptionECode.getInnerExceptionCode(), ExceptionCodeUtil.ExceptionType.INNER));
         }
         // This list is changed in place below: cross-site items are taken out, then appended again
         // at the end.
@@ -56,7 +56,7 @@ public class QueryBlackListHelper {
         if (userBlackList == null) {
             SNSInnerExceptionCode exceptionECode = SNSInnerExceptionCode.RESPONSE_NULL_ERROR;
             throw new SNSException(
-                ExceptionCodeUtil.buildExceptionCode(exceptionECode.getInnerExceptionCode(), ExceptionCodeUtil.ExceptionType.INNER));
+                ExceptionCodeUtil.buildCode(exceptionECode.getInnerExceptionCode(), ExceptionCodeUtil.ExceptionType.INNER));
         }
 
         ArrayList<User> users = new ArrayList<>();
@@ -69,7 +69,7 @@ public class QueryBlackListHelper {
             // One unresolved cross-site entry fails the whole call; nothing is saved or returned.
             SNSInnerExceptionCode exceptionECode = SNSInnerExceptionCode.RESPONSE_GET_CROSS_BLACK_LIST_ERROR;
             throw new SNSException(
-                ExceptionCodeUtil.buildExceptionCode(exceptionECode.getInnerExceptionCode(), ExceptionCodeUtil.ExceptionType.INNER));
+                ExceptionCodeUtil.buildCode(exceptionECode.getInnerExceptionCode(), ExceptionCodeUtil.ExceptionType.INNER));
         }
 
         // cross-site数据添加到列表末尾
@@ -103,7 +103,7 @@ public class QueryBlackListHelper {
 
         // A count mismatch is only logged; the loop below decides failure per uid.
         if (userArray.size() != userReqInfoList.size()) {
-            Logger2.warn("QueryBlackList",
+            HwsnsLogger.warn("QueryBlackList",
                 "batchGetBlkInfoFromOtherSite, userArraySize:" + userArray.size() + ", userReqInfoListSize:"
                     + userReqInfoList.size());
         }
@@ -112,7 +112,7 @@ public class QueryBlackListHelper {
             User other = userArray.get(entity.getBlkUID());
             // A user object with uid 0 counts as not found.
             if (other == null || other.getUserId() == 0) {
-                Logger2.error("QueryBlackList", "batchGetFrdInfoFromOtherSite fail!");
+                HwsnsLogger.error("QueryBlackList", "batchGetFrdInfoFromOtherSite fail!");
                 return 86008;
             } else {
                 entity.setImageURL_(other.getAvatarUrl());
@@ -152,14 +152,14 @@ public class QueryBlackListHelper {
      * original order. The local site ID is read from the account info's getUserId().
      */
     private static List<BlkListMbInfo> extractCrossSiteItems(List<BlkListMbInfo> originList) {
-        int siteId = AccountManager.getInstance().getAccountInfo().getUserId();
+        int siteId = AccountManager.getInstance().getAccountInfo().getStatus();
 
         List<BlkListMbInfo> crossSiteList = new ArrayList<>();
         for (Iterator<BlkListMbInfo> itr = originList.iterator(); itr.hasNext(); ) {
             BlkListMbInfo item = itr.next();
 
             // 没有带回siteID和国家码时，是自己的用户
-            if (StringResolver.isNullOrLiteralNull(item.getNationCode()) || item.getSiteID() < 0) {
+            if (StringUtil2.isNullOrLiteralNull(item.getNationCode()) || item.getSiteID() < 0) {
                 item.setSiteID(siteId);
                 item.setNationCode(RegionUtils.getCountryCode());
             }

@@ -47,7 +47,7 @@ public class ReplyAddFriendRequest extends SNSRequestBean {
         frdUID_ = Long.parseLong(params.getUid());
         frdSiteID_ = params.getSiteId();
         frdrCY_ = params.getNationCode();
-        userSiteID_ = AccountManager.getInstance().getAccountInfo().getUserId();
+        userSiteID_ = AccountManager.getInstance().getAccountInfo().getStatus();
         userrCY_ = RegionUtils.getCountryCode();
         reply_ = params.getReply();
         ansNote_ = params.getNote();

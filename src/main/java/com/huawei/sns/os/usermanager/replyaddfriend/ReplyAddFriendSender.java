@@ -24,7 +24,7 @@ public class ReplyAddFriendSender {
         if (!(response instanceof ReplyAddFriendResponse)) {
             SNSInnerExceptionCode exceptionECode = SNSInnerExceptionCode.RESPONSE_CLASS_TYPE_ERROR;
             throw new SNSException(
-                ExceptionCodeUtil.buildExceptionCode(exceptionECode.getInnerExceptionCode(), ExceptionCodeUtil.ExceptionType.INNER));
+                ExceptionCodeUtil.buildCode(exceptionECode.getInnerExceptionCode(), ExceptionCodeUtil.ExceptionType.INNER));
         }
         ReplyAddFriendResponse replyAddFriendResponse = (ReplyAddFriendResponse) response;
         return new ReplyAddFriendResult(replyAddFriendResponse.ReplyAddFrdRsp_.result_,replyAddFriendResponse.ReplyAddFrdRsp_.sendTime_);

@@ -31,7 +31,7 @@ public class SampleBotEntry extends JsonBean {
             name = name_;
         }
 
-        String pinyin = ServerKitProvider.getInstance().getPinYin(name);
+        String pinyin = ServerKitProvider.getInstance().format(name);
         setSortPinYin(pinyin);
         return pinyin;
     }

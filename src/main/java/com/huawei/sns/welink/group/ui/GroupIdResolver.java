@@ -1,7 +1,7 @@
 package com.huawei.sns.welink.group.ui;
 
 import com.huawei.appgallery.quicknotekit.Cancellable;
-import com.huawei.appgallery.quicknotekit.HashUtil;
+import com.huawei.appgallery.quicknotekit.HashUtils;
 import com.huawei.appgallery.quicknotekit.Transformer;
 import com.huawei.sns.logic.group.GroupManager;
 
@@ -39,7 +39,7 @@ class GroupIdResolver implements Transformer<Void> {
         // keep only the first group whose hashed id equals the suffix
         for (long groupId : list) {
             String   idStr = String.valueOf(groupId);
-            final String hash = HashUtil.hash(idStr);
+            final String hash = HashUtils.sha256Upper(idStr);
             if (suffix.equals(hash)) {
                 matched.add(groupId);
                 break;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.huawei.appgallery.quicknotekit.ActivityDefine;
 import com.huawei.appgallery.quicknotekit.ActivityResultHolder;
 import com.huawei.appgallery.quicknotekit.Cancellable;
-import com.huawei.appgallery.quicknotekit.HashUtil;
+import com.huawei.appgallery.quicknotekit.HashUtils;
 import com.huawei.appgallery.quicknotekit.TaskExecutor2;
 import com.huawei.appgallery.quicknotekit.Transformer;
 import com.huawei.hmf.services.ui.a;
@@ -38,7 +38,7 @@ public class NormalGroupActivityForSocial extends TranslucentActivity {
                 final ArrayList       matched = new ArrayList<Long>();
                 for (long groupId : list) {
                     String   idStr = String.valueOf(groupId);
-                    final String hash = HashUtil.hash(idStr);
+                    final String hash = HashUtils.sha256Upper(idStr);
                     if (suffix.equals(hash)) {
                         matched.add(groupId);
                         break;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.huawei.appgallery.quicknotekit.ActivityDefine;
 import com.huawei.appgallery.quicknotekit.ActivityResultHolder;
 import com.huawei.appgallery.quicknotekit.Cancellable;
-import com.huawei.appgallery.quicknotekit.HashUtil;
+import com.huawei.appgallery.quicknotekit.HashUtils;
 import com.huawei.appgallery.quicknotekit.TaskExecutor2;
 import com.huawei.appgallery.quicknotekit.Transformer;
 import com.huawei.appgallery.quicknotekit.UserManager2;
@@ -39,7 +39,7 @@ public class SingleChatActivityForSocial extends TranslucentActivity {
                 // keeps matched at zero or one element.
                 for (long userId : list) {
                     String   idStr = String.valueOf(userId);
-                    final String hash = HashUtil.hash(idStr);
+                    final String hash = HashUtils.sha256Upper(idStr);
                     if (suffix.equals(hash)) {
                         matched.add(userId);
                         break;

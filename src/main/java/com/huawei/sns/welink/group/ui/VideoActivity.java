@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.huawei.appgallery.quicknotekit.ActivityDefine;
 import com.huawei.appgallery.quicknotekit.ActivityResultHolder;
 import com.huawei.appgallery.quicknotekit.Cancellable;
-import com.huawei.appgallery.quicknotekit.HashUtil;
+import com.huawei.appgallery.quicknotekit.HashUtils;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.TaskExecutor2;
 import com.huawei.appgallery.quicknotekit.Transformer;
@@ -43,7 +43,7 @@ public class VideoActivity extends TranslucentActivity {
                 final ArrayList<Long> matched = new ArrayList<Long>();
                 for (long userId : list) {
                     String   idStr = String.valueOf(userId);
-                    final String hash = HashUtil.hash(idStr);
+                    final String hash = HashUtils.sha256Upper(idStr);
                     if (suffix.equals(hash)) {
                         matched.add(userId);
                         break;

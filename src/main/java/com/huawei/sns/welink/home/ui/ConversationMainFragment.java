@@ -44,7 +44,7 @@ import com.huawei.appgallery.quicknotekit.FragmentWrapper;
 import com.huawei.appgallery.quicknotekit.HeadImageLoader;
 import com.huawei.appgallery.quicknotekit.IMStatusListener;
 import com.huawei.appgallery.quicknotekit.LayoutRes8;
-import com.huawei.appgallery.quicknotekit.Logger2;
+import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.HandlerRegistry;
 import com.huawei.appgallery.quicknotekit.NetWorkMonitorManager;
 import com.huawei.appgallery.quicknotekit.NetworkUtils2;
@@ -440,14 +440,14 @@ public class ConversationMainFragment extends BaseFragment
     private void onOnlineClick() {
         showLoading();
         if (!NetworkUtils2.isConnectNet2(activity)) {
-            Logger2.debug(TAG, "Home onlineClick() no network.");
+            HwsnsLogger.debug(TAG, "Home onlineClick() no network.");
             new Handler().postDelayed(createOnlineFailedTask(), 500L);
         } else {
             if (ImManager.getInstance().loginIM(true)) {
                 onlineRequested = true;
             } else {
                 new Handler().postDelayed(createOnlineFailedTask(), 500L);
-                Logger2.warn(TAG, "Home onlineClick() reLoginIM Failed.");
+                HwsnsLogger.warn(TAG, "Home onlineClick() reLoginIM Failed.");
             }
         }
     }
@@ -494,7 +494,7 @@ public class ConversationMainFragment extends BaseFragment
             return;
         }
         String welinkOrgName = getArguments().getString("orgName");
-        Logger2.debug(TAG, "setOrgNameInEduMode,orgName is:" + welinkOrgName);
+        HwsnsLogger.debug(TAG, "setOrgNameInEduMode,orgName is:" + welinkOrgName);
         orgNameText.setText(welinkOrgName);
         orgNameText.setVisibility(View.VISIBLE);
     }
@@ -570,11 +570,11 @@ public class ConversationMainFragment extends BaseFragment
         IOrganizationProtocol orgProtocol = (IOrganizationProtocol) FragmentWrapper.wrap(this).resolveArguments();
         if (null != orgProtocol) {
             try {
-                Logger2.debug(TAG, "setOrgNameInStandardMode,orgName is:" + orgProtocol.getOrgName());
+                HwsnsLogger.debug(TAG, "setOrgNameInStandardMode,orgName is:" + orgProtocol.getOrgName());
                 orgNameText.setText(orgProtocol.getOrgName());
                 orgNameText.setVisibility(View.VISIBLE);
             } catch (Exception exception) {
-                Logger2.error(TAG, "get orgName occur exception:" + exception.getMessage());
+                HwsnsLogger.error(TAG, "get orgName occur exception:" + exception.getMessage());
             }
         }
     }
@@ -791,7 +791,7 @@ public class ConversationMainFragment extends BaseFragment
         }
         CachePreferences preferences = new CachePreferences();
         if (preferences.isOfflineInfoEmpty()) {
-            Logger2.debug(TAG, "offline info not exist.");
+            HwsnsLogger.debug(TAG, "offline info not exist.");
             rootView.findViewById(ResourceIds27.scroll_view).setVisibility(View.GONE);
             rootView.findViewById(ResourceIds27.common_fragment_layout_id).setVisibility(View.VISIBLE);
         } else {
@@ -846,7 +846,7 @@ public class ConversationMainFragment extends BaseFragment
                 intent.addCategory(Intent.CATEGORY_DEFAULT);
                 IntentUtils.safeStartActivity(getContext(), intent);
             } catch (ActivityNotFoundException exception) {
-                Logger2.error(TAG, "ActivityNotFoundException, call modify password.");
+                HwsnsLogger.error(TAG, "ActivityNotFoundException, call modify password.");
                 OperationBiReporter.getInstance().reportEvent("671400001", "ConversationMainFragment_onClick" , "ActivityNotFoundException, call modify password");
             }
         }
@@ -881,7 +881,7 @@ public class ConversationMainFragment extends BaseFragment
         } else if (isResumed) {
             handler.sendMessageDelayed(handler.obtainMessage(IM_RECONNECT, loginCode), 2000L);
         } else {
-            Logger2.debug(TAG, "do nothing.");
+            HwsnsLogger.debug(TAG, "do nothing.");
         }
     }
 
@@ -950,9 +950,9 @@ public class ConversationMainFragment extends BaseFragment
                 if (isConnected) {
                     onLoggedIn();
                 } else {
-                    Logger2.info(TAG, "onChangeStatus netWorkError ");
+                    HwsnsLogger.info(TAG, "onChangeStatus netWorkError ");
                     if (!ImManager.getInstance().loginIM(true)) {
-                        Logger2.info(TAG, "try to login im failed. ");
+                        HwsnsLogger.info(TAG, "try to login im failed. ");
                         showNetworkError();
                     }
                 }
@@ -1003,7 +1003,7 @@ public class ConversationMainFragment extends BaseFragment
         } else if (currentFragment == searchFragment && searchFragment.hasScrolledBeyondScreen()) {
             searchFragment.scrollToPosition(0);
         } else {
-            Logger2.debug(TAG, "do nothing.");
+            HwsnsLogger.debug(TAG, "do nothing.");
         }
         conversationFragment.scrollToTop();
     }

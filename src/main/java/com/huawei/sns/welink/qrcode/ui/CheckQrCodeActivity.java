@@ -11,7 +11,7 @@ import com.huawei.appgallery.quicknotekit.ActivityDefine;
 import com.huawei.appgallery.quicknotekit.AccountLoginManager;
 import com.huawei.appgallery.quicknotekit.AccountManager;
 import com.huawei.appgallery.quicknotekit.LoginCallback;
-import com.huawei.appgallery.quicknotekit.Logger2;
+import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.RegionUtils;
 import com.huawei.appgallery.quicknotekit.OperationBiReporter;
 import com.huawei.appgallery.quicknotekit.QRCodeTask;
@@ -62,13 +62,13 @@ public class CheckQrCodeActivity extends TranslucentActivity {
         @Override
         public void onLoginFailure() {
             OperationBiReporter.getInstance().reportEvent("671400004", "CheckQrCodeActivity_accountLoginCallback_onLoginError", "AccountLoginCallback onLoginError");
-            Logger2.warn("CheckQrCodeActivity", "AccountLoginCallback onLoginError");
+            HwsnsLogger.warn("CheckQrCodeActivity", "AccountLoginCallback onLoginError");
             CheckQrCodeActivity.this.finishWithResult();
         }
 
         @Override
         public void onLoginSuccess() {
-            Logger2.info("CheckQrCodeActivity", "AccountLoginCallback onLoginSuccess");
+            HwsnsLogger.info("CheckQrCodeActivity", "AccountLoginCallback onLoginSuccess");
             CheckQrCodeActivity.this.requestQrInfo();
         }
     };
@@ -84,7 +84,7 @@ public class CheckQrCodeActivity extends TranslucentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger2.info("CheckQrCodeActivity", "onCreate");
+        HwsnsLogger.info("CheckQrCodeActivity", "onCreate");
         try {
             // Any exception while reading the protocol is only reported as an event.
             loadQrData();
@@ -95,7 +95,7 @@ public class CheckQrCodeActivity extends TranslucentActivity {
 
     @Override
     protected void onDestroy() {
-        Logger2.debug("CheckQrCodeActivity", "onDestroy");
+        HwsnsLogger.debug("CheckQrCodeActivity", "onDestroy");
         dismissProgress();
         super.onDestroy();
     }
@@ -103,11 +103,11 @@ public class CheckQrCodeActivity extends TranslucentActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        Logger2.info("CheckQrCodeActivity", "onNewIntent");
+        HwsnsLogger.info("CheckQrCodeActivity", "onNewIntent");
         try {
             loadQrData();
         } catch (Exception e) {
-            Logger2.info("CheckQrCodeActivity", "newIntent error");
+            HwsnsLogger.info("CheckQrCodeActivity", "newIntent error");
         }
     }
 
@@ -159,13 +159,13 @@ public class CheckQrCodeActivity extends TranslucentActivity {
 
     private void checkQrCode() {
         if (TextUtils.isEmpty(this.qrCode)) {
-            Logger2.info("CheckQrCodeActivity", "checkQRCode qrCode is null");
+            HwsnsLogger.info("CheckQrCodeActivity", "checkQRCode qrCode is null");
             // Message 131 shows the generic code error and finishes.
             this.handler.sendEmptyMessage(131);
             return;
         }
         boolean isValidate = QrCodeGenerator.isValidQrCode(this.qrCode);
-        Logger2.info("CheckQrCodeActivity", "checkQRCode isValidate:" + isValidate);
+        HwsnsLogger.info("CheckQrCodeActivity", "checkQRCode isValidate:" + isValidate);
         if (isValidate) {
             ensureLoggedIn();
         } else {

@@ -33,7 +33,7 @@ import com.huawei.appgallery.quicknotekit.ValueCallback2;
 import com.huawei.appgallery.quicknotekit.WebViewDelegate;
 import com.huawei.appgallery.quicknotekit.WebViewUtil;
 import com.huawei.appgallery.quicknotekit.WorkKeyManager2;
-import com.huawei.appgallery.quicknotekit.BaseFragmentHolder;
+import com.huawei.appgallery.quicknotekit.ActivityBoundTask;
 import com.huawei.appgallery.serverreqkit.api.bean.RequestBean;
 import com.huawei.appgallery.serverreqkit.api.bean.ResponseBean;
 import com.huawei.appgallery.serverreqkit.api.bean.ServerAddrConfig;
@@ -301,7 +301,7 @@ public class HiSpaceJsObject extends ExtraJsObject {
             (IChatHistoryActivityProtocol) chatHistoryComponent.a();
         chatHistoryProtocol.setUserId(userId);
         chatHistoryProtocol.setType(type);
-        com.huawei.hmf.services.ui.d.a().a(context, chatHistoryComponent, new BaseFragmentHolder<IChatHistoryActivityResult>() {
+        com.huawei.hmf.services.ui.d.a().a(context, chatHistoryComponent, new ActivityBoundTask<IChatHistoryActivityResult>() {
             @Override
             public void handleResult(int code, IChatHistoryActivityResult result) {
                 if (code == Activity.RESULT_OK && result != null) {

@@ -43,6 +43,11 @@ public final class HostResolver {
         return entry != null ? entry.addresses : Arrays.asList(InetAddress.getAllByName(host));
     }
 
+    /** Forgets every cached answer (after a network change). */
+    public static void clearCache() {
+        CACHE.clear();
+    }
+
     /** The cache lifetime in seconds. */
     public static void setCacheTtl(int seconds) {
         cacheTtlMillis = Math.max(0, seconds) * 1000L;

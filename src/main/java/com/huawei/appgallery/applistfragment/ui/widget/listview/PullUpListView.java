@@ -98,7 +98,7 @@ public class PullUpListView extends BaseRecyclerView implements CardListener {
     /**
      * Only shows the footer and does not call the loading listener.
      */
-    private void loadMoreIfNeeded() {
+    public void loadMoreIfNeeded() {
         if (!interceptScrollOnBottom && !footViewShowing && dataAdapter != null && dataAdapter.hasMore()) {
             showFootView();
         }

@@ -42,6 +42,7 @@ import com.huawei.appgallery.common.media.photo.view.GridViewWithFooter;
 import com.huawei.appgallery.crossuikit.widget.popwindow.HwPopWindow;
 import com.huawei.appgallery.crossuikit.widget.popwindow.MenuItem2;
 import com.huawei.appgallery.quicknotekit.ActivityDefine;
+import com.huawei.appgallery.quicknotekit.ActivityResultHolder;
 import com.huawei.appgallery.quicknotekit.ColorResources5;
 import com.huawei.appgallery.quicknotekit.Drawable2;
 import com.huawei.appgallery.quicknotekit.EmuiHelper;
@@ -51,7 +52,6 @@ import com.huawei.appgallery.quicknotekit.LogHelper;
 import com.huawei.appgallery.quicknotekit.PermissionTipDialogUtil;
 import com.huawei.appgallery.quicknotekit.ResourceIds12;
 import com.huawei.appgallery.quicknotekit.ResourceIds18;
-import com.huawei.appgallery.quicknotekit.ResultHelper;
 import com.huawei.appgallery.quicknotekit.StringResourceIds;
 import com.huawei.appgallery.quicknotekit.ToastHelper;
 import com.huawei.appgallery.quicknotekit.ToastManager;
@@ -222,7 +222,7 @@ public class MediaAlbumPicBrowserActivity extends HiDiskBaseActivity {
             setResult(RESULT_OK, sendIntent);
             finish();
         } else {
-            ResultHelper resultHelper = ResultHelper.create(this);
+            ActivityResultHolder resultHelper = ActivityResultHolder.create(this);
             IMediaAlbumPicBrowserActivityResult result =
                     (IMediaAlbumPicBrowserActivityResult) resultHelper.getResult();
             ArrayList<String> uploadSourcePath = new ArrayList<>();
@@ -231,7 +231,7 @@ public class MediaAlbumPicBrowserActivity extends HiDiskBaseActivity {
             }
             Log.d("TAG", "onDataBackResult: size " + uploadSourcePath.size());
             result.setUploadSourcePath(uploadSourcePath);
-            setResult(RESULT_OK, resultHelper.getIntent());
+            setResult(RESULT_OK, resultHelper.toIntent());
             finish();
         }
     }

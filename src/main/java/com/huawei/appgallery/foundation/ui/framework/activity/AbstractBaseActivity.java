@@ -12,7 +12,7 @@ import android.view.inputmethod.InputMethodManager;
 import com.bumptech.glide.Glide;
 import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol2;
 import com.huawei.appgallery.quicknotekit.ActivityInitializer;
-import com.huawei.appgallery.quicknotekit.ActivityPauseHelper;
+import com.huawei.appgallery.quicknotekit.ToastHelper;
 import com.huawei.appgallery.quicknotekit.ActivityStackManager;
 import com.huawei.appgallery.quicknotekit.AppLogger2;
 import com.huawei.appgallery.quicknotekit.UiHelper;
@@ -148,7 +148,7 @@ public class AbstractBaseActivity<T extends Protocol2> extends SecureActivity<T>
             AppLogger2.info("AbstractBaseActivity","Glide clearMemory");
             Glide.get(this).clearMemory();
         }
-        ActivityPauseHelper.onPause();
+        ToastHelper.cancelToast();
         this.onPostPause();
     }
 

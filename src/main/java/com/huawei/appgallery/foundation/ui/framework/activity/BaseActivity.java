@@ -5,11 +5,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.huawei.appgallery.foundation.ui.framework.titleframe.bean.BaseTitleBean;
-import com.huawei.appgallery.foundation.ui.framework.titleframe.bean.TitleConfig;
+import com.huawei.appgallery.foundation.ui.framework.titleframe.bean.TitleInfo;
 import com.huawei.appgallery.foundation.ui.framework.titleframe.title.AbsTitle;
 import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol2;
 import com.huawei.appgallery.quicknotekit.AppLogger2;
-import com.huawei.appgallery.quicknotekit.KeyEventHelper;
+import com.huawei.appgallery.quicknotekit.ActivityBackUtil;
 import com.huawei.appgallery.quicknotekit.TitleRegister;
 import com.huawei.sparkrtc.R;
 
@@ -38,7 +38,7 @@ public abstract class BaseActivity<T extends Protocol2> extends AbstractBaseActi
     protected AbsTitle createTitle(String name) {
         BaseTitleBean bean = new BaseTitleBean();
         bean.setName_(name);
-        TitleConfig config = new TitleConfig();
+        TitleInfo config = new TitleInfo();
         config.setTitleBean(bean);
         config.setTitleType("back_title");
         return TitleRegister.getTitle(this, config);
@@ -55,7 +55,7 @@ public abstract class BaseActivity<T extends Protocol2> extends AbstractBaseActi
             AppLogger2.info("BaseActivity", this.getClass().getSimpleName() + ", event" + ".getKeyCode() == " + "KeyEvent" + "." + "KEYCODE_MENU");
             return true;
         } else {
-            KeyEventHelper.onKeyDown(keyCode, event, this);
+            ActivityBackUtil.handleBackKey(keyCode, event, this);
             return super.onKeyDown(keyCode, event);
         }
     }

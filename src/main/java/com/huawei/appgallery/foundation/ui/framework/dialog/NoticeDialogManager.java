@@ -53,7 +53,7 @@ public class NoticeDialogManager {
         bundle.putInt("key_y_offset", yOffset);
         bundle.putInt("key_scene_type", sceneType);
         noticeDialogFragment.setArguments(bundle);
-        noticeDialogFragment.a(activity.getSupportFragmentManager(), "notice-dialog");
+        noticeDialogFragment.show(activity.getSupportFragmentManager(), "notice-dialog");
         return noticeDialogFragment;
     }
 

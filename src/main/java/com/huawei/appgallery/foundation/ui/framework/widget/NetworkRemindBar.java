@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.huawei.appgallery.aguikit.widget.InsetsHelper;
+import com.huawei.appgallery.aguikit.widget.ScreenUiHelper;
 import com.huawei.appgallery.quicknotekit.AppLogger2;
 import com.huawei.appgallery.quicknotekit.LayoutIds;
 import com.huawei.appgallery.quicknotekit.NetworkSettingsLauncher;
@@ -159,10 +159,10 @@ public class NetworkRemindBar extends LinearLayout implements View.OnClickListen
 
     private void initViews() {
         rootView = LayoutInflater.from(context).inflate(LayoutIds.network_remind_bar, this);
-        InsetsHelper.applyMarginInsetsToChild(rootView, ResourceIds28.risk_img);
+        ScreenUiHelper.applyMarginInsetsToChild(rootView, ResourceIds28.risk_img);
         remindLayout = rootView.findViewById(ResourceIds28.remind_layout);
         settingButton = rootView.findViewById(ResourceIds28.setting_btn);
-        InsetsHelper.applyMaxPadding(settingButton);
+        ScreenUiHelper.applyMaxPadding(settingButton);
 
         settingText = rootView.findViewById(ResourceIds28.setting_tv);
 
@@ -220,7 +220,7 @@ public class NetworkRemindBar extends LinearLayout implements View.OnClickListen
                 public void run() {
                     isReconnecting = false;
                     Intent remindBarhide = new SafeIntent(new Intent(getRemindBarHidenBoradCaseAction()));
-                    com.huawei.appgallery.quicknotekit.LocalBroadcastManager.getInstance(
+                    LocalBroadcastManager.getInstance(
                             ApplicationWrapper.getInstance().getContext()).sendBroadcast(remindBarhide);
                 }
             }, 200);
@@ -270,7 +270,7 @@ public class NetworkRemindBar extends LinearLayout implements View.OnClickListen
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         IntentFilter barhidefilter = new IntentFilter(getRemindBarHidenBoradCaseAction());
-        com.huawei.appgallery.quicknotekit.LocalBroadcastManager.getInstance(
+        LocalBroadcastManager.getInstance(
                 getContext()).registerReceiver(networkReceiver, barhidefilter);
         IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         getContext().registerReceiver(networkReceiver, filter);
@@ -287,7 +287,7 @@ public class NetworkRemindBar extends LinearLayout implements View.OnClickListen
 
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        com.huawei.appgallery.quicknotekit.LocalBroadcastManager.getInstance(
+        LocalBroadcastManager.getInstance(
                 getContext()).unregisterReceiver(networkReceiver);
         getContext().unregisterReceiver(networkReceiver);
     }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.huawei.appgallery.aguikit.widget.InsetsHelper;
+import com.huawei.appgallery.aguikit.widget.ScreenUiHelper;
 import com.huawei.appgallery.foundation.image.ImageLoader;
 import com.huawei.appgallery.foundation.ui.framework.cardframe.bean.BaseCardBean;
 import com.huawei.appgallery.foundation.ui.framework.dispatcher.CardEventDispatcher;
@@ -54,7 +54,7 @@ public class NodataWarnLayout extends LinearLayout {
         // pad the whole view.
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(LayoutIds.custom_nodata_warn, this);
-        InsetsHelper.applyPaddingInsets(view);
+        ScreenUiHelper.applyPaddingInsets(view);
 
         warnImage = (ImageView) view.findViewById(ResourceIds28.warn_image);
         warnTextOne = (TextView) view.findViewById(ResourceIds28.warn_text_one);

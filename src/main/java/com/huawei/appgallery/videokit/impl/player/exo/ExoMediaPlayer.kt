@@ -61,10 +61,10 @@ class ExoMediaPlayer(private val context: Context?, private val cacheKey: String
      * the error is null. Any pending loading timeout is cancelled.
      */
     private fun handlePlayerError(error: ExoPlaybackException?) {
-        VideoKitConfig.error("ExoMediaPlayer", "error =$error")
+        VideoKitConfig.INSTANCE.error("ExoMediaPlayer", "error =$error")
         val rm = listener
         rm?.onSeek(error?.type ?: 0, error?.rendererIndex ?: 0)
-        VideoKitConfig.info("ExoMediaPlayer", "onPlayerError")
+        VideoKitConfig.INSTANCE.info("ExoMediaPlayer", "onPlayerError")
         cancelTimerTask()
     }
 
@@ -74,7 +74,7 @@ class ExoMediaPlayer(private val context: Context?, private val cacheKey: String
      */
     private fun handlePlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
         listener?.onPlayerStateChanged(playWhenReady, playbackState)
-        VideoKitConfig.info(
+        VideoKitConfig.INSTANCE.info(
             "ExoMediaPlayer", "onPlayerStateChanged = " + playWhenReady
             + " playbackState =" + playbackState
         )
@@ -198,7 +198,7 @@ class ExoMediaPlayer(private val context: Context?, private val cacheKey: String
      * rebuilt by prepareTimer.
      */
     private fun cancelTimerTask() {
-        VideoKitConfig.debug("ExoMediaPlayer", "cancelTimerTask")
+        VideoKitConfig.INSTANCE.debug("ExoMediaPlayer", "cancelTimerTask")
         if (null != timer) {
             timer!!.cancel()
         }
@@ -226,11 +226,11 @@ class ExoMediaPlayer(private val context: Context?, private val cacheKey: String
      */
     private fun startLoadingTask() {
         prepareTimer()
-        VideoKitConfig.info("ExoMediaPlayer", "startLoadingTask ")
+        VideoKitConfig.INSTANCE.info("ExoMediaPlayer", "startLoadingTask ")
         try {
             timer?.schedule(loadingTask, LOADING_INTERVAL.toLong())
         } catch (e: IllegalStateException) {
-            VideoKitConfig.info("ExoMediaPlayer", "IllegalStateException ")
+            VideoKitConfig.INSTANCE.info("ExoMediaPlayer", "IllegalStateException ")
         }
     }
 

@@ -34,7 +34,7 @@ public final class LoadingTimeoutTask extends TimerTask {
         if (this.playerRef != null) {
             ExoMediaPlayer player = this.playerRef.get();
             if (player != null && player.isBuffering()) {
-                VideoKitConfig.LOG.info("LoadingTimerTask", "Exo Loading Error");
+                VideoKitConfig.INSTANCE.info("LoadingTimerTask", "Exo Loading Error");
                 if (listenerRef != null) {
                     PlayerCallback listener = listenerRef.get();
                     if (listener != null) {

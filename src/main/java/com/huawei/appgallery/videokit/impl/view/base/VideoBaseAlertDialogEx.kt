@@ -82,19 +82,19 @@ class VideoBaseAlertDialogEx : DialogFragment() {
         val positiveText = this.positiveText
         if (button != null && !TextUtils.isEmpty(positiveText)) {
             button.text = positiveText
-            DialogUtil.instance.highlightMatchingButton(dialog.context, button, positiveText.toString())
+            DialogUtil.highlightMatchingButton(dialog.context, button, positiveText.toString())
         }
         val button2 = dialog.getButton(DialogInterface.BUTTON_NEGATIVE)
         val negativeText = this.negativeText
         if (button2 != null && !TextUtils.isEmpty(negativeText)) {
             button2.text = negativeText
-            DialogUtil.instance.highlightMatchingButton(dialog.context, button2, negativeText.toString())
+            DialogUtil.highlightMatchingButton(dialog.context, button2, negativeText.toString())
         }
         val button3 = dialog.getButton(DialogInterface.BUTTON_NEUTRAL)
         val neutralText = this.neutralText
         if (button3 != null && !TextUtils.isEmpty(neutralText)) {
             button3.text = neutralText
-            DialogUtil.instance.highlightMatchingButton(dialog.context, button3, neutralText.toString())
+            DialogUtil.highlightMatchingButton(dialog.context, button3, neutralText.toString())
         }
     }
 
@@ -127,7 +127,7 @@ class VideoBaseAlertDialogEx : DialogFragment() {
             this.title = bundle.getCharSequence("tileContent")
             this.message = bundle.getCharSequence("content")
         }
-        val builder = DialogUtil.instance.createAlertDialogBuilder(context)
+        val builder = DialogUtil.createAlertDialogBuilder(context)
         builder?.setTitle(this.title)
 
         // Empty and null messages are both passed on as null, so they behave alike.
@@ -365,7 +365,7 @@ class VideoBaseAlertDialogEx : DialogFragment() {
         // super.onStart() shows the dialog, so getButton can return the buttons only after it.
         super.onStart()
         val dialog = dialog
-        DialogUtil.instance.applyAllCapsToButtons(dialog)
+        DialogUtil.applyAllCapsToButtons(dialog)
         CutoutUtils.applyCutoutFlag(dialog?.window)
         // Non-empty texts replace the default resource labels. Empty or null keeps the defaults.
         this.applyButtonTexts(dialog)

@@ -7,9 +7,9 @@ import com.huawei.appgallery.quicknotekit.CipherManager;
 import com.huawei.appgallery.quicknotekit.HttpRequest;
 import com.huawei.appgallery.quicknotekit.HttpResponse;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.RandomUtil;
 import com.huawei.appgallery.quicknotekit.ReleaseConfig;
 import com.huawei.appgallery.quicknotekit.RequestBody;
+import com.huawei.appgallery.quicknotekit.StringUtil2;
 
 import java.io.File;
 import java.io.IOException;
@@ -33,7 +33,7 @@ public final class HttpClient2 {
         builder.setReadTimeout(readTimeOut);
         builder.setRetryOnFailure(isRetry);
         HttpEngine httpEngine = builder.build();
-        HttpRequest.Builder2 requestBuilder = new HttpRequest.Builder2();
+        HttpRequest.Builder requestBuilder = new HttpRequest.Builder();
         requestBuilder.get();
         requestBuilder.url(requestUrl);
         String cookie = requestParams.getCookie();
@@ -46,7 +46,7 @@ public final class HttpClient2 {
     /**
      * Adds the caller's header map, then runs the request. A null or empty map adds nothing.
      */
-    private static HttpResponse executeRequest(HttpRequestParams requestParams, HttpRequest.Builder2 requestBuilder, HttpEngine httpEngine, String requestUrl) throws IOException {
+    private static HttpResponse executeRequest(HttpRequestParams requestParams, HttpRequest.Builder requestBuilder, HttpEngine httpEngine, String requestUrl) throws IOException {
         Map<String, String> headParams = requestParams.getHeaderParams();
         if (headParams != null && headParams.size() > 0) {
             for (Map.Entry<String, String> entry : headParams.entrySet()) {
@@ -76,7 +76,7 @@ public final class HttpClient2 {
         builder.setResponseListener(responseListener);
         builder.setRequestListener(requestListener);
         HttpEngine httpEngine = builder.build();
-        HttpRequest.Builder2 requestBuilder = new HttpRequest.Builder2();
+        HttpRequest.Builder requestBuilder = new HttpRequest.Builder();
         requestBuilder.post(requestBody);
         requestBuilder.url(requestUrl);
         Map<String, String> headerParams = requestParams.getHeaderParams();
@@ -155,10 +155,10 @@ public final class HttpClient2 {
         return MultipartBody.Part.createFormData(fileKey, fileName, fileBody);
     }
 
-    private static void addTraceId(HttpRequest.Builder2 builder) {
+    private static void addTraceId(HttpRequest.Builder builder) {
         // Thirty-two random characters followed by the current time in epoch milliseconds. That is
         // 45 characters in all while the time has 13 digits.
-        String traceId = RandomUtil.generateRandomString(32) + String.valueOf(System.currentTimeMillis());
+        String traceId = StringUtil2.randomString(32) + String.valueOf(System.currentTimeMillis());
         HwsnsLogger.info("HttpUtils", "random traceid:" + traceId);
         builder.addHeader("x-traceid", traceId);
     }

@@ -95,7 +95,7 @@ public final class HttpEngine implements Closeable {
         if (Build.VERSION.SDK_INT < 8) {
             System.setProperty("http.keepAlive", "false");
         }
-        CookieHandler.setDefault(LoginCookieManager.cookieManager);
+        CookieHandler.setDefault(LoginCookieManager.COOKIE_MANAGER);
     }
 
     private HttpEngine(Builder builder) {
@@ -191,7 +191,7 @@ public final class HttpEngine implements Closeable {
         if (location == null) {
             return null;
         }
-        HttpRequest.Builder2 builder = this.request.newBuilder();
+        HttpRequest.Builder builder = this.request.newBuilder();
         if ("POST".equalsIgnoreCase(this.request.getMethod())) {
             builder.method("GET", null);
             builder.removeHeader("Transfer-Encoding");

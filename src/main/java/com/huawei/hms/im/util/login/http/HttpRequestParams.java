@@ -8,7 +8,7 @@ import java.util.Map;
  * Supplies everything HttpClient2 needs for one request. Timeouts are in milliseconds.
  */
 public interface HttpRequestParams {
-    void addAuthHeader(HttpRequest.Builder2 builder);
+    void addAuthHeader(HttpRequest.Builder builder);
 
     int getConnTimeout();
 

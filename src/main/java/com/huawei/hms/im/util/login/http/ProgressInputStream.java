@@ -1,5 +1,7 @@
 package com.huawei.hms.im.util.login.http;
 
+import com.huawei.sns.util.protocol.http.HttpCancelIOException;
+
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;

@@ -27,13 +27,13 @@ public class LoginResult
   public LoginResult(ConflictError error)
   {
     this.loginCode = IMStatusListener.LoginCode.CONNECT_CONFLICT;
-    this.userId = error.getUserId();
-    this.userName = error.getUserName();
+    this.userId = error.getPhoneType();
+    this.userName = error.getTs();
     this.deviceHandler = new SubDeviceHandler();
-    this.deviceHandler.onSubDeviceCategory(SubDeviceCategory.parse(error.getDeviceCategory()));
-    this.deviceHandler.onDeviceId(error.getDeviceId());
+    this.deviceHandler.onSubDeviceCategory(SubDeviceCategory.parse(error.getPeerSubDeviceCategory()));
+    this.deviceHandler.onDeviceId(error.getDeviceName());
     // Keeps getSubDeviceCategory working for callers of the deprecated getter.
-    this.subDeviceCategory = SubDeviceCategory.parse(error.getDeviceCategory());
+    this.subDeviceCategory = SubDeviceCategory.parse(error.getPeerSubDeviceCategory());
   }
   
   public IMStatusListener.LoginCode getLoginCode()

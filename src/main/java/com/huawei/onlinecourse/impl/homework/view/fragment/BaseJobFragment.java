@@ -15,7 +15,7 @@ import com.huawei.appgallery.crossuikit.widget.dialog.DialogListener;
 import com.huawei.appgallery.crossuikit.widget.dialog.HwDialogFragment;
 import com.huawei.appgallery.crossuikit.widget.dialog.HwLoadingDialogFragment;
 import com.huawei.appgallery.quicknotekit.ActivityUtil;
-import com.huawei.appgallery.quicknotekit.BaseFragmentHolder;
+import com.huawei.appgallery.quicknotekit.ActivityBoundTask;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.CourseLog;
 import com.huawei.appgallery.quicknotekit.CourseStringRes;
@@ -125,7 +125,7 @@ public class BaseJobFragment extends Fragment {
         protocol.setImageMaxSize(10485760L);
         protocol.setLimitImageSize(true);
         protocol.setOpenByThirdParty(true);
-        Launcher.getLauncher().startActivity(this.hostActivity, productEntry, new BaseFragmentHolder<IMediaAlbumPicBrowserActivityResult>() {
+        Launcher.getLauncher().startActivity(this.hostActivity, productEntry, new ActivityBoundTask<IMediaAlbumPicBrowserActivityResult>() {
             @Override
             public void handleResult(int requestCode, IMediaAlbumPicBrowserActivityResult result) {
                 // The subclass hook runs only when at least one image path came back, so it never

@@ -341,37 +341,37 @@ class WiseVideoDetailController @JvmOverloads constructor(
         super.setPlayState(playState)
         when (playState) {
             0 -> {
-                VideoKitConfig.info("WiseVideoDetailController","STATE_IDLE")
+                VideoKitConfig.INSTANCE.info("WiseVideoDetailController","STATE_IDLE")
                 onIdle()
             }
 
             1 -> {
-                VideoKitConfig.info("WiseVideoDetailController","STATE_PREPARING")
+                VideoKitConfig.INSTANCE.info("WiseVideoDetailController","STATE_PREPARING")
                 onPreparing()
             }
 
             2 -> {
-                VideoKitConfig.info("WiseVideoDetailController","STATE_PREPARED")
+                VideoKitConfig.INSTANCE.info("WiseVideoDetailController","STATE_PREPARED")
                 onPrepared()
             }
 
             3 -> {
-                VideoKitConfig.info("WiseVideoDetailController","STATE_PLAYING")
+                VideoKitConfig.INSTANCE.info("WiseVideoDetailController","STATE_PLAYING")
                 onPlaying()
             }
 
             4 -> {
-                VideoKitConfig.info("WiseVideoDetailController","STATE_PAUSED")
+                VideoKitConfig.INSTANCE.info("WiseVideoDetailController","STATE_PAUSED")
                 onPaused()
             }
 
             6 -> {
-                VideoKitConfig.info("WiseVideoDetailController","STATE_BUFFERING")
+                VideoKitConfig.INSTANCE.info("WiseVideoDetailController","STATE_BUFFERING")
                 onBuffering()
             }
 
             7 -> {
-                VideoKitConfig.info("WiseVideoDetailController","STATE_BUFFERED")
+                VideoKitConfig.INSTANCE.info("WiseVideoDetailController","STATE_BUFFERED")
                 onBuffered()
             }
         }

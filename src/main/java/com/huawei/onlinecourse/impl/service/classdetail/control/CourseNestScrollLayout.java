@@ -14,7 +14,7 @@ import android.widget.OverScroller;
 import androidx.viewpager.widget.ViewPager;
 
 import com.huawei.appgallery.quicknotekit.Dimens;
-import com.huawei.appgallery.quicknotekit.StatusBarUtils;
+import com.huawei.appgallery.quicknotekit.UiHelper;
 import com.huawei.appmarket.sdk.service.app.ApplicationWrapper;
 
 import java.math.BigDecimal;
@@ -144,7 +144,7 @@ public class CourseNestScrollLayout extends LinearLayout {
                 .getDimensionPixelSize(Dimens.course_nav_height);
         // From API 21 the status bar height is added to the navigation height.
         if (Build.VERSION.SDK_INT >= 21) {
-            return dimensionPixelSize + StatusBarUtils.getStatusBarHeight();
+            return dimensionPixelSize + UiHelper.getStatusBarHeight();
         }
         return dimensionPixelSize;
     }

@@ -327,9 +327,9 @@ public class CourseClassTeacherMgmtFragment extends ContractFragment<ClassTeache
                                     if ((!(response instanceof BaseResponseBean)) || (response.getResponseCode() != 0) || (response.getRtnCode_() != 0)) {
                                         handleUpdateError(response, matchRtnCodeToast());
                                     } else {
-                                        LiveDataEventBus.get("REFRESH_CLASS_DETAIL_ACTIVITY").post(Boolean.TRUE);
-                                        LiveDataEventBus.get("REFRESH_COURSE_ACTIVITY").post(Boolean.TRUE);
-                                        LiveDataEventBus.get("ADD_TEACHER_SUCCESS").post(Boolean.TRUE);
+                                        LiveDataEventBus.getChannel("REFRESH_CLASS_DETAIL_ACTIVITY").postValue(Boolean.TRUE);
+                                        LiveDataEventBus.getChannel("REFRESH_COURSE_ACTIVITY").postValue(Boolean.TRUE);
+                                        LiveDataEventBus.getChannel("ADD_TEACHER_SUCCESS").postValue(Boolean.TRUE);
                                         activity.finish();
                                         CourseLog.LOG.info(TAG, "update class teacher list success!");
                                     }
@@ -600,16 +600,16 @@ public class CourseClassTeacherMgmtFragment extends ContractFragment<ClassTeache
                             CourseClassTeacherMgmtFragment.this.getContext(),
                             CourseClassTeacherMgmtFragment.this.getContext().getString(CourseStringRes.course_group_transfer_success), 1)
                             .show();
-                        LiveDataEventBus.get("REFRESH_CLASS_DETAIL_ACTIVITY").post(Boolean.TRUE);
-                        LiveDataEventBus.get("REFRESH_COURSE_ACTIVITY").post(Boolean.TRUE);
-                        LiveDataEventBus.get("ADD_TEACHER_SUCCESS").post(Boolean.TRUE);
-                        LiveDataEventBus.get("TRANSFER_GROUP_SUCCESS").post(Boolean.TRUE);
-                        LiveDataEventBus.get("REFRESH_HOME_COURSE_LIST").post(Boolean.TRUE);
+                        LiveDataEventBus.getChannel("REFRESH_CLASS_DETAIL_ACTIVITY").postValue(Boolean.TRUE);
+                        LiveDataEventBus.getChannel("REFRESH_COURSE_ACTIVITY").postValue(Boolean.TRUE);
+                        LiveDataEventBus.getChannel("ADD_TEACHER_SUCCESS").postValue(Boolean.TRUE);
+                        LiveDataEventBus.getChannel("TRANSFER_GROUP_SUCCESS").postValue(Boolean.TRUE);
+                        LiveDataEventBus.getChannel("REFRESH_HOME_COURSE_LIST").postValue(Boolean.TRUE);
                         // Sent with the refresh events so the receiver updates for the teacher
                         // role.
                         Map<String, String> map = new HashMap<>();
                         map.put("role", "teacher");
-                        LiveDataEventBus.get("REFRESH_DYNAMIC_INFO_TYPE").post(map);
+                        LiveDataEventBus.getChannel("REFRESH_DYNAMIC_INFO_TYPE").postValue(map);
                         activity.finish();
                     }
 

@@ -1,8 +1,9 @@
 package com.huawei.onlinecourse.impl.service.createcourse.client;
 
 import com.huawei.appgallery.serverreqkit.api.bean.RequestBean;
+import com.huawei.onlinecourse.impl.service.section.api.BaseDraftRequest;
 
-public class CourseCreateSeriesRequest extends BaseSeriesRequest
+public class CourseCreateSeriesRequest extends BaseDraftRequest
 {
     public static final String API_METHOD = "client.ecocs.createSeries";
 

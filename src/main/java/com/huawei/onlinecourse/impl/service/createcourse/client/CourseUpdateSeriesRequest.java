@@ -2,13 +2,14 @@ package com.huawei.onlinecourse.impl.service.createcourse.client;
 
 import com.huawei.appgallery.jsonkit.api.annotation.JsonFieldMarker;
 import com.huawei.appgallery.serverreqkit.api.bean.RequestBean;
+import com.huawei.onlinecourse.impl.service.section.api.BaseDraftRequest;
 
-public class CourseUpdateSeriesRequest extends BaseSeriesRequest
+public class CourseUpdateSeriesRequest extends BaseDraftRequest
 {
     public static final String API_METHOD = "client.ecocs.updateSeries";
 
     /**
-     * Adds the target series id on top of the BaseSeriesRequest fields. It stays 0 unless it is
+     * Adds the target series id on top of the BaseDraftRequest fields. It stays 0 unless it is
      * set.
      */
     @JsonFieldMarker

@@ -42,11 +42,11 @@ public class CourseCreateCourseActivityListener
     private boolean handleStatus(GetApplicationStatusResponse data, int approveStatus,
                                  int enableStatus, Context context) {
         CreateCourseRequest req = new CreateCourseRequest();
-        // The teacher-enabled flag is set on the builder before init so the creation page receives
+        // The teacher-enabled flag is set on the builder before it is set so the creation page receives
         // it.
         CreateCourseRequest.CreateCourseRequestBuilder builder = new CreateCourseRequest.CreateCourseRequestBuilder();
         builder.setTeacherEnabled(CourseOrgPermissionDialogs.isTeacherEnabled(data));
-        req.init(builder);
+        req.setBuilder(builder);
         if (CourseOrgPermissionDialogs.isTeacherEnabled(data)
                 || CourseOrgPermissionDialogs.isOrgTeacherAvailable(data)) {
             startCreateCourse(context, req);

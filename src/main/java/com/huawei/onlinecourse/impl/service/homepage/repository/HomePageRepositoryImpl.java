@@ -114,8 +114,8 @@ public class HomePageRepositoryImpl implements HomePageRepository  {
                     && responseBean.getRtnCode_() == 0
                     && ((QueryLogicClassListResponse) responseBean).getRtnCode() == 0) {
                 QueryLogicClassListResponse response = (QueryLogicClassListResponse) responseBean;
-                if (null != response.getData() && !ListUtils.isListEmpty(response.getData().getImageInfo())) {
-                    detailList.addAll(response.getData().getImageInfo());
+                if (null != response.getData() && !ListUtils.isListEmpty(response.getData().getLogicDetailList())) {
+                    detailList.addAll(response.getData().getLogicDetailList());
                 }
             } else {
                 // Failures also publish the response code on the loading-status channel.

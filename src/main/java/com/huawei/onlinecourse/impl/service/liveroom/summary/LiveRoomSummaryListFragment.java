@@ -339,7 +339,7 @@ public class LiveRoomSummaryListFragment extends ContractFragment<LiveRoomSummar
                                 mCurrentMembers = mNoViewerList;
                             }
                         } else {
-                            ToastHelper.makeText(ApplicationWrapper.getInstance().getContext(),
+                            ToastHelper.makeToast(ApplicationWrapper.getInstance().getContext(),
                                     ApplicationWrapper.getInstance().getContext()
                                             .getString(CourseStringRes.course_connect_server_fail_prompt_toast),
                                     Toast.LENGTH_SHORT).show();
@@ -395,7 +395,7 @@ public class LiveRoomSummaryListFragment extends ContractFragment<LiveRoomSummar
                             // page's totals.
                             updateSignInCounts(temp);
                         } else {
-                            ToastHelper.makeText(ApplicationWrapper.getInstance().getContext(),
+                            ToastHelper.makeToast(ApplicationWrapper.getInstance().getContext(),
                                     ApplicationWrapper.getInstance().getContext()
                                             .getString(CourseStringRes.course_connect_server_fail_prompt_toast),
                                     Toast.LENGTH_SHORT).show();

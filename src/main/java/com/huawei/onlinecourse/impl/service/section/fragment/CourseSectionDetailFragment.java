@@ -25,7 +25,7 @@ import com.huawei.appgallery.foundation.ui.framework.uikit.ContractFragment;
 import com.huawei.appgallery.foundation.ui.framework.widget.BaseFragmentPagerAdapter;
 import com.huawei.appgallery.foundation.ui.framework.widget.BounceViewPager;
 import com.huawei.appgallery.quicknotekit.RequestHolder;
-import com.huawei.appgallery.quicknotekit.LiveVideoManager;
+import com.huawei.appgallery.quicknotekit.MediaSessionManager;
 import com.huawei.appgallery.quicknotekit.ResponseCodeChecker;
 import com.huawei.appgallery.quicknotekit.CommonUtil2;
 import com.huawei.appgallery.quicknotekit.ToastHelper;
@@ -315,7 +315,7 @@ public class CourseSectionDetailFragment extends ContractFragment<CourseSectionD
             operationButton.setVisibility(View.GONE);
         }
         operationButton.setOnClickListener(new ClickDebounceListener(v -> {
-                if (!LiveVideoManager.getInstance().hasLiveSession()) {
+                if (!MediaSessionManager.getInstance().hasLiveSession()) {
                     checkEnterSection();
                 } else {
                     // With a live session already running, only the same room may be entered; any

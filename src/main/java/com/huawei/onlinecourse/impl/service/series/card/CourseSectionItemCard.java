@@ -16,12 +16,12 @@ import com.huawei.appgallery.foundation.ui.framework.cardframe.card.BaseCard;
 import com.huawei.appgallery.foundation.ui.framework.cardkit.bean.CardBean;
 import com.huawei.appgallery.foundation.ui.framework.cardkit.bean.CardEventListener;
 import com.huawei.appgallery.quicknotekit.ApplicationStatusFetcher;
-import com.huawei.appgallery.quicknotekit.CourseActivityLauncher;
+import com.huawei.appgallery.quicknotekit.ActivityUtil;
 import com.huawei.appgallery.quicknotekit.CourseErrorResponse;
 import com.huawei.appgallery.quicknotekit.CourseIdRes;
 import com.huawei.appgallery.quicknotekit.CourseLog;
 import com.huawei.appgallery.quicknotekit.CoursePluralsRes;
-import com.huawei.appgallery.quicknotekit.CourseServerAgent;
+import com.huawei.appgallery.quicknotekit.ServerRequestSender;
 import com.huawei.appgallery.quicknotekit.CourseStringRes;
 import com.huawei.appgallery.quicknotekit.CourseToast;
 import com.huawei.appgallery.quicknotekit.DialogBuilderFactory;
@@ -94,7 +94,7 @@ public class CourseSectionItemCard extends BaseCard {
             request.setSectionId(sectionId);
             request.setPlaybackFileId(bean.getPlaybackFileId());
             playbackPageProtocol.setRequest(request);
-            CourseActivityLauncher.launch("playback.activity", context, playbackPageProtocol);
+            ActivityUtil.startActivity("playback.activity", context, playbackPageProtocol);
         } catch (NumberFormatException e) {
             CourseLog.LOG.error(TAG, "goToPlayback NumberFormatException");
         }
@@ -132,7 +132,7 @@ public class CourseSectionItemCard extends BaseCard {
                     // LiveCourseClickEvent later compares against this cached room id to decide
                     // whether a tap targets the room already open.
                     EduIMData.setRoomId(response.getLiveRoomId());
-                    CourseActivityLauncher.launch("liveroom.activity", context, liveRoomProtocol);
+                    ActivityUtil.startActivity("liveroom.activity", context, liveRoomProtocol);
                 } catch (Exception e) {
                     CourseLog.LOG.error(TAG, "Exception handleEndLiveResResult error");
                 }
@@ -207,9 +207,9 @@ public class CourseSectionItemCard extends BaseCard {
             }
         } else if (response.getTrialStatus() == 1
                 && response.getApproveStatus() == -1) {
-            CourseActivityLauncher.showApproveFailed(context);
+            ActivityUtil.openUnsettleActivity(context, "trial_expiration", false);
         } else if (response.getEnableStatus() == 2) {
-            CourseActivityLauncher.showEnableLimited(context, "class", true);
+            ActivityUtil.openUnsettleActivity(context, "class", true);
         } else {
             CreateCourseHelper.showTips(context,
                     context.getString(
@@ -244,7 +244,7 @@ public class CourseSectionItemCard extends BaseCard {
         } catch (NumberFormatException e) {
             CourseLog.LOG.error(TAG, "NumberFormatException enterSection error");
         }
-        CourseServerAgent.invoke(request,
+        ServerRequestSender.sendRequest(request,
                 new CourseCommonServerCallBack(mContext) {
                     @Override
                     public void doNotifyResult(
@@ -275,7 +275,7 @@ public class CourseSectionItemCard extends BaseCard {
                                             response.setDisplayId(seriesInfo.getDisplayId());
                                             LiveRoomProtocol liveRoomProtocol = LiveRoomProtocolFactory.create(response);
                                             EduIMData.setRoomId(liveRoomProtocol.getCourseId());
-                                            CourseActivityLauncher.launch("liveroom.activity",
+                                            ActivityUtil.startActivity("liveroom.activity",
                                                     CourseSectionItemCard.this.mContext, liveRoomProtocol);
                                         } catch (Exception e) {
                                             CourseLog.LOG.error(TAG, "enterSectionReq error");
@@ -341,7 +341,7 @@ public class CourseSectionItemCard extends BaseCard {
             long sectionId = Long.parseLong(this.bean.getId());
             JoinSectionRequest request = new JoinSectionRequest();
             request.setSectionId(sectionId);
-            CourseServerAgent.invoke(request,
+            ServerRequestSender.sendRequest(request,
                     new CourseCommonServerCallBack(this.context) {
                         @Override
                         public void prePostResult(
@@ -530,7 +530,7 @@ public class CourseSectionItemCard extends BaseCard {
                         request.setSectionId(Long.parseLong(this.bean.getId()));
                         request.setUri(this.bean.getDetailId_());
                         protocol.setRequest(request);
-                        CourseActivityLauncher.launch("course.section.detail.activity", mContext, protocol);
+                        ActivityUtil.startActivity("course.section.detail.activity", mContext, protocol);
                     }));
         }
     }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.huawei.appgallery.foundation.ui.framework.cardframe.card.BaseCard;
 import com.huawei.appgallery.foundation.ui.framework.cardkit.bean.CardBean;
-import com.huawei.appgallery.foundation.ui.framework.cardkit.bean.b;
+import com.huawei.appgallery.foundation.ui.framework.cardkit.bean.CardChunkListener;
 import com.huawei.appgallery.quicknotekit.ActivityUtil;
 import com.huawei.appgallery.quicknotekit.CourseDimenRes;
 import com.huawei.appgallery.quicknotekit.CourseIdRes;
@@ -108,7 +108,7 @@ public class ClassInviteCard extends BaseCard implements InviteCardUpdateListene
         applyGroupNotifies();
     }
 
-    protected void bindClickListener(View view, b l) {
+    protected void bindClickListener(View view, CardChunkListener l) {
         if (l != null) {
             // The click opens the invite activity with a new presenter. The listener passed in
             // only decides whether the click is attached; it is never called.
@@ -139,7 +139,7 @@ public class ClassInviteCard extends BaseCard implements InviteCardUpdateListene
     }
 
     @Override
-    public void setOnClickListener(b l) {
+    public void setOnClickListener(CardChunkListener l) {
         bindClickListener(this.cardView, l);
     }
 }

@@ -200,7 +200,7 @@ public class GroupNotifyItemView extends RelativeLayout implements View.OnClickL
                                 .getString(StringRes2.course_class_invite_card_join_group_successfully), 0)
                         .show();
                 GroupNotifyCache.getGroupNotifies().remove(groupNotify);
-                LiveDataEventBus.getChannel("REFRESH_COURSE_ACTIVITY").post(true);
+                LiveDataEventBus.getChannel("REFRESH_COURSE_ACTIVITY").postValue(true);
                 if (updateCallback != null) {
                     updateCallback.onInviteUpdate();
                 }
@@ -311,7 +311,7 @@ public class GroupNotifyItemView extends RelativeLayout implements View.OnClickL
                             .getString(StringRes2.course_class_invite_join_group_successfully), 0)
                     .show();
             GroupNotifyCache.getGroupNotifies().remove(groupNotify);
-            LiveDataEventBus.getChannel("REFRESH_COURSE_ACTIVITY").post(true);
+            LiveDataEventBus.getChannel("REFRESH_COURSE_ACTIVITY").postValue(true);
 
             if (updateCallback != null) {
                 updateCallback.onInviteUpdate();
@@ -356,7 +356,7 @@ public class GroupNotifyItemView extends RelativeLayout implements View.OnClickL
                 AppLogs.LOG.info("GroupNotifyItemView", "Delete joining group success!");
                 BiEventReporter.reportClassAction(String.valueOf(groupNotify.getGrpID()), 2, 1);
                 GroupNotifyCache.getGroupNotifies().remove(groupNotify);
-                LiveDataEventBus.getChannel("REFRESH_COURSE_ACTIVITY").post(true);
+                LiveDataEventBus.getChannel("REFRESH_COURSE_ACTIVITY").postValue(true);
                 if (updateCallback != null) {
                     updateCallback.onInviteUpdate();
                 }
@@ -406,7 +406,7 @@ public class GroupNotifyItemView extends RelativeLayout implements View.OnClickL
                 com.huawei.hwidauth.api.e.a((ClassInviteActivity) context, userAccessToken, "1",
                         sessionToken, result -> {
                             if (result.b()) {
-                                LiveDataEventBus.getChannel("refresh.invitelist").post(true);
+                                LiveDataEventBus.getChannel("refresh.invitelist").postValue(true);
                                 AppLogs.LOG.info("GroupNotifyItemView", "check UserPassword Result success");
                             } else {
                                 // Uses this view's context rather than the application context for
@@ -528,7 +528,7 @@ public class GroupNotifyItemView extends RelativeLayout implements View.OnClickL
         request.getRequestJsonBean().setUserID(Long.parseLong(UserSession.getInstance().getUserId()));
         request.getRequestJsonBean().setDelGroupNotifyList(delNotifyList);
         ServerRequestSender.sendRequest(request, new SnsManager.DelGrpNotifyCallback(request));
-        LiveDataEventBus.getChannel("REFRESH_COURSE_ACTIVITY").post(true);
+        LiveDataEventBus.getChannel("REFRESH_COURSE_ACTIVITY").postValue(true);
     }
 
     private void registerInviteObserver() {
@@ -567,7 +567,7 @@ public class GroupNotifyItemView extends RelativeLayout implements View.OnClickL
 
     // 通知隐藏红点
     private void hideRedDot() {
-        LiveDataEventBus.getChannel(CourseActions.COURSE_RETURN_RED_DOT_SHOW_ACTION).post(false);
+        LiveDataEventBus.getChannel(CourseActions.COURSE_RETURN_RED_DOT_SHOW_ACTION).postValue(false);
     }
 
     /**

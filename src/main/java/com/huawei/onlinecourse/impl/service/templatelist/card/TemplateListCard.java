@@ -76,7 +76,7 @@ public class TemplateListCard extends BaseCard {
             gradeLayout.setOnClickListener(view -> {
                 // Without a network a toast is shown and the detail page is not opened.
                 if (!NetworkStateHelper.hasNetwork(mContext)) {
-                    ToastHelper.makeText(ApplicationWrapper.getInstance().getContext(),
+                    ToastHelper.makeResToast(ApplicationWrapper.getInstance().getContext(),
                         com.huawei.appgallery.quicknotekit.CourseStringRes.no_available_network_prompt_toast, 0).show();
                     return;
                 }

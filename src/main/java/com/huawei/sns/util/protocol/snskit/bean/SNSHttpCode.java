@@ -2,7 +2,7 @@ package com.huawei.sns.util.protocol.snskit.bean;
 
 import android.util.SparseIntArray;
 
-import com.huawei.appgallery.quicknotekit.Logger2;
+import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.sns.logic.callback.StringEnum;
 import com.huawei.sns.logic.callback.UIStringCallBack;
 import com.huawei.sns.logic.chat.manager.CallbackRegistry;
@@ -97,7 +97,7 @@ public class SNSHttpCode {
      * returns 77, and (0, 4242, -1) returns server-failed.
      */
     public static int getErrResId(int responseCode, int resultCode_, int defaultId) {
-        Logger2.info("SNSHttpCode", "getErrResId, responseCode=" + responseCode + ", resultCode=" + resultCode_);
+        HwsnsLogger.info("SNSHttpCode", "getErrResId, responseCode=" + responseCode + ", resultCode=" + resultCode_);
         // These cases return DEFAULT_RESOURCE_ID, meaning no message, whatever defaultId is.
         // Because of this check, the 1004 entry is only reached through resultCode_, never through
         // responseCode.

@@ -26,10 +26,10 @@ import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.CountryCodeCallback;
 import com.huawei.appgallery.quicknotekit.CountryCodeUtil;
 import com.huawei.appgallery.quicknotekit.DensityConverter;
-import com.huawei.appgallery.quicknotekit.DeviceInfoProvider;
 import com.huawei.appgallery.quicknotekit.FacialAuthHelper;
 import com.huawei.appgallery.quicknotekit.FailureCallback;
 import com.huawei.appgallery.quicknotekit.GlobalStartFlow;
+import com.huawei.appgallery.quicknotekit.HcridSession;
 import com.huawei.appgallery.quicknotekit.HmsAvailability;
 import com.huawei.appgallery.quicknotekit.Logger3;
 import com.huawei.appgallery.quicknotekit.ModeSwitchUtil;
@@ -626,7 +626,7 @@ public class LoginAuthFlow extends GlobalStartFlow<Void, Void> implements Result
             } else {
                 Logger3.debug("AuthFlow", "edu mode get sign failed "
                         + response.getResponseCode() + "," + response.getRtnCode_());
-                DeviceInfoProvider.getInstance().saveSign("", ServiceTypeHolder.getServiceType());
+                HcridSession.getInstance().saveSign("", ServiceTypeHolder.getServiceType());
             }
         }
         // Runs for every response, including ones that are not DistStartupResponse.

@@ -69,9 +69,9 @@ class BannerPageListener implements HwViewPager.OnPageChangeListener {
             } else if (currentPosition == offset) {
                 scrollDirection = -1;
             }
-            // When indicator.a() is true, the direction is forced to -1, overriding the position
-            // comparison.
-            if (indicator != null && indicator.a()) {
+            // While the indicator's auto-scroll turns the page, the direction is forced to -1,
+            // overriding the position comparison.
+            if (indicator != null && indicator.isAutoScrolling()) {
                 scrollDirection = -1;
             }
             directionReady = 1;
@@ -137,7 +137,7 @@ class BannerPageListener implements HwViewPager.OnPageChangeListener {
             if (holderTag instanceof BannerV9PagerAdapter.BannerViewHolder) {
                 TopBanner topBanner = ((BannerV9PagerAdapter.BannerViewHolder) holderTag).banner;
                 if (topBanner != null) {
-                    topBanner.a();
+                    topBanner.resetViews();
                 }
             }
         }
@@ -209,13 +209,13 @@ class BannerPageListener implements HwViewPager.OnPageChangeListener {
 
     /**
      * Triggered when a new page is selected: stamps the layout id onto the
-     * page's bean, records the new position and calls {@code TopBanner.a()}
+     * page's bean, records the new position and calls {@code TopBanner.resetViews()}
      * on the banner of the selected page.
      *
      * @param position The zero-based index of the page that was selected
      */
     private void selectPage(int position) {
-        HwPagerAdapter adapter = pager.getAdapter();
+        HwPagerAdapter adapter = (HwPagerAdapter) pager.getAdapter();
         if (adapter instanceof BannerV9PagerAdapter) {
             BannerV9CardBean bean = ((BannerV9PagerAdapter) adapter).getItem(position);
             if (bean != null) {

@@ -10,13 +10,13 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.huawei.appgallery.foundation.ui.framework.uikit.ContractFragment;
 import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol2;
+import com.huawei.appgallery.quicknotekit.ActivityServiceTypes;
 import com.huawei.appgallery.quicknotekit.ComponentAgent;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.IServerAgent;
 import com.huawei.appgallery.quicknotekit.Logger3;
 import com.huawei.appgallery.quicknotekit.ResultListener2;
 import com.huawei.appgallery.quicknotekit.StoreRequestTask;
-import com.huawei.appgallery.quicknotekit.ServiceTypeHelper;
 import com.huawei.appmarket.sdk.foundation.gcd.DispatchBlock;
 import com.huawei.appmarket.sdk.foundation.gcd.GlobalDispatch;
 import com.huawei.appgallery.serverreqkit.api.bean.BaseRequestBean;
@@ -71,7 +71,7 @@ public abstract class TaskFragment<T extends Protocol2> extends ContractFragment
         ComponentAgent agent;
         agent = ServiceManager.getManager().lookup("ServerReqKit");
         if (agent != null) {
-            serverAgent = agent.getService(IServerAgent.class);
+            serverAgent = agent.create(IServerAgent.class);
         } else {
             Logger3.error("TaskFragment", "create IServerAgent failed");
         }
@@ -124,7 +124,7 @@ public abstract class TaskFragment<T extends Protocol2> extends ContractFragment
             BaseRequestBean request = requestQueue.get(currentRequestIndex);
             // Service type is set only while the fragment is attached to an activity.
             if (getActivity() != null) {
-                request.setServiceType_(ServiceTypeHelper.getServiceType(getActivity()));
+                request.setServiceType_(ActivityServiceTypes.getServiceType2(getActivity()));
             }
             serverTask = serverAgent.invokeServer(request, new ServerCallback(this));
         }

@@ -22,7 +22,7 @@ import com.huawei.appgallery.quicknotekit.AppLogger2;
 import com.huawei.appgallery.quicknotekit.DialogClickListener;
 import com.huawei.appgallery.quicknotekit.DialogUtil;
 import com.huawei.appgallery.quicknotekit.StringResAlt;
-import com.huawei.appgallery.quicknotekit.TaskCallback2;
+import com.huawei.appgallery.quicknotekit.CompletionListener;
 import com.huawei.appmarket.sdk.service.app.ApplicationWrapper;
 
 import java.util.HashMap;
@@ -55,7 +55,7 @@ public class BaseAlertDialogEx extends DialogFragment {
      * Keyed by DialogInterface.BUTTON_* constants and applied in onStart.
      */
     private Map<Integer, ButtonStyle> buttonStyles = new HashMap<Integer, ButtonStyle>();
-    private TaskCallback2 dismissCallback = null;
+    private CompletionListener dismissCallback = null;
     private DialogInterface.OnDismissListener dismissListener = null;
     /**
      * Replaced in createBuilder by the "cancelable" argument when arguments exist, defaulting to
@@ -327,7 +327,7 @@ public class BaseAlertDialogEx extends DialogFragment {
         this.actionCallback = actionCallback;
     }
 
-    public void setDismissCallback(TaskCallback2 dismissCallback) {
+    public void setDismissCallback(CompletionListener dismissCallback) {
         this.dismissCallback = dismissCallback;
     }
 

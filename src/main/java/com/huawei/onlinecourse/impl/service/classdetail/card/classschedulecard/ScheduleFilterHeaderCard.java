@@ -105,9 +105,9 @@ public class ScheduleFilterHeaderCard extends BaseCard {
         // Time-table headers post the prefixed string, and live-course headers post the bare int.
         // Any other card type only updates the label.
         if ("ListHeaderType_time_table".equals(headerBean.getCardType())) {
-            LiveDataEventBus.get("update_schedule_url").post(filterValue);
+            LiveDataEventBus.getChannel("update_schedule_url").postValue(filterValue);
         } else if ("ListHeaderType_live_course".equals(headerBean.getCardType())) {
-            LiveDataEventBus.get("REFRESH_SERIES_SECTION_TYPE").post(result);
+            LiveDataEventBus.getChannel("REFRESH_SERIES_SECTION_TYPE").postValue(result);
         }
     }
 

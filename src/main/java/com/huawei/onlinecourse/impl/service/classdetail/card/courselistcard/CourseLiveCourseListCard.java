@@ -89,7 +89,7 @@ public class CourseLiveCourseListCard extends BaseCard {
             return;
         }
         // Posts false on EMPTY_CLASS_DETAIL_ACTIVITY only after the bean type check passes.
-        LiveDataEventBus.get("EMPTY_CLASS_DETAIL_ACTIVITY").post(false);
+        LiveDataEventBus.getChannel("EMPTY_CLASS_DETAIL_ACTIVITY").postValue(false);
         courseBean = (CourseLiveCourseListCardBean) cardBean;
         // 课程名称
         titleText.setText(courseBean.getSeriesName());

@@ -8,7 +8,7 @@ import com.huawei.appgallery.foundation.ui.framework.cardframe.card.BaseCard;
 import com.huawei.appgallery.foundation.ui.framework.cardkit.bean.CardBean;
 import com.huawei.appgallery.foundation.ui.framework.cardkit.bean.CardClickListener;
 import com.huawei.appgallery.quicknotekit.ActivityUtil;
-import com.huawei.appgallery.quicknotekit.ClassDetailProtocol;
+import com.huawei.appgallery.quicknotekit.CourseClassDetailProtocol;
 import com.huawei.appgallery.quicknotekit.CourseIdRes;
 import com.huawei.appgallery.videokit.impl.eventbus.LiveDataEventBus;
 import com.huawei.onlinecourse.impl.support.util.imagecache.CourseImageUtils;
@@ -49,11 +49,11 @@ public class IconWithTwoLineTextCard extends BaseCard {
             public void onClick(View view) {
                 // cardBean is read at tap time, so the page opens for the bean bound most
                 // recently.
-                ClassDetailProtocol bean = new ClassDetailProtocol();
-                ClassDetailProtocol.Request paramId = new ClassDetailProtocol.Request();
-                paramId.setContent(IconWithTwoLineTextCard.this.cardBean.getDetailId());
+                CourseClassDetailProtocol bean = new CourseClassDetailProtocol();
+                CourseClassDetailProtocol.Request paramId = new CourseClassDetailProtocol.Request();
+                paramId.setUri(IconWithTwoLineTextCard.this.cardBean.getDetailId());
                 bean.setRequest(paramId);
-                // The detail page receives the bean's detailId as its request content.
+                // The detail page receives the bean's detailId as its request uri.
                 ActivityUtil.startActivity("classdetail", IconWithTwoLineTextCard.this.cardContext, bean);
             }
         });
@@ -77,7 +77,7 @@ public class IconWithTwoLineTextCard extends BaseCard {
             return;
         }
         // Posted with false on every accepted bean, before the views are filled.
-        LiveDataEventBus.getChannel("EMPTY_CLASS_TAB_LIST_ACTIVITY").post(false);
+        LiveDataEventBus.getChannel("EMPTY_CLASS_TAB_LIST_ACTIVITY").postValue(false);
         this.cardBean = (IconWithTwoLineTextCardBean) cardBean;
         title.setText(this.cardBean.getTitle());
         subtitle.setText(this.cardBean.getSubtitle());

@@ -106,7 +106,7 @@ public class FilterHeaderCard extends BaseCard {
         // The chosen label is mapped back to its value; for example, value 2 gives
         // "liveentrance|2".
         String url = urlPrefix + getFilterValue(menuItems.get(index).getMenuName());
-        LiveDataEventBus.getChannel("update_course_url").postEvent(url);
+        LiveDataEventBus.getChannel("update_course_url").postValue(url);
     }
 
     /**

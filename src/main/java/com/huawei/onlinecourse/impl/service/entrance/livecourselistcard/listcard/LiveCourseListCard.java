@@ -66,7 +66,7 @@ public class LiveCourseListCard extends BaseCard {
         titleView.setText(bean.getSeriesName());
         // Every bound course posts false on this channel, so listeners hear that a course card
         // received data.
-        LiveDataEventBus.getChannel("EMPTY_COURSE_TAB_LIST_ACTIVITY").postEvent(false);
+        LiveDataEventBus.getChannel("EMPTY_COURSE_TAB_LIST_ACTIVITY").postValue(false);
 
         // A non-empty display id wins over the class name. Without a display id, the class line
         // shows only when the class name is non-empty too.

@@ -31,7 +31,7 @@ import com.huawei.appgallery.quicknotekit.CourseStringRes;
 import com.huawei.appgallery.quicknotekit.DialogBuilderFactory;
 import com.huawei.appgallery.quicknotekit.LiveCourseInfo;
 import com.huawei.appgallery.quicknotekit.LiveSectionConverter;
-import com.huawei.appgallery.quicknotekit.LiveVideoManager;
+import com.huawei.appgallery.quicknotekit.MediaSessionManager;
 import com.huawei.appgallery.quicknotekit.ResponseCodeChecker;
 import com.huawei.appgallery.quicknotekit.RtnCodeParams;
 import com.huawei.appgallery.quicknotekit.ServerRequestSender;
@@ -170,7 +170,7 @@ public class LiveCourseListRecyclerAdapter extends RecyclerView.Adapter<Recycler
             return;
         }
         // 处于直播状态下，进入其他直播间时，则弹出提示，禁止点击
-        if (LiveVideoManager.getInstance().hasLiveSession()
+        if (MediaSessionManager.getInstance().hasLiveSession()
                 && (infoList.getLiveRoomId() != EduIMData.getRoomId())) {
             // Without an Activity no dialog can be shown, so the tap does nothing at all: it
             // neither warns nor enters.

@@ -1,0 +1,34 @@
+package com.huawei.appgallery.quicknotekit;
+
+import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol2;
+
+/**
+ * Request holder for the class detail page ("classdetail"): the detail id (page uri) of the class to show.
+ */
+public class CourseClassDetailProtocol implements Protocol2 {
+
+    private Request request;
+
+    public Request getRequest() {
+        return request;
+    }
+
+    public void setRequest(Request request) {
+        this.request = request;
+    }
+
+    /**
+     * uri stays null until set.
+     */
+    public static class Request implements Protocol2.RequestParams {
+        private String uri;
+
+        public String getUri() {
+            return uri;
+        }
+
+        public void setUri(String uri) {
+            this.uri = uri;
+        }
+    }
+}
