@@ -41,6 +41,12 @@ public final class AGConnectServicesConfig {
         }
     }
 
+    /** The value at the path, or defaultValue when absent. */
+    public String getString(String path, String defaultValue) {
+        String value = getString(path);
+        return value != null ? value : defaultValue;
+    }
+
     /** The value at the path (for example "client/app_id"), or null when absent. */
     public synchronized String getString(String path) {
         if (config == null) {

@@ -7,6 +7,7 @@ public class HiAnalyticsConfig {
     final boolean enableSn;
     final boolean enableImei;
     final boolean enableUuid;
+    final String udid;
 
     private HiAnalyticsConfig(Builder builder) {
         this.collectUrl = builder.collectUrl;
@@ -14,6 +15,7 @@ public class HiAnalyticsConfig {
         this.enableSn = builder.enableSn;
         this.enableImei = builder.enableImei;
         this.enableUuid = builder.enableUuid;
+        this.udid = builder.udid;
     }
 
     public String getCollectURL() {
@@ -26,6 +28,7 @@ public class HiAnalyticsConfig {
         private boolean enableSn;
         private boolean enableImei;
         private boolean enableUuid;
+        private String udid;
 
         public Builder setCollectURL(String collectUrl) {
             this.collectUrl = collectUrl;
@@ -49,6 +52,12 @@ public class HiAnalyticsConfig {
 
         public Builder setEnableUUID(boolean enable) {
             this.enableUuid = enable;
+            return this;
+        }
+
+        /** The device's UDID, reported in place of one the SDK would read itself. */
+        public Builder setUdid(String udid) {
+            this.udid = udid;
             return this;
         }
 

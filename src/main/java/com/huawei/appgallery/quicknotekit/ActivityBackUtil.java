@@ -75,7 +75,7 @@ public abstract class ActivityBackUtil {
             if (isHomeComponent(pm, intent.getComponent(), homeInfo)) {
                 continue;
             }
-            if (StringUtil.equalsNullSafe(cxt.getClass().getCanonicalName(), intent.getComponent().getClassName())) {
+            if (StringUtils2.equalsNullSafe(cxt.getClass().getCanonicalName(), intent.getComponent().getClassName())) {
                 continue;//过滤自身ACTIVITY
             }
 
@@ -143,9 +143,9 @@ public abstract class ActivityBackUtil {
                 Context context = ApplicationWrapper.getInstance().getContext();
                 context.startActivity(td_i);
             } catch (SecurityException se) {
-                AppLogger.error("ActivityBackUtil", "startActivity error!!", se);
+                Logger3.logException("ActivityBackUtil", "startActivity error!!", se);
             } catch (ActivityNotFoundException e) {
-                AppLogger.error("ActivityBackUtil", "startActivity error!!", e);
+                Logger3.logException("ActivityBackUtil", "startActivity error!!", e);
             }
         }
     }
@@ -163,7 +163,7 @@ public abstract class ActivityBackUtil {
             try {
                 fromNotification = safeIntent.getBooleanExtra("activity_open_from_notification_flag", false);
             } catch (Exception e) {
-                AppLogger.error("ActivityBackUtil", "error!", e);
+                Logger3.logException("ActivityBackUtil", "error!", e);
             }
 
             // Each extra is read in its own try so a failure reading one still leaves the other
@@ -171,7 +171,7 @@ public abstract class ActivityBackUtil {
             try {
                 isReportAPK = safeIntent.getBooleanExtra("activity_back_to_market_activity_flag", false);
             } catch (Exception e) {
-                AppLogger.error("ActivityBackUtil", "error!", e);
+                Logger3.logException("ActivityBackUtil", "error!", e);
             }
 
             if (!fromNotification) {

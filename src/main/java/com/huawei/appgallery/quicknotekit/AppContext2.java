@@ -14,7 +14,7 @@ public final class AppContext2 {
     public static synchronized Context getAppContext() {
         if (appContext == null) {
             appContext = CoreApplication.getCoreBaseContext();
-            Logger2.info("AppContext", "appContext is null, try getCoreBaseContext appContext: " + appContext);
+            HwsnsLogger.info("AppContext", "appContext is null, try getCoreBaseContext appContext: " + appContext);
         }
         return appContext;
     }

@@ -37,10 +37,10 @@ public class AudioChatManager {
                     MessageItem item = future.get();
                     // A null result means the audio list is exhausted; nothing is played.
                     if (item != null) {
-                        Logger2.info("AudioChatManager", "play next audio");
+                        HwsnsLogger.info("AudioChatManager", "play next audio");
                         player.play(item);
                     } else {
-                        Logger2.info("AudioChatManager", "audio list is over");
+                        HwsnsLogger.info("AudioChatManager", "audio list is over");
                     }
                 }
             });

@@ -36,7 +36,7 @@ public class AudioPlayController implements MessageListener {
         // After the reset, replays the current message unless its read status was 1 when it
         // arrived.
         if (currentMessage != null && playState != 1) {
-            AudioChatManager.getInstance().playAudio(currentMessage.getMsgId());
+            AudioChatManager.getInstance().playAudio(currentMessage.getMessageId());
         }
     }
 
@@ -65,7 +65,7 @@ public class AudioPlayController implements MessageListener {
         if (readstate != 1) {
             // 如果未读，置为已读
             currentMessage.setReadStatus(1);
-            ChatManager.getInstance().updateMessageCount(currentMessage.getMsgId(), 1);
+            ChatManager.getInstance().updateMessageCount(currentMessage.getMessageId(), 1);
         }
         HandlerRegistry.sendEmptyMessage(9, 2023);
     }

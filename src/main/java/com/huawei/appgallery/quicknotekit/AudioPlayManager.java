@@ -70,9 +70,9 @@ public class AudioPlayManager implements MessageActionCallback {
     }
 
     private void playLocalFile(MessageItem item) {
-        String localPath = item.c0();
+        String localPath = item.getLocalPath();
         // If the file is missing, nothing is played and no callback fires.
-        if (FileUtil.isFileExist(localPath)) {
+        if (FileUtil2.isFileNonEmpty(localPath)) {
             Uri uri;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 uri = FileProvider.getUriForFile(context, context.getPackageName() + ".sns.fileprovider", new File(localPath));
@@ -234,8 +234,8 @@ public class AudioPlayManager implements MessageActionCallback {
         if (currentMessage == null) {
             return;
         }
-        String msgId = item.o0();
-        String callbackMsgId = currentMessage.o0();
+        String msgId = item.getMessageId();
+        String callbackMsgId = currentMessage.getMessageId();
         if (msgId.equals(callbackMsgId)) {
             stopPlay();
         }

@@ -89,14 +89,14 @@ public class AudioPlayState {
         // shows no volume UI.
         if (this.audioManager.isSpeakerphoneOn()) {
             this.audioManager.setMode(0);
-            SnsLogger.info("AudioPlayState", "this audio mode is MODE_NORMAL");
+            HwsnsLogger.info("AudioPlayState", "this audio mode is MODE_NORMAL");
             int i = this.audioManager.getStreamVolume(3);
             // Example: a music volume of 0 sets voice call volume to 1, and a music volume of 7
             // sets it to 7.
             this.audioManager.setStreamVolume(0, i == 0 ? 1 : i, 0);
         } else {
             this.audioManager.setMode(3);
-            SnsLogger.info("AudioPlayState", "this audio mode is MODE_IN_COMMUNICATION");
+            HwsnsLogger.info("AudioPlayState", "this audio mode is MODE_IN_COMMUNICATION");
             int i = this.audioManager.getStreamVolume(0);
             this.audioManager.setStreamVolume(3, i == 0 ? 1 : i, 0);
         }

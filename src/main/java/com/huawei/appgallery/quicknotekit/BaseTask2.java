@@ -57,11 +57,11 @@ public abstract class BaseTask2
         int errorCodeValue = ExceptionCodeUtil.getCode(errorCode);
         if (ExceptionCodeUtil.isType(errorCode,
                 ExceptionCodeUtil.ExceptionType.HTTP)) {
-            Logger2.error("BaseTask", "request exception responseCode:" + errorCodeValue);
+            HwsnsLogger.error("BaseTask", "request exception responseCode:" + errorCodeValue);
             deliverError(rsp, 1, errorCodeValue, -1);
         } else if (ExceptionCodeUtil.isType(errorCode,
                 ExceptionCodeUtil.ExceptionType.SNS)){
-            Logger2.error("BaseTask", "request exception resultCode:" + errorCodeValue);
+            HwsnsLogger.error("BaseTask", "request exception resultCode:" + errorCodeValue);
             deliverError(rsp, 3, errorCodeValue, errorCodeValue);
         } else {
             Bundle errorBundle = buildErrorBundle(errorCode);
@@ -77,13 +77,13 @@ public abstract class BaseTask2
         if(errorCode ==
                 SNSInnerExceptionCode.RESPONSE_CLASS_TYPE_ERROR.getInnerExceptionCode())
         {
-            Logger2.error("BaseTask", "class type error.");
+            HwsnsLogger.error("BaseTask", "class type error.");
             errorBundle.putInt("errorCode", 4);
         }
         if(errorCode ==
                 SNSInnerExceptionCode.RESPONSE_NULL_ERROR.getInnerExceptionCode())
         {
-            Logger2.error("BaseTask", "rsp is null. ");
+            HwsnsLogger.error("BaseTask", "rsp is null. ");
             errorBundle.putInt("errorCode", 5);
         }
         if(errorCode ==

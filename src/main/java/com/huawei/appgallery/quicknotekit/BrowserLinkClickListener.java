@@ -44,7 +44,7 @@ public class BrowserLinkClickListener extends LinkSpan {
         }
 
         // A failed parse is logged, and an empty string is returned.
-        Logger2.warn("UseSpecificBrowser", logString);
+        HwsnsLogger.warn("UseSpecificBrowser", logString);
 
         return "";
     }

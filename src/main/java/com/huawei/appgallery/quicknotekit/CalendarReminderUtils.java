@@ -42,8 +42,8 @@ public class CalendarReminderUtils {
         );
         descriptionBuffer.append(courseNameStr + ":");
         descriptionBuffer.append(calenderInfo.getTopic()+ "\n");
-        String timeStr = TimeFormatUtil.formatLocalDate(calenderInfo.getStartTime().longValue(),"yyyy/MM/dd HH:mm") +
-                "-" + TimeFormatUtil.formatLocalDate(calenderInfo.getEndTime().longValue(),"HH:mm");
+        String timeStr = TimeFormatUtil2.formatLocalDate(calenderInfo.getStartTime().longValue(),"yyyy/MM/dd HH:mm") +
+                "-" + TimeFormatUtil2.formatLocalDate(calenderInfo.getEndTime().longValue(),"HH:mm");
 
         String courseTimerStr = ApplicationWrapper.getInstance().getContext().getString(
                 CourseStrings.course_create_course_time,timeStr

@@ -265,7 +265,7 @@ public class ChatPreReadTask {
      */
     private void fetchUserInfo(final MessageItem message) {
         long userId;
-        userId = Long.parseLong(message.B0());
+        userId = Long.parseLong(message.getSenderIdValue());
         if (userId <= 0) {
             return;
         }
@@ -327,7 +327,7 @@ public class ChatPreReadTask {
     }
 
     private void loadUserIfAbsent(MessageItem message) {
-        long userId = Long.parseLong(message.B0());
+        long userId = Long.parseLong(message.getSenderIdValue());
         if (getCachedUser(userId) != null) {
             return;
         }
@@ -445,7 +445,7 @@ public class ChatPreReadTask {
      */
     public User getUser(final MessageItem message) {
         final long userId;
-        userId = Long.parseLong(message.B0());
+        userId = Long.parseLong(message.getSenderIdValue());
         User user = getCachedUser(userId);
         if (user == null) {
             TaskExecutor2.getInstance().submit(new Transformer<Boolean>() {
@@ -568,7 +568,7 @@ public class ChatPreReadTask {
         TaskExecutor2.getInstance().execute(() -> {
                for (int i = messages.size() - 1; i >= 0 ; i--) {
                    MessageItem message = messages.get(i);
-                   if (message.l0() == 2 && TextUtils.isEmpty(message.a0()) && message
+                   if (message.getContentType() == 2 && TextUtils.isEmpty(message.a0()) && message
                            .F0() == 0) {
                        try {
                            MessageDispatcher2.getInstance().queueMessage(message);

@@ -1300,7 +1300,7 @@ public class CloudQueryManager {
      * network.
      */
     private void queueRecentFileServerTask(RefreshHandler handler, Activity activity, String parentId) {
-        Task2 task = new Task2() {
+        FixTask task = new FixTask() {
             @Override
             public void execute() {
                 Logger4.info(TAG, "getDriveFileListForRecentFromServer start");
@@ -1843,7 +1843,7 @@ public class CloudQueryManager {
     }
 
     public void queueRootFileListTask() {
-        Task2 task = new Task2() {
+        FixTask task = new FixTask() {
             @Override
             public void execute() {
                 fetchRootFileNames();
@@ -1863,7 +1863,7 @@ public class CloudQueryManager {
     public void queueMarkdownFileListTask(RefreshHandler handler, Activity activity,
                                      String parentId) {
         CommonUtil.setInstance(handler);
-        Task2 task = new Task2() {
+        FixTask task = new FixTask() {
             @Override
             public void execute() {
                 Logger4.info(TAG, "getMarkDownFileModelListForRoot start");

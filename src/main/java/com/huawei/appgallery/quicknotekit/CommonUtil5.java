@@ -33,7 +33,7 @@ public class CommonUtil5 {
      */
     public static String getDisplayId() {
         // Falls back to Build.DISPLAY when the property is missing or empty.
-        String displayId = SystemProperties.reader.get("ro.huawei.build.display.id", "");
+        String displayId = SystemPropertiesUtil.get("ro.huawei.build.display.id", "");
         if (TextUtils.isEmpty(displayId)) {
             displayId = Build.DISPLAY;
         }

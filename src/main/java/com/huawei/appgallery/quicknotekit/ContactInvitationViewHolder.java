@@ -72,7 +72,7 @@ public class ContactInvitationViewHolder extends ContactViewHolder {
             this.titleView.setText("");
             this.titleView.setVisibility(8);
         }
-        if (!TextUtils.isEmpty(sns_search_bean.getDisplayName4())) {
+        if (!TextUtils.isEmpty(sns_search_bean.getDisplayName())) {
             this.nicknameView.setVisibility(0);
             buildDescriptionSpannable = this.searchCardHelper.buildNameSpannable();
             // Overseas builds, or a friend count of 4, show the highlighted name bare. Every other

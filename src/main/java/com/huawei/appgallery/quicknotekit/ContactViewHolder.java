@@ -68,7 +68,7 @@ public class ContactViewHolder extends FunctionViewHolder implements View.OnClic
      * the highlighted name, and the subtip appears only when a nickname exists.
      */
     private void bindSearchResult(SNSSearchBean paramSNSSearchBean) {
-        if (TextUtils.isEmpty(paramSNSSearchBean.getDisplayName4())) {
+        if (TextUtils.isEmpty(paramSNSSearchBean.getDisplayName())) {
             this.subtipTextView.setVisibility(8);
             this.nicknameTextView.setVisibility(8);
             return;
@@ -154,10 +154,10 @@ public class ContactViewHolder extends FunctionViewHolder implements View.OnClic
      */
     @Override
     public AddFriendRequest buildRequest(FunctionBaseCardBean paramBaseCardBean, String paramString) {
-        Logger2.info("ContactViewHolder", "enter getAddFriendRequest");
+        HwsnsLogger.info("ContactViewHolder", "enter getAddFriendRequest");
         if (paramBaseCardBean != null && paramBaseCardBean instanceof User) {
             User user = (User) paramBaseCardBean;
-            Logger2.info("ContactViewHolder", "using account to add friend");
+            HwsnsLogger.info("ContactViewHolder", "using account to add friend");
             AddFriendV2SnsRequest addFriendSnsRequest = new AddFriendV2SnsRequest();
             addFriendSnsRequest.setMustParam(user.getMobile());
             if (!TextUtils.isEmpty(paramString))
@@ -167,7 +167,7 @@ public class ContactViewHolder extends FunctionViewHolder implements View.OnClic
             addFriendSnsRequest.setMyOrigin(new Origin(0));
             return addFriendSnsRequest;
         }
-        Logger2.info("ContactViewHolder", "type error, return");
+        HwsnsLogger.info("ContactViewHolder", "type error, return");
         return null;
     }
 
@@ -211,7 +211,7 @@ public class ContactViewHolder extends FunctionViewHolder implements View.OnClic
             if (this.card instanceof User) {
                 requestAddFriend((User) this.card);
             } else {
-                Logger2.info("ContactViewHolder", "add button click, type not match.");
+                HwsnsLogger.info("ContactViewHolder", "add button click, type not match.");
             }
             StatisticsReporter.getInstance().report(context, "661600009", null);
         }
@@ -299,7 +299,7 @@ public class ContactViewHolder extends FunctionViewHolder implements View.OnClic
             bindUserInfo(user);
             bindUserState(user);
         } else {
-            Logger2.info("ContactViewHolder", "data type not match.");
+            HwsnsLogger.info("ContactViewHolder", "data type not match.");
         }
         // Runs for every bean, so a null bean throws here.
         setDividerVisible(bean.isShowDivider());
@@ -335,7 +335,7 @@ public class ContactViewHolder extends FunctionViewHolder implements View.OnClic
      */
     @Override
     public void onFriendAdded(long paramLong, int result) {
-        Logger2.info("ContactViewHolder", "result:" + result);
+        HwsnsLogger.info("ContactViewHolder", "result:" + result);
         AddFriendHelper addFriendHelper = new AddFriendHelper();
         addFriendHelper.dispatchAction((Activity) this.context, paramLong, result, new ActivityDialogActions((Activity) this.context) {
             @Override

@@ -79,7 +79,7 @@ public class CourseSectionDetailViewModel extends androidx.lifecycle.AndroidView
             reques.setSectionId(sectionId);
             reques.setCourseId(courseId);
             // Each response replaces the whole list. Pages are not appended here.
-            repository.requestHomeWorkList(context, reques, o -> homeWorkList.b((ArrayList) o));
+            repository.loadHomeWorkList(context, reques, o -> homeWorkList.postValue((ArrayList) o));
         } catch (Exception e) {
             CourseLog.LOG.error("CourseSectionDetailViewModel", "getHomeWorkList is exception");
         }

@@ -461,7 +461,7 @@ public class DatabaseUtil {
         }
         ThreadPoolUtils.executeCached(new BroadcastTask("com.huawei.hwid.ACTION_REMOVE_ACCOUNT"));
         UploadManager.getInstance().deleteAllTask();
-        DownloadManager2.getInstance().stopAllTasks();
+        DownloadManager.getInstance().cancelAll();
     }
 
     public synchronized void saveCloudFile(FileModel fm) {

@@ -42,7 +42,7 @@ public class DelUserNotifyListTask {
 
             @Override
             public void onSuccess() {
-                Logger2.info("DelUserNotifyListTask", "onLoginSucc.");
+                HwsnsLogger.info("DelUserNotifyListTask", "onLoginSucc.");
                 final ArrayList<NotifyMember> memberList = NotifyMember.fromNotifies(notifies);
                 // The member list is built on the callback's thread, and only the deletion work is
                 // handed to the dispatcher.
@@ -51,7 +51,7 @@ public class DelUserNotifyListTask {
 
             @Override
             public void onError(int arg0, int arg1) {
-                Logger2.info("DelUserNotifyListTask", "onLoginError.");
+                HwsnsLogger.info("DelUserNotifyListTask", "onLoginError.");
                 // An error whose arg0 is zero is logged but not reported, so the caller then
                 // receives no message at all.
                 if (0 != arg0) {
@@ -77,7 +77,7 @@ public class DelUserNotifyListTask {
     }
 
     private void sendResult(int type, int responseCode, int resultCode, Object obj) {
-        Logger2.info("DelUserNotifyListTask", "handleResult,responseCode:" + responseCode + ",resultCode:" + resultCode);
+        HwsnsLogger.info("DelUserNotifyListTask", "handleResult,responseCode:" + responseCode + ",resultCode:" + resultCode);
         if (null != handler) {
             handler.sendMessage(handler.obtainMessage(type, responseCode, resultCode, obj));
         }
@@ -112,7 +112,7 @@ public class DelUserNotifyListTask {
     public void execute(List<UserNotify> notifies) {
         // Null or empty input returns before any server call, and no message is sent.
         if (notifies == null || notifies.size() == 0) {
-            Logger2.info("DelUserNotifyListTask", "member list is null.");
+            HwsnsLogger.info("DelUserNotifyListTask", "member list is null.");
             return;
         }
 

@@ -107,7 +107,7 @@ public class DensityUtil {
         }
 
         if (!TextUtils.isEmpty(errorMsg)) {
-		    Logger2.warn("DensityUtil", errorMsg);
+		    HwsnsLogger.warn("DensityUtil", errorMsg);
 		}
 
         return p;
@@ -131,7 +131,7 @@ public class DensityUtil {
         }
 
         if (!TextUtils.isEmpty(errorMsg)) {
-		     Logger2.warn("DensityUtil", errorMsg);
+		     HwsnsLogger.warn("DensityUtil", errorMsg);
         }
 
         return Height;
@@ -166,7 +166,7 @@ public class DensityUtil {
         }
 
         if (!TextUtils.isEmpty(errorMsg)) {
-		     Logger2.warn("DensityUtil", errorMsg);
+		     HwsnsLogger.warn("DensityUtil", errorMsg);
 		}
 
         return statusBarHeight;
@@ -200,7 +200,7 @@ public class DensityUtil {
         }
 
         if (!TextUtils.isEmpty(errorMsg)) {
-		     Logger2.warn("DensityUtil", errorMsg);
+		     HwsnsLogger.warn("DensityUtil", errorMsg);
         }
 
         return statusBarHeight;
@@ -221,7 +221,7 @@ public class DensityUtil {
             android.widget.RelativeLayout.LayoutParams p3 = (android.widget.RelativeLayout.LayoutParams)v.getLayoutParams();
             p3.setMargins(l, t, r, b);
         } else {
-            Logger2.info("DensityUtil", "setMargins method error");
+            HwsnsLogger.info("DensityUtil", "setMargins method error");
             return;
         }
 

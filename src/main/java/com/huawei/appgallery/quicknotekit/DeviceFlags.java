@@ -26,11 +26,11 @@ public class DeviceFlags {
         // Above SDK 15 the property name depends on the UI version check, otherwise
         // drm.service.enabled is read. Only the exact string "true" enables the flag, and the
         // default is "false".
-        isOmaDrmEnabled = SystemProperties.INSTANCE.get(isSdkAbove15 ? (HonorMagicUtil.isHonorMagicUi60OrLater() ? "msc.cust.oma_drm" : "ro.huawei.cust.oma_drm") : "drm.service.enabled", "false").equals("true");
+        isOmaDrmEnabled = SystemPropertiesUtil.get(isSdkAbove15 ? (HonorMagicUtil.isHonorMagicUi60OrLater() ? "msc.cust.oma_drm" : "ro.huawei.cust.oma_drm") : "drm.service.enabled", "false").equals("true");
         // No default is passed. Any value other than exactly "true" leaves the flag false.
-        isDrmFlOnly = SystemProperties.INSTANCE.get(HonorMagicUtil.isHonorMagicUi60OrLater() ? "msc.cust.drm.fl_only" : "ro.huawei.cust.drm.fl_only").equals("true");
-        boolean isFeatureCleanUpUnsupported = SystemProperties.INSTANCE.get("ro.config.remove_cleanup").equals("true");
-        String romRegion = SystemProperties.INSTANCE.get("ro.product.locale.region", "");
+        isDrmFlOnly = SystemPropertiesUtil.get(HonorMagicUtil.isHonorMagicUi60OrLater() ? "msc.cust.drm.fl_only" : "ro.huawei.cust.drm.fl_only", "").equals("true");
+        boolean isFeatureCleanUpUnsupported = SystemPropertiesUtil.get("ro.config.remove_cleanup", "").equals("true");
+        String romRegion = SystemPropertiesUtil.get("ro.product.locale.region", "");
         boolean DISABLE_SCAN_SLA = "CN".equalsIgnoreCase(romRegion);
         Uri CSC_FILE_COLUMN_URI = Uri.parse("content://com.huawei.hidisk.filemanager.recentfileprovider/table_custom_file_info");
         isSdkAtLeast17 = Build.VERSION.SDK_INT >= 17;

@@ -5,13 +5,12 @@ import android.content.res.Resources;
 
 public class DeviceUtils {
     public static int getMagicApiLevel() {
-        SystemProperties systemProperties = SystemProperties.INSTANCE;
         // Newer Magic UI builds expose the level under a different property; 0 is returned when it
         // is unset.
         String key = (HonorMagicUtil.isHonorMagicUi60OrLater() ?
             "ro.build.magic_api_level" :
             "ro.build.hw_emui_api_level");
-        return systemProperties.getInt(key, 0);
+        return SystemPropertiesUtil.get(key, 0);
     }
 
     public static boolean isDarkThemeColor(Context context) {

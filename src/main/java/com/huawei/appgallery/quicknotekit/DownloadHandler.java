@@ -157,7 +157,7 @@ public class DownloadHandler extends Handler {
         // A Wi-Fi connection picks the WLAN or Wi-Fi wording from the hw_optb property. Otherwise
         // the plain downloading hint is shown.
         int hintResId = isConnectedWifi(AppContext2.getAppContext()) ?
-                (SystemProperties.proxy.get("ro.CommonConfig.hw_optb", "").equals("156") ?
+                (SystemPropertiesUtil.get("ro.CommonConfig.hw_optb", "").equals("156") ?
                 DocsKitResources.docskit_download_wlan_info : DocsKitResources.docskit_download_wifi_info)
                 : DocsKitResources.docskit_downloading;
         ToastUtils.showToast2(hintResId, 0);

@@ -3,7 +3,6 @@ package com.huawei.appgallery.quicknotekit;
 import android.text.TextUtils;
 
 import com.huawei.appgallery.drive.docs.exception.CException;
-import com.huawei.appgallery.drive.docs.model.cloud.CloudFileItem;
 import com.huawei.appgallery.drive.docs.utils.CloudFileHelper;
 import com.huawei.appgallery.drive.docs.utils.DocumentFileHelper;
 import com.huawei.appgallery.drive.docs.utils.DriveHolder;
@@ -39,14 +38,14 @@ public class DownloadTask implements BlockingTask, MediaHttpDownloaderProgressLi
     private long lastProgress = 0L;
     private long fileSize = 0L;
 
-    private CloudFileItem task;
+    private com.huawei.appgallery.drive.docs.model.cloud.DownloadTask task;
 
     private String sha256;
     private FileOutputStream fileOutputStream;
     private FileDownloadCallback downloadCallback;
     private MediaHttpDownloader mediaDownloader;
 
-    public DownloadTask(CloudFileItem task) {
+    public DownloadTask(com.huawei.appgallery.drive.docs.model.cloud.DownloadTask task) {
         this.task = task;
     }
 
@@ -77,7 +76,7 @@ public class DownloadTask implements BlockingTask, MediaHttpDownloaderProgressLi
             return;
         }
         task.setItemStatus(1);
-        DownloadManager2.getInstance().saveTask(task);
+        DownloadManager.getInstance().updateRecord(task);
         task.savePath = DrivePathUtil.buildSiblingPath(task.localPath, task.saveName);
         startDownload();
     }
@@ -143,7 +142,7 @@ public class DownloadTask implements BlockingTask, MediaHttpDownloaderProgressLi
                 if (downloadCallback == null || !downloadCallback.isCanceled()) {
                     Logger4.info(TAG, "download success");
                     task.setItemStatus(2);
-                    DownloadManager2.getInstance().removeTask(task);
+                    DownloadManager.getInstance().onDownloadSuccess(task);
                     if (downloadCallback != null) {
                         downloadCallback.notifyFinished();
                     }
@@ -170,7 +169,7 @@ public class DownloadTask implements BlockingTask, MediaHttpDownloaderProgressLi
                     // result 5.
                     int status = prepareErrorStatus();
                     Logger4.info(TAG, "download status: " + status);
-                    DownloadManager2.getInstance().onTaskFailed(task, status);
+                    DownloadManager.getInstance().removeFailTask(task, status);
                     if (downloadCallback != null) {
                         downloadCallback.sendMessage(5, 0, task);
                         downloadCallback.sendMessage(900, 0, task);
@@ -371,7 +370,7 @@ public class DownloadTask implements BlockingTask, MediaHttpDownloaderProgressLi
                         || cException.getStatus() == 9005)
                         ? cException.getStatus()
                         : 5;
-                DownloadManager2.getInstance().onTaskFailed(task, status);
+                DownloadManager.getInstance().removeFailTask(task, status);
             }
 
             if (task.getItemStatus() != 3) {

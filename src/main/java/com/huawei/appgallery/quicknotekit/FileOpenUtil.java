@@ -86,7 +86,7 @@ public class FileOpenUtil {
         if (!file.exists()) {
             return false;
         }
-        SnsLogger.warn("FileOpenUtil", " openFile ");
+        HwsnsLogger.warn("FileOpenUtil", " openFile ");
         String permission[] = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
         PermissionsUtil2.requestPermissionsWithDialog(context, permission);
         if (!PermissionsUtil2.requestMissingPermissionsStrict(context, permission, 17)) {

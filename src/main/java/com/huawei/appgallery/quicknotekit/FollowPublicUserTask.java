@@ -87,7 +87,7 @@ public class FollowPublicUserTask {
             UserFriendSettingsTask task = new UserFriendSettingsTask();
             task.applySettings(frdSettings);
         } catch (SNSException e) {
-            Logger2.error(TAG, "processGetFrdSetFlagsReponse exception resultCode = " + e.getErrorCode());
+            HwsnsLogger.error(TAG, "processGetFrdSetFlagsReponse exception resultCode = " + e.getErrorCode());
         }
     }
 
@@ -101,13 +101,13 @@ public class FollowPublicUserTask {
     public void handleFollowResponse(final int exceptionCode, final long userId, final int messageId) {
         // HTTP and SNS codes are reported and sent on converted. Any other type is sent as 86001.
         int errorCode = ExceptionCodeUtil.toErrorCode(exceptionCode);
-        if (ExceptionCodeUtil.isType(exceptionCode, ExceptionCodeUtil.ExceptionType.HTTP)) {
+        if (ExceptionCodeUtil.matchesType(exceptionCode, ExceptionCodeUtil.ExceptionType.HTTP)) {
             OperationBiReporter.getInstance().reportEvent("671400009",
                     "FollowPublicUserTask_responseCode",
                     "followPublicUser failed responseCode:" + errorCode);
             sendErrorMessage(errorCode);
-            Logger2.info(TAG, "followPublicUser failed responseCode:" + errorCode);
-        } else if (ExceptionCodeUtil.isType(exceptionCode, ExceptionCodeUtil.ExceptionType.SNS)) {
+            HwsnsLogger.info(TAG, "followPublicUser failed responseCode:" + errorCode);
+        } else if (ExceptionCodeUtil.matchesType(exceptionCode, ExceptionCodeUtil.ExceptionType.SNS)) {
             // Code 1018 takes the success path and is not reported as a failure.
             if (validateResultCode(errorCode, userId, messageId)) {
                 return;
@@ -116,13 +116,13 @@ public class FollowPublicUserTask {
                     "FollowPublicUserTask_resultCode",
                     "followPublicUser failed resultCode:" + errorCode);
             sendErrorMessage(errorCode);
-            Logger2.info(TAG, "followPublicUser failed resultCode:" + errorCode);
+            HwsnsLogger.info(TAG, "followPublicUser failed resultCode:" + errorCode);
         } else {
             OperationBiReporter.getInstance().reportEvent("671400009",
                     "FollowPublicUserTask_null",
                     "followPublicUser failed, response is null");
             sendErrorMessage(86001);
-            Logger2.info(TAG, "followPublicUser failed, response is null");
+            HwsnsLogger.info(TAG, "followPublicUser failed, response is null");
         }
     }
 
@@ -164,7 +164,7 @@ public class FollowPublicUserTask {
                 OperationBiReporter.getInstance().reportEvent("671400007",
                         "FollowPublicUserTask_followPublicUser_onLoginError",
                         "followPublicUser onLoginError,code = " + authError);
-                Logger2.error(TAG, "followPublicUser onLoginError");
+                HwsnsLogger.error(TAG, "followPublicUser onLoginError");
             }
         });
     }
@@ -177,7 +177,7 @@ public class FollowPublicUserTask {
         // record is written back.
         User user = UserManager2.getInstance().getUserWithDetails(pid);
         if (user == null) {
-            Logger2.warn(TAG, "updateAssistantFlagData user is null");
+            HwsnsLogger.warn(TAG, "updateAssistantFlagData user is null");
             return;
         }
 

@@ -30,7 +30,7 @@ public class GetOnlineViewLinkTask extends FixTask {
     }
 
     @Override
-    public void execute2() {
+    public void execute() {
         Logger4.info(TAG, "GetOnlineViewLinkTask needCallback: " + needCallback);
         // Invalid input returns silently: no 101 message is sent even when needCallback is true.
         if (handler == null || fileModel == null || TextUtils.isEmpty(fileModel.getFileId())) {

@@ -32,7 +32,7 @@ public class GroupBotHelper implements GroupBotApi {
     public static List<SampleBotEntry> toSampleBotEntries(List<BotInfoDetailBean> botsList) {
         List<SampleBotEntry> respList = new ArrayList<>();
         if (botsList == null) {
-            Logger2.error(TAG, "convertInfoList botsList is null");
+            HwsnsLogger.error(TAG, "convertInfoList botsList is null");
             return respList;
         }
 
@@ -67,7 +67,7 @@ public class GroupBotHelper implements GroupBotApi {
                 long id = Long.parseLong(bid.botId_);
                 botIdList.add(id);
             } catch (NumberFormatException e) {
-                Logger2.error(TAG, "getBotIds NumberFormatException");
+                HwsnsLogger.error(TAG, "getBotIds NumberFormatException");
             }
         }
 
@@ -93,7 +93,7 @@ public class GroupBotHelper implements GroupBotApi {
         } catch (Exception exp) {
             // ignore
         }
-        Logger2.error(TAG, errStr);
+        HwsnsLogger.error(TAG, errStr);
         return null;
     }
 
@@ -109,7 +109,7 @@ public class GroupBotHelper implements GroupBotApi {
         }
 
         if (group.isCrossSite()) {
-            Logger2.info(TAG, "group is CrossSite");
+            HwsnsLogger.info(TAG, "group is CrossSite");
             return true;
         } else {
             return false;
@@ -296,7 +296,7 @@ public class GroupBotHelper implements GroupBotApi {
         public void onComplete(Task<BotInfoDetailResult> task) {
             // A failed detail query only loses the avatar. The entry is still added and sent.
             if (!task.isSuccessful() || task.getResult() == null || task.getResult().getBotInfoDetail() == null) {
-                Logger2.error(TAG, "iQueryBotInfo task fail");
+                HwsnsLogger.error(TAG, "iQueryBotInfo task fail");
             } else {
                 entry.setAvatarUrl(task.getResult().getBotInfoDetail().getIcon());
             }

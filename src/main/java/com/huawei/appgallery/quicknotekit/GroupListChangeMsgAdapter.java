@@ -36,7 +36,7 @@ public class GroupListChangeMsgAdapter extends BaseMsgAdapter {
             jsonObj = jsonObj.optJSONObject("GroupListChangeNotify");
         } catch (JSONException e) {
             HwsnsLogger.warn("GrpListChgMsgAdpt", "parse exception");
-            SnsApiUtil.reportException("parse GroupListChangeNotify exception:" + e.getClass().getName());
+            ReportHelper.reportDetail("parse GroupListChangeNotify exception:" + e.getClass().getName());
         }
         if (null != jsonObj) {
             this.pushUid = jsonObj.optLong("pushUID");

@@ -113,7 +113,7 @@ public class HttpRequest {
             try {
                 httpUrl = new URL(url);
             } catch (MalformedURLException e) {
-                Logger2.error("Request", "unexpected url: " + url);
+                HwsnsLogger.error("Request", "unexpected url: " + url);
             }
             setUrl(httpUrl);
             return this;

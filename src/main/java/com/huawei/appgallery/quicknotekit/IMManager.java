@@ -206,7 +206,7 @@ public class IMManager {
      */
     public void sendLocalMessage(MessageItem messageItem) throws RemoteException {
         com.huawei.hms.imsnssdk.api.message.base.j report =
-                new com.huawei.hms.imsnssdk.api.message.base.j(messageItem.o0(), 0, "local no network");
+                new com.huawei.hms.imsnssdk.api.message.base.j(messageItem.getMessageId(), 0, "local no network");
         // A value of 2 takes the group path; every other value, including 0, takes the single-chat
         // path.
         if (2 == messageItem.h()) {

@@ -12,13 +12,13 @@ public class InitConversationTask extends ApiAsyncTask {
     public TaskResult2 runRequest() {
         boolean isSuccess = false;
         if (this.request instanceof FileEntry) {
-            Logger2.info("InitConversationTask", "moduleName : " + this.cacheKey + ", execute init conversation task. ");
+            HwsnsLogger.info("InitConversationTask", "moduleName : " + this.cacheKey + ", execute init conversation task. ");
             FileEntry fileEntry = (FileEntry) this.request;
             com.huawei.hms.imsnssdk.api.g imService = ApiClientManager2.getInstance().getService(this.cacheKey, this.request.getContext());
             try {
                 isSuccess = imService.a(fileEntry.getTitle(), fileEntry.getTimestamp(), fileEntry.getPath());
             } catch (IMCipherException e) {
-                Logger2.error("InitConversationTask", "initConversation doTask start IMCipherException. ");
+                HwsnsLogger.error("InitConversationTask", "initConversation doTask start IMCipherException. ");
             }
         }
         if (isSuccess) {

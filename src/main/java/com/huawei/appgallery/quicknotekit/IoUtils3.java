@@ -45,7 +45,7 @@ public class IoUtils3 {
                 closeable.close();
             }
         } catch (IOException ignored) {
-            Logger2.debug("IoUtils", "close io exception");
+            HwsnsLogger.debug("IoUtils", "close io exception");
         }
     }
 

@@ -544,8 +544,8 @@ public class LiveCastSessionManager {
         }
         ServiceInfo serviceInfo = new ServiceInfo.Builder().serviceId(LIVECAST_SERVICE_ID).checkBundle(true).build();
         serviceInfo.setAccessAppId(String.valueOf(appId));
-        com.huawei.cloudservice.mediasdk.common.b.v().l(LIVECAST_SERVICE_ID);
-        com.huawei.cloudservice.mediasdk.common.b.v().a(serviceInfo);
+        com.huawei.cloudservice.mediasdk.common.MediaDataWrapper.getInstance().setAppId(LIVECAST_SERVICE_ID);
+        com.huawei.cloudservice.mediasdk.common.MediaDataWrapper.getInstance().saveServiceInfo(serviceInfo);
         HwVideoCaptureConfig.CameraDirection cameraFront = HwVideoCaptureConfig.CameraDirection.CAMERA_FRONT;
         LiveMediaSettings mediaSetting = new LiveMediaSettings();
         // Only the anchor follows the stored camera choice and opens camera and microphone.

@@ -7,13 +7,13 @@ import android.os.AsyncTask;
  * thread.
  */
 public class LoginTask extends AsyncTask<Void, Void, Boolean> {
-    private DownloadManager2 downloadManager;
+    private DownloadManager downloadManager;
     private UploadManager uploadManager;
 
     @Override
     protected Boolean doInBackground(Void... voids) {
         Logger4.info("LoginTask", "onLogin init DownloadManager and UploadManager");
-        this.downloadManager = DownloadManager2.getInstance();
+        this.downloadManager = DownloadManager.getInstance();
         this.uploadManager = UploadManager.getInstance();
         // Only when both singletons exist are they told about the login; a missing one makes the
         // task report false.

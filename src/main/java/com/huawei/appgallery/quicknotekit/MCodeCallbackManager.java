@@ -42,7 +42,7 @@ public class MCodeCallbackManager {
     }
 
     private void requestMCode(String moduleName, String appId) {
-        SnsLogger.info(TAG, "start to get MCode, moduleName is : " + appId);
+        HwsnsLogger.info(TAG, "start to get MCode, moduleName is : " + appId);
         MessageDispatcher.getInstance().dispatch(
                 new BaseMessage(appId, AppContext2.getAppContext(),ActionTypeEnum.GET_M_CODE),
                 message -> {
@@ -51,10 +51,10 @@ public class MCodeCallbackManager {
                     // as the code.
                     if (message instanceof MCodeResponse) {
                         MCodeResponse response = (MCodeResponse)message;
-                        SnsLogger.info(TAG, "getMCode retCode: " + response.getRetCode());
+                        HwsnsLogger.info(TAG, "getMCode retCode: " + response.getCode());
                         mCode = response.getMCode();
                     } else {
-                        SnsLogger.info(TAG, "get mCode response is error. mCode value is null. ");
+                        HwsnsLogger.info(TAG, "get mCode response is error. mCode value is null. ");
                     }
                     dispatchMCode(moduleName, mCode);
                 });

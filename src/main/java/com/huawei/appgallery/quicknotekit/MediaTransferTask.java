@@ -128,7 +128,7 @@ class MediaTransferTask {
                 // Only unencrypted messages with l0() == 2 go on to MediaFileQueryTask. The
                 // latches are handed to it, and the latch callback leaves them alone for
                 // RESULT_QUERY_PENDING.
-                if (isEncryMsg || messageItem.l0() != 2) {
+                if (isEncryMsg || messageItem.getContentType() != 2) {
                     return RESULT_SUCCESS;
                 }
                 // 查询转存结果
@@ -256,8 +256,8 @@ class MediaTransferTask {
                         MessageItem msgItem = (MessageItem) message.clone();
                         // PicCounter is bumped for l0() == 2 both here on success and on
                         // RESULT_QUERY_PENDING.
-                        if (message.l0() == 2) {
-                            PicCounter.increment(message.c0());
+                        if (message.getContentType() == 2) {
+                            PicCounter.increment(message.getLocalPath());
                         }
                         if (message.h() == 2) {
                             ConversationManager.getInstance().updateGroupConversation(message);
@@ -277,13 +277,13 @@ class MediaTransferTask {
                             return;
                         }
                     } else if (RESULT_QUERY_PENDING == resultCode) {
-                        if (message.l0() == 2) {
-                            PicCounter.increment(message.c0());
+                        if (message.getContentType() == 2) {
+                            PicCounter.increment(message.getLocalPath());
                         }
                         return;
                     }
 
-                    String tmpImgFileName = message.c0();
+                    String tmpImgFileName = message.getLocalPath();
 
                     // An empty or http-prefixed c0() is replaced by a0() and written back with
                     // v().

@@ -25,7 +25,7 @@ public class MediaUploadResponse extends PositionTracker {
         // The body is decoded with the platform default charset.
         String uploadJson = new String(body, Charset.defaultCharset());
         if (TextUtils.isEmpty(uploadJson)) {
-            Logger2.debug("MediaUploadRsp", "upload picture error. server response data is null");
+            HwsnsLogger.debug("MediaUploadRsp", "upload picture error. server response data is null");
             return;
         }
         try {
@@ -37,19 +37,19 @@ public class MediaUploadResponse extends PositionTracker {
             // its earlier value and no URL is read.
             index = Integer.parseInt(res);
             String mid = jsonObject.optString("mid");
-            Logger2.info("MediaUploadRsp", "retCode:" + index);
+            HwsnsLogger.info("MediaUploadRsp", "retCode:" + index);
             // The URLs are read only when res is 0. Any other code leaves them as they were.
             if (index != 0) {
-                Logger2.debug("MediaUploadRsp", "upload picture error. resCode=" + index);
+                HwsnsLogger.debug("MediaUploadRsp", "upload picture error. resCode=" + index);
                 return;
             }
             imageUrl = jsonObject.optString("url");
             String flag = jsonObject.optString("thumb_flag");
             forwardUrl = jsonObject.optString("forwardUrl");
         } catch (NumberFormatException ex) {
-            Logger2.warn("MediaUploadRsp", "upload picture error. prase response res code error ");
+            HwsnsLogger.warn("MediaUploadRsp", "upload picture error. prase response res code error ");
         } catch (JSONException ex) {
-            Logger2.warn("MediaUploadRsp", "upload picture error. JSONException. ");
+            HwsnsLogger.warn("MediaUploadRsp", "upload picture error. JSONException. ");
         }
     }
     

@@ -74,7 +74,7 @@ public abstract class MergeChatDelegate extends ListItemAdapter<CombinedMsgItem,
             try {
                 time = simpleDateFormat.parse(combinedMsgItem.getSourceTitle()).getTime();
             } catch (ParseException unused) {
-                SnsLogger.info("MergeChatDelegate", "setTime parse fail");
+                HwsnsLogger.info("MergeChatDelegate", "setTime parse fail");
                 time = 0;
             }
         }

@@ -147,7 +147,7 @@ public class MergeChatTextAdapter extends MergeChatDelegate {
             String fileExtension = getFileExtension(item.Y0());
             int fileIcon = MediaEnum.getFileIcon(fileExtension);
             viewHolder.fileIconView.setImageResource(fileIcon);
-            viewHolder.fileSizeView.setText(FileUtil.formatFileSize(item.Y()));
+            viewHolder.fileSizeView.setText(FileUtil2.formatFileSize(item.Y()));
             bindContent(item, viewHolder);
         } else {
             viewHolder.fileContainer.setVisibility(View.GONE);

@@ -74,7 +74,7 @@ public class MergePicChatDelegate extends MergeChatDelegate {
 
     private void openPhotoViewer(View view, CombinedMsgItem combinedMsgItem) {
         if (CollectionUtils.isCollectionEmpty(this.picItems)) {
-            Logger2.info("MergePicChatDelegate", "there is no pic item for merge chat.");
+            HwsnsLogger.info("MergePicChatDelegate", "there is no pic item for merge chat.");
             return;
         }
         Intent intent = new Intent();

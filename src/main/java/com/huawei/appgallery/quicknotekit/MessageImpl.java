@@ -181,7 +181,7 @@ public class MessageImpl implements SnsService {
     /**
      * 发送Json消息
      */
-    private nn1<JSONObject> sendJsonMessage(String senderId, String receiverId, String conversationId, String extra,
+    private Task<JSONObject> sendJsonMessage(String senderId, String receiverId, String conversationId, String extra,
                                                String content, boolean local) {
         // Null or empty content returns null instead of a task, so callers must check for null
         // before waiting on a result.
@@ -222,7 +222,7 @@ public class MessageImpl implements SnsService {
     /**
      * 发送CODE消息
      */
-    private nn1<Integer> sendCodeMessage(String senderId, String receiverId, String conversationId, String extra,
+    private Task<Integer> sendCodeMessage(String senderId, String receiverId, String conversationId, String extra,
                                             String content, boolean local) {
         if (TextUtils.isEmpty(content)) {
             HwsnsLogger.error("hwsns_MessageImpl", "content cannot be empty");
@@ -402,13 +402,13 @@ public class MessageImpl implements SnsService {
     }
 
     @Override
-    public nn1<JSONObject> dispatchLocalMessage(String senderId, String receiverId, String conversationId, String content) {
+    public Task<JSONObject> dispatchLocalMessage(String senderId, String receiverId, String conversationId, String content) {
         // Same path as dispatchMessage, but with local set to true. Both pass an empty extra.
         return this.sendJsonMessage(senderId, receiverId, conversationId, "", content, true);
     }
 
     @Override
-    public nn1<JSONObject> dispatchMessage(String senderId, String receiverId, String conversationId, String content) {
+    public Task<JSONObject> dispatchMessage(String senderId, String receiverId, String conversationId, String content) {
         return this.sendJsonMessage(senderId, receiverId, conversationId, "", content, false);
     }
 
@@ -432,19 +432,19 @@ public class MessageImpl implements SnsService {
     }
 
     @Override
-    public nn1<Integer> recordLocalMessage(String senderId, String receiverId, String conversationId, String content) {
+    public Task<Integer> recordLocalMessage(String senderId, String receiverId, String conversationId, String content) {
         // Local counterpart of sendMessage. It returns an Integer code, whereas
         // dispatchLocalMessage returns JSON.
         return this.sendCodeMessage(senderId, receiverId, conversationId, "", content, true);
     }
 
     @Override
-    public nn1<Integer> sendMessage(String senderId, String receiverId, String conversationId, String content) {
+    public Task<Integer> sendMessage(String senderId, String receiverId, String conversationId, String content) {
         return this.sendCodeMessage(senderId, receiverId, conversationId, "", content, false);
     }
 
     @Override
-    public nn1<JSONObject> sendMessage(String senderId, String receiverId, String conversationId, String extra, String content) {
+    public Task<JSONObject> sendMessage(String senderId, String receiverId, String conversationId, String extra, String content) {
         return this.sendJsonMessage(senderId, receiverId, conversationId, extra, content, false);
     }
 }

@@ -45,7 +45,7 @@ public class MessageTranslator {
      */
     private void transAssistantMessage(SNSAssistantMessage imAssistantMessage, SNSMessageBase snsMessageBase, int depth) {
         if (imAssistantMessage == null || snsMessageBase == null) {
-            Logger2.error(TAG, "In transAssistantMessage, assistantMessage or snsMessageBase is null");
+            HwsnsLogger.error(TAG, "In transAssistantMessage, assistantMessage or snsMessageBase is null");
             return;
         }
         SNSAssistantMessage snsAssistantMessage = (SNSAssistantMessage) snsMessageBase;
@@ -65,7 +65,7 @@ public class MessageTranslator {
 
     private void transCustomMessage(SNSCustomMessage imCustomMessage, SNSMessageBase snsMessageBase, int depth) {
         if (imCustomMessage == null || snsMessageBase == null) {
-            Logger2.error(TAG, "In transCustomizedMessage, imCustomMessage or snsMessageBase is null");
+            HwsnsLogger.error(TAG, "In transCustomizedMessage, imCustomMessage or snsMessageBase is null");
             return;
         }
         SNSCustomMessage snsCustomMessage = (SNSCustomMessage) snsMessageBase;
@@ -106,7 +106,7 @@ public class MessageTranslator {
 
     private void transGpMemChangeMessage(SNSGpMemChangeMessage imGpMemChangeMessage, SNSMessageBase snsMessageBase, int depth) {
         if (imGpMemChangeMessage == null || snsMessageBase == null) {
-            Logger2.error(TAG, "In TransGpMemChangeMessage, imGpMemChangeMessage or snsMessageBase is null");
+            HwsnsLogger.error(TAG, "In TransGpMemChangeMessage, imGpMemChangeMessage or snsMessageBase is null");
             return;
         }
 
@@ -146,7 +146,7 @@ public class MessageTranslator {
 
     private void transImageMessage(SNSImageMessage imImageMessage, SNSMessageBase snsMessageBase, int depth) {
         if (imImageMessage == null || snsMessageBase == null) {
-            Logger2.error(TAG, "In TransImageMessage, imImageMessage or snsMessageBase is null");
+            HwsnsLogger.error(TAG, "In TransImageMessage, imImageMessage or snsMessageBase is null");
             return;
         }
         SNSImageMessage snsImageMessage = (SNSImageMessage) snsMessageBase;
@@ -168,7 +168,7 @@ public class MessageTranslator {
 
     private void transLinkMessage(SNSLinkMessage imLinkMessage, SNSMessageBase snsMessageBase, int depth) {
         if (imLinkMessage == null || snsMessageBase == null) {
-            Logger2.error(TAG, "In TransLinkMessage, imLinkMessage or snsMessageBase is null");
+            HwsnsLogger.error(TAG, "In TransLinkMessage, imLinkMessage or snsMessageBase is null");
             return;
         }
         SNSLinkMessage snsLinkMessage = (SNSLinkMessage) snsMessageBase;
@@ -196,7 +196,7 @@ public class MessageTranslator {
 
     private void transLivecontrolCostomMessage(SNSLivecontrolCostomMessage livecontrolCostomMessage, SNSMessageBase snsMessageBase, int depth) {
         if (livecontrolCostomMessage == null || snsMessageBase == null) {
-            Logger2.error(TAG, "In transLivecontrolCostomMessage, imLivecontrolCostomMessage or snsMessageBase is null");
+            HwsnsLogger.error(TAG, "In transLivecontrolCostomMessage, imLivecontrolCostomMessage or snsMessageBase is null");
             return;
         }
         SNSLivecontrolCostomMessage snsLivecontrolCostomMessage = (SNSLivecontrolCostomMessage) snsMessageBase;
@@ -222,13 +222,13 @@ public class MessageTranslator {
         try {
             imMessageBase.a(Type.valueOf(snsMessageBase.d().name()));
         } catch (IllegalArgumentException e) {
-            Logger2.error(TAG, "When execute transChatType, the chatType is in SNSMessageBase, but not in SNSMessageBase, IMSDK has change chatType");
+            HwsnsLogger.error(TAG, "When execute transChatType, the chatType is in SNSMessageBase, but not in SNSMessageBase, IMSDK has change chatType");
         }
     }
 
     private void transTextMessage(SNSTextMessage imTextMessage, SNSMessageBase snsMessageBase, int depth) {
         if (imTextMessage == null || snsMessageBase == null) {
-            Logger2.error(TAG, "In TransTextMessage, imTextMessage or snsMessageBase is null");
+            HwsnsLogger.error(TAG, "In TransTextMessage, imTextMessage or snsMessageBase is null");
             return;
         }
 
@@ -249,7 +249,7 @@ public class MessageTranslator {
 
     private void transVCardMessage(SNSVCardMessage imVCardMessage, SNSMessageBase snsMessageBase, int depth) {
         if (imVCardMessage == null || snsMessageBase == null) {
-            Logger2.error(TAG, "In TransVCardMessage, imvCardMessage or snsMessageBase is null");
+            HwsnsLogger.error(TAG, "In TransVCardMessage, imvCardMessage or snsMessageBase is null");
             return;
         }
         SNSVCardMessage snsVCardMessage = (SNSVCardMessage) snsMessageBase;
@@ -275,7 +275,7 @@ public class MessageTranslator {
         try {
             imMessageBase.a(SNSMessageBase.MessageType.valueOf(snsMessageBase.F().name()));
         } catch (IllegalArgumentException e) {
-            Logger2.error(TAG, "When execute transMsgType, the messageType is in SNSMessageBase, but not in SNSMessageBase, IMSDK has change messageType");
+            HwsnsLogger.error(TAG, "When execute transMsgType, the messageType is in SNSMessageBase, but not in SNSMessageBase, IMSDK has change messageType");
         }
     }
 
@@ -286,7 +286,7 @@ public class MessageTranslator {
      */
     public SNSMessageBase convertMessage(SNSMessageBase imMessageBase) {
         if (imMessageBase == null) {
-            Logger2.error(TAG, " When onReceive, the imMessageBase is null.");
+            HwsnsLogger.error(TAG, " When onReceive, the imMessageBase is null.");
             return null;
         }
         SNSMessageBase.MessageType messageType = imMessageBase.F();
@@ -344,7 +344,7 @@ public class MessageTranslator {
                 break;
             // Any other type gets no conversion, and the method returns null.
             default:
-                Logger2.error(TAG, "unknown message type: " + messageType);
+                HwsnsLogger.error(TAG, "unknown message type: " + messageType);
                 break;
         }
 
@@ -353,7 +353,7 @@ public class MessageTranslator {
 
     public void transGpInfoChangeMessage(SNSGpInfoChangeMessage imGpInfoChangeMessage, SNSMessageBase snsMessageBase, int depth) {
         if (imGpInfoChangeMessage == null || snsMessageBase == null) {
-            Logger2.error(TAG, "In TransGpInfoChangeMessage, imGpInfoChangeMessage or snsMessageBase is null");
+            HwsnsLogger.error(TAG, "In TransGpInfoChangeMessage, imGpInfoChangeMessage or snsMessageBase is null");
             return;
         }
 
@@ -382,7 +382,7 @@ public class MessageTranslator {
      */
     public void transMessage(SNSMessageBase snsMessageBase, SNSMessageBase imMessageBase, int depth) {
         if (snsMessageBase == null || imMessageBase == null) {
-            Logger2.info(TAG, "snsMessageBase or imMessageBase is null");
+            HwsnsLogger.info(TAG, "snsMessageBase or imMessageBase is null");
             return;
         }
         CloneAttributeUtil

@@ -52,9 +52,9 @@ public class MessageUtils {
     }
 
     public static void processCardMessage(MessageItem msg) {
-        String subType = CustomMessageManager.analyzeType(msg.i0());
+        String subType = CustomMessageManager.analyzeType(msg.getText());
         // Only messages whose l0() is 16 are handled here. All others return without being saved.
-        if (16 != msg.l0()) {
+        if (16 != msg.getContentType()) {
             return;
         }
         // The two subtype checks are independent. saveMessage runs for every type-16 message, even
@@ -64,14 +64,14 @@ public class MessageUtils {
             msg.m(26);
         }
         if (MessageInfo.Type.Card.name().equals(subType)) {
-            MessageExportBuilder.parseCardMessageInfo(msg, msg.i0());
+            MessageExportBuilder.parseCardMessageInfo(msg, msg.getText());
             msg.m(25);
         }
         ChatManager.getInstance().saveMessage(msg);
     }
 
     public static void decodeRichText(MessageItem msg) {
-        if (7 != msg.l0()) {
+        if (7 != msg.getContentType()) {
             return;
         }
         // A non-null j0() makes this a no-op, so existing content set through a() is never
@@ -98,7 +98,7 @@ public class MessageUtils {
     }
 
     public static void renderFaces(MessageItem msg) {
-        if (1 != msg.l0()) {
+        if (1 != msg.getContentType()) {
             return;
         }
         if (null != msg.j0()) {
@@ -107,9 +107,9 @@ public class MessageUtils {
         // This cast assumes getImageSpan returns a SpannableStringBuilder. Any other type throws
         // ClassCastException.
         SpannableStringBuilder builder = (SpannableStringBuilder) FaceManager.getInstance().getImageSpan(
-            MessageUtils2.trimBlankLines(msg.i0()), FaceManager.FaceType.CHAT_MESSAGE);
+            MessageUtils2.trimBlankLines(msg.getText()), FaceManager.FaceType.CHAT_MESSAGE);
         // Spans are applied before the builder is handed to the message.
-        ChatInfoRecognitionUtil.applySpans(builder, msg.p0());
+        ChatInfoRecognitionUtil.applySpans(builder, msg.getDirection());
         msg.a(builder);
     }
 }

@@ -35,8 +35,8 @@ public class NetworkUiHelper {
     public static void showNetChangeDialog(Context context, final VideoNetChangeDialog.PlayChoiceListener l) {
         String wifis = AppSettingUtils.localizeNetworkName(context, StringRes2.wi_fi_str);
         VideoNetChangeDialog videoNetChangeDialog = new VideoNetChangeDialog(context, wifis);
-        videoNetChangeDialog.setPlayChoiceListener(l);
-        videoNetChangeDialog.showDialog();
+        videoNetChangeDialog.setListener(l);
+        videoNetChangeDialog.show();
     }
 
     /**

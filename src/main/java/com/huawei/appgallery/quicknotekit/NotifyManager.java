@@ -203,11 +203,11 @@ public final class NotifyManager {
                 UserNotify trueuserNotify = notifyMap.get(userNotify.getFrdUID());
                 if (trueuserNotify != null && trueuserNotify.getState() != 1) {
                     unRead++;
-                    Logger2.info("UserNotifyManager", "unReadNum :" + unRead);
+                    HwsnsLogger.info("UserNotifyManager", "unReadNum :" + unRead);
                 }
             }
         }
-        Logger2.info("UserNotifyManager", "FriendUnreadMsg " + unRead);
+        HwsnsLogger.info("UserNotifyManager", "FriendUnreadMsg " + unRead);
         return unRead;
     }
 

@@ -58,7 +58,7 @@ public class RecommendAssistantTask {
         } catch (JSONException e) {
             OperationBiReporter.getInstance().reportEvent("671400001", "GetRecommendAssistantTask_listToJsonStr",
                     "listToJsonStr meet JSONException.");
-            Logger2.error(TAG, "listToJsonStr meet JSONException.");
+            HwsnsLogger.error(TAG, "listToJsonStr meet JSONException.");
         }
 
         return jsonArray.toString();
@@ -94,7 +94,7 @@ public class RecommendAssistantTask {
         } catch (JSONException exception) {
             OperationBiReporter.getInstance().reportEvent("671400001", "GetRecommendAssistantTask_jsonStrToList",
                     "JsonStrToList error");
-            Logger2.error(TAG, "JsonStrToList error");
+            HwsnsLogger.error(TAG, "JsonStrToList error");
         }
 
         return resultList;
@@ -116,7 +116,7 @@ public class RecommendAssistantTask {
         // This branch only logs. A null response fails the instanceof check below and returns
         // there.
         if (response == null) {
-            Logger2.error(TAG, "processRecommendAssistantResponse response is null");
+            HwsnsLogger.error(TAG, "processRecommendAssistantResponse response is null");
         }
         GetRecommendAssistantResponse assistantResponse = null;
         if (response instanceof GetRecommendAssistantResponse) {
@@ -132,14 +132,14 @@ public class RecommendAssistantTask {
         if (assistantResponse.responseCode != 0) {
             OperationBiReporter.getInstance().reportEvent("671400011", "GetRecommendAssistantTask_responseCode",
                     "processRecommendAssistantResponse assistantResponse.errcode_ is " + assistantResponse.errcode_);
-            Logger2.error(TAG, "processRecommendAssistantResponse assistantResponse is null or responseCode is not ok");
+            HwsnsLogger.error(TAG, "processRecommendAssistantResponse assistantResponse is null or responseCode is not ok");
             return;
         }
 
         if (assistantResponse.errcode_ != 0) {
             OperationBiReporter.getInstance().reportEvent("671400011", "GetRecommendAssistantTask_errcode",
                     "processRecommendAssistantResponse assistantResponse.errcode_ is " + assistantResponse.errcode_);
-            Logger2.error(TAG, "processRecommendAssistantResponse assistantResponse.errcode_ is " + assistantResponse.errcode_);
+            HwsnsLogger.error(TAG, "processRecommendAssistantResponse assistantResponse.errcode_ is " + assistantResponse.errcode_);
             return;
         }
 

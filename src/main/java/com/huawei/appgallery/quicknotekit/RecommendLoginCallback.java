@@ -25,7 +25,7 @@ class RecommendLoginCallback implements LoginCallback {
                 "GetRecommendAssistantTask_requestRecommendAssistant_onLoginError",
                 "requestRecommendAssistant failed, login error, rc=" + rc + ", rtc=" + rtc);
 
-        Logger2.error("GetRecommendAssistantTask",
+        HwsnsLogger.error("GetRecommendAssistantTask",
                 "requestRecommendAssistant failed, login error, rc=" + rc + ", rtc=" + rtc);
     }
 }

@@ -119,9 +119,9 @@ public class ReplyAddFriendHelper {
      */
     private static void handleReplyError(int errorCode, Context context, ReplyListener listener, ReplyAddFriendParams params) {
         final int emuiCode = ExceptionCodeUtil.getCode(errorCode);
-        if (ExceptionCodeUtil.isType(errorCode, ExceptionCodeUtil.ExceptionType.INNER)) {
+        if (ExceptionCodeUtil.matchesType(errorCode, ExceptionCodeUtil.ExceptionType.INNER)) {
             HwsnsLogger.info(TAG, "innerErrorCode = " + errorCode);
-        } else if (ExceptionCodeUtil.isType(errorCode, ExceptionCodeUtil.ExceptionType.HTTP)) {
+        } else if (ExceptionCodeUtil.matchesType(errorCode, ExceptionCodeUtil.ExceptionType.HTTP)) {
             final String responseCode = "responseCode:" + emuiCode;
             HwsnsLogger.error(TAG, responseCode);
             ToastUtils2.showToastRes(context, SNSHttpCode.getErrResId(emuiCode, 0));

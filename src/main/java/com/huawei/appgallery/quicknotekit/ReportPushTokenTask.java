@@ -14,13 +14,13 @@ public class ReportPushTokenTask extends ApiAsyncTask {
     public TaskResult2 runRequest() {
         // A request of any other type returns the result untouched, without an OK code.
         if (request instanceof NamedItemBean) {
-            Logger2.info("ReportPushTokenTask", "moduleName : " + cacheKey + ", execute report pushToken task. ");
+            HwsnsLogger.info("ReportPushTokenTask", "moduleName : " + cacheKey + ", execute report pushToken task. ");
             String pushToken = ((NamedItemBean) request).getName();
             com.huawei.hms.imsnssdk.api.g imService = ApiClientManager2.getInstance().getApi(cacheKey, request.getContext());
             // An empty or null token ends the task with INVALID_PARAM before anything is sent or
             // stored.
             if (TextUtils.isEmpty(pushToken)) {
-                Logger2.info("ReportPushTokenTask", "pushToken is empty. ");
+                HwsnsLogger.info("ReportPushTokenTask", "pushToken is empty. ");
                 result.updateFrom(TaskCodeEnum.INVALID_PARAM);
                 return result;
             }

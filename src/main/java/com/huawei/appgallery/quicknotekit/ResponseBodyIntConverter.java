@@ -9,7 +9,7 @@ final class ResponseBodyIntConverter implements retrofit2.Converter<okhttp3.Resp
     static final ResponseBodyIntConverter INSTANCE = new ResponseBodyIntConverter();
 
     @Override
-    public Integer a(okhttp3.ResponseBody body) throws IOException {
+    public Integer convert(okhttp3.ResponseBody body) throws IOException {
         return Integer.valueOf(body.string());
     }
 }

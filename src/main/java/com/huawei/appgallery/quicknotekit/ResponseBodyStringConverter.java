@@ -9,7 +9,7 @@ final class ResponseBodyStringConverter implements retrofit2.Converter<okhttp3.R
     static final ResponseBodyStringConverter INSTANCE = new ResponseBodyStringConverter();
 
     @Override
-    public String a(okhttp3.ResponseBody body) throws IOException {
+    public String convert(okhttp3.ResponseBody body) throws IOException {
         return body.string();
     }
 }

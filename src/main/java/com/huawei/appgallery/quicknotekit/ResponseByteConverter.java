@@ -2,7 +2,7 @@ package com.huawei.appgallery.quicknotekit;
 
 import java.io.IOException;
 
-final class ResponseByteConverter implements com.huawei.appgallery.quicknotekit.Converter<okhttp3.ResponseBody, Byte> {
+final class ResponseByteConverter implements retrofit2.Converter<okhttp3.ResponseBody, Byte> {
     static final ResponseByteConverter INSTANCE = new ResponseByteConverter();
 
     @Override

@@ -79,7 +79,7 @@ public class RingtoneUtil {
             return true;
         }
         String title = getTitle(context, actualDefaultRingtoneUri);
-        UserPreferences.getInstance().putBoolean2("isFollowNotification", true);
+        UserPreferences.getInstance().putBoolean("isFollowNotification", true);
         UserPreferences.getInstance().putString3("ring_file_name", title);
         UserPreferences.getInstance().putString3("ring_uri", actualDefaultRingtoneUri.toString());
         return true;

@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * Second stage of the root listing: fetches from the server and merges with the cached rows
  * already sent.
  */
-class RootServerFetchTask extends Task2 {
+class RootServerFetchTask extends FixTask {
     private static final String TAG = "CloudQueryManager";
 
     private final ArrayList fileList;

@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * Second stage of a folder listing. It merges the server list with the cached models from
  * SecondFileModelTask.
  */
-class SecondServerFetchTask extends Task2 {
+class SecondServerFetchTask extends FixTask {
     private static final String TAG = "CloudQueryManager";
 
     private final SecondFileModelTask task;

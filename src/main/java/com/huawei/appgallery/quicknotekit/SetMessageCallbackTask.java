@@ -26,7 +26,7 @@ public class SetMessageCallbackTask extends ApiAsyncTask {
             return result;
         }
 
-        Logger2.info("SetMessageCallbackTask", "moduleName : " + cacheKey + ", execute setCovListCallback task. ");
+        HwsnsLogger.info("SetMessageCallbackTask", "moduleName : " + cacheKey + ", execute setCovListCallback task. ");
         CovListCallback callback = (CovListCallback) request;
         ApiClientManager2 sharedInstance = ApiClientManager2.getInstance();
         // The request itself becomes the callback on the shared client manager, and only then is

@@ -15,7 +15,7 @@ public class SetMessageTask extends ApiAsyncTask {
     @Override
     public TaskResult2 runRequest() {
         if (request instanceof CovMessageHolder) {
-            Logger2.info("SetMessageCallbackTask", "moduleName : " + cacheKey + ", execute setMessage task. ");
+            HwsnsLogger.info("SetMessageCallbackTask", "moduleName : " + cacheKey + ", execute setMessage task. ");
             CovMessageHolder covMessageHolder = (CovMessageHolder) request;
             ApiClientManager2.getInstance().setMessage(covMessageHolder);
             result.updateFrom(TaskCodeEnum.OK);

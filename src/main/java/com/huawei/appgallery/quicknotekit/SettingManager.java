@@ -126,7 +126,7 @@ public final class SettingManager {
      */
     private Transformer<Boolean> createSnsRequest(final UserManager2.UserCallback callback) {
         return cancellable -> {
-            Logger2.info("SettingManager", "start to requestUserSNSInfo");
+            HwsnsLogger.info("SettingManager", "start to requestUserSNSInfo");
             long userId = AccountManager.getInstance().getUserId();
             UserManager2 userManager = UserManager2.getInstance();
             User oldUserSNSInfo = userManager.getUserWithDetails(userId);
@@ -141,7 +141,7 @@ public final class SettingManager {
                     callback.onUserLoaded(userSNSInfo);
                 }
             } catch (SNSException e) {
-                Logger2.error("SettingManager", "getUserInfo meet exception.");
+                HwsnsLogger.error("SettingManager", "getUserInfo meet exception.");
                 if (callback != null) {
                     callback.onUserError(e.getErrorCode());
                 }
@@ -173,14 +173,14 @@ public final class SettingManager {
             try {
                 isAgree = Integer.parseInt(String.valueOf(flag2));
             } catch (NumberFormatException number) {
-                Logger2.warn("SettingManager", "updateAgreeUploadFlag error,NumberFormatException");
+                HwsnsLogger.warn("SettingManager", "updateAgreeUploadFlag error,NumberFormatException");
             }
         }
-        Logger2.debug("SettingManager", "isAgreeUploadContact:" + isAgree);
+        HwsnsLogger.debug("SettingManager", "isAgreeUploadContact:" + isAgree);
         // The flag can stay true or become false but never turns true from false. For example,
         // with the local flag set, tags "x1xxx" keep it true, while "x0xxx" or a non-digit second
         // character writes false.
-        UserPreferences.getInstance().putBoolean2("agree_upload_phone_digest_new", (isAgree == 1));
+        UserPreferences.getInstance().putBoolean("agree_upload_phone_digest_new", (isAgree == 1));
     }
 
     /**
@@ -224,7 +224,7 @@ public final class SettingManager {
                 }
                 long userId = AccountManager.getInstance().getUserId();
                 this.user = UserManager2.getInstance().getUserWithDetails(userId);
-                Logger2.debug("SettingManager", "load self sns info from db userSNSInfo:" + (this.user == null));
+                HwsnsLogger.debug("SettingManager", "load self sns info from db userSNSInfo:" + (this.user == null));
             }
             if (this.user == null) {
                 requestSnsInfo();
@@ -338,8 +338,8 @@ public final class SettingManager {
     public User getCachedUser() {
         if (this.user == null)
             loadUser();
-        if (Logger2.isDebugEnabled())
-            Logger2.debug("SettingManager", "getCacheUserSNSInfo checkNull:" + (this.user == null));
+        if (HwsnsLogger.isDebugEnabled())
+            HwsnsLogger.debug("SettingManager", "getCacheUserSNSInfo checkNull:" + (this.user == null));
         return this.user;
     }
 
@@ -353,7 +353,7 @@ public final class SettingManager {
             this.user = UserManager2.getInstance().getUserWithDetails(l);
         }
         if (this.user == null) {
-            Logger2.error("SettingManager", "local user is null.");
+            HwsnsLogger.error("SettingManager", "local user is null.");
             this.user = new User();
             this.user.setUserId(AccountManager.getInstance().getUserId());
         }
@@ -409,7 +409,7 @@ public final class SettingManager {
                 try {
                     isAllowRecommendAppFriends = (Integer.parseInt(String.valueOf(flag)) == 1);
                 } catch (NumberFormatException e) {
-                    Logger2.error("SettingManager", "isAllowRecommendAppFriends format exception.");
+                    HwsnsLogger.error("SettingManager", "isAllowRecommendAppFriends format exception.");
                 }
                 return isAllowRecommendAppFriends;
             }

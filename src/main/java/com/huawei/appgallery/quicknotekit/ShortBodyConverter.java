@@ -3,7 +3,7 @@ package com.huawei.appgallery.quicknotekit;
 import java.io.IOException;
 
 import okhttp3.ResponseBody;
-import com.huawei.appgallery.quicknotekit.Converter;
+import retrofit2.Converter;
 
 final class ShortBodyConverter implements Converter<ResponseBody, Short> {
     static final ShortBodyConverter INSTANCE = new ShortBodyConverter();

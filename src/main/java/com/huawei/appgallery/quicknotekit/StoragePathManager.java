@@ -60,7 +60,7 @@ public final class StoragePathManager {
         String templatePath = resolvePath("/Huawei/Docs/Template");
         if (FileUtil.fileExists(markdownPath)) {
             String savePath = resolveCloudDrivePath("/Huawei/CloudDrive/Markdown/save");
-            TaskManager.getInstance().submit(new Task2() {
+            TaskManager.getInstance().submit(new FixTask() {
                 @Override
                 public void execute() {
                     copyFolder(markdownPath, savePath, refreshHandler);

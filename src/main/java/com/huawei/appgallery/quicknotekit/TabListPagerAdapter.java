@@ -72,14 +72,14 @@ public class TabListPagerAdapter extends RtlPagerAdapter {
     }
 
     /**
-     * A RefreshableFragment refreshes itself. An empty slot is reported to the listener with the
+     * A DataChangeListener refreshes itself. An empty slot is reported to the listener with the
      * tab at the same index. Anything else is only logged.
      */
     private void notifyFragments(Bundle bundle) {
         for (int i = 0; i < this.fragments.size(); i++) {
             Fragment fragment = (Fragment) this.fragments.get(i);
-            if (fragment instanceof RefreshableFragment) {
-                ((RefreshableFragment) fragment).refresh(bundle);
+            if (fragment instanceof DataChangeListener) {
+                ((DataChangeListener) fragment).onDataChanged(bundle);
             } else if (fragment == null && this.tabPageListener != null) {
                 // tabItems must be at least as long as the fragments list here, otherwise get(i)
                 // throws.

@@ -88,10 +88,10 @@ public class TaskSubmitManager {
      * manual.
      */
     public static synchronized boolean canExecuteDownload(boolean isContainManualTask) {
-        int autoDownloadingCount = DownloadManager2.getInstance().countSingleTasks();
+        int autoDownloadingCount = DownloadManager.getInstance().getAutoDownloadingCount();
         Logger4.debug("TaskSubmitManager",
                 "canExecuteDownloadTask autoDownloadingCount = " + autoDownloadingCount);
-        int manualDownloadingCount = DownloadManager2.getInstance().countNonSingleTasks();
+        int manualDownloadingCount = DownloadManager.getInstance().getManualDownloadingCount();
         Logger4.debug("TaskSubmitManager",
                 "canExecuteDownloadTask manualDownloadingCount = " + manualDownloadingCount);
         boolean canExecute;

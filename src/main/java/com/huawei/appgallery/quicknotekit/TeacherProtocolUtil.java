@@ -117,6 +117,14 @@ public class TeacherProtocolUtil {
         });
     }
     
+    /**
+     * Starts the teacher application of a user who has not applied yet: the application page opens in the given
+     * view type ("class" or "group"), not as a repeated application.
+     */
+    public static void openTeacherApply(Context ctx, String viewType) {
+        ActivityUtil.openUnsettleActivity(ctx, viewType, false);
+    }
+
     public static void openUnsettle(Context ctx, String viewType) {
         TeacherApplicationActivityProtocol protocol = new TeacherApplicationActivityProtocol();
         Request teacherApplicationRequest = new Request();

@@ -10,7 +10,7 @@ public class TextColorAttribute implements ViewBinder<TextView> {
      * The fallback colour is used both when creating a value and when applying a value that holds
      * no number.
      */
-    private final int defaultColor = ResourceUtils.b("rgba(0,0,0,0.87)");
+    private final int defaultColor = ResourceUtils.parseColor("rgba(0,0,0,0.87)");
 
     @Override
     public com.huawei.quickcard.framework.value.a createValue(String key, Object raw) {

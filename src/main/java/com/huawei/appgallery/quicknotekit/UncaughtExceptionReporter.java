@@ -19,10 +19,10 @@ public class UncaughtExceptionReporter implements Thread.UncaughtExceptionHandle
     public void uncaughtException(Thread thread, Throwable th) {
         Runnable runnable = this.task;
         String str = null;
-        // The crash report carries the task name only for a NamedRunnable; otherwise the name is
+        // The crash report carries the task name only for a NamedRunnable2; otherwise the name is
         // null.
-        if (runnable instanceof NamedRunnable) {
-            str = ((NamedRunnable) runnable).getName();
+        if (runnable instanceof NamedRunnable2) {
+            str = ((NamedRunnable2) runnable).getName();
         }
         HianalyticsHelper.getInstance().reportCrash(new IMException("uncaughtException", th), HianalyticsHelper.TraceCrashType.ThreadException, str);
         // The message goes only to trace level; error level gets just the exception class name.

@@ -523,12 +523,12 @@ public final class UploadManager {
     }
 
     /**
-     * Returns true when FileChecker.check fails for the record's manual flag and network setting.
+     * Returns true when FileChecker.isAvailable fails for the record's manual flag and network setting.
      * Callers treat true as "keep it waiting".
      */
     private boolean needsUpload(UploadRecord item, boolean b) {
         boolean z;
-        boolean check = FileChecker.check(item.isManual(), item.getUploadMobile());
+        boolean check = FileChecker.isAvailable(item.isManual(), item.getUploadMobile());
         if (check) {
             z = false;
         } else {

@@ -140,11 +140,11 @@ public class UserDetailTask
     private void handleModifyError(SNSException e) {
         int errorCode = e.getErrorCode();
         int responseCode = ExceptionCodeUtil.getDetailCode(errorCode);
-        if (ExceptionCodeUtil.isType(errorCode, ExceptionCodeUtil.ExceptionType.HTTP)) {
+        if (ExceptionCodeUtil.matchesType(errorCode, ExceptionCodeUtil.ExceptionType.HTTP)) {
             HwsnsLogger.error("UserDetailTask", "modifyUserRemarkName exception responseCode:" + responseCode);
             sendMessage(2730, responseCode, 0);
         }
-        if (ExceptionCodeUtil.isType(errorCode, ExceptionCodeUtil.ExceptionType.SNS)) {
+        if (ExceptionCodeUtil.matchesType(errorCode, ExceptionCodeUtil.ExceptionType.SNS)) {
             HwsnsLogger.error("UserDetailTask", "modifyUserRemarkName exception resultCode:" + responseCode);
             sendMessage(35, 0, responseCode);
         }

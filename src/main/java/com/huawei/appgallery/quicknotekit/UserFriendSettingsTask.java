@@ -81,7 +81,7 @@ public class UserFriendSettingsTask {
             @Override
             public void onError(int connectStatus, int reason) {
                 // A connection failure during a fetch is only logged; no result is dispatched.
-                Logger2.warn(TAG, "getUserSettingLoginListener onLoginError");
+                HwsnsLogger.warn(TAG, "getUserSettingLoginListener onLoginError");
             }
         };
     }
@@ -105,7 +105,7 @@ public class UserFriendSettingsTask {
             FrdSettings frdSettings = FrdSettingsLoader.fetchFrdSettings(String.valueOf(userId));
             userFriendSettingsTask.applySettings(frdSettings);
         } catch (SNSException snsException) {
-            Logger2.error(TAG, "processGetFrdSetFlagsReponse exception resultCode = "
+            HwsnsLogger.error(TAG, "processGetFrdSetFlagsReponse exception resultCode = "
                     + snsException.getErrorCode());
         }
     }
@@ -139,7 +139,7 @@ public class UserFriendSettingsTask {
             public Boolean transform(Cancellable cancellable) {
                 User user = UserManager2.getInstance().getUserWithDetails(userId);
                 if (user == null) {
-                    Logger2.warn(TAG, "UserFriendSettingsTask  updateUserFrdSetFlagsSettings error, "
+                    HwsnsLogger.warn(TAG, "UserFriendSettingsTask  updateUserFrdSetFlagsSettings error, "
                             + "query user from  DB is null");
                     // The user must already exist in the local store; otherwise the result is 107
                     // with zero codes.
@@ -218,7 +218,7 @@ public class UserFriendSettingsTask {
         if (responseBean != null) {
             if (responseBean.responseCode == 0) {
                 if (responseBean.resultCode_ == 0 && responseBean instanceof UpdateBotsSettingsResponse) {
-                    Logger2.error(TAG, "UpdateBotsSettings result:"
+                    HwsnsLogger.error(TAG, "UpdateBotsSettings result:"
                             + ((UpdateBotsSettingsResponse) responseBean).UpdateBotsSettingsRsp_.result_);
                     saveUserSettings(setFlag,
                             UserManager2.getInstance().getUserWithDetails(userId).getExtraInfo(), userId);
@@ -232,7 +232,7 @@ public class UserFriendSettingsTask {
                     resultType = 105;
                     httpCode = responseBean.responseCode;
                 } else {
-                    Logger2.error(TAG, "updateUserFrdSetFlagsSettings exception resultCode:"
+                    HwsnsLogger.error(TAG, "updateUserFrdSetFlagsSettings exception resultCode:"
                             + responseBean.resultCode_);
                     resultType = 107;
                     httpCode = 0;
@@ -240,14 +240,14 @@ public class UserFriendSettingsTask {
                 // On success this is 0, so the Handler receives 105 with both codes zero.
                 snsCode = responseBean.resultCode_;
             } else {
-                Logger2.error(TAG, "updateUserFrdSetFlagsSettings exception responseCode:"
+                HwsnsLogger.error(TAG, "updateUserFrdSetFlagsSettings exception responseCode:"
                         + responseBean.responseCode);
                 resultType = 107;
                 httpCode = responseBean.responseCode;
                 snsCode = 0;
             }
         } else {
-            Logger2.error(TAG, "updateUserFrdSetFlagsSettings response is null");
+            HwsnsLogger.error(TAG, "updateUserFrdSetFlagsSettings response is null");
             resultType = 107;
             httpCode = 86001;
             snsCode = 0;
@@ -389,17 +389,17 @@ public class UserFriendSettingsTask {
     private void handleException(int type, int errorCode, int exceptionType) {
         int resultCode = ExceptionCodeUtil.getExternalCode(errorCode);
         int flag = toErrorCode(exceptionType);
-        if (ExceptionCodeUtil.isType(errorCode, ExceptionCodeUtil.ExceptionType.HTTP)) {
-            Logger2.error(TAG, "updateUserFrdSettings exception. code:" + resultCode + ", type:" + exceptionType);
+        if (ExceptionCodeUtil.matchesType(errorCode, ExceptionCodeUtil.ExceptionType.HTTP)) {
+            HwsnsLogger.error(TAG, "updateUserFrdSettings exception. code:" + resultCode + ", type:" + exceptionType);
             dispatchResult(type, flag, resultCode, 0, null);
         }
-        if (ExceptionCodeUtil.isType(errorCode, ExceptionCodeUtil.ExceptionType.SNS)) {
-            Logger2.error(TAG, "updateUserFrdSettings exception. code:" + resultCode + ", type:" + exceptionType);
+        if (ExceptionCodeUtil.matchesType(errorCode, ExceptionCodeUtil.ExceptionType.SNS)) {
+            HwsnsLogger.error(TAG, "updateUserFrdSettings exception. code:" + resultCode + ", type:" + exceptionType);
             dispatchResult(type, flag, 0, resultCode, null);
         }
         int responseNullError = SNSInnerExceptionCode.RESPONSE_NULL_ERROR.getInnerExceptionCode();
         if (errorCode == responseNullError) {
-            Logger2.error(TAG, "updateUserFrdSettings response is null. type:" + exceptionType);
+            HwsnsLogger.error(TAG, "updateUserFrdSettings response is null. type:" + exceptionType);
             dispatchResult(type, flag, 86001, 0, null);
         }
     }
@@ -429,11 +429,11 @@ public class UserFriendSettingsTask {
                 handleStickResult(responseBean, userId, type, editType, data);
                 return;
             } else {
-                Logger2.error(TAG, "updateUserFrdStickSettings exception " + "responseCode:" + responseBean.responseCode);
+                HwsnsLogger.error(TAG, "updateUserFrdStickSettings exception " + "responseCode:" + responseBean.responseCode);
                 httpType = responseBean.responseCode;
             }
         } else {
-            Logger2.error(TAG, "updateUserFrdStickSettings exception " + "response == null");
+            HwsnsLogger.error(TAG, "updateUserFrdStickSettings exception " + "response == null");
             httpType = 86001;
         }
         dispatchResult(type, contactType, httpType, snsType, null);
@@ -460,7 +460,7 @@ public class UserFriendSettingsTask {
             contactType = 104;
         } else if (responseBean.resultCode_ == 0
                 && responseBean instanceof UpdateBotsSettingsResponse) {
-            Logger2.error(TAG, "UpdateBotsSettings result:" + ((UpdateBotsSettingsResponse) responseBean).UpdateBotsSettingsRsp_.result_);
+            HwsnsLogger.error(TAG, "UpdateBotsSettings result:" + ((UpdateBotsSettingsResponse) responseBean).UpdateBotsSettingsRsp_.result_);
             String extraInfo = "0";
             if (editType == 1) {
                 extraInfo = String.valueOf(System.currentTimeMillis());
@@ -480,7 +480,7 @@ public class UserFriendSettingsTask {
                 saveUserSettings("", "0", userId);
                 ConversationManager.getInstance().setConversationItemToTop(userId, "0");
             }
-            Logger2.error(TAG, "updateUserFrdStickSettings exception "
+            HwsnsLogger.error(TAG, "updateUserFrdStickSettings exception "
                     + "resultCode:" + responseBean.resultCode_);
             contactType = 106;
             httpType = responseBean.resultCode_;
@@ -567,7 +567,7 @@ public class UserFriendSettingsTask {
             }
             HandlerRegistry.sendEmptyMessage(handlerCode, eventCode);
         } else {
-            Logger2.info(TAG, "processGetFrdSetFlagsReponse user is null");
+            HwsnsLogger.info(TAG, "processGetFrdSetFlagsReponse user is null");
         }
     }
 }

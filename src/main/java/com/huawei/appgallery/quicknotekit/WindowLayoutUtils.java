@@ -111,7 +111,7 @@ public abstract class WindowLayoutUtils {
         return readNavigationSetting(context, settingName);
     }
 
-    private static boolean isLargeScreen(Context context) {
+    public static boolean isLargeScreen(Context context) {
         // True for a pad in portrait, or for a foldable in display mode 1.
         if (ScreenUiHelper.isPortrait(context) && WorkKeyManager2.getInstance().isPad()) {
             return true;

@@ -29,7 +29,7 @@ class WisePlayerMediaPlayer : VideoPlayer() {
     }
 
 
-    override fun getCurrentState(): Int {
+    fun getCurrentState(): Int {
         return currentState
     }
 

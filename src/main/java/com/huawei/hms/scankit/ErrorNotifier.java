@@ -1,5 +1,6 @@
 package com.huawei.hms.scankit;
 
+import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import android.os.RemoteException;
 
 import com.huawei.hms.scankit.camera.CameraManager;
@@ -33,7 +34,7 @@ class ErrorNotifier implements CameraManager.StateCallback {
             try {
                 host.listener.onError(-1000);
             } catch (RemoteException e) {
-                Logger2.warn(CameraController.TAG, "RemoteException");
+                HwsnsLogger.warn(CameraController.TAG, "RemoteException");
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.huawei.hms.scankit;
 
+import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import android.Manifest.permission;
 import android.app.Activity;
 import android.content.pm.PackageManager;
@@ -22,7 +23,7 @@ class PreviewSurfaceListener implements TextureView.SurfaceTextureListener {
         // Cleared on every new surface; set again only when a permission request is issued below.
         host.permissionPending = false;
         if (surface == null) {
-            Logger2.warn(CameraController.TAG, "*** WARNING *** surfaceCreated() gave us a null surface!");
+            HwsnsLogger.warn(CameraController.TAG, "*** WARNING *** surfaceCreated() gave us a null surface!");
         }
 
         // Runs once per surface; the destroy callback resets the flag so a recreated surface

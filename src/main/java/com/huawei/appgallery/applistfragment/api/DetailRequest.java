@@ -2,7 +2,7 @@ package com.huawei.appgallery.applistfragment.api;
 
 import com.huawei.appgallery.foundation.ui.framework.cardframe.bean.BaseDetailRequest;
 import com.huawei.appgallery.foundation.ui.framework.cardframe.bean.BaseDetailResponse;
-import com.huawei.appgallery.quicknotekit.DeviceLanguageUtil;
+import com.huawei.appgallery.quicknotekit.DeviceUtil3;
 import com.huawei.appgallery.quicknotekit.ResponseBeanRegistry;
 
 /**
@@ -30,7 +30,7 @@ public class DetailRequest extends BaseDetailRequest {
     @Override
     public String getCacheID() {
         // Parts are joined with no separator. For example, 3, "tab" and "en" give "3taben".
-        return new StringBuilder(64).append(getServiceType_()).append(getUri_()).append(DeviceLanguageUtil.getLanguage())
+        return new StringBuilder(64).append(getServiceType_()).append(getUri_()).append(DeviceUtil3.getLanguage())
             .toString();
     }
 }

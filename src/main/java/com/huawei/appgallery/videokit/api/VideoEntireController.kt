@@ -49,7 +49,7 @@ class VideoEntireController private constructor() {
         /**
          * One shared instance, created on first access under a lock.
          */
-        val instance: VideoEntireController by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        val instanceLazy: VideoEntireController by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             VideoEntireController()
         }
     }

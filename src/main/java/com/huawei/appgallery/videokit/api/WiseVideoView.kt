@@ -473,7 +473,7 @@ open class WiseVideoView @JvmOverloads constructor(
         VideoEntireObserver.instanceLazy.setErrorCode(videoKey, "$code-$message")
         postInfoEvent(5, 19)
         controller?.setPlayState(playState)
-        EventBusDispatcher.instance.dispatchEvent(
+        EventBusDispatcher.getInstance().dispatchEvent(
             VideoEvent(videoKey, 1, -1, "$code$message", code)
         )
     }
@@ -562,7 +562,7 @@ open class WiseVideoView @JvmOverloads constructor(
         // nothing.
         if (visibility == VISIBLE && isShown) {
             VideoKitConfig.INSTANCE.info("WiseVideoView", "infoType = $infoType State =$state")
-            EventBusDispatcher.instance.dispatchEvent(
+            EventBusDispatcher.getInstance().dispatchEvent(
                 VideoEvent(videoKey, infoType, state)
             )
         }
@@ -1242,7 +1242,7 @@ open class WiseVideoView @JvmOverloads constructor(
                             "WiseVideoView",
                             "video rendering start time " + (System.nanoTime() - startTimeNanos) / 1000
                         )
-                        EventBusDispatcher.instance.dispatchEvent(
+                        EventBusDispatcher.getInstance().dispatchEvent(
                             VideoEvent(
                                 videoKey, 5,
                                 22, (System.nanoTime() - startTimeNanos) / 1000
@@ -1325,7 +1325,7 @@ open class WiseVideoView @JvmOverloads constructor(
         }
 
         override fun onVideoSizeChanged(width: Int, height: Int) {
-            EventBusDispatcher.instance.dispatchEvent(
+            EventBusDispatcher.getInstance().dispatchEvent(
                 VideoEvent(
                     videoKey, 7,
                     width, height

@@ -587,8 +587,8 @@ open class WiseVideoCardController @JvmOverloads constructor(context: Context, a
         scheduleRotationCheck()
         if (mContext is Activity) {
             val activity = mContext as Activity
-            originalOrientation = VideoKitUtil.instance.getDisplayRotationAngle(activity)
-            savedOrientation = VideoKitUtil.instance.getDisplayRotationAngle(activity)
+            originalOrientation = VideoKitUtil.getDisplayRotationAngle(activity)
+            savedOrientation = VideoKitUtil.getDisplayRotationAngle(activity)
         }
         portControl?.visibility = View.INVISIBLE
         landControl?.visibility = View.VISIBLE
@@ -638,7 +638,7 @@ open class WiseVideoCardController @JvmOverloads constructor(context: Context, a
 
     // Stored status: 1 = muted, 2 = unmuted, -1 = not chosen yet.
     private fun isMuted(): Boolean {
-        val volumeStatus = VideoKitUtil.instance.getTypeId(mediaId)
+        val volumeStatus = VideoKitUtil.getTypeId(mediaId)
         VideoKitLog.LOG.info(TAG, "volumeStatus = $volumeStatus")
         var muted = false
         // With no stored choice, the card starts muted only when auto-play applies and it is not
@@ -696,11 +696,11 @@ open class WiseVideoCardController @JvmOverloads constructor(context: Context, a
         val volumeEvent: Int
         if (isMuted()) {
             syncVolumeWithListener(false)
-            VideoKitUtil.instance.putTypeId(mediaId, 2)
+            VideoKitUtil.putTypeId(mediaId, 2)
             volumeEvent = VOLUME_EVENT_UNMUTE
         }
         else {
-            VideoKitUtil.instance.putTypeId(mediaId, 1)
+            VideoKitUtil.putTypeId(mediaId, 1)
             syncVolumeWithListener(true)
             volumeEvent = VOLUME_EVENT_MUTE
         }
@@ -956,7 +956,7 @@ open class WiseVideoCardController @JvmOverloads constructor(context: Context, a
         if (autoPlayStatus == 1 && !NetworkHelper.isWifiConnected(context)) {
             return false
         }
-        return VideoKitUtil.instance.getBatteryLevelPercent(context) > 30
+        return VideoKitUtil.getBatteryLevelPercent(context) > 30
     }
 
     /**
@@ -1036,7 +1036,7 @@ open class WiseVideoCardController @JvmOverloads constructor(context: Context, a
 
         override fun isAutoRotateAllowed(): Boolean {
             val context = controllerRef.get()?.context
-            return VideoKitUtil.instance.isAutoRotationEnabled(context)
+            return VideoKitUtil.isAutoRotationEnabled(context)
         }
     }
 
@@ -1091,7 +1091,7 @@ open class WiseVideoCardController @JvmOverloads constructor(context: Context, a
                 }
             }
             val context = controllerRef.get()?.context
-            return VideoKitUtil.instance.isAutoRotationEnabled(context)
+            return VideoKitUtil.isAutoRotationEnabled(context)
         }
     }
 

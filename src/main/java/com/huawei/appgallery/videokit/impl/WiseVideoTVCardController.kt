@@ -150,7 +150,7 @@ class WiseVideoTVCardController @JvmOverloads constructor(
         }
 
         override fun isAutoRotateAllowed(): Boolean {
-            return VideoKitUtil.instance.isAutoRotationEnabled(controllerRef.get()?.context)
+            return VideoKitUtil.isAutoRotationEnabled(controllerRef.get()?.context)
         }
 
         companion object {

@@ -21,7 +21,7 @@ import com.huawei.appgallery.quicknotekit.LogoutRequest;
 import com.huawei.appgallery.quicknotekit.MessageFilter;
 import com.huawei.appgallery.quicknotekit.MessageHelper;
 import com.huawei.appgallery.quicknotekit.ModuleInfo;
-import com.huawei.appgallery.quicknotekit.NamedRunnable;
+import com.huawei.appgallery.quicknotekit.NamedRunnable2;
 import com.huawei.appgallery.quicknotekit.OfflineAckQueue;
 import com.huawei.appgallery.quicknotekit.PushMessageInfo;
 import com.huawei.appgallery.quicknotekit.QuickNoteBase;
@@ -942,7 +942,7 @@ public class ModuleHandlerManager implements AccountChangeProvider {
     /**
      * Requests a new token from the module's token callback.
      */
-    public static class TokenRefreshRunnable extends NamedRunnable {
+    public static class TokenRefreshRunnable extends NamedRunnable2 {
         private TokenCallback.TokenType tokenType;
         private TokenCallback callback;
 

@@ -41,7 +41,7 @@ public class ComplainZipper {
 
         // Free space on the source file's volume is compared with the file size. -2 from the query
         // maps to 3, and less space than the file maps to 2.
-        long availableSpace = FileUtil2.getAvailableSpace(sourceFile.getParent());
+        long availableSpace = FileUtil2.getFreeSpaceOfPath(sourceFile.getParent());
         if (availableSpace == -2) {
             return 3;
         }

@@ -15,13 +15,13 @@ public class GetComplainCategoryResponse extends AssistResponseBean {
     public static class ComplainCategory extends JsonBean {
         public String name_;
 
-        public String value_;
+        public int value_;
 
         public String getName() {
             return name_;
         }
 
-        public String getValue() {
+        public int getValue() {
             return value_;
         }
     }

@@ -33,7 +33,7 @@ public final class FileDownloader {
 
             if (response.isSuccessful()) {
                 HwsnsLogger.info(TAG, "download success. begin write file.");
-                return FileUtil2.writeToFile(response.getBody().getInputStream(), outFile, response.getBody().getContentLength());
+                return FileUtil2.copyStreamToFile(response.getBody().byteStream(), outFile, response.getBody().getContentLength());
             }
 
             return false;

@@ -130,14 +130,14 @@ public class HeadImageDownloadTask {
             }
         } catch (Throwable e) {
             // Any other throwable removes the file but calls no callback.
-            FileUtil2.deleteFile(cacheFile);
+            FileUtil2.deleteFileSafe(cacheFile);
             HwsnsLogger.warn("HeadImageDownloadTask", "processBitmap failed");
         }
     }
 
     private static void deleteOnFail(File cacheFile) {
         HwsnsLogger.warn("HeadImageDownloadTask", "download image failed");
-        FileUtil2.deleteFile(cacheFile);
+        FileUtil2.deleteFileSafe(cacheFile);
     }
 
     public interface DownloadCallback {

@@ -99,7 +99,7 @@ class HeadImageFetcher extends ImageFetcher {
             HwsnsLogger.info("ImageFetcher", "downloadImage success.");
         } else {
             // A failed download's file is removed so a partial image is never picked up as cached.
-            FileUtil2.deleteFile(cacheFile);
+            FileUtil2.deleteFileSafe(cacheFile);
             HwsnsLogger.info("ImageFetcher", "downloadImage failed.");
         }
     }

@@ -142,7 +142,7 @@ public final class ImageDirectoryManager extends DirectoryManager {
         TaskDispatcher.getInstance().submit(new Transformer<Boolean>() {
             @Override
             public Boolean transform(Cancellable cancellable) {
-                FileUtil2.clearDirectory(getComplainDirPath());
+                FileUtil2.deleteDirContents(new File(getComplainDirPath()));
                 return true;
             }
         });
@@ -154,7 +154,7 @@ public final class ImageDirectoryManager extends DirectoryManager {
             public Object transform(Cancellable cancellable) {
                 // Passes the temp directory itself to deleteFile, whereas clearComplainDir calls
                 // clearDirectory on its path.
-                FileUtil2.deleteFile(new File(getTempDirPath()));
+                FileUtil2.deleteRecursively(new File(getTempDirPath()));
                 return null;
             }
         });

@@ -144,10 +144,10 @@ class ImageFetcher extends ImageResizer {
 				return decodeSampledBitmapFromFile(path, imageRequest.width, imageRequest.height);
 			} else {
 				HwsnsLogger.warn("ImageFetcher", "download image failed");
-				FileUtil2.deleteFile(file);
+				FileUtil2.deleteFileSafe(file);
 			}
 		} catch (Throwable e) {
-			FileUtil2.deleteFile(file);
+			FileUtil2.deleteFileSafe(file);
 			HwsnsLogger.warn("ImageFetcher", "processBitmap failed");
 		}
 		return null;

@@ -1,5 +1,6 @@
 package com.huawei.sns.ui.base;
 
+import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import android.app.ActionBar;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
@@ -73,7 +74,7 @@ public class SNSBaseActivity extends SafeFragmentActivity {
         try {
             layoutParamsEx.setDisplaySideMode(1);
         } catch (NoSuchMethodError ignore) {
-            Logger2.error(TAG, "onApplyWindowInsets NoSuchMethodError setDisplaySideMode");
+            HwsnsLogger.error(TAG, "onApplyWindowInsets NoSuchMethodError setDisplaySideMode");
         }
     }
 
@@ -111,9 +112,9 @@ public class SNSBaseActivity extends SafeFragmentActivity {
             overridePendingTransition(AnimRes.sns_push_left_in, AnimRes.sns_push_left_out);
             Launcher.getInstance().launch(this, protocolRoute);
         } catch (IllegalArgumentException e) {
-            Logger2.info(TAG, "backToHomeActivity, activity not found.");
+            HwsnsLogger.info(TAG, "backToHomeActivity, activity not found.");
         } catch (ActivityNotFoundException e) {
-            Logger2.error(TAG, " ActivityNotFoundException ");
+            HwsnsLogger.error(TAG, " ActivityNotFoundException ");
         } finally {
             // Runs on every path: throttled return, successful launch, or either caught exception.
             finish();
@@ -158,7 +159,7 @@ public class SNSBaseActivity extends SafeFragmentActivity {
         if (EmuiHelper.isEmui21OrLater()) {
             ViewGroup contentView = (ViewGroup) getWindow().findViewById(android.R.id.content);
             if (contentView == null) {
-                Logger2.info(TAG, "rootView is null");
+                HwsnsLogger.info(TAG, "rootView is null");
                 return;
             }
             // If the framework lacks setDisplaySideMode, the error is only logged and the listener
@@ -174,7 +175,7 @@ public class SNSBaseActivity extends SafeFragmentActivity {
     protected void setInsetsListener(LinearLayout rootView) {
         if (EmuiHelper.isEmui21OrLater()) {
             if (rootView == null) {
-                Logger2.info(TAG, "rootView is null");
+                HwsnsLogger.info(TAG, "rootView is null");
                 return;
             }
             applyDisplaySideMode();
@@ -401,7 +402,7 @@ public class SNSBaseActivity extends SafeFragmentActivity {
             // Exceptions from the superclass are logged and swallowed so the lifecycle continues.
             super.onPause();
         } catch (Exception e) {
-            Logger2.error(TAG, "Exception:onPause");
+            HwsnsLogger.error(TAG, "Exception:onPause");
         }
     }
 
@@ -413,7 +414,7 @@ public class SNSBaseActivity extends SafeFragmentActivity {
             // skips it.
             ActivityStackManager2.getInstance().pushActivityForResult(this, 1);
         } catch (Exception e) {
-            Logger2.error(TAG, "Exception:onStop");
+            HwsnsLogger.error(TAG, "Exception:onStop");
         }
     }
 
@@ -423,7 +424,7 @@ public class SNSBaseActivity extends SafeFragmentActivity {
             super.onResume();
             ActivityStackManager2.getInstance().pushActivityForResult(this, 0);
         } catch (Exception e) {
-            Logger2.error(TAG, "Exception:onResume");
+            HwsnsLogger.error(TAG, "Exception:onResume");
         }
     }
 
@@ -440,7 +441,7 @@ public class SNSBaseActivity extends SafeFragmentActivity {
             // finishActivity is reached only if super.onDestroy returns normally.
             ActivityStackManager2.getInstance().finishActivity(this);
         } catch (Exception e) {
-            Logger2.error(TAG, "Exception:onDestroy");
+            HwsnsLogger.error(TAG, "Exception:onDestroy");
         }
     }
 
@@ -451,10 +452,10 @@ public class SNSBaseActivity extends SafeFragmentActivity {
             // For request 2002, an OK result only logs. Any other result clears the whole activity
             // stack.
             if (requestCode == 2002) {
-                Logger2.debug(TAG, "SimCard change callback onSuccess");
+                HwsnsLogger.debug(TAG, "SimCard change callback onSuccess");
             }
         } else if (requestCode == 2002) {
-            Logger2.debug(TAG, "SimCard change callback onCancel");
+            HwsnsLogger.debug(TAG, "SimCard change callback onCancel");
             ActivityStackManager2.getInstance().clearStack();
         }
     }
@@ -475,7 +476,7 @@ public class SNSBaseActivity extends SafeFragmentActivity {
             // stays unchanged and only a log line records it.
             super.setRequestedOrientation(requestedOrientation);
         } catch (IllegalStateException e) {
-            Logger2.info(TAG, "setRequestedOrientation，get IllegalStateException");
+            HwsnsLogger.info(TAG, "setRequestedOrientation，get IllegalStateException");
         }
     }
 
@@ -500,10 +501,10 @@ public class SNSBaseActivity extends SafeFragmentActivity {
                 // the container padding is left as it was.
                 DisplaySideRegionEx sideRegion = WindowManagerEx.LayoutParamsEx.getDisplaySideRegion(insets);
                 if (sideRegion == null) {
-                    Logger2.info(TAG, "onApplyWindowInsets sideRegion is null");
+                    HwsnsLogger.info(TAG, "onApplyWindowInsets sideRegion is null");
                 } else {
                     Rect safeInset = sideRegion.getSafeInsets();
-                    Logger2.info(TAG, "onApplyWindowInsets sideRegion is not null, left: " + safeInset.left
+                    HwsnsLogger.info(TAG, "onApplyWindowInsets sideRegion is not null, left: " + safeInset.left
                             + ",right: " + safeInset.right + ",top : " + safeInset.top + ",bottom : "
                             + safeInset.bottom);
                     // Only the left and right safe insets are applied. Top and bottom padding are
@@ -511,7 +512,7 @@ public class SNSBaseActivity extends SafeFragmentActivity {
                     container.setPadding(safeInset.left, 0, safeInset.right, 0);
                 }
             } catch (NoSuchMethodError ignore) {
-                Logger2.error(TAG, "onApplyWindowInsets NoSuchMethodError getDisplaySideRegion");
+                HwsnsLogger.error(TAG, "onApplyWindowInsets NoSuchMethodError getDisplaySideRegion");
             }
 
             // Insets are always handed on to the view's default handling, whether or not a side

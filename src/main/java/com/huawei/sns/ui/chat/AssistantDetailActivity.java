@@ -215,7 +215,7 @@ public class AssistantDetailActivity extends SNSBaseActivity {
         // readIntentExtras must run before initView, because initView calls initServices, which
         // renders the cached assistant if the intent carried one. The handler is registered before
         // loadData so that no response is missed.
-        setupWindowInsetsListener();
+        setContentInsetsListener();
         readIntentExtras();
         initView();
         registerReceiver();
@@ -691,7 +691,7 @@ public class AssistantDetailActivity extends SNSBaseActivity {
      */
     private void applyDisplaySideMode() {
         if (progressDialog != null) {
-            progressDialog.dismiss();
+            progressDialog.hide();
             progressDialog = null;
         }
     }

@@ -76,7 +76,7 @@ class AssistantLinkClickChecker {
             }
             AppLauncher appLauncher = new AppLauncher(this.activity);
             appLauncher.setPackageName(packageName);
-            toastIfStartFailed(appLauncher.launch(link));
+            toastIfStartFailed(appLauncher.launchUrl(link));
             return;
         }
         this.pendingLink = link;
@@ -171,7 +171,7 @@ class AssistantLinkClickChecker {
             // that launch fails.
             if (TextUtils.isEmpty(packageName)) {
                 HwsnsLogger.warn(TAG, "checkClickLink packageName is empty, try to direct open app");
-                toastIfStartFailed(new AppLauncher(this.activity).launch(link));
+                toastIfStartFailed(new AppLauncher(this.activity).launchUrl(link));
                 return;
             }
             openLinkWithApp(link, hasRequiredParams, packageName);

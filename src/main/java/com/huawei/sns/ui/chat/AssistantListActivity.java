@@ -222,7 +222,7 @@ public class AssistantListActivity extends SNSBaseActivity {
         setStatusBarColor2(this, ColorRes3.emui_color_subbg);
         setNavigationBarColorFor(this, ColorRes3.emui_color_subbg);
         setContentView(LayoutRes8.sns_activity_assistant_list);
-        setupWindowInsetsListener();
+        setContentInsetsListener();
         initView();
         // This must follow initView, because the MSG_SHOW_LIST handler needs the adapter. The
         // observer is registered last, after the first fetch has started.

@@ -320,7 +320,7 @@ public class BotListActivity extends SNSBaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onItemClick4(FunctionViewHolder holder) {
+    public void onItemClick(FunctionViewHolder holder) {
         if (holder == null) {
             return;
         }
@@ -407,7 +407,7 @@ public class BotListActivity extends SNSBaseActivity implements View.OnClickList
         setStatusBarColor2(this, ColorRes3.emui_color_subbg);
         setNavigationBarColorFor(this, ColorRes3.emui_color_subbg);
         setContentView(LayoutRes8.sns_activity_bot_list);
-        setupWindowInsetsListener();
+        setContentInsetsListener();
         initView();
         // Loading starts after initView, because the callbacks use the provider, the adapter and
         // both views.

@@ -542,7 +542,7 @@ public class ChatActivity extends SNSBaseActivity
     * the link message's p0() list is non-empty.
     */
    private boolean isMediaOrLinkMessage(boolean isMediaOrLink, MessageItem items) {
-      int msgType = items.l0();
+      int msgType = items.getContentType();
       if (!MediaEnum.isMediaEnumType(msgType) && msgType != 6) {
          if (msgType == 8 || msgType == 15) {
             // Types 8 and 15 are assumed to carry an SNSLinkMessage in q0(). Any other object
@@ -589,7 +589,7 @@ public class ChatActivity extends SNSBaseActivity
 
    // True when the message cannot be forwarded in the given mode.
    private boolean isUntransmittable(MessageItem items, boolean isMerge) {
-      int msgType = items.l0();
+      int msgType = items.getContentType();
       // In merge mode, excluded states block regardless of type, while types 1, 8, 6 and media
       // types pass. Type 15 is accepted only when forwarding one by one.
       if (isMerge) {
@@ -612,8 +612,8 @@ public class ChatActivity extends SNSBaseActivity
     * MessageTransmitHelper.
     */
    private String getTransmitText(MessageItem items) {
-      String text = items.i0();
-      int msgType = items.l0();
+      String text = items.getText();
+      int msgType = items.getContentType();
       if (msgType == 2) {
          text = items.a0();
       } else if (msgType == 6) {
@@ -631,7 +631,7 @@ public class ChatActivity extends SNSBaseActivity
     * getTransmitText.
     */
    private TransmitItem buildTransmitItem(MessageItem items) {
-      int msgType = items.l0();
+      int msgType = items.getContentType();
       if (15 == msgType) {
          return FastAppTransmitUtil.getFastAppTransmitItem(items);
       } else if (msgType == 6) {
@@ -643,12 +643,12 @@ public class ChatActivity extends SNSBaseActivity
          return messages != null && messages.size() > 0 ? (FastAppUtils
                      .isFastAppUrl(messages.get(0).getUrl())
                ? FastAppTransmitUtil.buildTransmitItem(items, messages.get(0))
-               : new TransmitItem(items.l0(), items.o0(), this.getTransmitText(items)))
-               : new TransmitItem(items.l0(), items.o0(), this.getTransmitText(items));
+               : new TransmitItem(items.getContentType(), items.getMessageId(), this.getTransmitText(items)))
+               : new TransmitItem(items.getContentType(), items.getMessageId(), this.getTransmitText(items));
       } else {
          HwsnsLogger.debug("ChatActivity", "No match.");
 
-         return new TransmitItem(items.l0(), items.o0(), this.getTransmitText(items));
+         return new TransmitItem(items.getContentType(), items.getMessageId(), this.getTransmitText(items));
       }
    }
 
@@ -657,7 +657,7 @@ public class ChatActivity extends SNSBaseActivity
     * and collectTransmitItem rely on this.
     */
    private boolean isExcludedFromMerge(MessageItem item) {
-      int state = item.A0();
+      int state = item.getMessageState();
       return state == 3 || state == 4 || state == 7 || state == 10;
    }
 
@@ -889,7 +889,7 @@ public class ChatActivity extends SNSBaseActivity
                      // Each item is removed from the list through channel 9 with code 22 and also
                      // deleted from storage. Media files are handled afterwards in one async call.
                      HandlerRegistry.sendMessage(9, 22, items);
-                     ChatManager.getInstance().deleteMessageAsync(items.o0());
+                     ChatManager.getInstance().deleteMessageAsync(items.getMessageId());
                   }
 
                   ChatHelper.getInstance().deleteMediaFilesAsync(selected);
@@ -940,7 +940,7 @@ public class ChatActivity extends SNSBaseActivity
    }
 
    @Override
-   public boolean isImeShowing() {
+   public boolean isKeyboardShown() {
       return this.inputModView.isImeShowingInPortrait();
    }
 
@@ -1147,8 +1147,8 @@ public class ChatActivity extends SNSBaseActivity
     */
    public boolean isTopMessage(MessageItem messageItem) {
       MessageItem topItem = this.messageAdapter.getTopMessageItem();
-      return topItem != null && topItem.o0() != null
-            ? topItem.o0().equals(messageItem.o0())
+      return topItem != null && topItem.getMessageId() != null
+            ? topItem.getMessageId().equals(messageItem.getMessageId())
             : false;
    }
 
@@ -1383,7 +1383,7 @@ public class ChatActivity extends SNSBaseActivity
       // onDestroy.
       HandlerRegistry.register(9, this.messageHandler);
       this.setContentView(SnsLayouts.sns_chat_activity);
-      this.setupWindowInsetsListener();
+      this.setContentInsetsListener();
       // The receivers must exist before the register calls that follow, which pass these fields
       // directly.
       this.initReceivers();

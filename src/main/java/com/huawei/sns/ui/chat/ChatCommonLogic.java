@@ -193,7 +193,7 @@ public class ChatCommonLogic {
      * "1080*1920".
      */
     private static void processImageItem(MessageItem messageItem, boolean isOriginal) {
-        String sourcePath = messageItem.c0();
+        String sourcePath = messageItem.getLocalPath();
         String timestamp = String.valueOf(messageItem.K0());
         if (isOriginal) {
             sourcePath = MediaFileUtil.compressAndCache(sourcePath, timestamp);

@@ -118,7 +118,7 @@ public class ChatRecordActivity
     private void updateAudioProgress(Message msg) {
         MessageItem item = (MessageItem) msg.obj;
         // Only items whose l0() returns 21 update the seek bar. All others are ignored.
-        if (item.l0() == 21) {
+        if (item.getContentType() == 21) {
             messageAdapter.updateAudioItemSeekBar(item);
         }
     }

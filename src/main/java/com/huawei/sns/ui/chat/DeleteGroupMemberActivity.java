@@ -157,7 +157,7 @@ public class DeleteGroupMemberActivity extends SNSBaseActivity implements Search
         setNavigationBarColorFor(this, ColorRes.emui_color_subbg);
 
         setContentView(LayoutRes.sns_delete_group_member_activity);
-        setupWindowInsetsListener();
+        setContentInsetsListener();
         // groupId must be read before the observer and the loads below use it.
         readGroupIdFromIntent();
         initActionBar();

@@ -92,7 +92,7 @@ public class FileMessageDownloadActivity extends SNSBaseActivity {
         // The value stored under the user-id key is the item's message timestamp. It becomes
         // userId on the receiving side and is the key the download handler is registered under.
         intent.putExtra("BUNDLE_KEY_USER_ID", messageItem.getMessageTimestamp());
-        intent.putExtra("BUNDLE_KEY_FILE_NAME", messageItem.getContent());
+        intent.putExtra("BUNDLE_KEY_FILE_NAME", messageItem.getText());
         intent.putExtra("BUNDLE_KEY_MERGE_MSG_ID", messageItem.getMergeMsgId());
         intent.putExtra("BUNDLE_KEY_LOCAL_POSITION", messageItem.getLocalPosition());
         intent.putExtra("BUNDLE_KEY_IS_TRUST", isTrust);

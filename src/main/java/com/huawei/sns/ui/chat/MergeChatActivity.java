@@ -130,7 +130,7 @@ public class MergeChatActivity extends ChatCommonActivity {
     public static void start(Context context, MessageItem msgItem) {
         Intent intent = new Intent();
         intent.setClass(context, MergeChatActivity.class);
-        intent.putExtra("mergeChatDataBundleKey", msgItem.getContent());
+        intent.putExtra("mergeChatDataBundleKey", msgItem.getText());
         // The user-id extra carries the message timestamp, as in
         // FileMessageDownloadActivity.launch.
         intent.putExtra("mergeChatUserIdBundleKey", msgItem.getMessageTimestamp());

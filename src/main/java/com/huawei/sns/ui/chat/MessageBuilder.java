@@ -46,7 +46,7 @@ public class MessageBuilder {
 
     private void buildMyBusinessParams(Context context, MessageItem message, long timeStamp, String contactId) {
         // types 3 and 26 carry a recommendation text
-        if (3 == message.l0() || 26 == message.l0()) {
+        if (3 == message.getContentType() || 26 == message.getContentType()) {
             String recommender = message.X();
             if (TextUtils.isEmpty(recommender)) {
                 // A null or empty recommender falls back to the no-nickname string, so the

@@ -278,7 +278,7 @@ public class MessageListAdapter extends BaseAdapter implements MessageSelectionH
         try {
             // The content must be a JSON object with a string "type". Any JSONException returns
             // null, which sends getView on to the unknown view.
-            JSONObject mJson = new JSONObject(item.getContent());
+            JSONObject mJson = new JSONObject(item.getText());
 
             String type = mJson.getString("type");
 
@@ -287,7 +287,7 @@ public class MessageListAdapter extends BaseAdapter implements MessageSelectionH
             if ("forward".equalsIgnoreCase(type)) {
                 result = messageViewManager.getForwardMessageView(item, convertView, parent);
             } else {
-                if (!SNSIMCustomMsgAnalyzer.isTrustedMessage(item.getContent())) {
+                if (!SNSIMCustomMsgAnalyzer.isTrustedMessage(item.getText())) {
                     result = messageViewManager.getUnknownView(item, convertView, parent);
                 } else {
                     if ("notification".equalsIgnoreCase(type)) {
@@ -296,7 +296,7 @@ public class MessageListAdapter extends BaseAdapter implements MessageSelectionH
                         item.setContentType(13);
                         result = messageViewManager.getVideoView(item, convertView, parent);
                     } else {
-                        P2PLinkMsg linkMsg = P2PLinkMsg.fromJson(item.getContent());
+                        P2PLinkMsg linkMsg = P2PLinkMsg.fromJson(item.getText());
                         if (linkMsg.isP2PLink()) {
                             item.setLinkMsg(linkMsg);
                             // Direction 3 is stored as sender flag 12; any other direction is
@@ -320,7 +320,7 @@ public class MessageListAdapter extends BaseAdapter implements MessageSelectionH
         View result = null;
         // A merge payload is re-typed to 16 and null is returned, so getView continues to the
         // customized-message path.
-        if (CombinedMsgItemUtil.isMergeJson(item.getContent())) {
+        if (CombinedMsgItemUtil.isMergeJson(item.getText())) {
             item.setContentType(16);
         } else {
             boolean hitCurrentTextMessage = messagePosition == position;
@@ -445,7 +445,7 @@ public class MessageListAdapter extends BaseAdapter implements MessageSelectionH
      */
     public MessageItem getItemById(String id) {
         for (MessageItem item : mMessageList) {
-            if (id.equals(item.getMsgId())) {
+            if (id.equals(item.getMessageId())) {
                 return item;
             }
         }
@@ -585,7 +585,7 @@ public class MessageListAdapter extends BaseAdapter implements MessageSelectionH
         // Removes only the first matching item. Breaking right after the removal keeps the
         // for-each from throwing ConcurrentModificationException.
         for (MessageItem item : mMessageList) {
-            if (item != null && StringUtil2.equalsNullable(item.getMsgId(), msgId)) {
+            if (item != null && StringUtil2.equalsNullable(item.getMessageId(), msgId)) {
                 hasRemoved = mMessageList.remove(item);
                 break;
             }
@@ -703,7 +703,7 @@ public class MessageListAdapter extends BaseAdapter implements MessageSelectionH
         for (int i = mMessageList.size() - 1; i >= 0; i--) {
             MessageItem currentItem = mMessageList.get(i);
 
-            if (isFileItem && currentItem.getMsgId().equalsIgnoreCase(item.getRelatedMsgId())) {
+            if (isFileItem && currentItem.getMessageId().equalsIgnoreCase(item.getRelatedMsgId())) {
                 CombinedMsgItemUtil.copyMessageFields(item, currentItem);
             } else if (item.equals(currentItem)) {
                 position = i;

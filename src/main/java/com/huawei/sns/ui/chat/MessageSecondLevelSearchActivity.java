@@ -216,7 +216,7 @@ public class MessageSecondLevelSearchActivity extends SNSBaseActivity implements
         super.onCreate(savedInstanceState);
         updateNavigationBarColor();
         setContentView(LayoutRes8.sns_activity_message_second_level_search);
-        setupWindowInsetsListener();
+        setContentInsetsListener();
         if (VersionInfo.isHoneycomb()) {
             ActionBar actionBar = getActionBar();
             if (actionBar != null) {

@@ -23,7 +23,7 @@ public class MessageTimeFlagger {
         for (int index = startIndex; index < messages.size(); index++) {
             MessageItem message = messages.get(index);
             if (message.R0()) {
-                return message.n0();
+                return message.getMessageTimestamp();
             }
         }
         return -1L;
@@ -38,36 +38,36 @@ public class MessageTimeFlagger {
         for (int index = 0; index < messages.size(); index++) {
             MessageItem message = messages.get(index);
             if (message.R0()) {
-                lastFlaggedTimestamp = message.n0();
+                lastFlaggedTimestamp = message.getMessageTimestamp();
                 continue;
             }
             if (0 == index) {
-                if (20 == message.l0()) {
+                if (20 == message.getContentType()) {
                     message.f(false);
                     message.e(-1L);
                 } else {
                     message.f(true);
-                    lastFlaggedTimestamp = message.n0();
+                    lastFlaggedTimestamp = message.getMessageTimestamp();
                 }
                 continue;
             }
             MessageItem prevMessage = messages.get(index - 1);
             // The previous message's l0() is copied before the 9/18 skip, so skipped messages
             // still receive it.
-            message.k(prevMessage.l0());
-            if (9 == message.l0() || 18 == message.l0()) {
+            message.k(prevMessage.getContentType());
+            if (9 == message.getContentType() || 18 == message.getContentType()) {
                 continue;
             }
-            boolean shouldSkip = TimeFormatUtils.isOutOfWindow(prevMessage.n0(), message.n0(), lastFlaggedTimestamp);
+            boolean shouldSkip = TimeFormatUtils.isOutOfWindow(prevMessage.getMessageTimestamp(), message.getMessageTimestamp(), lastFlaggedTimestamp);
             if (shouldSkip) {
                 long nextTimestamp = findNextTimestamp(messages, index);
                 // The message stays hidden when the next R0() message is under a minute later,
                 // e.g. 30000 ms; lastFlaggedTimestamp is then not advanced.
-                if (-1 != nextTimestamp && nextTimestamp - message.n0() < TIME_FREQUENCY_THRESHOLD) {
+                if (-1 != nextTimestamp && nextTimestamp - message.getMessageTimestamp() < TIME_FREQUENCY_THRESHOLD) {
                     message.f(false);
                     continue;
                 }
-                lastFlaggedTimestamp = message.n0();
+                lastFlaggedTimestamp = message.getMessageTimestamp();
                 message.f(true);
             } else {
                 message.f(false);

@@ -213,18 +213,18 @@ public class MessageViewFactory {
     public View getCustomView(MessageItem message, View convertView, ViewGroup parent) {
         // The checks run in this order: link, groupAnnouncement, Card, botVCard. analyzeType is
         // run again on i0() for each check.
-        if (MessageInfo.Type.link.name().equals(CustomMessageManager.analyzeType(message.i0()))) {
+        if (MessageInfo.Type.link.name().equals(CustomMessageManager.analyzeType(message.getText()))) {
             return getLinkView(message, convertView, parent);
         }
-        if (MessageInfo.Type.groupAnnouncement.name().equals(CustomMessageManager.analyzeType(message.i0()))) {
+        if (MessageInfo.Type.groupAnnouncement.name().equals(CustomMessageManager.analyzeType(message.getText()))) {
             return getAnnouncementView(message, convertView, parent);
         }
-        if (MessageInfo.Type.Card.name().equals(CustomMessageManager.analyzeType(message.i0()))) {
+        if (MessageInfo.Type.Card.name().equals(CustomMessageManager.analyzeType(message.getText()))) {
             // The adapter is read from chatView on every call but is used only when BotCardView is
             // first built.
             return getBotCardView(message, convertView, parent, chatView.getMessageListAdapter());
         }
-        if (MessageInfo.Type.botVCard.name().equals(CustomMessageManager.analyzeType(message.i0()))) {
+        if (MessageInfo.Type.botVCard.name().equals(CustomMessageManager.analyzeType(message.getText()))) {
             // ChatCardView renders the item returned by changeBotVCardMessage, not the original
             // message.
             return getCardView(CustomMessageManager.getInstance().changeBotVCardMessage(message), convertView, parent);

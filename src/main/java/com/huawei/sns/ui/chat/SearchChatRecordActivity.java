@@ -102,7 +102,7 @@ public class SearchChatRecordActivity extends SNSBaseActivity implements SearchV
         setStatusBarColor(this, SnsColor.emui_color_subbg);
         setNavigationBarColorFor(this, SnsColor.emui_color_subbg);
         setContentView(SnsLayout.sns_activity_search_chat_record);
-        setupWindowInsetsListener();
+        setContentInsetsListener();
         applyDisplaySideMode();
         initServices();
         initView();
@@ -397,7 +397,7 @@ public class SearchChatRecordActivity extends SNSBaseActivity implements SearchV
             if (message != null) {
                 // When p0() is 1, the row shows the current user's avatar and nickname. Otherwise
                 // a group looks up the sender from B0(), and a single chat shows chatUser.
-                if (message.p0() == 1) {
+                if (message.getDirection() == 1) {
                     if (SearchChatRecordActivity.this.currentUser != null) {
                         HeadImageManager.displayLocalImage(holder.headImage, SearchChatRecordActivity.this.currentUser.getPhone());
                         holder.nameView.setText(SearchChatRecordActivity.this.currentUser.getNickName());
@@ -405,14 +405,14 @@ public class SearchChatRecordActivity extends SNSBaseActivity implements SearchV
                 } else if (!SearchChatRecordActivity.this.isSingleChat) {
                     // B0() must hold a decimal user id, or Long.parseLong throws
                     // NumberFormatException.
-                    SearchChatRecordActivity.this.loadGroupMember(SearchChatRecordActivity.this.groupId, Long.parseLong(message.B0()), holder);
+                    SearchChatRecordActivity.this.loadGroupMember(SearchChatRecordActivity.this.groupId, Long.parseLong(message.getSenderIdValue()), holder);
                 } else {
                     // In a single chat this requires chatUser to be non-null.
                     HeadImageManager.displayHeadImageWithLoad(SearchChatRecordActivity.this.chatUser.getUserId(), holder.headImage, SearchChatRecordActivity.this.chatUser.getThumbUrl(), SearchChatRecordActivity.this.chatUser.getAvatarUrl(), SearchChatRecordActivity.this.chatUser.getPhone());
                     holder.nameView.setText(SearchChatRecordActivity.this.chatUser.getDisplayName());
                 }
                 // Highlight the first case-insensitive match of the search key.
-                String contentWithKey = message.i0();
+                String contentWithKey = message.getText();
                 Locale defaultLocale = Locale.getDefault();
                 // Example: content "Hello World" with key "wor" gives start 6 and end 9, which
                 // highlights "Wor". With no match, start is -1, so the check below skips the span.
@@ -427,7 +427,7 @@ public class SearchChatRecordActivity extends SNSBaseActivity implements SearchV
                     holder.filteredString.setSpan(this.foreground_color, holder.start, holder.end, 18);
                 }
                 holder.contentView.setText((SpannableStringBuilder) FaceManager.getInstance().formatFaceText(holder.filteredString, FaceManager.FaceType.CHAT_LIST));
-                holder.timeView.setText(TimeFormatUtils.formatConversationTime(String.valueOf(message.n0())));
+                holder.timeView.setText(TimeFormatUtils.formatConversationTime(String.valueOf(message.getMessageTimestamp())));
             }
             return convertView;
         }

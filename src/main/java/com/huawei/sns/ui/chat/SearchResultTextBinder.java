@@ -12,7 +12,7 @@ public class SearchResultTextBinder {
     protected void bindSearchName(DeleteGroupMemberActivity.ViewHolder holder, SNSSearchBean bean,
         SearchHighlightHelper highlighter) {
         // Without a display name, both extra lines are hidden whatever the nickname holds.
-        if (!TextUtils.isEmpty(bean.getDisplayName4())) {
+        if (!TextUtils.isEmpty(bean.getDisplayName())) {
             holder.extraText.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(bean.getNickname())) {
                 // subtipText is set in every branch, so a reused holder does not keep a previous
@@ -36,10 +36,10 @@ public class SearchResultTextBinder {
         TextView target;
         // All three branches write nameText; the empty string clears a reused holder when there is
         // no keyword.
-        if (!TextUtils.isEmpty(bean.getSearchKeyword()) && TextUtils.isEmpty(bean.getDisplayName4())) {
+        if (!TextUtils.isEmpty(bean.getSearchKeyword()) && TextUtils.isEmpty(bean.getDisplayName())) {
             text = highlighter.buildDescriptionSpannable();
             target = holder.nameText;
-        } else if (!TextUtils.isEmpty(bean.getSearchKeyword()) && !TextUtils.isEmpty(bean.getDisplayName4())) {
+        } else if (!TextUtils.isEmpty(bean.getSearchKeyword()) && !TextUtils.isEmpty(bean.getDisplayName())) {
             target = holder.nameText;
             text = bean.getSearchKeyword();
         } else {

@@ -109,6 +109,14 @@ public class FunctionBaseCardBean {
         this.viewType = pViewtype;
     }
 
+    /**
+     * Sets the view type that picks the row layout and the event its clicks report.
+     */
+    public void applyEvent(int pViewtype, FunctionEventInterface.EventType eventType) {
+        setViewType(pViewtype);
+        setEventType(eventType);
+    }
+
     public boolean isClickable() {
         return clickable;
     }

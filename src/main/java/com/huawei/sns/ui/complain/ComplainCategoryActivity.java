@@ -157,7 +157,7 @@ public class ComplainCategoryActivity extends SNSBaseActivity {
         setStatusBarColor2(this, ColorRes3.emui_color_subbg);
         setNavigationBarColorFor(this, ColorRes3.emui_color_subbg);
         setContentView(LayoutRes8.sns_activity_complain_category);
-        setupWindowInsetsListener();
+        setContentInsetsListener();
         Intent intent = getIntent();
         // Must run before updateCauseText, which reads categoryType.
         readIntentExtras(intent);

@@ -53,7 +53,7 @@ public class ComplainDeletePicActivity extends PhotoBasePagerActivity {
         setStatusBarColor2(this, ColorRes3.emui_color_subbg);
         setNavigationBarColorFor(this, ColorRes3.emui_color_subbg);
         setContentView(LayoutRes8.sns_activity_complain_photo_pager);
-        setupWindowInsetsListener();
+        setContentInsetsListener();
         // Intent data has to be read before initPager, which builds the adapter from totalPhotoIds
         // and currentPosition. initView has to assign viewPager before initPager uses it.
         getIntentData();

@@ -29,7 +29,7 @@ public class ComplainSuccessActivity extends SNSBaseActivity {
         setNavigationBarColorFor(this, ColorRes3.emui_color_subbg);
         setContentView(LayoutRes8.sns_activity_complain_success);
 
-        setupWindowInsetsListener();
+        setContentInsetsListener();
 
         Button closeBtn = findViewById(ResourceIds27.close_button);
         closeBtn.setOnClickListener(v -> {

@@ -124,7 +124,7 @@ public class ComplainUploadActivity extends SNSBaseActivity implements View.OnCl
 
     private void dismissProgressDialog() {
         if (progressDialog != null) {
-            progressDialog.dismiss();
+            progressDialog.hide();
         }
     }
 
@@ -197,7 +197,7 @@ public class ComplainUploadActivity extends SNSBaseActivity implements View.OnCl
         } else {
             int selectedCount = 0;
             for (MessageItem item : messageItems) {
-                if (item.l0() == 2) {
+                if (item.getContentType() == 2) {
                     ++selectedCount;
                 }
             }
@@ -216,7 +216,7 @@ public class ComplainUploadActivity extends SNSBaseActivity implements View.OnCl
         setStatusBarColor2(this, ColorRes3.emui_color_subbg);
         setNavigationBarColorFor(this, ColorRes3.emui_color_subbg);
         setContentView(LayoutRes8.sns_complain_upload_activity);
-        setupWindowInsetsListener();
+        setContentInsetsListener();
         getIntentData();
         initActionBar();
         initAdapter();

@@ -74,7 +74,7 @@ public class ComplainUrlActivity extends SNSBaseActivity {
         setStatusBarColor2(this, ColorRes3.emui_color_subbg);
         setNavigationBarColorFor(this, ColorRes3.emui_color_subbg);
         setContentView(LayoutRes8.sns_activity_complain_url);
-        setupWindowInsetsListener();
+        setContentInsetsListener();
 
         // Extras must load before initView, which reads userId to decide whether submit is
         // enabled. applyDisplaySideMode must run after initView, since it writes into the views

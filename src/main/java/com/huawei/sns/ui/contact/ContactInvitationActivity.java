@@ -48,7 +48,7 @@ public class ContactInvitationActivity extends SNSBaseActivity {
         super.onCreate(savedInstanceState);
         BiLogSender.getInstance().report(getApplicationContext(), "661600015", null);
         // Opening this screen always stores true for this preference.
-        UserPreferences.getInstance().putBoolean2("agree_upload_phone_digest_new", true);
+        UserPreferences.getInstance().putBoolean("agree_upload_phone_digest_new", true);
         ActionBar actionBar = getActionBar();
         if (actionBar != null) {
             // The title is set only when an action bar exists and the Honeycomb check passes. A
@@ -79,7 +79,7 @@ public class ContactInvitationActivity extends SNSBaseActivity {
         // The layout must be set before addContactFragment, which places the fragment into
         // fragment_container.
         setContentView(LayoutRes8.sns_contact_activity);
-        setupWindowInsetsListener();
+        setContentInsetsListener();
         addContactFragment();
     }
 

@@ -328,7 +328,7 @@ public class ContactInvitationFragment extends FunctionFragment
     private void dismissMatchDialog() {
         if (matchDialog != null) {
             try {
-                matchDialog.dismiss();
+                matchDialog.hide();
             } catch (IllegalArgumentException e) {
                 HwsnsLogger.error(TAG, "mContactMatchDialog close error.");
             }
@@ -450,7 +450,7 @@ public class ContactInvitationFragment extends FunctionFragment
     }
 
     @Override
-    public void onItemClick4(FunctionViewHolder vh) {
+    public void onItemClick(FunctionViewHolder vh) {
         // Taps within 200 ms of the previous one are ignored.
         if (TimeFormatUtils.isThrottled(200L)) {
             return;
@@ -595,7 +595,7 @@ public class ContactInvitationFragment extends FunctionFragment
             }
         }
         // Cleared before the first request so later visits take the rationale check above.
-        UserPreferences.getInstance().putBoolean2("is_app_first_start_contact", false);
+        UserPreferences.getInstance().putBoolean("is_app_first_start_contact", false);
         String[] needPermission = new String[]{Manifest.permission.READ_CONTACTS};
         PermissionTipDialogUtil.getInstance().showPermissionTips(
                 getActivity(),getActivity().getFragmentManager(),

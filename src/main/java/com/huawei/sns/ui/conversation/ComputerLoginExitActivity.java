@@ -185,7 +185,7 @@ public class ComputerLoginExitActivity extends SNSBaseActivity implements ImList
         super.onCreate(savedInstanceState);
         setStatusBarColor2(this, ColorRes3.sns_bg_color);
         setNavigationBarColorFor(this, ColorRes3.sns_bg_color);
-        setupWindowInsetsListener();
+        setContentInsetsListener();
         setupActionBar();
         setContentView(LayoutRes8.sns_activity_computer_login_exit);
         // Must follow setContentView and come before initView.

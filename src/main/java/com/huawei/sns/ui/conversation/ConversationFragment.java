@@ -364,7 +364,7 @@ public class ConversationFragment extends Fragment implements AdapterView.OnItem
                 int[] location = new int[2];
                 view.getLocationInWindow(location);
                 // When the popup is reopened there was no touch, so the recorded coordinates are
-                // set to the centre of the row. getTouchX and getTouchY hand these to the popup.
+                // set to the centre of the row. getTouchRawX and getTouchRawY hand these to the popup.
                 touchRawX = location[0] + view.getWidth() / 2;
                 touchRawY = location[1] + view.getHeight() / 2;
                 showPopupMenu(item, menuList, view);
@@ -436,7 +436,7 @@ public class ConversationFragment extends Fragment implements AdapterView.OnItem
             return;
         }
         if (waitingDialog != null) {
-            waitingDialog.dismiss();
+            waitingDialog.hide();
             waitingDialog = null;
         }
     }
@@ -1526,7 +1526,7 @@ public class ConversationFragment extends Fragment implements AdapterView.OnItem
         }
 
         if (waitingDialog != null) {
-            waitingDialog.dismiss();
+            waitingDialog.hide();
         }
 
         if (clearRecordDialog != null && clearRecordDialog.isShowing()) {
@@ -1775,17 +1775,17 @@ public class ConversationFragment extends Fragment implements AdapterView.OnItem
     }
 
     @Override
-    public int getTouchX() {
+    public int getTouchRawX() {
         return touchRawX;
     }
 
     @Override
-    public int getTouchY() {
+    public int getTouchRawY() {
         return touchRawY;
     }
 
     @Override
-    public boolean isFixedPosition() {
+    public boolean isKeyboardShown() {
         return false;
     }
 

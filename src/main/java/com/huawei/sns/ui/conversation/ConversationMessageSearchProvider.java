@@ -91,12 +91,12 @@ public class ConversationMessageSearchProvider extends FunctionDataProvider {
             sNSSearchBean.setOldImageUrl(conversationByUserId.getOldImageUrl());
             sNSSearchBean.setImageUrlDownload(conversationByUserId.getImageURLDownload());
             sNSSearchBean.setDisplayName(conversationByUserId.getName());
-            sNSSearchBean.setMessageContent(messageItem.i0());
+            sNSSearchBean.setMessageContent(messageItem.getText());
             sNSSearchBean.setMessageType(messageItem.K());
             sNSSearchBean.setUserType(conversationByUserId.getUserType());
             // Only messages whose FaceManager-translated text contains the keyword are kept. Both
             // sides are lowercased with the default locale, so the match ignores case.
-            if (FaceManager.getInstance().translateText(messageItem.i0().toLowerCase(Locale.getDefault())).contains(str.toLowerCase(Locale.getDefault()))) {
+            if (FaceManager.getInstance().translateText(messageItem.getText().toLowerCase(Locale.getDefault())).contains(str.toLowerCase(Locale.getDefault()))) {
                 arrayList.add(sNSSearchBean);
             }
         }

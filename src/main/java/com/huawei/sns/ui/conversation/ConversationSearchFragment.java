@@ -477,7 +477,7 @@ public class ConversationSearchFragment extends SearchFragment implements Search
     }
 
     @Override
-    public void onItemClick4(FunctionViewHolder holder) {
+    public void onItemClick(FunctionViewHolder holder) {
         // Clicks that isThrottled reports within the 800 ms window are ignored.
         if (TimeFormatUtils.isThrottled(800L)) {
             return;

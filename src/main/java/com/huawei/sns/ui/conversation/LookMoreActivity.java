@@ -251,7 +251,7 @@ public class LookMoreActivity extends SNSBaseActivity
         // initActionBar builds the search box and therefore has to follow readIntentExtras.
         initActionBar();
         initServices();
-        setupWindowInsetsListener();
+        setContentInsetsListener();
     }
 
     @Override

@@ -213,7 +213,7 @@ public class MessageSearchActivity extends SNSBaseActivity
         super.onCreate(paramBundle);
         setActionBarColor(getActionBar(), ColorRes3.emui_color_subbg);
         applyDisplaySideMode();
-        setupWindowInsetsListener();
+        setContentInsetsListener();
         initServices();
         initActionBar();
     }

@@ -132,7 +132,7 @@ public class MultiLoginControlActivity extends SNSBaseActivity implements ImList
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // The choice is persisted first, so the next visit restores the same state.
-                UserPreferences.getInstance().putBoolean2("isShowPCNotificationSwitch", isChecked);
+                UserPreferences.getInstance().putBoolean("isShowPCNotificationSwitch", isChecked);
                 if (isChecked) {
                     notificationText.setText(LocaleTextUtil.translateString(onText));
                 } else {
@@ -173,7 +173,7 @@ public class MultiLoginControlActivity extends SNSBaseActivity implements ImList
         super.onCreate(savedInstanceState);
         setStatusBarColor2(this, ColorRes3.sns_bg_color);
         setNavigationBarColorFor(this, ColorRes3.sns_bg_color);
-        setupWindowInsetsListener();
+        setContentInsetsListener();
         initActionBar();
         // The layout must be set before initView, which looks up its views.
         setContentView(LayoutRes8.sns_activity_multi_login_control);

@@ -1,5 +1,6 @@
 package com.huawei.sns.ui.dialog;
 
+import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -281,12 +282,12 @@ public class AddFriendDialogManager implements ChatDialogCallback {
     public void handleAddFriendResponse(Context context, AddFriendHelper.AddFriendCallback callback,
                                         AddFriendRequest request, ResponseBean response) {
         if (!(callback instanceof AddFriendPresenter)) {
-            Logger2.info(TAG, "type error.");
+            HwsnsLogger.info(TAG, "type error.");
             return;
         }
         AlertDialog dialog = ((AddFriendPresenter)callback).getAddFriendDialog();
         if (dialog == null) {
-            Logger2.info(TAG, "dialog is null.");
+            HwsnsLogger.info(TAG, "dialog is null.");
             ToastUtil.showToast(context,
                     SNSHttpCode.getErrResId(response.responseCode, response.resultCode_));
             return;
@@ -332,7 +333,7 @@ public class AddFriendDialogManager implements ChatDialogCallback {
         }
         // Logged and reported for every code, success included. Code 1026, for example, is
         // reported with type "AddFriendDialogManager_1026".
-        Logger2.error(TAG, "resultCode:" + response.resultCode_);
+        HwsnsLogger.error(TAG, "resultCode:" + response.resultCode_);
         String biEvent = "671400015";
         String biType = "AddFriendDialogManager_" + response.resultCode_;
         String biContent = "resultCode:" + response.resultCode_;
@@ -402,13 +403,13 @@ public class AddFriendDialogManager implements ChatDialogCallback {
         if (accountInfo != null) {
             isUserNormal = "1".equals(String.valueOf(accountInfo.getStatus()));
         } else {
-            Logger2.error(TAG, "account is null");
+            HwsnsLogger.error(TAG, "account is null");
         }
 
         if (user != null) {
             isUserInSite = !"1".equals(String.valueOf(user.getSiteId()));
         } else {
-            Logger2.error(TAG, "user is null");
+            HwsnsLogger.error(TAG, "user is null");
         }
         return isUserNormal && isUserInSite;
     }

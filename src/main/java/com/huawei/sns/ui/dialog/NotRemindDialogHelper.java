@@ -1,5 +1,6 @@
 package com.huawei.sns.ui.dialog;
 
+import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -45,8 +46,8 @@ public class NotRemindDialogHelper {
      * Only ever stores true. This helper never clears the key.
      */
     private void savePreference(String key) {
-        UserPreferences.getInstance().putBoolean2(key, true);
-        Logger2.info(TAG, "savePreference, keyName=" + key);
+        UserPreferences.getInstance().putBoolean(key, true);
+        HwsnsLogger.info(TAG, "savePreference, keyName=" + key);
     }
     
     public void dismissDialog() {

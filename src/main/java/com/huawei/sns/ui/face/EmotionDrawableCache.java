@@ -1,5 +1,6 @@
 package com.huawei.sns.ui.face;
 
+import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -61,7 +62,7 @@ public class EmotionDrawableCache {
          // 加载表情
          faces = BitmapFactory.decodeResource(res, DrawableResources7.sns_im_emotions, options);
       } catch (OutOfMemoryError ex) {
-         Logger2.warn("EmotionDrawable", "decodeResource OutOfMemoryError");
+         HwsnsLogger.warn("EmotionDrawable", "decodeResource OutOfMemoryError");
       }
       // 缓存表情图片
       if (faces != null) {

@@ -1,5 +1,6 @@
 package com.huawei.sns.ui.face;
 
+import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
@@ -95,7 +96,7 @@ public class FacesLinerLayout extends RelativeLayout implements AdapterView.OnIt
                 // 删除
                 HandlerRegistry.sendEmptyMessage(10, 21);
             } else { // 其他
-                Logger2.debug("FacesLinerLayout", "do nothing");
+                HwsnsLogger.debug("FacesLinerLayout", "do nothing");
             }
         }
     }
@@ -396,7 +397,7 @@ public class FacesLinerLayout extends RelativeLayout implements AdapterView.OnIt
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Logger2.debug("FacesLinerLayout", "onItemClick position = " + position);
+        HwsnsLogger.debug("FacesLinerLayout", "onItemClick position = " + position);
         // gridView每条表情点击事件
         FaceGridAdapter.ViewHolder viewHolder = (FaceGridAdapter.ViewHolder) view.getTag();
         String txt = (String) viewHolder.imageView.getTag();

@@ -190,7 +190,7 @@ public class AgreeJoinGroupActivity extends SNSBaseActivity {
 
         // Extras must be read before initViews, which formats inviteName, and before
         // queryGroupInfo, which uses groupId. Listeners need the views found first.
-        setupWindowInsetsListener();
+        setContentInsetsListener();
         readIntentExtras();
         initViews();
         setClickListeners();
@@ -506,7 +506,7 @@ public class AgreeJoinGroupActivity extends SNSBaseActivity {
 
     private void dismissProgress() {
         if (progressDialog != null) {
-            progressDialog.dismiss();
+            progressDialog.hide();
         }
     }
 

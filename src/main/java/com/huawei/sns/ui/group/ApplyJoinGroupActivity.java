@@ -1,5 +1,6 @@
 package com.huawei.sns.ui.group;
 
+import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import android.app.ActionBar;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -189,7 +190,7 @@ public class ApplyJoinGroupActivity extends SNSBaseActivity {
                 ? LayoutRes8.sns_apply_for_join_group
                 : LayoutRes8.sns_apply_for_join_group_emui50;
         this.setContentView(layoutId);
-        setupWindowInsetsListener();
+        setContentInsetsListener();
         // Views must be found before listeners are bound, and the extras read before the group
         // request uses groupId.
         this.findViews();
@@ -229,7 +230,7 @@ public class ApplyJoinGroupActivity extends SNSBaseActivity {
 
     private void dismissProgress() {
         if (this.progresshandler != null) {
-            this.progresshandler.dismiss();
+            this.progresshandler.hide();
         }
     }
 
@@ -348,7 +349,7 @@ public class ApplyJoinGroupActivity extends SNSBaseActivity {
             try {
                 currentRegionCode = Integer.parseInt(RegionUtils.getCurrentRegionCode());
             } catch (NumberFormatException e) {
-                Logger2.warn(TAG, "parse error");
+                HwsnsLogger.warn(TAG, "parse error");
             }
             // A "class" group can only be joined from the region matching its level. A failed
             // region parse leaves 0, so any group with a non-zero level counts as out of region.
@@ -365,7 +366,7 @@ public class ApplyJoinGroupActivity extends SNSBaseActivity {
                         try {
                             groupFlag = Integer.parseInt(String.valueOf(flag.charAt(0)));
                         } catch (NumberFormatException e) {
-                            Logger2.warn(TAG, "groupFlag format error.");
+                            HwsnsLogger.warn(TAG, "groupFlag format error.");
                         }
                     }
                     // The request is sent at once, without a note, only when the flag is not 1,
@@ -386,7 +387,7 @@ public class ApplyJoinGroupActivity extends SNSBaseActivity {
 
     private void bindListeners() {
         if (this.applyButton != null) {
-            Logger2.info(TAG, "btn is not null");
+            HwsnsLogger.info(TAG, "btn is not null");
             this.applyButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

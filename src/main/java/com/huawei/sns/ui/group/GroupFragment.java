@@ -261,7 +261,7 @@ public class GroupFragment extends FunctionFragment implements Observer2, Permis
 
     private void dismissProgress() {
         if (progressDialog != null) {
-            progressDialog.dismiss();
+            progressDialog.hide();
         }
     }
 
@@ -1042,7 +1042,7 @@ public class GroupFragment extends FunctionFragment implements Observer2, Permis
      * a profile. srcType is 4 for state-2 members and 2 otherwise.
      */
     @Override
-    public void onItemClick4(FunctionViewHolder vh) {
+    public void onItemClick(FunctionViewHolder vh) {
         if (vh == null || vh.getCard() == null) {
             return;
         }

@@ -104,7 +104,7 @@ public class GroupHeadImageActivity extends SNSBaseActivity
      */
     private void initServices() {
         if (progressDialog != null) {
-            progressDialog.dismissLoading();
+            progressDialog.hide();
         }
     }
 
@@ -369,7 +369,7 @@ public class GroupHeadImageActivity extends SNSBaseActivity
             progressDialog = new LoadingDialog2(this, getString(SnsResource.sns_waiting),
                     true);
         }
-        progressDialog.showLoading();
+        progressDialog.show();
     }
 
     @Override
@@ -494,7 +494,7 @@ public class GroupHeadImageActivity extends SNSBaseActivity
         setStatusBarColor2(this, ColorRes3.emui_color_subbg);
         setNavigationBarColorFor(this, ColorRes3.emui_color_subbg);
         setContentView(LayoutRes8.sns_group_head_image_activity);
-        setupWindowInsetsListener();
+        setContentInsetsListener();
         initActionBar();
         initViews();
         loadHeadImage();

@@ -120,7 +120,7 @@ public class GroupInviteActivity extends SNSBaseActivity {
 
     private void dismissProgressDialog() {
         if (progressDialog != null) {
-            progressDialog.dismissLoading();
+            progressDialog.hide();
         }
 
     }
@@ -343,7 +343,7 @@ public class GroupInviteActivity extends SNSBaseActivity {
             progressDialog = new LoadingDialog2(this, getString(SnsResource.sns_waiting),
                             true);
         }
-        progressDialog.showLoading();
+        progressDialog.show();
     }
 
     /**
@@ -389,7 +389,7 @@ public class GroupInviteActivity extends SNSBaseActivity {
         setStatusBarColor2(this, ColorRes3.emui_color_subbg);
         setNavigationBarColorFor(this, ColorRes3.emui_color_subbg);
         setContentView(LayoutRes8.sns_group_invite_activity);
-        setupWindowInsetsListener();
+        setContentInsetsListener();
 
         // The layout is set first; if the notify is missing, the screen closes before any view is
         // bound.

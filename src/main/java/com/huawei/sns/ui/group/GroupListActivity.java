@@ -369,7 +369,7 @@ public class GroupListActivity extends SNSBaseActivity implements GroupFlagListe
         }
 
         setContentView(LayoutRes8.sns_group_list_activity);
-        setupWindowInsetsListener();
+        setContentInsetsListener();
         handleIntent(getIntent());
 
         updateActionBar();

@@ -243,7 +243,7 @@ public class GroupListFragment extends FunctionFragment
     }
 
     @Override
-    public void onItemClick4(FunctionViewHolder holder) {
+    public void onItemClick(FunctionViewHolder holder) {
         new GroupListEventHandler().handleCardClick(holder, getActivity());
     }
 

@@ -116,7 +116,7 @@ public class NormalGroupEventHandler {
 
     private void dismissLoadingDialog() {
         if (loadingDialog != null) {
-            loadingDialog.dismissLoading();
+            loadingDialog.hide();
         }
     }
 
@@ -255,7 +255,7 @@ public class NormalGroupEventHandler {
             } else {
                 // The flag is cleared before the first request, so a later refusal without a
                 // rationale takes the settings branch.
-                UserPreferences.getInstance().putBoolean2("is_app_first_start_exportchat_info",
+                UserPreferences.getInstance().putBoolean("is_app_first_start_exportchat_info",
                     false);
                 requestStoragePermission();
             }
@@ -401,7 +401,7 @@ public class NormalGroupEventHandler {
             loadingDialog = new LoadingDialog2(activity,
                 activity.getString(SnsResource.sns_del_cloud_chat_loading), false);
         }
-        loadingDialog.showLoading();
+        loadingDialog.show();
     }
 
     private void showContainLimitedText() {

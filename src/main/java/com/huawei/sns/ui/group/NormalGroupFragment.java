@@ -586,7 +586,7 @@ public class NormalGroupFragment extends FunctionFragment implements PushObserve
     private void handleCloudChatDelete(NormalGroupFragment normalGroupFragment, Message msg) {
         if (msg.arg1 != 0) {
             if (normalGroupFragment.groupView.getLoadingDialog() != null) {
-                normalGroupFragment.groupView.getLoadingDialog().dismiss();
+                normalGroupFragment.groupView.getLoadingDialog().hide();
             }
             String errHint = normalGroupFragment.getString(SnsResource.sns_del_cloud_chat_failed);
             ToastUtils2.showActivityToast(getActivity(), errHint);
@@ -1326,7 +1326,7 @@ public class NormalGroupFragment extends FunctionFragment implements PushObserve
 
     private void hideLoading() {
         if (progressDialog != null) {
-            progressDialog.dismiss();
+            progressDialog.hide();
         }
     }
 
@@ -1592,7 +1592,7 @@ public class NormalGroupFragment extends FunctionFragment implements PushObserve
     }
 
     @Override
-    public void onItemClick4(FunctionViewHolder holder) {
+    public void onItemClick(FunctionViewHolder holder) {
         if (groupView != null) {
             // 过滤快速重复点击
             long now = System.currentTimeMillis();

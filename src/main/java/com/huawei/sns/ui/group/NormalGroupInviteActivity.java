@@ -379,7 +379,7 @@ public class NormalGroupInviteActivity extends SNSBaseActivity implements View.O
         setStatusBarColor2(this, ColorRes3.emui_color_subbg);
         setNavigationBarColorFor(this, ColorRes3.emui_color_subbg);
         setContentView(LayoutRes8.sns_send_invite_group_layout);
-        setupWindowInsetsListener();
+        setContentInsetsListener();
         initActionBar();
         LinearLayout layoutGroupInfo = findViewById(ResourceIds27.layout_group_info);
         groupImage = findViewById(ResourceIds27.group_image);

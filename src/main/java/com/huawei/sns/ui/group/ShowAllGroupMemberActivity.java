@@ -196,7 +196,7 @@ public class ShowAllGroupMemberActivity extends SNSBaseActivity
 
     private void dismissProgress() {
         if (progressDialog != null) {
-            progressDialog.dismiss();
+            progressDialog.hide();
         }
     }
 
@@ -871,7 +871,7 @@ public class ShowAllGroupMemberActivity extends SNSBaseActivity
         setContentView(LayoutRes8.sns_show_allgroup_activity);
 
         initView();
-        setupWindowInsetsListener();
+        setContentInsetsListener();
 
         requestGroupDetail();
     }

@@ -104,7 +104,7 @@ public class GroupApplicationActivity extends SNSBaseActivity implements PushObs
         setStatusBarColor2(GroupApplicationActivity.this, ColorRes3.emui_color_subbg);
         setNavigationBarColorFor(this, ColorRes3.emui_color_subbg);
         setContentView(LayoutRes8.sns_groupapplication_activity);
-        setupWindowInsetsListener();
+        setContentInsetsListener();
         initView();
         registerNotifyObserver();
         PushObserverManager.getInstance().register(

@@ -61,7 +61,7 @@ public class GroupApplicationDetailsActivity extends SNSBaseActivity implements 
         setStatusBarColor2(GroupApplicationDetailsActivity.this, ColorRes3.sns_emui_color_head_bg);
         setNavigationBarColorFor(GroupApplicationDetailsActivity.this, ColorRes3.emui_color_subbg);
         setContentView(LayoutRes8.sns_groupapplicationdetails_activity);
-        setupWindowInsetsListener();
+        setContentInsetsListener();
         initView();
         // Runs after initView because acceptButton is looked up there.
         updateAcceptButton();

@@ -97,7 +97,7 @@ public class NotificationHelper {
      */
     private String buildBotCardText(Context context, MessageItem messageItem) {
         try {
-            String content = messageItem.getContent();
+            String content = messageItem.getText();
             JSONObject jsonObjectContent = new JSONObject(content);
             String contentJson = jsonObjectContent.getString("content");
             JSONObject jsonObjectContentJson = new JSONObject(contentJson);
@@ -136,12 +136,12 @@ public class NotificationHelper {
         if (!"zh".equals(Locale.getDefault().getLanguage())) {
             TextTransformCallback faceManagerCallback = CallbackRegistry.getInstance().getLoginCallback();
             if (faceManagerCallback != null) {
-                translatedText = faceManagerCallback.escapeText(messageItem.getContent());
+                translatedText = faceManagerCallback.escapeText(messageItem.getText());
             } else {
                 HwsnsLogger.error(TAG, "faceManagerCallback is null, translation fail.");
             }
         }
-        return TextUtils.isEmpty(translatedText) ? messageItem.getContent() : translatedText;
+        return TextUtils.isEmpty(translatedText) ? messageItem.getText() : translatedText;
     }
 
     private void fillSingleChatContent(Context context, MessageInfo2 messageInfo, MessageItem messageItem, User user) {
@@ -214,7 +214,7 @@ public class NotificationHelper {
         String resourceName;
         String name;
         try {
-            String allContent = messageItem.getContent();
+            String allContent = messageItem.getText();
 
             // The outer JSON must contain a "content" string that is itself JSON, and a "type"; if
             // either is missing, the method returns without touching the message info. "tag" is
@@ -256,7 +256,7 @@ public class NotificationHelper {
             // handled above; every other type, and an untrusted link, falls through to the
             // update-version hint below.
             boolean isTrustedMessage = MessageInfo.Type.link.toString().equals(type)
-                && SNSIMCustomMsgAnalyzer.isTrustedMessage(messageItem.getContent());
+                && SNSIMCustomMsgAnalyzer.isTrustedMessage(messageItem.getText());
 
             if (isTrustedMessage) {
                 if (StringUtil2.isEmptyOrBlank(name, true)) {
@@ -268,7 +268,7 @@ public class NotificationHelper {
                 // image's resourceName matches.
                 if ("2".equals(linkType)) {
                     String title = jsonObjectContent.getString("title");
-                    P2PLinkMsg p2PLinkMsg = P2PLinkMsg.fromJson(messageItem.getContent());
+                    P2PLinkMsg p2PLinkMsg = P2PLinkMsg.fromJson(messageItem.getText());
                     if (p2PLinkMsg.isP2PLink()) {
                         title = P2PLinkMsg.getText(messageItem.getMsgTypeValue(), p2PLinkMsg);
                         String imageUrl = jsonObjectContent.getString("imageUrl");
@@ -338,19 +338,19 @@ public class NotificationHelper {
                 break;
 
             case 8:
-                String shareLinkValue = context.getString(SnsResource.sns_chat_type_link, LocaleTextUtil.translateString(messageItem.getContent()));
+                String shareLinkValue = context.getString(SnsResource.sns_chat_type_link, LocaleTextUtil.translateString(messageItem.getText()));
                 messageInfo.setLink(userName + ":" + shareLinkValue + fullName);
                 messageInfo.setContent(translatedContentCopy + shareLinkValue);
                 break;
 
             case 15:
-                String fastAppValue = context.getString(SnsResource.sns_fast_app_conversation, LocaleTextUtil.translateString(messageItem.getContent()));
+                String fastAppValue = context.getString(SnsResource.sns_fast_app_conversation, LocaleTextUtil.translateString(messageItem.getText()));
                 messageInfo.setLink(userName + ":" + fastAppValue + fullName);
                 messageInfo.setContent(translatedContentCopy + fastAppValue);
                 break;
 
             case 13:
-                NotificationMessage message = new NotificationMessage(messageItem.getContent());
+                NotificationMessage message = new NotificationMessage(messageItem.getText());
                 messageInfo.setLink(userName + ":" + message.getDisplayText() + fullName);
                 messageInfo.setContent(translatedContentCopy + message.getDisplayText());
                 break;
@@ -359,7 +359,7 @@ public class NotificationHelper {
             // and is left unset when the payload is empty.
             case 6:
             case 7:
-                String chatValue = messageItem.getContent();
+                String chatValue = messageItem.getText();
                 messageInfo.setLink(userName + ":" + chatValue + fullName);
                 setContentText(messageInfo, messageItem.getPayloadJson());
                 break;
@@ -384,7 +384,7 @@ public class NotificationHelper {
                 break;
 
             case 5:
-                String plainText = CheckUpdateVersionUtils.htmlToPlainText(messageItem.getContent());
+                String plainText = CheckUpdateVersionUtils.htmlToPlainText(messageItem.getText());
                 messageInfo.setLink(userName + ":" + plainText + fullName);
                 messageInfo.setContent(translatedContentCopy + plainText);
                 break;
@@ -421,8 +421,8 @@ public class NotificationHelper {
                 break;
 
             case 3:
-                messageInfo.setLink(messageItem.getContent() + fullName);
-                messageInfo.setContent(translatedContent + messageItem.getContent());
+                messageInfo.setLink(messageItem.getText() + fullName);
+                messageInfo.setContent(translatedContent + messageItem.getText());
                 break;
 
             case 15:
@@ -430,13 +430,13 @@ public class NotificationHelper {
                 break;
 
             case 8:
-                String shareLinkValue = context.getString(SnsResource.sns_chat_type_link, LocaleTextUtil.translateString(messageItem.getContent()));
+                String shareLinkValue = context.getString(SnsResource.sns_chat_type_link, LocaleTextUtil.translateString(messageItem.getText()));
                 messageInfo.setLink(userName + ":" + shareLinkValue + fullName);
                 messageInfo.setContent(translatedContentCopy + shareLinkValue);
                 break;
 
             case 13:
-                NotificationMessage message = new NotificationMessage(messageItem.getContent());
+                NotificationMessage message = new NotificationMessage(messageItem.getText());
                 messageInfo.setLink(userName + ":" + message.getDisplayText() + fullName);
                 messageInfo.setContent(translatedContentCopy + message.getDisplayText());
                 break;
@@ -445,7 +445,7 @@ public class NotificationHelper {
                 // The content is trimmed before type analysis. Only group announcements get their
                 // own layout; other custom messages go through fillLinkContent with the count-only
                 // prefix.
-                String msgType = CustomMessageManager.analyzeType(messageItem.getContent().trim());
+                String msgType = CustomMessageManager.analyzeType(messageItem.getText().trim());
                 if (MessageInfo.Type.groupAnnouncement.name().equals(msgType)) {
                     buildGroupAnnouncementNotification(context, messageInfo, userName, messageItem, translatedContent, fullName);
                 } else {
@@ -458,8 +458,8 @@ public class NotificationHelper {
                 break;
 
             case 26:
-                messageInfo.setLink(messageItem.getContent() + fullName);
-                messageInfo.setContent(translatedContent + messageItem.getContent());
+                messageInfo.setLink(messageItem.getText() + fullName);
+                messageInfo.setContent(translatedContent + messageItem.getText());
                 break;
 
             case 21:
@@ -470,7 +470,7 @@ public class NotificationHelper {
                 break;
 
             case 5:
-                String plainText = CheckUpdateVersionUtils.htmlToPlainText(messageItem.getContent());
+                String plainText = CheckUpdateVersionUtils.htmlToPlainText(messageItem.getText());
                 messageInfo.setLink(userName + ":" + plainText + fullName);
                 messageInfo.setContent(translatedContentCopy + plainText);
                 break;
@@ -569,7 +569,7 @@ public class NotificationHelper {
 
     private void fillTextContent(MessageItem messageItem, String userName, String fullName, String fullNameCopy, MessageInfo2 messageInfo, Context context) {
         // Merged message JSON is shown as a custom link message
-        if (CombinedMsgItemUtil.isMergeJson(messageItem.getContent())) {
+        if (CombinedMsgItemUtil.isMergeJson(messageItem.getText())) {
             // This changes the content type on the caller's MessageItem itself, so anything that
             // reads the item afterwards sees type 16, not the original type.
             messageItem.setContentType(16);
@@ -619,7 +619,7 @@ public class NotificationHelper {
      * case, the sender name is written into the content here.
      */
     private void fillFastAppContent(Context context, MessageInfo2 messageInfo, String userName, MessageItem messageItem, String fullName, String fullNameCopy) {
-        String value = context.getString(SnsResource.sns_fast_app_conversation, LocaleTextUtil.translateString(messageItem.getContent()));
+        String value = context.getString(SnsResource.sns_fast_app_conversation, LocaleTextUtil.translateString(messageItem.getText()));
         messageInfo.setLink(userName + ":" + value + fullNameCopy);
         messageInfo.setContent(fullName + userName + ":" + value);
     }
@@ -767,7 +767,7 @@ public class NotificationHelper {
      * the announcement label is shown with an empty body.
      */
     public void buildGroupAnnouncementNotification(Context context, MessageInfo2 messageInfo, String userName, MessageItem messageItem, String fullName, String fullNameCopy) {
-        String content = messageItem.getContent();
+        String content = messageItem.getText();
         String rights = "";
         try {
             JSONObject jsonObject = new JSONObject(content.trim());

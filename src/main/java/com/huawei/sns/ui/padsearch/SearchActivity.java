@@ -153,7 +153,7 @@ public class SearchActivity extends SNSBaseActivity implements SearchView.OnClos
         setNavigationBarColorFor(this, ColorRes3.emui_color_subbg);
 
         applyDisplaySideMode();
-        setupWindowInsetsListener();
+        setContentInsetsListener();
         // Paired with removeEventListener in onDestroy; keep both or neither.
         IMManager.getInstance().addEventListener(this);
     }

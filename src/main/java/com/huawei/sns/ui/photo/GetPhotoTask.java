@@ -1,5 +1,6 @@
 package com.huawei.sns.ui.photo;
 
+import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.SQLException;
@@ -105,11 +106,11 @@ public class GetPhotoTask {
             }
 
         } catch (SQLException e) {
-            Logger2.warn("GetPhotoTask", ":getPhotoIdByUri SQLException");
+            HwsnsLogger.warn("GetPhotoTask", ":getPhotoIdByUri SQLException");
         } catch (NumberFormatException e) {
-            Logger2.warn("GetPhotoTask", ":getPhotoIdByUri NumberFormatException!");
+            HwsnsLogger.warn("GetPhotoTask", ":getPhotoIdByUri NumberFormatException!");
         } catch (Throwable throwable) {
-            Logger2.warn("GetPhotoTask", ":getPhotoIdByUri Throwable!");
+            HwsnsLogger.warn("GetPhotoTask", ":getPhotoIdByUri Throwable!");
         } finally {
             if (queryCursor != null) {
                 queryCursor.close();
@@ -144,7 +145,7 @@ public class GetPhotoTask {
             fillAlbumsFromCursor(albumList, queryCursor, albumMap);
 
         } catch (SQLException e) {
-            Logger2.error("GetPhotoTask", " getPhotoAlbumFromDb SQLException ");
+            HwsnsLogger.error("GetPhotoTask", " getPhotoAlbumFromDb SQLException ");
         } finally {
             if (queryCursor != null) {
                 queryCursor.close();
@@ -182,7 +183,7 @@ public class GetPhotoTask {
                     albumName = parentFile.getName();
                 }
             } catch (NumberFormatException e) {
-                Logger2.error("GetPhotoTask", " getPhotoAlbumFromDb NumberFormatException");
+                HwsnsLogger.error("GetPhotoTask", " getPhotoAlbumFromDb NumberFormatException");
             }
 
             // A null bucket id is a valid HashMap key, so such rows form one album.
@@ -222,12 +223,12 @@ public class GetPhotoTask {
                     try {
                         albuminfo.addPhotoId(Integer.parseInt(photoIdString));
                     } catch (NumberFormatException e) {
-                        Logger2.error("GetPhotoTask", " getAllPhotoAlbumFromDb NumberFormatException.");
+                        HwsnsLogger.error("GetPhotoTask", " getAllPhotoAlbumFromDb NumberFormatException.");
                     }
                 }
             }
         } catch (SQLException e) {
-            Logger2.error("GetPhotoTask", " getAllPhotoAlbumFromDb SQLException ");
+            HwsnsLogger.error("GetPhotoTask", " getAllPhotoAlbumFromDb SQLException ");
         } finally {
             if (queryCursor != null) {
                 queryCursor.close();
@@ -235,7 +236,7 @@ public class GetPhotoTask {
         }
 
         if (albuminfo.getPhotoIdList() == null) {
-            Logger2.warn("GetPhotoTask", ":getAllPhotoAlbumFromDb album.getPhotoIdList() == null!!");
+            HwsnsLogger.warn("GetPhotoTask", ":getAllPhotoAlbumFromDb album.getPhotoIdList() == null!!");
         } else {
             albuminfo.setPhotoCount(albuminfo.getPhotoIdList().size());
             albuminfo.setCoverPhotoId(albuminfo.getPhotoIdList().get(0));

@@ -163,7 +163,7 @@ public class PhotoListActivity extends PhotoBasePagerActivity {
         setNavigationBarColorFor(this, ColorRes3.emui_color_subbg);
 
         setContentView(LayoutRes8.sns_activity_photo_list);
-        setupWindowInsetsListener();
+        setContentInsetsListener();
         // Order matters: loadIntentData fills photoUrls and currentPosition, and initView finds
         // viewPager; initPager needs all three.
         loadIntentData();

@@ -1,5 +1,6 @@
 package com.huawei.sns.ui.photo;
 
+import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -77,7 +78,7 @@ public abstract class PhotoWorker {
         try {
             loadingBitmap = BitmapDecoder.decodeResource(resId);
         } catch (OutOfMemoryError error) {
-            Logger2.warn("PhotoWorker", "decodeResource OutOfMemoryError");
+            HwsnsLogger.warn("PhotoWorker", "decodeResource OutOfMemoryError");
         }
     }
 

@@ -1,5 +1,6 @@
 package com.huawei.sns.ui.progress;
 
+import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import android.app.Dialog;
 import android.content.Context;
 
@@ -22,14 +23,14 @@ public class RevokeProgressDialog {
      */
     public void showProgress() {
         if (this.dialog != null && !this.dialog.isShowing()) {
-            Logger2.debug("RevokeProgressDialog", " showProgress");
+            HwsnsLogger.debug("RevokeProgressDialog", " showProgress");
             this.dialog.show();
         }
     }
 
     public void closeProgress() {
         if (this.dialog != null && this.dialog.isShowing()) {
-            Logger2.debug("RevokeProgressDialog", " closeProgress");
+            HwsnsLogger.debug("RevokeProgressDialog", " closeProgress");
             this.dialog.dismiss();
         }
     }

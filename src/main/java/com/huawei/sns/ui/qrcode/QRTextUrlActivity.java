@@ -1,5 +1,6 @@
 package com.huawei.sns.ui.qrcode;
 
+import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import android.app.ActionBar;
 import android.content.ClipboardManager;
 import android.content.Intent;
@@ -60,14 +61,14 @@ public class QRTextUrlActivity extends SNSBaseActivity {
         setNavigationBarColorFor(this, ColorRes3.emui_color_subbg);
         // The content view must be set before initViews looks up its views.
         setContentView(LayoutRes8.sns_result_texturl);
-        setupWindowInsetsListener();
+        setContentInsetsListener();
         setupActionBar();
         // A bad intent is only logged. The screen still opens in text mode with an empty list.
         try {
             // Must run before initViews, which reads isUrl and qrContent.
             parseIntent(getIntent());
         } catch (Exception e) {
-            Logger2.warn("QRTextUrlActivity", "QRTextUrlActivity get intent data exception ");
+            HwsnsLogger.warn("QRTextUrlActivity", "QRTextUrlActivity get intent data exception ");
         }
         initViews();
     }
@@ -167,7 +168,7 @@ public class QRTextUrlActivity extends SNSBaseActivity {
      * Closes this screen after handing the URL to the browser.
      */
     private void openInnerBrowser() {
-        Logger2.info("QRTextUrlActivity", "goto inner browser");
+        HwsnsLogger.info("QRTextUrlActivity", "goto inner browser");
         BrowserLauncher.openUrl(this, this.qrContent, "");
         finish();
     }

@@ -1,5 +1,6 @@
 package com.huawei.sns.ui.qrcode;
 
+import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -77,7 +78,7 @@ public class QrCodeGenerator {
                 // Success with no bitmap still hides the spinner (8 is View.GONE) and applies the
                 // tip rule.
                 if (bitmap == null) {
-                    Logger2.info("QRCodeUtil", "bitmap is null");
+                    HwsnsLogger.info("QRCodeUtil", "bitmap is null");
                     this.loadingLayout.setVisibility(8);
                     QrCodeGenerator.setTipVisibility(this.qrCode, this.qrLayout);
                     return;
@@ -93,10 +94,10 @@ public class QrCodeGenerator {
                     // default drawable, then the passed bitmap.
                     Bitmap bitmapGetByPath = BitmapDecoder.decodeFile(this.headImagePath);
                     if (bitmapGetByPath != null) {
-                        Logger2.info("QRCodeUtil", "bitmapGetByPath is not  null");
+                        HwsnsLogger.info("QRCodeUtil", "bitmapGetByPath is not  null");
                         tmpHeadBitmap = BitmapDecoder.toCircleBitmap(bitmapGetByPath);
                     } else {
-                        Logger2.info("QRCodeUtil", "localHeadBitmap is default");
+                        HwsnsLogger.info("QRCodeUtil", "localHeadBitmap is default");
                         tmpHeadBitmap = BitmapDecoder.drawableToBitmap(this.context.getResources().getDrawable(DrawableResources7.sns_ic_del_avatar_blue));
                     }
                     if (tmpHeadBitmap == null) {
@@ -135,7 +136,7 @@ public class QrCodeGenerator {
             this.loadingLayout.setVisibility(8);
             QrCodeGenerator.setTipVisibility(this.qrCode, this.qrLayout);
             ToastUtil.showToast(this.context, SnsResource.sns_get_two_dimcode_fail);
-            Logger2.info("QRCodeUtil", "createBitmap fail");
+            HwsnsLogger.info("QRCodeUtil", "createBitmap fail");
         }
     }
 
@@ -147,7 +148,7 @@ public class QrCodeGenerator {
         try {
             return new URL(serverUrl).getHost();
         } catch (MalformedURLException e) {
-            Logger2.error("QRCodeUtil", "social server domain name is invalid.");
+            HwsnsLogger.error("QRCodeUtil", "social server domain name is invalid.");
             return "";
         }
     }
@@ -158,15 +159,15 @@ public class QrCodeGenerator {
      */
     public static void showQrCode(Context context, String qrCode, int qrCodeSize, int headSize, ImageView imageView, LinearLayout loadingLayout, int siteID) {
         if (loadingLayout == null) {
-            Logger2.info("QRCodeUtil", "loadingLayout is null.");
+            HwsnsLogger.info("QRCodeUtil", "loadingLayout is null.");
         } else if (imageView == null) {
-            Logger2.info("QRCodeUtil", "imageView is null.");
+            HwsnsLogger.info("QRCodeUtil", "imageView is null.");
             loadingLayout.setVisibility(8);
         } else if (TextUtils.isEmpty(qrCode)) {
-            Logger2.info("QRCodeUtil", "qrCode is null.");
+            HwsnsLogger.info("QRCodeUtil", "qrCode is null.");
             loadingLayout.setVisibility(8);
         } else {
-            Logger2.info("QRCodeUtil", "createBitmap");
+            HwsnsLogger.info("QRCodeUtil", "createBitmap");
             StringBuilder mBuffer = new StringBuilder(qrCode);
             String code = "";
             try {
@@ -178,7 +179,7 @@ public class QrCodeGenerator {
                 }
                 code = URLEncoder.encode(mBuffer.toString(), "UTF-8");
             } catch (UnsupportedEncodingException e) {
-                Logger2.error("QRCodeUtil", "content encode error");
+                HwsnsLogger.error("QRCodeUtil", "content encode error");
             }
 
             // H is the highest QR error-correction level, which keeps the code readable with a
@@ -199,21 +200,21 @@ public class QrCodeGenerator {
 
     public static void showQrCodeWithHead(Context context, String qrCode, int qrCodeSize, int headSize, String headImagePath, Bitmap headBitmap, ImageView imageView, LinearLayout loadingLayout, int siteID, String showTips, LinearLayout qrLayout) {
         if (loadingLayout == null) {
-            Logger2.info("QRCodeUtil", "loadingLayout is null.");
+            HwsnsLogger.info("QRCodeUtil", "loadingLayout is null.");
         } else if (imageView == null) {
-            Logger2.info("QRCodeUtil", "imageView is null.");
+            HwsnsLogger.info("QRCodeUtil", "imageView is null.");
             loadingLayout.setVisibility(8);
         } else if (TextUtils.isEmpty(qrCode)) {
-            Logger2.info("QRCodeUtil", "qrCode is null.");
+            HwsnsLogger.info("QRCodeUtil", "qrCode is null.");
             loadingLayout.setVisibility(8);
         } else {
             // A null head is replaced by the cached default avatar, so the merge branch runs
             // unless that cache also returns null.
             if (headBitmap == null) {
                 headBitmap = ResourceImageCache.getInstance().getBitmap(AvatarImageHelper.getDefaultAvatarRes());
-                Logger2.info("QRCodeUtil", "download headImage from up server is null, use local headImage bitmap");
+                HwsnsLogger.info("QRCodeUtil", "download headImage from up server is null, use local headImage bitmap");
             }
-            Logger2.info("QRCodeUtil", "createBitmap");
+            HwsnsLogger.info("QRCodeUtil", "createBitmap");
             StringBuilder mBuffer = new StringBuilder(qrCode);
             String code = "";
             try {
@@ -223,7 +224,7 @@ public class QrCodeGenerator {
                 }
                 code = URLEncoder.encode(mBuffer.toString(), "UTF-8");
             } catch (UnsupportedEncodingException e) {
-                Logger2.error("QRCodeUtil", "content encode error");
+                HwsnsLogger.error("QRCodeUtil", "content encode error");
             }
             ServiceManager.getManager().lookup("ScanService").create(IBarCodeGenerater.class).buildBitmap(new BitmapBarcodeSpec(0, "ui://ModuleSNS/CheckQrCodeActivity?code=" + code, qrCodeSize, headSize), new BitmapBarcodeOption.Creator().setQRErrorCorrectionLevel(BitmapBarcodeOption.QRErrorCorrectionLevel.H).create()).addCallback(new QrBitmapCallback(context, headBitmap, headImagePath, imageView, loadingLayout, showTips, qrLayout));
         }
@@ -263,7 +264,7 @@ public class QrCodeGenerator {
             canvas.save();
             canvas.restore();
         } catch (Exception exception) {
-            Logger2.info("QRCodeUtil", exception.getClass().getSimpleName());
+            HwsnsLogger.info("QRCodeUtil", exception.getClass().getSimpleName());
             qrCodeBitmap = null;
         }
         return qrCodeBitmap;
@@ -271,9 +272,9 @@ public class QrCodeGenerator {
 
     public static boolean checkQrCode(String qrCode) {
         boolean isValidate = false;
-        Logger2.info("QRCodeUtil", "Check qrCode Begin.");
+        HwsnsLogger.info("QRCodeUtil", "Check qrCode Begin.");
         if (TextUtils.isEmpty(qrCode)) {
-            Logger2.info("QRCodeUtil", "qrCode is empty.");
+            HwsnsLogger.info("QRCodeUtil", "qrCode is empty.");
             return false;
         }
         Map<String, String> queryParamMap = QueryParamParser.parseQueryParams(qrCode);
@@ -287,16 +288,16 @@ public class QrCodeGenerator {
                 siteHost = ReleaseConfig.getConfig().getHostForSite(siteCode);
                 siteAddr = getHostFromUrl(ReleaseConfig.getConfig().getUrlForSite(siteCode));
             } catch (NumberFormatException e) {
-                Logger2.error("QRCodeUtil", "siteID format error.");
+                HwsnsLogger.error("QRCodeUtil", "siteID format error.");
                 siteHost = ReleaseConfig.getConfig().getDefaultHost();
             }
         }
         if (hasHostPrefix(qrCode, siteHost) || hasHostPrefix(qrCode, siteAddr)) {
             isValidate = true;
         } else {
-            Logger2.debug("QRCodeUtil", "do nothing.");
+            HwsnsLogger.debug("QRCodeUtil", "do nothing.");
         }
-        Logger2.info("QRCodeUtil", "qrCode isValidate = " + isValidate);
+        HwsnsLogger.info("QRCodeUtil", "qrCode isValidate = " + isValidate);
         return isValidate;
     }
 

@@ -1,5 +1,6 @@
 package com.huawei.sns.ui.qrcode;
 
+import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import android.os.Bundle;
 
 import com.huawei.appgallery.foundation.ui.framework.uikit.Launcher;
@@ -46,7 +47,7 @@ public class TranslucentActivity extends SafeActivity {
             Launcher.getInstance().launch(this, route);
             finish();
         } catch (IllegalArgumentException e) {
-            Logger2.info("TranslucentActivity", "backToHomeActivity, activity not found.");
+            HwsnsLogger.info("TranslucentActivity", "backToHomeActivity, activity not found.");
             finish();
         }
     }

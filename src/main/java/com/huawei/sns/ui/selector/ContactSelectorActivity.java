@@ -166,7 +166,7 @@ public class ContactSelectorActivity extends CommonSelectorActivity implements F
     }
 
     /**
-     * Receives the selection count posted as message 273 by onItemClick4 and keeps it as text in
+     * Receives the selection count posted as message 273 by onItemClick and keeps it as text in
      * the search query, which getTitleText parses back. A count of 3 becomes "3" and the title
      * shows three chosen. A null object leaves the title unchanged.
      */
@@ -186,7 +186,7 @@ public class ContactSelectorActivity extends CommonSelectorActivity implements F
     private void dismissMatchDialog() {
         if (contactMatchDialog != null) {
             try {
-                contactMatchDialog.dismiss();
+                contactMatchDialog.hide();
             } catch (IllegalArgumentException exception) {
                 HwsnsLogger.error(TAG, "mContactMatchDialog close error.");
             }
@@ -199,7 +199,7 @@ public class ContactSelectorActivity extends CommonSelectorActivity implements F
         layout.setOrientation(LinearLayoutManager.VERTICAL);
         searchListView.getRecycleView().setLayoutManager(layout);
         selectorProvider = createProvider();
-        // selectMode 0 puts the provider in single-select. onItemClick4 treats selectMode 1 as the
+        // selectMode 0 puts the provider in single-select. onItemClick treats selectMode 1 as the
         // multi-select toggle mode.
         selectorProvider.setSingleSelect(selectMode == 0);
         FunctionAdapter adapter = new FunctionCardAdapter(this, selectorProvider,
@@ -216,7 +216,7 @@ public class ContactSelectorActivity extends CommonSelectorActivity implements F
         // Order matters: setContentView must come before any findViewById. initButtons sets
         // pageGuideView and initSearchList sets searchListView, and the branches below use both.
         setContentView(LayoutRes8.sns_contactselector_listview);
-        setupWindowInsetsListener();
+        setContentInsetsListener();
         initSearchBar();
         requestContactPermission();
         initButtons();
@@ -271,7 +271,7 @@ public class ContactSelectorActivity extends CommonSelectorActivity implements F
         matchButton.setOnClickListener(view -> {
             // Agreeing stores the consent, reloads settings and hides the guide before the
             // permission flow. If the permission is already granted, matching starts at once.
-            UserPreferences.getInstance().putBoolean2("agree_upload_phone_digest_new", true);
+            UserPreferences.getInstance().putBoolean("agree_upload_phone_digest_new", true);
             SettingManager.getInstance().loadSettings();
             pageGuideView.setVisibility(View.GONE);
             requestPermissionsIfNeeded();
@@ -283,7 +283,7 @@ public class ContactSelectorActivity extends CommonSelectorActivity implements F
                 new String[]{"android.permission.READ_CONTACTS"});
         // Stores the current grant state as the upload consent, so a missing READ_CONTACTS grant
         // also clears an earlier consent.
-        UserPreferences.getInstance().putBoolean2("agree_upload_phone_digest_new", hasContactPermission);
+        UserPreferences.getInstance().putBoolean("agree_upload_phone_digest_new", hasContactPermission);
         boolean isFirstStartCheck = UserPreferences.getInstance()
                 .getBoolean("is_app_first_start_request_read_contacts", true);
         // The explanatory dialog appears on the very first request, or when the system says a
@@ -293,7 +293,7 @@ public class ContactSelectorActivity extends CommonSelectorActivity implements F
                 || ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_CONTACTS")) {
             PermissionsUtil2.requestPermissionsWithDialog(this, new String[]{"android.permission.READ_CONTACTS"});
         }
-        UserPreferences.getInstance().putBoolean2("is_app_first_start_request_read_contacts", false);
+        UserPreferences.getInstance().putBoolean("is_app_first_start_request_read_contacts", false);
         // The system request is made on every call. Its answer arrives in
         // onRequestPermissionsResult under REQUEST_CONTACT_PERMISSIONS.
         PermissionsUtil2.requestPermissions(this, REQUEST_CONTACT_PERMISSIONS,
@@ -329,7 +329,7 @@ public class ContactSelectorActivity extends CommonSelectorActivity implements F
     private void requestPermissionsIfNeeded() {
         // Also sets the older consent key, once, so both keys agree after the user accepts.
         if (!UserPreferences.getInstance().getBoolean("agree_upload_phone_digest", false)) {
-            UserPreferences.getInstance().putBoolean2("agree_upload_phone_digest", true);
+            UserPreferences.getInstance().putBoolean("agree_upload_phone_digest", true);
         }
         // When the permission is missing, this returns early and matching waits for
         // onRequestPermissionsResult. Otherwise, or when VersionInfo.isMarshmallow() is false,
@@ -345,7 +345,7 @@ public class ContactSelectorActivity extends CommonSelectorActivity implements F
                 PermissionsUtil2.requestPermissionsWithDialog(this, new String[]{"android.permission.READ_CONTACTS"});
             }
             if (!hasContactPermission) {
-                UserPreferences.getInstance().putBoolean2("is_app_first_start_request_read_contacts", false);
+                UserPreferences.getInstance().putBoolean("is_app_first_start_request_read_contacts", false);
                 requestPermissions(permissions, REQUEST_CONTACT_PERMISSIONS);
                 return;
             }
@@ -433,7 +433,7 @@ public class ContactSelectorActivity extends CommonSelectorActivity implements F
     }
 
     @Override
-    public void onItemClick4(FunctionViewHolder holder) {
+    public void onItemClick(FunctionViewHolder holder) {
         HwsnsLogger.info(TAG, "onItemClickMethod");
         // Only CONTACT_SELECT cards that are User instances are handled. Anything else is ignored.
         if (holder.getCard().getEventType() != EventType.CONTACT_SELECT) {

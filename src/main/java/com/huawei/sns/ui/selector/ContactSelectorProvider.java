@@ -27,7 +27,7 @@ public class ContactSelectorProvider extends SelectProvider {
 
     private <T extends User> void markUserStates(List<T> userList) {
         // checked means ignored. expanded means shown as selected, and it is also set for ignored
-        // users. Every user gets the CONTACT_SELECT event so onItemClick4 accepts it.
+        // users. Every user gets the CONTACT_SELECT event so onItemClick accepts it.
         for (T user : userList) {
             boolean isIgnored = ignoreIds.contains(user.getUserId());
             user.setChecked(isIgnored);

@@ -121,7 +121,7 @@ public class GroupSelectorActivity extends BaseSelectorActivity implements NoNet
         setStatusBarColor2(this, ColorRes3.sns_bg_color);
         setNavigationBarColorFor(this, ColorRes3.sns_bg_color);
         setContentView(LayoutRes8.sns_activity_group_list);
-        setupWindowInsetsListener();
+        setContentInsetsListener();
         // A malformed intent is logged and skipped, and the constructor defaults stay in force.
         try {
             parseIntent();
@@ -168,7 +168,7 @@ public class GroupSelectorActivity extends BaseSelectorActivity implements NoNet
      */
     private void initServices() {
         if (this.progressDialog != null) {
-            this.progressDialog.dismissLoading();
+            this.progressDialog.hide();
         }
     }
 
@@ -561,7 +561,7 @@ public class GroupSelectorActivity extends BaseSelectorActivity implements NoNet
         // Once the server has answered, late callers no longer pop the dialog, and a finishing
         // activity never shows it.
         if (!isReloadPending() && !isFinishing()) {
-            this.progressDialog.showLoading();
+            this.progressDialog.show();
         }
     }
 

@@ -1,5 +1,6 @@
 package com.huawei.sns.ui.selector;
 
+import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -116,11 +117,11 @@ public class GroupUserUtils {
     public static <T> void removeCardUser(long selectedUserId, List<T> userList) {
         // Null or empty lists are logged and left as they are.
         if (CollectionUtils.isCollectionEmpty(userList)) {
-            Logger2.info("Utils", "removeCardUser  user list is null");
+            HwsnsLogger.info("Utils", "removeCardUser  user list is null");
             return;
         }
 
-        Logger2.info("Utils", "removeCardUser userList:" + userList.size());
+        HwsnsLogger.info("Utils", "removeCardUser userList:" + userList.size());
 
         // Removal goes through the iterator to avoid ConcurrentModificationException. Every match
         // is removed, not just the first. The list must support remove.
@@ -136,7 +137,7 @@ public class GroupUserUtils {
             }
         }
 
-        Logger2.info("Utils", "removeCardUser userList:" + userList.size());
+        HwsnsLogger.info("Utils", "removeCardUser userList:" + userList.size());
     }
 
     /**
@@ -199,10 +200,10 @@ public class GroupUserUtils {
      */
     public static <T extends User> void removeBlockListUsers(List<T> userList) {
         if (CollectionUtils.isCollectionEmpty(userList)) {
-            Logger2.info("Utils", "removeBlockListUser  user list is null");
+            HwsnsLogger.info("Utils", "removeBlockListUser  user list is null");
             return;
         }
-        Logger2.info("Utils", "removeBlockListUser userList:" + userList.size());
+        HwsnsLogger.info("Utils", "removeBlockListUser userList:" + userList.size());
 
         // Filters the caller's list in place; no new list is returned.
         for (Iterator<T> iterator = userList.iterator(); iterator.hasNext(); ) {
@@ -212,7 +213,7 @@ public class GroupUserUtils {
             }
         }
 
-        Logger2.info("Utils", "removeBlockListUser userList:" + userList.size());
+        HwsnsLogger.info("Utils", "removeBlockListUser userList:" + userList.size());
     }
 
     /**
@@ -222,11 +223,11 @@ public class GroupUserUtils {
      */
     public static void removeChildMembers(List<GroupMember> members) {
         if (CollectionUtils.isCollectionEmpty(members)) {
-            Logger2.info("Utils", "removeBlockListUser  GroupMember list is null");
+            HwsnsLogger.info("Utils", "removeBlockListUser  GroupMember list is null");
             return;
         }
 
-        Logger2.info("Utils", "removeChidrenListMember memberList:" + members.size());
+        HwsnsLogger.info("Utils", "removeChidrenListMember memberList:" + members.size());
 
         for (Iterator<GroupMember> iterator = members.iterator(); iterator.hasNext(); ) {
             GroupMember user = iterator.next();
@@ -237,7 +238,7 @@ public class GroupUserUtils {
             }
         }
 
-        Logger2.info("Utils", "removeChidrenListMember memberList:" + members.size());
+        HwsnsLogger.info("Utils", "removeChidrenListMember memberList:" + members.size());
     }
 
     /**
@@ -247,11 +248,11 @@ public class GroupUserUtils {
      */
     public static <T extends User> void removeChildUsers(List<T> userList) {
         if (CollectionUtils.isCollectionEmpty(userList)) {
-            Logger2.info("Utils", "removeBlockListUser  user list is null");
+            HwsnsLogger.info("Utils", "removeBlockListUser  user list is null");
             return;
         }
 
-        Logger2.info("Utils", "removeChidrenListUser userList:" + userList.size());
+        HwsnsLogger.info("Utils", "removeChidrenListUser userList:" + userList.size());
 
         // Filters the caller's list in place, testing getMemberLevel.
         for (Iterator<T> iterator = userList.iterator(); iterator.hasNext(); ) {
@@ -261,6 +262,6 @@ public class GroupUserUtils {
             }
         }
 
-        Logger2.info("Utils", "removeChidrenListUser userList:" + userList.size());
+        HwsnsLogger.info("Utils", "removeChidrenListUser userList:" + userList.size());
     }
 }

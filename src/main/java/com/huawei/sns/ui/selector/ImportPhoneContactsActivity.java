@@ -494,14 +494,14 @@ public class ImportPhoneContactsActivity extends CommonSelectorActivity implemen
 
     private void dismissProgress() {
         if (progressDialog != null) {
-            progressDialog.dismiss();
+            progressDialog.hide();
         }
     }
 
     private void checkContactPermission() {
         // The flag is set to true on every call, whatever its earlier value.
         if (!UserPreferences.getInstance().getBoolean("agree_upload_phone_digest", false)) {
-            UserPreferences.getInstance().putBoolean2("agree_upload_phone_digest", true);
+            UserPreferences.getInstance().putBoolean("agree_upload_phone_digest", true);
         }
         // Runtime permission checks apply only from Marshmallow on. Below that, contacts load
         // directly.
@@ -516,7 +516,7 @@ public class ImportPhoneContactsActivity extends CommonSelectorActivity implemen
             if (!hasContactPermission) {
                 // The first-start flag is cleared before the request, so later visits only prompt
                 // again when the system asks for a rationale.
-                UserPreferences.getInstance().putBoolean2("is_app_first_start_request_read_contacts", false);
+                UserPreferences.getInstance().putBoolean("is_app_first_start_request_read_contacts", false);
                 // Returns here. Loading goes on in onRequestPermissionsResult.
                 requestPermissions(permissions, 1);
                 return;
@@ -558,7 +558,7 @@ public class ImportPhoneContactsActivity extends CommonSelectorActivity implemen
         // The layout must be set before the findViewById calls below.
         setContentView(LayoutRes8.sns_add_team_menbers);
 
-        setupWindowInsetsListener();
+        setContentInsetsListener();
 
         initSearchBar();
 

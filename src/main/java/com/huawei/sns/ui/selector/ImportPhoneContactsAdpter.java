@@ -31,7 +31,7 @@ public class ImportPhoneContactsAdpter extends SelectorAdapter {
     private void setSubTitleSpan(ViewHolder holder, SNSSearchBean bean, SearchHighlightHelper helper) {
         // The description row is shown only when getDisplayName4 is non-empty. The nickname then
         // fills the subtitle if it has one.
-        if (!TextUtils.isEmpty(bean.getDisplayName4())) {
+        if (!TextUtils.isEmpty(bean.getDisplayName())) {
             holder.descView.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(bean.getNickname())) {
                 holder.subtitleView.setVisibility(View.VISIBLE);

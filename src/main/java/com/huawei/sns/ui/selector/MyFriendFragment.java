@@ -440,7 +440,7 @@ public class MyFriendFragment
     }
 
     @Override
-    public void onItemClick4(FunctionViewHolder holder)
+    public void onItemClick(FunctionViewHolder holder)
     {
         // Clicks that fall within the isThrottled(200) window are ignored.
         if (TimeFormatUtils.isThrottled(200))

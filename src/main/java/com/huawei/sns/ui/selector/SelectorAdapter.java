@@ -77,7 +77,7 @@ public class SelectorAdapter extends FastSearchListViewAdapter {
 
     private void setSubTitleSpan(ViewHolder viewHolder, SNSSearchBean searchUserBean, SearchHighlightHelper
             highlightHelper) {
-        if (!TextUtils.isEmpty(searchUserBean.getDisplayName4())) {
+        if (!TextUtils.isEmpty(searchUserBean.getDisplayName())) {
             viewHolder.descView.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(searchUserBean.getNickname())) {
                 viewHolder.subtitleView.setVisibility(View.VISIBLE);
@@ -90,7 +90,7 @@ public class SelectorAdapter extends FastSearchListViewAdapter {
             if (searchUserBean.getFriendCount() != 3) {
                 viewHolder.descView.setText(highlightHelper.buildNameSpannable());
             } else {
-                viewHolder.descView.setText(searchUserBean.getDisplayName4());
+                viewHolder.descView.setText(searchUserBean.getDisplayName());
             }
         } else {
             viewHolder.subtitleView.setVisibility(View.GONE);

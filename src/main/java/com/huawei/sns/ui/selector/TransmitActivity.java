@@ -154,7 +154,7 @@ public class TransmitActivity extends SNSBaseActivity implements SearchView.OnCl
 
     private void dismissProgressDialog() {
         if (progressDialog != null) {
-            progressDialog.dismissLoading();
+            progressDialog.hide();
             progressDialog = null;
         }
     }
@@ -168,7 +168,7 @@ public class TransmitActivity extends SNSBaseActivity implements SearchView.OnCl
     private void setupFragments() {
         setContentView(LayoutRes8.sns_activity_transmit);
 
-        setupWindowInsetsListener();
+        setContentInsetsListener();
         initView();
 
         FragmentManager fragmentManager = getSupportFragmentManager();
@@ -209,7 +209,7 @@ public class TransmitActivity extends SNSBaseActivity implements SearchView.OnCl
         // Only failures known at once are reported here, after a 500 ms delay. A later success or
         // failure arrives through onStatusChanged and handleImStatus.
         builder.setPositiveButton(SnsResource.sns_im_online_share, (dialogInterface, id) -> {
-            getProgressDialog().showLoading();
+            getProgressDialog().show();
             boolean success = ImManager.getInstance().loginIM(false);
             if (!success) {
                 handler.sendEmptyMessageDelayed(MSG_ON_ONLINE_FAILED, 500L);
@@ -545,7 +545,7 @@ public class TransmitActivity extends SNSBaseActivity implements SearchView.OnCl
             }
         }
         // Request code 11 must match the check in onRequestPermissionsResult.
-        UserPreferences.getInstance().putBoolean2("is_app_first_start_request_storage", false);
+        UserPreferences.getInstance().putBoolean("is_app_first_start_request_storage", false);
         PermissionsUtil2.requestPermissionsWithDialog(this,
                 (String[]) requestList.toArray(new String[requestList.size()]));
         requestPermissions((String[]) requestList.toArray(new String[requestList.size()]), 11);

@@ -1,5 +1,6 @@
 package com.huawei.sns.ui.selector;
 
+import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.AsyncQueryHandler;
@@ -180,7 +181,7 @@ public class TransmitListFragment extends Fragment implements AdapterView.OnItem
             if (token == 1801) {
                 adapter.changeCursor(cursor);
             } else {
-                Logger2.error("share", "onQueryComplete called with unknown token");
+                HwsnsLogger.error("share", "onQueryComplete called with unknown token");
             }
         }
 
@@ -389,7 +390,7 @@ public class TransmitListFragment extends Fragment implements AdapterView.OnItem
             // check permission
             if (bundle.containsKey("isNeedStoragePermission")) {
                 boolean isNeedStoragePermission = bundle.getBoolean("isNeedStoragePermission");
-                Logger2.info(TAG, "isNeedStoragePermission: " + isNeedStoragePermission);
+                HwsnsLogger.info(TAG, "isNeedStoragePermission: " + isNeedStoragePermission);
                 if (isNeedStoragePermission && !"action_shareLink".equals(action)) {
                     requestStoragePermission();
                 }
@@ -400,7 +401,7 @@ public class TransmitListFragment extends Fragment implements AdapterView.OnItem
             }
             parsePhotoLink(bundle);
             if ("action_shareLink".equals(action)) {
-                Logger2.info("share", "ACTION_WEB_MSG_LINK");
+                HwsnsLogger.info("share", "ACTION_WEB_MSG_LINK");
                 msgType = MsgType.ShareLinkMsg;
                 linkMessage = TransmitNavigator.buildLinkMessage(bundle);
                 needResult = bundle.getBoolean("needResult", true); // 获取该字段
@@ -421,7 +422,7 @@ public class TransmitListFragment extends Fragment implements AdapterView.OnItem
                 parseLinkExtras(intent);
             }
         } catch (Throwable e) {
-            Logger2.warn(TAG, "getIntentData error:");
+            HwsnsLogger.warn(TAG, "getIntentData error:");
         }
     }
 
@@ -487,7 +488,7 @@ public class TransmitListFragment extends Fragment implements AdapterView.OnItem
             hostActivity.finishOnResult = false;
         }
         if (TextUtils.isEmpty(intent.getType())) {
-            Logger2.warn(TAG, "TransmitListFragment getIntentData intent.getType() is null");
+            HwsnsLogger.warn(TAG, "TransmitListFragment getIntentData intent.getType() is null");
             return;
         }
         msgType = MsgType.ShareMsg;
@@ -512,12 +513,12 @@ public class TransmitListFragment extends Fragment implements AdapterView.OnItem
             shareParams.initData(intent, false);
             logText.append("System share single file messgae");
         } else {
-            Logger2.debug(TAG, "unsupported file type selected");
+            HwsnsLogger.debug(TAG, "unsupported file type selected");
             ToastUtil.showToast(getContext(), SnsResource.sns_unsupported_share_type);
             finishWithResult();
             return;
         }
-        Logger2.debug(TAG, logText.toString());
+        HwsnsLogger.debug(TAG, logText.toString());
     }
 
     private void handleShareIntent(final Intent intent, Bundle bundle) {
@@ -564,7 +565,7 @@ public class TransmitListFragment extends Fragment implements AdapterView.OnItem
             hostActivity.finishOnResult = false;
         }
         if (TextUtils.isEmpty(intent.getType())) {
-            Logger2.error("share", "TransmitListFragment getIntentData intent.getType() is null");
+            HwsnsLogger.error("share", "TransmitListFragment getIntentData intent.getType() is null");
             return;
         }
         msgType = MsgType.ShareMsg;
@@ -586,7 +587,7 @@ public class TransmitListFragment extends Fragment implements AdapterView.OnItem
             finishWithResult();
             return;
         }
-        Logger2.debug(TAG, logText.toString());
+        HwsnsLogger.debug(TAG, logText.toString());
     }
 
     private void dispatchShare(final ConversationItem conversation) {
@@ -620,7 +621,7 @@ public class TransmitListFragment extends Fragment implements AdapterView.OnItem
         }
 
         if (vCardUser == null) {
-            Logger2.info(TAG, "vCardUser is null");
+            HwsnsLogger.info(TAG, "vCardUser is null");
             return;
         }
 
@@ -630,7 +631,7 @@ public class TransmitListFragment extends Fragment implements AdapterView.OnItem
                     vCardUser.getNickName(),
                     vCardUser.getRemarkName());
         } catch (Exception e) {
-            Logger2.error("share", "getNickName error");
+            HwsnsLogger.error("share", "getNickName error");
         }
 
         if (TextUtils.isEmpty(nameString)) {
@@ -669,26 +670,26 @@ public class TransmitListFragment extends Fragment implements AdapterView.OnItem
     }
 
     protected void initConversationAndShare(final ConversationItem conversation) {
-        Logger2.info(TAG, "init conversation before share");
+        HwsnsLogger.info(TAG, "init conversation before share");
         String type = conversation.getChatType() == 1 ? "chat" : "groupchat";
         EncryptChatHelper.setCurrentPid(conversation.getUserId());
         EncryptChatHelper.initConversation(type, conversation.getUserId(), new EncryptChatHelper.InitCallback() {
 
             @Override
             public void onSuccess() {
-                Logger2.info(TAG, "init conversation fail");
+                HwsnsLogger.info(TAG, "init conversation fail");
                 ToastUtil.showToast(hostActivity, SnsResource.sns_fail_to_enter_conversation);
             }
 
             @Override
             public void onError() {
-                Logger2.info(TAG, "init conversation complete, need risk control, start share");
+                HwsnsLogger.info(TAG, "init conversation complete, need risk control, start share");
                 dispatchShare(conversation);
             }
 
             @Override
             public void onAlreadyInitialized() {
-                Logger2.info(TAG, "init conversation complete, start share");
+                HwsnsLogger.info(TAG, "init conversation complete, start share");
                 dispatchShare(conversation);
             }
 
@@ -717,7 +718,7 @@ public class TransmitListFragment extends Fragment implements AdapterView.OnItem
         } else if (msgType == MsgType.SendPhotoMsg) {
             mTransmitItems = new TransmitItemBuilder().buildFromText(photoLink);
         } else {
-            Logger2.info(TAG, "Unkown Condition.");
+            HwsnsLogger.info(TAG, "Unkown Condition.");
         }
         showTransmitDialog(hostActivity, mTransmitItems, conversationItem);
     }
@@ -756,7 +757,7 @@ public class TransmitListFragment extends Fragment implements AdapterView.OnItem
                     ConversationItem.getQueryColumns(), selection, params,
                     "top_time desc,last_message_date desc");
         } catch (SQLiteException e) {
-            Logger2.warn(TAG, "startAsyncQuery");
+            HwsnsLogger.warn(TAG, "startAsyncQuery");
         }
     }
 
@@ -795,7 +796,7 @@ public class TransmitListFragment extends Fragment implements AdapterView.OnItem
         try {
             parseActivityIntent();
         } catch (Throwable throwable) {
-            Logger2.warn(TAG, "TransmitListFragment get intent data exception ");
+            HwsnsLogger.warn(TAG, "TransmitListFragment get intent data exception ");
         }
         registerLinkListener();
         initListView(rootView);
@@ -891,7 +892,7 @@ public class TransmitListFragment extends Fragment implements AdapterView.OnItem
             return;
         }
         if (url != null && url.equals(this.linkMessage.y0()) && linkMsgBlobItem != null) {
-            Logger2.info(TAG, "update linkMessage Image");
+            HwsnsLogger.info(TAG, "update linkMessage Image");
             this.linkMessage.a(linkMsgBlobItem);
             webImageReady = true;
         }
@@ -905,7 +906,7 @@ public class TransmitListFragment extends Fragment implements AdapterView.OnItem
             }
             initConversationAndShare((ConversationItem) view.getTag());
         } catch (Exception e) {
-            Logger2.error("share", "onItemClick error");
+            HwsnsLogger.error("share", "onItemClick error");
         }
     }
 

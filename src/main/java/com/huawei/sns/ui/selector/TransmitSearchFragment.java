@@ -1,5 +1,6 @@
 package com.huawei.sns.ui.selector;
 
+import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,12 +28,12 @@ public class TransmitSearchFragment extends SearchFragment {
     }
 
     @Override
-    public void onItemClick4(FunctionViewHolder holder) {
+    public void onItemClick(FunctionViewHolder holder) {
         FunctionBaseCardBean cardBean = holder.getCard();
         // Cards of any other type are logged and ignored, so the cast below only ever sees
         // SNSSearchBean.
         if (!(cardBean instanceof SNSSearchBean)) {
-            Logger2.error("TransmitSearchFragment", "FriendSearchBean onClick , but data is not instanceof FriendSearchBean");
+            HwsnsLogger.error("TransmitSearchFragment", "FriendSearchBean onClick , but data is not instanceof FriendSearchBean");
             return;
         }
         SNSSearchBean searchCard = (SNSSearchBean) cardBean;

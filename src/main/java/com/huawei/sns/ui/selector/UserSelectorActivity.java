@@ -220,7 +220,7 @@ public class UserSelectorActivity extends CommonSelectorActivity implements Func
         // initView comes after readIntentData because loadContacts picks its data source from the
         // mode flags and groupId that readIntentData set.
         onContentReady();
-        setupWindowInsetsListener();
+        setContentInsetsListener();
     }
 
     @Override
@@ -635,7 +635,7 @@ public class UserSelectorActivity extends CommonSelectorActivity implements Func
      */
     private void createActionBarLayout() {
         if (progressDialog != null) {
-            progressDialog.dismiss();
+            progressDialog.hide();
         }
         if (transferDialog != null && transferDialog.isShowing()) {
             transferDialog.dismiss();

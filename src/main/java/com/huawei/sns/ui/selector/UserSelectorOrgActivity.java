@@ -1,5 +1,6 @@
 package com.huawei.sns.ui.selector;
 
+import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import android.app.ActionBar;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -128,7 +129,7 @@ public class UserSelectorOrgActivity extends BaseUserSelectorOrgActivity {
         setupSearchEntry();
         showOrgContacts(0);
         onContentReady();
-        setupWindowInsetsListener();
+        setContentInsetsListener();
     }
 
     @Override
@@ -138,7 +139,7 @@ public class UserSelectorOrgActivity extends BaseUserSelectorOrgActivity {
         // ignored.
         orgContactFragment.setOnClickContactorListener(orgEmployee -> {
             if (orgEmployee == null) {
-                Logger2.info("UserSelectorOrgActivity", "select org user detail is null");
+                HwsnsLogger.info("UserSelectorOrgActivity", "select org user detail is null");
                 return;
             }
             vCardUser = new User();

@@ -1,5 +1,6 @@
 package com.huawei.sns.ui.selector;
 
+import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Window;
@@ -76,7 +77,7 @@ public class UserSelectorSearchOrgActivity extends BaseUserSelectorOrgActivity {
         super.onStart();
         orgContactFragment.setOnClickContactorListener(orgEmployee -> {
             if (orgEmployee == null) {
-                Logger2.info("UserSelectorSearchOrgActivity", "select org user detail is null");
+                HwsnsLogger.info("UserSelectorSearchOrgActivity", "select org user detail is null");
                 return;
             }
             vCardUser = new User();

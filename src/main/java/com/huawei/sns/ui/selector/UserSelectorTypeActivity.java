@@ -134,7 +134,7 @@ public class UserSelectorTypeActivity extends SNSBaseActivity implements View.On
         initActionBar();
         initView();
         onContentReady();
-        setupWindowInsetsListener();
+        setContentInsetsListener();
     }
 
     private class BackClickListener implements View.OnClickListener {

@@ -49,7 +49,7 @@ public class AddContactsActivity extends SNSBaseActivity {
         setNavigationBarColorFor(this, ColorRes3.emui_color_subbg);
         setContentView(LayoutRes8.sns_activity_add_friend);
         ((FrameLayout) findViewById(ResourceIds27.fragment_container)).setBackgroundColor(getColor(ColorRes3.emui_color_subbg));
-        setupWindowInsetsListener();
+        setContentInsetsListener();
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         // An existing fragment under this tag is reused. The fragment is added only when it is not

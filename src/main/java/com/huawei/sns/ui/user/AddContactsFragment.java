@@ -140,14 +140,14 @@ public class AddContactsFragment extends UserSearchBaseFragment implements Origi
     }
 
     @Override
-    public void onItemClick4(FunctionViewHolder item) {
+    public void onItemClick(FunctionViewHolder item) {
         AddContactsEventHandler addContactsEventHandler = new AddContactsEventHandler();
         addContactsEventHandler.handleFunctionEvent(item, this);
     }
 
     @Override
     public void onItemLongClick(FunctionViewHolder item) {
-        onItemClick4(item);
+        onItemClick(item);
     }
 
     @Override

@@ -69,7 +69,7 @@ public class AddFriendActivity extends SNSBaseActivity {
         setNavigationBarColorFor(this, ColorRes3.emui_color_subbg);
 
         setContentView(LayoutRes8.sns_activity_add_friend);
-        setupWindowInsetsListener();
+        setContentInsetsListener();
 
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();

@@ -248,14 +248,14 @@ public class AddFriendFragment extends UserSearchBaseFragment implements OriginS
     }
 
     @Override
-    public void onItemClick4(FunctionViewHolder holder) {
+    public void onItemClick(FunctionViewHolder holder) {
         AddFriendClickHandler clickHandler = new AddFriendClickHandler();
         clickHandler.onCardClick(holder, this);
     }
 
     @Override
     public void onItemLongClick(FunctionViewHolder holder) {
-        this.onItemClick4(holder);
+        this.onItemClick(holder);
     }
 
     @Override
@@ -472,7 +472,7 @@ public class AddFriendFragment extends UserSearchBaseFragment implements OriginS
         // The progress dialog and keyboard are cleared for every code, including those that return
         // early below.
         if (this.progressDialog != null) {
-            this.progressDialog.dismiss();
+            this.progressDialog.hide();
         }
 
         hideSoftInput();

@@ -538,7 +538,7 @@ public class AddMyWaysActivity extends SNSBaseActivity implements CompoundButton
         setStatusBarColor(this, ColorRes.emui_color_subbg);
         setNavigationBarColorFor(this, ColorRes.emui_color_subbg);
         setContentView(LayoutRes.sns_activity_add_my_way);
-        setupWindowInsetsListener();
+        setContentInsetsListener();
         bindViews();
         bindSwitchListeners();
         applyDisplaySideMode();

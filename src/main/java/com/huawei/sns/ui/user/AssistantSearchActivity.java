@@ -33,7 +33,7 @@ public class AssistantSearchActivity extends SNSBaseActivity
         setStatusBarColor(this, ColorRes.emui_color_subbg);
         setNavigationBarColorFor(this, ColorRes.emui_color_subbg);
         setContentView(LayoutRes.sns_search_list_activity);
-        setupWindowInsetsListener();
+        setContentInsetsListener();
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();

@@ -317,7 +317,7 @@ public class AssistantSearchFragment extends FunctionFragment
     }
 
     @Override
-    public void onItemClick4(FunctionViewHolder holder) {
+    public void onItemClick(FunctionViewHolder holder) {
         FunctionBaseCardBean bean = holder.getCard();
         // Only assistant cards of view type 52 open a detail page; other cards are ignored.
         if (bean.getViewType() != 52
@@ -340,7 +340,7 @@ public class AssistantSearchFragment extends FunctionFragment
      */
     private void dismissProgress() {
         if (progressDialog != null) {
-            progressDialog.dismiss();
+            progressDialog.hide();
             progressDialog = null;
         }
     }

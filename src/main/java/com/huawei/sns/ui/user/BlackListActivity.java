@@ -44,7 +44,7 @@ public class BlackListActivity extends SNSBaseActivity {
         setStatusBarColor2(this, ColorRes3.emui_color_subbg);
         setNavigationBarColorFor(this, ColorRes3.emui_color_subbg);
         setContentView(LayoutRes8.sns_layout_black_list_activity);
-        setupWindowInsetsListener();
+        setContentInsetsListener();
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // After recreation the manager may already hold the fragment under this tag. It is reused

@@ -148,7 +148,7 @@ public class BlackListFragment extends FunctionFragment {
     }
 
     @Override
-    public void onItemClick4(FunctionViewHolder holder) {
+    public void onItemClick(FunctionViewHolder holder) {
         FunctionBaseCardBean bean = holder.getCard();
         User user = (bean instanceof User) ? (User) bean : null;
         if (user != null) {

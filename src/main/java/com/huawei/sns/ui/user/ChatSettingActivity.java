@@ -115,7 +115,7 @@ public class ChatSettingActivity extends SNSBaseActivity implements View.OnClick
             return;
         }
         // An unset key reads as false in loadSendSetting.
-        UserPreferences.getInstance().putBoolean2("enter_send_msg", enable);
+        UserPreferences.getInstance().putBoolean("enter_send_msg", enable);
     }
 
     @Override
@@ -139,7 +139,7 @@ public class ChatSettingActivity extends SNSBaseActivity implements View.OnClick
         setStatusBarColor2(this, ColorRes3.emui_color_subbg);
         setNavigationBarColorFor(this, ColorRes3.emui_color_subbg);
         setContentView(LayoutRes8.sns_message_settings);
-        setupWindowInsetsListener();
+        setContentInsetsListener();
         // Views must be found before the switch is loaded, and listeners are bound last so loading
         // does not trigger a save.
         initViews();

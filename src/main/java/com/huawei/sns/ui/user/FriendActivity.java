@@ -35,7 +35,7 @@ public class FriendActivity extends SNSBaseActivity {
         // The layout is set before applyDisplaySideMode, so sns_friend_container is present when
         // the fragment is placed into it.
         setContentView(LayoutRes8.sns_friend_activity);
-        setupWindowInsetsListener();
+        setContentInsetsListener();
         applyDisplaySideMode();
     }
 

@@ -202,7 +202,7 @@ public class FriendListFragment extends FunctionFragment implements PushObserver
     }
 
     @Override
-    public void onItemClick4(FunctionViewHolder functionViewHolder) {
+    public void onItemClick(FunctionViewHolder functionViewHolder) {
         // judge is fast click or not
         if (TimeFormatUtils.isThrottled(800L)) {
             return;
@@ -308,7 +308,7 @@ public class FriendListFragment extends FunctionFragment implements PushObserver
     }
 
     @Override
-    public void onRefresh() {
+    public void onChanged() {
         refreshDelayed();
     }
 

@@ -653,7 +653,7 @@ public class MessageSettingActivity extends SNSBaseActivity implements View.OnCl
         setStatusBarColor2(this, ColorRes3.emui_color_subbg);
         setNavigationBarColorFor(this, ColorRes3.emui_color_subbg);
         setContentView(LayoutRes8.sns_push_message_settings);
-        setupWindowInsetsListener();
+        setContentInsetsListener();
         // The order matters: views are found and loaded before bindListeners, so the initial
         // setChecked calls fire no listener and write nothing back. Because the switch listener
         // was not yet bound, updatePushVisibility must be applied explicitly afterwards.

@@ -340,7 +340,7 @@ public class TeamNotifyFragment extends FunctionFragment implements PushObserver
     }
 
     @Override
-    public int getFirstTabCount() {
+    public int getTouchRawX() {
         if (currentItem instanceof GroupNotifyViewHolder) {
             GroupNotifyViewHolder holder = (GroupNotifyViewHolder) currentItem;
             return holder.bindClickListeners();
@@ -349,12 +349,12 @@ public class TeamNotifyFragment extends FunctionFragment implements PushObserver
     }
 
     @Override
-    public boolean isSwipeEnabled() {
+    public boolean isKeyboardShown() {
         return false;
     }
 
     @Override
-    public int getSecondTabCount() {
+    public int getTouchRawY() {
         if (currentItem instanceof GroupNotifyViewHolder) {
             GroupNotifyViewHolder holder = (GroupNotifyViewHolder) currentItem;
             return holder.getTouchY();
@@ -392,7 +392,7 @@ public class TeamNotifyFragment extends FunctionFragment implements PushObserver
     }
 
     @Override
-    public void onItemClick4(FunctionViewHolder holder) {
+    public void onItemClick(FunctionViewHolder holder) {
         // The click is dropped while TimeFormatUtils reports an 800 ms throttle, so a quick double
         // tap opens the item once.
         if (TimeFormatUtils.isThrottled(800L)) {

@@ -100,7 +100,7 @@ public class UserDetailHeadImageActivity extends SNSBaseActivity implements View
         setNavigationBarColorFor(this, ColorRes3.emui_color_subbg);
 
         setContentView(LayoutRes8.sns_user_detail_head_image_layout);
-        setupWindowInsetsListener();
+        setContentInsetsListener();
         // The user is read before initServices, which also needs headImage from findViews.
         applyDisplaySideMode();
         findViews();

@@ -189,7 +189,7 @@ public class UserNotifyActivity extends SNSBaseActivity implements View.OnClickL
         setStatusBarColor2(this, ColorRes3.emui_color_subbg);
         setNavigationBarColorFor(this, ColorRes3.emui_color_subbg);
         setContentView(LayoutRes8.sns_search_list_activity);
-        setupWindowInsetsListener();
+        setContentInsetsListener();
         parseIntent(getIntent());
         initActionBar();
         // Must run after parseIntent, which sets initialTabId, and before applyDisplaySideMode,

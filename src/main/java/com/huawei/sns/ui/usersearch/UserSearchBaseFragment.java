@@ -121,7 +121,7 @@ public abstract class UserSearchBaseFragment extends FunctionFragment
 
     public void hideProgress() {
         if (progressDialog != null) {
-            progressDialog.dismiss();
+            progressDialog.hide();
         }
     }
 
@@ -218,7 +218,7 @@ public abstract class UserSearchBaseFragment extends FunctionFragment
             searchView.clearFocus();
         }
         if (progressDialog.isShowing()) {
-            progressDialog.dismiss();
+            progressDialog.hide();
             progressDialog = null;
         }
         super.onDestroy();

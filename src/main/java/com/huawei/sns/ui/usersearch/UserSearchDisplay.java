@@ -81,7 +81,7 @@ public class UserSearchDisplay {
 
     private static void dismissProgress(LoadingDialog2 progressDialog) {
         if (progressDialog != null) {
-            progressDialog.dismiss();
+            progressDialog.hide();
         }
     }
 }

@@ -54,7 +54,7 @@ public class CheckNotificationsUtils {
         TaskExecutor2.getInstance().execute(new Transformer<Object>() {
             @Override
             public Object transform(Cancellable cancellable) {
-                UserPreferences.getInstance().putBoolean2("never_show_notification_dialog", true);
+                UserPreferences.getInstance().putBoolean("never_show_notification_dialog", true);
                 return null;
             }
         });

@@ -10,7 +10,7 @@ import com.huawei.appgallery.crossuikit.widget.popwindow.HwPopWindow;
 import com.huawei.appgallery.crossuikit.widget.popwindow.MenuItem2;
 import com.huawei.appgallery.quicknotekit.DimenRes;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.ScreenMetrics;
+import com.huawei.appgallery.quicknotekit.DensityUtil;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -176,8 +176,8 @@ public class ChatListPopWindow extends BasePopWindow {
 
     int x = locationXY[0];
 
-    int screenWidth = ScreenMetrics.getScreenWidth((Activity) context);
-    int screenHeight = ScreenMetrics.getScreenHeight((Activity) context);
+    int screenWidth = DensityUtil.getScreenWidth((Activity) context);
+    int screenHeight = DensityUtil.getScreenHeight((Activity) context);
 
     computeHorizontalOffset(x, anchorWidth, screenWidth);
     computeVerticalOffset(locationXY[1] + anchorHeight, screenHeight);

@@ -5,7 +5,7 @@ import android.view.View;
 import com.huawei.appgallery.crossuikit.widget.popwindow.HwPopWindow;
 import com.huawei.appgallery.crossuikit.widget.popwindow.MenuItem2;
 import com.huawei.appgallery.quicknotekit.DimenRes;
-import com.huawei.appgallery.quicknotekit.ScreenMetrics;
+import com.huawei.appgallery.quicknotekit.DensityUtil;
 import com.huawei.sns.ui.groupapplication.GroupApplicationActivity;
 
 import java.util.ArrayList;
@@ -70,8 +70,8 @@ public class GroupApplicationPopWindow extends BasePopWindow {
     int anchorHeight = anchor.getHeight();
     int anchorWidth = anchor.getWidth();
 
-    int screenWidth = ScreenMetrics.getScreenWidth(activity);
-    int screenHeight = ScreenMetrics.getScreenHeight(activity);
+    int screenWidth = DensityUtil.getScreenWidth(activity);
+    int screenHeight = DensityUtil.getScreenHeight(activity);
     int popWindowWidth = popWindow.getPopupWindow().getWidth();
     // Space to the right of the touch runs to the anchor's or the screen's right edge. The menu
     // starts at the touch if it fits there, else it ends at the touch. The offset is then made

@@ -412,7 +412,7 @@ public class HwSearchAnimation {
         }
     }
 
-    private void expandAppbarTo(int appbarHeight, boolean needExpand) {
+    void expandAppbarTo(int appbarHeight, boolean needExpand) {
         if (this.appbarCallback != null) {
             this.appbarCallback.expand(appbarHeight, needExpand);
         }
@@ -431,7 +431,7 @@ public class HwSearchAnimation {
     /**
      * Plain LayoutParams are wrapped in MarginLayoutParams so a margin can be set on any parent.
      */
-    private void setSearchMarginStart(View view, float marginStart) {
+    void setSearchMarginStart(View view, float marginStart) {
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         ViewGroup.MarginLayoutParams marginLayoutParams;
         if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
@@ -450,7 +450,7 @@ public class HwSearchAnimation {
      * @param dir State of upward and downward.
      * @param searchViewHeight Search view's height.
      */
-    private void adjustListPadding(View listView, int dir, float searchViewHeight) {
+    void adjustListPadding(View listView, int dir, float searchViewHeight) {
         // The list is scrolled by dir and the edge child is watched. If the child moved by less
         // than dir, the list hit its end, and the shortfall is absorbed into top padding. For
         // example, dir 20 with the first child's top going from 100 to 110 gives delta 10, so
@@ -515,7 +515,7 @@ public class HwSearchAnimation {
      * The mask is capped at BACK_VIEW_ALPHA, so a value of 1 gives 0.2 on the mask and 1 on the
      * back button.
      */
-    private void setViewsAlpha(View maskView, View backView, float value) {
+    void setViewsAlpha(View maskView, View backView, float value) {
         if (maskView != null) {
             float newAlpha = BACK_VIEW_ALPHA * value;
             maskView.setAlpha(newAlpha);
@@ -641,7 +641,7 @@ public class HwSearchAnimation {
      * @param percentageValue Target translation.
      * @return boolean
      */
-    private boolean setSearchTranslation(int translationY, float percentageValue) {
+    boolean setSearchTranslation(int translationY, float percentageValue) {
         float searchTranY = this.searchView.getTranslationY();
         if (searchTranY > -translationY) {
             this.searchView.setTranslationY(percentageValue);
@@ -919,7 +919,7 @@ public class HwSearchAnimation {
      * This goes only one level deep: direct children get the alpha, while the group itself and
      * grandchildren keep theirs.
      */
-    private void setAlphaRecursively(View paramView, float paramFloat) {
+    void setAlphaRecursively(View paramView, float paramFloat) {
         if ((paramView instanceof ViewGroup)) {
             ViewGroup localViewGroup = (ViewGroup) paramView;
             int i = localViewGroup.getChildCount();
@@ -938,7 +938,7 @@ public class HwSearchAnimation {
      * The sign is flipped, so a positive value moves content down. An AbsListView uses
      * scrollListBy and a RecyclerView uses scrollBy. Any other view is left alone.
      */
-    private void scrollViewBy(View paramView, int paramInt) {
+    void scrollViewBy(View paramView, int paramInt) {
         int i = -paramInt;
         if ((paramView instanceof AbsListView)) {
             ((AbsListView)paramView).scrollListBy(i);
@@ -963,7 +963,7 @@ public class HwSearchAnimation {
         }
     }
 
-    private void setPermitCollapse(boolean paramFloat) {
+    void setPermitCollapse(boolean paramFloat) {
         if ((this.appbarCallback != null) && (this.appbarExpandable)) {
             this.appbarCallback.setPermitCollapse(paramFloat);
         }
@@ -1086,7 +1086,7 @@ public class HwSearchAnimation {
         this.listView.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
     }
 
-    private void notifyExtendEnable(boolean isExpand) {
+    void notifyExtendEnable(boolean isExpand) {
         if (this.animationCallBack != null) {
             this.animationCallBack.setSearchViewExtendEnable(isExpand);
         }

@@ -31,7 +31,7 @@ import org.json.JSONObject;
 public class AnalyticsStrategy {
 
     private static String getAppId(Context context) {
-        return String.valueOf(com.huawei.agconnect.config.a.a(context).a("client/app_id", -1));
+        return com.huawei.agconnect.config.AGConnectServicesConfig.fromContext(context).getString("client/app_id", "-1");
     }
 
     /**

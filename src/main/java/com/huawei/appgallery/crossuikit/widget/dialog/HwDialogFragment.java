@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.huawei.appgallery.quicknotekit.ColorIds;
 import com.huawei.appgallery.quicknotekit.CrossUiKitModule;
-import com.huawei.appgallery.quicknotekit.DeviceUtil;
+import com.huawei.appgallery.quicknotekit.WindowLayoutUtils;
 import com.huawei.appgallery.quicknotekit.DimenIds;
 import com.huawei.appgallery.quicknotekit.DrawableIds;
 import com.huawei.appgallery.quicknotekit.LayoutIds;
@@ -564,7 +564,7 @@ public class HwDialogFragment extends DialogFragment {
         WindowManager.LayoutParams attrs = window.getAttributes();
         // Gravity 0 means automatic: bottom on screens that are not large, center on large ones.
         if (gravity == 0) {
-            if (!DeviceUtil.isLargeScreen(getActivity())) {
+            if (!WindowLayoutUtils.isLargeScreen(getActivity())) {
                 attrs.gravity = Gravity.BOTTOM;
             } else {
                 attrs.gravity = Gravity.CENTER;

@@ -1091,7 +1091,7 @@ public class UploadFragment extends DocBaseFragment
      */
     private void promptLargeUploadBySize(final UploadRecord uploadingItem, long totalSize) {
         DataUsageInfo dataUsageInfo = FileChecker.getDataUsageInfo();
-        long nowSum = totalSize + dataUsageInfo.getBytes();
+        long nowSum = totalSize + dataUsageInfo.getTotalSize();
         if (nowSum >= ONE_HUNDRED * ONE_BYTES * ONE_BYTES) {
             final Activity activity = getActivity();
             if (activity == null) {
@@ -1115,8 +1115,8 @@ public class UploadFragment extends DocBaseFragment
             // the second argument is the reported byte total, formatted.
             tipText.setText(activity.getResources().getQuantityString(
                     PluralResIds.docskit_transfer_now_tip_message,
-                    (int) dataUsageInfo.getCount(), (int) dataUsageInfo.getCount(),
-                    CommonUtil.formatFileSize(activity, dataUsageInfo.getBytes())));
+                    (int) dataUsageInfo.getFileCount(), (int) dataUsageInfo.getFileCount(),
+                    CommonUtil.formatFileSize(activity, dataUsageInfo.getTotalSize())));
 
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setPositiveButton(
@@ -1157,7 +1157,7 @@ public class UploadFragment extends DocBaseFragment
      */
     private void promptLargeUploadByTotal(long totalSize) {
         DataUsageInfo dataUsageInfo = FileChecker.getDataUsageInfo();
-        long nowSum = totalSize + dataUsageInfo.getBytes();
+        long nowSum = totalSize + dataUsageInfo.getTotalSize();
         if (nowSum >= ONE_HUNDRED * ONE_BYTES * ONE_BYTES) {
             final Activity activity = getActivity();
             if (activity == null) {
@@ -1178,8 +1178,8 @@ public class UploadFragment extends DocBaseFragment
                     CommonUtil.formatFileSize(activity, totalSize)));
             tipText.setText(activity.getResources().getQuantityString(
                     PluralResIds.docskit_transfer_now_tip_message,
-                    (int) dataUsageInfo.getCount(), (int) dataUsageInfo.getCount(),
-                    CommonUtil.formatFileSize(activity, dataUsageInfo.getBytes())));
+                    (int) dataUsageInfo.getFileCount(), (int) dataUsageInfo.getFileCount(),
+                    CommonUtil.formatFileSize(activity, dataUsageInfo.getTotalSize())));
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setPositiveButton(
                     getResources().getString(DocsKitResources.docskit_button_upload_immediately),

@@ -81,7 +81,7 @@ import com.huawei.appgallery.quicknotekit.CloudQueryManager;
 import com.huawei.appgallery.quicknotekit.ColorIds;
 import com.huawei.appgallery.quicknotekit.DeviceFlags;
 import com.huawei.appgallery.quicknotekit.DocsKitResources;
-import com.huawei.appgallery.quicknotekit.DocsLogger;
+import com.huawei.appgallery.quicknotekit.Logger4;
 import com.huawei.appgallery.quicknotekit.DrawableIds;
 import com.huawei.appgallery.quicknotekit.DriveDocsKitLogger;
 import com.huawei.appgallery.quicknotekit.FragmentLayouts;
@@ -1022,7 +1022,7 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
      */
     private void setLearnMoreSpan() {
         if (emailText == null) {
-            DocsLogger.warn("RecentDocsFragment", "setLearnMoreSpan emailRegion is null");
+            Logger4.warn("RecentDocsFragment", "setLearnMoreSpan emailRegion is null");
         } else {
             String feedbackEmail = getString(DocsKitResources.docskit_contact_email_value);
             setupEmailSpan(emailText, getString(DocsKitResources.docskit_set_get_info_not_avi, feedbackEmail),
@@ -1122,7 +1122,7 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
             @Override
             public void onClick() {
                 if (emailRegion != null) {
-                    DocsLogger.info("RecentDocsFragment", "MyClickableSpan email on click");
+                    Logger4.info("RecentDocsFragment", "MyClickableSpan email on click");
                     sendFeedbackEmail();
                 }
             }
@@ -1142,10 +1142,10 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
             return true;
         }
         if (activity.isFinishing() || activity.isDestroyed()) {
-            DocsLogger.error("RecentDocsFragment", "queryhandler,the activity is not avaiable");
+            Logger4.error("RecentDocsFragment", "queryhandler,the activity is not avaiable");
             return true;
         }
-        DocsLogger.info("RecentDocsFragment", "Receive msg=" + msg.what);
+        Logger4.info("RecentDocsFragment", "Receive msg=" + msg.what);
         return false;
     }
 
@@ -1266,7 +1266,7 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
     private void showActionBar(boolean showActionBar) {
 
         if (getActivity() == null || rootView == null) {
-            DocsLogger.error("RecentDocsFragment", "isShowActionBar activity or mView is null ");
+            Logger4.error("RecentDocsFragment", "isShowActionBar activity or mView is null ");
             return;
         }
 
@@ -1585,7 +1585,7 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
     protected void openSelectedFile(FileModel fileM, int index) {
         // 打开文件时，防止点击太快
         if (ClickUtil.isCalledRecently()) {
-            DocsLogger.info("RecentDocsFragment", "openSelectedFile return for click too fast");
+            Logger4.info("RecentDocsFragment", "openSelectedFile return for click too fast");
             return;
         }
         if (fileM == null) {
@@ -1696,7 +1696,7 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
      */
     public void openNetworkSettings(Context context) {
         if (context == null) {
-            DocsLogger.error("RecentDocsFragment", "setNet context is null");
+            Logger4.error("RecentDocsFragment", "setNet context is null");
             return;
         }
         int sdkVersion = android.os.Build.VERSION.SDK_INT;
@@ -1722,7 +1722,7 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
             // comes back from settings.
             CommonUtil.safeStartActivityForResult(this, new SafeIntent(intent), 10026, "");
         } catch (ActivityNotFoundException e) {
-            DocsLogger.error("RecentDocsFragment", "startActivity: setNet failed");
+            Logger4.error("RecentDocsFragment", "startActivity: setNet failed");
         }
     }
 
@@ -1835,7 +1835,7 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
     public void refreshSearchList(ArrayList<FileModel> fileModels) {
         // Results that arrive after the fragment is detached are dropped.
         if (!isAdded()) {
-            DocsLogger.info("RecentDocsFragment", "refreshSearchList fragment is not attach");
+            Logger4.info("RecentDocsFragment", "refreshSearchList fragment is not attach");
             return;
         }
         if (fileModels.size() == 0) {
@@ -1844,7 +1844,7 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
 
         directoryFiles.clear();
         directoryFiles.addAll(fileModels);
-        DocsLogger.info("RecentDocsFragment", "refreshSearchList mdatas size is :" + directoryFiles.size());
+        Logger4.info("RecentDocsFragment", "refreshSearchList mdatas size is :" + directoryFiles.size());
         if (recycleAdapter != null) {
             // In markdown mode the field is replaced by the filtered list. The adapter, built over
             // the old list, is handed the new one on the next line.
@@ -1968,7 +1968,7 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
     protected boolean showCreateDialog() {
         // Without prefs, no forced upgrade is assumed.
         if (prefs != null && (prefs.isForceUpgrade() || prefs.isUpgradeRequired())) {
-            DocsLogger.info("RecentDocsFragment", "force upgrade");
+            Logger4.info("RecentDocsFragment", "force upgrade");
             return false;
         }
         return true;
@@ -2075,7 +2075,7 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
             // entered. Otherwise the login view is shown, and termsNeeded is cleared so
             // refreshStatus shows login instead of querying.
             if (driveConfirm && driveSynConfirm && otgConfirm) {
-                DocsLogger.info("RecentDocsFragment", "All signed, Terms no need to show.");
+                Logger4.info("RecentDocsFragment", "All signed, Terms no need to show.");
                 prefs.setBoolean("is_hicloud_terms_confirm", true);
                 enterMainPage();
             } else {
@@ -2099,7 +2099,7 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
         @Override
         protected void onDriveNotSigned() {
             super.onDriveNotSigned();
-            DocsLogger.info("RecentDocsFragment", "checkDriveDoNoSign, need to sign");
+            Logger4.info("RecentDocsFragment", "checkDriveDoNoSign, need to sign");
             // The pending flag makes the next login tap open the agreement page instead of
             // entering the main page.
             agreementPending = true;
@@ -2123,7 +2123,7 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
                             new SafeIntent(intent), 10028, "");
                     return;
                 } catch (Exception e) {
-                    DocsLogger.info("RecentDocsFragment", "startActivityForResult Exception");
+                    Logger4.info("RecentDocsFragment", "startActivityForResult Exception");
                 }
             }
             onQueryFailed();
@@ -2134,7 +2134,7 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
          */
         @Override
         public void onQueryFailed() {
-            DocsLogger.info("RecentDocsFragment", "Terms query failed, show error!");
+            Logger4.info("RecentDocsFragment", "Terms query failed, show error!");
             // Offline shows the no-net view. Online goes through message 1, which checks the
             // connection again before showing the timeout layout.
             if (!CommonUtil.isConnected(AppContext.getAppContext())) {
@@ -2158,7 +2158,7 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
          */
         @Override
         public void onTermsNeeded() {
-            DocsLogger.info("RecentDocsFragment", "doNoSign, Terms need to show.");
+            Logger4.info("RecentDocsFragment", "doNoSign, Terms need to show.");
             setViewVisibility(View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE);
         }
     }
@@ -2167,7 +2167,7 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
      * Shows the querying view and checks whether the terms are confirmed.
      */
     protected void processTerms() {
-        DocsLogger.debug("RecentDocsFragment", "termsProcess");
+        Logger4.debug("RecentDocsFragment", "termsProcess");
         // The querying view stays up until the stored flag or the server query decides the next
         // view.
         setViewVisibility(View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE);
@@ -2186,7 +2186,7 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
      * Queries the agreement signing status of the user
      */
     protected void queryAgreement() {
-        DocsLogger.debug("RecentDocsFragment", "queryAgreement");
+        Logger4.debug("RecentDocsFragment", "queryAgreement");
         FragmentActivity activity = getActivity();
         if (activity != null) {
             QueryAgreementTask queryTask = new QueryAgreementTask(activity, new SignCallback());
@@ -2261,7 +2261,7 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
         // Only super receives the wrapped intent; handleTermsResult is given the intent as
         // delivered.
         SafeIntent safeIntent = new SafeIntent(data);
-        DocsLogger.info("RecentDocsFragment", "onActivityResult requestCode=" + requestCode + ", resultCode=" + resultCode);
+        Logger4.info("RecentDocsFragment", "onActivityResult requestCode=" + requestCode + ", resultCode=" + resultCode);
         super.onActivityResult(requestCode, resultCode, safeIntent);
         // 10001 comes from the privacy alert in showUserAgreement, 10026 from openNetworkSettings,
         // and 4001 from the cloud disk item. Returning from settings re-runs the terms check, and
@@ -2269,7 +2269,7 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
         if (requestCode == 10001) {
             handleTermsResult(resultCode, data);
         } else if (requestCode == 10026) {
-            DocsLogger.debug("RecentDocsFragment", "querying ....");
+            Logger4.debug("RecentDocsFragment", "querying ....");
             processTerms();
         } else if (requestCode == 4001) {
             refreshFileList();
@@ -2285,7 +2285,7 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
     public void onClick(View v) {
         // 防止多次点击
         if (isDoubleClick()) {
-            DocsLogger.info("RecentDocsFragment", "onClick return for click too fast");
+            Logger4.info("RecentDocsFragment", "onClick return for click too fast");
             return;
         }
         final int id = v.getId();
@@ -2299,7 +2299,7 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
                     intent.setClass(activity, CloudDriveActivity.class);
                     CommonUtil.safeStartActivityForResult(this, new SafeIntent(intent),  4001, "");
                 } catch (Exception e) {
-                    DocsLogger.error("RecentDocsFragment", "start cloud disk activity fail");
+                    Logger4.error("RecentDocsFragment", "start cloud disk activity fail");
                 }
             }
         } else if (id == ViewIds.upload_floating_button) {
@@ -2311,7 +2311,7 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
         } else if (id == ViewIds.set_getserver_info_timeout_layout
                 || id == ViewIds.retry_getinfo || id == ViewIds.set_network_not_connect
                 || id == ViewIds.network_not_connect) {
-            DocsLogger.debug("RecentDocsFragment", "querying ....");
+            Logger4.debug("RecentDocsFragment", "querying ....");
             processTerms();
         } else {
             super.onClick(v);
@@ -2477,14 +2477,14 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        DocsLogger.info("RecentDocsFragment", "onHiddenChanged， isHidden = " + hidden);
+        Logger4.info("RecentDocsFragment", "onHiddenChanged， isHidden = " + hidden);
         if (!hidden) {
             ActivityHolder.setFragment(this);
             // A missing download folder is replaced by the cloud download path. The same check
             // runs in onResume.
             String downloadPath = StoragePathManager.getInstance().getDownloadPath(context);
             if (!StoragePathManager.getInstance().isPathExists(downloadPath)) {
-                DocsLogger.info("RecentDocsFragment", "show reset path dialog");
+                Logger4.info("RecentDocsFragment", "show reset path dialog");
                 StoragePathManager.getInstance().setDownloadPath(context,
                         StoragePathManager.getInstance().getCloudDownloadPath());
             }
@@ -2551,7 +2551,7 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
     @Override
     public void onPause() {
         super.onPause();
-        DocsLogger.info("RecentDocsFragment", "onPause, isHidden = " + isHidden());
+        Logger4.info("RecentDocsFragment", "onPause, isHidden = " + isHidden());
     }
 
     /**
@@ -2562,7 +2562,7 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
     @Override
     public void onResume() {
         super.onResume();
-        DocsLogger.info("RecentDocsFragment", "onResume, isHidden = " + isHidden());
+        Logger4.info("RecentDocsFragment", "onResume, isHidden = " + isHidden());
         ActivityHolder.setAnimated(false);
         int upLoadingCount = UploadManager.getInstance().getUploadingCount();
         onItemCountChanged(upLoadingCount);
@@ -2574,7 +2574,7 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
             ActivityHolder.setFragment(this);
             String downloadPath = StoragePathManager.getInstance().getDownloadPath(context);
             if (!StoragePathManager.getInstance().isPathExists(downloadPath)) {
-                DocsLogger.info("RecentDocsFragment", "show reset path dialog");
+                Logger4.info("RecentDocsFragment", "show reset path dialog");
                 StoragePathManager.getInstance().setDownloadPath(context,
                         StoragePathManager.getInstance().getCloudDownloadPath());
             }
@@ -2621,7 +2621,7 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
 
         @Override
         public void onFailed(String fileName) {
-            DocsLogger.error("IMultiMediaDownCallBack", "onFailed: " + fileName);
+            Logger4.error("IMultiMediaDownCallBack", "onFailed: " + fileName);
             isDownloading = false;
             if (downloadProgressLayout != null) {
                 downloadProgressLayout.setVisibility(View.GONE);
@@ -2633,7 +2633,7 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
 
         @Override
         public void onLoadExpire(String fileName) {
-            DocsLogger.error("IMultiMediaDownCallBack", "onLoadExpire: " + fileName);
+            Logger4.error("IMultiMediaDownCallBack", "onLoadExpire: " + fileName);
             isDownloading = false;
             if (downloadProgressLayout != null) {
                 downloadProgressLayout.setVisibility(View.GONE);
@@ -2651,7 +2651,7 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
         @Override
         public void onStarted() {
             isDownloading = true;
-            DocsLogger.debug("IMultiMediaDownCallBack", "onStarted: ");
+            Logger4.debug("IMultiMediaDownCallBack", "onStarted: ");
         }
     };
 
@@ -2663,7 +2663,7 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
      */
     protected void showUserAgreement() {
         if ("CN".equalsIgnoreCase(RegionManager.getInstance().getCountryCode())) {
-            DocsLogger.info("RecentDocsFragment", "showUserAgreeView, china");
+            Logger4.info("RecentDocsFragment", "showUserAgreeView, china");
             // The agreement page opens only once per pending flag. A later tap enters the main
             // page.
             if (agreementPending) {
@@ -2678,7 +2678,7 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
         } else {
             // Outside the CN region the privacy alert decides, and its result arrives as request
             // 10001.
-            DocsLogger.info("RecentDocsFragment", "showUserAgreeView, oversea other country");
+            Logger4.info("RecentDocsFragment", "showUserAgreeView, oversea other country");
             FragmentActivity activity = getActivity();
             if (activity != null) {
                 Intent intent = new Intent();
@@ -2711,12 +2711,12 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
      */
     public void updateSearchResult() {
         if (!isAdded()) {
-            DocsLogger.info("RecentDocsFragment", "setBackground fragment is not attach");
+            Logger4.info("RecentDocsFragment", "setBackground fragment is not attach");
             return;
         }
 
         if (recycleAdapter == null) {
-            DocsLogger.info("RecentDocsFragment", "setBackground adapter is null");
+            Logger4.info("RecentDocsFragment", "setBackground adapter is null");
             return;
         }
         int count = recycleAdapter.getCount();
@@ -2746,7 +2746,7 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
         }
         // With an empty query the result count is hidden even when the adapter still has items.
         if (TextUtils.isEmpty(queryString)) {
-            DocsLogger.error("RecentDocsFragment", "mQueryString is null mSearchResult Gone");
+            Logger4.error("RecentDocsFragment", "mQueryString is null mSearchResult Gone");
             searchResultText.setVisibility(View.GONE);
         }
     }

@@ -79,7 +79,7 @@ public class TermsClickListener implements SpanClickText.SpanClickListener {
         }
 
         @Override
-        public void execute2() {
+        public void execute() {
             // The routing URL is passed as the host argument and this task's host field as the url
             // argument.
             startTermsActivity(GrsRouting.getConsumerUrl(), context, host);

@@ -38,7 +38,7 @@ import com.huawei.appgallery.quicknotekit.ProviderSecurityUtil;
 import com.huawei.appgallery.quicknotekit.AppContext;
 import com.huawei.appgallery.quicknotekit.RefreshHandler;
 import com.huawei.appgallery.quicknotekit.ApiLevelUtil;
-import com.huawei.appgallery.quicknotekit.DocsLog;
+import com.huawei.appgallery.quicknotekit.Logger4;
 import com.huawei.secure.android.common.intent.IntentUtils;
 import com.huawei.secure.android.common.intent.SafeIntent;
 import com.huawei.secure.android.common.util.SafeString;
@@ -232,7 +232,7 @@ public class CommonUtil {
         try {
             localeStr = numFormat.format(origin);
         } catch (Exception e) {
-            DocsLog.error("CommonUtil", "getLocaleFormatNum params invalid error");
+            Logger4.error("CommonUtil", "getLocaleFormatNum params invalid error");
         }
         return localeStr;
     }
@@ -259,7 +259,7 @@ public class CommonUtil {
 
     public static void startCloudActivity(Activity currentActivity, int fromType) {
         if (currentActivity == null) {
-            DocsLog.info("CommonUtil", "startToCloudActivity currentActivity is null");
+            Logger4.info("CommonUtil", "startToCloudActivity currentActivity is null");
             return;
         }
         com.huawei.appgallery.drive.docs.model.FileListManager.getInstance().updateState(2);
@@ -364,7 +364,7 @@ public class CommonUtil {
                 if (file.isFile()) {
                     boolean success = file.delete();
                     if (!success) {
-                        DocsLog.debug("CommonUtil", " delDir ,Delete fail!");
+                        Logger4.debug("CommonUtil", " delDir ,Delete fail!");
                     }
                 } else if (file.isDirectory()) {
                     deleteDir(file);
@@ -373,7 +373,7 @@ public class CommonUtil {
         }
         boolean ret = dir.delete();
         if (!ret) {
-            DocsLog.debug("CommonUtil", " delDir ,Delete fail!");
+            Logger4.debug("CommonUtil", " delDir ,Delete fail!");
         }
         return true;
     }
@@ -393,7 +393,7 @@ public class CommonUtil {
         }
         result = ProviderSecurityUtil.isTrustedProvider(context, uri);
         if (!result) {
-            DocsLog.error("CommonUtil", from + " uri is not safe ");
+            Logger4.error("CommonUtil", from + " uri is not safe ");
         }
         return result;
     }
@@ -444,7 +444,7 @@ public class CommonUtil {
                 total = roundStorageSize(total);
             }
         } catch (NumberFormatException format) {
-            DocsLog.debug("getTotalStorageSummary", "NumberFormatException");
+            Logger4.debug("getTotalStorageSummary", "NumberFormatException");
         }
         return total;
     }
@@ -481,7 +481,7 @@ public class CommonUtil {
             }
 
         } catch (JSONException e) {
-            DocsLog.error("CommonUtil", "getErrorCode error");
+            Logger4.error("CommonUtil", "getErrorCode error");
         }
         return errorCode;
     }
@@ -498,9 +498,9 @@ public class CommonUtil {
                 return null != networkInfo && networkInfo.isConnected() && networkInfo.getState() == NetworkInfo.State.CONNECTED;
             }
         } catch (RuntimeException e) {
-            DocsLog.error("CommonUtil", "isConnect RuntimeException: ");
+            Logger4.error("CommonUtil", "isConnect RuntimeException: ");
         } catch (Exception e) {
-            DocsLog.error("CommonUtil", "isConnect: Exception");
+            Logger4.error("CommonUtil", "isConnect: Exception");
         }
         return false;
     }
@@ -543,11 +543,11 @@ public class CommonUtil {
     public static boolean isSupportHmsUnifyAgreement(Context context) {
         try {
             if (!"".equalsIgnoreCase(RegionManager.getInstance().getCountryCode())) {
-                DocsLog.info("CommonUtil", "isSupportHmsUnifyAgreement, not china account");
+                Logger4.info("CommonUtil", "isSupportHmsUnifyAgreement, not china account");
                 return false;
             }
             if (null == context) {
-                DocsLog.error("CommonUtil", "isSupportHmsUnifyAgreement");
+                Logger4.error("CommonUtil", "isSupportHmsUnifyAgreement");
                 return false;
             }
             Intent unifyIntent = new Intent("com.huawei.hwid.AgreeUpdate");
@@ -560,7 +560,7 @@ public class CommonUtil {
                 return true;
             }
         } catch (Exception e) {
-            DocsLog.error("CommonUtil", "isSupportHmsUnifyAgreement exception");
+            Logger4.error("CommonUtil", "isSupportHmsUnifyAgreement exception");
         }
         return false;
     }

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 
-import com.huawei.appgallery.quicknotekit.DocsLog;
+import com.huawei.appgallery.quicknotekit.Logger4;
 import com.huawei.appgallery.quicknotekit.AppLogger2;
 import com.huawei.appgallery.quicknotekit.StoragePathManager;
 import com.huawei.appgallery.quicknotekit.y9;
@@ -132,16 +132,16 @@ public class SdCardFiles {
             // the saved tree URI.
             if (canWrite(file) || !isOnSdCard(file)) {
                 outputStream = new FileOutputStream(file);
-                DocsLog.info(logTag, "getOutputStream inner file.");
+                Logger4.info(logTag, "getOutputStream inner file.");
             } else {
                 y9 documentFile = getSdDocumentFile(file, false, context);
                 if (documentFile != null && documentFile.a()) {
                     outputStream = context.getContentResolver().openOutputStream(documentFile.c());
-                    DocsLog.info(logTag, "getOutputStream sd file.");
+                    Logger4.info(logTag, "getOutputStream sd file.");
                 }
             }
         } catch (FileNotFoundException e) {
-            DocsLog.error(logTag, "getOutputStream error.");
+            Logger4.error(logTag, "getOutputStream error.");
         } catch (SecurityException e) {
             Log.e(logTag, "getOutputStream: SecurityException");
         }
@@ -191,7 +191,7 @@ public class SdCardFiles {
                     }
                 }
             } catch (IOException e) {
-                DocsLog.error(logTag, "canWrite error: IOException");
+                Logger4.error(logTag, "canWrite error: IOException");
             }
         }
 
@@ -212,7 +212,7 @@ public class SdCardFiles {
                 }
             }
         } catch (IOException e) {
-            DocsLog.error(logTag, "getExtSdCardFolder error: IOException");
+            Logger4.error(logTag, "getExtSdCardFolder error: IOException");
         }
         return null;
     }

@@ -16,7 +16,7 @@ import com.huawei.appgallery.quicknotekit.DeviceUtil3;
 import com.huawei.appgallery.quicknotekit.DeviceUtils;
 import com.huawei.appgallery.quicknotekit.Dimens;
 import com.huawei.appgallery.quicknotekit.HonorMagicUtil;
-import com.huawei.appgallery.quicknotekit.SystemProperties;
+import com.huawei.appgallery.quicknotekit.SystemPropertiesUtil;
 
 import java.lang.reflect.InvocationTargetException;
 
@@ -96,7 +96,7 @@ public class UiUtil {
 
     public static boolean isTablet() {
         // Exact match on the property value. An unset property reads as "" and gives false.
-        return "tablet".equals(SystemProperties.INSTANCE.getString("ro.build.characteristics", ""));
+        return "tablet".equals(SystemPropertiesUtil.get("ro.build.characteristics", ""));
     }
 
     /**

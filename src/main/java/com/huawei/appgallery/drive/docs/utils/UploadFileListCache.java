@@ -1,6 +1,6 @@
 package com.huawei.appgallery.drive.docs.utils;
 
-import com.huawei.appgallery.quicknotekit.DocsLog;
+import com.huawei.appgallery.quicknotekit.Logger4;
 
 import java.util.ArrayList;
 
@@ -13,7 +13,7 @@ public class UploadFileListCache {
         if (UploadFileListCache.instance == null) {
             synchronized (UploadFileListCache.class) {
                 if (UploadFileListCache.instance == null) {
-                    DocsLog.info("UploadFileListCache", "new UploadFileListCache");
+                    Logger4.info("UploadFileListCache", "new UploadFileListCache");
                     UploadFileListCache.instance = new UploadFileListCache();
                 }
             }
@@ -22,6 +22,6 @@ public class UploadFileListCache {
     }
 
     public void setUploadList(ArrayList<String> uploadFileDestPathList) {
-        DocsLog.debug(LOG_TAG, "setUploadList" + uploadFileDestPathList.hashCode());
+        Logger4.debug(LOG_TAG, "setUploadList" + uploadFileDestPathList.hashCode());
     }
 }

@@ -96,10 +96,10 @@ abstract class BaseVideoController : FrameLayout {
         if (NetworkUtil2.isWifi(mContext)) {
             return false
         }
-        if (NetworkUtil2.isMobile(mContext) && !VideoNetChangeDialog.isTipSuppressed(mContext)) {
+        if (NetworkUtil2.isMobile(mContext) && VideoNetChangeDialog.isWifiHotspot(mContext)) {
             return false
         }
-        return !VideoNetChangeDialog.isPlayConfirmed()
+        return !VideoNetChangeDialog.continuePlaying
     }
 
     open fun onPlayAllowed() {}
@@ -305,7 +305,7 @@ abstract class BaseVideoController : FrameLayout {
         restoreActionBar(context)
         window.navigationBarColor = originalNavigationBarColor
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && StatusBarColor.shouldApplyStatusBarColor()) {
-            val isLightColor = ColorUtils.isLightColor(originalNavigationBarColor)
+            val isLightColor = ColorUtils.INSTANCE.isLightColor(originalNavigationBarColor)
             StatusBarColor.setLightStatusBar(window, if (isLightColor) 1 else 0)
         }
 

@@ -53,7 +53,7 @@ abstract class GestureVideoController @JvmOverloads constructor(
     }
 
     override fun onDown(e: MotionEvent): Boolean {
-        if (!isGestureEnabled || DisplayUtil.instance.isTouchOutsideEdge(mContext, e)) {
+        if (!isGestureEnabled || DisplayUtil.isTouchOutsideEdge(mContext, e)) {
             return false
         }
         // The starting volume and brightness are snapshotted because later adjustments are
@@ -107,7 +107,7 @@ abstract class GestureVideoController @JvmOverloads constructor(
         distanceX: Float,
         distanceY: Float,
     ): Boolean {
-        if (!isGestureEnabled || DisplayUtil.instance.isTouchOutsideEdge(mContext, e1) ||
+        if (!isGestureEnabled || DisplayUtil.isTouchOutsideEdge(mContext, e1) ||
             !canScroll() || mIsLocked
         ) {
             return false

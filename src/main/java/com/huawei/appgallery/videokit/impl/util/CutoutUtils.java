@@ -23,7 +23,7 @@ public final class CutoutUtils {
             return;
         }
 
-        if (EmuiVersion.Companion.obtain().getEmuiVersionCode() < 17) {
+        if (EmuiVersion.Companion.getInstance().getEmuiVersionCode() < 17) {
             return;
         }
 

@@ -1,6 +1,7 @@
 package com.huawei.appgallery.videokit.impl.util
 
 import android.text.TextUtils
+import com.huawei.appgallery.quicknotekit.SystemPropertiesUtil
 
 /**
  * Properties are read once, when the companion creates the single instance.
@@ -49,7 +50,7 @@ class EmuiVersion private constructor() {
     }
 
     private fun resolveEmuiCode(): Int {
-        val buildVersion = SystemPropertiesUtil.getString("ro.build.version.emui", "")
+        val buildVersion = SystemPropertiesUtil.get("ro.build.version.emui", "")
         val versionSuffix: String? =
             if (buildVersion != null) extractVersionSuffix(buildVersion) else null
         if (!TextUtils.isEmpty(versionSuffix)) {
@@ -65,11 +66,11 @@ class EmuiVersion private constructor() {
     }
 
     private fun readHwEmuiApiLevel(): Int {
-        return SystemPropertiesUtil.getInt("ro.build.hw_emui_api_level", 0)
+        return SystemPropertiesUtil.get("ro.build.hw_emui_api_level", 0)
     }
 
     private fun readMagicApiLevel(): Int {
-        return SystemPropertiesUtil.getInt("ro.build.magic_api_level", 0)
+        return SystemPropertiesUtil.get("ro.build.magic_api_level", 0)
     }
 
     companion object {

@@ -53,7 +53,7 @@ public class ScreenReaderUtils {
         this.context = context.getApplicationContext();
 
         // determine whether to use older check method
-        useLegacyCheck = EmuiVersion.obtain().getEmuiVersionCode() < 21;
+        useLegacyCheck = EmuiVersion.Companion.getInstance().getEmuiVersionCode() < 21;
         // With a null Handler, onChange runs on a binder thread, not the main thread.
         settingsObserver = new SettingsObserver(null);
         screenReaderEnabled = checkScreenReaderEnabled();

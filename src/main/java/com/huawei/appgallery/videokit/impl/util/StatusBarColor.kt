@@ -5,6 +5,7 @@ import android.view.View
 import android.view.Window
 
 import com.huawei.appgallery.quicknotekit.LogUtil2
+import com.huawei.appgallery.quicknotekit.SystemPropertiesUtil
 
 /**
  * Both flags are computed once, on first use of this object, and EmuiVersion is read at that

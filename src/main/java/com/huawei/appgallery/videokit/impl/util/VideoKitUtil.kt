@@ -28,7 +28,7 @@ object VideoKitUtil {
      */
     private fun removeStoreFlag(context: Context, str: String) {
         if (!TextUtils.isEmpty(str)) {
-            StoreFlag.getInstance(context)?.remove(str)
+            StoreFlag.getOrCreate(context)?.remove(str)
         }
     }
 
@@ -86,7 +86,7 @@ object VideoKitUtil {
                     l = VideoProgressDAO.getInstance(context?.applicationContext)
                         .getProgress(localPath, str)
                 } else {
-                    val storeFlag = StoreFlag.getInstance(context)
+                    val storeFlag = StoreFlag.getOrCreate(context)
                     l = if (storeFlag != null) {
                         (storeFlag.getInt(str, 0)).toLong()
                     } else {
@@ -122,7 +122,7 @@ object VideoKitUtil {
                         VideoProgressDAO.getInstance(context.applicationContext)
                             .saveProgress(localPath, str, value)
                     } else {
-                        StoreFlag.getInstance(context)?.apply {
+                        StoreFlag.getOrCreate(context)?.apply {
                             putInt(str, value.toInt())
                         }
                     }

@@ -10,7 +10,7 @@ import com.huawei.appgallery.quicknotekit.VideoKitConfig
  */
 internal object DismissListener : DialogInterface.OnDismissListener {
     override fun onDismiss(dialog: DialogInterface?) {
-        VideoKitConfig.INSTANCE.i("VideoNetChangeDialog", "dialog dismiss")
+        VideoKitConfig.INSTANCE.info("VideoNetChangeDialog", "dialog dismiss")
         VideoNetChangeDialog.setShowing(false)
     }
 }

@@ -211,12 +211,12 @@ class PlaybackSpeedDialog internal constructor(
         windowParams?.gravity = Gravity.END
         windowParams?.alpha = 0.9f
         // 256 dp converted to pixels, e.g. 768 px at a density of 3.
-        windowParams?.width = DisplayUtil.instance.dpToPx(context, 256)
+        DisplayUtil.dpToPx(context, 256)?.let { windowParams?.width = it }
 
-        if (DisplayUtil.instance.isLandscape(context)) {
-            windowParams?.height = DisplayUtil.instance.getScreenHeight(context)
+        if (DisplayUtil.isLandscape(context)) {
+            windowParams?.height = DisplayUtil.getScreenHeight(context)
         } else {
-            windowParams?.height = DisplayUtil.instance.getScreenWidth(context)
+            windowParams?.height = DisplayUtil.getScreenWidth(context)
         }
 
         window?.attributes = windowParams

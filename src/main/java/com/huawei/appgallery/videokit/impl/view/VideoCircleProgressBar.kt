@@ -31,7 +31,7 @@ class VideoCircleProgressBar constructor(context: Context, attrs: AttributeSet) 
         paint.alpha = 80
         canvas.drawColor(Color.TRANSPARENT)
         val roundedValue: Int?
-        roundedValue = DisplayUtil.instance.dpToPx(context, 1)
+        roundedValue = DisplayUtil.dpToPx(context, 1)
 
         paint.strokeWidth = roundedValue?.toFloat() ?: 0f
         paint.style = Paint.Style.STROKE

@@ -51,7 +51,7 @@ class VideoNetChangeDialog() {
     }
 
     private fun initView() {
-        dialog = VideoBaseAlertDialogEx.newInstance(context, VideoBaseAlertDialogEx::class.java, "", "")
+        dialog = VideoBaseAlertDialogEx.createInstance(context, VideoBaseAlertDialogEx::class.java, "", "")
         contentView = if (FontScaleUtils.isAgeAdapterMode(context)) {
             LayoutInflater.from(context).inflate(LayoutIds.wisevideo_net_dialog_elderly, null)
         } else {

@@ -883,7 +883,7 @@ public class CourseClassManagerFragment extends ContractFragment<ClassManagerPro
         String message;
         switch (errCode) {
             case 1076166402:
-                TeacherProtocolUtil.openVerification(activity, "class");
+                TeacherProtocolUtil.openTeacherApply(activity, "class");
                 return;
             case 1076166403:
                 message = "checking";

@@ -358,7 +358,7 @@ public class CourseCreateClassActivity extends ContractLimitScreenActivity<Statu
     private static void handleResultCode(int rtnBcode, Activity activity) {
         switch (rtnBcode) {
             case 1076166402:
-                TeacherProtocolUtil.showApplyDialog(activity, "class");
+                TeacherProtocolUtil.openTeacherApply(activity, "class");
                 break;
             case 1076166403:
                 TeacherProtocolUtil.showStatusDialog(activity, "checking");

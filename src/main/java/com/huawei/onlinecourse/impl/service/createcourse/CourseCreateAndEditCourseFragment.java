@@ -425,7 +425,7 @@ public class CourseCreateAndEditCourseFragment extends ContractFragment<RequestH
     private static void handleCourseErrorCode(int errorCode, Context context) {
         switch (errorCode) {
             case 1076166402:
-                TeacherProtocolUtil.showProtocolDialog(context, "class");
+                TeacherProtocolUtil.openTeacherApply(context, "class");
                 break;
             case 1076166403:
                 TeacherProtocolUtil.showStatusDialog(context, "checking");

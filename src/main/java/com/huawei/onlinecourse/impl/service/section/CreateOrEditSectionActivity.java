@@ -1428,7 +1428,7 @@ public class CreateOrEditSectionActivity extends ContractLimitScreenActivity<Cre
         // type. Any other code shows nothing extra.
         switch (returnCode) {
             case 1076166402: {
-                TeacherProtocolUtil.showProtocolDialog(this, "class");
+                TeacherProtocolUtil.openTeacherApply(this, "class");
                 return;
             }
             case 1076166403: {

@@ -117,7 +117,7 @@ public class ClassAddMembersAdapter extends BaseAdapter implements SectionIndexe
     private void setData(int position, ViewHolder holder) {
         UserMemberBean memberBeanItem = userMemberBeanList.get(position);
         if (holder.userName != null) {
-            holder.userName.setText(CommonUtil2.formatUserName(memberBeanItem.getUserName()));
+            holder.userName.setText(CommonUtil2.wrapUnicode(memberBeanItem.getUserName()));
         }
         if (holder.nickName != null) {
             String nickName = memberBeanItem.getNickName();

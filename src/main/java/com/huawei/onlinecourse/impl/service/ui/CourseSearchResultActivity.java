@@ -121,7 +121,7 @@ public class CourseSearchResultActivity extends ContractLimitScreenActivity<Cour
         courseCustomActionBar.setInfoVisible(View.GONE);
         courseCustomActionBar.setSearchIconVisible(View.GONE);
         courseCustomActionBar.setShareIconVisible(View.GONE);
-        courseCustomActionBar.statusBarView.setVisibility(View.GONE);
+        courseCustomActionBar.statusBar.setVisibility(View.GONE);
         courseCustomActionBar.setCourseActionbarClickListener(this);
         RecyclerView recyclerView = (RecyclerView) findViewById(CourseIdRes.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this,

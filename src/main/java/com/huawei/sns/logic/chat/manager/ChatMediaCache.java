@@ -81,7 +81,7 @@ public class ChatMediaCache {
             }
 
             String dst = getInstance().getLocalPicPath(i);
-            long freeSize = FileUtil2.getAvailableSpace((new File(dst)).getParent());
+            long freeSize = FileUtil2.getFreeSpaceOfPath((new File(dst)).getParent());
             // Error -2 from the space lookup is returned as is. Less than 204800 bytes free aborts
             // with -3 and leaves files already written in place.
             if (freeSize == -2) {
@@ -107,7 +107,7 @@ public class ChatMediaCache {
      * @return int
      */
     public int saveChatRecord(String jsonString) {
-        return FileUtil2.writeToFile(jsonString, cacheDir + MESSAGE_RECORD_FILE);
+        return FileUtil2.writeStringToFile(jsonString, cacheDir + MESSAGE_RECORD_FILE);
     }
 
     /**
@@ -141,7 +141,7 @@ public class ChatMediaCache {
             String dst = cacheDir + CACHE_FILE_PREFIX + i + JPG_FILE_POSTFIX;
             int savedResult = 0;
 
-            long freeSize = FileUtil2.getAvailableSpace((new File(cacheDir)).getParent());
+            long freeSize = FileUtil2.getFreeSpaceOfPath((new File(cacheDir)).getParent());
             if (freeSize == -2) {
                 // A space-lookup error drops only this image and moves on.
                 it.remove();

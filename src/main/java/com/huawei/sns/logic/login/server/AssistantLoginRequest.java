@@ -44,7 +44,7 @@ public final class AssistantLoginRequest implements LoginRequest
             return;
         }
         // A valid assistant session reports success without a network request.
-        if(ServerSession.getInstance().isSessionValid())
+        if(ServerSession.getInstance().isValid())
         {
             // 优先检查小助手服务器会话
             callback.onSuccess();

@@ -141,7 +141,7 @@ public class LoginSnsManager implements LoginRequest {
 			return;
 		}
 		// A valid session skips the request and succeeds at once on the caller's thread.
-		if (SnsSession.getInstance().isSessionValid()) {
+		if (SnsSession.getInstance().isValid()) {
 			callback.onSuccess();
 			HwsnsLogger.debug(logTag, "has login sns session valid");
 			return;
@@ -161,7 +161,7 @@ public class LoginSnsManager implements LoginRequest {
 		if (null == callback) {
 			return;
 		}
-		if (SnsSession.getInstance().isSessionValid()) {
+		if (SnsSession.getInstance().isValid()) {
 			callback.onSuccess();
 			HwsnsLogger.debug(logTag, "doRequestSync has login sns session valid");
 			return;

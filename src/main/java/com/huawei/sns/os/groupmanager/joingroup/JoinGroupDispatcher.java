@@ -6,7 +6,7 @@ import com.huawei.appgallery.quicknotekit.AccountManager;
 import com.huawei.appgallery.quicknotekit.GroupInviteParams;
 import com.huawei.appgallery.quicknotekit.GroupOperationResult;
 import com.huawei.appgallery.quicknotekit.RegionUtils;
-import com.huawei.appgallery.quicknotekit.StringResolver;
+import com.huawei.appgallery.quicknotekit.StringUtil2;
 import com.huawei.sns.os.exception.ExceptionCodeUtil;
 import com.huawei.sns.os.exception.SNSException;
 import com.huawei.sns.os.exception.SNSInnerExceptionCode;

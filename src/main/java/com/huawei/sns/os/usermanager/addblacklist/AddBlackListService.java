@@ -26,7 +26,7 @@ public class AddBlackListService {
         // instanceof is also false for null, so a null response throws the type error.
         if (!(response instanceof AddBlackListResponse)) {
             throw new SNSException(ExceptionCodeUtil
-                    .getExceptionCode(SNSInnerExceptionCode.RESPONSE_CLASS_TYPE_ERROR
+                    .buildCode(SNSInnerExceptionCode.RESPONSE_CLASS_TYPE_ERROR
                             .getInnerExceptionCode(),
                             ExceptionCodeUtil.ExceptionType.INNER));
         }
@@ -37,7 +37,7 @@ public class AddBlackListService {
         // The field starts non-null but is public, so it is checked anyway.
         if (rsp == null) {
             throw new SNSException(ExceptionCodeUtil
-                    .getExceptionCode(SNSInnerExceptionCode.RESPONSE_NULL_ERROR
+                    .buildCode(SNSInnerExceptionCode.RESPONSE_NULL_ERROR
                             .getInnerExceptionCode(),
                             ExceptionCodeUtil.ExceptionType.INNER));
         }

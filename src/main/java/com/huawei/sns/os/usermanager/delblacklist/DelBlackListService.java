@@ -28,7 +28,7 @@ public class DelBlackListService {
         if (!(response instanceof DelBlackListResponse)) {
             throw new SNSException(
                     ExceptionCodeUtil
-                            .getExceptionCode(SNSInnerExceptionCode.RESPONSE_CLASS_TYPE_ERROR
+                            .buildCode(SNSInnerExceptionCode.RESPONSE_CLASS_TYPE_ERROR
                                             .getInnerExceptionCode(),
                                     ExceptionCodeUtil.ExceptionType.INNER));
         }

@@ -46,7 +46,7 @@ public class SearchResultViewHolder extends FunctionViewHolder {
      * line also needs a nickname. Both are hidden otherwise, so recycled rows keep no stale text.
      */
     protected void bindSubtipAndExtra(SNSSearchBean searchBean, SearchHighlightHelper userHolder) {
-        if (!TextUtils.isEmpty(searchBean.getDisplayName4())) {
+        if (!TextUtils.isEmpty(searchBean.getDisplayName())) {
             extraView.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(searchBean.getNickname())) {
                 subtipView.setVisibility(View.VISIBLE);
@@ -82,9 +82,9 @@ public class SearchResultViewHolder extends FunctionViewHolder {
      * it is the plain keyword. With no keyword, it is empty so recycled rows are cleared.
      */
     protected void bindNameText(SNSSearchBean searchBean, SearchHighlightHelper userHolder) {
-        if (!TextUtils.isEmpty(searchBean.getSearchKeyword()) && TextUtils.isEmpty(searchBean.getDisplayName4())) {
+        if (!TextUtils.isEmpty(searchBean.getSearchKeyword()) && TextUtils.isEmpty(searchBean.getDisplayName())) {
             nameView.setText(userHolder.buildDescriptionSpannable());
-        } else if (!TextUtils.isEmpty(searchBean.getSearchKeyword()) && !TextUtils.isEmpty(searchBean.getDisplayName4())) {
+        } else if (!TextUtils.isEmpty(searchBean.getSearchKeyword()) && !TextUtils.isEmpty(searchBean.getDisplayName())) {
             nameView.setText(searchBean.getSearchKeyword());
         } else {
             nameView.setText("");

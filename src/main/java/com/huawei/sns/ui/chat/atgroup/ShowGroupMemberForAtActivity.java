@@ -364,7 +364,7 @@ public class ShowGroupMemberForAtActivity extends SNSBaseActivity implements Sea
     }
 
     @Override
-    public void onItemClick4(FunctionViewHolder holder) {
+    public void onItemClick(FunctionViewHolder holder) {
         if (holder == null) {
             return;
         }
@@ -460,7 +460,7 @@ public class ShowGroupMemberForAtActivity extends SNSBaseActivity implements Sea
         setNavigationBarColorFor(this, ColorRes3.emui_color_subbg);
         setContentView(LayoutRes8.sns_show_group_memeber_forat_activity);
 
-        setupWindowInsetsListener();
+        setContentInsetsListener();
 
         readGroupIdFromIntent();
         registerGroupObserver();

@@ -58,7 +58,7 @@ public class ExportChatActivity extends SNSBaseActivity implements View.OnClickL
         setStatusBarColor2(this, ColorRes3.emui_color_subbg);
         setNavigationBarColorFor(this, ColorRes3.emui_color_subbg);
         setContentView(LayoutRes8.sns_exportchat_activity);
-        setupWindowInsetsListener();
+        setContentInsetsListener();
         // Must run after setContentView, because the view lookups only find views in the inflated
         // layout.
         initView();
@@ -176,7 +176,7 @@ public class ExportChatActivity extends SNSBaseActivity implements View.OnClickL
                 // and opening settings.
                 if (UserPreferences.getInstance().getBoolean("is_app_first_start_exportchatactivity", true)
                     || result) {
-                    UserPreferences.getInstance().putBoolean2("is_app_first_start_exportchatactivity", false);
+                    UserPreferences.getInstance().putBoolean("is_app_first_start_exportchatactivity", false);
                     requestStoragePermission();
                 } else {
                     openAppSettings();

@@ -138,10 +138,10 @@ public class ExportRecordsUtil {
                 break;
             case 8:
                 s = getFormattedString(activity, SnsResource.sns_chat_type_link,
-                        LocaleTextUtil.translateCharSequence(msg.getContent()));
+                        LocaleTextUtil.translateCharSequence(msg.getText()));
                 break;
             case 1:
-                s = msg.getContent();
+                s = msg.getText();
                 break;
             case 14:
                 s = getGroupInviteText(activity, msg);
@@ -180,7 +180,7 @@ public class ExportRecordsUtil {
     }
 
     private static String getCustomLinkText(Activity activity, MessageItem msg) {
-        String content = msg.getContent();
+        String content = msg.getText();
         P2PLinkMsg p2pLinkMsg = P2PLinkMsg.fromJson(content);
         if (p2pLinkMsg.isP2PLink()) {
             return activity.getString(SnsResource.sns_transmit_custom_link_title) + " "
@@ -206,7 +206,7 @@ public class ExportRecordsUtil {
 
     private static String getFileMessageText(MessageItem msg) {
         String name = "";
-        name = msg.getContent();
+        name = msg.getText();
         if (TextUtils.isEmpty(name)) {
             name = "file name null";
         }
@@ -214,7 +214,7 @@ public class ExportRecordsUtil {
     }
 
     private static String getGroupInviteText(Activity activity, MessageItem msg) {
-        String inviteMsg = msg.getContent();
+        String inviteMsg = msg.getText();
         GrpInviteMessage grpInviteMsg = new GrpInviteMessage();
         grpInviteMsg.parseJson(inviteMsg);
 

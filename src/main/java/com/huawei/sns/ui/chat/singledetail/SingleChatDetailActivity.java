@@ -82,7 +82,7 @@ public class SingleChatDetailActivity extends SNSBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutRes8.sns_group_list_activity);
-        setupWindowInsetsListener();
+        setContentInsetsListener();
         applyDisplaySideMode();
     }
 

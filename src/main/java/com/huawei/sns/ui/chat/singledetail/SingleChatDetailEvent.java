@@ -1,5 +1,6 @@
 package com.huawei.sns.ui.chat.singledetail;
 
+import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -148,7 +149,7 @@ public class SingleChatDetailEvent {
      * 跳转到机器人详情页面
      */
     private void jumpToBotDetail() {
-        Logger2.warn(TAG, "jumpToBotDetailFragment");
+        HwsnsLogger.warn(TAG, "jumpToBotDetailFragment");
 
         j componentRequest =
                 ServiceManager.getManager()
@@ -165,7 +166,7 @@ public class SingleChatDetailEvent {
         try {
             com.huawei.hmf.services.ui.d.a().b(activity, componentRequest);
         } catch (ActivityNotFoundException e) {
-            Logger2.error(TAG, " ActivityNotFoundException ");
+            HwsnsLogger.error(TAG, " ActivityNotFoundException ");
         }
     }
 
@@ -173,7 +174,7 @@ public class SingleChatDetailEvent {
      * 导出聊天记录
      */
     private void exportChatRecord() {
-        Logger2.info(TAG, "Process export single chat message info.");
+        HwsnsLogger.info(TAG, "Process export single chat message info.");
 
         boolean hasPermissionDismissFlag = StoragePermissionChecker.getInstance().checkStoragePermission(activity);
 
@@ -185,7 +186,7 @@ public class SingleChatDetailEvent {
             // 判断用户是否选择了"禁止后不再询问"
             boolean isMaskPermission =
                     ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            Logger2.info(TAG, "shouldShow :" + isMaskPermission);
+            HwsnsLogger.info(TAG, "shouldShow :" + isMaskPermission);
 
             boolean isFirstStart =
                     UserPreferences.getInstance().getBoolean("is_app_first_start_exportchat_info", true);
@@ -195,7 +196,7 @@ public class SingleChatDetailEvent {
             if (isFirstStart || isMaskPermission) {
                 // The flag is cleared before requesting, so a later denial without rationale takes
                 // the settings-dialog branch.
-                UserPreferences.getInstance().putBoolean2("is_app_first_start_exportchat_info", false);
+                UserPreferences.getInstance().putBoolean("is_app_first_start_exportchat_info", false);
                 requestStoragePermission();
             } else {
                 PermissionsUtil2.requestPermissionsWithDialog(activity, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE});
@@ -293,14 +294,14 @@ public class SingleChatDetailEvent {
                         HandlerRegistry.sendMessage(1, 2019, user.getUserId());
                     }
                 } else {
-                    Logger2.warn(TAG, "clearChatRecord error. delete record from DB error");
+                    HwsnsLogger.warn(TAG, "clearChatRecord error. delete record from DB error");
                 }
             }
         });
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Logger2.info(TAG, "SingleChatDetailEvent onActivityResult resultCode=" + resultCode + " requestCode="
+        HwsnsLogger.info(TAG, "SingleChatDetailEvent onActivityResult resultCode=" + resultCode + " requestCode="
                 + requestCode);
 
         // Only request code 19622 is handled. RESULT_OK opens the same export dialog as
@@ -313,7 +314,7 @@ public class SingleChatDetailEvent {
             } else if (resultCode == Activity.RESULT_CANCELED) {
                 log = "User verify the password failure.";
             }
-            Logger2.warn(TAG, log);
+            HwsnsLogger.warn(TAG, log);
         }
     }
 
@@ -341,7 +342,7 @@ public class SingleChatDetailEvent {
         } else if (type == EventType.CHAT_SETTINGS_BOT) {
             jumpToBotDetail();
         } else {
-            Logger2.warn(TAG, "Other Information.");
+            HwsnsLogger.warn(TAG, "Other Information.");
         }
     }
 
@@ -355,7 +356,7 @@ public class SingleChatDetailEvent {
         }
 
         if (null != progressDialog && progressDialog.isShowing()) {
-            progressDialog.dismiss();
+            progressDialog.hide();
         }
 
         if (null != exportDialog && exportDialog.isShowing()) {
@@ -372,7 +373,7 @@ public class SingleChatDetailEvent {
         @Override
         public void onFailure(String desc) {
             String log = "User verify the password failure.";
-            Logger2.warn(tag, log);
+            HwsnsLogger.warn(tag, log);
         }
 
         @Override
@@ -380,7 +381,7 @@ public class SingleChatDetailEvent {
 
             showExportDialog();
             String log = "User verify the password success. begin to export message info.";
-            Logger2.warn(tag, log);
+            HwsnsLogger.warn(tag, log);
         }
     }
 

@@ -171,7 +171,7 @@ public class SingleChatDetailFragment extends FunctionFragment {
     }
 
     @Override
-    public void onItemClick4(FunctionViewHolder groupViewHolder) {
+    public void onItemClick(FunctionViewHolder groupViewHolder) {
         if ((groupViewHolder == null) || (groupViewHolder.getCard() == null) || (exportManager == null)) {
             return;
         }
@@ -232,7 +232,7 @@ public class SingleChatDetailFragment extends FunctionFragment {
         switch (message.what) {
             case 56577:
                 if (exportManager.getProgressDialog() != null) {
-                    exportManager.getProgressDialog().dismiss();
+                    exportManager.getProgressDialog().hide();
                 }
                 sendDeleteRecordBroadcast();
                 Activity activity = fragment.getActivity();
@@ -271,7 +271,7 @@ public class SingleChatDetailFragment extends FunctionFragment {
                 // Any other arg1 with a loaded user: dismiss progress, show the failure toast, and
                 // pass arg1 and the user id on.
                 if (exportManager.getProgressDialog() != null) {
-                    exportManager.getProgressDialog().dismiss();
+                    exportManager.getProgressDialog().hide();
                 }
                 String str = fragment.getString(SnsResource.sns_del_cloud_chat_failed);
                 ToastUtils2.showActivityToast(getActivity(), str);
@@ -323,7 +323,7 @@ public class SingleChatDetailFragment extends FunctionFragment {
 
     private void dismissWaitingDialog() {
         if (waitingDialog != null) {
-            waitingDialog.dismiss();
+            waitingDialog.hide();
         }
     }
 

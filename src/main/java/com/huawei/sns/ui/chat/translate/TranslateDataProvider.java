@@ -1,5 +1,6 @@
 package com.huawei.sns.ui.chat.translate;
 
+import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -91,12 +92,12 @@ public class TranslateDataProvider extends FunctionDataProvider {
                 translateList.add(card);
             }
         } catch (JSONException ex) {
-            Logger2.error("TranslateSettingActivity", "initData JSONException " + ex.getMessage());
+            HwsnsLogger.error("TranslateSettingActivity", "initData JSONException " + ex.getMessage());
         }
 
         if (user != null && !TextUtils.isEmpty(user.getAlias())) {
             defaultLanguage = user.getAlias();
-            Logger2.info("TranslateSettingActivity", defaultLanguage);
+            HwsnsLogger.info("TranslateSettingActivity", defaultLanguage);
         } else {
             // If the given user has no alias, the current account user is reloaded and checked
             // again.

@@ -52,7 +52,7 @@ public class TranslateSettingActivity extends SNSBaseActivity implements Functio
         AccountManager accountManager = AccountManager.getInstance();
         // Must run before initView, because the data provider takes this user. It may be null.
         user = UserManager2.getInstance().getUserWithDetails(accountManager.getUserId());
-        setupWindowInsetsListener();
+        setContentInsetsListener();
         initView();
 
         ActionBar actionBar = getActionBar();
@@ -85,7 +85,7 @@ public class TranslateSettingActivity extends SNSBaseActivity implements Functio
     }
 
     @Override
-    public void onItemClick4(FunctionViewHolder viewHolder) {
+    public void onItemClick(FunctionViewHolder viewHolder) {
         FunctionBaseCardBean card = viewHolder.getCard();
         if (!(card instanceof SnsFunctionCardBean)) {
             return;

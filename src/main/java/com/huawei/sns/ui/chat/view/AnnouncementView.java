@@ -46,7 +46,7 @@ public class AnnouncementView extends ChatMessageBinder {
         // update view
         if (convertView == null || convertView.getTag() == null
             || !(convertView.getTag() instanceof ChatItemViewHolder)) {
-            if (item.p0() == 2) {
+            if (item.getDirection() == 2) {
                 convertView = inflater.inflate(LayoutRes8.sns_announcement_left_item, parent, false);
             } else {
                 convertView = inflater.inflate(LayoutRes8.sns_announcement_right_item, parent, false);
@@ -61,7 +61,7 @@ public class AnnouncementView extends ChatMessageBinder {
         bindItem(item, holder);
         setCardWidth(holder.messageLayout, item, holder);
         bindViewClick(item, convertView, holder);
-        bindAnnouncement(item.i0(), holder);
+        bindAnnouncement(item.getText(), holder);
         bindLongClick(item, holder.messageLayout, holder);
         setContentClickListener(item, holder);
         return convertView;
@@ -82,7 +82,7 @@ public class AnnouncementView extends ChatMessageBinder {
     }
 
     private void setContentClickListener(MessageItem item, AnnouncementViewHolder holder) {
-        final boolean msgFromMyself = item.p0() == 2;
+        final boolean msgFromMyself = item.getDirection() == 2;
         holder.messageLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -97,7 +97,7 @@ public class AnnouncementView extends ChatMessageBinder {
                     if (!chatActivity.isNotInSelectMode) {
                         onPicBodyClick(item, holder);
                     } else {
-                        String contentJson = item.i0();
+                        String contentJson = item.getText();
                         if (TextUtils.isEmpty(contentJson)) {
                             HwsnsLogger.warn("hwsns_AnnouncementView", "content is null");
                             return;
@@ -123,11 +123,11 @@ public class AnnouncementView extends ChatMessageBinder {
                             String uid;
                             String timestamp;
                             if (msgFromMyself) {
-                                uid = String.valueOf(item.B0());
+                                uid = String.valueOf(item.getSenderIdValue());
                                 timestamp = item.y0();
                             } else {
                                 uid = String.valueOf(item.y0());
-                                timestamp = item.B0();
+                                timestamp = item.getSenderIdValue();
                             }
 
                             String actionWithSign =

@@ -136,7 +136,7 @@ public class AssistantTextView extends ChatMessageBinder {
                     HwsnsLogger.debug("AssistantChatTextView", "AssistantChatTextView onClick");
                     // The click is reported before the message is applied.
                     SnsAnalytics.reportClickSync(item.K0(),
-                        AccountManager.getInstance().getUserId(), item.o0(), 0, chatActivity.getDraftText());
+                        AccountManager.getInstance().getUserId(), item.getMessageId(), 0, chatActivity.getDraftText());
                     applyAssistantMessage(message);
                 } else {
                     HwsnsLogger.debug("sns", "do nothing.");

@@ -62,7 +62,7 @@ public class AudioMessageView extends ChatMessageBinder implements AudioReloadCa
         bindBaseViews(message, holder);
         bindSeekBar(holder, message);
 
-        int flag = message.A0();
+        int flag = message.getMessageState();
         if (flag == 3) {
             flag = 11;
         }
@@ -168,7 +168,7 @@ public class AudioMessageView extends ChatMessageBinder implements AudioReloadCa
     }
 
     private void showSendLimitDialog(ChatItemViewHolder holder, MessageItem message) {
-        HwsnsLogger.info("AudioChatView", "SEND_STATUS_LIMIT, msgId:" + message.o0());
+        HwsnsLogger.info("AudioChatView", "SEND_STATUS_LIMIT, msgId:" + message.getMessageId());
         message.t(6);
         ChatManager.getInstance().saveMessage(message);
         Integer hours = 24;
@@ -233,7 +233,7 @@ public class AudioMessageView extends ChatMessageBinder implements AudioReloadCa
             return false;
         }
 
-        String path = message.c0();
+        String path = message.getLocalPath();
         boolean fileReady = FileUtil2.isFileExist(path);
 
         if (!fileReady) {
@@ -254,7 +254,7 @@ public class AudioMessageView extends ChatMessageBinder implements AudioReloadCa
             return null;
         }
 
-        boolean service = 2 != message.p0();
+        boolean service = 2 != message.getDirection();
         return buildItemView(service, view, message, parent);
     }
 
@@ -269,11 +269,11 @@ public class AudioMessageView extends ChatMessageBinder implements AudioReloadCa
 
     @Override
     protected void updateSendStatus(ChatItemViewHolder holder, MessageItem message) {
-        if (5 == message.A0()) {
+        if (5 == message.getMessageState()) {
             HwsnsLogger.debug("AudioChatView", " The number of uploaded AudioChat is limited. ");
             showSendLimitDialog(holder, message);
-        } else if (6 == message.A0()) {
-            HwsnsLogger.info("", "SEND_PIC_REACH_LIMIT_HAS_POP_UP, msgId:" + message.o0());
+        } else if (6 == message.getMessageState()) {
+            HwsnsLogger.info("", "SEND_PIC_REACH_LIMIT_HAS_POP_UP, msgId:" + message.getMessageId());
             showTimeContainer(holder);
         } else {
             super.updateSendStatus(holder, message);

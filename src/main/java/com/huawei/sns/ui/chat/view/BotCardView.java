@@ -182,7 +182,7 @@ public class BotCardView extends ChatMessageBinder {
      * created, so the rendered card can reach them.
      */
     private void renderCard(MessageItem item) {
-        String card = getCardContent(item.getContent());
+        String card = getCardContent(item.getText());
         PageManager.getInstance().setSubmitListener(new SubmitCallback(), item.getMessageId());
         PageManager.getInstance().setOpenUrlListener(new OpenUrlCallback(item), item.getMessageId());
         pendingRenderCount++;
@@ -308,7 +308,7 @@ public class BotCardView extends ChatMessageBinder {
      */
     private static boolean isCardExpired(MessageItem item) {
         String expirationDate = currentTimeString();
-        String expireTime = getExpireTime(item.getContent());
+        String expireTime = getExpireTime(item.getText());
         if (TextUtils.isEmpty(expireTime)) {
             return false;
         }

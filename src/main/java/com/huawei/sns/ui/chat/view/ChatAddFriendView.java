@@ -95,10 +95,10 @@ public class ChatAddFriendView extends ChatMessageBinder implements OnSearchItem
         // Types 4 and 11 show the text with clickable links routed to onItemAction. Type 13 shows
         // a notification. Type 18 shows plain text.
         if (type == 4 || type == 11) {
-            holder.textContent.setText(item.getContent());
+            holder.textContent.setText(item.getText());
             TextLinkHelper.bindLinks(holder.textContent, this);
         } else if (type == 13) {
-            NotificationMessage model = new NotificationMessage(item.getContent());
+            NotificationMessage model = new NotificationMessage(item.getText());
             holder.textContent.setVisibility(View.GONE);
             holder.notificationText.setVisibility(View.VISIBLE);
             if (LocaleTextUtil.isDefaultLocale(chatActivity)) {
@@ -117,7 +117,7 @@ public class ChatAddFriendView extends ChatMessageBinder implements OnSearchItem
                     .setMargins(margin, messageSpacing, margin, 0);
             }
         } else if (type == 18) {
-            holder.textContent.setText(item.getContent());
+            holder.textContent.setText(item.getText());
         } else {
             HwsnsLogger.debug("sns", "do nothing.");
         }

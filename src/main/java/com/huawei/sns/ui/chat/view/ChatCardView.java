@@ -65,7 +65,7 @@ public class ChatCardView extends ChatMessageBinder {
         if (item == null) {
             return null;
         }
-        if (item.p0() == 2) {
+        if (item.getDirection() == 2) {
             return getLeftView(itemView, item, parent);
         } else {
             return getRightView(itemView, item, parent);
@@ -186,9 +186,9 @@ public class ChatCardView extends ChatMessageBinder {
         bindItem(messageItem, holder);
         setCardWidth(holder.contentCardView, messageItem, holder);
         bindTimeLine(messageItem, holder);
-        String cardContent = messageItem.c0();
+        String cardContent = messageItem.getLocalPath();
         if (!TextUtils.isEmpty(cardContent)) {
-            loadUserCard(cardContent, messageItem.X(), holder, messageItem.l0());
+            loadUserCard(cardContent, messageItem.X(), holder, messageItem.getContentType());
             bindClick(holder, messageItem);
             bindViewClick(messageItem, itemView, holder);
             bindLongClick(messageItem, holder.contentCardView, holder);
@@ -294,12 +294,12 @@ public class ChatCardView extends ChatMessageBinder {
                 if (chatActivity.isNotInSelectMode) {
                     long uId = 0;
                     try {
-                        uId = Long.parseLong(messageItem.c0());
+                        uId = Long.parseLong(messageItem.getLocalPath());
                     } catch (NumberFormatException e) {
                         HwsnsLogger.error("ChatCardView", "setOnClick NumberFormatException");
                         return;
                     }
-                    int messageType = messageItem.l0();
+                    int messageType = messageItem.getContentType();
                     if (messageType == 26) {
                         new MessageNavigator().openBotOrDetail(messageItem, chatActivity, uId);
                         return;

@@ -41,7 +41,7 @@ public class ChatLearnMoreView extends SNSBaseActivity {
         super.onCreate(savedInstanceState);
         setStatusBarColor2(this, ColorRes3.emui_color_subbg);
         setNavigationBarColorFor(this, ColorRes3.emui_color_subbg);
-        setupWindowInsetsListener();
+        setContentInsetsListener();
         setContentView(LayoutRes8.sns_acivity_learn_more);
         faqImage = (ImageView)findViewById(ResourceIds27.faq_pic);
         faqText = (TextView)findViewById(ResourceIds27.faq_learn_more);

@@ -101,8 +101,8 @@ public class ChatMessageBinder {
         }
         // Long.parseLong throws NumberFormatException if B0() is not a decimal number; nothing
         // here catches it.
-        if (chatActivity instanceof AssistantChatActivity && messageItem.p0() == 2) {
-            AssistantDetailActivity.start(chatActivity, Long.parseLong(messageItem.B0()), chatActivity.getDetailSource());
+        if (chatActivity instanceof AssistantChatActivity && messageItem.getDirection() == 2) {
+            AssistantDetailActivity.start(chatActivity, Long.parseLong(messageItem.getSenderIdValue()), chatActivity.getDetailSource());
             return;
         }
         new MessageNavigator().openUserDetail(chatActivity, messageItem);
@@ -149,8 +149,8 @@ public class ChatMessageBinder {
                 // The long click is consumed only when p0() and h() are both 2; otherwise
                 // returning false lets the long press propagate. B0() must parse as a long here
                 // too.
-                if (messageItem.p0() == 2 && 2 == messageItem.h()) {
-                    loadUserName(messageItem.K0(), Long.parseLong(messageItem.B0()));
+                if (messageItem.getDirection() == 2 && 2 == messageItem.h()) {
+                    loadUserName(messageItem.K0(), Long.parseLong(messageItem.getSenderIdValue()));
                     return true;
                 }
                 return false;
@@ -167,7 +167,7 @@ public class ChatMessageBinder {
         // Both branches give extraLayout the same top margin. Only LinearLayout and RelativeLayout
         // params are changed; any other params type, or a null extraLayout, leaves the view
         // untouched.
-        if (!messageItem.R0() && !isTypeSupported(messageItem.l0()) && isTypeSupported(messageItem.O()) && holder.extraLayout != null) {
+        if (!messageItem.R0() && !isTypeSupported(messageItem.getContentType()) && isTypeSupported(messageItem.O()) && holder.extraLayout != null) {
             layoutParams = holder.extraLayout.getLayoutParams();
             if (layoutParams instanceof LinearLayout.LayoutParams) {
                 // Set the distance of extraLayout top.
@@ -250,9 +250,9 @@ public class ChatMessageBinder {
             int cardMaxWidth = Math.min(dimens120width, maxWidth);
             // The extra card margin is subtracted only when all four conditions hold, including a
             // visible selection checkbox. This narrows the card so it fits beside the checkbox.
-            if (messageItem.l0() != 14
-                    && messageItem.p0() == 1
-                    && messageItem.A0() != 2
+            if (messageItem.getContentType() != 14
+                    && messageItem.getDirection() == 1
+                    && messageItem.getMessageState() != 2
                     && holder.selectCheckBox.getVisibility() == View.VISIBLE) {
                 cardMaxWidth = Math.min(dimens120width, subtractCardMargin(maxWidth));
             }
@@ -419,7 +419,7 @@ public class ChatMessageBinder {
         }
 
         // The name view is updated only when p0() is 2.
-        if (2 == messageItem.p0()) {
+        if (2 == messageItem.getDirection()) {
             setNameText(messageItem, holder, userName);
         }
         loadAvatar(user, holder.statusIcon);
@@ -447,7 +447,7 @@ public class ChatMessageBinder {
             chatViewHelper.ensureTimeContainer(holder);
 
             holder.translateLayout.setVisibility(View.VISIBLE);
-            String timeText = TimeFormatUtils.formatTimestamp(chatActivity, messageItem.n0());
+            String timeText = TimeFormatUtils.formatTimestamp(chatActivity, messageItem.getMessageTimestamp());
             holder.timeText.setText(timeText);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.translateLayout.getLayoutParams();
             layoutParams.setMargins(0, spacingHeightReal, 0, 0);

@@ -69,7 +69,7 @@ public class ChatPicView extends ChatMessageBinder {
             return null;
         }
         View result = view;
-        if (item.p0() == 2) {
+        if (item.getDirection() == 2) {
             result = getLeftView(result, item, parent);
         } else {
             result = getRightView(result, item, parent);
@@ -172,7 +172,7 @@ public class ChatPicView extends ChatMessageBinder {
         setSizeFromItem(item, viewHolder.thumbnailLayout, needReload);
         updateFailedState(viewHolder.loadFailedLayout, viewHolder.failedPicture, viewHolder.failText, item.F0(),
                 needReload);
-        if (!(item.A0() == 1 || item.A0() == 8)) {
+        if (!(item.getMessageState() == 1 || item.getMessageState() == 8)) {
             hideLoadingState(viewHolder);
         } else {
             showLoading(viewHolder, item.x0());
@@ -406,7 +406,7 @@ public class ChatPicView extends ChatMessageBinder {
 
     public static void applyImageBounds(boolean needReload, ChatImage thumbnailImage, MessageItem item) {
         // Bounds are applied only when l0() == 2.
-        if (item.l0() == 2) {
+        if (item.getContentType() == 2) {
             if (TextUtils.isEmpty(item.X())) {
                 // With inJustDecodeBounds set, BitmapFactory fills outWidth and outHeight without
                 // allocating pixels.
@@ -505,7 +505,7 @@ public class ChatPicView extends ChatMessageBinder {
         if (chatActivity.isNotInSelectMode) {
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
-            bundle.putString("picMessageItemId", item.o0());
+            bundle.putString("picMessageItemId", item.getMessageId());
             int[] location = new int[2];
             v.getLocationOnScreen(location);
             int thumbWidth = v.getWidth();
@@ -532,7 +532,7 @@ public class ChatPicView extends ChatMessageBinder {
      * activity, a toast is shown instead.
      */
     private void showSendLimitDialog(ChatItemViewHolder viewHolder, MessageItem item) {
-        HwsnsLogger.info("ChatPicView", "SEND_STATUS_LIMIT, msgId:" + item.o0());
+        HwsnsLogger.info("ChatPicView", "SEND_STATUS_LIMIT, msgId:" + item.getMessageId());
         String msg24;
         item.t(6);
         ChatManager.getInstance().saveMessage(item);
@@ -576,16 +576,16 @@ public class ChatPicView extends ChatMessageBinder {
         String msg;
         // Values 4, 5 and 6 handle their own display. Only other values restore thumbnail
         // visibility and defer to the base class.
-        if (4 == item.A0()) {
+        if (4 == item.getMessageState()) {
             msg = "SEND_STATUS_SENSITIVE,msgId:";
-            HwsnsLogger.info("ChatPicView", msg + item.o0());
+            HwsnsLogger.info("ChatPicView", msg + item.getMessageId());
             showTimeContainer(viewHolder);
-        } else if (5 == item.A0()) {
+        } else if (5 == item.getMessageState()) {
             HwsnsLogger.debug("ChatPicView", " The number of uploaded picture is limited. ");
             showSendLimitDialog(viewHolder, item);
-        } else if (6 == item.A0()) {
+        } else if (6 == item.getMessageState()) {
             msg = "SEND_PIC_REACH_LIMIT_HAS_POP_UP, msgId:";
-            HwsnsLogger.info("ChatPicView", msg + item.o0());
+            HwsnsLogger.info("ChatPicView", msg + item.getMessageId());
             showTimeContainer(viewHolder);
         } else {
             if (viewHolder instanceof PicViewHolder) {

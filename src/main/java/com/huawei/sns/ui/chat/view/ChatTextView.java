@@ -91,15 +91,15 @@ public class ChatTextView extends ChatMessageBinder implements OnSearchItemListe
         bindLongClick(messageItem, viewHolder.bodyText, viewHolder);
         // Rows with a null i0() skip this block entirely. For left rows, bindDefaultText fills in
         // the body text afterwards.
-        if (messageItem.i0() != null) {
+        if (messageItem.getText() != null) {
             CharSequence charSequenceJ0 = messageItem.j0();
             SpannableStringBuilder charSequenceFormatInputFaces;
             // The formatted text is cached on the item through a(...). Face formatting and span
             // recognition then run only on the first bind, and later binds reuse j0().
             if (messageItem.j0() == null) {
                 charSequenceFormatInputFaces = (SpannableStringBuilder) FaceManager.getInstance()
-                        .formatInputFaces(MessageUtils.trimBlankLines(messageItem.i0()), FaceManager.FaceType.CHAT_MESSAGE);
-                ChatInfoRecognitionUtil.applySpans(charSequenceFormatInputFaces, messageItem.p0());
+                        .formatInputFaces(MessageUtils.trimBlankLines(messageItem.getText()), FaceManager.FaceType.CHAT_MESSAGE);
+                ChatInfoRecognitionUtil.applySpans(charSequenceFormatInputFaces, messageItem.getDirection());
                 messageItem.a(charSequenceFormatInputFaces);
                 charSequenceJ0 = charSequenceFormatInputFaces;
             }
@@ -128,7 +128,7 @@ public class ChatTextView extends ChatMessageBinder implements OnSearchItemListe
                     charSequenceFormatInputFaces = (SpannableStringBuilder) FaceManager.getInstance()
                             .formatInputFaces(spannableString, FaceManager.FaceType.CHAT_MESSAGE);
                     charSequenceJ0 = charSequenceFormatInputFaces;
-                    ChatInfoRecognitionUtil.applySpans(charSequenceFormatInputFaces, messageItem.p0());
+                    ChatInfoRecognitionUtil.applySpans(charSequenceFormatInputFaces, messageItem.getDirection());
                 }
                 viewHolder.bodyText.setText(charSequenceJ0);
             }
@@ -152,7 +152,7 @@ public class ChatTextView extends ChatMessageBinder implements OnSearchItemListe
     private void bindTextWithKeyword(View view, ViewHolder viewHolder, MessageItem messageItem, String str) {
         bindTimeLine(messageItem, viewHolder);
         bindItem(messageItem, viewHolder);
-        if (messageItem.i0() != null) {
+        if (messageItem.getText() != null) {
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(str);
             messageItem.a(spannableStringBuilder);
             if (!TextUtils.isEmpty(spannableStringBuilder)) {
@@ -248,7 +248,7 @@ public class ChatTextView extends ChatMessageBinder implements OnSearchItemListe
      * reach onItemAction through the listener set here.
      */
     private void bindDefaultText(ViewHolder viewHolder, MessageItem messageItem) {
-        if (messageItem.i0() == null) {
+        if (messageItem.getText() == null) {
             String updateVersionHint = AppUtils.getUpdateVersionHint();
             viewHolder.bodyText.setText(updateVersionHint);
             TextLinkHelper.setLinkClickListener(viewHolder.bodyText, this);
@@ -290,10 +290,10 @@ public class ChatTextView extends ChatMessageBinder implements OnSearchItemListe
         if (messageItem == null) {
             return null;
         }
-        if (messageItem.p0() == 2) {
+        if (messageItem.getDirection() == 2) {
             return buildLeftView(view, messageItem, viewGroup);
         }
-        if (messageItem.p0() == 1) {
+        if (messageItem.getDirection() == 1) {
             return buildRightView(view, messageItem, viewGroup);
         }
         HwsnsLogger.debug(TAG, "do nothing.");
@@ -402,7 +402,7 @@ public class ChatTextView extends ChatMessageBinder implements OnSearchItemListe
         if (messageItem == null) {
             return null;
         }
-        if (messageItem.p0() == 2) {
+        if (messageItem.getDirection() == 2) {
             return getLeftViewWithText(messageItem, view, viewGroup, str);
         }
         return getRightViewWithText(messageItem, view, viewGroup, str);

@@ -49,11 +49,11 @@ public class ChatTipView extends ChatMessageBinder {
             holder = (TipViewHolder) convertView.getTag();
         }
         // A null or empty i0() hides the tip; otherwise the tip is shown with that text.
-        if (TextUtils.isEmpty(item.i0())) {
+        if (TextUtils.isEmpty(item.getText())) {
             holder.contentLayout.setVisibility(View.GONE);
         } else {
             holder.contentLayout.setVisibility(View.VISIBLE);
-            holder.contentText4.setText(item.i0());
+            holder.contentText4.setText(item.getText());
         }
         return convertView;
     }

@@ -81,7 +81,7 @@ public class ChatViewHelper {
 
         @Override
         public void run() {
-            if (1 == item.A0()) {
+            if (1 == item.getMessageState()) {
                 progressBar.setVisibility(View.VISIBLE);
             }
         }
@@ -178,7 +178,7 @@ public class ChatViewHelper {
                 holder.pictureView.setVisibility(View.GONE);
                 messageItem.g(isAssistanted);
                 retryMessage(messageItem);
-                if (2 == messageItem.l0()) {
+                if (2 == messageItem.getContentType()) {
                     chatActivity.friendMessageResent = true;
                 }
             }
@@ -204,7 +204,7 @@ public class ChatViewHelper {
         // with the error icon for 4, 7, 10 and 11. pictureView must be non-null in every case
         // below.
         setFailedIcon(holder);
-        int status = messageItem.A0();
+        int status = messageItem.getMessageState();
         switch (status) {
             case 1: {
                 holder.pictureView.setVisibility(View.GONE);

@@ -220,7 +220,7 @@ public class ChatViewLongClickHelper {
         if (TextUtils.isEmpty(filePath) || !(new File(filePath).exists())) {
             hasDownloaded = false;
         }
-        openRecentDocs(activity, item.getMsgId(), filePath, hasDownloaded);
+        openRecentDocs(activity, item.getMessageId(), filePath, hasDownloaded);
     }
 
     /**
@@ -324,7 +324,7 @@ public class ChatViewLongClickHelper {
         // Content must be a JSON object with a "type" key. "forward" (any case) gets the card
         // menu, other values get the generic one, and a parse error leaves 0 so no menu is shown.
         try {
-            String content = item.getContent();
+            String content = item.getText();
             JSONObject jsonObject = new JSONObject(content);
             String data = jsonObject.getString("type");
             if ("forward".equalsIgnoreCase(data)) {
@@ -348,7 +348,7 @@ public class ChatViewLongClickHelper {
         if (activity.getResources().getString(SnsResource.sns_translate).equalsIgnoreCase(menuName)) {
             // The message is looked up again by id, so an item deleted since the long press is not
             // translated.
-            MessageItem temp = ChatManager.getInstance().getMessageByName(item.getMsgId());
+            MessageItem temp = ChatManager.getInstance().getMessageByName(item.getMessageId());
             if (temp == null) {
                 return true;
             }
@@ -411,7 +411,7 @@ public class ChatViewLongClickHelper {
     private void handleExtendedMenuClick(ChatActivity activity, MessageItem item, MenuItem2 menu, Context context) {
         String menuName = menu.getMenuName();
         if (activity.getResources().getString(SnsResource.sns_copy).equalsIgnoreCase(menuName)) {
-            String text = item.getContent();
+            String text = item.getText();
             copyToClipboard(text, context);
         } else if (activity.getResources().getString(SnsResource.sns_transmit).equalsIgnoreCase(menuName)) {
             MessageTransmitHelper.submitTransmit(context, item, false);
@@ -420,7 +420,7 @@ public class ChatViewLongClickHelper {
         } else if (activity.getResources().getString(SnsResource.sns_translate).equalsIgnoreCase(menuName)) {
             // Language data is loaded before every translation request.
             LanguageDataLoader.init();
-            translateMessage(item, item.getContent(), context);
+            translateMessage(item, item.getText(), context);
         } else if (activity.getResources().getString(SnsResource.sns_original).equalsIgnoreCase(menuName)) {
             if (context instanceof ChatActivity) {
                 final ChatActivity activityTemp = (ChatActivity) context;
@@ -502,7 +502,7 @@ public class ChatViewLongClickHelper {
     private static Transformer<Boolean> buildDeleteTask(final MessageItem item) {
         return new Transformer<Boolean>() {
             public Boolean transform(Cancellable c) {
-                ChatManager.getInstance().deleteMessage(item.getMsgId());
+                ChatManager.getInstance().deleteMessage(item.getMessageId());
                 // Chat type 2 also deletes all messages by this message's timestamp, not just the
                 // one message.
                 if (item.getChatType() == 2) {
@@ -619,7 +619,7 @@ public class ChatViewLongClickHelper {
      */
     private void restoreOriginalText(MessageItem item, ChatActivity activity) {
         item.setRetryCount(1);
-        item.setSubtitle(item.getContent());
+        item.setSubtitle(item.getText());
         item.setVersionCode(2);
         ChatManager.getInstance().saveMessage(item);
         activity.refreshMessageList();
@@ -751,11 +751,11 @@ public class ChatViewLongClickHelper {
         public void onDismiss() {
             // Clears the item that showLongClickMenu set as current.
             activity.setCurrentItem(null);
-            MessageItem itemTmp = ChatManager.getInstance().getMessageByName(messageItem.getMsgId());
+            MessageItem itemTmp = ChatManager.getInstance().getMessageByName(messageItem.getMessageId());
             if (itemTmp != null && itemTmp.getMsgType() == 29) {
                 // Chat type 1 posts to what 1, and every other chat type posts to what 2.
                 int what = itemTmp.getChatType() != 1 ? 2 : 1;
-                HandlerRegistry.sendMessageArgs(what, 2044, 0, itemTmp.getMsgId());
+                HandlerRegistry.sendMessageArgs(what, 2044, 0, itemTmp.getMessageId());
             }
         }
     }

@@ -67,7 +67,7 @@ public class EncryptTipView extends ChatMessageBinder
 
         // Only the emptiness of item.i0() decides whether the tip shows; the shown text itself
         // comes from string resources.
-        if (TextUtils.isEmpty(item.i0()))
+        if (TextUtils.isEmpty(item.getText()))
         {
             holder.layout.setVisibility(View.GONE);
         }

@@ -282,7 +282,7 @@ public class FastAppMessageView extends ChatMessageBinder {
         if (item == null) {
             return null;
         }
-        boolean isSend = item.p0() != 2;
+        boolean isSend = item.getDirection() != 2;
         return getViewFor(isSend, convertView, item, parent);
     }
 }

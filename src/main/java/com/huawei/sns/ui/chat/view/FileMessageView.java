@@ -73,7 +73,7 @@ public class FileMessageView extends ChatMessageBinder {
 
         bindFileInfoIfNamed(item, holder);
 
-        int direction = item.A0();
+        int direction = item.getMessageState();
         item.t(direction == 3 ? 11 : direction);
 
         // The upload mask shows progress only for sent rows whose A0() is 1. In every other case
@@ -82,7 +82,7 @@ public class FileMessageView extends ChatMessageBinder {
             updateSendStatus(holder, item);
             holder.uploadMask.setVisibility(View.VISIBLE);
 
-            if (item.A0() == 1) {
+            if (item.getMessageState() == 1) {
                 holder.uploadMask.setProgress(item.x0());
             } else {
                 holder.uploadMask.setVisibility(View.INVISIBLE);
@@ -157,9 +157,9 @@ public class FileMessageView extends ChatMessageBinder {
 
                     // Any l0() other than 24 is treated as downloaded. When opening the local path
                     // fails, the download activity is launched instead.
-                    boolean isDownloaded = messageItem.l0() != 24;
+                    boolean isDownloaded = messageItem.getContentType() != 24;
                     if (isDownloaded) {
-                        String filePath = messageItem.c0();
+                        String filePath = messageItem.getLocalPath();
                         boolean result = FileOpenUtil.openFile(chatActivity, filePath);
                         if (result) {
                             return;
@@ -181,7 +181,7 @@ public class FileMessageView extends ChatMessageBinder {
      * showed.
      */
     private void bindFileInfoIfNamed(MessageItem item, FileViewHolder holder) {
-        if (item == null || TextUtils.isEmpty(item.i0())) {
+        if (item == null || TextUtils.isEmpty(item.getText())) {
             return;
         }
 
@@ -202,9 +202,9 @@ public class FileMessageView extends ChatMessageBinder {
         int maxWidth = (int) chatActivity.getResources().getDimension(DimenResources.sns_card_max_width);
         int endMargin = (int) chatActivity.getResources().getDimension(DimenResources.sns_card_margin_end);
         screenWidth = screenWidth - endMargin;
-        if (item.p0() == 1 &&
-            item.A0() != 1 &&
-            item.A0() != 2 &&
+        if (item.getDirection() == 1 &&
+            item.getMessageState() != 1 &&
+            item.getMessageState() != 2 &&
             holder.selectCheckBox.getVisibility() == View.VISIBLE) {
             screenWidth = subtractCardMargin(screenWidth);
         }
@@ -217,7 +217,7 @@ public class FileMessageView extends ChatMessageBinder {
      * fills the hours placeholder of the limit text.
      */
     private void handleSendLimit(ChatItemViewHolder holder, MessageItem item) {
-        HwsnsLogger.info("FileChatView", "SEND_STATUS_LIMIT, msgId:" + item.o0());
+        HwsnsLogger.info("FileChatView", "SEND_STATUS_LIMIT, msgId:" + item.getMessageId());
         item.t(6);
         ChatManager.getInstance().saveMessage(item);
         Integer limitHours = 24;
@@ -262,7 +262,7 @@ public class FileMessageView extends ChatMessageBinder {
      * same icon.
      */
     private void fillFileInfo(MessageItem messageItem, final FileViewHolder viewHolder) {
-        String fileName = messageItem.i0();
+        String fileName = messageItem.getText();
         viewHolder.fileTitle.setText(fileName);
         viewHolder.fileSize.setText(FileUtil2.formatFileSize(messageItem.Y()));
         int status = messageItem.r0();
@@ -279,7 +279,7 @@ public class FileMessageView extends ChatMessageBinder {
         if (item == null) {
             return null;
         }
-        boolean isSend = item.p0() != 2;
+        boolean isSend = item.getDirection() != 2;
         return getViewFor(isSend, convertView, item, parent);
     }
 
@@ -289,11 +289,11 @@ public class FileMessageView extends ChatMessageBinder {
      */
     @Override
     protected void updateSendStatus(ChatItemViewHolder holder, MessageItem item) {
-        if (5 == item.A0()) {
+        if (5 == item.getMessageState()) {
             HwsnsLogger.debug("FileChatView", " The number of uploaded files is limited. ");
             handleSendLimit(holder, item);
-        } else if (6 == item.A0()) {
-            HwsnsLogger.info("", "SEND_PIC_REACH_LIMIT_HAS_POP_UP, msgId:" + item.o0());
+        } else if (6 == item.getMessageState()) {
+            HwsnsLogger.info("", "SEND_PIC_REACH_LIMIT_HAS_POP_UP, msgId:" + item.getMessageId());
             showTimeContainer(holder);
         } else {
             super.updateSendStatus(holder, item);

@@ -65,7 +65,7 @@ public class GlobalTipView extends ChatMessageBinder
         }
         // An empty item.i0() hides the tip layout; otherwise that text becomes the start of the
         // tip.
-        if (TextUtils.isEmpty(item.i0()))
+        if (TextUtils.isEmpty(item.getText()))
         {
             holder.layout.setVisibility(View.GONE);
         }
@@ -76,7 +76,7 @@ public class GlobalTipView extends ChatMessageBinder
             // The two trailing spaces are needed: the last one is replaced by the arrow image and
             // the one before it stays inside the link. For example, "Hello" with "More" gives
             // length 12: the link covers 6..11 and the arrow covers 11..12.
-            final String content = item.i0() + " " + learnMore + "  ";
+            final String content = item.getText() + " " + learnMore + "  ";
             drawable = view.getResources().getDrawable(DrawableResources7.sns_learn_more_arrow_right);
             if (LocaleTextUtil.isDefaultLocale(chatActivity))
             {

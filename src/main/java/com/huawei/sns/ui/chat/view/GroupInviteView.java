@@ -58,7 +58,7 @@ public class GroupInviteView extends ChatMessageBinder {
         }
         // When p0() is 2 the left (received) layout is used. Any other value is treated as a
         // message sent by this user.
-        return buildItemView(item.p0() != 2, convertView, item, parent);
+        return buildItemView(item.getDirection() != 2, convertView, item, parent);
     }
 
     private View buildItemView(boolean msgFromMyself, View convertView, MessageItem msgItem, ViewGroup parent) {
@@ -135,7 +135,7 @@ public class GroupInviteView extends ChatMessageBinder {
                 // Outside selection mode the click acts on the invite. In selection mode it goes
                 // to onPicBodyClick instead.
                 if (chatActivity.isNotInSelectMode) {
-                    String contentJson = msgItem.i0();
+                    String contentJson = msgItem.getText();
                     GrpInviteMessage grpInviteMsg = new GrpInviteMessage();
                     grpInviteMsg.parseJson(contentJson);
                     int messageId = msgItem.K();
@@ -150,7 +150,7 @@ public class GroupInviteView extends ChatMessageBinder {
     private void handleInviteClick(GrpInviteMessage grpInviteMsg, int messageId,
                                    MessageItem msgItem) {
         // When p0() is 1 the invite page opens directly and the membership lookup is skipped.
-        if (msgItem.p0() == 1) {
+        if (msgItem.getDirection() == 1) {
             openInviteActivity(messageId, grpInviteMsg);
         } else {
             checkMembershipAndOpen(messageId, grpInviteMsg);
@@ -253,7 +253,7 @@ public class GroupInviteView extends ChatMessageBinder {
      * card's data.
      */
     public void bindInviteMessage(MessageItem item, InviteViewHolder holder) {
-        String contentJson = item.i0();
+        String contentJson = item.getText();
         GrpInviteMessage grpInviteMsg = new GrpInviteMessage();
         grpInviteMsg.parseJson(contentJson);
         ArrayList<GroupMember> members = grpInviteMsg.getMembers();

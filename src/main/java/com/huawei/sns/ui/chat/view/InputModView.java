@@ -54,7 +54,6 @@ import com.huawei.appgallery.teamservice.api.TeamServiceInfoBean;
 import com.huawei.sns.ui.chat.ChatActivity;
 import com.huawei.sns.ui.chat.audiorecord.view.LineWaveVoiceView;
 import com.huawei.sns.ui.chat.audiorecord.view.RecordAudioButton;
-import com.huawei.sns.ui.dialog.DialogUtils;
 import com.huawei.sns.ui.face.FaceManager;
 import com.huawei.sns.ui.face.FacesLinerLayout;
 import com.huawei.sns.ui.face.RecentFaceCache;
@@ -249,7 +248,7 @@ public class InputModView extends InputLayout implements View.OnTouchListener, V
             // leaves 50 px with the normal hint, and a 100 px slide clamps to 0 with the warning.
             @Override public void onSlideDistance(float distancePxY) {
                 RelativeLayout.LayoutParams hintParams = (RelativeLayout.LayoutParams) voiceHintLayout.getLayoutParams();
-                int topMargin = (int) (DialogUtils.dp2px(context, 30) - distancePxY);
+                int topMargin = (int) (DensityUtil.dp2px(context, 30) - distancePxY);
                 if (topMargin > 0) {
                     hintParams.setMargins(0, topMargin, 0, 0);
                     setVoiceCancelHint(true);
@@ -293,7 +292,7 @@ public class InputModView extends InputLayout implements View.OnTouchListener, V
                 voiceTimerHandler.removeMessages(0);
                 setVoiceCancelHint(true);
                 RelativeLayout.LayoutParams hintParams = (RelativeLayout.LayoutParams) voiceHintLayout.getLayoutParams();
-                int topMargin = DialogUtils.dp2px(context, 30);
+                int topMargin = DensityUtil.dp2px(context, 30);
                 hintParams.setMargins(0, topMargin, 0, 0);
                 voiceHintLayout.setLayoutParams(hintParams);
                 if (context instanceof ChatActivity) {
@@ -741,7 +740,7 @@ public class InputModView extends InputLayout implements View.OnTouchListener, V
     private void setVoiceMode(boolean isVoiceMode) {
         if (isVoiceMode) {
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) voiceLayout.getLayoutParams();
-            layoutParams.height = DialogUtils.dp2px(context, 307);
+            layoutParams.height = DensityUtil.dp2px(context, 307);
             voiceLayout.setLayoutParams(layoutParams);
             voiceHintLayout.setVisibility(VISIBLE);
             voiceDuration.setVisibility(VISIBLE);
@@ -753,7 +752,7 @@ public class InputModView extends InputLayout implements View.OnTouchListener, V
             bottomInputLayout.setVisibility(GONE);
         } else {
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) voiceLayout.getLayoutParams();
-            layoutParams.height = DialogUtils.dp2px(context, 247);
+            layoutParams.height = DensityUtil.dp2px(context, 247);
             voiceLayout.setLayoutParams(layoutParams);
             voiceHintLayout.setVisibility(GONE);
             voiceTagEnter.setVisibility(VISIBLE);

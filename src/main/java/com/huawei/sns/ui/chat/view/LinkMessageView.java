@@ -134,7 +134,7 @@ public class LinkMessageView extends ChatMessageBinder {
     }
 
     private void bindClickListener(final MessageItem item, final LinkViewHolder2 holder) {
-        boolean service = 2 == item.p0();
+        boolean service = 2 == item.getDirection();
         final boolean finalIsService = service;
         ThrottledClickListener itemClickListener = new ThrottledClickListener() {
             @Override
@@ -143,7 +143,7 @@ public class LinkMessageView extends ChatMessageBinder {
                     onPicBodyClick(item, holder);
                     return;
                 }
-                String msgBody = item.i0();
+                String msgBody = item.getText();
                 if (TextUtils.isEmpty(msgBody)) {
                     return;
                 }
@@ -171,11 +171,11 @@ public class LinkMessageView extends ChatMessageBinder {
                     String senderId;
                     String receiverId;
                     if (finalIsService) {
-                        senderId = String.valueOf(item.B0());
+                        senderId = String.valueOf(item.getSenderIdValue());
                         receiverId = item.y0();
                     } else {
                         senderId = String.valueOf(item.y0());
-                        receiverId = item.B0();
+                        receiverId = item.getSenderIdValue();
                     }
                     String actionWithSign = SNSIMCustomMsgAnalyzer.buildSignedUri(parseUri,
                         senderId, String.valueOf(receiverId));
@@ -329,10 +329,10 @@ public class LinkMessageView extends ChatMessageBinder {
     }
 
     private void bindIfLinkMessage(MessageItem message, LinkViewHolder2 holder) {
-        if (message == null || TextUtils.isEmpty(message.i0())) {
+        if (message == null || TextUtils.isEmpty(message.getText())) {
             return;
         }
-        final String bodyStr = message.i0();
+        final String bodyStr = message.getText();
         String type = CustomMessageManager.analyzeType(bodyStr);
         if (!MessageInfo.Type.link.name().equals(type)) {
             return;
@@ -341,7 +341,7 @@ public class LinkMessageView extends ChatMessageBinder {
     }
 
     private void parseLinkContent(MessageItem message, LinkViewHolder2 holder) {
-        String bodyStr = message.i0();
+        String bodyStr = message.getText();
         if (TextUtils.isEmpty(bodyStr)) {
             return;
         }
@@ -370,7 +370,7 @@ public class LinkMessageView extends ChatMessageBinder {
             return null;
         }
 
-        boolean service = 2 != message.p0();
+        boolean service = 2 != message.getDirection();
         return buildItemView(service, view, message, parent);
     }
 

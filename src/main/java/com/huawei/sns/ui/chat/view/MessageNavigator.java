@@ -66,12 +66,12 @@ public class MessageNavigator {
         Bundle bundle = new Bundle();
         // B0() must parse as a long or this throws. An ID of -1 returns before any activity
         // starts.
-        long currentId = Long.parseLong(messageItem.B0());
+        long currentId = Long.parseLong(messageItem.getSenderIdValue());
         bundle.putLong("bundleKeyUserId", currentId);
         if (currentId == -1) {
             return;
         }
-        if (2 == messageItem.p0()) {
+        if (2 == messageItem.getDirection()) {
             // When e() is 28 the bot path is taken, and the bundle built so far is discarded.
             if (messageItem.e() == 28) {
                 openBotOrDetail(messageItem, activity, currentId);

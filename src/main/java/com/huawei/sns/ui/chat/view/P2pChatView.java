@@ -92,7 +92,7 @@ public class P2pChatView extends ChatMessageBinder {
         final com.huawei.hms.im.api.internal.message.a p2pLink =
                 (com.huawei.hms.im.api.internal.message.a) item.u0();
         if (p2pLink != null) {
-            if (item.p0() != 2) {
+            if (item.getDirection() != 2) {
                 holder.bodyImage.setRotationY(180);
             }
             // When c() is true the image comes from a locally saved file; otherwise text and
@@ -100,7 +100,7 @@ public class P2pChatView extends ChatMessageBinder {
             if (p2pLink.c()) {
                 bindImageContent(holder, item, p2pLink);
             } else {
-                holder.bodyText.setText(com.huawei.hms.im.api.internal.message.a.a(item.p0(), p2pLink));
+                holder.bodyText.setText(com.huawei.hms.im.api.internal.message.a.a(item.getDirection(), p2pLink));
                 holder.bodyImage.setImageDrawable(com.huawei.hms.im.api.internal.message.a.a(
                         EmuiHelper.isDarkTheme(chatActivity6), p2pLink));
             }
@@ -131,7 +131,7 @@ public class P2pChatView extends ChatMessageBinder {
     private void bindImageContent(P2pViewHolder viewHolder, MessageItem messageItem,
             com.huawei.hms.im.api.internal.message.a p2PLinkMsg) {
         // 设置文字
-        viewHolder.bodyText.setText(com.huawei.hms.im.api.internal.message.a.a(messageItem.p0(), p2PLinkMsg));
+        viewHolder.bodyText.setText(com.huawei.hms.im.api.internal.message.a.a(messageItem.getDirection(), p2PLinkMsg));
         // 设置图片
         String fileName = p2PLinkMsg.b;
         String path = ImageDirectoryManager.getInstance().getImageFilePath(String.valueOf(AccountManager.getInstance()
@@ -210,9 +210,9 @@ public class P2pChatView extends ChatMessageBinder {
         if (item == null) {
             return null;
         }
-        if (item.p0() == 2) {
+        if (item.getDirection() == 2) {
             return getLeftView(view, item, parent);
-        } else if (item.p0() == 1) {
+        } else if (item.getDirection() == 1) {
             return getRightView(view, item, parent);
         }
         return null;

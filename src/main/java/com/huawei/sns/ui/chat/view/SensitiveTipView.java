@@ -50,11 +50,11 @@ public class SensitiveTipView extends ChatMessageBinder {
             holder = (SensitiveTipViewHolder) convertView.getTag();
         }
         // A null or empty i0() hides the text view; otherwise it is shown with that text.
-        if (TextUtils.isEmpty(item.i0())) {
+        if (TextUtils.isEmpty(item.getText())) {
             holder.tipText.setVisibility(View.GONE);
         } else {
             holder.tipText.setVisibility(View.VISIBLE);
-            holder.tipText.setText(item.i0());
+            holder.tipText.setText(item.getText());
         }
         return convertView;
     }

@@ -71,7 +71,7 @@ public class ShareLinkView extends ChatMessageBinder
             return null;
         }
         // Every p0() value other than 2, including unexpected ones, takes the left path.
-        boolean isLeft = (item.p0() != 2);
+        boolean isLeft = (item.getDirection() != 2);
         return createView(isLeft, view, item, parent);
     }
 

@@ -112,7 +112,7 @@ public class GroupManagerActivity extends SNSBaseActivity {
         setStatusBarColor2(this, ColorRes3.emui_color_subbg);
         setNavigationBarColorFor(this, ColorRes3.emui_color_subbg);
         setContentView(LayoutRes8.sns_group_manager_activity);
-        setupWindowInsetsListener();
+        setContentInsetsListener();
         readGroupIdFromIntent();
         // Needs groupId from the intent first; if the extra is absent groupId stays 0 and that id
         // is looked up.
@@ -373,14 +373,14 @@ public class GroupManagerActivity extends SNSBaseActivity {
             dismissDialog.dismiss();
         }
         if (progressDialog != null) {
-            progressDialog.dismiss();
+            progressDialog.hide();
         }
     }
 
     private void initServices() {
         // Unlike hideDialogs, dismisses the progress dialog only while it is showing.
         if (progressDialog != null && progressDialog.isShowing()) {
-            progressDialog.dismiss();
+            progressDialog.hide();
         }
     }
 

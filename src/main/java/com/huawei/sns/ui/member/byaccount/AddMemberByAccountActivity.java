@@ -65,7 +65,7 @@ public class AddMemberByAccountActivity extends SNSBaseActivity {
         setStatusBarColor2(this, ColorRes3.emui_color_subbg);
         setNavigationBarColorFor(this, ColorRes3.emui_color_subbg);
         setContentView(LayoutRes8.sns_layout_add_team_member_by_account);
-        setupWindowInsetsListener();
+        setContentInsetsListener();
 
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();

@@ -127,7 +127,7 @@ public class AddMemberByAccountFragment extends UserSearchBaseFragment
     }
 
     @Override
-    public void onItemClick4(FunctionViewHolder holder) {
+    public void onItemClick(FunctionViewHolder holder) {
         HwsnsLogger.info("AddMemberByAccountFragment", "enter onClick");
         FunctionBaseCardBean cardBean = holder.getCard();
         if (cardBean != null && cardBean instanceof User) {
@@ -138,7 +138,7 @@ public class AddMemberByAccountFragment extends UserSearchBaseFragment
     @Override
     public void onItemLongClick(FunctionViewHolder holder) {
         // A long press behaves the same as a tap.
-        onItemClick4(holder);
+        onItemClick(holder);
     }
 
     @Override
@@ -169,7 +169,7 @@ public class AddMemberByAccountFragment extends UserSearchBaseFragment
         // The progress dialog is dismissed before the activity check, so it closes even when the
         // activity is finishing.
         if (progressDialog != null) {
-            progressDialog.dismiss();
+            progressDialog.hide();
         }
 
         if (getActivity() == null || getActivity().isFinishing()) {

@@ -175,7 +175,7 @@ public class TeamManageFragment extends FunctionFragment {
     }
 
     @Override
-    public void onItemClick4(FunctionViewHolder viewHolder) {
+    public void onItemClick(FunctionViewHolder viewHolder) {
         // Dropped while TimeFormatUtils reports throttling for an 800 ms window, so a quick double
         // tap does not trigger the action twice.
         if (TimeFormatUtils.isThrottled(800L)) {
@@ -189,7 +189,7 @@ public class TeamManageFragment extends FunctionFragment {
     @Override
     public void onItemLongClick(FunctionViewHolder viewHolder) {
         // A long press runs the same action and goes through the same throttle.
-        onItemClick4(viewHolder);
+        onItemClick(viewHolder);
     }
 
     @Override
@@ -301,7 +301,7 @@ public class TeamManageFragment extends FunctionFragment {
      */
     private void hideProgress() {
         if (progressDialog != null) {
-            progressDialog.dismiss();
+            progressDialog.hide();
         }
     }
 

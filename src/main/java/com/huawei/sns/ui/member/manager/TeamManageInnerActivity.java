@@ -52,7 +52,7 @@ public class TeamManageInnerActivity extends SNSBaseActivity {
         setNavigationBarColorFor(this, ColorRes3.emui_color_subbg);
 
         setContentView(LayoutRes8.sns_layout_team_manage);
-        setupWindowInsetsListener();
+        setContentInsetsListener();
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Reuses the fragment restored under TAG after recreation, so a second instance is not

@@ -83,7 +83,7 @@ public class AddMemberMultiWaysActivity extends SNSBaseActivity {
         setStatusBarColor2(this, ColorRes3.emui_color_subbg);
         setNavigationBarColorFor(this, ColorRes3.emui_color_subbg);
         setContentView(LayoutRes8.sns_layout_add_member_multiways);
-        setupWindowInsetsListener();
+        setContentInsetsListener();
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         // Reuse a fragment already restored under the tag so a recreated activity does not add a

@@ -433,14 +433,14 @@ public abstract class AddFriendPresenter extends DetailBaseView
     @Override
     public void hideLoading() {
         if (progressDialog != null) {
-            progressDialog.dismiss();
+            progressDialog.hide();
         }
     }
 
     @Override
     public void showLoading() {
         if (progressDialog != null) {
-            progressDialog.dismiss();
+            progressDialog.hide();
         }
     }
 

@@ -48,7 +48,7 @@ public class SearchResultViewHolder extends FunctionViewHolder {
      * display name.
      */
     private void bindSubTitle(SNSSearchBean card) {
-        if (!TextUtils.isEmpty(card.getDisplayName4())) {
+        if (!TextUtils.isEmpty(card.getDisplayName())) {
             subTitleView.setVisibility(View.VISIBLE);
             if (card.getType() < 2) {
                 if (!TextUtils.isEmpty(card.getNickname())) {
@@ -67,7 +67,7 @@ public class SearchResultViewHolder extends FunctionViewHolder {
                 }
             } else {
                 typeSubTitleView.setVisibility(View.GONE);
-                subTitleView.setText(card.getDisplayName4());
+                subTitleView.setText(card.getDisplayName());
             }
         } else {
             typeSubTitleView.setVisibility(View.GONE);

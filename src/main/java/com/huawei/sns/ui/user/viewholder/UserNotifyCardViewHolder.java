@@ -386,14 +386,14 @@ public class UserNotifyCardViewHolder extends FunctionViewHolder implements View
     @Override
     public void hideLoading() {
         if (progressHelper != null) {
-            progressHelper.dismiss();
+            progressHelper.hide();
         }
     }
 
     @Override
     public void showLoading() {
         if (null != progressHelper) {
-            progressHelper.dismiss();
+            progressHelper.hide();
         }
     }
 
@@ -445,7 +445,7 @@ public class UserNotifyCardViewHolder extends FunctionViewHolder implements View
     }
 
     public void hideProgress() {
-        progressHelper.dismiss();
+        progressHelper.hide();
     }
 
     @Override

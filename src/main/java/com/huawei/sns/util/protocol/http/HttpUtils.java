@@ -114,7 +114,7 @@ public final class HttpUtils {
         builder.addHeader("x-phonetype", "");
 
         if (request.needAddAtHeader()) {
-            String mAccessToken = AccountManager.getInstance().getAccountForAuth().getAccessToken();
+            String mAccessToken = AccountManager.getInstance().getAccountForAuth().getId();
             builder.addHeader("x-appID", "YOUR_APP_ID");
             builder.addHeader("x-accessToken", mAccessToken);
         }

@@ -43,7 +43,7 @@ public class PullUpListView extends BaseRecyclerView implements CardListener {
     private int footTriggerPosition = 0;
     private CardListAdapter cardAdapter;
     private boolean atBottom;
-    private BaseRecyclerView.RecyclerScrollListener scrollListener;
+    private BaseRecyclerView.ScrollListener scrollListener;
     /**
      * Per-span buffers for the staggered layout manager, allocated on first use and then reused.
      */
@@ -471,7 +471,7 @@ public class PullUpListView extends BaseRecyclerView implements CardListener {
         if (adapter instanceof CardListAdapter) {
             CardListAdapter cardListAdapter = (CardListAdapter) adapter;
             cardListAdapter.setCardListener(this);
-            cardListAdapter.setDataChangeListener(new CardDataProvider.DataChangeListener() {
+            cardListAdapter.setDataListener(new CardDataProvider.CardDataListener() {
                 @Override
                 public void onDataChanged() {
                     handleDataChanged();
@@ -526,17 +526,17 @@ public class PullUpListView extends BaseRecyclerView implements CardListener {
 
     public void setOnItemClickListener(CardListAdapter.ItemClickListener itemClickListener) {
         if (cardAdapter != null) {
-            cardAdapter.setOnItemClickListener(itemClickListener);
+            cardAdapter.setItemClickListener(itemClickListener);
         }
     }
 
     public void setOnItemLongClickListener(CardListAdapter.ItemLongClickListener itemLongClickListener) {
         if (cardAdapter != null) {
-            cardAdapter.setOnItemLongClickListener(itemLongClickListener);
+            cardAdapter.setItemLongClickListener(itemLongClickListener);
         }
     }
 
-    public void setOnRecyclerScrollListener(BaseRecyclerView.RecyclerScrollListener scrollListener) {
+    public void setOnRecyclerScrollListener(BaseRecyclerView.ScrollListener scrollListener) {
         this.scrollListener = scrollListener;
     }
 

@@ -10,10 +10,10 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.appgallery.common.media.photo.util.PhotoLoader;
-import com.huawei.appgallery.common.media.photo.view.PhotoGridImageView;
 import com.huawei.appgallery.quicknotekit.Drawable2;
 import com.huawei.appgallery.quicknotekit.LayoutResources;
 import com.huawei.appgallery.quicknotekit.ResourceIds12;
+import com.huawei.sns.ui.chat.photo.view.PhotoGridImageView;
 
 import java.util.ArrayList;
 import java.util.List;

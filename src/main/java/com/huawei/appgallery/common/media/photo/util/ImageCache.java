@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.huawei.appgallery.common.media.photo.task.PhotoSizeConfig;
-import com.huawei.appgallery.quicknotekit.BitmapApiHelper;
+import com.huawei.appgallery.quicknotekit.SdkVersionUtil;
 import com.huawei.appgallery.quicknotekit.MemoryCache;
 
 /**
@@ -29,7 +29,7 @@ public class ImageCache
         if (drawable instanceof BitmapDrawable)
         {
             Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-            if (BitmapApiHelper.isByteCountSupported())
+            if (SdkVersionUtil.isByteCountSupported())
             {
                 return bitmap.getByteCount();
             }

@@ -82,7 +82,7 @@ import com.huawei.appgallery.quicknotekit.PermissionTipDialogUtil;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.huawei.appgallery.quicknotekit.AppContext;
 import com.huawei.appgallery.quicknotekit.RefreshHandler;
-import com.huawei.appgallery.quicknotekit.DownloadManager2;
+import com.huawei.appgallery.quicknotekit.DownloadManager;
 import com.huawei.appgallery.quicknotekit.TransferPauseManager;
 import com.huawei.appgallery.quicknotekit.EmuiUtils;
 import com.huawei.appgallery.quicknotekit.OperationManager;
@@ -448,7 +448,7 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
         // The prompt depends on usage so far plus this download: 90 MiB already used plus a 15 MiB
         // file gives 105 MiB, which is over the 100 MiB limit, so the dialog is shown. Below the
         // limit the download starts at once with mode 1.
-        if (info.getUsedSpace() + totalSize >= 104857600L) {
+        if (info.getTotalSize() + totalSize >= 104857600L) {
             Context context = getActivity();
             // When the alert cannot be shown, nothing is started at all.
             if (!canShowNetAlert(context)) {
@@ -461,17 +461,17 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
                     DocsUtil.formatFileSize(context, totalSize)));
             tip.setText(context.getResources().getQuantityString(PluralResIds.docskit_transfer_now_tip_message,
                     (int) info.getFileCount(), (int) info.getFileCount(),
-                    DocsUtil.formatFileSize(context, info.getUsedSpace())));
+                    DocsUtil.formatFileSize(context, info.getTotalSize())));
             AlertDialog.Builder netAlertDialogBuilder = new AlertDialog.Builder(context);
             netAlertDialogBuilder
                     .setPositiveButton(getResources().getString(DocsKitResources.docskit_button_download_immediately),
                             (DialogInterface dialogInterface, int which) -> {
-                                DownloadManager2.getInstance().startDownload(downloadHelper, currentFile, false,
+                                DownloadManager.getInstance().startDownload(downloadHelper, currentFile, false,
                                         false, pickPath, downloadOffset, 1);
                             })
                     .setNegativeButton(getResources().getString(DocsKitResources.docskit_button_download_wlan),
                             (DialogInterface dialogInterface, int m) -> {
-                                DownloadManager2.getInstance().startDownload(downloadHelper, currentFile, false,
+                                DownloadManager.getInstance().startDownload(downloadHelper, currentFile, false,
                                         false, pickPath, downloadOffset, 2);
                             });
             netAlertDialog = netAlertDialogBuilder.create();
@@ -481,7 +481,7 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
             netAlertDialog.setCancelable(true);
             netAlertDialog.show();
         } else {
-            DownloadManager2.getInstance().startDownload(downloadHelper, currentFile, false, false, pickPath,
+            DownloadManager.getInstance().startDownload(downloadHelper, currentFile, false, false, pickPath,
                     downloadOffset, 1);
         }
     }
@@ -489,7 +489,7 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
     private void showMobileDataUploadDialog(ArrayList<String> files, long totalSize) {
         DataUsageInfo info = FileChecker.getDataUsageInfo();
         // Same cumulative 100 MiB rule as downloads: bytes already used plus this batch.
-        if (info.getUsedSpace() + totalSize >= 104857600L) {
+        if (info.getTotalSize() + totalSize >= 104857600L) {
             Context context = getActivity();
             if (!canShowNetAlert(context)) {
                 return;
@@ -501,7 +501,7 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
                     DocsUtil.formatFileSize(context, totalSize)));
             tip.setText(context.getResources().getQuantityString(PluralResIds.docskit_transfer_now_tip_message,
                     (int) info.getFileCount(), (int) info.getFileCount(),
-                    DocsUtil.formatFileSize(context, info.getUsedSpace())));
+                    DocsUtil.formatFileSize(context, info.getTotalSize())));
             AlertDialog.Builder netAlertDialogBuilder = new AlertDialog.Builder(context);
             netAlertDialogBuilder
                     .setPositiveButton(getResources().getString(DocsKitResources.docskit_button_upload_immediately),
@@ -757,7 +757,7 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
         pickPath = DrivePathUtil.buildCloudPath(downloadOffset);
         // On a mobile connection the download starts at once with mode 0 and no prompt.
         if (DocsUtil.isMobileConnected(AppContext.getAppContext())) {
-            DownloadManager2.getInstance().startDownload(downloadHelper, currentFile, false, false, pickPath,
+            DownloadManager.getInstance().startDownload(downloadHelper, currentFile, false, false, pickPath,
                     downloadOffset, 0);
             return;
         }
@@ -774,7 +774,7 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
         // of at least 104857600 bytes (100 × 1024 × 1024, i.e. 100 MiB). Any other value falls
         // through to the cumulative check in showMobileDataDownloadDialog.
         if (settingNetwork == 275) {
-            DownloadManager2.getInstance().startDownload(downloadHelper, currentFile, false, false, pickPath,
+            DownloadManager.getInstance().startDownload(downloadHelper, currentFile, false, false, pickPath,
                     downloadOffset, 1);
         } else if (settingNetwork == 273
                 || (settingNetwork == 274 && totalSize >= 104857600L)) {
@@ -791,12 +791,12 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
             netAlertDialogBuilder
                     .setPositiveButton(getResources().getString(DocsKitResources.docskit_button_download_immediately),
                             (DialogInterface dialogInterface, int which) -> {
-                                DownloadManager2.getInstance().startDownload(downloadHelper, currentFile, false,
+                                DownloadManager.getInstance().startDownload(downloadHelper, currentFile, false,
                                         false, pickPath, downloadOffset, 1);
                             })
                     .setNegativeButton(getResources().getString(DocsKitResources.docskit_button_download_wlan),
                             (DialogInterface dialogInterface, int m) -> {
-                                DownloadManager2.getInstance().startDownload(downloadHelper, currentFile, false,
+                                DownloadManager.getInstance().startDownload(downloadHelper, currentFile, false,
                                         false, pickPath, downloadOffset, 2);
                             });
             netAlertDialog = netAlertDialogBuilder.create();

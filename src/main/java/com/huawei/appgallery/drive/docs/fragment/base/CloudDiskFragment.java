@@ -22,7 +22,7 @@ import com.huawei.appgallery.quicknotekit.CloudQueryManager;
 import com.huawei.appgallery.quicknotekit.ThreadPoolUtils;
 import com.huawei.appgallery.quicknotekit.FileTransferManager;
 import com.huawei.appgallery.quicknotekit.FastClickChecker;
-import com.huawei.appgallery.quicknotekit.DocsLogger;
+import com.huawei.appgallery.quicknotekit.Logger4;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -157,7 +157,7 @@ public class CloudDiskFragment extends CloudBaseFragment
      */
     protected void openSelectedFile(FileModel fileModel, int position) {
         if (FastClickChecker.isCalledRecently()) {
-            DocsLogger.info("CloudDiskFragment", "openSelectedFile return for click too fast");
+            Logger4.info("CloudDiskFragment", "openSelectedFile return for click too fast");
             return;
         }
 
@@ -236,7 +236,7 @@ public class CloudDiskFragment extends CloudBaseFragment
             // The adapter has already been updated at this point; a missing view only skips the
             // scroll restore.
             if (gridView == null || listView == null) {
-                DocsLogger.warn("CloudDiskFragment", "view is null and return ");
+                Logger4.warn("CloudDiskFragment", "view is null and return ");
                 return;
             }
 
@@ -347,7 +347,7 @@ public class CloudDiskFragment extends CloudBaseFragment
         // This guard runs before any state changes, so a rejected click leaves the stack, the
         // current id and the adapter untouched.
         if (FastClickChecker.isCalledRecently()) {
-            DocsLogger.info("CloudDiskFragment", "openDirectory return for click too fast");
+            Logger4.info("CloudDiskFragment", "openDirectory return for click too fast");
             return;
         }
 

@@ -132,7 +132,7 @@ public class CloudFragment extends Fragment {
 
     private static FileModel currentFileModel;
 
-    public String parentId = null;
+    public String currentParentId = null;
     protected String currentPath;
     protected String downloadPath;
     protected String parentFolderId;
@@ -351,7 +351,7 @@ public class CloudFragment extends Fragment {
         protocol.setFileId(fileId);
         protocol.setFileName(fileName);
         protocol.setFileVersion(fileVersion);
-        protocol.setParentId(parentId);
+        protocol.setParentId(currentParentId);
         protocol.setSourcePage(getSourcePage());
         com.huawei.hmf.services.ui.d.a().a(getActivity(), moduleRequest,
             new ActivityBoundTask<IMarkdownActivityResult>() {
@@ -1250,8 +1250,8 @@ public class CloudFragment extends Fragment {
     }
 
     protected void showMobileDataDialog(final ArrayList<FileModel> downloadList, final long totalSize) {
-        final DataUsageInfo usageInfo = FileChecker.getMobileDataUsage();
-        // The threshold counts the usage already reported by FileChecker.getMobileDataUsage() plus
+        final DataUsageInfo usageInfo = FileChecker.getDataUsageInfo();
+        // The threshold counts the usage already reported by FileChecker.getDataUsageInfo() plus
         // this batch. For example, 80 MiB already counted plus a 30 MiB batch gives 110 MiB, which
         // is at least 104857600 bytes (100 MiB), so the dialog is shown. Below the threshold the
         // batch starts at once with mode 1.

@@ -37,11 +37,11 @@ import com.huawei.appgallery.quicknotekit.ToastUtils;
 import com.huawei.appgallery.quicknotekit.FixTask;
 import com.huawei.appgallery.quicknotekit.AppContext;
 import com.huawei.appgallery.quicknotekit.TransferPauseManager;
-import com.huawei.appgallery.quicknotekit.SystemProperties;
+import com.huawei.appgallery.quicknotekit.SystemPropertiesUtil;
 import com.huawei.appgallery.quicknotekit.DeviceFlags;
 import com.huawei.appgallery.quicknotekit.MenuControllerRegistry;
 import com.huawei.appgallery.quicknotekit.DrawableIds;
-import com.huawei.appgallery.quicknotekit.DocsLogger;
+import com.huawei.appgallery.quicknotekit.Logger4;
 import com.huawei.appgallery.quicknotekit.MenuController;
 import com.huawei.appgallery.quicknotekit.ViewIds;
 import com.huawei.appgallery.quicknotekit.MenuCallback;
@@ -98,7 +98,7 @@ public abstract class DocBaseFragment extends Fragment
             }
         }
 
-        DocsLogger.info("BaseFragment", "Folder list size --> " + fileCaches.size());
+        Logger4.info("BaseFragment", "Folder list size --> " + fileCaches.size());
         // The previous list is cleared so that selections do not accumulate.
         fileListManager.clearFiles(false);
         fileListManager.addFiles(fileCacheArrayList, 13, false);
@@ -351,7 +351,7 @@ public abstract class DocBaseFragment extends Fragment
 
     public void adjustTabletPadding() {
         // Applies only when ro.build.characteristics is "tablet".
-        if (!"tablet".equals(SystemProperties.INSTANCE.get("ro.build.characteristics"))) {
+        if (!"tablet".equals(SystemPropertiesUtil.get("ro.build.characteristics", ""))) {
             return;
         }
 
@@ -482,7 +482,7 @@ public abstract class DocBaseFragment extends Fragment
         int size = fileAdapter.getCheckedCountInMultiMode().getFileCount();
         // Any checked item blocks opening.
         if (size > 0) {
-            DocsLogger.info("BaseFragment", "select count is not 0,return");
+            Logger4.info("BaseFragment", "select count is not 0,return");
             return;
         }
         if (!checkFileExists(file, fileCache.isFile())) {
@@ -510,7 +510,7 @@ public abstract class DocBaseFragment extends Fragment
     private static class NetworkAlertTask extends FixTask {
         @Override
         public void onExecute() {
-            DocsLogger.info("BaseFragment", "check network alert when resume");
+            Logger4.info("BaseFragment", "check network alert when resume");
             TransferPauseManager.getInstance().onNetworkChanged(AppContext.getAppContext());
         }
     }

@@ -52,7 +52,7 @@ public abstract class ICTask implements Runnable{
     /**
      * Execute on non-UI threads
      */
-    public abstract void execute2();
+    public abstract void execute();
 
     /**
      * Actions taken after the task is executed
@@ -61,10 +61,10 @@ public abstract class ICTask implements Runnable{
 
     @Override
     public void run() {
-        // Exceptions from execute2 are logged and swallowed, so a scheduled task keeps repeating.
-        // onFinally runs even if execute2 throws.
+        // Exceptions from execute are logged and swallowed, so a scheduled task keeps repeating.
+        // onFinally runs even if execute throws.
         try {
-            execute2();
+            execute();
         } catch (Exception e) {
             AppLog.warn(getTaskName(), "task error Exception");
         } finally {

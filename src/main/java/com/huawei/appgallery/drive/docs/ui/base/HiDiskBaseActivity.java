@@ -262,7 +262,7 @@ public class HiDiskBaseActivity extends SafeFragmentActivity {
     private static class NetworkAlertTask extends FixTask {
 
         @Override
-        public void execute2() {
+        public void execute() {
             Logger4.info("HiDiskBaseActivity", "check network alert when resume");
             TransferPauseManager.getInstance().onNetworkChanged(AppContext.getAppContext());
         }

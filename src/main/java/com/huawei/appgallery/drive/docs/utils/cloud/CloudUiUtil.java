@@ -165,7 +165,7 @@ public final class CloudUiUtil {
         }
 
         @Override
-        public void execute2() {
+        public void execute() {
             // 无网络时使用本地缓存的空间信息
             if (!CommonUtil.isConnected(context)) {
                 notifyUsedSpace(context, callback);

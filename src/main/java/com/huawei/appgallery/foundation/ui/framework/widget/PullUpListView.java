@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
+import com.huawei.appgallery.applistfragment.ui.widget.footview.FooterEventListener;
+import com.huawei.appgallery.applistfragment.ui.widget.footview.FooterView;
 import com.huawei.appgallery.foundation.ui.framework.cardkit.CardDataProvider;
 import com.huawei.appgallery.foundation.ui.framework.cardkit.listener.CardListener;
 import com.huawei.appgallery.foundation.ui.framework.widget.recyclerview.BaseRecyclerView;
@@ -21,7 +23,6 @@ import com.huawei.appgallery.quicknotekit.CardListAdapter;
 import com.huawei.appgallery.quicknotekit.DeviceUtil3;
 import com.huawei.appgallery.quicknotekit.HasMoreResults;
 import com.huawei.appgallery.quicknotekit.Logger3;
-import com.huawei.appgallery.quicknotekit.StartStopCallback;
 import com.huawei.appmarket.framework.widget.ExpandableLayout;
 import com.huawei.welinknow.R;
 
@@ -162,7 +163,7 @@ public class PullUpListView extends BaseRecyclerView implements CardListener {
          if (!this.loadMoreAdapter.hasMore()) {
             this.hideFooterView();
          } else if (this.footView.getCurrentState() != 2) {
-            this.footView.setCurrentState(2);
+            this.footView.setState(2);
             if (this.loadingListener != null) {
                Logger3.info("PullUpListView", "doExec, data not full screen, onLoadingMore()");
                this.loadingListener.onLoadMore();
@@ -251,7 +252,7 @@ public class PullUpListView extends BaseRecyclerView implements CardListener {
          Logger3.warn("PullUpListView", "handleListDataChanged, mFooterView = null");
       } else {
          if (this.changeLoadingView) {
-            this.footView.setCurrentState(0);
+            this.footView.setState(0);
          }
 
          this.onDataChanged();
@@ -268,7 +269,7 @@ public class PullUpListView extends BaseRecyclerView implements CardListener {
       if (view != null) {
          // Clearing the flag lets tryShowFooter show the footer again later.
          this.footViewShown = false;
-         view.hide();
+         view.setEndState();
          Logger3.info("PullUpListView", "hideFooterView");
       }
 
@@ -301,12 +302,12 @@ public class PullUpListView extends BaseRecyclerView implements CardListener {
       } else {
          // The retry click puts the footer back into state 2 before onRetry. With no listener, the
          // click does nothing.
-         this.footView.showFailed(this.getResources().getString(R.string.awn), new View.OnClickListener() {
+         this.footView.showRetryPrompt(this.getResources().getString(R.string.awn), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                PullUpListView listView = PullUpListView.this;
                if (listView.loadingListener != null) {
-                  listView.footView.setCurrentState(2);
+                  listView.footView.setState(2);
                   PullUpListView.this.loadingListener.onRetry();
                }
 
@@ -325,7 +326,7 @@ public class PullUpListView extends BaseRecyclerView implements CardListener {
       FooterView view = this.footView;
       if (view != null) {
          this.footViewShown = true;
-         view.show();
+         view.restoreContent();
          Logger3.info("PullUpListView", "showFooterView");
       }
 
@@ -407,7 +408,7 @@ public class PullUpListView extends BaseRecyclerView implements CardListener {
       if (view == null) {
          Logger3.error("PullUpListView", "onSaveInstanceState, mFooterView = null");
       } else {
-         if (view.loadingFailed) {
+         if (view.retryEnabled) {
             state.loadingFailed = true;
          }
 
@@ -424,7 +425,7 @@ public class PullUpListView extends BaseRecyclerView implements CardListener {
       // State 2 is set before onLoadMore, so scroll events that arrive during the request do not
       // trigger a second one.
       if (!this.isPullRefreshing() && this.canLoadMore() && this.shouldLoadMore(state) && this.loadingListener != null && this.footView.getCurrentState() != 2) {
-         this.footView.setCurrentState(2);
+         this.footView.setState(2);
          this.tryShowFooter();
          this.loadingListener.onLoadMore();
       }
@@ -506,7 +507,7 @@ public class PullUpListView extends BaseRecyclerView implements CardListener {
       this.changeLoadingView = enable;
    }
 
-   public void setFooterViewListener(StartStopCallback listener) {
+   public void setFooterViewListener(FooterEventListener listener) {
       FooterView view = this.footView;
       if (view != null) {
          view.setFootViewListener(listener);

@@ -62,7 +62,7 @@ class ExoMediaPlayer(private val context: Context?, private val cacheKey: String
      */
     private fun handlePlayerError(error: ExoPlaybackException?) {
         VideoKitConfig.INSTANCE.error("ExoMediaPlayer", "error =$error")
-        val rm = listener
+        val rm = callback
         rm?.onSeek(error?.type ?: 0, error?.rendererIndex ?: 0)
         VideoKitConfig.INSTANCE.info("ExoMediaPlayer", "onPlayerError")
         cancelTimerTask()
@@ -73,7 +73,7 @@ class ExoMediaPlayer(private val context: Context?, private val cacheKey: String
      * to avoid re-firing the buffering and end callbacks.
      */
     private fun handlePlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
-        listener?.onPlayerStateChanged(playWhenReady, playbackState)
+        callback?.onPlayerStateChanged(playWhenReady, playbackState)
         VideoKitConfig.INSTANCE.info(
             "ExoMediaPlayer", "onPlayerStateChanged = " + playWhenReady
             + " playbackState =" + playbackState
@@ -86,17 +86,17 @@ class ExoMediaPlayer(private val context: Context?, private val cacheKey: String
         when (playbackState) {
             Player.STATE_BUFFERING -> {
                 startLoadingTask()
-                listener?.onProgress(MediaPlayer.MEDIA_INFO_BUFFERING_START, getBufferedPercentage())
+                callback?.onProgress(MediaPlayer.MEDIA_INFO_BUFFERING_START, getBufferPercentage())
                 isBuffering = true
             }
             Player.STATE_READY -> {
                 if (isBuffering) {
                     cancelTimerTask()
-                    listener?.onProgress(MediaPlayer.MEDIA_INFO_BUFFERING_END, getBufferedPercentage())
+                    callback?.onProgress(MediaPlayer.MEDIA_INFO_BUFFERING_END, getBufferPercentage())
                     isBuffering = false
                 }
             }
-            Player.STATE_ENDED -> listener?.onPlaybackEnd()
+            Player.STATE_ENDED -> callback?.onPlaybackEnd()
         }
         // Stored after the when so the next call compares against this event.
         this.playbackState = playbackState
@@ -109,7 +109,7 @@ class ExoMediaPlayer(private val context: Context?, private val cacheKey: String
      */
     private fun createDataSourceFactory(): DataSource.Factory? {
         if (cache == null) {
-            cache = VideoCacheHolder.getCache(cacheKey)
+            cache = VideoCacheHolder.instance.getCache(cacheKey)
         }
         val currentCache = cache ?: return null
         // Cache writes are split into fragments of 10240 * 2 = 20480 bytes.
@@ -122,20 +122,20 @@ class ExoMediaPlayer(private val context: Context?, private val cacheKey: String
         )
     }
 
-    override fun getBufferedPercentage(): Int {
+    override fun getBufferPercentage(): Int {
         return if (player != null) {
             player!!.bufferedPercentage
         } else 0
     }
 
-    override fun getBufferedPosition(): Long? {
+    override fun getPlayTime(): Long? {
         return 0L
     }
 
     /**
      * Kept so prepareAsync can apply the speed to a player built after this call.
      */
-    override fun setSpeed(speed: Float) {
+    override fun setPlaybackSpeed(speed: Float) {
         val tempParameters = PlaybackParameters(speed)
         playbackParameters = tempParameters
         player?.playbackParameters = (tempParameters)
@@ -213,7 +213,7 @@ class ExoMediaPlayer(private val context: Context?, private val cacheKey: String
         // After this both fields are null, so each run gets a fresh task and timer.
         cancelTimerTask()
         if (loadingTask == null) {
-            loadingTask = LoadingTimeoutTask(this, listener)
+            loadingTask = LoadingTimeoutTask(this, callback)
         }
         if (timer == null) {
             timer = Timer()
@@ -234,7 +234,7 @@ class ExoMediaPlayer(private val context: Context?, private val cacheKey: String
         }
     }
 
-    override fun initPlayer(headerValue: String?) {
+    override fun resetPlayer(headerValue: String?) {
         // Any earlier player is released before a new one is built.
         player?.release()
         player = null
@@ -261,7 +261,7 @@ class ExoMediaPlayer(private val context: Context?, private val cacheKey: String
         player?.addVideoListener(this)
     }
 
-    override fun setPlaylist(playlist: List<String>?) {
+    override fun setDataSourceList(playlist: List<String>?) {
         if (!TextUtils.isEmpty(cacheKey)) {
             mediaSourceHelper.setSourceFactory(createDataSourceFactory()
                     ?: return)
@@ -272,7 +272,7 @@ class ExoMediaPlayer(private val context: Context?, private val cacheKey: String
         }
     }
 
-    override fun setDataSource(dataSource: String?) {
+    override fun setDataSourceUri(dataSource: String?) {
         if (!TextUtils.isEmpty(cacheKey)) {
             mediaSourceHelper.setSourceFactory(createDataSourceFactory()
                     ?: return)
@@ -285,7 +285,7 @@ class ExoMediaPlayer(private val context: Context?, private val cacheKey: String
         val synMediaSource = mediaSource ?: return
         // Reapplies the speed and surface stored before this player existed.
         if (playbackParameters is PlaybackParameters) {
-            player?.playbackParameters = (playbackParameters as PlaybackParameters?)
+            player?.playbackParameters = (playbackParameters as PlaybackParameters)
         }
         if (surface != null) {
             player?.setVideoSurface(surface)
@@ -334,14 +334,14 @@ class ExoMediaPlayer(private val context: Context?, private val cacheKey: String
         override fun onPrepared() {
             delegate.onPrepared()
             mainHandler.post {
-                listener?.onPrepared()
+                callback?.onPrepared()
             }
         }
 
         override fun onTracksSelected(
-            renderers: Array<Renderer?>,
+            renderers: Array<Renderer>,
             trackGroups: TrackGroupArray,
-            trackSelections: Array<ExoTrackSelection?>
+            trackSelections: Array<ExoTrackSelection>
         ) {
             delegate.onTracksSelected(renderers, trackGroups, trackSelections)
         }
@@ -405,23 +405,23 @@ class ExoMediaPlayer(private val context: Context?, private val cacheKey: String
     override fun onRenderedFirstFrame() {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             mainHandler.post {
-                listener?.onProgress(
+                callback?.onProgress(
                     MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0
                 )
             }
         } else {
-            listener?.onProgress(MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0)
+            callback?.onProgress(MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0)
         }
     }
 
     override fun onTracksChanged(trackGroups: TrackGroupArray, trackSelections: TrackSelectionArray) {
         // Any track change is reported as playback start, so the listener may get it more than
         // once.
-        listener?.onPlaybackStart()
+        callback?.onPlaybackStart()
     }
 
     override fun onVideoSizeChanged(width: Int, height: Int, unappliedRotationDegrees: Int, pixelWidthHeightRatio: Float) {
-        listener?.onVideoSizeChanged(width, height)
+        callback?.onVideoSizeChanged(width, height)
     }
 
     companion object {

@@ -65,7 +65,7 @@ class ExoMediaSourceHelper(context: Context?) {
             2 -> {
                 // The HLS class may be absent at runtime. In that case the default factory handles
                 // the stream rather than failing on class loading.
-                if (VideoKitUtil.instance.isClassAvailable("com.google.android.exoplayer2.source.hls.HlsMediaSource")) {
+                if (VideoKitUtil.isClassAvailable("com.google.android.exoplayer2.source.hls.HlsMediaSource")) {
                     HlsMediaSource.Factory(dataSourceFactory).createMediaSource(uri)
                 } else {
                     DefaultMediaSourceFactory(dataSourceFactory).createMediaSource(uri)

@@ -275,15 +275,15 @@ class VideoBaseAlertDialogEx : DialogFragment() {
                 val intent = Intent(context, VirtualActivity::class.java)
                 // The hash code string ties the launched VirtualActivity to the lifecycle
                 // registered below, so both must use the same key.
-                intent.putExtra(VirtualActivity.getExtraCallbackKey(), hashCode().toString())
-                VirtualActivity.registerLifeCycle(hashCode().toString(), object : VirtualActivity.VirtualActivityLifeCycle {
+                intent.putExtra(VirtualActivity.getLifecycleKey(), hashCode().toString())
+                VirtualActivity.register(hashCode().toString(), object : VirtualActivity.LifeCycle() {
                     override fun onResume2() {
                         // Dismissing must also finish the VirtualActivity that exists only to host
                         // this dialog.
                         this@VideoBaseAlertDialogEx.finishActivity = true
                         // Guards against showing twice when the activity resumes more than once.
                         if (!this@VideoBaseAlertDialogEx.isAdded) {
-                            this@VideoBaseAlertDialogEx.showInActivity(this.activity, tag)
+                            this@VideoBaseAlertDialogEx.showInActivity(getActivity(), tag)
                         }
                     }
                 })
@@ -325,7 +325,7 @@ class VideoBaseAlertDialogEx : DialogFragment() {
         val activity = activity ?: return null
         val builder = buildDialog(activity)
         val create = builder?.create()
-        CutoutUtils.applyCutoutFlag(create?.window)
+        CutoutUtils.INSTANCE.applyCutoutFlag(create?.window)
         return create
     }
 
@@ -366,7 +366,7 @@ class VideoBaseAlertDialogEx : DialogFragment() {
         super.onStart()
         val dialog = dialog
         DialogUtil.applyAllCapsToButtons(dialog)
-        CutoutUtils.applyCutoutFlag(dialog?.window)
+        CutoutUtils.INSTANCE.applyCutoutFlag(dialog?.window)
         // Non-empty texts replace the default resource labels. Empty or null keeps the defaults.
         this.applyButtonTexts(dialog)
         this.applyButtonStyles(dialog)

@@ -907,7 +907,7 @@ class WiseVideoDetailController @JvmOverloads constructor(
         }
         if (isLandscapeMode()) {
             val landLastTextParams =landLastTextLayout?.layoutParams as ViewGroup.MarginLayoutParams
-            landLastTextParams.marginEnd=DisplayUtil.instance.getNavigationBarHeight(resources)
+            landLastTextParams.marginEnd=DisplayUtil.getNavigationBarHeight(resources)
         }else{
             val landLastTextParams =landLastTextLayout?.layoutParams as ViewGroup.MarginLayoutParams
             landLastTextParams.marginEnd=0
@@ -916,7 +916,7 @@ class WiseVideoDetailController @JvmOverloads constructor(
         if (ScreenUiHelper.isPortrait(mContext)) {
             bottomLayoutParams.bottomMargin=0
         }else{
-            bottomLayoutParams.bottomMargin=DisplayUtil.instance.getNavigationBarHeight(resources)
+            bottomLayoutParams.bottomMargin=DisplayUtil.getNavigationBarHeight(resources)
         }
     }
 

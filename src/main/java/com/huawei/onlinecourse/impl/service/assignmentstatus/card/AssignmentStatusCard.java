@@ -93,7 +93,7 @@ public class AssignmentStatusCard  extends BaseCard {
             // or null load also ends on the same placeholder.
             if (!TextUtils.isEmpty(assignmentStatusCardBean.getHeadPictureUrl())) {
                 RequestBuilder<Drawable> req = Glide.with(context).load(assignmentStatusCardBean.getHeadPictureUrl()).apply(RequestOptions.circleCropTransform());
-                req.error(DrawableRes.course_placeholder_base_account_header).fallback(DrawableRes.course_placeholder_base_account_header).addListener(headImage);
+                req.error(DrawableRes.course_placeholder_base_account_header).fallback(DrawableRes.course_placeholder_base_account_header).into(headImage);
             } else {
                 headImage.setImageResource(DrawableRes.course_placeholder_base_account_header);
             }

@@ -83,7 +83,7 @@ public class TemplateListCard extends BaseCard {
                 // The protocol must be filled in before startActivity, because the launched page
                 // reads its arguments from this module.
                 UiModule module = ServiceManager.getManager()
-                    .lookup("Course").createUiModule("jobDetailActivity");
+                    .lookup("Course").createUIModule("jobDetailActivity");
                 //服务接口中传参
                 IJobDetailActivityProtocol protocol = (IJobDetailActivityProtocol) module.createProtocol();
                 protocol.setDetailType(2);

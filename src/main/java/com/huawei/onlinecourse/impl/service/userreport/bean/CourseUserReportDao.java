@@ -35,7 +35,7 @@ public class CourseUserReportDao extends AbsDataDAO {
         if(reportBean == null) {
             AppLogs.LOG.warn("UserReportInfoDAO", "user report info is null, can not add to database");
         } else {
-            this.dbHandler.insert(reportBean);
+            this.table.insertRecord(reportBean);
         }
     }
 }

@@ -70,7 +70,7 @@ public final class ChatHelper {
                 File imageFile = new File(filePathName);
                 // A missing file is not an error. Only a failed delete of an existing file is
                 // logged.
-                if (imageFile.exists() && !FileUtil2.deleteFile(imageFile)) {
+                if (imageFile.exists() && !FileUtil2.deleteFileSafe(imageFile)) {
                     HwsnsLogger.error(TAG, "ChatHelper assistant mediaCacheFile delete fail");
                 }
             }
@@ -93,7 +93,7 @@ public final class ChatHelper {
             List<LinkMsgBlobItem> items = linkMessage.p0();
             for (LinkMsgBlobItem linkMsgImage : items) {
                 if (!TextUtils.isEmpty(linkMsgImage.f())){
-                    if (!FileUtil2.deleteFile(new File(linkMsgImage.f()))) {
+                    if (!FileUtil2.deleteFileSafe(new File(linkMsgImage.f()))) {
                         HwsnsLogger.error(TAG, "SNSLinkMessage imageFile delete failed");
                     }
                 }
@@ -121,12 +121,12 @@ public final class ChatHelper {
             return;
         }
         if (!TextUtils.isEmpty(messageItem.a0())) {
-            if (!FileUtil2.deleteFile(new File(messageItem.a0()))) {
+            if (!FileUtil2.deleteFileSafe(new File(messageItem.a0()))) {
                 HwsnsLogger.warn(TAG, "deleteMediaMessageImage MediaThumbnail fail");
             }
         }
         if (!TextUtils.isEmpty(messageItem.c0())) {
-            if (!FileUtil2.deleteFile(new File(messageItem.c0()))) {
+            if (!FileUtil2.deleteFileSafe(new File(messageItem.c0()))) {
                 HwsnsLogger.warn(TAG, "deleteMediaMessageImage MediaUrl fail");
             }
         }

@@ -398,7 +398,7 @@ public class MediaFileUtil {
             }
         } catch (IOException e) {
             HwsnsLogger.warn("MediaFileUtil", "copyFile IOException.");
-            FileUtil2.deleteFile(outFile);
+            FileUtil2.deleteFileSafe(outFile);
         } finally {
             IoUtils4.closeQuietly(in);
             IoUtils4.closeQuietly(out);
@@ -570,10 +570,10 @@ public class MediaFileUtil {
         } catch (FileNotFoundException e) {
             // A partly written file is deleted, but destPath is still returned below, so callers
             // get a path even after a failed copy.
-            FileUtil2.deleteFile(destFile);
+            FileUtil2.deleteFileSafe(destFile);
             HwsnsLogger.warn("MediaFileUtil", "copy file to disk under R file error" + e.getMessage());
         } catch (IOException e2) {
-            FileUtil2.deleteFile(destFile);
+            FileUtil2.deleteFileSafe(destFile);
             HwsnsLogger.warn("MediaFileUtil", "copy file to disk under R error" + e2.getMessage());
         } finally {
             IoUtils4.closeQuietly(inStream);

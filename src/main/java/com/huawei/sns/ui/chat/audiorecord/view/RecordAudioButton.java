@@ -1,5 +1,6 @@
 package com.huawei.sns.ui.chat.audiorecord.view;
 
+import com.huawei.appgallery.quicknotekit.DensityUtil;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -18,7 +19,6 @@ import com.huawei.appgallery.quicknotekit.MediaSessionManager2;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.appgallery.quicknotekit.ToastUtils2;
-import com.huawei.sns.ui.dialog.DialogUtils;
 
 /**
  * Hold-to-record button. It draws a progress ring over its children while recording, and it
@@ -103,11 +103,11 @@ public class RecordAudioButton extends RelativeLayout {
      * true once the finger is at least 30dp above the view's top edge on screen.
      */
     private boolean isAboveThreshold(View view, MotionEvent motionEvent) {
-        return motionEvent.getRawY() <= location[1] - DialogUtils.dpToPx(context, 30);
+        return motionEvent.getRawY() <= location[1] - DensityUtil.dp2px(context, 30);
     }
 
     private void initPaint(Context context) {
-        strokeWidth = DialogUtils.dpToPx(context, 2);
+        strokeWidth = DensityUtil.dp2px(context, 2);
         // Insetting by the stroke width keeps the stroked arc inside the view, so its edge is not
         // clipped.
         arcInset = strokeWidth;

@@ -265,7 +265,7 @@ public class PicLongClickListener implements View.OnLongClickListener {
             String filePath = messageItem.getLocalPath();
             // Counts as downloaded only when a local path is set and that file exists.
             final boolean downLoadStatus = !TextUtils.isEmpty(filePath) && (new File(filePath)).exists();
-            String msgId = messageItem.getMsgId();
+            String msgId = messageItem.getMessageId();
             openRecentDocs(PicLongClickListener.this.activity, msgId, filePath, downLoadStatus);
         }
 
@@ -334,7 +334,7 @@ public class PicLongClickListener implements View.OnLongClickListener {
                     // prompt. The flag is cleared so the first-start path runs only once.
                     if (UserPreferences.getInstance().getBoolean("is_app_first_start_exportchat_info",true)
                        || shouldShow) {
-                        UserPreferences.getInstance().putBoolean2("is_app_first_start_exportchat_info",false);
+                        UserPreferences.getInstance().putBoolean("is_app_first_start_exportchat_info",false);
                         requestStoragePermission();
                     } else {
                         PermissionsUtil2.requestPermissionsWithDialog(activity, permissions);

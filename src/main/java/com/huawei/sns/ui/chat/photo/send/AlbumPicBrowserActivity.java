@@ -112,7 +112,7 @@ public class AlbumPicBrowserActivity extends SNSBaseActivity {
 
         getActionBar().hide();
         setContentView(LayoutRes8.sns_input_picture_browser_layout);
-        setupWindowInsetsListener();
+        setContentInsetsListener();
         // isSingle must be read before the first album load, because the adapter is created with
         // it.
         readIntentExtras(getIntent());

@@ -307,7 +307,7 @@ public class PhotoPagerActivity extends PhotoBasePagerActivity implements
             }
         });
 
-        viewPager.a(currentPosition, false);
+        viewPager.setCurrentItem(currentPosition, false);
         // Refreshed right away so the header matches the start page even if no page-change event
         // arrives.
         refreshSelectionState();
@@ -350,7 +350,7 @@ public class PhotoPagerActivity extends PhotoBasePagerActivity implements
         // Otherwise strip and pager positions match.
         int itemPosition = isPreviewAll ? totalPhotoIds.indexOf(photoId) : position;
         isScrollingFromThumb = true;
-        viewPager.a(itemPosition, false);
+        viewPager.setCurrentItem(itemPosition, false);
     }
 
     @Override

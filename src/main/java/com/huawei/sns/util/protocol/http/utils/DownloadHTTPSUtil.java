@@ -102,7 +102,7 @@ public class DownloadHTTPSUtil {
             if (response.isSuccessful()) {
                 // A non-empty x-him-errno header means failure even when the status is successful.
                 if (isDownloadFailed(response)) {
-                    notifyDownloadFail(response.getBody().getMessage(), 3);
+                    notifyDownloadFail(response.getBody().string(), 3);
                 } else {
                     onReceivedData(downloadParams, response);
                 }
@@ -156,7 +156,7 @@ public class DownloadHTTPSUtil {
         }
 
         // Space is measured on getBasePath and compared with the full declared length.
-        long freeSpace = FileUtil2.getAvailableSpace(downloadParams.getBasePath());
+        long freeSpace = FileUtil2.getFreeSpaceOfPath(downloadParams.getBasePath());
         if (freeSpace < contentLength) {
             notifyDownloadFail("doPostDownloadMedia not enough space freeSpace[" + freeSpace + "]", 2);
             return;
@@ -164,15 +164,15 @@ public class DownloadHTTPSUtil {
 
         long downLength;
         try {
-            downLength = copyToFile(response.getBody().getStream(), contentLength, downloadFile, downloadParams);
+            downLength = copyToFile(response.getBody().byteStream(), contentLength, downloadFile, downloadParams);
         } catch (IOException e) {
-            FileUtil2.deleteFile(downloadFile);
+            FileUtil2.deleteFileSafe(downloadFile);
             notifyDownloadFail("copyToFile meet error.", -1);
             return;
         }
 
         if (downloadParams.isCancelled()) {
-            FileUtil2.deleteFile(downloadFile);
+            FileUtil2.deleteFileSafe(downloadFile);
             // With isKeepPartial set, a cancel is reported as a failure rather than as a cancel.
             if (downloadParams.isKeepPartial()) {
                 notifyDownloadFail("message has revoke.", 2);
@@ -185,7 +185,7 @@ public class DownloadHTTPSUtil {
         // A body shorter or longer than declared is discarded.
         if (contentLength != downLength) {
             HwsnsLogger.warn(TAG, "downLength not equals contentLength");
-            FileUtil2.deleteFile(downloadFile);
+            FileUtil2.deleteFileSafe(downloadFile);
             notifyDownloadFail("downLength not equals contentLength", 2);
             return;
         }
@@ -218,7 +218,7 @@ public class DownloadHTTPSUtil {
             }
             // A cancel that arrives during decoding still removes the renamed file.
             if (downloadParams.isCancelled()) {
-                FileUtil2.deleteFile(new File(destPath));
+                FileUtil2.deleteFileSafe(new File(destPath));
                 if (downloadParams.isKeepPartial()) {
                     notifyDownloadFail("message has revoke.", 2);
                 } else {
@@ -229,7 +229,7 @@ public class DownloadHTTPSUtil {
             }
         } else {
             HwsnsLogger.warn(TAG, "doPostDownloadMedia file rename failed.");
-            FileUtil2.deleteFile(downloadFile);
+            FileUtil2.deleteFileSafe(downloadFile);
             notifyDownloadFail("doPostDownloadMedia file rename failed.", -1);
         }
     }

@@ -27,7 +27,7 @@ public class UploadHTTPSUtil {
     private ISNSHttpListener listener;
 
     private byte[] getResponseByte(Response2 response) throws IOException {
-        return response.getBody().getBytes();
+        return response.getBody().bytes();
     }
 
     public byte[] doPostFilePool(HttpRequestSpec requestBean) throws IOException {

@@ -6,7 +6,7 @@ import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.RegionUtils;
 import com.huawei.appgallery.quicknotekit.VersionInfo;
 import com.huawei.sns.util.protocol.http.HttpRequest;
-import com.huawei.sns.util.protocol.http.utils.ReflectAPI;
+import com.huawei.appgallery.quicknotekit.ReflectUtil;
 
 import java.lang.reflect.Field;
 import java.security.AccessController;
@@ -122,7 +122,7 @@ public abstract class RequestBean extends HttpRequest {
      */
     public Map<String, String> getAllParamByEndFlag(String tag, String field) {
         Map<String, String> allParam = new HashMap<>();
-        Field[] fields = ReflectAPI.getDeclaredFields(this.getClass());
+        Field[] fields = ReflectUtil.getAllFields(this.getClass());
         for (Field afield : fields) {
             // Needed so private subclass fields can be read.
             AccessController.doPrivileged(getPrivilegedAction(afield));
@@ -206,7 +206,7 @@ public abstract class RequestBean extends HttpRequest {
      */
     private Map<String, Field> getAllParam() {
         Map<String, Field> params = new HashMap<String, Field>();
-        Field[] fields = ReflectAPI.getDeclaredFields(this.getClass());
+        Field[] fields = ReflectUtil.getAllFields(this.getClass());
 
         for (Field field : fields) {
             AccessController.doPrivileged(getPrivilegedAction(field));

@@ -26,7 +26,7 @@ import com.huawei.appgallery.foundation.ui.framework.cardkit.CardDataProvider;
 import com.huawei.appgallery.foundation.ui.framework.cardkit.bean.CardBean;
 import com.huawei.appgallery.foundation.ui.framework.cardkit.bean.CardChunk;
 import com.huawei.appgallery.foundation.ui.framework.cardkit.bean.CardChunkListener;
-import com.huawei.appgallery.foundation.ui.framework.fragment.LoadingControl;
+import com.huawei.appgallery.foundation.ui.framework.fragment.DefaultLoadingController;
 import com.huawei.appgallery.foundation.ui.framework.titleframe.bean.BaseTitleBean;
 import com.huawei.appgallery.foundation.ui.framework.titleframe.bean.SpinnerItem;
 import com.huawei.appgallery.foundation.ui.framework.titleframe.bean.TitleInfo;
@@ -721,9 +721,9 @@ public class BaseListFragment<T extends RequestHolder6> extends TaskFragment<T>
     }
 
     @Override
-    public void retryConnect() {
-        if (floatingWindow instanceof LoadingControl) {
-            ((LoadingControl) floatingWindow).reset();
+    public void onReconnect() {
+        if (floatingWindow instanceof DefaultLoadingController) {
+            ((DefaultLoadingController) floatingWindow).reset();
         }
         AppLogger2.info("BaseListFragment", "retryConnect, onLoadingRetry()");
         onRetry();
@@ -1149,7 +1149,7 @@ public class BaseListFragment<T extends RequestHolder6> extends TaskFragment<T>
         // In sub-tab mode the child fragments own the lists, so no card adapter is created here.
         if (listView != null && !isSubTabMode()) {
             cardListAdapter = createCardListAdapter(getActivity(), dataProvider);
-            cardListAdapter.setCardChunkListener(this);
+            cardListAdapter.setCardBean(this);
             cardListAdapter.setFragmentRef(this);
             listView.setAdapter(cardListAdapter);
             listView.setLoadingListener(this);

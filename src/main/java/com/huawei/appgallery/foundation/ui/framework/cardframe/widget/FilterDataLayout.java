@@ -18,7 +18,7 @@ import com.huawei.appgallery.quicknotekit.DataFilterView;
 import com.huawei.appgallery.quicknotekit.FilterDataCallback;
 import com.huawei.appgallery.quicknotekit.IsFlagStore;
 import com.huawei.appgallery.quicknotekit.NetworkUtil2;
-import com.huawei.appgallery.quicknotekit.OperationChecker;
+import com.huawei.appgallery.quicknotekit.CommonUtil4;
 import com.huawei.appgallery.quicknotekit.ToastHelper;
 import com.huawei.uikit.phone.hwswitch.widget.HwSwitch;
 import com.huawei.welinknow.R;
@@ -139,8 +139,9 @@ public class FilterDataLayout extends LinearLayout implements DataFilterView, Fi
 
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            // When operation is not allowed, the switch is set back and nothing is cached or sent.
-            if (!OperationChecker.canOperate()) {
+            // A toggle right after the last one is refused: the switch is set back and nothing is
+            // cached or sent.
+            if (CommonUtil4.isRapidClick()) {
                 buttonView.setChecked(!isChecked);
                 return;
             }

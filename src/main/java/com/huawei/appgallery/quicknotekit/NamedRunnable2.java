@@ -3,10 +3,10 @@ package com.huawei.appgallery.quicknotekit;
 /**
  * A Runnable that carries a name; run is left to subclasses, and the name may be null.
  */
-public abstract class NamedRunnable implements Runnable {
+public abstract class NamedRunnable2 implements Runnable {
     private String name;
 
-    public NamedRunnable(String str) {
+    public NamedRunnable2(String str) {
         this.name = str;
     }
 
