@@ -80,8 +80,8 @@ public class RingtoneUtil {
         }
         String title = getTitle(context, actualDefaultRingtoneUri);
         UserPreferences.getInstance().putBoolean("isFollowNotification", true);
-        UserPreferences.getInstance().putString3("ring_file_name", title);
-        UserPreferences.getInstance().putString3("ring_uri", actualDefaultRingtoneUri.toString());
+        UserPreferences.getInstance().putString("ring_file_name", title);
+        UserPreferences.getInstance().putString("ring_uri", actualDefaultRingtoneUri.toString());
         return true;
     }
 

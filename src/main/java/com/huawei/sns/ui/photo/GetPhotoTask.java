@@ -79,7 +79,7 @@ public class GetPhotoTask {
                     callback.onResult(photoId);
                 }
             }
-        }.executeOnExecutor(TaskDispatcher.EXECUTOR);
+        }.executeOnExecutor(TaskDispatcher.getInstance()::execute);
     }
 
     // Loads the albums in the background and posts them to the handler with the given message code

@@ -26,11 +26,11 @@ public class GroupQrActivity extends SNSBaseActivity {
 
         Bundle extras = getIntent().getExtras();
 
-        setStatusBarColor(this, ColorRes3.sns_bg_color);
-        setNavigationBarColor(this, ColorRes3.sns_bg_color);
+        setStatusBarColor2(this, ColorRes3.sns_bg_color);
+        setNavigationBarColorFor(this, ColorRes3.sns_bg_color);
 
         setContentView(LayoutRes8.sns_layout_group_qr);
-        setupWindowInsets();
+        setContentInsetsListener();
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();

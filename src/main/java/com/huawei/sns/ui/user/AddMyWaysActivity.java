@@ -535,7 +535,7 @@ public class AddMyWaysActivity extends SNSBaseActivity implements CompoundButton
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setStatusBarColor(this, ColorRes.emui_color_subbg);
+        setStatusBarColor2(this, ColorRes.emui_color_subbg);
         setNavigationBarColorFor(this, ColorRes.emui_color_subbg);
         setContentView(LayoutRes.sns_activity_add_my_way);
         setContentInsetsListener();

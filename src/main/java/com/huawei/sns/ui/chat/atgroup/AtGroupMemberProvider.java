@@ -63,7 +63,7 @@ public class AtGroupMemberProvider extends FunctionDataProvider {
         }
         HwsnsLogger.info("AtGroupMemberProvider", "add bots");
         FunctionTitledListBean cardBotGroupMember = new FunctionTitledListBean();
-        cardBotGroupMember.setTitle6(context.getString(SnsResource.sns_smart_assistants));
+        cardBotGroupMember.setGroupTitle(context.getString(SnsResource.sns_smart_assistants));
         cardBotGroupMember.addItems(botMembers);
         addCard(cardBotGroupMember);
     }
@@ -73,7 +73,7 @@ public class AtGroupMemberProvider extends FunctionDataProvider {
             return;
         }
         FunctionTitledListBean cardNormalGroupMember = new FunctionTitledListBean();
-        cardNormalGroupMember.setTitle6(context.getString(SnsResource.sns_normal_group_member));
+        cardNormalGroupMember.setGroupTitle(context.getString(SnsResource.sns_normal_group_member));
         cardNormalGroupMember.addItems(groupMembers);
         addCard(cardNormalGroupMember);
     }

@@ -52,11 +52,11 @@ public class ListCardViewHolder extends FunctionViewHolder {
         FunctionTitledListBean cardBean = (FunctionTitledListBean) bean;
 
         // An empty title hides the whole header container, not only the text.
-        if (TextUtils.isEmpty(cardBean.getTitle6())) {
+        if (TextUtils.isEmpty(cardBean.getGroupTitle())) {
             containerView.setVisibility(View.GONE);
         } else {
             containerView.setVisibility(View.VISIBLE);
-            titleView9.setText(cardBean.getTitle6());
+            titleView9.setText(cardBean.getGroupTitle());
         }
 
         // A new provider, layout manager and adapter are built on every bind. The nested list

@@ -117,10 +117,10 @@ public class PhotoAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         // A null album or a null id list gives zero items.
-        if (null == album || null == album.getPhotoIds()) {
+        if (null == album || null == album.getPhotoIdList()) {
             return 0;
         }
-        return album.getPhotoIds().size();
+        return album.getPhotoIdList().size();
     }
 
     /**
@@ -129,12 +129,12 @@ public class PhotoAdapter extends BaseAdapter {
      */
     @Override
     public Object getItem(int position) {
-        if (null == album || null == album.getPhotoIds()
-            || position >= album.getPhotoIds().size()) {
+        if (null == album || null == album.getPhotoIdList()
+            || position >= album.getPhotoIdList().size()) {
             return null;
         }
 
-        return album.getPhotoIds().get(position);
+        return album.getPhotoIdList().get(position);
     }
 
     /**
@@ -174,8 +174,8 @@ public class PhotoAdapter extends BaseAdapter {
         }
 
         // If the position is outside the id list, the item is returned without binding a picture.
-        if (null != album && null != album.getPhotoIds()
-            && position < album.getPhotoIds().size()) {
+        if (null != album && null != album.getPhotoIdList()
+            && position < album.getPhotoIdList().size()) {
             if (gridItem.whiteView != null) {
                 // The white view is set on every bind because recycled items move between leading
                 // and later positions.
@@ -188,7 +188,7 @@ public class PhotoAdapter extends BaseAdapter {
 
             // The stored value is the picture index. It is passed on unchanged to the thumbnail
             // loader, the cover state and the listener.
-            int picIndex = (Integer) album.getPhotoIds().get(position);
+            int picIndex = (Integer) album.getPhotoIdList().get(position);
             PhotoDisplay.displayThumbnail(gridItem.photoImage, picIndex);
             setCoverViewState(gridItem, picIndex);
             if (null != photoListener) {
