@@ -10,7 +10,7 @@ import com.huawei.hms.aaid.entity.AAIDResult;
 public class AaidTask extends BaseTask3 {
 
     @Override
-    public Task<Integer> executeTask(TokenRequest request) {
+    public Task<Integer> execute(TokenRequest request) {
         PushServiceLogger.INSTANCE.info("GetAAIDTask", "get AAID");
         TaskCompletion<Integer> taskCompletion = new TaskCompletion<>();
 

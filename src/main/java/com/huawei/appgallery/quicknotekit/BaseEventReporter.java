@@ -9,9 +9,9 @@ import java.util.Map;
  * Reports every request under one fixed event id. Insertion order of the parameters is kept, and
  * report always returns 0.
  */
-abstract class BaseEventReporter extends TokenRequestHandler {
+abstract class BaseEventReporter extends PushTask {
     @Override
-    public int report(TokenRequest request) {
+    public int execute(TokenRequest request) {
         LinkedHashMap<String, String> linkedHashMap = new LinkedHashMap<>();
         fillEventParams(request, linkedHashMap);
         AnalyticsUtils.reportEventWithParams("670000006", linkedHashMap);

@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Receives conference callbacks and mirrors them into ConfStatusManager and ConferenceDataManager.
+ * Receives conference callbacks and mirrors them into ConferenceSession and ConferenceDataManager.
  * It shows toasts and dialogs through InMeetingMediatorImpl and reports through ClickReporter.
  */
 public class ConfMessageListener extends AbstractConferenceListener {
@@ -137,7 +137,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
     @Override
     public void onAllowOpenCamera(boolean allow) {
         super.onAllowOpenCamera(allow);
-        ConfStatusManager.getInstance().setAllowOpenCamera(allow);
+        ConferenceSession.getInstance().setAllowOpenCamera(allow);
         if (allow) {
             ToastUtil.showShortToastRes(inMeetingMediator.getHostContext(),
                     ConfStringResources.conf_allow_open_camera_by_self);
@@ -146,7 +146,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
 
     @Override
     public void onAllowOpenMic(boolean allow) {
-        ConfStatusManager.getInstance().setAllowOpenMic(allow);
+        ConferenceSession.getInstance().setAllowOpenMic(allow);
         if (allow) {
             ToastUtil.showToast(inMeetingMediator.getMediaContext(),
                     ConfStringResources.conf_already_allow_unmute);
@@ -175,8 +175,8 @@ public class ConfMessageListener extends AbstractConferenceListener {
         Logger.i(TAG, " onBroadcastUserVideo  lock " + lock);
         ConfUserInfo attendee = ConferenceDataManager.getInstance().getUserInfo(combinedId);
         if (lock) {
-            ConfStatusManager.getInstance().setSelectedWatch(false);
-            ConfStatusManager.getInstance().setSelectedWatchId(null);
+            ConferenceSession.getInstance().setSelectedWatch(false);
+            ConferenceSession.getInstance().setSelectedWatchId(null);
             if (ConferenceDataManager.getInstance().isSelfUser(combinedId)) {
                 // 所有人可见我
                 ToastUtil.showToast(inMeetingMediator.getMediaContext(),
@@ -189,7 +189,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
                     if (!TextUtils.isEmpty(name)) {
                         // 所有人可见某人
                         if (ConferenceDataManager.getInstance().isMyUser(CombinedIdUtil.getUserIdFromCombinedId(
-                                ConfStatusManager.getInstance().getBroadcastCombinedId()))) {
+                                ConferenceSession.getInstance().getBroadcastCombinedId()))) {
                             ToastUtil.showShortToastFormatted(inMeetingMediator.getMediaContext(),
                                     ConfStringResources.conf_host_cancel_see_you_and_see_that, name);
                         } else {
@@ -199,16 +199,16 @@ public class ConfMessageListener extends AbstractConferenceListener {
                     }
                 }
             }
-            ConfStatusManager.getInstance().setBroadcastCombinedId(combinedId);
+            ConferenceSession.getInstance().setBroadcastCombinedId(combinedId);
         } else {
-            if (!TextUtils.isEmpty(ConfStatusManager.getInstance().getBroadcastCombinedId()) &&
+            if (!TextUtils.isEmpty(ConferenceSession.getInstance().getBroadcastCombinedId()) &&
                     ConferenceDataManager.getInstance().isMyUser(
-                            ConfStatusManager.getInstance().getBroadcastCombinedId())) {
+                            ConferenceSession.getInstance().getBroadcastCombinedId())) {
                 ToastUtil.showToast(inMeetingMediator.getMediaContext(),
                         ConfStringResources.conf_host_cancel_all_see_you);
             }
             // Cleared even when no toast was shown, so the next lock compares against null.
-            ConfStatusManager.getInstance().setBroadcastCombinedId(null);
+            ConferenceSession.getInstance().setBroadcastCombinedId(null);
             ClickReporter.report(9, false, attendee);
             inMeetingMediator.executeAttendeeOption(AttendeeOptions.CHOOSE_SEE);
         }
@@ -226,7 +226,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
         // audio is then disabled. Any other state re-enables audio but keeps it muted, so the user
         // still has to unmute.
         if (mediaState == 0) {
-            if (ConfStatusManager.getInstance().isMicOpen()) {
+            if (ConferenceSession.getInstance().isMicOpen()) {
                 ToastUtil.showShortToastRes(inMeetingMediator.getMediaContext(), ConfStringResources.conf_been_silenced);
                 inMeetingMediator.executeOptionForSelected(AttendeeOptions.MUTE);
             }
@@ -239,7 +239,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
         // leaves local video as it is.
         if (ConferenceDataManager.getInstance().isVideoConference()) {
             if (mediaState == 0) {
-                if (ConfStatusManager.getInstance().isCameraOpen()) {
+                if (ConferenceSession.getInstance().isCameraOpen()) {
                     ToastUtil.showShortToastRes(inMeetingMediator.getMediaContext(),
                             ConfStringResources.conf_been_close_camera);
                     inMeetingMediator.executeOptionForSelected(AttendeeOptions.CLOSE_CAMERA);
@@ -266,26 +266,26 @@ public class ConfMessageListener extends AbstractConferenceListener {
         // conference. With a raised hand the invite counts as accepted: the hand is lowered and
         // the camera opened directly. Otherwise the user is asked.
         if (open) {
-            if (ConfStatusManager.getInstance().isCameraOpen()) {
+            if (ConferenceSession.getInstance().isCameraOpen()) {
                 return;
             }
             if (!ConferenceDataManager.getInstance().isInConference()) {
                 return;
             }
-            ConfStatusManager.getInstance().setCameraApplying(false);
-            if (ConfStatusManager.getInstance().isHandRaised()) {
-                ConfStatusManager.getInstance().setCameraInvited(true);
+            ConferenceSession.getInstance().setCameraApplying(false);
+            if (ConferenceSession.getInstance().isHandRaised()) {
+                ConferenceSession.getInstance().setCameraInvited(true);
                 inMeetingMediator.executeOptionForSelected(AttendeeOptions.CANCEL_RAISE_HAND);
                 inMeetingMediator.executeOptionForSelected(AttendeeOptions.OPEN_CAMERA);
             } else {
                 inMeetingMediator.getDialog().showOpenCameraInvite();
             }
         } else {
-            if (ConfStatusManager.getInstance().isCameraOpen()) {
+            if (ConferenceSession.getInstance().isCameraOpen()) {
                 // The camera is closed even during leave. The check below drops only the toast.
                 inMeetingMediator.executeOptionForSelected(AttendeeOptions.CLOSE_CAMERA);
                 // 已经是结束会议， 则不进行toast 弹窗提示能
-                if (ConfStatusManager.getInstance().isLeaving()) {
+                if (ConferenceSession.getInstance().isLeaving()) {
                     return;
                 }
                 ToastUtil.showToast(inMeetingMediator.getMediaContext(),
@@ -306,19 +306,19 @@ public class ConfMessageListener extends AbstractConferenceListener {
 
     @Override
     public void onInviteUnmute() {
-        if (ConfStatusManager.getInstance().isMicOpen()) {
+        if (ConferenceSession.getInstance().isMicOpen()) {
             Logger.e(TAG, "already unmute");
             return;
         }
         // With a raised hand the invite is accepted once RECORD_AUDIO is granted: the mic is
         // unmuted, then the hand lowered. A denial only shows the permission toast. Without a
         // raised hand, a prompt appears only while in the conference.
-        if (ConfStatusManager.getInstance().isHandRaised()) {
+        if (ConferenceSession.getInstance().isHandRaised()) {
             inMeetingMediator.showOptionsDialog(new String[]{Manifest.permission.RECORD_AUDIO},
                     new PermissionResultCallback() {
                         @Override
                         public void onComplete() {
-                            ConfStatusManager.getInstance().setMicInvited(true);
+                            ConferenceSession.getInstance().setMicInvited(true);
                             inMeetingMediator.executeOptionForSelected(AttendeeOptions.CANCEL_MUTE);
                             inMeetingMediator.executeOptionForSelected(AttendeeOptions.CANCEL_RAISE_HAND);
                         }
@@ -341,20 +341,20 @@ public class ConfMessageListener extends AbstractConferenceListener {
         Logger.i(TAG, "onJoinConf result= " + result);
         if (result == 0) {
             inMeetingMediator.stopPreview();
-            ConfStatusManager.getInstance().setJoined(true);
+            ConferenceSession.getInstance().setJoined(true);
             Conference conference = inMeetingMediator.getConference();
             // The conference is copied into ConferenceDataManager before setMuteAllCamera reads
             // isMuteAllCamera from it. Swapping these two lines would read the state from before
             // the join.
             ConferenceDataManager.getInstance().updateConference(conference);
-            ConfStatusManager.getInstance().setMuteAllCamera(ConferenceDataManager.getInstance().isMuteAllCamera());
-            ConfStatusManager.getInstance().setLeaveRequested(false);
-            ConfStatusManager.getInstance().setLockShown(false);
+            ConferenceSession.getInstance().setMuteAllCamera(ConferenceDataManager.getInstance().isMuteAllCamera());
+            ConferenceSession.getInstance().setLeaveRequested(false);
+            ConferenceSession.getInstance().setLockShown(false);
             // A non-chairman who joins under mute-all, or while opening the mic is not allowed, is
             // muted here. The chairman keeps the mic.
             if (!ConferenceDataManager.getInstance().isSelfChairman() &&
-                    (ConfStatusManager.getInstance().isMuteAll() || !ConfStatusManager.getInstance().isAllowOpenMic())) {
-                if (ConfStatusManager.getInstance().isMicOpen()) {
+                    (ConferenceSession.getInstance().isMuteAll() || !ConferenceSession.getInstance().isAllowOpenMic())) {
+                if (ConferenceSession.getInstance().isMicOpen()) {
                     Logger.i(TAG, "is all mute");
                     inMeetingMediator.executeOptionForSelected(AttendeeOptions.MUTE);
                 }
@@ -362,9 +362,9 @@ public class ConfMessageListener extends AbstractConferenceListener {
             // The same rule applies to the camera: mute-all-camera or a disallowed camera closes
             // it for non-chairmen only.
             if (!ConferenceDataManager.getInstance().isSelfChairman() &&
-                    (ConfStatusManager.getInstance().isMuteAllCamera()
-                            || !ConfStatusManager.getInstance().isAllowOpenCamera())) {
-                if (ConfStatusManager.getInstance().isCameraOpen()) {
+                    (ConferenceSession.getInstance().isMuteAllCamera()
+                            || !ConferenceSession.getInstance().isAllowOpenCamera())) {
+                if (ConferenceSession.getInstance().isCameraOpen()) {
                     Logger.i(TAG, "is all close camera");
                     inMeetingMediator.executeOptionForSelected(AttendeeOptions.CLOSE_CAMERA);
                 }
@@ -386,7 +386,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
         } else {
             // A failed join clears the joined flag and passes the raw result code to the state
             // listener.
-            ConfStatusManager.getInstance().setJoined(false);
+            ConferenceSession.getInstance().setJoined(false);
             if (conferenceStateListener != null) {
                 conferenceStateListener.onError(result);
             }
@@ -432,7 +432,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
                 ClickReporter.report(18, ConfStringResources.conf_inner_error_tip);
                 break;
         }
-        ConfStatusManager.getInstance().setEndType(endType);
+        ConferenceSession.getInstance().setEndType(endType);
         String serviceId = ConferenceDataManager.getInstance().getServiceId();
         ConferenceInfo conferenceInfo = inMeetingMediator.getConferenceInfo();
         if (serviceId != null && conferenceInfo != null) {
@@ -453,10 +453,10 @@ public class ConfMessageListener extends AbstractConferenceListener {
     @Override
     public void onMute() {
         // The mute runs even while leaving. Only the toast is skipped.
-        if (ConfStatusManager.getInstance().isMicOpen()) {
+        if (ConferenceSession.getInstance().isMicOpen()) {
             inMeetingMediator.executeOptionForSelected(AttendeeOptions.MUTE);
         }
-        if (ConfStatusManager.getInstance().isLeaving()) {
+        if (ConferenceSession.getInstance().isLeaving()) {
             return;
         }
         ToastUtil.showShortToastRes(inMeetingMediator.getMediaContext(), ConfStringResources.conf_been_silenced);
@@ -466,7 +466,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
     public void onMuteAll(boolean muteAll) {
         // The flag is stored for everyone, including the chairman, before the chairman returns
         // below.
-        ConfStatusManager.getInstance().setMuteAll(muteAll);
+        ConferenceSession.getInstance().setMuteAll(muteAll);
         if (muteAll) {
             if (ConferenceDataManager.getInstance().isSelfChairman()) {
                 return;
@@ -475,14 +475,14 @@ public class ConfMessageListener extends AbstractConferenceListener {
             inMeetingMediator.getDialog().muteAll();
             // With the mic already closed there is nothing to mute, so a pending unmute request is
             // dropped and the mic button shown as off.
-            if (ConfStatusManager.getInstance().isMicOpen()) {
+            if (ConferenceSession.getInstance().isMicOpen()) {
                 inMeetingMediator.executeOptionForSelected(AttendeeOptions.MUTE);
             } else {
-                ConfStatusManager.getInstance().setUnmuteRequested(false);
+                ConferenceSession.getInstance().setUnmuteRequested(false);
                 inMeetingMediator.getInMeetingView().updateMicButton(false);
             }
             // 已经是结束会议， 则不进行toast 弹窗提示能
-            if (ConfStatusManager.getInstance().isLeaving()) {
+            if (ConferenceSession.getInstance().isLeaving()) {
                 return;
             }
             ToastUtil.showToast(inMeetingMediator.getMediaContext(),
@@ -493,13 +493,13 @@ public class ConfMessageListener extends AbstractConferenceListener {
     @Override
     public void onMuteAllCamera(boolean muteAllCamera) {
         super.onMuteAllCamera(muteAllCamera);
-        ConfStatusManager.getInstance().setMuteAllCamera(muteAllCamera);
+        ConferenceSession.getInstance().setMuteAllCamera(muteAllCamera);
         // Only turning mute-all-camera on acts. Turning it off changes just the stored flag.
         if (muteAllCamera) {
             inMeetingMediator.getDialog().muteAllCamera();
-            if (ConfStatusManager.getInstance().isCameraOpen()) {
+            if (ConferenceSession.getInstance().isCameraOpen()) {
                 inMeetingMediator.executeOptionForSelected(AttendeeOptions.CLOSE_CAMERA);
-                if (ConfStatusManager.getInstance().isLeaving()) {
+                if (ConferenceSession.getInstance().isLeaving()) {
                     return;
                 }
                 ToastUtil.showToast(inMeetingMediator.getMediaContext(),
@@ -572,8 +572,8 @@ public class ConfMessageListener extends AbstractConferenceListener {
             // here. The camera state is 1 when mute-all-camera is off or opening is allowed. For
             // example, mute-all on with lock false gives 0.
             if (TextUtils.isEmpty(combinedId)) {
-                ConfStatusManager.getInstance().setAllowOpenCamera(lock);
-                boolean allowCamera = !ConfStatusManager.getInstance().isMuteAllCamera() || lock;
+                ConferenceSession.getInstance().setAllowOpenCamera(lock);
+                boolean allowCamera = !ConferenceSession.getInstance().isMuteAllCamera() || lock;
                 ConferenceInfo conferenceInfo = ConferenceDataManager.getInstance().getConferenceInfo();
                 if (conferenceInfo != null) {
                     conferenceInfo.setCameraState(allowCamera ? 1 : 0);
@@ -603,12 +603,12 @@ public class ConfMessageListener extends AbstractConferenceListener {
         Logger.i(TAG, "onOperBroadcastUserVideo " + lock + " " + result);
         if (result == 0) {
             if (lock) {
-                ConfStatusManager.getInstance().setSelectedWatch(false);
-                ConfStatusManager.getInstance().setSelectedWatchId(null);
+                ConferenceSession.getInstance().setSelectedWatch(false);
+                ConferenceSession.getInstance().setSelectedWatchId(null);
             }
             // This is read before setBroadcastCombinedId below overwrites it, so the toast choice
             // and the unlock of the previous user both see the old broadcaster.
-            String oldBroadcastCombinedId = ConfStatusManager.getInstance().getBroadcastCombinedId();
+            String oldBroadcastCombinedId = ConferenceSession.getInstance().getBroadcastCombinedId();
             List<ConfUserInfo> attendeeList = new ArrayList<>();
             ConfUserInfo oldBroadcastUser = ConferenceDataManager.getInstance().
                     getUserInfo(oldBroadcastCombinedId);
@@ -636,7 +636,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
             if (lock) {
                 if (ConferenceDataManager.getInstance().isSelfUser(combinedId)) {
                     // 所有人可见我
-                    if (!ConfStatusManager.getInstance().isLeaving()) {
+                    if (!ConferenceSession.getInstance().isLeaving()) {
                         ToastUtil.showShortToastRes(inMeetingMediator.getMediaContext(),
                                 ConfStringResources.conf_all_see_you_now_new);
                         ClickReporter.report(8, attendeeList);
@@ -649,7 +649,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
                         return;
                     }
                     String name = broadcastUser.getDisplayName();
-                    if (!ConfStatusManager.getInstance().isLeaving()) {
+                    if (!ConferenceSession.getInstance().isLeaving()) {
                         // 所有人可见某人
                         if (ConferenceDataManager.getInstance().isMyUser(
                                 CombinedIdUtil.getUserIdFromCombinedId(oldBroadcastCombinedId))) {
@@ -663,10 +663,10 @@ public class ConfMessageListener extends AbstractConferenceListener {
                     ClickReporter.report(9, true, broadcastUser);
                     ClickReporter.report(8, attendeeList);
                 }
-                ConfStatusManager.getInstance().setBroadcastCombinedId(combinedId);
+                ConferenceSession.getInstance().setBroadcastCombinedId(combinedId);
             } else {
-                ConfStatusManager.getInstance().setBroadcastCombinedId(null);
-                if (!ConfStatusManager.getInstance().isLeaving() &&
+                ConferenceSession.getInstance().setBroadcastCombinedId(null);
+                if (!ConferenceSession.getInstance().isLeaving() &&
                         !TextUtils.isEmpty(oldBroadcastCombinedId)) {
                     // The host-cancel wording is used when either this device's user is the one
                     // unlocked or was the previous broadcaster. Otherwise the toast names the user
@@ -696,25 +696,25 @@ public class ConfMessageListener extends AbstractConferenceListener {
             // Only a state-0 confirmation for the pending revoke user or a state-1 confirmation
             // for the pending grant user consumes its stored id. Any other success only shows a
             // toast.
-            if (TextUtils.equals(combinedId, ConfStatusManager.getInstance().getRevokeMediaUserId()) &&
+            if (TextUtils.equals(combinedId, ConferenceSession.getInstance().getRevokeMediaUserId()) &&
                     mediaState == 0) {
                 Logger.d(TAG, "turn off media permissions success");
                 // A user losing media rights while being broadcast is also taken off the
                 // broadcast.
-                if (ConfStatusManager.getInstance().isBroadcasting() &&
-                        TextUtils.equals(combinedId, ConfStatusManager.getInstance().getBroadcastCombinedId())) {
+                if (ConferenceSession.getInstance().isBroadcasting() &&
+                        TextUtils.equals(combinedId, ConferenceSession.getInstance().getBroadcastCombinedId())) {
                     ConfUserInfo info = ConferenceDataManager.getInstance().getUserInfo(combinedId);
                     inMeetingMediator.executeAttendeeOption(AttendeeOptions.CANCEL_BROADCAST, info);
                 }
                 // The revoke id is cleared first, then the pending grant user's remote media is
                 // raised. The grant id itself is cleared only when its own state-1 confirmation
                 // arrives.
-                ConfStatusManager.getInstance().setRevokeMediaUserId(null);
-                inMeetingMediator.setRemoteMediaHigh(ConfStatusManager.getInstance().getGrantMediaUserId());
-            } else if (TextUtils.equals(combinedId, ConfStatusManager.getInstance().getGrantMediaUserId()) &&
+                ConferenceSession.getInstance().setRevokeMediaUserId(null);
+                inMeetingMediator.setRemoteMediaHigh(ConferenceSession.getInstance().getGrantMediaUserId());
+            } else if (TextUtils.equals(combinedId, ConferenceSession.getInstance().getGrantMediaUserId()) &&
                     mediaState == 1) {
                 Logger.d(TAG, "turn on media permissions success");
-                ConfStatusManager.getInstance().setGrantMediaUserId((String) null);
+                ConferenceSession.getInstance().setGrantMediaUserId((String) null);
                 ClickReporter.reportAction(13);
                 String name = null;
                 ConfUserInfo info = ConferenceDataManager.getInstance().getUserInfo(combinedId);
@@ -810,7 +810,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
     public void onOperLockConference(int result, boolean lock) {
         Logger.i(TAG, "onOperLockConference " + lock + " " + result);
         if (result == 0) {
-            ConfStatusManager.getInstance().setConferenceLocked(lock);
+            ConferenceSession.getInstance().setConferenceLocked(lock);
             ClickReporter.report(3, lock);
         } else {
             conferenceStateListener.onLockFailed(result);
@@ -832,7 +832,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
         Logger.i(TAG, "onOperMuteAll " + muteAll + " " + result);
         if (result == 0) {
             // 主持人操作全体静音
-            ConfStatusManager.getInstance().setMuteAll(muteAll);
+            ConferenceSession.getInstance().setMuteAll(muteAll);
             // The toast marks only the cancel. Turning mute-all on shows nothing here.
             if (!muteAll) {
                 ToastUtil.showToast(inMeetingMediator.getMediaContext(),
@@ -862,7 +862,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
             // An empty combinedId is the conference-wide switch, stored as its inverse: lock true
             // clears mute-all-camera.
             if (TextUtils.isEmpty(combinedId)) {
-                ConfStatusManager.getInstance().setMuteAllCamera(!lock);
+                ConferenceSession.getInstance().setMuteAllCamera(!lock);
             }
         } else {
             if (conferenceStateListener != null) {
@@ -884,7 +884,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
             if (self != null) {
                 self.setRaiseHanded(raise);
             }
-            ConfStatusManager.getInstance().setHandRaised(raise);
+            ConferenceSession.getInstance().setHandRaised(raise);
             ClickReporter.report(5, raise);
         } else {
             conferenceStateListener.showToastRes(ConfStringResources.uconference_operation_failure);
@@ -947,7 +947,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
         Logger.i(TAG, " onOperSwitchWaitingRoomState " + state + " code=" + result);
         if (result == 0) {
             ConferenceDataManager.getInstance().getConferenceInfo().setWaitingRoomState(state);
-            ConfStatusManager.getInstance().setWaitingRoomState(state);
+            ConferenceSession.getInstance().setWaitingRoomState(state);
         }
     }
 
@@ -973,9 +973,9 @@ public class ConfMessageListener extends AbstractConferenceListener {
                 inMeetingMediator.setMediaState(selfMediaState);
                 // If this device was broadcasting its own stream, the broadcast is cancelled as
                 // part of the hand-over.
-                if (ConfStatusManager.getInstance().isBroadcasting() &&
+                if (ConferenceSession.getInstance().isBroadcasting() &&
                         TextUtils.equals(ConferenceDataManager.getInstance().getLocalCombinedId(),
-                                ConfStatusManager.getInstance().getBroadcastCombinedId())) {
+                                ConferenceSession.getInstance().getBroadcastCombinedId())) {
                     inMeetingMediator.executeAttendeeOption(AttendeeOptions.CANCEL_BROADCAST,
                             ConferenceDataManager.getInstance().getUserInfo(combinedId));
                 }
@@ -1057,7 +1057,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
     public void onShareInvited(String combinedId) {
         Logger.i(TAG, " onShareInvited ");
         if (ConferenceDataManager.getInstance().isSelfUser(combinedId) &&
-                !ConfStatusManager.getInstance().isSharing()) {
+                !ConferenceSession.getInstance().isSharing()) {
             ClickReporter.report(16, combinedId);
         }
     }
@@ -1092,12 +1092,12 @@ public class ConfMessageListener extends AbstractConferenceListener {
         // connection drop and one from 3 to 1 ends it. The reconnected toast shows only when a
         // drop was seen first, so a first connect stays silent. State 9 is handled as a token
         // error.
-        if (!ConfStatusManager.getInstance().isConferenceStarted()) {
+        if (!ConferenceSession.getInstance().isConferenceStarted()) {
             return;
         }
         if (before == 4 && after == 2) {
             isReconnect = true;
-            ConfStatusManager.getInstance().setReconnecting(true);
+            ConferenceSession.getInstance().setReconnecting(true);
             ToastUtil.showToast(inMeetingMediator.getMediaContext(),
                     ConfStringResources.conf_attendee_net_invalid);
         } else if (before == 3 && after == 1) {
@@ -1106,7 +1106,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
                         ConfStringResources.conf_attendee_reconnect);
             }
             isReconnect = false;
-            ConfStatusManager.getInstance().setReconnecting(false);
+            ConferenceSession.getInstance().setReconnecting(false);
         } else if (after == 9) {
             onTokenError();
         }
@@ -1148,7 +1148,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
             Logger.e(TAG, "onUpdateChairman no change");
             return;
         }
-        ConfStatusManager.getInstance().setWaitingRoomState(
+        ConferenceSession.getInstance().setWaitingRoomState(
                 inMeetingMediator.getConference().getConferenceStateInfo().getWaitingRoomState());
         ConfUserInfo oldAttend = ConferenceDataManager.getInstance().getUserInfo(oldChairmanCombinedId);
         if (oldAttend != null) {
@@ -1168,7 +1168,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
         if (ConferenceDataManager.getInstance().isSelfChairman()) {
             inMeetingMediator.setMediaState(1);
             inMeetingMediator.getDialog().onChairmanGranted();
-            if (ConfStatusManager.getInstance().isHandRaised()) {
+            if (ConferenceSession.getInstance().isHandRaised()) {
                 inMeetingMediator.executeAttendeeOption(AttendeeOptions.CANCEL_RAISE_HAND);
             }
         }
@@ -1187,7 +1187,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
         if (ConferenceDataManager.getInstance().isSelfChairman() && isWaitingRoom) {
             // 查询已经存在的等候室中的人员
             inMeetingMediator.queryWaitingRoomUsers();
-            ConfStatusManager.getInstance().setWaitingRoomQueried(true);
+            ConferenceSession.getInstance().setWaitingRoomQueried(true);
         }
         // Either view may be absent, and a missing one is simply not refreshed.
         if (inMeetingMediator.getInMeetingView() != null
@@ -1258,8 +1258,8 @@ public class ConfMessageListener extends AbstractConferenceListener {
             fillNickname(attendee);
             inMeetingMediator.getAudioQualities().remove(attendee.getCombinedId());
             inMeetingMediator.getVideoQualities().remove(attendee.getCombinedId());
-            if (TextUtils.equals(attendee.getCombinedId(), ConfStatusManager.getInstance().getBroadcastCombinedId())) {
-                ConfStatusManager.getInstance().setBroadcastCombinedId(null);
+            if (TextUtils.equals(attendee.getCombinedId(), ConferenceSession.getInstance().getBroadcastCombinedId())) {
+                ConferenceSession.getInstance().setBroadcastCombinedId(null);
             }
             // A user who leaves while sharing (share state 1) triggers a WhiteboardServiceEvent
             // with end-service set and target role 2.
@@ -1289,7 +1289,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
         UserInfoSiteUtil.queryUsersByConference(inMeetingMediator.getConferenceInfo(), attendeeList,
                 (code, result, userInfos) -> {
                     onUserUpdate(userInfos);
-                    if (result && code == 1 && ConfStatusManager.getInstance().isJoinNotifyEnabled()) {
+                    if (result && code == 1 && ConferenceSession.getInstance().isJoinNotifyEnabled()) {
                         for (ConfUserInfo userInfo : userInfos) {
                             ToastUtil.showShortToastFormatted(inMeetingMediator.getMediaContext(),
                                     ConfStringResources.conf_attendee_join_conf, userInfo.getDisplayName());
@@ -1318,7 +1318,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
                 userInfo.setChangeName(changeName);
             }
             // 通知新加入会议的人员
-            if (ConfStatusManager.getInstance().isJoinNotifyEnabled() &&
+            if (ConferenceSession.getInstance().isJoinNotifyEnabled() &&
                     !ConferenceDataManager.getInstance().containsUser(userInfo)) {
                 // The join toast is shown only for users ConferenceDataManager does not hold yet,
                 // so updates to known users stay silent.

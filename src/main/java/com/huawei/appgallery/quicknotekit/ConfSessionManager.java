@@ -38,10 +38,10 @@ public class ConfSessionManager implements TokenManager.UserSwitchListener {
                     Logger.e("UConfUI", "conf status is null");
                     return;
                 }
-                String confId = confStatusInfo.getConfId();
-                Logger.i("UConfUI", "onConfStatusChange " + confStatusInfo.getStatus());
+                String confId = confStatusInfo.getConferenceId();
+                Logger.i("UConfUI", "onConfStatusChange " + confStatusInfo.getConfStatus());
                 if (TextUtils.equals(confId, str)) {
-                    switch (confStatusInfo.getStatus()) {
+                    switch (confStatusInfo.getConfStatus()) {
                         case 0:
                         case 6:
                             // Statuses 0 and 6 (re)create the media session from the join options
@@ -61,7 +61,7 @@ public class ConfSessionManager implements TokenManager.UserSwitchListener {
                             ConfSessionManager.this.switchCamera(confStatusInfo.isFrontCamera());
                             return;
                         case 5:
-                            ConfSessionManager.this.openAudio(confStatusInfo.isMicOn());
+                            ConfSessionManager.this.openAudio(confStatusInfo.isMicEnabled());
                             return;
                         default:
                             Logger.e("UConfUI", "unknown status");

@@ -30,7 +30,7 @@ public class CreateLiveCastPresenter extends BasePresenter<LiveCastCreateCallbac
                         // The callback can arrive after the view detached; then only the log entry
                         // is written.
                         if (mViewRef == null) {
-                            AppLogger.INSTANCE.error("CreateLiveCastPresenter", "createLiveCast > mViewRef is null.");
+                            AppLogger.error("CreateLiveCastPresenter", "createLiveCast > mViewRef is null.");
                             return;
                         }
                         mViewRef.onCreateFailed(errorCode, bNetworkError);
@@ -39,7 +39,7 @@ public class CreateLiveCastPresenter extends BasePresenter<LiveCastCreateCallbac
                     @Override
                     public void onSuccess(StartLiveCastResponseBean resBody) {
                         if (mViewRef == null) {
-                            AppLogger.INSTANCE.error("CreateLiveCastPresenter", "createLiveCast > mViewRef is null.");
+                            AppLogger.error("CreateLiveCastPresenter", "createLiveCast > mViewRef is null.");
                             return;
                         }
                         // Unlike the failure path, this report comes after the view update and is

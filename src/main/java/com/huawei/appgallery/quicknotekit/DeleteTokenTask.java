@@ -10,7 +10,7 @@ import com.huawei.hms.common.ApiException;
 /**
  * @description 删除tokenTask
  */
-public class DeleteTokenTask extends BaseTokenTask {
+public class DeleteTokenTask extends BaseTask3 {
     /**
      * The task returns 0 after the token is deleted. It returns 1 when canceled, when there is no
      * context, or on an HMS ApiException.
@@ -24,7 +24,7 @@ public class DeleteTokenTask extends BaseTokenTask {
                 PushServiceLogger.INSTANCE.info("DeleteTokenTask", "delete token start");
                 // Cancellation is checked only once, before deletion starts. A cancel after this
                 // point does not stop it.
-                if (this.mCanceled) {
+                if (this.canceled) {
                     PushServiceLogger.INSTANCE.info("DeleteTokenTask", "task canceled");
                     return 1;
                 }

@@ -55,7 +55,7 @@ public class GetPushTokenTask extends BaseTask3 {
     }
 
     @Override
-    public Task<Integer> requestToken(TokenRequest tokenRequest) {
+    public Task<Integer> execute(TokenRequest tokenRequest) {
         PushServiceLogger.INSTANCE.info("GetTokenTask", "get token");
         // Runs on an IO thread. Result 0 means a token was stored; 1 means canceled, no context,
         // or no token.

@@ -2,7 +2,7 @@ package com.huawei.appgallery.quicknotekit;
 
 import com.huawei.appgallery.pushservice.impl.ImManager;
 
-public class ImLogoutTask extends BaseTask {
+public class ImLogoutTask extends PushTask {
 
     /**
      * Returns 0 whatever the outcome of the logout call.

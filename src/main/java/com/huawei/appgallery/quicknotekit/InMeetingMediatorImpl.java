@@ -243,9 +243,9 @@ public class InMeetingMediatorImpl implements ThumbnailMarker {
         joinOption.setCameraState(cameraEnabled);
         joinOption.setFrontCamera(frontCamera);
         joinOption.setNickName(ConferenceDataManager.getInstance().getMyCachedName(conferenceId));
-        ConfStatusManager.getInstance().setMicEnabled(cameraEnabled);
-        ConfStatusManager.getInstance().setChatEnabled(micEnabled);
-        ConfStatusManager.getInstance().setSpeakerOn(frontCamera);
+        ConferenceSession.getInstance().setMicEnabled(cameraEnabled);
+        ConferenceSession.getInstance().setChatEnabled(micEnabled);
+        ConferenceSession.getInstance().setSpeakerOn(frontCamera);
         // BI reporting needs both conditions: the stored flag, which defaults to true when absent,
         // and QuickNoteFacade being ready.
         boolean isOpenReportBi = IsFlagStore.getInstance().getBoolean(REPORT_BI_FLAG, true)
@@ -293,9 +293,9 @@ public class InMeetingMediatorImpl implements ThumbnailMarker {
      */
     private void resumeConference(Conference conference) {
         bindConference(conference);
-        if (ConfStatusManager.getInstance().isLoading()
-                || ConfStatusManager.getInstance().isPending()
-                || ConfStatusManager.getInstance().isEnded()) {
+        if (ConferenceSession.getInstance().isLoading()
+                || ConferenceSession.getInstance().isPending()
+                || ConferenceSession.getInstance().isEnded()) {
             getInMeetingView().onNext();
         } else {
             this.conference = conference;
@@ -305,8 +305,8 @@ public class InMeetingMediatorImpl implements ThumbnailMarker {
                 joinOption.setCameraState(cameraEnabled);
                 joinOption.setNickName(
                         ConferenceDataManager.getInstance().getMyCachedName(conferenceId));
-                ConfStatusManager.getInstance().setMicEnabled(cameraEnabled);
-                ConfStatusManager.getInstance().setChatEnabled(micEnabled);
+                ConferenceSession.getInstance().setMicEnabled(cameraEnabled);
+                ConferenceSession.getInstance().setChatEnabled(micEnabled);
                 ConferenceStateInfo conferenceStateInfo = this.conference.getConferenceStateInfo();
                 String chairmanCode = conferenceStateInfo.getChairmanCode();
                 String attendeeCode = conferenceStateInfo.getAttendeeCode();
@@ -336,7 +336,7 @@ public class InMeetingMediatorImpl implements ThumbnailMarker {
         // Returns 201 before the video operator is touched when the checked camera id is
         // unavailable.
         if (!HardwareFeatureUtils.isCameraIdAvailable(
-                !ConfStatusManager.getInstance().isSpeakerOn() ? 1 : 0)) {
+                !ConferenceSession.getInstance().isSpeakerOn() ? 1 : 0)) {
             return 201;
         }
         // On a zero result the isSpeakerOn flag is toggled and mirrored into frontCamera and
@@ -351,8 +351,8 @@ public class InMeetingMediatorImpl implements ThumbnailMarker {
                 ToastUtil.showShortToastRes(getMediaContext(),
                         ConfStringResources.uconference_operation_failure);
             } else {
-                ConfStatusManager.getInstance().toggleSpeakerOn();
-                setFrontCamera(ConfStatusManager.getInstance().isSpeakerOn());
+                ConferenceSession.getInstance().toggleSpeakerOn();
+                setFrontCamera(ConferenceSession.getInstance().isSpeakerOn());
             }
         }
 
@@ -375,7 +375,7 @@ public class InMeetingMediatorImpl implements ThumbnailMarker {
     public int toggleConferenceLock() {
         if (confController != null) {
             // The request is always the opposite of the currently stored lock state.
-            boolean result = !ConfStatusManager.getInstance().isLocked();
+            boolean result = !ConferenceSession.getInstance().isLocked();
             int ret = confController.lockConf(result);
             Logger.i(TAG, "toggleConferenceLock result=" + ret);
             if (ret != 0) {
@@ -504,24 +504,24 @@ public class InMeetingMediatorImpl implements ThumbnailMarker {
                     confInfo.getMediaType().intValue() == 0;
             if (isEnableMic && !ConferenceDataManager.getInstance().isMediaOn()) {
                 enableLocalAudio(true);
-                if (!ConfStatusManager.getInstance().isChatEnabled()) {
+                if (!ConferenceSession.getInstance().isChatEnabled()) {
                     muteLocalAudio(true);
                 }
                 if (isEnableCamera) {
                     enableLocalVideo(true);
-                    if (!ConfStatusManager.getInstance().isMicEnabled()) {
+                    if (!ConferenceSession.getInstance().isMicEnabled()) {
                         muteLocalVideo(true, false);
                     }
                 }
             } else if (!isEnableMic && ConferenceDataManager.getInstance().isMediaOn()) {
                 // Mute and camera-close go through the option commands before the local streams
                 // are disabled, so the normal option handling runs for the self user.
-                if (ConfStatusManager.getInstance().isChatEnabled()) {
+                if (ConferenceSession.getInstance().isChatEnabled()) {
                     executeOptionForSelected(AttendeeOptions.MUTE);
                 }
                 enableLocalAudio(false);
                 if (isEnableCamera) {
-                    if (ConfStatusManager.getInstance().isMicEnabled()) {
+                    if (ConferenceSession.getInstance().isMicEnabled()) {
                         executeOptionForSelected(AttendeeOptions.CLOSE_CAMERA);
                     }
                     enableLocalVideo(false);
@@ -702,7 +702,7 @@ public class InMeetingMediatorImpl implements ThumbnailMarker {
             }
             if (ConferenceDataManager.getInstance().isVideoConference()
                     && getConferenceInfo().isChairman()) {
-                if (TextUtils.equals(ConfStatusManager.getInstance().getLockedUserId(),
+                if (TextUtils.equals(ConferenceSession.getInstance().getLockedUserId(),
                         userInfo.getCombinedId())) {
                     options.add(AttendeeOptions.CANCEL_BROADCAST);
                 } else {
@@ -739,8 +739,8 @@ public class InMeetingMediatorImpl implements ThumbnailMarker {
 
             // This is true only while inviting and when the status title equals this user's
             // combined id.
-            boolean choose = ConfStatusManager.getInstance().isInviting()
-                    && TextUtils.equals(ConfStatusManager.getInstance().getTitle(),
+            boolean choose = ConferenceSession.getInstance().isInviting()
+                    && TextUtils.equals(ConferenceSession.getInstance().getTitle(),
                     userInfo.getCombinedId());
             if (getConferenceInfo().isChairman()) {
                 options.add(userInfo.isEnableMic() ? AttendeeOptions.MUTE_ATTENDEE
@@ -751,7 +751,7 @@ public class InMeetingMediatorImpl implements ThumbnailMarker {
                 if (ConferenceDataManager.getInstance().isVideoConference()) {
                     options.add(userInfo.isEnableCamera() ? AttendeeOptions.CLOSE_CAMERA_ATTENDEE
                             : AttendeeOptions.OPEN_CAMERA_ATTENDEE);
-                    if (TextUtils.equals(ConfStatusManager.getInstance().getLockedUserId(),
+                    if (TextUtils.equals(ConferenceSession.getInstance().getLockedUserId(),
                             userInfo.getCombinedId())) {
                         options.add(AttendeeOptions.CANCEL_BROADCAST);
                     } else {
@@ -1048,7 +1048,7 @@ public class InMeetingMediatorImpl implements ThumbnailMarker {
         // clearData earlier would leave the receiver and phone listener registered and the effect
         // loaded. Nothing happens when needHangup is false.
         if (needHangup) {
-            ConfStatusManager.getInstance().notifyConfStatus(terminated ? 2 : 1);
+            ConferenceSession.getInstance().notifyConfStatus(terminated ? 2 : 1);
             ConferenceDataManager.getInstance().leaveConference(terminated);
             release();
             unloadEnterEffect();
@@ -1093,8 +1093,8 @@ public class InMeetingMediatorImpl implements ThumbnailMarker {
             Logger.d(TAG, "from screen service");
             ConferenceInfo conferenceInfo = getConferenceInfo();
             if (conferenceInfo != null) {
-                boolean enableMic = ConfStatusManager.getInstance().isChatEnabled();
-                boolean enableCamera = ConfStatusManager.getInstance().isMicEnabled();
+                boolean enableMic = ConferenceSession.getInstance().isChatEnabled();
+                boolean enableCamera = ConferenceSession.getInstance().isMicEnabled();
                 intent.putExtra("conference_id",
                         StringCipherUtils.decode(conferenceInfo.getConferenceId()));
                 intent.putExtra("service_id",
@@ -1104,7 +1104,7 @@ public class InMeetingMediatorImpl implements ThumbnailMarker {
                 intent.putExtra("init_enable_camera", enableCamera);
                 int serviceFinisherFlag = intent.getIntExtra(ENTER_END_FROM_SCREEN,
                         0);
-                ConfStatusManager.getInstance().setMode(serviceFinisherFlag);
+                ConferenceSession.getInstance().setMode(serviceFinisherFlag);
             } else {
                 Logger.e(TAG, "conference info is null");
             }
@@ -1121,13 +1121,13 @@ public class InMeetingMediatorImpl implements ThumbnailMarker {
         // returns false, and initConference resumes it instead.
         if (confInfo != null && confInfo.getConferenceStateInfo() != null && TextUtils
                 .equals(confInfo.getConferenceId(), id)
-                && ConfStatusManager.getInstance().isLoading()) {
+                && ConferenceSession.getInstance().isLoading()) {
             return false;
         }
-        if (ConfStatusManager.getInstance().isPending()) {
+        if (ConferenceSession.getInstance().isPending()) {
             return false;
         }
-        return !ConfStatusManager.getInstance().isEnded();
+        return !ConferenceSession.getInstance().isEnded();
     }
 
     /**
@@ -1311,16 +1311,16 @@ public class InMeetingMediatorImpl implements ThumbnailMarker {
         }
         // Initialize audio and video parameters for joining the conference.
         boolean enableMic = safeIntent.getBooleanExtra("init_enable_mic",
-                ConfStatusManager.getInstance().isChatEnabled());
+                ConferenceSession.getInstance().isChatEnabled());
         // A TV client takes the requested mic state as is. Other clients also require
         // isSharingAudio().
         micEnabled = DeviceUtil.isRunTVClient(getMediaContext()) ? enableMic
-                : enableMic && ConfStatusManager.getInstance().isSharingAudio();
+                : enableMic && ConferenceSession.getInstance().isSharingAudio();
         boolean enableCamera = safeIntent.getBooleanExtra(
                 "init_enable_camera",
-                ConfStatusManager.getInstance().isMicEnabled());
-        cameraEnabled = DeviceUtil.isRunTVClient(getMediaContext()) ? enableCamera && ConfStatusManager.getInstance().isTipsEnabled() : enableCamera && ConfStatusManager.getInstance().isMirrored();
-        boolean speaker = ConfStatusManager.getInstance().isSpeakerOn();
+                ConferenceSession.getInstance().isMicEnabled());
+        cameraEnabled = DeviceUtil.isRunTVClient(getMediaContext()) ? enableCamera && ConferenceSession.getInstance().isTipsEnabled() : enableCamera && ConferenceSession.getInstance().isMirrored();
+        boolean speaker = ConferenceSession.getInstance().isSpeakerOn();
         frontCamera = safeIntent.getBooleanExtra("conference_front_camera",
                 speaker);
         Logger.d(TAG, "initConference enableMic:" + micEnabled + ",enableCamera:" + cameraEnabled
@@ -1477,7 +1477,7 @@ public class InMeetingMediatorImpl implements ThumbnailMarker {
     public int enableBeautyCamera(boolean isOpenBeautyCamera) {
 
         if (videoOperator != null) {
-            AudioEnhancementConfig beautyConfig = ConfStatusManager.getInstance().getBeautyConfig();
+            AudioEnhancementConfig beautyConfig = ConferenceSession.getInstance().getBeautyConfig();
             // The switch is stored before the call, so the preference persists even if applying it
             // fails.
             IsFlagStore.getInstance().putBoolean("isBeautyCameraSwitch",
@@ -1487,7 +1487,7 @@ public class InMeetingMediatorImpl implements ThumbnailMarker {
                 ToastUtil.showShortToastRes(getMediaContext(),
                         ConfStringResources.uconference_operation_failure);
             } else {
-                ConfStatusManager.getInstance().setVideoShown(isOpenBeautyCamera);
+                ConferenceSession.getInstance().setVideoShown(isOpenBeautyCamera);
             }
 
             Logger.i(TAG, "enableBeautyCamera result=" + result);
@@ -1517,7 +1517,7 @@ public class InMeetingMediatorImpl implements ThumbnailMarker {
         if (operator != null) {
             // The shared filter config is modified in place. The blur radius is updated only when
             // the profile has video settings, otherwise the previous value stays.
-            VolumeConfig handle = ConfStatusManager.getInstance().getFilterConfig();
+            VolumeConfig handle = ConferenceSession.getInstance().getFilterConfig();
             ConfProfileInfo profileInfo = ConferenceDataManager.getInstance().getProfileInfo();
             if (profileInfo != null) {
                 if (profileInfo.getConferenceVideo() != null) {
@@ -1537,7 +1537,7 @@ public class InMeetingMediatorImpl implements ThumbnailMarker {
                                 "BgBlu", false, result,
                                 providerType);
             } else {
-                ConfStatusManager.getInstance().resetReserved2(isOpenBackgroundBlur);
+                ConferenceSession.getInstance().resetReserved2(isOpenBackgroundBlur);
                 ConferenceBiReport.getInstance()
                         .reportMediaState(serviceId, conferenceId, userId,
                                 "BgBlu",
@@ -1580,8 +1580,8 @@ public class InMeetingMediatorImpl implements ThumbnailMarker {
                 IsFlagStore.getInstance().getBoolean(REPORT_BI_FLAG, true)
                         && QuickNoteFacade.getInstance().isReady();
         joinOption.setEnableBIReport(isOpenReportBi);
-        ConfStatusManager.getInstance().setMicEnabled(cameraEnabled);
-        ConfStatusManager.getInstance().setChatEnabled(micEnabled);
+        ConferenceSession.getInstance().setMicEnabled(cameraEnabled);
+        ConferenceSession.getInstance().setChatEnabled(micEnabled);
         int result = conference.join(code, joinOption);
 
         if (result != 0) {
@@ -1663,8 +1663,8 @@ public class InMeetingMediatorImpl implements ThumbnailMarker {
         if (confController != null) {
             // beReplaced is stored before validation, so even a rejected call updates the stored
             // value. The call fails with -1 when the stored access code or beReplaced is empty.
-            ConfStatusManager.getInstance().setPassword(beReplaced);
-            if (TextUtils.isEmpty(ConfStatusManager.getInstance().getAccessCode())
+            ConferenceSession.getInstance().setPassword(beReplaced);
+            if (TextUtils.isEmpty(ConferenceSession.getInstance().getAccessCode())
                     || TextUtils.isEmpty(beReplaced)) {
                 Logger.e(TAG, "applyBroadcasterCombinedId or be replaced combinedId null");
                 return -1;
@@ -1896,7 +1896,7 @@ public class InMeetingMediatorImpl implements ThumbnailMarker {
         // Notifies status 3. setFrontCamera notifies 4, and setMicEnabled notifies nothing.
         cameraEnabled = cameraEnable;
         joinOption.setCameraState(cameraEnable);
-        ConfStatusManager.getInstance().notifyConfStatus(3);
+        ConferenceSession.getInstance().notifyConfStatus(3);
     }
 
     /**
@@ -1909,7 +1909,7 @@ public class InMeetingMediatorImpl implements ThumbnailMarker {
     public void setFrontCamera(boolean frontCamera) {
         this.frontCamera = frontCamera;
         joinOption.setFrontCamera(frontCamera);
-        ConfStatusManager.getInstance().notifyConfStatus(4);
+        ConferenceSession.getInstance().notifyConfStatus(4);
     }
 
     /**

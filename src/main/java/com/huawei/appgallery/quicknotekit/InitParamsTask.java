@@ -7,7 +7,7 @@ import com.huawei.appgallery.pushservice.impl.PushSettings;
 /**
  * 本类的作用为接收并校验初始化参数
  */
-public class InitParamsTask extends BaseTask {
+public class InitParamsTask extends PushTask {
     private static final String TAG = "InitParamsTask";
     private final PushConfig config;
 

@@ -24,7 +24,7 @@ public final class LandEmptyViewHolder extends ItemViewHolder2 implements ViewTr
     }
 
     private int getPortraitShortSide(ViewGroup viewGroup) {
-        AppLogger.LOG.i("LandEmptyViewHolder", "getPortraitShortSide");
+        AppLogger.info("LandEmptyViewHolder", "getPortraitShortSide");
         // Portrait size: the smaller of the parent's width and half its height, times 0.7; a
         // 1080×2000 parent gives min(1080, 1000) × 0.7 = 700.
         float shortSide =
@@ -36,7 +36,7 @@ public final class LandEmptyViewHolder extends ItemViewHolder2 implements ViewTr
     }
 
     private int getLandShortSide(ViewGroup viewGroup) {
-        AppLogger.LOG.i("LandEmptyViewHolder", "getLandShortSide");
+        AppLogger.info("LandEmptyViewHolder", "getLandShortSide");
         // Landscape uses the full height, not half; the width is compared with the root view's
         // height.
         float shortSide =

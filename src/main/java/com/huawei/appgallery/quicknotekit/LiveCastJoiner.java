@@ -48,8 +48,8 @@ public class LiveCastJoiner implements LiveCastQueryable, QueryCallback {
     }
 
     private void queryGlobalLive(final Activity activity) {
-        if (LiveCastManager2.getInstance().hasLinkMicStatus()) {
-            routeGlobalLive(activity, LiveCastManager2.getInstance().getLinkMicStatus());
+        if (LiveCastSessionManager.getInstance().hasLinkMicStatus()) {
+            routeGlobalLive(activity, LiveCastSessionManager.getInstance().getLinkMicStatus());
             return;
         }
         LiveGroupInfoUtil.loadGroupInfo(new LiveGroupCallback() {
@@ -59,7 +59,7 @@ public class LiveCastJoiner implements LiveCastQueryable, QueryCallback {
                 if (liveGroupInfo != null) {
                     crossSiteValue = liveGroupInfo.getCrossSite();
                     LiveServiceInstance.INSTANCE.debug(FILE_NAME, "query globalLive success, the value is:" + crossSiteValue);
-                    LiveCastManager2.getInstance().setLinkMicStatus(crossSiteValue);
+                    LiveCastSessionManager.getInstance().setLinkMicStatus(crossSiteValue);
                 } else {
                     LiveServiceInstance.INSTANCE.error(FILE_NAME, "liveGroupInfo is null.");
                 }
@@ -87,7 +87,7 @@ public class LiveCastJoiner implements LiveCastQueryable, QueryCallback {
         boolean flag = IsFlagStore.getInstance().getBoolean(
             "live_service_global_switch", true);
 
-        if (!LiveCastManager2.getInstance().isAnchor()
+        if (!LiveCastSessionManager.getInstance().isAnchor()
             && LiveGroupInfoUtil.canUseFeature(crossSiteValue) && flag) {
             showGlobalDialog(activity);
         } else {
@@ -97,7 +97,7 @@ public class LiveCastJoiner implements LiveCastQueryable, QueryCallback {
 
     private void handleLiveCastResponse(Activity activity, QueryLiveCastResponseBean responseBean) {
         // 设置国家码
-        LiveCastManager2.getInstance().setLiveId(countryCode);
+        LiveCastSessionManager.getInstance().setLiveId(countryCode);
         LiveCastInfoService liveCastInfo = (LiveCastInfoService) responseBean.getLiveCastInfoList().get(0);
         if (liveCastInfo == null) {
             LiveServiceInstance.INSTANCE.error(FILE_NAME, "queryLivecast,liveCastInfo list is null.");
@@ -113,14 +113,14 @@ public class LiveCastJoiner implements LiveCastQueryable, QueryCallback {
                 break;
             case 1:
                 // 正在直播
-                if (LiveCastManager2.getInstance().isInLiveCast()) {
+                if (LiveCastSessionManager.getInstance().isInLiveCast()) {
                     // 正在直播是当前的直播间
-                    if (LiveCastManager2.getInstance().isLiveOf(liveCastId)) {
+                    if (LiveCastSessionManager.getInstance().isLiveOf(liveCastId)) {
                         queryGlobalLive(activity);
                     } else {
                         // 正在直播不是当前的直播间，提示
                         ToastHelper.createToast(
-                            activity.getString(LiveCastManager2.getInstance().isAnchor()
+                            activity.getString(LiveCastSessionManager.getInstance().isAnchor()
                                     ? R.string.liveservice_join_fail_because_living
                                     : R.string.liveservice_join_fail_because_living_watch),
                             Toast.LENGTH_LONG)
@@ -152,12 +152,12 @@ public class LiveCastJoiner implements LiveCastQueryable, QueryCallback {
                 public void onPlay() {
                     // 用户选择播放
                     super.onPlay();
-                    LiveCastManager2.getInstance().setLiveCastInfoWithStartTime(groupId, liveCastInfo);
+                    LiveCastSessionManager.getInstance().setLiveCastInfoWithStartTime(groupId, liveCastInfo);
                     queryGlobalLive(AppStateUtils.getCurrentActivity());
                 }
             });
         } else {
-            LiveCastManager2.getInstance().setLiveCastInfoWithStartTime(groupId, liveCastInfo);
+            LiveCastSessionManager.getInstance().setLiveCastInfoWithStartTime(groupId, liveCastInfo);
             queryGlobalLive(AppStateUtils.getCurrentActivity());
         }
     }

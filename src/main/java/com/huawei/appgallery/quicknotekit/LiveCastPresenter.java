@@ -55,7 +55,7 @@ public class LiveCastPresenter extends LiveCastListener3 {
      */
     @Override
     public void onJoinLiveRoomNotify(final LiveCastUserInfo liveCastUserInfo) {
-        AppLogger.INSTANCE.info(TAG, " onJoinLiveRoomNotify");
+        AppLogger.info(TAG, " onJoinLiveRoomNotify");
         dispatchJoinLive(liveCastUserInfo);
     }
 
@@ -79,10 +79,10 @@ public class LiveCastPresenter extends LiveCastListener3 {
      */
     @Override
     public void onApplyLinkMicNotify(LiveCastUserInfo joinUserInfo, int maxNumber) {
-        AppLogger.INSTANCE.info(TAG, " onApplyLinkMicNotify");
+        AppLogger.info(TAG, " onApplyLinkMicNotify");
         // A null applicant is dropped before anything is posted, so listeners never see it.
         if (joinUserInfo == null) {
-            AppLogger.INSTANCE.info(TAG, " onApplyLinkMicNotify applyUser is null");
+            AppLogger.info(TAG, " onApplyLinkMicNotify applyUser is null");
             return;
         }
         LiveCastUserInfo finalJoinUserInfo = joinUserInfo;
@@ -100,7 +100,7 @@ public class LiveCastPresenter extends LiveCastListener3 {
     }
 
     public void notifyApplyLinkMic(LiveCastUserInfo info, int autoLink) {
-        for (LiveCastEmptyListener listener : listeners) {
+        for (LiveCastListener3 listener : listeners) {
             listener.onApplyLinkMicNotify(info,autoLink);
         }
     }
@@ -114,9 +114,9 @@ public class LiveCastPresenter extends LiveCastListener3 {
 
         // The super call runs before the null check, so it also sees null input.
         super.onCancelApplyLinkMicNotify(liveCastUserInfo);
-        AppLogger.INSTANCE.info(TAG, " onCancelApplyLinkMicNotify");
+        AppLogger.info(TAG, " onCancelApplyLinkMicNotify");
         if (liveCastUserInfo == null) {
-            AppLogger.INSTANCE.info(TAG, " onCancelApplyLinkMicNotify userInfo is null");
+            AppLogger.info(TAG, " onCancelApplyLinkMicNotify userInfo is null");
             return;
         }
 
@@ -128,7 +128,7 @@ public class LiveCastPresenter extends LiveCastListener3 {
         }
         LiveCastSessionManager.getInstance().updateLinkMicUser(liveCastUserInfo, false);
 
-        for (LiveCastEmptyListener listener : listeners) {
+        for (LiveCastListener3 listener : listeners) {
             listener.onCancelApplyLinkMicNotify(liveCastUserInfo);
         }
     }
@@ -136,7 +136,7 @@ public class LiveCastPresenter extends LiveCastListener3 {
     // video size变化，返回width&height
     @Override
     public void onCdnVideoSizeChanged(String cdnLiveId, int width, int height) {
-        AppLogger.INSTANCE.info(TAG, " onCdnVideoSizeChanged,width=" + width + "  height=" + height);
+        AppLogger.info(TAG, " onCdnVideoSizeChanged,width=" + width + "  height=" + height);
 
         mainHandler.post(new Runnable() {
             @Override
@@ -154,7 +154,7 @@ public class LiveCastPresenter extends LiveCastListener3 {
      */
     @Override
     public void onExitLiveRoomNotify(final LiveCastUserInfo liveCastUserInfo) {
-        AppLogger.INSTANCE.info(TAG, "onExitLiveRoomNotify");
+        AppLogger.info(TAG, "onExitLiveRoomNotify");
 
         // Cleanup runs immediately on the callback thread. The posted listeners therefore see the
         // user already removed from the session.
@@ -177,7 +177,7 @@ public class LiveCastPresenter extends LiveCastListener3 {
      */
     @Override
     public void onExitLiveNotify(final LiveCastUserInfo liveCastUserInfo, Live live) {
-        AppLogger.INSTANCE.info(TAG, "onExitLiveNotify");
+        AppLogger.info(TAG, "onExitLiveNotify");
 
         LiveCastSessionManager.getInstance().removeInvitedUser(liveCastUserInfo);
         LiveCastSessionManager.getInstance().removeAudience(liveCastUserInfo);
@@ -199,7 +199,7 @@ public class LiveCastPresenter extends LiveCastListener3 {
      */
     @Override
     public void onEndLive(final int errorCode, final String errorMessage) {
-        AppLogger.INSTANCE.info(TAG, " endLiveNotify endLiveNotice endReason=" + errorCode + "  endMessage=" + errorMessage);
+        AppLogger.info(TAG, " endLiveNotify endLiveNotice endReason=" + errorCode + "  endMessage=" + errorMessage);
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -217,7 +217,7 @@ public class LiveCastPresenter extends LiveCastListener3 {
     @Override
     public void onStartLiveCastResult(final int resultCode, final String desc,
                                       final CdnLive cdnLive) {
-        AppLogger.INSTANCE.info(TAG, " onStartLiveCastResult result= " + resultCode + " message=" + desc);
+        AppLogger.info(TAG, " onStartLiveCastResult result= " + resultCode + " message=" + desc);
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -231,7 +231,7 @@ public class LiveCastPresenter extends LiveCastListener3 {
 
     @Override
     public void onApplyLinkMicResultNotify(final boolean applyResult) {
-        AppLogger.INSTANCE.info(TAG, "onApplyLinkMicResultNotify applyResult=" + applyResult);
+        AppLogger.info(TAG, "onApplyLinkMicResultNotify applyResult=" + applyResult);
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -244,7 +244,7 @@ public class LiveCastPresenter extends LiveCastListener3 {
 
     @Override
     public void onReJoinSuccess(LiveCastUserInfo liveCastUserInfo) {
-        AppLogger.INSTANCE.info(TAG, "onReJoinSuccess :");
+        AppLogger.info(TAG, "onReJoinSuccess :");
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -258,7 +258,7 @@ public class LiveCastPresenter extends LiveCastListener3 {
 
     @Override
     public void onStartLinkMicResult(final int code, final String message) {
-        AppLogger.INSTANCE.debug(TAG, "onStartLinkMicResult code=" + code + "  message=" + message);
+        AppLogger.debug(TAG, "onStartLinkMicResult code=" + code + "  message=" + message);
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -276,7 +276,7 @@ public class LiveCastPresenter extends LiveCastListener3 {
     @Override
     public void onStopLinkMicResult(final int code, final String message,
                                     final Map<String, CdnLivePlay> cdnLivePlayHashMap) {
-        AppLogger.INSTANCE.debug(TAG, "onStopLinkMicResult code=" + code + "  message=" + message);
+        AppLogger.debug(TAG, "onStopLinkMicResult code=" + code + "  message=" + message);
 
         mainHandler.post(new Runnable() {
             @Override
@@ -291,7 +291,7 @@ public class LiveCastPresenter extends LiveCastListener3 {
 
     @Override
     public void onInviteLinkMicResult(LiveCastUserInfo user, final boolean isAgreeWithIt) {
-        AppLogger.INSTANCE.debug(TAG, " onInviteLinkMicResultNotify");
+        AppLogger.debug(TAG, " onInviteLinkMicResultNotify");
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -318,7 +318,7 @@ public class LiveCastPresenter extends LiveCastListener3 {
     @Override
     public void onQueryCdnLive(final QueryCdnLiveRsp cdnLiveRsp) {
 
-        AppLogger.INSTANCE.info(TAG, "onQueryCdnLive queryCdnLiveRsp");
+        AppLogger.info(TAG, "onQueryCdnLive queryCdnLiveRsp");
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -331,7 +331,7 @@ public class LiveCastPresenter extends LiveCastListener3 {
 
     @Override
     public void onQueryUserList(final int errCode, final List<LiveCastUserInfo> userList) {
-        AppLogger.INSTANCE.info(TAG, " onQueryUserList errCode =" + errCode);
+        AppLogger.info(TAG, " onQueryUserList errCode =" + errCode);
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -357,7 +357,7 @@ public class LiveCastPresenter extends LiveCastListener3 {
 
     @Override
     public void onUserJoinLiveCast(final LiveCastUserInfo user) {
-        AppLogger.INSTANCE.info(TAG, " onUserJoinLiveCast");
+        AppLogger.info(TAG, " onUserJoinLiveCast");
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -394,11 +394,11 @@ public class LiveCastPresenter extends LiveCastListener3 {
 
     @Override
     public void onStateChange(final int state, final int reason) {
-        AppLogger.INSTANCE.info(TAG, "onStateChange state :" + state + " reason:" + reason);
+        AppLogger.info(TAG, "onStateChange state :" + state + " reason:" + reason);
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                for (LiveCastEmptyListener listener : listeners) {
+                for (LiveCastListener3 listener : listeners) {
                     listener.onStateChange(state, reason);
                 }
             }
@@ -412,7 +412,7 @@ public class LiveCastPresenter extends LiveCastListener3 {
      */
     @Override
     public void onLinkMicStatusChanged(final List<LiveCastUserInfo> userlists) {
-        AppLogger.INSTANCE.info(TAG, " onLinkMicStatusChanged");
+        AppLogger.info(TAG, " onLinkMicStatusChanged");
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -500,7 +500,7 @@ public class LiveCastPresenter extends LiveCastListener3 {
 
     @Override
     public void onConnectionSubscribe(final int errorCode) {
-        AppLogger.INSTANCE.info(TAG, " onConnectionSubscribe");
+        AppLogger.info(TAG, " onConnectionSubscribe");
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -581,11 +581,11 @@ public class LiveCastPresenter extends LiveCastListener3 {
     @Override
     public void onJoinLiveRoomResult(final int resultCode, final String message,
                                      final Map<String, String> extras) {
-        AppLogger.INSTANCE.info(TAG, " onJoinLiveRoomResult result= " + resultCode + " message=" + message);
+        AppLogger.info(TAG, " onJoinLiveRoomResult result= " + resultCode + " message=" + message);
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                for (LiveCastEmptyListener listener : listeners) {
+                for (LiveCastListener3 listener : listeners) {
                     listener.onJoinLiveRoomResult(resultCode, message, extras);
                 }
                 // Reported after all listeners have run. The session's live start time is
@@ -597,7 +597,7 @@ public class LiveCastPresenter extends LiveCastListener3 {
 
     @Override
     public void onLeaveLiveRoomResult(final int errorCode, final String message) {
-        AppLogger.INSTANCE.info(TAG, "onLeaveLiveRoomResult code:" + errorCode + ",message : " + message);
+        AppLogger.info(TAG, "onLeaveLiveRoomResult code:" + errorCode + ",message : " + message);
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -605,7 +605,7 @@ public class LiveCastPresenter extends LiveCastListener3 {
                 // A kicked-out user's leave result releases the session and clears the flag.
                 // Listeners are not told.
                 if (kickedOut) {
-                    AppLogger.INSTANCE.info(TAG, " onStopLiveCast isKictout Stop ");
+                    AppLogger.info(TAG, " onStopLiveCast isKictout Stop ");
                     LiveCastSessionManager.getInstance().release();
                     kickedOut = false;
                 } else {
@@ -625,7 +625,7 @@ public class LiveCastPresenter extends LiveCastListener3 {
      */
     @Override
     public void onStopLiveCast(final int errorCode, final String message) {
-        AppLogger.INSTANCE.info(TAG, "LiveCastManager onStopLiveCast " + errorCode + "  message :"
+        AppLogger.info(TAG, "LiveCastManager onStopLiveCast " + errorCode + "  message :"
                 + message);
         mainHandler.post(new Runnable() {
             @Override
@@ -634,7 +634,7 @@ public class LiveCastPresenter extends LiveCastListener3 {
                 // When kicked out, the end notice is sent only for errorCode 0. The session is
                 // released either way and listeners are skipped.
                 if (kickedOut) {
-                    AppLogger.INSTANCE.info(TAG, " onStopLiveCast isKictout Stop ");
+                    AppLogger.info(TAG, " onStopLiveCast isKictout Stop ");
                     if(errorCode == 0) {
                         LiveExitDialog.sendLiveEndNotice(context, LiveCastSessionManager.getInstance().getLiveCastInfoService());
                     }
@@ -655,11 +655,11 @@ public class LiveCastPresenter extends LiveCastListener3 {
     @Override
     public void onExitLiveCastResult(final int code, final String message) {
 
-        AppLogger.INSTANCE.info(TAG, "onExitLiveCastResult:" + code + "   message:" + message);
+        AppLogger.info(TAG, "onExitLiveCastResult:" + code + "   message:" + message);
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                for (LiveCastEmptyListener listener : listeners) {
+                for (LiveCastListener3 listener : listeners) {
                     listener.onExitLiveCastResult(code, message);
                 }
             }
@@ -676,7 +676,7 @@ public class LiveCastPresenter extends LiveCastListener3 {
                 // It is applied before listeners are notified.
                 int operateSeatIdx = iAnchor ? localSeatIdx : remoteSeatIdx;
                 LiveCastSessionManager.getInstance().getNetWorkHelper().setSeatIndex(operateSeatIdx);
-                for (LiveCastEmptyListener listener : listeners) {
+                for (LiveCastListener3 listener : listeners) {
                     listener.onLinkMicSeatChanged(localSeatIdx, remoteSeatIdx);
                 }
             }
@@ -710,7 +710,7 @@ public class LiveCastPresenter extends LiveCastListener3 {
 
     @Override
     public void onStartCdnLiveNotify(final CdnLive cdnLive) {
-        AppLogger.INSTANCE.info(TAG, "onStartCdnLiveNotify :");
+        AppLogger.info(TAG, "onStartCdnLiveNotify :");
         mainHandler.post(new Runnable() {
             @Override
             public void run() {

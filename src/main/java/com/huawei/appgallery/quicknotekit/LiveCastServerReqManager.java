@@ -29,7 +29,7 @@ public class LiveCastServerReqManager {
      */
     public static Task<GetRealNameStatusResponseBean> getRealNameStatus(
         GetRealNameStatusRequestBean requestBean) {
-        AppLogger.INSTANCE.info(TAG, "getRealNameStatus start--------------------------");
+        AppLogger.info(TAG, "getRealNameStatus start--------------------------");
         TaskCompletion<GetRealNameStatusResponseBean> completion = new TaskCompletion<>();
         // Uses no routing tag, unlike join and query, which pass the request's country code.
         ServerRequestAgent.getInstance().invokeServer2(requestBean, new ServerResultNotifier<>(completion));
@@ -43,7 +43,7 @@ public class LiveCastServerReqManager {
      * @return 结果
      */
     private static Task<JoinLiveCastResponseBean> joinLiveCast(JoinLiveCastRequestBean requestBean) {
-        AppLogger.INSTANCE.info(TAG, "joinLiveCast  start--------------------------");
+        AppLogger.info(TAG, "joinLiveCast  start--------------------------");
         TaskCompletion<JoinLiveCastResponseBean> completion = new TaskCompletion<>();
         // The country code goes in as the request tag, so join and query are sent with the
         // caller's region.
@@ -59,7 +59,7 @@ public class LiveCastServerReqManager {
      * @return 结果
      */
     private static Task<QueryLiveCastResponseBean> queryLiveCast(QueryLiveCastRequestBean requestBean) {
-        AppLogger.INSTANCE.info(TAG, "QueryLiveCast start--------------------------");
+        AppLogger.info(TAG, "QueryLiveCast start--------------------------");
         TaskCompletion<QueryLiveCastResponseBean> completion = new TaskCompletion<>();
         ServerRequestAgent.getInstance().invokeServerWithTag(requestBean,
             new ServerResultNotifier<>(completion), requestBean.getCountryCode());
@@ -73,7 +73,7 @@ public class LiveCastServerReqManager {
      * @return 结果
      */
     private static Task<StartLiveCastResponseBean> startLiveCast(StartLiveCastRequestBean requestBean) {
-        AppLogger.INSTANCE.info(TAG, "startLiveCast start--------------------------");
+        AppLogger.info(TAG, "startLiveCast start--------------------------");
         TaskCompletion<StartLiveCastResponseBean> completion = new TaskCompletion<>();
         ServerRequestAgent.getInstance().invokeServer2(requestBean, new ServerResultNotifier<>(completion));
         return completion.getTask();
@@ -86,7 +86,7 @@ public class LiveCastServerReqManager {
      * @return 结果
      */
     public static Task<QueryVirtualResponseBean> getVirtualData(QueryVirtualDataRequestBean requestBeanVirtual) {
-        AppLogger.INSTANCE.info(TAG, "getVirtualData start--------------------------");
+        AppLogger.info(TAG, "getVirtualData start--------------------------");
         TaskCompletion<QueryVirtualResponseBean> completion = new TaskCompletion<>();
         ServerRequestAgent.getInstance().invokeServer2(requestBeanVirtual, new ServerResultNotifier<>(completion));
         return completion.getTask();
@@ -145,7 +145,7 @@ public class LiveCastServerReqManager {
             // check would lose the log line but change no outcome.
             if (response.getResponseCode() != 0
                 || response.getRtnCode_() != 0) {
-                AppLogger.INSTANCE.error(TAG, "response error,return code is:" + response.getRtnCode_());
+                AppLogger.error(TAG, "response error,return code is:" + response.getRtnCode_());
             }
 
             // This is an unchecked cast. A response of another type only fails when the receiver
@@ -185,7 +185,7 @@ public class LiveCastServerReqManager {
                     }
                     callback.onFailure(result.getResponseCode(), errCause, false);
                 } else if (result.getRtnCode_() != 0) {
-                    AppLogger.INSTANCE.error(TAG, "OnCompleteListenerImpl  onComplete > code " + result.getRtnCode_() + "  message  " + result.getRtnDesc_());
+                    AppLogger.error(TAG, "OnCompleteListenerImpl  onComplete > code " + result.getRtnCode_() + "  message  " + result.getRtnDesc_());
                     callback.onFailure(result.getRtnCode_(), result.getRtnDesc_(), false);
                 } else if (result instanceof StartLiveCastResponseBean
                     && ((StartLiveCastResponseBean) result).getLiveCastInfo() == null) {

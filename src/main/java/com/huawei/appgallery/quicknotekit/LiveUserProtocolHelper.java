@@ -74,7 +74,7 @@ public class LiveUserProtocolHelper {
     public int getLiveUserProtocolBranchId() {
         int i = 2;
         if (ApplicationWrapper.getInstance().getContext() == null) {
-            AppLogger.INSTANCE.warn("getLiveUserProtocolBranchId", "getLiveUserProtocolBranchId context is null");
+            AppLogger.warn("getLiveUserProtocolBranchId", "getLiveUserProtocolBranchId context is null");
             return i;
         }
         String string = ApplicationWrapper.getInstance().getContext().getResources()
@@ -82,7 +82,7 @@ public class LiveUserProtocolHelper {
         try {
             i = Integer.parseInt(string);
         } catch (NumberFormatException unused) {
-            AppLogger.INSTANCE.error("getLiveUserProtocolBranchId", "NumberFormatException");
+            AppLogger.error("getLiveUserProtocolBranchId", "NumberFormatException");
         }
         ModuleLogger logger = AppLogger.INSTANCE;
         StringBuilder sb = new StringBuilder();

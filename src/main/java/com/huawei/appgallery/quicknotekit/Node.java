@@ -16,7 +16,7 @@ public abstract class  Node {
     public void addChild(int op, Node child) {
         this.children.add(new Child(op, child));
         if (child instanceof CompositeRule) {
-            ((CompositeRule) child).addParent(this);
+            ((CompositeRule) child).addChild(this);
         }
     }
 

@@ -13,7 +13,7 @@ public class RegexUtils {
     public static boolean isAvailableDisplayAt(int i) {
         boolean matched = matches("^[0-6]{1}$", String.valueOf(i));
         if (!matched) {
-            LogManager.AppLogger.e("RexUtils", "isAvailableDisplayAt false");
+            AppLogger.error("RexUtils", "isAvailableDisplayAt false");
         }
         return matched;
     }
@@ -22,7 +22,7 @@ public class RegexUtils {
         // Only 0 and 1 pass; an int's text never contains the comma.
         boolean matched = matches("^[0,1]{1}$", String.valueOf(i));
         if (!matched) {
-            LogManager.AppLogger.e("RexUtils", "isAvailableAdmin false");
+            AppLogger.error("RexUtils", "isAvailableAdmin false");
         }
         return matched;
     }

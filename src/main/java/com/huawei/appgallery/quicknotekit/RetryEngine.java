@@ -78,7 +78,7 @@ public class RetryEngine {
         PushServiceLogger.INSTANCE.info("Engine", "start");
 
         policy.task.run()
-                .addCallback(result -> {
+                .addOnCompleteListener(result -> {
                     PushServiceLogger.INSTANCE.info("Engine", "complete once, result success:" +
                             (result.isSuccessful() && result.getResult().success));
                     // Results arriving after cancel are logged and dropped.
@@ -87,7 +87,7 @@ public class RetryEngine {
                             PushServiceLogger.INSTANCE.info("Engine", "result exception");
                             scheduleNextRetry();
                         } else if (!result.getResult().success) {
-                            if (result.getResult().error != null) {
+                            if (result.getResult().exception != null) {
                                 PushServiceLogger.INSTANCE.info("Engine", "result exception");
                             }
                             scheduleNextRetry();

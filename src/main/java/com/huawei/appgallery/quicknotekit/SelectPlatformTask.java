@@ -11,7 +11,7 @@ import com.huawei.appgallery.pushservice.impl.PushSettings;
  */
 public class SelectPlatformTask extends BaseTask3 {
     @Override
-    public Task<Integer> run(TokenRequest Options) {
+    public Task<Integer> execute(TokenRequest Options) {
         PushServiceLogger.INSTANCE.info("SelectPlatformTask", "select platform");
         return TaskUtils.runIoAsync(
                 () -> {

@@ -16,7 +16,7 @@ public class ServerRequestHelper2 {
         if (curAgent != null) {
             this.serverAgent = curAgent.create(IServerAgent.class);
         } else {
-            AppLogger.LOG.error("ServerReqKitUtil", "ServerAgent create failed");
+            AppLogger.error("ServerReqKitUtil", "ServerAgent create failed");
         }
     }
 
@@ -41,7 +41,7 @@ public class ServerRequestHelper2 {
         if (serverAgent != null) {
             return serverAgent.invokeServer(request, callback);
         }
-        AppLogger.LOG.error("ServerReqKitUtil", "invokeServer(request, callback) iServerAgent == null");
+        AppLogger.error("ServerReqKitUtil", "invokeServer(request, callback) iServerAgent == null");
         return null;
     }
 
@@ -49,7 +49,7 @@ public class ServerRequestHelper2 {
         if (serverAgent != null) {
             return serverAgent.invokeServerByCountry(request, callback, countryCode);
         }
-        AppLogger.LOG.error("ServerReqKitUtil", "invokeServer(request, callback, countryCode) iServerAgent == null");
+        AppLogger.error("ServerReqKitUtil", "invokeServer(request, callback, countryCode) iServerAgent == null");
         return null;
     }
 

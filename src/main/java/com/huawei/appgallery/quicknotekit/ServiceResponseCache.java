@@ -49,10 +49,10 @@ public abstract class ServiceResponseCache<T extends StorageResponseBean> {
             StorageResponseBean responseBean = clazz.newInstance();
             responseBean.fromJson(jsonObject);
             expiresTime = responseBean.getExpiresTime();
-            TeamService.INSTANCE.c(this.logTag, "ExpiresTime=" + expiresTime);
+            TeamService.INSTANCE.info(this.logTag, "ExpiresTime=" + expiresTime);
             return expiresTime;
         } catch (IllegalArgumentException | IllegalAccessException | InstantiationException | ClassNotFoundException | JSONException e) {
-            TeamService.INSTANCE.b(this.logTag, "parse response error, exception type is: " + e.getClass().getSimpleName());
+            TeamService.INSTANCE.error(this.logTag, "parse response error, exception type is: " + e.getClass().getSimpleName());
             this.mSharedPreferences.remove(Long.toString(key));
             return -1;
         }
@@ -62,7 +62,7 @@ public abstract class ServiceResponseCache<T extends StorageResponseBean> {
      * Drops every entry in this store, language entries included.
      */
     public void clear() {
-        TeamService.INSTANCE.c(this.logTag, "clear Services SP.");
+        TeamService.INSTANCE.info(this.logTag, "clear Services SP.");
         this.mSharedPreferences.clear();
     }
 
@@ -72,11 +72,11 @@ public abstract class ServiceResponseCache<T extends StorageResponseBean> {
      */
     public void store(long key, T info) {
         if (info == null) {
-            TeamService.INSTANCE.b(this.logTag, "response is null.");
+            TeamService.INSTANCE.error(this.logTag, "response is null.");
             return;
         }
         int expiresIn = info.getExpiresIn();
-        TeamService.INSTANCE.c(this.logTag, "expiresIn = " + expiresIn);
+        TeamService.INSTANCE.info(this.logTag, "expiresIn = " + expiresIn);
         // Without a positive expiry the response is kept for five minutes
         info.setExpiresTime(expiresIn <= 0 ? System.currentTimeMillis() + 300000 : System.currentTimeMillis() + expiresIn * 1000L);
         try {
@@ -84,10 +84,10 @@ public abstract class ServiceResponseCache<T extends StorageResponseBean> {
             String rspJsonStr = info.toJson();
             this.mSharedPreferences.putSecretString(Long.toString(key), rspJsonStr);
             String language = LocaleUtil.getLanguage();
-            TeamService.INSTANCE.c(this.logTag, "language = " + language);
+            TeamService.INSTANCE.info(this.logTag, "language = " + language);
             saveLanguage(key, language);
         } catch (IllegalAccessException | IllegalArgumentException e) {
-            TeamService.INSTANCE.b(this.logTag, "store response exception: " + e.getClass().getSimpleName());
+            TeamService.INSTANCE.error(this.logTag, "store response exception: " + e.getClass().getSimpleName());
         }
     }
 
@@ -107,27 +107,27 @@ public abstract class ServiceResponseCache<T extends StorageResponseBean> {
     protected T readResponse(Class<T> clazz, long key) {
         String currentLanguage = LocaleUtil.getLanguage();
         String cacheLanguage = loadLanguage(key);
-        TeamService.INSTANCE.c(this.logTag, "cacheLanguage = " + cacheLanguage + ", currentLanguage = " + currentLanguage);
+        TeamService.INSTANCE.info(this.logTag, "cacheLanguage = " + cacheLanguage + ", currentLanguage = " + currentLanguage);
         // A response cached under another system language is not used
         if (TextUtils.equals(currentLanguage, cacheLanguage)) {
             String rspString = this.mSharedPreferences.getSecretString(Long.toString(key), "");
             if (TextUtils.isEmpty(rspString)) {
-                TeamService.INSTANCE.c(this.logTag, "cached SP is empty.");
+                TeamService.INSTANCE.info(this.logTag, "cached SP is empty.");
                 return null;
             }
             try {
                 StorageResponseBean responseBean = clazz.newInstance();
                 JSONObject jsonObject = new JSONObject(rspString);
                 responseBean.fromJson(jsonObject);
-                TeamService.INSTANCE.c(this.logTag, "responseBean type:" + responseBean.getClass().getSimpleName());
+                TeamService.INSTANCE.info(this.logTag, "responseBean type:" + responseBean.getClass().getSimpleName());
                 return (T) responseBean;
             } catch (IllegalArgumentException | IllegalAccessException | InstantiationException | ClassNotFoundException | JSONException e) {
-                TeamService.INSTANCE.b(this.logTag, "Parse response error, exception type: " + e.getClass().getSimpleName());
+                TeamService.INSTANCE.error(this.logTag, "Parse response error, exception type: " + e.getClass().getSimpleName());
                 remove(Long.valueOf(key));
                 return null;
             }
         } else {
-            TeamService.INSTANCE.c(this.logTag, "system language has been changed");
+            TeamService.INSTANCE.info(this.logTag, "system language has been changed");
             return null;
         }
     }

@@ -56,13 +56,13 @@ public class SnsManager2 {
             token = TaskUtils.awaitResultTimed(tokenAGCTask, 5, TimeUnit.SECONDS).getTokenString();
         } catch (ExecutionException e) {
             token = "";
-            LogManager.AppLogger.error("SNSManager", "ExecutionException");
+            AppLogger.error("SNSManager", "ExecutionException");
         } catch (InterruptedException e) {
             token = "";
-            LogManager.AppLogger.error("SNSManager", "InterruptedException");
+            AppLogger.error("SNSManager", "InterruptedException");
         } catch (IllegalStateException e) {
             token = "";
-            LogManager.AppLogger.error("SNSManager", "IllegalStateException");
+            AppLogger.error("SNSManager", "IllegalStateException");
         }
         return token;
     }
@@ -143,7 +143,7 @@ public class SnsManager2 {
                 }
             } catch (TimeoutException e) {
                 // The login request is still sent, just without a token set.
-                LogManager.AppLogger.error("SNSManager", "loginSNSWithRequest TimeoutException");
+                AppLogger.error("SNSManager", "loginSNSWithRequest TimeoutException");
             }
             // Fixed appID and channel values go on every login request.
             loginRequest.getRequestJsonBean().appID = "com.huawei.welinknow";
@@ -174,7 +174,7 @@ public class SnsManager2 {
                         && ((TeamBaseSNSResponseBean) responseBean).getCException() == null) {
                     SnsManager2.loginSNSInternal(this.loginTask.bean, this.loginTask.callback);
                 } else {
-                    LogManager.AppLogger.error("SNSManager", "Login SNS failed!");
+                    AppLogger.error("SNSManager", "Login SNS failed!");
                 }
             }
         }

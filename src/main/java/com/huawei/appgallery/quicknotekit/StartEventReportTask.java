@@ -40,8 +40,8 @@ public class StartEventReportTask extends BaseEventReporter {
     }
 
     @Override // com.huawei.appgallery.quicknotekit.BaseEventReporter
-    public int reportStartEvent(TokenRequest tokenRequest) {
+    public int execute(TokenRequest tokenRequest) {
         PushServiceLogger.INSTANCE.info("StartEventReportTask", "start event report");
-        return super.reportStartEvent(tokenRequest);
+        return super.execute(tokenRequest);
     }
 }

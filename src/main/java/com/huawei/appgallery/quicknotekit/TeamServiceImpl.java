@@ -48,10 +48,10 @@ public class TeamServiceImpl implements TeamDismissApi {
             // A non-zero response code means the request itself failed. That code becomes rtnCode;
             // otherwise the server's rtnCode_ is used.
             if (responseBean.getResponseCode() != 0) {
-                LogManager.AppLogger.e("DismissTeam", "dismiss: the network is not reachable.");
+                AppLogger.error("DismissTeam", "dismiss: the network is not reachable.");
                 resultResponse.setRtnCode(responseBean.getResponseCode());
                 resultResponse.setResultDesc(responseBean.getRtnDesc_());
-                LogManager.AppLogger.e("DismissTeam", "dismiss: the result is error: response code =" + responseBean.getResponseCode()
+                AppLogger.error("DismissTeam", "dismiss: the result is error: response code =" + responseBean.getResponseCode()
                         + ", return code =" + responseBean.getRtnCode_()
                         + ", return description: " + responseBean.getRtnDesc_());
             } else {

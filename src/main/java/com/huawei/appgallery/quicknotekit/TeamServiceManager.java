@@ -137,11 +137,11 @@ public class TeamServiceManager {
             // A non-zero response code counts as a transport failure; the result carries that
             // code, not the server's return code.
             if (response.getResponseCode() != 0) {
-                AppLogger.LOG.e("TeamServiceManageUtil", "add or remove: the network is not reachable.");
+                AppLogger.error("TeamServiceManageUtil", "add or remove: the network is not reachable.");
                 teamServiceResult.setRtnCode(response.getResponseCode());
                 teamServiceResult.setResultDesc(response.getRtnDesc_());
 
-                AppLogger.LOG.e("TeamServiceManageUtil", "add or remove: the result is error: response code =" + response.getResponseCode()
+                AppLogger.error("TeamServiceManageUtil", "add or remove: the result is error: response code =" + response.getResponseCode()
                         + ", return code =" + response.getRtnCode_() + ", return description: " + response.getRtnDesc_());
             } else {
                 // Cached info and categories for this group are dropped only when both codes are

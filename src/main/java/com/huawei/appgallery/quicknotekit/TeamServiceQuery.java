@@ -45,14 +45,14 @@ public class TeamServiceQuery {
                                                         final int displayAt,
                                                         final TaskCompletion<TeamServiceInfoResult>
                                                             tcs) {
-        AppLogger.LOG.info("QueryServiceInfoUtil", "queryTeamInfoFromServer");
+        AppLogger.info("QueryServiceInfoUtil", "queryTeamInfoFromServer");
         final TeamQueryRequestBean req = new TeamQueryRequestBean();
         req.setGroupId(grpId);
         final ServerCallback teamQueryCallback = new TeamQueryCallback(grpId, isAdmin, displayAt, tcs);
         GroupInfoQuery.getGroupInfo(grpId).addOnCompleteListener((OnTaskCompleteListener<GroupInfoBean>)
                 task -> {
             if (!task.isSuccessful() || task.getResult() == null) {
-                AppLogger.LOG.error("QueryServiceInfoUtil", "queryGroupInfo failed");
+                AppLogger.error("QueryServiceInfoUtil", "queryGroupInfo failed");
                 return;
             }
             // A getCrossSite() of 1 sends through sendRequestWithCountry, with the group
@@ -80,7 +80,7 @@ public class TeamServiceQuery {
         // displayAt.
         if (grpId <= 0 || !RegexUtils.isAvailableAdmin(isAdmin)
                 || !RegexUtils.isAvailableDisplayAt(displayAt)) {
-            AppLogger.LOG.error("QueryServiceInfoUtil", "invalid input admin or group or displayAt");
+            AppLogger.error("QueryServiceInfoUtil", "invalid input admin or group or displayAt");
             TeamServiceInfoResult teamServiceInfoResult = new TeamServiceInfoListBean();
             teamServiceInfoResult.setTeamServiceInfo(new ArrayList<>());
             tcs.setResult(teamServiceInfoResult);
@@ -92,18 +92,18 @@ public class TeamServiceQuery {
         // the cast holds.
         final TeamQueryResponseBean cacheInfo = (TeamQueryResponseBean) TeamDataCache.getInfoCache().get(grpId);
         if (cacheInfo == null) {
-            AppLogger.LOG.info("QueryServiceInfoUtil", "no cache, query teamInfo from server");
+            AppLogger.info("QueryServiceInfoUtil", "no cache, query teamInfo from server");
             return requestTeamInfo(grpId, isAdmin, displayAt, tcs);
         } else {
             TeamServiceInfoResult respInfo = new TeamServiceInfoListBean();
             respInfo.setTeamServiceInfo(filterTeamServices(cacheInfo.getServices(), isAdmin, displayAt));
-            AppLogger.LOG.info("QueryServiceInfoUtil", "query teamInfo from cache");
+            AppLogger.info("QueryServiceInfoUtil", "query teamInfo from cache");
             tcs.setResult(respInfo);
             // A stale entry is still returned for this call while a refresh starts. For example,
             // with expiry 1000 and now 1500, the caller gets cached data and the next call may see
             // fresh data.
             if (TeamDataCache.getInfoCache().getExpiry(grpId) < System.currentTimeMillis()) {
-                AppLogger.LOG.info("QueryServiceInfoUtil", "cache is expired, query teamInfo from server");
+                AppLogger.info("QueryServiceInfoUtil", "cache is expired, query teamInfo from server");
                 queryTeamInfoAsync(grpId, isAdmin, displayAt);
             }
             return tcs.getTask();
@@ -116,7 +116,7 @@ public class TeamServiceQuery {
      */
     public Task<TeamServicesByCategoryListBean> queryTeamServicesByCategory(
             final long grpId, final int isAdmin, final int displayAt) {
-        AppLogger.LOG.info("QueryServiceInfoUtil", "queryTeamServicesByCategoryFromServer");
+        AppLogger.info("QueryServiceInfoUtil", "queryTeamServicesByCategoryFromServer");
         final TaskCompletion<TeamServicesByCategoryListBean> tcs = new TaskCompletion<>();
         final TeamServiceByCategoryRequestBean req = new TeamServiceByCategoryRequestBean();
         req.groupId = grpId;
@@ -125,7 +125,7 @@ public class TeamServiceQuery {
         GroupInfoQuery.getGroupInfo(grpId).addOnCompleteListener((OnTaskCompleteListener<GroupInfoBean>)
                 task -> {
             if (!task.isSuccessful() || task.getResult() == null) {
-                AppLogger.LOG.error("QueryServiceInfoUtil", "queryGroupInfo failed");
+                AppLogger.error("QueryServiceInfoUtil", "queryGroupInfo failed");
                 return;
             }
             if (task.getResult().getCrossSite() == 1) {
@@ -163,12 +163,12 @@ public class TeamServiceQuery {
         public void notifyResult(RequestBean request, ResponseBean response) {
             // Any other response type is only logged.
             if (!(response instanceof TeamServiceByCategoryResponseBean)) {
-                AppLogger.LOG.error("QueryServiceInfoUtil", "response is not correct bean.");
+                AppLogger.error("QueryServiceInfoUtil", "response is not correct bean.");
                 return;
             }
             TeamServiceByCategoryResponseBean responseBean = (TeamServiceByCategoryResponseBean) response;
             TeamServicesByCategoryListBean result = new TeamServicesByCategoryListBean();
-            AppLogger.LOG.info("QueryServiceInfoUtil", "filter before isAdmin=" + this.isAdmin);
+            AppLogger.info("QueryServiceInfoUtil", "filter before isAdmin=" + this.isAdmin);
             List<TeamServicesByCategoryInfoBean> teamServicesByCategoryInfoBeans = new ArrayList<>();
             int resultCode = -1;
             if (responseBean.getResponseCode() == 0 && responseBean.getRtnCode_() == 0) {
@@ -176,12 +176,12 @@ public class TeamServiceQuery {
                 // re-filter it for a different isAdmin/displayAt.
                 TeamDataCache.getCategoryCache().put(groupId, responseBean);
                 teamServicesByCategoryInfoBeans = filterCategoryServices(flattenCategoryServices(responseBean.getCategories()), isAdmin, displayAt);
-                AppLogger.LOG.info("QueryServiceInfoUtil", "services teamInfoByCategory from server success");
+                AppLogger.info("QueryServiceInfoUtil", "services teamInfoByCategory from server success");
                 resultCode = responseBean.getRtnCode_();
             } else {
                 // On failure the last cached categories, if any, are served, and the result code
                 // reported is getResponseCode(), not getRtnCode_().
-                AppLogger.LOG.warn("QueryServiceInfoUtil", "services teamInfoByCategory from server fail");
+                AppLogger.warn("QueryServiceInfoUtil", "services teamInfoByCategory from server fail");
                 TeamServiceByCategoryResponseBean teamServiceByCategoryResponseBean =
                         (TeamServiceByCategoryResponseBean) TeamDataCache.getCategoryCache().get(groupId);
                 if (teamServiceByCategoryResponseBean != null) {
@@ -195,7 +195,7 @@ public class TeamServiceQuery {
             // the cache.
             result.setResultDesc(responseBean.getRtnDesc_());
             if (this.tcs != null) {
-                AppLogger.LOG.info("QueryServiceInfoUtil", "response mTcs");
+                AppLogger.info("QueryServiceInfoUtil", "response mTcs");
                 result.setCategoryInfoList(teamServicesByCategoryInfoBeans);
                 tcs.setResult(result);
             }
@@ -236,12 +236,12 @@ public class TeamServiceQuery {
         @Override
         public void notifyResult(RequestBean request, ResponseBean response) {
             if (!(response instanceof TeamQueryResponseBean)) {
-                AppLogger.LOG.error("QueryServiceInfoUtil", "response is not correct bean.");
+                AppLogger.error("QueryServiceInfoUtil", "response is not correct bean.");
                 return;
             }
             TeamQueryResponseBean responseBean = (TeamQueryResponseBean) response;
             TeamServiceInfoListBean result = new TeamServiceInfoListBean();
-            AppLogger.LOG.info("QueryServiceInfoUtil", "filter before isAdmin=" + this.isAdmin);
+            AppLogger.info("QueryServiceInfoUtil", "filter before isAdmin=" + this.isAdmin);
             List<TeamServiceInfoBean> teamServiceInfoBeans = new ArrayList<>();
             int resultCode = -1;
             // Unlike the category path, there is no cache fallback here. A non-zero rtnCode gives
@@ -252,18 +252,18 @@ public class TeamServiceQuery {
                 if (responseBean.getRtnCode_() == 0) {
                     TeamDataCache.getInfoCache().put(groupId, responseBean);
                     teamServiceInfoBeans = filterTeamServices(responseBean.getServices(), isAdmin, displayAt);
-                    AppLogger.LOG.info("QueryServiceInfoUtil", "services teamInfo from server success");
+                    AppLogger.info("QueryServiceInfoUtil", "services teamInfo from server success");
                 } else {
-                    AppLogger.LOG.warn("QueryServiceInfoUtil", "services teamInfo from server fail");
+                    AppLogger.warn("QueryServiceInfoUtil", "services teamInfo from server fail");
                 }
                 resultCode = responseBean.getRtnCode_();
                 result.setRtnCode(resultCode);
                 result.setResultDesc(responseBean.getRtnDesc_());
             } else {
-                AppLogger.LOG.warn("QueryServiceInfoUtil", "services teamInfo from server fail");
+                AppLogger.warn("QueryServiceInfoUtil", "services teamInfo from server fail");
             }
             if (this.tcs != null) {
-                AppLogger.LOG.info("QueryServiceInfoUtil", "response mTcs");
+                AppLogger.info("QueryServiceInfoUtil", "response mTcs");
                 result.setTeamServiceInfo(teamServiceInfoBeans);
                 tcs.setResult(result);
             }
@@ -275,14 +275,14 @@ public class TeamServiceQuery {
      * when the server succeeds.
      */
     public void queryTeamInfoAsync(long grpId, int isAdmin, int displayAt) {
-        AppLogger.LOG.info("QueryServiceInfoUtil", "getDataAsyncFromServer");
+        AppLogger.info("QueryServiceInfoUtil", "getDataAsyncFromServer");
         final TeamQueryRequestBean req = new TeamQueryRequestBean();
         req.setGroupId(grpId);
         final ServerCallback teamQueryCallback = new TeamQueryCallback(grpId, isAdmin, displayAt);
         GroupInfoQuery.getGroupInfo(grpId).addOnCompleteListener((OnTaskCompleteListener<GroupInfoBean>)
                 task -> {
             if (!task.isSuccessful() || task.getResult() == null) {
-                AppLogger.LOG.error("QueryServiceInfoUtil", "queryGroupInfo failed");
+                AppLogger.error("QueryServiceInfoUtil", "queryGroupInfo failed");
                 return;
             }
             if (task.getResult().getCrossSite() == 1) {

@@ -49,7 +49,7 @@ public class TodoServiceUtil {
      */
     private Task<TodoServicesResult> fetchTodoFromServer(TaskCompletion<TodoServicesResult> task, long groupId,
         long memberId) {
-        LogManager.AppLogger.info("QueryServiceTodoUtil", "getServicesTodoFromServer enter， return task");
+        AppLogger.info("QueryServiceTodoUtil", "getServicesTodoFromServer enter， return task");
         TeamServicesTodoRequestBean requestBean = new TeamServicesTodoRequestBean();
         requestBean.setGroupId(groupId);
         requestBean.setOrganizationId(memberId);
@@ -68,7 +68,7 @@ public class TodoServiceUtil {
                     ServerRequestHelper2.getInstance().sendRequest(requestBean, callback);
                 }
             } else {
-                LogManager.AppLogger.error("QueryServiceTodoUtil", "queryGroupInfo failed");
+                AppLogger.error("QueryServiceTodoUtil", "queryGroupInfo failed");
             }
         });
         return task.getTask();
@@ -99,7 +99,7 @@ public class TodoServiceUtil {
                 }
             } catch (IllegalAccessException ignore) {
                 // 序列化失败时停止比较，按相同处理
-                LogManager.AppLogger.debug("QueryServiceTodoUtil", "ToJson Exception");
+                AppLogger.debug("QueryServiceTodoUtil", "ToJson Exception");
                 break;
             }
         }
@@ -124,21 +124,21 @@ public class TodoServiceUtil {
             (TeamServicesTodoResponseBean) TeamDataCache.getTodoCache().getCache(groupId);
         // 没有缓存
         if (cache == null) {
-            LogManager.AppLogger.info("QueryServiceTodoUtil", "no cache, query todoList from server");
+            AppLogger.info("QueryServiceTodoUtil", "no cache, query todoList from server");
             // With no cache the caller waits for the server, and the cache is filled only on a
             // successful response.
             return fetchTodoFromServer(task, groupId, memberId);
         }
         // 返回数据拼装
-        LogManager.AppLogger.info("QueryServiceTodoUtil", "get result from cached enter");
+        AppLogger.info("QueryServiceTodoUtil", "get result from cached enter");
         TeamServicesTodoResult result = new TeamServicesTodoResult();
         result.setExpiresIn(cache.getExpiresIn());
         result.setServices(cache.getServices());
-        LogManager.AppLogger.info("QueryServiceTodoUtil", "services todo from cache");
+        AppLogger.info("QueryServiceTodoUtil", "services todo from cache");
         task.setResult(result);
         // 缓存超时更新
         if (TeamDataCache.getTodoCache().getExpireTime(groupId) <= System.currentTimeMillis()) {
-            LogManager.AppLogger.info("QueryServiceTodoUtil", "cache is expired, query todoList from server");
+            AppLogger.info("QueryServiceTodoUtil", "cache is expired, query todoList from server");
             requestTodoFromServer(groupId, memberId);
         }
         return task.getTask();
@@ -173,7 +173,7 @@ public class TodoServiceUtil {
                     ServerRequestHelper2.getInstance().sendRequest(requestBean, new TodoAckCallback(groupId, memberId));
                 }
             } else {
-                LogManager.AppLogger.error("QueryServiceTodoUtil", "queryGroupInfo failed");
+                AppLogger.error("QueryServiceTodoUtil", "queryGroupInfo failed");
             }
         });
     }
@@ -206,7 +206,7 @@ public class TodoServiceUtil {
      * @param memberId 当前登录用户的成员ID
      */
     public void requestTodoFromServer(long groupId, long memberId) {
-        LogManager.AppLogger.info("QueryServiceTodoUtil", "getServicesTodoFromServer enter ， OnNewDataReceivedListener callback");
+        AppLogger.info("QueryServiceTodoUtil", "getServicesTodoFromServer enter ， OnNewDataReceivedListener callback");
         TeamServicesTodoRequestBean requestBean = new TeamServicesTodoRequestBean();
         requestBean.setGroupId(groupId);
         requestBean.setOrganizationId(memberId);
@@ -222,7 +222,7 @@ public class TodoServiceUtil {
                     ServerRequestHelper2.getInstance().sendRequest(requestBean, callback);
                 }
             } else {
-                LogManager.AppLogger.error("QueryServiceTodoUtil", "queryGroupInfo failed");
+                AppLogger.error("QueryServiceTodoUtil", "queryGroupInfo failed");
 
             }
         });
@@ -248,19 +248,19 @@ public class TodoServiceUtil {
         @Override
         public void prePostResult(RequestBean request, ResponseBean response) {
             if (response == null) {
-                LogManager.AppLogger.error("QueryServiceTodoUtil", "response is null.");
+                AppLogger.error("QueryServiceTodoUtil", "response is null.");
                 return;
             }
 
             if (response.getResponseCode() == 0 && response.getRtnCode_() == 0) {
                 // ack成功后，客户端再次主动拉取最新代办
-                LogManager.AppLogger.error("QueryServiceTodoUtil", "ack has been called, request latest data from " +
+                AppLogger.error("QueryServiceTodoUtil", "ack has been called, request latest data from " +
                     "server");
                 TodoServiceUtil.getInstance().requestTodoFromServer(groupId, ackId);
             } else {
                 int responseCode = response.getResponseCode();
                 int rtnCode = response.getRtnCode_();
-                LogManager.AppLogger.error("QueryServiceTodoUtil",
+                AppLogger.error("QueryServiceTodoUtil",
                     "call client.teamServicesTodoAck failure"
                         + "responseBean" + ".getResponseCode() = " + responseCode
                         + "responseBean" + ".getRtnCode_() = " + rtnCode);
@@ -302,7 +302,7 @@ public class TodoServiceUtil {
          * @param newResult 要更新的结果对象
          */
         private void notifyIfChanged(TeamServicesTodoResult newResult) {
-            LogManager.AppLogger.info("QueryServiceTodoUtil", " needNotifyListener ");
+            AppLogger.info("QueryServiceTodoUtil", " needNotifyListener ");
             TeamServicesTodoResponseBean cache =
                 (TeamServicesTodoResponseBean) TeamDataCache.getTodoCache().getCache(groupId);
             // With no cache, the old list stays null, so any non-null new list counts as a change.
@@ -311,10 +311,10 @@ public class TodoServiceUtil {
                 oldTodoList = cache.getServices();
             }
             boolean isDataChanged = !isSameTodoList(newResult.getServices(), oldTodoList);
-            LogManager.AppLogger.info("QueryServiceTodoUtil", "isDataDifferent = " + isDataChanged);
+            AppLogger.info("QueryServiceTodoUtil", "isDataDifferent = " + isDataChanged);
             // 只有数据有修改时才需要刷新UI
             if (isDataChanged) {
-                LogManager.AppLogger.info("QueryServiceTodoUtil", "new data received, refresh ui");
+                AppLogger.info("QueryServiceTodoUtil", "new data received, refresh ui");
                 TodoListener listHolder = listener;
                 if (listHolder != null) {
                     listHolder.onTodoReceived(newResult);
@@ -325,7 +325,7 @@ public class TodoServiceUtil {
         @Override
         public void notifyResult(RequestBean request, ResponseBean response) {
             if (!(response instanceof TeamServicesTodoResponseBean)) {
-                LogManager.AppLogger.error("QueryServiceTodoUtil", "response is not correct bean.");
+                AppLogger.error("QueryServiceTodoUtil", "response is not correct bean.");
                 if (useTask) {
                     task.setException(new Exception("response is not correct bean."));
                 }
@@ -341,7 +341,7 @@ public class TodoServiceUtil {
             }
             result.setRtnCode(code);
             if (responseBean.getResponseCode() == 0 && responseBean.getRtnCode_() == 0) {
-                LogManager.AppLogger.info("QueryServiceTodoUtil", "notifyResult:response OK");
+                AppLogger.info("QueryServiceTodoUtil", "notifyResult:response OK");
                 result.setExpiresIn(responseBean.getExpiresIn());
                 result.setServices(responseBean.getServices());
                 // This must run before putCache. It compares against the cache entry still
@@ -350,7 +350,7 @@ public class TodoServiceUtil {
                     notifyIfChanged(result);
                 }
                 TeamDataCache.getTodoCache().putCache(groupId, responseBean);
-                LogManager.AppLogger.info("QueryServiceTodoUtil", "services todo from server success");
+                AppLogger.info("QueryServiceTodoUtil", "services todo from server success");
             }
             // On failure codes the task still completes normally. It carries only the code, with
             // no services or expiry.

@@ -50,12 +50,12 @@ public class BaseService extends SafeService {
         }
         ComponentAgent pushComponent = ServiceManager.getManager().lookup("PushService");
         if (pushComponent == null) {
-            AppLogger.INSTANCE.error("liveService_BaseService", "module  is null");
+            AppLogger.error("liveService_BaseService", "module  is null");
             return;
         }
         NotificationHelper notificationHelper = pushComponent.create(NotificationHelper.class);
         if (notificationHelper == null) {
-            AppLogger.INSTANCE.error("liveService_BaseService", "pushManager  is null");
+            AppLogger.error("liveService_BaseService", "pushManager  is null");
             return;
         }
         targetIntent.putExtra("livecastId", liveCastInfo.getLivecastId());

@@ -31,7 +31,7 @@ public class FloatLiveService extends BaseService implements NetSafeBroadcastRec
     @Override
     public void onCreate() {
         super.onCreate();
-        AppLogger.INSTANCE.debug("FloatLiveService", "onCreate");
+        AppLogger.debug("FloatLiveService", "onCreate");
         windowView = new FloatWindowView(this);
         PowerManager powerManager = (PowerManager) getSystemService(POWER_SERVICE);
         // The screen is turned on at acquisition and kept bright. The lock has no timeout and is
@@ -54,7 +54,7 @@ public class FloatLiveService extends BaseService implements NetSafeBroadcastRec
 
     @Override
     public void onDestroy() {
-        AppLogger.INSTANCE.debug("FloatLiveService", "onDestroy");
+        AppLogger.debug("FloatLiveService", "onDestroy");
         stopForeground(true);
         // Ends the live only when the last start intent carried "Exit" = true.
         if (exitOnStop) {
@@ -75,7 +75,7 @@ public class FloatLiveService extends BaseService implements NetSafeBroadcastRec
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        AppLogger.INSTANCE.debug("FloatLiveService", "onStartCommand-------------------");
+        AppLogger.debug("FloatLiveService", "onStartCommand-------------------");
         // A null intent or an already released window is skipped, and "Exit" keeps its previous
         // value.
         if (intent != null && windowView != null) {
@@ -84,7 +84,7 @@ public class FloatLiveService extends BaseService implements NetSafeBroadcastRec
             try {
                 windowView.show(uid);
             } catch (Exception e) {
-                AppLogger.INSTANCE.error("FloatLiveService", "windowView.showFloatView is exception");
+                AppLogger.error("FloatLiveService", "windowView.showFloatView is exception");
                 // Stopping here runs onDestroy, which releases the wake lock and the window.
                 stopSelf();
             }
@@ -98,7 +98,7 @@ public class FloatLiveService extends BaseService implements NetSafeBroadcastRec
         if (netWorkStatus == 0) {
             Activity activity = AppStateUtils.getCurrentActivity();
             if (activity == null) {
-                AppLogger.INSTANCE.error("FloatLiveService", "onNetStateChange > activity  is null");
+                AppLogger.error("FloatLiveService", "onNetStateChange > activity  is null");
                 return;
             }
             if (NetWorkUIHelper.shouldShowNetworkDialog()) {

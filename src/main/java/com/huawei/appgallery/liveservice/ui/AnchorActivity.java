@@ -30,7 +30,7 @@ public class AnchorActivity extends LivecastActivity<LiveCastCreateCallback, Cre
         try {
             relatedId = Long.parseLong(safeIntent.getStringExtra("GROUP_ID"));
         } catch (NumberFormatException e) {
-            AppLogger.INSTANCE.error("AnchorActivity", "initCreatedLiveFragment NumberFormatException");
+            AppLogger.error("AnchorActivity", "initCreatedLiveFragment NumberFormatException");
             this.finish();
             return;
         }
@@ -56,7 +56,7 @@ public class AnchorActivity extends LivecastActivity<LiveCastCreateCallback, Cre
      */
     public void instantiateAnchorFragment(long beginLiveTime) {
         LiveCastSessionManager mgr = LiveCastSessionManager.getInstance();
-        AppLogger.INSTANCE.debug("AnchorActivity", "instantiateAnchorFragment > beginPlay LiveroomId："
+        AppLogger.debug("AnchorActivity", "instantiateAnchorFragment > beginPlay LiveroomId："
                 + mgr.getLiveCastInfoService().getLivecastId());
         FragmentTransaction ft = this.getSupportFragmentManager().beginTransaction();
         if (createLiveFragment != null) {
@@ -83,7 +83,7 @@ public class AnchorActivity extends LivecastActivity<LiveCastCreateCallback, Cre
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        AppLogger.INSTANCE.debug("AnchorActivity", "onCreate enter.");
+        AppLogger.debug("AnchorActivity", "onCreate enter.");
         super.onCreate(savedInstanceState);
         SafeIntent safeIntent = new SafeIntent(getIntent());
         int startActivityFlag = safeIntent.getIntExtra("startActivityFlag", 0);

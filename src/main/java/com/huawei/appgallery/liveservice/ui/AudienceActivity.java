@@ -53,7 +53,7 @@ public class AudienceActivity extends LivecastActivity<JoinCallback, JoinLiveCas
      */
     @Override
     public void onJoinFailed(int errCode, boolean isNetWorkSuccess) {
-        AppLogger.INSTANCE.error("AudienceActivity", "onJoinFailed  code=" + errCode
+        AppLogger.error("AudienceActivity", "onJoinFailed  code=" + errCode
                 + " isNetWorkSuccess=" + isNetWorkSuccess);
         ResponseBean joinResp = new ResponseBean();
         joinResp.setRtnCode_(errCode);
@@ -84,14 +84,14 @@ public class AudienceActivity extends LivecastActivity<JoinCallback, JoinLiveCas
      */
     protected void joinLiveCast(String liveCastId) {
         if (!NetworkUtil2.isNetworkConnected(this)) {
-            AppLogger.INSTANCE.warn("AudienceActivity", "joinLiveCast > no network prompt");
+            AppLogger.warn("AudienceActivity", "joinLiveCast > no network prompt");
             ToastHelper.createToast(getString(ResString.no_available_network_prompt_toast),
                     Toast.LENGTH_LONG).show();
             onBackPressed();
             return;
         }
         if (TextUtils.isEmpty(liveCastId)) {
-            AppLogger.INSTANCE.error("AudienceActivity", "joinLiveCast > liveCastId is null ");
+            AppLogger.error("AudienceActivity", "joinLiveCast > liveCastId is null ");
             onBackPressed();
             return;
         }

@@ -96,7 +96,7 @@ public class LiveDetailsActivity extends SafeActivity implements QueryCallback {
 
     @Override
     public void onQueryFailed(int errCode, String errDesc, boolean isNetWorkSuccess, long queryTime) {
-        AppLogger.INSTANCE.error("LiveDetailsActivity", "onQueryFailed Failed code:" + errCode);
+        AppLogger.error("LiveDetailsActivity", "onQueryFailed Failed code:" + errCode);
         LiveReportUtil.reportGroupError(errCode, errDesc, "get", groupId);
         LiveReportUtil.reportSelectLiveRoom(errCode, errDesc, queryTime,
                 groupId, "");
@@ -145,7 +145,7 @@ public class LiveDetailsActivity extends SafeActivity implements QueryCallback {
      */
     private void setLiveDetails(LiveCastInfoService liveCastInfoService) {
         if (liveCastInfoService == null) {
-            AppLogger.INSTANCE.error("LiveDetailsActivity", "setLiveDetails > liveCastInfo is null.");
+            AppLogger.error("LiveDetailsActivity", "setLiveDetails > liveCastInfo is null.");
             return;
         }
         contentView.setVisibility(View.VISIBLE);
@@ -224,7 +224,7 @@ public class LiveDetailsActivity extends SafeActivity implements QueryCallback {
         LiveCastInfoService liveCastInfoService = (LiveCastInfoService) intent.getSerializableExtra("LIVECASTINFO_KYE");
         if (liveCastInfoService == null) {
             this.finish();
-            AppLogger.INSTANCE.error("LiveDetailsActivity", "onCreate > liveCastInfoService is empty");
+            AppLogger.error("LiveDetailsActivity", "onCreate > liveCastInfoService is empty");
             return;
         }
         this.initViews();
@@ -235,16 +235,16 @@ public class LiveDetailsActivity extends SafeActivity implements QueryCallback {
             groupId = Long.parseLong(groupIdString);
         } catch (NumberFormatException e) {
             this.finish();
-            AppLogger.INSTANCE.error("LiveDetailsActivity", "onCreate > groupId  NumberFormatException:");
+            AppLogger.error("LiveDetailsActivity", "onCreate > groupId  NumberFormatException:");
             return;
         }
         // Defaults to querying the server. False shows the intent's info directly.
         boolean needQueryDetails = getIntent().getBooleanExtra("NEED_QUERY_LIVECASTINFO", true);
         if (needQueryDetails) {
-            AppLogger.INSTANCE.debug("LiveDetailsActivity", "onCreate > need to query live details from server.");
+            AppLogger.debug("LiveDetailsActivity", "onCreate > need to query live details from server.");
             this.queryLiveCast(liveCastInfoService);
         } else {
-            AppLogger.INSTANCE.debug("LiveDetailsActivity", "onCreate > no need to query live details from server.");
+            AppLogger.debug("LiveDetailsActivity", "onCreate > no need to query live details from server.");
             this.setLiveDetails(liveCastInfoService);
         }
     }

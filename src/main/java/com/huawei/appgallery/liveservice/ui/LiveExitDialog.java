@@ -12,7 +12,7 @@ import com.huawei.appgallery.crossuikit.widget.dialog.HwDialogFragment;
 import com.huawei.appgallery.crossuikit.widget.dialog.HwDialogFragment.DialogBuilder;
 import com.huawei.appgallery.liveservice.bean.LiveCastInfoService;
 import com.huawei.appgallery.liveservice.util.NoticeGroupUtil;
-import com.huawei.appgallery.quicknotekit.LiveCastManager2;
+import com.huawei.appgallery.quicknotekit.LiveCastSessionManager;
 import com.huawei.appgallery.quicknotekit.LiveServiceInstance;
 import com.huawei.appgallery.quicknotekit.NetworkUtil2;
 import com.huawei.appgallery.quicknotekit.ResString;
@@ -48,7 +48,7 @@ public class LiveExitDialog {
                         ResString.no_available_network_prompt_toast), Toast.LENGTH_LONG).show();
                 return;
             }
-            LiveCastManager2.getInstance().endLive();
+            LiveCastSessionManager.getInstance().endLive();
         }
     }
 
@@ -63,7 +63,7 @@ public class LiveExitDialog {
                     " > error! activity is null");
             return;
         }
-        LiveCastInfoService liveCastInfo = LiveCastManager2.getInstance().getLiveCastInfoService();
+        LiveCastInfoService liveCastInfo = LiveCastSessionManager.getInstance().getLiveCastInfoService();
         sendLiveEndNotice(activity, liveCastInfo);
         gotoLiveDetails(activity, liveCastInfo, isMobileLiveActivity, isHuidu);
         activity.finish();
@@ -74,9 +74,9 @@ public class LiveExitDialog {
      * is read.
      */
     public static void sendLiveEndNotice(Context context, LiveCastInfoService liveCastInfo) {
-        if (LiveCastManager2.getInstance().isAnchor()) {
+        if (LiveCastSessionManager.getInstance().isAnchor()) {
             // The value sent as the group id comes from getLiveStartTime.
-            long groupId = LiveCastManager2.getInstance().getLiveStartTime();
+            long groupId = LiveCastSessionManager.getInstance().getLiveStartTime();
             LiveServiceInstance.INSTANCE.info("LiveDetailsDialog","sendLiveEndNotice " + "" +
                     "> exitLiveHandler---->sendNotificationMessage ----start");
             String topic = liveCastInfo.getTopic();
@@ -99,7 +99,7 @@ public class LiveExitDialog {
                                         boolean isMobileLiveActivity, boolean isHuidu) {
         LiveServiceInstance.INSTANCE.info("LiveDetailsDialog","gotoLiveDetails ----------------------------start");
         try {
-            long groudId = LiveCastManager2.getInstance().getLiveStartTime();
+            long groudId = LiveCastSessionManager.getInstance().getLiveStartTime();
             SafeIntent intent = new SafeIntent(new Intent(context, LiveDetailsActivity.class));
             SafeBundle bundle = new SafeBundle();
             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);

@@ -29,7 +29,7 @@ import com.huawei.appgallery.liveservice.util.UpgradeUtil;
 import com.huawei.appgallery.liveservice.util.WindowStyleUtil;
 import com.huawei.appgallery.quicknotekit.ActivityCallback;
 import com.huawei.appgallery.quicknotekit.HmsAvailability;
-import com.huawei.appgallery.quicknotekit.LiveCastManager2;
+import com.huawei.appgallery.quicknotekit.LiveCastSessionManager;
 import com.huawei.appgallery.quicknotekit.LiveCastServerReqManager;
 import com.huawei.appgallery.quicknotekit.LiveReporter;
 import com.huawei.appgallery.quicknotekit.LiveServiceInstance;
@@ -84,8 +84,8 @@ public class VerifyActivity extends SafeActivity implements QueryCallback {
                 public void onContinue() {
                     super.onContinue();
                     // Only the continue path stores the info, so a cancelled join leaves
-                    // LiveCastManager2 untouched.
-                    LiveCastManager2.getInstance().setLiveCastInfoWithStartTime(
+                    // LiveCastSessionManager untouched.
+                    LiveCastSessionManager.getInstance().setLiveCastInfoWithStartTime(
                             groupId, liveCastInfo);
                     enterLiveCast();
                 }
@@ -96,7 +96,7 @@ public class VerifyActivity extends SafeActivity implements QueryCallback {
                 }
             });
         } else {
-            LiveCastManager2.getInstance().setLiveCastInfoWithStartTime(groupId, liveCastInfo);
+            LiveCastSessionManager.getInstance().setLiveCastInfoWithStartTime(groupId, liveCastInfo);
             enterLiveCast();
         }
     }
@@ -106,8 +106,8 @@ public class VerifyActivity extends SafeActivity implements QueryCallback {
      * and finishes. With no session, the join path runs.
      */
     private void handleLiveCastInfo(LiveCastInfoService liveCastInfoService, String toastTip) {
-        if (LiveCastManager2.getInstance().hasActiveSession()) {
-            if (LiveCastManager2.getInstance().isLiveOf(liveCastInfoService.getLivecastId())) {
+        if (LiveCastSessionManager.getInstance().hasActiveSession()) {
+            if (LiveCastSessionManager.getInstance().isLiveOf(liveCastInfoService.getLivecastId())) {
                 enterLiveCast();
             } else {
                 ToastHelper.createToast(toastTip, Toast.LENGTH_SHORT).show();
@@ -275,7 +275,7 @@ public class VerifyActivity extends SafeActivity implements QueryCallback {
      * join; any other value, including -1, takes the real-name path.
      */
     private void onPermissionsReady() {
-        LiveCastManager2.getInstance().setLiveId("");
+        LiveCastSessionManager.getInstance().setLiveId("");
         if (displayAt == 3) {
             queryLiveCast();
         } else {
@@ -318,7 +318,7 @@ public class VerifyActivity extends SafeActivity implements QueryCallback {
      */
     private void intentLiveMain() {
         LiveServiceInstance.INSTANCE.info("VerifyActivity","intentLiveMain > has permission.");
-        if (LiveCastManager2.getInstance().hasActiveSession()) {
+        if (LiveCastSessionManager.getInstance().hasActiveSession()) {
             LiveServiceInstance.INSTANCE.error("VerifyActivity","intentLiveMain > session is exits!!!");
             VerifyDialogUtils.showSessionExistDialog(this);
             return;
@@ -455,7 +455,7 @@ public class VerifyActivity extends SafeActivity implements QueryCallback {
             LiveServiceInstance.INSTANCE.error("VerifyActivity","onQuerySuccess > liveCastInfo is null.");
             return;
         }
-        String toast = getString(LiveCastManager2.getInstance().isAnchor() ? ResString.liveservice_join_fail_because_living :
+        String toast = getString(LiveCastSessionManager.getInstance().isAnchor() ? ResString.liveservice_join_fail_because_living :
                 ResString.liveservice_join_fail_because_living_watch);
         // livecastId is set before reporting and joining, so both the report and the intent in
         // enterLiveCast carry it.

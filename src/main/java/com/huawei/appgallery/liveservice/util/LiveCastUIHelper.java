@@ -53,7 +53,7 @@ public class LiveCastUIHelper {
         // Returns null when there is no live cast session, so every caller must handle a null
         // view.
         if (LiveCastSessionManager.getInstance().getLiveCast() == null) {
-            LiveServiceInstance.LOG.info("LiveCastUIHelper",
+            LiveServiceInstance.INSTANCE.info("LiveCastUIHelper",
                 "getSurfaceView > liveCast is null");
             return null;
         }
@@ -102,7 +102,7 @@ public class LiveCastUIHelper {
                     .setupRemoteVideo(new VideoCanvas(videoSurfaceView,
                         1, 0));
             }
-            LiveServiceInstance.LOG.info("LiveCastUIHelper", "getSurfaceView > SurfaceView init code " + initCode);
+            LiveServiceInstance.INSTANCE.info("LiveCastUIHelper", "getSurfaceView > SurfaceView init code " + initCode);
         }
         return videoSurfaceView;
     }
@@ -167,7 +167,7 @@ public class LiveCastUIHelper {
             } else {
                 mediaSessionCameraFlag = 4;
             }
-            LiveServiceInstance.LOG.info("LiveCastUIHelper",
+            LiveServiceInstance.INSTANCE.info("LiveCastUIHelper",
                 "getMediaSessionFlag > mediaSessionCameraFlag=" + mediaSessionCameraFlag);
             if (cameraId == 0) {
                 mediaSessionMainFlag = 8;
@@ -184,7 +184,7 @@ public class LiveCastUIHelper {
      * start the live activity UI
      */
     public static void startLiveUI() {
-        LiveServiceInstance.LOG.info("LiveCastUIHelper",
+        LiveServiceInstance.INSTANCE.info("LiveCastUIHelper",
             "startLiveUI > start livecast main ui");
         Context context
             = ApplicationWrapper.getInstance().getContext();
@@ -205,7 +205,7 @@ public class LiveCastUIHelper {
             // screen did not open.
             pendingIntent.send();
         } catch (PendingIntent.CanceledException e) {
-            LiveServiceInstance.LOG.info("LiveCastUIHelper",
+            LiveServiceInstance.INSTANCE.info("LiveCastUIHelper",
                 " startLiveUI > CanceledException ");
         }
     }
@@ -251,7 +251,7 @@ public class LiveCastUIHelper {
             = LiveCastSessionManager.getInstance().getLiveCast()
             .getVideoOperator();
         if (mediaVideoOperator == null) {
-            LiveServiceInstance.LOG.error("LiveCastUIHelper",
+            LiveServiceInstance.INSTANCE.error("LiveCastUIHelper",
                 "switchCamera > mediaVideoOperator is null");
             return;
         }
@@ -262,9 +262,9 @@ public class LiveCastUIHelper {
             cameraId = (cameraId == 0) ? 1
                 : 0;
             LiveReporter.getInstance().updateMediaSessionFlag(LiveCastUIHelper.getMediaSessionFlag());
-            LiveServiceInstance.LOG.info("LiveCastUIHelper", "switchCamera > currentCameraId ===>> " + cameraId);
+            LiveServiceInstance.INSTANCE.info("LiveCastUIHelper", "switchCamera > currentCameraId ===>> " + cameraId);
         } else {
-            LiveServiceInstance.LOG.info("LiveCastUIHelper",
+            LiveServiceInstance.INSTANCE.info("LiveCastUIHelper",
                 "switchCamera > code===>> " + code);
         }
     }

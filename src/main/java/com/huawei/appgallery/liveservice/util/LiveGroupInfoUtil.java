@@ -97,7 +97,7 @@ public class LiveGroupInfoUtil {
                     // A successful task with a null result still counts as a failure. The
                     // exception passed on may be null.
                     if (task.getResult() == null) {
-                        LiveServiceInstance.LOG.error("LiveServiceGlobalUtil",
+                        LiveServiceInstance.INSTANCE.error("LiveServiceGlobalUtil",
                             msg + " > task fail!!!");
                         exception = task.getException();
                         callback.onFailure(exception);
@@ -112,12 +112,12 @@ public class LiveGroupInfoUtil {
                         callback.onSuccess(liveGroupInfo);
                     }
                 } catch (JsonSyntaxException e) {
-                    LiveServiceInstance.LOG.error("LiveServiceGlobalUtil",
+                    LiveServiceInstance.INSTANCE.error("LiveServiceGlobalUtil",
                         msg + "> JsonSyntaxException");
                     callback.onFailure(e);
                 }
             } else {
-                LiveServiceInstance.LOG.error("LiveServiceGlobalUtil",
+                LiveServiceInstance.INSTANCE.error("LiveServiceGlobalUtil",
                     msg + "> task is not success");
                 exception = task.getException();
                 callback.onFailure(exception);

@@ -7,7 +7,7 @@ import com.huawei.appgallery.quicknotekit.AnalyticsUtils;
 import com.huawei.appgallery.quicknotekit.AnalyticsUtils;
 import com.huawei.appgallery.liveservice.bean.LiveCastInfoService;
 import com.huawei.appgallery.liveservice.bean.LiveRoomStats;
-import com.huawei.appgallery.quicknotekit.LiveCastManager2;
+import com.huawei.appgallery.quicknotekit.LiveCastSessionManager;
 
 import java.util.LinkedHashMap;
 
@@ -44,7 +44,7 @@ public class LiveReportUtil {
 
     public static void reportLiveId() {
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
-        LiveCastInfoService service2 = LiveCastManager2.getInstance().getLiveCastInfoService();
+        LiveCastInfoService service2 = LiveCastSessionManager.getInstance().getLiveCastInfoService();
         if (service2 != null && !TextUtils.isEmpty(service2.getLivecastId())) {
             map.put("liveId", service2.getLivecastId());
         }
@@ -56,7 +56,7 @@ public class LiveReportUtil {
 
     public static void reportBackgroundType(int bgType) {
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
-        LiveCastInfoService service2 = LiveCastManager2.getInstance().getLiveCastInfoService();
+        LiveCastInfoService service2 = LiveCastSessionManager.getInstance().getLiveCastInfoService();
         if (service2 != null && !TextUtils.isEmpty(service2.getLivecastId())) {
             map.put("liveId", service2.getLivecastId());
         }
@@ -68,25 +68,25 @@ public class LiveReportUtil {
     public static void reportJoinLiveRoom(int rtnCode, String resultDesc) {
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         // groupId carries the live start time and is left out while that time is 0.
-        if (LiveCastManager2.getInstance().getLiveStartTime() != 0) {
-            map.put("groupId", String.valueOf(LiveCastManager2.getInstance().getLiveStartTime()));
+        if (LiveCastSessionManager.getInstance().getLiveStartTime() != 0) {
+            map.put("groupId", String.valueOf(LiveCastSessionManager.getInstance().getLiveStartTime()));
         }
 
         // getLiveTimeBean() is dereferenced without a null check, so it must return a stats object
         // whenever this method is called.
-        LiveRoomStats liveRoomStats = LiveCastManager2.getInstance().getLiveTimeBean();
+        LiveRoomStats liveRoomStats = LiveCastSessionManager.getInstance().getLiveTimeBean();
         if (!TextUtils.isEmpty(liveRoomStats.getRoomId())) {
             map.put("roomId", liveRoomStats.getRoomId());
         }
         // anchorFlag is "1" for the anchor and "2" otherwise.
-        map.put("anchorFlag", LiveCastManager2.getInstance().isAnchor() ? "1" : "2");
+        map.put("anchorFlag", LiveCastSessionManager.getInstance().isAnchor() ? "1" : "2");
 
         map.put("stage", "joinLiveRoom");
         map.put("errorCode", String.valueOf(rtnCode));
         if (!TextUtils.isEmpty(resultDesc)) {
             map.put("errorMsg", resultDesc);
         }
-        LiveCastInfoService service2 = LiveCastManager2.getInstance().getLiveCastInfoService();
+        LiveCastInfoService service2 = LiveCastSessionManager.getInstance().getLiveCastInfoService();
         if (service2 != null && !TextUtils.isEmpty(service2.getLivecastId())) {
             map.put("liveId", service2.getLivecastId());
         }
@@ -108,22 +108,22 @@ public class LiveReportUtil {
      */
     public static void reportStopLinkMic(int rtnCode, String resultDesc, long beginTime) {
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
-        if (LiveCastManager2.getInstance().getLiveStartTime() != 0) {
-            map.put("groupId", String.valueOf(LiveCastManager2.getInstance().getLiveStartTime()));
+        if (LiveCastSessionManager.getInstance().getLiveStartTime() != 0) {
+            map.put("groupId", String.valueOf(LiveCastSessionManager.getInstance().getLiveStartTime()));
         }
 
-        LiveRoomStats liveRoomStats = LiveCastManager2.getInstance().getLiveTimeBean();
+        LiveRoomStats liveRoomStats = LiveCastSessionManager.getInstance().getLiveTimeBean();
         if (!TextUtils.isEmpty(liveRoomStats.getRoomId())) {
             map.put("roomId", liveRoomStats.getRoomId());
         }
-        map.put("anchorFlag", LiveCastManager2.getInstance().isAnchor() ? "1" : "2");
+        map.put("anchorFlag", LiveCastSessionManager.getInstance().isAnchor() ? "1" : "2");
 
         map.put("stage", "stopLinkMic");
         map.put("errorCode", String.valueOf(rtnCode));
         if (!TextUtils.isEmpty(resultDesc)) {
             map.put("errorMsg", resultDesc);
         }
-        LiveCastInfoService service2 = LiveCastManager2.getInstance().getLiveCastInfoService();
+        LiveCastInfoService service2 = LiveCastSessionManager.getInstance().getLiveCastInfoService();
         if (service2 != null && !TextUtils.isEmpty(service2.getLivecastId())) {
             map.put("liveId", service2.getLivecastId());
         }
@@ -156,7 +156,7 @@ public class LiveReportUtil {
         if (!TextUtils.isEmpty(roomId)) {
             map.put("roomId", roomId);
         }
-        map.put("type", LiveCastManager2.getInstance().isAnchor() ? "1" : "2");
+        map.put("type", LiveCastSessionManager.getInstance().isAnchor() ? "1" : "2");
 
         map.put("stage", "selectLiveRoom");
         map.put("errorCode", String.valueOf(rtnCode));
@@ -202,8 +202,8 @@ public class LiveReportUtil {
         }
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         // Unlike most stage reports, groupId is sent even when the live start time is 0.
-        map.put("groupId", String.valueOf(LiveCastManager2.getInstance().getLiveStartTime()));
-        LiveRoomStats liveRoomStats = LiveCastManager2.getInstance().getLiveTimeBean();
+        map.put("groupId", String.valueOf(LiveCastSessionManager.getInstance().getLiveStartTime()));
+        LiveRoomStats liveRoomStats = LiveCastSessionManager.getInstance().getLiveTimeBean();
         if (!TextUtils.isEmpty(liveRoomStats.getRoomId())) {
             map.put("roomId", liveRoomStats.getRoomId());
         }
@@ -212,7 +212,7 @@ public class LiveReportUtil {
         if (!TextUtils.isEmpty(resultDesc)) {
             map.put("errorMsg", resultDesc);
         }
-        LiveCastInfoService service2 = LiveCastManager2.getInstance().getLiveCastInfoService();
+        LiveCastInfoService service2 = LiveCastSessionManager.getInstance().getLiveCastInfoService();
         if (service2 != null && !TextUtils.isEmpty(service2.getLivecastId())) {
             map.put("liveId", service2.getLivecastId());
         }
@@ -225,9 +225,9 @@ public class LiveReportUtil {
 
     public static void reportAnchorStatus(boolean bStart) {
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
-        map.put("anchorFlag", LiveCastManager2.getInstance().isAnchor() ? "1" : "2");
+        map.put("anchorFlag", LiveCastSessionManager.getInstance().isAnchor() ? "1" : "2");
         map.put("status", bStart ? "1" : "2");
-        LiveCastInfoService service2 = LiveCastManager2.getInstance().getLiveCastInfoService();
+        LiveCastInfoService service2 = LiveCastSessionManager.getInstance().getLiveCastInfoService();
         if (service2 != null && !TextUtils.isEmpty(service2.getLivecastId())) {
             map.put("liveId", service2.getLivecastId());
         }
@@ -238,7 +238,7 @@ public class LiveReportUtil {
 
     public static void reportPlayEvent() {
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
-        LiveCastInfoService service2 = LiveCastManager2.getInstance().getLiveCastInfoService();
+        LiveCastInfoService service2 = LiveCastSessionManager.getInstance().getLiveCastInfoService();
         if (service2 != null && !TextUtils.isEmpty(service2.getLivecastId())) {
             map.put("liveId", service2.getLivecastId());
         }
@@ -248,11 +248,11 @@ public class LiveReportUtil {
 
     public static void reportExitLiveRoom(int rtnCode, String resultDesc) {
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
-        if (LiveCastManager2.getInstance().getLiveStartTime() != 0) {
-            map.put("groupId", String.valueOf(LiveCastManager2.getInstance().getLiveStartTime()));
+        if (LiveCastSessionManager.getInstance().getLiveStartTime() != 0) {
+            map.put("groupId", String.valueOf(LiveCastSessionManager.getInstance().getLiveStartTime()));
         }
 
-        LiveRoomStats liveRoomStats = LiveCastManager2.getInstance().getLiveTimeBean();
+        LiveRoomStats liveRoomStats = LiveCastSessionManager.getInstance().getLiveTimeBean();
         if (!TextUtils.isEmpty(liveRoomStats.getRoomId())) {
             map.put("roomId", liveRoomStats.getRoomId());
         }
@@ -265,7 +265,7 @@ public class LiveReportUtil {
         if (!TextUtils.isEmpty(resultDesc)) {
             map.put("errorMsg", resultDesc);
         }
-        LiveCastInfoService service2 = LiveCastManager2.getInstance().getLiveCastInfoService();
+        LiveCastInfoService service2 = LiveCastSessionManager.getInstance().getLiveCastInfoService();
         if (service2 != null && !TextUtils.isEmpty(service2.getLivecastId())) {
             map.put("liveId", service2.getLivecastId());
         }
@@ -278,7 +278,7 @@ public class LiveReportUtil {
         }
         // Measured in elapsed seconds, not milliseconds like delay. It is omitted when 0 or
         // negative.
-        long duration = LiveCastManager2.getInstance().getElapsedSeconds();
+        long duration = LiveCastSessionManager.getInstance().getElapsedSeconds();
         if (duration > 0) {
             map.put("duration", String.valueOf(duration));
         }
@@ -295,11 +295,11 @@ public class LiveReportUtil {
 
     public static void reportStartCdnLive(int rtnCode, String resultDesc, long beginTime) {
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
-        if (LiveCastManager2.getInstance().getLiveStartTime() != 0) {
-            map.put("groupId", String.valueOf(LiveCastManager2.getInstance().getLiveStartTime()));
+        if (LiveCastSessionManager.getInstance().getLiveStartTime() != 0) {
+            map.put("groupId", String.valueOf(LiveCastSessionManager.getInstance().getLiveStartTime()));
         }
 
-        LiveRoomStats liveRoomStats = LiveCastManager2.getInstance().getLiveTimeBean();
+        LiveRoomStats liveRoomStats = LiveCastSessionManager.getInstance().getLiveTimeBean();
         if (!TextUtils.isEmpty(liveRoomStats.getRoomId())) {
             map.put("roomId", liveRoomStats.getRoomId());
         }
@@ -309,7 +309,7 @@ public class LiveReportUtil {
         if (!TextUtils.isEmpty(resultDesc)) {
             map.put("errorMsg", resultDesc);
         }
-        LiveCastInfoService service2 = LiveCastManager2.getInstance().getLiveCastInfoService();
+        LiveCastInfoService service2 = LiveCastSessionManager.getInstance().getLiveCastInfoService();
         if (service2 != null && !TextUtils.isEmpty(service2.getLivecastId())) {
             map.put("liveId", service2.getLivecastId());
         }
@@ -325,7 +325,7 @@ public class LiveReportUtil {
 
     public static void reportLiveAction() {
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
-        LiveCastInfoService service2 = LiveCastManager2.getInstance().getLiveCastInfoService();
+        LiveCastInfoService service2 = LiveCastSessionManager.getInstance().getLiveCastInfoService();
         if (service2 != null && !TextUtils.isEmpty(service2.getLivecastId())) {
             map.put("liveId", service2.getLivecastId());
         }
@@ -335,11 +335,11 @@ public class LiveReportUtil {
 
     public static void reportStartLinkMic(int rtnCode, String resultDesc) {
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
-        if (LiveCastManager2.getInstance().getLiveStartTime() != 0) {
-            map.put("groupId", String.valueOf(LiveCastManager2.getInstance().getLiveStartTime()));
+        if (LiveCastSessionManager.getInstance().getLiveStartTime() != 0) {
+            map.put("groupId", String.valueOf(LiveCastSessionManager.getInstance().getLiveStartTime()));
         }
 
-        LiveRoomStats liveRoomStats = LiveCastManager2.getInstance().getLiveTimeBean();
+        LiveRoomStats liveRoomStats = LiveCastSessionManager.getInstance().getLiveTimeBean();
         if (!TextUtils.isEmpty(liveRoomStats.getRoomId())) {
             map.put("roomId", liveRoomStats.getRoomId());
         }
@@ -351,7 +351,7 @@ public class LiveReportUtil {
         if (!TextUtils.isEmpty(resultDesc)) {
             map.put("errorMsg", resultDesc);
         }
-        LiveCastInfoService service2 = LiveCastManager2.getInstance().getLiveCastInfoService();
+        LiveCastInfoService service2 = LiveCastSessionManager.getInstance().getLiveCastInfoService();
         if (service2 != null && !TextUtils.isEmpty(service2.getLivecastId())) {
             map.put("liveId", service2.getLivecastId());
         }
@@ -368,9 +368,9 @@ public class LiveReportUtil {
     public static void reportStopLive(int rtnCode, String resultDesc) {
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         // groupId is sent even when the live start time is 0.
-        map.put("groupId", String.valueOf(LiveCastManager2.getInstance().getLiveStartTime()));
+        map.put("groupId", String.valueOf(LiveCastSessionManager.getInstance().getLiveStartTime()));
 
-        LiveRoomStats liveRoomStats = LiveCastManager2.getInstance().getLiveTimeBean();
+        LiveRoomStats liveRoomStats = LiveCastSessionManager.getInstance().getLiveTimeBean();
         if (!TextUtils.isEmpty(liveRoomStats.getRoomId())) {
             map.put("roomId", liveRoomStats.getRoomId());
         }
@@ -379,13 +379,13 @@ public class LiveReportUtil {
         if (!TextUtils.isEmpty(resultDesc)) {
             map.put("errorMsg", resultDesc);
         }
-        LiveCastInfoService service2 = LiveCastManager2.getInstance().getLiveCastInfoService();
+        LiveCastInfoService service2 = LiveCastSessionManager.getInstance().getLiveCastInfoService();
         if (service2 != null && !TextUtils.isEmpty(service2.getLivecastId())) {
             map.put("liveId", service2.getLivecastId());
         }
 
         // audienceNum is the link-mic user count at the moment of the report.
-        int userCount = LiveCastManager2.getInstance().getLinkMicUserCount();
+        int userCount = LiveCastSessionManager.getInstance().getLinkMicUserCount();
         map.put("audienceNum", String.valueOf(userCount));
 
         long beginTime = liveRoomStats.getLeaveTime();
@@ -394,7 +394,7 @@ public class LiveReportUtil {
             map.put("delay", String.valueOf(duration));
             map.put("leaveTime", TimeFormatUtil.formatDateTime(beginTime));
         }
-        long duration = LiveCastManager2.getInstance().getElapsedSeconds();
+        long duration = LiveCastSessionManager.getInstance().getElapsedSeconds();
         if (duration > 0) {
             map.put("duration", String.valueOf(duration));
         }

@@ -65,7 +65,7 @@ public class LiveStringUtils {
                 rstValue = numberFormat.format(count);
             }
         } catch (Exception e) {
-            LiveServiceInstance.LOG.error("LiveStringUtils", "doNumTransforms  is fail!");
+            LiveServiceInstance.INSTANCE.error("LiveStringUtils", "doNumTransforms  is fail!");
         }
         return rstValue;
     }

@@ -58,7 +58,7 @@ public class NoticeGroupUtil {
                 sendLinkCard(groupId, welcomeTitle,
                     liveCastInfo.getTopic(), configValue);
             } catch (JSONException e) {
-                LiveServiceInstance.LOG.error("NoticeGroup", "sendGroupLiveLinkMessageCard > JSONException!");
+                LiveServiceInstance.INSTANCE.error("NoticeGroup", "sendGroupLiveLinkMessageCard > JSONException!");
             }
         }
     }
@@ -79,7 +79,7 @@ public class NoticeGroupUtil {
             resouce.put("resourceName", "liveservice_group_linktitle");
             imConfig.put("tag", resouce);
         } catch (JSONException e) {
-            LiveServiceInstance.LOG.warn("NoticeGroup",
+            LiveServiceInstance.INSTANCE.warn("NoticeGroup",
                 "sendMessage > imConfig put resourceType json exception");
         }
         sendMessageWithConfig(msg, uid, imConfig.toString());
@@ -93,7 +93,7 @@ public class NoticeGroupUtil {
      * @param config 消息各种配置，如消息是否需要推送
      */
     public static void sendMessageWithConfig(String msg, String uid, String config) {
-        LiveServiceInstance.LOG.info("NoticeGroup",
+        LiveServiceInstance.INSTANCE.info("NoticeGroup",
             "sendMessage > liveService send exit_live message to sns");
         String uri = "api://ModuleSNS/IMessage/sendMessage";
         // A non-empty config selects the sendMessageWithConfig endpoint. A null or empty config
@@ -119,14 +119,14 @@ public class NoticeGroupUtil {
                 // encoded twice in the URI. msg is encoded only once.
                 builder.appendQueryParameter("config", URLEncoder.encode(config, "UTF-8"));
             } catch (UnsupportedEncodingException e) {
-                LiveServiceInstance.LOG.warn("NoticeGroup",
+                LiveServiceInstance.INSTANCE.warn("NoticeGroup",
                     "sendMessage > liveService URLEncoder.encode config fail:" + e.getMessage());
             }
         }
         // A failed dispatch is only logged, and the message is not retried.
         TaskResult3 taskResult1 = JumpDispatcher.getInstance().dispatch(builder.toString());
         if (!taskResult1.isSuccess()) {
-            LiveServiceInstance.LOG.error("NoticeGroup",
+            LiveServiceInstance.INSTANCE.error("NoticeGroup",
                 "sendMessage > liveService send exit_live message to sns error:"
                     + taskResult1.getException().toString());
         }
@@ -194,10 +194,10 @@ public class NoticeGroupUtil {
         } catch (Exception e) {
             // Any exception, including one from dispatch, skips sending. The debug line below runs
             // on every path.
-            LiveServiceInstance.LOG.error("NoticeGroup",
+            LiveServiceInstance.INSTANCE.error("NoticeGroup",
                 "sendGroupLiveLinkMessage: uri encode error!");
         }
-        LiveServiceInstance.LOG.debug("NoticeGroup",
+        LiveServiceInstance.INSTANCE.debug("NoticeGroup",
             "sendGroupLiveLinkMessage > end!");
     }
 
@@ -231,7 +231,7 @@ public class NoticeGroupUtil {
             TaskResult3 taskResult = JumpDispatcher.getInstance().dispatch(builder.toString());
             // If building the notification fails, nothing is sent.
             if (!taskResult.isSuccess()) {
-                LiveServiceInstance.LOG.error("NoticeGroup",
+                LiveServiceInstance.INSTANCE.error("NoticeGroup",
                     "sendNotificationMessage > buildNotificationMessage: error");
                 return;
             }
@@ -240,10 +240,10 @@ public class NoticeGroupUtil {
             config.put("needNotification", false);
             sendMessageWithConfig(taskResult.toString(), groupId, config.toString());
         } catch (Exception e) {
-            LiveServiceInstance.LOG.error("NoticeGroup",
+            LiveServiceInstance.INSTANCE.error("NoticeGroup",
                 "sendNotificationMessage > buildNotificationMessage: uri encode error!");
         }
-        LiveServiceInstance.LOG.debug("NoticeGroup",
+        LiveServiceInstance.INSTANCE.debug("NoticeGroup",
             "sendNotificationMessage > buildNotificationMessage end!");
     }
 }

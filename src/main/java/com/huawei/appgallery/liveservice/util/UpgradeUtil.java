@@ -60,7 +60,7 @@ public class UpgradeUtil {
                             if (intent == null) {
                                 ToastUtil.show(appContext.getResources()
                                         .getString(ResString.liveservice_error_text), 0);
-                                AppLogger.d("UpgradeUtil", "onUpdateInfo :intent is null ");
+                                AppLogger.debug("UpgradeUtil", "onUpdateInfo :intent is null ");
                                 if (currentActivity != null) {
                                     currentActivity.finish();
                                     currentActivity = null;
@@ -75,7 +75,7 @@ public class UpgradeUtil {
                                     currentActivity.finish();
                                     currentActivity = null;
                                 }
-                                AppLogger.d("UpgradeUtil", "ApkUpgradeInfo is null ");
+                                AppLogger.debug("UpgradeUtil", "ApkUpgradeInfo is null ");
                                 return;
                             }
                             ApkUpgradeInfo upgradeInfo = (ApkUpgradeInfo) info;
@@ -100,7 +100,7 @@ public class UpgradeUtil {
 
                         @Override
                         public void onMarketStoreError(int responseCode) {
-                            AppLogger.d("UpgradeUtil", "onMarketStoreError responseCode: " + responseCode);
+                            AppLogger.debug("UpgradeUtil", "onMarketStoreError responseCode: " + responseCode);
                             if (currentActivity != null) {
                                 currentActivity.finish();
                                 currentActivity = null;
@@ -109,7 +109,7 @@ public class UpgradeUtil {
 
                         @Override
                         public void onUpdateStoreError(int responseCode) {
-                            AppLogger.d("UpgradeUtil", "onUpdateStoreError responseCode: " + responseCode);
+                            AppLogger.debug("UpgradeUtil", "onUpdateStoreError responseCode: " + responseCode);
                             if (currentActivity != null) {
                                 currentActivity.finish();
                                 currentActivity = null;
@@ -117,9 +117,9 @@ public class UpgradeUtil {
                         }
                     });
         } catch (IllegalStateException e) {
-            AppLogger.d("UpgradeUtil", "checkAppUpdate udpate sdk has exception.");
+            AppLogger.debug("UpgradeUtil", "checkAppUpdate udpate sdk has exception.");
         } catch (Exception e) {
-            AppLogger.d("UpgradeUtil", "checkAppUpdate udpate sdk has other exception.");
+            AppLogger.debug("UpgradeUtil", "checkAppUpdate udpate sdk has other exception.");
         }
     }
 
@@ -141,7 +141,7 @@ public class UpgradeUtil {
         try {
             Context.startActivity(safeIntent);
         } catch (ActivityNotFoundException e) {
-            LiveServiceInstance.LOG.error("callAppByDetailId", "callAppByDetailId activity not found");
+            LiveServiceInstance.INSTANCE.error("callAppByDetailId", "callAppByDetailId activity not found");
         }
     }
 
@@ -202,7 +202,7 @@ public class UpgradeUtil {
                 return false;
             }
         }
-        AppLogger.d("UpgradeUtil", errMsg);
+        AppLogger.debug("UpgradeUtil", errMsg);
         return false;
     }
 

@@ -15,27 +15,27 @@ import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.TaskUtils;
 import com.huawei.appgallery.quicknotekit.WorkKeyManager2;
 import com.huawei.hms.framework.common.ReflectionUtils;
-import com.huawei.hms.imsnssdk.api.g;
-import com.huawei.hms.imsnssdk.api.i;
-import com.huawei.hms.imsnssdk.api.message.c;
-import com.huawei.hms.imsnssdk.api.message.d;
+import com.huawei.hms.imsnssdk.api.IMService;
+import com.huawei.hms.imsnssdk.api.IMServiceBuilder;
+import com.huawei.hms.imsnssdk.api.message.LoginReporter;
+import com.huawei.hms.imsnssdk.api.message.LoginCallback;
 import com.huawei.hms.imsnssdk.api.message.base.AccountInfo;
 import com.huawei.hms.imsnssdk.api.message.base.DeviceCategory;
 import com.huawei.hms.imsnssdk.api.message.base.LoginReport;
 import com.huawei.hms.imsnssdk.api.message.base.SubDeviceCategory;
-import com.huawei.hms.imsnssdk.api.message.base.n;
+import com.huawei.hms.imsnssdk.api.message.base.LoginResult;
 import com.huawei.hms.imsnssdk.im.server.im.IMStatusListener;
 
 /**
  * Singleton that owns the IM login lifecycle. It builds one handler lazily, logs in only while
  * login is requested, and retries after logouts.
  */
-public class ImManager implements d {
+public class ImManager implements LoginCallback {
     private static final String TAG = "IMManager";
 
     private static final ImManager instance = new ImManager();
 
-    private g imHandler;
+    private IMService imHandler;
     /**
      * Written from SDK callbacks and read by callers, hence volatile.
      */
@@ -111,11 +111,11 @@ public class ImManager implements d {
         if (imHandler == null) {
             PushServiceLogger.INSTANCE.info(TAG, "build im module handler");
             final IMMessageReceiver messageReceiver = new IMMessageReceiver();
-            i imServiceBuilder = new i("Push", context);
-            imServiceBuilder.a(this);
-            imServiceBuilder.b(messageReceiver);
-            imServiceBuilder.a(messageReceiver);
-            imHandler = imServiceBuilder.a();
+            IMServiceBuilder imServiceBuilder = new IMServiceBuilder("Push", context);
+            imServiceBuilder.setLoginCallback(this);
+            imServiceBuilder.setReceiveListener(messageReceiver);
+            imServiceBuilder.setCallbackListener(messageReceiver);
+            imHandler = imServiceBuilder.build();
         }
     }
 
@@ -151,21 +151,21 @@ public class ImManager implements d {
             }
         }
 
-        AccountInfo.a accountInfoBuilder = new AccountInfo.a();
-        accountInfoBuilder.f("{\"type\":1,\"token\":\"NONE\"}");
-        accountInfoBuilder.a(1);
-        accountInfoBuilder.a(uid);
-        accountInfoBuilder.d(deviceId);
-        accountInfoBuilder.g("");
-        accountInfoBuilder.a(accessToken);
-        accountInfoBuilder.b(Integer.toString(appId));
-        accountInfoBuilder.c(countryCode);
-        accountInfoBuilder.a(deviceCategory);
-        accountInfoBuilder.a(subDeviceCategory);
-        AccountInfo account = accountInfoBuilder.a();
+        AccountInfo.AccountInfoBuilder accountInfoBuilder = new AccountInfo.AccountInfoBuilder();
+        accountInfoBuilder.setAccountId("{\"type\":1,\"token\":\"NONE\"}");
+        accountInfoBuilder.setAuthType(1);
+        accountInfoBuilder.setUserId(uid);
+        accountInfoBuilder.setPhoneNumber(deviceId);
+        accountInfoBuilder.setSessionId("");
+        accountInfoBuilder.setNickname(accessToken);
+        accountInfoBuilder.setAvatarUrl(Integer.toString(appId));
+        accountInfoBuilder.setClientId(countryCode);
+        accountInfoBuilder.setDeviceCategory(deviceCategory);
+        accountInfoBuilder.setSubDeviceCategory(subDeviceCategory);
+        AccountInfo account = accountInfoBuilder.build();
 
         // A failed set is only logged and does not stop the login.
-        boolean isSet = this.imHandler.a(account);
+        boolean isSet = this.imHandler.login(account);
         if (!isSet) {
             PushServiceLogger.INSTANCE.error(TAG, "setAccountInfoResult Fail");
         }
@@ -229,7 +229,7 @@ public class ImManager implements d {
                         PushServiceLogger.INSTANCE.info(TAG, "im login");
 
                         // The login call is moved off the token callback onto an IO thread.
-                        TaskUtils.runIoAsync(() -> imHandler.a(false));
+                        TaskUtils.runIoAsync(() -> imHandler.setDebug(false));
                     } else {
                         PushServiceLogger.INSTANCE.warn(TAG, "get accessToken empty");
                     }
@@ -269,11 +269,11 @@ public class ImManager implements d {
 
     @Override
     public void notifyLoginSuccess(LoginReport loginReport) {
-        c.a(this, loginReport);
+        LoginReporter.reportLogin(this, loginReport);
     }
 
     @Override
-    public void notifyLogout(n statusReport) {
+    public void notifyLogout(LoginResult statusReport) {
         if (statusReport == null) {
             PushServiceLogger.INSTANCE.error(TAG, "im module notifyLogout statusReport is null");
             return;
@@ -282,7 +282,7 @@ public class ImManager implements d {
         PushServiceLogger.INSTANCE.info(TAG, "im module notifyLogout");
         // Any code other than SUCCESS marks the session as logged out. If login is still wanted, a
         // retry is scheduled after 5 seconds.
-        if (statusReport.a() != IMStatusListener.LoginCode.SUCCESS) {
+        if (statusReport.getLoginCode() != IMStatusListener.LoginCode.SUCCESS) {
             PushServiceLogger.INSTANCE.info(TAG, "im module notifyLogout success");
             loggedIn = false;
 

@@ -14,7 +14,7 @@ import com.huawei.appgallery.quicknotekit.PushConfig;
 import com.huawei.appgallery.quicknotekit.PushServiceLogger;
 import com.huawei.appgallery.quicknotekit.ResultCallback5;
 import com.huawei.appgallery.quicknotekit.RetryEngine;
-import com.huawei.appgallery.quicknotekit.RetryTask;
+import com.huawei.appgallery.quicknotekit.RetryPolicy;
 import com.huawei.appgallery.quicknotekit.SelectPlatformTask;
 import com.huawei.appgallery.quicknotekit.ServiceCheckTask;
 import com.huawei.appgallery.quicknotekit.StartEventReportTask;
@@ -169,7 +169,7 @@ public class PushTaskChain {
     private void startWithTimeout(PushConfig pushConfig) {
         cancelRunner();
 
-        RetryTask runnable = new RetryTask(() -> {
+        RetryPolicy runnable = new RetryPolicy(() -> {
             TaskCompletion<TaskResult> completableFuture = new TaskCompletion<>();
             runStartChain(pushConfig)
                     .addOnCompleteListener((ResultCallback5<Boolean>) task -> {

@@ -6,11 +6,11 @@ import android.util.Base64;
 import com.huawei.appgallery.pushservice.bean.NotificationInfoBean;
 import com.huawei.appgallery.quicknotekit.PushServiceLogger;
 import com.huawei.hms.framework.common.ReflectionUtils;
-import com.huawei.hms.imsnssdk.api.message.base.j;
+import com.huawei.hms.imsnssdk.api.message.base.MessageReport;
 import com.huawei.hms.imsnssdk.api.message.base.Report;
 import com.huawei.hms.imsnssdk.api.message.base.SNSLivecontrolCostomMessage;
 import com.huawei.hms.imsnssdk.api.message.base.SNSMessageBase;
-import com.huawei.hms.imsnssdk.api.message.m;
+import com.huawei.hms.imsnssdk.api.message.MessageCallback;
 import com.huawei.secure.android.common.util.SafeBase64;
 
 import java.nio.charset.StandardCharsets;
@@ -19,7 +19,7 @@ import java.nio.charset.StandardCharsets;
  * Handles IM messages. Only LIVECONTROL_CUSTOM content is dispatched; every other type is only
  * logged.
  */
-public class IMMessageReceiver implements m {
+public class IMMessageReceiver implements MessageCallback {
 
     private final String flavor;
 
@@ -36,7 +36,7 @@ public class IMMessageReceiver implements m {
     }
 
     @Override
-    public void onCallback(j messageReport) {
+    public void onCallback(MessageReport messageReport) {
         PushServiceLogger.INSTANCE.info("IMMessageReceiver", "onCallback");
     }
 
@@ -47,12 +47,12 @@ public class IMMessageReceiver implements m {
             PushServiceLogger.INSTANCE.error("IMMessageReceiver", "onReceive SNSMessageBase is null");
             return;
         }
-        SNSMessageBase.MessageType msgType = snsMessage.F();
+        SNSMessageBase.MessageType msgType = snsMessage.getMessageType();
 
         if (SNSMessageBase.MessageType.LIVECONTROL_CUSTOM == msgType) {
             PushServiceLogger.INSTANCE.info("IMMessageReceiver", "onReceive snsMessage type:LIVECONTROL_CUSTOM");
             if (snsMessage instanceof SNSLivecontrolCostomMessage) {
-                String content = ((SNSLivecontrolCostomMessage) snsMessage).p0();
+                String content = ((SNSLivecontrolCostomMessage) snsMessage).getCustomData();
                 if (TextUtils.isEmpty(content)) {
                     PushServiceLogger.INSTANCE.warn("IMMessageReceiver", "onReceive empty content");
                     return;
@@ -67,8 +67,8 @@ public class IMMessageReceiver implements m {
                 // "<mid>,<flavor>", e.g. "123,phone".
                 if (MessageDispatcher.handleTransMessage(infoBean)) {
                     Report report = new Report();
-                    report.b(infoBean.getMid() + "," + flavor);
-                    snsMessage.a(report);
+                    report.setMessage(infoBean.getMid() + "," + flavor);
+                    snsMessage.setReport(report);
                 } else {
                     PushServiceLogger.INSTANCE.warn("IMMessageReceiver", "live control custom transMessage failed");
                 }

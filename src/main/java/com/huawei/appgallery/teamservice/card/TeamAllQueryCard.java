@@ -1,5 +1,6 @@
 package com.huawei.appgallery.teamservice.card;
 
+import com.huawei.appgallery.quicknotekit.TeamService;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -12,7 +13,6 @@ import com.huawei.appgallery.foundation.ui.framework.cardframe.card.BaseCard;
 import com.huawei.appgallery.foundation.ui.framework.cardkit.bean.CardBean;
 import com.huawei.appgallery.quicknotekit.ConfigIntegers;
 import com.huawei.appgallery.quicknotekit.DeviceInfo2;
-import com.huawei.appgallery.quicknotekit.LogManager;
 import com.huawei.appgallery.quicknotekit.TeamServiceCaller;
 import com.huawei.appgallery.quicknotekit.UserRoleManager;
 import com.huawei.appgallery.quicknotekit.ViewIds10;
@@ -58,9 +58,9 @@ public class TeamAllQueryCard extends BaseCard {
      */
     private void onItemClick(int index) {
         if (itemList != null && itemList.size() > 0) {
-            LogManager.LOG.debug(TAG, "click item size= " + itemList.size());
+            TeamService.INSTANCE.debug(TAG, "click item size= " + itemList.size());
             TeamAllItemBean teamServiceDefine = itemList.get(index);
-            LogManager.LOG.debug(TAG, "click serviceId= " + teamServiceDefine.serviceId);
+            TeamService.INSTANCE.debug(TAG, "click serviceId= " + teamServiceDefine.serviceId);
 
             ServiceDisplayInfo info = new ServiceDisplayInfo();
             info.displayAt = 2;
@@ -113,7 +113,7 @@ public class TeamAllQueryCard extends BaseCard {
         // itemList is rebuilt on every call, so items from an earlier bean are never kept.
         itemList = new ArrayList<>();
         this.cardBean = (TeamAllCardBean) cardBean;
-        LogManager.LOG.debug(TAG, "team card total size is=" + this.cardBean.list.size());
+        TeamService.INSTANCE.debug(TAG, "team card total size is=" + this.cardBean.list.size());
         for (TeamAllItemBean item : this.cardBean.list) {
             if (isItemVisible(item)) {
                 itemList.add(item);
@@ -124,7 +124,7 @@ public class TeamAllQueryCard extends BaseCard {
         // The title shows only when there are visible items and a non-empty name. With no visible
         // items, both the grid and the title are hidden.
         if (itemList != null && itemList.size() > 0) {
-            LogManager.LOG.debug(TAG, "team card size is " + itemList.size());
+            TeamService.INSTANCE.debug(TAG, "team card size is " + itemList.size());
             gridView.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(this.bean.getName_())) {
                 titleView.setVisibility(View.VISIBLE);
@@ -149,7 +149,7 @@ public class TeamAllQueryCard extends BaseCard {
         // In dark theme the container background is tinted black. This expects the container to
         // have a background drawable.
         if (DeviceInfo2.isDarkThemeActive()) {
-            LogManager.LOG.debug(TAG, "It's a dark theme");
+            TeamService.INSTANCE.debug(TAG, "It's a dark theme");
             Drawable drawable = getContainer().getBackground();
             drawable.setTint(Color.BLACK);
         }

@@ -1,5 +1,6 @@
 package com.huawei.appgallery.teamservice.card;
 
+import com.huawei.appgallery.quicknotekit.TeamService;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -12,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.appgallery.foundation.ui.framework.cardframe.card.BaseCard;
 import com.huawei.appgallery.foundation.ui.framework.cardkit.bean.CardBean;
-import com.huawei.appgallery.quicknotekit.LogManager;
 import com.huawei.appgallery.quicknotekit.DeviceInfo2;
 import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.TeamServiceCallbacks;
@@ -75,16 +75,16 @@ public class TeamServiceAddCard extends BaseCard
                 item.setIsGlobal(json.optInt("isGlobal", 0));
                 item.setSites(json.optString("sites", null));
             } catch (JSONException e) {
-                LogManager.LOG.error(TAG, "JSONException");
+                TeamService.INSTANCE.error(TAG, "JSONException");
             } catch (Exception e) {
-                LogManager.LOG.error(TAG, "parsesDetialId Exception");
+                TeamService.INSTANCE.error(TAG, "parsesDetialId Exception");
             }
         }
     }
 
     @Override
     public void onCategoryError(int position) {
-        LogManager.LOG.info(TAG, "onTeamServiceAddSuccess position:" + position);
+        TeamService.INSTANCE.info(TAG, "onTeamServiceAddSuccess position:" + position);
         if (!ListUtils.isListEmpty(itemList)) {
             itemList.get(position).setInstallStatus(1);
             adapter.notifyItemChanged(position);
@@ -107,7 +107,7 @@ public class TeamServiceAddCard extends BaseCard
         tmpEntity.setSites(bean.getSites());
         if (itemList.contains(tmpEntity)) {
             int index = itemList.indexOf(tmpEntity);
-            LogManager.LOG.info(TAG, "onTeamServiceRemoveResult index:" + index);
+            TeamService.INSTANCE.info(TAG, "onTeamServiceRemoveResult index:" + index);
             itemList.get(index).setInstallStatus(0);
             adapter.notifyItemChanged(index);
         } else {
@@ -123,7 +123,7 @@ public class TeamServiceAddCard extends BaseCard
 
     @Override
     public void onItemClick(TeamAddListAdapter.AddViewHolder clickHolder, int position) {
-        LogManager.LOG.info(TAG, "setOnAddButtonClickListener position:" + position);
+        TeamService.INSTANCE.info(TAG, "setOnAddButtonClickListener position:" + position);
         if (itemList != null && itemList.size() > 0) {
             // Hands the item at the clicked position to the presenter taken from
             // TeamServiceCallbacks at construction.
@@ -149,7 +149,7 @@ public class TeamServiceAddCard extends BaseCard
             // callbacks therefore change the bean's items in place.
             itemList = new ArrayList<>();
             this.cardBean = (TeamAddCardBean) cardBean;
-            LogManager.LOG.debug(TAG, "team card total size is=" + this.cardBean.list);
+            TeamService.INSTANCE.debug(TAG, "team card total size is=" + this.cardBean.list);
             // Every detailId is parsed before the adapter is built, so rows already have their
             // entry URI, app id and sites.
             for (TeamAddItemBean item : this.cardBean.list) {
@@ -157,7 +157,7 @@ public class TeamServiceAddCard extends BaseCard
             }
             itemList = this.cardBean.list;
             if (itemList != null && itemList.size() > 0) {
-                LogManager.LOG.debug(TAG, "team card size is " + itemList.size());
+                TeamService.INSTANCE.debug(TAG, "team card size is " + itemList.size());
                 recyclerView.setVisibility(View.VISIBLE);
                 adapter = new TeamAddListAdapter(itemList, context);
                 adapter.setClickListener(this);
@@ -168,7 +168,7 @@ public class TeamServiceAddCard extends BaseCard
                 recyclerView.setVisibility(View.GONE);
             }
             if (DeviceInfo2.isDarkThemeActive()) {
-                LogManager.LOG.debug(TAG, "It's a dark theme");
+                TeamService.INSTANCE.debug(TAG, "It's a dark theme");
                 Drawable drawable = getContainer().getBackground();
                 drawable.setTint(Color.BLACK);
             }

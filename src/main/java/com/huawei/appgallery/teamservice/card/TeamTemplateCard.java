@@ -1,5 +1,6 @@
 package com.huawei.appgallery.teamservice.card;
 
+import com.huawei.appgallery.quicknotekit.TeamService;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -16,7 +17,6 @@ import com.huawei.appgallery.foundation.ui.framework.cardkit.bean.CardChunkListe
 import com.huawei.appgallery.quicknotekit.DarkModeUtils;
 import com.huawei.appgallery.quicknotekit.JumpDispatcher;
 import com.huawei.appgallery.quicknotekit.KeyValueGetter;
-import com.huawei.appgallery.quicknotekit.LogManager;
 import com.huawei.appgallery.quicknotekit.ResultCallback5;
 import com.huawei.appgallery.quicknotekit.ViewIds10;
 import com.huawei.appgallery.teamservice.bean.TeamTemplateItemBean;
@@ -118,9 +118,9 @@ public class TeamTemplateCard extends BaseCard {
                         .addOnCompleteListener(
                                 (ResultCallback5<KeyValueGetter>) result -> {
                                     if (result.isSuccessful()) {
-                                        LogManager.LOG.info("TeamTemplateCard", "invoke detailId success");
+                                        TeamService.INSTANCE.info("TeamTemplateCard", "invoke detailId success");
                                     } else {
-                                        LogManager.LOG.error("TeamTemplateCard", "invoke detailId failed");
+                                        TeamService.INSTANCE.error("TeamTemplateCard", "invoke detailId failed");
                                     }
                                 });
             }

@@ -1,5 +1,6 @@
 package com.huawei.appgallery.teamservice.item;
 
+import com.huawei.appgallery.quicknotekit.TeamService;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,7 +12,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.appgallery.foundation.image.ImageLoader;
-import com.huawei.appgallery.quicknotekit.LogManager;
 import com.huawei.appgallery.quicknotekit.DarkModeUtils;
 import com.huawei.appgallery.quicknotekit.QuickNoteDrawableIds3;
 import com.huawei.appgallery.quicknotekit.ViewIds10;
@@ -67,7 +67,7 @@ public class BotListAdapter extends RecyclerView.Adapter<BotListAdapter.BotViewH
         // A null list or null entry only logs. The holder keeps the title, icon and listeners from
         // its previous binding.
         if (botInfoList == null || botInfoList.get(position) == null) {
-            LogManager.LOG.error("BotListAdapter", "Parameter is null");
+            TeamService.INSTANCE.error("BotListAdapter", "Parameter is null");
             return;
         }
         holder.title.setText(botInfoList.get(position).getName());

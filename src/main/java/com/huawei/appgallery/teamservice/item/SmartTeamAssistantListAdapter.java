@@ -1,5 +1,6 @@
 package com.huawei.appgallery.teamservice.item;
 
+import com.huawei.appgallery.quicknotekit.TeamService;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.huawei.appgallery.foundation.image.ImageLoader;
-import com.huawei.appgallery.quicknotekit.LogManager;
 import com.huawei.appgallery.quicknotekit.DarkModeUtils;
 import com.huawei.appgallery.quicknotekit.LayoutUtils;
 import com.huawei.appgallery.quicknotekit.ViewIds10;
@@ -62,7 +62,7 @@ public class SmartTeamAssistantListAdapter extends BaseAdapter {
         if (position < mBotInfoDetailBeanList.size()) {
             return mBotInfoDetailBeanList.get(position);
         }
-        LogManager.LOG.error(TAG,"index is out of bounds");
+        TeamService.INSTANCE.error(TAG,"index is out of bounds");
         return null;
     }
 
@@ -88,7 +88,7 @@ public class SmartTeamAssistantListAdapter extends BaseAdapter {
 
         BotInfoDetailBean botInfoDetailBean = (BotInfoDetailBean) getItem(position);
         if (botInfoDetailBean == null) {
-            LogManager.LOG.error(TAG,"bot info is null!");
+            TeamService.INSTANCE.error(TAG,"bot info is null!");
             return view;
         }
         if (viewHolder.name != null) {
@@ -100,10 +100,10 @@ public class SmartTeamAssistantListAdapter extends BaseAdapter {
             if (DarkModeUtils.isDarkMode(mContext)
                 && botInfoDetailBean.getIconDark() != null) {
                 ImageLoader.displayWithPlaceholder(viewHolder.icon, botInfoDetailBean.getIconDark(),"circle_default_icon");
-                LogManager.LOG.info(TAG,"Theme is dark!");
+                TeamService.INSTANCE.info(TAG,"Theme is dark!");
             } else {
                 ImageLoader.displayWithPlaceholder(viewHolder.icon, botInfoDetailBean.getIcon(),"circle_default_icon");
-                LogManager.LOG.info(TAG,"Theme is light!");
+                TeamService.INSTANCE.info(TAG,"Theme is light!");
             }
         }
 

@@ -1,8 +1,8 @@
 package com.huawei.appgallery.teamservice.report;
 
+import com.huawei.appgallery.quicknotekit.AppLogger;
 import com.huawei.appgallery.quicknotekit.AnalyticsUtils;
 import com.huawei.appgallery.quicknotekit.AnalyticsUtils;
-import com.huawei.appgallery.quicknotekit.LogManager;
 import com.huawei.appgallery.teamservice.api.bean.GroupBean;
 import com.huawei.appgallery.teamservice.bean.TeamTemplateItemBean;
 
@@ -18,7 +18,7 @@ public class TeamBIReportUtil {
      * null message is put in as it is.
      */
     public static void reportGetBotInfoFromNetFail(long botId, int resultCode, String errorMsg) {
-        LogManager.AppLogger.debug(TAG, "reportGetBotInfoFromNetFail");
+        AppLogger.debug(TAG, "reportGetBotInfoFromNetFail");
         LinkedHashMap<String, String> linkedHashMap = new LinkedHashMap<>();
         linkedHashMap.put("botId", String.valueOf(botId));
         linkedHashMap.put("resultCode", String.valueOf(resultCode));
@@ -27,7 +27,7 @@ public class TeamBIReportUtil {
     }
 
     public static void reportGetBotListFromNetFail(int resultCode, String errorMsg) {
-        LogManager.AppLogger.debug(TAG, "reportGetBotListFromNetFail");
+        AppLogger.debug(TAG, "reportGetBotListFromNetFail");
         LinkedHashMap<String, String> linkedHashMap = new LinkedHashMap<>();
         linkedHashMap.put("resultCode", String.valueOf(resultCode));
         linkedHashMap.put("errorMsg", errorMsg);
@@ -35,7 +35,7 @@ public class TeamBIReportUtil {
     }
 
     public static void reportBotAddByGroupFail(long botId, long groupId, int resultCode, String errorMsg) {
-        LogManager.AppLogger.debug(TAG, "reportBotAddByGroupFail");
+        AppLogger.debug(TAG, "reportBotAddByGroupFail");
         LinkedHashMap<String, String> linkedHashMap = new LinkedHashMap<>();
         linkedHashMap.put("botId", String.valueOf(botId));
         linkedHashMap.put("groupId", String.valueOf(groupId));
@@ -45,7 +45,7 @@ public class TeamBIReportUtil {
     }
 
     public static void reportBotDeleteFromGroupFail(long botId, long groupId, int resultCode, String errorMsg) {
-        LogManager.AppLogger.debug(TAG, "reportBotDeleteFromGroupFail");
+        AppLogger.debug(TAG, "reportBotDeleteFromGroupFail");
         LinkedHashMap<String, String> linkedHashMap = new LinkedHashMap<>();
         linkedHashMap.put("botId", String.valueOf(botId));
         linkedHashMap.put("groupId", String.valueOf(groupId));
@@ -55,7 +55,7 @@ public class TeamBIReportUtil {
     }
 
     public static void reportBotAddByPersonalFail(long botId, int resultCode, String errorMsg) {
-        LogManager.AppLogger.debug(TAG, "reportBotAddByPersonalFail");
+        AppLogger.debug(TAG, "reportBotAddByPersonalFail");
         LinkedHashMap<String, String> linkedHashMap = new LinkedHashMap<>();
         linkedHashMap.put("botId", String.valueOf(botId));
         linkedHashMap.put("resultCode", String.valueOf(resultCode));
@@ -67,7 +67,7 @@ public class TeamBIReportUtil {
      * Unlike the other bot reports, botId arrives here as a String and is sent unchanged.
      */
     public static void reportBotDeletePersonalFail(String botId, int resultCode, String errorMsg) {
-        LogManager.AppLogger.debug(TAG, "reportBotDeletePersonalFail");
+        AppLogger.debug(TAG, "reportBotDeletePersonalFail");
         LinkedHashMap<String, String> linkedHashMap = new LinkedHashMap<>();
         linkedHashMap.put("botId", botId);
         linkedHashMap.put("resultCode", String.valueOf(resultCode));
@@ -79,14 +79,14 @@ public class TeamBIReportUtil {
      * This is not a failure report, so only the botId is sent.
      */
     public static void reportBotSendCard(long botId) {
-        LogManager.AppLogger.debug(TAG, "reportBotSendCard");
+        AppLogger.debug(TAG, "reportBotSendCard");
         LinkedHashMap<String, String> linkedHashMap = new LinkedHashMap<>();
         linkedHashMap.put("botId", String.valueOf(botId));
         AnalyticsUtils.reportEventWithParams("671000306", linkedHashMap);
     }
 
     public static void reportBotGetListFromGroupFail(long groupId, int resultCode, String errorMsg) {
-        LogManager.AppLogger.debug(TAG, "reportBotGetListFromGroupFail");
+        AppLogger.debug(TAG, "reportBotGetListFromGroupFail");
         LinkedHashMap<String, String> linkedHashMap = new LinkedHashMap<>();
         linkedHashMap.put("groupId", String.valueOf(groupId));
         linkedHashMap.put("resultCode", String.valueOf(resultCode));
@@ -95,14 +95,14 @@ public class TeamBIReportUtil {
     }
 
     public static void reportHiCardInitEngineFail(String errorMsg) {
-        LogManager.AppLogger.debug(TAG, "reportHiCardInitEngineFail");
+        AppLogger.debug(TAG, "reportHiCardInitEngineFail");
         LinkedHashMap<String, String> linkedHashMap = new LinkedHashMap<>();
         linkedHashMap.put("errorMsg", errorMsg);
         AnalyticsUtils.reportEventWithParams("670000103", linkedHashMap);
     }
 
     public static void reportHiCardDownLoadFail(String cardId, String errorMsg) {
-        LogManager.AppLogger.debug(TAG, "reportHiCardDownLoadFail");
+        AppLogger.debug(TAG, "reportHiCardDownLoadFail");
         LinkedHashMap<String, String> linkedHashMap = new LinkedHashMap<>();
         linkedHashMap.put("cardId", cardId);
         linkedHashMap.put("errorMsg", errorMsg);
@@ -110,7 +110,7 @@ public class TeamBIReportUtil {
     }
 
     public static void reportHiCardRenderFail(String cardId, String errorMsg) {
-        LogManager.AppLogger.debug(TAG, "reportHiCardRenderFail");
+        AppLogger.debug(TAG, "reportHiCardRenderFail");
         LinkedHashMap<String, String> linkedHashMap = new LinkedHashMap<>();
         linkedHashMap.put("cardId", cardId);
         linkedHashMap.put("errorMsg", errorMsg);
@@ -125,10 +125,10 @@ public class TeamBIReportUtil {
     public static void reportTeamServiceDisplay(ServiceDisplayInfo displayInfo) {
         // 上报组件展示
         if (displayInfo == null) {
-            LogManager.AppLogger.error(TAG, "report info can not be null");
+            AppLogger.error(TAG, "report info can not be null");
             return;
         }
-        LogManager.AppLogger.debug(TAG, "reportTeamServiceClick");
+        AppLogger.debug(TAG, "reportTeamServiceClick");
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         // 公共字段
         map.put("groupId", String.valueOf(displayInfo.groupId));
@@ -155,7 +155,7 @@ public class TeamBIReportUtil {
                 break;
             // Any other displayAt sends nothing and only logs a warning.
             default:
-                LogManager.AppLogger.warn(TAG, "unknown displayAt");
+                AppLogger.warn(TAG, "unknown displayAt");
         }
 
     }
@@ -166,7 +166,7 @@ public class TeamBIReportUtil {
     public static void reportTeamServiceClick(long groupId, TeamReportConstantValue$TeamNoticeBiKeys$ServiceType serviceType,
                                               int rtnCode, String resultDesc) {
         // 上报卡片服务点击
-        LogManager.AppLogger.debug(TAG, "reportTeamServiceClick");
+        AppLogger.debug(TAG, "reportTeamServiceClick");
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         map.put("groupId", String.valueOf(groupId));
         map.put("serviceType", serviceType.name());
@@ -189,7 +189,7 @@ public class TeamBIReportUtil {
             return;
         }
 
-        LogManager.AppLogger.debug(TAG, "reportCreateTeam");
+        AppLogger.debug(TAG, "reportCreateTeam");
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         map.put("templateId", String.valueOf(templateId));
         map.put("groupName", groupName);
@@ -212,7 +212,7 @@ public class TeamBIReportUtil {
             return;
         }
 
-        LogManager.AppLogger.debug(TAG, "reportTeamTemplateCardClick");
+        AppLogger.debug(TAG, "reportTeamTemplateCardClick");
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         map.put("templateId", String.valueOf(itemBean.id));
         map.put("templateName", itemBean.title);

@@ -1,5 +1,6 @@
 package com.huawei.appgallery.teamservice.ui;
 
+import com.huawei.appgallery.quicknotekit.TeamService;
 import android.content.res.Configuration;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +14,6 @@ import com.huawei.appgallery.quicknotekit.BotJsonUtils;
 import com.huawei.appgallery.quicknotekit.CloseClickListener;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.LayoutRes6;
-import com.huawei.appgallery.quicknotekit.LogManager;
 import com.huawei.appgallery.quicknotekit.ResultCallback5;
 import com.huawei.appgallery.quicknotekit.ResultIntentBuilder;
 import com.huawei.appgallery.quicknotekit.StringRes5;
@@ -80,10 +80,10 @@ public class BotListActivity extends TeamCommonLoadingActivity implements BotLis
                 .addOnCompleteListener((ResultCallback5<BotsListResult>) response -> {
                     if (response == null || !response.isSuccessful() || response.getResult() == null) {
                         showContentError(1);
-                        LogManager.LOG.error(TAG, "query from server failed");
+                        TeamService.INSTANCE.error(TAG, "query from server failed");
                     } else {
                         if (response.getResult().getRtnCode() != 0) {
-                            LogManager.LOG.error(TAG, "query from server failed, return code :" + response.getResult().getRtnCode());
+                            TeamService.INSTANCE.error(TAG, "query from server failed, return code :" + response.getResult().getRtnCode());
                             showContentError(response.getResult().getRtnCode());
                             return;
                         }
@@ -92,7 +92,7 @@ public class BotListActivity extends TeamCommonLoadingActivity implements BotLis
                         onLoadCompleted(0);
                         bots = response.getResult().getBotsList();
                         initLoadingContainer();
-                        LogManager.LOG.info(TAG, "query BotList from server success!");
+                        TeamService.INSTANCE.info(TAG, "query BotList from server success!");
                     }
                 });
     }
@@ -150,7 +150,7 @@ public class BotListActivity extends TeamCommonLoadingActivity implements BotLis
 
     @Override
     public void onItemClick(View view, int position, List<BotInfoDetailBean> mShowBotsList) {
-        LogManager.LOG.info(TAG, "setOnItemClickListener position:" + position);
+        TeamService.INSTANCE.info(TAG, "setOnItemClickListener position:" + position);
         openBotDetail(position, mShowBotsList);
     }
 
@@ -160,12 +160,12 @@ public class BotListActivity extends TeamCommonLoadingActivity implements BotLis
      * range for it.
      */
     private void openBotDetail(int mPostition, List<BotInfoDetailBean> mShowBotsList) {
-        LogManager.LOG.info(TAG, "jump to BotDetailActivity");
+        TeamService.INSTANCE.info(TAG, "jump to BotDetailActivity");
         IBotListActivityProtocol botListActivityProtocol = (IBotListActivityProtocol) this.protocolHolder.a();
         // Without the launching protocol there is no user, group or admin value to forward, so
         // nothing opens.
         if (botListActivityProtocol == null) {
-            LogManager.LOG.info(TAG, "botListActivityProtocol is null");
+            TeamService.INSTANCE.info(TAG, "botListActivityProtocol is null");
             return;
         }
         BotInfoDetailBean botInfo = mShowBotsList.get(mPostition);
@@ -198,7 +198,7 @@ public class BotListActivity extends TeamCommonLoadingActivity implements BotLis
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        LogManager.LOG.info(TAG, "onConfigurationChanged");
+        TeamService.INSTANCE.info(TAG, "onConfigurationChanged");
         // Rebinds the list after a configuration change.
         initLoadingContainer();
     }

@@ -1,5 +1,6 @@
 package com.huawei.appgallery.teamservice.ui;
 
+import com.huawei.appgallery.quicknotekit.TeamService;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +15,6 @@ import com.huawei.appgallery.quicknotekit.CloseClickListener;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.DarkModeUtils;
 import com.huawei.appgallery.quicknotekit.LayoutRes6;
-import com.huawei.appgallery.quicknotekit.LogManager;
 import com.huawei.appgallery.quicknotekit.ResultCallback2;
 import com.huawei.appgallery.quicknotekit.ResultCallback5;
 import com.huawei.appgallery.quicknotekit.ResultIntentBuilder;
@@ -81,7 +81,7 @@ public class BotSettingActivity extends TeamCommonLoadingActivity implements Vie
 
             @Override
             public void onComplete() {
-                LogManager.LOG.info(TAG, "delete bot from group success");
+                TeamService.INSTANCE.info(TAG, "delete bot from group success");
                 ToastHelper.show(getResources().getString(StringRes5.teamservice_bot_remove_success), 1000);
 
                 ResultIntentBuilder intent = ResultIntentBuilder.create(BotSettingActivity.this);
@@ -119,7 +119,7 @@ public class BotSettingActivity extends TeamCommonLoadingActivity implements Vie
                 // an exception if the activity state was already saved.
                 super.onConfirmClicked(dialog);
                 dialog.dismissAllowingStateLoss();
-                LogManager.LOG.info(TAG, "delete bot from group");
+                TeamService.INSTANCE.info(TAG, "delete bot from group");
                 initLoadingContainer();
             }
         });
@@ -137,7 +137,7 @@ public class BotSettingActivity extends TeamCommonLoadingActivity implements Vie
                         @Override
                         public void onResult(Task<String> response) {
                             if (!response.isSuccessful() || TextUtils.isEmpty(response.getResult())) {
-                                LogManager.LOG.info(TAG, "query Group Name is failed");
+                                TeamService.INSTANCE.info(TAG, "query Group Name is failed");
                                 groupNameView.setText(groupName);
                             } else {
                                 groupNameView.setText(response.getResult());
@@ -160,13 +160,13 @@ public class BotSettingActivity extends TeamCommonLoadingActivity implements Vie
                 .addOnCompleteListener((ResultCallback5<BotInfoDetailResult>) response -> {
                     if (response == null || !response.isSuccessful() || response.getResult() == null) {
                         showContentError(1);
-                        LogManager.LOG.error(TAG, "query from server failed");
+                        TeamService.INSTANCE.error(TAG, "query from server failed");
                     } else {
                         if (response.getResult().getRtnCode() != 0) {
                             showContentError(response.getResult().getRtnCode());
-                            LogManager.LOG.error(TAG, "ResponseBean.RTN_CODE_OK = " + response.getResult().getRtnCode());
+                            TeamService.INSTANCE.error(TAG, "ResponseBean.RTN_CODE_OK = " + response.getResult().getRtnCode());
                         } else {
-                            LogManager.LOG.error(TAG, "query from server success");
+                            TeamService.INSTANCE.error(TAG, "query from server success");
                             // botInfo is stored before binding because removal reads it later.
                             botInfo = response.getResult().getBotInfoDetail();
                             bindBotInfo(botInfo);
@@ -186,7 +186,7 @@ public class BotSettingActivity extends TeamCommonLoadingActivity implements Vie
         // Without a protocol the page is not set up at all.
         IBotGroupSettingProtocol protocol = (IBotGroupSettingProtocol) this.protocolHolder.a();
         if (protocol == null) {
-            LogManager.LOG.info(TAG, "click is fast");
+            TeamService.INSTANCE.info(TAG, "click is fast");
             return false;
         }
         // createContentView reads isAdmin and onClick forwards these values, so they are copied
@@ -242,7 +242,7 @@ public class BotSettingActivity extends TeamCommonLoadingActivity implements Vie
         // One throttle covers both the card and the delete button, so a tap on either within a
         // second of the last tap on either is ignored.
         if (!initNetworkRemindBar()) {
-            LogManager.LOG.info(TAG, "click is fast");
+            TeamService.INSTANCE.info(TAG, "click is fast");
             return;
         }
         if (view.getId() == ViewIds10.teamservice_bot_setting_card) {

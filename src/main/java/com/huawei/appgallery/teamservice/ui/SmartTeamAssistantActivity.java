@@ -1,5 +1,6 @@
 package com.huawei.appgallery.teamservice.ui;
 
+import com.huawei.appgallery.quicknotekit.TeamService;
 import android.content.res.Configuration;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,7 +25,6 @@ import com.huawei.appgallery.quicknotekit.MessageCallback;
 import com.huawei.appgallery.quicknotekit.ResultCallback2;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.StringRes5;
-import com.huawei.appgallery.quicknotekit.TeamServiceLog;
 import com.huawei.appgallery.quicknotekit.ToastUtils;
 import com.huawei.appgallery.quicknotekit.ViewIds10;
 import com.huawei.appgallery.teamservice.api.BotService;
@@ -77,7 +77,7 @@ public class SmartTeamAssistantActivity extends TeamCommonLoadingActivity
         // Without a protocol, false is returned and the group fields keep their defaults.
         IBotListActivityProtocol protocol = (IBotListActivityProtocol) mUiProtocolHolder.a();
         if (protocol == null) {
-            TeamServiceLog.LOG.i(TAG, "protocol is null.");
+            TeamService.INSTANCE.info(TAG, "protocol is null.");
             return false;
         }
         mIsAdmin = protocol.getIsAdmin();
@@ -113,7 +113,7 @@ public class SmartTeamAssistantActivity extends TeamCommonLoadingActivity
 
     @Override
     public void onItemLongClick(View view, int position, List<BotInfoDetailBean> mLists) {
-        TeamServiceLog.LOG.i(TAG, "setOnLongItemClickListener position:" + position);
+        TeamService.INSTANCE.info(TAG, "setOnLongItemClickListener position:" + position);
         // Only an admin (value 1) can delete bots.
         if (mIsAdmin != 1) {
             return;
@@ -142,7 +142,7 @@ public class SmartTeamAssistantActivity extends TeamCommonLoadingActivity
 
     @Override
     public void onItemClick(View view, int position, List<BotInfoDetailBean> mLists) {
-        TeamServiceLog.LOG.i(TAG, "setOnItemClickListener position:" + position);
+        TeamService.INSTANCE.info(TAG, "setOnItemClickListener position:" + position);
         // The last position is the "add bot" entry, which opens the "botList" request instead of a
         // bot's settings.
         if (position == mLists.size() - 1) {
@@ -156,7 +156,7 @@ public class SmartTeamAssistantActivity extends TeamCommonLoadingActivity
         // An empty server list skips both the description merge and the appended "add bot" entry.
         // The query's failure path leads here.
         if (ListUtils.isListEmpty(mAllBots)) {
-            TeamServiceLog.LOG.i(TAG, "mAllBots is null");
+            TeamService.INSTANCE.info(TAG, "mAllBots is null");
             return;
         }
         // 合并机器人信息
@@ -211,13 +211,13 @@ public class SmartTeamAssistantActivity extends TeamCommonLoadingActivity
             if (result == null || !result.isSuccessful() || result.getData() == null
                     || result.getData().getRtnCode() != 0) {
                 mAllBots = new ArrayList<>();
-                TeamServiceLog.LOG.e(TAG, "query BotList from server failed!");
+                TeamService.INSTANCE.error(TAG, "query BotList from server failed!");
             } else {
                 mAllBots = result.getData().getBotsList();
             }
             dismissLoading(0);
             refreshBotList(false);
-            TeamServiceLog.LOG.i(TAG, "query BotList from server success!");
+            TeamService.INSTANCE.info(TAG, "query BotList from server success!");
         });
     }
 
@@ -235,7 +235,7 @@ public class SmartTeamAssistantActivity extends TeamCommonLoadingActivity
         dispatcher.a(this, request, new ActivityBoundTask<IBotGroupSettingResult>() {
             @Override
             public void handleResult(int resultCode, IBotGroupSettingResult result) {
-                TeamServiceLog.LOG.i(TAG, "resultCode:" + resultCode);
+                TeamService.INSTANCE.info(TAG, "resultCode:" + resultCode);
                 // Result 101 means the settings screen removed the bot. The loop keeps the last
                 // index whose appId matches.
                 if (resultCode == 101) {
@@ -285,7 +285,7 @@ public class SmartTeamAssistantActivity extends TeamCommonLoadingActivity
 
             @Override
             public void onComplete() {
-                TeamServiceLog.LOG.i(TAG, "Remove bot from list success!");
+                TeamService.INSTANCE.info(TAG, "Remove bot from list success!");
                 ToastUtils.show(getResources().getString(StringRes5.teamservice_bot_remove_success),
                         1000);
                 removeBotAt(pos);

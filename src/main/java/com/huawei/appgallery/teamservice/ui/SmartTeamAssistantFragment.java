@@ -1,5 +1,6 @@
 package com.huawei.appgallery.teamservice.ui;
 
+import com.huawei.appgallery.quicknotekit.TeamService;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -24,7 +25,6 @@ import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.ServiceRegistration;
 import com.huawei.appgallery.quicknotekit.StringRes4;
 import com.huawei.appgallery.quicknotekit.StringRes5;
-import com.huawei.appgallery.quicknotekit.TeamServiceLog;
 import com.huawei.appgallery.quicknotekit.ViewIds10;
 import com.huawei.appgallery.teamservice.api.ui.IBotListActivityProtocol;
 import com.huawei.appgallery.teamservice.api.ui.IBotListActivityResult;
@@ -85,7 +85,7 @@ public class SmartTeamAssistantFragment extends Fragment {
         ITeamSmartAssistantProtocol jrtImBotListProtocol =
                 (ITeamSmartAssistantProtocol) mW3ProtocolHolder.resolveArguments();
         if (jrtImBotListProtocol == null) {
-            TeamServiceLog.LOG.i(TAG, "protocol is null");
+            TeamService.INSTANCE.info(TAG, "protocol is null");
             return;
         }
         mIsAdmin = jrtImBotListProtocol.getIsAdmin();
@@ -96,7 +96,7 @@ public class SmartTeamAssistantFragment extends Fragment {
     @Override
     public void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
-        TeamServiceLog.LOG.i(TAG, "onConfigurationChanged");
+        TeamService.INSTANCE.info(TAG, "onConfigurationChanged");
         // The columns are recomputed before the views refresh.
         updateColumnCount();
         refreshView();
@@ -124,7 +124,7 @@ public class SmartTeamAssistantFragment extends Fragment {
 
     private void openAssistantActivity() {
         if (getContext() == null) {
-            TeamServiceLog.LOG.i(TAG, "jumpToSmartTeamAssistantActivity getContext is null");
+            TeamService.INSTANCE.info(TAG, "jumpToSmartTeamAssistantActivity getContext is null");
             return;
         }
         j request =
@@ -152,7 +152,7 @@ public class SmartTeamAssistantFragment extends Fragment {
 
     private void refreshAdapter() {
         if (getContext() == null) {
-            TeamServiceLog.LOG.i(TAG, "notifyDataSetChanged getContext is null");
+            TeamService.INSTANCE.info(TAG, "notifyDataSetChanged getContext is null");
             return;
         }
         if (mAdapter == null) {
@@ -175,21 +175,21 @@ public class SmartTeamAssistantFragment extends Fragment {
     }
 
     private void refreshView() {
-        TeamServiceLog.LOG.i(TAG, "onRefreshView :" + mBots.size());
+        TeamService.INSTANCE.info(TAG, "onRefreshView :" + mBots.size());
         if (getContext() == null) {
-            TeamServiceLog.LOG.i(TAG, "getContext is null");
+            TeamService.INSTANCE.info(TAG, "getContext is null");
             return;
         }
         // With no bots, the container, grid and divider are hidden and only the empty text is
         // shown.
         if (ListUtils.isListEmpty(mBots)) {
-            TeamServiceLog.LOG.i(TAG, "bot list is null");
+            TeamService.INSTANCE.info(TAG, "bot list is null");
             setVisibilityIfChanged(mSmartTeamAssistantContainer, View.GONE);
             setVisibilityIfChanged(mAllGridView, View.GONE);
             setVisibilityIfChanged(mDivideLine, View.GONE);
             setTextIfPresent(mBotInGroup, getContext().getString(StringRes5.teamservice_bot_list_is_empty));
         } else {
-            TeamServiceLog.LOG.i(TAG, "bot list is not null size = " + mBots.size());
+            TeamService.INSTANCE.info(TAG, "bot list is not null size = " + mBots.size());
             setVisibilityIfChanged(mSmartTeamAssistantContainer, View.VISIBLE);
             setVisibilityIfChanged(mAllGridView, View.VISIBLE);
             setVisibilityIfChanged(mDivideLine, View.VISIBLE);
@@ -205,7 +205,7 @@ public class SmartTeamAssistantFragment extends Fragment {
             public void onResult(List<BotInfoDetailBean> jrtImBotBeans) {
                 // A null or empty result clears the list so stale bots are not shown.
                 if (ListUtils.isListEmpty(jrtImBotBeans)) {
-                    TeamServiceLog.LOG.i(TAG, "data is not list or data is null");
+                    TeamService.INSTANCE.info(TAG, "data is not list or data is null");
                     mBots.clear();
                 } else {
                     mBots.clear();
@@ -230,7 +230,7 @@ public class SmartTeamAssistantFragment extends Fragment {
 
     private void updateColumnCount() {
         if (getActivity() == null || getContext() == null || mAdapter == null) {
-            TeamServiceLog.LOG.i(TAG,
+            TeamService.INSTANCE.info(TAG,
                     "setItemNumber getActivity or getContext or smartTeamAssistantListAdapter is null");
             return;
         }

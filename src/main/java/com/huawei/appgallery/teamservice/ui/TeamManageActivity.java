@@ -1,5 +1,6 @@
 package com.huawei.appgallery.teamservice.ui;
 
+import com.huawei.appgallery.quicknotekit.TeamService;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
@@ -37,7 +38,6 @@ import com.huawei.appgallery.quicknotekit.StringHelper;
 import com.huawei.appgallery.quicknotekit.StringResources;
 import com.huawei.appgallery.quicknotekit.TaskResult;
 import com.huawei.appgallery.quicknotekit.TeamServiceImpl;
-import com.huawei.appgallery.quicknotekit.TeamServiceLog;
 import com.huawei.appgallery.quicknotekit.ToastHelper;
 import com.huawei.appgallery.quicknotekit.ViewIds;
 import com.huawei.appgallery.serverreqkit.api.bean.RequestBean;
@@ -126,7 +126,7 @@ public class TeamManageActivity extends TeamCommonLoadingActivity
         // defaults.
         ITeamManageProtocol protocol = (ITeamManageProtocol) protocolHolder.a();
         if (protocol == null) {
-            TeamServiceLog.LOG.i("TeamManageActivity", "protocol is null");
+            TeamService.INSTANCE.info("TeamManageActivity", "protocol is null");
         } else {
             groupId = protocol.getGroupId();
             // Only the value 1 counts as manager. Any other value means plain member.
@@ -142,7 +142,7 @@ public class TeamManageActivity extends TeamCommonLoadingActivity
     }
 
     private void requestGroupInfo() {
-        TeamServiceLog.LOG.i("TeamManageActivity", "requestGroupInfo");
+        TeamService.INSTANCE.info("TeamManageActivity", "requestGroupInfo");
         TeamBaseSNSRequestBean teamGetGroupInfoRequestBean = new TeamGetGroupInfoRequestBean();
         ((TeamGetGroupInfoRequestBean.TeamGetGroupInfoJsonBean) teamGetGroupInfoRequestBean
                 .getRequestJsonBean())
@@ -169,7 +169,7 @@ public class TeamManageActivity extends TeamCommonLoadingActivity
                                 && ((TeamGetGroupInfoResponseBean) responseBean)
                                     .getCException() == null) {
 
-                            TeamServiceLog.LOG.i("TeamManageActivity", "requestGroupInfo success");
+                            TeamService.INSTANCE.info("TeamManageActivity", "requestGroupInfo success");
 
                             // The name is only replaced when the nested group info is there.
                             // Otherwise the current text stays.
@@ -191,7 +191,7 @@ public class TeamManageActivity extends TeamCommonLoadingActivity
                             // failed reply that carries no exception shows nothing at all.
                             if (((TeamGetGroupInfoResponseBean) responseBean).getCException().getErrorCode()
                                     != 1002) {
-                                TeamServiceLog.LOG.i("TeamManageActivity", "getGroupInfo sns service fail:"
+                                TeamService.INSTANCE.info("TeamManageActivity", "getGroupInfo sns service fail:"
                                         + ((TeamGetGroupInfoResponseBean) responseBean)
                                         .getCException()
                                         .getErrorCode());
@@ -210,7 +210,7 @@ public class TeamManageActivity extends TeamCommonLoadingActivity
     private void setSelfNickName() {
         // This does nothing before the views exist or before the first member list has loaded.
         if (nickNameText != null && mSelfMemberBean != null) {
-            TeamServiceLog.LOG.i("TeamManageActivity", "mNickNameTv != null && mSelfMemberBean != null");
+            TeamService.INSTANCE.info("TeamManageActivity", "mNickNameTv != null && mSelfMemberBean != null");
 
             // Display order: group nickname, then remark name, then user nickname, then the
             // placeholder text. Null or empty values are skipped.
@@ -335,7 +335,7 @@ public class TeamManageActivity extends TeamCommonLoadingActivity
      * 编辑群名称。
      */
     public void doEditTeamName(HwDialogFragment fragment, String grpName) {
-        TeamServiceLog.LOG.i("TeamManageActivity", "doEditTeamNameConfirm");
+        TeamService.INSTANCE.info("TeamManageActivity", "doEditTeamNameConfirm");
 
         TeamBaseSNSRequestBean teamModifyNameRequestBean = new TeamModifyNameRequestBean();
         ((TeamModifyNameRequestBean.TeamNameJsonBean) teamModifyNameRequestBean
@@ -365,7 +365,7 @@ public class TeamManageActivity extends TeamCommonLoadingActivity
                             .getCException()
                             == null) {
 
-                    TeamServiceLog.LOG.i(
+                    TeamService.INSTANCE.info(
                             "TeamManageActivity",
                             "doEditTeamNameConfirm sns service success");
 
@@ -376,7 +376,7 @@ public class TeamManageActivity extends TeamCommonLoadingActivity
                     if (((TeamUpdateGroupInfoResponseBean) responseBean).getCException() != null
                             && ((TeamUpdateGroupInfoResponseBean) responseBean).getCException().getErrorCode()
                             != 1002) {
-                        TeamServiceLog.LOG.i("TeamManageActivity",
+                        TeamService.INSTANCE.info("TeamManageActivity",
                                 "doEditTeamNameConfirm sns service fail"
                                         + ((TeamUpdateGroupInfoResponseBean) responseBean)
                                         .getCException()
@@ -434,11 +434,11 @@ public class TeamManageActivity extends TeamCommonLoadingActivity
                         && ((TeamBaseSNSResponseBean) responseBean).getResultCode() == 0
                         && ((TeamBaseSNSResponseBean) responseBean).getCException() == null) {
 
-                    TeamServiceLog.LOG.i("TeamManageActivity", "modifyMbNickName sns service success");
+                    TeamService.INSTANCE.info("TeamManageActivity", "modifyMbNickName sns service success");
                     updateMyNickName(newName);
                 } else if (responseBean instanceof TeamBaseSNSResponseBean
                         && ((TeamBaseSNSResponseBean) responseBean).getCException() != null) {
-                    TeamServiceLog.LOG.i("TeamManageActivity", "modifyMbNickName sns service fail:"
+                    TeamService.INSTANCE.info("TeamManageActivity", "modifyMbNickName sns service fail:"
                             + ((TeamBaseSNSResponseBean) responseBean)
                             .getCException()
                             .getErrorCode());
@@ -501,7 +501,7 @@ public class TeamManageActivity extends TeamCommonLoadingActivity
                 // Only result code 100 triggers a member list refresh. Other results leave the
                 // page as it is.
                 if (resultCode == 100) {
-                    TeamServiceLog.LOG.i("TeamManageActivity", "jumpToTeamMemberActivity requestMemberList");
+                    TeamService.INSTANCE.info("TeamManageActivity", "jumpToTeamMemberActivity requestMemberList");
                     // Set before the request starts so that the onResume that follows the return
                     // from the member page does not start a second, non-delete request. It is
                     // cleared only in the completion listener below.
@@ -532,12 +532,12 @@ public class TeamManageActivity extends TeamCommonLoadingActivity
                             // not block the requests that later resumes start.
                             isDeleteGetMemberList = false;
                             if (result != null && result.isSuccessful() && result.getResult() != null) {
-                                TeamServiceLog.LOG.i("TeamManageActivity", "requestMemberList success");
+                                TeamService.INSTANCE.info("TeamManageActivity", "requestMemberList success");
                                 // The content is shown before the grid is filled from the result.
                                 onLoadCompleted(0);
                                 refreshGroupInfoLayout(result);
                             } else {
-                                TeamServiceLog.LOG.i("TeamManageActivity", "requestMemberList fail");
+                                TeamService.INSTANCE.info("TeamManageActivity", "requestMemberList fail");
                                 // A failed load switches the page to its error state instead of
                                 // keeping the old list.
                                 showContentError(3);
@@ -546,7 +546,7 @@ public class TeamManageActivity extends TeamCommonLoadingActivity
     }
 
     private void refreshGroupInfoLayout(TaskResult<GrpMemberListEntry> result) {
-        TeamServiceLog.LOG.i("TeamManageActivity", "refershGroupInfoLayout");
+        TeamService.INSTANCE.info("TeamManageActivity", "refershGroupInfoLayout");
         List<GroupMemberEntry> groupMemberList = result.getResult().getGroupMemberList();
         if (groupMemberList != null) {
             // The self entry goes first. This inserts into the list the query returned, so a
@@ -574,7 +574,7 @@ public class TeamManageActivity extends TeamCommonLoadingActivity
         // rebuilding the list.
         mSelfMemberBean = memberList.get(0);
 
-        TeamServiceLog.LOG.i("TeamManageActivity", "setSelfNickName :"
+        TeamService.INSTANCE.info("TeamManageActivity", "setSelfNickName :"
                 + (mSelfMemberBean != null));
         setSelfNickName();
     }
@@ -584,7 +584,7 @@ public class TeamManageActivity extends TeamCommonLoadingActivity
         // While the loading dialog shows, a rename request is in flight. Ignoring every click
         // until then keeps a second request or dialog from starting.
         if (isDialogLoadingShowing()) {
-            TeamServiceLog.LOG.i("TeamManageActivity", "click is fast");
+            TeamService.INSTANCE.info("TeamManageActivity", "click is fast");
             return;
         }
         if (v.getId() == ViewIds.team_manage_myname_layout) {
@@ -614,7 +614,7 @@ public class TeamManageActivity extends TeamCommonLoadingActivity
     }
 
     private void showModifyNameDialog(boolean isGroup) {
-        TeamServiceLog.LOG.i(
+        TeamService.INSTANCE.info(
                 "TeamManageActivity", "showModifyNameDialog isTeamModify:" + isGroup);
         String title =
                 getResources()
@@ -707,7 +707,7 @@ public class TeamManageActivity extends TeamCommonLoadingActivity
             // With no extras to carry the flag, this falls back to opening the group chat instead
             // of the home page.
             if (b == null) {
-                TeamServiceLog.LOG.e("TeamManageActivity", "backToHomeActivity bundle is null");
+                TeamService.INSTANCE.error("TeamManageActivity", "backToHomeActivity bundle is null");
                 jumpToGroupChat();
             } else {
                 b.putBoolean("backToHomeActivityFlag", false);
@@ -730,7 +730,7 @@ public class TeamManageActivity extends TeamCommonLoadingActivity
                                     && result.isSuccessful()
                                     && result.getResult() != null
                                     && result.getResult().getRtnCode() == 0) {
-                                TeamServiceLog.LOG.i("TeamManageActivity", "dismissTeam success!");
+                                TeamService.INSTANCE.info("TeamManageActivity", "dismissTeam success!");
                                 ToastHelper.show(
                                         getResources()
                                                 .getString(StringResources.teamservice_dismiss_team_success));
@@ -738,7 +738,7 @@ public class TeamManageActivity extends TeamCommonLoadingActivity
                                 // page is left.
                                 backToHomeActivity();
                             } else {
-                                TeamServiceLog.LOG.e("TeamManageActivity", "dismissTeam failed!");
+                                TeamService.INSTANCE.error("TeamManageActivity", "dismissTeam failed!");
                                 ToastHelper.show(
                                         getResources()
                                                 .getString(StringResources.connect_server_fail_prompt_toast));
@@ -807,7 +807,7 @@ public class TeamManageActivity extends TeamCommonLoadingActivity
     @Override
     protected void onResume() {
         super.onResume();
-        TeamServiceLog.LOG.i("TeamManageActivity", "onResume mIsDeleteGetMemberlist:" + isDeleteGetMemberList);
+        TeamService.INSTANCE.info("TeamManageActivity", "onResume mIsDeleteGetMemberlist:" + isDeleteGetMemberList);
         // While the refresh started by the member page result is pending, skip this one. Otherwise
         // every resume, including the first, reloads the member list. Group info is loaded
         // separately in onLoadData.

@@ -1,5 +1,6 @@
 package com.huawei.appgallery.teamservice.ui;
 
+import com.huawei.appgallery.quicknotekit.TeamService;
 import android.content.res.ColorStateList;
 import android.content.res.Configuration;
 import android.graphics.PorterDuff;
@@ -39,7 +40,6 @@ import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.ConfigIntegers;
 import com.huawei.appgallery.quicknotekit.FragmentWrapper;
 import com.huawei.appgallery.quicknotekit.HonorMagicUtil;
-import com.huawei.appgallery.quicknotekit.LogManager;
 import com.huawei.appgallery.quicknotekit.MultiWindowUtil;
 import com.huawei.appgallery.quicknotekit.NetworkSettingsLauncher;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
@@ -142,7 +142,7 @@ public class TeamServiceManageActivity extends TeamCommonLoadingActivity
                 (IQueryTeamAllInfoProtocol) protocolHandle.getProtocol();
         // Without the protocol there is no group, so the page is not built.
         if (protocol == null) {
-            LogManager.LOG.info("TeamServiceManageActivity", "protocol is null");
+            TeamService.INSTANCE.info("TeamServiceManageActivity", "protocol is null");
             return false;
         } else {
             groupId = protocol.getGroupId();
@@ -166,7 +166,7 @@ public class TeamServiceManageActivity extends TeamCommonLoadingActivity
 
     @Override
     public void onRefresh() {
-        LogManager.LOG.info("TeamServiceManageActivity", "activity update cache from push");
+        TeamService.INSTANCE.info("TeamServiceManageActivity", "activity update cache from push");
         queryTeamServices();
     }
 
@@ -263,7 +263,7 @@ public class TeamServiceManageActivity extends TeamCommonLoadingActivity
     @Override
     public void onItemClick(TeamManageListAdapter.ManageViewHolder holder, int position) {
         if (manageMode && !isDialogLoadingShowing()) {
-            LogManager.LOG.info("TeamServiceManageActivity", "setOnItemDeleteClickListener position:" + position);
+            TeamService.INSTANCE.info("TeamServiceManageActivity", "setOnItemDeleteClickListener position:" + position);
             deleteTeamService(position);
         }
     }
@@ -271,7 +271,7 @@ public class TeamServiceManageActivity extends TeamCommonLoadingActivity
     @Override
     public boolean onItemMove(RecyclerView.ViewHolder srcHolder, RecyclerView.ViewHolder targetHolder) {
         if (srcHolder.getItemViewType() != targetHolder.getItemViewType() || isDialogLoadingShowing()) {
-            LogManager.LOG.info("TeamServiceManageActivity", "onItemMove return");
+            TeamService.INSTANCE.info("TeamServiceManageActivity", "onItemMove return");
             return false;
         }
         if (srcHolder instanceof TeamManageListAdapter.ManageViewHolder
@@ -279,7 +279,7 @@ public class TeamServiceManageActivity extends TeamCommonLoadingActivity
             // Selected items can neither be dragged nor displaced.
             if (((TeamManageListAdapter.ManageViewHolder) srcHolder).isSelected()
                     || ((TeamManageListAdapter.ManageViewHolder) targetHolder).isSelected()) {
-                LogManager.LOG.info("TeamServiceManageActivity", "isCannotDrag return");
+                TeamService.INSTANCE.info("TeamServiceManageActivity", "isCannotDrag return");
                 return false;
             }
         }
@@ -345,11 +345,11 @@ public class TeamServiceManageActivity extends TeamCommonLoadingActivity
     public void onClick(View view) {
         /*点击管理（icon2）的时候，弹框加载时不做任何操作*/
         if (isDialogLoadingShowing()) {
-            LogManager.LOG.info("TeamServiceManageActivity", "click is fast");
+            TeamService.INSTANCE.info("TeamServiceManageActivity", "click is fast");
             return;
         }
         if (view.getId() == TeamServiceViewIds.icon2) {
-            LogManager.LOG.info("TeamServiceManageActivity", "mIsManageMode 1:"
+            TeamService.INSTANCE.info("TeamServiceManageActivity", "mIsManageMode 1:"
                     + manageMode + ",mIsMove:" + moved);
             // Only admins can enter manage mode.
             if (isAdmin != 1) {
@@ -508,7 +508,7 @@ public class TeamServiceManageActivity extends TeamCommonLoadingActivity
             serviceList.clear();
             if (result == null || !result.isSuccessful() || result.getResult() == null) {
                 errorCode = 1;
-                LogManager.LOG.error("TeamServiceManageActivity", "query from server failed");
+                TeamService.INSTANCE.error("TeamServiceManageActivity", "query from server failed");
             } else if (result.getResult().getRtnCode() != 0) {
                 errorCode = result.getResult().getRtnCode();
             } else {
@@ -560,13 +560,13 @@ public class TeamServiceManageActivity extends TeamCommonLoadingActivity
                     // and no further pages. An empty cached page does not hide the list.
                     if (response.getResponseType() != ResponseBean.ResponseDataType.FROM_CACHE
                             && provider.getTotalRowCount() == 0 && !provider.hasMore()) {
-                        LogManager.LOG.info("TeamServiceManageActivity", "showMoreFragment isNoData");
+                        TeamService.INSTANCE.info("TeamServiceManageActivity", "showMoreFragment isNoData");
                         // Both outcomes set this flag, so a later successful delete reloads the
                         // "more" fragment.
                         firstNoAddData = true;
                         showNoData();
                     } else {
-                        LogManager.LOG.info("TeamServiceManageActivity", "showMoreFragment ok");
+                        TeamService.INSTANCE.info("TeamServiceManageActivity", "showMoreFragment ok");
                         setViewVisibility(moreLayout, View.VISIBLE);
                         setViewVisibility(contentLayout, View.VISIBLE);
                         setViewVisibility(noDataLayout, View.GONE);
@@ -577,7 +577,7 @@ public class TeamServiceManageActivity extends TeamCommonLoadingActivity
                     // that is already shown with the error view.
                     if (response.getResponseType() != ResponseBean.ResponseDataType.UPDATE_CACHE) {
                         final int errorCode = getResponseErrorCode(response);
-                        LogManager.LOG.info("TeamServiceManageActivity", "showMoreFragment is Fail errorCode:" + errorCode);
+                        TeamService.INSTANCE.info("TeamServiceManageActivity", "showMoreFragment is Fail errorCode:" + errorCode);
                         firstNoAddData = true;
                         showErrorView(errorCode);
                     }
@@ -655,13 +655,13 @@ public class TeamServiceManageActivity extends TeamCommonLoadingActivity
         if (size > 0) {
             order += originalList.get(originalList.size() - 1).getOrder();
         }
-        LogManager.LOG.info("TeamServiceManageActivity", "order:" + order + ",add itemBean :" + itemBean);
+        TeamService.INSTANCE.info("TeamServiceManageActivity", "order:" + order + ",add itemBean :" + itemBean);
         final int finalOrder = order;
         TeamServiceManager.getInstance().addTeamService(groupId, itemBean.getId(), 1, order)
                 .addOnCompleteListener((ResultCallback5<TeamResult>) result -> {
                     dismissDialogLoading();
                     if (result == null || !result.isSuccessful() || result.getResult() == null) {
-                        LogManager.LOG.error("TeamServiceManageActivity", "add teamservice failed!");
+                        TeamService.INSTANCE.error("TeamServiceManageActivity", "add teamservice failed!");
                         ToastHelper.showToast(getResources().
                                 getString(TeamServiceStrings.teamservice_bot_add_fail));
                     } else if (result.getResult().getRtnCode() != 0) {
@@ -746,7 +746,7 @@ public class TeamServiceManageActivity extends TeamCommonLoadingActivity
      * is empty when nothing changes.
      */
     private String buildSortParams() {
-        LogManager.LOG.debug("TeamServiceManageActivity", "sortTeamServiceById mTeamServiceList:" + serviceList);
+        TeamService.INSTANCE.debug("TeamServiceManageActivity", "sortTeamServiceById mTeamServiceList:" + serviceList);
         int order = 0;
         StringBuilder sb = new StringBuilder();
         StringBuilder sbLog = new StringBuilder();
@@ -765,7 +765,7 @@ public class TeamServiceManageActivity extends TeamCommonLoadingActivity
                 }
             }
         }
-        LogManager.LOG.debug("TeamServiceManageActivity", "sort teamservice :" + sbLog.toString());
+        TeamService.INSTANCE.debug("TeamServiceManageActivity", "sort teamservice :" + sbLog.toString());
         return sb.toString();
     }
 
@@ -775,17 +775,17 @@ public class TeamServiceManageActivity extends TeamCommonLoadingActivity
      * carries them. The loading dialog is dismissed on both paths.
      */
     private void saveSortOrder() {
-        LogManager.LOG.info("TeamServiceManageActivity", "sortTeamServiceFromServer");
+        TeamService.INSTANCE.info("TeamServiceManageActivity", "sortTeamServiceFromServer");
         showDialogLoading();
         TeamServiceManager.getInstance().sortTeamService(groupId, buildSortParams()).
                 addOnCompleteListener((ResultCallback5<TeamResult>) result -> {
                     if (result == null || !result.isSuccessful() || result.getResult() == null
                             || result.getResult().getRtnCode() != 0) {
-                        LogManager.LOG.error("TeamServiceManageActivity", "sort teamservice failed!");
+                        TeamService.INSTANCE.error("TeamServiceManageActivity", "sort teamservice failed!");
                         ToastHelper.showToast(getResources().
                                 getString(TeamServiceStrings.teamservice_manage_sort_fail_tip));
                     } else {
-                        LogManager.LOG.info("TeamServiceManageActivity", "sort teamservice success!");
+                        TeamService.INSTANCE.info("TeamServiceManageActivity", "sort teamservice success!");
                         updateOrderLocally();
                         initNetworkRemindBar();
                     }
@@ -797,7 +797,7 @@ public class TeamServiceManageActivity extends TeamCommonLoadingActivity
         Collections.sort(serviceList, orderComparator);
         originalList.clear();
         originalList.addAll(serviceList);
-        LogManager.LOG.info("TeamServiceManageActivity", "sortTeamServiceList :" + serviceList);
+        TeamService.INSTANCE.info("TeamServiceManageActivity", "sortTeamServiceList :" + serviceList);
     }
 
     /**
@@ -817,7 +817,7 @@ public class TeamServiceManageActivity extends TeamCommonLoadingActivity
                 }
             }
         }
-        LogManager.LOG.debug("TeamServiceManageActivity", "sortTeamServiceSuccess mTeamServiceList:" + serviceList);
+        TeamService.INSTANCE.debug("TeamServiceManageActivity", "sortTeamServiceSuccess mTeamServiceList:" + serviceList);
     }
 
     private void dismissLoading(int errorCode) {
@@ -872,14 +872,14 @@ public class TeamServiceManageActivity extends TeamCommonLoadingActivity
         // the bean is looked up in the snapshot. The delete request sends the snapshot bean's id
         // and order.
         final int originPos = originalList.indexOf(serviceList.get(position));
-        LogManager.LOG.info("TeamServiceManageActivity", "oriPosition:" + originPos + ",remove item:"
+        TeamService.INSTANCE.info("TeamServiceManageActivity", "oriPosition:" + originPos + ",remove item:"
                 + serviceList.get(position));
         TeamServiceManager.getInstance().removeTeamService(groupId, originalList.get(originPos).getId(),
                 1, originalList.get(originPos).getOrder())
                 .addOnCompleteListener((ResultCallback5<TeamResult>) result -> {
                     if (result != null && result.isSuccessful() && result.getResult() != null
                             && result.getResult().getRtnCode() == 0) {
-                        LogManager.LOG.info("TeamServiceManageActivity", "remove teamservice success mFirstNoAddData:"
+                        TeamService.INSTANCE.info("TeamServiceManageActivity", "remove teamservice success mFirstNoAddData:"
                                 + firstNoAddData);
                         /*"更多"此前无数据或加载失败时重新加载*/
                         if (firstNoAddData) {
@@ -896,7 +896,7 @@ public class TeamServiceManageActivity extends TeamCommonLoadingActivity
                     } else {
                         ToastHelper.showToast(getResources().
                                 getString(TeamServiceStrings.teamservice_bot_delete_fail));
-                        LogManager.LOG.error("TeamServiceManageActivity", "remove teamservice failed!");
+                        TeamService.INSTANCE.error("TeamServiceManageActivity", "remove teamservice failed!");
                     }
                     dismissDialogLoading();
                 });

@@ -40,7 +40,7 @@ import com.huawei.appgallery.quicknotekit.DrawableIds;
 import com.huawei.appgallery.quicknotekit.DimenIds;
 import com.huawei.appgallery.quicknotekit.LiveCastCallback;
 import com.huawei.appgallery.quicknotekit.LiveCastController;
-import com.huawei.appgallery.quicknotekit.LiveCastManager2;
+import com.huawei.appgallery.quicknotekit.LiveCastSessionManager;
 import com.huawei.appgallery.quicknotekit.LiveCastServerReqManager;
 import com.huawei.appgallery.quicknotekit.LiveRoomCallbackAdapter;
 import com.huawei.appgallery.quicknotekit.LiveServiceInstance;
@@ -81,7 +81,7 @@ import java.util.Map;
 /**
  * Broadcaster-side live screen. It shows the local camera full screen, the bullet-screen list, the
  * more menu and, during a link mic, a floating card with the audience member's video. The two
- * video surfaces can swap places. Most state lives in LiveCastManager2, and this fragment reacts
+ * video surfaces can swap places. Most state lives in LiveCastSessionManager, and this fragment reacts
  * to its callbacks.
  */
 public class AnchorFragment extends BaseFragment {
@@ -194,9 +194,9 @@ public class AnchorFragment extends BaseFragment {
         LivecastActivity.applyStatusBarPadding(contentLayout, getActivity());
         castListener = new LiveCastListener();
         imMsgListener = new ImMsgListener();
-        // These calls remove the two listener objects created just above from LiveCastManager2.
-        LiveCastManager2.getInstance().removeUiListener(castListener);
-        LiveCastManager2.getInstance().removeUiListener(imMsgListener);
+        // These calls remove the two listener objects created just above from LiveCastSessionManager.
+        LiveCastSessionManager.getInstance().removeUiListener(castListener);
+        LiveCastSessionManager.getInstance().removeUiListener(imMsgListener);
         updateViewerCount(audienceCountText);
         updateLiveButtons(currentStatusIcon, progressBar, networkIcon, 1);
 
@@ -207,13 +207,13 @@ public class AnchorFragment extends BaseFragment {
         // With selectedIndex 2 and isTimerStopped() false, the running session is reused: the
         // existing local surface is re-attached and queryLive(true) refreshes room state.
         // Otherwise a new cast is initialised with type 2 and a session is started.
-        if (selectedIndex == 2 && !LiveCastManager2.getInstance().isTimerStopped()) {
+        if (selectedIndex == 2 && !LiveCastSessionManager.getInstance().isTimerStopped()) {
             initSurfaceView();
-            LiveCastManager2.getInstance().queryLive(true);
+            LiveCastSessionManager.getInstance().queryLive(true);
         } else {
-            LiveCastManager2.getInstance()
-                    .initLiveCast(LiveCastManager2.getInstance().getLiveCastInfoService(), 2);
-            LiveCastManager2.getInstance().startLiveSession();
+            LiveCastSessionManager.getInstance()
+                    .initLiveCast(LiveCastSessionManager.getInstance().getLiveCastInfoService(), 2);
+            LiveCastSessionManager.getInstance().startLiveSession();
         }
     }
 
@@ -223,14 +223,14 @@ public class AnchorFragment extends BaseFragment {
             public void onSingleClick(View v) {
                 // Exit is ignored while isTimerStopped() is true. The log text calls this the
                 // joining state.
-                if(LiveCastManager2.getInstance().isTimerStopped()){
+                if(LiveCastSessionManager.getInstance().isTimerStopped()){
                     LiveServiceInstance.INSTANCE.info(TAG, "ExitButton click > liveCast is isJoining no exit");
                     return;
                 }
 
                 // With a selected link-mic user, the exit dialog variant that also ends the link
                 // mic is shown.
-                if (LiveCastManager2.getInstance().getSelectedUser() != null) {
+                if (LiveCastSessionManager.getInstance().getSelectedUser() != null) {
                     new LiveExitDialog().showLinkMicEndExitDialog(getActivity());
                 } else {
                     new LiveExitDialog().showExitDialog(getActivity());
@@ -308,7 +308,7 @@ public class AnchorFragment extends BaseFragment {
         }
 
         surfaceContainer.removeAllViews();
-        localSurfaceView = LiveCastManager2.getInstance().getLocalSurfaceView();
+        localSurfaceView = LiveCastSessionManager.getInstance().getLocalSurfaceView();
         if (localSurfaceView == null) {
             LiveServiceInstance.INSTANCE.error(TAG, "initSurfaceView > LocalSurfaceView is null ");
             return;
@@ -352,14 +352,14 @@ public class AnchorFragment extends BaseFragment {
 
         // Every view field is looked up before this early return. bindListeners, which runs next,
         // still finds them even when the activity is finishing.
-        if (LiveCastManager2.getInstance().getLiveCastInfoService() == null) {
+        if (LiveCastSessionManager.getInstance().getLiveCastInfoService() == null) {
             LiveServiceInstance.INSTANCE.error(TAG, "initView > getLivecastInfo is null ");
             getActivity().finish();
             return;
         }
 
         connectionManageText.setVisibility(
-                LiveCastManager2.getInstance().isLinkMicAllowed() ? View.VISIBLE : View.GONE);
+                LiveCastSessionManager.getInstance().isLinkMicAllowed() ? View.VISIBLE : View.GONE);
         linkMicApplyLayout.setVisibility(View.GONE);
         updateBarrageDesc(true);
         showLiveButton(mainTitleMoreButton);
@@ -420,7 +420,7 @@ public class AnchorFragment extends BaseFragment {
     private int setPopData() {
         ArrayList<MenuItem2> items = new ArrayList<>();
         MenuItem2 beautyItem = new MenuItem2();
-        beautyItem.setMenuName(getString(LiveCastManager2.getInstance().isLiveStarted()
+        beautyItem.setMenuName(getString(LiveCastSessionManager.getInstance().isLiveStarted()
                 ? ResString.liveservice_close_beautification : ResString.liveservice_open_beautification));
         beautyItem.setIcon(
                 getResources().getDrawable(DrawableIds.live_service_beautification, null));
@@ -433,7 +433,7 @@ public class AnchorFragment extends BaseFragment {
         cameraItem.setShowRedTip(false);
         items.add(cameraItem);
 
-        LiveCastController liveCast = LiveCastManager2.getInstance().getLiveCast();
+        LiveCastController liveCast = LiveCastSessionManager.getInstance().getLiveCast();
         if (liveCast != null && liveCast.getLiveOperator() != null
                 && liveCast.getLiveOperator().canSetVideoBackground()) {
             LiveServiceInstance.INSTANCE.info(TAG, "setPopData > canSetVideoBackground");
@@ -453,37 +453,37 @@ public class AnchorFragment extends BaseFragment {
     public void onUserPresent() {
         // Nothing happens without an activity or an active cast. Otherwise a join bullet message
         // is posted and local media is unmuted once the device is unlocked.
-        if(getActivity() == null || LiveCastManager2.getInstance().getLiveCast() == null){
+        if(getActivity() == null || LiveCastSessionManager.getInstance().getLiveCast() == null){
             return;
         }
 
         String welComeText = getString(ResString.liveservice_anchor_join_tips);
         String userName = WeLinkAccountManager.getInstance().getDisplayName3();
-        LiveCastManager2.getInstance().createBulletScreenMsg(welComeText,
+        LiveCastSessionManager.getInstance().createBulletScreenMsg(welComeText,
                 "ANCHOR_MSG_TYPE_WELCOME", userName);
-        LiveCastManager2.getInstance().unmuteLocalMedia();
+        LiveCastSessionManager.getInstance().unmuteLocalMedia();
     }
 
     @Override
     public void onScreenOff() {
-        if(getActivity() == null || LiveCastManager2.getInstance().getLiveCast() == null){
+        if(getActivity() == null || LiveCastSessionManager.getInstance().getLiveCast() == null){
             return;
         }
 
         // Local media is muted while the screen is off. The message list is handed to the manager
         // both before and after the leave message is created.
-        LiveCastManager2.getInstance().muteLocalMediaDefault();
-        LiveCastManager2.getInstance().setBulletScreens(imMessages);
+        LiveCastSessionManager.getInstance().muteLocalMediaDefault();
+        LiveCastSessionManager.getInstance().setBulletScreens(imMessages);
         String welComeText = getString(ResString.liveservice_anchor_leave_tips);
         String userName = WeLinkAccountManager.getInstance().getDisplayName3();
-        LiveCastManager2.getInstance().createBulletScreenMsg(welComeText,
+        LiveCastSessionManager.getInstance().createBulletScreenMsg(welComeText,
                 "ANCHOR_MSG_TYPE_WELCOME", userName);
-        LiveCastManager2.getInstance().setBulletScreens(imMessages);
+        LiveCastSessionManager.getInstance().setBulletScreens(imMessages);
     }
 
     @Override
     public void onScreenOn() {
-        if(getActivity() == null || LiveCastManager2.getInstance().getLiveCast() == null){
+        if(getActivity() == null || LiveCastSessionManager.getInstance().getLiveCast() == null){
             return;
         }
 
@@ -491,7 +491,7 @@ public class AnchorFragment extends BaseFragment {
         // When the keyguard still restricts input, media stays muted. onUserPresent unmutes it
         // after unlock.
         if (!km.inKeyguardRestrictedInputMode()) {
-            LiveCastManager2.getInstance().unmuteLocalMedia();
+            LiveCastSessionManager.getInstance().unmuteLocalMedia();
         }
     }
 
@@ -500,8 +500,8 @@ public class AnchorFragment extends BaseFragment {
      * manager user never matches.
      */
     private boolean isLinkMicUser(LiveCastUserInfo user) {
-        LiveCastUserInfo selectedUser = LiveCastManager2.getInstance().getSelectedUser();
-        LiveCastUserInfo linkMicUser = LiveCastManager2.getInstance().getLinkMicUser();
+        LiveCastUserInfo selectedUser = LiveCastSessionManager.getInstance().getSelectedUser();
+        LiveCastUserInfo linkMicUser = LiveCastSessionManager.getInstance().getLinkMicUser();
         return (selectedUser != null && TextUtils.equals(selectedUser.getUserId(), user.getUserId())) ||
                 (linkMicUser != null && TextUtils.equals(linkMicUser.getUserId(), user.getUserId()));
     }
@@ -559,14 +559,14 @@ public class AnchorFragment extends BaseFragment {
     }
 
     /**
-     * Reacts to live-cast events from LiveCastManager2. Almost every handler returns early when
+     * Reacts to live-cast events from LiveCastSessionManager. Almost every handler returns early when
      * the fragment has no activity, because they touch resources and views.
      */
     private class LiveCastListener extends LiveCastListener3 {
         @Override
         public void onEndLiveNotify(int reason, String message) {
             // Reason 0 is ignored. endLiveFlag is true only for reason 1.
-            if (getActivity() == null || reason == 0 || LiveCastManager2.getInstance().getLiveCast() == null) {
+            if (getActivity() == null || reason == 0 || LiveCastSessionManager.getInstance().getLiveCast() == null) {
                 LiveServiceInstance.INSTANCE.error(TAG, "onEndLiveNotify > activity not found");
                 return;
             }
@@ -576,7 +576,7 @@ public class AnchorFragment extends BaseFragment {
             // With no timer, the cast is ended and released directly, with no exit flow and no
             // finish here.
             if (reason == 4) {
-                if(LiveCastManager2.getInstance().getLiveTimer() != null){
+                if(LiveCastSessionManager.getInstance().getLiveTimer() != null){
                     ToastHelper.createToast(
                             getString(ResString.liveservice_streaming), Toast.LENGTH_SHORT)
                             .show();
@@ -585,8 +585,8 @@ public class AnchorFragment extends BaseFragment {
                     ToastHelper.createToast(
                             getString(ResString.liveservice_streaming), Toast.LENGTH_SHORT)
                             .show();
-                    LiveCastManager2.getInstance().endLive();
-                    LiveCastManager2.getInstance().release();
+                    LiveCastSessionManager.getInstance().endLive();
+                    LiveCastSessionManager.getInstance().release();
                 }
             } else {
                 endLive(endLiveFlag);
@@ -608,10 +608,10 @@ public class AnchorFragment extends BaseFragment {
                 // The preview is stopped before endLive and release, while the service is still
                 // reachable through the manager.
                 stopPreview();
-                LiveCastManager2.getInstance().endLive();
+                LiveCastSessionManager.getInstance().endLive();
                 ToastHelper.createToast(getString(ResString.liveservice_create_fail_retry),
                     Toast.LENGTH_LONG).show();
-                LiveCastManager2.getInstance().release();
+                LiveCastSessionManager.getInstance().release();
                 getActivity().finish();
             }
         }
@@ -629,7 +629,7 @@ public class AnchorFragment extends BaseFragment {
 
         @Override
         public void onUserInfoChangedNotify(LiveCastUserInfo user) {
-            LiveCastManager2.getInstance().getUserList();
+            LiveCastSessionManager.getInstance().getUserList();
         }
 
         @Override
@@ -643,8 +643,8 @@ public class AnchorFragment extends BaseFragment {
             // Code 12 opens the dynamic update route and then tears the live session down.
             if (reason == 12) {
                 JumpDispatcher.getInstance().dispatch("api://conference/DynamicUpdate/update");
-                LiveCastManager2.getInstance().endLive();
-                LiveCastManager2.getInstance().release();
+                LiveCastSessionManager.getInstance().endLive();
+                LiveCastSessionManager.getInstance().release();
                 getActivity().finish();
                 return;
             }
@@ -652,11 +652,11 @@ public class AnchorFragment extends BaseFragment {
             if (reason == 0) {
                 // The timer, the local surface and the beauty state are not set up here. They wait
                 // for CdnLiveListener.onSuccess.
-                LiveCastManager2.getInstance().startCdnLive("1000",
+                LiveCastSessionManager.getInstance().startCdnLive("1000",
                     new CdnLiveListener());
                 updateViewerCount(audienceCountText);
                 // The link-mic icon is only ever shown, never hidden, by this handler.
-                if (LiveCastManager2.getInstance().isLinkMicAllowed()) {
+                if (LiveCastSessionManager.getInstance().isLinkMicAllowed()) {
                     linkMicIcon.setVisibility(View.VISIBLE);
                 }
             } else {
@@ -665,8 +665,8 @@ public class AnchorFragment extends BaseFragment {
                 ToastHelper.createToast(getString(ResString.liveservice_create_fail_retry),
                     Toast.LENGTH_LONG).show();
                 LiveReportUtil.reportStartLive(getArguments(), reason, message);
-                LiveCastManager2.getInstance().endLive();
-                LiveCastManager2.getInstance().release();
+                LiveCastSessionManager.getInstance().endLive();
+                LiveCastSessionManager.getInstance().release();
                 getActivity().finish();
             }
         }
@@ -710,8 +710,8 @@ public class AnchorFragment extends BaseFragment {
             }
             LiveReportUtil.reportStopLive(error, errorInfo);
             // The session is always released and the live id cleared, whatever the result.
-            LiveCastManager2.getInstance().release();
-            LiveCastManager2.getInstance().setLiveId("");
+            LiveCastSessionManager.getInstance().release();
+            LiveCastSessionManager.getInstance().setLiveId("");
         }
 
         @Override
@@ -782,7 +782,7 @@ public class AnchorFragment extends BaseFragment {
                 linkMicFloatCard.removeAllViews();
                 linkMicFloatContainer.setVisibility(View.GONE);
                 // The link-mic user is no longer passed to the CDN stream.
-                LiveCastManager2.getInstance().startCdnStream(false, "");
+                LiveCastSessionManager.getInstance().startCdnStream(false, "");
             } else {
                 showErrorToast(reason);
             }
@@ -810,7 +810,7 @@ public class AnchorFragment extends BaseFragment {
             if (getActivity() != null) {
                 List<LinkMic> linkMicsDataList = queryLiveRsp.getLinkMic().getLinkMics();
                 if (linkMicsDataList != null && linkMicsDataList.size() > 0) {
-                    LiveCastManager2.getInstance().resumeLinkMic(linkMicsDataList);
+                    LiveCastSessionManager.getInstance().resumeLinkMic(linkMicsDataList);
                 }
             }
         }
@@ -826,14 +826,14 @@ public class AnchorFragment extends BaseFragment {
             super.onStateChange(fromState, toState);
             // Leaving state 3 triggers a fresh room query so link-mic state can be resumed.
             if (fromState == 3) {
-                LiveCastManager2.getInstance().queryLive(false);
+                LiveCastSessionManager.getInstance().queryLive(false);
             }
         }
 
         @Override
         public void isStuckFlag(int stuckFlag) {
             LiveServiceInstance.INSTANCE.info(TAG, "isStuckFlag stuckFlag:" + stuckFlag);
-            LiveCastManager2.getInstance().getLiveTimeBean().setStuckFlag(String.valueOf(stuckFlag));
+            LiveCastSessionManager.getInstance().getLiveTimeBean().setStuckFlag(String.valueOf(stuckFlag));
         }
 
         @Override
@@ -841,23 +841,23 @@ public class AnchorFragment extends BaseFragment {
             // The anchor welcome is sent once per session, guarded by isAudienceEnabled(). It is
             // kept in pendingMessages under its packet id and shown locally only when onMsgReport
             // confirms delivery.
-            if (getActivity() != null && reason == 0 && !LiveCastManager2.getInstance().isAudienceEnabled()) {
+            if (getActivity() != null && reason == 0 && !LiveCastSessionManager.getInstance().isAudienceEnabled()) {
                 LiveServiceInstance.INSTANCE.info(TAG,
                     "onConnectionSubscribe > sendAnchorJoinBulletScreenMsg start--->");
                 String welComeText = getString(ResString.liveservice_bulletscreen_anchor_tip,
                     WeLinkAccountManager.getInstance().getDisplayName3());
                 String userName = WeLinkAccountManager.getInstance().getDisplayName3();
-                ImMsgWrapper wrappers = LiveCastManager2.getInstance()
+                ImMsgWrapper wrappers = LiveCastSessionManager.getInstance()
                     .createBulletScreenMsg(welComeText,
                         "ANCHOR_MSG_TYPE_WELCOME", userName);
                 pendingMessages.put(wrappers.packetID, wrappers);
-                LiveCastManager2.getInstance().setAudienceEnabled(true);
+                LiveCastSessionManager.getInstance().setAudienceEnabled(true);
                 LiveServiceInstance.INSTANCE.info(TAG,
                     "onConnectionSubscribe > sendAnchorJoinBulletScreenMsg end--->");
                 return;
             }
             LiveServiceInstance.INSTANCE.error(TAG, "onConnectionSubscribe Context is empty code : "
-                + reason + "AlreadySentLiveCastMsg: " + LiveCastManager2.getInstance().isAudienceEnabled());
+                + reason + "AlreadySentLiveCastMsg: " + LiveCastSessionManager.getInstance().isAudienceEnabled());
         }
 
         @Override
@@ -869,7 +869,7 @@ public class AnchorFragment extends BaseFragment {
             }
             if (reason == 0) {
                 LiveCastInfoService serviceInfo =
-                    LiveCastManager2.getInstance().getLiveCastInfoService();
+                    LiveCastSessionManager.getInstance().getLiveCastInfoService();
                 if (serviceInfo == null) {
                     return;
                 }
@@ -898,7 +898,7 @@ public class AnchorFragment extends BaseFragment {
         @Override
         public void onCancelLinkMicNotify(LiveCastUserInfo user, int reason) {
             if (reason == 0) {
-                LiveCastManager2.getInstance().handlePendingLinkMic();
+                LiveCastSessionManager.getInstance().handlePendingLinkMic();
             }
         }
 
@@ -907,13 +907,13 @@ public class AnchorFragment extends BaseFragment {
             String tip;
             // An existing link-mic user who applies again is removed from the link-mic list. One
             // who withdraws is updated.
-            if (LiveCastManager2.getInstance().isLinkMicUser(userinfo)) {
+            if (LiveCastSessionManager.getInstance().isLinkMicUser(userinfo)) {
                 if (isApply) {
-                    LiveCastManager2.getInstance().removeLinkMicUserById(userinfo.getUserId());
+                    LiveCastSessionManager.getInstance().removeLinkMicUserById(userinfo.getUserId());
                     tip = getActivity().getString(ResString.liveservice_ayyly_link_mic,
                         userinfo.getName());
                 } else {
-                    LiveCastManager2.getInstance().updateLinkMicUser(userinfo, true);
+                    LiveCastSessionManager.getInstance().updateLinkMicUser(userinfo, true);
                     tip = getActivity().getString(ResString.liveservice_unayyly_link_mic,
                         userinfo.getName());
                 }
@@ -921,7 +921,7 @@ public class AnchorFragment extends BaseFragment {
                 if (isApply) {
                     // A new applicant is recorded with "0" and the current time in epoch
                     // milliseconds as a string.
-                    LiveCastManager2.getInstance()
+                    LiveCastSessionManager.getInstance()
                         .addLinkMicRecord(userinfo.getUserId(), "0",
                             String.valueOf((new Date().getTime())));
                     tip = getActivity().getString(ResString.liveservice_ayyly_link_mic,
@@ -945,7 +945,7 @@ public class AnchorFragment extends BaseFragment {
 
         @Override
         public void onRoomIdNotify(String liveId) {
-            LiveCastManager2.getInstance().getLiveTimeBean().setRoomId(liveId);
+            LiveCastSessionManager.getInstance().getLiveTimeBean().setRoomId(liveId);
         }
 
         @Override
@@ -972,12 +972,12 @@ public class AnchorFragment extends BaseFragment {
             // Only the first entry of a non-empty list is marked with state 1. An empty list ends
             // the current selected user's link mic and clears the current user.
             if (list != null && list.size() > 0) {
-                LiveCastManager2.getInstance().updateLinkMicState(list.get(0), 1);
+                LiveCastSessionManager.getInstance().updateLinkMicState(list.get(0), 1);
             } else {
-                LiveCastUserInfo user = LiveCastManager2.getInstance().getSelectedUser();
+                LiveCastUserInfo user = LiveCastSessionManager.getInstance().getSelectedUser();
                 if (user != null) {
                     endLinkMic(user);
-                    LiveCastManager2.getInstance().setCurrentUser(null);
+                    LiveCastSessionManager.getInstance().setCurrentUser(null);
                 }
             }
         }
@@ -996,7 +996,7 @@ public class AnchorFragment extends BaseFragment {
                     @Override
                     public void onConfirmClicked(HwDialogFragment hwDialogFragment) {
                         super.onConfirmClicked(hwDialogFragment);
-                        LiveCastManager2.getInstance().release();
+                        LiveCastSessionManager.getInstance().release();
                         getActivity().finish();
                     }
                 });
@@ -1021,12 +1021,12 @@ public class AnchorFragment extends BaseFragment {
                 LiveServiceInstance.INSTANCE.error(TAG, "doLinkMicStatus > AudienceSurfaceView is null ");
                 return;
             }
-            String linkMicName = LiveCastManager2.getInstance()
+            String linkMicName = LiveCastSessionManager.getInstance()
                     .getUserExtension(userInfo.getUserId());
             if (!TextUtils.isEmpty(linkMicName) && !isArm) {
                 String sendName = WeLinkAccountManager.getInstance().getDisplayName3();
                 String bulletscreenMsg = getString(ResString.liveservice_audience_success_link, linkMicName);
-                LiveCastManager2.getInstance().createBulletScreenMsg(bulletscreenMsg, "ANCHOR_MSG_TYPE_WELCOME", sendName);
+                LiveCastSessionManager.getInstance().createBulletScreenMsg(bulletscreenMsg, "ANCHOR_MSG_TYPE_WELCOME", sendName);
             }
 
             // The float layout is inflated fresh on each call. The container is cleared first, so
@@ -1053,7 +1053,7 @@ public class AnchorFragment extends BaseFragment {
                     @Override
                     public void onSingleClick(View v) {
                         new LinkMicEndDialog().show3(getActivity(), () -> {
-                            LiveCastManager2.getInstance().abortLinkMic(userInfo);
+                            LiveCastSessionManager.getInstance().abortLinkMic(userInfo);
                             endLinkMic(userInfo);
                         });
                     }
@@ -1096,7 +1096,7 @@ public class AnchorFragment extends BaseFragment {
                                 @Override
                                 public void onSingleClick(View v) {
                                     new LinkMicEndDialog().show3(getActivity(), () -> {
-                                        LiveCastManager2.getInstance().abortLinkMic(userInfo);
+                                        LiveCastSessionManager.getInstance().abortLinkMic(userInfo);
                                         endLinkMic(userInfo);
                                     });
                                     dialog.dismissAllowingStateLoss();
@@ -1113,8 +1113,8 @@ public class AnchorFragment extends BaseFragment {
             linkMicFloatCard.addView(audienceSurfaceView, 0, createSurfaceLayoutParams(true));
             linkMicFloatContainer.setVisibility(View.VISIBLE);
             // Once the CDN mix includes this user, the link-mic start time is recorded.
-            LiveCastManager2.getInstance().startCdnStream(true, userInfo.getUserId());
-            LiveCastManager2.getInstance().getLiveTimeBean().setStartLinkMicTime(System.currentTimeMillis());
+            LiveCastSessionManager.getInstance().startCdnStream(true, userInfo.getUserId());
+            LiveCastSessionManager.getInstance().getLiveTimeBean().setStartLinkMicTime(System.currentTimeMillis());
         } else {
             endLinkMic(userInfo);
         }
@@ -1133,12 +1133,12 @@ public class AnchorFragment extends BaseFragment {
             linkMicFloatCard.removeAllViews();
         }
 
-        LiveCastManager2.getInstance().removeSurfaceView(linkMicUser);
-        LiveCastManager2.getInstance().updateLinkMicUser(linkMicUser, true);
+        LiveCastSessionManager.getInstance().removeSurfaceView(linkMicUser);
+        LiveCastSessionManager.getInstance().updateLinkMicUser(linkMicUser, true);
 
         linkMicFloatContainer.setVisibility(View.GONE);
         connectionManageText.setText(getString(ResString.liveservice_connection_manage));
-        LiveCastManager2.getInstance().startCdnStream(false, linkMicUser.getUserId());
+        LiveCastSessionManager.getInstance().startCdnStream(false, linkMicUser.getUserId());
     }
 
     /**
@@ -1162,8 +1162,8 @@ public class AnchorFragment extends BaseFragment {
                 ToastHelper.createToast(getString(ResString.liveservice_create_fail_retry), Toast.LENGTH_LONG).show();
                 LiveReportUtil.reportStartLive(getArguments(), errCode, msg);
                 LiveReportUtil.reportStartCdnLive(errCode, msg, startTime);
-                LiveCastManager2.getInstance().endLive();
-                LiveCastManager2.getInstance().release();
+                LiveCastSessionManager.getInstance().endLive();
+                LiveCastSessionManager.getInstance().release();
                 getActivity().finish();
             });
         }
@@ -1183,18 +1183,18 @@ public class AnchorFragment extends BaseFragment {
 
             getActivity().runOnUiThread(() -> {
                 // The timer starts only after the CDN stream is confirmed.
-                LiveCastManager2.getInstance().startLiveTimer();
+                LiveCastSessionManager.getInstance().startLiveTimer();
                 // The link card goes to the notice group once per session, tracked by the
                 // linkMicSwitch flag.
-                if(!LiveCastManager2.getInstance().isLinkMicSwitch()){
+                if(!LiveCastSessionManager.getInstance().isLinkMicSwitch()){
                     NoticeGroupUtil.sendLiveLinkCard(getActivity());
-                    LiveCastManager2.getInstance().setLinkMicSwitch(true);
+                    LiveCastSessionManager.getInstance().setLinkMicSwitch(true);
                 }
                 initSurfaceView();
-                setBeautyEffect(LiveCastManager2.getInstance().isLiveStarted());
+                setBeautyEffect(LiveCastSessionManager.getInstance().isLiveStarted());
                 LiveReportUtil.reportStartLive(getArguments(), errCode, msg);
                 LiveReportUtil.reportStartCdnLive(errCode, msg, startTime);
-                LiveCastManager2.getInstance().queryLive(false);
+                LiveCastSessionManager.getInstance().queryLive(false);
             });
         }
     }
@@ -1254,7 +1254,7 @@ public class AnchorFragment extends BaseFragment {
     }
 
     private void stopPreview() {
-        IPreview ipreview = LiveCastManager2.getInstance().getLiveCastService();
+        IPreview ipreview = LiveCastSessionManager.getInstance().getLiveCastService();
         if (ipreview != null) {
             ipreview.stopPreview();
         }
@@ -1266,20 +1266,20 @@ public class AnchorFragment extends BaseFragment {
      */
     private void endLive(boolean endFlag) {
         LiveExitDialog.exitLive(getActivity(), true, endFlag);
-        LiveCastManager2.getInstance().getLiveCast().setEventListener(true,
+        LiveCastSessionManager.getInstance().getLiveCast().setEventListener(true,
             new LiveCastCallback() {
                 @Override
                 public void onError(int errorCode, String errorInfo) {
                     LiveServiceInstance.INSTANCE.error(TAG,
                             "endLiveNotify > stopLiveCast is fail ! code :" + errorCode + "message:" + errorInfo);
-                    LiveCastManager2.getInstance().release();
+                    LiveCastSessionManager.getInstance().release();
                     getActivity().finish();
                 }
 
                 @Override
                 public void onStopLiveCast(StopLiveCastInfo stopLiveCastInfo) {
                     LiveServiceInstance.INSTANCE.info(TAG, "endLiveNotify > stopLiveCast is success");
-                    LiveCastManager2.getInstance().release();
+                    LiveCastSessionManager.getInstance().release();
                     getActivity().finish();
                 }
             });

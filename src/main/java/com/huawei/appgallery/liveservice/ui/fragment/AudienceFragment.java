@@ -56,7 +56,7 @@ import com.huawei.appgallery.quicknotekit.FeedbackService2;
 import com.huawei.appgallery.quicknotekit.JumpDispatcher;
 import com.huawei.appgallery.quicknotekit.LiveCastHelper;
 import com.huawei.appgallery.quicknotekit.LiveCastListener3;
-import com.huawei.appgallery.quicknotekit.LiveCastManager2;
+import com.huawei.appgallery.quicknotekit.LiveCastSessionManager;
 import com.huawei.appgallery.quicknotekit.LiveRoomCallbackAdapter;
 import com.huawei.appgallery.quicknotekit.LiveServiceInstance;
 import com.huawei.appgallery.quicknotekit.NetworkUtil2;
@@ -171,8 +171,8 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
         public void onConfirmClicked(HwDialogFragment paramAnonymousHwDialogFragment)
         {
             paramAnonymousHwDialogFragment.dismissAllowingStateLoss();
-            LiveCastManager2.getInstance().getLiveTimeBean().setStartEndLinkTime(System.currentTimeMillis());
-            LiveCastManager2.getInstance().stopLinkMicMedia();
+            LiveCastSessionManager.getInstance().getLiveTimeBean().setStartEndLinkTime(System.currentTimeMillis());
+            LiveCastSessionManager.getInstance().stopLinkMicMedia();
         }
     };
 
@@ -205,12 +205,12 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
         this.applyConnectionView = ((TextView)paramView.findViewById(ViewIdConstants.audience_connection_apply));
         // Without room info the screen cannot work, so the activity finishes. The adapter below is
         // then not created.
-        if (LiveCastManager2.getInstance().getLiveCastInfoService() == null) {
+        if (LiveCastSessionManager.getInstance().getLiveCastInfoService() == null) {
             LiveServiceInstance.INSTANCE.error(TAG, "initView > getLivecastInfo is null ");
             this.getActivity().finish();
             return;
         }
-        if (!LiveCastManager2.getInstance().isLinkMicAllowed())
+        if (!LiveCastSessionManager.getInstance().isLinkMicAllowed())
         {
             this.applyConnectionView.setVisibility(View.GONE);
             paramView.findViewById(ViewIdConstants.audience_connection_apply_iv).setVisibility(View.GONE);
@@ -240,11 +240,11 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
             public void onSingleClick(View paramAnonymousView)
             {
                 // Exit is ignored while the live timer is stopped.
-                if (LiveCastManager2.getInstance().isTimerStopped()) {
+                if (LiveCastSessionManager.getInstance().isTimerStopped()) {
                     LiveServiceInstance.INSTANCE.info(TAG, "exitButton click > liveCast is isJoining no exit");
                     return;
                 }
-                LiveRoomStats roomStats = LiveCastManager2.getInstance().getLiveTimeBean();
+                LiveRoomStats roomStats = LiveCastSessionManager.getInstance().getLiveTimeBean();
                 String type;
                 // While linked, the exit dialog also ends the link. Stats record "2" for that case
                 // and "1" otherwise.
@@ -435,7 +435,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
             int textId;
             // The beautification label reflects isLiveStarted: started offers "close", otherwise
             // "open".
-            if (LiveCastManager2.getInstance().isLiveStarted()) {
+            if (LiveCastSessionManager.getInstance().isLiveStarted()) {
                 textId = ResString.liveservice_close_beautification;
             }
             else {
@@ -486,7 +486,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
             public void onConfirmClicked(HwDialogFragment fragement)
             {
                 fragement.dismissAllowingStateLoss();
-                LiveCastManager2.getInstance().applyLinkMic();
+                LiveCastSessionManager.getInstance().applyLinkMic();
             }
 
             @Override
@@ -512,7 +512,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
                     {
                         AudienceFragment.this.dialogFragment.dismissAllowingStateLoss();
                         // The false flag marks a user cancel; the apply timer passes true.
-                        LiveCastManager2.getInstance().cancelApplyLinkMic(false);
+                        LiveCastSessionManager.getInstance().cancelApplyLinkMic(false);
                     }
                 });
             }
@@ -756,7 +756,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
                         return;
                     }
                     ctx.dialogFragment.dismissAllowingStateLoss();
-                    LiveCastManager2.getInstance().inviteLinkMicAnswer(userId, false);
+                    LiveCastSessionManager.getInstance().inviteLinkMicAnswer(userId, false);
                 }
                 , 60000L);
     }
@@ -777,13 +777,13 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
         @Override
         public void onCancelClicked(HwDialogFragment paramHwDialogFragment)
         {
-            LiveCastManager2.getInstance().inviteLinkMicAnswer(this.userId, false);
+            LiveCastSessionManager.getInstance().inviteLinkMicAnswer(this.userId, false);
         }
 
         @Override
         public void onConfirmClicked(HwDialogFragment paramHwDialogFragment)
         {
-            LiveCastManager2.getInstance().inviteLinkMicAnswer(this.userId, true);
+            LiveCastSessionManager.getInstance().inviteLinkMicAnswer(this.userId, true);
         }
     }
 
@@ -854,13 +854,13 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
         this.linkMicLayer.setVisibility(8);
         this.linkMicFloatLayout.removeAllViews();
         this.linkMicFloatLayout.setVisibility(8);
-        WiseVideoPlayer wiseVideoPlayer = LiveCastManager2.getInstance().getWiseVideoPlayer();
+        WiseVideoPlayer wiseVideoPlayer = LiveCastSessionManager.getInstance().getWiseVideoPlayer();
         if (wiseVideoPlayer != null) {
             // Undoes the mute set in setupLinkMicViews.
             wiseVideoPlayer.mute(this.STREAM_ID, false);
         }
         this.surfaceContainer.setVisibility(0);
-        Map<String, SurfaceView> surfaceViews = LiveCastManager2.getInstance().getSurfaceViews();
+        Map<String, SurfaceView> surfaceViews = LiveCastSessionManager.getInstance().getSurfaceViews();
         if (surfaceViews != null) {
             // Clears the manager's surface map so the next link builds fresh surfaces.
             surfaceViews.clear();
@@ -879,7 +879,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
      */
     private void showAnchorJoinTip(LiveCastUserInfo info)
     {
-        if (StringUtils2.equalsNullSafe(info.getUserId(), LiveCastManager2.getInstance().getLiveCastInfoService().getOwnerId()))
+        if (StringUtils2.equalsNullSafe(info.getUserId(), LiveCastSessionManager.getInstance().getLiveCastInfoService().getOwnerId()))
         {
             String str1 = this.getString(ResString.liveservice_anchor_join_tips);
             String str2 = WeLinkAccountManager.getInstance().getDisplayName3();
@@ -922,13 +922,13 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
         if (TextUtils.isEmpty(streamUri))
         {
             LiveServiceInstance.INSTANCE.error(TAG, "handleGetUrls > Stream uri is empty!");
-            LiveCastManager2.getInstance().endLive();
-            LiveCastManager2.getInstance().release();
+            LiveCastSessionManager.getInstance().endLive();
+            LiveCastSessionManager.getInstance().release();
             this.getActivity().finish();
         }
         else
         {
-            this.videoView = LiveCastManager2.getInstance().attachVideoView(playerConfig);
+            this.videoView = LiveCastSessionManager.getInstance().attachVideoView(playerConfig);
             if ((this.videoView != null) && (this.surfaceContainer != null))
             {
                 // The container holds only one video view; the old one is removed before the new
@@ -938,7 +938,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
                 // size.
                 this.adjustVideoLayout(isFullVideoLayout);
                 this.surfaceContainer.addView(videoView);
-                WiseVideoPlayer wiseVideoPlayer = LiveCastManager2.getInstance().getWiseVideoPlayer();
+                WiseVideoPlayer wiseVideoPlayer = LiveCastSessionManager.getInstance().getWiseVideoPlayer();
                 if (wiseVideoPlayer != null) {
                     wiseVideoPlayer.release("1000");
                 }
@@ -975,7 +975,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
         super.onNetworkChanged(paramInt);
         LiveServiceInstance.INSTANCE.info(TAG, "onNetStateChange state :" + paramInt);
 
-        VideoDetailController controller = LiveCastManager2.getInstance().getVideoDetailController();
+        VideoDetailController controller = LiveCastSessionManager.getInstance().getVideoDetailController();
         if (controller != null) {
             // 8 is GONE and 0 is VISIBLE, so the controller is hidden while the network is
             // connected.
@@ -996,7 +996,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
             this.networkIcon.setVisibility(View.GONE);
         }
 
-        LiveCastManager2 liveCastManager = LiveCastManager2.getInstance();
+        LiveCastSessionManager liveCastManager = LiveCastSessionManager.getInstance();
 
         if (liveCastManager.getLiveCastInfoService() == null) {
             LiveServiceInstance.INSTANCE.error(TAG, "onNetStateChange > getLivecastInfo is null");
@@ -1008,7 +1008,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
         QueryLiveCastRequestBean requestBean = new QueryLiveCastRequestBean();
         requestBean.setLivecastId(liveCastManager.getLiveCastInfoService().getLivecastId());
         requestBean.setGroupId(groupId);
-        requestBean.setCountryCode(LiveCastManager2.getInstance().getLiveId());
+        requestBean.setCountryCode(LiveCastSessionManager.getInstance().getLiveId());
         this.liveQueryHelper.queryLiveCast(requestBean);
     }
 
@@ -1018,7 +1018,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
         {
             statusIcon.setImageResource(paramInt2 == 0 ? DrawableIds.live_circle_live : DrawableIds.live_circle_disable);
             progressBar.setVisibility(View.GONE);
-            networkIcon.setImageResource(LiveCastManager2.getInstance().getNetWorkHelper().getNetworkIcon(paramInt1));
+            networkIcon.setImageResource(LiveCastSessionManager.getInstance().getNetWorkHelper().getNetworkIcon(paramInt1));
         }
     }
 
@@ -1049,10 +1049,10 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
     {
         LiveServiceInstance.INSTANCE.error(TAG, "onQueryFailed > details Failed code:" + retCode);
         // A failed room query still refreshes the user list and shows the network warning.
-        LiveCastManager2.getInstance().getUserList();
+        LiveCastSessionManager.getInstance().getUserList();
         super.showNetWarning();
-        LiveCastInfoService roomStats = LiveCastManager2.getInstance().getLiveCastInfoService();
-        LiveReportUtil.reportSelectLiveRoom(retCode, reason, waitTime, LiveCastManager2.getInstance().getLiveStartTime(), roomStats != null ? roomStats.getLivecastId() : "");
+        LiveCastInfoService roomStats = LiveCastSessionManager.getInstance().getLiveCastInfoService();
+        LiveReportUtil.reportSelectLiveRoom(retCode, reason, waitTime, LiveCastSessionManager.getInstance().getLiveStartTime(), roomStats != null ? roomStats.getLivecastId() : "");
     }
 
     @Override
@@ -1067,16 +1067,16 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
 
         LiveReportUtil.reportSelectLiveRoom(paramQueryLiveCastResponseBean.getRtnCode_(),
                 paramQueryLiveCastResponseBean.getRtnDesc_(), paramLong,
-                LiveCastManager2.getInstance().getLiveStartTime(), lInfo.getLivecastId());
+                LiveCastSessionManager.getInstance().getLiveStartTime(), lInfo.getLivecastId());
         int state = lInfo.getState();
         // State 2 is treated as an ended live: the screen exits and the session is ended and
         // released.
         if (state == 2)
         {
-            LiveCastManager2.getInstance().setLiveCastInfo(lInfo);
+            LiveCastSessionManager.getInstance().setLiveCastInfo(lInfo);
             LiveExitDialog.exitLive(this.getActivity(), false, false);
-            LiveCastManager2.getInstance().endLive();
-            LiveCastManager2.getInstance().release();
+            LiveCastSessionManager.getInstance().endLive();
+            LiveCastSessionManager.getInstance().release();
         }
     }
 
@@ -1088,20 +1088,20 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
         this.initListeners();
         this.initLiveQueryHelper();
         LivecastActivity.applyStatusBarPadding(this.contentLayout, this.getActivity());
-        LiveCastManager2.getInstance().releaseCallbacks();
+        LiveCastSessionManager.getInstance().releaseCallbacks();
         this.statusListener = new MediaListener();
         this.castListener = new LiveCastListener();
-        LiveCastManager2.getInstance().removeUiListener(this.castListener);
-        LiveCastManager2.getInstance().removeMediaListener(this.statusListener);
+        LiveCastSessionManager.getInstance().removeUiListener(this.castListener);
+        LiveCastSessionManager.getInstance().removeMediaListener(this.statusListener);
 
         // selectedIndex 2 queries a live already in progress. Any other index initialises the cast
         // with 5 and then joins.
         if (this.selectedIndex == 2) {
-            LiveCastManager2.getInstance().queryLive(true);
+            LiveCastSessionManager.getInstance().queryLive(true);
         }
         else {
-            LiveCastManager2.getInstance().initLiveCast(LiveCastManager2.getInstance().getLiveCastInfoService(), 5);
-            LiveCastManager2.getInstance().joinAndStartLive();
+            LiveCastSessionManager.getInstance().initLiveCast(LiveCastSessionManager.getInstance().getLiveCastInfoService(), 5);
+            LiveCastSessionManager.getInstance().joinAndStartLive();
         }
         if ((this.titleView != null) && (this.liveCastInfo != null)) {
             this.titleView.setText(this.liveCastInfo.getTopic());
@@ -1114,7 +1114,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
     @Override
     public void onScreenOn()
     {
-        if ((this.getActivity() == null) || (LiveCastManager2.getInstance().getLiveCast() == null)) {
+        if ((this.getActivity() == null) || (LiveCastSessionManager.getInstance().getLiveCast() == null)) {
             return;
         }
         // "keyguard" is Context.KEYGUARD_SERVICE.
@@ -1122,7 +1122,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
         // Media is unmuted only when the keyguard is not locking input. A locked screen waits for
         // onUserPresent.
         if (!keyguardManager.inKeyguardRestrictedInputMode()) {
-            LiveCastManager2.getInstance().unmuteLocalMedia();
+            LiveCastSessionManager.getInstance().unmuteLocalMedia();
         }
     }
 
@@ -1130,21 +1130,21 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
     public void onScreenOff()
     {
         LiveServiceInstance.INSTANCE.info(TAG, "onScreenOff");
-        if ((this.getActivity() == null) || (LiveCastManager2.getInstance().getLiveCast() == null)) {
+        if ((this.getActivity() == null) || (LiveCastSessionManager.getInstance().getLiveCast() == null)) {
             return;
         }
         // Local media is muted whenever the screen turns off during a live.
-        LiveCastManager2.getInstance().muteLocalMediaDefault();
+        LiveCastSessionManager.getInstance().muteLocalMediaDefault();
     }
 
     @Override
     public void onUserPresent()
     {
         LiveServiceInstance.INSTANCE.info(TAG, "unLockScreen");
-        if ((this.getActivity() == null) || (LiveCastManager2.getInstance().getLiveCast() == null)) {
+        if ((this.getActivity() == null) || (LiveCastSessionManager.getInstance().getLiveCast() == null)) {
             return;
         }
-        LiveCastManager2.getInstance().unmuteLocalMedia();
+        LiveCastSessionManager.getInstance().unmuteLocalMedia();
     }
 
     private void setColoredText(TextView paramTextView, SpannableString paramSpannableString, int startIndex, int color) {
@@ -1207,7 +1207,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
                     this.localSurfaceView.setZOrderMediaOverlay(true);
                     FrameLayout.LayoutParams layoutParams = this.createSurfaceLayoutParams(true);
                     this.floatCardView.addView(this.localSurfaceView, 0, layoutParams);
-                    WiseVideoPlayer videoPlayer = LiveCastManager2.getInstance().getWiseVideoPlayer();
+                    WiseVideoPlayer videoPlayer = LiveCastSessionManager.getInstance().getWiseVideoPlayer();
                     if (videoPlayer != null) {
                         // The CDN stream is muted while the link-mic surfaces play;
                         // resetLinkMicViews unmutes it.
@@ -1221,24 +1221,24 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
                     if (this.morePopWindow.isShowing()) {
                         this.showMorePopWindow(this.moreButton);
                     }
-                    this.setBeautification(LiveCastManager2.getInstance().isLiveStarted());
+                    this.setBeautification(LiveCastSessionManager.getInstance().isLiveStarted());
                 }
                 else {
                     // If either surface is missing, link-mic start is requested again instead of
                     // showing a half layout.
-                    LiveCastManager2.getInstance().startClickLinkMic();
+                    LiveCastSessionManager.getInstance().startClickLinkMic();
                     LiveServiceInstance.INSTANCE.error(TAG, "createAddLinkMicViews > LocalSurfaceView or AnchorSurfaceView is null");
                 }
             }
             else {
-                String name = LiveCastManager2.getInstance().getUserExtension(linkMic.getInviteeId());
+                String name = LiveCastSessionManager.getInstance().getUserExtension(linkMic.getInviteeId());
                 this.linkMicTipView.setText(this.getString(ResString.liveservice_link_mic_with_anchor, new Object[]{name}));
             }
             break;
         }
         // The CDN stream is queried after an initial query whether or not a link was found.
         if (isQueryLiveCast) {
-            LiveCastManager2.getInstance().queryCdnLive();
+            LiveCastSessionManager.getInstance().queryCdnLive();
         }
     }
 
@@ -1257,7 +1257,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
     }
 
     private void sendBulletScreenMsg(String msg) {
-        ImMsgWrapper imMessage = LiveCastManager2.getInstance().createBulletScreenMsg(msg, "MSG_TYPE", WeLinkAccountManager.getInstance().getDisplayName3());
+        ImMsgWrapper imMessage = LiveCastSessionManager.getInstance().createBulletScreenMsg(msg, "MSG_TYPE", WeLinkAccountManager.getInstance().getDisplayName3());
         // Own messages wait here, keyed by packetID. They reach the list only when onMsgReport
         // arrives with the matching msgId and a success status.
         this.waitShowImMsgMap.put(imMessage.packetID, imMessage);
@@ -1322,7 +1322,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
             // cancelled application has already changed the state, so the timer then does nothing.
             handler.postDelayed(applyTimeoutRunnable = () -> {
                 if ((getActivity() == null) || (linkMicState != AudienceFragment.USER_STATE_APPLY)) return;
-                LiveCastManager2.getInstance().cancelApplyLinkMic(true);
+                LiveCastSessionManager.getInstance().cancelApplyLinkMic(true);
 
             }
             , 60000L);
@@ -1341,7 +1341,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
             // On acceptance the state is not set here; it becomes 2 once setupLinkMicViews builds
             // the surfaces.
             if (paramBoolean) {
-                LiveCastManager2.getInstance().startClickLinkMic();
+                LiveCastSessionManager.getInstance().startClickLinkMic();
             }
             else {
                 updateLinkMicState(0);
@@ -1387,8 +1387,8 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
         {
             // The welcome pair is sent only once per live session. isAudienceEnabled is set at the
             // end of this branch and blocks any repeat.
-            if ((getActivity() == null) || (liveCastInfo == null) || (paramInt != 0) || (LiveCastManager2.getInstance().isAudienceEnabled())) {
-                LiveServiceInstance.INSTANCE.error(TAG, "onConnectionSubscribe > Context is empty code : " + paramInt + "AlreadySentLiveCastMsg: " + LiveCastManager2.getInstance().isAudienceEnabled());
+            if ((getActivity() == null) || (liveCastInfo == null) || (paramInt != 0) || (LiveCastSessionManager.getInstance().isAudienceEnabled())) {
+                LiveServiceInstance.INSTANCE.error(TAG, "onConnectionSubscribe > Context is empty code : " + paramInt + "AlreadySentLiveCastMsg: " + LiveCastSessionManager.getInstance().isAudienceEnabled());
             }
             else {
                 String format = getString(ResString.liveservice_bulletscreen_anchor_tip, liveCastInfo.getOwnerNickname());
@@ -1398,11 +1398,11 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
 
                 LiveServiceInstance.INSTANCE.debug(TAG, "onConnectionSubscribe > sendAnchorMsg------>end");
                 format = getString(ResString.liveservice_bulletscreen_audience_tip, WeLinkAccountManager.getInstance().getDisplayName3());
-                ImMsgWrapper myImMsg = LiveCastManager2.getInstance().createBulletScreenMsg(format, "AUDIENCE_MSG_TYPE_WELCOME", WeLinkAccountManager.getInstance().getDisplayName3());
+                ImMsgWrapper myImMsg = LiveCastSessionManager.getInstance().createBulletScreenMsg(format, "AUDIENCE_MSG_TYPE_WELCOME", WeLinkAccountManager.getInstance().getDisplayName3());
                 // The audience welcome is sent like a chat message and appears only after its send
                 // report, unlike the anchor tip, which is added locally at once.
                 waitShowImMsgMap.put(myImMsg.packetID, myImMsg);
-                LiveCastManager2.getInstance().setAudienceEnabled(true);
+                LiveCastSessionManager.getInstance().setAudienceEnabled(true);
             }
         }
 
@@ -1414,8 +1414,8 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
                 return;
             }
             LiveExitDialog.exitLive(getActivity(), true, false);
-            LiveCastManager2.getInstance().endLive();
-            LiveCastManager2.getInstance().release();
+            LiveCastSessionManager.getInstance().endLive();
+            LiveCastSessionManager.getInstance().release();
         }
 
         @Override
@@ -1431,7 +1431,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
             String descText;
             if ((info != null) && (getActivity() != null))
             {
-                LiveCastUserInfo selectedInfo = LiveCastManager2.getInstance().getSelectedUser();
+                LiveCastUserInfo selectedInfo = LiveCastSessionManager.getInstance().getSelectedUser();
                 if (selectedInfo != null)
                 {
                     if (TextUtils.equals(info.getUserId(), selectedInfo.getUserId())) {
@@ -1457,9 +1457,9 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
             }
 
             LiveServiceInstance.INSTANCE.debug(TAG, "onExitLiveRoomNotify");
-            if (LiveCastManager2.getInstance().getLiveCastInfoService() != null)
+            if (LiveCastSessionManager.getInstance().getLiveCastInfoService() != null)
             {
-                if (StringUtils2.equalsNullSafe(info.getUserId(), LiveCastManager2.getInstance().getLiveCastInfoService().getOwnerId()))
+                if (StringUtils2.equalsNullSafe(info.getUserId(), LiveCastSessionManager.getInstance().getLiveCastInfoService().getOwnerId()))
                 {
                     showAnchorLeaveTip();
                     ToastHelper.makeText(getString(ResString.liveservice_anchor_leaved_livecast), 0).show();
@@ -1482,7 +1482,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
             cancelInviteTimeout();
             dismissInviteDialog();
             if (paramBoolean) {
-                LiveCastManager2.getInstance().startClickLinkMic();
+                LiveCastSessionManager.getInstance().startClickLinkMic();
             }
         }
 
@@ -1511,9 +1511,9 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
             LiveServiceInstance.INSTANCE.debug(TAG, "onJoinLiveRoomNotify");
 
             // When the anchor joins, the CDN stream is stopped and released.
-            if (LiveCastManager2.getInstance().isAnchorOf(info.getUserId())) {
+            if (LiveCastSessionManager.getInstance().isAnchorOf(info.getUserId())) {
                 showAnchorJoinTip(info);
-                WiseVideoPlayer wiseVideoPlayer = LiveCastManager2.getInstance().getWiseVideoPlayer();
+                WiseVideoPlayer wiseVideoPlayer = LiveCastSessionManager.getInstance().getWiseVideoPlayer();
                 if (wiseVideoPlayer != null) {
                     wiseVideoPlayer.stop("1000");
                     wiseVideoPlayer.release("1000");
@@ -1534,11 +1534,11 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
             // A failed join releases and finishes. A successful one starts the session and queries
             // existing links.
             if (paramInt != 0) {
-                LiveCastManager2.getInstance().release();
+                LiveCastSessionManager.getInstance().release();
                 getActivity().finish();
             } else {
-                LiveCastManager2.getInstance().startLiveSession();
-                LiveCastManager2.getInstance().queryLive(true);
+                LiveCastSessionManager.getInstance().startLiveSession();
+                LiveCastSessionManager.getInstance().queryLive(true);
                 updateViewerCount(watchTextView);
             }
         }
@@ -1568,7 +1568,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
                 ((ViewGroup)videoView.getParent()).removeView(videoView);
             }
             LiveReportUtil.reportExitLiveRoom(code, paramString);
-            LiveCastManager2.getInstance().release();
+            LiveCastSessionManager.getInstance().release();
             getActivity().finish();
         }
 
@@ -1599,8 +1599,8 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
             // Result 12 opens the dynamic update entry and leaves the live.
             if (paramInt == 12) {
                 JumpDispatcher.getInstance().dispatch("api://conference/DynamicUpdate/update");
-                LiveCastManager2.getInstance().endLive();
-                LiveCastManager2.getInstance().release();
+                LiveCastSessionManager.getInstance().endLive();
+                LiveCastSessionManager.getInstance().release();
                 getActivity().finish();
             }
         }
@@ -1615,7 +1615,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
             if (paramInt != 0) {
                 LiveServiceInstance.INSTANCE.error(TAG, "onStartLiveCastResult  code:" + paramInt + "message:" + paramString);
                 ToastHelper.makeText(getString(ResString.liveservice_join_fail_retry), 1).show();
-                LiveCastManager2.getInstance().release();
+                LiveCastSessionManager.getInstance().release();
                 getActivity().finish();
                 return;
             }
@@ -1628,13 +1628,13 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
                 LiveServiceInstance.INSTANCE.error(TAG, "onStopLinkMicResult > activity not found");
                 return;
             }
-            LiveCastManager2.getInstance().setCurrentUser(null);
+            LiveCastSessionManager.getInstance().setCurrentUser(null);
             LiveServiceInstance.INSTANCE.debug(TAG, "onStopLinkMicResult");
             if (code == 0) {
                 resetLinkMicViews();
             }
 
-            LiveRoomStats liveRoomStats = LiveCastManager2.getInstance().getLiveTimeBean();
+            LiveRoomStats liveRoomStats = LiveCastSessionManager.getInstance().getLiveTimeBean();
             // Only an end time recorded by the end-link confirm dialog is reported. Resetting it
             // to 0 afterwards means each confirm is reported once.
             if (liveRoomStats.getStartEndLinkTime() == 0L) return;
@@ -1647,7 +1647,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
         public void onCdnLiveNotify(CdnLive paramCdnLive)
         {
             if (getActivity() == null) return;
-            LiveCastManager2.getInstance().queryCdnLive();
+            LiveCastSessionManager.getInstance().queryCdnLive();
 
         }
 
@@ -1670,7 +1670,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
             // Only an end reported for the owner finishes this screen.
             if ((getActivity() != null) && (isOwner))
             {
-                WiseVideoPlayer wiseVideoPlayer = LiveCastManager2.getInstance().getWiseVideoPlayer();
+                WiseVideoPlayer wiseVideoPlayer = LiveCastSessionManager.getInstance().getWiseVideoPlayer();
                 if (wiseVideoPlayer != null) {
                     wiseVideoPlayer.stop("1000");
                 }
@@ -1699,7 +1699,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
             // Without link data, an initial query still moves on to the CDN stream.
             if ((rsp == null) || (rsp.getLinkMic() == null) || (rsp.getLinkMic().getLinkMics() == null)) {
                 if (isQueryLive) {
-                    LiveCastManager2.getInstance().queryCdnLive();
+                    LiveCastSessionManager.getInstance().queryCdnLive();
                 }
                 return;
             }
@@ -1714,7 +1714,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
                 return;
             }
             if (isQueryLive) {
-                LiveCastManager2.getInstance().queryCdnLive();
+                LiveCastSessionManager.getInstance().queryCdnLive();
             }
         }
 
@@ -1723,7 +1723,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
         {
             if ((getActivity() != null) && (paramInt == 0)) {
                 // If the anchor is not in the room when joining, the leave tip is shown.
-                if (!LiveCastManager2.getInstance().isOwnerInLinkMic()) {
+                if (!LiveCastSessionManager.getInstance().isOwnerInLinkMic()) {
                     LiveServiceInstance.INSTANCE.debug(TAG, "onQueryUserList > no anchor when the audience joins.");
                     showAnchorLeaveTip();
                 }
@@ -1737,7 +1737,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
         public void isStuckFlag(int paramInt)
         {
             LiveServiceInstance.INSTANCE.info(TAG, "isStuckFlag stuckFlag:" + paramInt);
-            LiveCastManager2.getInstance().getLiveTimeBean().setStuckFlag(String.valueOf(paramInt));
+            LiveCastSessionManager.getInstance().getLiveTimeBean().setStuckFlag(String.valueOf(paramInt));
         }
 
         @Override
@@ -1747,7 +1747,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
                 LiveServiceInstance.INSTANCE.error(TAG, "onNetworkQuality > activity not found");
                 return;
             }
-            networkIcon.setImageResource(LiveCastManager2.getInstance().getNetWorkHelper().getNetworkIcon(paramInt2));
+            networkIcon.setImageResource(LiveCastSessionManager.getInstance().getNetWorkHelper().getNetworkIcon(paramInt2));
         }
 
         @Override
@@ -1765,12 +1765,12 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
                 // is re-queried to build the surfaces, and the link start time is recorded.
                 if (paramLiveCastUserInfo.getUserId().equals(WeLinkAccountManager.getInstance().getUid3()))
                 {
-                    LiveCastManager2.getInstance().queryLive(false);
-                    LiveCastManager2.getInstance().getLiveTimeBean().setStartLinkMicTime(System.currentTimeMillis());
+                    LiveCastSessionManager.getInstance().queryLive(false);
+                    LiveCastSessionManager.getInstance().getLiveTimeBean().setStartLinkMicTime(System.currentTimeMillis());
                 }
                 else
                 {
-                    String name = LiveCastManager2.getInstance().getUserExtension(paramLiveCastUserInfo.getUserId());
+                    String name = LiveCastSessionManager.getInstance().getUserExtension(paramLiveCastUserInfo.getUserId());
                     linkMicTipView.setText(getString(ResString.liveservice_link_mic_with_anchor, new Object[]{name}));
                 }
             }
@@ -1786,7 +1786,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
         @Override
         public void onRoomId(String paramString)
         {
-           LiveCastManager2.getInstance().getLiveTimeBean().setRoomId(paramString);
+           LiveCastSessionManager.getInstance().getLiveTimeBean().setRoomId(paramString);
         }
 
         @Override
@@ -1797,8 +1797,8 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
                 return;
             }
             LiveServiceInstance.INSTANCE.info(TAG, "onUserJoinLiveCast");
-            LiveCastManager2.getInstance().removeSurfaceView(paramLiveCastUserInfo);
-            LiveCastManager2.getInstance().queryLive(false);
+            LiveCastSessionManager.getInstance().removeSurfaceView(paramLiveCastUserInfo);
+            LiveCastSessionManager.getInstance().queryLive(false);
         }
     }
 

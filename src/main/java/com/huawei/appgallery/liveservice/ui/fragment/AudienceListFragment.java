@@ -14,7 +14,7 @@ import com.huawei.appgallery.liveservice.adapter.LiveUserListAdapter;
 import com.huawei.appgallery.liveservice.api.AudienceChangeListener;
 import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.DrawableIds;
-import com.huawei.appgallery.quicknotekit.LiveCastManager2;
+import com.huawei.appgallery.quicknotekit.LiveCastSessionManager;
 import com.huawei.appgallery.quicknotekit.LiveServiceInstance;
 import com.huawei.appgallery.quicknotekit.ResLayout;
 import com.huawei.appgallery.quicknotekit.ResString;
@@ -62,7 +62,7 @@ public class AudienceListFragment extends Fragment implements AudienceChangeList
             this.userList = new ArrayList<>();
             // Registered here and removed in onDestroyView, which ties callbacks to the view's
             // lifetime.
-            LiveCastManager2.getInstance().addAudienceListener(this);
+            LiveCastSessionManager.getInstance().addAudienceListener(this);
             this.adapter = new LiveUserListAdapter(this.context, this.userList);
             this.recyclerView.setAdapter(this.adapter);
             this.noDataLayout.setWarnTextOne(this.getString(ResString.liveservice_dialog_no_uer));
@@ -72,7 +72,7 @@ public class AudienceListFragment extends Fragment implements AudienceChangeList
 
     private void refreshUserList() {
         this.userList.clear();
-        List<LiveCastUserInfo> tempList = LiveCastManager2.getInstance().getLinkMicUserList();
+        List<LiveCastUserInfo> tempList = LiveCastSessionManager.getInstance().getLinkMicUserList();
         this.userList.addAll(tempList);
         // The argument is true when users exist. That hides the no-data layout and shows the list.
         this.setNoDataVisible(!ListUtils.isListEmpty(this.userList));
@@ -121,7 +121,7 @@ public class AudienceListFragment extends Fragment implements AudienceChangeList
         super.onDestroyView();
         // Balances addAudienceListener in initView, so the manager stops calling back once the
         // views are gone.
-        LiveCastManager2.getInstance().removeAudienceListener(this);
+        LiveCastSessionManager.getInstance().removeAudienceListener(this);
     }
 
     @Override

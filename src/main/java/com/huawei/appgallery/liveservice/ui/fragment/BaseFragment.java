@@ -27,7 +27,7 @@ import com.huawei.appgallery.quicknotekit.IsFlagStore;
 import com.huawei.appgallery.quicknotekit.DrawableIds;
 import com.huawei.appgallery.quicknotekit.LiveCastController;
 import com.huawei.appgallery.quicknotekit.LiveCastListener3;
-import com.huawei.appgallery.quicknotekit.LiveCastManager2;
+import com.huawei.appgallery.quicknotekit.LiveCastSessionManager;
 import com.huawei.appgallery.quicknotekit.LiveGroupCallback;
 import com.huawei.appgallery.quicknotekit.LiveRoomCallbackAdapter;
 import com.huawei.appgallery.quicknotekit.LiveServiceInstance;
@@ -117,8 +117,8 @@ public abstract class BaseFragment extends Fragment implements InteractiveReceiv
      * queries again. On failure the button is left untouched.
      */
     protected void showLiveButton(final ImageView button) {
-        if (LiveCastManager2.getInstance().hasLinkMicStatus()) {
-            this.showIfEnabled(LiveCastManager2.getInstance().getLinkMicStatus(), button);
+        if (LiveCastSessionManager.getInstance().hasLinkMicStatus()) {
+            this.showIfEnabled(LiveCastSessionManager.getInstance().getLinkMicStatus(), button);
         } else {
             LiveGroupInfoUtil.loadGroupInfo(new LiveGroupCallback() {
                 @Override
@@ -130,7 +130,7 @@ public abstract class BaseFragment extends Fragment implements InteractiveReceiv
                     } else {
                         crossSite = liveGroupInfo.getCrossSite();
                         LiveServiceInstance.INSTANCE.debug(TAG, "getGlobalLiveValue > query globalLive success, the value is:" + crossSite);
-                        LiveCastManager2.getInstance().setLinkMicStatus(crossSite);
+                        LiveCastSessionManager.getInstance().setLinkMicStatus(crossSite);
                     }
 
                     BaseFragment.this.showIfEnabled(crossSite, button);
@@ -140,7 +140,7 @@ public abstract class BaseFragment extends Fragment implements InteractiveReceiv
                 public void onFailure(Exception e) {
                     LiveServiceInstance.INSTANCE.error(TAG, "doGlobalLiveMore > getGlobalLiveValue is fail.");
                 }
-            }, String.valueOf(LiveCastManager2.getInstance().getLiveStartTime()));
+            }, String.valueOf(LiveCastSessionManager.getInstance().getLiveStartTime()));
         }
 
     }
@@ -152,10 +152,10 @@ public abstract class BaseFragment extends Fragment implements InteractiveReceiv
      */
     protected void updateLiveButtons(ImageView previewButton, HwProgressBar previewProgressBar, ImageView liveStrengthImg, int networkLevel) {
         if (previewButton != null && previewProgressBar != null && liveStrengthImg != null && this.getActivity() != null) {
-            boolean showNetworkToast = LiveCastManager2.getInstance().getNetWorkHelper().getShowNetworkToast();
+            boolean showNetworkToast = LiveCastSessionManager.getInstance().getNetWorkHelper().getShowNetworkToast();
             previewButton.setImageResource(showNetworkToast ? DrawableIds.live_circle_live : DrawableIds.live_circle_disable);
             previewProgressBar.setVisibility(showNetworkToast ? 8 : 0);
-            liveStrengthImg.setImageResource(LiveCastManager2.getInstance().getNetWorkHelper().getSignalIcon(networkLevel));
+            liveStrengthImg.setImageResource(LiveCastSessionManager.getInstance().getNetWorkHelper().getSignalIcon(networkLevel));
         }
     }
 
@@ -165,14 +165,14 @@ public abstract class BaseFragment extends Fragment implements InteractiveReceiv
      * allUsersLayout itself is not null-checked.
      */
     protected void updateLiveTime(RelativeLayout allUsersLayout, TextView previewPlayTime) {
-        if (LiveCastManager2.getInstance().isLinkMicAllowed()) {
+        if (LiveCastSessionManager.getInstance().isLinkMicAllowed()) {
             if (previewPlayTime != null && this.getActivity() != null) {
-                if (LiveCastManager2.getInstance().getAudienceCount() == 0) {
+                if (LiveCastSessionManager.getInstance().getAudienceCount() == 0) {
                     allUsersLayout.setVisibility(8);
                 } else {
                     allUsersLayout.setVisibility(0);
                     previewPlayTime.setVisibility(View.VISIBLE);
-                    previewPlayTime.setText(LiveStringUtils.formatCountWithCap(LiveCastManager2.getInstance().getAudienceCount()));
+                    previewPlayTime.setText(LiveStringUtils.formatCountWithCap(LiveCastSessionManager.getInstance().getAudienceCount()));
                 }
 
             }
@@ -184,7 +184,7 @@ public abstract class BaseFragment extends Fragment implements InteractiveReceiv
      */
     protected void updateViewerCount(TextView allUsersNum) {
         if (allUsersNum != null && this.getActivity() != null) {
-            allUsersNum.setText(LiveStringUtils.formatInt(LiveCastManager2.getInstance().getLinkMicUserCount()));
+            allUsersNum.setText(LiveStringUtils.formatInt(LiveCastSessionManager.getInstance().getLinkMicUserCount()));
         }
     }
 
@@ -239,11 +239,11 @@ public abstract class BaseFragment extends Fragment implements InteractiveReceiv
      * changes nothing and returns false.
      */
     public boolean toggleBeauty() {
-        boolean isOpen = !LiveCastManager2.getInstance().isLiveStarted();
+        boolean isOpen = !LiveCastSessionManager.getInstance().isLiveStarted();
         int ret = this.setBeautyEffect(isOpen);
         if (ret >= 0) {
             ToastHelper.makeToast(this.getContext(), this.getString(isOpen ? ResString.liveservice_beautification_opened : ResString.liveservice_beautification_closed), 0).show();
-            LiveCastManager2.getInstance().setLiveStarted(isOpen);
+            LiveCastSessionManager.getInstance().setLiveStarted(isOpen);
             LiveReportUtil.reportAnchorStatus(isOpen);
             return true;
         } else {
@@ -257,7 +257,7 @@ public abstract class BaseFragment extends Fragment implements InteractiveReceiv
      * defaults to 0.25.
      */
     protected int setBeautyEffect(boolean isOpen) {
-        LiveCastController mediaCast = LiveCastManager2.getInstance().getLiveCast();
+        LiveCastController mediaCast = LiveCastSessionManager.getInstance().getLiveCast();
         if (mediaCast == null) {
             LiveServiceInstance.INSTANCE.error(TAG, "setBeautyEffect > liveCast is null");
             return -1;
@@ -292,8 +292,8 @@ public abstract class BaseFragment extends Fragment implements InteractiveReceiv
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        LiveCastManager2.getInstance().addUiListener(this.castListener);
-        LiveCastManager2.getInstance().addMediaListener(this.statusListener);
+        LiveCastSessionManager.getInstance().addUiListener(this.castListener);
+        LiveCastSessionManager.getInstance().addMediaListener(this.statusListener);
     }
 
     @Override

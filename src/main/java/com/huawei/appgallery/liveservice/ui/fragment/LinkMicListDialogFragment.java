@@ -13,7 +13,7 @@ import com.huawei.appgallery.liveservice.util.LiveStringUtils;
 import com.huawei.appgallery.liveservice.weight.BaseDialogFragment;
 import com.huawei.appgallery.quicknotekit.LiveServiceInstance;
 import com.huawei.appgallery.quicknotekit.LiveServiceResIds;
-import com.huawei.appgallery.quicknotekit.LiveCastManager2;
+import com.huawei.appgallery.quicknotekit.LiveCastSessionManager;
 import com.huawei.appgallery.quicknotekit.ViewIdConstants;
 import com.huawei.appgallery.quicknotekit.ResLayout;
 import com.huawei.uikit.hwsubtab.widget.HwSubTab;
@@ -111,22 +111,22 @@ public class LinkMicListDialogFragment extends BaseDialogFragment {
      */
     public void updateTabTitle(int tabIndex, int count) {
         if (tabNames == null) {
-            LiveServiceInstance.INSTANCE.logError("AudienceListDialogFragment", "upTabLayoutTitle > tabName need initialized");
+            LiveServiceInstance.INSTANCE.error("AudienceListDialogFragment", "upTabLayoutTitle > tabName need initialized");
             return;
         }
 
         if (tabIndex > tabNames.length - 1) {
-            LiveServiceInstance.INSTANCE.logError("AudienceListDialogFragment", "upTabLayoutTitle > index is IllegalArgument");
+            LiveServiceInstance.INSTANCE.error("AudienceListDialogFragment", "upTabLayoutTitle > index is IllegalArgument");
             return;
         }
 
         if (tabWidget == null) {
-            LiveServiceInstance.INSTANCE.logError("AudienceListDialogFragment", "upTabLayoutTitle > hwSubTabWidget need initialized");
+            LiveServiceInstance.INSTANCE.error("AudienceListDialogFragment", "upTabLayoutTitle > hwSubTabWidget need initialized");
             return;
         }
 
         if (tabIndex > tabWidget.getChildCount() - 1) {
-            LiveServiceInstance.INSTANCE.logError("AudienceListDialogFragment", "upTabLayoutTitle > index is IllegalArgument");
+            LiveServiceInstance.INSTANCE.error("AudienceListDialogFragment", "upTabLayoutTitle > index is IllegalArgument");
             return;
         }
 
@@ -140,7 +140,7 @@ public class LinkMicListDialogFragment extends BaseDialogFragment {
         super.onResume();
         // The invite tab opens first only when link-mic users exist and the request queue is
         // empty. Every other case opens the request tab.
-        if (LiveCastManager2.getInstance().getLinkMicUserList().size() > 0 && LiveCastManager2.getInstance().isLinkMicQueueEmpty()) {
+        if (LiveCastSessionManager.getInstance().getLinkMicUserList().size() > 0 && LiveCastSessionManager.getInstance().isLinkMicQueueEmpty()) {
             updateSubTabs(false, true);
         } else {
             updateSubTabs(true, false);

@@ -14,7 +14,7 @@ import com.huawei.appgallery.foundation.ui.framework.widget.NodataWarnLayout;
 import com.huawei.appgallery.liveservice.adapter.LinkMicListAdapter;
 import com.huawei.appgallery.liveservice.api.AudienceChangeListener;
 import com.huawei.appgallery.quicknotekit.LiveServiceInstance;
-import com.huawei.appgallery.quicknotekit.LiveCastManager2;
+import com.huawei.appgallery.quicknotekit.LiveCastSessionManager;
 import com.huawei.appgallery.quicknotekit.DrawableIds;
 import com.huawei.appgallery.quicknotekit.ViewIdConstants;
 import com.huawei.appgallery.quicknotekit.ResLayout;
@@ -53,7 +53,7 @@ public class LinkMicManageListFragment extends Fragment implements AudienceChang
         // userList is the same list instance the adapter was built with. It is refilled in place
         // so the adapter sees the new rows.
         userList.clear();
-        List<LiveCastUserInfo> linkMicQueue = LiveCastManager2.getInstance().getLinkMicQueue();
+        List<LiveCastUserInfo> linkMicQueue = LiveCastSessionManager.getInstance().getLinkMicQueue();
         userList.addAll(linkMicQueue);
         // An empty queue shows the no-data layout and hides the list.
         updateEmptyState(!ListUtils.isListEmpty(userList));
@@ -68,7 +68,7 @@ public class LinkMicManageListFragment extends Fragment implements AudienceChang
     private void notifyParentCount() {
         Fragment fragment = getParentFragment();
         if (!(fragment instanceof LinkMicListDialogFragment)) {
-            LiveServiceInstance.INSTANCE.logError("AudienceListFragment", "upTabLayoutTitle > parentFragment not implements ActionCallBack ");
+            LiveServiceInstance.INSTANCE.error("AudienceListFragment", "upTabLayoutTitle > parentFragment not implements ActionCallBack ");
             return;
         }
         linkMicListDialogFragment = (LinkMicListDialogFragment) fragment;
@@ -88,7 +88,7 @@ public class LinkMicManageListFragment extends Fragment implements AudienceChang
         userList = new ArrayList<>();
         // Registered when the view is created and removed in onDestroyView. Callbacks therefore
         // arrive only while the view exists.
-        LiveCastManager2.getInstance().addUiListener(this);
+        LiveCastSessionManager.getInstance().addUiListener(this);
         adapter = new LinkMicListAdapter(getContext(), userList);
         recyclerView.setAdapter(adapter);
         noDataLayout.setWarnTextOne(getString(ResString.liveservice_dialog_no_linkmic_uer));
@@ -110,7 +110,7 @@ public class LinkMicManageListFragment extends Fragment implements AudienceChang
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        LiveCastManager2.getInstance().removeUiListener(this);
+        LiveCastSessionManager.getInstance().removeUiListener(this);
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.huawei.appgallery.liveservice.bean.VirtualBackgroundItem;
 import com.huawei.appgallery.liveservice.util.LiveReportUtil;
 import com.huawei.appgallery.quicknotekit.ColorResources4;
 import com.huawei.appgallery.quicknotekit.LiveCastController;
-import com.huawei.appgallery.quicknotekit.LiveCastManager2;
+import com.huawei.appgallery.quicknotekit.LiveCastSessionManager;
 import com.huawei.appgallery.quicknotekit.NetworkUtil2;
 import com.huawei.appgallery.quicknotekit.ViewIdConstants;
 import com.huawei.appgallery.quicknotekit.ResLayout;
@@ -79,7 +79,7 @@ public abstract class VirtualBackgroundView extends FrameLayout {
         findViewById(ViewIdConstants.view_virtual_select_iv).setOnClickListener(new SingleClickListener() {
             @Override
             public void onSingleClick(View v) {
-                LiveCastController liveCastController = LiveCastManager2.getInstance().getLiveCast();
+                LiveCastController liveCastController = LiveCastSessionManager.getInstance().getLiveCast();
                 if (liveCastController != null && liveCastController.getLiveOperator() != null) {
                     // selectedItem is set by loadItems before the picker can be used.
                     int type = selectedItem.getType();
@@ -87,17 +87,17 @@ public abstract class VirtualBackgroundView extends FrameLayout {
                         // Type 0 is the "off" entry: both blur and replacement are turned off.
                         liveCastController.getLiveOperator().setBackgroundBlur(false, new com.huawei.cloudservice.mediasdk.capability.entry.d());
                         liveCastController.getLiveOperator().setBackgroundReplace(false, null);
-                        LiveCastManager2.getInstance().setVirtualBackground(selectedItem);
+                        LiveCastSessionManager.getInstance().setVirtualBackground(selectedItem);
                     } else if (type == 1) {
                         // Type 1 enables blur and leaves replacement untouched.
                         liveCastController.getLiveOperator().setBackgroundBlur(true, new com.huawei.cloudservice.mediasdk.capability.entry.d());
-                        LiveCastManager2.getInstance().setVirtualBackground(selectedItem);
+                        LiveCastSessionManager.getInstance().setVirtualBackground(selectedItem);
                     } else {
                         // Every other type replaces the background with the item's URL. The choice
                         // is stored only while the network is connected.
                         liveCastController.getLiveOperator().setBackgroundReplace(true, selectedItem.getImgUrl());
                         if (NetworkUtil2.isNetworkConnected(v.getContext())) {
-                            LiveCastManager2.getInstance().setVirtualBackground(selectedItem);
+                            LiveCastSessionManager.getInstance().setVirtualBackground(selectedItem);
                         }
                     }
                     // Reported whenever a live operator exists, including when the choice was not
@@ -153,7 +153,7 @@ public abstract class VirtualBackgroundView extends FrameLayout {
                 items.add(item);
             }
         }
-        VirtualBackgroundItem virtualBackgroundItem = LiveCastManager2.getInstance().getLiveCastConfig();
+        VirtualBackgroundItem virtualBackgroundItem = LiveCastSessionManager.getInstance().getLiveCastConfig();
         // The saved choice is matched by URL. If nothing matches, no item is marked selected.
         if (virtualBackgroundItem != null) {
             for (VirtualBackgroundItem item : items) {

@@ -109,7 +109,7 @@ public class BotInfoDetailBean extends JsonBean {
         try {
             return !TextUtils.isEmpty(appid) ? Long.parseLong(appid.trim()) : 0;
         } catch (Exception e) {
-            TeamService.INSTANCE.e("BotInfoDetailBean", "app id is null.");
+            TeamService.INSTANCE.error("BotInfoDetailBean", "app id is null.");
         }
         return 0;
     }

@@ -1,5 +1,6 @@
 package com.huawei.appgallery.teamservice.stream.view;
 
+import com.huawei.appgallery.quicknotekit.TeamService;
 import android.content.res.ColorStateList;
 import android.content.res.Configuration;
 import android.graphics.PorterDuff;
@@ -37,7 +38,6 @@ import com.huawei.appgallery.quicknotekit.EndCourseDialogService;
 import com.huawei.appgallery.quicknotekit.FragmentWrapper;
 import com.huawei.appgallery.quicknotekit.JumpDispatcher;
 import com.huawei.appgallery.quicknotekit.LayoutResources;
-import com.huawei.appgallery.quicknotekit.LogManager;
 import com.huawei.appgallery.quicknotekit.LogicClassService;
 import com.huawei.appgallery.quicknotekit.MultiWindowUtil;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
@@ -130,7 +130,7 @@ public class ClassStreamActivity extends SafeFragmentActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        LogManager.LOG.info(TAG, "stream activity create");
+        TeamService.INSTANCE.info(TAG, "stream activity create");
         super.onCreate(savedInstanceState);
         // Every init step below reads the protocol, so without one the rest of setup is skipped.
         if (!initInputParams()) {
@@ -165,7 +165,7 @@ public class ClassStreamActivity extends SafeFragmentActivity {
     private boolean initInputParams() {
         protocol = (IClassStreamProtocol) com.huawei.hmf.services.ui.a.a(this).a();
         if (protocol == null) {
-            LogManager.LOG.info(TAG, "initInputParams getProtocol is null");
+            TeamService.INSTANCE.info(TAG, "initInputParams getProtocol is null");
             return false;
         }
         // Null becomes an empty string, so later reads of title and description never see null
@@ -204,7 +204,7 @@ public class ClassStreamActivity extends SafeFragmentActivity {
                                     createButton.setVisibility(View.GONE);
                                 }
                             } catch (NumberFormatException exception) {
-                                LogManager.LOG.error(TAG, "REFRESH_DYNAMIC_INFO_TYPE classStatus number format exception");
+                                TeamService.INSTANCE.error(TAG, "REFRESH_DYNAMIC_INFO_TYPE classStatus number format exception");
                             }
 
                         }
@@ -222,7 +222,7 @@ public class ClassStreamActivity extends SafeFragmentActivity {
                 }
             } catch (ClassCastException exception) {
                 // A cast failure is logged and skips any fields not yet applied.
-                LogManager.LOG.error(TAG, "REFRESH_DYNAMIC_INFO_TYPE result cast error");
+                TeamService.INSTANCE.error(TAG, "REFRESH_DYNAMIC_INFO_TYPE result cast error");
             }
         });
         return true;
@@ -423,7 +423,7 @@ public class ClassStreamActivity extends SafeFragmentActivity {
         swipeRefreshLayout.setCallback(new HwSwipeRefreshLayout.Callback() {
             @Override
             public void onScrollUp() {
-                LogManager.LOG.info(TAG, "onScrollUp");
+                TeamService.INSTANCE.info(TAG, "onScrollUp");
             }
 
             @Override
@@ -510,7 +510,7 @@ public class ClassStreamActivity extends SafeFragmentActivity {
                 teamServiceMenuItems.clear();
             }
             if (ListUtils.isListEmpty(data)) {
-                LogManager.LOG.error(TAG, "create data is null");
+                TeamService.INSTANCE.error(TAG, "create data is null");
                 return;
             }
             addTeamServiceMenuItems(data);
@@ -630,7 +630,7 @@ public class ClassStreamActivity extends SafeFragmentActivity {
                     .dispatch("api://Course/LiveEntranceCardProvider/jumpToModifyCourse?modifyCourseParams=" + obj
                             .toString());
         } catch (JSONException exception) {
-            LogManager.LOG.error(TAG, "editCourse to edit course JSONException");
+            TeamService.INSTANCE.error(TAG, "editCourse to edit course JSONException");
         }
     }
 
@@ -671,7 +671,7 @@ public class ClassStreamActivity extends SafeFragmentActivity {
                 encodeContent = URLEncoder.encode(encodeContent, "UTF-8");
             } catch (UnsupportedEncodingException exception) {
                 encodeContent = null;
-                LogManager.LOG.error(TAG, "editCourse to edit course UnsupportedEncoding");
+                TeamService.INSTANCE.error(TAG, "editCourse to edit course UnsupportedEncoding");
             }
         }
         return encodeContent;
@@ -690,7 +690,7 @@ public class ClassStreamActivity extends SafeFragmentActivity {
             result = new String(SafeBase64.decode(obj.toString(), 0), "UTF-8");
         } catch (UnsupportedEncodingException e) {
             result = obj.toString();
-            LogManager.LOG.error(TAG, "decodeByBase64 exception");
+            TeamService.INSTANCE.error(TAG, "decodeByBase64 exception");
         }
         return result;
     }

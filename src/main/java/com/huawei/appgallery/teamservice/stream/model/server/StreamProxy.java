@@ -1,11 +1,11 @@
 package com.huawei.appgallery.teamservice.stream.model.server;
 
+import com.huawei.appgallery.quicknotekit.AppLogger;
 import android.text.TextUtils;
 
 import com.huawei.appgallery.foundation.account.bean.UserSession;
 import com.huawei.appgallery.quicknotekit.CardTypeRegistry;
 import com.huawei.appgallery.quicknotekit.ListUtils;
-import com.huawei.appgallery.quicknotekit.LogManager;
 import com.huawei.appgallery.quicknotekit.ResultListener2;
 import com.huawei.appgallery.quicknotekit.ServerRequestHelper2;
 import com.huawei.appgallery.quicknotekit.Task;
@@ -79,13 +79,13 @@ public class StreamProxy {
     }
 
     public Task<ServerCode> loadUpdate(long groupId) {
-        LogManager.AppLogger.info("StreamProxy", "loadUpdate");
+        AppLogger.info("StreamProxy", "loadUpdate");
         // Only loadUpdate reuses a pending task. refresh also uses a null lastId, so while a
         // refresh is in flight its task is returned instead of a new request.
         CacheKey cacheKey = new CacheKey(groupId, null);
         Task<ServerCode> task = pendingRequests.get(cacheKey);
         if (task != null) {
-            LogManager.AppLogger.info("StreamProxy", "requestServer cache hit,return cache task");
+            AppLogger.info("StreamProxy", "requestServer cache hit,return cache task");
             return task;
         }
         StreamRequestBean requestBean = new StreamRequestBean();
@@ -103,7 +103,7 @@ public class StreamProxy {
      */
     private boolean mergeDiffUpdate(List<StreamCardEntry> list) {
         if (ListUtils.isListEmpty(list)) {
-            LogManager.AppLogger.info("StreamProxy", "diffUpdate add result is empty");
+            AppLogger.info("StreamProxy", "diffUpdate add result is empty");
             return false;
         }
         // 查找缓存中的item在result List中的位置
@@ -126,18 +126,18 @@ public class StreamProxy {
             // Index 0 means the page starts with a cached item, and -1 means no cached id appears.
             // Neither case changes the cache.
             if (resultIndex <= 0) {
-                LogManager.AppLogger.info("StreamProxy", "diffUpdate no update");
+                AppLogger.info("StreamProxy", "diffUpdate no update");
                 return false;
             }
             for (int i = 0; i < resultIndex; i++) {
                 updateList.add(list.get(i));
             }
         } else {
-            LogManager.AppLogger.info("StreamProxy", "diffUpdate cache is empty");
+            AppLogger.info("StreamProxy", "diffUpdate cache is empty");
             updateList = list;
         }
 
-        LogManager.AppLogger.info("StreamProxy", "diffUpdate add size " + updateList.size());
+        AppLogger.info("StreamProxy", "diffUpdate add size " + updateList.size());
 
         // Without a signed-in user id, nothing is merged.
         String userId = UserSession.getInstance().getUserId();
@@ -163,7 +163,7 @@ public class StreamProxy {
 
         // insert to head of list
         if (hasCreate) {
-            LogManager.AppLogger.info("StreamProxy",
+            AppLogger.info("StreamProxy",
                     "diffUpdate add size " + updateList.size() + " add to head");
             // Templates are registered only for the new cards.
             for (StreamCardEntry card : updateList) {
@@ -175,7 +175,7 @@ public class StreamProxy {
             cachedCards.addAll(list);
             return true;
         }
-        LogManager.AppLogger.info("StreamProxy", "diffUpdate no self creator item");
+        AppLogger.info("StreamProxy", "diffUpdate no self creator item");
         return false;
     }
 
@@ -187,7 +187,7 @@ public class StreamProxy {
     }
 
     public Task<ServerCode> refresh(long groupId) {
-        LogManager.AppLogger.info("StreamProxy", "refresh");
+        AppLogger.info("StreamProxy", "refresh");
         StreamRequestBean requestBean = new StreamRequestBean();
         requestBean.groupId = groupId;
         requestBean.pageSize = 20;
@@ -201,7 +201,7 @@ public class StreamProxy {
     }
 
     public Task<ServerCode> requestNextPage(long groupId) {
-        LogManager.AppLogger.info("StreamProxy", "requestNextPage");
+        AppLogger.info("StreamProxy", "requestNextPage");
         StreamRequestBean requestBean = new StreamRequestBean();
         requestBean.groupId = groupId;
         requestBean.pageSize = 20;
@@ -252,7 +252,7 @@ public class StreamProxy {
         ServerRequestHelper2.getInstance().sendRequest(requestBean, new ResultListener2() {
             @Override
             public void notifyResult(RequestBean request, ResponseBean responseBean) {
-                LogManager.AppLogger.info("StreamProxy", "request next page notifyResult");
+                AppLogger.info("StreamProxy", "request next page notifyResult");
                 // Removed on every response, including failures, so a retry issues a new request.
                 pendingRequests.remove(cacheKey);
                 if (!checkResponse(responseBean, taskCompletion)) {
@@ -263,7 +263,7 @@ public class StreamProxy {
                 // group has no items at all.
                 if (response.remainNum == 0) {
                     if (ListUtils.isListEmpty(response.list)) {
-                        LogManager.AppLogger.info("StreamProxy", "stream content is empty");
+                        AppLogger.info("StreamProxy", "stream content is empty");
                         taskCompletion.setResult(requestBean.lastId == null
                                 ? ServerCode.NO_DATA
                                 : ServerCode.FINAL_PAGE);
@@ -273,7 +273,7 @@ public class StreamProxy {
                 // lastId不为null，且与缓存的lastId不相等，则请求失败
                 if (requestBean.lastId != null
                         && !TextUtils.equals(getLastId(), requestBean.lastId)) {
-                    LogManager.AppLogger.info("StreamProxy",
+                    AppLogger.info("StreamProxy",
                             "stream request lastId not same cache lastId");
                     taskCompletion.setResult(ServerCode.SYSTEM_ERR);
                     return;
@@ -288,7 +288,7 @@ public class StreamProxy {
                 Task<List<Task<String>>> task = TaskUtils.whenAllTasks(preloadTaskList);
 
                 task.onComplete((Task<List<Task<String>>> result) -> {
-                    LogManager.AppLogger.info("StreamProxy", "refresh: all preload complete");
+                    AppLogger.info("StreamProxy", "refresh: all preload complete");
                     // A single failed preload fails the whole page, and no partial page is cached.
                     if (!result.isSuccessful() || result.getResult().size() != response.list.size()) {
                         taskCompletion.setResult(ServerCode.SYSTEM_ERR);
@@ -306,7 +306,7 @@ public class StreamProxy {
                         StreamCardEntry card = new StreamCardEntry(response.list.get(index));
                         card.template = templateTask.getResult();
                         tempCards.add(card);
-                        LogManager.AppLogger.info("StreamProxy", "load card template("
+                        AppLogger.info("StreamProxy", "load card template("
                                 + HiCardFactory.getInstance().parseContentType(card.getItem().stream)
                                 + ") result = " + templateTask.isSuccessful());
                         index = index + 1;
@@ -334,7 +334,7 @@ public class StreamProxy {
                                   TaskCompletion<ServerCode> taskCompletion) {
         // A non-zero response code is reported as NETWORK_ERR before rtnCode is looked at.
         if (responseBean.getResponseCode() != 0) {
-            LogManager.AppLogger.error("StreamProxy",
+            AppLogger.error("StreamProxy",
                     "response error code: " + responseBean.getResponseCode());
             taskCompletion.setResult(ServerCode.NETWORK_ERR);
             return false;
@@ -343,20 +343,20 @@ public class StreamProxy {
         // as SERVER_ERR.
         if (responseBean.getRtnCode_() == StreamResponseBean.GROUP_NOT_EXIST
                 || responseBean.getRtnCode_() == StreamResponseBean.NOT_IN_GROUP) {
-            LogManager.AppLogger.error("StreamProxy",
+            AppLogger.error("StreamProxy",
                     "response error code: " + responseBean.getRtnCode_());
             taskCompletion.setResult(ServerCode.INVALID_GROUP);
             return false;
         }
         if (responseBean.getRtnCode_() != 0) {
-            LogManager.AppLogger.error("StreamProxy",
+            AppLogger.error("StreamProxy",
                     "response error code: " + responseBean.getRtnCode_());
             taskCompletion.setResult(ServerCode.SERVER_ERR);
             return false;
         }
         // The cast to StreamResponseBean in notifyResult relies on this check.
         if (!(responseBean instanceof StreamResponseBean)) {
-            LogManager.AppLogger.error("StreamProxy", "response error");
+            AppLogger.error("StreamProxy", "response error");
             taskCompletion.setResult(ServerCode.SYSTEM_ERR);
             return false;
         }

@@ -1,6 +1,6 @@
 package com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.conference.dialog;
 
-import com.huawei.appgallery.quicknotekit.ConfStatusManager;
+import com.huawei.appgallery.quicknotekit.ConferenceSession;
 import com.huawei.appgallery.quicknotekit.ConfStringResources;
 import com.huawei.appgallery.quicknotekit.ResultCallback14;
 import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.conference.optioncmd.AttendeeOptions;
@@ -28,7 +28,7 @@ class MicPermissionCallback implements ResultCallback14 {
      */
     @Override
     public void onResult(List<String> result) {
-        ConfStatusManager.getInstance().setChatEnabled(false);
+        ConferenceSession.getInstance().setChatEnabled(false);
         dialogController.confController.getAudioSettings().setMuted(false);
         ToastUtil.showShortToastRes(dialogController.confController.getContext(),
                 ConfStringResources.uconference_permission_tips);

@@ -2,7 +2,7 @@ package com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.confe
 
 import android.widget.Toast;
 
-import com.huawei.appgallery.quicknotekit.ConfStatusManager;
+import com.huawei.appgallery.quicknotekit.ConferenceSession;
 import com.huawei.appgallery.quicknotekit.ConfStringResources;
 import com.huawei.appgallery.quicknotekit.ConferenceDataManager;
 import com.huawei.cloudservice.mediasdk.common.Logger;
@@ -28,7 +28,7 @@ public class CancelMuteOptionCmd extends BaseLocalOptionCmd
         // false is returned before any audio call.
         if (!ConferenceDataManager.getInstance().isChairman2() && !ConferenceDataManager.getInstance().isMediaOn())
         {
-            ConfStatusManager.getInstance().setChatEnabled(false);
+            ConferenceSession.getInstance().setChatEnabled(false);
             manager.getInMeetingView().setMicMuted(false);
             return result;
         }
@@ -40,7 +40,7 @@ public class CancelMuteOptionCmd extends BaseLocalOptionCmd
             {
                 manager.muteLocalAudio(false);
                 result = true;
-                ConfStatusManager.getInstance().setChatEnabled(true);
+                ConferenceSession.getInstance().setChatEnabled(true);
                 manager.getInMeetingView().setMicMuted(true);
             }
             else

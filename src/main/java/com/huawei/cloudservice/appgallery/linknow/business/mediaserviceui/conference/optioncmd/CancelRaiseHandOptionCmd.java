@@ -1,6 +1,6 @@
 package com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.conference.optioncmd;
 
-import com.huawei.appgallery.quicknotekit.ConfStatusManager;
+import com.huawei.appgallery.quicknotekit.ConferenceSession;
 import com.huawei.cloudservice.mediasdk.conference.entry.ConfUserInfo;
 
 /**
@@ -19,7 +19,7 @@ public class CancelRaiseHandOptionCmd extends BaseLocalOptionCmd
     protected boolean applyChange(ConfUserInfo myself)
     {
         // Set first, just as when raising a hand, whether or not the request goes through.
-        ConfStatusManager.getInstance().setPreviewing(true);
+        ConferenceSession.getInstance().setPreviewing(true);
         // The base class already returned on a null self user, so this only matters for direct
         // calls.
         if (myself != null)

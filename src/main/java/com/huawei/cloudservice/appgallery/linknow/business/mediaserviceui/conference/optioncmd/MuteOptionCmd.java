@@ -3,7 +3,7 @@ package com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.confe
 import android.widget.Toast;
 
 import com.huawei.appgallery.quicknotekit.ConfStringResources;
-import com.huawei.appgallery.quicknotekit.ConfStatusManager;
+import com.huawei.appgallery.quicknotekit.ConferenceSession;
 import com.huawei.cloudservice.mediasdk.common.Logger;
 import com.huawei.cloudservice.mediasdk.conference.entry.ConfUserInfo;
 
@@ -30,7 +30,7 @@ public class MuteOptionCmd extends BaseLocalOptionCmd
             if(manager.enableLocalAudio(false)==0)
             {
                 result = true;
-                ConfStatusManager.getInstance().setChatEnabled(false);
+                ConferenceSession.getInstance().setChatEnabled(false);
                 manager.getInMeetingView().setMicMuted(false);
             }
             else

@@ -1,6 +1,6 @@
 package com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.conference.optioncmd;
 
-import com.huawei.appgallery.quicknotekit.ConfStatusManager;
+import com.huawei.appgallery.quicknotekit.ConferenceSession;
 import com.huawei.appgallery.quicknotekit.ConfStringResources;
 import com.huawei.appgallery.quicknotekit.ConferenceDataManager;
 import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.utils.ToastUtil;
@@ -28,15 +28,15 @@ public class OpenCameraOptionCmd extends BaseLocalOptionCmd
         // and false is returned before any video call.
         if (!ConferenceDataManager.getInstance().isChairman2() && !ConferenceDataManager.getInstance().isMediaOn())
         {
-            ConfStatusManager.getInstance().setMicEnabled(false);
+            ConferenceSession.getInstance().setMicEnabled(false);
             manager.getInMeetingView().updateCameraUi(false);
             return result;
         }
         // When the camera is unavailable for the current speaker state, the dialog's speaker state
         // is set first: 0 if the speaker is on, else 1.
-        if (!HardwareFeatureUtils.isCameraAvailable(ConfStatusManager.getInstance().isSpeakerOn()))
+        if (!HardwareFeatureUtils.isCameraAvailable(ConferenceSession.getInstance().isSpeakerOn()))
         {
-            manager.getDialog().setSpeakerState(ConfStatusManager.getInstance().isSpeakerOn() ? 0 : 1);
+            manager.getDialog().setSpeakerState(ConferenceSession.getInstance().isSpeakerOn() ? 0 : 1);
         }
         try
         {
@@ -46,7 +46,7 @@ public class OpenCameraOptionCmd extends BaseLocalOptionCmd
             {
                 manager.muteLocalVideo(false,false);
                 result = true;
-                ConfStatusManager.getInstance().setMicEnabled(true);
+                ConferenceSession.getInstance().setMicEnabled(true);
                 manager.getInMeetingView().updateCameraUi(true);
                 result = true;
             }

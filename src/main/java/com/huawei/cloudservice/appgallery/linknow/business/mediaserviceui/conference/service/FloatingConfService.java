@@ -31,7 +31,7 @@ import com.huawei.appgallery.quicknotekit.AttendeesDelegate;
 import com.huawei.appgallery.quicknotekit.ClickReporter;
 import com.huawei.appgallery.quicknotekit.ColorResources3;
 import com.huawei.appgallery.quicknotekit.ConfFloatManager;
-import com.huawei.appgallery.quicknotekit.ConfStatusManager;
+import com.huawei.appgallery.quicknotekit.ConferenceSession;
 import com.huawei.appgallery.quicknotekit.ConfStringResources;
 import com.huawei.appgallery.quicknotekit.ConferenceDataManager;
 import com.huawei.appgallery.quicknotekit.ConferenceJoinCallback;
@@ -113,7 +113,7 @@ public class FloatingConfService extends Service implements ConferenceMainView {
 
     private StateListener5 operator;
 
-    private ConfStatusManager settingsManager;
+    private ConferenceSession settingsManager;
 
     private ConfFloatManager userListManager;
 
@@ -301,14 +301,14 @@ public class FloatingConfService extends Service implements ConferenceMainView {
                     // otherwise it rejoins with the stored password. Either path stops this
                     // service.
                     confView.setOnClickListener(view1 -> {
-                        if (ConfStatusManager.getInstance().isPending() || ConfStatusManager.getInstance().isEnded()) {
+                        if (ConferenceSession.getInstance().isPending() || ConferenceSession.getInstance().isEnded()) {
                             joinConferenceWithCode();
                         } else {
                             joinConference();
                         }
                     });
                     timeText = confView.findViewById(QuickNoteViewIds2.tv_conf_float_time);
-                    if (ConfStatusManager.getInstance().isPending() || ConfStatusManager.getInstance().isEnded()) {
+                    if (ConferenceSession.getInstance().isPending() || ConferenceSession.getInstance().isEnded()) {
                         timeText.setTextColor(getColor(ColorResources3.emui_text_primary));
                         timeText.setText(getText(ConfStringResources.conf_float_in_waiting));
                     }
@@ -318,7 +318,7 @@ public class FloatingConfService extends Service implements ConferenceMainView {
                     confView = LayoutInflater.from(this).inflate(LayoutRes2.uconf_floating_conf_video_display, null);
                     confView.setOnTouchListener(new FloatWindowTouchListener(windowManager, layoutParams));
                     confView.setOnClickListener(view1 -> {
-                        if (ConfStatusManager.getInstance().isPending() || ConfStatusManager.getInstance().isEnded()) {
+                        if (ConferenceSession.getInstance().isPending() || ConferenceSession.getInstance().isEnded()) {
                             joinConferenceWithCode();
                         } else {
                             joinConference();
@@ -331,7 +331,7 @@ public class FloatingConfService extends Service implements ConferenceMainView {
                 }
                 // Before the meeting runs, the local camera preview is shown instead of remote
                 // video.
-                if (ConfStatusManager.getInstance().isPending() || ConfStatusManager.getInstance().isEnded()) {
+                if (ConferenceSession.getInstance().isPending() || ConferenceSession.getInstance().isEnded()) {
                     previewView = getMediaManager().getPreviewView();
                     attachPreview(previewView, smallContainer);
                     refreshPreview();
@@ -378,8 +378,8 @@ public class FloatingConfService extends Service implements ConferenceMainView {
             public void run() {
                 MainThreadDispatcher.post(() -> {
                     if (mediaType == 1 && timeText != null
-                        && !ConfStatusManager.getInstance().isPending()
-                        && !ConfStatusManager.getInstance().isEnded()) {
+                        && !ConferenceSession.getInstance().isPending()
+                        && !ConferenceSession.getInstance().isEnded()) {
                         refreshTimeText(timeText);
                     }
                 });
@@ -481,7 +481,7 @@ public class FloatingConfService extends Service implements ConferenceMainView {
     private void refreshVideoView() {
         if (currentUser != null) {
             String combinedId = currentUser.getCombinedId();
-            if (!ConfStatusManager.getInstance().isPageIdle()) {
+            if (!ConferenceSession.getInstance().isPageIdle()) {
                 if (currentVideoEntry == null) {
                     currentVideoEntry = conferenceManager.findAttendeeMedia(combinedId);
                 }
@@ -490,7 +490,7 @@ public class FloatingConfService extends Service implements ConferenceMainView {
             }
         }
         SurfaceView child = currentVideoEntry != null ? currentVideoEntry.getView() : null;
-        if (child == null || ConfStatusManager.getInstance().isPageIdle()) {
+        if (child == null || ConferenceSession.getInstance().isPageIdle()) {
             Logger.e(TAG, "float view is null");
             if (smallContainer != null && smallContainer.getChildCount() != 0) {
                 smallContainer.removeAllViews();
@@ -533,11 +533,11 @@ public class FloatingConfService extends Service implements ConferenceMainView {
         if (previewView != null) {
             // setFullScreen writes the camera toggle through setMicEnabled, so this flag decides
             // whether the camera preview runs.
-            if (ConfStatusManager.getInstance().isMicEnabled()) {
+            if (ConferenceSession.getInstance().isMicEnabled()) {
                 previewView.setVisibility(View.VISIBLE);
                 // The facing argument is 1 when isSpeakerOn is false, otherwise 0.
                 getMediaManager().startPreview(previewView,
-                    !ConfStatusManager.getInstance().isSpeakerOn() ? 1 : 0, null,
+                    !ConferenceSession.getInstance().isSpeakerOn() ? 1 : 0, null,
                     cameraCallback);
                 smallDefaultImage.setVisibility(View.GONE);
             } else {
@@ -551,7 +551,7 @@ public class FloatingConfService extends Service implements ConferenceMainView {
             // The container width is known only after layout, so the tip is sized in a pre-draw
             // pass. Returning true lets the frame draw.
             smallContainer.getViewTreeObserver().addOnPreDrawListener(() -> {
-                if (ConfStatusManager.getInstance().isPending() || ConfStatusManager.getInstance().isEnded()) {
+                if (ConferenceSession.getInstance().isPending() || ConferenceSession.getInstance().isEnded()) {
                     FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) waitTipView.getLayoutParams();
                     layoutParams.width = smallContainer.getWidth();
                     waitTipView.setLayoutParams(layoutParams);
@@ -742,11 +742,11 @@ public class FloatingConfService extends Service implements ConferenceMainView {
     public void updateUserList(List<ConfUserInfo> userInfoList, boolean isPartial) {
         // setEncoderConfig returning 0 counts as success and clears the flag. On failure the flag
         // stays set and the next update tries again.
-        if (ConfStatusManager.getInstance().isForwarding()) {
+        if (ConferenceSession.getInstance().isForwarding()) {
             String message;
             if (mediaManager.getConference().getVideoOperator()
-                .setEncoderConfig(ConfStatusManager.getInstance().buildEncoderConfig()) == 0) {
-                ConfStatusManager.getInstance().setForwarding(false);
+                .setEncoderConfig(ConferenceSession.getInstance().buildEncoderConfig()) == 0) {
+                ConferenceSession.getInstance().setForwarding(false);
                 message = "onUserJoin. disable lowPower success";
             } else {
                 message = "onUserJoin. disable lowPower failed";
@@ -783,7 +783,7 @@ public class FloatingConfService extends Service implements ConferenceMainView {
     public void setToggleStates(boolean close, boolean isCamera) {
         // Toasts only while the status manager reports hidden. close without isCamera shows
         // nothing.
-        if (!ConfStatusManager.getInstance().isHidden()) {
+        if (!ConferenceSession.getInstance().isHidden()) {
             return;
         }
         if (close) {
@@ -832,12 +832,12 @@ public class FloatingConfService extends Service implements ConferenceMainView {
             mediaManager.stopUserShare(user.getCombinedId());
         } else {
             Logger.d(TAG, "stop share screen ");
-            if (ConfStatusManager.getInstance().isRecording()) {
-                if (ConfStatusManager.getInstance().isDndEnabled()) {
+            if (ConferenceSession.getInstance().isRecording()) {
+                if (ConferenceSession.getInstance().isDndEnabled()) {
                     NotificationManager notificationManager = (NotificationManager) getSystemService(
                         Context.NOTIFICATION_SERVICE);
                     notificationManager.setInterruptionFilter(NotificationManager.INTERRUPTION_FILTER_ALL);
-                    ConfStatusManager.getInstance().setGuest(false);
+                    ConferenceSession.getInstance().setGuest(false);
                 }
                 getMediaManager().getConference().getShareOperator().stopScreenShare();
             }
@@ -858,7 +858,7 @@ public class FloatingConfService extends Service implements ConferenceMainView {
 
     @Override
     public void setAudioEnabled(boolean isChecked) {
-        ConfStatusManager.getInstance().setChatEnabled(isChecked);
+        ConferenceSession.getInstance().setChatEnabled(isChecked);
         getMediaManager().setMicEnabled(isChecked);
         ConfUserInfo user = ConferenceDataManager.getInstance().getSelfUser();
         if (user != null) {
@@ -928,7 +928,7 @@ public class FloatingConfService extends Service implements ConferenceMainView {
 
     @Override
     public void updateUsers(List<ConfUserInfo> list) {
-        ConfStatusManager.getInstance().setCompact(true);
+        ConferenceSession.getInstance().setCompact(true);
     }
 
     @Override
@@ -1000,7 +1000,7 @@ public class FloatingConfService extends Service implements ConferenceMainView {
 
     @Override
     public void setVolume(int volume) {
-        ConfStatusManager.getInstance().setCompact(true);
+        ConferenceSession.getInstance().setCompact(true);
     }
 
     @Override
@@ -1055,14 +1055,14 @@ public class FloatingConfService extends Service implements ConferenceMainView {
 
     @Override
     public void setFullScreen(boolean isChecked) {
-        ConfStatusManager.getInstance().setMicEnabled(isChecked);
+        ConferenceSession.getInstance().setMicEnabled(isChecked);
         getMediaManager().setCameraEnabled(isChecked);
         ConfUserInfo user = ConferenceDataManager.getInstance().getSelfUser();
         if (user != null) {
             user.setEnableCamera(isChecked);
             // The view refresh applies only when the local user is the one shown.
             if (currentUser != null && TextUtils.equals(user.getCombinedId(), currentUser.getCombinedId())) {
-                if (ConfStatusManager.getInstance().isPending() || ConfStatusManager.getInstance().isEnded()) {
+                if (ConferenceSession.getInstance().isPending() || ConferenceSession.getInstance().isEnded()) {
                     refreshPreview();
                 } else {
                     refreshVideoView();
@@ -1203,7 +1203,7 @@ public class FloatingConfService extends Service implements ConferenceMainView {
         layoutParams = new WindowManager.LayoutParams();
         conferenceManager = ConferenceDataManager.getInstance();
         userListManager = ConfFloatManager.getInstance();
-        settingsManager = ConfStatusManager.getInstance();
+        settingsManager = ConferenceSession.getInstance();
     }
 
     @Override
@@ -1213,12 +1213,12 @@ public class FloatingConfService extends Service implements ConferenceMainView {
         // here, stopping any screen share first.
         if (!ActivityUtil2.isMainAppRunning(this) && !ActivityUtil2.isInMeetingRunning(this)) {
             Logger.e(TAG, "app is not running");
-            if (ConfStatusManager.getInstance().isRecording()) {
-                if (ConfStatusManager.getInstance().isDndEnabled()) {
+            if (ConferenceSession.getInstance().isRecording()) {
+                if (ConferenceSession.getInstance().isDndEnabled()) {
                     NotificationManager notificationManager = (NotificationManager) getSystemService(
                         Context.NOTIFICATION_SERVICE);
                     notificationManager.setInterruptionFilter(NotificationManager.INTERRUPTION_FILTER_ALL);
-                    ConfStatusManager.getInstance().setGuest(false);
+                    ConferenceSession.getInstance().setGuest(false);
                 }
                 Logger.d(TAG, "stop share screen ");
                 getMediaManager().getConference().getShareOperator().stopScreenShare();

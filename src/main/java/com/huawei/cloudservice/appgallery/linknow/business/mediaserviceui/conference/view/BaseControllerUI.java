@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.huawei.appgallery.quicknotekit.ClickReporter;
 import com.huawei.appgallery.quicknotekit.ConferenceDataManager;
-import com.huawei.appgallery.quicknotekit.ConfStatusManager;
+import com.huawei.appgallery.quicknotekit.ConferenceSession;
 import com.huawei.appgallery.quicknotekit.ConfStringResources;
 import com.huawei.appgallery.quicknotekit.DateParser;
 import com.huawei.appgallery.quicknotekit.DrawableResources3;
@@ -177,7 +177,7 @@ public abstract class BaseControllerUI extends FrameLayout
     }
 
     public void onAudioOptionClick(View view) {
-        if (ConfStatusManager.getInstance().isEnded()) {
+        if (ConferenceSession.getInstance().isEnded()) {
             confController.getDialog().setVisible(true);
         }
     }
@@ -343,7 +343,7 @@ public abstract class BaseControllerUI extends FrameLayout
      */
     @Override
     public void onSpeakerAudioActive() {
-        if (ConfStatusManager.getInstance().isResumed()) {
+        if (ConferenceSession.getInstance().isResumed()) {
             applySpeakerUi();
         } else {
             applyEarphoneUi();
@@ -536,7 +536,7 @@ public abstract class BaseControllerUI extends FrameLayout
 
     public void onSignalQualityClick(View view) {
         Logger.i(TAG, "on SignalQuality icon click");
-        if (ConfStatusManager.getInstance().isLoading()) {
+        if (ConferenceSession.getInstance().isLoading()) {
             // The signal detail opens only when onBackEvent returns false.
             if (!confController.onBackEvent(1000L)) {
                 confController.getDialog().showSignalDetail();
@@ -570,12 +570,12 @@ public abstract class BaseControllerUI extends FrameLayout
             return;
         }
 
-        if (ConfStatusManager.getInstance().isPageIdle()) {
+        if (ConferenceSession.getInstance().isPageIdle()) {
             return;
         }
 
         // While recording, stopping the share is deferred until the dialog is ready.
-        if (ConfStatusManager.getInstance().isRecording()) {
+        if (ConferenceSession.getInstance().isRecording()) {
             confController.getDialog().runWhenDialogReady(() ->
                     confController.getConference().getShareOperator().stopSharing());
             return;
@@ -599,7 +599,7 @@ public abstract class BaseControllerUI extends FrameLayout
             return false;
         }
 
-        if (ConfStatusManager.getInstance().isPreviewing()) {
+        if (ConferenceSession.getInstance().isPreviewing()) {
             ToastUtil.showShortToastResCancelable(getContext(),
                     ConfStringResources.conf_wait_for_auth, true);
         } else {
@@ -621,7 +621,7 @@ public abstract class BaseControllerUI extends FrameLayout
     public void setInteractive(boolean isInteractive) {
         if (extraView != null) {
             if (isInteractive) {
-                if (ConfStatusManager.getInstance().isSound()) {
+                if (ConferenceSession.getInstance().isSound()) {
                     extraView.setVisibility(VISIBLE);
                 }
             } else {
@@ -685,11 +685,11 @@ public abstract class BaseControllerUI extends FrameLayout
             // Reuses the start time already held by the status manager, so a recreated controller
             // keeps counting from the same moment. A value of 0 means none was recorded, so the
             // current time is used and saved for later instances.
-            startTime = ConfStatusManager.getInstance().getStartTime();
+            startTime = ConferenceSession.getInstance().getStartTime();
             if (startTime == 0) {
                 startTime = System.currentTimeMillis();
             }
-            ConfStatusManager.getInstance().setStartTime(startTime);
+            ConferenceSession.getInstance().setStartTime(startTime);
             refreshDuration();
             autoHideTimer = new Timer();
             // Runs on the Timer thread after 1 s and then every 1 s. View work is posted to the
@@ -707,7 +707,7 @@ public abstract class BaseControllerUI extends FrameLayout
                 }
             }, 1000, 1000);
         } else {
-            startTime = ConfStatusManager.getInstance().getStartTime();
+            startTime = ConferenceSession.getInstance().getStartTime();
             refreshDuration();
         }
     }
@@ -764,12 +764,12 @@ public abstract class BaseControllerUI extends FrameLayout
         if (user != null) {
             setMicrophoneState(user.isEnableMic());
             setLandscape(user.isEnableCamera());
-            setSpeakerMode(ConfStatusManager.getInstance().getRetryCount());
+            setSpeakerMode(ConferenceSession.getInstance().getRetryCount());
             setSpeakerState(ConferenceDataManager.getInstance().isChairmanOrSharing());
         } else {
             Logger.e(TAG, "user not exist");
         }
-        startTime = ConfStatusManager.getInstance().getStartTime();
+        startTime = ConferenceSession.getInstance().getStartTime();
         refreshDuration();
     }
 
@@ -803,19 +803,19 @@ public abstract class BaseControllerUI extends FrameLayout
         confController.showOptionsDialog(new String[]{"android.permission.RECORD_AUDIO"}, new ResultCallback14() {
             @Override
             public void onComplete() {
-                if (!ConfStatusManager.getInstance().isLoading()) {
+                if (!ConferenceSession.getInstance().isLoading()) {
                     ToastUtil.showShortToastRes(getContext(), ConfStringResources.conf_unjoined);
                     return;
                 }
 
-                if (ConfStatusManager.getInstance().isChatEnabled()) {
+                if (ConferenceSession.getInstance().isChatEnabled()) {
                     confController.executeOptionForSelected(AttendeeOptions.MUTE);
                 } else {
                     if (ConferenceDataManager.getInstance().isChairman2()) {
                         confController.executeOptionForSelected(AttendeeOptions.CANCEL_MUTE);
                     } else if (!handleNotJoined()) {
-                        if (!ConfStatusManager.getInstance().isPaused()) {
-                            if (ConfStatusManager.getInstance().isPreviewing()) {
+                        if (!ConferenceSession.getInstance().isPaused()) {
+                            if (ConferenceSession.getInstance().isPreviewing()) {
                                 confController.getDialog().showMuteDialog();
                             } else {
                                 confController.getDialog().showUnmuteDialog();
@@ -850,28 +850,28 @@ public abstract class BaseControllerUI extends FrameLayout
         confController.showOptionsDialog(new String[]{"android.permission.CAMERA"}, new ResultCallback14() {
             @Override
             public void onComplete() {
-                if (!ConfStatusManager.getInstance().isTipsEnabled()) {
+                if (!ConferenceSession.getInstance().isTipsEnabled()) {
                     Logger.w(TAG, "onSwitchCamera: no camera");
                     return;
                 }
 
-                if (!ConfStatusManager.getInstance().isLoading()
-                        && !ConfStatusManager.getInstance().isPageIdle()) {
+                if (!ConferenceSession.getInstance().isLoading()
+                        && !ConferenceSession.getInstance().isPageIdle()) {
                     ToastUtil.showLongToastResCancelable(getContext(),
                             ConfStringResources.conf_unjoined, true);
                     return;
                 }
 
-                if (ConfStatusManager.getInstance().isMicEnabled()) {
+                if (ConferenceSession.getInstance().isMicEnabled()) {
                     confController.executeOptionForSelected(AttendeeOptions.CLOSE_CAMERA);
                 } else {
                     if (ConferenceDataManager.getInstance().isChairman2()) {
                         confController.executeOptionForSelected(AttendeeOptions.OPEN_CAMERA);
                     } else if (!handleNotJoined()) {
-                        if (ConfStatusManager.getInstance().isAutoPlay()) {
+                        if (ConferenceSession.getInstance().isAutoPlay()) {
                             confController.executeOptionForSelected(AttendeeOptions.OPEN_CAMERA);
-                        } else if (!ConfStatusManager.getInstance().isPageIdle()) {
-                            if (ConfStatusManager.getInstance().isPreviewing()) {
+                        } else if (!ConferenceSession.getInstance().isPageIdle()) {
+                            if (ConferenceSession.getInstance().isPreviewing()) {
                                 ToastUtil.showShortToastResCancelable(getContext(),
                                         ConfStringResources.conf_attendee_not_allow_open_camera, true);
                             } else {
@@ -920,7 +920,7 @@ public abstract class BaseControllerUI extends FrameLayout
     protected void initSpeakerMode() {
         int mode = HeadsetReceiver.getAudioRoute(getContext(), confController.isSpeakerphoneEnabled());
         setSpeakerMode(mode);
-        ConfStatusManager.getInstance().setRetryCount(mode);
+        ConferenceSession.getInstance().setRetryCount(mode);
     }
 
     /**

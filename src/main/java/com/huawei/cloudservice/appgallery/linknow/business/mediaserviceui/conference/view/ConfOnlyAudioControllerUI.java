@@ -17,7 +17,7 @@ import androidx.databinding.DataBindingUtil;
 import com.huawei.appgallery.quicknotekit.ColorResources3;
 import com.huawei.appgallery.quicknotekit.ConferenceDataManager;
 import com.huawei.appgallery.quicknotekit.ConfOnlyAudioLayoutBinding;
-import com.huawei.appgallery.quicknotekit.ConfStatusManager;
+import com.huawei.appgallery.quicknotekit.ConferenceSession;
 import com.huawei.appgallery.quicknotekit.ConfStringResources;
 import com.huawei.appgallery.quicknotekit.ControllerUiSwitcher;
 import com.huawei.appgallery.quicknotekit.DrawableResources3;
@@ -152,9 +152,9 @@ public class ConfOnlyAudioControllerUI extends BaseControllerUI {
             binding.talkLabel.setTextColor(ContextCompat.getColor(context,ColorResources3.appgallery_text_color_primary_inverse));
             binding.talkButton.setBackgroundResource(DrawableResources3.onlyaudio_clicksilence_oval_shape);
         } else {
-            // While ConfStatusManager reports running, the closed state uses the all-silence
+            // While ConferenceSession reports running, the closed state uses the all-silence
             // labels and background. Otherwise it uses the plain closed microphone.
-            if (ConfStatusManager.getInstance().isRunning()) {
+            if (ConferenceSession.getInstance().isRunning()) {
                 binding.talkText.setText(ConfStringResources.conf_onlyaudio_starttalk);
                 binding.micLabel.setText(ConfStringResources.conf_onlyaudio_all_silence);
                 binding.micIcon.setImageResource(DrawableResources3.ic_driving_mode_sound_off);

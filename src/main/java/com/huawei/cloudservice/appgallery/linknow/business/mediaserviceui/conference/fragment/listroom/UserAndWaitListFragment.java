@@ -35,7 +35,7 @@ import com.huawei.appgallery.quicknotekit.ColorResources3;
 import com.huawei.appgallery.quicknotekit.ConferenceDataManager;
 import com.huawei.appgallery.quicknotekit.ConferenceFragmentBinding;
 import com.huawei.appgallery.quicknotekit.ConferenceJoiner;
-import com.huawei.appgallery.quicknotekit.ConfStatusManager;
+import com.huawei.appgallery.quicknotekit.ConferenceSession;
 import com.huawei.appgallery.quicknotekit.ConfStringResources;
 import com.huawei.appgallery.quicknotekit.FeedbackUserModel;
 import com.huawei.appgallery.quicknotekit.InMeetingMediatorImpl;
@@ -320,7 +320,7 @@ public class UserAndWaitListFragment extends BaseDialogFragment
         if (meetingCtrl != null) {
             // Asks for a fresh waiting-room list, and also turns the sound flag off.
             meetingCtrl.queryWaitingRoomUsers();
-            ConfStatusManager.getInstance().setSound(false);
+            ConferenceSession.getInstance().setSound(false);
         }
         refreshLists();
         updateViewState();
@@ -720,7 +720,7 @@ public class UserAndWaitListFragment extends BaseDialogFragment
         InMeetingMediatorImpl meetingCtrl = this.conferenceController;
         if (meetingCtrl != null) {
             meetingCtrl.queryWaitingRoomUsers();
-            ConfStatusManager.getInstance().setSound(false);
+            ConferenceSession.getInstance().setSound(false);
         }
 
         // True only for a chairman when the waiting-room state is 1.

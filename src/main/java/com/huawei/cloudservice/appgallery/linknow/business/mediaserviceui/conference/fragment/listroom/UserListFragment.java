@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import com.huawei.appgallery.quicknotekit.ClickReporter;
 import com.huawei.appgallery.quicknotekit.ConferenceDataManager;
 import com.huawei.appgallery.quicknotekit.ConferenceRoomListBinding2;
-import com.huawei.appgallery.quicknotekit.ConfStatusManager;
+import com.huawei.appgallery.quicknotekit.ConferenceSession;
 import com.huawei.appgallery.quicknotekit.ConfStringResources;
 import com.huawei.appgallery.quicknotekit.LayoutRes2;
 import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.conference.activity.InMeetingActivity;
@@ -136,7 +136,7 @@ public class UserListFragment extends BaseDialogFragment implements UserListView
         }
         List<AttendeeOptions> titleList = new ArrayList<>();
         titleList.add(AttendeeOptions.UNMUTE_ALL);
-        if (ConfStatusManager.getInstance().isPaused()) {
+        if (ConferenceSession.getInstance().isPaused()) {
             titleList.add(AttendeeOptions.FORBID_ALL_OPEN_MIC);
         } else {
             titleList.add(AttendeeOptions.ALLOW_ALL_OPEN_MIC);
@@ -167,7 +167,7 @@ public class UserListFragment extends BaseDialogFragment implements UserListView
         // The option depends only on the previewing state, not on the self user's raised-hand
         // flag.
         AttendeeOptions agree;
-        if (ConfStatusManager.getInstance().isPreviewing()) {
+        if (ConferenceSession.getInstance().isPreviewing()) {
             agree = AttendeeOptions.CANCEL_RAISE_HAND;
         } else {
             agree = AttendeeOptions.RAISE_HAND;

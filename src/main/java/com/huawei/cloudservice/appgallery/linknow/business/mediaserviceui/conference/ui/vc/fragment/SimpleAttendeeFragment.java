@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import com.huawei.appgallery.quicknotekit.AttendeesDelegate;
 import com.huawei.appgallery.quicknotekit.ClickReporter;
 import com.huawei.appgallery.quicknotekit.ConfFloatManager;
-import com.huawei.appgallery.quicknotekit.ConfStatusManager;
+import com.huawei.appgallery.quicknotekit.ConferenceSession;
 import com.huawei.appgallery.quicknotekit.ConfStringResources;
 import com.huawei.appgallery.quicknotekit.ConferenceDataManager;
 import com.huawei.appgallery.quicknotekit.ControllerUiSwitcher;
@@ -529,9 +529,9 @@ public class SimpleAttendeeFragment extends BaseAttendeeFragment {
                 // A double tap acts only while inviting and with a non-empty title. It clears the
                 // inviting state, shows a toast and, if the host exposes a media controller,
                 // resets the main attendee.
-                if (ConfStatusManager.getInstance().isInviting()
-                        && !TextUtils.isEmpty(ConfStatusManager.getInstance().getTitle())) {
-                    ConfStatusManager.getInstance().setInviting(false);
+                if (ConferenceSession.getInstance().isInviting()
+                        && !TextUtils.isEmpty(ConferenceSession.getInstance().getTitle())) {
+                    ConferenceSession.getInstance().setInviting(false);
                     ToastUtils.showShortToastCancelable(
                             getContext(),
                             getResources().getString(ConfStringResources.conf_deselected_see_that),

@@ -1,0 +1,4 @@
+package com.huawei.sns.ui.chat;
+
+public class ChatCommonActivity extends ChatActivity {
+}
