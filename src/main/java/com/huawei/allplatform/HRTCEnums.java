@@ -66,7 +66,9 @@ public class HRTCEnums {
         /** reconnecting status */
         HRTC_CONN_RECONNETING,
         /** connect failed status */
-        HRTC_CONN_FAILED
+        HRTC_CONN_FAILED,
+        /** connection lost */
+        HRTC_CONN_LOST
     };
 
     /** Type of hrtc connect change */
@@ -114,7 +116,9 @@ public class HRTCEnums {
         /** conn changed for room dismissed*/
         HRTC_CONN_CHANGED_ROOM_DISMISSED,
         /** conn changed for region not covered*/
-        HRTC_CONN_CHANGED_REGION_NOT_COVERED
+        HRTC_CONN_CHANGED_REGION_NOT_COVERED,
+        /** connection lost */
+        HRTC_CONN_CHANGED_LOST
     }
 
     /** Device orientation mode */
@@ -338,6 +342,8 @@ public class HRTCEnums {
         HRTC_REMOTE_AUDIO_STATE_STOPPED,
         /** state for starting receive remote stream */
         HRTC_REMOTE_AUDIO_STATE_STARTING,
+        /** state for first remote audio frame decoded */
+        HRTC_REMOTE_AUDIO_STATE_FIRST_DECODED
     }
 
     /**
@@ -540,5 +546,31 @@ public class HRTCEnums {
         HRTC_AREA_CODE_AF,
         /** AS area code */
         HRTC_AREA_CODE_AS
+    }
+
+    /** Encryption mode of media */
+    public enum HRTCCryptionMode {
+        /** default mode */
+        HRTC_CRYPTO_DEFAULT,
+        /** key authenticated by the sdk */
+        HRTC_CRYPTO_AUTHENTICATION_SDK
+    }
+
+    /** Encryption suite */
+    public enum HRTCSuiteType {
+        /** 128 bit CTR */
+        HRTC_ENCRYPTION_128_CTR
+    }
+
+    /** Format of the encryption key */
+    public enum HRTCCryptionSecFormat {
+        /** key as hex string */
+        HRTC_HEX_STRING
+    }
+
+    /** Buffer type of external video frames */
+    public enum HRTCVideoImageBufferType {
+        /** frames as byte arrays */
+        HRTC_VIDEO_IMAGE_BUFFER_BYTE_ARRAY
     }
 }

@@ -110,9 +110,9 @@ public class CallNotificationManager implements CallPageListener {
             mBuilder.setChannelId(channelId);
         }
 
-        Notification notification = NotificationHelper.getInstance().build(mBuilder);
+        Notification notification = NotificationHelper.getInstance().changeNotificationSilent(mBuilder);
         // The service is moved to the foreground with notification id 1002.
-        NotificationHelper.getInstance().startForeground(callWindowService, channelId, 1002,
+        NotificationHelper.getInstance().startForegroundNotification(callWindowService, channelId, 1002,
                 notification);
     }
 

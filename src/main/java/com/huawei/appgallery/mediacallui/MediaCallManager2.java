@@ -19,7 +19,7 @@ import com.huawei.appgallery.quicknotekit.AccountTokenManager;
 import com.huawei.appgallery.quicknotekit.CallPageListener;
 import com.huawei.appgallery.quicknotekit.MessageCallback;
 import com.huawei.appgallery.quicknotekit.JumpDispatcher;
-import com.huawei.appgallery.quicknotekit.LogWrapper3;
+import com.huawei.appgallery.quicknotekit.BaseKit;
 import com.huawei.appgallery.quicknotekit.ProfileWithExtension;
 import com.huawei.appgallery.quicknotekit.ResultCallback5;
 import com.huawei.appgallery.quicknotekit.ResultCallback8;
@@ -154,7 +154,7 @@ public class MediaCallManager2 extends ServiceModule implements OnTokenListener 
      * @param listener PageListener
      */
     public void fetchCurrentUserInfo(final CallPageListener listener) {
-        LogWrapper3 logger;
+        BaseKit logger;
         String logTag;
         String logInfo;
         MediaCallLogger.INSTANCE.info(TAG, "get userInfo");
@@ -187,7 +187,7 @@ public class MediaCallManager2 extends ServiceModule implements OnTokenListener 
                 result.asTask().addOnCompleteListener(new ResultCallback5<TaskResult3>() {
                     @Override
                     public void onComplete(Task<TaskResult3> task) {
-                        LogWrapper3 logger;
+                        BaseKit logger;
                         String logTag;
                         String logMsg;
                         // Every failure branch sets a message and falls through to one error log.
@@ -252,7 +252,7 @@ public class MediaCallManager2 extends ServiceModule implements OnTokenListener 
      * @param listener CallPageListener
      */
     public void fetchUserInfo(String callerId, final CallPageListener listener) {
-        LogWrapper3 logger;
+        BaseKit logger;
         String logTag;
         String logInfo;
 
@@ -268,7 +268,7 @@ public class MediaCallManager2 extends ServiceModule implements OnTokenListener 
             result.asTask().addOnCompleteListener(new ResultCallback5<TaskResult3>() {
                 @Override
                 public void onComplete(Task<TaskResult3> task) {
-                    LogWrapper3 logger;
+                    BaseKit logger;
                     String logTag;
                     String logMsg;
                     boolean nullData = task == null || task.getResult() == null;

@@ -17,10 +17,10 @@ public class AddContactsLauncher implements ActivityCallback3 {
      */
     private void trackClick(Activity activity) {
         if ("AddressBookFragment".equals(source)) {
-            StatisticsReporter.getInstance().reportEvent(activity, "661600003", null);
+            BiLogSender.getInstance().report(activity, "661600003", null);
         }
         if ("ConversationMainFragment".equals(source)) {
-            StatisticsReporter.getInstance().reportEvent(activity, "661400004", null);
+            BiLogSender.getInstance().report(activity, "661400004", null);
         }
     }
 

@@ -7,7 +7,7 @@ import com.huawei.hms.imsnssdk.api.ModuleHandler;
 import com.huawei.hms.imsnssdk.im.hianalytics.ServerTimeManager;
 import com.huawei.hms.imsnssdk.im.himp.packet.a.Answer;
 
-public class AnswerRequest implements EncodableMessage {
+public class AnswerRequest implements ConversationQuery {
     private Answer answer;
 
     /**
@@ -28,12 +28,12 @@ public class AnswerRequest implements EncodableMessage {
     public AnswerRequest(HimpMessage.Answer answer) {
         // Only the fields listed here are copied from the received message.
         Answer answer2 = new Answer();
-        answer2.setDuration(answer.getLogicLinkNo());
-        answer2.setFrom(answer.getFrom());
-        answer2.setTo(answer.getTo());
+        answer2.setDuration(answer.getStartTs());
+        answer2.setAuthor(answer.getFrom());
+        answer2.setType(answer.getTo());
         answer2.setId(answer.getId());
         answer2.setSenderId(answer.getXmlns());
-        answer2.setServiceId(answer.getServiceId());
+        answer2.setUrl(answer.getServiceId());
         answer2.setResponseCode(answer.getErrCode());
         answer2.setTraceId(answer.getSeq());
         answer2.setReceiveTime(answer.getTs());
@@ -51,15 +51,15 @@ public class AnswerRequest implements EncodableMessage {
     public byte[] encode(ModuleHandler moduleHandler) throws NullPointerException {
         HimpMessage.Answer.Builder newBuilder = HimpMessage.Answer.newBuilder();
         String userId = moduleHandler.getUserId();
-        String serviceId = this.answer.getServiceId();
+        String serviceId = this.answer.getUrl();
         // An answer without a service ID is sent with the device ID instead.
         if (TextUtils.isEmpty(serviceId)) {
             serviceId = moduleHandler.getDeviceId();
         }
-        BuilderHelper of = BuilderHelper.of(newBuilder);
+        BuilderHelper<HimpMessage.Answer.Builder> of = BuilderHelper.of(newBuilder);
         of.set(newBuilder::setFrom, JIDUtils.buildFullJid(moduleHandler.getUserAccount(), userId));
-        of.set(newBuilder::setTo, this.answer.getTo());
-        of.set(newBuilder::setId, this.answer.getId());
+        of.set(newBuilder::setTo, this.answer.getType());
+        of.set(newBuilder::setId, this.answer.getName());
         of.set(newBuilder::setSeq, this.answer.getTraceId());
         of.set(newBuilder::setMsgType, this.answer.getToId());
         of.set(newBuilder::setIds, this.answer.getResultMsg());
@@ -92,7 +92,7 @@ public class AnswerRequest implements EncodableMessage {
     @Override
     public String getMsgId() {
         Answer answer = this.answer;
-        return answer == null ? "" : answer.getId();
+        return answer == null ? "" : answer.getName();
     }
 
     @Override
@@ -104,6 +104,6 @@ public class AnswerRequest implements EncodableMessage {
     @Override
     public String getServiceId() {
         Answer answer = this.answer;
-        return answer == null ? "" : answer.getServiceId();
+        return answer == null ? "" : answer.getUrl();
     }
 }

@@ -13,7 +13,7 @@ import org.xmlpull.v1.XmlPullParserException;
 /**
  * 语音消息内容封装
  */
-public class AudioMessageContent extends FileMessageConverter<ChatMessage3, SNSAudioMessage> implements XmlConvertible {
+public class AudioMessageContent extends FileMessageConverter<ChatMessage3, SNSAudioMessage> implements StringSupplier {
 
     /**
      * Empty instance; the content is assigned later, as parseFromXml builds its own ChatMessage3.
@@ -26,11 +26,11 @@ public class AudioMessageContent extends FileMessageConverter<ChatMessage3, SNSA
      */
     public AudioMessageContent(SNSAudioMessage message) {
         super(new ChatMessage3(message), message);
-        this.content.setTime(message.getDuration());
+        this.data.setRetryCount(message.getDuration());
     }
 
     public AudioMessageContent(ChatMessage3 content){
-        this.content = content;
+        this.data = content;
     }
 
     /**
@@ -41,7 +41,7 @@ public class AudioMessageContent extends FileMessageConverter<ChatMessage3, SNSA
         super(new ChatMessage3(message), message);
         HimpMessage.Message.Data.Info info = message.getData().getInfo();
 
-        this.content.setTime(TimeUtils.parseTime(info.getTime()));
+        this.data.setRetryCount(TimeUtils.parseTime(info.getTime()));
     }
 
     /**
@@ -68,7 +68,7 @@ public class AudioMessageContent extends FileMessageConverter<ChatMessage3, SNSA
                     // never sees size, time, appname and so on.
                     chatMessage.setSize(TimeUtils.parseSize(xmlPullParser.nextText()));
                 } else if ("time".equals(nodeName)) {
-                    chatMessage.setTime(TimeUtils.parseTime(xmlPullParser.nextText()));
+                    chatMessage.setRetryCount(TimeUtils.parseTime(xmlPullParser.nextText()));
                 } else if ("appname".equals(nodeName)) {
                     chatMessage.setAppName(xmlPullParser.nextText());
                 } else if ("filekey".equals(nodeName)) {
@@ -109,16 +109,16 @@ public class AudioMessageContent extends FileMessageConverter<ChatMessage3, SNSA
 
         HimpMessage.Message.Data.Info.Builder infoBuilder = messageBuilder.getData().getInfo().toBuilder();
 
-        BuilderHelper infoHelper = BuilderHelper.of(infoBuilder);
+        BuilderHelper<HimpMessage.Message.Data.Info.Builder> infoHelper = BuilderHelper.of(infoBuilder);
         infoHelper.set(infoBuilder::setType, "audio");
-        infoHelper.set(infoBuilder::setTime, String.valueOf(this.content.getRetryCount()));
+        infoHelper.set(infoBuilder::setTime, String.valueOf(this.data.getRetryCount()));
 
         HimpMessage.Message.Data.Item.Builder itemBuilder = messageBuilder.getData().getItem(0).toBuilder();
 
         // A fresh Data builder drops any further items the base builder added, so exactly one item
         // is sent.
         HimpMessage.Message.Data.Builder dataBuilder = HimpMessage.Message.Data.newBuilder();
-        BuilderHelper dataHelper = BuilderHelper.of(dataBuilder);
+        BuilderHelper<HimpMessage.Message.Data.Builder> dataHelper = BuilderHelper.of(dataBuilder);
         dataHelper.set(dataBuilder::setInfo, infoBuilder);
         dataHelper.set(dataBuilder::addItem, itemBuilder);
 
@@ -138,41 +138,41 @@ public class AudioMessageContent extends FileMessageConverter<ChatMessage3, SNSA
         xml.append("<data xmlns=\"socialim-mutimedia\">");
         xml.append("<info type=\"audio\">");
 
-        if (!TextUtils.isEmpty(content.getFileKey())) {
-            XmlUtils.appendElement(xml, "filekey", content.getFileKey());
+        if (!TextUtils.isEmpty(data.getFileKey())) {
+            XmlUtils.appendElement(xml, "filekey", data.getFileKey());
         }
 
-        if (!TextUtils.isEmpty(content.getIv())) {
-            XmlUtils.appendElement(xml, "iv", content.getIv());
+        if (!TextUtils.isEmpty(data.getIv())) {
+            XmlUtils.appendElement(xml, "iv", data.getIv());
         }
 
-        if (!TextUtils.isEmpty(content.getCryptoVersion())) {
-            XmlUtils.appendElement(xml, "cryptoVersion", content.getCryptoVersion());
+        if (!TextUtils.isEmpty(data.getCryptoVersion())) {
+            XmlUtils.appendElement(xml, "cryptoVersion", data.getCryptoVersion());
         }
 
-        if (!TextUtils.isEmpty(content.getAppName())) {
-            XmlUtils.appendElement(xml, "appname", content.getAppName());
+        if (!TextUtils.isEmpty(data.getAppName())) {
+            XmlUtils.appendElement(xml, "appname", data.getAppName());
         }
 
-        XmlUtils.appendElement(xml, "size", String.valueOf(content.getSize()));
-        XmlUtils.appendElement(xml, "time", String.valueOf(content.getRetryCount()));
+        XmlUtils.appendElement(xml, "size", String.valueOf(data.getSize()));
+        XmlUtils.appendElement(xml, "time", String.valueOf(data.getRetryCount()));
 
         xml.append("</info>");
         xml.append("<item>");
         xml.append("<").append("bob").append(" xmlns=\"urn:xmpp:bob\"");
-        xml.append(" jid=\"").append(XmlUtils.nullToEmpty(content.getJid())).append("\"");
+        xml.append(" jid=\"").append(XmlUtils.nullToEmpty(data.getJid())).append("\"");
 
-        String url = XmlUtils.nullToEmpty(content.getUrl());
+        String url = XmlUtils.nullToEmpty(data.getUrl());
         // Only url passes through XmlEscaper; the other attribute values are written verbatim.
         xml.append(" url=\"").append(XmlEscaper.escape(url)).append("\"");
-        xml.append(" type=\"").append(XmlUtils.nullToEmpty(content.getType())).append("\"");
-        xml.append(" max-age=\"").append(XmlUtils.nullToEmpty(content.getMaxAge())).append("\"");
-        xml.append(" forwardUrl=\"").append(XmlUtils.nullToEmpty(content.getForwardUrl())).append("\"");
-        xml.append(" mid=\"").append(XmlUtils.nullToEmpty(content.getMid())).append("\"");
+        xml.append(" type=\"").append(XmlUtils.nullToEmpty(data.getType())).append("\"");
+        xml.append(" max-age=\"").append(XmlUtils.nullToEmpty(data.getMaxAge())).append("\"");
+        xml.append(" forwardUrl=\"").append(XmlUtils.nullToEmpty(data.getForwardUrl())).append("\"");
+        xml.append(" mid=\"").append(XmlUtils.nullToEmpty(data.getMid())).append("\"");
         // fileUrl is left out entirely when empty, while the other attributes are written as empty
         // strings.
-        if (!TextUtils.isEmpty(content.getFileUrl())) {
-            xml.append(" fileUrl=\"").append(XmlUtils.nullToEmpty(content.getFileUrl())).append("\"");
+        if (!TextUtils.isEmpty(data.getFileUrl())) {
+            xml.append(" fileUrl=\"").append(XmlUtils.nullToEmpty(data.getFileUrl())).append("\"");
         }
 
         xml.append("/>");
@@ -192,7 +192,7 @@ public class AudioMessageContent extends FileMessageConverter<ChatMessage3, SNSA
         super.fillMessage(audioMessage);
 
         // 音频长度
-        (audioMessage).setDuration(this.content.getRetryCount());
+        (audioMessage).setDuration(this.data.getRetryCount());
         super.fillMessage(audioMessage);
 
         return audioMessage;

@@ -85,7 +85,7 @@ public class AudioPlayManager implements MessageActionCallback {
 
     private void startPlay(Context context, Uri audioUri, MessageItem item) {
         if (audioUri == null) {
-            Logger.error(AudioPlayManager.class.getSimpleName(), "startPlay context or audioUri is null.");
+            HwsnsLogger.error(AudioPlayManager.class.getSimpleName(), "startPlay context or audioUri is null.");
             return;
         }
         // Releasing first keeps at most one MediaPlayer alive.
@@ -93,7 +93,7 @@ public class AudioPlayManager implements MessageActionCallback {
         this.focusListener = new AudioManager.OnAudioFocusChangeListener() {
             @Override
             public void onAudioFocusChange(int focusChange) {
-                Logger.debug(AudioPlayManager.class.getSimpleName(), "OnAudioFocusChangeListener " + focusChange);
+                HwsnsLogger.debug(AudioPlayManager.class.getSimpleName(), "OnAudioFocusChangeListener " + focusChange);
                 // Only permanent focus loss stops playback; transient losses are just logged.
                 if (audioManager != null && focusChange == AudioManager.AUDIOFOCUS_LOSS) {
                     audioManager.abandonAudioFocus(focusListener);
@@ -119,7 +119,7 @@ public class AudioPlayManager implements MessageActionCallback {
             mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
                 public boolean onError(MediaPlayer mp, int what, int extra) {
-                    Logger.error(AudioPlayManager.class.getSimpleName(), "mediaPlayer  onError what " + what + " extra " + extra);
+                    HwsnsLogger.error(AudioPlayManager.class.getSimpleName(), "mediaPlayer  onError what " + what + " extra " + extra);
                     currentMessage.onCancelled();
                     stopPlayback();
                     // Returning true marks the error as handled, so the completion listener is not
@@ -136,7 +136,7 @@ public class AudioPlayManager implements MessageActionCallback {
                 startOrResume(item);
             });
         } catch (IOException | IllegalStateException e) {
-            Logger.error(AudioPlayManager.class.getSimpleName(), "initMediaPlayer error ." + e.getClass().getName());
+            HwsnsLogger.error(AudioPlayManager.class.getSimpleName(), "initMediaPlayer error ." + e.getClass().getName());
             stopPlayback();
         }
     }
@@ -145,7 +145,7 @@ public class AudioPlayManager implements MessageActionCallback {
         // Cancelling first means a repeated start leaves only one progress task running.
         cancelProgressTask();
         if (mediaPlayer == null) {
-            Logger.error(AudioPlayManager.class.getSimpleName(), "mediaPlayer is null");
+            HwsnsLogger.error(AudioPlayManager.class.getSimpleName(), "mediaPlayer is null");
             return;
         }
         playbackState.switchAudioMode();
@@ -161,7 +161,7 @@ public class AudioPlayManager implements MessageActionCallback {
             }
         } else {
             if (currentMessage != null) {
-                Logger.info(AudioPlayManager.class.getSimpleName(), "onUpdatePlayPauseSeekBar ");
+                HwsnsLogger.info(AudioPlayManager.class.getSimpleName(), "onUpdatePlayPauseSeekBar ");
                 currentMessage.onSyncFinished();
             }
         }
@@ -184,7 +184,7 @@ public class AudioPlayManager implements MessageActionCallback {
             mediaPlayer.release();
             mediaPlayer = null;
         } catch (IllegalStateException e) {
-            Logger.error(AudioPlayManager.class.getSimpleName(), "reset media player meet Exception.");
+            HwsnsLogger.error(AudioPlayManager.class.getSimpleName(), "reset media player meet Exception.");
         }
     }
 
@@ -273,10 +273,10 @@ public class AudioPlayManager implements MessageActionCallback {
                 mediaPlayer.prepare();
                 startOrResume(item);
             } catch (IOException e) {
-                Logger.error(AudioPlayManager.class.getSimpleName(), "ioException " + e.getLocalizedMessage());
+                HwsnsLogger.error(AudioPlayManager.class.getSimpleName(), "ioException " + e.getLocalizedMessage());
             }
         } else {
-            Logger.info(AudioPlayManager.class.getSimpleName(), "mediaPlayer is null or is not playing.  ");
+            HwsnsLogger.info(AudioPlayManager.class.getSimpleName(), "mediaPlayer is null or is not playing.  ");
         }
     }
 
@@ -328,7 +328,7 @@ public class AudioPlayManager implements MessageActionCallback {
                     // exception is caught and the tick skipped.
                     currentMessage.onStatusChanged(mediaPlayer.getCurrentPosition());
                 } catch (IllegalStateException e) {
-                    Logger.error(AudioPlayManager.class.getSimpleName(), "mediaPlayer getCurrentPosition error");
+                    HwsnsLogger.error(AudioPlayManager.class.getSimpleName(), "mediaPlayer getCurrentPosition error");
                 }
             }
         }

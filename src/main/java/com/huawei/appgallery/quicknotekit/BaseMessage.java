@@ -19,25 +19,25 @@ public abstract class BaseMessage<T extends StringHolder> implements Conversatio
     public abstract StreamMessage.Stream.Builder buildStream(StreamMessage.Stream.Builder builder);
 
     protected void copyFromStream(T holder, StreamMessage.Stream stream) {
-        holder.setLogicLinkNo(stream.getLogicLinkNo());
-        holder.setServiceId(stream.getServiceId());
-        holder.setTo(stream.getTo());
-        holder.setId(stream.getId());
+        holder.setExtra(stream.getLogicLinkNo());
+        holder.setUrl(stream.getServiceId());
+        holder.setType(stream.getTo());
+        holder.setName(stream.getId());
     }
 
     @Override
-    public byte[] encode(com.huawei.hms.imsnssdk.api.f moduleHandler) throws NullPointerException {
+    public byte[] encode(com.huawei.hms.imsnssdk.api.ModuleHandler moduleHandler) throws NullPointerException {
         // Subclasses may return null from buildStream; encode then returns null instead of bytes.
         StreamMessage.Stream.Builder streamBuilder = buildStream(StreamMessage.Stream.newBuilder());
         if (null != streamBuilder) {
-            BuilderHelper helper = BuilderHelper.of(streamBuilder);
+            BuilderHelper<StreamMessage.Stream.Builder> helper = BuilderHelper.of(streamBuilder);
             // message must be non-null here, otherwise these reads throw the declared
             // NullPointerException.
-            helper.set(streamBuilder::setTo, message.getTo());
-            helper.set(streamBuilder::setId, message.getId());
-            helper.set(streamBuilder::setServiceId, message.getServiceId());
+            helper.set(streamBuilder::setTo, message.getType());
+            helper.set(streamBuilder::setId, message.getName());
+            helper.set(streamBuilder::setServiceId, message.getUrl());
             // The link number comes from the module handler, not from the message holder.
-            helper.set(streamBuilder::setLogicLinkNo, moduleHandler.l());
+            helper.set(streamBuilder::setLogicLinkNo, moduleHandler.getSessionId());
             return MessageEncoder.encode(streamBuilder.build(), msgTypes, moduleHandler);
         }
         return null;
@@ -46,7 +46,7 @@ public abstract class BaseMessage<T extends StringHolder> implements Conversatio
     @Override
     public String getMsgId() {
         // These query getters return an empty string, never null, when no message is set.
-        return message == null ? "" : message.getId();
+        return message == null ? "" : message.getName();
     }
 
     @Override
@@ -56,6 +56,6 @@ public abstract class BaseMessage<T extends StringHolder> implements Conversatio
 
     @Override
     public String getServiceId() {
-        return message == null ? "" : message.getServiceId();
+        return message == null ? "" : message.getUrl();
     }
 }

@@ -29,7 +29,7 @@ public class BiEventReporter {
 
         // The session user id is encoded before it goes into the report. It is read from the
         // session on every call.
-        map.put("userId", UserIdEncoder.encode(UserSession.getInstance().
+        map.put("userId", StringEncoder.encode(UserSession.getInstance().
             getUserId()));
         map.put("result", String.valueOf(result));
         map.put("objectType", String.valueOf(objectType));
@@ -53,7 +53,7 @@ public class BiEventReporter {
      */
     public static void reportClassResult(long classId, int result, int resultCode) {
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
-        map.put("userId", UserIdEncoder.encode(UserSession.getInstance().
+        map.put("userId", StringEncoder.encode(UserSession.getInstance().
             getUserId()));
         map.put("classId", String.valueOf(classId));
         map.put("result", String.valueOf(result));
@@ -73,7 +73,7 @@ public class BiEventReporter {
      */
     public static void reportClassAction(String classId, int action, int result) {
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
-        map.put("userId", UserIdEncoder.encode(UserSession.getInstance().
+        map.put("userId", StringEncoder.encode(UserSession.getInstance().
             getUserId()));
         map.put("classId", classId);
         map.put("action", String.valueOf(action));
@@ -110,7 +110,7 @@ public class BiEventReporter {
     public static void reportClassJoin(String userId, String classId, int result) {
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         // This encodes the userId argument, not the current session user.
-        map.put("userId", UserIdEncoder.encode(userId));
+        map.put("userId", StringEncoder.encode(userId));
         map.put("classId", classId);
         map.put("result", String.valueOf(result));
 
@@ -164,7 +164,7 @@ public class BiEventReporter {
      */
     public static void reportClassFinish(long classId, int result, int resultCode) {
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
-        map.put("userId", UserIdEncoder.encode(UserSession.getInstance().
+        map.put("userId", StringEncoder.encode(UserSession.getInstance().
             getUserId()));
         map.put("classId", String.valueOf(classId));
         map.put("result", String.valueOf(result));
@@ -185,7 +185,7 @@ public class BiEventReporter {
      */
     public static void reportClassAdd(String userId, String classId, int addType, int result) {
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
-        map.put("userId", UserIdEncoder.encode(userId));
+        map.put("userId", StringEncoder.encode(userId));
         map.put("classId", classId);
         map.put("addType", String.valueOf(addType));
         map.put("result", String.valueOf(result));

@@ -33,7 +33,7 @@ public class BotGroupListTask {
         }
 
         @Override
-        public void onComplete(TaskResult<BotsListResult> queryBotsListTask) {
+        public void onComplete(Task<BotsListResult> queryBotsListTask) {
             if (queryBotsListTask.isSuccessful()) {
                 List<GroupMember> members = new ArrayList<>();
                 List<SampleBotEntry> botEntries = GroupBotHelper.toSampleBotEntries(queryBotsListTask.getResult().getBotsList());

@@ -42,7 +42,7 @@ public class CallControlsPresenter extends MediaCallPhoneListener {
         }
         // Requests the opposite of the current video state. The icon and surfaces are refreshed
         // only when the call returns 0, but the shared manager's refreshUi below runs either way.
-        if (mVideoOperator.enableLocalVideo(!stateMachine.isVideoEnabled()) == 0) {
+        if (mVideoOperator.enableLocalVideo(!stateMachine.isLocalVideoEnabled()) == 0) {
             videoCallPage.updateVideoIcon();
             videoCallPage.updateSurfaceViewsIfChanged();
         }
@@ -106,7 +106,7 @@ public class CallControlsPresenter extends MediaCallPhoneListener {
             this.popupMenu.getMenuInflater().inflate(MediaMenuIds.media_video_menu, this.popupMenu.getMenu());
             this.popupMenu.setOnMenuItemClickListener(item -> {
                 if (item.getItemId() == MediaCallIds.enable_beauty) {
-                    videoOperator.setBeautyEffectOptions(!stateMachine.isBeautyEnabled(), stateMachine.getConfig().beautyOption);
+                    videoOperator.setBeautyEffectOptions(!stateMachine.isLocalBeautyEffect(), stateMachine.getConfig().beautyOption);
                 }
                 return true;
             });
@@ -119,7 +119,7 @@ public class CallControlsPresenter extends MediaCallPhoneListener {
 
         // The title is reset on every open, because the beauty state may have changed since the
         // menu was built.
-        this.popupMenu.getMenu().findItem(MediaCallIds.enable_beauty).setTitle(stateMachine.isBeautyEnabled() ? MediaCallStrings.conf_close_beauty : MediaCallStrings.conf_open_beauty);
+        this.popupMenu.getMenu().findItem(MediaCallIds.enable_beauty).setTitle(stateMachine.isLocalBeautyEffect() ? MediaCallStrings.conf_close_beauty : MediaCallStrings.conf_open_beauty);
         this.popupMenu.show();
     }
 
@@ -133,7 +133,7 @@ public class CallControlsPresenter extends MediaCallPhoneListener {
             return;
         }
         // Switching is refused while local video is off, and the user is asked to open the camera.
-        if (!stateMachine.isVideoEnabled()) {
+        if (!stateMachine.isLocalVideoEnabled()) {
             ToastUtils.showToast(MediaCallStrings.hwmediaschedulerui_toast_open_camera_please);
             return;
         }
@@ -141,7 +141,7 @@ public class CallControlsPresenter extends MediaCallPhoneListener {
         if (mVideoOperator.switchCamera() == 0) {
             // isBackCamera is read after the switch, so the toast names the camera that is now
             // active.
-            if (stateMachine.isBackCamera()) {
+            if (stateMachine.isCameraSwitched()) {
                 ToastUtils.showToast(MediaCallStrings.text_cut_to_back_camera);
                 MediaCallLogger.INSTANCE.debug(TAG12, "camera back");
             } else {
@@ -166,7 +166,7 @@ public class CallControlsPresenter extends MediaCallPhoneListener {
         }
         // Only flips the view-swapped flag and redraws the surfaces; no mute or audio state
         // changes here.
-        stateMachine.setViewSwapped(!stateMachine.isViewSwapped());
+        stateMachine.setViewSwapped(!stateMachine.isBigMe());
         videoCallPage.updateSurfaceViewsIfChanged();
     }
 

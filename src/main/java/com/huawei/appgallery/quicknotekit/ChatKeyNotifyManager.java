@@ -57,13 +57,13 @@ public class ChatKeyNotifyManager {
      * A null message or handler is logged and ignored.
      */
     public void handleChatKeyNotify(NotificationMessage message, String deviceId,
-            com.huawei.hms.imsnssdk.api.f handler) {
+            com.huawei.hms.imsnssdk.api.ModuleHandler handler) {
         if (message == null || handler == null) {
             LogX.error(TAG, "message or handler is null");
             return;
         }
 
-        String id = message.getId();
+        String id = message.getName();
         LogX.infoFormat(TAG, "handleChatKeyNotify id is %s, oper is %s", id, message.getOper());
 
         String oper = message.getOper();
@@ -82,7 +82,7 @@ public class ChatKeyNotifyManager {
             case "2001":
             case "2002":
                 com.huawei.hms.imsnssdk.im.cipher.ckm.bean.a sessionId =
-                        new com.huawei.hms.imsnssdk.im.cipher.ckm.bean.a(message.getServiceId(), message.getTitle(),
+                        new com.huawei.hms.imsnssdk.im.cipher.ckm.bean.a(message.getUrl(), message.getTitle(),
                                 message.getSubtitle());
                 GroupKeyManager.getInstance().updateCipherStatus(sessionId,
                         TimeUtils.parse(message.getOper()), handler);
@@ -97,14 +97,14 @@ public class ChatKeyNotifyManager {
      * Steps: find the local group key, apply the retry limit, fetch peer public keys, wrap the
      * key, upload it. Any missing result ends the call with a log only.
      */
-    private void shareChatKey(NotificationMessage message, com.huawei.hms.imsnssdk.api.f handler) {
+    private void shareChatKey(NotificationMessage message, com.huawei.hms.imsnssdk.api.ModuleHandler handler) {
         if (handler == null) {
-            LogX.errorFormat(TAG, "unknown handler , serviceId is %s", message.getServiceId());
+            LogX.errorFormat(TAG, "unknown handler , serviceId is %s", message.getUrl());
             return;
         }
 
         com.huawei.hms.imsnssdk.im.cipher.ckm.bean.a chatGroupId = new com.huawei.hms.imsnssdk.im.cipher.ckm.bean.a(
-                TimeUtils.parse(message.getServiceId()),
+                TimeUtils.parse(message.getUrl()),
                 Type.valueOf(message.getChatType()),
                 Type.valueOf(message.getChatType()) == Type.groupchat ? message.getSubtitle() : message.getSummary());
         LogX.traceFormat(TAG, "shareChatKey start chatID:%s", chatGroupId.toString());
@@ -112,7 +112,7 @@ public class ChatKeyNotifyManager {
         // A timestamp of 0 is passed on as -1.
         long eventDeltaTime = (message.getTimeMillis() == 0) ? -1 : message.getTimeMillis();
         com.huawei.hms.imsnssdk.im.cipher.ckm.bean.i localGroupKey = GroupKeyManager.getInstance().getGroupKeyFromLocal(
-                handler.u(), chatGroupId, eventDeltaTime, false, message.getScene());
+                handler.getUserAccount(), chatGroupId, eventDeltaTime, false, message.getScene());
         if (localGroupKey == null) {
             LogX.errorFormat(TAG, "localGroupKey is null version:%d", message.getTimeMillis());
             return;
@@ -194,8 +194,8 @@ public class ChatKeyNotifyManager {
      */
     private void onGroupChanged(NotificationMessage message) {
         LogX.traceFormat(TAG, "group changed, peerId : %s,serviceId :%s",
-                message.getSubtitle(), message.getServiceId());
-        CipherManager2.getInstance().addPending(message.getSubtitle(), TimeUtils.parse(message.getServiceId()));
+                message.getSubtitle(), message.getUrl());
+        CipherManager2.getInstance().addPending(message.getSubtitle(), TimeUtils.parse(message.getUrl()));
     }
 
     /**
@@ -203,16 +203,16 @@ public class ChatKeyNotifyManager {
      * and decrypts again.
      */
     private void handleUploadChatKey(NotificationMessage message, String deviceId,
-            com.huawei.hms.imsnssdk.api.f handler) {
+            com.huawei.hms.imsnssdk.api.ModuleHandler handler) {
         if (handler == null) {
-            LogX.errorFormat(TAG, "unknown handler , serviceId is %s", message.getServiceId());
+            LogX.errorFormat(TAG, "unknown handler , serviceId is %s", message.getUrl());
             return;
         }
-        String userAccount = handler.u();
+        String userAccount = handler.getUserAccount();
 
         LogX.infoFormat(TAG, "handleUploadChatKey version:%d", message.getTimeMillis());
         com.huawei.hms.imsnssdk.im.cipher.ckm.bean.a chatId = new com.huawei.hms.imsnssdk.im.cipher.ckm.bean.a(
-                TimeUtils.parse(message.getServiceId()), Type.valueOf(message.getTitle()), message.getSubtitle());
+                TimeUtils.parse(message.getUrl()), Type.valueOf(message.getTitle()), message.getSubtitle());
         LogX.traceFormat(TAG, "chatId: %s", chatId.toString());
         // Either flag enables key sharing on this chat id.
         chatId.a(message.isKeyShareEnabled() || message.isEncryptEnabled());
@@ -228,7 +228,7 @@ public class ChatKeyNotifyManager {
 
         try {
             rspGroupKey = GroupKeyManager.getInstance().fetchGroupKeyWithCaches(
-                    message.getSender(), message.getChatType(), userAccount,
+                    message.getAuthor(), message.getChatType(), userAccount,
                     chatId, message.getTimeMillis(), false, handler);
 
             if (rspGroupKey == null || TextUtils.isEmpty(rspGroupKey.b())) {
@@ -250,7 +250,7 @@ public class ChatKeyNotifyManager {
             CipherManager2.getInstance().decryptAgain(chatId, String.valueOf(message.getTimeMillis()), deviceId, handler);
         } else {
             LogX.warn(TAG, "send by self, change peerId and chatType");
-            chatId.b(JIDUtils.getUsername(message.getSender()));
+            chatId.b(JIDUtils.getUsername(message.getAuthor()));
             chatId.a(Type.valueOf(message.getChatType()));
             LogX.traceFormat(TAG, "after changed chatId: %s", chatId.toString());
 
@@ -269,7 +269,7 @@ public class ChatKeyNotifyManager {
             LogX.error(TAG, "Invalid chatKeyNotify");
             return true;
         }
-        String serviceId = message.getServiceId();
+        String serviceId = message.getUrl();
         if (TextUtils.isEmpty(serviceId)) {
             LogX.error(TAG, "Invalid serviceId");
             return true;
@@ -290,7 +290,7 @@ public class ChatKeyNotifyManager {
             if (retryCounter != null && retryCounter.getCount() >= MAX_SHARE_CHATKEY_COUNT) {
                 if((System.currentTimeMillis() - retryCounter.getTimestamp()) < MAX_DELTA_SHARE_CHATKEY_SECOND) {
                     LogX.infoFormat(TAG, "share max retry and share time too frequency,version:%d,id:%s",
-                            message.getTimeMillis(), message.getId());
+                            message.getTimeMillis(), message.getName());
                     return false;
                 }
             }

@@ -3,7 +3,7 @@ package com.huawei.appgallery.quicknotekit;
 import com.huawei.hms.himp.codec.generated.HimpMessage;
 import com.huawei.hms.imsnssdk.api.message.base.ChatNotifyMessage;
 
-public class ChatKeyNotifyWrapper extends BaseLiveControlMessage<NotificationMessage, ChatNotifyMessage> {
+public class ChatKeyNotifyWrapper extends MessageAdapter<NotificationMessage, ChatNotifyMessage> {
 
     public ChatKeyNotifyWrapper(NotificationMessage notificationMessage) {
         this.data = notificationMessage;
@@ -28,7 +28,7 @@ public class ChatKeyNotifyWrapper extends BaseLiveControlMessage<NotificationMes
     }
 
     @Override
-    public ChatNotifyMessage toSdkMessage() {
+    public ChatNotifyMessage buildBase() {
         ChatNotifyMessage chatNotifyMessage = new ChatNotifyMessage();
         // A notify type that cannot be turned into an int becomes -1.
         chatNotifyMessage.setNotifyType(TimeUtils.toInt(data.getNotifyType(), -1));
@@ -37,7 +37,7 @@ public class ChatKeyNotifyWrapper extends BaseLiveControlMessage<NotificationMes
     }
 
     @Override
-    public HimpMessage.Message.Builder buildMessage(HimpMessage.Message.Builder builder) {
+    public HimpMessage.Message.Builder fillBuilder(HimpMessage.Message.Builder builder) {
         // Callers get null here rather than a builder.
         return null;
     }

@@ -37,12 +37,12 @@ public class ChatKeyRequestClient {
     private Context context = ApplicationWrapper2.getInstance().getAppContext();
 
     /**
-     * An empty or null groupCountryCode falls back to moduleHandler.g(). The resource is appended
+     * An empty or null groupCountryCode falls back to moduleHandler.getUserId3(). The resource is appended
      * directly after the normalized code with no separator, and the clientversion query is always
      * added.
      */
-    private String buildUrl(String resource, String groupCountryCode, com.huawei.hms.imsnssdk.api.f moduleHandler) {
-        String countryCode = TextUtils.isEmpty(groupCountryCode) ? moduleHandler.g() : groupCountryCode;
+    private String buildUrl(String resource, String groupCountryCode, com.huawei.hms.imsnssdk.api.ModuleHandler moduleHandler) {
+        String countryCode = TextUtils.isEmpty(groupCountryCode) ? moduleHandler.getUserId3() : groupCountryCode;
         return CountryCodeUtils.normalizeCountryCode(countryCode) + resource + "?clientversion="
                 + CachedDeviceInfo.getCachedVersion();
     }
@@ -53,7 +53,7 @@ public class ChatKeyRequestClient {
      * object, so the order has no effect on what is sent.
      */
     private JSONObject buildCommonParams(com.huawei.hms.imsnssdk.im.cipher.ckm.bean.b record,
-            com.huawei.hms.imsnssdk.api.f moduleHandler) throws IMException {
+            com.huawei.hms.imsnssdk.api.ModuleHandler moduleHandler) throws IMException {
         JSONObject params = new JSONObject();
         com.huawei.hms.imsnssdk.im.cipher.ckm.bean.f deviceInfo = new com.huawei.hms.imsnssdk.im.cipher.ckm.bean.f();
         deviceInfo.b(KeyIndexManager.getInstance().getDeviceId(moduleHandler));
@@ -79,7 +79,7 @@ public class ChatKeyRequestClient {
                 return null;
             }
             // accessToken
-            AccountInfo accountInfo = moduleHandler.d();
+            AccountInfo accountInfo = moduleHandler.getAccountInfo();
             if (accountInfo != null) {
                 params.put("accessToken", accountInfo.getNickname());
                 if (StringUtils2.isEmpty(accountInfo.getNickname())) {
@@ -94,8 +94,8 @@ public class ChatKeyRequestClient {
                 return null;
             }
             //homeCountry
-            params.put("homeCountry", moduleHandler.g());
-            if (StringUtils2.isEmpty(moduleHandler.g())) {
+            params.put("homeCountry", moduleHandler.getUserId3());
+            if (StringUtils2.isEmpty(moduleHandler.getUserId3())) {
                 LogX.info(LOG_TAG, "homeCountry is null");
                 return null;
             }
@@ -130,7 +130,7 @@ public class ChatKeyRequestClient {
      * null or empty. peerId is sent as is.
      */
     public CreateChatKeyResponse createChatKey(com.huawei.hms.imsnssdk.im.cipher.ckm.bean.d createKeyRecord,
-            com.huawei.hms.imsnssdk.api.f moduleHandler) {
+            com.huawei.hms.imsnssdk.api.ModuleHandler moduleHandler) {
         if (createKeyRecord == null || moduleHandler == null) {
             LogX.error(LOG_TAG, "parameters error");
             return null;
@@ -172,10 +172,10 @@ public class ChatKeyRequestClient {
                 jsonObject.put("updKeyTranId", createKeyRecord.g());
             }
             // userID
-            jsonObject.put("userID", moduleHandler.u());
+            jsonObject.put("userID", moduleHandler.getUserAccount());
 
             // For a group chat with a cached code, the request is routed by that code. Otherwise
-            // buildUrl falls back to moduleHandler.g().
+            // buildUrl falls back to moduleHandler.getUserId3().
             String groupCountryCode = getGroupCountryCode(createKeyRecord);
 
             // Only the key names are logged, so field values such as accessToken do not reach this
@@ -205,10 +205,10 @@ public class ChatKeyRequestClient {
 
     /**
      * Unlike create, keyVersion is required here and deviceId is checked. The group country cache
-     * is never consulted: the URL always uses moduleHandler.g().
+     * is never consulted: the URL always uses moduleHandler.getUserId3().
      */
     public DeleteChatKeyResponse deleteChatKey(com.huawei.hms.imsnssdk.im.cipher.ckm.bean.e deleteKeyRecord,
-            com.huawei.hms.imsnssdk.api.f moduleHandler) {
+            com.huawei.hms.imsnssdk.api.ModuleHandler moduleHandler) {
         if (deleteKeyRecord == null) {
             LogX.error(LOG_TAG, "parameters error");
             return null;
@@ -246,7 +246,7 @@ public class ChatKeyRequestClient {
                 return null;
             }
             // userID
-            jsonObject.put("userID", moduleHandler.u());
+            jsonObject.put("userID", moduleHandler.getUserAccount());
 
             LogX.traceFormat(LOG_TAG, "deleteChatKeyRequest : %s", jsonObject.names());
             LogX.info(LOG_TAG, "deleteChatKey x-traceid " + headers.get("x-traceid"));
@@ -276,7 +276,7 @@ public class ChatKeyRequestClient {
      * are sent without checks.
      */
     public GetChatKeyResponse getChatKey(com.huawei.hms.imsnssdk.im.cipher.ckm.bean.g getChatKeyRecord,
-            com.huawei.hms.imsnssdk.api.f moduleHandler) {
+            com.huawei.hms.imsnssdk.api.ModuleHandler moduleHandler) {
         if (getChatKeyRecord == null || moduleHandler == null) {
             LogX.error(LOG_TAG, "parameters error");
             return null;
@@ -305,7 +305,7 @@ public class ChatKeyRequestClient {
             // uid
             jsonObject.put("uid", getChatKeyRecord.f());
             // countryCode
-            jsonObject.put("countryCode", moduleHandler.g());
+            jsonObject.put("countryCode", moduleHandler.getUserId3());
             // lpk
             jsonObject.put("lpk", getChatKeyRecord.e());
             // deviceId
@@ -315,7 +315,7 @@ public class ChatKeyRequestClient {
                 return null;
             }
             // userID
-            jsonObject.put("userID", moduleHandler.u());
+            jsonObject.put("userID", moduleHandler.getUserAccount());
 
             String groupCountryCode = getGroupCountryCode(getChatKeyRecord);
             LogX.traceFormat(LOG_TAG, "getChatKeyRequest : %s", jsonObject.names());
@@ -344,7 +344,7 @@ public class ChatKeyRequestClient {
      * out instead of sending [].
      */
     public GetUserPubKeyListResponse getUserPubKeyList(com.huawei.hms.imsnssdk.im.cipher.ckm.bean.h getUserPubKeyListRecord,
-            com.huawei.hms.imsnssdk.api.f moduleHandler) {
+            com.huawei.hms.imsnssdk.api.ModuleHandler moduleHandler) {
         if (getUserPubKeyListRecord == null || moduleHandler == null) {
             LogX.error(LOG_TAG, "parameters error");
             return null;
@@ -406,7 +406,7 @@ public class ChatKeyRequestClient {
                 jsonObject.put("batchIdx", getUserPubKeyListRecord.e());
             }
             // userID
-            jsonObject.put("userID", moduleHandler.u());
+            jsonObject.put("userID", moduleHandler.getUserAccount());
 
             String groupCountryCode = getGroupCountryCode(getUserPubKeyListRecord);
             LogX.traceFormat(LOG_TAG, "getUserPubKeyListRequest : %s", jsonObject.names());

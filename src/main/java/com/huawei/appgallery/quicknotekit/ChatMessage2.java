@@ -6,7 +6,7 @@ import com.huawei.hms.himp.codec.generated.HimpMessage;
  * Adds remark and alias fields that are only held here. This class never fills them from the
  * message.
  */
-public class ChatMessage2 extends BaseMessage {
+public class ChatMessage2 extends SnsMessage {
     private String remark;
 
     private String alias;

@@ -55,7 +55,7 @@ public class ChatPreReadTask {
 
     private Handler msgHandler = null;
 
-    private LongKeyMap<User> userCache = new LongKeyMap<User>();
+    private LongSparseArray2<User> userCache = new LongSparseArray2<User>();
 
     private ArrayList<Long> pendingUserIds = new ArrayList<Long>(5);
 
@@ -132,7 +132,7 @@ public class ChatPreReadTask {
      */
     private void cacheUser(long id, User user) {
         synchronized (userCache) {
-            userCache.insert(id, user);
+            userCache.put(id, user);
         }
     }
 

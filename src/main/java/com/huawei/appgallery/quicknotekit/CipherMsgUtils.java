@@ -155,7 +155,7 @@ public class CipherMsgUtils {
             packet.setData(bytes);
             // A decoded record that is not an SnsMessage is dropped silently, and null is
             // returned.
-            RecordInfo plainMessage = com.huawei.hms.imsnssdk.im.himp.connect.d.a(packet, messageContext.getPeerId(), true, messageContext.getChatType());
+            RecordInfo plainMessage = com.huawei.hms.imsnssdk.im.himp.connect.MessageAdapter.parsePacket(packet, messageContext.getPeerId(), true, messageContext.getChatType());
             if (plainMessage == null) {
                 LogX.error("CipherMsgUtils", "plainMessage is null");
                 return null;
@@ -218,9 +218,9 @@ public class CipherMsgUtils {
      * For XMPP ciphers whose query supplies a string, the payload is that string plus
      * "</message>". Every other case encodes through the cipher and strips an 8-byte prefix.
      */
-    public static byte[] getProtoBufBytes(SNSMessageBase messageBase, com.huawei.hms.imsnssdk.api.f cipher) throws IMCipherException {
+    public static byte[] getProtoBufBytes(SNSMessageBase messageBase, com.huawei.hms.imsnssdk.api.ModuleHandler cipher) throws IMCipherException {
         LogX.infoFormat("CipherMsgUtils", "Try to getProtoBufBytes for e2eCipherType: %s", cipher.e);
-        ConversationQuery query = com.huawei.hms.imsnssdk.im.himp.connect.d.a(messageBase);
+        ConversationQuery query = com.huawei.hms.imsnssdk.im.himp.connect.MessageAdapter.convertSnsMessage(messageBase);
         if (query != null) {
             byte[] bytes = null;
             if (!(ModuleHandlerManager.CipherType.XMPP != cipher.e || !(query instanceof StringSupplier))) {
@@ -241,7 +241,7 @@ public class CipherMsgUtils {
         }
         // No query means the message type is unknown. This is reported to analytics before
         // throwing.
-        HianalyticsHelper.getInstance().reportMessageTrace(messageBase.H(), messageBase.X(), 0, "unkownMsgType", cipher.d());
+        HianalyticsHelper.getInstance().reportMessageTrace(messageBase.H(), messageBase.X(), 0, "unkownMsgType", cipher.getAccountInfo());
         throw new IMCipherException("unknown SNSMessageBase type");
     }
 }

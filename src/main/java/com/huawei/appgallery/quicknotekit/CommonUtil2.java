@@ -194,7 +194,7 @@ public class CommonUtil2 {
         // allowed.
         if ((startTime - System.currentTimeMillis()) > (EduIMData.getEarlyEnterMaxTime() * 1000L * 60L)) {
             AppLogs.LOG.error(TAG, "startTime：" + startTime + ",earlyEnterMaxTime" + EduIMData.getEarlyEnterMaxTime());
-            ToastHelper.makeText(ApplicationWrapper.getInstance().getContext(),
+            ToastHelper.makeToast(ApplicationWrapper.getInstance().getContext(),
                     ApplicationWrapper.getInstance().getContext().getString(
                     CourseStringRes.course_teacher_can_not_startlive_advance_tips, EduIMData.getEarlyEnterMaxTime()),
                     0).show();

@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Turns live-room media callbacks into InMeetingEvent codes, quality maps and BI reports. Stats
+ * Turns live-room media callbacks into ClickReporter codes, quality maps and BI reports. Stats
  * reach BI only while conference info is present.
  */
 public class ConfMediaListener extends LiveRoomCallbackAdapter {
@@ -64,7 +64,7 @@ public class ConfMediaListener extends LiveRoomCallbackAdapter {
             }
         }
 
-        InMeetingEvent.send(41, true);
+        ClickReporter.report(41, true);
     }
 
     @Override
@@ -86,16 +86,16 @@ public class ConfMediaListener extends LiveRoomCallbackAdapter {
         // Recording must be cleared before notifyShareState so the self user's share state drops
         // to 0.
         ConferenceSession.getInstance().setRecording(false);
-        InMeetingEvent.send(39, false);
+        ClickReporter.report(39, false);
         this.notifyShareState();
     }
 
     @Override
     public void onShareFail(int errorCode) {
         ConferenceSession.getInstance().setRecording(false);
-        InMeetingEvent.send(39, false);
+        ClickReporter.report(39, false);
         this.notifyShareState();
-        InMeetingEvent.send(7, errorCode);
+        ClickReporter.report(7, errorCode);
     }
 
     @Override
@@ -107,9 +107,9 @@ public class ConfMediaListener extends LiveRoomCallbackAdapter {
     @Override
     public void onShareSuccess() {
         Logger.e(TAG, "onShareSuccess");
-        InMeetingEvent.send(39, true);
+        ClickReporter.report(39, true);
         this.notifyShareState();
-        InMeetingEvent.signal(40);
+        ClickReporter.report(40);
     }
 
     @Override
@@ -126,7 +126,7 @@ public class ConfMediaListener extends LiveRoomCallbackAdapter {
         this.localAudioQuality.setSampleRate(stats.sentSampleRate);
         this.localAudioQuality.setAudioRateBit(stats.sentBitrate);
         this.conferenceManager.setAudioQuality(this.localAudioQuality);
-        InMeetingEvent.send(36, this.localAudioQuality);
+        ClickReporter.report(36, this.localAudioQuality);
         if (InMeetingMediatorImpl.getInstance().getConferenceInfo() != null) {
             ConferenceBiReport.getInstance().reportOperationStats(stats, ConferenceDataManager.getInstance().getPassword(), InMeetingMediatorImpl.getInstance().getConferenceInfo().getConferenceId());
         }
@@ -143,7 +143,7 @@ public class ConfMediaListener extends LiveRoomCallbackAdapter {
         this.screenShareVideoQuality.setFrameRate(stats.sentFrameRate);
         this.screenShareVideoQuality.setRate(stats.sentBitrate);
         this.conferenceManager.setVideoQuality(this.screenShareVideoQuality);
-        InMeetingEvent.send(33, this.screenShareVideoQuality);
+        ClickReporter.report(33, this.screenShareVideoQuality);
         if (InMeetingMediatorImpl.getInstance().getConferenceInfo() != null) {
             ConferenceBiReport.getInstance().reportOperationStats(stats, ConferenceDataManager.getInstance().getPassword(), InMeetingMediatorImpl.getInstance().getConferenceInfo().getConferenceId());
         }
@@ -178,19 +178,19 @@ public class ConfMediaListener extends LiveRoomCallbackAdapter {
                 // others only type 0. Other types are dropped without an event.
                 if (!ConferenceDataManager.getInstance().isProvidedByServer()) {
                     qualities.put(userId, this.remoteVideoQuality);
-                    InMeetingEvent.send(34, qualities);
+                    ClickReporter.report(34, qualities);
                 } else if (ConferenceDataManager.getInstance().hasLocalMedia(userId)) {
                     if (this.remoteVideoQuality.getVideoType() == 1) {
                         qualities.put(userId, this.remoteVideoQuality);
-                        InMeetingEvent.send(34, qualities);
+                        ClickReporter.report(34, qualities);
                     }
                 } else if (this.remoteVideoQuality.getVideoType() == 0) {
                     qualities.put(userId, this.remoteVideoQuality);
-                    InMeetingEvent.send(34, qualities);
+                    ClickReporter.report(34, qualities);
                 }
             } else {
                 // An unknown user gets the map re-sent unchanged.
-                InMeetingEvent.send(34, this.conferenceManager.getVideoQualities());
+                ClickReporter.report(34, this.conferenceManager.getVideoQualities());
             }
         }
 
@@ -219,10 +219,10 @@ public class ConfMediaListener extends LiveRoomCallbackAdapter {
         if (qualities != null && !TextUtils.isEmpty(userId)) {
             if (qualities.containsKey(userId)) {
                 qualities.put(userId, this.remoteAudioQuality);
-                InMeetingEvent.send(37, qualities);
+                ClickReporter.report(37, qualities);
             } else {
                 Logger.i(TAG, "onRemoteAudioStats : updateOnMute ");
-                InMeetingEvent.send(37, this.conferenceManager.getAudioQualities());
+                ClickReporter.report(37, this.conferenceManager.getAudioQualities());
             }
         }
 
@@ -294,7 +294,7 @@ public class ConfMediaListener extends LiveRoomCallbackAdapter {
             this.speakerSinceTime = System.currentTimeMillis();
         }
 
-        InMeetingEvent.send(35, loudest, speakers, totalVolume);
+        ClickReporter.report(35, loudest, speakers, totalVolume);
     }
 
     @Override
@@ -353,7 +353,7 @@ public class ConfMediaListener extends LiveRoomCallbackAdapter {
                 ConferenceSession.getInstance().setRetryCount(3);
         }
 
-        InMeetingEvent.send(38, ConferenceSession.getInstance().getRetryCount());
+        ClickReporter.report(38, ConferenceSession.getInstance().getRetryCount());
     }
 
     @Override
@@ -367,7 +367,7 @@ public class ConfMediaListener extends LiveRoomCallbackAdapter {
     @Override
     public void onWhiteboardReady() {
         Logger.i(TAG, "init whiteboard done, start to add view");
-        InMeetingEvent.signal(75);
+        ClickReporter.report(75);
     }
 
     /**
@@ -377,8 +377,8 @@ public class ConfMediaListener extends LiveRoomCallbackAdapter {
     @Override
     public void onWhiteboardInit() {
         Logger.i(TAG, "init whiteboard done, start to add view");
-        InMeetingEvent.signal(75);
-        InMeetingEvent.send(39, true);
+        ClickReporter.report(75);
+        ClickReporter.report(39, true);
     }
 
     @Override
@@ -391,14 +391,14 @@ public class ConfMediaListener extends LiveRoomCallbackAdapter {
     @Override
     public void onWhiteboardClosed() {
         Logger.i(TAG, "onStop whiteboard, remove view");
-        InMeetingEvent.signal(76);
-        InMeetingEvent.send(39, false);
+        ClickReporter.report(76);
+        ClickReporter.report(39, false);
     }
 
     @Override
     public void onWhiteboardStop() {
         Logger.i(TAG, "onStop whiteboard, remove view");
-        InMeetingEvent.signal(76);
+        ClickReporter.report(76);
     }
 
     @Override
@@ -440,7 +440,7 @@ public class ConfMediaListener extends LiveRoomCallbackAdapter {
         // gives 66.
         if (System.currentTimeMillis() - this.lastStatsTime >= 5000L) {
             this.lastStatsTime = System.currentTimeMillis();
-            InMeetingEvent.signal(quality < 0.7 * (double)baseline ? 67 : 66);
+            ClickReporter.report(quality < 0.7 * (double)baseline ? 67 : 66);
         }
 
     }
@@ -456,13 +456,13 @@ public class ConfMediaListener extends LiveRoomCallbackAdapter {
             if (qualities != null && !TextUtils.isEmpty(userId)) {
                 Logger.i(TAG, "remove remote mute video");
                 qualities.remove(userId);
-                InMeetingEvent.send(34, qualities);
+                ClickReporter.report(34, qualities);
             }
         } else if (qualities != null && !TextUtils.isEmpty(userId)) {
             Logger.i(TAG, "add remote mute video");
             VideoQuality quality = new VideoQuality();
             qualities.put(userId, quality);
-            InMeetingEvent.send(34, qualities);
+            ClickReporter.report(34, qualities);
         }
 
     }
@@ -479,13 +479,13 @@ public class ConfMediaListener extends LiveRoomCallbackAdapter {
             if (qualities != null && !TextUtils.isEmpty(userId)) {
                 Logger.i(TAG, "remove remote mute audio");
                 qualities.remove(userId);
-                InMeetingEvent.send(37, qualities);
+                ClickReporter.report(37, qualities);
             }
         } else if (qualities != null && !TextUtils.isEmpty(userId)) {
             Logger.i(TAG, "add remote mute audio");
             AudioQuality quality = new AudioQuality();
             qualities.put(userId, quality);
-            InMeetingEvent.send(37, qualities);
+            ClickReporter.report(37, qualities);
         }
 
     }

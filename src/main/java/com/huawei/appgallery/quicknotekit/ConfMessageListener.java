@@ -148,7 +148,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
     public void onAllowOpenMic(boolean allow) {
         ConferenceSession.getInstance().setAllowOpenMic(allow);
         if (allow) {
-            ToastUtil.showToast(inMeetingMediator.getMediaContext(),
+            ToastUtil.showShortToastRes(inMeetingMediator.getMediaContext(),
                     ConfStringResources.conf_already_allow_unmute);
         }
     }
@@ -175,11 +175,11 @@ public class ConfMessageListener extends AbstractConferenceListener {
         Logger.i(TAG, " onBroadcastUserVideo  lock " + lock);
         ConfUserInfo attendee = ConferenceDataManager.getInstance().getUserInfo(combinedId);
         if (lock) {
-            ConferenceSession.getInstance().setSelectedWatch(false);
-            ConferenceSession.getInstance().setSelectedWatchId(null);
+            ConferenceSession.getInstance().setHandUp(false);
+            ConferenceSession.getInstance().setTitle(null);
             if (ConferenceDataManager.getInstance().isSelfUser(combinedId)) {
                 // 所有人可见我
-                ToastUtil.showToast(inMeetingMediator.getMediaContext(),
+                ToastUtil.showShortToastRes(inMeetingMediator.getMediaContext(),
                         ConfStringResources.conf_all_see_you_now_new);
             } else {
                 if (attendee != null) {
@@ -204,7 +204,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
             if (!TextUtils.isEmpty(ConferenceSession.getInstance().getBroadcastCombinedId()) &&
                     ConferenceDataManager.getInstance().isMyUser(
                             ConferenceSession.getInstance().getBroadcastCombinedId())) {
-                ToastUtil.showToast(inMeetingMediator.getMediaContext(),
+                ToastUtil.showShortToastRes(inMeetingMediator.getMediaContext(),
                         ConfStringResources.conf_host_cancel_all_see_you);
             }
             // Cleared even when no toast was shown, so the next lock compares against null.
@@ -226,7 +226,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
         // audio is then disabled. Any other state re-enables audio but keeps it muted, so the user
         // still has to unmute.
         if (mediaState == 0) {
-            if (ConferenceSession.getInstance().isMicOpen()) {
+            if (ConferenceSession.getInstance().isChatEnabled()) {
                 ToastUtil.showShortToastRes(inMeetingMediator.getMediaContext(), ConfStringResources.conf_been_silenced);
                 inMeetingMediator.executeOptionForSelected(AttendeeOptions.MUTE);
             }
@@ -239,7 +239,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
         // leaves local video as it is.
         if (ConferenceDataManager.getInstance().isVideoConference()) {
             if (mediaState == 0) {
-                if (ConferenceSession.getInstance().isCameraOpen()) {
+                if (ConferenceSession.getInstance().isMicEnabled()) {
                     ToastUtil.showShortToastRes(inMeetingMediator.getMediaContext(),
                             ConfStringResources.conf_been_close_camera);
                     inMeetingMediator.executeOptionForSelected(AttendeeOptions.CLOSE_CAMERA);
@@ -266,7 +266,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
         // conference. With a raised hand the invite counts as accepted: the hand is lowered and
         // the camera opened directly. Otherwise the user is asked.
         if (open) {
-            if (ConferenceSession.getInstance().isCameraOpen()) {
+            if (ConferenceSession.getInstance().isMicEnabled()) {
                 return;
             }
             if (!ConferenceDataManager.getInstance().isInConference()) {
@@ -281,14 +281,14 @@ public class ConfMessageListener extends AbstractConferenceListener {
                 inMeetingMediator.getDialog().showOpenCameraInvite();
             }
         } else {
-            if (ConferenceSession.getInstance().isCameraOpen()) {
+            if (ConferenceSession.getInstance().isMicEnabled()) {
                 // The camera is closed even during leave. The check below drops only the toast.
                 inMeetingMediator.executeOptionForSelected(AttendeeOptions.CLOSE_CAMERA);
                 // 已经是结束会议， 则不进行toast 弹窗提示能
-                if (ConferenceSession.getInstance().isLeaving()) {
+                if (ConferenceSession.getInstance().isQuitting()) {
                     return;
                 }
-                ToastUtil.showToast(inMeetingMediator.getMediaContext(),
+                ToastUtil.showShortToastRes(inMeetingMediator.getMediaContext(),
                         ConfStringResources.conf_been_close_camera);
             }
         }
@@ -298,7 +298,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
     public void onExtendConference(int result, int remainTime) {
         Logger.i(TAG, "onExtendConference " + remainTime + " " + result);
         if (result == 0) {
-            if (ConferenceDataManager.getInstance().isSelfChairman()) {
+            if (ConferenceDataManager.getInstance().isChairman2()) {
                 ToastUtil.showShortToastRes(inMeetingMediator.getMediaContext(), ConfStringResources.conf_extend_time);
             }
         }
@@ -306,7 +306,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
 
     @Override
     public void onInviteUnmute() {
-        if (ConferenceSession.getInstance().isMicOpen()) {
+        if (ConferenceSession.getInstance().isChatEnabled()) {
             Logger.e(TAG, "already unmute");
             return;
         }
@@ -348,29 +348,29 @@ public class ConfMessageListener extends AbstractConferenceListener {
             // the join.
             ConferenceDataManager.getInstance().updateConference(conference);
             ConferenceSession.getInstance().setMuteAllCamera(ConferenceDataManager.getInstance().isMuteAllCamera());
-            ConferenceSession.getInstance().setLeaveRequested(false);
+            ConferenceSession.getInstance().setQuitting(false);
             ConferenceSession.getInstance().setLockShown(false);
             // A non-chairman who joins under mute-all, or while opening the mic is not allowed, is
             // muted here. The chairman keeps the mic.
-            if (!ConferenceDataManager.getInstance().isSelfChairman() &&
+            if (!ConferenceDataManager.getInstance().isChairman2() &&
                     (ConferenceSession.getInstance().isMuteAll() || !ConferenceSession.getInstance().isAllowOpenMic())) {
-                if (ConferenceSession.getInstance().isMicOpen()) {
+                if (ConferenceSession.getInstance().isChatEnabled()) {
                     Logger.i(TAG, "is all mute");
                     inMeetingMediator.executeOptionForSelected(AttendeeOptions.MUTE);
                 }
             }
             // The same rule applies to the camera: mute-all-camera or a disallowed camera closes
             // it for non-chairmen only.
-            if (!ConferenceDataManager.getInstance().isSelfChairman() &&
+            if (!ConferenceDataManager.getInstance().isChairman2() &&
                     (ConferenceSession.getInstance().isMuteAllCamera()
                             || !ConferenceSession.getInstance().isAllowOpenCamera())) {
-                if (ConferenceSession.getInstance().isCameraOpen()) {
+                if (ConferenceSession.getInstance().isMicEnabled()) {
                     Logger.i(TAG, "is all close camera");
                     inMeetingMediator.executeOptionForSelected(AttendeeOptions.CLOSE_CAMERA);
                 }
             }
             inMeetingMediator.setState(1);
-            ClickReporter.reportAction(1);
+            ClickReporter.report(1);
             final ConfUserInfo selfUser = ConferenceDataManager.getInstance().getSelfUser();
             if (selfUser != null) {
                 List<ConfUserInfo> attendeeList = new ArrayList<>();
@@ -426,7 +426,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
                 break;
             case 4:
                 endType = 2;
-                ClickReporter.reportAction(19);
+                ClickReporter.report(19);
                 break;
             default:
                 ClickReporter.report(18, ConfStringResources.conf_inner_error_tip);
@@ -446,17 +446,17 @@ public class ConfMessageListener extends AbstractConferenceListener {
     public void onMediaAbilityReady() {
         MainThreadDispatcher.runOnMainThread(() -> {
             inMeetingMediator.stopPreview();
-            ClickReporter.reportAction(77);
+            ClickReporter.report(77);
         });
     }
 
     @Override
     public void onMute() {
         // The mute runs even while leaving. Only the toast is skipped.
-        if (ConferenceSession.getInstance().isMicOpen()) {
+        if (ConferenceSession.getInstance().isChatEnabled()) {
             inMeetingMediator.executeOptionForSelected(AttendeeOptions.MUTE);
         }
-        if (ConferenceSession.getInstance().isLeaving()) {
+        if (ConferenceSession.getInstance().isQuitting()) {
             return;
         }
         ToastUtil.showShortToastRes(inMeetingMediator.getMediaContext(), ConfStringResources.conf_been_silenced);
@@ -468,24 +468,24 @@ public class ConfMessageListener extends AbstractConferenceListener {
         // below.
         ConferenceSession.getInstance().setMuteAll(muteAll);
         if (muteAll) {
-            if (ConferenceDataManager.getInstance().isSelfChairman()) {
+            if (ConferenceDataManager.getInstance().isChairman2()) {
                 return;
             }
             // 主持人开启全体静音
             inMeetingMediator.getDialog().muteAll();
             // With the mic already closed there is nothing to mute, so a pending unmute request is
             // dropped and the mic button shown as off.
-            if (ConferenceSession.getInstance().isMicOpen()) {
+            if (ConferenceSession.getInstance().isChatEnabled()) {
                 inMeetingMediator.executeOptionForSelected(AttendeeOptions.MUTE);
             } else {
                 ConferenceSession.getInstance().setUnmuteRequested(false);
                 inMeetingMediator.getInMeetingView().updateMicButton(false);
             }
             // 已经是结束会议， 则不进行toast 弹窗提示能
-            if (ConferenceSession.getInstance().isLeaving()) {
+            if (ConferenceSession.getInstance().isQuitting()) {
                 return;
             }
-            ToastUtil.showToast(inMeetingMediator.getMediaContext(),
+            ToastUtil.showShortToastRes(inMeetingMediator.getMediaContext(),
                     ConfStringResources.conf_all_mute);
         }
     }
@@ -497,12 +497,12 @@ public class ConfMessageListener extends AbstractConferenceListener {
         // Only turning mute-all-camera on acts. Turning it off changes just the stored flag.
         if (muteAllCamera) {
             inMeetingMediator.getDialog().muteAllCamera();
-            if (ConferenceSession.getInstance().isCameraOpen()) {
+            if (ConferenceSession.getInstance().isMicEnabled()) {
                 inMeetingMediator.executeOptionForSelected(AttendeeOptions.CLOSE_CAMERA);
-                if (ConferenceSession.getInstance().isLeaving()) {
+                if (ConferenceSession.getInstance().isQuitting()) {
                     return;
                 }
-                ToastUtil.showToast(inMeetingMediator.getMediaContext(),
+                ToastUtil.showShortToastRes(inMeetingMediator.getMediaContext(),
                         ConfStringResources.conf_been_close_camera);
             }
         }
@@ -519,7 +519,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
             ClickReporter.report(27, value, isAudio);
             if (InMeetingMediatorImpl.getInstance().getConferenceInfo() != null) {
                 ConferenceBiReport.getInstance().reportNetworkQuality(value, isAudio,
-                        ConferenceDataManager.getInstance().getSelfUserId(),
+                        ConferenceDataManager.getInstance().getMyUserId(),
                         InMeetingMediatorImpl.getInstance().getConferenceInfo().getConferenceId());
             }
         }
@@ -528,7 +528,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
     @Override
     public void onNotify(int notify) {
         if (notify == 1) {
-            ClickReporter.reportAction(28);
+            ClickReporter.report(28);
         }
         Logger.i(TAG, " onNotify " + notify);
     }
@@ -544,7 +544,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
             inMeetingMediator.getConferenceInfo().setOpenShare(allow == 1);
             ClickReporter.report(30, allow == 1);
         } else {
-            ToastUtil.showToast(inMeetingMediator.getMediaContext(),
+            ToastUtil.showShortToastRes(inMeetingMediator.getMediaContext(),
                     ConfStringResources.uconference_operation_failure);
         }
     }
@@ -590,9 +590,9 @@ public class ConfMessageListener extends AbstractConferenceListener {
     public void onOperApplyChairman(int result, int structId) {
         Logger.i(TAG, "onOperApplyChairman " + structId + " " + result);
         if (result == 0) {
-            ConferenceDataManager.getInstance().setSelfChairman(true);
+            ConferenceDataManager.getInstance().setChairman(true);
             inMeetingMediator.setMediaState(1);
-            ClickReporter.reportAction(4);
+            ClickReporter.report(4);
         } else {
             conferenceStateListener.showToastRes(ConfStringResources.conf_apply_chairman_failed);
         }
@@ -603,8 +603,8 @@ public class ConfMessageListener extends AbstractConferenceListener {
         Logger.i(TAG, "onOperBroadcastUserVideo " + lock + " " + result);
         if (result == 0) {
             if (lock) {
-                ConferenceSession.getInstance().setSelectedWatch(false);
-                ConferenceSession.getInstance().setSelectedWatchId(null);
+                ConferenceSession.getInstance().setHandUp(false);
+                ConferenceSession.getInstance().setTitle(null);
             }
             // This is read before setBroadcastCombinedId below overwrites it, so the toast choice
             // and the unlock of the previous user both see the old broadcaster.
@@ -636,7 +636,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
             if (lock) {
                 if (ConferenceDataManager.getInstance().isSelfUser(combinedId)) {
                     // 所有人可见我
-                    if (!ConferenceSession.getInstance().isLeaving()) {
+                    if (!ConferenceSession.getInstance().isQuitting()) {
                         ToastUtil.showShortToastRes(inMeetingMediator.getMediaContext(),
                                 ConfStringResources.conf_all_see_you_now_new);
                         ClickReporter.report(8, attendeeList);
@@ -649,7 +649,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
                         return;
                     }
                     String name = broadcastUser.getDisplayName();
-                    if (!ConferenceSession.getInstance().isLeaving()) {
+                    if (!ConferenceSession.getInstance().isQuitting()) {
                         // 所有人可见某人
                         if (ConferenceDataManager.getInstance().isMyUser(
                                 CombinedIdUtil.getUserIdFromCombinedId(oldBroadcastCombinedId))) {
@@ -666,7 +666,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
                 ConferenceSession.getInstance().setBroadcastCombinedId(combinedId);
             } else {
                 ConferenceSession.getInstance().setBroadcastCombinedId(null);
-                if (!ConferenceSession.getInstance().isLeaving() &&
+                if (!ConferenceSession.getInstance().isQuitting() &&
                         !TextUtils.isEmpty(oldBroadcastCombinedId)) {
                     // The host-cancel wording is used when either this device's user is the one
                     // unlocked or was the previous broadcaster. Otherwise the toast names the user
@@ -715,14 +715,14 @@ public class ConfMessageListener extends AbstractConferenceListener {
                     mediaState == 1) {
                 Logger.d(TAG, "turn on media permissions success");
                 ConferenceSession.getInstance().setGrantMediaUserId((String) null);
-                ClickReporter.reportAction(13);
+                ClickReporter.report(13);
                 String name = null;
                 ConfUserInfo info = ConferenceDataManager.getInstance().getUserInfo(combinedId);
                 if (info != null) {
                     name = info.getDisplayName();
                 }
                 if (!TextUtils.isEmpty(name)) {
-                    ToastUtil.showShortToastRes(inMeetingMediator.getMediaContext(),
+                    ToastUtil.showShortToastFormatted(inMeetingMediator.getMediaContext(),
                             ConfStringResources.conf_have_voice, name);
                 } else {
                     ToastUtil.showShortToastRes(inMeetingMediator.getMediaContext(),
@@ -735,7 +735,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
                     name = info.getDisplayName();
                 }
                 if (!TextUtils.isEmpty(name)) {
-                    ToastUtil.showShortToastRes(inMeetingMediator.getMediaContext(),
+                    ToastUtil.showShortToastFormatted(inMeetingMediator.getMediaContext(),
                             ConfStringResources.conf_have_voice, name);
                 } else {
                     ToastUtil.showShortToastRes(inMeetingMediator.getMediaContext(),
@@ -743,7 +743,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
                 }
             }
         } else {
-            ToastUtil.showToast(inMeetingMediator.getMediaContext(),
+            ToastUtil.showShortToastRes(inMeetingMediator.getMediaContext(),
                     ConfStringResources.uconference_operation_failure);
         }
     }
@@ -768,7 +768,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
             // failure toast after the catch. The return below keeps the success path to a single
             // toast.
             try {
-                ClickReporter.reportAction(12);
+                ClickReporter.report(12);
                 ConferenceInfo newInfo = ConferenceDataManager.getInstance().getConferenceInfo().copyShareInfo();
                 newInfo.setAttendeeUserInfoMap(attendeeInfoMap);
                 // A missing share callback shows the failure toast inside the try and still
@@ -798,7 +798,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
         Logger.i(TAG, "onOperKickoffParticipant " + result);
         if (result == 0) {
             ConferenceDataManager.getInstance().removeUser(userId);
-            ClickReporter.reportAction(12);
+            ClickReporter.report(12);
         } else {
             if (conferenceStateListener != null) {
                 conferenceStateListener.showToastRes(ConfStringResources.uconference_operation_failure);
@@ -810,7 +810,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
     public void onOperLockConference(int result, boolean lock) {
         Logger.i(TAG, "onOperLockConference " + lock + " " + result);
         if (result == 0) {
-            ConferenceSession.getInstance().setConferenceLocked(lock);
+            ConferenceSession.getInstance().setLocked(lock);
             ClickReporter.report(3, lock);
         } else {
             conferenceStateListener.onLockFailed(result);
@@ -835,7 +835,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
             ConferenceSession.getInstance().setMuteAll(muteAll);
             // The toast marks only the cancel. Turning mute-all on shows nothing here.
             if (!muteAll) {
-                ToastUtil.showToast(inMeetingMediator.getMediaContext(),
+                ToastUtil.showShortToastRes(inMeetingMediator.getMediaContext(),
                         ConfStringResources.conf_all_mute_cancelled);
             }
         } else {
@@ -901,7 +901,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
             String combinedId = ConferenceDataManager.getInstance().getChairmanCombinedId();
             ConfUserInfo userInfo = ConferenceDataManager.getInstance().getUserInfo(combinedId);
             if (TextUtils.equals(combinedId, ConferenceDataManager.getInstance().getSelfCombinedId())) {
-                ConferenceDataManager.getInstance().setChairmanCombinedId("");
+                ConferenceDataManager.getInstance().setChairmanIds("");
             }
             ClickReporter.report(10, userInfo);
         }
@@ -959,9 +959,9 @@ public class ConfMessageListener extends AbstractConferenceListener {
             // takes media state 1. The waiting list is emptied because onUpdateConf refills it
             // only for a chairman.
             ConfUserInfo oldAttendee = ConferenceDataManager.getInstance().getSelfUser();
-            ConferenceDataManager.getInstance().setSelfChairman(false);
-            ConferenceDataManager.getInstance().setChairmanCombinedId(combinedId);
-            ConferenceDataManager.getInstance().getWaitingUserList().clear();
+            ConferenceDataManager.getInstance().setChairman(false);
+            ConferenceDataManager.getInstance().setChairmanIds(combinedId);
+            ConferenceDataManager.getInstance().getWaitingRoomUsers().clear();
             ConfUserInfo newAttendee = ConferenceDataManager.getInstance().getUserInfo(combinedId);
             if (oldAttendee != null) {
                 oldAttendee.setMediaState(selfMediaState);
@@ -974,7 +974,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
                 // If this device was broadcasting its own stream, the broadcast is cancelled as
                 // part of the hand-over.
                 if (ConferenceSession.getInstance().isBroadcasting() &&
-                        TextUtils.equals(ConferenceDataManager.getInstance().getLocalCombinedId(),
+                        TextUtils.equals(ConferenceDataManager.getInstance().getSelfCombinedId(),
                                 ConferenceSession.getInstance().getBroadcastCombinedId())) {
                     inMeetingMediator.executeAttendeeOption(AttendeeOptions.CANCEL_BROADCAST,
                             ConferenceDataManager.getInstance().getUserInfo(combinedId));
@@ -988,7 +988,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
     public void onOperUnhandsParticipant(int result, String combinedId) {
         Logger.i(TAG, "onOperUnhandsParticipant " + result);
         if (result != 0) {
-            ToastUtil.showToast(inMeetingMediator.getMediaContext(),
+            ToastUtil.showShortToastRes(inMeetingMediator.getMediaContext(),
                     ConfStringResources.uconference_operation_failure);
         }
     }
@@ -998,7 +998,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
         if (result == 0) {
             // The contents are replaced in place, so anyone holding the list from
             // getWaitingUserList sees the new entries.
-            List<ConfUserInfo> waitingList = ConferenceDataManager.getInstance().getWaitingUserList();
+            List<ConfUserInfo> waitingList = ConferenceDataManager.getInstance().getWaitingRoomUsers();
             if (waitingList != null) {
                 waitingList.clear();
                 waitingList.addAll(attendeeList);
@@ -1021,8 +1021,8 @@ public class ConfMessageListener extends AbstractConferenceListener {
     @Override
     public void onReleaseChairman(String combinedId) {
         Logger.i(TAG, " onReleaseChairman  ");
-        ConferenceDataManager.getInstance().setChairmanCombinedId("");
-        ConferenceDataManager.getInstance().setSelfChairman(false);
+        ConferenceDataManager.getInstance().setChairmanIds("");
+        ConferenceDataManager.getInstance().setChairman(false);
         ClickReporter.report(10, ConferenceDataManager.getInstance().getUserInfo(combinedId));
     }
 
@@ -1032,7 +1032,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
         // when there is no local list.
         if (retCode == 0 && attendeeList != null) {
             // 主持人同意与会人员入会,从等候室中移除与会人员
-            List<ConfUserInfo> mWaitingParticipantList = ConferenceDataManager.getInstance().getWaitingUserList();
+            List<ConfUserInfo> mWaitingParticipantList = ConferenceDataManager.getInstance().getWaitingRoomUsers();
             if (mWaitingParticipantList != null) {
                 Iterator<ConfUserInfo> iterator = mWaitingParticipantList.iterator();
                 while (iterator.hasNext()) {
@@ -1048,7 +1048,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
             }
             ClickReporter.report(32, mWaitingParticipantList);
         } else {
-            ToastUtil.showToast(inMeetingMediator.getMediaContext(),
+            ToastUtil.showShortToastRes(inMeetingMediator.getMediaContext(),
                     ConfStringResources.uconference_operation_failure);
         }
     }
@@ -1092,17 +1092,17 @@ public class ConfMessageListener extends AbstractConferenceListener {
         // connection drop and one from 3 to 1 ends it. The reconnected toast shows only when a
         // drop was seen first, so a first connect stays silent. State 9 is handled as a token
         // error.
-        if (!ConferenceSession.getInstance().isConferenceStarted()) {
+        if (!ConferenceSession.getInstance().isJoined()) {
             return;
         }
         if (before == 4 && after == 2) {
             isReconnect = true;
             ConferenceSession.getInstance().setReconnecting(true);
-            ToastUtil.showToast(inMeetingMediator.getMediaContext(),
+            ToastUtil.showShortToastRes(inMeetingMediator.getMediaContext(),
                     ConfStringResources.conf_attendee_net_invalid);
         } else if (before == 3 && after == 1) {
             if (isReconnect) {
-                ToastUtil.showToast(inMeetingMediator.getMediaContext(),
+                ToastUtil.showShortToastRes(inMeetingMediator.getMediaContext(),
                         ConfStringResources.conf_attendee_reconnect);
             }
             isReconnect = false;
@@ -1124,7 +1124,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
     @Override
     public void onTokenError() {
         Logger.e(TAG, "token error");
-        ClickReporter.reportAction(29);
+        ClickReporter.report(29);
     }
 
     @Override
@@ -1158,14 +1158,14 @@ public class ConfMessageListener extends AbstractConferenceListener {
         if (newAttend != null) {
             newAttend.setRole(1);
             newAttend.setMediaState(1);
-            ConferenceDataManager.getInstance().setChairmanName(newAttend.getNickName());
+            ConferenceDataManager.getInstance().setChairmanNickname(newAttend.getNickName());
         }
-        ConferenceDataManager.getInstance().setChairmanCombinedId(combinedId);
+        ConferenceDataManager.getInstance().setChairmanIds(combinedId);
         // selfChairman is recomputed on every change, so it turns false when the chair moves to
         // someone else. A self chairman gets media state 1 and has any raised hand lowered.
-        ConferenceDataManager.getInstance().setSelfChairman(ConferenceDataManager.getInstance().isSelfUser(combinedId));
+        ConferenceDataManager.getInstance().setChairman(ConferenceDataManager.getInstance().isSelfUser(combinedId));
         // 如果是自己是主持人
-        if (ConferenceDataManager.getInstance().isSelfChairman()) {
+        if (ConferenceDataManager.getInstance().isChairman2()) {
             inMeetingMediator.setMediaState(1);
             inMeetingMediator.getDialog().onChairmanGranted();
             if (ConferenceSession.getInstance().isHandRaised()) {
@@ -1180,11 +1180,11 @@ public class ConfMessageListener extends AbstractConferenceListener {
         Logger.i(TAG, " onUpdateConf ");
         Conference conference = inMeetingMediator.getConference();
         ConferenceDataManager.getInstance().updateConference(conference);
-        Integer waitingRoomState = ConferenceDataManager.getInstance().getWaitingRoomState();
+        Integer waitingRoomState = ConferenceDataManager.getInstance().getWaitingRoomState2();
         // A null waiting room state counts as off. Only the chairman queries the people already
         // waiting, and the flag records that the query was made.
         boolean isWaitingRoom = waitingRoomState != null && waitingRoomState == 1;
-        if (ConferenceDataManager.getInstance().isSelfChairman() && isWaitingRoom) {
+        if (ConferenceDataManager.getInstance().isChairman2() && isWaitingRoom) {
             // 查询已经存在的等候室中的人员
             inMeetingMediator.queryWaitingRoomUsers();
             ConferenceSession.getInstance().setWaitingRoomQueried(true);
@@ -1275,7 +1275,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
 
     @Override
     public void onUserLeaveWaitingRoom() {
-        ClickReporter.report(32, ConferenceDataManager.getInstance().getWaitingUserList());
+        ClickReporter.report(32, ConferenceDataManager.getInstance().getWaitingRoomUsers());
     }
 
     @Override
@@ -1322,11 +1322,11 @@ public class ConfMessageListener extends AbstractConferenceListener {
                     !ConferenceDataManager.getInstance().containsUser(userInfo)) {
                 // The join toast is shown only for users ConferenceDataManager does not hold yet,
                 // so updates to known users stay silent.
-                ToastUtil.showToast(inMeetingMediator.getMediaContext(),
+                ToastUtil.showShortToastFormatted(inMeetingMediator.getMediaContext(),
                         ConfStringResources.conf_attendee_join_conf, userInfo.getDisplayName());
             }
         }
-        ClickReporter.reportAction(22);
+        ClickReporter.report(22);
         ClickReporter.report(23, userInfos);
     }
 

@@ -255,7 +255,7 @@ public class ConfReceiverCallbackImpl implements MeetingListener {
                         ConfReceiverCallbackImpl confReceiverCallbackImpl = ConfReceiverCallbackImpl.this;
                         // setCancelable(false) leaves the two buttons and the timeout as the only
                         // ways to close it.
-                        confReceiverCallbackImpl.payNetDialog = new HwDialog.Builder(confReceiverCallbackImpl.inMeetingMediator.getHostContext()).setHeight(-2).setWidth(-1).setPosition(DialogPosition.BOTTOM).setAnimationStyle(StyleIds3.main_menu_animStyle).setTitle(PoorNetworkResIds.conf_prompt).setMessage(PoorNetworkResIds.conf_pay_net_tips).setCancelable(false).setNegativeButton(PoorNetworkResIds.media_common_dialog_cancel, new DialogInterface.OnClickListener() {
+                        confReceiverCallbackImpl.payNetDialog = new HwDialog.Builder(confReceiverCallbackImpl.inMeetingMediator.getHostContext()).setHeight(-2).setWidth(-1).setPosition(DialogPosition.BOTTOM).setAnimationStyle(StyleIds3.main_menu_animStyle).setTitleRes(PoorNetworkResIds.conf_prompt).setMessageRes(PoorNetworkResIds.conf_pay_net_tips).setCancelable(false).setNegativeButton(PoorNetworkResIds.media_common_dialog_cancel, new DialogInterface.OnClickListener() {
                             @Override // android.content.DialogInterface.OnClickListener
                             public final void onClick(DialogInterface dialogInterface, int i) {
                                 // Removing the timeout first keeps cancelMobileChange from running

@@ -61,7 +61,7 @@ public class ConfSessionManager implements TokenManager.UserSwitchListener {
                             ConfSessionManager.this.switchCamera(confStatusInfo.isFrontCamera());
                             return;
                         case 5:
-                            ConfSessionManager.this.openAudio(confStatusInfo.isMicEnabled());
+                            ConfSessionManager.this.openAudio(confStatusInfo.isMicOn());
                             return;
                         default:
                             Logger.e("UConfUI", "unknown status");

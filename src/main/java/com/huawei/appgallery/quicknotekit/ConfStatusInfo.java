@@ -1,18 +1,16 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * One conference status change: the conference, its media type, the status code and the speaker,
- * mic and chat state at the moment it was sent.
+ * One conference status change: the conference, its media type, the status code and the camera
+ * and mic state at the moment it was sent.
  */
 public class ConfStatusInfo {
     private String conferenceId;
     private int mediaType;
     private int confStatus;
-    private boolean speakerOn;
-    private boolean micEnabled;
-    private boolean chatEnabled;
-    private boolean cameraOn;
     private boolean frontCamera;
+    private boolean cameraOn;
+    private boolean micOn;
 
     public String getConferenceId() {
         return this.conferenceId;
@@ -38,27 +36,27 @@ public class ConfStatusInfo {
         this.confStatus = confStatus;
     }
 
-    public void setSpeakerOn(boolean speakerOn) {
-        this.speakerOn = speakerOn;
+    public boolean isFrontCamera() {
+        return this.frontCamera;
     }
 
-    public boolean isMicEnabled() {
-        return this.micEnabled;
-    }
-
-    public void setMicEnabled(boolean micEnabled) {
-        this.micEnabled = micEnabled;
-    }
-
-    public void setChatEnabled(boolean chatEnabled) {
-        this.chatEnabled = chatEnabled;
+    public void setFrontCamera(boolean frontCamera) {
+        this.frontCamera = frontCamera;
     }
 
     public boolean isCameraOn() {
         return this.cameraOn;
     }
 
-    public boolean isFrontCamera() {
-        return this.frontCamera;
+    public void setCameraOn(boolean cameraOn) {
+        this.cameraOn = cameraOn;
+    }
+
+    public boolean isMicOn() {
+        return this.micOn;
+    }
+
+    public void setMicOn(boolean micOn) {
+        this.micOn = micOn;
     }
 }

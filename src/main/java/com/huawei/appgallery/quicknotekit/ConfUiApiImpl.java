@@ -262,7 +262,7 @@ public class ConfUiApiImpl implements ConferenceService {
     }
 
     public void joinWithState(Activity context, boolean shouldFinish, int isCameraOpen, int isMicrophoneOpen, boolean isForceSpeaker,
-                              ConferenceInformation conferenceInfo, ResultCallback<Object> callback) {
+                              ConferenceInformation conferenceInfo, ResultCallback13<Object> callback) {
         Conference curConf = ConferenceDataManager.getInstance().getConference();
         ConferenceStateInfo stateInfo = null;
         if (curConf != null) {
@@ -298,7 +298,7 @@ public class ConfUiApiImpl implements ConferenceService {
     }
 
     @Override
-    public void joinConference(Activity context, boolean shouldFinish, JoinUConfParam param, ResultCallback<Object> callback) {
+    public void joinConference(Activity context, boolean shouldFinish, JoinUConfParam param, ResultCallback13<Object> callback) {
         // Joining proceeds only when a media callback exists and reports not enabled. A missing
         // callback is treated like an enabled one and gets 202.
         if (ConferenceUiManager.getInstance().getMediaCallback() != null && !ConferenceUiManager.getInstance().getMediaCallback().isEnabled()) {
@@ -357,7 +357,7 @@ public class ConfUiApiImpl implements ConferenceService {
     }
 
     @Override
-    public void createConference(Activity context, boolean shouldFinish, CreateConfParam createParam, ResultCallback<Object> invite) {
+    public void createConference(Activity context, boolean shouldFinish, CreateConfParam createParam, ResultCallback13<Object> invite) {
         int networkAvailable = NetworkUtil2.getNetworkType(context);
         if (networkAvailable <= 0) {
             handleJoinError(5, "no network", context, shouldFinish, invite);
@@ -367,7 +367,7 @@ public class ConfUiApiImpl implements ConferenceService {
         // failure above.
         if (createParam == null) {
             if (invite != null) {
-                invite.onError(-1, "param invalid.");
+                invite.onFailure(-1, "param invalid.");
             }
             dismissDialogsAndFinish(context, shouldFinish);
             return;
@@ -392,7 +392,7 @@ public class ConfUiApiImpl implements ConferenceService {
             @Override
             public void onError(int errorCode, String errorInfo) {
                 if (invite != null) {
-                    invite.onError(errorCode, errorInfo);
+                    invite.onFailure(errorCode, errorInfo);
                 }
                 // 2042 gets its own toast. Every other creation error shares the generic one.
                 if (errorCode == 2042) {
@@ -405,7 +405,7 @@ public class ConfUiApiImpl implements ConferenceService {
         });
     }
 
-    public void joinPreviewPage(Activity context, boolean shouldFinish, ConferenceInformation curConferenceInformation, @Deprecated ResultCallback<Object> callback, boolean isCreate) {
+    public void joinPreviewPage(Activity context, boolean shouldFinish, ConferenceInformation curConferenceInformation, @Deprecated ResultCallback13<Object> callback, boolean isCreate) {
         if (context.isFinishing() || context.isDestroyed()) {
             Logger.w("UConfUIApiImpl", "activity is finishing");
             return;
@@ -421,7 +421,7 @@ public class ConfUiApiImpl implements ConferenceService {
         JoinConferencePreviewPageActivity.launchPreview(context, curConferenceInformation);
     }
 
-    public void joinByConferenceId(Activity context, boolean shouldFinish, String conferenceId, ResultCallback<Object> callback) {
+    public void joinByConferenceId(Activity context, boolean shouldFinish, String conferenceId, ResultCallback13<Object> callback) {
         ConferenceApi conferenceApi = MediaServiceFactory.getInstance().stopConfService(ConferenceUiManager.getInstance().getSessionToken());
         if (conferenceApi != null) {
             conferenceApi.bindListener(conferenceId, new ConferenceListener3() {
@@ -444,12 +444,12 @@ public class ConfUiApiImpl implements ConferenceService {
 
     public void joinConferenceInfo(Context context, boolean shouldFinish, ConferenceInformation curConferenceInformation,
                                    boolean isOpenMic, boolean isOpenCamera,
-                                   boolean isForceSpeaker, ResultCallback<Object> callback) {
+                                   boolean isForceSpeaker, ResultCallback13<Object> callback) {
         // Always passes isAudioOnly as true.
         joinConferenceInfoWithOptions(context, shouldFinish, curConferenceInformation, isOpenMic, isOpenCamera, true, isForceSpeaker, callback);
     }
 
-    private void handleJoinError(int errorCode, String errorMessage, Activity context, boolean shouldFinish, ResultCallback<Object> callback) {
+    private void handleJoinError(int errorCode, String errorMessage, Activity context, boolean shouldFinish, ResultCallback13<Object> callback) {
         if (context == null) {
             Logger.e("UConfUIApiImpl", "joinConfError context null");
             return;
@@ -461,12 +461,12 @@ public class ConfUiApiImpl implements ConferenceService {
         } else {
             showHintDialog(errorCode, context, shouldFinish);
             if (callback != null) {
-                callback.onError(errorCode, errorMessage);
+                callback.onFailure(errorCode, errorMessage);
             }
         }
     }
 
-    private void joinCreatedConference(Activity context, boolean shouldFinish, CreateConfParam createParam, ConferenceInfo conferenceInfo, ResultCallback<Object> invite) {
+    private void joinCreatedConference(Activity context, boolean shouldFinish, CreateConfParam createParam, ConferenceInfo conferenceInfo, ResultCallback13<Object> invite) {
         // Notifies the IM group or the invited attendees in the background
         AsyncExec.executeNotify(() -> {
             ConferenceInfo curConferenceInfo = conferenceInfo;
@@ -527,7 +527,7 @@ public class ConfUiApiImpl implements ConferenceService {
 
     public void joinConferenceInfoWithOptions(Context context, boolean shouldFinish, ConferenceInformation curConferenceInformation,
                                               boolean isOpenMic, boolean isOpenCamera, boolean isAudioOnly,
-                                              boolean isForceSpeaker, ResultCallback<Object> callback) {
+                                              boolean isForceSpeaker, ResultCallback13<Object> callback) {
         // The callback gets success before the call-state check, so it fires even when the join is
         // skipped because of an ongoing call.
         if (callback != null) {
@@ -554,7 +554,7 @@ public class ConfUiApiImpl implements ConferenceService {
     }
 
     @Override
-    public void joinConferenceById(String conferenceId, String accountId, Context context, ResultCallback<Object> callback) {
+    public void joinConferenceById(String conferenceId, String accountId, Context context, ResultCallback13<Object> callback) {
         if (context == null) {
             Logger.e("UConfUIApiImpl", "queryAsyncProfile context is null.");
             return;
@@ -564,7 +564,7 @@ public class ConfUiApiImpl implements ConferenceService {
         if (TextUtils.isEmpty(appToken)) {
             Logger.e("UConfUIApiImpl", "queryAsyncProfile appId is null.");
             if (callback != null) {
-                callback.onError(2, "queryAsyncProfile appId is null");
+                callback.onFailure(2, "queryAsyncProfile appId is null");
             }
             return;
         }
@@ -587,7 +587,7 @@ public class ConfUiApiImpl implements ConferenceService {
                 public void onError(ApiException exception) {
                     Logger.i("UConfUIApiImpl", "queryAsyncProfile failed.");
                     if (callback != null) {
-                        callback.onError(exception.getCode(), exception.getClass().getSimpleName());
+                        callback.onFailure(exception.getCode(), exception.getClass().getSimpleName());
                     }
                 }
             });
@@ -632,9 +632,9 @@ public class ConfUiApiImpl implements ConferenceService {
         // The dialog cannot be cancelled, so the user must pick a button. Both buttons finish the
         // activity only when shouldFinish is set. The positive one opens the app detail page.
         forcedUpgradeDialog = new HwDialog.Builder(context)
-                .setIcon(StyleIds3.main_menu_animStyle)
+                .setAnimationStyle(StyleIds3.main_menu_animStyle)
                 .setTitleRes(PoorNetworkResIds.conf_prompt)
-                .setCancelable3(false)
+                .setCancelable(false)
                 .setPosition(DialogPosition.BOTTOM)
                 .setMessageRes(PoorNetworkResIds.conf_forced_upgrade_tips)
                 .setNegativeButton(PoorNetworkResIds.media_common_dialog_cancel, (dialog, which) -> {

@@ -226,7 +226,7 @@ public class ConfUpgradeManager implements CheckUpdateCallBack {
         // The profile arrives asynchronously. A forced upgrade calls onFinished. Otherwise
         // onFinishedWithForce gets the recommended flag. A non-profile result or a failure gives
         // onFinishedWithForce(false).
-        ConferenceProfileCache.getProfileInfoAsync(context, new ResultCallback<Object>() {
+        ConferenceProfileCache.getProfileInfoAsync(context, new ResultCallback13<Object>() {
             @Override
             public void onSuccess(Object obj) {
                 Logger.i(TAG, "checkUpdate  onSuccess");
@@ -256,7 +256,7 @@ public class ConfUpgradeManager implements CheckUpdateCallBack {
             }
 
             @Override
-            public void onFailed(int errCode, String message) {
+            public void onFailure(int errCode, String message) {
                 Logger.i(TAG, "checkUpdate  onFailed  errCode : " + errCode + " message : " + message);
                 if (checkCallback != null) {
                     com.huawei.cloudservice.mediasdk.common.util.o.a(() -> checkCallback.onFinishedWithForce(false));

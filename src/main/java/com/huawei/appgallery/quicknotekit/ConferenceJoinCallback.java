@@ -88,9 +88,9 @@ public class ConferenceJoinCallback implements StateListener5 {
             case 2060:
                 // The waiting state is reported only on the first 2060, and repeats just log.
                 // 12006 below follows the same rule.
-                if (!ConfStateManager.getInstance().isWaitingHost()) {
-                    ConfStateManager.getInstance().setWaitingHost(true);
-                    ClickReporter.reportCode(68);
+                if (!ConferenceSession.getInstance().isPending()) {
+                    ConferenceSession.getInstance().setPending(true);
+                    ClickReporter.report(68);
                 } else {
                     Logger.e(TAG, "user is already waitingHost");
                 }
@@ -115,9 +115,9 @@ public class ConferenceJoinCallback implements StateListener5 {
                 ClickReporter.report(18, Integer.valueOf(R.string.conf_cancel_success_tip));
                 break;
             case 12006:
-                if (!ConfStateManager.getInstance().isWaitingInRoom()) {
-                    ConfStateManager.getInstance().setWaitingInRoom(true);
-                    ClickReporter.reportCode(54);
+                if (!ConferenceSession.getInstance().isWaitingInRoom()) {
+                    ConferenceSession.getInstance().setWaitingInRoom(true);
+                    ClickReporter.report(54);
                 } else {
                     Logger.i(TAG, "user is already waiting in room");
                 }

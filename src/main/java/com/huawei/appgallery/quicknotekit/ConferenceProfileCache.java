@@ -29,19 +29,19 @@ public class ConferenceProfileCache {
      * @param context environmental parameters
      * @param callback callback for the result
      */
-    public static void getProfileInfoAsync(Context context, ResultCallback<Object> callback) {
+    public static void getProfileInfoAsync(Context context, ResultCallback13<Object> callback) {
         // Each call made while nothing is cached starts its own fetch.
         if (cachedResult == null) {
             Logger.i(TAG, "getProfileInfoAsync：");
-            fetchProfileInfo(context, new ResultCallback<Object>() {
+            fetchProfileInfo(context, new ResultCallback13<Object>() {
                 @Override
-                public void onFailed(int code, String message) {
+                public void onFailure(int code, String message) {
                     Logger.i(getTag(), "getLastResult onFailed");
                     // A failure stores null, which also clears any earlier result and restarts the
                     // expiry timer.
                     cacheResult(null);
                     if (callback != null) {
-                        callback.onFailed(code, message);
+                        callback.onFailure(code, message);
                     }
                 }
 
@@ -83,7 +83,7 @@ public class ConferenceProfileCache {
      * @param context environmental parameters
      * @param callback callback for the result
      */
-    public static void fetchProfileInfo(Context context, ResultCallback<Object> callback) {
+    public static void fetchProfileInfo(Context context, ResultCallback13<Object> callback) {
         // With a null context, the callback is never invoked.
         if (context == null) {
             Logger.e(getTag(), "context is null");
@@ -92,7 +92,7 @@ public class ConferenceProfileCache {
         String appVer = ApkUtil.getVersionName(context.getApplicationContext());
         String uiVer = ApkUtil.getMetaData(context.getApplicationContext(), "confUiVer");
         Logger.i(getTag(), "getProfileInfoAsync appVer : " + appVer + " version : " + uiVer);
-        ConferenceServiceFactory.Companion.getInstance().joinConferenceById(appVer, uiVer,
+        ConferenceService.ConferenceServiceFactory.getInstance().joinConferenceById(appVer, uiVer,
             context.getApplicationContext(), callback);
     }
 

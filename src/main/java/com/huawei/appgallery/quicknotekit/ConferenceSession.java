@@ -74,6 +74,42 @@ public class ConferenceSession {
     private int mode;
     private long startTime;
     private HwVideoEncoderConfig.a videoQuality;
+    private boolean quitting;
+    private boolean muteAll;
+    private boolean muteAllCamera;
+    private boolean allowOpenMic;
+    private boolean allowOpenCamera;
+    private boolean handRaised;
+    private boolean joined;
+    private boolean reconnecting;
+    private boolean joinNotifyEnabled;
+    private boolean voiceNoticeOpen;
+    private boolean dndEnabled;
+    private boolean beautyEnabled;
+    private boolean sharing;
+    private boolean toggleState;
+    private boolean safeDriveMode;
+    private boolean waitingRoomQueried;
+    private boolean unmuteRequested;
+    private boolean micInvited;
+    private boolean cameraInvited;
+    private boolean micApplying;
+    private boolean cameraApplying;
+    private boolean lockShown;
+    private boolean activeLeave;
+    private boolean chooseSee;
+    private boolean joinOthersMeeting;
+    private boolean minimized;
+    private boolean waitingRoomRemindDisabled;
+    private boolean waitingInRoom;
+    private int waitingRoomState;
+    private int endType;
+    private int currentPageType;
+    private int joinState;
+    private String broadcastCombinedId;
+    private String grantMediaUserId;
+    private String revokeMediaUserId;
+    private String replaceVoiceUser;
 
     /**
      * pageState and pageIndex start at -1, meaning nothing has been set yet. Because isPageIdle
@@ -115,6 +151,10 @@ public class ConferenceSession {
         this.speaking = false;
         this.autoPlay = true;
         this.videoQuality = HwVideoEncoderConfig.j;
+        this.allowOpenMic = true;
+        this.allowOpenCamera = true;
+        this.joinNotifyEnabled = true;
+        this.voiceNoticeOpen = true;
         this.listeners = new ArrayList();
     }
 
@@ -309,6 +349,29 @@ public class ConferenceSession {
         this.pageState = -1;
         this.pageIndex = -1;
         this.videoQuality = HwVideoEncoderConfig.j;
+        this.quitting = false;
+        this.muteAll = false;
+        this.muteAllCamera = false;
+        this.allowOpenMic = true;
+        this.allowOpenCamera = true;
+        this.handRaised = false;
+        this.joined = false;
+        this.reconnecting = false;
+        this.micInvited = false;
+        this.cameraInvited = false;
+        this.micApplying = false;
+        this.cameraApplying = false;
+        this.unmuteRequested = false;
+        this.waitingRoomQueried = false;
+        this.activeLeave = false;
+        this.minimized = false;
+        this.waitingInRoom = false;
+        this.waitingRoomState = 0;
+        this.endType = 0;
+        this.joinState = 0;
+        this.broadcastCombinedId = null;
+        this.grantMediaUserId = null;
+        this.revokeMediaUserId = null;
         Logger.d(TAG, "clearData");
     }
 
@@ -328,9 +391,9 @@ public class ConferenceSession {
         confStatusInfo.setConferenceId(conf.getConferenceId());
         // getMediaType() must not be null here, because intValue() unboxes it.
         confStatusInfo.setMediaType(conf.getMediaType().intValue());
-        confStatusInfo.setSpeakerOn(isSpeakerOn());
-        confStatusInfo.setMicEnabled(isMicEnabled());
-        confStatusInfo.setChatEnabled(isChatEnabled());
+        confStatusInfo.setFrontCamera(isSpeakerOn());
+        confStatusInfo.setCameraOn(isMicEnabled());
+        confStatusInfo.setMicOn(isChatEnabled());
         confStatusInfo.setConfStatus(confStatus);
         // Iterate over a copy so listeners may unregister while being notified
         List<ConfStatusListener> list = new ArrayList(this.listeners);
@@ -680,5 +743,223 @@ public class ConferenceSession {
     }
 
     public void resetReserved2(boolean reserved2) {
+    }
+
+    public boolean isQuitting() {
+        return this.quitting;
+    }
+
+    public void setQuitting(boolean quitting) {
+        this.quitting = quitting;
+    }
+
+    public boolean isMuteAll() {
+        return this.muteAll;
+    }
+
+    public void setMuteAll(boolean muteAll) {
+        this.muteAll = muteAll;
+    }
+
+    public boolean isMuteAllCamera() {
+        return this.muteAllCamera;
+    }
+
+    public void setMuteAllCamera(boolean muteAllCamera) {
+        this.muteAllCamera = muteAllCamera;
+    }
+
+    public boolean isAllowOpenMic() {
+        return this.allowOpenMic;
+    }
+
+    public void setAllowOpenMic(boolean allowOpenMic) {
+        this.allowOpenMic = allowOpenMic;
+    }
+
+    public boolean isAllowOpenCamera() {
+        return this.allowOpenCamera;
+    }
+
+    public void setAllowOpenCamera(boolean allowOpenCamera) {
+        this.allowOpenCamera = allowOpenCamera;
+    }
+
+    public boolean isHandRaised() {
+        return this.handRaised;
+    }
+
+    public void setHandRaised(boolean handRaised) {
+        this.handRaised = handRaised;
+    }
+
+    public boolean isJoined() {
+        return this.joined;
+    }
+
+    public void setJoined(boolean joined) {
+        this.joined = joined;
+    }
+
+    public void setReconnecting(boolean reconnecting) {
+        this.reconnecting = reconnecting;
+    }
+
+    public boolean isJoinNotifyEnabled() {
+        return this.joinNotifyEnabled;
+    }
+
+    public boolean isVoiceNoticeOpen() {
+        return this.voiceNoticeOpen;
+    }
+
+    public boolean isDndEnabled() {
+        return this.dndEnabled;
+    }
+
+    public boolean isBeautyEnabled() {
+        return this.beautyEnabled;
+    }
+
+    public boolean isSharing() {
+        return this.sharing;
+    }
+
+    public boolean getToggleState() {
+        return this.toggleState;
+    }
+
+    public boolean isSafeDriveMode() {
+        return this.safeDriveMode;
+    }
+
+    public void setSafeDriveMode(boolean safeDriveMode) {
+        this.safeDriveMode = safeDriveMode;
+    }
+
+    public void setWaitingRoomQueried(boolean waitingRoomQueried) {
+        this.waitingRoomQueried = waitingRoomQueried;
+    }
+
+    public void setUnmuteRequested(boolean unmuteRequested) {
+        this.unmuteRequested = unmuteRequested;
+    }
+
+    public void setMicInvited(boolean micInvited) {
+        this.micInvited = micInvited;
+    }
+
+    public void setCameraInvited(boolean cameraInvited) {
+        this.cameraInvited = cameraInvited;
+    }
+
+    public void setMicApplying(boolean micApplying) {
+        this.micApplying = micApplying;
+    }
+
+    public void setCameraApplying(boolean cameraApplying) {
+        this.cameraApplying = cameraApplying;
+    }
+
+    public void setLockShown(boolean lockShown) {
+        this.lockShown = lockShown;
+    }
+
+    public void setActiveLeave(boolean activeLeave) {
+        this.activeLeave = activeLeave;
+    }
+
+    public void setChooseSee(boolean chooseSee) {
+        this.chooseSee = chooseSee;
+    }
+
+    public void setJoinOthersMeeting(boolean joinOthersMeeting) {
+        this.joinOthersMeeting = joinOthersMeeting;
+    }
+
+    public void setMinimized(boolean minimized) {
+        this.minimized = minimized;
+    }
+
+    public void setWaitingRoomRemindDisabled(boolean waitingRoomRemindDisabled) {
+        this.waitingRoomRemindDisabled = waitingRoomRemindDisabled;
+    }
+
+    public int getWaitingRoomState() {
+        return this.waitingRoomState;
+    }
+
+    public void setWaitingRoomState(int waitingRoomState) {
+        this.waitingRoomState = waitingRoomState;
+    }
+
+    public void setEndType(int endType) {
+        this.endType = endType;
+    }
+
+    public void setCurrentPageType(int currentPageType) {
+        this.currentPageType = currentPageType;
+    }
+
+    public void setJoinState(int joinState) {
+        this.joinState = joinState;
+    }
+
+    public String getBroadcastCombinedId() {
+        return this.broadcastCombinedId;
+    }
+
+    public void setBroadcastCombinedId(String broadcastCombinedId) {
+        this.broadcastCombinedId = broadcastCombinedId;
+    }
+
+    public String getGrantMediaUserId() {
+        return this.grantMediaUserId;
+    }
+
+    public void setGrantMediaUserId(String grantMediaUserId) {
+        this.grantMediaUserId = grantMediaUserId;
+    }
+
+    public String getRevokeMediaUserId() {
+        return this.revokeMediaUserId;
+    }
+
+    public void setRevokeMediaUserId(String revokeMediaUserId) {
+        this.revokeMediaUserId = revokeMediaUserId;
+    }
+
+    public void setReplaceVoiceUser(String replaceVoiceUser) {
+        this.replaceVoiceUser = replaceVoiceUser;
+    }
+
+    public boolean isWaitingInRoom() {
+        return this.waitingInRoom;
+    }
+
+    public void setWaitingInRoom(boolean waitingInRoom) {
+        this.waitingInRoom = waitingInRoom;
+    }
+
+    public void toggleJoinLeaveNotice() {
+        this.joinNotifyEnabled = !this.joinNotifyEnabled;
+    }
+
+    public void toggleVoiceNotice() {
+        this.voiceNoticeOpen = !this.voiceNoticeOpen;
+    }
+
+    /**
+     * A user's broadcast is in progress while a broadcast user is set.
+     */
+    public boolean isBroadcasting() {
+        return this.broadcastCombinedId != null && !this.broadcastCombinedId.isEmpty();
+    }
+
+    /**
+     * A raise-hand request for the mic or the camera is waiting for the chairman's answer.
+     */
+    public boolean isWaitingForAuth() {
+        return this.micApplying || this.cameraApplying;
     }
 }

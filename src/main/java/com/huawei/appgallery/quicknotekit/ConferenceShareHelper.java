@@ -31,8 +31,8 @@ public class ConferenceShareHelper extends ConfMessageHelper {
         String conferenceTopic = conferenceInfo.getTopic();
         ConfInfo confInfo = new ConfInfo();
 
-        confInfo.setConfStartTime(DateUtils2.formatTime(conferenceInfo.getStartTime()));
-        confInfo.setConfEndTime(DateUtils2.formatTime(conferenceInfo.getEndTime()));
+        confInfo.setConfStartTime(DateUtils2.formatUtcTimestamp(conferenceInfo.getStartTime()));
+        confInfo.setConfEndTime(DateUtils2.formatUtcTimestamp(conferenceInfo.getEndTime()));
         confInfo.setConfScheduserName(conferenceInfo.getChairmanNickname());
         confInfo.setConfId(conferenceInfo.getConferenceId());
 
@@ -79,8 +79,8 @@ public class ConferenceShareHelper extends ConfMessageHelper {
 
         // Description, source id and config are built once and reused for every attendee.
         ConfInfo confInfo = new ConfInfo();
-        confInfo.setConfStartTime(DateUtils2.formatTime(conferenceInfo.getStartTime()));
-        confInfo.setConfEndTime(DateUtils2.formatTime(conferenceInfo.getEndTime()));
+        confInfo.setConfStartTime(DateUtils2.formatUtcTimestamp(conferenceInfo.getStartTime()));
+        confInfo.setConfEndTime(DateUtils2.formatUtcTimestamp(conferenceInfo.getEndTime()));
         confInfo.setConfScheduserName(conferenceInfo.getChairmanNickname());
         confInfo.setConfId(conferenceInfo.getConferenceId());
         confInfo.setConfId(conferenceInfo.getConferenceId());

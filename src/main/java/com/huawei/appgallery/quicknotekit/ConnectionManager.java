@@ -18,13 +18,13 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Holds one WebSocketConnection per TRS cluster id in a static map shared by every caller. It also
+ * Holds one CrossSiteConnection per TRS cluster id in a static map shared by every caller. It also
  * holds one HandleSite per user account. Modules on the same cluster reuse one connection.
  */
 public class ConnectionManager {
 
     // 按 clusterId 缓存的 webSocketConnection
-    private static ConcurrentHashMap<String, WebSocketConnection> webSocketConnections =
+    private static ConcurrentHashMap<String, CrossSiteConnection> webSocketConnections =
             new ConcurrentHashMap<>();
     private static ConnectionManager instance;
     private Map<String, HandleSite> connectionsByAccount = new ConcurrentHashMap<>();
@@ -60,8 +60,8 @@ public class ConnectionManager {
         if (null == module) {
             return 26;
         }
-        Collection<WebSocketConnection> webSockets = webSocketConnections.values();
-        for (WebSocketConnection webSocketConnection : webSockets) {
+        Collection<CrossSiteConnection> webSockets = webSocketConnections.values();
+        for (CrossSiteConnection webSocketConnection : webSockets) {
             webSocketConnection.unRegister(module, type);
         }
 
@@ -75,7 +75,7 @@ public class ConnectionManager {
      */
     public int deleteMsgs(String conversationId, List<?> messageIDs, String clsNatureType,
                           String countryCode, ModuleHandler moduleHandler) {
-        WebSocketConnection webSocketConnection = getConnection(countryCode, moduleHandler);
+        CrossSiteConnection webSocketConnection = getConnection(countryCode, moduleHandler);
         if (null != webSocketConnection) {
             boolean loginSuccess = waitForLogin(webSocketConnection, moduleHandler.getSessionId());
             if (loginSuccess) {
@@ -103,7 +103,7 @@ public class ConnectionManager {
         return webSocketConnection.getCompleteMsg(net, module);
     }
 
-    public WebSocketConnection getConnection(String countryCode, ModuleHandler handler) {
+    public CrossSiteConnection getConnection(String countryCode, ModuleHandler handler) {
         return getOrCreateConnection(countryCode, handler, handler.getUserAccount());
     }
 
@@ -113,7 +113,7 @@ public class ConnectionManager {
      * make a TRS request. Returns null when the handler, country code, module info, TRS result or
      * cluster id is missing.
      */
-    public synchronized WebSocketConnection getOrCreateConnection(
+    public synchronized CrossSiteConnection getOrCreateConnection(
             String countryCode, ModuleHandler handler, String userAccount) {
 
         if (handler == null) {
@@ -125,7 +125,7 @@ public class ConnectionManager {
             return null;
         }
 
-        WebSocketConnection webSocketConnection = null;
+        CrossSiteConnection webSocketConnection = null;
         ModuleInfo info = handler.getModuleInfo();
         if (info == null) {
             LogX.error("WSConnectionManager", "Unknown moduleInfo");
@@ -158,7 +158,7 @@ public class ConnectionManager {
             // different country code. That connection is shared rather than duplicated.
             webSocketConnection = webSocketConnections.get(clusterId);
             if (webSocketConnection == null) {
-                webSocketConnection = new WebSocketConnection(serverInfo);
+                webSocketConnection = new CrossSiteConnection(serverInfo);
                 LogX.infoFormat("WSConnectionManager", "new webSocketConnection %s",
                         webSocketConnection.hashCode());
                 webSocketConnections.put(clusterId, webSocketConnection);
@@ -177,9 +177,9 @@ public class ConnectionManager {
      * Also sets the cid for this session and starts module registration when the session is not
      * logged in. Registration is not awaited here.
      */
-    public synchronized WebSocketConnection getCrossSiteConnection(String account,
+    public synchronized CrossSiteConnection getCrossSiteConnection(String account,
                                                                    String countryCode, String cid, ModuleHandler handler) {
-        WebSocketConnection webSocketConnection = getOrCreateConnection(countryCode, handler, account);
+        CrossSiteConnection webSocketConnection = getOrCreateConnection(countryCode, handler, account);
         LogX.infoFormat("WSConnectionManager", "getCrossSiteMsg,countryCode:%s", countryCode);
 
         if (webSocketConnection != null) {
@@ -200,7 +200,7 @@ public class ConnectionManager {
      * does not throw. Each entry is dropped from the cache before its connection is closed.
      */
     public void closeAll(String userId) {
-        for (WebSocketConnection alarm : webSocketConnections.values()) {
+        for (CrossSiteConnection alarm : webSocketConnections.values()) {
             webSocketConnections.values().remove(alarm);
             LogX.info("WSConnectionManager", "quit,so close connection");
             alarm.closeConnection();
@@ -293,7 +293,7 @@ public class ConnectionManager {
     /**
      * Returns true only if this exact connection is currently a cached value.
      */
-    public boolean isCached(WebSocketConnection webSocketConnection) {
+    public boolean isCached(CrossSiteConnection webSocketConnection) {
         if (webSocketConnection == null) {
             return false;
         }
@@ -309,7 +309,7 @@ public class ConnectionManager {
      * Returns true at once when the module is already logged in. Otherwise it registers the module
      * and blocks for up to 30 s. Returns false for a null connection or on interruption.
      */
-    public boolean waitForLogin(WebSocketConnection webSocketConnection, String moduleName) {
+    public boolean waitForLogin(CrossSiteConnection webSocketConnection, String moduleName) {
         LogX.info("WSConnectionManager", "waitForLogin");
         if (webSocketConnection != null) {
             if (webSocketConnection.isModuleLoggedIn(moduleName)) {
@@ -347,7 +347,7 @@ public class ConnectionManager {
             LogX.infoFormat("WSConnectionManager", "crossSite is mainSite countryCode : %s ", countryCode);
             return true;
         }
-        WebSocketConnection webSocketConnection =
+        CrossSiteConnection webSocketConnection =
                 getCrossSiteConnection(moduleHandler.getUserAccount(), countryCode, cid, moduleHandler);
         if (webSocketConnection == null) {
             return false;
@@ -387,7 +387,7 @@ public class ConnectionManager {
                 null,
                 moduleHandler.getAccountInfo());
         String moduleName = moduleHandler.getUserId();
-        WebSocketConnection webSocketConnection = getCrossSiteConnection(
+        CrossSiteConnection webSocketConnection = getCrossSiteConnection(
                 moduleHandler.getUserAccount(),
                 countryCode,
                 cid,
@@ -410,7 +410,7 @@ public class ConnectionManager {
      * Removes by value, so it works without knowing the cluster id. The connection is only dropped
      * from the cache and is not closed.
      */
-    public void removeConnection(WebSocketConnection webSocketConnection) {
+    public void removeConnection(CrossSiteConnection webSocketConnection) {
         if (webSocketConnection == null) {
             return;
         }

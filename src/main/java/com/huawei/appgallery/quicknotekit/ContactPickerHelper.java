@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.huawei.cloudservice.appgallery.linknow.business.conference.conferenceui.handles.ConfActivityCallback;
 import com.huawei.cloudservice.appgallery.linknow.business.conference.contact.PickContactActivity;
 import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.conference.bean.HwConfModel;
@@ -38,7 +39,7 @@ public class ContactPickerHelper implements ConfActivityCallback {
         String infos = data.getStringExtra("UserInfos");
         List<HwConfModel> attendees = new ArrayList();
         if (!TextUtils.isEmpty(infos)) {
-            Type type = new JsonTypeToken<HashMap<String, UserInfo>>()
+            Type type = new TypeToken<HashMap<String, UserInfo>>()
             {
             }.getType();
             Gson gson = new Gson();

@@ -213,7 +213,7 @@ public class ContactViewHolder extends FunctionViewHolder implements View.OnClic
             } else {
                 HwsnsLogger.info("ContactViewHolder", "add button click, type not match.");
             }
-            StatisticsReporter.getInstance().report(context, "661600009", null);
+            BiLogSender.getInstance().report(context, "661600009", null);
         }
     }
 

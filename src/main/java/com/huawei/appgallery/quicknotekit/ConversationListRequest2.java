@@ -77,7 +77,7 @@ public class ConversationListRequest2 extends IqAdapter<ConversationListRequest>
         iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setFrom, this.data.getFrom());
         iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, TypesDef.IQCommondType>) builder::setCommondType,
                 TypesDef.IQCommondType.QUERY);
-        return (IQMessage.IQ.Builder) iqHelper.getTarget();
+        return (IQMessage.IQ.Builder) iqHelper.build();
     }
 
     /**
@@ -101,7 +101,7 @@ public class ConversationListRequest2 extends IqAdapter<ConversationListRequest>
             item.onDone(conversation.getTs());
             item.setPath(conversation.getReadSeq());
             item.onSync(conversation.getTerminalReadSeq());
-            BaseMessage message2 = BaseLiveControlMessage.parse(conversation.getMessage());
+            SnsMessage message2 = MessageAdapter.parse(conversation.getMessage());
             // A message without its own logic link number takes the request's, so every attached
             // message carries one.
             if (TextUtils.isEmpty(message2.getLogicLinkNum()))
@@ -132,7 +132,7 @@ public class ConversationListRequest2 extends IqAdapter<ConversationListRequest>
                 ChatKeyInfo keyInfo = new ChatKeyInfo(
                     TimeUtils.parse(message2.getTimestamp()),
                     Type.valueOf(message2.getType2()),
-                    JIDUtils.getUsername(message2.getSender()));
+                    JIDUtils.getUsername(message2.getAuthor()));
                 XmlAttributes encryptedMsg = (XmlAttributes)message2;
                 // When decryption returns null, the encrypted message is attached unchanged, so
                 // the item still has a message.
@@ -147,7 +147,7 @@ public class ConversationListRequest2 extends IqAdapter<ConversationListRequest>
                 {
                     decryptedMsg = message2;
                 }
-                SNSMessageBase snsMsg = BaseLiveControlMessage.getOuterObj(decryptedMsg);
+                SNSMessageBase snsMsg = MessageAdapter.getOuterObj(decryptedMsg);
                 item.onMessage(snsMsg);
             }
             else if (message2 instanceof NotificationMessage)
@@ -166,7 +166,7 @@ public class ConversationListRequest2 extends IqAdapter<ConversationListRequest>
             }
             else
             {
-                SNSMessageBase snsMsg2 = BaseLiveControlMessage.getOuterObj(message2);
+                SNSMessageBase snsMsg2 = MessageAdapter.getOuterObj(message2);
                 item.onMessage(snsMsg2);
             }
             items.add(item);

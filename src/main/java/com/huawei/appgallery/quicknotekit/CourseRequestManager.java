@@ -32,7 +32,7 @@ public class CourseRequestManager implements ViewModelOwner {
         CommonConfigRequest commonConfigRequest = new CommonConfigRequest();
         ServerRequestSender.sendRequest(
             commonConfigRequest,
-            new CommonConfigCallback(viewModel.getContext(), viewModel));
+            new CommonConfigCallback(viewModel.getApplication(), viewModel));
     }
 
     /**
@@ -42,7 +42,7 @@ public class CourseRequestManager implements ViewModelOwner {
      * @param viewModel 回调结果
      */
     public void requestSchoolInfo(GetSchoolInfoRequest request, CreateOrEditSectionViewModel viewModel) {
-        ServerRequestSender.sendRequest(request, new CourseCommonServerCallBack(viewModel.getContext()) {
+        ServerRequestSender.sendRequest(request, new CourseCommonServerCallBack(viewModel.getApplication()) {
             @Override
             public void prePostResult(RequestBean requestBean, ResponseBean responseBean) {
             }
@@ -76,7 +76,7 @@ public class CourseRequestManager implements ViewModelOwner {
     public void createSection(CreateSectionRequestV2 sectionRequest, CreateOrEditSectionViewModel viewModel) {
         ServerRequestSender.sendRequest(
             sectionRequest,
-            new CourseSettleErrorServerCallBack(viewModel.getContext()) {
+            new CourseSettleErrorServerCallBack(viewModel.getApplication()) {
                 @Override
                 public void prePostResult(RequestBean requestBean, ResponseBean responseBean) {
                 }
@@ -102,7 +102,7 @@ public class CourseRequestManager implements ViewModelOwner {
     public void updateSection(UpdateSectionRequest updateSectionRequest, CreateOrEditSectionViewModel viewModel) {
         ServerRequestSender.sendRequest(
             updateSectionRequest,
-            new CourseSettleErrorServerCallBack(viewModel.getContext()) {
+            new CourseSettleErrorServerCallBack(viewModel.getApplication()) {
                 @Override
                 public void prePostResult(RequestBean requestBean, ResponseBean responseBean) {
                 }

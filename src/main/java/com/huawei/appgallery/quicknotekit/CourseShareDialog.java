@@ -83,11 +83,11 @@ public class CourseShareDialog {
 
     private void initViews() {
         this.dialogView = LayoutInflater.from(this.context).inflate(CourseLayouts.course_live_course_share_dialog, null);
-        this.shareButton = (HwButton) this.dialogView.findViewById(ResourcesKey.course_live_share_btn);
-        this.courseIdView = (HwTextView) this.dialogView.findViewById(ResourcesKey.course_live_share_course_id);
-        this.sectionNameView = (HwTextView) this.dialogView.findViewById(ResourcesKey.course_live_share_section_name);
-        this.courseNameView = (HwTextView) this.dialogView.findViewById(ResourcesKey.course_live_share_course_name);
-        adjustTextViewHeights((LinearLayout) this.dialogView.findViewById(ResourcesKey.course_live_share_info_group));
+        this.shareButton = (HwButton) this.dialogView.findViewById(CourseIdRes.course_live_share_btn);
+        this.courseIdView = (HwTextView) this.dialogView.findViewById(CourseIdRes.course_live_share_course_id);
+        this.sectionNameView = (HwTextView) this.dialogView.findViewById(CourseIdRes.course_live_share_section_name);
+        this.courseNameView = (HwTextView) this.dialogView.findViewById(CourseIdRes.course_live_share_course_name);
+        adjustTextViewHeights((LinearLayout) this.dialogView.findViewById(CourseIdRes.course_live_share_info_group));
         this.dialog = new Dialog(this.context, StyleRes2.course_Live_Course_Dialog);
         this.dialog.setCanceledOnTouchOutside(true);
         this.dialog.setContentView(this.dialogView);
@@ -96,8 +96,8 @@ public class CourseShareDialog {
     private void showDialog(CourseShareInfo courseShareInfo) {
         if (this.dialog == null || !this.dialog.isShowing()) {
             this.sectionNameView.setText(courseShareInfo.getName());
-            this.courseNameView.setText(courseShareInfo.getCourseName());
-            this.courseIdView.setText(courseShareInfo.getCourseId());
+            this.courseNameView.setText(courseShareInfo.getTitle());
+            this.courseIdView.setText(courseShareInfo.getRoomId());
             setShareClickListener(courseShareInfo);
             Window window = this.dialog.getWindow();
             WindowManager.LayoutParams attributes = window.getAttributes();

@@ -107,7 +107,7 @@ public class CovMsgSyncManager
       return null;
     }
     String str = localMessageContext.getCipherInfo().getVersion();
-    KeyQueryInfo localKeyQueryInfo = new KeyQueryInfo(ParseUtil.parseId(paramSnsMessage.getFrom()), Type.valueOf(paramSnsMessage.getType()), IdUtil.normalize(paramSnsMessage.getTo()));
+    KeyQueryInfo localKeyQueryInfo = new KeyQueryInfo(ParseUtil.parseId(paramSnsMessage.getAuthor()), Type.valueOf(paramSnsMessage.getType()), IdUtil.normalize(paramSnsMessage.getType()));
     if ((paramDelayThresholdInfo == null) || (!TextUtils.equals(String.valueOf(paramDelayThresholdInfo.getVersion()), str))) {
       try
       {
@@ -127,11 +127,11 @@ public class CovMsgSyncManager
         // The decrypted message keeps the sync tag of the message it came from.
         localDecryptedMessage.setSyncTag(paramSnsMessage.getSyncTag());
       }
-      LogX.infoFormat("SyncCovMsg", "decryptMessage success:%s, version:%s,id:%s", new Object[] { Boolean.valueOf(localDecryptedMessage != null), str, paramSnsMessage.getMsgId() });
+      LogX.infoFormat("SyncCovMsg", "decryptMessage success:%s, version:%s,id:%s", new Object[] { Boolean.valueOf(localDecryptedMessage != null), str, paramSnsMessage.getName() });
     }
     else
     {
-      LogX.infoFormat("SyncCovMsg", "decryptMessage failed version:%s,id:%s", new Object[] { str, paramSnsMessage.getMsgId() });
+      LogX.infoFormat("SyncCovMsg", "decryptMessage failed version:%s,id:%s", new Object[] { str, paramSnsMessage.getName() });
     }
     // Undecryptable messages are still delivered in their encrypted form
     notifyAppReceive(localDecryptedMessage != null ? localDecryptedMessage : paramSnsMessage, paramModuleHandler);
@@ -186,7 +186,7 @@ public class CovMsgSyncManager
     if (paramSnsMessage == null) {
       return;
     }
-    LogX.infoFormat("SyncCovMsg", "notify App Receive offline Message{%s,%s[%d,%d]}", new Object[] { paramSnsMessage.getMsgId(), paramSnsMessage.getClass().getSimpleName(), Long.valueOf(paramSnsMessage.getTime()), Long.valueOf(paramSnsMessage.getSeq()) });
+    LogX.infoFormat("SyncCovMsg", "notify App Receive offline Message{%s,%s[%d,%d]}", new Object[] { paramSnsMessage.getName(), paramSnsMessage.getClass().getSimpleName(), Long.valueOf(paramSnsMessage.getTime()), Long.valueOf(paramSnsMessage.getSeq()) });
     ReceiveDispatcher.notifyReceive(paramSnsMessage, paramModuleHandler);
   }
   
@@ -206,7 +206,7 @@ public class CovMsgSyncManager
     SnsMessage localSnsMessage2 = MessageAdapter.toSnsMessage(paramMessage);
     MessageMerger.merge(localSnsMessage1, localSnsMessage2);
     localSnsMessage2.setFixed(true);
-    paramCovSyncTask.getMessageMap().put(localSnsMessage2.getMsgId(), localSnsMessage2);
+    paramCovSyncTask.getMessageMap().put(localSnsMessage2.getName(), localSnsMessage2);
   }
   
   /**
@@ -251,14 +251,14 @@ public class CovMsgSyncManager
       return;
     }
     SnsMessage localSnsMessage = MessageAdapter.toSnsMessage(paramMessage);
-    localSnsMessage.setMsgId(paramMessage.getId());
+    localSnsMessage.setName(paramMessage.getId());
     localSnsMessage.setServiceId(paramModuleHandler.getServiceId());
     localSnsMessage.setCrossSite(true);
     localSnsMessage.setSyncTag(paramString);
     localSnsMessage.setUserId(paramModuleHandler.getUserId());
     if (Type.error.name().equals(localSnsMessage.getType()))
     {
-      LogX.infoFormat("SyncCovMsg", "onReceive packet Message type is error msgId: %s", new Object[] { localSnsMessage.getMsgId() });
+      LogX.infoFormat("SyncCovMsg", "onReceive packet Message type is error msgId: %s", new Object[] { localSnsMessage.getName() });
       ReceiveDispatcher.notifyReceive(localSnsMessage, paramModuleHandler);
       return;
     }
@@ -414,7 +414,7 @@ public class CovMsgSyncManager
     while (localEntryIterator.hasNext())
     {
       Triple<String, String, String> localTriple = localEntryIterator.next().getValue();
-      WebSocketConnectionManager.getInstance().queryCrossSiteMessages(localTriple.third, paramConversationMessageRsp.getServiceId(), paramConversationMessageRsp.getCovId(), localTriple.first, localTriple.second, paramCovSyncTask.getSourceType(), paramModuleHandler);
+      ConnectionManager.getInstance().queryCrossSiteMessages(localTriple.third, paramConversationMessageRsp.getServiceId(), paramConversationMessageRsp.getCovId(), localTriple.first, localTriple.second, paramCovSyncTask.getSourceType(), paramModuleHandler);
       // The highest ts is kept as the upper bound for that site's follow-up queries.
       paramCovSyncTask.setNextSeqFor(localTriple.third, localTriple.second);
     }
@@ -608,7 +608,7 @@ public class CovMsgSyncManager
       LogX.trace("SyncCovMsg", "cov: " + localCovSyncTask.getCovId() + " ; task complete");
       // The last message was read before the merges above, so its seq and id come from the entry
       // as it was before replacement.
-      covSync(localCovSyncTask.getMessageMap(), String.valueOf(localLastMessage.getSeq()), localLastMessage.getMsgId(), paramConversationMessageRsp, paramModuleHandler);
+      covSync(localCovSyncTask.getMessageMap(), String.valueOf(localLastMessage.getSeq()), localLastMessage.getName(), paramConversationMessageRsp, paramModuleHandler);
       // Cleared before the next page is requested, so the next page starts with an empty map.
       localCovSyncTask.getMessageMap().clear();
       requestNextPage(localLastMessage, localCovSyncTask, paramModuleHandler);
@@ -631,7 +631,7 @@ public class CovMsgSyncManager
       String str2 = localCovSyncTask.getNextSeqFor(str1);
       // Continues from the last timestamp of this reply up to the upper bound recorded for that
       // site when the page was split.
-      WebSocketConnectionManager.getInstance().queryCrossSiteMessages(str1, paramConversationMessageRsp.getServiceId(), paramConversationMessageRsp.getCovId(), ((HimpMessage.Message)localList.get(localList.size() - 1)).getTs(), str2, localCovSyncTask.getSourceType(), paramModuleHandler);
+      ConnectionManager.getInstance().queryCrossSiteMessages(str1, paramConversationMessageRsp.getServiceId(), paramConversationMessageRsp.getCovId(), ((HimpMessage.Message)localList.get(localList.size() - 1)).getTs(), str2, localCovSyncTask.getSourceType(), paramModuleHandler);
     }
     else
     {
@@ -689,7 +689,7 @@ public class CovMsgSyncManager
           if (localSnsMessage == null) {
             continue;
           }
-          localSnsMessage.setServiceId(str2);
+          localSnsMessage.setUrl(str2);
           localSnsMessage.setOffline(true);
           localSnsMessage.setUserId(paramModuleHandler.getUserId());
           localSnsMessage.setSyncTag(paramConversationMessageRsp.getSyncTag());

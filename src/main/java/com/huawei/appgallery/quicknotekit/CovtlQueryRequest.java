@@ -25,8 +25,8 @@ public class CovtlQueryRequest extends IqAdapter<DriveFileInfo> {
    public IQMessage.IQ.Builder fillBuilder(IQMessage.IQ.Builder builder) {
       // The query is built first because the outer IQ embeds its built form.
       IQMessage.IQ.Query.Builder queryBuilder = IQMessage.IQ.Query.newBuilder();
-      ProtoBuilderWrapper<IQMessage.IQ.Query.Builder> pbQueryBuilder =
-         ProtoBuilderWrapper.of(queryBuilder);
+      BuilderHelper<IQMessage.IQ.Query.Builder> pbQueryBuilder =
+         BuilderHelper.of(queryBuilder);
 
       // xmlns
       pbQueryBuilder.set(queryBuilder::setXmlns, "socialim:iq:covtl");
@@ -49,7 +49,7 @@ public class CovtlQueryRequest extends IqAdapter<DriveFileInfo> {
 
       // The outer IQ always has type "get" and command type QUERY. Only the service id and sender
       // come from the request.
-      ProtoBuilderWrapper<IQMessage.IQ.Builder> pbBuilder = ProtoBuilderWrapper.of(builder);
+      BuilderHelper<IQMessage.IQ.Builder> pbBuilder = BuilderHelper.of(builder);
       // serviceId
       pbBuilder.set(builder::setServiceId, request.getServiceId());
       // query

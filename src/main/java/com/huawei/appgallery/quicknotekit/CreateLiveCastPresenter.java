@@ -8,7 +8,7 @@ import com.huawei.appgallery.liveservice.util.LiveReportUtil;
 /**
  * 开始直播Presenter
  */
-public class CreateLiveCastPresenter extends BasePresenter<LiveCastCreateCallback> {
+public class CreateLiveCastPresenter extends BasePresenter2<LiveCastCreateCallback> {
 
     /**
      * 发起createLiveCast请求
@@ -19,8 +19,8 @@ public class CreateLiveCastPresenter extends BasePresenter<LiveCastCreateCallbac
         // Taken before the request is sent and handed to the view on success, so the measured time
         // includes the whole round trip.
         long startTime = System.currentTimeMillis();
-        LiveCastRequests.startLiveCast(request,
-                new LiveCastRequests.CreateLiveCastCallback<StartLiveCastResponseBean>() {
+        LiveCastServerReqManager.startLiveCast(request,
+                new LiveCastServerReqManager.LiveCastCallback<StartLiveCastResponseBean>() {
                     @Override
                     public void onFailure(int errorCode, String message, boolean bNetworkError) {
                         // Reported before the view check, so failures are recorded even when the

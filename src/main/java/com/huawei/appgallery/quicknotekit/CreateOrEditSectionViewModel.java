@@ -86,7 +86,7 @@ public class CreateOrEditSectionViewModel extends BaseViewModel<SectionRepositor
         int rtnCode = responseBean.getRtnCode_();
         if (rtnCode == 1076166432) {
             AppLogs.LOG.error("CreateOrEditSectionViewModel", "Course no longer exists.");
-            toast = ToastHelper.makeToast(c(), ApplicationWrapper.getInstance().getContext().getString(StringRes2.course_current_course_not_exist), 0);
+            toast = ToastHelper.makeToast(getApplication(), ApplicationWrapper.getInstance().getContext().getString(StringRes2.course_current_course_not_exist), 0);
             toast.show();
         } else if (rtnCode == 1076105728) {
             // Marks the name with status 1 and republishes, instead of showing a toast.
@@ -96,12 +96,12 @@ public class CreateOrEditSectionViewModel extends BaseViewModel<SectionRepositor
         } else if (rtnCode == 1076101124) {
             ToastHelper.showToast(ApplicationWrapper.getInstance().getContext().getString(StringRes2.course_no_org_rights_dialog_tip));
         } else if (rtnCode == 1076106039) {
-            ToastHelper.makeToast(c(), ApplicationWrapper.getInstance().getContext().getString(StringRes2.course_create_subject_course_ended), 0).show();
+            ToastHelper.makeToast(getApplication(), ApplicationWrapper.getInstance().getContext().getString(StringRes2.course_create_subject_course_ended), 0).show();
         } else {
             AppLogs.LOG.error("CreateOrEditSectionViewModel", "create or edit section failed!");
             // The error-message key is chosen by isCreate.
             String errorMessage = RtnCodeToast.getMessage(isCreate ? "client.ecocs.createSectionV2" : "client.ecocs.updateSectionV2", responseBean.getRtnCode_());
-            toast = ToastHelper.makeToast(c(), errorMessage, 0);
+            toast = ToastHelper.makeToast(getApplication(), errorMessage, 0);
             toast.show();
         }
         LiveDataEventBus.getChannel("CREATE_EDIT_SECTION_ACTIVIY").postValue(0);
@@ -140,9 +140,9 @@ public class CreateOrEditSectionViewModel extends BaseViewModel<SectionRepositor
                 && responseBean.getResponseCode() == 0
                 && responseBean.getRtnCode_() == 0) {
             if (sectionData.getValue().getFromType2() == 0) {
-                makeToast = ToastHelper.makeToast(c(), c().getString(StringRes2.course_create_course_success), 0);
+                makeToast = ToastHelper.makeToast(getApplication(), getApplication().getString(StringRes2.course_create_course_success), 0);
             } else {
-                makeToast = ToastHelper.makeToast(c(), c().getString(StringRes2.course_section_update_success), 0);
+                makeToast = ToastHelper.makeToast(getApplication(), getApplication().getString(StringRes2.course_section_update_success), 0);
             }
             makeToast.show();
             notifyRefreshEvents();
@@ -260,7 +260,7 @@ public class CreateOrEditSectionViewModel extends BaseViewModel<SectionRepositor
         IsFlagStore.getInstance().putBoolean(PreferenceKeys.getCalendarSwitchKey(), section.isNotifyEnabled());
         IsFlagStore.getInstance().putBoolean(PreferenceKeys.getPlayBackSwitchKey(), section.isRecordPlayback2());
 
-        if (!NetworkStateHelper.hasNetwork(c())) {
+        if (!NetworkStateHelper.hasNetwork(getApplication())) {
             ToastHelper.makeToast(ApplicationWrapper.getInstance().getContext(), ApplicationWrapper.getInstance().getContext().getString(StringRes2.no_available_network_prompt_toast), 0).show();
             AppLogs.LOG.error("CreateOrEditSectionViewModel", "checkTeacherStatus, network is bad");
             return;

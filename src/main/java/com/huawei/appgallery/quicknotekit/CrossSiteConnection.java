@@ -105,7 +105,7 @@ public class CrossSiteConnection {
                 LogX.error("WebSocketConnection", "Connection authenticate failed! conflict with the code " + loginCode);
             } else if (authException.getError() instanceof AuthErrorInfo) {
                 AuthErrorInfo authErrorInfo = (AuthErrorInfo) authException.getError();
-                String condition = authErrorInfo.j();
+                String condition = authErrorInfo.getErrorInfo();
                 // 65535 marks an unmatched condition, which keeps the default AUTH_FAILED.
                 char type = 65535;
                 // The hash compares only pre-filter. Each branch still confirms the exact string
@@ -145,7 +145,7 @@ public class CrossSiteConnection {
      * moduleInfos and, on the local site, reports the given code to each handler.
      */
     private void notifyAllDisconnect(LoginCode loginCode) {
-        WebSocketConnectionManager.getInstance().removeConnection(this);
+        ConnectionManager.getInstance().removeConnection(this);
         for (Map.Entry<String, ModuleStatusHolder> entry : this.moduleInfos.entrySet()) {
             String key = entry.getKey();
             // Removing while iterating is allowed because ConcurrentHashMap iterators never throw
@@ -214,11 +214,11 @@ public class CrossSiteConnection {
      * back in here; the lock is reentrant, so that nesting does not block itself.
      */
     private synchronized boolean connectWs(boolean z, String str) {
-        com.huawei.hms.imsnssdk.api.f handler;
+        com.huawei.hms.imsnssdk.api.ModuleHandler handler;
         handler = HandlerManager.getInstance().getHandler(str);
         // A connection no longer in the manager's cache is not reconnected. DISCONNECT is never
         // retried.
-        if (!WebSocketConnectionManager.getInstance().isCached(this)) {
+        if (!ConnectionManager.getInstance().isCached(this)) {
             LogX.errorFormat("WebSocketConnection", "webSocketConnection is not in cache %s", Integer.valueOf(hashCode()));
             handleLoginFailed(LoginCode.DISCONNECT, str);
             return false;
@@ -232,7 +232,7 @@ public class CrossSiteConnection {
                 if (this.wssInfo != null) {
                     // With z set, fresh server info is fetched first. If that yields null, the
                     // attempt is reported as DISCONNECT and stops.
-                    com.huawei.hms.imsnssdk.im.himp.connect.g requestTrsInfo = WebSocketConnectionManager.getInstance().requestTrsInfo(this.wssInfo.c(), handler, this.wssInfo.g(), true);
+                    com.huawei.hms.imsnssdk.im.himp.connect.g requestTrsInfo = ConnectionManager.getInstance().requestTrsInfo(this.wssInfo.c(), handler, this.wssInfo.g(), true);
                     if (requestTrsInfo == null) {
                         LogX.error("WebSocketConnection", "Build Connection With forceReq trs is null");
                         handleLoginFailed(LoginCode.DISCONNECT, str);
@@ -427,7 +427,7 @@ public class CrossSiteConnection {
      * repeated calls send one packet.
      */
     private void sendLoginPacket(String str) {
-        com.huawei.hms.imsnssdk.api.f handler = HandlerManager.getInstance().getHandler(str);
+        com.huawei.hms.imsnssdk.api.ModuleHandler handler = HandlerManager.getInstance().getHandler(str);
         if (handler == null) {
             LogX.errorFormat("WebSocketConnection", "sendLogin error handler is null ,logicLinkNo: %s", str);
             return;
@@ -435,7 +435,7 @@ public class CrossSiteConnection {
         ModuleStatusHolder moduleInfo = getModuleInfo(str);
         if (moduleInfo != null && moduleInfo.getModuleStatus() != 2) {
             moduleInfo.setModuleStatus(2);
-            AccountSnapshot accountInfo = handler.d();
+            AccountSnapshot accountInfo = handler.getAccountInfo();
             if (accountInfo == null) {
                 LogX.error("WebSocketConnection", "Invalid accountInfo");
                 return;
@@ -443,7 +443,7 @@ public class CrossSiteConnection {
             com.huawei.hms.imsnssdk.im.himp.connect.g trsServerInfo = this.wssInfo;
             // Without server info, an empty f() value is sent.
             LoginMessageBuilder loginMessageBuilder = new LoginMessageBuilder(new LoginParams(trsServerInfo == null ? "" : trsServerInfo.f(), accountInfo));
-            LogX.infoFormat("WebSocketConnection", "send login packet,moduleName：%s  localSite:%s", handler.b(), Boolean.valueOf(this.localSite));
+            LogX.infoFormat("WebSocketConnection", "send login packet,moduleName：%s  localSite:%s", handler.getUserId(), Boolean.valueOf(this.localSite));
             sendMessage(loginMessageBuilder, handler);
             startTimeoutCheck(str);
         }
@@ -496,11 +496,11 @@ public class CrossSiteConnection {
      * Returns 27 for a null handler, otherwise 0. An unknown module still releases the login latch
      * and reports MODULE_CALL_LOGOUT.
      */
-    public int unRegister(com.huawei.hms.imsnssdk.api.f moduleHandler, int i) {
+    public int unRegister(com.huawei.hms.imsnssdk.api.ModuleHandler moduleHandler, int i) {
         if (moduleHandler == null) {
             return 27;
         }
-        ModuleStatusHolder moduleStatusHolder = this.moduleInfos.get(moduleHandler.l());
+        ModuleStatusHolder moduleStatusHolder = this.moduleInfos.get(moduleHandler.getSessionId());
         if (moduleStatusHolder == null) {
             countDownLoginLatch();
             if (isLocalSite()) {
@@ -509,13 +509,13 @@ public class CrossSiteConnection {
             return 0;
         }
         LogX.trace("WebSocketConnection", moduleStatusHolder);
-        LogX.infoFormat("WebSocketConnection", "start to unRegister module %s", moduleHandler.b());
+        LogX.infoFormat("WebSocketConnection", "start to unRegister module %s", moduleHandler.getUserId());
         // A logout packet goes out only for modules logged in or mid-login. The holder is removed
         // either way.
         if (moduleStatusHolder.getModuleStatus() == 1 || moduleStatusHolder.getModuleStatus() == 2) {
-            sendMessage(MessageHelper.obtainLogoutMessage(moduleHandler.d(), i), moduleHandler);
+            sendMessage(MessageHelper.obtainLogoutMessage(moduleHandler.getAccountInfo(), i), moduleHandler);
         }
-        notifyWsLoginOut(moduleHandler.l());
+        notifyWsLoginOut(moduleHandler.getSessionId());
         if (isLocalSite()) {
             com.huawei.hms.imsnssdk.im.himp.connect.c.b().a(new com.huawei.hms.imsnssdk.api.message.base.n(LoginCode.MODULE_CALL_LOGOUT), moduleHandler);
         }
@@ -527,7 +527,7 @@ public class CrossSiteConnection {
      * Returns 4 for an empty str2 and 2 when no reply of the right type comes within 30 seconds.
      * Otherwise it returns the reply's getSiteId().
      */
-    public int deleteMsgs(String str, List<?> list, String str2, com.huawei.hms.imsnssdk.api.f moduleHandler) {
+    public int deleteMsgs(String str, List<?> list, String str2, com.huawei.hms.imsnssdk.api.ModuleHandler moduleHandler) {
         if (moduleHandler == null) {
             LogX.error("WebSocketConnection", "unknown handler");
             return 3;
@@ -552,7 +552,7 @@ public class CrossSiteConnection {
      * null with no socket, for packets other than MessageAdapter or IqAdapter, and on timeout,
      * interrupt or a reply of another type.
      */
-    public <T> T sendPacketAndReceive(ConversationQuery conversationQuery, Class<T> cls, com.huawei.hms.imsnssdk.api.f moduleHandler) {
+    public <T> T sendPacketAndReceive(ConversationQuery conversationQuery, Class<T> cls, com.huawei.hms.imsnssdk.api.ModuleHandler moduleHandler) {
         RecordInfo recordInfo;
         if (this.webSocket == null) {
             LogX.error("WebSocketConnection", "sendPacketAndReceive error, websocket is null");
@@ -575,18 +575,18 @@ public class CrossSiteConnection {
         // A one-element array lets the callback hand its result out of the lambda.
         Object[] objArr = new Object[1];
 
-        com.huawei.hms.imsnssdk.im.himp.connect.b responseWaiter = new com.huawei.hms.imsnssdk.im.himp.connect.b(str);
-        responseWaiter.a((collectResult) -> {
+        com.huawei.hms.imsnssdk.im.himp.connect.ResponseWaiter responseWaiter = new com.huawei.hms.imsnssdk.im.himp.connect.ResponseWaiter(str);
+        responseWaiter.setCallback((collectResult) -> {
             objArr[0] = collectResult;
-            LogX.warnFormat("WebSocketConnection", "onReceive tid:%s, countDown:%s", Long.valueOf(Thread.currentThread().getId()), responseWaiter.b());
-            responseWaiter.b().countDown();
+            LogX.warnFormat("WebSocketConnection", "onReceive tid:%s, countDown:%s", Long.valueOf(Thread.currentThread().getId()), responseWaiter.getLatch());
+            responseWaiter.getLatch().countDown();
         });
         // The waiter is registered before sending, so a fast reply cannot arrive unmatched.
-        com.huawei.hms.imsnssdk.im.himp.connect.d.a(responseWaiter);
+        com.huawei.hms.imsnssdk.im.himp.connect.MessageAdapter.addCollector(responseWaiter);
         sendMessage(conversationQuery, moduleHandler);
         try {
-            LogX.warnFormat("WebSocketConnection", "sendPacketAndReceive tid:%s await 30s countDown:%s", Long.valueOf(Thread.currentThread().getId()), responseWaiter.b());
-            responseWaiter.b().await(30, TimeUnit.SECONDS);
+            LogX.warnFormat("WebSocketConnection", "sendPacketAndReceive tid:%s await 30s countDown:%s", Long.valueOf(Thread.currentThread().getId()), responseWaiter.getLatch());
+            responseWaiter.getLatch().await(30, TimeUnit.SECONDS);
             // On timeout objArr[0] is still null, and casting null yields null.
             return (T) cls.cast(objArr[0]);
         } catch (InterruptedException | ClassCastException e) {
@@ -629,7 +629,7 @@ public class CrossSiteConnection {
      * Drops the message with only a log in three cases: either argument is null, no sender exists
      * yet (it is built when the socket opens), or the encoded bytes are empty.
      */
-    public void sendMessage(ConversationQuery conversationQuery, com.huawei.hms.imsnssdk.api.f moduleHandler) {
+    public void sendMessage(ConversationQuery conversationQuery, com.huawei.hms.imsnssdk.api.ModuleHandler moduleHandler) {
         LogX.infoFormat("WebSocketConnection", "websocket sendMessage: localSite%s", Boolean.valueOf(this.localSite));
         LogX.traceFormat("WebSocketConnection", "websocket sendMessage: %s, localSite: %s", Integer.valueOf(hashCode()), Boolean.valueOf(this.localSite));
         if (conversationQuery == null || moduleHandler == null) {
@@ -637,7 +637,7 @@ public class CrossSiteConnection {
         } else if (this.sender == null) {
             LogX.error("WebSocketConnection", "sendMessage error, sender is null, msg is lost!");
         } else {
-            byte[] data = conversationQuery.a(moduleHandler);
+            byte[] data = conversationQuery.encode(moduleHandler);
             if (data == null || data.length == 0) {
                 LogX.error("WebSocketConnection", "data empty");
                 return;
@@ -646,7 +646,7 @@ public class CrossSiteConnection {
             if (byteString.size() == 0) {
                 LogX.error("WebSocketConnection", "sendMessage error, byteString is empty!");
             } else {
-                this.sender.a(conversationQuery, 0, byteString, moduleHandler.l());
+                this.sender.a(conversationQuery, 0, byteString, moduleHandler.getSessionId());
             }
         }
     }
@@ -680,12 +680,12 @@ public class CrossSiteConnection {
     public synchronized void getOffLineMessage(String str, long j, String str2, String str3) {
         LogX.infoFormat("WebSocketConnection", "getWsOffLineMessage,localSite:%s", Boolean.valueOf(this.localSite));
         ModuleStatusHolder moduleStatusHolder = this.moduleInfos.get(str2);
-        com.huawei.hms.imsnssdk.api.f handler = HandlerManager.getInstance().getHandler(str2);
+        com.huawei.hms.imsnssdk.api.ModuleHandler handler = HandlerManager.getInstance().getHandler(str2);
         if (moduleStatusHolder == null || handler == null) {
             LogX.error("WebSocketConnection", "moduleInfo or handler is empty");
             return;
         }
-        sendMessage(MessageHelper.obtainOfflineMessage(str3, str, j, handler.d()), handler);
+        sendMessage(MessageHelper.obtainOfflineMessage(str3, str, j, handler.getAccountInfo()), handler);
     }
 
 
@@ -694,10 +694,10 @@ public class CrossSiteConnection {
      * wsConnected, so a timeout or failure returns false.
      */
     public boolean openWebSocket(String str, String str2) throws NoSuchAlgorithmException, KeyManagementException {
-        com.huawei.hms.imsnssdk.api.f handler = HandlerManager.getInstance().getHandler(str2);
+        com.huawei.hms.imsnssdk.api.ModuleHandler handler = HandlerManager.getInstance().getHandler(str2);
         this.webSocket = new ImWebSocketClient();
         CountDownLatch countDownLatch = new CountDownLatch(1);
-        this.webSocket.connect(str, handler == null ? null : handler.d(), getDomain(), new WebSocketCallback() {
+        this.webSocket.connect(str, handler == null ? null : handler.getAccountInfo(), getDomain(), new WebSocketCallback() {
             @Override
             public void onOpen() {
                 CrossSiteConnection.this.disconnectAllModules();
@@ -802,9 +802,9 @@ public class CrossSiteConnection {
             if (moduleStatus == 1 && !z) {
                 activateModule(str);
                 if (isLocalSite()) {
-                    com.huawei.hms.imsnssdk.api.f handler = HandlerManager.getInstance().getHandler(str);
+                    com.huawei.hms.imsnssdk.api.ModuleHandler handler = HandlerManager.getInstance().getHandler(str);
                     if (handler != null) {
-                        com.huawei.hms.imsnssdk.im.himp.connect.c.b().a(handler.m().f(), handler);
+                        com.huawei.hms.imsnssdk.im.himp.connect.c.b().a(handler.getModuleInfo().f(), handler);
                     } else {
                         LogX.errorFormat("WebSocketConnection", "Can't find handler,handlerId is %s,moduleName is %s", str, str2);
                         return false;
@@ -960,27 +960,27 @@ public class CrossSiteConnection {
             LogX.error("WebSocketConnection", "logicLinkNo can not null or empty");
             return false;
         }
-        final com.huawei.hms.imsnssdk.api.f handler = HandlerManager.getInstance().getHandler(str);
+        final com.huawei.hms.imsnssdk.api.ModuleHandler handler = HandlerManager.getInstance().getHandler(str);
         if (handler == null) {
             LogX.errorFormat("WebSocketConnection", "Invalid handler,logicLinkNo is %s", str);
             return false;
         } else if (isModuleOnline(str)) {
             LogX.info("WebSocketConnection", "logicLinkNo registed success");
-            LogX.traceFormat("WebSocketConnection", "moduleName:%s is regged in domain: %s ", handler.b(), getDomain());
+            LogX.traceFormat("WebSocketConnection", "moduleName:%s is regged in domain: %s ", handler.getUserId(), getDomain());
             // Local-site modules already online are re-activated on the connect executor.
             if (isLocalSite()) {
                 ImThreadExecutor.getInstance().executeConnect(() -> {
                     LogX.warnFormat("WebSocketConnection", "execConnectTask1--------tid:%s", Long.valueOf(Thread.currentThread().getId()));
-                    activateModule(handler.l());
+                    activateModule(handler.getSessionId());
                 });
             }
             return true;
         } else {
             ImThreadExecutor.getInstance().executeConnect(() -> {
                 LogX.warnFormat("WebSocketConnection", "execConnectTask2--------tid:%s", Long.valueOf(Thread.currentThread().getId()));
-                if (!loginWsIM(false, str, handler.b())) {
+                if (!loginWsIM(false, str, handler.getUserId())) {
                     LogX.error("WebSocketConnection", "loginWsIM failed by AT");
-                    notifyWsLoginOut(handler.l());
+                    notifyWsLoginOut(handler.getSessionId());
                     if (isLocalSite()) {
                         com.huawei.hms.imsnssdk.im.himp.connect.c.b().a(new com.huawei.hms.imsnssdk.api.message.base.n(LoginCode.AUTH_FAILED), handler);
                     }

@@ -14,7 +14,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * and sensitiveInput. In XML they are the content and sensitiveInput elements. In SNSCustomMessage
  * they are customData and customExtra.
  */
-public class CustomSnsMessage extends BaseLiveControlMessage<SnsMessage2, SNSCustomMessage> implements XmlConvertible {
+public class CustomSnsMessage extends MessageAdapter<SnsMessage2, SNSCustomMessage> implements StringSupplier {
     public CustomSnsMessage() {
     }
 

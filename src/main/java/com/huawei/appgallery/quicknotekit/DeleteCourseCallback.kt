@@ -13,8 +13,8 @@ class DeleteCourseCallback(private val activity: Activity, private val listener:
         // refresh events.
         if (result is Boolean) {
             listener?.onComplete()
-            LiveDataEventBus.getChannel("REFRESH_HOME_COURSE_LIST").post(true)
-            LiveDataEventBus.getChannel("link_now_is_refresh").post(true)
+            LiveDataEventBus.getChannel("REFRESH_HOME_COURSE_LIST").postValue(true)
+            LiveDataEventBus.getChannel("link_now_is_refresh").postValue(true)
         }
     }
 

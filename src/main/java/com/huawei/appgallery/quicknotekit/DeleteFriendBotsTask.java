@@ -141,7 +141,7 @@ public class DeleteFriendBotsTask {
             clearChatRecord(botId);
 
             this.callback.onDeleteSuccess(deleteFriendBotsResp);
-            StatisticsReporter.getInstance().report(AppContext2.getAppContext(), "661600502", null);
+            BiLogSender.getInstance().report(AppContext2.getAppContext(), "661600502", null);
 
             HwsnsLogger.debug(TAG, "processGetGroupBotListRequest - success! ");
         }

@@ -10,7 +10,7 @@ import java.net.URL;
 /**
  * 网络诊断单元
  */
-public abstract class DiagnoseTask implements NetworkDiagnoser, DispatchBlock {
+public abstract class DiagnoseTask implements DownloadTask3, DispatchBlock {
     /**
      * TAG
      */
@@ -45,18 +45,18 @@ public abstract class DiagnoseTask implements NetworkDiagnoser, DispatchBlock {
     private TaskCallback callback;
 
     private boolean checkUrl(String url) {
-        if (StringUtil.isBlank(url)) {
-            KitLogger.warn(logTag, "checkUrl invalid , url is empty");
+        if (StringUtils2.isBlank(url)) {
+            AppLogger2.warning(logTag, "checkUrl invalid , url is empty");
             return false;
         }
         try {
             URL tmpUrl = new URL(url);
             protocol = tmpUrl.getProtocol();
-            protocol = StringUtil.isBlank(protocol) ? "http://" : protocol + "://";
+            protocol = StringUtils2.isBlank(protocol) ? "http://" : protocol + "://";
 
             host = tmpUrl.getHost();
-            if (StringUtil.isBlank(host)) {
-                KitLogger.warn(logTag, "checkUrl invalid , host is empty");
+            if (StringUtils2.isBlank(host)) {
+                AppLogger2.warning(logTag, "checkUrl invalid , host is empty");
                 return false;
             }
             // getPort is -1 when the URL names no port. portSuffix then keeps its previous value,
@@ -65,7 +65,7 @@ public abstract class DiagnoseTask implements NetworkDiagnoser, DispatchBlock {
                 portSuffix = ":" + tmpUrl.getPort();
             }
         } catch (MalformedURLException e) {
-            KitLogger.warn(logTag, "checkUrl invalid , url is not valid.MalformedURLException=" + e.toString());
+            AppLogger2.warning(logTag, "checkUrl invalid , url is not valid.MalformedURLException=" + e.toString());
             return false;
         }
         return true;
@@ -87,7 +87,7 @@ public abstract class DiagnoseTask implements NetworkDiagnoser, DispatchBlock {
      * @param callback 回调
      */
     @Override
-    public void execute(String url, TaskCallback callback) {
+    public void execute3(String url, TaskCallback callback) {
         // An invalid url returns without calling back and leaves finished unchanged, so callers
         // get no completion for it.
         if (!checkUrl(url)) {
@@ -124,7 +124,7 @@ public abstract class DiagnoseTask implements NetworkDiagnoser, DispatchBlock {
      */
     @Override
     public String getId() {
-        return StringUtil.trimOrEmpty(result);
+        return StringUtils2.trimOrEmpty(result);
     }
 
     /**
@@ -142,16 +142,25 @@ public abstract class DiagnoseTask implements NetworkDiagnoser, DispatchBlock {
      */
     @Override
     public void run() {
-        KitLogger.info(logTag, logTag + " excute() start ");
+        AppLogger2.info(logTag, logTag + " excute() start ");
         String diagResult = "";
         // Any exception from diagnose yields an empty result and finish still runs, so the
         // callback always fires once dispatched.
         try {
             diagResult = diagnose();
         } catch (Exception e) {
-            KitLogger.warn(logTag, "diagnose Exception:" + e.toString());
+            AppLogger2.warning(logTag, "diagnose Exception:" + e.toString());
         }
         finish(diagResult);
+    }
+
+    /**
+     * 日志前缀: the task's name, so lines of the parallel tasks can be told apart.
+     *
+     * @return 前缀
+     */
+    protected String getLogPrefix() {
+        return toString() + " ";
     }
 
     /**

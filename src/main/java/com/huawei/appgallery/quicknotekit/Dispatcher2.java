@@ -83,7 +83,7 @@ public class Dispatcher2 extends SingleAliveRunnable {
             if (baseMessage == null) {
                 error = "baseMessage should not be null.";
             } else {
-                com.huawei.hms.imsnssdk.api.f handler = HandlerManager.getInstance().getHandler(baseMessage.getHandlerKey());
+                com.huawei.hms.imsnssdk.api.ModuleHandler handler = HandlerManager.getInstance().getHandler(baseMessage.getHandlerKey());
                 if (handler != null) {
                     try {
                         this.lock.setStatus(computeLockStatus(baseMessage, handler));
@@ -94,12 +94,12 @@ public class Dispatcher2 extends SingleAliveRunnable {
                             case 3:
                             case 5:
                                 waitThreeSeconds();
-                                handler.m().b(true);
-                                LogX.infoFormat("Dispatcher",  "QUEUE:out 3s timeout msgId:%s,msgType:%s,domain:%s,isOtherSite:%s,isCrossSiteMsg:%s,isCompleteMsg:%s,total:%s", new Object[]{baseMessage.getMsgId(), baseMessage.getClass().getSimpleName(), baseMessage.getDomain(), Boolean.valueOf(baseMessage.isHidden()), Boolean.valueOf(baseMessage.isCrossCountry(handler.g())), Boolean.valueOf(baseMessage.isAllowed(handler.g())), Integer.valueOf(messageQueue.size())});
+                                handler.getModuleInfo().b(true);
+                                LogX.infoFormat("Dispatcher",  "QUEUE:out 3s timeout msgId:%s,msgType:%s,domain:%s,isOtherSite:%s,isCrossSiteMsg:%s,isCompleteMsg:%s,total:%s", new Object[]{baseMessage.getMsgId(), baseMessage.getClass().getSimpleName(), baseMessage.getDomain(), Boolean.valueOf(baseMessage.isHidden()), Boolean.valueOf(baseMessage.isCrossCountry(handler.getUserId3())), Boolean.valueOf(baseMessage.isAllowed(handler.getUserId3())), Integer.valueOf(messageQueue.size())});
                                 if (!(baseMessage instanceof TextData)) {
                                     break;
                                 }
-                                LogX.traceFormat("Dispatcher",  "QUEUE:out 3s msgId:%s,msgType:%s,domain:%s,isOtherSite:%s,isCrossSiteMsg:%s,isCompleteMsg:%s,text:%s,total:%s", new Object[]{baseMessage.getMsgId(), baseMessage.getClass().getSimpleName(), baseMessage.getDomain(), Boolean.valueOf(baseMessage.isHidden()), Boolean.valueOf(baseMessage.isCrossCountry(handler.g())), Boolean.valueOf(baseMessage.isAllowed(handler.g())), ((TextData) baseMessage).getText(), Integer.valueOf(messageQueue.size())});
+                                LogX.traceFormat("Dispatcher",  "QUEUE:out 3s msgId:%s,msgType:%s,domain:%s,isOtherSite:%s,isCrossSiteMsg:%s,isCompleteMsg:%s,text:%s,total:%s", new Object[]{baseMessage.getMsgId(), baseMessage.getClass().getSimpleName(), baseMessage.getDomain(), Boolean.valueOf(baseMessage.isHidden()), Boolean.valueOf(baseMessage.isCrossCountry(handler.getUserId3())), Boolean.valueOf(baseMessage.isAllowed(handler.getUserId3())), ((TextData) baseMessage).getText(), Integer.valueOf(messageQueue.size())});
                                 break;
                             case 2:
                                 // The message is put back into the queue and not dispatched now;
@@ -111,7 +111,7 @@ public class Dispatcher2 extends SingleAliveRunnable {
                                 if (!(baseMessage instanceof TextData)) {
                                     break;
                                 }
-                                LogX.traceFormat("Dispatcher",  "QUEUE:out msgId:%s,msgType:%s,domain:%s,isOtherSite:%s,isCrossSiteMsg:%s,isCompleteMsg:%s,text:%s,total:%s", new Object[]{baseMessage.getMsgId(), baseMessage.getClass().getSimpleName(), baseMessage.getDomain(), Boolean.valueOf(baseMessage.isHidden()), Boolean.valueOf(baseMessage.isCrossCountry(handler.g())), Boolean.valueOf(baseMessage.isAllowed(handler.g())), ((TextData) baseMessage).getText(), Integer.valueOf(messageQueue.size())});
+                                LogX.traceFormat("Dispatcher",  "QUEUE:out msgId:%s,msgType:%s,domain:%s,isOtherSite:%s,isCrossSiteMsg:%s,isCompleteMsg:%s,text:%s,total:%s", new Object[]{baseMessage.getMsgId(), baseMessage.getClass().getSimpleName(), baseMessage.getDomain(), Boolean.valueOf(baseMessage.isHidden()), Boolean.valueOf(baseMessage.isCrossCountry(handler.getUserId3())), Boolean.valueOf(baseMessage.isAllowed(handler.getUserId3())), ((TextData) baseMessage).getText(), Integer.valueOf(messageQueue.size())});
                                 break;
                         }
                         com.huawei.hms.imsnssdk.im.himp.connect.e.a(baseMessage, handler);
@@ -127,17 +127,17 @@ public class Dispatcher2 extends SingleAliveRunnable {
         }
     }
 
-    private int computeLockStatus(BaseMessage baseMessage, com.huawei.hms.imsnssdk.api.f handler) {
+    private int computeLockStatus(BaseMessage baseMessage, com.huawei.hms.imsnssdk.api.ModuleHandler handler) {
         // Status is 5 when the handler isn't logged in. Otherwise it starts at 1 if
-        // handler.m().i() is false and 0 if true, and an unfinished sync task for the cid adds 2.
+        // handler.getModuleInfo().i() is false and 0 if true, and an unfinished sync task for the cid adds 2.
         // Example: not ready and syncing gives 1 + 2 = 3.
         String cid = baseMessage.getCid();
         LogX.infoFormat("Dispatcher", "serviceId:%s,msgId:%s,fromSiteId:%s,toSiteId:%s", baseMessage.getServiceId(), baseMessage.getMsgId(), baseMessage.getFromSiteId(), baseMessage.getToSiteId());
         int status;
-        if (handler.s() != IMStatusListener.IMStatus.LOGGED) {
+        if (handler.getLoginStatus() != IMStatusListener.IMStatus.LOGGED) {
             status = 5;
         } else {
-            status = !handler.m().i() ? 1 : 0;
+            status = !handler.getModuleInfo().i() ? 1 : 0;
             MsgSyncTask syncTask = CovMsgSyncManager.getInstance().getSyncTask(cid);
             if (syncTask != null && !syncTask.isFinished()) {
                 status += 2;
@@ -237,7 +237,7 @@ public class Dispatcher2 extends SingleAliveRunnable {
                 LogX.error("Dispatcher", "baseMessage is null");
                 return;
             }
-            com.huawei.hms.imsnssdk.api.f handler = HandlerManager.getInstance().getHandler(baseMessage.getHandlerKey());
+            com.huawei.hms.imsnssdk.api.ModuleHandler handler = HandlerManager.getInstance().getHandler(baseMessage.getHandlerKey());
             if (handler == null) {
                 LogX.error("Dispatcher", "Unknown handler");
                 return;
@@ -245,7 +245,7 @@ public class Dispatcher2 extends SingleAliveRunnable {
             String domain = baseMessage.getDomain();
             String msgId = baseMessage.getMsgId();
             String simpleName = baseMessage.getClass().getSimpleName();
-            String userId = handler.g();
+            String userId = handler.getUserId3();
             boolean isCrossCountry = baseMessage.isCrossCountry(userId);
             boolean isAllowed = baseMessage.isAllowed(userId);
             boolean isHidden = baseMessage.isHidden();

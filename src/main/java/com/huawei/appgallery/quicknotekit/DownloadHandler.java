@@ -104,7 +104,7 @@ public class DownloadHandler extends Handler {
     }
 
     private void removeItem(DownloadTask downloadTask) {
-        DownloadManager2.getInstance().cancelTask(downloadTask);
+        DownloadManager.getInstance().cancelTask(downloadTask);
         refreshCloudDiskItem(downloadTask);
     }
 
@@ -115,7 +115,7 @@ public class DownloadHandler extends Handler {
         DownloadTask downloadTask = (DownloadTask) message.obj;
         // The completion is recorded before the lists refresh, so the refresh shows the finished
         // state.
-        DownloadManager2.getInstance().onTaskCompleted(downloadTask);
+        DownloadManager.getInstance().onDownloadSuccess(downloadTask);
         refreshCloudDiskItem(downloadTask);
         if (downloadTask.pending) {
             sendRefreshBroadcast();
@@ -180,8 +180,8 @@ public class DownloadHandler extends Handler {
         switch (message.what) {
             case 1:
                 DownloadTask downloadTask = (DownloadTask) message.obj;
-                DownloadManager2.getInstance().onDownloadProcessing(downloadTask);
-                DownloadManager2.getInstance().saveTask(downloadTask);
+                DownloadManager.getInstance().onDownProcessing(downloadTask);
+                DownloadManager.getInstance().updateRecord(downloadTask);
                 refreshCloudDiskItem(downloadTask);
                 return true;
             case 2:
@@ -189,12 +189,12 @@ public class DownloadHandler extends Handler {
                 return true;
             case 3:
                 DownloadTask downloadTask2 = (DownloadTask) message.obj;
-                DownloadManager2.getInstance().updateTaskView(downloadTask2);
+                DownloadManager.getInstance().refreshTaskView(downloadTask2);
                 refreshCloudDiskItem(downloadTask2);
                 return true;
             case 4:
                 DownloadTask downloadTask3 = (DownloadTask) message.obj;
-                DownloadManager2.getInstance().resumeTask(downloadTask3);
+                DownloadManager.getInstance().startDownloadTask(downloadTask3);
                 refreshCloudDiskItem(downloadTask3);
                 return true;
             case 5:
@@ -211,7 +211,7 @@ public class DownloadHandler extends Handler {
                 return true;
             case 0:
                 DownloadTask downloadTask4 = (DownloadTask) message.obj;
-                DownloadManager2.getInstance().refreshTaskProgress(downloadTask4);
+                DownloadManager.getInstance().refreshTaskView(downloadTask4);
                 refreshCloudDiskItem(downloadTask4);
                 return true;
             case 863:
@@ -237,13 +237,13 @@ public class DownloadHandler extends Handler {
             return;
         }
         DownloadTask downloadTask = (DownloadTask) message.obj;
-        DownloadManager2.getInstance().moveTask(downloadTask);
+        DownloadManager.getInstance().onTaskFinished(downloadTask);
         refreshCloudDiskItem(downloadTask);
     }
 
     private void handleItemUpdate(Message message) {
         DownloadTask downloadTask = (DownloadTask) message.obj;
-        DownloadManager2.getInstance().reportTaskOperation(downloadTask);
+        DownloadManager.getInstance().onTaskStopped(downloadTask);
         refreshCloudDiskItem(downloadTask);
     }
 
@@ -255,7 +255,7 @@ public class DownloadHandler extends Handler {
         if (item == null) {
             return;
         }
-        DownloadManager2.getInstance().markTaskDownloading(item);
+        DownloadManager.getInstance().markDownloading(item);
         TextView textView = item.getTextView();
         FrameLayout frameLayout = item.getProgressButton();
         if (textView != null && frameLayout != null) {
@@ -287,7 +287,7 @@ public class DownloadHandler extends Handler {
             cloudItem = null;
         }
         if (cloudItem != null) {
-            DownloadManager2.getInstance().cancelTask(cloudItem);
+            DownloadManager.getInstance().cancelTask(cloudItem);
             refreshCloudDiskItem(cloudItem);
         }
     }
@@ -340,7 +340,7 @@ public class DownloadHandler extends Handler {
                 // Both storage errors cancel the task after the toast. obj is cast without a
                 // check.
                 DownloadTask downloadTask = (DownloadTask) msg.obj;
-                DownloadManager2.getInstance().cancelTask(downloadTask);
+                DownloadManager.getInstance().cancelTask(downloadTask);
                 refreshCloudDiskItem(downloadTask);
                 break;
             default:
@@ -368,7 +368,7 @@ public class DownloadHandler extends Handler {
 
         @Override
         public void run() {
-            this.fragment.refreshItem(this.item);
+            this.fragment.openDownloadedFile(this.item);
         }
     }
 }

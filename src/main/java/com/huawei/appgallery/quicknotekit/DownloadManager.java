@@ -1,5 +1,6 @@
 package com.huawei.appgallery.quicknotekit;
 
+import com.huawei.hms.framework.network.download.internal.utils.HiAppLog;
 import android.content.ContentProviderOperation;
 import android.content.ContentProviderResult;
 import android.content.ContentResolver;

@@ -56,7 +56,7 @@ public class DownloadTask implements BlockingTask, MediaHttpDownloaderProgressLi
     public void start() {
         Logger4.info(TAG, "onCancelTask: Cancel Task");
         if (mediaDownloader != null) {
-            DriveDocsKitLogger.INSTANCE.log(TAG, "MediaDownloader is not NULL");
+            DriveDocsKitLogger.LOG.info(TAG, "MediaDownloader is not NULL");
         } else {
             Logger4.error(TAG, "onCancelTask: MediaDownloader is NULL, can't cancel task");
         }

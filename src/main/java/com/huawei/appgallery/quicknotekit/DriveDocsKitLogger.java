@@ -7,7 +7,7 @@ public class DriveDocsKitLogger extends BaseKit {
     /**
      * Single shared logger. The private constructor keeps this the only instance.
      */
-    public static final DriveDocsKitLogger instance = new DriveDocsKitLogger();
+    public static final DriveDocsKitLogger LOG = new DriveDocsKitLogger();
 
     private DriveDocsKitLogger() {
         super("DriveDocsKitLog", 1);

@@ -50,7 +50,7 @@ public class EncryptionMessageManager {
         }
         messageItem.setExpireTime(currentTimeMillis);
         messageItem.setReadCountTime(currentTimeMillis);
-        messageItem.setContentText(CallbackRegistry.getInstance().getStringCallback().getString(StringEnum.sns_peer_to_peer_encrypted, new Object[0]));
+        messageItem.setContentText(CallbackRegistry.getInstance().getStringCallback().getString4(StringEnum.sns_peer_to_peer_encrypted, new Object[0]));
         return messageItem;
     }
 

@@ -19,8 +19,8 @@ internal class EndCourseCallback(
                 // Refresh events are posted before the end-course screen starts and this activity
                 // finishes.
                 val intent = Intent(activity, EndCourseActivity::class.java)
-                LiveDataEventBus.getChannel("REFRESH_HOME_COURSE_LIST").post(true)
-                LiveDataEventBus.getChannel("link_now_is_refresh").post(true)
+                LiveDataEventBus.getChannel("REFRESH_HOME_COURSE_LIST").postValue(true)
+                LiveDataEventBus.getChannel("link_now_is_refresh").postValue(true)
                 activity.startActivity(intent)
                 activity.finish()
             } else {

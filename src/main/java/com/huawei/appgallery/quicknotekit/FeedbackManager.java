@@ -90,10 +90,10 @@ public class FeedbackManager implements FeedbackService2
      * when nobody is logged in.
      */
     private void buildSdkParams() {
-        FeedbackService.instance.warn("FeedbackManager", "FAQ_EMUI_LANGUAGE=" + getLocaleTag() + "," + HomeCountryUtils.getHomeCountry());
+        FeedbackService.instance.warn("FeedbackManager", "FAQ_EMUI_LANGUAGE=" + getLocaleTag() + "," + HomeCountryUtils.getHomeCountry2());
         this.builder = new Builder();
         this.builder.set("channel", "1037")
-                .set("country", HomeCountryUtils.getHomeCountry())
+                .set("country", HomeCountryUtils.getHomeCountry2())
                 .set("language", getLocaleTag())
                 .set("defaultCountry", "US")
                 .set("defaultLanguage", "en-us")

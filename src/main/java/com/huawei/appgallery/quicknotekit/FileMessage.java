@@ -65,9 +65,9 @@ public class FileMessage extends FileMessageConverter<FileInfo2, SNSFileMessage>
         HimpMessage.Message.Builder fillBuilder = super.fillBuilder(builder);
         HimpMessage.Message.Data.Builder newBuilder = HimpMessage.Message.Data.newBuilder();
         HimpMessage.Message.Data.Info.Builder builder2 = fillBuilder.getData().getInfo().toBuilder();
-        ProtoBuilderWrapper.of(builder2).set(builder2::setType, "file");
+        BuilderHelper.of(builder2).set(builder2::setType, "file");
         HimpMessage.Message.Data.Item.Builder builder3 = fillBuilder.getData().getItem(0).toBuilder();
-        ProtoBuilderWrapper wrap = ProtoBuilderWrapper.of(newBuilder);
+        BuilderHelper<HimpMessage.Message.Data.Builder> wrap = BuilderHelper.of(newBuilder);
         wrap.set(newBuilder::setInfo, builder2);
         wrap.set(newBuilder::addItem, builder3);
         return fillBuilder.setData(newBuilder);

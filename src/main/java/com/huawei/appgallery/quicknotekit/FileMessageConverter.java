@@ -103,7 +103,7 @@ public abstract class FileMessageConverter<T extends FileData, E extends SNSFile
         messageSetter.set((BuilderSetter<HimpMessage.Message.Builder, TypesDef.MessageContentType>) builder::setContentType,
                 TypesDef.MessageContentType.MULTIMEDIA);
         messageSetter.set((BuilderSetter<HimpMessage.Message.Builder, HimpMessage.Message.Data.Builder>) builder::setData, himData);
-        return (HimpMessage.Message.Builder) messageSetter.get();
+        return (HimpMessage.Message.Builder) messageSetter.build();
     }
 
     /**

@@ -900,7 +900,7 @@ public class FileUtil2 {
         }
         // 如果被撤回的是组合消息，获取组合消息中的项数据
         if (retractedItem.getMessageType() == 16) {
-            ChatComJoinModel chatComJoinModel = ChatComJoinModel.parseFromJson(retractedItem.getContent());
+            ChatComJoinModel chatComJoinModel = ChatComJoinModel.parseFromJson(retractedItem.getText());
             List<CombinedMsgItem> items = chatComJoinModel.getItems();
             int size = items.size();
             for (int i = 0; i < size; i++) {

@@ -47,7 +47,7 @@ public class FirstLoginManager {
         taskRunning.set(true);
         // Writing false marks the task as started but unfinished. continueWelcomeTask reads the
         // key with a default of true, so it acts only on accounts that reached this line.
-        UserPreferences.getInstance().putBoolean2(PREF_KEY_FIRST_LOGIN, false);
+        UserPreferences.getInstance().putBoolean(PREF_KEY_FIRST_LOGIN, false);
         TaskDispatcher.getInstance().submit(new WelcomeTaskSupplier(true),
                 new FollowAssistantCallback());
     }
@@ -119,7 +119,7 @@ public class FirstLoginManager {
 
         // Set to true only after every follow step has succeeded. An exception earlier leaves it
         // false, so continueWelcomeTask can start the run again.
-        UserPreferences.getInstance().putBoolean2(PREF_KEY_FIRST_LOGIN, true);
+        UserPreferences.getInstance().putBoolean(PREF_KEY_FIRST_LOGIN, true);
         refreshFeeds();
     }
 

@@ -59,7 +59,7 @@ public class FriendInviteNotification extends PushMessageBase {
             UserNotify notify = NotifyManager.getInstance().getNotify(userId);
             if (notify != null) {
                 notifyTitle = notify.getDisplayName();
-                avatarBitmap = ImageUtils2.getBitmapSync(notify.getUserId(), notify.getThumbUrl(), notify.getAvatarUrl(), notify.getPhone());
+                avatarBitmap = ImageUtils2.getBitmapSync(notify.getUserId(), notify.getImageDownloadUrl(), notify.getImageUrl(), notify.getPhoneNumber());
             }
         }
         if (TextUtils.isEmpty(notifyTitle)) {

@@ -87,10 +87,10 @@ public class FriendListTask implements Transformer<Integer> {
     private void saveFriendList(long requestTime, String version) {
         if (!TextUtils.isEmpty(version)) {
             HwsnsLogger.debug("GetFriendListTask", "Save FriendList， newVersion = " + version);
-            UserPreferences.getInstance().putString3(versionKey, version);
+            UserPreferences.getInstance().putString(versionKey, version);
             AccountManager.getInstance().getAccountInfo().setDisplayName(version, crossSite);
         }
-        UserPreferences.getInstance().putLong2(reqTimeKey, requestTime);
+        UserPreferences.getInstance().putLong(reqTimeKey, requestTime);
     }
     
     /**

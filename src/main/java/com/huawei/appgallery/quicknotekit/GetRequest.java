@@ -29,7 +29,7 @@ public final class GetRequest extends BaseMessageModel {
      * @param data 请求数据
      * @return message
      */
-    public static GetRequest create(RequestData data) {
+    public static GetRequest create(AccountSnapshot data) {
         GetRequest message = new GetRequest();
         // from is built from the session token and device id of data.
         message.setFrom(JIDUtils.buildFullJid(data.getSessionToken(),

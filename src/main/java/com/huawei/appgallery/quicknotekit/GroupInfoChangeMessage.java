@@ -10,7 +10,7 @@ import com.huawei.hms.imsnssdk.api.message.base.SNSGpInfoChangeMessage;
 /**
  * Converts a group-info push between the HIMP wire form, PushMessage and SNSGpInfoChangeMessage.
  */
-public class GroupInfoChangeMessage extends BaseLiveControlMessage<PushMessage, SNSGpInfoChangeMessage> {
+public class GroupInfoChangeMessage extends MessageAdapter<PushMessage, SNSGpInfoChangeMessage> {
     public GroupInfoChangeMessage(PushMessage pushMessage) {
         this.data = pushMessage;
     }

@@ -8,7 +8,7 @@ import com.huawei.hms.imsnssdk.api.message.base.SNSGpMemChangeMessage;
 import java.util.ArrayList;
 import java.util.List;
 
-public class GroupMemberChangeConverter extends BaseLiveControlMessage<QuickNoteMessage, SNSGpMemChangeMessage> {
+public class GroupMemberChangeConverter extends MessageAdapter<QuickNoteMessage, SNSGpMemChangeMessage> {
 
     public GroupMemberChangeConverter(QuickNoteMessage message) {
         data = message;

@@ -31,10 +31,10 @@ public class HandleSite {
         if (baseMessage == null || handle == null) {
             LogX.info("HandleSite", "getCompleteMsg start baseMessage null or handle null");
         } else if (!baseMessage.isCrossCountry(handle.getUserId3())) {
-            LogX.infoFormat("HandleSite", "getCompleteMsg is not CrossSiteMsg %s isOtherSite %s", baseMessage.getMsgId(), Boolean.valueOf(baseMessage.isOtherSite()));
+            LogX.infoFormat("HandleSite", "getCompleteMsg is not CrossSiteMsg %s isOtherSite %s", baseMessage.getName(), Boolean.valueOf(baseMessage.isOtherSite()));
             return baseMessage;
         } else if (baseMessage.isCovCompleteMsg()) {
-            LogX.infoFormat("HandleSite", "getCompleteMsg is  isCovCompleteMsg %s, isOtherSite %s", baseMessage.getMsgId(), Boolean.valueOf(baseMessage.isOtherSite()));
+            LogX.infoFormat("HandleSite", "getCompleteMsg is  isCovCompleteMsg %s, isOtherSite %s", baseMessage.getName(), Boolean.valueOf(baseMessage.isOtherSite()));
             return baseMessage;
         } else {
             // Status messages skip pairing. An other-site status is returned only once decrypted,
@@ -59,13 +59,13 @@ public class HandleSite {
             // without pairing.
             if (TextUtils.equals(handle.getUserAccount(), JIDUtils.getUsername(baseMessage.getSenderId()))) {
                 if (baseMessage.isAllowed(handle.getUserId3())) {
-                    LogX.infoFormat("HandleSite", "getCompleteMsg is synchronization message %s", baseMessage.getMsgId());
+                    LogX.infoFormat("HandleSite", "getCompleteMsg is synchronization message %s", baseMessage.getName());
                     return baseMessage;
                 }
             }
-            String msgId = baseMessage.getMsgId();
+            String msgId = baseMessage.getName();
             String countryCode = baseMessage.getFromCountryCode();
-            String serviceId = baseMessage.getServiceId();
+            String serviceId = baseMessage.getUrl();
             String peerId = baseMessage.getCid();
             LogX.traceFormat("HandleSite", "getCompleteMsg countryCode:%s,serviceId:%s,msgId:%s", countryCode, serviceId, msgId);
             LogX.infoFormat("HandleSite", "getCompleteMsg msgId:%s", msgId);
@@ -73,11 +73,11 @@ public class HandleSite {
             // entry.
             HandleSite handleSite = getHandleSite(serviceId, msgId);
             if (baseMessage.isOtherSite()) {
-                LogX.infoFormat("HandleSite", "[getCompleteMsg] isOtherSite %s", baseMessage.getMsgId());
+                LogX.infoFormat("HandleSite", "[getCompleteMsg] isOtherSite %s", baseMessage.getName());
                 handleSite.otherMsg = baseMessage;
                 sendAckIfNeeded(baseMessage, handle);
             } else {
-                LogX.infoFormat("HandleSite", "[getCompleteMsg] isMainSite %s", baseMessage.getMsgId());
+                LogX.infoFormat("HandleSite", "[getCompleteMsg] isMainSite %s", baseMessage.getName());
                 handleSite.thisMsg = baseMessage;
             }
             LogX.infoFormat("HandleSite", "getCompleteMsg handleSite.thisMsg:%s,handleSite.otherMsg:%s", handleSite.thisMsg == null ? "null" : handleSite.thisMsg.describe() + " " + handleSite.thisMsg.isOtherSite() + " " + handleSite.thisMsg.getClass().getSimpleName(), handleSite.otherMsg == null ? "null" : handleSite.otherMsg.describe() + " " + handleSite.otherMsg.isOtherSite() + " " + handleSite.otherMsg.getClass().getSimpleName());
@@ -88,13 +88,13 @@ public class HandleSite {
                 handleSite.otherMsg.setAcked(handleSite.thisMsg.isAcked());
                 handleSite.otherMsg.setReceived(handleSite.thisMsg.isReceived());
                 removeHandleSite(serviceId, msgId);
-                LogX.infoFormat("HandleSite", "getCompleteMsg all %s %s", baseMessage.getMsgId(), handleSite.otherMsg.getClass().getSimpleName());
+                LogX.infoFormat("HandleSite", "getCompleteMsg all %s %s", baseMessage.getName(), handleSite.otherMsg.getClass().getSimpleName());
                 return handleSite.otherMsg;
             }
             if (handleSite.thisMsg != null) {
-                LogX.infoFormat("HandleSite", "getCompleteMsg thisMsg not null other is null %s", baseMessage.getMsgId());
+                LogX.infoFormat("HandleSite", "getCompleteMsg thisMsg not null other is null %s", baseMessage.getName());
                 boolean hasConversationCallback = handle.getConversationCallback() != null;
-                WebSocketConnection connection = WebSocketConnectionManager.getInstance().getConnection(countryCode, handle);
+                CrossSiteConnection connection = ConnectionManager.getInstance().getConnection(countryCode, handle);
                 // Without a cross-site connection the main-site half is returned, but its pending
                 // entry stays in the map.
                 if (connection == null) {
@@ -102,30 +102,30 @@ public class HandleSite {
                     return handleSite.thisMsg;
                 }
                 int connectState = connection.getModuleStatus(handle.getSessionId());
-                boolean pullFromMainSite = WebSocketConnectionManager.getInstance().isSendable(handle, countryCode, peerId);
+                boolean pullFromMainSite = ConnectionManager.getInstance().isSendable(handle, countryCode, peerId);
                 // Fetches history for the single timestamp window [ts, ts] only when a
                 // conversation callback exists, sending is not possible, and module status is not
                 // 1. This call returns null.
                 if (hasConversationCallback && !pullFromMainSite && connectState != 1) {
-                    LogX.infoFormat("HandleSite", "getCompleteMsg getConversationMsg %s", baseMessage.getMsgId());
-                    WebSocketConnectionManager.getInstance().getConversationMsgs(countryCode, serviceId, peerId, String.valueOf(baseMessage.getTs()), String.valueOf(baseMessage.getTs()), "0", handle);
+                    LogX.infoFormat("HandleSite", "getCompleteMsg getConversationMsg %s", baseMessage.getName());
+                    ConnectionManager.getInstance().getConversationMsgs(countryCode, serviceId, peerId, String.valueOf(baseMessage.getTs()), String.valueOf(baseMessage.getTs()), "0", handle);
                 } else {
                     // On the main site the pending entry is dropped and the main-site half alone
                     // is delivered.
                     if (CountryCodeUtils.isMainSite(countryCode, handle.getUserId3())) {
-                        LogX.infoFormat("HandleSite", "getCompleteMsg isMainSite %s", baseMessage.getMsgId());
+                        LogX.infoFormat("HandleSite", "getCompleteMsg isMainSite %s", baseMessage.getName());
                         removeHandleSite(serviceId, msgId);
                         return handleSite.thisMsg;
                     }
                     // Otherwise a cross-site connection is requested and null is returned until
                     // the other half arrives.
                     if (!CountryCodeUtils.isMainSite(countryCode, handle.getUserId3())) {
-                        LogX.infoFormat("HandleSite", "getCompleteMsg is not MainSite %s", baseMessage.getMsgId());
-                        WebSocketConnectionManager.getInstance().getCrossSiteConnection(handle.getUserAccount(), countryCode, peerId, handle);
+                        LogX.infoFormat("HandleSite", "getCompleteMsg is not MainSite %s", baseMessage.getName());
+                        ConnectionManager.getInstance().getCrossSiteConnection(handle.getUserAccount(), countryCode, peerId, handle);
                     }
                 }
             }
-            LogX.infoFormat("HandleSite", "getCompleteMsg return null %s", baseMessage.getMsgId());
+            LogX.infoFormat("HandleSite", "getCompleteMsg return null %s", baseMessage.getName());
         }
         return null;
     }
@@ -158,21 +158,21 @@ public class HandleSite {
     private void sendAckIfNeeded(SnsMessage message, ModuleHandler handle) {
         if (message != null) {
             if (handle == null) {
-                LogX.errorFormat("HandleSite", "unknown handler , serviceId is %s", message.getServiceId());
+                LogX.errorFormat("HandleSite", "unknown handler , serviceId is %s", message.getUrl());
                 return;
             }
             if (!message.isOtherSite()) {
-                LogX.warnFormat("HandleSite", "msgId:%s is not a cross message", message.getMsgId());
+                LogX.warnFormat("HandleSite", "msgId:%s is not a cross message", message.getName());
                 return;
             }
             if (message.isReceived() || message.isAcked()) {
-                LogX.debugFormat("HandleSite", "msgId:%s is unread or offline message, not need to send ack", message.getMsgId());
+                LogX.debugFormat("HandleSite", "msgId:%s is unread or offline message, not need to send ack", message.getName());
                 return;
             }
             Answer answer = new Answer();
-            answer.setMsgId(message.getMsgId());
+            answer.setName(message.getName());
             answer.report(Answer.ReportType.ToServer);
-            answer.setServiceId(message.getServiceId());
+            answer.setUrl(message.getUrl());
             answer.setSenderId(message.getSenderId());
             answer.setMessageType(message.getType2());
             // The trace id is the message sequence number as text, and the payload is the
@@ -180,7 +180,7 @@ public class HandleSite {
             answer.setTraceId(String.valueOf(message.getSeq()));
             answer.setPayload(message.getCid());
             LogX.debug("HandleSite", "send otherSite ack");
-            WebSocketConnection connection = WebSocketConnectionManager.getInstance().getConnection(message.getFromCountryCode(), handle);
+            CrossSiteConnection connection = ConnectionManager.getInstance().getConnection(message.getFromCountryCode(), handle);
             HimpAnswerPacket packet = new HimpAnswerPacket(answer);
             connection.sendMessage(packet, handle);
         }
@@ -212,7 +212,7 @@ public class HandleSite {
         if (source instanceof RetractMessage) {
             if (target instanceof RetractMessage) {
                 ((RetractMessage) target).setRetractSeq(((RetractMessage) source).getRetractSeq());
-                LogX.infoFormat("HandleSite", "mergeMessage is retract msg %s", source.getMsgId());
+                LogX.infoFormat("HandleSite", "mergeMessage is retract msg %s", source.getName());
             }
         }
     }

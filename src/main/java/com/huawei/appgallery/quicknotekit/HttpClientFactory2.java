@@ -29,19 +29,20 @@ public class HttpClientFactory2 {
      * settings, and the proxy if one is found.
      */
     public static OkHttpClient.Builder newClientBuilder(HttpConfig config) {
-        okhttp3.Dispatcher dispatcher = new okhttp3.Dispatcher();
-        dispatcher.a(config.getMaxRequests());
-        dispatcher.b(config.getMaxRequestsPerHost());
-        dispatcher.d(config.getDispatcherPoolSize());
+        okhttp3.Dispatcher dispatcher = new okhttp3.Dispatcher(new java.util.concurrent.ThreadPoolExecutor(
+            config.getDispatcherPoolSize(), Integer.MAX_VALUE, 60, TimeUnit.SECONDS,
+            new java.util.concurrent.SynchronousQueue<Runnable>()));
+        dispatcher.setMaxRequests(config.getMaxRequests());
+        dispatcher.setMaxRequestsPerHost(config.getMaxRequestsPerHost());
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.dispatcher(dispatcher);
         builder.followRedirects(true);
         builder.retryOnConnectionFailure(true);
         // Keep-alive duration is read in minutes, while the timeouts below are in seconds.
         builder.connectionPool(new ConnectionPool(config.getMaxIdleConnections(), config.getKeepAliveDuration(), TimeUnit.MINUTES));
-        builder.b(config.getConnectTimeout(), TimeUnit.SECONDS);
-        builder.e(config.getReadTimeout(), TimeUnit.SECONDS);
-        builder.f(config.getWriteTimeout(), TimeUnit.SECONDS);
+        builder.connectTimeout(config.getConnectTimeout(), TimeUnit.SECONDS);
+        builder.readTimeout(config.getReadTimeout(), TimeUnit.SECONDS);
+        builder.writeTimeout(config.getWriteTimeout(), TimeUnit.SECONDS);
         builder.hostnameVerifier(tlsSettings.getHostnameVerifier());
         builder.sslSocketFactory(tlsSettings.createSslSocketFactory(), tlsSettings.createTrustManager());
 

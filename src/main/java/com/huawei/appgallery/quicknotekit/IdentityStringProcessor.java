@@ -14,32 +14,32 @@ public class IdentityStringProcessor implements StringTransformer {
     }
 
     @Override
-    public String encodeUrl(String value) {
+    public String mapPackageName(String value) {
         return value;
     }
 
     @Override
-    public String buildKey(String prefix, String key) {
+    public String mapLocalizedString(String prefix, String key) {
         return key;
     }
 
     @Override
-    public String decodeUrl(String key) {
+    public String mapPermission(String key) {
         return key;
     }
 
     @Override
-    public String trimValue(String value) {
+    public String mapComponentName(String value) {
         return value;
     }
 
     @Override
-    public String escapeHtml(String value) {
+    public String mapSystemProperty(String value) {
         return value;
     }
 
     @Override
-    public String unescapeHtml(String trimmedValue) {
+    public String mapClassName(String trimmedValue) {
         return trimmedValue;
     }
 }

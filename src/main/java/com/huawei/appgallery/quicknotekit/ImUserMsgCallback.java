@@ -79,11 +79,11 @@ public class ImUserMsgCallback implements com.huawei.hms.imsnssdk.api.message.m 
     public void notifyNotLoggedIn(MessageItem messageItem) throws RemoteException {
         // Passes 0 as the second value and a fixed text, where notifySuccess passes
         // messageItem.p0() and an empty text.
-        dispatchCallback(new com.huawei.hms.imsnssdk.api.message.base.j(messageItem.o0(), 0, "sdk im not login"));
+        dispatchCallback(new com.huawei.hms.imsnssdk.api.message.base.j(messageItem.getMessageId(), 0, "sdk im not login"));
     }
 
     public void notifySuccess(MessageItem messageItem) {
-        dispatchCallback(new com.huawei.hms.imsnssdk.api.message.base.j(messageItem.o0(), messageItem.p0(), ""));
+        dispatchCallback(new com.huawei.hms.imsnssdk.api.message.base.j(messageItem.getMessageId(), messageItem.getDirection(), ""));
     }
 
     public void onCallback(com.huawei.hms.imsnssdk.api.message.base.j report) {
@@ -93,9 +93,9 @@ public class ImUserMsgCallback implements com.huawei.hms.imsnssdk.api.message.m 
     public void onReceive(SNSMessageBase message) {
         StringBuilder sb = new StringBuilder();
         sb.append("receive msg from imsdk msgid is ");
-        sb.append(message.H());
+        sb.append(message.getSubject());
         sb.append(" msgType is ");
-        sb.append(message.F());
+        sb.append(message.getMessageType());
         HwsnsLogger.info("IMUserMsgCallbackImpl", sb.toString());
         // Runs before dispatch, even when no receiver is registered.
         this.imClient.a(message.f0());

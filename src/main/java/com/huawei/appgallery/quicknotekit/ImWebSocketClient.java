@@ -47,7 +47,7 @@ public class ImWebSocketClient extends ImWebSocketConfig {
      * Builds a new client on every call, with TLS, ping interval, retry count and timeout taken
      * from the config at that moment.
      */
-    public boolean connect(String url, RequestData requestData, String sessionToken, WebSocketCallback callback) throws NoSuchAlgorithmException, KeyManagementException {
+    public boolean connect(String url, AccountSnapshot requestData, String sessionToken, WebSocketCallback callback) throws NoSuchAlgorithmException, KeyManagementException {
 
 
         HttpClient client = new HttpClient.Builder()

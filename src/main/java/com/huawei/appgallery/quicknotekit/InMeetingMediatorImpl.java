@@ -1258,7 +1258,7 @@ public class InMeetingMediatorImpl implements ThumbnailMarker {
         // waiting-room list.
         List<ConfUserInfo> user = ConferenceDataManager.getInstance().getWaitingRoomUsers();
         if (user != null) {
-            ClickReporter.reportEvent(31, userList);
+            ClickReporter.report(31, userList);
             getInMeetingView().setHeadsetMode(true);
             getInMeetingView().setVolume(user.size());
         }
@@ -1994,7 +1994,7 @@ public class InMeetingMediatorImpl implements ThumbnailMarker {
      * report Start Meeting Event.
      */
     public void reportStartMeetingEvent() {
-        ClickReporter.reportEvent(42);
+        ClickReporter.report(42);
     }
 
     /**
@@ -2028,7 +2028,7 @@ public class InMeetingMediatorImpl implements ThumbnailMarker {
      * report Stop Meeting Event.
      */
     public void reportStopMeetingEvent() {
-        ClickReporter.reportEvent(43);
+        ClickReporter.report(43);
     }
 
 }

@@ -23,11 +23,11 @@ public class IqRejectMessage extends IqAdapter<RejectIqInfo> {
     @Override
     public IQMessage.IQ.Builder fillBuilder(IQMessage.IQ.Builder builder) {
         IQMessage.IQ.Reject.Builder rejectBuilder = IQMessage.IQ.Reject.newBuilder();
-        BuilderHelper<IQMessage.IQ.Reject.Builder> rejectHelper = BuilderHelper.ofObject(rejectBuilder);
+        BuilderHelper<IQMessage.IQ.Reject.Builder> rejectHelper = BuilderHelper.of(rejectBuilder);
         // Fixed namespace for the reject element.
         rejectHelper.set(rejectBuilder::setXmlns, "socialim:iq:reject");
         rejectHelper.set(rejectBuilder::setUid, info.getUid());
-        BuilderHelper<IQMessage.IQ.Builder> iqHelper = BuilderHelper.ofObject(builder);
+        BuilderHelper<IQMessage.IQ.Builder> iqHelper = BuilderHelper.of(builder);
         // The reject part is built at this point, so every field it needs must be set on
         // rejectBuilder above.
         iqHelper.set(builder::setReject, rejectBuilder.build());

@@ -4,16 +4,16 @@ import com.huawei.appgallery.liveservice.api.JoinCallback;
 import com.huawei.appgallery.liveservice.bean.request.JoinLiveCastRequestBean;
 import com.huawei.appgallery.liveservice.bean.response.JoinLiveCastResponseBean;
 
-public class JoinLiveCastPresenter extends BasePresenter<JoinCallback> {
+public class JoinLiveCastPresenter extends BasePresenter2<JoinCallback> {
 
     public void joinLiveCast(final JoinLiveCastRequestBean joinLiveCastRequestBean) {
-        LiveCastRequests.joinLiveCast(joinLiveCastRequestBean,
-                new LiveCastRequests.CreateLiveCastCallback<JoinLiveCastResponseBean>() {
+        LiveCastServerReqManager.joinLiveCast(joinLiveCastRequestBean,
+                new LiveCastServerReqManager.LiveCastCallback<JoinLiveCastResponseBean>() {
                     @Override
                     public void onSuccess(JoinLiveCastResponseBean joinLiveCastResponseBean) {
                         // viewRef is read when the response arrives, not when the request starts.
                         // If the view has gone by then, the result is only logged.
-                        JoinCallback joinCallback = viewRef;
+                        JoinCallback joinCallback = mViewRef;
                         if (null == joinCallback) {
                             LiveServiceInstance.INSTANCE.error("JoinLiveCastPresenter", "joinLiveCast > mViewRef is null.");
                             return;
@@ -25,7 +25,7 @@ public class JoinLiveCastPresenter extends BasePresenter<JoinCallback> {
 
                     @Override
                     public void onFailure(int i, String s, boolean z) {
-                        JoinCallback joinCallback = viewRef;
+                        JoinCallback joinCallback = mViewRef;
                         if (null == joinCallback) {
                             LiveServiceInstance.INSTANCE.error("JoinLiveCastPresenter", "joinLiveCast > mViewRef is null.");
                         } else {

@@ -2,7 +2,7 @@ package com.huawei.appgallery.quicknotekit;
 
 import com.huawei.hms.imsnssdk.api.IMCipherException;
 import com.huawei.hms.imsnssdk.api.IMException;
-import com.huawei.hms.imsnssdk.api.f;
+import com.huawei.hms.imsnssdk.api.ModuleHandler;
 import com.huawei.hms.imsnssdk.api.message.base.AccountInfo;
 import com.huawei.hms.imsnssdk.im.hianalytics.HianalyticsHelper;
 import com.huawei.hms.imsnssdk.im.util.log.LogX;
@@ -60,7 +60,7 @@ public class KeyIndexManager {
      * Returns ciphertext together with the IV from the response. decryptMsg needs both fields of
      * this CryptoData to decrypt it.
      */
-    public CryptoData encryptMsg(String userId, byte[] data, String transId, f callback) throws IMCipherException {
+    public CryptoData encryptMsg(String userId, byte[] data, String transId, ModuleHandler callback) throws IMCipherException {
         LogX.info("KeyIndexManager", "start to encryptMsg");
         CryptoData encryptedData = new CryptoData();
         final EncryptMessageReq req = new EncryptMessageReq(userId, data);
@@ -85,7 +85,7 @@ public class KeyIndexManager {
     /**
      * Unlike encryptData, the IV is always set here, even when null or empty.
      */
-    public CryptoData decryptData(String version, byte[] key, byte[] iv, byte[] cipherData, String transId, f callback) throws IMCipherException {
+    public CryptoData decryptData(String version, byte[] key, byte[] iv, byte[] cipherData, String transId, ModuleHandler callback) throws IMCipherException {
         LogX.info("KeyIndexManager", "start to decryptData");
         final DecryptDataReq req = new DecryptDataReq();
         CryptoData encryptedData = new CryptoData();
@@ -114,7 +114,7 @@ public class KeyIndexManager {
         return encryptedData;
     }
 
-    public GenerateGroupKeyRsp generateGroupKey(String publicKey, String encryptedKey, String transId, f callback) throws IMCipherException {
+    public GenerateGroupKeyRsp generateGroupKey(String publicKey, String encryptedKey, String transId, ModuleHandler callback) throws IMCipherException {
         LogX.info("KeyIndexManager", "start to generateGroupKey");
         final GenerateGroupKeyReq req = new GenerateGroupKeyReq(publicKey, encryptedKey);
         req.setTransId(transId);
@@ -137,7 +137,7 @@ public class KeyIndexManager {
      * Unlike the wrapped methods, failures here reach the caller as IMException with no analytics
      * report.
      */
-    public String getDeviceId(f callback) throws IMException {
+    public String getDeviceId(ModuleHandler callback) throws IMException {
         LogX.info("KeyIndexManager", "start to getDeviceId");
         return RequestExecutor.execute(new ThrowingSupplier<String, KiException>() {
             @Override
@@ -147,7 +147,7 @@ public class KeyIndexManager {
         }, callback);
     }
 
-    public String getCryptoVersion(String userId, f callback) throws IMCipherException {
+    public String getCryptoVersion(String userId, ModuleHandler callback) throws IMCipherException {
         LogX.info("KeyIndexManager", "start to getCryptoVersion");
         try {
             return RequestExecutor.execute(new ThrowingSupplier<String, KiException>() {
@@ -163,7 +163,7 @@ public class KeyIndexManager {
         }
     }
 
-    public String reEncryptGroupKey(String key, String transId, f callback) throws IMCipherException {
+    public String reEncryptGroupKey(String key, String transId, ModuleHandler callback) throws IMCipherException {
         LogX.info("KeyIndexManager", "start to reEncryptGroupKey");
         final ReEncryptGroupKeyReq req = new ReEncryptGroupKeyReq(key);
         req.setTransId(transId);
@@ -286,9 +286,9 @@ public class KeyIndexManager {
         } catch (KiException e) {
             IMCipherException cipherException = new IMCipherException("initKeyIndexSdk fail!", e);
             initialized.set(false);
-            // Only f or AccountInfo callers are reported to analytics; any other caller type gets
+            // Only ModuleHandler or AccountInfo callers are reported to analytics; any other caller type gets
             // just the exception.
-            if (callerObj instanceof f || callerObj instanceof AccountInfo) {
+            if (callerObj instanceof ModuleHandler || callerObj instanceof AccountInfo) {
                 HianalyticsHelper.getInstance().reportCrash(cipherException, HianalyticsHelper.TraceCrashType.InitKeyIndexSdkFail, callerObj);
             }
             throw cipherException;
@@ -314,7 +314,7 @@ public class KeyIndexManager {
         } catch (KiException e) {
             registered.set(false);
             LogX.errorFormat("KeyIndexManager", "registerPubKey exception,retryCount %s", retryCount);
-            if (callerObj instanceof f || callerObj instanceof AccountInfo) {
+            if (callerObj instanceof ModuleHandler || callerObj instanceof AccountInfo) {
                 HianalyticsHelper.getInstance().reportCrash(new IMCipherException("registerPubKey fail!", e), HianalyticsHelper.TraceCrashType.RegisterPubKeyFail, callerObj);
             }
             // Starting from retryCount 0, at most four attempts are made (0 to 3). Every failed
@@ -327,7 +327,7 @@ public class KeyIndexManager {
         }
     }
 
-    public byte[] decryptMsg(String userId, CryptoData encryptedMsg, String transId, f callback) throws IMCipherException {
+    public byte[] decryptMsg(String userId, CryptoData encryptedMsg, String transId, ModuleHandler callback) throws IMCipherException {
         LogX.info("KeyIndexManager", "start to decryptMsg");
         final DecryptMessageReq req = new DecryptMessageReq(userId, encryptedMsg.data, encryptedMsg.iv);
         req.setTransId(transId);
@@ -345,7 +345,7 @@ public class KeyIndexManager {
         }
     }
 
-    public CryptoData encryptData(String version, byte[] key, byte[] iv, byte[] data, String transId, f callback) throws IMCipherException {
+    public CryptoData encryptData(String version, byte[] key, byte[] iv, byte[] data, String transId, ModuleHandler callback) throws IMCipherException {
         LogX.info("KeyIndexManager", "start to encryptData");
 
         final EncryptDataReq req = new EncryptDataReq();
@@ -400,7 +400,7 @@ public class KeyIndexManager {
         }
     }
 
-    public WrapGroupKeyRsp wrapGroupKey(String publicKey, String encryptedKey, String transId, f callback) throws IMCipherException {
+    public WrapGroupKeyRsp wrapGroupKey(String publicKey, String encryptedKey, String transId, ModuleHandler callback) throws IMCipherException {
         LogX.info("KeyIndexManager", "start to wrapGroupKey");
         final WrapGroupKeyReq req = new WrapGroupKeyReq(publicKey, encryptedKey);
         req.setTransId(transId);
@@ -422,7 +422,7 @@ public class KeyIndexManager {
     /**
      * As with getDeviceId, IMException propagates unwrapped and without analytics.
      */
-    public String getLpkPublicKey(f callback) throws IMException {
+    public String getLpkPublicKey(ModuleHandler callback) throws IMException {
         LogX.info("KeyIndexManager", "start to getLpkPublicKey");
         return RequestExecutor.execute(new ThrowingSupplier<String, KiException>() {
             @Override

@@ -21,7 +21,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * jumpUrl from check package, pkgName from check require_version and extra4 from the info type.
  * Writing uses the same pairs.
  */
-public class LinkMessageCodec extends BaseLiveControlMessage<SnsLinkMessage, SNSLinkMessage> implements XmlConvertible {
+public class LinkMessageCodec extends MessageAdapter<SnsLinkMessage, SNSLinkMessage> implements StringSupplier {
     public LinkMessageCodec() {
     }
 

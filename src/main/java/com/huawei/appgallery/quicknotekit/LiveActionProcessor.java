@@ -34,7 +34,6 @@ import com.huawei.cloudservice.mediasdk.livecast.bean.net.DstLiveRtcMedia;
 import com.huawei.cloudservice.mediasdk.livecast.bean.net.DstLiveRtcMediaNotice;
 import com.huawei.cloudservice.mediasdk.livecast.bean.net.EndLiveNotice;
 import com.huawei.cloudservice.mediasdk.livecast.bean.net.EndPkNotice;
-import com.huawei.cloudservice.mediasdk.livecast.bean.net.EndPkReq;
 import com.huawei.cloudservice.mediasdk.livecast.bean.net.ExitLiveNotice;
 import com.huawei.cloudservice.mediasdk.livecast.bean.net.ExitLiveRoomNotice;
 import com.huawei.cloudservice.mediasdk.livecast.bean.net.ExitPkNotice;
@@ -317,7 +316,7 @@ public class LiveActionProcessor {
         Integer kickOffCode = 0;
         if (kickOffNotice != null) {
             LiveCastUserInfo liveCastUserInfo = new LiveCastUserInfo();
-            liveCastUserInfo.setUserId(kickOffNotice.kickParticipantId);
+            liveCastUserInfo.setUserId(kickOffNotice.getKickParticipantId());
             liveCastUserInfo.setFromUserDevice(kickOffNotice.getFromUserDevice());
             liveCastUserInfo.setKickParticipantDevices(kickOffNotice.getKickParticipantDevices());
             this.listener.onKickOff(liveCastUserInfo);
@@ -400,7 +399,7 @@ public class LiveActionProcessor {
     }
 
     private void handleEndPk(String str) {
-        EndPkReq notice = new Gson().fromJson(str, EndPkNotice.class);
+        EndPkNotice notice = new Gson().fromJson(str, EndPkNotice.class);
         if (notice == null) {
             Logger.e(TAG, "error Endnotify because notice==null");
             return;
@@ -1004,7 +1003,7 @@ public class LiveActionProcessor {
             liveParticipant.setParticipantId(notice.getLinkMicParticipantId());
             liveParticipant.setDeviceId(notice.getLinkMicParticipantDeviceId());
             liveParticipant.setCameraState(notice.getCameraState());
-            liveParticipant.setMicState(notice.isMicState());
+            liveParticipant.setMicState(notice.getMicState());
             String combineIds = CombinedIdUtil.combineIds(liveParticipant.getParticipantId(), liveParticipant.getDeviceId());
             // Stored attributes are carried over only when non-empty. Otherwise the participant
             // has none set.
@@ -1207,13 +1206,13 @@ public class LiveActionProcessor {
         if (notice != null) {
             // The CDN live is stored before the branch, so a scheduled notice updates it too. A
             // scheduled notice then reports an error instead of a start.
-            this.liveCast.setCdnLive(notice.cdnLive);
-            if (notice.isSchedule) {
+            this.liveCast.setCdnLive(notice.getCdnLive());
+            if (notice.isSchedule()) {
                 Logger.i(TAG, "cdnErrorChangedNotify");
                 this.listener.onCdnLiveError();
                 return;
             }
-            this.listener.onCdnLiveStarted(notice.cdnLive);
+            this.listener.onCdnLiveStarted(notice.getCdnLive());
         }
     }
 

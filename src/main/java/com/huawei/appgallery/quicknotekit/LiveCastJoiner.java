@@ -43,7 +43,7 @@ public class LiveCastJoiner implements LiveCastQueryable, QueryCallback {
     private void detachPresenter() {
         if (presenter != null) {
             LiveServiceInstance.INSTANCE.debug(FILE_NAME, "detachPresenter.");
-            presenter.detach();
+            presenter.detachView();
         }
     }
 
@@ -113,7 +113,7 @@ public class LiveCastJoiner implements LiveCastQueryable, QueryCallback {
                 break;
             case 1:
                 // 正在直播
-                if (LiveCastSessionManager.getInstance().isInLiveCast()) {
+                if (LiveCastSessionManager.getInstance().isLiveCastCreated()) {
                     // 正在直播是当前的直播间
                     if (LiveCastSessionManager.getInstance().isLiveOf(liveCastId)) {
                         queryGlobalLive(activity);
@@ -149,9 +149,9 @@ public class LiveCastJoiner implements LiveCastQueryable, QueryCallback {
                 }
 
                 @Override
-                public void onPlay() {
+                public void onContinue() {
                     // 用户选择播放
-                    super.onPlay();
+                    super.onContinue();
                     LiveCastSessionManager.getInstance().setLiveCastInfoWithStartTime(groupId, liveCastInfo);
                     queryGlobalLive(AppStateUtils.getCurrentActivity());
                 }
@@ -321,7 +321,7 @@ public class LiveCastJoiner implements LiveCastQueryable, QueryCallback {
         }
         presenter = new QueryLiveCastPresenter();
         // 设置回调
-        presenter.attach(this);
+        presenter.attachView(this);
         // 直播查询请求参数赋值
         QueryLiveCastRequestBean mQueryLiveCastRequestBean = new QueryLiveCastRequestBean();
         mQueryLiveCastRequestBean.setLivecastId(liveCastId);

@@ -1,6 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
 import com.huawei.cloudservice.mediasdk.livecast.entry.CdnLive;
+import com.huawei.cloudservice.mediasdk.livecast.entry.CdnLivePlay;
 import com.huawei.cloudservice.mediasdk.livecast.entry.Live;
 import com.huawei.cloudservice.mediasdk.livecast.entry.LiveCastUserInfo;
 import com.huawei.cloudservice.mediasdk.livecast.entry.QueryCdnLiveRsp;
@@ -44,8 +45,8 @@ public class LiveCastListener2 extends LiveCastEmptyListener {
     }
 
     @Override
-    public void onLiveStarted(LiveCastUserInfo userInfo, Live live) {
-        super.onLiveStarted(userInfo, live);
+    public void onUserLive(LiveCastUserInfo userInfo, Live live) {
+        super.onUserLive(userInfo, live);
     }
 
     public void onUserListUpdated(List<LiveCastUserInfo> userList, boolean isTeacher) {
@@ -62,18 +63,18 @@ public class LiveCastListener2 extends LiveCastEmptyListener {
     }
 
     @Override
-    public void onCountChanged(int count) {
-        super.onCountChanged(count);
+    public void onMemberCountChanged(int count) {
+        super.onMemberCountChanged(count);
     }
 
     @Override
-    public void onUserAction(LiveCastUserInfo userInfo, String action, int type) {
-        super.onUserAction(userInfo, action, type);
+    public void onUserRequest(LiveCastUserInfo userInfo, String action, int type) {
+        super.onUserRequest(userInfo, action, type);
     }
 
     @Override
-    public void onUserMuted(LiveCastUserInfo userInfo, boolean mute) {
-        super.onUserMuted(userInfo, mute);
+    public void onUserState(LiveCastUserInfo userInfo, boolean mute) {
+        super.onUserState(userInfo, mute);
     }
 
     /**
@@ -91,18 +92,18 @@ public class LiveCastListener2 extends LiveCastEmptyListener {
     }
 
     @Override
-    public void onUserJoined2(LiveCastUserInfo userInfo) {
-        super.onUserJoined2(userInfo);
+    public void onUserJoined(LiveCastUserInfo userInfo) {
+        super.onUserJoined(userInfo);
     }
 
     @Override
-    public void onUserKicked2(LiveCastUserInfo userInfo) {
-        super.onUserKicked2(userInfo);
+    public void onUserKicked(LiveCastUserInfo userInfo) {
+        super.onUserKicked(userInfo);
     }
 
     @Override
-    public void onUserLeft2(LiveCastUserInfo userInfo) {
-        super.onUserLeft2(userInfo);
+    public void onUserLeft(LiveCastUserInfo userInfo) {
+        super.onUserLeft(userInfo);
     }
 
     @Override
@@ -111,13 +112,13 @@ public class LiveCastListener2 extends LiveCastEmptyListener {
     }
 
     @Override
-    public void onUserSpeaking(LiveCastUserInfo userInfo) {
-        super.onUserSpeaking(userInfo);
+    public void onUserDisconnected(LiveCastUserInfo userInfo) {
+        super.onUserDisconnected(userInfo);
     }
 
     @Override
-    public void onIdsReceived(List<String> ids) {
-        super.onIdsReceived(ids);
+    public void onIds(List<String> ids) {
+        super.onIds(ids);
     }
 
     public void onMessage(String msg) {
@@ -129,8 +130,8 @@ public class LiveCastListener2 extends LiveCastEmptyListener {
     }
 
     @Override
-    public void onExtraInfo(Map<String, String> params) {
-        super.onExtraInfo(params);
+    public void onExtras(Map<String, String> params) {
+        super.onExtras(params);
     }
 
     public void onResult(int errorCode, String msg) {
@@ -146,8 +147,8 @@ public class LiveCastListener2 extends LiveCastEmptyListener {
     }
 
     @Override
-    public void onStateChanged(boolean isTeacher, boolean audioStreamExist, boolean videoSteamExist) {
-        super.onStateChanged(isTeacher, audioStreamExist, videoSteamExist);
+    public void onStatesChanged(boolean isTeacher, boolean audioStreamExist, boolean videoSteamExist) {
+        super.onStatesChanged(isTeacher, audioStreamExist, videoSteamExist);
     }
 
     public void onGroupMembersLoaded(int errorCode, List<StudentGroupMember> groupMembers) {
@@ -172,5 +173,44 @@ public class LiveCastListener2 extends LiveCastEmptyListener {
     }
 
     public void onRefresh() {
+    }
+
+    public void onLinkMicStatusChanged(List<LiveCastUserInfo> broadcastList) {
+    }
+
+    public void onApplyLinkMic() {
+    }
+
+    public void onApplyLinkMicResult(boolean accepted) {
+    }
+
+    public void onCancelApplyLinkMic(LiveCastUserInfo userInfo) {
+    }
+
+    public void onCancelApplyLinkMic() {
+    }
+
+    public void onCancelApplyLinkMicFail() {
+    }
+
+    public void onStartLinkMic(int result, String userId) {
+    }
+
+    public void onStopLinkMic(int code, String message, Map<String, CdnLivePlay> cdnLiveStreams) {
+    }
+
+    public void onReportLinkMicStatus(LiveCastUserInfo userInfo, int status) {
+    }
+
+    public void onQueryUserKick(LiveCastUserInfo userInfo) {
+    }
+
+    public void onPauseResume(int state) {
+    }
+
+    public void onEndLive(boolean isLiving, int jumpFrom, String currentId) {
+    }
+
+    public void onAppData(LiveCastUserInfo userInfo, String data) {
     }
 }

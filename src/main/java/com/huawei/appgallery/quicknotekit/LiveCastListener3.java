@@ -171,16 +171,6 @@ public class LiveCastListener3 extends LiveCastEmptyListener {
     public void onStopLinkMicResult(int code, String message, Map<String, CdnLivePlay> cdnLivePlays) {
     }
 
-    public void onLinkMicStopResult(boolean result, int code, String message) {
-    }
-
-    public void onLinkMicOperationResult(boolean result, int code, String message, LiveCastUserInfo user,
-        boolean agree) {
-    }
-
-    public void onLinkMicCancelResult(boolean result, int code, String message) {
-    }
-
     public void onLinkMicStatusChanged(List<LiveCastUserInfo> userList) {
     }
 

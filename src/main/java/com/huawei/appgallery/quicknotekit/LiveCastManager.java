@@ -300,11 +300,11 @@ public class LiveCastManager {
         }
 
         @Override
-        public void onUserAction(LiveCastUserInfo userInfo, String roomId, int actionType) {
+        public void onUserRequest(LiveCastUserInfo userInfo, String roomId, int actionType) {
             CourseLog.LOG.debug("LiveCastManager", " onInviteLinkMicNotify");
             uiHandler.post(() -> {
                 if (LiveCastManager.this.liveEventHandler != null) {
-                    LiveCastManager.this.liveEventHandler.onUserAction(userInfo, roomId, actionType);
+                    LiveCastManager.this.liveEventHandler.onUserRequest(userInfo, roomId, actionType);
                 }
             });
         }
@@ -391,7 +391,7 @@ public class LiveCastManager {
         }
 
         @Override
-        public void onLiveStarted(LiveCastUserInfo userInfo, Live live) {
+        public void onUserLive(LiveCastUserInfo userInfo, Live live) {
             CourseLog.LOG.debug("LiveCastManager", "LiveCastManager onExitLiveNotify");
             if (userInfo == null) {
                 CourseLog.LOG.error("LiveCastManager", "LiveCastManager onExitLiveNotify null");
@@ -400,13 +400,13 @@ public class LiveCastManager {
             refreshUserList();
             uiHandler.post(() -> {
                 if (liveEventHandler != null) {
-                    LiveCastManager.this.liveEventHandler.onLiveStarted(userInfo, live);
+                    LiveCastManager.this.liveEventHandler.onUserLive(userInfo, live);
                 }
             });
         }
 
         @Override
-        public void onUserSpeaking(LiveCastUserInfo userInfo) {
+        public void onUserDisconnected(LiveCastUserInfo userInfo) {
             CourseLog.LOG.debug("LiveCastManager", " onExitLiveRoomNotify");
             if (userInfo == null) {
                 CourseLog.LOG.error("LiveCastManager", "LiveCastManager onExitLiveRoomNotify null");
@@ -417,7 +417,7 @@ public class LiveCastManager {
                 // the handler is told.
                 refreshUserList();
                 if (liveEventHandler != null) {
-                    LiveCastManager.this.liveEventHandler.onUserSpeaking(userInfo);
+                    LiveCastManager.this.liveEventHandler.onUserDisconnected(userInfo);
                 }
             });
         }
@@ -476,22 +476,22 @@ public class LiveCastManager {
         }
 
         @Override
-        public void onStateChanged(boolean isAudioMute, boolean isCameraEnabled, boolean isCameraDisabled) {
-            super.onStateChanged(isAudioMute, isCameraEnabled, isCameraDisabled);
+        public void onStatesChanged(boolean isAudioMute, boolean isCameraEnabled, boolean isCameraDisabled) {
+            super.onStatesChanged(isAudioMute, isCameraEnabled, isCameraDisabled);
             CourseLog.LOG.debug("LiveCastManager", " onLiveMuteVoice");
             uiHandler.post(() -> {
                 if (liveEventHandler != null) {
-                    LiveCastManager.this.liveEventHandler.onStateChanged(isAudioMute, isCameraEnabled, isCameraDisabled);
+                    LiveCastManager.this.liveEventHandler.onStatesChanged(isAudioMute, isCameraEnabled, isCameraDisabled);
                 }
             });
         }
 
         @Override
-        public void onUserLeft2(LiveCastUserInfo userInfo) {
+        public void onUserLeft(LiveCastUserInfo userInfo) {
             CourseLog.LOG.debug("LiveCastManager", "LiveCastManager joinLiveNotify");
             uiHandler.post(() -> {
                 if (liveEventHandler != null) {
-                    LiveCastManager.this.liveEventHandler.onUserLeft2(userInfo);
+                    LiveCastManager.this.liveEventHandler.onUserLeft(userInfo);
                 }
             });
             refreshUserList();
@@ -564,12 +564,12 @@ public class LiveCastManager {
         }
 
         @Override
-        public void onIdsReceived(List<String> info) {
-            super.onIdsReceived(info);
+        public void onIds(List<String> info) {
+            super.onIds(info);
             CourseLog.LOG.debug("LiveCastManager", " onStopCdnLiveNotify");
             uiHandler.post(() -> {
                 if (liveEventHandler != null) {
-                    LiveCastManager.this.liveEventHandler.onIdsReceived(info);
+                    LiveCastManager.this.liveEventHandler.onIds(info);
                 }
             });
         }
@@ -615,11 +615,11 @@ public class LiveCastManager {
         }
 
         @Override
-        public void onUserKicked2(LiveCastUserInfo kickedInfo) {
+        public void onUserKicked(LiveCastUserInfo kickedInfo) {
             CourseLog.LOG.debug("LiveCastManager", " onReportStatusNotify");
             uiHandler.post(() -> {
                 if (liveEventHandler != null) {
-                    LiveCastManager.this.liveEventHandler.onUserKicked2(kickedInfo);
+                    LiveCastManager.this.liveEventHandler.onUserKicked(kickedInfo);
                 }
             });
         }
@@ -635,11 +635,11 @@ public class LiveCastManager {
         }
 
         @Override
-        public void onExtraInfo(Map<String, String> info) {
+        public void onExtras(Map<String, String> info) {
             CourseLog.LOG.debug("LiveCastManager", " onLiveRoomStatesChangedNotify");
             uiHandler.post(() -> {
                 if (liveEventHandler != null) {
-                    LiveCastManager.this.liveEventHandler.onExtraInfo(info);
+                    LiveCastManager.this.liveEventHandler.onExtras(info);
                 }
             });
         }
@@ -687,7 +687,7 @@ public class LiveCastManager {
         }
 
         @Override
-        public void onUserJoined2(LiveCastUserInfo userInfo) {
+        public void onUserJoined(LiveCastUserInfo userInfo) {
             CourseLog.LOG.debug("LiveCastManager", "LiveCastManager onJoinLiveRoomNotify");
             // The local user's own join is ignored. getUserId() must be non-null here. This event
             // only refreshes the list and is not forwarded.
@@ -1209,7 +1209,7 @@ public class LiveCastManager {
         }
     }
 
-    public void startCdnPush(CourseTeacherPresenter.StartCdnLiveCastCallback callback) {
+    public void startCdnPush(TeacherPresenter.StartCdnLiveCastCallback callback) {
         if (liveCastController == null) {
             CourseLog.LOG.error(TAG, "startCdnPush liveCastController is null");
             return;
@@ -1222,7 +1222,7 @@ public class LiveCastManager {
         cdnPushStarted = true;
     }
 
-    public void stopCdnPush(CourseTeacherPresenter.StopCdnLiveCastCallback callback) {
+    public void stopCdnPush(TeacherPresenter.StopCdnLiveCastCallback callback) {
         CourseLog.LOG.debug(TAG, "stopShareCDN  isStartStareCdnPush====" + cdnPushStarted);
         if (cdnPushStarted) {
             // Uses the same stream id 1000 as startCdnPush. Clearing the flag makes repeated stop

@@ -65,7 +65,7 @@ public class LiveCastPresenter extends LiveCastListener3 {
      */
     private void dispatchJoinLive(final LiveCastUserInfo host) {
         if (host != null) {
-            LiveCastSessionManager.getInstance().addLinkMicUser(host);
+            LiveCastSessionManager.getInstance().saveUser(host);
             LiveCastSessionManager.getInstance().removeLinkMicUser(host);
         }
         for (LiveCastListener3 listener : listeners) {
@@ -122,7 +122,7 @@ public class LiveCastPresenter extends LiveCastListener3 {
 
         // Session state is updated synchronously on the callback thread. Listeners are then called
         // on that same thread, not posted.
-        UserInfoManager userInfoManager = LiveCastSessionManager.getInstance().getOwnerId2();
+        UserInfoManager userInfoManager = LiveCastSessionManager.getInstance().getLinkMicUsers();
         if (userInfoManager != null) {
             userInfoManager.releaseHostUser(liveCastUserInfo);
         }
@@ -160,7 +160,7 @@ public class LiveCastPresenter extends LiveCastListener3 {
         // user already removed from the session.
         LiveCastSessionManager.getInstance().removeInvitedUser(liveCastUserInfo);
         LiveCastSessionManager.getInstance().removeAudience(liveCastUserInfo);
-        LiveCastSessionManager.getInstance().clearUserRecord(liveCastUserInfo);
+        LiveCastSessionManager.getInstance().updateLinkMicUser(liveCastUserInfo, false);
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -181,7 +181,7 @@ public class LiveCastPresenter extends LiveCastListener3 {
 
         LiveCastSessionManager.getInstance().removeInvitedUser(liveCastUserInfo);
         LiveCastSessionManager.getInstance().removeAudience(liveCastUserInfo);
-        LiveCastSessionManager.getInstance().clearUserRecord(liveCastUserInfo);
+        LiveCastSessionManager.getInstance().updateLinkMicUser(liveCastUserInfo, false);
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -467,7 +467,7 @@ public class LiveCastPresenter extends LiveCastListener3 {
     public void notifyLinkMicStop(final boolean result, final int code,
                                   final String desc) {
         for (LiveCastListener3 listener : listeners) {
-            listener.onLinkMicStopResult(result, code, desc);
+            listener.onAbortLinkMicResult(result, code, desc);
         }
     }
 
@@ -518,14 +518,14 @@ public class LiveCastPresenter extends LiveCastListener3 {
             final String message, final LiveCastUserInfo liveCastUserInfo,
             final boolean isAgreeWithIt) {
         for (LiveCastListener3 listener : listeners) {
-            listener.onLinkMicOperationResult(operationResult, code, message, liveCastUserInfo, isAgreeWithIt);
+            listener.onHandleApplyLinkMicResult(operationResult, code, message, liveCastUserInfo, isAgreeWithIt);
         }
     }
 
     public void notifyLinkMicCancel(final boolean operationResult, final int code,
                                     String message) {
         for (LiveCastListener3 listener : listeners) {
-            listener.onLinkMicCancelResult(operationResult, code, message);
+            listener.onCancelInviteLinkMicResult(operationResult, code, message);
         }
     }
 

@@ -13,10 +13,10 @@ import android.widget.Toast;
 
 import com.huawei.appgallery.liveservice.api.AudienceChangeListener;
 import com.huawei.appgallery.liveservice.bean.LiveCastInfoService;
-import com.huawei.appgallery.liveservice.bean.LiveStatsRecorder;
+import com.huawei.appgallery.liveservice.bean.LiveRoomStats;
 import com.huawei.appgallery.liveservice.bean.VirtualBackgroundItem;
 import com.huawei.appgallery.liveservice.util.CameraHelper;
-import com.huawei.appgallery.liveservice.util.LinkMicReporter;
+import com.huawei.appgallery.liveservice.util.LiveReportUtil;
 import com.huawei.appgallery.liveservice.util.LiveCastUIHelper;
 import com.huawei.appgallery.liveservice.util.NetWorkUIHelper;
 import com.huawei.appgallery.liveservice.util.TimeFormatUtil;
@@ -119,7 +119,7 @@ public class LiveCastSessionManager {
     /**
      * Time base.
      */
-    private LiveStatsRecorder liveTimeBean;
+    private LiveRoomStats liveTimeBean;
     /**
      * Network status helper class.
      */
@@ -489,7 +489,7 @@ public class LiveCastSessionManager {
         }
         // True only when the broadcast owner id equals the signed-in account's id; false before
         // broadcast information is set.
-        return StringUtils2.equalsNullSafe(livecastInfo.getOwnerId(), WeLinkAccountManager.getInstance().getUid3());
+        return StringUtils2.equalsNullSafe(livecastInfo.getOwnerId(), WeLinkAccountManager.getInstance().getUid());
     }
 
     public boolean isTimerStopped() {
@@ -501,7 +501,7 @@ public class LiveCastSessionManager {
      */
     public boolean isSelfLinkMicUser() {
         // Also true when both ids are null.
-        return TextUtils.equals(WeLinkAccountManager.getInstance().getUid3(), getSelfUserId());
+        return TextUtils.equals(WeLinkAccountManager.getInstance().getUid(), getSelfUserId());
     }
 
     public boolean isLiveStarted() {
@@ -625,7 +625,7 @@ public class LiveCastSessionManager {
         ImMsgWrapper bulletScreenMsg = new ImMsgWrapper();
         bulletScreenMsg.fromNickName = nickName;
         bulletScreenMsg.extras.put("ImTypeKey", messageType);
-        bulletScreenMsg.extras.put("ImAvatarKey", WeLinkAccountManager.getInstance().getHeadUrl2());
+        bulletScreenMsg.extras.put("ImAvatarKey", WeLinkAccountManager.getInstance().getHeadUrl());
         bulletScreenMsg.content = content;
         // The message is returned even when there is no live cast and nothing was sent.
         sendBulletScreen(bulletScreenMsg);
@@ -733,7 +733,7 @@ public class LiveCastSessionManager {
         this.liveStartTime = liveStartTime;
     }
 
-    public void addUiListener(LiveUiListener listener) {
+    public void addUiListener(LiveCastListener3 listener) {
         uiCallback.addListener(listener);
     }
 
@@ -769,8 +769,8 @@ public class LiveCastSessionManager {
                 LiveServiceInstance.INSTANCE.info(TAG, "abortLinkMic success");
                 mainHandler.post(() -> {
                     updateLinkMicUser(audience, true);
-                    uiCallback.onAbortLinkMic(true, code, msg);
-                    LinkMicReporter.report(code, msg, startTime);
+                    uiCallback.notifyLinkMicStop(true, code, msg);
+                    LiveReportUtil.reportStopLinkMic(code, msg, startTime);
                 });
             }
 
@@ -778,8 +778,8 @@ public class LiveCastSessionManager {
             public void onFailure(int code, String msg) {
                 LiveServiceInstance.INSTANCE.error(TAG, "abortLinkMic is fail! code=" + code + " message=" + msg);
                 mainHandler.post(() -> {
-                    uiCallback.onAbortLinkMic(false, code, msg);
-                    LinkMicReporter.report(code, msg, startTime);
+                    uiCallback.notifyLinkMicStop(false, code, msg);
+                    LiveReportUtil.reportStopLinkMic(code, msg, startTime);
                 });
             }
         });
@@ -813,7 +813,7 @@ public class LiveCastSessionManager {
                     } else {
                         removeLinkMicUserById(audience.getUserId());
                     }
-                    uiCallback.onApplyLinkMicAnswer(true, code, msg, audience, agree);
+                    uiCallback.notifyLinkMicResult(true, code, msg, audience, agree);
                 });
             }
 
@@ -822,7 +822,7 @@ public class LiveCastSessionManager {
                 LiveServiceInstance.INSTANCE.error(TAG, "applyLinkMicAnswer is fail! code=" + code + " massage=" + msg);
                 mainHandler.post(() -> {
                     updateLinkMicUser(audience, false);
-                    uiCallback.onApplyLinkMicAnswer(false, code, msg, audience, agree);
+                    uiCallback.notifyLinkMicResult(false, code, msg, audience, agree);
                 });
             }
         });
@@ -940,7 +940,7 @@ public class LiveCastSessionManager {
     }
 
     public String getUserNameById(String userId) {
-        return linkMicUsers.getUserNameById(userId);
+        return linkMicUsers.getUserName(userId);
     }
 
     /**
@@ -982,16 +982,16 @@ public class LiveCastSessionManager {
         mediaListener.removeListener(listener);
     }
 
-    public void removeUiListener(LiveUiListener listener) {
+    public void removeUiListener(LiveCastListener3 listener) {
         uiCallback.removeListener(listener);
     }
 
     public void saveUser(LiveCastUserInfo userInfo) {
-        linkMicUsers.saveUser(userInfo);
+        linkMicUsers.addUserInfo(userInfo);
     }
 
     public void updateLinkMicUser(LiveCastUserInfo userInfo, boolean aborted) {
-        linkMicUsers.updateUser(userInfo, aborted);
+        linkMicUsers.onUserLeave(userInfo, aborted);
     }
 
     public void addLinkMicRecord(String userId, String state, String startTime) {
@@ -1151,7 +1151,7 @@ public class LiveCastSessionManager {
                 LiveServiceInstance.INSTANCE.error(TAG, "cancelInviteLinkMic > abortLinkMic is fail! code="
                                 + code + " message=" + msg);
                 mainHandler.post(() -> {
-                    uiCallback.onCancelInviteLinkMic(false, code, msg);
+                    uiCallback.notifyLinkMicCancel(false, code, msg);
                 });
             }
 
@@ -1160,7 +1160,7 @@ public class LiveCastSessionManager {
                 LiveServiceInstance.INSTANCE.info(TAG, "cancelInviteLinkMic > abortLinkMic success");
                 mainHandler.post(() -> {
                     updateLinkMicUser(audience, true);
-                    uiCallback.onCancelInviteLinkMic(true, code, msg);
+                    uiCallback.notifyLinkMicCancel(true, code, msg);
                 });
             }
         });
@@ -1515,9 +1515,9 @@ public class LiveCastSessionManager {
     /**
      * Created lazily, so timestamps can be recorded before any explicit setup.
      */
-    public LiveStatsRecorder getLiveTimeBean() {
+    public LiveRoomStats getLiveTimeBean() {
         if (liveTimeBean == null) {
-            liveTimeBean = new LiveStatsRecorder();
+            liveTimeBean = new LiveRoomStats();
         }
         return liveTimeBean;
     }
@@ -1536,7 +1536,7 @@ public class LiveCastSessionManager {
      * @return return.
      */
     public SurfaceView getLocalSurfaceView() {
-        return LiveCastUIHelper.getSurfaceView(WeLinkAccountManager.getInstance().getUid3(), false);
+        return LiveCastUIHelper.getSurfaceView(WeLinkAccountManager.getInstance().getUid(), false);
     }
 
     public Map<String, SurfaceView> getSurfaceViews() {

@@ -13,7 +13,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * Live-control custom message, convertible between the SNS message type, the HimpMessage form and
  * a livecontrol XML element with a content child.
  */
-public class LiveControlMessage extends BaseLiveControlMessage<CustomMessage, SNSLivecontrolCostomMessage> implements XmlConvertible {
+public class LiveControlMessage extends MessageAdapter<CustomMessage, SNSLivecontrolCostomMessage> implements StringSupplier {
     public LiveControlMessage(CustomMessage customMessage) {
         this.data = customMessage;
     }

@@ -26,10 +26,10 @@ public class LiveUserProtocolHelper {
     }
 
     public String getLiveUserProtocolUrl() {
-        ModuleLogger logger;
+        BaseKit logger;
         StringBuilder logBuilder;
         String logPrefix;
-        String domain = ServerAddrConfig.getUrl("live.user.protocol.domian");
+        String domain = ServerAddrConfig.getAddr("live.user.protocol.domian");
         String language = LocaleUtil.getLanguage();
         String serviceZone = HomeCountryUtils.getServiceZoneCountry();
         StringBuilder url = new StringBuilder();
@@ -53,11 +53,11 @@ public class LiveUserProtocolHelper {
             url.append("version");
             url.append("=");
             url.append(version);
-            logger = AppLogger.INSTANCE;
+            logger = LiveServiceInstance.INSTANCE;
             logBuilder = new StringBuilder();
             logPrefix = "liveUserVersion:";
         } else {
-            logger = AppLogger.INSTANCE;
+            logger = LiveServiceInstance.INSTANCE;
             logBuilder = new StringBuilder();
             logPrefix = "invalid liveUserVersion: ";
         }
@@ -84,7 +84,7 @@ public class LiveUserProtocolHelper {
         } catch (NumberFormatException unused) {
             AppLogger.error("getLiveUserProtocolBranchId", "NumberFormatException");
         }
-        ModuleLogger logger = AppLogger.INSTANCE;
+        BaseKit logger = LiveServiceInstance.INSTANCE;
         StringBuilder sb = new StringBuilder();
         sb.append("getLiveUserProtocolBranchId branchId = ");
         sb.append(i);

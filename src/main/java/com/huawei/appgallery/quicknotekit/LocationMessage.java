@@ -7,7 +7,7 @@ import com.huawei.hms.imsnssdk.api.message.base.SNSMessageBase;
  *
  * LocationMessage
  */
-public class LocationMessage extends BaseMessage {
+public class LocationMessage extends SnsMessage {
 
     /**
      * Until set, the coordinates and accuracy read 0 and label reads null.

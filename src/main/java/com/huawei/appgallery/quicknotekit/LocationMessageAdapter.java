@@ -48,14 +48,14 @@ public class LocationMessageAdapter extends MessageAdapter<LocationMessage, SNSL
         // The location builder is nested in a Data builder, which is set on the message together
         // with content type LOCATION.
         HimpMessage.Message.Data.Location.Builder dataBuilder = HimpMessage.Message.Data.Location.newBuilder();
-        ProtoBuilderWrapper.of(dataBuilder)
+        BuilderHelper.of(dataBuilder)
             .set(dataBuilder::setDescription, super.data.getLabel())
             .set(dataBuilder::setLongitude, super.data.getAccuracy())
             .set(dataBuilder::setLatitude, super.data.getLatitude())
             .set(dataBuilder::setAltitude, super.data.getLongitude());
         HimpMessage.Message.Data.Builder contentBuilder = HimpMessage.Message.Data.newBuilder();
-        ProtoBuilderWrapper.of(contentBuilder).set(contentBuilder::setLocation, dataBuilder);
-        return ProtoBuilderWrapper.of(builder)
+        BuilderHelper.of(contentBuilder).set(contentBuilder::setLocation, dataBuilder);
+        return BuilderHelper.of(builder)
             .set(builder::setContentType, TypesDef.MessageContentType.LOCATION)
             .set(builder::setData, contentBuilder)
             .build();

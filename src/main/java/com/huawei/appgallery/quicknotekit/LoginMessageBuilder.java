@@ -12,7 +12,7 @@ public class LoginMessageBuilder extends BaseMessage<LoginParams> {
     @Override
     public StreamMessage.Stream.Builder buildStream(StreamMessage.Stream.Builder builder) {
         StreamMessage.Stream.Login.Builder loginBuilder = StreamMessage.Stream.Login.newBuilder();
-        ProtoBuilderWrapper<StreamMessage.Stream.Login.Builder> wrapper = ProtoBuilderWrapper.of(loginBuilder);
+        BuilderHelper<StreamMessage.Stream.Login.Builder> wrapper = BuilderHelper.of(loginBuilder);
         wrapper.set(loginBuilder::setAppId, this.message.getPackageName2());
         wrapper.set(loginBuilder::setLang, this.message.getLanguage());
         wrapper.set(loginBuilder::setAppVersion, this.message.getVersionCode());

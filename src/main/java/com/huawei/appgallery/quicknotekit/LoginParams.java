@@ -6,7 +6,7 @@ import com.huawei.hms.himp.codec.generated.StreamMessage.Stream;
 import com.huawei.hms.imsnssdk.api.message.base.AccountInfo.TokenType;
 
 /**
- * Built once in the constructor from RequestData and exposed only through getters; no field is
+ * Built once in the constructor from AccountSnapshot and exposed only through getters; no field is
  * changed after construction.
  */
 public class LoginParams extends StringHolder {
@@ -33,7 +33,7 @@ public class LoginParams extends StringHolder {
     private String refreshToken;
     private String sessionId;
 
-    public LoginParams(String loginId, RequestData requestData) {
+    public LoginParams(String loginId, AccountSnapshot requestData) {
         setProvider(DefaultProvider.getProvider());
         language = "lang";
         versionCode = "" + CachedDeviceInfo.getCachedVersion();

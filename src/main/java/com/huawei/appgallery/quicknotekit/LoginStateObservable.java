@@ -1,6 +1,6 @@
 package com.huawei.appgallery.quicknotekit;
 
-import com.huawei.sns.logic.conversation.manager.ImFullConversationInfoHelper;
+import com.huawei.sns.logic.conversation.manager.ConversationManager;
 
 import java.util.Observable;
 import java.util.concurrent.ExecutorService;
@@ -45,7 +45,7 @@ public class LoginStateObservable extends Observable {
         TaskExecutor2.getInstance().execute(new Transformer<Boolean>() {
             @Override
             public Boolean transform(Cancellable cancellable) {
-                int[] imChatUnReadCount = ImFullConversationInfoHelper.getInstance().getUnreadMessageCount();
+                int[] imChatUnReadCount = ConversationManager.getInstance().getUnreadMessageCount();
                 // Index 1 of the unread count array is the badge count.
                 BadgeManager.getInstance().setUnreadCount(imChatUnReadCount[1]);
                 BadgeManager.getInstance().refresh();

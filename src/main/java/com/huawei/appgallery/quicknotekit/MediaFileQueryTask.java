@@ -188,7 +188,7 @@ public class MediaFileQueryTask {
         } catch (IOException e) {
             HwsnsLogger.debug("MediaQuery", "query Exception");
         } finally {
-            IoUtils.closeQuietly(response);
+            IoUtils4.closeQuietly(response);
         }
     }
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.huawei.hms.im.api.internal.message.CombinedMsgItem;
 import com.huawei.hms.im.api.internal.message.MessageItem;
 import com.huawei.sns.model.user.User;
-import com.huawei.sns.storage.cache.ImageFetcher;
+import com.huawei.sns.storage.cache.ImageFetcher2;
 import com.huawei.sns.ui.chat.MergeChatActivity;
 import com.huawei.sns.ui.chat.view.ChatViewHelper;
 import com.huawei.sns.ui.util.TimeFormatUtils;
@@ -78,7 +78,7 @@ public abstract class MergeChatDelegate extends ListItemAdapter<CombinedMsgItem,
                 time = 0;
             }
         }
-        mergeChatViewHolder.timeView.setText(time != 0 ? TimeFormatUtils.formatTime(this.activity, time) : combinedMsgItem.getSourceTitle());
+        mergeChatViewHolder.timeView.setText(time != 0 ? TimeFormatUtils.formatTimestamp(this.activity, time) : combinedMsgItem.getSourceTitle());
     }
 
     // Shows the avatar only when the sender differs from the previous item's sender.
@@ -86,14 +86,14 @@ public abstract class MergeChatDelegate extends ListItemAdapter<CombinedMsgItem,
         CombinedMsgItem combinedMsgItem = list.get(i);
         int i2 = i - 1;
         // The first item always loads its avatar, through execute() rather than
-        // ImageFetcher.EXECUTOR.
+        // ImageFetcher2.TRIPLE_EXECUTOR.
         if (i2 < 0) {
             new AvatarLoadTask(mergeChatViewHolder.avatarView).execute(new CombinedMsgItem[]{combinedMsgItem});
         } else if (list.get(i2).getGroupId().equals(combinedMsgItem.getGroupId())) {
             // 4 is View.INVISIBLE, which keeps the avatar's space so rows stay aligned.
             mergeChatViewHolder.avatarView.setVisibility(4);
         } else {
-            new AvatarLoadTask(mergeChatViewHolder.avatarView).executeOnExecutor(ImageFetcher.EXECUTOR, new CombinedMsgItem[]{combinedMsgItem});
+            new AvatarLoadTask(mergeChatViewHolder.avatarView).executeOnExecutor(ImageFetcher2.TRIPLE_EXECUTOR, new CombinedMsgItem[]{combinedMsgItem});
         }
     }
 

@@ -28,7 +28,7 @@ public class MergeChatFileAdapter extends MergeChatDelegate {
     private String sessionId;
 
     @Override
-    protected boolean isMergeable(CombinedMsgItem combinedMsgItem, List<CombinedMsgItem> list, int position) {
+    protected boolean matchesItem(CombinedMsgItem combinedMsgItem, List<CombinedMsgItem> list, int position) {
         return MessageUtils2.isVoiceOrVideoType(list.get(position).l0());
     }
 
@@ -100,7 +100,7 @@ public class MergeChatFileAdapter extends MergeChatDelegate {
     }
 
     @Override
-    protected FileViewHolder onCreateViewHolder(ViewGroup viewGroup) {
+    protected FileViewHolder createViewHolder(ViewGroup viewGroup) {
         return new FileViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(LayoutRes8.sns_merge_chat_file_activity_item, viewGroup, false));
     }
 

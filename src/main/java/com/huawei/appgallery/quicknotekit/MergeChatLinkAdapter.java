@@ -164,7 +164,7 @@ public class MergeChatLinkAdapter extends MergeChatDelegate {
     }
 
     @Override
-    protected boolean isLinkItem(CombinedMsgItem item, List<CombinedMsgItem> list, int source) {
+    protected boolean matchesItem(CombinedMsgItem item, List<CombinedMsgItem> list, int source) {
         // source must be a valid index into list; type 8 marks a link item.
         return list.get(source).l0() == 8;
     }

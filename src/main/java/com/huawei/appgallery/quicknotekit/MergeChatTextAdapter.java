@@ -124,7 +124,7 @@ public class MergeChatTextAdapter extends MergeChatDelegate {
     }
 
     @Override
-    protected MergeChatViewHolder onCreateViewHolder(ViewGroup parent) {
+    protected MergeChatViewHolder createViewHolder(ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.sns_merge_chat_text_activity_item, parent, false);
         return new FileViewHolder(view);
@@ -159,7 +159,7 @@ public class MergeChatTextAdapter extends MergeChatDelegate {
     }
 
     @Override
-    protected boolean updateViewType(CombinedMsgItem item, List<CombinedMsgItem> items, int index) {
+    protected boolean matchesItem(CombinedMsgItem item, List<CombinedMsgItem> items, int index) {
         viewType = MessageUtils.isVoiceOrVideoType(item.i1()) ? 4 
             : -1;
         return items.get(index).l0() == 1;

@@ -134,7 +134,7 @@ public class MergePicChatDelegate extends MergeChatDelegate {
     }
 
     @Override
-    protected PicViewHolder onCreateViewHolder(ViewGroup viewGroup) {
+    protected PicViewHolder createViewHolder(ViewGroup viewGroup) {
         return new PicViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(LayoutRes8.sns_merge_chat_pic_activity_item, viewGroup, false));
     }
 
@@ -183,7 +183,7 @@ public class MergePicChatDelegate extends MergeChatDelegate {
     }
 
     @Override
-    protected boolean isMergeable(CombinedMsgItem combinedMsgItem, List<CombinedMsgItem> list, int i) {
+    protected boolean matchesItem(CombinedMsgItem combinedMsgItem, List<CombinedMsgItem> list, int i) {
         // Only the item at index i of the list decides the result.
         return list.get(i).getMsgType() == 2;
     }

@@ -10,14 +10,14 @@ import com.huawei.hms.imsnssdk.im.util.log.LogX;
  * Pairs an internal BaseMessage held in data with an outer SNSMessageBase built by buildBase; the
  * static methods pick the concrete adapter for each direction.
  */
-public abstract class MessageAdapter<T extends BaseMessage, E extends SNSMessageBase> implements ConversationQuery {
+public abstract class MessageAdapter<T extends SnsMessage, E extends SNSMessageBase> implements ConversationQuery {
     protected T data;
 
     /**
      * Same as the two-argument form with isLiveMessage false; only LIVECONTROL_CUSTON content
      * reads that flag.
      */
-    public static BaseMessage parse(HimpMessage.Message content) {
+    public static SnsMessage parse(HimpMessage.Message content) {
         return parse(content, false);
     }
 
@@ -25,7 +25,7 @@ public abstract class MessageAdapter<T extends BaseMessage, E extends SNSMessage
      * Every content type gets an adapter, so this never returns through a null adapter; unmatched
      * types are logged and wrapped in UnknownMessageWrapper.
      */
-    public static BaseMessage parse(HimpMessage.Message content, boolean isLiveMessage) {
+    public static SnsMessage parse(HimpMessage.Message content, boolean isLiveMessage) {
         MessageAdapter messageAdapter;
         switch (content.getContentType()) {
             case TEXT:
@@ -86,7 +86,7 @@ public abstract class MessageAdapter<T extends BaseMessage, E extends SNSMessage
                 messageAdapter = new UnknownMessageWrapper(content);
                 break;
         }
-        return (BaseMessage) messageAdapter.getData2();
+        return messageAdapter.getData2();
     }
 
     /**
@@ -94,7 +94,7 @@ public abstract class MessageAdapter<T extends BaseMessage, E extends SNSMessage
      * maps by the earliest check. baseMessage must be non-null: null matches no branch and the log
      * call in the else branch dereferences it. Returns null when no type matches.
      */
-    public static SNSMessageBase getOuterObj(BaseMessage baseMessage) {
+    public static SNSMessageBase getOuterObj(SnsMessage baseMessage) {
         MessageAdapter adapter = null;
         if (baseMessage instanceof HimpRequest) {
             adapter = new AssistantMessageWrapper((HimpRequest) baseMessage);
@@ -139,7 +139,7 @@ public abstract class MessageAdapter<T extends BaseMessage, E extends SNSMessage
         } else {
             // The id goes to one log level and the whole message to another, which keeps the full
             // content out of the first.
-            LogX.infoFormat("IMessageAdapter", "fail to getOuterObj for:%s", baseMessage.getId());
+            LogX.infoFormat("IMessageAdapter", "fail to getOuterObj for:%s", baseMessage.getName());
             LogX.traceFormat("IMessageAdapter", "fail to getOuterObj for:%s", baseMessage);
             return null;
         }
@@ -207,11 +207,11 @@ public abstract class MessageAdapter<T extends BaseMessage, E extends SNSMessage
      * is built from the current user's account and id, not from data.
      */
     @Override
-    public byte[] encode(com.huawei.hms.imsnssdk.api.f moduleHandler) throws NullPointerException {
+    public byte[] encode(com.huawei.hms.imsnssdk.api.ModuleHandler moduleHandler) throws NullPointerException {
         HimpMessage.Message.Builder messageBuilder = HimpMessage.Message.newBuilder();
-        String userId = moduleHandler.g();
-        String userAccount = moduleHandler.u();
-        ProtoBuilderWrapper<HimpMessage.Message.Builder> builderWrapper = ProtoBuilderWrapper.of(messageBuilder);
+        String userId = moduleHandler.getUserId3();
+        String userAccount = moduleHandler.getUserAccount();
+        BuilderHelper<HimpMessage.Message.Builder> builderWrapper = BuilderHelper.of(messageBuilder);
         builderWrapper.set(messageBuilder::setFrom, JIDUtils.buildFullJid(userAccount, userId));
         builderWrapper.set(messageBuilder::setTo, data.getTo());
         builderWrapper.set(messageBuilder::setId, data.getId());
@@ -231,7 +231,7 @@ public abstract class MessageAdapter<T extends BaseMessage, E extends SNSMessage
         builderWrapper.set(messageBuilder::setFromPackage, data.getFromPackage());
         builderWrapper.set(messageBuilder::setToSubDeviceCategory,
             SubDeviceCategory.parseSet(data.getToSubDeviceCategory()));
-        builderWrapper.set(messageBuilder::setLogicLinkNo, moduleHandler.l());
+        builderWrapper.set(messageBuilder::setLogicLinkNo, moduleHandler.getSessionId());
 
         // Computed from data and the handler, not from the builder, so moving it among the set
         // calls does not change its value.

@@ -18,7 +18,7 @@ public class MessageHelper {
      * With null data the chat id is built from two empty strings instead of failing, and the same
      * value is used as both session id and user id.
      */
-    public static ConversationQuery obtainLogoutMessage(RequestData data, int closeCode) {
+    public static ConversationQuery obtainLogoutMessage(AccountSnapshot data, int closeCode) {
         CloseEvent closeEvent = new CloseEvent();
         closeEvent.setSideType(StreamMessage.Stream.Logout.SideType.CLIENT);
         closeEvent.setCode(closeCode);
@@ -62,7 +62,7 @@ public class MessageHelper {
      * Mutates the passed messageInfo in place before wrapping it.
      */
     public static ConversationQuery obtainRetractMessage(PushMessageInfo messageInfo, ModuleHandler moduleHandler) {
-        RequestData requestData = moduleHandler.getAccountInfo();
+        AccountSnapshot requestData = moduleHandler.getAccountInfo();
         if (requestData != null) {
             messageInfo.setChatId(JIDUtils.buildChatJid(requestData.getSessionToken(), requestData.getDeviceId()));
         }
@@ -71,7 +71,7 @@ public class MessageHelper {
     }
 
     public static ConversationQuery obtainEditMessage(QuickNoteListBean bean, ModuleHandler moduleHandler) {
-        RequestData requestData = moduleHandler.getAccountInfo();
+        AccountSnapshot requestData = moduleHandler.getAccountInfo();
         if (requestData != null) {
             bean.setChatId(JIDUtils.buildChatJid(requestData.getSessionToken(), requestData.getDeviceId()));
         }
@@ -81,7 +81,7 @@ public class MessageHelper {
     public static ConversationQuery obtainOnlineDeviceMessage(ModuleHandler moduleHandler) {
         DeviceStatusMessage message = new DeviceStatusMessage();
         LogX.infoFormat("MessageHelper", "obtainOnlineDevice: id : %s", message.getId());
-        RequestData requestData = moduleHandler.getAccountInfo();
+        AccountSnapshot requestData = moduleHandler.getAccountInfo();
         if (requestData != null) {
             message.setChatId(JIDUtils.buildChatJid(requestData.getSessionToken(), requestData.getDeviceId()));
         }
@@ -96,7 +96,7 @@ public class MessageHelper {
         if (!TextUtils.isEmpty(subsIdText)) {
             noteRecord.setTagText(subsIdText);
         }
-        RequestData requestData = moduleHandler.getAccountInfo();
+        AccountSnapshot requestData = moduleHandler.getAccountInfo();
         if (requestData != null) {
             noteRecord.setChatId(JIDUtils.buildChatJid(requestData.getSessionToken(), requestData.getDeviceId()));
         }
@@ -111,7 +111,7 @@ public class MessageHelper {
      * Unlike the handler-based factories, requestData is dereferenced directly and must not be
      * null.
      */
-    public static ConversationQuery obtainOfflineMessage(String msgId, String sendUserAccount, long clientSeq, RequestData requestData) {
+    public static ConversationQuery obtainOfflineMessage(String msgId, String sendUserAccount, long clientSeq, AccountSnapshot requestData) {
         TimedTagItem item = new TimedTagItem();
         item.setMessageId(msgId);
         item.setTag(String.valueOf(clientSeq));
@@ -139,7 +139,7 @@ public class MessageHelper {
      * requestData must not be null. Path and parent id are only set when non-empty.
      */
     public static ConversationQuery obtainConversationMessage(String jid, String mimeType, String thumbnailUrl, int fileSize,
-                                                                 String progressCallback, String parentId, String url, RequestData requestData) {
+                                                                 String progressCallback, String parentId, String url, AccountSnapshot requestData) {
         DriveFileInfo fileInfo = new DriveFileInfo();
         fileInfo.setMimeType(mimeType);
         fileInfo.setSize(fileSize);
@@ -164,7 +164,7 @@ public class MessageHelper {
         model.setType(introduction);
         // A null or empty subchannel id falls back to "liveroom".
         model.setId(TextUtils.isEmpty(subchannelId) ? "liveroom" : subchannelId);
-        RequestData requestData = moduleHandler.getAccountInfo();
+        AccountSnapshot requestData = moduleHandler.getAccountInfo();
         if (requestData != null) {
             model.setChatId(JIDUtils.buildChatJid(requestData.getSessionToken(), requestData.getDeviceId()));
         }
@@ -175,7 +175,7 @@ public class MessageHelper {
      * fields.
      */
     public static ConversationQuery obtainConversationRangeMessage(String messageId, String mimeType, String startValue, String targetValue, int maxSize,
-                                                                      String parentId, String url, RequestData requestData) {
+                                                                      String parentId, String url, AccountSnapshot requestData) {
         DriveFileInfo fileInfo = new DriveFileInfo();
         fileInfo.setSource(messageId);
         fileInfo.setMimeType(mimeType);
@@ -197,7 +197,7 @@ public class MessageHelper {
      */
     public static ConversationQuery obtainStatusMessage(String question, String sender, String conversationId, String searchedSequence, ModuleHandler moduleHandler) {
         ConversationListRequest currentRequest = new ConversationListRequest();
-        RequestData requestData = moduleHandler.getAccountInfo();
+        AccountSnapshot requestData = moduleHandler.getAccountInfo();
         if (requestData != null) {
             currentRequest.setChatId(JIDUtils.buildChatJid(requestData.getSessionToken(), requestData.getDeviceId()));
         }
@@ -211,7 +211,7 @@ public class MessageHelper {
      * requestData must not be null. The media url is only set when remainMs is non-empty.
      */
     public static ConversationQuery obtainMediaMessage(String content, String userId, String type, String userAccount,
-                                                          String remainMs, RequestData requestData) {
+                                                          String remainMs, AccountSnapshot requestData) {
         ConfirmUreadBuilder confirmUreadBuilder = ConfirmUreadBuilder.create(content,
                 JIDUtils.buildChatJid(requestData.getSessionToken(), requestData.getDeviceId()), userId, type);
         confirmUreadBuilder.setTitleText(userAccount);
@@ -241,7 +241,7 @@ public class MessageHelper {
     public static ConversationQuery obtainKickOffMessage(String deviceId, String deviceName, List<String> subscriptions, ModuleHandler moduleHandler) {
         NamedItemsBean currentChatMessage = new NamedItemsBean(deviceName, subscriptions);
         currentChatMessage.setCategory(deviceId);
-        RequestData requestData = moduleHandler.getAccountInfo();
+        AccountSnapshot requestData = moduleHandler.getAccountInfo();
         if (requestData != null) {
             currentChatMessage.setChatId(JIDUtils.buildChatJid(requestData.getSessionToken(), requestData.getDeviceId()));
         }
@@ -270,7 +270,7 @@ public class MessageHelper {
             sb.deleteCharAt(len - 1);
         }
         info.setRequestId(sb.toString());
-        RequestData requestData = moduleHandler.getAccountInfo();
+        AccountSnapshot requestData = moduleHandler.getAccountInfo();
         if (requestData != null) {
             info.setChatId(JIDUtils.buildChatJid(requestData.getSessionToken(), requestData.getDeviceId()));
         }
@@ -307,7 +307,7 @@ public class MessageHelper {
     }
 
     public static ConversationQuery obtainRecallMessage(QuickNoteListBean bean, ModuleHandler moduleHandler) {
-        RequestData requestData = moduleHandler.getAccountInfo();
+        AccountSnapshot requestData = moduleHandler.getAccountInfo();
         if (requestData != null) {
             bean.setChatId(JIDUtils.buildChatJid(requestData.getSessionToken(), requestData.getDeviceId()));
         }
@@ -320,7 +320,7 @@ public class MessageHelper {
         queryLiveRoomBean.setTag(queryId);
         // A null or empty subchannel id falls back to "liveroom".
         queryLiveRoomBean.setTitle(TextUtils.isEmpty(subchannelId) ? "liveroom" : subchannelId);
-        RequestData requestData = moduleHandler.getAccountInfo();
+        AccountSnapshot requestData = moduleHandler.getAccountInfo();
         if (requestData != null) {
             queryLiveRoomBean.setChatId(JIDUtils.buildChatJid(requestData.getSessionToken(), requestData.getDeviceId()));
         }

@@ -243,7 +243,7 @@ public class MessageImpl implements SnsService {
             return null;
         }
 
-        String customCtlMsg = SNSIMCustomMsgAnalyzer.buildCtrlMessage(SNSIMCustomMsgAnalyzer.encodeField(action));
+        String customCtlMsg = SNSIMCustomMsgAnalyzer.buildCtrlMessageBody(SNSIMCustomMsgAnalyzer.encodeField(action));
         if (!TextUtils.isEmpty(customCtlMsg)) {
             this.reportMessageType("custom", "ctrl");
             return customCtlMsg;
@@ -264,7 +264,7 @@ public class MessageImpl implements SnsService {
         action = SNSIMCustomMsgAnalyzer.encodeField(action);
         url = SNSIMCustomMsgAnalyzer.encodeField(url);
 
-        String customGroupMsg = SNSIMCustomMsgAnalyzer.buildGroupAnnouncementMessage(action, url);
+        String customGroupMsg = SNSIMCustomMsgAnalyzer.buildGroupAnnouncementBody(action, url);
         if (!TextUtils.isEmpty(customGroupMsg)) {
             this.reportMessageType("custom", "groupAnnouncement");
             return customGroupMsg;
@@ -290,7 +290,7 @@ public class MessageImpl implements SnsService {
         linkUrl = SNSIMCustomMsgAnalyzer.encodeField(linkUrl);
 
         this.reportMessageType("custom", "link");
-        String customLinkMsg = SNSIMCustomMsgAnalyzer.buildLinkMessage(linkType, linkTitle, linkText, linkIcon, linkUrl);
+        String customLinkMsg = SNSIMCustomMsgAnalyzer.buildLinkBody(linkType, linkIcon, linkTitle, linkText, linkUrl);
         if (!TextUtils.isEmpty(customLinkMsg)) {
             return customLinkMsg;
         }
@@ -331,7 +331,7 @@ public class MessageImpl implements SnsService {
             }
 
             this.reportMessageType("custom", "link");
-            customLinkMsg = SNSIMCustomMsgAnalyzer.buildLinkMessageWithApp(linkType, linkTitle, linkText, linkUrl, packageName, appName, thirdIconUrl, thirdJumpUrl);
+            customLinkMsg = SNSIMCustomMsgAnalyzer.buildLinkBodyWithExtras(linkType, linkTitle, linkText, linkUrl, packageName, appName, thirdIconUrl, thirdJumpUrl);
             if (!TextUtils.isEmpty(customLinkMsg)) {
                 return customLinkMsg;
             } else {
@@ -350,7 +350,7 @@ public class MessageImpl implements SnsService {
         }
 
         action = SNSIMCustomMsgAnalyzer.encodeField(action);
-        String customCtlMsg = SNSIMCustomMsgAnalyzer.buildLiveCtrlMessage(action);
+        String customCtlMsg = SNSIMCustomMsgAnalyzer.buildLiveCtrlBody(action);
         if (!TextUtils.isEmpty(customCtlMsg)) {
             // Reports customType alone, while the ctrl message also sends msgType.
             this.reportCustomType("LivecontrolCostom");
@@ -370,7 +370,7 @@ public class MessageImpl implements SnsService {
         }
 
         notification = SNSIMCustomMsgAnalyzer.encodeField(notification);
-        String customNotifiMsg = SNSIMCustomMsgAnalyzer.buildNotificationMessage(notification);
+        String customNotifiMsg = SNSIMCustomMsgAnalyzer.buildSimpleNotificationBody(notification);
         if (!TextUtils.isEmpty(customNotifiMsg)) {
             this.reportCustomType("custom");
             return customNotifiMsg;
@@ -391,7 +391,7 @@ public class MessageImpl implements SnsService {
         description = SNSIMCustomMsgAnalyzer.encodeField(description);
         // Only description is checked. iconUrl may be empty or null here.
         iconUrl = SNSIMCustomMsgAnalyzer.encodeField(iconUrl);
-        String customNotifiMsg = SNSIMCustomMsgAnalyzer.buildIconNotificationMessage(description, iconUrl);
+        String customNotifiMsg = SNSIMCustomMsgAnalyzer.buildNotificationBody(description, iconUrl);
         if (!TextUtils.isEmpty(customNotifiMsg)) {
             this.reportCustomType("custom");
             return customNotifiMsg;

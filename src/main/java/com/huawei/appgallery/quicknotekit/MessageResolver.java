@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public class MessageResolver extends SingleAliveRunnable
 {
-    private final WebSocketConnection connection;
+    private final CrossSiteConnection connection;
 
     private final String connectionId;
 
@@ -64,13 +64,13 @@ public class MessageResolver extends SingleAliveRunnable
         int headerLength = 8;
         byte[] header = new byte[headerLength];
         System.arraycopy(bytes, 0, header, 0, headerLength);
-        Packet packet = com.huawei.hms.himp.codec.parse.c.a(header);
+        Packet packet = com.huawei.hms.himp.codec.parse.PacketCodec.parsePacket(header);
         int payload = packet.getPayload();
         if (payload > 0 && payload < 4194304) {
             byte[] body = new byte[payload];
             System.arraycopy(bytes, headerLength, body, 0, payload);
             packet.setData(body);
-            RecordInfo record = com.huawei.hms.imsnssdk.im.himp.connect.d.a(packet, connectionId);
+            RecordInfo record = com.huawei.hms.imsnssdk.im.himp.connect.MessageAdapter.parsePacket(packet, connectionId);
             if (record == null) {
                 LogX.error("Resolver", "parse basePacket not be null!");
                 return;
@@ -129,7 +129,7 @@ public class MessageResolver extends SingleAliveRunnable
     /**
      * connection must be non-null here, because getDomain is called on it without a check.
      */
-    public MessageResolver(WebSocketConnection connection) {
+    public MessageResolver(CrossSiteConnection connection) {
         super();
         this.connection = connection;
         connectionId = connection.getDomain();

@@ -46,7 +46,7 @@ public class MessageSender {
                 if (!IMManager.getInstance().isLogged()) {
                     HwsnsLogger.info("SNSIMMessage", "IM Server lost connection. do login.");
                     // A failed login drops the message here with no further callback.
-                    if (!IMManager.getInstance().loginIM(this.item.g0(), false, false)) {
+                    if (!IMManager.getInstance().loginIM(this.item.getModuleName(), false, false)) {
                         HwsnsLogger.info("SNSIMMessage", "build IM connection failed. stop send msg.");
                         return;
                     }
@@ -58,7 +58,7 @@ public class MessageSender {
 
     // Waits once for the network to come back; if it is still down, reports the message back as unsent.
     private static boolean checkNetworkAndRetry(MessageItem messageItem) {
-        boolean isNetworkAvailable = NetworkUtils.isNetworkAvailable(AppContext2.getAppContext());
+        boolean isNetworkAvailable = NetworkUtils2.isConnectNet2(AppContext2.getAppContext());
         String str = "SNSIMMessage";
         if (!isNetworkAvailable) {
             HwsnsLogger.warn(str, "no network. wait 3 second to resend.");
@@ -69,7 +69,7 @@ public class MessageSender {
             } catch (InterruptedException unused) {
                 HwsnsLogger.warn(str, "no network. wait failed.");
             }
-            isNetworkAvailable = NetworkUtils.isNetworkAvailable(AppContext2.getAppContext());
+            isNetworkAvailable = NetworkUtils2.isConnectNet2(AppContext2.getAppContext());
             if (!isNetworkAvailable) {
                 try {
                     IMManager.getInstance().sendLocalMessage(messageItem);
@@ -84,8 +84,8 @@ public class MessageSender {
     }
 
     public static void sendMessage(MessageItem messageItem) {
-        String g0 = messageItem.g0();
-        HwsnsLogger.info("SNSIMMessage", "msgid is " + messageItem.o0());
+        String g0 = messageItem.getModuleName();
+        HwsnsLogger.info("SNSIMMessage", "msgid is " + messageItem.getMessageId());
         // Other modules must be Logged first, otherwise the caller is sent notifyNotLoggedIn
         // instead.
         if (ModuleNameUtil.isSnsOrHmsModule(g0)) {

@@ -34,7 +34,7 @@ public class ModuleStatusHolder {
     }
 
     /**
-     * Every change is logged under the WebSocketConnection tag.
+     * Every change is logged under the CrossSiteConnection tag.
      */
     public void setModuleStatus(int status) {
         LogX.infoFormat("WebSocketConnection",

@@ -20,7 +20,7 @@ public class MsgRecords
 
     public static MsgRecords getInstance(SnsMessage msg)
     {
-        String serviceId = msg.getServiceId();
+        String serviceId = msg.getUrl();
         // An empty or null serviceId is only logged; it still becomes a map key, so all such
         // messages share one instance.
         if (StringUtils2.isEmpty(serviceId))
@@ -52,7 +52,7 @@ public class MsgRecords
         {
             this.domain = msg.getDomain();
             this.completeMsg = msg.isAllowed(countryCode);
-            this.msgId = msg.getMsgId();
+            this.msgId = msg.getName();
             this.msgType = msg.getClass().getSimpleName();
             this.seq = msg.getSeq();
             // This is when the record was created, not a time taken from the message.
@@ -84,7 +84,7 @@ public class MsgRecords
         synchronized (records)
         {
             String contactId = msg.getCid();
-            String msgId = msg.getMsgId();
+            String msgId = msg.getName();
 
             if (records.containsKey(contactId))
             {
@@ -124,7 +124,7 @@ public class MsgRecords
         synchronized (records)
         {
             String contactId = msg.getCid();
-            String msgId = msg.getMsgId();
+            String msgId = msg.getName();
             String msgType = msg.getClass().getSimpleName();
             // These three flags feed only the log line for a duplicate.
             boolean isCrossSiteMsg = msg.isCrossCountry(countryCode);
@@ -172,7 +172,7 @@ public class MsgRecords
     {
         String domain = msg.getDomain();
         String contactId = msg.getCid();
-        String msgId = msg.getMsgId();
+        String msgId = msg.getName();
         String msgType = msg.getClass().getSimpleName();
 
         if (msg instanceof MessageContext)

@@ -142,9 +142,9 @@ public class MultiLoginDevicesHelper {
      */
     private void updateMultiLoginFlag(int deviceSize) {
         if (deviceSize >= 2) {
-            UserPreferences.getInstance().putBoolean2("isShowMultiLogin", true);
+            UserPreferences.getInstance().putBoolean("isShowMultiLogin", true);
         } else {
-            UserPreferences.getInstance().putBoolean2("isShowMultiLogin", false);
+            UserPreferences.getInstance().putBoolean("isShowMultiLogin", false);
         }
     }
 

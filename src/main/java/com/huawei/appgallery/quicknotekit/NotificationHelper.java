@@ -28,4 +28,11 @@ public interface NotificationHelper {
     int applyNotificationId();
 
     boolean isAllowNotificationAction(String action);
+
+    /**
+     * The NotificationHelper of the registered PushService module.
+     */
+    static NotificationHelper getInstance() {
+        return ServiceManager.getManager().lookup("PushService").create(NotificationHelper.class);
+    }
 }

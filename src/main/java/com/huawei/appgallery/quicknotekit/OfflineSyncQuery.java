@@ -15,7 +15,7 @@ public class OfflineSyncQuery extends IqAdapter<TimedTagItem> {
     }
 
     @Override
-    public IQMessage.IQ.Builder buildRequest(IQMessage.IQ.Builder builder) {
+    public IQMessage.IQ.Builder fillBuilder(IQMessage.IQ.Builder builder) {
         IQMessage.IQ.Query.Builder newBuilder = IQMessage.IQ.Query.newBuilder();
         BuilderWrapper queryWrapper = BuilderWrapper.of(newBuilder);
         // An empty or null tag is sent as local sequence "0", so the request always carries a

@@ -28,14 +28,14 @@ public class OnlineDeviceMessage extends IqAdapter<DeviceStatusMessage> {
     @Override
     public IQMessage.IQ.Builder fillBuilder(IQMessage.IQ.Builder builder) {
         IQMessage.IQ.Query.Builder newBuilder = IQMessage.IQ.Query.newBuilder();
-        ProtoBuilderWrapper queryWrapper = ProtoBuilderWrapper.of(newBuilder);
+        BuilderHelper<IQMessage.IQ.Query.Builder> queryWrapper = BuilderHelper.of(newBuilder);
         queryWrapper.set(newBuilder::setXmlns, "socialim:iq:onlinedevice");
 
         // The wrapper's build() hands back the query builder, which is cast and then built into
         // the Query.
         IQMessage.IQ.Query build = ((IQMessage.IQ.Query.Builder) queryWrapper.build()).build();
 
-        ProtoBuilderWrapper wrapper = ProtoBuilderWrapper.of(builder);
+        BuilderHelper<IQMessage.IQ.Builder> wrapper = BuilderHelper.of(builder);
         wrapper.set(builder::setQuery, build);
         wrapper.set(builder::setFrom, message.getFrom());
         wrapper.set(builder::setType, "get");

@@ -67,7 +67,7 @@ public final class OperationReporter extends OperationBIReportUtil {
 
     private void reportLog(PendingLog pendingLog) {
         Context appContext = AppContext2.getAppContext();
-        StatisticsReporter.getInstance().report(appContext, pendingLog.getKey(), pendingLog.getValue());
+        BiLogSender.getInstance().report(appContext, pendingLog.getKey(), pendingLog.getValue());
     }
 
     /**
@@ -136,6 +136,6 @@ public final class OperationReporter extends OperationBIReportUtil {
             return;
         }
         Context appContext = AppContext2.getAppContext();
-        StatisticsReporter.getInstance().report(appContext, str, str2);
+        BiLogSender.getInstance().report(appContext, str, str2);
     }
 }

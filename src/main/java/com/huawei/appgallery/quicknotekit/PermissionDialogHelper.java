@@ -14,6 +14,7 @@ import com.huawei.appgallery.crossuikit.widget.dialog.HwDialogFragment;
 import com.huawei.appmarket.sdk.service.app.ApplicationWrapper;
 import com.huawei.secure.android.common.intent.IntentUtils;
 import com.huawei.secure.android.common.intent.SafeIntent;
+import com.huawei.welinknow.R;
 
 import java.util.List;
 
@@ -21,14 +22,14 @@ public class PermissionDialogHelper {
 
   private static HwDialogFragment showPermissionDialog(Activity activity, String buildPermissionTips, int permissionCount) {
     HwDialogFragment.DialogBuilder builder = new HwDialogFragment.DialogBuilder();
-    builder.setTitle(activity.getResources().getQuantityString(R2.plurals.liveservice_no_authorize_dialog_title,
+    builder.setTitle(activity.getResources().getQuantityString(R.plurals.liveservice_no_authorize_dialog_title,
         permissionCount, buildPermissionTips));
-    builder.setContent(activity.getResources().getQuantityString(R2.plurals.liveservice_no_authorize_dialog_content, permissionCount));
-    builder.setConfirmText(activity.getString(R2.string.liveservice_no_authorize_dialog_setting));
+    builder.setContent(activity.getResources().getQuantityString(R.plurals.liveservice_no_authorize_dialog_content, permissionCount));
+    builder.setConfirmText(activity.getString(R.string.liveservice_no_authorize_dialog_setting));
     builder.setEventListener(new DialogListener() {
       @Override
       public void onCancelClicked(HwDialogFragment fragment) {
-        ToastUtils.show(activity.getString(R2.string.liveservice_no_authorize_tip), Toast.LENGTH_SHORT);
+        ToastUtils.showToast2(activity.getString(R.string.liveservice_no_authorize_tip), Toast.LENGTH_SHORT);
         fragment.dismissAllowingStateLoss();
       }
 
@@ -70,13 +71,13 @@ public class PermissionDialogHelper {
     int permissionCount = 1;
     String buildPermissionTips;
     if (deniedPermissions.size() > 1) {
-      buildPermissionTips = liveActivity.getString(R2.string.liveservice_camera_and_mic,
-          liveActivity.getString(R2.string.liveservice_camera),
-          liveActivity.getString(R2.string.liveservice_audio));
+      buildPermissionTips = liveActivity.getString(R.string.liveservice_camera_and_mic,
+          liveActivity.getString(R.string.liveservice_camera),
+          liveActivity.getString(R.string.liveservice_audio));
       permissionCount = 2;
     } else {
       buildPermissionTips = liveActivity.getString(deniedPermissions.contains(Manifest.permission.CAMERA) ?
-          R2.string.liveservice_camera : R2.string.liveservice_audio);
+          R.string.liveservice_camera : R.string.liveservice_audio);
     }
     return showPermissionDialog(liveActivity, buildPermissionTips, permissionCount);
   }

@@ -19,11 +19,11 @@ public class PingDiagnoser extends DiagnoseTask {
             ShellCommandRunner.CommandResult commandResult = shellCommandRunner.execute(command);
             // Error output is only logged and does not stop the result from being built.
             if(!StringUtils2.isEmpty(commandResult.getErrorMsg())){
-                AppLogger2.logMessage(logTag,"diagnose error:" + commandResult.getErrorMsg());
+                AppLogger2.error(logTag,"diagnose error:" + commandResult.getErrorMsg());
             }
             msg = command + "\n" + commandResult.getSuccessMsg();
         } catch (Exception e) {
-            AppLogger2.logMessage(logTag,"diagnose exception:" + e.toString());
+            AppLogger2.error(logTag,"diagnose exception:" + e.toString());
         }
         // Returns an empty string if execute throws.
         return msg;

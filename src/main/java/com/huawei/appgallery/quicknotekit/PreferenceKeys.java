@@ -8,27 +8,27 @@ import com.huawei.appgallery.foundation.account.bean.UserSession;
  */
 public class PreferenceKeys {
     public static String getCourseListDraftKey() {
-        return "course_list_draft_key" + UserIdEncoder.encode(UserSession.getInstance().
+        return "course_list_draft_key" + StringEncoder.encode(UserSession.getInstance().
             getUserId());
     }
 
     public static String getCalendarSwitchKey() {
-        return "create_course_calendar_switch_state_key" + UserIdEncoder.encode(UserSession.getInstance().
+        return "create_course_calendar_switch_state_key" + StringEncoder.encode(UserSession.getInstance().
             getUserId());
     }
 
     public static String getPlayBackSwitchKey() {
-        return "create_course_play_back_switch_state_key" + UserIdEncoder.encode(UserSession.getInstance().
+        return "create_course_play_back_switch_state_key" + StringEncoder.encode(UserSession.getInstance().
             getUserId());
     }
 
     public static String getJobCollapseStateKey() {
-        return "section_detail_job_collapse_state_key" + UserIdEncoder.encode(UserSession.getInstance().
+        return "section_detail_job_collapse_state_key" + StringEncoder.encode(UserSession.getInstance().
             getUserId());
     }
 
     public static String getCloseDraftToastKey() {
-        return "CLOSE_DRAFT_TOAST" + UserIdEncoder.encode(UserSession.getInstance().
+        return "CLOSE_DRAFT_TOAST" + StringEncoder.encode(UserSession.getInstance().
             getUserId());
     }
 }

@@ -2,7 +2,7 @@ package com.huawei.appgallery.quicknotekit;
 
 import android.view.View;
 
-public class ProportionalSizeBuilder extends BaseDialog<ProportionalSizeBuilder> {
+public class ProportionalSizeBuilder extends PopupBuilder<ProportionalSizeBuilder> {
     
     public static ProportionalSizeBuilder create() {
         return new ProportionalSizeBuilder();

@@ -298,7 +298,7 @@ public class PushCallback implements NotificationTextProvider {
                     info.inviteName = inviter.getEmail();
                 } else {
                     info.inviteName = CallbackRegistry.getInstance()
-                            .getStringCallback().getString(StringEnum.sns_no_nickname, new Object[0]);
+                            .getStringCallback().getString4(StringEnum.sns_no_nickname, new Object[0]);
                 }
             }
         }

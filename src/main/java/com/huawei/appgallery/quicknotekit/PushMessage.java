@@ -6,7 +6,7 @@ import com.huawei.hms.himp.codec.generated.HimpMessage;
  * Mutable holder for push fields next to the wrapped HimpMessage. Every field is null, or 0 for
  * the version, until a setter runs.
  */
-public class PushMessage extends BaseMessage{
+public class PushMessage extends SnsMessage {
     private int version2;
     private String from;
     private String id;

@@ -10,7 +10,7 @@ public class QueryLiveCastPresenter extends BasePresenter2<QueryCallback> {
         // Captured before the request is sent and passed to the view, which can then measure the
         // round trip.
         long startTime = System.currentTimeMillis();
-        LiveCastRequests.queryLiveCast(requestBean, new LiveCastRequests.CreateLiveCastCallback<QueryLiveCastResponseBean>() {
+        LiveCastServerReqManager.queryLiveCast(requestBean, new LiveCastServerReqManager.LiveCastCallback<QueryLiveCastResponseBean>() {
             @Override
             public void onFailure(int errorCode, String errorMessage, boolean isServerError) {
                 // Read once into a local so the null check and the call use the same reference. If

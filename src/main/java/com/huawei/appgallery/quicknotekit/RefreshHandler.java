@@ -87,7 +87,7 @@ public class RefreshHandler extends Handler {
                 temp.currentTitle = null;
                 temp.markFileForEdit(item);
             } catch (ClassCastException e) {
-                DriveDocsKitLogger.logger.error(TAG, " fragment cast to CloudDiskFragment error");
+                DriveDocsKitLogger.LOG.error(TAG, " fragment cast to CloudDiskFragment error");
             }
         } else {
             fragment.isRoot = true;
@@ -329,7 +329,7 @@ public class RefreshHandler extends Handler {
                 temp.pendingRequest = 5030;
                 temp.markFileForEdit(item);
             } catch (ClassCastException e) {
-                DriveDocsKitLogger.logger.error(TAG, " fragment cast to CloudDiskFragment error");
+                DriveDocsKitLogger.LOG.error(TAG, " fragment cast to CloudDiskFragment error");
             }
         }
     }

@@ -25,8 +25,8 @@ internal class RestoreCourseCallback(
             // Without a listener, refresh events are posted and the activity closes; with one,
             // only the listener is told.
             if (listener == null) {
-                LiveDataEventBus.getChannel("REFRESH_HOME_COURSE_LIST").post(true)
-                LiveDataEventBus.getChannel("link_now_is_refresh").post(true)
+                LiveDataEventBus.getChannel("REFRESH_HOME_COURSE_LIST").postValue(true)
+                LiveDataEventBus.getChannel("link_now_is_refresh").postValue(true)
                 activity.finish()
             } else {
                 listener.onComplete()

@@ -29,7 +29,7 @@ public class RetractIqMessage extends IqAdapter<PushMessageInfo> {
     @Override
     public IQMessage.IQ.Builder fillBuilder(IQMessage.IQ.Builder builder) {
         IQMessage.IQ.Retract.Builder retractBuilder = IQMessage.IQ.Retract.newBuilder();
-        ProtoBuilderWrapper retractWrapper = ProtoBuilderWrapper.of(retractBuilder);
+        BuilderHelper retractWrapper = BuilderHelper.of(retractBuilder);
         // The retract body carries the namespace, message id, timestamp as a decimal string, and
         // the message type text, or null when type is null.
         retractWrapper.set((BuilderSetter<IQMessage.IQ.Retract.Builder, String>) retractBuilder::setXmlns, "socialim:iq:retract");
@@ -38,9 +38,9 @@ public class RetractIqMessage extends IqAdapter<PushMessageInfo> {
         retractWrapper.set((BuilderSetter<IQMessage.IQ.Retract.Builder, String>) retractBuilder::setMsgType,
                 msg.getType() == null ? null : msg.getType().toString());
         // The wrapper returns an untyped builder, so it is cast back before build().
-        IQMessage.IQ.Retract retract = ((IQMessage.IQ.Retract.Builder) retractWrapper.getBuilder()).build();
+        IQMessage.IQ.Retract retract = ((IQMessage.IQ.Retract.Builder) retractWrapper.build()).build();
 
-        ProtoBuilderWrapper iqWrapper = ProtoBuilderWrapper.of(builder);
+        BuilderHelper iqWrapper = BuilderHelper.of(builder);
         // The retract body must be built first because the outer IQ embeds it. The IQ is sent as
         // type "set" with routing fields copied from msg.
         iqWrapper.set((BuilderSetter<IQMessage.IQ.Builder, IQMessage.IQ.Retract>) builder::setRetract, retract);
@@ -52,6 +52,6 @@ public class RetractIqMessage extends IqAdapter<PushMessageInfo> {
         iqWrapper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setFromSiteId, msg.getFromSiteId());
         iqWrapper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setToSiteId, msg.getToSiteId());
         iqWrapper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setServiceId, msg.getServiceId());
-        return (IQMessage.IQ.Builder) iqWrapper.getBuilder();
+        return (IQMessage.IQ.Builder) iqWrapper.build();
     }
 }

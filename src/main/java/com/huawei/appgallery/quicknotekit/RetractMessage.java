@@ -5,7 +5,7 @@ import com.huawei.hms.himp.codec.generated.HimpMessage;
 /**
  * 表示Retract消息
  */
-public class RetractMessage extends BaseMessage {
+public class RetractMessage extends SnsMessage {
     private String retractMsgId;
     private String retractSeq;
 

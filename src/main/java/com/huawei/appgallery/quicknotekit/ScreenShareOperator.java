@@ -212,16 +212,16 @@ public class ScreenShareOperator extends ShareOperatorWrapper {
      */
     private ScreenShareParam buildShareParam(ScreenShareRsp rsp) {
         ScreenShareParam shareParam = new ScreenShareParam();
-        shareParam.a = this.conference.getConferenceInfo().getSiteId();
-        shareParam.b = rsp.getMediaProviderAppId();
-        shareParam.f = rsp.getMediaUid();
-        shareParam.c = rsp.getChannelId();
-        shareParam.d = rsp.getMediaProviderToken();
-        shareParam.e = rsp.getChannelToken();
-        shareParam.l = rsp.isMediaDataEncrypt();
+        shareParam.siteId = this.conference.getConferenceInfo().getSiteId();
+        shareParam.providerAppId = rsp.getMediaProviderAppId();
+        shareParam.userId = rsp.getMediaUid();
+        shareParam.channelId = rsp.getChannelId();
+        shareParam.providerToken = rsp.getMediaProviderToken();
+        shareParam.token = rsp.getChannelToken();
+        shareParam.mediaDataEncrypt = rsp.isMediaDataEncrypt();
         ConfMediaParam param = this.conference.confParam;
-        shareParam.g = param.encryptionMode;
-        shareParam.h = param.encryptionSecret;
+        shareParam.encryptionMode = param.encryptionMode;
+        shareParam.encryptSecret = param.encryptionSecret;
         return shareParam;
     }
 

@@ -35,7 +35,7 @@ public class SendMessageTask extends ApiAsyncTask {
             }
             // Status 3 is the draft case. cacheKey must be non-null here. Under the "ModuleHms"
             // key, drafts still go through the normal send path.
-            if (messageItem.getStatus() == 3 && !cacheKey.equals("ModuleHms")) {
+            if (messageItem.getMessageState() == 3 && !cacheKey.equals("ModuleHms")) {
                 // 草稿消息不发送，直接回调成功
                 HwsnsLogger.info("SendMessageTask", "draft message pro. moduleName: " + cacheKey);
                 new ImUserMsgCallback(cacheKey, true).notifySuccess(messageItem);

@@ -16,7 +16,7 @@ class ShareLinkCallback implements ShareCourseManager.ShareCallback{
     }
 
     @Override
-    public void onCancel() {
+    public void onFailure() {
         owner.shareButton.setWaitingEnable(false,null);
     }
 

@@ -60,7 +60,7 @@ public class SignInPopup extends PopupBuilder<SignInPopup>
   {
     // Every show resets the text to the initial seconds. Later countdown values arrive through
     // setRemainText.
-    setRemainText(RemainTimeFormatter.INSTANCE.format(this.seconds));
+    setRemainText(CallRollTimer.RemainTimeText.format(this.seconds));
     super.showAtLocation(anchor, gravity, x, y);
   }
 

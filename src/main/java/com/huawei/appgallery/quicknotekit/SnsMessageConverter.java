@@ -46,9 +46,9 @@ public class SnsMessageConverter
     {
         message.setFileSize(item.getReadCount());
         // 要文件名
-        message.setFileName2(FileNameResolver.getInstance().resolveFileName(item.getContent()));
+        message.setFileName2(FileNameResolver.getInstance().resolveFileName(item.getText()));
         // A null or empty sender name makes the preview URL fall back to the item content.
-        message.setPreviewUrl(TextUtils.isEmpty(item.getSenderName()) ? item.getContent() : item.getSenderName());
+        message.setPreviewUrl(TextUtils.isEmpty(item.getSenderName()) ? item.getText() : item.getSenderName());
         message.setThumbnailPath(item.getContentTitle());
         message.setFileUrl2(item.getContentTitle());
         message.setFileKey(item.getContentSubtitle());
@@ -57,7 +57,7 @@ public class SnsMessageConverter
         message.setThumbnailMd5(item.getChatId());
         // Chat type 1 takes the chat-jid form, matching the fillChatType branch in
         // fillBaseMessage. Every other value takes the group form.
-        if (item.getChatType() == 1)
+        if (item.getFlagA() == 1)
         {
             message.setFileMd5(JIDUtils.buildChatJid(String.valueOf(item.getServerTimeValue()), item.getAudioPath()));
         }
@@ -87,7 +87,7 @@ public class SnsMessageConverter
 
         // Only chat type 1 becomes chat or syschat; any other value, including 0, is treated as a
         // group chat.
-        if (item.getChatType() == 1)
+        if (item.getFlagA() == 1)
         {
             fillChatType(message, item);
         }
@@ -129,7 +129,7 @@ public class SnsMessageConverter
         // Base fields are filled first so the receiver id and body set below overwrite the ones
         // fillBaseMessage chose.
         fillBaseMessage(customMessage, item);
-        customMessage.setCustomData(item.getContent());
+        customMessage.setCustomData(item.getText());
         customMessage.setReceiverId(JIDUtils.buildGroupJid(String.valueOf(item.getMessageTimestamp()),
             item.getAudioPath()));
         customMessage.setBody("28:" + item.getBody());
@@ -166,7 +166,7 @@ public class SnsMessageConverter
     private SNSMessageBase buildCtrlMessage(MessageItem item)
     {
         SNSCustomMessage customMessage = new SNSCustomMessage();
-        String customData = item.getContent();
+        String customData = item.getText();
         customMessage.setCustomData(customData);
 
         try
@@ -254,7 +254,7 @@ public class SnsMessageConverter
     private SNSMessageBase buildLiveControlMessage(MessageItem item)
     {
         SNSLivecontrolCostomMessage liveControlCustomMessage = new SNSLivecontrolCostomMessage();
-        liveControlCustomMessage.setCustomData(item.getContent());
+        liveControlCustomMessage.setCustomData(item.getText());
         liveControlCustomMessage.activate();
         liveControlCustomMessage.markOffline();
         return fillBaseMessage(liveControlCustomMessage, item);
@@ -268,7 +268,7 @@ public class SnsMessageConverter
         JSONObject jsonObject = new JSONObject();
         try
         {
-            jsonObject.put("content", item.getContent());
+            jsonObject.put("content", item.getText());
         }
         catch (JSONException exception)
         {
@@ -281,7 +281,7 @@ public class SnsMessageConverter
     private SNSMessageBase buildTextMessage(MessageItem item)
     {
         SNSTextMessage textMessage = new SNSTextMessage();
-        textMessage.setText(item.getContent());
+        textMessage.setText(item.getText());
         return fillBaseMessage(textMessage, item);
     }
 

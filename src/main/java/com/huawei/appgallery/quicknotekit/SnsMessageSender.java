@@ -10,7 +10,7 @@ import com.huawei.appgallery.mediacallui.utils.ToastUtils;
 import org.json.JSONObject;
 
 /**
- * Singleton that sends SNS messages. Call-control results are reported through toasts, IntPair
+ * Singleton that sends SNS messages. Call-control results are reported through toasts, MediaEvent
  * posts to org.greenrobot.eventbus.EventBus and the primary call machine.
  */
 public class SnsMessageSender implements Logger2, CallEventListener {
@@ -67,12 +67,12 @@ public class SnsMessageSender implements Logger2, CallEventListener {
                     int i = this.resultCode;
                     if (i == 2) {
                         ToastUtils.showToast(MediaCallStrings.hwmediaschedulerui_not_friend_rejected);
-                        org.greenrobot.eventbus.EventBus.getDefault().post(new IntPair(9, MediaCallStrings.hwmediaschedulerui_not_friend_rejected));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new MediaEvent(9, MediaCallStrings.hwmediaschedulerui_not_friend_rejected));
                     } else if (i == 408) {
                         ToastUtils.showToast(MediaCallStrings.hwmediaschedulerui_blacklisted_rejected);
-                        org.greenrobot.eventbus.EventBus.getDefault().post(new IntPair(9, MediaCallStrings.hwmediaschedulerui_blacklisted_rejected));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new MediaEvent(9, MediaCallStrings.hwmediaschedulerui_blacklisted_rejected));
                     } else if (i == 411) {
-                        org.greenrobot.eventbus.EventBus.getDefault().post(new IntPair(1));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new MediaEvent(1));
                         MediaCallManager primaryMachine = CallStateManager2.getInstance().getPrimaryMachine();
                         if (primaryMachine != null) {
                             primaryMachine.endCallWithToast();
@@ -130,7 +130,7 @@ public class SnsMessageSender implements Logger2, CallEventListener {
                     primaryMachine.resetCall();
                 }
             } else if (i == 411) {
-                org.greenrobot.eventbus.EventBus.getDefault().post(new IntPair(1));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new MediaEvent(1));
                 if (primaryMachine != null) {
                     primaryMachine.endCallWithToast();
                 }

@@ -17,7 +17,7 @@ public class StreamErrorResponse extends BaseMessage<AuthErrorInfo> {
 
         AuthErrorInfo errorInfo = new AuthErrorInfo();
 
-        processCommonHead(errorInfo, stream); // 公共头部解析
+        copyFromStream(errorInfo, stream); // 公共头部解析
         errorInfo.setErrorCode(stream.getError().getErrorCode());
         errorInfo.setErrorInfo(stream.getError().getErrorInfo());
         errorInfo.setModule(stream.getError().getModule());

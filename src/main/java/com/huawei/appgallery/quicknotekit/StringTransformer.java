@@ -4,15 +4,15 @@ package com.huawei.appgallery.quicknotekit;
  * Contract only; this interface fixes no behaviour, null handling included.
  */
 public interface StringTransformer {
-    String encodeUrl(String input);
+    String mapPackageName(String input);
 
-    String trimValue(String value);
+    String mapComponentName(String value);
 
-    String escapeHtml(String value);
+    String mapSystemProperty(String value);
 
-    String buildKey(String namespace, String name);
+    String mapLocalizedString(String namespace, String name);
 
-    String decodeUrl(String input);
+    String mapPermission(String input);
 
-    String unescapeHtml(String input);
+    String mapClassName(String input);
 }

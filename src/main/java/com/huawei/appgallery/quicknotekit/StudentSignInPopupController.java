@@ -112,7 +112,7 @@ public class StudentSignInPopupController {
     }
 
     public void dismissPopup() {
-        BasePopup popup = this.signInPopup;
+        PopupBuilder popup = this.signInPopup;
         if (popup != null) {
             popup.dismiss();
         }
@@ -126,9 +126,9 @@ public class StudentSignInPopupController {
     }
 
     public void showPopup(int popHeight) {
-        BasePopup popup = SignInPopup.create(popHeight);
-        popup.setLayout(this.context, StudentSignInPopupLayoutRes.course_students_sign_in_pop_layout, this.context.getResources().getDimensionPixelSize(CourseDimenRes.course_live_sign_in_pop_width), this.context.getResources().getDimensionPixelSize(CourseDimenRes.course_live_sign_in_pop_height));
-        popup.prepare();
+        PopupBuilder popup = SignInPopup.create(popHeight);
+        popup.init(this.context, StudentSignInPopupLayoutRes.course_students_sign_in_pop_layout, this.context.getResources().getDimensionPixelSize(CourseDimenRes.course_live_sign_in_pop_width), this.context.getResources().getDimensionPixelSize(CourseDimenRes.course_live_sign_in_pop_height));
+        popup.build();
         // Replaces any earlier popup reference. The old one is not dismissed here.
         this.signInPopup = (SignInPopup) popup;
         this.signInPopup.setListeners(this.clickListener, view -> {
@@ -139,7 +139,7 @@ public class StudentSignInPopupController {
         if (ActivityUtil.isContextAvailable(this.context)) {
             // 17 is Gravity.CENTER. Show is skipped when the context is no longer usable, but the
             // popup is still stored.
-            this.signInPopup.show(this.anchorView, 17, 0, 0);
+            this.signInPopup.showAtLocation(this.anchorView, 17, 0, 0);
         }
     }
 }

@@ -84,7 +84,7 @@ public class StudentUIManager implements View.OnClickListener, BottomBarCallback
         /**
          * 启动点名
          */
-        void onCallRollStart(CallRollView callRollView, long callRollId);
+        void onCallRollStart(StudentSignInPopupController callRollView, long callRollId);
 
         void onRaiseHandClosed();
 
@@ -336,7 +336,7 @@ public class StudentUIManager implements View.OnClickListener, BottomBarCallback
     /**
      * 点名view
      */
-    private CallRollView callRollView;
+    private StudentSignInPopupController callRollView;
 
     /**
      * 权限弹窗
@@ -388,7 +388,7 @@ public class StudentUIManager implements View.OnClickListener, BottomBarCallback
      * @param callRollView
      * @param hMSCallRollID
      */
-    private void startCallRoll(CallRollView callRollView, long hMSCallRollID) {
+    private void startCallRoll(StudentSignInPopupController callRollView, long hMSCallRollID) {
         if (callback != null) {
             callback.onCallRollStart(callRollView, hMSCallRollID);
         }
@@ -406,10 +406,10 @@ public class StudentUIManager implements View.OnClickListener, BottomBarCallback
         BiEventReporter.reportCourseOperation(
                 String.valueOf(gooingCallRoll.getCallRollId()), "1002", 4, 1);
         // The listener reads the field when clicked, so it uses the view created here.
-        callRollView = new CallRollView(gooingCallRoll, view -> {
+        callRollView = new StudentSignInPopupController(gooingCallRoll, view -> {
             startCallRoll(callRollView, gooingCallRoll.getCallRollId());
         }, rootView);
-        callRollView.start(gooingCallRoll.getLeftTime());
+        callRollView.showPopup(gooingCallRoll.getLeftTime());
     }
 
     /**
@@ -546,7 +546,7 @@ public class StudentUIManager implements View.OnClickListener, BottomBarCallback
     public void destroy() {
         // Removes the IM callback registered in initViews, and releases the top bar.
         if (rootView != null) {
-            LiveImHelper.getInstance().removeCallback(imLayout);
+            ImMessageDispatcher.getInstance().removeCallback(imLayout);
         }
         if (topBar != null) {
             topBar.release();
@@ -600,7 +600,7 @@ public class StudentUIManager implements View.OnClickListener, BottomBarCallback
         // The IM layout registered here is removed again in destroy.
         imLayout = imStudentListLayout.getImLayout();
         studentListLayout = imStudentListLayout.getStudentListLayout();
-        LiveImHelper.getInstance().addCallback(imLayout);
+        ImMessageDispatcher.getInstance().addCallback(imLayout);
         imLayout.addEmojiView(inputModView);
         imStudentListLayout.getBlankMaskLayout().setOnClickListener(new SingleClickListener() {
             @Override
@@ -1320,7 +1320,7 @@ public class StudentUIManager implements View.OnClickListener, BottomBarCallback
      * 停止点名
      */
     public void stopCallRoll() {
-        callRollView.stop(true);
+        callRollView.setPopupEnabled(true);
         // Needs showCallRoll to have run first, since callRollView is used without a null check.
         hideCallRoll();
     }
@@ -1418,7 +1418,7 @@ public class StudentUIManager implements View.OnClickListener, BottomBarCallback
      */
     public void hideCallRoll() {
         if (callRollView != null) {
-            callRollView.hide();
+            callRollView.dismissPopup();
         }
     }
 

@@ -53,6 +53,6 @@ public class SubscribeChannelRequest extends IqAdapter<ProfileModel>{
         iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, TypesDef.IQCommondType>) builder::setCommondType,
                 TypesDef.IQCommondType.SUBSCRIPTIONCHANNEL);
         // Cast back to the IQ builder the helper was created with.
-        return (IQMessage.IQ.Builder) iqHelper.get();
+        return (IQMessage.IQ.Builder) iqHelper.build();
     }
 }

@@ -33,7 +33,7 @@ public class SyncMessageManager {
     }
 
     private void reportSync(String server, long startSeq, long endSeq, String channel, String extra,
-            com.huawei.hms.imsnssdk.api.f handler) {
+            com.huawei.hms.imsnssdk.api.ModuleHandler handler) {
         ImEventListener imsSyncListener = this.reporter;
         if (imsSyncListener != null) {
             imsSyncListener.onImEvent(server, startSeq, endSeq, channel, extra, handler);
@@ -55,14 +55,14 @@ public class SyncMessageManager {
      * A seq outside every range is ignored. Reaching a range's end removes the range. Any earlier
      * seq re-reports the range from seq to its end, seq included.
      */
-    public void onSyncSuccess(long seq, String extra, com.huawei.hms.imsnssdk.api.f handler) {
+    public void onSyncSuccess(long seq, String extra, com.huawei.hms.imsnssdk.api.ModuleHandler handler) {
         LogX.info("SyncMessageManager", "reportSyncSuccess,seq:" + seq);
         ChannelInfo findRange = findRange(seq);
         if (findRange != null) {
             if (seq == findRange.getEndTime()) {
                 this.ranges.remove(findRange);
                 if (handler != null) {
-                    handler.m().b(true);
+                    handler.getModuleInfo().b(true);
                     return;
                 }
                 return;
@@ -71,7 +71,7 @@ public class SyncMessageManager {
         }
     }
 
-    public void addRange(ChannelInfo channelInfo, String extra, com.huawei.hms.imsnssdk.api.f handler) {
+    public void addRange(ChannelInfo channelInfo, String extra, com.huawei.hms.imsnssdk.api.ModuleHandler handler) {
         if (channelInfo != null) {
             this.ranges.add(channelInfo);
             reportSync(channelInfo.getServer(), channelInfo.getStartTime(), channelInfo.getEndTime(), channelInfo.getChannel(), extra, handler);
@@ -82,7 +82,7 @@ public class SyncMessageManager {
      * Listeners are notified before everything is cleared, so they must register again for the
      * next sync.
      */
-    public void completeSync(com.huawei.hms.imsnssdk.api.f handler) {
+    public void completeSync(com.huawei.hms.imsnssdk.api.ModuleHandler handler) {
         if (this.listeners.size() != 0) {
             for (SyncStatusListener listener : this.listeners) {
                 listener.onSyncStatusChanged(CovSyncStatus.SYNC_COMPLETE, handler);

@@ -31,6 +31,6 @@ public class SyncMsgIqBuilder extends IqAdapter<NoteRecord> {
         iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setCid, request.getCid());
         iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setFrom, request.getFrom());
         iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, TypesDef.IQCommondType>) builder::setCommondType, TypesDef.IQCommondType.QUERY);
-        return (IQMessage.IQ.Builder) iqHelper.get();
+        return (IQMessage.IQ.Builder) iqHelper.build();
     }
 }

@@ -113,6 +113,6 @@ public class TaskSubmitManager {
     /**
      * Both executors are static and are only touched inside the class-locked synchronized methods.
      */
-    private static TaskExecutor downloadManager;
-    private static TaskExecutor uploadManager;
+    private static PoolEntry downloadManager;
+    private static PoolEntry uploadManager;
 }

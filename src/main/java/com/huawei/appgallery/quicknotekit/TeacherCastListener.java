@@ -59,7 +59,7 @@ public class TeacherCastListener extends LiveCastListener2 {
 
     /**
      * The map must be non-null and writable, because a default "mutemessage" entry may be put into
-     * it. The IM status is set to full state before the map is handed to LiveImHelper. The creator
+     * it. The IM status is set to full state before the map is handed to ImMessageDispatcher. The creator
      * id is used as the sender, so the map is handled as the creator's full room state.
      */
     private void dealLiveRoomState(Map<String, String> msg) {
@@ -96,7 +96,7 @@ public class TeacherCastListener extends LiveCastListener2 {
         imMsgWrapper.extras = msg;
         imMsgWrapper.sender = EduIMData.getCreatorId();
         // 处理IM状态全量
-        LiveImHelper.getInstance().onReceiveMsg(imMsgWrapper);
+        ImMessageDispatcher.getInstance().onReceiveMsg(imMsgWrapper);
     }
 
     /**
@@ -383,8 +383,8 @@ public class TeacherCastListener extends LiveCastListener2 {
      * @param live 直播信息
      */
     @Override
-    public void onLiveStarted(LiveCastUserInfo user, Live live) {
-        super.onLiveStarted(user, live);
+    public void onUserLive(LiveCastUserInfo user, Live live) {
+        super.onUserLive(user, live);
         if (present == null || user == null) {
             AppLogs.LOG.error(TAG, "onExitLiveRoomNotify present = null");
             return;
@@ -569,8 +569,8 @@ public class TeacherCastListener extends LiveCastListener2 {
 
     // 课程结束
     @Override
-    public void onEndLiveNotify(boolean reason, int endReasonType, String value) {
-        super.onEndLiveNotify(reason, endReasonType, value);
+    public void onEndLive(boolean reason, int endReasonType, String value) {
+        super.onEndLive(reason, endReasonType, value);
         AppLogs.LOG.debug(TAG, "onEndLiveNotify endReason ==" + endReasonType);
 
         Activity activity = getActivity();
@@ -686,8 +686,8 @@ public class TeacherCastListener extends LiveCastListener2 {
 
     // 停止转码任务
     @Override
-    public void onIdsReceived(List<String> list) {
-        super.onIdsReceived(list);
+    public void onIds(List<String> list) {
+        super.onIds(list);
         AppLogs.LOG.debug(TAG, "onStopCdnLiveNotify");
         if (present == null || present.getLiveCastManager2() == null) {
             AppLogs.LOG.debug(TAG, "onStartCdnLiveNotify present is null ?" + (present == null));
@@ -729,8 +729,8 @@ public class TeacherCastListener extends LiveCastListener2 {
 
     // 加入直播通知
     @Override
-    public void onUserLeft2(LiveCastUserInfo user) {
-        super.onUserLeft2(user);
+    public void onUserLeft(LiveCastUserInfo user) {
+        super.onUserLeft(user);
         AppLogs.LOG.error(TAG, "enter onJoinLiveNotify method");
         if (present == null || user == null) {
             AppLogs.LOG.error(TAG, "onJoinLiveNotify present = null");
@@ -848,8 +848,8 @@ public class TeacherCastListener extends LiveCastListener2 {
     }
 
     @Override
-    public void onUserSpeaking(LiveCastUserInfo user) {
-        super.onUserSpeaking(user);
+    public void onUserDisconnected(LiveCastUserInfo user) {
+        super.onUserDisconnected(user);
         AppLogs.LOG.error(TAG, "onExitLiveRoomNotify");
     }
 
@@ -877,8 +877,8 @@ public class TeacherCastListener extends LiveCastListener2 {
 
     // 取消申请连麦
     @Override
-    public void onCancelApplyLinkMicNotify(LiveCastUserInfo userInfo) {
-        super.onCancelApplyLinkMicNotify(userInfo);
+    public void onCancelApplyLinkMic(LiveCastUserInfo userInfo) {
+        super.onCancelApplyLinkMic(userInfo);
         if (userInfo == null) {
             AppLogs.LOG.error(TAG, "onCancelApplyLinkMicNotify userInfo = null");
             return;
@@ -925,8 +925,8 @@ public class TeacherCastListener extends LiveCastListener2 {
 
     // 休息
     @Override
-    public void onPauseResumeLiveNotify(int teacherState) {
-        super.onPauseResumeLiveNotify(teacherState);
+    public void onPauseResume(int teacherState) {
+        super.onPauseResume(teacherState);
         AppLogs.LOG.debug(TAG, "onPauseResumeLiveNotify state =" + teacherState);
         // 更改老师休息状态存储变量
         if (teacherState == 0) { //老师休息

@@ -24,18 +24,18 @@ public class TeacherMediaListener extends EmptyMediaListener
     public void onShareEnd()
     {
         super.onShareEnd();
-        // Returns before touching ShareStateManager. With no presenter or live-cast manager, the
+        // Returns before touching LiveCastManager. With no presenter or live-cast manager, the
         // share flags keep their old values.
         if ((this.presenter == null) || (this.presenter.getLiveCastManager2() == null))
         {
-            EduLog.LOG.info("TeacherMediaListener", "onShareEnd present == null");
+            CourseLog.LOG.info("TeacherMediaListener", "onShareEnd present == null");
             return;
         }
-        EduLog.LOG.info("TeacherMediaListener", "onShareEnd");
+        CourseLog.LOG.info("TeacherMediaListener", "onShareEnd");
         // Clears both flags that onShareSuccess and onShareRequest set, and does so before
         // stopShare is requested.
-        ShareStateManager.getInstance().setSharePending(false);
-        ShareStateManager.getInstance().setCdnPlaying(false);
+        LiveCastManager.getInstance().setSharePending(false);
+        LiveCastManager.getInstance().setCdnPlaying(false);
         this.presenter.getView().setShareIcon(false);
         this.presenter.getLiveCastManager2().stopShare(new TeacherPresenter.ShareEndAction());
         // Status 2 marks the share as ended; onShareSuccess sets 6. Back is enabled only while
@@ -45,16 +45,16 @@ public class TeacherMediaListener extends EmptyMediaListener
     }
 
     @Override
-    public void onImMsgReport(ImMsgReport report)
+    public void onMsgReport(ImMsgReport report)
     {
-        super.onImMsgReport(report);
+        super.onMsgReport(report);
         ImMessageDispatcher.getInstance().onMsgReport(report);
     }
 
     @Override
-    public void onImMsgReceived(ImMsgWrapper wrapper)
+    public void onMsgWrapper(ImMsgWrapper wrapper)
     {
-        super.onImMsgReceived(wrapper);
+        super.onMsgWrapper(wrapper);
         ImMessageDispatcher.getInstance().filterAndReceive(wrapper);
     }
 
@@ -66,30 +66,30 @@ public class TeacherMediaListener extends EmptyMediaListener
             return;
         if ((this.presenter == null) || (this.presenter.getView() == null))
         {
-            EduLog.LOG.error("TeacherMediaListener", "onRemoteVideoMute monLayer == null");
+            CourseLog.LOG.error("TeacherMediaListener", "onRemoteVideoMute monLayer == null");
             return;
         }
         // With no linkers, the student status is not changed and transcoding is not updated.
         if (this.presenter.getLiveCastManager2().getLinkerCount() == 0)
             return;
-        EduLog.LOG.info("TeacherMediaListener", "TeacherMediaListener onRemoteVideoMute muted = " + muted);
+        CourseLog.LOG.info("TeacherMediaListener", "TeacherMediaListener onRemoteVideoMute muted = " + muted);
         String userId = CombinedIdUtil.getUserIdFromCombinedId(combinedId);
-        // Muted maps to 1 and unmuted to 2, the same mapping onLinkerMediaMute uses for camera
+        // Muted maps to 1 and unmuted to 2, the same mapping onRemoteAudioMute uses for camera
         // state.
         this.presenter.getView().setStudentStatus(userId, muted ? 1 : 2);
         this.presenter.getLiveCastManager2().updateTransCoding("lining", new TeacherLiveCastCallback("updateTransCoding"), muted, this.presenter.getSessionState().getCourse().getLayoutMode());
     }
 
     @Override
-    public void onBgSetStateChange(int type, int state)
+    public void onBgSetState(int type, int state)
     {
-        super.onBgSetStateChange(type, state);
+        super.onBgSetState(type, state);
         if (this.presenter == null)
         {
-            EduLog.LOG.warn("TeacherMediaListener", "onBgSetStateChange present == null");
+            CourseLog.LOG.warn("TeacherMediaListener", "onBgSetStateChange present == null");
             return;
         }
-        EduLog.LOG.info("TeacherMediaListener", "onBgSetStateChange" + state);
+        CourseLog.LOG.info("TeacherMediaListener", "onBgSetStateChange" + state);
         this.presenter.getView().setBackgroundState(type, state);
     }
 
@@ -104,16 +104,16 @@ public class TeacherMediaListener extends EmptyMediaListener
         // any other role stops it.
         if ((!event.isEndService()) && (event.getTargetRole() == 1))
         {
-            WhiteboardController.startAnnotateService();
+            LiveCastUiHelper.startAnnotateService();
             return;
         }
-        WhiteboardController.stopAnnotateService();
+        LiveCastUiHelper.stopAnnotateService();
     }
 
     @Override
-    public void onLinkerMediaMute(String combinedId, boolean muted)
+    public void onRemoteAudioMute(String combinedId, boolean muted)
     {
-        super.onLinkerMediaMute(combinedId, muted);
+        super.onRemoteAudioMute(combinedId, muted);
         String userId = CombinedIdUtil.getUserIdFromCombinedId(combinedId);
         // The stored flag is the inverse of muted: true means camera or mic is on.
         EduIMData.setLinkerUserCameraOrMicStatus(userId, !muted);
@@ -126,10 +126,10 @@ public class TeacherMediaListener extends EmptyMediaListener
         super.onConfigChange(mode, arg1, arg2);
         if ((this.presenter == null) || (this.presenter.getLiveCastManager2() == null))
         {
-            EduLog.LOG.info("TeacherMediaListener", "onConfigChange present == null");
+            CourseLog.LOG.info("TeacherMediaListener", "onConfigChange present == null");
             return;
         }
-        EduLog.LOG.info("TeacherMediaListener", "onConfigChange mode = " + mode);
+        CourseLog.LOG.info("TeacherMediaListener", "onConfigChange mode = " + mode);
         this.presenter.getLiveCastManager2().refreshConfig();
     }
 
@@ -137,7 +137,7 @@ public class TeacherMediaListener extends EmptyMediaListener
     public void onShareRequest()
     {
         // Does not call super; it only marks CDN playback, which onShareEnd clears.
-        ShareStateManager.getInstance().setCdnPlaying(true);
+        LiveCastManager.getInstance().setCdnPlaying(true);
     }
 
     @Override
@@ -146,26 +146,26 @@ public class TeacherMediaListener extends EmptyMediaListener
         super.onShareSuccess();
         if (this.presenter == null)
         {
-            EduLog.LOG.warn("TeacherMediaListener", "onShareSuccess present == null");
+            CourseLog.LOG.warn("TeacherMediaListener", "onShareSuccess present == null");
             return;
         }
-        EduLog.LOG.info("TeacherMediaListener", "onShareSuccess");
+        CourseLog.LOG.info("TeacherMediaListener", "onShareSuccess");
         this.presenter.getView().setShareIcon(true);
-        ShareStateManager.getInstance().setSharePending(true);
+        LiveCastManager.getInstance().setSharePending(true);
         this.presenter.getView().setLiveStatus(6);
         this.presenter.getView().getTeacherTopBar().setBackEnable(true);
     }
 
     @Override
-    public void notifyLoginResult(int code)
+    public void onLoginResult(int code)
     {
-        super.notifyLoginResult(code);
+        super.onLoginResult(code);
         if ((this.presenter == null) || (this.presenter.getLiveCastManager2() == null))
         {
-            EduLog.LOG.info("TeacherMediaListener", "notifyLoginResult == null");
+            CourseLog.LOG.info("TeacherMediaListener", "notifyLoginResult == null");
             return;
         }
-        EduLog.LOG.info("TeacherMediaListener", "notifyLoginResult");
+        CourseLog.LOG.info("TeacherMediaListener", "notifyLoginResult");
         // Code 0 is success. CONNECT_CONFLICT is matched by its enum ordinal and tears the session
         // down. Any other code is only logged.
         if (code == 0)
@@ -175,7 +175,7 @@ public class TeacherMediaListener extends EmptyMediaListener
         else if (code == IMStatusListener.LoginCode.CONNECT_CONFLICT.ordinal())
         {
             this.presenter.getLiveCastManager2().stopLiveCast();
-            LiveVideoManager.getInstance().removeSession("LiveVideo");
+            MediaSessionManager.getInstance().removeSession("LiveVideo");
             this.presenter.getLiveCastManager2().exitRoom();
             // IM data is destroyed last, after the cast is stopped, the session removed and the
             // room exited.

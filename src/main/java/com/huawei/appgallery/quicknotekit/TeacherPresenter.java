@@ -293,7 +293,7 @@ public class TeacherPresenter implements LiveCommonDialog.ExitCallback {
             AppLogs.LOG.info(TAG, "EduIMData.isStartedLive is false");
             if (context instanceof Activity) {
                 LiveCastManager.getInstance().setAudioMuted(true);
-                LiveDataEventBus.getChannel("AFTER_CLASS_REFRESH").post(Boolean.valueOf(true));
+                LiveDataEventBus.getChannel("AFTER_CLASS_REFRESH").postValue(Boolean.valueOf(true));
                 ((Activity) context).finish();
             }
             return;

@@ -351,7 +351,7 @@ public class TeacherSignManager {
         if (!checkNetwork()) {
             return;
         }
-        if (CallRollStateChecker.isBlocked(context)) {
+        if (CallRollStateChecker.isInMultiWindow(context)) {
             return;
         }
         showSignInPopup();
@@ -368,18 +368,18 @@ public class TeacherSignManager {
                 rollCallTimer = CallRollTimer.create(2000,
                         remainingSeconds,
                         new Handler(),
-                        new CallRollTimer.Listener() {
+                        new CallRollTimer.TimerCallback() {
                             @Override
                             public void onTick(int elapsedSeconds, int remainingSeconds) {
                                 queryCallRollUsers();
                             }
 
                             @Override
-                            public void onFinish() {
+                            public void onStart() {
                             }
 
                             @Override
-                            public void onPause(boolean isBlocked, int remainingSeconds) {
+                            public void onFinish(boolean cancelled, int remainingSeconds) {
                             }
                         });
                 rollCallTimer.start();
@@ -544,7 +544,7 @@ public class TeacherSignManager {
                     countdownTimer = CallRollTimer.create(signInTimeoutMillis,
                             leftSeconds,
                             new Handler(),
-                            new CallRollTimer.Listener() {
+                            new CallRollTimer.TimerCallback() {
                                 @Override
                                 public void onTick(int elapsedSeconds, int remainingSeconds) {
                                     // Kept so refreshSignInStatus can size its poller from the
@@ -556,11 +556,11 @@ public class TeacherSignManager {
                                 }
 
                                 @Override
-                                public void onFinish() {
+                                public void onStart() {
                                 }
 
                                 @Override
-                                public void onPause(boolean isBlocked, int remainingSeconds) {
+                                public void onFinish(boolean cancelled, int remainingSeconds) {
                                 }
                             });
                     countdownTimer.start();
@@ -605,7 +605,7 @@ public class TeacherSignManager {
         // Only room type 1 makes the button visible; for other types its visibility is left
         // unchanged, though the click listener is still set.
         if (liveSession != null
-                && liveSession.getSessionState().getRoomInfo().getType() == 1) {
+                && liveSession.getSessionState().getMember().getType() == 1) {
             button.setVisibility(View.VISIBLE);
         }
 

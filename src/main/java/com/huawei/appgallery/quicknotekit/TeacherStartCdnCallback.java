@@ -62,9 +62,9 @@ public class TeacherStartCdnCallback implements ResultCallback {
                      } else {
                         // A start time of 0 means unset. A repeated success keeps the first start
                         // time and does not resend the room_start_time event.
-                        if (this.presenter.getSessionState().getStartTime() == 0L) {
+                        if (this.presenter.getSessionState().getLinkMicTime() == 0L) {
                            long startTimeMillis = System.currentTimeMillis();
-                           this.presenter.getSessionState().setStartTime(startTimeMillis);
+                           this.presenter.getSessionState().setLinkMicTime(startTimeMillis);
                            this.presenter.getLiveCastManager2().sendEvent(new LiveRoomEvent("room_start_time"));
                            this.presenter.getView().getTeacherTopBar().setStartTime(startTimeMillis);
                         }
@@ -79,8 +79,8 @@ public class TeacherStartCdnCallback implements ResultCallback {
                         this.presenter.getView().setLiveState(2);
                         // Back is disabled while live and re-enabled on failure.
                         this.presenter.getView().getTeacherTopBar().setBackEnable(false);
-                        LiveVideoManager.getInstance().addSession("LiveVideo");
-                        LiveDataEventBus.getChannel("REFRESH_COURSE_LIST_TYPE").post(Boolean.valueOf(true));
+                        MediaSessionManager.getInstance().addSession("LiveVideo");
+                        LiveDataEventBus.getChannel("REFRESH_COURSE_LIST_TYPE").postValue(Boolean.valueOf(true));
                      }
                   }
             );

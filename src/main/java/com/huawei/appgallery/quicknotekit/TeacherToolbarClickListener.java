@@ -13,11 +13,11 @@ import com.huawei.onlinecourse.impl.im.constant.EduIMData;
  *
  */
 public class TeacherToolbarClickListener implements View.OnClickListener {
-    private CourseTeacherPresenter mPresenter;
+    private TeacherPresenter mPresenter;
     private View mTeacherView;
     private LinearLayout linearLayout;
 
-    public TeacherToolbarClickListener(CourseTeacherPresenter mPresenter, View mTeacherView) {
+    public TeacherToolbarClickListener(TeacherPresenter mPresenter, View mTeacherView) {
         this.mPresenter = mPresenter;
         this.mTeacherView = mTeacherView;
     }

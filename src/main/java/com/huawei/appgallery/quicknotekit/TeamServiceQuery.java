@@ -48,8 +48,8 @@ public class TeamServiceQuery {
         AppLogger.info("QueryServiceInfoUtil", "queryTeamInfoFromServer");
         final TeamQueryRequestBean req = new TeamQueryRequestBean();
         req.setGroupId(grpId);
-        final ServerCallback teamQueryCallback = new TeamQueryCallback(grpId, isAdmin, displayAt, tcs);
-        GroupInfoQuery.getGroupInfo(grpId).addOnCompleteListener((OnTaskCompleteListener<GroupInfoBean>)
+        final ResultListener2 teamQueryCallback = new TeamQueryCallback(grpId, isAdmin, displayAt, tcs);
+        GroupInfoQuery.getGroupInfo(grpId).addOnCompleteListener((ResultCallback5<GroupInfoBean>)
                 task -> {
             if (!task.isSuccessful() || task.getResult() == null) {
                 AppLogger.error("QueryServiceInfoUtil", "queryGroupInfo failed");
@@ -58,10 +58,10 @@ public class TeamServiceQuery {
             // A getCrossSite() of 1 sends through sendRequestWithCountry, with the group
             // description as its extra argument. Any other value uses the plain send.
             if (task.getResult().getCrossSite() == 1) {
-                TeamRequestSender.getInstance().sendRequestWithCountry(req,
+                ServerRequestHelper2.getInstance().sendRequestWithCountry(req,
                         teamQueryCallback, task.getResult().getGroupDescription());
             } else {
-                TeamRequestSender.getInstance().sendRequest(req, teamQueryCallback);
+                ServerRequestHelper2.getInstance().sendRequest(req, teamQueryCallback);
             }
         });
         return tcs.getTask();
@@ -90,7 +90,7 @@ public class TeamServiceQuery {
         // The cache holds the unfiltered response per group, so each caller's isAdmin/displayAt
         // filter is applied on read. In this class only TeamQueryCallback writes this cache, so
         // the cast holds.
-        final TeamQueryResponseBean cacheInfo = (TeamQueryResponseBean) TeamDataCache.getInfoCache().get(grpId);
+        final TeamQueryResponseBean cacheInfo = (TeamQueryResponseBean) TeamDataCache.getInfoCache().getResponse(grpId);
         if (cacheInfo == null) {
             AppLogger.info("QueryServiceInfoUtil", "no cache, query teamInfo from server");
             return requestTeamInfo(grpId, isAdmin, displayAt, tcs);
@@ -102,7 +102,7 @@ public class TeamServiceQuery {
             // A stale entry is still returned for this call while a refresh starts. For example,
             // with expiry 1000 and now 1500, the caller gets cached data and the next call may see
             // fresh data.
-            if (TeamDataCache.getInfoCache().getExpiry(grpId) < System.currentTimeMillis()) {
+            if (TeamDataCache.getInfoCache().getExpireTime(grpId) < System.currentTimeMillis()) {
                 AppLogger.info("QueryServiceInfoUtil", "cache is expired, query teamInfo from server");
                 queryTeamInfoAsync(grpId, isAdmin, displayAt);
             }
@@ -120,19 +120,19 @@ public class TeamServiceQuery {
         final TaskCompletion<TeamServicesByCategoryListBean> tcs = new TaskCompletion<>();
         final TeamServiceByCategoryRequestBean req = new TeamServiceByCategoryRequestBean();
         req.groupId = grpId;
-        final ServerCallback teamQueryCallback =
+        final ResultListener2 teamQueryCallback =
                 new CategoryQueryCallback(grpId, isAdmin, displayAt, tcs);
-        GroupInfoQuery.getGroupInfo(grpId).addOnCompleteListener((OnTaskCompleteListener<GroupInfoBean>)
+        GroupInfoQuery.getGroupInfo(grpId).addOnCompleteListener((ResultCallback5<GroupInfoBean>)
                 task -> {
             if (!task.isSuccessful() || task.getResult() == null) {
                 AppLogger.error("QueryServiceInfoUtil", "queryGroupInfo failed");
                 return;
             }
             if (task.getResult().getCrossSite() == 1) {
-                TeamRequestSender.getInstance().sendRequestWithCountry(req,
+                ServerRequestHelper2.getInstance().sendRequestWithCountry(req,
                         teamQueryCallback, task.getResult().getGroupDescription());
             } else {
-                TeamRequestSender.getInstance().sendRequest(req, teamQueryCallback);
+                ServerRequestHelper2.getInstance().sendRequest(req, teamQueryCallback);
             }
         });
         return tcs.getTask();
@@ -142,7 +142,7 @@ public class TeamServiceQuery {
      * Delivers category services flattened across categories and then filtered. Success requires
      * both getResponseCode() and getRtnCode_() to be 0.
      */
-    private static class CategoryQueryCallback implements ServerCallback {
+    private static class CategoryQueryCallback implements ResultListener2 {
         private long groupId;
         private int isAdmin;
         private int displayAt;
@@ -174,7 +174,7 @@ public class TeamServiceQuery {
             if (responseBean.getResponseCode() == 0 && responseBean.getRtnCode_() == 0) {
                 // The unfiltered response is cached before filtering, so a later fallback can
                 // re-filter it for a different isAdmin/displayAt.
-                TeamDataCache.getCategoryCache().put(groupId, responseBean);
+                TeamDataCache.getCategoryCache().store(groupId, responseBean);
                 teamServicesByCategoryInfoBeans = filterCategoryServices(flattenCategoryServices(responseBean.getCategories()), isAdmin, displayAt);
                 AppLogger.info("QueryServiceInfoUtil", "services teamInfoByCategory from server success");
                 resultCode = responseBean.getRtnCode_();
@@ -183,7 +183,7 @@ public class TeamServiceQuery {
                 // reported is getResponseCode(), not getRtnCode_().
                 AppLogger.warn("QueryServiceInfoUtil", "services teamInfoByCategory from server fail");
                 TeamServiceByCategoryResponseBean teamServiceByCategoryResponseBean =
-                        (TeamServiceByCategoryResponseBean) TeamDataCache.getCategoryCache().get(groupId);
+                        (TeamServiceByCategoryResponseBean) TeamDataCache.getCategoryCache().getResponse(groupId);
                 if (teamServiceByCategoryResponseBean != null) {
                     teamServicesByCategoryInfoBeans = filterCategoryServices(flattenCategoryServices(
                             teamServiceByCategoryResponseBean.getCategories()), isAdmin, displayAt);
@@ -206,7 +206,7 @@ public class TeamServiceQuery {
      * With a tcs this delivers the filtered result to the caller. Without one, as in background
      * refreshes, its only effect is the cache write on success.
      */
-    private static class TeamQueryCallback implements ServerCallback {
+    private static class TeamQueryCallback implements ResultListener2 {
         private long groupId;
         private int isAdmin;
         private int displayAt;
@@ -250,7 +250,7 @@ public class TeamServiceQuery {
             // success, so a failed refresh keeps the old entry.
             if (responseBean.getResponseCode() == 0) {
                 if (responseBean.getRtnCode_() == 0) {
-                    TeamDataCache.getInfoCache().put(groupId, responseBean);
+                    TeamDataCache.getInfoCache().store(groupId, responseBean);
                     teamServiceInfoBeans = filterTeamServices(responseBean.getServices(), isAdmin, displayAt);
                     AppLogger.info("QueryServiceInfoUtil", "services teamInfo from server success");
                 } else {
@@ -278,18 +278,18 @@ public class TeamServiceQuery {
         AppLogger.info("QueryServiceInfoUtil", "getDataAsyncFromServer");
         final TeamQueryRequestBean req = new TeamQueryRequestBean();
         req.setGroupId(grpId);
-        final ServerCallback teamQueryCallback = new TeamQueryCallback(grpId, isAdmin, displayAt);
-        GroupInfoQuery.getGroupInfo(grpId).addOnCompleteListener((OnTaskCompleteListener<GroupInfoBean>)
+        final ResultListener2 teamQueryCallback = new TeamQueryCallback(grpId, isAdmin, displayAt);
+        GroupInfoQuery.getGroupInfo(grpId).addOnCompleteListener((ResultCallback5<GroupInfoBean>)
                 task -> {
             if (!task.isSuccessful() || task.getResult() == null) {
                 AppLogger.error("QueryServiceInfoUtil", "queryGroupInfo failed");
                 return;
             }
             if (task.getResult().getCrossSite() == 1) {
-                TeamRequestSender.getInstance().sendRequestWithCountry(req,
+                ServerRequestHelper2.getInstance().sendRequestWithCountry(req,
                         teamQueryCallback, task.getResult().getGroupDescription());
             } else {
-                TeamRequestSender.getInstance().sendRequest(req, teamQueryCallback);
+                ServerRequestHelper2.getInstance().sendRequest(req, teamQueryCallback);
             }
         });
     }

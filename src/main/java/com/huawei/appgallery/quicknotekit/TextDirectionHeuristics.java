@@ -1,5 +1,6 @@
 package com.huawei.appgallery.quicknotekit;
 
+import androidx.core.text.TextUtilsCompat;
 import java.util.Locale;
 
 /**
@@ -121,7 +122,7 @@ public final class TextDirectionHeuristics {
         @Override
         protected boolean isDefaultRtl() {
             // The default locale is read on every call, so a locale change takes effect at once.
-            return LocaleUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == 1;
+            return TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault()) == 1;
         }
     }
 

@@ -187,7 +187,7 @@ public class TokenTools {
         } else {
             HwsnsLogger.info(TAG, "getTokenForceRefresh once.");
             ServiceManager.getManager().lookup("AccountService").create(ITokenProvider.class).getToken(true)
-                    .addOnCompleteListener(new MessageCallback<IToken>() {
+                    .addOnCompleteListener(new ResultCallback5<IToken>() {
                 @Override
                 public void onComplete(Task<IToken> result2) {
                     // The flag is cleared before any callback runs, so a callback may start a new
@@ -259,7 +259,7 @@ public class TokenTools {
         }
         ITokenProvider provider = ServiceManager.getManager().lookup("AccountService").create(ITokenProvider.class);
         final CountDownLatch countDownLatch = new CountDownLatch(1);
-        provider.getToken(false).addOnCompleteListener(tokenExecutor, new MessageCallback<IToken>() {
+        provider.getToken(false).addOnCompleteListener(tokenExecutor, new ResultCallback5<IToken>() {
             @Override
             public void onComplete(Task<IToken> result2) {
                 if (result2.isSuccessful()) {

@@ -75,7 +75,7 @@ public class TraceRouteDiagnoser extends DiagnoseTask {
         return true;
     }
 
-    private class PingTask implements CommandRunner.TaskListener {
+    private class PingTask implements DownloadTask3.TaskListener {
 
         private int maxTtl;
 
@@ -141,7 +141,7 @@ public class TraceRouteDiagnoser extends DiagnoseTask {
                     // -c 1 sends one packet and -t sets its TTL to the current hop count.
                     beginCmd = String.format(Locale.ENGLISH, "ping -c 1 -t %d ", ttl) + host;
                     ShellCommandRunner pingRun = new ShellCommandRunner(this);
-                    result = pingRun.execute(beginCmd).getOutput();
+                    result = pingRun.execute(beginCmd).getSuccessMsg();
                 } else {
                     Logger3.error(logTag, "excute invalid host");
                 }

@@ -137,6 +137,13 @@ public final class UiHelper {
         return displayMetrics.heightPixels;
     }
 
+    /**
+     * The size in sp of a size in px, by the display's font scaling.
+     */
+    public static float pxToSp(Context context, float px) {
+        return px / context.getResources().getDisplayMetrics().scaledDensity;
+    }
+
     public static int spToPx(Context context, int sp) {
         if (displayMetrics == null) {
             displayMetrics = UiHelper.getDisplayMetrics(context);

@@ -1216,7 +1216,7 @@ public final class UploadManager {
         if (!loggedIn) {
             return;
         }
-        OperationManager.getInstance().setActive(true);
+        OperationManager.getInstance().setUploading(true);
 
         listLock.lock();
         try {
@@ -1467,7 +1467,7 @@ public final class UploadManager {
                     mobileNetworkFlag = CommonUtil.isMobileConnected(mContext) ? 1 : 0;
                     addToUploadingList(arrayList2);
                     AppLog.info(TAG, "begin upload end");
-                    OperationManager.getInstance().setActive(true);
+                    OperationManager.getInstance().setUploading(true);
                     progressHandler.obtainMessage(25).sendToTarget();
                     uiHandler.sendMessage(uiHandler.obtainMessage(319));
                     startQueuedUploads();
@@ -1806,7 +1806,7 @@ public final class UploadManager {
             return;
         }
 
-        OperationManager.getInstance().setActive(true);
+        OperationManager.getInstance().setUploading(true);
         String[] updateParams = {Integer.toString(3), Integer.toString(6), Integer.toString(312)};
         ContentValues contentValues = new ContentValues();
         contentValues.put("uploadStatus", Integer.valueOf(0));

@@ -4,9 +4,9 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.huawei.appgallery.drive.docs.exception.CException;
-import com.huawei.appgallery.drive.docs.model.cloud.UploadItem;
+import com.huawei.appgallery.drive.docs.model.cloud.UploadRecord;
 import com.huawei.appgallery.drive.docs.utils.CloudFileHelper;
-import com.huawei.appgallery.drive.docs.utils.DriveUtil;
+import com.huawei.appgallery.drive.docs.utils.DriveHolder;
 import com.huawei.appgallery.drive.docs.utils.cloud.CloudUtil;
 import com.huawei.cloud.base.http.FileContent;
 import com.huawei.cloud.base.http.HttpResponseException;
@@ -39,10 +39,10 @@ public class UploadTask implements BlockingTask, MediaHttpUploaderProgressListen
     private long lastProgressBytes = 0L;
     private long progressStepBytes = 0L;
     private MediaHttpUploader uploader;
-    private UploadItem uploadItem;
+    private UploadRecord uploadItem;
     private File uploadFile;
 
-    public UploadTask(UploadItem item) {
+    public UploadTask(UploadRecord item) {
         this.uploadItem = item;
     }
 
@@ -60,10 +60,10 @@ public class UploadTask implements BlockingTask, MediaHttpUploaderProgressListen
      * no file id yet. An item that already has a file id is reported finished with a null file and
      * is not uploaded again.
      */
-    private Boolean checkArgs(UploadItem item) {
+    private Boolean checkArgs(UploadRecord item) {
         Boolean result = false;
         if (item == null) {
-            AppLog.error("UploadTask", "UploadItem is null");
+            AppLog.error("UploadTask", "UploadRecord is null");
             return result;
         } else if (item.getResultListener() == null) {
             AppLog.error("UploadTask", "FileUploadCallback is NULL");
@@ -124,13 +124,13 @@ public class UploadTask implements BlockingTask, MediaHttpUploaderProgressListen
         String fileName = this.uploadItem.getFileName();
         if (!file.exists() || fileName.isEmpty()) {
             UploadManager manager = UploadManager.getInstance();
-            UploadItem item = this.uploadItem;
+            UploadRecord item = this.uploadItem;
             manager.removeFailTask(item, item.getUploadStatus());
             this.callback.onError(1002, 102, null);
             return false;
         } else if (fileName.length() > 80) {
             UploadManager manager = UploadManager.getInstance();
-            UploadItem item = this.uploadItem;
+            UploadRecord item = this.uploadItem;
             manager.removeFailTask(item, item.getUploadStatus());
             this.callback.onError(10112, 10112, null);
             return false;
@@ -139,13 +139,13 @@ public class UploadTask implements BlockingTask, MediaHttpUploaderProgressListen
                 return true;
             }
             UploadManager manager = UploadManager.getInstance();
-            UploadItem item = this.uploadItem;
+            UploadRecord item = this.uploadItem;
             manager.removeFailTask(item, item.getUploadStatus());
             this.callback.onError(10113, 10113, null);
             return false;
         } else {
             UploadManager manager = UploadManager.getInstance();
-            UploadItem item = this.uploadItem;
+            UploadRecord item = this.uploadItem;
             manager.removeFailTask(item, item.getUploadStatus());
             this.callback.onError(203, 203, null);
             return false;
@@ -160,7 +160,7 @@ public class UploadTask implements BlockingTask, MediaHttpUploaderProgressListen
         AppLog.info("UploadTask", "driveUpload START");
         com.huawei.cloud.services.drive.model.File buildMetadata = buildMetadata();
         FileContent buildFileContent = buildFileContent();
-        Drive drive = DriveUtil.getDrive();
+        Drive drive = DriveHolder.getDrive();
         if (drive == null) {
             AppLog.error("UploadTask", "drive is NULL.");
             this.callback.onError(1002, 9008, null);
@@ -256,10 +256,10 @@ public class UploadTask implements BlockingTask, MediaHttpUploaderProgressListen
     }
 
     @Override
-    public void runTask() {
+    public void await() {
         AppLog.info("UploadTask", "runTask START");
         if (this.uploadItem == null) {
-            AppLog.error("UploadTask", "runTask UploadItem is null");
+            AppLog.error("UploadTask", "runTask UploadRecord is null");
             return;
         }
         // The lock key is parent plus path, so the same file bound for two folders gets two keys.

@@ -64,7 +64,7 @@ public class UserInfoManager {
         // A null list, an empty list and a null id all answer false, and each of them logs the
         // error.
         if (userList == null || userList.size() == 0 || userId == null) {
-            AppLogger.INSTANCE.error(TAG, "isUserInList > userList is null or empty");
+            AppLogger.error(TAG, "isUserInList > userList is null or empty");
             return false;
         }
 
@@ -209,7 +209,7 @@ public class UserInfoManager {
     protected void refreshUserList(List<LiveCastUserInfo> userInfoList) {
         // An empty incoming list leaves the current audience untouched rather than clearing it.
         if (ListUtils.isListEmpty(userInfoList) || userInfoSet == null) {
-            AppLogger.INSTANCE.info(TAG, " buildQueryList liveCastUserInfoList isEmpty");
+            AppLogger.info(TAG, " buildQueryList liveCastUserInfoList isEmpty");
             return;
         }
 
@@ -222,7 +222,7 @@ public class UserInfoManager {
             addToInviteList(userInfoList.get(i));
         }
 
-        AppLogger.INSTANCE.info(TAG, " buildQueryList AccountManager onComplete");
+        AppLogger.info(TAG, " buildQueryList AccountManager onComplete");
         // Listeners get the full incoming list once, after the per-user notifications sent by
         // addUserInfo and addToInviteList.
         LiveCastSessionManager.getInstance().notifyAudienceList(0, userInfoList);
@@ -230,7 +230,7 @@ public class UserInfoManager {
 
     public String getUserName(String userId) {
         if (userInfoSet == null) {
-            AppLogger.INSTANCE.error(TAG, " getUserName > userInfoList  is null");
+            AppLogger.error(TAG, " getUserName > userInfoList  is null");
             return "";
         }
 
@@ -244,7 +244,7 @@ public class UserInfoManager {
             }
         }
 
-        AppLogger.INSTANCE.info(TAG, " getUserName > userName  is null " + (userName == null));
+        AppLogger.info(TAG, " getUserName > userName  is null " + (userName == null));
         return userName;
     }
 
@@ -330,12 +330,12 @@ public class UserInfoManager {
         int userInfoNum = 0;
 
         if (userInfoSet == null) {
-            AppLogger.INSTANCE.info(TAG, " getAudienceNum > userInfoList size is " + userInfoNum);
+            AppLogger.info(TAG, " getAudienceNum > userInfoList size is " + userInfoNum);
             return userInfoNum;
         }
         userInfoNum = userInfoSet.size();
 
-        AppLogger.INSTANCE.info(TAG, " getAudienceNum > userInfoList size is " + userInfoNum);
+        AppLogger.info(TAG, " getAudienceNum > userInfoList size is " + userInfoNum);
 
         // The owner is in the set while linking but is not counted as audience. The result is
         // clamped at 0: a set of 1 with the owner linking gives 0, and an empty set also gives 0.
@@ -471,7 +471,7 @@ public class UserInfoManager {
 
     public synchronized String getMicLinkingUserId() {
         if (micLinkingUser == null) {
-            AppLogger.INSTANCE.error(TAG, " getLinkMicingUserID > micLinkingUser  is null");
+            AppLogger.error(TAG, " getLinkMicingUserID > micLinkingUser  is null");
             return "";
         }
         String rslt = micLinkingUser.getUserId();

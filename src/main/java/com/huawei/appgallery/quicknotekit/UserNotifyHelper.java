@@ -74,7 +74,7 @@ public final class UserNotifyHelper {
      * Only NEED_VERIFY and NEED_REVERIFY count. Every other type needs no verification.
      */
     public static boolean needsVerification(UserNotify userNotify) {
-        return userNotify.getNotifyType() == UserNotify.UserNotifyType.NEED_VERIFY || userNotify.getNotifyType() == UserNotify.UserNotifyType.NEED_REVERIFY;
+        return userNotify.getAddState() == UserNotify.UserNotifyType.NEED_VERIFY || userNotify.getAddState() == UserNotify.UserNotifyType.NEED_REVERIFY;
     }
 
     public static int getUnreadCount() {
@@ -210,8 +210,8 @@ public final class UserNotifyHelper {
         if (allNotifies != null) {
             ArrayList<UserNotify> arrayList = new ArrayList<>();
             for (UserNotify next : allNotifies) {
-                if (!(next == null || next.isRead() || (next.getNotifyType() != UserNotify.UserNotifyType.NOT_NEED_VERIFY && next.getNotifyType() != UserNotify.UserNotifyType.AGREE))) {
-                    next.setRead(true);
+                if (!(next == null || next.isViewed() || (next.getAddState() != UserNotify.UserNotifyType.NOT_NEED_VERIFY && next.getAddState() != UserNotify.UserNotifyType.AGREE))) {
+                    next.setViewed(true);
                     arrayList.add(next);
                 }
             }

@@ -117,11 +117,11 @@ public class UserNotifyTask implements Transformer<Boolean> {
     private UserNotify buildUserNotify(GetUserNotifyListResponse.UserAddNotify userAddNtf,
                                        List<Long> hiCloudFriendList) {
         UserNotify notify = new UserNotify();
-        notify.setFrdUid(userAddNtf.getFrdUID());
-        notify.setFrdImageUrl(userAddNtf.getFrdImageURL());
-        notify.setFrdImageUrlDownload(userAddNtf.getFrdImageURLDownload());
-        notify.setFrdNickName(userAddNtf.getFrdNickName());
-        notify.setFrdPhoneDigest(userAddNtf.getFrdPhoneDigest());
+        notify.setUserId(userAddNtf.getFrdUID());
+        notify.setImageUrl(userAddNtf.getFrdImageURL());
+        notify.setImageDownloadUrl(userAddNtf.getFrdImageURLDownload());
+        notify.setNickName(userAddNtf.getFrdNickName());
+        notify.setPhoneDigest(userAddNtf.getFrdPhoneDigest());
         notify.setNotifiedSide(userAddNtf.getNotifiedSide());
         notify.setAcctType(userAddNtf.getAcctType());
 
@@ -130,12 +130,12 @@ public class UserNotifyTask implements Transformer<Boolean> {
             // the last notify in notes[] is the update one
             UserNotify.UserNotifyType notifyType = UserNotify.UserNotifyType
                     .valueOf(userAddNtf.getFrdAddNotes().get(len - 1).getType());
-            notify.setType(notifyType);
+            notify.setAddState(notifyType);
             HwsnsLogger.info(TAG, "buildUserNotify, type=" + notifyType);
             notify.setSendTime(TimeUtils.formatTimestamp(userAddNtf.getFrdAddNotes().get(len - 1).getSendTime()));
 
             if (!TextUtils.isEmpty(userAddNtf.getFrdAddNotes().get(len - 1).getNote())) {
-                notify.setNote(userAddNtf.getFrdAddNotes().get(len - 1).getNote());
+                notify.setVerifyMessage(userAddNtf.getFrdAddNotes().get(len - 1).getNote());
             }
 
             if (!TextUtils.isEmpty(userAddNtf.getFrdAddNotes().get(len - 1).getPkg())) {
@@ -151,8 +151,8 @@ public class UserNotifyTask implements Transformer<Boolean> {
         } else {
             notify.setInFriendList(false);
         }
-        notify.setFrdOrigin(userAddNtf.getFrdOrigin());
-        notify.setMyOrigin(userAddNtf.getMyOrigin());
+        notify.setFriendOrigin(userAddNtf.getFrdOrigin());
+        notify.setSelfOrigin(userAddNtf.getMyOrigin());
         notify.setSiteId(userAddNtf.getSiteID());
         notify.setNationCode(userAddNtf.getNationCode());
         return notify;
@@ -194,13 +194,13 @@ public class UserNotifyTask implements Transformer<Boolean> {
             }
             for (int i = 0; i < newNotifyMap.size(); i++) {
                 UserNotify notify = newNotifyMap.valueAt(i);
-                updateToLocalNfyMap.insert(notify.getFrdUid(), notify);
+                updateToLocalNfyMap.insert(notify.getUserId(), notify);
             }
         }
     }
 
     private void collectFriendNotify(UserNotify notify, List<UserNotify> pendingNotifies) {
-        UserNotify.UserNotifyType notifyType = notify.getType();
+        UserNotify.UserNotifyType notifyType = notify.getAddState();
         if ((notifyType == UserNotify.UserNotifyType.NOT_NEED_VERIFY)
                 || (notifyType == UserNotify.UserNotifyType.AGREE)) {
             pendingNotifies.add(notify);
@@ -224,16 +224,16 @@ public class UserNotifyTask implements Transformer<Boolean> {
      * package that is not installed, and any type outside isStorableType, is not inserted.
      */
     private void splitUserNotify2(List<UserNotify> insertUserNotifyList, UserNotify curUserNotify) {
-        UserNotify.UserNotifyType notifyType = curUserNotify.getType();
+        UserNotify.UserNotifyType notifyType = curUserNotify.getAddState();
         if ((notifyType == UserNotify.UserNotifyType.AGREE)
                 || (notifyType == UserNotify.UserNotifyType.NOT_NEED_VERIFY)) {
             sendAgreeMessage(curUserNotify);
         }
         if (isUninstalledRecommend(curUserNotify)) {
-            HwsnsLogger.warn(TAG, "splitUserNotify(),not insert to db,getType:" + curUserNotify.getType());
-        } else if (isStorableType(curUserNotify.getType())) {
-            HwsnsLogger.info(TAG, "insertUserNotify, friend=" + curUserNotify.getFrdNickName() + ", type="
-                    + curUserNotify.getType());
+            HwsnsLogger.warn(TAG, "splitUserNotify(),not insert to db,getType:" + curUserNotify.getAddState());
+        } else if (isStorableType(curUserNotify.getAddState())) {
+            HwsnsLogger.info(TAG, "insertUserNotify, friend=" + curUserNotify.getNickName() + ", type="
+                    + curUserNotify.getAddState());
             insertUserNotifyList.add(curUserNotify);
         } else {
             HwsnsLogger.debug("sns", "do nothing.");
@@ -247,20 +247,20 @@ public class UserNotifyTask implements Transformer<Boolean> {
      */
     private void updateUserNotify(List<UserNotify> updateUserNotifyList, UserNotify curUserNotify,
                                   UserNotify localUserNotify) {
-        if ((curUserNotify.getType() == UserNotify.UserNotifyType.AGREE)
-                || (curUserNotify.getType() == UserNotify.UserNotifyType.NOT_NEED_VERIFY)) {
-            curUserNotify.setNote(localUserNotify.getNote());
+        if ((curUserNotify.getAddState() == UserNotify.UserNotifyType.AGREE)
+                || (curUserNotify.getAddState() == UserNotify.UserNotifyType.NOT_NEED_VERIFY)) {
+            curUserNotify.setVerifyMessage(localUserNotify.getVerifyMessage());
             sendAgreeMessage(curUserNotify);
         }
 
-        UserNotify.UserNotifyType localType = localUserNotify.getType();
+        UserNotify.UserNotifyType localType = localUserNotify.getAddState();
         if ((localType == UserNotify.UserNotifyType.APP_KEEP_WAIT_VERIFY)
-                && ((curUserNotify.getType() == UserNotify.UserNotifyType.NEED_REVERIFY)
-                || (curUserNotify.getType() == UserNotify.UserNotifyType.APP_RECOMMEND))) {
-            curUserNotify.setType(localUserNotify.getType());
+                && ((curUserNotify.getAddState() == UserNotify.UserNotifyType.NEED_REVERIFY)
+                || (curUserNotify.getAddState() == UserNotify.UserNotifyType.APP_RECOMMEND))) {
+            curUserNotify.setAddState(localUserNotify.getAddState());
         }
-        HwsnsLogger.info(TAG, "updateUserNotify, friend=" + curUserNotify.getFrdNickName() + ", type="
-                + curUserNotify.getType());
+        HwsnsLogger.info(TAG, "updateUserNotify, friend=" + curUserNotify.getNickName() + ", type="
+                + curUserNotify.getAddState());
         updateUserNotifyList.add(curUserNotify);
     }
 
@@ -268,7 +268,7 @@ public class UserNotifyTask implements Transformer<Boolean> {
      * A null user never needs verification.
      */
     private boolean isNeedVerifyFor(User user, UserNotify notify) {
-        UserNotify.UserNotifyType notifyType = notify.getType();
+        UserNotify.UserNotifyType notifyType = notify.getAddState();
         boolean isForEu = (notifyType == UserNotify.UserNotifyType.NEED_VERIFY)
                 || (notifyType == UserNotify.UserNotifyType.NEED_REVERIFY);
         boolean isEu = (user != null) && (1 == user.getRelation());
@@ -288,7 +288,7 @@ public class UserNotifyTask implements Transformer<Boolean> {
      */
     private boolean isUninstalledRecommend(UserNotify notify) {
         Context appContext = AppContext2.getAppContext();
-        return (notify.getType() == UserNotify.UserNotifyType.APP_RECOMMEND)
+        return (notify.getAddState() == UserNotify.UserNotifyType.APP_RECOMMEND)
                 && !AppUtils.isPackageInstalled(appContext, notify.getPkg());
     }
 
@@ -371,11 +371,11 @@ public class UserNotifyTask implements Transformer<Boolean> {
     private String resolveNickname(UserNotify curNotify) {
         String name;
         UserManager2 repository = UserManager2.getInstance();
-        User user = repository.getUserWithDetails(curNotify.getFrdUid());
+        User user = repository.getUserWithDetails(curNotify.getUserId());
         if (user != null) {
             name = user.getDisplayName();
         } else {
-            name = repository.formatName(curNotify.getContactName(), curNotify.getFrdPhoneDigest());
+            name = repository.formatName(curNotify.getCustomName(), curNotify.getPhoneDigest());
             if (TextUtils.isEmpty(name)) {
                 name = CallbackRegistry.getInstance().getStringCallback()
                         .getString4(StringEnum.sns_no_nickname);
@@ -420,10 +420,10 @@ public class UserNotifyTask implements Transformer<Boolean> {
     }
 
     private void setFlagFromList(UserNotify notify, List<Long> hiCloudFriendList) {
-        notify.setInFriendList(((notify.getType() == UserNotify.UserNotifyType.NOT_NEED_VERIFY)
-                || (notify.getType() == UserNotify.UserNotifyType.AGREE))
+        notify.setInFriendList(((notify.getAddState() == UserNotify.UserNotifyType.NOT_NEED_VERIFY)
+                || (notify.getAddState() == UserNotify.UserNotifyType.AGREE))
                 && (null != hiCloudFriendList)
-                && hiCloudFriendList.contains(notify.getFrdUid()));
+                && hiCloudFriendList.contains(notify.getUserId()));
     }
 
     /**
@@ -497,7 +497,7 @@ public class UserNotifyTask implements Transformer<Boolean> {
      * tip. Overseas regions use the europe string variants.
      */
     private void sendAgreeMessage(UserNotify notify) {
-        if (ChatManager.getInstance().getMessagesForChat(notify.getFrdUid()).size() != 0) {
+        if (ChatManager.getInstance().getMessagesForChat(notify.getUserId()).size() != 0) {
             return;
         }
         String tipText;
@@ -508,11 +508,11 @@ public class UserNotifyTask implements Transformer<Boolean> {
             tipText = stringCallBack.getString4(StringEnum.sns_add_friend_agree_msg);
         }
         // avoid show twice
-        if (ChatManager.getInstance().getMessagesForChat(notify.getFrdUid()).size() != 0) {
+        if (ChatManager.getInstance().getMessagesForChat(notify.getUserId()).size() != 0) {
             ConversationManager conversationManager = ConversationManager
                     .getInstance();
             ConversationItem conversation = conversationManager
-                    .getConversationByUserId(notify.getFrdUid());
+                    .getConversationByUserId(notify.getUserId());
             if ((conversation != null)
                     && tipText.equals(conversation.getLastMessageContent())) {
                 return;
@@ -520,40 +520,40 @@ public class UserNotifyTask implements Transformer<Boolean> {
         }
 
         NotifyMessageHelper notifyMessageHelper = new NotifyMessageHelper();
-        notifyMessageHelper.addNotifyMessages(notify.getFrdUid());
+        notifyMessageHelper.addNotifyMessages(notify.getUserId());
         MessageItem messageItem = new MessageItem();
-        messageItem.e(System.currentTimeMillis());
-        messageItem.E(AppContextProvider3.generateMessageId());
-        messageItem.k(notify.getFrdUid());
-        messageItem.h(notify.getFrdUid());
-        messageItem.g(AccountManager.getInstance()
-                .getUserId());
-        messageItem.b(1);
+        messageItem.setExpireTime(System.currentTimeMillis());
+        messageItem.setMessageId(AppContextProvider3.generateMessageId());
+        messageItem.setMessageTimestamp(notify.getUserId());
+        messageItem.setSenderId(String.valueOf(notify.getUserId()));
+        messageItem.setExtraD(String.valueOf(AccountManager.getInstance()
+                .getUserId()));
+        messageItem.setFlagA(1);
 
-        if (notify.getType() == UserNotify.UserNotifyType.AGREE) {
-            messageItem.B(tipText);
-            messageItem.m(1);
-            messageItem.n(2);
+        if (notify.getAddState() == UserNotify.UserNotifyType.AGREE) {
+            messageItem.setContentText(tipText);
+            messageItem.setContentType(1);
+            messageItem.setSenderFlag(2);
             ChatManager.getInstance().insertMessage(messageItem);
-        } else if (notify.getType() == UserNotify.UserNotifyType.NOT_NEED_VERIFY) {
-            messageItem.B(RegionUtils.isOverseas() ? stringCallBack.getString4(
+        } else if (notify.getAddState() == UserNotify.UserNotifyType.NOT_NEED_VERIFY) {
+            messageItem.setContentText(RegionUtils.isOverseas() ? stringCallBack.getString4(
                     StringEnum.sns_friend_added_msg_europe, LocaleTextUtil.translateString(resolveNickname(notify)))
                     : StringUtil2.getString2(StringEnum.sns_friend_added_msg, LocaleTextUtil.translateString(resolveNickname(notify))));
-            messageItem.m(13);
-            messageItem.n(10);
+            messageItem.setContentType(13);
+            messageItem.setSenderFlag(10);
             ChatManager.getInstance().insertMessage(messageItem);
             TipMessage tipMessage = new TipMessage();
-            tipMessage.sendAddFriendTip(notify.getFrdUid());
+            tipMessage.sendAddFriendTip(notify.getUserId());
         } else {
             HwsnsLogger.debug("sns", "do nothing.");
         }
     }
 
     private void setFlagFromListAlt(UserNotify notify, List<Long> hiCloudFriendList) {
-        notify.setInFriendList(((notify.getType() == UserNotify.UserNotifyType.NOT_NEED_VERIFY)
-                || (notify.getType() == UserNotify.UserNotifyType.AGREE))
+        notify.setInFriendList(((notify.getAddState() == UserNotify.UserNotifyType.NOT_NEED_VERIFY)
+                || (notify.getAddState() == UserNotify.UserNotifyType.AGREE))
                 && (null != hiCloudFriendList)
-                && hiCloudFriendList.contains(notify.getFrdUid()));
+                && hiCloudFriendList.contains(notify.getUserId()));
     }
 
     private LongSparseArray2<UserNotify> loadLocalNotifyMap() {
@@ -563,7 +563,7 @@ public class UserNotifyTask implements Transformer<Boolean> {
         int size = userNotifyList.size();
         if (size > 0) {
             for (UserNotify localUserNotify : userNotifyList) {
-                localUserNotifyMap.insert(localUserNotify.getFrdUid(), localUserNotify);
+                localUserNotifyMap.insert(localUserNotify.getUserId(), localUserNotify);
             }
         }
         return localUserNotifyMap;
@@ -592,15 +592,15 @@ public class UserNotifyTask implements Transformer<Boolean> {
         for (int i = 0; i < size; i++) {
             UserNotify curUserNotify = notifyMap.valueAt(i);
 
-            UserNotify localUserNotify = localUserNotifyMap.get(curUserNotify.getFrdUid(), null);
+            UserNotify localUserNotify = localUserNotifyMap.get(curUserNotify.getUserId(), null);
             if (localUserNotify != null) {
                 updateUserNotify(updateUserNotifyList, curUserNotify, localUserNotify);
             } else {
                 splitUserNotify2(insertUserNotifyList, curUserNotify);
             }
 
-            if ((curUserNotify.getNoteList() != null) && (curUserNotify.getNoteList().size() > 0)) {
-                userNotifyNoteList.addAll(curUserNotify.getNoteList());
+            if ((curUserNotify.getNotes() != null) && (curUserNotify.getNotes().size() > 0)) {
+                userNotifyNoteList.addAll(curUserNotify.getNotes());
             }
 
             collectFriendNotify(curUserNotify, pendingNotifies);
@@ -664,8 +664,8 @@ public class UserNotifyTask implements Transformer<Boolean> {
         LongSparseArray2<UserNotify> recommendNotifies = new LongSparseArray2<>();
         for (int i = 0; i < notifyMap.size(); i++) {
             UserNotify notifyTask = notifyMap.valueAt(i);
-            if (notifyTask.getType() == UserNotify.UserNotifyType.APP_RECOMMEND) {
-                recommendNotifies.insert(notifyTask.getFrdUid(), notifyTask);
+            if (notifyTask.getAddState() == UserNotify.UserNotifyType.APP_RECOMMEND) {
+                recommendNotifies.insert(notifyTask.getUserId(), notifyTask);
             }
         }
         mergeNewNotifies(recommendNotifies);
@@ -683,7 +683,7 @@ public class UserNotifyTask implements Transformer<Boolean> {
 
         List<UserNotify> appendNotifies = new ArrayList<>();
         for (UserNotify temp : pendingNotifies) {
-            UserNotify notify = NotifyManager.getInstance().getNotify(temp.getFrdUid());
+            UserNotify notify = NotifyManager.getInstance().getNotify(temp.getUserId());
             if (notify != null
                     && temp.getNotifiedSide() == notify.getNotifiedSide()) {
                 if (notify.getNotifiedSide() == 0) {
@@ -729,23 +729,23 @@ public class UserNotifyTask implements Transformer<Boolean> {
 
             UserNotify notify = buildUserNotify(userAddNtf, hiCloudFriendList);
             boolean isNeedVerify = isNeedVerifyFor(UserManager2.getInstance()
-                    .getUserWithDetails(notify.getFrdUid()), notify);
+                    .getUserWithDetails(notify.getUserId()), notify);
             // SYSTEM_RECOMMEND entries and verify entries for a user whose relation is 1 bypass
             // notifyMap. They are used only when recommend notifies are deleted on the server.
-            if (notify.getType() == UserNotify.UserNotifyType.SYSTEM_RECOMMEND || isNeedVerify) {
-                newNotifyMap.put(notify.getFrdUid(), notify);
+            if (notify.getAddState() == UserNotify.UserNotifyType.SYSTEM_RECOMMEND || isNeedVerify) {
+                newNotifyMap.put(notify.getUserId(), notify);
                 continue;
             }
-            UserNotify localNotify = notifyMap.get(notify.getFrdUid());
+            UserNotify localNotify = notifyMap.get(notify.getUserId());
             // Per friend, the entry with the later send time wins. Send times are compared as
             // strings, so the order holds only while formatTimestamp yields a fixed-width,
             // most-significant-first format. A new entry with an empty send time never replaces an
             // existing one.
-            if (localNotify == null || (!TextUtils.isEmpty(notify.getSendTime())
-                    && (TextUtils.isEmpty(localNotify.getSendTime()) || localNotify.getSendTime().compareTo(notify.getSendTime()) < 0))) {
+            if (localNotify == null || (!TextUtils.isEmpty(notify.getDateTime())
+                    && (TextUtils.isEmpty(localNotify.getDateTime()) || localNotify.getDateTime().compareTo(notify.getDateTime()) < 0))) {
                 List<UserNotifyNote> noteList = buildNoteList(userAddNtf);
-                notify.setNoteList(noteList);
-                notifyMap.insert(notify.getFrdUid(), notify);
+                notify.setNotes(noteList);
+                notifyMap.insert(notify.getUserId(), notify);
             }
         }
         broadcastUnread(notifyMap);

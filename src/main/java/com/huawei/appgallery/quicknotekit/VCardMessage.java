@@ -82,7 +82,7 @@ public class VCardMessage extends MessageAdapter<AssistantMessage, SNSVCardMessa
     @Override
     public HimpMessage.Message.Builder fillBuilder(HimpMessage.Message.Builder builder) {
         HimpMessage.Message.Data.Vcard.Builder vc = HimpMessage.Message.Data.Vcard.newBuilder();
-        ProtoBuilderWrapper vcWrapper = ProtoBuilderWrapper.of(vc);
+        BuilderHelper vcWrapper = BuilderHelper.of(vc);
         vcWrapper.set((BuilderSetter<HimpMessage.Message.Data.Vcard.Builder, String>) vc::setNickName,
                 data.getPubAccountId());
         vcWrapper.set((BuilderSetter<HimpMessage.Message.Data.Vcard.Builder, String>) vc::setCountryCode,
@@ -91,10 +91,10 @@ public class VCardMessage extends MessageAdapter<AssistantMessage, SNSVCardMessa
                 data.getUid());
 
         HimpMessage.Message.Data.Builder newData = HimpMessage.Message.Data.newBuilder();
-        ProtoBuilderWrapper.of(newData)
+        BuilderHelper.of(newData)
                 .set(newData::setVCard, vc);
 
-        ProtoBuilderWrapper builderWrapper = ProtoBuilderWrapper.of(builder);
+        BuilderHelper builderWrapper = BuilderHelper.of(builder);
         builderWrapper.set((BuilderSetter<HimpMessage.Message.Builder, TypesDef.MessageContentType>) builder::setContentType,
                 TypesDef.MessageContentType.VCARD);
         builderWrapper.set((BuilderSetter<HimpMessage.Message.Builder, HimpMessage.Message.Data.Builder>) builder::setData,

@@ -39,7 +39,7 @@ public class VideoKitManager {
             // LifecycleOwner contexts add no new observer.
             if (!this.observing) {
                 this.observing = true;
-                LiveDataEventBus.with(VIDEO_BUS_PLAY_STATE_KEY, VideoEvent.class).observe(lifecycleOwner, new Observer<VideoEvent>() {
+                LiveDataEventBus.getTypedChannel(VIDEO_BUS_PLAY_STATE_KEY, VideoEvent.class).observe(lifecycleOwner, new Observer<VideoEvent>() {
                     @Override
                     public void onChanged(VideoEvent videoEvent) {
                         if (videoEvent != null) {
@@ -91,13 +91,13 @@ public class VideoKitManager {
                     }
                 }
             };
-            LiveDataEventBus.with(VIDEO_BUS_PLAY_STATE_KEY, VideoEvent.class).observeForever(this.stateObserver);
+            LiveDataEventBus.getTypedChannel(VIDEO_BUS_PLAY_STATE_KEY, VideoEvent.class).observeForever(this.stateObserver);
         }
     }
 
     private void removeObserver() {
         if (this.stateObserver != null) {
-            LiveDataEventBus.with(VIDEO_BUS_PLAY_STATE_KEY, VideoEvent.class).removeObserver(this.stateObserver);
+            LiveDataEventBus.getTypedChannel(VIDEO_BUS_PLAY_STATE_KEY, VideoEvent.class).removeObserver(this.stateObserver);
             this.stateObserver = null;
         }
     }

@@ -15,13 +15,13 @@ import org.xmlpull.v1.XmlPullParserException;
  * body and SNSVideoMessage.
  */
 public class VideoMessage extends FileMessageConverter<VideoData, SNSVideoMessage>
-        implements MediaContentBuilder {
+        implements StringSupplier {
 
     public VideoMessage() {
     }
 
     public VideoMessage(VideoData videoData) {
-        this.content = videoData;
+        this.data = videoData;
     }
 
     /**
@@ -32,14 +32,14 @@ public class VideoMessage extends FileMessageConverter<VideoData, SNSVideoMessag
         super(new VideoData(message), message);
         HimpMessage.Message.Data.Info info = message.getData().getInfo();
         HimpMessage.Message.Data.Item item = message.getData().getItem(0);
-        this.content.setTime(TimeUtils.parseTime(info.getTime()));
-        this.content.setBlobData(item.getBlob().getData());
+        this.data.setTime(TimeUtils.parseTime(info.getTime()));
+        this.data.setBlobData(item.getBlob().getData());
     }
 
     public VideoMessage(SNSVideoMessage message) {
         super(new VideoData(message), message);
-        this.content.setTime(message.D0());
-        this.content.setBlobData(message.E0());
+        this.data.setTime(message.D0());
+        this.data.setBlobData(message.E0());
     }
 
     /**
@@ -100,9 +100,9 @@ public class VideoMessage extends FileMessageConverter<VideoData, SNSVideoMessag
         HimpMessage.Message.Data.Info.Builder infoBuilder = info.toBuilder();
         BuilderHelper infoHelper = BuilderHelper.of(infoBuilder);
         infoHelper.set((BuilderSetter<HimpMessage.Message.Data.Info.Builder, String>) infoBuilder::setType, "video");
-        infoHelper.set((BuilderSetter<HimpMessage.Message.Data.Info.Builder, String>) infoBuilder::setTime, String.valueOf(this.content.getTime()));
+        infoHelper.set((BuilderSetter<HimpMessage.Message.Data.Info.Builder, String>) infoBuilder::setTime, String.valueOf(this.data.getTime()));
         HimpMessage.Message.Data.Item.Blob.Builder blobBuilder = HimpMessage.Message.Data.Item.Blob.newBuilder();
-        BuilderHelper.of(blobBuilder).set(blobBuilder::setData, this.content.getBlobData());
+        BuilderHelper.of(blobBuilder).set(blobBuilder::setData, this.data.getBlobData());
         HimpMessage.Message.Data.Item.Builder itemBuilder = messageBuilder.getData().getItem(0).toBuilder();
         BuilderHelper.of(itemBuilder).set(itemBuilder::setBlob, blobBuilder);
         // A fresh Data holds just the rebuilt info and one item. Any further items the parent
@@ -122,20 +122,20 @@ public class VideoMessage extends FileMessageConverter<VideoData, SNSVideoMessag
         StringBuffer stringBuffer = new StringBuffer();
         stringBuffer.append("<data xmlns=\"socialim-mutimedia\">");
         stringBuffer.append("<info type=\"video\">");
-        if (!TextUtils.isEmpty(this.content.getFileKey())) {
-            XmlUtils.appendElement(stringBuffer, "filekey", this.content.getFileKey());
+        if (!TextUtils.isEmpty(this.data.getFileKey())) {
+            XmlUtils.appendElement(stringBuffer, "filekey", this.data.getFileKey());
         }
-        if (!TextUtils.isEmpty(this.content.getIv())) {
-            XmlUtils.appendElement(stringBuffer, "iv", this.content.getIv());
+        if (!TextUtils.isEmpty(this.data.getIv())) {
+            XmlUtils.appendElement(stringBuffer, "iv", this.data.getIv());
         }
-        if (!TextUtils.isEmpty(this.content.getCryptoVersion())) {
-            XmlUtils.appendElement(stringBuffer, "cryptoVersion", this.content.getCryptoVersion());
+        if (!TextUtils.isEmpty(this.data.getCryptoVersion())) {
+            XmlUtils.appendElement(stringBuffer, "cryptoVersion", this.data.getCryptoVersion());
         }
-        if (!TextUtils.isEmpty(this.content.getAppName())) {
-            XmlUtils.appendElement(stringBuffer, "appname", this.content.getAppName());
+        if (!TextUtils.isEmpty(this.data.getAppName())) {
+            XmlUtils.appendElement(stringBuffer, "appname", this.data.getAppName());
         }
-        XmlUtils.appendElement(stringBuffer, "size", String.valueOf(this.content.getSize()));
-        XmlUtils.appendElement(stringBuffer, "time", String.valueOf(this.content.getTime()));
+        XmlUtils.appendElement(stringBuffer, "size", String.valueOf(this.data.getSize()));
+        XmlUtils.appendElement(stringBuffer, "time", String.valueOf(this.data.getTime()));
         stringBuffer.append("</info>");
         stringBuffer.append("<item>");
         String tag = "bob";
@@ -143,24 +143,24 @@ public class VideoMessage extends FileMessageConverter<VideoData, SNSVideoMessag
         stringBuffer.append(" xmlns=\"urn:xmpp:bob\"");
         // A null attribute value is written as an empty string. url is passed through XmlEscaper;
         // the other values are appended as returned.
-        stringBuffer.append(" jid=\"").append(XmlUtils.nullToEmpty(this.content.getJid())).append("\"");
-        stringBuffer.append(" url=\"").append(XmlEscaper.escape(XmlUtils.nullToEmpty(this.content.getUrl()))).append("\"");
-        stringBuffer.append(" type=\"").append(XmlUtils.nullToEmpty(this.content.getType())).append("\"");
+        stringBuffer.append(" jid=\"").append(XmlUtils.nullToEmpty(this.data.getJid())).append("\"");
+        stringBuffer.append(" url=\"").append(XmlEscaper.escape(XmlUtils.nullToEmpty(this.data.getUrl()))).append("\"");
+        stringBuffer.append(" type=\"").append(XmlUtils.nullToEmpty(this.data.getType())).append("\"");
         // fileUrl is left out entirely when empty, while the other attributes appear with an empty
         // value.
-        if (!TextUtils.isEmpty(this.content.getFileUrl())) {
-            stringBuffer.append(" fileUrl=\"").append(XmlUtils.nullToEmpty(this.content.getFileUrl())).append("\"");
+        if (!TextUtils.isEmpty(this.data.getFileUrl())) {
+            stringBuffer.append(" fileUrl=\"").append(XmlUtils.nullToEmpty(this.data.getFileUrl())).append("\"");
         }
-        stringBuffer.append(" forwardUrl=\"").append(XmlUtils.nullToEmpty(this.content.getForwardUrl())).append("\"");
-        stringBuffer.append(" mid=\"").append(XmlUtils.nullToEmpty(this.content.getMid())).append("\"");
-        stringBuffer.append(" coverUrl=\"").append(XmlUtils.nullToEmpty(this.content.getCoverUrl())).append("\"");
-        stringBuffer.append(" forwardCoverUrl=\"").append(XmlUtils.nullToEmpty(this.content.getForwardCoverUrl())).append("\"");
-        stringBuffer.append(" max-age=\"").append(XmlUtils.nullToEmpty(this.content.getMaxAge())).append("\">");
+        stringBuffer.append(" forwardUrl=\"").append(XmlUtils.nullToEmpty(this.data.getForwardUrl())).append("\"");
+        stringBuffer.append(" mid=\"").append(XmlUtils.nullToEmpty(this.data.getMid())).append("\"");
+        stringBuffer.append(" coverUrl=\"").append(XmlUtils.nullToEmpty(this.data.getCoverUrl())).append("\"");
+        stringBuffer.append(" forwardCoverUrl=\"").append(XmlUtils.nullToEmpty(this.data.getForwardCoverUrl())).append("\"");
+        stringBuffer.append(" max-age=\"").append(XmlUtils.nullToEmpty(this.data.getMaxAge())).append("\">");
         // Blob data goes in a CDATA section only when non-empty, leaving an empty bob element
         // otherwise.
-        if (!TextUtils.isEmpty(this.content.getBlobData())) {
+        if (!TextUtils.isEmpty(this.data.getBlobData())) {
             stringBuffer.append("<![CDATA[");
-            stringBuffer.append(this.content.getBlobData());
+            stringBuffer.append(this.data.getBlobData());
             stringBuffer.append("]]>");
         }
         stringBuffer.append("</").append(tag).append(">");
@@ -174,8 +174,8 @@ public class VideoMessage extends FileMessageConverter<VideoData, SNSVideoMessag
         SNSVideoMessage snsMessage = new SNSVideoMessage();
         fillMessage(snsMessage);
         // e receives the time and P the blob data, between two fillMessage calls.
-        snsMessage.e(this.content.getTime());
-        snsMessage.P(this.content.getBlobData());
+        snsMessage.e(this.data.getTime());
+        snsMessage.P(this.data.getBlobData());
         fillMessage(snsMessage);
         return snsMessage;
     }

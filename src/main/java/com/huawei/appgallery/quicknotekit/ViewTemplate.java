@@ -5,8 +5,8 @@ import android.view.View;
 /**
  * Subclasses must override both methods, because the base versions throw AbstractMethodError.
  */
-public class ViewTemplate extends BaseDialog<ViewTemplate> {
-    protected void bindView(View contentView, BaseDialog baseDialog) {
+public class ViewTemplate extends PopupBuilder<ViewTemplate> {
+    protected void bindView(View contentView, ViewTemplate baseDialog) {
         throw new AbstractMethodError();
     }
 

@@ -30,7 +30,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.PriorityBlockingQueue;
 
 public class WebSocketReceiveManager implements ImEventListener {
-    private WebSocketConnection connection;
+    private CrossSiteConnection connection;
 
     /**
      * Outer key is the account key (callers pass the service id), inner key is the conversation
@@ -47,7 +47,7 @@ public class WebSocketReceiveManager implements ImEventListener {
 
     private SyncMessageManager offlineSeqManager;
 
-    public WebSocketReceiveManager(WebSocketConnection connection, String sessionId) {
+    public WebSocketReceiveManager(CrossSiteConnection connection, String sessionId) {
         this.connection = connection;
         offlineSeqManager = new SyncMessageManager(this);
     }
@@ -85,7 +85,7 @@ public class WebSocketReceiveManager implements ImEventListener {
         LogX.info("WebSocketReceiveManager", "handleOfflineMsg");
         SnsMessage msg = messageQueue.peek();
         if (msg != null) {
-            setLastSeq(msg.getServiceId(), msg.getCid(), msg.getPreSeq());
+            setLastSeq(msg.getUrl(), msg.getCid(), msg.getPreSeq());
         }
     }
 
@@ -132,8 +132,8 @@ public class WebSocketReceiveManager implements ImEventListener {
         if (!TextUtils.isEmpty(message.getCid())) {
             return;
         }
-        String sender = JIDUtils.getUsername(message.getSender());
-        String receiver = JIDUtils.getUsername(message.getReceiver());
+        String sender = JIDUtils.getUsername(message.getAuthor());
+        String receiver = JIDUtils.getUsername(message.getType());
         AccountSnapshot accountSnapshot = handler.getAccountInfo();
         if (accountSnapshot != null) {
             String cov;
@@ -155,9 +155,9 @@ public class WebSocketReceiveManager implements ImEventListener {
             return;
         }
         LogX.infoFormat("WebSocketReceiveManager", "notify App Receive offline Message{%s,%s[%d,%d]}",
-                message.getMsgId(), message.getClass().getSimpleName(), message.getPreSeq(), message.getSeq());
+                message.getName(), message.getClass().getSimpleName(), message.getPreSeq(), message.getSeq());
         if (updateSeq) {
-            setLastSeq(message.getServiceId(), message.getCid(), message.getSeq());
+            setLastSeq(message.getUrl(), message.getCid(), message.getSeq());
         }
         MessageDispatch.handleMsg(message, handler);
     }
@@ -258,18 +258,18 @@ public class WebSocketReceiveManager implements ImEventListener {
         if (packet == null) {
             LogX.error("WebSocketReceiveManager", "answer parameter is empty");
         } else if (handler != null) {
-            HianalyticsHelper.getInstance().reportMessageEvent(packet.getMsgId(), packet.getServiceId(), 1, "AnReport", handler.getAccountInfo());
+            HianalyticsHelper.getInstance().reportMessageEvent(packet.getName(), packet.getUrl(), 1, "AnReport", handler.getAccountInfo());
             // An error code of 0 means the send succeeded. The seq is recorded only when the
             // answer carries a cid.
             if (packet.getErrorCode() == 0) {
                 if (!TextUtils.isEmpty(packet.getCid())) {
-                    setLastSeq(packet.getServiceId(), packet.getCid(), DigestCalculator.parseLong(packet.getSeq()));
+                    setLastSeq(packet.getUrl(), packet.getCid(), DigestCalculator.parseLong(packet.getSeq()));
                 }
-                MessageReport report = new MessageReport(packet.getMsgId(), 1, null,
+                MessageReport report = new MessageReport(packet.getName(), 1, null,
                         packet.getSeq(), packet.getServerTime(), packet.getExtraInfo());
                 ModuleHandlerManager.getInstance().notifyMessageReport(report, handler);
             } else {
-                MessageReport report = new MessageReport(packet.getMsgId(), packet.getErrorCode(), "send msg fail");
+                MessageReport report = new MessageReport(packet.getName(), packet.getErrorCode(), "send msg fail");
                 ModuleHandlerManager.getInstance().notifyMessageReport(report, handler);
                 // A failed send is reported to the sender first, then the module's login is torn
                 // down.
@@ -312,7 +312,7 @@ public class WebSocketReceiveManager implements ImEventListener {
                     if (msg instanceof MessageContext) {
                         MessageContext messageContext = (MessageContext) msg;
                         String version = messageContext.getRawMessage().getVersion();
-                        ChatKeyInfo chatKeyInfo = new ChatKeyInfo(DigestCalculator.parseInt(msg.getServiceId()), Type.valueOf(msg.getType2()), JIDUtils.getUsername(msg.getSender()));
+                        ChatKeyInfo chatKeyInfo = new ChatKeyInfo(DigestCalculator.parseInt(msg.getUrl()), Type.valueOf(msg.getType2()), JIDUtils.getUsername(msg.getAuthor()));
                         try {
                             chatKey = GroupKeyManager.getInstance().queryDecryptKey(msg, handler.getUserAccount(), chatKeyInfo, DigestCalculator.parseLong(version), handler);
                         } catch (IMCipherException exception) {
@@ -363,13 +363,13 @@ public class WebSocketReceiveManager implements ImEventListener {
     private void handleReceivedMessage(SnsMessage msg, ModuleHandler handler) {
         String userAccount = handler.getUserAccount();
         // drop messages in which the current user is neither receiver nor sender
-        if (!TextUtils.equals(userAccount, JIDUtils.getUsername(msg.getReceiver())) && !TextUtils.equals(userAccount, JIDUtils.getUsername(msg.getSender()))) {
-            LogX.errorFormat("WebSocketReceiveManager", "receive an invalid message, msgId: %s ", msg.getMsgId());
-            HianalyticsHelper.getInstance().reportMessageEvent(msg.getMsgId(), msg.getServiceId(), 1, "invalidUserId", handler.getAccountInfo());
+        if (!TextUtils.equals(userAccount, JIDUtils.getUsername(msg.getType())) && !TextUtils.equals(userAccount, JIDUtils.getUsername(msg.getAuthor()))) {
+            LogX.errorFormat("WebSocketReceiveManager", "receive an invalid message, msgId: %s ", msg.getName());
+            HianalyticsHelper.getInstance().reportMessageEvent(msg.getName(), msg.getUrl(), 1, "invalidUserId", handler.getAccountInfo());
         } else if (Type.error.name().equals(msg.getType2())) {
-            LogX.infoFormat("WebSocketReceiveManager", "onReceive packet Message type is error, msgId: %s ", msg.getMsgId());
+            LogX.infoFormat("WebSocketReceiveManager", "onReceive packet Message type is error, msgId: %s ", msg.getName());
             SnsMessage.MessageError error = msg.getError();
-            MessageReport report = new MessageReport(msg.getMsgId(), error.getErrCode2(), error.toString());
+            MessageReport report = new MessageReport(msg.getName(), error.getErrCode2(), error.toString());
             ModuleHandlerManager.getInstance().notifyMessageReport(report, handler);
         } else {
             if (msg instanceof MessageContext) {
@@ -463,7 +463,7 @@ public class WebSocketReceiveManager implements ImEventListener {
         if (message == null) {
             return;
         }
-        LogX.infoFormat("WebSocketReceiveManager", "notify App Receive Message{%s,%s[%d,%d]}", message.getMsgId(), message.getClass().getSimpleName(),
+        LogX.infoFormat("WebSocketReceiveManager", "notify App Receive Message{%s,%s[%d,%d]}", message.getName(), message.getClass().getSimpleName(),
                 message.getPreSeq(), message.getSeq());
         Dispatcher2.getInstance().enqueue(message);
     }
@@ -481,10 +481,10 @@ public class WebSocketReceiveManager implements ImEventListener {
             return;
         }
         final String sn = handler.getUserId3();
-        LogX.infoFormat("WebSocketReceiveManager", "handleBasePacket msgId:%s,type:%s", basePacket.getMsgId(), basePacket.getClass().getSimpleName());
+        LogX.infoFormat("WebSocketReceiveManager", "handleBasePacket msgId:%s,type:%s", basePacket.getName(), basePacket.getClass().getSimpleName());
         HashMap<String, String> result = new HashMap<>();
         result.put("interface", "handleBasePacket");
-        result.put("custom", StringUtils2.format("try to handleBasePacket msgId:%s,type:%s", basePacket.getMsgId(), basePacket.getClass().getSimpleName()));
+        result.put("custom", StringUtils2.format("try to handleBasePacket msgId:%s,type:%s", basePacket.getName(), basePacket.getClass().getSimpleName()));
         // The analytics map is built on this thread and reported on the analytics executor.
         ImThreadExecutor.getInstance().executeAnalytics(() -> HianalyticsHelper.getInstance().reportEvent(result));
         if (!(basePacket instanceof SnsMessage)) {
@@ -529,9 +529,9 @@ public class WebSocketReceiveManager implements ImEventListener {
 
                 @Override
                 public void run() {
-                    LogX.debugFormat("WebSocketReceiveManager", "submitPriorityTask----start----tid:%s,msgId:%s,priority:%s", Thread.currentThread().getId(), message.getMsgId(), priority());
+                    LogX.debugFormat("WebSocketReceiveManager", "submitPriorityTask----start----tid:%s,msgId:%s,priority:%s", Thread.currentThread().getId(), message.getName(), priority());
                     handleReceivedMessage(message, handler);
-                    LogX.debugFormat("WebSocketReceiveManager", "submitPriorityTask----end----tid:%s,msgId:%s,priority:%s", Thread.currentThread().getId(), message.getMsgId(), priority());
+                    LogX.debugFormat("WebSocketReceiveManager", "submitPriorityTask----end----tid:%s,msgId:%s,priority:%s", Thread.currentThread().getId(), message.getName(), priority());
                 }
             });
         }
@@ -539,7 +539,7 @@ public class WebSocketReceiveManager implements ImEventListener {
 
     public void handleSubRsp(final LoginReportRequest packet, final ModuleHandler handler) {
         final String sessionId = handler.getSessionId();
-        String serviceId = packet.getServiceId();
+        String serviceId = packet.getUrl();
         // The cipher type is read from the packet's getSessionId value.
         String cipherTypeStr = packet.getSessionId();
         String domain = packet.getDomain();
@@ -560,7 +560,7 @@ public class WebSocketReceiveManager implements ImEventListener {
         if (connection.isLocalSite()) {
             // On the local site, the packet's service id becomes the handler's device id before
             // login success is reported.
-            handler.setDeviceId(packet.getServiceId());
+            handler.setDeviceId(packet.getUrl());
             IMCenter.getInstance().notifyLoginSuccess(packet.buildLoginReport(), handler);
             HashMap<String, String> result = new HashMap<>();
             result.put("interface", "notifyWsLoginSuccess");
@@ -588,7 +588,7 @@ public class WebSocketReceiveManager implements ImEventListener {
         } else {
             LogX.infoFormat("WebSocketReceiveManager", "handleSubRsp getOfflineMsg domain:%s", connection.getDomain());
             // Modules without a conversation callback fetch offline messages directly instead.
-            connection.requestOffLineMessage(handler.getSessionId(), packet.getServiceId());
+            connection.requestOffLineMessage(handler.getSessionId(), packet.getUrl());
         }
     }
 
@@ -610,7 +610,7 @@ public class WebSocketReceiveManager implements ImEventListener {
                 long currentSeq = DigestCalculator.parseLong(lastMessage.getSeq());
                 String countryCode = lastMessage.getFromCountryCode();
                 if (!TextUtils.isEmpty(countryCode)) {
-                    WebSocketConnection conn = WebSocketConnectionManager.getInstance().getConnection(countryCode, handler);
+                    CrossSiteConnection conn = ConnectionManager.getInstance().getConnection(countryCode, handler);
                     if (conn != null) {
                         conn.setLinkTime(handler.getSessionId(), currentSeq);
                     }

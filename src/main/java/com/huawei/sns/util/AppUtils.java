@@ -223,7 +223,7 @@ public final class AppUtils {
         sb.append("hwsns://");
         sb.append("checkUpdate");
         String str = "<a href=\"" + sb.toString() + "\">";
-        return CallbackRegistry.getInstance().getStringCallback().getString(StringEnum.sns_update_the_version, str, "</a>");
+        return CallbackRegistry.getInstance().getStringCallback().getString4(StringEnum.sns_update_the_version, str, "</a>");
     }
 
     /**

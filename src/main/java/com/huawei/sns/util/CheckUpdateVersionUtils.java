@@ -43,7 +43,7 @@ public class CheckUpdateVersionUtils {
     }
 
     private static void saveNeverShowFlag() {
-        UserPreferences.getInstance().putBoolean2("never_show_update_version_dialog", true);
+        UserPreferences.getInstance().putBoolean("never_show_update_version_dialog", true);
     }
 
     /**

@@ -3,8 +3,8 @@ package com.huawei.sns.util;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.huawei.appgallery.quicknotekit.LocaleUtils;
-import com.huawei.appgallery.quicknotekit.Translator;
+import androidx.core.text.TextUtilsCompat;
+import androidx.core.text.BidiFormatter;
 
 public final class LocaleTextUtil {
     /**
@@ -15,18 +15,18 @@ public final class LocaleTextUtil {
         if (TextUtils.isEmpty(charSequence)) {
             return charSequence;
         }
-        return Translator.getInstance().translate(charSequence.toString());
+        return BidiFormatter.getInstance().unicodeWrap(charSequence.toString());
     }
 
     public static String translateString(String str) {
         if (TextUtils.isEmpty(str)) {
             return str;
         }
-        return Translator.getInstance().translate(str);
+        return BidiFormatter.getInstance().unicodeWrap(str);
     }
 
     public static boolean isDefaultLocale(Context context) {
-        return LocaleUtils.getLocaleType(context.getResources().getConfiguration().locale) == 1;
+        return TextUtilsCompat.getLayoutDirectionFromLocale(context.getResources().getConfiguration().locale) == 1;
     }
 
     public static boolean isChineseLanguage(Context context) {

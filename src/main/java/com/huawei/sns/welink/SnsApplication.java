@@ -157,14 +157,14 @@ public class SnsApplication extends ServiceModule {
 
         CallbackRegistry.getInstance().setImageCallback(new FunctionImageCallback());
 
-        CallbackRegistry.getInstance().setFileCallback(new XmlMessageCallback());
+        CallbackRegistry.getInstance().setAppCallback(new XmlMessageCallback());
 
-        CallbackRegistry.getInstance().setDialogCallback(new ChatNotifyCallback());
+        CallbackRegistry.getInstance().setHostCallback(new ChatNotifyCallback());
 
 
-        CallbackRegistry.getInstance().setTaskCallback(new AssistMessageCallback());
+        CallbackRegistry.getInstance().setFileCallback(new AssistMessageCallback());
 
-        CallbackRegistry.getInstance().setAppCallback(new AddFriendDialogManager());
+        CallbackRegistry.getInstance().setTaskCallback(new AddFriendDialogManager());
 
         CallbackRegistry.getInstance().setStringCallback(new UiStringManager());
 

@@ -12,7 +12,7 @@ import com.huawei.sparkrtc.models.HRTCImageBufferFormat;
 import com.huawei.sparkrtc.models.HRTCJoinParam;
 import com.huawei.sparkrtc.models.HRTCUserInfo;
 import com.huawei.sparkrtc.models.HRTCVideoRemoteView;
-import com.huawei.sparkrtc.utils.HRTCEnums;
+import com.huawei.allplatform.HRTCEnums;
 
 import java.util.HashSet;
 import java.util.List;

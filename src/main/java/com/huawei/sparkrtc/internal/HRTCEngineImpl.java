@@ -35,7 +35,7 @@ import com.huawei.sparkrtc.models.HRTCVideoFrame;
 import com.huawei.sparkrtc.models.HRTCVideoRemoteView;
 import com.huawei.sparkrtc.utils.HRTBeautyOptions;
 import com.huawei.sparkrtc.utils.HRTCBeautyOptions;
-import com.huawei.sparkrtc.utils.HRTCEnums;
+import com.huawei.allplatform.HRTCEnums;
 
 import java.util.HashSet;
 import java.util.List;

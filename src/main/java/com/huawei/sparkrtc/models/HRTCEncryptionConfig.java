@@ -1,6 +1,6 @@
 package com.huawei.sparkrtc.models;
 
-import com.huawei.sparkrtc.utils.HRTCEnums;
+import com.huawei.allplatform.HRTCEnums;
 
 /**
  * 加密配置类：加密模式 {@link HRTCEnums.HRTCCryptionMode }、加密密钥、

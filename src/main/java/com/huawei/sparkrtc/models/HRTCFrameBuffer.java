@@ -1,6 +1,6 @@
 package com.huawei.sparkrtc.models;
 
-import com.huawei.sparkrtc.utils.HRTCEnums;
+import com.huawei.allplatform.HRTCEnums;
 
 import java.nio.ByteBuffer;
 

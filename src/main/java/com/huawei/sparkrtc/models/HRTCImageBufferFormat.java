@@ -1,6 +1,6 @@
 package com.huawei.sparkrtc.models;
 
-import com.huawei.sparkrtc.utils.HRTCEnums;
+import com.huawei.allplatform.HRTCEnums;
 
 /**
  * 图像缓冲区格式配置类

@@ -1,6 +1,6 @@
 package com.huawei.sparkrtc.models;
 
-import com.huawei.sparkrtc.utils.HRTCEnums;
+import com.huawei.allplatform.HRTCEnums;
 
 /**
  * 音视频媒体参数配置类

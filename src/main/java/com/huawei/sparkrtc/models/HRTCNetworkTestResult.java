@@ -1,6 +1,6 @@
 package com.huawei.sparkrtc.models;
 
-import com.huawei.sparkrtc.utils.HRTCEnums;
+import com.huawei.allplatform.HRTCEnums;
 
 /**
  * The state and both link results stay null until set, so callers must check for null.

@@ -185,19 +185,20 @@ public class AppCenterActivity extends SafeActivity {
      */
     public void showLoading() {
         if (loadingFragment != null && loadingFragment.isShowing()) {
-            loadingFragment.stopLoading(0);
+            loadingFragment.setPosition(0);
             loadingFragment = null;
         }
         loadingFragment = new DefaultLoadingController(false);
         loadingFragment.reset();
-        loadingFragment.attach(loadingView);
-        loadingFragment.setOnRetryListener(view -> loadAppList(false));
-        loadingFragment.startLoading(0);
+        loadingView.removeAllViews();
+        loadingView.addView(loadingFragment.createView(getLayoutInflater()));
+        loadingFragment.setClickListener(view -> loadAppList(false));
+        loadingFragment.show();
     }
 
     private void hideLoading() {
         if (loadingFragment != null) {
-            loadingFragment.stopLoading(0);
+            loadingFragment.setPosition(0);
         }
     }
 

@@ -74,7 +74,7 @@ public class BaseService extends SafeService {
                         .setContentIntent(PendingIntent.getActivity(this, 1, targetIntent,
                                 PendingIntent.FLAG_CANCEL_CURRENT))
                         .setDefaults(Notification.FLAG_ONGOING_EVENT)
-                        .d(NotificationCompat.PRIORITY_MAX);
+                        .setPriority(NotificationCompat.PRIORITY_MAX);
         // The channel id must match the one given to the builder.
         notificationHelper.startForegroundNotification(this, "com.huawei.welinknow.voip",
                 notificationHelper.applyNotificationId(), notiBuilder.build());

@@ -18,7 +18,7 @@ import com.huawei.appgallery.quicknotekit.VideoAutoPlayListener;
  * Foreground service that shows the floating live window, keeps the screen awake and watches
  * network changes while a live runs.
  */
-public class FloatLiveService extends BaseService implements NetSafeBroadcastReceiver.NetWorkListener {
+public class FloatLiveService extends BaseService implements NetSafeBroadcastReceiver.NetworkListener {
 
     private NetSafeBroadcastReceiver netReceiver;
 
@@ -101,8 +101,8 @@ public class FloatLiveService extends BaseService implements NetSafeBroadcastRec
                 AppLogger.error("FloatLiveService", "onNetStateChange > activity  is null");
                 return;
             }
-            if (NetWorkUIHelper.shouldShowNetworkDialog()) {
-                NetWorkUIHelper.showNetworkDialog(activity,
+            if (NetWorkUIHelper.isNetChangeDialogNeeded()) {
+                NetWorkUIHelper.showNetChangeDialog(activity,
                         new VideoAutoPlayListener());
             }
         }

@@ -62,20 +62,20 @@ public class AnchorActivity extends LivecastActivity<LiveCastCreateCallback, Cre
         if (createLiveFragment != null) {
             ft.remove(createLiveFragment);
         }
-        anchorFragment = new AnchorFragment();
-        ft.b(ViewIdConstants.content, anchorFragment);
-        anchorFragment.setLiveCastInfo(mgr.getLiveCastInfoService());
+        currentFragment = new AnchorFragment();
+        ft.replace(ViewIdConstants.content, currentFragment);
+        currentFragment.setLiveCastInfo(mgr.getLiveCastInfoService());
         Bundle bundle = new Bundle();
         bundle.putLong("beginTime", beginLiveTime);
         // Arguments must be set before the transaction commits and the fragment attaches.
-        anchorFragment.setArguments(bundle);
+        currentFragment.setArguments(bundle);
         ft.commitAllowingStateLoss();
     }
 
     @Override
     public void onBackPressed() {
         // Only while still on the creation screen, before any anchor fragment exists.
-        if (anchorFragment == null && createLiveFragment != null) {
+        if (currentFragment == null && createLiveFragment != null) {
             createLiveFragment.getImMessages();
         }
         super.onBackPressed();

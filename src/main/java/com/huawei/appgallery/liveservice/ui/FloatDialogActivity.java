@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import com.huawei.appgallery.crossuikit.widget.dialog.DialogListener;
 import com.huawei.appgallery.crossuikit.widget.dialog.HwDialogFragment;
-import com.huawei.appgallery.liveservice.util.ActivityWindowUtil;
+import com.huawei.appgallery.quicknotekit.WindowUtils;
 import com.huawei.appgallery.liveservice.util.LiveCastUIHelper;
 import com.huawei.appgallery.quicknotekit.LiveCastSessionManager;
 import com.huawei.appgallery.quicknotekit.WindowUtil;
@@ -21,7 +21,7 @@ public class FloatDialogActivity extends SafeActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityWindowUtil.initWindow(this);
+        WindowUtils.setTranslucentStatusBar(getWindow());
         WindowUtil.setWindowFlags(this.getWindow(), 0);
         RelativeLayout rl = new RelativeLayout(this);
         rl.setBackgroundColor(Color.TRANSPARENT);

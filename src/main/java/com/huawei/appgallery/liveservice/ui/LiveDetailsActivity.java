@@ -19,7 +19,7 @@ import com.huawei.appgallery.liveservice.bean.LiveCastInfoService;
 import com.huawei.appgallery.liveservice.bean.request.QueryLiveCastRequestBean;
 import com.huawei.appgallery.liveservice.bean.response.QueryLiveCastResponseBean;
 import com.huawei.appgallery.liveservice.ui.view.DefaultTitleBar;
-import com.huawei.appgallery.liveservice.util.ActivityWindowUtil;
+import com.huawei.appgallery.quicknotekit.WindowUtils;
 import com.huawei.appgallery.liveservice.util.LiveReportUtil;
 import com.huawei.appgallery.liveservice.util.LiveStringUtils;
 import com.huawei.appgallery.liveservice.util.TimeFormatUtil;
@@ -85,7 +85,7 @@ public class LiveDetailsActivity extends SafeActivity implements QueryCallback {
         initPresenter();
         QueryLiveCastRequestBean queryLiveBean = new QueryLiveCastRequestBean();
         queryLiveBean.setLivecastId(liveCastInfoService.getLivecastId());
-        String myUid = WeLinkAccountManager.getInstance().getUid3();
+        String myUid = WeLinkAccountManager.getInstance().getUid();
         if (!StringUtils2.equalsNullSafe(myUid, liveCastInfoService.getOwnerId())) {
             // only attendee need passing countryCode to query live room info
             queryLiveBean.setCountryCode(LiveCastSessionManager.getInstance().getLiveId());
@@ -183,7 +183,7 @@ public class LiveDetailsActivity extends SafeActivity implements QueryCallback {
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         FrameLayout frameLayout = LiveDetailsActivity.this.findViewById(ViewIdConstants.live_detail_title);
         // The title bar is inserted into the title frame from the layout.
-        View mCactionBar = new DefaultTitleBar(LiveDetailsActivity.this, titleData).getTitleView();
+        View mCactionBar = new DefaultTitleBar(LiveDetailsActivity.this, titleData).getView();
         frameLayout.addView(mCactionBar, layoutParams);
         //直播详情数据
         viewerNumberView = this.findViewById(ViewIdConstants.live_viewer_number);
@@ -214,8 +214,8 @@ public class LiveDetailsActivity extends SafeActivity implements QueryCallback {
         // requestWindowFeature must come before setContentView. The window setup here runs before
         // super.onCreate.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        ActivityWindowUtil.initWindow(this);
-        ActivityWindowUtil.applyWindowColor(this, ColorResources4.liveservice_black);
+        WindowUtils.setTranslucentStatusBar(getWindow());
+        WindowUtils.setStatusBarColor(this, ColorResources4.liveservice_black, ColorResources4.liveservice_black);
         WindowUtil.setWindowFlags(this.getWindow(), 1);
         super.onCreate(savedInstanceState);
         this.setContentView(ResLayout.activity_live_details);

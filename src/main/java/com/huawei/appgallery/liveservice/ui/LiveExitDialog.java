@@ -80,7 +80,7 @@ public class LiveExitDialog {
             LiveServiceInstance.INSTANCE.info("LiveDetailsDialog","sendLiveEndNotice " + "" +
                     "> exitLiveHandler---->sendNotificationMessage ----start");
             String topic = liveCastInfo.getTopic();
-            String anchorNickName = WeLinkAccountManager.getInstance().getDisplayName3();
+            String anchorNickName = WeLinkAccountManager.getInstance().getDisplayName();
             // The title and params both use nickname then topic, in the order the
             // liveservice_sns_notice string expects.
             String title = context.getString(ResString.liveservice_sns_notice, anchorNickName, topic);

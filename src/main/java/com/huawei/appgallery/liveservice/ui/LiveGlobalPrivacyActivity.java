@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.huawei.appgallery.foundation.ui.framework.titleframe.bean.BaseTitleBean;
-import com.huawei.appgallery.liveservice.util.ActivityWindowUtil;
+import com.huawei.appgallery.quicknotekit.WindowUtils;
 import com.huawei.appgallery.liveservice.util.LiveGroupInfoUtil;
 import com.huawei.appgallery.quicknotekit.DefaultTitle;
 import com.huawei.appgallery.quicknotekit.ResLayout;
@@ -53,7 +53,7 @@ public class LiveGlobalPrivacyActivity extends SafeActivity {
         // Must run before setContentView.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
-        ActivityWindowUtil.initWindow(this);
+        WindowUtils.setTranslucentStatusBar(getWindow());
         this.setContentView(ResLayout.activity_global_privacy);
         this.initTitleAndContent();
     }

@@ -28,7 +28,7 @@ import com.huawei.appgallery.liveservice.ui.fragment.AnchorFragment;
 import com.huawei.appgallery.liveservice.ui.fragment.AudienceFragment;
 import com.huawei.appgallery.liveservice.ui.fragment.BaseFragment;
 import com.huawei.appgallery.liveservice.util.LiveCastUIHelper;
-import com.huawei.appgallery.liveservice.util.StatusBarUtil;
+import com.huawei.appgallery.quicknotekit.WindowUtils;
 import com.huawei.appgallery.quicknotekit.BasePresenter2;
 import com.huawei.appgallery.quicknotekit.ColorResources4;
 import com.huawei.appgallery.quicknotekit.LiveCastSessionManager;
@@ -146,13 +146,13 @@ public abstract class LivecastActivity<V, T extends BasePresenter2<V>> extends S
         context = this;
 
         // 初始化状态栏
-        StatusBarUtil.initStatusBar(this);
+        WindowUtils.setTranslucentStatusBar(getWindow());
 
         // 设置窗口标志
         WindowUtil.setWindowFlags(getWindow(), 1);
 
         // 设置活动状态栏颜色
-        StatusBarUtil.setStatusBarColor(this, ColorResources4.liveservice_black);
+        WindowUtils.setStatusBarColor(this, ColorResources4.liveservice_black);
 
         // 保持屏幕常亮
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -359,7 +359,7 @@ public abstract class LivecastActivity<V, T extends BasePresenter2<V>> extends S
      * restore cannot add them twice.
      */
     protected void restoreLivecast() {
-        if (LiveCastSessionManager.getInstance().isAnchorMode()) {
+        if (LiveCastSessionManager.getInstance().isAnchor()) {
             currentFragment = new AnchorFragment();
         } else {
             currentFragment = new AudienceFragment();

@@ -26,7 +26,7 @@ import com.huawei.appgallery.liveservice.util.LiveCastUIHelper;
 import com.huawei.appgallery.liveservice.util.LiveReportUtil;
 import com.huawei.appgallery.liveservice.util.NetWorkUIHelper;
 import com.huawei.appgallery.liveservice.util.UpgradeUtil;
-import com.huawei.appgallery.liveservice.util.WindowStyleUtil;
+import com.huawei.appgallery.quicknotekit.WindowUtils;
 import com.huawei.appgallery.quicknotekit.ActivityCallback;
 import com.huawei.appgallery.quicknotekit.HmsAvailability;
 import com.huawei.appgallery.quicknotekit.LiveCastSessionManager;
@@ -36,7 +36,7 @@ import com.huawei.appgallery.quicknotekit.LiveServiceInstance;
 import com.huawei.appgallery.quicknotekit.ActivityDefine;
 import com.huawei.appgallery.quicknotekit.PermissionDialogHelper;
 import com.huawei.appgallery.quicknotekit.PermissionTipDialogUtil;
-import com.huawei.appgallery.quicknotekit.ProtocolHelper;
+import com.huawei.appgallery.quicknotekit.AgreementServiceHolder;
 import com.huawei.appgallery.quicknotekit.QueryLiveCastPresenter;
 import com.huawei.appgallery.quicknotekit.ResString;
 import com.huawei.appgallery.quicknotekit.Task;
@@ -106,7 +106,7 @@ public class VerifyActivity extends SafeActivity implements QueryCallback {
      * and finishes. With no session, the join path runs.
      */
     private void handleLiveCastInfo(LiveCastInfoService liveCastInfoService, String toastTip) {
-        if (LiveCastSessionManager.getInstance().hasActiveSession()) {
+        if (LiveCastSessionManager.getInstance().isLiveCastCreated()) {
             if (LiveCastSessionManager.getInstance().isLiveOf(liveCastInfoService.getLivecastId())) {
                 enterLiveCast();
             } else {
@@ -209,12 +209,12 @@ public class VerifyActivity extends SafeActivity implements QueryCallback {
     }
 
     /**
-     * getUid3 must return a decimal number, or Long.parseLong throws before any request is sent.
+     * getUid must return a decimal number, or Long.parseLong throws before any request is sent.
      */
     private void queryRealNameStatus() {
         LiveServiceInstance.INSTANCE.debug("VerifyActivity","getRealNameStatus start ------------------------------");
         GetRealNameStatusRequestBean requestBean = new GetRealNameStatusRequestBean();
-        requestBean.setUserId(Long.parseLong(WeLinkAccountManager.getInstance().getUid3()));
+        requestBean.setUserId(Long.parseLong(WeLinkAccountManager.getInstance().getUid()));
         Task<GetRealNameStatusResponseBean> task = LiveCastServerReqManager.getRealNameStatus(requestBean);
         task.addOnCompleteListener(result -> {
             // Only a successful task reaches parseRealNameResult.
@@ -229,12 +229,12 @@ public class VerifyActivity extends SafeActivity implements QueryCallback {
      * verifyOtherInfo first.
      */
     private void checkTermsUpdate() {
-        ProtocolHelper.getInstance().checkProtocol(this, new ActivityCallback() {
+        AgreementServiceHolder.getAgreementService().attachWithCallbacks(this, new ActivityCallback() {
             @Override
             public void onUpgrade(Activity act) {
                 LiveServiceInstance.INSTANCE.warn("VerifyActivity","checkTermsUpdate > verifyOtherInfo " +
                         " protocol content is change");
-                ProtocolHelper.getInstance().verifyOtherInfo(UserSession.getInstance().getHomeCountry(),
+                AgreementServiceHolder.getAgreementService().setFlagForWith(UserSession.getInstance().getHomeCountry(),
                         false, "typeLive");
                 intentLiveMain();
             }
@@ -310,7 +310,7 @@ public class VerifyActivity extends SafeActivity implements QueryCallback {
      */
     private void initQueryHelper() {
         queryHelper = new QueryLiveCastPresenter();
-        queryHelper.attach(this);
+        queryHelper.attachView(this);
     }
 
     /**
@@ -318,7 +318,7 @@ public class VerifyActivity extends SafeActivity implements QueryCallback {
      */
     private void intentLiveMain() {
         LiveServiceInstance.INSTANCE.info("VerifyActivity","intentLiveMain > has permission.");
-        if (LiveCastSessionManager.getInstance().hasActiveSession()) {
+        if (LiveCastSessionManager.getInstance().isLiveCastCreated()) {
             LiveServiceInstance.INSTANCE.error("VerifyActivity","intentLiveMain > session is exits!!!");
             VerifyDialogUtils.showSessionExistDialog(this);
             return;
@@ -411,7 +411,7 @@ public class VerifyActivity extends SafeActivity implements QueryCallback {
         }
         groupId = protocol.getGroupId();
         super.onCreate(bundle);
-        WindowStyleUtil.applyStyle(this);
+        WindowUtils.setTranslucentStatusBar(getWindow());
         WindowUtil.setWindowFlags(getWindow(), 0);
         if (checkExistingMedia()) {
             return;

@@ -17,7 +17,7 @@ import com.huawei.appgallery.quicknotekit.LiveReporter;
 import com.huawei.appgallery.quicknotekit.LiveServiceInstance;
 import com.huawei.appgallery.quicknotekit.ResString;
 import com.huawei.appgallery.quicknotekit.ToastHelper;
-import com.huawei.appgallery.quicknotekit.UserAccountManager;
+import com.huawei.appgallery.quicknotekit.WeLinkAccountManager;
 import com.huawei.appgallery.quicknotekit.VideoOperator;
 import com.huawei.appmarket.sdk.service.app.ApplicationWrapper;
 import com.huawei.cloudservice.mediasdk.capability.entry.VideoCanvas;
@@ -216,7 +216,7 @@ public class LiveCastUIHelper {
     public static void startFloatLiveService() {
         Context context = ApplicationWrapper.getInstance()
             .getContext();
-        String currentUserId = UserAccountManager.getInstance().getUid();
+        String currentUserId = WeLinkAccountManager.getInstance().getUid();
         Intent service = new Intent(context, FloatLiveService.class);
         service.putExtra("uid", currentUserId);
         SafeIntent safeService = new SafeIntent(service);

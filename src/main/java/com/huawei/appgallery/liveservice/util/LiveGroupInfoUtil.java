@@ -10,7 +10,7 @@ import com.huawei.appgallery.quicknotekit.StringHelper;
 import com.huawei.appgallery.quicknotekit.Task;
 import com.huawei.appgallery.quicknotekit.ResultCallback5;
 import com.huawei.appgallery.quicknotekit.TaskResult3;
-import com.huawei.appgallery.quicknotekit.UserAccountManager;
+import com.huawei.appgallery.quicknotekit.WeLinkAccountManager;
 
 /**
  * LiveGroupInfoUtil
@@ -44,7 +44,7 @@ public class LiveGroupInfoUtil {
      * @return true or false
      */
     public static boolean isModeOne() {
-        return UserAccountManager.getInstance().getSiteId() == 1;
+        return WeLinkAccountManager.getInstance().getSiteId() == 1;
     }
 
     /**
@@ -64,7 +64,7 @@ public class LiveGroupInfoUtil {
      * @return true or false
      */
     public static boolean isModeSeven() {
-        return UserAccountManager.getInstance().getSiteId() == 7;
+        return WeLinkAccountManager.getInstance().getSiteId() == 7;
     }
 
     /**

@@ -11,7 +11,7 @@ import com.huawei.appgallery.quicknotekit.LiveServiceInstance;
 import com.huawei.appgallery.quicknotekit.ResString;
 import com.huawei.appgallery.quicknotekit.StringHelper;
 import com.huawei.appgallery.quicknotekit.TaskResult3;
-import com.huawei.appgallery.quicknotekit.UserAccountManager;
+import com.huawei.appgallery.quicknotekit.WeLinkAccountManager;
 import com.huawei.appmarket.sdk.service.app.ApplicationWrapper;
 
 import java.io.UnsupportedEncodingException;
@@ -39,7 +39,7 @@ public class NoticeGroupUtil {
                 = LiveCastSessionManager.getInstance().getLiveCastInfoService();
             String welcomeTitle = context.getResources()
                 .getString(ResString.liveservice_welcome_watch_live);
-            String currentUserName = UserAccountManager.getInstance()
+            String currentUserName = WeLinkAccountManager.getInstance()
                     .getDisplayName();
             // The resource is a format string filled with the display name. Locale.ROOT keeps the
             // formatting from varying with the device locale.
@@ -49,7 +49,7 @@ public class NoticeGroupUtil {
             try {
                 JSONObject config = new JSONObject();
                 config.put("livecastId", liveCastInfo.getLivecastId());
-                config.put("countryCode", UserAccountManager.getInstance().getCountryCode());
+                config.put("countryCode", WeLinkAccountManager.getInstance().getCountryCode());
                 // The value is "livecastId=" followed by JSON holding livecastId and countryCode.
                 // It becomes the query of the card's action URI.
                 String configValue = "livecastId=" + config.toString();
@@ -103,7 +103,7 @@ public class NoticeGroupUtil {
         }
         uri += "?";
         Uri imUri = Uri.parse(uri);
-        String currentUserId = UserAccountManager.getInstance().getUid();
+        String currentUserId = WeLinkAccountManager.getInstance().getUid();
         // Both ids pass through transformSecondary. The uid argument here is the recipient's id.
         String encodeCurrentUserId = StringHelper.transformSecondary(currentUserId);
         String encodeGroupId = StringHelper.transformSecondary(uid);

@@ -16,7 +16,7 @@ import com.huawei.appgallery.quicknotekit.LiveServiceInstance;
 import com.huawei.appgallery.quicknotekit.PackageInfoUtils;
 import com.huawei.appgallery.quicknotekit.ResString;
 import com.huawei.appgallery.quicknotekit.HomeCountryUtils;
-import com.huawei.appgallery.quicknotekit.StringUtil;
+import com.huawei.appgallery.quicknotekit.StringUtils;
 import com.huawei.appgallery.quicknotekit.ToastUtil;
 import com.huawei.appgallery.serverreqkit.api.bean.ResponseBean;
 import com.huawei.appmarket.sdk.service.app.ApplicationWrapper;
@@ -152,7 +152,7 @@ public class UpgradeUtil {
             builder.setTargetPkgName("com.huawei.welinknow");
             String homeCountry = HomeCountryUtils.getHomeCountry2();
             // The service zone is set only for a non-blank home country.
-            if (!StringUtil.isBlank(homeCountry)) {
+            if (!StringUtils.isBlank(homeCountry)) {
                 builder.setServiceZone(homeCountry);
             }
             checkAppUpdate(builder);

@@ -34,7 +34,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
             return;
         }
 
-        g(true);
+        setCancelable(true);
         // Clearing the decor padding lets the MATCH_PARENT width reach the window edges.
         window.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams layoutParams = window.getAttributes();
@@ -72,7 +72,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
      * has been created yet.
      */
     public void toggle(FragmentManager manager, String tag) {
-        if (Z() != null && isDialogShowing()) {
+        if (getDialog() != null && isDialogShowing()) {
             dismissDialog();
         } else {
             show(manager, tag);
@@ -80,14 +80,14 @@ public abstract class BaseDialogFragment extends DialogFragment {
     }
 
     public void dismissDialog() {
-        Y();
+        dismiss();
     }
 
     /**
      * Returns false when no dialog has been created.
      */
     public boolean isDialogShowing() {
-        Dialog dialog = Z();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             return dialog.isShowing();
         }

@@ -399,7 +399,7 @@ public class FloatWindowView extends View implements View.OnTouchListener {
             boolean isLinkMic = status == 1 ? true : false;
             if (LiveCastSessionManager.getInstance().isAnchor()) {
                 LiveCastSessionManager.getInstance().updateLinkMicUser(isLinkMic, linkMicUser.getUserId());
-            } else if (TextUtils.equals(linkMicUser.getUserId(), WeLinkAccountManager.getInstance().getUserId())) {
+            } else if (TextUtils.equals(linkMicUser.getUserId(), WeLinkAccountManager.getInstance().getUid())) {
                 if (!isLinkMic) {
                     showVideoView();
                 } else {
@@ -428,7 +428,7 @@ public class FloatWindowView extends View implements View.OnTouchListener {
         @Override
         public void onBulletScreenReceive(ImMsgWrapper imMsgWrapper) {
             LiveServiceInstance.INSTANCE.info("FloatWindowView", "onBulletScreenReceive: FloatWindowView imMsgWrapper:");
-            List<ImMsgWrapper> imMsgWrapperList = LiveCastSessionManager.getInstance().getBulletScreenMessages();
+            List<ImMsgWrapper> imMsgWrapperList = LiveCastSessionManager.getInstance().getBulletScreens();
             if (imMsgWrapperList != null && imMsgWrapper != null) {
                 imMsgWrapperList.add(imMsgWrapper);
             }

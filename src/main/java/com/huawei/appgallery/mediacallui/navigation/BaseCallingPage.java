@@ -18,7 +18,7 @@ import com.huawei.appgallery.quicknotekit.DeviceTypeDetector;
 import com.huawei.appgallery.quicknotekit.Logger3;
 import com.huawei.appgallery.quicknotekit.MediaCallViewModel;
 import com.huawei.appgallery.quicknotekit.QuickNoteItemBinding;
-import com.huawei.appgallery.quicknotekit.ResourceUtils3;
+import androidx.core.content.res.ResourcesCompat;
 import com.huawei.sns.welink.common.api.UserInfo;
 
 /**
@@ -34,7 +34,7 @@ public abstract class BaseCallingPage extends BaseFragment implements CallPageLi
     MediaCallViewModel viewModel;
 
     @Override
-    public synchronized void updateUserInfo(UserInfo userInfo) {
+    public synchronized void onUserInfoLoaded(UserInfo userInfo) {
         // A null user leaves the name already shown.
         if (userInfo == null) {
             return;
@@ -60,7 +60,7 @@ public abstract class BaseCallingPage extends BaseFragment implements CallPageLi
                     // On a tablet, state 1 shows the speaker icon and text instead of headphones.
                     binding.headerLayout.setClickable(!isPad);
                     // can not change the audio device of the pad
-                    float padAlpha = isPad ? ResourceUtils3.getFloat(getResources(),
+                    float padAlpha = isPad ? ResourcesCompat.getFloat(getResources(),
                         DimenRes.emui_disabled_alpha) : 1;
                     binding.leftIcon.setAlpha(padAlpha);
                     binding.subtitleText.setAlpha(padAlpha);
@@ -72,7 +72,7 @@ public abstract class BaseCallingPage extends BaseFragment implements CallPageLi
                 case 2:
                     binding.headerLayout.setClickable(!isPad);
                     // can not change the audio device of the pad
-                    padAlpha = isPad ? ResourceUtils3.getFloat(getResources(),
+                    padAlpha = isPad ? ResourcesCompat.getFloat(getResources(),
                         DimenRes.emui_disabled_alpha) : 1;
                     binding.leftIcon.setAlpha(padAlpha);
                     binding.subtitleText.setAlpha(padAlpha);
@@ -85,9 +85,9 @@ public abstract class BaseCallingPage extends BaseFragment implements CallPageLi
                     binding.leftIcon.setImageResource(MediaCallUiDrawables.callui_bluetooth_white);
                     binding.subtitleText.setText(getResources().getString(
                         MediaCallStrings.hwmediaschedulerui_bluetooth));
-                    binding.leftIcon.setAlpha(ResourceUtils3.getFloat(getResources(),
+                    binding.leftIcon.setAlpha(ResourcesCompat.getFloat(getResources(),
                         DimenRes.emui_disabled_alpha));
-                    binding.subtitleText.setAlpha(ResourceUtils3.getFloat(getResources(),
+                    binding.subtitleText.setAlpha(ResourcesCompat.getFloat(getResources(),
                         DimenRes.emui_disabled_alpha));
                     break;
                 case 3:
@@ -97,9 +97,9 @@ public abstract class BaseCallingPage extends BaseFragment implements CallPageLi
                     binding.headerLayout.setClickable(false);
                     binding.leftIcon.setImageResource(MediaCallUiDrawables.callui_headphones_white);
                     binding.subtitleText.setText(getResources().getString(MediaCallStrings.text_listener));
-                    binding.leftIcon.setAlpha(ResourceUtils3.getFloat(getResources(),
+                    binding.leftIcon.setAlpha(ResourcesCompat.getFloat(getResources(),
                         DimenRes.emui_disabled_alpha));
-                    binding.subtitleText.setAlpha(ResourceUtils3.getFloat(getResources(),
+                    binding.subtitleText.setAlpha(ResourcesCompat.getFloat(getResources(),
                         DimenRes.emui_disabled_alpha));
                     break;
                 // Unknown states keep the previous icon, text, alpha and clickability.
@@ -141,7 +141,7 @@ public abstract class BaseCallingPage extends BaseFragment implements CallPageLi
         binding.setItemPresenter(new CallingPageClickHandler(this, viewModel));
         binding.setListener(this);
         // Registered after viewModel is created, because the callback writes the name into it.
-        registerUserInfoListener(this::updateUserInfo);
+        registerUserInfoListener(this::onUserInfoLoaded);
         return binding.getRoot();
     }
 

@@ -26,7 +26,7 @@ import com.huawei.appgallery.mediacallui.MediaCallMarker;
 import com.huawei.appgallery.mediacallui.MediaCallManager;
 import com.huawei.appgallery.mediacallui.MediaCallLogger;
 import com.huawei.appgallery.mediacallui.CallStateManager2;
-import com.huawei.appgallery.mediacallui.utils.DensityUtils;
+import com.huawei.appgallery.quicknotekit.DensityUtil;
 import com.huawei.appgallery.mediacallui.utils.ScreenUtils;
 import com.huawei.appgallery.mediacallui.utils.TimeFormatUtils;
 import com.huawei.appgallery.mediacallui.widget.MediaCallWindowManager;
@@ -151,16 +151,16 @@ public final class CallFloatWindow implements MediaCallMarker {
             return;
         }
 
-        if (stateMachine.isCallEnd()) {
+        if (stateMachine.isCallEnded()) {
             MediaCallLogger.INSTANCE.error(TAG, "updateByStateMachine call is end");
             hide();
             return;
         }
 
         final int type;
-        if (stateMachine.isVideoCall() && !stateMachine.isVoiceMode()) {
+        if (stateMachine.isVideoCall() && !stateMachine.isVideoFallbackToAudio()) {
             if (stateMachine.isConnected()) {
-                if (stateMachine.isRemoteVideoOff()) {
+                if (stateMachine.isRemoteVideoMuted()) {
                     type = 3;
                     MediaCallLogger.INSTANCE.debug(TAG, "layout Avatar");
                 } else {
@@ -188,11 +188,11 @@ public final class CallFloatWindow implements MediaCallMarker {
             return;
         }
 
-        if (!stateMachine.isTalking() && !stateMachine.isVoiceMode()) {
+        if (!stateMachine.isConnected() && !stateMachine.isVideoFallbackToAudio()) {
             return;
         }
 
-        if (stateMachine.isCalling()) {
+        if (stateMachine.isOutgoing()) {
             return;
         }
 
@@ -202,7 +202,7 @@ public final class CallFloatWindow implements MediaCallMarker {
                 durationView.setText(
                         callService.getString(R.string.mediasdk_text_talking, "00:00"));
             }
-            if (stateMachine.getStartTime() > 0) {
+            if (stateMachine.getCallStartTime() > 0) {
                 durationView.setText(callService.getString(R.string.mediasdk_text_talking,
                         TimeFormatUtils.formatDuration(callManager.getCallDuration())));
             } else {
@@ -246,7 +246,7 @@ public final class CallFloatWindow implements MediaCallMarker {
                 rootLayout.addView(durationView);
 
                 final StateMachine stateMachine = getStateMachine();
-                if (stateMachine != null && stateMachine.isCalling()) {
+                if (stateMachine != null && stateMachine.isOutgoing()) {
                     durationView.setText(
                             callService.getResources().getString(R.string.text_calling));
                 }
@@ -370,8 +370,8 @@ public final class CallFloatWindow implements MediaCallMarker {
         windowParams.gravity = Gravity.START | Gravity.TOP;
         int screenWidth = ScreenUtils.getScreenWidth(callService);
         int statusBarHeight = ScreenUtils.getStatusBarHeight(callService);
-        int x = screenWidth - windowParams.width - DensityUtils.dipToPx(callService, 24);
-        int y = statusBarHeight + DensityUtils.dipToPx(callService, 24);
+        int x = screenWidth - windowParams.width - DensityUtil.dp2px(callService, 24);
+        int y = statusBarHeight + DensityUtil.dp2px(callService, 24);
         windowParams.x = x;
         windowParams.y = y;
     }

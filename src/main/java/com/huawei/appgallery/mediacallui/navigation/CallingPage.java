@@ -20,7 +20,7 @@ import com.huawei.appgallery.mediacallui.MediaCallStrings;
 import com.huawei.appgallery.mediacallui.utils.TimerUtils;
 import com.huawei.appgallery.mediacallui.utils.ToastUtils;
 import com.huawei.appgallery.quicknotekit.MediaEvent;
-import com.huawei.appgallery.quicknotekit.ResourceUtils3;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.util.Timer;
 
@@ -118,9 +118,9 @@ public class CallingPage extends BaseCallingPage {
         } else {
             binding.footerLayout.setVisibility(View.VISIBLE);
             binding.contentLayout.setEnabled(false);
-            binding.rightIcon.setAlpha(ResourceUtils3.getFloat(getResources(),
+            binding.rightIcon.setAlpha(ResourcesCompat.getFloat(getResources(),
                 DimenRes.emui_disabled_alpha));
-            binding.descriptionText.setAlpha(ResourceUtils3.getFloat(getResources(),
+            binding.descriptionText.setAlpha(ResourcesCompat.getFloat(getResources(),
                 DimenRes.emui_disabled_alpha));
 
             // size the text view for the longest text: content plus three dots

@@ -24,7 +24,7 @@ import com.huawei.appgallery.mediacallui.utils.ToastUtils;
 import com.huawei.appgallery.quicknotekit.AppLogger2;
 import com.huawei.appgallery.quicknotekit.CallActionHandler;
 import com.huawei.appgallery.quicknotekit.CallPageListener;
-import com.huawei.appgallery.quicknotekit.IntPair;
+import com.huawei.appgallery.quicknotekit.MediaEvent;
 import com.huawei.appgallery.quicknotekit.PageItemBinding;
 import com.huawei.appgallery.quicknotekit.VideoAnswerViewModel;
 import com.huawei.sns.welink.common.api.UserInfo;
@@ -62,7 +62,7 @@ public class ReceiveCallPage extends BaseFragment implements CallPageListener {
         Boolean isSiteSeven = Boolean.valueOf(TextUtils.equals(MediaCallManager2.getInstance().getSiteId().getValue(), "7"));
         // Read once here, not when the icon is tapped, so the dialog text follows the state at the
         // time the view was built.
-        this.e2eEnabled = this.stateMachine.isEndToEndEncrypted();
+        this.e2eEnabled = this.stateMachine.isEncrypted();
         if (hasE2e.booleanValue() && isSiteSeven.booleanValue()) {
             this.callBinding.fifthTitle.setVisibility(0);
             this.callBinding.firstIcon.setVisibility(0);
@@ -89,7 +89,7 @@ public class ReceiveCallPage extends BaseFragment implements CallPageListener {
     }
 
     @Override
-    public synchronized void onUserInfo(UserInfo userInfo) {
+    public synchronized void onUserInfoLoaded(UserInfo userInfo) {
         if (userInfo == null) {
             return;
         }
@@ -172,7 +172,7 @@ public class ReceiveCallPage extends BaseFragment implements CallPageListener {
         this.callBinding.setFirstModel(this.viewModel);
         this.callBinding.setSecondModel(new CallActionHandler(this.viewModel));
         this.callBinding.setFragment(this);
-        registerUserInfoListener(this::onUserInfo);
+        registerUserInfoListener(this::onUserInfoLoaded);
         showEncryptionTips();
         // Only call types 1 and 2 are handled; any other value just logs and keeps the layout
         // defaults. Visibility 4 is INVISIBLE, which keeps the slot's space on voice calls; 0 is
@@ -218,7 +218,7 @@ public class ReceiveCallPage extends BaseFragment implements CallPageListener {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUiEvent(IntPair event) {
+    public void onUiEvent(MediaEvent event) {
         // Events that arrive while the page is hidden are dropped, not queued.
         if (!isPageVisible()) {
             MediaCallLogger.INSTANCE.debug(TAG6, "onUiEvent, jump event id= " + event.getFirst());

@@ -22,9 +22,9 @@ import com.huawei.appgallery.quicknotekit.CallControlsPresenter;
 import com.huawei.appgallery.quicknotekit.CallPageListener;
 import com.huawei.appgallery.quicknotekit.CallUiViewModel;
 import com.huawei.appgallery.quicknotekit.DeviceTypeDetector;
-import com.huawei.appgallery.quicknotekit.IntPair;
+import com.huawei.appgallery.quicknotekit.MediaEvent;
 import com.huawei.appgallery.quicknotekit.NoteCardBinding;
-import com.huawei.appgallery.quicknotekit.ResourceUtils3;
+import androidx.core.content.res.ResourcesCompat;
 import com.huawei.appgallery.quicknotekit.ViewDragger;
 import com.huawei.sns.welink.common.api.UserInfo;
 
@@ -83,7 +83,7 @@ public class VideoCallPage extends BaseFragment implements CallPageListener {
         Context context = MediaCallManager2.getInstance().getContext2();
         // Shows "00:00" until a connected time above zero exists or when no app context is
         // available.
-        if (context != null && this.stateMachine.getConnectedTime() > 0) {
+        if (context != null && this.stateMachine.getCallStartTime() > 0) {
             this.viewModel.setStatusText(context.getString(MediaCallStrings.mediasdk_text_talking, (Object) TimeFormatUtils.formatDuration(machine.getCallDuration())));
         } else {
             this.viewModel.setStatusText(getString(MediaCallStrings.mediasdk_text_talking, (Object) "00:00"));
@@ -98,19 +98,19 @@ public class VideoCallPage extends BaseFragment implements CallPageListener {
      */
     public synchronized void bindPrimarySurface(SurfaceView videoView) {
         removeFromParent(videoView);
-        if (this.stateMachine.isSwapped()) {
+        if (this.stateMachine.isBigMe()) {
             if (this.stateMachine.isVideoOn() && !this.stateMachine.isMinimized() && videoView != null) {
-                addSurfaceView(true, videoView, !this.stateMachine.isSwapped() ? true : false);
+                addSurfaceView(true, videoView, !this.stateMachine.isBigMe() ? true : false);
             }
         } else {
             if (this.stateMachine.isVideoOn() && !this.stateMachine.isMinimized() && videoView != null) {
-                addSurfaceView(false, videoView, this.stateMachine.isSwapped() ? false : true);
+                addSurfaceView(false, videoView, this.stateMachine.isBigMe() ? false : true);
             }
         }
     }
 
     @Override
-    public synchronized void onUserInfo(UserInfo userInfo) {
+    public synchronized void onUserInfoLoaded(UserInfo userInfo) {
         if (userInfo == null) {
             return;
         }
@@ -122,19 +122,19 @@ public class VideoCallPage extends BaseFragment implements CallPageListener {
         // disabled and dimmed with the speaker label. Routes 3, 4, 11 and 22 (headphone icon) and
         // 7 and 8 (bluetooth icon) are always disabled and dimmed. Any other value only logs and
         // keeps the previous look.
-        int route = this.stateMachine.getAudioDevice().getType();
+        int route = this.stateMachine.getAudioRouter().getType();
         boolean isTablet = DeviceTypeDetector.isTabletDevice();
         MediaCallLogger.INSTANCE.info(TAG7, "updateAudioRoute:" + route);
         switch (route) {
             case 1:
                 this.callBinding.label2.setClickable(isTablet ? false : true);
-                this.callBinding.label2.setAlpha(isTablet ? ResourceUtils3.getFloat(getResources(), DimenRes.emui_disabled_alpha) : 1.0f);
+                this.callBinding.label2.setAlpha(isTablet ? ResourcesCompat.getFloat(getResources(), DimenRes.emui_disabled_alpha) : 1.0f);
                 this.viewModel.setLoudspeakerIcon(isTablet ? MediaCallUiDrawables.callui_loudspeaker_white : MediaCallUiDrawables.callui_headphones_white);
                 this.callBinding.label2.setText(isTablet ? getString(MediaCallStrings.text_speaker) : getString(MediaCallStrings.text_listener));
                 return;
             case 2:
                 this.callBinding.label2.setClickable(isTablet ? false : true);
-                this.callBinding.label2.setAlpha(isTablet ? ResourceUtils3.getFloat(getResources(), DimenRes.emui_disabled_alpha) : 1.0f);
+                this.callBinding.label2.setAlpha(isTablet ? ResourcesCompat.getFloat(getResources(), DimenRes.emui_disabled_alpha) : 1.0f);
                 this.viewModel.setLoudspeakerIcon(MediaCallUiDrawables.callui_loudspeaker_white);
                 this.callBinding.label2.setText(getResources().getString(MediaCallStrings.text_speaker));
                 return;
@@ -145,7 +145,7 @@ public class VideoCallPage extends BaseFragment implements CallPageListener {
                 this.callBinding.label2.setClickable(false);
                 this.viewModel.setLoudspeakerIcon(MediaCallUiDrawables.callui_headphones_white);
                 this.callBinding.label2.setText(getResources().getString(MediaCallStrings.text_listener));
-                this.callBinding.label2.setAlpha(ResourceUtils3.getFloat(getResources(), DimenRes.emui_disabled_alpha));
+                this.callBinding.label2.setAlpha(ResourcesCompat.getFloat(getResources(), DimenRes.emui_disabled_alpha));
                 return;
             case 5:
             case 6:
@@ -157,7 +157,7 @@ public class VideoCallPage extends BaseFragment implements CallPageListener {
                 this.callBinding.label2.setClickable(false);
                 this.viewModel.setLoudspeakerIcon(MediaCallUiDrawables.callui_bluetooth_white);
                 this.callBinding.label2.setText(getResources().getString(MediaCallStrings.hwmediaschedulerui_bluetooth));
-                this.callBinding.label2.setAlpha(ResourceUtils3.getFloat(getResources(), DimenRes.emui_disabled_alpha));
+                this.callBinding.label2.setAlpha(ResourcesCompat.getFloat(getResources(), DimenRes.emui_disabled_alpha));
                 return;
         }
     }
@@ -168,23 +168,23 @@ public class VideoCallPage extends BaseFragment implements CallPageListener {
      */
     public synchronized void bindSecondarySurface(SurfaceView videoView) {
         removeFromParent(videoView);
-        if (this.stateMachine.isSwapped()) {
+        if (this.stateMachine.isBigMe()) {
             if (this.stateMachine.isHeld() || this.stateMachine.isMinimized() || videoView == null) {
                 return;
             } else {
-                addSurfaceView(false, videoView, this.stateMachine.isSwapped());
+                addSurfaceView(false, videoView, this.stateMachine.isBigMe());
             }
         } else {
             if (this.stateMachine.isHeld() || this.stateMachine.isMinimized() || videoView == null) {
                 return;
             } else {
-                addSurfaceView(true, videoView, this.stateMachine.isSwapped());
+                addSurfaceView(true, videoView, this.stateMachine.isBigMe());
             }
         }
     }
 
     public synchronized void updateMicButton() {
-        if (this.stateMachine.isMicMuted()) {
+        if (this.stateMachine.isLocalVoiceMuted()) {
             this.viewModel.setMikeIcon(MediaCallUiDrawables.callui_mike_muted_white);
         } else {
             this.viewModel.setMikeIcon(MediaCallUiDrawables.callui_mike_white);
@@ -204,7 +204,7 @@ public class VideoCallPage extends BaseFragment implements CallPageListener {
         boolean isLayoutUpdateRequired;
         MediaCallLogger.INSTANCE.debug(TAG7, "updateBothSufaceViewOnlyChanged " + this.stateMachine.toString());
         // Return early once surfaces are ready and all four snapshot values still match the state.
-        if (this.surfaceReady && this.stateMachine.isSwapped() == this.lastSpeakerOn) {
+        if (this.surfaceReady && this.stateMachine.isBigMe() == this.lastSpeakerOn) {
             isSurfaceUpdateRequired = true;
         } else {
             isSurfaceUpdateRequired = false;
@@ -227,7 +227,7 @@ public class VideoCallPage extends BaseFragment implements CallPageListener {
             needUpdateL = true;
             needUpdateR = true;
         }
-        if (this.lastSpeakerOn != this.stateMachine.isSwapped()) {
+        if (this.lastSpeakerOn != this.stateMachine.isBigMe()) {
             needUpdateL = true;
             needUpdateR = true;
         }
@@ -295,7 +295,7 @@ public class VideoCallPage extends BaseFragment implements CallPageListener {
                 break;
         }
         // The snapshot is taken after binding, whichever index ran.
-        this.lastSpeakerOn = this.stateMachine.isSwapped();
+        this.lastSpeakerOn = this.stateMachine.isBigMe();
         this.lastVideoOn = this.stateMachine.isVideoOn();
         this.lastHeldState = this.stateMachine.isHeld();
         this.lastMuted = this.stateMachine.isMinimized();
@@ -320,7 +320,7 @@ public class VideoCallPage extends BaseFragment implements CallPageListener {
         this.callBinding.setStateModel(this.viewModel);
         this.callBinding.setActionModel(new CallControlsPresenter(this, this.viewModel));
         this.callBinding.setFragment(this);
-        registerUserInfoListener(this::onUserInfo);
+        registerUserInfoListener(this::onUserInfoLoaded);
         this.viewModel.setMoreIcon(MediaCallUiDrawables.callui_video_btn_more);
         updateTalkingTime();
         this.viewModel.setCallStatus(mapCallStatus(1));
@@ -334,7 +334,7 @@ public class VideoCallPage extends BaseFragment implements CallPageListener {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public synchronized void onUiEvent(IntPair event) {
+    public synchronized void onUiEvent(MediaEvent event) {
         if (!isPageVisible()) {
             MediaCallLogger.INSTANCE.debug(TAG7, "onUiEvent, jump event id= " + event.getFirst());
             return;

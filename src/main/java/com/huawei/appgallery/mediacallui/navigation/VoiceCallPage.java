@@ -12,7 +12,7 @@ import com.huawei.appgallery.mediacallui.MediaCallManager;
 import com.huawei.appgallery.mediacallui.MediaCallManager2;
 import com.huawei.appgallery.mediacallui.MediaCallStrings;
 import com.huawei.appgallery.mediacallui.utils.TimeFormatUtils;
-import com.huawei.appgallery.quicknotekit.IntPair;
+import com.huawei.appgallery.quicknotekit.MediaEvent;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -38,7 +38,7 @@ public class VoiceCallPage extends BaseCallingPage {
             return;
         }
         Context context = MediaCallManager2.getInstance().getContext2();
-        if (context == null || this.stateMachine.getConnectedTime() <= 0) {
+        if (context == null || this.stateMachine.getCallStartTime() <= 0) {
             this.viewModel.setStatusText(getString(MediaCallStrings.mediasdk_text_talking, "00:00"));
         } else {
             this.viewModel.setStatusText(context.getString(MediaCallStrings.mediasdk_text_talking, TimeFormatUtils.formatDuration(connectedCallInstance.getCallDuration())));
@@ -66,7 +66,7 @@ public class VoiceCallPage extends BaseCallingPage {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public synchronized void onUiEvent(IntPair event) {
+    public synchronized void onUiEvent(MediaEvent event) {
         if (!isPageVisible()) {
             MediaCallLogger.INSTANCE.debug(TAG8, "onUiEvent, jump event id= " + event.getFirst());
             return;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.huawei.appgallery.quicknotekit.LocaleUtils;
+import androidx.core.text.TextUtilsCompat;
 
 import java.util.Locale;
 
@@ -22,7 +22,7 @@ public class TeamListItemDecoration extends RecyclerView.ItemDecoration {
         }
 
         // In right-to-left locales the two insets swap, so the start gap sits on the right.
-        if (LocaleUtils.getLayoutDirection(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL) {
+        if (TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL) {
             int start = outRect.left;
             outRect.left = outRect.right;
             outRect.right = start;

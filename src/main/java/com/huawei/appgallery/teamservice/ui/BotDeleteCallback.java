@@ -25,7 +25,7 @@ class BotDeleteCallback implements ResultCallback2<Object> {
     public void onComplete() {
         // Clears the friend flag before the loading container is reset and the activity finishes.
         this.activity.isMyFriend = 0;
-        ToastUtils.show(this.activity.getResources().getString(StringRes5.teamservice_bot_delete_success), 1000);
+        ToastUtils.showToast2(this.activity.getResources().getString(StringRes5.teamservice_bot_delete_success), 1000);
         TeamService.INSTANCE.info("BotDetailActivity", "delete bot success from pop");
         this.activity.initLoadingContainer();
         this.activity.finish();

@@ -22,8 +22,8 @@ import com.huawei.appgallery.quicknotekit.DarkModeUtils;
 import com.huawei.appgallery.quicknotekit.DrawableIds4;
 import com.huawei.appgallery.quicknotekit.HonorMagicUtil;
 import com.huawei.appgallery.quicknotekit.LayoutRes6;
-import com.huawei.appgallery.quicknotekit.MessageCallback;
-import com.huawei.appgallery.quicknotekit.ResultBuilder;
+import com.huawei.appgallery.quicknotekit.ActivityResultBuilder;
+import com.huawei.appgallery.quicknotekit.ResultCallback5;
 import com.huawei.appgallery.quicknotekit.ResultCallback2;
 import com.huawei.appgallery.quicknotekit.StringRes5;
 import com.huawei.appgallery.quicknotekit.TeamService;
@@ -148,7 +148,7 @@ public class BotDetailActivity extends TeamCommonLoadingActivity implements View
     }
 
     @Override
-    public void onLoadingRetry2() {
+    public void onLoadingRetry() {
         // 重置GettingData loading的状态
         showLoadingState();
         // Retrying shows the loading state again before requesting the detail once more.
@@ -158,8 +158,8 @@ public class BotDetailActivity extends TeamCommonLoadingActivity implements View
     public void setDetailResult() {
         // The caller receives result code 100 when the bot was added to the group.
         setResult(100,
-                ResultBuilder.of(this)
-                        .build());
+                ActivityResultBuilder.create(this)
+                        .toIntent());
     }
 
     @Override
@@ -204,9 +204,9 @@ public class BotDetailActivity extends TeamCommonLoadingActivity implements View
         // 0. A failed query leaves the menu visible.
         if (isMyFriend == -1) {
             BotAddOrDeleteHelper.queryFriendCount(appId)
-                    .addOnCompleteListener((MessageCallback<Integer>) task -> {
-                        if (task.isSuccessful() && task.getResponse() != null) {
-                            isMyFriend = task.getResponse();
+                    .addOnCompleteListener((ResultCallback5<Integer>) task -> {
+                        if (task.isSuccessful() && task.getResult() != null) {
+                            isMyFriend = task.getResult();
                             // 对非群友助理不展示更多菜单
                             if (isMyFriend == 0) {
                                 rightTitleLayout.setVisibility(View.GONE);
@@ -268,7 +268,7 @@ public class BotDetailActivity extends TeamCommonLoadingActivity implements View
                                         .getString(StringRes5.teamservice_bot_detail_add_assistant),
                                         BotDetailActivity.this.botInfo.getName());
                         // The toast shows the bot name for 1000 ms, then the page closes.
-                        ToastHelper.show(toastStr, 1000);
+                        ToastHelper.createToast(toastStr, 1000).show();
                         TeamService.INSTANCE.info("BotDetailActivity", "bot send msg success");
                         finish();
                     }
@@ -294,25 +294,25 @@ public class BotDetailActivity extends TeamCommonLoadingActivity implements View
 
     private void loadBotDetail(long appId) {
         ServiceManager.getManager().lookup("TeamService").create(BotService.class).queryBotInfoDetail(appId)
-                .addOnCompleteListener((MessageCallback<BotInfoDetailResult>) result -> {
+                .addOnCompleteListener((ResultCallback5<BotInfoDetailResult>) result -> {
             // A missing or failed response is shown with error code 1.
-            if (result == null || !result.isSuccessful() || result.getResponse() == null) {
+            if (result == null || !result.isSuccessful() || result.getResult() == null) {
                 showContentError(1);
                 TeamService.INSTANCE.error("BotDetailActivity", "query from server failed");
                 return;
             }
             // A non-zero server code is passed to the error view as it is, and botInfo stays null.
-            if (result.getResponse().getRtnCode() != 0) {
-                showContentError(result.getResponse().getRtnCode());
-                TeamService.INSTANCE.error("BotDetailActivity", "query from server failed, code = " + result.getResponse().getRtnCode());
+            if (result.getResult().getRtnCode() != 0) {
+                showContentError(result.getResult().getRtnCode());
+                TeamService.INSTANCE.error("BotDetailActivity", "query from server failed, code = " + result.getResult().getRtnCode());
                 return;
             }
             // botInfo is set only on success. Until then the send, add and menu actions do
             // nothing.
-            this.botInfo = result.getResponse().getBotInfoDetail();
+            this.botInfo = result.getResult().getBotInfoDetail();
             bindBotInfo(this.botInfo);
             // The code is always 0 at this point.
-            onLoadCompleted(result.getResponse().getRtnCode());
+            onLoadCompleted(result.getResult().getRtnCode());
         });
     }
 

@@ -15,7 +15,7 @@ import com.huawei.appgallery.quicknotekit.CloseClickListener;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.LayoutRes6;
 import com.huawei.appgallery.quicknotekit.ResultCallback5;
-import com.huawei.appgallery.quicknotekit.ResultIntentBuilder;
+import com.huawei.appgallery.quicknotekit.ActivityResultBuilder;
 import com.huawei.appgallery.quicknotekit.StringRes5;
 import com.huawei.appgallery.quicknotekit.ViewIds10;
 import com.huawei.appgallery.teamservice.api.BotService;
@@ -108,7 +108,7 @@ public class BotListActivity extends TeamCommonLoadingActivity implements BotLis
     }
 
     @Override
-    public void onLoadingRetry2() {
+    public void onLoadingRetry() {
         // Retry reuses the same query, so the loading state has to be shown first.
         showLoadingState();
         initNetworkRemindBar();
@@ -130,7 +130,7 @@ public class BotListActivity extends TeamCommonLoadingActivity implements BotLis
             titleText.setText(getResources().getString(StringRes5.teamservice_bot_smart_team_assistant_title));
         }
 
-        List<BotInfoDetailBean> bots = protocol.getBotInfoList();
+        List<String> bots = protocol.getBotInfoList();
         // A missing list from the protocol becomes empty, so botsInGroup is never built from null.
         if (bots == null) {
             bots = new ArrayList<>();
@@ -187,7 +187,7 @@ public class BotListActivity extends TeamCommonLoadingActivity implements BotLis
                 // Result code 100 from the detail page is passed on unchanged, and this list
                 // closes with it.
                 if (rc == 100) {
-                    ResultIntentBuilder intent = ResultIntentBuilder.create(BotListActivity.this);
+                    ActivityResultBuilder intent = ActivityResultBuilder.create(BotListActivity.this);
                     BotListActivity.this.setResult(100, intent.toIntent());
                     BotListActivity.this.finish();
                 }

@@ -17,7 +17,7 @@ import com.huawei.appgallery.quicknotekit.DarkModeUtils;
 import com.huawei.appgallery.quicknotekit.LayoutRes6;
 import com.huawei.appgallery.quicknotekit.ResultCallback2;
 import com.huawei.appgallery.quicknotekit.ResultCallback5;
-import com.huawei.appgallery.quicknotekit.ResultIntentBuilder;
+import com.huawei.appgallery.quicknotekit.ActivityResultBuilder;
 import com.huawei.appgallery.quicknotekit.StringRes5;
 import com.huawei.appgallery.quicknotekit.Task;
 import com.huawei.appgallery.quicknotekit.ToastHelper;
@@ -82,9 +82,9 @@ public class BotSettingActivity extends TeamCommonLoadingActivity implements Vie
             @Override
             public void onComplete() {
                 TeamService.INSTANCE.info(TAG, "delete bot from group success");
-                ToastHelper.show(getResources().getString(StringRes5.teamservice_bot_remove_success), 1000);
+                ToastHelper.createToast(getResources().getString(StringRes5.teamservice_bot_remove_success), 1000).show();
 
-                ResultIntentBuilder intent = ResultIntentBuilder.create(BotSettingActivity.this);
+                ActivityResultBuilder intent = ActivityResultBuilder.create(BotSettingActivity.this);
                 ((IBotGroupSettingResult)intent.getResult()).setAppId(botInfo.getAppId());
                 BotSettingActivity.this.setResult(101, intent.toIntent());
                 BotSettingActivity.this.finish();
@@ -135,7 +135,7 @@ public class BotSettingActivity extends TeamCommonLoadingActivity implements Vie
             BotAddOrDeleteHelper.queryGroupName(groupId)
                     .addOnCompleteListener(new ResultCallback5<String>() {
                         @Override
-                        public void onResult(Task<String> response) {
+                        public void onComplete(Task<String> response) {
                             if (!response.isSuccessful() || TextUtils.isEmpty(response.getResult())) {
                                 TeamService.INSTANCE.info(TAG, "query Group Name is failed");
                                 groupNameView.setText(groupName);
@@ -201,7 +201,7 @@ public class BotSettingActivity extends TeamCommonLoadingActivity implements Vie
     }
 
     @Override
-    public void onLoadingRetry2() {
+    public void onLoadingRetry() {
         showLoadingState();
         loadBotInfo(appId);
     }

@@ -15,13 +15,13 @@ import com.huawei.appgallery.crossuikit.widget.popwindow.HwPopWindow;
 import com.huawei.appgallery.crossuikit.widget.popwindow.MenuItem2;
 import com.huawei.appgallery.quicknotekit.ActivityBoundTask;
 import com.huawei.appgallery.quicknotekit.ActivityDefine;
-import com.huawei.appgallery.quicknotekit.ActivityResultHelper;
+import com.huawei.appgallery.quicknotekit.ActivityResultBuilder;
 import com.huawei.appgallery.quicknotekit.BotAddOrDeleteHelper;
 import com.huawei.appgallery.quicknotekit.BotJsonUtils;
 import com.huawei.appgallery.quicknotekit.CloseClickListener;
 import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.LayoutRes6;
-import com.huawei.appgallery.quicknotekit.MessageCallback;
+import com.huawei.appgallery.quicknotekit.ResultCallback5;
 import com.huawei.appgallery.quicknotekit.ResultCallback2;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.StringRes5;
@@ -93,7 +93,7 @@ public class SmartTeamAssistantActivity extends TeamCommonLoadingActivity
     }
 
     @Override
-    public void onLoadingRetry2() {
+    public void onLoadingRetry() {
         // The query callback dismisses the loading state again.
         showLoadingState();
         queryBotsFromServer();
@@ -183,7 +183,7 @@ public class SmartTeamAssistantActivity extends TeamCommonLoadingActivity
     private void initNetworkRemindBar() {
         j request = ServiceManager.getManager()
                 .lookup("TeamService")
-                .getRequest("botList");
+                .createUIModule("botList");
         IBotListActivityProtocol botListActivityProtocol = (IBotListActivityProtocol) request.a();
         botListActivityProtocol.setGroupId(mGroupId);
         botListActivityProtocol.setIsAdmin(mIsAdmin);
@@ -196,7 +196,7 @@ public class SmartTeamAssistantActivity extends TeamCommonLoadingActivity
                 // Result 100 from the opened list is passed on as 100 and this screen closes, so
                 // the whole chain of screens shuts together.
                 if (resultCode == 100) {
-                    setResult(100, ActivityResultHelper.from(SmartTeamAssistantActivity.this).build());
+                    setResult(100, ActivityResultBuilder.create(SmartTeamAssistantActivity.this).toIntent());
                     SmartTeamAssistantActivity.this.finish();
                 }
             }
@@ -207,15 +207,15 @@ public class SmartTeamAssistantActivity extends TeamCommonLoadingActivity
         BotService service = ServiceManager.getManager()
                 .lookup("TeamService")
                 .create(BotService.class);
-        service.queryBotsList().addCallback((MessageCallback<BotsListResult>) result -> {
-            if (result == null || !result.isSuccessful() || result.getData() == null
-                    || result.getData().getRtnCode() != 0) {
+        service.queryBotsList().addOnCompleteListener((ResultCallback5<BotsListResult>) result -> {
+            if (result == null || !result.isSuccessful() || result.getResult() == null
+                    || result.getResult().getRtnCode() != 0) {
                 mAllBots = new ArrayList<>();
                 TeamService.INSTANCE.error(TAG, "query BotList from server failed!");
             } else {
-                mAllBots = result.getData().getBotsList();
+                mAllBots = result.getResult().getBotsList();
             }
-            dismissLoading(0);
+            onLoadCompleted(0);
             refreshBotList(false);
             TeamService.INSTANCE.info(TAG, "query BotList from server success!");
         });
@@ -224,7 +224,7 @@ public class SmartTeamAssistantActivity extends TeamCommonLoadingActivity
     private void openBotSettings(int position, List<BotInfoDetailBean> mLists) {
         j request = ServiceManager.getManager()
                 .lookup("TeamService")
-                .getRequest("botsetting");
+                .createUIModule("botsetting");
         IBotGroupSettingProtocol plugInGroupSetActivityProtocol = (IBotGroupSettingProtocol) request.a();
         plugInGroupSetActivityProtocol.setGroupId(mGroupId);
         plugInGroupSetActivityProtocol.setIsAdmin(mIsAdmin);
@@ -286,7 +286,7 @@ public class SmartTeamAssistantActivity extends TeamCommonLoadingActivity
             @Override
             public void onComplete() {
                 TeamService.INSTANCE.info(TAG, "Remove bot from list success!");
-                ToastUtils.show(getResources().getString(StringRes5.teamservice_bot_remove_success),
+                ToastUtils.showToast2(getResources().getString(StringRes5.teamservice_bot_remove_success),
                         1000);
                 removeBotAt(pos);
             }
@@ -345,7 +345,7 @@ public class SmartTeamAssistantActivity extends TeamCommonLoadingActivity
         // Without a removal, no result is set here.
         if (isDataRemove) {
             setResult(101,
-                    ActivityResultHelper.from(SmartTeamAssistantActivity.this).build());
+                    ActivityResultBuilder.create(SmartTeamAssistantActivity.this).toIntent());
         }
         super.finish();
     }

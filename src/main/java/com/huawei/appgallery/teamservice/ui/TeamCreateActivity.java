@@ -15,10 +15,10 @@ import com.huawei.appgallery.foundation.account.bean.UserSession;
 import com.huawei.appgallery.quicknotekit.ActivityDefine;
 import com.huawei.appgallery.quicknotekit.CloseClickListener;
 import com.huawei.appgallery.quicknotekit.ColorRes;
-import com.huawei.appgallery.quicknotekit.ImMessageService;
+import com.huawei.appgallery.quicknotekit.SnsService;
 import com.huawei.appgallery.quicknotekit.LayoutRes;
 import com.huawei.appgallery.quicknotekit.MultiWindowUtil;
-import com.huawei.appgallery.quicknotekit.ResultCallback;
+import com.huawei.appgallery.quicknotekit.ResultCallback5;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.StringRes;
 import com.huawei.appgallery.quicknotekit.Task;
@@ -102,7 +102,7 @@ public class TeamCreateActivity extends TeamBaseActivity {
         String groupName = groupNameEdit.getText().toString().trim();
         // 请求创建群
         TeamCreateHelper.createTeam(groupName, templateId)
-            .addOnCompleteListener(new ResultCallback<GroupBean>() {
+            .addOnCompleteListener(new ResultCallback5<GroupBean>() {
                 @Override
                 public void onComplete(Task<GroupBean> task) {
                     // A failed task is only logged; the user sees no toast and can submit again.
@@ -228,7 +228,7 @@ public class TeamCreateActivity extends TeamBaseActivity {
                 break;
         }
 
-        ToastUtils.show(getResources().getString(strId), 1000);
+        ToastUtils.showToast2(getResources().getString(strId), 1000);
     }
 
     /*
@@ -251,7 +251,7 @@ public class TeamCreateActivity extends TeamBaseActivity {
      * 发送群创建的通知消息
      */
     private void sendCreateNotification(long groupId) {
-        ImMessageService imService = ServiceManager.getManager().lookup("ModuleSNS").createUIModule(ImMessageService.class);
+        SnsService imService = ServiceManager.getManager().lookup("ModuleSNS").create(SnsService.class);
         String message = imService.buildNotificationMessage(getString(StringRes.teamservice_chat_is_created_tip));
         // The current user is the sender, and the group id is passed as a string.
         imService.dispatchLocalMessage(UserSession.getInstance().getUserId(), String.valueOf(groupId), "2", message);

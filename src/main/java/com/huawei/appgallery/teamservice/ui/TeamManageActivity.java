@@ -19,13 +19,13 @@ import androidx.core.content.ContextCompat;
 import com.huawei.appgallery.crossuikit.widget.dialog.DialogListener;
 import com.huawei.appgallery.crossuikit.widget.dialog.HwDialogFragment;
 import com.huawei.appgallery.crossuikit.widget.popwindow.HwPopWindow;
-import com.huawei.appgallery.crossuikit.widget.popwindow.PopMenuItem;
+import com.huawei.appgallery.crossuikit.widget.popwindow.MenuItem2;
 import com.huawei.appgallery.foundation.account.bean.UserSession;
 import com.huawei.appgallery.foundation.ui.framework.uikit.Launcher;
 import com.huawei.appgallery.foundation.ui.framework.uikit.ProtocolRoute;
 import com.huawei.appgallery.foundation.ui.support.widget.SingleClickProxy;
 import com.huawei.appgallery.quicknotekit.ActivityBoundTask;
-import com.huawei.appgallery.quicknotekit.ActivityProtocol;
+import com.huawei.hmf.services.ui.ActivityProtocol;
 import com.huawei.appgallery.quicknotekit.ColorResources;
 import com.huawei.appgallery.quicknotekit.DrawableIds;
 import com.huawei.appgallery.quicknotekit.JumpDispatcher;
@@ -150,8 +150,8 @@ public class TeamManageActivity extends TeamCommonLoadingActivity
         ((TeamGetGroupInfoRequestBean.TeamGetGroupInfoJsonBean) teamGetGroupInfoRequestBean
                 .getRequestJsonBean())
                 .setUserID(UserSession.getInstance().getUserId());
-        ServerRequestHelper.getInstance().sendRequest(teamGetGroupInfoRequestBean,
-                new ResultListener2(teamGetGroupInfoRequestBean) {
+        ServerRequestHelper.sendRequest(teamGetGroupInfoRequestBean,
+                new ResultListener2() {
 
                     @Override
                     public void prePostResult(RequestBean requestBean,
@@ -160,7 +160,7 @@ public class TeamManageActivity extends TeamCommonLoadingActivity
                     }
 
                     @Override
-                    public void onResponse(RequestBean requestBean,
+                    public void notifyResult(RequestBean requestBean,
                                   ResponseBean responseBean) {
                         if (responseBean instanceof TeamGetGroupInfoResponseBean
                                 && responseBean.getResponseCode() == 0
@@ -195,7 +195,7 @@ public class TeamManageActivity extends TeamCommonLoadingActivity
                                         + ((TeamGetGroupInfoResponseBean) responseBean)
                                         .getCException()
                                         .getErrorCode());
-                                ToastHelper.show(
+                                ToastHelper.showToast(
                                         getResources()
                                                 .getString(StringResources.connect_server_fail_prompt_toast));
                             }
@@ -231,7 +231,7 @@ public class TeamManageActivity extends TeamCommonLoadingActivity
      *
      * @param item 被点击的菜单项
      */
-    private void handleMenuItem(PopMenuItem item) {
+    private void handleMenuItem(MenuItem2 item) {
         // Items are matched by their display text, so these strings must be the same resources
         // createMenuItems uses for the names.
         if (TextUtils.equals(
@@ -347,8 +347,8 @@ public class TeamManageActivity extends TeamCommonLoadingActivity
         ((TeamModifyNameRequestBean.TeamNameJsonBean) teamModifyNameRequestBean
                 .getRequestJsonBean())
                 .setGrpName(grpName);
-        ServerRequestHelper.getInstance().sendRequest(teamModifyNameRequestBean,
-                new ResultListener2(teamModifyNameRequestBean) {
+        ServerRequestHelper.sendRequest(teamModifyNameRequestBean,
+                new ResultListener2() {
 
             @Override
             public void prePostResult(RequestBean requestBean,
@@ -356,7 +356,7 @@ public class TeamManageActivity extends TeamCommonLoadingActivity
             }
 
             @Override
-            public void onResponse(RequestBean requestBean,
+            public void notifyResult(RequestBean requestBean,
                                   ResponseBean responseBean) {
                 if (responseBean instanceof TeamUpdateGroupInfoResponseBean
                         && responseBean.getResponseCode() == 0
@@ -388,12 +388,12 @@ public class TeamManageActivity extends TeamCommonLoadingActivity
                                         0,
                                         ((TeamUpdateGroupInfoResponseBean) responseBean).getResultCode());
                     } else {
-                        ToastHelper.show(
+                        ToastHelper.showToast(
                                             getResources()
                                                     .getString(StringResources.connect_server_fail_prompt_toast));
                     }
                 } else {
-                    ToastHelper.show(
+                    ToastHelper.showToast(
                             getResources()
                                     .getString(StringResources.connect_server_fail_prompt_toast));
                 }
@@ -418,8 +418,8 @@ public class TeamManageActivity extends TeamCommonLoadingActivity
         ((TeamModifyMbNickNameRequestBean.TeamModifyMbNickNameJsonBean)
                 teamModifyMbNickNameRequestBean.getRequestJsonBean())
                 .setMbNickName(newName);
-        ServerRequestHelper.getInstance().sendRequest(teamModifyMbNickNameRequestBean,
-                new ResultListener2(teamModifyMbNickNameRequestBean) {
+        ServerRequestHelper.sendRequest(teamModifyMbNickNameRequestBean,
+                new ResultListener2() {
 
             @Override
             public void prePostResult(RequestBean requestBean,
@@ -427,7 +427,7 @@ public class TeamManageActivity extends TeamCommonLoadingActivity
             }
 
             @Override
-            public void onResponse(RequestBean requestBean,
+            public void notifyResult(RequestBean requestBean,
                                   ResponseBean responseBean) {
                 if (responseBean instanceof TeamBaseSNSResponseBean
                         && responseBean.getResponseCode() == 0
@@ -451,17 +451,17 @@ public class TeamManageActivity extends TeamCommonLoadingActivity
                             .getErrorCode()
                             == 1046
                     ) {
-                        ToastHelper.show(
+                        ToastHelper.showToast(
                                             getResources()
                                                     .getString(StringResources.teamservice_contain_limited_text));
                     } else if (((TeamBaseSNSResponseBean) responseBean).getCException().getErrorCode()
                             != 1002) {
-                        ToastHelper.show(
+                        ToastHelper.showToast(
                                 getResources()
                                         .getString(StringResources.connect_server_fail_prompt_toast));
                     }
                 } else {
-                    ToastHelper.show(
+                    ToastHelper.showToast(
                                         getResources()
                                                 .getString(StringResources.connect_server_fail_prompt_toast));
                 }
@@ -519,7 +519,7 @@ public class TeamManageActivity extends TeamCommonLoadingActivity
     private void requestMemberList(boolean isDelete) {
         ServiceManager.getManager()
                 .lookup("ModuleSNS")
-                .createUIModule(GroupMemberQuery.class)
+                .create(GroupMemberQuery.class)
                 .getGrpMemberListEntry(
                         StringHelper.parse(String.valueOf(groupId)),
                         isDelete,
@@ -731,7 +731,7 @@ public class TeamManageActivity extends TeamCommonLoadingActivity
                                     && result.getResult() != null
                                     && result.getResult().getRtnCode() == 0) {
                                 TeamService.INSTANCE.info("TeamManageActivity", "dismissTeam success!");
-                                ToastHelper.show(
+                                ToastHelper.showToast(
                                         getResources()
                                                 .getString(StringResources.teamservice_dismiss_team_success));
                                 // The group no longer exists after a successful dismiss, so this
@@ -739,7 +739,7 @@ public class TeamManageActivity extends TeamCommonLoadingActivity
                                 backToHomeActivity();
                             } else {
                                 TeamService.INSTANCE.error("TeamManageActivity", "dismissTeam failed!");
-                                ToastHelper.show(
+                                ToastHelper.showToast(
                                         getResources()
                                                 .getString(StringResources.connect_server_fail_prompt_toast));
                             }
@@ -752,11 +752,11 @@ public class TeamManageActivity extends TeamCommonLoadingActivity
         JumpDispatcher.getInstance().dispatch(this, uriStr);
     }
 
-    private ArrayList<PopMenuItem> createMenuItems() {
-        ArrayList<PopMenuItem> list = new ArrayList<PopMenuItem>();
-        PopMenuItem editItem = new PopMenuItem();
+    private ArrayList<MenuItem2> createMenuItems() {
+        ArrayList<MenuItem2> list = new ArrayList<MenuItem2>();
+        MenuItem2 editItem = new MenuItem2();
         editItem.setMenuName(getResources().getString(StringResources.teamservice_edit_member));
-        PopMenuItem dissolveItem = new PopMenuItem();
+        MenuItem2 dissolveItem = new MenuItem2();
         dissolveItem.setMenuName(getResources().getString(StringResources.teamservice_team_dismiss));
         // The order sets the menu positions: edit first, dismiss second.
         list.add(editItem);
@@ -764,7 +764,7 @@ public class TeamManageActivity extends TeamCommonLoadingActivity
         return list;
     }
 
-    private void showPopWindow(final ArrayList<PopMenuItem> items) {
+    private void showPopWindow(final ArrayList<MenuItem2> items) {
         // The window is built once, with the items from the first call. Later calls reuse it and
         // ignore their own list, and the click listener keeps resolving positions against that
         // first list.
@@ -778,11 +778,11 @@ public class TeamManageActivity extends TeamCommonLoadingActivity
                     };
 
             popWindow = new HwPopWindow(this, listener);
-            popWindow.setOutsideTouchable(true);
-            popWindow.setMenuItems(items);
-            popWindow.init();
+            popWindow.setTouchOutsideEnabled(true);
+            popWindow.setItems(items);
+            popWindow.build();
         }
-        popWindow.show(moreIcon);
+        popWindow.showAsMenu(moreIcon);
     }
 
     private void showDismissTeamDialog() {

@@ -18,8 +18,8 @@ import com.huawei.appgallery.crossuikit.widget.popwindow.HwPopWindow;
 import com.huawei.appgallery.crossuikit.widget.popwindow.MenuItem2;
 import com.huawei.appgallery.foundation.account.bean.UserSession;
 import com.huawei.appgallery.foundation.ui.support.widget.SingleClickProxy;
-import com.huawei.appgallery.quicknotekit.ActivityProtocol;
-import com.huawei.appgallery.quicknotekit.ActivityResultHelper;
+import com.huawei.hmf.services.ui.ActivityProtocol;
+import com.huawei.appgallery.quicknotekit.ActivityResultBuilder;
 import com.huawei.appgallery.quicknotekit.ColorResources8;
 import com.huawei.appgallery.quicknotekit.ConfigIntegers;
 import com.huawei.appgallery.quicknotekit.LayoutRes6;
@@ -131,13 +131,13 @@ public class TeamMemberActivity extends TeamCommonLoadingActivity implements Vie
         ((TeamDelGrpMemberRequestBean.DelGrpMemberJsonBean) requestBean.getRequestJsonBean()).setGrpID(groupId);
         ((TeamDelGrpMemberRequestBean.DelGrpMemberJsonBean) requestBean.getRequestJsonBean()).setUserList(memberAdapter.getUserIdList());
         ((TeamDelGrpMemberRequestBean.DelGrpMemberJsonBean) requestBean.getRequestJsonBean()).setUserID(UserSession.getInstance().getUserId());
-        ServerRequestHelper2.getInstance().sendRequest(requestBean, new ResultListener2(requestBean) {
+        ServerRequestHelper2.getInstance().sendRequest(requestBean, new ResultListener2() {
             @Override
             public void prePostResult(RequestBean requestBean2, ResponseBean responseBean2) {
             }
 
             @Override
-            public void onResult(RequestBean requestBean2, ResponseBean responseBean2) {
+            public void notifyResult(RequestBean requestBean2, ResponseBean responseBean2) {
                 dismissDialogLoading();
                 // Success needs all of these: the expected response type, response code 0, result
                 // code 0 and no carried exception. The activity then returns result code 100 with
@@ -145,8 +145,8 @@ public class TeamMemberActivity extends TeamCommonLoadingActivity implements Vie
                 if (responseBean2 instanceof TeamDelGrpMemberResponseBean && responseBean2.getResponseCode() == 0 && 0 == ((TeamDelGrpMemberResponseBean) responseBean2).getResultCode() && ((TeamDelGrpMemberResponseBean) responseBean2).getCException() == null) {
                     TeamService.INSTANCE.info(TAG, "getGroupInfo sns service success");
                     ToastHelper.showToast(getResources().getString(StringRes5.teamservice_bot_delete_success));
-                    ActivityResultHelper activityResultHelper = ActivityResultHelper.getInstance(TeamMemberActivity.this);
-                    setResult(100, activityResultHelper.getResultIntent());
+                    ActivityResultBuilder activityResultBuilder = ActivityResultBuilder.create(TeamMemberActivity.this);
+                    setResult(100, activityResultBuilder.toIntent());
                     finish();
                 } else if (responseBean2 instanceof TeamDelGrpMemberResponseBean && ((TeamDelGrpMemberResponseBean) responseBean2).getCException() != null && ((TeamDelGrpMemberResponseBean) responseBean2).getCException().getErrorCode() != 1002) {
                     TeamService.INSTANCE.info(TAG, "getGroupInfo sns service fail errorCode:" + ((TeamDelGrpMemberResponseBean) responseBean2).getCException().getErrorCode());
@@ -193,7 +193,7 @@ public class TeamMemberActivity extends TeamCommonLoadingActivity implements Vie
     }
 
     @Override
-    public void onLoadingRetry2() {
+    public void onLoadingRetry() {
         requestFirstPageData();
     }
 
@@ -305,7 +305,7 @@ public class TeamMemberActivity extends TeamCommonLoadingActivity implements Vie
                 StringHelper.transformSecondary(String.valueOf(groupId)), false, false,
                 0, MEMBER_LOAD_COUNT)
                 .addOnCompleteListener((ResultCallback5<GrpMemberListEntry>) result -> {
-                    // A failed first page shows the error state, and onLoadingRetry2 repeats this
+                    // A failed first page shows the error state, and onLoadingRetry repeats this
                     // same request. A failed later page, by contrast, is only logged.
                     if (result == null || !result.isSuccessful() || result.getResult() == null) {
                         TeamService.INSTANCE.info(TAG, "requestFirstPageData fail");

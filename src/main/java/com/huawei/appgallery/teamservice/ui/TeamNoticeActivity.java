@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 
 import com.huawei.appgallery.agwebview.api.WebViewLauncher;
 import com.huawei.appgallery.crossuikit.widget.popwindow.HwPopWindow;
-import com.huawei.appgallery.crossuikit.widget.popwindow.PopMenuInfo;
+import com.huawei.appgallery.crossuikit.widget.popwindow.MenuItem2;
 import com.huawei.appgallery.foundation.account.bean.UserSession;
 import com.huawei.appgallery.quicknotekit.ActivityDefine;
 import com.huawei.appgallery.quicknotekit.ColorResources8;
@@ -40,7 +40,7 @@ import com.huawei.appgallery.teamservice.bean.notice.NoticeQueryResponseBean;
 import com.huawei.appgallery.teamservice.bean.notice.NoticeReportInfoBean;
 import com.huawei.appgallery.teamservice.bean.notice.NoticeReportInfoResult;
 import com.huawei.appgallery.teamservice.report.TeamBIReportUtil;
-import com.huawei.appgallery.teamservice.report.TeamReportConstantValue;
+import com.huawei.appgallery.teamservice.report.TeamReportConstantValue$TeamNoticeBiKeys$ServiceType;
 import com.huawei.appmarket.sdk.service.app.ApplicationWrapper;
 import com.huawei.appmarket.support.widget.SingleClickListener;
 import com.huawei.secure.android.common.util.SafeString;
@@ -142,7 +142,7 @@ public class TeamNoticeActivity extends TeamCommonLoadingActivity {
     }
 
     @Override
-    public void onLoadingRetry2() {
+    public void onLoadingRetry() {
         TeamService.INSTANCE.info(LOG_TAG, "loadData");
         // The more icon stays hidden until a successful query shows the notice belongs to another,
         // reportable user.
@@ -278,7 +278,7 @@ public class TeamNoticeActivity extends TeamCommonLoadingActivity {
         NoticeServerRequestUtil.createNotice(serviceId, groupId, 3153600000L,
                 0, adminRole, content, appId)
                 .addOnCompleteListener(
-                        new NoticeResultCallback(TeamReportConstantValue.TeamNoticeBiKeys.ServiceType.CREATE, content,
+                        new NoticeResultCallback(TeamReportConstantValue$TeamNoticeBiKeys$ServiceType.CREATE, content,
                                 false));
     }
 
@@ -288,9 +288,9 @@ public class TeamNoticeActivity extends TeamCommonLoadingActivity {
         arrowLayout.setEnabled(isClickable);
     }
 
-    private ArrayList<PopMenuInfo> initNetworkRemindBar() {
-        ArrayList<PopMenuInfo> historyMenuInfoList = new ArrayList<>();
-        PopMenuInfo historyMenuInfo = new PopMenuInfo();
+    private ArrayList<MenuItem2> initNetworkRemindBar() {
+        ArrayList<MenuItem2> historyMenuInfoList = new ArrayList<>();
+        MenuItem2 historyMenuInfo = new MenuItem2();
         // menuName comes from ReportUrlManager in initNoticeReportData; onMenuItemSelected matches
         // on this same value.
         historyMenuInfo.setMenuName(menuName);
@@ -336,7 +336,7 @@ public class TeamNoticeActivity extends TeamCommonLoadingActivity {
                             NoticeQueryResponseBean responseBean = task.getResult();
 
                             TeamBIReportUtil.reportTeamServiceClick(TeamNoticeActivity.this.groupId,
-                                    TeamReportConstantValue.TeamNoticeBiKeys.ServiceType.GET,
+                                    TeamReportConstantValue$TeamNoticeBiKeys$ServiceType.GET,
                                     responseBean.getRtnCode_(), responseBean.getRtnDesc_());
 
                             // For a non-admin, this rtnCode swaps every notice view for the
@@ -459,7 +459,7 @@ public class TeamNoticeActivity extends TeamCommonLoadingActivity {
         }
     }
 
-    private void onMenuItemSelected(PopMenuInfo menuInfo) {
+    private void onMenuItemSelected(MenuItem2 menuInfo) {
         if (menuInfo == null) {
             TeamService.INSTANCE.debug(LOG_TAG, "menuInfo is null");
             return;
@@ -515,7 +515,7 @@ public class TeamNoticeActivity extends TeamCommonLoadingActivity {
         ToastManager.cancelByTag(resources.getString(resId));
     }
 
-    private void showPopMenu(ArrayList<PopMenuInfo> menuInfo) {
+    private void showPopMenu(ArrayList<MenuItem2> menuInfo) {
         // The popup is built once from the first menu list. Later calls reuse it, and its click
         // handler keeps indexing that first list.
         if (popWindow == null) {
@@ -567,12 +567,12 @@ public class TeamNoticeActivity extends TeamCommonLoadingActivity {
 
         private boolean isBackBtnClick;
 
-        private TeamReportConstantValue.TeamNoticeBiKeys.ServiceType serviceType;
+        private TeamReportConstantValue$TeamNoticeBiKeys$ServiceType serviceType;
 
         private String content;
 
         public NoticeResultCallback(
-                TeamReportConstantValue.TeamNoticeBiKeys.ServiceType type,
+                TeamReportConstantValue$TeamNoticeBiKeys$ServiceType type,
                 String str, boolean isBackClick) {
             this.serviceType = type;
             content = str;
@@ -656,7 +656,7 @@ public class TeamNoticeActivity extends TeamCommonLoadingActivity {
         NoticeServerRequestUtil
                 .updateNotice(groupId, noticeId, content, 2)
                 .addOnCompleteListener(new NoticeResultCallback(
-                        TeamReportConstantValue.TeamNoticeBiKeys.ServiceType.DELETE, content,
+                        TeamReportConstantValue$TeamNoticeBiKeys$ServiceType.DELETE, content,
                         isBackBtnClick));
     }
 
@@ -664,7 +664,7 @@ public class TeamNoticeActivity extends TeamCommonLoadingActivity {
         NoticeServerRequestUtil
                 .updateNotice(groupId, noticeId, content, 1)
                 .addOnCompleteListener(new NoticeResultCallback(
-                        TeamReportConstantValue.TeamNoticeBiKeys.ServiceType.UPDATE, content,
+                        TeamReportConstantValue$TeamNoticeBiKeys$ServiceType.UPDATE, content,
                         isBackBtnClick));
     }
 

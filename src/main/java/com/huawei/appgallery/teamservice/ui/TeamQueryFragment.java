@@ -26,7 +26,7 @@ import com.huawei.appgallery.quicknotekit.StringRes5;
 import com.huawei.appgallery.quicknotekit.Task;
 import com.huawei.appgallery.quicknotekit.TeamService;
 import com.huawei.appgallery.quicknotekit.TeamServiceCaller;
-import com.huawei.appgallery.quicknotekit.TeamServiceRepository;
+import com.huawei.appgallery.quicknotekit.TeamServiceQuery;
 import com.huawei.appgallery.quicknotekit.TeamServiceUpdateHandler;
 import com.huawei.appgallery.quicknotekit.TeamSessionManager;
 import com.huawei.appgallery.quicknotekit.ViewIds10;
@@ -277,7 +277,7 @@ public class TeamQueryFragment extends Fragment implements TeamEntranceListAdapt
     }
 
     private void requestTeamInfo() {
-        Task<TeamServiceInfoResult> queryTask = TeamServiceRepository.getInstance().queryTeamInfo(groupId,
+        Task<TeamServiceInfoResult> queryTask = TeamServiceQuery.getInstance().queryTeamInfo(groupId,
                 isAdmin, 1);
         queryTask.addOnCompleteListener(task -> {
             // The result and its service list must both be non-null before the list is replaced.

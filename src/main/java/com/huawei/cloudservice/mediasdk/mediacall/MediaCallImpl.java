@@ -136,23 +136,23 @@ public class MediaCallImpl implements MediaCallController, SignalListener, Phone
      * the enhancement values below.
      */
     private void initDefaultConfig() {
-        callState.defaultConfig = new DefaultConfig();
-        callState.defaultConfig.encoderConfig = new HwVideoEncoderConfig();
-        callState.defaultConfig.beautyOption = new AudioEnhancementConfig();
-        callState.defaultConfig.bDoubleStream = false;
-        callState.defaultConfig.encoderConfig.dimensions = HwVideoEncoderConfig.RESOLUTION_480P;
-        callState.defaultConfig.encoderConfig.frameRate = 15;
-        callState.defaultConfig.encoderConfig.bitrate = 500;
-        callState.defaultConfig.encoderConfig.minBitrate = -1;
-        callState.defaultConfig.encoderConfig.orientationMode =
+        callState.config = new DefaultConfig();
+        callState.config.encoderConfig = new HwVideoEncoderConfig();
+        callState.config.beautyOption = new AudioEnhancementConfig();
+        callState.config.bDoubleStream = false;
+        callState.config.encoderConfig.dimensions = HwVideoEncoderConfig.RESOLUTION_480P;
+        callState.config.encoderConfig.frameRate = 15;
+        callState.config.encoderConfig.bitrate = 500;
+        callState.config.encoderConfig.minBitrate = -1;
+        callState.config.encoderConfig.orientationMode =
                 HwVideoEncoderConfig.OrientationMode.ORIENTATION_MODE_ADAPTIVE;
-        callState.defaultConfig.beautyOption = new AudioEnhancementConfig();
-        callState.defaultConfig.beautyOption.mode = 1;
-        callState.defaultConfig.beautyOption.intensity = 0.7f;
-        callState.defaultConfig.beautyOption.smoothness = 0.5f;
-        callState.defaultConfig.beautyOption.threshold = 0.1f;
+        callState.config.beautyOption = new AudioEnhancementConfig();
+        callState.config.beautyOption.mode = 1;
+        callState.config.beautyOption.intensity = 0.7f;
+        callState.config.beautyOption.smoothness = 0.5f;
+        callState.config.beautyOption.threshold = 0.1f;
         // 设置心跳间隔参数
-        callState.defaultConfig.heartbeatInterval = 5;
+        callState.config.heartbeatInterval = 5;
     }
 
     /**
@@ -167,7 +167,7 @@ public class MediaCallImpl implements MediaCallController, SignalListener, Phone
             Logger.e("MediaCallImpl", "begin call failed");
             return -1;
         }
-        callState.state = 1;
+        callState.callState = 1;
         dialTimer = new DialCountDownTimer(this, 60000L, 30001L);
         dialTimer.start();
         callState.beginCallTime = System.currentTimeMillis();
@@ -323,8 +323,8 @@ public class MediaCallImpl implements MediaCallController, SignalListener, Phone
     public void onRingBack(String confId, boolean versionFlag, int providerType) {
         Logger.i("MediaCallImpl", "onRingBack, peerOldVersion = " + versionFlag + ", provider = " + providerType);
         Logger.i("MediaCallImpl", "onRingBack:" + callState.getCallState());
-        if (callState.state != 1) {
-            Logger.e("MediaCallImpl", "call state：" + callState.state);
+        if (callState.callState != 1) {
+            Logger.e("MediaCallImpl", "call state：" + callState.callState);
             return;
         }
 
@@ -396,8 +396,8 @@ public class MediaCallImpl implements MediaCallController, SignalListener, Phone
         Logger.i("MediaCallImpl", "onRing:" + callState.getCallState() + " provider = " + providerType);
         // Callee side: accepted only from state 0. The peer id becomes the user, conference and
         // channel id.
-        if (callState.state != 0) {
-            Logger.e("MediaCallImpl", "call state：" + callState.state);
+        if (callState.callState != 0) {
+            Logger.e("MediaCallImpl", "call state：" + callState.callState);
             return;
         }
         callState.mediaProvider = providerType;
@@ -410,11 +410,11 @@ public class MediaCallImpl implements MediaCallController, SignalListener, Phone
         if (callState.getCallState() != 0) {
             return;
         }
-        callState.state = 1;
+        callState.callState = 1;
         // The ring timer uses 10000L and 5001L. The dial and accept timers use 60000L and 30001L.
         ringTimer = new RingCountDownTimer(this, 10000L, 5001L);
         ringTimer.start();
-        callState.receiveCallTime = System.currentTimeMillis();
+        callState.onReceiveCallTime = System.currentTimeMillis();
         // 10002 marks this side as callee when it is later passed to joinChannel2.
         callEventCode = 10002;
         callRequester = new CallRequests(this);
@@ -445,7 +445,7 @@ public class MediaCallImpl implements MediaCallController, SignalListener, Phone
         stopTimer(ringTimer);
         dialTimer = new DialCountDownTimer(this, 60000L, 30001L);
         dialTimer.start();
-        callState.calleeStartTime = System.currentTimeMillis();
+        callState.onCalleeStartTime = System.currentTimeMillis();
         String confKey = "";
         EncryptionTools encryptionTools = EncryptionTools.getInstance();
         if (isEncrypted) {
@@ -477,7 +477,7 @@ public class MediaCallImpl implements MediaCallController, SignalListener, Phone
             return -1;
         }
         Logger.d("MediaCallImpl", "acceptCall:" + callState.getCallState());
-        if (callState.state != 1) {
+        if (callState.callState != 1) {
             Logger.w("MediaCallImpl", "accept call already");
             return -1;
         }
@@ -528,8 +528,8 @@ public class MediaCallImpl implements MediaCallController, SignalListener, Phone
                 mediaProvider, channelId, time);
         // The call result is reported before this state check, so an accept that arrives outside
         // state 1 is still reported and then ignored.
-        if (callState.state != 1) {
-            Logger.e("MediaCallImpl", "call state：" + callState.state);
+        if (callState.callState != 1) {
+            Logger.e("MediaCallImpl", "call state：" + callState.callState);
             return;
         }
         if (isVideoFallbackAudio) {
@@ -538,7 +538,7 @@ public class MediaCallImpl implements MediaCallController, SignalListener, Phone
         stopTimer(dialTimer);
         acceptTimer = new AcceptCountDownTimer(this, 60000L, 30001L);
         acceptTimer.start();
-        callState.acceptTime = System.currentTimeMillis();
+        callState.onAcceptTime = System.currentTimeMillis();
         // An old-version peer already had the channel joined in onRingBack.
         if (!callState.isPeerOldVersion()) {
             callRequester.joinChannel(getJoinChannelCallback());
@@ -547,7 +547,7 @@ public class MediaCallImpl implements MediaCallController, SignalListener, Phone
 
     /**
      * Stops every timer, leaves the media channel and unregisters from phone-state updates. It
-     * does not change callState.state.
+     * does not change callState.callState.
      */
     private void releaseCall() {
         stopTimer(ringTimer);
@@ -576,7 +576,7 @@ public class MediaCallImpl implements MediaCallController, SignalListener, Phone
             mediaCallListener.onEndCall(errCode);
         }
 
-        callState.state = 5;
+        callState.callState = 5;
         releaseCall();
     }
 
@@ -731,6 +731,10 @@ public class MediaCallImpl implements MediaCallController, SignalListener, Phone
         };
     }
 
+    public StateMachine getStateMachine() {
+        return callState;
+    }
+
     public CallEventListener getSignalSender() {
         return signalSender;
     }
@@ -865,24 +869,24 @@ public class MediaCallImpl implements MediaCallController, SignalListener, Phone
         }
         // Fields are merged into the current config. A null encoderConfig or beautyOption leaves
         // those values as they are, while bDoubleStream is always copied.
-        if (callState.defaultConfig == null) {
-            callState.defaultConfig = new DefaultConfig();
-            callState.defaultConfig.encoderConfig = new HwVideoEncoderConfig();
-            callState.defaultConfig.beautyOption = new AudioEnhancementConfig();
+        if (callState.config == null) {
+            callState.config = new DefaultConfig();
+            callState.config.encoderConfig = new HwVideoEncoderConfig();
+            callState.config.beautyOption = new AudioEnhancementConfig();
         }
-        callState.defaultConfig.bDoubleStream = config.bDoubleStream;
+        callState.config.bDoubleStream = config.bDoubleStream;
         if (config.encoderConfig != null) {
-            callState.defaultConfig.encoderConfig.dimensions = config.encoderConfig.dimensions;
-            callState.defaultConfig.encoderConfig.frameRate = config.encoderConfig.frameRate;
-            callState.defaultConfig.encoderConfig.bitrate = config.encoderConfig.bitrate;
-            callState.defaultConfig.encoderConfig.minBitrate = config.encoderConfig.minBitrate;
-            callState.defaultConfig.encoderConfig.orientationMode = config.encoderConfig.orientationMode;
+            callState.config.encoderConfig.dimensions = config.encoderConfig.dimensions;
+            callState.config.encoderConfig.frameRate = config.encoderConfig.frameRate;
+            callState.config.encoderConfig.bitrate = config.encoderConfig.bitrate;
+            callState.config.encoderConfig.minBitrate = config.encoderConfig.minBitrate;
+            callState.config.encoderConfig.orientationMode = config.encoderConfig.orientationMode;
         }
         if (config.beautyOption != null) {
-            callState.defaultConfig.beautyOption.mode = config.beautyOption.mode;
-            callState.defaultConfig.beautyOption.intensity = config.beautyOption.intensity;
-            callState.defaultConfig.beautyOption.smoothness = config.beautyOption.smoothness;
-            callState.defaultConfig.beautyOption.threshold = config.beautyOption.threshold;
+            callState.config.beautyOption.mode = config.beautyOption.mode;
+            callState.config.beautyOption.intensity = config.beautyOption.intensity;
+            callState.config.beautyOption.smoothness = config.beautyOption.smoothness;
+            callState.config.beautyOption.threshold = config.beautyOption.threshold;
         }
     }
 
@@ -993,11 +997,11 @@ public class MediaCallImpl implements MediaCallController, SignalListener, Phone
         if (callState.isVideoCall() && !callState.videoFallbackToAudio) {
             videoListener = new CallVideoEventListener(this);
             mediaChannel.setStreamingListener(videoListener);
-            if (callState.defaultConfig == null) {
+            if (callState.config == null) {
                 initDefaultConfig();
             }
-            mediaChannel.getVideoOperator().setVideoEncoderConfig(callState.defaultConfig.encoderConfig);
-            mediaChannel.getVideoOperator().setBeautyEffectOptions(false, callState.defaultConfig.beautyOption);
+            mediaChannel.getVideoOperator().setVideoEncoderConfig(callState.config.encoderConfig);
+            mediaChannel.getVideoOperator().setBeautyEffectOptions(false, callState.config.beautyOption);
         }
     }
 }

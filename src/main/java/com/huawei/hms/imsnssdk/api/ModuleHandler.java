@@ -30,8 +30,8 @@ import com.huawei.appgallery.quicknotekit.QuickNoteListBean;
 import com.huawei.appgallery.quicknotekit.ServiceLogoutTracker;
 import com.huawei.appgallery.quicknotekit.StringUtils2;
 import com.huawei.appgallery.quicknotekit.TitledItem;
-import com.huawei.appgallery.quicknotekit.WebSocketConnection;
-import com.huawei.appgallery.quicknotekit.WebSocketConnectionManager;
+import com.huawei.appgallery.quicknotekit.CrossSiteConnection;
+import com.huawei.appgallery.quicknotekit.ConnectionManager;
 import com.huawei.hms.imsnssdk.api.message.CipherMessageProvider;
 import com.huawei.hms.imsnssdk.api.message.DataCallback;
 import com.huawei.hms.imsnssdk.api.message.LoginCallback;
@@ -187,7 +187,7 @@ public class ModuleHandler implements IMService {
             return false;
         }
         // detail is "start-offset-end"; login stays blocked while the offset-adjusted time is inside (start, end)
-        String[] configs = errorInfo.getErrorDetail().split("-");
+        String[] configs = errorInfo.getErrorInfo().split("-");
         // A detail without exactly three dash-separated parts does not block login.
         if (configs.length != 3) {
             return false;
@@ -259,7 +259,7 @@ public class ModuleHandler implements IMService {
         if (CountryCodeUtils.isSameCountry(deleteMsgRequest.getContent(), getUserId3())) {
             return ModuleHandlerManager.getInstance().deleteMsgs(deleteMsgRequest, this);
         }
-        return WebSocketConnectionManager.getInstance()
+        return ConnectionManager.getInstance()
                 .deleteMsgs(deleteMsgRequest.getTitle(), deleteMsgRequest.getIds(), mcode, this.accountInfo.getCountryCode(), this);
     }
 
@@ -364,7 +364,7 @@ public class ModuleHandler implements IMService {
      */
     @Override
     public InputStream encryptStream(SNSMessageBase fileMessage, InputStream inType) throws IMCipherException {
-        if (TextUtils.isEmpty(fileMessage.getServiceId())) {
+        if (TextUtils.isEmpty(fileMessage.getTag())) {
             LogX.error("imapi", "serviceId is empty");
             return null;
         }
@@ -380,8 +380,8 @@ public class ModuleHandler implements IMService {
         fileMessage.setFromCountryCode(toUser);
         // The variable is reused here and from now on holds the peer id, derived from to, from and
         // the own user id.
-        toUser = DigestCalculator.getPeerId(fileMessage.getTo(), fileMessage.getFrom(), this.accountInfo.getUserId());
-        if (!sendChatKeyInfo(fileMessage.getServiceId(), fileMessage.getChatType(), toUser)) {
+        toUser = DigestCalculator.getPeerId(fileMessage.getReceiverId(), fileMessage.getConversationId(), this.accountInfo.getUserId());
+        if (!sendChatKeyInfo(fileMessage.getTag(), fileMessage.getChatType(), toUser)) {
             return null;
         }
         // The last argument is false here and true in decryptStream.
@@ -768,9 +768,9 @@ public class ModuleHandler implements IMService {
             return false;
         }
         oldAccountSnapShot.setLocalSite(localSide);
-        // create webSocket or get connection from WebSocketConnectionManager
+        // create webSocket or get connection from ConnectionManager
         ImThreadExecutor.getInstance().executeConnect(() -> {
-            WebSocketConnection webSocketConnection = WebSocketConnectionManager.getInstance()
+            CrossSiteConnection webSocketConnection = ConnectionManager.getInstance()
                     .getOrCreateConnection(getUserId3(), this, oldAccountSnapShot.getUserId());
             if (webSocketConnection == null) {
                 LogX.errorFormat("imapi", "login failed %s,webSocketConnection is null", moduleInfo.getName());
@@ -816,11 +816,11 @@ public class ModuleHandler implements IMService {
      */
     @Override
     public InputStream decryptStream(SNSMessageBase fileMessage, InputStream inType) throws IMCipherException {
-        if (TextUtils.isEmpty(fileMessage.getServiceId())) {
+        if (TextUtils.isEmpty(fileMessage.getTag())) {
             LogX.error("imapi", "serviceId is empty");
             return null;
         }
-        if (!sendChatKeyInfo(fileMessage.getServiceId(), fileMessage.getChatType(), fileMessage.getFrom())) {
+        if (!sendChatKeyInfo(fileMessage.getTag(), fileMessage.getChatType(), fileMessage.getConversationId())) {
             return null;
         }
         return CipherManager2.getInstance().transformFile(this, fileMessage, inType, true);
@@ -1118,7 +1118,7 @@ public class ModuleHandler implements IMService {
             if (Math.abs(System.currentTimeMillis() - this.moduleInfo.getLoginTime()) < interval) {
                 LogX.info("imapi", "send msg to often");
                 dispatchCallback(messageBase.getChatType(),
-                        new MessageReport(messageBase.getMsgId(), 8, "send msg too often"));
+                        new MessageReport(messageBase.getSubject(), 8, "send msg too often"));
                 return;
             }
             this.moduleInfo.setLoginTime(System.currentTimeMillis());
@@ -1126,23 +1126,23 @@ public class ModuleHandler implements IMService {
 
         SNSMessageBase sendMessage = MessageValidator.validateAndFill(messageBase, this);
         if (sendMessage == null) {
-            dispatchCallback(messageBase.getChatType(), new MessageReport(messageBase.getMsgId(), 101, "Param is empty"));
+            dispatchCallback(messageBase.getChatType(), new MessageReport(messageBase.getSubject(), 101, "Param is empty"));
             return;
         }
 
         // The file check runs on the message as passed in, not on the filled copy.
         if (!MessageValidator.checkFileMessage(messageBase)) {
-            dispatchCallback(messageBase.getChatType(), new MessageReport(messageBase.getMsgId(), 0, "param invalid"));
+            dispatchCallback(messageBase.getChatType(), new MessageReport(messageBase.getSubject(), 0, "param invalid"));
             return;
         }
 
         HianalyticsHelper
                 .getInstance()
-                .reportMessageTrace(sendMessage.getMsgId(), sendMessage.getServiceId(), 0, "sendStart", this.accountInfo);
-        LogX.infoFormat("imapi", "Try to send message:%s, type:%s", sendMessage.getMsgId(), messageBase.getMsgType());
+                .reportMessageTrace(sendMessage.getSubject(), sendMessage.getTag(), 0, "sendStart", this.accountInfo);
+        LogX.infoFormat("imapi", "Try to send message:%s, type:%s", sendMessage.getSubject(), messageBase.getMsgType());
         final Map<String, String> loginInfo = new HashMap<>();
         loginInfo.put("interface", "sendMessage"); // 接口名
-        loginInfo.put("custom", StringUtils2.format("Try to send message:%s, type:%s", sendMessage.getMsgId(), messageBase.getMsgType())); // 自定义描述
+        loginInfo.put("custom", StringUtils2.format("Try to send message:%s, type:%s", sendMessage.getSubject(), messageBase.getMsgType())); // 自定义描述
         ImThreadExecutor.getInstance().executeAnalytics(
                 () -> HianalyticsHelper.getInstance().reportLogInfo(loginInfo));
         ModuleHandlerManager.getInstance().sendMessage(this, sendMessage);

@@ -26,7 +26,7 @@ import com.huawei.appgallery.quicknotekit.OfflineAckQueue;
 import com.huawei.appgallery.quicknotekit.PushMessageInfo;
 import com.huawei.appgallery.quicknotekit.QuickNoteBase;
 import com.huawei.appgallery.quicknotekit.RejectMessageRequest;
-import com.huawei.appgallery.quicknotekit.RequestData;
+import com.huawei.appgallery.quicknotekit.AccountSnapshot;
 import com.huawei.appgallery.quicknotekit.StringCallback;
 import com.huawei.appgallery.quicknotekit.StringUtil;
 import com.huawei.appgallery.quicknotekit.SubDevicesResponse;
@@ -34,7 +34,7 @@ import com.huawei.appgallery.quicknotekit.SubscribeChannelResponse;
 import com.huawei.appgallery.quicknotekit.SubscribeFailInfo;
 import com.huawei.appgallery.quicknotekit.SubscribeSuccessInfo;
 import com.huawei.appgallery.quicknotekit.UnsubscribeChannelResponse;
-import com.huawei.appgallery.quicknotekit.WebSocketConnection;
+import com.huawei.appgallery.quicknotekit.CrossSiteConnection;
 import com.huawei.hms.himp.codec.generated.HimpMessage;
 import com.huawei.hms.himp.codec.generated.IQMessage;
 import com.huawei.hms.imsnssdk.api.ModuleHandler;
@@ -79,7 +79,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class ModuleHandlerManager implements AccountChangeProvider {
     @Deprecated
-    private RequestData accountInfo;
+    private AccountSnapshot accountInfo;
 
     /**
      * Last known access token of each module, keyed by module name
@@ -236,7 +236,7 @@ public class ModuleHandlerManager implements AccountChangeProvider {
             retractMessage.setServiceId(handler.getDeviceId());
         }
         IqRequest request = MessageHelper.obtainRetractMessage(retractMessage, handler);
-        WebSocketConnection connection = ConnectionManager.getInstance().getConnection(handler.getCountryCode(), handler);
+        CrossSiteConnection connection = ConnectionManager.getInstance().getConnection(handler.getCountryCode(), handler);
         if (connection == null) {
             return new QueryResult(-1L, 27);
         }
@@ -301,7 +301,7 @@ public class ModuleHandlerManager implements AccountChangeProvider {
         }
     }
 
-    public void setAccountInfo(RequestData accountInfo) {
+    public void setAccountInfo(AccountSnapshot accountInfo) {
         this.accountInfo = accountInfo;
     }
 
@@ -360,7 +360,7 @@ public class ModuleHandlerManager implements AccountChangeProvider {
             if (messages != null) {
                 // resend the messages still pending for this module
                 for (SNSMessageBase base : (Collection<SNSMessageBase>) messages.values()) {
-                    LogX.infoFormat(TAG, "resend msgId:%s, msgType:%s", base.getMsgId(), base.getMessageType());
+                    LogX.infoFormat(TAG, "resend msgId:%s, msgType:%s", base.getSubject(), base.getMessageType());
                     sendMessage(handler, base);
                 }
             }
@@ -382,9 +382,9 @@ public class ModuleHandlerManager implements AccountChangeProvider {
             LogX.warn(TAG, "module is invalid");
             return;
         }
-        LogX.infoFormat(TAG, "the module:%s state is %s", handler.getUserId(), handler.getStatus());
+        LogX.infoFormat(TAG, "the module:%s state is %s", handler.getUserId(), handler.getLoginStatus());
         if (TextUtils.isEmpty(base.getSendModuleName())) {
-            LogX.infoFormat(TAG, "msg has no sendModuleName msgId: %s", base.getMsgId());
+            LogX.infoFormat(TAG, "msg has no sendModuleName msgId: %s", base.getSubject());
         }
         ModuleInfo moduleInfo = handler.getModuleInfo();
         // The message is recorded as pending under its msg id before the status check. A message
@@ -392,18 +392,18 @@ public class ModuleHandlerManager implements AccountChangeProvider {
         // onSubscribeSuccess resends it and handleLoginStatus fails it. Sending the same id again
         // replaces the entry rather than adding a second one.
         if (moduleInfo != null && moduleInfo.getMessages() != null) {
-            moduleInfo.getMessages().put(base.getMsgId(), base);
+            moduleInfo.getMessages().put(base.getSubject(), base);
         }
-        RequestData handlerAccountInfo = handler.getAccountInfo();
-        if (handler.getStatus() == IMStatusListener.IMStatus.LOGGED) {
+        AccountSnapshot handlerAccountInfo = handler.getAccountInfo();
+        if (handler.getLoginStatus() == IMStatusListener.IMStatus.LOGGED) {
             IMCenter.getInstance().sendMessage(base, handler);
-        } else if (handler.getStatus() == IMStatusListener.IMStatus.LOGGING) {
-            handler.onSendResult(base.getType(), new MessageReport(base.getMsgId(), 103, "module is loging"));
-            HianalyticsHelper.getInstance().reportMessageTrace(base.getMsgId(), base.getServiceId(), 0,
+        } else if (handler.getLoginStatus() == IMStatusListener.IMStatus.LOGGING) {
+            handler.onSendResult(base.getType(), new MessageReport(base.getSubject(), 103, "module is loging"));
+            HianalyticsHelper.getInstance().reportMessageTrace(base.getSubject(), base.getTag(), 0,
                     "ModuleInfo logging", handlerAccountInfo);
         } else {
-            handler.onSendResult(base.getType(), new MessageReport(base.getMsgId(), 102, "module is logout"));
-            HianalyticsHelper.getInstance().reportMessageTrace(base.getMsgId(), base.getServiceId(), 0,
+            handler.onSendResult(base.getType(), new MessageReport(base.getSubject(), 102, "module is logout"));
+            HianalyticsHelper.getInstance().reportMessageTrace(base.getSubject(), base.getTag(), 0,
                     "ModuleInfo logout", handlerAccountInfo);
             LogX.info(TAG, "sendMsg failed Module not yet Login");
         }
@@ -448,10 +448,10 @@ public class ModuleHandlerManager implements AccountChangeProvider {
             IMCenter.getInstance().sendAck(base, delay, handler);
         } else {
             if (base.getType() == Type.normal) {
-                LogX.info(TAG, "normal offline msg not need ack msgId : " + base.getMsgId());
+                LogX.info(TAG, "normal offline msg not need ack msgId : " + base.getSubject());
                 return;
             }
-            LogX.info(TAG, "msgId : " + base.getMsgId());
+            LogX.info(TAG, "msgId : " + base.getSubject());
             OfflineAckQueue.getInstance().add(base);
         }
     }
@@ -461,9 +461,9 @@ public class ModuleHandlerManager implements AccountChangeProvider {
             LogX.error(TAG, "onMessageReceive: Message to SNSMessageBase failed!");
             return;
         }
-        String serviceId = base.getServiceId();
+        String serviceId = base.getTag();
         if (TextUtils.isEmpty(serviceId)) {
-            LogX.warnFormat(TAG, "msg srv is empty, fail to dispatch msg id : %s", base.getMsgId());
+            LogX.warnFormat(TAG, "msg srv is empty, fail to dispatch msg id : %s", base.getSubject());
             return;
         }
         if (handler == null) {
@@ -472,7 +472,7 @@ public class ModuleHandlerManager implements AccountChangeProvider {
         }
         HashMap eventMap = new HashMap<>();
         eventMap.put("interface", "onMessageReceive");
-        eventMap.put("custom", StringUtil.format("onMessageReceive: msgId = : %s", base.getMsgId()));
+        eventMap.put("custom", StringUtil.format("onMessageReceive: msgId = : %s", base.getSubject()));
         ImThreadExecutor.getInstance().executeStatistics(() -> HianalyticsHelper.getInstance().reportEvent(eventMap));
         long serverTime = base.getServerTime();
         long delay = ServerTimeManager.getInstance().calculateDelay(serverTime, base.getReceiveTime());
@@ -487,7 +487,7 @@ public class ModuleHandlerManager implements AccountChangeProvider {
         // shouldSkip excludes, is treated as valid.
         if (!DigestCalculator.shouldSkip((Object) base, handler) && !TextUtils.isEmpty(base.getDigest())
                 && !base.getDigest().equals(DigestCalculator.calculate(base, handler))) {
-            LogX.warnFormat(TAG, "msgId = %s , Digest failed", base.getMsgId());
+            LogX.warnFormat(TAG, "msgId = %s , Digest failed", base.getSubject());
             Report report = new Report();
             report.setType(Report.ReportType.DIGEST_FAILED);
             report.setDescription("Digest failed");
@@ -503,14 +503,14 @@ public class ModuleHandlerManager implements AccountChangeProvider {
             // and normal go on to the group listener; any other type is traced and dropped with no
             // ack.
             if (base.getType() != Type.groupchat && base.getType() != Type.normal) {
-                HianalyticsHelper.getInstance().reportMessageTrace(base.getMsgId(), base.getServiceId(), 1,
+                HianalyticsHelper.getInstance().reportMessageTrace(base.getSubject(), base.getTag(), 1,
                         "MessageTrace:Warning!receive unKnow Message", handler.getAccountInfo());
-                LogX.infoFormat(TAG, "MessageTrace:Warning!receive unKnow Message id:%s", base.getMsgId());
+                LogX.infoFormat(TAG, "MessageTrace:Warning!receive unKnow Message id:%s", base.getSubject());
                 return;
             }
-            LogX.infoFormat(TAG, "groupChatCallback serviceId: %s ,msgId: %s,type: %s", serviceId, base.getMsgId(),
+            LogX.infoFormat(TAG, "groupChatCallback serviceId: %s ,msgId: %s,type: %s", serviceId, base.getSubject(),
                     base.getMessageType());
-            HianalyticsHelper.getInstance().reportMessageTrace(base.getMsgId(), base.getServiceId(), 1,
+            HianalyticsHelper.getInstance().reportMessageTrace(base.getSubject(), base.getTag(), 1,
                     "receiveEnd-GroupChat", handler.getAccountInfo());
             if (MessageFilter.shouldNotify(base)) {
                 long currentTimeMillis = System.currentTimeMillis();
@@ -526,9 +526,9 @@ public class ModuleHandlerManager implements AccountChangeProvider {
                 delay = 0L;
             }
         } else {
-            LogX.infoFormat(TAG, "singleChatCallback serviceId: %s ,msgId: %s,type: %s", serviceId, base.getMsgId(),
+            LogX.infoFormat(TAG, "singleChatCallback serviceId: %s ,msgId: %s,type: %s", serviceId, base.getSubject(),
                     base.getMessageType());
-            HianalyticsHelper.getInstance().reportMessageTrace(base.getMsgId(), base.getServiceId(), 1,
+            HianalyticsHelper.getInstance().reportMessageTrace(base.getSubject(), base.getTag(), 1,
                     "receiveEnd-SingleChat", handler.getAccountInfo());
             if (MessageFilter.shouldNotify(base)) {
                 LogX.info(TAG, "start ui callback delay sample");
@@ -612,9 +612,9 @@ public class ModuleHandlerManager implements AccountChangeProvider {
             return;
         }
         if (1 != report.getCode()) {
-            LogX.warnFormat(TAG, "Send message fail! serviceId:%s report:%s", second.getServiceId(), report);
+            LogX.warnFormat(TAG, "Send message fail! serviceId:%s report:%s", second.getTag(), report);
         }
-        LogX.warnFormat(TAG, "Received ack serviceId:%s report:%s", new Object[]{second.getServiceId(), report});
+        LogX.warnFormat(TAG, "Received ack serviceId:%s report:%s", new Object[]{second.getTag(), report});
         MessageListener listener;
         // chat and syschat go to the single chat listener, and groupchat and normal go to the
         // group listener. Other types are dropped even though their pending entry is already gone.
@@ -623,11 +623,11 @@ public class ModuleHandlerManager implements AccountChangeProvider {
                 LogX.warn(TAG, "Fail to find message type!");
                 return;
             }
-            LogX.infoFormat(TAG, "groupChatCallback onCallback,msgId: %s,seq: %s", second.getMsgId(),
+            LogX.infoFormat(TAG, "groupChatCallback onCallback,msgId: %s,seq: %s", second.getSubject(),
                     Long.valueOf(second.getSeq()));
             listener = handler.getGroupChatListener();
         } else {
-            LogX.infoFormat(TAG, "singleChatCallback onCallback: %s", second.getMsgId());
+            LogX.infoFormat(TAG, "singleChatCallback onCallback: %s", second.getSubject());
             listener = handler.getSingleChatListener();
         }
         listener.onCallback(report);
@@ -678,12 +678,12 @@ public class ModuleHandlerManager implements AccountChangeProvider {
         ImThreadExecutor.getInstance().execute(() -> {
             LogX.warnFormat(TAG, "exec getNoticesTask--------tid:%s",
                     Long.valueOf(Thread.currentThread().getId()));
-            RequestData handlerAccountInfo = handler.getAccountInfo();
+            AccountSnapshot handlerAccountInfo = handler.getAccountInfo();
             if (handlerAccountInfo == null) {
                 LogX.warn(TAG, "imAccountInfo is null");
                 return;
             }
-            WebSocketConnection connection = ConnectionManager.getInstance()
+            CrossSiteConnection connection = ConnectionManager.getInstance()
                     .getConnection(handlerAccountInfo.getCountryCode(), handler);
             if (connection == null) {
                 LogX.warnFormat(TAG, "Can't find webSocketConnection, countryCode is %s, handler.name is %s",
@@ -739,7 +739,7 @@ public class ModuleHandlerManager implements AccountChangeProvider {
      */
     public boolean sendOperation(ConversationOperation operation, ModuleHandler handler) {
         IqRequest request = MessageHelper.obtainOperationMessage(operation, handler);
-        WebSocketConnection connection = ConnectionManager.getInstance().getConnection(handler.getCountryCode(), handler);
+        CrossSiteConnection connection = ConnectionManager.getInstance().getConnection(handler.getCountryCode(), handler);
         if (connection == null) {
             return false;
         }
@@ -754,7 +754,7 @@ public class ModuleHandlerManager implements AccountChangeProvider {
      * when key equals the handler's country code, or when no token callback is set.
      */
     public boolean refreshToken(TokenCallback.TokenType type, String key, ModuleHandler handler) {
-        if (handler.getStatus() != IMStatusListener.IMStatus.LOGGED) {
+        if (handler.getLoginStatus() != IMStatusListener.IMStatus.LOGGED) {
             LogX.warn(TAG, "not logged yet");
             return false;
         }
@@ -813,13 +813,13 @@ public class ModuleHandlerManager implements AccountChangeProvider {
      * LOGOUT maps to 0, LOGGED to 1 and LOGGING to 2; any other status gives -1.
      */
     public int getModuleStatus(ModuleHandler handler) {
-        if (handler.getStatus() == IMStatusListener.IMStatus.LOGOUT) {
+        if (handler.getLoginStatus() == IMStatusListener.IMStatus.LOGOUT) {
             return 0;
         }
-        if (handler.getStatus() == IMStatusListener.IMStatus.LOGGED) {
+        if (handler.getLoginStatus() == IMStatusListener.IMStatus.LOGGED) {
             return 1;
         }
-        if (handler.getStatus() == IMStatusListener.IMStatus.LOGGING) {
+        if (handler.getLoginStatus() == IMStatusListener.IMStatus.LOGGING) {
             return 2;
         }
         return -1;
@@ -871,7 +871,7 @@ public class ModuleHandlerManager implements AccountChangeProvider {
      */
     public boolean sendAlternateOperation(ConversationOperation operation, ModuleHandler handler) {
         IqRequest request = MessageHelper.obtainAlternateOperationMessage(operation, handler);
-        WebSocketConnection connection = ConnectionManager.getInstance().getConnection(handler.getCountryCode(), handler);
+        CrossSiteConnection connection = ConnectionManager.getInstance().getConnection(handler.getCountryCode(), handler);
         if (connection == null) {
             return false;
         }
@@ -927,7 +927,7 @@ public class ModuleHandlerManager implements AccountChangeProvider {
             LogX.warnFormat(TAG, "serviceId:%s this module is not exist", serviceId);
             return;
         }
-        if (handler.getStatus() == IMStatusListener.IMStatus.LOGOUT) {
+        if (handler.getLoginStatus() == IMStatusListener.IMStatus.LOGOUT) {
             LogX.infoFormat(TAG, "the module has been logout, not need to login %s", handler.getUserId());
         } else {
             LogX.warnFormat(TAG, "try to login %s", handler.getUserId());

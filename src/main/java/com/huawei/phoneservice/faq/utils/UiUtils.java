@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.huawei.appgallery.quicknotekit.LocaleUtils;
+import androidx.core.text.TextUtilsCompat;
 import com.huawei.phoneservice.faq.base.ColorResources;
 import com.huawei.phoneservice.faq.base.util.FaqCommonUtils;
 import com.huawei.phoneservice.faq.base.util.FaqLogger;
@@ -139,7 +139,7 @@ public class UiUtils {
      */
     public static boolean isRightToLeft(Context context) {
 
-        int layoutDirection = LocaleUtils.getLayoutDirection(context.getResources().getConfiguration().locale);
+        int layoutDirection = TextUtilsCompat.getLayoutDirectionFromLocale(context.getResources().getConfiguration().locale);
 
         return layoutDirection == 1;
     }

@@ -19,7 +19,7 @@ import com.huawei.sns.util.protocol.snskit.bean.ResponseBean;
 public interface ChatDialogCallback {
 
     AlertDialog createCardDialog(Context context,
-                                 AddFriendHelper.AddFlowCallback callback,
+                                 AddFriendHelper.AddFriendFlowCallback callback,
                                  ActionCallback3 actionCallback, FunctionBaseCardBean card,
                                  String groupName, String groupId);
 

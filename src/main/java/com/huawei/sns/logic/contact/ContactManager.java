@@ -310,7 +310,7 @@ public final class ContactManager {
                 }
             }
         }
-        UserManager2.getInstance().saveUsers(currentUsers);
+        UserManager2.getInstance().saveUsers(new ArrayList<>(currentUsers));
     }
 
     /**
@@ -518,7 +518,7 @@ public final class ContactManager {
             currentUsers.add(currentUser);
             it.remove();
         }
-        UserManager2.getInstance().saveUsers(currentUsers);
+        UserManager2.getInstance().saveUsers(new ArrayList<>(currentUsers));
     }
 
     /**

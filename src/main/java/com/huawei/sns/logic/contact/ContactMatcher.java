@@ -122,7 +122,7 @@ public class ContactMatcher {
         // 保存本地缓存时排除匹配失败的联系人
         ContactManager.saveCacheExcluding(contactIds);
         // Runs even with an empty list and no lookup map, after the cache has been rewritten.
-        UserManager2.getInstance().saveUsers(matchedFriends);
+        UserManager2.getInstance().saveUsers(new ArrayList<>(matchedFriends));
     }
 
 }

@@ -145,13 +145,13 @@ public final class MatchContactTask {
                 // starts.
                 cacheMatchedContacts(batchCopy);
                 ContactManager.saveContactCache(matchedContactMap, null);
-                UserPreferences.getInstance().putLong2("lastMatchContactTime", System.currentTimeMillis());
+                UserPreferences.getInstance().putLong("lastMatchContactTime", System.currentTimeMillis());
             } else {
                 HwsnsLogger.warn("MatchContactTask", "batchInsertOrUpdateContact not success.");
             }
 
             // Set after every processed batch, even when the database save failed.
-            UserPreferences.getInstance().putBoolean2("isMatchedContact", true);
+            UserPreferences.getInstance().putBoolean("isMatchedContact", true);
             // Only intermediate batches notify here.
             if (index != requestNbr - 1) {
                 notifyContactsChanged(addSNSFriendList);
@@ -241,14 +241,14 @@ public final class MatchContactTask {
 
         // Even with nothing to match, the caller's list is refilled from earlier failures.
         if (changedIds.isEmpty()) {
-            UserPreferences.getInstance().putBoolean2("isMatchedContact", true);
+            UserPreferences.getInstance().putBoolean("isMatchedContact", true);
             collectNewUsers(addSNSFriendList, null);
             return 0;
         }
 
         HashMap<String, List<String>> diff = ContactManager.groupIdsByNumber(contactMap, changedIds, ignoredDigests);
         if (diff.isEmpty()) {
-            UserPreferences.getInstance().putBoolean2("isMatchedContact", true);
+            UserPreferences.getInstance().putBoolean("isMatchedContact", true);
             collectNewUsers(addSNSFriendList, null);
             return 0;
         }

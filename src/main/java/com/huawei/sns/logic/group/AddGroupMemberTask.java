@@ -220,7 +220,7 @@ public class AddGroupMemberTask {
             } else {
                 String dName = user.getDisplayName();
                 if (dName.equalsIgnoreCase(CallbackRegistry.getInstance().
-                    getStringCallback().getString(StringEnum.sns_no_nickname))) {
+                    getStringCallback().getString4(StringEnum.sns_no_nickname))) {
                     if (!TextUtils.isEmpty(account)) {
                         dName = account;
                     }

@@ -67,7 +67,7 @@ public class GroupListTask {
             }
             Group next = it.next();
             if (!cancellable.isCancelled()) {
-                if (next.getUserRole() == 1 || 5 == next.getGroupType()) {
+                if (next.getUserRole() == 1 || 5 == next.getStatus()) {
                     new GroupMemberRequestTask(null).loadGroupMembers(next);
                 }
             } else {

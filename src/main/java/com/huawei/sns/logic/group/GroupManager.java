@@ -84,7 +84,7 @@ public final class GroupManager {
             group2.setBitFlags(1);
             group2.setMemberState(1);
             group2.setUserRole(0);
-            if (group2.getGroupType() == 2) {
+            if (group2.getStatus() == 2) {
                 group2.setStatus(0);
             }
             list3.add(group2);
@@ -267,7 +267,7 @@ public final class GroupManager {
             } else {
                 groupById.setBitFlags(1);
                 groupById.setMemberState(1);
-                if (groupById.getGroupType() == 2 || groupById.getGroupType() == 0) {
+                if (groupById.getStatus() == 2 || groupById.getStatus() == 0) {
                     groupById.setStatus(0);
                     groupById.setUserRole(0);
                 }
@@ -420,7 +420,7 @@ public final class GroupManager {
             z = this.groupDbHelper.updateGroup(group);
             // A type-1 group that arrives without an avatar clears the caches keyed by the
             // previously stored avatar.
-            if (group.getGroupType() == 1 && TextUtils.isEmpty(group.getAvatarUrl())) {
+            if (group.getStatus() == 1 && TextUtils.isEmpty(group.getAvatarUrl())) {
                 clearGroupCache(groupById.getAvatarUrl(), groupById.getGroupId());
             }
         } else {

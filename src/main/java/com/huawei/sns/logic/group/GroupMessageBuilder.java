@@ -252,13 +252,13 @@ public class GroupMessageBuilder
     private MessageItem buildSystemMessage(long groupId, String text)
     {
         MessageItem messageItem = new MessageItem();
-        messageItem.E(AppContextProvider3.generateMessageId());
-        messageItem.k(groupId);
-        messageItem.b(2);
-        messageItem.n(10);
-        messageItem.m(13);
-        messageItem.e(System.currentTimeMillis());
-        messageItem.B(text);
+        messageItem.setMessageId(AppContextProvider3.generateMessageId());
+        messageItem.setMessageTimestamp(groupId);
+        messageItem.setFlagA(2);
+        messageItem.setSenderFlag(10);
+        messageItem.setContentType(13);
+        messageItem.setExpireTime(System.currentTimeMillis());
+        messageItem.setContentText(text);
 
         return messageItem;
     }
@@ -275,13 +275,13 @@ public class GroupMessageBuilder
         // groupId holds a user id when this is called from sendBlacklistNotice.
         MessageItem messageItem = new MessageItem();
 
-        messageItem.E(AppContextProvider3.generateMessageId());
-        messageItem.k(groupId);
-        messageItem.b(messageFormat);
-        messageItem.n(10);
-        messageItem.m(13);
-        messageItem.e(System.currentTimeMillis());
-        messageItem.B(text);
+        messageItem.setMessageId(AppContextProvider3.generateMessageId());
+        messageItem.setMessageTimestamp(groupId);
+        messageItem.setFlagA(messageFormat);
+        messageItem.setSenderFlag(10);
+        messageItem.setContentType(13);
+        messageItem.setExpireTime(System.currentTimeMillis());
+        messageItem.setContentText(text);
 
         return messageItem;
     }

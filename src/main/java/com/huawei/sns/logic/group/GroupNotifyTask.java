@@ -434,7 +434,7 @@ public class GroupNotifyTask {
         loader.setForceRefresh(true);
         loader.execute();
 
-        UserPreferences.getInstance().putString3("groupNotifyListReqUpdateTime", updateTime);
+        UserPreferences.getInstance().putString("groupNotifyListReqUpdateTime", updateTime);
     }
 
     /**

@@ -112,7 +112,7 @@ public class InviteGroupTask
     private LoginCallback createInviteCallback(Context context, GroupNotify notify, boolean agree) {
         return new LoginCallback() {
             @Override
-            public void onLoginSuccess() {
+            public void onSuccess() {
                 // Declining stores the notify and posts 245 without calling JoinGroupDispatcher.
                 TaskExecutor2.getInstance().submit(canceler -> {
                     if (agree) {
@@ -133,7 +133,7 @@ public class InviteGroupTask
             }
 
             @Override
-            public void onLoginFailed(int serverCode, int httpStatus) {
+            public void onError(int serverCode, int httpStatus) {
                 ToastUtils2.showToastRes((Context)context, SNSHttpCode.getErrResId(serverCode, httpStatus));
             }
         };

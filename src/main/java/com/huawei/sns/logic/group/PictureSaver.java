@@ -121,7 +121,7 @@ public class PictureSaver {
             sendMessage(result ? 1 : 2,
                     VersionInfo.isPie() ? CallbackRegistry.getInstance()
                             .getStringCallback()
-                            .getString(StringEnum.sns_menu_grp_gallery) :
+                            .getString4(StringEnum.sns_menu_grp_gallery) :
                             StoragePaths.LINK_NOW_PATH);
             saveImage(bitmap, fileName, file, result);
         } catch (IOException exception) {
@@ -177,7 +177,7 @@ public class PictureSaver {
                 int ret = FileUtil2.download(url, targetFile);
                 String path = VersionInfo.isPie() ? CallbackRegistry.getInstance()
                         .getStringCallback()
-                        .getString(StringEnum.sns_menu_grp_gallery) :
+                        .getString4(StringEnum.sns_menu_grp_gallery) :
                         StoragePaths.LINK_NOW_PATH;
                 // A download result of 0 counts as success; any other value reports message 2.
                 sendMessage(ret == 0 ? 1 : 2, path);

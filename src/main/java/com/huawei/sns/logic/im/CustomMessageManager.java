@@ -6,14 +6,14 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.MessageCallback;
+import com.huawei.appgallery.quicknotekit.ResultCallback5;
 import com.huawei.appgallery.quicknotekit.AccountManager;
 import com.huawei.appgallery.quicknotekit.StringUtil2;
 import com.huawei.appgallery.quicknotekit.Task;
 import com.huawei.appgallery.quicknotekit.HandlerRegistry;
 import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.appgallery.quicknotekit.KeyValueGetter;
-import com.huawei.appgallery.quicknotekit.StatisticsReporter;
+import com.huawei.appgallery.quicknotekit.BiLogSender;
 import com.huawei.appgallery.quicknotekit.JumpDispatcher;
 import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.JidUtils;
@@ -90,7 +90,7 @@ public class CustomMessageManager {
             handleCtrlMessage(messageInfo);
         } else {
             if (MessageInfo.Type.notification.name().equals(customMessageType)) {
-                message.t(1);
+                message.setMessageState(1);
             }
             if (history) {
                 this.persistMessage(message);
@@ -98,13 +98,13 @@ public class CustomMessageManager {
                 this.storeMessage(message);
             }
 
-            HandlerRegistry.sendMessage(1 == message.h() ? 1 : 2, 200924, message);
+            HandlerRegistry.sendMessage(1 == message.getFlagA() ? 1 : 2, 200924, message);
         }
 
     }
 
     private void storeMessage(MessageItem message) {
-        message.h(ChatManager.getInstance().insertMessage(message));
+        message.setFlagB(ChatManager.getInstance().insertMessage(message));
     }
 
     private void persistMessage(MessageItem message) {
@@ -112,7 +112,7 @@ public class CustomMessageManager {
     }
 
     private void fillFriendRecommendMessage(MessageItem message, SNSVCardMessage vCardMessage, String fromJid) {
-        long senderJID = message.h() == 2 ? JidUtils.getResourceId(fromJid) : JidUtils.getIdFromJid(fromJid);
+        long senderJID = message.getFlagA() == 2 ? JidUtils.getResourceId(fromJid) : JidUtils.getIdFromJid(fromJid);
         User sender = UserManager2.getInstance().getUserWithDetails(senderJID);
         String senderName = "";
         if (sender != null) {
@@ -121,18 +121,18 @@ public class CustomMessageManager {
         // 存放recommendedUserId
         message.v(String.valueOf(JidUtils.getIdFromJid(vCardMessage.q0())));
         // 存放 recommendedUserName
-        message.r(vCardMessage.r0());
+        message.setExtraG(vCardMessage.getName());
         // 存放 recommendedUserIdentity
         message.c(vCardMessage.p0());
 
-        String recommendedUserNickname = message.X();
+        String recommendedUserNickname = message.getExtraB();
         if (TextUtils.isEmpty(recommendedUserNickname)) {
             recommendedUserNickname = CallbackRegistry.getInstance().getStringCallback()
-                    .getString(StringEnum.sns_no_nickname);
+                    .getString4(StringEnum.sns_no_nickname);
         }
 
         // 人名都加translate
-        message.B(StringUtil2.getString2(StringEnum.sns_friend_recommend,
+        message.setContentText(StringUtil2.getString2(StringEnum.sns_friend_recommend,
                 LocaleTextUtil.translateString(senderName), LocaleTextUtil.translateString(recommendedUserNickname)));
     }
 
@@ -178,7 +178,7 @@ public class CustomMessageManager {
 
     }
 
-    private static class StartActivityListener implements MessageCallback<KeyValueGetter> {
+    private static class StartActivityListener implements ResultCallback5<KeyValueGetter> {
         @Override
         public void onComplete(Task<KeyValueGetter> result) {
             HwsnsLogger.info(TAG, "reciever startActivity successfully");
@@ -192,21 +192,21 @@ public class CustomMessageManager {
         }
 
         // only for botvCard & Card
-        SNSMessageBase.MessageType mType = notification.F();
+        SNSMessageBase.MessageType mType = notification.getMessageType();
         if (SNSMessageBase.MessageType.CUSTOMIZED == mType) {
-            String messageType = analyzeType(((SNSCustomMessage) (notification)).p0());
+            String messageType = analyzeType(((SNSCustomMessage) (notification)).getCustomData());
             if (MessageInfo.Type.botVCard.name().equals(messageType)
                     || MessageInfo.Type.Card.name().equals(messageType)) {
                 // group chat: check whether the group is cross-site
-                if (notification.d() == Type.groupchat) {
-                    long groupId = JidUtils.getIdFromJid(notification.V());
+                if (notification.getType() == Type.groupchat) {
+                    long groupId = JidUtils.getIdFromJid(notification.getFromUser());
                     Group group = GroupManager.getInstance().getGroupById(groupId);
                     if (group != null && group.isSpecialFlag()) {
                         return true;
                     }
-                } else if (notification.d() == Type.chat) {
+                } else if (notification.getType() == Type.chat) {
                     int myUserId = AccountManager.getInstance().getAccountInfo().getStatus();
-                    long friendId = JidUtils.getIdFromJid(notification.V());
+                    long friendId = JidUtils.getIdFromJid(notification.getFromUser());
                     User user = UserManager2.getInstance().getUserWithDetails(friendId);
                     if (user != null && user.getSiteId() != myUserId) {
                         return true;
@@ -300,12 +300,12 @@ public class CustomMessageManager {
 
     public static MessageInfo toMessageInfo(MessageItem message) {
         MessageInfo messageInfo = new MessageInfo();
-        messageInfo.setChatType(message.h());
-        messageInfo.setTime(message.n0());
-        messageInfo.setContent(message.i0());
-        messageInfo.setToId(Long.parseLong(message.y0()));
-        messageInfo.setFromId(Long.parseLong(message.B0()));
-        String type = analyzeType(message.i0());
+        messageInfo.setChatType(message.getFlagA());
+        messageInfo.setTime(message.getExpireTime());
+        messageInfo.setContent(message.getText());
+        messageInfo.setToId(Long.parseLong(message.getFileTitle()));
+        messageInfo.setFromId(Long.parseLong(message.getSenderIdValue()));
+        String type = analyzeType(message.getText());
         messageInfo.setType(type);
         return messageInfo;
     }
@@ -640,7 +640,7 @@ public class CustomMessageManager {
     }
 
     public MessageItem handleCustomMessage(MessageItem messageItem, SNSMessageBase notification) {
-        String content = ((SNSCustomMessage)notification).p0();
+        String content = ((SNSCustomMessage)notification).getCustomData();
         String messageType = analyzeType(content);
         if (MessageInfo.Type.Card.name().equals(messageType)) {
             // parseMsg
@@ -648,25 +648,25 @@ public class CustomMessageManager {
                 // discard
                 return null;
             } else {
-                messageItem.B(((SNSCustomMessage)notification).p0());
-                messageItem.m(25);
+                messageItem.setContentText(((SNSCustomMessage)notification).getCustomData());
+                messageItem.setContentType(25);
                 MessageExportBuilder.parseCardMessageInfo(messageItem, content);
             }
         } else if (MessageInfo.Type.botVCard.name().equals(messageType)) {
-            messageItem.m(26);
+            messageItem.setContentType(26);
             SNSVCardMessage vCardMessage = SNSIMCustomMsgAnalyzer.buildVCardMessage(content);
-            fillFriendRecommendMessage(messageItem, vCardMessage, notification.V());
+            fillFriendRecommendMessage(messageItem, vCardMessage, notification.getFromUser());
         } else {
-            messageItem.B(((SNSCustomMessage)notification).p0());
-            messageItem.m(16);
+            messageItem.setContentText(((SNSCustomMessage)notification).getCustomData());
+            messageItem.setContentType(16);
         }
 
-        messageItem.a(notification);
+        messageItem.setSnsMessage(notification);
 
-        if (messageItem.h() == 1) {
-            StatisticsReporter.getInstance().report("661400505", null, null);
-        } else if (messageItem.h() == 2) {
-            StatisticsReporter.getInstance().report("661400507", null, null);
+        if (messageItem.getFlagA() == 1) {
+            BiLogSender.getInstance().report(AppContext2.getAppContext(), "661400505", null);
+        } else if (messageItem.getFlagA() == 2) {
+            BiLogSender.getInstance().report(AppContext2.getAppContext(), "661400507", null);
         }
 
         return messageItem;
@@ -678,7 +678,7 @@ public class CustomMessageManager {
             return null;
         }
 
-        String content = message.i0();
+        String content = message.getText();
         if (TextUtils.isEmpty(content)) {
             HwsnsLogger.error(TAG, "changeBotVCardMessage msgContent is null");
             return null;
@@ -687,8 +687,8 @@ public class CustomMessageManager {
         String errorLog = "changeBotVCardMessage Exception.";
         try {
             JSONObject jsonObject = new JSONObject(content);
-            message.v(jsonObject.getString("vCardJid"));
-            message.r(jsonObject.getString("vCardName"));
+            message.setLocalPath(jsonObject.getString("vCardJid"));
+            message.setExtraG(jsonObject.getString("vCardName"));
             return message;
         } catch (JSONException e) {
             errorLog = "changeBotVCardMessage JSONException.";

@@ -320,8 +320,8 @@ public class ImManager {
                 // into RevokeCache and are also saved in preferences.
                 revokeCache.setEditTimeout(chatCount.getIndex());
                 revokeCache.setRetractTimeout(chatCount.getCount());
-                UserPreferences.getInstance().putLong2("retractTime", (long) (chatCount.getCount()));
-                UserPreferences.getInstance().putLong2("editTime", (long) (chatCount.getIndex()));
+                UserPreferences.getInstance().putLong("retractTime", (long) (chatCount.getCount()));
+                UserPreferences.getInstance().putLong("editTime", (long) (chatCount.getIndex()));
                 long offset = handler.getTimestamp(true);
                 revokeCache.setTimeOffset(offset);
                 return null;

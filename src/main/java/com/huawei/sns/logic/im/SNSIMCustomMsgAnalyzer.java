@@ -12,6 +12,7 @@ import com.huawei.sns.logic.chat.manager.BaseChatMessageHandler;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -275,6 +276,23 @@ public class SNSIMCustomMsgAnalyzer {
         }
 
         return snsVCardMsg;
+    }
+
+    /**
+     * 编码，与decodeContent相对: the field URL-encoded as UTF-8; null stays null.
+     * @param field 字段
+     * @return String 编码后的内容
+     */
+    public static String encodeField(String field) {
+        if (field == null) {
+            return null;
+        }
+        try {
+            return URLEncoder.encode(field, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            HwsnsLogger.error(TAG, "content encode error");
+            return "";
+        }
     }
 
     /**

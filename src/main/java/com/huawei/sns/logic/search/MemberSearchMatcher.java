@@ -187,7 +187,7 @@ class MemberSearchMatcher {
                     matchName, SearchMatcher.mapSearchType(matchType));
             return true;
         } else if (14 == isGroupMember) {
-            userPhoton = member.getSearchShortPinyin();
+            userPhoton = member.getPinyin();
             bean.setUserIdPhoneRank(member.getEncryptedInfo(), userPhoton, 8);
             return true;
         }

@@ -77,7 +77,7 @@ public class CombinedMsgItemUtil {
         if (null == message) {
             return "";
         }
-        String contentJson = message.getContentString();
+        String contentJson = message.getText();
         CombinedMsgContent combinedContent = CombinedMsgContent.parseFromJson(contentJson);
         List<CombinedMsgItem> items = combinedContent.getItems();
         // position must be non-negative, since only the upper bound is checked. Out of range,
@@ -151,7 +151,7 @@ public class CombinedMsgItemUtil {
         combinedItem.setChatId(message.getChatId());
         combinedItem.setLocalPath(message.getLocalPath());
         combinedItem.setContentTitle(message.getContentSubtitle());
-        combinedItem.setContent(message.getContentString());
+        combinedItem.setContent(message.getText());
     }
 
     /**
@@ -180,7 +180,7 @@ public class CombinedMsgItemUtil {
         if (null == subMsgReplaceMsg) {
             return;
         }
-        String combinedContent = targetMessageItem.getContentString();
+        String combinedContent = targetMessageItem.getText();
         CombinedMsgContent combinedMsgContent = CombinedMsgContent.parseFromJson(combinedContent);
         if (combinedMsgContent == null) {
             return;
@@ -192,7 +192,7 @@ public class CombinedMsgItemUtil {
             CombinedMsgItem combinedItem = combinedItems.get(index);
             copyMediaFields(subMsgReplaceMsg, combinedItem);
             String combinedJson = CombinedMsgItemUtil.toCombinedJson(combinedMsgContent);
-            targetMessageItem.setContentString(combinedJson);
+            targetMessageItem.setContentText(combinedJson);
         }
     }
 
@@ -234,7 +234,7 @@ public class CombinedMsgItemUtil {
      * argument joined with msgType, e.g. "abc" and 2 give "abc2".
      */
     public static MessageItem initCombinedItem(CombinedMsgItem version, long msgId, String thumbnailUrl, int msgType) {
-        version.setContentString(version.getContent());
+        version.setContentText(version.getContent());
         version.setMessageTimestamp(msgId);
         version.setReadCount(msgType);
         // An item type of 0 keeps the current content type. Any other item type replaces it.
@@ -254,7 +254,7 @@ public class CombinedMsgItemUtil {
         JSONObject eachItem = null;
         try {
             eachItem = new JSONObject();
-            eachItem.putOpt("msgId", time.getMsgId());
+            eachItem.putOpt("msgId", time.getMessageId());
             eachItem.putOpt("senderId", time.getGroupId());
             eachItem.putOpt("receiverId", time.getReceiverId());
             eachItem.putOpt("name", time.getThumbnailPath());
@@ -303,7 +303,7 @@ public class CombinedMsgItemUtil {
     public static CombinedMsgContent parseCombinedContent(MessageItem message) {
         String str = null;
         if (null != message) {
-            str = message.getContentString();
+            str = message.getText();
             return CombinedMsgContent.parseFromJson(str);
         }
         return null;
@@ -550,7 +550,7 @@ public class CombinedMsgItemUtil {
         } else {
             // content types without their own case keep display type 3
             int displayType = 3;
-            String content = message.getContentString();
+            String content = message.getText();
             // Empty content keeps display type 3 and stores "".
             if (TextUtils.isEmpty(content)) {
                 content = "";
@@ -574,7 +574,7 @@ public class CombinedMsgItemUtil {
                     default:
                         break;
                 }
-                content = message.getContentString();
+                content = message.getText();
             }
             setSpecialContent(combinedItem, displayType, content);
         }

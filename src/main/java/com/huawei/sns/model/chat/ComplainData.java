@@ -33,9 +33,9 @@ public final class ComplainData {
     private void loadMessage(MessageItem item) {
         // Long.parseLong throws NumberFormatException on a null or non-numeric value; nothing here
         // catches it, so of() fails.
-        sendUid = Long.parseLong(item.B0());
-        name = item.C0();
-        sendTime = item.n0();
+        sendUid = Long.parseLong(item.getSenderIdValue());
+        name = item.getSenderNameValue();
+        sendTime = item.getExpireTime();
         // Must run before resolveContent, which chooses the content source by type.
         resolveType(item);
         resolveContent(item);
@@ -43,10 +43,10 @@ public final class ComplainData {
 
     private void loadLinkContent(SNSMessageBase snsMessageBase) {
         // The instanceof check guards the cast; any other message leaves content empty.
-        if (snsMessageBase.F() == SNSMessageBase.MessageType.LINK
+        if (snsMessageBase.getMessageType() == SNSMessageBase.MessageType.LINK
             && snsMessageBase instanceof SNSLinkMessage) {
             SNSLinkMessage snsLinkMessage = (SNSLinkMessage) snsMessageBase;
-            content = snsLinkMessage.y0();
+            content = snsLinkMessage.getUrl4();
         } else {
             content = "";
         }
@@ -54,11 +54,11 @@ public final class ComplainData {
 
     private void resolveContent(MessageItem item) {
         if (type == 0 || type == 1) {
-            content = item.i0();
+            content = item.getText();
         } else if (type == 2) {
-            loadLinkContent(item.q0());
+            loadLinkContent(item.getSnsMessage());
         } else if (type == 3) {
-            content = item.c0();
+            content = item.getLocalPath();
         } else {
             content = "";
         }
@@ -66,7 +66,7 @@ public final class ComplainData {
 
     private void resolveType(MessageItem item) {
         // Maps 1→0, 2→1, 8→2, 3 and 26→3; any other code gives -1 and empty content.
-        switch (item.l0()) {
+        switch (item.getContentType()) {
             case 1:
                 type = 0;
                 break;

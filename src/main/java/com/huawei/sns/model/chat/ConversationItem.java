@@ -50,7 +50,7 @@ public class ConversationItem implements Cloneable {
 
     private int messageUnreadNumber;
 
-    private com.huawei.hms.im.api.internal.message.a p2pLinkMsg;
+    private com.huawei.hms.im.api.internal.message.P2PLinkMsg p2pLinkMsg;
 
     private String customLinkTitle;
 
@@ -230,7 +230,7 @@ public class ConversationItem implements Cloneable {
             nick = cursor.getString(31);
             if (TextUtils.isEmpty(nick)) {
                 nick = CallbackRegistry.getInstance().getStringCallback()
-                    .getString(StringEnum.sns_no_nickname);
+                    .getString4(StringEnum.sns_no_nickname);
             }
         }
         // User type 2 takes raw nick_name even if empty, skipping remark and fallbacks.
@@ -272,7 +272,7 @@ public class ConversationItem implements Cloneable {
         // parseLinkContent.
         if (item.msgContentType == 16
             && !TextUtils.isEmpty(item.lastMessage)) {
-            item.p2pLinkMsg = com.huawei.hms.im.api.internal.message.a.c(item.lastMessage.toString().trim());
+            item.p2pLinkMsg = com.huawei.hms.im.api.internal.message.P2PLinkMsg.fromJson(item.lastMessage.toString().trim());
             String message = item.lastMessage.toString().trim();
             String[] linkAttr = CustomMessageManager.parseLinkContent(message);
             if (linkAttr.length > 0) {
@@ -548,7 +548,7 @@ public class ConversationItem implements Cloneable {
      *
      * @return link msg
      */
-    public com.huawei.hms.im.api.internal.message.a getP2PLinkMsg() {
+    public com.huawei.hms.im.api.internal.message.P2PLinkMsg getP2PLinkMsg() {
         return p2pLinkMsg;
     }
 

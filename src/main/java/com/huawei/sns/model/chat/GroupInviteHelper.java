@@ -25,15 +25,15 @@ public class GroupInviteHelper {
         long repairUid = AccountManager.getInstance().getUserId();
         MessageItem messageItem = new MessageItem();
 
-        messageItem.E(AppContextProvider3.generateMessageId());
-        messageItem.k(targetUid);
-        messageItem.b(1);
-        messageItem.n(isSender ? 1 : 2);
-        messageItem.h(isSender ? repairUid : targetUid);
-        messageItem.g(isSender ? targetUid : repairUid);
-        messageItem.m(14);
+        messageItem.setMessageId(AppContextProvider3.generateMessageId());
+        messageItem.setMessageTimestamp(targetUid);
+        messageItem.setFlagA(1);
+        messageItem.setSenderFlag(isSender ? 1 : 2);
+        messageItem.setSenderId(String.valueOf(isSender ? repairUid : targetUid));
+        messageItem.setExtraD(String.valueOf(isSender ? targetUid : repairUid));
+        messageItem.setContentType(14);
         messageItem.B(inviteMessage.toJsonString());
-        messageItem.e(System.currentTimeMillis());
+        messageItem.setExpireTime(System.currentTimeMillis());
         return messageItem;
     }
 

@@ -91,6 +91,11 @@ public class Group extends FunctionBaseCardBean implements Parcelable {
     private String permissionBits;
 
     /**
+     * Whether members of several sites are in the group. Stored in the group table but not parcelled.
+     */
+    private int crossSite;
+
+    /**
      * Only this constructor and those chained to it set the view and event type. The Parcel
      * constructor does not.
      */
@@ -289,6 +294,14 @@ public class Group extends FunctionBaseCardBean implements Parcelable {
 
     public int getStatus() {
         return status;
+    }
+
+    public int getCrossSite() {
+        return crossSite;
+    }
+
+    public void setCrossSite(int crossSite) {
+        this.crossSite = crossSite;
     }
 
     public int getMaxMembers() {

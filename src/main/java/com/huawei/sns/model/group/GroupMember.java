@@ -144,7 +144,7 @@ public class GroupMember extends FunctionBaseCardBean implements Parcelable {
         String name = pickName(false);
         if (TextUtils.isEmpty(name)) {
             return CallbackRegistry.getInstance().getStringCallback()
-                .getString(StringEnum.sns_no_nickname, new Object[0]);
+                .getString4(StringEnum.sns_no_nickname, new Object[0]);
         }
         return name;
     }
@@ -208,7 +208,7 @@ public class GroupMember extends FunctionBaseCardBean implements Parcelable {
             } else {
                 // 都没有，显示无昵称
                 bestName = CallbackRegistry.getInstance().getStringCallback()
-                    .getString(StringEnum.sns_no_nickname, new Object[0]);
+                    .getString4(StringEnum.sns_no_nickname, new Object[0]);
             }
         }
         return bestName;

@@ -319,7 +319,7 @@ public class GroupNotify extends FunctionBaseCardBean implements Parcelable, Com
             showNickname = alias;
         }
         if (TextUtils.isEmpty(showNickname)) {
-            showNickname = CallbackRegistry.getInstance().getStringCallback().getString(
+            showNickname = CallbackRegistry.getInstance().getStringCallback().getString4(
                     StringEnum.sns_no_nickname);
         }
         return showNickname;
@@ -448,12 +448,12 @@ public class GroupNotify extends FunctionBaseCardBean implements Parcelable, Com
             case 1:
             case 2:
             case 3:
-                text = callBack.getString(StringEnum.sns_group_apply_notify,
+                text = callBack.getString4(StringEnum.sns_group_apply_notify,
                         LocaleTextUtil.translateString(nickname),
                         LocaleTextUtil.translateString(inviterName));
                 break;
             case 999:
-                text = callBack.getString(StringEnum.sns_group_member_new_invite_notify,
+                text = callBack.getString4(StringEnum.sns_group_member_new_invite_notify,
                         LocaleTextUtil.translateString(nickname),
                         LocaleTextUtil.translateString(inviterName));
                 break;

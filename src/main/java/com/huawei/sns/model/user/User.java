@@ -263,7 +263,7 @@ public class User extends FunctionBaseCardBean implements Parcelable {
         }
         if (TextUtils.isEmpty(name))
         {
-            name = CallbackRegistry.getInstance().getStringCallback().getString(StringEnum.sns_no_nickname, new Object[0]);
+            name = CallbackRegistry.getInstance().getStringCallback().getString4(StringEnum.sns_no_nickname, new Object[0]);
         }
         return name;
     }

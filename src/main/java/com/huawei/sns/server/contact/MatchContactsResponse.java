@@ -44,18 +44,18 @@ public class MatchContactsResponse extends SNSResponseBean
             // ageGroupFlag_, phone number and contact name are not copied.
             notify.setUserId(userID_);
             notify.setImageUrl(imageURL_);
-            notify.setImageUrlDownload(imageURLDownload_);
+            notify.setImageDownloadUrl(imageURLDownload_);
             notify.setNickName(nickName_);
             notify.setPhoneDigest(phoneDigest_);
             // Every notify built here starts with status 0, unread, and typed as a system
             // recommendation, whatever notify held before.
             notify.setStatus(0);
-            notify.setRead(false);
-            notify.setNotifyType(UserNotify.UserNotifyType.SYSTEM_RECOMMEND);
+            notify.setViewed(false);
+            notify.setAddState(UserNotify.UserNotifyType.SYSTEM_RECOMMEND);
             notify.setNationCode(rCY_);
             notify.setSiteId(siteID_);
             // Notify time is the current epoch milliseconds written as a decimal string.
-            notify.setNotifyTime(String.valueOf(System.currentTimeMillis()));
+            notify.setDateTime(String.valueOf(System.currentTimeMillis()));
         }
 
         public int getAgeGroupFlag()

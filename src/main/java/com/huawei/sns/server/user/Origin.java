@@ -194,19 +194,19 @@ public class Origin extends JsonBean implements Parcelable {
 	 */
 	public static Origin[] matchUserNotifyType(UserNotify userNotify) {
 		Origin[] or = new Origin[2];
-		if (userNotify == null || userNotify.getNotifyType() == null) {
+		if (userNotify == null || userNotify.getAddState() == null) {
 			HwsnsLogger.error("", "match UserNotify is null.");
 			return or;
 		} else {
 			HwsnsLogger.debug("", "match UserNotify type:" + userNotify.getNotifyType());
 		}
-		if (userNotify.getNotifyType() == UserNotify.UserNotifyType.NEED_VERIFY
-				|| userNotify.getNotifyType() == UserNotify.UserNotifyType.NOT_NEED_VERIFY
-				|| userNotify.getNotifyType() == UserNotify.UserNotifyType.NEED_REVERIFY
-				|| userNotify.getNotifyType() == UserNotify.UserNotifyType.AGREE) {
-			or[0] = userNotify.getFrdOrigin();
-			or[1] = userNotify.getMyOrigin();
-		} else if (userNotify.getNotifyType() == UserNotify.UserNotifyType.APP_RECOMMEND) {
+		if (userNotify.getAddState() == UserNotify.UserNotifyType.NEED_VERIFY
+				|| userNotify.getAddState() == UserNotify.UserNotifyType.NOT_NEED_VERIFY
+				|| userNotify.getAddState() == UserNotify.UserNotifyType.NEED_REVERIFY
+				|| userNotify.getAddState() == UserNotify.UserNotifyType.AGREE) {
+			or[0] = userNotify.getFriendOrigin();
+			or[1] = userNotify.getSelfOrigin();
+		} else if (userNotify.getAddState() == UserNotify.UserNotifyType.APP_RECOMMEND) {
 			// For an app recommendation, both sides get the same recommendation description.
 			or[0] = new Origin(Origin.FROM_THIRD_RECOM, userNotify.getRecommendDesc());
 			or[1] = new Origin(Origin.FROM_THIRD_RECOM, userNotify.getRecommendDesc());

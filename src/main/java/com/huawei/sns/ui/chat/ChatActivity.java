@@ -36,7 +36,7 @@ import com.huawei.appgallery.quicknotekit.SnsColors;
 import com.huawei.appgallery.quicknotekit.SnsDimens;
 import com.huawei.appgallery.quicknotekit.EmuiHelper;
 import com.huawei.appgallery.quicknotekit.FastAppUtils;
-import com.huawei.appgallery.quicknotekit.FileUtil;
+import com.huawei.appgallery.quicknotekit.FileUtil2;
 import com.huawei.appgallery.quicknotekit.HandlerRegistry;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.ImStatusCallback;
@@ -48,7 +48,7 @@ import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.appgallery.quicknotekit.SnsStringResIds;
 import com.huawei.appgallery.quicknotekit.TaskExecutor;
 import com.huawei.appgallery.quicknotekit.TaskExecutor2;
-import com.huawei.appgallery.quicknotekit.ToastUtils;
+import com.huawei.appgallery.quicknotekit.ToastUtils2;
 import com.huawei.appgallery.quicknotekit.Transformer;
 import com.huawei.appgallery.quicknotekit.CachePreferences;
 import com.huawei.appgallery.quicknotekit.UserManager2;
@@ -128,6 +128,9 @@ public class ChatActivity extends SNSBaseActivity
    public boolean isPaused;
    public boolean isImeVisible;
    public boolean isNotInSelectMode;
+   public boolean canShowLimitDialog = true;
+   public boolean friendMessageResent;
+   public boolean voiceRecordFinished;
    private ChatCommonEvent messageSender;
    private boolean isReceiverRegistered;
    private int lastOrientation;
@@ -242,13 +245,13 @@ public class ChatActivity extends SNSBaseActivity
    // Returns 0 if accepted, 1 too large, 2 missing, 3 unsupported type, 4 audio too large.
    private int validateSharedFile(Uri uri, ArrayList<Uri> uriList,
          ArrayList<String> pathList) {
-      String realPath = FileUtil.resolveFilePath(AppContext2.getAppContext(),
+      String realPath = FileUtil2.resolveFilePath(AppContext2.getAppContext(),
             uri.toString());
       // An unknown type is reported before existence is checked, so such a path returns 3 even if
       // the file is also missing.
       if (MediaFileUtil.isUnknownMediaType(realPath)) {
          return 3;
-      } else if (!FileUtil.fileExists(realPath)) {
+      } else if (!FileUtil2.isFileNonEmpty(realPath)) {
          return 2;
       } else {
          boolean isAudio = MediaFileUtil.getMediaFormat(realPath) == 21;
@@ -256,7 +259,7 @@ public class ChatActivity extends SNSBaseActivity
          // 26214400 (25 x 1024 x 1024). A 12 MB audio file therefore returns 4, while a 12 MB
          // video passes.
          long limitBytes = isAudio ? 10485760L : 26214400L;
-         if (FileUtil.isSizeWithinLimit(realPath, limitBytes)) {
+         if (FileUtil2.isFileSizeAtMost(realPath, limitBytes)) {
             // Paths and URIs are appended together, so the two lists stay index-aligned for the
             // send dialog.
             pathList.add(realPath);
@@ -309,22 +312,22 @@ public class ChatActivity extends SNSBaseActivity
       if (count == 1) {
          switch (worstStatus) {
          case 1:
-            ToastUtils.showToast(this.getApplicationContext(),
+            ToastUtils2.showToast(this.getApplicationContext(),
                   this.getString(SnsResource.sns_chat_file_is_too_large,
                         new Object[] { Integer.valueOf(25) }));
             break;
          case 2:
-            ToastUtils.showToastRes(this.getApplicationContext(),
+            ToastUtils2.showToastRes(this.getApplicationContext(),
                   SnsResource.sns_chat_file_does_not_exist);
             break;
          case 3:
-            ToastUtils.showToastRes(this.getApplicationContext(),
+            ToastUtils2.showToastRes(this.getApplicationContext(),
                   SnsResource.sns_chat_file_unsupported_file_type);
             break;
          case 4:
-            ToastUtils.showToast(this.getApplicationContext(),
+            ToastUtils2.showToast(this.getApplicationContext(),
                   this.getString(SnsResource.sns_chat_audio_file_is_too_large,
-                        new Object[] { FileUtil.formatSize(10000000L) }));
+                        new Object[] { FileUtil2.formatFileSize(10000000L) }));
          }
       }
 
@@ -340,13 +343,13 @@ public class ChatActivity extends SNSBaseActivity
          }
       } else if (count != 1) {
          if (worstStatus == 1) {
-            ToastUtils.showToast(this.getApplicationContext(),
+            ToastUtils2.showToast(this.getApplicationContext(),
                   this.getString(SnsResource.sns_not_allowed_share_file_reselect,
-                        new Object[] { FileUtil.formatSize(25000000L) }));
+                        new Object[] { FileUtil2.formatFileSize(25000000L) }));
          } else if (worstStatus == 4) {
-            ToastUtils.showToast(this.getApplicationContext(),
+            ToastUtils2.showToast(this.getApplicationContext(),
                   this.getString(SnsResource.sns_not_allowed_share_audio_file_reselect,
-                        new Object[] { FileUtil.formatSize(10000000L) }));
+                        new Object[] { FileUtil2.formatFileSize(10000000L) }));
          }
       }
 
@@ -502,7 +505,7 @@ public class ChatActivity extends SNSBaseActivity
       }
 
       DialogHelper.showConfirmCancelDialog(this, null,
-            this.getString(maxSizeResId, new Object[] { FileUtil.formatSize(maxSize) }),
+            this.getString(maxSizeResId, new Object[] { FileUtil2.formatFileSize(maxSize) }),
             SnsResource.sns_cancel, SnsResource.sns_continue,
             new DialogHelper.ConfirmCancelListener() {
                @Override
@@ -670,7 +673,7 @@ public class ChatActivity extends SNSBaseActivity
       int chatType = this.isSingleChat ? 1 : 2;
       ConversationItem chatInfo;
       if (this instanceof SingleChatActivity) {
-         User user = ((SingleChatActivity) this).user;
+         User user = ((SingleChatActivity) this).currentUser;
          if (user == null) {
             HwsnsLogger.error("ChatActivity", "get single user null");
             return null;
@@ -820,7 +823,7 @@ public class ChatActivity extends SNSBaseActivity
 
    private void transmitSelectedMessages(boolean isMerge) {
       if (this.messageAdapter.getSelectedCount() == 0) {
-         ToastUtils.showToast(this,
+         ToastUtils2.showToast(this,
                this.getString(SnsResource.sns_selectlist_is_null));
       } else {
          TaskExecutor.getInstance().execute(this.createTransmitTask(isMerge));
@@ -871,7 +874,7 @@ public class ChatActivity extends SNSBaseActivity
 
    private void confirmDeleteSelected() {
       if (this.messageAdapter.getSelectedCount() == 0) {
-         ToastUtils.showToast(this,
+         ToastUtils2.showToast(this,
                this.getString(SnsResource.sns_selectlist_is_null));
       } else {
          final ArrayList<MessageItem> selected = this.getSelectedMessages();
@@ -1324,7 +1327,7 @@ public class ChatActivity extends SNSBaseActivity
    }
 
    protected void showExternalPathDamaged() {
-      ToastUtils.showToastRes(this.getApplicationContext(),
+      ToastUtils2.showToastRes(this.getApplicationContext(),
             SnsResource.sns_external_path_damaged);
    }
 
@@ -1334,7 +1337,7 @@ public class ChatActivity extends SNSBaseActivity
       // Result 151 shows the transmit notice for any request; only request 153 also ends the
       // transfer flow.
       if (resultCode == 151) {
-         ToastUtils.showToast(this,
+         ToastUtils2.showToast(this,
                this.getResources().getString(SnsResource.sns_transmit_notice_dialog));
          if (requestCode == 153) {
             this.onTransmitFinished();
@@ -1377,7 +1380,7 @@ public class ChatActivity extends SNSBaseActivity
       super.onCreate(savedInstanceState);
       this.updateNavigationBarColor();
       this.applyStatusBarColor();
-      this.setStatusBarColorFor(this, this.themeBackgroundRes);
+      this.setStatusBarColor2(this, this.themeBackgroundRes);
       this.setNavigationBarColorFor(this, SnsColors.sns_input_bg_color);
       // Channel 9 is the one confirmDeleteSelected posts code 22 to. It is unregistered in
       // onDestroy.

@@ -1,4 +1,265 @@
 package com.huawei.sns.ui.chat;
 
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import com.huawei.appgallery.quicknotekit.AudioPlayManager;
+import com.huawei.appgallery.quicknotekit.Cancellable;
+import com.huawei.appgallery.quicknotekit.HwsnsLogger;
+import com.huawei.appgallery.quicknotekit.TaskExecutor2;
+import com.huawei.appgallery.quicknotekit.Transformer;
+import com.huawei.appgallery.quicknotekit.UserManager2;
+import com.huawei.hms.im.api.internal.message.MessageItem;
+import com.huawei.secure.android.common.intent.IntentUtils;
+import com.huawei.sns.logic.chat.manager.ChatManager;
+import com.huawei.sns.logic.chat.manager.MessageSendManager;
+import com.huawei.welinklite.MarketActivity;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+
+/**
+ * The base of the conversation screens (single, group, assistant and merged chats). It adds to
+ * ChatActivity the chat's own handler, the loading of the chat's stored messages and the hooks the
+ * screens override (keyboard, input, sending, chat status).
+ */
 public class ChatCommonActivity extends ChatActivity {
+    private static final String TAG = "ChatCommonActivity";
+
+    /**
+     * Receives the messages of this chat. Subclasses replace it in createHandler; by default it is
+     * ChatActivity's handler.
+     */
+    protected Handler handler;
+
+    /**
+     * Message 100 scrolls to the newest message, for example when the open chat is opened again.
+     */
+    protected final Handler innerHandler = new InnerHandler(this);
+
+    protected void createHandler() {
+        handler = messageHandler;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        createHandler();
+        super.onCreate(savedInstanceState);
+        loadInputMods();
+    }
+
+    /**
+     * Hands the codes ChatActivity knows (select mode, transfers, keyboard height...) to its
+     * handler.
+     */
+    public void handleCommonMessage(Message msg) {
+        if (handler != messageHandler) {
+            messageHandler.handleMessage(msg);
+        }
+    }
+
+    /**
+     * Adds the entries of the input bar's service menu. The base screen has none.
+     */
+    protected void loadInputMods() {
+        HwsnsLogger.debug(TAG, "no input mods");
+    }
+
+    protected void initChatListView() {
+        initAdapter();
+        messageListView.setAdapter(messageAdapter);
+        initEncryptTip();
+    }
+
+    /**
+     * Reads the stored messages of the chat off the UI thread and shows them, newest at the
+     * bottom. A result for a chat that is no longer open is dropped.
+     */
+    protected void loadChatRecords() {
+        final long id = chatId;
+        TaskExecutor2.getInstance().execute(new Transformer<Void>() {
+            @Override
+            public Void transform(Cancellable cancellable) {
+                final ArrayList<MessageItem> messages = ChatManager.getInstance().getMessagesForChat(id);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showChatRecords(id, messages);
+                    }
+                });
+                return null;
+            }
+        });
+    }
+
+    private void showChatRecords(long id, ArrayList<MessageItem> messages) {
+        if (isFinishing() || id != chatId || messageAdapter == null) {
+            return;
+        }
+        if (messages != null) {
+            messageAdapter.setMessageList(messages);
+        }
+        messageListView.setVisibility(View.VISIBLE);
+        messageAdapter.scrollToBottom();
+    }
+
+    protected void reloadMessages() {
+        if (messageAdapter != null) {
+            messageAdapter.clear();
+        }
+        loadChatRecords();
+    }
+
+    /**
+     * Stops what still belongs to the chat shown before another one is opened in this screen.
+     */
+    protected void endPreviousSession() {
+        AudioPlayManager.getInstance().stopPlay();
+        hideInputPanel();
+    }
+
+    protected void resetChatViews() {
+        if (!isNotInSelectMode) {
+            setSelectMode(null, false);
+        }
+        inputModView.setInputText("");
+        unreadToolsLayout.setVisibility(View.GONE);
+    }
+
+    protected void onChatResume() {
+        refreshMessageList();
+    }
+
+    /**
+     * Shows again whether the chat can be written to and what it holds.
+     */
+    protected void refreshChatState() {
+        inputModView.refreshMenu();
+        refreshMessageList();
+    }
+
+    /**
+     * Mode 1 is a chat with one user; any other mode a chat with several.
+     */
+    protected void setChatMode(int mode) {
+        isSingleChat = mode == 1;
+        inputModView.setSingleChat(isSingleChat);
+    }
+
+    public void setSelectionMode(MessageItem item, boolean isSelectMode) {
+        setSelectMode(item, isSelectMode);
+    }
+
+    protected void showUnreadTip() {
+        unreadToolsLayout.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Keeps the newest messages above the panel under the list (input bar or menu).
+     */
+    protected void setBottomPanelHeight(int height) {
+        messageListView.setPadding(messageListView.getPaddingLeft(), messageListView.getPaddingTop(),
+                messageListView.getPaddingRight(), height);
+    }
+
+    protected void goBackToHomeActivity() {
+        Intent intent = new Intent(this, MarketActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        IntentUtils.safeStartActivity(this, intent);
+        finish();
+    }
+
+    protected void handleTextChanged(CharSequence text, int start, int count) {
+        draftText = text == null ? "" : text.toString();
+    }
+
+    protected void updateSendButtonState() {
+        inputModView.updateSendButton();
+    }
+
+    protected void onInputChanged() {
+        needsRefresh = true;
+    }
+
+    @Override
+    protected void showSoftInputPanel(int height) {
+        super.showSoftInputPanel(height);
+        onKeyboardShown();
+    }
+
+    @Override
+    protected void hideSoftInputPanel() {
+        super.hideSoftInputPanel();
+        onKeyboardHidden();
+    }
+
+    public void onKeyboardShown() {
+        isImeVisible = true;
+    }
+
+    public void onKeyboardHidden() {
+        isImeVisible = false;
+    }
+
+    /**
+     * A message of this chat changed state: the list shows it again.
+     */
+    public void onChatStatusChanged(long userId, int status) {
+        if (userId == chatId) {
+            refreshMessageList();
+        }
+    }
+
+    public void sendMessage(MessageItem message) {
+        if (message == null) {
+            HwsnsLogger.error(TAG, "no message to send");
+            return;
+        }
+        new MessageBuilder().buildPendingMessage(this, message, System.currentTimeMillis(),
+                String.valueOf(chatId));
+        MessageSendManager.getInstance().sendSaved(message);
+    }
+
+    protected void applyActionBarStyle() {
+        applyNavigationBarColor();
+    }
+
+    /**
+     * The records of the given chat were cleared: the open list is emptied.
+     */
+    protected void clearChatData(long userId) {
+        if (userId == chatId && messageAdapter != null) {
+            messageAdapter.clear();
+            refreshMessageList();
+        }
+    }
+
+    /**
+     * True when no user is stored under the chat's id any more.
+     */
+    protected boolean isDeletedUser() {
+        return UserManager2.getInstance().getUserWithDetails(chatId) == null;
+    }
+
+    private static class InnerHandler extends Handler {
+        private final WeakReference<ChatCommonActivity> activityRef;
+
+        InnerHandler(ChatCommonActivity activity) {
+            activityRef = new WeakReference<>(activity);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            ChatCommonActivity activity = activityRef.get();
+            if (activity == null || activity.isFinishing() || msg.what != 100) {
+                return;
+            }
+            if (activity.messageAdapter != null) {
+                activity.messageAdapter.scrollToBottom();
+            }
+        }
+    }
 }

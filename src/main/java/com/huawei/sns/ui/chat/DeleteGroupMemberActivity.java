@@ -36,7 +36,7 @@ import com.huawei.appgallery.quicknotekit.SnsMenuIds;
 import com.huawei.appgallery.quicknotekit.SnsStringResIds;
 import com.huawei.appgallery.quicknotekit.TaskExecutor;
 import com.huawei.appgallery.quicknotekit.TaskExecutor2;
-import com.huawei.appgallery.quicknotekit.ToastUtils;
+import com.huawei.appgallery.quicknotekit.ToastUtils2;
 import com.huawei.appgallery.quicknotekit.Transformer;
 import com.huawei.secure.android.common.intent.SafeBundle;
 import com.huawei.secure.android.common.intent.SafeIntent;
@@ -152,7 +152,7 @@ public class DeleteGroupMemberActivity extends SNSBaseActivity implements Search
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setStatusBarColorFor(this, ColorRes.emui_color_subbg);
+        setStatusBarColor2(this, ColorRes.emui_color_subbg);
 
         setNavigationBarColorFor(this, ColorRes.emui_color_subbg);
 
@@ -266,7 +266,7 @@ public class DeleteGroupMemberActivity extends SNSBaseActivity implements Search
                 case 2730:
                     // arg1 and arg2 carry the error codes that are mapped to a toast message.
                     int resId = SNSHttpCode.getErrResId(msg.arg1, msg.arg2);
-                    ToastUtils.showActivityToastRes(act, resId);
+                    ToastUtils2.showActivityToastRes(act, resId);
                     break;
                 case 325:
                     act.onGroupLoaded(msg);

@@ -57,6 +57,8 @@ public class MergeChatActivity extends ChatCommonActivity {
 
     private MergeChatHandler handler;
 
+    private boolean isUpEnd;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // This is set before super.onCreate. bindData later uses the same field to colour the
@@ -69,7 +71,7 @@ public class MergeChatActivity extends ChatCommonActivity {
         setContentView(LayoutRes8.sns_activity_merge_chat);
         handler = new MergeChatHandler(this);
         new ChatTaskHolder();
-        initViews();
+        initMergeViews();
         // If reading fails, userId stays 0 and the handler below is registered under 0.
         try {
             readIntent();
@@ -102,7 +104,7 @@ public class MergeChatActivity extends ChatCommonActivity {
         }
     }
 
-    private void initViews() {
+    private void initMergeViews() {
         messageList = findViewById(ResourceIds27.recycle_merge_chat);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -111,7 +113,7 @@ public class MergeChatActivity extends ChatCommonActivity {
         // padding of notch height on top and navigation height at the bottom keeps content clear
         // of both.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
-        int notchHeight = UiUtil.hasNotchHw(this);
+        int notchHeight = UiUtil.hasNotch(this) ? UiUtil.getStatusBarHeight(this) : 0;
         int navHeight = UiUtil.getNavigationBarHeight(this);
         getWindow().getDecorView().setPadding(0, notchHeight, 0, navHeight);
         if (!EmuiHelper.isDarkTheme(this)) {

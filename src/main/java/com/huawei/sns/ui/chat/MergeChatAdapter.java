@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.huawei.appgallery.quicknotekit.MergeChatAssistantAdapter;
 import com.huawei.appgallery.quicknotekit.MergeChatFileAdapter;
-import com.huawei.appgallery.quicknotekit.MergeChatItemDelegate;
 import com.huawei.appgallery.quicknotekit.MergeChatLinkAdapter;
 import com.huawei.appgallery.quicknotekit.MergeChatTextAdapter;
 import com.huawei.appgallery.quicknotekit.MergePicChatDelegate;
@@ -26,7 +25,7 @@ public class MergeChatAdapter extends MultiTypeAdapter<List<CombinedMsgItem>> {
         this.delegates.addDelegate(new MergeChatLinkAdapter(activity));
         this.delegates.addDelegate(new MergeChatAssistantAdapter(activity));
         this.delegates.addDelegate(new MergeChatFileAdapter(activity, sessionId, userId));
-        this.delegates.addDelegate(new MergeChatItemDelegate(activity));
+        this.delegates.addDelegate(new com.huawei.appgallery.quicknotekit.MergeChatAdapter(activity));
     }
 
     public int refreshItem(MessageItem messageItem) {

@@ -163,6 +163,26 @@ public class SingleChatActivity extends ChatCommonActivity implements View.OnCli
 
     private boolean finishWhenNotFriend = false;
 
+    private boolean fromHwid = false;
+
+    private boolean fromSnsPackage = false;
+
+    private boolean fromTeam = false;
+
+    private boolean hasMessageId = false;
+
+    private int messageId;
+
+    private boolean hasSentMessage = false;
+
+    private boolean sameUserAsBefore = false;
+
+    private int unreadMsgNumber;
+
+    private boolean useAltReport = false;
+
+    private LinearLayout managerLayout;
+
     @Override
     protected void createHandler() {
         handler = new MessageHandler(this);
@@ -218,7 +238,7 @@ public class SingleChatActivity extends ChatCommonActivity implements View.OnCli
     private void loadGroupLocalData() {
         GroupFindTask groupFindTask = new GroupFindTask();
         HwsnsLogger.info(TAG, "isNotReceive,group local data.");
-        groupFindTask.findGroup(2036, groupId, chatUserId, handler);
+        groupFindTask.findGroup(2036, groupId, chatId, handler);
     }
 
     /**
@@ -231,10 +251,10 @@ public class SingleChatActivity extends ChatCommonActivity implements View.OnCli
         userLoadLatch = new CountDownLatch(1);
         loadUserFromDb();
         reloadMessages();
-        checkUserNotify(chatUserId);
-        bindChatUser(chatUserId);
+        checkUserNotify(chatId);
+        bindChatUser(chatId);
 
-        MessageDispatcher2.getInstance().registerHandler(chatUserId, handler);
+        MessageDispatcher2.getInstance().registerHandler(chatId, handler);
         boolean awaitValue = false;
         try {
             awaitValue = userLoadLatch.await(1, TimeUnit.SECONDS);
@@ -266,7 +286,7 @@ public class SingleChatActivity extends ChatCommonActivity implements View.OnCli
 
         Intent intent = new Intent(this, SingleChatDetailActivity.class);
         Bundle bd = new Bundle();
-        bd.putLong("userId", chatUserId);
+        bd.putLong("userId", chatId);
         intent.putExtras(bd);
         IntentUtils.safeStartActivity(this, intent);
         if (useAltReport) {
@@ -349,10 +369,10 @@ public class SingleChatActivity extends ChatCommonActivity implements View.OnCli
         unregisterCancelReceiver();
         if (handler != null) {
             HandlerRegistry.unregister(1, handler);
-            MessageDispatcher2.getInstance().unregisterHandler(chatUserId, handler);
+            MessageDispatcher2.getInstance().unregisterHandler(chatId, handler);
         }
         // Starts the deleted-user cleanup on the executor before the activity is torn down.
-        clearChatIfDeleted(chatUserId);
+        clearChatIfDeleted(chatId);
 
         super.onDestroy();
     }
@@ -371,7 +391,7 @@ public class SingleChatActivity extends ChatCommonActivity implements View.OnCli
         if (i == ResourceIds27.menu_go_to_chat_info) {
             Intent intent = new Intent(this, SingleChatDetailActivity.class);
             Bundle bd = new Bundle();
-            bd.putLong("userId", chatUserId);
+            bd.putLong("userId", chatId);
             intent.putExtras(bd);
             IntentUtils.safeStartActivity(this, intent);
             BiLogSender.getInstance().report(this, "661400010", null);
@@ -416,24 +436,24 @@ public class SingleChatActivity extends ChatCommonActivity implements View.OnCli
             finish();
         }
 
-        checkUserNotify(chatUserId);
+        checkUserNotify(chatId);
         // Same user: only a delayed (100 ms) message 100 goes to innerHandler. A different user
         // resets the views and reloads the user, title, binding and messages.
         if (sameUserAsBefore) {
             innerHandler.sendEmptyMessageDelayed(100, 100);
         } else {
-            chatListView.setVisibility(View.INVISIBLE);
+            messageListView.setVisibility(View.INVISIBLE);
             endPreviousSession();
             resetChatViews();
             loadUserFromDb();
             // 加载新的用户数据
             initActionBar();
-            bindChatUser(chatUserId);
+            bindChatUser(chatId);
             reloadMessages();
-            // Dispatcher registration is keyed by chatUserId, which readIntentData has already
+            // Dispatcher registration is keyed by chatId, which readIntentData has already
             // replaced with the new id.
-            MessageDispatcher2.getInstance().unregisterHandler(chatUserId, handler);
-            MessageDispatcher2.getInstance().registerHandler(chatUserId, handler);
+            MessageDispatcher2.getInstance().unregisterHandler(chatId, handler);
+            MessageDispatcher2.getInstance().registerHandler(chatId, handler);
         }
     }
 
@@ -458,10 +478,10 @@ public class SingleChatActivity extends ChatCommonActivity implements View.OnCli
         // "userId" wins over "sns_sdk_key_friend_id". Only this branch updates sameUserAsBefore,
         // so with the other key the flag keeps its earlier value.
         if (mExtras.containsKey("userId")) {
-            sameUserAsBefore = (chatUserId == (mExtras.getLong("userId")));
-            chatUserId = mExtras.getLong("userId");
+            sameUserAsBefore = (chatId == (mExtras.getLong("userId")));
+            chatId = mExtras.getLong("userId");
         } else if (mExtras.containsKey("sns_sdk_key_friend_id")) {
-            chatUserId = mExtras.getLong("sns_sdk_key_friend_id");
+            chatId = mExtras.getLong("sns_sdk_key_friend_id");
             fromSnsPackage = true;
         } else {
             HwsnsLogger.info(TAG, "getIntentData not match");
@@ -512,7 +532,7 @@ public class SingleChatActivity extends ChatCommonActivity implements View.OnCli
             lock.lock();
             // Marks this chat as the current one and refreshes notifications while still holding
             // the lock, so the refresh sees the new value.
-            ChatNotifyState.getInstance().setCurrent(NotifyIDManager.NotifyType.SingleChat, chatUserId);
+            ChatNotifyState.getInstance().setCurrent(NotifyIDManager.NotifyType.SingleChat, chatId);
             ChatNotificationHelper.refresh();
         } finally {
             lock.unlock();
@@ -531,7 +551,7 @@ public class SingleChatActivity extends ChatCommonActivity implements View.OnCli
     protected void onStop() {
         // Runs before super.onStop so the chatting info is updated while the activity is still
         // stopping.
-        updateChattingInfo(chatUserId, 1);
+        updateChattingInfo(chatId, 1);
         super.onStop();
     }
 
@@ -560,7 +580,7 @@ public class SingleChatActivity extends ChatCommonActivity implements View.OnCli
         }
         hasSentMessage = true;
         String name = currentUser.getDisplayName();
-        new MessageBuilder().fillSendInfo(activityContext, message, chatUserId, name);
+        new MessageBuilder().fillSendInfo(context, message, chatId, name);
         MessageSendManager.getInstance().sendSaved(message);
     }
 
@@ -583,7 +603,7 @@ public class SingleChatActivity extends ChatCommonActivity implements View.OnCli
                         String cancelAccountUserId = bundle.getString("cancelAccountBundleKey");
                         // Wraps the id in '|' so only a whole id in the "|id|id|" list matches.
                         // For chat id 12 the search text is "|12|", which does not match "|123|".
-                        String userId = new StringBuffer().append("|").append(chatUserId).append("|").toString();
+                        String userId = new StringBuffer().append("|").append(chatId).append("|").toString();
                         if (!TextUtils.isEmpty(cancelAccountUserId) && cancelAccountUserId.contains(userId)) {
                             HwsnsLogger.info(TAG, "Single chat receiver cancel account broadcast, goBackToHomeActivity!");
                             goBackToHomeActivity();
@@ -718,7 +738,7 @@ public class SingleChatActivity extends ChatCommonActivity implements View.OnCli
                 Intent intent = new Intent(this, UserDetailActivity.class);
                 // CLEAR_TOP, then this chat finishes, so the detail page replaces it.
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                intent.putExtra("bundleKeyUserId", chatUserId);
+                intent.putExtra("bundleKeyUserId", chatId);
 
                 if (msg.obj instanceof Origin) {
                     Origin[] origins = Origin.obtainOriginByLocalType((Origin) msg.obj);
@@ -759,7 +779,7 @@ public class SingleChatActivity extends ChatCommonActivity implements View.OnCli
         TaskExecutor2.getInstance().executeWithCallback(new Transformer<Object>() {
             @Override
             public Object transform(Cancellable input) {
-                currentUser = UserManager2.getInstance().getUserWithDetails(chatUserId);
+                currentUser = UserManager2.getInstance().getUserWithDetails(chatId);
                 return currentUser;
             }
         }, task -> {
@@ -897,7 +917,7 @@ public class SingleChatActivity extends ChatCommonActivity implements View.OnCli
     private void updateGroupNickView() {
         // Only team chats with non-system users show a group nickname. For an org account with an
         // org user it is hidden as well.
-        if (!fromTeam || UserManager2.getInstance().isSystemUser(chatUserId)) {
+        if (!fromTeam || UserManager2.getInstance().isSystemUser(chatId)) {
             return;
         }
 
@@ -1044,7 +1064,7 @@ public class SingleChatActivity extends ChatCommonActivity implements View.OnCli
             String mFromPkgName = intent.getStringExtra("key_sns_pkg_name");
             // Reported only for calls from another package that name themselves with
             // key_sns_pkg_name.
-            SnsAnalytics.reportViewChat(AccountManager.getInstance().getUserId(), chatUserId, mFromPkgName);
+            SnsAnalytics.reportViewChat(AccountManager.getInstance().getUserId(), chatId, mFromPkgName);
         }
 
         if (mExtras.containsKey("fromHwid")) {
@@ -1085,7 +1105,7 @@ public class SingleChatActivity extends ChatCommonActivity implements View.OnCli
             teamId = groupId;
         }
         if (teamId != 0L) {
-            new GroupFindTask().refreshGroupMember(chatUserId, teamId);
+            new GroupFindTask().refreshGroupMember(chatId, teamId);
         }
     }
 
@@ -1163,11 +1183,11 @@ public class SingleChatActivity extends ChatCommonActivity implements View.OnCli
             public Object transform(Cancellable input) {
                 // currentUser is written here on the executor thread. It is also written by
                 // refreshUserInfo, so readers on the main thread may see either value.
-                currentUser = UserManager2.getInstance().getUserWithDetails(chatUserId);
+                currentUser = UserManager2.getInstance().getUserWithDetails(chatId);
                 // nameType 28 takes the bot path, which calls onUserLoaded itself. Every other
                 // user is finished here directly.
                 if (currentUser != null && currentUser.getNameType() == 28) {
-                    loadBotInfo(chatUserId);
+                    loadBotInfo(chatId);
                 } else {
                     onUserLoaded();
                 }
@@ -1189,7 +1209,7 @@ public class SingleChatActivity extends ChatCommonActivity implements View.OnCli
         } else {
             if (groupId == 0) {
                 GroupFindTask groupFindTask = new GroupFindTask();
-                groupFindTask.findTeamOfUser(2037, chatUserId, handler);
+                groupFindTask.findTeamOfUser(2037, chatId, handler);
             }
         }
     }
@@ -1264,7 +1284,7 @@ public class SingleChatActivity extends ChatCommonActivity implements View.OnCli
     private void onUserLoaded() {
         if (currentUser != null) {
             setUser(currentUser);
-            chatUserId = currentUser.getUserId();
+            chatId = currentUser.getUserId();
             if (currentUser.getUserId() == AccountManager.getInstance().getUserId()) {
                 HwsnsLogger.info(TAG, "MSG_USER_IS_NOT_FRIEND");
                 handler.sendMessage(handler.obtainMessage(2034));
@@ -1324,20 +1344,20 @@ public class SingleChatActivity extends ChatCommonActivity implements View.OnCli
     private void checkDetectStatus() {
         // Hides the tip on failure, on a result of 0, or on an empty string. Only a non-empty
         // string is shown.
-        RiskDetectUtils.queryRiskTip(String.valueOf(chatUserId)).addOnFailureListener((FailureCallback) e -> {
-            riskTipLayout.setVisibility(View.GONE);
+        RiskDetectUtils.queryRiskTip(String.valueOf(chatId)).addOnFailureListener((FailureCallback) e -> {
+            riskyAccountTipLayout.setVisibility(View.GONE);
         }).addOnSuccessListener((SuccessCallback<Integer>) tipResId -> {
             if (tipResId.intValue() == 0) {
-                riskTipLayout.setVisibility(View.GONE);
+                riskyAccountTipLayout.setVisibility(View.GONE);
                 return;
             }
             String tip = AppContext2.getAppContext().getString(tipResId.intValue());
             if (TextUtils.isEmpty(tip)) {
-                riskTipLayout.setVisibility(View.GONE);
+                riskyAccountTipLayout.setVisibility(View.GONE);
                 return;
             }
-            riskTipText.setText(tip);
-            riskTipLayout.setVisibility(View.VISIBLE);
+            riskyAccountTipText.setText(tip);
+            riskyAccountTipLayout.setVisibility(View.VISIBLE);
         });
     }
 

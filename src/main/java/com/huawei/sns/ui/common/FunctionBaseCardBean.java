@@ -24,6 +24,10 @@ public class FunctionBaseCardBean {
     private int sortIndex;
     private int sectionIndex;
     private boolean expanded;
+    /**
+     * Marks the last row of its list or section.
+     */
+    private boolean lastItem;
 
     public int getViewType() {
         return viewType;
@@ -103,6 +107,14 @@ public class FunctionBaseCardBean {
 
     public void setBackground(BACKGROUND background) {
         this.background = background;
+    }
+
+    public boolean isLastItem() {
+        return lastItem;
+    }
+
+    public void setLastItem(boolean lastItem) {
+        this.lastItem = lastItem;
     }
 
     public void setViewType(int pViewtype) {

@@ -20,7 +20,7 @@ import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.hms.imsnssdk.api.message.base.SubDeviceCategory;
 import com.huawei.secure.android.common.intent.IntentUtils;
-import com.huawei.sns.ui.dialog.DialogUtils;
+import com.huawei.appgallery.quicknotekit.DensityConverter;
 import com.huawei.sns.util.AppUtils;
 
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public class LoginDeviceAdapter extends RecyclerView.Adapter<LoginDeviceAdapter.
         SpannableString hint = new SpannableString(hintText.toString());
         // The device name part is shown in a larger size than the description
         hint.setSpan(
-                new AbsoluteSizeSpan(DialogUtils.toPixelSize(context, 16.0F)),
+                new AbsoluteSizeSpan(DensityConverter.spToPx(context, 16.0F)),
                 0, base.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         );
         return hint;

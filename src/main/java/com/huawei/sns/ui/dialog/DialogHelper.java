@@ -888,7 +888,7 @@ public class DialogHelper
      * Fixed bottom placement used by adjustButtonLayout: wrap-content size, 100 px above the
      * bottom edge. A dialog without a window is left alone.
      */
-    private static void applyBottomWindowLayout(AlertDialog dialog)
+    public static void applyBottomWindowLayout(AlertDialog dialog)
     {
         Window window = dialog.getWindow();
         if (window == null)

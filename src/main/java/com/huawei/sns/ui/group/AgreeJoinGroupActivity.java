@@ -238,7 +238,7 @@ public class AgreeJoinGroupActivity extends SNSBaseActivity {
     private void enterGroupChat() {
         // The current pid is set before the conversation is initialized for the same group id.
         EncryptChatHelper.setCurrentPid(groupNotify.getUpdateTime());
-        EncryptChatHelper.initConversation("groupchat", groupNotify.getUpdateTime(),
+        EncryptChatHelper.initConversationWithCallback("groupchat", groupNotify.getUpdateTime(),
                 new EncryptChatHelper.InitCallback() {
                     private void openGroupChat() {
                         Intent intent = new Intent();

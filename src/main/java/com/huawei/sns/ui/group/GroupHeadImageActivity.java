@@ -295,7 +295,7 @@ public class GroupHeadImageActivity extends SNSBaseActivity
             return;
         }
 
-        ToastUtils2.showToast(GroupHeadImageActivity.this, errResId);
+        ToastUtils2.showToastRes(GroupHeadImageActivity.this, errResId);
     }
 
     /**

@@ -242,13 +242,13 @@ public class GroupInviteActivity extends SNSBaseActivity {
 
     private void handleErrorCode(int errParamOne, int errParamTwo) {
         int errResId = SNSHttpCode.getErrResId(errParamOne, errParamTwo);
-        ToastUtils2.showToast(this, errResId);
+        ToastUtils2.showToastRes(this, errResId);
     }
 
     private void enterGroupChat(final Group group) {
         // The current pid is set before the conversation is initialised.
         EncryptChatHelper.setCurrentPid(group.getGroupId());
-        EncryptChatHelper.initConversation("groupchat", group.getGroupId(),
+        EncryptChatHelper.initConversationWithCallback("groupchat", group.getGroupId(),
                         new EncryptChatHelper.InitCallback() {
                             private void openGroupChat() {
                                 Intent intent = new Intent();
@@ -261,8 +261,8 @@ public class GroupInviteActivity extends SNSBaseActivity {
                             }
 
                             @Override
-                            public void onFailure() {
-                                ToastUtils2.showToast(getApplicationContext(),
+                            public void onError() {
+                                ToastUtils2.showToastRes(getApplicationContext(),
                                                 SnsResource.sns_fail_to_enter_conversation);
                             }
 
@@ -307,16 +307,16 @@ public class GroupInviteActivity extends SNSBaseActivity {
 
         if (errCode == 1008) {
             errResId = SnsResource.sns_normal_group_not_exist;
-            ToastUtils2.showToast(this, errResId);
+            ToastUtils2.showToastRes(this, errResId);
         } else if (errCode == 243) {
             errResId = SnsResource.sns_invite_overdue;
-            ToastUtils2.showToast(this, errResId);
+            ToastUtils2.showToastRes(this, errResId);
         } else if (errCode == 244) {
             errResId = SnsResource.sns_join_group_num_limite;
-            ToastUtils2.showToast(this, errResId);
+            ToastUtils2.showToastRes(this, errResId);
         } else if (errCode != 1016) {
             errResId = SNSHttpCode.getErrResId(0, errCode);
-            ToastUtils2.showToast(this, errResId);
+            ToastUtils2.showToastRes(this, errResId);
         }
         initServices();
 

@@ -287,24 +287,24 @@ public class GroupSelectorActivity extends BaseSelectorActivity implements NoNet
                 }
 
                 @Override
-                public void onInitFail() {
+                public void onError() {
                     HwsnsLogger.info("BackToSDKCallerEvent", "init conversation fail");
                     ToastUtils2.showToastRes(GroupSelectorActivity.this.getApplicationContext(), SnsResource.sns_fail_to_enter_conversation);
                 }
 
                 @Override
-                public void onInitNeedRiskControl() {
+                public void onAlreadyInitialized() {
                     HwsnsLogger.info("BackToSDKCallerEvent", "init conversation complete, need risk control, start share");
                     startShare();
                 }
 
                 @Override
-                public void onInitComplete() {
+                public void onSuccess() {
                     HwsnsLogger.info("BackToSDKCallerEvent", "init conversation complete, start share");
                     startShare();
                 }
             };
-            EncryptChatHelper.initConversation("groupchat", group.getGroupId(), transactionCallback, true);
+            EncryptChatHelper.initConversationWithCallback("groupchat", group.getGroupId(), transactionCallback, true);
             return;
         }
         Intent intent = new Intent();

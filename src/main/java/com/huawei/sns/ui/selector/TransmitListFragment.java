@@ -673,7 +673,7 @@ public class TransmitListFragment extends Fragment implements AdapterView.OnItem
         HwsnsLogger.info(TAG, "init conversation before share");
         String type = conversation.getChatType() == 1 ? "chat" : "groupchat";
         EncryptChatHelper.setCurrentPid(conversation.getUserId());
-        EncryptChatHelper.initConversation(type, conversation.getUserId(), new EncryptChatHelper.InitCallback() {
+        EncryptChatHelper.initConversationWithCallback(type, conversation.getUserId(), new EncryptChatHelper.InitCallback() {
 
             @Override
             public void onSuccess() {

@@ -889,7 +889,7 @@ public class UserSelectorActivity extends CommonSelectorActivity implements Func
     private void initGroupConversation(final Group group) {
         HwsnsLogger.info(TAG, "init conversation before transmit");
         EncryptChatHelper.setCurrentPid(group.getGroupId());
-        EncryptChatHelper.initConversation("groupchat",
+        EncryptChatHelper.initConversationWithCallback("groupchat",
                 group.getGroupId(), new EncryptChatHelper.InitCallback() {
                     @Override
                     public void onSuccess() {
@@ -923,7 +923,7 @@ public class UserSelectorActivity extends CommonSelectorActivity implements Func
     private void initSingleConversation(final User user) {
         HwsnsLogger.info(TAG, "init conversation before transmit");
         EncryptChatHelper.setCurrentPid(user.getUserId());
-        EncryptChatHelper.initConversation("chat",
+        EncryptChatHelper.initConversationWithCallback("chat",
                 user.getUserId(), new EncryptChatHelper.InitCallback() {
                     @Override
                     public void onSuccess() {

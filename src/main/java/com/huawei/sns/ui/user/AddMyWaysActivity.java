@@ -15,11 +15,11 @@ import com.huawei.appgallery.quicknotekit.DrawableResources;
 import com.huawei.appgallery.quicknotekit.EmuiHelper;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.LayoutRes;
-import com.huawei.appgallery.quicknotekit.NetworkUtils;
+import com.huawei.appgallery.quicknotekit.NetworkUtils2;
 import com.huawei.appgallery.quicknotekit.RegionUtils;
 import com.huawei.appgallery.quicknotekit.ResourceIds;
 import com.huawei.appgallery.quicknotekit.SnsResource;
-import com.huawei.appgallery.quicknotekit.ToastUtils;
+import com.huawei.appgallery.quicknotekit.ToastUtils2;
 import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.appgallery.quicknotekit.VersionInfo;
 import com.huawei.appgallery.quicknotekit.AppContext2;
@@ -319,7 +319,7 @@ public class AddMyWaysActivity extends SNSBaseActivity implements CompoundButton
 
         // With no network the switches go back to the stored flags. privacyFlags itself changes
         // only when a 320 message stores the saved value.
-        if (!NetworkUtils.isConnectNet(AppContext2.getAppContext()))
+        if (!NetworkUtils2.isConnectNet2(AppContext2.getAppContext()))
         {
             HwsnsLogger.debug(TAG, "AddMyWaysActivity network  is not connected");
             showNoNetworkToast();
@@ -331,17 +331,17 @@ public class AddMyWaysActivity extends SNSBaseActivity implements CompoundButton
 
     private void showNoNetworkToast()
     {
-        ToastUtils.showToastRes(getApplicationContext(), SnsResource.sns_no_network);
+        ToastUtils2.showToastRes(getApplicationContext(), SnsResource.sns_no_network);
     }
 
     private void showOperateFailedToast()
     {
-        ToastUtils.showToastRes(getApplicationContext(), SnsResource.sns_operate_failed);
+        ToastUtils2.showToastRes(getApplicationContext(), SnsResource.sns_operate_failed);
     }
 
     private void showErrorToast(final int errno)
     {
-        ToastUtils.showToastRes(getApplicationContext(), SNSHttpCode.getErrResId(0, errno));
+        ToastUtils2.showToastRes(getApplicationContext(), SNSHttpCode.getErrResId(0, errno));
     }
     
     /**

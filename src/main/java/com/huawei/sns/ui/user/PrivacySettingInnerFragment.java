@@ -20,7 +20,7 @@ import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.FragmentWrapper;
 import com.huawei.appgallery.quicknotekit.JumpDispatcher;
 import com.huawei.appgallery.quicknotekit.RegionUtils;
-import com.huawei.appgallery.quicknotekit.NetworkUtils;
+import com.huawei.appgallery.quicknotekit.NetworkUtils2;
 import com.huawei.appgallery.quicknotekit.SnsIds;
 import com.huawei.appgallery.quicknotekit.SnsLayouts;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
@@ -317,7 +317,7 @@ public class PrivacySettingInnerFragment extends Fragment implements View.OnClic
         }
         newPrivacyFlags = String.valueOf(flagsCharArray);
 
-        if (!NetworkUtils.isNetworkConnected(AppContext2.getAppContext())) {
+        if (!NetworkUtils2.isConnectNet2(AppContext2.getAppContext())) {
             HwsnsLogger.debug(TAG, "PrivacySettingInnerFragment network  is not connected");
             showNoNetworkToast();
             // Rebinding the unchanged privacyFlags returns the switch to its stored state.

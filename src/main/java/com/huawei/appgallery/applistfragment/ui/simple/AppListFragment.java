@@ -336,7 +336,7 @@ public class AppListFragment<T extends Protocol2> extends TaskFragment<T>
 			} catch (IllegalAccessException e) {
 				AppListFragmentType.INSTANCE.error(TAG,
 						"can not access");
-			} catch (InstantiationException e) {
+			} catch (java.lang.InstantiationException e) {
 				AppListFragmentType.INSTANCE.error(TAG,
 						"can not instantiantion");
 			} catch (InvocationTargetException e) {
@@ -430,7 +430,7 @@ public class AppListFragment<T extends Protocol2> extends TaskFragment<T>
 				AppListFragmentType.INSTANCE
 						.error(TAG,
 								"createTitleInfo, ClassNotFoundException");
-			} catch (InstantiationException e) {
+			} catch (java.lang.InstantiationException e) {
 				AppListFragmentType.INSTANCE.error(TAG,
 						"createTitleInfo, InstantiationException");
 			}
@@ -854,7 +854,7 @@ public class AppListFragment<T extends Protocol2> extends TaskFragment<T>
 				AppListFragmentType.INSTANCE.error(TAG, "getOnlineEmptyTabInfo error");
 			} catch (IllegalAccessException e) {
 				AppListFragmentType.INSTANCE.error(TAG, "getOnlineEmptyTabInfo error");
-			} catch (InstantiationException e) {
+			} catch (java.lang.InstantiationException e) {
 				AppListFragmentType.INSTANCE.error(TAG, "getOnlineEmptyTabInfo error");
 			} catch (ClassNotFoundException e) {
 				AppListFragmentType.INSTANCE.error(TAG, "getOnlineEmptyTabInfo error");
@@ -1318,7 +1318,7 @@ public class AppListFragment<T extends Protocol2> extends TaskFragment<T>
 		this.lastResumeTime = 0L;
 		if (this.cardDataProvider != null) {
 			this.cardDataProvider
-					.setCardDataListener((com.huawei.appgallery.foundation.ui.framework.cardkit.CardDataProvider.CardDataListener) null);
+					.setDataChangedListener((com.huawei.appgallery.foundation.ui.framework.cardkit.CardDataProvider.CardDataListener) null);
 		}
 		resetLoadingState();
 		if (this.titleView != null) {

@@ -73,7 +73,7 @@ import com.huawei.appgallery.quicknotekit.DetailResponseForwarder;
 import com.huawei.appgallery.quicknotekit.MaskIdsProvider;
 import com.huawei.appgallery.quicknotekit.TokenProvider;
 import com.huawei.appgallery.quicknotekit.MaskGuideManager;
-import com.huawei.appgallery.quicknotekit.PullDownRefreshListener;
+import com.huawei.appgallery.quicknotekit.ListFragmentCallback;
 import com.huawei.appgallery.quicknotekit.WorkKeyManager2;
 import com.huawei.appgallery.quicknotekit.ActionCallback;
 import com.huawei.appgallery.quicknotekit.TitleRegister;
@@ -123,7 +123,7 @@ import org.json.JSONObject;
 public class MyDeskListFragment<T extends Protocol2> extends TaskFragment<T> implements
         CardChunkListener, Availability, OnColumnSelectListener, NetworkRemindBar.NetworkRemindBarListener,
         PullUpListView.LoadingListener, BaseRecyclerView.ScrollListener, DetailPageView,
-        ActionCallback, PullDownRefreshListener, Releasable {
+        ActionCallback, ListFragmentCallback, Releasable {
 
     private FragmentWrapper protocolLoader = FragmentWrapper.wrap(this);
 
@@ -136,7 +136,7 @@ public class MyDeskListFragment<T extends Protocol2> extends TaskFragment<T> imp
 
     private CardDataProvider dataProvider;
     private CardDataProvider extraDataProvider;
-    private RequestSender responseLoader;
+    private DetailResponseForwarder responseLoader;
 
 
     private ViewGroup rootView;
@@ -437,7 +437,7 @@ public class MyDeskListFragment<T extends Protocol2> extends TaskFragment<T> imp
                 AppListFragmentType.INSTANCE.error("AppListFragment", "no such method exception");
             } catch (IllegalAccessException e) {
                 AppListFragmentType.INSTANCE.error("AppListFragment", "can not access");
-            } catch (InstantiationException e) {
+            } catch (java.lang.InstantiationException e) {
                 AppListFragmentType.INSTANCE.error("AppListFragment", "instantiationexception");
             } catch (InvocationTargetException e) {
                 AppListFragmentType.INSTANCE.error("AppListFragment", "invocationtargetexception");
@@ -490,7 +490,7 @@ public class MyDeskListFragment<T extends Protocol2> extends TaskFragment<T> imp
                 AppListFragmentType.INSTANCE.error("AppListFragment", "createTitleInfo, JSONException");
             } catch (ClassNotFoundException e) {
                 AppListFragmentType.INSTANCE.error("AppListFragment", "createTitleInfo, ClassNotFoundException");
-            } catch (InstantiationException e) {
+            } catch (java.lang.InstantiationException e) {
                 AppListFragmentType.INSTANCE.error("AppListFragment", "createTitleInfo, InstantiationException");
             }
         }
@@ -551,7 +551,7 @@ public class MyDeskListFragment<T extends Protocol2> extends TaskFragment<T> imp
      */
     private void showLoading(final LayoutInflater inflater) {
         if (this.loadingView != null && this.loadingView.isShowing()) {
-            this.loadingView.stopLoading(0);
+            this.loadingView.setPosition(0);
             this.loadingView = null;
             this.setViewVisibility(this.loadingLayout, View.GONE);
         }
@@ -564,7 +564,7 @@ public class MyDeskListFragment<T extends Protocol2> extends TaskFragment<T> imp
             setViewVisibility(this.loadingLayout, View.VISIBLE);
             this.loadingLayout.removeAllViews();
             this.loadingLayout.addView(loadingLayoutView);
-            this.loadingView.setRetryListener(retryView ->
+            this.loadingView.setClickListener(retryView ->
             {
                 AppListFragmentType.INSTANCE.info("AppListFragment", "showLoading, onLoadingRetry()");
                 MyDeskListFragment.this.onLoadFailedRetry();
@@ -625,7 +625,7 @@ public class MyDeskListFragment<T extends Protocol2> extends TaskFragment<T> imp
                     info.fromJson(dataJSON);
                     return info;
                 }
-            } catch (JSONException | IllegalAccessException | InstantiationException | ClassNotFoundException e) {
+            } catch (JSONException | IllegalAccessException | java.lang.InstantiationException | ClassNotFoundException e) {
                 AppListFragmentType.INSTANCE.error("AppListFragment", "getOnlineEmptyTabInfo error");
             }
         }
@@ -715,7 +715,7 @@ public class MyDeskListFragment<T extends Protocol2> extends TaskFragment<T> imp
         if (this.pullListView != null) {
             this.cardAdapter = new NestedRecyclerAdapter(getActivity(), dataProvider);
             itemList = new ArrayList<>();
-            cardAdapter.setCardEventListener(this);
+            cardAdapter.setCardListener(this);
             this.mergeCardData();
             this.pullListView.setAdapter(this.cardAdapter);
             this.pullListView.setLoadingListener(this);
@@ -804,7 +804,7 @@ public class MyDeskListFragment<T extends Protocol2> extends TaskFragment<T> imp
 
             if (this.loadingView != null) {
                 int resultCode = this.getResultCode(response);
-                this.loadingView.stopLoading(resultCode);
+                this.loadingView.setPosition(resultCode);
             } else {
                 this.showResponseError(response);
             }
@@ -909,7 +909,7 @@ public class MyDeskListFragment<T extends Protocol2> extends TaskFragment<T> imp
      * The bean registered for the response's title type is filled from the whole response JSON and
      * tagged with this fragment's uri. An unknown or empty type returns null.
      */
-    private TitleInfo buildCachedTitle(BaseDetailResponse detailResponse) throws IllegalAccessException, JSONException, ClassNotFoundException, InstantiationException {
+    private TitleInfo buildCachedTitle(BaseDetailResponse detailResponse) throws IllegalAccessException, JSONException, ClassNotFoundException, java.lang.InstantiationException {
         String titleType = detailResponse.getTitleType_();
         TitleInfo titleInfo = null;
         if (!TextUtils.isEmpty(titleType)) {
@@ -995,7 +995,7 @@ public class MyDeskListFragment<T extends Protocol2> extends TaskFragment<T> imp
         }
 
         if (this.loadingView != null && this.loadingView.isShowing()) {
-            this.loadingView.stopLoading(0);
+            this.loadingView.setPosition(0);
             this.loadingView = null;
         }
 
@@ -1257,7 +1257,7 @@ public class MyDeskListFragment<T extends Protocol2> extends TaskFragment<T> imp
     }
 
     @Override
-    public void onLoadingMore() {
+    public void onLoadingMore2() {
         AppListFragmentType.INSTANCE.info("AppListFragment", "onLoadingMore");
         this.executeRequests();
     }
@@ -1285,7 +1285,7 @@ public class MyDeskListFragment<T extends Protocol2> extends TaskFragment<T> imp
     }
 
     @Override
-    public void onScrolled(RecyclerView recyclerView, int dx, int dy, int scrollState) {
+    public void onScrolled2(RecyclerView recyclerView, int dx, int dy, int scrollState) {
         PullDownListView listView = this.pullListView;
         if (listView == null) {
             AppListFragmentType.INSTANCE.warn("AppListFragment", "onScroll, recyclerView == null");
@@ -1295,14 +1295,14 @@ public class MyDeskListFragment<T extends Protocol2> extends TaskFragment<T> imp
     }
 
     @Override
-    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+    public void onScrollStateChanged2(RecyclerView recyclerView, int newState) {
     }
 
     /**
      * Only event types 0 and 9 are dispatched, and only for a BaseCardBean with a detail id.
      */
     @Override
-    public void onClick(int eventType, BaseCard2 card) {
+    public void onItemChanged(int eventType, BaseCard2 card) {
         CardBean bean = card.getBean();
         FragmentActivity activity = getActivity();
         if (eventType == 0 || 9 == eventType) {
@@ -1322,7 +1322,7 @@ public class MyDeskListFragment<T extends Protocol2> extends TaskFragment<T> imp
      * task is kept in serverTask.
      */
     @Override
-    public void onPrepareRequest(TaskFragment fragment, List<BaseRequestBean> requests) {
+    public void onPrepareRequestParams(TaskFragment fragment, List<BaseRequestBean> requests) {
         PullUpListView listView = this.pullListView;
         if (listView != null) {
             listView.setmPullRefreshing(true);
@@ -1358,23 +1358,23 @@ public class MyDeskListFragment<T extends Protocol2> extends TaskFragment<T> imp
     }
 
     @Override
-    public void onPullStateChanged() {
+    public void refresh() {
     }
 
     @Override
-    public void requestRefresh() {
+    public void onPullDownRefreshRequested() {
         PullDownListView listView = this.pullListView;
         if (listView != null) {
-            listView.startAutoRefresh();
+            listView.startPullDownRefresh();
         }
     }
 
     @Override
-    public void onNetworkBarClosed() {
+    public void onBarHidden() {
     }
 
     @Override
-    public void reload() {
+    public void onComplete() {
         this.loadCompleted = false;
         this.pageNum = 1;
         this.setDataReady(false);
@@ -1687,7 +1687,7 @@ public class MyDeskListFragment<T extends Protocol2> extends TaskFragment<T> imp
         if (!this.isDataReady()) {
             this.showLoading(this.layoutInflater);
             if (this.loadCompleted) {
-                this.onLoadingMore();
+                this.onLoadingMore2();
             }
         } else {
             if (this.dataProvider.getTotalRowCount() == 0 && !this.dataProvider.hasMore()) {
@@ -1756,13 +1756,13 @@ public class MyDeskListFragment<T extends Protocol2> extends TaskFragment<T> imp
     public void onDestroyView() {
         this.lastResumeTime = 0L;
         if (this.dataProvider != null) {
-            this.dataProvider.setDataListener((CardDataProvider.CardDataListener) null);
+            this.dataProvider.setDataChangedListener((CardDataProvider.CardDataListener) null);
         }
 
         this.resetLoadingState();
 
         if (this.adapter != null) {
-            this.adapter.onDestroy();
+            this.adapter.release();
             this.adapter = null;
         }
 
@@ -1927,7 +1927,7 @@ public class MyDeskListFragment<T extends Protocol2> extends TaskFragment<T> imp
                     boolean refreshEnable = fragment.protocol != null ? fragment.protocol.getRefreshEnabled() : false;
                     refreshEnable = response.refreshEnabled == 1 || refreshEnable;
                     if (fragment.dataProvider != null) {
-                        fragment.dataProvider.getExtras().putBoolean("isSupportPullDown", refreshEnable);
+                        fragment.dataProvider.getArguments().putBoolean("isSupportPullDown", refreshEnable);
                     }
 
                     fragment.setPullDownEnabled(refreshEnable);

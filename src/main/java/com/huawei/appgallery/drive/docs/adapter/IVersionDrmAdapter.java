@@ -33,7 +33,7 @@ public class IVersionDrmAdapter implements DrmAdapter {
         try {
             drmClass = Class.forName("android.drm.DrmManagerClient");
             Constructor<?> constructor = drmClass.getConstructor(Context.class);
-            ViewFinder.setAccessible(constructor, true);
+            constructor.setAccessible(true);
             drmObject = constructor.newInstance(AppContext.getAppContext());
             return;
         } catch (RuntimeException e) {
@@ -58,7 +58,7 @@ public class IVersionDrmAdapter implements DrmAdapter {
         String errorMsg = "checkRightsStatus: Exception";
         try {
             Method method = drmClass.getMethod("checkRightsStatus", String.class, int.class);
-            ViewFinder.setAccessible(method, true);
+            method.setAccessible(true);
             Object obj = method.invoke(drmObject, path, action);
             if (obj != null) {
                 result = (int) obj;
@@ -78,7 +78,7 @@ public class IVersionDrmAdapter implements DrmAdapter {
         String errorMsg = "getDrmObjectType: Exception";
         try {
             Method method = drmClass.getMethod("getDrmObjectType", String.class, String.class);
-            ViewFinder.setAccessible(method, true);
+            method.setAccessible(true);
             Object obj = method.invoke(drmObject, path, mimeType);
             if (obj != null) {
                 result = (int) obj;
@@ -102,7 +102,7 @@ public class IVersionDrmAdapter implements DrmAdapter {
         String errorMsg = "canHandle: Exception";
         try {
             Method method = drmClass.getMethod("canHandle", Uri.class, String.class);
-            ViewFinder.setAccessible(method, true);
+            method.setAccessible(true);
             Uri fileUri = Uri.fromFile(file);
             if (mimeType != null && file != null) {
                 Logger4.info(TAG, "canHandle mimeType" + mimeType);
@@ -133,7 +133,7 @@ public class IVersionDrmAdapter implements DrmAdapter {
         String errorMsg = "getOriginalMimeType: Exception";
         try {
             Method method = drmClass.getMethod("getOriginalMimeType", String.class);
-            ViewFinder.setAccessible(method, true);
+            method.setAccessible(true);
             Object obj = method.invoke(drmObject, path);
             // A null from the client is passed through. isRightAvailable checks for null before
             // using the value.

@@ -163,7 +163,7 @@ public class MyDeskAdapter extends DirectoryAdapter {
             // When no icon maps to the type, the view keeps its previous icon, which on a recycled
             // view belongs to another row.
             if (resId == DEFAULT_RES_ID) {
-                DriveDocsKitLogger.LOGGER.warn(TAG, "cannot find resId,fileType is:" + mFileTypeId);
+                DriveDocsKitLogger.LOG.warn(TAG, "cannot find resId,fileType is:" + mFileTypeId);
                 return;
             }
 

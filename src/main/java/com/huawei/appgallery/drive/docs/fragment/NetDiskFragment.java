@@ -44,6 +44,7 @@ import com.huawei.appgallery.drive.docs.widget.PathPaneView.PathItem;
 import com.huawei.appgallery.drive.docs.widget.PullToRefreshLayout;
 import com.huawei.appgallery.quicknotekit.CloudQueryManager;
 import com.huawei.appgallery.quicknotekit.DeviceUtils;
+import com.huawei.appgallery.quicknotekit.WindowUtil;
 import com.huawei.appgallery.quicknotekit.DocsKitResources;
 import com.huawei.appgallery.quicknotekit.FragmentLayouts;
 import com.huawei.appgallery.quicknotekit.GridConfigUtils;
@@ -57,7 +58,6 @@ import com.huawei.appgallery.quicknotekit.UiHelper;
 import com.huawei.appgallery.quicknotekit.UploadManager;
 import com.huawei.appgallery.quicknotekit.ViewIds11;
 import com.huawei.appgallery.quicknotekit.ColorResources9;
-import com.huawei.appgallery.quicknotekit.TransferCountListener;
 import com.huawei.secure.android.common.intent.SafeIntent;
 import com.huawei.uikit.hwscrollbarview.widget.HwScrollbarHelper;
 import com.huawei.uikit.hwscrollbarview.widget.HwScrollbarView;
@@ -70,7 +70,7 @@ import java.util.Map;
  * NetDiskFragment
  *
  */
-public class NetDiskFragment extends CloudDiskFragment implements TransferCountListener, SupportChecker {
+public class NetDiskFragment extends CloudDiskFragment implements SupportChecker {
     /**
      * Tag
      */
@@ -213,7 +213,7 @@ public class NetDiskFragment extends CloudDiskFragment implements TransferCountL
         if (titleView == null) {
             return;
         }
-        titleText.setText(DocsKitResources.docskit_hidisk_hw_net_disk);
+        selectTitleView.setText(DocsKitResources.docskit_hidisk_hw_net_disk);
         customIconContainer.setVisibility(View.VISIBLE);
         searchIcon.setVisibility(View.VISIBLE);
         searchIcon.setImageResource(ResourceIds31.ic_public_search);
@@ -265,9 +265,9 @@ public class NetDiskFragment extends CloudDiskFragment implements TransferCountL
         super.onResume();
         ActivityHolder.setAnimated(false);
         ActivityHolder.setSecondaryFragment(null);
-        // The count is read again on each resume, and updateTransferCount keeps it current while
+        // The count is read again on each resume, and onItemCountChanged keeps it current while
         // the fragment is shown.
-        updateTransferCount(UploadManager.getInstance().getTransferCount());
+        onItemCountChanged(UploadManager.getInstance().getUploadingCount());
         Map<Integer, Integer> sortModeMap = buildSortModeMap();
         // sortTextView stays null when the layout has no operate bar.
         if (sortTextView != null) {
@@ -295,7 +295,7 @@ public class NetDiskFragment extends CloudDiskFragment implements TransferCountL
     public void onDestroy() {
         super.onDestroy();
         // Mode 0 is restored so the operate bar is visible the next time the list opens.
-        FileListManager.getInstance().setMode(0);
+        FileListManager.getInstance().updateState(0);
         ActivityHolder.setSecondaryFragment(null);
         // The receiver was registered in onCreate against the activity. It is unregistered only
         // while the activity is still available.
@@ -332,7 +332,7 @@ public class NetDiskFragment extends CloudDiskFragment implements TransferCountL
             }
         }
         // This is skipped when there is no activity, because of the early return above.
-        callback.reset();
+        callback.updatePageType();
     }
 
     private void initOperateBar() {
@@ -377,7 +377,7 @@ public class NetDiskFragment extends CloudDiskFragment implements TransferCountL
         viewTypeSwitchView.setOnClickListener(v -> toggleViewType());
         leftIcon.setOnClickListener(v->showCreateDialog());
         // The operate bar is shown only in mode 0.
-        if (FileListManager.getInstance().getMode() == 0) {
+        if (FileListManager.getInstance().getCurrState() == 0) {
             operateLayout.setVisibility(View.VISIBLE);
         } else {
             operateLayout.setVisibility(View.GONE);
@@ -511,7 +511,7 @@ public class NetDiskFragment extends CloudDiskFragment implements TransferCountL
         normalAdapter.setGridView(false);
         listView.setAdapter(normalAdapter);
         listView.setOnItemClickListener(this);
-        if (DeviceUtils.isImmersive()) {
+        if (WindowUtil.isImmersive()) {
             addFooterBlankView(listView);
         }
         setListViewScrollListener();
@@ -530,7 +530,7 @@ public class NetDiskFragment extends CloudDiskFragment implements TransferCountL
         if (isRoot) {
             createDirectory(null);
         } else if (!TextUtils.isEmpty(currentTitle)) {
-            CloudQueryManager.getInstance().queryFile(currentTitle, callback);
+            CloudQueryManager.getInstance().loadFileParentInfo(currentTitle, callback);
         } else {
             requestFileList(currentParentId, null, false, null);
         }
@@ -557,7 +557,7 @@ public class NetDiskFragment extends CloudDiskFragment implements TransferCountL
         if (operateLayout != null) {
             operateLayout.setVisibility(View.GONE);
         }
-        updateViewMode();
+        refreshTitleBar();
     }
 
     @Override
@@ -566,13 +566,13 @@ public class NetDiskFragment extends CloudDiskFragment implements TransferCountL
         if (operateLayout != null) {
             operateLayout.setVisibility(View.VISIBLE);
         }
-        updateViewMode();
+        refreshTitleBar();
     }
 
     @Override
-    protected void updateViewMode() {
-        super.updateViewMode();
-        int selectMode = FileListManager.getInstance().getMode();
+    protected void refreshTitleBar() {
+        super.refreshTitleBar();
+        int selectMode = FileListManager.getInstance().getCurrState();
         // Modes 11, 2 and 1 switch the title bar to its selection state. On immersive devices they
         // also add the list footer and a 58 dp bottom padding to the grid. Other modes undo both
         // and restore the normal title bar.
@@ -580,12 +580,12 @@ public class NetDiskFragment extends CloudDiskFragment implements TransferCountL
                 || selectMode == 2
                 || selectMode == 1) {
             refreshEmptyView();
-            if (DeviceUtils.isImmersive()) {
+            if (WindowUtil.isImmersive()) {
                 addFooterBlankView(listView);
                 gridView.setPadding(0, 0, 0, UiHelper.dpToPx(getContext(), 58));
             }
         } else {
-            if (DeviceUtils.isImmersive()) {
+            if (WindowUtil.isImmersive()) {
                 removeFooterBlankView(listView);
                 gridView.setPadding(0, 0, 0, 0);
             }
@@ -603,7 +603,7 @@ public class NetDiskFragment extends CloudDiskFragment implements TransferCountL
         if (list != null) {
             updateSelectTitle(list.size());
         }
-        int selectMode = FileListManager.getInstance().getMode();
+        int selectMode = FileListManager.getInstance().getCurrState();
         // Search stays visible only in mode 11.
         if (selectMode == 11) {
             searchIcon.setVisibility(View.VISIBLE);
@@ -717,7 +717,7 @@ public class NetDiskFragment extends CloudDiskFragment implements TransferCountL
         // 1 or 2 at root, the selection is cleared, and the activity finishes only when it was
         // opened with request 5021 or 5022. Below root with a non-empty path stack, it goes up one
         // level. Otherwise the activity finishes.
-        int selectMode = FileListManager.getInstance().getMode();
+        int selectMode = FileListManager.getInstance().getCurrState();
         if (selectMode == 11
                 || ((selectMode == 2 || selectMode == 1) && isRoot)) {
             resetSelection();
@@ -742,8 +742,8 @@ public class NetDiskFragment extends CloudDiskFragment implements TransferCountL
             startSelectedFileThread();
         } else {
             // Recycle mode is left before changing folder, and the menu is rebuilt to match.
-            if (isRecycleMode) {
-                isRecycleMode = false;
+            if (inRecycleBin) {
+                inRecycleBin = false;
                 refreshOptionsMenu();
             }
             // Reaching the folder the activity was opened into marks it as the top, so the next
@@ -774,9 +774,9 @@ public class NetDiskFragment extends CloudDiskFragment implements TransferCountL
     }
 
     @Override
-    public void updateTransferCount(int transferCount) {
+    public void onItemCountChanged(int transferCount) {
         if (fileTransferButton != null) {
-            fileTransferButton.setTransferCount(transferCount);
+            fileTransferButton.setTaskCount(transferCount);
         }
     }
 

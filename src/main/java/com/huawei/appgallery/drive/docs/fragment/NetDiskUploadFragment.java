@@ -137,7 +137,7 @@ public class NetDiskUploadFragment extends DocBaseFragment
             if (file.isDirectory()) {
                 super.onItemClick(parent, view, position, id);
             } else {
-                MenuController menuController = Registry2.getInstance().get(this);
+                MenuController menuController = Registry2.getInstance().getInstance(this);
                 if (menuController != null) {
                     menuController.dispatchMenuCreated();
                 }
@@ -285,7 +285,7 @@ public class NetDiskUploadFragment extends DocBaseFragment
     }
 
     private void updateSelectMenu() {
-        MenuController menuHepler = Registry2.getInstance().get(this);
+        MenuController menuHepler = Registry2.getInstance().getInstance(this);
         if (menuHepler == null) {
             return;
         }
@@ -335,7 +335,7 @@ public class NetDiskUploadFragment extends DocBaseFragment
         selectButtonItem = menu.findItem(ViewIds11.menu_select_button);
 
         menuHelper.setMenu(menu);
-        Registry2.getInstance().put(this, menuHelper);
+        Registry2.getInstance().putInstance(this, menuHelper);
         menuHelper.dispatchMenuDestroyed();
 
         Activity activity = getActivity();
@@ -367,7 +367,7 @@ public class NetDiskUploadFragment extends DocBaseFragment
             }
             // In multi mode root entries are not toggled, even though they passed the upload
             // check.
-            if (isMultiMode && fileCache.isRoot()) {
+            if (multiSelectMode && fileCache.isRoot()) {
                 AppLog.info(TAG, "onItemClick fileCache.isRoot(): true");
                 return;
             }
@@ -463,8 +463,8 @@ public class NetDiskUploadFragment extends DocBaseFragment
 
     @Override
     protected void initActionBar() {
-        // isMultiMode must be set before the base action bar setup reads it.
-        isMultiMode = true;
+        // multiSelectMode must be set before the base action bar setup reads it.
+        multiSelectMode = true;
         super.initActionBar();
     }
 

@@ -141,12 +141,12 @@ public class SearchFragment extends CloudDiskFragment implements View.OnClickLis
             actionBar.show();
             int currState = FileListManager.getInstance().getCurrState();
             if (currState == 11) {
-                secondIconView.setVisibility(View.VISIBLE);
+                searchIcon.setVisibility(View.VISIBLE);
             } else if (currState == 2
                 || currState == 1) {
-                secondIconView.setVisibility(View.GONE);
+                searchIcon.setVisibility(View.GONE);
             }
-            iconView.setImageResource(DrawableIds.ic_public_cancel);
+            upButton.setImageResource(DrawableIds.ic_public_cancel);
             searchLayout.setVisibility(View.GONE);
             resultText.setVisibility(View.GONE);
         } else {
@@ -183,7 +183,7 @@ public class SearchFragment extends CloudDiskFragment implements View.OnClickLis
         // Set before the cloud activity is started, and set even when createPhotoFileName returns
         // false.
         searchPending = true;
-        if (createPhotoFileName()) {
+        if (checkSelectionLimit()) {
             if (getActivity() == null) {
                 return;
             }
@@ -318,7 +318,7 @@ public class SearchFragment extends CloudDiskFragment implements View.OnClickLis
     protected void onRefreshData() {
         // Created once; it shares the models list that refreshSearchList refills.
         if (normalAdapter == null) {
-            normalAdapter = new DirectoryAdapter(appContext, models, toastUtil, searchListView, false);
+            normalAdapter = new DirectoryAdapter(appContext, models, toaster, searchListView, false);
         }
         searchListView.setAdapter(normalAdapter);
         searchListView.setOnItemClickListener(this);

@@ -219,18 +219,18 @@ public class UploadFragment extends DocBaseFragment
 
         rootView = inflater.inflate(FragmentLayouts.docskit_upload_activity,
                 container, false);
-        listView = (XListView) ViewFinder.findView(rootView, ViewIds11.upload_listView);
-        listView.setPullRefreshEnable(false);
-        footerView = inflater.inflate(FragmentLayouts.docskit_footer_blank_view, listView, false);
-        listView.setOnItemClickListener(this);
-        listView.setOnItemLongClickListener(this);
-        listView.setFooterDividersEnabled(false);
+        fileListView = (XListView) ViewFinder.findView(rootView, ViewIds11.upload_listView);
+        fileListView.setPullRefreshEnable(false);
+        footerView = inflater.inflate(FragmentLayouts.docskit_footer_blank_view, fileListView, false);
+        fileListView.setOnItemClickListener(this);
+        fileListView.setOnItemLongClickListener(this);
+        fileListView.setFooterDividersEnabled(false);
         scrollbarView = (HwScrollbarView) ViewFinder.findView(rootView, ViewIds11.scrollbar);
-        HwScrollbarHelper.bindListView(listView, scrollbarView);
+        HwScrollbarHelper.bindListView(fileListView, scrollbarView);
         uploadAdapter = new UploadAdapter(getActivity(), new ItemButtonClickListener());
         AppLog.info(TAG, "onCreateView" + this.toString());
-        addFooterIfNeeded(listView);
-        listView.setAdapter(uploadAdapter);
+        addFooterIfNeeded(fileListView);
+        fileListView.setAdapter(uploadAdapter);
         emptyView = (TextView) ViewFinder.findView(rootView, ViewIds11.empty_image);
         adjustTabletPadding();
         initTitleBar();
@@ -508,17 +508,17 @@ public class UploadFragment extends DocBaseFragment
 
     public void updateView(final UploadRecord uploadItem) {
         AppLog.info(TAG, "updateView start");
-        if (listView == null) {
+        if (fileListView == null) {
             return;
         }
         if (uploadItem == null) {
             AppLog.info(TAG, "updateView mUploadItem is null！");
-            int firstVisibleItem = listView.getFirstVisiblePosition();
-            int lastVisibleItem = listView.getLastVisiblePosition();
+            int firstVisibleItem = fileListView.getFirstVisiblePosition();
+            int lastVisibleItem = fileListView.getLastVisiblePosition();
             // Child 0 is skipped, and child i shows adapter row firstVisibleItem + i − 1. With
             // positions 5 to 8 visible, children 1 to 3 are redrawn as rows 5, 6 and 7.
             for (int i = 1; i <= lastVisibleItem - firstVisibleItem; i++) {
-                View view = listView.getChildAt(i);
+                View view = fileListView.getChildAt(i);
                 uploadAdapter.updateView(view, firstVisibleItem + i - 1);
             }
         } else {
@@ -534,8 +534,8 @@ public class UploadFragment extends DocBaseFragment
                         refreshHandler.sendMessage(refreshHandler.obtainMessage(1001));
                         return;
                     }
-                    int begin = listView.getFirstVisiblePosition();
-                    int end = listView.getLastVisiblePosition();
+                    int begin = fileListView.getFirstVisiblePosition();
+                    int end = fileListView.getLastVisiblePosition();
                     // The record index is shifted by one before the range test. This is the same
                     // offset the null branch uses between list positions and adapter rows.
                     index++;
@@ -922,14 +922,14 @@ public class UploadFragment extends DocBaseFragment
             return;
         }
         uploadAdapter.notifyDataSetChanged();
-        if (listView != null && emptyView != null) {
+        if (fileListView != null && emptyView != null) {
             if (uploadAdapter.getCount() > 0) {
                 emptyView.setVisibility(View.GONE);
-                listView.setVisibility(View.VISIBLE);
+                fileListView.setVisibility(View.VISIBLE);
                 scrollbarView.setVisibility(View.VISIBLE);
             } else {
                 emptyView.setVisibility(View.VISIBLE);
-                listView.setVisibility(View.GONE);
+                fileListView.setVisibility(View.GONE);
                 scrollbarView.setVisibility(View.GONE);
             }
         }
@@ -939,8 +939,8 @@ public class UploadFragment extends DocBaseFragment
     }
 
     public void scrollListToTop() {
-        if (listView != null) {
-            HiDiskCommonUtil.scrollToTop(listView);
+        if (fileListView != null) {
+            HiDiskCommonUtil.scrollToTop(fileListView);
         }
     }
 

@@ -319,7 +319,7 @@ public class MyDeskDocsCardFragment extends CloudDiskFragment {
     @Override
     public void moveSelected() {
         // Nothing is started when createPhotoFileName returns false.
-        if (!createPhotoFileName()) {
+        if (!checkSelectionLimit()) {
             return;
         }
         if (getActivity() != null) {

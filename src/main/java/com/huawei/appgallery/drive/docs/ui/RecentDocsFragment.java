@@ -76,7 +76,7 @@ import com.huawei.appgallery.drive.docs.widget.PathPaneView;
 import com.huawei.appgallery.quicknotekit.AppContext;
 import com.huawei.appgallery.quicknotekit.AppManager;
 import com.huawei.appgallery.quicknotekit.BackgroundTaskManager;
-import com.huawei.appgallery.quicknotekit.ClickUtil;
+import com.huawei.appgallery.quicknotekit.CommonUtil5;
 import com.huawei.appgallery.quicknotekit.CloudQueryManager;
 import com.huawei.appgallery.quicknotekit.ColorIds;
 import com.huawei.appgallery.quicknotekit.DeviceFlags;
@@ -106,7 +106,7 @@ import com.huawei.appgallery.quicknotekit.TermsAgreementHandler;
 import com.huawei.appgallery.quicknotekit.TermsConfirmTask;
 import com.huawei.appgallery.quicknotekit.ThumbnailLoader;
 import com.huawei.appgallery.quicknotekit.TransferStateListener;
-import com.huawei.appgallery.quicknotekit.TransferTaskManager;
+import com.huawei.appgallery.quicknotekit.DownloadManager;
 import com.huawei.appgallery.quicknotekit.UiHelper;
 import com.huawei.appgallery.quicknotekit.UploadManager;
 import com.huawei.appgallery.quicknotekit.ViewIds;
@@ -354,7 +354,7 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
         public void onClick(View view) {
             // The path item is read after navigation, so the title shows the folder just opened.
             onPathItemClick(view);
-            PathPaneView.PathItem pathItem = pathPane.getCurrentItem();
+            PathPaneView.PathItem pathItem = pathPaneView.getCurrentItem();
             if (pathItem != null) {
                 takePhotoAndUpload(pathItem.getName());
             }
@@ -520,6 +520,17 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
      * Flag to indicate if the terms have been processed and the main page is shown.
      */
     private boolean termsShown;
+
+    /**
+     * True while the search view is open over the recent list.
+     */
+    private boolean searchShown;
+
+    /**
+     * In save mode: true once the shared file is local, so saving uploads it instead of
+     * downloading it first.
+     */
+    private boolean hashDownload;
 
     /**
      * LinearLayout for masking layers during animations.
@@ -761,7 +772,7 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
         saveLayout.setVisibility(View.VISIBLE);
         // This leaves 84 dp below the list and scrollbar, where the save layout is shown.
         listView.setPadding(0, 0, 0, UiHelper.dpToPx(getContext(), 84));
-        listScrollbar.setPadding(0, 0, 0, UiHelper.dpToPx(getContext(), 84));
+        topScrollbar.setPadding(0, 0, 0, UiHelper.dpToPx(getContext(), 84));
 
         HwButton newFolderButton = (HwButton) rootView.findViewById(ViewIds.bt_new_folder);
         newFolderButton.setOnClickListener(new SingleClickListener() {
@@ -781,19 +792,19 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
             }
         });
         navigationPane.setVisibility(View.VISIBLE);
-        pathPane = new PathPaneView(navigationPane, pathClickListener);
+        pathPaneView = new PathPaneView(navigationPane, pathClickListener);
         String rootPathName = getString(DocsKitResources.docskit_hidisk_hw_net_disk);
         // Both cases start at the same root. Outside the root, the stacked folders are pushed on
         // top so the pane matches the current folder.
         if (isRoot) {
-            pathPane.setRootPath(rootPathName, "/Netdisk");
+            pathPaneView.setRootPath(rootPathName, "/Netdisk");
         } else {
-            pathPane.setRootPath(rootPathName, "/Netdisk");
+            pathPaneView.setRootPath(rootPathName, "/Netdisk");
             ArrayList<PathPaneView.PathItem> paths = getPathItems(false);
             int size = paths.size();
             for (int i = 0; i < size; i++) {
                 PathPaneView.PathItem item = paths.get(i);
-                pathPane.pushPath(item.getName(), item.getPath());
+                pathPaneView.pushPath(item.getName(), item.getPath());
             }
         }
         downloadCancelButton.setOnClickListener(new SingleClickListener() {
@@ -850,12 +861,12 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
         listView.setPullRefreshEnable(true);
         listView.setXListViewListener(new RefreshListener());
         listView.setOnItemLongClickListener(this);
-        listScrollbar = (HwScrollbarView) ViewFinder.findView(rootView, ViewIds.list_scrollbar);
-        HwScrollbarHelper.bindListView(listView, listScrollbar);
+        topScrollbar = (HwScrollbarView) ViewFinder.findView(rootView, ViewIds.list_scrollbar);
+        HwScrollbarHelper.bindListView(listView, topScrollbar);
 
         noFileLayoutAlt = (RelativeLayout) rootView.findViewById(ViewIds.recent_no_file_layout);
         navigationPane = (LinearLayout) rootView.findViewById(ViewIds.navigation_pane);
-        progressBar = (ProgressBar) ViewFinder.findView(rootView, ViewIds.hwProgressBar);
+        loadingBar = (ProgressBar) ViewFinder.findView(rootView, ViewIds.hwProgressBar);
         floatingButton = (DocsFloatingActionButton) ViewFinder.findView(rootView, ViewIds.upload_floating_button);
         loginFrame = (ViewGroup) ViewFinder.findView(rootView, ViewIds.login_frame);
         accountLoginButton = (HwButton) ViewFinder.findView(rootView, ViewIds.account_login_button);
@@ -1105,7 +1116,7 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
             saveTermsConfirm(true);
             enterMainPage();
         } else if (resultCode == 2) {
-            exitApplication();
+            finishHostActivity();
         }
 
     }
@@ -1299,10 +1310,10 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
      *                If true, the progress bar will be shown; if false, it will be hidden.
      */
     private void setProgressVisible(boolean visible) {
-        if (progressBar == null) {
+        if (loadingBar == null) {
             return;
         }
-        progressBar.setVisibility(visible ? View.VISIBLE : View.GONE);
+        loadingBar.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -1406,8 +1417,8 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
      * Refreshes the action bar based on the current state of the file list manager.
      */
     @Override
-    protected void refreshActionBar() {
-        super.refreshActionBar();
+    protected void refreshTitleBar() {
+        super.refreshTitleBar();
         int currState = FileListManager.getInstance().getCurrState();
         // States 11, 2 and 1 use the action bar. All other states show the search layout instead.
         if (currState == 11 ||
@@ -1477,7 +1488,7 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
                     .inflate(FragmentLayouts.hispace_hasbutton_title, null);
             titleView.setBackgroundColor(ContextCompat.getColor(getContext(),
                     ColorIds.emui_color_subbg));
-            titleText = (HwTextView) ViewFinder.findView(titleView, ViewIds.title_text);
+            selectTitleView = (HwTextView) ViewFinder.findView(titleView, ViewIds.title_text);
 
             ViewFinder.findView(titleView, ViewIds.icon2)
                     .setContentDescription(getString(DocsKitResources.docskit_search_document));
@@ -1498,7 +1509,7 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
      */
     @Override
     public void moveSelected() {
-        if (!createPhotoFileName()) {
+        if (!checkSelectionLimit()) {
             return;
         }
         FragmentActivity fragmentActivity = getActivity();
@@ -1584,7 +1595,7 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
     @Override
     protected void openSelectedFile(FileModel fileM, int index) {
         // 打开文件时，防止点击太快
-        if (ClickUtil.isCalledRecently()) {
+        if (CommonUtil5.isCalledRecently()) {
             Logger4.info("RecentDocsFragment", "openSelectedFile return for click too fast");
             return;
         }
@@ -1598,7 +1609,7 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
                 && (status == 6
                 || status == 3
                 || status == 1)) {
-            TransferTaskManager.getInstance().pauseTasksForFile(fileM);
+            DownloadManager.getInstance().cancelTasksOfFile(fileM);
         } else {
             // The check is case-sensitive, so a name ending in ".MD" goes through handleFileOpen.
             if (fileM.getFileName().endsWith(".md")) {
@@ -1623,14 +1634,14 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
         if (curActivity instanceof CloudDriveActivity) {
             return;
         }
-        stopRefresh();
+        hideLoadingBar();
         listView.stopRefresh();
         listView.setPullRefreshEnable(true);
         // In save mode the cache is replaced outright and the title follows the current path item.
         // The merge below still runs for messages other than 5019.
         if (msg != null && longClickDisabled) {
             setFileList(fileModels);
-            PathPaneView.PathItem pathItem = pathPane.getCurrentItem();
+            PathPaneView.PathItem pathItem = pathPaneView.getCurrentItem();
             if (null != pathItem) {
                 takePhotoAndUpload(pathItem.getName());
             }
@@ -1732,8 +1743,8 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
      * the cloud disk item and search view if they are not null.
      */
     @Override
-    protected void hideRecentViews() {
-        super.hideRecentViews();
+    protected void showLoading() {
+        super.showLoading();
         if (cloudDiskItem != null) {
             cloudDiskItem.setVisibility(View.GONE);
         }
@@ -1911,7 +1922,7 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
         if (ActivityHolder.getActivity() instanceof CloudDriveActivity) {
             return;
         }
-        stopRefresh();
+        hideLoadingBar();
         normalAdapter.notifyDataSetChanged();
         listView.stopRefresh();
         refreshList(getFileList());
@@ -1923,7 +1934,6 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
      *
      * @param path The name of the save location.
      */
-    @Override
     public void takePhotoAndUpload(String path) {
         // An empty name leaves the title unchanged.
         if (titleTextView == null || context == null || TextUtils.isEmpty(path)) {
@@ -2042,7 +2052,7 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
                 .getBoolean("is_hicloud_terms_confirm");
         // In the CN region, the agreement counts as signed without the stored flag.
         boolean res = "CN".equalsIgnoreCase(RegionManager.getInstance().getCountryCode()) || termsShown || isConfirm;
-        DriveDocsKitLogger.logger.debug("RecentDocsFragment", "isAgreementSigned() result is:" + res);
+        DriveDocsKitLogger.LOG.debug("RecentDocsFragment", "isAgreementSigned() result is:" + res);
         return res;
     }
 
@@ -2211,9 +2221,9 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
             // search is re-run instead. The recent view asks for permissions and refreshes the
             // used space.
             if (isRoot) {
-                setPathStack((String) null);
+                queueRootFileListTask();
             } else {
-                loadFolder(currentFolder, null, false, null);
+                requestFileList(currentParentId, null, false, null);
             }
         } else if (searchShown) {
             BackgroundTaskManager.getInstance().submit(queryHandler, queryString, searchPath);
@@ -2537,7 +2547,6 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
         if (fileModel == null) {
             return true;
         }
-        SelectionManager.getInstance();
         // The file is added to the selection before the menu opens, so the menu actions apply to
         // it.
         SelectionManager.addSelected(fileModel);
@@ -2627,7 +2636,7 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
                 downloadProgressLayout.setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(fileName)) {
-                toaster.show(fileName, 0);
+                toaster.showToast(fileName, 0);
             }
         }
 
@@ -2639,7 +2648,7 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
                 downloadProgressLayout.setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(fileName)) {
-                toaster.show(fileName, 0);
+                toaster.showToast(fileName, 0);
             }
         }
 

@@ -9,8 +9,8 @@ import com.huawei.appgallery.drive.docs.adapter.GVersionDrmAdapter;
 import com.huawei.appgallery.drive.docs.adapter.IVersionDrmAdapter;
 import com.huawei.appgallery.drive.docs.model.OperationState;
 import com.huawei.appgallery.drive.docs.model.cloud.FileCache;
-import com.huawei.appgallery.quicknotekit.IDrmAdapter;
-import com.huawei.appgallery.quicknotekit.SystemPropertiesProxy;
+import com.huawei.appgallery.quicknotekit.DrmAdapter;
+import com.huawei.appgallery.quicknotekit.SystemPropertiesUtil;
 import com.huawei.appgallery.quicknotekit.ChecksumHelper;
 import com.huawei.appgallery.quicknotekit.DeviceFlags;
 import com.huawei.appgallery.quicknotekit.DrawableResIds;
@@ -20,11 +20,11 @@ import java.io.File;
 import java.util.Locale;
 
 public final class DrmFileUtils {
-    private static IDrmAdapter sDrmAdapter;
+    private static DrmAdapter sDrmAdapter;
 
-    public static synchronized IDrmAdapter getDrmAdapter() {
+    public static synchronized DrmAdapter getDrmAdapter() {
         if (null == sDrmAdapter) {
-            sDrmAdapter = SystemPropertiesProxy.INSTANCE.getBoolean("", true) ? new IVersionDrmAdapter() : new GVersionDrmAdapter();
+            sDrmAdapter = SystemPropertiesUtil.getBoolean("", true) ? new IVersionDrmAdapter() : new GVersionDrmAdapter();
         }
         return sDrmAdapter;
     }
@@ -112,7 +112,7 @@ public final class DrmFileUtils {
         if ((!DeviceFlags.isOmaDrmEnabled) || (fileInfo.isHasCheckedDrm()) || !fileInfo.isFile()) {
             return;
         }
-        IDrmAdapter adapter = DrmFileUtils.getDrmAdapter();
+        DrmAdapter adapter = DrmFileUtils.getDrmAdapter();
         fileInfo.setIsDrm(false);
         fileInfo.setCanForward(true);
         fileInfo.setHasCheckedDrm(true);
@@ -121,16 +121,16 @@ public final class DrmFileUtils {
             fileInfo.setCanForward(!isForwardLocked(fileInfo.getFilePath()));
             String filePath = fileInfo.getFilePath();
             if (fileInfo.isNeedGetLockImage()) {
-                boolean rightsValid = adapter.isRightsValid(filePath);
-                int drmType = adapter.getDcfType(filePath);
-                String mimeType = adapter.getMimeType(filePath);
+                boolean rightsValid = adapter.isRightAvailable(filePath);
+                int drmType = adapter.getDrmType(filePath);
+                String mimeType = adapter.getOriginalMimeType(filePath);
                 fileInfo.setDrmDcfType(drmType);
                 fileInfo.setDrmMimeType(mimeType);
                 fileInfo.setAvailable(rightsValid);
                 fileInfo.setNeedGetLockImage(false);
             }
             if (DeviceFlags.isDrmFlOnly
-                    && adapter.getDcfType(filePath) != 5) {
+                    && adapter.getDrmType(filePath) != 5) {
                 fileInfo.setAvailable(false);
             }
         }

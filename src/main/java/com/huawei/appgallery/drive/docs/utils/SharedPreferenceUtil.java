@@ -114,9 +114,9 @@ public class SharedPreferenceUtil {
         }
         boolean ret = def;
         try {
-            // The device-protected variants obtain the file through PreferenceStorageUtil and fall
+            // The device-protected variants obtain the file through DeviceProtectedPreferences and fall
             // back to the default when it returns null.
-            SharedPreferences sp = PreferenceStorageUtil.getDeviceProtectedPreferences(context,
+            SharedPreferences sp = DeviceProtectedPreferences.getDeviceProtectedPreferences(context,
                     prefName, Context.MODE_PRIVATE);
             if (sp != null) {
                 ret = sp.getBoolean(key, def);
@@ -132,7 +132,7 @@ public class SharedPreferenceUtil {
             return;
         }
         try {
-            SharedPreferences sp = PreferenceStorageUtil.getDeviceProtectedPreferences(context,
+            SharedPreferences sp = DeviceProtectedPreferences.getDeviceProtectedPreferences(context,
                     prefName, Context.MODE_PRIVATE);
             if (sp != null) {
                 SharedPreferences.Editor editor = sp.edit();
@@ -151,7 +151,7 @@ public class SharedPreferenceUtil {
         }
         long ret = def;
         try {
-            SharedPreferences sp = PreferenceStorageUtil.getDeviceProtectedPreferences(context,
+            SharedPreferences sp = DeviceProtectedPreferences.getDeviceProtectedPreferences(context,
                     prefName, Context.MODE_PRIVATE);
             if (sp != null) {
                 ret = sp.getLong(key, def);
@@ -167,7 +167,7 @@ public class SharedPreferenceUtil {
             return;
         }
         try {
-            SharedPreferences sp = PreferenceStorageUtil.getDeviceProtectedPreferences(context,
+            SharedPreferences sp = DeviceProtectedPreferences.getDeviceProtectedPreferences(context,
                     prefName, Context.MODE_PRIVATE);
             if (sp != null) {
                 SharedPreferences.Editor editor = sp.edit();
@@ -186,7 +186,7 @@ public class SharedPreferenceUtil {
         }
         int ret = def;
         try {
-            SharedPreferences sp = PreferenceStorageUtil.getDeviceProtectedPreferences(context,
+            SharedPreferences sp = DeviceProtectedPreferences.getDeviceProtectedPreferences(context,
                     prefName, Context.MODE_PRIVATE);
             if (sp != null) {
                 ret = sp.getInt(key, def);
@@ -202,7 +202,7 @@ public class SharedPreferenceUtil {
             return;
         }
         try {
-            SharedPreferences sp = PreferenceStorageUtil.getDeviceProtectedPreferences(context,
+            SharedPreferences sp = DeviceProtectedPreferences.getDeviceProtectedPreferences(context,
                     prefName, Context.MODE_PRIVATE);
             if (sp != null) {
                 SharedPreferences.Editor editor = sp.edit();
@@ -220,7 +220,7 @@ public class SharedPreferenceUtil {
             return;
         }
         try {
-            SharedPreferences sp = PreferenceStorageUtil.getDeviceProtectedPreferences(context,
+            SharedPreferences sp = DeviceProtectedPreferences.getDeviceProtectedPreferences(context,
                     prefName, Context.MODE_PRIVATE);
             if (sp != null) {
                 SharedPreferences.Editor editor = sp.edit();
@@ -257,7 +257,7 @@ public class SharedPreferenceUtil {
             return;
         }
         Context context = AppContext2.getAppContext();
-        SharedPreferences sp = PreferenceStorageUtil.getDeviceProtectedPreferences(context,
+        SharedPreferences sp = DeviceProtectedPreferences.getDeviceProtectedPreferences(context,
                 prefName, Context.MODE_PRIVATE);
         sp.edit().clear().commit();
     }

@@ -458,7 +458,7 @@ public class AnchorFragment extends BaseFragment {
         }
 
         String welComeText = getString(ResString.liveservice_anchor_join_tips);
-        String userName = WeLinkAccountManager.getInstance().getDisplayName3();
+        String userName = WeLinkAccountManager.getInstance().getDisplayName();
         LiveCastSessionManager.getInstance().createBulletScreenMsg(welComeText,
                 "ANCHOR_MSG_TYPE_WELCOME", userName);
         LiveCastSessionManager.getInstance().unmuteLocalMedia();
@@ -475,7 +475,7 @@ public class AnchorFragment extends BaseFragment {
         LiveCastSessionManager.getInstance().muteLocalMediaDefault();
         LiveCastSessionManager.getInstance().setBulletScreens(imMessages);
         String welComeText = getString(ResString.liveservice_anchor_leave_tips);
-        String userName = WeLinkAccountManager.getInstance().getDisplayName3();
+        String userName = WeLinkAccountManager.getInstance().getDisplayName();
         LiveCastSessionManager.getInstance().createBulletScreenMsg(welComeText,
                 "ANCHOR_MSG_TYPE_WELCOME", userName);
         LiveCastSessionManager.getInstance().setBulletScreens(imMessages);
@@ -782,7 +782,7 @@ public class AnchorFragment extends BaseFragment {
                 linkMicFloatCard.removeAllViews();
                 linkMicFloatContainer.setVisibility(View.GONE);
                 // The link-mic user is no longer passed to the CDN stream.
-                LiveCastSessionManager.getInstance().startCdnStream(false, "");
+                LiveCastSessionManager.getInstance().updateCdnLive(false, "");
             } else {
                 showErrorToast(reason);
             }
@@ -845,8 +845,8 @@ public class AnchorFragment extends BaseFragment {
                 LiveServiceInstance.INSTANCE.info(TAG,
                     "onConnectionSubscribe > sendAnchorJoinBulletScreenMsg start--->");
                 String welComeText = getString(ResString.liveservice_bulletscreen_anchor_tip,
-                    WeLinkAccountManager.getInstance().getDisplayName3());
-                String userName = WeLinkAccountManager.getInstance().getDisplayName3();
+                    WeLinkAccountManager.getInstance().getDisplayName());
+                String userName = WeLinkAccountManager.getInstance().getDisplayName();
                 ImMsgWrapper wrappers = LiveCastSessionManager.getInstance()
                     .createBulletScreenMsg(welComeText,
                         "ANCHOR_MSG_TYPE_WELCOME", userName);
@@ -1022,9 +1022,9 @@ public class AnchorFragment extends BaseFragment {
                 return;
             }
             String linkMicName = LiveCastSessionManager.getInstance()
-                    .getUserExtension(userInfo.getUserId());
+                    .getUserNameById(userInfo.getUserId());
             if (!TextUtils.isEmpty(linkMicName) && !isArm) {
-                String sendName = WeLinkAccountManager.getInstance().getDisplayName3();
+                String sendName = WeLinkAccountManager.getInstance().getDisplayName();
                 String bulletscreenMsg = getString(ResString.liveservice_audience_success_link, linkMicName);
                 LiveCastSessionManager.getInstance().createBulletScreenMsg(bulletscreenMsg, "ANCHOR_MSG_TYPE_WELCOME", sendName);
             }
@@ -1113,7 +1113,7 @@ public class AnchorFragment extends BaseFragment {
             linkMicFloatCard.addView(audienceSurfaceView, 0, createSurfaceLayoutParams(true));
             linkMicFloatContainer.setVisibility(View.VISIBLE);
             // Once the CDN mix includes this user, the link-mic start time is recorded.
-            LiveCastSessionManager.getInstance().startCdnStream(true, userInfo.getUserId());
+            LiveCastSessionManager.getInstance().updateCdnLive(true, userInfo.getUserId());
             LiveCastSessionManager.getInstance().getLiveTimeBean().setStartLinkMicTime(System.currentTimeMillis());
         } else {
             endLinkMic(userInfo);
@@ -1138,7 +1138,7 @@ public class AnchorFragment extends BaseFragment {
 
         linkMicFloatContainer.setVisibility(View.GONE);
         connectionManageText.setText(getString(ResString.liveservice_connection_manage));
-        LiveCastSessionManager.getInstance().startCdnStream(false, linkMicUser.getUserId());
+        LiveCastSessionManager.getInstance().updateCdnLive(false, linkMicUser.getUserId());
     }
 
     /**
@@ -1210,7 +1210,7 @@ public class AnchorFragment extends BaseFragment {
                 LiveServiceInstance.INSTANCE.info(TAG, "onBulletScreenReceive : imMsgWrapper or activity is null");
                 return;
             }
-            String sendName = WeLinkAccountManager.getInstance().getDisplayName3();
+            String sendName = WeLinkAccountManager.getInstance().getDisplayName();
             // The server echo of this anchor's own welcome tip is dropped, because onMsgReport
             // already adds the local copy. A message is skipped only when both the type and the
             // exact text match.

@@ -297,7 +297,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
                     resources = AudienceFragment.this.getResources();
                     i = ResString.liveservice_barrage_closed;
                 }
-                ToastHelper.makeText(resources.getString(i), 0).show();
+                ToastHelper.createToast(resources.getString(i), 0).show();
             }
         });
         this.inputEditText.setOnEditorActionListener((paramAnonymousTextView, paramAnonymousInt, paramAnonymousKeyEvent) -> {
@@ -380,7 +380,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
     private void showAnchorLeaveTip()
     {
         String str1 = this.getString(ResString.liveservice_anchor_leave_tips);
-        String str2 = WeLinkAccountManager.getInstance().getDisplayName3();
+        String str2 = WeLinkAccountManager.getInstance().getDisplayName();
         ImMsgWrapper imMsgWrapper = this.buildImMsg(str1, "ANCHOR_MSG_TYPE_WELCOME", str2);
         this.appendBulletScreenMsg(imMsgWrapper);
     }
@@ -419,7 +419,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
             toastContent = ResString.no_available_network_prompt_toast;
         }
 
-        ToastHelper.makeText(this.getString(toastContent), 1).show();
+        ToastHelper.createToast(this.getString(toastContent), 1).show();
         return false;
     }
 
@@ -643,7 +643,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
             return false;
         }
 
-        ToastHelper.makeText(this.getString(desStringId), 0).show();
+        ToastHelper.createToast(this.getString(desStringId), 0).show();
         return true;
     }
 
@@ -671,7 +671,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
                 // deeper.
                 if ((!TextUtils.isEmpty(text = AudienceFragment.this.inputEditText.getText())) && (text.length() > 100))
                 {
-                    ToastHelper.makeText(AudienceFragment.this.getString(ResString.liveservice_themes_too_long), 1).show();
+                    ToastHelper.createToast(AudienceFragment.this.getString(ResString.liveservice_themes_too_long), 1).show();
                     int selectEnd = Selection.getSelectionEnd(text);
                     String selectString = SafeString.substring(text.toString(), 0, 100);
                     AudienceFragment.this.inputEditText.setText(selectString);
@@ -882,7 +882,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
         if (StringUtils2.equalsNullSafe(info.getUserId(), LiveCastSessionManager.getInstance().getLiveCastInfoService().getOwnerId()))
         {
             String str1 = this.getString(ResString.liveservice_anchor_join_tips);
-            String str2 = WeLinkAccountManager.getInstance().getDisplayName3();
+            String str2 = WeLinkAccountManager.getInstance().getDisplayName();
             ImMsgWrapper imMsgWrapper = this.buildImMsg(str1, "ANCHOR_MSG_TYPE_WELCOME", str2);
             this.appendBulletScreenMsg(imMsgWrapper);
         }
@@ -896,7 +896,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
         SpannableString spannableString = new SpannableString(tempMsg);
         this.setColoredText(messageView, spannableString, imMsg.fromNickName.length() + 1, this.getResources().getColor(ColorResources4.liveservice_white));
 
-        ImageLoader.displayWithPlaceholder(this.barrageCloseAvatar, WeLinkAccountManager.getInstance().getHeadUrl2(), "head_default_icon");
+        ImageLoader.displayWithPlaceholder(this.barrageCloseAvatar, WeLinkAccountManager.getInstance().getHeadUrl(), "head_default_icon");
     }
 
     private void startCdnPlayback(CdnLive paramCdnLive)
@@ -989,7 +989,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
             // queried whatever the value.
             if (paramInt != 0)
             {
-                ToastHelper.makeText(this.getString(ResString.no_available_network_prompt_toast), 0).show();
+                ToastHelper.createToast(this.getString(ResString.no_available_network_prompt_toast), 0).show();
                 return;
             }
             updateNetworkIcon(this.currentStatusIcon, this.progressBar, this.networkIcon, WARN_NET_DISCONNECT, paramInt);
@@ -1167,7 +1167,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
             this.isFullVideoLayout = false;
             // A picture-in-picture layout is built only when this user is the invitee. Otherwise a
             // tip names the invitee.
-            if (TextUtils.equals(WeLinkAccountManager.getInstance().getUid3(), linkMic.getInviteeId()))
+            if (TextUtils.equals(WeLinkAccountManager.getInstance().getUid(), linkMic.getInviteeId()))
             {
                 this.localSurfaceView = LiveCastUIHelper.getSurfaceView(linkMic.getInviteeId(), false);
                 this.anchorSurfaceView = LiveCastUIHelper.getSurfaceView(linkMic.getInviterId(), true);
@@ -1231,7 +1231,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
                 }
             }
             else {
-                String name = LiveCastSessionManager.getInstance().getUserExtension(linkMic.getInviteeId());
+                String name = LiveCastSessionManager.getInstance().getUserNameById(linkMic.getInviteeId());
                 this.linkMicTipView.setText(this.getString(ResString.liveservice_link_mic_with_anchor, new Object[]{name}));
             }
             break;
@@ -1257,7 +1257,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
     }
 
     private void sendBulletScreenMsg(String msg) {
-        ImMsgWrapper imMessage = LiveCastSessionManager.getInstance().createBulletScreenMsg(msg, "MSG_TYPE", WeLinkAccountManager.getInstance().getDisplayName3());
+        ImMsgWrapper imMessage = LiveCastSessionManager.getInstance().createBulletScreenMsg(msg, "MSG_TYPE", WeLinkAccountManager.getInstance().getDisplayName());
         // Own messages wait here, keyed by packetID. They reach the list only when onMsgReport
         // arrives with the matching msgId and a success status.
         this.waitShowImMsgMap.put(imMessage.packetID, imMessage);
@@ -1357,7 +1357,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
             }
             // An abort closes whatever dialog is currently stored.
             dismissInviteDialog();
-            ToastHelper.makeText(getString(ResString.liveservice_kick_linkMic_tip), 0).show();
+            ToastHelper.createToast(getString(ResString.liveservice_kick_linkMic_tip), 0).show();
             updateLinkMicState(0);
         }
 
@@ -1378,7 +1378,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
                     messageId = ResString.liveservice_link_mic_reject_prompt;
                 else
                     messageId = ResString.liveservice_cancel_linkMic_tip;
-                ToastHelper.makeText(getString(messageId), 0).show();
+                ToastHelper.createToast(getString(messageId), 0).show();
             }
         }
 
@@ -1397,8 +1397,8 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
                 appendBulletScreenMsg(imMsgWrapper);
 
                 LiveServiceInstance.INSTANCE.debug(TAG, "onConnectionSubscribe > sendAnchorMsg------>end");
-                format = getString(ResString.liveservice_bulletscreen_audience_tip, WeLinkAccountManager.getInstance().getDisplayName3());
-                ImMsgWrapper myImMsg = LiveCastSessionManager.getInstance().createBulletScreenMsg(format, "AUDIENCE_MSG_TYPE_WELCOME", WeLinkAccountManager.getInstance().getDisplayName3());
+                format = getString(ResString.liveservice_bulletscreen_audience_tip, WeLinkAccountManager.getInstance().getDisplayName());
+                ImMsgWrapper myImMsg = LiveCastSessionManager.getInstance().createBulletScreenMsg(format, "AUDIENCE_MSG_TYPE_WELCOME", WeLinkAccountManager.getInstance().getDisplayName());
                 // The audience welcome is sent like a chat message and appears only after its send
                 // report, unlike the anchor tip, which is added locally at once.
                 waitShowImMsgMap.put(myImMsg.packetID, myImMsg);
@@ -1462,7 +1462,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
                 if (StringUtils2.equalsNullSafe(info.getUserId(), LiveCastSessionManager.getInstance().getLiveCastInfoService().getOwnerId()))
                 {
                     showAnchorLeaveTip();
-                    ToastHelper.makeText(getString(ResString.liveservice_anchor_leaved_livecast), 0).show();
+                    ToastHelper.createToast(getString(ResString.liveservice_anchor_leaved_livecast), 0).show();
                 }
             }
             updateViewerCount(watchTextView);
@@ -1554,11 +1554,11 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
             int descStringId;
             if (code == 5) {
                 descStringId = ResString.no_available_network_prompt_toast;
-                ToastHelper.makeText(getString(descStringId), 0).show();
+                ToastHelper.createToast(getString(descStringId), 0).show();
             }
             else if (code != 0) {
                 descStringId = ResString.connect_server_fail_prompt_toast;
-                ToastHelper.makeText(getString(descStringId), 0).show();
+                ToastHelper.createToast(getString(descStringId), 0).show();
             }
 
             // The video view is detached before release so the finishing activity no longer holds
@@ -1614,7 +1614,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
             }
             if (paramInt != 0) {
                 LiveServiceInstance.INSTANCE.error(TAG, "onStartLiveCastResult  code:" + paramInt + "message:" + paramString);
-                ToastHelper.makeText(getString(ResString.liveservice_join_fail_retry), 1).show();
+                ToastHelper.createToast(getString(ResString.liveservice_join_fail_retry), 1).show();
                 LiveCastSessionManager.getInstance().release();
                 getActivity().finish();
                 return;
@@ -1763,14 +1763,14 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
                 isFullVideoLayout = false;
                 // getUserId() must not be null here. When this user is the one linking, the live
                 // is re-queried to build the surfaces, and the link start time is recorded.
-                if (paramLiveCastUserInfo.getUserId().equals(WeLinkAccountManager.getInstance().getUid3()))
+                if (paramLiveCastUserInfo.getUserId().equals(WeLinkAccountManager.getInstance().getUid()))
                 {
                     LiveCastSessionManager.getInstance().queryLive(false);
                     LiveCastSessionManager.getInstance().getLiveTimeBean().setStartLinkMicTime(System.currentTimeMillis());
                 }
                 else
                 {
-                    String name = LiveCastSessionManager.getInstance().getUserExtension(paramLiveCastUserInfo.getUserId());
+                    String name = LiveCastSessionManager.getInstance().getUserNameById(paramLiveCastUserInfo.getUserId());
                     linkMicTipView.setText(getString(ResString.liveservice_link_mic_with_anchor, new Object[]{name}));
                 }
             }
@@ -1823,7 +1823,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
                 }
             }
             else {
-                ToastHelper.makeText(getString(ResString.liveservice_bulletscreen_send_failed), 1).show();
+                ToastHelper.createToast(getString(ResString.liveservice_bulletscreen_send_failed), 1).show();
             }
             // The pending entry is dropped after any report, success or failure, so a message is
             // never shown twice.

@@ -12,7 +12,7 @@ import com.huawei.appgallery.liveservice.adapter.SubTabPagerAdapter;
 import com.huawei.appgallery.liveservice.util.LiveStringUtils;
 import com.huawei.appgallery.liveservice.weight.BaseDialogFragment;
 import com.huawei.appgallery.quicknotekit.LiveServiceInstance;
-import com.huawei.appgallery.quicknotekit.ResArray;
+import com.huawei.appgallery.quicknotekit.LiveServiceResIds;
 import com.huawei.appgallery.quicknotekit.ViewIdConstants;
 import com.huawei.appgallery.quicknotekit.ResLayout;
 import com.huawei.appgallery.quicknotekit.StringResources2;
@@ -37,7 +37,7 @@ public class AudienceListDialogFragment extends BaseDialogFragment {
     private void initTabs() {
         // Both arrays are read by the same tab index, and only index 0 is used.
         this.tabNameArrayRes = new int[]{StringResources2.liveservice_user_list_tab_name_array};
-        this.tabNames = this.getResources().getStringArray(ResArray.liveservice_user_list_tab_name);
+        this.tabNames = this.getResources().getStringArray(LiveServiceResIds.liveservice_user_list_tab_name);
         // Runs after the view lookups in onCreateView. Without the sub-tab widget, no tab or
         // adapter is created.
         if (this.hwSubTabWidget == null) {

@@ -52,7 +52,7 @@ import com.huawei.appgallery.quicknotekit.LayoutUtils;
 import com.huawei.appgallery.quicknotekit.LiveCastSessionManager;
 import com.huawei.appgallery.quicknotekit.LiveGroupCallback;
 import com.huawei.appgallery.quicknotekit.LiveServiceInstance;
-import com.huawei.appgallery.quicknotekit.LiveTermsSignManager;
+import com.huawei.appgallery.quicknotekit.AgreementServiceHolder;
 import com.huawei.appgallery.quicknotekit.LiveUserProtocolHelper;
 import com.huawei.appgallery.quicknotekit.NetworkUtil2;
 import com.huawei.appgallery.quicknotekit.ProtocolLauncher;
@@ -129,7 +129,7 @@ public class CreateLiveFragment extends Fragment implements LiveCastCreateCallba
      * Used as the topic when the title field is empty, and shown as the hint until the user types.
      */
     private String getDefaultTitle() {
-        return getString(ResString.liveservice_live_streaming, WeLinkAccountManager.getInstance().getDisplayName3());
+        return getString(ResString.liveservice_live_streaming, WeLinkAccountManager.getInstance().getDisplayName());
     }
 
     /**
@@ -159,7 +159,7 @@ public class CreateLiveFragment extends Fragment implements LiveCastCreateCallba
         request.setSiteId(WeLinkAccountManager.getInstance().getSiteId());
         if (LiveCastSessionManager.getInstance().hasLinkMicStatus()) {
             request.setGlobalLive(LiveCastSessionManager.getInstance().getLinkMicStatus());
-            presenter.startLive(request);
+            presenter.createLiveCast(request);
         } else {
             LiveGroupInfoUtil.loadGroupInfo(new LiveGroupCallback() {
                 @Override
@@ -182,14 +182,14 @@ public class CreateLiveFragment extends Fragment implements LiveCastCreateCallba
                         LiveCastSessionManager.getInstance().setLinkMicStatus(globalLiveCastSwitch);
                     }
                     request.setGlobalLive(globalLiveCastSwitch);
-                    presenter.startLive(request);
+                    presenter.createLiveCast(request);
                 }
 
                 @Override
                 public void onFailure(Exception reason) {
                     LiveServiceInstance.INSTANCE.error(TAG, "beginLivePlay > getGlobalLiveValue failed.");
                     request.setGlobalLive(0);
-                    presenter.startLive(request);
+                    presenter.createLiveCast(request);
                 }
             }, String.valueOf(groupId));
         }
@@ -245,8 +245,8 @@ public class CreateLiveFragment extends Fragment implements LiveCastCreateCallba
                 }
 
                 @Override
-                public void onConfirm() {
-                    super.onConfirm();
+                public void onContinue() {
+                    super.onContinue();
                     beginLivePlay(title, linkMicCheckBox.isChecked());
                 }
             });
@@ -277,7 +277,7 @@ public class CreateLiveFragment extends Fragment implements LiveCastCreateCallba
             public void onClick(View v) {
                 LiveServiceInstance.INSTANCE.info(TAG, "setPriacyRegulationClick > click privacy regulations");
                 ProtocolLauncher.openUserProtocol(getContext(),
-                        LiveUserProtocolHelper.getInstance().getProtocolUrl());
+                        LiveUserProtocolHelper.getInstance().getLiveUserProtocolUrl());
             }
 
             @Override
@@ -372,8 +372,8 @@ public class CreateLiveFragment extends Fragment implements LiveCastCreateCallba
      * callback only logs its result.
      */
     private void signLiveTerms(boolean isChecked) {
-        LiveTermsSignManager.getInstance().signTerms(UserSession.getInstance().getHomeCountry(), isChecked, CHECKTYPE_LIVE);
-        LiveTermsSignManager.getInstance().signTermsWithCallback(isChecked,(isSignedForUser,isReportOK)->{
+        AgreementServiceHolder.getAgreementService().setFlagForWith(UserSession.getInstance().getHomeCountry(), isChecked, CHECKTYPE_LIVE);
+        AgreementServiceHolder.getAgreementService().setActiveWithCallbackAndTag(isChecked,(isSignedForUser,isReportOK)->{
                 LiveServiceInstance.INSTANCE.info(TAG, "signLiveTerms > isSignedForUser:" + isSignedForUser + "isReportOK" + isReportOK);
             }, CHECKTYPE_LIVE);
     }
@@ -422,8 +422,8 @@ public class CreateLiveFragment extends Fragment implements LiveCastCreateCallba
                 privacyLayout.setVisibility(View.VISIBLE);
                 // The stored state is applied before the listener is attached, so this initial
                 // setChecked does not trigger signLiveTerms.
-                protocolCheckBox.setChecked(LiveTermsSignManager.getInstance().isSigned(CHECKTYPE_LIVE));
-                LiveServiceInstance.INSTANCE.debug(TAG, "setUserPrivacy > setCheckBoxState:" + LiveTermsSignManager.getInstance().isSigned(CHECKTYPE_LIVE));
+                protocolCheckBox.setChecked(AgreementServiceHolder.getAgreementService().isSupported(CHECKTYPE_LIVE));
+                LiveServiceInstance.INSTANCE.debug(TAG, "setUserPrivacy > setCheckBoxState:" + AgreementServiceHolder.getAgreementService().isSupported(CHECKTYPE_LIVE));
                 protocolCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
                     signLiveTerms(isChecked);
                 });
@@ -471,8 +471,8 @@ public class CreateLiveFragment extends Fragment implements LiveCastCreateCallba
                 // The terms must be signed only while the ad tip is hidden and the home country is
                 // China.
                 if (privacyAdText.getVisibility() == View.GONE && HomeCountryUtils.isChinaHomeCountry()) {
-                    LiveServiceInstance.INSTANCE.debug(TAG, "StartLiveButton isSigned:" + LiveTermsSignManager.getInstance().isSigned(CHECKTYPE_LIVE));
-                    if (!LiveTermsSignManager.getInstance().isSigned(CHECKTYPE_LIVE)) {
+                    LiveServiceInstance.INSTANCE.debug(TAG, "StartLiveButton isSigned:" + AgreementServiceHolder.getAgreementService().isSupported(CHECKTYPE_LIVE));
+                    if (!AgreementServiceHolder.getAgreementService().isSupported(CHECKTYPE_LIVE)) {
                         ToastHelper.createToast(
                                 getString(ResString.liveservice_user_protocol_no_agree_tip,
                                 getString(ResString.liveservice_management_regulations)), Toast.LENGTH_SHORT).show();

@@ -88,7 +88,7 @@ public class LinkMicManageListFragment extends Fragment implements AudienceChang
         userList = new ArrayList<>();
         // Registered when the view is created and removed in onDestroyView. Callbacks therefore
         // arrive only while the view exists.
-        LiveCastSessionManager.getInstance().addUiListener(this);
+        LiveCastSessionManager.getInstance().addAudienceListener(this);
         adapter = new LinkMicListAdapter(getContext(), userList);
         recyclerView.setAdapter(adapter);
         noDataLayout.setWarnTextOne(getString(ResString.liveservice_dialog_no_linkmic_uer));
@@ -110,7 +110,7 @@ public class LinkMicManageListFragment extends Fragment implements AudienceChang
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        LiveCastSessionManager.getInstance().removeUiListener(this);
+        LiveCastSessionManager.getInstance().removeAudienceListener(this);
     }
 
     @Override

@@ -87,17 +87,17 @@ public abstract class VirtualBackgroundView extends FrameLayout {
                         // Type 0 is the "off" entry: both blur and replacement are turned off.
                         liveCastController.getLiveOperator().setBackgroundBlur(false, new com.huawei.cloudservice.mediasdk.capability.entry.d());
                         liveCastController.getLiveOperator().setBackgroundReplace(false, null);
-                        LiveCastSessionManager.getInstance().setVirtualBackground(selectedItem);
+                        LiveCastSessionManager.getInstance().setLiveCastConfig(selectedItem);
                     } else if (type == 1) {
                         // Type 1 enables blur and leaves replacement untouched.
                         liveCastController.getLiveOperator().setBackgroundBlur(true, new com.huawei.cloudservice.mediasdk.capability.entry.d());
-                        LiveCastSessionManager.getInstance().setVirtualBackground(selectedItem);
+                        LiveCastSessionManager.getInstance().setLiveCastConfig(selectedItem);
                     } else {
                         // Every other type replaces the background with the item's URL. The choice
                         // is stored only while the network is connected.
                         liveCastController.getLiveOperator().setBackgroundReplace(true, selectedItem.getImgUrl());
                         if (NetworkUtil2.isNetworkConnected(v.getContext())) {
-                            LiveCastSessionManager.getInstance().setVirtualBackground(selectedItem);
+                            LiveCastSessionManager.getInstance().setLiveCastConfig(selectedItem);
                         }
                     }
                     // Reported whenever a live operator exists, including when the choice was not

@@ -336,7 +336,7 @@ public class ClassStreamActivity extends SafeFragmentActivity {
     private void showShareDialog2() {
         ShareDialogController shareDialogController =
                 ServiceManager.getManager().lookup("Course")
-                        .createUIModule(ShareDialogController.class);
+                        .create(ShareDialogController.class);
         shareDialogController.showShareDialog(this,protocol.getClassId(), protocol.getClassDisplayId(),1);
     }
 
@@ -596,7 +596,7 @@ public class ClassStreamActivity extends SafeFragmentActivity {
 
     private void invokeTeamService(MenuItem2 item) {
         TeamApi api = ServiceManager.getManager()
-                .lookup("TeamService").createUIModule(TeamApi.class);
+                .lookup("TeamService").create(TeamApi.class);
         api.invokeService(this, protocol.getGroupId(), isAdmin, item.getId(), 6);
     }
 
@@ -637,14 +637,14 @@ public class ClassStreamActivity extends SafeFragmentActivity {
     private void endCourse(MenuItem2 item) {
         EndCourseDialogService service
                 = ServiceManager.getManager()
-                .lookup("Course").createUIModule(EndCourseDialogService.class);
+                .lookup("Course").create(EndCourseDialogService.class);
         service.showEndCourseDialog(this, "ENDCOURSE", Long.valueOf(protocol.getClassId()), null);
     }
 
     private void quitCourse(MenuItem2 item) {
         LogicClassService logicClassService
                 = ServiceManager.getManager()
-                .lookup("Course").createUIModule(LogicClassService.class);
+                .lookup("Course").create(LogicClassService.class);
         logicClassService.showQuitLogicClassTipDialog(this, protocol.getClassId(), true);
     }
 

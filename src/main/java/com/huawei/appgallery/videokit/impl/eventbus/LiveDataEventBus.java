@@ -80,7 +80,7 @@ public class LiveDataEventBus {
          */
         private final Map<String, ObserverWrapper<? super T>> observers = new HashMap<>();
         /**
-         * Gate read by ObserverWrapper.onChanged. The a(T) and b(T) overrides set it, and creating
+         * Gate read by ObserverWrapper.onChanged. The postValue and setValue overrides set it, and creating
          * any wrapper resets it to sticky.
          */
         private boolean valueSet = false;
@@ -92,7 +92,7 @@ public class LiveDataEventBus {
 
         /**
          * Throws if the key already holds a wrapper of a different ObserverType. In SINGLE mode
-         * the old wrapper is first unregistered via b. In NORMAL mode the old wrapper stays
+         * the old wrapper is first unregistered via removeObserver. In NORMAL mode the old wrapper stays
          * registered but drops out of the map.
          */
         private void addObserver(String channelKey, ObserverWrapper<? super T> observer) {
@@ -105,7 +105,7 @@ public class LiveDataEventBus {
                         throw new IllegalArgumentException("Cannot add the same observer with different observerType");
                     } else if (observerType == ObserverType.SINGLE) {
                         // SINGLE 模式下移除之前的观察者
-                        b(sameObserver);
+                        removeObserver(sameObserver);
                     }
                 }
             }
@@ -115,7 +115,7 @@ public class LiveDataEventBus {
 
         // LifecycleOwner 生命周期感知的监听器
         @Override
-        public void a(LifecycleOwner owner, Observer<? super T> observer) {
+        public void observe(LifecycleOwner owner, Observer<? super T> observer) {
             // 封装 Observer
             String channelKey = channelName + owner.toString();
             // The key is channelName plus owner.toString(), so each owner has its own slot. SINGLE
@@ -123,33 +123,33 @@ public class LiveDataEventBus {
             ObserverWrapper<? super T> wrapper = new ObserverWrapper<>(observer, channelKey, this, observerType);
             // 记录观察者，SINGLE 模式下先移除已经注册过的
             addObserver(channelKey, wrapper);
-            super.a(owner, wrapper);
+            super.observe(owner, wrapper);
         }
 
         // 普通 Observer
         @Override
-        public void a(Observer<? super T> observer) {
+        public void observeForever(Observer<? super T> observer) {
             // All observers added without an owner share the key channelName, so in SINGLE mode
             // each new registration removes the previous one.
             String channelKey = channelName;
             ObserverWrapper<? super T> wrapper = new ObserverWrapper<>(observer, channelKey, this, observerType);
             // 记录观察者，SINGLE 模式下先移除已经注册过的
             addObserver(channelKey, wrapper);
-            super.a(wrapper);
+            super.observeForever(wrapper);
         }
 
         @Override
-        public void a(T value) {
+        public void postValue(T value) {
             // Set before delivery so every existing wrapper passes the gate.
             this.valueSet = true;
-            super.a(value);
+            super.postValue(value);
         }
 
         @Override
-        public void b(Observer<? super T> observer) {
+        public void removeObserver(Observer<? super T> observer) {
             // Unregisters in the superclass first, then drops the map entry. Only a wrapper
             // carries a key; any other observer leaves the map unchanged.
-            super.b(observer);
+            super.removeObserver(observer);
             // 最后清理掉对应的 Observer
             if (observer instanceof ObserverWrapper) {
                 observers.remove(((ObserverWrapper<? super T>) observer).channelKey);
@@ -157,9 +157,9 @@ public class LiveDataEventBus {
         }
 
         @Override
-        public void b(T value) {
+        public void setValue(T value) {
             this.valueSet = true;
-            super.b(value);
+            super.setValue(value);
         }
 
     }
@@ -174,7 +174,7 @@ public class LiveDataEventBus {
             this.observer = observer;
             this.liveData = liveData;
             // Resets the channel-wide gate. With sticky false, every wrapper on the channel drops
-            // values until the next a(T) or b(T) call.
+            // values until the next postValue or setValue call.
             this.liveData.valueSet = this.liveData.sticky;
             this.observerType = observerType;
             this.channelKey = channelKey;

@@ -165,7 +165,7 @@ public class CdnChannel extends NoOpMediaChannel {
             // An engine from an earlier create() is reused. The rtcConfig built here only takes
             // effect on the first successful call.
             if (rtcClient == null) {
-                rtcClient = RtcSdkFactory.create(rtcConfig);
+                rtcClient = RtcSdkFactory.createSdk(rtcConfig);
             }
         } catch (Exception e) {
             // A factory exception returns 14 and a null engine returns 4, so callers can tell the

@@ -151,7 +151,7 @@ public class ShareChannel extends NoOpMediaChannel {
         RtcConfig rtcConfig = RtcConfig.fromChannelConfig(config, rtcListener);
         try {
             if (rtcClient == null) {
-                rtcClient = RtcSdkFactory.create(rtcConfig);
+                rtcClient = RtcSdkFactory.createSdk(rtcConfig);
             }
         } catch (Exception e) {
             // Both a factory exception and a null engine return 11, unlike CdnChannel, which

@@ -25,6 +25,26 @@ public class StreamInfo {
     public int type;
 
     /**
+     * Media user id of the speaker.
+     */
+    public int uid;
+
+    /**
+     * Speaker volume, 0 to 255.
+     */
+    public int volume;
+
+    /**
+     * Voice activity flag.
+     */
+    public int vad;
+
+    /**
+     * 1 for the local user, else 0.
+     */
+    public int local;
+
+    /**
      * Creates a stream.
      */
     public StreamInfo() {

@@ -614,13 +614,13 @@ public class ConferenceBiReport {
     }
 
     /**
-     * Sends through onBiReport; with no listener registered for appKey the event is dropped
+     * Sends through onReportEnd; with no listener registered for appKey the event is dropped
      * without notice.
      */
     private void sendBiReport(String appKey, String event, LinkedHashMap<String, String> logMap) {
         ReportListener reportListener = MediaDataWrapper.getInstance().getReportListener(appKey);
         if (reportListener != null) {
-            reportListener.onBiReport(event, logMap);
+            reportListener.onReportEnd(event, logMap);
         }
     }
 
@@ -799,12 +799,12 @@ public class ConferenceBiReport {
     }
 
     /**
-     * Like sendBiReport, but through onReport; dropped when no listener is registered for appKey.
+     * Like sendBiReport, but through onReportStart; dropped when no listener is registered for appKey.
      */
     private void sendReport(String appKey, String event, LinkedHashMap<String, String> logMap) {
         ReportListener reportListener = MediaDataWrapper.getInstance().getReportListener(appKey);
         if (reportListener != null) {
-            reportListener.onReport(event, logMap);
+            reportListener.onReportStart(event, logMap);
         }
     }
 

@@ -289,7 +289,7 @@ public class LiveCastBiReport implements BiReportCallback {
 
         Logger.i(TAG, "biReportLiveCastDelay,joinDelayTime:" + rtcDeley + ",allDelay:" + wsDelay);
         if (mMediaServiceBiProvider != null) {
-            mMediaServiceBiProvider.report("671520014", params);
+            mMediaServiceBiProvider.onReportStart("671520014", params);
         } else {
             Logger.w(TAG, "biReportLiveCastDelay mMediaServiceBiProvider is null");
         }
@@ -374,7 +374,7 @@ public class LiveCastBiReport implements BiReportCallback {
                 params.put("deviceType", DeviceUtil.getType());
                 params.put("deviceId", deviceId);
             }
-            mMediaServiceBiProvider.report(eventCode, params);
+            mMediaServiceBiProvider.onReportStart(eventCode, params);
             // The throttle time is stored only after a report is sent, so skipped calls do not
             // push the window forward. The array is cloned, changed and stored back as a whole.
             long[] timeStamps = getLastStatsReportTimes();
@@ -425,7 +425,7 @@ public class LiveCastBiReport implements BiReportCallback {
         if (eventCode.equals("671520008")) {
             params.put("userId", String.valueOf(userInfoProvider.getUserId()));
         }
-        mMediaServiceBiProvider.report(eventCode, params);
+        mMediaServiceBiProvider.onReportStart(eventCode, params);
     }
 
     public void setClientInfo(Context context, String clientTraceId, String sdkVersion) {
@@ -458,7 +458,7 @@ public class LiveCastBiReport implements BiReportCallback {
         params.put("stage", BiEventCodes.getEventNames().get("671520110"));
         params.put("state", eventState);
         params.put("time", String.valueOf(cost));
-        mMediaServiceBiProvider.report("671520110", params);
+        mMediaServiceBiProvider.onReportStart("671520110", params);
     }
 
     @Override
@@ -474,7 +474,7 @@ public class LiveCastBiReport implements BiReportCallback {
         params.put("state", event);
         params.put("cast", String.valueOf(respMs));
         params.put("message", destinationServer);
-        mMediaServiceBiProvider.report(eventCodeInvoke, params);
+        mMediaServiceBiProvider.onReportStart(eventCodeInvoke, params);
     }
 
     @Override
@@ -489,7 +489,7 @@ public class LiveCastBiReport implements BiReportCallback {
         params.put("stage", BiEventCodes.getEventNames().get(eventCode));
         params.put("state", methodName);
         params.put("message", reason);
-        mMediaServiceBiProvider.report(eventCode, params);
+        mMediaServiceBiProvider.onReportStart(eventCode, params);
     }
 
     public void reportStopLiveAction(String eventCode, int errorCode, String methodName,
@@ -508,7 +508,7 @@ public class LiveCastBiReport implements BiReportCallback {
 
         putCommonParams(errorCode, params);
 
-        mMediaServiceBiProvider.report(eventCode, params);
+        mMediaServiceBiProvider.onReportStart(eventCode, params);
     }
 
     @Override
@@ -524,7 +524,7 @@ public class LiveCastBiReport implements BiReportCallback {
         params.put("stage", BiEventCodes.getEventNames().get(eventCodeThread));
         params.put("state", method);
         params.put("message", event);
-        mMediaServiceBiProvider.report(eventCodeThread, params);
+        mMediaServiceBiProvider.onReportStart(eventCodeThread, params);
     }
 
     public void reportRtcInvoke(String methodName, String reason, int errCode) {
@@ -538,7 +538,7 @@ public class LiveCastBiReport implements BiReportCallback {
         params.put("stage", BiEventCodes.getEventNames().get(eventCode));
         params.put("state", methodName);
         params.put("message", reason);
-        mMediaServiceBiProvider.report(eventCode, params);
+        mMediaServiceBiProvider.onReportStart(eventCode, params);
     }
 
     public void initBiProvider() {
@@ -596,7 +596,7 @@ public class LiveCastBiReport implements BiReportCallback {
         params.put("leaveTime", leaveTime);
         params.put("duration", String.valueOf(duration));
 
-        mMediaServiceBiProvider.report(eventCode, params);
+        mMediaServiceBiProvider.onReportStart(eventCode, params);
     }
 
     @Override
@@ -611,7 +611,7 @@ public class LiveCastBiReport implements BiReportCallback {
         params.put("stage", BiEventCodes.getEventNames().get(eventCode));
         params.put("state", methodName);
         params.put("message", reason);
-        mMediaServiceBiProvider.report(eventCode, params);
+        mMediaServiceBiProvider.onReportStart(eventCode, params);
     }
 
     public void reportOtherEvent(String reason, int errCode, String remark) {
@@ -628,6 +628,6 @@ public class LiveCastBiReport implements BiReportCallback {
         params.put("stage", BiEventCodes.getEventNames().get(eventCode));
         params.put("state", reason);
         params.put("message", String.valueOf(remark));
-        mMediaServiceBiProvider.report(eventCode, params);
+        mMediaServiceBiProvider.onReportStart(eventCode, params);
     }
 }

@@ -41,7 +41,7 @@ public class ReportMessageUtils {
         // Runs asynchronously. The result is only logged and never reaches the caller.
         HttpRequestHelper.requestAsync(RestManager
                 .getInstance(context).getLiveRestRequest(siteUrl)
-                .reportManager(req, LiveCastHelper.buildBaseHeaders(liveCastToken)), new ApiCallback<ReportManagerRsp>() {
+                .reportMessage(req, LiveCastHelper.buildBaseHeaders(liveCastToken)), new ApiCallback<ReportManagerRsp>() {
             @Override
             public void onSuccess(ReportManagerRsp rsp) {
                 Logger.d(getTag(),

@@ -994,10 +994,10 @@ public class MediaChannelImpl extends NoOpMediaChannel {
         // The relay starts first. The report is made only when both arguments are non-null. Two
         // destinations give "channel:a uid:1,channel:b uid:2," with a trailing comma.
         if (sourceMedia != null && destMediaList != null) {
-            String srcInfo = "channel:" + sourceMedia.getChannelName() + " uid:" + sourceMedia.getUid();
+            String srcInfo = "channel:" + sourceMedia.getRoomId() + " uid:" + sourceMedia.getUserId();
             String destInfo = "";
             for (MediaItem2 mediaItem : destMediaList) {
-                destInfo = destInfo + "channel:" + mediaItem.getChannelName() + " uid:" + mediaItem.getUid() + ",";
+                destInfo = destInfo + "channel:" + mediaItem.getRoomId() + " uid:" + mediaItem.getUserId() + ",";
             }
             BIReportDispatcher.getInstance().reportWithCode("startChannelMediaRelay", ret,
                 StringUtils2.formatSafely("src{%s} dst{%s}", srcInfo, destInfo));
@@ -1312,7 +1312,7 @@ public class MediaChannelImpl extends NoOpMediaChannel {
             if (rtcClient != null && !isRtcReusable(config)) {
                 rtcClient.updateConfig(rtcConfig);
             } else {
-                rtcClient = RtcSdkFactory.create(rtcConfig);
+                rtcClient = RtcSdkFactory.createSdk(rtcConfig);
                 BIReportDispatcher.getInstance().reportWithCode("loadRtcSdk",
                     0, "mRtcClient:" + (null != rtcClient));
             }

@@ -233,6 +233,10 @@ public class LiveCastUserInfo implements Serializable {
         return name;
     }
 
+    public void setName(String name) {
+        this.name = name;
+    }
+
     /**
      * 获取媒体角色
      *

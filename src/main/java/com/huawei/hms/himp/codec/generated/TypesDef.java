@@ -7,7 +7,45 @@ import com.google.protobuf.ExtensionRegistry;
 import com.google.protobuf.ExtensionRegistryLite;
 
 public final class TypesDef {
-    private static Descriptors.FileDescriptor descriptor = Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(new String[]{""}, new Descriptors.FileDescriptor[0]);
+    private static Descriptors.FileDescriptor descriptor = Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(new String[]{
+            "\n\017types_def.proto\022#com.huawei.hms.himp.c" +
+            "odec.generated*Q\n\013MessageType\022\020\n\014TYPE_UN" +
+            "KNOWN\020\000\022\n\n\006NORMAL\020\001\022\013\n\007SYSCTRL\020\002\022\010\n\004CHAT" +
+            "\020\003\022\r\n\tGROUPCHAT\020\004*\324\003\n\rIQCommondType\022\016\n\nI" +
+            "Q_UNKNOWN\020\000\022\t\n\005QUERY\020\001\022\n\n\006CONFIG\020\002\022\016\n\nOF" +
+            "FLINEMSG\020\003\022\n\n\006REJECT\020\004\022\010\n\004PUSH\020\005\022\016\n\nCLIE" +
+            "NTREAD\020\006\022\020\n\014SUBSCRIPTION\020\007\022\n\n\006MRTHOD\020\010\022\013" +
+            "\n\007MEMBERS\020\t\022\010\n\004PING\020\n\022\014\n\010MESSAGES\020\013\022\t\n\005M" +
+            "CODE\020\014\022\022\n\016UNSUBSCRIPTION\020\r\022\027\n\023SUBSCRIPTI" +
+            "ONCHANNEL\020\016\022\031\n\025UNSUBSCRIPTIONCHANNEL\020\017\022\021" +
+            "\n\rDELETEMESSAGE\020\020\022\014\n\010IQANSWER\020\021\022\020\n\014CONFI" +
+            "RMUREAD\020\022\022\021\n\rCONVERSATIONS\020\023\022\027\n\023DELETECC" +
+            "ONVERASTION\020\024\022\020\n\014READMESSAGES\020\025\022\020\n\014ONLIN" +
+            "EDEVICE\020\026\022\013\n\007KICKOFF\020\027\022\013\n\007RETRACT\020\030\022\013\n\007R" +
+            "EADSEQ\020\031\022\021\n\rCONVNODISTURB\020\032\022\023\n\017ONLINETER" +
+            "MINALS\020\033*\253\002\n\022MessageContentType\022\023\n\017MESSA" +
+            "GE_UNKNOWN\020\000\022\010\n\004TEXT\020\001\022\016\n\nMULTIMEDIA\020\002\022\t" +
+            "\n\005VCARD\020\003\022\025\n\021NOTIFY_STATUSINFO\020\004\022\024\n\020NOTI" +
+            "FY_GROUPINFO\020\005\022\026\n\022NOTIFY_GROUPMEMBER\020\006\022\n" +
+            "\n\006CUSTOM\020\007\022\024\n\020NOTIFY_ASSISTANT\020\010\022\030\n\024LIVE" +
+            "CONTROL_LIVEROOM\020\t\022\026\n\022LIVECONTROL_CUSTON" +
+            "\020\n\022\n\n\006CIPHER\020\013\022\024\n\020NOTIFY_IMCHATKEY\020\014\022\022\n\016" +
+            "NOTIFY_RETRACT\020\r\022\014\n\010LOCATION\020\016*\213\003\n\nMedia" +
+            "Types\022\021\n\rMEDIA_UNKNOWN\020\000\022\t\n\005BASIC\020\001\022\t\n\005X" +
+            "_WAV\020\002\022\n\n\006X_MPEG\020\003\022\014\n\010X_MPEG_2\020\004\022\007\n\003MP3\020" +
+            "\005\022\031\n\025X_PN_REALAUDIO_PLUGIN\020\006\022\022\n\016X_PN_REA" +
+            "LAUDIO\020\007\022\010\n\004MIDI\020\010\022\016\n\nAUDIO_MPEG\020\t\022\007\n\003AA" +
+            "C\020\n\022\007\n\003M4A\020\013\022\007\n\003AMR\020\014\022\007\n\003WMA\020\r\022\010\n\004MPGA\020\016" +
+            "\022\016\n\nVIDEO_MPEG\020d\022\n\n\006MPEG_2\020e\022\r\n\tQUICKTIM" +
+            "E\020f\022\007\n\003MP4\020g\022\007\n\003MPG\020h\022\007\n\003AVI\020i\022\024\n\020VND_RN" +
+            "_REALVIDEO\020j\022\t\n\005X_FLV\020k\022\010\n\003GIF\020\310\001\022\010\n\003PNG" +
+            "\020\311\001\022\t\n\004JPEG\020\312\001\022\t\n\004TIFF\020\313\001\022\010\n\003BMP\020\314\001\022\t\n\004W" +
+            "BMP\020\315\001\022\010\n\003JPG\020\316\001\022\n\n\005PJPEG\020\317\001*\\\n\rThumbFla" +
+            "gType\022\025\n\021THUMBFLAG_UNKNOWN\020\000\022\010\n\004ZERO\020\001\022\007" +
+            "\n\003ONE\020\002\022\005\n\001I\020\003\022\005\n\001S\020\004\022\005\n\001M\020\005\022\005\n\001B\020\006\022\005\n\001L" +
+            "\020\007*2\n\014DeviceStatus\022\013\n\007UNKNOWN\020\000\022\t\n\005LOGIN" +
+            "\020\001\022\n\n\006LOGOUT\020\002B/\n#com.huawei.hms.himp.co" +
+            "dec.generatedB\010TypesDefb\006proto3"}, new Descriptors.FileDescriptor[0]);
 
     public enum DeviceStatus implements ProtocolMessageEnum {
         UNKNOWN(0),

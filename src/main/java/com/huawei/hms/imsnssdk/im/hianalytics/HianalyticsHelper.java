@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.huawei.appgallery.quicknotekit.ApplicationWrapper2;
 import com.huawei.appgallery.quicknotekit.DeviceUtil2;
 import com.huawei.appgallery.quicknotekit.JsonUtil;
-import com.huawei.appgallery.quicknotekit.RequestData;
+import com.huawei.appgallery.quicknotekit.AccountSnapshot;
 import com.huawei.appgallery.quicknotekit.SiteUtil;
 import com.huawei.hianalytics.process.HiAnalyticsInstance;
 import com.huawei.hianalytics.process.HiAnalyticsManager;
@@ -138,7 +138,7 @@ public class HianalyticsHelper {
      * Same rule as reportAccountInfo, but it keys on the device id. AT and ST tokens overwrite the
      * saved id, which is shared with reportAccountInfo.
      */
-    private void reportModuleEvent(HianalyticsBaseData data, TraceEventName event, RequestData moduleHandler) {
+    private void reportModuleEvent(HianalyticsBaseData data, TraceEventName event, AccountSnapshot moduleHandler) {
         if (moduleHandler == null) {
             LogX.error("HianalyticsHelper", "moduleHandler is null , do not report!");
             return;
@@ -429,7 +429,7 @@ public class HianalyticsHelper {
      * e2eDelay, on messages that are not revoked or hidden and not url-and-file-name-distinct.
      * messageUp.getTitle() serves as the country code.
      */
-    public void reportMessageDeliver(SNSMessageBase messageUp, int direction, RequestData moduleHandler, long e2eDelay) {
+    public void reportMessageDeliver(SNSMessageBase messageUp, int direction, AccountSnapshot moduleHandler, long e2eDelay) {
         if (!enabled) {
             return;
         }
@@ -459,7 +459,7 @@ public class HianalyticsHelper {
     }
 
     public void reportPushEvent(String pktId, String pushType, int pushStatus,
-        RequestData moduleHandler) {
+        AccountSnapshot moduleHandler) {
         if (!enabled) {
             return;
         }
@@ -476,7 +476,7 @@ public class HianalyticsHelper {
      * reporting is disabled.
      */
     public void reportMessageTrace(String pktId, String serviceId, int direction, String msgTrace,
-        RequestData moduleHandler) {
+        AccountSnapshot moduleHandler) {
         HianalyticsBaseData data = new HianalyticsBaseData();
         data.putString("event", TraceEventName.MSG_TRACE.toString());
         data.putString("pktid", pktId);

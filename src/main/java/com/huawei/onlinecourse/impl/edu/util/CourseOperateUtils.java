@@ -231,7 +231,7 @@ public class CourseOperateUtils {
             if (refreshCourseList) {
                 // Posts true on the "REFRESH_COURSE_LIST_TYPE" channel so subscribers reload the
                 // course list.
-                LiveDataEventBus.getChannel("REFRESH_COURSE_LIST_TYPE").post(Boolean.valueOf(true));
+                LiveDataEventBus.getChannel("REFRESH_COURSE_LIST_TYPE").postValue(Boolean.valueOf(true));
             }
             if (finishActivity) {
                 this.activity.finish();

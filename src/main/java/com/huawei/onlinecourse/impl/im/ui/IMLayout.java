@@ -47,7 +47,7 @@ import com.huawei.appgallery.quicknotekit.FlowState;
 import com.huawei.appgallery.quicknotekit.UiHelper;
 import com.huawei.appgallery.quicknotekit.TeacherLiveCastCallback;
 import com.huawei.appgallery.quicknotekit.ImMsgListener;
-import com.huawei.appgallery.quicknotekit.LiveImHelper;
+import com.huawei.appgallery.quicknotekit.ImMessageDispatcher;
 import com.huawei.appgallery.videokit.impl.eventbus.LiveDataEventBus;
 import com.huawei.appmarket.sdk.service.app.ApplicationWrapper;
 import com.huawei.cloudservice.mediasdk.livecast.entry.ImMsgReport;
@@ -379,7 +379,7 @@ public class IMLayout extends LinearLayout implements View.OnClickListener, Obse
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 AppLogs.LOG.info(TAG, "forbiddenWord isChecked");
-                LiveImHelper.getInstance().muteAll(isChecked, new TeacherLiveCastCallback("mutemessage") {
+                ImMessageDispatcher.getInstance().muteAll(isChecked, new TeacherLiveCastCallback("mutemessage") {
                     @Override
                     public void onSuccess(int resultCode, String msg) {
                         super.onSuccess(resultCode, msg);
@@ -632,7 +632,7 @@ public class IMLayout extends LinearLayout implements View.OnClickListener, Obse
         if (wrapper == null) {
             return !post;
         }
-        return LiveImHelper.getInstance().isSelfMsg(wrapper);
+        return ImMessageDispatcher.getInstance().isSelfMsg(wrapper);
     }
 
     /**
@@ -888,7 +888,7 @@ public class IMLayout extends LinearLayout implements View.OnClickListener, Obse
                     return;
                 }
 
-                final ImMsgWrapper wrapper = LiveImHelper.getInstance().sendGroupTextMsg(content);
+                final ImMsgWrapper wrapper = ImMessageDispatcher.getInstance().sendGroupTextMsg(content);
 
                 totalSend.incrementAndGet();
                 postMessages(wrapper, null);
@@ -963,7 +963,7 @@ public class IMLayout extends LinearLayout implements View.OnClickListener, Obse
                 return;
             }
 
-            final ImMsgWrapper wrapper = LiveImHelper.getInstance().sendGroupTextMsg(content);
+            final ImMsgWrapper wrapper = ImMessageDispatcher.getInstance().sendGroupTextMsg(content);
             totalSend.incrementAndGet();
             postMessages(wrapper, null);
 
@@ -999,7 +999,7 @@ public class IMLayout extends LinearLayout implements View.OnClickListener, Obse
                 }
             }, EMOJI_SHOW_INTERVAL);
         } else if (view.getId() == ViewIds8.iv_send_gift) {
-            LiveImHelper.getInstance().sendGift();
+            ImMessageDispatcher.getInstance().sendGift();
 
             // 礼物按钮设为灰色并且设置防频
             updateSendGiftBtnStatus(false);
@@ -1080,7 +1080,7 @@ public class IMLayout extends LinearLayout implements View.OnClickListener, Obse
     public void onReceiveMsg(ImMsgWrapper msg, Object extra) {
         // Member changes trigger a member query instead of adding a list entry.
         if (msg.msgType == SNSMessageBase.MessageType.GP_MEM_CHANGE) {
-            LiveImHelper.getInstance().queryGroupMembers();
+            ImMessageDispatcher.getInstance().queryGroupMembers();
             return;
         }
 

@@ -14,7 +14,7 @@ import com.huawei.appgallery.quicknotekit.CourseLog;
 import com.huawei.appgallery.quicknotekit.DrawableRes;
 import com.huawei.appgallery.quicknotekit.CourseStringRes;
 import com.huawei.appgallery.quicknotekit.NotificationHelper;
-import com.huawei.appgallery.quicknotekit.ShareStateManager;
+import com.huawei.appgallery.quicknotekit.LiveCastManager;
 import com.huawei.appmarket.sdk.service.app.ApplicationWrapper;
 import com.huawei.onlinecourse.impl.liveservice.bean.LiveInfo;
 import com.huawei.onlinecourse.impl.liveservice.view.activity.LiveRoomActivity;
@@ -27,7 +27,7 @@ public class BaseService extends Service {
      * component.
      */
     public void showLiveNotification(int id) {
-        LiveInfo liveInfo = ShareStateManager.getInstance().getLiveInfo();
+        LiveInfo liveInfo = LiveCastManager.getInstance().getLiveInfo();
         if (liveInfo != null) {
             String contentTitle = ApplicationWrapper.getInstance().getContext().getResources()
                     .getString(CourseStringRes.course_home_page_title);

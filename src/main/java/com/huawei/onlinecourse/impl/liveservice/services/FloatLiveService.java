@@ -11,9 +11,9 @@ import com.huawei.appgallery.quicknotekit.ActivityInitializer;
 import com.huawei.appgallery.quicknotekit.AutoPlayNetChangeListener;
 import com.huawei.appgallery.quicknotekit.CourseLog;
 import com.huawei.appgallery.quicknotekit.FlowState;
-import com.huawei.appgallery.quicknotekit.LiveVideoManager;
+import com.huawei.appgallery.quicknotekit.MediaSessionManager;
 import com.huawei.appgallery.quicknotekit.NetworkUiHelper;
-import com.huawei.appgallery.quicknotekit.ShareStateManager;
+import com.huawei.appgallery.quicknotekit.LiveCastManager;
 import com.huawei.onlinecourse.impl.im.constant.EduIMData;
 import com.huawei.onlinecourse.impl.liveservice.receiver.NetSafeBroadcastReceiver;
 import com.huawei.onlinecourse.impl.liveservice.view.liveview.FloatWindowView;
@@ -123,9 +123,9 @@ public class FloatLiveService extends BaseService implements NetSafeBroadcastRec
         CourseLog.LOG.info("FloatLiveService", "event = " + event.getState());
         if (event.getState() == TokenSnapshot.State.SIGNED_OUT) {
             CourseLog.LOG.info("FloatLiveService", "event = " + event.getState());
-            ShareStateManager.getInstance().stopLiveCastMedia();
-            ShareStateManager.getInstance().release();
-            LiveVideoManager.getInstance().removeSession("LiveVideo");
+            LiveCastManager.getInstance().stopLiveCastMedia();
+            LiveCastManager.getInstance().release();
+            MediaSessionManager.getInstance().removeSession("LiveVideo");
             FlowState.getInstance().reset();
             EduIMData.destroy();
             stopSelf();

@@ -28,7 +28,7 @@ import com.huawei.appgallery.quicknotekit.CourseStringRes;
 import com.huawei.appgallery.quicknotekit.DrawableRes;
 import com.huawei.appgallery.quicknotekit.HonorMagicUtil;
 import com.huawei.appgallery.quicknotekit.LiveCastController;
-import com.huawei.appgallery.quicknotekit.ShareStateManager;
+import com.huawei.appgallery.quicknotekit.LiveCastManager;
 import com.huawei.appgallery.quicknotekit.ToastHelper;
 import com.huawei.appmarket.sdk.service.app.ApplicationWrapper;
 import com.huawei.cloudservice.mediasdk.capability.whiteboard.WhiteBoardView;
@@ -132,7 +132,7 @@ public class LiveAnnotateService extends Service {
     }
 
     private void initWhiteBoardApi() {
-        LiveCastController liveCast = ShareStateManager.getInstance().getLiveCast();
+        LiveCastController liveCast = LiveCastManager.getInstance().getLiveCast();
         if (liveCast != null) {
             whiteBoardApi = liveCast.getWhiteBoardApi();
         } else {

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.huawei.appgallery.quicknotekit.CourseLog;
-import com.huawei.appgallery.quicknotekit.ShareStateManager;
+import com.huawei.appgallery.quicknotekit.LiveCastManager;
 import com.huawei.secure.android.common.intent.SafeIntent;
 
 import java.util.List;
@@ -71,7 +71,7 @@ public class LivingKillListeningService extends BaseService {
         // If the live room is still running, sharing is left on.
         if (!isActivityRunning(this, "com.huawei.onlinecourse.impl.liveservice.view.activity.LiveRoomActivity")) {
             CourseLog.LOG.error("LivingKillListeningService", "living activity is  not running");
-            ShareStateManager.getInstance().stopShare();
+            LiveCastManager.getInstance().stopShare();
         }
         super.onDestroy();
     }

@@ -414,7 +414,7 @@ public class CourseClassDetailActivity extends ContractLimitScreenActivity<Cours
         // fragment is built.
         if (result.response.getResponseCode() != 0) {
             if (taskFragment != null) {
-                LoadingView loadingView = (LoadingView) taskFragment.getComponent(LoadingView.class);
+                LoadingView loadingView = (LoadingView) taskFragment.castTo(LoadingView.class);
                 if (loadingView != null) {
                     loadingView.setLoadingStatus(result.response.getResponseCode(), true);
                 }
@@ -476,7 +476,7 @@ public class CourseClassDetailActivity extends ContractLimitScreenActivity<Cours
             // The info icon click is forwarded to this fragment from now on.
             detailListener = fragment;
             // handleResult is called only when the fragment has a ResponseCallback component.
-            if (fragment.findComponent(ResponseCallback.class) != null) {
+            if (fragment.castTo(ResponseCallback.class) != null) {
                 fragment.handleResult(result);
             }
         }

@@ -248,7 +248,7 @@ public class CourseClassMemberMgmtActivity
      * CallRollStateChecker also passes.
      */
     private void updateItemsPerRow() {
-        if (isInMultiWindowMode() && CallRollStateChecker.check(this)) {
+        if (isInMultiWindowMode() && CallRollStateChecker.isInMultiWindow(this)) {
             itemsPerRow =
                     getResources().getInteger(IntegerResources.course_manage_member_item_num_multi_window);
         } else {

@@ -449,10 +449,10 @@ public class CourseClassMgmtActivity extends ContractLimitScreenActivity<CourseC
                         }
                     });
                     menuPopWindow.setMenuItems(menuItems);
-                    menuPopWindow.init();
+                    menuPopWindow.build();
                 }
                 // The horizontal offset is the negated padding dimension.
-                menuPopWindow.show(moreMenuView, -getResources()
+                menuPopWindow.showAtOffset(moreMenuView, -getResources()
                         .getDimensionPixelOffset(CourseDimens.course_popwindow_padding_right), 0.0F);
             }
         }));
@@ -499,8 +499,8 @@ public class CourseClassMgmtActivity extends ContractLimitScreenActivity<CourseC
                     ToastUtil.makeText(ApplicationWrapper.getInstance().getContext(),
                             getString(CourseStrings.course_already_exit_class),
                             0).show();
-                    LiveDataEventBus.with("EXIT_CLASS_SUCCESS").post(true);
-                    LiveDataEventBus.with("REFRESH_HOME_COURSE_LIST").post(true);
+                    LiveDataEventBus.getChannel("EXIT_CLASS_SUCCESS").postValue(true);
+                    LiveDataEventBus.getChannel("REFRESH_HOME_COURSE_LIST").postValue(true);
                     // Reporter result codes: 1 is success and 2 is failure, both with the server
                     // rtnCode. 3 is a cancel in the confirm dialog, reported with 0.
                     ClassMgmtReporter.reportQuitClass(classId, 1, responseBean.getRtnCode_());
@@ -544,8 +544,8 @@ public class CourseClassMgmtActivity extends ContractLimitScreenActivity<CourseC
                                     ApplicationWrapper.getInstance().getContext(),
                                     getString(CourseStrings.course_dismiss_class_and_courses_success),
                                     0).show();
-                            LiveDataEventBus.with("EXIT_CLASS_SUCCESS").post(true);
-                            LiveDataEventBus.with("REFRESH_HOME_COURSE_LIST").post(true);
+                            LiveDataEventBus.getChannel("EXIT_CLASS_SUCCESS").postValue(true);
+                            LiveDataEventBus.getChannel("REFRESH_HOME_COURSE_LIST").postValue(true);
                             ClassMgmtReporter.reportDismissClass(classId, 1, responseBean.getRtnCode_());
 
                             // Dismissing leaves through the home page for entrance types 2 and 3.
@@ -609,8 +609,8 @@ public class CourseClassMgmtActivity extends ContractLimitScreenActivity<CourseC
         HwDialogFragment.DialogBuilder builder = CourseDialogs.newBuilder(this);
         builder.setTitle(getString(CourseStrings.course_before_dismiss_class_title));
         // 17 is Gravity.CENTER.
-        builder.setMessageGravity(17);
-        builder.setMessage(getString(CourseStrings.course_before_dismiss_class_tip_new));
+        builder.setGravity(17);
+        builder.setContent(getString(CourseStrings.course_before_dismiss_class_tip_new));
         builder.setCancelable(true);
         builder.setOnClickListener(new SimpleDialogClickListener() {
             @Override
@@ -625,7 +625,7 @@ public class CourseClassMgmtActivity extends ContractLimitScreenActivity<CourseC
                 ClassMgmtReporter.reportDismissClass(classId, 3, 0);
             }
         });
-        builder.create().show(getFragmentManager(), "ClassManageActivity");
+        builder.build().show(getFragmentManager(), "ClassManageActivity");
     }
 
     /**
@@ -633,7 +633,7 @@ public class CourseClassMgmtActivity extends ContractLimitScreenActivity<CourseC
      */
     private void showQuitConfirm() {
         HwDialogFragment.DialogBuilder builder = CourseDialogs.newBuilder(this);
-        builder.setMessage(getString(CourseStrings.course_student_quit_group));
+        builder.setContent(getString(CourseStrings.course_student_quit_group));
         builder.setConfirmText(ApplicationWrapper.getInstance().getContext().getResources()
                 .getString(CourseStrings.course_exit));
         builder.setCancelable(true);
@@ -656,7 +656,7 @@ public class CourseClassMgmtActivity extends ContractLimitScreenActivity<CourseC
                 ClassMgmtReporter.reportQuitClass(classId, 3, 0);
             }
         });
-        builder.create().show(getFragmentManager(), "ClassManageActivity");
+        builder.build().show(getFragmentManager(), "ClassManageActivity");
     }
 
     /**
@@ -871,7 +871,7 @@ public class CourseClassMgmtActivity extends ContractLimitScreenActivity<CourseC
     @Override
     protected void onResume() {
         super.onResume();
-        LiveDataEventBus.with("TRANSFER_GROUP_SUCCESS", Boolean.class).observe(this,
+        LiveDataEventBus.getTypedChannel("TRANSFER_GROUP_SUCCESS", Boolean.class).observe(this,
                 new Observer<Boolean>() {
                     @Override
                     public void onChanged(Boolean isUpdate) {
@@ -917,7 +917,7 @@ public class CourseClassMgmtActivity extends ContractLimitScreenActivity<CourseC
     @Override
     protected void onStop() {
         super.onStop();
-        LiveDataEventBus.with("link_now_is_refresh").post(false);
+        LiveDataEventBus.getChannel("link_now_is_refresh").postValue(false);
     }
 
     @Override

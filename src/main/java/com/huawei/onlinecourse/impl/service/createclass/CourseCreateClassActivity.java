@@ -380,7 +380,7 @@ public class CourseCreateClassActivity extends ContractLimitScreenActivity<Statu
     protected void onDestroy() {
         super.onDestroy();
         // Posted on every destroy, whether or not a class was created.
-        LiveDataEventBus.with("link_now_is_refresh").post(Boolean.valueOf(false));
+        LiveDataEventBus.getChannel("link_now_is_refresh").postValue(Boolean.valueOf(false));
     }
 
 }

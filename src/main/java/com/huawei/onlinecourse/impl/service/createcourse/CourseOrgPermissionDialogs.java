@@ -122,7 +122,7 @@ public class CourseOrgPermissionDialogs {
         builder.setContent(dialogMsg);
         builder.setButtonType(CrossUiDialogButtonType.ONLY_CONFIRM);
         builder.setConfirmText(context.getString(StringRes2.course_button_know));
-        builder.setDialogListener(new DialogListener() {
+        builder.setEventListener(new DialogListener() {
             @Override
             public void onConfirmClicked(HwDialogFragment dialog) {
                 super.onConfirmClicked(dialog);
@@ -149,7 +149,7 @@ public class CourseOrgPermissionDialogs {
         HwDialogFragment.DialogBuilder builder = DialogBuilderFactory.createBuilder(hostActivity);
         builder.setContent(dialogMsg);
         builder.setConfirmText(context.getString(StringRes2.course_enrolment_unauthenticated));
-        builder.setDialogListener(new DialogListener() {
+        builder.setEventListener(new DialogListener() {
             @Override
             public void onConfirmClicked(HwDialogFragment dialog) {
                 super.onConfirmClicked(dialog);
@@ -187,7 +187,7 @@ public class CourseOrgPermissionDialogs {
         builder.setContent(context.getResources().getString(StringRes2.course_living_reached_maximum_number_trial_users));
         builder.setButtonType(CrossUiDialogButtonType.ONLY_CONFIRM);
         builder.setConfirmText(context.getResources().getString(StringRes2.course_button_know));
-        builder.setDialogListener(new DialogListener() {
+        builder.setEventListener(new DialogListener() {
             @Override
             public void onConfirmClicked(HwDialogFragment dialog) {
                 super.onConfirmClicked(dialog);

@@ -167,7 +167,7 @@ public class LoadTeacherApplicationDialog extends DialogFragment {
         Activity activity = getActivity();
         // A no-op once the fragment is detached.
         if (activity != null) {
-            ToastHelper.makeText(activity, activity.getString(stringResId), 0).show();
+            ToastHelper.makeToast(activity, activity.getString(stringResId), 0).show();
         }
     }
 

@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.Glide;
 import com.huawei.appgallery.quicknotekit.ColorUtils2;
 import com.huawei.appgallery.quicknotekit.DrawableRes;
-import com.huawei.appgallery.quicknotekit.LocaleUtils;
+import androidx.core.text.TextUtilsCompat;
 import com.huawei.appgallery.quicknotekit.Matcher2;
 import com.huawei.appgallery.quicknotekit.ResourceTarget;
 
@@ -128,7 +128,7 @@ public class CourseImageLoader {
         } else {
             if (!ColorUtils2.isDarkTheme()) {
                 // 1 is the right-to-left layout direction
-                if (LocaleUtils.getLanguageDirection(Locale.getDefault()) == 1) {
+                if (TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault()) == 1) {
                     Glide.with(imageView.getContext())
                             .asBitmap()
                             .load(lightImageUrl)
@@ -156,7 +156,7 @@ public class CourseImageLoader {
                             });
                 }
             } else {
-                if (LocaleUtils.getLanguageDirection(Locale.getDefault()) == 1) {
+                if (TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault()) == 1) {
                     Glide.with(imageView.getContext())
                             .asBitmap()
                             .load(darkImageUrl)
@@ -193,7 +193,7 @@ public class CourseImageLoader {
      */
     private static Bitmap applyEffects(ImageView imageView, boolean shouldBlur, Bitmap resource, boolean isPicture) {
         return null != resource
-                ? LocaleUtils.getLanguageDirection(Locale.getDefault()) == 1 && isPicture
+                ? TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault()) == 1 && isPicture
                 ?  shouldBlur
                 ? mirrorBitmap(blurBitmap(imageView.getContext(), resource, 10))
                 : mirrorBitmap(resource) :

@@ -29,14 +29,14 @@ public class CourseExitDialogHelper {
         }
         Activity activity = (Activity) context;
         HwDialogFragment.DialogBuilder builder = DialogBuilderFactory.createBuilder(context);
-        builder.setMessage(context.getResources().getString(
+        builder.setContent(context.getResources().getString(
                 StringRes2.course_already_dismissed_member_error));
         builder.setButtonType(CrossUiDialogButtonType.ONLY_CONFIRM);
         builder.setConfirmText(context.getResources().getString(
                 StringRes2.course_button_know));
         // On confirm, pageName picks which LiveDataEventBus channels get posted. A null or
         // unlisted name posts nothing and only dismisses.
-        builder.setDialogListener(new DialogListener() {
+        builder.setEventListener(new DialogListener() {
             @Override
             public void onConfirmClicked(HwDialogFragment dialogFragment) {
                 super.onConfirmClicked(dialogFragment);

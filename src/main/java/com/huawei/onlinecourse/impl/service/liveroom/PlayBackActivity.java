@@ -150,7 +150,7 @@ public class PlayBackActivity extends ContractLimitScreenActivity<RequestHolder>
 
     private void hideLoadingFragment(TaskFragment taskFragment) {
         if (taskFragment != null) {
-            LoadingView loadingView = taskFragment.findComponent(LoadingView.class);
+            LoadingView loadingView = (LoadingView) taskFragment.castTo(LoadingView.class);
             if (loadingView != null) {
                 loadingView.setVisibility(View.GONE);
             }
@@ -303,7 +303,7 @@ public class PlayBackActivity extends ContractLimitScreenActivity<RequestHolder>
     public boolean onCompleted(TaskFragment fragment, TaskFragment.ServerResult result) {
         if (result.response.getResponseCode() != 0) {
             if (fragment != null) {
-                LoadingView loadingView = fragment.findComponent(LoadingView.class);
+                LoadingView loadingView = (LoadingView) fragment.castTo(LoadingView.class);
                 if (loadingView != null) {
                     loadingView.setLoadingStatus(result.response.getResponseCode(), true);
                 }

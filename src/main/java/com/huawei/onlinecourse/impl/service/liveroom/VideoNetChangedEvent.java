@@ -246,7 +246,7 @@ public class VideoNetChangedEvent {
          * check for t=2 s, and a reconnect at t=1 s removes it.
          */
         private void handleNetChange(VideoNetChangedEvent event) {
-            LiveDataEventBus.getTypedChannel("txNetTag", Integer.class).post(LIVINGTAG);
+            LiveDataEventBus.getTypedChannel("txNetTag", Integer.class).postValue(LIVINGTAG);
             event.handler.removeCallbacks(event.netCheckTask);
             if (isOnMobileDataOnly()) {
                 return;

@@ -322,7 +322,7 @@ public class CourseSectionDetailActivity extends ContractLimitScreenActivity<Cou
                     onMenuItemSelected(menuItemList.get(position));
                 }
             });
-            popupMenu.init();
+            popupMenu.build();
         }
         // Shown only when the page is not finishing, the popup is not already open, and the anchor
         // view exists.
@@ -504,7 +504,7 @@ public class CourseSectionDetailActivity extends ContractLimitScreenActivity<Cou
         dialogBuilder.setConfirmText(ApplicationWrapper.getInstance().getContext().getString(
                 CourseStringRes.course_class_delete_section_btn_delete));
         dialogBuilder.setCancelable(true);
-        dialogBuilder.setDialogListener(new DialogListener() {
+        dialogBuilder.setEventListener(new DialogListener() {
 
             @Override
             public void onButtonsInited(HwTextView cancelBtn, HwTextView conformBtn) {
@@ -522,7 +522,7 @@ public class CourseSectionDetailActivity extends ContractLimitScreenActivity<Cou
                 requestDeleteSection();
             }
         });
-        dialogBuilder.create().show(getFragmentManager(), "CourseSectionDetailActivity");
+        dialogBuilder.build().show(getFragmentManager(), "CourseSectionDetailActivity");
     }
 
     /**
@@ -716,7 +716,7 @@ public class CourseSectionDetailActivity extends ContractLimitScreenActivity<Cou
         // nothing else happens.
         if (serverResult.response.getResponseCode() != 0) {
             if (taskFragment != null) {
-                LoadingView loadingView = (LoadingView) taskFragment.getComponent(LoadingView.class);
+                LoadingView loadingView = (LoadingView) taskFragment.castTo(LoadingView.class);
                 if (loadingView != null) {
                     loadingView.setLoadingStatus(serverResult.response.getResponseCode(), true);
                 }
@@ -770,7 +770,7 @@ public class CourseSectionDetailActivity extends ContractLimitScreenActivity<Cou
         dialogBuilder.setContent(ApplicationWrapper.getInstance().getContext().getResources().getString(content));
         dialogBuilder.setConfirmText(ApplicationWrapper.getInstance().getContext().getResources().getString(CourseStringRes.course_button_know));
         dialogBuilder.setButtonType(CrossUiDialogButtonType.ONLY_CONFIRM);
-        dialogBuilder.setDialogListener(new DialogListener() {
+        dialogBuilder.setEventListener(new DialogListener() {
             @Override
             public void onConfirmClicked(HwDialogFragment dialog) {
                 super.onConfirmClicked(dialog);
@@ -778,7 +778,7 @@ public class CourseSectionDetailActivity extends ContractLimitScreenActivity<Cou
                 finish();
             }
         });
-        HwDialogFragment dialog = dialogBuilder.create();
+        HwDialogFragment dialog = dialogBuilder.build();
         // If showing fails, it is only logged and the page stays open without a dialog.
         try {
             dialog.show(getFragmentManager(), TAG);
@@ -805,7 +805,7 @@ public class CourseSectionDetailActivity extends ContractLimitScreenActivity<Cou
         dialogBuilder.setButtonType(CrossUiDialogButtonType.ONLY_CANCEL);
         dialogBuilder.setCancelText(getString(CourseStringRes.course_exit_confirm));
         dialogBuilder.setContent(content);
-        dialogBuilder.setDialogListener(new DialogListener() {
+        dialogBuilder.setEventListener(new DialogListener() {
             @Override
             public void onCancelClicked(HwDialogFragment dialog) {
                 super.onCancelClicked(dialog);
@@ -815,6 +815,6 @@ public class CourseSectionDetailActivity extends ContractLimitScreenActivity<Cou
                 finish();
             }
         });
-        dialogBuilder.create().show(getFragmentManager(), TAG);
+        dialogBuilder.build().show(getFragmentManager(), TAG);
     }
 }

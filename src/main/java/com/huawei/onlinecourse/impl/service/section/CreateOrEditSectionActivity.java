@@ -934,11 +934,11 @@ public class CreateOrEditSectionActivity extends ContractLimitScreenActivity<Cre
      */
     private void notifyDataRefresh() {
         // 数据刷新事件
-        LiveDataEventBus.getChannel("REFRESH_SERIES_SECTION_TYPE").a((Object) null);
+        LiveDataEventBus.getChannel("REFRESH_SERIES_SECTION_TYPE").postValue((Object) null);
         Boolean refresh = true;
-        LiveDataEventBus.getChannel("REFRESH_COURSE_ACTIVITY").a(refresh);
-        LiveDataEventBus.getChannel("REFRESH_CLASS_DETAIL_ACTIVITY").a(refresh);
-        LiveDataEventBus.getChannel("REFRESH_SECTION_TYPE").a(refresh);
+        LiveDataEventBus.getChannel("REFRESH_COURSE_ACTIVITY").postValue(refresh);
+        LiveDataEventBus.getChannel("REFRESH_CLASS_DETAIL_ACTIVITY").postValue(refresh);
+        LiveDataEventBus.getChannel("REFRESH_SECTION_TYPE").postValue(refresh);
     }
 
     /**

@@ -49,7 +49,7 @@ public class CreateOrEditSectionV2Activity
      * the section has ended, since both paths touch the calendar.
      */
     public void checkCalendarPermission() {
-        SectionInfo2 section = viewModel.sectionData.get();
+        SectionInfo2 section = viewModel.sectionData.getValue();
 
         if (!section.isNotifyEnabled()) {
             calendarSyncEnabled = CalendarReminderUtils.deleteEvent(this,
@@ -101,7 +101,7 @@ public class CreateOrEditSectionV2Activity
      * set, both run in that order.
      */
     public void syncCalendarReminder() {
-        SectionInfo2 section = viewModel.sectionData.get();
+        SectionInfo2 section = viewModel.sectionData.getValue();
 
         if (section.isEnded()) {
             calendarSyncEnabled = CalendarReminderUtils.deleteEvent(this,
@@ -235,7 +235,7 @@ public class CreateOrEditSectionV2Activity
         if (requestCode == 1001 && resultCode == -1) {
             int hours = loginResultIntent.getIntExtra("course_duration_hour", 1);
             int minutes = loginResultIntent.getIntExtra("course_duration_minute", 0);
-            SectionInfo2 section = viewModel.sectionData.get();
+            SectionInfo2 section = viewModel.sectionData.getValue();
 
             section.setHours(hours);
             section.setMinutes(minutes);

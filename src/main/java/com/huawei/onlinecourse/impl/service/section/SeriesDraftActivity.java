@@ -194,9 +194,9 @@ public class SeriesDraftActivity extends ContractLimitScreenActivity<SeriesDraft
                 MenuItem2 menuItem = menuItems.get(position);
                 onMenuItemClick(menuItem);
             });
-            menuPopWindow.init();
+            menuPopWindow.build();
         }
-        menuPopWindow.show(collapseMenuView);
+        menuPopWindow.showAtAnchor(collapseMenuView);
     }
 
     /**

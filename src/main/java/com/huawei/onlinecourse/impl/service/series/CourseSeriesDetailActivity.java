@@ -645,7 +645,7 @@ public class CourseSeriesDetailActivity extends
                     });
                 }
             });
-            popMenu.init();
+            popMenu.build();
         }
         // The menu is shown only while the page is not finishing, the menu is not already open,
         // and an anchor exists.

@@ -300,7 +300,7 @@ public class ClassAddMembersActivity extends ContractLimitScreenActivity<ClassAd
                 CommonUtil2.getAppName(this)));
             builder.setContent(getString(CourseStringRes.course_contact_permission_content));
             builder.setConfirmText(getString(CourseStringRes.course_contact_permission_goto_setting));
-            builder.setDialogListener(new DialogListener() {
+            builder.setEventListener(new DialogListener() {
                 @Override
                 public void onCancelClicked(HwDialogFragment fragment) {
                     super.onCancelClicked(fragment);
@@ -317,7 +317,7 @@ public class ClassAddMembersActivity extends ContractLimitScreenActivity<ClassAd
                     fragment.dismiss();
                 }
             });
-            hwDialog = builder.create();
+            hwDialog = builder.build();
         }
         hwDialog.show(getFragmentManager(), TAG);
     }

@@ -167,7 +167,7 @@ public class CourseClassMemberLayout extends LinearLayout {
         // Multi-window layouts use their own column count. With no Activity found, the normal
         // count is used.
         return activity != null && activity.isInMultiWindowMode() &&
-                CallRollStateChecker.isMultiWindowLayout(activity) ?
+                CallRollStateChecker.isInMultiWindow(activity) ?
                 getResources().getInteger(IntegerResources.course_manage_member_item_num_multi_window) :
                 getResources().getInteger(IntegerResources.course_manage_member_item_num);
     }

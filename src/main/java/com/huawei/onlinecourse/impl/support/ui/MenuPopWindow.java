@@ -8,6 +8,7 @@ import com.huawei.appgallery.crossuikit.widget.popwindow.MenuItem2;
 import com.huawei.appgallery.quicknotekit.CommonUtil2;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  *组件名：MenuPopWindow
@@ -22,17 +23,17 @@ public class MenuPopWindow extends HwPopWindow {
 
     private Context context;
 
-    public MenuPopWindow(Context context, ArrayList<MenuItem2> items, HwPopWindow.OnMenuItemClickListener listener) {
+    public MenuPopWindow(Context context, List<MenuItem2> items, HwPopWindow.OnMenuItemClickListener listener) {
         super(context, listener);
         this.context = context;
         setTouchOutsideEnabled(true);
-        setItems(items);
+        setItems(new ArrayList<>(items));
     }
 
     @Override
     public void showAtAnchor(View view){
         // Does nothing when there is no popup or no anchor.
-        if (popupWindow == null || view == null){
+        if (window == null || view == null){
             return;
         }
 
@@ -44,36 +45,36 @@ public class MenuPopWindow extends HwPopWindow {
      * bottom-left corner, as in showAsDropDown.
      */
     public void showAtOffset(View view, float x, float y){
-        if (popupWindow == null){
+        if (window == null){
             return;
         }
 
         xOffset = CommonUtil2.dpToPx(context, x);
         yOffset = CommonUtil2.dpToPx(context, y);
-        popupWindow.showAsDropDown(view, xOffset, yOffset);
+        window.showAsDropDown(view, xOffset, yOffset);
         // These flags are set after showing, so update() is what applies them to the window
         // already on screen.
-        popupWindow.setFocusable(true);
-        popupWindow.setOutsideTouchable(true);
-        popupWindow.update();
+        window.setFocusable(true);
+        window.setOutsideTouchable(true);
+        window.update();
     }
 
     @Override
     public void dismiss(){
         // dismiss and isShowing also tolerate a missing popup.
-        if (popupWindow == null){
+        if (window == null){
             return;
         }
 
-        popupWindow.dismiss();
+        window.dismiss();
     }
 
     @Override
     public boolean isShowing() {
-        if (popupWindow == null){
+        if (window == null){
             return false;
         }
 
-        return popupWindow.isShowing();
+        return window.isShowing();
     }
 }

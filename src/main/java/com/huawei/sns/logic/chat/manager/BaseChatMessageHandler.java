@@ -111,37 +111,37 @@ public abstract class BaseChatMessageHandler implements SnsMessageListener {
     private void handleEncryptSendStatus(j msgReport, int msgStatus) {
         String msgId = msgReport.b();
         MessageItem originMsgItem = ChatManager.getInstance().getMessageByName(msgId);
-        int directionStatus = originMsgItem.A0();
+        int directionStatus = originMsgItem.getMessageState();
 
         if (directionStatus == 8) {
-            originMsgItem.t(9);
+            originMsgItem.setMessageState(9);
             ChatManager.getInstance().updateMessageFieldInt(msgId, 9);
-            int msgState = originMsgItem.h() == 2 ? 2 : 1;
+            int msgState = originMsgItem.getFlagA() == 2 ? 2 : 1;
             HandlerRegistry.sendMessage(msgState, 10000, originMsgItem);
-        } else if (originMsgItem.A0() == 1) {
+        } else if (originMsgItem.getMessageState() == 1) {
             if (!ImManager.getInstance().updateAccountInfo()) {
-                originMsgItem.t(9);
+                originMsgItem.setMessageState(9);
                 ChatManager.getInstance().updateMessageFieldInt(msgId, 9);
-                int msgState = originMsgItem.h() == 2 ? 2 : 1;
+                int msgState = originMsgItem.getFlagA() == 2 ? 2 : 1;
                 HandlerRegistry.sendMessage(msgState, 10000, originMsgItem);
                 HwsnsLogger.error(TAG, "Update The Account Info Error After Encrypt Message Fail.");
             } else {
-                originMsgItem.t(8);
+                originMsgItem.setMessageState(8);
                 ChatManager.getInstance().updateMessageFieldInt(msgId, 8);
                 resendMessage(originMsgItem);
                 HwsnsLogger.warn(TAG, "Resend The Encrypt Fail Message!");
             }
         } else {
-            originMsgItem.t(3);
+            originMsgItem.setMessageState(3);
             ChatManager.getInstance().updateMessageFieldInt(msgId, 3);
-            int msgState = originMsgItem.h() == 2 ? 2 : 1;
+            int msgState = originMsgItem.getFlagA() == 2 ? 2 : 1;
             HandlerRegistry.sendMessage(msgState, 10000, originMsgItem);
-            HwsnsLogger.error(TAG, "Process The Encrypt Message Wrong State:" + originMsgItem.A0());
+            HwsnsLogger.error(TAG, "Process The Encrypt Message Wrong State:" + originMsgItem.getMessageState());
         }
     }
 
     private String getServerUrl(MessageItem messageItemModel) {
-        String serverUrl = TokenHelper.getTokenFor(messageItemModel.H());
+        String serverUrl = TokenHelper.getTokenFor(messageItemModel.getExtraF());
         return serverUrl;
     }
 
@@ -152,9 +152,9 @@ public abstract class BaseChatMessageHandler implements SnsMessageListener {
      */
     private void saveNewMessage(MessageItem messageItem) {
         int result = ChatManager.getInstance().insertMessage(messageItem);
-        messageItem.h(result);
+        messageItem.setFlagB(result);
         HwsnsLogger.info(TAG, "dealNewMessageItem insertMessage {"
-                + messageItem.o0() + ":" + (result > 0) + "}");
+                + messageItem.getMessageId() + ":" + (result > 0) + "}");
     }
 
     /**
@@ -163,16 +163,16 @@ public abstract class BaseChatMessageHandler implements SnsMessageListener {
      * @param chatModel the model chatModel
      */
     private void resendMessage(MessageItem chatModel) {
-        if (1 == chatModel.h()) {
-            long toUserId = Long.parseLong(chatModel.y0());
+        if (1 == chatModel.getFlagA()) {
+            long toUserId = Long.parseLong(chatModel.getFileTitle());
             if (UserManager2.getInstance().isPromptable(toUserId, true)) {
                 HwsnsLogger.warn(TAG, "resend, user is not two way relation");
-                chatModel.d(false);
+                chatModel.setEnabled(false);
             } else {
-                chatModel.d(true);
+                chatModel.setEnabled(true);
             }
             MessageSendManager.getInstance().sendImmediate(chatModel);
-        } else if (2 == chatModel.h()) {
+        } else if (2 == chatModel.getFlagA()) {
             MessageSendManager.getInstance().sendNormal(chatModel);
         }
     }
@@ -183,23 +183,23 @@ public abstract class BaseChatMessageHandler implements SnsMessageListener {
      * @param messageItem message
      */
     private void handleRetractMessage(MessageItem messageItem) {
-        SNSMessageBase snsMessage = messageItem.q0();
+        SNSMessageBase snsMessage = messageItem.getSnsMessage();
         if (snsMessage instanceof SNSRetractMessage) {
             ChatManager chatManager = ChatManager.getInstance();
             SNSRetractMessage retractMsg = (SNSRetractMessage) snsMessage;
-            MessageItem originMsg = chatManager.getMessageBySeqChecked(retractMsg.p0(), retractMsg.q0());
+            MessageItem originMsg = chatManager.getMessageBySeqChecked(retractMsg.getRetractedId(), retractMsg.q0());
             if (originMsg == null) {
                 return;
             }
-            if (originMsg.A0() == 0) {
+            if (originMsg.getMessageState() == 0) {
                 BadgeManager.getInstance().decrementUnreadCount();
             }
 
             String msgContent = RecallMessageUtil.getRecallText(messageItem);
-            messageItem.m(29);
-            messageItem.B(msgContent);
-            int msgState = retractMsg.d() == Type.chat ? 1 : 2;
-            messageItem.t(1);
+            messageItem.setContentType(29);
+            messageItem.setContentText(msgContent);
+            int msgState = retractMsg.getType() == Type.chat ? 1 : 2;
+            messageItem.setMessageState(1);
             saveMessage(messageItem);
             MessageActionCallback callBack = CallbackRegistry.getInstance().getDialogCallback();
             if (callBack != null) {
@@ -207,12 +207,12 @@ public abstract class BaseChatMessageHandler implements SnsMessageListener {
             } else {
                 HwsnsLogger.error(TAG, "audioPlayerCallback is null, stopPlay fail.");
             }
-            HandlerRegistry.sendMessageArgs(msgState, 2047, 0, messageItem.o0());
+            HandlerRegistry.sendMessageArgs(msgState, 2047, 0, messageItem.getMessageId());
         }
     }
 
     private void reportMessageStatus(MessageItem messageItem) {
-        int msgState = messageItem.h() == 2 ? 2 : 1;
+        int msgState = messageItem.getFlagA() == 2 ? 2 : 1;
         HandlerRegistry.sendMessage(msgState, 10000, messageItem);
     }
 
@@ -221,23 +221,23 @@ public abstract class BaseChatMessageHandler implements SnsMessageListener {
     }
 
     private void fallbackToOriginalText(MessageItem originMsgItem) {
-        originMsgItem.j(1);
-        originMsgItem.C(originMsgItem.i0());
-        originMsgItem.x(2);
+        originMsgItem.setAudioLength(1);
+        originMsgItem.setContentText2(originMsgItem.getText());
+        originMsgItem.setErrorCode(2);
         ChatManager.getInstance().saveMessage(originMsgItem);
         HandlerRegistry.sendMessage(this.chatScene, 2030, originMsgItem);
     }
 
     private void translateIfEnabled(MessageItem messageItem) {
-        if (messageItem.h() == 2) {
-            long groupId = messageItem.K0();
+        if (messageItem.getFlagA() == 2) {
+            long groupId = messageItem.getMessageTimestamp();
             if (GroupManager.getInstance().getGroupById(groupId).getNotifyState() == 1) {
                 translateMessage(messageItem);
             } else {
                 HwsnsLogger.info(TAG, "group_chat is no off");
             }
-        } else if (messageItem.h() == 1) {
-            long serverTimeValue = messageItem.K0();
+        } else if (messageItem.getFlagA() == 1) {
+            long serverTimeValue = messageItem.getMessageTimestamp();
             User user = UserManager2.getInstance().getUserWithDetails(serverTimeValue);
             if (user != null && user.getPageType() == 1) {
                 translateMessage(messageItem);
@@ -265,7 +265,7 @@ public abstract class BaseChatMessageHandler implements SnsMessageListener {
         ArrayList<String> hwIdList = new ArrayList<String>();
         ArrayList<String> nickNameIdList = new ArrayList<String>();
         String originalContent = TranslateUtils.prepareTextForTranslation(messageItem,
-                messageItem.i0(), hwIdList, nickNameIdList);
+                messageItem.getText(), hwIdList, nickNameIdList);
         translator.getEngine().asyncTranslate(originalContent)
                 .addOnSuccessListener(new SuccessCallback<String>() {
                     @Override
@@ -277,9 +277,9 @@ public abstract class BaseChatMessageHandler implements SnsMessageListener {
                         result = TranslateUtils.restoreMentions(result,
                                 nickNameIdList,
                                 "={0,1}\\s*SYM99\\s*=\\s*");
-                        messageItem.C(result);
-                        messageItem.j(1);
-                        messageItem.x(2);
+                        messageItem.setContentText2(result);
+                        messageItem.setAudioLength(1);
+                        messageItem.setErrorCode(2);
                         ChatManager.getInstance().saveMessage(messageItem);
                         HandlerRegistry.sendMessage(chatScene, 2030, messageItem);
                         HwsnsLogger.info(TAG, "translation onSuccess");
@@ -332,14 +332,14 @@ public abstract class BaseChatMessageHandler implements SnsMessageListener {
      * @return MessageItem
      */
     protected MessageItem findOriginalMessage(MessageItem newMsgItem) {
-        if (newMsgItem.q0() != null && newMsgItem.q0() instanceof SNSRetractMessage) {
-            SNSRetractMessage retractMessage = (SNSRetractMessage) newMsgItem.q0();
+        if (newMsgItem.getSnsMessage() != null && newMsgItem.getSnsMessage() instanceof SNSRetractMessage) {
+            SNSRetractMessage retractMessage = (SNSRetractMessage) newMsgItem.getSnsMessage();
             return ChatManager.getInstance()
-                    .getMessageBySeq(retractMessage.p0(),
-                            newMsgItem.K0(), retractMessage.q0());
+                    .getMessageBySeq(retractMessage.getRetractedId(),
+                            newMsgItem.getMessageTimestamp(), retractMessage.q0());
         } else {
             return ChatManager.getInstance().getMessageByKey(
-                    newMsgItem.o0(), newMsgItem.K0());
+                    newMsgItem.getMessageId(), newMsgItem.getMessageTimestamp());
         }
     }
 
@@ -353,26 +353,26 @@ public abstract class BaseChatMessageHandler implements SnsMessageListener {
      * @param isTransmitted isTransmitted
      */
     protected void dispatchMessage(MessageItem messageItem, boolean isUpdate, boolean isTransmitted) {
-        if (messageItem.l0() == 8
-                || messageItem.l0() == 15
-                || 16 == messageItem.l0()) {
+        if (messageItem.getContentType() == 8
+                || messageItem.getContentType() == 15
+                || 16 == messageItem.getContentType()) {
             MessageItemHelper.decodeLinkBlobs(messageItem);
         }
 
         if (isTransmitted) {
-            if (Long.parseLong(messageItem.B0()) == AccountManager.getInstance().getUserId()) {
-                messageItem.t(2);
+            if (Long.parseLong(messageItem.getSenderIdValue()) == AccountManager.getInstance().getUserId()) {
+                messageItem.setMessageState(2);
             } else {
-                messageItem.t(1);
+                messageItem.setMessageState(1);
             }
         }
 
         // dispatch
-        if (29 == messageItem.l0()) {
+        if (29 == messageItem.getContentType()) {
             handleRetractMessage(messageItem);
-        } else if (16 == messageItem.l0()) {
+        } else if (16 == messageItem.getContentType()) {
             CustomMessageManager.getInstance().dispatchMessage(messageItem, isUpdate);
-        } else if (17 == messageItem.l0()) {
+        } else if (17 == messageItem.getContentType()) {
             CustomMessageManager.getInstance().processCtrlMessage(messageItem);
         } else {
             if (isUpdate) {
@@ -383,7 +383,7 @@ public abstract class BaseChatMessageHandler implements SnsMessageListener {
             }
             reportNewMessage(messageItem);
 
-            if (messageItem.l0() == 1) {
+            if (messageItem.getContentType() == 1) {
                 translateIfEnabled(messageItem);
                 HwsnsLogger.info(TAG, "start translating");
             }
@@ -417,42 +417,42 @@ public abstract class BaseChatMessageHandler implements SnsMessageListener {
     }
 
     protected boolean canNotify(MessageItem oldMessageItem, MessageItem newMessageItem) {
-        if (oldMessageItem.l0() == 29) {
+        if (oldMessageItem.getContentType() == 29) {
             return false;
         }
-        if (newMessageItem.l0() == 19) {
+        if (newMessageItem.getContentType() == 19) {
             return false;
         }
         return true;
     }
 
     protected void fillCombinedMessages(MessageItem messageItem) {
-        if (CombinedMsgItemUtil.isMergeJson(messageItem.i0())) {
-            messageItem.m(16);
-            CombinedMsgContent content = CombinedMsgContent.parseFromJson(messageItem.i0());
+        if (CombinedMsgItemUtil.isMergeJson(messageItem.getText())) {
+            messageItem.setContentType(16);
+            CombinedMsgContent content = CombinedMsgContent.parseFromJson(messageItem.getText());
             for (CombinedMsgItem item : content.getItems()) {
-                if (item.l0() == 2) {
-                    item.q(item.t0() != 0 ? 1 : 0);
+                if (item.getContentType() == 2) {
+                    item.setExtraStateF(item.getExtraStateF() != 0 ? 1 : 0);
                 }
-                if (Long.parseLong(messageItem.B0()) == AccountManager.getInstance().getUserId()) {
-                    item.n(1);
+                if (Long.parseLong(messageItem.getSenderIdValue()) == AccountManager.getInstance().getUserId()) {
+                    item.setSenderFlag(1);
                 } else {
-                    item.n(2);
+                    item.setSenderFlag(2);
                 }
             }
-            messageItem.B(CombinedMsgItemUtil.toCombinedJson(content));
+            messageItem.setContentText(CombinedMsgItemUtil.toCombinedJson(content));
         }
     }
 
     boolean isMessageSecure(MessageItem messageItemModel) {
         boolean isMessageValid = true;
-        int messageType = messageItemModel.l0();
+        int messageType = messageItemModel.getContentType();
         if (MediaFormatEnum.isMediaEnumType(messageType)) {
             isMessageValid = isMtsUrl(messageItemModel);
             HwsnsLogger.info(TAG, "pic message is valid: " + isMessageValid);
         } else if (17 == messageType) {
             HwsnsLogger.info(TAG, "messageType = liveCtrl");
-            String contentValue = messageItemModel.i0();
+            String contentValue = messageItemModel.getText();
             String rawAction = CustomMessageManager.getInstance().getAction(contentValue);
             String action = stripActionQuery(rawAction);
             isMessageValid = MessageTypeFilter.getInstance().isLiveCtrlMessage(action);
@@ -463,7 +463,7 @@ public abstract class BaseChatMessageHandler implements SnsMessageListener {
         } else if (16 == messageType) {
             boolean isCtrlMessage = false;
             HwsnsLogger.info(TAG, "isMessageSecurity custom message.");
-            String content = messageItemModel.i0();
+            String content = messageItemModel.getText();
             if (TextUtils.isEmpty(content)) {
                 return false;
             }
@@ -489,7 +489,7 @@ public abstract class BaseChatMessageHandler implements SnsMessageListener {
      * @param messageItemModel messageItemModel
      */
     public Boolean isMtsUrl(MessageItem messageItemModel) {
-        String contentData = messageItemModel.V();
+        String contentData = messageItemModel.getMediaUrl();
         String serverUrl = getServerUrl(messageItemModel);
         if (TextUtils.isEmpty(contentData) || TextUtils.isEmpty(serverUrl)) {
             HwsnsLogger.info(TAG, " MtsUri is empty，May be attacked ");
@@ -497,7 +497,7 @@ public abstract class BaseChatMessageHandler implements SnsMessageListener {
         }
 
         // encrypt message
-        String encryptStr = messageItemModel.E();
+        String encryptStr = messageItemModel.getFileKey();
         if (!TextUtils.isEmpty(encryptStr)) {
             HwsnsLogger.info(TAG, "encrypt message");
             return true;

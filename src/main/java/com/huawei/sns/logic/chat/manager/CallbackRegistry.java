@@ -3,7 +3,7 @@ package com.huawei.sns.logic.chat.manager;
 import com.huawei.sns.logic.callback.AvatarImageCallback;
 import com.huawei.sns.logic.callback.ChatDialogCallback;
 import com.huawei.sns.logic.callback.ChatInfoCallback;
-import com.huawei.sns.logic.callback.FileCallback;
+import com.huawei.sns.logic.callback.MessageResultCallback;
 import com.huawei.sns.logic.callback.MessageActionCallback;
 import com.huawei.sns.logic.callback.MessageTipCallback;
 import com.huawei.sns.logic.callback.OrganizationUserCallback;
@@ -20,7 +20,7 @@ public class CallbackRegistry {
 
     private static final CallbackRegistry instance = new CallbackRegistry();
 
-    private FileCallback fileCallback;
+    private MessageResultCallback fileCallback;
 
     private AvatarImageCallback imageCallback;
 
@@ -63,7 +63,7 @@ public class CallbackRegistry {
         this.loginCallback = callback;
     }
 
-    public void setFileCallback(FileCallback callback) {
+    public void setFileCallback(MessageResultCallback callback) {
         this.fileCallback = callback;
     }
 
@@ -87,7 +87,7 @@ public class CallbackRegistry {
         this.stringCallback = callback;
     }
 
-    public FileCallback getFileCallback() {
+    public MessageResultCallback getFileCallback() {
         return this.fileCallback;
     }
 

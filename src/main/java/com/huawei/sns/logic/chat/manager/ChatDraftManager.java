@@ -72,26 +72,26 @@ public final class ChatDraftManager {
                                 MessageItem savedDraft = getDraft(chatId);
                                 if (StringUtil2.isEmptyOrBlank(text, true)) {
                                     if (savedDraft != null) {
-                                        deleteDraft(savedDraft.o0());
+                                        deleteDraft(savedDraft.getMessageId());
                                     }
                                     return false;
                                 }
                                 if (savedDraft != null) {
-                                    if (text.equals(savedDraft.i0())) {
+                                    if (text.equals(savedDraft.getText())) {
                                         return false;
                                     }
-                                    deleteDraft(savedDraft.o0());
+                                    deleteDraft(savedDraft.getMessageId());
                                 }
                                 MessageItem item = new MessageItem();
-                                item.B(text);
-                                item.k(chatId);
-                                item.n(3);
-                                item.E(AppContextProvider3.generateMessageId());
-                                item.e(System.currentTimeMillis());
-                                item.h(AccountManager.getInstance().getUserId());
-                                item.g(chatId);
-                                item.b(chatType);
-                                item.m(1);
+                                item.setContentText(text);
+                                item.setMessageTimestamp(chatId);
+                                item.setSenderFlag(3);
+                                item.setMessageId(AppContextProvider3.generateMessageId());
+                                item.setExpireTime(System.currentTimeMillis());
+                                item.setSenderId(String.valueOf(AccountManager.getInstance().getUserId()));
+                                item.setExtraD(String.valueOf(chatId));
+                                item.setFlagA(chatType);
+                                item.setContentType(1);
                                 saveDraftItem(item);
                                 return true;
                             }

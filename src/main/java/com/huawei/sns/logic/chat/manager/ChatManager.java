@@ -339,7 +339,7 @@ public final class ChatManager {
      */
     public MessageItem getMessageBySeq(String userId, long msgKey, String seqId) {
         MessageItem messageItem = dbHelper.getMessageByIdAndUser(userId, msgKey);
-        if (messageItem.D0() == Long.parseLong(seqId)) {
+        if (messageItem.getServerTime() == Long.parseLong(seqId)) {
             return messageItem;
         }
         return null;
@@ -525,7 +525,7 @@ public final class ChatManager {
     public MessageItem getMessageBySeqChecked(String s, String sequenceId) {
         MessageItem messageItem = dbHelper.getMessageByMsgId(s);
         try {
-            if (messageItem.D0() == Long.parseLong(sequenceId)) {
+            if (messageItem.getServerTime() == Long.parseLong(sequenceId)) {
                 return messageItem;
             }
         } catch (NumberFormatException e) {
@@ -559,10 +559,10 @@ public final class ChatManager {
         if (messagesBeforeTime == null) {
             return null;
         }
-        Collections.sort(messagesBeforeTime, MessageItem.X0());
+        Collections.sort(messagesBeforeTime, MessageItem.getSnsMessageComparator());
         long msgType=Long.MAX_VALUE;
         if (!messagesBeforeTime.isEmpty()) {
-            msgType = messagesBeforeTime.get(0).K();
+            msgType = messagesBeforeTime.get(0).getMessageType();
         }
         HashMap<Long, ArrayList<MessageItem>> hashMap = msgType != Long.MAX_VALUE ? new HashMap<>() : null;
         if (hashMap != null) {
@@ -595,7 +595,7 @@ public final class ChatManager {
         }
         long msgType = Long.MAX_VALUE;
         if (!messagesAfterMsgId.isEmpty()) {
-            msgType = messagesAfterMsgId.get(0).K();
+            msgType = messagesAfterMsgId.get(0).getMessageType();
         }
         HashMap<Long, ArrayList<MessageItem>> hashMap = msgType != Long.MAX_VALUE ? new HashMap<Long, ArrayList<MessageItem>>() : null;
         if (hashMap != null) {
@@ -620,9 +620,9 @@ public final class ChatManager {
      */
     public void refreshSenderName(long j) {
         MessageItem updateItem = getUpdateItem(j);
-        if (updateItem != null && 2 == updateItem.p0() && !updateItem.T0()) {
+        if (updateItem != null && 2 == updateItem.getDirection() && !updateItem.T0()) {
             String str;
-            long parseLong = Long.parseLong(updateItem.B0());
+            long parseLong = Long.parseLong(updateItem.getSenderIdValue());
             GroupMember member = GroupMemberManager.getInstance().getMember(j, parseLong);
             if (member != null) {
                 str = member.getNameWithFallback();
@@ -634,8 +634,8 @@ public final class ChatManager {
                     str = null;
                 }
             }
-            if (!(str == null || str.equals(updateItem.C0()))) {
-                updateItem.I(str);
+            if (!(str == null || str.equals(updateItem.getSenderNameValue()))) {
+                updateItem.setMessageText(str);
                 saveMessage(updateItem);
             }
         }

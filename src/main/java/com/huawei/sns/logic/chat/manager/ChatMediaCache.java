@@ -129,14 +129,14 @@ public class ChatMediaCache {
         while (it.hasNext()) {
             MessageItem message = it.next();
 
-            if (message.l0() != 2) {
+            if (message.getContentType() != 2) {
                 continue;
             }
 
             // Falls back to c0() when the a0() file does not exist.
-            String src = message.a0();
+            String src = message.getThumbnailPath();
             if (!(new File(src)).exists()) {
-                src = message.c0();
+                src = message.getLocalPath();
             }
             String dst = cacheDir + CACHE_FILE_PREFIX + i + JPG_FILE_POSTFIX;
             int savedResult = 0;
@@ -162,7 +162,7 @@ public class ChatMediaCache {
             }
 
             if (savedResult == 0) {
-                message.B(CACHE_FILE_PREFIX + i + JPG_FILE_POSTFIX);
+                message.setContentText(CACHE_FILE_PREFIX + i + JPG_FILE_POSTFIX);
                 i++;
             }
 
@@ -194,14 +194,14 @@ public class ChatMediaCache {
             MessageItem messageItem = messageList.get(index);
             // B0() must parse as a long, otherwise NumberFormatException. An unknown user gets an
             // empty nick name.
-            long userId = Long.parseLong(messageItem.B0());
+            long userId = Long.parseLong(messageItem.getSenderIdValue());
             User user = UserManager2.getInstance().getUserWithDetails(userId);
             String nickName = (user != null) ? user.getNickName() : "";
             if (nameList.indexOfKey(userId) > 0) {
-                messageItem.I(nameList.get(userId));
+                messageItem.setMessageText(nameList.get(userId));
             } else {
                 nameList.put(userId, nickName);
-                messageItem.I(nickName);
+                messageItem.setMessageText(nickName);
             }
             messageList.set(index, messageItem);
             index++;

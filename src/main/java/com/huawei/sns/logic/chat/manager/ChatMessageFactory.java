@@ -13,16 +13,16 @@ public class ChatMessageFactory {
      */
     protected MessageItem createMessageItem(long userid, int type, String contentText) {
         MessageItem messageItem = new MessageItem();
-        messageItem.k(userid);
-        messageItem.n(1);
-        messageItem.B(contentText);
-        messageItem.b(type);
-        messageItem.h(AccountManager.getInstance().getUserId());
-        messageItem.g(userid);
-        messageItem.m(1);
-        messageItem.t(1);
-        messageItem.E(AppContextProvider3.generateMessageId());
-        messageItem.e(System.currentTimeMillis());
+        messageItem.setMessageTimestamp(userid);
+        messageItem.setSenderFlag(1);
+        messageItem.setContentText(contentText);
+        messageItem.setFlagA(type);
+        messageItem.setSenderId(String.valueOf(AccountManager.getInstance().getUserId()));
+        messageItem.setExtraD(String.valueOf(userid));
+        messageItem.setContentType(1);
+        messageItem.setMessageState(1);
+        messageItem.setMessageId(AppContextProvider3.generateMessageId());
+        messageItem.setExpireTime(System.currentTimeMillis());
         return messageItem;
     }
 }

@@ -83,7 +83,7 @@ public final class ChatSendManager {
      * becomes content type 29 and goes to the dialog callback, if one is registered.
      */
     private void handleRevokeResult(MessageItem messageItem, int type, long uuid, long serverTime) {
-        if (messageItem.getChatType() == 1) {
+        if (messageItem.getFlagA() == 1) {
             RevokeMessage revokeMessage = new RevokeMessage(messageItem.getText(), serverTime);
             revokeMessage.setRevokeTime(uuid);
             revokeMessage.setOperator(messageItem.getTargetId());
@@ -241,7 +241,7 @@ public final class ChatSendManager {
         }
 
         // @ mentions
-        if (item.getChatType() == 1) {
+        if (item.getFlagA() == 1) {
             item.setModuleName(buildMentionString(item));
             String atInfo = buildMentionIds(item);
             if (!TextUtils.isEmpty(atInfo)) {

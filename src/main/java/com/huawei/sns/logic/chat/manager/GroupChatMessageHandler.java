@@ -174,7 +174,7 @@ public final class GroupChatMessageHandler extends BaseChatMessageHandler {
 
             // Written for every job that is not cancelled, including types that are dispatched
             // nowhere below.
-            UserPreferences.getInstance().putString3("messageVersion", base.getAttachmentPath());
+            UserPreferences.getInstance().putString("messageVersion", base.getAttachmentPath());
             if (base.getType() == Type.groupchat) {
                 processGroupMessage(base);
             } else if (base.getType() == Type.normal) {
@@ -398,7 +398,7 @@ public final class GroupChatMessageHandler extends BaseChatMessageHandler {
      */
     private void processGroupMessage(SNSMessageBase sourceMessage) {
         MessageItem messageItem = new MessageBuilder().buildMessageItem(sourceMessage);
-        if (messageItem.getMsgType() == 1 && messageItem.getContentText().length() > 5000) {
+        if (messageItem.getContentType() == 1 && messageItem.getContentText().length() > 5000) {
             if (!CombinedMsgItemUtil.isMergeJson(messageItem.getContentText())) {
                 HwsnsLogger.warn("IfGroupChatImpl",
                         "onMessageReceive,message length big than max limit");
@@ -421,17 +421,17 @@ public final class GroupChatMessageHandler extends BaseChatMessageHandler {
         if (findMessage != null) {
             HwsnsLogger.warn("IfGroupChatImpl",
                     "onMessageForNewMsgNotification,message is existed in db, msgId: "
-                            + messageItem.getMsgId());
+                            + messageItem.getMessageId());
 
             boolean notify = canNotify(messageItem, findMessage);
             if (notify) {
                 return;
             }
-            if (messageItem.getMsgType() != 29) {
+            if (messageItem.getContentType() != 29) {
                 handleNewMessage(messageItem, true);
                 return;
             }
-            messageItem.setMediaType(findMessage.getMediaType());
+            messageItem.setReadCount(findMessage.getMediaType());
         }
         handleNewMessage(messageItem, false);
     }
@@ -464,14 +464,14 @@ public final class GroupChatMessageHandler extends BaseChatMessageHandler {
                 // Only applies when the group has a tag that is neither empty nor "0", and the
                 // message state is neither 3 nor 10.
                 boolean isNotValidUserOpt = group != null && !TextUtils.isEmpty(group.getTag()) && !String.valueOf(0).equals(group.getTag());
-                if (isNotValidUserOpt && item.getMsgState() != 3 && item.getMsgState() != 10) {
+                if (isNotValidUserOpt && item.getDirection() != 3 && item.getDirection() != 10) {
                     // A seq id of 0 leaves the tag unchanged, but the group is still saved and the
                     // conversation moved to the top.
-                    if (item.getSeqId() != 0L) {
-                        group.setTag(String.valueOf(item.getSeqId()));
+                    if (item.getServerTime() != 0L) {
+                        group.setTag(String.valueOf(item.getServerTime()));
                     }
                     GroupManager.getInstance().updateGroup(group);
-                    ConversationManager.getInstance().setConversationItemToTop(targetId, String.valueOf(item.getSeqId()));
+                    ConversationManager.getInstance().setConversationItemToTop(targetId, String.valueOf(item.getServerTime()));
                 }
             }
         } finally {
@@ -548,7 +548,7 @@ public final class GroupChatMessageHandler extends BaseChatMessageHandler {
                 HandlerRegistry.sendMessage(2, 200924, msgItem);
             }
         }
-        if (group.getGroupType() == 1) {
+        if (group.getStatus() == 1) {
             this.groupNotifier.sendGlobalTip(group.getGroupId());
         }
     }
@@ -589,7 +589,7 @@ public final class GroupChatMessageHandler extends BaseChatMessageHandler {
                         AppContextProvider3.generateMessageId(), group.getGroupId(),
                         msg.getServerTime());
                 msgItem.setContentText(CallbackRegistry.getInstance().getStringCallback()
-                        .getString(StringEnum.sns_member_num_over, new Object[0]));
+                        .getString4(StringEnum.sns_member_num_over, new Object[0]));
 
                 if (group.getPendingCount() != 1) {
                     // Set before sending, so later member events skip the notice even if the send

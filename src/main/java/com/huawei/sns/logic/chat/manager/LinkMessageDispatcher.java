@@ -1,7 +1,7 @@
 package com.huawei.sns.logic.chat.manager;
 
 import com.huawei.appgallery.quicknotekit.AccountManager;
-import com.huawei.appgallery.quicknotekit.DefaultProvider;
+import com.huawei.appgallery.quicknotekit.AppContextProvider3;
 import com.huawei.hms.im.api.internal.message.MessageItem;
 import com.huawei.hms.imsnssdk.api.message.base.SNSLinkMessage;
 import com.huawei.hms.imsnssdk.api.message.base.SNSMessageBase;
@@ -19,14 +19,14 @@ public class LinkMessageDispatcher {
     private MessageItem createLinkItem(long chatId, int type) {
         MessageItem item = new MessageItem();
 
-        item.k(chatId);
-        item.n(1);
-        item.b(type);
-        item.h(AccountManager.getInstance().getUserId());
-        item.g(chatId);
-        item.t(1);
-        item.E(DefaultProvider.newMessageId());
-        item.e(System.currentTimeMillis());
+        item.setMessageTimestamp(chatId);
+        item.setSenderFlag(1);
+        item.setFlagA(type);
+        item.setSenderId(String.valueOf(AccountManager.getInstance().getUserId()));
+        item.setExtraD(String.valueOf(chatId));
+        item.setMessageState(1);
+        item.setMessageId(AppContextProvider3.generateMessageId());
+        item.setExpireTime(System.currentTimeMillis());
         return item;
     }
 
@@ -36,14 +36,14 @@ public class LinkMessageDispatcher {
      */
     public void sendLinkMessage(long chatId, SNSLinkMessage linkMessage, int type, boolean isInsert) {
         MessageItem item = createLinkItem(chatId, type);
-        item.m(8);
-        if (linkMessage.F() == SNSMessageBase.MessageType.FASTAPP) {
-            item.m(15);
+        item.setContentType(8);
+        if (linkMessage.getMessageType() == SNSMessageBase.MessageType.FASTAPP) {
+            item.setContentType(15);
         }
-        item.a(linkMessage);
+        item.setSnsMessage(linkMessage);
         MessageItemHelper.decodeLinkBlobs(item);
         if (type == 1) {
-            item.d(isInsert);
+            item.setEnabled(isInsert);
             sender.onItemProcessed(item, 0, true);
         }
         if (type == 2) {

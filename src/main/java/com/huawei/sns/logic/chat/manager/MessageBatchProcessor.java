@@ -19,15 +19,15 @@ class MessageBatchProcessor {
      */
     void processMessages(long chatId, int readTime, List<MessageItem> messageItemList) {
 
-        Collections.sort(messageItemList, MessageItem.X0());
+        Collections.sort(messageItemList, MessageItem.getSnsMessageComparator());
 
         for (MessageItem messageItem : messageItemList) {
 
-            messageItem.c(messageItem.K0());
-            messageItem.e(2 == messageItem.h());
-            messageItem.b(readTime);
-            messageItem.k(chatId);
-            messageItem.g(chatId);
+            messageItem.c(messageItem.getMessageTimestamp());
+            messageItem.setSelfSent(2 == messageItem.getFlagA());
+            messageItem.setFlagA(readTime);
+            messageItem.setMessageTimestamp(chatId);
+            messageItem.setExtraD(String.valueOf(chatId));
 
             owner.onItemProcessed(messageItem, 1, false);
         }

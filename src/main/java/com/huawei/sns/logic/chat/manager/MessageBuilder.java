@@ -3,7 +3,7 @@ package com.huawei.sns.logic.chat.manager;
 import android.text.TextUtils;
 
 import com.huawei.appgallery.quicknotekit.AccountManager;
-import com.huawei.appgallery.quicknotekit.DefaultProvider;
+import com.huawei.appgallery.quicknotekit.AppContextProvider3;
 import com.huawei.appgallery.quicknotekit.JidUtils;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.RegionUtils;
@@ -55,11 +55,11 @@ public class MessageBuilder {
      * unhandled type still shows something.
      */
     private void applyUnknownMessage(MessageItem item) {
-        item.m(5);
+        item.setContentType(5);
         String unKnowMessageText = AppUtils.getUpdateVersionHint();
-        item.B(unKnowMessageText);
+        item.setContentText(unKnowMessageText);
         HwsnsLogger.info(TAG, "getMessageItemFromNotification.  this message type is UnKnowMsgNotification! msgid = " + item
-            .o0());
+            .getMessageId());
     }
 
     /**
@@ -68,9 +68,9 @@ public class MessageBuilder {
      */
     private void applyCipherMessage(MessageItem item, CipherMessage cipherMessage, int messageTypeCode) {
         HwsnsLogger.info(TAG, "getMessageItemFromNotification.  the type of message received is " + messageTypeCode);
-        item.a(cipherMessage);
-        item.m(messageTypeCode);
-        item.B(cipherMessage.q0());
+        item.setCipherMessage(cipherMessage);
+        item.setContentType(messageTypeCode);
+        item.setContentText(cipherMessage.getCipherText());
     }
 
     /**
@@ -79,20 +79,20 @@ public class MessageBuilder {
      */
     public static void applyFileMessage(MessageItem item, SNSFileMessage fileMsg) {
         HwsnsLogger.info(TAG, "getMessageItemFromNotification.  the type of message received is mediaFile");
-        String fileUrl = fileMsg.u0();
+        String fileUrl = fileMsg.getFileUrl2();
         if (TextUtils.isEmpty(fileUrl)) {
-            fileUrl = fileMsg.C0();
+            fileUrl = fileMsg.getPreviewUrl();
         }
-        item.v(fileUrl);
-        item.p(fileUrl);
-        item.g(fileMsg.C0());
-        item.d(fileMsg.B0());
-        item.j(fileMsg.x0());
+        item.setLocalPath(fileUrl);
+        item.setMediaType(fileUrl);
+        item.setOriginalPath(fileMsg.getPreviewUrl());
+        item.setRecordTime(fileMsg.getFileSize());
+        item.setContentTitle(fileMsg.getCipherKey());
         item.B(fileMsg.A0());
         item.q(fileMsg.A0());
-        item.K(fileMsg.r0());
-        item.f(fileMsg.s0());
-        item.a(fileMsg);
+        item.setFileKey(fileMsg.getFileExtra());
+        item.setFileKeyAlt(fileMsg.getFileKey());
+        item.setSnsMessage(fileMsg);
         item.y(fileMsg.t0());
         item.h(fileMsg.w0());
     }
@@ -104,13 +104,13 @@ public class MessageBuilder {
     public static void applyImageMessage(MessageItem item, SNSImageMessage imageMsg) {
         item.s(imageMsg.F0());
         item.r(imageMsg.D0());
-        item.q(imageMsg.E0().booleanValue() ? 1 : 0);
+        item.setExtraStateF(imageMsg.getOriginal().booleanValue() ? 1 : 0);
     }
 
     private void applyLinkMessage(MessageItem item, SNSLinkMessage linkMessage, int messageTypeCode) {
         HwsnsLogger.info(TAG, "getMessageItemFromNotification.  the type of message received is " + messageTypeCode);
-        item.a(linkMessage);
-        item.m(messageTypeCode);
+        item.setSnsMessage(linkMessage);
+        item.setContentType(messageTypeCode);
     }
 
     /**
@@ -119,7 +119,7 @@ public class MessageBuilder {
      */
     public static void applyMediaMessage(MessageItem item, SNSMessageBase message) {
         applyFileMessage(item, (SNSFileMessage) message);
-        int messageType = item.l0();
+        int messageType = item.getContentType();
         if (messageType == 2) {
             applyImageMessage(item, (SNSImageMessage) message);
         }
@@ -131,11 +131,11 @@ public class MessageBuilder {
      */
     private void applyTextMessage(MessageItem item, String text, String chatId) {
         HwsnsLogger.info(TAG, "getMessageItemFromNotification.  the type of message received is text.");
-        item.m(1);
-        item.B(text);
+        item.setContentType(1);
+        item.setContentText(text);
         if (!TextUtils.isEmpty(chatId)) {
             if (chatId.contains("all") || chatId.contains(String.valueOf(AccountManager.getInstance().getUserId()))) {
-                item.i(1);
+                item.setReplyCount(1);
             }
         }
     }
@@ -145,9 +145,9 @@ public class MessageBuilder {
      * through to its own switch.
      */
     private boolean applyMediaIfMediaType(SNSMessageBase message, MessageItem item) {
-        int messageTypeCode = toMessageTypeCode(message.F());
+        int messageTypeCode = toMessageTypeCode(message.getMessageType());
         if (MediaFormatEnum.isMediaEnumType(messageTypeCode)) {
-            item.m(messageTypeCode);
+            item.setContentType(messageTypeCode);
             MessageBuilder.applyMediaMessage(item, message);
             return true;
         }
@@ -160,19 +160,19 @@ public class MessageBuilder {
      */
     private void applyVCardMessage(MessageItem item, String memberId, String displayName) {
         HwsnsLogger.info(TAG, "getMessageItemFromNotification.   the type of message received is card");
-        item.m(3);
-        long userId = Long.parseLong(item.B0());
+        item.setContentType(3);
+        long userId = Long.parseLong(item.getSenderIdValue());
         User user = UserManager2.getInstance().getUserWithDetails(userId);
         String userName = "";
         if (user != null) {
             userName = user.getDisplayName();
         }
-        item.v(String.valueOf(JidUtils.getIdFromJid(memberId)));
-        item.r(displayName);
-        item.B(
+        item.setLocalPath(String.valueOf(JidUtils.getIdFromJid(memberId)));
+        item.setExtraG(displayName);
+        item.setContentText(
             StringUtil2.getString2(StringEnum.sns_friend_recommend,
                 LocaleTextUtil.translateText(userName),
-                LocaleTextUtil.translateText(item.X())));
+                LocaleTextUtil.translateText(item.getExtraB())));
     }
 
     /**
@@ -180,10 +180,10 @@ public class MessageBuilder {
      * else return false and are left to fillMessageItem.
      */
     private boolean applyMessageByType(SNSMessageBase message, MessageItem item) {
-        switch (message.F()) {
+        switch (message.getMessageType()) {
             case TEXT:
                 SNSTextMessage textMessage = (SNSTextMessage) message;
-                applyTextMessage(item, textMessage.p0(), message.O());
+                applyTextMessage(item, textMessage.getText(), message.O());
                 // Runs after applyTextMessage, so recall handling can override the text and fields
                 // just set.
                 RecallMessageUtil.applyRecallText(item, textMessage);
@@ -198,15 +198,15 @@ public class MessageBuilder {
                 break;
             case RETRACT:
                 HwsnsLogger.info(TAG, "Retract Message");
-                item.m(29);
+                item.setContentType(29);
                 SNSRetractMessage retractMsg = (SNSRetractMessage) message;
-                item.a(retractMsg);
-                item.E(retractMsg.p0());
+                item.setSnsMessage(retractMsg);
+                item.setMessageId(retractMsg.getRetractedId());
                 break;
             case VCARD:
                 SNSVCardMessage cardMessage = (SNSVCardMessage) message;
                 String memberId = cardMessage.q0();
-                String displayName = cardMessage.r0();
+                String displayName = cardMessage.getName();
                 item.c(cardMessage.p0());
                 applyVCardMessage(item, memberId, displayName);
                 break;
@@ -221,10 +221,10 @@ public class MessageBuilder {
     }
 
     private void applyLiveControlMessage(SNSMessageBase message, MessageItem item) {
-        item.a(message);
-        item.m(17);
+        item.setSnsMessage(message);
+        item.setContentType(17);
         SNSLivecontrolCostomMessage custInfo = (SNSLivecontrolCostomMessage) message;
-        item.B(custInfo.p0());
+        item.setContentText(custInfo.getCustomData());
     }
 
     /**
@@ -236,7 +236,7 @@ public class MessageBuilder {
         if (applyMessageByType(message, item) || applyMediaIfMediaType(message, item)) {
             return item;
         }
-        switch (message.F()) {
+        switch (message.getMessageType()) {
             case CUSTOMIZED:
                 item = CustomMessageManager.getInstance().handleCustomMessage(item, message);
                 break;
@@ -257,14 +257,14 @@ public class MessageBuilder {
      */
     MessageItem newTipItem(int savedCount) {
         MessageItem msgItem = new MessageItem();
-        msgItem.t(1);
-        msgItem.E(DefaultProvider.newMessageId());
-        msgItem.n(1);
-        msgItem.m(2);
-        msgItem.e(System.currentTimeMillis());
-        msgItem.h(AccountManager.getInstance().getUserId());
-        msgItem.s("m");
-        msgItem.b(savedCount);
+        msgItem.setMessageState(1);
+        msgItem.setMessageId(AppContextProvider3.generateMessageId());
+        msgItem.setSenderFlag(1);
+        msgItem.setContentType(2);
+        msgItem.setExpireTime(System.currentTimeMillis());
+        msgItem.setSenderId(String.valueOf(AccountManager.getInstance().getUserId()));
+        msgItem.setSubtitle("m");
+        msgItem.setFlagA(savedCount);
         return msgItem;
     }
 
@@ -277,64 +277,64 @@ public class MessageBuilder {
         long chatId;
         long senderId;
         String peerId;
-        String session = message.V();
+        String session = message.getFromUser();
         long userId = AccountManager.getInstance().getUserId();
         if (userId != JidUtils.getIdFromJid(session) && userId != JidUtils.getSendIdFromGroup(session)) {
-            chatId = JidUtils.getIdFromJid(message.V());
-            sendSiteId = JidUtils.getIdFromJid(message.L());
-            senderId = JidUtils.getSendIdFromGroup(message.V());
-            peerId = message.V();
+            chatId = JidUtils.getIdFromJid(message.getFromUser());
+            sendSiteId = JidUtils.getIdFromJid(message.getReceiverId());
+            senderId = JidUtils.getSendIdFromGroup(message.getFromUser());
+            peerId = message.getFromUser();
         } else {
-            chatId = JidUtils.getIdFromJid(message.L());
-            sendSiteId = JidUtils.getIdFromJid(message.L());
-            long peerSession = JidUtils.getIdFromJid(message.V());
+            chatId = JidUtils.getIdFromJid(message.getReceiverId());
+            sendSiteId = JidUtils.getIdFromJid(message.getReceiverId());
+            long peerSession = JidUtils.getIdFromJid(message.getFromUser());
             // When L() and V() yield the same id, the sender is taken from the group part of V()
             // instead of its plain id.
             if (chatId == peerSession) {
-                senderId = JidUtils.getSendIdFromGroup(message.V());
+                senderId = JidUtils.getSendIdFromGroup(message.getFromUser());
             } else {
-                senderId = JidUtils.getIdFromJid(message.V());
+                senderId = JidUtils.getIdFromJid(message.getFromUser());
             }
-            peerId = message.L();
+            peerId = message.getReceiverId();
         }
         int chatType = JidUtils.getJidType(peerId);
         MessageItem item = new MessageItem();
-        item.E(message.H());
-        item.k(chatId);
-        item.b(2);
+        item.setMessageId(message.getSubject());
+        item.setMessageTimestamp(chatId);
+        item.setFlagA(2);
         // The sender is compared with the current user again here, so messages from this account
         // get n(1) and t(2).
         if (senderId == AccountManager.getInstance().getUserId()) {
-            item.n(1);
-            item.t(2);
+            item.setSenderFlag(1);
+            item.setMessageState(2);
         } else {
-            item.n(2);
+            item.setSenderFlag(2);
         }
-        item.h(senderId);
-        item.a(chatType);
-        item.g(sendSiteId);
-        item.i(message.W());
+        item.setSenderId(String.valueOf(senderId));
+        item.setReadCount(chatType);
+        item.setExtraD(String.valueOf(sendSiteId));
+        item.setServerTime(message.getSeqNumber());
         item.f(message.I());
         item.i(message.m());
         item.x(message.f0());
         item.f(MessageUtils2.getVoiceDuration(message.l()));
-        item.z("ModuleSNS");
+        item.setMessageField("ModuleSNS");
         item.u(99);
-        item.d(message.i());
+        item.setRecordTime(message.getSize());
         // A non-numeric E() falls back to the current region code. That fallback is also parsed
         // with Integer.parseInt.
         try {
             item.g(Integer.parseInt(message.E()));
         } catch (NumberFormatException e) {
-            item.g(Integer.parseInt(RegionUtils.getCurrentRegionCode()));
+            item.setServerVersion(Integer.parseInt(RegionUtils.getCurrentRegionCode()));
             HwsnsLogger.error(TAG, "from site id illegal: " + message.E());
         }
         String memberName = GroupChatNameHelper.getMemberName(chatId, senderId, true);
-        item.I(memberName);
+        item.setMessageText(memberName);
         // A U() of 0 or less is treated as missing. The clock is read separately for e() and j(),
         // so the two values can differ slightly.
-        item.e(message.U() > 0 ? message.U() : System.currentTimeMillis());
-        item.j(message.U() > 0 ? message.U() : System.currentTimeMillis());
+        item.setExpireTime(message.getTimestamp() > 0 ? message.getTimestamp() : System.currentTimeMillis());
+        item.setReadCountTime(message.getTimestamp() > 0 ? message.getTimestamp() : System.currentTimeMillis());
         return fillMessageItem(message, item);
     }
 }

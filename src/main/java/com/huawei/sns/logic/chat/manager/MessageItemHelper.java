@@ -30,25 +30,25 @@ public final class MessageItemHelper {
      */
     public static void decodeLinkBlobs(MessageItem item) {
         SNSLinkMessage messageItems = null;
-        if (16 == item.l0()) {
+        if (16 == item.getContentType()) {
             return;
         }
 
-        if (item.q0() == null) {
+        if (item.getSnsMessage() == null) {
             return;
         }
-        if (item.q0().F() == SNSMessageBase.MessageType.LINK || item.q0().F() == SNSMessageBase.MessageType
+        if (item.getSnsMessage().getMessageType() == SNSMessageBase.MessageType.LINK || item.getSnsMessage().getMessageType() == SNSMessageBase.MessageType
             .FASTAPP) {
-            messageItems = (SNSLinkMessage) item.q0();
-            item.B(messageItems.u0());
-            List<LinkMsgBlobItem> listItems = messageItems.p0();
+            messageItems = (SNSLinkMessage) item.getSnsMessage();
+            item.setContentText(messageItems.getDisplayTitle());
+            List<LinkMsgBlobItem> listItems = messageItems.getItems();
             if (listItems != null) {
                 for (LinkMsgBlobItem linkMsgBlobItem : listItems) {
-                    decodeLinkBlob(linkMsgBlobItem, String.valueOf(item.K0()));
+                    decodeLinkBlob(linkMsgBlobItem, String.valueOf(item.getMessageTimestamp()));
                 }
             }
         }
-        item.a(messageItems);
+        item.setSnsMessage(messageItems);
     }
 
     /**
@@ -57,25 +57,25 @@ public final class MessageItemHelper {
      * for everything else.
      */
     public static void decodeLinkBlob(LinkMsgBlobItem blobItem, String fromJid) {
-        if (blobItem == null || TextUtils.isEmpty((blobItem.a()))) {
+        if (blobItem == null || TextUtils.isEmpty((blobItem.getUrl()))) {
             return;
         }
-        String pathName = BitmapDecoder.toFileName(blobItem.a());
+        String pathName = BitmapDecoder.toFileName(blobItem.getUrl());
         String filePath = ImageDirectoryManager.getInstance().getImageFilePath(fromJid);
-        if ("app".equals(blobItem.c())) {
-            blobItem.b(filePath + pathName + "_linkApp");
+        if ("app".equals(blobItem.getCategory())) {
+            blobItem.setName(filePath + pathName + "_linkApp");
         } else {
-            blobItem.b(filePath + pathName + "_link");
+            blobItem.setName(filePath + pathName + "_link");
         }
         // The path is already set before decoding. Decode or write errors are only logged, so the
         // blob keeps a path even if no file was written.
         byte[] data = null;
         try {
-            String imgData = blobItem.a();
+            String imgData = blobItem.getUrl();
             if (!TextUtils.isEmpty(imgData)) {
                 data = SafeBase64.decode(imgData, 0);
             }
-            writeBytesToFile(data, blobItem.f());
+            writeBytesToFile(data, blobItem.getName());
         } catch (Exception e) {
             HwsnsLogger.error(TAG, "Base64.decode Exception");
         }
@@ -129,34 +129,34 @@ public final class MessageItemHelper {
      * is rewritten under the chat's directory.
      */
     public static void exportLinkBlobs(MessageItem item) {
-        if (item.q0() == null) {
+        if (item.getSnsMessage() == null) {
             return;
         }
-        if (item.q0().F() == SNSMessageBase.MessageType.LINK || item.q0().F() == SNSMessageBase.MessageType
+        if (item.getSnsMessage().getMessageType() == SNSMessageBase.MessageType.LINK || item.getSnsMessage().getMessageType() == SNSMessageBase.MessageType
             .FASTAPP) {
-            SNSLinkMessage messageItems = (SNSLinkMessage) item.q0();
-            item.B(messageItems.u0());
-            List<LinkMsgBlobItem> listItems = messageItems.p0();
+            SNSLinkMessage messageItems = (SNSLinkMessage) item.getSnsMessage();
+            item.setContentText(messageItems.getDisplayTitle());
+            List<LinkMsgBlobItem> listItems = messageItems.getItems();
             if (listItems != null) {
                 for (LinkMsgBlobItem linkMsgBlobItem : listItems) {
-                    exportLinkBlob(linkMsgBlobItem, String.valueOf(item.K0()));
+                    exportLinkBlob(linkMsgBlobItem, String.valueOf(item.getMessageTimestamp()));
                 }
             }
         }
     }
 
     private static void exportLinkBlob(LinkMsgBlobItem blobItem, String chatId) {
-        if (blobItem == null || TextUtils.isEmpty((blobItem.f()))) {
+        if (blobItem == null || TextUtils.isEmpty((blobItem.getName()))) {
             return;
         }
         String pathName = null;
-        byte[] compressedData = readFileBytes(blobItem.f());
+        byte[] compressedData = readFileBytes(blobItem.getName());
 
-        if ("app".equals(blobItem.c())) {
+        if ("app".equals(blobItem.getCategory())) {
             pathName = "_linkApp";
             compressedData = com.huawei.hms.imsnssdk.api.message.base.m.a(compressedData, 4);
         }
-        if ("link".equals(blobItem.c())) {
+        if ("link".equals(blobItem.getCategory())) {
             pathName = "_link";
             compressedData = com.huawei.hms.imsnssdk.api.message.base.m.a(compressedData, 30);
         }
@@ -167,9 +167,9 @@ public final class MessageItemHelper {
             String data = com.huawei.hms.imsnssdk.api.message.base.m.c(compressedData);
             String imgName = BitmapDecoder.toFileName(data);
             String imgPath = ImageDirectoryManager.getInstance().getImageFilePath(chatId);
-            blobItem.b(imgPath + imgName + pathName);
-            blobItem.a(data);
-            writeBytesToFile(compressedData, blobItem.f());
+            blobItem.setName(imgPath + imgName + pathName);
+            blobItem.setUrl(data);
+            writeBytesToFile(compressedData, blobItem.getName());
         }
     }
 
@@ -179,16 +179,16 @@ public final class MessageItemHelper {
      */
     public static void loadLinkBlobs(MessageItem item) {
         byte[] compressedData = null;
-        SNSLinkMessage linkMessage = (SNSLinkMessage) item.q0();
-        ArrayList<LinkMsgBlobItem> items = linkMessage.p0();
+        SNSLinkMessage linkMessage = (SNSLinkMessage) item.getSnsMessage();
+        ArrayList<LinkMsgBlobItem> items = linkMessage.getItems();
         if (items != null && items.size() > 0) {
             for (LinkMsgBlobItem blobItem : items) {
-                if (TextUtils.isEmpty(blobItem.a())) {
-                    compressedData = readFileBytes(blobItem.f());
-                    if ("link".equals(blobItem.c())) {
+                if (TextUtils.isEmpty(blobItem.getUrl())) {
+                    compressedData = readFileBytes(blobItem.getName());
+                    if ("link".equals(blobItem.getCategory())) {
                         compressedData = com.huawei.hms.imsnssdk.api.message.base.m.a(compressedData, 30);
                     }
-                    if ("app".equals(blobItem.c())) {
+                    if ("app".equals(blobItem.getCategory())) {
                         compressedData = com.huawei.hms.imsnssdk.api.message.base.m.a(compressedData, 4);
                     }
                     blobItem.a(com.huawei.hms.imsnssdk.api.message.base.m.c(compressedData));

@@ -60,7 +60,7 @@ public final class MessageSendManager implements MessageItemCallback {
                     return;
                 }
                 MessageItem messageItem = (MessageItem)msg.obj;
-                dispatchMessage(msg.what, messageItem);
+                MessageSendManager.this.dispatchMessage(msg.what, messageItem);
             }
         };
         CachePreferences cachePreferences = new CachePreferences();
@@ -105,9 +105,9 @@ public final class MessageSendManager implements MessageItemCallback {
         if (linkMessage == null) {
             return;
         }
-        String fastAppUrl = linkMessage.y0();
+        String fastAppUrl = linkMessage.getUrl4();
         if (FastAppUtils.isFastAppUrl(fastAppUrl)) {
-            linkMessage.a(SNSMessageBase.MessageType.FASTAPP);
+            linkMessage.setMessageType(SNSMessageBase.MessageType.FASTAPP);
         }
     }
 
@@ -249,8 +249,8 @@ public final class MessageSendManager implements MessageItemCallback {
         }
         ChatMessageFactory messageFactory = new ChatMessageFactory();
         MessageItem messageItem = messageFactory.createMessageItem(chatId, type, content);
-        messageItem.d(isPromptable);
-        messageItem.b(true);
+        messageItem.setEnabled(isPromptable);
+        messageItem.setRead(true);
         // type == 1 becomes the isPromptable flag, so type 1 is posted as code 1 (markPending) and
         // any other type as code 2 (sendSingleMessage).
         onItemProcessed(messageItem, 0, type == 1);

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.huawei.appgallery.quicknotekit.AccountBindStatus;
 import com.huawei.appgallery.quicknotekit.CachePreferences;
-import com.huawei.appgallery.quicknotekit.DefaultProvider;
+import com.huawei.appgallery.quicknotekit.AppContextProvider3;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.MessageDispatcher2;
 import com.huawei.appgallery.quicknotekit.HandlerRegistry;
@@ -45,19 +45,19 @@ public final class MessageSender {
         if (!isAccountBound) {
             AccountBindStatus.showBindDialog();
         }
-        if ((sendPrivate && !msgItem.P0()) || !isAccountBound || !isSendable || isAccountInvalid) {
-            msgItem.t(3);
+        if ((sendPrivate && !msgItem.isPrivate()) || !isAccountBound || !isSendable || isAccountInvalid) {
+            msgItem.setMessageState(3);
         } else {
-            msgItem.t(1);
+            msgItem.setMessageState(1);
         }
 
         // insertMessage needs an id, so one is generated only when o0() is null or empty.
-        if (TextUtils.isEmpty(msgItem.o0())) {
-            msgItem.E(DefaultProvider.newMessageId());
+        if (TextUtils.isEmpty(msgItem.getMessageId())) {
+            msgItem.setMessageId(AppContextProvider3.generateMessageId());
         }
         long saveTime = ChatManager.getInstance().insertMessage(msgItem);
 
-        msgItem.h(saveTime);
+        msgItem.setSenderId(String.valueOf(saveTime));
 
         int from = 2;
         if (sendPrivate) {
@@ -79,12 +79,12 @@ public final class MessageSender {
 
     private void routeMessage(MessageItem msgItem, boolean sendPrivate) {
         // images still lacking V() go through the dispatcher instead
-        if (msgItem.l0() == 2
-            && TextUtils.isEmpty(msgItem.V())) {
+        if (msgItem.getContentType() == 2
+            && TextUtils.isEmpty(msgItem.getMediaUrl())) {
             MessageDispatcher2.getInstance().dispatch(msgItem);
         } else {
             // Link codes 8 and 15 reload blob data from disk before prepareMessage.
-            if (msgItem.l0() == 8 || msgItem.l0() == 15) {
+            if (msgItem.getContentType() == 8 || msgItem.getContentType() == 15) {
                 MessageItemHelper.loadLinkBlobs(msgItem);
             }
             if (sendPrivate) {
@@ -111,9 +111,9 @@ public final class MessageSender {
      */
     private void refreshMessageId(MessageItem msgItem) {
         ChatManager msgMgr = ChatManager.getInstance();
-        msgMgr.deleteMessage(msgItem.o0());
+        msgMgr.deleteMessage(msgItem.getMessageId());
         long localId = msgMgr.insertMessage(msgItem);
-        msgItem.h(localId);
+        msgItem.setSenderId(String.valueOf(localId));
     }
 
     /**
@@ -121,11 +121,11 @@ public final class MessageSender {
      * nothing is sent.
      */
     public void resendMessage(MessageItem msgItem) {
-        msgItem.t(1);
+        msgItem.setMessageState(1);
         // reset message id
-        msgItem.E(DefaultProvider.newMessageId());
+        msgItem.setMessageId(AppContextProvider3.generateMessageId());
         boolean isSendable = isSendable(msgItem);
-        if (msgItem.P0() && isSendable) {
+        if (msgItem.isPrivate() && isSendable) {
             ChatSendManager.getInstance().prepareMessage(msgItem, true);
         }
     }
@@ -141,12 +141,12 @@ public final class MessageSender {
             AccountBindStatus.showBindDialog();
         }
         boolean isSendable = isSendable(msgItem);
-        msgItem.e(System.currentTimeMillis());
-        if (isConnected && (!sendPrivate || msgItem.P0()) && isSendable) {
+        msgItem.setExpireTime(System.currentTimeMillis());
+        if (isConnected && (!sendPrivate || msgItem.isPrivate()) && isSendable) {
             // Items where A0() is 8 keep their status and stored row on success. On failure they
             // get status 9 instead of 3.
-            if (msgItem.A0() != 8) {
-                msgItem.t(1);
+            if (msgItem.getMessageState() != 8) {
+                msgItem.setMessageState(1);
                 refreshMessageId(msgItem);
             }
             routeMessage(msgItem, sendPrivate);
@@ -157,10 +157,10 @@ public final class MessageSender {
             HandlerRegistry.sendMessage(from, 2018, msgItem);
         } else {
             int msgStatus = 3;
-            if (msgItem.A0() == 8) {
+            if (msgItem.getMessageState() == 8) {
                 msgStatus = 9;
             }
-            msgItem.t(msgStatus);
+            msgItem.setMessageState(msgStatus);
             refreshMessageId(msgItem);
             int from = 2;
             if (sendPrivate) {
@@ -212,17 +212,17 @@ public final class MessageSender {
 
         HwsnsLogger.info(TAG, "Performance Test, SingleMessage, media file Message is end........");
 
-        if (msgItem.P0() && accountBound && isSendable && !isAccountInvalid) {
+        if (msgItem.isPrivate() && accountBound && isSendable && !isAccountInvalid) {
             ChatSendManager.getInstance().prepareMessage(msgItem, true);
         }
 
-        sendTipMessage(msgItem.K0(), msgItem.P0(), msgItem.S0(), isSendable);
+        sendTipMessage(msgItem.getMessageTimestamp(), msgItem.isPrivate(), msgItem.S0(), isSendable);
     }
 
     public void markPending(MessageItem msgItem) {
         // Only items whose A0() is 0 are updated.
-        if (msgItem.A0() == 0) {
-            ChatManager.getInstance().updateMessageFieldInt(msgItem.o0(), 1);
+        if (msgItem.getMessageState() == 0) {
+            ChatManager.getInstance().updateMessageFieldInt(msgItem.getMessageId(), 1);
         }
     }
 }

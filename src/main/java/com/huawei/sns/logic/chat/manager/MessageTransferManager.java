@@ -79,28 +79,28 @@ public final class MessageTransferManager {
         MessageItem item;
         if (FastAppUtils.isFastAppUrl(link)) {
             maxDimension = ParamManager.getInstance().getMaxDimension();
-            item = new MessageItem(oldMsg.K(), 15, cacheMsg.getTitle());
-            content.a(SNSMessageBase.MessageType.FASTAPP);
+            item = new MessageItem(oldMsg.getMessageType(), 15, cacheMsg.getTitle());
+            content.setMessageType(SNSMessageBase.MessageType.FASTAPP);
         } else {
-            item = new MessageItem(oldMsg.K(), 8, cacheMsg.getTitle());
+            item = new MessageItem(oldMsg.getMessageType(), 8, cacheMsg.getTitle());
         }
 
-        item.t(oldMsg.A0());
-        item.n(oldMsg.p0());
-        item.e(oldMsg.n0());
-        item.H(oldMsg.B0());
-        item.F(oldMsg.y0());
+        item.setMessageState(oldMsg.getMessageState());
+        item.setSenderFlag(oldMsg.getDirection());
+        item.setExpireTime(oldMsg.getExpireTime());
+        item.H(oldMsg.getSenderIdValue());
+        item.F(oldMsg.getFileTitle());
 
         // A missing image is only logged, and the message is still built without a blob.
-        Bitmap imgSrc = AssistantBitmapUtils.getAssistImage(cacheMsg.getImageUrl(), maxDimension, oldMsg.K0());
+        Bitmap imgSrc = AssistantBitmapUtils.getAssistImage(cacheMsg.getImageUrl(), maxDimension, oldMsg.getMessageTimestamp());
         if (imgSrc != null) {
             LinkMsgBlobItem largeBlob = com.huawei.hms.imsnssdk.api.message.base.m.b(imgSrc);
-            content.a(largeBlob);
+            content.addItem(largeBlob);
         } else {
             HwsnsLogger.warn("MessageTranferImpl", "convertLinkMsg bitmap is null");
         }
 
-        item.a(content);
+        item.setSnsMessage(content);
         MessageItemHelper.decodeLinkBlobs(item);
         return item;
     }
@@ -142,10 +142,10 @@ public final class MessageTransferManager {
 
         MessageItem wrapper = new MessageItem();
         wrapper.E(AppContextProvider3.getContext());
-        wrapper.b(chatType);
-        wrapper.m(16);
+        wrapper.setFlagA(chatType);
+        wrapper.setContentType(16);
 
-        ArrayList<MessageItem> transferList = filterTransferable(originItems, chatType, chatId, wrapper.o0());
+        ArrayList<MessageItem> transferList = filterTransferable(originItems, chatType, chatId, wrapper.getMessageId());
         if (transferList.isEmpty()) {
             return transferList;
         }
@@ -155,7 +155,7 @@ public final class MessageTransferManager {
 
         payload.setComplex(1);
         payload.setItems(items);
-        wrapper.B(CombinedMsgItemUtil.toCombinedJson(payload));
+        wrapper.setContentText(CombinedMsgItemUtil.toCombinedJson(payload));
 
         ArrayList<MessageItem> single = new ArrayList<>(1);
         single.add(wrapper);
@@ -177,15 +177,15 @@ public final class MessageTransferManager {
                 continue;
             }
 
-            int contentType = item.l0();
+            int contentType = item.getContentType();
             if (MediaFormatEnum.isMediaEnumType(contentType)) {
                 if (contentType == 2) {
-                    item.l(item.a0());
-                    PicCounter.increment(item.c0());
+                    item.l(item.getThumbnailPath());
+                    PicCounter.increment(item.getLocalPath());
                 }
 
-                if (item.C() <= 0) {
-                    item.m(item.c0());
+                if (item.getDuration() <= 0) {
+                    item.m(item.getLocalPath());
                     mediaCandidates.add(item);
                     continue;
                 }
@@ -201,7 +201,7 @@ public final class MessageTransferManager {
         ArrayList<MessageItem> transferred = new ArrayList<>();
         uploadMediaItems(mediaCandidates, transferred, chatType, chatId);
         others.addAll(transferred);
-        Collections.sort(others, MessageItem.X0());
+        Collections.sort(others, MessageItem.getSnsMessageComparator());
         return others;
     }
 
@@ -212,71 +212,71 @@ public final class MessageTransferManager {
     private void fillCombinedItems(int chatType, List<CombinedMsgItem> items, ArrayList<MessageItem> messages) {
         for (MessageItem origin : messages) {
             CombinedMsgItem combinedItem = new CombinedMsgItem();
-            Long sendTime = origin.n0();
+            Long sendTime = origin.getExpireTime();
             combinedItem.S(formatTime(sendTime));
-            combinedItem.e(sendTime.longValue());
-            combinedItem.b(chatType);
+            combinedItem.setExpireTime(sendTime.longValue());
+            combinedItem.setFlagA(chatType);
 
-            combinedItem.H(origin.B0());
-            combinedItem.F(origin.y0());
-            combinedItem.E(origin.o0());
-            combinedItem.n(1);
-            User user = UserManager2.getInstance().getUserWithDetails(Long.parseLong(origin.B0()));
-            combinedItem.I(nicknameOf(user));
+            combinedItem.setSenderId(origin.getSenderIdValue());
+            combinedItem.setExtraD(origin.getFileTitle());
+            combinedItem.setMessageId(origin.getMessageId());
+            combinedItem.setSenderFlag(1);
+            User user = UserManager2.getInstance().getUserWithDetails(Long.parseLong(origin.getSenderIdValue()));
+            combinedItem.setMessageText(nicknameOf(user));
 
-            if (MediaFormatEnum.isMediaEnumType(origin.l0())) {
+            if (MediaFormatEnum.isMediaEnumType(origin.getContentType())) {
                 // The current region code must be a numeric string, or parseInt throws.
-                combinedItem.g(Integer.parseInt(RegionUtils.getCurrentRegionCode()));
-                combinedItem.i(RegionUtils.getCountryCode());
+                combinedItem.setServerVersion(Integer.parseInt(RegionUtils.getCurrentRegionCode()));
+                combinedItem.setVideoPath(RegionUtils.getCountryCode());
             }
 
-            if (origin.l0() == 1) {
-                combinedItem.m(1);
-                combinedItem.L(origin.i0());
-            } else if (origin.l0() == 2) {
-                combinedItem.m(2);
+            if (origin.getContentType() == 1) {
+                combinedItem.setContentType(1);
+                combinedItem.setContent(origin.getText());
+            } else if (origin.getContentType() == 2) {
+                combinedItem.setContentType(2);
                 combinedItem.l(origin.Q());
                 combinedItem.m(origin.R());
                 combinedItem.k(origin.P());
 
-                combinedItem.p(origin.F());
-                combinedItem.g(origin.V());
-                combinedItem.f(origin.E());
-                combinedItem.j(origin.N());
-                combinedItem.K(origin.L0());
-                combinedItem.d(origin.Y());
-                combinedItem.r(origin.X());
-                combinedItem.h(origin.G());
-                combinedItem.q(origin.t0());
-            } else if (origin.l0() == 6) {
-                combinedItem.m(6);
-                String content = origin.h0();
-                combinedItem.L(content);
-            } else if (origin.l0() == 8) {
-                combinedItem.m(8);
-                combinedItem.L(origin.i0());
+                combinedItem.setMediaType(origin.getOriginalPath());
+                combinedItem.setOriginalPath(origin.getMediaUrl());
+                combinedItem.setFileKeyAlt(origin.getFileKey());
+                combinedItem.setContentTitle(origin.getContentSubtitle());
+                combinedItem.setFileKey(origin.getFileName());
+                combinedItem.setRecordTime(origin.getRecordTime());
+                combinedItem.setExtraG(origin.getExtraB());
+                combinedItem.setUrl(origin.getUrl());
+                combinedItem.setExtraStateF(origin.getExtraStateF());
+            } else if (origin.getContentType() == 6) {
+                combinedItem.setContentType(6);
+                String content = origin.getExtraA();
+                combinedItem.setContent(content);
+            } else if (origin.getContentType() == 8) {
+                combinedItem.setContentType(8);
+                combinedItem.setContent(origin.getText());
 
-                SNSLinkMessage linkMsg = (SNSLinkMessage) origin.q0();
-                combinedItem.R(linkMsg.y0());
-                combinedItem.O(linkMsg.t0());
-                combinedItem.Q(linkMsg.w0());
-                combinedItem.A(linkMsg.x0());
-                combinedItem.M(linkMsg.q0());
-                combinedItem.N(linkMsg.s0());
-                combinedItem.P(linkMsg.v0());
+                SNSLinkMessage linkMsg = (SNSLinkMessage) origin.getSnsMessage();
+                combinedItem.setFileUrl(linkMsg.getUrl4());
+                combinedItem.O(linkMsg.getBrief());
+                combinedItem.setSourceTitle(linkMsg.getTitle2());
+                combinedItem.A(linkMsg.getUrlType());
+                combinedItem.M(linkMsg.getAppId());
+                combinedItem.N(linkMsg.getAppPackage());
+                combinedItem.P(linkMsg.getReqVerCode());
 
-                List<LinkMsgBlobItem> largeBlobItems = linkMsg.p0();
+                List<LinkMsgBlobItem> largeBlobItems = linkMsg.getItems();
                 // Only the first blob is copied, even when the link has several.
                 if (largeBlobItems != null && largeBlobItems.size() > 0) {
                     // only add one large blob item
                     LinkMsgBlobItem blob = largeBlobItems.get(0);
-                    combinedItem.v(blob.a());
-                    combinedItem.m(blob.f());
+                    combinedItem.v(blob.getUrl());
+                    combinedItem.setMediaUrl2(blob.getName());
                 }
-            } else if (MessageUtils2.isVoiceOrVideoType(origin.l0())) {
+            } else if (MessageUtils2.isVoiceOrVideoType(origin.getContentType())) {
                 // Type -1 items are added to the list inside copyToCombinedItem, so the continue
                 // prevents a second add.
-                if (origin.l0() == -1) {
+                if (origin.getContentType() == -1) {
                     copyToCombinedItem(items, origin, combinedItem);
                     continue;
                 }
@@ -296,7 +296,7 @@ public final class MessageTransferManager {
         // types are ignored, and if none match, nothing is added for this message.
         boolean cachedHasIncluded = CacheMessageHolder.getInstance().getCachedMessage() != null;
         if (!cachedHasIncluded) {
-            String json = messageItem.h0();
+            String json = messageItem.getExtraA();
             AssistantMessage assistantMessage = new AssistantMessage(json);
             ArrayList<AssistantMessage2> arrayList = assistantMessage.getMessages();
             if (arrayList != null && arrayList.size() > 0) {
@@ -335,9 +335,9 @@ public final class MessageTransferManager {
         MessageItem firstMsg = items.get(0);
         String senderName;
         String receiverName;
-        if (firstMsg.h() != 2) {
-            User sendUser = UserManager2.getInstance().getUserWithDetails(Long.parseLong(firstMsg.B0()));
-            User receiverUser = UserManager2.getInstance().getUserWithDetails(Long.parseLong(firstMsg.y0()));
+        if (firstMsg.getFlagA() != 2) {
+            User sendUser = UserManager2.getInstance().getUserWithDetails(Long.parseLong(firstMsg.getSenderIdValue()));
+            User receiverUser = UserManager2.getInstance().getUserWithDetails(Long.parseLong(firstMsg.getFileTitle()));
             senderName = nicknameOf(sendUser);
             receiverName = nicknameOf(receiverUser);
             complexMessages.setSenderName(senderName);
@@ -356,23 +356,23 @@ public final class MessageTransferManager {
                 continue;
             }
 
-            if (MediaFormatEnum.isMediaEnumType(item.l0())) {
-                item.k(item.V());
+            if (MediaFormatEnum.isMediaEnumType(item.getContentType())) {
+                item.k(item.getMediaUrl());
             }
 
             item.h(MediaFileUtil.isSelfMessage(item));
-            item.b(!canCombined);
-            if (item.M() == 1) {
-                item.j(0);
+            item.setRead(!canCombined);
+            if (item.getAudioLength() == 1) {
+                item.setAudioLength(0);
             }
 
-            if (item.l0() == 2) {
-                if (item.p0() == 2 && item.F0() != 1) {
+            if (item.getContentType() == 2) {
+                if (item.getDirection() == 2 && item.getReadStatus() != 1) {
                     continue;
                 }
             } else if (needsDownload(item)) {
                 downloadAndWait(item);
-            } else if (item.l0() == 6) {
+            } else if (item.getContentType() == 6) {
                 expandHeadlineLinks(item, transferItems);
                 continue;
             }
@@ -384,18 +384,18 @@ public final class MessageTransferManager {
      * Adds combinedItem to items itself, so the caller must not add it again.
      */
     private void copyToCombinedItem(List<CombinedMsgItem> items, MessageItem origin, CombinedMsgItem combinedItem) {
-        combinedItem.m(origin.l0());
-        combinedItem.L(origin.i0());
+        combinedItem.setContentType(origin.getContentType());
+        combinedItem.setContent(origin.getText());
         combinedItem.m(origin.R());
         combinedItem.k(origin.P());
-        combinedItem.d(origin.Y());
+        combinedItem.setRecordTime(origin.getRecordTime());
 
-        combinedItem.p(origin.F());
-        combinedItem.f(origin.E());
-        combinedItem.g(origin.V());
-        combinedItem.j(origin.N());
-        combinedItem.K(origin.L0());
-        combinedItem.h(origin.G());
+        combinedItem.setMediaType(origin.getOriginalPath());
+        combinedItem.setFileKeyAlt(origin.getFileKey());
+        combinedItem.setOriginalPath(origin.getMediaUrl());
+        combinedItem.setContentTitle(origin.getContentSubtitle());
+        combinedItem.setFileKey(origin.getFileName());
+        combinedItem.setUrl(origin.getUrl());
 
         items.add(combinedItem);
     }
@@ -410,31 +410,31 @@ public final class MessageTransferManager {
         CountDownLatch sendMediaLatch = new CountDownLatch(transferItems.size());
         for (MessageItem msg : transferItems) {
             // Captured before dispatch so that a changed V() afterwards can be detected.
-            String originImageName = msg.V();
-            boolean isSend = msg.h() == 2;
-            msg.c(msg.K0());
-            msg.e(isSend);
-            msg.b(chatType);
-            msg.k(chatId);
-            msg.g(chatId);
+            String originImageName = msg.getMediaUrl();
+            boolean isSend = msg.getFlagA() == 2;
+            msg.c(msg.getMessageTimestamp());
+            msg.setSelfSent(isSend);
+            msg.setFlagA(chatType);
+            msg.setMessageTimestamp(chatId);
+            msg.setExtraD(String.valueOf(chatId));
 
             // A non-HTTP path is treated as already local and is added to the result immediately.
-            if (!MediaFileUtil.isHttpUrl(msg.V())) {
-                msg.g(msg.V());
-                HwsnsLogger.debug("MessageTranferImpl", "deal with encrypt pic. " + msg.V());
+            if (!MediaFileUtil.isHttpUrl(msg.getMediaUrl())) {
+                msg.setOriginalPath(msg.getMediaUrl());
+                HwsnsLogger.debug("MessageTranferImpl", "deal with encrypt pic. " + msg.getMediaUrl());
                 messages.add(msg);
-                msg.t(2);
+                msg.setMessageState(2);
                 sendMediaLatch.countDown();
             } else {
-                HwsnsLogger.info("MessageTranferImpl", "transfer MediaFile start, msgid: " + msg.o0());
+                HwsnsLogger.info("MessageTranferImpl", "transfer MediaFile start, msgid: " + msg.getMessageId());
                 CountDownLatch latch = new CountDownLatch(1);
 
                 if (ImageUtils2.isSentByOther(msg)) {
-                    if (2 == msg.l0()) {
-                        msg.v(msg.a0());
+                    if (2 == msg.getContentType()) {
+                        msg.setLocalPath(msg.getThumbnailPath());
                     }
 
-                    if (FileUtil2.isLocalFile(msg.c0())) {
+                    if (FileUtil2.isLocalFile(msg.getLocalPath())) {
                         MessageDispatcher2.getInstance().sendAndWait(msg, sendMediaLatch, latch);
                     }
                 } else {
@@ -454,11 +454,11 @@ public final class MessageTransferManager {
 
                 // The item is kept only if V() changed during the wait and A0() is 2; otherwise it
                 // is left out of the result.
-                if (!originImageName.equals(msg.V()) && msg.A0() == 2) {
+                if (!originImageName.equals(msg.getMediaUrl()) && msg.getMessageState() == 2) {
                     messages.add(msg);
                 }
 
-                HwsnsLogger.info("MessageTranferImpl", "transfer MediaFile end, msgid: " + msg.o0());
+                HwsnsLogger.info("MessageTranferImpl", "transfer MediaFile end, msgid: " + msg.getMessageId());
             }
         }
 
@@ -488,11 +488,11 @@ public final class MessageTransferManager {
                     if (compressPath != null) {
                         MessageBuilder builder = new MessageBuilder();
                         MessageItem msg = builder.newTipItem(chatType);
-                        msg.t(compressPath);
-                        msg.v(compressPath);
-                        msg.d(new File(compressPath).length());
-                        msg.k(chatId);
-                        msg.g(chatId);
+                        msg.setThumbnailPath(compressPath);
+                        msg.setLocalPath(compressPath);
+                        msg.setRecordTime(new File(compressPath).length());
+                        msg.setMessageTimestamp(chatId);
+                        msg.setExtraD(String.valueOf(chatId));
 
                         BitmapFactory.Options options = new BitmapFactory.Options();
                         // Only the bounds are read, so no pixels are allocated. Android sets the
@@ -504,7 +504,7 @@ public final class MessageTransferManager {
                         } catch (OutOfMemoryError error) {
                             HwsnsLogger.warn("MessageTranferImpl", "decodeFile OutOfMemoryError");
                         }
-                        msg.r(options.outWidth + "*" + options.outHeight);
+                        msg.setExtraG(options.outWidth + "*" + options.outHeight);
 
                         msg.g(false);
                         items.add(msg);
@@ -539,10 +539,10 @@ public final class MessageTransferManager {
                 if (tmpMessages.size() == 1) {
                     MessageItem cachedMsg = MessageItemHolder.getInstance().getPendingItem();
                     MessageItem sourceMsg = tmpMessages.get(0);
-                    if (cachedMsg != null && sourceMsg.o0().equals(cachedMsg.o0())
-                            && sourceMsg.l0() == 29) {
-                        sourceMsg.m(cachedMsg.l0());
-                        sourceMsg.B(cachedMsg.i0());
+                    if (cachedMsg != null && sourceMsg.getMessageId().equals(cachedMsg.getMessageId())
+                            && sourceMsg.getContentType() == 29) {
+                        sourceMsg.setContentType(cachedMsg.getContentType());
+                        sourceMsg.setContentText(cachedMsg.getText());
 
                         tmpMessages.clear();
                         tmpMessages.add(sourceMsg);
@@ -577,8 +577,8 @@ public final class MessageTransferManager {
      * rejected.
      */
     private boolean isMatchingDirection(MessageItem item) {
-        int mDirection = item.A0();
-        int deliverDir = item.p0();
+        int mDirection = item.getMessageState();
+        int deliverDir = item.getDirection();
 
         return (deliverDir == 2 && mDirection == 1)
                 || (deliverDir == 1 && mDirection == 2);
@@ -587,7 +587,7 @@ public final class MessageTransferManager {
     private void convertToLinkMessage(MessageItem item) {
         // Set before the cache check, so with no cached message the item still becomes type 8 but
         // has no link content.
-        item.m(8);
+        item.setContentType(8);
         AssistantMessage2 cacheMsg = CacheMessageHolder.getInstance().getCachedMessage();
         long chatId = CacheMessageHolder.getInstance().getCachedChatId();
         // The assistant and its image are looked up by the cached chat id, not by the item's own
@@ -600,23 +600,23 @@ public final class MessageTransferManager {
 
             if (FastAppUtils.isFastAppUrl(link)) {
                 maxDimension = ParamManager.getInstance().getMaxDimension();
-                item.m(15);
-                content.a(SNSMessageBase.MessageType.FASTAPP);
+                item.setContentType(15);
+                content.setMessageType(SNSMessageBase.MessageType.FASTAPP);
             }
 
             item.B(cacheMsg.getTitle());
             if (app != null) {
-                content.a(app.getAppId(), app.getPackageName(), app.getRequireVersion());
+                content.setAppInfo(app.getAppId(), app.getPackageName(), app.getRequireVersion());
             }
 
             Bitmap imgSrc = AssistantBitmapUtils.getAssistImage(cacheMsg.getImageUrl(), maxDimension, chatId);
             if (imgSrc != null) {
                 LinkMsgBlobItem largeBlob = com.huawei.hms.imsnssdk.api.message.base.m.b(imgSrc);
-                content.a(largeBlob);
+                content.addItem(largeBlob);
             } else {
                 HwsnsLogger.warn("MessageTranferImpl", "convertToLinkMsg bitmap is null");
             }
-            item.a(content);
+            item.setSnsMessage(content);
 
             MessageItemHelper.decodeLinkBlobs(item);
         } else {
@@ -643,8 +643,8 @@ public final class MessageTransferManager {
 
     // media sent by another user whose file is not local yet
     private boolean needsDownload(MessageItem msg) {
-        return ImageUtils2.isSentByOther(msg) && MediaFormatEnum.isMediaEnumType(msg.l0())
-                && !FileUtil2.isLocalFile(msg.c0()) && msg.C() <= 0;
+        return ImageUtils2.isSentByOther(msg) && MediaFormatEnum.isMediaEnumType(msg.getContentType())
+                && !FileUtil2.isLocalFile(msg.getLocalPath()) && msg.getDuration() <= 0;
     }
 
     /**
@@ -653,7 +653,7 @@ public final class MessageTransferManager {
      */
     private void refreshCombinedContent(MessageItem cloneMsg) {
         CombinedMsgContent complexMessage
-                = CombinedMsgContent.parseFromJson(cloneMsg.i0());
+                = CombinedMsgContent.parseFromJson(cloneMsg.getText());
         if (complexMessage == null) {
             return;
         }
@@ -664,33 +664,33 @@ public final class MessageTransferManager {
             if (!TextUtils.isEmpty(combinedItem.P())) {
                 String key = combinedItem.P();
                 String result = key;
-                combinedItem.p(result);
+                combinedItem.setMediaType(result);
             }
 
-            if (!TextUtils.isEmpty(combinedItem.Q())) {
-                String key = combinedItem.Q();
+            if (!TextUtils.isEmpty(combinedItem.getSourceTitle())) {
+                String key = combinedItem.getSourceTitle();
                 String result = key;
-                combinedItem.t(result);
+                combinedItem.setThumbnailPath(result);
             }
 
-            if (!TextUtils.isEmpty(combinedItem.R())) {
-                String key = combinedItem.R();
+            if (!TextUtils.isEmpty(combinedItem.getFileUrl())) {
+                String key = combinedItem.getFileUrl();
                 String result = key;
-                combinedItem.v(result);
+                combinedItem.setLocalPath(result);
             }
         }
 
-        cloneMsg.B(CombinedMsgItemUtil.toCombinedJson(complexMessage));
+        cloneMsg.setContentText(CombinedMsgItemUtil.toCombinedJson(complexMessage));
     }
 
     private void sendMediaItem(MessageItem msg) {
         // Media sent by another user whose file is not local is not sent at all.
         if (ImageUtils2.isSentByOther(msg)) {
-            if (2 == msg.l0()) {
-                msg.v(msg.a0());
+            if (2 == msg.getContentType()) {
+                msg.setLocalPath(msg.getThumbnailPath());
             }
 
-            if (FileUtil2.isLocalFile(msg.c0())) {
+            if (FileUtil2.isLocalFile(msg.getLocalPath())) {
                 MessageDispatcher2.getInstance().sendToServer(msg);
             }
         } else {
@@ -707,53 +707,53 @@ public final class MessageTransferManager {
             return;
         }
 
-        Group group = GroupManager.getInstance().getGroupById(newMsg.K0());
+        Group group = GroupManager.getInstance().getGroupById(newMsg.getMessageTimestamp());
         GroupMessageHandler.getInstance().updateGroup(group);
 
-        newMsg.t(1);
+        newMsg.setMessageState(1);
         newMsg.E(AppContextProvider3.getContext());
-        newMsg.n(1);
-        newMsg.h(AccountManager.getInstance().getUserId());
-        newMsg.e(System.currentTimeMillis());
+        newMsg.setSenderFlag(1);
+        newMsg.setSenderId(String.valueOf(AccountManager.getInstance().getUserId()));
+        newMsg.setExpireTime(System.currentTimeMillis());
 
         // 如果是HL转发，要把HL转成标准的状态LINK消息
-        if (newMsg.l0() == 6) {
+        if (newMsg.getContentType() == 6) {
             convertToLinkMessage(newMsg);
-        } else if (newMsg.l0() == 8
-                || newMsg.l0() == 15) {
+        } else if (newMsg.getContentType() == 8
+                || newMsg.getContentType() == 15) {
             MessageItemHelper.exportLinkBlobs(newMsg);
         }
 
-        newMsg.h(ChatManager.getInstance().insertMessage(newMsg));
+        newMsg.setFlagB(ChatManager.getInstance().insertMessage(newMsg));
         AccountBindStatus.getInstance().checkBindStatusIfNeeded();
         if (!AccountBindStatus.getInstance().isBound()) {
             HwsnsLogger.warn("MessageTranferImpl", "no bind info, can't transfer msg.");
-            ChatManager.getInstance().updateMessageFieldInt(newMsg.o0(), 3);
+            ChatManager.getInstance().updateMessageFieldInt(newMsg.getMessageId(), 3);
             return;
         }
 
-        User user = UserManager2.getInstance().getUserWithDetails(newMsg.K0());
+        User user = UserManager2.getInstance().getUserWithDetails(newMsg.getMessageTimestamp());
         // A promptable user gets the message marked 3 and a non-friend tip instead of a send.
-        if (user != null && UserManager2.getInstance().isPromptable(user.getUserId(), newMsg.h() == 1)) {
+        if (user != null && UserManager2.getInstance().isPromptable(user.getUserId(), newMsg.getFlagA() == 1)) {
             HwsnsLogger.warn("MessageTranferImpl", "user is not two way, relation=" + user.getRelation());
-            ChatManager.getInstance().updateMessageFieldInt(newMsg.o0(), 3);
+            ChatManager.getInstance().updateMessageFieldInt(newMsg.getMessageId(), 3);
             TipMessage tip = new TipMessage();
             tip.sendNonFriendTip(user.getUserId());
             return;
         }
 
-        int direction = newMsg.h();
+        int direction = newMsg.getFlagA();
         boolean isPrivate = direction == 1;
-        if (MediaFormatEnum.isMediaEnumType(newMsg.l0())
-                && MediaFileUtil.isHttpUrl(newMsg.V())) {
+        if (MediaFormatEnum.isMediaEnumType(newMsg.getContentType())
+                && MediaFileUtil.isHttpUrl(newMsg.getMediaUrl())) {
             sendMediaItem(newMsg);
         } else {
-            newMsg.g(newMsg.V());
+            newMsg.setOriginalPath(newMsg.getMediaUrl());
             ChatSendManager.getInstance().prepareMessage(newMsg, isPrivate);
         }
 
         // For combined messages, a rewritten clone is saved after sending.
-        if (newMsg.l0() == 16) {
+        if (newMsg.getContentType() == 16) {
             MessageItem clonedMsg = (MessageItem) newMsg.clone();
             refreshCombinedContent(clonedMsg);
             ChatManager.getInstance().saveMessage(clonedMsg);

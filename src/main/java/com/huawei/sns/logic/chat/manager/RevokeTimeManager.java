@@ -176,7 +176,7 @@ public class RevokeTimeManager {
         // The retract check uses J0() and the retract timeout. The edit check uses the stored
         // revoke message's send time and the edit timeout.
         if (isShowRevokeOp) {
-            long recordTime = message.J0();
+            long recordTime = message.getReadTime();
             // A zero record time counts as expired.
             if (recordTime == 0) {
                 return true;
@@ -187,7 +187,7 @@ public class RevokeTimeManager {
             long revoke = System.currentTimeMillis() + 3000L - timeOffset - recordTime;
             return (revoke > getRetractTimeout());
         } else {
-            RevokeMessage revokeMessage = getRevokeMessage(message.K0(), message.o0());
+            RevokeMessage revokeMessage = getRevokeMessage(message.getMessageTimestamp(), message.getMessageId());
             // No stored revoke message counts as expired.
             if (revokeMessage == null) {
                 return true;

@@ -35,12 +35,12 @@ public class ShareMessageHandler {
     private static MessageItem buildLocalImageItem(
             final long chatId, final int chatType, final String imagePath) {
         MessageItem message = new MessageItem();
-        message.k(chatId);
-        message.n(1);
-        message.t(imagePath);
-        message.v(imagePath);
+        message.setMessageTimestamp(chatId);
+        message.setSenderFlag(1);
+        message.setThumbnailPath(imagePath);
+        message.setLocalPath(imagePath);
         File file = new File(imagePath);
-        message.d(file.length());
+        message.setRecordTime(file.length());
 
         BitmapFactory.Options options = new BitmapFactory.Options();
         // Reads only width and height, without allocating pixels. An OOM is just logged and the
@@ -53,15 +53,15 @@ public class ShareMessageHandler {
         }
 
         // Size is stored as "width*height", e.g. "1080*1920".
-        message.r(options.outWidth + "*" + options.outHeight);
-        message.m(2);
-        message.b(chatType);
-        message.h(AccountManager.getInstance().getUserId());
-        message.g(chatId);
-        message.t(1);
-        message.E(AppContextProvider3.generateMessageId());
-        message.e(System.currentTimeMillis());
-        message.h(ChatManager.getInstance().insertMessage(message));
+        message.setExtraG(options.outWidth + "*" + options.outHeight);
+        message.setContentType(2);
+        message.setFlagA(chatType);
+        message.setSenderId(String.valueOf(AccountManager.getInstance().getUserId()));
+        message.setExtraD(String.valueOf(chatId));
+        message.setMessageState(1);
+        message.setMessageId(AppContextProvider3.generateMessageId());
+        message.setExpireTime(System.currentTimeMillis());
+        message.setFlagB(ChatManager.getInstance().insertMessage(message));
         return message;
     }
 
@@ -69,20 +69,20 @@ public class ShareMessageHandler {
     private static void sendTextMessage(final long chatId, final String unAvailableUserId,
                                         final String content, final int chatType) {
         MessageItem message = new MessageItem();
-        message.k(chatId);
-        message.n(1);
-        message.m(1);
-        message.B(content);
-        message.b(chatType);
-        message.h(AccountManager.getInstance().getUserId());
-        message.g(chatId);
-        message.e(System.currentTimeMillis());
+        message.setMessageTimestamp(chatId);
+        message.setSenderFlag(1);
+        message.setContentType(1);
+        message.setContentText(content);
+        message.setFlagA(chatType);
+        message.setSenderId(String.valueOf(AccountManager.getInstance().getUserId()));
+        message.setExtraD(String.valueOf(chatId));
+        message.setExpireTime(System.currentTimeMillis());
         boolean promptTone = true;
         // Chat type 1 is sent through sendSaved with the prompt flag set on the message; other
         // types go through sendQueued. sendText follows in both cases.
         if (1 == chatType) {
             promptTone = !UserManager2.getInstance().isPromptable(chatId, true);
-            message.d(promptTone);
+            message.setEnabled(promptTone);
             MessageSendManager.getInstance().sendSaved(message);
         } else {
             MessageSendManager.getInstance().sendQueued(message);
@@ -113,29 +113,29 @@ public class ShareMessageHandler {
                 continue;
             }
             MessageItem message = new MessageItem();
-            message.k(chatId);
-            message.n(1);
-            message.v(selectImagePath);
+            message.setMessageTimestamp(chatId);
+            message.setSenderFlag(1);
+            message.setLocalPath(selectImagePath);
 
             File file = new File(selectImagePath);
-            message.B(file.getName());
+            message.setContentText(file.getName());
             message.q(file.getName());
-            message.d(file.exists() ? file.length() : 0);
+            message.setRecordTime(file.exists() ? file.length() : 0);
 
             int messageFormat = MediaFileUtil.getMediaFormat(selectImagePath);
             // Only format 2 is compressed and given dimensions; other formats go out with the
             // original path.
             if (messageFormat == 2) {
                 String filePath = MediaFileUtil
-                        .compressUriImage(image, String.valueOf(message.K0()));
+                        .compressUriImage(image, String.valueOf(message.getMessageTimestamp()));
                 if (filePath == null) {
                     continue;
                 }
-                message.v(filePath);
-                message.t(filePath);
+                message.setLocalPath(filePath);
+                message.setThumbnailPath(filePath);
 
                 File imageFile = new File(filePath);
-                message.d(imageFile.length());
+                message.setRecordTime(imageFile.length());
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inJustDecodeBounds = true;
                 try {
@@ -143,17 +143,17 @@ public class ShareMessageHandler {
                 } catch (OutOfMemoryError error) {
                     HwsnsLogger.warn("ShareMessageImpl", "decodeFile OutOfMemoryError");
                 }
-                message.r(options.outWidth + "*" + options.outHeight);
+                message.setExtraG(options.outWidth + "*" + options.outHeight);
             }
-            message.m(messageFormat);
-            message.b(chatType);
-            message.h(AccountManager.getInstance().getUserId());
-            message.g(chatId);
-            message.t(1);
-            message.E(AppContextProvider3.generateMessageId());
-            message.e(System.currentTimeMillis());
+            message.setContentType(messageFormat);
+            message.setFlagA(chatType);
+            message.setSenderId(String.valueOf(AccountManager.getInstance().getUserId()));
+            message.setExtraD(String.valueOf(chatId));
+            message.setMessageState(1);
+            message.setMessageId(AppContextProvider3.generateMessageId());
+            message.setExpireTime(System.currentTimeMillis());
 
-            message.h(ChatManager.getInstance().insertMessage((message)));
+            message.setFlagB(ChatManager.getInstance().insertMessage((message)));
 
             // Target 2 for chat type 2, 1 for every other type.
             HandlerRegistry.sendMessage(chatType == 2 ? 2 : 1, 200924, message);
@@ -217,8 +217,8 @@ public class ShareMessageHandler {
             // unset.
             if (!TextUtils.isEmpty(imagePath)) {
                 File file = new File(imagePath);
-                messageItem.B(file.getName());
-                messageItem.q(messageItem.i0());
+                messageItem.setContentText(file.getName());
+                messageItem.q(messageItem.getText());
             }
 
             HandlerRegistry.sendMessage(chatType == 2 ? 2 : 1, 200924, messageItem);

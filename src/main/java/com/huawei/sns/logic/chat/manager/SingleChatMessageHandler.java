@@ -139,7 +139,7 @@ public final class SingleChatMessageHandler extends BaseChatMessageHandler {
         if (user != null) {
             conversationId = user.getUserId();
         } else {
-            conversationId = item.getChatUserId();
+            conversationId = item.getMessageTimestamp();
         }
         // Allowed ids go to the non-friend path. Otherwise a missing user is looked up as a
         // business user and stored before delivery.
@@ -234,12 +234,12 @@ public final class SingleChatMessageHandler extends BaseChatMessageHandler {
                     // user has the conversation marked and the message rejected with event 1. A
                     // null user with this result does nothing.
                     if (56001 == result.intValue()) {
-                        User user = UserManager2.getInstance().getUserWithDetails(item.getChatUserId());
+                        User user = UserManager2.getInstance().getUserWithDetails(item.getMessageTimestamp());
                         if (user != null) {
                             if (UserManager2.getInstance().isSystemUser(user.getUserId())) {
                                 handler.handleNewFriendMessage(item, user);
                             } else {
-                                handler.markMessageRead(item.getChatUserId());
+                                handler.markMessageRead(item.getMessageTimestamp());
                                 String errorDesc = "no friend message, reject msgID:" + item.getMessageId();
                                 HwsnsLogger.warn(TAG, errorDesc);
                                 ReportHelper.reportEvent(1, errorDesc);
@@ -298,7 +298,7 @@ public final class SingleChatMessageHandler extends BaseChatMessageHandler {
             if (item.getContentType() != 29) {
                 isSameMessage = true;
             } else {
-                item.setMediaType(tempItem.getMediaType());
+                item.setReadCount(tempItem.getMediaType());
             }
         }
 
@@ -317,7 +317,7 @@ public final class SingleChatMessageHandler extends BaseChatMessageHandler {
         Lock readLock = readWriteLock.readLock();
         try {
             readLock.lock();
-            long userId = item.getChatUserId();
+            long userId = item.getMessageTimestamp();
             boolean isNewMsg = isNotificationEnabled(userId);
             // 处理横幅/通知
             handleNotification(item, isSameMessage, isNewMsg);
@@ -334,7 +334,7 @@ public final class SingleChatMessageHandler extends BaseChatMessageHandler {
                 // conversation is still given "0" as its top time.
                 if (user != null && !TextUtils.isEmpty(user.getExtraInfo())
                     && !String.valueOf(0).equals(user.getExtraInfo())
-                    && item.getMessageCategory() != 3 && item.getMessageCategory() != 10) {
+                    && item.getDirection() != 3 && item.getDirection() != 10) {
                     if (item.getTopTime() != 0) {
                         user.setExtraInfo(String.valueOf(item.getTopTime()));
                     }
@@ -376,7 +376,7 @@ public final class SingleChatMessageHandler extends BaseChatMessageHandler {
         HwsnsLogger.info(TAG, "No match");
         // The sender id must be numeric, or parseLong throws. A message sent from the user's own
         // account never notifies.
-        long currentUserId = Long.parseLong(item.getSenderId());
+        long currentUserId = Long.parseLong(item.getSenderIdValue());
         // 如果该条消息来自用户自己设备，不进行通知
         if (currentUserId == AccountManager.getInstance().getUserId()) {
             HwsnsLogger.info(TAG, "Received message from myself.");
@@ -393,7 +393,7 @@ public final class SingleChatMessageHandler extends BaseChatMessageHandler {
     private void showSingleNotification(MessageItem item, User user) {
         // The host callback is only called when isNotificationEnabled returns false for this chat
         // user. A missing host callback just logs and shows nothing.
-        if (!isNotificationEnabled(item.getChatUserId())) {
+        if (!isNotificationEnabled(item.getMessageTimestamp())) {
             MessageTipCallback mtc = CallbackRegistry.getInstance().getHostCallback();
             if (mtc != null) {
                 mtc.onUserMessage(item, user, context);
@@ -486,11 +486,11 @@ public final class SingleChatMessageHandler extends BaseChatMessageHandler {
                 // a relation other than 1 after the refresh. Every other outcome discards the
                 // message and reports it.
                 if (56001 == result) {
-                    User user = UserManager2.getInstance().getUserWithDetails(item.getChatUserId());
+                    User user = UserManager2.getInstance().getUserWithDetails(item.getMessageTimestamp());
                     if (user != null) {
                         if (user.getRelation() != 1 && user.isFollowed()) {
                             handler.handleFollowedAssistant(user, item, message, isSameMessage);
-                            new AssistantTask(null).loadAssistantInfo(item.getChatUserId());
+                            new AssistantTask(null).loadAssistantInfo(item.getMessageTimestamp());
                         } else {
                             String errorDesc = "assistant user is deleted, discard msgID:" + item.getMessageId();
                             HwsnsLogger.warn(TAG, errorDesc);
@@ -524,7 +524,7 @@ public final class SingleChatMessageHandler extends BaseChatMessageHandler {
             return;
         }
 
-        long userId = item.getChatUserId();
+        long userId = item.getMessageTimestamp();
         ReadWriteLock readWriteLock = NotifyIDManager.listLock;
         Lock readLock = readWriteLock.readLock();
         try {
@@ -540,7 +540,7 @@ public final class SingleChatMessageHandler extends BaseChatMessageHandler {
             // receive statistics. All others need a numeric sender id.
             if (item.getContentType() != 5) {
                 HwsnsLogger.debug(TAG, "BI handle followed Assistant Message ");
-                SnsAnalytics.reportRevSync(Long.parseLong(item.getSenderId()), AccountManager.getInstance().getUserId(),
+                SnsAnalytics.reportRevSync(Long.parseLong(item.getSenderIdValue()), AccountManager.getInstance().getUserId(),
                     item.getMessageId());
             } else {
                 HwsnsLogger.error(TAG, "BI unknow msg type ,parse error or add friend msg");
@@ -669,13 +669,13 @@ public final class SingleChatMessageHandler extends BaseChatMessageHandler {
 
         item.setReadCountTime(message.getSize());
         item.setUpdateTime(message.getCreateTime());
-        item.setMessageBase(message);
+        item.setSnsMessage(message);
         item.setVoiceDuration(MessageUtils2.getVoiceDuration(message.getExtraInfo()));
         item.setExtraH(message.getTitle());
         item.setExtraH2(message.getAttachmentPath());
         // The preference is overwritten by every incoming message, so it holds only the attachment
         // path of the latest one.
-        UserPreferences.getInstance().putString3("messageVersion", message.getAttachmentPath());
+        UserPreferences.getInstance().putString("messageVersion", message.getAttachmentPath());
         item.setThumbnailPath(user == null ? "" : user.getDisplayName());
         item.setMessageField("ModuleSNS");
         item.setRetryState(99);
@@ -726,7 +726,7 @@ public final class SingleChatMessageHandler extends BaseChatMessageHandler {
             case LINK:
                 item.setContentType(8);
                 SNSLinkMessage linkMsg = (SNSLinkMessage) message;
-                item.setMessageBase(linkMsg);
+                item.setSnsMessage(linkMsg);
                 item.setContentText(linkMsg.getDisplayTitle());
                 break;
             // 公众号消息
@@ -737,7 +737,7 @@ public final class SingleChatMessageHandler extends BaseChatMessageHandler {
                 item.setContentType(15);
                 // 小程序和富文本类似
                 SNSLinkMessage appMsg = (SNSLinkMessage) message;
-                item.setMessageBase(appMsg);
+                item.setSnsMessage(appMsg);
                 item.setContentText(appMsg.getDisplayTitle());
                 break;
             // 定制消息
@@ -749,7 +749,7 @@ public final class SingleChatMessageHandler extends BaseChatMessageHandler {
                 item.setContentType(17);
 
                 SNSLivecontrolCostomMessage liveControlMsg = (SNSLivecontrolCostomMessage) message;
-                item.setMessageBase(liveControlMsg);
+                item.setSnsMessage(liveControlMsg);
                 item.setContentText(liveControlMsg.getCustomData());
                 break;
             // 单聊秘密消息
@@ -758,14 +758,14 @@ public final class SingleChatMessageHandler extends BaseChatMessageHandler {
                 item.setContentType(19);
 
                 CipherMessage cipherMsg = (CipherMessage) message;
-                item.setMessageBase(cipherMsg);
+                item.setCipherMessage(cipherMsg);
                 item.setContentText(cipherMsg.getCipherIv());
                 break;
             case RETRACT:
                 HwsnsLogger.info(TAG, "Retract Message");
                 item.setContentType(29);
                 SNSRetractMessage retractMsg = (SNSRetractMessage) message;
-                item.setMessageBase(retractMsg);
+                item.setSnsMessage(retractMsg);
                 // Id为要删除的消息id
                 item.setMessageId(retractMsg.getRetractedId());
                 break;
@@ -795,7 +795,7 @@ public final class SingleChatMessageHandler extends BaseChatMessageHandler {
         String senderName = item.getSenderName();
         if (TextUtils.isEmpty(senderName)) {
             // Falls back to the localized no-nickname text when the sender has no name.
-            senderName = cr.getStringCallback().getString(StringEnum.sns_no_nickname, new Object[0]);
+            senderName = cr.getStringCallback().getString4(StringEnum.sns_no_nickname, new Object[0]);
         }
         item.setContentText(
             StringUtil2.getString2(StringEnum.sns_friend_recommend,
@@ -912,7 +912,7 @@ public final class SingleChatMessageHandler extends BaseChatMessageHandler {
             boolean foundTargetBot = false;
             for (SampleBotEntry bot : botList) {
                 String botId = bot.getBotId();
-                String mapId = String.valueOf(item.getChatUserId());
+                String mapId = String.valueOf(item.getMessageTimestamp());
                 List<Long> lst = new ArrayList<>();
                 if (!TextUtils.isEmpty(botId) && botId.equals(mapId)) {
                     HwsnsLogger.info(TAG, "find target bot. ");
@@ -974,7 +974,7 @@ public final class SingleChatMessageHandler extends BaseChatMessageHandler {
         HwsnsLogger.info(TAG, "not find target bot ");
         long userId;
         if (user == null) {
-            userId = item.getChatUserId();
+            userId = item.getMessageTimestamp();
         } else {
             userId = user.getUserId();
         }
@@ -1037,8 +1037,8 @@ public final class SingleChatMessageHandler extends BaseChatMessageHandler {
         if (item == null) {
             return;
         }
-        final User user = UserManager2.getInstance().getUserWithDetails(item.getChatUserId());
-        int oriType = item.getChatType();
+        final User user = UserManager2.getInstance().getUserWithDetails(item.getMessageTimestamp());
+        int oriType = item.getFlagA();
         // Status 408 sends a blacklist notice. Any other status updates the stored item only when
         // seq is numeric, e.g. seq "42" sets read count time to 42.
         if (message.getMsgStatus() != 408) {

@@ -62,8 +62,8 @@ public class TipMessage {
         MessageItem buildTxtMessageItem = new MessageItem();
         buildTxtMessageItem.setMessageId(AppContextProvider3.generateMessageId());
         buildTxtMessageItem.setMessageTimestamp(j);
-        buildTxtMessageItem.setChatType(1);
-        buildTxtMessageItem.setMessageType(10);
+        buildTxtMessageItem.setFlagA(1);
+        buildTxtMessageItem.setSenderFlag(10);
         buildTxtMessageItem.setContentType(4);
         buildTxtMessageItem.setExpireTime(System.currentTimeMillis());
         User userWithDetails = UserManager2.getInstance().getUserWithDetails(j);
@@ -107,8 +107,8 @@ public class TipMessage {
         MessageItem buildTxtMessageItem = new MessageItem();
         buildTxtMessageItem.setMessageId(AppContextProvider3.generateMessageId());
         buildTxtMessageItem.setMessageTimestamp(j);
-        buildTxtMessageItem.setChatType(1);
-        buildTxtMessageItem.setMessageType(10);
+        buildTxtMessageItem.setFlagA(1);
+        buildTxtMessageItem.setSenderFlag(10);
         buildTxtMessageItem.setContentType(11);
         buildTxtMessageItem.setExpireTime(System.currentTimeMillis());
         Context appContext = AppContext2.getAppContext();
@@ -128,8 +128,8 @@ public class TipMessage {
             buildTxtMessageItem.setMessageTimestamp(j);
             buildTxtMessageItem.setDeliverTime(j);
             buildTxtMessageItem.setDeliverTimeText(AccountManager.getInstance().getUserId());
-            buildTxtMessageItem.setChatType(1);
-            buildTxtMessageItem.setMessageType(10);
+            buildTxtMessageItem.setFlagA(1);
+            buildTxtMessageItem.setSenderFlag(10);
             buildTxtMessageItem.setContentType(34);
             long currentTimeMillis = System.currentTimeMillis();
             buildTxtMessageItem.setExpireTime(currentTimeMillis);
@@ -148,8 +148,8 @@ public class TipMessage {
             MessageItem buildTxtMessageItem = new MessageItem();
             buildTxtMessageItem.setMessageId(AppContextProvider3.generateMessageId());
             buildTxtMessageItem.setMessageTimestamp(j);
-            buildTxtMessageItem.setChatType(2);
-            buildTxtMessageItem.setMessageType(10);
+            buildTxtMessageItem.setFlagA(2);
+            buildTxtMessageItem.setSenderFlag(10);
             buildTxtMessageItem.setContentType(4);
             buildTxtMessageItem.setExpireTime(System.currentTimeMillis());
             StringBuilder stringBuilder = new StringBuilder();
@@ -184,7 +184,7 @@ public class TipMessage {
                 buildTxtMessageItem.setContentText(StringUtil2.getString2(StringEnum.sns_invite_non_friend_chat_info, LocaleTextUtil.translateString(stringBuilder4)));
             }
             ChatManager.getInstance().insertMessage(buildTxtMessageItem);
-            HandlerRegistry.sendMessage(2, 200924, buildTxtMessageItem, 400L);
+            HandlerRegistry.sendMessageDelayed(2, 200924, buildTxtMessageItem, 400L);
         }
     }
 
@@ -209,8 +209,8 @@ public class TipMessage {
         MessageItem buildTxtMessageItem = new MessageItem();
         buildTxtMessageItem.setMessageId(AppContextProvider3.generateMessageId());
         buildTxtMessageItem.setMessageTimestamp(j);
-        buildTxtMessageItem.setChatType(1);
-        buildTxtMessageItem.setMessageType(10);
+        buildTxtMessageItem.setFlagA(1);
+        buildTxtMessageItem.setSenderFlag(10);
         buildTxtMessageItem.setContentType(13);
         buildTxtMessageItem.setExpireTime(System.currentTimeMillis());
         buildTxtMessageItem.setContentText(StringUtil2.getString2(StringEnum.sns_assisant_nickname_change,
@@ -226,8 +226,8 @@ public class TipMessage {
         MessageItem buildTxtMessageItem = new MessageItem();
         buildTxtMessageItem.setMessageId(AppContextProvider3.generateMessageId());
         buildTxtMessageItem.setMessageTimestamp(j);
-        buildTxtMessageItem.setChatType(1);
-        buildTxtMessageItem.setMessageType(10);
+        buildTxtMessageItem.setFlagA(1);
+        buildTxtMessageItem.setSenderFlag(10);
         buildTxtMessageItem.setContentType(10);
         buildTxtMessageItem.setExpireTime(System.currentTimeMillis());
         buildTxtMessageItem.setContentText(StringUtil2.getString2(StringEnum.sns_offline_msg,

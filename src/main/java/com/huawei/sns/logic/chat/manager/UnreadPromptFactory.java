@@ -15,12 +15,12 @@ public class UnreadPromptFactory {
         // Builds an in-memory marker only, with time 0 and text from sns_unread_msg_prompt;
         // nothing is stored here.
         MessageItem prompt = new MessageItem();
-        prompt.k(chatId);
-        prompt.h(-5852);
-        prompt.n(2);
-        prompt.m(13);
-        prompt.B(StringUtil2.getString2(StringEnum.sns_unread_msg_prompt));
-        prompt.e(0L);
+        prompt.setMessageTimestamp(chatId);
+        prompt.setFlagB(-5852);
+        prompt.setSenderFlag(2);
+        prompt.setContentType(13);
+        prompt.setContentText(StringUtil2.getString2(StringEnum.sns_unread_msg_prompt));
+        prompt.setExpireTime(0L);
         return prompt;
     }
 }

@@ -36,8 +36,8 @@ public final class VCardMessageSender {
      */
     public void sendVCard(final long chatId, final String content, final int type, final User contactInfo) {
         final MessageItem messageItem = new MessageItem();
-        messageItem.n(1);
-        messageItem.r(contactInfo.getNickName());
+        messageItem.setSenderFlag(1);
+        messageItem.setExtraG(contactInfo.getNickName());
 
         // Name type 28 gets a JSON botVCard body. Every other name type gets the plain localized
         // recommendation text as its body.
@@ -47,22 +47,22 @@ public final class VCardMessageSender {
                     LocaleTextUtil.translateString(nicknameOrDefault(contactInfo.getNickName())));
             String vCardName = contactInfo.getNickName();
             String vCardJid = String.valueOf(contactInfo.getUserId());
-            messageItem.B(buildVCardBody(messageContent, vCardName, vCardJid));
-            messageItem.m(26);
+            messageItem.setContentText(buildVCardBody(messageContent, vCardName, vCardJid));
+            messageItem.setContentType(26);
         } else {
-            messageItem.m(3);
-            messageItem.B(StringUtil2.getString2(StringEnum.sns_friend_recommend_to,
+            messageItem.setContentType(3);
+            messageItem.setContentText(StringUtil2.getString2(StringEnum.sns_friend_recommend_to,
                     LocaleTextUtil.translateString(nicknameOrDefault(content)),
                     LocaleTextUtil.translateString(nicknameOrDefault(contactInfo.getNickName()))));
         }
 
-        messageItem.v(String.valueOf(contactInfo.getUserId()));
-        messageItem.k(chatId);
-        messageItem.g(chatId);
-        messageItem.b(type);
-        messageItem.h(AccountManager.getInstance().getUserId());
-        messageItem.e(System.currentTimeMillis());
-        messageItem.c(contactInfo.getNationCode());
+        messageItem.setLocalPath(String.valueOf(contactInfo.getUserId()));
+        messageItem.setMessageTimestamp(chatId);
+        messageItem.setExtraD(String.valueOf(chatId));
+        messageItem.setFlagA(type);
+        messageItem.setSenderId(String.valueOf(AccountManager.getInstance().getUserId()));
+        messageItem.setExpireTime(System.currentTimeMillis());
+        messageItem.setExtraH2(contactInfo.getNationCode());
         // Type 1 hands the item over from a TaskExecutor2 worker with true, so it is posted as
         // code 1. Type 2 hands it over at once with false, so it is posted as code 2. Any other
         // type builds the item but never sends it.
@@ -73,7 +73,7 @@ public final class VCardMessageSender {
                 public Boolean transform(Cancellable cancellable) {
                     if (UserManager2.getInstance().isPromptable(chatId, true)) {
                         HwsnsLogger.warn("MessageSendVCardImpl", "user is not two way relation");
-                        messageItem.d(false);
+                        messageItem.setEnabled(false);
                     }
                     listener.onItemProcessed(messageItem, 0, true);
                     return true;
@@ -107,7 +107,7 @@ public final class VCardMessageSender {
      */
     private String nicknameOrDefault(String nickName) {
         if (TextUtils.isEmpty(nickName)) {
-            return CallbackRegistry.getInstance().getStringCallback().getString(StringEnum.sns_no_nickname);
+            return CallbackRegistry.getInstance().getStringCallback().getString4(StringEnum.sns_no_nickname);
         } else {
             return nickName;
         }

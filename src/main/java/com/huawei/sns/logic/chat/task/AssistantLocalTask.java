@@ -12,7 +12,7 @@ import com.huawei.appgallery.quicknotekit.Transformer;
 import com.huawei.appgallery.quicknotekit.TaskDispatcher;
 import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.sns.logic.chat.manager.AssistantManager;
-import com.huawei.sns.logic.chat.manager.ChatManager2;
+import com.huawei.sns.logic.chat.manager.ChatManager;
 import com.huawei.sns.logic.chat.media.util.MediaImageManager;
 import com.huawei.sns.logic.conversation.manager.ConversationManager;
 import com.huawei.sns.model.chat.Assistant;
@@ -66,7 +66,7 @@ public class AssistantLocalTask {
     public static void clearChatRecord(final long userId, boolean deleteConversation) {
         ConversationItem conversationItem = ConversationManager.getInstance()
                 .getConversationByUserId(userId);
-        boolean hasMessages = ChatManager2.getInstance().hasMessagesFor(userId);
+        boolean hasMessages = ChatManager.getInstance().hasMessagesFor(userId);
         // The conversation's own last-message date is written back whether or not any messages
         // exist.
         if (conversationItem != null) {

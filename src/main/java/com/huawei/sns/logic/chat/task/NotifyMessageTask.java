@@ -69,43 +69,43 @@ public class NotifyMessageTask extends HandlerMessenger {
         for (int i = notes.size() - 1; i >= 0; i--) {
             UserNotifyNote note = notes.get(i);
             MessageItem item = new MessageItem();
-            item.B(note.getContent());
+            item.setContentText(note.getContent());
             try {
                 // A non-numeric title is logged and skipped, and the item is still added.
-                item.e(Long.parseLong(note.getTitle5()));
+                item.setExpireTime(Long.parseLong(note.getTitle5()));
             } catch (NumberFormatException e) {
                 HwsnsLogger.error(LOG_TAG, "caseNotify2Message NumberFormatException");
             }
-            item.m(1);
-            item.k(note.getTime());
+            item.setContentType(1);
+            item.setMessageTimestamp(note.getTime());
             item.E(AppContextProvider3.getContext());
-            item.b(1);
+            item.setFlagA(1);
             if (note.getCount() == 0) {
-                item.h(AccountManager.getInstance().getUserId());
-                item.g(note.getTime());
-                item.n(1);
-                item.t(2);
+                item.setSenderId(String.valueOf(AccountManager.getInstance().getUserId()));
+                item.setExtraD(String.valueOf(note.getTime()));
+                item.setSenderFlag(1);
+                item.setMessageState(2);
                 // The looked-up name is cached across calls. It is fetched only while blank, so a
                 // failed lookup is retried on the next note.
                 if (StringUtil2.isEmptyOrBlank(this.senderName, true)) {
-                    User user = UserManager2.getInstance().getUserWithDetails(Long.parseLong(item.B0()));
+                    User user = UserManager2.getInstance().getUserWithDetails(Long.parseLong(item.getSenderIdValue()));
                     if (user != null) {
                         this.senderName = user.getDisplayName();
                     }
                 }
-                item.I(this.senderName);
+                item.setMessageText(this.senderName);
             } else if (note.getCount() == 1) {
-                item.h(note.getTime());
-                item.g(AccountManager.getInstance().getUserId());
-                item.n(2);
-                item.t(1);
+                item.setSenderId(String.valueOf(note.getTime()));
+                item.setExtraD(String.valueOf(AccountManager.getInstance().getUserId()));
+                item.setSenderFlag(2);
+                item.setMessageState(1);
                 if (StringUtil2.isEmptyOrBlank(this.peerName, true)) {
-                    User user2 = UserManager2.getInstance().getUserWithDetails(Long.parseLong(item.B0()));
+                    User user2 = UserManager2.getInstance().getUserWithDetails(Long.parseLong(item.getSenderIdValue()));
                     if (user2 != null) {
                         this.peerName = user2.getDisplayName();
                     }
                 }
-                item.I(this.peerName);
+                item.setMessageText(this.peerName);
             }
             items.add(item);
         }

@@ -56,7 +56,7 @@ public class GroupDbConverter {
     public ContentValues toContentValues(Group group) {
         group.buildCoverUrl();
         group.decryptFields();
-        if (group.getGroupType() == 1) {
+        if (group.getStatus() == 1) {
             group.setMaxMembers(1);
         }
         ContentValues values = new ContentValues();
@@ -66,7 +66,7 @@ public class GroupDbConverter {
         putLongIfSet(values, "manager_id", group.getCreateTime());
         putStringIfNotEmpty(values, "group_name", group.getGroupName());
         putStringIfNotEmpty(values, "sort_pinyin", group.getCoverUrl());
-        putIntOrSkip(values, "group_type", group.getGroupType());
+        putIntOrSkip(values, "group_type", group.getStatus());
         // The guard means an empty avatar URL never clears group_image_url. old_group_image_url
         // and group_image_download_url are still cleared to "" when empty.
         if (!TextUtils.isEmpty(group.getAvatarUrl())) {
@@ -142,7 +142,7 @@ public class GroupDbConverter {
         putIntIfSet(values, "group_state", group.getBitFlags());
         // The literal 0 is not -1, so for group types 0 and 2 both columns are always written as
         // 0. For other types only group_id and a set group_state are written.
-        if (group.getGroupType() == 2 || group.getGroupType() == 0) {
+        if (group.getStatus() == 2 || group.getStatus() == 0) {
             putIntIfSet(values, "group_type", 0);
             putIntIfSet(values, "save_to_group_mode", 0);
         }

@@ -278,7 +278,7 @@ public class GroupNotifyDBHelper {
         // An empty nickname is stored as the localized placeholder from the string callback, so it
         // is never left empty. This assumes the registry already holds a string callback.
         if (TextUtils.isEmpty(notify.getUserNickname())) {
-            putStringIfNotEmpty(values, "user_nickname", CallbackRegistry.getInstance().getStringCallback().getString(StringEnum.sns_no_nickname, new Object[0]));
+            putStringIfNotEmpty(values, "user_nickname", CallbackRegistry.getInstance().getStringCallback().getString4(StringEnum.sns_no_nickname, new Object[0]));
         } else {
             putStringIfNotEmpty(values, "user_nickname", notify.getUserNickname());
         }

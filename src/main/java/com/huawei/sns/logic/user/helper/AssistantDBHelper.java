@@ -41,7 +41,7 @@ public class AssistantDBHelper {
         Cursor cursor = null;
 
         try {
-            cursor = contentResolver.query(UserTable.CONTENT_URI, null, selection, selectionArgs, orderBy);
+            cursor = contentResolver.query(UserTable.contentUri, null, selection, selectionArgs, orderBy);
             if (cursor != null) {
                 while (cursor.moveToNext()) {
                     User user = userDbConverter.toUser(cursor);

@@ -342,8 +342,8 @@ public class UserBatchDBHelper {
     private User userFromNotify(UserNotify userinfo) {
         User user = new User();
         user.setUserId(userinfo.getUserId());
-        user.setAvatarUrl(userinfo.getAvatarUrl());
-        user.setPhone(userinfo.getPhone());
+        user.setAvatarUrl(userinfo.getImageUrl());
+        user.setPhone(userinfo.getPhoneNumber());
         user.setNickName(userinfo.getNickName());
         // The birthday field holds the sort key of the email and is set only when an email is
         // present.
@@ -351,11 +351,11 @@ public class UserBatchDBHelper {
             user.setEmail(userinfo.getEmail());
             user.setBirthday(ServerKitProvider.getInstance().format(user.getEmail()));
         }
-        user.setMobile(userinfo.getMobile());
+        user.setMobile(userinfo.getPhoneNumber());
         user.setCity(userinfo.getCity());
         // Only these two notify types set the follow flag. Others keep the default of a new User.
-        if (userinfo.getNotifyType() == UserNotify.UserNotifyType.NOT_NEED_VERIFY
-                || userinfo.getNotifyType() == UserNotify.UserNotifyType.AGREE) {
+        if (userinfo.getAddState() == UserNotify.UserNotifyType.NOT_NEED_VERIFY
+                || userinfo.getAddState() == UserNotify.UserNotifyType.AGREE) {
             user.setFollowFlag(1);
         }
         user.parseNameParts();

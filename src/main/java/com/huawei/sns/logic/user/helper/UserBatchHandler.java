@@ -47,7 +47,7 @@ public class UserBatchHandler {
         // after them, and the next line overwrites that last slot with the friend type.
         String[] args = deleteUserIdList.toArray(new String[deleteUserIdList.size() + 1]);
         args[args.length - 1] = String.valueOf(userFriendType);
-        ContentProviderOperation operation = ContentProviderOperation.newDelete(UserTable.CONTENT_URI)
+        ContentProviderOperation operation = ContentProviderOperation.newDelete(UserTable.contentUri)
                 .withSelection("user_id in (" + value + ") and is_friend = ? ", args).build();
 
         ArrayList<ContentProviderOperation> operationList = new ArrayList<>();
@@ -80,7 +80,7 @@ public class UserBatchHandler {
         ContentValues cv = dbConverter.toContentValues(user);
 
         // Writes every column the converter emits to the row with this user id.
-        return ContentProviderOperation.newUpdate(UserTable.CONTENT_URI)
+        return ContentProviderOperation.newUpdate(UserTable.contentUri)
                 .withSelection("user_id = ? ",
                         new String[] { String.valueOf(user.getUserId()) }).withValues(cv).build();
     }
@@ -89,7 +89,7 @@ public class UserBatchHandler {
         UserDbConverter dbConverter = new UserDbConverter();
         ContentValues cv = dbConverter.toContentValuesWithId(user);
 
-        return ContentProviderOperation.newInsert(UserTable.CONTENT_URI)
+        return ContentProviderOperation.newInsert(UserTable.contentUri)
                 .withValues(cv).build();
     }
 
@@ -117,7 +117,7 @@ public class UserBatchHandler {
         cv.put("phone_number", contactUser.getPhoneNumber());
         cv.put("display_name", contactUser.getDisplayName());
 
-        return ContentProviderOperation.newUpdate(UserTable.CONTENT_URI)
+        return ContentProviderOperation.newUpdate(UserTable.contentUri)
                 .withSelection("user_id = ? ",
                         new String[] { String.valueOf(contactUser.getUserId()) }).withValues(cv).build();
     }
@@ -157,7 +157,7 @@ public class UserBatchHandler {
                 checkedUser.setSignature(existUserNotify.getSignature());
             }
 
-            if (existUserNotify.getType() == UserNotify.UserNotifyType.NOT_NEED_VERIFY || existUserNotify.getType() == UserNotify.UserNotifyType.AGREE) {
+            if (existUserNotify.getAddState() == UserNotify.UserNotifyType.NOT_NEED_VERIFY || existUserNotify.getAddState() == UserNotify.UserNotifyType.AGREE) {
                 checkedUser.setFriendState(1);
             }
 
@@ -181,7 +181,7 @@ public class UserBatchHandler {
         ContentValues contentValues = new ContentValues();
         contentValues.put("black_list_state", blackListState);
 
-        return ContentProviderOperation.newUpdate(UserTable.CONTENT_URI)
+        return ContentProviderOperation.newUpdate(UserTable.contentUri)
                 .withSelection("user_id in (" + placeholders + ")", args)
                 .withValues(contentValues).build();
     }

@@ -50,14 +50,14 @@ public class UserNotifyDBHelper {
         ArrayList<ContentProviderOperation> operationList = new ArrayList<ContentProviderOperation>();
 
         // Add delete user notify operation
-        ContentProviderOperation delUserNotifyOp = ContentProviderOperation.newDelete(UserNotifyTable.CONTENT_URI)
+        ContentProviderOperation delUserNotifyOp = ContentProviderOperation.newDelete(UserNotifyTable.notifyUri)
                 .withSelection("user_id = ? ", new String[]{String.valueOf(userId)}).build();
 
         operationList.add(delUserNotifyOp);
 
         // Add delete note operation
         if (userNotifyNote != null && userNotifyNote.size() > 0) {
-            ContentProviderOperation delNoteOp = ContentProviderOperation.newDelete(UserNotifyNoteTable.CONTENT_URI)
+            ContentProviderOperation delNoteOp = ContentProviderOperation.newDelete(UserNotifyNoteTable.contentUri)
                     .withSelection("user_id = ? ", new String[]{String.valueOf(userId)})
                     .build();
 
@@ -90,11 +90,11 @@ public class UserNotifyDBHelper {
                 UserNotifyDbConverter dbConverter = new UserNotifyDbConverter();
                 ContentValues cv = dbConverter.toNotifyContentValues(userNotify);
 
-                isUpdateSucc = resolver.update(UserNotifyTable.CONTENT_URI, cv, "user_id =? ",
+                isUpdateSucc = resolver.update(UserNotifyTable.notifyUri, cv, "user_id =? ",
                         new String[]{String.valueOf(userNotify.getUserId())}) > 0;
 
                 if (isUpdateSucc) {
-                    SNSSQLiteOpenHelper.notifyChange(UserNotifyTable.CONTENT_URI, resolver);
+                    SNSSQLiteOpenHelper.notifyChange(UserNotifyTable.notifyUri, resolver);
                 } else {
                     HwsnsLogger.warn("UserDBHelper", "isUpdateSucc = " + isUpdateSucc);
                 }
@@ -117,7 +117,7 @@ public class UserNotifyDBHelper {
             UserNotifyDbConverter dbConverter = new UserNotifyDbConverter();
             ContentValues cv = dbConverter.toNoteContentValues(userNotifyNote);
 
-            Uri insertRet = resolver.insert(UserNotifyNoteTable.CONTENT_URI, cv);
+            Uri insertRet = resolver.insert(UserNotifyNoteTable.contentUri, cv);
             if (insertRet != null) {
                 SNSSQLiteOpenHelper.notifyChange(insertRet, resolver);
                 isInsertSucc = true;
@@ -143,7 +143,7 @@ public class UserNotifyDBHelper {
         UserNotifyDbConverter converter = new UserNotifyDbConverter();
 
         try {
-            cursor = resolver.query(UserNotifyTable.CONTENT_URI, null,
+            cursor = resolver.query(UserNotifyTable.notifyUri, null,
                     "newly_recieved_notify = ? and type <>? ", whereArgs, "send_time DESC");
             if (cursor != null && cursor.getCount() > 0) {
                 allUnReadUserNotify = new ArrayList<>();
@@ -180,7 +180,7 @@ public class UserNotifyDBHelper {
         UserNotifyDbConverter converter = new UserNotifyDbConverter();
 
         try {
-            cursor = resolver.query(UserNotifyNoteTable.CONTENT_URI, null,
+            cursor = resolver.query(UserNotifyNoteTable.contentUri, null,
                     "user_id=? and note=? and send_time =? ", whereArgs, null);
 
             if (cursor != null && cursor.getCount() > 0) {
@@ -216,7 +216,7 @@ public class UserNotifyDBHelper {
         UserNotifyDbConverter converter = new UserNotifyDbConverter();
 
         try {
-            cursor = resolver.query(UserNotifyNoteTable.CONTENT_URI, null,
+            cursor = resolver.query(UserNotifyNoteTable.contentUri, null,
                     "user_id=?", whereArgs, "id DESC");
             if (cursor != null && cursor.getCount() > 0) {
                 userNotifyNoteList = new ArrayList<>();
@@ -364,7 +364,7 @@ public class UserNotifyDBHelper {
      * Removes every notify row of this user id, not just one.
      */
     private ContentProviderOperation b(UserNotify userNotify) {
-        return ContentProviderOperation.newDelete(UserNotifyTable.CONTENT_URI)
+        return ContentProviderOperation.newDelete(UserNotifyTable.notifyUri)
                 .withSelection("user_id = ? ", new String[]{String.valueOf(userNotify.getUserId())}).build();
     }
 
@@ -372,7 +372,7 @@ public class UserNotifyDBHelper {
         UserNotifyDbConverter dbConverter = new UserNotifyDbConverter();
         ContentValues cv = dbConverter.toContentValuesWithId(userNotify);
 
-        return ContentProviderOperation.newInsert(UserNotifyTable.CONTENT_URI).withValues(cv).build();
+        return ContentProviderOperation.newInsert(UserNotifyTable.notifyUri).withValues(cv).build();
     }
 
     /**
@@ -386,7 +386,7 @@ public class UserNotifyDBHelper {
         ArrayList<UserNotifyNote> userNotifyNoteList = a(userNotifyNote);
         HwsnsLogger.info(TAG, "size:" + userNotifyNoteList.size());
         if (userNotifyNoteList.size() == 0) {
-            return ContentProviderOperation.newInsert(UserNotifyNoteTable.CONTENT_URI).withValues(cv).build();
+            return ContentProviderOperation.newInsert(UserNotifyNoteTable.contentUri).withValues(cv).build();
         } else {
             return null;
         }

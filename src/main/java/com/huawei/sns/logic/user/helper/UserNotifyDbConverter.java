@@ -45,21 +45,21 @@ public class UserNotifyDbConverter {
         // A null nick name is written as NULL, unlike the image URLs above, which become "".
         cv.put("nick_name", userNotify.getNickName());
         putIfNotEmpty(cv, "phone_digest", userNotify.getPhoneDigest());
-        putIfNotEmpty(cv, "send_time", userNotify.getSendTime());
-        putIfNotEmpty(cv, "note", userNotify.getNote());
+        putIfNotEmpty(cv, "send_time", userNotify.getDateTime());
+        putIfNotEmpty(cv, "note", userNotify.getVerifyMessage());
         // Stored as 1 or 0; readers treat only 1 as true.
         cv.put("newly_recieved_notify", Integer.valueOf(userNotify.isNewlyReceivedNotify() ? 1 : 0));
         // A missing notify type is stored as -1, so readers pass -1 to UserNotifyType.valueOf.
-        cv.put("type", Integer.valueOf(userNotify.getNotifyType() == null ? -1 : userNotify.getNotifyType().toInt()));
-        cv.put("state", Integer.valueOf(userNotify.getState()));
+        cv.put("type", Integer.valueOf(userNotify.getAddState() == null ? -1 : userNotify.getAddState().toInt()));
+        cv.put("state", Integer.valueOf(userNotify.getStatus()));
         cv.put("notifiedSide", Integer.valueOf(userNotify.getNotifiedSide()));
-        Origin origin = userNotify.getFrdOrigin();
+        Origin origin = userNotify.getFriendOrigin();
         // With no origin both origin columns are left out, so an update keeps the stored ones.
         if (origin != null) {
             cv.put("frd_origin_type", Integer.valueOf(origin.getType()));
             putIfNotEmpty(cv, "frd_origin_desc", origin.getDesc());
         }
-        Origin origin2 = userNotify.getMyOrigin();
+        Origin origin2 = userNotify.getSelfOrigin();
         if (origin2 != null) {
             cv.put("my_origin_type", Integer.valueOf(origin2.getType()));
             putIfNotEmpty(cv, "my_origin_desc", origin2.getDesc());
@@ -79,24 +79,24 @@ public class UserNotifyDbConverter {
         user.setTitle(cursor.getString(4));
         user.setPhoneDigest(cursor.getString(5));
         user.setNewlyReceivedNotify(cursor.getInt(6) == 1);
-        user.setNotifyType(UserNotify.UserNotifyType.valueOf(cursor.getInt(7)));
-        user.setSendTime(cursor.getString(8));
-        user.setNote(cursor.getString(9));
-        user.setState(cursor.getInt(10));
+        user.setAddState(UserNotify.UserNotifyType.valueOf(cursor.getInt(7)));
+        user.setDateTime(cursor.getString(8));
+        user.setVerifyMessage(cursor.getString(9));
+        user.setStatus(cursor.getInt(10));
         user.setNotifiedSide(cursor.getInt(11));
         user.setCount(cursor.getInt(12));
         user.setOldImageUrl(cursor.getString(13));
         user.setExtraInfo(cursor.getString(14));
         user.setRemarkName(cursor.getString(15));
-        user.setAccount(cursor.getString(16));
+        user.setLoginName(cursor.getString(16));
         user.setExtraFlag(cursor.getInt(17));
-        user.setRemark(cursor.getString(18));
-        user.setDisplayName(cursor.getString(19));
+        user.setCustomName(cursor.getString(18));
+        user.setUsualName(cursor.getString(19));
         user.setPhoneNumber(cursor.getString(20));
         Origin frdOrigin = new Origin(cursor.getInt(21), cursor.getString(22));
-        user.setFrdOrigin(frdOrigin);
+        user.setFriendOrigin(frdOrigin);
         Origin myOrigin = new Origin(cursor.getInt(23), cursor.getString(24));
-        user.setMyOrigin(myOrigin);
+        user.setSelfOrigin(myOrigin);
         user.setAcctType(cursor.getInt(25));
         return user;
     }
@@ -119,20 +119,20 @@ public class UserNotifyDbConverter {
         user.setNickName(cursor.getString(cursor.getColumnIndex("nick_name")));
         user.setPhoneDigest(cursor.getString(cursor.getColumnIndex("phone_digest")));
         user.setNewlyReceivedNotify(cursor.getInt(cursor.getColumnIndex("newly_recieved_notify")) == 1);
-        user.setNotifyType(UserNotify.UserNotifyType.valueOf(cursor.getInt(cursor.getColumnIndex("type"))));
-        user.setState(cursor.getInt(cursor.getColumnIndex("state")));
+        user.setAddState(UserNotify.UserNotifyType.valueOf(cursor.getInt(cursor.getColumnIndex("type"))));
+        user.setStatus(cursor.getInt(cursor.getColumnIndex("state")));
         user.setNotifiedSide(cursor.getInt(cursor.getColumnIndex("notifiedSide")));
-        user.setSendTime(cursor.getString(cursor.getColumnIndex("send_time")));
-        user.setNote(cursor.getString(cursor.getColumnIndex("note")));
+        user.setDateTime(cursor.getString(cursor.getColumnIndex("send_time")));
+        user.setVerifyMessage(cursor.getString(cursor.getColumnIndex("note")));
         // An Origin is always built even when the row has no origin stored: SQLite returns 0 for a
         // NULL integer and null for a NULL string, so that row reads back as an Origin with type 0
         // and a null description.
         Origin frdOrigin = new Origin(cursor.getInt(cursor.getColumnIndex("frd_origin_type")),
                 cursor.getString(cursor.getColumnIndex("frd_origin_desc")));
-        user.setFrdOrigin(frdOrigin);
+        user.setFriendOrigin(frdOrigin);
         Origin myOrigin = new Origin(cursor.getInt(cursor.getColumnIndex("my_origin_type")),
                 cursor.getString(cursor.getColumnIndex("my_origin_desc")));
-        user.setMyOrigin(myOrigin);
+        user.setSelfOrigin(myOrigin);
         user.setAcctType(cursor.getInt(cursor.getColumnIndex("acct_type")));
         return user;
     }

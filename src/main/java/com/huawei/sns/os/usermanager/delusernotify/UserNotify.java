@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.SparseArray;
 
 import com.huawei.sns.logic.callback.StringEnum;
-import com.huawei.sns.logic.chat.manager.SnsContext;
+import com.huawei.sns.logic.chat.manager.CallbackRegistry;
 import com.huawei.sns.model.user.User;
 import com.huawei.sns.model.user.UserNotifyNote;
 import com.huawei.sns.server.user.Origin;
@@ -152,7 +152,32 @@ public class UserNotify extends FunctionBaseCardBean implements Parcelable {
 
     private String sourceId;
 
+    /**
+     * The fields below are stored in the notify table but are not parcelled.
+     */
+    private String imageUrl;
 
+    private String oldImageUrl;
+
+    private String imageDownloadUrl;
+
+    private String phoneDigest;
+
+    private boolean newlyReceivedNotify;
+
+    private int acctType;
+
+    private String nationCode;
+
+    private int siteId;
+
+    private String pkg;
+
+    private int extraFlag;
+
+    private boolean inFriendList;
+
+    private int count;
 
     /**
      * Reads must follow writeToParcel's order exactly; a mismatch shifts every later field.
@@ -417,7 +442,7 @@ public class UserNotify extends FunctionBaseCardBean implements Parcelable {
             return nickName;
         }
 
-        return SnsContext.getInstance().getStringProvider().getString(StringEnum.sns_no_nickname, new Object[0]);
+        return CallbackRegistry.getInstance().getStringCallback().getString4(StringEnum.sns_no_nickname);
     }
 
     public void setDeleteBySelf(int deleteBySelf) {
@@ -440,7 +465,6 @@ public class UserNotify extends FunctionBaseCardBean implements Parcelable {
         }
         return String.valueOf(userId).hashCode();
     }
-
 
     public void setGender(int gender) {
         this.gender = gender;
@@ -544,5 +568,89 @@ public class UserNotify extends FunctionBaseCardBean implements Parcelable {
         dest.writeParcelable(friendOrigin, flags);
         dest.writeParcelable(selfOrigin, flags);
         dest.writeInt(deleteBySelf);
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public String getOldImageUrl() {
+        return oldImageUrl;
+    }
+
+    public void setOldImageUrl(String oldImageUrl) {
+        this.oldImageUrl = oldImageUrl;
+    }
+
+    public String getImageDownloadUrl() {
+        return imageDownloadUrl;
+    }
+
+    public void setImageDownloadUrl(String imageDownloadUrl) {
+        this.imageDownloadUrl = imageDownloadUrl;
+    }
+
+    public String getPhoneDigest() {
+        return phoneDigest;
+    }
+
+    public void setPhoneDigest(String phoneDigest) {
+        this.phoneDigest = phoneDigest;
+    }
+
+    public boolean isNewlyReceivedNotify() {
+        return newlyReceivedNotify;
+    }
+
+    public void setNewlyReceivedNotify(boolean newlyReceivedNotify) {
+        this.newlyReceivedNotify = newlyReceivedNotify;
+    }
+
+    public int getAcctType() {
+        return acctType;
+    }
+
+    public void setAcctType(int acctType) {
+        this.acctType = acctType;
+    }
+
+    public String getNationCode() {
+        return nationCode;
+    }
+
+    public void setNationCode(String nationCode) {
+        this.nationCode = nationCode;
+    }
+
+    public int getSiteId() {
+        return siteId;
+    }
+
+    public void setSiteId(int siteId) {
+        this.siteId = siteId;
+    }
+
+    public String getPkg() {
+        return pkg;
+    }
+
+    public void setPkg(String pkg) {
+        this.pkg = pkg;
+    }
+
+    public void setExtraFlag(int extraFlag) {
+        this.extraFlag = extraFlag;
+    }
+
+    public void setInFriendList(boolean inFriendList) {
+        this.inFriendList = inFriendList;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
     }
 }

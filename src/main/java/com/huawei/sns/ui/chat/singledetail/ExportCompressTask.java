@@ -1,8 +1,8 @@
 package com.huawei.sns.ui.chat.singledetail;
 
-import com.huawei.appgallery.quicknotekit.FileUtil;
+import com.huawei.appgallery.quicknotekit.FileUtil2;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.IoUtils;
+import com.huawei.appgallery.quicknotekit.IoUtils4;
 import com.huawei.sns.logic.chat.media.util.MediaFileUtil;
 import com.huawei.sns.util.protocol.snskit.ComplainCallback;
 
@@ -58,7 +58,7 @@ public class ExportCompressTask {
         } catch (IOException e) {
             retCode = 3;
         } finally {
-            IoUtils.closeQuietly(out);
+            IoUtils4.closeQuietly(out);
         }
         HwsnsLogger.info("ExportCompress", "zipFiles retCode = " + retCode);
         return retCode;
@@ -67,7 +67,7 @@ public class ExportCompressTask {
     private int zipEntry(ZipOutputStream out, File file, String subPath) {
         // Free space on the parent is compared with this file's own length; a result of -2 from
         // getAvailableSpace is reported as an I/O error.
-        long free = FileUtil.getAvailableSpace(file.getParent());
+        long free = FileUtil2.getFreeSpaceOfPath(file.getParent());
         if (free == -2L) {
             return 3;
         }
@@ -140,7 +140,7 @@ public class ExportCompressTask {
     }
 
     private void clearCatchDir() {
-        FileUtil.deleteRecursively(new File(ExportRecordsUtil.getCatchDir()));
+        FileUtil2.deleteRecursively(new File(ExportRecordsUtil.getCatchDir()));
     }
 
     private File getZipFile() {
@@ -171,7 +171,7 @@ public class ExportCompressTask {
                 try {
                     // Second space check, after zipping: the finished zip must fit again for the
                     // copy, otherwise it is reported as code 2.
-                    long available = FileUtil.getAvailableSpace(zipFile.getCanonicalPath());
+                    long available = FileUtil2.getFreeSpaceOfPath(zipFile.getCanonicalPath());
                     if (available < zipFile.length()) {
                         handleFailure(zipFile, 2);
                         return;
@@ -213,7 +213,7 @@ public class ExportCompressTask {
             } finally {
                 // Flush and closeEntry run even after a read failure; their own errors are only
                 // logged and leave retCode unchanged.
-                IoUtils.closeQuietly(bis);
+                IoUtils4.closeQuietly(bis);
                 try {
                     out.flush();
                 } catch (IOException IOException) {

@@ -19,7 +19,7 @@ import com.huawei.appgallery.quicknotekit.SnsLayout;
 import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.appgallery.quicknotekit.SnsViewId;
 import com.huawei.appgallery.quicknotekit.TaskFuture;
-import com.huawei.appgallery.quicknotekit.ToastUtils;
+import com.huawei.appgallery.quicknotekit.ToastUtils2;
 import com.huawei.sns.ui.dialog.DialogHelper;
 import com.huawei.sns.util.LocaleTextUtil;
 import com.huawei.sns.util.protocol.snskit.ComplainCallback;
@@ -139,15 +139,15 @@ public class ExportProgressDialog extends AlertDialog implements ComplainCallbac
     private void showError(int err) {
         switch (err) {
             case 2:
-                ToastUtils.showActivityToastRes(activity,
+                ToastUtils2.showActivityToastRes(activity,
                         SnsResource.sns_not_enough_space);
                 break;
             case 7:
-                ToastUtils.showActivityToastRes(activity,
+                ToastUtils2.showActivityToastRes(activity,
                         SnsResource.sns_not_conversation_info);
                 break;
             default:
-                ToastUtils.showActivityToast(activity, activity.getResources().getString(SnsResource.sns_export_failed));
+                ToastUtils2.showActivityToast(activity, activity.getResources().getString(SnsResource.sns_export_failed));
         }
         dismissDialog();
     }
@@ -195,7 +195,7 @@ public class ExportProgressDialog extends AlertDialog implements ComplainCallbac
     }
 
     private void showHasExportTip() {
-        ToastUtils.showActivityToast(activity, activity.getResources().getString(SnsResource.sns_has_export,
+        ToastUtils2.showActivityToast(activity, activity.getResources().getString(SnsResource.sns_has_export,
                 LocaleTextUtil.translateString("  Download/LinkNow/Message/Takeout/")));
         dismissDialog();
     }

@@ -4,13 +4,13 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.huawei.appgallery.quicknotekit.Cancellable;
-import com.huawei.appgallery.quicknotekit.FileUtil;
+import com.huawei.appgallery.quicknotekit.FileUtil2;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.SettingManager;
 import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.appgallery.quicknotekit.TaskExecutor;
 import com.huawei.appgallery.quicknotekit.TaskExecutor2;
-import com.huawei.appgallery.quicknotekit.ToastUtils;
+import com.huawei.appgallery.quicknotekit.ToastUtils2;
 import com.huawei.appgallery.quicknotekit.Transformer;
 import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.hms.im.api.internal.message.MessageItem;
@@ -297,7 +297,7 @@ public class ExportRecordsUtil {
                             String fileName = sourcepath
                                     .substring(sourcepath.lastIndexOf("/") + 1);
                             // Only -3 aborts the export; any other copy result keeps going.
-                            if (-3 == FileUtil.copyFile(sourcepath,
+                            if (-3 == FileUtil2.copyFile(sourcepath,
                                     getAttachmentDir() + fileName)) {
                                 return -3;
                             }
@@ -349,7 +349,7 @@ public class ExportRecordsUtil {
         final ArrayList<MessageItem> messages = ChatManager.getInstance().getMessagesForChat(chatId);
         // An empty chat only shows a toast on the calling thread; no dialog or task is created.
         if (messages.size() <= 0) {
-            ToastUtils.showActivityToast(activity, activity.getResources().getString(SnsResource.sns_not_conversation_info));
+            ToastUtils2.showActivityToast(activity, activity.getResources().getString(SnsResource.sns_not_conversation_info));
             return;
         }
 
@@ -363,7 +363,7 @@ public class ExportRecordsUtil {
             @Override
             public Boolean transform(Cancellable taskFuture) {
                 // Clears leftovers from an earlier export so that they do not end up in this zip.
-                FileUtil.deleteRecursively(new File(getCatchDir()));
+                FileUtil2.deleteRecursively(new File(getCatchDir()));
                 JSONArray result = new JSONArray();
 
                 int err = buildRecords(activity, messages, result, isExportFiles, dialog);
@@ -378,7 +378,7 @@ public class ExportRecordsUtil {
                     // 7 means that no message produced any content.
                     dialog.onError(7);
                 } else {
-                    FileUtil.writeStringToFile(result.toString(),
+                    FileUtil2.writeStringToFile(result.toString(),
                             getCatchDir() + "message-"
                                     + getTimestamp() + ".txt");
                     // The JSON file is written, so the bar jumps to 45, where zipping starts.

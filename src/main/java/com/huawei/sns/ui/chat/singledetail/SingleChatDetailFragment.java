@@ -36,7 +36,7 @@ import com.huawei.sns.ui.common.FunctionEventInterface;
 import com.huawei.sns.ui.common.FunctionFragment;
 import com.huawei.sns.ui.common.FunctionViewHolder;
 import com.huawei.sns.ui.common.FunctionViewHolderFactory;
-import com.huawei.sns.ui.dialog.DialogUtils;
+import com.huawei.sns.ui.dialog.DialogHelper;
 import com.huawei.sns.ui.group.node.GroupNodeFactory;
 import com.huawei.sns.ui.progress.LoadingDialog2;
 import com.huawei.sns.ui.util.TimeFormatUtils;
@@ -239,7 +239,7 @@ public class SingleChatDetailFragment extends FunctionFragment {
                 // The dialog is shown only while the activity is alive. The progress dialog and
                 // broadcast are handled regardless.
                 if (activity != null && !activity.isFinishing()) {
-                    alertDialog = DialogUtils.createDialogWith(activity, "",
+                    alertDialog = DialogHelper.showSingleButtonDialog(activity, "",
                         activity.getString(SnsResource.sns_tips_record_clear),
                         SnsResource.sns_know, null);
                 }

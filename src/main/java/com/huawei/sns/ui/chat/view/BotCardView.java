@@ -279,7 +279,7 @@ public class BotCardView extends ChatMessageBinder {
         try {
             if (chatActivity instanceof GroupChatActivity) {
                 long groupId = ((GroupChatActivity) chatActivity).getGroupId();
-                long botId = Long.parseLong(item.getSenderId());
+                long botId = Long.parseLong(item.getSenderIdValue());
                 return !GroupMemberManager.getInstance().isNormalMember(groupId, botId);
             }
             return false;
@@ -424,7 +424,7 @@ public class BotCardView extends ChatMessageBinder {
                 Group groupCard = GroupManager.getInstance().getGroupById(groupId);
                 selfFlag = groupCard != null && Group.isSelf(groupCard.getCreateTime()) ? 1 : 0;
             } else if (activity instanceof SingleChatActivity) {
-                groupId = ((SingleChatActivity) activity).chatUser.getUserId();
+                groupId = ((SingleChatActivity) activity).currentUser.getUserId();
             } else {
                 HwsnsLogger.error(getTag(), "open url error");
                 return;

@@ -37,7 +37,7 @@ import com.huawei.sns.ui.util.TimeFormatUtils;
 /**
  * Binds one chat row to a MessageItem. In normal mode taps open details or close the input panel.
  * In selection mode taps toggle the row's checkbox and the controller's selected set. Both modes
- * are read from chatActivity.normalMode each time a listener fires, not when it is bound.
+ * are read from chatActivity.isNotInSelectMode each time a listener fires, not when it is bound.
  */
 public class ChatMessageBinder {
     private static final String LOG_TAG = "hwsns_ChatView";
@@ -59,6 +59,18 @@ public class ChatMessageBinder {
         // margin math uses these cached values.
         spacingHeightReal = (int) chatActivity.getResources().getDimension(SnsDimenResource.sns_chat_message_spacing_height_real_16);
         spacingHeight = (int) chatActivity.getResources().getDimension(SnsDimenResource.sns_chat_message_spacing_height);
+    }
+
+    /**
+     * The row of a message. Every message view overrides this or getView (the two names of the
+     * same step), so each delegates to the other.
+     */
+    public View getItemView(MessageItem item, View convertView, ViewGroup parent) {
+        return getView(item, convertView, parent);
+    }
+
+    public View getView(MessageItem item, View convertView, ViewGroup parent) {
+        return getItemView(item, convertView, parent);
     }
 
     private void loadUserName(long groupId, long userId) {
@@ -129,7 +141,7 @@ public class ChatMessageBinder {
     }
 
     private void onItemClick3(MessageItem messageItem, ChatItemViewHolder holder) {
-        if (chatActivity.normalMode) {
+        if (chatActivity.isNotInSelectMode) {
             openDetail(messageItem);
         } else {
             toggleSelection(messageItem, holder);
@@ -271,7 +283,7 @@ public class ChatMessageBinder {
             public void onClick(View v) {
                 // In normal mode a tap on the content only dismisses the input panel and the soft
                 // keyboard; it never selects.
-                if (chatActivity.normalMode) {
+                if (chatActivity.isNotInSelectMode) {
                     chatActivity.hideInputPanel();
                     chatActivity.hideSoftInput();
                 } else {
@@ -283,7 +295,7 @@ public class ChatMessageBinder {
 
     protected void onPicBodyClick(MessageItem messageItem, ChatItemViewHolder holder) {
         HwsnsLogger.info(LOG_TAG, "onPicBodyClick");
-        if (!chatActivity.normalMode) {
+        if (!chatActivity.isNotInSelectMode) {
             toggleSelection(messageItem, holder);
         }
     }
@@ -343,7 +355,7 @@ public class ChatMessageBinder {
             @Override
             public boolean onLongClick(View arg0) {
                 // Always returns true, so a long press never also produces a click.
-                if (chatActivity.normalMode) {
+                if (chatActivity.isNotInSelectMode) {
                     showMessageMenu(messageItem, contentLayout);
                 } else {
                     onPicBodyClick(messageItem, holder);
@@ -359,7 +371,7 @@ public class ChatMessageBinder {
      * checked from the controller's set, and hides the content container and divider.
      */
     protected void bindSelectionState(MessageItem messageItem, ChatItemViewHolder holder) {
-        if (chatActivity.normalMode) {
+        if (chatActivity.isNotInSelectMode) {
             holder.selectCheckBox.setChecked(false);
             ChatMessageBinder.HideViewRunnable hideRunnable;
             if (holder.selectCheckBox.getTag() instanceof ChatMessageBinder.HideViewRunnable) {
@@ -451,7 +463,7 @@ public class ChatMessageBinder {
             holder.timeText.setText(timeText);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.translateLayout.getLayoutParams();
             layoutParams.setMargins(0, spacingHeightReal, 0, 0);
-            if (chatActivity instanceof AssistantChatActivity && !chatActivity.isFirstMessage(messageItem)) {
+            if (chatActivity instanceof AssistantChatActivity && !chatActivity.isTopMessage(messageItem)) {
                 // Assistant chats add less space above messages other than the first. Example:
                 // real 48 px and spacing 24 px give 24 + 24 = 48.
                 layoutParams.topMargin = spacingHeightReal / 2 + spacingHeight;

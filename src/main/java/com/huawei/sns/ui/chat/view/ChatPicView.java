@@ -528,7 +528,7 @@ public class ChatPicView extends ChatMessageBinder {
     /**
      * Marks the item t(6) and saves it before any UI. The dialog is built once and kept on the
      * activity. Later calls reshow it only if the activity is not finishing, the dialog is not
-     * already showing, and limitDialogEnabled is set; the confirm button clears that flag. With no
+     * already showing, and canShowLimitDialog is set; the confirm button clears that flag. With no
      * activity, a toast is shown instead.
      */
     private void showSendLimitDialog(ChatItemViewHolder viewHolder, MessageItem item) {
@@ -550,12 +550,12 @@ public class ChatPicView extends ChatMessageBinder {
                                     public void onConfirm() {
                                         HwsnsLogger.info("ChatPicView",
                                                 "performClick: SEND_STATUS_LIMIT");
-                                        chatActivity.limitDialogEnabled = false;
+                                        chatActivity.canShowLimitDialog = false;
                                     }
                                 });
             } else {
                 if (!(activity.isFinishing() || chatActivity.confirmDialog.isShowing())) {
-                    if (activity.limitDialogEnabled) {
+                    if (activity.canShowLimitDialog) {
                         activity.confirmDialog.show();
                     }
                 }

@@ -106,7 +106,7 @@ public class ChatViewLongClickHelper {
             if (name.equalsIgnoreCase(recallString)) {
                 // The sender id must be a decimal number, because parseLong throws on anything
                 // else. Recall is offered only on the user's own, unexpired messages.
-                if (Long.parseLong(item.getSenderId()) != AccountManager.getInstance().getUserId()
+                if (Long.parseLong(item.getSenderIdValue()) != AccountManager.getInstance().getUserId()
                         || RevokeTimeManager.getInstance().isRevokeExpired(item, true)
                         || isSingleChatOrOnVoiceBusinessCard) { // 不是自己发的、超过撤回时间或撤回被禁用时不显示
                     continue;

@@ -51,7 +51,7 @@ public class MessageTransmitHelper {
 
     /**
      * Builds the title for a combined forward. A single or assistant chat uses the own nickname
-     * first and the peer name second, and a missing chatUser gives an empty peer name. A group
+     * first and the peer name second, and a missing currentUser gives an empty peer name. A group
      * chat uses a fixed string. Any other context gives null, and that null is still put into the
      * intent.
      */
@@ -59,7 +59,7 @@ public class MessageTransmitHelper {
         String title = null;
         if (context instanceof SingleChatActivity) {
             SingleChatActivity activity = (SingleChatActivity) context;
-            String peerName = activity.chatUser == null ? "" : activity.chatUser.getNickName();
+            String peerName = activity.currentUser == null ? "" : activity.currentUser.getNickName();
             long userId = AccountManager.getInstance().getUserId();
             String selfName = UserManager2.getInstance().getUserWithDetails(userId).getNickName();
             title = context.getString(SnsResource.sns_transmit_multi_msg_merge_single,

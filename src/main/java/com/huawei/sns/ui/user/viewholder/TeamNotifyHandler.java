@@ -145,7 +145,7 @@ public class TeamNotifyHandler {
         }
 
         EncryptChatHelper.setCurrentPid(Long.valueOf(groupNotify.getUpdateTime()));
-        EncryptChatHelper.initConversation("groupchat", groupNotify.getUpdateTime(),
+        EncryptChatHelper.initConversationWithCallback("groupchat", groupNotify.getUpdateTime(),
                 new EncryptChatHelper.InitCallback() {
                     @Override
                     public void onSuccess() {

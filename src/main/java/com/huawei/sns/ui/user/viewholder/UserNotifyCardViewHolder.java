@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.huawei.appgallery.quicknotekit.AddFriendHandler;
+import com.huawei.appgallery.quicknotekit.AddFriendHelper;
 import com.huawei.appgallery.quicknotekit.BadgeManager;
 import com.huawei.appgallery.quicknotekit.BroadcastManager;
 import com.huawei.appgallery.quicknotekit.Cancellable;
@@ -50,7 +50,7 @@ import java.util.Locale;
  * depending on friend status and notify type.
  */
 public class UserNotifyCardViewHolder extends FunctionViewHolder implements View.OnClickListener,
-    ReplyAddFriendHelper.ReplyListener, AddFriendHandler.AddFriendFlowCallback {
+    ReplyAddFriendHelper.ReplyListener, AddFriendHelper.AddFriendFlowCallback {
 
     private static class NotifyFetcher implements Transformer<UserNotify> {
         long notifyId;
@@ -264,7 +264,7 @@ public class UserNotifyCardViewHolder extends FunctionViewHolder implements View
 
     @Override
     public void onFriendAdded(long addedUserId, int status) {
-        AddFriendHandler friendHandler = new AddFriendHandler();
+        AddFriendHelper friendHandler = new AddFriendHelper();
         // Context must be an Activity here, otherwise both casts throw ClassCastException.
         friendHandler.dispatchAction((Activity) context, addedUserId, status,
             new ActivityDialogActions((Activity) context));
@@ -417,7 +417,7 @@ public class UserNotifyCardViewHolder extends FunctionViewHolder implements View
                             // Confirming restarts the add flow with the same request text the add
                             // button uses.
                             String text = getApplyAddFriendText(context);
-                            AddFriendHandler handler = new AddFriendHandler();
+                            AddFriendHelper handler = new AddFriendHelper();
                             handler.addFriend(context, card, UserNotifyCardViewHolder.this,
                                 text, false, null);
                         }
@@ -456,7 +456,7 @@ public class UserNotifyCardViewHolder extends FunctionViewHolder implements View
         if ((view.getId() == SnsViewIds.button_add) && (card instanceof UserNotify)) {
             HwsnsLogger.info("UserNotifyCard", "notifyList onClick add");
             String text = getApplyAddFriendText(context);
-            AddFriendHandler handler = new AddFriendHandler();
+            AddFriendHelper handler = new AddFriendHelper();
             handler.addFriend(context, this.card, this, text, false, null);
             notifyBean = (UserNotify) card;
         } else if (view.getId() == SnsViewIds.button_accept) {

@@ -62,7 +62,7 @@ public class ChatHistoryActivityForReport extends ChatHistoryActivity {
             result.setMessageItemList(messageAdapter.getSelectedList());
         }
         result.setSelfNickName(SettingManager.getInstance().getAccountId());
-        setResult(Activity.RESULT_OK, resultHolder.getResultIntent());
+        setResult(Activity.RESULT_OK, resultHolder.toIntent());
         finish();
     }
 }

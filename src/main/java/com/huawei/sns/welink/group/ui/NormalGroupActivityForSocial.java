@@ -61,7 +61,7 @@ public class NormalGroupActivityForSocial extends TranslucentActivity {
         // No group matched: result code 100 is set first, then closePage ends the page.
         if (list.size() == 0) {
             finishWithResult();
-            closePage();
+            backToHomeActivity();
             return;
         }
 
@@ -97,7 +97,7 @@ public class NormalGroupActivityForSocial extends TranslucentActivity {
         final INormalGroupActivityResult result = (INormalGroupActivityResult) resultHolder.getResult();
         result.setType(1);
         // Result code 100 with type 1 is sent on success and on failure alike.
-        setResult(100, resultHolder.getResultIntent());
+        setResult(100, resultHolder.toIntent());
     }
 
     public void openGroupChat(long groupId) {

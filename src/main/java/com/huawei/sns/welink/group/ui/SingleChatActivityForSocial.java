@@ -62,7 +62,7 @@ public class SingleChatActivityForSocial extends TranslucentActivity {
         // No user matched: result code 100 is set first, then closePage ends the page.
         if (list.size() == 0) {
             finishWithResult();
-            closePage();
+            backToHomeActivity();
             return;
         }
 
@@ -98,7 +98,7 @@ public class SingleChatActivityForSocial extends TranslucentActivity {
         final ISingleChatActivityResult result = (ISingleChatActivityResult) resultHolder.getResult();
         result.setType(1);
         // Result code 100 with type 1 is sent on success and on failure alike.
-        setResult(100, resultHolder.getResultIntent());
+        setResult(100, resultHolder.toIntent());
     }
 
     public void openSingleChat(long userId) {

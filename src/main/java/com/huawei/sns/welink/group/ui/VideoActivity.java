@@ -81,7 +81,7 @@ public class VideoActivity extends TranslucentActivity {
     private void openFirstMatch(final ArrayList<Long> list) {
         if (list.size() == 0) {
             finishWithResult();
-            closePage();
+            backToHomeActivity();
             return;
         }
         jumpToVideoActivity(list.get(0));
@@ -116,7 +116,7 @@ public class VideoActivity extends TranslucentActivity {
         final ActivityResultHolder resultHolder = ActivityResultHolder.create(this);
         final IViedoActivityResult result = (IViedoActivityResult) resultHolder.getResult();
         result.setType(1);
-        setResult(100, resultHolder.getResultIntent());
+        setResult(100, resultHolder.toIntent());
     }
 
     @Override

@@ -39,7 +39,7 @@ import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.ServiceRegistration;
 import com.huawei.appgallery.quicknotekit.SettingManager;
 import com.huawei.appgallery.quicknotekit.SnsResource;
-import com.huawei.appgallery.quicknotekit.StatisticsReporter;
+import com.huawei.appgallery.quicknotekit.BiLogSender;
 import com.huawei.appgallery.quicknotekit.UserNotifyHelper;
 import com.huawei.appmarket.support.widget.SingleClickListener;
 import com.huawei.secure.android.common.intent.IntentUtils;
@@ -515,10 +515,10 @@ public class AddressBookFragment extends BaseFragment implements SearchView.OnCl
             // isVisibleToUser records whether this fragment is shown, so onResume and onPause
             // report the show and hide events only for a visible fragment.
             isVisibleToUser = false;
-            StatisticsReporter.getInstance().report(getContext(), "661600002", null);
+            BiLogSender.getInstance().report(getContext(), "661600002", null);
         } else {
             isVisibleToUser = true;
-            StatisticsReporter.getInstance().report(getContext(),
+            BiLogSender.getInstance().report(getContext(),
                     "661600001",
                     null);
         }
@@ -540,7 +540,7 @@ public class AddressBookFragment extends BaseFragment implements SearchView.OnCl
         }
 
         if (isVisibleToUser) {
-            StatisticsReporter.getInstance().report(getContext(), "661600001",
+            BiLogSender.getInstance().report(getContext(), "661600001",
                     null);
         }
 
@@ -557,7 +557,7 @@ public class AddressBookFragment extends BaseFragment implements SearchView.OnCl
         super.onPause();
         if (isVisibleToUser) {
             isVisibleToUser = false;
-            StatisticsReporter.getInstance().report(
+            BiLogSender.getInstance().report(
                     getContext(),
                     "661600002",
                     null);

@@ -54,7 +54,7 @@ import com.huawei.appgallery.quicknotekit.QuickNoteLifecycle;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.ServiceRegistration;
 import com.huawei.appgallery.quicknotekit.SnsResource;
-import com.huawei.appgallery.quicknotekit.StatisticsReporter;
+import com.huawei.appgallery.quicknotekit.BiLogSender;
 import com.huawei.appgallery.quicknotekit.StatusListenerManager;
 import com.huawei.appgallery.quicknotekit.Task;
 import com.huawei.appgallery.quicknotekit.Transformer;
@@ -1069,10 +1069,10 @@ public class ConversationMainFragment extends BaseFragment
         super.onHiddenChanged(hidden);
         if (hidden) {
             isVisibleToUser = false;
-            StatisticsReporter.getInstance().report(getContext(), "661400002", null);
+            BiLogSender.getInstance().report(getContext(), "661400002", null);
         } else {
             isVisibleToUser = true;
-            StatisticsReporter.getInstance().report(getContext(), "661400001", null);
+            BiLogSender.getInstance().report(getContext(), "661400001", null);
             // Becoming visible again re-checks the connection.
             retryConnect();
         }
@@ -1084,7 +1084,7 @@ public class ConversationMainFragment extends BaseFragment
         isResumed = false;
         if (isVisibleToUser) {
             isVisibleToUser = false;
-            StatisticsReporter.getInstance().report(getContext(), "661400002", null);
+            BiLogSender.getInstance().report(getContext(), "661400002", null);
         }
     }
 
@@ -1102,7 +1102,7 @@ public class ConversationMainFragment extends BaseFragment
             refreshOfflineInfo();
         }
         if (isVisibleToUser) {
-            StatisticsReporter.getInstance().report(getContext(), "661400001", null);
+            BiLogSender.getInstance().report(getContext(), "661400001", null);
         }
         // Called on every resume, so the error bar and login state are checked whenever the
         // fragment comes back.

@@ -14,7 +14,7 @@ public class ConversationActivityForPush extends TranslucentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The refresh runs on the dispatcher, so finishForward does not wait for it, and the task
+        // The refresh runs on the dispatcher, so backToHomeActivity does not wait for it, and the task
         // still gets this activity after it finishes.
         TaskDispatcher.getInstance().execute(new Runnable() {
             @Override
@@ -22,6 +22,6 @@ public class ConversationActivityForPush extends TranslucentActivity {
                 new GroupNotifyTask(null).refreshInteractive(ConversationActivityForPush.this);
             }
         });
-        finishForward();
+        backToHomeActivity();
     }
 }

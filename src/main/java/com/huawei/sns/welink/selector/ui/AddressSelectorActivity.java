@@ -1629,23 +1629,23 @@ public class AddressSelectorActivity extends CommonSelectorActivity
     private void openGroupChat(final long groupId) {
         EncryptChatHelper.setCurrentPid(Long.valueOf(groupId));
         final AddressSelectorActivity activity = this;
-        EncryptChatHelper.initConversation("groupchat", groupId,
+        EncryptChatHelper.initConversationWithCallback("groupchat", groupId,
                 new EncryptChatHelper.InitCallback() {
                     @Override
-                    public void onInitFailed() {
+                    public void onError() {
                         ToastUtils2.showToastRes(getApplicationContext(),
                                 SnsResource.sns_fail_to_enter_conversation);
                     }
 
                     @Override
-                    public void onInitRiskControl() {
-                        // The risk-control result opens the chat page just like a completed init.
+                    public void onAlreadyInitialized() {
+                        // An already initialized conversation opens the chat page just like a completed init.
                         // A failure only shows a toast and leaves this activity open.
                         openGroupChatPage();
                     }
 
                     @Override
-                    public void onInitComplete() {
+                    public void onSuccess() {
                         openGroupChatPage();
                     }
 
@@ -1666,21 +1666,21 @@ public class AddressSelectorActivity extends CommonSelectorActivity
     private void openSingleChat(final User user) {
         EncryptChatHelper.setCurrentPid(Long.valueOf(user.getUserId()));
         final AddressSelectorActivity activity = this;
-        EncryptChatHelper.initConversation("chat", user.getUserId(),
+        EncryptChatHelper.initConversationWithCallback("chat", user.getUserId(),
                 new EncryptChatHelper.InitCallback() {
                     @Override
-                    public void onInitFailed() {
+                    public void onError() {
                         ToastUtils2.showToastRes(getApplicationContext(),
                                 SnsResource.sns_fail_to_enter_conversation);
                     }
 
                     @Override
-                    public void onInitRiskControl() {
+                    public void onAlreadyInitialized() {
                         openSingleChatPage();
                     }
 
                     @Override
-                    public void onInitComplete() {
+                    public void onSuccess() {
                         openSingleChatPage();
                     }
 
@@ -1698,24 +1698,24 @@ public class AddressSelectorActivity extends CommonSelectorActivity
     private void initChatAndShare(final User user) {
         HwsnsLogger.info(LOG_TAG, "init conversation before transmit");
         EncryptChatHelper.setCurrentPid(Long.valueOf(user.getUserId()));
-        EncryptChatHelper.initConversation("chat", user.getUserId(),
+        EncryptChatHelper.initConversationWithCallback("chat", user.getUserId(),
                 new EncryptChatHelper.InitCallback() {
                     @Override
-                    public void onInitFailed() {
+                    public void onError() {
                         HwsnsLogger.info(LOG_TAG, "init conversation fail");
                         ToastUtils2.showToastRes(getApplicationContext(),
                                 SnsResource.sns_fail_to_enter_conversation);
                     }
 
                     @Override
-                    public void onInitRiskControl() {
+                    public void onAlreadyInitialized() {
                         HwsnsLogger.info(LOG_TAG, "init conversation complete,"
                                 + " need risk control, start share");
                         postTransmit();
                     }
 
                     @Override
-                    public void onInitComplete() {
+                    public void onSuccess() {
                         HwsnsLogger.info(LOG_TAG, "init conversation complete, start share");
                         postTransmit();
                     }
@@ -1729,24 +1729,24 @@ public class AddressSelectorActivity extends CommonSelectorActivity
     private void initGroupChatAndShare(final Group group) {
         HwsnsLogger.info(LOG_TAG, "init conversation before transmit");
         EncryptChatHelper.setCurrentPid(Long.valueOf(group.getGroupId()));
-        EncryptChatHelper.initConversation("groupchat", group.getGroupId(),
+        EncryptChatHelper.initConversationWithCallback("groupchat", group.getGroupId(),
                 new EncryptChatHelper.InitCallback() {
                     @Override
-                    public void onInitFailed() {
+                    public void onError() {
                         HwsnsLogger.info(LOG_TAG, "init conversation fail");
                         ToastUtils2.showToastRes(getApplicationContext(),
                                 SnsResource.sns_fail_to_enter_conversation);
                     }
 
                     @Override
-                    public void onInitRiskControl() {
+                    public void onAlreadyInitialized() {
                         HwsnsLogger.info(LOG_TAG, "init conversation complete,"
                                 + " need risk control, start share");
                         postTransmit();
                     }
 
                     @Override
-                    public void onInitComplete() {
+                    public void onSuccess() {
                         HwsnsLogger.info(LOG_TAG, "init conversation complete,"
                                 + " start share");
                         postTransmit();

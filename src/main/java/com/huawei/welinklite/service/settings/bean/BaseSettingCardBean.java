@@ -2,14 +2,14 @@ package com.huawei.welinklite.service.settings.bean;
 
 import android.content.Intent;
 
-import com.huawei.appgallery.foundation.ui.framework.cardkit.bean.CardBean;
+import com.huawei.appgallery.foundation.card.base.bean.BaseLocalCardBean;
 
 /**
  * Base bean of the settings cards. Besides the card data it carries the activity result a card
  * waits for (request code, result code, data), which SettingsCardManager copies onto the beans
  * after the settings page gets the result; a request code of -1 means no result is pending.
  */
-public class BaseSettingCardBean extends CardBean {
+public class BaseSettingCardBean extends BaseLocalCardBean {
     private static final long serialVersionUID = 4537280466517183514L;
 
     /**
@@ -22,20 +22,6 @@ public class BaseSettingCardBean extends CardBean {
     private transient int resultCode;
 
     private transient Intent data;
-
-    /**
-     * A divider card is itself the separator, so no line is drawn under it.
-     */
-    public boolean isDivider() {
-        return false;
-    }
-
-    /**
-     * True for the last card of its section (chunk).
-     */
-    public boolean isSectionLast() {
-        return isChunkLast();
-    }
 
     public boolean isEnableDivider() {
         return enableDivider_;

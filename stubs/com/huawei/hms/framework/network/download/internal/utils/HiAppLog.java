@@ -55,4 +55,16 @@ public final class HiAppLog {
     public static void error(String tag, String format, Object... args) {
         Log.e(tag, args == null || args.length == 0 ? format : String.format(java.util.Locale.ROOT, format, args));
     }
+
+    public static void d(String tag, String message) {
+        Log.d(tag, message);
+    }
+
+    public static void i(String tag, String message) {
+        Log.i(tag, message);
+    }
+
+    public static void e(String tag, String message) {
+        Log.e(tag, message);
+    }
 }

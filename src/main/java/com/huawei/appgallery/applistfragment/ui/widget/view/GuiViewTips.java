@@ -1,5 +1,6 @@
 package com.huawei.appgallery.applistfragment.ui.widget.view;
 
+import com.huawei.welinklite.framework.startevents.startupflow.view.GuiView;
 import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
@@ -32,7 +33,7 @@ public class GuiViewTips extends GuiView {
 		performClick();
 		int x = (int) event.getX();
 		int y = (int) event.getY();
-		if (isTouchInsideView(popupView, x, y)) {
+		if (isTouchInsideView(tipView, x, y)) {
 			return false;
 		}
 		return isTouchInsideView(anchorView, x, y);

@@ -1,5 +1,6 @@
 package com.huawei.appgallery.applistfragment.ui.widget.view;
 
+import com.huawei.welinklite.framework.startevents.startupflow.view.GuiView;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -197,21 +198,21 @@ public class GuideTips {
      * theme.
      */
     private static GuiView showGuide(View itemView ,View view, GuiView.Direction direction, Context context, ViewGroup rootView) {
-        GuiView.Builder builder = ((GuiView.Builder) null).with(context);
+        GuiView.Builder builder = GuiView.Builder.newGuide(context);
         builder.setRootView(rootView);
         builder.setTargetView(itemView);
         if (DeviceInfo2.isDarkThemeActive()) {
             builder.setBackgroundColor(ContextCompat.getColor(context, ColorResources2.guide_bg_color_dark));
-            builder.setSelectBackgroundColor(ColorResources2.guide_select_bg_color_dark);
+            builder.setSelectedBackgroundColorRes(ColorResources2.guide_select_bg_color_dark);
         } else {
             builder.setBackgroundColor(ContextCompat.getColor(context, ColorResources2.guide_bg_color));
-            builder.setSelectBackgroundColor(ColorResources2.guide_select_bg_color);
+            builder.setSelectedBackgroundColorRes(ColorResources2.guide_select_bg_color);
         }
         builder.setCancelable(true);
-        builder.setCustomView(view);
+        builder.setContentView(view);
         builder.setDirection(direction);
         builder.setShape(GuiView.MyShape.RECTANGULAR);
-        builder.setCornerRadius(UiHelper.dpToPx(context, 16));
+        builder.setRadius(UiHelper.dpToPx(context, 16));
 
         // The previous guide is dismissed before being replaced, so at most one shown through this
         // class stays on screen.

@@ -3,8 +3,8 @@ package com.huawei.appgallery.common.media.photo.util;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.huawei.appgallery.quicknotekit.LocaleUtils;
-import com.huawei.appgallery.quicknotekit.TextLocalizer;
+import androidx.core.text.TextUtilsCompat;
+import androidx.core.text.BidiFormatter;
 
 /**
  * LocaleTextUtil
@@ -23,7 +23,7 @@ public final class LocaleTextUtil
         {
             return pSrc;
         }
-        return TextLocalizer.getInstance().localize(pSrc);
+        return BidiFormatter.getInstance().unicodeWrap(pSrc);
     }
 
     /**
@@ -34,7 +34,7 @@ public final class LocaleTextUtil
      */
     public static boolean isRightToLeft(Context context)
     {
-        return LocaleUtils.getLayoutDirection(context.getResources().getConfiguration().locale) == 1;
+        return TextUtilsCompat.getLayoutDirectionFromLocale(context.getResources().getConfiguration().locale) == 1;
     }
 
 }

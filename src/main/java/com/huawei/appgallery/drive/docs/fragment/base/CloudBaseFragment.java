@@ -43,6 +43,7 @@ import com.huawei.appgallery.drive.docs.model.FileListManager;
 import com.huawei.appgallery.drive.docs.model.cloud.DownloadTask;
 import com.huawei.appgallery.drive.docs.model.cloud.FileModel;
 import com.huawei.appgallery.drive.docs.model.cloud.SelectionManager;
+import com.huawei.appgallery.drive.docs.model.cloud.UploadRecord;
 import com.huawei.appgallery.drive.docs.ui.DownAndUpActivity;
 import com.huawei.appgallery.drive.docs.ui.SearchActivity;
 import com.huawei.appgallery.drive.docs.ui.SelectLocalForUploadActivity;
@@ -52,11 +53,12 @@ import com.huawei.appgallery.drive.docs.ui.dialog.OnPreviewListener;
 import com.huawei.appgallery.drive.docs.ui.dialog.OnlinePreviewDialogEvent;
 import com.huawei.appgallery.drive.docs.utils.ActionBarUtil;
 import com.huawei.appgallery.drive.docs.utils.ActivityHolder;
-import com.huawei.appgallery.drive.docs.utils.DocsUtil;
-import com.huawei.appgallery.drive.docs.utils.FilePathUtil;
-import com.huawei.appgallery.drive.docs.utils.StorageUtil;
+import com.huawei.appgallery.drive.docs.utils.CommonUtil;
+import com.huawei.appgallery.drive.docs.utils.DocumentFileHelper;
+import com.huawei.appgallery.common.media.photo.util.UriPathUtil;
+import com.huawei.appgallery.drive.docs.utils.CloudFileHelper;
 import com.huawei.appgallery.drive.docs.utils.ThirdOpenUtil;
-import com.huawei.appgallery.drive.docs.utils.cloud.CloudPathUtil;
+import com.huawei.appgallery.drive.docs.utils.cloud.CloudUiUtil;
 import com.huawei.appgallery.drive.docs.utils.cloud.DateTimeUtil;
 import com.huawei.appgallery.drive.docs.utils.ViewFinder;
 import com.huawei.appgallery.drive.docs.utils.HiDiskCommonUtil;
@@ -89,7 +91,6 @@ import com.huawei.appgallery.quicknotekit.OperationManager;
 import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.DriveDocsKitLogger;
 import com.huawei.appgallery.quicknotekit.CommonUtil5;
-import com.huawei.appgallery.quicknotekit.ChecksumHelper;
 import com.huawei.appgallery.quicknotekit.ColorResources9;
 import com.huawei.appgallery.quicknotekit.UploadManager;
 import com.huawei.appgallery.quicknotekit.DeviceFlags;
@@ -132,6 +133,23 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
     public RefreshHandler callback = new RefreshHandler(this);
 
     /**
+     * True while the list shows the drive's root folder, whose id is the literal "root".
+     */
+    public boolean isRoot;
+
+    /**
+     * Set when the page is opened from another app to save into the drive: long press and search
+     * are off, and a granted storage permission resumes the pending save.
+     */
+    public boolean longClickDisabled;
+
+    /**
+     * The file last offered for renaming, and the name the rename request asked for.
+     */
+    protected FileModel renameModel;
+    protected String pendingName;
+
+    /**
      * Logs and nothing more. Because run() catches Exception, only Errors and other non-Exception
      * throwables reach this handler.
      */
@@ -153,11 +171,11 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
                 // Message 1 is posted half a second ahead before collecting starts and message 2
                 // right after it ends, so whether 1 is handled before 2 depends on how long
                 // collection takes.
-                handler.sendEmptyMessageDelayed(1, 500L);
+                completedHandler.sendEmptyMessageDelayed(1, 500L);
                 collectSelectedFiles();
-                handler.sendEmptyMessage(2);
+                completedHandler.sendEmptyMessage(2);
             } catch (Exception e) {
-                DriveDocsKitLogger.logger.error(TAG, " SelectedFileRunnable checkSelectedFileInBackground faild");
+                DriveDocsKitLogger.LOG.error(TAG, " SelectedFileRunnable checkSelectedFileInBackground faild");
             }
         }
     }
@@ -207,7 +225,7 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
             if (uri == null) {
                 continue;
             }
-            String filePath = FilePathUtil.getPathFromUri(getActivity(), uri);
+            String filePath = UriPathUtil.getPathFromUri(getActivity(), uri);
             // Each item contributes its own code; e.g. results 0, 2, 0 leave errorCode at 2.
             errorCode = Math.max(errorCode, addFileIfSupported(uri, filePath, uris, files));
             Logger4.debug(TAG, "file errorCode" + errorCode);
@@ -216,7 +234,7 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
 
         // Nothing is uploaded when none of the picked paths exist.
         if (!files.isEmpty()) {
-            UploadManager.getInstance().setSource("upload");
+            UploadManager.getInstance().setOperType("upload");
             uploadFiles(files, documentPickerSelectedItemsSize);
         }
     }
@@ -228,10 +246,10 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
         menu.close();
         // Copy and move modes (1, 2) take precedence over recycle mode when choosing the menu.
         int menuId = MenuIds.docskit_doc_menu_cloud_multi;
-        int state = FileListManager.getInstance().getMode();
+        int state = FileListManager.getInstance().getCurrState();
         if (state == 2 || state == 1) {
             menuId = MenuIds.docskit_paste_menu;
-        } else if (isRecycleMode) {
+        } else if (inRecycleBin) {
             menuId = MenuIds.docskit_recycle_menu;
         }
 
@@ -249,15 +267,15 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
         inflater.inflate(menuId, menu);
         removeUnusedMenuItems(menu);
         if (actionMode != null) {
-            actionMode.bindMenu(menu);
-            Registry2.getInstance().put(this, actionMode);
-            actionMode.refresh();
+            actionMode.setMenu(menu);
+            Registry2.getInstance().putInstance(this, actionMode);
+            actionMode.dispatchMenuDestroyed();
         }
     }
 
     private void handleCreateConfirm(HwDialogFragment dialog, int fileType) {
         inputEdit = newItemDialog.getEditText();
-        inputLayout = newItemDialog.getInputLayout();
+        inputLayout = newItemDialog.getErrorLayout();
 
         if (inputEdit == null || inputEdit.getText() == null || callback == null) {
             hideSoftKeyboard();
@@ -302,19 +320,19 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
         // The progress view is shown before the asynchronous request; the result comes back
         // through callback.
         showProgressFragment();
-        CloudQueryManager.getInstance().createFile(docsName, fileType, currentParentId, callback);
+        CloudQueryManager.getInstance().createDocument(docsName, fileType, currentParentId, callback);
 
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         map.put("operType", "create");
         map.put("fileType", ext);
         map.put("sourcePage", getSourcePage());
-        BiReportUtil.reportEvent("661700002", map);
+        BiReportUtil.reportOperateEvent("661700002", map);
 
         LinkedHashMap<String, String> coldest = new LinkedHashMap<>();
         coldest.put("timestamp", new Date(System.currentTimeMillis()).toString());
         coldest.put("sourcePage", getSourcePage());
         coldest.put("fileType", ext);
-        BiReportUtil.reportDetailEvent("671700003", coldest);
+        BiReportUtil.reportOmEvent("671700003", coldest);
     }
 
     private void openMarkdownFile(File file, FileModel fileModel) {
@@ -328,7 +346,7 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
             // Drops the last three characters, so a name like "notes.md" becomes "notes".
             String markdownFileName = SafeString.substring(fileModel.getFileName(), 0,
                     fileModel.getFileName().length() - 3);
-            String markdownFileVersion = fileModel.getFileVersion();
+            int markdownFileVersion = fileModel.getFileVersion();
             openMarkdownActivity(filePath, markdownFileId, markdownFileName, markdownFileVersion);
         } catch (IOException e) {
             Logger4.error(TAG, "get filePath failed.");
@@ -343,9 +361,9 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
         try {
             String filePath = file.getCanonicalPath();
             String markdownCloudFileId = downloadTask.fileId;
-            String markdownCloudFileName = SafeString.substring(downloadTask.fileName, 0,
-                    downloadTask.fileName.length() - 3);
-            String markdownCloudFileVersion = downloadTask.getFileVersion();
+            String markdownCloudFileName = SafeString.substring(downloadTask.itemName, 0,
+                    downloadTask.itemName.length() - 3);
+            int markdownCloudFileVersion = downloadTask.getFileVersion();
             openMarkdownActivity(filePath, markdownCloudFileId, markdownCloudFileName, markdownCloudFileVersion);
         } catch (IOException e) {
             Logger4.error(TAG, "get filePath failed.");
@@ -359,7 +377,7 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
     private void showDeleteDialog(Context context) {
         String deleteTitle = getResources().getString(DocsKitResources.docskit_netdisk_file_remove_select_one);
         // In right-to-left languages, '<' in the title is replaced with '>'.
-        if (DocsUtil.isRtlLanguage(context)) {
+        if (CommonUtil.isRtlLanguage(context)) {
             deleteTitle = SafeString.replace(deleteTitle, "<", ">");
         }
         int selectedCount = 0;
@@ -372,23 +390,23 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
                     : getResources()
                             .getQuantityString(PluralResIds.docskit_netdisk_file_remove_select_file_new3,
                                     selectedCount, selectedCount);
-            deleteTitle = DocsUtil.isRtlLanguage(context) ? SafeString.replace(selectTip, "<", ">") : selectTip;
+            deleteTitle = CommonUtil.isRtlLanguage(context) ? SafeString.replace(selectTip, "<", ">") : selectTip;
         }
         String deleteTip = getContext().getResources()
                 .getString(selectedCount > 1 ? DocsKitResources.docskit_delete_tip_mulit
                         : DocsKitResources.docskit_delete_tip);
 
-        deleteDialog2 = new com.huawei.appgallery.drive.docs.ui.dialog.DeleteConfirmDialog();
-        deleteDialog2.showDeleteDialog(deleteTitle,
+        deleteDialog = new com.huawei.appgallery.drive.docs.ui.dialog.DeleteConfirmDialog();
+        deleteDialog.showConfirmDialog(deleteTitle,
                 deleteTip, getResources().getString(DocsKitResources.docskit_cancel),
                 getResources().getString(DocsKitResources.docskit_delete),
                 this);
-        deleteDialog2.showDialog(getActivity().getFragmentManager(), "deleteFileTag");
+        deleteDialog.showDialog(getActivity().getFragmentManager(), "deleteFileTag");
     }
 
     private void handleRenameConfirm(HwDialogFragment dialog, FileModel docsModel) {
-        inputEdit = renameDialog2.getEditText();
-        inputLayout = renameDialog2.getInputLayout();
+        inputEdit = renameDialog.getEditText();
+        inputLayout = renameDialog.getErrorLayout();
         if (docsModel != null) {
             com.huawei.cloud.services.drive.model.File file = toDriveFile(docsModel);
             boolean isClick = inputEdit != null && inputEdit.getText() != null
@@ -396,7 +414,7 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
             if (isClick) {
                 String docsName = inputEdit.getText().toString().trim();
                 String fileName = docsModel.getFileName();
-                String mimeType = null;
+                ArrayList<UploadRecord> shareList = null;
                 ArrayList<FileModel> subFiles = new ArrayList<>();
 
                 if (!validateFileName(docsName, inputLayout)) {
@@ -414,9 +432,9 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
 
                 // Clashes are checked against all children of the file's parent as returned by
                 // CloudQueryManager, not only the rows shown.
-                subFiles.addAll(CloudQueryManager.getInstance().getChildren(docsModel.getFileParent()));
+                subFiles.addAll(CloudQueryManager.getInstance().loadFileParentListFromDb(docsModel.getFileParent()));
                 docsName = StringUtil2.limitUtf8Length(docsName);
-                if (ThumbnailLoader.getInstance().containsFileOrShare(docsName.trim(), subFiles, mimeType)) {
+                if (ThumbnailLoader.getInstance().containsFileOrShare(docsName.trim(), subFiles, shareList)) {
                     inputLayout.setError(getString(DocsKitResources.docskit_dest_same_file));
                     return;
                 }
@@ -424,11 +442,11 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
                 file.setFileName(docsName);
                 pendingName = docsName;
                 // Offline, a toast is shown and the dialog stays open so the typed name is kept.
-                if (!DocsUtil.isConnected(AppContext.getAppContext())) {
+                if (!CommonUtil.isConnected(AppContext.getAppContext())) {
                     toaster.showToast(DocsKitResources.docskit_alert_net_disconnect_new, Toast.LENGTH_SHORT);
                 } else {
                     dialog.dismiss();
-                    showRenameProgress();
+                    showWaitingDialog();
                     CloudQueryManager.getInstance().renameFile(file, callback);
                 }
             }
@@ -458,21 +476,21 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
             TextView textDetail = (TextView) dialog.findViewById(ViewIds11.no_network_alert_content);
             TextView tip = (TextView) dialog.findViewById(ViewIds11.no_network_alert_tips);
             textDetail.setText(context.getString(DocsKitResources.docskit_tip_mobile_message,
-                    DocsUtil.formatFileSize(context, totalSize)));
+                    CommonUtil.formatFileSize(context, totalSize)));
             tip.setText(context.getResources().getQuantityString(PluralResIds.docskit_transfer_now_tip_message,
                     (int) info.getFileCount(), (int) info.getFileCount(),
-                    DocsUtil.formatFileSize(context, info.getTotalSize())));
+                    CommonUtil.formatFileSize(context, info.getTotalSize())));
             AlertDialog.Builder netAlertDialogBuilder = new AlertDialog.Builder(context);
             netAlertDialogBuilder
                     .setPositiveButton(getResources().getString(DocsKitResources.docskit_button_download_immediately),
                             (DialogInterface dialogInterface, int which) -> {
-                                DownloadManager.getInstance().startDownload(downloadHelper, currentFile, false,
-                                        false, pickPath, downloadOffset, 1);
+                                DownloadManager.getInstance().startDownload(downloadHandler, currentFile, false,
+                                        false, downloadPath, currentPath, 1);
                             })
                     .setNegativeButton(getResources().getString(DocsKitResources.docskit_button_download_wlan),
                             (DialogInterface dialogInterface, int m) -> {
-                                DownloadManager.getInstance().startDownload(downloadHelper, currentFile, false,
-                                        false, pickPath, downloadOffset, 2);
+                                DownloadManager.getInstance().startDownload(downloadHandler, currentFile, false,
+                                        false, downloadPath, currentPath, 2);
                             });
             netAlertDialog = netAlertDialogBuilder.create();
             netAlertDialog.setView(dialog);
@@ -481,8 +499,8 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
             netAlertDialog.setCancelable(true);
             netAlertDialog.show();
         } else {
-            DownloadManager.getInstance().startDownload(downloadHelper, currentFile, false, false, pickPath,
-                    downloadOffset, 1);
+            DownloadManager.getInstance().startDownload(downloadHandler, currentFile, false, false, downloadPath,
+                    currentPath, 1);
         }
     }
 
@@ -498,23 +516,23 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
             TextView textDetail = (TextView) dialog.findViewById(ViewIds11.no_network_alert_content);
             TextView tip = (TextView) dialog.findViewById(ViewIds11.no_network_alert_tips);
             textDetail.setText(context.getString(DocsKitResources.docskit_tip_mobile_message,
-                    DocsUtil.formatFileSize(context, totalSize)));
+                    CommonUtil.formatFileSize(context, totalSize)));
             tip.setText(context.getResources().getQuantityString(PluralResIds.docskit_transfer_now_tip_message,
                     (int) info.getFileCount(), (int) info.getFileCount(),
-                    DocsUtil.formatFileSize(context, info.getTotalSize())));
+                    CommonUtil.formatFileSize(context, info.getTotalSize())));
             AlertDialog.Builder netAlertDialogBuilder = new AlertDialog.Builder(context);
             netAlertDialogBuilder
                     .setPositiveButton(getResources().getString(DocsKitResources.docskit_button_upload_immediately),
                             (DialogInterface dialogInterface, int which) -> {
                                 UploadManager.getInstance()
-                                        .startUpload(files, currentParentId, getDirectoryAdapter().getArrayList(),
-                                                1, uploadListener);
+                                        .uploadFiles(files, currentParentId, getDirectoryAdapter().getArrayList(),
+                                                1, syncStatusHandler);
                             })
                     .setNegativeButton(getResources().getString(DocsKitResources.docskit_button_upload_wlan),
                             (DialogInterface dialogInterface, int m) -> {
                                 UploadManager.getInstance()
-                                        .startUpload(files, currentParentId, getDirectoryAdapter().getArrayList(),
-                                                2, uploadListener);
+                                        .uploadFiles(files, currentParentId, getDirectoryAdapter().getArrayList(),
+                                                2, syncStatusHandler);
                                 ToastUtils.showToast2(MessageConstants.UPLOAD_WLAN_TIP, Toast.LENGTH_SHORT);
                             });
             netAlertDialog = netAlertDialogBuilder.create();
@@ -524,39 +542,39 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
             netAlertDialog.setCancelable(true);
             netAlertDialog.show();
         } else {
-            UploadManager.getInstance().startUpload(files, currentParentId, getDirectoryAdapter().getArrayList(),
-                    1, uploadListener);
+            UploadManager.getInstance().uploadFiles(files, currentParentId, getDirectoryAdapter().getArrayList(),
+                    1, syncStatusHandler);
         }
     }
 
     private void onSearchClick() {
-        if (FileListManager.getInstance().getMode() == 11
-                || FileListManager.getInstance().getMode() == 1
-                || FileListManager.getInstance().getMode() == 2) {
+        if (FileListManager.getInstance().getCurrState() == 11
+                || FileListManager.getInstance().getCurrState() == 1
+                || FileListManager.getInstance().getCurrState() == 2) {
             // In multi-select, copy and move modes the search icon acts as select-all /
             // deselect-all instead of opening search.
-            setMultiMode(!isAllChecked);
+            setMultiMode(!multiSelectMode);
         } else {
             FragmentActivity activity = getActivity();
             if (activity != null) {
                 Intent intent = new Intent(activity, SearchActivity.class);
-                DocsUtil.safeStartActivityForResult(this, new SafeIntent(intent), 5025, "");
+                CommonUtil.safeStartActivityForResult(this, new SafeIntent(intent), 5025, "");
 
                 LinkedHashMap<String, String> map = new LinkedHashMap<>();
                 map.put("sourcePage", "cloud");
-                BiReportUtil.reportEvent("661700005", map);
+                BiReportUtil.reportOperateEvent("661700005", map);
 
                 LinkedHashMap<String, String> map2 = new LinkedHashMap<>();
                 map2.put("timestamp", new Date(System.currentTimeMillis()).toString());
                 map2.put("sourcePage", "cloud");
-                BiReportUtil.reportDetailEvent("671700005", map2);
+                BiReportUtil.reportOmEvent("671700005", map2);
             }
         }
     }
 
     private void handleMakeDirConfirm(HwDialogFragment dialog) {
         inputEdit = makeDirDialog.getEditText();
-        dirInputEdit = makeDirDialog.getInputLayout();
+        nameErrorLayout = makeDirDialog.getErrorLayout();
         boolean isConfirmClick = inputEdit != null && inputEdit.getText() != null;
         if (isConfirmClick) {
             String docsName = inputEdit.getText().toString().trim();
@@ -565,21 +583,21 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
                 subFiles.addAll(getDirectoryAdapter().getArrayList());
             }
 
-            String mimeType = null;
-            if (!validateFileName(docsName, dirInputEdit)) {
+            ArrayList<UploadRecord> shareList = null;
+            if (!validateFileName(docsName, nameErrorLayout)) {
                 return;
             }
 
             // Duplicates are checked only against the rows the current adapter holds.
-            if (ThumbnailLoader.getInstance().containsFileOrShare(docsName, subFiles, mimeType)) {
-                dirInputEdit.setError(getString(DocsKitResources.docskit_dest_same_dir));
+            if (ThumbnailLoader.getInstance().containsFileOrShare(docsName, subFiles, shareList)) {
+                nameErrorLayout.setError(getString(DocsKitResources.docskit_dest_same_dir));
                 return;
             }
 
             // The dialog is dismissed before the connectivity check, so offline the typed name is
             // discarded after the toast.
             dialog.dismiss();
-            if (!DocsUtil.isConnected(AppContext.getAppContext())) {
+            if (!CommonUtil.isConnected(AppContext.getAppContext())) {
                 toaster.showToast(DocsKitResources.docskit_alert_net_disconnect_new, Toast.LENGTH_SHORT);
                 return;
             }
@@ -601,13 +619,13 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
             netAlertDialog = null;
         }
         dismissProgressFragment();
-        if (deleteDialog2 != null) {
-            deleteDialog2.dismissDialog();
-            deleteDialog2 = null;
+        if (deleteDialog != null) {
+            deleteDialog.dismissDialog();
+            deleteDialog = null;
         }
-        if (renameDialog2 != null) {
-            renameDialog2.dismissDialog();
-            renameDialog2 = null;
+        if (renameDialog != null) {
+            renameDialog.dismissDialog();
+            renameDialog = null;
         }
         if (makeDirDialog != null) {
             makeDirDialog.dismissDialog();
@@ -621,20 +639,20 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
             recentDeleteDialog.dismissDialog();
             recentDeleteDialog = null;
         }
-        // firstEditDialog is only dismissed and cleared while it is attached to a fragment
+        // onlineEditDialog is only dismissed and cleared while it is attached to a fragment
         // manager; otherwise the field is kept.
-        if (firstEditDialog != null && firstEditDialog.getFragmentManager() != null) {
-            firstEditDialog.dismiss();
-            firstEditDialog = null;
+        if (onlineEditDialog != null && onlineEditDialog.getFragmentManager() != null) {
+            onlineEditDialog.dismiss();
+            onlineEditDialog = null;
         }
-        if (confirmDialog != null) {
-            confirmDialog.dismissDialog();
-            confirmDialog = null;
+        if (permissionDialog != null) {
+            permissionDialog.dismissDialog();
+            permissionDialog = null;
         }
         TransferPauseManager.getInstance().dismissPauseDialog();
     }
 
-    private void startSelectedFileThread() {
+    protected void startSelectedFileThread() {
         Thread thread = new Thread(new SelectedFileRunnable(), "selectedFileThread");
         thread.setUncaughtExceptionHandler(new UncaughtHandler());
         thread.start();
@@ -661,7 +679,7 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
      * This handles the 6001 result. A camera denial with rationale allowed only closes the tip;
      * otherwise the settings dialog is shown. Storage must also be held before a photo is taken.
      */
-    private void requestCameraPermission() {
+    protected void requestCameraPermission() {
         if (!PermissionUtil.hasPermission(getActivity(), Manifest.permission.CAMERA)) {
             if (shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
                 PermissionTipDialogUtil.getInstance().dismissTipDialog();
@@ -679,7 +697,7 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
         }
     }
 
-    private void markFileForEdit(FileModel fileModel) {
+    public void markFileForEdit(FileModel fileModel) {
         CloudFragment.setOnlineEditFirst(true);
         CloudFragment.setCurrentFileModel(fileModel);
     }
@@ -688,14 +706,14 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
         if (name == null) {
             return;
         }
-        CloudQueryManager.getInstance().createFolder(name, currentParentId, callback);
+        CloudQueryManager.getInstance().createCloudFolders(name, currentParentId, callback);
     }
 
     /**
      * This handles 6002. Camera permission is requested as 6001, whose result continues in
      * requestCameraPermission. If both permissions are already held, the photo is taken now.
      */
-    private void requestCameraAndStorage() {
+    protected void requestCameraAndStorage() {
         PermissionTipDialogUtil.getInstance().dismissTipDialog();
         PermissionUtil.requestPermission(getActivity(), this, Manifest.permission.CAMERA, 6001, false);
         if (PermissionUtil.hasAllPermissions(getActivity(),
@@ -710,7 +728,7 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
         if (FileUploadSizeChecker.checkUploadFile(getActivity(), path, toaster)) {
             ArrayList<String> mPhotoList = new ArrayList<>(1);
             mPhotoList.add(path);
-            UploadManager.getInstance().setSource("takePhoto");
+            UploadManager.getInstance().setOperType("takePhoto");
             uploadFiles(mPhotoList, new File(path).length());
         }
     }
@@ -718,7 +736,7 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
     /**
      * This handles 6000: storage first, then the photo only if camera permission is also held.
      */
-    private void requestStoragePermissionThenCamera() {
+    protected void requestStoragePermissionThenCamera() {
         if (!PermissionUtil.hasPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             showStoragePermissionRationale();
         } else {
@@ -729,7 +747,7 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
         }
     }
 
-    private void showStoragePermissionRationale() {
+    protected void showStoragePermissionRationale() {
         if (getActivity() == null) {
             return;
         }
@@ -742,23 +760,23 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
         }
     }
 
-    private void checkNetworkAndDownload() {
+    protected void checkNetworkAndDownload() {
         ActivityHolder.setActivity(getActivity());
         ActivityHolder.setFragment(this);
-        if (!DocsUtil.isConnected(AppContext.getAppContext())) {
+        if (!CommonUtil.isConnected(AppContext.getAppContext())) {
             ToastUtils.showToast(AppContext.getAppContext(), DocsKitResources.docskit_alert_net_disconnect_new,
                     Toast.LENGTH_SHORT);
             return;
         }
 
-        // pickPath is derived from the offset each time a download is prepared; a later picker
+        // downloadPath is derived from the offset each time a download is prepared; a later picker
         // result may overwrite it.
-        downloadOffset = getDownloadOffset();
-        pickPath = DrivePathUtil.buildCloudPath(downloadOffset);
+        currentPath = buildCurrentPath();
+        downloadPath = DrivePathUtil.buildCloudPath(currentPath);
         // On a mobile connection the download starts at once with mode 0 and no prompt.
-        if (DocsUtil.isMobileConnected(AppContext.getAppContext())) {
-            DownloadManager.getInstance().startDownload(downloadHelper, currentFile, false, false, pickPath,
-                    downloadOffset, 0);
+        if (CommonUtil.isMobileConnected(AppContext.getAppContext())) {
+            DownloadManager.getInstance().startDownload(downloadHandler, currentFile, false, false, downloadPath,
+                    currentPath, 0);
             return;
         }
 
@@ -767,15 +785,15 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
             return;
         }
 
-        int settingNetwork = ((DocsUtil.NetworkSettings) null).getSettingNetwork();
+        int settingNetwork = CommonUtil.NetworkSettings.getSettingNetwork();
         long totalSize = currentFile.getFileSize();
         Logger4.info(TAG, "networkSetting: " + settingNetwork + ", totalSize: " + totalSize);
         // 275 starts the download without asking. 273 always asks. 274 asks only for a single file
         // of at least 104857600 bytes (100 × 1024 × 1024, i.e. 100 MiB). Any other value falls
         // through to the cumulative check in showMobileDataDownloadDialog.
         if (settingNetwork == 275) {
-            DownloadManager.getInstance().startDownload(downloadHelper, currentFile, false, false, pickPath,
-                    downloadOffset, 1);
+            DownloadManager.getInstance().startDownload(downloadHandler, currentFile, false, false, downloadPath,
+                    currentPath, 1);
         } else if (settingNetwork == 273
                 || (settingNetwork == 274 && totalSize >= 104857600L)) {
             // Only one network alert may be open; a second request while it shows is dropped, not
@@ -785,22 +803,22 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
                 return;
             }
             AlertDialog.Builder netAlertDialogBuilder = new AlertDialog.Builder(context);
-            // The button lambdas read downloadHelper, currentFile, pickPath and downloadOffset
+            // The button lambdas read downloadHandler, currentFile, downloadPath and currentPath
             // when pressed, not when the dialog is built, so a later download request changes what
             // an open dialog starts.
             netAlertDialogBuilder
                     .setPositiveButton(getResources().getString(DocsKitResources.docskit_button_download_immediately),
                             (DialogInterface dialogInterface, int which) -> {
-                                DownloadManager.getInstance().startDownload(downloadHelper, currentFile, false,
-                                        false, pickPath, downloadOffset, 1);
+                                DownloadManager.getInstance().startDownload(downloadHandler, currentFile, false,
+                                        false, downloadPath, currentPath, 1);
                             })
                     .setNegativeButton(getResources().getString(DocsKitResources.docskit_button_download_wlan),
                             (DialogInterface dialogInterface, int m) -> {
-                                DownloadManager.getInstance().startDownload(downloadHelper, currentFile, false,
-                                        false, pickPath, downloadOffset, 2);
+                                DownloadManager.getInstance().startDownload(downloadHandler, currentFile, false,
+                                        false, downloadPath, currentPath, 2);
                             });
             netAlertDialog = netAlertDialogBuilder.create();
-            String sizeText = DocsUtil.formatFileSize(context, totalSize);
+            String sizeText = CommonUtil.formatFileSize(context, totalSize);
             netAlertDialog.setMessage(context.getString(DocsKitResources.docskit_tip_mobile_message, sizeText));
             netAlertDialog.setTitle(DocsKitResources.docskit_download_mobile_title);
             netAlertDialog.setCanceledOnTouchOutside(false);
@@ -821,9 +839,9 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
         // Mode 2 moves and mode 1 copies the selection into the current folder; any other mode
         // sends no request.
         if (state == 2) {
-            CloudQueryManager.getInstance().moveFiles(currentParentId, files, callback);
+            CloudQueryManager.getInstance().queueMoveFileListTask(currentParentId, files, callback);
         } else if (state == 1) {
-            CloudQueryManager.getInstance().copyFiles(currentParentId, files, callback);
+            CloudQueryManager.getInstance().copyFilesAsync(currentParentId, files, callback);
         }
     }
 
@@ -841,18 +859,18 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
 
         // The event is reported only when the dialog is actually shown, not when a showing dialog
         // is requested again.
-        if (createDialog.getContentDialog() == null || !createDialog.getContentDialog().isShowing()) {
-            createDialog.showDialog(getActivity().getSupportFragmentManager(), createDialog.getClass().getSimpleName());
+        if (createDialog.getDialog() == null || !createDialog.getDialog().isShowing()) {
+            createDialog.show(getActivity().getSupportFragmentManager(), createDialog.getClass().getSimpleName());
 
             LinkedHashMap<String, String> map = new LinkedHashMap<>();
             map.put("sourcePage", getSourcePage());
-            BiReportUtil.reportEvent("661700004", map);
+            BiReportUtil.reportOperateEvent("661700004", map);
         }
     }
 
     private void showNewItemDialog(int docsType) {
         // The space check uses the default size for this document type before any dialog opens.
-        if (!StorageUtil.hasEnoughSpace(getDefaultDocsSize(docsType))) {
+        if (!CloudFileHelper.hasEnoughSpace(getDefaultDocsSize(docsType))) {
             OperationManager.getInstance().showSpaceInsufficient();
             return;
         }
@@ -879,7 +897,7 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
         intent.setPackage("com.huawei.hidisk");
         intent.setType("*/*");
         try {
-            DocsUtil.safeStartActivityForResult(this, new SafeIntent(intent), 4000, "");
+            CommonUtil.safeStartActivityForResult(this, new SafeIntent(intent), 4000, "");
         } catch (ActivityNotFoundException e) {
             Logger4.error(TAG, errorKey);
         } catch (IllegalArgumentException e) {
@@ -920,7 +938,7 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
         DeviceFlags.setCustomFlag(true);
         // On newer EMUI, the file manager's pick action is tried first, allowing up to 9 items.
         // The standard document picker is used when nothing resolves that action.
-        if (EmuiUtils.isEmui21OrLater()) {
+        if (EmuiUtils.isEmui10OrLater()) {
             intent = new Intent("hidisk.intent.action.PICK");
             intent.putExtra("key_pick_type", "*/*");
             intent.putExtra("key_pick_num", 9);
@@ -935,7 +953,7 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
             intent.addCategory(Intent.CATEGORY_OPENABLE);
         }
         try {
-            DocsUtil.safeStartActivityForResult(this, new SafeIntent(intent), 4000, "");
+            CommonUtil.safeStartActivityForResult(this, new SafeIntent(intent), 4000, "");
         } catch (ActivityNotFoundException e) {
             Logger4.error(TAG, errorKey);
         }
@@ -968,12 +986,12 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
             checkedFolderCount = adapter.getCheckedFolderNumInMultiMode();
         }
 
-        int state = fileListManager.getMode();
+        int state = fileListManager.getCurrState();
         // Only copy (1), move (2), directory select (15) and mode 3 replace the shared selection;
         // in every other mode SelectionManager is left as it was.
         if (state == 1 || state == 2 || state == 3 || state == 15) {
-            SelectionManager.clearSelected();
-            SelectionManager.addSelectedFiles(fileModels, checkedFolderCount);
+            SelectionManager.clearSelection();
+            SelectionManager.setSelection(fileModels, checkedFolderCount);
         }
     }
 
@@ -991,7 +1009,7 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
     }
 
     public void downloadSelected() {
-        boolean networkConnected = DocsUtil.isConnected(AppContext.getAppContext());
+        boolean networkConnected = CommonUtil.isConnected(AppContext.getAppContext());
         if (!networkConnected) {
             ToastUtils.showToast(AppContext.getAppContext(),
                     DocsKitResources.docskit_alert_net_disconnect_new, Toast.LENGTH_SHORT);
@@ -1017,7 +1035,7 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         titleView = inflater.inflate(FragmentLayouts.hispace_hasbutton_title, null);
         titleView.setBackgroundColor(ContextCompat.getColor(getContext(), ColorResources9.emui_color_subbg));
-        titleText = (HwTextView) ViewFinder.findView(titleView, ViewIds11.title_text);
+        selectTitleView = (HwTextView) ViewFinder.findView(titleView, ViewIds11.title_text);
         View icon2 = ViewFinder.findView(titleView, ViewIds11.icon2);
         icon2.setContentDescription(getString(DocsKitResources.docskit_search_document));
 
@@ -1035,6 +1053,27 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
         actionBar.setCustomView(titleView, params);
     }
 
+    /**
+     * Runs after each menu refresh. In the selection states (11 multi-select, 2 move, 1 copy) the up
+     * button cancels the selection; in the others it goes back. Subclasses update their own views.
+     */
+    protected void refreshTitleBar() {
+        if (upButton == null) {
+            return;
+        }
+        int state = FileListManager.getInstance().getCurrState();
+        boolean selecting = state == 11 || state == 2 || state == 1;
+        upButton.setImageResource(selecting ? ResourceIds31.ic_public_cancel : ResourceIds31.back);
+    }
+
+    /**
+     * Uploads the files another app handed over to be saved into the drive. Only a page opened
+     * for saving (longClickDisabled) has such files; it overrides this.
+     */
+    protected void uploadSharedFiles() {
+        Logger4.info(TAG, "uploadSharedFiles: no shared files on this page");
+    }
+
     protected void deleteSelected() {
         showDeleteDialog(getActivity());
     }
@@ -1045,7 +1084,7 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
     public void copySelected() {
         // The mode is set before the thread starts because collectSelectedFiles reads it to decide
         // whether to replace the selection.
-        FileListManager.getInstance().setMode(1);
+        FileListManager.getInstance().updateState(1);
         startSelectedFileThread();
     }
 
@@ -1053,12 +1092,12 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
         if (!checkSelectionLimit()) {
             return;
         }
-        FileListManager.getInstance().setMode(2);
+        FileListManager.getInstance().updateState(2);
         startSelectedFileThread();
     }
 
     public void enterDirectorySelect() {
-        FileListManager.getInstance().setMode(15);
+        FileListManager.getInstance().updateState(15);
         startSelectedFileThread();
     }
 
@@ -1071,13 +1110,13 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
      * reset whether or not the request was sent.
      */
     public void refreshCurrentDirectory() {
-        int state = FileListManager.getInstance().getMode();
-        boolean networkConnected = DocsUtil.isConnected(AppContext.getAppContext());
+        int state = FileListManager.getInstance().getCurrState();
+        boolean networkConnected = CommonUtil.isConnected(AppContext.getAppContext());
         if (!networkConnected) {
             ToastUtils.showToast(AppContext.getAppContext(),
                     DocsKitResources.docskit_alert_net_disconnect_new, Toast.LENGTH_SHORT);
         } else {
-            showRenameProgress();
+            showWaitingDialog();
             refreshFileList(state);
         }
         resetSelection();
@@ -1092,7 +1131,7 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
         FileDetailsDialog dialogEvent = new FileDetailsDialog(getSingleSelectedFile());
         builder.setEventListener(dialogEvent);
         builder.setCancelable(true);
-        builder.setGravity2(Gravity.CENTER);
+        builder.setGravity(Gravity.CENTER);
         builder.build().show(getActivity().getFragmentManager(), "");
     }
 
@@ -1126,9 +1165,9 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
     }
 
     protected void refreshActionMode() {
-        MenuController actionMode = Registry2.getInstance().get(this);
+        MenuController actionMode = Registry2.getInstance().getInstance(this);
         if (actionMode != null) {
-            actionMode.refresh();
+            actionMode.dispatchMenuDestroyed();
         }
     }
 
@@ -1139,21 +1178,21 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
         if (renameFileModel == null) {
             return;
         }
-        renameDialog2 = new com.huawei.appgallery.drive.docs.ui.dialog.InputDialog(getActivity(), 75, 3);
+        renameDialog = new com.huawei.appgallery.drive.docs.ui.dialog.InputDialog(getActivity(), 75, 3);
         String name = renameFileModel.getFileName();
         String description = getString(DocsKitResources.docskit_rename);
         boolean isFilterTypeDir = renameFileModel.isCloudDirectory();
         // The dialog is prefilled with the name minus its extension for files; handleRenameConfirm
         // puts the extension back.
-        renameDialog2.showFileInputDialog(description, 0, this, renameFileModel,
+        renameDialog.showFileInputDialog(description, 0, this, renameFileModel,
                 stripExtensionIfFile(isFilterTypeDir, name), !isFilterTypeDir);
-        if (renameDialog2 != null) {
-            renameDialog2.showDialog(getActivity().getFragmentManager());
+        if (renameDialog != null) {
+            renameDialog.showDialog(getActivity().getFragmentManager());
         }
     }
 
     protected void onCreateNewClick() {
-        boolean networkConnected = DocsUtil.isConnected(AppContext.getAppContext());
+        boolean networkConnected = CommonUtil.isConnected(AppContext.getAppContext());
         if (!networkConnected) {
             ToastUtils.showToast(AppContext.getAppContext(),
                     DocsKitResources.docskit_alert_net_disconnect_new, Toast.LENGTH_SHORT);
@@ -1205,7 +1244,7 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
             boolean check = !model.isChecked();
             // In multi-select, recycle directories can never be checked; tapping them always
             // leaves them unchecked.
-            if (isMultiMode && model.isCloudDirectory()) {
+            if (inMultiMode && model.isCloudDirectory()) {
                 if (DateTimeUtil.isRecycleDir(model.getFilePath())) {
                     check = false;
                 }
@@ -1250,17 +1289,17 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
         if (dialog != null && dialog.getFragmentManager() != null) {
             dialog.dismiss();
         }
-        showRenameProgress();
+        showWaitingDialog();
         // The selection is copied before resetSelection, so the delete request gets its own list.
         ArrayList<FileModel> mCheckedFiles = new ArrayList<>();
         mCheckedFiles.addAll(SelectionManager.getSelectedFiles());
-        CloudQueryManager.getInstance().deleteFiles(mCheckedFiles, callback);
+        CloudQueryManager.getInstance().deleteFileFromRecycle(mCheckedFiles, callback);
         resetSelection();
 
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         map.put("operType", "delete");
         map.put("sourcePage", getSourcePage());
-        BiReportUtil.reportEvent("661700006", map);
+        BiReportUtil.reportOperateEvent("661700006", map);
     }
 
     /**
@@ -1269,7 +1308,7 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
     @Override
     public void onDeleteFiles(HwDialogFragment dialog, ArrayList<FileModel> mCheckedFiles,
             DirectoryAdapter adapter) {
-        FileNameCache.clearFiles(mCheckedFiles);
+        FileNameCache.cacheFiles(mCheckedFiles);
         resetSelection();
         ArrayList<FileModel> allFileModels = adapter.getArrayList();
         if (allFileModels == null) {
@@ -1287,7 +1326,7 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
                     map.put("operType", "clear");
                     map.put("fileType", MimeTypes.getExtension(model.getFileName()));
                     map.put("fileId", model.getFileId());
-                    BiReportUtil.reportEvent("661700006", map);
+                    BiReportUtil.reportOperateEvent("661700006", map);
                 } else {
                     listFile.add(model);
                 }
@@ -1314,8 +1353,8 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
             builder.setButtonType(CrossUiDialogButtonType.DEFAULT);
             OnlinePreviewDialogEvent dialogEvent = new OnlinePreviewDialogEvent(fileModel, this);
             builder.setEventListener(dialogEvent);
-            firstEditDialog = builder.build();
-            firstEditDialog.show(getActivity().getFragmentManager(), "tag");
+            onlineEditDialog = builder.build();
+            onlineEditDialog.show(getActivity().getFragmentManager(), "tag");
         } else {
             openOnlineFile(fileModel);
         }
@@ -1323,7 +1362,7 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
 
     public void openDownloadedFile(DownloadTask task) {
         String downloadFilePath = task.filePath;
-        File file = FilePathUtil.getFile(downloadFilePath);
+        File file = DocumentFileHelper.newFileByPath(downloadFilePath);
         // The suffix check is case-sensitive; any other name is handed to ThirdOpenUtil.
         if (downloadFilePath.endsWith(".md")) {
             openMarkdownCloudFile(file, task);
@@ -1365,7 +1404,7 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
         if (actionBar != null) {
             ActionBarUtil.setCustomStyle(actionBar, true);
         }
-        int state = FileListManager.getInstance().getMode();
+        int state = FileListManager.getInstance().getCurrState();
 
         // Multi-select mode turns off pull-to-refresh on both the list and the refresh layout;
         // other non-paste modes turn it back on below.
@@ -1388,7 +1427,7 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
             setPullRefreshEnabled(true);
             hideMultiMenus(menu);
         }
-        refreshTitle();
+        refreshTitleBar();
     }
 
     @Override
@@ -1406,12 +1445,12 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
             return;
         }
         ActivityHolder.setActivity(getActivity());
-        if (!StorageUtil.hasEnoughSpace(totalSize)) {
+        if (!CloudFileHelper.hasEnoughSpace(totalSize)) {
             OperationManager.getInstance().showUploadSpaceInsufficient();
             return;
         }
 
-        boolean networkConnected = DocsUtil.isConnected(AppContext.getAppContext());
+        boolean networkConnected = CommonUtil.isConnected(AppContext.getAppContext());
         if (!networkConnected) {
             ToastUtils.showNetworkErrorOnce(AppContext.getAppContext());
             return;
@@ -1419,9 +1458,9 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
 
         // On a mobile connection the upload starts at once with mode 0 and no prompt; the prompts
         // below apply only to the other connection case.
-        if (DocsUtil.isMobileConnected(AppContext.getAppContext())) {
-            UploadManager.getInstance().startUpload(files, currentParentId, getDirectoryAdapter().getArrayList(),
-                    0, uploadListener);
+        if (CommonUtil.isMobileConnected(AppContext.getAppContext())) {
+            UploadManager.getInstance().uploadFiles(files, currentParentId, getDirectoryAdapter().getArrayList(),
+                    0, syncStatusHandler);
             return;
         }
 
@@ -1430,13 +1469,13 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
             return;
         }
 
-        int settingNetwork = ((DocsUtil.NetworkSettings) null).getSettingNetwork();
+        int settingNetwork = CommonUtil.NetworkSettings.getSettingNetwork();
         Logger4.info(TAG, "networkSetting: " + settingNetwork + ", totalSize: " + totalSize);
         // Same three-way setting rule as checkNetworkAndDownload: 275 uploads without asking, 273
         // always asks, 274 asks only at 100 MiB or more, anything else uses the cumulative check.
         if (settingNetwork == 275) {
-            UploadManager.getInstance().startUpload(files, currentParentId, getDirectoryAdapter().getArrayList(),
-                    1, uploadListener);
+            UploadManager.getInstance().uploadFiles(files, currentParentId, getDirectoryAdapter().getArrayList(),
+                    1, syncStatusHandler);
         } else if (settingNetwork == 273
                 || (settingNetwork == 274 && totalSize >= 104857600L)) {
             if (netAlertDialog != null && netAlertDialog.isShowing()) {
@@ -1450,17 +1489,17 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
             netAlertDialogBuilder
                     .setPositiveButton(getResources().getString(DocsKitResources.docskit_button_upload_immediately),
                             (DialogInterface dialogInterface, int which) -> {
-                                UploadManager.getInstance().startUpload(files, currentParentId,
-                                        getDirectoryAdapter().getArrayList(), 1, uploadListener);
+                                UploadManager.getInstance().uploadFiles(files, currentParentId,
+                                        getDirectoryAdapter().getArrayList(), 1, syncStatusHandler);
                             })
                     .setNegativeButton(getResources().getString(DocsKitResources.docskit_button_upload_wlan),
                             (DialogInterface dialogInterface, int m) -> {
-                                UploadManager.getInstance().startUpload(files, currentParentId,
-                                        getDirectoryAdapter().getArrayList(), 2, uploadListener);
+                                UploadManager.getInstance().uploadFiles(files, currentParentId,
+                                        getDirectoryAdapter().getArrayList(), 2, syncStatusHandler);
                                 ToastUtils.showToast2(MessageConstants.UPLOAD_WLAN_TIP, Toast.LENGTH_SHORT);
                             });
             netAlertDialog = netAlertDialogBuilder.create();
-            String sizeText = DocsUtil.formatFileSize(context, totalSize);
+            String sizeText = CommonUtil.formatFileSize(context, totalSize);
             netAlertDialog.setMessage(context.getString(DocsKitResources.docskit_tip_mobile_message, sizeText));
             netAlertDialog.setTitle(DocsKitResources.docskit_upload_mobile_title);
             netAlertDialog.setCanceledOnTouchOutside(false);
@@ -1477,14 +1516,14 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
     protected void enterMultiSelectMode() {
         // The flag is set and the floating button hidden even when the activity is gone. Mode and
         // adapter state change only while it is attached.
-        isMultiMode = true;
+        inMultiMode = true;
         hideFloatingButton();
         FragmentActivity activity = getActivity();
         if (activity == null) {
             return;
         }
         MenuItemUtils.bindClickListener(this, activity);
-        FileListManager.getInstance().setMode(11);
+        FileListManager.getInstance().updateState(11);
         if (getDirectoryAdapter() != null) {
             getDirectoryAdapter().setIsInMultiMode(true);
             getDirectoryAdapter().changeEachCheckedState(false, false);
@@ -1526,7 +1565,7 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
             return;
         }
         handleCreateMenuClick(opt);
-        clearFocus2();
+        clearCurrentFocus();
         if (createDialog != null) {
             createDialog.dismissDialog();
         }
@@ -1546,14 +1585,14 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
             String path = arraylists.get(i);
             pathStack.push(path);
         }
-        StorageUtil.setBasePath(CloudPathUtil.buildFilePath(arraylists, currentDirectory.getFileName()));
+        CloudFileHelper.setBasePath(CloudUiUtil.buildFilePath(arraylists, lastFileModel.getFileName()));
         onDataLoaded();
         refreshFileList();
     }
 
     void downloadAndOpen(FileModel file) {
         currentFile = file;
-        boolean networkConnected = DocsUtil.isConnected(AppContext.getAppContext());
+        boolean networkConnected = CommonUtil.isConnected(AppContext.getAppContext());
         if (!networkConnected) {
             ToastUtils.showToast(AppContext.getAppContext(),
                     DocsKitResources.docskit_alert_net_disconnect_new, Toast.LENGTH_SHORT);
@@ -1582,15 +1621,15 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
                 return;
             }
         } else {
-            File cacheFile = FilePathUtil.getFile(cachePath);
+            File cacheFile = DocumentFileHelper.newFileByPath(cachePath);
             if (cacheFile.exists()) {
-                String mime = ChecksumHelper.getMimeType(cacheFile);
+                String mime = MimeTypes.getMimeType(cacheFile);
                 // Markdown is recognised by the MIME type of the cached file, not by its name.
                 if ("text/markdown".equals(mime)) {
                     openMarkdownFile(cacheFile, file);
                     return;
                 } else {
-                    openFileDirect(file, cacheFile);
+                    openThirdPartyFile(file, cacheFile);
                     return;
                 }
             } else {
@@ -1620,9 +1659,9 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
     protected void updateCheckState(FileModel item) {
         if (item != null) {
             if (item.isChecked()) {
-                SelectionManager.addSelectedFile(item);
+                SelectionManager.addSelected(item);
             } else {
-                SelectionManager.removeSelectedFile(item);
+                SelectionManager.removeSelected(item);
             }
         }
         int checkedCount = SelectionManager.getSelectedCount();
@@ -1633,8 +1672,8 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
             // All-checked means the selected count plus extraCount equals the adapter row count;
             // e.g. 8 selected + 2 extra = 10 rows. Zero selected is never all-checked. The search
             // icon doubles as the select-all toggle.
-            isAllChecked = checkedCount != 0 && (checkedCount + extraCount == adapter.getCount());
-            if (isAllChecked) {
+            multiSelectMode = checkedCount != 0 && (checkedCount + extraCount == adapter.getCount());
+            if (multiSelectMode) {
                 searchIcon.setImageResource(ResourceIds31.ic_public_deselect_all);
             } else {
                 searchIcon.setImageResource(ResourceIds31.ic_public_select_all);
@@ -1642,9 +1681,9 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
         }
 
         // Refreshes the action mode bound in inflateMenuByState, if one is registered.
-        MenuController menuController = Registry2.getInstance().get(this);
+        MenuController menuController = Registry2.getInstance().getInstance(this);
         if (menuController != null) {
-            menuController.refresh();
+            menuController.dispatchMenuDestroyed();
         }
     }
 
@@ -1655,7 +1694,7 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
         getActivity().invalidateOptionsMenu();
         // true checks every row and copies them into the selection; false clears both. The options
         // menu is invalidated first so it is rebuilt with the new state.
-        isAllChecked = isMultiModeParam;
+        multiSelectMode = isMultiModeParam;
         // Only the current adapter's rows are changed.
         DirectoryAdapter adapter = getCurrentAdapter();
         if (adapter != null) {
@@ -1663,9 +1702,9 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
             ArrayList<FileModel> selectedFiles = adapter.checkSelectedFileInMultiMode();
             int checkedFolderCount = adapter.getCheckedFolderNumInMultiMode();
             if (isMultiModeParam) {
-                SelectionManager.addSelectedFiles(selectedFiles, checkedFolderCount);
+                SelectionManager.setSelection(selectedFiles, checkedFolderCount);
             } else {
-                SelectionManager.clearSelected();
+                SelectionManager.clearSelection();
             }
             adapter.notifyDataSetInvalidated();
         }
@@ -1725,8 +1764,8 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
             return;
         }
         if (data != null) {
-            // Any successful result that carries data replaces pickPath with its returned extra.
-            pickPath = new SafeIntent(data).getStringExtra("pick_path_return");
+            // Any successful result that carries data replaces downloadPath with its returned extra.
+            downloadPath = new SafeIntent(data).getStringExtra("pick_path_return");
         }
 
         switch (requestCode) {
@@ -1769,7 +1808,7 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
             if (activity != null) {
                 // Outside mode 0, Up first only resets the selection. It also finishes the
                 // activity only when pendingRequest is 5021 or 5022.
-                if (FileListManager.getInstance().getMode() != 0) {
+                if (FileListManager.getInstance().getCurrState() != 0) {
                     resetSelection();
                     if (pendingRequest != 5021 && pendingRequest != 5022) {
                         return;
@@ -1830,8 +1869,8 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (getActivity() != null && receiver != null) {
-            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
+        if (getActivity() != null && updateReceiver != null) {
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(updateReceiver);
         }
     }
 
@@ -1847,17 +1886,17 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
         }
         int clickIndex = getPositionWithHeader(parent, position);
         getActivity().invalidateOptionsMenu();
-        int state = FileListManager.getInstance().getMode();
+        int state = FileListManager.getInstance().getCurrState();
         // Only a long press in mode 0 starts the action mode, clears the selection and checks the
         // pressed row. In other modes it only refreshes the action mode.
         if (state == 0) {
-            MenuController actionMode = Registry2.getInstance().get(this);
+            MenuController actionMode = Registry2.getInstance().getInstance(this);
             if (actionMode != null) {
-                actionMode.start();
+                actionMode.dispatchMenuCreated();
             }
             HiDiskCommonUtil.setNavigationBarGray(getActivity());
             HiDiskCommonUtil.setSplitBackgroundGray(getActivity());
-            SelectionManager.clearSelected();
+            SelectionManager.clearSelection();
             toggleItemChecked(view, clickIndex);
         }
         refreshActionMode();
@@ -1881,10 +1920,10 @@ public class CloudBaseFragment extends CloudFragment implements MenuCallback, Vi
             case 5003:
                 if (PermissionUtil.verifyPermissionResults(grantResults)) {
                     PermissionTipDialogUtil.getInstance().dismissTipDialog();
-                    // While long press is disabled, a granted 5003 resumes the pending action
+                    // While long press is disabled, a granted 5003 uploads the shared files
                     // instead of opening the picker.
                     if (longClickDisabled) {
-                        resumePendingAction();
+                        uploadSharedFiles();
                     } else {
                         openDocumentPicker();
                     }

@@ -20,8 +20,8 @@ import com.huawei.appgallery.drive.docs.utils.PermissionUtil;
 import com.huawei.appgallery.drive.docs.widget.PathPaneView;
 import com.huawei.appgallery.quicknotekit.CloudQueryManager;
 import com.huawei.appgallery.quicknotekit.ThreadPoolUtils;
-import com.huawei.appgallery.quicknotekit.FileTransferManager;
-import com.huawei.appgallery.quicknotekit.FastClickChecker;
+import com.huawei.appgallery.quicknotekit.DownloadManager;
+import com.huawei.appgallery.quicknotekit.CommonUtil5;
 import com.huawei.appgallery.quicknotekit.Logger4;
 
 import java.io.File;
@@ -156,7 +156,7 @@ public class CloudDiskFragment extends CloudBaseFragment
      * @param position  list position
      */
     protected void openSelectedFile(FileModel fileModel, int position) {
-        if (FastClickChecker.isCalledRecently()) {
+        if (CommonUtil5.isCalledRecently()) {
             Logger4.info("CloudDiskFragment", "openSelectedFile return for click too fast");
             return;
         }
@@ -171,7 +171,7 @@ public class CloudDiskFragment extends CloudBaseFragment
         // opening the file.
         if (!fileModel.isUpLoad() && (uploadDownLoadStatus == 6 || uploadDownLoadStatus == 3
                 || uploadDownLoadStatus == 1)) {
-            FileTransferManager.getInstance().pauseTasksForFile(fileModel);
+            DownloadManager.getInstance().cancelTasksOfFile(fileModel);
             return;
         }
 
@@ -207,7 +207,7 @@ public class CloudDiskFragment extends CloudBaseFragment
         // A "root" result is accepted while isRoot is true, even if currentParentId differs. A
         // null parentId is always accepted.
         if (!condition || ("root".equals(parentId) && !isRoot)) {
-            setAllSelected(true);
+            setPullRefreshEnabled(true);
         } else {
             updateFileList(list, z);
         }
@@ -252,7 +252,7 @@ public class CloudDiskFragment extends CloudBaseFragment
             }
         }
         // Runs even when normalAdapter is null.
-        setAllSelected(true);
+        setPullRefreshEnabled(true);
     }
 
     @Override
@@ -267,7 +267,7 @@ public class CloudDiskFragment extends CloudBaseFragment
         // Acts only in state 11. The selection is submitted first, then the state is moved forward
         // and reset to 0.
         if (FileListManager.getInstance().getCurrState() == 11) {
-            submitSelection();
+            collectSelectedFiles();
             FileListManager.getInstance().forwardState();
             FileListManager.getInstance().updateState(0);
         }
@@ -302,7 +302,7 @@ public class CloudDiskFragment extends CloudBaseFragment
     }
 
     @Override
-    public void onSelectionConfirmed()
+    public void onDataUpdated()
     {
         // Does not call super; it only resyncs the empty view with the adapter's current contents.
         if (normalAdapter != null) {
@@ -316,7 +316,7 @@ public class CloudDiskFragment extends CloudBaseFragment
             }
         }
 
-        setAllSelected(true);
+        setPullRefreshEnabled(true);
     }
 
     public HwDialogFragment getDialogFragment()
@@ -346,7 +346,7 @@ public class CloudDiskFragment extends CloudBaseFragment
     public void openDirectory(FileModel folder) {
         // This guard runs before any state changes, so a rejected click leaves the stack, the
         // current id and the adapter untouched.
-        if (FastClickChecker.isCalledRecently()) {
+        if (CommonUtil5.isCalledRecently()) {
             Logger4.info("CloudDiskFragment", "openDirectory return for click too fast");
             return;
         }
@@ -354,7 +354,7 @@ public class CloudDiskFragment extends CloudBaseFragment
         if (normalAdapter != null) {
             normalAdapter.clear();
         }
-        setAllSelected(false);
+        setPullRefreshEnabled(false);
         // Push the parent and save the scroll position before updatePathStack(true) pushes the new
         // breadcrumb. saveScrollPosition writes into the current path item, which at this point is
         // still the parent's, so returning to the parent restores its position.
@@ -550,7 +550,7 @@ public class CloudDiskFragment extends CloudBaseFragment
     {
         FileModel fileModel;
 
-        int position = getRealPosition(adapterView, i);
+        int position = getPositionWithHeader(adapterView, i);
 
         fileModel = (FileModel) normalAdapter.getItem(position);
         if (fileModel == null) {
@@ -559,7 +559,7 @@ public class CloudDiskFragment extends CloudBaseFragment
 
         // lastFileModel is updated even when the tap only toggles a check.
         lastFileModel = fileModel;
-        if (isMultiMode || FileListManager.getInstance().getCurrState() == 11) {
+        if (inMultiMode || FileListManager.getInstance().getCurrState() == 11) {
             toggleItemChecked(view, position);
         } else if (loadingBar.getVisibility() == 8) {
             openItemAt(position);

@@ -72,12 +72,13 @@ import com.huawei.appgallery.quicknotekit.ActivityBoundTask;
 import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.AppLog;
 import com.huawei.appgallery.quicknotekit.AppManager;
-import com.huawei.appgallery.quicknotekit.BatchDownloadManager;
 import com.huawei.appgallery.quicknotekit.BiReportUtil;
+import com.huawei.appgallery.quicknotekit.CommonUtil5;
 import com.huawei.appgallery.quicknotekit.DatabaseUtil;
 import com.huawei.appgallery.quicknotekit.DeviceUtils;
 import com.huawei.appgallery.quicknotekit.DocsKitResources;
 import com.huawei.appgallery.quicknotekit.DownloadHandler;
+import com.huawei.appgallery.quicknotekit.DownloadManager;
 import com.huawei.appgallery.quicknotekit.DrawableIds;
 import com.huawei.appgallery.quicknotekit.DrivePathUtil;
 import com.huawei.appgallery.quicknotekit.FileChecker;
@@ -95,7 +96,6 @@ import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.StoragePathManager;
 import com.huawei.appgallery.quicknotekit.ToastHelper;
 import com.huawei.appgallery.quicknotekit.ToastUtils;
-import com.huawei.appgallery.quicknotekit.TopActivityUtil;
 import com.huawei.appgallery.quicknotekit.TransferPauseManager;
 import com.huawei.appgallery.quicknotekit.ViewIds;
 import com.huawei.appgallery.quicknotekit.api.IMarkdownActivityProtocol;
@@ -143,10 +143,10 @@ public class CloudFragment extends Fragment {
      */
     public boolean recycleBinShown = false;
 
-    protected FileModel tempFileModel;
+    protected FileModel currentFile;
     protected FileModel selectedFileModel;
-    protected FileModel targetFileModel;
-    public FileModel pendingFileModel;
+    protected FileModel lastFileModel;
+    public FileModel pendingFile;
 
     protected Stack<String> pathStack = new Stack<>();
     protected boolean inRecycleBin = false;
@@ -157,22 +157,22 @@ public class CloudFragment extends Fragment {
 
     public DirectoryAdapter normalAdapter;
     public DirectoryAdapter recycleAdapter;
-    public MenuController actionListener;
+    public MenuController actionMode;
     protected ProgressDialog waitingDialog;
 
     protected DeleteConfirmDialog deleteDialog;
-    protected DeleteConfirmDialog renameDialog;
+    protected DeleteConfirmDialog recentDeleteDialog;
     protected HwErrorTipTextLayout nameErrorLayout;
-    protected HwEditText nameEditText;
-    protected HwErrorTipTextLayout destErrorLayout;
+    protected HwEditText inputEdit;
+    protected HwErrorTipTextLayout inputLayout;
 
     protected DocsFloatingActionButton floatingButton;
-    public FrameLayout containerLayout;
+    public FrameLayout customIconContainer;
 
-    public View selectModeLayout;
+    public View titleView;
     protected PathPaneView pathPaneView;
-    public ImageView iconView;
-    public ImageView secondIconView;
+    public ImageView upButton;
+    public ImageView searchIcon;
     public HwTextView selectTitleView;
     protected HwScrollbarView topScrollbar;
     protected HwScrollbarView bottomScrollbar;
@@ -181,13 +181,13 @@ public class CloudFragment extends Fragment {
     public PullToRefreshLayout refreshLayout;
 
     public boolean multiSelectMode;
-    protected int fileCount = 0;
+    protected int extraCount = 0;
     protected ProgressBar loadingBar;
-    public int pendingOperation = -1;
+    public int pendingRequest = -1;
     public boolean pendingRefresh = false;
     public boolean uploadPending = false;
     public boolean inMultiMode;
-    public ToastUtils toastUtil;
+    public ToastUtils toaster;
     protected HwDialogFragment onlineEditDialog;
 
     /**
@@ -197,15 +197,16 @@ public class CloudFragment extends Fragment {
     public Handler downloadHandler = new DownloadHandler();
     protected Handler syncStatusHandler = new SyncStatusHandler();
     protected Handler onlineViewHandler = new OnlineViewHandler();
+    protected BroadcastReceiver updateReceiver;
 
     protected HwDialogFragment progressFragMent;
     protected AlertDialog netAlertDialog;
     protected View footerView;
     protected CreateDialog createDialog;
     protected PermissionSettingsDialog permissionDialog;
-    protected InputDialog copyDialog;
-    protected InputDialog moveProgressDialog;
-    protected InputDialog inputDialog;
+    protected InputDialog makeDirDialog;
+    protected InputDialog renameDialog;
+    protected InputDialog newItemDialog;
 
     @Override
     public void onResume() {
@@ -260,7 +261,7 @@ public class CloudFragment extends Fragment {
         if (getContext() == null) {
             return false;
         }
-        String activityName = TopActivityUtil.getTopActivityClassName(getContext());
+        String activityName = CommonUtil5.getTopActivityClassName(getContext());
         if (activityName != null && activityName.equals("MarkdownActivity")) {
             Log.d("CloudFragment", "MarkDownActivity has open");
             return true;
@@ -887,7 +888,7 @@ public class CloudFragment extends Fragment {
             switch (message.what) {
                 case 24:
                     OperationManager.getInstance()
-                        .startSync();
+                        .start();
                     break;
                 case 25:
                     // Pending start messages (what 24) are removed before sync is stopped, so a
@@ -895,7 +896,7 @@ public class CloudFragment extends Fragment {
                     // static and keeps no reference to the fragment.
                     removeMessages(24);
                     OperationManager.getInstance()
-                        .stopSync();
+                        .stop();
                     CloudField.setStatus(CloudField.Status.DONE);
                     break;
                 default:
@@ -1192,7 +1193,7 @@ public class CloudFragment extends Fragment {
         // A mobile connection starts the batch straight away with mode 0, before the network
         // setting or the total size is looked at.
         if (CommonUtil.isMobileConnected(AppContext2.getAppContext())) {
-            BatchDownloadManager.getInstance().startBatchDownloadChecked(
+            DownloadManager.getInstance().startBatchDownload(
                 downloadHandler, downloadList, 3, downloadPath, currentPath, 0);
             return;
         }
@@ -1204,7 +1205,7 @@ public class CloudFragment extends Fragment {
         final long totalSize = calculateTotalSize(downloadList);
         AppLog.info("CloudFragment", "networkSetting: " + networkSetting + ", totalSize: " + totalSize);
         if (networkSetting == 275) {
-            BatchDownloadManager.getInstance().startBatchDownloadChecked(
+            DownloadManager.getInstance().startBatchDownload(
                 downloadHandler, downloadList, 3, downloadPath, currentPath, 1);
             return;
         }
@@ -1229,14 +1230,14 @@ public class CloudFragment extends Fragment {
             new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    BatchDownloadManager.getInstance().startBatchDownloadChecked(
+                    DownloadManager.getInstance().startBatchDownload(
                         downloadHandler, downloadList, 3, downloadPath, currentPath, 1);
                 }
             }).setNegativeButton(getResources().getString(DocsKitResources.docskit_button_download_wlan),
             new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    BatchDownloadManager.getInstance().startBatchDownloadChecked(downloadHandler,
+                    DownloadManager.getInstance().startBatchDownload(downloadHandler,
                         downloadList, 3, downloadPath, currentPath, 2);
                 }
             });
@@ -1279,7 +1280,7 @@ public class CloudFragment extends Fragment {
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        BatchDownloadManager.getInstance().startBatchDownloadChecked(
+                        DownloadManager.getInstance().startBatchDownload(
                             downloadHandler, downloadList, 3, downloadPath, currentPath, 1);
                     }
                 }).setNegativeButton(getResources().getString(
@@ -1287,7 +1288,7 @@ public class CloudFragment extends Fragment {
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        BatchDownloadManager.getInstance().startBatchDownloadChecked(
+                        DownloadManager.getInstance().startBatchDownload(
                             downloadHandler, downloadList, 3, downloadPath, currentPath, 2);
                     }
                 });
@@ -1299,8 +1300,8 @@ public class CloudFragment extends Fragment {
             netAlertDialog.show();
             return;
         }
-        BatchDownloadManager.getInstance()
-            .startBatchDownloadChecked(downloadHandler, downloadList, 3, downloadPath, currentPath, 1);
+        DownloadManager.getInstance()
+            .startBatchDownload(downloadHandler, downloadList, 3, downloadPath, currentPath, 1);
     }
 
     public void handleOperationMessage(Message msg) {
@@ -1316,30 +1317,30 @@ public class CloudFragment extends Fragment {
             int failNum = result.getErrors()
                 .size();
             if (failNum == 0) {
-                ToastUtils.showResToast(DocsKitResources.docskit_move_success_many, Toast.LENGTH_LONG);
+                ToastUtils.showToast2(DocsKitResources.docskit_move_success_many, Toast.LENGTH_LONG);
             } else if (this.isAdded()) {
                 // arg2 21014932 selects the same-name wording. For what 5008 the same code is
                 // matched as a string, after CommonUtil.parseErrorCode.
                 if (msg.arg2 == 21014932) {
-                    ToastUtils.showTextToast(
+                    ToastUtils.showToast2(
                         MessageFormat.format(this.getString(DocsKitResources.docskit_move_successandsamename), successNum,
                             failNum), Toast.LENGTH_LONG);
                 } else {
-                    ToastUtils.showTextToast(MessageFormat.format(this.getString(DocsKitResources.docskit_move_successandfail), successNum,
+                    ToastUtils.showToast2(MessageFormat.format(this.getString(DocsKitResources.docskit_move_successandfail), successNum,
                         failNum), Toast.LENGTH_LONG);
                 }
             }
         } else if (msg.what == 5008) {
-            // arg1 5001 only closes the move progress dialog. Otherwise a String obj is parsed for
+            // arg1 5001 only closes the rename dialog. Otherwise a String obj is parsed for
             // an error code, and other obj types are ignored.
             if (msg.arg1 == 5001) {
-                if (this.moveProgressDialog != null) {
-                    this.moveProgressDialog.dismissDialog();
+                if (this.renameDialog != null) {
+                    this.renameDialog.dismissDialog();
                 }
             } else if (msg.obj instanceof String) {
                 String error = (String) msg.obj;
-                if ("21014932".equals(CommonUtil.parseErrorCode(error)) && destErrorLayout != null) {
-                    destErrorLayout.setError(getString(DocsKitResources.docskit_dest_same_file));
+                if ("21014932".equals(CommonUtil.parseErrorCode(error)) && inputLayout != null) {
+                    inputLayout.setError(getString(DocsKitResources.docskit_dest_same_file));
                 }
             }
         }
@@ -1366,7 +1367,7 @@ public class CloudFragment extends Fragment {
         AppLog.debug("CloudFragment", "openThirdFile");
 
         // Local opens pass mode 0 here and mode 1 in openSelectedFile.
-        ThirdOpenUtil.viewFile(getActivity(), file, null, toastUtil, 0, this);
+        ThirdOpenUtil.viewFile(getActivity(), file, null, toaster, 0, this);
         String type = MimeTypes.getExtension(fileModel.getFileName());
         String fileSize = String.valueOf(fileModel.getSize());
 
@@ -1395,7 +1396,7 @@ public class CloudFragment extends Fragment {
             return;
         }
         File file = DocumentFileHelper.newFileByPath(selectedFileModel.getCachePath());
-        ThirdOpenUtil.viewFile(getActivity(), file, null, toastUtil, 1, this);
+        ThirdOpenUtil.viewFile(getActivity(), file, null, toaster, 1, this);
     }
 
     protected boolean isPreviewable(FileModel fileModel) {

@@ -39,7 +39,7 @@ import com.huawei.appgallery.quicknotekit.AppContext;
 import com.huawei.appgallery.quicknotekit.TransferPauseManager;
 import com.huawei.appgallery.quicknotekit.SystemPropertiesUtil;
 import com.huawei.appgallery.quicknotekit.DeviceFlags;
-import com.huawei.appgallery.quicknotekit.MenuControllerRegistry;
+import com.huawei.appgallery.quicknotekit.Registry2;
 import com.huawei.appgallery.quicknotekit.DrawableIds;
 import com.huawei.appgallery.quicknotekit.Logger4;
 import com.huawei.appgallery.quicknotekit.MenuController;
@@ -152,7 +152,7 @@ public abstract class DocBaseFragment extends Fragment
                 if (fileCache.isFile()) {
                     // With OMA DRM enabled, a file is dropped only when it is both protected and
                     // recognised as a DRM file.
-                    if (!DeviceFlags.isOmaDrmEnabled || !DrmFileUtils.getDrmAdapter().isProtected(fileCache.getFile()) || !DrmFileUtils.isDrmFile(fileCache.getFilePath())) {
+                    if (!DeviceFlags.isOmaDrmEnabled || !DrmFileUtils.getDrmAdapter().isDrmFile(fileCache.getFile()) || !DrmFileUtils.getDrmAdapter().isForwardLocked(fileCache.getFilePath())) {
                         sourcePathList.add(fileCache.getFilePath());
                     }
                 }
@@ -369,7 +369,7 @@ public abstract class DocBaseFragment extends Fragment
             int state = FileListManager.getInstance().getCurrState();
             if (state != 11) {
                 FileListManager.getInstance().updateState(11);
-                MenuController menuController = MenuControllerRegistry.getInstance().get(this);
+                MenuController menuController = Registry2.getInstance().getInstance(this);
                 if (menuController != null) {
                     menuController.dispatchMenuCreated();
                 }
@@ -509,7 +509,7 @@ public abstract class DocBaseFragment extends Fragment
 
     private static class NetworkAlertTask extends FixTask {
         @Override
-        public void onExecute() {
+        public void execute() {
             Logger4.info("BaseFragment", "check network alert when resume");
             TransferPauseManager.getInstance().onNetworkChanged(AppContext.getAppContext());
         }

@@ -72,12 +72,12 @@ public class CreateDialog extends DialogFragment {
      * spans the full width.
      */
     private void configureWindow() {
-        Window window = Z().getWindow();
+        Window window = getDialog().getWindow();
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams windowParams = window.getAttributes();
         windowParams.gravity = Gravity.BOTTOM;
         if (UiHelper.isPadMode(getContext()) && !ScreenUiHelper.isFloatingWindow(getActivity())) {
-            windowParams.width = (int) (ScreenUiHelper.getDisplayMetrics2(getContext()).widthPixels
+            windowParams.width = (int) (ScreenUiHelper.getDisplayMetrics(getContext()).widthPixels
                     * 0.75);
         } else {
             windowParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -190,8 +190,8 @@ public class CreateDialog extends DialogFragment {
     }
 
     public void dismissDialog() {
-        if (Z() != null && Z().isShowing()) {
-            Y();
+        if (getDialog() != null && getDialog().isShowing()) {
+            dismiss();
         }
     }
 
@@ -206,11 +206,11 @@ public class CreateDialog extends DialogFragment {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // Same orientation: Y() is called and nothing is rebuilt. A new orientation: views are
+        // Same orientation: the dialog is dismissed and nothing is rebuilt. A new orientation: views are
         // rebound and the window width is computed again for the new screen width.
         if (configuration != null) {
             if (configuration.orientation == newConfig.orientation) {
-                Y();
+                dismiss();
                 return;
             }
         }
@@ -222,7 +222,7 @@ public class CreateDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         // Must run before the content view exists; window features cannot be requested afterwards.
-        Z().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         view = inflater.inflate(
                 FragmentLayouts.docskit_create_dialog, container, false);
         return view;

@@ -90,7 +90,7 @@ public class LoadingDialog {
     private static void setShowing(DialogInterface dialog, boolean showing) {
         try {
             Field showing2 = dialog.getClass().getSuperclass().getDeclaredField("mShowing");
-            ViewFinder.setAccessible(showing2, true);
+            showing2.setAccessible(true);
             showing2.set(dialog, showing);
         } catch (RuntimeException e) {
             Logger4.error("LoadingDialog", "showDialog RuntimeException: ");

@@ -14,7 +14,7 @@ import com.huawei.appgallery.drive.docs.model.cloud.UploadRecord;
 import com.huawei.appgallery.drive.docs.task.frame.TaskManager;
 import com.huawei.appgallery.drive.docs.utils.CommonUtil;
 import com.huawei.appgallery.drive.docs.utils.DocumentFileHelper;
-import com.huawei.appgallery.drive.docs.utils.FileHashUtil;
+import com.huawei.appgallery.quicknotekit.HashUtils;
 import com.huawei.appgallery.drive.docs.utils.HiDiskCommonUtil;
 import com.huawei.appgallery.drive.docs.utils.NotificationIdHolder;
 import com.huawei.appgallery.drive.docs.utils.SharedPreferenceUtil;
@@ -198,16 +198,16 @@ public class CloudUtil {
         DatabaseUtil.getInstance().resetCloudExist();
         DatabaseUtil.getInstance().clearAccountData(context);
         CommonUtil.clearCaches(context);
-        SharedPreferenceUtil.clearPreferences("DocsKit_cloud_space_info");
-        SharedPreferenceUtil.clearPreferences("DocsKit_PrefsFile");
-        SharedPreferenceUtil.clearPreferences("doc_online_edit");
-        SharedPreferenceUtil.clearPreferences("overlayInstallation");
-        SharedPreferenceUtil.clearPreferences("cloudbacksettings");
+        SharedPreferenceUtil.clearDeviceProtectedPreferences("DocsKit_cloud_space_info");
+        SharedPreferenceUtil.clearDeviceProtectedPreferences("DocsKit_PrefsFile");
+        SharedPreferenceUtil.clearDeviceProtectedPreferences("doc_online_edit");
+        SharedPreferenceUtil.clearDeviceProtectedPreferences("overlayInstallation");
+        SharedPreferenceUtil.clearDeviceProtectedPreferences("cloudbacksettings");
         // Resets the in-memory sort cache together with the stored "sortInfo" preferences, so both
         // views of the sort setting agree.
         HiDiskCommonUtil.setSortInfoCache(-1);
-        SharedPreferenceUtil.clearPreferences("sortInfo");
-        SharedPreferenceUtil.clearPreferences("download_save_path");
+        SharedPreferenceUtil.clearDeviceProtectedPreferences("sortInfo");
+        SharedPreferenceUtil.clearDeviceProtectedPreferences("download_save_path");
         SharedPreferenceUtil.clearPreferences(context, "account_info");
         SharedPreferenceUtil.clearPreferences(context, "sd_root_dir");
         SharedPreferenceUtil.clearPreferences(context, "listview_sorttype");
@@ -238,7 +238,7 @@ public class CloudUtil {
         // absent stored id reads as the empty default and counts as a change unless the current
         // hash is also empty.
         String lastUnionId = sharedPreferences.getString("unionId", "");
-        String currentUnionId = FileHashUtil.hash(RegionManager.getInstance().getUnionId());
+        String currentUnionId = HashUtils.sha256Upper(RegionManager.getInstance().getUnionId());
         if (lastUnionId != null && !lastUnionId.equals(currentUnionId)) {
             AppLog.warn("CloudUtil", "union id changed,clear data");
             clearAllData(context);
@@ -264,7 +264,7 @@ public class CloudUtil {
         }
         SharedPreferences.Editor editor = sharedPreferences.edit();
         // Only the hash of the union id is persisted. commit() writes synchronously.
-        editor.putString("unionId", FileHashUtil.hash(unionId));
+        editor.putString("unionId", HashUtils.sha256Upper(unionId));
         editor.commit();
     }
 

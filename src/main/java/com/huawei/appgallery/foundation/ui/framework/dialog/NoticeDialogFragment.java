@@ -105,9 +105,9 @@ public class NoticeDialogFragment extends DialogFragment {
     private void bindCloseListener() {
         closeView.setOnClickListener((View v) ->  {
             dismiss();
-            // Only scene type 0 calls changeHomeCountry on close.
+            // Only scene type 0 refreshes the cached home country on close.
             if (sceneType == 0) {
-                HomeCountryUtils.changeHomeCountry();
+                HomeCountryUtils.refreshCachedHomeCountry();
             }
             if (closeListener != null) {
                 closeListener.onClick();
@@ -288,7 +288,7 @@ public class NoticeDialogFragment extends DialogFragment {
             FragmentWrapper webFragmentWrapper = FragmentWrapper.wrap(com.huawei.hmf.services.ui.UIFragmentCreator.getInstance()
                     .create(ApplicationWrapper.getInstance().getContext(), webViewFragment));
             final com.huawei.appgallery.agwebview.api.WebViewProcessAware agWebViewFragment =
-                    webFragmentWrapper.getFragmentAs(com.huawei.appgallery.agwebview.api.WebViewProcessAware.class);
+                    webFragmentWrapper.getFragment(com.huawei.appgallery.agwebview.api.WebViewProcessAware.class);
 
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             if (childFragment == null) {
@@ -361,7 +361,7 @@ public class NoticeDialogFragment extends DialogFragment {
             rootView = inflater.inflate(R.layout.ko, container, false);
         }
 
-        ScreenUiHelper.adaptLayout(rootView);
+        ScreenUiHelper.applyPaddingInsets(rootView);
 
         loadingView = rootView.findViewById(R.id.bcs);
         closeView = rootView.findViewById(R.id.l8);

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.huawei.appgallery.aguikit.widget.ScreenUiHelper;
+import com.huawei.appgallery.quicknotekit.CallRollStateChecker;
 import com.huawei.appgallery.quicknotekit.UiHelper;
 import com.huawei.uikit.phone.hwbutton.widget.HwButton;
 
@@ -18,11 +19,11 @@ public class BottomButton extends HwButton {
     /**
      * Field initializers run after the super constructor, so getContext() is already set here.
      */
-    private int minWidth = UiHelper.getDisplayWidth(this.getContext()) / 2;
+    private int minWidth = CallRollStateChecker.getDisplayWidth(this.getContext()) / 2;
 
-    private int maxWidth = ScreenUiHelper.getScreenWidth(this.getContext())
-            - ScreenUiHelper.getScreenPaddingStart(this.getContext())
-            - ScreenUiHelper.getScreenPaddingEnd(this.getContext());
+    private int maxWidth = ScreenUiHelper.getAvailableWidth(this.getContext())
+            - ScreenUiHelper.getMaxPaddingStart(this.getContext())
+            - ScreenUiHelper.getMaxPaddingEnd(this.getContext());
 
     private int paddingStart = UiHelper.dpToPx(this.getContext(), 8);
 

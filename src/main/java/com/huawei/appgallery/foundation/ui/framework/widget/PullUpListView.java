@@ -478,7 +478,7 @@ public class PullUpListView extends BaseRecyclerView implements CardListener {
       if (adapter instanceof CardListAdapter) {
          CardListAdapter cardListAdapter = (CardListAdapter)adapter;
          cardListAdapter.setCardListener(this);
-         cardListAdapter.setCardDataListener(new CardDataProvider.CardDataListener() {
+         cardListAdapter.setDataListener(new CardDataProvider.CardDataListener() {
             @Override
             public void onDataChanged() {
                PullUpListView.this.handleListDataChanged();
@@ -578,7 +578,7 @@ public class PullUpListView extends BaseRecyclerView implements CardListener {
       public void onScrollStateChanged(RecyclerView recyclerView, int state) {
          super.onScrollStateChanged(recyclerView, state);
          if (PullUpListView.this.recyclerScrollListener != null) {
-            PullUpListView.this.recyclerScrollListener.onScrollStateChanged(recyclerView, state);
+            PullUpListView.this.recyclerScrollListener.onScrollStateChanged3(recyclerView, state);
          }
 
       }
@@ -609,7 +609,7 @@ public class PullUpListView extends BaseRecyclerView implements CardListener {
          }
 
          if (PullUpListView.this.recyclerScrollListener != null) {
-            PullUpListView.this.recyclerScrollListener.onScrolled(recyclerView, firstPosition, childCount, itemCount);
+            PullUpListView.this.recyclerScrollListener.onScrolled3(recyclerView, firstPosition, childCount, itemCount);
          }
 
          HasMoreResults adapter = PullUpListView.this.loadMoreAdapter;

@@ -19,62 +19,7 @@ import java.util.List;
  * RTC引擎接口
  */
 public interface RtcEngine2 {
-    /**
-     * RtcSdkFactory returns AgoraRtcEngineWrapper or SparkRtcEngine as this interface. initEngine
-     * has already been called on both before they are handed out.
-     */
-    int setClientRole(int role);
-
-    int setBitrateRange(int min, int max);
-
-    int setVideoEncodeParams(int width, int height, int frameRate);
-
-    int setVideoRenderRegion(int uid, int x, int y, int width);
-
-    int setAudioMixingFile(int position, String filePath);
-
-    int enableRemoteStream(int uid, boolean enabled);
-
-    int remoteSubscribe(int mediaType, boolean subOrUnSub, boolean openCC);
-
-    int sendStreamData(int uid, byte[] data, int length);
-
-    int startScreenCapture(Intent data);
-
-    int setLocalView(SurfaceView surfaceView, int mirrorMode, int renderMode);
-
-    int setRemoteView(SurfaceView surfaceView, int userId, int mirrorMode, int renderMode);
-
-    /**
-     * join room
-     *
-     * @param item              user info
-     * @param items             other users
-     * @return result           0:success; negative number:failure
-     */
-    int joinRoom(MediaItem2 item, List<MediaItem2> items);
-
-    /**
-     * 设置用户信息
-     *
-     * @param joinRtcParam      用户信息
-     * @return result           0:success; negative number:failure
-     */
-    int setUserInfo(JoinRtcParam joinRtcParam);
-
-    int setVideoCaptureConfig(HwVideoCaptureConfig rtcVCConfig);
-
-    int setVideoEncoderConfig(HwVideoEncoderConfig rtcVEConfig);
-
-    int setLogPath(String logPath);
-
-    int setLiveTranscoding(String jsonStr, HwLiveTranscoding liveTranscoding);
-
-    int setParameter(String parameter, String value);
-
     int addPublishStreamUrl(String url, String json, boolean transcodingEnabled);
-
-    int setMicrophoneEnabled(boolean open);
 
     SurfaceView createLocalRenderView(Context context);
 
@@ -102,36 +47,12 @@ public interface RtcEngine2 {
     int adjustRecordingSignalVolume(int volume);
 
     /**
-     * stopEngine, release and destroy are separate teardown calls. This interface does not state
+     * stopEngine and release are separate teardown calls. This interface does not state
      * which one to call or in what order.
      */
-    int stopEngine();
-
-    int setBeautyLevel(int level);
-
-    int setRemoteStreamPriority(int uid, int priority);
-
-    int setSurfaceRegion(SurfaceView surface, int width, int height, int renderMode);
-
-    int joinChannel(String channelName);
-
-    int setRemoteMute(boolean mute);
-
-    SurfaceView createRemoteRenderView(Context context);
-
-    int setCameraZoom(int factor);
-
-    int setAudioEnabled(boolean enabled);
-
-    void destroy();
-
-    void setAppId(String appId);
+    void stopEngine();
 
     int createDataStream(boolean reliable, boolean ordered);
-
-    int setAudioRoute(int mode);
-
-    void resetBackgroundBlur(int blurDegree);
 
     int enableAudioVolumeIndication(int interval, int smooth, boolean reportVad);
 
@@ -234,4 +155,66 @@ public interface RtcEngine2 {
     int switchCamera();
 
     int unloadEffect(int soundId);
+
+    int releaseRemoteVideo(int uid);
+
+    int setLocalRenderMode(int mode, int mirrorMode);
+
+    int setRemoteRenderMode(int uid, int mode, int mirrorMode);
+
+    int setRecordingAudioFrameParameters(int sampleRate, int channel, int mode, int samplesPerCall);
+
+    int setClientRole(int role, String token);
+
+    int muteRemoteAudioStream(int uid, boolean mute);
+
+    int muteRemoteVideoStream(int uid, boolean mute, boolean isShareStream);
+
+    int sendCommandMsg(int uid, byte[] data, int length);
+
+    int startLocalDesktop(Intent mediaProjectionIntent);
+
+    int setupRemoteShareVideo(SurfaceView surfaceView, int uid, int renderModes);
+
+    int setupRemoteVideo(SurfaceView surfaceView, int mode, int reMode, int uid);
+
+    int startChannelMediaRelay(MediaItem2 sourceInfo, List<MediaItem2> remoteInfos);
+
+    int join(JoinRtcParam info);
+
+    int setCameraCaptureConfiguration(HwVideoCaptureConfig hwVideoCaptureConfig);
+
+    int setVideoEncoderConfiguration(HwVideoEncoderConfig hrtcVideoEncoderConfig);
+
+    int setRtcParameters(String parameters);
+
+    int startPublishStream(String channelId, HwLiveTranscoding liveTranscoding);
+
+    int removePublishStreamUrl(String channelId, String rtmpUrl);
+
+    int enableVideo(boolean enabled);
+
+    int stopChannelMediaRelay();
+
+    int setAudioPlaybackVolume(int volume);
+
+    int setRemoteVideoStreamType(int uid, int streamType);
+
+    int setupLocalVideoWithMirror(SurfaceView surfaceView, int reMode, int mode, int uid);
+
+    int setEncryptionSecret(String secret);
+
+    int enableAudio(boolean enabled);
+
+    SurfaceView createRenderView(Context context);
+
+    int setAudioRecordingVolume(int volume);
+
+    int setDefaultSpeakerphone(boolean speakerPhone);
+
+    void setCustomInfo(String sn);
+
+    int releaseShareVideo(int shareUid);
+
+    void setProfile(int screenProfile);
 }

@@ -42,7 +42,7 @@ import com.huawei.sparkrtc.models.HRTCVideoAuxiliarEncParam;
 import com.huawei.sparkrtc.models.HRTCVideoEncParam;
 import com.huawei.sparkrtc.models.HRTCVideoFrame;
 import com.huawei.sparkrtc.utils.HRTCBeautyOptions;
-import com.huawei.sparkrtc.utils.HRTCEnums;
+import com.huawei.allplatform.HRTCEnums;
 
 import java.util.Arrays;
 import java.util.List;
@@ -289,12 +289,12 @@ public class SparkRtcEngine implements RtcEngine2 {
     }
 
     /**
-     * The frame's frameRate field selects the pixel format: 1 YUV420P, 4 RGBA, 10 2D texture. Any
+     * The frame's format field selects the pixel format: 1 YUV420P, 4 RGBA, 10 2D texture. Any
      * other value returns null.
      */
     private HRTCVideoFrame toHrtcVideoFrame(VideoFrame videoFrame) {
         HRTCEnums.HRTCVideoFrameFormat hrtcVideoFrameFormat;
-        switch (videoFrame.frameRate) {
+        switch (videoFrame.format) {
             case 1:
                 hrtcVideoFrameFormat = HRTCEnums.HRTCVideoFrameFormat.HRTC_VIDEO_FRAME_FORMAT_YUV420P;
                 break;
@@ -308,15 +308,15 @@ public class SparkRtcEngine implements RtcEngine2 {
                 return null;
         }
 
-        // Texture frames carry index, EGL context, flags and texture ID; buffer formats carry the
+        // Texture frames carry texture ID, EGL context, width and height; buffer formats carry the
         // data array instead.
         if (hrtcVideoFrameFormat == HRTCEnums.HRTCVideoFrameFormat.HRTC_VIDEO_IMAGE_FORMAT_2D) {
             return new HRTCVideoFrame(hrtcVideoFrameFormat,
-                    videoFrame.index,
-                    videoFrame.androidEglContext, videoFrame.flags, videoFrame.textureId);
+                    videoFrame.textureId,
+                    videoFrame.androidEglContext, videoFrame.width, videoFrame.height);
         }
         return new HRTCVideoFrame(hrtcVideoFrameFormat, videoFrame.data,
-                videoFrame.flags, videoFrame.textureId);
+                videoFrame.width, videoFrame.height);
     }
 
     // 获取sdk中正确的类型
@@ -1238,21 +1238,21 @@ public class SparkRtcEngine implements RtcEngine2 {
     }
 
     /**
-     * Context, media provider, secret and RTC app ID must all be non-null; otherwise the method
+     * Context, event listener, secret and RTC app ID must all be non-null; otherwise the method
      * logs and returns without changing any state. After that the engine is created once,
      * recreated only when a different app ID arrives, and otherwise reused with the listener
      * rebound to this instance.
      */
     @Override
     public void initEngine(RtcConfig rtcConfig) throws Exception {
-        if ((rtcConfig.getContext() == null) || (rtcConfig.getMediaProvider() == null) ||
+        if ((rtcConfig.getContext() == null) || (rtcConfig.getEventListener() == null) ||
                 (rtcConfig.getSecret() == null) || (rtcConfig.getRtcAppId() == null)) {
             Logger.e(TAG, "init failed, illegal param");
             return;
         }
         String rtcAppId = rtcConfig.getRtcAppId();
         appContext = rtcConfig.getContext();
-        errorCallback = rtcConfig.getMediaProvider();
+        errorCallback = rtcConfig.getEventListener();
         renderCallback = rtcConfig.getNetworkListener();
         videoCaptureExternal = rtcConfig.isAudioEnabled();
         dualStreamEnabled = rtcConfig.isScreenShareEnabled();

@@ -33,7 +33,7 @@ import com.huawei.sparkrtc.models.HRTCStreamPacketInfo;
 import com.huawei.sparkrtc.models.HRTCUserInfo;
 import com.huawei.sparkrtc.models.HRTCVideoFrame;
 import com.huawei.sparkrtc.models.HRTCVolumeInfo;
-import com.huawei.sparkrtc.utils.HRTCEnums;
+import com.huawei.allplatform.HRTCEnums;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -159,66 +159,65 @@ public class SparkRtcEngineHandler extends IHRTCEngineEventHandler
      */
     private HwLocalAudioStats toLocalAudioStats(HRTCLocalAudioStats audioStats) {
         HwLocalAudioStats result = new HwLocalAudioStats();
-        result.channels = audioStats.getChannels();
-        result.sampleRate = audioStats.getSampleRate();
-        result.bitRate = audioStats.getBitRate();
+        result.numChannels = audioStats.getChannels();
+        result.sentSampleRate = audioStats.getSampleRate();
+        result.sentBitrate = audioStats.getBitRate();
         return result;
     }
 
     /**
-     * encodeFrameRate is filled from the same getter as frameRate, so the two always match.
+     * encoderOutputFrameRate is filled from the same getter as rendererOutputFrameRate, so the two always match.
      */
     private HwLocalVideoStats toLocalVideoStats(HRTCLocalVideoStats presenterStats) {
         HwLocalVideoStats result = new HwLocalVideoStats();
-        result.videoType = presenterStats.getVideoType();
-        result.bitRate = presenterStats.getBitRate();
-        result.height = presenterStats.getHeight();
-        result.width = presenterStats.getWidth();
-        result.frameRate = presenterStats.getFrameRate();
-        result.sendBitRate = presenterStats.getSendBitRate();
-        result.encodeFrameRate = presenterStats.getFrameRate();
-        result.estimateBitRate = presenterStats.getEstimateBitRate();
-        result.sendFrameRate = presenterStats.getSendFrameRate();
+        result.encodedBitrate = presenterStats.getBitRate();
+        result.encodedFrameHeight = presenterStats.getHeight();
+        result.encodedFrameWidth = presenterStats.getWidth();
+        result.rendererOutputFrameRate = presenterStats.getFrameRate();
+        result.sentBitrate = presenterStats.getSendBitRate();
+        result.encoderOutputFrameRate = presenterStats.getFrameRate();
+        result.targetBitrate = presenterStats.getEstimateBitRate();
+        result.sentFrameRate = presenterStats.getSendFrameRate();
         return result;
     }
 
     private HwRemoteAudioStats toRemoteAudioStats(HRTCRemoteAudioStats audioStats) {
         HwRemoteAudioStats result = new HwRemoteAudioStats();
         result.frozenRate = audioStats.getFrozenRate();
-        result.channels = audioStats.getChannels();
+        result.numChannels = audioStats.getChannels();
         result.totalFrozenTime = audioStats.getTotalFrozenTime();
-        result.packetLoss = audioStats.getPacketLoss();
-        result.jitter = audioStats.getJitter();
-        result.delay = audioStats.getDelay();
-        result.reserved = 0;
-        result.sampleRate = audioStats.getSampleRate();
-        result.bitRate = audioStats.getBitRate();
-        // While the remote id is ignored, userId is left at the value HwRemoteAudioStats is
+        result.audioLossRate = audioStats.getPacketLoss();
+        result.jitterBufferDelay = audioStats.getJitter();
+        result.networkTransportDelay = audioStats.getDelay();
+        result.quality = 0;
+        result.receivedSampleRate = audioStats.getSampleRate();
+        result.receivedBitrate = audioStats.getBitRate();
+        // While the remote id is ignored, uid is left at the value HwRemoteAudioStats is
         // constructed with.
         if (!this.remoteUserIdIgnored) {
-            result.userId = StringUtils2.parseIntSafely(audioStats.getUserId());
+            result.uid = StringUtils2.parseIntSafely(audioStats.getUserId());
         }
 
         return result;
     }
 
     /**
-     * streamType is filled from the video type, so it always equals videoType.
+     * rxStreamType is filled from the video type, so it always equals videoType.
      */
     private HwRemoteVideoStats toRemoteVideoStats(HRTCRemoteVideoStats videoStats) {
         HwRemoteVideoStats result = new HwRemoteVideoStats();
-        result.userId = StringUtils2.parseIntSafely(videoStats.getUserId());
+        result.uid = StringUtils2.parseIntSafely(videoStats.getUserId());
         result.width = videoStats.getWidth();
         result.height = videoStats.getHeight();
-        result.bitRate = videoStats.getBitRate();
+        result.receivedBitrate = videoStats.getBitRate();
         result.rendererOutputFrameRate = videoStats.getRendererOutputFrameRate();
-        result.frameRate = videoStats.getFrameRate();
+        result.decoderOutputFrameRate = videoStats.getFrameRate();
         result.frozenRate = videoStats.getFrozenRate();
         result.totalFrozenTime = videoStats.getTotalFrozenTime();
-        result.packetLoss = videoStats.getPacketLoss();
+        result.packetLossRate = videoStats.getPacketLoss();
         result.delay = videoStats.getDelay();
         result.videoType = videoStats.getVideoType();
-        result.streamType = videoStats.getVideoType();
+        result.rxStreamType = videoStats.getVideoType();
         return result;
     }
 
@@ -1158,7 +1157,7 @@ public class SparkRtcEngineHandler extends IHRTCEngineEventHandler
     @Override
     public void onStatsNotify(HRTCOnStats onStats) {
         super.onStatsNotify(onStats);
-        // Copies the engine's periodic stats into HwMediaStats. The byte and send bitrate counters
+        // Copies the engine's periodic stats into HwMediaStats. The byte and bitrate counters
         // are narrowed from long to int, which keeps only the low 32 bits, so values above
         // 2147483647 come out wrapped.
         HwMediaStats mediaStats = new HwMediaStats();
@@ -1168,21 +1167,21 @@ public class SparkRtcEngineHandler extends IHRTCEngineEventHandler
         mediaStats.cpuAppUsage = onStats.getCpuAppUsage();
         mediaStats.memoryAppUsageInKbytes = onStats.getMemoryAppUsageInKbytes();
         mediaStats.gatewayRtt = onStats.getGatewayRtt();
-        mediaStats.sendBytes = (int) onStats.getSendBytes();
-        mediaStats.receiveBytes = (int) onStats.getReceiveBytes();
-        mediaStats.sendAudioBytes = (int) onStats.getSendAudioBytes();
-        mediaStats.sendVideoBytes = (int) onStats.getSendVideoBytes();
-        mediaStats.receiveAudioBytes = (int) onStats.getReceiveAudioBytes();
-        mediaStats.receiveVideoBytes = (int) onStats.getReceiveVideoBytes();
-        mediaStats.sendBitRate = (int) onStats.getSendBitRate();
-        mediaStats.receiveBitRate = onStats.getReceiveBitRate();
-        mediaStats.sendAudioBitRate = (int) onStats.getSendAudioBitRate();
-        mediaStats.receiveAudioBitRate = onStats.getReceiveAudioBitRate();
-        mediaStats.sendVideoBitRate = (int) onStats.getSendVideoBitRate();
-        mediaStats.receiveVideoBitRate = onStats.getReceiveVideoBitRate();
+        mediaStats.txBytes = (int) onStats.getSendBytes();
+        mediaStats.rxBytes = (int) onStats.getReceiveBytes();
+        mediaStats.txAudioBytes = (int) onStats.getSendAudioBytes();
+        mediaStats.txVideoBytes = (int) onStats.getSendVideoBytes();
+        mediaStats.rxAudioBytes = (int) onStats.getReceiveAudioBytes();
+        mediaStats.rxVideoBytes = (int) onStats.getReceiveVideoBytes();
+        mediaStats.txKBitRate = (int) onStats.getSendBitRate();
+        mediaStats.rxKBitRate = (int) onStats.getReceiveBitRate();
+        mediaStats.txAudioKBitRate = (int) onStats.getSendAudioBitRate();
+        mediaStats.rxAudioKBitRate = (int) onStats.getReceiveAudioBitRate();
+        mediaStats.txVideoKBitRate = (int) onStats.getSendVideoBitRate();
+        mediaStats.rxVideoKBitRate = (int) onStats.getReceiveVideoBitRate();
         mediaStats.lastmileDelay = onStats.getLastmileDelay();
-        mediaStats.sendLossRate = onStats.getSendLossRate();
-        mediaStats.receiveLossRate = onStats.getReceiveLossRate();
+        mediaStats.txPacketLossRate = onStats.getSendLossRate();
+        mediaStats.rxPacketLossRate = onStats.getReceiveLossRate();
         if (this.rtcSdkListener != null) {
             this.rtcSdkListener.removeCapabilityBean(mediaStats);
         }

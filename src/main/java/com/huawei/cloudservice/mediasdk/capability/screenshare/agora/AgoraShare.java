@@ -245,7 +245,7 @@ public class AgoraShare {
         config.setMediaProvider(0);
         config.setChannelProfile(0);
         if (shareParam != null) {
-            config.setRtcAppId(shareParam.rtcAppId);
+            config.setRtcAppId(shareParam.providerAppId);
             config.setChannelId(shareParam.channelId);
             config.setMediaDataEncrypt(shareParam.mediaDataEncrypt);
         }

@@ -64,8 +64,8 @@ public class AgoraShareService extends Service {
 
         @Override
         public void setScreenShareParam(ScreenShareParam param) {
-            shareController.enableAutoToHome(param.m);
-            shareController.createFloatingView(param.n);
+            shareController.enableAutoToHome(param.autoToHome);
+            shareController.createFloatingView(param.floatViewParam);
 
             captureManager.startShare(param);
         }

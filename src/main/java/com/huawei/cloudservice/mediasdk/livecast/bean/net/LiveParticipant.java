@@ -98,6 +98,14 @@ public class LiveParticipant extends BaseParticipant {
         return userHeaderImg;
     }
 
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public void setUserHeaderImg(String userHeaderImg) {
+        this.userHeaderImg = userHeaderImg;
+    }
+
     public int getCameraState() {
         return cameraState;
     }

@@ -359,7 +359,7 @@ public class IMCenter implements MarkerInterface {
             answer.setTraceId(String.valueOf(message.getSeq()));
             answer.setOwnerId(message.getOwnerId());
             answer.report(Answer.ReportType.ToServer);
-            answer.setServiceId(message.getMsgId());
+            answer.setUrl(message.getMsgId());
 
             answer.setConversationId(message.getConversationId());
             answer.setPayload(message.getCid());
@@ -446,7 +446,7 @@ public class IMCenter implements MarkerInterface {
         answer.setTraceId(String.valueOf(message.getSize()));
         answer.setOwnerId(message.getSubject());
         answer.report(Answer.ReportType.ToServer);
-        answer.setServiceId(message.getTag());
+        answer.setUrl(message.getTag());
 
         answer.setSendTime(sid);
         answer.setConversationId(message.getConversationId());
@@ -540,7 +540,7 @@ public class IMCenter implements MarkerInterface {
         answer.setTraceId(seq);
         answer.setOwnerId(ownerId);
         answer.report(Answer.ReportType.ToServer);
-        answer.setServiceId(clientId);
+        answer.setUrl(clientId);
 
         answer.setChatId(chatId);
 

@@ -7,7 +7,6 @@ import com.google.protobuf.AbstractMessage;
 import com.huawei.appgallery.quicknotekit.AccountInfoBase;
 import com.huawei.appgallery.quicknotekit.AnswerRequest;
 import com.huawei.appgallery.quicknotekit.AudioMessageContent;
-import com.huawei.appgallery.quicknotekit.BaseLiveControlMessage;
 import com.huawei.appgallery.quicknotekit.CipherMessage2;
 import com.huawei.appgallery.quicknotekit.ConflictMessage;
 import com.huawei.appgallery.quicknotekit.CustomSnsMessage;
@@ -18,7 +17,6 @@ import com.huawei.appgallery.quicknotekit.IqAdapter;
 import com.huawei.appgallery.quicknotekit.LinkMessageCodec;
 import com.huawei.appgallery.quicknotekit.LiveControlMessage;
 import com.huawei.appgallery.quicknotekit.LocationMessageAdapter;
-import com.huawei.appgallery.quicknotekit.OutgoingMessage;
 import com.huawei.appgallery.quicknotekit.RecordInfo;
 import com.huawei.appgallery.quicknotekit.SnsMessage;
 import com.huawei.appgallery.quicknotekit.StreamErrorResponse;
@@ -121,7 +119,7 @@ public class MessageAdapter {
                     if (moduleHandler != null) {
                         HianalyticsHelper.getInstance().reportMessageTrace(receivedMsg.getId(), receivedMsg.getServiceId(), 1, "receiveStart", moduleHandler.getAccountInfo());
                     }
-                    SnsMessage parsedMsg = BaseLiveControlMessage.parse(receivedMsg, isFromShortConnect);
+                    SnsMessage parsedMsg = com.huawei.appgallery.quicknotekit.MessageAdapter.parse(receivedMsg, isFromShortConnect);
                     LogX.infoFormat(TAG, "matchMsg getLogicLinkNo:%s", parsedMsg.getExtra());
                     SnsMessage.MessageError error = parsedMsg.getError();
                     // An error object with code 0 and empty text counts as success.
@@ -191,11 +189,11 @@ public class MessageAdapter {
      * Returns null when the message is null, has an empty receiver id, or has a type with no
      * outgoing mapping.
      */
-    public static OutgoingMessage convertSnsMessage(SNSMessageBase snsMessage) {
+    public static com.huawei.appgallery.quicknotekit.MessageAdapter convertSnsMessage(SNSMessageBase snsMessage) {
         if (snsMessage == null || TextUtils.isEmpty(snsMessage.getReceiverId())) {
             return null;
         }
-        BaseLiveControlMessage msgResult = null;
+        com.huawei.appgallery.quicknotekit.MessageAdapter msgResult = null;
         // The default is written into the caller's object itself, so it stays set after this
         // returns, even when null is returned.
         if (TextUtils.isEmpty(snsMessage.getExtra())) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.huawei.appgallery.quicknotekit.AccountInfoBase;
 import com.huawei.appgallery.quicknotekit.AuthErrorInfo;
-import com.huawei.appgallery.quicknotekit.BaseLiveControlMessage;
+import com.huawei.appgallery.quicknotekit.MessageAdapter;
 import com.huawei.appgallery.quicknotekit.ChatKeyNotifyManager;
 import com.huawei.appgallery.quicknotekit.CipherManager2;
 import com.huawei.appgallery.quicknotekit.ClientReadIq;
@@ -66,7 +66,7 @@ public class MessageDispatch {
     private static void handleStream(StringHolder model, ModuleHandler moduleHandler) {
         boolean isWave = model instanceof LoginReportRequest;
         if (isWave) {
-            ModuleHandlerManager.getInstance().ignore(moduleHandler.getUserId(), model.getUrl(), model.getFrom());
+            ModuleHandlerManager.getInstance().ignore(moduleHandler.getUserId(), model.getUrl(), model.getAuthor());
         }
         if (moduleHandler == null) {
             LogX.errorFormat(TAG, "unknown handler , serviceId is %s", model.getUrl());
@@ -101,7 +101,7 @@ public class MessageDispatch {
             NotificationMessage noti = (NotificationMessage) model;
             HianalyticsHelper.getInstance().reportMessageTrace(noti.getName(), noti.getUrl(), 1, "chatKeyNotify", moduleHandler.getAccountInfo());
             LogX.infoFormat(TAG, "handleMsg , type is %s msgId= %s", model.getClass().getSimpleName(), model.getName());
-            ChatKeyNotifyManager.getInstance().handleChatKeyNotify(noti, model.getFrom(), moduleHandler);
+            ChatKeyNotifyManager.getInstance().handleChatKeyNotify(noti, model.getAuthor(), moduleHandler);
             // The listener is told only when the notification was neither acked nor already
             // received. A repeated delivery still goes to ChatKeyNotifyManager but fires no second
             // callback.
@@ -135,7 +135,7 @@ public class MessageDispatch {
         }
         LogX.infoFormat(TAG, "handleMsg complete id:%s, isOtherSite:%s ,type:%s ", msg.getName(), Boolean.valueOf(msg.isHidden()), msg.getClass().getSimpleName());
         // Only messages that map to an outer SNSMessageBase reach the module.
-        SNSMessageBase obj = BaseLiveControlMessage.getOuterObj(msg);
+        SNSMessageBase obj = MessageAdapter.getOuterObj(msg);
         if (obj != null) {
             LogX.infoFormat(TAG, "handleMsg id:%s msgType:%s", obj.getSubject(), obj.getMessageType());
             ModuleHandlerManager.getInstance().onMessageReceive(obj, moduleHandler);

@@ -2,7 +2,7 @@ package com.huawei.hms.imsnssdk.im.himp.connect;
 
 import android.text.TextUtils;
 
-import com.huawei.appgallery.quicknotekit.BaseLiveControlMessage;
+import com.huawei.appgallery.quicknotekit.MessageAdapter;
 import com.huawei.appgallery.quicknotekit.ConversationQuery;
 import com.huawei.appgallery.quicknotekit.IqAdapter;
 import com.huawei.hms.imsnssdk.im.util.log.LogX;
@@ -40,8 +40,8 @@ public class SendTask {
      */
     public static SendTask create(ConversationQuery packet, int maxRetries) {
         String msgId;
-        if (packet instanceof BaseLiveControlMessage) {
-            msgId = ((BaseLiveControlMessage) packet).getData2().getName();
+        if (packet instanceof MessageAdapter) {
+            msgId = ((MessageAdapter) packet).getData2().getName();
         } else if (packet instanceof IqAdapter) {
             msgId = ((IqAdapter) packet).getPayload().getName();
         } else {

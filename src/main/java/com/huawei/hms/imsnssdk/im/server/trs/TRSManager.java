@@ -10,7 +10,7 @@ import com.huawei.appgallery.quicknotekit.CachedDeviceInfo;
 import com.huawei.appgallery.quicknotekit.DeviceUtil4;
 import com.huawei.appgallery.quicknotekit.HashUtils;
 import com.huawei.appgallery.quicknotekit.JsonUtil;
-import com.huawei.appgallery.quicknotekit.RequestData;
+import com.huawei.appgallery.quicknotekit.AccountSnapshot;
 import com.huawei.appgallery.quicknotekit.SiteUtil;
 import com.huawei.hms.imsnssdk.api.ModuleHandler;
 import com.huawei.hms.imsnssdk.im.util.log.LogX;
@@ -81,7 +81,7 @@ public final class TRSManager {
      */
     public void requestTrsInfo(TRSInfoCallBack callBack, String mTrsAddr, ModuleHandler mAccountContext,
         String mUserKey, boolean reqAfterLogout) {
-        RequestData accountInfo = mAccountContext.getAccountInfo();
+        AccountSnapshot accountInfo = mAccountContext.getAccountInfo();
         if (accountInfo == null) {
             LogX.warn("TRSManager", "getAccount is null,do not request trs,call back error!");
             if (callBack != null) {

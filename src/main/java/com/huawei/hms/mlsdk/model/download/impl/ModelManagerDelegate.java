@@ -138,7 +138,7 @@ public class ModelManagerDelegate {
                 } else {
                     DownloadEventReporter reporter = new DownloadEventReporter();
                     HttpDownloadListener downloadListener = new HttpDownloadListener(listener);
-                    this.downloader.download(remoteModel, downloadListener, response);
+                    this.downloader.downloadModel(remoteModel, downloadListener, response);
                     // The file is read from the listener right after download returns. Null is
                     // treated as a failed download with code 2.
                     File modelFile = downloadListener.getModelFile();

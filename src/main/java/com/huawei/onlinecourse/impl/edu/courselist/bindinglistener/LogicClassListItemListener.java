@@ -11,7 +11,7 @@ import com.huawei.appgallery.quicknotekit.CommonUtil2;
 import com.huawei.appgallery.quicknotekit.CourseLog;
 import com.huawei.appgallery.quicknotekit.CourseStringRes;
 import com.huawei.appgallery.quicknotekit.DialogBuilderFactory;
-import com.huawei.appgallery.quicknotekit.LiveVideoManager;
+import com.huawei.appgallery.quicknotekit.MediaSessionManager;
 import com.huawei.appgallery.quicknotekit.StringUtils2;
 import com.huawei.onlinecourse.impl.edu.server.response.LogicDetailInfo;
 import com.huawei.onlinecourse.impl.edu.server.response.SectionInfoWithRole;
@@ -130,7 +130,7 @@ public class LogicClassListItemListener {
                 sectionInfoWithRole.getStatus() != 2) {
             return;
         }
-        if (LiveVideoManager.getInstance().hasLiveSession()) {
+        if (MediaSessionManager.getInstance().hasLiveSession()) {
             CourseLog.LOG.error(TAG, "session existed");
             // With a live session open, entry is blocked only when a room id above 0 is known and
             // differs from this section's room. Otherwise entry continues.

@@ -118,7 +118,7 @@ public class CourseSelectSubjectActivity extends CourseBaseActivity<SubjectSelec
             }
         }
 
-        LiveDataEventBus.getChannel("get_subject_from_select_page").post(targetSubject);
+        LiveDataEventBus.getChannel("get_subject_from_select_page").postValue(targetSubject);
         finish();
     }
 
@@ -208,7 +208,7 @@ public class CourseSelectSubjectActivity extends CourseBaseActivity<SubjectSelec
                 }
                 reloadSubjects();
                 // Tells course lists elsewhere to refresh after a new subject.
-                LiveDataEventBus.getChannel("REFRESH_COURSE_LIST_TYPE").post(true);
+                LiveDataEventBus.getChannel("REFRESH_COURSE_LIST_TYPE").postValue(true);
                 OnlineCourseBiReport.reportCreateSubject("" + request.logicClassId, "" + resp.getData().id, "1", "1");
                 OnlineCourseOperationReport.operationReportManageSubject("671801102", "" + request.logicClassId, "1", 0);
             }
@@ -224,7 +224,7 @@ public class CourseSelectSubjectActivity extends CourseBaseActivity<SubjectSelec
             public void onError(int error) {
                 // Observed by the open dialog, which shows its error tip and disables the confirm
                 // button.
-                LiveDataEventBus.getChannel("show_subject_error_tip").post(true);
+                LiveDataEventBus.getChannel("show_subject_error_tip").postValue(true);
                 OnlineCourseBiReport.reportCreateSubject("" + request.logicClassId, "" + 0, "1", "2");
                 OnlineCourseOperationReport.operationReportManageSubject("671801102", "" + request.logicClassId, "1", 1);
             }

@@ -142,7 +142,7 @@ public class JobMainActivity extends ContractLimitScreenActivity implements View
         }
         // The same class id goes to both fragments so the pending and all lists stay on one class.
         classId = groupList.get(location).getId();
-        allHomeWorkFragment.setClassId(classId);
+        allHomeWorkFragment.filterByClass(classId);
         pendingHomeWorkFragment.setClassId(classId);
     }
 
@@ -211,7 +211,7 @@ public class JobMainActivity extends ContractLimitScreenActivity implements View
         // Menu positions go straight to onTypeSelected: 0 is all, 1 is teacher, and any other
         // value is student.
         typePopup = new MenuPopWindow(this, items, location -> onTypeSelected(location));
-        typePopup.init();
+        typePopup.build();
     }
 
     private void showGuidingOne() {
@@ -226,7 +226,7 @@ public class JobMainActivity extends ContractLimitScreenActivity implements View
         groupList.add(0, selectClass);
         ArrayList items = new GroupMenuFactory().buildMenuItems(groupList);
         classPopup = new MenuPopWindow(this, items, location -> selectClass(location));
-        classPopup.init();
+        classPopup.build();
         spinnerView.setOnClickListener(view -> showClassPopup());
     }
 
@@ -263,13 +263,13 @@ public class JobMainActivity extends ContractLimitScreenActivity implements View
     private void showTypePopup() {
         // Guards against showing the popup again while it is already open.
         if (!typePopup.isShowing()) {
-            typePopup.show(subTabWidget.getSubTabViewAt(1), 0.0F, 0.0F);
+            typePopup.showAtOffset(subTabWidget.getSubTabViewAt(1), 0.0F, 0.0F);
         }
     }
 
     private void showClassPopup() {
         if (!classPopup.isShowing()) {
-            classPopup.show(spinnerView, 0.0F, 0.0F);
+            classPopup.showAtOffset(spinnerView, 0.0F, 0.0F);
         }
     }
 
@@ -369,15 +369,15 @@ public class JobMainActivity extends ContractLimitScreenActivity implements View
         // These filter strings must stay identical to the ones onResume uses for the same type, or
         // a refresh would load a different list.
         if (location == TYPE_ALL_HOMEWORK) {
-            allHomeWorkFragment.loadHomeworkList(
+            allHomeWorkFragment.loadHomeworks(
                     "classroom_assignment_instance|type=all" + "|role=all", classId);
             allTab.setText(getString(CourseStringRes.course_assigment_home_all_tab));
         } else if (location == TYPE_ADMIN_HOMEWORK) {
-            allHomeWorkFragment.loadHomeworkList(
+            allHomeWorkFragment.loadHomeworks(
                     "classroom_assignment_instance|type=all" + "|role=teacher", classId);
             allTab.setText(getString(CourseStringRes.course_homework_home_arrangement));
         } else {
-            allHomeWorkFragment.loadHomeworkList(
+            allHomeWorkFragment.loadHomeworks(
                     "classroom_assignment_instance|type=all" + "|role=student", classId);
             allTab.setText(getString(CourseStringRes.course_homework_home_receive));
         }
@@ -512,13 +512,13 @@ public class JobMainActivity extends ContractLimitScreenActivity implements View
             // list, as onTypeSelected does.
             pendingHomeWorkFragment.setClassId(classId);
             if (selectedType == TYPE_ALL_HOMEWORK) {
-                allHomeWorkFragment.loadHomeworkList(
+                allHomeWorkFragment.loadHomeworks(
                         "classroom_assignment_instance|type=all" + "|role=all", classId);
             } else if (selectedType == TYPE_ADMIN_HOMEWORK) {
-                allHomeWorkFragment.loadHomeworkList(
+                allHomeWorkFragment.loadHomeworks(
                         "classroom_assignment_instance|type=all" + "|role=teacher", classId);
             } else {
-                allHomeWorkFragment.loadHomeworkList(
+                allHomeWorkFragment.loadHomeworks(
                         "classroom_assignment_instance|type=all" + "|role=student", classId);
             }
             // Cleared after reloading, so each event leads to one reload.

@@ -42,6 +42,8 @@ import com.huawei.secure.android.common.intent.IntentUtils;
 import com.huawei.secure.android.common.intent.SafeIntent;
 import com.huawei.uikit.hwfloatingbutton.widget.HwFloatingButton;
 
+import com.huawei.appgallery.crossuikit.widget.popwindow.MenuItem2;
+
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
@@ -102,10 +104,10 @@ public class TemplateListActivity extends ContractLimitScreenActivity implements
      */
     private void setupTemplateMenu() {
         HomeworkTemplateMenuFactory templateMenuFactory = new HomeworkTemplateMenuFactory();
-        ArrayList<String> menuItems = templateMenuFactory.buildMenuItems(this);
+        ArrayList<MenuItem2> menuItems = templateMenuFactory.buildMenuItems(this);
         templatePopup = new MenuPopWindow(this, menuItems,
                 (position -> onMenuItemSelected(position)));
-        templatePopup.show();
+        templatePopup.build();
     }
 
     /**

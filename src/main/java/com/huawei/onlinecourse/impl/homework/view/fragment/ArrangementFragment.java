@@ -541,7 +541,7 @@ public class ArrangementFragment extends BaseJobFragment {
         }
         HwDialogFragment.DialogBuilder builder = new HwDialogFragment.DialogBuilder();
         builder.setButtonType(CrossUiDialogButtonType.DEFAULT);
-        builder.setCustomLayout(CourseLayoutRes.course_dialog_temp_save);
+        builder.setCustomLayoutId(CourseLayoutRes.course_dialog_temp_save);
         builder.setCancelable(true);
         builder.setTitle(getString(StringRes2.course_homework_dialog_save_title));
         HwDialogFragment dialogFragment = builder.build();

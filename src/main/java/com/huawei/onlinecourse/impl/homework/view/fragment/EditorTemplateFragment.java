@@ -104,7 +104,7 @@ public class EditorTemplateFragment extends BaseJobFragment {
         super.onConfigurationChanged(configuration);
         // The grid's column count depends on the screen width, so it is recomputed after a
         // configuration change.
-        JobTemplateAdapter.GridViewHolder gridViewHolder = adapter.getGridViewHolder();
+        JobTemplateAdapter.GridViewHolder gridViewHolder = adapter.getGridHolder();
         if (gridViewHolder != null) {
             gridViewHolder.updateColumns();
         }
@@ -152,11 +152,11 @@ public class EditorTemplateFragment extends BaseJobFragment {
             // In edit mode every new file is also tracked in addedItems. updateTemplate sends only
             // that list, so a file missing from it would never be saved. The order comes from the
             // adapter so new files follow the existing ones.
-            itemBean.setDisplayOrder(adapter.getNextDisplayOrder());
-            adapter.getAddedItems().add(itemBean);
+            itemBean.setDisplayOrder(adapter.getSelectedCount());
+            adapter.getMediaItems().add(itemBean);
         }
-        adapter.getPictureItems().add(itemBean);
-        adapter.refresh();
+        adapter.getSelectedItems().add(itemBean);
+        adapter.refreshDisplay();
     }
 
     @Override
@@ -164,19 +164,19 @@ public class EditorTemplateFragment extends BaseJobFragment {
         List<HomeworkItemBean> targetList;
         // 照片类型
         if (attachment.getViewType() == 2) {
-            targetList = adapter.getPictureItems();
+            targetList = adapter.getSelectedItems();
         } else {
             // Non-picture attachments are marked local, since they come from this device and not
             // from the server.
             attachment.setLocal(true);
-            targetList = adapter.getFileItems();
+            targetList = adapter.getAttachments();
         }
         targetList.add(attachment);
         if (isEditMode()) {
-            attachment.setDisplayOrder(adapter.getNextDisplayOrder());
-            adapter.getAddedItems().add(attachment);
+            attachment.setDisplayOrder(adapter.getSelectedCount());
+            adapter.getMediaItems().add(attachment);
         }
-        adapter.refresh();
+        adapter.refreshDisplay();
     }
 
     @Override
@@ -215,7 +215,7 @@ public class EditorTemplateFragment extends BaseJobFragment {
             return false;
         } else if (pictureViewType == 6) {
             // 检查是否超出5个文件的限制，size - 1 减去添加按钮项
-            if (adapter.getFileItems().size() - 1 >= 5) {
+            if (adapter.getAttachments().size() - 1 >= 5) {
                 ToastHelper.showToast(getString(StringRes2.course_homework_file_restrict));
                 return false;
             }
@@ -267,9 +267,9 @@ public class EditorTemplateFragment extends BaseJobFragment {
             public void onConfirmClicked(HwDialogFragment dialog) {
                 dialog.dismissAllowingStateLoss();
                 // 刪除文件
-                List<HomeworkItemBean> fileList = (itemBean.getViewType() == 2 ? adapter.getPictureItems() : adapter.getFileItems());
+                List<HomeworkItemBean> fileList = (itemBean.getViewType() == 2 ? adapter.getSelectedItems() : adapter.getAttachments());
                 fileList.remove(itemBean);
-                adapter.refresh();
+                adapter.refreshDisplay();
             }
         });
         return true;
@@ -280,7 +280,7 @@ public class EditorTemplateFragment extends BaseJobFragment {
      * opened for the remaining slots: with 7 pictures, up to 3 more can be picked.
      */
     private boolean checkPictureLimit(boolean shouldLaunch) {
-        int pictureSize = adapter.getPictureItems().size();
+        int pictureSize = adapter.getSelectedItems().size();
         if (pictureSize < 10) {
             if (shouldLaunch) {
                 requestPermission("android.permission.WRITE_EXTERNAL_STORAGE");
@@ -331,10 +331,10 @@ public class EditorTemplateFragment extends BaseJobFragment {
                     return;
                 }
                 List<String> paths = new ArrayList<>();
-                for (HomeworkItemBean it : adapter.getPictureItems()) {
+                for (HomeworkItemBean it : adapter.getSelectedItems()) {
                     paths.add(it.getPath());
                 }
-                int position = adapter.getPictureItems().indexOf(itemBean);
+                int position = adapter.getSelectedItems().indexOf(itemBean);
                 // An item not found in the picture list opens the pager at the first picture.
                 position = position == -1 ? 0 : position;
                 PictureUtil.showImagePager(hostActivity, paths, position);
@@ -445,7 +445,7 @@ public class EditorTemplateFragment extends BaseJobFragment {
         request.setContent(headerItem.getContent());
         request.setGradePolicy(guadeContent);
         List<FileInfo> fileInfos = new ArrayList<>();
-        List<HomeworkItemBean> photoItems = adapter.getPictureItems();
+        List<HomeworkItemBean> photoItems = adapter.getSelectedItems();
         for (HomeworkItemBean item : photoItems) {
             FileInfo info = new FileInfo();
             info.setId(item.getFileId());
@@ -454,7 +454,7 @@ public class EditorTemplateFragment extends BaseJobFragment {
             info.setDisplayOrder(fileInfos.size());
             fileInfos.add(info);
         }
-        List<HomeworkItemBean> fileItems = adapter.getFileItems();
+        List<HomeworkItemBean> fileItems = adapter.getAttachments();
         for (HomeworkItemBean item : fileItems) {
             // The add-button placeholder has no uploaded file, so it must not be sent as an
             // attachment.
@@ -569,7 +569,7 @@ public class EditorTemplateFragment extends BaseJobFragment {
         // Only files added during this edit are sent, each with the order given when it was added.
         // Files already stored on the server are not resent, and removals go separately in the
         // delete list.
-        List<HomeworkItemBean> fileItems = adapter.getAddedItems();
+        List<HomeworkItemBean> fileItems = adapter.getMediaItems();
         List<FileInfo> fileInfos = new ArrayList<>();
         for (HomeworkItemBean homeworkItemBean : fileItems) {
             FileInfo fileInfo = new FileInfo();
@@ -581,9 +581,9 @@ public class EditorTemplateFragment extends BaseJobFragment {
         request.setFileList(gson.toJson(fileInfos));
         // The delete list is set only when something was deleted, so an edit with no deletions
         // sends no delete field at all.
-        if (!ListUtils.isCollectionEmpty(adapter.getDeletedItems())) {
+        if (!ListUtils.isCollectionEmpty(adapter.getPendingItems())) {
             List<Long> itemBeans = new ArrayList<>();
-            List<HomeworkItemBean> attachments = adapter.getDeletedItems();
+            List<HomeworkItemBean> attachments = adapter.getPendingItems();
             for (HomeworkItemBean itemBean : attachments) {
                 itemBeans.add(itemBean.getFileId());
             }
@@ -658,7 +658,7 @@ public class EditorTemplateFragment extends BaseJobFragment {
         itemBean.setViewType(4);
         // This placeholder is the add-button row the five-file limit subtracts. It is added once
         // per load.
-        adapter.getFileItems().add(itemBean);
+        adapter.getAttachments().add(itemBean);
         List<AttachmentBean> attachmentBeans = templateBean.getAttachment();
         if (!ListUtils.isCollectionEmpty(attachmentBeans)) {
             for (AttachmentBean attachmentBean : attachmentBeans) {
@@ -700,7 +700,7 @@ public class EditorTemplateFragment extends BaseJobFragment {
                             attachItem.setRiskResult(attachmentBean.getRiskResult());
                             // Attachments with view type 2 go to the picture grid. Every other
                             // type joins the file list after the placeholder.
-                            List<HomeworkItemBean> targetList = (pictureViewType == 2 ? adapter.getPictureItems() : adapter.getFileItems());
+                            List<HomeworkItemBean> targetList = (pictureViewType == 2 ? adapter.getSelectedItems() : adapter.getAttachments());
                             targetList.add(attachItem);
                         }
                     }
@@ -709,7 +709,7 @@ public class EditorTemplateFragment extends BaseJobFragment {
         }
         HomeworkItemBean approval = new HomeworkItemBean();
         approval.setViewType(7);
-        adapter.getApprovalItems().add(approval);
+        adapter.getChoiceItems().add(approval);
         // Seeding the grading policy here means saving without opening the criteria editor keeps
         // the server's value.
         guadeContent = templateBean.getGradePolicy();
@@ -719,7 +719,7 @@ public class EditorTemplateFragment extends BaseJobFragment {
         approvalCriteria.setContent(templateBean.getGradePolicy());
         // Choice type 4 is what openApprovalCriteria checks before opening the grading editor.
         approvalCriteria.setSelectChoiceType(4);
-        adapter.getApprovalItems().add(approvalCriteria);
-        adapter.refresh();
+        adapter.getChoiceItems().add(approvalCriteria);
+        adapter.refreshDisplay();
     }
 }

@@ -491,12 +491,12 @@ public class TeacherDetailFragment extends BaseJobFragment implements View.OnCli
                     } else if (responseBean.getRtnCode_() == 875627497) {
                         // 无权限
                         stateView.setStatus("no_data");
-                        ToastHelper.makeText(TeacherDetailFragment.this.getString(
+                        ToastHelper.createToast(TeacherDetailFragment.this.getString(
                                 StringRes2.course_user_do_not_have_rights), 0).show();
                     } else {
                         // 后台错误
                         stateView.setStatus("no_data");
-                        ToastHelper.makeText(TeacherDetailFragment.this.getString(
+                        ToastHelper.createToast(TeacherDetailFragment.this.getString(
                                 StringRes2.course_connect_server_fail_prompt_toast), 0).show();
                     }
                 }
@@ -601,8 +601,8 @@ public class TeacherDetailFragment extends BaseJobFragment implements View.OnCli
     private void showDeleteDialog() {
         HwDialogFragment.DialogBuilder builder
                 = new HwDialogFragment.DialogBuilder();
-        builder.setMessage(getString(StringRes2.course_homework_delete_tip));
-        builder.setListener(new DialogListener() {
+        builder.setContent(getString(StringRes2.course_homework_delete_tip));
+        builder.setEventListener(new DialogListener() {
             @Override
             public void onConfirmClicked(HwDialogFragment dialog) {
                 DeleteJobRequest request = new DeleteJobRequest();
@@ -704,22 +704,22 @@ public class TeacherDetailFragment extends BaseJobFragment implements View.OnCli
                 Activity activity = (Activity) context;
                 EventBus.getDefault().post(new EmptyHolder2());
                 activity.finish();
-                ToastHelper.makeResText(ApplicationWrapper.getInstance()
+                ToastHelper.makeResToast(ApplicationWrapper.getInstance()
                                 .getContext(), StringRes2.course_homework_homework_delete_success,
                         0)
                         .show();
             } else if (responseBean.getRtnCode_() == 875626771) {
-                ToastHelper.showText(ApplicationWrapper.getInstance()
+                ToastHelper.showToast(ApplicationWrapper.getInstance()
                         .getContext()
                         .getString(StringRes2.course_course_status_ended));
                 return;
             } else if (responseBean.getRtnCode_() == 875626772) {
-                ToastHelper.showText(ApplicationWrapper.getInstance()
+                ToastHelper.showToast(ApplicationWrapper.getInstance()
                         .getContext()
                         .getString(StringRes2.course_teacher_invalid_status_tips));
                 return;
             } else {
-                ToastHelper.makeResText(ApplicationWrapper.getInstance()
+                ToastHelper.makeResToast(ApplicationWrapper.getInstance()
                                 .getContext(), StringRes2.course_connect_server_fail_prompt_toast,
                         0)
                         .show();

@@ -717,7 +717,7 @@ public class TemplateDetailFragment extends androidx.fragment.app.Fragment
                     deleteTemplate(templateBean.getId());
                 }
             });
-            morePopupWindow.show();
+            morePopupWindow.build();
         }
 
         // 弹窗未显示时弹出

@@ -22,7 +22,7 @@ import com.huawei.appgallery.quicknotekit.ViewIds;
 import com.huawei.appgallery.quicknotekit.UiModeManager2;
 import com.huawei.appgallery.quicknotekit.ClickDebounceListener;
 import com.huawei.appgallery.quicknotekit.StringRes;
-import com.huawei.appgallery.quicknotekit.LiveImHelper;
+import com.huawei.appgallery.quicknotekit.ImMessageDispatcher;
 import com.huawei.appmarket.sdk.service.app.ApplicationWrapper;
 import com.huawei.cloudservice.mediasdk.livecast.entry.ImMsgWrapper;
 import com.huawei.hms.imsnssdk.api.message.base.SNSMessageBase;
@@ -111,7 +111,7 @@ public abstract class HwMsgViewHolder extends RecyclerView.ViewHolder {
         teacherNickname = resources.getString(StringRes.course_nick_name_teacher_new);
         // Resends the message last bound to this holder and shows the sending state at once.
         ivOnlineMsgSendFail.setOnClickListener(new ClickDebounceListener(v -> {
-            LiveImHelper.getInstance().sendMessage(snsMessageBase);
+            ImMessageDispatcher.getInstance().sendMessage(snsMessageBase);
             // 2：发送中
             snsMessageBase.sendStatus = 2;
             ivOnlineMsgSendFail.setVisibility(View.GONE);
@@ -159,8 +159,8 @@ public abstract class HwMsgViewHolder extends RecyclerView.ViewHolder {
                     .getColor(ColorResources.appgallery_text_color_primary));
             // An own message sent as teacher, or any message from the group creator, gets the
             // teacher suffix highlighted.
-            if ((LiveImHelper.getInstance().isSelfMsg(snsMessageBase) && EduIMData.isTeacher())
-                    || LiveImHelper.getInstance().isCreatorMsg(snsMessageBase)) {
+            if ((ImMessageDispatcher.getInstance().isSelfMsg(snsMessageBase) && EduIMData.isTeacher())
+                    || ImMessageDispatcher.getInstance().isCreatorMsg(snsMessageBase)) {
                 // Splits the name into three spans: text before the suffix, the suffix in accent
                 // colour, and the rest up to the end of the name.
                 if (name.contains(teacherNickname)) {
@@ -209,8 +209,8 @@ public abstract class HwMsgViewHolder extends RecyclerView.ViewHolder {
             // example, if the suffix were ':' in "Ann:hi", index is 3; tertiary covers 0..4 and
             // primary covers 4..6.
             int index = content.indexOf(colon);
-            if (((LiveImHelper.getInstance().isSelfMsg(snsMessageBase) && EduIMData.isTeacher())
-                    || LiveImHelper.getInstance().isCreatorMsg(snsMessageBase))
+            if (((ImMessageDispatcher.getInstance().isSelfMsg(snsMessageBase) && EduIMData.isTeacher())
+                    || ImMessageDispatcher.getInstance().isCreatorMsg(snsMessageBase))
                     && content.contains(teacherNickname)) {
                 int teacherNameColon = content.indexOf(teacherNickname);
                 spannableString.setSpan(
@@ -266,10 +266,10 @@ public abstract class HwMsgViewHolder extends RecyclerView.ViewHolder {
         // 不是AskQuestionViewHolder
         if (getClass() != AskQuestionViewHolder.class
                 && !(imMsgWrapper.chatType == Type.groupchat
-                && LiveImHelper.getInstance().isCreatorMsg(imMsgWrapper))) {
+                && ImMessageDispatcher.getInstance().isCreatorMsg(imMsgWrapper))) {
             // Reached by any holder except AskQuestionViewHolder when the message is not a group
             // chat message from the creator.
-            String sender = LiveImHelper.getInstance().getSenderId(imMsgWrapper);
+            String sender = ImMessageDispatcher.getInstance().getSenderId(imMsgWrapper);
             // No sender id gives an empty name, and dispatchByMessage then colours the whole text
             // as body.
             if (TextUtils.isEmpty(sender)) {
@@ -309,7 +309,7 @@ public abstract class HwMsgViewHolder extends RecyclerView.ViewHolder {
                 && !(content instanceof StudentSendGiftContent)
                 && !(content instanceof PraiseContent)
                 && !(content instanceof MuteContent)) {
-            boolean isSelf = LiveImHelper.getInstance().isSelfMsg(imMsgWrapper);
+            boolean isSelf = ImMessageDispatcher.getInstance().isSelfMsg(imMsgWrapper);
             // 显示或隐藏发送状态
             setTipsShowOrHide(imMsgWrapper, isSelf);
             tvNameAndTime.setTextColor(colorNormal);
@@ -325,7 +325,7 @@ public abstract class HwMsgViewHolder extends RecyclerView.ViewHolder {
                     if (EduIMData.getMember(AccountHelper.getInstance().getUid2()) == null) {
                         name = ApplicationWrapper.getInstance().getContext()
                                 .getString(StringRes.course_nick_name, EduIMData.getUserName());
-                        LiveImHelper.getInstance().queryGroupMembers();
+                        ImMessageDispatcher.getInstance().queryGroupMembers();
                     } else {
                         name = ApplicationWrapper.getInstance().getContext()
                                 .getString(StringRes.course_nick_name,

@@ -10,9 +10,9 @@ import com.huawei.appgallery.quicknotekit.BiEventReporter;
 import com.huawei.appgallery.quicknotekit.CourseLog;
 import com.huawei.appgallery.quicknotekit.FlowState;
 import com.huawei.appgallery.quicknotekit.IsFlagStore;
-import com.huawei.appgallery.quicknotekit.LiveVideoManager;
-import com.huawei.appgallery.quicknotekit.ShareStateManager;
-import com.huawei.appgallery.quicknotekit.WhiteboardController;
+import com.huawei.appgallery.quicknotekit.MediaSessionManager;
+import com.huawei.appgallery.quicknotekit.LiveCastManager;
+import com.huawei.appgallery.quicknotekit.LiveCastUiHelper;
 import com.huawei.onlinecourse.impl.im.constant.EduIMData;
 import com.huawei.onlinecourse.impl.liveservice.view.dialog.CourseErrNetExceptionDialog;
 import com.huawei.onlinecourse.impl.liveservice.view.dialog.LiveCommonDialog;
@@ -44,12 +44,12 @@ public class FloatDialogActivity extends SafeActivity {
                     // The duration is sent in whole seconds, so 90500 ms since the stored start
                     // reports "90". If no start time was stored, the default 0 makes it the time
                     // since the epoch. The report runs before any of the teardown below.
-                    BiEventReporter.reportRoomLeave(String.valueOf(ShareStateManager.getInstance().getLiveInfo().getRoomId()), String.valueOf((System.currentTimeMillis() - IsFlagStore.getInstance().getLong("course_student_start_time", 0L)) / 1000L), String.valueOf(0), "1002");
+                    BiEventReporter.reportRoomLeave(String.valueOf(LiveCastManager.getInstance().getLiveInfo().getRoomId()), String.valueOf((System.currentTimeMillis() - IsFlagStore.getInstance().getLong("course_student_start_time", 0L)) / 1000L), String.valueOf(0), "1002");
                     FlowState.getInstance().setHidden(false);
-                    LiveVideoManager.getInstance().removeSession("LiveVideo");
-                    WhiteboardController.stopFloatService();
-                    ShareStateManager.getInstance().pauseMedia();
-                    ShareStateManager.getInstance().release();
+                    MediaSessionManager.getInstance().removeSession("LiveVideo");
+                    LiveCastUiHelper.stopFloatService();
+                    LiveCastManager.getInstance().pauseMedia();
+                    LiveCastManager.getInstance().release();
                     EduIMData.destroy();
                     hwDialogFragment.dismissAllowingStateLoss();
                     FloatDialogActivity.this.finish();
@@ -65,10 +65,10 @@ public class FloatDialogActivity extends SafeActivity {
             CourseErrNetExceptionDialog.getInstance().showErrNetExceptionDialog(this, new CourseErrNetExceptionDialog.ErrNetCallback() {
                 @Override
                 public void onConfirm() {
-                    LiveVideoManager.getInstance().removeSession("LiveVideo");
-                    ShareStateManager.getInstance().release();
+                    MediaSessionManager.getInstance().removeSession("LiveVideo");
+                    LiveCastManager.getInstance().release();
                     EduIMData.destroy();
-                    WhiteboardController.stopFloatService();
+                    LiveCastUiHelper.stopFloatService();
                     FloatDialogActivity.this.finish();
                 }
             });

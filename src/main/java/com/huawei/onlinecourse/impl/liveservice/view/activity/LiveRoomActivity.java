@@ -32,10 +32,10 @@ import com.huawei.appgallery.quicknotekit.LiveSessionInfo;
 import com.huawei.appgallery.quicknotekit.LiveStudentProtocol;
 import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.ScreenShareHelper;
-import com.huawei.appgallery.quicknotekit.ShareStateManager;
+import com.huawei.appgallery.quicknotekit.LiveCastManager;
 import com.huawei.appgallery.quicknotekit.StatusBarHelper;
 import com.huawei.appgallery.quicknotekit.ToastHelper;
-import com.huawei.appgallery.quicknotekit.WhiteboardController;
+import com.huawei.appgallery.quicknotekit.LiveCastUiHelper;
 import com.huawei.appgallery.videokit.impl.eventbus.LiveDataEventBus;
 import com.huawei.onlinecourse.impl.im.constant.EduIMData;
 import com.huawei.onlinecourse.impl.liveservice.bean.LiveInfo;
@@ -68,8 +68,8 @@ public class LiveRoomActivity extends ContractActivity<LiveCourseInfo> implement
         public void onReceive(Context context, Intent intent) {
             // The first broadcast after a screen share start only clears the flag and is otherwise
             // ignored.
-            if (ShareStateManager.getInstance().isShareStarting()) {
-                ShareStateManager.getInstance().setShareStarting(false);
+            if (LiveCastManager.getInstance().isShareStarting()) {
+                LiveCastManager.getInstance().setShareStarting(false);
                 CourseLog.LOG.error(LiveRoomActivity.TAG, "onReceive: action: the teacher isClickScreenShareButton ");
                 return;
             }
@@ -86,7 +86,7 @@ public class LiveRoomActivity extends ContractActivity<LiveCourseInfo> implement
                         LiveRoomActivity.this.startFloatWindow();
                         return;
                     }
-                    ShareStateManager.getInstance().setAudioMuted(true);
+                    LiveCastManager.getInstance().setAudioMuted(true);
                     LiveRoomActivity.this.startHomeKeyService();
                 }
             }
@@ -170,14 +170,14 @@ public class LiveRoomActivity extends ContractActivity<LiveCourseInfo> implement
                 // callback because the user may still refuse.
                 ScreenShareHelper.requestScreenSharePermission(LiveRoomActivity.this, () -> {
                     if (!ScreenShareHelper.hasScreenSharePermission(LiveRoomActivity.this)) {
-                        ToastHelper.makeText(LiveRoomActivity.this, LiveRoomActivity.this.getString(CourseStringRes.course_screen_share_permission), 0).show();
+                        ToastHelper.makeToast(LiveRoomActivity.this, LiveRoomActivity.this.getString(CourseStringRes.course_screen_share_permission), 0).show();
                     } else {
                         CourseLog.LOG.error(TAG, "screenSharePermission success");
                         // The float service starts and the activity finishes only when a live cast
                         // exists. Otherwise the activity stays open.
-                        if (ShareStateManager.getInstance().getLiveCast() != null) {
+                        if (LiveCastManager.getInstance().getLiveCast() != null) {
                             CourseLog.LOG.error(TAG, "floatWindow liveCast is null");
-                            WhiteboardController.startFloatService();
+                            LiveCastUiHelper.startFloatService();
                             LiveRoomActivity.this.finish();
                         }
                     }
@@ -227,7 +227,7 @@ public class LiveRoomActivity extends ContractActivity<LiveCourseInfo> implement
     }
 
     /**
-     * Publishes the room to ShareStateManager. FloatDialogActivity reads the room id from it for
+     * Publishes the room to LiveCastManager. FloatDialogActivity reads the room id from it for
      * its leave report, so onCreate runs this before adding a fragment.
      */
     private void pushLiveInfo() {
@@ -244,7 +244,7 @@ public class LiveRoomActivity extends ContractActivity<LiveCourseInfo> implement
         liveInfo.setType(this.protocol.getCount());
         liveInfo.setLogicClassId(this.protocol.getDuration());
         liveInfo.setLogicClassName(this.protocol.getTeacherName());
-        ShareStateManager.getInstance().setLiveInfo(liveInfo);
+        LiveCastManager.getInstance().setLiveInfo(liveInfo);
     }
 
     private void setupWindow() {
@@ -268,11 +268,11 @@ public class LiveRoomActivity extends ContractActivity<LiveCourseInfo> implement
      * the retry count is exactly 1. A teacher who is not sharing floats once the live has started.
      */
     private boolean shouldFloat() {
-        CourseLog.LOG.debug(TAG, "isToFloat startCdnLive: " + EduIMData.isStartedLive() + " teacherStatus: " + FlowState.getInstance().getRetryCount() + " isShare: " + ShareStateManager.getInstance().isSharePending() + " isTakeBreak: " + EduIMData.isTakeBreak() + ",shareRequest: " + ShareStateManager.getInstance().isCdnPlaying());
+        CourseLog.LOG.debug(TAG, "isToFloat startCdnLive: " + EduIMData.isStartedLive() + " teacherStatus: " + FlowState.getInstance().getRetryCount() + " isShare: " + LiveCastManager.getInstance().isSharePending() + " isTakeBreak: " + EduIMData.isTakeBreak() + ",shareRequest: " + LiveCastManager.getInstance().isCdnPlaying());
         if (EduIMData.isTakeBreak()) {
             return false;
         }
-        if (!EduIMData.isTeacher() || ShareStateManager.getInstance().isSharePending()) {
+        if (!EduIMData.isTeacher() || LiveCastManager.getInstance().isSharePending()) {
             if (FlowState.getInstance().getRetryCount() == 1) {
                 return true;
             }
@@ -304,10 +304,10 @@ public class LiveRoomActivity extends ContractActivity<LiveCourseInfo> implement
     }
 
     /**
-     * True only when a live cast exists and ShareStateManager reports this id as the current room.
+     * True only when a live cast exists and LiveCastManager reports this id as the current room.
      */
     private boolean isRoomActive(long j) {
-        return ShareStateManager.getInstance().getLiveCast() != null && ShareStateManager.getInstance().isCurrentRoom(j);
+        return LiveCastManager.getInstance().getLiveCast() != null && LiveCastManager.getInstance().isCurrentRoom(j);
     }
 
     private boolean initProtocol() {
@@ -345,14 +345,14 @@ public class LiveRoomActivity extends ContractActivity<LiveCourseInfo> implement
         }
         // Without a live cast, nothing floats and the activity stays. Teachers get the float
         // service and the activity finishes. Students only drop the shared video view and stay.
-        if (ShareStateManager.getInstance().getLiveCast() != null) {
-            LiveDataEventBus.getChannel("REFRESH_COURSE_LIST_TYPE").post(Boolean.valueOf(true));
+        if (LiveCastManager.getInstance().getLiveCast() != null) {
+            LiveDataEventBus.getChannel("REFRESH_COURSE_LIST_TYPE").postValue(Boolean.valueOf(true));
             if (EduIMData.isTeacher()) {
-                WhiteboardController.startFloatService();
+                LiveCastUiHelper.startFloatService();
                 finish();
                 return;
             }
-            LiveDataEventBus.getChannel("DELETE_SHARE_VIDEO_VIEW").post(Boolean.valueOf(true));
+            LiveDataEventBus.getChannel("DELETE_SHARE_VIDEO_VIEW").postValue(Boolean.valueOf(true));
             return;
         }
         CourseLog.LOG.debug(TAG, "startFloatWindow liveCast is null");
@@ -361,7 +361,7 @@ public class LiveRoomActivity extends ContractActivity<LiveCourseInfo> implement
     public void startHomeKeyService() {
         // Starts only while a live cast exists. Stopping is unconditional, because stopService on
         // a service that is not running does nothing.
-        if (ShareStateManager.getInstance().getLiveCast() != null) {
+        if (LiveCastManager.getInstance().getLiveCast() != null) {
             Intent intent = new Intent(this, HomeKeyService.class);
             startService(new SafeIntent(intent));
         }
@@ -414,7 +414,7 @@ public class LiveRoomActivity extends ContractActivity<LiveCourseInfo> implement
         requestWindowFeature(1);
         super.onCreate(bundle);
         // Any running float service is stopped before the room view is built.
-        WhiteboardController.stopFloatService();
+        LiveCastUiHelper.stopFloatService();
         // A restored instance is not rebuilt; it finishes at once.
         if (bundle != null) {
             CourseLog.LOG.info(TAG, "savedInstanceState != null");
@@ -433,7 +433,7 @@ public class LiveRoomActivity extends ContractActivity<LiveCourseInfo> implement
         }
         pushLiveInfo();
         startStudentView();
-        ShareStateManager.getInstance().setAudioMuted(false);
+        LiveCastManager.getInstance().setAudioMuted(false);
     }
 
     @Override
@@ -445,7 +445,7 @@ public class LiveRoomActivity extends ContractActivity<LiveCourseInfo> implement
         super.onDestroy();
         // In this class, the muted flag is set only on the home key path without overlay
         // permission.
-        if (ShareStateManager.getInstance().isAudioMuted()) {
+        if (LiveCastManager.getInstance().isAudioMuted()) {
             CourseLog.LOG.debug(TAG, "onDestroy isReallyExit");
             EduIMData.destroy();
         }
@@ -454,7 +454,7 @@ public class LiveRoomActivity extends ContractActivity<LiveCourseInfo> implement
     @Override
     protected void onPause() {
         super.onPause();
-        if (ShareStateManager.getInstance().isAudioMuted()) {
+        if (LiveCastManager.getInstance().isAudioMuted()) {
             unregisterHomeWatcher();
         }
     }
@@ -477,6 +477,6 @@ public class LiveRoomActivity extends ContractActivity<LiveCourseInfo> implement
         LiveSectionConverter.applyAutoPlaySetting(this);
         // Returning to the room clears the home key mute, so pause and destroy skip their
         // teardown.
-        ShareStateManager.getInstance().setAudioMuted(false);
+        LiveCastManager.getInstance().setAudioMuted(false);
     }
 }

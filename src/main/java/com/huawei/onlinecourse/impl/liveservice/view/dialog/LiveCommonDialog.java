@@ -10,7 +10,7 @@ import com.huawei.appgallery.crossuikit.widget.dialog.DialogListener;
 import com.huawei.appgallery.crossuikit.widget.dialog.HwDialogFragment;
 import com.huawei.appgallery.quicknotekit.AppLogs;
 import com.huawei.appgallery.quicknotekit.AppSettingUtils;
-import com.huawei.appgallery.quicknotekit.CourseTeacherPresenter;
+import com.huawei.appgallery.quicknotekit.TeacherPresenter;
 import com.huawei.appgallery.quicknotekit.DialogBuilderFactory;
 import com.huawei.appgallery.quicknotekit.IsFlagStore;
 import com.huawei.appgallery.quicknotekit.StringRes2;
@@ -42,9 +42,9 @@ public class LiveCommonDialog {
      *
      */
     public static class EndLiveConfirmListener extends DialogListener {
-        private CourseTeacherPresenter presenter;
+        private TeacherPresenter presenter;
 
-        public EndLiveConfirmListener(CourseTeacherPresenter presenter) {
+        public EndLiveConfirmListener(TeacherPresenter presenter) {
             this.presenter = presenter;
         }
 
@@ -220,7 +220,7 @@ public class LiveCommonDialog {
     /**
      * A null presenter or a non-Activity context shows nothing.
      */
-    public void showEndLiveDialog(Context context, CourseTeacherPresenter presenter) {
+    public void showEndLiveDialog(Context context, TeacherPresenter presenter) {
         AppLogs.LOG.info(TAG, "showEndLiveDialog");
         if (presenter == null) {
             AppLogs.LOG.error(TAG, "showEndLiveDialog present == null");

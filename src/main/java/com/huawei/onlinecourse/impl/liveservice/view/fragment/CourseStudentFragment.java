@@ -23,7 +23,7 @@ import com.huawei.appgallery.crossuikit.widget.dialog.HwDialogFragment;
 import com.huawei.appgallery.quicknotekit.ActivityUtil;
 import com.huawei.appgallery.quicknotekit.AppLogs;
 import com.huawei.appgallery.quicknotekit.BiEventReporter;
-import com.huawei.appgallery.quicknotekit.CallRollView;
+import com.huawei.appgallery.quicknotekit.StudentSignInPopupController;
 import com.huawei.appgallery.quicknotekit.CameraHelper;
 import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.CommonUtil2;
@@ -164,8 +164,8 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
 
     private LiveCastListener2 liveEventListener = new LiveCastListener2() {
         @Override
-        public void onStopLinkMicResult(int result, String reason, Map<String, CdnLivePlay> cdnLivePlays) {
-            super.onStopLinkMicResult(result, reason, cdnLivePlays);
+        public void onStopLinkMic(int result, String reason, Map<String, CdnLivePlay> cdnLivePlays) {
+            super.onStopLinkMic(result, reason, cdnLivePlays);
             AppLogs.LOG.debug(TAG, "onStopLinkMicResult code ===" + result);
             // Results that arrive after the student has left the room are dropped, so views are
             // not rebuilt on a closed screen.
@@ -208,8 +208,8 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
         }
 
         @Override
-        public void onReportLinkMicStatusNotify(LiveCastUserInfo userInfo, int status) {
-            super.onReportLinkMicStatusNotify(userInfo, status);
+        public void onReportLinkMicStatus(LiveCastUserInfo userInfo, int status) {
+            super.onReportLinkMicStatus(userInfo, status);
             handleLinkMicStatusNotify(userInfo, status);
         }
 
@@ -330,8 +330,8 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
         }
 
         @Override
-        public void onIdsReceived(List<String> ids) {
-            super.onIdsReceived(ids);
+        public void onIds(List<String> ids) {
+            super.onIds(ids);
             if (ids == null) {
                 return;
             }
@@ -340,8 +340,8 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
         }
 
         @Override
-        public void onPauseResumeLive(int status) {
-            super.onPauseResumeLive(status);
+        public void onPauseResume(int status) {
+            super.onPauseResume(status);
             AppLogs.LOG.debug(TAG, "onPauseResumeLiveNotify");
             // pauseStatus is kept so that handleStopCdnLive can skip relayout while the live is
             // paused. It stays -1 until the first notify.
@@ -391,8 +391,8 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
         }
 
         @Override
-        public void onStateChanged(boolean voiceClosed, boolean webcamClosed, boolean notifyOperator) {
-            super.onStateChanged(voiceClosed, webcamClosed, notifyOperator);
+        public void onStatesChanged(boolean voiceClosed, boolean webcamClosed, boolean notifyOperator) {
+            super.onStatesChanged(voiceClosed, webcamClosed, notifyOperator);
             AppLogs.LOG.info(TAG, "onLiveMuteVoice");
             // The opt-in dialog appears only when both flags are false. Otherwise the mute state
             // is applied directly.
@@ -497,10 +497,10 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
         }
 
         @Override
-        public void onUserJoined2(LiveCastUserInfo userInfo) {
-            super.onUserJoined2(userInfo);
+        public void onUserJoined(LiveCastUserInfo userInfo) {
+            super.onUserJoined(userInfo);
             // Only an event for the local user changes the expired flag: false here, true in
-            // onUserSpeaking. That flag gates later link-mic callbacks.
+            // onUserDisconnected. That flag gates later link-mic callbacks.
             if (StringUtils2.equalsNullSafe(WeLinkAccountHelper.getInstance().getUid2(), userInfo.getUserId())) {
                 FlowState.getInstance().setExpired(false);
             }
@@ -508,8 +508,8 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
         }
 
         @Override
-        public void onUserLeft2(LiveCastUserInfo userInfo) {
-            super.onUserLeft2(userInfo);
+        public void onUserLeft(LiveCastUserInfo userInfo) {
+            super.onUserLeft(userInfo);
             AppLogs.LOG.debug(TAG, "onJoinLiveNotify");
             ToastHelper toastHelper;
             if (userInfo == null) {
@@ -518,7 +518,7 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
             }
 
             // Only the creator's event matters. The "teacher back" toast appears only if the flow
-            // state is 1, which onLiveStarted sets when the creator leaves.
+            // state is 1, which onUserLive sets when the creator leaves.
             if (StringUtils2.equalsNullSafe(userInfo.getUserId(), EduIMData.getCreatorId())) {
                 FlowState.getInstance().setVisible(true);
                 if (FlowState.getInstance().getState() == 1) {
@@ -530,8 +530,8 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
         }
 
         @Override
-        public void onApplyLinkMicResultNotify(boolean isAgree) {
-            super.onApplyLinkMicResultNotify(isAgree);
+        public void onApplyLinkMicResult(boolean isAgree) {
+            super.onApplyLinkMicResult(isAgree);
             AppLogs.LOG.debug(TAG, "onApplyLinkMicResultNotify");
             if (isAgree) {
                 checkMediaPermission();
@@ -564,8 +564,8 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
         }
 
         @Override
-        public void onQueryUserDevice(int errorCode, String reason) {
-            super.onQueryUserDevice(errorCode, reason);
+        public void onStartLinkMic(int errorCode, String reason) {
+            super.onStartLinkMic(errorCode, reason);
             AppLogs.LOG.debug(TAG, "onStartLinkMicResult");
             if (errorCode == 12) {
                 if (liveCastManager != null) {
@@ -596,8 +596,8 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
         }
 
         @Override
-        public void onLinkMicStateChange(List<LiveCastUserInfo> linkInfoList) {
-            super.onLinkMicStateChange(linkInfoList);
+        public void onLinkMicStatusChanged(List<LiveCastUserInfo> linkInfoList) {
+            super.onLinkMicStatusChanged(linkInfoList);
             AppLogs.LOG.debug(TAG, "onLinkMicStateChange");
             // isPaused() is the flag that handleGetLinkMembers sets when the local user is on the
             // mic. Updates are ignored unless the local user is linking.
@@ -624,8 +624,8 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
         }
 
         @Override
-        public void onUserSpeaking(LiveCastUserInfo userInfo) {
-            super.onUserSpeaking(userInfo);
+        public void onUserDisconnected(LiveCastUserInfo userInfo) {
+            super.onUserDisconnected(userInfo);
             if (StringUtils2.equalsNullSafe(WeLinkAccountHelper.getInstance().getUid2(), userInfo.getUserId())) {
                 FlowState.getInstance().setExpired(true);
             }
@@ -666,8 +666,8 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
         }
 
         @Override
-        public void onLiveStarted(LiveCastUserInfo userInfo, Live live) {
-            super.onLiveStarted(userInfo, live);
+        public void onUserLive(LiveCastUserInfo userInfo, Live live) {
+            super.onUserLive(userInfo, live);
             AppLogs.LOG.debug(TAG, "onExitLiveNotify");
             if (userInfo == null) {
                 AppLogs.LOG.debug(TAG, "onExitLiveRoomNotify userInfo is null");
@@ -734,8 +734,8 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
         }
 
         @Override
-        public void onExtraInfo(Map<String, String> extras) {
-            super.onExtraInfo(extras);
+        public void onExtras(Map<String, String> extras) {
+            super.onExtras(extras);
             receiveMsg(extras);
         }
 
@@ -753,8 +753,8 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
         }
 
         @Override
-        public void onAppDataNotify(LiveCastUserInfo userInfo, String data) {
-            super.onAppDataNotify(userInfo, data);
+        public void onAppData(LiveCastUserInfo userInfo, String data) {
+            super.onAppData(userInfo, data);
             AppLogs.LOG.debug(TAG, "onAppDataNotify");
             if (TextUtils.isEmpty(data)) {
                 return;
@@ -777,8 +777,8 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
         }
 
         @Override
-        public void onUserAction(LiveCastUserInfo userInfo, String userId, int actionId) {
-            super.onUserAction(userInfo, userId, actionId);
+        public void onUserRequest(LiveCastUserInfo userInfo, String userId, int actionId) {
+            super.onUserRequest(userInfo, userId, actionId);
             // Only invites addressed to the local uid are shown. A timeout of 0 is set before
             // showing, where checkInviteLink passes the remaining time instead.
             if (WeLinkAccountHelper.getInstance().getUid2().equals(userId)) {
@@ -1832,7 +1832,7 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
     }
 
     @Override
-    public void onCallRollStart(CallRollView callRollResponse, long callRollId) {
+    public void onCallRollStart(StudentSignInPopupController callRollResponse, long callRollId) {
         RespondCallRollRequest respondCallRollRequest = new RespondCallRollRequest();
         respondCallRollRequest.setCallRollId(callRollId);
         ServerRequestSender.sendRequest(respondCallRollRequest, new CourseCommonServerCallBack(getContext()) {

@@ -19,13 +19,13 @@ import com.huawei.appgallery.aguikit.widget.ScreenUiHelper;
 import com.huawei.appgallery.quicknotekit.AppLogs;
 import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.CourseLayoutRes;
-import com.huawei.appgallery.quicknotekit.CourseTeacherPresenter;
+import com.huawei.appgallery.quicknotekit.TeacherPresenter;
 import com.huawei.appgallery.quicknotekit.DeviceInfo2;
 import com.huawei.appgallery.quicknotekit.EmptyMediaListener;
 import com.huawei.appgallery.quicknotekit.IsFlagStore;
 import com.huawei.appgallery.quicknotekit.LiveCastListener2;
 import com.huawei.appgallery.quicknotekit.LiveCastManager;
-import com.huawei.appgallery.quicknotekit.LiveImHelper;
+import com.huawei.appgallery.quicknotekit.ImMessageDispatcher;
 import com.huawei.appgallery.quicknotekit.LiveSessionInfo;
 import com.huawei.appgallery.quicknotekit.MediaSessionManager;
 import com.huawei.appgallery.quicknotekit.RoomStateListener;
@@ -35,7 +35,7 @@ import com.huawei.appgallery.quicknotekit.TeacherLiveCastCallback;
 import com.huawei.appgallery.quicknotekit.Tagged;
 import com.huawei.appgallery.quicknotekit.UiModeManager2;
 import com.huawei.appgallery.quicknotekit.ViewIds8;
-import com.huawei.appgallery.quicknotekit.WhiteboardController;
+import com.huawei.appgallery.quicknotekit.LiveCastUiHelper;
 import com.huawei.appgallery.serverreqkit.api.bean.RequestBean;
 import com.huawei.appgallery.serverreqkit.api.bean.ResponseBean;
 import com.huawei.appmarket.support.widget.SingleClickListener;
@@ -85,7 +85,7 @@ public class CourseTeacherFragment extends AbstractLiveInterface<LiveSessionInfo
 
     private IMStudentListLayout imStudentLayout;
 
-    private CourseTeacherPresenter presenter;
+    private TeacherPresenter presenter;
 
     private InputModView inputModView;
 
@@ -199,9 +199,9 @@ public class CourseTeacherFragment extends AbstractLiveInterface<LiveSessionInfo
         }
         // A zero start time is reloaded from the store (0 if never stored), then broadcast and
         // shown in the top bar.
-        if (presenter.getSessionState().getStartTime() == 0L) {
+        if (presenter.getSessionState().getLinkMicTime() == 0L) {
             long startTime = IsFlagStore.getInstance().getLong("course_start_time", 0L);
-            presenter.getSessionState().setStartTime(startTime);
+            presenter.getSessionState().setLinkMicTime(startTime);
             presenter.getLiveCastManager2().sendEvent(new TeacherLiveCastCallback("room_start_time"));
             presenter.getView().getTeacherTopBar().setStartTime(startTime);
         }
@@ -258,7 +258,7 @@ public class CourseTeacherFragment extends AbstractLiveInterface<LiveSessionInfo
             }
         });
         presenter.setMemberListener(studentListView);
-        LiveImHelper.getInstance().setMessageOperator(imLayout);
+        ImMessageDispatcher.getInstance().setMessageOperator(imLayout);
         presenter.getMessageHandler().setContainerView(rootView.findViewById(ViewIds8.container));
         initClaritySettings();
     }
@@ -313,7 +313,7 @@ public class CourseTeacherFragment extends AbstractLiveInterface<LiveSessionInfo
             return;
         }
 
-        presenter.exitLiveRoom(activity);
+        presenter.showCloseDialog(activity);
     }
 
     @Override
@@ -375,13 +375,13 @@ public class CourseTeacherFragment extends AbstractLiveInterface<LiveSessionInfo
         // The cast assumes the host is LiveRoomActivity; any other host throws ClassCastException.
         // The presenter exists before super.onCreate runs.
         liveRoomActivity = (LiveRoomActivity) getActivity();
-        presenter = new CourseTeacherPresenter();
+        presenter = new TeacherPresenter();
         super.onCreate(savedInstanceState);
         EduIMData.setMuteStatus(1);
         presenter.getSessionState().setProtocol(getProtocol2());
         EduIMData.setCreatorId(getProtocol2().getRoomId());
         presenter.setCallback(this);
-        LiveImHelper.getInstance().setLiveCastManager(presenter.getLiveCastManager2());
+        ImMessageDispatcher.getInstance().setLiveCastManager(presenter.getLiveCastManager2());
         getProtocol2().getStudentCount();
         // Registered here and unregistered in onDestroy; the two must stay paired.
         EventBus.getDefault().register(this);
@@ -434,8 +434,8 @@ public class CourseTeacherFragment extends AbstractLiveInterface<LiveSessionInfo
             presenter.getLiveCastManager2().stopLiveCastMedia();
             presenter.releaseResources();
             LiveCastManager.getInstance().release();
-            WhiteboardController.stopFloatService();
-            LiveImHelper.getInstance().removeMessageOperator(imLayout);
+            LiveCastUiHelper.stopFloatService();
+            ImMessageDispatcher.getInstance().setMessageOperator(null);
             EduIMData.destroy();
             MediaSessionManager.getInstance().removeSession("LiveVideo");
         }

@@ -51,7 +51,7 @@ import com.huawei.appgallery.quicknotekit.TeacherCastListener;
 import com.huawei.appgallery.quicknotekit.TeacherMediaListener;
 import com.huawei.appgallery.quicknotekit.TeacherPresenter;
 import com.huawei.appgallery.quicknotekit.TeacherView;
-import com.huawei.appgallery.quicknotekit.ShareStateManager;
+import com.huawei.appgallery.quicknotekit.LiveCastManager;
 import com.huawei.appgallery.quicknotekit.ToastHelper;
 import com.huawei.appgallery.quicknotekit.WakeLockManager;
 import com.huawei.appmarket.sdk.service.app.ApplicationWrapper;
@@ -409,7 +409,7 @@ public class CourseTeacherMonLayer extends FrameLayout implements TeacherView, B
     @Override
     public void setRaisedHands(List<String> applyUserList) {
         blurredLayout.setVisibility(VISIBLE);
-        blurredAdapter.setSelectedItem(ShareStateManager.getInstance().getRoomCode());
+        blurredAdapter.setSelectedItem(LiveCastManager.getInstance().getRoomCode());
         blurredAdapter.setItems(applyUserList);
     }
 
@@ -482,7 +482,7 @@ public class CourseTeacherMonLayer extends FrameLayout implements TeacherView, B
      * In split-window mode the bottom bar is hidden even when isInMultiWindow is false.
      */
     public void setMultiWindowChanged(boolean isInMultiWindow) {
-        if (CallRollStateChecker.isSplitWindow(context)) {
+        if (CallRollStateChecker.isInMultiWindow(context)) {
             AppLogs.LOG.info(TAG, "isInMultiWindowMode:" + isInMultiWindow);
             // separate screen bottom bar hide
             bottomBar.setVisibility(View.GONE);
@@ -524,10 +524,10 @@ public class CourseTeacherMonLayer extends FrameLayout implements TeacherView, B
     public void hideStudentView(String userId) {
         if (EduIMData.isEmptyLiningList() || TextUtils.isEmpty(userId)) {
             AppLogs.LOG.warn(TAG, "updateRaiseLayout isEmptyLiningList is null==" + EduIMData.isEmptyLiningList());
-            ShareStateManager.getInstance().getApplyUserList().clear();
+            LiveCastManager.getInstance().getApplyUserList().clear();
         }
         if (EduIMData.isAlreadyInLiningList(userId)) {
-            Iterator<ApplyLinkUserInfo> iterator = ShareStateManager.getInstance().getApplyUserList().iterator();
+            Iterator<ApplyLinkUserInfo> iterator = LiveCastManager.getInstance().getApplyUserList().iterator();
             while (iterator.hasNext()) {
                 if (StringUtils2.equalsNullSafe(userId, iterator.next().getUserInfo().getUserId())) {
                     iterator.remove();
@@ -540,7 +540,7 @@ public class CourseTeacherMonLayer extends FrameLayout implements TeacherView, B
 
     @Override
     public void showError() {
-        if (presenter == null || ListUtils.isListEmpty(ShareStateManager.getInstance().getApplyUserInfoList())) {
+        if (presenter == null || ListUtils.isListEmpty(LiveCastManager.getInstance().getApplyUserInfoList())) {
             AppLogs.LOG.info(TAG, "present = null");
             return;
         }
@@ -560,7 +560,7 @@ public class CourseTeacherMonLayer extends FrameLayout implements TeacherView, B
             AppLogs.LOG.error(TAG, "userId is null!");
             return;
         } else if (!linkSurfaces.containsKey(userId)) {
-            SurfaceView remoteSurfaceView = ShareStateManager.getInstance().createRemoteSurfaceView(userId);
+            SurfaceView remoteSurfaceView = LiveCastManager.getInstance().createRemoteSurfaceView(userId);
             if (remoteSurfaceView != null) {
                 linkSurfaces.put(userId, remoteSurfaceView);
                 StudentLinkItemBean item = new StudentLinkItemBean();
@@ -644,7 +644,7 @@ public class CourseTeacherMonLayer extends FrameLayout implements TeacherView, B
      */
     private void setBottomBarInvisibleOrVisible(int isVisible) {
         // partial screen mode cannot allow this effect
-        if (CallRollStateChecker.isSplitWindow(context)) {
+        if (CallRollStateChecker.isInMultiWindow(context)) {
             AppLogs.LOG.info(TAG, "split window not display bar,return");
             bottomBar.setVisibility(View.GONE);
             return;
@@ -724,7 +724,7 @@ public class CourseTeacherMonLayer extends FrameLayout implements TeacherView, B
     }
 
     private void updateShareEmptyView() {
-        if (ShareStateManager.getInstance().isSharePending()) {
+        if (LiveCastManager.getInstance().isSharePending()) {
             updateEmptyView(true, false, false, DrawableRes.course_svg_screen_sharing, CourseStringRes.course_teacher_empty_sharing_title, false);
         } else {
             updateEmptyView(true, false, false, DrawableRes.ic_no_screen_sharing, CourseStringRes.course_teacher_empty_no_share_title, true);
@@ -816,7 +816,7 @@ public class CourseTeacherMonLayer extends FrameLayout implements TeacherView, B
         // Ignored when there is no presenter or no pending application. Opening the list clears
         // the red dot.
         raiseContainer.setOnClickListener(new ClickDebounceListener(v -> {
-            if (presenter == null || ListUtils.isListEmpty(ShareStateManager.getInstance().getApplyUserInfoList())) {
+            if (presenter == null || ListUtils.isListEmpty(LiveCastManager.getInstance().getApplyUserInfoList())) {
                 return;
             }
             raiseRedDot.setVisibility(View.GONE);
@@ -857,8 +857,8 @@ public class CourseTeacherMonLayer extends FrameLayout implements TeacherView, B
         // applying the background mode. The close icon just hides the picker.
         completeImage.setOnClickListener(new ClickDebounceListener(v -> {
             blurredLayout.setVisibility(GONE);
-            ShareStateManager.getInstance().setRoomCode(blurredSelectedId);
-            ShareStateManager.getInstance().applyBackgroundMode(blurredIndex, blurredSelectedId);
+            LiveCastManager.getInstance().setRoomCode(blurredSelectedId);
+            LiveCastManager.getInstance().applyBackgroundMode(blurredIndex, blurredSelectedId);
         }));
         closeImage.setOnClickListener(new ClickDebounceListener(v -> {
             blurredLayout.setVisibility(GONE);
@@ -994,7 +994,7 @@ public class CourseTeacherMonLayer extends FrameLayout implements TeacherView, B
         switchCamera.setShowRedTip(false);
         switchCamera.setMenuIcon(DrawableRes.ic_public_switch_camera);
         itemArrayList.add(switchCamera);
-        if (ShareStateManager.getInstance().getLiveCast() != null && ShareStateManager.getInstance().getLiveCast().getCapabilities() != null && ShareStateManager.getInstance()
+        if (LiveCastManager.getInstance().getLiveCast() != null && LiveCastManager.getInstance().getLiveCast().getCapabilities() != null && LiveCastManager.getInstance()
             .getLiveCast()
             .getCapabilities()
             .isVirtualBackgroundSupported()) {
@@ -1101,7 +1101,7 @@ public class CourseTeacherMonLayer extends FrameLayout implements TeacherView, B
         if (raiseRedDot.getVisibility() != View.VISIBLE) {
             return false;
         }
-        return !ListUtils.isListEmpty(ShareStateManager.getInstance().getApplyUserInfoList());
+        return !ListUtils.isListEmpty(LiveCastManager.getInstance().getApplyUserInfoList());
     }
 
     /**
@@ -1109,7 +1109,7 @@ public class CourseTeacherMonLayer extends FrameLayout implements TeacherView, B
      * layout. The red dot follows the argument alone.
      */
     private void setupRaiseLayout(boolean hasRaisedHand) {
-        if (ShareStateManager.getInstance().getApplyUserInfoList().size() > 0) {
+        if (LiveCastManager.getInstance().getApplyUserInfoList().size() > 0) {
             raiseContainer.setVisibility(View.VISIBLE);
         } else {
             raiseContainer.setVisibility(View.INVISIBLE);
@@ -1221,7 +1221,7 @@ public class CourseTeacherMonLayer extends FrameLayout implements TeacherView, B
             AppLogs.LOG.error(TAG, "createLocalView present is null");
             return;
         }
-        localSurfaceView = ShareStateManager.getInstance().getLocalSurfaceView();
+        localSurfaceView = LiveCastManager.getInstance().getLocalSurfaceView();
 
         if (localSurfaceView != null) {
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER);
@@ -1243,11 +1243,11 @@ public class CourseTeacherMonLayer extends FrameLayout implements TeacherView, B
      */
     private void refreshRaiseHandDialog() {
         RaiseHandListPopup liveCastDialog = this.liveCastDialog;
-        if (ListUtils.isListEmpty(ShareStateManager.getInstance().getApplyUserInfoList())) {
+        if (ListUtils.isListEmpty(LiveCastManager.getInstance().getApplyUserInfoList())) {
             dismissRaiseHandDialog();
         } else {
             if (liveCastDialog != null) {
-                liveCastDialog.updateUserList(ShareStateManager.getInstance().getApplyUserInfoList());
+                liveCastDialog.updateUserList(LiveCastManager.getInstance().getApplyUserInfoList());
             }
         }
     }
@@ -1267,7 +1267,7 @@ public class CourseTeacherMonLayer extends FrameLayout implements TeacherView, B
             });
         }
         liveCastDialog.show(raiseContainer);
-        liveCastDialog.updateUserList(ShareStateManager.getInstance().getApplyUserInfoList());
+        liveCastDialog.updateUserList(LiveCastManager.getInstance().getApplyUserInfoList());
     }
 
     private void dismissRaiseHandDialog() {

@@ -264,7 +264,7 @@ public class CourseTestLayout extends LinearLayout implements ToolletCallback {
     @Override
     public void onVisibilityChanged(boolean visible) {
         // In multi-window mode the full panel is never shown, only the compact one.
-        if (visible && !CallRollStateChecker.isInMultiWindowMode(ActivityUtil.findActivity(getContext()))) {
+        if (visible && !CallRollStateChecker.isInMultiWindow(ActivityUtil.findActivity(getContext()))) {
             currentLayout.setVisibility(VISIBLE);
             easyTestLayout.setVisibility(GONE);
         } else {
@@ -290,7 +290,7 @@ public class CourseTestLayout extends LinearLayout implements ToolletCallback {
     protected void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         Activity activity = ActivityUtil.findActivity(getContext());
-        boolean multi = CallRollStateChecker.isInMultiWindowMode(activity);
+        boolean multi = CallRollStateChecker.isInMultiWindow(activity);
         // Entering multi-window mode collapses to the compact panel. Leaving it does not expand
         // the panel again.
         if (multi) {

@@ -602,7 +602,7 @@ public class FloatWindowView extends View implements View.OnTouchListener {
      */
     private static class ImMessageListener extends EmptyMediaListener {
         @Override
-        public void onRecvMessage(ImMsgWrapper message) {
+        public void onMsgWrapper(ImMsgWrapper message) {
             AppLogs.LOG.error("FloatWindowView", "onRecvMessage");
         }
 
@@ -709,8 +709,8 @@ public class FloatWindowView extends View implements View.OnTouchListener {
         }
 
         @Override
-        public void onLiveStarted(LiveCastUserInfo userInfo, Live live) {
-            super.onLiveStarted(userInfo, live);
+        public void onUserLive(LiveCastUserInfo userInfo, Live live) {
+            super.onUserLive(userInfo, live);
             AppLogs.LOG.info("FloatWindowView", "onExitLiveNotify");
             if (userInfo == null) {
                 AppLogs.LOG.info("FloatWindowView", "onExitLiveRoomNotify userInfo is null");
@@ -729,8 +729,8 @@ public class FloatWindowView extends View implements View.OnTouchListener {
         }
 
         @Override
-        public void onUserAction(LiveCastUserInfo userInfo, String linkMicSessionId, int expired) {
-            super.onUserAction(userInfo, linkMicSessionId, expired);
+        public void onUserRequest(LiveCastUserInfo userInfo, String linkMicSessionId, int expired) {
+            super.onUserRequest(userInfo, linkMicSessionId, expired);
             AppLogs.LOG.info("FloatWindowView", "onApplyLinkMicNotify expiredTime:" + expired);
             if (StringUtils2.equalsNullSafe(WeLinkAccountHelper.getInstance()
                     .getUid2(), linkMicSessionId)) {
@@ -797,8 +797,8 @@ public class FloatWindowView extends View implements View.OnTouchListener {
         }
 
         @Override
-        public void onUserLeft2(LiveCastUserInfo userInfo) {
-            super.onUserLeft2(userInfo);
+        public void onUserLeft(LiveCastUserInfo userInfo) {
+            super.onUserLeft(userInfo);
             AppLogs.LOG.info("FloatWindowView", "onJoinLiveNotify");
             if (userInfo == null) {
                 AppLogs.LOG.info("FloatWindowView", "onJoinLiveNotify userInfo is null");
@@ -811,8 +811,8 @@ public class FloatWindowView extends View implements View.OnTouchListener {
         }
 
         @Override
-        public void onApplyLinkMicResultNotify(boolean agree) {
-            super.onApplyLinkMicResultNotify(agree);
+        public void onApplyLinkMicResult(boolean agree) {
+            super.onApplyLinkMicResult(agree);
             AppLogs.LOG.info("FloatWindowView", "onApplyLinkMicResultNotify");
             if (agree) {
                 checkLinkPermissions();
@@ -820,8 +820,8 @@ public class FloatWindowView extends View implements View.OnTouchListener {
         }
 
         @Override
-        public void onUserKicked2(LiveCastUserInfo userInfo) {
-            super.onUserKicked2(userInfo);
+        public void onUserKicked(LiveCastUserInfo userInfo) {
+            super.onUserKicked(userInfo);
             AppLogs.LOG.error("FloatWindowView", "onReportStatusNotify");
             if (EduIMData.isTeacher()) {
                 return;
@@ -839,8 +839,8 @@ public class FloatWindowView extends View implements View.OnTouchListener {
         }
 
         @Override
-        public void onUserSpeaking(LiveCastUserInfo userInfo) {
-            super.onUserSpeaking(userInfo);
+        public void onUserDisconnected(LiveCastUserInfo userInfo) {
+            super.onUserDisconnected(userInfo);
             AppLogs.LOG.info("FloatWindowView", "onExitLiveRoomNotify");
             if (userInfo == null) {
                 AppLogs.LOG.info("FloatWindowView", "onExitLiveRoomNotify userInfo is null");
@@ -850,8 +850,8 @@ public class FloatWindowView extends View implements View.OnTouchListener {
         }
 
         @Override
-        public void onCancelApplyLinkMicNotify(LiveCastUserInfo userInfo) {
-            super.onCancelApplyLinkMicNotify(userInfo);
+        public void onCancelApplyLinkMic(LiveCastUserInfo userInfo) {
+            super.onCancelApplyLinkMic(userInfo);
             AppLogs.LOG.info("FloatWindowView", "onCancelApplyLinkMicNotify");
             if (userInfo == null) {
                 AppLogs.LOG.error("FloatWindowView", "userInfo is null");
@@ -861,8 +861,8 @@ public class FloatWindowView extends View implements View.OnTouchListener {
         }
 
         @Override
-        public void onPauseResumeLiveNotify(int state) {
-            super.onPauseResumeLiveNotify(state);
+        public void onPauseResume(int state) {
+            super.onPauseResume(state);
             AppLogs.LOG.error("FloatWindowView", "onPauseResumeLiveNotify");
             if (EduIMData.isTeacher()) {
                 return;

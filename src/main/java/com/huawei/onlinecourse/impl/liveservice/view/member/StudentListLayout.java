@@ -19,7 +19,7 @@ import com.huawei.appgallery.quicknotekit.ClickDebounceListener;
 import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.ColorResources6;
 import com.huawei.appgallery.quicknotekit.CourseLayoutRes;
-import com.huawei.appgallery.quicknotekit.CourseTeacherPresenter;
+import com.huawei.appgallery.quicknotekit.TeacherPresenter;
 import com.huawei.appgallery.quicknotekit.DrawableRes;
 import com.huawei.appgallery.quicknotekit.LayoutUtils;
 import com.huawei.appgallery.quicknotekit.LiveStreamCommonUtil;
@@ -68,7 +68,7 @@ public class StudentListLayout extends FrameLayout implements StudentListView {
 
     private boolean lineEnable = false;
 
-    private CourseTeacherPresenter presenter;
+    private TeacherPresenter presenter;
 
     public StudentListLayout(Context context) {
         this(context, null);
@@ -168,7 +168,7 @@ public class StudentListLayout extends FrameLayout implements StudentListView {
         refreshAdapter();
     }
 
-    public void setPresent(CourseTeacherPresenter presenter) {
+    public void setPresent(TeacherPresenter presenter) {
         this.presenter = presenter;
     }
 

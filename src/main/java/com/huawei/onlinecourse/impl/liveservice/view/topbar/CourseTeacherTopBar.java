@@ -18,7 +18,7 @@ import com.huawei.appgallery.quicknotekit.AppLogs;
 import com.huawei.appgallery.quicknotekit.ClickDebounceListener;
 import com.huawei.appgallery.quicknotekit.CourseLayoutRes;
 import com.huawei.appgallery.quicknotekit.CourseShareDialog;
-import com.huawei.appgallery.quicknotekit.CourseTeacherPresenter;
+import com.huawei.appgallery.quicknotekit.TeacherPresenter;
 import com.huawei.appgallery.quicknotekit.DrawableRes;
 import com.huawei.appgallery.quicknotekit.LiveSessionInfo;
 import com.huawei.appgallery.quicknotekit.NetworkUiHelper;
@@ -58,7 +58,7 @@ public class CourseTeacherTopBar extends LinearLayout {
     private LinearLayout authButtonLayout;
     private Chronometer timeChronometer;
     private NetworkUiHelper signalHelper;
-    private CourseTeacherPresenter callbacks;
+    private TeacherPresenter callbacks;
 
     private Timer hideTimer;
     private TimerTask hideTask;
@@ -253,7 +253,7 @@ public class CourseTeacherTopBar extends LinearLayout {
         }
     }
 
-    public void setLiveInfoAndCallbacks(LiveSessionInfo liveInfo, CourseTeacherPresenter callbacks) {
+    public void setLiveInfoAndCallbacks(LiveSessionInfo liveInfo, TeacherPresenter callbacks) {
         this.liveInfo = liveInfo;
         this.callbacks = callbacks;
     }
@@ -303,10 +303,10 @@ public class CourseTeacherTopBar extends LinearLayout {
 
         // The same type 2 rule as the student bar. When it fails, the id view keeps its layout
         // visibility.
-        if (liveInfo != null && liveInfo.getType() == 2 && !TextUtils.isEmpty(liveInfo.getCourseId())) {
+        if (liveInfo != null && liveInfo.getType() == 2 && !TextUtils.isEmpty(liveInfo.getRoomId())) {
             idText.setVisibility(VISIBLE);
             String idTip = getResources().getString(StringRes2.course_live_title_id_tips);
-            idText.setText(String.format(idTip, liveInfo.getCourseId()));
+            idText.setText(String.format(idTip, liveInfo.getRoomId()));
             LinearLayout shareLayout = (LinearLayout) findViewById(ViewIds8.course_teacher_live_title);
             CourseShareDialog.bind(context, liveInfo, shareLayout);
             ((HwImageView) findViewById(ViewIds8.spinner_btn)).setVisibility(VISIBLE);

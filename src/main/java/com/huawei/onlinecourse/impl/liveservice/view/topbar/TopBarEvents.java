@@ -12,6 +12,6 @@ public class TopBarEvents {
     public static final View.OnClickListener toggleClickListener = view -> postTopBarChanged();
 
     public static void postTopBarChanged() {
-        LiveDataEventBus.getChannel("TOP_BAR_CHANED").postEvent(Boolean.valueOf(true));
+        LiveDataEventBus.getChannel("TOP_BAR_CHANED").postValue(Boolean.valueOf(true));
     }
 }

@@ -15,7 +15,7 @@ import com.huawei.appgallery.foundation.ui.framework.uikit.Launcher;
 import com.huawei.appgallery.foundation.ui.framework.uikit.ProtocolRoute;
 import com.huawei.appgallery.quicknotekit.ActivityInitializer;
 import com.huawei.appgallery.quicknotekit.ActivityUtil;
-import com.huawei.appgallery.quicknotekit.BaseDialog;
+import com.huawei.appgallery.quicknotekit.PopupBuilder;
 import com.huawei.appgallery.quicknotekit.CourseColorRes;
 import com.huawei.appgallery.quicknotekit.CourseDimenRes;
 import com.huawei.appgallery.quicknotekit.CourseDrawableRes;
@@ -211,7 +211,7 @@ public class LiveRoomSignDetailActivity extends ContractLimitScreenActivity<Live
 		// A non-zero response code is shown on the loading view. Every path returns false.
 		if (responseBean.getResponseCode() != 0) {
 			if (taskFragment != null) {
-				LoadingView loadingView = (LoadingView) taskFragment.findComponent(LoadingView.class);
+				LoadingView loadingView = (LoadingView) taskFragment.castTo(LoadingView.class);
 				if (loadingView != null) {
 					loadingView.setLoadingStatus(serverResult.response.getResponseCode(), true);
 				}
@@ -259,7 +259,7 @@ public class LiveRoomSignDetailActivity extends ContractLimitScreenActivity<Live
 			return;
 		}
 
-		final BaseDialog baseDialog = SignListPopup.create(signList);
+		final PopupBuilder baseDialog = SignListPopup.create(signList);
 		baseDialog.init(this, CourseLayoutRes.course_sign_detail_pop_menu, getResources().getDimensionPixelSize(CourseDimenRes.course_live_sign_in_pop_text_width),
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 		baseDialog.setFocusable(true).setOutsideTouchable(true).setBackgroundAlpha(0f).setBackgroundColor(Color.BLACK).build();

@@ -270,7 +270,7 @@ public class LiveRoomSummaryActivity extends ContractLimitScreenActivity<LiveRoo
 		// A non-zero response code is shown on the loading view. Every path returns false.
 		if (responseBean.getResponseCode() != 0) {
 			if (taskFragment != null) {
-				LoadingView loadingView = (LoadingView) taskFragment.findComponent(LoadingView.class);
+				LoadingView loadingView = (LoadingView) taskFragment.castTo(LoadingView.class);
 				if (loadingView != null) {
 					loadingView.setLoadingStatus(serverResult.response.getResponseCode(), true);
 				}
@@ -285,7 +285,7 @@ public class LiveRoomSummaryActivity extends ContractLimitScreenActivity<LiveRoo
 				ToastHelper.makeToast(this, ApplicationWrapper.getInstance().getContext().getString(CourseStringRes.course_already_dismissed_member_error),
 						Toast.LENGTH_SHORT).show();
 				if (taskFragment != null) {
-					LoadingView loadingView = (LoadingView) taskFragment.findComponent(LoadingView.class);
+					LoadingView loadingView = (LoadingView) taskFragment.castTo(LoadingView.class);
 					if (loadingView != null) {
 						loadingView.setVisibility(View.GONE);
 					}

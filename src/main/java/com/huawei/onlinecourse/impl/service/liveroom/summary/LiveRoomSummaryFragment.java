@@ -250,7 +250,7 @@ public class LiveRoomSummaryFragment extends ContractFragment<LiveRoomSummaryPro
                         } else {
                             // Any failed or unexpected response shows a toast and leaves the entry
                             // in its hidden state.
-                            ToastHelper.makeText(ApplicationWrapper.getInstance().getContext(),
+                            ToastHelper.makeToast(ApplicationWrapper.getInstance().getContext(),
                                     ApplicationWrapper.getInstance().getContext()
                                             .getString(CourseStringRes.course_connect_server_fail_prompt_toast),
                                     Toast.LENGTH_SHORT).show();

@@ -385,8 +385,8 @@ public class CourseSectionItemCard extends BaseCard {
         builder.setContent(context.getString(CourseStringRes.course_login_server_error));
         builder.setButtonType(CrossUiDialogButtonType.ONLY_CONFIRM);
         builder.setConfirmText(context.getString(CourseStringRes.course_button_know));
-        builder.setClickListener(new ConfirmDismissListener());
-        builder.create().show(activity.getFragmentManager(), TAG);
+        builder.setEventListener(new ConfirmDismissListener());
+        builder.build().show(activity.getFragmentManager(), TAG);
     }
 
     /**
@@ -590,7 +590,7 @@ public class CourseSectionItemCard extends BaseCard {
                     }
                 });
 
-                builder.create().show(activity.getFragmentManager(), TAG);
+                builder.build().show(activity.getFragmentManager(), TAG);
             } catch (NumberFormatException e) {
                 loggerType = CourseLog.LOG;
                 msg = "LiveCourseClickEvent, NumberFormatException";

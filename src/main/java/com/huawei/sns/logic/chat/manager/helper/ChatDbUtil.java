@@ -42,42 +42,42 @@ public class ChatDbUtil {
      */
     public static ContentValues toContentValues(MessageItem msgItem) {
         ContentValues values = new ContentValues();
-        values.put("user_id", msgItem.K0());
-        values.put("msg_status", msgItem.p0());
-        values.put("chat_type", msgItem.h());
-        values.put("msg_content", msgItem.i0());
-        values.put("assist_json", msgItem.h0());
-        values.put("msg_content_type", msgItem.l0());
-        values.put("msg_date", msgItem.n0());
-        values.put("send_msg_status", msgItem.A0());
-        values.put("media_thumbnail", msgItem.a0());
-        values.put("msg_id", msgItem.o0());
-        values.put("media_id", msgItem.U());
-        values.put("media_url", msgItem.c0());
-        values.put("card_country", msgItem.g());
-        values.put("from_country", msgItem.H());
-        values.put("from_site", msgItem.I());
-        values.put("media_time", msgItem.b0());
-        values.put("media_size", msgItem.Y());
-        values.put("media_remark", msgItem.X());
-        values.put("message_version", msgItem.f0());
-        values.put("played", msgItem.v0());
-        values.put("sender_id", msgItem.B0());
-        values.put("receicer_id", msgItem.y0());
-        values.put("seq", msgItem.D0());
-        values.put("previous_seq", msgItem.w0());
-        values.put("pic_mts_url", msgItem.V());
-        values.put("pic_forward_url", msgItem.G());
-        values.put("mts_download_status", msgItem.F0());
-        values.put("mts_ori_download_status", msgItem.r0());
-        values.put("mts_thumb_flag", msgItem.Z());
+        values.put("user_id", msgItem.getMessageTimestamp());
+        values.put("msg_status", msgItem.getDirection());
+        values.put("chat_type", msgItem.getFlagA());
+        values.put("msg_content", msgItem.getText());
+        values.put("assist_json", msgItem.getExtraA());
+        values.put("msg_content_type", msgItem.getContentType());
+        values.put("msg_date", msgItem.getExpireTime());
+        values.put("send_msg_status", msgItem.getMessageState());
+        values.put("media_thumbnail", msgItem.getThumbnailPath());
+        values.put("msg_id", msgItem.getMessageId());
+        values.put("media_id", msgItem.getSessionId());
+        values.put("media_url", msgItem.getLocalPath());
+        values.put("card_country", msgItem.getExtraH());
+        values.put("from_country", msgItem.getExtraF());
+        values.put("from_site", msgItem.getServerVersion());
+        values.put("media_time", msgItem.getExtraD());
+        values.put("media_size", msgItem.getRecordTime());
+        values.put("media_remark", msgItem.getExtraB());
+        values.put("message_version", msgItem.getContentTitle());
+        values.put("played", msgItem.getExtraStateE());
+        values.put("sender_id", msgItem.getSenderIdValue());
+        values.put("receicer_id", msgItem.getFileTitle());
+        values.put("seq", msgItem.getServerTime());
+        values.put("previous_seq", msgItem.getReadCount());
+        values.put("pic_mts_url", msgItem.getMediaUrl());
+        values.put("pic_forward_url", msgItem.getUrl());
+        values.put("mts_download_status", msgItem.getReadStatus());
+        values.put("mts_ori_download_status", msgItem.getUnreadState());
+        values.put("mts_thumb_flag", msgItem.getSubtitle());
 
-        values.put("is_reffered_self", msgItem.L());
-        values.put("sender_name", msgItem.C0());
+        values.put("is_reffered_self", msgItem.getReplyCount());
+        values.put("sender_name", msgItem.getSenderNameValue());
 
         // Content types 8 and 15 keep their link payload in msg_data1. readMediaData tests the
         // same two values to decode it.
-        if (msgItem.l0() == 8 || msgItem.l0() == 15) {
+        if (msgItem.getContentType() == 8 || msgItem.getContentType() == 15) {
             putLinkData(values, msgItem);
         }
         // The branches run in order and each puts msg_data1, so if a type matched more than one
@@ -85,48 +85,48 @@ public class ChatDbUtil {
         if (MediaFormatEnum.isMediaEnumType(msgItem)) {
             putFileData(values, msgItem);
         }
-        if (msgItem.l0() == 19) {
+        if (msgItem.getContentType() == 19) {
             putCipherData(values, msgItem);
         }
 
-        values.put("msg_content_translate", msgItem.k0());
-        values.put("msg_is_translate", msgItem.M());
-        values.put("translate_tatus", msgItem.I0());
-        values.put("msg_org_exist", msgItem.t0());
-        values.put("old_file_url", msgItem.F());
-        values.put("business_id", msgItem.f());
+        values.put("msg_content_translate", msgItem.getContentText());
+        values.put("msg_is_translate", msgItem.getAudioLength());
+        values.put("translate_tatus", msgItem.getErrorCode());
+        values.put("msg_org_exist", msgItem.getExtraStateF());
+        values.put("old_file_url", msgItem.getOriginalPath());
+        values.put("business_id", msgItem.getChatId());
 
-        values.put("bot_message", msgItem.e());
-        values.put("bot_id", msgItem.d());
+        values.put("bot_message", msgItem.getMediaType());
+        values.put("bot_id", msgItem.getServerTimeText());
 
-        values.put("duration", msgItem.C());
-        values.put("ts", msgItem.J0());
+        values.put("duration", msgItem.getDuration());
+        values.put("ts", msgItem.getReadTime());
 
         return values;
     }
 
     private static void putCipherData(ContentValues values, MessageItem msgItem) {
-        CipherMessage cipherMessage = msgItem.i();
+        CipherMessage cipherMessage = msgItem.getCipherMessage();
         // msg_data1 is written only when the attached message really has type CIPHER. Otherwise
         // the column is left out of the values.
-        if (cipherMessage != null && cipherMessage.F() == SNSMessageBase.MessageType.CIPHER) {
+        if (cipherMessage != null && cipherMessage.getMessageType() == SNSMessageBase.MessageType.CIPHER) {
             values.put("msg_data1", cipherMessageToJson(cipherMessage));
         }
     }
 
     private static void putLinkData(ContentValues values, MessageItem msgItem) {
-        SNSMessageBase messageBase = msgItem.q0();
-        if (messageBase != null && (messageBase.F() == SNSMessageBase.MessageType.LINK
-                || messageBase.F() == SNSMessageBase.MessageType.FASTAPP)) {
+        SNSMessageBase messageBase = msgItem.getSnsMessage();
+        if (messageBase != null && (messageBase.getMessageType() == SNSMessageBase.MessageType.LINK
+                || messageBase.getMessageType() == SNSMessageBase.MessageType.FASTAPP)) {
             // Both LINK and FASTAPP are stored as SNSLinkMessage, so the cast holds for these two
             // types.
             SNSLinkMessage linkMessage = (SNSLinkMessage) messageBase;
-            values.put("msg_data1", linkMessage.D0());
+            values.put("msg_data1", linkMessage.toJson());
         }
     }
 
     private static void putFileData(ContentValues values, MessageItem msgItem) {
-        SNSMessageBase messageBase = msgItem.q0();
+        SNSMessageBase messageBase = msgItem.getSnsMessage();
         String msgData1;
         if (messageBase != null) {
             // Precondition: any non-null message attached to a media item is an SNSFileMessage.
@@ -134,7 +134,7 @@ public class ChatDbUtil {
             SNSFileMessage fileMessage = (SNSFileMessage) messageBase;
             JSONObject json = new JSONObject();
             try {
-                String fileKey = fileMessage.s0();
+                String fileKey = fileMessage.getFileKey();
                 // JSONObject.put with null removes the key, and readMediaData uses
                 // getString("FileKey"), which throws on a missing key. An empty string keeps the
                 // key present.
@@ -142,17 +142,17 @@ public class ChatDbUtil {
                     fileKey = "";
                 }
                 json.put("FileKey", fileKey);
-                json.put("version", fileMessage.r0());
-                json.put("iv", fileMessage.x0());
+                json.put("version", fileMessage.getFileExtra());
+                json.put("iv", fileMessage.getCipherKey());
             } catch (JSONException e) {
                 HwsnsLogger.error(TAG, "saveImageMessageData build MSG_DATA1 error.");
             }
             // On JSONException the partly filled object is still stored.
             msgData1 = json.toString();
-        } else if (TextUtils.isEmpty(msgItem.m0())) {
+        } else if (TextUtils.isEmpty(msgItem.getExtraI())) {
             return;
         } else {
-            msgData1 = msgItem.m0();
+            msgData1 = msgItem.getExtraI();
         }
         values.put("msg_data1", msgData1);
     }
@@ -162,8 +162,8 @@ public class ChatDbUtil {
      * that has a msg_data1 column.
      */
     private static void readMediaData(MessageItem message, Cursor cursor) {
-        if (message.l0() == 8 || message.l0() == 15) {
-            message.a(SNSLinkMessage.J(cursor.getString(cursor.getColumnIndex("msg_data1"))));
+        if (message.getContentType() == 8 || message.getContentType() == 15) {
+            message.setSnsMessage(SNSLinkMessage.fromJson(cursor.getString(cursor.getColumnIndex("msg_data1"))));
         }
 
         if (MediaFormatEnum.isMediaEnumType(message)) {
@@ -177,16 +177,16 @@ public class ChatDbUtil {
                 JSONObject json = new JSONObject(jsonString);
                 // getString throws on a missing key, so fields before the missing one stay set and
                 // later ones stay unset.
-                message.f(json.getString("FileKey"));
-                message.K(json.getString("version"));
-                message.j(json.getString("iv"));
+                message.setFileKeyAlt(json.getString("FileKey"));
+                message.setFileKey(json.getString("version"));
+                message.setContentTitle(json.getString("iv"));
             } catch (JSONException e) {
                 HwsnsLogger.error(TAG, "setMsgTypeData fail to get pic msg_data_1");
             }
         }
 
-        if (message.l0() == 19) {
-            message.a(jsonToCipherMessage(cursor.getString(cursor.getColumnIndex("msg_data1"))));
+        if (message.getContentType() == 19) {
+            message.setCipherMessage(jsonToCipherMessage(cursor.getString(cursor.getColumnIndex("msg_data1"))));
         }
     }
 
@@ -198,19 +198,19 @@ public class ChatDbUtil {
         CipherMessage cipherMsg = new CipherMessage();
         try {
             JSONObject json = new JSONObject(cipherJsonString);
-            cipherMsg.C(json.optString("chatKeyVersion"));
-            cipherMsg.D(json.optString("content"));
-            cipherMsg.E(json.optString("contentEncode"));
-            cipherMsg.F(json.optString("iv"));
-            cipherMsg.G(json.optString("ivEncode"));
-            cipherMsg.w(json.optString("serviceid"));
+            cipherMsg.setCipherKeyId(json.optString("chatKeyVersion"));
+            cipherMsg.setCipherText(json.optString("content"));
+            cipherMsg.setContentEncoding(json.optString("contentEncode"));
+            cipherMsg.setCipherIv(json.optString("iv"));
+            cipherMsg.setKeyEncoding(json.optString("ivEncode"));
+            cipherMsg.setSourceId(json.optString("serviceid"));
 
             String msgType = json.optString("msgType");
             // cipherMessageToJson never writes "msgType", so rows it produced decode as CIPHER.
             if (TextUtils.isEmpty(msgType)) {
                 msgType = SNSMessageBase.MessageType.CIPHER.toString();
             }
-            cipherMsg.a(SNSMessageBase.MessageType.fromString(msgType));
+            cipherMsg.setMessageType(SNSMessageBase.MessageType.fromString(msgType));
         } catch (JSONException e) {
             HwsnsLogger.warn(TAG, "CipherCallBack CipherMessage parse json Exception!");
         }
@@ -224,12 +224,12 @@ public class ChatDbUtil {
     public static String cipherMessageToJson(CipherMessage cipherMsg) {
         JSONObject json = new JSONObject();
         try {
-            json.put("chatKeyVersion", cipherMsg.p0());
-            json.put("content", cipherMsg.q0());
-            json.put("iv", cipherMsg.s0());
-            json.put("ivEncode", cipherMsg.t0());
-            json.put("contentEncode", cipherMsg.r0());
-            json.put("serviceid", cipherMsg.X());
+            json.put("chatKeyVersion", cipherMsg.getCipherKeyId());
+            json.put("content", cipherMsg.getCipherText());
+            json.put("iv", cipherMsg.getCipherIv());
+            json.put("ivEncode", cipherMsg.getKeyEncoding());
+            json.put("contentEncode", cipherMsg.getContentEncoding());
+            json.put("serviceid", cipherMsg.getSourceId());
         } catch (JSONException e) {
             HwsnsLogger.warn(TAG, "CipherCallBack CipherMessage create json Exception!");
         }

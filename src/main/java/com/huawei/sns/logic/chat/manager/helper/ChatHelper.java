@@ -57,12 +57,12 @@ public final class ChatHelper {
      * directory keyed by K0().
      */
     private void deleteAssistantMedia(MessageItem messageItem) {
-        AssistantMessage assistantMessage = new AssistantMessage(messageItem.h0());
+        AssistantMessage assistantMessage = new AssistantMessage(messageItem.getExtraA());
         ArrayList<AssistantMessage2> messages = assistantMessage.getMessages();
         if (messages == null || messages.size() == 0) {
             return;
         }
-        String filePath = ImageDirectoryManager.getInstance().getImageFilePath(String.valueOf(messageItem.K0()));
+        String filePath = ImageDirectoryManager.getInstance().getImageFilePath(String.valueOf(messageItem.getMessageTimestamp()));
         for (AssistantMessage2 message : messages) {
             String filePathName = filePath + ImageCache.getImageFileName(message.getImage());
             // Paths the permission checker rejects are skipped without logging.
@@ -82,18 +82,18 @@ public final class ChatHelper {
      * @param message the message whose link images are deleted
      */
     public void deleteLinkImages(MessageItem message) {
-        if (message == null || message.q0() == null) {
+        if (message == null || message.getSnsMessage() == null) {
             return;
         }
         // Only content types 8 and 15 carry link blob items, and the cast relies on the attached
         // message being an SNSLinkMessage for them.
-        if (message.l0() == 8 || message.l0() == 15) {
+        if (message.getContentType() == 8 || message.getContentType() == 15) {
             // delete all images in fastApp message itemsList
-            SNSLinkMessage linkMessage = (SNSLinkMessage) message.q0();
-            List<LinkMsgBlobItem> items = linkMessage.p0();
+            SNSLinkMessage linkMessage = (SNSLinkMessage) message.getSnsMessage();
+            List<LinkMsgBlobItem> items = linkMessage.getItems();
             for (LinkMsgBlobItem linkMsgImage : items) {
-                if (!TextUtils.isEmpty(linkMsgImage.f())){
-                    if (!FileUtil2.deleteFileSafe(new File(linkMsgImage.f()))) {
+                if (!TextUtils.isEmpty(linkMsgImage.getName())){
+                    if (!FileUtil2.deleteFileSafe(new File(linkMsgImage.getName()))) {
                         HwsnsLogger.error(TAG, "SNSLinkMessage imageFile delete failed");
                     }
                 }
@@ -116,17 +116,17 @@ public final class ChatHelper {
         // The count for the media URL is decremented before any deletion, so every call consumes
         // one reference. The thumbnail and the media file are removed only once the count is no
         // longer positive.
-        if (PicCounter.decrement(messageItem.c0()) > 0) {
+        if (PicCounter.decrement(messageItem.getLocalPath()) > 0) {
             // the file is still referenced elsewhere
             return;
         }
-        if (!TextUtils.isEmpty(messageItem.a0())) {
-            if (!FileUtil2.deleteFileSafe(new File(messageItem.a0()))) {
+        if (!TextUtils.isEmpty(messageItem.getThumbnailPath())) {
+            if (!FileUtil2.deleteFileSafe(new File(messageItem.getThumbnailPath()))) {
                 HwsnsLogger.warn(TAG, "deleteMediaMessageImage MediaThumbnail fail");
             }
         }
-        if (!TextUtils.isEmpty(messageItem.c0())) {
-            if (!FileUtil2.deleteFileSafe(new File(messageItem.c0()))) {
+        if (!TextUtils.isEmpty(messageItem.getLocalPath())) {
+            if (!FileUtil2.deleteFileSafe(new File(messageItem.getLocalPath()))) {
                 HwsnsLogger.warn(TAG, "deleteMediaMessageImage MediaUrl fail");
             }
         }
@@ -150,13 +150,13 @@ public final class ChatHelper {
                 // Type 2 removes media files, type 8 link images and type 6 assistant images.
                 // Other types are left alone.
                 for (MessageItem item : snapshot) {
-                    if (item.l0() == 2) {
+                    if (item.getContentType() == 2) {
                         ChatHelper.this.deleteMediaMessageFiles(item);
                     }
-                    if (item.l0() == 8) {
+                    if (item.getContentType() == 8) {
                         ChatHelper.this.deleteLinkImages(item);
                     }
-                    if (item.l0() == 6) {
+                    if (item.getContentType() == 6) {
                         ChatHelper.this.deleteAssistantMedia(item);
                     }
                 }
@@ -176,15 +176,15 @@ public final class ChatHelper {
         MessageItem dbMessageItem = null;
         if (!TextUtils.isEmpty(assistantMessage)) {
             dbMessageItem = new MessageItem();
-            dbMessageItem.B(assistantMessage);
-            dbMessageItem.e(System.currentTimeMillis());
-            dbMessageItem.m(1);
-            dbMessageItem.E(newMessageId);
-            dbMessageItem.k(assistant.getAssistantId());
-            dbMessageItem.h(assistant.getAssistantId());
-            dbMessageItem.g(AccountManager.getInstance().getUserId());
-            dbMessageItem.b(1);
-            dbMessageItem.n(2);
+            dbMessageItem.setContentText(assistantMessage);
+            dbMessageItem.setExpireTime(System.currentTimeMillis());
+            dbMessageItem.setContentType(1);
+            dbMessageItem.setMessageId(newMessageId);
+            dbMessageItem.setMessageTimestamp(assistant.getUserId());
+            dbMessageItem.setSenderId(String.valueOf(assistant.getUserId()));
+            dbMessageItem.setExtraD(String.valueOf(AccountManager.getInstance().getUserId()));
+            dbMessageItem.setFlagA(1);
+            dbMessageItem.setSenderFlag(2);
             // The insert runs synchronously on the calling thread.
             this.dbHelper.insertMessage(dbMessageItem);
         }

@@ -231,10 +231,10 @@ public class ChatListDBHelper {
     // Up to 50 messages of content type 21 from the same user before or after the given message.
     private ArrayList<MessageItem> queryImgMessagesAround(MessageItem quitMessage,
             boolean needQueryBefore) {
-        long userId = quitMessage.K0();
+        long userId = quitMessage.getMessageTimestamp();
         // The strict < and > comparisons keep the anchor out of both the before and the after
         // sets.
-        int messageId = quitMessage.K();
+        int messageId = quitMessage.getMessageType();
         String selection;
         String ascOrDesc;
         if (needQueryBefore) {
@@ -277,8 +277,8 @@ public class ChatListDBHelper {
 
     // Up to 50 messages of content type 2 from the same user before or after the given message.
     private ArrayList<MessageItem> queryMessagesAround(MessageItem quitMessage, boolean needQueryBefore) {
-        long userId = quitMessage.K0();
-        int messageId = quitMessage.K();
+        long userId = quitMessage.getMessageTimestamp();
+        int messageId = quitMessage.getMessageType();
         String selection;
         String ascOrDesc;
         if (needQueryBefore) {
@@ -348,14 +348,14 @@ public class ChatListDBHelper {
                 do {
                     MessageItem item = ChatDbUtil.readMessageItem(cursor);
                     if (null != item &&
-                            item.l0() != 25 &&
-                            item.l0() != 26) {
+                            item.getContentType() != 25 &&
+                            item.getContentType() != 26) {
                         // When checkFullText is set, a row is kept only if its translated,
                         // lower-cased content still contains the lower-cased key.
                         if (checkFullText) {
                             TextTransformCallback callback = CallbackRegistry.getInstance().getLoginCallback();
                             contentItem = callback
-                                    .translateText(item.i0()
+                                    .translateText(item.getText()
                                             .toLowerCase(Locale.getDefault()));
                             if (!contentItem.contains(sortKey.toLowerCase(Locale.getDefault()))) {
                                 // Inside a do-while, continue jumps to the moveToNext() condition,

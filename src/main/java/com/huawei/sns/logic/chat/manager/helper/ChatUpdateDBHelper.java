@@ -121,10 +121,10 @@ public class ChatUpdateDBHelper {
     public void updateMessage(MessageItem messageItem) {
         try {
             ContentValues contentValues = new ContentValues();
-            contentValues.put("last_message", messageItem.i0());
-            contentValues.put("message_type", Integer.valueOf(messageItem.l0()));
-            contentValues.put("duration", Integer.valueOf(messageItem.C()));
-            if (this.contentResolver.update(ConversationColumns.conversationUri, contentValues, "msg_id =? ", new String[]{messageItem.o0()}) > 0) {
+            contentValues.put("last_message", messageItem.getText());
+            contentValues.put("message_type", Integer.valueOf(messageItem.getContentType()));
+            contentValues.put("duration", Integer.valueOf(messageItem.getDuration()));
+            if (this.contentResolver.update(ConversationColumns.conversationUri, contentValues, "msg_id =? ", new String[]{messageItem.getMessageId()}) > 0) {
                 SNSSQLiteOpenHelper.notifyChange(ConversationColumns.conversationUri, this.contentResolver);
                 HwsnsLogger.info("ConversationFragment", "Update Message Run");
             }
@@ -300,7 +300,7 @@ public class ChatUpdateDBHelper {
     public void replaceMessage(MessageItem messageItem) {
         try {
             ContentValues contentValues = ChatDbUtil.toContentValues(messageItem);
-            if (this.contentResolver.update(MessageTable.contentUri, contentValues, "msg_id =? ", new String[]{messageItem.o0()}) > 0) {
+            if (this.contentResolver.update(MessageTable.contentUri, contentValues, "msg_id =? ", new String[]{messageItem.getMessageId()}) > 0) {
                 SNSSQLiteOpenHelper.notifyChange(MessageTable.contentUri, this.contentResolver);
             }
         } catch (SQLException e) {

@@ -22,7 +22,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.viewpager.widget.ViewPager;
 
-import com.huawei.appgallery.quicknotekit.BitmapUtil;
+import com.huawei.appgallery.common.media.photo.util.BitmapBlurUtil;
+import com.huawei.appgallery.quicknotekit.BitmapDecoder;
 import com.huawei.appgallery.quicknotekit.ColorRes3;
 import com.huawei.appgallery.quicknotekit.DrawableResources7;
 import com.huawei.appgallery.quicknotekit.EmuiHelper;
@@ -113,7 +114,7 @@ public class PhotoPagerActivity extends PhotoBasePagerActivity implements
             getWindow().setStatusBarColor(getResources().getColor(ColorRes3.sns_black_70_percent, getTheme()));
         } else {
             setNavigationBarColorFor(this, ColorRes3.sns_black_70_percent);
-            setStatusBarColorFor(this, ColorRes3.sns_black_70_percent);
+            setStatusBarColor2(this, ColorRes3.sns_black_70_percent);
         }
         // Window features must be requested before setContentView, or the platform throws.
         getWindow().requestFeature(Window.FEATURE_ACTION_BAR_OVERLAY);
@@ -174,7 +175,7 @@ public class PhotoPagerActivity extends PhotoBasePagerActivity implements
     private void setBottomBarBackground() {
         Drawable previewBg = getResources().getDrawable(DrawableResources7.sns_preview_white_bg);
         if (previewBg != null) {
-            Bitmap blurBg = BitmapUtil.drawableToBitmap(previewBg);
+            Bitmap blurBg = BitmapDecoder.drawableToBitmap(previewBg);
             setBlurBackground(blurBg, bottomBar, 10);
         }
     }
@@ -426,7 +427,7 @@ public class PhotoPagerActivity extends PhotoBasePagerActivity implements
             this.getWindow().setStatusBarColor(isFullScreen ? Color.TRANSPARENT : getResources().getColor(
                 ColorRes3.sns_black_70_percent, getTheme()));
         } else {
-            setStatusBarColorFor(this, isFullScreen ?
+            setStatusBarColor2(this, isFullScreen ?
                 ColorRes3.transparent : ColorRes3.sns_black_70_percent);
         }
 
@@ -435,7 +436,7 @@ public class PhotoPagerActivity extends PhotoBasePagerActivity implements
 
     private void setBlurBackground(Bitmap bitmap, View targetView, float radius) {
         // The radius is truncated to int, so 10f blurs with 10.
-        Bitmap blurBitmap = BitmapUtil.blurBitmap(bitmap, (int) radius);
+        Bitmap blurBitmap = BitmapBlurUtil.blur(bitmap, (int) radius);
         Drawable bg = new BitmapDrawable(getResources(), blurBitmap);
         targetView.setBackground(bg);
     }
@@ -489,7 +490,7 @@ public class PhotoPagerActivity extends PhotoBasePagerActivity implements
             .inflate(LayoutRes8.sns_photo_pager_actionbar, null);
         if (null != actionBar) {
             Drawable preview = getResources().getDrawable(DrawableResources7.sns_preview_black_bg, getTheme());
-            Bitmap blurActionBg = BitmapUtil.blurBitmap(BitmapUtil.drawableToBitmap(preview), 96);
+            Bitmap blurActionBg = BitmapBlurUtil.blur(BitmapDecoder.drawableToBitmap(preview), 96);
             BitmapDrawable blurDrawable = new BitmapDrawable(getResources(), blurActionBg);
             actionBar.setDisplayShowCustomEnabled(true);
             actionBar.setCustomView(actionBarLayout);

@@ -26,7 +26,9 @@ public class GuiView extends RelativeLayout {
      */
     public enum Direction {
         TOP,
-        BOTTOM
+        BOTTOM,
+        CENTER_TOP,
+        CENTER_BOTTOM
     }
 
     /**
@@ -67,6 +69,10 @@ public class GuiView extends RelativeLayout {
 
     private OnClickCallback onClickCallback;
 
+    private ViewGroup rootView;
+
+    private boolean cancelable;
+
     public GuiView(Context context) {
         super(context);
         setWillNotDraw(false);
@@ -77,18 +83,18 @@ public class GuiView extends RelativeLayout {
     }
 
     /**
-     * Adds the overlay to the window of the target's activity; without such an activity nothing is
-     * shown.
+     * Adds the overlay to the root view set on the builder, else to the window of the target's
+     * activity; without either nothing is shown.
      */
     public void show() {
         Activity activity = ActivityUtil.findActivity(getContext());
-        if (activity == null || getParent() != null) {
+        if ((activity == null && rootView == null) || getParent() != null) {
             return;
         }
         if (tipView != null && tipView.getParent() == null) {
             addView(tipView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
-        ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
+        ViewGroup decorView = rootView != null ? rootView : (ViewGroup) activity.getWindow().getDecorView();
         decorView.addView(this, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
     }
@@ -130,6 +136,9 @@ public class GuiView extends RelativeLayout {
     @Override
     public boolean performClick() {
         super.performClick();
+        if (cancelable) {
+            dismiss();
+        }
         if (onClickCallback != null) {
             onClickCallback.onClick();
         }
@@ -152,6 +161,22 @@ public class GuiView extends RelativeLayout {
 
         public static Builder newTips(Context context) {
             return new Builder(new GuiViewTips(context));
+        }
+
+        /**
+         * The view the overlay is added to, instead of the activity's window.
+         */
+        public Builder setRootView(ViewGroup rootView) {
+            guiView.rootView = rootView;
+            return this;
+        }
+
+        /**
+         * A cancelable overlay goes away when tapped.
+         */
+        public Builder setCancelable(boolean cancelable) {
+            guiView.cancelable = cancelable;
+            return this;
         }
 
         public Builder setTargetView(View targetView) {

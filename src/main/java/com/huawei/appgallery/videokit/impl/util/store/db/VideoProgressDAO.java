@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.huawei.appgallery.datastorage.database.AbsDataDAO;
-import com.huawei.appgallery.quicknotekit.UserIdEncoder;
+import com.huawei.appgallery.quicknotekit.StringEncoder;
 import com.huawei.appgallery.quicknotekit.VideoKitConfig;
 
 import java.util.List;
@@ -66,7 +66,7 @@ public class VideoProgressDAO extends AbsDataDAO {
         mVideoProgressInfo.setUserId(userId);
         mVideoProgressInfo.mediaId_=mediaId;
         mVideoProgressInfo.progress_=0L;
-        String encodedUserId=UserIdEncoder.encode(userId);
+        String encodedUserId=StringEncoder.encode(userId);
         table.update(mVideoProgressInfo, "userId_=? and mediaId_=?", new String[]{encodedUserId, mediaId});
     }
 
@@ -82,7 +82,7 @@ public class VideoProgressDAO extends AbsDataDAO {
             mVideoProgressInfo.mediaId_=mediaId;
             mVideoProgressInfo.progress_=mProgress;
             if (hasProgress(userId, mediaId)) {
-                String encodedUserId=UserIdEncoder.encode(userId);
+                String encodedUserId=StringEncoder.encode(userId);
                 updateProgress(mVideoProgressInfo, encodedUserId, mediaId);
             } else {
                 this.insertProgress(mVideoProgressInfo);
@@ -100,7 +100,7 @@ public class VideoProgressDAO extends AbsDataDAO {
         String[] mediaList = {mediaId};
         List<VideoProgressInfo> infoList = table.query(VideoProgressInfo.class, "mediaId_=?",mediaList, null, null, null);
         for (VideoProgressInfo mVideoProgressInfo : infoList) {
-            if (Objects.equals(UserIdEncoder.encode(userId),mVideoProgressInfo.getUserId())) {
+            if (Objects.equals(StringEncoder.encode(userId),mVideoProgressInfo.getUserId())) {
                 return mVideoProgressInfo.progress_;
             }
         }

@@ -2,7 +2,7 @@ package com.huawei.appgallery.videokit.impl.util.store.db;
 
 import com.huawei.appgallery.datastorage.database.ProcessField;
 import com.huawei.appgallery.datastorage.database.RecordBean;
-import com.huawei.appgallery.quicknotekit.UserIdEncoder;
+import com.huawei.appgallery.quicknotekit.StringEncoder;
 
 /**
  * One saved playback position, keyed by encoded user id and media id.
@@ -20,10 +20,10 @@ public class VideoProgressInfo extends RecordBean {
 
     /**
      * Stores only the encoded id. getUserId returns that encoded value, so lookups must compare
-     * against UserIdEncoder.encode of the raw id.
+     * against StringEncoder.encode of the raw id.
      */
     public void setUserId(String userId){
-        userId_=UserIdEncoder.encode(userId);
+        userId_=StringEncoder.encode(userId);
     }
 
     public String getUserId(){

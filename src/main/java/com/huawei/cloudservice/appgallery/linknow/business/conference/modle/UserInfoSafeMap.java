@@ -1,6 +1,6 @@
 package com.huawei.cloudservice.appgallery.linknow.business.conference.modle;
 
-import com.huawei.appgallery.quicknotekit.JsonTypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.huawei.sns.welink.common.api.UserInfo;
 
 import java.util.HashMap;
@@ -8,5 +8,5 @@ import java.util.HashMap;
 /**
  * Fits the "UserInfos" result JSON, whose Long map keys Gson writes as strings.
  */
-public class UserInfoSafeMap extends JsonTypeToken<HashMap<String, UserInfo>> {
+public class UserInfoSafeMap extends TypeToken<HashMap<String, UserInfo>> {
 }

@@ -95,8 +95,8 @@ public class UConferenceActivity extends FragmentActivity {
             confDialog.dismiss();
         }
 
-        confDialog = new HwDialog.Builder(this).setHeight(-2).setIgnoredIcon(-1)
-                .setPosition(DialogPosition.BOTTOM).setIcon(StyleResources3.main_menu_animStyle)
+        confDialog = new HwDialog.Builder(this).setHeight(-2).setWidth(-1)
+                .setPosition(DialogPosition.BOTTOM).setAnimationStyle(StyleResources3.main_menu_animStyle)
                 .setMessageResWithoutTitle(ConfStringRes.conf_not_supported)
                 .setPositiveButton(ConfStringRes.conf_text_got_it, (dialog, which) -> {
                     dialog.dismiss();

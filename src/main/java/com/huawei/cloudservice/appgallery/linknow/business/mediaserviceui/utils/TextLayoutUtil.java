@@ -1,5 +1,7 @@
 package com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.utils;
 
+import com.huawei.appgallery.quicknotekit.DensityUtil;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -70,28 +72,28 @@ public class TextLayoutUtil {
         int leftWidth;
         // Example: maxTextWidth 900, left 300, and 76dp at density 2 is 152. That gives
         // remainWidth 448.
-        int remainWidth = maxTextWidth - left - DensityUtils.dp2px(context, 76f);
+        int remainWidth = maxTextWidth - left - DensityUtil.dp2px(context, 76f);
         // 剩下的空隙不足两个省略号宽度，及不跟随文本框展开时，将左侧设置为省略号宽度
-        if (remainWidth > DensityUtils.dp2px(context, 36f) && left <= maxTextWidth) {
+        if (remainWidth > DensityUtil.dp2px(context, 36f) && left <= maxTextWidth) {
             leftWidth = remainWidth;
             // pad大屏或者最大宽度大于800时，右侧文本框使用更大的预留宽度
             if (DeviceUtil.isPad(context) || maxTextWidth > 800) {
-                tvRight.setWidth(left + DensityUtils.dp2px(context, 96f));
+                tvRight.setWidth(left + DensityUtil.dp2px(context, 96f));
                 if (originName != null && isHost) {
                     leftWidth -= 136;
                 } else {
                     leftWidth -= 50;
                 }
             } else {
-                tvRight.setWidth(left + DensityUtils.dp2px(context, 76f));
+                tvRight.setWidth(left + DensityUtil.dp2px(context, 76f));
             }
             tvLeft.setWidth(leftWidth);
             tvLeft.setText(hostOriginName);
         } else {
             // Fallback when the gap is 36dp or less, or the right text is wider than maxTextWidth:
             // the left box holds only the ellipsis.
-            tvLeft.setWidth(DensityUtils.dp2px(context, 36f));
-            tvRight.setWidth(maxTextWidth - DensityUtils.dp2px(context, 36f));
+            tvLeft.setWidth(DensityUtil.dp2px(context, 36f));
+            tvRight.setWidth(maxTextWidth - DensityUtil.dp2px(context, 36f));
             tvLeft.setText(ellipsis);
         }
         tvRight.setText(originName);
@@ -110,7 +112,7 @@ public class TextLayoutUtil {
      */
     public static void setupEllipsisViews(Context context, String hostOriginName, String originName, TextView tvLeft, TextView tvRight, Boolean isPortrait, Boolean isHost) {
         // The size passed to measuring is in pixels, not dp.
-        int textSize = DensityUtils.dp2px(context,16);
+        int textSize = DensityUtil.dp2px(context,16);
 
         // 计算text长度
         int originNameLength = TextMeasureUtils.measureTextWidth(originName, textSize);
@@ -120,13 +122,13 @@ public class TextLayoutUtil {
         // 最大显示宽度为屏幕宽度减去两侧预留的宽度
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         // Available width is the screen width minus 121dp in portrait or 131dp in landscape.
-        maxTextWidth = isPortrait ? dm.widthPixels - DensityUtils.dp2px(context,121f) :dm.widthPixels - DensityUtils.dp2px(context,131f);
+        maxTextWidth = isPortrait ? dm.widthPixels - DensityUtil.dp2px(context,121f) :dm.widthPixels - DensityUtil.dp2px(context,131f);
         // 最终布局后左右文本是否可以全部输出
         if (originNameLength + hostOriginNameLength <= maxTextWidth) {
             // Given the sum fits, this is reached only when the left text measures zero width.
             if (originNameLength == maxTextWidth) {
-                tvRight.setWidth(maxTextWidth - DensityUtils.dp2px(context,24f));
-                tvLeft.setWidth(DensityUtils.dp2px(context,24f));
+                tvRight.setWidth(maxTextWidth - DensityUtil.dp2px(context,24f));
+                tvLeft.setWidth(DensityUtil.dp2px(context,24f));
                 tvLeft.setText(ellipsis);
                 tvRight.setText(originName);
                 return;

@@ -1,5 +1,7 @@
 package com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.utils;
 
+import com.huawei.appgallery.quicknotekit.DensityUtil;
+
 import android.content.Context;
 import android.os.Build;
 import android.os.Looper;
@@ -122,7 +124,7 @@ public class ToastUtil {
     private static void showToastWithDuration(Context context, CharSequence chars, int msgShowDuration, boolean boolBool) {
         int msgShowPosition = Gravity.BOTTOM;
         // All toasts from this class sit 118dp above the bottom edge.
-        int offset = DensityUtils.dp2px(context, 118.0f);
+        int offset = DensityUtil.dp2px(context, 118.0f);
         showToastThrottled(context, chars, msgShowDuration, boolBool, msgShowPosition, offset);
     }
 

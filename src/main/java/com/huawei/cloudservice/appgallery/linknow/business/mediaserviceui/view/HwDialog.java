@@ -74,7 +74,7 @@ public class HwDialog extends Dialog {
             MainThreadDispatcher.postDelayed(() -> {
                 WindowManager.LayoutParams lp = getWindow().getAttributes();
                 // request layout when size changed
-                lp.width = ScreenUtils.getDialogWidth(builder.context);
+                lp.width = builder.width != 0 ? builder.width : ScreenUtils.getDialogWidth(builder.context);
                 getWindow().setAttributes(lp);
             }, 100L);
         }
@@ -265,8 +265,8 @@ public class HwDialog extends Dialog {
     }
 
     /**
-     * Width comes from ScreenUtils.getDialogWidth and height from the builder (WRAP_CONTENT by
-     * default). Gravity comes from position, where null or BOTTOM means bottom. On tablets,
+     * Width comes from the builder, else ScreenUtils.getDialogWidth, and height from the builder
+     * (WRAP_CONTENT by default). Gravity comes from position, where null or BOTTOM means bottom. On tablets,
      * gravity is always center, whatever the position.
      */
     private void setupWindow(Builder b) {
@@ -277,7 +277,7 @@ public class HwDialog extends Dialog {
         }
 
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        lp.width = ScreenUtils.getDialogWidth(b.context);
+        lp.width = b.width != 0 ? b.width : ScreenUtils.getDialogWidth(b.context);
 
         // check the height and apply to the layout
         lp.height = b.height;
@@ -318,6 +318,13 @@ public class HwDialog extends Dialog {
         if (b.secure) {
             // FLAG_SECURE keeps the dialog out of screenshots and off non-secure displays.
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
+        }
+
+        if (b.animationStyle != 0) {
+            dialogWindow.setWindowAnimations(b.animationStyle);
+        }
+        if (b.softInputVisible) {
+            dialogWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         }
 
         // Applied last, after type and flags, so all the lp changes made above take effect
@@ -423,6 +430,15 @@ public class HwDialog extends Dialog {
          * Window height, WRAP_CONTENT by default
          */
         private int height;
+        /**
+         * Window width; 0 means the dialog width of ScreenUtils.getDialogWidth
+         */
+        private int width;
+        /**
+         * Window animation style; 0 keeps the theme's animations
+         */
+        private int animationStyle;
+        private boolean softInputVisible;
 
         private boolean cancelable = false;
 
@@ -535,6 +551,24 @@ public class HwDialog extends Dialog {
 
         public Builder setHeight(int height) {
             this.height = height;
+            return this;
+        }
+
+        public Builder setWidth(int width) {
+            this.width = width;
+            return this;
+        }
+
+        public Builder setAnimationStyle(int animationStyle) {
+            this.animationStyle = animationStyle;
+            return this;
+        }
+
+        /**
+         * Shows the soft keyboard with the dialog, for dialogs with an input field.
+         */
+        public Builder setSoftInputVisible(boolean softInputVisible) {
+            this.softInputVisible = softInputVisible;
             return this;
         }
 

@@ -95,7 +95,7 @@ public class CourseSubjectManageActivity extends ContractLimitScreenActivity<Ser
         // With nothing to order, no request is sent. The course list is asked to refresh and the
         // page closes.
         if (seriesDetailList == null || seriesDetailList.size() == 0) {
-            LiveDataEventBus.getChannel("REFRESH_COURSE_LIST_TYPE").post(true);
+            LiveDataEventBus.getChannel("REFRESH_COURSE_LIST_TYPE").postValue(true);
             CourseLog.LOG.error(TAG, new StringBuilder().append("toOrderServerSeriesList seriesDetailList is null?")
                 .append(seriesDetailList == null).toString());
             finish();
@@ -157,7 +157,7 @@ public class CourseSubjectManageActivity extends ContractLimitScreenActivity<Ser
                 CourseLog.LOG.info(TAG, "create subject code:" + code);
                 // On an error code the dialog is not dismissed here. The tip is shown through the
                 // event channel.
-                LiveDataEventBus.getChannel("show_subject_error_tip").post(true);
+                LiveDataEventBus.getChannel("show_subject_error_tip").postValue(true);
                 OnlineCourseBiReport.reportCreateSubject(String.valueOf(request.logicClassId), String.valueOf(0), "2",
                     "2");
                 OnlineCourseOperationReport.operationReportManageSubject("671801102",
@@ -209,9 +209,9 @@ public class CourseSubjectManageActivity extends ContractLimitScreenActivity<Ser
             adapter.notifyDataSetChanged();
             String typeString = subjectModel.getEventType();
             if (StringUtils2.equalsNullSafe("create_subject", typeString)) {
-                LiveDataEventBus.getChannel("create_subject").post(true);
+                LiveDataEventBus.getChannel("create_subject").postValue(true);
             } else if (StringUtils2.equalsNullSafe("rename_subject", typeString)) {
-                LiveDataEventBus.getChannel("rename_subject").post(true);
+                LiveDataEventBus.getChannel("rename_subject").postValue(true);
             }
         });
 

@@ -231,7 +231,7 @@ public class SubjectManageAdapter
         @Override
         public void onError(int errorCode) {
             LiveDataEventBus.getChannel("show_subject_error_tip")
-                .post(true);
+                .postValue(true);
             OnlineCourseBiReport
                 .reportManageSubject(String.valueOf(logicClassId), String.valueOf(seriesId), "1",
                     String.valueOf(2));

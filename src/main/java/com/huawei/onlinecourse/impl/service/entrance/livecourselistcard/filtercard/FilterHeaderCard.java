@@ -96,7 +96,7 @@ public class FilterHeaderCard extends BaseCard {
                     onFilterItemSelected(menuItems, index);
                 }
             });
-            filterPopWindow.init();
+            filterPopWindow.build();
         }
 
         filterPopWindow.showAtAnchor(filterLayout);

@@ -53,7 +53,7 @@ public class ConfUserProvider implements ConferenceHandler, ResultCallback13<Lis
     }
 
     @Override
-    public void onError(int errorType, String errorMessage) {
+    public void onFailure(int errorType, String errorMessage) {
         if (callback != null) {
             callback.onError(errorType, errorMessage);
         }

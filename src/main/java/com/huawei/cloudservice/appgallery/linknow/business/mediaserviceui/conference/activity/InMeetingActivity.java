@@ -23,7 +23,7 @@ import androidx.databinding.DataBindingUtil;
 
 import com.huawei.appgallery.quicknotekit.ColorResources3;
 import com.huawei.appgallery.quicknotekit.DimensionResources;
-import com.huawei.appgallery.quicknotekit.InMeetingEvent;
+import com.huawei.appgallery.quicknotekit.ClickReporter;
 import com.huawei.appgallery.quicknotekit.StateHolder;
 import com.huawei.appgallery.quicknotekit.DrawableResources3;
 import com.huawei.appgallery.quicknotekit.AttendeesDelegate;
@@ -429,7 +429,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
      */
     @Override
     public void openUserList() {
-        if (!HoverWindowDialog.canDrawOverlays(this)) {
+        if (!Settings.canDrawOverlays(this)) {
             RequestHoverActivity.startForResult(this, 199);
         } else if (ConferenceDataManager.getInstance().getLocalMediaMap().isEmpty()) {
             NotificationManager notificationManager =
@@ -853,7 +853,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
      */
     @Override
     public void startRecording() {
-        ConferenceDataManager.getInstance().clear();
+        ConferenceDataManager.getInstance().reset();
         conferencePageAdapter.clearPages();
         if (controllerUiManager != null) {
             controllerUiManager.switchControllerUI(conferenceManager.isVideoConference() ? 5 : 1);
@@ -863,7 +863,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
 
     @Override
     public void stopRecording() {
-        ConferenceDataManager.getInstance().clear();
+        ConferenceDataManager.getInstance().reset();
         conferencePageAdapter.clearPages();
         if (controllerUiManager != null) {
             controllerUiManager.switchControllerUI(conferenceManager.isVideoConference() ? 6 : 2);
@@ -1067,7 +1067,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
                         TextUtils.equals(ConferenceJoiner.getInstance().getLocalUserInfo().getSiteId().getValue(), "1")
                                 && !TextUtils.equals(conferenceUser.getSiteId(), "1");
                 if (isCurrentUserCn || isCurrentUserOb) {
-                    InMeetingEvent.post(60, Boolean.valueOf(isCurrentUserOb));
+                    ClickReporter.report(60, Boolean.valueOf(isCurrentUserOb));
                     IsFlagStore.getInstance().putBoolean(
                             "show_china_privacy_tip" + roomController.getInfo().getConferenceId(), true);
                     roomController.updateCurrentConferenceInfo();
@@ -1258,7 +1258,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
      */
     @Override
     public void stopPreview() {
-        if (!HoverWindowDialog.canDrawOverlays(this)) {
+        if (!Settings.canDrawOverlays(this)) {
             RequestHoverActivity.startForResult(this, 199);
             return;
         }
@@ -1625,7 +1625,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
             }
         }
 
-        if (Build.VERSION.SDK_INT < 23 || HoverWindowDialog.canDrawOverlays(this)) {
+        if (Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(this)) {
             enterFloatingWindow();
             if (showTips) {
                 setMediaStates(false, false);
@@ -1653,7 +1653,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
             // openUserList is re-run after 100 ms rather than at once. If the overlay is still not
             // drawable by then, it starts another 199 request.
             case 199:
-                if (HoverWindowDialog.canDrawOverlays(this)) {
+                if (Settings.canDrawOverlays(this)) {
                     MainThreadDispatcher.postDelayed(this::openUserList, 100L);
                     isFailed = false;
                 }
@@ -1662,7 +1662,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
             // meeting is minimised to the floating service and this activity is closed through
             // setMediaStates.
             case 200:
-                if (HoverWindowDialog.canDrawOverlays(this)) {
+                if (Settings.canDrawOverlays(this)) {
                     isFailed = false;
                     if (ConferenceSession.getInstance().isActive()) {
                         Logger.d(TAG, "conference exit");
@@ -1673,7 +1673,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
                 }
                 break;
             case 201:
-                if (HoverWindowDialog.canDrawOverlays(this)) {
+                if (Settings.canDrawOverlays(this)) {
                     startWhiteboardService();
                     isFailed = false;
                 }
@@ -1826,7 +1826,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
             if (inMeetingBinding != null) {
                 getMediaController().updateVisiblePage(inMeetingBinding.viewPager.getCurrentItem(), 0);
             }
-            if (roomController != null && ConferenceSession.getInstance().isVideoShown()) {
+            if (roomController != null && ConferenceSession.getInstance().videoShown()) {
                 roomController.enableBeautyCamera(getStoredBoolean("isBeautyCameraSwitch"));
             }
 
@@ -1909,7 +1909,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
         }
 
         roomController.setInMeetingView(this);
-        if (ConferenceSession.getInstance().isConfEnded()) {
+        if (ConferenceSession.getInstance().isEnded()) {
             Logger.i(TAG, "onResume isConfEnd");
             getSettingsDialog().setMemberCount(ConfStringResources.conf_over);
         } else if (ConferenceDataManager.getInstance().getConferenceInfo() == null) {
@@ -1933,13 +1933,13 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
      * Events arriving after destroy, during finish, or after the binding is released are dropped.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUiEvent(InMeetingEvent event) {
+    public void onUiEvent(ClickReporter event) {
         if (isDestroyed() || isFinishing() || inMeetingBinding == null) {
             Logger.e(TAG, "activity isDestroyed or isFinishing");
             return;
         }
 
-        meetingHelper.handleEvent(event);
+        meetingHelper.dispatchEvent(event);
     }
 
     /**

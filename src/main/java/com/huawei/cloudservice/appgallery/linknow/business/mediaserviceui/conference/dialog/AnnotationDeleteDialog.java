@@ -49,7 +49,7 @@ public class AnnotationDeleteDialog {
             builder.setCustomLayout(LayoutRes2.whiteboard_dialog_del);
 
             builder.setHeight(LayoutParams.WRAP_CONTENT);
-            builder.setIgnoredIcon(View.NO_ID);
+            builder.setWidth(View.NO_ID);
             builder.setPosition(DialogPosition.BOTTOM);
 
             // The negative button has null text. Its handler still dismisses and restores the

@@ -95,9 +95,9 @@ public class HoverWindowDialog implements DialogEventListener {
             builder.setChannelId(CONF_NOTIFY_CHANNEL_ID);
         }
 
-        Notification notification = NotificationHelper.getInstance().buildNotification(builder);
+        Notification notification = NotificationHelper.getInstance().changeNotificationSilent(builder);
 
-        NotificationHelper.getInstance().postNotification(CONF_NOTIFY_CHANNEL_ID, null, CONF_HOVER_WINDOW_NOTIFY_FLAG,
+        NotificationHelper.getInstance().sendNotification(CONF_NOTIFY_CHANNEL_ID, CONF_HOVER_WINDOW_NOTIFY_FLAG, null,
             notification);
 
     }
@@ -159,9 +159,9 @@ public class HoverWindowDialog implements DialogEventListener {
         HwDialog.Builder mBuilder = new HwDialog.Builder(context);
         dialog = mBuilder
             .setHeight(LinearLayout.LayoutParams.WRAP_CONTENT)
-            .setIgnoredIcon(View.NO_ID)
+            .setWidth(View.NO_ID)
             .setPosition(DialogPosition.BOTTOM)
-            .setIcon(StyleIds3.main_menu_animStyle)
+            .setAnimationStyle(StyleIds3.main_menu_animStyle)
             .setMessageResWithoutTitle(ConfStringResources.crossuikit_permission_floating_window_tip)
             .setNegativeButton(ConfStringResources.media_common_dialog_cancel,
                 (dialogInterface, which) -> {

@@ -60,7 +60,6 @@ import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.utils.
 import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.view.HwDialog;
 import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.view.dialog.BaseBottomSheetDialog;
 import com.huawei.cloudservice.mediasdk.MediaServiceFactory;
-import com.huawei.cloudservice.mediasdk.capability.screenshare.DensityUtil;
 import com.huawei.cloudservice.mediasdk.common.Logger;
 import com.huawei.cloudservice.mediasdk.common.api.AbstractUserInfoProvider;
 import com.huawei.cloudservice.mediasdk.common.util.CollectionUtil;
@@ -176,7 +175,7 @@ public class InMeetingDialogs implements ConfDialogManager {
             .setWidth(-1)
             .setPosition(DialogPosition.BOTTOM)
             .setAnimationStyle(StyleIds3.main_menu_animStyle)
-            .setMessage(ConfStringResources.conf_open_screen_share_confirm)
+            .setMessageRes(ConfStringResources.conf_open_screen_share_confirm)
             .setNegativeButton(ConfStringResources.cancel_text, (dialog, which) -> {
                 dialog.dismiss();
             })
@@ -205,7 +204,7 @@ public class InMeetingDialogs implements ConfDialogManager {
     private void bindConferenceInfoViews(final ConferenceInfo confInfo) {
         confTipsUtils.bindConfType(confInfo, confTypeText, confTypeView);
         confTypeTipIcon.setOnClickListener((View view) -> {
-            ClickReporter.reportEvent(61);
+            ClickReporter.report(61);
         });
 
         // Copies the bare conference id, not the formatted label text shown in confIdView.
@@ -269,7 +268,7 @@ public class InMeetingDialogs implements ConfDialogManager {
                 .contains("end2end.encryption.notify");
         confTipsUtils.bindEncryption(end2EndEncryptionFlag, encryptionView, encryptionStateText);
         encryptionTipIcon.setOnClickListener((View view) -> {
-            ClickReporter.reportEvent(63);
+            ClickReporter.report(63);
         });
     }
 
@@ -282,7 +281,7 @@ public class InMeetingDialogs implements ConfDialogManager {
 
         // Attendees without host rights have to raise their hand before opening mic or camera
         if ((option == AttendeeOptions.CANCEL_MUTE || option == AttendeeOptions.OPEN_CAMERA)
-            && !ConferenceDataManager.getInstance().isChairman() && !ConferenceDataManager.getInstance().isCoHost()) {
+            && !ConferenceDataManager.getInstance().isChairman2() && !ConferenceDataManager.getInstance().isCoHost()) {
             // A pending authorization gets a toast instead of a second raise-hand dialog.
             if (ConferenceSession.getInstance().isWaitingForAuth()) {
                 Toast.makeText(session.getHostContext(), ConfStringResources.conf_wait_for_auth,
@@ -296,14 +295,14 @@ public class InMeetingDialogs implements ConfDialogManager {
         // Ordinary attendees already returned above, so these checks only apply to co-hosts. The
         // chairman is never blocked here.
         if (option == AttendeeOptions.CANCEL_MUTE
-            && !ConferenceSession.getInstance().isAllowUnmute()
-            && !ConferenceDataManager.getInstance().isChairman()) {
+            && !ConferenceSession.getInstance().isAllowOpenMic()
+            && !ConferenceDataManager.getInstance().isChairman2()) {
             Toast.makeText(session.getHostContext(), ConfStringResources.conf_attendee_not_allow_unmute,
                 Toast.LENGTH_SHORT).show();
             return;
         } else if (option == AttendeeOptions.OPEN_CAMERA
             && !ConferenceSession.getInstance().isAllowOpenCamera()
-            && !ConferenceDataManager.getInstance().isChairman()) {
+            && !ConferenceDataManager.getInstance().isChairman2()) {
             Toast.makeText(session.getHostContext(), ConfStringResources.conf_attendee_not_allow_open_camera,
                 Toast.LENGTH_SHORT)
                 .show();
@@ -313,12 +312,12 @@ public class InMeetingDialogs implements ConfDialogManager {
         // The choose-see flag is set before the session executes the option.
         if (option == AttendeeOptions.CHOOSE_SEE) {
             ConferenceSession.getInstance().setChooseSee(true);
-            ClickReporter.reportEvent(49);
+            ClickReporter.report(49);
             ToastUtil.showByIdLong(session.getHostContext(), ConfStringResources.conf_double_tap_cancel_see_that,
                 true);
         } else if (option == AttendeeOptions.CANCEL_CHOOSE_SEE) {
             ConferenceSession.getInstance().setChooseSee(false);
-            ClickReporter.reportEvent(49);
+            ClickReporter.report(49);
         }
 
         if (option == AttendeeOptions.SCREEN_SHARE_CLOSE) {
@@ -387,14 +386,14 @@ public class InMeetingDialogs implements ConfDialogManager {
             .setWidth(-1)
             .setPosition(DialogPosition.BOTTOM)
             .setAnimationStyle(StyleIds3.main_menu_animStyle)
-            .setMessageText(strContent)
+            .setMessage(strContent)
             .setNegativeButton(ConfStringResources.cancel_text, (hwDialog, i) -> {
                 hwDialog.dismiss();
                 ToastUtil.showById(activity, ConfStringResources.uconference_permission_failed);
             })
             .setPositiveButton(ConfStringResources.conf_go_to_set, (hwDialog, i) -> {
                 hwDialog.dismiss();
-                ClickReporter.reportEvent(reportType);
+                ClickReporter.report(reportType);
             })
             .create();
         permissionDialog.show();
@@ -451,7 +450,7 @@ public class InMeetingDialogs implements ConfDialogManager {
             .setWidth(-1)
             .setPosition(DialogPosition.CENTER)
             .setAnimationStyle(StyleIds3.main_menu_animStyle)
-            .setContentLayout(LayoutRes2.apply_no_disturb_dialog_layout)
+            .setCustomLayout(LayoutRes2.apply_no_disturb_dialog_layout)
             .setNegativeButton(ConfStringResources.conf_accept_risk, (dialog, which) -> {
                 l.onDisabled(noDisturbChecked);
                 noDisturbDialog.dismiss();
@@ -480,8 +479,8 @@ public class InMeetingDialogs implements ConfDialogManager {
             .setWidth(-1)
             .setPosition(DialogPosition.BOTTOM)
             .setAnimationStyle(StyleIds3.main_menu_animStyle)
-            .setContentLayout(LayoutRes2.uconference_exit_dialog_layout)
-            .setTitle(ConfStringResources.conf_all_disable_camera)
+            .setCustomLayout(LayoutRes2.uconference_exit_dialog_layout)
+            .setTitleRes(ConfStringResources.conf_all_disable_camera)
             .setNegativeButton(ConfStringResources.media_common_dialog_cancel, (dialog, which) -> {
                 if (callback != null) {
                     callback.onDialogResult(true);
@@ -514,7 +513,7 @@ public class InMeetingDialogs implements ConfDialogManager {
             .setWidth(-1)
             .setPosition(DialogPosition.BOTTOM)
             .setAnimationStyle(StyleIds3.main_menu_animStyle)
-            .setMessage(ConfStringResources.conf_share_screen_tips_cancel)
+            .setMessageRes(ConfStringResources.conf_share_screen_tips_cancel)
             .setNegativeButton(ConfStringResources.media_common_dialog_cancel, (dialog, which) -> {
                 dialog.dismiss();
             })
@@ -583,8 +582,8 @@ public class InMeetingDialogs implements ConfDialogManager {
             .setWidth(-1)
             .setPosition(DialogPosition.BOTTOM)
             .setAnimationStyle(StyleIds3.main_menu_animStyle)
-            .setTitle(ConfStringResources.conf_share_screen_dialog_title)
-            .setContentLayout(LayoutRes2.uconference_dialog_share_screen)
+            .setTitleRes(ConfStringResources.conf_share_screen_dialog_title)
+            .setCustomLayout(LayoutRes2.uconference_dialog_share_screen)
             .setPositiveButton(ConfStringResources.media_common_dialog_ok, (dialog, which) -> {
                 callback.onDismiss();
                 dialog.dismiss();
@@ -635,9 +634,9 @@ public class InMeetingDialogs implements ConfDialogManager {
         kickoutDialog = new HwDialog.Builder(session.getHostContext())
             .setHeight(-2)
             .setWidth(-1)
-            .setContentLayout(LayoutRes2.uconference_exit_dialog_layout)
+            .setCustomLayout(LayoutRes2.uconference_exit_dialog_layout)
             .setAnimationStyle(StyleIds3.main_menu_animStyle)
-            .setTitleText(
+            .setTitle(
                 session.getMediaContext()
                     .getResources()
                     .getString(ConfStringResources.conf_holding_kickout, conft.getDisplayName()))
@@ -705,7 +704,7 @@ public class InMeetingDialogs implements ConfDialogManager {
             .setPosition(DialogPosition.BOTTOM)
             .setAnimationStyle(StyleIds3.main_menu_animStyle)
             .setSoftInputVisible(true)
-            .setContentLayout(LayoutRes2.uconference_dialog_input_layout)
+            .setCustomLayout(LayoutRes2.uconference_dialog_input_layout)
             .setTitle(isTerminal ? ConfStringResources.conf_prompt : ConfStringResources.conf_request_attendees_pwd_title)
             .setNegativeButton(ConfStringResources.media_common_dialog_cancel, (dialog, which) -> {
                 passwordDialog.dismiss();
@@ -726,7 +725,7 @@ public class InMeetingDialogs implements ConfDialogManager {
                         isTerminal ? ConfStringResources.conf_request_chairman_pwd_hint
                             : ConfStringResources.conf_request_attendees_pwd_hint,
                         Toast.LENGTH_SHORT).show();
-                } else if (NetworkDialogManager.checkNetwork(session.getHostContext())) {
+                } else if (NetworkDialogManager.checkNetworkOrShowTip(session.getHostContext())) {
                     passwordDialog.dismiss();
                     session.joinWithPassword(password);
                 }
@@ -762,7 +761,7 @@ public class InMeetingDialogs implements ConfDialogManager {
             .setHeight(-2)
             .setWidth(-1)
             .setAnimationStyle(StyleIds3.main_menu_animStyle)
-            .setMessageText(session.getMediaContext().getResources()
+            .setMessage(session.getMediaContext().getResources()
                 .getString(ConfStringResources.set_chairman_title, conft.getDisplayName()))
             .setPosition(DialogPosition.BOTTOM)
             .setPositiveButton(ConfStringResources.media_common_dialog_ok, (dialog, which) -> {
@@ -786,8 +785,8 @@ public class InMeetingDialogs implements ConfDialogManager {
             .setWidth(-1)
             .setPosition(DialogPosition.BOTTOM)
             .setAnimationStyle(StyleIds3.main_menu_animStyle)
-            .setContentLayout(LayoutRes2.conference_dialog_share_layout)
-            .setTitleText(session.getMediaContext().getResources().getString(ConfStringResources.conf_share_type))
+            .setCustomLayout(LayoutRes2.conference_dialog_share_layout)
+            .setTitle(session.getMediaContext().getResources().getString(ConfStringResources.conf_share_type))
             .setNegativeButton(ConfStringResources.media_common_dialog_cancel, (dialog, which) -> {
                 shareTypeDialog.dismiss();
             })
@@ -851,7 +850,7 @@ public class InMeetingDialogs implements ConfDialogManager {
             .setHeight(-2)
             .setPosition(DialogPosition.BOTTOM)
             .setAnimationStyle(StyleIds3.main_menu_animStyle)
-            .setMessageText(strContent)
+            .setMessage(strContent)
             .setNegativeButton(ConfStringResources.media_common_dialog_cancel, (dialog, which) -> {
                 voiceDialog.dismiss();
             })
@@ -864,7 +863,7 @@ public class InMeetingDialogs implements ConfDialogManager {
                         strContent1 = conft.getCombinedId();
                     }
                     ConferenceSession.getInstance().setReplaceVoiceUser(strContent1);
-                    ClickReporter.reportEvent(47);
+                    ClickReporter.report(47);
                 } else {
                     String strContent2 = null;
                     if (conft != null) {
@@ -888,9 +887,9 @@ public class InMeetingDialogs implements ConfDialogManager {
             .setWidth(-1)
             .setPosition(DialogPosition.BOTTOM)
             .setAnimationStyle(StyleIds3.main_menu_animStyle)
-            .setContentLayout(LayoutRes2.uconference_error_dialog_layout)
-            .setTitle(ConfStringResources.conf_prompt)
-            .setContent(ConfStringResources.conf_join_fail_tip)
+            .setCustomLayout(LayoutRes2.uconference_error_dialog_layout)
+            .setTitleRes(ConfStringResources.conf_prompt)
+            .setMessageRes(ConfStringResources.conf_join_fail_tip)
             .setPositiveButton(ConfStringResources.mediasdk_dialog_ok, (dialog, which) -> {
                 dialog.dismiss();
                 showPasswordDialog(true);
@@ -922,8 +921,8 @@ public class InMeetingDialogs implements ConfDialogManager {
             .setWidth(-1)
             .setPosition(DialogPosition.BOTTOM)
             .setAnimationStyle(StyleIds3.main_menu_animStyle)
-            .setContentLayout(LayoutRes2.uconference_error_dialog_layout)
-            .setTitle(ConfStringResources.conf_prompt)
+            .setCustomLayout(LayoutRes2.uconference_error_dialog_layout)
+            .setTitleRes(ConfStringResources.conf_prompt)
             .setPositiveButton(ConfStringResources.conf_text_got_it, (dialog, which) -> {
                 errorDialog.dismiss();
                 ClickReporter.report(48, true, false);
@@ -945,7 +944,7 @@ public class InMeetingDialogs implements ConfDialogManager {
             .setHeight(-2)
             .setPosition(DialogPosition.BOTTOM)
             .setAnimationStyle(StyleIds3.main_menu_animStyle)
-            .setMessage(ConfStringResources.conf_require_hand_raise)
+            .setMessageRes(ConfStringResources.conf_require_hand_raise)
             .setNegativeButton(ConfStringResources.media_common_dialog_cancel, (dialog, which) -> {
                 dialog.dismiss();
             })
@@ -980,7 +979,7 @@ public class InMeetingDialogs implements ConfDialogManager {
             .setWidth(-1)
             .setPosition(DialogPosition.BOTTOM)
             .setAnimationStyle(StyleIds3.main_menu_animStyle)
-            .setMessageText(cameraUnableStr)
+            .setMessage(cameraUnableStr)
             .setPositiveButton(ConfStringResources.conf_text_got_it, (dialog, which) -> {
                 dialog.dismiss();
             })
@@ -998,8 +997,8 @@ public class InMeetingDialogs implements ConfDialogManager {
             .setWidth(-1)
             .setPosition(DialogPosition.BOTTOM)
             .setAnimationStyle(StyleIds3.main_menu_animStyle)
-            .setContentLayout(LayoutRes2.uconference_exit_dialog_layout)
-            .setTitle(ConfStringResources.conf_mute_by_all)
+            .setCustomLayout(LayoutRes2.uconference_exit_dialog_layout)
+            .setTitleRes(ConfStringResources.conf_mute_by_all)
             .setNegativeButton(ConfStringResources.media_common_dialog_cancel, (dialog, which) -> {
                 muteAllDialog.dismiss();
             })
@@ -1033,7 +1032,7 @@ public class InMeetingDialogs implements ConfDialogManager {
         if (waitingRoomDialog != null) {
             waitingRoomDialog.dismiss();
         }
-        if (ConferenceSession.getInstance().isConferenceEnded()) {
+        if (ConferenceSession.getInstance().isEnded()) {
             return;
         }
         // deviceNum both picks the plural form and fills in the count, for example 1 device versus
@@ -1043,7 +1042,7 @@ public class InMeetingDialogs implements ConfDialogManager {
             .setWidth(-1)
             .setPosition(DialogPosition.BOTTOM)
             .setAnimationStyle(StyleIds3.main_menu_animStyle)
-            .setMessageText(session.getMediaContext().getResources()
+            .setMessage(session.getMediaContext().getResources()
                 .getQuantityString(PluralResIds.conf_waiting_dialog_content, deviceNum, deviceNum))
             .setNegativeButton(ConfStringResources.conf_cannot_remind, (dialog, which) -> {
                 dialog.dismiss();
@@ -1095,7 +1094,7 @@ public class InMeetingDialogs implements ConfDialogManager {
             .setWidth(-1)
             .setPosition(DialogPosition.BOTTOM)
             .setAnimationStyle(StyleIds3.main_menu_animStyle)
-            .setContentLayout(LayoutRes2.uconference_dialog_conference_info_layout)
+            .setCustomLayout(LayoutRes2.uconference_dialog_conference_info_layout)
             .setNegativeButton(ConfStringResources.media_common_dialog_cancel, (dialog, which) -> {
                 conferenceInfoDialog.dismiss();
             })
@@ -1118,7 +1117,7 @@ public class InMeetingDialogs implements ConfDialogManager {
         bindConferenceInfoViews(confInfo);
         // The dialog is built and bound even for an ended conference, but shown only while the
         // conference is running.
-        if (!ConferenceSession.getInstance().isConferenceEnded()) {
+        if (!ConferenceSession.getInstance().isEnded()) {
             conferenceInfoDialog.show();
         }
     }
@@ -1188,10 +1187,10 @@ public class InMeetingDialogs implements ConfDialogManager {
         Logger.i(TAG, "showCounterFraudDialog");
 
         // Skipping the tips reports the same event as the OK button.
-        if (!AbstractUserInfoProvider.SiteId.CN.getValue().equals(ConferenceDataManager.getInstance().getSiteId())
+        if (!AbstractUserInfoProvider.SiteId.CN.getValue().equals(ConferenceDataManager.getInstance().getSiteId3())
             || !IsFlagStore.getInstance().getBoolean("is_show_counter_fraud_tips", true)) {
             Logger.i(TAG, "do not show counter_fraud_tips");
-            ClickReporter.reportEvent(44);
+            ClickReporter.report(44);
             return;
         }
 
@@ -1200,7 +1199,7 @@ public class InMeetingDialogs implements ConfDialogManager {
             .setWidth(-1)
             .setPosition(DialogPosition.CENTER)
             .setAnimationStyle(StyleIds3.main_menu_animStyle)
-            .setContentLayout(LayoutRes2.conference_dialog_counter_fraud)
+            .setCustomLayout(LayoutRes2.conference_dialog_counter_fraud)
             .create();
 
         View view = counterFraudDialog.getContentView();
@@ -1209,11 +1208,11 @@ public class InMeetingDialogs implements ConfDialogManager {
         TextView counterFraudOk = view.findViewById(QuickNoteViewIds2.counter_fraud_ok);
         TextView counterFraudNoMore = view.findViewById(QuickNoteViewIds2.counter_fraud_no_more);
         counterFraudOk.setOnClickListener(v -> {
-            ClickReporter.reportEvent(44);
+            ClickReporter.report(44);
             counterFraudDialog.dismiss();
         });
         counterFraudNoMore.setOnClickListener(v -> {
-            ClickReporter.reportEvent(44);
+            ClickReporter.report(44);
             counterFraudDialog.dismiss();
             // No-more stores the flag, so later calls take the skip path.
             IsFlagStore.getInstance().putBoolean("is_show_counter_fraud_tips", false);
@@ -1242,7 +1241,7 @@ public class InMeetingDialogs implements ConfDialogManager {
                 canvas.save();
                 // Shifts the icon 2 dp left and 4 dp down, converted to pixels for the current
                 // screen.
-                int indentValue = DensityUtil.dpToPx(session.getMediaContext(), 2);
+                int indentValue = com.huawei.cloudservice.mediasdk.capability.screenshare.ScreenUtils.dpToPx(session.getMediaContext(), 2);
                 canvas.translate(x - indentValue, transY + 2 * indentValue);
                 drawable.draw(canvas);
                 canvas.restore();
@@ -1297,14 +1296,14 @@ public class InMeetingDialogs implements ConfDialogManager {
             .setWidth(-1)
             .setPosition(DialogPosition.BOTTOM)
             .setAnimationStyle(StyleIds3.main_menu_animStyle)
-            .setMessage(ConfStringResources.conf_open_screen_share_confirm)
+            .setMessageRes(ConfStringResources.conf_open_screen_share_confirm)
             .setNegativeButton(ConfStringResources.cancel_text, (dialog, which) -> {
                 dialog.dismiss();
             })
 
             .setPositiveButton(ConfStringResources.mediasdk_dialog_ok, (dialog, which) -> {
                 dialog.dismiss();
-                ClickReporter.reportEvent(52);
+                ClickReporter.report(52);
             })
             .setCancelable(false)
             .create();
@@ -1462,8 +1461,8 @@ public class InMeetingDialogs implements ConfDialogManager {
             .setWidth(-1)
             .setPosition(DialogPosition.BOTTOM)
             .setAnimationStyle(StyleIds3.main_menu_animStyle)
-            .setContent(ConfStringResources.conf_be_kickout)
-            .setTitle(ConfStringResources.conf_prompt)
+            .setMessageRes(ConfStringResources.conf_be_kickout)
+            .setTitleRes(ConfStringResources.conf_prompt)
             .setPositiveButton(ConfStringResources.conf_text_got_it, (dialog, which) -> {
                 dialog.dismiss();
                 ClickReporter.report(48, true, false);
@@ -1523,7 +1522,7 @@ public class InMeetingDialogs implements ConfDialogManager {
     @Override
     public void showOpenCameraRequestDialog() {
         Logger.i(TAG, "show attendee open media confirm dialog. " + "video:");
-        if (ConferenceSession.getInstance().isConferenceEnded()) {
+        if (ConferenceSession.getInstance().isEnded()) {
             return;
         }
 
@@ -1536,7 +1535,7 @@ public class InMeetingDialogs implements ConfDialogManager {
             .setWidth(-1)
             .setPosition(DialogPosition.BOTTOM)
             .setAnimationStyle(StyleIds3.main_menu_animStyle)
-            .setMessage(ConfStringResources.uconference_chairman_apply_open_camera)
+            .setMessageRes(ConfStringResources.uconference_chairman_apply_open_camera)
             .setNegativeButton(ConfStringResources.media_common_dialog_cancel, (dialog, which) -> {
                 if (timer != null) {
                     timer.cancel();
@@ -1607,7 +1606,7 @@ public class InMeetingDialogs implements ConfDialogManager {
             .setWidth(-1)
             .setPosition(DialogPosition.BOTTOM)
             .setAnimationStyle(StyleIds3.main_menu_animStyle)
-            .setTitle(ConfStringResources.conf_release_chairman_tip)
+            .setTitleRes(ConfStringResources.conf_release_chairman_tip)
             .setNegativeButton(ConfStringResources.media_common_dialog_cancel,
                 (dialog, which) -> {
                     releaseChairmanDialog.dismiss();
@@ -1633,8 +1632,8 @@ public class InMeetingDialogs implements ConfDialogManager {
             .setWidth(-1)
             .setPosition(DialogPosition.BOTTOM)
             .setAnimationStyle(StyleIds3.main_menu_animStyle)
-            .setContentLayout(LayoutRes2.uconference_error_dialog_layout)
-            .setTitle(ConfStringResources.conf_prompt)
+            .setCustomLayout(LayoutRes2.uconference_error_dialog_layout)
+            .setTitleRes(ConfStringResources.conf_prompt)
             .setNegativeButton(ConfStringResources.media_common_dialog_cancel,
                 (dialog, which) -> {
                     joinFailDialog.dismiss();
@@ -1686,8 +1685,8 @@ public class InMeetingDialogs implements ConfDialogManager {
             .setWidth(-1)
             .setPosition(DialogPosition.BOTTOM)
             .setAnimationStyle(StyleIds3.main_menu_animStyle)
-            .setContentLayout(LayoutRes2.uconference_dialog_input_layout)
-            .setTitle(ConfStringResources.conf_chair_password)
+            .setCustomLayout(LayoutRes2.uconference_dialog_input_layout)
+            .setTitleRes(ConfStringResources.conf_chair_password)
             .setSoftInputVisible(true)
             .setNegativeButton(ConfStringResources.media_common_dialog_cancel, (dialog, which) -> {
                 passwordDialog.dismiss();
@@ -1698,7 +1697,7 @@ public class InMeetingDialogs implements ConfDialogManager {
                 if (TextUtils.isEmpty(password)) {
                     Toast.makeText(session.getHostContext(), ConfStringResources.conf_request_chairman_pwd_hint,
                         Toast.LENGTH_SHORT).show();
-                } else if (NetworkDialogManager.checkNetwork(session.getHostContext())) {
+                } else if (NetworkDialogManager.checkNetworkOrShowTip(session.getHostContext())) {
                     session.applyChairman(password);
                     passwordDialog.dismiss();
                 }
@@ -1720,7 +1719,7 @@ public class InMeetingDialogs implements ConfDialogManager {
             .setWidth(-1)
             .setPosition(DialogPosition.BOTTOM)
             .setAnimationStyle(StyleIds3.main_menu_animStyle)
-            .setMessage(ConfStringResources.uconference_chairman_apply_open_mic)
+            .setMessageRes(ConfStringResources.uconference_chairman_apply_open_mic)
             .setNegativeButton(
                 ConfStringResources.media_common_dialog_cancel,
                 (dialog, which) -> {
@@ -1762,8 +1761,8 @@ public class InMeetingDialogs implements ConfDialogManager {
             .setWidth(-1)
             .setPosition(DialogPosition.BOTTOM)
             .setAnimationStyle(StyleIds3.main_menu_animStyle)
-            .setContentLayout(LayoutRes2.uconference_exit_dialog_layout)
-            .setTitle(ConfStringResources.conf_dialog_leave_conf_str)
+            .setCustomLayout(LayoutRes2.uconference_exit_dialog_layout)
+            .setTitleRes(ConfStringResources.conf_dialog_leave_conf_str)
             .setNegativeButton(
                 ConfStringResources.media_common_dialog_cancel,
                 (dialog, which) -> {
@@ -1799,7 +1798,7 @@ public class InMeetingDialogs implements ConfDialogManager {
         });
         View tvExit = mView.findViewById(QuickNoteViewIds2.tv_exit_content);
         // Only the chairman may end the conference for everyone
-        final boolean isVideo = ConferenceDataManager.getInstance().isChairman();
+        final boolean isVideo = ConferenceDataManager.getInstance().isChairman2();
         // A hidden box must not carry a stale tick into the OK handler.
         if (!isVideo) {
             exitCheckChecked = false;
@@ -1816,10 +1815,10 @@ public class InMeetingDialogs implements ConfDialogManager {
         }
         forcedUpgradeDialog = new HwDialog.Builder(session.getHostContext())
             .setAnimationStyle(StyleIds3.main_menu_animStyle)
-            .setTitle(ConfStringResources.conf_prompt)
+            .setTitleRes(ConfStringResources.conf_prompt)
             .setCancelable(false)
             .setPosition(DialogPosition.BOTTOM)
-            .setContent(ConfStringResources.conf_forced_upgrade_tips)
+            .setMessageRes(ConfStringResources.conf_forced_upgrade_tips)
             .setNegativeButton(ConfStringResources.media_common_dialog_cancel, (dialog, which) -> {
                 dialog.dismiss();
                 ConferenceSession.getInstance().setQuitting(true);
@@ -1843,7 +1842,7 @@ public class InMeetingDialogs implements ConfDialogManager {
             .setHeight(-2)
             .setPosition(DialogPosition.BOTTOM)
             .setAnimationStyle(StyleIds3.main_menu_animStyle)
-            .setMessage(ConfStringResources.conf_already_wait_unmute)
+            .setMessageRes(ConfStringResources.conf_already_wait_unmute)
             .setPositiveButton(ConfStringResources.conf_text_got_it, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -1870,7 +1869,7 @@ public class InMeetingDialogs implements ConfDialogManager {
             .setHeight(-2)
             .setPosition(DialogPosition.BOTTOM)
             .setAnimationStyle(StyleIds3.main_menu_animStyle)
-            .setMessage(ConfStringResources.conf_need_raise_hand_to_apply_open_mic)
+            .setMessageRes(ConfStringResources.conf_need_raise_hand_to_apply_open_mic)
             .setNegativeButton(ConfStringResources.media_common_dialog_cancel, (dialog, which) -> {
                 dialog.dismiss();
             })
@@ -1892,8 +1891,8 @@ public class InMeetingDialogs implements ConfDialogManager {
             .setWidth(-1)
             .setPosition(DialogPosition.BOTTOM)
             .setAnimationStyle(StyleIds3.main_menu_animStyle)
-            .setContentLayout(LayoutRes2.uconference_dialog_changename_layout)
-            .setTitle(ConfStringResources.conf_change_nick_name)
+            .setCustomLayout(LayoutRes2.uconference_dialog_changename_layout)
+            .setTitleRes(ConfStringResources.conf_change_nick_name)
             .setNegativeButton(ConfStringResources.media_common_dialog_cancel, (dialog, which) -> {
                 changeNameDialog.dismiss();
             })

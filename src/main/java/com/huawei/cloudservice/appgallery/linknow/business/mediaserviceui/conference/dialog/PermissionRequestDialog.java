@@ -109,9 +109,9 @@ public class PermissionRequestDialog {
         }
         HwDialog.Builder builder = new HwDialog.Builder(activity)
             .setHeight(LinearLayout.LayoutParams.WRAP_CONTENT)
-            .setIgnoredIcon(View.NO_ID)
+            .setWidth(View.NO_ID)
             .setPosition(DialogPosition.BOTTOM)
-            .setIcon(StyleIds3.main_menu_animStyle)
+            .setAnimationStyle(StyleIds3.main_menu_animStyle)
             .setPositiveButton(ConfStringResources.conf_go_to_set, (dialog, which) -> {
                 // The dialog passed to the lambda is dismissed, so a second dialog from an earlier
                 // show cannot be closed here.
@@ -126,7 +126,7 @@ public class PermissionRequestDialog {
                     listener.onCancel();
                 }
             })
-            .setCancelable3(false);
+            .setCancelable(false);
 
         // The title fills the conf_request_permission_content_setting format. The description,
         // when present, is shown as a hint under it.

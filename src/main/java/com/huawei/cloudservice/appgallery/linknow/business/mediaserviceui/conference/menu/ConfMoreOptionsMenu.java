@@ -5,8 +5,8 @@ import android.content.Context;
 import android.view.View;
 
 import com.huawei.appgallery.quicknotekit.ConferenceDataManager;
-import com.huawei.appgallery.quicknotekit.ConferenceInfoItem;
-import com.huawei.appgallery.quicknotekit.ConferenceManager;
+import com.huawei.appgallery.quicknotekit.ConfMenuItem;
+import com.huawei.appgallery.quicknotekit.InMeetingMediatorImpl;
 import com.huawei.appgallery.quicknotekit.ConferenceSession;
 import com.huawei.appgallery.quicknotekit.ConfStringResources;
 import com.huawei.appgallery.quicknotekit.DrawableResources3;
@@ -36,7 +36,7 @@ public class ConfMoreOptionsMenu
      */
     private static final String TAG = "ConfMoreOptionsMenu";
 
-    private final ConferenceManager conferenceManager;
+    private final InMeetingMediatorImpl conferenceManager;
 
     private Context activityContext;
 
@@ -44,17 +44,17 @@ public class ConfMoreOptionsMenu
 
     private boolean mIsConfMoreMenuShow = false;
 
-    private ConferenceInfoItem mBeautyItem;
+    private ConfMenuItem mBeautyItem;
 
-    private ConferenceInfoItem mSwitchCameraItem;
+    private ConfMenuItem mSwitchCameraItem;
 
-    private ConferenceInfoItem mResolutionItem;
+    private ConfMenuItem mResolutionItem;
 
-    private ConferenceInfoItem mBackgroundItem;
+    private ConfMenuItem mBackgroundItem;
 
-    private ConferenceInfoItem settingItem;
+    private ConfMenuItem settingItem;
 
-    private ConferenceInfoItem safeDriveItem;
+    private ConfMenuItem safeDriveItem;
 
     private ConfMoreDialog confMoreDialog;
 
@@ -62,11 +62,11 @@ public class ConfMoreOptionsMenu
 
     private SettingDialog settingDialog;
 
-    private final ArrayList<ConferenceInfoItem> menuItems = new ArrayList<>();
+    private final ArrayList<ConfMenuItem> menuItems = new ArrayList<>();
 
     public ConfMoreOptionsMenu(boolean isHost)
     {
-        conferenceManager = ConferenceManager.getInstance();
+        conferenceManager = InMeetingMediatorImpl.getInstance();
         this.isHost = isHost;
         initMenuItems();
     }
@@ -99,7 +99,7 @@ public class ConfMoreOptionsMenu
         // pos indexes menuItems directly, so the dialog's rows must stay in the same order as
         // menuItems.
         confMoreDialog = new ConfMoreDialog(activityContext, pos -> {
-            ConferenceInfoItem selectedItem = menuItems.get(pos);
+            ConfMenuItem selectedItem = menuItems.get(pos);
             int itemId = selectedItem.getId();
             // Only switch camera and, when the network is up, background reach dismissOptionsMenu.
             // Every other item leaves the menu open.
@@ -231,7 +231,7 @@ public class ConfMoreOptionsMenu
      *
      * @param conferenceInfoItem Attributes of the item
      */
-    private void addMenuInfoItem(ConferenceInfoItem conferenceInfoItem){
+    private void addMenuInfoItem(ConfMenuItem conferenceInfoItem){
         // A null item is ignored. An item whose id is already listed is not added twice, which
         // keeps the ids in menuItems unique.
         if (conferenceInfoItem == null)
@@ -240,22 +240,22 @@ public class ConfMoreOptionsMenu
             return;
         }
 
-        ConferenceInfoItem item = findMenuInfoItem(conferenceInfoItem.getId());
+        ConfMenuItem item = findMenuInfoItem(conferenceInfoItem.getId());
         if (item != null){
             Logger.e(TAG, "addMenuInfoItem, menuInfo already exists");
             return;
         }
 
         menuItems.add(conferenceInfoItem);
-        Logger.i(TAG, "addMenuInfoItem:" + conferenceInfoItem.getName());
+        Logger.i(TAG, "addMenuInfoItem:" + conferenceInfoItem.getTitle());
 
     }
 
     /**
      * Linear search by id. It returns the first match, or null when no item has that id.
      */
-    private ConferenceInfoItem findMenuInfoItem(int id){
-        for (ConferenceInfoItem conferenceInfoItem :menuItems){
+    private ConfMenuItem findMenuInfoItem(int id){
+        for (ConfMenuItem conferenceInfoItem :menuItems){
             if (conferenceInfoItem.getId() == id){
                 return conferenceInfoItem;
             }
@@ -271,14 +271,14 @@ public class ConfMoreOptionsMenu
     private void removeMenuInfoItem(int id)
     {
         // Removing an absent id only logs. It is not an error.
-        ConferenceInfoItem item = findMenuInfoItem(id);
+        ConfMenuItem item = findMenuInfoItem(id);
         if (item == null)
         {
             Logger.e(TAG, "removeInfoItem, menu item does not exist");
 
             return;
         }
-        Logger.i(TAG, "removeMenuInfoItem:" + item.getName());
+        Logger.i(TAG, "removeMenuInfoItem:" + item.getTitle());
         menuItems.remove(item);
 
         if (confMoreDialog != null)
@@ -292,50 +292,50 @@ public class ConfMoreOptionsMenu
      */
     private void initMenuItems(){
 
-        mBeautyItem = new ConferenceInfoItem();
+        mBeautyItem = new ConfMenuItem();
         mBeautyItem.setId(QuickNoteViewIds2.conf_beauty);
-        mBeautyItem.setName(getMenuTitle(QuickNoteViewIds2.conf_beauty));
-        mBeautyItem.setFlag(1);
-        mBeautyItem.setIcon(DrawableResources3.ic_more_beauty);
+        mBeautyItem.setTitle(getMenuTitle(QuickNoteViewIds2.conf_beauty));
+        mBeautyItem.setType(1);
+        mBeautyItem.setIconRes(DrawableResources3.ic_more_beauty);
 
-        mSwitchCameraItem = new ConferenceInfoItem();
+        mSwitchCameraItem = new ConfMenuItem();
         mSwitchCameraItem.setId(QuickNoteViewIds2.switch_camera);
-        mSwitchCameraItem.setFlag(0);
-        mSwitchCameraItem.setName(getMenuTitle(QuickNoteViewIds2.switch_camera));
-        mSwitchCameraItem.setIcon(DrawableResources3.ic_more_switch_camera);
+        mSwitchCameraItem.setType(0);
+        mSwitchCameraItem.setTitle(getMenuTitle(QuickNoteViewIds2.switch_camera));
+        mSwitchCameraItem.setIconRes(DrawableResources3.ic_more_switch_camera);
 
-        mResolutionItem = new ConferenceInfoItem();
+        mResolutionItem = new ConfMenuItem();
         mResolutionItem.setId(QuickNoteViewIds2.video_resolution);
-        mResolutionItem.setName(getMenuTitle(QuickNoteViewIds2.video_resolution));
+        mResolutionItem.setTitle(getMenuTitle(QuickNoteViewIds2.video_resolution));
         // Only 360P, 720P and 1080P set a value and icon. Any other quality leaves the item
         // without them.
         if (ConferenceSession.getInstance().getVideoQuality() == HwVideoEncoderConfig.RESOLUTION_360P) {
             // The number fills the format argument of the string, e.g. 360 for the SD label.
-            mResolutionItem.setValue(conferenceManager.getMediaContext().getString(ConfStringResources.conf_video_sd,360));
-            mResolutionItem.setIcon(DrawableResources3.ic_more_resolution_360p);
+            mResolutionItem.setInfo(conferenceManager.getMediaContext().getString(ConfStringResources.conf_video_sd,360));
+            mResolutionItem.setIconRes(DrawableResources3.ic_more_resolution_360p);
         } else if (ConferenceSession.getInstance().getVideoQuality() == HwVideoEncoderConfig.RESOLUTION_720P) {
-            mResolutionItem.setValue(conferenceManager.getMediaContext().getString(ConfStringResources.conf_video_hd,720));
-            mResolutionItem.setIcon(DrawableResources3.ic_more_resolution_720p);
+            mResolutionItem.setInfo(conferenceManager.getMediaContext().getString(ConfStringResources.conf_video_hd,720));
+            mResolutionItem.setIconRes(DrawableResources3.ic_more_resolution_720p);
         } else if (ConferenceSession.getInstance().getVideoQuality() == HwVideoEncoderConfig.RESOLUTION_1080P) {
-            mResolutionItem.setValue(conferenceManager.getMediaContext().getString(ConfStringResources.conf_video_bd_pixel,1080));
-            mResolutionItem.setIcon(DrawableResources3.ic_more_resolution_1080p);
+            mResolutionItem.setInfo(conferenceManager.getMediaContext().getString(ConfStringResources.conf_video_bd_pixel,1080));
+            mResolutionItem.setIconRes(DrawableResources3.ic_more_resolution_1080p);
         }
 
-        mBackgroundItem = new ConferenceInfoItem();
+        mBackgroundItem = new ConfMenuItem();
         mBackgroundItem.setId(QuickNoteViewIds2.conf_bg_option);
-        mBackgroundItem.setName(getMenuTitle(QuickNoteViewIds2.conf_bg_option));
-        mBackgroundItem.setIcon(DrawableResources3.ic_more_virtual_background);
+        mBackgroundItem.setTitle(getMenuTitle(QuickNoteViewIds2.conf_bg_option));
+        mBackgroundItem.setIconRes(DrawableResources3.ic_more_virtual_background);
 
-        settingItem = new ConferenceInfoItem();
+        settingItem = new ConfMenuItem();
         settingItem.setId(QuickNoteViewIds2.conf_setting);
-        settingItem.setName(getMenuTitle(QuickNoteViewIds2.conf_setting));
-        settingItem.setIcon(DrawableResources3.ic_more_settings);
+        settingItem.setTitle(getMenuTitle(QuickNoteViewIds2.conf_setting));
+        settingItem.setIconRes(DrawableResources3.ic_more_settings);
 
-        safeDriveItem = new ConferenceInfoItem();
+        safeDriveItem = new ConfMenuItem();
         safeDriveItem.setId(QuickNoteViewIds2.conf_onlyaudio_safe_drive);
-        safeDriveItem.setIcon(DrawableResources3.ic_more_safe_drive);
-        safeDriveItem.setName(getMenuTitle(QuickNoteViewIds2.conf_onlyaudio_safe_drive));
-        safeDriveItem.setFlag(1);
+        safeDriveItem.setIconRes(DrawableResources3.ic_more_safe_drive);
+        safeDriveItem.setTitle(getMenuTitle(QuickNoteViewIds2.conf_onlyaudio_safe_drive));
+        safeDriveItem.setType(1);
         safeDriveItem.setDetail(conferenceManager.getMediaContext().getString(ConfStringResources.conf_safe_drive_introduce));
 
     }
@@ -427,14 +427,14 @@ public class ConfMoreOptionsMenu
         // When the quality matches none of the three, the icon and value keep whatever they had
         // before.
         if (ConferenceSession.getInstance().getVideoQuality() == HwVideoEncoderConfig.RESOLUTION_360P) {
-            mResolutionItem.setIcon(DrawableResources3.ic_more_resolution_360p);
-            mResolutionItem.setValue(conferenceManager.getMediaContext().getString(ConfStringResources.conf_video_sd, 360));
+            mResolutionItem.setIconRes(DrawableResources3.ic_more_resolution_360p);
+            mResolutionItem.setInfo(conferenceManager.getMediaContext().getString(ConfStringResources.conf_video_sd, 360));
         } else if (ConferenceSession.getInstance().getVideoQuality() == HwVideoEncoderConfig.RESOLUTION_720P) {
-            mResolutionItem.setIcon(DrawableResources3.ic_more_resolution_720p);
-            mResolutionItem.setValue(conferenceManager.getMediaContext().getString(ConfStringResources.conf_video_hd, 720));
+            mResolutionItem.setIconRes(DrawableResources3.ic_more_resolution_720p);
+            mResolutionItem.setInfo(conferenceManager.getMediaContext().getString(ConfStringResources.conf_video_hd, 720));
         } else if (ConferenceSession.getInstance().getVideoQuality() == HwVideoEncoderConfig.RESOLUTION_1080P) {
-            mResolutionItem.setIcon(DrawableResources3.ic_more_resolution_1080p);
-            mResolutionItem.setValue(conferenceManager.getMediaContext().getString(ConfStringResources.conf_video_bd_pixel, 1080));
+            mResolutionItem.setIconRes(DrawableResources3.ic_more_resolution_1080p);
+            mResolutionItem.setInfo(conferenceManager.getMediaContext().getString(ConfStringResources.conf_video_bd_pixel, 1080));
         }
         if (ConferenceSession.getInstance().isMicEnabled())
         {

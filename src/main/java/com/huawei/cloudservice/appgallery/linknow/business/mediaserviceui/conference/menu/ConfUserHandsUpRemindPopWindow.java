@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.huawei.appgallery.quicknotekit.ConferenceManager;
+import com.huawei.appgallery.quicknotekit.InMeetingMediatorImpl;
 import com.huawei.appgallery.quicknotekit.LayoutRes2;
 import com.huawei.appgallery.quicknotekit.PluralResources;
 import com.huawei.appgallery.quicknotekit.QuickNoteViewIds2;
@@ -139,10 +139,10 @@ public class ConfUserHandsUpRemindPopWindow implements PopupWindow.OnDismissList
 
     private void showUserList(View anchorView)
     {
-        Object coreView = ConferenceManager.getInstance().getInMeetingView();
+        Object coreView = InMeetingMediatorImpl.getInstance().getInMeetingView();
         if(coreView!=null)
         {
-            ConferenceManager.getInstance().getInMeetingView().showUserList(anchorView);
+            InMeetingMediatorImpl.getInstance().getInMeetingView().showUserList(anchorView);
         }
         // The reminder is closed after the user list is requested, whether or not an in-meeting
         // view exists.

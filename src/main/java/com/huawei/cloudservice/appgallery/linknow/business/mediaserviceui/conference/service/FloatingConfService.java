@@ -447,7 +447,7 @@ public class FloatingConfService extends Service implements ConferenceMainView {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             builder.setChannelId("com.huawei.welinknow.voip");
         }
-        Notification notification = NotificationHelper.getInstance().build(builder);
+        Notification notification = NotificationHelper.getInstance().changeNotificationSilent(builder);
         // Plain assignment: any flags set by the builder are replaced by FLAG_AUTO_CANCEL alone.
         notification.flags = Notification.FLAG_AUTO_CANCEL;
         // With showFloatView the notification is only posted; otherwise the service becomes
@@ -458,7 +458,7 @@ public class FloatingConfService extends Service implements ConferenceMainView {
                 .getSystemService(Context.NOTIFICATION_SERVICE);
             notificationManager.notify(SHOW_FLOAT_NOTIFICATION, notification);
         } else {
-            NotificationHelper.getInstance().startForeground(this, "com.huawei.welinknow.voip",
+            NotificationHelper.getInstance().startForegroundNotification(this, "com.huawei.welinknow.voip",
                 SHOW_FLOAT_NOTIFICATION, notification);
         }
         // The notification stays even when the window is not enabled.

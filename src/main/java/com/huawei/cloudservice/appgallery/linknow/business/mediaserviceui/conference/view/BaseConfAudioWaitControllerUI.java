@@ -17,7 +17,7 @@ import com.huawei.appgallery.quicknotekit.DrawableResources3;
 import com.huawei.appgallery.quicknotekit.LayoutRes2;
 import com.huawei.appgallery.quicknotekit.ResultCallback14;
 import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.utils.ToastUtil;
-import com.huawei.cloudservice.mediasdk.capability.screenshare.DisplayMetricsUtil;
+import com.huawei.cloudservice.mediasdk.capability.screenshare.ScreenUtils;
 import com.huawei.cloudservice.mediasdk.common.Logger;
 import com.huawei.cloudservice.mediasdk.conference.bean.ConferenceInfo;
 
@@ -87,11 +87,11 @@ public class BaseConfAudioWaitControllerUI extends BaseControllerUI {
         RelativeLayout.LayoutParams layoutParams =
                 (RelativeLayout.LayoutParams) binding.primaryButton.getLayoutParams();
         layoutParams.setMargins(layoutParams.leftMargin, layoutParams.topMargin, layoutParams.rightMargin,
-                (int) (DisplayMetricsUtil.getScreenHeight(getContext()) * 0.1));
+                (int) (ScreenUtils.getRealHeight(getContext()) * 0.1));
         binding.primaryButton.setLayoutParams(layoutParams);
         RelativeLayout.LayoutParams alphaParams = (RelativeLayout.LayoutParams) binding.titleText.getLayoutParams();
         alphaParams.setMargins(alphaParams.leftMargin, alphaParams.topMargin, alphaParams.rightMargin,
-                layoutParams.bottomMargin - DisplayMetricsUtil.dpToPx(getContext(), 25));
+                layoutParams.bottomMargin - ScreenUtils.dpToPx(getContext(), 25));
         binding.titleText.setLayoutParams(alphaParams);
     }
 

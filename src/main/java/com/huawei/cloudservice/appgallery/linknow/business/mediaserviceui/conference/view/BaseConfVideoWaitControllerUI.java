@@ -20,7 +20,7 @@ import com.huawei.appgallery.quicknotekit.ResultCallback14;
 import com.huawei.appgallery.quicknotekit.VideoControllerUiBinding;
 import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.utils.ToastUtil;
 import com.huawei.cloudservice.mediasdk.MediaServiceFactory;
-import com.huawei.cloudservice.mediasdk.capability.screenshare.DisplayMetricsUtil;
+import com.huawei.cloudservice.mediasdk.capability.screenshare.ScreenUtils;
 import com.huawei.cloudservice.mediasdk.common.Logger;
 import com.huawei.cloudservice.mediasdk.common.util.MainThreadDispatcher;
 import com.huawei.cloudservice.mediasdk.conference.bean.ConferenceInfo;
@@ -144,12 +144,12 @@ public class BaseConfVideoWaitControllerUI extends BaseVideoControllerUI {
         RelativeLayout.LayoutParams layoutParams =
                 (RelativeLayout.LayoutParams) this.binding.primaryButton.getLayoutParams();
         layoutParams.setMargins(layoutParams.leftMargin, layoutParams.topMargin, layoutParams.rightMargin,
-                (int) (DisplayMetricsUtil.getScreenHeight(getContext()) * 0.1));
+                (int) (ScreenUtils.getRealHeight(getContext()) * 0.1));
         this.binding.primaryButton.setLayoutParams(layoutParams);
         RelativeLayout.LayoutParams layoutParams2 =
                 (RelativeLayout.LayoutParams) this.binding.secondaryButton.getLayoutParams();
         layoutParams2.setMargins(layoutParams2.leftMargin, layoutParams2.topMargin, layoutParams2.rightMargin,
-                layoutParams.bottomMargin - DisplayMetricsUtil.dpToPx(getContext(), 25));
+                layoutParams.bottomMargin - ScreenUtils.dpToPx(getContext(), 25));
         this.binding.secondaryButton.setLayoutParams(layoutParams2);
     }
 

@@ -25,7 +25,7 @@ import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.confer
 import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.conference.menu.ConfUserHandsUpRemindPopWindow;
 import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.conference.optioncmd.AttendeeOptions;
 import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.receiver.HeadsetReceiver;
-import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.utils.DensityUtils;
+import com.huawei.appgallery.quicknotekit.DensityUtil;
 import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.utils.ToastUtil;
 import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.view.SignalView;
 import com.huawei.cloudservice.mediasdk.capability.rtc.preview.ICameraUnableCallback;
@@ -498,7 +498,7 @@ public abstract class BaseControllerUI extends FrameLayout
             } else {
                 offsetDp = 200.0F;
             }
-            int offset = DensityUtils.dp2px(getContext(), offsetDp);
+            int offset = DensityUtil.dp2px(getContext(), offsetDp);
             confController.getDialog().showEuTipsPopWindow(confController.getAnchorView(), offset, enable);
         }
     }
@@ -513,12 +513,12 @@ public abstract class BaseControllerUI extends FrameLayout
 
         // 重置自动隐藏计数
         resetAutoHideTimer();
-        ClickReporter.reportEvent(59);
+        ClickReporter.report(59);
     }
 
     public void onAttendListClick(View view) {
         Logger.i(TAG, "on ShowAttendList icon click");
-        ClickReporter.reportClick(45, view);
+        ClickReporter.report(45, view);
         resetAutoHideTimer();
     }
 

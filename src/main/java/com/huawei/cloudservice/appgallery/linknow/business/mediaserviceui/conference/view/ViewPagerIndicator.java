@@ -14,7 +14,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.huawei.appgallery.quicknotekit.ConfPageAdapter;
 import com.huawei.appgallery.quicknotekit.ConferenceSession;
 import com.huawei.appgallery.quicknotekit.Styleable;
-import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.utils.DensityUtils;
+import com.huawei.appgallery.quicknotekit.DensityUtil;
 import com.huawei.cloudservice.mediasdk.common.Logger;
 
 /**
@@ -73,9 +73,9 @@ public class ViewPagerIndicator extends AppCompatTextView {
         array.recycle();
 
         paint = new Paint();
-        dotRadius = DensityUtils.dp2px(context, 3.0F);
-        dotSpacing = DensityUtils.dp2px(context, 3.0F);
-        dotSize = DensityUtils.dp2px(context, 8.0F);
+        dotRadius = DensityUtil.dp2px(context, 3.0F);
+        dotSpacing = DensityUtil.dp2px(context, 3.0F);
+        dotSize = DensityUtil.dp2px(context, 8.0F);
     }
 
     private int measureHeight(int measureSpec) {

@@ -24,7 +24,7 @@ import com.huawei.appgallery.aguikit.device.DisplaySafeInsetsUtils;
 import com.huawei.appgallery.aguikit.widget.ScreenUiHelper;
 import com.huawei.appgallery.quicknotekit.CalendarEventHelper;
 import com.huawei.appgallery.quicknotekit.ConfSessionManager;
-import com.huawei.appgallery.quicknotekit.ConfTimeUtils;
+import com.huawei.appgallery.quicknotekit.QuickNoteDateUtils;
 import com.huawei.appgallery.quicknotekit.ConferenceApi;
 import com.huawei.appgallery.quicknotekit.ConferenceAppContext;
 import com.huawei.appgallery.quicknotekit.ConferenceCallback;
@@ -41,7 +41,7 @@ import com.huawei.appgallery.quicknotekit.QuickNotePreferences;
 import com.huawei.appgallery.quicknotekit.QuickNoteStrings;
 import com.huawei.appgallery.quicknotekit.QuickNoteViewIds;
 import com.huawei.appgallery.quicknotekit.RecordController;
-import com.huawei.appgallery.quicknotekit.ResultCallback;
+import com.huawei.appgallery.quicknotekit.ResultCallback13;
 import com.huawei.appgallery.quicknotekit.TimeZoneHelper;
 import com.huawei.cloudservice.appgallery.linknow.business.conference.conferenceui.bean.ConfAdvanceSetting;
 import com.huawei.cloudservice.appgallery.linknow.business.conference.conferenceui.bean.ParticipantList;
@@ -49,7 +49,7 @@ import com.huawei.cloudservice.appgallery.linknow.business.conference.conference
 import com.huawei.cloudservice.appgallery.linknow.business.conference.conferenceui.view.dialog.MeetingTypeDialog;
 import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.conference.bean.ConfUserModel;
 import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.conference.bean.HwConfModel;
-import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.utils.NetworkUtils;
+import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.utils.NetworkDialogManager;
 import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.utils.StringCipherUtils;
 import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.utils.ToastUtil;
 import com.huawei.cloudservice.mediasdk.MediaServiceFactory;
@@ -78,7 +78,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 
-public class BookConferenceActivity extends UConfBaseActivity implements View.OnClickListener, ResultCallback<List<HwConfModel>>, OnJoinerItemClickListener {
+public class BookConferenceActivity extends UConfBaseActivity implements View.OnClickListener, ResultCallback13<List<HwConfModel>>, OnJoinerItemClickListener {
 
     private static final String TAG = "BookConferenceActivity";
 
@@ -181,10 +181,10 @@ public class BookConferenceActivity extends UConfBaseActivity implements View.On
         if (userInfo == null || userInfo.getConfTicket() == null) {
             return;
         }
-        joinerList.add(new ConfUserInfo(userInfo.getUserId(), userInfo.getSiteId(), userInfo.getConfTicket(), 1));
+        joinerList.add(new ConfUserInfo(userInfo.getConfNonce(), userInfo.getConfSignature(), userInfo.getConfTicket(), 1));
         MediaCallback mediaCallback = ConferenceUiManager.getInstance().getMediaCallback();
         if (mediaCallback != null) {
-            mediaCallback.requestAccess(userInfo.getUserId(), new UserInfoCallback() {
+            mediaCallback.requestAccess(userInfo.getConfNonce(), new UserInfoCallback() {
 
                 @Override
                 public void onUserInfo(AccessedUserInfo accessedUserInfo) {
@@ -194,7 +194,7 @@ public class BookConferenceActivity extends UConfBaseActivity implements View.On
                     if (!joinerList.isEmpty()) {
                         for (int i = 0; i < joinerList.size(); i++) {
                             ConfUserInfo temp = joinerList.get(i);
-                            if (temp.getUserId().equals(userInfo.getUserId())) {
+                            if (temp.getUserId().equals(userInfo.getConfNonce())) {
                                 Map<String, String> extension = new HashMap<>();
                                 temp.setHeadImg(accessedUserInfo.getImageDownloadUrl());
                                 temp.setNickName(accessedUserInfo.getNickname());
@@ -239,7 +239,7 @@ public class BookConferenceActivity extends UConfBaseActivity implements View.On
      * becomes 11:30.
      */
     private void initDefaultStartTime() {
-        String[] split = ConfTimeUtils.formatHourMinute(ConfTimeUtils.convertTimeZone(TimeZone.getDefault(),
+        String[] split = QuickNoteDateUtils.formatHourMinute(QuickNoteDateUtils.getOffsetDifference(TimeZone.getDefault(),
                 TimeZone.getTimeZone(advanceSetting.getTimezone()),
                 System.currentTimeMillis(), true, false)).split(":");
         if (1 < split.length) {
@@ -262,7 +262,7 @@ public class BookConferenceActivity extends UConfBaseActivity implements View.On
             }
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm", Locale.getDefault());
             StringBuilder builder = new StringBuilder();
-            String stringTime = sdf.format(Long.valueOf(ConfTimeUtils.convertTimeZone(TimeZone.getDefault(),
+            String stringTime = sdf.format(Long.valueOf(QuickNoteDateUtils.getOffsetDifference(TimeZone.getDefault(),
                     TimeZone.getTimeZone(advanceSetting.getTimezone()),
                     System.currentTimeMillis(), true, false)));
             // Keeps the "yyyy/MM/dd " prefix, including the trailing space, so the hour written
@@ -303,7 +303,7 @@ public class BookConferenceActivity extends UConfBaseActivity implements View.On
         try {
             // If parsing fails, startTimeMillis keeps its earlier value. At first that value is 0,
             // which checkDeniedPermissions reports as "time not set".
-            startTimeMillis = ConfTimeUtils.parseTime(startTimeString, "yyyy/MM/dd HH:mm");
+            startTimeMillis = QuickNoteDateUtils.parseTimeMillis(startTimeString, "yyyy/MM/dd HH:mm");
         } catch (ParseException e) {
             Logger.e(TAG, "failed to get timestamp");
         }
@@ -533,9 +533,9 @@ public class BookConferenceActivity extends UConfBaseActivity implements View.On
 
         // Converts the selected zone's wall-clock time back to a device instant before comparing
         // it with now.
-        long timeZoneData = ConfTimeUtils.convertTimeZone(TimeZone.getTimeZone(advanceSetting.getTimezone()),
+        long timeZoneData = QuickNoteDateUtils.getOffsetDifference(TimeZone.getTimeZone(advanceSetting.getTimezone()),
                 TimeZone.getDefault(), startTimeMillis, false, true);
-        if (timeZoneData < ConfTimeUtils.getCurrentTime()) {
+        if (timeZoneData < QuickNoteDateUtils.now()) {
             Toast.makeText(this, QuickNoteStrings.conf_start_time_too_earlier_tips, Toast.LENGTH_SHORT).show();
             return false;
         }
@@ -544,16 +544,16 @@ public class BookConferenceActivity extends UConfBaseActivity implements View.On
             Toast.makeText(this, QuickNoteStrings.conf_set_conference_duration_tips, Toast.LENGTH_LONG).show();
             return false;
         }
-        return NetworkUtils.checkNetwork(this);
+        return NetworkDialogManager.checkNetworkOrShowTip(this);
     }
 
     private CreateConfParam buildCreateParam(String subject) {
-        Participant chair = new Participant(userInfo.getUserId(), userInfo.getSiteId(), userInfo.getConfTicket());
+        Participant chair = new Participant(userInfo.getConfNonce(), userInfo.getConfSignature(), userInfo.getConfTicket());
         CreateConfParam param = new CreateConfParam();
         param.setChairmanInfo(chair);
         // The server gets the real instant, not the zone's wall-clock value that is kept in
         // startTimeMillis.
-        long startTime = ConfTimeUtils.convertTimeZone(TimeZone.getTimeZone(advanceSetting.getTimezone()), TimeZone.getDefault(), startTimeMillis, false, true);
+        long startTime = QuickNoteDateUtils.getOffsetDifference(TimeZone.getTimeZone(advanceSetting.getTimezone()), TimeZone.getDefault(), startTimeMillis, false, true);
         param.setStartTime(startTime);
         param.setTopic(subject);
         param.setDuration(durationMinutes);
@@ -567,7 +567,7 @@ public class BookConferenceActivity extends UConfBaseActivity implements View.On
             // joiners are sent with their id, site and any group id.
             Participant participant = new Participant(userInfo.getUserId(), userInfo.getSiteId());
             Map<String, String> extensions = new HashMap<>();
-            if (TextUtils.equals(this.userInfo.getSiteId(), userInfo.getSiteId())) {
+            if (TextUtils.equals(this.userInfo.getConfSignature(), userInfo.getSiteId())) {
                 participant.setNickname(userInfo.getNickName());
                 extensions.put("username", userInfo.getNickName());
                 extensions.put("head_imd", userInfo.getHeadImg());
@@ -666,7 +666,7 @@ public class BookConferenceActivity extends UConfBaseActivity implements View.On
     }
 
     @Override
-    public void onError(int errCode, String message) {
+    public void onFailure(int errCode, String message) {
         Logger.e(TAG, "errCode=" + errCode + " message:" + message);
     }
 
@@ -763,7 +763,7 @@ public class BookConferenceActivity extends UConfBaseActivity implements View.On
         if (startTimeString.length() > 10) {
             timeFromPicker = startTimeString.substring(10);
         }
-        startTimeText.setText(ConfTimeUtils.formatDate(startTimeMillis) + timeFromPicker);
+        startTimeText.setText(QuickNoteDateUtils.formatMonthDay(startTimeMillis) + timeFromPicker);
     }
 
     private void initView() {
@@ -943,10 +943,10 @@ public class BookConferenceActivity extends UConfBaseActivity implements View.On
             timeZone = TimeZone.getDefault();
         }
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm", Locale.getDefault());
-        startTimeString = sdf.format(Long.valueOf(ConfTimeUtils.convertTimeZone(timeZone, TimeZone.getTimeZone(advanceSetting.getTimezone()),
+        startTimeString = sdf.format(Long.valueOf(QuickNoteDateUtils.getOffsetDifference(timeZone, TimeZone.getTimeZone(advanceSetting.getTimezone()),
                 startTimeMillis, false, false)));
         try {
-            startTimeMillis = ConfTimeUtils.parseTime(startTimeString, "yyyy/MM/dd HH:mm");
+            startTimeMillis = QuickNoteDateUtils.parseTimeMillis(startTimeString, "yyyy/MM/dd HH:mm");
         } catch (ParseException e) {
             Logger.e(TAG, "failed to get timestamp");
         }
@@ -979,7 +979,7 @@ public class BookConferenceActivity extends UConfBaseActivity implements View.On
         timePicker = new DownloadWrapper(this, (startTime, displayTime) -> {
             long displayTimestamp;
             try {
-                displayTimestamp = ConfTimeUtils.parseTime(startTime,
+                displayTimestamp = QuickNoteDateUtils.parseTimeMillis(startTime,
                         "yyyy/MM/dd HH:mm");
             } catch (ParseException e) {
                 Logger.e(TAG, "failed to get timestamp");
@@ -987,9 +987,9 @@ public class BookConferenceActivity extends UConfBaseActivity implements View.On
                 // rejected with the "too early" toast.
                 displayTimestamp = 0;
             }
-            long timestamp = ConfTimeUtils.convertTimeZone(TimeZone.getTimeZone(advanceSetting.getTimezone()),
+            long timestamp = QuickNoteDateUtils.getOffsetDifference(TimeZone.getTimeZone(advanceSetting.getTimezone()),
                     TimeZone.getDefault(), displayTimestamp, false, true);
-            if (timestamp < ConfTimeUtils.getCurrentTime()) {
+            if (timestamp < QuickNoteDateUtils.now()) {
                 ToastUtil.showShortToast(this, getResources().getString(QuickNoteStrings.conf_start_time_too_earlier_tips));
                 return;
             }
@@ -997,7 +997,7 @@ public class BookConferenceActivity extends UConfBaseActivity implements View.On
             // displayTime. If that parse fails, the millis keep their earlier value.
             startTimeString = startTime;
             try {
-                startTimeMillis = ConfTimeUtils.parseTime(displayTime,
+                startTimeMillis = QuickNoteDateUtils.parseTimeMillis(displayTime,
                         "yyyy/MM/dd HH:mm");
             } catch (ParseException e) {
                 Logger.e(TAG, "failed to get timestamp");

@@ -177,9 +177,9 @@ public class ConfJoinPermissionActivity extends UConfBaseActivity implements Sha
         if (dialog == null) {
             dialog = new HwDialog.Builder(this)
                     .setHeight(-2)
-                    .setIgnoredIcon(-1)
+                    .setWidth(-1)
                     .setPosition(DialogPosition.CENTER)
-                    .setIcon(StyleResources3.main_menu_animStyle)
+                    .setAnimationStyle(StyleResources3.main_menu_animStyle)
                     .setCustomLayout(LayoutRes3.conf_permission_password_input_layout)
                     .setSecure(true)
                     .setNegativeButton(ConfStringRes.media_common_dialog_cancel, (dialog, which) -> dialog.dismiss())

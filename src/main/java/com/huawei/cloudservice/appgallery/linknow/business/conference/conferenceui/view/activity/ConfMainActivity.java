@@ -160,7 +160,7 @@ public class ConfMainActivity extends BaseView<ConfMainPresenter, ConferenceList
         // Captured before the network check and the confirm dialog, so the time gap is measured
         // from the tap, not from the confirmation.
         sessionTime = ConferenceDataManager.getInstance().getCurrentTime();
-        if (!NetworkDialogManager.checkNetwork(this)) {
+        if (!NetworkDialogManager.checkNetworkOrShowTip(this)) {
             return;
         }
         NetworkDialogManager.confirmJoin(this, new TransferCallback() {
@@ -203,7 +203,7 @@ public class ConfMainActivity extends BaseView<ConfMainPresenter, ConferenceList
         pullRefreshRecyclerView.setOnRefreshListener(() -> {
             // A refresh within 3000 ms of the last one, or without a network, only stops the pull
             // spinner. Otherwise updateConferenceList stops it when the list arrives.
-            if (!isFastRefresh(3000L) && NetworkDialogManager.checkNetwork(this)) {
+            if (!isFastRefresh(3000L) && NetworkDialogManager.checkNetworkOrShowTip(this)) {
                 requestConferenceList();
             } else {
                 pullRefreshRecyclerView.finishRefresh();
@@ -227,7 +227,7 @@ public class ConfMainActivity extends BaseView<ConfMainPresenter, ConferenceList
     private void requestConferenceList() {
         // With no network no list callback will come, so the spinner and pull state are cleared
         // here or they would stay on screen.
-        if (!NetworkDialogManager.checkNetwork(this)) {
+        if (!NetworkDialogManager.checkNetworkOrShowTip(this)) {
             hideProgressBar();
             pullRefreshRecyclerView.finishRefresh();
             return;
@@ -530,7 +530,7 @@ public class ConfMainActivity extends BaseView<ConfMainPresenter, ConferenceList
         updateDateText();
         // The loading indicator and request are started only with a connection. Otherwise the list
         // keeps its previous contents.
-        if (NetworkDialogManager.checkNetwork(this)) {
+        if (NetworkDialogManager.checkNetworkOrShowTip(this)) {
             showProgressBar();
             requestConferenceList();
         }

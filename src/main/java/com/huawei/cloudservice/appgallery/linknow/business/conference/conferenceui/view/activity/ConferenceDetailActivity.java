@@ -908,7 +908,7 @@ public class ConferenceDetailActivity extends UConfBaseActivity implements View.
     // The check keeps a second upgrade dialog from stacking on one already showing. The dialog
     // cannot be cancelled, and its positive button opens the app detail page.
     if (this.upgradeDialog == null || !this.upgradeDialog.isShowing()) {
-      this.upgradeDialog = (new HwDialog.Builder(this)).setAnimStyle(StyleIds3.main_menu_animStyle).setTitle(ConfStringResources.conf_prompt).setCancelable(false).setPosition(DialogPosition.BOTTOM).setMessage(ConfStringResources.conf_forced_upgrade_tips).setNegativeButton(ConfStringResources.media_common_dialog_cancel, (dialog, which) -> {
+      this.upgradeDialog = (new HwDialog.Builder(this)).setAnimationStyle(StyleIds3.main_menu_animStyle).setTitleRes(ConfStringResources.conf_prompt).setCancelable(false).setPosition(DialogPosition.BOTTOM).setMessageRes(ConfStringResources.conf_forced_upgrade_tips).setNegativeButton(ConfStringResources.media_common_dialog_cancel, (dialog, which) -> {
         dialog.dismiss();
       }).setPositiveButton(ConfStringResources.media_common_dialog_ok, (dialog, which) -> {
         AppUtils2.callAppDetail(this);

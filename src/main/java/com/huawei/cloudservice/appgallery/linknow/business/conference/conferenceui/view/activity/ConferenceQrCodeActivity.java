@@ -40,7 +40,7 @@ import com.huawei.appgallery.quicknotekit.TransferCallback;
 import com.huawei.appgallery.quicknotekit.ScreenUtils;
 import com.huawei.appgallery.quicknotekit.ConferenceSession;
 import com.huawei.cloudservice.appgallery.linknow.business.conference.conferenceui.handles.ConferenceOperation;
-import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.utils.DensityUtils;
+import com.huawei.appgallery.quicknotekit.DensityUtil;
 import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.utils.NetworkDialogManager;
 import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.utils.ToastUtil;
 import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.view.HwDialog;
@@ -369,7 +369,7 @@ public class ConferenceQrCodeActivity extends UConfBaseActivity implements View.
                         // The prefix plus id is measured with the prefix paint against the row
                         // width less 24dp. For example, with 300px of text, a 320px row and
                         // density 3 (72px), 300 > 248, so the row stacks vertically.
-                        if (len > parentWidth - DensityUtils.dpToPx(ConferenceQrCodeActivity.this, 24.0F)) {
+                        if (len > parentWidth - DensityUtil.dp2px(ConferenceQrCodeActivity.this, 24.0F)) {
                             idLayout.setOrientation(LinearLayout.VERTICAL);
                             idParam.gravity = Gravity.CENTER_HORIZONTAL;
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -420,7 +420,7 @@ public class ConferenceQrCodeActivity extends UConfBaseActivity implements View.
         // stack.
         dialog = new HwDialog.Builder(this)
                 .setMessageRes(msg)
-                .setCancelable3(false)
+                .setCancelable(false)
                 .setPositiveButton(ConfStringRes.conf_text_got_it, (d, v) -> {
                     d.dismiss();
                     finish();

@@ -34,7 +34,7 @@ public class DialogActivity extends Activity {
         if (hwDialog != null) {
             hwDialog.dismiss();
         }
-        HwDialog created = new HwDialog.Builder(this).setHeight(-2).setWidth(-1).setPosition(DialogPosition.BOTTOM).setAnimationStyle(StyleResources3.main_menu_animStyle).setMessageResource(ConfStringRes.conf_not_supported).setPositiveButton(ConfStringRes.conf_text_got_it, new DialogInterface.OnClickListener() {
+        HwDialog created = new HwDialog.Builder(this).setHeight(-2).setWidth(-1).setPosition(DialogPosition.BOTTOM).setAnimationStyle(StyleResources3.main_menu_animStyle).setMessageRes(ConfStringRes.conf_not_supported).setPositiveButton(ConfStringRes.conf_text_got_it, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
@@ -61,7 +61,7 @@ public class DialogActivity extends Activity {
         if (hwDialog != null) {
             hwDialog.dismiss();
         }
-        HwDialog created = new HwDialog.Builder(this).setHeight(-2).setWidth(-1).setPosition(DialogPosition.BOTTOM).setAnimationStyle(StyleResources3.main_menu_animStyle).setMessageResource(ConfStringRes.media_common_other_session_running).setPositiveButton(ConfStringRes.conf_text_got_it, new DialogInterface.OnClickListener() {
+        HwDialog created = new HwDialog.Builder(this).setHeight(-2).setWidth(-1).setPosition(DialogPosition.BOTTOM).setAnimationStyle(StyleResources3.main_menu_animStyle).setMessageRes(ConfStringRes.media_common_other_session_running).setPositiveButton(ConfStringRes.conf_text_got_it, new DialogInterface.OnClickListener() {
 
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
@@ -86,7 +86,7 @@ public class DialogActivity extends Activity {
         if (hwDialog != null) {
             hwDialog.dismiss();
         }
-        HwDialog created = new HwDialog.Builder(this).setHeight(-2).setWidth(-1).setPosition(DialogPosition.BOTTOM).setAnimationStyle(StyleResources3.main_menu_animStyle).setMessageResource(ConfStringRes.conf_in_meeting_tips).setPositiveButton(ConfStringRes.conf_text_got_it, new DialogInterface.OnClickListener() {
+        HwDialog created = new HwDialog.Builder(this).setHeight(-2).setWidth(-1).setPosition(DialogPosition.BOTTOM).setAnimationStyle(StyleResources3.main_menu_animStyle).setMessageRes(ConfStringRes.conf_in_meeting_tips).setPositiveButton(ConfStringRes.conf_text_got_it, new DialogInterface.OnClickListener() {
 
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();

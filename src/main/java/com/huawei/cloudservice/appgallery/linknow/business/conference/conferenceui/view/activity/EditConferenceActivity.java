@@ -271,7 +271,7 @@ public class EditConferenceActivity extends UConfBaseActivity implements View.On
                     {
                         subjectInput.setHint(EditConferenceActivity.this.getResources().getString(
                                 ConfStringRes.conf_default_subject,
-                                currentUser.getNickName()));
+                                currentUser.getConfTicket()));
                     }
                     else
                     {
@@ -421,7 +421,7 @@ public class EditConferenceActivity extends UConfBaseActivity implements View.On
             if (currentUser!=null)
             {
                 topic = EditConferenceActivity.this.getResources()
-                        .getString(ConfStringRes.conf_default_subject, currentUser.getNickName());
+                        .getString(ConfStringRes.conf_default_subject, currentUser.getConfTicket());
             }
             else
             {
@@ -559,8 +559,8 @@ public class EditConferenceActivity extends UConfBaseActivity implements View.On
         this.joiners.clear();
         for (ConfUserInfo userInfo : selectedParticipantList) {
             if (!TextUtils.isEmpty(userInfo.getDisplayName())) {
-                if (currentUser != null && TextUtils.equals(userInfo.getUserId(), currentUser.getUserId())) {
-                    userInfo.setNickName(currentUser.getNickName());
+                if (currentUser != null && TextUtils.equals(userInfo.getUserId(), currentUser.getConfNonce())) {
+                    userInfo.setNickName(currentUser.getConfTicket());
                 }
                 joiners.add(userInfo);
             }
@@ -590,7 +590,7 @@ public class EditConferenceActivity extends UConfBaseActivity implements View.On
             participants.addAll(conferenceInfo.getAttendeeUserInfoMap().values());
         }
 
-        UserInfoUtil.sortUsers(participants, conferenceInfo.getChairmanUserId(), currentUser.getUserId());
+        UserInfoUtil.sortUsers(participants, conferenceInfo.getChairmanUserId(), currentUser.getConfNonce());
         setJoiners(participants);
         // The count is taken from the list before setJoiners drops entries without a display name.
         joinerNumberView.setText(getResources().getString(ConfStringRes.conf_joiner_num, participants.size()));
@@ -731,7 +731,7 @@ public class EditConferenceActivity extends UConfBaseActivity implements View.On
      * is what is sent.
      */
     private CreateConfParam buildCreateParam(String topic) {
-        Participant chairman = new Participant(currentUser.getUserId(), currentUser.getSiteId(), currentUser.getNickName());
+        Participant chairman = new Participant(currentUser.getConfNonce(), currentUser.getConfSignature(), currentUser.getConfTicket());
         CreateConfParam param = new CreateConfParam();
         param.setStartTime(QuickNoteDateUtils.getOffsetDifference(TimeZone.getTimeZone(
                 advanceSetting.getTimezone()), TimeZone.getDefault(),
@@ -750,10 +750,10 @@ public class EditConferenceActivity extends UConfBaseActivity implements View.On
             Map<String, String> extensions = new HashMap<>();
             // Nickname and extensions are attached only for joiners on the current user's site.
             // Others carry only id, site and, when non-zero, groupId.
-            if (TextUtils.equals(currentUser.getSiteId(), joiner.getSiteId())) {
+            if (TextUtils.equals(currentUser.getConfSignature(), joiner.getSiteId())) {
                 String nickName = joiner.getNickName();
-                if (TextUtils.equals(currentUser.getUserId(), joiner.getUserId())) {
-                    nickName = currentUser.getNickName();
+                if (TextUtils.equals(currentUser.getConfNonce(), joiner.getUserId())) {
+                    nickName = currentUser.getConfTicket();
                 }
 
                 p.setNickname(nickName);

@@ -287,9 +287,9 @@ public class JoinConferencePreviewPageActivity extends UConfBaseActivity impleme
                 alertDialog.dismiss();
             }
             
-            alertDialog = new HwDialog.Builder(this).setHeight(-2).setIgnoredIcon(-1)
+            alertDialog = new HwDialog.Builder(this).setHeight(-2).setWidth(-1)
                 .setPosition(DialogPosition.BOTTOM)
-                .setIcon(StyleResources.main_menu_animStyle)
+                .setAnimationStyle(StyleResources.main_menu_animStyle)
                 .setMessageWithoutTitle(str)
                 .setPositiveButton(ConfStrings.conf_text_got_it, (dialog, which) -> {
                     dialog.dismiss();
@@ -680,9 +680,9 @@ public class JoinConferencePreviewPageActivity extends UConfBaseActivity impleme
                     modeSwitchDialog.dismiss();
                 }
                 modeSwitchDialog = new HwDialog.Builder(this).setHeight(-2)
-                    .setIgnoredIcon(-1)
+                    .setWidth(-1)
                     .setPosition(DialogPosition.BOTTOM)
-                    .setIcon(StyleResources.main_menu_animStyle)
+                    .setAnimationStyle(StyleResources.main_menu_animStyle)
                     .setTitleRes(ConfStrings.conf_change_full_model)
                     .setMessageRes(ConfStrings.conf_change_full_model_content)
                     .setNegativeButton(ConfStrings.media_common_dialog_cancel,
@@ -1171,9 +1171,9 @@ public class JoinConferencePreviewPageActivity extends UConfBaseActivity impleme
             pwdDialog.dismiss();
         }
         pwdDialog = new HwDialog.Builder(context).setHeight(-2)
-            .setIgnoredIcon(-1)
+            .setWidth(-1)
             .setPosition(DialogPosition.BOTTOM)
-            .setIcon(StyleResources.main_menu_animStyle)
+            .setAnimationStyle(StyleResources.main_menu_animStyle)
             .setCustomLayout(JoinerLayouts.uconference_password_input_layout)
             .setTitleRes(ConfStrings.conf_title_pop_show)
             .setSecure(true)
@@ -1532,10 +1532,10 @@ public class JoinConferencePreviewPageActivity extends UConfBaseActivity impleme
         // The dialog is not cancelable, so the user must pick cancel or confirm. Both choices
         // finish this activity.
         HwDialog crossSiteDialog = new HwDialog.Builder(this).setHeight(-2)
-            .setIgnoredIcon(-1)
+            .setWidth(-1)
             .setPosition(DialogPosition.BOTTOM)
-            .setIcon(StyleResources.main_menu_animStyle)
-            .setCancelable3(false)
+            .setAnimationStyle(StyleResources.main_menu_animStyle)
+            .setCancelable(false)
             .setCustomLayout(JoinerLayouts.conference_dialog_cross_sit)
             .create();
         

@@ -18,12 +18,12 @@ import com.huawei.appgallery.quicknotekit.JoinerLayouts;
 import com.huawei.appgallery.quicknotekit.ConfStrings;
 import com.huawei.appgallery.quicknotekit.ConferenceUiManager;
 import com.huawei.appgallery.quicknotekit.JoinerListAdapter;
-import com.huawei.appgallery.quicknotekit.ResultCallback;
+import com.huawei.appgallery.quicknotekit.ResultCallback13;
 import com.huawei.cloudservice.appgallery.linknow.business.conference.conferenceui.bean.ParticipantList;
 import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.conference.bean.HwConfModel;
 import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.utils.StringCipherUtils;
-import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.view.menu.ActionBarMenu;
-import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.view.menu.MenuItem2;
+import com.huawei.appgallery.crossuikit.widget.popwindow.HwPopWindow;
+import com.huawei.appgallery.crossuikit.widget.popwindow.MenuItem2;
 import com.huawei.cloudservice.mediasdk.common.LocalUserInfoProvider;
 import com.huawei.cloudservice.mediasdk.common.Logger;
 import com.huawei.cloudservice.mediasdk.common.api.UserInfoCallback;
@@ -44,10 +44,10 @@ import java.util.List;
  * picker.
  */
 public class ParticipantActivity extends UConfBaseActivity
-    implements View.OnClickListener, ParticipantDeleteListener, ResultCallback<List<HwConfModel>> {
+    implements View.OnClickListener, ParticipantDeleteListener, ResultCallback13<List<HwConfModel>> {
     private JoinerListAdapter adapter;
 
-    private ActionBarMenu actionBarMenu;
+    private HwPopWindow actionBarMenu;
 
     private ImageView rightIcon;
 
@@ -205,23 +205,22 @@ public class ParticipantActivity extends UConfBaseActivity
         }
         ArrayList<MenuItem2> menuList = new ArrayList<>();
         MenuItem2 menuItem = new MenuItem2();
-        menuItem.setTitle(getResources().getString(ConfStrings.conf_send_im));
-        menuItem.setSummary(getResources().getString(ConfStrings.conf_send_im));
+        menuItem.setMenuName(getResources().getString(ConfStrings.conf_send_im));
         menuList.add(menuItem);
 
         // 弹出菜单
-        actionBarMenu = new ActionBarMenu(this, new ActionBarMenu.ItemClickListener() {
+        actionBarMenu = new HwPopWindow(new HwPopWindow.OnMenuItemSelectedListener() {
             @Override
-            public void onItemSelected(MenuItem2 menuItem) {
-                if (TextUtils.equals(menuItem.getSummary(),
+            public void onMenuItemSelected(MenuItem2 menuItem) {
+                if (TextUtils.equals(menuItem.getMenuName(),
                     getResources().getString(ConfStrings.conf_send_im))) {
                     Logger.d("ParticipantActivity", "showPopMenu onItemClickListener");
                 }
             }
-        });
+        }, this);
         actionBarMenu.setItems(menuList);
         actionBarMenu.build();
-        actionBarMenu.show(rightIcon);
+        actionBarMenu.showAtAnchor(rightIcon);
     }
 
     private void initView() {

@@ -25,8 +25,8 @@ import com.huawei.appgallery.quicknotekit.JoinerLayouts;
 import com.huawei.appgallery.quicknotekit.ConfStrings;
 import com.huawei.appgallery.quicknotekit.ConfParticipantAdapter;
 import com.huawei.appgallery.quicknotekit.UserInfoSiteUtil;
-import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.view.menu.ActionBarMenu;
-import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.view.menu.MenuItem2;
+import com.huawei.appgallery.crossuikit.widget.popwindow.HwPopWindow;
+import com.huawei.appgallery.crossuikit.widget.popwindow.MenuItem2;
 import com.huawei.cloudservice.mediasdk.common.Logger;
 import com.huawei.cloudservice.mediasdk.common.util.DeviceUtil;
 import com.huawei.cloudservice.mediasdk.common.util.UserInfoUtil;
@@ -50,7 +50,7 @@ public class ParticipantListActivity extends UConfBaseActivity implements View.O
 
     private ConfParticipantAdapter adapter;
 
-    private ActionBarMenu actionBarMenu;
+    private HwPopWindow actionBarMenu;
 
     private TextView titleText;
 
@@ -106,24 +106,23 @@ public class ParticipantListActivity extends UConfBaseActivity implements View.O
     private void showPopMenu() {
         ArrayList<MenuItem2> menuList = new ArrayList<>();
         MenuItem2 menuItem = new MenuItem2();
-        menuItem.setTitle(getResources().getString(ConfStrings.conf_send_im));
-        menuItem.setSummary(getResources().getString(ConfStrings.conf_send_im));
+        menuItem.setMenuName(getResources().getString(ConfStrings.conf_send_im));
         menuList.add(menuItem);
         // The menu is built once and reused. Its items never change after the first build.
         if (actionBarMenu == null) {
-            actionBarMenu = new ActionBarMenu(this, new ActionBarMenu.ItemClickListener() {
+            actionBarMenu = new HwPopWindow(new HwPopWindow.OnMenuItemSelectedListener() {
                 @Override
-                public void onItemSelected(MenuItem2 menuItem) {
-                    if (TextUtils.equals(menuItem.getSummary(),
+                public void onMenuItemSelected(MenuItem2 menuItem) {
+                    if (TextUtils.equals(menuItem.getMenuName(),
                         getResources().getString(ConfStrings.conf_send_im))) {
                         Logger.d(LOG_TAG, "showPopMenu onItemClickListener");
                     }
                 }
-            });
+            }, this);
             actionBarMenu.setItems(menuList);
             actionBarMenu.build();
         }
-        actionBarMenu.show(rightTitleLayout);
+        actionBarMenu.showAtAnchor(rightTitleLayout);
     }
 
     /**

@@ -72,9 +72,9 @@ public class MeetingTypeDialog extends AlertDialog implements View.OnClickListen
         }
         dialog = new HwDialog.Builder(activity)
             .setHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
-            .setIgnoredIcon(-1)
+            .setWidth(-1)
             .setPosition(DialogPosition.BOTTOM)
-            .setIcon(StyleResources3.main_menu_animStyle)
+            .setAnimationStyle(StyleResources3.main_menu_animStyle)
             .setTitle(title)
             .setCustomLayout(LayoutRes3.conference_dialog_meeting_type)
             .setNegativeButton(ConfStringRes.media_common_dialog_cancel, new DialogInterface.OnClickListener() {

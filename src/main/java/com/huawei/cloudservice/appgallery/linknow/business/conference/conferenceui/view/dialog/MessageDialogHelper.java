@@ -49,9 +49,9 @@ public class MessageDialogHelper {
         }
         dialog = new HwDialog.Builder(activity)
             .setHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
-            .setIgnoredIcon(-1)
+            .setWidth(-1)
             .setPosition(DialogPosition.BOTTOM)
-            .setIcon(StyleResources3.main_menu_animStyle)
+            .setAnimationStyle(StyleResources3.main_menu_animStyle)
             .setMessageWithoutTitle(message)
             .setNegativeButton(ConfStringRes.media_common_dialog_cancel, new DialogInterface.OnClickListener() {
                 @Override

@@ -42,9 +42,9 @@ public class SingleButtonDialogHelper {
         }
         dialog = new HwDialog.Builder(activity)
             .setHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
-            .setIgnoredIcon(-1)
+            .setWidth(-1)
             .setPosition(DialogPosition.BOTTOM)
-            .setIcon(StyleResources3.main_menu_animStyle)
+            .setAnimationStyle(StyleResources3.main_menu_animStyle)
             .setMessageWithoutTitle(text0)
             .setPositiveButtonText(text1, new DialogInterface.OnClickListener() {
                 @Override
@@ -57,7 +57,7 @@ public class SingleButtonDialogHelper {
                     }
                 }
             })
-            .setCancelable3(false)
+            .setCancelable(false)
             .create();
         dialog.show();
     }

@@ -173,9 +173,9 @@ public class HolderListFragment extends BaseDialogFragment implements UserListCl
         String nickName = attendee.getNickName() == null ? "" : attendee.getNickName();
         new HwDialog.Builder(context)
             .setHeight(LayoutParams.WRAP_CONTENT)
-            .setIgnoredIcon(-1)
+            .setWidth(-1)
             .setPosition(DialogPosition.BOTTOM)
-            .setIcon(StyleIds3.main_menu_animStyle)
+            .setAnimationStyle(StyleIds3.main_menu_animStyle)
             .setMessageWithHint(
                 getString(ConfStringResources.conf_holding_remove_some_one, nickName),
                 getString(ConfStringResources.conf_holding_remove_some_one_des))
@@ -198,9 +198,9 @@ public class HolderListFragment extends BaseDialogFragment implements UserListCl
     private void showBatchDialog(boolean isRemoveAll) {
         HwDialog.Builder builder = new HwDialog.Builder(context)
             .setHeight(LayoutParams.WRAP_CONTENT)
-            .setIgnoredIcon(-1)
+            .setWidth(-1)
             .setPosition(DialogPosition.BOTTOM)
-            .setIcon(StyleIds3.main_menu_animStyle)
+            .setAnimationStyle(StyleIds3.main_menu_animStyle)
             .setNegativeButton(ConfStringResources.media_common_dialog_cancel,
                 (dialog, which) -> {
                     dialog.dismiss();

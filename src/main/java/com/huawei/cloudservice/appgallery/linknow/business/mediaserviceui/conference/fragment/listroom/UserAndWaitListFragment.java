@@ -111,7 +111,7 @@ public class UserAndWaitListFragment extends BaseDialogFragment
         @Override
         public void onPageSelected(int position) {
             if (position == 1) {
-                ClickReporter.reportWithValue(56, false);
+                ClickReporter.report(56, false);
             }
         }
         @Override

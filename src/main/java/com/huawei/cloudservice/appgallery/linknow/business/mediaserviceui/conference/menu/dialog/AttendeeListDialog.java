@@ -16,10 +16,10 @@ import com.huawei.appgallery.quicknotekit.QuickNoteViewIds2;
 import com.huawei.appgallery.quicknotekit.StyleIds3;
 import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.conference.adapter.AttendeeOptionsAdapter;
 import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.conference.optioncmd.AttendeeOptions;
-import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.utils.DensityUtils;
+import com.huawei.appgallery.quicknotekit.DensityUtil;
 import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.utils.StatusBarUtils;
 import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.view.dialog.BaseBottomSheetDialog;
-import com.huawei.cloudservice.mediasdk.capability.screenshare.DisplayUtils;
+import com.huawei.cloudservice.mediasdk.capability.screenshare.ScreenUtils;
 
 import java.util.List;
 
@@ -132,7 +132,7 @@ public class AttendeeListDialog extends BaseBottomSheetDialog implements Attende
         // example, at density 3 that is 144 px × 4 = 576 px, and the rest scroll. Otherwise the
         // list wraps its content.
         if (self.isWideScreen() && options.size() > 4) {
-            recyclerView.getLayoutParams().height = DensityUtils.dpToPx(context, 48.0F) * 4;
+            recyclerView.getLayoutParams().height = DensityUtil.dp2px(context, 48.0F) * 4;
         } else {
             recyclerView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
@@ -143,8 +143,8 @@ public class AttendeeListDialog extends BaseBottomSheetDialog implements Attende
      */
     public boolean isWideScreen() {
         // A window whose width equals its visible height also counts as wide.
-        return DisplayUtils.getDisplayWidth(getContext().getApplicationContext())
-            >= DisplayUtils.getVisibleHeight(getContext().getApplicationContext());
+        return ScreenUtils.getDisplayWidth(getContext().getApplicationContext())
+            >= ScreenUtils.getVisibleHeight(getContext().getApplicationContext());
     }
 
     @Override

@@ -200,7 +200,7 @@ public class SettingDialog extends Dialog implements AdapterView.OnItemClickList
                     // Re-opening cameras needs no confirmation. Any other change asks first, and
                     // only a false result sends CLOSE_ALL_CAMERA. The switch is set to the
                     // dialog's result either way.
-                    if (isChecked && ConferenceSession.getInstance().isAllCameraClosed()) {
+                    if (isChecked && ConferenceSession.getInstance().isMuteAllCamera()) {
                         sendOption(AttendeeOptions.OPEN_ALL_CAMERA);
                     } else {
                         InMeetingMediatorImpl session = InMeetingMediatorImpl.getInstance();
@@ -228,13 +228,13 @@ public class SettingDialog extends Dialog implements AdapterView.OnItemClickList
                         sendOption(AttendeeOptions.OPEN_ALL_SHARE);
                     }
                 } else if (buttonView.getId() == QuickNoteViewIds2.menu_unmute_self_switch) {
-                    if (ConferenceSession.getInstance().isUnmuteSelfAllowed()) {
+                    if (ConferenceSession.getInstance().isAllowOpenMic()) {
                         sendOption(AttendeeOptions.FORBID_ALL_OPEN_MIC);
                     } else {
                         sendOption(AttendeeOptions.ALLOW_ALL_OPEN_MIC);
                     }
                 } else if (buttonView.getId() == QuickNoteViewIds2.menu_camera_allow_switch) {
-                    if (!ConferenceSession.getInstance().isCameraOpenAllowed()) {
+                    if (!ConferenceSession.getInstance().isAllowOpenCamera()) {
                         sendOption(AttendeeOptions.ALLOW_OPEN_CAMERA);
                     } else {
                         sendOption(AttendeeOptions.FORBID_OPEN_CAMERA);
@@ -245,7 +245,7 @@ public class SettingDialog extends Dialog implements AdapterView.OnItemClickList
                     InMeetingMediatorImpl.getInstance().setSmallWindowEnabled(ConferenceDataManager.getInstance().getLayoutMode() == 2);
                 } else if (buttonView.getId() == QuickNoteViewIds2.menu_waiting_room_switch) {
                     // Waiting room status 1 flips to 0; any other value flips to 1.
-                    if (ConferenceSession.getInstance().getWaitingRoomStatus() == 1) {
+                    if (ConferenceSession.getInstance().getWaitingRoomState() == 1) {
                         InMeetingMediatorImpl.getInstance().switchWaitingRoomState(0);
                     } else {
                         InMeetingMediatorImpl.getInstance().switchWaitingRoomState(1);
@@ -282,10 +282,10 @@ public class SettingDialog extends Dialog implements AdapterView.OnItemClickList
             voiceSwitch.setChecked(ConferenceSession.getInstance().isVoiceNoticeOpen());
         }
         if (null != joinLeaveSwitch) {
-            joinLeaveSwitch.setChecked(ConferenceSession.getInstance().isJoinLeaveNoticeOpen());
+            joinLeaveSwitch.setChecked(ConferenceSession.getInstance().isJoinNotifyEnabled());
         }
         if (null != allCameraSwitch) {
-            allCameraSwitch.setChecked(!ConferenceSession.getInstance().isAllCameraClosed());
+            allCameraSwitch.setChecked(!ConferenceSession.getInstance().isMuteAllCamera());
         }
         if (null != lockSwitch) {
             lockSwitch.setChecked(ConferenceSession.getInstance().isLocked());
@@ -294,16 +294,16 @@ public class SettingDialog extends Dialog implements AdapterView.OnItemClickList
             shareSelfSwitch.setChecked(ConferenceDataManager.getInstance().isAllShareOpen());
         }
         if (null != unmuteSelfSwitch) {
-            unmuteSelfSwitch.setChecked(ConferenceSession.getInstance().isUnmuteSelfAllowed());
+            unmuteSelfSwitch.setChecked(ConferenceSession.getInstance().isAllowOpenMic());
         }
         if (null != cameraAllowSwitch) {
-            cameraAllowSwitch.setChecked(ConferenceSession.getInstance().isCameraOpenAllowed());
+            cameraAllowSwitch.setChecked(ConferenceSession.getInstance().isAllowOpenCamera());
         }
         if (null != smallWindowSwitch) {
             smallWindowSwitch.setChecked(ConferenceDataManager.getInstance().getLayoutMode() != 2);
         }
         if (null != waitingRoomSwitch) {
-            waitingRoomSwitch.setChecked(ConferenceSession.getInstance().getWaitingRoomStatus() == 1);
+            waitingRoomSwitch.setChecked(ConferenceSession.getInstance().getWaitingRoomState() == 1);
         }
         bindCheckListener(checkedListener);
     }

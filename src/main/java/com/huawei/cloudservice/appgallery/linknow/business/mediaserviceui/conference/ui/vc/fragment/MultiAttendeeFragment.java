@@ -216,7 +216,7 @@ public class MultiAttendeeFragment extends BaseAttendeeFragment
             public boolean onSingleTap(View view, int position) {
                 Logger.d(TAG, "onItemSingleTap position is " + position);
 
-                ClickReporter.reportClick(43);
+                ClickReporter.report(43);
 
                 // The single tap is reported but not consumed.
                 return false;
@@ -233,7 +233,7 @@ public class MultiAttendeeFragment extends BaseAttendeeFragment
 
                     if (userInfo != null) {
                         // 记日志双击该与会者画面
-                        ClickReporter.reportClickWithInfo(58, userInfo, true);
+                        ClickReporter.report(58, userInfo, true);
                         // 设置双击与会者画面的综合id
                         ConferenceDataManager.getInstance().setSecondaryId(combinedId);
                         // The double tap is consumed only when a user was found for that position.

@@ -216,11 +216,11 @@ public class ShareScreenFragment extends BaseAttendeeFragment implements Refresh
     private void showDeleteAnnotationsDialog() {
         if (this.delAllDialog == null) {
             HwDialog.Builder builder = new HwDialog.Builder(getContext());
-            builder.setContentView(LayoutRes2.whiteboard_dialog_del);
+            builder.setCustomLayout(LayoutRes2.whiteboard_dialog_del);
             builder.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
             builder.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
             builder.setPosition(DialogPosition.BOTTOM);
-            builder.setNegativeButton(null, (dialog1, which) -> {
+            builder.setNegativeButtonText(null, (dialog1, which) -> {
                             dialog1.dismiss();
                         }
                     );
@@ -265,8 +265,8 @@ public class ShareScreenFragment extends BaseAttendeeFragment implements Refresh
                     .setWidth(ViewGroup.LayoutParams.MATCH_PARENT)
                     .setPosition(DialogPosition.BOTTOM)
                     .setAnimationStyle(StyleIds3.main_menu_animStyle)
-                    .setMessage(ConfStringResources.conf_whiteboard_del_me)
-                    .setNegativeButton(null, (dialog12, which) -> {
+                    .setMessageRes(ConfStringResources.conf_whiteboard_del_me)
+                    .setNegativeButtonText(null, (dialog12, which) -> {
                                 dialog12.dismiss();
                             }
                     )

@@ -28,7 +28,7 @@ import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.confer
 import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.utils.ConferenceVideoUtils;
 import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.utils.ToastUtils;
 import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.view.EllipsisTextView;
-import com.huawei.cloudservice.mediasdk.capability.screenshare.ScreenMetricsUtils;
+import com.huawei.cloudservice.mediasdk.capability.screenshare.ScreenUtils;
 import com.huawei.cloudservice.mediasdk.common.Logger;
 import com.huawei.cloudservice.mediasdk.common.util.DeviceUtil;
 import com.huawei.cloudservice.mediasdk.conference.bean.manage.ConferenceVideo;
@@ -131,7 +131,7 @@ public class SimpleAttendeeFragment extends BaseAttendeeFragment {
     @Override
     public void refreshAttendees() {
         Logger.i(TAG, "show attendee view");
-        if (mContext == null) {
+        if (context == null) {
             Logger.d(TAG, "showAttendeeView mContext is null");
             return;
         }
@@ -242,7 +242,7 @@ public class SimpleAttendeeFragment extends BaseAttendeeFragment {
     }
 
     private void updateMajorView(ConfUserInfo userInfo) {
-        if (mContext == null) {
+        if (context == null) {
             Logger.e(TAG, "updateMajorView mContext is null");
             return;
         }
@@ -310,7 +310,7 @@ public class SimpleAttendeeFragment extends BaseAttendeeFragment {
     }
 
     private void updateMinorView(ConfUserInfo userInfo) {
-        if (mContext == null) {
+        if (context == null) {
             Logger.e(TAG, "updateMinorView mContext is null");
             return;
         }
@@ -333,7 +333,7 @@ public class SimpleAttendeeFragment extends BaseAttendeeFragment {
         }
         Logger.d(TAG, builder.toString());
         if (minorView != null) {
-            int orientation = mContext.getResources().getConfiguration().orientation;
+            int orientation = context.getResources().getConfiguration().orientation;
             // The small window is resized for the current orientation on every refresh, which also
             // resets its position.
             updateLayoutByOrientation(orientation);
@@ -437,9 +437,9 @@ public class SimpleAttendeeFragment extends BaseAttendeeFragment {
     }
 
     private void moveSmallWindow(float translationX, float translationY) {
-        final int screenWidth = ScreenMetricsUtils.getDisplayMetrics(mContext).widthPixels;
-        final int screenHeight = ScreenMetricsUtils.getDisplayMetrics(mContext).heightPixels
-                - DeviceUtil.getStatusBarHeight(mContext);
+        final int screenWidth = ScreenUtils.getRealMetrics2(context).widthPixels;
+        final int screenHeight = ScreenUtils.getRealMetrics2(context).heightPixels
+                - DeviceUtil.getStatusBarHeight(context);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) minorContainer.getLayoutParams();
 
         // 限制小窗的平移范围，使其不超出屏幕
@@ -467,7 +467,7 @@ public class SimpleAttendeeFragment extends BaseAttendeeFragment {
      * @param orientation 屏幕方向，根据这个属性设置
      */
     public void updateLayoutByOrientation(int orientation) {
-        if (mContext == null) {
+        if (context == null) {
             Logger.e(TAG, "mContext is null");
             return;
         }
@@ -480,7 +480,7 @@ public class SimpleAttendeeFragment extends BaseAttendeeFragment {
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             // In portrait the width is fixed to conference_dp_96 and the height follows the ratio.
             // For example, 288 px wide at ratio 1.78 is 511 px tall.
-            defaultImageParams.width = (int) (mContext.getApplicationContext()
+            defaultImageParams.width = (int) (context.getApplicationContext()
                     .getResources().getDimension(DimenResources.conference_dp_96) * FIXED_SCALE);
             defaultImageParams.height = (int) (ratio * defaultImageParams.width);
             minorParams.width = defaultImageParams.width;
@@ -494,7 +494,7 @@ public class SimpleAttendeeFragment extends BaseAttendeeFragment {
         } else {
             // In landscape the height is fixed instead and the width follows the ratio. For
             // example, 288 px tall gives 511 px wide.
-            defaultImageParams.height = (int) (mContext.getApplicationContext()
+            defaultImageParams.height = (int) (context.getApplicationContext()
                     .getResources().getDimension(DimenResources.conference_dp_96) * FIXED_SCALE);
             defaultImageParams.width = (int) (ratio * defaultImageParams.height);
             minorParams.width = defaultImageParams.width;
@@ -559,7 +559,7 @@ public class SimpleAttendeeFragment extends BaseAttendeeFragment {
             public boolean onSingleTapConfirmed(MotionEvent e) {
                 Logger.d(TAG, "onSingleTapConfirmed " + e.getAction());
                 // Each confirmed single tap is reported.
-                ClickReporter.reportEvent(43);
+                ClickReporter.report(43);
                 return super.onSingleTapConfirmed(e);
             }
         });

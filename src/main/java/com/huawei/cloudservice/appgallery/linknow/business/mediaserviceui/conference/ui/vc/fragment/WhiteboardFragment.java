@@ -158,7 +158,7 @@ public class WhiteboardFragment extends BaseAttendeeFragment {
             whiteBoardView.setPaintColor(colorPalette.get(position));
             viewModel.colorPickerVisible.set(false);
         });
-        binding.contentLayout.setOnClickListener(v -> ClickReporter.reportClick(43));
+        binding.contentLayout.setOnClickListener(v -> ClickReporter.report(43));
     }
 
     @Override
@@ -276,7 +276,7 @@ public class WhiteboardFragment extends BaseAttendeeFragment {
             HwDialog.Builder builder = new HwDialog.Builder(getContext());
             builder.setCustomLayout(LayoutRes2.whiteboard_dialog_del);
             builder.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-            builder.setIgnoredIcon(-1);
+            builder.setWidth(-1);
             builder.setPosition(DialogPosition.BOTTOM);
             builder.setNegativeButtonText(null, (dialogInterface, i) -> dialogInterface.dismiss());
             deleteDialog = builder.create();
@@ -305,14 +305,14 @@ public class WhiteboardFragment extends BaseAttendeeFragment {
     private void showDeleteMeDialog() {
         if (deleteMeDialog == null) {
             // Not cancelable, so only the two buttons close it.
-            deleteMeDialog = new HwDialog.Builder(getContext()).setHeight(ViewGroup.LayoutParams.WRAP_CONTENT).setIgnoredIcon(-1)
-                    .setPosition(DialogPosition.BOTTOM).setIcon(StyleIds3.main_menu_animStyle)
+            deleteMeDialog = new HwDialog.Builder(getContext()).setHeight(ViewGroup.LayoutParams.WRAP_CONTENT).setWidth(-1)
+                    .setPosition(DialogPosition.BOTTOM).setAnimationStyle(StyleIds3.main_menu_animStyle)
                     .setMessageResWithoutTitle(ConfStringResources.conf_whiteboard_del_me)
                     .setNegativeButtonText(null, (dialogInterface, which) -> dialogInterface.dismiss())
                     .setPositiveButton(ConfStringResources.media_common_dialog_ok, (dialogInterface, which) -> {
                         whiteBoardView.delMyAnnotations();
                         dialogInterface.dismiss();
-                    }).setCancelable3(false).create();
+                    }).setCancelable(false).create();
         }
         deleteMeDialog.show();
     }

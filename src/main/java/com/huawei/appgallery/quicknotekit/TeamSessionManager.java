@@ -1,0 +1,21 @@
+package com.huawei.appgallery.quicknotekit;
+
+/**
+ * The team service screens' shared session state: whether the user administers the open team.
+ */
+public class TeamSessionManager {
+    private static final TeamSessionManager INSTANCE = new TeamSessionManager();
+
+    private int admin;
+
+    private TeamSessionManager() {
+    }
+
+    public static TeamSessionManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void setAdmin(int admin) {
+        this.admin = admin;
+    }
+}

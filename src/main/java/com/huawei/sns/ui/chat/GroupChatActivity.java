@@ -1,0 +1,162 @@
+package com.huawei.sns.ui.chat;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.huawei.appgallery.quicknotekit.Cancellable;
+import com.huawei.appgallery.quicknotekit.HwsnsLogger;
+import com.huawei.appgallery.quicknotekit.TaskExecutor2;
+import com.huawei.appgallery.quicknotekit.Transformer;
+import com.huawei.secure.android.common.intent.SafeIntent;
+import com.huawei.sns.logic.group.GroupManager;
+import com.huawei.sns.logic.group.GroupMemberManager;
+import com.huawei.sns.model.group.Group;
+import com.huawei.sns.model.group.GroupMember;
+
+import java.util.ArrayList;
+
+/**
+ * The chat of a group. Callers open it with the group id under "groupId"; an intent carrying
+ * "destroyActivityFromOutside" closes it. The group and its members are read on the
+ * background executor and shown on the UI thread.
+ */
+public class GroupChatActivity extends ChatCommonActivity {
+    private static final String TAG = "GroupChatActivity";
+
+    private volatile Group group;
+
+    private volatile ArrayList<GroupMember> groupMembers = new ArrayList<>();
+
+    public long getGroupId() {
+        return chatId;
+    }
+
+    public String getGroupName() {
+        Group current = group;
+        return current == null ? "" : current.getGroupName();
+    }
+
+    /**
+     * The group's bit flags: 1 is a dismissed group, whose chat keeps the input hidden.
+     */
+    public int getGroupState() {
+        Group current = group;
+        return current == null ? 0 : current.getBitFlags();
+    }
+
+    /**
+     * The type of the loaded group, -1 while none is loaded.
+     */
+    public int getGroupType() {
+        Group current = group;
+        return current == null ? -1 : current.getGroupType();
+    }
+
+    public ArrayList<GroupMember> getGroupMembers() {
+        return groupMembers;
+    }
+
+    /**
+     * Reads the members of the group in the background, then refreshes the message list so the
+     * senders' names follow the members' current nicknames.
+     */
+    public void loadGroupMembers(final long groupId) {
+        TaskExecutor2.getInstance().execute(new Transformer<Void>() {
+            @Override
+            public Void transform(Cancellable cancellable) {
+                ArrayList<GroupMember> members = GroupMemberManager.getInstance().getGroupMembers(groupId);
+                groupMembers = members == null ? new ArrayList<GroupMember>() : members;
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!isFinishing() && messageAdapter != null) {
+                            refreshMessageList();
+                        }
+                    }
+                });
+                return null;
+            }
+        });
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // initViews, run from super.onCreate, hands this flag to the input view.
+        isSingleChat = false;
+        super.onCreate(savedInstanceState);
+        if (!readIntent(getIntent())) {
+            return;
+        }
+        initChatListView();
+        loadGroup();
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        long previousId = chatId;
+        if (readIntent(intent) && previousId != chatId) {
+            loadGroup();
+        }
+    }
+
+    /**
+     * Returns false when the activity was asked to close or no group id was given.
+     */
+    private boolean readIntent(Intent intent) {
+        if (intent == null) {
+            finish();
+            return false;
+        }
+        SafeIntent safeIntent = new SafeIntent(intent);
+        if (safeIntent.getBooleanExtra("destroyActivityFromOutside", false)) {
+            HwsnsLogger.info(TAG, "closed from outside");
+            finish();
+            return false;
+        }
+        long groupId = safeIntent.getLongExtra("groupId", 0L);
+        if (groupId == 0L) {
+            HwsnsLogger.error(TAG, "no group id");
+            finish();
+            return false;
+        }
+        chatId = groupId;
+        return true;
+    }
+
+    private void loadGroup() {
+        final long groupId = chatId;
+        TaskExecutor2.getInstance().execute(new Transformer<Void>() {
+            @Override
+            public Void transform(Cancellable cancellable) {
+                final Group loaded = GroupManager.getInstance().getGroupById(groupId);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showGroup(loaded);
+                    }
+                });
+                return null;
+            }
+        });
+        loadGroupMembers(groupId);
+        loadChatRecords();
+    }
+
+    private void showGroup(Group loaded) {
+        if (isFinishing()) {
+            return;
+        }
+        if (loaded == null) {
+            HwsnsLogger.error(TAG, "group not found");
+            finish();
+            return;
+        }
+        group = loaded;
+        setTitle(loaded.getGroupName());
+        if (getGroupState() == 1) {
+            inputModView.setVisibility(8);
+        }
+    }
+}
