@@ -24,38 +24,38 @@ public class WeLinkUserInfoProvider extends AbstractUserInfoProvider {
     }
 
     @Override
-    public String getAccessToken() {
+    public String getUserToken() {
         // Read on every call, so unlike the user fields it follows the current token.
         return AccountTokenManager.getInstance().getToken();
     }
 
     @Override
-    public String getAccountName() {
+    public String getUserImage() {
         return null;
     }
 
     @Override
-    public String getDisplayName() {
+    public String getNickName() {
         return welinkUser == null ? null : welinkUser.getDisplayName();
     }
 
     @Override
-    public void refreshUserInfo() {
+    public void clearUserInfo() {
 
     }
 
     @Override
-    public Map<String, String> getMdmConfig() {
+    public Map<String, String> getExtraParams() {
         return null;
     }
 
     @Override
-    public List<String> getAllowedFeatures() {
+    public List<String> getAllowedAppIds() {
         return AccountTokenManager.getInstance().getAllowedFeatures();
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isEnterpriseUser() {
         return true;
     }
 
@@ -72,7 +72,7 @@ public class WeLinkUserInfoProvider extends AbstractUserInfoProvider {
     }
 
     @Override
-    public String getUserCountryCode() {
+    public String getCountryCode() {
         return welinkUser == null ? null : welinkUser.getUserCountryCode();
     }
 }

@@ -27,7 +27,7 @@ public class ActionsAttribute<T extends View> implements ViewBinder<T> {
     @Nullable
     @Override
     public Value createValue(@NonNull String attributeKey, @Nullable Object attributeVal) {
-        return ValueFactory3.createObjectValue(attributeVal);
+        return new Value.ObjectValue(attributeVal);
     }
 
     @Override

@@ -52,10 +52,10 @@ public final class ActivityStackManager2 {
     }
 
     /**
-     * Always returns a new empty list.
+     * The open chat screens, as ActivityTracker records them; a new list on every call.
      */
     public ArrayList<ChatCommonActivity> getChatActivities() {
-        return new ArrayList<>();
+        return ActivityTracker.getInstance().getChatActivities();
     }
 
     public void pushActivity(Activity activity) {

@@ -30,10 +30,10 @@ public class AnswerRequest implements ConversationQuery {
         Answer answer2 = new Answer();
         answer2.setDuration(answer.getStartTs());
         answer2.setAuthor(answer.getFrom());
-        answer2.setType(answer.getTo());
+        answer2.setTo(answer.getTo());
         answer2.setId(answer.getId());
         answer2.setSenderId(answer.getXmlns());
-        answer2.setUrl(answer.getServiceId());
+        answer2.setServiceId(answer.getServiceId());
         answer2.setResponseCode(answer.getErrCode());
         answer2.setTraceId(answer.getSeq());
         answer2.setReceiveTime(answer.getTs());
@@ -51,14 +51,14 @@ public class AnswerRequest implements ConversationQuery {
     public byte[] encode(ModuleHandler moduleHandler) throws NullPointerException {
         HimpMessage.Answer.Builder newBuilder = HimpMessage.Answer.newBuilder();
         String userId = moduleHandler.getUserId();
-        String serviceId = this.answer.getUrl();
+        String serviceId = this.answer.getServiceId();
         // An answer without a service ID is sent with the device ID instead.
         if (TextUtils.isEmpty(serviceId)) {
             serviceId = moduleHandler.getDeviceId();
         }
         BuilderHelper<HimpMessage.Answer.Builder> of = BuilderHelper.of(newBuilder);
         of.set(newBuilder::setFrom, JIDUtils.buildFullJid(moduleHandler.getUserAccount(), userId));
-        of.set(newBuilder::setTo, this.answer.getType());
+        of.set(newBuilder::setTo, this.answer.getTo());
         of.set(newBuilder::setId, this.answer.getName());
         of.set(newBuilder::setSeq, this.answer.getTraceId());
         of.set(newBuilder::setMsgType, this.answer.getToId());
@@ -104,6 +104,6 @@ public class AnswerRequest implements ConversationQuery {
     @Override
     public String getServiceId() {
         Answer answer = this.answer;
-        return answer == null ? "" : answer.getUrl();
+        return answer == null ? "" : answer.getServiceId();
     }
 }

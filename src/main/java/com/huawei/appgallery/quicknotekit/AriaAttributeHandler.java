@@ -5,19 +5,19 @@ import android.view.View;
 
 public class AriaAttributeHandler<T extends View> implements ViewBinder<T> {
     @Override
-    public com.huawei.quickcard.framework.value.a parseValue(String propName, Object object) {
+    public com.huawei.quickcard.framework.value.Value createValue(String propName, Object object) {
         switch (propName) {
             case "ariaUnfocusable":
                 return ValueFactory3.create(object, false);
             case "ariaLabel":
                 return ValueFactory3.create(object, "");
             default:
-                return com.huawei.quickcard.framework.value.a.b(object);
+                return com.huawei.quickcard.framework.value.Value.parse(object);
         }
     }
 
     @Override
-    public void bindValue(T view, String propName, com.huawei.quickcard.framework.value.a value) {
+    public void bindValue(T view, String propName, com.huawei.quickcard.framework.value.Value value) {
         switch (propName) {
             case "ariaUnfocusable":
                 applyImportantForAccessibility(view, value);
@@ -30,7 +30,7 @@ public class AriaAttributeHandler<T extends View> implements ViewBinder<T> {
         }
     }
 
-    private void applyContentDescription(T view, com.huawei.quickcard.framework.value.a value) {
+    private void applyContentDescription(T view, com.huawei.quickcard.framework.value.Value value) {
         // The current description is recorded first; when q.a(value) holds, that recorded original
         // is put back instead of a new label.
         AccessibilityText accessibilityText = com.huawei.quickcard.utils.v.b(view);
@@ -48,9 +48,9 @@ public class AriaAttributeHandler<T extends View> implements ViewBinder<T> {
         }
     }
 
-    private void applyImportantForAccessibility(T view, com.huawei.quickcard.framework.value.a value) {
+    private void applyImportantForAccessibility(T view, com.huawei.quickcard.framework.value.Value value) {
         // A true value hides the view from accessibility services; false marks it important.
-        int important = value.a() ? View.IMPORTANT_FOR_ACCESSIBILITY_NO : View.IMPORTANT_FOR_ACCESSIBILITY_YES;
+        int important = value.getBool() ? View.IMPORTANT_FOR_ACCESSIBILITY_NO : View.IMPORTANT_FOR_ACCESSIBILITY_YES;
         view.setImportantForAccessibility(important);
     }
 

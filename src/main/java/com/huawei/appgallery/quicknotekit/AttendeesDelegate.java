@@ -526,23 +526,23 @@ public class AttendeesDelegate {
         // entities are swapped and the diff applied later on the main thread.
         androidx.recyclerview.widget.DiffUtil.DiffResult diffResult = androidx.recyclerview.widget.DiffUtil.calculateDiff(new androidx.recyclerview.widget.DiffUtil.Callback() {
             @Override
-            public int a() {
+            public int getNewListSize() {
                 return pages.size();
             }
 
             @Override
-            public boolean a(int oldItemPosition, int newItemPosition) {
+            public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
                 // Compares whole entities with equals, unlike the id check below.
                 return Objects.equals(CollectionUtil.get(oldEntities, oldItemPosition), CollectionUtil.get(pages, newItemPosition));
             }
 
             @Override
-            public int b() {
+            public int getOldListSize() {
                 return oldEntities.size();
             }
 
             @Override
-            public boolean b(int oldItemPosition, int newItemPosition) {
+            public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
                 ConfPageEntity oldEntity = CollectionUtil.get(oldEntities, oldItemPosition);
                 ConfPageEntity newEntity = CollectionUtil.get(pages, newItemPosition);
                 // A null on either side counts as a mismatch.

@@ -41,7 +41,7 @@ public class AudioMessageContent extends FileMessageConverter<ChatMessage3, SNSA
         super(new ChatMessage3(message), message);
         HimpMessage.Message.Data.Info info = message.getData().getInfo();
 
-        this.data.setRetryCount(TimeUtils.parseTime(info.getTime()));
+        this.data.setRetryCount(ParseUtil.parseInt(info.getTime()));
     }
 
     /**
@@ -66,9 +66,9 @@ public class AudioMessageContent extends FileMessageConverter<ChatMessage3, SNSA
                 if ("size".equals(nodeName)) {
                     // nextText consumes through the element's own end tag, so the END_TAG branch
                     // never sees size, time, appname and so on.
-                    chatMessage.setSize(TimeUtils.parseSize(xmlPullParser.nextText()));
+                    chatMessage.setSize(ParseUtil.parseLong(xmlPullParser.nextText()));
                 } else if ("time".equals(nodeName)) {
-                    chatMessage.setRetryCount(TimeUtils.parseTime(xmlPullParser.nextText()));
+                    chatMessage.setRetryCount(ParseUtil.parseInt(xmlPullParser.nextText()));
                 } else if ("appname".equals(nodeName)) {
                     chatMessage.setAppName(xmlPullParser.nextText());
                 } else if ("filekey".equals(nodeName)) {

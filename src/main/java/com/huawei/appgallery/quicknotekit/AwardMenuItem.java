@@ -3,7 +3,7 @@ package com.huawei.appgallery.quicknotekit;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-import com.huawei.appgallery.foundation.ui.framework.uikit.LaunchRequest;
+import com.huawei.appgallery.foundation.ui.framework.uikit.ProtocolRoute;
 import com.huawei.appgallery.foundation.ui.framework.uikit.Launcher;
 
 /**
@@ -29,7 +29,7 @@ public class AwardMenuItem extends WebViewMenuAction {
     public void onClick() {
         // Opens the "myaward_activity" screen with no extra request data, using the context
         // inherited from WebViewMenuAction.
-        LaunchRequest launchRequest = new LaunchRequest("myaward_activity", null);
+        ProtocolRoute launchRequest = new ProtocolRoute("myaward_activity", null);
         Launcher.getInstance().launch(context, launchRequest);
     }
 }

@@ -20,8 +20,8 @@ public abstract class BaseMessage<T extends StringHolder> implements Conversatio
 
     protected void copyFromStream(T holder, StreamMessage.Stream stream) {
         holder.setExtra(stream.getLogicLinkNo());
-        holder.setUrl(stream.getServiceId());
-        holder.setType(stream.getTo());
+        holder.setServiceId(stream.getServiceId());
+        holder.setTo(stream.getTo());
         holder.setName(stream.getId());
     }
 
@@ -33,9 +33,9 @@ public abstract class BaseMessage<T extends StringHolder> implements Conversatio
             BuilderHelper<StreamMessage.Stream.Builder> helper = BuilderHelper.of(streamBuilder);
             // message must be non-null here, otherwise these reads throw the declared
             // NullPointerException.
-            helper.set(streamBuilder::setTo, message.getType());
+            helper.set(streamBuilder::setTo, message.getTo());
             helper.set(streamBuilder::setId, message.getName());
-            helper.set(streamBuilder::setServiceId, message.getUrl());
+            helper.set(streamBuilder::setServiceId, message.getServiceId());
             // The link number comes from the module handler, not from the message holder.
             helper.set(streamBuilder::setLogicLinkNo, moduleHandler.getSessionId());
             return MessageEncoder.encode(streamBuilder.build(), msgTypes, moduleHandler);
@@ -56,6 +56,6 @@ public abstract class BaseMessage<T extends StringHolder> implements Conversatio
 
     @Override
     public String getServiceId() {
-        return message == null ? "" : message.getUrl();
+        return message == null ? "" : message.getServiceId();
     }
 }

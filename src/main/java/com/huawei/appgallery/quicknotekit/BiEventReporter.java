@@ -91,10 +91,10 @@ public class BiEventReporter {
      */
     public static void reportRoomJoin(String roomId, String role) {
         // A room join carries no userId. Its time is the moment this method runs, formatted by
-        // TimeFormatUtil.
+        // TimeFormatUtil2.
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         map.put("roomId", roomId);
-        map.put("time", TimeFormatUtil.formatTimestamp(System.currentTimeMillis()));
+        map.put("time", TimeFormatUtil2.formatUtcMillis(System.currentTimeMillis()));
         map.put("role", role);
 
         AnalyticsUtils.reportEventWithParams("11020101", map);

@@ -18,29 +18,29 @@ public class BorderProcessor<T extends View> implements ViewBinder<T> {
 
     /**
      * The combined condition reduces to "value is null or fails m()": in that case the width is 0.
-     * Otherwise value.c() is converted with w.a against the view.
+     * Otherwise value.getDp() is converted with w.a against the view.
      */
-    private float resolveWidth(com.huawei.quickcard.framework.value.a value, T view) {
+    private float resolveWidth(com.huawei.quickcard.framework.value.Value value, T view) {
         float f = 0f;
-        if ((value == null || com.huawei.quickcard.framework.value.a.m.equals(value) || !value.m())
-                && (value == null || !value.m())) {
+        if ((value == null || com.huawei.quickcard.framework.value.Value.EMPTY.equals(value) || !value.isDpType())
+                && (value == null || !value.isDpType())) {
             return f;
         } else {
-            return com.huawei.quickcard.utils.w.a(view, value.c());
+            return com.huawei.quickcard.utils.w.a(view, value.getDp());
         }
     }
 
-    private BorderStyle.Style resolveStyle(com.huawei.quickcard.framework.value.a value) {
+    private BorderStyle.Style resolveStyle(com.huawei.quickcard.framework.value.Value value) {
         BorderStyle.Style retStyle = BorderStyle.Style.SOLID;
         // Null, the shared empty value, or a value failing t() gives SOLID.
-        if ((value == null || com.huawei.quickcard.framework.value.a.m.equals(value) || !value.t())
-                || !value.t()) {
+        if ((value == null || com.huawei.quickcard.framework.value.Value.EMPTY.equals(value) || !value.isStringType())
+                || !value.isStringType()) {
             return retStyle;
         }
 
         String strValue = "";
-        if (value.t()) {
-            strValue = value.k();
+        if (value.isStringType()) {
+            strValue = value.getString();
         }
 
         if (TextUtils.isEmpty(strValue)) {
@@ -102,21 +102,21 @@ public class BorderProcessor<T extends View> implements ViewBinder<T> {
     }
 
     private String resolveColor(com.huawei.quickcard.framework.border.b borderColors,
-            com.huawei.quickcard.framework.value.a value) {
+            com.huawei.quickcard.framework.value.Value value) {
         // For a value that is not a string, the side gets whatever borderColors.b() currently
         // holds. A string value is used as given.
         String defColor = borderColors.b();
-        if ((value == null || com.huawei.quickcard.framework.value.a.m.equals(value) || !value.t())) {
+        if ((value == null || com.huawei.quickcard.framework.value.Value.EMPTY.equals(value) || !value.isStringType())) {
             defColor = borderColors.b();
         }
 
-        if (value != null && value.t()) {
-            defColor = value.k();
+        if (value != null && value.isStringType()) {
+            defColor = value.getString();
         }
         return defColor;
     }
 
-    private void applyBorderColor(T view, com.huawei.quickcard.framework.value.a value, int side) {
+    private void applyBorderColor(T view, com.huawei.quickcard.framework.value.Value value, int side) {
         com.huawei.quickcard.framework.border.a param = getOrCreateBorder(view);
         com.huawei.quickcard.framework.border.b borderColors = getOrCreateBorderColor(param);
         setSideColor(param, side, borderColors, resolveColor(borderColors, value));
@@ -236,36 +236,36 @@ public class BorderProcessor<T extends View> implements ViewBinder<T> {
      * The default is 0 DP when the value is null, empty, or passes neither m() nor r(). A value
      * passing r() uses i() as PERCENT, so i() = 50 gives 50 PERCENT. Otherwise c() is used as DP.
      */
-    private com.huawei.quickcard.framework.border.f resolveRadius(com.huawei.quickcard.framework.value.a value) {
+    private com.huawei.quickcard.framework.border.f resolveRadius(com.huawei.quickcard.framework.value.Value value) {
         com.huawei.quickcard.framework.border.f retValue =
                 new com.huawei.quickcard.framework.border.f(0.0F, RadiusUnit.DP);
-        if (value == null || com.huawei.quickcard.framework.value.a.m.equals(value)
-                || !value.m() && !value.r()) {
+        if (value == null || com.huawei.quickcard.framework.value.Value.EMPTY.equals(value)
+                || !value.isDpType() && !value.isPercentType()) {
             return retValue;
         }
 
-        if (!value.r()) {
-            return new com.huawei.quickcard.framework.border.f(value.c(), RadiusUnit.DP);
+        if (!value.isPercentType()) {
+            return new com.huawei.quickcard.framework.border.f(value.getDp(), RadiusUnit.DP);
         } else {
-            return new com.huawei.quickcard.framework.border.f(value.i(), RadiusUnit.PERCENT);
+            return new com.huawei.quickcard.framework.border.f(value.getPercent(), RadiusUnit.PERCENT);
         }
 
     }
 
-    private void applyBorderRadius(T view, com.huawei.quickcard.framework.value.a value, int side) {
+    private void applyBorderRadius(T view, com.huawei.quickcard.framework.value.Value value, int side) {
         com.huawei.quickcard.framework.border.a param = getOrCreateBorder(view);
         setSideRadius(param, side, resolveRadius(value));
         applyBorderDrawable(view, param);
     }
 
-    private void applyBorderStyle(T view, com.huawei.quickcard.framework.value.a value, int side) {
+    private void applyBorderStyle(T view, com.huawei.quickcard.framework.value.Value value, int side) {
         com.huawei.quickcard.framework.border.a param = getOrCreateBorder(view);
         BorderStyle.Style style = resolveStyle(value);
         setSideStyle(param, side, style);
         applyBorderDrawable(view, param);
     }
 
-    private void applyBorderWidth(T view, com.huawei.quickcard.framework.value.a value, int side) {
+    private void applyBorderWidth(T view, com.huawei.quickcard.framework.value.Value value, int side) {
         com.huawei.quickcard.framework.border.a param = getOrCreateBorder(view);
         float width = resolveWidth(value, view);
         setSideWidth(param, side, width);
@@ -273,7 +273,7 @@ public class BorderProcessor<T extends View> implements ViewBinder<T> {
     }
 
     @Override
-    public com.huawei.quickcard.framework.value.a createValue(String key, Object object) {
+    public com.huawei.quickcard.framework.value.Value createValue(String key, Object object) {
         // Defaults are width 0, style "solid" and color null. Unknown keys get the shared empty
         // value, which bindValue ignores.
         switch (key) {
@@ -282,14 +282,14 @@ public class BorderProcessor<T extends View> implements ViewBinder<T> {
             case "borderRightWidth":
             case "borderBottomWidth":
             case "borderWidth":
-                return ValueFactory3.fromFloat(object, 0f);
+                return ValueFactory3.create(object, 0f);
 
             case "borderStyle":
             case "borderLeftStyle":
             case "borderTopStyle":
             case "borderRightStyle":
             case "borderBottomStyle":
-                return ValueFactory3.fromString(object, "solid");
+                return ValueFactory3.create(object, "solid");
 
             case "borderTopLeftRadius":
             case "borderTopRightRadius":
@@ -303,9 +303,9 @@ public class BorderProcessor<T extends View> implements ViewBinder<T> {
             case "borderTopColor":
             case "borderRightColor":
             case "borderBottomColor":
-                return ValueFactory3.fromString(object, (String) null);
+                return ValueFactory3.create(object, (String) null);
             default:
-                return com.huawei.quickcard.framework.value.a.m;
+                return com.huawei.quickcard.framework.value.Value.EMPTY;
         }
     }
 
@@ -343,7 +343,7 @@ public class BorderProcessor<T extends View> implements ViewBinder<T> {
     }
 
     @Override
-    public void bindValue(T view, String key, com.huawei.quickcard.framework.value.a param) {
+    public void bindValue(T view, String key, com.huawei.quickcard.framework.value.Value param) {
         switch (key) {
             case "borderWidth":
                 applyBorderWidth(view, param, 4);

@@ -1,5 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
+import androidx.databinding.BaseObservable;
+
 import com.huawei.appgallery.mediacallui.BindingIds;
 import com.huawei.appgallery.mediacallui.MediaCallUiDrawables;
 
@@ -8,7 +10,7 @@ import com.huawei.appgallery.mediacallui.MediaCallUiDrawables;
  * read the getter when notified, so reversing the order or using the wrong key leaves them showing
  * the old icon.
  */
-public class CallUiViewModel extends ObservableModel {
+public class CallUiViewModel extends BaseObservable {
     private int cameraSwitcherIcon;
     private int loudspeakerIcon;
     private int mikeIcon;

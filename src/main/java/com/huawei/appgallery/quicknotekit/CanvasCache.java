@@ -40,6 +40,36 @@ class CanvasCache {
     }
 
     /**
+     * Draw order record of one annotation: which annotation, under which combined id, and its
+     * priority.
+     */
+    private static final class CacheEntry {
+        private final String annotationId;
+
+        private final String combinedId;
+
+        private final long priority;
+
+        CacheEntry(String annotationId, String combinedId, long priority) {
+            this.annotationId = annotationId;
+            this.combinedId = combinedId;
+            this.priority = priority;
+        }
+
+        String getAnnotationId() {
+            return annotationId;
+        }
+
+        String getCombinedId() {
+            return combinedId;
+        }
+
+        long getPriority() {
+            return priority;
+        }
+    }
+
+    /**
      * Sorts in ascending order of priority, so lower priorities are drawn first and higher ones
      * end up on top.
      */

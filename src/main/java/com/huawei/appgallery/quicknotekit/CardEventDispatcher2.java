@@ -10,11 +10,11 @@ import java.util.Set;
  */
 public interface CardEventDispatcher2 {
 
-  void addValue(com.huawei.quickcard.framework.value.a value);
+  void addValue(com.huawei.quickcard.framework.value.Value value);
 
   int getValueCount();
 
-  void removeValue(com.huawei.quickcard.framework.value.a value);
+  void removeValue(com.huawei.quickcard.framework.value.Value value);
 
   void removeProperties(Collection<String> propNames);
 
@@ -26,9 +26,9 @@ public interface CardEventDispatcher2 {
 
   void clear();
 
-  void setValue(String prop, com.huawei.quickcard.framework.value.a value, ValueSink sink);
+  void setValue(String prop, com.huawei.quickcard.framework.value.Value value, ValueSink sink);
 
-  void updateValue(String prop, com.huawei.quickcard.framework.value.a value, ValueSink sink);
+  void updateValue(String prop, com.huawei.quickcard.framework.value.Value value, ValueSink sink);
 
   void setProperty(String prop, Object value);
 

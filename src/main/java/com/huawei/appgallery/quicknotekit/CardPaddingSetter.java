@@ -24,11 +24,11 @@ public class CardPaddingSetter<T extends View> implements ViewBinder<T> {
         return view.getLayoutDirection();
     }
 
-    private int computePadding(T view, com.huawei.quickcard.framework.value.a value) {
+    private int computePadding(T view, com.huawei.quickcard.framework.value.Value value) {
         // When m() is false the padding is 0, which clears that edge rather than leaving it
         // unchanged.
-        if (value.m()) {
-            return com.huawei.quickcard.utils.w.b(view, value.c());
+        if (value.isDpType()) {
+            return com.huawei.quickcard.utils.w.b(view, value.getDp());
         }
         return 0;
     }
@@ -83,7 +83,7 @@ public class CardPaddingSetter<T extends View> implements ViewBinder<T> {
         }
     }
 
-    private void applyValuePadding(T view, com.huawei.quickcard.framework.value.a value, BorderPosition borderPosition) {
+    private void applyValuePadding(T view, com.huawei.quickcard.framework.value.Value value, BorderPosition borderPosition) {
         int computePadding = computePadding(view, value);
         // Yoga layouts receive the original position, so inline edges reach y.a without passing
         // through resolvePosition.
@@ -94,41 +94,41 @@ public class CardPaddingSetter<T extends View> implements ViewBinder<T> {
         }
     }
 
-    private void setPaddingAll(T view, com.huawei.quickcard.framework.value.a value) {
+    private void setPaddingAll(T view, com.huawei.quickcard.framework.value.Value value) {
         applyValuePadding(view, value, BorderPosition.ALL);
     }
 
-    private void setPaddingBottom(T view, com.huawei.quickcard.framework.value.a value) {
+    private void setPaddingBottom(T view, com.huawei.quickcard.framework.value.Value value) {
         applyValuePadding(view, value, BorderPosition.BOTTOM);
     }
 
-    private void setPaddingInlineEnd(T view, com.huawei.quickcard.framework.value.a value) {
+    private void setPaddingInlineEnd(T view, com.huawei.quickcard.framework.value.Value value) {
         applyValuePadding(view, value, BorderPosition.INLINE_END);
     }
 
-    private void setPaddingInlineStart(T view, com.huawei.quickcard.framework.value.a value) {
+    private void setPaddingInlineStart(T view, com.huawei.quickcard.framework.value.Value value) {
         applyValuePadding(view, value, BorderPosition.INLINE_START);
     }
 
-    private void setPaddingLeft(T view, com.huawei.quickcard.framework.value.a value) {
+    private void setPaddingLeft(T view, com.huawei.quickcard.framework.value.Value value) {
         applyValuePadding(view, value, BorderPosition.LEFT);
     }
 
-    private void setPaddingRight(T view, com.huawei.quickcard.framework.value.a value) {
+    private void setPaddingRight(T view, com.huawei.quickcard.framework.value.Value value) {
         applyValuePadding(view, value, BorderPosition.RIGHT);
     }
 
-    private void setPaddingTop(T view, com.huawei.quickcard.framework.value.a value) {
+    private void setPaddingTop(T view, com.huawei.quickcard.framework.value.Value value) {
         applyValuePadding(view, value, BorderPosition.TOP);
     }
 
     @Override
-    public com.huawei.quickcard.framework.value.a parseValue(String str, Object obj) {
+    public com.huawei.quickcard.framework.value.Value createValue(String str, Object obj) {
         return ValueFactory.fromObject(obj, 0.0f);
     }
 
     @Override
-    public void bindValue(T view, String str, com.huawei.quickcard.framework.value.a value) {
+    public void bindValue(T view, String str, com.huawei.quickcard.framework.value.Value value) {
         // Unrecognised attribute names are ignored.
         switch (str) {
             case "padding":

@@ -82,7 +82,7 @@ public class ChatKeyNotifyManager {
             case "2001":
             case "2002":
                 com.huawei.hms.imsnssdk.im.cipher.ckm.bean.a sessionId =
-                        new com.huawei.hms.imsnssdk.im.cipher.ckm.bean.a(message.getUrl(), message.getTitle(),
+                        new com.huawei.hms.imsnssdk.im.cipher.ckm.bean.a(message.getServiceId(), message.getTitle(),
                                 message.getSubtitle());
                 GroupKeyManager.getInstance().updateCipherStatus(sessionId,
                         TimeUtils.parse(message.getOper()), handler);
@@ -99,12 +99,12 @@ public class ChatKeyNotifyManager {
      */
     private void shareChatKey(NotificationMessage message, com.huawei.hms.imsnssdk.api.ModuleHandler handler) {
         if (handler == null) {
-            LogX.errorFormat(TAG, "unknown handler , serviceId is %s", message.getUrl());
+            LogX.errorFormat(TAG, "unknown handler , serviceId is %s", message.getServiceId());
             return;
         }
 
         com.huawei.hms.imsnssdk.im.cipher.ckm.bean.a chatGroupId = new com.huawei.hms.imsnssdk.im.cipher.ckm.bean.a(
-                TimeUtils.parse(message.getUrl()),
+                TimeUtils.parse(message.getServiceId()),
                 Type.valueOf(message.getChatType()),
                 Type.valueOf(message.getChatType()) == Type.groupchat ? message.getSubtitle() : message.getSummary());
         LogX.traceFormat(TAG, "shareChatKey start chatID:%s", chatGroupId.toString());
@@ -194,8 +194,8 @@ public class ChatKeyNotifyManager {
      */
     private void onGroupChanged(NotificationMessage message) {
         LogX.traceFormat(TAG, "group changed, peerId : %s,serviceId :%s",
-                message.getSubtitle(), message.getUrl());
-        CipherManager2.getInstance().addPending(message.getSubtitle(), TimeUtils.parse(message.getUrl()));
+                message.getSubtitle(), message.getServiceId());
+        CipherManager2.getInstance().addPending(message.getSubtitle(), TimeUtils.parse(message.getServiceId()));
     }
 
     /**
@@ -205,14 +205,14 @@ public class ChatKeyNotifyManager {
     private void handleUploadChatKey(NotificationMessage message, String deviceId,
             com.huawei.hms.imsnssdk.api.ModuleHandler handler) {
         if (handler == null) {
-            LogX.errorFormat(TAG, "unknown handler , serviceId is %s", message.getUrl());
+            LogX.errorFormat(TAG, "unknown handler , serviceId is %s", message.getServiceId());
             return;
         }
         String userAccount = handler.getUserAccount();
 
         LogX.infoFormat(TAG, "handleUploadChatKey version:%d", message.getTimeMillis());
         com.huawei.hms.imsnssdk.im.cipher.ckm.bean.a chatId = new com.huawei.hms.imsnssdk.im.cipher.ckm.bean.a(
-                TimeUtils.parse(message.getUrl()), Type.valueOf(message.getTitle()), message.getSubtitle());
+                TimeUtils.parse(message.getServiceId()), Type.valueOf(message.getTitle()), message.getSubtitle());
         LogX.traceFormat(TAG, "chatId: %s", chatId.toString());
         // Either flag enables key sharing on this chat id.
         chatId.a(message.isKeyShareEnabled() || message.isEncryptEnabled());
@@ -269,7 +269,7 @@ public class ChatKeyNotifyManager {
             LogX.error(TAG, "Invalid chatKeyNotify");
             return true;
         }
-        String serviceId = message.getUrl();
+        String serviceId = message.getServiceId();
         if (TextUtils.isEmpty(serviceId)) {
             LogX.error(TAG, "Invalid serviceId");
             return true;

@@ -31,7 +31,7 @@ public class ChatKeyNotifyWrapper extends MessageAdapter<NotificationMessage, Ch
     public ChatNotifyMessage buildBase() {
         ChatNotifyMessage chatNotifyMessage = new ChatNotifyMessage();
         // A notify type that cannot be turned into an int becomes -1.
-        chatNotifyMessage.setNotifyType(TimeUtils.toInt(data.getNotifyType(), -1));
+        chatNotifyMessage.setNotifyType(ParseUtil.parseInt(data.getNotifyType(), -1));
         fillMessage(chatNotifyMessage);
         return chatNotifyMessage;
     }

@@ -4,9 +4,9 @@ import com.huawei.hms.himp.codec.generated.HimpMessage;
 import com.huawei.hms.imsnssdk.api.message.base.SNSMessageBase;
 
 /**
- * Adds a retry counter, 0 by default, to the message. All constructors defer to FileInfo2.
+ * Adds a retry counter, 0 by default, to the message. All constructors defer to FileData.
  */
-public class ChatMessage3 extends FileInfo2 {
+public class ChatMessage3 extends FileData {
     private int retryCount;
 
     public ChatMessage3(SNSMessageBase sNSMessageBase) {

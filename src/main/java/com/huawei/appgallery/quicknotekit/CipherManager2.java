@@ -112,7 +112,7 @@ public class CipherManager2 {
      * key's delta time in cipherText, and thumbnailUrl set to "e2e".
      */
     public CipherMessage encryptMessage(SNSMessageBase message, ModuleHandler handler) throws IMCipherException {
-        CipherIdentity groupKeyId = new CipherIdentity(DigestCalculator.parseInt(message.getTag()), message.getType(), JIDUtils.getUsername(message.getReceiverId()));
+        CipherIdentity groupKeyId = new CipherIdentity(ParseUtil.parseInt(message.getTag()), message.getType(), JIDUtils.getUsername(message.getReceiverId()));
         groupKeyId.setAttribute(message.getSummary());
         LogX.debug("CipherManager", "getEncryptMessage groupKeyCache chatId: " + groupKeyId);
         LogX.info("CipherManager", "getEncryptMessage groupKeyCache");
@@ -164,7 +164,7 @@ public class CipherManager2 {
         if (TextUtils.isEmpty(message.getCountryCode())) {
             message.setCountryCode(CountryCodeUtils.getCountryCode(message.getSender()));
         }
-        CipherIdentity groupKeyCache = new CipherIdentity(DigestCalculator.parseInt(message.getServiceId()), Type.valueOf(message.getChatType()), JIDUtils.getUsername(message.getReceiverId()));
+        CipherIdentity groupKeyCache = new CipherIdentity(ParseUtil.parseInt(message.getServiceId()), Type.valueOf(message.getChatType()), JIDUtils.getUsername(message.getReceiverId()));
         groupKeyCache.setAttribute(message.getSummary());
         groupKeyCache.setAttribute(message.getAttribute());
         LogX.info("CipherManager", "getDecryptMessage groupKeyCache");
@@ -336,7 +336,7 @@ public class CipherManager2 {
             LogX.errorFormat("CipherManager", "ServiceId for %s is empty, module may not subscribe", handler.getUserId());
             return null;
         }
-        CipherIdentity groupKeyId = new CipherIdentity(DigestCalculator.parseInt(serviceId), messageBase.getType(), JIDUtils.getUsername(messageBase.getReceiverId()));
+        CipherIdentity groupKeyId = new CipherIdentity(ParseUtil.parseInt(serviceId), messageBase.getType(), JIDUtils.getUsername(messageBase.getReceiverId()));
         LogX.debugFormat("CipherManager", "groupKeyCache chatId:%s", groupKeyId);
         GroupKey groupKey = GroupKeyManager.getInstance().findGroupKey(handler.getUserAccount(), groupKeyId, handler);
         LogX.debugFormat("CipherManager", "groupKeyCache:%s", JsonUtil.toJson(groupKey));

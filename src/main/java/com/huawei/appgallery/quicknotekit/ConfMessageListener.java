@@ -346,7 +346,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
             // The conference is copied into ConferenceDataManager before setMuteAllCamera reads
             // isMuteAllCamera from it. Swapping these two lines would read the state from before
             // the join.
-            ConferenceDataManager.getInstance().updateConference(conference);
+            ConferenceDataManager.getInstance().setConference(conference);
             ConferenceSession.getInstance().setMuteAllCamera(ConferenceDataManager.getInstance().isMuteAllCamera());
             ConferenceSession.getInstance().setQuitting(false);
             ConferenceSession.getInstance().setLockShown(false);
@@ -797,7 +797,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
     public void onOperKickoffParticipant(int result, String userId) {
         Logger.i(TAG, "onOperKickoffParticipant " + result);
         if (result == 0) {
-            ConferenceDataManager.getInstance().removeUser(userId);
+            ConferenceDataManager.getInstance().removeAttendeeUserInfo(userId);
             ClickReporter.report(12);
         } else {
             if (conferenceStateListener != null) {
@@ -912,7 +912,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
         Logger.i(TAG, "onOperSetNickname " + result);
         if (result == 0) {
             if (!TextUtils.isEmpty(newName)) {
-                ConferenceDataManager.getInstance().updateNickname(
+                ConferenceDataManager.getInstance().cacheDisplayName(
                         ConferenceDataManager.getInstance().getSelfCombinedId(), newName);
                 ClickReporter.report(6, newName);
             }
@@ -1179,7 +1179,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
     public void onUpdateConf() {
         Logger.i(TAG, " onUpdateConf ");
         Conference conference = inMeetingMediator.getConference();
-        ConferenceDataManager.getInstance().updateConference(conference);
+        ConferenceDataManager.getInstance().setConference(conference);
         Integer waitingRoomState = ConferenceDataManager.getInstance().getWaitingRoomState2();
         // A null waiting room state counts as off. Only the chairman queries the people already
         // waiting, and the flag records that the query was made.
@@ -1221,7 +1221,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
             for (ConfUserInfo newInfo : attendeeList) {
                 newInfo.setState(1);
                 String changeName = ConferenceDataManager.getInstance().
-                        getChangedName(newInfo.getCombinedId());
+                        getCachedName(newInfo.getCombinedId());
                 if (!TextUtils.isEmpty(changeName)) {
                     newInfo.setChangeName(changeName);
                 }
@@ -1310,7 +1310,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
         for (ConfUserInfo userInfo : userInfos) {
             userInfo.setState(1);
             String changeName = ConferenceDataManager.getInstance().
-                    getChangedName(userInfo.getCombinedId());
+                    getCachedName(userInfo.getCombinedId());
             // fillNickname touches only an empty nickname, while a name changed earlier in the
             // meeting is carried as changeName.
             fillNickname(userInfo);

@@ -210,7 +210,7 @@ public class ConfUpgradeManager implements CheckUpdateCallBack {
      */
     public void showUpdateTip(Context context) {
         if (context != null) {
-            com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.utils.t.b(context,
+            com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.utils.ToastUtil.showShortToast(context,
                 context.getString(ConfStringRes.conf_recommended_upgrade_tips));
         }
     }
@@ -238,20 +238,20 @@ public class ConfUpgradeManager implements CheckUpdateCallBack {
                     boolean isUpgrade = needUpgrade((ConfProfileInfo) obj);
                     if (!isForceUpgrade) {
                         if (checkCallback != null) {
-                            com.huawei.cloudservice.mediasdk.common.util.o.a(
+                            com.huawei.cloudservice.mediasdk.common.util.MainThreadDispatcher.post(
                                 () -> checkCallback.onFinishedWithForce(isUpgrade));
                         }
                     } else {
                         if (checkCallback == null) {
                             return;
                         }
-                        com.huawei.cloudservice.mediasdk.common.util.o.a(checkCallback::onFinished);
+                        com.huawei.cloudservice.mediasdk.common.util.MainThreadDispatcher.post(checkCallback::onFinished);
                     }
                 } else {
                     if (checkCallback == null) {
                         return;
                     }
-                    com.huawei.cloudservice.mediasdk.common.util.o.a(() -> checkCallback.onFinishedWithForce(false));
+                    com.huawei.cloudservice.mediasdk.common.util.MainThreadDispatcher.post(() -> checkCallback.onFinishedWithForce(false));
                 }
             }
 
@@ -259,7 +259,7 @@ public class ConfUpgradeManager implements CheckUpdateCallBack {
             public void onFailure(int errCode, String message) {
                 Logger.i(TAG, "checkUpdate  onFailed  errCode : " + errCode + " message : " + message);
                 if (checkCallback != null) {
-                    com.huawei.cloudservice.mediasdk.common.util.o.a(() -> checkCallback.onFinishedWithForce(false));
+                    com.huawei.cloudservice.mediasdk.common.util.MainThreadDispatcher.post(() -> checkCallback.onFinishedWithForce(false));
                 }
             }
         });

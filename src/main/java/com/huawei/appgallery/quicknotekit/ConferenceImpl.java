@@ -19,7 +19,7 @@ import com.huawei.cloudservice.mediasdk.capability.entry.HwRemoteAudioStats;
 import com.huawei.cloudservice.mediasdk.capability.entry.HwRemoteVideoStats;
 import com.huawei.cloudservice.mediasdk.capability.entry.HwVideoCaptureConfig;
 import com.huawei.cloudservice.mediasdk.capability.entry.HwVideoEncoderConfig;
-import com.huawei.cloudservice.mediasdk.capability.entry.RemoteVolumeInfo;
+import com.huawei.cloudservice.mediasdk.capability.entry.StreamInfo;
 import com.huawei.cloudservice.mediasdk.capability.im.IMOperator;
 import com.huawei.cloudservice.mediasdk.capability.im.IMOperatorImpl;
 import com.huawei.cloudservice.mediasdk.capability.rtc.preview.IPreview;
@@ -227,18 +227,18 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
      */
     private MediaStreamListener mediaStreamProxy = new MediaStreamListener() {
         @Override
-        public void onError(int code) {
+        public void onProgress(int code) {
             MediaStreamListener target = ConferenceImpl.this.videoListener;
             if (target != null) {
-                target.onError(code);
+                target.onProgress(code);
             }
         }
 
         @Override
-        public void onLocalAudioStats(HwLocalAudioStats stats) {
+        public void onCapabilityChanged(HwLocalAudioStats stats) {
             MediaStreamListener target = ConferenceImpl.this.videoListener;
             if (target != null) {
-                target.onLocalAudioStats(stats);
+                target.onCapabilityChanged(stats);
             }
             ConferenceBiReport biReport = ConferenceBiReport.getInstance();
             Context context = ConferenceImpl.this.context;
@@ -246,98 +246,98 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
             String userId = ConferenceImpl.this.userId;
             ConfMediaParam param = ConferenceImpl.this.mediaParam;
             // The stats are reported whether or not a listener is registered.
-            biReport.reportLocalAudioStats(context, stats, info, userId, param.mediaProvider, param.mediaUid);
+            biReport.reportRtcStats(context, stats, info, userId, param.mediaProvider, param.mediaUid);
         }
 
         @Override
-        public void onStreamRemoved(String mediaUid) {
+        public void onTextReceived(String mediaUid) {
             MediaStreamListener target = ConferenceImpl.this.videoListener;
             if (target != null) {
-                target.onStreamRemoved(mediaUid);
+                target.onTextReceived(mediaUid);
             }
         }
 
         @Override
-        public void onRemoteAudioStats(String mediaUid, HwRemoteAudioStats stats) {
+        public void onEntryReceived(String mediaUid, HwRemoteAudioStats stats) {
             MediaStreamListener target = ConferenceImpl.this.videoListener;
             if (target != null) {
-                target.onRemoteAudioStats(mediaUid, stats);
+                target.onEntryReceived(mediaUid, stats);
             }
             ConferenceBiReport biReport = ConferenceBiReport.getInstance();
             Context context = ConferenceImpl.this.context;
             ConferenceInfo info = ConferenceImpl.this.conferenceInfo;
             String userId = ConferenceImpl.this.userId;
             ConfMediaParam param = ConferenceImpl.this.mediaParam;
-            biReport.reportRemoteAudioStats(context, stats, info, userId, param.mediaProvider, param.mediaUid);
+            biReport.reportRtcStats(context, stats, info, userId, param.mediaProvider, param.mediaUid);
         }
 
         @Override
-        public void onAudioVolumeIndication(RemoteVolumeInfo[] volumeInfos, int totalVolume) {
+        public void onItemsReceived(StreamInfo[] volumeInfos, int totalVolume) {
             MediaStreamListener target = ConferenceImpl.this.videoListener;
             if (target != null) {
-                target.onAudioVolumeIndication(volumeInfos, totalVolume);
+                target.onItemsReceived(volumeInfos, totalVolume);
             }
         }
 
         @Override
-        public boolean onAudioFrame(int type, int samples, int bytesPerSample, int channels, int sampleRate,
+        public boolean onFrameAvailable(int type, int samples, int bytesPerSample, int channels, int sampleRate,
                 ByteBuffer buffer, long renderTime, int bufferLength) {
             MediaStreamListener target = ConferenceImpl.this.videoListener;
             if (target != null) {
-                return target.onAudioFrame(type, samples, bytesPerSample, channels, sampleRate, buffer, renderTime,
+                return target.onFrameAvailable(type, samples, bytesPerSample, channels, sampleRate, buffer, renderTime,
                         bufferLength);
             }
             return false;
         }
 
         @Override
-        public void onNetworkAbilityReport(int reportInterval, int linkType, int linkAbility) {
+        public void onRegionUpdated(int reportInterval, int linkType, int linkAbility) {
             MediaStreamListener target = ConferenceImpl.this.videoListener;
             if (target != null) {
-                target.onNetworkAbilityReport(reportInterval, linkType, linkAbility);
+                target.onRegionUpdated(reportInterval, linkType, linkAbility);
             }
         }
 
         @Override
-        public void onRemoteNetworkAbilityReport(String mediaUid, int linkAbility, int reportInterval, int linkType) {
+        public void onTrackUpdated(String mediaUid, int linkAbility, int reportInterval, int linkType) {
             MediaStreamListener target = ConferenceImpl.this.videoListener;
             if (target != null) {
-                target.onRemoteNetworkAbilityReport(mediaUid, linkAbility, reportInterval, linkType);
+                target.onTrackUpdated(mediaUid, linkAbility, reportInterval, linkType);
             }
         }
 
         @Override
-        public void onWarning(int code) {}
+        public void onStateChanged(int code) {}
 
         @Override
-        public void onUserMuteAudio(String mediaUid, boolean muted) {
+        public void onFlagChanged(String mediaUid, boolean muted) {
             MediaStreamListener target = ConferenceImpl.this.videoListener;
             if (target != null) {
-                target.onUserMuteAudio(mediaUid, muted);
+                target.onFlagChanged(mediaUid, muted);
             }
         }
 
         @Override
-        public void onAudioRouteChanged(int route) {
+        public void onCompleted(int route) {
             MediaStreamListener target = ConferenceImpl.this.videoListener;
             if (target != null) {
-                target.onAudioRouteChanged(route);
+                target.onCompleted(route);
             }
         }
 
         @Override
-        public void onConnectionStateChanged(int state, int reason) {
+        public void onRateChanged(int state, int reason) {
             MediaStreamListener target = ConferenceImpl.this.videoListener;
             if (target != null) {
-                target.onConnectionStateChanged(state, reason);
+                target.onRateChanged(state, reason);
             }
         }
 
         @Override
-        public void onLocalAudioStateChanged(int state, int error) {
+        public void onSizeChanged2(int state, int error) {
             MediaStreamListener target = ConferenceImpl.this.videoListener;
             if (target != null) {
-                target.onLocalAudioStateChanged(state, error);
+                target.onSizeChanged2(state, error);
             }
         }
 
@@ -363,135 +363,135 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
      */
     private PlayerEventListener playerEventProxy = new PlayerEventListener() {
         @Override
-        public void onLocalVideoStateChanged(int state, int error, int reason) {
+        public void onSizeChanged(int state, int error, int reason) {
             PlayerEventListener target = ConferenceImpl.this.dataListener;
             if (target != null) {
-                target.onLocalVideoStateChanged(state, error, reason);
+                target.onSizeChanged(state, error, reason);
             }
         }
 
         @Override
-        public void onLocalVideoStats(HwLocalVideoStats stats) {
+        public void onPrepared(HwLocalVideoStats stats) {
             PlayerEventListener target = ConferenceImpl.this.dataListener;
             if (target != null) {
-                target.onLocalVideoStats(stats);
+                target.onPrepared(stats);
             }
             ConferenceBiReport biReport = ConferenceBiReport.getInstance();
             Context context = ConferenceImpl.this.context;
             ConferenceInfo info = ConferenceImpl.this.conferenceInfo;
             String userId = ConferenceImpl.this.userId;
             ConfMediaParam param = ConferenceImpl.this.mediaParam;
-            biReport.reportLocalVideoStats(context, stats, info, userId, param.mediaProvider, param.mediaUid);
+            biReport.reportRtcStats(context, stats, info, userId, param.mediaProvider, param.mediaUid);
         }
 
         @Override
-        public void onRemoteVideoStateChanged(String mediaUid, int state) {}
+        public void onIntEvent(String mediaUid, int state) {}
 
         @Override
-        public void onFirstRemoteVideoFrame(String mediaUid, int width, int height, int elapsed) {
+        public void onTrackStatus(String mediaUid, int width, int height, int elapsed) {
             PlayerEventListener target = ConferenceImpl.this.dataListener;
             if (target != null) {
-                target.onFirstRemoteVideoFrame(mediaUid, width, height, elapsed);
+                target.onTrackStatus(mediaUid, width, height, elapsed);
             }
-            ConferenceBiReport.getInstance().reportFirstRemoteVideoFrame(ConferenceImpl.this.context,
+            ConferenceBiReport.getInstance().reportConfDelay(ConferenceImpl.this.context,
                     ConferenceImpl.this.conferenceInfo, ConferenceImpl.this.userId,
                     ConferenceImpl.this.mediaParam.mediaProvider);
         }
 
         @Override
-        public void onRemoteVideoFrame(String mediaUid, VideoFrame videoFrame) {
+        public void onDataEvent(String mediaUid, VideoFrame videoFrame) {
             PlayerEventListener target = ConferenceImpl.this.dataListener;
             if (target != null) {
-                target.onRemoteVideoFrame(mediaUid, videoFrame);
+                target.onDataEvent(mediaUid, videoFrame);
             }
         }
 
         @Override
-        public void onRemoteVideoStats(String mediaUid, HwRemoteVideoStats stats) {
+        public void onObjectEvent(String mediaUid, HwRemoteVideoStats stats) {
             PlayerEventListener target = ConferenceImpl.this.dataListener;
             if (target != null) {
-                target.onRemoteVideoStats(mediaUid, stats);
+                target.onObjectEvent(mediaUid, stats);
             }
             ConferenceBiReport biReport = ConferenceBiReport.getInstance();
             Context context = ConferenceImpl.this.context;
             ConferenceInfo info = ConferenceImpl.this.conferenceInfo;
             String userId = ConferenceImpl.this.userId;
             ConfMediaParam param = ConferenceImpl.this.mediaParam;
-            biReport.reportRemoteVideoStats(context, stats, info, userId, param.mediaProvider, param.mediaUid);
+            biReport.reportRtcStats(context, stats, info, userId, param.mediaProvider, param.mediaUid);
         }
 
         @Override
-        public void onRemoteVideoSizeChanged(String mediaUid, String streamId, int width, int height) {}
+        public void onStringEvent(String mediaUid, String streamId, int width, int height) {}
 
         @Override
-        public void onUserMuteVideo(String mediaUid, boolean muted) {
+        public void onBooleanEvent(String mediaUid, boolean muted) {
             PlayerEventListener target = ConferenceImpl.this.dataListener;
             if (target != null) {
-                target.onUserMuteVideo(mediaUid, muted);
+                target.onBooleanEvent(mediaUid, muted);
             }
         }
 
         @Override
-        public void onMediaData(String mediaUid, byte[] data, int length) {
+        public void onBytesEvent(String mediaUid, byte[] data, int length) {
             PlayerEventListener target = ConferenceImpl.this.dataListener;
             if (target != null) {
-                target.onMediaData(mediaUid, data, length);
+                target.onBytesEvent(mediaUid, data, length);
             }
         }
 
         @Override
-        public void onLocalVideoEnabled(boolean enabled) {
+        public void onFlagChanged(boolean enabled) {
             PlayerEventListener target = ConferenceImpl.this.dataListener;
             if (target != null) {
-                target.onLocalVideoEnabled(enabled);
+                target.onFlagChanged(enabled);
             }
         }
 
         @Override
-        public void onFirstLocalVideoFrame(int width, int height) {
+        public void onError(int width, int height) {
             PlayerEventListener target = ConferenceImpl.this.dataListener;
             if (target != null) {
-                target.onFirstLocalVideoFrame(width, height);
+                target.onError(width, height);
             }
         }
 
         @Override
-        public void onFirstRemoteVideoDecoded(String mediaUid, int width, int height, int elapsed) {
+        public void onTrackEvent(String mediaUid, int width, int height, int elapsed) {
             PlayerEventListener target = ConferenceImpl.this.dataListener;
             if (target != null) {
-                target.onFirstRemoteVideoDecoded(mediaUid, width, height, elapsed);
+                target.onTrackEvent(mediaUid, width, height, elapsed);
             }
         }
 
         @Override
-        public void onRemoteAuxVideoFrame(String mediaUid, VideoFrame videoFrame) {
+        public void onDataUpdate(String mediaUid, VideoFrame videoFrame) {
             PlayerEventListener target = ConferenceImpl.this.dataListener;
             if (target != null) {
-                target.onRemoteAuxVideoFrame(mediaUid, videoFrame);
+                target.onDataUpdate(mediaUid, videoFrame);
             }
         }
 
         @Override
-        public void onUserEnableVideo(String mediaUid, boolean enabled) {
+        public void onStateChanged(String mediaUid, boolean enabled) {
             PlayerEventListener target = ConferenceImpl.this.dataListener;
             if (target != null) {
-                target.onUserEnableVideo(mediaUid, enabled);
+                target.onStateChanged(mediaUid, enabled);
             }
         }
 
         @Override
-        public void onLocalVideoSizeChanged(int width, int height) {
+        public void onBufferUpdate(int width, int height) {
             PlayerEventListener target = ConferenceImpl.this.dataListener;
             if (target != null) {
-                target.onLocalVideoSizeChanged(width, height);
+                target.onBufferUpdate(width, height);
             }
         }
 
         @Override
-        public void onUserEnableLocalVideo(String mediaUid, boolean enabled) {
+        public void onBooleanUpdate(String mediaUid, boolean enabled) {
             PlayerEventListener target = ConferenceImpl.this.dataListener;
             if (target != null) {
-                target.onUserEnableLocalVideo(mediaUid, enabled);
+                target.onBooleanUpdate(mediaUid, enabled);
             }
         }
 
@@ -541,15 +541,15 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
         rtcEngine = new MediaOperatorImpl(this.context, this.mediaChannel, this);
         selfInfoReporter = new SelfInfoReporter(userManager, mediaData, this.conferenceInfo, this);
         shareOperator = new ScreenShareOperator(this.mediaChannel, this, context);
-        userManager.setMyUserId(this.conferenceInfo.getMyUserId());
+        userManager.setLocalUserId(this.conferenceInfo.getMyUserId());
         userManager.setSiteId(MediaDataWrapper.getInstance().getSiteId());
         userRoleManager = new UserRoleManager(userManager);
         controller.setMediaRoleListener((role, extra) -> convertMediaRole(role, extra));
         controller.setUserRoleManager(userRoleManager);
         MediaChannel mediaChannel = this.mediaChannel;
         if (mediaChannel != null) {
-            mediaChannel.setMediaStreamListener(mediaStreamProxy);
-            this.mediaChannel.setPlayerEventListener(playerEventProxy);
+            mediaChannel.setAudioListener(mediaStreamProxy);
+            this.mediaChannel.setStreamingListener(playerEventProxy);
         }
         initDefaultConfig();
         Logger.i("ConferenceImpl",
@@ -634,7 +634,7 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
         if (!TextUtils.equals(config.getRtcAppId(),
                 MediaDataWrapper.getInstance().getConfProfileInfo().getWiseRtcAppId())) {
             Logger.i("ConferenceImpl", "initOrWaitRtc, rtc init error : RtcAppId diff");
-            return mediaChannel.initialize(config);
+            return mediaChannel.create(config);
         }
         if (rtcInitState.get() == 0) {
             Logger.d("ConferenceImpl", "Rtc already init, join directly");
@@ -643,13 +643,13 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
             // so nothing was pre-initialized.
             if (rtcInitState.get() == 11010) {
                 Logger.d("ConferenceImpl", "unSupport preInit. init with doJoinRtc()");
-                return mediaChannel.initialize(config);
+                return mediaChannel.create(config);
             }
             // 11009 is what initRtc stores when no conference profile was available, so the
             // pre-initialization never ran.
             if (rtcInitState.get() == 11009) {
                 Logger.i("ConferenceImpl", "initOrWaitRtc, rtc init error");
-                return mediaChannel.initialize(config);
+                return mediaChannel.create(config);
             }
             Logger.i("ConferenceImpl", "support preInit.wait init success");
             long currentTimeMillis = System.currentTimeMillis();
@@ -680,7 +680,7 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
         // Remote annotation reports progress 2 with the remote share size.
         this.whiteBoardApi.registerWhiteboardListener(new WhiteboardCallback() {
             @Override
-            public void onWhiteboardStarted() {
+            public void onReady() {
                 ConferenceImpl.this.shareOperator.getCapturer().pauseCapture();
                 ConferenceImpl.this.shareCallback.onProgress(1, 0, 0);
                 ConferenceImpl.this.conferenceStateInfo.setMyWhiteboardState(true);
@@ -688,86 +688,86 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
             }
 
             @Override
-            public void onError(int code, String message) {
+            public void onCodeError(int code, String message) {
             }
 
             @Override
-            public void onDocLoaded(String docId) {
+            public void onIdChanged(String docId) {
             }
 
             @Override
-            public void onPageAdded(String docId, String pageId) {
+            public void onPairChanged(String docId, String pageId) {
                 Logger.i("ConferenceImpl", "add page success");
-                ConferenceImpl.this.uiEventListener.onPageAdded(docId, pageId);
+                ConferenceImpl.this.uiEventListener.onValueChanged(docId, pageId);
             }
 
             @Override
-            public void onWhiteboardEnded() {
+            public void onStart() {
                 ConferenceImpl.this.endOwnerAnnotation();
             }
 
             @Override
-            public void onWarning(int code, String message) {
+            public void onCodeMessage(int code, String message) {
             }
 
             @Override
-            public void onEditableChanged(boolean editable) {
-                ConferenceImpl.this.uiEventListener.onEditableChanged(editable);
+            public void onFlagChanged(boolean editable) {
+                ConferenceImpl.this.uiEventListener.onEnabledChanged(editable);
             }
 
             @Override
-            public void onRemoteAnnotationEnded() {
+            public void onStop() {
                 ConferenceImpl.this.stopRemoteAnnotation();
             }
 
             @Override
-            public void onRemoteAnnotationStarted() {
+            public void onClear() {
                 Logger.i("ConferenceImpl", "remoteShareFrameLorded/whiteboardDocReady, start annotate");
                 ConferenceImpl.this.shareCallback.onProgress(2, ConferenceImpl.this.conferenceStateInfo.getScreenShareRemoteWidth(), ConferenceImpl.this.conferenceStateInfo.getScreenShareRemoteHeight());
                 ConferenceImpl.this.conferenceStateInfo.setAnnotating(true);
             }
 
             @Override
-            public void onPageChanged(int curPage, int totalPages) {
+            public void onSizeChanged(int curPage, int totalPages) {
                 Logger.i("ConferenceImpl", "page number change! curPage = " + curPage + "totalPages = " + totalPages);
-                ConferenceImpl.this.uiEventListener.onPageChanged(curPage, totalPages);
+                ConferenceImpl.this.uiEventListener.onSizeChanged(curPage, totalPages);
             }
 
             @Override
-            public void onAnnotationStopped() {
-                ConferenceImpl.this.uiEventListener.onAnnotationStopped();
+            public void onPageChanged() {
+                ConferenceImpl.this.uiEventListener.onStop();
                 ConferenceImpl.this.conferenceStateInfo.setAnnotating(false);
             }
 
             @Override
-            public void onContentChanged() {
-                ConferenceImpl.this.uiEventListener.onContentChanged();
+            public void onFinish() {
+                ConferenceImpl.this.uiEventListener.onPause();
             }
 
             @Override
-            public void onWhiteboardClosed() {
+            public void onReset() {
                 ConferenceImpl.this.conferenceStateInfo.setMyWhiteboardState(false);
-                ConferenceImpl.this.uiEventListener.onWhiteboardClosed();
+                ConferenceImpl.this.uiEventListener.onClose();
                 ConferenceImpl.this.conferenceStateInfo.setAnnotating(false);
             }
 
             @Override
-            public void onWhiteboardOpened() {
-                ConferenceImpl.this.uiEventListener.onWhiteboardOpened();
+            public void onRefresh() {
+                ConferenceImpl.this.uiEventListener.onStart();
                 ConferenceImpl.this.conferenceStateInfo.setMyWhiteboardState(true);
                 ConferenceImpl.this.conferenceStateInfo.setAnnotating(true);
             }
 
             @Override
-            public void onAnnotationResumed() {
-                ConferenceImpl.this.uiEventListener.onAnnotationResumed();
+            public void onRelease() {
+                ConferenceImpl.this.uiEventListener.onResume();
                 ConferenceImpl.this.conferenceStateInfo.setAnnotating(true);
             }
         });
     }
 
     private boolean isSelfHost() {
-        return userManager.isSelfHost();
+        return userManager.isSelfChairman();
     }
 
     /**
@@ -805,12 +805,12 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
     }
 
     private void onQueryUsersLast() {
-        List list = userManager.getLeftUsers();
+        List list = userManager.getStaleUsers();
         if (list.size() > 0 && listener != null) {
             Logger.i("ConferenceImpl", "onWsQueryUsersLast, del size = " + list.size());
             listener.onUserLeave(list);
         }
-        userManager.clearLeftUsers();
+        userManager.removeStaleUsers();
         ConferenceListener listener = this.listener;
         if (listener != null) {
             listener.onNotify(1);
@@ -990,7 +990,7 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
             if (MediaDataWrapper.getInstance().getConfProfileInfo() != null) {
                 param.rtcAppId = MediaDataWrapper.getInstance().getConfProfileInfo().getWiseRtcAppId();
                 ChannelConfig config = createChannelConfig(option);
-                int result = mediaChannel.initialize(config);
+                int result = mediaChannel.create(config);
                 // On this path rtcInitState receives the initialize result directly, and the
                 // shared set() below records the provider. Both values are therefore in place by
                 // the time the result stops being 11008.
@@ -1021,12 +1021,12 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
         if (joinOption != null && !TextUtils.isEmpty(joinOption.getNickName())) {
             nickName = this.joinOption.getNickName();
         }
-        UserReportInfo reportInfo = userManager.getUserReportInfo();
+        UserReportInfo reportInfo = userManager.getSelfReport();
         info.setHeadImg(reportInfo != null && !TextUtils.isEmpty(reportInfo.getHeadImage()) ? reportInfo.getHeadImage() : headImage);
         info.setUserId(selfUserId);
-        info.setDeviceId(userManager.getDeviceId());
+        info.setDeviceId(userManager.getLocalDeviceId());
         if (selfInfoReporter.isCrossSite()) {
-            info.setSiteId(userManager.getSiteId());
+            info.setSiteId(userManager.getSelfSiteId());
         }
         info.setNickName(nickName);
         info.setMediaUid(mediaParam.mediaUid);
@@ -1041,7 +1041,7 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
         info.setMediaState(mediaParam.mediaState);
         info.setLocked(false);
         info.setShareState(0);
-        userManager.addLocalUser(info);
+        userManager.addUser(info);
     }
 
     /**
@@ -1054,9 +1054,9 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
         List<ConfUserInfo> list = this.userManager.parseUserList(queryUserListRsp, this.conferenceInfo);
         // When the server omits the total, the size of this page stands in. For example, a 20-user
         // page with no total gives a count of 20.
-        this.userManager.setTotalUserCount(queryUserListRsp.getTotalUserCount() != null ? queryUserListRsp.getTotalUserCount().intValue() : list.size());
+        this.userManager.setMaxUserCount(queryUserListRsp.getTotalUserCount() != null ? queryUserListRsp.getTotalUserCount().intValue() : list.size());
         onWsQueryUsers(list);
-        if (!this.userManager.isAllUsersQueried()) {
+        if (!this.userManager.isFull()) {
             queryAttendeesList(false, 0);
             return;
         }
@@ -1079,14 +1079,14 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
             if (mediaChannel != null) {
                 int shareMediaUid = StringUtil.toInt(info.getShareMediaUid());
                 int mediaUid = mediaParam.mediaProvider == 1 ? info.getMediaUid2() : shareMediaUid;
-                mediaChannel.bindShareUser(mediaUid, combinedId);
+                mediaChannel.setUserInfo(mediaUid, combinedId);
             }
             ConferenceStateInfo stateInfo = this.conferenceStateInfo;
             if (stateInfo != null) {
                 stateInfo.setShareUserCombinedId(combinedId);
             }
             listener.onShareState(1, combinedId);
-            listener.onShareState(1, userManager.findUser(combinedId));
+            listener.onShareState(1, userManager.getUserByCombinedId(combinedId));
             querySharingAnnotationDoc();
         }
     }
@@ -1306,7 +1306,7 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
                     if (mediaChannel != null) {
                         // Unbinds the share stream by binding uid 0. The empty sharer id set above
                         // is what makes the next sharer go through handleRemoteShareStart.
-                        mediaChannel.bindShareUser(0, String.valueOf(0));
+                        mediaChannel.setUserInfo(0, String.valueOf(0));
                     }
                 }
                 continue;
@@ -1482,7 +1482,7 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
             if (mediaChannel != null) {
                 int shareMediaUid = StringUtil.toInt(info.getShareMediaUid());
                 int mediaUid = mediaParam.mediaProvider == 1 ? info.getMediaUid2() : shareMediaUid;
-                mediaChannel.bindShareUser(mediaUid, info.getCombinedId());
+                mediaChannel.setUserInfo(mediaUid, info.getCombinedId());
             }
             if (!TextUtils.equals(info.getCombinedId(), conferenceStateInfo.getShareUserCombinedId())) {
                 Logger.e("ConferenceImpl", "Sharer changes to stop sharing");
@@ -1741,7 +1741,7 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
                 try {
                     int mediaUid = StringUtil.toInt(mediaParam.mediaUid);
                     String rtcProviderToken = mediaParam.rtcProviderToken;
-                    int ret = mediaChannel.joinChannel(mediaUid, rtcProviderToken, userManager.getSelfCombinedId(), mediaParam.mediaRole);
+                    int ret = mediaChannel.joinChannel2(mediaUid, rtcProviderToken, userManager.getSelfCombinedId(), mediaParam.mediaRole);
                     if (ret != 0) {
                         Logger.w("ConferenceImpl", "doJoinRtc, joinChannel failed,ret = " + ret);
                         handleJoinConfResult(12004);
@@ -1929,7 +1929,7 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
     public void handleNetworkQuality(String id, int txQuality, int rxQuality, boolean isLocal) {
         ConferenceListener listener = this.listener;
         if (listener != null) {
-            listener.onNetworkQuality(userManager.findUser(id), txQuality, rxQuality);
+            listener.onNetworkQuality(userManager.getUserByCombinedId(id), txQuality, rxQuality);
             this.listener.onNetworkQuality(CombinedIdUtil.getUserId(id), txQuality, rxQuality);
         }
     }
@@ -2054,16 +2054,16 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
     @Override
     public void handleRtcUserJoin(int mediaUid) {
         Logger.d("ConferenceImpl", "handleRtcUserJoin,media = " + mediaUid);
-        ConfUserInfo info = userManager.findByMediaUid(mediaUid);
+        ConfUserInfo info = userManager.getUserByMediaUid(mediaUid);
         if (info == null) {
             Logger.i("ConferenceImpl", "handleRtcUserJoin, user not exist, cache it");
-            userManager.cacheRtcUser(mediaUid);
+            userManager.addPendingRtcJoin(mediaUid);
         } else {
             Logger.i("ConferenceImpl", "handleRtcUserJoin, user exist, set joined flag");
             info.setRtcJoined(true);
             MediaChannel mediaChannel = this.mediaChannel;
             if (mediaChannel != null) {
-                mediaChannel.bindUser(mediaUid, info.getCombinedId());
+                mediaChannel.setUserInfo(mediaUid, info.getCombinedId());
             }
             if (listener != null) {
                 Logger.i("ConferenceImpl", "handleRtcUserJoin, user exist, notify userjoin");
@@ -2109,7 +2109,7 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
     @Override
     public void handleRtcUserLeave(int mediaUid) {
         Logger.i("ConferenceImpl", "handleRtcUserLeave, media = " + mediaUid);
-        ConfUserInfo info = userManager.findByMediaUid(mediaUid);
+        ConfUserInfo info = userManager.getUserByMediaUid(mediaUid);
         if (info == null) {
             userManager.removeRtcUser(mediaUid);
             return;

@@ -2,6 +2,7 @@ package com.huawei.appgallery.quicknotekit;
 
 import com.huawei.cloudservice.mediasdk.capability.entry.HwVideoEncoderConfig;
 import com.huawei.cloudservice.mediasdk.common.Logger;
+import com.huawei.cloudservice.mediasdk.common.util.CombinedIdUtil;
 import com.huawei.cloudservice.mediasdk.conference.bean.ConferenceInfo;
 import com.huawei.cloudservice.mediasdk.conference.bean.manage.ConfProfileInfo;
 
@@ -73,7 +74,7 @@ public class ConferenceSession {
     private int retryCount;
     private int mode;
     private long startTime;
-    private HwVideoEncoderConfig.a videoQuality;
+    private HwVideoEncoderConfig.Resolution videoQuality;
     private boolean quitting;
     private boolean muteAll;
     private boolean muteAllCamera;
@@ -150,7 +151,7 @@ public class ConferenceSession {
         this.sharingAudio = false;
         this.speaking = false;
         this.autoPlay = true;
-        this.videoQuality = HwVideoEncoderConfig.j;
+        this.videoQuality = HwVideoEncoderConfig.RESOLUTION_360P;
         this.allowOpenMic = true;
         this.allowOpenCamera = true;
         this.joinNotifyEnabled = true;
@@ -348,7 +349,7 @@ public class ConferenceSession {
         this.listeners.clear();
         this.pageState = -1;
         this.pageIndex = -1;
-        this.videoQuality = HwVideoEncoderConfig.j;
+        this.videoQuality = HwVideoEncoderConfig.RESOLUTION_360P;
         this.quitting = false;
         this.muteAll = false;
         this.muteAllCamera = false;
@@ -417,20 +418,22 @@ public class ConferenceSession {
         Logger.i(TAG, "registerConfStatusListener callback size:" + this.listeners.size());
     }
 
-    public void setVideoQuality(HwVideoEncoderConfig.a resolution) {
+    public void setVideoQuality(HwVideoEncoderConfig.Resolution resolution) {
         this.videoQuality = resolution;
     }
 
     /**
-     * Picks the quality tier from the profile's video width: up to 360 gives j, 361 to 720 gives
-     * h, and anything wider gives i. For example, 640 gives h and 1280 gives i. A null profile or
+     * Picks the quality tier from the profile's video width: up to 360 gives 360p, 361 to 720
+     * gives 720p, and anything wider gives 1080p. For example, 640 gives 720p and 1280 gives 1080p. A null profile or
      * null video leaves the current quality unchanged.
      */
     public void applyConfProfile(ConfProfileInfo profileInfo) {
         if (profileInfo != null && profileInfo.getConferenceVideo() != null) {
             int videoWidth = profileInfo.getConferenceVideo().getWidth();
-            HwVideoEncoderConfig.a videoSolution = videoWidth <= 360 ? HwVideoEncoderConfig.j :
-                    (videoWidth <= 720 ? HwVideoEncoderConfig.h : HwVideoEncoderConfig.i);
+            HwVideoEncoderConfig.Resolution videoSolution = videoWidth <= 360
+                    ? HwVideoEncoderConfig.RESOLUTION_360P
+                    : (videoWidth <= 720
+                            ? HwVideoEncoderConfig.RESOLUTION_720P : HwVideoEncoderConfig.RESOLUTION_1080P);
             setVideoQuality(videoSolution);
         }
     }
@@ -506,14 +509,14 @@ public class ConferenceSession {
     }
 
     /**
-     * The conference info, when present, gets the two values that f.b and f.a derive from userId.
-     * The local field always keeps the raw userId, even when there is no conference info.
+     * The conference info, when present, gets the user id and device id parts of the combined id.
+     * The local field always keeps the raw combined id, even when there is no conference info.
      */
     public void setLockedUserId(String userId) {
         ConferenceInfo conf = ConferenceDataManager.getInstance().getConferenceInfo();
         if (conf != null) {
-            String lockUserId = com.huawei.cloudservice.mediasdk.common.util.f.b(userId);
-            String lockUserDeviceId = com.huawei.cloudservice.mediasdk.common.util.f.a(userId);
+            String lockUserId = CombinedIdUtil.getUserIdFromCombinedId(userId);
+            String lockUserDeviceId = CombinedIdUtil.getDeviceIdFromCombinedId(userId);
             conf.setLockedUserId(lockUserId);
             conf.setLockUserDeviceId(lockUserDeviceId);
         }
@@ -592,21 +595,22 @@ public class ConferenceSession {
     }
 
     /**
-     * Sets a to 400 for j and 1130 for h. Any other value, including i, gets 2080. For example, a
-     * profile width of 640 selects h, which yields 1130.
+     * Sets the bitrate to 400 for 360p and 1130 for 720p. Any other value, including 1080p, gets
+     * 2080. For example, a profile width of 640 selects 720p, which yields 1130.
      */
     public HwVideoEncoderConfig buildEncoderConfig() {
         HwVideoEncoderConfig vc = new HwVideoEncoderConfig();
-        HwVideoEncoderConfig.a resolution = this.videoQuality;
-        vc.a = resolution == HwVideoEncoderConfig.j ? 400 : (resolution == HwVideoEncoderConfig.h ? 1130 : 2080);
-        vc.b = this.videoQuality;
+        HwVideoEncoderConfig.Resolution resolution = this.videoQuality;
+        vc.bitrate = resolution == HwVideoEncoderConfig.RESOLUTION_360P
+                ? 400 : (resolution == HwVideoEncoderConfig.RESOLUTION_720P ? 1130 : 2080);
+        vc.dimensions = this.videoQuality;
         return vc;
     }
 
     public void resetReserved3(boolean reserved3) {
     }
 
-    public HwVideoEncoderConfig.a getVideoQuality() {
+    public HwVideoEncoderConfig.Resolution getVideoQuality() {
         return this.videoQuality;
     }
 

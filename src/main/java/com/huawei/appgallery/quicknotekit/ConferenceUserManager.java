@@ -179,7 +179,7 @@ public class ConferenceUserManager implements ConfUserOperator {
                     audienceUsers.add(user);
                 }
                 if (mediaChannel != null) {
-                    mediaChannel.bindMediaUid(user.getMediaUid2(), user.getCombinedId());
+                    mediaChannel.setUserInfo(user.getMediaUid2(), user.getCombinedId());
                 }
                 if (user.isRtcJoined()) {
                     newUsers.add(user);
@@ -418,7 +418,7 @@ public class ConferenceUserManager implements ConfUserOperator {
                 }
                 addUser(user);
                 if (mediaChannel != null) {
-                    mediaChannel.bindMediaUid(user.getMediaUid2(), user.getCombinedId());
+                    mediaChannel.setUserInfo(user.getMediaUid2(), user.getCombinedId());
                 }
                 if (user.isRtcJoined()) {
                     joinUsers.add(user);

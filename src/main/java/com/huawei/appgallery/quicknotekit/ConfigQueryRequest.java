@@ -17,7 +17,7 @@ public class ConfigQueryRequest extends IqAdapter<HeartBeatConfig> {
     public ConfigQueryRequest(IQMessage.IQ iq) {
         HeartBeatConfig config = new HeartBeatConfig();
         fillCommon(config, iq);
-        config.setFrom(iq.getFrom());
+        config.setAuthor(iq.getFrom());
         config.setHeartBeatFailedTry(iq.getConfig().getHeartbeat().getTimes());
         config.setHeartBeatBGInterval(iq.getConfig().getHeartbeat().getBgInterval());
         config.setHeartBeatInterval(iq.getConfig().getHeartbeat().getInterval());

@@ -375,8 +375,8 @@ public class ConnectionManager {
 
         // The smaller parsed value becomes the lower bound. Stamps parsed as 200 and 100 therefore
         // send the range 100 to 200.
-        long varMinStamp = TimeUtils.parseTimestamp(minStamp);
-        long varMaxStamp = TimeUtils.parseTimestamp(maxStamp);
+        long varMinStamp = ParseUtil.parseLong(minStamp);
+        long varMaxStamp = ParseUtil.parseLong(maxStamp);
         ConversationQuery rangeMessage = MessageHelper.obtainConversationRangeMessage(
                 conversationId,
                 cid,

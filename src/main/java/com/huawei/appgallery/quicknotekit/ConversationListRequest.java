@@ -8,7 +8,7 @@ import java.util.List;
  * Request model for the conversation list. Search strings default to empty, the source type to
  * "BYSERVICE", and the provider to DefaultProvider.
  */
-public class ConversationListRequest extends BaseMessageModel {
+public class ConversationListRequest extends AccountInfoBase {
     /**
      * sessionId and conversations stay null until set.
      */

@@ -31,12 +31,12 @@ public class ConversationListRequest2 extends IqAdapter<ConversationListRequest>
 
     public ConversationListRequest2(ConversationListRequest request)
     {
-        this.data = request;
+        this.model = request;
     }
 
     public ConversationListRequest2(ConversationListRequest request, Set<String> excludedIds)
     {
-        this.data = request;
+        this.model = request;
         // The ids are copied, so later changes to the caller's set do not affect this request.
         this.excludedIds.addAll(excludedIds);
     }
@@ -52,7 +52,7 @@ public class ConversationListRequest2 extends IqAdapter<ConversationListRequest>
         query.setConversations(iq.getConversations().getConversationList());
         query.setOwner(iq.getFrom());
         query.setSessionId(iq.getImplVer());
-        this.data = query;
+        this.model = query;
     }
 
     /**
@@ -65,16 +65,16 @@ public class ConversationListRequest2 extends IqAdapter<ConversationListRequest>
         IQMessage.IQ.Query.Builder queryBuilder = IQMessage.IQ.Query.newBuilder();
         BuilderHelper queryHelper = BuilderHelper.of(queryBuilder);
         queryHelper.set((BuilderSetter<IQMessage.IQ.Query.Builder, String>) queryBuilder::setXmlns, "socialim:iq:cov");
-        queryHelper.set((BuilderSetter<IQMessage.IQ.Query.Builder, String>) queryBuilder::setCovId, this.data.getSearchTitle());
-        queryHelper.set((BuilderSetter<IQMessage.IQ.Query.Builder, String>) queryBuilder::setVersion, this.data.getSearchContent());
-        queryHelper.set((BuilderSetter<IQMessage.IQ.Query.Builder, String>) queryBuilder::setImplVer, this.data.getSessionId());
-        queryHelper.set((BuilderSetter<IQMessage.IQ.Query.Builder, String>) queryBuilder::setReturnType, this.data.getSourceType());
+        queryHelper.set((BuilderSetter<IQMessage.IQ.Query.Builder, String>) queryBuilder::setCovId, this.model.getSearchTitle());
+        queryHelper.set((BuilderSetter<IQMessage.IQ.Query.Builder, String>) queryBuilder::setVersion, this.model.getSearchContent());
+        queryHelper.set((BuilderSetter<IQMessage.IQ.Query.Builder, String>) queryBuilder::setImplVer, this.model.getSessionId());
+        queryHelper.set((BuilderSetter<IQMessage.IQ.Query.Builder, String>) queryBuilder::setReturnType, this.model.getSourceType());
 
         BuilderHelper iqHelper = BuilderHelper.of(builder);
         iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, IQMessage.IQ.Query>) builder::setQuery, queryBuilder.build());
         iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setType, "get");
-        iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setServiceId, this.data.getServiceId());
-        iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setFrom, this.data.getFrom());
+        iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setServiceId, this.model.getServiceId());
+        iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setFrom, this.model.getAuthor());
         iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, TypesDef.IQCommondType>) builder::setCommondType,
                 TypesDef.IQCommondType.QUERY);
         return (IQMessage.IQ.Builder) iqHelper.build();
@@ -86,7 +86,7 @@ public class ConversationListRequest2 extends IqAdapter<ConversationListRequest>
     public List<SenderInfo> getConversationItems(ModuleHandler moduleHandler)
     {
         List<SenderInfo> items = new ArrayList<>();
-        List<IQMessage.IQ.Conversation> conversations = this.data.getConversations();
+        List<IQMessage.IQ.Conversation> conversations = this.model.getConversations();
         // Builds one item per conversation, in the order the server sent them. The loop index is
         // also used by the notification branch below.
         for (int i = 0; i < conversations.size(); i++)
@@ -106,9 +106,9 @@ public class ConversationListRequest2 extends IqAdapter<ConversationListRequest>
             // message carries one.
             if (TextUtils.isEmpty(message2.getLogicLinkNum()))
             {
-                message2.setLogicLinkNum(this.data.getLogicLinkNum());
+                message2.setLogicLinkNum(this.model.getLogicLinkNum());
                 LogX.infoFormat("ConversationListAdapter",
-                        "logicLinkNum empty %s", this.data.getLogicLinkNum());
+                        "logicLinkNum empty %s", this.model.getLogicLinkNum());
             }
             else
             {
@@ -119,7 +119,7 @@ public class ConversationListRequest2 extends IqAdapter<ConversationListRequest>
             if (message2 != null)
             {
                 message2.setAcked(true);
-                message2.setOwner(this.data.getOwner());
+                message2.setOwner(this.model.getOwner());
             }
             // An excluded id keeps its conversation item but drops the message.
             if (!excludedIds.isEmpty() &&

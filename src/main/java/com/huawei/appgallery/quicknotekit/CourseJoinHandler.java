@@ -21,6 +21,7 @@ import com.huawei.appgallery.serverreqkit.api.bean.ResponseBean;
 import com.huawei.appmarket.sdk.service.app.ApplicationWrapper;
 import com.huawei.onlinecourse.impl.im.constant.EduIMData;
 import com.huawei.onlinecourse.impl.service.common.CourseCommonServerCallBack;
+import com.huawei.onlinecourse.impl.service.createcourse.CourseOrgPermissionDialogs;
 import com.huawei.onlinecourse.impl.service.createcourse.CreateCourseHelper;
 import com.huawei.onlinecourse.impl.service.entrance.bean.EnterCourseRequest;
 import com.huawei.onlinecourse.impl.service.entrance.bean.GetApplicationStatusRequest;
@@ -197,8 +198,8 @@ public class CourseJoinHandler implements CardEventRouter.EventHandler, CardEven
                     dismissDialog();
                 } else if (responseCodeChecker.isRetryable()) {
                     showTip(true, matchRtnCodeToast());
-                } else if (responseCodeChecker.isCourseDisabled()) {
-                    CreateCourseHelper.showTips(CourseJoinHandler.this.context,
+                } else if (responseCodeChecker.matchesCode1076105990()) {
+                    CourseOrgPermissionDialogs.showLimitedPermissionDialog(CourseJoinHandler.this.context,
                             CourseJoinHandler.this.context.getString(StringRes2.course_has_disable));
                 } else if (responseCodeChecker.isLimited()) {
                     CreateCourseHelper.showLimitedDialog(CourseJoinHandler.this.context);
@@ -243,10 +244,10 @@ public class CourseJoinHandler implements CardEventRouter.EventHandler, CardEven
 
     private void handleApplicationStatus(GetApplicationStatusResponse resp, String roomId, String startTime,
             int earlyEnterMaxTime, long courseId, long orgId) {
-        if ((0L == orgId) && CreateCourseHelper.isPersonalApproved(resp)) {
+        if ((0L == orgId) && CourseOrgPermissionDialogs.isTeacherEnabled(resp)) {
             enterCourse(roomId, startTime, earlyEnterMaxTime, courseId, orgId);
         } else if (orgId != 0 && resp != null && resp.getOrgTeacherStatusInfo() != null) {
-            if (CreateCourseHelper.isOrgTeacherApproved(resp)) {
+            if (CourseOrgPermissionDialogs.isOrgTeacherAvailable(resp)) {
                 //有班级并且已认证的情况
                 enterCourse(roomId, startTime, earlyEnterMaxTime, courseId, orgId);
             } else {
@@ -257,7 +258,7 @@ public class CourseJoinHandler implements CardEventRouter.EventHandler, CardEven
             // 试用已经过期弹框
             ActivityUtil.showTrialExpiration(context);
         } else {
-            CreateCourseHelper.showTips(context, context.getString(StringRes2.course_enter_class_limited_stop_tips_new));
+            CourseOrgPermissionDialogs.showLimitedPermissionDialog(context, context.getString(StringRes2.course_enter_class_limited_stop_tips_new));
         }
     }
 

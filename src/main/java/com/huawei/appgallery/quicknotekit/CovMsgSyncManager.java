@@ -107,11 +107,11 @@ public class CovMsgSyncManager
       return null;
     }
     String str = localMessageContext.getCipherInfo().getVersion();
-    KeyQueryInfo localKeyQueryInfo = new KeyQueryInfo(ParseUtil.parseId(paramSnsMessage.getAuthor()), Type.valueOf(paramSnsMessage.getType()), IdUtil.normalize(paramSnsMessage.getType()));
+    KeyQueryInfo localKeyQueryInfo = new KeyQueryInfo(ParseUtil.parseId(paramSnsMessage.getAuthor()), Type.valueOf(paramSnsMessage.getType2()), IdUtil.normalize(paramSnsMessage.getTo()));
     if ((paramDelayThresholdInfo == null) || (!TextUtils.equals(String.valueOf(paramDelayThresholdInfo.getVersion()), str))) {
       try
       {
-        paramDelayThresholdInfo = DecryptKeyManager.getInstance().queryDecryptKey(paramSnsMessage, paramModuleHandler.getCipherConfig(), localKeyQueryInfo, ParseUtil.toLong(str), paramModuleHandler);
+        paramDelayThresholdInfo = DecryptKeyManager.getInstance().queryDecryptKey(paramSnsMessage, paramModuleHandler.getCipherConfig(), localKeyQueryInfo, ParseUtil.parseLong(str), paramModuleHandler);
       }
       catch (IMCipherException localIMCipherException)
       {
@@ -174,7 +174,7 @@ public class CovMsgSyncManager
     if ((!TextUtils.equals(str2, str1)) && (!paramCovSyncTask.isPageLimitReached()))
     {
       updateTaskTime(paramCovSyncTask);
-      ConnectionManager.getInstance().sendMessage(MessageHelper.buildCovQuery(paramCovSyncTask.getSessionId(), paramCovSyncTask.getCovId(), str1, 10, str2, paramCovSyncTask.getSourceType(), paramCovSyncTask.getCategoryId(), paramModuleHandler.getAccountSnapshot()), false, paramModuleHandler);
+      ConnectionManager.getInstance().sendMessage(MessageHelper.buildCovQuery(paramCovSyncTask.getSessionId(), paramCovSyncTask.getCovId(), str1, 10, str2, paramCovSyncTask.getSourceType(), paramCovSyncTask.getCategoryId(), paramModuleHandler.getAccountInfo()), false, paramModuleHandler);
       LogX.infoFormat("SyncCovMsg", "next covtl startSeq %s, endSeq %s ", new Object[] { str2, str1 });
       return;
     }
@@ -230,7 +230,7 @@ public class CovMsgSyncManager
       String str2 = paramCovSyncTask.isAscending() ? localMessage.getSeq() : paramCovSyncTask.getLocalSeq();
       String str3 = paramCovSyncTask.isAscending() ? paramCovSyncTask.getSeq() : str1;
       updateTaskTime(paramCovSyncTask);
-      AccountSnapshot localAccountSnapshot = paramModuleHandler.getAccountSnapshot();
+      AccountSnapshot localAccountSnapshot = paramModuleHandler.getAccountInfo();
       if (localAccountSnapshot != null) {
         ConnectionManager.getInstance().sendMessage(MessageHelper.buildCovQuery(paramCovSyncTask.getSessionId(), paramCovSyncTask.getCovId(), str3, 10, str2, paramCovSyncTask.getSourceType(), paramCovSyncTask.getCategoryId(), localAccountSnapshot), false, paramModuleHandler);
       }
@@ -256,7 +256,7 @@ public class CovMsgSyncManager
     localSnsMessage.setCrossSite(true);
     localSnsMessage.setSyncTag(paramString);
     localSnsMessage.setUserId(paramModuleHandler.getUserId());
-    if (Type.error.name().equals(localSnsMessage.getType()))
+    if (Type.error.name().equals(localSnsMessage.getType2()))
     {
       LogX.infoFormat("SyncCovMsg", "onReceive packet Message type is error msgId: %s", new Object[] { localSnsMessage.getName() });
       ReceiveDispatcher.notifyReceive(localSnsMessage, paramModuleHandler);
@@ -324,7 +324,7 @@ public class CovMsgSyncManager
     if (paramModuleHandler.getSyncState() != null) {
       paramModuleHandler.getSyncState().setConversationSynced(true);
     }
-    SyncStatusMessage localSyncStatusMessage = new SyncStatusMessage(paramConversationListRequest.getId(), 1, "conversation sync finished!");
+    SyncStatusMessage localSyncStatusMessage = new SyncStatusMessage(paramConversationListRequest.getName(), 1, "conversation sync finished!");
     ModuleHandlerManager.getInstance().dispatchStatus(localSyncStatusMessage, paramModuleHandler);
     if (paramModuleHandler.getSyncState() != null) {
       paramModuleHandler.getSyncState().setSyncCallback(null);
@@ -404,8 +404,8 @@ public class CovMsgSyncManager
         String str4 = localMessage.getTs();
         if (localTriple != null)
         {
-          str3 = String.valueOf(Math.min(ParseUtil.toLong(localTriple.first), ParseUtil.toLong(str3)));
-          str4 = String.valueOf(Math.max(ParseUtil.toLong(localTriple.second), ParseUtil.toLong(str4)));
+          str3 = String.valueOf(Math.min(ParseUtil.parseLong(localTriple.first), ParseUtil.parseLong(str3)));
+          str4 = String.valueOf(Math.max(ParseUtil.parseLong(localTriple.second), ParseUtil.parseLong(str4)));
         }
         localMap.put(str2, new Triple<>(str3, str4, str1));
       }
@@ -684,12 +684,12 @@ public class CovMsgSyncManager
         while (localIterator.hasNext())
         {
           HimpMessage.Message localMessage = localIterator.next();
-          HianalyticsHelper.getInstance().reportEvent(localMessage.getId(), localMessage.getServiceId(), 1, "receiveUnReadMsgStart", paramModuleHandler.getAccountSnapshot());
+          HianalyticsHelper.getInstance().reportMessageTrace(localMessage.getId(), localMessage.getServiceId(), 1, "receiveUnReadMsgStart", paramModuleHandler.getAccountInfo());
           SnsMessage localSnsMessage = MessageAdapter.toSnsMessage(localMessage);
           if (localSnsMessage == null) {
             continue;
           }
-          localSnsMessage.setUrl(str2);
+          localSnsMessage.setServiceId(str2);
           localSnsMessage.setOffline(true);
           localSnsMessage.setUserId(paramModuleHandler.getUserId());
           localSnsMessage.setSyncTag(paramConversationMessageRsp.getSyncTag());
@@ -803,7 +803,7 @@ public class CovMsgSyncManager
       LogX.error("SyncCovMsg", "handler is null");
       return false;
     }
-    AccountSnapshot localAccountSnapshot = paramModuleHandler.getAccountSnapshot();
+    AccountSnapshot localAccountSnapshot = paramModuleHandler.getAccountInfo();
     if (localAccountSnapshot == null)
     {
       LogX.error("SyncCovMsg", "handler is null");

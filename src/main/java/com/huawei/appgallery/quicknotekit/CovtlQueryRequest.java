@@ -12,7 +12,7 @@ public class CovtlQueryRequest extends IqAdapter<DriveFileInfo> {
     * field in fillBuilder.
     */
    public CovtlQueryRequest(DriveFileInfo sessionInfo) {
-      this.request = sessionInfo;
+      this.model = sessionInfo;
    }
 
    /**
@@ -31,33 +31,33 @@ public class CovtlQueryRequest extends IqAdapter<DriveFileInfo> {
       // xmlns
       pbQueryBuilder.set(queryBuilder::setXmlns, "socialim:iq:covtl");
       // seq
-      pbQueryBuilder.set(queryBuilder::setSeq, request.getName2());
+      pbQueryBuilder.set(queryBuilder::setSeq, model.getName2());
       // queryCount
-      pbQueryBuilder.set(queryBuilder::setQueryCount, request.getSize2());
+      pbQueryBuilder.set(queryBuilder::setQueryCount, model.getSize2());
       // localSeq
-      pbQueryBuilder.set(queryBuilder::setLocalSeq, request.getPath2());
+      pbQueryBuilder.set(queryBuilder::setLocalSeq, model.getPath2());
       // covId
-      pbQueryBuilder.set(queryBuilder::setCovId, request.getMimeType());
+      pbQueryBuilder.set(queryBuilder::setCovId, model.getMimeType());
       // startTs
-      pbQueryBuilder.set(queryBuilder::setStartTs, request.getSha256());
+      pbQueryBuilder.set(queryBuilder::setStartTs, model.getSha256());
       // endTs
-      pbQueryBuilder.set(queryBuilder::setEndTs, request.getThumbnailUrl());
+      pbQueryBuilder.set(queryBuilder::setEndTs, model.getThumbnailUrl());
       // order
-      pbQueryBuilder.set(queryBuilder::setOrder, request.getParentId());
+      pbQueryBuilder.set(queryBuilder::setOrder, model.getParentId());
       // queryType
-      pbQueryBuilder.set(queryBuilder::setQueryType, request.getDownloadUrl());
+      pbQueryBuilder.set(queryBuilder::setQueryType, model.getDownloadUrl());
 
       // The outer IQ always has type "get" and command type QUERY. Only the service id and sender
-      // come from the request.
+      // come from the model.
       BuilderHelper<IQMessage.IQ.Builder> pbBuilder = BuilderHelper.of(builder);
       // serviceId
-      pbBuilder.set(builder::setServiceId, request.getServiceId());
+      pbBuilder.set(builder::setServiceId, model.getServiceId());
       // query
       pbBuilder.set(builder::setQuery, queryBuilder.build());
       // type
       pbBuilder.set(builder::setType, "get");
       // from
-      pbBuilder.set(builder::setFrom, request.getFrom());
+      pbBuilder.set(builder::setFrom, model.getAuthor());
       // commondType
       pbBuilder.set(builder::setCommondType, TypesDef.IQCommondType.QUERY);
 

@@ -3,8 +3,10 @@ package com.huawei.appgallery.quicknotekit;
 import android.text.TextUtils;
 
 import com.huawei.hms.framework.network.restclient.hwhttp.trans.ByteString;
+import com.huawei.hms.imsnssdk.api.message.base.LoginResult;
 import com.huawei.hms.imsnssdk.im.hianalytics.HianalyticsHelper;
 import com.huawei.hms.imsnssdk.im.himp.connect.AuthException;
+import com.huawei.hms.imsnssdk.im.himp.connect.IMCenter;
 import com.huawei.hms.imsnssdk.im.himp.connect.NoRespondException;
 import com.huawei.hms.imsnssdk.im.server.im.IMStatusListener.LoginCode;
 import com.huawei.hms.imsnssdk.im.util.log.LogX;
@@ -152,7 +154,7 @@ public class CrossSiteConnection {
             // ConcurrentModificationException.
             this.moduleInfos.remove(key);
             if (isLocalSite()) {
-                com.huawei.hms.imsnssdk.im.himp.connect.c.b().a(new com.huawei.hms.imsnssdk.api.message.base.n(loginCode), HandlerManager.getInstance().getHandler(key));
+                IMCenter.getInstance().notifyLogout(new LoginResult(loginCode), HandlerManager.getInstance().getHandler(key));
             }
         }
     }
@@ -168,7 +170,7 @@ public class CrossSiteConnection {
         this.connectFailTime++;
         LogX.error("WebSocketConnection", "handleLoginFailedResult code: " + loginCode + ",connectFailTime: " + this.connectFailTime);
         if (LoginCode.AUTH_FAILED == loginCode || LoginCode.AUTH_FAILED_ST == loginCode) {
-            com.huawei.hms.imsnssdk.im.himp.connect.c.b().a(getWssId(), str);
+            IMCenter.getInstance().refreshToken(getWssId(), str);
         } else if (LoginCode.CONNECT_FAILED == loginCode) {
             try {
                 if (this.connectFailTime <= 3) {
@@ -183,7 +185,7 @@ public class CrossSiteConnection {
                     this.trsUpdated = false;
                     notifyWsLoginOut(str);
                     if (isLocalSite()) {
-                        com.huawei.hms.imsnssdk.im.himp.connect.c.b().a(new com.huawei.hms.imsnssdk.api.message.base.n(loginCode), HandlerManager.getInstance().getHandler(str));
+                        IMCenter.getInstance().notifyLogout(new LoginResult(loginCode), HandlerManager.getInstance().getHandler(str));
                     }
                 } else {
                     LogX.info("WebSocketConnection", "websocket update trs to retry");
@@ -202,7 +204,7 @@ public class CrossSiteConnection {
                 if (moduleStatusHolder != null && moduleStatusHolder.getModuleStatus() == 3) {
                     moduleStatusHolder.setModuleStatus(0);
                     if (isLocalSite()) {
-                        com.huawei.hms.imsnssdk.im.himp.connect.c.b().a(new com.huawei.hms.imsnssdk.api.message.base.n(loginCode), HandlerManager.getInstance().getHandler(str2));
+                        IMCenter.getInstance().notifyLogout(new LoginResult(loginCode), HandlerManager.getInstance().getHandler(str2));
                     }
                 }
             }
@@ -261,7 +263,7 @@ public class CrossSiteConnection {
             }
             // Checked after the attempt, so a login that overlapped with the quit flag is closed
             // with no retry and no failure report.
-            if (com.huawei.hms.imsnssdk.im.himp.connect.c.b().a_10.get()) {
+            if (IMCenter.getInstance().quitting.get()) {
                 LogX.warn("WebSocketConnection", "loginWs is stopped by quit account");
                 closeConnection();
                 return false;
@@ -361,7 +363,7 @@ public class CrossSiteConnection {
                 moduleStatusHolder.setModuleStatus(3);
                 notifyWsLoginOut(str);
                 if (isLocalSite()) {
-                    com.huawei.hms.imsnssdk.im.himp.connect.c.b().a(new com.huawei.hms.imsnssdk.api.message.base.n(LoginCode.DISCONNECT), HandlerManager.getInstance().getHandler(str));
+                    IMCenter.getInstance().notifyLogout(new LoginResult(LoginCode.DISCONNECT), HandlerManager.getInstance().getHandler(str));
                 }
             }
         }
@@ -380,7 +382,7 @@ public class CrossSiteConnection {
             if (!(value == null || TextUtils.isEmpty(key) || value.getModuleStatus() != 1)) {
                 value.setModuleStatus(0);
                 if (isLocalSite()) {
-                    com.huawei.hms.imsnssdk.im.himp.connect.c.b().a(new com.huawei.hms.imsnssdk.api.message.base.n(LoginCode.DISCONNECT), HandlerManager.getInstance().getHandler(key));
+                    IMCenter.getInstance().notifyLogout(new LoginResult(LoginCode.DISCONNECT), HandlerManager.getInstance().getHandler(key));
                 }
             }
         }
@@ -477,7 +479,7 @@ public class CrossSiteConnection {
                         it.remove();
                         CrossSiteConnection.this.notifyWsLoginOut(str);
                         if (CrossSiteConnection.this.isLocalSite()) {
-                            com.huawei.hms.imsnssdk.im.himp.connect.c.b().a(new com.huawei.hms.imsnssdk.api.message.base.n(LoginCode.AUTH_TIMEOUT), HandlerManager.getInstance().getHandler(str));
+                            IMCenter.getInstance().notifyLogout(new LoginResult(LoginCode.AUTH_TIMEOUT), HandlerManager.getInstance().getHandler(str));
                         }
                     }
                 }
@@ -504,7 +506,7 @@ public class CrossSiteConnection {
         if (moduleStatusHolder == null) {
             countDownLoginLatch();
             if (isLocalSite()) {
-                com.huawei.hms.imsnssdk.im.himp.connect.c.b().a(new com.huawei.hms.imsnssdk.api.message.base.n(LoginCode.MODULE_CALL_LOGOUT), moduleHandler);
+                IMCenter.getInstance().notifyLogout(new LoginResult(LoginCode.MODULE_CALL_LOGOUT), moduleHandler);
             }
             return 0;
         }
@@ -517,7 +519,7 @@ public class CrossSiteConnection {
         }
         notifyWsLoginOut(moduleHandler.getSessionId());
         if (isLocalSite()) {
-            com.huawei.hms.imsnssdk.im.himp.connect.c.b().a(new com.huawei.hms.imsnssdk.api.message.base.n(LoginCode.MODULE_CALL_LOGOUT), moduleHandler);
+            IMCenter.getInstance().notifyLogout(new LoginResult(LoginCode.MODULE_CALL_LOGOUT), moduleHandler);
         }
         return 0;
     }
@@ -654,8 +656,8 @@ public class CrossSiteConnection {
     /**
      * A conflict releases the login latch, ends the handler's timeout and forgets its module.
      */
-    public void onConflict(com.huawei.hms.imsnssdk.api.message.base.n loginResult, String str) {
-        LogX.infoFormat("WebSocketConnection", "onConflict, loginCode: %s,phoneType: %s, handlerId is %s", loginResult.a(), loginResult.c(), str);
+    public void onConflict(LoginResult loginResult, String str) {
+        LogX.infoFormat("WebSocketConnection", "onConflict, loginCode: %s,phoneType: %s, handlerId is %s", loginResult.getLoginCode(), loginResult.getUserId(), str);
         countDownLoginLatch();
         this.lastLinkTimes.remove(str);
         if (getModuleInfo(str) != null) {
@@ -791,7 +793,7 @@ public class CrossSiteConnection {
      * through callbacks. Returns false only when a logged-in local module has no handler.
      */
     public synchronized boolean loginWsIM(boolean z, String str, String str2) {
-        com.huawei.hms.imsnssdk.im.himp.connect.c.b().a(false);
+        IMCenter.getInstance().setQuitting(false);
         ModuleStatusHolder orCreateModuleInfo = getOrCreateModuleInfo(str);
         int moduleStatus = orCreateModuleInfo.getModuleStatus();
         LogX.traceFormat("WebSocketConnection", "loginWsIM localSite: %s,moduleName: %s, moduleStatus: %d,IMStatus: %s, force:%s", Boolean.valueOf(this.localSite), str2, Integer.valueOf(moduleStatus), this.wsConnected, Boolean.valueOf(z));
@@ -804,7 +806,7 @@ public class CrossSiteConnection {
                 if (isLocalSite()) {
                     com.huawei.hms.imsnssdk.api.ModuleHandler handler = HandlerManager.getInstance().getHandler(str);
                     if (handler != null) {
-                        com.huawei.hms.imsnssdk.im.himp.connect.c.b().a(handler.getModuleInfo().f(), handler);
+                        IMCenter.getInstance().notifyLoginSuccess(handler.getModuleInfo().getLoginReport(), handler);
                     } else {
                         LogX.errorFormat("WebSocketConnection", "Can't find handler,handlerId is %s,moduleName is %s", str, str2);
                         return false;
@@ -982,7 +984,7 @@ public class CrossSiteConnection {
                     LogX.error("WebSocketConnection", "loginWsIM failed by AT");
                     notifyWsLoginOut(handler.getSessionId());
                     if (isLocalSite()) {
-                        com.huawei.hms.imsnssdk.im.himp.connect.c.b().a(new com.huawei.hms.imsnssdk.api.message.base.n(LoginCode.AUTH_FAILED), handler);
+                        IMCenter.getInstance().notifyLogout(new LoginResult(LoginCode.AUTH_FAILED), handler);
                     }
                 }
             });

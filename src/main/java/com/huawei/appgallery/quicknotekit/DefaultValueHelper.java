@@ -2,7 +2,7 @@ package com.huawei.appgallery.quicknotekit;
 
 public final class DefaultValueHelper {
     public static int getDefaultValue() {
-        return DefaultValues.getDefaultValue();
+        return ServiceTypeConstants.getDefaultType();
     }
 
     /**

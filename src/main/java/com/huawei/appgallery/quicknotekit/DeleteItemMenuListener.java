@@ -20,7 +20,7 @@ class DeleteItemMenuListener extends ThrottledMenuItemListener {
     public boolean onMenuItemSelected(MenuItem menuItem) {
         AppLogs.LOG.info(SectionDetailAdapter.TAG, "delete onlineLive item is success");
         if (outer.fragment != null) {
-            outer.fragment.deleteItem(position);
+            outer.fragment.removeSection(position);
         }
         return true;
     }

@@ -9,7 +9,7 @@ import com.huawei.hms.himp.codec.generated.TypesDef;
  */
 public class DeleteMessageRequest extends IqAdapter<QuickNoteViewModel> {
     public DeleteMessageRequest(QuickNoteViewModel quickNoteViewModel) {
-        this.viewModel = quickNoteViewModel;
+        this.model = quickNoteViewModel;
     }
 
     /**
@@ -19,9 +19,9 @@ public class DeleteMessageRequest extends IqAdapter<QuickNoteViewModel> {
     public DeleteMessageRequest(IQMessage.IQ iq) {
         QuickNoteViewModel quickNoteViewModel = new QuickNoteViewModel();
         fillCommon(quickNoteViewModel, iq);
-        quickNoteViewModel.setFrom(iq.getFrom());
+        quickNoteViewModel.setAuthor(iq.getFrom());
         quickNoteViewModel.setAccountId(iq.getDeleteMessage().getSeqs());
-        this.viewModel = quickNoteViewModel;
+        this.model = quickNoteViewModel;
     }
 
     @Override
@@ -31,14 +31,14 @@ public class DeleteMessageRequest extends IqAdapter<QuickNoteViewModel> {
         IQMessage.IQ.DeleteMessage.Builder newBuilder = IQMessage.IQ.DeleteMessage.newBuilder();
         BuilderHelper deleteHelper = BuilderHelper.of(newBuilder);
         deleteHelper.set((BuilderSetter<IQMessage.IQ.DeleteMessage.Builder, String>) newBuilder::setXmlns, "socialim:iq:delmsg");
-        deleteHelper.set((BuilderSetter<IQMessage.IQ.DeleteMessage.Builder, String>) newBuilder::setSeqs, this.viewModel.getAccountId());
+        deleteHelper.set((BuilderSetter<IQMessage.IQ.DeleteMessage.Builder, String>) newBuilder::setSeqs, this.model.getAccountId());
         BuilderHelper iqHelper = BuilderHelper.of(builder);
         iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, IQMessage.IQ.DeleteMessage>) builder::setDeleteMessage, newBuilder.build());
-        iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setFrom, this.viewModel.getFrom());
-        iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setId, this.viewModel.getId());
+        iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setFrom, this.model.getAuthor());
+        iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setId, this.model.getName());
         iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setType, "set");
-        iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setServiceId, this.viewModel.getServiceId());
-        iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setCid, this.viewModel.getCid());
+        iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setServiceId, this.model.getServiceId());
+        iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setCid, this.model.getCid());
         iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, TypesDef.IQCommondType>) builder::setCommondType,
                 TypesDef.IQCommondType.DELETEMESSAGE);
         return (IQMessage.IQ.Builder) iqHelper.build();

@@ -5,7 +5,7 @@ import com.huawei.hms.imsnssdk.api.message.base.SubDeviceCategory;
 
 import java.util.List;
 
-public class DeviceInfoPresenter extends BaseMessageModel {
+public class DeviceInfoPresenter extends AccountInfoBase {
 
     public DeviceInfoPresenter() {
         // The context is read once here, so it is whatever AppContextProvider3 returns at

@@ -19,16 +19,16 @@ public class DeviceTypeDetector
 	
     private static boolean isTabletByProperties()
     {
-        String board = SystemPropertyReader.get("ro.product.board", "");
-        String name = SystemPropertyReader.get("ro.product.name", "");
-        String characteristics = SystemPropertyReader.get("ro.build.characteristics", "");
+        String board = SystemPropertiesUtil.get("ro.product.board", "");
+        String name = SystemPropertiesUtil.get("ro.product.name", "");
+        String characteristics = SystemPropertiesUtil.get("ro.build.characteristics", "");
         // A MediaPad or SpringBoard name counts only with a board containing s7 or s10 as a
         // substring, in all lower or all upper case.
         if(isMediaPadName(name) && isTabletModel(board))
             return true;
         if("tablet".equalsIgnoreCase(characteristics))
             return true;
-        String model = SystemPropertyReader.get("ro.product.model", "");
+        String model = SystemPropertiesUtil.get("ro.product.model", "");
         // The model must match one of these exactly, ignoring case.
         if("Ideos S7".equalsIgnoreCase(model) || "S7".equalsIgnoreCase(model))
             return true;

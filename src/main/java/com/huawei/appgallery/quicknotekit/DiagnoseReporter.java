@@ -1,6 +1,6 @@
 package com.huawei.appgallery.quicknotekit;
 
-public class DiagnoseReporter implements NetDiagnoseTask.ErrorListener {
+public class DiagnoseReporter implements DownloadTask3.ErrorListener {
 
     private static final String TAG = "DiagnoseReport";
     private static final Object LOCK = new Object();

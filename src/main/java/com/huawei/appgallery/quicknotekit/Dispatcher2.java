@@ -17,8 +17,8 @@ import java.util.concurrent.LinkedBlockingDeque;
  */
 public class Dispatcher2 extends SingleAliveRunnable {
     private final MessageComparator messageComparator;
-    private List<BaseMessage> delayedMessages;
-    private final LinkedBlockingDeque<BaseMessage> messageQueue;
+    private List<SnsMessage> delayedMessages;
+    private final LinkedBlockingDeque<SnsMessage> messageQueue;
     private final LockState lock;
 
     private Dispatcher2() {
@@ -73,7 +73,7 @@ public class Dispatcher2 extends SingleAliveRunnable {
     public void run() {
         LogX.warnFormat("Dispatcher", "Dispatcher--------tid:%s", Long.valueOf(Thread.currentThread().getId()));
         while (true) {
-            BaseMessage baseMessage = null;
+            SnsMessage baseMessage = null;
             try {
                 baseMessage = messageQueue.take();
             } catch (InterruptedException e) {
@@ -83,7 +83,7 @@ public class Dispatcher2 extends SingleAliveRunnable {
             if (baseMessage == null) {
                 error = "baseMessage should not be null.";
             } else {
-                com.huawei.hms.imsnssdk.api.ModuleHandler handler = HandlerManager.getInstance().getHandler(baseMessage.getHandlerKey());
+                com.huawei.hms.imsnssdk.api.ModuleHandler handler = HandlerManager.getInstance().getHandler(baseMessage.getExtra());
                 if (handler != null) {
                     try {
                         this.lock.setStatus(computeLockStatus(baseMessage, handler));
@@ -95,11 +95,11 @@ public class Dispatcher2 extends SingleAliveRunnable {
                             case 5:
                                 waitThreeSeconds();
                                 handler.getModuleInfo().b(true);
-                                LogX.infoFormat("Dispatcher",  "QUEUE:out 3s timeout msgId:%s,msgType:%s,domain:%s,isOtherSite:%s,isCrossSiteMsg:%s,isCompleteMsg:%s,total:%s", new Object[]{baseMessage.getMsgId(), baseMessage.getClass().getSimpleName(), baseMessage.getDomain(), Boolean.valueOf(baseMessage.isHidden()), Boolean.valueOf(baseMessage.isCrossCountry(handler.getUserId3())), Boolean.valueOf(baseMessage.isAllowed(handler.getUserId3())), Integer.valueOf(messageQueue.size())});
+                                LogX.infoFormat("Dispatcher",  "QUEUE:out 3s timeout msgId:%s,msgType:%s,domain:%s,isOtherSite:%s,isCrossSiteMsg:%s,isCompleteMsg:%s,total:%s", new Object[]{baseMessage.getName(), baseMessage.getClass().getSimpleName(), baseMessage.getPath(), Boolean.valueOf(baseMessage.isHidden()), Boolean.valueOf(baseMessage.isCrossCountry(handler.getUserId3())), Boolean.valueOf(baseMessage.isAllowed(handler.getUserId3())), Integer.valueOf(messageQueue.size())});
                                 if (!(baseMessage instanceof TextData)) {
                                     break;
                                 }
-                                LogX.traceFormat("Dispatcher",  "QUEUE:out 3s msgId:%s,msgType:%s,domain:%s,isOtherSite:%s,isCrossSiteMsg:%s,isCompleteMsg:%s,text:%s,total:%s", new Object[]{baseMessage.getMsgId(), baseMessage.getClass().getSimpleName(), baseMessage.getDomain(), Boolean.valueOf(baseMessage.isHidden()), Boolean.valueOf(baseMessage.isCrossCountry(handler.getUserId3())), Boolean.valueOf(baseMessage.isAllowed(handler.getUserId3())), ((TextData) baseMessage).getText(), Integer.valueOf(messageQueue.size())});
+                                LogX.traceFormat("Dispatcher",  "QUEUE:out 3s msgId:%s,msgType:%s,domain:%s,isOtherSite:%s,isCrossSiteMsg:%s,isCompleteMsg:%s,text:%s,total:%s", new Object[]{baseMessage.getName(), baseMessage.getClass().getSimpleName(), baseMessage.getPath(), Boolean.valueOf(baseMessage.isHidden()), Boolean.valueOf(baseMessage.isCrossCountry(handler.getUserId3())), Boolean.valueOf(baseMessage.isAllowed(handler.getUserId3())), ((TextData) baseMessage).getText(), Integer.valueOf(messageQueue.size())});
                                 break;
                             case 2:
                                 // The message is put back into the queue and not dispatched now;
@@ -107,11 +107,11 @@ public class Dispatcher2 extends SingleAliveRunnable {
                                 delaySameCidAndWait(baseMessage);
                                 continue;
                             default:
-                                LogX.infoFormat("Dispatcher", "QUEUE:out msgId:%s,total:%s", baseMessage.getMsgId(), Integer.valueOf(messageQueue.size()));
+                                LogX.infoFormat("Dispatcher", "QUEUE:out msgId:%s,total:%s", baseMessage.getName(), Integer.valueOf(messageQueue.size()));
                                 if (!(baseMessage instanceof TextData)) {
                                     break;
                                 }
-                                LogX.traceFormat("Dispatcher",  "QUEUE:out msgId:%s,msgType:%s,domain:%s,isOtherSite:%s,isCrossSiteMsg:%s,isCompleteMsg:%s,text:%s,total:%s", new Object[]{baseMessage.getMsgId(), baseMessage.getClass().getSimpleName(), baseMessage.getDomain(), Boolean.valueOf(baseMessage.isHidden()), Boolean.valueOf(baseMessage.isCrossCountry(handler.getUserId3())), Boolean.valueOf(baseMessage.isAllowed(handler.getUserId3())), ((TextData) baseMessage).getText(), Integer.valueOf(messageQueue.size())});
+                                LogX.traceFormat("Dispatcher",  "QUEUE:out msgId:%s,msgType:%s,domain:%s,isOtherSite:%s,isCrossSiteMsg:%s,isCompleteMsg:%s,text:%s,total:%s", new Object[]{baseMessage.getName(), baseMessage.getClass().getSimpleName(), baseMessage.getPath(), Boolean.valueOf(baseMessage.isHidden()), Boolean.valueOf(baseMessage.isCrossCountry(handler.getUserId3())), Boolean.valueOf(baseMessage.isAllowed(handler.getUserId3())), ((TextData) baseMessage).getText(), Integer.valueOf(messageQueue.size())});
                                 break;
                         }
                         com.huawei.hms.imsnssdk.im.himp.connect.e.a(baseMessage, handler);
@@ -127,12 +127,12 @@ public class Dispatcher2 extends SingleAliveRunnable {
         }
     }
 
-    private int computeLockStatus(BaseMessage baseMessage, com.huawei.hms.imsnssdk.api.ModuleHandler handler) {
+    private int computeLockStatus(SnsMessage baseMessage, com.huawei.hms.imsnssdk.api.ModuleHandler handler) {
         // Status is 5 when the handler isn't logged in. Otherwise it starts at 1 if
         // handler.getModuleInfo().i() is false and 0 if true, and an unfinished sync task for the cid adds 2.
         // Example: not ready and syncing gives 1 + 2 = 3.
         String cid = baseMessage.getCid();
-        LogX.infoFormat("Dispatcher", "serviceId:%s,msgId:%s,fromSiteId:%s,toSiteId:%s", baseMessage.getServiceId(), baseMessage.getMsgId(), baseMessage.getFromSiteId(), baseMessage.getToSiteId());
+        LogX.infoFormat("Dispatcher", "serviceId:%s,msgId:%s,fromSiteId:%s,toSiteId:%s", baseMessage.getServiceId(), baseMessage.getName(), baseMessage.getFromSiteId(), baseMessage.getToSiteId());
         int status;
         if (handler.getLoginStatus() != IMStatusListener.IMStatus.LOGGED) {
             status = 5;
@@ -143,7 +143,7 @@ public class Dispatcher2 extends SingleAliveRunnable {
                 status += 2;
             }
         }
-        LogX.infoFormat("Dispatcher", "msgId\uff1a%s,lockStatus:%s", baseMessage.getMsgId(), Integer.valueOf(status));
+        LogX.infoFormat("Dispatcher", "msgId\uff1a%s,lockStatus:%s", baseMessage.getName(), Integer.valueOf(status));
         return status;
     }
 
@@ -183,12 +183,12 @@ public class Dispatcher2 extends SingleAliveRunnable {
      * Moves every queued message with the same cid, plus this one, to the tail of the queue in
      * comparator order. Other conversations move ahead of them.
      */
-    private void delaySameCid(BaseMessage baseMessage) {
+    private void delaySameCid(SnsMessage baseMessage) {
         String cid = baseMessage.getCid();
         // delayedMessages is scratch space reused on every call; waitSameCidLock reads its size
         // afterwards.
         delayedMessages.clear();
-        for (BaseMessage queued : messageQueue) {
+        for (SnsMessage queued : messageQueue) {
             if (queued != null && TextUtils.equals(queued.getCid(), cid)) {
                 delayedMessages.add(queued);
             }
@@ -197,15 +197,15 @@ public class Dispatcher2 extends SingleAliveRunnable {
         delayedMessages.add(0, baseMessage);
         Collections.sort(delayedMessages, messageComparator);
         messageQueue.addAll(delayedMessages);
-        LogX.infoFormat("Dispatcher", "delaySameCid msgId:%s", baseMessage.getMsgId());
+        LogX.infoFormat("Dispatcher", "delaySameCid msgId:%s", baseMessage.getName());
     }
 
-    private void delaySameCidAndWait(BaseMessage baseMessage) {
+    private void delaySameCidAndWait(SnsMessage baseMessage) {
         delaySameCid(baseMessage);
         waitSameCidLock(baseMessage);
     }
 
-    private void waitSameCidLock(BaseMessage baseMessage) {
+    private void waitSameCidLock(SnsMessage baseMessage) {
         // If the queue holds only this cid's messages, take would hand the same message straight
         // back, so pause up to 0.1 s rather than spin. An enqueue can end the pause early through
         // notifyLock.
@@ -229,7 +229,7 @@ public class Dispatcher2 extends SingleAliveRunnable {
         }
     }
 
-    public void enqueue(BaseMessage baseMessage) {
+    public void enqueue(SnsMessage baseMessage) {
         try {
             // Null messages and messages whose handler key is unknown are dropped, with a log
             // entry only.
@@ -237,24 +237,24 @@ public class Dispatcher2 extends SingleAliveRunnable {
                 LogX.error("Dispatcher", "baseMessage is null");
                 return;
             }
-            com.huawei.hms.imsnssdk.api.ModuleHandler handler = HandlerManager.getInstance().getHandler(baseMessage.getHandlerKey());
+            com.huawei.hms.imsnssdk.api.ModuleHandler handler = HandlerManager.getInstance().getHandler(baseMessage.getExtra());
             if (handler == null) {
                 LogX.error("Dispatcher", "Unknown handler");
                 return;
             }
-            String domain = baseMessage.getDomain();
-            String msgId = baseMessage.getMsgId();
+            String domain = baseMessage.getPath();
+            String msgId = baseMessage.getName();
             String simpleName = baseMessage.getClass().getSimpleName();
             String userId = handler.getUserId3();
             boolean isCrossCountry = baseMessage.isCrossCountry(userId);
             boolean isAllowed = baseMessage.isAllowed(userId);
             boolean isHidden = baseMessage.isHidden();
-            LogX.infoFormat("Dispatcher", "enqueue msg serviceId:%s, msgId: %s type:%s, isCrossSiteMsg:%s,isCompleteMsg:%s, isOtherSite:%s", baseMessage.getServiceId(), baseMessage.getMsgId(), baseMessage.getClass().getSimpleName(), Boolean.valueOf(isCrossCountry), Boolean.valueOf(isAllowed), Boolean.valueOf(isHidden));
+            LogX.infoFormat("Dispatcher", "enqueue msg serviceId:%s, msgId: %s type:%s, isCrossSiteMsg:%s,isCompleteMsg:%s, isOtherSite:%s", baseMessage.getServiceId(), baseMessage.getName(), baseMessage.getClass().getSimpleName(), Boolean.valueOf(isCrossCountry), Boolean.valueOf(isAllowed), Boolean.valueOf(isHidden));
             LogX.infoFormat("Dispatcher", "QUEUE: try msgId:%s,msgType:%s,domain:%s,isOtherSite:%s,isCrossSiteMsg:%s,isCompleteMsg:%s", msgId, simpleName, domain, Boolean.valueOf(isHidden), Boolean.valueOf(isCrossCountry), Boolean.valueOf(isAllowed));
             // These message types skip the queue and are dispatched at once on the caller's
             // thread, with no ordering or sync wait.
             if ((baseMessage instanceof NotificationMessage) || (baseMessage instanceof MessageWrapper) || (baseMessage instanceof ChatMessage2)) {
-                LogX.infoFormat("Dispatcher", "enqueue msg despatch directrly,no need sort msgId:%s,msgType:%s", baseMessage.getMsgId(), baseMessage.getClass().getSimpleName());
+                LogX.infoFormat("Dispatcher", "enqueue msg despatch directrly,no need sort msgId:%s,msgType:%s", baseMessage.getName(), baseMessage.getClass().getSimpleName());
                 com.huawei.hms.imsnssdk.im.himp.connect.e.a(baseMessage, handler);
             } else if (isCrossCountry && !isAllowed && !isHidden) {
                 LogX.infoFormat("Dispatcher", "QUEUE:in not need msgId:%s,msgType:%s,domain:%s,isOtherSite:%s,isCrossSiteMsg:%s,isCompleteMsg:%s,total:%s", msgId, simpleName, domain, Boolean.valueOf(baseMessage.isHidden()), Boolean.valueOf(baseMessage.isCrossCountry(userId)), Boolean.valueOf(baseMessage.isAllowed(userId)), Integer.valueOf(messageQueue.size()));

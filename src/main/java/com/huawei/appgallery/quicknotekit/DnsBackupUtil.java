@@ -3,7 +3,10 @@ package com.huawei.appgallery.quicknotekit;
 import android.content.Context;
 
 import com.huawei.appmarket.sdk.service.app.ApplicationWrapper;
+import com.huawei.hms.framework.common.Logger;
 import com.huawei.hms.framework.network.restclient.dnkeeper.DNKeeperManager;
+import com.huawei.hms.framework.network.restclient.dnkeeper.DnsQuery;
+import com.huawei.hms.framework.network.restclient.hwhttp.dns.DnsResult;
 
 import java.io.IOException;
 import java.net.ConnectException;
@@ -99,37 +102,36 @@ public class DnsBackupUtil {
      */
     public static List<String> getIpListByDnsBackup(String host, Exception exception, int errorCode) {
         List<String> arrayList = new ArrayList<>();
-        if (StringUtils.isBlank(host)) {
+        if (StringUtils2.isBlank(host)) {
             return arrayList;
         }
         Context context = ApplicationWrapper.getInstance().getContext();
-        com.huawei.hms.framework.network.restclient.dnkeeper.i dnsQuery =
-                new com.huawei.hms.framework.network.restclient.dnkeeper.i(host);
-        dnsQuery.a(context.getPackageName());
-        dnsQuery.a(3000L);
+        DnsQuery dnsQuery = new DnsQuery(host);
+        dnsQuery.setScene(context.getPackageName());
+        dnsQuery.setTimeout(3000L);
         if (exception != null) {
             // The code is sent as decimal text; for example, 3 becomes "3".
             String failReason = String.valueOf(errorCode);
-            dnsQuery.b(failReason);
-            NetworkLog.info("DNSUtil", "getIpListByDNSBackup, DNSRequest, failReason = " + failReason);
+            dnsQuery.setFailReason(failReason);
+            Logger.i("DNSUtil", "getIpListByDNSBackup, DNSRequest, failReason = " + failReason);
         }
         long currentTimeMillis = System.currentTimeMillis();
         initDnKeeper();
-        com.huawei.hms.framework.network.restclient.hwhttp.dns.c dnsResult = null;
+        DnsResult dnsResult = null;
         try {
             dnsResult = DNKeeperManager.getInstance().queryIpsSync(dnsQuery);
         } catch (Throwable th) {
-            NetworkLog.warn("DNSUtil", "getIpListByDNSBackup, syncQueryDNS exception:" + th.getMessage());
+            Logger.w("DNSUtil", "getIpListByDNSBackup, syncQueryDNS exception:" + th.getMessage());
         }
-        NetworkLog.debug("DNSUtil", "getIpListByDNSBackup, dns query take time:" + (System.currentTimeMillis() - currentTimeMillis));
+        Logger.d("DNSUtil", "getIpListByDNSBackup, dns query take time:" + (System.currentTimeMillis() - currentTimeMillis));
         if (dnsResult != null) {
-            Iterator<com.huawei.hms.framework.network.restclient.hwhttp.dns.c.b> it = dnsResult.a().iterator();
+            Iterator<DnsResult.DnsAddress> it = dnsResult.getAddressList().iterator();
             while (it.hasNext()) {
-                com.huawei.hms.framework.network.restclient.hwhttp.dns.c.b next = it.next();
-                // Only entries whose b() is "A" or "CNAME", in any case, contribute c(); all
-                // others are skipped.
-                if (next.b().equalsIgnoreCase("A") || next.b().equalsIgnoreCase("CNAME")) {
-                    arrayList.add(next.c());
+                DnsResult.DnsAddress next = it.next();
+                // Only entries whose type is "A" or "CNAME", in any case, contribute their
+                // address; all others are skipped.
+                if (next.getType().equalsIgnoreCase("A") || next.getType().equalsIgnoreCase("CNAME")) {
+                    arrayList.add(next.getIp());
                 }
             }
         }
@@ -157,7 +159,7 @@ public class DnsBackupUtil {
         try {
             return submit.get(5000, TimeUnit.MILLISECONDS);
         } catch (Exception e) {
-            NetworkLog.warn("GetIpByDNSBackupIplistsCallable", "tryGetIpByDNSBackupLists exception:" + e.toString());
+            Logger.w("GetIpByDNSBackupIplistsCallable", "tryGetIpByDNSBackupLists exception:" + e.toString());
             return arrayList;
         }
     }

@@ -4,7 +4,7 @@ package com.huawei.appgallery.quicknotekit;
  * Metadata for one drive file. Each getter returns the last value set, which is null by default
  * and 0 for size.
  */
-public class DriveFileInfo  extends BaseMessageModel {
+public class DriveFileInfo  extends AccountInfoBase {
 
     private String name2;
     private String path2;

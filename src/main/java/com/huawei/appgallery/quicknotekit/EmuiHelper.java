@@ -40,9 +40,9 @@ public class EmuiHelper {
         // If either reflective call returns null, whatever color was set before stays. With
         // ActionBarEx present and the SDK int outside 9 to 20, the color is never touched.
         if (isEmui9OrLater() && !isEmui21OrLater()) {
-            Object obj = ReflectionInvoker.invokeStaticMethod("com.huawei.android.immersion.ImmersionStyle", "getPrimaryColor", new Class[]{Context.class}, new Object[]{context});
+            Object obj = ReflectUtils2.invokeStatic("com.huawei.android.immersion.ImmersionStyle", "getPrimaryColor", new Class[]{Context.class}, new Object[]{context});
             if (obj != null) {
-                Object obj2 = ReflectionInvoker.invokeStaticWithArg("com.huawei.android.immersion.ImmersionStyle", "getSuggestionForgroundColorStyle", Integer.valueOf(((Integer) obj).intValue()));
+                Object obj2 = ReflectUtils2.invokeStatic("com.huawei.android.immersion.ImmersionStyle", "getSuggestionForgroundColorStyle", new Class[]{int.class}, new Object[]{Integer.valueOf(((Integer) obj).intValue())});
                 if (obj2 != null) {
                     textView.setTextColor(((Integer) obj2).intValue() == 0 ? context.getResources().getColor(i) : context.getResources().getColor(i2));
                 }

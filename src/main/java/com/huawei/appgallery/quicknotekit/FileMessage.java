@@ -12,9 +12,9 @@ import org.xmlpull.v1.XmlPullParserException;
 
 /**
  * File message that converts between the XML text form, the HIMP protobuf and SNSFileMessage, with
- * FileInfo2 holding the fields.
+ * FileData holding the fields.
  */
-public class FileMessage extends FileMessageConverter<FileInfo2, SNSFileMessage> implements StringSupplier {
+public class FileMessage extends FileMessageConverter<FileData, SNSFileMessage> implements StringSupplier {
     public FileMessage() {
     }
 
@@ -23,7 +23,7 @@ public class FileMessage extends FileMessageConverter<FileInfo2, SNSFileMessage>
      * 3 is END_TAG. Unknown elements are skipped.
      */
     public SnsMessage parseFileMessage(XmlAttributes xmlAttributes, XmlPullParser xmlPullParser) throws IOException, XmlPullParserException {
-        FileInfo2 fileInfo2 = new FileInfo2();
+        FileData fileInfo2 = new FileData();
         fileInfo2.setAttributes(xmlAttributes);
         boolean z = false;
         while (!z) {
@@ -34,7 +34,7 @@ public class FileMessage extends FileMessageConverter<FileInfo2, SNSFileMessage>
                     z = true;
                 }
             } else if ("size".equals(name)) {
-                fileInfo2.setSize(DigestCalculator.parseLong(xmlPullParser.nextText()));
+                fileInfo2.setSize(ParseUtil.parseLong(xmlPullParser.nextText()));
             } else if ("appname".equals(name)) {
                 fileInfo2.setAppName(xmlPullParser.nextText());
             } else if ("filekey".equals(name)) {
@@ -56,7 +56,7 @@ public class FileMessage extends FileMessageConverter<FileInfo2, SNSFileMessage>
         return fileInfo2;
     }
 
-    public FileMessage(FileInfo2 fileInfo2) {
+    public FileMessage(FileData fileInfo2) {
         this.data = fileInfo2;
     }
 
@@ -74,35 +74,35 @@ public class FileMessage extends FileMessageConverter<FileInfo2, SNSFileMessage>
     }
 
     public FileMessage(HimpMessage.Message message) {
-        super(new FileInfo2(message), message);
+        super(new FileData(message), message);
     }
 
     @Override
     public String getText() {
-        String type = ((FileInfo2) this.data).getType();
-        String url = XmlUtils.nullToEmpty(((FileInfo2) this.data).getUrl());
+        String type = ((FileData) this.data).getType();
+        String url = XmlUtils.nullToEmpty(((FileData) this.data).getUrl());
         StringBuffer stringBuffer = new StringBuffer();
         stringBuffer.append("<data xmlns=\"socialim-mutimedia\">");
         stringBuffer.append("<info type=\"file\">");
-        if (!TextUtils.isEmpty(((FileInfo2) this.data).getFileKey())) {
-            XmlUtils.appendEscapedElement(stringBuffer, "filekey", ((FileInfo2) this.data).getFileKey());
+        if (!TextUtils.isEmpty(((FileData) this.data).getFileKey())) {
+            XmlUtils.appendEscapedElement(stringBuffer, "filekey", ((FileData) this.data).getFileKey());
         }
-        if (!TextUtils.isEmpty(((FileInfo2) this.data).getIv())) {
-            XmlUtils.appendEscapedElement(stringBuffer, "iv", ((FileInfo2) this.data).getIv());
+        if (!TextUtils.isEmpty(((FileData) this.data).getIv())) {
+            XmlUtils.appendEscapedElement(stringBuffer, "iv", ((FileData) this.data).getIv());
         }
-        if (!TextUtils.isEmpty(((FileInfo2) this.data).getCryptoVersion())) {
-            XmlUtils.appendEscapedElement(stringBuffer, "cryptoVersion", ((FileInfo2) this.data).getCryptoVersion());
+        if (!TextUtils.isEmpty(((FileData) this.data).getCryptoVersion())) {
+            XmlUtils.appendEscapedElement(stringBuffer, "cryptoVersion", ((FileData) this.data).getCryptoVersion());
         }
-        if (!TextUtils.isEmpty(((FileInfo2) this.data).getAppName())) {
-            XmlUtils.appendEscapedElement(stringBuffer, "appname", ((FileInfo2) this.data).getAppName());
+        if (!TextUtils.isEmpty(((FileData) this.data).getAppName())) {
+            XmlUtils.appendEscapedElement(stringBuffer, "appname", ((FileData) this.data).getAppName());
         }
-        XmlUtils.appendEscapedElement(stringBuffer, "size", String.valueOf(((FileInfo2) this.data).getSize()));
+        XmlUtils.appendEscapedElement(stringBuffer, "size", String.valueOf(((FileData) this.data).getSize()));
         stringBuffer.append("</info>");
         stringBuffer.append("<item>");
         stringBuffer.append("<bob");
         stringBuffer.append(" xmlns=\"urn:xmpp:bob\"");
         stringBuffer.append(" jid=\"");
-        stringBuffer.append(XmlEscaper.escape(XmlUtils.nullToEmpty(((FileInfo2) this.data).getJid())));
+        stringBuffer.append(XmlEscaper.escape(XmlUtils.nullToEmpty(((FileData) this.data).getJid())));
         stringBuffer.append("\"");
         stringBuffer.append(" type=\"");
         stringBuffer.append(XmlEscaper.escape(XmlUtils.nullToEmpty(type)));
@@ -111,17 +111,17 @@ public class FileMessage extends FileMessageConverter<FileInfo2, SNSFileMessage>
         stringBuffer.append(XmlEscaper.escape(url));
         stringBuffer.append("\"");
         stringBuffer.append(" max-age=\"");
-        stringBuffer.append(XmlEscaper.escape(XmlUtils.nullToEmpty(((FileInfo2) this.data).getMaxAge())));
+        stringBuffer.append(XmlEscaper.escape(XmlUtils.nullToEmpty(((FileData) this.data).getMaxAge())));
         stringBuffer.append("\"");
         stringBuffer.append(" forwardUrl=\"");
-        stringBuffer.append(XmlEscaper.escape(XmlUtils.nullToEmpty(((FileInfo2) this.data).getForwardUrl())));
+        stringBuffer.append(XmlEscaper.escape(XmlUtils.nullToEmpty(((FileData) this.data).getForwardUrl())));
         stringBuffer.append("\"");
         stringBuffer.append(" mid=\"");
-        stringBuffer.append(XmlEscaper.escape(XmlUtils.nullToEmpty(((FileInfo2) this.data).getMid())));
+        stringBuffer.append(XmlEscaper.escape(XmlUtils.nullToEmpty(((FileData) this.data).getMid())));
         stringBuffer.append("\"");
-        if (!TextUtils.isEmpty(((FileInfo2) this.data).getFileUrl())) {
+        if (!TextUtils.isEmpty(((FileData) this.data).getFileUrl())) {
             stringBuffer.append(" fileUrl=\"");
-            stringBuffer.append(XmlEscaper.escape(XmlUtils.nullToEmpty(((FileInfo2) this.data).getFileUrl())));
+            stringBuffer.append(XmlEscaper.escape(XmlUtils.nullToEmpty(((FileData) this.data).getFileUrl())));
             stringBuffer.append("\"");
         }
         stringBuffer.append("/>");
@@ -139,6 +139,6 @@ public class FileMessage extends FileMessageConverter<FileInfo2, SNSFileMessage>
     }
 
     public FileMessage(SNSFileMessage sNSFileMessage) {
-        super(new FileInfo2(sNSFileMessage), sNSFileMessage);
+        super(new FileData(sNSFileMessage), sNSFileMessage);
     }
 }

@@ -16,7 +16,7 @@ public class FriendListSyncManager {
     private FriendListSyncManager() {
     }
 
-    private static FriendListTask.FinishListener countDownListener(final CountDownLatch countDownLatch) {
+    private static FriendListTask.FetchFinishedListener countDownListener(final CountDownLatch countDownLatch) {
         return result -> countDownLatch.countDown();
     }
 
@@ -25,7 +25,7 @@ public class FriendListSyncManager {
      * fetch's latch, and any other state starts a new fetch under a fresh latch. In state 2 the
      * retry argument limits the follow-up fetch to one extra pass.
      */
-    private int syncGetFrdList(TaskContext context, boolean isForceRefresh, boolean isPersistDB, boolean isCrossSite, int retry) {
+    private int syncGetFrdList(Cancellable context, boolean isForceRefresh, boolean isPersistDB, boolean isCrossSite, int retry) {
         int res;
         FriendListTask syncer = isCrossSite ? this.mCrossSiteSyncer : this.mSameSiteSyncer;
         int state = syncer.canStartFetch(isPersistDB);
@@ -77,7 +77,7 @@ public class FriendListSyncManager {
      * future, 2 hands off to syncGetFrdList on the executor, and any other state submits a new
      * task under a fresh latch.
      */
-    private TaskFuture<Integer> getFrdListInternal(FriendListTask.FinishListener listener, final boolean isForceRefresh, final boolean isPersistDB, final boolean isUseCrossSite) {
+    private TaskFuture<Integer> getFrdListInternal(FriendListTask.FetchFinishedListener listener, final boolean isForceRefresh, final boolean isPersistDB, final boolean isUseCrossSite) {
         final FriendListTask friendListTask = isUseCrossSite ? this.mCrossSiteSyncer : this.mSameSiteSyncer;
         int state = friendListTask.canStartFetch(isPersistDB);
         if (state == 3) {
@@ -86,7 +86,7 @@ public class FriendListSyncManager {
             friendListTask.releaseRequest();
             return TaskExecutor2.getInstance().submit(new Transformer<Integer>() {
                 @Override
-                public Integer transform(TaskContext context) {
+                public Integer transform(Cancellable context) {
                     return Integer.valueOf(FriendListSyncManager.this.syncGetFrdList(context, isForceRefresh, isPersistDB, isUseCrossSite, 0));
                 }
             }, toResultListener(listener));
@@ -106,7 +106,7 @@ public class FriendListSyncManager {
         return INSTANCE;
     }
 
-    private static TaskCallback<Integer> toResultListener(final FriendListTask.FinishListener listener) {
+    private static TaskCallback<Integer> toResultListener(final FriendListTask.FetchFinishedListener listener) {
         return new TaskCallback<Integer>() {
             @Override
             public void onResult(TaskFuture<Integer> taskFuture) {
@@ -121,7 +121,7 @@ public class FriendListSyncManager {
      * 56001 give 56001. If the cross-site fetch was refused, the same-site result is returned
      * unchanged.
      */
-    public int syncGetAllSiteFrdList(TaskContext context, final boolean isForceRefresh, final boolean isPersistDB) {
+    public int syncGetAllSiteFrdList(Cancellable context, final boolean isForceRefresh, final boolean isPersistDB) {
         final CountDownLatch latch = new CountDownLatch(1);
         TaskFuture<Integer> f = getCrossSiteFrdListAsync(countDownListener(latch), isForceRefresh, isPersistDB);
         final int result = syncGetSameSiteFrdList(context, isForceRefresh, isPersistDB);
@@ -150,7 +150,7 @@ public class FriendListSyncManager {
         return (result == 56001 || crossSiteResult == 56001) ? 56001 : 56003;
     }
 
-    public TaskFuture<Integer> getCrossSiteFrdListAsync(FriendListTask.FinishListener listener, boolean isForceRefresh, boolean isPersistDB) {
+    public TaskFuture<Integer> getCrossSiteFrdListAsync(FriendListTask.FetchFinishedListener listener, boolean isForceRefresh, boolean isPersistDB) {
         return getFrdListInternal(listener, isForceRefresh, isPersistDB, true);
     }
 
@@ -158,18 +158,18 @@ public class FriendListSyncManager {
         TaskExecutor2.getInstance().submit(context -> syncGetAllSiteFrdList(context, isForceRefresh, isPersistDB), callback);
     }
 
-    public void getSameSiteFrdListAsync(FriendListTask.FinishListener listener, boolean isForceRefresh, boolean isPersistDB) {
+    public void getSameSiteFrdListAsync(FriendListTask.FetchFinishedListener listener, boolean isForceRefresh, boolean isPersistDB) {
         getFrdListInternal(listener, isForceRefresh, isPersistDB, false);
     }
 
     /**
      * The result code is discarded.
      */
-    public void syncGetCrossSiteFrdList(TaskContext context, boolean isForceRefresh, boolean isPersistDB) {
+    public void syncGetCrossSiteFrdList(Cancellable context, boolean isForceRefresh, boolean isPersistDB) {
         syncGetFrdList(context, isForceRefresh, isPersistDB, true, 0);
     }
 
-    public int syncGetSameSiteFrdList(TaskContext context, boolean isForceRefresh, boolean isPersistDB) {
+    public int syncGetSameSiteFrdList(Cancellable context, boolean isForceRefresh, boolean isPersistDB) {
         return syncGetFrdList(context, isForceRefresh, isPersistDB, false, 0);
     }
 }

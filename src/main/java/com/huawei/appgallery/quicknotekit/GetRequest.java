@@ -6,7 +6,7 @@ import android.text.TextUtils;
  * 类型为 get 的请求消息。
  * <P>
  */
-public final class GetRequest extends BaseMessageModel {
+public final class GetRequest extends AccountInfoBase {
 
     /**
      * 请求类型。
@@ -32,7 +32,7 @@ public final class GetRequest extends BaseMessageModel {
     public static GetRequest create(AccountSnapshot data) {
         GetRequest message = new GetRequest();
         // from is built from the session token and device id of data.
-        message.setFrom(JIDUtils.buildFullJid(data.getSessionToken(),
+        message.setAuthor(JIDUtils.buildFullJid(data.getSessionToken(),
                                                   data.getDeviceId()));
         // Any packet id already set is kept. An empty one takes the next id from DefaultProvider.
         if (TextUtils.isEmpty(message.getPacketId())) {

@@ -28,7 +28,7 @@ public class GlideManager {
 
     public static void loadImageAsync(ImageView view, String imgUrl, String thumbUrl,
                                       RequestOptions options,
-                                      ImageLoadCallback listener) {
+                                      Callback2 listener) {
         // Only view and imgUrl are required. thumbUrl, options and listener may each be null or
         // empty and are then skipped.
         if (view == null || imgUrl == null) {
@@ -52,7 +52,7 @@ public class GlideManager {
                 thumbnailrequestBuilder.override(200, 200));
         }
         if (null != listener) {
-            requestBuilder = requestBuilder.b(new ImageLoadListenerAdapter(listener));
+            requestBuilder = requestBuilder.listener(new ImageLoadListenerAdapter(listener));
         }
         requestBuilder.into(view);
     }

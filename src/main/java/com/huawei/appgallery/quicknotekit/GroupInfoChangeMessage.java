@@ -37,7 +37,7 @@ public class GroupInfoChangeMessage extends MessageAdapter<PushMessage, SNSGpInf
         spush.setVersion(group.getMuteState());
         // The invite field is parsed only when non-empty. Otherwise the sequence is left unset.
         if (!TextUtils.isEmpty(group.getInvite())) {
-            spush.setSequence(Integer.valueOf(TimeUtils.parseTime(group.getInvite())));
+            spush.setSequence(Integer.valueOf(ParseUtil.parseInt(group.getInvite())));
         }
         spush.parse(message);
         this.data = spush;

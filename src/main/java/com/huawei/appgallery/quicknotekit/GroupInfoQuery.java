@@ -14,19 +14,19 @@ public class GroupInfoQuery {
         TaskResult3 taskResult = JumpDispatcher.getInstance().dispatch(url);
         // When dispatch fails, the returned task is never completed. The failure is only logged.
         if (taskResult.isSuccess()) {
-            taskResult.asTask().addListener(new ResultCallback5<TaskResult3>() {
+            taskResult.asTask().addOnCompleteListener(new ResultCallback5<TaskResult3>() {
                 @Override
-                public void onComplete(TaskResult3 taskResult) {
+                public void onComplete(Task<TaskResult3> task) {
                     // An empty result also leaves the task incomplete, so waiters get neither a
                     // value nor an error.
-                    if (!taskResult.hasResult() || taskResult.getResult() == null) {
+                    if (!task.isSuccessful() || task.getResult() == null) {
                         TeamService.INSTANCE.error("TeamGlobalUtil", "queryGroupInfo failed");
                         return;
                     }
                     try {
                         // The result is converted to a string with toString and parsed as JSON. A
                         // parse error is logged and the task stays incomplete.
-                        GroupInfoBean groupInfo = new Gson().fromJson(taskResult.getResult().toString(),
+                        GroupInfoBean groupInfo = new Gson().fromJson(task.getResult().toString(),
                                 GroupInfoBean.class);
                         taskCompletion.setResult(groupInfo);
                     } catch (JsonSyntaxException exception) {

@@ -38,10 +38,10 @@ public class GroupMemberChangeConverter extends MessageAdapter<QuickNoteMessage,
                 HimpMessage.User member;
                 member = message.getData().getGroup().getUser(i);
                 // Each member is stored as a record: groupId holds the member id, timestamp holds
-                // TimeUtils.parseId of that id, chatId the nickname, senderId the no-friend value,
+                // ParseUtil.parseLong of that id, chatId the nickname, senderId the no-friend value,
                 // msgText the data and extra the type.
                 MessageRecord messageRecord = new MessageRecord();
-                messageRecord.setTimestamp(TimeUtils.parseId(member.getId()));
+                messageRecord.setTimestamp(ParseUtil.parseLong(member.getId()));
                 messageRecord.setGroupId(member.getId());
                 messageRecord.setChatId(member.getNickName());
                 messageRecord.setSenderId(member.getNoFriend());
@@ -68,7 +68,7 @@ public class GroupMemberChangeConverter extends MessageAdapter<QuickNoteMessage,
     public SNSGpMemChangeMessage buildBase() {
         SNSGpMemChangeMessage snsGpMemChangeMessage = new SNSGpMemChangeMessage();
         snsGpMemChangeMessage.setGroupId3(this.data.getGroupId());
-        snsGpMemChangeMessage.setTime(TimeUtils.parseId(this.data.getContent()));
+        snsGpMemChangeMessage.setTime(ParseUtil.parseLong(this.data.getContent()));
         snsGpMemChangeMessage.setOperatorId(this.data.getContent());
         snsGpMemChangeMessage.setVersion(this.data.getMediaUrl());
         snsGpMemChangeMessage.setMemberIntro(this.data.getExtra3());
@@ -81,7 +81,7 @@ public class GroupMemberChangeConverter extends MessageAdapter<QuickNoteMessage,
             snsGpMemChangeMessage.setChangeType(String.valueOf(this.data.getMessageType()));
         }
         snsGpMemChangeMessage.setMemberAccount(this.data.getLocalPath());
-        snsGpMemChangeMessage.setOldTime(TimeUtils.parseId(this.data.getThumbnailUrl()));
+        snsGpMemChangeMessage.setOldTime(ParseUtil.parseLong(this.data.getThumbnailUrl()));
         snsGpMemChangeMessage.setMemberName(this.data.getThumbnailUrl());
         snsGpMemChangeMessage.setMemberAvatar(this.data.getFileName());
         snsGpMemChangeMessage.setMembers(((QuickNoteMessage) this.data).getAttachments());

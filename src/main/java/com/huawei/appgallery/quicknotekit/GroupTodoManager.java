@@ -38,7 +38,7 @@ public class GroupTodoManager implements TodoRefreshApi {
     @Override // com.huawei.appgallery.teamservice.api.TodoRefreshApi
     public void notifyGroupTodoRefresh(long j) {
         TeamService.INSTANCE.info("GroupTodo", "notifyGroupTodoRefresh enter");
-        TeamDataCache.getTodoCache().invalidate(Long.valueOf(j));
+        TeamDataCache.getTodoCache().remove(Long.valueOf(j));
         PushListener pushListener = pushListeners.get(Long.valueOf(j));
         if (pushListener == null) {
             TeamService.INSTANCE.warn("GroupTodo", "no group todo listener registered on this groupId.");
@@ -65,7 +65,7 @@ public class GroupTodoManager implements TodoRefreshApi {
         }
         list.add(todoUpdateListener);
         // Every registration also starts a team info query for the group.
-        TeamInfoManager.getInstance().queryTeamInfo(j, 1, 4);
+        TeamServiceQuery.getInstance().queryTeamInfo(j, 1, 4);
     }
 
     @Override // com.huawei.appgallery.teamservice.api.TodoRefreshApi

@@ -31,17 +31,17 @@ public class HandleSite {
         if (baseMessage == null || handle == null) {
             LogX.info("HandleSite", "getCompleteMsg start baseMessage null or handle null");
         } else if (!baseMessage.isCrossCountry(handle.getUserId3())) {
-            LogX.infoFormat("HandleSite", "getCompleteMsg is not CrossSiteMsg %s isOtherSite %s", baseMessage.getName(), Boolean.valueOf(baseMessage.isOtherSite()));
+            LogX.infoFormat("HandleSite", "getCompleteMsg is not CrossSiteMsg %s isOtherSite %s", baseMessage.getName(), Boolean.valueOf(baseMessage.isHidden()));
             return baseMessage;
         } else if (baseMessage.isCovCompleteMsg()) {
-            LogX.infoFormat("HandleSite", "getCompleteMsg is  isCovCompleteMsg %s, isOtherSite %s", baseMessage.getName(), Boolean.valueOf(baseMessage.isOtherSite()));
+            LogX.infoFormat("HandleSite", "getCompleteMsg is  isCovCompleteMsg %s, isOtherSite %s", baseMessage.getName(), Boolean.valueOf(baseMessage.isHidden()));
             return baseMessage;
         } else {
             // Status messages skip pairing. An other-site status is returned only once decrypted,
             // after the ack is sent. A main-site status with non-empty text is returned as is.
             if (baseMessage instanceof StatusMessage) {
                 StatusMessage statusMessage = (StatusMessage) baseMessage;
-                if (baseMessage.isOtherSite()) {
+                if (baseMessage.isHidden()) {
                     sendAckIfNeeded(baseMessage, handle);
                     LogX.info("HandleSite", "getCompleteMsg msgId : " + statusMessage.getMsgId() + " ;decrypt: " + statusMessage.isDecrypt());
                     if (statusMessage.isDecrypt()) {
@@ -65,14 +65,14 @@ public class HandleSite {
             }
             String msgId = baseMessage.getName();
             String countryCode = baseMessage.getFromCountryCode();
-            String serviceId = baseMessage.getUrl();
+            String serviceId = baseMessage.getServiceId();
             String peerId = baseMessage.getCid();
             LogX.traceFormat("HandleSite", "getCompleteMsg countryCode:%s,serviceId:%s,msgId:%s", countryCode, serviceId, msgId);
             LogX.infoFormat("HandleSite", "getCompleteMsg msgId:%s", msgId);
             // Creates the pending entry on first sight of either half. Later halves fill the same
             // entry.
             HandleSite handleSite = getHandleSite(serviceId, msgId);
-            if (baseMessage.isOtherSite()) {
+            if (baseMessage.isHidden()) {
                 LogX.infoFormat("HandleSite", "[getCompleteMsg] isOtherSite %s", baseMessage.getName());
                 handleSite.otherMsg = baseMessage;
                 sendAckIfNeeded(baseMessage, handle);
@@ -80,7 +80,7 @@ public class HandleSite {
                 LogX.infoFormat("HandleSite", "[getCompleteMsg] isMainSite %s", baseMessage.getName());
                 handleSite.thisMsg = baseMessage;
             }
-            LogX.infoFormat("HandleSite", "getCompleteMsg handleSite.thisMsg:%s,handleSite.otherMsg:%s", handleSite.thisMsg == null ? "null" : handleSite.thisMsg.describe() + " " + handleSite.thisMsg.isOtherSite() + " " + handleSite.thisMsg.getClass().getSimpleName(), handleSite.otherMsg == null ? "null" : handleSite.otherMsg.describe() + " " + handleSite.otherMsg.isOtherSite() + " " + handleSite.otherMsg.getClass().getSimpleName());
+            LogX.infoFormat("HandleSite", "getCompleteMsg handleSite.thisMsg:%s,handleSite.otherMsg:%s", handleSite.thisMsg == null ? "null" : handleSite.thisMsg.describe() + " " + handleSite.thisMsg.isHidden() + " " + handleSite.thisMsg.getClass().getSimpleName(), handleSite.otherMsg == null ? "null" : handleSite.otherMsg.describe() + " " + handleSite.otherMsg.isHidden() + " " + handleSite.otherMsg.getClass().getSimpleName());
             // With both halves present, ordering fields from the main-site copy overwrite the
             // other-site copy. That copy is returned, and the entry is dropped.
             if (handleSite.thisMsg != null && handleSite.otherMsg != null) {
@@ -158,10 +158,10 @@ public class HandleSite {
     private void sendAckIfNeeded(SnsMessage message, ModuleHandler handle) {
         if (message != null) {
             if (handle == null) {
-                LogX.errorFormat("HandleSite", "unknown handler , serviceId is %s", message.getUrl());
+                LogX.errorFormat("HandleSite", "unknown handler , serviceId is %s", message.getServiceId());
                 return;
             }
-            if (!message.isOtherSite()) {
+            if (!message.isHidden()) {
                 LogX.warnFormat("HandleSite", "msgId:%s is not a cross message", message.getName());
                 return;
             }
@@ -172,7 +172,7 @@ public class HandleSite {
             Answer answer = new Answer();
             answer.setName(message.getName());
             answer.report(Answer.ReportType.ToServer);
-            answer.setUrl(message.getUrl());
+            answer.setServiceId(message.getServiceId());
             answer.setSenderId(message.getSenderId());
             answer.setMessageType(message.getType2());
             // The trace id is the message sequence number as text, and the payload is the

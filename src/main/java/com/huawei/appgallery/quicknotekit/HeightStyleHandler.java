@@ -68,7 +68,7 @@ public class HeightStyleHandler<T extends View> implements ViewBinder<T> {
 
     @Override
     public Value createValue(String str, Object obj) {
-        return ValueFactory3.toValue(obj);
+        return Value.parse(obj);
     }
 
     @Override

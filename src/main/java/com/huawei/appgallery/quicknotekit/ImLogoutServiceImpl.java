@@ -1,5 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
+import com.huawei.appgallery.pushservice.impl.ImManager;
+
 /**
  * Bound as the ImLogoutListener implementation; logout is delegated entirely to the ImManager
  * singleton.

@@ -7,7 +7,7 @@ import com.huawei.hms.imsnssdk.api.message.base.SNSImageMessage;
  * Image message model.
  *
  */
-public class ImageMessage extends FileInfo2 {
+public class ImageMessage extends FileData {
     /**
      * Stored as given, with no null check or validation.
      */

@@ -75,7 +75,7 @@ public class ImageMessageExtension extends FileMessageConverter<ImageMessage, SN
                 // sees a closing size or filekey tag.
                 if ("size".equals(tagValue))
                 {
-                    messageData.setSize(DigestCalculator.toLong(xmlPullParser.nextText()));
+                    messageData.setSize(ParseUtil.parseLong(xmlPullParser.nextText()));
                 }
                 else if ("length-width".equals(tagValue))
                 {

@@ -9,14 +9,14 @@ import com.huawei.quickcard.views.image.extension.FitMode;
  */
 public class ImageObjectFitProperty extends BaseImageHandler {
     @Override
-    public com.huawei.quickcard.framework.value.a createValue(String key, Object object) {
-        return new com.huawei.quickcard.framework.value.a.i(parseFitMode(object));
+    public com.huawei.quickcard.framework.value.Value createValue(String key, Object object) {
+        return new com.huawei.quickcard.framework.value.Value.ObjectValue(parseFitMode(object));
     }
 
     @Override
     protected void applyImage(ImageView imageView, com.huawei.quickcard.views.image.view.h imageHandler, String key,
-            com.huawei.quickcard.framework.value.a value) {
-        Object imageObject = value.h();
+            com.huawei.quickcard.framework.value.Value value) {
+        Object imageObject = value.getObject();
         // Values that do not hold a FitMode are ignored, and any key other than objectFit changes
         // nothing.
         if (!(imageObject instanceof FitMode)) {

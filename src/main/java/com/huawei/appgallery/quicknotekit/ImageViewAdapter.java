@@ -45,7 +45,7 @@ public class ImageViewAdapter extends BaseImageHandler {
 
     @Override
     public Value createValue(String str, Object obj) {
-        return ValueFactory3.toStringValue(obj, (String) null);
+        return ValueFactory3.create(obj, (String) null);
     }
 
     @Override

@@ -948,7 +948,7 @@ public class InMeetingMediatorImpl implements ThumbnailMarker {
             // the error.
             conferenceService.muteMember(code, password, new ConferenceQueryCallback() {
                 @Override
-                public void onConferenceFound(Conference conferenceQuery) {
+                public void onSuccess(Conference conferenceQuery) {
                     if (conferenceQuery == null) {
                         getConferenceCallback().onError(-1, "conference  is null");
                         return;

@@ -10,14 +10,14 @@ import com.huawei.hms.imsnssdk.im.util.log.LogX;
  * Base for IQ converters. Subclasses fill model when decoding and write their own fields in
  * fillBuilder when encoding.
  */
-public abstract class IqAdapter<T extends BaseMessageModel> implements ConversationQuery {
+public abstract class IqAdapter<T extends AccountInfoBase> implements ConversationQuery {
     protected T model;
 
     /**
      * Picks a converter by numeric command type and returns its model. Types with no case here,
      * such as 1, 8, 10, 18, 20 or anything above 27, are logged and yield null.
      */
-    public static BaseMessageModel fromIq(IQMessage.IQ iq) {
+    public static AccountInfoBase fromIq(IQMessage.IQ iq) {
         IqAdapter<?> converter;
         switch (iq.getCommondTypeValue()) {
             case 2:
@@ -85,7 +85,7 @@ public abstract class IqAdapter<T extends BaseMessageModel> implements Conversat
                 break;
             case 27:
                 converter = new CommandType27Iq(iq);
-                BaseMessageModel payload = converter.getPayload();
+                AccountInfoBase payload = converter.getPayload();
                 LogX.errorFormat("IIQAdapter", "unknow iq type:%s, %s", iq.getType(), iq.getId());
                 return payload;
             default:
@@ -106,10 +106,10 @@ public abstract class IqAdapter<T extends BaseMessageModel> implements Conversat
      * and cookie.
      */
     protected void fillCommon(T message, IQMessage.IQ iq) {
-        message.setLogicLinkNo(iq.getLogicLinkNo());
+        message.setExtra(iq.getLogicLinkNo());
         message.setServiceId(iq.getServiceId());
         message.setTo(iq.getTo());
-        message.setId(iq.getId());
+        message.setName(iq.getId());
         message.setSiteId(iq.getErrCode());
         message.setCookie(iq.getErrorDesc());
     }
@@ -130,7 +130,7 @@ public abstract class IqAdapter<T extends BaseMessageModel> implements Conversat
         // From is the full JID built from account and user id; the logic link number comes from
         // the current session.
         helper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setFrom, JIDUtils.buildFullJid(moduleHandler.getUserAccount(), userId));
-        helper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setId, this.model.getId());
+        helper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setId, this.model.getName());
         helper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setServiceId, serviceId);
         helper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setLogicLinkNo, moduleHandler.getSessionId());
         helper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setExtraInfo, this.model.getMobile());
@@ -141,7 +141,7 @@ public abstract class IqAdapter<T extends BaseMessageModel> implements Conversat
     public String getMsgId() {
         // These getters return "" when no model is set.
         T model = this.model;
-        return model == null ? "" : model.getId();
+        return model == null ? "" : model.getName();
     }
 
     @Override // com.huawei.appgallery.quicknotekit.ConversationQuery

@@ -9,7 +9,7 @@ import com.huawei.hms.himp.codec.generated.TypesDef;
  */
 public class IqRejectMessage extends IqAdapter<RejectIqInfo> {
     public IqRejectMessage(RejectIqInfo info) {
-        this.info = info;
+        this.model = info;
     }
 
     public IqRejectMessage(IQMessage.IQ iq) {
@@ -17,7 +17,7 @@ public class IqRejectMessage extends IqAdapter<RejectIqInfo> {
         // shared fields.
         RejectIqInfo info = RejectIqInfo.create(iq.getFrom(), iq.getReject().getUid());
         fillCommon(info, iq);
-        this.info = info;
+        this.model = info;
     }
 
     @Override
@@ -26,16 +26,16 @@ public class IqRejectMessage extends IqAdapter<RejectIqInfo> {
         BuilderHelper<IQMessage.IQ.Reject.Builder> rejectHelper = BuilderHelper.of(rejectBuilder);
         // Fixed namespace for the reject element.
         rejectHelper.set(rejectBuilder::setXmlns, "socialim:iq:reject");
-        rejectHelper.set(rejectBuilder::setUid, info.getUid());
+        rejectHelper.set(rejectBuilder::setUid, this.model.getUid());
         BuilderHelper<IQMessage.IQ.Builder> iqHelper = BuilderHelper.of(builder);
         // The reject part is built at this point, so every field it needs must be set on
         // rejectBuilder above.
         iqHelper.set(builder::setReject, rejectBuilder.build());
         // Reject requests always go out with IQ type "set".
         iqHelper.set(builder::setType, "set");
-        iqHelper.set(builder::setFrom, info.getFrom());
-        iqHelper.set(builder::setId, info.getId());
-        iqHelper.set(builder::setServiceId, info.getServiceId());
+        iqHelper.set(builder::setFrom, this.model.getFrom());
+        iqHelper.set(builder::setId, this.model.getId());
+        iqHelper.set(builder::setServiceId, this.model.getServiceId());
         iqHelper.set(builder::setCommondType, TypesDef.IQCommondType.REJECT);
 
         return iqHelper.build();

@@ -9,12 +9,12 @@ public class IqRequest extends IqAdapter<QuickNoteBase> {
         QuickNoteBase quickNoteBase = new QuickNoteBase();
         // setFrom runs after fillCommon, so its value wins if fillCommon also sets the sender.
         fillCommon(quickNoteBase, iq);
-        quickNoteBase.setFrom(iq.getFrom());
+        quickNoteBase.setAuthor(iq.getFrom());
         // Server time is set only for a non-empty tsserver; otherwise it keeps its initial value.
         if (!TextUtils.isEmpty(iq.getTsserver())) {
-            quickNoteBase.setServerTime(TimeUtils.parseServerTime(iq.getTsserver()));
+            quickNoteBase.setServerTime(ParseUtil.parseLong(iq.getTsserver()));
         }
-        this.data = quickNoteBase;
+        this.model = quickNoteBase;
     }
 
     @Override

@@ -5,6 +5,6 @@ import com.huawei.onlinecourse.impl.liveservice.bean.JoinResultBean;
 import java.util.List;
 
 class JoinResultListType extends GenericTypeHolder<List<JoinResultBean>> {
-    JoinResultListType(LiveJoinHelper.JoinResultHandler type) {
+    JoinResultListType(LiveCastListener2 type) {
     }
 }

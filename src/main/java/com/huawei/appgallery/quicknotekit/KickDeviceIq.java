@@ -9,7 +9,7 @@ import java.util.List;
  */
 public class KickDeviceIq extends IqAdapter<NamedItemsBean> {
     public KickDeviceIq(NamedItemsBean namedItemsBean) {
-        this.payload = namedItemsBean;
+        this.model = namedItemsBean;
     }
 
     /**
@@ -20,29 +20,29 @@ public class KickDeviceIq extends IqAdapter<NamedItemsBean> {
         fillCommon(namedItemsBean, iq);
         namedItemsBean.setType(iq.getType());
         namedItemsBean.setItems(iq.getKickoff().getDeviceIdsList());
-        this.payload = namedItemsBean;
+        this.model = namedItemsBean;
     }
 
     @Override
     public IQMessage.IQ.Builder fillBuilder(IQMessage.IQ.Builder builder) {
         IQMessage.IQ.KickOff.Builder newBuilder = IQMessage.IQ.KickOff.newBuilder();
         BuilderHelper kickOffHelper = BuilderHelper.of(newBuilder);
-        // Fixed namespace for the kickdevice payload. The name is sent as the sub-device category.
+        // Fixed namespace for the kickdevice model. The name is sent as the sub-device category.
         kickOffHelper.set((BuilderSetter<IQMessage.IQ.KickOff.Builder, String>) newBuilder::setXmlns,
                 "socialim:iq:kickdevice");
         kickOffHelper.set((BuilderSetter<IQMessage.IQ.KickOff.Builder, String>) newBuilder::setSubDeviceCategory,
-                ((NamedItemsBean) this.payload).getName());
+                ((NamedItemsBean) this.model).getName());
         kickOffHelper.set((BuilderSetter<IQMessage.IQ.KickOff.Builder, List>) newBuilder::addAllDeviceIds,
-                ((NamedItemsBean) this.payload).getItems());
+                ((NamedItemsBean) this.model).getItems());
         IQMessage.IQ.KickOff build = ((IQMessage.IQ.KickOff.Builder) kickOffHelper.build()).build();
         BuilderHelper iqHelper = BuilderHelper.of(builder);
         iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, IQMessage.IQ.KickOff>) builder::setKickoff, build);
         // The type is always "set", whatever type the payload holds.
         iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setType, "set");
         iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setFrom,
-                ((NamedItemsBean) this.payload).getFrom());
+                ((NamedItemsBean) this.model).getFrom());
         iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setId,
-                ((NamedItemsBean) this.payload).getId());
+                ((NamedItemsBean) this.model).getId());
         return (IQMessage.IQ.Builder) iqHelper.build();
     }
 }

@@ -19,7 +19,7 @@ public final class LandEmptyViewHolder extends ItemViewHolder2 implements ViewTr
     }
 
     public void setVisible(boolean visible) {
-        holder.setVisible(visible);
+        holder.setIsAdmin(visible);
         holder.executePendingBindings();
     }
 

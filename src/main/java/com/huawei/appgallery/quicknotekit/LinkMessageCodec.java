@@ -39,9 +39,9 @@ public class LinkMessageCodec extends MessageAdapter<SnsLinkMessage, SNSLinkMess
         ArrayList arrayList = new ArrayList();
         for (HimpMessage.Message.Data.Item item : itemList) {
             LinkMsgBlobItem linkMsgBlobItem = new LinkMsgBlobItem();
-            linkMsgBlobItem.a(item.getBlob().getData());
-            linkMsgBlobItem.a(item.getBlob().getLength(), item.getBlob().getWidth());
-            linkMsgBlobItem.a(item.getBlob().getPosition(), item.getBlob().getType());
+            linkMsgBlobItem.setUrl(item.getBlob().getData());
+            linkMsgBlobItem.setSize(item.getBlob().getWidth(), item.getBlob().getLength());
+            linkMsgBlobItem.setCategoryAndMimeType(item.getBlob().getPosition(), item.getBlob().getType());
             arrayList.add(linkMsgBlobItem);
         }
         SnsLinkMessage snsLinkMessage = new SnsLinkMessage(message);
@@ -77,9 +77,9 @@ public class LinkMessageCodec extends MessageAdapter<SnsLinkMessage, SNSLinkMess
         LinkMsgBlobItem linkMsgBlobItem = new LinkMsgBlobItem();
         // Attributes are read before nextText, because nextText moves the parser onto the blob's
         // end tag.
-        linkMsgBlobItem.a(xmlPullParser.getAttributeValue("", "position"), xmlPullParser.getAttributeValue("", "type"));
-        linkMsgBlobItem.a(TimeUtils.parseInt(xmlPullParser.getAttributeValue("", "length")), TimeUtils.parseInt(xmlPullParser.getAttributeValue("", "width")));
-        linkMsgBlobItem.a(xmlPullParser.nextText());
+        linkMsgBlobItem.setCategoryAndMimeType(xmlPullParser.getAttributeValue("", "position"), xmlPullParser.getAttributeValue("", "type"));
+        linkMsgBlobItem.setSize(ParseUtil.parseInt(xmlPullParser.getAttributeValue("", "width")), ParseUtil.parseInt(xmlPullParser.getAttributeValue("", "length")));
+        linkMsgBlobItem.setUrl(xmlPullParser.nextText());
         return linkMsgBlobItem;
     }
 
@@ -157,13 +157,13 @@ public class LinkMessageCodec extends MessageAdapter<SnsLinkMessage, SNSLinkMess
                 LinkMsgBlobItem linkMsgBlobItem = (LinkMsgBlobItem) ((SnsLinkMessage) this.data).getBlobItems().get(i);
                 HimpMessage.Message.Data.Item.Blob.Builder blobBuilder = HimpMessage.Message.Data.Item.Blob.newBuilder();
                 BuilderHelper blobHelper = BuilderHelper.of(blobBuilder);
-                blobHelper.set((BuilderSetter<HimpMessage.Message.Data.Item.Blob.Builder, String>) blobBuilder::setType, linkMsgBlobItem.d());
+                blobHelper.set((BuilderSetter<HimpMessage.Message.Data.Item.Blob.Builder, String>) blobBuilder::setType, linkMsgBlobItem.getMimeType());
                 blobHelper.set((BuilderSetter<HimpMessage.Message.Data.Item.Blob.Builder, Integer>) blobBuilder::setWidth,
-                        Integer.valueOf(linkMsgBlobItem.e()));
+                        Integer.valueOf(linkMsgBlobItem.getWidth()));
                 blobHelper.set((BuilderSetter<HimpMessage.Message.Data.Item.Blob.Builder, Integer>) blobBuilder::setLength,
-                        Integer.valueOf(linkMsgBlobItem.b()));
-                blobHelper.set((BuilderSetter<HimpMessage.Message.Data.Item.Blob.Builder, String>) blobBuilder::setPosition, linkMsgBlobItem.c());
-                blobHelper.set((BuilderSetter<HimpMessage.Message.Data.Item.Blob.Builder, String>) blobBuilder::setData, linkMsgBlobItem.a());
+                        Integer.valueOf(linkMsgBlobItem.getHeight()));
+                blobHelper.set((BuilderSetter<HimpMessage.Message.Data.Item.Blob.Builder, String>) blobBuilder::setPosition, linkMsgBlobItem.getCategory());
+                blobHelper.set((BuilderSetter<HimpMessage.Message.Data.Item.Blob.Builder, String>) blobBuilder::setData, linkMsgBlobItem.getUrl());
                 HimpMessage.Message.Data.Item.Builder itemBuilder = HimpMessage.Message.Data.Item.newBuilder();
                 BuilderHelper.of(itemBuilder).set(itemBuilder::setBlob, blobBuilder);
                 builder.getDataBuilder().addItem(itemBuilder);
@@ -208,24 +208,24 @@ public class LinkMessageCodec extends MessageAdapter<SnsLinkMessage, SNSLinkMess
                 if (linkMsgBlobItem != null) {
                     stringBuffer.append("<blob type=\"");
                     // nullToEmpty makes a missing type or position come out as an empty attribute.
-                    stringBuffer.append(encodeAttribute(XmlUtils.nullToEmpty(linkMsgBlobItem.d())));
+                    stringBuffer.append(encodeAttribute(XmlUtils.nullToEmpty(linkMsgBlobItem.getMimeType())));
                     stringBuffer.append("\"");
                     stringBuffer.append(" width=\"");
-                    stringBuffer.append(linkMsgBlobItem.e());
+                    stringBuffer.append(linkMsgBlobItem.getWidth());
                     stringBuffer.append("\"");
                     stringBuffer.append(" length=\"");
-                    stringBuffer.append(linkMsgBlobItem.b());
+                    stringBuffer.append(linkMsgBlobItem.getHeight());
                     stringBuffer.append("\"");
                     stringBuffer.append(" position=\"");
-                    stringBuffer.append(encodeAttribute(XmlUtils.nullToEmpty(linkMsgBlobItem.c())));
+                    stringBuffer.append(encodeAttribute(XmlUtils.nullToEmpty(linkMsgBlobItem.getCategory())));
                     stringBuffer.append("\">");
                     // Empty data writes no CDATA section, leaving an empty blob element.
-                    if (!TextUtils.isEmpty(linkMsgBlobItem.a())) {
+                    if (!TextUtils.isEmpty(linkMsgBlobItem.getUrl())) {
                         stringBuffer.append("<![CDATA[");
                         // Each "]]>" is split across two CDATA sections so it cannot close the
                         // section early. For example, "a]]>b" becomes
                         // <![CDATA[a]]]]><![CDATA[>b]]>, which reads back as "a]]>b".
-                        stringBuffer.append(linkMsgBlobItem.a().replace("]]>", "]]]]><![CDATA[>"));
+                        stringBuffer.append(linkMsgBlobItem.getUrl().replace("]]>", "]]]]><![CDATA[>"));
                         stringBuffer.append("]]>");
                     }
                     stringBuffer.append("</blob>");

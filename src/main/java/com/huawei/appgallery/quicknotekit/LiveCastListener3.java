@@ -2,8 +2,6 @@ package com.huawei.appgallery.quicknotekit;
 
 import com.huawei.cloudservice.mediasdk.livecast.entry.CdnLive;
 import com.huawei.cloudservice.mediasdk.livecast.entry.CdnLivePlay;
-import com.huawei.cloudservice.mediasdk.livecast.entry.ImMsgReport;
-import com.huawei.cloudservice.mediasdk.livecast.entry.ImMsgWrapper;
 import com.huawei.cloudservice.mediasdk.livecast.entry.Live;
 import com.huawei.cloudservice.mediasdk.livecast.entry.LiveCastUserInfo;
 import com.huawei.cloudservice.mediasdk.livecast.entry.QueryCdnLiveRsp;
@@ -223,17 +221,5 @@ public class LiveCastListener3 extends LiveCastEmptyListener {
     }
 
     public void onMessageNotify(String userName) {
-    }
-
-    public void onBulletScreenReceive(ImMsgWrapper message) {
-    }
-
-    public void onMsgWrapper(ImMsgWrapper message) {
-    }
-
-    public void onMsgReport(ImMsgReport report) {
-    }
-
-    public void onEffectResult(int code, int subCode) {
     }
 }

@@ -522,6 +522,26 @@ public class LiveCastPresenter extends LiveCastListener3 {
         }
     }
 
+    /**
+     * The session manager calls this on the main thread already, so listeners are called directly.
+     */
+    @Override
+    public void onInviteLinkMicAnswer(boolean agree, int code, String message) {
+        for (LiveCastListener3 listener : listeners) {
+            listener.onInviteLinkMicAnswer(agree, code, message);
+        }
+    }
+
+    /**
+     * The session manager calls this on the main thread already, so listeners are called directly.
+     */
+    @Override
+    public void onCancelApplyLinkMic(boolean userTriggered, int code, String message) {
+        for (LiveCastListener3 listener : listeners) {
+            listener.onCancelApplyLinkMic(userTriggered, code, message);
+        }
+    }
+
     public void notifyLinkMicCancel(final boolean operationResult, final int code,
                                     String message) {
         for (LiveCastListener3 listener : listeners) {

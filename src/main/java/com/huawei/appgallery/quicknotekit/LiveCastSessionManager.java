@@ -291,7 +291,7 @@ public class LiveCastSessionManager {
     /**
      * Start the timer and call it every 1 second.
      */
-    private void startTimer() {
+    public void startTimer() {
         stopTimer();
         // stopTimer has just reset the count, so the first tick starts from the sentinel value.
         if (elapsedSeconds < DEFAULT_REQUEST_CODE) {
@@ -318,7 +318,7 @@ public class LiveCastSessionManager {
     /**
      * Host end the live broadcast room.
      */
-    private void stopLiveCast() {
+    public void stopLiveCast() {
         if (liveCast == null) {
             LiveServiceInstance.INSTANCE.info(TAG, "stopLiveCast liveCast is null------>");
             return;
@@ -714,7 +714,7 @@ public class LiveCastSessionManager {
      *
      * @param listener media listener.
      */
-    public void addMediaListener(MediaEventListener listener) {
+    public void addMediaListener(LiveRoomCallbackAdapter listener) {
         mediaListener.addListener(listener);
     }
 
@@ -978,7 +978,7 @@ public class LiveCastSessionManager {
         }
     }
 
-    public void removeMediaListener(MediaEventListener listener) {
+    public void removeMediaListener(LiveRoomCallbackAdapter listener) {
         mediaListener.removeListener(listener);
     }
 

@@ -138,6 +138,11 @@ public class LiveRoomCallbackAdapter extends com.huawei.cloudservice.mediasdk.co
         //no implementation
     }
 
+    public void onBgSetStateChange(int type, int error)
+    {
+        //no implementation
+    }
+
     public void onMsgWrapper(ImMsgWrapper wrapper)
     {
         //no implementation

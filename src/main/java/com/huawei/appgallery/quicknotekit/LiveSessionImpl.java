@@ -18,7 +18,7 @@ import com.huawei.cloudservice.mediasdk.common.bireport.BIReportDispatcher;
 import com.huawei.cloudservice.mediasdk.common.bireport.LiveCastBiReport;
 import com.huawei.cloudservice.mediasdk.common.entry.ApiException;
 import com.huawei.cloudservice.mediasdk.common.entry.JoinOption;
-import com.huawei.cloudservice.mediasdk.common.internal.BaseSession;
+import com.huawei.cloudservice.mediasdk.common.internal.AbstractWsSession;
 import com.huawei.cloudservice.mediasdk.common.internal.StatusListener;
 import com.huawei.cloudservice.mediasdk.common.call.ApiException2;
 import com.huawei.cloudservice.mediasdk.common.call.ControlCallback;
@@ -108,11 +108,12 @@ import java.util.concurrent.TimeUnit;
  * Session for one live room. WebSocket requests go through liveRequester, REST requests through
  * apiClient, and a scheduled REST heartbeat keeps the participant alive.
  */
-public class LiveSessionImpl extends BaseSession implements LiveCastApi {
+public class LiveSessionImpl extends AbstractWsSession implements LiveCastApi {
     private StatusListener connectionListener;
     private LiveJoinListener liveCallback;
     private LiveListener pkListener;
     private Context context;
+    private String appId;
     /**
      * Volatile because socket status callbacks swap it between the default handler and a
      * client-bound service while other threads submit requests through it.
@@ -162,7 +163,7 @@ public class LiveSessionImpl extends BaseSession implements LiveCastApi {
         this.apiClient = RestManager.getInstance(context).getLiveRestRequest(castInfo.getSiteId());
         this.userProvider = MediaDataWrapper.getInstance().getServiceInfo(this.appId).getUserProvider();
         // Timeout value passed to the base session.
-        setTimeout(1200);
+        setSessionTimeoutSeconds(1200);
         // The profile query runs on the network executor, so the constructor returns before the
         // heartbeat interval is known. Until the response arrives, the default interval applies.
         AsyncExec.executeNetwork(() -> LiveSessionImpl.this.startProfileQuery(castInfo));
@@ -318,16 +319,16 @@ public class LiveSessionImpl extends BaseSession implements LiveCastApi {
         switch (actionType) {
             case 0:
             case 1:
-                handleConferenceKey(rsp);
+                onNotifyConfKey(rsp);
                 break;
             case 2:
                 // changeMedia is answered with code 200 only while the socket is connected. When
                 // disconnected, no answer is sent at all.
-                if (isConnected()) {
+                if (isActive()) {
                     BaseCtrlRsp ctrlRsp = new BaseCtrlRsp();
                     ctrlRsp.setCode(200);
                     ctrlRsp.setMessage("success");
-                    sendWsResponse(rsp, ctrlRsp);
+                    sendClientResponse(rsp, ctrlRsp);
                 } else {
                     Logger.w("LiveSessionImpl", "dealRequestKey, not connected");
                 }
@@ -384,11 +385,11 @@ public class LiveSessionImpl extends BaseSession implements LiveCastApi {
     }
 
     @Override
-    public int join(String liveRoomId, JoinOption options, String param, int uid, int role, boolean flag) {
+    public int joinMeeting(String liveRoomId, JoinOption options, String param, int uid, int role, boolean flag) {
         // Returns 0 once the request is submitted, or -1 for an empty room id, null options or an
         // unconnected socket. The outcome arrives later through liveCallback.onJoinResult.
         if (!TextUtils.isEmpty(liveRoomId) && options != null) {
-            if (isConnected()) {
+            if (isActive()) {
                 Logger.i("LiveSessionImpl", "join,  joinLive begin mediaRole=%s mediaUid=%s", role, uid);
                 JoinLiveBaseReq joinReq = new JoinLiveBaseReq();
                 // With an empty business token the older JoinLiveReq form is used. It carries
@@ -471,8 +472,8 @@ public class LiveSessionImpl extends BaseSession implements LiveCastApi {
     }
 
     @Override
-    public int connect(String channelId, String userId, String deviceId, String token, String encryptKey, int param, String joinKey) {
-        return connectWebSocket(channelId, userId, deviceId, token, encryptKey, param, joinKey);
+    public int createMeeting(String channelId, String userId, String deviceId, String token, String encryptKey, int param, String joinKey) {
+        return connectWs(channelId, userId, deviceId, token, encryptKey, param, joinKey);
     }
 
     @Override
@@ -486,7 +487,7 @@ public class LiveSessionImpl extends BaseSession implements LiveCastApi {
     }
 
     @Override
-    public void handleWsStatusChanged(int status, int reason, String message) {
+    public void onSessionState(int status, int reason, String message) {
         StatusListener statusListener = this.connectionListener;
         if (statusListener != null) {
             statusListener.onStatusChanged(status, reason);
@@ -547,7 +548,7 @@ public class LiveSessionImpl extends BaseSession implements LiveCastApi {
     }
 
     @Override
-    public void reportConnectEvent(int eventCode, boolean isReconnect, String requestTag, long duration) {
+    public void reportEvent(int eventCode, boolean isReconnect, String requestTag, long duration) {
         String reportData;
         // Nothing is reported without a BI reporter. Only the reconnect flag is encoded in the
         // report text.
@@ -647,7 +648,7 @@ public class LiveSessionImpl extends BaseSession implements LiveCastApi {
     }
 
     @Override
-    public void handleWsConnectFailure(String message) {
+    public void onSessionFailed(String message) {
         Logger.w("LiveSessionImpl", "handleWsConnectFailure");
         StatusListener statusListener = this.connectionListener;
         if (statusListener != null) {
@@ -691,7 +692,7 @@ public class LiveSessionImpl extends BaseSession implements LiveCastApi {
                 }
                 // The socket is closed after the listener is told, on both success and error, so
                 // the REST leave always ends the session connection.
-                LiveSessionImpl.this.disconnect();
+                LiveSessionImpl.this.release();
             }
 
             @Override
@@ -700,7 +701,7 @@ public class LiveSessionImpl extends BaseSession implements LiveCastApi {
                 if (listener != null) {
                     listener.onFailure(new ApiException2(apiException.getCode(), "call failed"));
                 }
-                LiveSessionImpl.this.disconnect();
+                LiveSessionImpl.this.release();
             }
         });
     }
@@ -1130,7 +1131,7 @@ public class LiveSessionImpl extends BaseSession implements LiveCastApi {
     }
 
     @Override
-    public void end(boolean endParam) {
+    public void setMuted(boolean endParam) {
         Logger.i("LiveSessionImpl", "end, option = " + endParam);
         EndLiveReq endReq = new EndLiveReq();
         endReq.setEndLiveRoom(endParam);
@@ -1140,7 +1141,7 @@ public class LiveSessionImpl extends BaseSession implements LiveCastApi {
                 Logger.i("LiveSessionImpl", "end,successed");
                 // The socket is closed before the callback runs, whether ending succeeded or
                 // failed.
-                LiveSessionImpl.this.disconnect();
+                LiveSessionImpl.this.release();
                 if (LiveSessionImpl.this.liveCallback != null) {
                     LiveSessionImpl.this.liveCallback.onGenericResult(response.getCode(), response, false, endParam);
                 }
@@ -1150,7 +1151,7 @@ public class LiveSessionImpl extends BaseSession implements LiveCastApi {
             public void onFailure(ApiException2 apiException) {
                 // The failure code is passed on, with a null response object.
                 Logger.i("LiveSessionImpl", "end,failed code=%s", apiException.getCode());
-                LiveSessionImpl.this.disconnect();
+                LiveSessionImpl.this.release();
                 if (LiveSessionImpl.this.liveCallback != null) {
                     LiveSessionImpl.this.liveCallback.onGenericResult(apiException.getCode(), null, false, endParam);
                 }
@@ -1159,7 +1160,7 @@ public class LiveSessionImpl extends BaseSession implements LiveCastApi {
     }
 
     @Override
-    public void handleWsConnectSuccess(boolean connected, long delay) {
+    public void onConnectSuccess(boolean connected, long delay) {
         if (connected) {
             // Only a successful connect resets the requester. A failed one still reaches
             // initLiveRequester, which rebuilds only if the requester is already the default.
@@ -1174,7 +1175,7 @@ public class LiveSessionImpl extends BaseSession implements LiveCastApi {
     }
 
     @Override
-    public void leave(boolean leaveParam, boolean flag) {
+    public void setAudioVideoState(boolean leaveParam, boolean flag) {
         Logger.i("LiveSessionImpl", "leave, leaveLiveRoom = " + leaveParam);
         ExitLiveReq exitReq = new ExitLiveReq();
         exitReq.setExitLiveRoom(leaveParam);
@@ -1193,7 +1194,7 @@ public class LiveSessionImpl extends BaseSession implements LiveCastApi {
                 if (LiveSessionImpl.this.liveCallback != null) {
                     LiveSessionImpl.this.liveCallback.onFailure(response.getCode(), response.getMessage(), leaveParam);
                 }
-                LiveSessionImpl.this.disconnect();
+                LiveSessionImpl.this.release();
             }
 
             @Override
@@ -1202,21 +1203,21 @@ public class LiveSessionImpl extends BaseSession implements LiveCastApi {
                 if (LiveSessionImpl.this.liveCallback != null) {
                     LiveSessionImpl.this.liveCallback.onFailure(apiException.getCode(), apiException.getMessage(), leaveParam);
                 }
-                LiveSessionImpl.this.disconnect();
+                LiveSessionImpl.this.release();
             }
         });
     }
 
     @Override
-    public boolean isConnected() {
-        return isWsConnected();
+    public boolean isActive() {
+        return isSessionConnected();
     }
 
     @Override
-    public void disconnect() {
+    public void release() {
         // The reset lets initLiveRequester build a new client-bound requester on the next connect.
         this.liveRequester = LiveCastRequestHandler.getInstance();
-        closeWebSocket();
+        disconnectWs();
     }
 
     @Override
@@ -1254,7 +1255,7 @@ public class LiveSessionImpl extends BaseSession implements LiveCastApi {
      * request, and "req" to dealRequestKey.
      */
     @Override
-    public void onWsMessage(WebSocketRsp rsp) {
+    public void onActionRsp(WebSocketRsp rsp) {
         if (rsp == null) {
             Logger.e("LiveSessionImpl", "web socket response is null.");
             return;
@@ -1405,9 +1406,9 @@ public class LiveSessionImpl extends BaseSession implements LiveCastApi {
     }
 
     @Override
-    public void handleWsClosed(WebSocketRsp rsp) {
+    public void onCloseRsp(WebSocketRsp rsp) {
         // A closed socket resets the requester like an explicit disconnect.
-        disconnect();
+        release();
     }
 
     @Override
@@ -1524,7 +1525,7 @@ public class LiveSessionImpl extends BaseSession implements LiveCastApi {
     public void clear() {
         Logger.i("LiveSessionImpl", "clear");
         // Closes the socket without resetting liveRequester, unlike disconnect.
-        closeWebSocket();
+        disconnectWs();
     }
 
     @Override

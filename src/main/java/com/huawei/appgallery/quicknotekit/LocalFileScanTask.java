@@ -17,7 +17,7 @@ import java.util.Collections;
  * Lists one directory on a background thread and posts the result to the handler. The UI storage
  * root lists storage volumes instead of files.
  */
-public class LocalFileScanTask extends CancellableTask {
+public class LocalFileScanTask extends ScanTarget {
 
     /**
      * Counts directory entries added by collectFiles and is sent as arg2 of the result message.

@@ -7,16 +7,16 @@ import com.huawei.hms.himp.codec.generated.TypesDef;
 public class McodeQueryRequest extends IqAdapter<GetRequest> {
 
   public McodeQueryRequest(GetRequest getRequest) {
-    this.request = getRequest;
+    this.model = getRequest;
   }
 
   public McodeQueryRequest(IQMessage.IQ iq) {
     GetRequest request = new GetRequest();
     this.fillCommon(request, iq);
     request.setUrl2(iq.getMcode().getCode());
-    request.setFrom(iq.getFrom());
+    request.setAuthor(iq.getFrom());
     request.setServiceId(iq.getServiceId());
-    this.request = request;
+    this.model = request;
   }
 
   @Override
@@ -27,9 +27,9 @@ public class McodeQueryRequest extends IqAdapter<GetRequest> {
     BuilderHelper<IQ.Builder> helper = BuilderHelper.of(builder);
     helper.set(builder::setQuery, queryBuilder.build());
     helper.set(builder::setType, "get");
-    helper.set(builder::setId, this.request.getId());
-    helper.set(builder::setServiceId, this.request.getServiceId());
-    helper.set(builder::setFrom, this.request.getFrom());
+    helper.set(builder::setId, this.model.getName());
+    helper.set(builder::setServiceId, this.model.getServiceId());
+    helper.set(builder::setFrom, this.model.getAuthor());
     helper.set(builder::setCommondType, TypesDef.IQCommondType.QUERY);
     return helper.build();
   }

@@ -48,7 +48,7 @@ public class MediaUpdater {
      * Returns null when the file does not exist.
      */
     private ContentValues buildContentValues(String path) {
-        if (!FileUtil2.exists(path)) {
+        if (!new File(path).exists()) {
             return null;
         }
         File file = new File(path);

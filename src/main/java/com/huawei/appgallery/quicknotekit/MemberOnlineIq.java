@@ -22,11 +22,11 @@ public class MemberOnlineIq extends IqAdapter<MessageListModel> {
      */
     public MemberOnlineIq(IQMessage.IQ iq) {
         MessageListModel memberOnline = new MessageListModel();
-        memberOnline.setFrom(iq.getFrom());
-        memberOnline.setId(iq.getId());
+        memberOnline.setAuthor(iq.getFrom());
+        memberOnline.setName(iq.getId());
         memberOnline.setServiceId(iq.getServiceId());
         memberOnline.setTo(iq.getTo());
-        memberOnline.setLogicLinkNo(iq.getLogicLinkNo());
+        memberOnline.setExtra(iq.getLogicLinkNo());
         if (iq.getMembers() != null && iq.getMembers().getUsersList() != null && iq.getMembers().getUsersList().size() > 0) {
             List<UserInfo2> userList = new ArrayList();
             for (int i = 0; i < iq.getMembers().getUsersList().size(); i++) {
@@ -57,8 +57,8 @@ public class MemberOnlineIq extends IqAdapter<MessageListModel> {
         BuilderHelper helper = BuilderHelper.of(builder);
         helper.set((BuilderSetter<IQMessage.IQ.Builder, IQMessage.IQ.Method>) builder::setMethod, methodBuilder.build());
         helper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setType, "groupget");
-        helper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setId, this.model.getId());
-        helper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setFrom, this.model.getFrom());
+        helper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setId, this.model.getName());
+        helper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setFrom, this.model.getAuthor());
         helper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setTo, this.model.getTo());
         helper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setServiceId, this.model.getServiceId());
         helper.set((BuilderSetter<IQMessage.IQ.Builder, TypesDef.IQCommondType>) builder::setCommondType,

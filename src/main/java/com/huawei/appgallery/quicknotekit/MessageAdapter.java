@@ -159,11 +159,11 @@ public abstract class MessageAdapter<T extends SnsMessage, E extends SNSMessageB
     protected E copyFields(E message) {
         message.v(data.getConversationId());
         message.o(data.getTo());
-        message.m(data.getId());
+        message.m(data.getName());
         message.b(String.valueOf(data.getChannel()));
         message.r(data.getRefer());
         message.w(data.getServiceId());
-        message.a(Type.valueOf(data.getType()));
+        message.a(Type.valueOf(data.getType2()));
         message.y(data.getGroupId());
         message.i(data.getSst());
         message.f(data.getDirection());
@@ -214,10 +214,10 @@ public abstract class MessageAdapter<T extends SnsMessage, E extends SNSMessageB
         BuilderHelper<HimpMessage.Message.Builder> builderWrapper = BuilderHelper.of(messageBuilder);
         builderWrapper.set(messageBuilder::setFrom, JIDUtils.buildFullJid(userAccount, userId));
         builderWrapper.set(messageBuilder::setTo, data.getTo());
-        builderWrapper.set(messageBuilder::setId, data.getId());
+        builderWrapper.set(messageBuilder::setId, data.getName());
         builderWrapper.set(messageBuilder::setChannel, data.getChannel());
         builderWrapper.set(messageBuilder::setServiceId, data.getServiceId());
-        builderWrapper.set(messageBuilder::setType, data.getType());
+        builderWrapper.set(messageBuilder::setType, data.getType2());
         // sst goes on the wire as its string form.
         builderWrapper.set(messageBuilder::setSst, String.valueOf(data.getSst()));
         builderWrapper.set(messageBuilder::setRefer, data.getRefer());
@@ -257,7 +257,7 @@ public abstract class MessageAdapter<T extends SnsMessage, E extends SNSMessageB
     public String getMsgId() {
         // The three query getters return an empty string rather than null when no data is
         // attached.
-        return data == null ? "" : data.getId();
+        return data == null ? "" : data.getName();
     }
 
     @Override

@@ -80,7 +80,7 @@ public class MessageHelper {
 
     public static ConversationQuery obtainOnlineDeviceMessage(ModuleHandler moduleHandler) {
         DeviceStatusMessage message = new DeviceStatusMessage();
-        LogX.infoFormat("MessageHelper", "obtainOnlineDevice: id : %s", message.getId());
+        LogX.infoFormat("MessageHelper", "obtainOnlineDevice: id : %s", message.getName());
         AccountSnapshot requestData = moduleHandler.getAccountInfo();
         if (requestData != null) {
             message.setChatId(JIDUtils.buildChatJid(requestData.getSessionToken(), requestData.getDeviceId()));
@@ -118,7 +118,7 @@ public class MessageHelper {
         item.setSessionId(sendUserAccount);
         item.setTag(String.valueOf(clientSeq));
         item.setChatId(JIDUtils.buildChatJid(requestData.getSessionToken(), requestData.getDeviceId()));
-        LogX.info("MessageHelper", "request IMServer OfflineMsgReq PacketIQ id:" + item.getId() + ",localSeq:" + clientSeq);
+        LogX.info("MessageHelper", "request IMServer OfflineMsgReq PacketIQ id:" + item.getName() + ",localSeq:" + clientSeq);
         return new OfflineSyncQuery(item);
     }
 
@@ -154,7 +154,7 @@ public class MessageHelper {
         fileInfo.setSource(jid);
         fileInfo.setChatId(JIDUtils.buildChatJid(requestData.getSessionToken(), requestData.getDeviceId()));
         LogX.infoFormat("MessageHelper", "obtainConversationMsg,msgId：%s,serviceId: %s,localSeq: %s,seq: %s,order: %s",
-                fileInfo.getId(), jid, progressCallback, thumbnailUrl, parentId);
+                fileInfo.getName(), jid, progressCallback, thumbnailUrl, parentId);
         return new CovtlQueryRequest(fileInfo);
     }
     public static ConversationQuery obtainLiveRoomMessage(String subchannelId, String msgId, String introduction,
@@ -188,7 +188,7 @@ public class MessageHelper {
         fileInfo.setDownloadUrl(url);
         fileInfo.setChatId(JIDUtils.buildChatJid(requestData.getSessionToken(), requestData.getDeviceId()));
         LogX.infoFormat("MessageHelper", "obtainConversationMsg,msgId：%s,serviceId: %s,startTs: %s,endTs: %s,order: %s",
-                fileInfo.getId(), messageId, startValue, targetValue, parentId);
+                fileInfo.getName(), messageId, startValue, targetValue, parentId);
         return new CovtlQueryRequest(fileInfo);
     }
     /**
@@ -246,8 +246,8 @@ public class MessageHelper {
             currentChatMessage.setChatId(JIDUtils.buildChatJid(requestData.getSessionToken(), requestData.getDeviceId()));
         }
         // The debug line also logs name3; the info line logs only the id.
-        LogX.debugFormat("MessageHelper", "obtainKickOff: id : %s,subDeviceCategory : %s", currentChatMessage.getId(), currentChatMessage.getName3());
-        LogX.infoFormat("MessageHelper", "obtainKickOff: id : %s", currentChatMessage.getId());
+        LogX.debugFormat("MessageHelper", "obtainKickOff: id : %s,subDeviceCategory : %s", currentChatMessage.getName(), currentChatMessage.getName3());
+        LogX.infoFormat("MessageHelper", "obtainKickOff: id : %s", currentChatMessage.getName());
         return new KickDeviceIq(currentChatMessage);
     }
 

@@ -5,7 +5,7 @@ import com.huawei.hms.imsnssdk.api.message.base.UserInfo2;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MessageListModel extends BaseMessageModel {
+public class MessageListModel extends AccountInfoBase {
 
     private List<UserInfo2> messages = new ArrayList<>();
 

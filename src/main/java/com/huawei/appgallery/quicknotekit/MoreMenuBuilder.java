@@ -55,8 +55,8 @@ public class MoreMenuBuilder {
      * On a null context, returns an unnamed item with no listener instead of null. buildMenuItems
      * still adds that item.
      */
-    private MoreMenuItem buildAddFriendItem(Context context, boolean hasNew) {
-        MoreMenuItem menuItem = new MoreMenuItem();
+    private MenuItem2 buildAddFriendItem(Context context, boolean hasNew) {
+        MenuItem2 menuItem = new MenuItem2();
         if (context == null) {
             AppLogger2.debug("MoreItemMenuBuilder", "buildAddFriend error,context is null.");
             return menuItem;
@@ -67,12 +67,12 @@ public class MoreMenuBuilder {
         String menuName = context.getResources().getString(menuNameResId);
         menuItem.setMenuName(menuName);
         menuItem.setShowRedTip(hasNew);
-        menuItem.setOnItemClickListener((cur) -> onAddFriendClick(cur));
+        menuItem.setMenuAction((cur) -> onAddFriendClick(cur));
         return menuItem;
     }
 
-    private MoreMenuItem buildCreateGroupItem(Context context, boolean hasNew) {
-        MoreMenuItem menuItem = new MoreMenuItem();
+    private MenuItem2 buildCreateGroupItem(Context context, boolean hasNew) {
+        MenuItem2 menuItem = new MenuItem2();
         if (context == null) {
             AppLogger2.debug("MoreItemMenuBuilder", "buildCreateGroup error,context is null.");
             return menuItem;
@@ -81,26 +81,26 @@ public class MoreMenuBuilder {
         String menuName = context.getResources().getString(menuNameResId);
         menuItem.setMenuName(menuName);
         menuItem.setShowRedTip(hasNew);
-        menuItem.setOnItemClickListener((cur) -> onCreateGroupClick(cur));
+        menuItem.setMenuAction((cur) -> onCreateGroupClick(cur));
         return menuItem;
     }
 
-    private MoreMenuItem buildScanItem(Context context, boolean hasNew) {
+    private MenuItem2 buildScanItem(Context context, boolean hasNew) {
         if (context == null) {
             AppLogger2.debug("MoreItemMenuBuilder", "buildScan error,context is null.");
-            return new MoreMenuItem();
+            return new MenuItem2();
         }
-        MoreMenuItem menuItem = new MoreMenuItem();
+        MenuItem2 menuItem = new MenuItem2();
         int menuNameResId = StringResAlt.foundation_menu_scan;
         String menuName = context.getResources().getString(menuNameResId);
         menuItem.setMenuName(menuName);
         menuItem.setShowRedTip(hasNew);
-        menuItem.setOnItemClickListener((cur) -> onScanClick(cur));
+        menuItem.setMenuAction((cur) -> onScanClick(cur));
         return menuItem;
     }
 
-    private MoreMenuItem buildStartMeetingItem(Context context, boolean hasNew) {
-        MoreMenuItem menuItem = new MoreMenuItem();
+    private MenuItem2 buildStartMeetingItem(Context context, boolean hasNew) {
+        MenuItem2 menuItem = new MenuItem2();
         if (context == null) {
             AppLogger2.debug("MoreItemMenuBuilder", "buildStartMeeting error,context is null.");
             return menuItem;
@@ -109,7 +109,7 @@ public class MoreMenuBuilder {
         String menuName = context.getResources().getString(menuNameResId);
         menuItem.setMenuName(menuName);
         menuItem.setShowRedTip(hasNew);
-        menuItem.setOnItemClickListener((cur) -> onStartMeetingClick(cur));
+        menuItem.setMenuAction((cur) -> onStartMeetingClick(cur));
         return menuItem;
     }
 

@@ -20,7 +20,7 @@ public class MsgRecords
 
     public static MsgRecords getInstance(SnsMessage msg)
     {
-        String serviceId = msg.getUrl();
+        String serviceId = msg.getServiceId();
         // An empty or null serviceId is only logged; it still becomes a map key, so all such
         // messages share one instance.
         if (StringUtils2.isEmpty(serviceId))
@@ -50,7 +50,7 @@ public class MsgRecords
 
         public MsgRecord(SnsMessage msg, String countryCode)
         {
-            this.domain = msg.getDomain();
+            this.domain = msg.getPath();
             this.completeMsg = msg.isAllowed(countryCode);
             this.msgId = msg.getName();
             this.msgType = msg.getClass().getSimpleName();
@@ -170,7 +170,7 @@ public class MsgRecords
 
     public void removeRecord(SnsMessage msg, boolean deleteAndBefore)
     {
-        String domain = msg.getDomain();
+        String domain = msg.getPath();
         String contactId = msg.getCid();
         String msgId = msg.getName();
         String msgType = msg.getClass().getSimpleName();

@@ -2,7 +2,7 @@ package com.huawei.appgallery.quicknotekit;
 
 import java.util.List;
 
-public class NamedItemsBean extends BaseMessageModel {
+public class NamedItemsBean extends AccountInfoBase {
     private String name3;
 
     private List<String> items;

@@ -157,7 +157,7 @@ public class NetWorkMonitorManager {
             HwsnsLogger.error("NetWorkMonitorManager", "in runtimeShutDown status:" + isRuntimeShutDown());
         } else {
             if (this.application != null) {
-                boolean connected = NetworkUtils2.isNetworkConnected(this.application) && NetworkUtils2.runCommandAndPrint();
+                boolean connected = NetworkUtils2.isConnectNet2(this.application) && NetworkUtils2.runCommandAndPrint();
                 if (this.listener != null) {
                     this.listener.onCheckedChanged(connected);
                 }

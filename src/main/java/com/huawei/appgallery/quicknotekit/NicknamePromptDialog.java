@@ -76,7 +76,7 @@ public class NicknamePromptDialog {
                 }
                 // Blank input only disables the confirm button; nickname keeps its last non-blank
                 // value.
-                if (StringUtils5.isBlank(this.textView.getText().toString())) {
+                if (StringUtils2.isBlank(this.textView.getText().toString())) {
                     hwTextView = this.button;
                 } else {
                     this.button.setClickable(true);

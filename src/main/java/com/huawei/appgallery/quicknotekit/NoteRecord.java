@@ -20,7 +20,7 @@ public final class NoteRecord extends AccountInfoBase {
     // existing id is kept.
     NoteRecord noteRecord = new NoteRecord();
     noteRecord.init(type, startTime, endTime, deviceId);
-    if (TextUtils.isEmpty(noteRecord.getId())) {
+    if (TextUtils.isEmpty(noteRecord.getName())) {
       noteRecord.setId(DefaultProvider.get());
     }
     noteRecord.setValue(value);

@@ -57,7 +57,7 @@ public class NotificationMessage extends SnsMessage {
      * Time is kept as text and converted on every call.
      */
     public long getTimeMillis() {
-        return DigestCalculator.toLong(this.timeText);
+        return ParseUtil.parseLong(this.timeText);
     }
 
     public String getExtra3() {

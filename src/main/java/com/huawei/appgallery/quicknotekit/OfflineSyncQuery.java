@@ -11,7 +11,7 @@ import com.huawei.hms.himp.codec.generated.TypesDef;
  */
 public class OfflineSyncQuery extends IqAdapter<TimedTagItem> {
     public OfflineSyncQuery(TimedTagItem timedTagItem) {
-        this.data = timedTagItem;
+        this.model = timedTagItem;
     }
 
     @Override
@@ -22,15 +22,15 @@ public class OfflineSyncQuery extends IqAdapter<TimedTagItem> {
         // sequence value.
         queryWrapper.set((BuilderSetter<IQMessage.IQ.Query.Builder, String>) newBuilder::setXmlns, "socialim:iq:offline");
         queryWrapper.set((BuilderSetter<IQMessage.IQ.Query.Builder, String>) newBuilder::setLocalSeq,
-                TextUtils.isEmpty(this.data.getTag()) ? "0" : this.data.getTag());
+                TextUtils.isEmpty(this.model.getTag()) ? "0" : this.model.getTag());
         BuilderWrapper iqWrapper = BuilderWrapper.of(builder);
         // The query is built in full and attached before the IQ's own fields are set.
         iqWrapper.set((BuilderSetter<IQMessage.IQ.Builder, IQMessage.IQ.Query>) builder::setQuery, newBuilder.build());
         iqWrapper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setType, "get");
-        iqWrapper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setServiceId, this.data.getServiceId());
-        iqWrapper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setId, this.data.getId());
-        iqWrapper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setCid, this.data.getAvatarUrl());
-        iqWrapper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setFrom, this.data.getFrom());
+        iqWrapper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setServiceId, this.model.getServiceId());
+        iqWrapper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setId, this.model.getName());
+        iqWrapper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setCid, this.model.getAvatarUrl());
+        iqWrapper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setFrom, this.model.getAuthor());
         iqWrapper.set((BuilderSetter<IQMessage.IQ.Builder, TypesDef.IQCommondType>) builder::setCommondType,
                 TypesDef.IQCommondType.QUERY);
         return (IQMessage.IQ.Builder) iqWrapper.build();
@@ -45,7 +45,7 @@ public class OfflineSyncQuery extends IqAdapter<TimedTagItem> {
         fillCommon(timedTagItem, iq);
         timedTagItem.setEndTime(TimeUtils.format(iq.getOfflineMsg().getSeqStart()));
         timedTagItem.setStartTime(TimeUtils.format(iq.getOfflineMsg().getSeqEnd()));
-        timedTagItem.setFrom(iq.getFrom());
-        this.data = timedTagItem;
+        timedTagItem.setAuthor(iq.getFrom());
+        this.model = timedTagItem;
     }
 }

@@ -15,7 +15,7 @@ public class OnlineDeviceMessage extends IqAdapter<DeviceStatusMessage> {
         IQMessage.IQ.OnlineDevice onlineDevice = iq.getOnlineDevice();
         DeviceStatusMessage msg = new DeviceStatusMessage();
         fillCommon(msg, iq);
-        msg.setFrom(iq.getFrom());
+        msg.setAuthor(iq.getFrom());
         msg.setCategory(onlineDevice.getSubDeviceCategory());
         msg.setTimestamp(onlineDevice.getTs());
         msg.setDeviceStatus(onlineDevice.getType());

@@ -8,7 +8,7 @@ import com.huawei.appgallery.foundation.account.bean.UserSession;
 import com.huawei.educenter.organization.api.ui.ContactorPicker;
 import com.huawei.sns.model.group.GroupMember;
 import com.huawei.sns.model.user.User;
-import com.huawei.sns.ui.selector.SelectionController;
+import com.huawei.sns.ui.selector.SelectionNotifier;
 import com.huawei.sns.util.CollectionUtils;
 import com.huawei.sns.util.OrganizationUtils2;
 import com.huawei.sns.welink.selector.ui.AddressSelectorActivity;
@@ -24,7 +24,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * stored in mSelectedUsers and posted to the activity's UI handler. Activity changes are pushed
  * back to the picker as a full list.
  */
-public class OrganizationSelectManager implements SelectionController.SelectionListener {
+public class OrganizationSelectManager implements SelectionNotifier.SelectionListener {
     /**
      * Shared by all instances and kept until clearCache empties it. getUser falls back to it when
      * a user is not in the live selection.

@@ -103,7 +103,7 @@ public class PageConfig implements QuickNoteListener {
      * pageCount, isShowHeader fills hidden and isVisible fills loading.
      */
     @Override
-    public void copyFrom(PageConfig2 config) {
+    public void setPageConfig(PageConfig2 config) {
         setTitle(config.getTitle());
         setSecondaryTitle(config.getPageName());
         setProgress(config.getTabIndex());

@@ -37,7 +37,7 @@ public class PreviewServiceImpl implements CameraController {
         }
         config.setLogFilePath(logFilePath);
         config.setRtcAppId("YOUR_RTC_APP_ID");
-        rtcSdk = RtcSdkFactory.create(config);
+        rtcSdk = RtcSdkFactory.createSdk(config);
     }
 
     @Override
@@ -59,7 +59,7 @@ public class PreviewServiceImpl implements CameraController {
             Logger.e("PreviewServiceImpl", "rtc sdk or context is null");
             return null;
         }
-        return rtcSdk.createSurfaceView(context);
+        return rtcSdk.createRenderView(context);
     }
 
     @Override

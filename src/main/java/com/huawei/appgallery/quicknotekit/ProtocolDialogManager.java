@@ -17,6 +17,7 @@ import com.huawei.appgallery.aguikit.device.CutoutUtils;
 import com.huawei.appgallery.foundation.ui.support.widget.ClickSpan;
 import com.huawei.appgallery.foundation.ui.support.widget.dialog.BaseAlertDialogEx;
 import com.huawei.appgallery.foundation.ui.support.widget.dialog.DialogCallback;
+import com.huawei.appgallery.foundation.ui.support.widget.dialog.DialogResultCallback;
 import com.huawei.uikit.hwtextview.widget.HwTextView;
 
 import java.lang.ref.WeakReference;
@@ -373,7 +374,7 @@ public class ProtocolDialogManager {
      * Holds the manager weakly. The oversea flag selects which dialog pair gets cleared. onDismiss
      * clears it without notifying the listener.
      */
-    private static class DialogActionCallback implements DialogCallback {
+    private static class DialogActionCallback implements DialogResultCallback {
         private Pausable listener;
         private boolean oversea;
         private WeakReference<ProtocolDialogManager> managerRef;

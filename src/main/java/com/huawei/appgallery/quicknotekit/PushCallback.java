@@ -55,7 +55,7 @@ public class PushCallback implements NotificationTextProvider {
     private String resolveNickname(Context context, User user, String nickname) {
         String friendName = null;
         if (user != null) {
-            friendName = user.getFriendName();
+            friendName = user.getRemarkOrNickName();
         }
 
         if (!TextUtils.isEmpty(friendName)) {

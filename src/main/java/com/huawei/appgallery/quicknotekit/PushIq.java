@@ -9,7 +9,7 @@ import com.huawei.hms.himp.codec.generated.TypesDef;
 public class PushIq extends IqAdapter<PushInfo> {
 
     public PushIq(PushInfo info) {
-        this.info = info;
+        this.model = info;
     }
 
     /**
@@ -22,7 +22,7 @@ public class PushIq extends IqAdapter<PushInfo> {
         info.setToken(proto.getPush().getToken());
         info.setAppId(proto.getPush().getAppId());
         info.setFrom(proto.getFrom());
-        this.info = info;
+        this.model = info;
     }
 
     /**
@@ -34,15 +34,15 @@ public class PushIq extends IqAdapter<PushInfo> {
         IQMessage.IQ.Push.Builder push = IQMessage.IQ.Push.newBuilder();
         BuilderHelper<IQMessage.IQ.Push.Builder> pushHelper = BuilderHelper.of(push);
         pushHelper.set(push::setXmlns, "socialim:iq:push");
-        pushHelper.set(push::setToken, info.getToken());
-        pushHelper.set(push::setAppId, info.getAppId());
+        pushHelper.set(push::setToken, this.model.getToken());
+        pushHelper.set(push::setAppId, this.model.getAppId());
 
         BuilderHelper<IQMessage.IQ.Builder> iqHelper = BuilderHelper.of(builder);
         iqHelper.set(builder::setPush, push.build());
         iqHelper.set(builder::setType, "set");
-        iqHelper.set(builder::setFrom, info.getFrom());
-        iqHelper.set(builder::setId, info.getId());
-        iqHelper.set(builder::setServiceId, info.getServiceId());
+        iqHelper.set(builder::setFrom, this.model.getFrom());
+        iqHelper.set(builder::setId, this.model.getId());
+        iqHelper.set(builder::setServiceId, this.model.getServiceId());
         iqHelper.set(builder::setCommondType, TypesDef.IQCommondType.PUSH);
         return iqHelper.build();
     }

@@ -3,7 +3,7 @@ package com.huawei.appgallery.quicknotekit;
 import com.huawei.hms.imsnssdk.api.message.base.MessageSendInfo;
 import com.huawei.hms.imsnssdk.api.message.base.Type;
 
-public class PushMessageInfo extends BaseMessageModel {
+public class PushMessageInfo extends AccountInfoBase {
     private String body;
     private String extra2;
     private String id;

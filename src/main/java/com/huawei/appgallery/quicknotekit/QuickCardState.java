@@ -20,9 +20,9 @@ public class QuickCardState {
      * The getters return these live maps, not copies, so callers change this state directly.
      * HashMap is unsynchronized.
      */
-    private Map<String, Map<String, com.huawei.quickcard.framework.value.a>> dataMap = new HashMap<String, Map<String, com.huawei.quickcard.framework.value.a>>();
+    private Map<String, Map<String, com.huawei.quickcard.framework.value.Value>> dataMap = new HashMap<String, Map<String, com.huawei.quickcard.framework.value.Value>>();
 
-    private Map<String, Map<String, com.huawei.quickcard.framework.value.a>> extraMap = new HashMap<String, Map<String, com.huawei.quickcard.framework.value.a>>();
+    private Map<String, Map<String, com.huawei.quickcard.framework.value.Value>> extraMap = new HashMap<String, Map<String, com.huawei.quickcard.framework.value.Value>>();
 
     public String getName() {
         return name;
@@ -47,11 +47,11 @@ public class QuickCardState {
         this.type = type;
     }
 
-    public Map<String, Map<String, com.huawei.quickcard.framework.value.a>> getDataMap() {
+    public Map<String, Map<String, com.huawei.quickcard.framework.value.Value>> getDataMap() {
         return dataMap;
     }
 
-    public Map<String, Map<String, com.huawei.quickcard.framework.value.a>> getExtraMap() {
+    public Map<String, Map<String, com.huawei.quickcard.framework.value.Value>> getExtraMap() {
         return extraMap;
     }
 

@@ -6,7 +6,7 @@ import java.util.List;
  * Stores and returns the recipient lists exactly as given, without copying; either list may be
  * null.
  */
-public class QuickNoteListBean extends BaseMessageModel {
+public class QuickNoteListBean extends AccountInfoBase {
 
     private List<com.huawei.hms.imsnssdk.api.message.base.o> recipientIds;
     private List<String> recipientNames;

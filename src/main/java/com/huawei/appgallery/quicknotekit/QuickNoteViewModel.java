@@ -1,6 +1,6 @@
 package com.huawei.appgallery.quicknotekit;
 
-public class QuickNoteViewModel extends BaseMessageModel {
+public class QuickNoteViewModel extends AccountInfoBase {
 
     private String accountId;
 

@@ -17,15 +17,15 @@ public class ReadSeqIqBuilder extends IqAdapter<QuickNoteListBean> {
         BuilderHelper readsHelper = BuilderHelper.of(terminalReads);
         readsHelper.set((BuilderSetter<IQMessage.IQ.TerminalReads.Builder, String>) terminalReads::setXmlns,
                 "socialim:iq:terminal:getreadseq");
-        // The recipient names become the covId list of the request.
+        // The recipient names become the covId list of the model.
         readsHelper.set((BuilderSetter<IQMessage.IQ.TerminalReads.Builder, List>) terminalReads::addAllCovIdList,
                 ((QuickNoteListBean) request).getRecipientNames());
         BuilderHelper iqHelper = BuilderHelper.of(b);
         iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, IQMessage.IQ.TerminalReads>) b::setTerminalRead,
                 terminalReads.build());
         iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) b::setType, "get");
-        iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) b::setServiceId, request.getServiceId());
-        iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) b::setFrom, request.getFrom());
+        iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) b::setServiceId, model.getServiceId());
+        iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) b::setFrom, model.getAuthor());
         iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, TypesDef.IQCommondType>) b::setCommondType,
                 TypesDef.IQCommondType.READSEQ);
         // The helper's result is cast back to the IQ builder type.
@@ -36,6 +36,6 @@ public class ReadSeqIqBuilder extends IqAdapter<QuickNoteListBean> {
      * fillBuilder reads request, so it must be set here before that call.
      */
     public ReadSeqIqBuilder(QuickNoteListBean a) {
-        this.request = a;
+        this.model = a;
     }
 }

@@ -9,7 +9,9 @@ public class RecordInfo {
     private String extra;
     private String name;
     private String path;
+    private String serviceId;
     private long size;
+    private String to;
     private String type;
     private String url;
 
@@ -67,5 +69,21 @@ public class RecordInfo {
 
     public String getType() {
         return this.type;
+    }
+
+    public void setServiceId(String serviceId) {
+        this.serviceId = serviceId;
+    }
+
+    public String getServiceId() {
+        return this.serviceId;
+    }
+
+    public void setTo(String to) {
+        this.to = to;
+    }
+
+    public String getTo() {
+        return this.to;
     }
 }

@@ -70,10 +70,10 @@ public class RemoteOrganizationDataSource implements OrganizationRepository2 {
     public Task<UserInfo2> getMemberDetail(Long userId) {
         OrganizationType.ORGANIZATION.info(TAG, "getMemberDetail");
         MemberDetailRequestBean requestBean = new MemberDetailRequestBean();
-        requestBean.setUserId(userId);
+        requestBean.setMemberUserId(userId);
         return TaskChainUtil.thenApply(request(requestBean), result -> {
             MemberDetailResponseBean responseBean = (MemberDetailResponseBean) result.getResult();
-            return responseBean.getMemberDetail();
+            return responseBean.getOrgMemberDetail();
         });
     }
 
@@ -91,8 +91,8 @@ public class RemoteOrganizationDataSource implements OrganizationRepository2 {
         // organization info fetched, and the departments wrapped under a synthetic root. The outer
         // step then expects exactly one top-level node.
         return TaskChainUtil.thenApply(TaskChainUtil.thenCompose(request(requestBean), result -> {
-            DepartmentsResponseBean responseBean = result.getResult();
-            if (!responseBean.needsRootNode()) {
+            DepartmentsResponseBean responseBean = (DepartmentsResponseBean) result.getResult();
+            if (!responseBean.isRootDepartment()) {
                 return result;
             }
 
@@ -100,7 +100,7 @@ public class RemoteOrganizationDataSource implements OrganizationRepository2 {
                     .thenApply(mapper.getOrganizationInfo(), new DepartmentsThenCallback(responseBean));
         }), result -> {
             DepartmentsResponseBean responseBean = (DepartmentsResponseBean) result.getResult();
-            List departments = responseBean.getDepartments();
+            List departments = responseBean.getDepartmentList();
             // Zero or several top-level nodes fail the task with IllegalStateException instead of
             // picking one.
             if (departments.size() != 1) {
@@ -125,7 +125,7 @@ public class RemoteOrganizationDataSource implements OrganizationRepository2 {
         return TaskChainUtil
                 .thenApply(requestDepartmentMembers(departmentId, fromRecCount, maxCount), result -> {
                     DepartmentMembersResponseBean responseBean = (DepartmentMembersResponseBean) result.getResult();
-                    return responseBean.getMembers();
+                    return responseBean.getDepartmentMemberList();
                 });
     }
 
@@ -145,18 +145,18 @@ public class RemoteOrganizationDataSource implements OrganizationRepository2 {
                     // The loop ends on an empty page or when the reported total is at most 100.
                     // With a larger total it keeps requesting until a page comes back empty.
                     boolean last =
-                            ListUtils.isListEmpty(result.getMembers()) || result.getTotal() <= 100;
-                    if (!ListUtils.isListEmpty(result.getMembers())) {
-                        userList.addAll(result.getMembers());
+                            ListUtils.isListEmpty(result.getDepartmentMemberList()) || result.getTotal() <= 100;
+                    if (!ListUtils.isListEmpty(result.getDepartmentMemberList())) {
+                        userList.addAll(result.getDepartmentMemberList());
                     }
                     // Each response's member list is replaced by the running list, so the response
                     // that ends the loop carries every page collected so far.
-                    result.setMembers(userList);
+                    result.setDepartmentMemberList(userList);
                     return last;
                 }),
                 result1 -> {
                     DepartmentMembersResponseBean responseBean = (DepartmentMembersResponseBean) result1.getResult();
-                    return responseBean.getMembers();
+                    return responseBean.getDepartmentMemberList();
                 });
     }
 
@@ -167,25 +167,25 @@ public class RemoteOrganizationDataSource implements OrganizationRepository2 {
         List userList = new ArrayList<>();
         AtomicInteger index = new AtomicInteger();
         // Same paging as fetchMembersByKeyword: 100 per page, starting at record 1, 101, 201 and
-        // so on. The same departmentId and userIds are sent on every page.
+        // so on. The same userIds are sent on every page; the organization-wide request carries
+        // no department.
         return TaskChainUtil.thenApply(retryUntil(() -> {
             OrganizationMembersRequestBean requestBean = new OrganizationMembersRequestBean();
             requestBean.setFromRecCount(index.getAndIncrement() * 100 + 1);
-            requestBean.setMaxCount(100);
-            requestBean.setDepartmentId(departmentId);
-            requestBean.setUserIds(userIds);
+            requestBean.setMaxReqCount(100);
+            requestBean.setMemberUserIdList(userIds);
             return request(requestBean);
         }, (OrganizationMembersResponseBean result) -> {
             boolean last =
-                    ListUtils.isListEmpty(result.getMembers()) || result.getTotal() <= 100;
-            if (!ListUtils.isListEmpty(result.getMembers())) {
-                userList.addAll(result.getMembers());
+                    ListUtils.isListEmpty(result.getMemberList()) || result.getTotal() <= 100;
+            if (!ListUtils.isListEmpty(result.getMemberList())) {
+                userList.addAll(result.getMemberList());
             }
-            result.setMembers(userList);
+            result.setMemberList(userList);
             return last;
         }), result -> {
             OrganizationMembersResponseBean responseBean = (OrganizationMembersResponseBean) result.getResult();
-            return responseBean.getMembers();
+            return responseBean.getMemberList();
         });
     }
 
@@ -197,12 +197,11 @@ public class RemoteOrganizationDataSource implements OrganizationRepository2 {
         // Unlike fetchMembersByIds, this sends a single request with the caller's own start and
         // limit.
         requestBean.setFromRecCount(start);
-        requestBean.setDepartmentId(departmentId);
-        requestBean.setUserIds(userIds);
-        requestBean.setMaxCount(limit);
+        requestBean.setMemberUserIdList(userIds);
+        requestBean.setMaxReqCount(limit);
         return TaskChainUtil.thenApply(request(requestBean), result -> {
             OrganizationMembersResponseBean responseBean = (OrganizationMembersResponseBean) result.getResult();
-            return responseBean.getMembers();
+            return responseBean.getMemberList();
         });
     }
 
@@ -218,12 +217,12 @@ public class RemoteOrganizationDataSource implements OrganizationRepository2 {
             throws Exception {
         DepartmentResponseBean root = new DepartmentResponseBean();
         TextInfoProvider organization = (TextInfoProvider) result.getResult();
-        root.setChildren(responseBean.getDepartments());
-        root.setId("-1");
-        root.setName(organization.getName());
+        root.setChildDeparts(responseBean.getDepartmentList());
+        root.setDepartmentId("-1");
+        root.setDepartmentName(organization.getTitle());
         List<DepartmentResponseBean> roots = new ArrayList<>();
         roots.add(root);
-        responseBean.setDepartments(roots);
+        responseBean.setDepartmentList(roots);
         return responseBean;
     }
 
@@ -246,9 +245,9 @@ public class RemoteOrganizationDataSource implements OrganizationRepository2 {
                 .info("RemoteOrganizationDataSource",
                         "getDepartmentMembersFromRecCount from:" + from + ", maxCount:" + maxCount);
         DepartmentMembersRequestBean requestBean = new DepartmentMembersRequestBean();
-        requestBean.setDepartmentId(departmentId);
+        requestBean.setDepId(departmentId);
         requestBean.setFromRecCount(from);
-        requestBean.setMaxCount(maxCount);
+        requestBean.setMaxReqCount(maxCount);
         return request(requestBean);
     }
 

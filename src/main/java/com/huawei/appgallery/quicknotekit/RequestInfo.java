@@ -1,6 +1,6 @@
 package com.huawei.appgallery.quicknotekit;
 
-public class RequestInfo extends BaseMessageModel {
+public class RequestInfo extends AccountInfoBase {
 
     /**
      * 客户端请求号

@@ -7,7 +7,10 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.util.TypedValue;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.TintTypedArray;
+
+import com.google.android.material.resources.TextAppearance;
 
 public class ResourceUtils2 {
     /**
@@ -41,7 +44,7 @@ public class ResourceUtils2 {
     public static ColorStateList getColorStateListAttr(Context context, TypedArray typedArray, int i) {
         int resourceId;
         ColorStateList colorStateList;
-        if (typedArray.hasValue(i) && (resourceId = typedArray.getResourceId(i, 0)) != 0 && (colorStateList = q.b(context, resourceId)) != null) {
+        if (typedArray.hasValue(i) && (resourceId = typedArray.getResourceId(i, 0)) != 0 && (colorStateList = AppCompatResources.getColorStateList(context, resourceId)) != null) {
             return colorStateList;
         }
         if (Build.VERSION.SDK_INT <= 15) {
@@ -59,7 +62,7 @@ public class ResourceUtils2 {
     public static ColorStateList getColorStateListCompat(Context context, TintTypedArray tintTypedArray, int i) {
         int resourceId;
         ColorStateList colorStateList;
-        if (tintTypedArray.hasValue(i) && (resourceId = tintTypedArray.getResourceId(i, 0)) != 0 && (colorStateList = q.b(context, resourceId)) != null) {
+        if (tintTypedArray.hasValue(i) && (resourceId = tintTypedArray.getResourceId(i, 0)) != 0 && (colorStateList = AppCompatResources.getColorStateList(context, resourceId)) != null) {
             return colorStateList;
         }
         if (Build.VERSION.SDK_INT <= 15) {
@@ -82,7 +85,7 @@ public class ResourceUtils2 {
     public static Drawable getDrawableAttr(Context context, TypedArray typedArray, int i) {
         int resourceId;
         Drawable drawable;
-        if (typedArray.hasValue(i) && (resourceId = typedArray.getResourceId(i, 0)) != 0 && (drawable = q.c(context, resourceId)) != null) {
+        if (typedArray.hasValue(i) && (resourceId = typedArray.getResourceId(i, 0)) != 0 && (drawable = AppCompatResources.getDrawable(context, resourceId)) != null) {
             return drawable;
         }
         return typedArray.getDrawable(i);
@@ -96,11 +99,11 @@ public class ResourceUtils2 {
     /**
      * Returns null when the attribute is unset or its resource id is 0.
      */
-    public static hi getTextAppearanceAttr(Context context, TypedArray typedArray, int i) {
+    public static TextAppearance getTextAppearanceAttr(Context context, TypedArray typedArray, int i) {
         int resourceId;
         if (!typedArray.hasValue(i) || (resourceId = typedArray.getResourceId(i, 0)) == 0) {
             return null;
         }
-        return new hi(context, resourceId);
+        return new TextAppearance(context, resourceId);
     }
 }

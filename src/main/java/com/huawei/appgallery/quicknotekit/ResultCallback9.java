@@ -1,7 +1,8 @@
 package com.huawei.appgallery.quicknotekit;
 
 /**
- * Generic type that declares no methods.
+ * Receives one value of a result: the success value, or the failure's exception.
  */
 public interface ResultCallback9<T> {
+    void accept(T value);
 }

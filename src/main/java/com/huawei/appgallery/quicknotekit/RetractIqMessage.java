@@ -11,7 +11,7 @@ public class RetractIqMessage extends IqAdapter<PushMessageInfo> {
      * Wraps an existing message as is.
      */
     public RetractIqMessage(PushMessageInfo pushMessageInfo) {
-        msg = pushMessageInfo;
+        this.model = pushMessageInfo;
     }
 
     /**
@@ -22,8 +22,8 @@ public class RetractIqMessage extends IqAdapter<PushMessageInfo> {
         PushMessageInfo info = new PushMessageInfo();
         fillCommon(info, iq);
         info.setToken(iq.getType());
-        info.setUserId(TimeUtils.parseTime(iq.getTsserver()));
-        msg = info;
+        info.setUserId(ParseUtil.parseLong(iq.getTsserver()));
+        this.model = info;
     }
 
     @Override
@@ -33,10 +33,10 @@ public class RetractIqMessage extends IqAdapter<PushMessageInfo> {
         // The retract body carries the namespace, message id, timestamp as a decimal string, and
         // the message type text, or null when type is null.
         retractWrapper.set((BuilderSetter<IQMessage.IQ.Retract.Builder, String>) retractBuilder::setXmlns, "socialim:iq:retract");
-        retractWrapper.set((BuilderSetter<IQMessage.IQ.Retract.Builder, String>) retractBuilder::setMsgId, msg.getId());
-        retractWrapper.set((BuilderSetter<IQMessage.IQ.Retract.Builder, String>) retractBuilder::setSeq, String.valueOf(msg.getTimestamp()));
+        retractWrapper.set((BuilderSetter<IQMessage.IQ.Retract.Builder, String>) retractBuilder::setMsgId, this.model.getId());
+        retractWrapper.set((BuilderSetter<IQMessage.IQ.Retract.Builder, String>) retractBuilder::setSeq, String.valueOf(this.model.getTimestamp()));
         retractWrapper.set((BuilderSetter<IQMessage.IQ.Retract.Builder, String>) retractBuilder::setMsgType,
-                msg.getType() == null ? null : msg.getType().toString());
+                this.model.getType() == null ? null : this.model.getType().toString());
         // The wrapper returns an untyped builder, so it is cast back before build().
         IQMessage.IQ.Retract retract = ((IQMessage.IQ.Retract.Builder) retractWrapper.build()).build();
 
@@ -45,13 +45,13 @@ public class RetractIqMessage extends IqAdapter<PushMessageInfo> {
         // type "set" with routing fields copied from msg.
         iqWrapper.set((BuilderSetter<IQMessage.IQ.Builder, IQMessage.IQ.Retract>) builder::setRetract, retract);
         iqWrapper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setType, "set");
-        iqWrapper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setTo, msg.getTo());
-        iqWrapper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setFrom, msg.getFrom());
-        iqWrapper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setFromCountryCode, msg.getFromCountryCode());
-        iqWrapper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setToCountryCode, msg.getToCountryCode());
-        iqWrapper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setFromSiteId, msg.getFromSiteId());
-        iqWrapper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setToSiteId, msg.getToSiteId());
-        iqWrapper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setServiceId, msg.getServiceId());
+        iqWrapper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setTo, this.model.getTo());
+        iqWrapper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setFrom, this.model.getAuthor());
+        iqWrapper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setFromCountryCode, this.model.getFromCountryCode());
+        iqWrapper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setToCountryCode, this.model.getToCountryCode());
+        iqWrapper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setFromSiteId, this.model.getFromSiteId());
+        iqWrapper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setToSiteId, this.model.getToSiteId());
+        iqWrapper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setServiceId, this.model.getServiceId());
         return (IQMessage.IQ.Builder) iqWrapper.build();
     }
 }

@@ -38,20 +38,20 @@ public class RichTextSpans {
     public static Value resolveStyleValue(String str, Object obj) {
         switch (str) {
             case "color":
-                return ValueFactory3.ofColor(obj, ResourceUtils.parseColor("#8a000000"));
+                return ValueFactory3.create(obj, ResourceUtils.parseColor("#8a000000"));
             case "fontSize":
-                return ValueFactory3.ofFloat(obj, 15.0f);
+                return ValueFactory3.create(obj, 15.0f);
             case "fontWeight":
-                return ValueFactory3.ofString(obj, "normal");
+                return ValueFactory3.create(obj, "normal");
             case "textDecoration":
-                return ValueFactory3.ofString(obj, "none");
+                return ValueFactory3.create(obj, "none");
             case "fontStyle":
-                return ValueFactory3.ofString(obj, "normal");
+                return ValueFactory3.create(obj, "normal");
             case "fontFamily":
                 return toStyleValue(obj);
             case "value":
             case "href":
-                return ValueFactory3.ofString(obj, "");
+                return ValueFactory3.create(obj, "");
             default:
                 return Value.EMPTY;
         }

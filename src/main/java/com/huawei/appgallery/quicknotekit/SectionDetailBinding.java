@@ -15,6 +15,7 @@ import androidx.lifecycle.LiveData;
 import com.huawei.appgallery.applistfragment.ui.widget.recycleview.BaseRecyclerView;
 import com.huawei.onlinecourse.impl.homework.bean.response.HomeWorkListResponse;
 import com.huawei.onlinecourse.impl.service.section.bean.SectionDetailInfo;
+import com.huawei.onlinecourse.impl.service.section.fragment.CourseSectionDetailInnerFragment;
 import com.huawei.uikit.hwtextview.widget.HwTextView;
 import com.huawei.uikit.phone.hwimageview.widget.HwImageView;
 
@@ -199,7 +200,7 @@ public class SectionDetailBinding extends BaseSectionDetailBinding {
 
         if ((dirty & 0x42L) != 0) {
             headerView.setVisibility(finalWorkVisibility);
-            HomeWorkBindingAdapter.setHomeWorkList(homeWorkRecycler, workList);
+            HomeWorkListHelper.setupJobList(homeWorkRecycler, workList);
         }
     }
 
@@ -233,6 +234,12 @@ public class SectionDetailBinding extends BaseSectionDetailBinding {
         }
         notifyPropertyChanged(BR.detailInfo);
         super.requestRebind();
+    }
+
+    @Override
+    public void setFragment(CourseSectionDetailInnerFragment fragment) {
+        // The fragment is handed to the layout but bound to no view, so no rebind is needed.
+        this.fragment = fragment;
     }
 
     @Override

@@ -74,7 +74,7 @@ public class SeriesSectionAdapter extends HwExpandableAdapter<SeriesDetailInfoV2
     @Override
     public RecyclerView.ViewHolder newItemView(Context context, int i, ViewGroup viewGroup) {
         LogicClassListItemBinding logicClassListItemBinding = (LogicClassListItemBinding) DataBindingUtil.inflate(this.mInflater, CourseLayoutRes.course_item_course_list, viewGroup, false);
-        logicClassListItemBinding.setLogicDetail(this.mLogicDetail);
+        logicClassListItemBinding.setDetailInfo(this.mLogicDetail);
         return new ClassListViewHolder(logicClassListItemBinding);
     }
 }

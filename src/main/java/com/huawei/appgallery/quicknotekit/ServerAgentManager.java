@@ -16,7 +16,7 @@ public class ServerAgentManager {
         // ServerReqKit组件提供服务
         ComponentAgent componentAgent = ServiceManager.getManager().lookup("ServerReqKit");
         if (componentAgent != null) {
-            iServerAgent = componentAgent.getService(IServerAgent.class);
+            iServerAgent = componentAgent.create(IServerAgent.class);
         } else {
             AppLogs.LOG.error("ServerAgent", "wishlist create failed");
         }

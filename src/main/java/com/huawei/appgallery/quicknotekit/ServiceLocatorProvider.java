@@ -1,6 +1,6 @@
 package com.huawei.appgallery.quicknotekit;
 
-public class ServiceLocatorProvider extends ObjectProvider {
+public class ServiceLocatorProvider extends AbstractContentProvider {
 
     private final Object value;
 
@@ -9,11 +9,11 @@ public class ServiceLocatorProvider extends ObjectProvider {
     }
 
     /**
-     * Resolves on every call; the result is not stored here.
+     * Serialises on every call with the default codec; the result is not stored here.
      */
     @Override
     public Object getContent() {
-        return ServiceLocator.getInstance().resolve(this.value);
+        return ServiceLocator.createDefaultCodec().toJson(this.value);
     }
 
 }

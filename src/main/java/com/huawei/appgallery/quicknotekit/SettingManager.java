@@ -66,7 +66,7 @@ public final class SettingManager {
             return;
         }
         boolean isAvatarUrlChanged =
-            !StringResolver.equalsNullable(oldAvatarUrl, oldPhoneNum);
+            !StringUtil2.equalsNullable(oldAvatarUrl, oldPhoneNum);
         if (isAvatarUrlChanged && !TextUtils.isEmpty(newPhoneNum)) {
             HeadImageManager.preloadHead(userId, oldAvatarUrl, oldPhoneNum, newPhoneNum);
         }
@@ -85,10 +85,10 @@ public final class SettingManager {
         }
         for (UserManager2.UserCallback cb : notifyCallbacks) {
             if (success) {
-                cb.onUserLoaded(user);
+                cb.onUserUpdated(user);
                 continue;
             }
-            cb.onUserError(errCode);
+            cb.onError(errCode);
         }
     }
 
@@ -138,12 +138,12 @@ public final class SettingManager {
                     updateAgreeUploadFlag(userSNSInfo.getTags());
                 }
                 if (callback != null) {
-                    callback.onUserLoaded(userSNSInfo);
+                    callback.onUserUpdated(userSNSInfo);
                 }
             } catch (SNSException e) {
                 HwsnsLogger.error("SettingManager", "getUserInfo meet exception.");
                 if (callback != null) {
-                    callback.onUserError(e.getErrorCode());
+                    callback.onError(e.getErrorCode());
                 }
             }
             return Boolean.valueOf(true);
@@ -201,12 +201,12 @@ public final class SettingManager {
     private UserManager2.UserCallback createListener() {
         return new UserManager2.UserCallback() {
             @Override
-            public void onUserError(int errCode) {
+            public void onError(int errCode) {
                 SettingManager.this.notifyCallbacks(false, errCode, null);
             }
 
             @Override
-            public void onUserLoaded(User user) {
+            public void onUserUpdated(User user) {
                 SettingManager.this.notifyCallbacks(true, 0, user);
             }
         };
@@ -262,7 +262,7 @@ public final class SettingManager {
                 if (errCode == 0) {
                     errCode = exceptionCode;
                 }
-                callback.onUserError(errCode);
+                callback.onError(errCode);
             }
 
             @Override

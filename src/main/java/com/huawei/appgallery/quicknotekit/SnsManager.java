@@ -90,7 +90,7 @@ public class SnsManager {
                 DelGrpNotifyListResponse response = (DelGrpNotifyListResponse) responseBean;
                 if (response.getCException() != null && response.getCException().getErrorCode() != 1002) {
                     CourseLog.LOG.error("SNSManager", "Delete grp messages failed! "
-                            + response.getCException().getErrorMessage());
+                            + response.getCException().getErrorDesc());
                 }
             }
         }

@@ -46,7 +46,7 @@ public class SnsManager2 {
      * reaches the caller.
      */
     public static String getToken2() throws TimeoutException {
-        AGCTask<IToken> tokenAGCTask =
+        Task<IToken> tokenAGCTask =
                 ServiceManager.getManager()
                         .lookup("AccountService")
                         .create(ITokenProvider.class)

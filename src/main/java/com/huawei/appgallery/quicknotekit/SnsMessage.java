@@ -23,7 +23,7 @@ public class SnsMessage extends RecordInfo {
      */
     public boolean isCrossCountry(String countryId) {
         if (TextUtils.isEmpty(countryId)) {
-            LogX.errorFormat("ConversationListAdapter", "null countryCode , serviceId is %s", getUrl());
+            LogX.errorFormat("ConversationListAdapter", "null countryCode , serviceId is %s", getServiceId());
             return false;
         }
         boolean sameSite =
@@ -103,7 +103,7 @@ public class SnsMessage extends RecordInfo {
 
     public SnsMessage(HimpMessage.Message msg) {
         setAuthor(msg.getFrom());
-        setType(msg.getTo());
+        setTo(msg.getTo());
         setExtra(msg.getLogicLinkNo());
         setType2(msg.getType());
         setName(msg.getId());
@@ -112,21 +112,21 @@ public class SnsMessage extends RecordInfo {
         // defaults of 0. A missing preSeq or seq becomes -1, while covPreSeq uses parseLong's own
         // default.
         if (!Type.error.name().equals(msg.getType())) {
-            setCovPreSeq(DigestCalculator.parseLong(msg.getCovPreSeq()));
-            setPreSeq(DigestCalculator.parseLong(msg.getPreSeq(), -1L));
-            setSeq(DigestCalculator.parseLong(msg.getSeq(), -1L));
+            setCovPreSeq(ParseUtil.parseLong(msg.getCovPreSeq()));
+            setPreSeq(ParseUtil.parseLong(msg.getPreSeq(), -1L));
+            setSeq(ParseUtil.parseLong(msg.getSeq(), -1L));
         }
 
-        setUrl(msg.getServiceId());
+        setServiceId(msg.getServiceId());
         setExtraInfo(msg.getExtraInfo());
         setChannel(msg.getChannel());
         setCipher(msg.getCipher());
-        setSst(DigestCalculator.parseLong(msg.getSst()));
+        setSst(ParseUtil.parseLong(msg.getSst()));
         setSource(msg.getSource());
         setCid(msg.getCid());
         // Server attributes arrive as bytes and are decoded as UTF-8.
         setSrvAttr(msg.getSrvAttr().toStringUtf8());
-        setTs(DigestCalculator.parseLong(msg.getTs()));
+        setTs(ParseUtil.parseLong(msg.getTs()));
         setFromCountryCode(msg.getFromCountryCode());
         setToCountryCode(msg.getToCountryCode());
         setFromSiteId(msg.getFromSiteId());
@@ -138,7 +138,7 @@ public class SnsMessage extends RecordInfo {
         setFromPackage(msg.getFromPackage());
         setRefer(msg.getRefer());
         // Notify falls back to 1 when the value cannot be parsed.
-        setNotify(DigestCalculator.parseInt(msg.getNotify(), 1));
+        setNotify(ParseUtil.parseInt(msg.getNotify(), 1));
         setToSubDeviceCategories(SubDeviceCategory.parseString(msg.getToSubDeviceCategory()));
         setDigest(msg.getDigest());
         setCovOfflineMsgCnt(msg.getCovOfflineMsgCnt());
@@ -155,13 +155,13 @@ public class SnsMessage extends RecordInfo {
      */
     public SnsMessage(SNSMessageBase m) {
         setAuthor(m.getConversationId());
-        setType(m.getReceiverId());
+        setTo(m.getReceiverId());
         setType2(m.getType().toString());
         setName(m.getSubject());
-        setUrl(m.getTag());
+        setServiceId(m.getTag());
         setCipher(m.getThumbnailUrl());
         setSst(ServerTimeManager.getInstance().getCorrectedTime(m.getTitle()));
-        setChannel(DigestCalculator.parseInt(m.getExtra()));
+        setChannel(ParseUtil.parseInt(m.getExtra()));
         setRefer(m.getChatId());
         setFromCountryCode(m.getTitle());
         setToCountryCode(m.getSummary());
@@ -292,8 +292,8 @@ public class SnsMessage extends RecordInfo {
     }
 
     /**
-     * Copies every listed field, including the inherited author, name, path, extra and size. Type
-     * comes from getType3 and action from getType4. srvAttr, error and covOfflineMsgCnt are not
+     * Copies every listed field, including the inherited author, name, path, extra and size, and the
+     * service id and recipient. Action comes from getType4. srvAttr, error and covOfflineMsgCnt are not
      * copied. The device-category set is shared, not duplicated.
      */
     public void copyFrom(SnsMessage valueMsg) {
@@ -305,9 +305,9 @@ public class SnsMessage extends RecordInfo {
         setName(valueMsg.getName());
         setPreSeq(valueMsg.getPreSeq());
         setSeq(valueMsg.getSeq());
-        setUrl(valueMsg.getUrl());
+        setServiceId(valueMsg.getServiceId());
         setSst(valueMsg.getSst());
-        setType(valueMsg.getType3());
+        setTo(valueMsg.getTo());
         setReceived(valueMsg.isReceived());
         setAcked(valueMsg.isAcked());
         setSource(valueMsg.getSource());

@@ -12,7 +12,7 @@ import com.huawei.hms.himp.codec.generated.TypesDef;
 public class SubscribeChannelRequest extends IqAdapter<ProfileModel>{
 
     public SubscribeChannelRequest(ProfileModel subscribeChannelModel) {
-        profile = subscribeChannelModel;
+        this.model = subscribeChannelModel;
     }
 
     public SubscribeChannelRequest(IQMessage.IQ IQ) {
@@ -20,13 +20,13 @@ public class SubscribeChannelRequest extends IqAdapter<ProfileModel>{
         fillCommon(model, IQ);
         // The server timestamp is parsed only when present; otherwise the user id stays unset.
         if (!TextUtils.isEmpty(IQ.getTsserver())) {
-            model.setUserId(TimeUtils.parseTimestamp(IQ.getTsserver()));
+            model.setUserId(ParseUtil.parseLong(IQ.getTsserver()));
         }
         model.setName3(IQ.getSubChannel().getChannelid());
         // Channel type is stored as the model id, and fillBuilder reads the id back as the channel
         // type.
         model.setId(IQ.getSubChannel().getChanneltype());
-        profile = model;
+        this.model = model;
     }
 
     @Override
@@ -38,18 +38,18 @@ public class SubscribeChannelRequest extends IqAdapter<ProfileModel>{
         channelHelper.set((BuilderSetter<IQMessage.IQ.SubscriptionChannel.Builder, String>) subBuilder::setXmlns,
                 "im:subscribe:channel");
         channelHelper.set((BuilderSetter<IQMessage.IQ.SubscriptionChannel.Builder, String>) subBuilder::setChanneltype,
-                profile.getId());
+                this.model.getId());
         channelHelper.set((BuilderSetter<IQMessage.IQ.SubscriptionChannel.Builder, String>) subBuilder::setChannelid,
-                profile.getName4());
+                this.model.getName4());
         BuilderHelper iqHelper = BuilderHelper.of(builder);
         iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, IQMessage.IQ.SubscriptionChannel>) builder::setSubChannel,
                 subBuilder.build());
         // A subscription is sent as IQ type "get" and is told apart from other IQs only by its
         // command type.
         iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setType, "get");
-        iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setId, profile.getMessageId());
-        iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setServiceId, profile.getServiceName());
-        iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setFrom, profile.getFrom());
+        iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setId, this.model.getMessageId());
+        iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setServiceId, this.model.getServiceName());
+        iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setFrom, this.model.getAuthor());
         iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, TypesDef.IQCommondType>) builder::setCommondType,
                 TypesDef.IQCommondType.SUBSCRIPTIONCHANNEL);
         // Cast back to the IQ builder the helper was created with.

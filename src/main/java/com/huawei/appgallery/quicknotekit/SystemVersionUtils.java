@@ -1,5 +1,6 @@
 package com.huawei.appgallery.quicknotekit;
 
+import com.huawei.appgallery.common.media.photo.util.SystemPropertiesInvoke;
 import android.content.Context;
 import android.content.res.Resources;
 

@@ -183,7 +183,7 @@ public class TabListPagerAdapter extends RtlPagerAdapter {
                 pageConfig.setTabIndex(tabItem.getIndex());
                 pageConfig.setColumnCount(tabItem.getMarginTop());
                 pageConfig.setSortKey(tabItem.getTabName());
-                pageConfig.setLastLevelTab(!tabItem.isHasThirdTab());
+                pageConfig.setShowHeader(!tabItem.isHasThirdTab());
                 pageConfig.setDetailUrl(tabItem.getTrace());
                 pageConfig.setVisible(false);
                 pageConfig.setPageName(tabItem.getReturnTabId());
@@ -191,7 +191,7 @@ public class TabListPagerAdapter extends RtlPagerAdapter {
                 pageConfig.setDataFilterSwitch(tabItem.getDataFilterSwitch());
                 pageConfig.setAutoRefresh(false);
                 pageConfig.setPageSize(tabItem.getStyle());
-                pageConfig.setPageLevel(tabItem.getPageLevel());
+                pageConfig.setPageTag(tabItem.getPageLevel());
                 pageConfig.setTabStyle(tabItem.isHasThirdTab() ? TabStyle.SECONDARY_MULTI_TAB : TabStyle.SECONDARY_LIST_TAB);
                 // The registered secondary-tab factory is tried first. The route looked up by tab
                 // id is only a fallback.

@@ -29,19 +29,19 @@ public class TaskStreamSubscriber implements Releasable2 {
    * @param callback 订阅者
    * @return 订阅控制器
    */
-  public Disposable subscribe(ObjectProvider.StatusListener callback) {
+  public Disposable subscribe(AbstractContentProvider.StatusListener callback) {
     // Only the latest subscription is kept, so release disposes only that one. Success goes to
     // onDismiss and failure to onError, each encoded with a new codec.
     mDisposable = mTaskStream.addOnSuccessOrFailureListener(new ResultCallback9<Object>() {
                                                               @Override
                                                               public void accept(Object attr) {
-                                                                callback.onDismiss(ServiceLocator.newDefaultCodec().encode(attr));
+                                                                callback.onDismiss(ServiceLocator.createDefaultCodec().toJson(attr));
                                                               }
                                                             },
         new ResultCallback9<Exception>() {
           @Override
           public void accept(Exception e) {
-            callback.onError(ServiceLocator.newDefaultCodec().encode(e.getMessage()));
+            callback.onError(ServiceLocator.createDefaultCodec().toJson(e.getMessage()));
           }
         });
     return mDisposable;

@@ -69,10 +69,10 @@ public class TeacherCastListener extends LiveCastListener2 {
             AppLogs.LOG.debug(TAG,
                 "dealLiveRoomState has Time" + msg.get("room_start_time"));
             present.getSessionState().setLinkMicTime(
-                TimeFormatUtil.parseUtcSeconds(msg.get("room_start_time")));
+                TimeFormatUtil2.parseUtcSeconds(msg.get("room_start_time")));
             present.getView()
                 .getTeacherTopBar()
-                .setClassStartTime(TimeFormatUtil.parseUtcSeconds(msg.get("room_start_time")));
+                .startElapsedTimer(TimeFormatUtil2.parseUtcSeconds(msg.get("room_start_time")));
         }
 
         // 设置IM状态全量
@@ -766,7 +766,7 @@ public class TeacherCastListener extends LiveCastListener2 {
                     .error(TAG, "onNetworkQuality present = null || present.getTeacherFragment() == null");
             return;
         }
-        present.getView().getTeacherTopBar().setNetworkQuality(quality);
+        present.getView().getTeacherTopBar().setNetSignal(quality);
     }
 
     @Override

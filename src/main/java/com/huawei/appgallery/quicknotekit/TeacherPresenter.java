@@ -279,7 +279,7 @@ public class TeacherPresenter implements LiveCommonDialog.ExitCallback {
         EduIMData.setUidAskQuestion(null);
         sessionState.reset();
         if (view != null && view.getTeacherTopBar() != null) {
-            view.getTeacherTopBar().reset();
+            view.getTeacherTopBar().release();
         }
     }
 
@@ -383,7 +383,7 @@ public class TeacherPresenter implements LiveCommonDialog.ExitCallback {
         }
         liveCastManager.sendEnableIM(false, new TeacherLiveCastCallback("enableim"));
         view.setLiveStatus(1);
-        view.getTeacherTopBar().onLiveStopped();
+        view.getTeacherTopBar().stopTimer();
         showForceExitDialog();
     }
 
@@ -405,7 +405,7 @@ public class TeacherPresenter implements LiveCommonDialog.ExitCallback {
         }
         liveCastManager.sendEnableIM(false, new TeacherLiveCastCallback("enableim"));
         view.setLiveStatus(1);
-        view.getTeacherTopBar().onLiveStopped();
+        view.getTeacherTopBar().stopTimer();
         Context context = view.getView().getContext();
         if (!(context instanceof Activity)) {
             return;

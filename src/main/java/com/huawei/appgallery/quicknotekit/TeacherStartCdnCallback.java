@@ -66,7 +66,7 @@ public class TeacherStartCdnCallback implements ResultCallback {
                            long startTimeMillis = System.currentTimeMillis();
                            this.presenter.getSessionState().setLinkMicTime(startTimeMillis);
                            this.presenter.getLiveCastManager2().sendEvent(new LiveRoomEvent("room_start_time"));
-                           this.presenter.getView().getTeacherTopBar().setStartTime(startTimeMillis);
+                           this.presenter.getView().getTeacherTopBar().startElapsedTimer(startTimeMillis);
                         }
 
                         EduIMData.setStartedLive(true);

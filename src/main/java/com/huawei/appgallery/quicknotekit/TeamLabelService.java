@@ -17,7 +17,7 @@ import com.huawei.appgallery.teamservice.bean.TeamTemplateLabelsBean;
 public class TeamLabelService implements TeamLabelApi {
     @Override
     public Task<TeamLabelsResult> getTeamLabels(String language) {
-        TaskSource<TeamLabelsResult> taskSource = new TaskSource<>();
+        TaskCompletion<TeamLabelsResult> taskSource = new TaskCompletion<>();
         TeamTemplateLabelRequestBean requestBean = new TeamTemplateLabelRequestBean();
         requestBean.language = language;
         ServerRequestHelper2.getInstance().sendRequest(requestBean, new LabelsCallback(taskSource));
@@ -25,9 +25,9 @@ public class TeamLabelService implements TeamLabelApi {
     }
 
     static class LabelsCallback implements ResultListener2 {
-        private final TaskSource<TeamLabelsResult> future;
+        private final TaskCompletion<TeamLabelsResult> future;
 
-        public LabelsCallback(TaskSource<TeamLabelsResult> source) {
+        public LabelsCallback(TaskCompletion<TeamLabelsResult> source) {
             this.future = source;
         }
 

@@ -120,7 +120,7 @@ public class TeamServiceManagerImpl implements TeamApi {
                 // fixed at 5 on this path.
                 queryAndInvokeService(task, dialogtype, layoutType, 5, Long.parseLong(serviceId));
             } else {
-                LogManager.AppLogger.warn("TeamServiceManager", "serviceId is empty");
+                AppLogger.warn("TeamServiceManager", "serviceId is empty");
             }
         } else {
             TeamServiceCaller.callService(task, new TeamServiceDisplayInfo(-1L, layoutType, pageUri, 0, ""));
@@ -154,11 +154,11 @@ public class TeamServiceManagerImpl implements TeamApi {
         // DeviationF is the group id, both for the query and in the report.
         TeamServiceQuery.getInstance().queryTeamInfo(DeviationF, targetSize, teamState).addOnCompleteListener((result -> {
             if (result == null) {
-                LogManager.AppLogger.warn("TeamServiceManager", "task is null");
+                AppLogger.warn("TeamServiceManager", "task is null");
                 return;
             }
             if (!result.isSuccessful()) {
-                LogManager.AppLogger.warn("TeamServiceManager", "query team service failed");
+                AppLogger.warn("TeamServiceManager", "query team service failed");
                 return;
             }
             // The service list must not be null, or the loop throws.
@@ -172,12 +172,12 @@ public class TeamServiceManagerImpl implements TeamApi {
                 }
             }
             if (targetService == null) {
-                LogManager.AppLogger.e("TeamServiceManager", "can not find service");
+                AppLogger.error("TeamServiceManager", "can not find service");
                 return;
             }
             // The Android URI is required because it is the page that gets opened.
             if (targetService.getPlatformUri() == null || targetService.getPlatformUri().getAndroid() == null) {
-                LogManager.AppLogger.e("TeamServiceManager", "can not find service platformUri or android");
+                AppLogger.error("TeamServiceManager", "can not find service platformUri or android");
                 return;
             }
             ServiceDisplayInfo displayInfo = new ServiceDisplayInfo();

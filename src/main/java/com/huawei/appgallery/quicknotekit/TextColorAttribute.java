@@ -13,13 +13,13 @@ public class TextColorAttribute implements ViewBinder<TextView> {
     private final int defaultColor = ResourceUtils.parseColor("rgba(0,0,0,0.87)");
 
     @Override
-    public com.huawei.quickcard.framework.value.a createValue(String key, Object raw) {
+    public com.huawei.quickcard.framework.value.Value createValue(String key, Object raw) {
         return ValueFactory3.create(raw, defaultColor);
     }
 
     @Override
-    public void applyValue(TextView textView, String key, com.huawei.quickcard.framework.value.a value) {
-        Number number = value.g();
+    public void applyValue(TextView textView, String key, com.huawei.quickcard.framework.value.Value value) {
+        Number number = value.getNumber();
         int color = number == null ? defaultColor : number.intValue();
         // Views of type e take the colour through setHostTextColor instead of setTextColor.
         if (textView instanceof com.huawei.quickcard.input.view.e) {

@@ -3,7 +3,7 @@ package com.huawei.appgallery.quicknotekit;
 /**
  * Title and subtitle start as empty strings; the setters store null unchecked.
  */
-public class TextHolderBean2 extends BaseMessageModel {
+public class TextHolderBean2 extends AccountInfoBase {
     private String title = "";
     private String subtitle = "";
 

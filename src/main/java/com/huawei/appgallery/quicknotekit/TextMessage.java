@@ -18,7 +18,7 @@ public class TextMessage extends MessageAdapter<TextData, SNSTextMessage> implem
         TextData data = new TextData(msg);
         // The body is decoded as UTF-8, matching the UTF-8 encoding in fillBuilder.
         data.setText(msg.getBody().toStringUtf8());
-        data.copyHeaders(msg);
+        data.parseError(msg);
         this.data = data;
     }
 

@@ -7,16 +7,16 @@ import android.widget.TextView;
  */
 public class TextViewBinder implements ViewBinder<TextView> {
     @Override
-    public com.huawei.quickcard.framework.value.a createValue(String key, Object jsonValue) {
+    public com.huawei.quickcard.framework.value.Value createValue(String key, Object jsonValue) {
         // The empty string is the fallback argument passed to ValueFactory3.create.
         return ValueFactory3.create(jsonValue, "");
     }
 
     @Override
-    public void bindValue(TextView view, String attributeName, com.huawei.quickcard.framework.value.a value) {
+    public void bindValue(TextView view, String attributeName, com.huawei.quickcard.framework.value.Value value) {
         // Only views of type g receive the value; any other TextView is left unchanged.
         if (view instanceof com.huawei.quickcard.input.view.g) {
-            ((com.huawei.quickcard.input.view.g) view).setValue(value.k());
+            ((com.huawei.quickcard.input.view.g) view).setValue(value.getString());
         }
     }
 

@@ -3,7 +3,7 @@ package com.huawei.appgallery.quicknotekit;
 /**
  * 标签实体, 开始时间默认取 DefaultProvider 提供的时间
  */
-public class TimedTagItem extends BaseMessageModel {
+public class TimedTagItem extends AccountInfoBase {
     /**
      * endTime
      */

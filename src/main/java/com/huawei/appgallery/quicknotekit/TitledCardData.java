@@ -1,6 +1,6 @@
 package com.huawei.appgallery.quicknotekit;
 
-public class TitledCardData extends BaseMessageModel {
+public class TitledCardData extends AccountInfoBase {
     private String title;
 
     /**

@@ -29,9 +29,9 @@ public class TransferPauseManager {
      * Process-wide singleton that decides whether paused transfers resume on a network change or
      * wait for the user via a dialog.
      */
-    private UploadTaskManager uploadTaskManager = UploadTaskManager.getInstance();
+    private DownloadManager downloadManager = DownloadManager.getInstance();
 
-    private DownloadTaskManager downloadTaskManager = DownloadTaskManager.getInstance();
+    private UploadManager uploadManager = UploadManager.getInstance();
     private AlertDialog pauseDialog;
 
     /**
@@ -71,7 +71,7 @@ public class TransferPauseManager {
         // When the holder activity is gone, finishing or not on top, the dialog cannot be shown.
         // The flag is set so the alert is shown later, and a toast reports the task count instead.
         if (activity == null || activity.isFinishing() ||
-            !ActivityUtil.getTopActivityName(activity).equals(activity.getComponentName().getClassName()))
+            !CommonUtil5.getTopActivityClassName(activity).equals(activity.getComponentName().getClassName()))
         {
             Logger4.warn("NetTransfManager", "activity is null or invisible");
             CommonUtil.NetworkSettings.setNeedShowNetAlertDialog(true);
@@ -118,8 +118,8 @@ public class TransferPauseManager {
                             @Override
                             public void execute() {
                                 Logger4.info("NetTransfManager", "showTaskPauseDlg: user click positive");
-                                downloadTaskManager.updateItemsByStatus(0, 1);
-                                uploadTaskManager.updateStatusByType(0, 1);
+                                uploadManager.updateItemsByStatus(0, 1);
+                                downloadManager.replaceMobileDownload(0, 1);
                                 processTasks();
                             }
                         }, false);
@@ -132,8 +132,8 @@ public class TransferPauseManager {
                             @Override
                             public void execute() {
                                 Logger4.info("NetTransfManager", "showTaskPauseDlg: user click negative");
-                                uploadTaskManager.setStatusForAll(2);
-                                downloadTaskManager.setAllItemsNetworkType(2);
+                                downloadManager.setMobileDownloadAll(2);
+                                uploadManager.setAllItemsNetworkType(2);
                                 processTasks();
                             }
                         }, false);
@@ -146,8 +146,8 @@ public class TransferPauseManager {
                         @Override
                         public void execute() {
                             Logger4.info("NetTransfManager", "showTaskPauseDlg: user cancel");
-                            uploadTaskManager.setStatusForAll(2);
-                            downloadTaskManager.setAllItemsNetworkType(2);
+                            downloadManager.setMobileDownloadAll(2);
+                            uploadManager.setAllItemsNetworkType(2);
                             processTasks();
                         }
                     }, false);
@@ -174,8 +174,8 @@ public class TransferPauseManager {
 
     private void processTasks() {
         Logger4.info("NetTransfManager", "processTask");
-        uploadTaskManager.onNetworkChanged();
-        downloadTaskManager.onNetworkChanged();
+        downloadManager.onNetworkChanged();
+        uploadManager.onNetworkChanged();
     }
 
     /**
@@ -200,8 +200,8 @@ public class TransferPauseManager {
             // Setting 275 skips the prompt and resumes transfers directly.
             if (settingNet != 275) {
                 OperationManager.getInstance().setEnabled(false);
-                Map<String, Long> uploadTaskStatistics = uploadTaskManager.getTaskSummary();
-                Map<String, Long> downloadTaskStatistics = downloadTaskManager.getUploadStatistics();
+                Map<String, Long> uploadTaskStatistics = uploadManager.getUploadStatistics();
+                Map<String, Long> downloadTaskStatistics = downloadManager.resetMobileDownloadTasks();
 
                 Long taskCount;
                 Long promptSize;
@@ -241,8 +241,8 @@ public class TransferPauseManager {
 
             // Waits one second before resuming the paused tasks.
             SystemClock.sleep(1000L);
-            downloadTaskManager.updateItemsByStatus(0, 1);
-            uploadTaskManager.updateStatusByType(0, 1);
+            uploadManager.updateItemsByStatus(0, 1);
+            downloadManager.replaceMobileDownload(0, 1);
             processTasks();
         } else {
             // In this branch any open pause dialog is dismissed before the managers react to the

@@ -125,7 +125,7 @@ public final class UploadManager {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 2440:
-                    ToastUtils.showToast2(MessageConstants.toastMessage, 0);
+                    ToastUtils.showToast2(MessageConstants.DOWNLOAD_NOTICE_TIP, 0);
                     break;
                 case 2448:
                     onLogin(true);
@@ -156,7 +156,7 @@ public final class UploadManager {
 
     private UploadRecord cursorToItem(Cursor cursor) {
         UploadRecord item = UploadRecord.create();
-        item.id = cursor.getInt(cursor.getColumnIndex("_id"));
+        item.itemType = cursor.getInt(cursor.getColumnIndex("_id"));
         item.setLocalId(cursor.getInt(cursor.getColumnIndex("localId")));
         item.setFileId(cursor.getString(cursor.getColumnIndex("fileId")));
         item.setFileParent(cursor
@@ -435,7 +435,7 @@ public final class UploadManager {
                 BaseCloudItem next = items.get(i++);
                 if (!(contentProviderResult == null || contentProviderResult.uri == null || next == null)) {
                     try {
-                        next.id = Integer.parseInt(SafeString.substring(
+                        next.itemType = Integer.parseInt(SafeString.substring(
                                 contentProviderResult.uri.getPath(),
                                 contentProviderResult.uri.getPath().lastIndexOf("/") + 1));
                     } catch (NumberFormatException e) {
@@ -722,7 +722,7 @@ public final class UploadManager {
         UploadDbManager.getInstance().saveItem(uploadRecord);
         UploadManager.getInstance().addToUploadedList(uploadRecord);
         UploadManager.getInstance().pauseItemUpload(uploadRecord);
-        CloudUtil.onFileUploaded(uploadRecord.getFileParent());
+        CloudUtil.sendRefreshBroadcast(uploadRecord.getFileParent());
         refreshUploadUI(uploadRecord);
         UploadManager.getInstance().refreshUploadingNumberView();
     }
@@ -1432,7 +1432,7 @@ public final class UploadManager {
                                 fileModel.setFileName(uploadItem.getFileName());
                                 arrayList.add(fileModel);
                                 // fileParent ends up holding this checksum value, not parentId.
-                                // That value is what deleteTaskByPath and CloudUtil.onFileUploaded
+                                // That value is what deleteTaskByPath and CloudUtil.sendRefreshBroadcast
                                 // receive.
                                 uploadItem.setFileParent(ChecksumHelper.computeChecksum(
                                     FileDescriptorFactory.create(createFile),
@@ -1911,7 +1911,7 @@ public final class UploadManager {
             DownAndUpActivity downAndUpActivity = (DownAndUpActivity) activity;
             if (downAndUpActivity.getUploadFragment() != null) {
                 AppLog.debug(TAG, "refreshUploadUI start" + downAndUpActivity.getUploadFragment().toString());
-                downAndUpActivity.getUploadFragment().refreshItem(uploadRecord);
+                downAndUpActivity.getUploadFragment().updateView(uploadRecord);
             }
         }
     }

@@ -8,7 +8,7 @@ import com.huawei.secure.android.common.intent.IntentUtils;
 import com.huawei.sns.ui.user.UserDetailActivity;
 import com.huawei.sns.welink.organization.api.IUserDetailJumpService;
 
-@Route(uri = IUserDetailJumpService.class)
+@ApiBinding(uri = IUserDetailJumpService.class)
 public class UserDetailJumpImpl implements IUserDetailJumpService {
     @Override
     public void jump2UserDetail(long userId) {

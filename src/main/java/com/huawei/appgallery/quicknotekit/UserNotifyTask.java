@@ -194,7 +194,7 @@ public class UserNotifyTask implements Transformer<Boolean> {
             }
             for (int i = 0; i < newNotifyMap.size(); i++) {
                 UserNotify notify = newNotifyMap.valueAt(i);
-                updateToLocalNfyMap.insert(notify.getUserId(), notify);
+                updateToLocalNfyMap.put(notify.getUserId(), notify);
             }
         }
     }
@@ -563,7 +563,7 @@ public class UserNotifyTask implements Transformer<Boolean> {
         int size = userNotifyList.size();
         if (size > 0) {
             for (UserNotify localUserNotify : userNotifyList) {
-                localUserNotifyMap.insert(localUserNotify.getUserId(), localUserNotify);
+                localUserNotifyMap.put(localUserNotify.getUserId(), localUserNotify);
             }
         }
         return localUserNotifyMap;
@@ -665,7 +665,7 @@ public class UserNotifyTask implements Transformer<Boolean> {
         for (int i = 0; i < notifyMap.size(); i++) {
             UserNotify notifyTask = notifyMap.valueAt(i);
             if (notifyTask.getAddState() == UserNotify.UserNotifyType.APP_RECOMMEND) {
-                recommendNotifies.insert(notifyTask.getUserId(), notifyTask);
+                recommendNotifies.put(notifyTask.getUserId(), notifyTask);
             }
         }
         mergeNewNotifies(recommendNotifies);
@@ -745,7 +745,7 @@ public class UserNotifyTask implements Transformer<Boolean> {
                     && (TextUtils.isEmpty(localNotify.getDateTime()) || localNotify.getDateTime().compareTo(notify.getDateTime()) < 0))) {
                 List<UserNotifyNote> noteList = buildNoteList(userAddNtf);
                 notify.setNotes(noteList);
-                notifyMap.insert(notify.getUserId(), notify);
+                notifyMap.put(notify.getUserId(), notify);
             }
         }
         broadcastUnread(notifyMap);

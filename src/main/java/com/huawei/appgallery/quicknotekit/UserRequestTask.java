@@ -77,7 +77,7 @@ public class UserRequestTask extends HandlerMessenger {
         IMemberOrgService iMemberOrgService = ServiceManager.getManager().lookup("Organization").create(IMemberOrgService.class);
         iMemberOrgService.getMemberDetail(userId).addOnCompleteListener(new ResultCallback5<ContactItem>() {
             @Override
-            public void onCompleted(ResultTask<ContactItem> task) {
+            public void onComplete(Task<ContactItem> task) {
                 if (task.isSuccessful()) {
                     ContactItem memberDetail = task.getResult();
                     // A successful task with a null result is only logged. Neither callback method
@@ -123,7 +123,7 @@ public class UserRequestTask extends HandlerMessenger {
             }
 
             @Override
-            public void onSuccess(User user) {
+            public void onUserUpdated(User user) {
                 if (user != null) {
                     HwsnsLogger.info("UserRequestTask", "requestSelfSNSInfo infoCallback info:");
                     // The repository is updated and notified before the callback runs, so it

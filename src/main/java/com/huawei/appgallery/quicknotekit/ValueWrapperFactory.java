@@ -44,7 +44,7 @@ public class ValueWrapperFactory {
     public static AbstractContentProvider wrapValue(
             Class<?> valueTypeClass, Object value) {
         AbstractContentProvider wrappedValue;
-        TypeConverters.Converter<Object> wrapper = wrapperFactories.get(valueTypeClass);
+        TypeConverters.Converter<Object, Object> wrapper = wrapperFactories.get(valueTypeClass);
         if (wrapper != null) {
             Object converted;
             if (value == null) {

@@ -32,7 +32,7 @@ public class VideoMessage extends FileMessageConverter<VideoData, SNSVideoMessag
         super(new VideoData(message), message);
         HimpMessage.Message.Data.Info info = message.getData().getInfo();
         HimpMessage.Message.Data.Item item = message.getData().getItem(0);
-        this.data.setTime(TimeUtils.parseTime(info.getTime()));
+        this.data.setTime(ParseUtil.parseInt(info.getTime()));
         this.data.setBlobData(item.getBlob().getData());
     }
 
@@ -58,9 +58,9 @@ public class VideoMessage extends FileMessageConverter<VideoData, SNSVideoMessag
             // so those match no branch.
             if (next == 2) {
                 if ("size".equals(name)) {
-                    videoData.setSize(TimeUtils.parseSize(xmlPullParser.nextText()));
+                    videoData.setSize(ParseUtil.parseLong(xmlPullParser.nextText()));
                 } else if ("time".equals(name)) {
-                    videoData.setTime(TimeUtils.parseTime(xmlPullParser.nextText()));
+                    videoData.setTime(ParseUtil.parseInt(xmlPullParser.nextText()));
                 } else if ("appname".equals(name)) {
                     videoData.setAppName(xmlPullParser.nextText());
                 } else if ("filekey".equals(name)) {

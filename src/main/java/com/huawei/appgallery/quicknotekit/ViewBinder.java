@@ -8,5 +8,5 @@ import android.view.View;
 public interface ViewBinder<T extends View> extends ValueFactory2 {
     boolean isEnabled();
 
-    void bindValue(T view, String str, com.huawei.quickcard.framework.value.a value);
+    void bindValue(T view, String str, com.huawei.quickcard.framework.value.Value value);
 }

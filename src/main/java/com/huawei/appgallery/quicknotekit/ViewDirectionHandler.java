@@ -16,10 +16,10 @@ public class ViewDirectionHandler<T extends View> implements ViewBinder<T> {
     }
 
     @Override
-    public com.huawei.quickcard.framework.value.a createValue(String name, Object val) {
+    public com.huawei.quickcard.framework.value.Value createValue(String name, Object val) {
         // Non-string values become the a.m constant, which bindValue treats as "use the default
         // direction".
-        return val instanceof String?ValueFactory3.create(val, "auto"):com.huawei.quickcard.framework.value.a.m;
+        return val instanceof String?ValueFactory3.create(val, "auto"):com.huawei.quickcard.framework.value.Value.EMPTY;
     }
 
     protected void applyDefaultDirection(T viewGroup) {
@@ -45,15 +45,15 @@ public class ViewDirectionHandler<T extends View> implements ViewBinder<T> {
     }
 
     @Override
-    public void bindValue(T viewGroup, String name, com.huawei.quickcard.framework.value.a val) {
+    public void bindValue(T viewGroup, String name, com.huawei.quickcard.framework.value.Value val) {
         // A null value, the a.m marker, or a value with no string all fall back to the
         // configuration's direction.
-        if (val == null || com.huawei.quickcard.framework.value.a.m.equals(val) || val.k() == null) {
+        if (val == null || com.huawei.quickcard.framework.value.Value.EMPTY.equals(val) || val.getString() == null) {
             applyDefaultDirection(viewGroup);
             return;
         }
 
-        final String direction = val.k();
+        final String direction = val.getString();
         switch (direction) {
             case "rtl":
                 applyDirection(viewGroup,View.LAYOUT_DIRECTION_RTL, View.TEXT_DIRECTION_RTL,

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.huawei.quickcard.framework.value.Value;
 
-public class ViewFocusAdapter<T extends View> implements ViewBinder3<T> {
+public class ViewFocusAdapter<T extends View> implements ViewBinder<T> {
     @Override
     public Value createValue(String key, Object obj) {
         // False is the default when the value gives no boolean.
-        return ValueFactory3.toBoolValue(obj, false);
+        return ValueFactory3.create(obj, false);
     }
 
     @Override

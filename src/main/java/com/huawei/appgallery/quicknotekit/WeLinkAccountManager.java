@@ -83,8 +83,8 @@ public class WeLinkAccountManager {
                     }
                     // Reached for SIGNED_OUT, TOKEN_KICKOUT and qualifying TOKEN_INVALID. The cast
                     // is paused before it is ended.
-                    LiveCastManager.getInstance().setLiveCastPaused(true);
-                    LiveCastManager.getInstance().endLive();
+                    LiveCastSessionManager.getInstance().setLiveCastPaused(true);
+                    LiveCastSessionManager.getInstance().endLive();
                 }
             }
         }

@@ -85,7 +85,7 @@ public class WebSocketReceiveManager implements ImEventListener {
         LogX.info("WebSocketReceiveManager", "handleOfflineMsg");
         SnsMessage msg = messageQueue.peek();
         if (msg != null) {
-            setLastSeq(msg.getUrl(), msg.getCid(), msg.getPreSeq());
+            setLastSeq(msg.getServiceId(), msg.getCid(), msg.getPreSeq());
         }
     }
 
@@ -133,7 +133,7 @@ public class WebSocketReceiveManager implements ImEventListener {
             return;
         }
         String sender = JIDUtils.getUsername(message.getAuthor());
-        String receiver = JIDUtils.getUsername(message.getType());
+        String receiver = JIDUtils.getUsername(message.getTo());
         AccountSnapshot accountSnapshot = handler.getAccountInfo();
         if (accountSnapshot != null) {
             String cov;
@@ -157,14 +157,14 @@ public class WebSocketReceiveManager implements ImEventListener {
         LogX.infoFormat("WebSocketReceiveManager", "notify App Receive offline Message{%s,%s[%d,%d]}",
                 message.getName(), message.getClass().getSimpleName(), message.getPreSeq(), message.getSeq());
         if (updateSeq) {
-            setLastSeq(message.getUrl(), message.getCid(), message.getSeq());
+            setLastSeq(message.getServiceId(), message.getCid(), message.getSeq());
         }
         MessageDispatch.handleMsg(message, handler);
     }
 
     private void handleBaseIq(AccountInfoBase accountInfo, ModuleHandler handler) {
         if (accountInfo instanceof CardTextModel) {
-            LogX.infoFormat("WebSocketReceiveManager", "SubscribeModule id: %s", accountInfo.getMsgId());
+            LogX.infoFormat("WebSocketReceiveManager", "SubscribeModule id: %s", accountInfo.getName());
         } else if (accountInfo instanceof QuickNoteListBean) {
             handleTerminalReads((QuickNoteListBean) accountInfo, handler);
         } else if (accountInfo instanceof TitledCardData) {
@@ -172,7 +172,7 @@ public class WebSocketReceiveManager implements ImEventListener {
         } else if (accountInfo instanceof QuickNoteBase) {
             handleSubChannelRsp((QuickNoteBase) accountInfo);
         } else if (accountInfo instanceof TimedTagItem) {
-            HianalyticsHelper.getInstance().reportMessageEvent(accountInfo.getMsgId(), accountInfo.getServiceId(), 1, "OfflineMsgRange", handler.getAccountInfo());
+            HianalyticsHelper.getInstance().reportMessageTrace(accountInfo.getName(), accountInfo.getServiceId(), 1, "OfflineMsgRange", handler.getAccountInfo());
             handleOfflineMsgRange((TimedTagItem) accountInfo, handler);
         } else if (accountInfo instanceof OfflineMessageBatch) {
             OfflineMessageBatch offlineMessageBatch = (OfflineMessageBatch) accountInfo;
@@ -215,7 +215,7 @@ public class WebSocketReceiveManager implements ImEventListener {
         } else if (accountInfo instanceof ConversationListRequest) {
             CovMsgSyncManager.getInstance().syncConversationList((ConversationListRequest) accountInfo, handler);
         } else if (accountInfo instanceof HeartBeatConfig) {
-            HianalyticsHelper.getInstance().reportMessageEvent(accountInfo.getMsgId(), accountInfo.getServiceId(), 1, "SNSConfig", handler.getAccountInfo());
+            HianalyticsHelper.getInstance().reportMessageTrace(accountInfo.getName(), accountInfo.getServiceId(), 1, "SNSConfig", handler.getAccountInfo());
             HeartBeatConfig packet = (HeartBeatConfig) accountInfo;
             IMManager.getInstance().updateConfig(packet);
             if (connection != null) {
@@ -258,12 +258,12 @@ public class WebSocketReceiveManager implements ImEventListener {
         if (packet == null) {
             LogX.error("WebSocketReceiveManager", "answer parameter is empty");
         } else if (handler != null) {
-            HianalyticsHelper.getInstance().reportMessageEvent(packet.getName(), packet.getUrl(), 1, "AnReport", handler.getAccountInfo());
+            HianalyticsHelper.getInstance().reportMessageTrace(packet.getName(), packet.getServiceId(), 1, "AnReport", handler.getAccountInfo());
             // An error code of 0 means the send succeeded. The seq is recorded only when the
             // answer carries a cid.
             if (packet.getErrorCode() == 0) {
                 if (!TextUtils.isEmpty(packet.getCid())) {
-                    setLastSeq(packet.getUrl(), packet.getCid(), DigestCalculator.parseLong(packet.getSeq()));
+                    setLastSeq(packet.getServiceId(), packet.getCid(), ParseUtil.parseLong(packet.getSeq()));
                 }
                 MessageReport report = new MessageReport(packet.getName(), 1, null,
                         packet.getSeq(), packet.getServerTime(), packet.getExtraInfo());
@@ -298,7 +298,7 @@ public class WebSocketReceiveManager implements ImEventListener {
                 // the last queried key is kept across messages of the batch
                 DelayThresholdInfo chatKey = null;
                 for (HimpMessage.Message message : messages) {
-                    HianalyticsHelper.getInstance().reportMessageEvent(message.getId(), message.getServiceId(), 1, "receiveUnReadMsgStart", handler.getAccountInfo());
+                    HianalyticsHelper.getInstance().reportMessageTrace(message.getId(), message.getServiceId(), 1, "receiveUnReadMsgStart", handler.getAccountInfo());
                     SnsMessage msg = MessageAdapter.parse(message);
                     if (msg != null) {
                         msg.setReceived(true);
@@ -312,9 +312,9 @@ public class WebSocketReceiveManager implements ImEventListener {
                     if (msg instanceof MessageContext) {
                         MessageContext messageContext = (MessageContext) msg;
                         String version = messageContext.getRawMessage().getVersion();
-                        ChatKeyInfo chatKeyInfo = new ChatKeyInfo(DigestCalculator.parseInt(msg.getUrl()), Type.valueOf(msg.getType2()), JIDUtils.getUsername(msg.getAuthor()));
+                        ChatKeyInfo chatKeyInfo = new ChatKeyInfo(ParseUtil.parseInt(msg.getServiceId()), Type.valueOf(msg.getType2()), JIDUtils.getUsername(msg.getAuthor()));
                         try {
-                            chatKey = GroupKeyManager.getInstance().queryDecryptKey(msg, handler.getUserAccount(), chatKeyInfo, DigestCalculator.parseLong(version), handler);
+                            chatKey = GroupKeyManager.getInstance().queryDecryptKey(msg, handler.getUserAccount(), chatKeyInfo, ParseUtil.parseLong(version), handler);
                         } catch (IMCipherException exception) {
                             LogX.error("WebSocketReceiveManager", "queryDecryptKey exception");
                         }
@@ -363,9 +363,9 @@ public class WebSocketReceiveManager implements ImEventListener {
     private void handleReceivedMessage(SnsMessage msg, ModuleHandler handler) {
         String userAccount = handler.getUserAccount();
         // drop messages in which the current user is neither receiver nor sender
-        if (!TextUtils.equals(userAccount, JIDUtils.getUsername(msg.getType())) && !TextUtils.equals(userAccount, JIDUtils.getUsername(msg.getAuthor()))) {
+        if (!TextUtils.equals(userAccount, JIDUtils.getUsername(msg.getTo())) && !TextUtils.equals(userAccount, JIDUtils.getUsername(msg.getAuthor()))) {
             LogX.errorFormat("WebSocketReceiveManager", "receive an invalid message, msgId: %s ", msg.getName());
-            HianalyticsHelper.getInstance().reportMessageEvent(msg.getName(), msg.getUrl(), 1, "invalidUserId", handler.getAccountInfo());
+            HianalyticsHelper.getInstance().reportMessageTrace(msg.getName(), msg.getServiceId(), 1, "invalidUserId", handler.getAccountInfo());
         } else if (Type.error.name().equals(msg.getType2())) {
             LogX.infoFormat("WebSocketReceiveManager", "onReceive packet Message type is error, msgId: %s ", msg.getName());
             SnsMessage.MessageError error = msg.getError();
@@ -395,9 +395,9 @@ public class WebSocketReceiveManager implements ImEventListener {
         // The ack seq is the larger of the first and last seq, so list order does not matter.
         // Example: first "7" and last "12" ack 12. A single message acks its own seq.
         if (messages.size() > 1) {
-            lastSeq = Math.max(DigestCalculator.parseLong(messages.get(0).getSeq()), DigestCalculator.parseLong(messages.get(messages.size() - 1).getSeq()));
+            lastSeq = Math.max(ParseUtil.parseLong(messages.get(0).getSeq()), ParseUtil.parseLong(messages.get(messages.size() - 1).getSeq()));
         } else {
-            lastSeq = DigestCalculator.parseLong(messages.get(0).getSeq());
+            lastSeq = ParseUtil.parseLong(messages.get(0).getSeq());
         }
         StringBuilder sb = new StringBuilder();
         // Ids are joined without a trailing comma, for example "a,b,c".
@@ -486,7 +486,7 @@ public class WebSocketReceiveManager implements ImEventListener {
         result.put("interface", "handleBasePacket");
         result.put("custom", StringUtils2.format("try to handleBasePacket msgId:%s,type:%s", basePacket.getName(), basePacket.getClass().getSimpleName()));
         // The analytics map is built on this thread and reported on the analytics executor.
-        ImThreadExecutor.getInstance().executeAnalytics(() -> HianalyticsHelper.getInstance().reportEvent(result));
+        ImThreadExecutor.getInstance().executeAnalytics(() -> HianalyticsHelper.getInstance().reportLogInfo(result));
         if (!(basePacket instanceof SnsMessage)) {
             if (basePacket instanceof AccountInfoBase) {
                 ImThreadExecutor.getInstance().executeConnect(() -> {
@@ -539,10 +539,10 @@ public class WebSocketReceiveManager implements ImEventListener {
 
     public void handleSubRsp(final LoginReportRequest packet, final ModuleHandler handler) {
         final String sessionId = handler.getSessionId();
-        String serviceId = packet.getUrl();
+        String serviceId = packet.getServiceId();
         // The cipher type is read from the packet's getSessionId value.
         String cipherTypeStr = packet.getSessionId();
-        String domain = packet.getDomain();
+        String domain = packet.getPath();
         handler.cipherType = ModuleHandlerManager.CipherType.fromString(cipherTypeStr);
         LogX.warnFormat("WebSocketReceiveManager", "Subscribe handlerId:%s, serviceId:%s,  cipherType：%s, domain：%s", sessionId, serviceId, cipherTypeStr, domain);
         LogX.infoFormat("WebSocketReceiveManager", "Subscribe handlerId:%s, serviceId:%s,  cipherType：%s", sessionId, serviceId, cipherTypeStr);
@@ -560,13 +560,13 @@ public class WebSocketReceiveManager implements ImEventListener {
         if (connection.isLocalSite()) {
             // On the local site, the packet's service id becomes the handler's device id before
             // login success is reported.
-            handler.setDeviceId(packet.getUrl());
+            handler.setDeviceId(packet.getServiceId());
             IMCenter.getInstance().notifyLoginSuccess(packet.buildLoginReport(), handler);
             HashMap<String, String> result = new HashMap<>();
             result.put("interface", "notifyWsLoginSuccess");
             result.put("param", "moduleName");
             result.put("custom", StringUtils2.format("login from module:%s success", sessionId));
-            ImThreadExecutor.getInstance().executeAnalytics(() -> HianalyticsHelper.getInstance().reportEvent(result));
+            ImThreadExecutor.getInstance().executeAnalytics(() -> HianalyticsHelper.getInstance().reportLogInfo(result));
         }
         boolean enableCov = handler.getConversationCallback() != null;
         if (enableCov) {
@@ -588,7 +588,7 @@ public class WebSocketReceiveManager implements ImEventListener {
         } else {
             LogX.infoFormat("WebSocketReceiveManager", "handleSubRsp getOfflineMsg domain:%s", connection.getDomain());
             // Modules without a conversation callback fetch offline messages directly instead.
-            connection.requestOffLineMessage(handler.getSessionId(), packet.getUrl());
+            connection.requestOffLineMessage(handler.getSessionId(), packet.getServiceId());
         }
     }
 
@@ -607,7 +607,7 @@ public class WebSocketReceiveManager implements ImEventListener {
                 // The seq of the last list entry is taken as the batch position. It is also used
                 // as the link time on the connection for the sender's country.
                 HimpMessage.Message lastMessage = messageList.get(count - 1);
-                long currentSeq = DigestCalculator.parseLong(lastMessage.getSeq());
+                long currentSeq = ParseUtil.parseLong(lastMessage.getSeq());
                 String countryCode = lastMessage.getFromCountryCode();
                 if (!TextUtils.isEmpty(countryCode)) {
                     CrossSiteConnection conn = ConnectionManager.getInstance().getConnection(countryCode, handler);
@@ -620,7 +620,7 @@ public class WebSocketReceiveManager implements ImEventListener {
                 offlineSeqManager.onSyncSuccess(currentSeq, offlineMessageBatch.getCid(), handler);
                 notifyOfflineMessages(offlineMessageBatch.getMsgId(), handler, messageList, String.valueOf(currentSeq), offlineMessageBatch.getSessionTag(), offlineMessageBatch.getCid());
             } else {
-                HianalyticsHelper.getInstance().reportMessageEvent(offlineMessageBatch.getMsgId(), serviceId, 1, "UnReadMessage is empty", handler.getAccountInfo());
+                HianalyticsHelper.getInstance().reportMessageTrace(offlineMessageBatch.getMsgId(), serviceId, 1, "UnReadMessage is empty", handler.getAccountInfo());
                 // An empty batch keeps the larger of the stored position and the sync manager's
                 // max. The position never moves back here.
                 long last = Math.max(getLastSeq(serviceId, null), offlineSeqManager.maxSeq());

@@ -15,7 +15,7 @@ import java.util.concurrent.Callable;
  * Each query runs its Callable through TaskUtils.runIoAsync and returns a Task for the pending
  * value.
  */
-@RegisteredService
+@RuntimeTypeMarker
 @ApiBinding(uri = TeamQueryApi.class)
 public class WelinkTeamApiImpl implements TeamQueryApi {
     @Override

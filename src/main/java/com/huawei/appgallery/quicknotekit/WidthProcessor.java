@@ -12,7 +12,7 @@ import com.facebook.yoga.YogaValue;
  */
 public class WidthProcessor extends BaseViewBinder<ImageView> {
     @Override
-    public void bindValue(ImageView view, String name, com.huawei.quickcard.framework.value.a value) {
+    public void bindValue(ImageView view, String name, com.huawei.quickcard.framework.value.Value value) {
         super.bindValue(view, name, value);
         YogaNode yogaNode = com.huawei.quickcard.utils.y.a(view);
         // A view without a Yoga node keeps only what the base binding did.

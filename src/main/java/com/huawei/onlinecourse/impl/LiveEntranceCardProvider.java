@@ -212,7 +212,7 @@ public class LiveEntranceCardProvider implements ILiveEntranceProtocol {
                     } else {
                         // The checks run in order and the first match wins. Any code none of them
                         // recognises falls through to the server error dialog.
-                        if (responseCodeChecker.isToastCode()) {
+                        if (responseCodeChecker.isRetryable()) {
                             ToastHelper.makeResToast(LiveEntranceCardProvider.this.context, matchRtnCodeToast(),
                                     Toast.LENGTH_SHORT).show();
                         } else if (responseCodeChecker.isTimeout()) {
@@ -222,9 +222,9 @@ public class LiveEntranceCardProvider implements ILiveEntranceProtocol {
                             CourseOrgPermissionDialogs.showLimitedPermissionDialog(LiveEntranceCardProvider.this.context,
                                     LiveEntranceCardProvider.this.context.getString(
                                             CourseStringRes.course_enrolment_suspended_student_tips));
-                        } else if (responseCodeChecker.isTrialLimited()) {
+                        } else if (responseCodeChecker.matchesCode1076166405()) {
                             CourseOrgPermissionDialogs.showTrialLimitDialog(LiveEntranceCardProvider.this.context);
-                        } else if (responseCodeChecker.isCourseDisabled()) {
+                        } else if (responseCodeChecker.matchesCode1076105990()) {
                             CourseOrgPermissionDialogs.showLimitedPermissionDialog(LiveEntranceCardProvider.this.context,
                                     LiveEntranceCardProvider.this.context.getString(CourseStringRes.course_has_disable));
                         } else {

@@ -32,7 +32,7 @@ public class LiveGlobalPrivacyActivity extends SafeActivity {
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         FrameLayout frameLayout =
                 findViewById(ViewIdConstants.live_global_privacy_content_fl);
-        View callActionBar = new DefaultTitle(LiveGlobalPrivacyActivity.this, titleData).getTitleView();
+        View callActionBar = new DefaultTitle(LiveGlobalPrivacyActivity.this, titleData).getView();
         // Index 0 places the title bar above the frame's existing children.
         frameLayout.addView(callActionBar, 0, layoutParams);
 

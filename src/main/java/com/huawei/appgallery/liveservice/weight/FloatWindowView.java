@@ -195,7 +195,7 @@ public class FloatWindowView extends View implements View.OnTouchListener {
             }
         });
 
-        LiveCastSessionManager.getInstance().addBulletScreenListener(bulletScreenListener);
+        LiveCastSessionManager.getInstance().addMediaListener(bulletScreenListener);
         LiveCastSessionManager.getInstance().addUiListener(liveCastListener);
         if (LiveCastSessionManager.getInstance().isAnchor()) {
             closeView.setVisibility(View.GONE);
@@ -217,7 +217,7 @@ public class FloatWindowView extends View implements View.OnTouchListener {
      */
     public void release() {
         // 移除监听并从窗口中移除悬浮视图
-        LiveCastSessionManager.getInstance().removeBulletScreenListener(bulletScreenListener);
+        LiveCastSessionManager.getInstance().removeMediaListener(bulletScreenListener);
         LiveCastSessionManager.getInstance().removeUiListener(liveCastListener);
 
         if (rootLayout != null) {
@@ -398,7 +398,7 @@ public class FloatWindowView extends View implements View.OnTouchListener {
             // Status 1 means linked, and any other value means unlinked.
             boolean isLinkMic = status == 1 ? true : false;
             if (LiveCastSessionManager.getInstance().isAnchor()) {
-                LiveCastSessionManager.getInstance().updateLinkMicUser(isLinkMic, linkMicUser.getUserId());
+                LiveCastSessionManager.getInstance().updateCdnLive(isLinkMic, linkMicUser.getUserId());
             } else if (TextUtils.equals(linkMicUser.getUserId(), WeLinkAccountManager.getInstance().getUid())) {
                 if (!isLinkMic) {
                     showVideoView();
@@ -426,7 +426,7 @@ public class FloatWindowView extends View implements View.OnTouchListener {
      */
     private static class BulletScreenListener extends MediaListenerDispatcher {
         @Override
-        public void onBulletScreenReceive(ImMsgWrapper imMsgWrapper) {
+        public void onMsgWrapper(ImMsgWrapper imMsgWrapper) {
             LiveServiceInstance.INSTANCE.info("FloatWindowView", "onBulletScreenReceive: FloatWindowView imMsgWrapper:");
             List<ImMsgWrapper> imMsgWrapperList = LiveCastSessionManager.getInstance().getBulletScreens();
             if (imMsgWrapperList != null && imMsgWrapper != null) {

@@ -50,7 +50,7 @@ public class ReceiveCallPage extends BaseFragment implements CallPageListener {
      */
     private void showEncryptionTips() {
         WeLinkUserInfoProvider welinkProvider = new WeLinkUserInfoProvider();
-        if (welinkProvider.getAllowedFeature() == null) {
+        if (welinkProvider.getAllowedAppIds() == null) {
             AppLogger2.debug(TAG6, "getAllowedFeature is null, could not to show tips");
             return;
         }
@@ -58,7 +58,7 @@ public class ReceiveCallPage extends BaseFragment implements CallPageListener {
             AppLogger2.debug(TAG6, "IWeLinkAuthProvider is null, can not get user siteId");
             return;
         }
-        Boolean hasE2e = Boolean.valueOf(welinkProvider.getAllowedFeature().contains("end2end.encryption.notify"));
+        Boolean hasE2e = Boolean.valueOf(welinkProvider.getAllowedAppIds().contains("end2end.encryption.notify"));
         Boolean isSiteSeven = Boolean.valueOf(TextUtils.equals(MediaCallManager2.getInstance().getSiteId().getValue(), "7"));
         // Read once here, not when the icon is tapped, so the dialog text follows the state at the
         // time the view was built.

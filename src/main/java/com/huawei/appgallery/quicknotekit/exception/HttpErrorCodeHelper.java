@@ -2,7 +2,7 @@ package com.huawei.appgallery.quicknotekit.exception;
 
 import android.text.TextUtils;
 
-import com.huawei.appgallery.quicknotekit.JsonUtils2;
+import com.huawei.appgallery.quicknotekit.JsonParser;
 import com.huawei.appgallery.quicknotekit.LogUtils2;
 import com.huawei.cloud.base.http.HttpResponseException;
 
@@ -32,19 +32,19 @@ public class HttpErrorCodeHelper {
             if (TextUtils.isEmpty(httpException.getContent())) {
                 return errorCode;
             }
-            String errorJson = JsonUtils2.getString(httpException.getContent(), "error");
+            String errorJson = JsonParser.getJsonString(httpException.getContent(), "error");
 
             if (TextUtils.isEmpty(errorJson)) {
                 return errorCode;
             }
             // Only the first errorDetail entry is read. Further entries are ignored, and an empty
             // array returns -1.
-            JSONArray errorDetailArray = JsonUtils2.getJsonArray(errorJson, "errorDetail");
+            JSONArray errorDetailArray = JsonParser.getJsonArray(errorJson, "errorDetail");
             if (errorDetailArray == null || errorDetailArray.optJSONObject(0) == null) {
                 return errorCode;
             }
             String errorDetail = errorDetailArray.optJSONObject(0).toString();
-            String errorCodeStr = JsonUtils2.getString(errorDetail, "errorCode");
+            String errorCodeStr = JsonParser.getJsonString(errorDetail, "errorCode");
             LogUtils2.info(TAG, "getHttpErrorCode errorCode: " + errorCodeStr);
             // A code such as "401" gives 401. A non-numeric code, or a null code, is caught below
             // and leaves -1.

@@ -95,7 +95,7 @@ public class TeamManageListAdapter
             public void onSingleClick(View view) {
                 if (itemClickListener != null) {
                     int position = holder.getLayoutPosition();
-                    itemClickListener.onItemClick(holder, position);
+                    itemClickListener.onServiceItemClick(holder, position);
                 }
             }
         });
@@ -117,7 +117,7 @@ public class TeamManageListAdapter
          * @param holder viewHolder
          * @param position 位置
          */
-        void onItemClick(ManageViewHolder holder, int position);
+        void onServiceItemClick(ManageViewHolder holder, int position);
     }
 
     /**

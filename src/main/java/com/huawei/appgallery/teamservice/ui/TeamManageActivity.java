@@ -33,7 +33,7 @@ import com.huawei.appgallery.quicknotekit.LayoutResources;
 import com.huawei.appgallery.quicknotekit.ResultListener2;
 import com.huawei.appgallery.quicknotekit.ServerRequestHelper;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
-import com.huawei.appgallery.quicknotekit.SnsManager;
+import com.huawei.appgallery.quicknotekit.SnsManager2;
 import com.huawei.appgallery.quicknotekit.StringHelper;
 import com.huawei.appgallery.quicknotekit.StringResources;
 import com.huawei.appgallery.quicknotekit.TaskResult;
@@ -137,7 +137,7 @@ public class TeamManageActivity extends TeamCommonLoadingActivity
     }
 
     @Override
-    public void onLoadData() {
+    public void onLoadingRetry() {
         requestGroupInfo();
     }
 
@@ -382,7 +382,7 @@ public class TeamManageActivity extends TeamCommonLoadingActivity
                                         .getCException()
                                         .getErrorCode());
 
-                        SnsManager.getInstance()
+                        SnsManager2.getInstance()
                                 .showError(
                                         TeamManageActivity.this,
                                         0,
@@ -559,7 +559,7 @@ public class TeamManageActivity extends TeamCommonLoadingActivity
         }
         // 获取转换后的成员列表
         List<TeamGroupMemberBean> inviteMemberList =
-                SnsManager.getInstance().convertMembers(groupMemberList);
+                SnsManager2.getInstance().convertMembers(groupMemberList);
         memberList.clear();
         memberList.addAll(inviteMemberList);
         // memberList is updated even when the layout does not exist yet, so self lookups still
@@ -637,9 +637,9 @@ public class TeamManageActivity extends TeamCommonLoadingActivity
 
         HwDialogFragment.DialogBuilder builder =
                 new HwDialogFragment.DialogBuilder();
-        builder.setCustomTitle(title);
-        builder.setCustomLayout(LayoutResources.teamservice_manage_change_name_dialog_view);
-        builder.setDialogListener(
+        builder.setTitle(title);
+        builder.setCustomLayoutId(LayoutResources.teamservice_manage_change_name_dialog_view);
+        builder.setEventListener(
                 new DialogListener() {
                     HwEditText nameEditText;
                     HwTextView errorText;
@@ -693,7 +693,7 @@ public class TeamManageActivity extends TeamCommonLoadingActivity
                     }
                 });
         HwDialogFragment dialog =
-                builder.create();
+                builder.build();
         dialog.show(getFragmentManager(), "TeamManageActivity");
     }
 
@@ -790,7 +790,7 @@ public class TeamManageActivity extends TeamCommonLoadingActivity
         builder.setTitle(getString(StringResources.teamservice_quit_group));
         builder.setContent(getString(StringResources.teamservice_dismiss_team_tip_exit));
         builder.setCancelable(true);
-        builder.setDialogListener(
+        builder.setEventListener(
                 new DialogListener() {
                     @Override
                     public void onConfirmClicked(HwDialogFragment fragment) {
@@ -800,7 +800,7 @@ public class TeamManageActivity extends TeamCommonLoadingActivity
                         dismissTeam();
                     }
                 });
-        HwDialogFragment dialog = builder.create();
+        HwDialogFragment dialog = builder.build();
         dialog.show(getFragmentManager(), "TeamManageActivity");
     }
 
@@ -810,7 +810,7 @@ public class TeamManageActivity extends TeamCommonLoadingActivity
         TeamService.INSTANCE.info("TeamManageActivity", "onResume mIsDeleteGetMemberlist:" + isDeleteGetMemberList);
         // While the refresh started by the member page result is pending, skip this one. Otherwise
         // every resume, including the first, reloads the member list. Group info is loaded
-        // separately in onLoadData.
+        // separately in onLoadingRetry.
         if (isDeleteGetMemberList) {
             return;
         }

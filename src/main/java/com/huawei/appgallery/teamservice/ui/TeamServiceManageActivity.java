@@ -584,7 +584,7 @@ public class TeamServiceManageActivity extends TeamCommonLoadingActivity
                 }
             });
         }
-        Fragment fragment = callFragment.toFragment();
+        Fragment fragment = callFragment.getFragment();
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();

@@ -1649,7 +1649,7 @@ public class LiveCastImpl extends AbstractWsChannel implements LiveCastControlle
         if (needRtcPrepare || (businessRole > 0 && businessRole < 5)) {
             joinType = 1;
         }
-        liveSession.joinLiveRoom(liveCastState.getLiveId(), liveCastInfo.getSiteId(), liveCastInfo.getBusinessRole(), isForce, joinType, 0, joinType, new CtrlResultListener<JoinLiveRoomRsp>() {
+        liveSession.joinLiveRoomByRest(liveCastState.getLiveId(), liveCastInfo.getSiteId(), liveCastInfo.getBusinessRole(), isForce, joinType, 0, joinType, new CtrlResultListener<JoinLiveRoomRsp>() {
             @Override
             public void onFailure(final RequestException error) {
                 Logger.e(TAG, "joinLiveRoom, failed");

@@ -2,6 +2,7 @@ package com.huawei.hms.imsnssdk.api;
 
 import android.text.TextUtils;
 
+import com.huawei.appgallery.quicknotekit.ParseUtil;
 import com.huawei.appgallery.quicknotekit.AccountSnapshot;
 import com.huawei.appgallery.quicknotekit.AppContextProvider3;
 import com.huawei.appgallery.quicknotekit.ApplicationWrapper2;
@@ -175,7 +176,7 @@ public class ModuleHandler implements IMService {
      * before public keys are requested. False means the key request did not succeed.
      */
     private boolean sendChatKeyInfo(String serviceId, Type chatType, String countryCode) {
-        ChatKeyInfo info = new ChatKeyInfo(DigestCalculator.parseInt(serviceId), chatType, JIDUtils.getUsername(countryCode));
+        ChatKeyInfo info = new ChatKeyInfo(ParseUtil.parseInt(serviceId), chatType, JIDUtils.getUsername(countryCode));
         return IMCenter.getInstance().getPublicKeys(info, this).isSuccess();
     }
 
@@ -197,8 +198,8 @@ public class ModuleHandler implements IMService {
         // 101500 + 500 - 100000 = 2000. That lies inside (1000, 60000), so login is refused. Both
         // bounds are exclusive.
         long systemTime = System.currentTimeMillis();
-        long gapTime = (systemTime + DigestCalculator.parseLong(configs[1])) - this.moduleInfo.getTimestamp();
-        return gapTime > DigestCalculator.parseLong(configs[0]) && gapTime < DigestCalculator.parseLong(configs[2]);
+        long gapTime = (systemTime + ParseUtil.parseLong(configs[1])) - this.moduleInfo.getTimestamp();
+        return gapTime > ParseUtil.parseLong(configs[0]) && gapTime < ParseUtil.parseLong(configs[2]);
     }
 
     @Override

@@ -473,7 +473,7 @@ public class ModuleHandlerManager implements AccountChangeProvider {
         HashMap eventMap = new HashMap<>();
         eventMap.put("interface", "onMessageReceive");
         eventMap.put("custom", StringUtil.format("onMessageReceive: msgId = : %s", base.getSubject()));
-        ImThreadExecutor.getInstance().executeStatistics(() -> HianalyticsHelper.getInstance().reportEvent(eventMap));
+        ImThreadExecutor.getInstance().executeStatistics(() -> HianalyticsHelper.getInstance().reportLogInfo(eventMap));
         long serverTime = base.getServerTime();
         long delay = ServerTimeManager.getInstance().calculateDelay(serverTime, base.getReceiveTime());
         // A separate copy is needed because the lambda below may only capture an effectively final

@@ -67,9 +67,9 @@ public class CameraAndAudioPermissionDialog {
      * empty. On a non-Wi-Fi connection it is the no-Wi-Fi notice.
      */
     public static String getStringAfterCheckWLANConnection(Context context, int strId) {
-        if (LiveSectionConverter.isWifiConnected(context)) {
+        if (NetworkUtil2.isWifiConnected(context)) {
             return ApplicationWrapper.getInstance().getContext().getString(strId, "");
-        } else if (NetworkUtil2.isNetworkAvailable(context)) {
+        } else if (NetworkUtil2.isNetworkConnected(context)) {
             return ApplicationWrapper.getInstance().getContext().getString(strId,
                 ApplicationWrapper.getInstance().getContext().getString(
                     StringRes2.course_raise_hand_toast_no_wifi));

@@ -602,8 +602,8 @@ public class AddGroupMemberTask {
             groupMember.setUserId(user.getUserId());
             groupMember.setAvatarUrl(user.getAvatarUrl());
             groupMember.setPhone(user.getPhone());
-            groupMember.setNickName(user.getNickName());
-            groupMember.setRemarkName(user.getRemarkName());
+            groupMember.setNickname(user.getNickName());
+            groupMember.setRemark(user.getRemarkName());
             groupMember.setPermission(0);
             groupMember.setInviteTime(String.valueOf(System.currentTimeMillis()));
             GroupMemberManager.getInstance().addMember(groupMember);
@@ -624,8 +624,8 @@ public class AddGroupMemberTask {
             groupMember.setUserId(user.getUserId());
             groupMember.setAvatarUrl(user.getAvatarUrl());
             groupMember.setPhone(user.getPhone());
-            groupMember.setNickName(user.getNickName());
-            groupMember.setRemarkName(user.getRemarkName());
+            groupMember.setNickname(user.getNickName());
+            groupMember.setRemark(user.getRemarkName());
             String timeStamp = TimeUtils.parseDefaultTime(inviteTime);
             if (TextUtils.isEmpty(timeStamp)) {
                 HwsnsLogger.debug(TAG, "inviteToJoinGrpRsp inviteTime is null.");

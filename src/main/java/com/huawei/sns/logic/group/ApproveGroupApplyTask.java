@@ -223,7 +223,7 @@ public class ApproveGroupApplyTask {
         if (notify.getStatus() == 0) {
             appInfo.setDescription(String.valueOf(notify.getSourceType()));
             appInfo.setCategory(notify.getExtraRemark());
-        } else if (Group.isTypeNone(group.getType())) {
+        } else if (Group.isTypeNone(group.getStatus())) {
             appInfo.setDescription(String.valueOf(notify.getSourceType()));
             appInfo.setCategory(notify.getExtraRemark());
             appInfo.setAuthor(String.valueOf(notify.getExtraType()));

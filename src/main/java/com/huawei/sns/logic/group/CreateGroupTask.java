@@ -626,7 +626,7 @@ public class CreateGroupTask {
                                                                     final ArrayList<User> memberList) {
         return new UserManager2.UserCallback() {
             @Override
-            public void onUserInfo(User user) {
+            public void onUserUpdated(User user) {
                 HwsnsLogger.info(TAG, "entry getCallback:infoCallback.");
                 if (user != null) {
                     task.loginAndCreateGroup(memberList);

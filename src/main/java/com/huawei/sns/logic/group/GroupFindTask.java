@@ -102,8 +102,8 @@ public class GroupFindTask {
             return;
         } else {
             if (resultCode == 1008) {
-                if (jobBean.getGroupNotify() != null) {
-                    syncGroupNotify(jobBean.getGroupNotify());
+                if (jobBean.getNotify() != null) {
+                    syncGroupNotify(jobBean.getNotify());
                 }
 
                 boolean isExit = jobBean.isNeedSave();
@@ -123,8 +123,8 @@ public class GroupFindTask {
                     GroupManager.getInstance().updateGroup(fakeGroup);
                 }
             } else if (resultCode == 1004) {
-                if (jobBean.getGroupNotify() != null) {
-                    syncGroupNotify(jobBean.getGroupNotify());
+                if (jobBean.getNotify() != null) {
+                    syncGroupNotify(jobBean.getNotify());
                 }
             }
             sendResultMessage(192, 0, resultCode);
@@ -184,9 +184,9 @@ public class GroupFindTask {
             sendResultMessage(192, 0, 0);
         } else {
             // save group notify and update badge
-            if (findGroupJobBean.getGroupNotify() != null) {
-                GroupNotifyManager.getInstance().saveNotify(findGroupJobBean.getGroupNotify());
-                int type = findGroupJobBean.getGroupNotify().getAction();
+            if (findGroupJobBean.getNotify() != null) {
+                GroupNotifyManager.getInstance().saveNotify(findGroupJobBean.getNotify());
+                int type = findGroupJobBean.getNotify().getAction();
                 // Only action 19 refreshes the address book badge, using the current unread count.
                 if (type == 19) {
                     int count = UserNotifyHelper.getUnreadCount();

@@ -77,7 +77,7 @@ public final class GroupNotifyManager {
      * @return GroupNotify
      */
     public GroupNotify queryNotify(long groupUin, long receiver) {
-        return dbHelper.query(groupUin, receiver);
+        return dbHelper.getNotifyByGroupAndUser(groupUin, receiver);
     }
 
     /**
@@ -89,7 +89,7 @@ public final class GroupNotifyManager {
      * @return GroupNotify
      */
     public GroupNotify queryNotifyExact(long groupUin, long receiver, long srcUin) {
-        return dbHelper.query(groupUin, receiver, srcUin);
+        return dbHelper.getNotifyByGroupUserAndChanger(groupUin, receiver, srcUin);
     }
 
     /**
@@ -102,7 +102,7 @@ public final class GroupNotifyManager {
         List<GroupNotify> groupNotifyList = getAllNotifies();
         List<GroupNotify> returnGroupNotifyList = new ArrayList<GroupNotify>();
         for (GroupNotify tempGroupNotify : groupNotifyList) {
-            if (tempGroupNotify.getGroupUin() == roomId) {
+            if (tempGroupNotify.getGroupId() == roomId) {
                 returnGroupNotifyList.add(tempGroupNotify);
             }
         }
@@ -128,7 +128,7 @@ public final class GroupNotifyManager {
      * @return true/false
      */
     public boolean insertNotify(GroupNotify notify) {
-        return dbHelper.insert(notify);
+        return dbHelper.insertNotify(notify);
     }
 
     /**
@@ -151,7 +151,7 @@ public final class GroupNotifyManager {
         GroupNotify notify = queryNotify(groupUin, receiver);
 
         if (notify != null) {
-            notify.setRead(true);
+            notify.setReadFlag(true);
             saveNotify(notify);
         }
         return true;
@@ -168,24 +168,24 @@ public final class GroupNotifyManager {
             return false;
         }
 
-        GroupNotify oldNotify = queryNotifyExact(notify.getGroupUin(),
-                notify.getReceiver(), notify.getSrcUin());
+        GroupNotify oldNotify = queryNotifyExact(notify.getGroupId(),
+                notify.getUserId(), notify.getChangeUserId());
         if (null == oldNotify) {
-            return dbHelper.add(notify);
+            return dbHelper.insertNotify(notify);
         } else {
             // 本地通知已读且未指定已读状态时，新通知沿用本地的已读状态
             if (!oldNotify.isReadStateSpecified() && oldNotify.isRead()) {
-                notify.setRead(oldNotify.isRead());
+                notify.setReadFlag(oldNotify.isRead());
             }
             // 类型为19、20、23的通知，内容发生变化时重新标记为未读
-            if ((19 == notify.getType()
-                    || 20 == notify.getType()
-                    || 23 == notify.getType())
-                    && notify.getType() == oldNotify.getType()
+            if ((19 == notify.getCardType()
+                    || 20 == notify.getCardType()
+                    || 23 == notify.getCardType())
+                    && notify.getCardType() == oldNotify.getCardType()
                     && !TextUtils.equals(notify.getDetail(), oldNotify.getDetail())) {
-                notify.setRead(false);
+                notify.setReadFlag(false);
             }
-            return dbHelper.update(notify);
+            return dbHelper.updateNotify(notify);
         }
     }
 
@@ -195,7 +195,7 @@ public final class GroupNotifyManager {
      * @return 群通知数量
      */
     public int getNotifyCount() {
-        return dbHelper.getCount();
+        return dbHelper.getNotifyCount();
     }
 
     /**
@@ -204,7 +204,7 @@ public final class GroupNotifyManager {
      * @return 群通知列表
      */
     public ArrayList<GroupNotify> getNotifyList() {
-        return dbHelper.queryList();
+        return dbHelper.getFilteredNotifies();
     }
 
     /**
@@ -242,7 +242,7 @@ public final class GroupNotifyManager {
 
         if (notifyList.size() > 0) {
             for (GroupNotify notify : notifyList) {
-                notify.setRead(true);
+                notify.setReadFlag(true);
                 saveNotify(notify);
             }
         }

@@ -188,10 +188,10 @@ public class GroupNotifyTask {
             if (hasUser && user != null && user.getUserId() != 0) {
                 if (rspGroupNotify.getAction() == 20) {
                     rspGroupNotify.setUserNickName(user.getNickName());
-                    rspGroupNotify.setUserImageURL(user.getImageUrl());
+                    rspGroupNotify.setUserImageURL(user.getAvatarUrl());
                 } else {
                     rspGroupNotify.setChgUserNickName(user.getNickName());
-                    rspGroupNotify.setChgUserImageUrl(user.getImageUrl());
+                    rspGroupNotify.setChgUserImageUrl(user.getAvatarUrl());
                 }
             } else if (hasUser) {
                 // Cross-site data without usable user info is dropped, so it is neither saved nor

@@ -274,9 +274,9 @@ public class UserSearchDBHelper extends CommonSearchDBHelper
             return;
         case 4:
         {
-            if (TextUtils.isEmpty(bean.getPhoneNumber()))
+            if (TextUtils.isEmpty(bean.getMobile()))
                 return;
-            String account = bean.getPhoneNumber();
+            String account = bean.getMobile();
             String content;
             // Content is labelled as a phone number when it parses as one, otherwise as an e-mail.
             if (StringUtil2.isPhoneNumber(account))
@@ -311,7 +311,7 @@ public class UserSearchDBHelper extends CommonSearchDBHelper
             tip = this.accountTip;
             break;
         case 16:
-            bean.setMatchContent(bean.getLoginId());
+            bean.setMatchContent(bean.getLocation());
             return;
         }
         bean.setMatchTip(tip);

@@ -112,6 +112,43 @@ public class GroupNotify extends FunctionBaseCardBean implements Parcelable, Com
     private ArrayList<GroupMember> members;
 
     /**
+     * Columns of the group notify table. They are not parcelled; -1 marks an id or site not set.
+     */
+    private long userId = -1;
+
+    private long groupId = -1;
+
+    private String oldUserImageUrl;
+
+    private String userImageDownloadUrl;
+
+    private String groupImageUrl;
+
+    private String oldGroupImageUrl;
+
+    private String groupImageDownloadUrl;
+
+    private String sendTime;
+
+    private boolean newlyReceived;
+
+    private long changeUserId;
+
+    private String changeUserNickName;
+
+    private String changeUserImageUrl;
+
+    private int addType;
+
+    private int initiatorSiteId = -1;
+
+    private String initiatorNationalCode;
+
+    private int chgSiteId = -1;
+
+    private String chgNationalCode;
+
+    /**
      * Instances built from a Parcel skip this constructor, so they do not get view type 32 or this
      * event type here.
      */
@@ -607,5 +644,141 @@ public class GroupNotify extends FunctionBaseCardBean implements Parcelable, Com
     @Override
     public int hashCode() {
         return super.hashCode();
+    }
+
+    public long getUserId() {
+        return userId;
+    }
+
+    public void setUserId(long userId) {
+        this.userId = userId;
+    }
+
+    public long getGroupId() {
+        return groupId;
+    }
+
+    public void setGroupId(long groupId) {
+        this.groupId = groupId;
+    }
+
+    public String getOldUserImageUrl() {
+        return oldUserImageUrl;
+    }
+
+    public void setOldUserImageUrl(String oldUserImageUrl) {
+        this.oldUserImageUrl = oldUserImageUrl;
+    }
+
+    public String getUserImageDownloadUrl() {
+        return userImageDownloadUrl;
+    }
+
+    public void setUserImageDownloadUrl(String userImageDownloadUrl) {
+        this.userImageDownloadUrl = userImageDownloadUrl;
+    }
+
+    public String getGroupImageUrl() {
+        return groupImageUrl;
+    }
+
+    public void setGroupImageUrl(String groupImageUrl) {
+        this.groupImageUrl = groupImageUrl;
+    }
+
+    public String getOldGroupImageUrl() {
+        return oldGroupImageUrl;
+    }
+
+    public void setOldGroupImageUrl(String oldGroupImageUrl) {
+        this.oldGroupImageUrl = oldGroupImageUrl;
+    }
+
+    public String getGroupImageDownloadUrl() {
+        return groupImageDownloadUrl;
+    }
+
+    public void setGroupImageDownloadUrl(String groupImageDownloadUrl) {
+        this.groupImageDownloadUrl = groupImageDownloadUrl;
+    }
+
+    public String getSendTime() {
+        return sendTime;
+    }
+
+    public void setSendTime(String sendTime) {
+        this.sendTime = sendTime;
+    }
+
+    public boolean isNewlyReceived() {
+        return newlyReceived;
+    }
+
+    public void setNewlyReceived(boolean newlyReceived) {
+        this.newlyReceived = newlyReceived;
+    }
+
+    public long getChangeUserId() {
+        return changeUserId;
+    }
+
+    public void setChangeUserId(long changeUserId) {
+        this.changeUserId = changeUserId;
+    }
+
+    public String getChangeUserNickName() {
+        return changeUserNickName;
+    }
+
+    public void setChangeUserNickName(String changeUserNickName) {
+        this.changeUserNickName = changeUserNickName;
+    }
+
+    public String getChangeUserImageUrl() {
+        return changeUserImageUrl;
+    }
+
+    public void setChangeUserImageUrl(String changeUserImageUrl) {
+        this.changeUserImageUrl = changeUserImageUrl;
+    }
+
+    public int getAddType() {
+        return addType;
+    }
+
+    public void setAddType(int addType) {
+        this.addType = addType;
+    }
+
+    public int getInitiatorSiteId() {
+        return initiatorSiteId;
+    }
+
+    public void setInitiatorSiteId(int initiatorSiteId) {
+        this.initiatorSiteId = initiatorSiteId;
+    }
+
+    public String getInitiatorNationalCode() {
+        return initiatorNationalCode;
+    }
+
+    public void setInitiatorNationalCode(String initiatorNationalCode) {
+        this.initiatorNationalCode = initiatorNationalCode;
+    }
+
+    public int getChgSiteId() {
+        return chgSiteId;
+    }
+
+    public void setChgSiteId(int chgSiteId) {
+        this.chgSiteId = chgSiteId;
+    }
+
+    public String getChgNationalCode() {
+        return chgNationalCode;
+    }
+
+    public void setChgNationalCode(String chgNationalCode) {
+        this.chgNationalCode = chgNationalCode;
     }
 }

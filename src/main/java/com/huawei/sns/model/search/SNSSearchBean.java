@@ -46,6 +46,13 @@ public class SNSSearchBean extends User {
     private int unreadCount;
 
     /**
+     * The query this bean matched and which kind of search found it. Neither is parcelled.
+     */
+    private String searchText;
+
+    private int searchType;
+
+    /**
      * Defaults are visible, no member list, zero counters and no last-message time; the other two
      * constructors set the same values.
      */
@@ -333,5 +340,21 @@ public class SNSSearchBean extends User {
         parcel.writeInt(notifyValue);
         // Elements are read back with MemberSearchBean's class loader.
         parcel.writeList(this.members);
+    }
+
+    public String getSearchText() {
+        return searchText;
+    }
+
+    public void setSearchText(String searchText) {
+        this.searchText = searchText;
+    }
+
+    public int getSearchType() {
+        return searchType;
+    }
+
+    public void setSearchType(int searchType) {
+        this.searchType = searchType;
     }
 }

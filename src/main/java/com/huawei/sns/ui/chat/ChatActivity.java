@@ -826,7 +826,7 @@ public class ChatActivity extends SNSBaseActivity
          ToastUtils2.showToast(this,
                this.getString(SnsResource.sns_selectlist_is_null));
       } else {
-         TaskExecutor.getInstance().execute(this.createTransmitTask(isMerge));
+         TaskExecutor2.getInstance().execute(this.createTransmitTask(isMerge));
       }
    }
 
@@ -1181,7 +1181,7 @@ public class ChatActivity extends SNSBaseActivity
       if (status == IMConnectionStatus.IMStatus.Logged && this.encryptTipHelper != null
             && !this.encryptTipHelper.isNoMore()) {
          HwsnsLogger.info("ChatActivity", "reload encrypt tip");
-         EncryptChatHelper.initConversation(this.isSingleChat ? "chat" : "groupchat",
+         EncryptChatHelper.initConversationWithCallback(this.isSingleChat ? "chat" : "groupchat",
                this.chatId,
                new EncryptChatHelper.InitCallback() {
                   @Override
@@ -1237,7 +1237,7 @@ public class ChatActivity extends SNSBaseActivity
       this.inputModView.setFacesHeight(this.softKeyboardHeight);
       // Closing the risky-account tip records the flag for this chat id and hides the tip.
       this.riskyAccountTipCloseButton.setOnClickListener(v -> {
-         RiskDetectUtils.updateUserFlag(String.valueOf(ChatActivity.this.chatId));
+         RiskDetectUtils.updateUserFlag2(String.valueOf(ChatActivity.this.chatId));
          ChatActivity.this.riskyAccountTipLayout.setVisibility(8);
       });
    }

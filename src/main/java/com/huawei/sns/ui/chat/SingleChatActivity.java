@@ -36,7 +36,7 @@ import com.huawei.appgallery.quicknotekit.StringHelper;
 import com.huawei.appgallery.quicknotekit.FriendBotListLoader;
 import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.MarketBackHelper;
+import com.huawei.appgallery.quicknotekit.ActivityBackUtil;
 import com.huawei.appgallery.quicknotekit.FunctionBlocklistManager2;
 import com.huawei.appgallery.quicknotekit.ResultCallback5;
 import com.huawei.appgallery.quicknotekit.FailureCallback;
@@ -311,12 +311,12 @@ public class SingleChatActivity extends ChatCommonActivity implements View.OnCli
             if (fromNotification) {
                 finish();
                 Intent intent = getIntent();
-                // The flag goes into the activity's own intent before MarketBackHelper.onBackKey
+                // The flag goes into the activity's own intent before ActivityBackUtil.handleBackKey
                 // runs, so it is already there when the helper is called.
                 intent.putExtra("activity_back_to_market_activity_flag", true);
                 setIntent(intent);
                 overridePendingTransition(AnimRes.sns_push_left_in, AnimRes.sns_push_left_out);
-                return MarketBackHelper.onBackKey(keyCode, event, this);
+                return ActivityBackUtil.handleBackKey(keyCode, event, this);
             }
             if (fromHwid) {
                 finish();
@@ -403,7 +403,7 @@ public class SingleChatActivity extends ChatCommonActivity implements View.OnCli
                 intent.putExtra("activity_back_to_market_activity_flag", true);
                 setIntent(intent);
                 overridePendingTransition(AnimRes.sns_push_left_in, AnimRes.sns_push_left_out);
-                return MarketBackHelper.onBackKey(
+                return ActivityBackUtil.handleBackKey(
                         KeyEvent.KEYCODE_BACK, null, this);
             } else if (fromConversation) {
                 finish();

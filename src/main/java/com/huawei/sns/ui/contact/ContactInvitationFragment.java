@@ -508,14 +508,14 @@ public class ContactInvitationFragment extends FunctionFragment
     }
 
     @Override
-    public boolean d(String newText) {
+    public boolean onQueryTextChange(String newText) {
         // Trimmed, so a whitespace-only query behaves like clearing the search.
         applyQuery(newText.trim());
         return true;
     }
 
     @Override
-    public boolean e(String query) {
+    public boolean onQueryTextSubmit(String query) {
         applyQuery(query.trim());
         return true;
     }

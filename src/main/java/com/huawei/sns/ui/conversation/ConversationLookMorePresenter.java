@@ -128,7 +128,7 @@ public class ConversationLookMorePresenter extends LookMoreContract.Presenter {
      */
     private void fillSearchResults(SearchResultHolder searchResultHolder) {
         this.noResult = true;
-        this.cardList.clear();
+        this.cards.clear();
         this.firstHeaderMarked = false;
         List<SNSSearchBean> firstBeans = searchResultHolder.getFirstBeans();
         addFriendResults(firstBeans);
@@ -277,16 +277,16 @@ public class ConversationLookMorePresenter extends LookMoreContract.Presenter {
     }
 
     @Override
-    public void onDataLoaded(Object obj) {
+    public void onSearchComplete(Object obj) {
         // Nothing is rebuilt when no data callback is attached or the load returned null.
-        if (this.dataCallback != null && obj != null) {
+        if (this.listener != null && obj != null) {
             fillSearchResults((SearchResultHolder) obj);
-            this.dataCallback.notifyDataChanged();
+            notifyDataChanged();
         }
     }
 
     /**
-     * Runs the searches for the current lookMoreType and returns the holder that onDataLoaded
+     * Runs the searches for the current lookMoreType and returns the holder that onSearchComplete
      * later receives. Types 1 and 2 search only when isOfflineInfoEmpty is true; type 3 always
      * searches.
      */

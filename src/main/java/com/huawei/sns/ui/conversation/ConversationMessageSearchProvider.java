@@ -118,7 +118,7 @@ public class ConversationMessageSearchProvider extends FunctionDataProvider {
     }
 
     public void showResults(SearchResultHolder searchResultHolder) {
-        this.cardList.clear();
+        this.cards.clear();
         this.noResult = true;
         List<SNSSearchBean> seventhBeans = searchResultHolder.getSeventhBeans();
         if (seventhBeans != null && seventhBeans.size() > 0) {
@@ -153,11 +153,10 @@ public class ConversationMessageSearchProvider extends FunctionDataProvider {
         sendSearchState(this.noResult);
     }
 
-    @Override
-    public void onDataLoaded(Object obj) {
-        if (this.dataCallback != null && obj != null) {
+    public void applyData(Object obj) {
+        if (this.listener != null && obj != null) {
             showResults((SearchResultHolder) obj);
-            this.dataCallback.notifyDataChanged();
+            notifyDataChanged();
         }
     }
 }

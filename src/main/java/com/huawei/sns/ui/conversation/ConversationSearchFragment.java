@@ -582,11 +582,11 @@ public class ConversationSearchFragment extends SearchFragment implements Search
     }
 
     @Override
-    public void onResultsReady(Object results) {
+    public void onSearchResult(Object results) {
         if (results != null && results instanceof SearchResultHolder) {
             ((SearchResultHolder) results).getFirstBeans();
         }
-        super.onResultsReady(results);
+        super.onSearchResult(results);
     }
 
     @Override

@@ -176,10 +176,10 @@ public class LookMoreFragment extends ConversationSearchFragment
     }
 
     @Override
-    public void onDataLoaded(Object data) {
+    public void onSearchResult(Object data) {
         Activity activity = getActivity();
         if (resultProvider != null && null != activity && !activity.isFinishing()) {
-            resultProvider.onSearchResult(data);
+            resultProvider.onSearchComplete(data);
         }
     }
 
@@ -261,7 +261,7 @@ public class LookMoreFragment extends ConversationSearchFragment
     }
 
     @Override
-    public Object getSearchResult() {
+    public Object searchInBackground() {
         // Returns null until createDataProvider has run.
         if (resultProvider != null) {
             return resultProvider.searchResults(queryContent);

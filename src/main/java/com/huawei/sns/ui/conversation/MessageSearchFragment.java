@@ -24,11 +24,11 @@ import com.huawei.sns.model.search.SNSSearchBean;
 import com.huawei.sns.ui.chat.AssistantChatActivity;
 import com.huawei.sns.ui.chat.GroupChatActivity;
 import com.huawei.sns.ui.chat.SingleChatActivity;
-import com.huawei.sns.ui.common.Card2;
+import com.huawei.sns.ui.common.FunctionViewHolder;
 import com.huawei.sns.ui.common.FunctionBaseCardBean;
 import com.huawei.sns.ui.common.FunctionDataProvider;
 import com.huawei.sns.ui.common.FunctionFragment;
-import com.huawei.sns.ui.common.NodeFactory;
+import com.huawei.sns.ui.common.FunctionViewHolderFactory;
 import com.huawei.sns.ui.face.FaceManager;
 import com.huawei.sns.ui.search.SearchCallback;
 import com.huawei.sns.ui.search.SearchTask;
@@ -87,7 +87,7 @@ public class MessageSearchFragment extends FunctionFragment implements SearchCal
     }
 
     @Override
-    protected NodeFactory createViewHolderFactory() {
+    protected FunctionViewHolderFactory createViewHolderFactory() {
         return new UserNodeFactory();
     }
 
@@ -130,7 +130,7 @@ public class MessageSearchFragment extends FunctionFragment implements SearchCal
     }
 
     @Override
-    public void onItemClick(Card2 holder) {
+    public void onItemClick(FunctionViewHolder holder) {
         FunctionBaseCardBean data = holder.getCard();
         if (!(data instanceof SNSSearchBean)) {
             HwsnsLogger.error(TAG, "FriendSearchBean onClick , but data is not instanceof FriendSearchBean");
@@ -209,7 +209,7 @@ public class MessageSearchFragment extends FunctionFragment implements SearchCal
     }
 
     @Override
-    public void onDataLoaded(Object data) {
+    public void onSearchResult(Object data) {
         Activity activity = getActivity();
         // Results that arrive after the activity is gone or finishing are dropped.
         if (dataProvide != null && activity != null && !activity.isFinishing()) {
@@ -270,7 +270,7 @@ public class MessageSearchFragment extends FunctionFragment implements SearchCal
     }
 
     @Override
-    public Object getSearchResult() {
+    public Object searchInBackground() {
         // A query containing a face emoji cannot match any message text, so it returns null
         // without reaching the provider.
         if (FaceManager.getInstance().indexOfFace((CharSequence) queryContent) != -1) {

@@ -24,7 +24,7 @@ import com.huawei.appgallery.quicknotekit.GroupImageLoader;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.huawei.appgallery.quicknotekit.PermissionsUtil2;
-import com.huawei.appgallery.quicknotekit.SnsArrays;
+import com.huawei.appgallery.quicknotekit.LayoutIds2;
 import com.huawei.appgallery.quicknotekit.SnsDrawables;
 import com.huawei.appgallery.quicknotekit.SnsIds;
 import com.huawei.appgallery.quicknotekit.SnsLayouts;
@@ -98,6 +98,8 @@ public class GroupFragment extends FunctionFragment implements Observer2, Permis
     private TextView groupTagView = null;
 
     private View imageLayout = null;
+
+    private View headView = null;
 
     private ImageView groupImage = null;
 
@@ -892,9 +894,9 @@ public class GroupFragment extends FunctionFragment implements Observer2, Permis
 
     @Override
     protected void initViews(LayoutInflater inflater, ViewGroup container) {
-        contentView = inflater.inflate(SnsLayouts.sns_activity_group_single_info, container, false);
-        groupList = (HwRecyclerView) contentView.findViewById(SnsIds.list_group);
-        initRecyclerView(getContext(), groupList);
+        rootView = inflater.inflate(SnsLayouts.sns_activity_group_single_info, container, false);
+        recyclerView = (HwRecyclerView) rootView.findViewById(SnsIds.list_group);
+        setupRecyclerView(getContext(), recyclerView);
     }
 
     @Override
@@ -934,7 +936,7 @@ public class GroupFragment extends FunctionFragment implements Observer2, Permis
         registerReceiver();
         registerObservers();
         PushObserverManager.getInstance().register(PushObserverManager.PushObserverKey.GROUP_DETAIL, this);
-        return contentView;
+        return rootView;
     }
 
     /**
@@ -1020,8 +1022,8 @@ public class GroupFragment extends FunctionFragment implements Observer2, Permis
      */
     public void showMemberActions(final GroupMember member) {
         int itemsId = member.getMemberState() == 0
-            ? SnsArrays.remove_member_dialog_items
-            : SnsArrays.remove_invite_member_dialog_items;
+            ? LayoutIds2.remove_member_dialog_items
+            : LayoutIds2.remove_invite_member_dialog_items;
         memberActionDialog = DialogHelper.showItemListDialog(getActivity(), itemsId,
             new ItemSelectListener() {
                 @Override
@@ -1145,7 +1147,7 @@ public class GroupFragment extends FunctionFragment implements Observer2, Permis
      */
     public void showAddMemberDialog() {
         addMemberDialog = DialogHelper.showItemListDialog(getActivity(),
-            SnsArrays.add_group_member, new ItemSelectListener() {
+            LayoutIds2.add_group_member, new ItemSelectListener() {
                 @Override
                 public void onItemSelected(int listItemId) {
                     if (listItemId == 0) {

@@ -242,13 +242,13 @@ public class SearchActivity extends SNSBaseActivity implements SearchView.OnClos
      * Both query text callbacks route to onQueryChanged and report the event as handled.
      */
     @Override
-    public boolean d(String query) {
+    public boolean onQueryTextChange(String query) {
         onQueryChanged(query);
         return true;
     }
 
     @Override
-    public boolean e(String query) {
+    public boolean onQueryTextSubmit(String query) {
         onQueryChanged(query);
         return true;
     }

@@ -21,7 +21,7 @@ import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.LayoutRes8;
 import com.huawei.appgallery.quicknotekit.ColorRes3;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
-import com.huawei.appgallery.quicknotekit.NoDataLayoutUtils;
+import com.huawei.sns.ui.util.UiUtil;
 import com.huawei.sns.model.chat.ConversationItem;
 import com.huawei.sns.storage.db.ConversationColumns;
 import com.huawei.sns.ui.conversation.ConversationAdapter;
@@ -63,7 +63,7 @@ public class ConversationDisplayFragment extends Fragment implements AdapterView
         noDataLayout = rootView.findViewById(ResourceIds27.no_data_layout);
         // Reapplied in onConfigurationChanged so the empty-state layout follows orientation and
         // size changes.
-        NoDataLayoutUtils.adjustLayout(noDataLayout, getActivity());
+        UiUtil.adjustLayoutTopMargin(getActivity(), noDataLayout, 0.4F);
     }
 
     protected void queryConversations() {
@@ -89,7 +89,7 @@ public class ConversationDisplayFragment extends Fragment implements AdapterView
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        NoDataLayoutUtils.adjustLayout(noDataLayout, getActivity());
+        UiUtil.adjustLayoutTopMargin(getActivity(), noDataLayout, 0.4F);
     }
 
     @Override

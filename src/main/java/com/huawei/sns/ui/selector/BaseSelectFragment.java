@@ -2,7 +2,7 @@ package com.huawei.sns.ui.selector;
 
 import com.huawei.sns.ui.common.FunctionFragment;
 
-public abstract class BaseSelectFragment extends FunctionFragment implements SelectionManager.SelectionListener {
+public abstract class BaseSelectFragment extends FunctionFragment implements SelectionNotifier.SelectionListener {
     /**
      * Static, so the 200 ms window is shared across all select fragments: a click in one blocks
      * clicks in another.

@@ -32,7 +32,6 @@ import androidx.appcompat.widget.SearchView;
 import com.huawei.appgallery.quicknotekit.EmuiHelper;
 import com.huawei.appgallery.quicknotekit.HmsIntentUtil;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
-import com.huawei.appgallery.quicknotekit.ListLayoutHelper;
 import com.huawei.appgallery.quicknotekit.RegionUtils;
 import com.huawei.appgallery.quicknotekit.SnsColors;
 import com.huawei.appgallery.quicknotekit.SnsDrawables;
@@ -42,7 +41,7 @@ import com.huawei.appgallery.quicknotekit.SnsMenuIds;
 import com.huawei.appgallery.quicknotekit.SnsStrings;
 import com.huawei.appgallery.quicknotekit.TaskCallback;
 import com.huawei.appgallery.quicknotekit.TaskFuture;
-import com.huawei.appgallery.quicknotekit.ToastHelper;
+import com.huawei.appgallery.quicknotekit.ToastUtils2;
 import com.huawei.secure.android.common.intent.SafeBundle;
 import com.huawei.secure.android.common.intent.SafeIntent;
 import com.huawei.sns.model.search.SNSSearchBean;
@@ -216,7 +215,7 @@ public abstract class CommonSelectorActivity extends BaseSelectorActivity implem
         // The invite dialog and the result are skipped.
         if (size == 0) {
             boolean isOverseas = RegionUtils.isOverseas();
-            ToastHelper.showToastRes(
+            ToastUtils2.showToastRes(
                     this, isOverseas ? SnsStrings.sns_please_select_contact_europe : SnsStrings.sns_please_select_friend);
             return;
         }
@@ -410,7 +409,7 @@ public abstract class CommonSelectorActivity extends BaseSelectorActivity implem
         if (rootLayout != null) {
             rootLayout.setVisibility(View.GONE);
         }
-        ListLayoutHelper.adjustLayout(noFriendDataLayout, this);
+        UiUtil.adjustLayoutTopMargin(this, noFriendDataLayout, 0.4F);
     }
 
     /**
@@ -646,7 +645,7 @@ public abstract class CommonSelectorActivity extends BaseSelectorActivity implem
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        ListLayoutHelper.adjustLayout(noFriendDataLayout, this);
+        UiUtil.adjustLayoutTopMargin(this, noFriendDataLayout, 0.4F);
     }
 
     @Override

@@ -583,7 +583,7 @@ public class ContactSelectorActivity extends CommonSelectorActivity implements F
     }
 
     @Override
-    public boolean onSearchClose() {
+    public boolean onClose() {
         // Leaving search rebuilds the full contact list.
         selectorProvider.exitSearchMode();
         return false;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.huawei.appgallery.quicknotekit.DrawableResources7;
 import com.huawei.appgallery.quicknotekit.GroupImageLoader;
 import com.huawei.appgallery.quicknotekit.GroupMemberItem;
-import com.huawei.appgallery.quicknotekit.GroupSelectorItem;
+import com.huawei.appgallery.quicknotekit.GroupSelectItem;
 import com.huawei.appgallery.quicknotekit.LayoutRes8;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.sns.model.group.Group;
@@ -24,7 +24,7 @@ import com.huawei.sns.ui.widget.CustomFontTextView;
 import java.util.List;
 
 /**
- * Items are held by reference. Group rows are GroupSelectorItem (view type 1) and member rows are
+ * Items are held by reference. Group rows are GroupSelectItem (view type 1) and member rows are
  * GroupMemberItem (view type 3).
  */
 public class SelectorAdapter2 extends RecyclerView.Adapter {
@@ -94,7 +94,7 @@ public class SelectorAdapter2 extends RecyclerView.Adapter {
 
     }
 
-    private void bindGroupItem(final GroupViewHolder holder, final GroupSelectorItem item) {
+    private void bindGroupItem(final GroupViewHolder holder, final GroupSelectItem item) {
         Group group = item.getGroup();
 
         GroupImageLoader.loadGroupImageDefault(holder.headImage, group.getGroupId());
@@ -166,8 +166,8 @@ public class SelectorAdapter2 extends RecyclerView.Adapter {
         // Any item that is neither type gets a group holder from getItemViewType but is left
         // unbound.
         Object item = items.get(position);
-        if (item instanceof GroupSelectorItem) {
-            bindGroupItem((GroupViewHolder) holder, (GroupSelectorItem) item);
+        if (item instanceof GroupSelectItem) {
+            bindGroupItem((GroupViewHolder) holder, (GroupSelectItem) item);
         }
         if (item instanceof GroupMemberItem) {
             bindMemberItem((MemberViewHolder) holder, (GroupMemberItem) item);
@@ -196,7 +196,7 @@ public class SelectorAdapter2 extends RecyclerView.Adapter {
     }
 
     interface SelectorItemListener {
-        void onGroupClick(View view, GroupSelectorItem item);
+        void onGroupClick(View view, GroupSelectItem item);
 
         void onMemberClick(View view, GroupMemberItem item);
     }

@@ -484,7 +484,7 @@ public class UserSelectorActivity extends CommonSelectorActivity implements Func
     @Override
     public boolean onQueryTextChange(String newText) {
         if (TextUtils.isEmpty(newText)) {
-            onSearchClose();
+            onClose();
         } else {
             onSearchStarted();
             searchUsers(newText);
@@ -1403,7 +1403,7 @@ public class UserSelectorActivity extends CommonSelectorActivity implements Func
      * Card mode is turned off first so that onSearchCleared checks the provider's normal list.
      */
     @Override
-    public boolean onSearchClose() {
+    public boolean onClose() {
         userSelectProvider.disableCardMode();
         onSearchCleared();
         return false;

@@ -104,12 +104,12 @@ public class UserSelectorSearchOrgActivity extends BaseUserSelectorOrgActivity {
         }
 
         @Override
-        public boolean d(String s) {
+        public boolean onQueryTextChange(String s) {
             return false;
         }
 
         @Override
-        public boolean e(String s) {
+        public boolean onQueryTextSubmit(String s) {
             activity.orgContactFragment.queryContactors(s);
             return false;
         }

@@ -24,7 +24,7 @@ import com.huawei.appgallery.quicknotekit.SnsIds;
 import com.huawei.appgallery.quicknotekit.SnsLayouts;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.SnsResource;
-import com.huawei.appgallery.quicknotekit.SnsUserManager;
+import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.appgallery.quicknotekit.StringResolver;
 import com.huawei.appgallery.quicknotekit.ToastUtil;
 import com.huawei.appgallery.quicknotekit.UserPreferences;
@@ -211,7 +211,7 @@ public class MessageSettingInnerFragment extends BaseFragment {
     }
 
     protected void requestUserInfo() {
-        SettingManager.getInstance().addUserListener(new SnsUserManager.UserCallback() {
+        SettingManager.getInstance().addUserListener(new UserManager2.UserCallback() {
             @Override
             public void onError(int errno) {
                 HwsnsLogger.error(TAG, "requestUserSNSInfo errorCallback errno:" + errno);
@@ -219,7 +219,7 @@ public class MessageSettingInnerFragment extends BaseFragment {
             }
 
             @Override
-            public void onSuccess(User user) {
+            public void onUserUpdated(User user) {
                 HwsnsLogger.debug(TAG, "SettingManager.SNSInfoCallback, call initData");
                 if (messageSwitch != null) {
                     // post() runs initData on the UI thread whatever thread delivers the callback,

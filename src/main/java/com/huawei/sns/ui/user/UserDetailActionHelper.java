@@ -286,7 +286,7 @@ public class UserDetailActionHelper {
                 mActivity.getString(SnsResource.sns_delete_friend_notice, userName);
 
         // dismiss the last dialog before showing a new one
-        DialogHelper.dismiss(mDialog);
+        DialogHelper.dismissSafely(mDialog);
         mDialog = DialogHelper.showCustomBottomDialog(mActivity,
                 mActivity.getResources().getString(
                         (RegionUtils.isOverseas()) ? SnsResource.sns_delete_contact_europe
@@ -308,7 +308,7 @@ public class UserDetailActionHelper {
 
     private AlertDialog showBlockDialog() {
         // Both dialogs share mDialog, so opening either one closes the other.
-        DialogHelper.dismiss(mDialog);
+        DialogHelper.dismissSafely(mDialog);
         String blockNotice = mActivity.getString(SnsResource.sns_block_notice);
         mDialog = DialogHelper.showBottomConfirmDialog(mActivity, null, blockNotice,
                 SnsResource.sns_cancel, SnsResource.sns_confirm, new DialogHelper.ConfirmCancelListener() {

@@ -791,6 +791,13 @@ public class AppListFragment<T extends Protocol2> extends TaskFragment<T>
 		showEmptyView(info);
 	}
 
+	/**
+	 * Whether the page shows the default title when it has no title of its own.
+	 */
+	public boolean showDefaultTitle() {
+		return this.showDefaultTitle;
+	}
+
 	private AbsTitle createDefaultTitle() {
 		BaseTitleBean titleBean = new BaseTitleBean();
 		titleBean.setName_(this.titleName);

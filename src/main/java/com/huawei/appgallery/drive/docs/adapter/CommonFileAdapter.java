@@ -228,7 +228,7 @@ public class CommonFileAdapter extends BaseAdapter {
             compoundBtn.setVisibility(View.GONE);
         } else {
             compoundBtn.setVisibility(View.VISIBLE);
-            ViewFinder.setVisible(holder.moreView, false);
+            holder.moreView.setVisibility(View.GONE);
         }
         compoundBtn.setChecked(fileCache.isChecked());
         // Skips the check animation when a recycled row changes state.
@@ -288,7 +288,7 @@ public class CommonFileAdapter extends BaseAdapter {
                 viewHolder.moreView.setVisibility(View.GONE);
             } else {
                 viewHolder.moreView.setVisibility(View.VISIBLE);
-                ViewFinder.setVisible(viewHolder.checkBox, false);
+                viewHolder.checkBox.setVisibility(View.GONE);
             }
         }
     }

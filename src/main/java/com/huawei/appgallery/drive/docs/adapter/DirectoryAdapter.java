@@ -19,7 +19,7 @@ import com.huawei.appgallery.drive.docs.model.FileListManager;
 import com.huawei.appgallery.drive.docs.ui.XListView;
 import com.huawei.appgallery.drive.docs.utils.TimeUtil;
 import com.huawei.appgallery.drive.docs.utils.cloud.CloudUtil;
-import com.huawei.appgallery.drive.docs.utils.cloud.CloudPathUtil;
+import com.huawei.appgallery.drive.docs.utils.CommonUtil;
 import com.huawei.appgallery.drive.docs.utils.ActivityHolder;
 import com.huawei.appgallery.drive.docs.utils.cloud.DateTimeUtil;
 import com.huawei.appgallery.drive.docs.utils.ViewFinder;
@@ -165,7 +165,7 @@ public class DirectoryAdapter extends BaseAdapter {
             return;
         }
         for (FileModel fileModel : arrayList) {
-            if (CloudPathUtil.isRecycleDir(fileModel.getFilePath())) {
+            if (DateTimeUtil.isRecycleDir(fileModel.getFilePath())) {
                 fileModel.setChecked(false);
             } else {
                 fileModel.setChecked(isChecked);
@@ -442,7 +442,7 @@ public class DirectoryAdapter extends BaseAdapter {
         mCloudfile.setPosition(position);
         gridViewHolder.name.setText(mCloudfile.getFileName());
         gridViewHolder.modifyTime.setVisibility(View.VISIBLE);
-        String wholeDateTime = DateTimeUtil.formatDisplayTime(
+        String wholeDateTime = CommonUtil.formatDisplayTime(
             TimeUtil.parseUtcToMillis(mCloudfile.getModifyTime()), mCalendar, false);
         gridViewHolder.modifyTime.setText(wholeDateTime);
         // The icon is tagged with the file id before any thumbnail load starts for this view.
@@ -450,7 +450,7 @@ public class DirectoryAdapter extends BaseAdapter {
         if (mCloudfile.isCloudDirectory()) {
             // INVISIBLE rather than GONE keeps the line's space in the cell.
             gridViewHolder.subInfo.setVisibility(View.INVISIBLE);
-            gridViewHolder.subInfo.setText(DateTimeUtil.formatRecentFileUnit(mCloudfile.getAllCount()));
+            gridViewHolder.subInfo.setText(CommonUtil.formatRecentFileUnit(mCloudfile.getAllCount()));
             gridViewHolder.icon.setImageDrawable(resource.getDrawable(ResourceIds31.ic_file_folder));
             gridViewHolder.icon.setScaleType(ImageView.ScaleType.CENTER_CROP);
             gridViewHolder.downloadedIcon.setVisibility(View.GONE);
@@ -520,7 +520,7 @@ public class DirectoryAdapter extends BaseAdapter {
             if (mCloudfile.isCloudDirectory()) {
                 dirOpenInMultiMode(listViewHolder);
                 listViewHolder.subInfo.setVisibility(View.VISIBLE);
-                String wholeDateTime = DateTimeUtil.formatDisplayTime(
+                String wholeDateTime = CommonUtil.formatDisplayTime(
                     TimeUtil.parseUtcToMillis(mCloudfile.getModifyTime()),mCalendar,false);
                 listViewHolder.subInfo.setText(wholeDateTime);
                 listViewHolder.icon.setImageDrawable(resource.getDrawable(ResourceIds31.ic_file_folder));
@@ -600,7 +600,7 @@ public class DirectoryAdapter extends BaseAdapter {
     }
 
     private void procGridViewHolder4File(GridViewHolder gridViewHolder, FileModel mCloudfile, Resources resources, int position) {
-        gridViewHolder.subInfo.setText(DateTimeUtil.formatSizeLabel(mCloudfile.getFileSize()));
+        gridViewHolder.subInfo.setText(CommonUtil.formatSizeLabel(mCloudfile.getFileSize()));
         // Thumbnails are loaded only for categories CloudUtil.isTypeOne accepts, and only when an
         // ImageDisplayer exists. Other files get an icon chosen from the file name.
         boolean isLegal = CloudUtil.isTypeOne(mCloudfile.getFileCategory()) && mDisplayer != null;
@@ -621,9 +621,9 @@ public class DirectoryAdapter extends BaseAdapter {
         Resources resources,
         int position) {
         listViewHolder.openArrow.setVisibility(View.GONE);
-        String wholeDateTime = DateTimeUtil.formatDisplayTime(
+        String wholeDateTime = CommonUtil.formatDisplayTime(
             TimeUtil.parseUtcToMillis(mCloudfile.getModifyTime()),mCalendar,false);
-        listViewHolder.subInfo.setText(wholeDateTime + " - " + DateTimeUtil.formatSizeLabel(mCloudfile.getFileSize()));
+        listViewHolder.subInfo.setText(wholeDateTime + " - " + CommonUtil.formatSizeLabel(mCloudfile.getFileSize()));
         // Same rule as for grid cells, but the fallback icon is centered instead of stretched.
         boolean isLegal = CloudUtil.isTypeOne(mCloudfile.getFileCategory()) && mDisplayer != null;
         if (isLegal) {

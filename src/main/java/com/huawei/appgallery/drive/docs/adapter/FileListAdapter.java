@@ -165,7 +165,7 @@ public class FileListAdapter extends CommonFileAdapter implements QuickNoteMarke
         // Only the total is refreshed here. The directory, DRM and APK counts keep their
         // previously stored values.
         int checkedNumAll = mSelectedCaches.size();
-        mCheckCount.setCheckedCount(checkedNumAll);
+        mCheckCount.setImages(checkedNumAll);
         return mCheckCount;
     }
 
@@ -283,24 +283,24 @@ public class FileListAdapter extends CommonFileAdapter implements QuickNoteMarke
         CommonFileBean commonFileBean = null;
 
         if (isSelectAll) {
-            mCheckCount.setDirCount(0);
-            mCheckCount.setDrmCount(0);
-            mCheckCount.setApkCount(0);
+            mCheckCount.setVideos(0);
+            mCheckCount.setApks(0);
+            mCheckCount.setOthers(0);
             mSelectedCaches.clear();
             mSelectedCaches.addAll(checkSelectedFileInMultiMode());
             size = mSelectedCaches.size();
-            mCheckCount.setCheckedCount(size);
+            mCheckCount.setImages(size);
             for (int i = 0;i < size;i++) {
                 // An entry that is not a CommonFileBean would throw ClassCastException here.
                 commonFileBean = (CommonFileBean) mSelectedCaches.get(i);
                 if (commonFileBean.isDirectory()) {
-                    mCheckCount.setDirCount(mCheckCount.getDirCount() + 1);
+                    mCheckCount.setVideos(mCheckCount.getVideos() + 1);
                 }
                 if (commonFileBean.isDrm() && (!canForward(commonFileBean.getFile()))) {
-                    mCheckCount.setDrmCount(mCheckCount.getDrmCount() + 1);
+                    mCheckCount.setApks(mCheckCount.getApks() + 1);
                 }
                 if (commonFileBean.isApk()) {
-                    mCheckCount.setApkCount(mCheckCount.getApkCount() + 1);
+                    mCheckCount.setOthers(mCheckCount.getOthers() + 1);
                 }
             }
         } else {
@@ -549,7 +549,7 @@ public class FileListAdapter extends CommonFileAdapter implements QuickNoteMarke
 
         int pos = position;
         // Only the last row shows bottomLayout; with 10 rows, position 9.
-        ViewFinder.setVisible(pos == count - 1, viewHolder.bottomLayout);
+        viewHolder.bottomLayout.setVisibility(pos == count - 1 ? View.VISIBLE : View.GONE);
 
         RelativeLayout view = viewHolder.itemLayout;
         if (view != null) {
@@ -583,8 +583,8 @@ public class FileListAdapter extends CommonFileAdapter implements QuickNoteMarke
             procFileViewsText(convertView, viewHolder, fileCache,
                 mIsForFilePickOrSave && mIsPickFile);
             procMimeTypeObj(viewHolder, fileCache);
-            RelativeLayout.LayoutParams captionLayoutParams = (RelativeLayout.LayoutParams) ViewFinder.getParams(
-                viewHolder.extraLayout);
+            RelativeLayout.LayoutParams captionLayoutParams = (RelativeLayout.LayoutParams) viewHolder.extraLayout
+                .getLayoutParams();
             // Requires res, which initParameters sets only when a context was found.
             int margin = res.getDimensionPixelOffset(DimensionIds.docskit_margin_xl);
             captionLayoutParams.setMarginEnd(margin);

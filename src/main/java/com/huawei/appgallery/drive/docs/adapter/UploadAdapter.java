@@ -276,7 +276,7 @@ public class UploadAdapter extends BaseAdapter {
         viewHolder.appSize.setVisibility(View.VISIBLE);
         viewHolder.progressButton.setVisibility(View.VISIBLE);
         viewHolder.progressButton.setOnClickListener(mOnClickListener);
-        item.setImageView(viewHolder.downloadingImage);
+        item.wrapImageView(viewHolder.downloadingImage);
         item.setProgressButton(viewHolder.progressButton);
         item.wrapTextView(viewHolder.appName);
         item.setTextView(viewHolder.appSize);
@@ -308,7 +308,7 @@ public class UploadAdapter extends BaseAdapter {
         setfileTypeIcon(viewHolder, item);
         viewHolder.appName.setText(item.getFileName());
         viewHolder.appSize.setText(CommonUtil.formatSizeLabel(item.getFileSize()));
-        item.setImageView(viewHolder.downloadingImage);
+        item.wrapImageView(viewHolder.downloadingImage);
         item.setProgressButton(viewHolder.progressButton);
         item.wrapTextView(viewHolder.appName);
         item.setTextView(viewHolder.appSize);

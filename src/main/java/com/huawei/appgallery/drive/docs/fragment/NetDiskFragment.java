@@ -752,9 +752,9 @@ public class NetDiskFragment extends CloudDiskFragment implements SupportChecker
             if (currentParentId != null && currentParentId.equals(openParentId)) {
                 isRootDirectory = true;
             }
-            showStoragePermissionRationale();
+            showLoading();
             refreshFileList();
-            refreshFileList(false);
+            updatePathStack(false);
         }
     }
 
@@ -878,7 +878,7 @@ public class NetDiskFragment extends CloudDiskFragment implements SupportChecker
         if (loadingBar != null && loadingBar.getVisibility() == View.VISIBLE) {
             return;
         }
-        showStoragePermissionRationale();
+        showLoading();
         refreshFileList();
         Activity activity = getActivity();
         if (activity == null) {

@@ -417,7 +417,7 @@ public class NetDiskUploadFragment extends DocBaseFragment
     }
 
     @Override
-    public void initData() {
+    public void initView() {
     }
 
     @Override
@@ -649,7 +649,7 @@ public class NetDiskUploadFragment extends DocBaseFragment
      */
     protected void onNaviClick(View view) {
         int id = view.getId();
-        if (pathNavi != null && id != pathNavi.getCurrentIndex()) {
+        if (pathNavi != null && pathNavi.getCurrentItem() != null && id != pathNavi.getCurrentItem().getIndex()) {
             if (id == 0) {
                 HiDiskCommonUtil.setNavigationBarWhite(getActivity());
             }

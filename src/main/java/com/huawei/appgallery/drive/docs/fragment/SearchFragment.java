@@ -250,7 +250,7 @@ public class SearchFragment extends CloudDiskFragment implements View.OnClickLis
      * matches, shows the progress view and submits a background search. Always returns false.
      */
     @Override
-    public boolean d(String queryString) {
+    public boolean onQueryTextChange(String queryString) {
         if (TextUtils.isEmpty(queryString.trim())) {
             bottomLayout.setVisibility(View.GONE);
             resultText.setVisibility(View.GONE);
@@ -284,7 +284,7 @@ public class SearchFragment extends CloudDiskFragment implements View.OnClickLis
     }
 
     @Override
-    public boolean e(String newText) {
+    public boolean onQueryTextSubmit(String newText) {
         return false;
     }
 

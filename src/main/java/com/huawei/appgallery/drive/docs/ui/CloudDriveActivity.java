@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.huawei.appgallery.drive.docs.api.ICloudDriveActivityProtocol;
 import com.huawei.appgallery.drive.docs.api.ICloudDriveActivityResult;
 import com.huawei.appgallery.drive.docs.fragment.NetDiskFragment;
+import com.huawei.appgallery.drive.docs.utils.HiDiskCommonUtil;
 import com.huawei.appgallery.drive.docs.fragment.base.CloudBaseFragment;
 import com.huawei.appgallery.drive.docs.fragment.base.CloudFragment;
 import com.huawei.appgallery.drive.docs.ui.base.HiDiskBaseActivity;
@@ -18,7 +19,6 @@ import com.huawei.appgallery.quicknotekit.ActivityDefine;
 import com.huawei.appgallery.quicknotekit.BiReportUtil;
 import com.huawei.appgallery.quicknotekit.ColorResources;
 import com.huawei.appgallery.quicknotekit.FragmentLayouts;
-import com.huawei.appgallery.quicknotekit.ResourceUtil;
 import com.huawei.appgallery.quicknotekit.SupportChecker;
 import com.huawei.appgallery.quicknotekit.ViewIds;
 import com.huawei.secure.android.common.intent.SafeIntent;
@@ -63,7 +63,7 @@ public class CloudDriveActivity extends HiDiskBaseActivity implements View.OnCli
         // Tapping the status bar scrolls the file list back to the top when a fragment exists.
         NetDiskFragment fragment = this.netDiskFragment;
         if (fragment != null) {
-            fragment.scrollToTop();
+            HiDiskCommonUtil.scrollToTop(fragment.listView);
         }
     }
 
@@ -85,14 +85,14 @@ public class CloudDriveActivity extends HiDiskBaseActivity implements View.OnCli
     public void menuNewFolderClick(View view) {
         CloudBaseFragment cloudBaseFragment = this.netDiskFragment;
         if (cloudBaseFragment != null) {
-            cloudBaseFragment.createNewFolder();
+            cloudBaseFragment.showMakeDirFromMenu();
         }
     }
 
     public void menuPasteClick(View view) {
         CloudBaseFragment cloudBaseFragment = this.netDiskFragment;
         if (cloudBaseFragment != null) {
-            cloudBaseFragment.pasteFiles();
+            cloudBaseFragment.refreshCurrentDirectory();
         }
     }
 
@@ -100,7 +100,7 @@ public class CloudDriveActivity extends HiDiskBaseActivity implements View.OnCli
     public void onClick(View view) {
         // The id is resolved from the resource name "icon1" on every click, and only that view
         // closes the activity.
-        if (view.getId() == ResourceUtil.getIdentifierId("icon1")) {
+        if (view.getId() == getResources().getIdentifier("icon1", "id", getPackageName())) {
             finish();
         }
     }
@@ -146,8 +146,8 @@ public class CloudDriveActivity extends HiDiskBaseActivity implements View.OnCli
             if (fragment != null) {
                 // Both fields are set before refreshFileList so that the refresh uses the new
                 // parent.
-                fragment.parentIsRoot = booleanExtra;
-                fragment.downloadParentId = str;
+                fragment.isRoot = booleanExtra;
+                fragment.currentTitle = str;
                 fragment.refreshFileList();
             }
         }

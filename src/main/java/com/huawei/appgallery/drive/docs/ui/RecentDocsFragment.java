@@ -65,7 +65,7 @@ import com.huawei.appgallery.drive.docs.ui.view.FileTransferButtonView;
 import com.huawei.appgallery.drive.docs.utils.ActivityHolder;
 import com.huawei.appgallery.drive.docs.utils.CloudFileHelper;
 import com.huawei.appgallery.drive.docs.utils.CommonUtil;
-import com.huawei.appgallery.drive.docs.utils.FormatUtil;
+import com.huawei.appgallery.drive.docs.utils.StringUtil2;
 import com.huawei.appgallery.drive.docs.utils.HiDiskCommonUtil;
 import com.huawei.appgallery.drive.docs.utils.PermissionUtil;
 import com.huawei.appgallery.drive.docs.utils.ThemeInitializer;
@@ -108,6 +108,7 @@ import com.huawei.appgallery.quicknotekit.ThumbnailLoader;
 import com.huawei.appgallery.quicknotekit.TransferStateListener;
 import com.huawei.appgallery.quicknotekit.DownloadManager;
 import com.huawei.appgallery.quicknotekit.UiHelper;
+import com.huawei.appgallery.quicknotekit.MultiWindowUtil;
 import com.huawei.appgallery.quicknotekit.UploadManager;
 import com.huawei.appgallery.quicknotekit.ViewIds;
 import com.huawei.appmarket.support.widget.SingleClickListener;
@@ -581,7 +582,7 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
         Context appContext = AppContext.getAppContext();
         HiDiskCommonUtil.adjustButtonWidth(accountLoginButton, appContext);
         // The cloud image keeps its layout size in multi-window mode.
-        if (!UiUtil.isInMultiWindow(appContext)) {
+        if (!UiUtil.isInMultiWindow(getActivity())) {
             adjustCloudImageSize();
         }
         int noNetVisibility;
@@ -966,12 +967,12 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
         // becomes half of it: for example, 2560 px wide in landscape gives 1280. A folded foldable
         // gets half the window width instead, such as 1080 giving 540. Other phones keep the
         // layout size.
-        int screenSize = HiDiskCommonUtil.isLandscape(context) ? UiUtil.getScreenWidth(context)
-                : HiDiskCommonUtil.getScreenHeight(context);
+        int screenSize = HiDiskCommonUtil.isLandscape(context) ? CommonUtil.getScreenWidth(context)
+                : UiHelper.getScreenHeight(context);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) cloudImage.getLayoutParams();
-        if (!DeviceFlags.isTablet(context) && !UiUtil.isFoldExpanded(context)) {
+        if (!UiUtil.isTablet() && !UiUtil.isNearSquareScreen(context)) {
             if (DeviceFlags.isFoldable(context)) {
-                layoutParams.width = UiUtil.getWindowWidth(context) / 2;
+                layoutParams.width = MultiWindowUtil.getWindowWidthPx(getActivity()) / 2;
             }
         } else {
             layoutParams.height = screenSize / 2;
@@ -1262,7 +1263,7 @@ public class RecentDocsFragment extends CloudDiskFragment implements Resettable,
      * @param percent The percentage of the download completed.
      */
     private void showNewItemDialog(int percent) {
-        String percentage = FormatUtil.formatPercent(percent);
+        String percentage = StringUtil2.formatPercent(percent);
         downloadProgressLayout.setVisibility(View.VISIBLE);
         downloadProgressText.setText(getString(DocsKitResources.docskit_download_progress_message, percentage));
     }

@@ -40,7 +40,7 @@ import com.huawei.appgallery.quicknotekit.ImageDisplayer;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.huawei.appgallery.quicknotekit.FileDescriptorFactory;
 import com.huawei.appgallery.quicknotekit.DriveDocsKitLogger;
-import com.huawei.appgallery.quicknotekit.ScreenModeUtil;
+import com.huawei.appgallery.quicknotekit.CommonUtil5;
 import com.huawei.appgallery.quicknotekit.ColorIds;
 import com.huawei.appgallery.quicknotekit.DimenIds;
 import com.huawei.appgallery.quicknotekit.DeviceFlags;
@@ -154,7 +154,7 @@ public class WebImageViewActivity extends HiDiskBaseActivity implements View.OnC
         super.onConfigurationChanged(newConfig);
         // The status bar is hidden again after a configuration change and on resume, because the
         // system may show it again.
-        ScreenModeUtil.hideStatusBar(this);
+        CommonUtil5.hideStatusBar(this);
         if (HiDiskBaseActivity.isVisible()) {
             updateLayoutForOrientation();
         }
@@ -177,8 +177,8 @@ public class WebImageViewActivity extends HiDiskBaseActivity implements View.OnC
         // is set even when the activity finishes at once.
         screenHeight = getWindowManager().getDefaultDisplay().getHeight();
         screenWidth = getWindowManager().getDefaultDisplay().getWidth();
-        ActivityHolder.setScreenWidth(screenWidth);
-        ActivityHolder.setScreenHeight(screenHeight);
+        ActivityHolder.setUiFlagsA(screenWidth);
+        ActivityHolder.setUiFlagsB(screenHeight);
         // imagePaths is a static list that must be filled before this activity starts. If it is
         // null or empty the activity finishes here, before any view field is set, so onDestroy and
         // updateLayoutForOrientation have to tolerate null fields.
@@ -256,7 +256,7 @@ public class WebImageViewActivity extends HiDiskBaseActivity implements View.OnC
     @Override
     protected void onResume() {
         super.onResume();
-        ScreenModeUtil.hideStatusBar(this);
+        CommonUtil5.hideStatusBar(this);
     }
 
     /**
@@ -275,8 +275,8 @@ public class WebImageViewActivity extends HiDiskBaseActivity implements View.OnC
             textView.setText(text);
         }
 
-        LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) ViewFinder.layoutParamsOf(layout);
-        MarginLayoutParamsCompat.a(lp, this.getResources().getDimensionPixelSize(margin));
+        LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) layout.getLayoutParams();
+        MarginLayoutParamsCompat.setMarginStart(lp, this.getResources().getDimensionPixelSize(margin));
         layout.setLayoutParams(lp);
     }
 
@@ -293,7 +293,7 @@ public class WebImageViewActivity extends HiDiskBaseActivity implements View.OnC
                 this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         buttonsLayout.setBackgroundResource(isLandscape ? 0 : DrawableIds.docskit_hidisk_ab_bottom_pic);
 
-        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) ViewFinder.layoutParamsOf(buttonsLayout);
+        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) buttonsLayout.getLayoutParams();
         int statusHeight = HiDiskCommonUtil.getStatusBarHeight((Context) this);
         lp.width = isLandscape ? ViewGroup.LayoutParams.WRAP_CONTENT : ViewGroup.LayoutParams.MATCH_PARENT;
 

@@ -37,7 +37,7 @@ import com.huawei.appgallery.quicknotekit.RegionManager;
 import com.huawei.appgallery.quicknotekit.ProviderSecurityUtil;
 import com.huawei.appgallery.quicknotekit.AppContext;
 import com.huawei.appgallery.quicknotekit.RefreshHandler;
-import com.huawei.appgallery.quicknotekit.ApiLevelUtil;
+import com.huawei.appgallery.quicknotekit.CommonUtil5;
 import com.huawei.appgallery.quicknotekit.Logger4;
 import com.huawei.secure.android.common.intent.IntentUtils;
 import com.huawei.secure.android.common.intent.SafeIntent;
@@ -56,11 +56,11 @@ import org.json.JSONObject;
 
 public class CommonUtil {
 
-    public static final boolean useSystemUnits = ApiLevelUtil.isAtLeastApi17();
+    public static final boolean useSystemUnits = CommonUtil5.isAtLeastApi17();
 
-    public static final boolean useDecimalUnits = ApiLevelUtil.isAtLeastApi14();
+    public static final boolean useDecimalUnits = CommonUtil5.isAtLeastApi14();
 
-    public static final boolean useSdkUnits = ApiLevelUtil.isAtLeastApi11();
+    public static final boolean useSdkUnits = CommonUtil5.isAtLeastApi11();
 
     private static final long baseStorageSize = useDecimalUnits ? 1000000000L * 4 : 1024 * 1024 * 1024L * 4;
 

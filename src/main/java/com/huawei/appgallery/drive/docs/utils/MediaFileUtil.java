@@ -8,6 +8,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
+import com.huawei.appgallery.common.media.photo.util.UriPathUtil;
 import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.FileUtil2;
 import com.huawei.appgallery.quicknotekit.IoUtils4;
@@ -145,7 +146,7 @@ public class MediaFileUtil {
         
         // The provider may add a "(n)" to the new row's name. Stripping it gives the path of a
         // possible earlier copy with the same name.
-        String path = stripDuplicateSuffix(FileUtil2.getPathFromUri(AppContext2.getAppContext(), uri));
+        String path = stripDuplicateSuffix(UriPathUtil.getPathFromUri(AppContext2.getAppContext(), uri));
 
         OutputStream outputStream = null;
         try {
@@ -174,11 +175,11 @@ public class MediaFileUtil {
                 outputStream.flush();
                 contentValues.put(MediaStore.Images.Media.IS_PENDING, false);
                 resolver.update(uri, contentValues, null, null);
-                fileName = stripDuplicateSuffix(FileUtil2.getPathFromUri(AppContext2.getAppContext(), uri));
+                fileName = stripDuplicateSuffix(UriPathUtil.getPathFromUri(AppContext2.getAppContext(), uri));
             }
         } catch (IOException exception) {
             Logger4.warn(TAG, "copyFile IOException");
-            fileName = stripDuplicateSuffix(FileUtil2.getPathFromUri(AppContext2.getAppContext(), uri));
+            fileName = stripDuplicateSuffix(UriPathUtil.getPathFromUri(AppContext2.getAppContext(), uri));
         } finally {
             // The caller's input stream is closed here on every path after the row is inserted.
             IoUtils4.closeQuietly(inputStream);
@@ -246,10 +247,10 @@ public class MediaFileUtil {
             }
             outputStream.flush();
         } catch (FileNotFoundException exception) {
-            FileUtil2.deleteFile(destFile);
+            DocumentFileHelper.deleteLocalFile(destFile);
             Logger4.warn(TAG, "copy file to disk under R file error" + exception.getMessage());
         } catch (IOException exception) {
-            FileUtil2.deleteFile(destFile);
+            DocumentFileHelper.deleteLocalFile(destFile);
             Logger4.warn(TAG, "copy file to disk under R error" + exception.getMessage());
         } finally {
             IoUtils4.closeQuietly(inputStream);

@@ -9,7 +9,7 @@ import android.util.Log;
 import com.huawei.appgallery.quicknotekit.Logger4;
 import com.huawei.appgallery.quicknotekit.AppLogger2;
 import com.huawei.appgallery.quicknotekit.StoragePathManager;
-import com.huawei.appgallery.quicknotekit.y9;
+import androidx.documentfile.provider.DocumentFile;
 import com.huawei.secure.android.common.util.SafeString;
 
 import java.io.File;
@@ -40,10 +40,10 @@ public class SdCardFiles {
     /**
      * 获取SD卡上文件对应的文档节点，不存在的路径段会被创建
      */
-    public static y9 getSdDocumentFile(File file, boolean isDirectory, Context context) {
-        // On API 19 and below, the file goes straight to y9.a without using any saved tree URI.
+    public static DocumentFile getSdDocumentFile(File file, boolean isDirectory, Context context) {
+        // On API 19 and below, the file goes straight to DocumentFile.fromFile without using any saved tree URI.
         if (Build.VERSION.SDK_INT <= 19) {
-            return y9.a(file);
+            return DocumentFile.fromFile(file);
         }
 
         boolean isRootUri;
@@ -83,7 +83,7 @@ public class SdCardFiles {
         if (treeUri == null) {
             return null;
         }
-        y9 documentFile = y9.a(context, treeUri);
+        DocumentFile documentFile = DocumentFile.fromTreeUri(context, treeUri);
         if (isRootUri) {
             return documentFile;
         }
@@ -91,18 +91,18 @@ public class SdCardFiles {
         // intermediate segments are always created as directories. Only the last token can take
         // the file branch, when isDirectory is false.
         String[] tokens = relativePath.split("/");
-        y9 currentFile = documentFile;
+        DocumentFile currentFile = documentFile;
         String token;
         for (int i = 0; i < tokens.length; i++) {
             token = tokens[i];
-            y9 nextFile = currentFile.b(token);
+            DocumentFile nextFile = currentFile.findFile(token);
             if (nextFile == null) {
                 // 只有最后一段且目标不是目录时才按文件创建
                 boolean createDirectory = true;
                 if (i >= tokens.length - 1 && !isDirectory) {
                     createDirectory = false;
                 }
-                currentFile = createDirectory ? currentFile.a(token) : currentFile.a("", token);
+                currentFile = createDirectory ? currentFile.createDirectory(token) : currentFile.createFile("", token);
             } else {
                 currentFile = nextFile;
             }
@@ -134,9 +134,9 @@ public class SdCardFiles {
                 outputStream = new FileOutputStream(file);
                 Logger4.info(logTag, "getOutputStream inner file.");
             } else {
-                y9 documentFile = getSdDocumentFile(file, false, context);
-                if (documentFile != null && documentFile.a()) {
-                    outputStream = context.getContentResolver().openOutputStream(documentFile.c());
+                DocumentFile documentFile = getSdDocumentFile(file, false, context);
+                if (documentFile != null && documentFile.canWrite()) {
+                    outputStream = context.getContentResolver().openOutputStream(documentFile.getUri());
                     Logger4.info(logTag, "getOutputStream sd file.");
                 }
             }

@@ -10,10 +10,10 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.huawei.appgallery.drive.docs.utils.ViewUtils;
+import com.huawei.appgallery.drive.docs.utils.ViewFinder;
 import com.huawei.appgallery.quicknotekit.AppLog;
 import com.huawei.appgallery.quicknotekit.Colors;
-import com.huawei.appgallery.quicknotekit.ContextHolder;
+import com.huawei.appgallery.quicknotekit.AppContext;
 import com.huawei.appgallery.quicknotekit.Dimens;
 import com.huawei.appgallery.quicknotekit.Drawables;
 import com.huawei.appgallery.quicknotekit.Layouts;
@@ -35,7 +35,7 @@ public class PathPaneView {
      * The context comes from a global holder and may be null. In that case no inflater is created,
      * and colors and arrows are skipped.
      */
-    private Context context = ContextHolder.getContext();
+    private Context context = AppContext.getAppContext();
     private View rootView;
     private TextView headView;
     private LinearLayout itemsContainer;
@@ -54,9 +54,9 @@ public class PathPaneView {
         }
         rootView = view;
         // init widget
-        headView = (TextView) ViewUtils.findView(rootView, ViewIds.path_head_tv);
-        itemsContainer = (LinearLayout) ViewUtils.findView(rootView, ViewIds.path_items_container);
-        scrollView = (HorizontalScrollView) ViewUtils.findView(rootView, ViewIds.path_items_scrollview);
+        headView = (TextView) ViewFinder.findView(rootView, ViewIds.path_head_tv);
+        itemsContainer = (LinearLayout) ViewFinder.findView(rootView, ViewIds.path_items_container);
+        scrollView = (HorizontalScrollView) ViewFinder.findView(rootView, ViewIds.path_items_scrollview);
         clickListener = listener;
 
         // Arabic, Persian and Hebrew are laid out right to left
@@ -182,7 +182,7 @@ public class PathPaneView {
         itemCount++;
         currentPath = path;
         PathItem pathItem = new PathItem(name, path);
-        TextView itemView = (TextView) ViewUtils.inflate(inflater, Layouts.docskit_navigator_path_pane_item);
+        TextView itemView = (TextView) inflater.inflate(Layouts.docskit_navigator_path_pane_item, null);
         if (itemView != null) {
             itemView.setText(name);
             // The id equals the new 1-based depth, which is the value popPath expects.

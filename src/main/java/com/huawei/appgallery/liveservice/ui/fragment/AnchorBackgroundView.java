@@ -23,7 +23,7 @@ class AnchorBackgroundView extends VirtualBackgroundView {
 
     @Override
     protected void setControlsVisible(boolean visible) {
-        anchorFragment.barrageButton2.setVisibility(visible ? GONE : VISIBLE);
+        anchorFragment.barrageButton.setVisibility(visible ? GONE : VISIBLE);
         container.findViewById(ViewIdConstants.anchor_more).setVisibility(visible ? GONE : VISIBLE);
         container.findViewById(ViewIdConstants.anchor_link_manage_cl).setVisibility(visible ? GONE : VISIBLE);
         anchorFragment.bulletScreenList.setVisibility(visible ? GONE : VISIBLE);

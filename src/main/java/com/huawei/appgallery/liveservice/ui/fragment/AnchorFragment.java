@@ -193,10 +193,10 @@ public class AnchorFragment extends BaseFragment {
         bindListeners(view);
         LivecastActivity.applyStatusBarPadding(contentLayout, getActivity());
         castListener = new LiveCastListener();
-        imMsgListener = new ImMsgListener();
+        statusListener = new ImMsgListener();
         // These calls remove the two listener objects created just above from LiveCastSessionManager.
         LiveCastSessionManager.getInstance().removeUiListener(castListener);
-        LiveCastSessionManager.getInstance().removeUiListener(imMsgListener);
+        LiveCastSessionManager.getInstance().removeMediaListener(statusListener);
         updateViewerCount(audienceCountText);
         updateLiveButtons(currentStatusIcon, progressBar, networkIcon, 1);
 
@@ -1183,7 +1183,7 @@ public class AnchorFragment extends BaseFragment {
 
             getActivity().runOnUiThread(() -> {
                 // The timer starts only after the CDN stream is confirmed.
-                LiveCastSessionManager.getInstance().startLiveTimer();
+                LiveCastSessionManager.getInstance().startTimer();
                 // The link card goes to the notice group once per session, tracked by the
                 // linkMicSwitch flag.
                 if(!LiveCastSessionManager.getInstance().isLinkMicSwitch()){
@@ -1226,7 +1226,7 @@ public class AnchorFragment extends BaseFragment {
         }
 
         @Override
-        public void onEffectResult(int errCode, int errSubCode) {
+        public void onBgSetStateChange(int errCode, int errSubCode) {
             // Only error code 2 with a non-zero sub code counts as a failed virtual background.
             if (errCode == 2 && errSubCode != 0) {
                 ToastHelper.createToast(getString(ResString.liveservice_virtual_set_fail),
@@ -1294,7 +1294,7 @@ public class AnchorFragment extends BaseFragment {
             return;
         }
         QueryVirtualDataRequestBean requestBean = new QueryVirtualDataRequestBean();
-        requestBean.setReqType(0);
+        requestBean.setBusinessType(0);
         LiveCastServerReqManager.getVirtualData(requestBean)
             .addOnCompleteListener((ResultCallback5<QueryVirtualResponseBean>) result -> {
                 if (!result.isSuccessful() || getActivity() == null) {
@@ -1310,7 +1310,7 @@ public class AnchorFragment extends BaseFragment {
                 if (3 == bean.getResponseCode()) {
                     toast = getString(ResString.no_available_network_prompt_toast);
                 } else if (bean.getResponseCode() == 0 && 0 == bean.getRtnCode_()) {
-                    List<String> iconUrls = bean.getIconUrls();
+                    List<String> iconUrls = bean.getImages();
                     // The picker view is created once and reused. It is added to the surface
                     // container's parent, which must be a FrameLayout, and pinned to the bottom.
                     if (virtualBackgroundView == null) {

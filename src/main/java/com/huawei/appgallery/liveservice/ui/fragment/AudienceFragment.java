@@ -71,7 +71,7 @@ import com.huawei.appgallery.quicknotekit.UiHelper;
 import com.huawei.appgallery.quicknotekit.ViewIdConstants;
 import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.WeLinkAccountManager;
-import com.huawei.appgallery.quicknotekit.WiseVideoPlayer;
+import com.huawei.appgallery.quicknotekit.VideoViewProvider;
 import com.huawei.appgallery.videokit.api.PlayerConfig;
 import com.huawei.appgallery.videokit.api.PlayerConfig.PlayerConfigBuilder;
 import com.huawei.appgallery.videokit.api.WiseVideoView;
@@ -374,7 +374,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
     private void initLiveQueryHelper()
     {
         this.liveQueryHelper = new QueryLiveCastPresenter();
-        this.liveQueryHelper.setCallback(this);
+        this.liveQueryHelper.attachView(this);
     }
 
     private void showAnchorLeaveTip()
@@ -854,7 +854,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
         this.linkMicLayer.setVisibility(8);
         this.linkMicFloatLayout.removeAllViews();
         this.linkMicFloatLayout.setVisibility(8);
-        WiseVideoPlayer wiseVideoPlayer = LiveCastSessionManager.getInstance().getWiseVideoPlayer();
+        VideoViewProvider wiseVideoPlayer = LiveCastSessionManager.getInstance().getWiseVideoPlayer();
         if (wiseVideoPlayer != null) {
             // Undoes the mute set in setupLinkMicViews.
             wiseVideoPlayer.mute(this.STREAM_ID, false);
@@ -938,7 +938,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
                 // size.
                 this.adjustVideoLayout(isFullVideoLayout);
                 this.surfaceContainer.addView(videoView);
-                WiseVideoPlayer wiseVideoPlayer = LiveCastSessionManager.getInstance().getWiseVideoPlayer();
+                VideoViewProvider wiseVideoPlayer = LiveCastSessionManager.getInstance().getWiseVideoPlayer();
                 if (wiseVideoPlayer != null) {
                     wiseVideoPlayer.release("1000");
                 }
@@ -1018,7 +1018,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
         {
             statusIcon.setImageResource(paramInt2 == 0 ? DrawableIds.live_circle_live : DrawableIds.live_circle_disable);
             progressBar.setVisibility(View.GONE);
-            networkIcon.setImageResource(LiveCastSessionManager.getInstance().getNetWorkHelper().getNetworkIcon(paramInt1));
+            networkIcon.setImageResource(LiveCastSessionManager.getInstance().getNetWorkHelper().getSignalIcon(paramInt1));
         }
     }
 
@@ -1207,7 +1207,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
                     this.localSurfaceView.setZOrderMediaOverlay(true);
                     FrameLayout.LayoutParams layoutParams = this.createSurfaceLayoutParams(true);
                     this.floatCardView.addView(this.localSurfaceView, 0, layoutParams);
-                    WiseVideoPlayer videoPlayer = LiveCastSessionManager.getInstance().getWiseVideoPlayer();
+                    VideoViewProvider videoPlayer = LiveCastSessionManager.getInstance().getWiseVideoPlayer();
                     if (videoPlayer != null) {
                         // The CDN stream is muted while the link-mic surfaces play;
                         // resetLinkMicViews unmutes it.
@@ -1513,7 +1513,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
             // When the anchor joins, the CDN stream is stopped and released.
             if (LiveCastSessionManager.getInstance().isAnchorOf(info.getUserId())) {
                 showAnchorJoinTip(info);
-                WiseVideoPlayer wiseVideoPlayer = LiveCastSessionManager.getInstance().getWiseVideoPlayer();
+                VideoViewProvider wiseVideoPlayer = LiveCastSessionManager.getInstance().getWiseVideoPlayer();
                 if (wiseVideoPlayer != null) {
                     wiseVideoPlayer.stop("1000");
                     wiseVideoPlayer.release("1000");
@@ -1670,7 +1670,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
             // Only an end reported for the owner finishes this screen.
             if ((getActivity() != null) && (isOwner))
             {
-                WiseVideoPlayer wiseVideoPlayer = LiveCastSessionManager.getInstance().getWiseVideoPlayer();
+                VideoViewProvider wiseVideoPlayer = LiveCastSessionManager.getInstance().getWiseVideoPlayer();
                 if (wiseVideoPlayer != null) {
                     wiseVideoPlayer.stop("1000");
                 }
@@ -1747,7 +1747,7 @@ public class AudienceFragment extends BaseFragment implements QueryCallback {
                 LiveServiceInstance.INSTANCE.error(TAG, "onNetworkQuality > activity not found");
                 return;
             }
-            networkIcon.setImageResource(LiveCastSessionManager.getInstance().getNetWorkHelper().getNetworkIcon(paramInt2));
+            networkIcon.setImageResource(LiveCastSessionManager.getInstance().getNetWorkHelper().getSignalIcon(paramInt2));
         }
 
         @Override

@@ -530,8 +530,8 @@ public class ClassStreamActivity extends SafeFragmentActivity {
                 // appId and serviceId carry the same value, once as text and once as a long.
                 protocol.setAppId("1011");
                 protocol.setServiceId(Long.parseLong("1011"));
-                if(viewModel.todoBean.getValue() != null && viewModel.todoBean.getValue().getNotice() != null) {
-                    protocol.setId(viewModel.todoBean.getValue().getNotice().getId());
+                if(viewModel.todoBean.getValue() != null && viewModel.todoBean.getValue().getTodoInfo() != null) {
+                    protocol.setId(viewModel.todoBean.getValue().getTodoInfo().getTodoId());
                 }
                 d.a().b(ClassStreamActivity.this, request);
                 viewModel.loadFinalPage();

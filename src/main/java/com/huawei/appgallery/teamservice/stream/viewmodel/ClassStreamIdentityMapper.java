@@ -1,11 +1,11 @@
 package com.huawei.appgallery.teamservice.stream.viewmodel;
 
-import com.huawei.appgallery.quicknotekit.Function;
+import kotlin.jvm.functions.Function1;
 
 /**
  * 原样返回输入值的映射函数
  */
-public final class ClassStreamIdentityMapper implements Function {
+public final class ClassStreamIdentityMapper implements Function1<Boolean, Boolean> {
 
     public static final ClassStreamIdentityMapper INSTANCE = new ClassStreamIdentityMapper();
 
@@ -13,8 +13,8 @@ public final class ClassStreamIdentityMapper implements Function {
     }
 
     @Override
-    public final Object apply(Object input) {
-        // A non-Boolean input throws ClassCastException. A null input passes through as null.
-        return (Boolean)input;
+    public final Boolean invoke(Boolean input) {
+        // A null input passes through as null.
+        return input;
     }
 }

@@ -106,9 +106,9 @@ public class CdnChannel extends NoOpMediaChannel {
         }
 
         // The channel id comes from the config stored by create(), not from this call's arguments.
-        JoinRtcParam.Builder rtcParamBuilder = JoinRtcParam.create(mime,
+        JoinRtcParam.JoinRtcParamBuilder rtcParamBuilder = JoinRtcParam.create(mime,
                 channelConfig.getChannelId(), position, height, MediaDataWrapper.getInstance().getClientVersion());
-        return rtcClient.joinChannel(rtcParamBuilder.build());
+        return rtcClient.join(rtcParamBuilder.build());
     }
 
     @Override
@@ -118,7 +118,7 @@ public class CdnChannel extends NoOpMediaChannel {
             return 2;
         }
 
-        return rtcClient.setLiveTranscoding(filePath, data);
+        return rtcClient.startPublishStream(filePath, data);
     }
 
     @Override
@@ -138,7 +138,7 @@ public class CdnChannel extends NoOpMediaChannel {
             return 2;
         }
 
-        return rtcClient.setPublishStreamEnabled(tag, language, context);
+        return rtcClient.addPublishStreamUrl(tag, language, context);
     }
 
     @Override
@@ -180,7 +180,7 @@ public class CdnChannel extends NoOpMediaChannel {
         }
 
         // A failed audio route is only logged; create() still returns 0.
-        if (rtcClient.setDefaultAudioRouteToSpeakerphone(rtcClient.isSpeakerphoneEnabled()) != 0) {
+        if (rtcClient.setDefaultSpeakerphone(rtcClient.isSpeakerphoneEnabled()) != 0) {
             Logger.e(TAG, "create: failed setDefaultAudioRouteToSpeakerphone() ");
         }
 

@@ -97,12 +97,12 @@ public class ShareChannel extends NoOpMediaChannel {
 
         // The channel id argument goes first and the config's channel id second, as CdnChannel
         // does.
-        JoinRtcParam.Builder rtcParamBuilder = JoinRtcParam.create(channelId,
+        JoinRtcParam.JoinRtcParamBuilder rtcParamBuilder = JoinRtcParam.create(channelId,
             channelConfig.getChannelId(), eventType, uid,
             MediaDataWrapper.getInstance().getClientVersion());
         // Big conference is always turned off for sharing, whatever the config says.
         rtcParamBuilder.setSupportBigConference(false);
-        return rtcClient.joinChannel(rtcParamBuilder.build());
+        return rtcClient.join(rtcParamBuilder.build());
     }
 
     @Override
@@ -110,7 +110,7 @@ public class ShareChannel extends NoOpMediaChannel {
         if (rtcClient == null) {
             return 2;
         }
-        return rtcClient.setVideoEncoderConfig(config);
+        return rtcClient.setVideoEncoderConfiguration(config);
     }
 
     @Override
@@ -163,7 +163,7 @@ public class ShareChannel extends NoOpMediaChannel {
             return 11;
         }
 
-        if (rtcClient.setDefaultAudioRouteToSpeakerphone(rtcClient.isSpeakerphoneEnabled()) != 0) {
+        if (rtcClient.setDefaultSpeakerphone(rtcClient.isSpeakerphoneEnabled()) != 0) {
             Logger.e(TAG, "create: failed setDefaultAudioRouteToSpeakerphone() ");
         }
 

@@ -212,7 +212,7 @@ public class MediaChannelImpl extends NoOpMediaChannel {
             frame.get(bytes, 0, frameLen);
             newFrame.data = bytes;
 
-            mediaVideoListener.onFrameData(getCombinedIdByUid(mediaUid), newFrame);
+            mediaVideoListener.onDataEvent(getCombinedIdByUid(mediaUid), newFrame);
         }
 
         @Override
@@ -231,7 +231,7 @@ public class MediaChannelImpl extends NoOpMediaChannel {
                 Logger.w(TAG, "onRemoteVideoMute, user not exist");
             }
             if (mediaVideoListener != null && !TextUtils.isEmpty(combinedId)) {
-                mediaVideoListener.onRemoteVideoMuted(combinedId, muted);
+                mediaVideoListener.onBooleanEvent(combinedId, muted);
             }
         }
 
@@ -324,7 +324,7 @@ public class MediaChannelImpl extends NoOpMediaChannel {
             byte[] bytes = new byte[frameLen];
             frame.get(bytes, 0, frameLen);
             newFrame.data = bytes;
-            mediaVideoListener.onFrameBuffer(getCombinedIdByUid(mediaUid), newFrame);
+            mediaVideoListener.onDataUpdate(getCombinedIdByUid(mediaUid), newFrame);
         }
 
         @Override
@@ -450,7 +450,7 @@ public class MediaChannelImpl extends NoOpMediaChannel {
         public void handleEntryConfig(HwRemoteVideoStats stats) {
             if (mediaVideoListener != null) {
                 String combinedId = getCombinedIdByUid(stats.uid);
-                mediaVideoListener.onRemoteVideoStats(combinedId, stats);
+                mediaVideoListener.onObjectEvent(combinedId, stats);
             }
             // Share sizing needs channelConfig to be set whenever shareListener is, because it is
             // dereferenced here. Both listener calls get width and height.
@@ -728,7 +728,7 @@ public class MediaChannelImpl extends NoOpMediaChannel {
         @Override
         public void receiveData(int mediaUid, byte[] data, int length) {
             // mediaVideoListener must be set before data arrives here.
-            mediaVideoListener.onDataReceived(getCombinedIdByUid(mediaUid), data, length);
+            mediaVideoListener.onBytesEvent(getCombinedIdByUid(mediaUid), data, length);
         }
 
         @Override

@@ -11,6 +11,7 @@ import com.huawei.appgallery.quicknotekit.SurfaceCapability;
 import com.huawei.appgallery.quicknotekit.VideoOperator;
 import com.huawei.cloudservice.mediasdk.capability.bean.MediaItem2;
 import com.huawei.cloudservice.mediasdk.capability.channel.ChannelConfig;
+import com.huawei.cloudservice.mediasdk.capability.channel.ChannelListener;
 import com.huawei.cloudservice.mediasdk.capability.channel.MediaChannel;
 import com.huawei.cloudservice.mediasdk.capability.entry.AudioEnhancementConfig;
 import com.huawei.cloudservice.mediasdk.capability.entry.HwLiveTranscoding;
@@ -69,17 +70,17 @@ public class NoOpMediaChannel
      * Returns null. Callers must null-check the dispatcher and the surface views below.
      */
     @Override
-    public MediaStateDispatcher getStateDispatcher() {
+    public MediaStateDispatcher getDispatcher() {
         return null;
     }
 
     @Override
-    public SurfaceView createRemoteSurfaceView() {
+    public SurfaceView getRemoteSurfaceView() {
         return null;
     }
 
     @Override
-    public SurfaceView createLocalSurfaceView() {
+    public SurfaceView getLocalSurfaceView() {
         return null;
     }
 
@@ -87,13 +88,13 @@ public class NoOpMediaChannel
      * The callback is not stored, so it is never called.
      */
     @Override
-    public void setShareCallback(ShareCallback callback) {}
+    public void setNetworkListener(ShareCallback callback) {}
 
     @Override
-    public void setMediaStreamListener(MediaStreamListener listener) {}
+    public void setAudioListener(MediaStreamListener listener) {}
 
     @Override
-    public void setPlayerEventListener(PlayerEventListener listener) {}
+    public void setStreamingListener(PlayerEventListener listener) {}
 
     @Override
     public int setAppInfo(int state, String info) {
@@ -138,7 +139,45 @@ public class NoOpMediaChannel
     public void setExtraInfo(int key, String value) {}
 
     @Override
-    public void updateExtraInfo(int key, String value) {}
+    public void setUserInfo(int key, String value) {}
+
+    @Override
+    public int create(ChannelConfig config) {
+        return 0;
+    }
+
+    @Override
+    public int joinChannel2(int uid, String token, String channelId, int audioProfile) {
+        return 0;
+    }
+
+    @Override
+    public int leaveChannel2() {
+        return 0;
+    }
+
+    @Override
+    public int renewToken(String token) {
+        return 0;
+    }
+
+    @Override
+    public int setEncryptionSecret2(String secret) {
+        return 0;
+    }
+
+    @Override
+    public void setChannelListener(ChannelListener listener) {}
+
+    @Override
+    public VideoOperator getVideoOperator() {
+        return this;
+    }
+
+    @Override
+    public boolean isExtendedMode() {
+        return false;
+    }
 
     @Override
     public int getVideoHeight() {
@@ -272,12 +311,12 @@ public class NoOpMediaChannel
     }
 
     @Override
-    public int setupLocalView(HwVideoCanvas canvas) {
+    public int setupLocalVideo(HwVideoCanvas canvas) {
         return 0;
     }
 
     @Override
-    public int setStreamType(int type) {
+    public int setOrientationMode(int type) {
         return 0;
     }
 
@@ -297,7 +336,7 @@ public class NoOpMediaChannel
     }
 
     @Override
-    public int updateRemoteStreamOption(String url, int state) {
+    public int setVideoParameter(String url, int state) {
         return 0;
     }
 
@@ -307,17 +346,17 @@ public class NoOpMediaChannel
     }
 
     @Override
-    public int setRemoteStreamMuted(String url, boolean muted) {
+    public int setAudioBoolOption(String url, boolean muted) {
         return 0;
     }
 
     @Override
-    public int setRemoteStreamEnabled(String url, boolean mirror) {
+    public int setVideoFeatureEnabled(String url, boolean mirror) {
         return 0;
     }
 
     @Override
-    public int setRemoteStreamOption(String url, int state) {
+    public int setVideoOption(String url, int state) {
         return 0;
     }
 
@@ -330,7 +369,7 @@ public class NoOpMediaChannel
     }
 
     @Override
-    public int setupRemoteView(String url, HwVideoCanvas canvas) {
+    public int setupRemoteVideo(String url, HwVideoCanvas canvas) {
         return 0;
     }
 

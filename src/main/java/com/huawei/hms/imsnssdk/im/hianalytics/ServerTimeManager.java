@@ -5,7 +5,7 @@ import android.util.Pair;
 
 import com.huawei.appgallery.quicknotekit.DeviceUtil2;
 import com.huawei.appgallery.quicknotekit.SiteUtil;
-import com.huawei.appgallery.quicknotekit.TimeUtils;
+import com.huawei.appgallery.quicknotekit.ParseUtil;
 import com.huawei.hms.imsnssdk.im.util.log.LogX;
 
 import java.util.concurrent.ConcurrentHashMap;
@@ -66,7 +66,7 @@ public class ServerTimeManager {
         String accountId = SiteUtil.getSite(countryCode);
 
         if (this.pingDeltas.containsKey(accountId)) {
-            return TimeUtils.parseLong(String.valueOf(this.pingDeltas.get(accountId).second));
+            return ParseUtil.parseLong(String.valueOf(this.pingDeltas.get(accountId).second));
         } else {
             return 0L;
         }
@@ -93,8 +93,8 @@ public class ServerTimeManager {
             || heartbeatTimes.get(accountId).first == 0L) {
             return 0L;
         } else {
-            Long hbTs = TimeUtils.parseLong(String.valueOf(heartbeatTimes.get(accountId).first));
-            Long hbTsClock = TimeUtils.parseLong(String.valueOf(heartbeatTimes.get(accountId).second));
+            Long hbTs = ParseUtil.parseLong(String.valueOf(heartbeatTimes.get(accountId).first));
+            Long hbTsClock = ParseUtil.parseLong(String.valueOf(heartbeatTimes.get(accountId).second));
             long currSysTime = DeviceUtil2.getCurrentTime(false);
             long currClockTime = DeviceUtil2.getCurrentTime(true);
             // get rtt
@@ -165,7 +165,7 @@ public class ServerTimeManager {
 
         String accountId = SiteUtil.getSite(countryCode);
         if (this.pingDeltas.containsKey(accountId)) {
-            return TimeUtils.parseLong(String.valueOf(this.pingDeltas.get(accountId).first));
+            return ParseUtil.parseLong(String.valueOf(this.pingDeltas.get(accountId).first));
         } else {
             return 0L;
         }

@@ -76,7 +76,7 @@ public class CourseOperateUtils {
         }
         // Codes the checker counts as toast codes are caught here, before the specific return-code
         // branches below.
-        if (checker.isToastCode()) {
+        if (checker.isRetryable()) {
             // this code also asks the course list to refresh
             if (responseBean.getRtnCode_() == 1076106039) {
                 showDialog(context, matchRtnCodeToast, false, true);
@@ -88,9 +88,9 @@ public class CourseOperateUtils {
         } else if (checker.isReloginRequired()) {
             showDialog(context, context.getString(CourseStringRes.course_enrolment_suspended_student_tips),
                 false, false);
-        } else if (checker.needsDefaultTip()) {
+        } else if (checker.matchesCode1076166405()) {
             CourseTipDialogs.showDefaultTip(context);
-        } else if (checker.isCourseDisabled()) {
+        } else if (checker.matchesCode1076105990()) {
             CourseTipDialogs.showTip(context, context.getString(CourseStringRes.course_has_disable));
         } else if (responseBean.getRtnCode_() == 1076105991) {
             // Only this branch finishes the activity on confirm. Type 1 picks the dismissed-member

@@ -59,7 +59,7 @@ public class CourseLoadingFragment<T extends LoadingRequestHolder> extends TaskF
         // Views are bound only here, so the loading controller drives a real layout only after
         // onCreateView.
         loadingHelper.bindViews(inflate);
-        loadingHelper.setRetryListener(new View.OnClickListener() {
+        loadingHelper.setClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 executeRequests();

@@ -4,11 +4,12 @@ import com.huawei.appgallery.jsonkit.api.JsonBean;
 import com.huawei.appgallery.jsonkit.api.annotation.JsonFieldMarker;
 
 /**
- * A class (group) that homework can go to: its id, name and head image.
+ * A class (group) that homework can go to: its id, name, head image, the user's role in it and its status (2 is
+ * banned).
  */
 public class GroupInfoBean extends JsonBean {
     @JsonFieldMarker
-    private String id;
+    private long id;
 
     @JsonFieldMarker
     private String name;
@@ -16,7 +17,13 @@ public class GroupInfoBean extends JsonBean {
     @JsonFieldMarker
     private String headImgUrl;
 
-    public String getId() {
+    @JsonFieldMarker
+    private String role;
+
+    @JsonFieldMarker
+    private int classStatus;
+
+    public long getId() {
         return id;
     }
 
@@ -30,5 +37,13 @@ public class GroupInfoBean extends JsonBean {
 
     public String getHeadImgUrl() {
         return headImgUrl;
+    }
+
+    public String getRole() {
+        return role;
+    }
+
+    public int getClassStatus() {
+        return classStatus;
     }
 }

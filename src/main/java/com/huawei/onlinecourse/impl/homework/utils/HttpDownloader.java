@@ -133,7 +133,7 @@ public class HttpDownloader {
             // onSuccess is then skipped.
             try {
                 is = response.body().byteStream();
-                long total = response.body().o();
+                long total = response.body().contentLength();
                 fos = new FileOutputStream(saveFile);
                 long current = 0;
 

@@ -663,7 +663,7 @@ public class EduIMData {
     }
 
     public static int getWiseVideoWidth() {
-        return ScreenUiHelper.getScreenWidth(ApplicationWrapper.getInstance().getContext()) - UiHelper.dp2Px(ApplicationWrapper.getInstance().getContext(), 60);
+        return ScreenUiHelper.getDisplayMetrics(ApplicationWrapper.getInstance().getContext()).widthPixels - UiHelper.dpToPx(ApplicationWrapper.getInstance().getContext(), 60);
     }
 
     public static void setWiseVideoWidth(int width) {

@@ -61,7 +61,7 @@ public class BaseService extends Service {
                             "com.huawei.welinknow.voip");
                     builder.setContentTitle(contentTitle).setContentText((CharSequence)liveInfo.getName())
                             .setWhen(System.currentTimeMillis()).setSmallIcon(DrawableRes.course_icon_notifycation)
-                            .setContentIntent(pendingIntent).setDefaults(2).d(2);
+                            .setContentIntent(pendingIntent).setDefaults(2).setPriority(2);
                     // The channel id here must match the one given to the builder.
                     pushManager.startForegroundNotification(this, "com.huawei.welinknow.voip",
                             pushManager.applyNotificationId(), builder.build());

@@ -253,16 +253,16 @@ public class CourseClassCourseDetailFragment extends ContractFragment<CourseDeta
             // is this course.
             EduIMData.setRoomId(joinSectionResponse.getLiveRoomId());
             ActivityUtil.startActivity("liveroom.activity", context, courseInfo);
-        } else if (checker.isToastCode()) {
+        } else if (checker.isRetryable()) {
             ToastHelper.makeToast(getContext(), status, Toast.LENGTH_SHORT).show();
         } else if (checker.isTimeout()) {
             CourseExitDialogHelper.showExitDialog(context, "CourseDetailPage");
         } else if (checker.isReloginRequired()) {
             CourseOrgPermissionDialogs.showLimitedPermissionDialog(context,
                 context.getString(StringRes2.course_enrolment_suspended_student_tips));
-        } else if (checker.isTrialLimitCode()) {
+        } else if (checker.matchesCode1076166405()) {
             CourseOrgPermissionDialogs.showTrialLimitDialog(context);
-        } else if (checker.isCourseDisabledCode()) {
+        } else if (checker.matchesCode1076105990()) {
             CourseOrgPermissionDialogs.showLimitedPermissionDialog(context,
                 context.getString(StringRes2.course_has_disable));
         } else {

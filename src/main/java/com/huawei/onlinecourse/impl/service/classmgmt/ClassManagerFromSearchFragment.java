@@ -80,7 +80,7 @@ public class ClassManagerFromSearchFragment extends ContractFragment<ClassManage
      * connection-failure toast, and no password check or join request follows.
      */
     private void joinWithGuardianInfo(ComponentAgent componentAgent, int siteId) {
-        componentAgent.getService(IGuardianInfoProvider.class).getGuardianInfo()
+        componentAgent.create(IGuardianInfoProvider.class).getGuardianInfo()
             .addSuccessCallback(new SuccessCallback<IGuardianInfo>() {
                 @Override
                 public void onSuccess(IGuardianInfo iGuardianInfo) {
@@ -189,7 +189,7 @@ public class ClassManagerFromSearchFragment extends ContractFragment<ClassManage
      */
     private void joinAfterAgeCheck() {
         ComponentAgent componentAgent = ServiceManager.getManager().lookup("AccountService");
-        IWeLinkAuthProvider iWeLinkAuthProvider = componentAgent.getService(IWeLinkAuthProvider.class);
+        IWeLinkAuthProvider iWeLinkAuthProvider = componentAgent.create(IWeLinkAuthProvider.class);
         int siteId = iWeLinkAuthProvider.getSiteId();
         WeLinkUser currentUser = iWeLinkAuthProvider.getCurrentUser();
         String ageRange = currentUser != null ? currentUser.getProviderData().getAgeRange() : "";

@@ -61,7 +61,7 @@ import com.huawei.onlinecourse.impl.service.client.CourseGetGroupInfoResponse;
 import com.huawei.onlinecourse.impl.service.client.CourseUpdateClassRequest;
 import com.huawei.onlinecourse.impl.service.client.CourseUpdateClassResponse;
 import com.huawei.onlinecourse.impl.service.common.CourseCommonServerCallBack;
-import com.huawei.onlinecourse.impl.service.createcourse.CreateCourseHelper;
+import com.huawei.onlinecourse.impl.service.createcourse.CourseOrgPermissionDialogs;
 import com.huawei.onlinecourse.impl.service.entrance.bean.GetApplicationStatusResponse;
 import com.huawei.onlinecourse.impl.service.sns.CourseBaseSNSCallBack;
 import com.huawei.onlinecourse.impl.service.ui.CourseClassMemberLayout;
@@ -687,7 +687,7 @@ public class CourseClassManagerFragment extends ContractFragment<ClassManagerPro
                 } else {
                     ResponseCodeChecker checker = new ResponseCodeChecker(responseBean);
                     if (checker.isReloginRequired()) {
-                        CreateCourseHelper.showSuspendedDialog(
+                        CourseOrgPermissionDialogs.showSuspendedDialog(
                             CourseClassManagerFragment.this.getActivity(), personalTeacher, LOGIC_TYPE_SNS);
                         return;
                     }
@@ -989,7 +989,7 @@ public class CourseClassManagerFragment extends ContractFragment<ClassManagerPro
                     if (checker.isReloginRequired()) {
                         dismissDialog(dialogFragment);
 
-                        CreateCourseHelper.showSuspendedDialog(CourseClassManagerFragment.this.getActivity(),
+                        CourseOrgPermissionDialogs.showSuspendedDialog(CourseClassManagerFragment.this.getActivity(),
                             personalTeacher, LOGIC_TYPE_SNS);
                         return;
                     }

@@ -18,7 +18,7 @@ import com.huawei.appgallery.accountservice.api.WeLinkUser;
 import com.huawei.appgallery.aguikit.device.WindowCompatHelper;
 import com.huawei.appgallery.aguikit.widget.LayoutPaddingUtil;
 import com.huawei.appgallery.crossuikit.widget.dialog.HwDialogFragment;
-import com.huawei.appgallery.crossuikit.widget.dialog.SimpleDialogClickListener;
+import com.huawei.appgallery.crossuikit.widget.dialog.DialogListener;
 import com.huawei.appgallery.crossuikit.widget.popwindow.PopMenuItem;
 import com.huawei.appgallery.foundation.account.bean.UserSession;
 import com.huawei.appgallery.foundation.ui.framework.cardframe.fragment.TaskFragment;
@@ -47,7 +47,7 @@ import com.huawei.appgallery.quicknotekit.PermissionChecker;
 import com.huawei.appgallery.quicknotekit.RegisterActivity;
 import com.huawei.appgallery.quicknotekit.SafeClickListener;
 import com.huawei.appgallery.quicknotekit.ServiceTypeProvider;
-import com.huawei.appgallery.quicknotekit.ServiceTypeUtil;
+import com.huawei.appgallery.quicknotekit.DefaultValueHelper;
 import com.huawei.appgallery.quicknotekit.SuccessCallback;
 import com.huawei.appgallery.quicknotekit.ToastUtil;
 import com.huawei.appgallery.quicknotekit.UiRouter;
@@ -612,7 +612,7 @@ public class CourseClassMgmtActivity extends ContractLimitScreenActivity<CourseC
         builder.setGravity(17);
         builder.setContent(getString(CourseStrings.course_before_dismiss_class_tip_new));
         builder.setCancelable(true);
-        builder.setOnClickListener(new SimpleDialogClickListener() {
+        builder.setEventListener(new DialogListener() {
             @Override
             public void onConfirmClicked(HwDialogFragment baseDialog) {
                 super.onConfirmClicked(baseDialog);
@@ -637,7 +637,7 @@ public class CourseClassMgmtActivity extends ContractLimitScreenActivity<CourseC
         builder.setConfirmText(ApplicationWrapper.getInstance().getContext().getResources()
                 .getString(CourseStrings.course_exit));
         builder.setCancelable(true);
-        builder.setOnClickListener(new SimpleDialogClickListener() {
+        builder.setEventListener(new DialogListener() {
             @Override
             public void onConfirmClicked(HwDialogFragment baseDialog) {
                 super.onConfirmClicked(baseDialog);
@@ -931,7 +931,7 @@ public class CourseClassMgmtActivity extends ContractLimitScreenActivity<CourseC
 
     @Override
     public int getServiceType() {
-        return ServiceTypeUtil.getServiceType(this);
+        return DefaultValueHelper.getDefaultValue();
     }
 
     /**

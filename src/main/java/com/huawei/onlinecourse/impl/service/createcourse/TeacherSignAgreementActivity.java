@@ -311,7 +311,7 @@ public class TeacherSignAgreementActivity extends ContractActivity<TeacherSignAg
     }
 
     private void confirmSign() {
-        TeacherProtocolUtil.showConfirmDialog(this, new TeacherProtocolUtil.StatusCallback() {
+        TeacherProtocolUtil.queryTrialStatus(this, new TeacherProtocolUtil.StatusCallback() {
             @Override
             public void onResult(int status) {
                 // Status 1 signs as a re-sign. Any other status re-checks real name through
@@ -414,7 +414,7 @@ public class TeacherSignAgreementActivity extends ContractActivity<TeacherSignAg
                         ToastHelper.makeResToast(ApplicationWrapper.getInstance().getContext(), tipsResId,
                             Toast.LENGTH_SHORT).show();
                         if (!requestDelegate.isTrial()) {
-                            TeacherProtocolUtil.notifyApplicationResult(TeacherSignAgreementActivity.this, false);
+                            TeacherProtocolUtil.reportTeacherApply(TeacherSignAgreementActivity.this, false);
                         }
                     } else {
                         // If CTAHelper consumes the code, the method returns before reporting, so
@@ -428,14 +428,14 @@ public class TeacherSignAgreementActivity extends ContractActivity<TeacherSignAg
                         if (requestDelegate.isTrial()) {
                             ToastHelper.makeResToast(ApplicationWrapper.getInstance().getContext(), StringRes2.start_trial_new,
                                 Toast.LENGTH_SHORT).show();
-                            TeacherProtocolUtil.showTrialDialog(requestDelegate, TeacherSignAgreementActivity.this, new TeacherProtocolUtil.StatusCallback() {
+                            TeacherProtocolUtil.openByViewType(requestDelegate, TeacherSignAgreementActivity.this, new TeacherProtocolUtil.StatusCallback() {
                                 @Override
                                 public void onResult(int status) {
                                     finish();
                                 }
                             });
                         } else {
-                            TeacherProtocolUtil.notifyApplicationResult(TeacherSignAgreementActivity.this,
+                            TeacherProtocolUtil.reportTeacherApply(TeacherSignAgreementActivity.this,
                                 true);
                             presenter.gotoApplicationResultPage(TeacherSignAgreementActivity.this);
                             finish();
@@ -451,7 +451,7 @@ public class TeacherSignAgreementActivity extends ContractActivity<TeacherSignAg
                         Toast.LENGTH_SHORT).show();
                     LiveDataEventBus.getChannel("REFRESH_COURSE_ACTIVITY").postValue(true);
                     if (!requestDelegate.isTrial()) {
-                        TeacherProtocolUtil.notifyApplicationResult(TeacherSignAgreementActivity.this, false);
+                        TeacherProtocolUtil.reportTeacherApply(TeacherSignAgreementActivity.this, false);
                     }
                 }
             });
@@ -484,7 +484,7 @@ public class TeacherSignAgreementActivity extends ContractActivity<TeacherSignAg
      * Opens the certificate upload screen and closes this one.
      */
     final void exitAgreement() {
-        TeacherProtocolUtil.gotoUploadCertificates(this);
+        TeacherProtocolUtil.openCertificatesManage(this);
         finish();
     }
 }

@@ -525,8 +525,8 @@ public class TeacherUnSettleInActivity extends ContractLimitScreenActivity<Teach
         // Line counts are read only after a layout pass, when the labels have wrapped.
         if (this.layoutListener == null) {
             this.layoutListener = () -> {
-                CrossUiKitModule.LOG.info("TeacherUnSettleInActivity", "cancelButton.getLineCount = " + buttonLeft.getLineCount());
-                CrossUiKitModule.LOG.info("TeacherUnSettleInActivity", "confirmButton.getLineCount = " + centerButton.getLineCount());
+                CourseLog.LOG.info("TeacherUnSettleInActivity", "cancelButton.getLineCount = " + buttonLeft.getLineCount());
+                CourseLog.LOG.info("TeacherUnSettleInActivity", "confirmButton.getLineCount = " + centerButton.getLineCount());
                 if (buttonLeft.getLineCount() > 1 || centerButton.getLineCount() > 1) {
                     showVerticalButtons(type, trialDay);
                 }

@@ -240,7 +240,7 @@ public class CreateOrEditSectionV2Activity
             section.setHours(hours);
             section.setMinutes(minutes);
             // Setting the field again publishes the changed duration to the bound views.
-            viewModel.sectionData.set(section);
+            viewModel.sectionData.setValue(section);
         }
     }
 

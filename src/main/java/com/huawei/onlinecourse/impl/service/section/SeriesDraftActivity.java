@@ -309,7 +309,7 @@ public class SeriesDraftActivity extends ContractLimitScreenActivity<SeriesDraft
         // state. Every path returns false.
         if (serverResult.response.getResponseCode() != 0) {
             if (taskFragment != null) {
-                LoadingView loadingView = (LoadingView) taskFragment.getInterface(LoadingView.class);
+                LoadingView loadingView = (LoadingView) taskFragment.castTo(LoadingView.class);
                 if (loadingView != null) {
                     loadingView.setLoadingStatus(serverResult.response.getResponseCode(), true);
                 }

@@ -3,7 +3,8 @@ package com.huawei.sns.logic.chat.manager;
 import android.content.Context;
 
 import com.huawei.appgallery.quicknotekit.FileUtil2;
-import com.huawei.appgallery.quicknotekit.ImageCompressor;
+import com.huawei.appgallery.common.media.photo.util.UriPathUtil;
+import com.huawei.appgallery.quicknotekit.FileUtil3;
 import com.huawei.appgallery.quicknotekit.LongSparseArray2;
 import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.hms.im.api.internal.message.MessageItem;
@@ -74,7 +75,7 @@ public class ChatMediaCache {
         // second pick fails, the third becomes local_pic_2.jpg. Missing sources are skipped.
         int i = 1;
         for (Integer index : selectedIndex) {
-            String src = ImageCompressor.getPathFromUri(context, PhotoPathResolver.buildImageUri(index));
+            String src = UriPathUtil.getPathFromUri(context, PhotoPathResolver.buildImageUri(index));
 
             if ((src == null) || !(new File(src)).exists()) {
                 continue;
@@ -91,7 +92,7 @@ public class ChatMediaCache {
                 return -3;
             }
 
-            boolean success = ImageCompressor.compressToSize(src, dst, MAX_SIZE);
+            boolean success = FileUtil3.compressPic(src, dst, MAX_SIZE);
             if (success) {
                 i++;
             }
@@ -153,8 +154,8 @@ public class ChatMediaCache {
 
             // Files over 204800 bytes are recompressed to that size; smaller ones are copied
             // unchanged.
-            if (FileUtil2.isFileLargerThan(src, MAX_SIZE)) {
-                if (!ImageCompressor.compressToSize(src, dst, MAX_SIZE)) {
+            if (!FileUtil3.isFileSmallerThan(src, MAX_SIZE)) {
+                if (!FileUtil3.compressPic(src, dst, MAX_SIZE)) {
                     savedResult = -2;
                 }
             } else {

@@ -86,9 +86,9 @@ public final class ChatSendManager {
         if (messageItem.getFlagA() == 1) {
             RevokeMessage revokeMessage = new RevokeMessage(messageItem.getText(), serverTime);
             revokeMessage.setRevokeTime(uuid);
-            revokeMessage.setOperator(messageItem.getTargetId());
+            revokeMessage.setOperator(messageItem.getServerTimeValue());
             RevokeTimeManager.getInstance()
-                .updateRevokeMessage(uuid, messageItem.getTargetId(), revokeMessage);
+                .updateRevokeMessage(uuid, messageItem.getServerTimeValue(), revokeMessage);
             RevokeTimeoutManager.getInstance().scheduleRevokeTimeout(type, revokeMessage);
         }
         messageItem.setContentType(29);
@@ -108,7 +108,7 @@ public final class ChatSendManager {
         MessageSendInfo requestInfo = new MessageSendInfo();
         requestInfo
             .setMessageType(messageItem.getDirection() == 1 ? Type.chat : Type.groupchat);
-        requestInfo.setReceiverUid(messageItem.getTargetId());
+        requestInfo.setReceiverUid(messageItem.getServerTimeValue());
         requestInfo.setContent(RegionUtils.getCountryCode());
         requestInfo.setCreateTime(messageItem.getReadTime());
         requestInfo.setSenderUid(String.valueOf(messageItem.getMessageTimestamp()));
@@ -218,7 +218,7 @@ public final class ChatSendManager {
     private void fillGroupMessage(MessageItem item) {
         item.setFlagA(2);
         long groupId = item.getMessageTimestamp();
-        long serverTime = item.getExtraLong();
+        long serverTime = item.getReadTime();
         Group groupRecord = GroupManager.getInstance().getGroupById(groupId);
         // The conversation moves to the top only when the tag is set, is not "0" and serverTime is
         // non-zero. The tag then stores serverTime.
@@ -257,7 +257,7 @@ public final class ChatSendManager {
     private void fillUserMessage(MessageItem item) {
         item.setFlagA(1);
         long userId = item.getMessageTimestamp();
-        long serverTime = item.getExtraLong();
+        long serverTime = item.getReadTime();
         User userRecord = UserManager2.getInstance().getUserWithDetails(userId);
         // Same move-to-top rule as for groups, keyed on the user's extra info.
         if (userRecord != null

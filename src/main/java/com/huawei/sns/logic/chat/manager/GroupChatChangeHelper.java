@@ -107,9 +107,9 @@ public class GroupChatChangeHelper {
             // When the joiner is the first listed member, the group leaves the delete list, so
             // later transfer notices for it are no longer dropped in sendGroupInfoNotice.
             if (uid == memberInfo.getUserId()
-                    && GroupDeleteList.getInstance().getIds().contains(currentGpId)) {
+                    && GroupDeleteList.getInstance().getDeletedGroupIds().contains(currentGpId)) {
                 HwsnsLogger.info(TAG, "join group : deleteList remove id");
-                GroupDeleteList.getInstance().getIds().remove(Long.valueOf(currentGpId));
+                GroupDeleteList.getInstance().getDeletedGroupIds().remove(Long.valueOf(currentGpId));
             }
             name = getMemberName(uid, memberInfo.getUserId(), currentGpId, memberInfo.getUserName());
         }
@@ -334,7 +334,7 @@ public class GroupChatChangeHelper {
     private void addMemberNoticeMessages(List<String> result, int op, long currentUserId,
             SNSGpMemChangeMessage message) {
         if (3 == op || 5 == op || 8 == op || 15 == op) {
-            List<MessageRecord> members = message.getMemberList();
+            List<MessageRecord> members = message.getMembers();
             List<MessageRecord> hbaMems = new ArrayList<>();
             List<MessageRecord> botMems = new ArrayList<>();
             String memInfoTips = "";
@@ -469,7 +469,7 @@ public class GroupChatChangeHelper {
      * single-bot changes still produce notices.
      */
     private boolean isSingleBotMember(SNSGpMemChangeMessage message) {
-        List<MessageRecord> members = message.getMemberList();
+        List<MessageRecord> members = message.getMembers();
         if (members == null) {
             return false;
         }
@@ -484,7 +484,7 @@ public class GroupChatChangeHelper {
      */
     public static void addBotMembers(SNSGpMemChangeMessage message) {
         long groupId = message.getGroupId();
-        List<MessageRecord> members = message.getMemberList();
+        List<MessageRecord> members = message.getMembers();
         ArrayList<Long> botIds = new ArrayList<Long>();
         List<MessageRecord> botMems = new ArrayList<MessageRecord>();
         for (MessageRecord mem : members) {
@@ -529,7 +529,7 @@ public class GroupChatChangeHelper {
                         botMem.setType(String.valueOf(28));
                         members.add(botMem);
                     }
-                    message.setMemberList(members);
+                    message.setMembers(members);
                 }
             }
         }
@@ -594,7 +594,7 @@ public class GroupChatChangeHelper {
         // Transfer notices are dropped for groups on the delete list. All other ops pass this
         // check.
         if (GroupInfoOpType.GroupTransfer != message.getOpType()
-                || !(GroupDeleteList.getInstance().getIds().contains(message.getGroupId()))) {
+                || !(GroupDeleteList.getInstance().getDeletedGroupIds().contains(message.getGroupId()))) {
             // Empty content skips the chat message, but a dissolve is still broadcast below.
             if (!TextUtils.isEmpty(content)) {
                 messageItem.setContentText(content);
@@ -628,7 +628,7 @@ public class GroupChatChangeHelper {
         // From here srvUserName is the operator's display name, or the first-person string when
         // the operator is the current user.
         srvUserName = getMemberName(currentUserId, srvUserId, currentGpId, srvUserName);
-        List<MessageRecord> members = message.getMemberList();
+        List<MessageRecord> members = message.getMembers();
         boolean isCurrentUser = tipBuilder.containsMember(members, currentUserId);
         UIStringCallBack stringCallBack = CallbackRegistry.getInstance().getStringCallback();
         StringEnum key = null;

@@ -38,7 +38,7 @@ public class GroupChatNameHelper {
         if (TextUtils.isEmpty(memName)) {
             User user = UserManager2.getInstance().getUserWithDetails(userTimestamp);
             if (user != null) {
-                memName = user.getName();
+                memName = user.getDisplayName();
                 if (TextUtils.isEmpty(memName) && !TextUtils.isEmpty(user.getEmail())) {
                     memName = user.getEmail();
                 }

@@ -92,9 +92,9 @@ public class GroupTipBuilder {
         if (isIncreasing) {
             groupNote = stringCallBack.getString4(StringEnum.sns_create_group_msg,
                 LocaleTextUtil.translateString(practicalSenderName));
-            if (GroupDeleteList.getInstance().getIds().contains(groupId)) {
+            if (GroupDeleteList.getInstance().getDeletedGroupIds().contains(groupId)) {
                 HwsnsLogger.info("GroupChatHelper", "InviteJoin: deleteList remove id");
-                GroupDeleteList.getInstance().getIds().remove(Long.valueOf(groupId));
+                GroupDeleteList.getInstance().getDeletedGroupIds().remove(Long.valueOf(groupId));
             }
             updateGroupStatus(groupId, 1, 0);
         } else {

@@ -154,17 +154,17 @@ public final class MessageItemHelper {
 
         if ("app".equals(blobItem.getCategory())) {
             pathName = "_linkApp";
-            compressedData = com.huawei.hms.imsnssdk.api.message.base.m.a(compressedData, 4);
+            compressedData = com.huawei.hms.imsnssdk.api.message.base.LinkMessageImageHelper.compressBytes(compressedData, 4);
         }
         if ("link".equals(blobItem.getCategory())) {
             pathName = "_link";
-            compressedData = com.huawei.hms.imsnssdk.api.message.base.m.a(compressedData, 30);
+            compressedData = com.huawei.hms.imsnssdk.api.message.base.LinkMessageImageHelper.compressBytes(compressedData, 30);
         }
 
         // Only non-empty results replace the blob. The new file name is derived from the
         // re-encoded string, so the path changes whenever the content does.
         if (compressedData.length > 0) {
-            String data = com.huawei.hms.imsnssdk.api.message.base.m.c(compressedData);
+            String data = com.huawei.hms.imsnssdk.api.message.base.LinkMessageImageHelper.encodeBase64(compressedData);
             String imgName = BitmapDecoder.toFileName(data);
             String imgPath = ImageDirectoryManager.getInstance().getImageFilePath(chatId);
             blobItem.setName(imgPath + imgName + pathName);
@@ -186,12 +186,12 @@ public final class MessageItemHelper {
                 if (TextUtils.isEmpty(blobItem.getUrl())) {
                     compressedData = readFileBytes(blobItem.getName());
                     if ("link".equals(blobItem.getCategory())) {
-                        compressedData = com.huawei.hms.imsnssdk.api.message.base.m.a(compressedData, 30);
+                        compressedData = com.huawei.hms.imsnssdk.api.message.base.LinkMessageImageHelper.compressBytes(compressedData, 30);
                     }
                     if ("app".equals(blobItem.getCategory())) {
-                        compressedData = com.huawei.hms.imsnssdk.api.message.base.m.a(compressedData, 4);
+                        compressedData = com.huawei.hms.imsnssdk.api.message.base.LinkMessageImageHelper.compressBytes(compressedData, 4);
                     }
-                    blobItem.a(com.huawei.hms.imsnssdk.api.message.base.m.c(compressedData));
+                    blobItem.setUrl(com.huawei.hms.imsnssdk.api.message.base.LinkMessageImageHelper.encodeBase64(compressedData));
                 }
             }
         }

@@ -55,9 +55,9 @@ public final class MessageSender {
         if (TextUtils.isEmpty(msgItem.getMessageId())) {
             msgItem.setMessageId(AppContextProvider3.generateMessageId());
         }
-        long saveTime = ChatManager.getInstance().insertMessage(msgItem);
+        int saveTime = ChatManager.getInstance().insertMessage(msgItem);
 
-        msgItem.setSenderId(String.valueOf(saveTime));
+        msgItem.setFlagB(saveTime);
 
         int from = 2;
         if (sendPrivate) {
@@ -112,8 +112,8 @@ public final class MessageSender {
     private void refreshMessageId(MessageItem msgItem) {
         ChatManager msgMgr = ChatManager.getInstance();
         msgMgr.deleteMessage(msgItem.getMessageId());
-        long localId = msgMgr.insertMessage(msgItem);
-        msgItem.setSenderId(String.valueOf(localId));
+        int localId = msgMgr.insertMessage(msgItem);
+        msgItem.setFlagB(localId);
     }
 
     /**

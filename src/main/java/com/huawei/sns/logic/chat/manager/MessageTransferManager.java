@@ -73,16 +73,16 @@ public final class MessageTransferManager {
         // The image bound is 200 unless the link is a fast-app URL, which uses the configured
         // maximum instead.
         int maxDimension = 200;
-        String link = cacheMsg.getLinkUrl();
-        SNSLinkMessage content = new SNSLinkMessage(cacheMsg.getTitle(), cacheMsg.getDescription(), link);
+        String link = cacheMsg.getUrl();
+        SNSLinkMessage content = new SNSLinkMessage(cacheMsg.getContent(), cacheMsg.getAbstract(), link);
 
         MessageItem item;
         if (FastAppUtils.isFastAppUrl(link)) {
             maxDimension = ParamManager.getInstance().getMaxDimension();
-            item = new MessageItem(oldMsg.getMessageType(), 15, cacheMsg.getTitle());
+            item = new MessageItem(oldMsg.getMessageType(), 15, cacheMsg.getContent());
             content.setMessageType(SNSMessageBase.MessageType.FASTAPP);
         } else {
-            item = new MessageItem(oldMsg.getMessageType(), 8, cacheMsg.getTitle());
+            item = new MessageItem(oldMsg.getMessageType(), 8, cacheMsg.getContent());
         }
 
         item.setMessageState(oldMsg.getMessageState());
@@ -92,9 +92,9 @@ public final class MessageTransferManager {
         item.F(oldMsg.getFileTitle());
 
         // A missing image is only logged, and the message is still built without a blob.
-        Bitmap imgSrc = AssistantBitmapUtils.getAssistImage(cacheMsg.getImageUrl(), maxDimension, oldMsg.getMessageTimestamp());
+        Bitmap imgSrc = AssistantBitmapUtils.getAssistImage(cacheMsg.getImage(), maxDimension, oldMsg.getMessageTimestamp());
         if (imgSrc != null) {
-            LinkMsgBlobItem largeBlob = com.huawei.hms.imsnssdk.api.message.base.m.b(imgSrc);
+            LinkMsgBlobItem largeBlob = com.huawei.hms.imsnssdk.api.message.base.LinkMessageImageHelper.toLargeBlobItem(imgSrc);
             content.addItem(largeBlob);
         } else {
             HwsnsLogger.warn("MessageTranferImpl", "convertLinkMsg bitmap is null");
@@ -110,7 +110,7 @@ public final class MessageTransferManager {
      * nickname.
      */
     private String nicknameOf(User user) {
-        String nickname = (user != null ? user.getNickname() : null);
+        String nickname = (user != null ? user.getNickName() : null);
         if (TextUtils.isEmpty(nickname)) {
             nickname = CallbackRegistry.getInstance().getStringCallback().getString4(StringEnum.sns_no_nickname);
         }
@@ -595,8 +595,8 @@ public final class MessageTransferManager {
         Assistant app = AssistantManager.getInstance().getAssistant(chatId);
         if (cacheMsg != null) {
             int maxDimension = 200;
-            String link = cacheMsg.getLinkUrl();
-            SNSLinkMessage content = new SNSLinkMessage(cacheMsg.getTitle(), cacheMsg.getDescription(), link);
+            String link = cacheMsg.getUrl();
+            SNSLinkMessage content = new SNSLinkMessage(cacheMsg.getContent(), cacheMsg.getAbstract(), link);
 
             if (FastAppUtils.isFastAppUrl(link)) {
                 maxDimension = ParamManager.getInstance().getMaxDimension();
@@ -604,14 +604,14 @@ public final class MessageTransferManager {
                 content.setMessageType(SNSMessageBase.MessageType.FASTAPP);
             }
 
-            item.B(cacheMsg.getTitle());
+            item.setContentText(cacheMsg.getContent());
             if (app != null) {
                 content.setAppInfo(app.getAppId(), app.getPackageName(), app.getRequireVersion());
             }
 
-            Bitmap imgSrc = AssistantBitmapUtils.getAssistImage(cacheMsg.getImageUrl(), maxDimension, chatId);
+            Bitmap imgSrc = AssistantBitmapUtils.getAssistImage(cacheMsg.getImage(), maxDimension, chatId);
             if (imgSrc != null) {
-                LinkMsgBlobItem largeBlob = com.huawei.hms.imsnssdk.api.message.base.m.b(imgSrc);
+                LinkMsgBlobItem largeBlob = com.huawei.hms.imsnssdk.api.message.base.LinkMessageImageHelper.toLargeBlobItem(imgSrc);
                 content.addItem(largeBlob);
             } else {
                 HwsnsLogger.warn("MessageTranferImpl", "convertToLinkMsg bitmap is null");

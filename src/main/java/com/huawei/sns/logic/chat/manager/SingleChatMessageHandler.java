@@ -335,13 +335,13 @@ public final class SingleChatMessageHandler extends BaseChatMessageHandler {
                 if (user != null && !TextUtils.isEmpty(user.getExtraInfo())
                     && !String.valueOf(0).equals(user.getExtraInfo())
                     && item.getDirection() != 3 && item.getDirection() != 10) {
-                    if (item.getTopTime() != 0) {
-                        user.setExtraInfo(String.valueOf(item.getTopTime()));
+                    if (item.getReadTime() != 0) {
+                        user.setExtraInfo(String.valueOf(item.getReadTime()));
                     }
 
                     UserManager2.getInstance().updateUserRecord(user);
                     ConversationManager.getInstance().setConversationItemToTop(userId,
-                        String.valueOf(item.getTopTime()));
+                        String.valueOf(item.getReadTime()));
                 }
             }
         } finally {

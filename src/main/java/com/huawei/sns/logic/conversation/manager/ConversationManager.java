@@ -167,8 +167,8 @@ public final class ConversationManager {
     }
 
     /**
-     * Keeps one conversation row for the group notifications: the newest notification's date and
-     * content, and the count of unread ones.
+     * Keeps one conversation row for the group notifications: the newest notification's send time
+     * and notice text, and the count of unread ones.
      */
     public void updateGroupNotifyConversation(List<GroupNotify> groupNotifies) {
         GroupNotify latest = null;
@@ -177,7 +177,7 @@ public final class ConversationManager {
             if (!notify.isRead()) {
                 unread++;
             }
-            if (latest == null || notify.getTime() > latest.getTime()) {
+            if (latest == null || parseTime(notify.getSendTime()) > parseTime(latest.getSendTime())) {
                 latest = notify;
             }
         }
@@ -185,8 +185,8 @@ public final class ConversationManager {
             return;
         }
         ContentValues values = new ContentValues();
-        values.put("last_message", latest.getContent());
-        values.put("last_message_date", String.valueOf(latest.getTime()));
+        values.put("last_message", latest.getNoticeText());
+        values.put("last_message_date", latest.getSendTime());
         values.put("message_unread_number", unread);
         values.put("chat_type", GROUP_NOTIFY_CHAT_TYPE);
         String[] args = {String.valueOf(GROUP_NOTIFY_CONVERSATION_ID)};
@@ -200,6 +200,17 @@ public final class ConversationManager {
             }
         } catch (SQLException | IllegalStateException e) {
             HwsnsLogger.warn(TAG, "insert group notify conversation " + e.getClass().getSimpleName());
+        }
+    }
+
+    /**
+     * Send times are stored as text; one that is not a number sorts as the oldest.
+     */
+    private static long parseTime(String time) {
+        try {
+            return time == null ? 0 : Long.parseLong(time);
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 

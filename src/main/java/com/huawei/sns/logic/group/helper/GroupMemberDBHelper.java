@@ -9,7 +9,7 @@ import android.net.Uri;
 
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.AccountManager;
-import com.huawei.appgallery.quicknotekit.IoUtils;
+import com.huawei.appgallery.quicknotekit.IoUtils4;
 import com.huawei.sns.logic.group.GroupManager;
 import com.huawei.sns.model.group.Group;
 import com.huawei.sns.model.group.GroupMember;
@@ -229,7 +229,7 @@ public class GroupMemberDBHelper {
         } catch (IllegalStateException e) {
             HwsnsLogger.warn(TAG, "getGroupMemberList IllegalStateException");
         } finally {
-            IoUtils.closeCursor(cursor);
+            IoUtils4.closeCursor(cursor);
         }
         return results;
     }
@@ -497,7 +497,7 @@ public class GroupMemberDBHelper {
         } catch (IllegalStateException e) {
             HwsnsLogger.warn(TAG, "getGroupMemberList IllegalStateException");
         } finally {
-            IoUtils.closeCursor(ret);
+            IoUtils4.closeCursor(ret);
         }
 
         return results;

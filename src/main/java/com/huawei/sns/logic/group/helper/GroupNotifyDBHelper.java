@@ -36,10 +36,10 @@ public class GroupNotifyDBHelper {
     private GroupNotify toGroupNotify(Cursor cursor) {
         GroupNotify notify = new GroupNotify();
         notify.setUserId(cursor.getLong(0));
-        notify.setType(cursor.getInt(1));
-        notify.setUserAccount(cursor.getString(2));
-        notify.setUserNickname(cursor.getString(3));
-        notify.setUserImageUrl(cursor.getString(4));
+        notify.setCardType(cursor.getInt(1));
+        notify.setAccount(cursor.getString(2));
+        notify.setNickname(cursor.getString(3));
+        notify.setPhoto(cursor.getString(4));
         notify.setOldUserImageUrl(cursor.getString(5));
         notify.setUserImageDownloadUrl(cursor.getString(6));
         notify.setGroupId(cursor.getLong(7));
@@ -50,7 +50,7 @@ public class GroupNotifyDBHelper {
         notify.setSendTime(cursor.getString(12));
         // Index 13 is t_user.remark_name, so the cursor must come from the detail URI, which is
         // assumed to join t_user. A table-only query would shift or lack this column.
-        notify.setRemarkName(cursor.getString(13));
+        notify.setAlias(cursor.getString(13));
         boolean newRecord = false;
         // Only a stored value of exactly 1 counts as newly received. Null, which reads as 0, and
         // any other value give false.
@@ -62,7 +62,7 @@ public class GroupNotifyDBHelper {
         notify.setChangeUserNickName(cursor.getString(cursor.getColumnIndex("change_user_nick_name")));
         notify.setChangeUserImageUrl(cursor.getString(cursor.getColumnIndex("change_user_image_url")));
         notify.setAddType(cursor.getInt(cursor.getColumnIndex("add_type")));
-        notify.setInviteNote(cursor.getString(cursor.getColumnIndex("invite_note")));
+        notify.setJoinMessage(cursor.getString(cursor.getColumnIndex("invite_note")));
         notify.setInitiatorSiteId(cursor.getInt(cursor.getColumnIndex("initiator_site_id")));
         notify.setInitiatorNationalCode(cursor.getString(cursor.getColumnIndex("initiator_national_code")));
         notify.setChgSiteId(cursor.getInt(cursor.getColumnIndex("chg_site_id")));
@@ -79,7 +79,7 @@ public class GroupNotifyDBHelper {
         boolean deleteSuccess = false;
         try {
             int result = contentResolver.delete(GroupNotifyColumns.groupNotifyUri, "group_id =?  and user_id =? and change_user_id =? and type =?",
-                    new String[]{String.valueOf(notify.getGroupId()), String.valueOf(notify.getUserId()), String.valueOf(notify.getChangeUserId()), String.valueOf(notify.getType())});
+                    new String[]{String.valueOf(notify.getGroupId()), String.valueOf(notify.getUserId()), String.valueOf(notify.getChangeUserId()), String.valueOf(notify.getCardType())});
             HwsnsLogger.warn("GroupNotifyDBHelper", "deleteGroupNotify result=" + result);
             if (result > 0) {
                 deleteSuccess = true;
@@ -271,18 +271,18 @@ public class GroupNotifyDBHelper {
      */
     private ContentValues toContentValues(GroupNotify notify) {
         ContentValues values = new ContentValues();
-        values.put("type", Integer.valueOf(notify.getType()));
+        values.put("type", Integer.valueOf(notify.getCardType()));
         values.put("user_id", Long.valueOf(notify.getUserId()));
         values.put("group_id", Long.valueOf(notify.getGroupId()));
-        putStringIfNotEmpty(values, "user_account", notify.getUserAccount());
+        putStringIfNotEmpty(values, "user_account", notify.getAccount());
         // An empty nickname is stored as the localized placeholder from the string callback, so it
         // is never left empty. This assumes the registry already holds a string callback.
-        if (TextUtils.isEmpty(notify.getUserNickname())) {
+        if (TextUtils.isEmpty(notify.getNickname())) {
             putStringIfNotEmpty(values, "user_nickname", CallbackRegistry.getInstance().getStringCallback().getString4(StringEnum.sns_no_nickname, new Object[0]));
         } else {
-            putStringIfNotEmpty(values, "user_nickname", notify.getUserNickname());
+            putStringIfNotEmpty(values, "user_nickname", notify.getNickname());
         }
-        putStringIfNotEmpty(values, "user_image_url", notify.getUserImageUrl());
+        putStringIfNotEmpty(values, "user_image_url", notify.getPhoto());
         putStringIfNotEmpty(values, "old_user_image_url", notify.getOldUserImageUrl());
         putStringIfNotEmpty(values, "user_image_download_url", notify.getUserImageDownloadUrl());
         putStringIfNotEmpty(values, "group_name", notify.getGroupName());
@@ -295,7 +295,7 @@ public class GroupNotifyDBHelper {
         putStringIfNotEmpty(values, "change_user_nick_name", notify.getChangeUserNickName());
         putStringIfNotEmpty(values, "change_user_image_url", notify.getChangeUserImageUrl());
         values.put("add_type", Integer.valueOf(notify.getAddType()));
-        putStringIfNotEmpty(values, "invite_note", notify.getInviteNote());
+        putStringIfNotEmpty(values, "invite_note", notify.getJoinMessage());
         if (notify.getInitiatorSiteId() != -1) {
             values.put("initiator_site_id", Integer.valueOf(notify.getInitiatorSiteId()));
         }

@@ -114,7 +114,7 @@ public class UserBatchHandler {
      */
     public ContentProviderOperation createUpdatePhoneOperation(User contactUser) {
         ContentValues cv = new ContentValues();
-        cv.put("phone_number", contactUser.getPhoneNumber());
+        cv.put("phone_number", contactUser.getMobile());
         cv.put("display_name", contactUser.getDisplayName());
 
         return ContentProviderOperation.newUpdate(UserTable.contentUri)
@@ -130,7 +130,7 @@ public class UserBatchHandler {
     public User mergeNotifyIntoUser(User checkedUser, UserNotify existUserNotify) {
         if (checkedUser != null && existUserNotify != null) {
             if (!TextUtils.isEmpty(existUserNotify.getImageUrl())) {
-                checkedUser.setImageUrl(existUserNotify.getImageUrl());
+                checkedUser.setAvatarUrl(existUserNotify.getImageUrl());
             }
 
             // The phone is taken only when both digest and number are present. An email-like
@@ -138,14 +138,14 @@ public class UserBatchHandler {
             // email-like too, so it never overwrites a phone number.
             if (!TextUtils.isEmpty(existUserNotify.getPhoneDigest()) && !TextUtils.isEmpty(existUserNotify.getPhoneNumber())) {
                 if (!StringUtil2.isEmail(existUserNotify.getPhoneNumber())
-                        || TextUtils.isEmpty(checkedUser.getPhoneNumber()) || StringUtil2.isEmail(checkedUser.getPhoneNumber())) {
-                    checkedUser.setPhoneDigest(existUserNotify.getPhoneDigest());
-                    checkedUser.setPhoneNumber(existUserNotify.getPhoneNumber());
+                        || TextUtils.isEmpty(checkedUser.getMobile()) || StringUtil2.isEmail(checkedUser.getMobile())) {
+                    checkedUser.setCity(existUserNotify.getPhoneDigest());
+                    checkedUser.setMobile(existUserNotify.getPhoneNumber());
                 }
             }
 
             if (!TextUtils.isEmpty(existUserNotify.getDisplayName())) {
-                checkedUser.setDisplayName(existUserNotify.getDisplayName());
+                checkedUser.setEmail(existUserNotify.getDisplayName());
                 checkedUser.setSortKey(ServerKitProvider.getInstance().format(checkedUser.getDisplayName()));
             }
 
@@ -154,7 +154,7 @@ public class UserBatchHandler {
             }
 
             if (!TextUtils.isEmpty(existUserNotify.getSignature())) {
-                checkedUser.setSignature(existUserNotify.getSignature());
+                checkedUser.setProvince(existUserNotify.getSignature());
             }
 
             if (existUserNotify.getAddState() == UserNotify.UserNotifyType.NOT_NEED_VERIFY || existUserNotify.getAddState() == UserNotify.UserNotifyType.AGREE) {
@@ -163,7 +163,7 @@ public class UserBatchHandler {
 
             checkedUser.refresh();
             checkedUser.setOrigin(existUserNotify.getOriginType(), existUserNotify.getOriginDesc());
-            checkedUser.setAcctType(existUserNotify.getAcctType());
+            checkedUser.setVerifyType(existUserNotify.getAcctType());
         }
 
         return checkedUser;

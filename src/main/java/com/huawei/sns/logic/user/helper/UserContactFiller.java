@@ -24,7 +24,7 @@ public class UserContactFiller {
         }
         String name = contactEntry.getName();
         if (!TextUtils.isEmpty(name)) {
-            user.setDisplayName(name);
+            user.setEmail(name);
             // The sort key is rebuilt from the new name so ordering follows it, and refresh runs
             // after both are set.
             user.setSortKey(ServerKitProvider.getInstance().format(name));

@@ -56,10 +56,10 @@ public class FindUserResponse extends SNSResponseBean {
          */
         public User covertToUser() {
             User user = new User();
-            user.setUserID(userID_);
-            user.setNeedVerify(needVerify_);
-            user.setImageURL(imageURL_);
-            user.setImageURLDownload(imageURLDownload_);
+            user.setUserId(userID_);
+            user.setGender(needVerify_);
+            user.setAvatarUrl(imageURL_);
+            user.setPhone(imageURLDownload_);
             user.setNickName(nickName_);
             user.setGender(gender_);
             if (!TextUtils.isEmpty(rCY_)) {
@@ -72,14 +72,14 @@ public class FindUserResponse extends SNSResponseBean {
                 user.setProvince(region_.getProvince());
                 user.setCity(region_.getCity_());
             }
-            user.setSignature(signature_);
-            user.setPhoneDigest(phoneDigest_);
-            user.setSiteID(siteID_);
-            user.setSetFlags(setFlags_);
-            user.setStickTime(stickTime_);
-            user.setUserType(userType_);
+            user.setProvince(signature_);
+            user.setCity(phoneDigest_);
+            user.setSiteId(siteID_);
+            user.setIdNumber(setFlags_);
+            user.setExtraInfo(stickTime_);
+            user.setNameType(userType_);
             user.setInviteFlag(inviteFlag_);
-            user.setAgeGroupFlag(ageGroupFlag_);
+            user.setMemberLevel(ageGroupFlag_);
 
             return user;
         }

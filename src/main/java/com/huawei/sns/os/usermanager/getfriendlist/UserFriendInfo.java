@@ -196,25 +196,25 @@ public class UserFriendInfo extends JsonBean implements Parcelable {
         // Copies every field into a new User. Origin type and description are copied only when
         // frdOrigin_ is set.
         User user = new User();
-        user.setUserID(frdUID_);
+        user.setUserId(frdUID_);
         user.setRemarkName(remarkName_);
-        user.setImageURL(imageURL_);
-        user.setImageURLDownload(imageURLDownload_);
+        user.setAvatarUrl(imageURL_);
+        user.setPhone(imageURLDownload_);
         user.setNickName(nickName_);
-        user.setPhoneDigest(phoneDigest_);
-        user.setState(state_);
+        user.setCity(phoneDigest_);
+        user.setRelation(state_);
         user.setRelation(relation_);
-        user.setSiteID(siteID_);
-        user.setUserType(userType_);
-        user.setPhoneNumber(phoneNumber);
+        user.setSiteId(siteID_);
+        user.setNameType(userType_);
+        user.setMobile(phoneNumber);
         user.setContactName(contactName);
-        user.setSetFlags(setFlags_);
-        user.setStickTime(stickTime_);
+        user.setIdNumber(setFlags_);
+        user.setExtraInfo(stickTime_);
         // Unlike FindUserInfo, the nation code is set even when rCY_ is null or empty.
         user.setNationCode(rCY_);
         if (frdOrigin_ != null) {
-            user.setOriginType(frdOrigin_.getType());
-            user.setOriginDesc(frdOrigin_.getDesc());
+            user.setNameSource(frdOrigin_.getType());
+            user.setExtra(frdOrigin_.getDesc());
         }
         return user;
     }

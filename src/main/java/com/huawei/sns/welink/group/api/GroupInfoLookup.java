@@ -1,7 +1,7 @@
 package com.huawei.sns.welink.group.api;
 
 import com.huawei.appgallery.quicknotekit.ParamName5;
-import com.huawei.appgallery.quicknotekit.nn1;
+import com.huawei.appgallery.quicknotekit.Task;
 
 /**
  * Looks up group information.
@@ -13,5 +13,5 @@ public interface GroupInfoLookup {
      * @param groupId groupId
      * @return String
      */
-    nn1<String> findGroupInfo(@ParamName5("groupId") String groupId);
+    Task<String> findGroupInfo(@ParamName5("groupId") String groupId);
 }

@@ -1,6 +1,6 @@
 package com.huawei.sns.welink.group.api;
 
-import com.huawei.appgallery.quicknotekit.nn1;
+import com.huawei.appgallery.quicknotekit.Task;
 import com.huawei.sns.welink.group.entry.GroupMemberEntry;
 import com.huawei.sns.welink.group.entry.GrpMemberListEntry;
 
@@ -17,7 +17,7 @@ public interface GroupMemberQuery {
      * @param groupFlag    groupFlag
      * @return Group member entry
      */
-    nn1<GroupMemberEntry> getGroupMemberEntry(String groupId, String groupFlag);
+    Task<GroupMemberEntry> getGroupMemberEntry(String groupId, String groupFlag);
 
     /**
      * get group member list entry with self entry, manager
@@ -29,7 +29,7 @@ public interface GroupMemberQuery {
      * @param pageSize    pageSize
      * @return Group member list entry
      */
-    nn1<GrpMemberListEntry> getGrpMemberListEntry(String groupFlag, boolean needSelf,
+    Task<GrpMemberListEntry> getGrpMemberListEntry(String groupFlag, boolean needSelf,
                                                   boolean needManager, int startIndex, int pageSize);
 
 }

@@ -180,7 +180,7 @@ public class AddressBookFragment extends BaseFragment implements SearchView.OnCl
             }
             if (showRedTip) {
                 CachePreferences cachePreferences = new CachePreferences();
-                boolean hasClickMenu = cachePreferences.hasClickMenu();
+                boolean hasClickMenu = cachePreferences.hasClickAddMenu();
                 if (showRedTip && !hasClickMenu) {
                     showRedTip = true;
                 } else {
@@ -229,8 +229,8 @@ public class AddressBookFragment extends BaseFragment implements SearchView.OnCl
                     if (groupNotify != null) {
                         HwsnsLogger.info(FRAGMENT_NAME, "AgreedGroupInvitationReceiver [success]");
                         NotifyIDManager.getInstance().cancelNotification(NotifyIDManager.NotifyType.GroupList);
-                        groupNotify.setRead(true);
-                        groupNotify.setState(2);
+                        groupNotify.setReadFlag(true);
+                        groupNotify.setStatus(2);
                         GroupNotifyManager.getInstance().updateGroupNotify(groupNotify);
                         // The unread count is read after the notification is saved as read, so the
                         // badge already leaves it out.
@@ -471,7 +471,7 @@ public class AddressBookFragment extends BaseFragment implements SearchView.OnCl
             @Override
             public void run() {
                 CachePreferences cachePreferences = new CachePreferences();
-                boolean isHasClickMenu = cachePreferences.hasClickMenu();
+                boolean isHasClickMenu = cachePreferences.hasClickAddMenu();
                 HwsnsLogger.info(TAG, HAS_CLICK_MENU + ":" + isHasClickMenu);
                 if (redTipView != null) {
                     redTipView.setVisibility(
@@ -653,7 +653,7 @@ public class AddressBookFragment extends BaseFragment implements SearchView.OnCl
 
     private void showPopMenu(View anchor) {
         CachePreferences cachePreferences = new CachePreferences();
-        boolean hasClickMenu = cachePreferences.hasClickMenu();
+        boolean hasClickMenu = cachePreferences.hasClickAddMenu();
         HwsnsLogger.info(TAG, HAS_CLICK_MENU + ":" + hasClickMenu);
         // The red mark inside the menu follows the same rule as the red tip: no friends and the
         // menu never clicked.

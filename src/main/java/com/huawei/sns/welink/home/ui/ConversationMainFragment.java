@@ -396,7 +396,7 @@ public class ConversationMainFragment extends BaseFragment
 
     private void dismissLoadingDialog() {
         if (null != loadingDialog) {
-            loadingDialog.dismiss();
+            loadingDialog.hide();
             loadingDialog = null;
         }
     }
@@ -1048,7 +1048,7 @@ public class ConversationMainFragment extends BaseFragment
         HeadPicChangeManager.getInstance().unregisterReceiver();
         HandlerRegistry.unregister(MESSAGE_DELETE, handler);
         if (null != loadingDialog) {
-            loadingDialog.dismiss();
+            loadingDialog.hide();
         }
         if (searchView != null) {
             searchView.clearFocus();

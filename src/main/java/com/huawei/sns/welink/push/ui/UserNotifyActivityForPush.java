@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.huawei.appgallery.quicknotekit.ActivityDefine;
-import com.huawei.appgallery.quicknotekit.ResultHolder;
+import com.huawei.appgallery.quicknotekit.ActivityResultHolder;
 import com.huawei.appgallery.quicknotekit.TaskDispatcher;
 import com.huawei.hmf.services.ui.a;
 import com.huawei.secure.android.common.intent.IntentUtils;
@@ -49,7 +49,7 @@ public class UserNotifyActivityForPush extends TranslucentActivity {
     }
 
     private void setFailedResult() {
-        ResultHolder holder = ResultHolder.create(this);
+        ActivityResultHolder holder = ActivityResultHolder.create(this);
         ((IUserNotifyActivityResult) holder.getResult()).setType(1);
         setResult(100, holder.toIntent());
     }

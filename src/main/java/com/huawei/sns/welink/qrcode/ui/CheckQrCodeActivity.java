@@ -15,7 +15,7 @@ import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.RegionUtils;
 import com.huawei.appgallery.quicknotekit.OperationBiReporter;
 import com.huawei.appgallery.quicknotekit.QRCodeTask;
-import com.huawei.appgallery.quicknotekit.ResultHolder;
+import com.huawei.appgallery.quicknotekit.ActivityResultHolder;
 import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.appgallery.quicknotekit.Task;
 import com.huawei.appgallery.quicknotekit.Transformer;
@@ -122,7 +122,7 @@ public class CheckQrCodeActivity extends TranslucentActivity {
     }
 
     protected void finishWithResult() {
-        ResultHolder holder = ResultHolder.create(this);
+        ActivityResultHolder holder = ActivityResultHolder.create(this);
         ((ICheckQrCodeActivityResult) holder.getResult()).setType(this.qrCode);
         // -1 is Activity.RESULT_OK; the result type is the original code text.
         setResult(-1, holder.toIntent());
@@ -133,7 +133,7 @@ public class CheckQrCodeActivity extends TranslucentActivity {
         this.qrCode = ((ICheckQrCodeActivityProtocol) this.protocolHolder.a()).getCode();
         // The result is set before any check, so paths that call finish() directly, such as the
         // dialog's cancel, still return the code.
-        ResultHolder holder = ResultHolder.create(this);
+        ActivityResultHolder holder = ActivityResultHolder.create(this);
         ((ICheckQrCodeActivityResult) holder.getResult()).setType(this.qrCode);
         setResult(-1, holder.toIntent());
         checkLogin();
@@ -378,13 +378,13 @@ public class CheckQrCodeActivity extends TranslucentActivity {
                 }
             });
         }
-        this.progressDialog.showLoading();
+        this.progressDialog.show();
     }
 
     private void dismissProgress() {
         LoadingDialog2 loadingDialog2 = this.progressDialog;
         if (loadingDialog2 != null) {
-            loadingDialog2.dismissLoading();
+            loadingDialog2.hide();
         }
     }
 

@@ -27,7 +27,7 @@ import com.huawei.appgallery.quicknotekit.SettingManager;
 import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.appgallery.quicknotekit.TaskExecutor2;
 import com.huawei.appgallery.quicknotekit.ToastUtils2;
-import com.huawei.appgallery.quicknotekit.UserInfoRequest;
+import com.huawei.appgallery.quicknotekit.UserManager2;
 import com.huawei.appgallery.quicknotekit.VersionInfo;
 import com.huawei.secure.android.common.intent.SafeBundle;
 import com.huawei.sns.model.user.User;
@@ -72,13 +72,13 @@ public class QRCodeActivity extends SNSBaseActivity {
                 return;
             }
             switch (msg.what) {
-                // Sent by successUserCallback, with the user fields in the message bundle.
+                // Sent by onUserUpdated, with the user fields in the message bundle.
                 case 263:
                     qrCodeActivity.handleUserInfoMessage(msg);
                     break;
                 case 291:
                     break;
-                // Sent by errorCallback. The errno in arg1 is not read here; only a generic
+                // Sent by onError. The errno in arg1 is not read here; only a generic
                 // server-busy toast is shown.
                 case 264:
                     ToastUtils2.showActivityToastRes(qrCodeActivity,
@@ -125,9 +125,9 @@ public class QRCodeActivity extends SNSBaseActivity {
      * to mHandler instead of touching views directly.
      */
     private void initServices() {
-        SettingManager.getInstance().addUserListener(new UserInfoRequest.UserCallback() {
+        SettingManager.getInstance().addUserListener(new UserManager2.UserCallback() {
             @Override
-            public void errorCallback(int errno) {
+            public void onError(int errno) {
                 mIsRequestDone = true;
 
                 OperationBiReporter.getInstance().reportEvent("671400005",
@@ -141,7 +141,7 @@ public class QRCodeActivity extends SNSBaseActivity {
             }
 
             @Override
-            public void successUserCallback(User user) {
+            public void onUserUpdated(User user) {
                 mIsRequestDone = true;
                 Message msg = mHandler.obtainMessage();
                 msg.what = 263;
@@ -219,7 +219,7 @@ public class QRCodeActivity extends SNSBaseActivity {
     }
 
     /**
-     * Handles message 263; the bundle keys mirror those written in successUserCallback.
+     * Handles message 263; the bundle keys mirror those written in onUserUpdated.
      */
     private void handleUserInfoMessage(Message msg) {
         // 更新用户头像

@@ -41,7 +41,7 @@ import com.huawei.appgallery.quicknotekit.OrganizationSelectManager;
 import com.huawei.appgallery.quicknotekit.ParamManager;
 import com.huawei.appgallery.quicknotekit.RegionUtils;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
-import com.huawei.appgallery.quicknotekit.ResultHelper;
+import com.huawei.appgallery.quicknotekit.ActivityResultHolder;
 import com.huawei.appgallery.quicknotekit.Route;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.SnsResource;
@@ -322,7 +322,7 @@ public class AddressSelectorActivity extends CommonSelectorActivity
         // Each shown dialog is dismissed before super.onDestroy, so none stays attached to the
         // destroyed window.
         if (null != progressDialog && progressDialog.isShowing()) {
-            progressDialog.dismiss();
+            progressDialog.hide();
         }
 
         if (null != transmitDialog && transmitDialog.isShowing()) {
@@ -547,7 +547,7 @@ public class AddressSelectorActivity extends CommonSelectorActivity
 
     public void cancelAndFinish() {
         // Result code 0, with the result intent holding no selection.
-        setResult(0, ResultHelper.create(this).getIntent());
+        setResult(0, ActivityResultHolder.create(this).toIntent());
         finish();
     }
 
@@ -793,7 +793,7 @@ public class AddressSelectorActivity extends CommonSelectorActivity
     protected <T extends User> void returnSelectUsers(ArrayList<User> userList) {
         HwsnsLogger.info(LOG_TAG, " returnSelectUser ");
 
-        ResultHelper helper = ResultHelper.create(this);
+        ActivityResultHolder helper = ActivityResultHolder.create(this);
         IAddressSelectorActivityResult result =
                 (IAddressSelectorActivityResult) helper.getResult();
         // Result type 2 with code 100 marks a confirmed selection. setResultAndReturn uses type 1
@@ -801,12 +801,12 @@ public class AddressSelectorActivity extends CommonSelectorActivity
         result.setType(2);
         result.setUserInfo(userList);
 
-        setResult(100, helper.getIntent());
+        setResult(100, helper.toIntent());
     }
 
     protected void returnUserInfos(ArrayList<UserInfo> userInfos) {
 
-        ResultHelper helper = ResultHelper.create(this);
+        ActivityResultHolder helper = ActivityResultHolder.create(this);
         IAddressSelectorActivityResult result =
                 (IAddressSelectorActivityResult) helper.getResult();
         result.setType(2);
@@ -816,7 +816,7 @@ public class AddressSelectorActivity extends CommonSelectorActivity
         String modelString = new Gson().toJson(userInfos);
         String encryptResult = StringHelper.transformSecondary(modelString);
         result.setUserInfoList(encryptResult);
-        setResult(100, helper.getIntent());
+        setResult(100, helper.toIntent());
     }
 
     @Override
@@ -986,11 +986,11 @@ public class AddressSelectorActivity extends CommonSelectorActivity
     }
 
     private void setResultAndReturn() {
-        ResultHelper helper = ResultHelper.create(this);
+        ActivityResultHolder helper = ActivityResultHolder.create(this);
         IAddressSelectorActivityResult result =
                 (IAddressSelectorActivityResult) helper.getResult();
         result.setType(1);
-        setResult(100, helper.getIntent());
+        setResult(100, helper.toIntent());
     }
 
     private void initTabTitles() {
@@ -1297,14 +1297,14 @@ public class AddressSelectorActivity extends CommonSelectorActivity
             sendVCard(toUser.getUserId(), name, 1);
         } else {
             ChatInfo chatInfo =
-                    new ChatInfo(toUser.getUserId(), name, toUser.getImageUrl(),
-                            toUser.getSiteId(), toUser.getCountryCode());
+                    new ChatInfo(toUser.getUserId(), name, toUser.getAvatarUrl(),
+                            toUser.getSiteId(), toUser.getCountry());
             // Chat type 1 is one-to-one. The group path and sendVCard use 2.
             chatInfo.setChatType(1);
             if (msgType == TransmitListFragment.MsgType.ShareLinkMsg) {
                 shareLink(chatInfo);
             } else {
-                chatInfo.setAccountName(toUser.getAccountName());
+                chatInfo.setAccountName(toUser.getAccount());
                 showTransmitDialog(chatInfo);
             }
         }
@@ -1467,7 +1467,7 @@ public class AddressSelectorActivity extends CommonSelectorActivity
 
     private void dismissProgress() {
         if (null != progressDialog && progressDialog.isShowing()) {
-            progressDialog.dismiss();
+            progressDialog.hide();
         }
     }
 

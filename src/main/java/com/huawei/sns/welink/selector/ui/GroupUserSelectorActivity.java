@@ -869,7 +869,7 @@ public class GroupUserSelectorActivity extends CommonSelectorActivity
     }
 
     @Override
-    public void onItemClick4(FunctionViewHolder holder) {
+    public void onItemClick(FunctionViewHolder holder) {
         onItemClicked(handler, holder);
     }
 

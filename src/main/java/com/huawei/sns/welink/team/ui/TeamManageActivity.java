@@ -2,7 +2,7 @@ package com.huawei.sns.welink.team.ui;
 
 import android.app.Activity;
 
-import com.huawei.appgallery.quicknotekit.ActivityResultHelper;
+import com.huawei.appgallery.quicknotekit.ActivityResultHolder;
 import com.huawei.appgallery.quicknotekit.ActivityDefine;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.sns.ui.member.manager.TeamManageInnerActivity;
@@ -20,11 +20,11 @@ public class TeamManageActivity extends TeamManageInnerActivity {
      */
     @Override
     public void finish() {
-        ActivityResultHelper helper = ActivityResultHelper.from(this);
+        ActivityResultHolder helper = ActivityResultHolder.create(this);
         ITeamManageResult result = (ITeamManageResult) helper.getResult();
 
         result.setSuccess(true);
-        setResult(Activity.RESULT_OK, helper.getResultIntent());
+        setResult(Activity.RESULT_OK, helper.toIntent());
         super.finish();
     }
 

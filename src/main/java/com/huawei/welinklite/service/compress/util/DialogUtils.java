@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.util.Log;
 
-import com.huawei.appgallery.common.media.photo.util.EmuiVersionHelper;
+import com.huawei.appgallery.quicknotekit.EmuiHelper;
 import com.huawei.appgallery.crossuikit.widget.dialog.CrossUiDialogButtonType;
 import com.huawei.appgallery.crossuikit.widget.dialog.DialogListener;
 import com.huawei.appgallery.crossuikit.widget.dialog.HwDialogFragment;
@@ -26,8 +26,8 @@ public class DialogUtils {
      * @param dialog dialog 当用户不是全屏模式的时候，系统将窗口向下放置到刘海的下方
      */
     public static void enableDisplayCutoutMode(Dialog dialog) {
-        // Does nothing unless isApi17OrAbove() is true.
-        if (!EmuiVersionHelper.isApi17OrAbove()) {
+        // Does nothing unless isEmui17OrLater() is true.
+        if (!EmuiHelper.isEmui17OrLater()) {
             return;
         }
         try {

@@ -2,7 +2,7 @@ package com.huawei.welinklite.service.compress.util;
 
 import android.text.TextUtils;
 
-import com.huawei.appgallery.quicknotekit.TextConverter;
+import androidx.core.text.BidiFormatter;
 
 public final class TextFilter {
     /**
@@ -12,6 +12,6 @@ public final class TextFilter {
         if (TextUtils.isEmpty(charSequence)) {
             return charSequence;
         }
-        return TextConverter.getInstance().convert(charSequence.toString());
+        return BidiFormatter.getInstance().unicodeWrap(charSequence.toString());
     }
 }

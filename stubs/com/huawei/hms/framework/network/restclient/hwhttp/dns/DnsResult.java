@@ -30,6 +30,11 @@ public class DnsResult {
             return ip;
         }
 
+        /** The record type: "AAAA" for an IPv6 address, else "A". */
+        public String getType() {
+            return ip != null && ip.indexOf(':') >= 0 ? "AAAA" : "A";
+        }
+
         public long getTtl() {
             return ttl;
         }

@@ -12,7 +12,7 @@ import android.util.Log;
 
 import com.huawei.appgallery.common.media.photo.bean.PhotoItem;
 import com.huawei.appgallery.quicknotekit.CacheFileUtil;
-import com.huawei.appgallery.common.media.photo.view.ImageUtils2;
+import com.huawei.appgallery.quicknotekit.ImageUtils2;
 import com.huawei.appgallery.drive.docs.utils.CommonUtil;
 import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.secure.android.common.util.SafeString;
@@ -111,6 +111,6 @@ public class PhotoFetcher extends BasePhotoLoader {
         if (!photoItem.isThumbnail()) {
             targetSize = PhotoSizeConfig.getInstance().getWidth();
         }
-        return ImageUtils2.createBitmap(filePath, targetSize, targetSize);
+        return ImageUtils2.loadScaledBitmap(filePath, targetSize, targetSize);
     }
 }

@@ -152,7 +152,7 @@ public class MediaAlbumPicBrowserActivity extends HiDiskBaseActivity {
         titleContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                albumPopWindow.setAnchorView(titleText);
+                albumPopWindow.showAtAnchor(titleText);
                 albumPopWindow.showAsDropDown(titleText, 0, 0);
                 updateSelectIcon(Drawable2.media_select_pic_up,
                         Drawable2.media_select_pic_down);

@@ -176,7 +176,7 @@ public abstract class DocBaseFragment extends Fragment
             return;
         }
         fileAdapter.updateChecked(fileCache);
-        int checkedCount = fileAdapter.getCheckedCountInMultiMode().getFileCount();
+        int checkedCount = fileAdapter.getCheckedCountInMultiMode().getImages();
         int totalCount = fileAdapter.getCount();
         int folderCount = fileAdapter.getFolderCount();
 
@@ -479,7 +479,7 @@ public abstract class DocBaseFragment extends Fragment
         if (file == null) {
             return;
         }
-        int size = fileAdapter.getCheckedCountInMultiMode().getFileCount();
+        int size = fileAdapter.getCheckedCountInMultiMode().getImages();
         // Any checked item blocks opening.
         if (size > 0) {
             Logger4.info("BaseFragment", "select count is not 0,return");

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.os.Handler;
 import android.widget.TextView;
 
-import com.huawei.appgallery.quicknotekit.DownloadStatusListener;
+import com.huawei.appgallery.quicknotekit.BlockingTask;
 import com.huawei.appgallery.quicknotekit.FileDownloadCallback;
 import com.huawei.appgallery.quicknotekit.UploadCancellable;
 import com.huawei.uikit.hwprogressbutton.widget.HwProgressButton;
@@ -57,7 +57,7 @@ public class DownloadTask extends BaseCloudItem {
 
     private WeakReference<Handler> handlerRef;
 
-    private DownloadStatusListener statusListener;
+    private BlockingTask statusListener;
 
     protected UploadCancellable fileTaskListener;
 
@@ -126,7 +126,7 @@ public class DownloadTask extends BaseCloudItem {
         this.callback = callback;
     }
 
-    public void setStatusListener(DownloadStatusListener statusListener) {
+    public void setStatusListener(BlockingTask statusListener) {
         this.statusListener = statusListener;
     }
 
@@ -205,7 +205,7 @@ public class DownloadTask extends BaseCloudItem {
         return itemStatus;
     }
 
-    public DownloadStatusListener getStatusListener() {
+    public BlockingTask getStatusListener() {
         return statusListener;
     }
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.huawei.appgallery.quicknotekit.UploadCallback;
 import com.huawei.appgallery.quicknotekit.UploadCancellable;
 import com.huawei.appgallery.quicknotekit.UploadHandler;
-import com.huawei.appgallery.quicknotekit.UploadStatusListener;
+import com.huawei.appgallery.quicknotekit.UploadTask;
 import com.huawei.uikit.hwprogressbutton.widget.HwProgressButton;
 
 import java.lang.ref.WeakReference;
@@ -77,7 +77,7 @@ public class UploadRecord extends BaseCloudItem {
     private UploadCancellable taskListener;
 
     // 按钮状态监听
-    private UploadStatusListener uploadListener;
+    private UploadTask uploadListener;
 
     // 是否结束
     private boolean completed;
@@ -141,7 +141,7 @@ public class UploadRecord extends BaseCloudItem {
         this.progressListener = uploadHandler;
     }
 
-    public void setUploadListener(UploadStatusListener uploadStatusListener) {
+    public void setUploadListener(UploadTask uploadStatusListener) {
         this.uploadListener = uploadStatusListener;
     }
 
@@ -262,7 +262,7 @@ public class UploadRecord extends BaseCloudItem {
         return progressListener;
     }
 
-    public UploadStatusListener getUploadListener() {
+    public UploadTask getUploadListener() {
         return uploadListener;
     }
 

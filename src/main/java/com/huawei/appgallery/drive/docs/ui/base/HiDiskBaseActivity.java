@@ -19,7 +19,7 @@ import android.view.WindowManager;
 import com.huawei.appgallery.drive.docs.task.frame.TaskManager;
 import com.huawei.appgallery.drive.docs.utils.ActionBarExUtils;
 import com.huawei.appgallery.drive.docs.utils.ActivityHolder;
-import com.huawei.appgallery.drive.docs.utils.NetworkSettings;
+import com.huawei.appgallery.drive.docs.utils.CommonUtil;
 import com.huawei.appgallery.drive.docs.utils.ThemeInitializer;
 import com.huawei.appgallery.drive.docs.utils.UiUtil;
 import com.huawei.appgallery.quicknotekit.ActivityInitializer;
@@ -247,10 +247,10 @@ public class HiDiskBaseActivity extends SafeFragmentActivity {
         // Set again on resume so ActivityHolder points at the foreground activity after the user
         // returns from another one.
         ActivityHolder.setActivity(this);
-        if (NetworkSettings.NetAlert.isNeedShowNetAlertDialog()) {
+        if (CommonUtil.NetworkSettings.isNeedShowNetAlertDialog()) {
             // The flag is cleared before the task is submitted, so one raised flag produces a
             // single alert check even if several activities resume.
-            NetworkSettings.NetAlert.setNeedShowNetAlertDialog(false);
+            CommonUtil.NetworkSettings.setNeedShowNetAlertDialog(false);
             TaskManager.getInstance().submit(new NetworkAlertTask(), false);
         }
     }

@@ -359,7 +359,7 @@ public class IMCenter implements MarkerInterface {
             answer.setTraceId(String.valueOf(message.getSeq()));
             answer.setOwnerId(message.getOwnerId());
             answer.report(Answer.ReportType.ToServer);
-            answer.setUrl(message.getMsgId());
+            answer.setServiceId(message.getMsgId());
 
             answer.setConversationId(message.getConversationId());
             answer.setPayload(message.getCid());
@@ -446,7 +446,7 @@ public class IMCenter implements MarkerInterface {
         answer.setTraceId(String.valueOf(message.getSize()));
         answer.setOwnerId(message.getSubject());
         answer.report(Answer.ReportType.ToServer);
-        answer.setUrl(message.getTag());
+        answer.setServiceId(message.getTag());
 
         answer.setSendTime(sid);
         answer.setConversationId(message.getConversationId());
@@ -540,7 +540,7 @@ public class IMCenter implements MarkerInterface {
         answer.setTraceId(seq);
         answer.setOwnerId(ownerId);
         answer.report(Answer.ReportType.ToServer);
-        answer.setUrl(clientId);
+        answer.setServiceId(clientId);
 
         answer.setChatId(chatId);
 

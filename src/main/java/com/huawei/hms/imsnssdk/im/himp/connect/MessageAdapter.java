@@ -162,7 +162,7 @@ public class MessageAdapter {
             // Short-connection streams need a handler too.
             if (snsMessage != null && (!(snsMessage instanceof StringHolder) || isFromShortConnect)) {
                 if (HandlerManager.getInstance().getHandler(snsMessage.getExtra()) == null) {
-                    LogX.errorFormat(TAG, "unknown handler , serviceId is %s", snsMessage.getUrl());
+                    LogX.errorFormat(TAG, "unknown handler , serviceId is %s", snsMessage.getServiceId());
                     return null;
                 }
             }

@@ -66,13 +66,13 @@ public class MessageDispatch {
     private static void handleStream(StringHolder model, ModuleHandler moduleHandler) {
         boolean isWave = model instanceof LoginReportRequest;
         if (isWave) {
-            ModuleHandlerManager.getInstance().ignore(moduleHandler.getUserId(), model.getUrl(), model.getAuthor());
+            ModuleHandlerManager.getInstance().ignore(moduleHandler.getUserId(), model.getServiceId(), model.getAuthor());
         }
         if (moduleHandler == null) {
-            LogX.errorFormat(TAG, "unknown handler , serviceId is %s", model.getUrl());
+            LogX.errorFormat(TAG, "unknown handler , serviceId is %s", model.getServiceId());
             return;
         }
-        LogX.info(TAG, "handleStream , msg type: " + model.getClass().getSimpleName() + " msgId: " + model.getUrl());
+        LogX.info(TAG, "handleStream , msg type: " + model.getClass().getSimpleName() + " msgId: " + model.getName());
         // Success and failure both go to ModuleHandlerManager. A conflict is only logged here.
         if (isWave) {
             ModuleHandlerManager.getInstance().handleSubscribeSuccess((LoginReportRequest) model, moduleHandler);
@@ -93,13 +93,13 @@ public class MessageDispatch {
      */
     private static void handleMsg(SnsMessage model, ModuleHandler moduleHandler) {
         if (moduleHandler == null) {
-            LogX.errorFormat(TAG, "unknown handler , serviceId is %s", model.getUrl());
+            LogX.errorFormat(TAG, "unknown handler , serviceId is %s", model.getServiceId());
             return;
         }
         LogX.info(TAG, "handleMsg msg type " + model.getClass().getSimpleName() + "msgId " + model.getName());
         if (model instanceof NotificationMessage) {
             NotificationMessage noti = (NotificationMessage) model;
-            HianalyticsHelper.getInstance().reportMessageTrace(noti.getName(), noti.getUrl(), 1, "chatKeyNotify", moduleHandler.getAccountInfo());
+            HianalyticsHelper.getInstance().reportMessageTrace(noti.getName(), noti.getServiceId(), 1, "chatKeyNotify", moduleHandler.getAccountInfo());
             LogX.infoFormat(TAG, "handleMsg , type is %s msgId= %s", model.getClass().getSimpleName(), model.getName());
             ChatKeyNotifyManager.getInstance().handleChatKeyNotify(noti, model.getAuthor(), moduleHandler);
             // The listener is told only when the notification was neither acked nor already
@@ -123,7 +123,7 @@ public class MessageDispatch {
         if (msg2 instanceof MessageContext) {
             MessageContext msgData = (MessageContext) msg2;
             String requestId = msgData.getKeyInfo().getVersion();
-            if (GroupKeyManager.getInstance().getRetryCount(msg2.getUrl(), JIDUtils.getUsername(msgData.getTargetId()) + "_" + requestId).intValue() <= 0) {
+            if (GroupKeyManager.getInstance().getRetryCount(msg2.getServiceId(), JIDUtils.getUsername(msgData.getTargetId()) + "_" + requestId).intValue() <= 0) {
                 LogX.infoFormat(TAG, "getCompleteMsg InnerCipherMessage,but has chatkey version:%s,id:%s,isOther:%s", requestId, msg2.getName(), Boolean.valueOf(msg2.isHidden()));
                 SnsMessage decrypted = CipherManager2.getInstance().decryptMessage(msgData, moduleHandler);
                 // If the retry yields null, the message from sendRequest is delivered unchanged.
@@ -147,12 +147,12 @@ public class MessageDispatch {
      */
     private static void handleIQ(AccountInfoBase model, ModuleHandler moduleHandler) {
         if (moduleHandler == null) {
-            LogX.errorFormat(TAG, "unknown handler , serviceId is %s", model.getUrl());
+            LogX.errorFormat(TAG, "unknown handler , serviceId is %s", model.getServiceId());
             return;
         }
         LogX.info(TAG, "handleIQ,msg type: " + model.getClass().getSimpleName() + " msgId = " + model.getName());
         if (model instanceof GetRequest) {
-            HianalyticsHelper.getInstance().reportMessageTrace(model.getName(), model.getUrl(), 1, "MCode", moduleHandler.getAccountInfo());
+            HianalyticsHelper.getInstance().reportMessageTrace(model.getName(), model.getServiceId(), 1, "MCode", moduleHandler.getAccountInfo());
             McodeInitHolder.getInstance().notifyInit(((GetRequest) model).getUrl2());
             // The same-site check picks the callback. A same-site MCode goes to the notify
             // callback. A cross-site MCode goes to the receive callback together with the init
@@ -175,7 +175,7 @@ public class MessageDispatch {
             // null token.
             McodeInitHolder.getInstance().setInitToken(null);
         } else if (model instanceof TitledCardData) {
-            HianalyticsHelper.getInstance().reportMessageTrace(model.getName(), model.getUrl(), 1, "UnsubscribeModule", moduleHandler.getAccountInfo());
+            HianalyticsHelper.getInstance().reportMessageTrace(model.getName(), model.getServiceId(), 1, "UnsubscribeModule", moduleHandler.getAccountInfo());
             IMCenter.getInstance().notifyLogout(new LoginResult(IMStatusListener.LoginCode.MODULE_CALL_LOGOUT), moduleHandler);
         } else if (model instanceof ProfileModel) {
             ModuleHandlerManager.getInstance().handleSubscribeChannelRsp((ProfileModel) model);
@@ -184,13 +184,13 @@ public class MessageDispatch {
         } else if (model instanceof QuickNoteBase) {
             ModuleHandlerManager.getInstance().handleDeleteMsgsRsp((QuickNoteBase) model);
         } else if (model instanceof MessageListModel) {
-            HianalyticsHelper.getInstance().reportMessageTrace(model.getName(), model.getUrl(), 1, "MembersQueryMsg", moduleHandler.getAccountInfo());
+            HianalyticsHelper.getInstance().reportMessageTrace(model.getName(), model.getServiceId(), 1, "MembersQueryMsg", moduleHandler.getAccountInfo());
             ModuleHandlerManager.getInstance().onGpMemReceive(((MessageListModel) model).getMessages(), moduleHandler);
         } else if (model instanceof HeartBeatConfig) {
-            HianalyticsHelper.getInstance().reportMessageTrace(model.getName(), model.getUrl(), 1, "SNSConfig", moduleHandler.getAccountInfo());
+            HianalyticsHelper.getInstance().reportMessageTrace(model.getName(), model.getServiceId(), 1, "SNSConfig", moduleHandler.getAccountInfo());
             IMManager.getInstance().setSession((HeartBeatConfig) model);
         } else if (model instanceof ClientReadIq) {
-            HianalyticsHelper.getInstance().reportMessageTrace(model.getName(), model.getUrl(), 1, "ClientRead", moduleHandler.getAccountInfo());
+            HianalyticsHelper.getInstance().reportMessageTrace(model.getName(), model.getServiceId(), 1, "ClientRead", moduleHandler.getAccountInfo());
             // A single read receipt is wrapped as a one-element list so it shares the batch path
             // used by ClientReadMsgsIq. onOpen carries the message id and onError the read time.
             MessageEventListener messageEventListener = new MessageEventListener();
@@ -199,21 +199,21 @@ public class MessageDispatch {
             // Collections.singletonList is immutable, so it is copied into an ArrayList.
             ModuleHandlerManager.getInstance().dispatchClientRead(moduleHandler, new ArrayList(Collections.singletonList(messageEventListener)));
         } else if (model instanceof ClientReadMsgsIq) {
-            HianalyticsHelper.getInstance().reportMessageTrace(model.getName(), model.getUrl(), 1, "ClientReadMsgs", moduleHandler.getAccountInfo());
+            HianalyticsHelper.getInstance().reportMessageTrace(model.getName(), model.getServiceId(), 1, "ClientReadMsgs", moduleHandler.getAccountInfo());
             ModuleHandlerManager.getInstance().dispatchClientRead(moduleHandler, ((ClientReadMsgsIq) model).getReadList());
         } else if (model instanceof DeviceStatusMessage) {
-            HianalyticsHelper.getInstance().reportMessageTrace(model.getName(), model.getUrl(), 1, "OnlineDevice", moduleHandler.getAccountInfo());
+            HianalyticsHelper.getInstance().reportMessageTrace(model.getName(), model.getServiceId(), 1, "OnlineDevice", moduleHandler.getAccountInfo());
             DeviceStatusMessage deviceStatusMessage = (DeviceStatusMessage) model;
             // UNKNOWN and UNRECOGNIZED statuses are traced but not forwarded.
             if (!(deviceStatusMessage.getDeviceStatus() == TypesDef.DeviceStatus.UNKNOWN || deviceStatusMessage.getDeviceStatus() == TypesDef.DeviceStatus.UNRECOGNIZED)) {
                 ModuleHandlerManager.getInstance().onDeviceStatusNotify(deviceStatusMessage.toDeviceInfo(), moduleHandler);
             }
         } else if (model instanceof NamedItemsBean) {
-            HianalyticsHelper.getInstance().reportMessageTrace(model.getName(), model.getUrl(), 1, "KickOff", moduleHandler.getAccountInfo());
+            HianalyticsHelper.getInstance().reportMessageTrace(model.getName(), model.getServiceId(), 1, "KickOff", moduleHandler.getAccountInfo());
         } else if (model instanceof QuickNoteBean) {
-            HianalyticsHelper.getInstance().reportMessageTrace(model.getName(), model.getUrl(), 1, "convNoDisturb", moduleHandler.getAccountInfo());
+            HianalyticsHelper.getInstance().reportMessageTrace(model.getName(), model.getServiceId(), 1, "convNoDisturb", moduleHandler.getAccountInfo());
         } else if (model instanceof DeviceInfoPresenter) {
-            HianalyticsHelper.getInstance().reportMessageTrace(model.getName(), model.getUrl(), 1, "onLineTerminal", moduleHandler.getAccountInfo());
+            HianalyticsHelper.getInstance().reportMessageTrace(model.getName(), model.getServiceId(), 1, "onLineTerminal", moduleHandler.getAccountInfo());
         } else {
             LogX.errorFormat(TAG, "unknown iq %s", model.getClass().getSimpleName());
         }
@@ -246,7 +246,7 @@ public class MessageDispatch {
             handleStream((StringHolder) obj, moduleHandler);
         } else if (obj instanceof Answer) {
             Answer answer = (Answer) obj;
-            HianalyticsHelper.getInstance().reportMessageTrace(answer.getName(), answer.getUrl(), 1, "AnReport", moduleHandler.getAccountInfo());
+            HianalyticsHelper.getInstance().reportMessageTrace(answer.getName(), answer.getServiceId(), 1, "AnReport", moduleHandler.getAccountInfo());
             LogX.info(TAG, "dispatchMsg msg type = Answer msgId = " + answer.getName() + " errCode = " + answer.getResponseCode());
             // Response code 0 is reported as status 1 with the ack id, time and info. Any other
             // code is reported as a failure and triggers a re-login.

@@ -166,7 +166,7 @@ public class CourseListActivity extends ContractActivity<CourseListActivityProto
     @Override
     public void onErrorCode(int errorCode) {
         if (loadingFragment != null) {
-            loadingFragment.showResult(errorCode);
+            loadingFragment.showError(errorCode, true);
         }
     }
 
@@ -270,7 +270,7 @@ public class CourseListActivity extends ContractActivity<CourseListActivityProto
     @Override
     public void onFinish() {
         if (loadingFragment != null) {
-            loadingFragment.showResult(0);
+            loadingFragment.hide();
         }
     }
 
@@ -280,13 +280,13 @@ public class CourseListActivity extends ContractActivity<CourseListActivityProto
      */
     public void resetLoadingFragment() {
         if (loadingFragment != null && loadingFragment.isShowing()) {
-            loadingFragment.showResult(0);
+            loadingFragment.hide();
             loadingFragment = null;
         }
         loadingFragment = new DefaultLoadingController(false);
         loadingFragment.reset();
         loadingFragment.bindViews(binding.loadingLayout);
-        loadingFragment.setRetryListener(view -> reloadCourseInfo());
+        loadingFragment.setClickListener(view -> reloadCourseInfo());
         loadingFragment.setRootVisibility(View.VISIBLE);
     }
 

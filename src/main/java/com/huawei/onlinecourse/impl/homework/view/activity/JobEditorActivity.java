@@ -158,7 +158,7 @@ public class JobEditorActivity extends ContractLimitScreenActivity implements To
 
     private void initCustomerActionBar() {
         actionBar = (CourseCustomActionBar) findViewById(CourseIdRes.job_editor_custombar);
-        actionBar.initTitle("", true);
+        actionBar.setSubPageTitle("", true);
         actionBar.setCourseActionbarClickListener(this);
     }
 

@@ -91,7 +91,7 @@ public class TeacherReReviewActivity extends ContractLimitScreenActivity {
 
     private void initCustomerActionBar() {
         actionBar = (CourseCustomActionBar) findViewById(ViewIds8.job_editor_custombar);
-        actionBar.b("", true);
+        actionBar.setSubPageTitle("", true);
         actionBar.setCourseActionbarClickListener(this);
         // studentName is formatted into the title, so an empty name gives a title without a name.
         actionBar.setTitle(getResources().getString(StringRes2.course_homework_somebody_homework, studentName));

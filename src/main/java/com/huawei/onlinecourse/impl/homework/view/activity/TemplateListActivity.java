@@ -217,7 +217,7 @@ public class TemplateListActivity extends ContractLimitScreenActivity implements
         actionBar = (CourseCustomActionBar) findViewById(ViewIds8.custombar);
         String defaultTitle = getString(StringRes2.course_assigment_template);
         String title = (titleType == 1) ? getString(StringRes2.course_homework_template_select_title) : defaultTitle;
-        actionBar.b(title, true);
+        actionBar.setSubPageTitle(title, true);
         actionBar.setCourseActionbarClickListener(this);
     }
 

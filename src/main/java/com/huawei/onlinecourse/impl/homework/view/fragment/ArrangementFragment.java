@@ -1138,12 +1138,12 @@ public class ArrangementFragment extends BaseJobFragment {
         List<String> paths = new ArrayList<>();
         // The captured photo is uploaded like a one-item picture selection.
         paths.add(FileUtil2.getCanonicalPathOrEmpty(tempFile));
-        uploadPictures(paths);
+        uploadRemainingFiles(paths);
     }
 
     @Override
     protected void onPicturesSelected(List<String> selectedItems) {
-        uploadPictures(selectedItems);
+        uploadRemainingFiles(selectedItems);
     }
 
     @Override

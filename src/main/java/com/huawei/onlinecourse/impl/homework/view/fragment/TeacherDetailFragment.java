@@ -174,7 +174,7 @@ public class TeacherDetailFragment extends BaseJobFragment implements View.OnCli
             itemList.add(teacherAuditBean);
         }
 
-        adapter.setData(itemList);
+        adapter.setItems(itemList);
         recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
@@ -213,7 +213,7 @@ public class TeacherDetailFragment extends BaseJobFragment implements View.OnCli
                     // positions and pager indices stay in step with each other.
                     itemList.remove(item);
                     imagePaths.remove(item.getPath());
-                    adapter.setData(itemList);
+                    adapter.setItems(itemList);
                 }
             });
             return true;

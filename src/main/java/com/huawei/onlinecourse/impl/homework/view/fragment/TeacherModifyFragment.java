@@ -903,12 +903,12 @@ public class TeacherModifyFragment extends BaseJobFragment {
         // same path as gallery picks.
         String filePath = FileUtil2.getCanonicalPathOrEmpty(tempFile);
         images.add(filePath);
-        uploadPictures(images);
+        uploadRemainingFiles(images);
     }
 
     @Override
     protected void onPicturesSelected(List<String> result) {
-        uploadPictures(result);
+        uploadRemainingFiles(result);
     }
 
     @Override

@@ -107,7 +107,7 @@ public class TemplateDetailFragment extends androidx.fragment.app.Fragment
     {
         super.onConfigurationChanged(newConfig);
         setupGridLayout();
-        HomeWorkAdapter.GridViewHolder gridViewHolder = homeWorkAdapter.getGridHolder();
+        HomeWorkAdapter.GridViewHolder gridViewHolder = homeWorkAdapter.getGridViewHolder();
         if (gridViewHolder != null)
         {
             gridViewHolder.updateColumns();
@@ -324,7 +324,7 @@ public class TemplateDetailFragment extends androidx.fragment.app.Fragment
 
             // Picture attachments are collected in the adapter's checked-item list rather than in
             // itemBeanList, so it is cleared first to drop pictures from an earlier load.
-            homeWorkAdapter.getCheckedItems().clear();
+            homeWorkAdapter.getColumnData().clear();
             HomeworkItemBean attachItemBean;
             for (AttachmentBean attachmentBean : attachmentBeans)
             {
@@ -400,7 +400,7 @@ public class TemplateDetailFragment extends androidx.fragment.app.Fragment
                 if (viewType == 2)
                 {
                     // 图片附件单独拿出来，使用宫格控件进行排版展示
-                    homeWorkAdapter.getCheckedItems().add(attachItemBean);
+                    homeWorkAdapter.getColumnData().add(attachItemBean);
                 }
                 else
                 {
@@ -410,7 +410,7 @@ public class TemplateDetailFragment extends androidx.fragment.app.Fragment
 
             // One grid row (13) stands for all picture attachments. The pictures themselves are
             // read from the checked-item list.
-            if (homeWorkAdapter.getCheckedItems().size() > 0)
+            if (homeWorkAdapter.getColumnData().size() > 0)
             {
                 // 图片宫格
                 itemBean = new HomeworkItemBean();
@@ -465,7 +465,7 @@ public class TemplateDetailFragment extends androidx.fragment.app.Fragment
                 // The pager receives every picture path, and starts at the tapped one, or at the
                 // first one if its path is not in the list.
                 List<String> paths = new ArrayList<>();
-                for (HomeworkItemBean bean : homeWorkAdapter.getCheckedItems())
+                for (HomeworkItemBean bean : homeWorkAdapter.getColumnData())
                 {
                     if (bean.getViewType() == 2)
                     {
@@ -520,7 +520,7 @@ public class TemplateDetailFragment extends androidx.fragment.app.Fragment
                     // itemBeanList, so the item is removed from whichever list holds it.
                     if (item.getViewType() == 2)
                     {
-                        items = homeWorkAdapter.getCheckedItems();
+                        items = homeWorkAdapter.getColumnData();
                     }
                     items.remove(item);
                     homeWorkAdapter.setItems(itemBeanList);

@@ -472,8 +472,8 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
 
             AppLogs.LOG.debug(TAG, "onReportStatusNotify, CameraState = "
                     + userInfo.isCameraState() + ", MicState = " + userInfo.isMicState());
-            uiManager.updateCameraState(userInfo.getUserId(), userInfo.isCameraState());
-            uiManager.updateMicState(userInfo.getUserId(), userInfo.isMicState());
+            uiManager.updateCameraStatus(userInfo.getUserId(), userInfo.isCameraState());
+            uiManager.updateWiseAudio(userInfo.getUserId(), userInfo.isMicState());
         }
 
         @Override
@@ -592,7 +592,7 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
             super.onFlagChanged(isEvicted);
             AppLogs.LOG.debug(TAG, "onMuteLocalAudioStream");
             EduIMData.setLinkerUserCameraOrMicStatus(WeLinkAccountHelper.getInstance().getUid2(), !isEvicted);
-            uiManager.setMicrophoneStatus(isEvicted);
+            uiManager.showLinkAudio(!isEvicted);
         }
 
         @Override
@@ -850,7 +850,7 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
         @Override
         public void onMsgWrapper(ImMsgWrapper wrapper) {
             super.onMsgWrapper(wrapper);
-            ImMessageDispatcher.getInstance().onFilterMsg(wrapper);
+            ImMessageDispatcher.getInstance().filterAndReceive(wrapper);
         }
 
         @Override
@@ -1636,7 +1636,7 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
 
     private void resetLiveState() {
         uiManager.resetVideoViews();
-        uiManager.resetLinkViews();
+        uiManager.resetLinkState();
         FlowState.getInstance().setRetryCount(0);
         uiManager.setRaiseHandEnabled(false);
         uiManager.resetLayout();
@@ -1907,7 +1907,7 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
             if (uiManager.isPermissionRequested()) {
                 openCameraAndMic();
             } else {
-                uiManager.startLinkMic();
+                uiManager.startLink();
             }
 
             if (agreeCallback != null) {

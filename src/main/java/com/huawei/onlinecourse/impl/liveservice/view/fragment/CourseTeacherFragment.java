@@ -203,7 +203,7 @@ public class CourseTeacherFragment extends AbstractLiveInterface<LiveSessionInfo
             long startTime = IsFlagStore.getInstance().getLong("course_start_time", 0L);
             presenter.getSessionState().setLinkMicTime(startTime);
             presenter.getLiveCastManager2().sendEvent(new TeacherLiveCastCallback("room_start_time"));
-            presenter.getView().getTeacherTopBar().setStartTime(startTime);
+            presenter.getView().getTeacherTopBar().startElapsedTimer(startTime);
         }
         presenter.getCallback().setMuted(true);
         presenter.getView().setStartBtnVis(true);
@@ -346,7 +346,7 @@ public class CourseTeacherFragment extends AbstractLiveInterface<LiveSessionInfo
         if (snapshot.getState() == TokenSnapshot.State.TOKEN_KICKOUT) {
             this.presenter.getLiveCastManager2().onTokenKickout();
             this.presenter.getView().getMediaListener()
-                    .onLoginStatusChanged(IMStatusListener.LoginCode.CONNECT_CONFLICT.ordinal());
+                    .onLoginResult(IMStatusListener.LoginCode.CONNECT_CONFLICT.ordinal());
         }
     }
 
@@ -430,7 +430,7 @@ public class CourseTeacherFragment extends AbstractLiveInterface<LiveSessionInfo
         // Otherwise only the message handler is released.
         if (LiveCastManager.getInstance().isAudioMuted()) {
             AppLogs.LOG.debug("CourseTeacherFragment", "onDestroy isReallyExit");
-            LivingKillListeningService.stop(liveRoomActivity);
+            LivingKillListeningService.stopListening(liveRoomActivity);
             presenter.getLiveCastManager2().stopLiveCastMedia();
             presenter.releaseResources();
             LiveCastManager.getInstance().release();

@@ -100,11 +100,11 @@ public class CourseStudentTopBar extends LinearLayout {
     private void observeEvents() {
         LiveDataEventBus
             .getTypedChannel("video_set_top_bar_margin_top", Boolean.class)
-            .observeEvent((LifecycleOwner) context, visible -> toggleVisibility());
+            .observe((LifecycleOwner) context, visible -> toggleVisibility());
 
         LiveDataEventBus
             .getTypedChannel("TOP_BAR_CHANED", Boolean.class)
-            .observeEvent((LifecycleOwner) context, visible -> toggleVisibility());
+            .observe((LifecycleOwner) context, visible -> toggleVisibility());
     }
 
     // Hides the top bar automatically after three seconds.

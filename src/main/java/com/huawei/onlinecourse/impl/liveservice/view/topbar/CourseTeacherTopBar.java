@@ -244,7 +244,7 @@ public class CourseTeacherTopBar extends LinearLayout {
         if (context instanceof LifecycleOwner) {
             LiveDataEventBus
                 .getTypedChannel("TOP_BAR_CHANED", Boolean.class)
-                .observeEvent((LifecycleOwner) context, new Observer<Boolean>() {
+                .observe((LifecycleOwner) context, new Observer<Boolean>() {
                     @Override
                     public void onChanged(Boolean visible) {
                         toggleVisibility();

@@ -10,7 +10,7 @@ import android.webkit.WebView;
 
 import com.huawei.appgallery.quicknotekit.CourseStringRes;
 import com.huawei.appmarket.sdk.service.app.ApplicationWrapper;
-import com.huawei.onlinecourse.impl.support.util.webview.SecureWebView;
+import com.huawei.appgallery.agwebview.api.view.SecureWebView;
 import com.huawei.secure.android.common.util.LogsUtil;
 
 import java.net.URI;

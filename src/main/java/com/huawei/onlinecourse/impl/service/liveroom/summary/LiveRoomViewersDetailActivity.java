@@ -123,7 +123,7 @@ public class LiveRoomViewersDetailActivity extends ContractLimitScreenActivity<L
         ResponseBean responseBean = serverResult.response;
         if (responseBean.getResponseCode() != 0) {
             if (taskFragment != null) {
-                LoadingView loadingView = (LoadingView) taskFragment.getInterface(LoadingView.class);
+                LoadingView loadingView = (LoadingView) taskFragment.castTo(LoadingView.class);
                 if (loadingView != null) {
                     loadingView.setLoadingStatus(serverResult.response.getResponseCode(), true);
                 }

@@ -464,15 +464,15 @@ public class CourseSectionDetailFragment extends ContractFragment<CourseSectionD
         } else if (responseBean.getRtnCode_() == 1076107264) {
             ToastHelper.makeToast(getContext(), context.getString(CourseStringRes.course_current_section_not_exist_new),
                 Toast.LENGTH_SHORT).show();
-        } else if (!responseCodeChecker.isToastCode()) {
+        } else if (!responseCodeChecker.isRetryable()) {
             if (responseCodeChecker.isTimeout()) {
                 LiveStarter.startActivity(context, "CourseDetailPage");
             } else if (responseCodeChecker.isReloginRequired()) { //停课
                 CourseOrgPermissionDialogs.showLimitedPermissionDialog(context,
                         context.getString(CourseStringRes.course_enrolment_suspended_student_tips));
-            } else if (responseCodeChecker.isTrialExpired()) { //试用到期
+            } else if (responseCodeChecker.matchesCode1076166405()) { //试用到期
                 CourseOrgPermissionDialogs.showTrialLimitDialog(context);
-            } else if (responseCodeChecker.isDisabled()) { //禁用
+            } else if (responseCodeChecker.matchesCode1076105990()) { //禁用
                 CourseOrgPermissionDialogs.showLimitedPermissionDialog(context,
                         context.getString(CourseStringRes.course_has_disable));
             } else if (responseBean.getRtnCode_() == 1076105991) {

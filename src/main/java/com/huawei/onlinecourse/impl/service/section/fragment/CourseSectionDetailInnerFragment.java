@@ -103,7 +103,7 @@ public class CourseSectionDetailInnerFragment extends ContractFragment<CourseSec
                 CourseLog.LOG.info(TAG, "mViewDataBinding is null");
                 return;
             }
-            RecyclerView.Adapter adapter = binding.homeWorkRecyclerView.getAdapter();
+            RecyclerView.Adapter adapter = binding.homeWorkRecycler.getAdapter();
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
                 binding.setHomeWorkList(data);
@@ -125,7 +125,7 @@ public class CourseSectionDetailInnerFragment extends ContractFragment<CourseSec
             }
             // Refreshing is on only where recording is supported and the section status is not 1.
             viewModel.setRefreshing(CommonUtil2.isRecordingSupported() && data.getStatus() != 1);
-            binding.setSectionInfo(data);
+            binding.setSectionDetailInfo(data);
             bindSectionInfo();
         });
     }
@@ -221,7 +221,7 @@ public class CourseSectionDetailInnerFragment extends ContractFragment<CourseSec
         // attachToParent is false because the fragment framework adds the returned root itself.
         binding = SectionDetailBinding.inflate(inflater, container, false);
         binding.setFragment(this);
-        binding.setClickListener(createProtocol());
+        binding.setListener(createProtocol());
         // Seeds the list with data the fragment-scoped view model already holds, since it outlives
         // the view.
         if (viewModel != null) {

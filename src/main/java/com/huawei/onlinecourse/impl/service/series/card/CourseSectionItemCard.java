@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.huawei.appgallery.crossuikit.widget.dialog.CrossUiDialogButtonType;
-import com.huawei.appgallery.crossuikit.widget.dialog.DialogClickAdapter;
+import com.huawei.appgallery.crossuikit.widget.dialog.DialogListener;
 import com.huawei.appgallery.crossuikit.widget.dialog.HwDialogFragment;
 import com.huawei.appgallery.foundation.ui.framework.cardframe.card.BaseCard;
 import com.huawei.appgallery.foundation.ui.framework.cardkit.bean.CardBean;
@@ -39,6 +39,7 @@ import com.huawei.appgallery.serverreqkit.api.bean.ResponseBean;
 import com.huawei.appmarket.support.widget.SingleClickListener;
 import com.huawei.onlinecourse.impl.im.constant.EduIMData;
 import com.huawei.onlinecourse.impl.service.common.CourseCommonServerCallBack;
+import com.huawei.onlinecourse.impl.service.createcourse.CourseOrgPermissionDialogs;
 import com.huawei.onlinecourse.impl.service.createcourse.CreateCourseHelper;
 import com.huawei.onlinecourse.impl.service.createcourse.client.SeriesDetailWithSectionDetailInfo;
 import com.huawei.onlinecourse.impl.service.entrance.bean.GetApplicationStatusResponse;
@@ -145,13 +146,13 @@ public class CourseSectionItemCard extends BaseCard {
                 if (errorResponse.isLiveRoomError()) {
                     LiveRoomErrorTips.show(context, "CourseDetailPage");
                 } else if (errorResponse.isEnrolmentSuspended()) {
-                    CreateCourseHelper.showTips(context,
+                    CourseOrgPermissionDialogs.showLimitedPermissionDialog(context,
                             context.getString(
                                     CourseStringRes.course_enrolment_suspended_student_tips));
                 } else if (errorResponse.isAccountRestricted()) {
                     CreateCourseHelper.showAccountRestrictedTips(context);
                 } else if (errorResponse.isCourseDisabled()) {
-                    CreateCourseHelper.showTips(context,
+                    CourseOrgPermissionDialogs.showLimitedPermissionDialog(context,
                                     context.getString(
                                             CourseStringRes.course_has_disable));
                 } else {
@@ -175,7 +176,7 @@ public class CourseSectionItemCard extends BaseCard {
     /**
      * Listener for single-button dialogs: confirm only closes the dialog.
      */
-    private static class ConfirmDismissListener extends DialogClickAdapter {
+    private static class ConfirmDismissListener extends DialogListener {
         @Override
         public void onConfirmClicked(HwDialogFragment dialogFragment) {
             super.onConfirmClicked(dialogFragment);
@@ -193,11 +194,11 @@ public class CourseSectionItemCard extends BaseCard {
         if (checkSeriesInfo(this.seriesInfo == null, "seriesInfo is null")) {
             return;
         }
-        if (this.seriesInfo.getOrgId() == 0L && CreateCourseHelper.isPersonalTeacherApproved(response)) {
+        if (this.seriesInfo.getOrgId() == 0L && CourseOrgPermissionDialogs.isTeacherEnabled(response)) {
             onApprovalChanged(true);
         } else if (this.seriesInfo.getOrgId() != 0L
                 && response != null && response.getOrgTeacherStatusInfo() != null) {
-            if (CreateCourseHelper.isOrgTeacherApproved(response)) {
+            if (CourseOrgPermissionDialogs.isOrgTeacherAvailable(response)) {
                 // hasApproval is true only when approve status and enable status are both 1.
                 onApprovalChanged(
                         response.getApproveStatus() == 1
@@ -211,7 +212,7 @@ public class CourseSectionItemCard extends BaseCard {
         } else if (response.getEnableStatus() == 2) {
             ActivityUtil.openUnsettleActivity(context, "class", true);
         } else {
-            CreateCourseHelper.showTips(context,
+            CourseOrgPermissionDialogs.showLimitedPermissionDialog(context,
                     context.getString(
                             CourseStringRes.course_enter_class_limited_stop_tips_new));
         }
@@ -582,7 +583,7 @@ public class CourseSectionItemCard extends BaseCard {
                 builder.setContent(context.getString(CourseStringRes.course_dialog_content_media_tips));
                 builder.setButtonType(CrossUiDialogButtonType.ONLY_CONFIRM);
                 builder.setConfirmText(context.getString(CourseStringRes.course_button_know));
-                builder.setClickListener(new DialogClickAdapter() {
+                builder.setEventListener(new DialogListener() {
                     @Override
                     public void onConfirmClicked(HwDialogFragment fragment) {
                         super.onConfirmClicked(fragment);

@@ -72,9 +72,9 @@ public class AssistantDBHelper {
         assistant.setPinyinNick(pinyinNick);
         assistant.setSpellNick(spellNick);
         assistant.setPinyinSegments(pinyinSegments);
-        assistant.setState(state);
+        assistant.setRelation(state);
         assistant.setRelation(relation);
-        assistant.setStickTime(stickTime);
+        assistant.setExtraInfo(stickTime);
         return assistant;
     }
 

@@ -225,18 +225,19 @@ public class ChatDBHelper {
     }
 
     /**
-     * Returns the new row id, 0 when nothing was inserted.
+     * Returns the new row id, -1 when nothing was inserted.
      */
     public int insertMessage(MessageItem messageItem) {
         try {
             Uri uri = contentResolver.insert(MessageTable.contentUri, ChatDbUtil.toContentValues(messageItem));
-            if (uri != null) {
-                SNSSQLiteOpenHelper.notifyChange(MessageTable.contentUri, contentResolver);
+            if (uri == null) {
+                return -1;
             }
+            SNSSQLiteOpenHelper.notifyChange(MessageTable.contentUri, contentResolver);
             return (int) ChatDbUtil.getIdByUri(uri);
         } catch (SQLException | IllegalStateException e) {
             HwsnsLogger.warn(TAG, "insertMessage " + e.getClass().getSimpleName());
-            return 0;
+            return -1;
         }
     }
 

@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.widget.ImageView;
 
+import com.huawei.appgallery.quicknotekit.BitmapDecoder;
 import com.huawei.appgallery.quicknotekit.BitmapUtil;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.ParamManager;
@@ -61,7 +62,7 @@ public abstract class MediaImageWorker {
     private Bitmap toBitmap(Drawable drawable) {
         if (drawable != null) {
             return drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap()
-                : BitmapUtil.drawableToBitmap(drawable);
+                : BitmapDecoder.drawableToBitmap(drawable);
         } else {
             return null;
         }

@@ -39,7 +39,7 @@ import com.huawei.appgallery.quicknotekit.MessageDispatcher2;
 import com.huawei.appgallery.quicknotekit.PermissionsUtil2;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.ResourceIds29;
-import com.huawei.appgallery.quicknotekit.ScreenUtil;
+import com.huawei.appgallery.quicknotekit.ScreenUtils;
 import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.appgallery.quicknotekit.StringUtil2;
 import com.huawei.appgallery.quicknotekit.ToastUtils2;
@@ -287,8 +287,8 @@ public class PhotoViewPagerActivity extends PhotoBasePagerActivity {
         super.onCreate(savedInstanceState);
         // requestWindowFeature must come before setContentView, or Android throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        screenWidth = ScreenUtil.getScreenWidthF(this);
-        screenHeight = ScreenUtil.getScreenHeightF(this);
+        screenWidth = ScreenUtils.getScreenWidth(this);
+        screenHeight = ScreenUtils.getScreenHeight(this);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Applied to every page in instantiateItem.

@@ -31,7 +31,7 @@ import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.LayoutRes8;
 import com.huawei.appgallery.quicknotekit.SnsResource;
-import com.huawei.appgallery.quicknotekit.ToastUtil2;
+import com.huawei.appgallery.quicknotekit.ToastUtils2;
 import com.huawei.appmarket.support.widget.SingleClickListener;
 import com.huawei.sns.ui.util.UiUtil;
 import com.huawei.sns.ui.widget.SNSViewPager;
@@ -110,7 +110,7 @@ public class PhotoPagerActivity extends PhotoBasePagerActivity implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (EmuiHelper.isEmuiVersionKnown()) {
-            this.navigationBarColor(ColorRes3.sns_black_70_percent);
+            this.applyNavigationBarColor(ColorRes3.sns_black_70_percent);
             getWindow().setStatusBarColor(getResources().getColor(ColorRes3.sns_black_70_percent, getTheme()));
         } else {
             setNavigationBarColorFor(this, ColorRes3.sns_black_70_percent);
@@ -453,7 +453,7 @@ public class PhotoPagerActivity extends PhotoBasePagerActivity implements
         boolean isFastClick = initServices();
 
         if (!isFastClick) {
-            ToastUtil2.showActivityToast(PhotoPagerActivity.this, notice);
+            ToastUtils2.showActivityToast(PhotoPagerActivity.this, notice);
         }
     }
 

@@ -120,7 +120,7 @@ public class DetailResponseAnalyzer {
         String errMsg;
         int cardCount = 0;
         int cardChunkCount = layoutDatas.size();
-        List<String> tabInfos = TabInfoHelper.getTabInfos(); // 当前时刻tabInfo
+        List<String> tabInfos = TabInfoHelper.getTabInfo(); // 当前时刻tabInfo
         List<String> allowedFeatures = TabInfoHelper.getAllowedFeatures();
         List<String> blockedFeatures = TabInfoHelper.getBlockedFeatures();
         for (int index = 0; index < cardChunkCount; index++) {

@@ -1258,7 +1258,7 @@ public class BaseListFragment<T extends RequestHolder6> extends TaskFragment<T>
      */
     protected void hideLoading(int hideType) {
         if (listView != null) {
-            listView.stopLoading();
+            listView.hideFooterView();
         }
         if (floatingWindow != null && floatingWindow.isShowing()) {
             floatingWindow.setPosition(hideType);

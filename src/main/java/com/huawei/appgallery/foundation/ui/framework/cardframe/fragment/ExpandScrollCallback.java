@@ -20,7 +20,7 @@ public class ExpandScrollCallback implements ExpandScrollLayout.ScrollCallback {
         // Once the fragment has been collected, scrolling is refused.
         BaseListFragment fragment = this.fragmentRef == null ? null : this.fragmentRef.get();
         if (fragment != null) {
-            return fragment.canScroll();
+            return fragment.isAvailable();
         }
 
         return false;

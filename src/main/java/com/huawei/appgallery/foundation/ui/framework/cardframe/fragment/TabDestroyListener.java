@@ -33,7 +33,7 @@ public class TabDestroyListener implements TabSelectionListener {
         BaseListFragment listFragment = listFragmentRef.get();
         // Nothing is notified or restored unless both the fragment and its lifecycle listener are
         // still present.
-        if (listFragment == null || listFragment.tabLifecycleListener == null) {
+        if (listFragment == null || listFragment.host == null) {
             Logger3.error(
                     "ResetPageCache",
                     new StringBuilder(32)
@@ -47,7 +47,7 @@ public class TabDestroyListener implements TabSelectionListener {
         }
 
         // 通知TabFragment要销毁
-        listFragment.tabLifecycleListener.onTabDestroyed(tabItem.getIndex(), null);
+        listFragment.host.onProviderSelected(tabItem.getIndex(), null);
         // 获取缓存中的数据
         Serializable dataFilterSwitch = resetInfo.getSerializable("data_filter_switch");
         // Missing keys or values of the wrong type leave the tab item's current filter switch and

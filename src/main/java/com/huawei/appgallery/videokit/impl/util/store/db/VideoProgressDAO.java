@@ -42,14 +42,14 @@ public class VideoProgressDAO extends AbsDataDAO {
     }
 
     private void insertProgress(VideoProgressInfo mVideoProgressInfo) {
-        table.insert(mVideoProgressInfo);
+        table.insertRecord(mVideoProgressInfo);
     }
 
     /**
      * userId must already be encoded, because the column holds encoded ids.
      */
     private void updateProgress(VideoProgressInfo mVideoProgressInfo, String userId, String mediaId) {
-        table.update(mVideoProgressInfo, "userId_=? and mediaId_=?", new String[]{userId, mediaId});
+        table.updateRecord(mVideoProgressInfo, "userId_=? and mediaId_=?", new String[]{userId, mediaId});
     }
 
     private boolean hasProgress(String userId, String mediaId) {
@@ -67,7 +67,7 @@ public class VideoProgressDAO extends AbsDataDAO {
         mVideoProgressInfo.mediaId_=mediaId;
         mVideoProgressInfo.progress_=0L;
         String encodedUserId=StringEncoder.encode(userId);
-        table.update(mVideoProgressInfo, "userId_=? and mediaId_=?", new String[]{encodedUserId, mediaId});
+        table.updateRecord(mVideoProgressInfo, "userId_=? and mediaId_=?", new String[]{encodedUserId, mediaId});
     }
 
     /**
@@ -98,7 +98,7 @@ public class VideoProgressDAO extends AbsDataDAO {
      */
     public long getProgress(String userId, String mediaId) {
         String[] mediaList = {mediaId};
-        List<VideoProgressInfo> infoList = table.query(VideoProgressInfo.class, "mediaId_=?",mediaList, null, null, null);
+        List<VideoProgressInfo> infoList = table.queryListFiltered(VideoProgressInfo.class, "mediaId_=?",mediaList, null, null, null);
         for (VideoProgressInfo mVideoProgressInfo : infoList) {
             if (Objects.equals(StringEncoder.encode(userId),mVideoProgressInfo.getUserId())) {
                 return mVideoProgressInfo.progress_;

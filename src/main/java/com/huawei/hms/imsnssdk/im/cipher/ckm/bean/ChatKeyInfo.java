@@ -3,7 +3,7 @@ package com.huawei.hms.imsnssdk.im.cipher.ckm.bean;
 import com.huawei.appgallery.quicknotekit.JIDUtils;
 import com.huawei.appgallery.quicknotekit.CipherMsgUtils;
 import com.huawei.appgallery.quicknotekit.HashUtil;
-import com.huawei.appgallery.quicknotekit.TimeUtils;
+import com.huawei.appgallery.quicknotekit.ParseUtil;
 import com.huawei.hms.imsnssdk.api.message.base.SNSMessageBase;
 import com.huawei.hms.imsnssdk.api.message.base.Type;
 
@@ -30,13 +30,13 @@ public class ChatKeyInfo
   {
     // content becomes the value HashUtil.getUsername derives from the receiver id, and msgId is
     // taken from the summary.
-    this(TimeUtils.toInt(snsMessage.getTag()), snsMessage.getType(), JIDUtils.getUsername(snsMessage.getReceiverId()));
+    this(ParseUtil.parseInt(snsMessage.getTag()), snsMessage.getType(), JIDUtils.getUsername(snsMessage.getReceiverId()));
     this.msgId = snsMessage.getSummary();
   }
   
   public ChatKeyInfo(String category, String type, String chatId)
   {
-    this(TimeUtils.toInt(category), Type.valueOf(type), chatId);
+    this(ParseUtil.parseInt(category), Type.valueOf(type), chatId);
   }
   
   /**

@@ -74,7 +74,7 @@ public class FilterHeaderCard extends BaseCard {
 
         // hostContext must be a LifecycleOwner, or this cast throws ClassCastException. Only a
         // true event closes the popup, and only once the popup exists.
-        LiveDataEventBus.getTypedChannel("close_pop_menu", boolean.class).observeEvent((LifecycleOwner)hostContext, new Observer<Boolean>() {
+        LiveDataEventBus.getTypedChannel("close_pop_menu", boolean.class).observe((LifecycleOwner)hostContext, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if (aBoolean && filterPopWindow != null) {
@@ -90,9 +90,9 @@ public class FilterHeaderCard extends BaseCard {
         if (filterPopWindow == null) {
             CoursePanelMenuFactory coursePanelMenuFactory = new CoursePanelMenuFactory();
             final ArrayList<MenuItem2> menuItems = coursePanelMenuFactory.buildMenuItemsFromStrings(getFilterContents());
-            filterPopWindow = new MenuPopWindow(hostContext, menuItems, new MenuPopWindow.OnItemClickListener() {
+            filterPopWindow = new MenuPopWindow(hostContext, menuItems, new MenuPopWindow.OnMenuItemClickListener() {
                 @Override
-                public void onClick(int index) {
+                public void onMenuItemClick(int index) {
                     onFilterItemSelected(menuItems, index);
                 }
             });

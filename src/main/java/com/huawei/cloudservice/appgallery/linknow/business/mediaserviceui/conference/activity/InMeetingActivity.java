@@ -334,7 +334,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
     }
 
     private void updatePagerPosition() {
-        getMediaController().updateVisiblePage(inMeetingBinding.viewPager.getCurrentItem(),
+        getMediaController().setAttendeeFragmentState(inMeetingBinding.viewPager.getCurrentItem(),
                 meetingView.isShowing() ? 1 : 0);
         onLandscapeChanged();
     }
@@ -590,10 +590,10 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
 
             AttendeesDelegate mediaController = getMediaController();
             if (isVideo) {
-                mediaController.updateVisiblePage(inMeetingBinding.viewPager.getCurrentItem(), 0);
+                mediaController.setAttendeeFragmentState(inMeetingBinding.viewPager.getCurrentItem(), 0);
                 getMediaController().resetAttendees(conferenceManager.getAttendeeMediaMap());
             } else {
-                mediaController.clearAll();
+                mediaController.cleanAll();
             }
             controllerType = 4;
         }
@@ -670,7 +670,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
         }
 
         if (controllerUiManager.getCurrentType() == 4 && inMeetingBinding != null) {
-            getMediaController().updateVisiblePage(inMeetingBinding.viewPager.getCurrentItem(), landscape);
+            getMediaController().setAttendeeFragmentState(inMeetingBinding.viewPager.getCurrentItem(), landscape);
         }
 
         setIndicatorLocation(landscape);
@@ -829,13 +829,13 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
             privacyTipsFragment2.newInstance(privacyTipsFragment2,
                     DrawableResources3.conf_ic_public_lock, getString(ConfStringResources.conf_e2e_encryption_tips),
                     getString(ConfStringResources.conf_end_to_end));
-            privacyTipsFragment2.show5(getSupportFragmentManager(), TAG);
+            privacyTipsFragment2.show(getSupportFragmentManager(), TAG);
         }
     }
 
     public void refreshCurrentUserInfo() {
         if (inMeetingBinding != null) {
-            getMediaController().updatePageUser(inMeetingBinding.viewPager.getCurrentItem(),
+            getMediaController().updateAttendeeAt(inMeetingBinding.viewPager.getCurrentItem(),
                     conferenceManager.getSelfUser());
         }
     }
@@ -889,7 +889,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
 
         ConfUserInfo selfUser = conferenceManager.getSelfUser();
         if (inMeetingBinding != null) {
-            getMediaController().updatePageUser(inMeetingBinding.viewPager.getCurrentItem(), selfUser);
+            getMediaController().updateAttendeeAt(inMeetingBinding.viewPager.getCurrentItem(), selfUser);
         }
     }
 
@@ -926,7 +926,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
         if (chairmanUser != null && conferenceManager.isVideoConference()) {
             String chairmanId = chairmanUser.getCombinedId();
             if (!getMediaController().containsAttendee(chairmanId)) {
-                getMediaController().addAttendee(chairmanId, conferenceManager.getAttendeeMedia(chairmanId));
+                getMediaController().addAttendeeVideo(chairmanId, conferenceManager.getAttendeeMedia(chairmanId));
             } else {
                 getMediaController().reorderMajorAttendees();
             }
@@ -1031,20 +1031,20 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
                 // Repeated join events therefore never duplicate a page.
                 if (conferenceManager.hasLocalMedia(conferenceUser.getCombinedId())
                         && !getMediaController().containsAttendee(conferenceUser.getCombinedId())) {
-                    getMediaController().addAttendee(conferenceUser.getCombinedId(), canvas);
+                    getMediaController().addAttendeeVideo(conferenceUser.getCombinedId(), canvas);
 
                     // The locked user takes priority as the major attendee. The conference's
                     // chairman id is used only when no user is locked.
                     String chairmanId = conferenceManager.getLockedUserCombinedId();
                     if (TextUtils.isEmpty(chairmanId) && roomController != null) {
-                        chairmanId = roomController.getInfo().getChairmanCombinedId();
+                        chairmanId = roomController.getConferenceInfo().getChairmanCombinedId();
                     }
                     if (TextUtils.equals(conferenceUser.getCombinedId(), chairmanId)) {
                         getMediaController().switchMajorAttendee(chairmanId);
                     }
                     // With at least three video users, not ready, not recording, and the pager
                     // sitting on the major page, the view moves to the first attendee page.
-                    if (conferenceManager.getVideoUserCount() >= 3
+                    if (conferenceManager.countMediaOnUsers() >= 3
                             && !conferenceManager.isReady()
                             && !ConferenceSession.getInstance().isRecording()
                             && inMeetingBinding != null
@@ -1056,20 +1056,20 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
 
             // show privacy warnings
             if (roomController != null
-                    && roomController.getInfo() != null
-                    && ConferenceJoiner.getInstance().getLocalUserInfo() != null
+                    && roomController.getConferenceInfo() != null
+                    && ConferenceJoiner.getInstance().getMediaCallback() != null
                     && !IsFlagStore.getInstance().getBoolean(
-                    "show_china_privacy_tip" + roomController.getInfo().getConferenceId(), false)) {
+                    "show_china_privacy_tip" + roomController.getConferenceInfo().getConferenceId(), false)) {
                 boolean isCurrentUserOb =
-                        TextUtils.equals(ConferenceJoiner.getInstance().getLocalUserInfo().getSiteId().getValue(), "7")
+                        TextUtils.equals(ConferenceJoiner.getInstance().getMediaCallback().getSiteId().getValue(), "7")
                                 && !TextUtils.equals(conferenceUser.getSiteId(), "7");
                 boolean isCurrentUserCn =
-                        TextUtils.equals(ConferenceJoiner.getInstance().getLocalUserInfo().getSiteId().getValue(), "1")
+                        TextUtils.equals(ConferenceJoiner.getInstance().getMediaCallback().getSiteId().getValue(), "1")
                                 && !TextUtils.equals(conferenceUser.getSiteId(), "1");
                 if (isCurrentUserCn || isCurrentUserOb) {
                     ClickReporter.report(60, Boolean.valueOf(isCurrentUserOb));
                     IsFlagStore.getInstance().putBoolean(
-                            "show_china_privacy_tip" + roomController.getInfo().getConferenceId(), true);
+                            "show_china_privacy_tip" + roomController.getConferenceInfo().getConferenceId(), true);
                     roomController.updateCurrentConferenceInfo();
                 }
             } else {
@@ -1195,7 +1195,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
         if (watchUser != null && conferenceManager.isVideoConference()) {
             String mMainCombinedid = watchUser.getCombinedId();
             if (!getMediaController().containsAttendee(mMainCombinedid)) {
-                getMediaController().addAttendee(mMainCombinedid, conferenceManager.getAttendeeMedia(mMainCombinedid));
+                getMediaController().addAttendeeVideo(mMainCombinedid, conferenceManager.getAttendeeMedia(mMainCombinedid));
             } else {
                 getMediaController().reorderMajorAttendees();
             }
@@ -1327,7 +1327,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
         if (!conferenceManager.isVideoConference() || inMeetingBinding == null) {
             return;
         }
-        getMediaController().updatePageUser(inMeetingBinding.viewPager.getCurrentItem(), audioAttendee);
+        getMediaController().updateAttendeeAt(inMeetingBinding.viewPager.getCurrentItem(), audioAttendee);
     }
 
     @Override
@@ -1419,7 +1419,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
         if (broadcasterFragment == null) {
             broadcasterFragment = new BroadcasterFragment();
         }
-        broadcasterFragment.show5(getSupportFragmentManager(), "conf_broadcast");
+        broadcasterFragment.show(getSupportFragmentManager(), "conf_broadcast");
     }
 
     /**
@@ -1458,7 +1458,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
     public void setMirror(boolean mirrored) {
         super.setMirror(mirrored);
         if (mirrored && conferenceManager.isVideoConference() && inMeetingBinding != null) {
-            getMediaController().updatePageUser(inMeetingBinding.viewPager.getCurrentItem(),
+            getMediaController().updateAttendeeAt(inMeetingBinding.viewPager.getCurrentItem(),
                     conferenceManager.getSelfUser());
         }
     }
@@ -1528,7 +1528,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
             }
             privacyTipsFragment2.newInstance(privacyTipsFragment2,
                     DrawableResources3.conf_ic_public_worldclock, globalTipsTitle, getString(ConfStringResources.conf_global));
-            privacyTipsFragment2.show5(getSupportFragmentManager(), TAG);
+            privacyTipsFragment2.show(getSupportFragmentManager(), TAG);
         }
     }
 
@@ -1758,7 +1758,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
 
         // finish() only schedules the close, so the setup below still runs once for a recreation
         // without local user info.
-        if (ConferenceJoiner.getInstance().getLocalUserInfo() == null && savedInstanceState != null) {
+        if (ConferenceJoiner.getInstance().getMediaCallback() == null && savedInstanceState != null) {
             Logger.e(TAG, "InMeeting onCreate savedInstanceState = " + savedInstanceState);
             finish();
         }
@@ -1820,11 +1820,11 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
                 canvas = conferenceManager.getAttendeeMedia(mediaId);
             }
             if (!getMediaController().containsAttendee(mediaId)) {
-                getMediaController().addAttendee(mediaId, canvas);
+                getMediaController().addAttendeeVideo(mediaId, canvas);
             }
 
             if (inMeetingBinding != null) {
-                getMediaController().updateVisiblePage(inMeetingBinding.viewPager.getCurrentItem(), 0);
+                getMediaController().setAttendeeFragmentState(inMeetingBinding.viewPager.getCurrentItem(), 0);
             }
             if (roomController != null && ConferenceSession.getInstance().videoShown()) {
                 roomController.enableBeautyCamera(getStoredBoolean("isBeautyCameraSwitch"));
@@ -1844,7 +1844,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
                 }
             }
         } else {
-            getMediaController().clearAll();
+            getMediaController().cleanAll();
         }
     }
 
@@ -2033,7 +2033,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
         }
 
         if (conferenceManager.isVideoConference() && inMeetingBinding != null) {
-            getMediaController().updatePageUsers(inMeetingBinding.viewPager.getCurrentItem(), users);
+            getMediaController().updateAttendees(inMeetingBinding.viewPager.getCurrentItem(), users);
         }
         getSettingsDialog().onUserUpdate(users);
         if (!ConferenceSession.getInstance().isPageIdle()) {
@@ -2121,7 +2121,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
                             .lineSeparator() + getString(
                             ConfStringResources.conf_meeting_tips_open_invite),
                     getString(ConfStringResources.conf_privacy));
-            privacyTipsFragment2.show5(getSupportFragmentManager(), TAG);
+            privacyTipsFragment2.show(getSupportFragmentManager(), TAG);
         }
     }
 

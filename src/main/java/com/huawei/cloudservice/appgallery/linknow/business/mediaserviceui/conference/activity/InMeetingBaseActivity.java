@@ -142,7 +142,7 @@ public abstract class InMeetingBaseActivity extends BaseActivity implements Conf
         // TV clients use a separate drawable for the same tip.
         this.privacyTipsFragment.setImageId(DeviceUtil.isRunTVClient(getContext())
                 ? DrawableResources3.ic_conf_tip_tv_end_to_end : DrawableResources3.conf_ic_public_lock);
-        this.privacyTipsFragment.showSafely(getSupportFragmentManager(), LOG_TAG);
+        this.privacyTipsFragment.show(getSupportFragmentManager(), LOG_TAG);
     }
 
     @Override
@@ -179,7 +179,7 @@ public abstract class InMeetingBaseActivity extends BaseActivity implements Conf
         this.privacyTipsFragment.setContent(globalContent);
         this.privacyTipsFragment.setImageId(DeviceUtil.isRunTVClient(getContext())
                 ? DrawableResources3.ic_conf_tip_tv_global : DrawableResources3.conf_ic_public_worldclock);
-        this.privacyTipsFragment.showSafely(getSupportFragmentManager(), LOG_TAG);
+        this.privacyTipsFragment.show(getSupportFragmentManager(), LOG_TAG);
     }
 
     /**
@@ -479,7 +479,7 @@ public abstract class InMeetingBaseActivity extends BaseActivity implements Conf
                 .setContent(getString(PoorNetworkResIds.conf_meeting_tips_host_invite) + System.lineSeparator() + System.lineSeparator() + getString(PoorNetworkResIds.conf_meeting_tips_open_invite));
         this.privacyTipsFragment.setImageId(DeviceUtil.isRunTVClient(getContext())
                 ? DrawableResources3.ic_conf_tip_tv_privacy : DrawableResources3.conf_ic_public_security);
-        this.privacyTipsFragment.showSafely(getSupportFragmentManager(), LOG_TAG);
+        this.privacyTipsFragment.show(getSupportFragmentManager(), LOG_TAG);
     }
 
     @Override

@@ -26,7 +26,7 @@ import com.huawei.appgallery.quicknotekit.CalendarEventHelper;
 import com.huawei.appgallery.quicknotekit.ConfSessionManager;
 import com.huawei.appgallery.quicknotekit.QuickNoteDateUtils;
 import com.huawei.appgallery.quicknotekit.ConferenceApi;
-import com.huawei.appgallery.quicknotekit.ConferenceAppContext;
+import com.huawei.appgallery.quicknotekit.ConferenceDataManager;
 import com.huawei.appgallery.quicknotekit.ConferenceCallback;
 import com.huawei.appgallery.quicknotekit.ConferenceUiManager;
 import com.huawei.appgallery.quicknotekit.DownloadWrapper;
@@ -37,7 +37,7 @@ import com.huawei.appgallery.quicknotekit.OnJoinerItemClickListener;
 import com.huawei.appgallery.quicknotekit.QuickNoteIntegers;
 import com.huawei.appgallery.quicknotekit.QuickNotePlurals;
 import com.huawei.appgallery.quicknotekit.QuickNotePopup;
-import com.huawei.appgallery.quicknotekit.QuickNotePreferences;
+import com.huawei.appgallery.quicknotekit.IsFlagStore;
 import com.huawei.appgallery.quicknotekit.QuickNoteStrings;
 import com.huawei.appgallery.quicknotekit.QuickNoteViewIds;
 import com.huawei.appgallery.quicknotekit.RecordController;
@@ -627,7 +627,7 @@ public class BookConferenceActivity extends UConfBaseActivity implements View.On
                 }
                 CalendarEventHelper.addCalendarEvent(
                         BookConferenceActivity.this, conferenceInfo, true);
-                QuickNotePreferences.getInstance().putBoolean("flag_add_calendar" + conferenceId, true);
+                IsFlagStore.getInstance().putBoolean("flag_add_calendar" + conferenceId, true);
                 ToastUtil.showShortToastRes(BookConferenceActivity.this, QuickNoteStrings.conf_book_meeting_success_calendar);
                 finish();
             }
@@ -804,14 +804,14 @@ public class BookConferenceActivity extends UConfBaseActivity implements View.On
         inputDeleteView.setOnClickListener(this);
         // The end-to-end encryption row stays hidden unless the profile, the callback and its
         // abilities are all present and the ability list contains the notify entry.
-        if (ConferenceAppContext.getInstance().getConfProfile() == null
+        if (ConferenceDataManager.getInstance().getProfileInfo() == null
                 || ConferenceUiManager.getInstance().getMediaCallback() == null
-                || ConferenceUiManager.getInstance().getMediaCallback().getAbilities() == null) {
+                || ConferenceUiManager.getInstance().getMediaCallback().getAllowedAppIds() == null) {
             Logger.e(TAG, "can not get userInfo or confProfile");
         } else {
-            if (ConferenceUiManager.getInstance().getMediaCallback().getAbilities().contains("end2end.encryption.notify")) {
+            if (ConferenceUiManager.getInstance().getMediaCallback().getAllowedAppIds().contains("end2end.encryption.notify")) {
                 encryptionStateView.setVisibility(View.VISIBLE);
-                if (ConferenceAppContext.getInstance().getConfProfile().getConferenceVideo().getEncryptState()) {
+                if (ConferenceDataManager.getInstance().getProfileInfo().getConferenceVideo().getEncryptState()) {
                     encryptionStateText.setText(getString(QuickNoteStrings.conf_e2e_encryption_on));
                 } else {
                     encryptionStateText.setText(getString(QuickNoteStrings.conf_e2e_encryption_off));
@@ -965,7 +965,7 @@ public class BookConferenceActivity extends UConfBaseActivity implements View.On
         // labels follow the new language.
         if (timeZonePicker == null) {
             timeZonePicker = createTimeZonePicker();
-        } else if (QuickNotePreferences.getInstance().getString("CHANGE_LAUGUE_IF",
+        } else if (IsFlagStore.getInstance().getString("CHANGE_LAUGUE_IF",
                 "NO_CHANGE_DEFAULT").equals("CHNAGE_HAS")) {
             // rebuild the picker after a language change
             timeZonePicker = createTimeZonePicker();

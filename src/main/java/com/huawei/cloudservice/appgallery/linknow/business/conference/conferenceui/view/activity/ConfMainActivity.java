@@ -103,18 +103,18 @@ public class ConfMainActivity extends BaseView<ConfMainPresenter, ConferenceList
      * phone-call toast.
      */
     private boolean checkHasMediaSessionAndToast() {
-        Conference curConference = ConferenceDataManager.getInstance().getCurrentConference();
+        Conference curConference = ConferenceDataManager.getInstance().getConference();
         if (curConference == null && ConfSessionManager.getInstance().getSession() <= 0) {
             if (!StatusBarUtils.isInCall(this)) {
                 return false;
             }
             Logger.e(TAG, "PhoneInCall ");
-            ToastUtil.show(this, ConfStringRes.on_a_call);
+            ToastUtil.showShortToastRes(this, ConfStringRes.on_a_call);
             return true;
         }
         Logger.e(TAG, "UConfUI.getInstance().getSession()" + ConfSessionManager.getInstance().getSession());
         Logger.e(TAG, "curConference " + curConference);
-        ToastUtil.show(this, ConfStringRes.conf_other_media_session_running);
+        ToastUtil.showShortToastRes(this, ConfStringRes.conf_other_media_session_running);
         return true;
     }
 
@@ -203,7 +203,7 @@ public class ConfMainActivity extends BaseView<ConfMainPresenter, ConferenceList
         pullRefreshRecyclerView.setOnRefreshListener(() -> {
             // A refresh within 3000 ms of the last one, or without a network, only stops the pull
             // spinner. Otherwise updateConferenceList stops it when the list arrives.
-            if (!isFastRefresh(3000L) && NetworkDialogManager.checkNetworkOrShowTip(this)) {
+            if (!isRepeatedTap(3000L) && NetworkDialogManager.checkNetworkOrShowTip(this)) {
                 requestConferenceList();
             } else {
                 pullRefreshRecyclerView.finishRefresh();
@@ -232,8 +232,8 @@ public class ConfMainActivity extends BaseView<ConfMainPresenter, ConferenceList
             pullRefreshRecyclerView.finishRefresh();
             return;
         }
-        if (mPresenter != null) {
-            mPresenter.getModel().requestConferenceList();
+        if (presenter != null) {
+            presenter.getModel().requestConferenceList();
         } else {
             Logger.e(TAG, "hideProgressBar, presenter is null.");
         }
@@ -393,7 +393,7 @@ public class ConfMainActivity extends BaseView<ConfMainPresenter, ConferenceList
             item = conferenceList.get(position);
             // Repeat taps within 1000 ms are ignored. The item is still recorded before this
             // check.
-            if (isFastClick(1000)) {
+            if (isRepeatedClick(1000)) {
                 return;
             }
             Intent intent = new Intent(this, ConferenceDetailActivity.class);
@@ -426,7 +426,7 @@ public class ConfMainActivity extends BaseView<ConfMainPresenter, ConferenceList
         }
         if (loadingProgressBar.getVisibility() == View.GONE) {
             // Unlike onItemClick, a fast repeat tap returns here before the item is recorded.
-            if (isFastClick(1000)) {
+            if (isRepeatedClick(1000)) {
                 return;
             }
             item = conferenceList.get(position);
@@ -448,7 +448,7 @@ public class ConfMainActivity extends BaseView<ConfMainPresenter, ConferenceList
                 Logger.e(TAG, "initiate_conference checkHasMediaSessionAndToast true");
                 return;
             }
-            if (!isFastClick(1000)) {
+            if (!isRepeatedClick(1000)) {
                 biEvent = "create";
                 CreateConferenceWithPreviewActivity.launch(this, 0);
             }
@@ -461,7 +461,7 @@ public class ConfMainActivity extends BaseView<ConfMainPresenter, ConferenceList
                 Logger.e(TAG, "join_conference checkHasMediaSessionAndToast true");
                 return;
             }
-            if (!isFastClick(1000)) {
+            if (!isRepeatedClick(1000)) {
                 biEvent = "join";
                 JoinConferencePreviewPageActivity.launchPreviewDefault(this);
             }
@@ -470,7 +470,7 @@ public class ConfMainActivity extends BaseView<ConfMainPresenter, ConferenceList
                 Logger.e(TAG, "schedule_conference canGoOn false");
                 return;
             }
-            if (!isFastClick(1000)) {
+            if (!isRepeatedClick(1000)) {
                 biEvent = "order";
                 startActivity(new Intent(this, BookConferenceActivity.class));
             }

@@ -93,8 +93,8 @@ public class PrivacyDialogFragment extends DialogFragment {
         if (ConferenceUiManager.getInstance().getMediaCallback() == null) {
             Logger.e(TAG, "Local UserInfoProvider is null, could not to show tips");
         } else {
-            if (ConferenceUiManager.getInstance().getMediaCallback().getFeatureList() != null
-                    && ConferenceUiManager.getInstance().getMediaCallback().getFeatureList().
+            if (ConferenceUiManager.getInstance().getMediaCallback().getAllowedAppIds() != null
+                    && ConferenceUiManager.getInstance().getMediaCallback().getAllowedAppIds().
                     contains("end2end.encryption.notify") && getActivity() != null) {
                 encryptionText.setVisibility(View.VISIBLE);
                 boolean isEncryption = ConferenceDataManager.getInstance().getProfileInfo()
@@ -113,7 +113,7 @@ public class PrivacyDialogFragment extends DialogFragment {
                             .newInstance(privacyTipsFragment, DrawableResources2.conf_ic_public_lock,
                                     getString(ConfStringRes.conf_e2e_encryption_tips),
                                     getString(ConfStringRes.conf_end_to_end));
-                    privacyTipsFragment.a((getActivity())
+                    privacyTipsFragment.show((getActivity())
                             .getSupportFragmentManager(), "PrivacyDialogFragment");
                 });
                 return true;
@@ -178,7 +178,7 @@ public class PrivacyDialogFragment extends DialogFragment {
                         DrawableResources2.conf_ic_public_worldclock,
                         globalTips,
                         fragmentActivity.getString(ConfStringRes.conf_global));
-                privacyTipsFragment.a(fragmentActivity.getSupportFragmentManager(),
+                privacyTipsFragment.show(fragmentActivity.getSupportFragmentManager(),
                         "PrivacyDialogFragment");
             });
             return true;

@@ -222,7 +222,7 @@ public class SettingDialog extends Dialog implements AdapterView.OnItemClickList
                 } else if (buttonView.getId() == QuickNoteViewIds2.menu_lock_switch) {
                     sendOption(AttendeeOptions.LOCK_UNLOCK);
                 } else if (buttonView.getId() == QuickNoteViewIds2.menu_share_self_switch) {
-                    if (ConferenceDataManager.getInstance().isAllShareOpen()) {
+                    if (ConferenceDataManager.getInstance().isShareOpen()) {
                         sendOption(AttendeeOptions.CLOSE_ALL_SHARE);
                     } else {
                         sendOption(AttendeeOptions.OPEN_ALL_SHARE);
@@ -242,7 +242,7 @@ public class SettingDialog extends Dialog implements AdapterView.OnItemClickList
                 } else if (buttonView.getId() == QuickNoteViewIds2.menu_small_window_switch) {
                     // Small window is enabled when the layout mode is 2. syncSwitches shows the
                     // switch checked when the mode is not 2.
-                    InMeetingMediatorImpl.getInstance().setSmallWindowEnabled(ConferenceDataManager.getInstance().getLayoutMode() == 2);
+                    InMeetingMediatorImpl.getInstance().setSmallWindowEnabled(ConferenceDataManager.getInstance().getDisplayMode() == 2);
                 } else if (buttonView.getId() == QuickNoteViewIds2.menu_waiting_room_switch) {
                     // Waiting room status 1 flips to 0; any other value flips to 1.
                     if (ConferenceSession.getInstance().getWaitingRoomState() == 1) {
@@ -291,7 +291,7 @@ public class SettingDialog extends Dialog implements AdapterView.OnItemClickList
             lockSwitch.setChecked(ConferenceSession.getInstance().isLocked());
         }
         if (null != shareSelfSwitch) {
-            shareSelfSwitch.setChecked(ConferenceDataManager.getInstance().isAllShareOpen());
+            shareSelfSwitch.setChecked(ConferenceDataManager.getInstance().isShareOpen());
         }
         if (null != unmuteSelfSwitch) {
             unmuteSelfSwitch.setChecked(ConferenceSession.getInstance().isAllowOpenMic());
@@ -300,7 +300,7 @@ public class SettingDialog extends Dialog implements AdapterView.OnItemClickList
             cameraAllowSwitch.setChecked(ConferenceSession.getInstance().isAllowOpenCamera());
         }
         if (null != smallWindowSwitch) {
-            smallWindowSwitch.setChecked(ConferenceDataManager.getInstance().getLayoutMode() != 2);
+            smallWindowSwitch.setChecked(ConferenceDataManager.getInstance().getDisplayMode() != 2);
         }
         if (null != waitingRoomSwitch) {
             waitingRoomSwitch.setChecked(ConferenceSession.getInstance().getWaitingRoomState() == 1);
@@ -318,7 +318,7 @@ public class SettingDialog extends Dialog implements AdapterView.OnItemClickList
         if (ConferenceDataManager.getInstance().isHost()) {
             hostLayout.setVisibility(View.VISIBLE);
             hostMenuLayout.setVisibility(View.VISIBLE);
-            if (ConferenceDataManager.getInstance().getConfInfo().getJoinType().intValue() == 2) {
+            if (ConferenceDataManager.getInstance().getConferenceInfo().getJoinType().intValue() == 2) {
                 waitingRoomLayout.setVisibility(View.GONE);
             }
         } else {

@@ -399,7 +399,7 @@ public class ShareScreenFragment extends BaseAttendeeFragment implements Refresh
         } else {
             if (this.resumed) {
                 ConferenceDataManager.getInstance().muteRemoteShare(false);
-                ConferenceDataManager.getInstance().refresh();
+                ConferenceDataManager.getInstance().refreshMediaStates();
             } else {
                 ConferenceDataManager.getInstance().muteRemoteShare(true);
             }

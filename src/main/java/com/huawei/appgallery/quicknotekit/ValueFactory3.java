@@ -1,0 +1,70 @@
+package com.huawei.appgallery.quicknotekit;
+
+import com.huawei.quickcard.framework.value.Value;
+import com.huawei.quickcard.utils.ResourceUtils;
+
+/**
+ * Builds the Value of a card attribute from its raw JSON value. An expression ("${...}") is kept
+ * as an expression, to be evaluated against the card data; a raw value that is missing or cannot
+ * stand for the attribute's type gives the attribute's default.
+ */
+public final class ValueFactory3 {
+    private ValueFactory3() {
+    }
+
+    /**
+     * A text attribute: strings as they are, numbers and booleans as their text. A null default
+     * gives the empty value.
+     */
+    public static Value create(Object raw, String def) {
+        Value parsed = Value.parse(raw);
+        if (parsed.isStringType() || parsed.isExpressionType()) {
+            return parsed;
+        }
+        if (raw instanceof Number || raw instanceof Boolean) {
+            return new Value.StringValue(String.valueOf(raw));
+        }
+        return def == null ? Value.EMPTY : new Value.StringValue(def);
+    }
+
+    /**
+     * A flag attribute: a boolean, or the text "true" or "false".
+     */
+    public static Value create(Object raw, boolean def) {
+        Value parsed = Value.parse(raw);
+        if (parsed.isBoolType() || parsed.isExpressionType()) {
+            return parsed;
+        }
+        if (parsed.isStringType()) {
+            String text = parsed.getString();
+            if ("true".equalsIgnoreCase(text) || "false".equalsIgnoreCase(text)) {
+                return new Value.BoolValue(Boolean.parseBoolean(text));
+            }
+        }
+        return new Value.BoolValue(def);
+    }
+
+    /**
+     * A numeric attribute, colours included: a number, a numeric text, or a colour text ("#rrggbb",
+     * "rgb(...)", "rgba(...)") as its colour int.
+     */
+    public static Value create(Object raw, Number def) {
+        Value parsed = Value.parse(raw);
+        if (parsed.isNumberType() || parsed.isExpressionType()) {
+            return parsed;
+        }
+        if (parsed.isStringType()) {
+            String text = parsed.getString();
+            Integer color = ResourceUtils.tryParseColor(text);
+            if (color != null) {
+                return new Value.NumberValue(color);
+            }
+            try {
+                return new Value.NumberValue(Float.parseFloat(text));
+            } catch (NumberFormatException e) {
+                Logger4.debug("ValueFactory3", "not a number: " + text);
+            }
+        }
+        return new Value.NumberValue(def);
+    }
+}
