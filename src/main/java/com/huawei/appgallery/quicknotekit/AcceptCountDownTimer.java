@@ -47,7 +47,7 @@ public class AcceptCountDownTimer extends CountdownTimer {
         }
         // The timeout no longer matters once media is up or the call is over, so nothing is
         // reported.
-        if (stateMachine.isMediaConnected() || stateMachine.isCallEnded()) {
+        if (stateMachine.isBothInChannel() || stateMachine.isCallEnded()) {
             cancel();
             return;
         }

@@ -65,7 +65,7 @@ public class AccountLiteManagerHelper {
         Scope scope14 = new Scope(activity.getString(com.huawei.welinknow.R.string.hms_scope_anonymous));
         String[] scopes = {scope.toString(), scope2.toString(), scope3.toString(), scope4.toString(), scope5.toString(), scope6.toString(), scope9.toString(), scope14.toString(), scope7.toString(), scope8.toString(), scope10.toString(), scope11.toString(), scope12.toString(), scope13.toString()};
         // If the config has no app id, this yields the string "-1".
-        String appId = String.valueOf(com.huawei.agconnect.config.a.a(activity).a("client/app_id", -1));
+        String appId = String.valueOf(com.huawei.agconnect.config.a.a(activity).getIntConfig("client/app_id", -1));
         if (sessionUuid == null) {
             sessionUuid = UUID.randomUUID().toString();
         }

@@ -37,7 +37,7 @@ public class ApkIconHandler extends Handler {
         if (imageView.getTag() instanceof String) {
             viewTag = (String) imageView.getTag();
         } else {
-            com.huawei.cloudservice.mediasdk.common.Logger.error("ApkIconHandler", "tag is not String");
+            com.huawei.cloudservice.mediasdk.common.Logger.e("ApkIconHandler", "tag is not String");
         }
         // The drawable is applied only while the view's tag still equals the tag from when the
         // request was made. Empty tags never match, and an obj that is not a Drawable is ignored.

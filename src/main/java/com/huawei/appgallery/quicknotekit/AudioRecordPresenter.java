@@ -62,4 +62,14 @@ public class AudioRecordPresenter implements AudioRecorder {
     public void init() {
         initAudioManager();
     }
+
+    @Override
+    public void onSlideInside() {
+        AudioManager.getInstance(this.context).setWillCancel(false);
+    }
+
+    @Override
+    public void onSlideOutside() {
+        AudioManager.getInstance(this.context).setWillCancel(true);
+    }
 }

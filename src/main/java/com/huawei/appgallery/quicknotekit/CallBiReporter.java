@@ -8,7 +8,6 @@ import com.huawei.cloudservice.mediasdk.common.Logger;
 import com.huawei.cloudservice.mediasdk.common.MediaDataWrapper;
 import com.huawei.cloudservice.mediasdk.common.api.ReportListener;
 import com.huawei.cloudservice.mediasdk.common.util.SafeArrayOperator;
-import com.huawei.cloudservice.mediasdk.common.util.StringUtils;
 
 import java.util.LinkedHashMap;
 

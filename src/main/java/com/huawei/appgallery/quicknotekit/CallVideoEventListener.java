@@ -79,17 +79,17 @@ public class CallVideoEventListener extends MediaCallHolder implements PlayerEve
     }
 
     @Override
-    public void onLocalVideoStats(HwLocalVideoStats hwLocalVideoStats) {
+    public void onPrepared(HwLocalVideoStats hwLocalVideoStats) {
         LiveRoomCallbackAdapter mediaSession = getMediaSession();
         if (mediaSession != null) {
-            mediaSession.onLocalVideoStats(hwLocalVideoStats);
+            mediaSession.onPrepared(hwLocalVideoStats);
         }
         if (call != null) {
             StateMachine stateMachine = call.getStateMachine();
             if (stateMachine != null) {
-                // Local stats are reported under the local user id.
+                // Local stats are reported under the local media uid.
                 CallBiReporter.getInstance().reportLocalVideo(hwLocalVideoStats, stateMachine.getAppId(),
-                        stateMachine.getMediaProvider(), call.getLocalUserId());
+                        stateMachine.getMediaProvider(), call.getCallEventCode());
             }
         }
     }

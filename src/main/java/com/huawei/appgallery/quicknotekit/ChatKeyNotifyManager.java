@@ -105,8 +105,8 @@ public class ChatKeyNotifyManager {
 
         com.huawei.hms.imsnssdk.im.cipher.ckm.bean.a chatGroupId = new com.huawei.hms.imsnssdk.im.cipher.ckm.bean.a(
                 TimeUtils.parse(message.getServiceId()),
-                Type.valueOf(message.getChatType()),
-                Type.valueOf(message.getChatType()) == Type.groupchat ? message.getSubtitle() : message.getSummary());
+                Type.valueOf(message.getTitle()),
+                Type.valueOf(message.getTitle()) == Type.groupchat ? message.getSubtitle() : message.getSummary());
         LogX.traceFormat(TAG, "shareChatKey start chatID:%s", chatGroupId.toString());
 
         // A timestamp of 0 is passed on as -1.
@@ -127,7 +127,7 @@ public class ChatKeyNotifyManager {
 
         // users stays null for non-group chats; a group chat asks only for the summary user's key.
         String[] users = null;
-        if (Type.valueOf(message.getChatType()) == Type.groupchat) {
+        if (Type.valueOf(message.getTitle()) == Type.groupchat) {
             users = new String[]{message.getSummary()};
         }
 
@@ -228,7 +228,7 @@ public class ChatKeyNotifyManager {
 
         try {
             rspGroupKey = GroupKeyManager.getInstance().fetchGroupKeyWithCaches(
-                    message.getAuthor(), message.getChatType(), userAccount,
+                    message.getAuthor(), message.getTitle(), userAccount,
                     chatId, message.getTimeMillis(), false, handler);
 
             if (rspGroupKey == null || TextUtils.isEmpty(rspGroupKey.b())) {
@@ -251,7 +251,7 @@ public class ChatKeyNotifyManager {
         } else {
             LogX.warn(TAG, "send by self, change peerId and chatType");
             chatId.b(JIDUtils.getUsername(message.getAuthor()));
-            chatId.a(Type.valueOf(message.getChatType()));
+            chatId.a(Type.valueOf(message.getTitle()));
             LogX.traceFormat(TAG, "after changed chatId: %s", chatId.toString());
 
             CipherManager2.getInstance().decryptAgain(chatId, String.valueOf(message.getTimeMillis()), deviceId, handler);

@@ -101,7 +101,7 @@ public class CipherManager2 {
                 message.setServerMsgId(innerCipherMessage.getServerMsgId());
                 message.setTimestamp(innerCipherMessage.getTimestamp());
                 message.setSenderId(innerCipherMessage.getSenderId());
-                MessageDispatch.handleMsg(message, handler);
+                MessageDispatch.dispatchMsg(message, handler);
             });
         }
     }

@@ -87,9 +87,9 @@ public class ConfManagerProcessor {
     // Falls back to a time based id when no id is given
     private Map<String, String> buildRequestHeaders(String requestId) {
         RequestHeaders requestHeaders = new RequestHeaders(this.context);
-        requestHeaders.setEffectiveAppId(MediaDataWrapper.getInstance().getEffectiveAppId());
+        requestHeaders.setCommonHeaders(MediaDataWrapper.getInstance().getEffectiveAppId());
         requestHeaders.setUserId(MediaDataWrapper.getInstance().getUserId(this.accountId));
-        requestHeaders.setUserToken(MediaDataWrapper.getInstance().getUserToken());
+        requestHeaders.setToken(MediaDataWrapper.getInstance().getUserToken());
         requestHeaders.setAppId(MediaDataWrapper.getInstance().getAppId());
         if (TextUtils.isEmpty(requestId)) {
             // Tenths of a second since the epoch, e.g. 12345 ms gives "123". Calls that have a
@@ -97,7 +97,7 @@ public class ConfManagerProcessor {
             requestId = String.valueOf(System.currentTimeMillis() / 100);
         }
         requestHeaders.setTraceId(requestId);
-        return requestHeaders.build();
+        return requestHeaders.toMap();
     }
 
     /**
@@ -289,7 +289,7 @@ public class ConfManagerProcessor {
                         if (knownList.size() > 0 && knownList.get(0) != null && knownList.get(0).getConferenceSettings() != null) {
                             // Media type 0 is reported as "video", and any other value as "audio".
                             String confMediaType = knownList.get(0).getConferenceSettings().getMediaType().intValue() == 0 ? "video" : "audio";
-                            ConferenceBiReport.getInstance().reportCancelConference(ConfManagerProcessor.this.accountId, String.valueOf(callbackCode), callbackMessage, conferenceIde, confMediaType);
+                            ConferenceBiReport.getInstance().reportCancelConf(ConfManagerProcessor.this.accountId, String.valueOf(callbackCode), callbackMessage, conferenceIde, confMediaType);
                         }
                     }
                 }
@@ -774,7 +774,7 @@ public class ConfManagerProcessor {
     }
 
     private void reportScheduleResult(CreateConfParam params, ScheduleConferenceRsp rsp) {
-        ConferenceBiReport.getInstance().reportScheduleConference(params, rsp, this.accountId);
+        ConferenceBiReport.getInstance().reportCreateConf(params, rsp, this.accountId);
     }
 
 }

@@ -444,7 +444,7 @@ public class ConfMessageListener extends AbstractConferenceListener {
 
     @Override
     public void onMediaAbilityReady() {
-        MainThreadDispatcher.runOnMainThread(() -> {
+        MainThreadDispatcher.post(() -> {
             inMeetingMediator.stopPreview();
             ClickReporter.report(77);
         });

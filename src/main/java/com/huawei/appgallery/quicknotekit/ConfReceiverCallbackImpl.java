@@ -51,7 +51,7 @@ public class ConfReceiverCallbackImpl implements MeetingListener {
             this.payNetDialog.dismiss();
         }
         ConferenceSession.getInstance().setActive(true);
-        EventDispatcher.dispatch(48, Boolean.TRUE, Boolean.FALSE);
+        ClickReporter.report(48, Boolean.TRUE, Boolean.FALSE);
         Timer timer = this.networkLostTimer;
         if (timer != null) {
             timer.cancel();
@@ -187,7 +187,7 @@ public class ConfReceiverCallbackImpl implements MeetingListener {
         }
         // A pending or ended meeting gets event 71 instead of having its video turned off.
         if (ConferenceSession.getInstance().isPending() || ConferenceSession.getInstance().isEnded()) {
-            EventDispatcher.dispatch(71, Boolean.FALSE);
+            ClickReporter.report(71, Boolean.FALSE);
         } else if (ConferenceDataManager.getInstance().isVideoConference()) {
             this.inMeetingMediator.enableLocalVideo(false);
         }

@@ -174,7 +174,7 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
             Logger.i("ConferenceImpl", "change media state " + mediaState);
             if (mediaState == 0) {
                 ConferenceImpl.this.getAudioOperator().enableLocalAudio(false);
-                ConferenceImpl.this.getShareOperator().stopShare();
+                ConferenceImpl.this.getShareOperator().getVideoWidth();
                 ConferenceImpl.this.controllerListener.onMute();
                 if (ConferenceImpl.this.isVideoConference()) {
                     ConferenceImpl.this.getVideoOperator().enableLocalVideo(false);
@@ -1142,7 +1142,7 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
             requestHeaders.setAuthorization(this.mediaData.getAccessToken());
         }
         requestHeaders.setRequestId(TextUtils.isEmpty(requestId) ? String.valueOf(System.currentTimeMillis() / 100) : requestId);
-        return requestHeaders.build();
+        return requestHeaders.toMap();
     }
 
     /**
@@ -1157,7 +1157,7 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
             getVideoOperator().muteLocalVideoStream(true);
             getAudioOperator().enableLocalAudio(false);
             getAudioOperator().muteLocalAudioStream(true);
-            getShareOperator().stopShare();
+            getShareOperator().getVideoWidth();
         }
         onMediaRoleConverted(i, str);
     }
@@ -1269,7 +1269,7 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
         }
         list.add(info);
         listener.onUserUpdate(list);
-        getShareOperator().stopShare();
+        getShareOperator().getVideoWidth();
     }
 
     /**
@@ -1383,7 +1383,7 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
             conference.setEndReason(0);
         }
         this.wsJoined = false;
-        getShareOperator().stopShare();
+        getShareOperator().getVideoWidth();
         if (!isSelfHost() || conference.getEndReason().intValue() != 0) {
             quitConference(true);
         } else {
@@ -2334,7 +2334,7 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
             getIMOperator().release();
             imOperator = null;
         }
-        getShareOperator().stopShare();
+        getShareOperator().getVideoWidth();
         if (endConference && !isSelfHost()) {
             Logger.w("ConferenceImpl", "no privilege");
             return;

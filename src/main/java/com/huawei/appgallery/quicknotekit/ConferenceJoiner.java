@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.conference.activity.InMeetingActivity;
-import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.utils.EncodeUtil;
+import com.huawei.cloudservice.appgallery.linknow.business.mediaserviceui.utils.StringCipherUtils;
 import com.huawei.cloudservice.mediasdk.common.LocalUserInfoProvider;
 import com.huawei.cloudservice.mediasdk.common.Logger;
 import com.huawei.cloudservice.mediasdk.common.entry.JoinOption;
@@ -87,15 +87,16 @@ public class ConferenceJoiner {
         }
 
         Intent intent = new Intent(context, InMeetingActivity.class);
-        // The extras carry EncodeUtil-encoded ids, not the raw values.
-        String base64ServiceId = EncodeUtil.encode(serviceId);
-        String base64ConferenceId = EncodeUtil.encode(conferenceId);
+        // The extras carry the ids in the transformed form, which InMeetingMediatorImpl turns back
+        // with StringCipherUtils.encode, not the raw values.
+        String base64ServiceId = StringCipherUtils.decode(serviceId);
+        String base64ConferenceId = StringCipherUtils.decode(conferenceId);
 
         intent.putExtra("service_id", base64ServiceId);
         intent.putExtra("conference_id", base64ConferenceId);
         // The code extra is present only for a non-empty code.
         if (!TextUtils.isEmpty(code)) {
-            String base64Code = EncodeUtil.encode(code);
+            String base64Code = StringCipherUtils.decode(code);
             intent.putExtra("conference_code", base64Code);
         }
 

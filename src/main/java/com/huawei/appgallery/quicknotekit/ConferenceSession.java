@@ -424,8 +424,8 @@ public class ConferenceSession {
 
     /**
      * Picks the quality tier from the profile's video width: up to 360 gives 360p, 361 to 720
-     * gives 720p, and anything wider gives 1080p. For example, 640 gives 720p and 1280 gives 1080p. A null profile or
-     * null video leaves the current quality unchanged.
+     * gives 720p, and anything wider gives 1080p. For example, 640 gives 720p and 1280 gives
+     * 1080p. A null profile or null video leaves the current quality unchanged.
      */
     public void applyConfProfile(ConfProfileInfo profileInfo) {
         if (profileInfo != null && profileInfo.getConferenceVideo() != null) {

@@ -27,7 +27,7 @@ public class ConferenceShareHelper extends ConfMessageHelper {
         }
         // The thumbnail uses media type -1. The icon for the conference's real media type is
         // passed separately in the send call.
-        String shareThumbnailPath = getMediaIcon(-1);
+        String shareThumbnailPath = getIconUri(-1);
         String conferenceTopic = conferenceInfo.getTopic();
         ConfInfo confInfo = new ConfInfo();
 
@@ -36,10 +36,10 @@ public class ConferenceShareHelper extends ConfMessageHelper {
         confInfo.setConfScheduserName(conferenceInfo.getChairmanNickname());
         confInfo.setConfId(conferenceInfo.getConferenceId());
 
-        String conferenceDescription = buildDescription(confInfo, conferenceInfo.getTimeZone());
+        String conferenceDescription = buildBookingCard(confInfo, conferenceInfo.getTimeZone());
         // This chain has no null checks. If any step returns null, a NullPointerException ends the
         // share before anything is sent.
-        String sourceId = ServiceRepository.getInstance().lookup("AccountService")
+        String sourceId = ServiceManager.getManager().lookup("AccountService")
                 .create(IWeLinkAuthProvider.class).getCurrentUser().getUid();
         // The inner link is the default. Join type 1 replaces it with the open link.
         String confAdrr = UiLinkBuilder.buildInnerLink(conferenceInfo);
@@ -53,8 +53,8 @@ public class ConferenceShareHelper extends ConfMessageHelper {
         // ids and passes "1".
         sendShareMessage("1", shareThumbnailPath, conferenceTopic,
                 conferenceDescription, confAdrr,
-                sourceId, otherRoomId, "2", buildConfig(conferenceInfo), getMediaIcon(conferenceInfo.getMediaType()),
-                getMediaTypeName(conferenceInfo.getMediaType()), getExtraInfo(0));
+                sourceId, otherRoomId, "2", buildSendMessageConfig(conferenceInfo), getIconUri(conferenceInfo.getMediaType()),
+                getMediaTypeLabel(conferenceInfo.getMediaType()), getJoinLabel(0));
 
     }
 
@@ -74,7 +74,7 @@ public class ConferenceShareHelper extends ConfMessageHelper {
 
         Logger.i(LOG_TAG, "User-select list size is " + confUserInfoMap.size());
 
-        String shareThumbnailPath = getMediaIcon(-1);
+        String shareThumbnailPath = getIconUri(-1);
         String conferenceTopic = conferenceInfo.getTopic();
 
         // Description, source id and config are built once and reused for every attendee.
@@ -85,10 +85,10 @@ public class ConferenceShareHelper extends ConfMessageHelper {
         confInfo.setConfId(conferenceInfo.getConferenceId());
         confInfo.setConfId(conferenceInfo.getConferenceId());
 
-        String conferenceDescription = buildDescription(confInfo, conferenceInfo.getTimeZone());
-        String sourceId = ServiceRepository.getInstance().lookup("AccountService")
+        String conferenceDescription = buildBookingCard(confInfo, conferenceInfo.getTimeZone());
+        String sourceId = ServiceManager.getManager().lookup("AccountService")
                 .create(IWeLinkAuthProvider.class).getCurrentUser().getUid();
-        String confConfig = buildConfig(conferenceInfo);
+        String confConfig = buildSendMessageConfig(conferenceInfo);
 
         Set<? extends Map.Entry<?, ?>> entrySet = confUserInfoMap.entrySet();
         for (Map.Entry<?, ?> entry : entrySet) {
@@ -110,8 +110,8 @@ public class ConferenceShareHelper extends ConfMessageHelper {
             sendShareMessage("1", shareThumbnailPath, conferenceTopic,
                     conferenceDescription, confAdrr,
                     sourceId, String.valueOf(confUserInfo.getUserId()), "1", confConfig,
-                    getMediaIcon(conferenceInfo.getMediaType()), getMediaTypeName(conferenceInfo.getMediaType()),
-                    getExtraInfo(0));
+                    getIconUri(conferenceInfo.getMediaType()), getMediaTypeLabel(conferenceInfo.getMediaType()),
+                    getJoinLabel(0));
         }
     }
 }

@@ -8,7 +8,6 @@ import com.huawei.cloudservice.mediasdk.common.Logger;
 import com.huawei.cloudservice.mediasdk.common.LocalUserInfoProvider;
 import com.huawei.cloudservice.mediasdk.common.MediaDataWrapper;
 import com.huawei.cloudservice.mediasdk.common.util.CombinedIdUtil;
-import com.huawei.cloudservice.mediasdk.common.util.StringUtils;
 import com.huawei.cloudservice.mediasdk.conference.api.ConfUserOperator;
 import com.huawei.cloudservice.mediasdk.conference.api.ConferenceListener;
 import com.huawei.cloudservice.mediasdk.conference.bean.ConfControlBean;

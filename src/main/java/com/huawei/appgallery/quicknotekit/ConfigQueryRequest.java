@@ -6,7 +6,7 @@ import com.huawei.hms.himp.codec.generated.TypesDef;
 public class ConfigQueryRequest extends IqAdapter<HeartBeatConfig> {
 
     public ConfigQueryRequest(HeartBeatConfig config) {
-        this.config = config;
+        this.model = config;
     }
 
 
@@ -31,7 +31,7 @@ public class ConfigQueryRequest extends IqAdapter<HeartBeatConfig> {
         config.setEditTime(iq.getConfig().getServiceConfig().getEditTime());
         config.setTerminalReportTime(iq.getConfig().getServiceConfig().getTerminalReportTime());
 
-        this.config = config;
+        this.model = config;
     }
 
     @Override
@@ -42,9 +42,9 @@ public class ConfigQueryRequest extends IqAdapter<HeartBeatConfig> {
         BuilderHelper builderHelper = BuilderHelper.of(builder);
         builderHelper.set((BuilderSetter<IQMessage.IQ.Builder, IQMessage.IQ.Query>) builder::setQuery, queryBuilder.build());
         builderHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setType, "get");
-        builderHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setId, config.getId());
-        builderHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setServiceId, config.getServiceId());
-        builderHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setFrom, config.getFrom());
+        builderHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setId, this.model.getName());
+        builderHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setServiceId, this.model.getServiceId());
+        builderHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setFrom, this.model.getAuthor());
         builderHelper.set((BuilderSetter<IQMessage.IQ.Builder, TypesDef.IQCommondType>) builder::setCommondType, TypesDef.IQCommondType.QUERY);
         return (IQMessage.IQ.Builder) builderHelper.build();
     }

@@ -237,7 +237,7 @@ public class ConnectionManager {
                     LogX.infoFormat("WSConnectionManager", "request trsInfo success clusterId is %s",
                             trsInfo.getClusterId());
 
-                    Map<String, String> map = new HashMap<>();
+                    HashMap<String, String> map = new HashMap<>();
                     map.put("interface", "checkStatus");
                     map.put("custom",
                             StringUtils2

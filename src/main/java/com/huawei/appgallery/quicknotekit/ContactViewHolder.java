@@ -118,7 +118,7 @@ public class ContactViewHolder extends FunctionViewHolder implements View.OnClic
      * pending-request check.
      */
     private void bindUserState(User user) {
-        HeadImageManager.loadHeadImage(user.getUserId(), this.iconView, user.getThumbUrl(),
+        HeadImageManager.displayHeadImageWithLoad(user.getUserId(), this.iconView, user.getThumbUrl(),
                 user.getAvatarUrl(), user.getPhone());
         if (user.getFollowFlag() == 1) {
             showAddedState();

@@ -156,7 +156,7 @@ public class ConversationListRequest2 extends IqAdapter<ConversationListRequest>
                 // is below the conversation's count. The item keeps no message.
                 if (i < item.getLevel())
                 {
-                    MessageDispatch.handleMsg(message2, moduleHandler);
+                    MessageDispatch.dispatchMsg(message2, moduleHandler);
                 }
             }
             else if (message2 instanceof MessageWrapper)

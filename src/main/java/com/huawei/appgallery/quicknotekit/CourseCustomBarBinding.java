@@ -75,6 +75,12 @@ public class CourseCustomBarBinding extends AbstractBinding {
     }
 
     @Override
+    public void setActivity(com.huawei.onlinecourse.impl.edu.courselist.ui.CourseOrgInfoActivity activity) {
+        // The screen is handed to the layout but bound to no view, so no rebind is needed.
+        this.activity = activity;
+    }
+
+    @Override
     protected boolean onFieldChange(int id, Object value, int type) {
         return false;
     }

@@ -39,7 +39,7 @@ public class CourseSeriesViewModel extends androidx.lifecycle.ViewModel {
         logicClassDetailRequest.setLogicClassId(j);
         logicClassDetailRequest.setShowSectionDetail(2);
         CourseLog.LOG.info(TAG, "manage get data");
-        ToolbarHelper.querySubjectList(logicClassDetailRequest, context, new ToolbarHelper.ToolbarCallback<LogicClassDetailResponse>() {
+        ToolbarHelper.querySubjectList(logicClassDetailRequest, context, new ToolbarHelper.ResultCallback<LogicClassDetailResponse>() {
 
             @Override
             public void onFailure() {
@@ -50,7 +50,7 @@ public class CourseSeriesViewModel extends androidx.lifecycle.ViewModel {
 
             @Override
             public void onError(int i) {
-                ToolbarCallbackDefaults.onError(this, i);
+                ToolbarHelper.notifyError(i);
             }
 
             @Override
@@ -91,7 +91,7 @@ public class CourseSeriesViewModel extends androidx.lifecycle.ViewModel {
     /**
      * Being static, it holds only the id and the flag, not the view model.
      */
-    private static class OrderSeriesCallback implements ToolbarHelper.ToolbarCallback<OrderSeriesListResponse> {
+    private static class OrderSeriesCallback implements ToolbarHelper.ResultCallback<OrderSeriesListResponse> {
         private final androidx.lifecycle.MutableLiveData<Boolean> refreshFlag;
         /**
          * Named seriesId, but carries the request's logic class id.

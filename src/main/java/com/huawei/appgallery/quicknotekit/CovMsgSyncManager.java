@@ -203,7 +203,7 @@ public class CovMsgSyncManager
       dispatchCovMessage(paramMessage, paramString, paramModuleHandler, paramWebSocketReceiveManager);
       return;
     }
-    SnsMessage localSnsMessage2 = MessageAdapter.toSnsMessage(paramMessage);
+    SnsMessage localSnsMessage2 = MessageAdapter.parse(paramMessage);
     MessageMerger.merge(localSnsMessage1, localSnsMessage2);
     localSnsMessage2.setFixed(true);
     paramCovSyncTask.getMessageMap().put(localSnsMessage2.getName(), localSnsMessage2);
@@ -250,7 +250,7 @@ public class CovMsgSyncManager
       LogX.error("SyncCovMsg", "dispatchCovMessage error moduleStatus is null");
       return;
     }
-    SnsMessage localSnsMessage = MessageAdapter.toSnsMessage(paramMessage);
+    SnsMessage localSnsMessage = MessageAdapter.parse(paramMessage);
     localSnsMessage.setName(paramMessage.getId());
     localSnsMessage.setServiceId(paramModuleHandler.getServiceId());
     localSnsMessage.setCrossSite(true);
@@ -685,7 +685,7 @@ public class CovMsgSyncManager
         {
           HimpMessage.Message localMessage = localIterator.next();
           HianalyticsHelper.getInstance().reportMessageTrace(localMessage.getId(), localMessage.getServiceId(), 1, "receiveUnReadMsgStart", paramModuleHandler.getAccountInfo());
-          SnsMessage localSnsMessage = MessageAdapter.toSnsMessage(localMessage);
+          SnsMessage localSnsMessage = MessageAdapter.parse(localMessage);
           if (localSnsMessage == null) {
             continue;
           }

@@ -301,7 +301,7 @@ public class DiskBitmapCache {
             BitmapFactory.Options options = new BitmapFactory.Options();
             // Reads only the dimensions, without allocating pixels.
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(FilePathUtil.getPath(file), options);
+            BitmapFactory.decodeFile(FileDescriptorFactory.getPath(file), options);
             int width = options.outWidth;
             int height = options.outHeight;
             // Files of images wider or taller than 168 pixels are deleted.

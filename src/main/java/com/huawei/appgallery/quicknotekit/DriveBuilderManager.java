@@ -51,14 +51,14 @@ public class DriveBuilderManager {
         if (context == null) {
             message = "context is null when building drive";
         } else {
-            String accessToken = GlobalConfigApi.getInstance().getAccessToken();
-            String userId = GlobalConfigApi.getInstance().getUserId();
+            String accessToken = RegionManager.getAccountInfo().getAccessToken();
+            String userId = RegionManager.getAccountInfo().getAccountId();
             if (StringUtils.isNullOrEmpty(userId)) {
                 message = "userId is null when building Drive";
             } else {
                 if (StringUtils.isNullOrEmpty(accessToken)) {
                     LogUtils2.debug(TAG, "accessToken is null when building Drive");
-                    accessToken = GlobalConfigApi.getInstance().refreshAccessToken("", true);
+                    accessToken = RegionManager.getAccountInfo().refreshAccessToken("", true);
                 }
                 CredentialAccessMethod credentialAccessMethod = new CredentialAccessMethod();
                 DriveCredential driveCredential =
@@ -66,7 +66,7 @@ public class DriveBuilderManager {
                 Drive.Builder builder = new Drive.Builder(driveCredential, context);
                 // The root URL is overridden only when the provider returns a non-empty value;
                 // otherwise the builder keeps its default.
-                String rootUrl = DriveRootUrlProvider.getRootUrl(context);
+                String rootUrl = GrsRouting.getDriveUrl(context);
                 if (!TextUtils.isEmpty(rootUrl)) {
                     LogUtils2.info(TAG, "set drive root url to " + rootUrl);
                     builder.setRootUrl(rootUrl);
@@ -139,8 +139,8 @@ public class DriveBuilderManager {
     private static class CredentialAccessMethod implements DriveCredential.AccessMethod {
         @Override
         public String refreshToken() {
-            String accessToken = GlobalConfigApi.getInstance().getAccessToken();
-            return GlobalConfigApi.getInstance().refreshAccessToken(accessToken, true);
+            String accessToken = RegionManager.getAccountInfo().getAccessToken();
+            return RegionManager.getAccountInfo().refreshAccessToken(accessToken, true);
         }
     }
 }

@@ -1,17 +1,19 @@
 package com.huawei.appgallery.quicknotekit;
 
+import com.huawei.sns.logic.login.server.LoginCallback;
+
 /**
  * Login callback that ignores all events.
  */
-public class EmptyLoginListener implements com.huawei.sns.logic.login.server.c {
+public class EmptyLoginListener implements LoginCallback {
     /**
-     * Both callbacks do nothing, whatever i and j are passed.
+     * Both callbacks do nothing, whatever type and error code are passed.
      */
     @Override
-    public void a() {
+    public void onSuccess() {
     }
 
     @Override
-    public void a(int i, int j) {
+    public void onError(int type, int errorCode) {
     }
 }

@@ -58,7 +58,7 @@ public class EmuiUtils {
     }
 
     private static void readTypeFromBuildVersion() {
-        String buildVersion = SystemProperties2.BuildInfo.buildVersion;
+        String buildVersion = SystemProperties2.BuildProperties.buildVersion;
         if (buildVersion.contains("EmotionUI_3.0")) {
             emuiType = 30;
         } else if (buildVersion.contains("EmotionUI_3.1")) {

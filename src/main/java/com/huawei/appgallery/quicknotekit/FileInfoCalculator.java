@@ -70,7 +70,7 @@ public class FileInfoCalculator implements Runnable {
             return;
         }
         String dateText;
-        String unitNum = NumberFormatUtil.format(fileNum);
+        String unitNum = NumberFormatUtil.formatNumber(fileNum);
         StringBuilder subText = new StringBuilder();
         Context appContext = AppContext.getAppContext();
         if (appContext == null) {

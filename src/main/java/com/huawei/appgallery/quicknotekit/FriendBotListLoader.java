@@ -22,7 +22,7 @@ public class FriendBotListLoader {
         // Copied to a local so that one value is used for both the check and the call.
         FriendBotListLoader.Callback2 iCallback = callback;
         if (iCallback == null) {
-            LogUtil.warn("GetFriendBotListTask", "parseData iCallBack is null");
+            HwsnsLogger.warn("GetFriendBotListTask", "parseData iCallBack is null");
         } else if (responseBean instanceof GetFriendBotResponse) {
             iCallback.onBotListLoaded(((GetFriendBotResponse) responseBean).getCreateFriendRsp_().botList_);
         }
@@ -33,9 +33,9 @@ public class FriendBotListLoader {
         // With a null response or no callback, nothing is delivered, so the caller gets no result
         // at all.
         if (responseBean == null) {
-            LogUtil.warn("GetFriendBotListTask", "createGroup error! response == null");
+            HwsnsLogger.warn("GetFriendBotListTask", "createGroup error! response == null");
         } else if (callback == null) {
-            LogUtil.warn("GetFriendBotListTask", "processGetFriendBotListRequest iCallBack is null");
+            HwsnsLogger.warn("GetFriendBotListTask", "processGetFriendBotListRequest iCallBack is null");
         } else {
             int i = responseBean.responseCode;
             if (i == 0 && responseBean.resultCode_ == 0) {

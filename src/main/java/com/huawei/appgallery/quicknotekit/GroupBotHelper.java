@@ -50,7 +50,7 @@ public class GroupBotHelper implements GroupBotApi {
     }
 
     public static void queryBotsFromTeam(List<Long> botIds,
-            MessageCallback<BotsListResult> botResultCallback) {
+            ResultCallback5<BotsListResult> botResultCallback) {
         ComponentAgent agent = ServiceManager.getManager().lookup("TeamService");
         agent.create(BotService.class)
                 .queryBotsListFromBotsId(botIds).addOnCompleteListener(botResultCallback);
@@ -204,7 +204,7 @@ public class GroupBotHelper implements GroupBotApi {
         }
     }
 
-    private static class BotListFetchCallback implements MessageCallback<BotsListResult> {
+    private static class BotListFetchCallback implements ResultCallback5<BotsListResult> {
 
         TaskCompletion<GetGroupBotListResponse> completion;
         GetGroupBotListResponse response;
@@ -274,7 +274,7 @@ public class GroupBotHelper implements GroupBotApi {
         }
     }
 
-    private static class BotInfoFetchCallback implements MessageCallback<BotInfoDetailResult> {
+    private static class BotInfoFetchCallback implements ResultCallback5<BotInfoDetailResult> {
 
         SampleBotEntry entry;
         List<SampleBotEntry> botEntries;

@@ -32,7 +32,7 @@ public class ImageMessageExtension extends FileMessageConverter<ImageMessage, SN
     public ImageMessageExtension(SNSImageMessage snsImageMessage)
     {
         super(new ImageMessage(snsImageMessage), snsImageMessage);
-        data.setLengthWidth(snsImageMessage.D0());
+        data.setThumbUrl(snsImageMessage.D0());
         // E0() is unboxed, so it must not return null.
         data.setOriginal(snsImageMessage.E0().booleanValue());
         data.setMediaUrl(snsImageMessage.F0());
@@ -47,7 +47,7 @@ public class ImageMessageExtension extends FileMessageConverter<ImageMessage, SN
         super(new ImageMessage(himpMessage), himpMessage);
         HimpMessage.Message.Data.Info info = himpMessage.getData().getInfo();
         HimpMessage.Message.Data.Item item = himpMessage.getData().getItem(0);
-        data.setLengthWidth(info.getLengthWidth());
+        data.setThumbUrl(info.getLengthWidth());
         data.setOriginal(info.getOrg());
         data.setMediaUrl(item.getBob().getThumbFlag());
     }
@@ -79,7 +79,7 @@ public class ImageMessageExtension extends FileMessageConverter<ImageMessage, SN
                 }
                 else if ("length-width".equals(tagValue))
                 {
-                    messageData.setLengthWidth(xmlPullParser.nextText());
+                    messageData.setThumbUrl(xmlPullParser.nextText());
                 }
                 else if ("appname".equals(tagValue))
                 {

@@ -266,9 +266,9 @@ public class KeyIndexManager {
         }
         LogX.debug("KeyIndexManager", "start to initKeyIndexSdk");
 
-        // The SDK gets a log adapter only when LogX.debugFormat() is non-null at this moment. The adapter
-        // calls LogX.debugFormat() again on every log line.
-        InitKeyIndexSdkReq req = new InitKeyIndexSdkReq(avatarUrl, LogX.debugFormat() == null ? null : new LogKiAdapter());
+        // The SDK gets a log adapter only when LogX.getLogger() is non-null at this moment. The adapter
+        // calls LogX.getLogger() again on every log line.
+        InitKeyIndexSdkReq req = new InitKeyIndexSdkReq(avatarUrl, LogX.getLogger() == null ? null : new LogKiAdapter());
         // The transaction id is derived from the first argument's hash code, so a null argument
         // fails here before any SDK call.
         req.setTransId(CipherMsgUtils.newMessageId(avatarUrl.hashCode()));
@@ -381,22 +381,22 @@ public class KeyIndexManager {
     public static class LogKiAdapter implements ILogKi {
         @Override
         public void d(String tag, String msg) {
-            LogX.debugFormat().d(tag, msg);
+            LogX.getLogger().logDebug(tag, msg);
         }
 
         @Override
         public void e(String tag, String msg) {
-            LogX.debugFormat().e(tag, msg);
+            LogX.getLogger().logError(tag, msg);
         }
 
         @Override
         public void i(String tag, String msg) {
-            LogX.debugFormat().i(tag, msg);
+            LogX.getLogger().logInfo(tag, msg);
         }
 
         @Override
         public void w(String tag, String msg) {
-            LogX.debugFormat().w(tag, msg);
+            LogX.getLogger().logWarning(tag, msg);
         }
     }
 

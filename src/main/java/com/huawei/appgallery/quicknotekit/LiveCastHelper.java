@@ -170,14 +170,14 @@ public class LiveCastHelper {
         // Extra params are added before the common headers, user id, token and app id are set.
         if (MediaDataWrapper.getInstance().getExtraParams() != null) {
             for (Map.Entry<String, String> entry : MediaDataWrapper.getInstance().getExtraParams().entrySet()) {
-                bulder.addHeader(entry.getKey(), entry.getValue());
+                bulder.putHeader(entry.getKey(), entry.getValue());
             }
         }
         bulder.setCommonHeaders(MediaDataWrapper.getInstance().getEffectiveAppId());
         bulder.setUserId(MediaDataWrapper.getInstance().getUserId(appId));
         bulder.setToken(MediaDataWrapper.getInstance().getToken());
         bulder.setAppId(appId);
-        Map<String, String> headerMap = bulder.build();
+        Map<String, String> headerMap = bulder.toMap();
         // The room and live headers are put after build(), so they replace any same-named entries.
         // groupId fills both x-liveroomid and x-cid.
         if (!TextUtils.isEmpty(groupId)) {
@@ -225,7 +225,7 @@ public class LiveCastHelper {
         bulder.setUserId(MediaDataWrapper.getInstance().getUserId(appId));
         bulder.setToken(MediaDataWrapper.getInstance().getToken());
         bulder.setAppId(appId);
-        Map<String, String> headerMap = bulder.build();
+        Map<String, String> headerMap = bulder.toMap();
 
         return headerMap;
     }

@@ -75,9 +75,6 @@ public class LiveCastListener3 extends LiveCastEmptyListener {
     public void onLiveInfoNotify(LiveCastUserInfo user, Live live) {
     }
 
-    public void onLiveStatusNotify(int status, String message, boolean flag) {
-    }
-
     public void onLiveTimeChanged(String liveTime) {
     }
 
@@ -106,9 +103,6 @@ public class LiveCastListener3 extends LiveCastEmptyListener {
     }
 
     public void onUserInfoChangedNotify(LiveCastUserInfo user) {
-    }
-
-    public void onUserRoleNotify(LiveCastUserInfo user, int linkMicRole) {
     }
 
     public void onApplyLinkMic(int code, String message) {
@@ -187,9 +181,6 @@ public class LiveCastListener3 extends LiveCastEmptyListener {
     public void onLinkMicSeatChanged(int localSeatIdx, int remoteSeatIdx) {
     }
 
-    public void onLinkMicEnabledChanged(boolean enabled) {
-    }
-
     public void onReportLinkMicStatusNotify(LiveCastUserInfo user, int status) {
     }
 
@@ -212,9 +203,6 @@ public class LiveCastListener3 extends LiveCastEmptyListener {
     }
 
     public void onNetworkQuality(int networkQuality, int concurrency) {
-    }
-
-    public void onErrorNotify(int code, String message) {
     }
 
     public void onStreamMessage(String message) {

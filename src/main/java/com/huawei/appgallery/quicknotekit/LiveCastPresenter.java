@@ -204,10 +204,10 @@ public class LiveCastPresenter extends LiveCastListener3 {
             @Override
             public void run() {
                 for (LiveCastListener3 listener : listeners) {
-                    listener.onEndLive(errorCode, errorMessage);
+                    listener.onEndLiveNotify(errorCode, errorMessage);
                     // Every listener gets onEndLive, then a status notify with level 0, message
                     // "endLiveNotify" and flag true, in that order.
-                    listener.onLiveStatusNotify(0, "endLiveNotify", true);
+                    listener.onLiveCastEnd(0, "endLiveNotify", true);
                 }
             }
         });
@@ -474,7 +474,7 @@ public class LiveCastPresenter extends LiveCastListener3 {
 
     public void notifyUserRole(final LiveCastUserInfo host, final int linkMicRole) {
         for (LiveCastListener3 listener : listeners) {
-            listener.onUserRoleNotify(host, linkMicRole);
+            listener.onResumeLinkMicStatusNotify(host, linkMicRole);
         }
     }
 
@@ -572,13 +572,13 @@ public class LiveCastPresenter extends LiveCastListener3 {
 
     public void notifyError(final int code, final String name) {
         for (LiveCastListener3 listener : listeners) {
-            listener.onErrorNotify(code, name);
+            listener.onApplyLinkMic(code, name);
         }
     }
 
     public void notifyLinkMicEnabled(final boolean enabled) {
         for (LiveCastListener3 listener : listeners) {
-            listener.onLinkMicEnabledChanged(enabled);
+            listener.onQueryLiveFail(enabled);
         }
     }
 
@@ -590,7 +590,7 @@ public class LiveCastPresenter extends LiveCastListener3 {
             @Override
             public void run() {
                 for (LiveCastListener3 listener : listeners) {
-                    listener.onLiveStatusNotify(level, message, flag);
+                    listener.onLiveCastEnd(level, message, flag);
                 }
             }
         });
@@ -735,7 +735,7 @@ public class LiveCastPresenter extends LiveCastListener3 {
             @Override
             public void run() {
                 for (LiveCastListener3 listener : listeners) {
-                    listener.onStartCdnLiveNotify(cdnLive);
+                    listener.onCdnLiveNotify(cdnLive);
                 }
             }
         });

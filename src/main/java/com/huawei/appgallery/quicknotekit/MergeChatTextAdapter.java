@@ -55,10 +55,10 @@ public class MergeChatTextAdapter extends MergeChatDelegate {
 
     private void renderText(CombinedMsgItem msgItem, TextView view) {
         String message = CombinedMsgItemUtil.getLocalizedDisplayContent(msgItem, false);
-        // The cast requires getImageSpan to return a SpannableStringBuilder; any other
+        // The cast requires formatTextToFace to return a SpannableStringBuilder; any other
         // CharSequence throws ClassCastException.
         SpannableStringBuilder messageContent = (SpannableStringBuilder) FaceManager.getInstance()
-            .getImageSpan(message, FaceManager.FaceType.CHAT_MESSAGE);
+            .formatTextToFace(message, FaceManager.FaceType.CHAT_MESSAGE);
         ChatInfoRecognitionUtil.applySpans(messageContent, 1);
         view.setText(messageContent);
     }

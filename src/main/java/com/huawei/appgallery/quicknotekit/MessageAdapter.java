@@ -157,13 +157,13 @@ public abstract class MessageAdapter<T extends SnsMessage, E extends SNSMessageB
      * chaining.
      */
     protected E copyFields(E message) {
-        message.v(data.getConversationId());
-        message.o(data.getTo());
-        message.m(data.getName());
-        message.b(String.valueOf(data.getChannel()));
-        message.r(data.getRefer());
-        message.w(data.getServiceId());
-        message.a(Type.valueOf(data.getType2()));
+        message.setConversationId(data.getAuthor());
+        message.setReceiverId(data.getTo());
+        message.setSubject(data.getName());
+        message.setExtra(String.valueOf(data.getChannel()));
+        message.setChatId(data.getRefer());
+        message.setTag(data.getServiceId());
+        message.setType(Type.valueOf(data.getType2()));
         message.y(data.getGroupId());
         message.i(data.getSst());
         message.f(data.getDirection());
@@ -172,15 +172,15 @@ public abstract class MessageAdapter<T extends SnsMessage, E extends SNSMessageB
         message.c(data.getTimestamp());
         message.d(data.getSeq());
         message.g(data.getLocalId());
-        message.h(data.getExtraInfo());
-        message.i(data.getFromCountryCode());
-        message.z(data.getToCountryCode());
-        message.l(data.getFromSiteId());
-        message.A(data.getToSiteId());
-        message.a(data.getBot());
+        message.setExtraInfo(data.getExtraInfo());
+        message.setTitle(data.getFromCountryCode());
+        message.setSummary(data.getToCountryCode());
+        message.setUrl(data.getFromSiteId());
+        message.setFileName(data.getToSiteId());
+        message.setBody(data.getBot());
         message.x(data.getFileUrl());
         message.B(data.getAttachmentPath());
-        message.k(data.getFromPackage());
+        message.setHint(data.getFromPackage());
         message.d(data.getServerTime());
         // Both checks are null-safe; a status other than these two leaves both flags false, and
         // the two can never both be true.
@@ -189,16 +189,16 @@ public abstract class MessageAdapter<T extends SnsMessage, E extends SNSMessageB
         message.a(data.getSenderName());
         message.c(data.getCid());
         message.d(data.getReceiveTime());
-        message.a(data.getToSubDeviceCategory());
+        message.setSubDeviceCategories(data.getToSubDeviceCategories());
         message.f(data.getPriority());
         message.g(data.getCreateTime());
         message.c(data.getExpireTime());
         message.e(data.getExtension());
-        message.n(data.getQuoteMsgSeq());
+        message.setCloudId(data.getQuoteMsgSeq());
         message.t(data.getSendModuleName());
-        message.q(data.getRecvTags());
-        message.p(data.getRecvChannelMember());
-        message.u(data.getSendTag());
+        message.setContentType(data.getRecvTags());
+        message.setSignature(data.getRecvChannelMember());
+        message.setExtraContent(data.getSendTag());
         return message;
     }
 

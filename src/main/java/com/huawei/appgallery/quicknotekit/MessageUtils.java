@@ -104,9 +104,9 @@ public class MessageUtils {
         if (null != msg.j0()) {
             return;
         }
-        // This cast assumes getImageSpan returns a SpannableStringBuilder. Any other type throws
+        // This cast assumes formatTextToFace returns a SpannableStringBuilder. Any other type throws
         // ClassCastException.
-        SpannableStringBuilder builder = (SpannableStringBuilder) FaceManager.getInstance().getImageSpan(
+        SpannableStringBuilder builder = (SpannableStringBuilder) FaceManager.getInstance().formatTextToFace(
             MessageUtils2.trimBlankLines(msg.getText()), FaceManager.FaceType.CHAT_MESSAGE);
         // Spans are applied before the builder is handed to the message.
         ChatInfoRecognitionUtil.applySpans(builder, msg.getDirection());

@@ -33,7 +33,7 @@ public final class ReleaseServerUrlManager implements UrlConfig {
             // caller.
             this.grsServiceName = AppContext2.getAppContext().getString(SnsStringIds.sns_grs_service_name);
         }
-        String queryServerUrl = ServiceHolder3.service.queryServerUrl(str2, this.grsServiceName, str);
+        String queryServerUrl = ServiceHolder3.service.getGrsUrl(str2, this.grsServiceName, str);
         if (!TextUtils.isEmpty(queryServerUrl)) {
             return queryServerUrl;
         }
@@ -57,7 +57,7 @@ public final class ReleaseServerUrlManager implements UrlConfig {
             HwsnsLogger.error("hwsns_ReleaseVersionManager", "getGrsServerUrl iosCode is empty, key:" + str);
             return "";
         }
-        String queryServerUrl = ServiceHolder3.service.queryServerUrl(this.countryCode, this.grsServiceName, str);
+        String queryServerUrl = ServiceHolder3.service.getGrsUrl(this.countryCode, this.grsServiceName, str);
         if (!TextUtils.isEmpty(queryServerUrl)) {
             return queryServerUrl;
         }

@@ -97,6 +97,7 @@ public class SnsMessage extends RecordInfo {
     private String recvTags;
     private String recvChannelMember;
     private String sendTag;
+    private String syncTag;
 
     public SnsMessage() {
     }
@@ -522,6 +523,18 @@ public class SnsMessage extends RecordInfo {
 
     public void setSendTag(String sendTag) {
         this.sendTag = sendTag;
+    }
+
+    /**
+     * The sync tag of the conversation sync that delivered this message; null for a message
+     * received live.
+     */
+    public String getSyncTag() {
+        return syncTag;
+    }
+
+    public void setSyncTag(String syncTag) {
+        this.syncTag = syncTag;
     }
 
     public String getRecvTags() {

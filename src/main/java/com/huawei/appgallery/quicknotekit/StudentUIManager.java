@@ -673,7 +673,7 @@ public class StudentUIManager implements View.OnClickListener, BottomBarCallback
         });
         multiOnlineContainer.setOnClickListener(TopBarEvents.toggleClickListener);
         setCollapseMenuVisibility(View.GONE);
-        if (SplitWindowUtils.isSplitWindow(context)) {
+        if (CallRollStateChecker.isInMultiWindow(context)) {
             AppLogs.LOG.info("StudentUIManager", "split window not display bar,return");
             bottomBar.setVisibility(View.GONE);
         }
@@ -746,7 +746,7 @@ public class StudentUIManager implements View.OnClickListener, BottomBarCallback
      */
     private void setSplitBarVisibility(int visibility) {
         // In split-window mode the bottom bar is always GONE, whatever visibility is asked for.
-        if (SplitWindowUtils.isSplitWindow(context)) {
+        if (CallRollStateChecker.isInMultiWindow(context)) {
             AppLogs.LOG.info("StudentUIManager", "split window not display bar,return");
             bottomBar.setVisibility(View.GONE);
         } else {
@@ -1428,7 +1428,7 @@ public class StudentUIManager implements View.OnClickListener, BottomBarCallback
      * @param isInMultiWindowMode 是否为分屏状态
      */
     public void onMultiWindowChanged(boolean isInMultiWindowMode) {
-        if (SplitWindowUtils.isSplitWindow(context)) {
+        if (CallRollStateChecker.isInMultiWindow(context)) {
             AppLogs.LOG.info("StudentUIManager", "isInMultiWindowMode:" + isInMultiWindowMode);
             bottomBar.setVisibility(View.GONE);
             imLayoutContainer.setVisibility(View.GONE);

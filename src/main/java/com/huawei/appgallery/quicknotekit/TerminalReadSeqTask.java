@@ -12,7 +12,7 @@ import java.util.List;
  */
 public class TerminalReadSeqTask extends IqAdapter<QuickNoteListBean> {
     public TerminalReadSeqTask(QuickNoteListBean bean) {
-        this.bean = bean;
+        this.model = bean;
     }
 
     @Override
@@ -20,7 +20,7 @@ public class TerminalReadSeqTask extends IqAdapter<QuickNoteListBean> {
         List<IQMessage.IQ.TerminalRead> terminalRead = new ArrayList<IQMessage.IQ.TerminalRead>();
         // One TerminalRead is built per recipient entry, carrying its seq and CovId. An empty list
         // still yields a TerminalReads with no entries.
-        for (ReadMessage readMessage : bean.getRecipientIds()) {
+        for (ReadMessage readMessage : this.model.getRecipientIds()) {
             IQMessage.IQ.TerminalRead.Builder read = IQMessage.IQ.TerminalRead.newBuilder();
             BuilderHelper readHelper = BuilderHelper.of(read);
 
@@ -53,9 +53,9 @@ public class TerminalReadSeqTask extends IqAdapter<QuickNoteListBean> {
         // service id and sender.
         builderHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setType, "set");
 
-        builderHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setServiceId, bean.getServiceId());
+        builderHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setServiceId, this.model.getServiceId());
 
-        builderHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setFrom, bean.getFrom());
+        builderHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setFrom, this.model.getAuthor());
 
         builderHelper.set((BuilderSetter<IQMessage.IQ.Builder, TypesDef.IQCommondType>) builder::setCommondType,
                 TypesDef.IQCommondType.READSEQ);

@@ -176,7 +176,7 @@ public class UploadDbProcessor {
             return;
         }
         // The record id is bound as a selection argument.
-        String[] param = {String.valueOf(item.id)};
+        String[] param = {String.valueOf(item.itemType)};
         Message msg = Message.obtain(null, REQ_TYPE_UPDATE,
                 new DBRequest(item.toContentValues(), "_id = ? ", param));
         handler.send(msg);

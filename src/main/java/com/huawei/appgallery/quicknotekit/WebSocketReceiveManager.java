@@ -159,7 +159,7 @@ public class WebSocketReceiveManager implements ImEventListener {
         if (updateSeq) {
             setLastSeq(message.getServiceId(), message.getCid(), message.getSeq());
         }
-        MessageDispatch.handleMsg(message, handler);
+        MessageDispatch.dispatchMsg(message, handler);
     }
 
     private void handleBaseIq(AccountInfoBase accountInfo, ModuleHandler handler) {
@@ -190,7 +190,7 @@ public class WebSocketReceiveManager implements ImEventListener {
                 for (HimpMessage.Message message : messageList) {
                     SnsMessage snsMessage = MessageAdapter.parse(message);
                     snsMessage.setReceived(true);
-                    MessageDispatch.handleMsg(snsMessage, handler);
+                    MessageDispatch.dispatchMsg(snsMessage, handler);
                 }
                 // The ack goes out only after every message in the batch has been dispatched. More
                 // is requested only after the ack.
@@ -261,15 +261,15 @@ public class WebSocketReceiveManager implements ImEventListener {
             HianalyticsHelper.getInstance().reportMessageTrace(packet.getName(), packet.getServiceId(), 1, "AnReport", handler.getAccountInfo());
             // An error code of 0 means the send succeeded. The seq is recorded only when the
             // answer carries a cid.
-            if (packet.getErrorCode() == 0) {
-                if (!TextUtils.isEmpty(packet.getCid())) {
-                    setLastSeq(packet.getServiceId(), packet.getCid(), ParseUtil.parseLong(packet.getSeq()));
+            if (packet.getResponseCode() == 0) {
+                if (!TextUtils.isEmpty(packet.getPayload())) {
+                    setLastSeq(packet.getServiceId(), packet.getPayload(), ParseUtil.parseLong(packet.getTraceId()));
                 }
                 MessageReport report = new MessageReport(packet.getName(), 1, null,
-                        packet.getSeq(), packet.getServerTime(), packet.getExtraInfo());
+                        packet.getTraceId(), packet.getReceiveTime(), packet.getFromId());
                 ModuleHandlerManager.getInstance().notifyMessageReport(report, handler);
             } else {
-                MessageReport report = new MessageReport(packet.getName(), packet.getErrorCode(), "send msg fail");
+                MessageReport report = new MessageReport(packet.getName(), packet.getResponseCode(), "send msg fail");
                 ModuleHandlerManager.getInstance().notifyMessageReport(report, handler);
                 // A failed send is reported to the sender first, then the module's login is torn
                 // down.
@@ -413,10 +413,10 @@ public class WebSocketReceiveManager implements ImEventListener {
         String userName = handler.getUserId3();
         Answer answer = new Answer();
         answer.setMsgId(offlineMessageBatch.getMsgId());
-        answer.setSeq(String.valueOf(lastSeq));
+        answer.setTraceId(String.valueOf(lastSeq));
         answer.setType(offlineMessageBatch.getType());
         answer.setCorrectedTime(ServerTimeManager.getInstance().getCorrectedTime(userName));
-        answer.setMsgIds(sb.toString());
+        answer.setResultMsg(sb.toString());
         if (connection != null) {
             LogX.info("WebSocketReceiveManager", "isLocalSite:" + connection.isLocalSite());
             connection.sendMessage(new HimpAnswerPacket(answer), handler);
@@ -425,8 +425,8 @@ public class WebSocketReceiveManager implements ImEventListener {
 
     public void handleSubChannelRsp(QuickNoteBase errorPacket) {
         // Logged as an error when either the message is non-empty or the code is non-zero.
-        if (!(TextUtils.isEmpty(errorPacket.getErrMessage()))||(errorPacket.getErrCode() !=0)) {
-            LogX.errorFormat("WebSocketReceiveManager", "handleSubChannelRsp errorcode:%s", errorPacket.getErrCode());
+        if (!(TextUtils.isEmpty(errorPacket.getCookie()))||(errorPacket.getSiteId() !=0)) {
+            LogX.errorFormat("WebSocketReceiveManager", "handleSubChannelRsp errorcode:%s", errorPacket.getSiteId());
         }
     }
 

@@ -213,7 +213,7 @@ public class LiveEntranceCardProvider implements ILiveEntranceProtocol {
                         // The checks run in order and the first match wins. Any code none of them
                         // recognises falls through to the server error dialog.
                         if (responseCodeChecker.isRetryable()) {
-                            ToastHelper.makeResToast(LiveEntranceCardProvider.this.context, matchRtnCodeToast(),
+                            ToastHelper.makeToast(LiveEntranceCardProvider.this.context, matchRtnCodeToast(),
                                     Toast.LENGTH_SHORT).show();
                         } else if (responseCodeChecker.isTimeout()) {
                             CourseExitDialogHelper.showExitDialog(LiveEntranceCardProvider.this.context,
@@ -330,7 +330,7 @@ public class LiveEntranceCardProvider implements ILiveEntranceProtocol {
                         CourseOrgPermissionDialogs.showSuspendedDialog(LiveEntranceCardProvider.this.context,
                                 showDialog, "class");
                     } else {
-                        ToastHelper.makeResToast(LiveEntranceCardProvider.this.context, matchRtnCodeToast(),
+                        ToastHelper.makeToast(LiveEntranceCardProvider.this.context, matchRtnCodeToast(),
                                 Toast.LENGTH_SHORT).show();
                         AppLogs.LOG.info(TAG, "Get application status failed!");
                     }

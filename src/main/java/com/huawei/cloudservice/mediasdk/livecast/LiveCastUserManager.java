@@ -216,7 +216,7 @@ public class LiveCastUserManager {
         }
         HttpRequestHelper.requestAsync(RestManager.getInstance(this.context.getApplicationContext())
                         .getLiveCastUserRequest(siteId)
-                        .query(request, LiveCastHelper.buildHeaders(this.serviceId, channelId, null)),
+                        .queryUserInfo(request, LiveCastHelper.buildHeaders(this.serviceId, channelId, null)),
                 new ApiCallback<LiveQueryUserInfoResponse>() {
             @Override
             public void onSuccess(LiveQueryUserInfoResponse response) {

@@ -382,7 +382,7 @@ public class ModuleHandler implements IMService {
         // The variable is reused here and from now on holds the peer id, derived from to, from and
         // the own user id.
         toUser = DigestCalculator.getPeerId(fileMessage.getReceiverId(), fileMessage.getConversationId(), this.accountInfo.getUserId());
-        if (!sendChatKeyInfo(fileMessage.getTag(), fileMessage.getChatType(), toUser)) {
+        if (!sendChatKeyInfo(fileMessage.getTag(), fileMessage.getType(), toUser)) {
             return null;
         }
         // The last argument is false here and true in decryptStream.
@@ -429,7 +429,7 @@ public class ModuleHandler implements IMService {
         this.connectionStatusCallback.notifyLoginSuccess();
         this.connectionStatusCallback.notifyLoginSuccess(loginReport);
         Dispatcher2.getInstance().resume();
-        final Map<String, String> loginInfo = new HashMap<>();
+        final HashMap<String, String> loginInfo = new HashMap<>();
         loginInfo.put("interface", "notifyLoginSuccess");
         loginInfo.put("param", "loginReport");
         loginInfo.put("custom", StringUtils2.format("login from module:%s success", this.moduleInfo.getName()));
@@ -755,7 +755,7 @@ public class ModuleHandler implements IMService {
             return false;
         }
 
-        final Map<String, String> loginInfo = new HashMap<>();
+        final HashMap<String, String> loginInfo = new HashMap<>();
         loginInfo.put("interface", "login");
         loginInfo.put("param", "" + localSide);
         loginInfo.put("custom", StringUtils2.format("Try to login from module:%s", this.moduleInfo.getName()));
@@ -821,7 +821,7 @@ public class ModuleHandler implements IMService {
             LogX.error("imapi", "serviceId is empty");
             return null;
         }
-        if (!sendChatKeyInfo(fileMessage.getTag(), fileMessage.getChatType(), fileMessage.getConversationId())) {
+        if (!sendChatKeyInfo(fileMessage.getTag(), fileMessage.getType(), fileMessage.getConversationId())) {
             return null;
         }
         return CipherManager2.getInstance().transformFile(this, fileMessage, inType, true);
@@ -1118,7 +1118,7 @@ public class ModuleHandler implements IMService {
             // exceeds the interval again.
             if (Math.abs(System.currentTimeMillis() - this.moduleInfo.getLoginTime()) < interval) {
                 LogX.info("imapi", "send msg to often");
-                dispatchCallback(messageBase.getChatType(),
+                dispatchCallback(messageBase.getType(),
                         new MessageReport(messageBase.getSubject(), 8, "send msg too often"));
                 return;
             }
@@ -1127,13 +1127,13 @@ public class ModuleHandler implements IMService {
 
         SNSMessageBase sendMessage = MessageValidator.validateAndFill(messageBase, this);
         if (sendMessage == null) {
-            dispatchCallback(messageBase.getChatType(), new MessageReport(messageBase.getSubject(), 101, "Param is empty"));
+            dispatchCallback(messageBase.getType(), new MessageReport(messageBase.getSubject(), 101, "Param is empty"));
             return;
         }
 
         // The file check runs on the message as passed in, not on the filled copy.
         if (!MessageValidator.checkFileMessage(messageBase)) {
-            dispatchCallback(messageBase.getChatType(), new MessageReport(messageBase.getSubject(), 0, "param invalid"));
+            dispatchCallback(messageBase.getType(), new MessageReport(messageBase.getSubject(), 0, "param invalid"));
             return;
         }
 
@@ -1141,7 +1141,7 @@ public class ModuleHandler implements IMService {
                 .getInstance()
                 .reportMessageTrace(sendMessage.getSubject(), sendMessage.getTag(), 0, "sendStart", this.accountInfo);
         LogX.infoFormat("imapi", "Try to send message:%s, type:%s", sendMessage.getSubject(), messageBase.getMsgType());
-        final Map<String, String> loginInfo = new HashMap<>();
+        final HashMap<String, String> loginInfo = new HashMap<>();
         loginInfo.put("interface", "sendMessage"); // 接口名
         loginInfo.put("custom", StringUtils2.format("Try to send message:%s, type:%s", sendMessage.getSubject(), messageBase.getMsgType())); // 自定义描述
         ImThreadExecutor.getInstance().executeAnalytics(

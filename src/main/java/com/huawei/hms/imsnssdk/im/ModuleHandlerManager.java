@@ -296,7 +296,7 @@ public class ModuleHandlerManager implements AccountChangeProvider {
      * A non-empty error message or a non-zero site id counts as an error, and it is only logged.
      */
     public void handleOperationRsp(QuickNoteBase response) {
-        if (!TextUtils.isEmpty(response.getErrorMessage()) || response.getSiteId() != 0) {
+        if (!TextUtils.isEmpty(response.getCookie()) || response.getSiteId() != 0) {
             LogX.warnFormat(TAG, "handleSubChannelRsp error code:%s", Integer.valueOf(response.getSiteId()));
         }
     }

@@ -161,7 +161,7 @@ public class GroupFindTask {
         rspGroupNotify.setInitiatorUID(groupNotify.getInitiatorUid());
         rspGroupNotify.setGrpID_(groupNotify.getGroupId());
         rspGroupNotify.setAction(groupNotify.getAction());
-        rspGroupNotify.setChgUserID_(groupNotify.getChgUserId());
+        rspGroupNotify.setChgUserID_(groupNotify.getChangeUserId());
 
         unprocessed.add(rspGroupNotify);
         GroupNotifyTask groupNotifyTask = new GroupNotifyTask(null);
@@ -196,7 +196,7 @@ public class GroupFindTask {
             // save all group members
             GroupMemberRequestTask groupMemberRequestTask = new GroupMemberRequestTask(null);
             // Members are merged under the group's site id before the group itself is saved.
-            groupMemberRequestTask.mergeSiteMembers(groupMembers, group.getSiteId());
+            groupMemberRequestTask.mergeSiteMembers(groupMembers, group.getLevel());
 
             String groupName = group.getGroupName();
             // An empty group name is replaced by the joined member names. This happens before the
@@ -291,7 +291,7 @@ public class GroupFindTask {
                 long userId = AccountManager.getInstance().getUserId();
                 Group group = GroupManager.getInstance().getGroupById(groupId);
                 boolean isNormal = GroupMemberManager.getInstance().isNormalMember(groupId, userId);
-                if (group == null || group.getGroupState() != 0 || !isNormal) {
+                if (group == null || group.getBitFlags() != 0 || !isNormal) {
                     findGroup(type, groupId, false, false);
                     return false;
                 }
@@ -317,7 +317,7 @@ public class GroupFindTask {
             public Boolean transform(Cancellable cancellable) {
                 Group group = GroupManager.getInstance().getGroupById(groupId);
                 boolean isNormal = GroupMemberManager.getInstance().isNormalMember(groupId, memberId);
-                if (!isNormal || group == null || group.getGroupState() != 0) {
+                if (!isNormal || group == null || group.getBitFlags() != 0) {
                     for (Group tmpGroup : GroupManager.getInstance().getGroupsByType(5, false)) {
                         isNormal = GroupMemberManager.getInstance().isNormalMember(tmpGroup.getGroupId(), memberId);
                         if (isNormal) {

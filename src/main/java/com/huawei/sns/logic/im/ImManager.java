@@ -93,7 +93,7 @@ public class ImManager {
 
     private TokenCallback tokenCallback = new TokenCallback() {
         @Override
-        public void onTokenRefresh(TokenType tokenType) {
+        public void onToken(TokenType tokenType) {
             HwsnsLogger.info("SNSIMManager", "IMSDK refresh token type: " + tokenType);
             // A forced refresh is requested whatever the token type. Account info is pushed again
             // only if a non-empty token comes back.

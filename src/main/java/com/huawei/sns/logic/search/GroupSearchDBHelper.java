@@ -34,8 +34,8 @@ public class GroupSearchDBHelper
     private SNSSearchBean toSearchBean(int searchType, String keyword, Group group)
     {
         SNSSearchBean bean = new SNSSearchBean();
-        bean.setNotice(group.getNotice());
-        bean.setRegion(group.getRegion());
+        bean.setPinyinNick(group.getNotice());
+        bean.setSpellNick(group.getRegion());
         bean.setLocation(group.getLocation());
         bean.setRankLevel(2);
         bean.setViewType(24);
@@ -46,10 +46,10 @@ public class GroupSearchDBHelper
         // 10 for full pinyin and 0 for any other type.
         bean.setFriendCount(toAliasMatchType(searchType));
         bean.setPageIndex(searchType);
-        bean.setGroupId(group.getGroupId());
+        bean.setUserId(group.getGroupId());
         bean.setAvatarUrl(group.getAvatarUrl());
-        bean.setIcon(group.getIcon());
-        bean.setDescription(group.getDescription());
+        bean.setThumbUrl(group.getIcon());
+        bean.setPhone(group.getDescription());
         bean.setSearchKeyword(group.getGroupName());
         bean.setGroup(group);
         return bean;
@@ -227,7 +227,7 @@ public class GroupSearchDBHelper
 
     private boolean matchFullPinyin(SNSSearchBean bean)
     {
-        String fullPinyin = bean.getFullPinyin();
+        String fullPinyin = bean.getPinyinNick();
         String searchText = bean.getSearchText();
         if ((TextUtils.isEmpty(fullPinyin)) || (TextUtils.isEmpty(searchText)))
             return false;
@@ -246,7 +246,7 @@ public class GroupSearchDBHelper
 
     private boolean matchGroupName(SNSSearchBean bean)
     {
-        String shortPinyin = bean.getShortPinyin();
+        String shortPinyin = bean.getSpellNick();
         String searchText = bean.getSearchText();
         if ((TextUtils.isEmpty(shortPinyin)) || (TextUtils.isEmpty(searchText)))
             return false;

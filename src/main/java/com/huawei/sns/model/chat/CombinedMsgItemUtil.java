@@ -255,13 +255,13 @@ public class CombinedMsgItemUtil {
         try {
             eachItem = new JSONObject();
             eachItem.putOpt("msgId", time.getMessageId());
-            eachItem.putOpt("senderId", time.getGroupId());
-            eachItem.putOpt("receiverId", time.getReceiverId());
-            eachItem.putOpt("name", time.getThumbnailPath());
+            eachItem.putOpt("senderId", time.getSenderIdValue());
+            eachItem.putOpt("receiverId", time.getFileTitle());
+            eachItem.putOpt("name", time.getSenderNameValue());
             eachItem.putOpt("sendTime", time.getSourceTitle());
-            eachItem.putOpt("msgDate", time.getMsgDate());
+            eachItem.putOpt("msgDate", time.getExpireTime());
             eachItem.putOpt("contentType", time.getContentType());
-            eachItem.putOpt("chatType", time.getDirection());
+            eachItem.putOpt("chatType", time.getFlagA());
             eachItem.putOpt("linkUrl", time.getSenderName2());
             eachItem.putOpt("linkTitle", time.getLinkTitle());
             eachItem.putOpt("linkType", time.getMediaType());
@@ -270,25 +270,25 @@ public class CombinedMsgItemUtil {
             eachItem.putOpt("linkAppPackage", time.getFileUrl());
             eachItem.putOpt("linkReqVerCode", time.getThumbnailUrl());
             eachItem.putOpt("mtsUrl", time.getContentTitle());
-            eachItem.putOpt("mediaThumbnail", time.getMediaThumbnail());
+            eachItem.putOpt("mediaThumbnail", time.getThumbnailPath());
             eachItem.putOpt("mediaUrl", time.getMediaUrl());
-            eachItem.putOpt("forwardUrl", time.getContentSubtitle());
+            eachItem.putOpt("forwardUrl", time.getUrl());
             eachItem.putOpt("fileMediaUrl", time.getContentText());
             eachItem.putOpt("downloadStatus", time.getSequence());
             eachItem.putOpt("description", time.getContent());
             eachItem.putOpt("localMediaThumbnail", time.getExtraA());
-            eachItem.putOpt("localMediaUrl", time.getLocalMediaUrl());
+            eachItem.putOpt("localMediaUrl", time.getMediaUrl2());
             eachItem.putOpt("localMediaMtsUrl", time.getExtraD());
-            eachItem.putOpt("fileKey", time.getExtraInfo());
-            eachItem.putOpt("iv", time.getChatId());
-            eachItem.putOpt("version", time.getLocalPath());
-            eachItem.putOpt("mediaSize", time.getReadCount());
-            eachItem.putOpt("mediaRemark", time.getSenderAvatar());
+            eachItem.putOpt("fileKey", time.getFileKey());
+            eachItem.putOpt("iv", time.getContentSubtitle());
+            eachItem.putOpt("version", time.getFileName());
+            eachItem.putOpt("mediaSize", time.getRecordTime());
+            eachItem.putOpt("mediaRemark", time.getExtraB());
             eachItem.putOpt("COMBINED_MSG_CONTENT_SPECIAL_CONTENT_TYPE_KEY", time.getItemType());
-            eachItem.putOpt("originalImageExistStatus", time.getOriginalImageExistStatus());
-            eachItem.putOpt("fromSiteId", time.getFromSiteId());
-            eachItem.putOpt("fromCountryCode", time.getFromCountryCode());
-            eachItem.putOpt("msgStatus", time.getMsgStatus());
+            eachItem.putOpt("originalImageExistStatus", time.getExtraStateF());
+            eachItem.putOpt("fromSiteId", time.getServerVersion());
+            eachItem.putOpt("fromCountryCode", time.getExtraF());
+            eachItem.putOpt("msgStatus", time.getDirection());
         } catch (JSONException e) {
             HwsnsLogger.error("CombinedMsgItemUtil", "parseCombinedMsgItemJSONObject JSONException "
                     + e.getMessage());

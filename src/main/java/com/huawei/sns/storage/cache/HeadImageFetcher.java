@@ -64,13 +64,13 @@ class HeadImageFetcher extends ImageFetcher {
     }
 
     @Override
-    protected Bitmap getBitmapFromDiskCache(Object data) {
-        return transformBitmap(super.getBitmapFromDiskCache(data));
+    protected Bitmap fetchBitmap(Object data) {
+        return transformBitmap(super.fetchBitmap(data));
     }
 
     @Override
-    protected Bitmap getBitmapFromDir(Object data, String cacheDir) {
-        return transformBitmap(super.getBitmapFromDir(data, cacheDir));
+    protected Bitmap fetchBitmapWithKey(Object data, String cacheDir) {
+        return transformBitmap(super.fetchBitmapWithKey(data, cacheDir));
     }
 
     void downloadImage(UserImageRequest requestInfo) {
@@ -105,8 +105,8 @@ class HeadImageFetcher extends ImageFetcher {
     }
 
     @Override
-    protected void clearCache(String memKey, String diskKey) {
-        super.clearCache(memKey, diskKey);
+    protected void writeCache(String memKey, String diskKey) {
+        super.writeCache(memKey, diskKey);
     }
 
     protected void cleanHeadBitmap(String cachePath, String url, boolean isHd) {
@@ -127,7 +127,7 @@ class HeadImageFetcher extends ImageFetcher {
     }
 
     @Override
-    public Bitmap processBitmap(Object data) {
-        return transformBitmap(super.processBitmap(data));
+    public Bitmap decodeFromDisk(Object data) {
+        return transformBitmap(super.decodeFromDisk(data));
     }
 }

@@ -30,9 +30,9 @@ public class HeadImageManager {
         AvatarImageCallback callback = CallbackRegistry.getInstance().getImageCallback();
         if (callback != null) {
             Bitmap defaultPhoto = ResourceImageCache.getInstance().getOrLoadBitmap(callback.getWidth());
-            imageFetcher.setDefaultImage(defaultPhoto);
+            imageFetcher.setLoadingBitmap(defaultPhoto);
 
-            imageFetcher.setImageCache(new ImageCache(memCacheConfig));
+            imageFetcher.setMemoryCache(new ImageCache(memCacheConfig));
         } else {
             HwsnsLogger.error(logTag, "imageManagerCallback is null, IMAGE_WORKER init defaultPhoto fail.");
         }
@@ -67,7 +67,7 @@ public class HeadImageManager {
     }
 
     public static Drawable getDrawable(String fileName) {
-        return imageFetcher.getDrawableFromMemCache(fileName);
+        return imageFetcher.getDrawableFromMemory(fileName);
     }
 
     /**
@@ -156,13 +156,13 @@ public class HeadImageManager {
             return;
         }
 
-        Drawable value = imageFetcher.getDrawableFromMemCache(requestInfo.getUrl());
+        Drawable value = imageFetcher.getDrawableFromMemory(requestInfo.getUrl());
         if (value != null) {
             HwsnsLogger.debug(logTag, "get image drawable from memCache.");
             return;
         }
 
-        if (imageFetcher.getBitmapFromDiskCache(requestInfo) == null) {
+        if (imageFetcher.fetchBitmap(requestInfo) == null) {
             imageFetcher.downloadImage(requestInfo);
         } else {
             HwsnsLogger.debug(logTag, "get image drawable from disk cache.");
@@ -178,11 +178,11 @@ public class HeadImageManager {
     }
 
     public static void putBitmap(String fileName, Bitmap bitmap) {
-        imageFetcher.putBitmap(fileName, bitmap);
+        imageFetcher.createAndCacheDrawable(fileName, bitmap);
     }
 
     public static void putDrawable(String fileName, Drawable drawable) {
-        imageFetcher.putDrawable(fileName, drawable);
+        imageFetcher.cacheDrawable(fileName, drawable);
     }
 
     public static void cleanHeadBitmap(String strExisteDir, String url, boolean original) {
@@ -210,11 +210,11 @@ public class HeadImageManager {
             imageInfo.setCircle(true);
         }
 
-        return imageFetcher.loadBitmap(imageInfo, false);
+        return imageFetcher.getBitmap2(imageInfo, false);
     }
 
     public static Bitmap getBitmap(UserImageRequest requestInfo) {
-        return imageFetcher.getBitmapFromDiskCache(requestInfo);
+        return imageFetcher.fetchBitmap(requestInfo);
     }
 
     /**
@@ -241,7 +241,7 @@ public class HeadImageManager {
     }
 
     public static void removeDrawable(String fileName) {
-        imageFetcher.removeDrawable(fileName);
+        imageFetcher.removeFromMemory(fileName);
     }
 
     public static Drawable loadRoundDrawable(long userId, String defaultUrl, String userUrl, String originalUrl) {

@@ -281,11 +281,11 @@ public class SNSBaseActivity extends SafeFragmentActivity {
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         } else if (Build.VERSION.SDK_INT >= 19) {
-            // On API 19 a full-width view, sized by UiUtil.hasNotchHw, is added to the decor view.
+            // On API 19 a full-width view, sized to the status bar on notched screens, is added to the decor view.
             // The content view then fits system windows so it sits below the bar.
             View itemView = new View(activity);
-            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, UiUtil
-                    .hasNotchHw(activity));
+            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    UiUtil.hasNotch(activity) ? UiUtil.getStatusBarHeight(activity) : 0);
             ViewGroup vg = (ViewGroup) window.getDecorView();
             vg.addView(itemView, layoutParams);
             vg = vg.findViewById(android.R.id.content);

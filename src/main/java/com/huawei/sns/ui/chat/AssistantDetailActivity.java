@@ -399,7 +399,7 @@ public class AssistantDetailActivity extends SNSBaseActivity {
     private void initServices() {
         if (assistant != null) {
             initActionBar();
-            HeadImageManager.loadHeadImage(assistant.getUserId(), headImage,
+            HeadImageManager.displayHeadImageWithLoad(assistant.getUserId(), headImage,
                     assistant.getHeadImageUrl(), assistant.getHeadImageLocalPath(), assistant.getHeadImageType());
             nameText.setText(assistant.getDisplayName());
             showView(ResourceIds27.head_bottom_divide_line);

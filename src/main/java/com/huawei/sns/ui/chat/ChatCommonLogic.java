@@ -142,7 +142,7 @@ public class ChatCommonLogic {
                                 } else if (mediaFormat != 21) {
                                     tooLargeTip = AppContext2.getAppContext().getString(SnsResource.sns_chat_file_is_too_large, Integer.valueOf(25));
                                 } else {
-                                    tooLargeTip = AppContext2.getAppContext().getString(SnsResource.sns_chat_audio_file_is_too_large, FileUtil2.formatSize(10000000L));
+                                    tooLargeTip = AppContext2.getAppContext().getString(SnsResource.sns_chat_audio_file_is_too_large, FileUtil2.formatFileSize(10000000L));
                                 }
                                 ToastUtils2.showToast(AppContext2.getAppContext(), tooLargeTip);
                                 return false;

@@ -340,7 +340,7 @@ public class SearchChatRecordActivity extends SNSBaseActivity implements SearchV
 
     private class RecordAdapter extends BaseAdapter {
         private ArrayList<MessageItem> datas = new ArrayList<>();
-        private final ForegroundColorSpan foreground_color = new ForegroundColorSpan(UiUtil.getColor((Context) SearchChatRecordActivity.this, SnsColor.appgallery_color_accent));
+        private final ForegroundColorSpan foreground_color = new ForegroundColorSpan(SearchChatRecordActivity.this.getColor(SnsColor.appgallery_color_accent));
 
         public RecordAdapter() {
         }

@@ -13,7 +13,7 @@ import com.huawei.appgallery.quicknotekit.BitmapDecoder;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.DrawableResources7;
 import com.huawei.appgallery.quicknotekit.Logger2;
-import com.huawei.appgallery.quicknotekit.MessageCallback;
+import com.huawei.appgallery.quicknotekit.ResultCallback5;
 import com.huawei.appgallery.quicknotekit.QueryParamParser;
 import com.huawei.appgallery.quicknotekit.ReleaseConfig;
 import com.huawei.appgallery.quicknotekit.Task;
@@ -44,7 +44,7 @@ public class QrCodeGenerator {
      * The context must be an Activity, because the casts below throw otherwise. With the short
      * constructor, qrCode and qrLayout are null, so setTipVisibility does nothing.
      */
-    private static class QrBitmapCallback implements MessageCallback<Bitmap> {
+    private static class QrBitmapCallback implements ResultCallback5<Bitmap> {
         Context context;
         Bitmap headBitmap;
         String headImagePath;
@@ -73,7 +73,7 @@ public class QrCodeGenerator {
 
         @Override
         public void onComplete(Task<Bitmap> result) {
-            if (result.isSuccess()) {
+            if (result.isSuccessful()) {
                 final Bitmap bitmap = result.getResult();
                 // Success with no bitmap still hides the spinner (8 is View.GONE) and applies the
                 // tip rule.
@@ -194,7 +194,7 @@ public class QrCodeGenerator {
                                     headSize),
                             new BitmapBarcodeOption.Creator().setQRErrorCorrectionLevel(
                                     BitmapBarcodeOption.QRErrorCorrectionLevel.H).create())
-                    .addCallback(new QrBitmapCallback(context, null, null, imageView, loadingLayout));
+                    .addOnCompleteListener(new QrBitmapCallback(context, null, null, imageView, loadingLayout));
         }
     }
 
@@ -226,7 +226,7 @@ public class QrCodeGenerator {
             } catch (UnsupportedEncodingException e) {
                 HwsnsLogger.error("QRCodeUtil", "content encode error");
             }
-            ServiceManager.getManager().lookup("ScanService").create(IBarCodeGenerater.class).buildBitmap(new BitmapBarcodeSpec(0, "ui://ModuleSNS/CheckQrCodeActivity?code=" + code, qrCodeSize, headSize), new BitmapBarcodeOption.Creator().setQRErrorCorrectionLevel(BitmapBarcodeOption.QRErrorCorrectionLevel.H).create()).addCallback(new QrBitmapCallback(context, headBitmap, headImagePath, imageView, loadingLayout, showTips, qrLayout));
+            ServiceManager.getManager().lookup("ScanService").create(IBarCodeGenerater.class).buildBitmap(new BitmapBarcodeSpec(0, "ui://ModuleSNS/CheckQrCodeActivity?code=" + code, qrCodeSize, headSize), new BitmapBarcodeOption.Creator().setQRErrorCorrectionLevel(BitmapBarcodeOption.QRErrorCorrectionLevel.H).create()).addOnCompleteListener(new QrBitmapCallback(context, headBitmap, headImagePath, imageView, loadingLayout, showTips, qrLayout));
         }
     }
 

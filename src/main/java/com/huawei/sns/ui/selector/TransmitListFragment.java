@@ -552,7 +552,7 @@ public class TransmitListFragment extends Fragment implements AdapterView.OnItem
             }
             DialogHelper.showConfirmCancelDialog(hostActivity, null,
                     hostActivity.getString(promtId,
-                            FileUtil2.formatSize(size)),
+                            FileUtil2.formatFileSize(size)),
                     SnsResource.sns_cancel, SnsResource.sns_continue, buttonListener);
 
         } else {

@@ -44,7 +44,7 @@ public class SelfTwoDimCodeView extends TwoDimCodeBase {
         SettingManager.getInstance().addUserListener(new UserManager2.UserCallback() {
 
             @Override
-            public void onSuccess(final User snsInfo) {
+            public void onUserUpdated(final User snsInfo) {
                 // A success posts what 263 with the name and note under the bundle keys. A failure
                 // posts 264 with the error code as arg1.
                 Message msg = handler.obtainMessage();

@@ -218,7 +218,7 @@ public class AddMyWaysActivity extends SNSBaseActivity implements CompoundButton
         UserManager2.getInstance().addCallback(new UserManager2.UserCallback()
         {
             @Override
-            public void onUserInfo(User user)
+            public void onUserUpdated(User user)
             {
                 Message uiMsg = handler.obtainMessage();
                 uiMsg.what = 519;

@@ -834,7 +834,7 @@ public class UploadFragment extends DocBaseFragment
     private void initTitleBar() {
         View barLayout = ViewFinder.findView(rootView, ViewIds11.default_title);
         TextView titleView = (TextView) barLayout.findViewById(ViewIds11.title_text);
-        String language = LocaleUtil.getLanguage2();
+        String language = LocaleUtil.getLanguage();
         if (language.equals("th") || language.equals("nl")) {
             titleView.setText(DocsKitResources.docskit_app_name3);
         }

@@ -34,7 +34,7 @@ public class DownAndUpActivity extends HiDiskBaseActivity {
         super.onStatusBarClicked();
         UploadFragment fragment = this.uploadFragment;
         if (fragment != null) {
-            fragment.scrollToTop();
+            fragment.scrollListToTop();
         }
     }
 

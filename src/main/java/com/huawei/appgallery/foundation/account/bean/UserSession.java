@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.huawei.appgallery.jsonkit.api.JsonBean;
 import com.huawei.appgallery.quicknotekit.AppLogger2;
 import com.huawei.appgallery.quicknotekit.MethodRegistry;
-import com.huawei.appgallery.quicknotekit.ServiceTypeProvider;
+import com.huawei.appgallery.quicknotekit.DefaultServiceTypeProvider;
 import com.huawei.appgallery.quicknotekit.StringUtils2;
 
 import java.util.concurrent.TimeoutException;
@@ -248,7 +248,7 @@ public class UserSession extends JsonBean {
      * service type of the user.
      */
     @com.huawei.appgallery.jsonkit.api.annotation.JsonFieldMarker
-    private int serviceType = ServiceTypeProvider.defaultServiceType();
+    private int serviceType = DefaultServiceTypeProvider.getDefaultServiceType();
 
     /**
      * refreshDisplayMsg keeps this equal to userName_. loadCache does not copy it.

@@ -45,6 +45,11 @@ public class StreamInfo {
     public int local;
 
     /**
+     * Combined user and device id of the speaker.
+     */
+    public String combinedId;
+
+    /**
      * Creates a stream.
      */
     public StreamInfo() {

@@ -454,7 +454,7 @@ public class MediaChannelImpl extends NoOpMediaChannel {
             }
             // Share sizing needs channelConfig to be set whenever shareListener is, because it is
             // dereferenced here. Both listener calls get width and height.
-            if (shareListener != null && stats.streamType == 1 && channelConfig.getMediaProvider() == 1) {
+            if (shareListener != null && stats.rxStreamType == 1 && channelConfig.getMediaProvider() == 1) {
                 shareListener.onViewSizeChange(stats.width, stats.height);
                 shareListener.onOffsetChange(stats.width, stats.height);
             }
@@ -958,7 +958,7 @@ public class MediaChannelImpl extends NoOpMediaChannel {
     }
 
     @Override
-    public int startShare(Intent data) {
+    public int resolveIntentCode(Intent data) {
         if (rtcClient == null) {
             Logger.e(TAG, "startShare, mRtcClient is null");
             return 2;
@@ -970,7 +970,7 @@ public class MediaChannelImpl extends NoOpMediaChannel {
     }
 
     @Override
-    public int stopShare() {
+    public int getVideoWidth() {
         if (rtcClient == null) {
             Logger.e(TAG, "stopShare, mRtcClient is null");
             return 2;
@@ -1007,7 +1007,7 @@ public class MediaChannelImpl extends NoOpMediaChannel {
     }
 
     @Override
-    public int setCaptureConfiguration(HwVideoCaptureConfig config) {
+    public int setVideoCaptureConfig(HwVideoCaptureConfig config) {
         if (rtcClient == null) {
             Logger.e(TAG, "setCaptureConfiguration, mRtcClient is null");
             return 4;
@@ -1016,7 +1016,7 @@ public class MediaChannelImpl extends NoOpMediaChannel {
     }
 
     @Override
-    public int setEncoderConfiguration(HwVideoEncoderConfig config) {
+    public int setVideoEncoderConfig(HwVideoEncoderConfig config) {
         if (rtcClient == null) {
             Logger.e(TAG, "setEncoderConfiguration, mRtcClient is null");
             return 4;
@@ -1033,7 +1033,7 @@ public class MediaChannelImpl extends NoOpMediaChannel {
     }
 
     @Override
-    public int setupShareView(HwVideoCanvas canvas) {
+    public int resolveLoadCode(HwVideoCanvas canvas) {
         int provider = 0;
         if (channelConfig != null) {
             provider = channelConfig.getMediaProvider();
@@ -1076,7 +1076,7 @@ public class MediaChannelImpl extends NoOpMediaChannel {
     }
 
     @Override
-    public int setRemoteRenderMode(String combinedId, int value) {
+    public int setVideoOption(String combinedId, int value) {
         return setRemoteRenderModeWithMirror(combinedId, value, 0);
     }
 
@@ -1154,7 +1154,7 @@ public class MediaChannelImpl extends NoOpMediaChannel {
     }
 
     @Override
-    public int muteRemoteVideoStream(String combinedId, boolean stop) {
+    public int setVideoFeatureEnabled(String combinedId, boolean stop) {
         if (rtcClient == null) {
             Logger.e(TAG, "muteRemoteVideoStream, mRtcClient is null");
             return 4;
@@ -1169,7 +1169,7 @@ public class MediaChannelImpl extends NoOpMediaChannel {
     }
 
     @Override
-    public int muteRemoteShareStream(boolean stop) {
+    public int resolveFlagCode(boolean stop) {
         Logger.i(TAG, "muteRemoteShareStream muted=%s", stop);
         if (shareUid == 0) {
             Logger.e(TAG, "muteRemoteShareStream mShareUid == 0");
@@ -1187,7 +1187,7 @@ public class MediaChannelImpl extends NoOpMediaChannel {
     }
 
     @Override
-    public int setBgBlurOptions(boolean enabled, VolumeConfig options) {
+    public int setVolumeConfig(boolean enabled, VolumeConfig options) {
         if (rtcClient == null) {
             Logger.e(TAG, "setBgBlurOptions, mRtcClient is null");
             return 4;
@@ -1271,10 +1271,10 @@ public class MediaChannelImpl extends NoOpMediaChannel {
             appContext = config.getContext();
 
             rtcConfig.setMediaProvider(config.getMediaProvider());
-            rtcConfig.setEventHandler(rtcEventListener);
+            rtcConfig.setEventListener(rtcEventListener);
             // shareListener is copied into the engine config now, so setNetworkListener must be
             // called before create for the engine to receive it.
-            rtcConfig.setShareListener(shareListener);
+            rtcConfig.setNetworkListener(shareListener);
             rtcConfig.setContext(config.getContext());
             rtcConfig.setAppId(config.getAppId());
             rtcConfig.setAppKey(config.getAppKey());
@@ -1364,7 +1364,7 @@ public class MediaChannelImpl extends NoOpMediaChannel {
             boolean support = HardwareFeatureUtils.hasCamera(appContext);
             if (support) {
                 rtcClient.enableVideo(true);
-                setCaptureConfiguration(new HwVideoCaptureConfig(
+                setVideoCaptureConfig(new HwVideoCaptureConfig(
                     HwVideoCaptureConfig.CapturerOutputPreference.CAPTURER_OUTPUT_PREFERENCE_AUTO,
                     HwVideoCaptureConfig.CameraDirection.CAMERA_FRONT));
             } else {
@@ -1406,7 +1406,7 @@ public class MediaChannelImpl extends NoOpMediaChannel {
     }
 
     @Override
-    public int setRemoteVideoStreamType(String combinedId, int type) {
+    public int setVideoParameter(String combinedId, int type) {
         if (rtcClient == null) {
             Logger.e(TAG, "setRemoteVideoStreamType, mRtcClient is null");
             return 2;
@@ -1416,7 +1416,7 @@ public class MediaChannelImpl extends NoOpMediaChannel {
     }
 
     @Override
-    public void updateShareUser(int newShareUid, String combinedId) {
+    public void setExtraInfo(int newShareUid, String combinedId) {
         int provider;
         if (channelConfig != null) {
             provider = channelConfig.getMediaProvider();
@@ -1472,7 +1472,7 @@ public class MediaChannelImpl extends NoOpMediaChannel {
     }
 
     @Override
-    public int setLocalRenderMode(int value) {
+    public int setOrientationMode(int value) {
         return setLocalRenderMode(value, 0);
     }
 
@@ -1518,7 +1518,7 @@ public class MediaChannelImpl extends NoOpMediaChannel {
     }
 
     @Override
-    public SurfaceView createShareView() {
+    public SurfaceView getSurfaceView() {
         if (rtcClient == null) {
             Logger.e(TAG, "createShareView, mRtcClient is null");
             return null;
@@ -1580,7 +1580,7 @@ public class MediaChannelImpl extends NoOpMediaChannel {
     }
 
     @Override
-    public int releaseShareView() {
+    public int getVideoHeight() {
         int provider = 0;
         if (channelConfig != null) {
             provider = channelConfig.getMediaProvider();
@@ -1628,7 +1628,7 @@ public class MediaChannelImpl extends NoOpMediaChannel {
     }
 
     @Override
-    public SurfaceView createRendererView() {
+    public SurfaceView getRemoteSurfaceView() {
         if (rtcClient == null) {
             Logger.e(TAG, "createRendererView, mRtcClient is null");
             return null;
@@ -1637,7 +1637,7 @@ public class MediaChannelImpl extends NoOpMediaChannel {
     }
 
     @Override
-    public SurfaceView createLocalRendererView() {
+    public SurfaceView getLocalSurfaceView() {
         if (rtcClient == null) {
             Logger.e(TAG, "createRendererView, mRtcClient is null");
             return null;
@@ -1656,7 +1656,7 @@ public class MediaChannelImpl extends NoOpMediaChannel {
     }
 
     @Override
-    public boolean isBlurSupported() {
+    public boolean isExtendedMode() {
         return channelConfig != null && channelConfig.getMediaProvider() == 1 && isAllowBlur();
     }
 
@@ -1679,7 +1679,7 @@ public class MediaChannelImpl extends NoOpMediaChannel {
     }
 
     @Override
-    public int muteRemoteAudioStream(String combinedId, boolean stop) {
+    public int setAudioBoolOption(String combinedId, boolean stop) {
         if (rtcClient == null) {
             Logger.e(TAG, "muteRemoteAudioStream, mRtcClient is null");
             return 2;

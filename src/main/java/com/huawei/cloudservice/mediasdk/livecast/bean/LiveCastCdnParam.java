@@ -58,7 +58,7 @@ public class LiveCastCdnParam implements Parcelable {
         int tag = in.readInt();
         if (tag == 1) {
             param.watermark = new TranscodingImage();
-            param.watermark.type = in.readInt();
+            param.watermark.height = in.readInt();
             param.watermark.url = in.readString();
             param.watermark.x = in.readInt();
             param.watermark.y = in.readInt();
@@ -67,7 +67,7 @@ public class LiveCastCdnParam implements Parcelable {
         tag = in.readInt();
         if (tag == 1) {
             param.backgroundImage = new TranscodingImage();
-            param.backgroundImage.type = in.readInt();
+            param.backgroundImage.height = in.readInt();
             param.backgroundImage.url = in.readString();
             param.backgroundImage.x = in.readInt();
             param.backgroundImage.y = in.readInt();
@@ -124,7 +124,7 @@ public class LiveCastCdnParam implements Parcelable {
         // on read.
         if (this.param.watermark != null) {
             dest.writeInt(1);
-            dest.writeInt(this.param.watermark.type);
+            dest.writeInt(this.param.watermark.height);
             dest.writeString(this.param.watermark.url);
             dest.writeInt(this.param.watermark.x);
             dest.writeInt(this.param.watermark.y);
@@ -134,7 +134,7 @@ public class LiveCastCdnParam implements Parcelable {
         }
         if (this.param.backgroundImage != null) {
             dest.writeInt(1);
-            dest.writeInt(this.param.backgroundImage.type);
+            dest.writeInt(this.param.backgroundImage.height);
             dest.writeString(this.param.backgroundImage.url);
             dest.writeInt(this.param.backgroundImage.x);
             dest.writeInt(this.param.backgroundImage.y);

@@ -96,7 +96,7 @@ public class CourseLivingStudentDetailLayout extends LinearLayout {
             // At most 8 users can be linked at once. The same 8 fills the toast text, so change
             // both together.
             if (EduIMData.getLiningList().size() >= 8) {
-                ToastHelper.makeResToast(context, context.getResources().
+                ToastHelper.makeToast(context, context.getResources().
                     getString(CourseStringRes.course_tv_max_link_user_tips, 8), Toast.LENGTH_SHORT).show();
 
                 return;
@@ -116,7 +116,7 @@ public class CourseLivingStudentDetailLayout extends LinearLayout {
         if (present == null || present.getView() == null || data == null) {
             return;
         }
-        present.getView().setMicMuted(data.getUserId(), !EduIMData.getLinkUserMicStatus(data.getUserId()));
+        present.getView().setStudentMicState(data.getUserId(), !EduIMData.getLinkUserMicStatus(data.getUserId()));
     }
 
     private void clickPraise() {
@@ -126,14 +126,14 @@ public class CourseLivingStudentDetailLayout extends LinearLayout {
             return;
         }
 
-        ToastHelper.makeResToast(context, context.getResources().
+        ToastHelper.makeToast(context, context.getResources().
             getString(CourseStringRes.course_living_parise_tips), Toast.LENGTH_SHORT).show();
 
         // The praise goes out over IM, and the user id is posted on the "show_praise" channel for
         // local display.
         ImMessageDispatcher.getInstance().sendPraise(data.getNickName(), data.getUserId());
         LiveDataEventBus.getChannel("show_praise").
-            post(data.getUserId());
+            postValue(data.getUserId());
     }
 
     private void init(Context context) {

@@ -249,7 +249,7 @@ public class CourseClassManagerFragment extends ContractFragment<ClassManagerPro
                     && responseBean.getResponseCode() == 0 && responseBean.getRtnCode_() == 0)) {
                     // The toast text comes from matchRtnCodeToast, not the fixed
                     // connection-failure text used by requestClassMembers.
-                    ToastHelper.makeResToast(ApplicationWrapper.getInstance().getContext(), matchRtnCodeToast(),
+                    ToastHelper.makeToast(ApplicationWrapper.getInstance().getContext(), matchRtnCodeToast(),
                         Toast.LENGTH_SHORT).show();
                     AppLogs.LOG.error(TITLE, "update class teacher list failed!");
                 } else {
@@ -955,7 +955,7 @@ public class CourseClassManagerFragment extends ContractFragment<ClassManagerPro
                 // No response: toast, close the dialog and skip the operation report.
                 if (responseBean == null) {
                     Context activityContext = ApplicationWrapper.getInstance().getContext();
-                    ToastHelper.makeResToast(activityContext,
+                    ToastHelper.makeToast(activityContext,
                         activityContext.getString(StringRes2.course_connect_server_fail_prompt_toast),
                         Toast.LENGTH_SHORT).show();
 

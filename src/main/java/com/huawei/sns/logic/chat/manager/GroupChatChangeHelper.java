@@ -60,9 +60,9 @@ public class GroupChatChangeHelper {
      */
     private User findInviterUser(List<MessageRecord> records) {
         for (MessageRecord record : records) {
-            if (record.getExtInfo() != null) {
+            if (record.getExtra() != null) {
                 try {
-                    JSONObject object = new JSONObject(record.getExtInfo());
+                    JSONObject object = new JSONObject(record.getExtra());
                     long inviter = object.optLong("inviter");
                     User inviterUser = UserManager2.getInstance().getUserWithDetails(inviter);
                     // A user with no display name is rebuilt from its id with a null second
@@ -298,9 +298,9 @@ public class GroupChatChangeHelper {
         String name = defaultName;
         long inviterId = 0;
         for (MessageRecord record : records) {
-            if (record.getExtInfo() != null) {
+            if (record.getExtra() != null) {
                 try {
-                    JSONObject object = new JSONObject(record.getExtInfo());
+                    JSONObject object = new JSONObject(record.getExtra());
                     inviterId = object.optLong("inviter");
                     User inviterUser = UserManager2.getInstance().getUserWithDetails(inviterId);
                     if (inviterUser != null) {

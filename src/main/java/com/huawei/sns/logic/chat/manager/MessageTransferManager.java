@@ -88,8 +88,8 @@ public final class MessageTransferManager {
         item.setMessageState(oldMsg.getMessageState());
         item.setSenderFlag(oldMsg.getDirection());
         item.setExpireTime(oldMsg.getExpireTime());
-        item.H(oldMsg.getSenderIdValue());
-        item.F(oldMsg.getFileTitle());
+        item.setSenderId(oldMsg.getSenderIdValue());
+        item.setExtraD(oldMsg.getFileTitle());
 
         // A missing image is only logged, and the message is still built without a blob.
         Bitmap imgSrc = AssistantBitmapUtils.getAssistImage(cacheMsg.getImage(), maxDimension, oldMsg.getMessageTimestamp());
@@ -213,7 +213,7 @@ public final class MessageTransferManager {
         for (MessageItem origin : messages) {
             CombinedMsgItem combinedItem = new CombinedMsgItem();
             Long sendTime = origin.getExpireTime();
-            combinedItem.S(formatTime(sendTime));
+            combinedItem.setSourceTitle(formatTime(sendTime));
             combinedItem.setExpireTime(sendTime.longValue());
             combinedItem.setFlagA(chatType);
 
@@ -257,20 +257,20 @@ public final class MessageTransferManager {
                 combinedItem.setContent(origin.getText());
 
                 SNSLinkMessage linkMsg = (SNSLinkMessage) origin.getSnsMessage();
-                combinedItem.setFileUrl(linkMsg.getUrl4());
-                combinedItem.O(linkMsg.getBrief());
-                combinedItem.setSourceTitle(linkMsg.getTitle2());
-                combinedItem.A(linkMsg.getUrlType());
-                combinedItem.M(linkMsg.getAppId());
-                combinedItem.N(linkMsg.getAppPackage());
-                combinedItem.P(linkMsg.getReqVerCode());
+                combinedItem.setSenderName2(linkMsg.getUrl4());
+                combinedItem.setSenderAvatar(linkMsg.getBrief());
+                combinedItem.Q(linkMsg.getTitle2());
+                combinedItem.setReadCount(linkMsg.getUrlType());
+                combinedItem.setFileName(linkMsg.getAppId());
+                combinedItem.setFileUrl(linkMsg.getAppPackage());
+                combinedItem.setThumbnailUrl(linkMsg.getReqVerCode());
 
                 List<LinkMsgBlobItem> largeBlobItems = linkMsg.getItems();
                 // Only the first blob is copied, even when the link has several.
                 if (largeBlobItems != null && largeBlobItems.size() > 0) {
                     // only add one large blob item
                     LinkMsgBlobItem blob = largeBlobItems.get(0);
-                    combinedItem.v(blob.getUrl());
+                    combinedItem.setLocalPath(blob.getUrl());
                     combinedItem.setMediaUrl2(blob.getName());
                 }
             } else if (MessageUtils2.isVoiceOrVideoType(origin.getContentType())) {
@@ -667,14 +667,14 @@ public final class MessageTransferManager {
                 combinedItem.setMediaType(result);
             }
 
-            if (!TextUtils.isEmpty(combinedItem.getSourceTitle())) {
-                String key = combinedItem.getSourceTitle();
+            if (!TextUtils.isEmpty(combinedItem.Q())) {
+                String key = combinedItem.Q();
                 String result = key;
                 combinedItem.setThumbnailPath(result);
             }
 
-            if (!TextUtils.isEmpty(combinedItem.getFileUrl())) {
-                String key = combinedItem.getFileUrl();
+            if (!TextUtils.isEmpty(combinedItem.R())) {
+                String key = combinedItem.R();
                 String result = key;
                 combinedItem.setLocalPath(result);
             }

@@ -201,7 +201,7 @@ public class ExportProgressDialog extends AlertDialog implements ComplainCallbac
     }
 
     @Override
-    public void onTaskStart() {
+    public void onStart() {
         handler.sendEmptyMessage(1);
     }
 

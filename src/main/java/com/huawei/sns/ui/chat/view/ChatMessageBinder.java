@@ -341,6 +341,10 @@ public class ChatMessageBinder {
         chatViewHelper.showForbidBtn(holder);
     }
 
+    protected void showTimeContainer(ChatItemViewHolder holder) {
+        chatViewHelper.ensureTimeContainer(holder);
+    }
+
     protected void updateSendStatus(ChatItemViewHolder holder, MessageItem messageItem) {
         boolean isAssistanted = chatListController.isAssistantChat();
         chatViewHelper.updateStatusIcon(holder, messageItem, isAssistanted);

@@ -58,7 +58,7 @@ public class ChatTextView extends ChatMessageBinder implements OnSearchItemListe
         super(chatActivity, host);
         this.activity = chatActivity;
         this.keyword = str;
-        this.keywordSpan = new ForegroundColorSpan(UiUtil.getColor((Context) chatActivity, ColorRes.appgallery_color_accent));
+        this.keywordSpan = new ForegroundColorSpan(chatActivity.getColor(ColorRes.appgallery_color_accent));
     }
 
     private View buildLeftView(View view, final MessageItem messageItem, ViewGroup viewGroup) {

@@ -146,7 +146,7 @@ public class ChatViewHelper {
             if (user.getUserType() == 28) {
                 ImageLoader.a(imageView, user.getImageUrl(), "circle_default_icon");
             } else {
-                HeadImageManager.loadHeadImage(user.getUserId(), imageView, user.getHeadImageKey(), user.getImageUrl(), user.getImageTimestamp());
+                HeadImageManager.displayHeadImageWithLoad(user.getUserId(), imageView, user.getHeadImageKey(), user.getImageUrl(), user.getImageTimestamp());
             }
         } else {
             AvatarImageHelper.loadAvatar(imageView, AvatarImageHelper.getDefaultAvatarRes());

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.huawei.appgallery.quicknotekit.LayoutHelper;
+import com.huawei.sns.util.AppUtils;
 import com.huawei.appgallery.quicknotekit.LayoutRes8;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.StyleableRes;
@@ -96,7 +96,7 @@ public class IllustrationLayout extends RelativeLayout {
         // Contexts that are not activities get no offset.
         int topOffset = 0;
         if (context instanceof Activity) {
-            topOffset = UiUtil.hasNotchHw((Activity) context);
+            topOffset = UiUtil.hasNotch((Activity) context) ? UiUtil.getStatusBarHeight(context) : 0;
         }
         return topOffset;
     }
@@ -121,7 +121,7 @@ public class IllustrationLayout extends RelativeLayout {
         }
 
         // Tablets centre the icon at half of the usable height, other devices at 40%.
-        double scrollRatio = (LayoutHelper.isTablet(context) ? 0.5 : 0.4);
+        double scrollRatio = (AppUtils.isPadDevice(context) ? 0.5 : 0.4);
         adjustTopMargin(location, point, height, scrollRatio);
     }
 

@@ -113,7 +113,7 @@ public class TransmitDialog extends AlertDialog {
         if (item.getUserId() == AccountManager.getInstance().getUserId()) {
             SettingManager.getInstance().fetchUser(new SettingManager.UserCallback() {
                 @Override
-                public void onUserLoaded(User user) {
+                public void onResult(User user) {
                     HeadImageManager.displayLocalImage(TransmitDialog.this.imageHead, user.getPhone());
                 }
             });

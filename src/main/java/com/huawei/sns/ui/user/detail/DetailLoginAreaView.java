@@ -45,7 +45,7 @@ public class DetailLoginAreaView extends DetailBaseView {
         // The result arrives in a callback. A failed query hides the row.
         FriendUserUtils.queryFriends(userId, languageCode, new FriendQueryCallback() {
             @Override
-            public void onError() {
+            public void onFailure() {
                 hideLoginArea();
             }
 

@@ -41,7 +41,7 @@ public class UserViewHolder extends FunctionBaseViewHolder {
             if (textParent.getBackground() == null) {
                 textParent.setBackgroundResource(DrawableResources.hwlistdrawable_round_rectangle_card_bg);
             }
-            HeadImageManager.loadHeadImage(user.getUserId(), headImageView,
+            HeadImageManager.displayHeadImageWithLoad(user.getUserId(), headImageView,
                     user.getThumbUrl(), user.getAvatarUrl(), user.getPhone());
             // The last user shows no divider. Both states are set on every bind, so a recycled row
             // never keeps the old one.

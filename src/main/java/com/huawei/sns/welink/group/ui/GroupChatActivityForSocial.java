@@ -24,7 +24,8 @@ import java.util.ArrayList;
 
 /**
  * Opens a group chat from a protocol group id. The id is either a plain number or a 4-character
- * prefix followed by a hash. Every failure ends in closePage, which still returns result code 100.
+ * prefix followed by a hash. Every failure ends in backToHomeActivity, which still returns result
+ * code 100.
  */
 @ActivityDefine(alias = "GroupChatActivity", protocol = IGroupChatActivityProtocol.class,
         result = IGroupChatActivityResult.class)
@@ -43,7 +44,7 @@ public class GroupChatActivityForSocial extends TranslucentActivity {
      */
     void openFirstGroup(final ArrayList<Long> list, boolean backTo, boolean fromHwid) {
         if (list.size() == 0) {
-            closePage();
+            backToHomeActivity();
             return;
         }
 
@@ -55,7 +56,7 @@ public class GroupChatActivityForSocial extends TranslucentActivity {
         // suffix. For example, "ab12" passes this check but leaves an empty suffix, which is
         // rejected below.
         if (TextUtils.isEmpty(id) || id.length() < 4) {
-            closePage();
+            backToHomeActivity();
             return;
         }
 
@@ -64,7 +65,7 @@ public class GroupChatActivityForSocial extends TranslucentActivity {
         final String suffix = id.substring(4);
 
         if (TextUtils.isEmpty(suffix)) {
-            closePage();
+            backToHomeActivity();
             return;
         }
 
@@ -82,7 +83,7 @@ public class GroupChatActivityForSocial extends TranslucentActivity {
                 // chat.
                 if (group == null || group.getBitFlags() == 1) {
                     HwsnsLogger.info(TAG, "getQueryGroupByPlainGrpId group == null or group is dismiss ");
-                    closePage();
+                    backToHomeActivity();
                 } else {
                     initConversation(groupId, backTo, fromHwid);
                 }
@@ -99,7 +100,7 @@ public class GroupChatActivityForSocial extends TranslucentActivity {
             TaskExecutor2.getInstance().execute(createGroupQueryTask(groupId, backTo, fromHwid));
         } catch (NumberFormatException e) {
             HwsnsLogger.error(TAG, "NumberFormatException ");
-            closePage();
+            backToHomeActivity();
         }
     }
 
@@ -138,7 +139,7 @@ public class GroupChatActivityForSocial extends TranslucentActivity {
                 });
             } else {
                 HwsnsLogger.info(TAG, "initConversation failed. " + backTo);
-                closePage();
+                backToHomeActivity();
             }
         });
     }
@@ -167,9 +168,9 @@ public class GroupChatActivityForSocial extends TranslucentActivity {
     }
 
     @Override
-    protected void closePage() {
+    protected void backToHomeActivity() {
         finishWithResult();
-        super.closePage();
+        super.backToHomeActivity();
     }
 
     @Override

@@ -172,7 +172,7 @@ public class AddressBookFragment extends BaseFragment implements SearchView.OnCl
      */
     private FriendListFragment.FriendCountListener friendNumListener = new FriendListFragment.FriendCountListener() {
         @Override
-        public void onFriendCountChanged(int friendNum) {
+        public void onCountChanged(int friendNum) {
             boolean showRedTip = false;
             if (AddressBookFragment.this.friendNum == 0 && friendNum != AddressBookFragment.this.friendNum
                     && popWindow != null && popWindow.isShowing()) {
@@ -486,7 +486,7 @@ public class AddressBookFragment extends BaseFragment implements SearchView.OnCl
                 redTipView.setVisibility(View.INVISIBLE);
                 CachePreferences cachePreferences = new CachePreferences();
                 // Once saved, neither the red tip nor the red mark in the menu appears again.
-                cachePreferences.saveMenuClicked();
+                cachePreferences.setHasClickAddMenu();
                 showPopMenu(v);
             }
         });

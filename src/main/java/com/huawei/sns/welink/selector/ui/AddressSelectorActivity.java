@@ -61,6 +61,7 @@ import com.huawei.secure.android.common.intent.IntentUtils;
 import com.huawei.secure.android.common.intent.SafeBundle;
 import com.huawei.secure.android.common.intent.SafeIntent;
 import com.huawei.sns.logic.chat.manager.ChatManager;
+import com.huawei.sns.logic.chat.manager.MessageSendManager;
 import com.huawei.sns.logic.chat.manager.helper.EncryptChatHelper;
 import com.huawei.sns.logic.group.CreateGroupTask;
 import com.huawei.sns.logic.group.GroupMemberConverter;
@@ -1238,7 +1239,7 @@ public class AddressSelectorActivity extends CommonSelectorActivity
             return new ArrayList<GroupMember>();
         }
 
-        return fragment.getSelectedList();
+        return fragment.getSelectedUsers();
     }
 
     /**
@@ -1254,7 +1255,7 @@ public class AddressSelectorActivity extends CommonSelectorActivity
             return new ArrayList<User>();
         }
 
-        return fragment.getSelectedList();
+        return fragment.getSelectedUsers();
     }
 
     private void shareOrTransmit(final ArrayList<User> userList) {
@@ -1384,7 +1385,7 @@ public class AddressSelectorActivity extends CommonSelectorActivity
     private void createGroup(final ArrayList<User> userList) {
         HwsnsLogger.info(LOG_TAG, "transmitOrCreateGroup userList.size =" + userList.size());
         showProgressDialog();
-        new CreateGroupTask(handler).execute(userList);
+        new CreateGroupTask(handler).createNormalGroup(userList);
     }
 
     private void dismissInviteDialog() {
@@ -1526,7 +1527,7 @@ public class AddressSelectorActivity extends CommonSelectorActivity
                     ChatManager.getInstance().sendMessages(message,
                             TransmitMessageConverter.toMessages(transmitItems), toUserId, toCharType);
                 } else if (msgType == TransmitListFragment.MsgType.SendPhotoMsg) {
-                    ChatManager.getInstance().sendMessages(message, photoLink, toUserId, toCharType);
+                    MessageSendManager.getInstance().sendMultiText(photoLink, message, toUserId, toCharType);
                 }
 
                 if (msgType != null) {
@@ -1557,7 +1558,7 @@ public class AddressSelectorActivity extends CommonSelectorActivity
 
     private void sendToUser(long toUserId, int toCharType, String message) {
 
-        ChatManager.getInstance().sendLinkMessage(toUserId, linkMessage, message, toCharType);
+        MessageSendManager.getInstance().sendLinkMessage(toUserId, linkMessage, message, toCharType);
         // The share is recorded for the user only when a package name was given.
         if (!TextUtils.isEmpty(packageName)) {
             shareWithUser(toUserId);
@@ -1574,7 +1575,7 @@ public class AddressSelectorActivity extends CommonSelectorActivity
         // The target is written into shareParams before sending, and sending is skipped when there
         // are no shareParams.
         shareParams.setTarget(toUserId, toCharType);
-        ChatManager.getInstance().sendShareMessage(message, shareParams);
+        MessageSendManager.getInstance().sendShare(message, shareParams);
     }
 
     private void dismissTransmitDialog() {
@@ -1614,7 +1615,7 @@ public class AddressSelectorActivity extends CommonSelectorActivity
                 new DialogHelper.ConfirmCancelListener() {
                     @Override
                     public void onConfirm() {
-                        ChatManager.getInstance().sendVCard(userId, name, charType, vCardUser);
+                        MessageSendManager.getInstance().sendVCard(userId, name, charType, vCardUser);
                         setResultAndReturn();
                         finish();
                     }

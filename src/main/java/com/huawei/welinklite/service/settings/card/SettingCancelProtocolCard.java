@@ -73,7 +73,7 @@ public class SettingCancelProtocolCard extends BaseSettingCard {
      */
     private void verifyUserPassword(String userPassword) {
         Activity activity = (Activity) activityContext;
-        AccountLiteManagerHelper.checkUserPassword(activity, userPassword, result -> {
+        AccountLiteManagerHelper.authorizeWithType(activity, userPassword, result -> {
             if (result.b()) {
                 AppLogger2.info(TAG, "check UserPassword Result success");
                 finishCancelProtocol();

@@ -121,7 +121,7 @@ public class HuaweiShare {
         Logger.d("HuaweiShare", "startLocalDesk()");
         // mediaChannel must be set first. Returns the share operator's result, with 0 meaning
         // started in HuaweiShareService.
-        return mediaChannel.getShareOperator().startShare(captureIntent);
+        return mediaChannel.getShareOperator().resolveIntentCode(captureIntent);
     }
 
     /**
@@ -130,7 +130,7 @@ public class HuaweiShare {
     public void stopCapture2() {
         Logger.d("HuaweiShare", "stopCapture()");
         if (mediaChannel != null) {
-            mediaChannel.getShareOperator().stopShare();
+            mediaChannel.getShareOperator().getVideoWidth();
         }
     }
 

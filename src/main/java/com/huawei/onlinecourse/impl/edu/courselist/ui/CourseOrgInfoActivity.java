@@ -57,7 +57,7 @@ public class CourseOrgInfoActivity extends BaseMVVMActivity<CourseOrgInfoActivit
                     // The instanceof check above guarantees this cast succeeds.
                     GetSchoolInfoResponse resp = (GetSchoolInfoResponse) response;
                     CourseLog.LOG.info(TAG, "request org info succeed");
-                    binding.orgInfoText.setText(resp.getSchoolBaseInfo().getDescription());
+                    binding.orgInfoText.setText(resp.getSchoolBaseInfo().getIntroduction());
                 } else {
                     CourseLog.LOG.error(TAG, "request org info fault");
                     ToolbarHelper.showConnectFailToast();
@@ -105,7 +105,7 @@ public class CourseOrgInfoActivity extends BaseMVVMActivity<CourseOrgInfoActivit
         // Name and icon come straight from the protocol; only the description needs the server
         // round trip started last.
         binding.orgNameText.setText(protocol.getSchoolBaseInfo().getName());
-        ImageLoader.displayWithPlaceholder(binding.orgIconImage, protocol.getSchoolBaseInfo().getIconUrl(),
+        ImageLoader.displayWithPlaceholder(binding.orgIconImage, protocol.getSchoolBaseInfo().getLogoUrl(),
             "head_default_icon");
         requestOrgInfo();
     }

@@ -150,7 +150,7 @@ public class CreateSubjectDialog {
             // unchanged.
             if (StringUtils2.isEmpty(content) || StringUtils2.isEmpty(content.trim())) {
                 AppLogs.LOG.info("CourseCreateSubjectDialog", "empty content");
-                ToastHelper.makeResToast(ApplicationWrapper.getInstance().getContext(),
+                ToastHelper.makeToast(ApplicationWrapper.getInstance().getContext(),
                         ApplicationWrapper.getInstance().getContext().getString(StringRes2.course_create_subject_tips_empty),
                         Toast.LENGTH_SHORT).show();
                 return;
@@ -160,7 +160,7 @@ public class CreateSubjectDialog {
             // Counted after trimming, matching the 100-character input filter.
             if (content.length() > 100) {
                 AppLogs.LOG.info("CourseCreateSubjectDialog", "length is greater than one hundred");
-                ToastHelper.makeResToast(ApplicationWrapper.getInstance().getContext(),
+                ToastHelper.makeToast(ApplicationWrapper.getInstance().getContext(),
                         ApplicationWrapper.getInstance().getContext().getString(StringRes2.course_create_subject_tips_txt_more),
                         Toast.LENGTH_SHORT).show();
                 return;

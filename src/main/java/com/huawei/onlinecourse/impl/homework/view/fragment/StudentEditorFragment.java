@@ -34,7 +34,7 @@ import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.NetworkUtil2;
 import com.huawei.appgallery.quicknotekit.ServerRequestSender;
 import com.huawei.appgallery.quicknotekit.StringUtils2;
-import com.huawei.appgallery.quicknotekit.SubmitRefreshEvent;
+import com.huawei.appgallery.quicknotekit.CourseRefreshEvent;
 import com.huawei.appgallery.quicknotekit.ToastHelper;
 import com.huawei.appgallery.serverreqkit.api.bean.RequestBean;
 import com.huawei.appgallery.serverreqkit.api.bean.ResponseBean;
@@ -363,7 +363,7 @@ public class StudentEditorFragment extends BaseJobFragment {
                             .show();
                     }
                     EventBus.getDefault().post(new EmptyHolder2());
-                    SubmitRefreshEvent submitRefreshEvent = new SubmitRefreshEvent();
+                    CourseRefreshEvent submitRefreshEvent = new CourseRefreshEvent();
                     submitRefreshEvent.setEventString("StudentSubmitRefreshEvent");
                     EventBus.getDefault().post(submitRefreshEvent);
                     hostActivity.finish();
@@ -449,7 +449,7 @@ public class StudentEditorFragment extends BaseJobFragment {
                             .show();
                     }
                     EventBus.getDefault().post(new EmptyHolder2());
-                    SubmitRefreshEvent submitRefreshEvent = new SubmitRefreshEvent();
+                    CourseRefreshEvent submitRefreshEvent = new CourseRefreshEvent();
                     submitRefreshEvent.setEventString("StudentSubmitRefreshEvent");
                     EventBus.getDefault().post(submitRefreshEvent);
                     hostActivity.finish();

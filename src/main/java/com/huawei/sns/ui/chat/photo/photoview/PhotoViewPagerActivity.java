@@ -596,7 +596,7 @@ public class PhotoViewPagerActivity extends PhotoBasePagerActivity {
         // A path starting with "http" is treated as remote, any other as a local file.
         if (filePath.startsWith("http")) {
             // url start download
-            boolean fileExist = FileUtil2.fileExists(originPath);
+            boolean fileExist = FileUtil2.isFileNonEmpty(originPath);
             if(fileExist) {
                 MediaImageManager.display(itemView.getPhotoView2().getPhotoView(), originPath);
                 // A cached original is shown directly and counts as not finished.
@@ -606,10 +606,10 @@ public class PhotoViewPagerActivity extends PhotoBasePagerActivity {
         } else {
             boolean fileMissing = false;
             //thumbnail
-            if (FileUtil2.fileExists(filePath)) {
+            if (FileUtil2.isFileNonEmpty(filePath)) {
                 itemView.getLoadingView().setVisibility(View.GONE);
                 loadPhotoPath(filePath, msgItem, itemView);
-            }else if(FileUtil2.fileExists(originPath)) {
+            }else if(FileUtil2.isFileNonEmpty(originPath)) {
                 // fall back to the original file
                 loadLocalPhoto(msgItem, itemView, originPath);
             } else {

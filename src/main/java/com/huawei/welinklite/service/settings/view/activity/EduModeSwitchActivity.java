@@ -6,6 +6,7 @@ import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
 
+import com.huawei.appmarket.support.account.AccountCallback;
 import com.huawei.appgallery.aguikit.device.DisplaySafeInsetsUtils;
 import com.huawei.appgallery.aguikit.widget.ScreenUiHelper;
 import com.huawei.appgallery.crossuikit.widget.dialog.CrossUiDialogButtonType;
@@ -121,12 +122,16 @@ public class EduModeSwitchActivity extends BaseActivity {
         if (HmsAvailability.isHmsEnabled()) {
             ParentPasswordUtils2.checkHmsInstalled(this);
         } else {
-            AccountLiteManagerHelper.signInLite(this, accountResult -> {
-                if (accountResult.isSuccess()) {
+            AccountLiteManagerHelper.signInLite(this, new AccountCallback() {
+                @Override
+                public void onSuccess(String imgUrl) {
                     AppLogger2.info(TAG, "check pwd success & start linknow mode");
                     ServiceTypeManager.applyServiceType(35, true);
                     reportModeSwitch(35);
-                } else {
+                }
+
+                @Override
+                public void onResult(int errorCode, String message) {
                     AppLogger2.info(TAG, "check UserPassword Result failure");
                 }
             });

@@ -21,7 +21,7 @@ public class SettingsActivity extends BaseSettingsActivity {
         // each time the activity is created.
         ActivityInitializer.init(this);
         new SettingsFragment()
-            .attach(getSupportFragmentManager(), R.id.mf, "SettingsFragment");
+            .showFragment(getSupportFragmentManager(), R.id.mf, "SettingsFragment");
     }
 
     @Override

@@ -30,7 +30,7 @@ import java.lang.ref.WeakReference;
 
 /**
  * Settings list screen. The card list is rebuilt or redrawn when one of the local broadcasts
- * registered in registerReceiver3 arrives.
+ * registered in registerReceivers arrives.
  */
 public class SettingsFragment extends BaseListFragment {
 
@@ -124,7 +124,7 @@ public class SettingsFragment extends BaseListFragment {
     /**
      * Does nothing except log when the list has no adapter yet.
      */
-    private void refresh() {
+    public void refresh() {
         if (listView.getAdapter() != null) {
             listView.getAdapter().notifyDataSetChanged();
         } else {
@@ -133,7 +133,7 @@ public class SettingsFragment extends BaseListFragment {
     }
 
     @Override
-    protected void registerReceiver3() {
+    protected void registerReceivers() {
         IntentFilter filter = new IntentFilter();
         filter.addAction(SettingsFragment.REFRESH_LIST_DATA_ACTION);
         filter.addAction(SettingsFragment.REFRESH_LIST_ACTION);
@@ -142,7 +142,7 @@ public class SettingsFragment extends BaseListFragment {
     }
 
     @Override
-    protected void unregisterReceiver3() {
+    protected void unregisterReceivers() {
         LocalBroadcastManager.getInstance(ApplicationWrapper.getInstance().getContext()).unregisterReceiver(this.receiver);
     }
 
@@ -161,16 +161,16 @@ public class SettingsFragment extends BaseListFragment {
     }
 
     @Override
-    public CardDataProvider createProvider(Context context) {
+    public CardDataProvider createCardDataProvider(Context context) {
         CardDataProvider cardDataProvider = SettingsCardManager.getInstance().getCardDataProvider(context, getConfigResId());
         // The list is loaded in full from the config, so no further pages are requested.
         cardDataProvider.setHasMore(false);
-        Logger3.info("SettingsFragment", "createProvider,provider data num = " + cardDataProvider.getTotalRowCount());
+        Logger3.info("SettingsFragment", "createCardDataProvider,provider data num = " + cardDataProvider.getTotalRowCount());
         return cardDataProvider;
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getRootLayoutId() {
         return R.layout.ac;
     }
 
@@ -179,7 +179,7 @@ public class SettingsFragment extends BaseListFragment {
         // Created before super.onCreate, so the handler exists before anything the base class
         // starts can post to it.
         this.mHandler = new SettingsHandler(this);
-        setCreateFlag(true);
+        setDataReady(true);
         super.onCreate(savedInstanceState);
     }
 

@@ -1054,7 +1054,24 @@ public class BaseListFragment<T extends RequestHolder6> extends TaskFragment<T>
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        registerReceivers();
+    }
+
+    /**
+     * Registers the broadcast receivers of the page. Called from onCreate, before the view is
+     * created; unregisterReceivers undoes it in onDestroy.
+     */
+    protected void registerReceivers() {
+    }
+
+    protected void unregisterReceivers() {
+    }
+
+    @Override
     public void onDestroy() {
+        unregisterReceivers();
         super.onDestroy();
         AppLogger2.info("BaseListFragment", "onDestroy: titleName = " + titleName + ", tableName = " + tableName + ", isSelected = " + selected);
     }

@@ -24,7 +24,7 @@ public final class GenericTypeReflector {
 
   // Walks up the hierarchy to the first parameterized superclass and erases its first type argument.
   @SuppressWarnings("unchecked")
-  public static <T> Class<T> getSuperclassTypeArgument(Class<T> clazz) {
+  public static <T> Class<T> getSuperclassTypeArgument(Class<?> clazz) {
     // Each pass moves one level up, and the first superclass written with type arguments wins. For
     // C extends B and B extends A<String>, C's generic superclass is the plain class B, so the
     // loop moves to B and returns String.class.
@@ -36,7 +36,7 @@ public final class GenericTypeReflector {
             erase(((ParameterizedType) superclass).getActualTypeArguments()[0]);
       }
 
-      clazz = (Class<T>) clazz.getSuperclass();
+      clazz = clazz.getSuperclass();
     }
   }
 

@@ -126,7 +126,7 @@ public class CourseSubjectManageActivity extends ContractLimitScreenActivity<Ser
         // A fresh 32-character id without hyphens is generated for each create call.
         request.requestId = SafeString.replace(UUID.randomUUID().toString(), "-", "");
 
-        ToolbarHelper.createSeries(request, this, new ToolbarHelper.ToolbarCallback<CreateSeriesV2Response>() {
+        ToolbarHelper.createSeries(request, this, new ToolbarHelper.ResultCallback<CreateSeriesV2Response>() {
             @Override
             public void onSuccess(CreateSeriesV2Response response) {
                 if (dialog != null) {

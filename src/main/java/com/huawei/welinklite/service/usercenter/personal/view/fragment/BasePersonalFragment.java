@@ -32,7 +32,7 @@ import com.huawei.appgallery.quicknotekit.MethodRegistry;
 import com.huawei.appgallery.quicknotekit.ModeSwitchUtil;
 import com.huawei.appgallery.quicknotekit.MultiUserOption;
 import com.huawei.appgallery.quicknotekit.ProtocolMarker;
-import com.huawei.appgallery.quicknotekit.ServiceTypeManager;
+import com.huawei.appgallery.quicknotekit.ServiceTypeHolder;
 import com.huawei.appgallery.quicknotekit.StringUtils2;
 import com.huawei.appgallery.quicknotekit.TabViewModel;
 import com.huawei.appgallery.quicknotekit.TokenProvider;
@@ -191,11 +191,11 @@ public class BasePersonalFragment extends BaseListFragment
     }
 
     protected void initTitle() {
-        title = getResources().getString(R.string.dv);
+        titleName = getResources().getString(R.string.dv);
     }
 
     protected void applyTopPadding() {
-        contentView.setPadding(0, topPadding, 0, 0);
+        contentFrame.setPadding(0, topPadding, 0, 0);
     }
 
     @Override
@@ -241,7 +241,7 @@ public class BasePersonalFragment extends BaseListFragment
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getRootLayoutId() {
         return R.layout.a7;
     }
 
@@ -321,14 +321,14 @@ public class BasePersonalFragment extends BaseListFragment
     }
 
     @Override
-    protected void onDataLoaded() {
+    protected void onPageConfigLoaded() {
         // The red dot is shown only once a root view exists.
         checkUpdate(rootView != null);
     }
 
     private void applyStatusBarHeight() {
         int serviceType = ActivityServiceTypes.getServiceType2(getActivity());
-        ServiceTypeManager.getInstance().setServiceType(serviceType);
+        ServiceTypeHolder.setServiceType(serviceType);
     }
 
     private void checkUpdate(boolean isShow) {
@@ -437,7 +437,7 @@ public class BasePersonalFragment extends BaseListFragment
     private void initViews(View view) {
         scrollingLayout = (NestedScrollingLayout) view.findViewById(R.id.bqb);
         headerView = (PersonalHeaderView) view.findViewById(R.id.bqa);
-        scrollingLayout.bindHeaderAndContent(headerView, contentView);
+        scrollingLayout.bindHeaderAndContent(headerView, contentFrame);
         adjustLayoutParams(scrollingLayout);
         setupColumns();
     }

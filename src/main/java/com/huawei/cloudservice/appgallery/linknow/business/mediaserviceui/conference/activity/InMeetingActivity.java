@@ -632,7 +632,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
         }
 
         if (conferenceManager.isVideoConference()) {
-            controllerUiManager.refreshVideo();
+            controllerUiManager.refresh();
         }
         // Runs last so a chairman request queued while minimised is asked once the UI is rebuilt.
         dispatchPendingRequests();
@@ -662,10 +662,10 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
         boolean showing = controllerUiManager.isShowing();
         int landscape;
         if (showing) {
-            controllerUiManager.setShowing(false);
+            controllerUiManager.hide();
             landscape = 0;
         } else {
-            controllerUiManager.setShowing(true);
+            controllerUiManager.show6();
             landscape = 1;
         }
 
@@ -720,7 +720,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
             setSpeakerMode(ConferenceSession.getInstance().getRetryCount());
         }
         if (conferenceManager.isVideoConference()) {
-            controllerUiManager.refreshVideo();
+            controllerUiManager.refresh();
         }
         controllerUiManager.switchControllerUI(conferenceManager.getAheadJoinTime());
         // Share status is on when the local user's share state is 1 or the running whiteboard
@@ -933,7 +933,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
         }
         getSettingsDialog().setAudioMuted(ConferenceDataManager.getInstance().isChairman2());
         if (conferenceManager.isVideoConference() && controllerUiManager != null) {
-            controllerUiManager.refreshVideo();
+            controllerUiManager.refresh();
         }
     }
 
@@ -1242,7 +1242,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
         getMeetingHelper().exitConference(sharing, hidden);
 
         if (controllerUiManager != null) {
-            controllerUiManager.releaseResources();
+            controllerUiManager.release();
 
             controllerUiManager.setCurrentType(8);
         }
@@ -1728,7 +1728,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
                 dialogManager.refreshLayout();
             }
         }
-        ControllerUiSwitcher.getInstance().onConfigurationChanged(newConfig);
+        ControllerUiSwitcher.getInstance().handleConfiguration(newConfig);
     }
 
     /**
@@ -1900,7 +1900,7 @@ public class InMeetingActivity extends InMeetingBaseActivity implements Completi
             getMeetingHelper().setMicActive(true);
         }
 
-        if (controllerUiManager != null && controllerUiManager.getContainer() == null) {
+        if (controllerUiManager != null && controllerUiManager.getMeetingContainer() == null) {
             controllerUiManager.setContainers(inMeetingBinding.frameContainer, inMeetingBinding.indicator);
         }
 

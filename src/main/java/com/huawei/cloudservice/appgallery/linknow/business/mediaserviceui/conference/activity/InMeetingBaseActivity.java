@@ -101,7 +101,7 @@ public abstract class InMeetingBaseActivity extends BaseActivity implements Conf
     public void quitConference() {
         // Chairmen get the landscape layout and everyone else the portrait one. Both hooks are
         // empty here.
-        if (this.conferenceManager.isChairman()) {
+        if (this.conferenceManager.isChairman2()) {
             showLandscapeLayout();
         } else {
             showPortraitLayout();
@@ -241,14 +241,14 @@ public abstract class InMeetingBaseActivity extends BaseActivity implements Conf
         // Only the quality dialog is null-checked. dialogManager must already be set, and
         // getSettingsDialog returns that same object.
         if (this.dialogManager.getQualityDialog() != null) {
-            getSettingsDialog().getQualityDialog().setAudioQuality(audioQuality);
+            getSettingsDialog().getQualityDialog().showLocalAudioQuality(audioQuality);
         }
     }
 
     @Override
     public void setVideoQuality(VideoQuality videoQuality) {
         if (this.dialogManager.getQualityDialog() != null) {
-            getSettingsDialog().getQualityDialog().setVideoQuality(videoQuality);
+            getSettingsDialog().getQualityDialog().showLocalVideoQuality(videoQuality);
         }
     }
 
@@ -394,14 +394,14 @@ public abstract class InMeetingBaseActivity extends BaseActivity implements Conf
     @Override
     public void updateAudioQualities(Map<String, AudioQuality> qualities) {
         if (this.dialogManager.getQualityDialog() != null) {
-            getSettingsDialog().getQualityDialog().updateAudioQualities(qualities);
+            getSettingsDialog().getQualityDialog().updateRemoteAudio(qualities);
         }
     }
 
     @Override
     public void updateVideoQualities(Map<String, VideoQuality> qualities) {
         if (this.dialogManager.getQualityDialog() != null) {
-            getSettingsDialog().getQualityDialog().updateVideoQualities(qualities);
+            getSettingsDialog().getQualityDialog().updateRemoteVideo(qualities);
         }
     }
 

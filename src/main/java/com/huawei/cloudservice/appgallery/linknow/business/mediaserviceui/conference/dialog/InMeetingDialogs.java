@@ -213,7 +213,7 @@ public class InMeetingDialogs implements ConfDialogManager {
                 (ClipboardManager) session.getHostContext().getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clip = ClipData.newPlainText("conferenceId", confInfo.getConferenceId());
             clipboard.setPrimaryClip(clip);
-            ToastUtil.showText(session.getHostContext(),
+            ToastUtil.showShortToast(session.getHostContext(),
                 session.getHostContext().getString(ConfStringResources.conf_copy_id_success));
         });
         // A missing service id, user info provider or conference info skips area and encryption
@@ -257,14 +257,14 @@ public class InMeetingDialogs implements ConfDialogManager {
         });
 
         // Without the allowed feature list the encryption row stays unbound.
-        if (MediaServiceFactory.getInstance().getUserInfoProvider().getAllowedFeature() == null) {
+        if (MediaServiceFactory.getInstance().getUserInfoProvider().getAllowedAppIds() == null) {
             Logger.e(TAG, "getAllowedFeature is null ");
             return;
         }
         // The flag is true only when the allowed feature list contains
         // "end2end.encryption.notify".
         Boolean end2EndEncryptionFlag =
-            MediaServiceFactory.getInstance().getUserInfoProvider().getAllowedFeature()
+            MediaServiceFactory.getInstance().getUserInfoProvider().getAllowedAppIds()
                 .contains("end2end.encryption.notify");
         confTipsUtils.bindEncryption(end2EndEncryptionFlag, encryptionView, encryptionStateText);
         encryptionTipIcon.setOnClickListener((View view) -> {
@@ -313,7 +313,7 @@ public class InMeetingDialogs implements ConfDialogManager {
         if (option == AttendeeOptions.CHOOSE_SEE) {
             ConferenceSession.getInstance().setChooseSee(true);
             ClickReporter.report(49);
-            ToastUtil.showByIdLong(session.getHostContext(), ConfStringResources.conf_double_tap_cancel_see_that,
+            ToastUtil.showLongToastResCancelable(session.getHostContext(), ConfStringResources.conf_double_tap_cancel_see_that,
                 true);
         } else if (option == AttendeeOptions.CANCEL_CHOOSE_SEE) {
             ConferenceSession.getInstance().setChooseSee(false);
@@ -350,7 +350,7 @@ public class InMeetingDialogs implements ConfDialogManager {
         session.requestPermissions(new String[] {permission}, new ResultCallback14() {
             @Override
             public void onResult(List<String> deniedPermissions) {
-                ToastUtil.showById(session.getMediaContext(), toastId);
+                ToastUtil.showShortToastRes(session.getMediaContext(), toastId);
             }
 
             @Override
@@ -389,7 +389,7 @@ public class InMeetingDialogs implements ConfDialogManager {
             .setMessage(strContent)
             .setNegativeButton(ConfStringResources.cancel_text, (hwDialog, i) -> {
                 hwDialog.dismiss();
-                ToastUtil.showById(activity, ConfStringResources.uconference_permission_failed);
+                ToastUtil.showShortToastRes(activity, ConfStringResources.uconference_permission_failed);
             })
             .setPositiveButton(ConfStringResources.conf_go_to_set, (hwDialog, i) -> {
                 hwDialog.dismiss();
@@ -531,7 +531,7 @@ public class InMeetingDialogs implements ConfDialogManager {
         if (conft == null || TextUtils.isEmpty(conft.getUserId())) {
             return;
         }
-        attendeeOptions = session.getAttendeeOptions(conft);
+        attendeeOptions = session.getUserOptions(conft);
         if (attendeeOptions == null || attendeeOptions.size() == 0) {
             return;
         }
@@ -657,10 +657,10 @@ public class InMeetingDialogs implements ConfDialogManager {
                 if (phonecount != 1 && !checked) {
                     // With three devices and no tick, only this combined id is removed. An empty
                     // device set, counted as zero, also lands here.
-                    session.removeAttendee(conft.getCombinedId());
+                    session.kickOutParticipant(conft.getCombinedId());
                 } else {
                     // Reached with exactly one device, or when the all-devices box is ticked.
-                    session.removeAttendee(conft.getUserId());
+                    session.kickOutParticipant(conft.getUserId());
                 }
             })
             .setNegativeButton(ConfStringResources.media_common_dialog_cancel, (dialog, which) -> {
@@ -674,7 +674,7 @@ public class InMeetingDialogs implements ConfDialogManager {
         textView.setText(ConfStringResources.conf_remove_attendee_all_devices);
 
         // Removing yourself never offers the all-devices option.
-        if (dataManager.isSelf(conft.getUserId())) {
+        if (dataManager.isSelfUser(conft.getUserId())) {
             checkBox.setVisibility(View.GONE);
             textView.setVisibility(View.GONE);
             kickoutDialog.show();
@@ -705,7 +705,7 @@ public class InMeetingDialogs implements ConfDialogManager {
             .setAnimationStyle(StyleIds3.main_menu_animStyle)
             .setSoftInputVisible(true)
             .setCustomLayout(LayoutRes2.uconference_dialog_input_layout)
-            .setTitle(isTerminal ? ConfStringResources.conf_prompt : ConfStringResources.conf_request_attendees_pwd_title)
+            .setTitleRes(isTerminal ? ConfStringResources.conf_prompt : ConfStringResources.conf_request_attendees_pwd_title)
             .setNegativeButton(ConfStringResources.media_common_dialog_cancel, (dialog, which) -> {
                 passwordDialog.dismiss();
                 // Only the first cancel marks the session as quitting and reports event 48, so
@@ -727,7 +727,7 @@ public class InMeetingDialogs implements ConfDialogManager {
                         Toast.LENGTH_SHORT).show();
                 } else if (NetworkDialogManager.checkNetworkOrShowTip(session.getHostContext())) {
                     passwordDialog.dismiss();
-                    session.joinWithPassword(password);
+                    session.joinByCode(password);
                 }
             })
             .setCancelable(false)
@@ -766,7 +766,7 @@ public class InMeetingDialogs implements ConfDialogManager {
             .setPosition(DialogPosition.BOTTOM)
             .setPositiveButton(ConfStringResources.media_common_dialog_ok, (dialog, which) -> {
                 setChairmanDialog.dismiss();
-                session.setChairman(conft);
+                session.transferChairman(conft);
             })
             .setNegativeButton(ConfStringResources.media_common_dialog_cancel, new DialogInterface.OnClickListener() {
                 @Override
@@ -950,7 +950,7 @@ public class InMeetingDialogs implements ConfDialogManager {
             })
             .setPositiveButton(ConfStringResources.conf_handup, (dialog, which) -> {
                 dialog.dismiss();
-                session.executeSelfOption(AttendeeOptions.RAISE_HAND);
+                session.executeOptionForSelected(AttendeeOptions.RAISE_HAND);
             })
             .create();
         raiseHandDialog.show();
@@ -1010,11 +1010,11 @@ public class InMeetingDialogs implements ConfDialogManager {
                 }
                 // Mute-all is always requested. The tick only decides whether attendees may reopen
                 // the mic.
-                session.setMuteAll(true);
+                session.muteAll(true);
                 if (isChecked) {
-                    session.executeConferenceOption(AttendeeOptions.ALLOW_ALL_OPEN_MIC);
+                    session.executeAttendeeOption(AttendeeOptions.ALLOW_ALL_OPEN_MIC);
                 } else {
-                    session.executeConferenceOption(AttendeeOptions.FORBID_ALL_OPEN_MIC);
+                    session.executeAttendeeOption(AttendeeOptions.FORBID_ALL_OPEN_MIC);
                 }
                 muteAllDialog.dismiss();
             })
@@ -1162,7 +1162,7 @@ public class InMeetingDialogs implements ConfDialogManager {
                         manager.setPrimaryClip(clip);
                         id = ConfStringResources.copy_conf_link_success;
                     }
-                    ToastUtil.showText(context, context.getString(id));
+                    ToastUtil.showShortToast(context, context.getString(id));
                 }
             } else {
                 Logger.e(TAG, "getActivity = null");
@@ -1262,14 +1262,14 @@ public class InMeetingDialogs implements ConfDialogManager {
                 // thread.
                 Logger.i(TAG, "showCounterFraudDialog time : " + fraudCountdown);
                 if (fraudCountdown == 1) {
-                    MainThreadDispatcher.runOnMainThread(() -> {
+                    MainThreadDispatcher.post(() -> {
                         counterFraudOk.setEnabled(true);
                         counterFraudNoMore.setEnabled(true);
                         counterFraudOk.setText(ConfStringResources.conf_counter_fraud_got_it);
                     });
                     countdownTimer.cancel();
                 } else {
-                    MainThreadDispatcher.runOnMainThread(() -> {
+                    MainThreadDispatcher.post(() -> {
                         counterFraudOk.setEnabled(false);
                         counterFraudNoMore.setEnabled(false);
                         counterFraudOk.setText(session.getMediaContext()
@@ -1511,8 +1511,8 @@ public class InMeetingDialogs implements ConfDialogManager {
                 session.getAudioQuality(), session.getVideoQuality(),
                 ConferenceDataManager.getInstance().isVideoConference());
         } else {
-            audioVideoQualityDialog.setAudioQuality(session.getAudioQuality());
-            audioVideoQualityDialog.setVideoQuality(session.getVideoQuality());
+            audioVideoQualityDialog.showLocalAudioQuality(session.getAudioQuality());
+            audioVideoQualityDialog.showLocalVideoQuality(session.getVideoQuality());
         }
         audioVideoQualityDialog.setUplinkQuality(session.getUplinkQuality());
         audioVideoQualityDialog.setDownlinkQuality(session.getDownlinkQuality());
@@ -1586,7 +1586,7 @@ public class InMeetingDialogs implements ConfDialogManager {
                     Logger.i(TAG, ConfUserInfo.isEnableMic()
                         + " onUserUpdate "
                         + ConfUserInfo.isEnableCamera());
-                    List<AttendeeOptions> options = session.getAttendeeOptions(ConfUserInfo);
+                    List<AttendeeOptions> options = session.getUserOptions(ConfUserInfo);
                     if (options != null) {
                         attendeeListDialog.updateOptions(options);
                     }
@@ -1774,7 +1774,7 @@ public class InMeetingDialogs implements ConfDialogManager {
                 (dialog, which) -> {
                     // Without network a toast is shown, but leaving still goes ahead.
                     if (!NetworkUtils2.isNetworkAvailable(session.getHostContext())) {
-                        ToastUtil.showById(
+                        ToastUtil.showShortToastRes(
                             session.getHostContext(),
                             exitCheckChecked
                                 ? ConfStringResources.conf_end_no_net
@@ -1875,7 +1875,7 @@ public class InMeetingDialogs implements ConfDialogManager {
             })
             .setPositiveButton(ConfStringResources.conf_handup, (dialog, which) -> {
                 dialog.dismiss();
-                session.executeSelfOption(AttendeeOptions.RAISE_HAND);
+                session.executeOptionForSelected(AttendeeOptions.RAISE_HAND);
             })
             .create();
         raiseHandDialog.show();
@@ -1900,7 +1900,7 @@ public class InMeetingDialogs implements ConfDialogManager {
                 EditText editText = changeNameDialog.getContentView().findViewById(QuickNoteViewIds2.et_dialog_input);
                 String inputName = editText.getText().toString();
                 if (!TextUtils.isEmpty(inputName) && !TextUtils.isEmpty(inputName.trim())) {
-                    session.changeNickName(inputName);
+                    session.setNickname(inputName);
                     dialog.dismiss();
                 } else {
                     Toast.makeText(session.getHostContext(), ConfStringResources.conf_change_nick_name_hint,

@@ -703,7 +703,7 @@ public class FloatingConfService extends Service implements ConferenceMainView {
         // Overwrites x and y on every call, which puts the window near the top-right corner. For
         // example, a 1080 px wide screen, a 288 px window and 48 px end padding give x = 744.
         // Gravity TOP|START makes x and y offsets from the top-left corner.
-        layoutParams.x = ScreenUtils.getScreenWidth(this) - layoutParams.width
+        layoutParams.x = ScreenUtils.getRealWidth(this) - layoutParams.width
             - (int) getApplicationContext().getResources().getDimension(DimenResources.appgallery_max_padding_end);
         layoutParams.y = (int) getApplicationContext().getResources().getDimension(DimenResources.conference_dp_80);
     }
@@ -1211,7 +1211,7 @@ public class FloatingConfService extends Service implements ConferenceMainView {
         Logger.i(TAG, "stop floating conference service");
         // When neither the main app nor the meeting activity is running, the meeting is exited
         // here, stopping any screen share first.
-        if (!ActivityUtil2.isMainAppRunning(this) && !ActivityUtil2.isInMeetingRunning(this)) {
+        if (!ActivityUtil2.isMarketActivityRunning(this) && !ActivityUtil2.isInMeetingRunning(this)) {
             Logger.e(TAG, "app is not running");
             if (ConferenceSession.getInstance().isRecording()) {
                 if (ConferenceSession.getInstance().isDndEnabled()) {

@@ -104,7 +104,7 @@ public class ConfMainActivity extends BaseView<ConfMainPresenter, ConferenceList
      */
     private boolean checkHasMediaSessionAndToast() {
         Conference curConference = ConferenceDataManager.getInstance().getConference();
-        if (curConference == null && ConfSessionManager.getInstance().getSession() <= 0) {
+        if (curConference == null && ConfSessionManager.getInstance().getSessionCount() <= 0) {
             if (!StatusBarUtils.isInCall(this)) {
                 return false;
             }
@@ -112,7 +112,7 @@ public class ConfMainActivity extends BaseView<ConfMainPresenter, ConferenceList
             ToastUtil.showShortToastRes(this, ConfStringRes.on_a_call);
             return true;
         }
-        Logger.e(TAG, "UConfUI.getInstance().getSession()" + ConfSessionManager.getInstance().getSession());
+        Logger.e(TAG, "UConfUI.getInstance().getSession()" + ConfSessionManager.getInstance().getSessionCount());
         Logger.e(TAG, "curConference " + curConference);
         ToastUtil.showShortToastRes(this, ConfStringRes.conf_other_media_session_running);
         return true;
@@ -120,7 +120,7 @@ public class ConfMainActivity extends BaseView<ConfMainPresenter, ConferenceList
 
     private void queryAccessedUsersAndHosts() {
         final ArrayList<String> involvedIdList = new ArrayList<>();
-        LocalUserInfoProvider localUserInfoProvider = ConferenceUiManager.getInstance().getUserInfoProvider();
+        LocalUserInfoProvider localUserInfoProvider = ConferenceUiManager.getInstance().getMediaCallback();
         if (localUserInfoProvider != null) {
             localUserInfoProvider.queryAccessedUsers(involvedIdList, new UserInfoCallback() {
                 @Override
@@ -398,9 +398,9 @@ public class ConfMainActivity extends BaseView<ConfMainPresenter, ConferenceList
             }
             Intent intent = new Intent(this, ConferenceDetailActivity.class);
             if (item != null) {
-                // The id is passed through StringCipherUtils.encrypt, so the detail screen gets
-                // the encrypted form, not the plain id.
-                intent.putExtra("CONFERENCE_ID", StringCipherUtils.encrypt(item.getConferenceId()));
+                // The id is passed in the transformed form, which the detail screen turns back
+                // with StringCipherUtils.encode.
+                intent.putExtra("CONFERENCE_ID", StringCipherUtils.decode(item.getConferenceId()));
                 LauncherUtils.getInstance().safeStartActivity(this, intent);
             }
         }
@@ -491,14 +491,14 @@ public class ConfMainActivity extends BaseView<ConfMainPresenter, ConferenceList
         // Must run after initView, which looks up the recycler view this method configures.
         initRecyclerView();
         ConfUserProvider.getInstance().init(getApplicationContext());
-        ConfSessionManager.getInstance().addListener(this);
+        ConfSessionManager.getInstance().addStatusListener(this);
     }
 
     @Override
     protected void onDestroy() {
         // The session listener is removed before the activity is destroyed, so no event reaches a
         // dead activity.
-        ConfSessionManager.getInstance().removeListener(this);
+        ConfSessionManager.getInstance().removeStatusListener(this);
         ConfUiApiImpl.getInstance().release();
         NetworkDialogManager.release();
         if (updateChecker != null) {

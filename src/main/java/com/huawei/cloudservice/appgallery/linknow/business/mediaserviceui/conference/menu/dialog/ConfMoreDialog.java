@@ -237,7 +237,7 @@ public class ConfMoreDialog extends BaseBottomSheetDialog implements AdapterView
                     // switch's checked state.
                     if (item.getId() == QuickNoteViewIds2.conf_beauty) {
                         // 点击美颜
-                        session.handleOption(ConferenceSession.getInstance().isBeautyEnabled() ? AttendeeOptions.DISABLE_BEAUTY : AttendeeOptions.ENABLE_BEAUTY);
+                        session.executeAttendeeOption(ConferenceSession.getInstance().isBeautyEnabled() ? AttendeeOptions.DISABLE_BEAUTY : AttendeeOptions.ENABLE_BEAUTY);
                     } else if (item.getId() == QuickNoteViewIds2.conf_onlyaudio_safe_drive) {
                         // 安全驾驶
                         if (ConferenceSession.getInstance().isSafeDriveMode()) {

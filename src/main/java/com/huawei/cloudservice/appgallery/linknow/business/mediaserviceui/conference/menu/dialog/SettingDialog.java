@@ -129,7 +129,7 @@ public class SettingDialog extends Dialog implements AdapterView.OnItemClickList
         InMeetingMediatorImpl session = InMeetingMediatorImpl.getInstance();
         // With no session, the option is dropped without notice.
         if (session != null) {
-            session.handleOption(options);
+            session.executeAttendeeOption(options);
         }
     }
 

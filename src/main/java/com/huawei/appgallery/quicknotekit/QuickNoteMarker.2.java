@@ -1,7 +1,0 @@
-package com.huawei.appgallery.quicknotekit;
-
-/**
- * Declares no members and serves only as a type marker.
- */
-public interface QuickNoteMarker {
-}
