@@ -19,8 +19,8 @@ public abstract class AbstractFloatingView
 	/**
 	 * Only logs whether each argument was given; neither one is stored.
 	 */
-	public final void setCallBack2(com.huawei.cloudservice.mediasdk.capability.screenshare.p.a clickCallBack,
-		com.huawei.cloudservice.mediasdk.capability.screenshare.p command)
+	public final void setCallBack2(com.huawei.cloudservice.mediasdk.capability.screenshare.ScreenShareHelper.FloatViewCallback clickCallBack,
+		com.huawei.cloudservice.mediasdk.capability.screenshare.ScreenShareHelper command)
 	{
 		Logger.i("AbstractFloatingView", "setCallBack(" + (clickCallBack != null) + "," + (command != null) + ")");
 	}

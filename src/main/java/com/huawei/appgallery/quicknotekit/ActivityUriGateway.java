@@ -7,7 +7,6 @@ import com.huawei.appgallery.foundation.ui.framework.uikit.ComponentRegistry;
 import com.huawei.appgallery.foundation.ui.framework.uikit.Protocol2;
 import com.huawei.appgallery.foundation.ui.framework.uikit.ProtocolLoader;
 import com.huawei.appgallery.foundation.ui.framework.uikit.ProtocolRoute;
-import com.huawei.hmf.services.ui.UIRequest;
 import com.huawei.welinklite.service.activitydispatcher.OpenGateway;
 
 import java.util.HashMap;
@@ -40,7 +39,7 @@ public class ActivityUriGateway extends OpenGateway.ActivityRequestHandler {
             return null;
         }
         if (launcher != null) {
-            UIRequest request = launcher.createRequest(paramsList);
+            com.huawei.hmf.services.ui.j request = launcher.createRequest(paramsList);
             // A null request from the launcher falls through to the component lookup.
             if (request != null) {
                 OpenGateway.LaunchTarget launchTarget = new OpenGateway.LaunchTarget();

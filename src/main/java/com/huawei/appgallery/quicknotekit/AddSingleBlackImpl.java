@@ -97,7 +97,7 @@ public class AddSingleBlackImpl implements IAddBlackService {
             addBlackListParams.setSiteID(user.getSiteId());
             addBlackListParams.setNationCode(user.getNationCode());
             addBlackListParams.setFromPkg(null);
-            str2 = user.getUserName();
+            str2 = user.getDisplayName();
         } else {
             HwsnsLogger.info(TAG, "user is null");
         }

@@ -17,7 +17,7 @@ public class AgreementServiceHolder {
         return agreementService;
     }
 
-    public static com.huawei.hmf.services.ui.j getAgreementSignInfoActivity() {
+    public static com.huawei.hmf.services.ui.UIModule getAgreementSignInfoActivity() {
         return ServiceManager.getManager().lookup("Agreement").createUIModule("AgreementSignInfoActivity");
     }
 

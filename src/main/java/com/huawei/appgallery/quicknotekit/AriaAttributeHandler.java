@@ -3,6 +3,9 @@ package com.huawei.appgallery.quicknotekit;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.huawei.quickcard.utils.CardPropertyUtils;
+import com.huawei.quickcard.utils.ValueUtils;
+
 public class AriaAttributeHandler<T extends View> implements ViewBinder<T> {
     @Override
     public com.huawei.quickcard.framework.value.Value createValue(String propName, Object object) {
@@ -31,12 +34,12 @@ public class AriaAttributeHandler<T extends View> implements ViewBinder<T> {
     }
 
     private void applyContentDescription(T view, com.huawei.quickcard.framework.value.Value value) {
-        // The current description is recorded first; when q.a(value) holds, that recorded original
-        // is put back instead of a new label.
-        AccessibilityText accessibilityText = com.huawei.quickcard.utils.v.b(view);
+        // The current description is recorded first; for a null or default value that recorded
+        // original is put back instead of a new label.
+        AccessibilityText accessibilityText = CardPropertyUtils.getProperties(view);
         CharSequence oriContent = view.getContentDescription();
         accessibilityText.setOriginalDescription(oriContent);
-        if (com.huawei.quickcard.utils.q.a(value)) {
+        if (ValueUtils.isNullOrDefaultValue(value)) {
             view.setContentDescription(accessibilityText.getOriginalDescription());
         } else {
             String label = value.toString();

@@ -23,7 +23,7 @@ public class BackgroundStyleHandler<T extends View> implements ViewBinder<T> {
         Drawable drawable = null;
         // Only a non-empty string is parsed. Anything else yields null, which bindValue replaces
         // with a color-0 drawable.
-        if (value != null && (value.isString() && !Value.EMPTY.equals(value))) {
+        if (value != null && (value.isStringType() && !Value.EMPTY.equals(value))) {
             drawable = BackgroundParser.parse(view.getContext(), value.getString());
         }
         return drawable;
@@ -41,7 +41,7 @@ public class BackgroundStyleHandler<T extends View> implements ViewBinder<T> {
 
     private BitmapBorderDrawable createImageDrawable(T view, Value value) {
         BitmapBorderDrawable drawable = null;
-        if (value != null && !Value.EMPTY.equals(value) && value.isString()) {
+        if (value != null && !Value.EMPTY.equals(value) && value.isStringType()) {
             drawable = BackgroundDrawableFactory.createImage(view, value.getString());
         }
 

@@ -3,7 +3,7 @@ package com.huawei.appgallery.quicknotekit;
 import android.os.Bundle;
 import android.os.Handler;
 
-import com.huawei.sns.logic.login.server.ServerLoginCallback;
+import com.huawei.sns.logic.login.server.LoginCallback;
 import com.huawei.sns.os.exception.ExceptionCodeUtil;
 import com.huawei.sns.os.exception.SNSException;
 import com.huawei.sns.os.exception.SNSInnerExceptionCode;
@@ -54,12 +54,12 @@ public abstract class BaseTask2
         // both response and result. Any other type goes through buildErrorBundle and
         // deliverResult, with id as the Handler message code.
         int errorCode = e.getErrorCode();
-        int errorCodeValue = ExceptionCodeUtil.getCode(errorCode);
-        if (ExceptionCodeUtil.isType(errorCode,
+        int errorCodeValue = ExceptionCodeUtil.extractCode(errorCode);
+        if (ExceptionCodeUtil.matchesType(errorCode,
                 ExceptionCodeUtil.ExceptionType.HTTP)) {
             HwsnsLogger.error("BaseTask", "request exception responseCode:" + errorCodeValue);
             deliverError(rsp, 1, errorCodeValue, -1);
-        } else if (ExceptionCodeUtil.isType(errorCode,
+        } else if (ExceptionCodeUtil.matchesType(errorCode,
                 ExceptionCodeUtil.ExceptionType.SNS)){
             HwsnsLogger.error("BaseTask", "request exception resultCode:" + errorCodeValue);
             deliverError(rsp, 3, errorCodeValue, errorCodeValue);
@@ -133,7 +133,7 @@ public abstract class BaseTask2
     public void executeWhenLoggedIn(Object callback, Object request, int requestId) {
         // The request runs on the TaskDispatcher only after the server callback succeeds. On
         // failure the target receives errorCode 6 with the returned codes.
-        ServerCallbackDispatcher.logoutServer(new ServerLoginCallback()
+        ServerCallbackDispatcher.logoutServer(new LoginCallback()
         {
             @Override
             public void onSuccess()

@@ -17,8 +17,8 @@ import com.huawei.quickcard.framework.border.RadiusUnit;
 public class BorderProcessor<T extends View> implements ViewBinder<T> {
 
     /**
-     * The combined condition reduces to "value is null or fails m()": in that case the width is 0.
-     * Otherwise value.getDp() is converted with w.a against the view.
+     * The combined condition reduces to "value is null or not a dp value": in that case the width
+     * is 0. Otherwise value.getDp() is scaled for the view with CardViewUtils.scaleForView.
      */
     private float resolveWidth(com.huawei.quickcard.framework.value.Value value, T view) {
         float f = 0f;
@@ -26,13 +26,13 @@ public class BorderProcessor<T extends View> implements ViewBinder<T> {
                 && (value == null || !value.isDpType())) {
             return f;
         } else {
-            return com.huawei.quickcard.utils.w.a(view, value.getDp());
+            return com.huawei.quickcard.utils.CardViewUtils.scaleForView(view, value.getDp());
         }
     }
 
     private BorderStyle.Style resolveStyle(com.huawei.quickcard.framework.value.Value value) {
         BorderStyle.Style retStyle = BorderStyle.Style.SOLID;
-        // Null, the shared empty value, or a value failing t() gives SOLID.
+        // Null, the shared empty value, or a value that is not a string gives SOLID.
         if ((value == null || com.huawei.quickcard.framework.value.Value.EMPTY.equals(value) || !value.isStringType())
                 || !value.isStringType()) {
             return retStyle;
@@ -233,8 +233,9 @@ public class BorderProcessor<T extends View> implements ViewBinder<T> {
     }
 
     /**
-     * The default is 0 DP when the value is null, empty, or passes neither m() nor r(). A value
-     * passing r() uses i() as PERCENT, so i() = 50 gives 50 PERCENT. Otherwise c() is used as DP.
+     * The default is 0 DP when the value is null, empty, or is neither a dp nor a percent value. A value
+     * of percent type uses getPercent() as PERCENT, so 50 gives 50 PERCENT. Otherwise getDp() is used
+     * as DP.
      */
     private com.huawei.quickcard.framework.border.f resolveRadius(com.huawei.quickcard.framework.value.Value value) {
         com.huawei.quickcard.framework.border.f retValue =

@@ -185,13 +185,13 @@ public class CardListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (cardChunk != null) {
                 // Every chunk gets the provider's cardCount as its label. Only row 0 is flagged,
                 // and other rows are explicitly unflagged because holders are reused.
-                cardChunk.setLabel(this.dataProvider.cardCount);
+                cardChunk.setLabel(String.valueOf(this.dataProvider.cardCount));
                 if (row == 0) {
                     cardChunk.setFlagged(true);
                 } else {
                     cardChunk.setFlagged(false);
                 }
-                renderView(viewHolder.cardView, cardChunk.getCssRule());
+                renderView(viewHolder.cardView, cardChunk.getRule2());
             }
             CardGroup card = viewHolder.card;
             if (this.fragmentRef != null) {
@@ -216,7 +216,7 @@ public class CardListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
         CardGroup cardNode = getCardNode(type);
         if (cardNode == null) {
-            CardLog.INSTANCE.e("CardListAdapter", "createItemView, node == null");
+            CardFrameModule.INSTANCE.error("CardListAdapter", "createItemView, node == null");
             return null;
         }
         ViewGroup container = cardNode.createContainer(this.inflater, null);

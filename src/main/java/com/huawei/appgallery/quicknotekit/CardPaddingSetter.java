@@ -25,10 +25,10 @@ public class CardPaddingSetter<T extends View> implements ViewBinder<T> {
     }
 
     private int computePadding(T view, com.huawei.quickcard.framework.value.Value value) {
-        // When m() is false the padding is 0, which clears that edge rather than leaving it
+        // When the value is not a dp value the padding is 0, which clears that edge rather than leaving it
         // unchanged.
         if (value.isDpType()) {
-            return com.huawei.quickcard.utils.w.b(view, value.getDp());
+            return com.huawei.quickcard.utils.CardViewUtils.scaleRoundedForView(view, value.getDp());
         }
         return 0;
     }
@@ -46,7 +46,7 @@ public class CardPaddingSetter<T extends View> implements ViewBinder<T> {
     }
 
     private void applyYogaPadding(T view, int padding, YogaEdge yogaEdge) {
-        YogaNode yogaNodeOf = com.huawei.quickcard.utils.y.a(view);
+        YogaNode yogaNodeOf = com.huawei.quickcard.utils.YogaUtils.getYogaNodeOf(view);
         // Without a Yoga node, nothing is applied.
         if (yogaNodeOf != null) {
             yogaNodeOf.setPadding(yogaEdge, padding);
@@ -85,10 +85,10 @@ public class CardPaddingSetter<T extends View> implements ViewBinder<T> {
 
     private void applyValuePadding(T view, com.huawei.quickcard.framework.value.Value value, BorderPosition borderPosition) {
         int computePadding = computePadding(view, value);
-        // Yoga layouts receive the original position, so inline edges reach y.a without passing
+        // Yoga layouts receive the original position, so inline edges reach toYogaEdge without passing
         // through resolvePosition.
         if (view instanceof CardYogaLayout) {
-            applyYogaPadding(view, computePadding, com.huawei.quickcard.utils.y.a(borderPosition));
+            applyYogaPadding(view, computePadding, com.huawei.quickcard.utils.YogaUtils.toYogaEdge(borderPosition));
         } else {
             applyPadding(view, computePadding, resolvePosition(view, borderPosition));
         }
@@ -124,7 +124,7 @@ public class CardPaddingSetter<T extends View> implements ViewBinder<T> {
 
     @Override
     public com.huawei.quickcard.framework.value.Value createValue(String str, Object obj) {
-        return ValueFactory.fromObject(obj, 0.0f);
+        return ValueFactory3.create(obj, 0.0f);
     }
 
     @Override

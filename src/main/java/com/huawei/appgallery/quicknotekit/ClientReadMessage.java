@@ -42,6 +42,6 @@ public class ClientReadMessage extends IqAdapter<ClientReadData> {
         iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setServiceId, payload.getServiceId());
         iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, TypesDef.IQCommondType>) builder::setCommondType,
                 TypesDef.IQCommondType.CLIENTREAD);
-        return (IQMessage.IQ.Builder) iqHelper.get();
+        return (IQMessage.IQ.Builder) iqHelper.build();
     }
 }

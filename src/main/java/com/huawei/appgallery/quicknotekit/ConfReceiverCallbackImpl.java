@@ -153,7 +153,7 @@ public class ConfReceiverCallbackImpl implements MeetingListener {
                 MainThreadDispatcher.post(() -> {
                     if (ConfReceiverCallbackImpl.this.mobileDialogHelper != null
                             && ConfReceiverCallbackImpl.this.mobileDialogHelper.getQualityDialog() != null) {
-                        ConfReceiverCallbackImpl.this.mobileDialogHelper.getQualityDialog().setNetworkAvailable(false);
+                        ConfReceiverCallbackImpl.this.mobileDialogHelper.getQualityDialog().setInConference(false);
                     }
                 });
                 ToastUtil.showShortToastRes(ConfReceiverCallbackImpl.this.inMeetingMediator.getMediaContext(), PoorNetworkResIds.conf_no_network);
@@ -225,7 +225,7 @@ public class ConfReceiverCallbackImpl implements MeetingListener {
         }
         ConfDialogManager confDialogManager = this.mobileDialogHelper;
         if (confDialogManager != null && confDialogManager.getQualityDialog() != null) {
-            this.mobileDialogHelper.getQualityDialog().setNetworkAvailable(true);
+            this.mobileDialogHelper.getQualityDialog().setInConference(true);
         }
     }
 

@@ -90,6 +90,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 public class ConferenceImpl extends AbstractWsChannel implements Conference {
     private String channelName;
+    private String appId;
 
     private ConferenceListener listener;
 

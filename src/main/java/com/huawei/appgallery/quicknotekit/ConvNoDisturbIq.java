@@ -20,22 +20,22 @@ public class ConvNoDisturbIq extends IqAdapter<QuickNoteBean> {
         convUtils.setCovId(disturb.getCovId());
         convUtils.onTextUpdate(disturb.getXmlns());
         convUtils.setErrCode(iq.getErrCode());
-        this.data = convUtils;
+        this.model = convUtils;
     }
 
     @Override
     public IQMessage.IQ.Builder fillBuilder(IQMessage.IQ.Builder builder) {
         IQMessage.IQ.ConvNoDisturb.Builder disturb = IQMessage.IQ.ConvNoDisturb.newBuilder();
-        ProtoBuilderWrapper disturbWrapper = ProtoBuilderWrapper.of(disturb);
+        BuilderHelper<IQMessage.IQ.ConvNoDisturb.Builder> disturbWrapper = BuilderHelper.of(disturb);
         // The xmlns is always this constant, not the one read in the constructor.
         disturbWrapper.set((BuilderSetter<IQMessage.IQ.ConvNoDisturb.Builder, String>) disturb::setXmlns,
                 "socialim:iq:cov:setnodisturb");
         disturbWrapper.set((BuilderSetter<IQMessage.IQ.ConvNoDisturb.Builder, String>) disturb::setCovId,
-                data.getCovId());
+                model.getCovId());
         disturbWrapper.set((BuilderSetter<IQMessage.IQ.ConvNoDisturb.Builder, String>) disturb::setFlag,
-                data.getText());
+                model.getText());
 
-        ProtoBuilderWrapper builderWrapper = ProtoBuilderWrapper.of(builder);
+        BuilderHelper<IQMessage.IQ.Builder> builderWrapper = BuilderHelper.of(builder);
         // disturb.build() runs after its three setters, so their values are part of the nested
         // message.
         builderWrapper.set((BuilderSetter<IQMessage.IQ.Builder, IQMessage.IQ.ConvNoDisturb>) builder::setConvNoDisturb,
@@ -43,9 +43,9 @@ public class ConvNoDisturbIq extends IqAdapter<QuickNoteBean> {
         // The type is always "set" and the command type is always CONVNODISTURB. cid and errCode
         // are not written back.
         builderWrapper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setType, "set");
-        builderWrapper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setServiceId, this.data.getServiceId());
-        builderWrapper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setId, this.data.getId());
-        builderWrapper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setFrom, this.data.getFrom());
+        builderWrapper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setServiceId, this.model.getServiceId());
+        builderWrapper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setId, this.model.getId());
+        builderWrapper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setFrom, this.model.getFrom());
         builderWrapper.set((BuilderSetter<IQMessage.IQ.Builder, TypesDef.IQCommondType>) builder::setCommondType,
                 TypesDef.IQCommondType.CONVNODISTURB);
         return (IQMessage.IQ.Builder) builderWrapper.build();

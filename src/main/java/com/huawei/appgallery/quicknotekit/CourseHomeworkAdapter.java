@@ -42,7 +42,7 @@ public class CourseHomeworkAdapter extends RecyclerView.Adapter<CourseHomeworkAd
     public HomeWorkViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         HomeWorkItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context),
                 CourseLayoutRes.course_section_detail_homework_list_item, parent, false);
-        return new HomeWorkViewHolder(binding.c());
+        return new HomeWorkViewHolder(binding.getRoot());
     }
 
     /**

@@ -163,7 +163,7 @@ public class DBHandler {
         if (cursor != null) {
             try {
                 while (cursor.moveToNext()) {
-                    T record = DataSourceUtil.newBeanInstance(tClass);
+                    T record = tClass.cast(DataSourceUtil.newBeanInstance(tClass));
                     // Rows whose bean cannot be created are skipped, so the list can be shorter
                     // than the row count.
                     if (record != null) {

@@ -11,7 +11,7 @@ public final class DepartmentsThenCallback implements ContinuationTask {
 
     @Override // com.huawei.appgallery.quicknotekit.ContinuationTask
     public final Object then(Task task) throws Exception {
-        RemoteOrganizationDataSource.handleDepartmentsResult(this.departmentsResponse, task);
+        RemoteOrganizationDataSource.attachRootDepartment(this.departmentsResponse, task);
         return this.departmentsResponse;
     }
 }

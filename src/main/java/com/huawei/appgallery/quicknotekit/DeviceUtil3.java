@@ -87,7 +87,7 @@ public class DeviceUtil3 {
         if (l != null) {
             j = l.longValue();
         } else {
-            if (VersionCompat.supportsTotalMem()) {
+            if (DeviceFlags.isSdkAtLeast16) {
                 j = getTotalMemFromActivityManager(context);
             } else {
                 j = getTotalMemFromFile(context);

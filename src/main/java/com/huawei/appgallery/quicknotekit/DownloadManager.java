@@ -1,5 +1,6 @@
 package com.huawei.appgallery.quicknotekit;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.huawei.hms.framework.network.download.internal.utils.HiAppLog;
 import android.content.ContentProviderOperation;
 import android.content.ContentProviderResult;
@@ -199,7 +200,7 @@ public final class DownloadManager {
         task.itemName = cursor.getString(cursor.getColumnIndex("itemName"));
         task.downloadURL = cursor.getString(cursor.getColumnIndex("downloadURL"));
         try {
-            task.setItemSize(NumberParser.parseLong(cursor.getString(cursor.getColumnIndex("itemSize"))));
+            task.setItemSize(ParseUtil.parseLong(cursor.getString(cursor.getColumnIndex("itemSize"))));
         } catch (NumberFormatException e) {
             HiAppLog.e("DownloadManager", "getDownItemFromCursor parse long err");
         }
@@ -215,11 +216,11 @@ public final class DownloadManager {
         task.favorite = cursor.getInt(cursor.getColumnIndex("isFavorite"));
         String fileDownlen = cursor.getString(cursor.getColumnIndex("fileDownlen"));
         if (fileDownlen != null) {
-            task.setFileDownlen(NumberParser.parseLong(fileDownlen));
+            task.setFileDownlen(ParseUtil.parseLong(fileDownlen));
         }
         String actualSize = cursor.getString(cursor.getColumnIndex("actualSize"));
         if (actualSize != null) {
-            task.setActualSize(NumberParser.parseLong(actualSize));
+            task.setActualSize(ParseUtil.parseLong(actualSize));
         }
         task.manual = cursor.getInt(cursor.getColumnIndex("isAuto")) == 0;
         task.operationType = cursor.getInt(cursor.getColumnIndex("operationType"));
@@ -2221,7 +2222,7 @@ public final class DownloadManager {
                 handler.sendEmptyMessage(55555);
                 Intent intent = new Intent("hidisk.multi_download_finish");
                 intent.putExtra("hidisk.multi_download_finish", handler.obtainMessage(2, task));
-                BroadcastSender.getInstance(this.context).sendBroadcast(new SafeIntent(intent));
+                LocalBroadcastManager.getInstance(this.context).sendBroadcast(new SafeIntent(intent));
             }
             updateNotification();
             task.setDownloadRunnable(null);

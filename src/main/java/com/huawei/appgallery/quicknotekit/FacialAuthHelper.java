@@ -187,7 +187,7 @@ public class FacialAuthHelper {
         }
 
         // 只有 huawei手机并且hms 可用，才可以跳转到hmsCore进行人脸认证
-        if (!DeviceInfo2.isHuaweiDevice() || !HmsAvailability.isHmsEnabled()) {
+        if (!DeviceInfo2.isOwnBrandDevice() || !HmsAvailability.isHmsEnabled()) {
             // API 29 or newer can use the full SDK. Older systems only get the too-early dialog,
             // which then reports failure.
             if (Build.VERSION.SDK_INT >= 29) {

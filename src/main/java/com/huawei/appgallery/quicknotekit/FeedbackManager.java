@@ -97,11 +97,11 @@ public class FeedbackManager implements FeedbackService2
                 .set("language", getLocaleTag())
                 .set("defaultCountry", "US")
                 .set("defaultLanguage", "en-us")
-                .set("appVersion", AppInfoUtils.getAppLabel(this.context))
+                .set("appVersion", DeviceInfo2.getAppLabel(this.context))
                 .set("shaSN", UUID.randomUUID().toString())
                 .set("logServerAppId", "<LOG_SERVER_APP_ID>")
                 .set("logServerSecretKey", this.appSecret)
-                .set("romVersion", RomUtils.getDisplayVersion())
+                .set("romVersion", DeviceInfoUtils.getDisplayVersion())
                 .set("typeCode", "SF-10044866-4")
                 .set("accessToken", UserSession.getInstance().isLoginSuccessful() ? UserSession.getInstance().getAccessToken() : "");
         if (!UserSession.getInstance().isLoginSuccessful()) {
@@ -151,7 +151,7 @@ public class FeedbackManager implements FeedbackService2
             SdkFaqManager.getSdk().saveSdk("logServerSdcard", "Y");
         }
         SdkFaqManager.getSdk().saveSdk("shaSN", UUID.randomUUID().toString());
-        SdkFaqManager.getSdk().saveSdk("romVersion", RomUtils.getDisplayVersion());
+        SdkFaqManager.getSdk().saveSdk("romVersion", DeviceInfoUtils.getDisplayVersion());
         SdkFaqManager.getSdk().saveSdk("osVersion", Build.VERSION.RELEASE);
         SdkFaqManager.getSdk().saveSdk("countryCode", ServiceZoneUtils.getPrefix());
         SdkFaqManager.getSdk().saveSdk("emuiVersion", "" + EmuiSupportUtil.getInstance().getEmuiVersion());

@@ -3,7 +3,7 @@ package com.huawei.appgallery.quicknotekit;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.huawei.appgallery.drive.docs.utils.SharedPreferencesUtil;
+import com.huawei.appgallery.drive.docs.utils.SharedPreferenceUtil;
 
 /**
  * Process-wide holder for the "cloudbacksettings" preferences. Every accessor tolerates missing
@@ -32,7 +32,7 @@ public class GlobalModuleSettings {
             // The application context is kept rather than the caller's context, which may be
             // short-lived.
             this.appContext = context.getApplicationContext();
-            this.prefs = SharedPreferencesUtil.getSharedPreferences(this.appContext, "cloudbacksettings", 0);
+            this.prefs = SharedPreferenceUtil.getSharedPreferences(this.appContext, "cloudbacksettings");
         }
     }
 

@@ -29,7 +29,7 @@ public class HeightStyleHandler<T extends View> implements ViewBinder<T> {
             yogaNode.setHeightPercent(value.getPercent() * 100.0f);
         } else if (value.isDpType()) {
             properties.setHeightSpecified(true);
-            int roundedPx = CardViewUtils.toRoundedPx(view, value.getDp());
+            int roundedPx = CardViewUtils.scaleRoundedForView(view, value.getDp());
             ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
             // The rounded pixel size goes to the layout params, if there are any, as well as to
             // the yoga node.
@@ -50,7 +50,7 @@ public class HeightStyleHandler<T extends View> implements ViewBinder<T> {
         } else if (value.isPercentType()) {
             yogaNode.setMaxHeightPercent(value.getPercent() * 100.0f);
         } else if (value.isDpType()) {
-            yogaNode.setMaxHeight(CardViewUtils.toRoundedPx(view, value.getDp()));
+            yogaNode.setMaxHeight(CardViewUtils.scaleRoundedForView(view, value.getDp()));
         }
     }
 
@@ -62,7 +62,7 @@ public class HeightStyleHandler<T extends View> implements ViewBinder<T> {
         } else if (value.isPercentType()) {
             yogaNode.setMinHeightPercent(value.getPercent() * 100.0f);
         } else if (value.isDpType()) {
-            yogaNode.setMinHeight(CardViewUtils.toRoundedPx(view, value.getDp()));
+            yogaNode.setMinHeight(CardViewUtils.scaleRoundedForView(view, value.getDp()));
         }
     }
 

@@ -14,7 +14,7 @@ import com.huawei.uikit.phone.hwtextview.widget.HwTextView;
  *
  */
 public abstract class HomeWorkItemBinding extends ViewDataBinding {
-    protected HomeWorkAdapter.OnItemClickListener listener;
+    protected CourseHomeworkAdapter.OnItemClickListener listener;
 
     protected HomeWorkListResponse.HomeWorkItemBean item;
 
@@ -22,7 +22,7 @@ public abstract class HomeWorkItemBinding extends ViewDataBinding {
      * Subclasses implement these setters; the protected fields above hold the values bound to the
      * item.
      */
-    public abstract void setListener(HomeWorkAdapter.OnItemClickListener listener);
+    public abstract void setListener(CourseHomeworkAdapter.OnItemClickListener listener);
 
     public abstract void setItem(HomeWorkListResponse.HomeWorkItemBean item);
 

@@ -85,7 +85,7 @@ public class HomeWorkItemBinding2 extends HomeWorkItemBinding implements Positio
     }
 
     @Override
-    public void setListener(HomeWorkListAdapter.OnItemClickListener listener) {
+    public void setListener(CourseHomeworkAdapter.OnItemClickListener listener) {
         this.listener = listener;
         synchronized (this) {
             // Bit 2 is not read by executeBindings; onItemClick reads the listener at click time
@@ -140,7 +140,7 @@ public class HomeWorkItemBinding2 extends HomeWorkItemBinding implements Positio
         // Item and listener are read at click time; a null item is still passed on, and nothing
         // happens without a listener.
         HomeWorkListResponse.HomeWorkItemBean item = this.item;
-        HomeWorkListAdapter.OnItemClickListener callbackListener = this.listener;
+        CourseHomeworkAdapter.OnItemClickListener callbackListener = this.listener;
         boolean listenerNotNull = callbackListener != null;
         if (listenerNotNull) {
             callbackListener.onItemClick(view, item);

@@ -25,7 +25,7 @@ public class HomeWorkListHelper {
     }
 
     public static void setupJobList(final RecyclerView recyclerView, ArrayList<HomeWorkListResponse.HomeWorkItemBean> arrayList) {
-        recyclerView.setAdapter(new CourseHomeworkAdapter(recyclerView.getContext(), arrayList, new OnItemClickListener() {
+        recyclerView.setAdapter(new CourseHomeworkAdapter(recyclerView.getContext(), arrayList, new CourseHomeworkAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, HomeWorkListResponse.HomeWorkItemBean homeWorkItemBean) {
                 try {

@@ -194,8 +194,8 @@ public class IMShareHelper {
         String sourceName=summaryEntry.extraMap.get("button");
         String config=summaryEntry.extraMap.get("config");
 
-        ImMessageService service=ServiceManager.getManager().lookup("ModuleSNS")
-                .create(ImMessageService.class);
+        SnsService service=ServiceManager.getManager().lookup("ModuleSNS")
+                .create(SnsService.class);
 
         // Every field is encoded separately. The image is passed twice, in the second and fourth
         // positions.

@@ -3,9 +3,9 @@ package com.huawei.appgallery.quicknotekit;
 import android.widget.ImageView;
 
 public interface ImageLoadListener {
-    void loadImage(ImageView imageView, ImageLoadRequest request);
+    void loadImage(ImageView imageView, CertificateHolder request);
 
-    void onFailure(ImageLoadRequest request);
+    void onFailure(CertificateHolder request);
 
     /**
      * Only the start and none callbacks carry no request.
@@ -14,5 +14,5 @@ public interface ImageLoadListener {
 
     void onStart();
 
-    void onSuccess(ImageLoadRequest request);
+    void onSuccess(CertificateHolder request);
 }

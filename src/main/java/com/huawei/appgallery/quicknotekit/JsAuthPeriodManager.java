@@ -1,5 +1,6 @@
 package com.huawei.appgallery.quicknotekit;
 
+import com.huawei.secure.android.common.encrypt.utils.EncryptUtil;
 import com.huawei.appgallery.jsauth.api.JsAuthApi;
 import com.huawei.appgallery.jsauth.api.PERMISSION;
 
@@ -79,9 +80,9 @@ public class JsAuthPeriodManager implements JsAuthApi {
         record.setStartTime(System.currentTimeMillis());
         //Set the timeout period, in milliseconds.
         record.setTimeout(timeout);
-        RandomKeyGenerator.init(true);
+        EncryptUtil.setBouncycastleFlag(true);
         //Generate the key of the record.
-        String key = RandomKeyGenerator.generate(24);
+        String key = EncryptUtil.generateSecureRandomStr(24);
         // The record is stored before pruning, so it counts toward the 50-record threshold.
         ComponentRegistry.getInstance().put(key, record);
 

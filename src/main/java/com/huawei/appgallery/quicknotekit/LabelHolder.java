@@ -3,7 +3,7 @@ package com.huawei.appgallery.quicknotekit;
 /**
  * 标签对象
  */
-public class LabelHolder extends BaseMessageModel {
+public class LabelHolder extends AccountInfoBase {
 
     // 标签名称
     private String label;

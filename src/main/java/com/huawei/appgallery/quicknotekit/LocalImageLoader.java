@@ -306,7 +306,7 @@ public class LocalImageLoader {
                     if (obj instanceof Bitmap) {
                         imageView.setImageBitmap((Bitmap) obj);
                     } else if (obj instanceof String) {
-                        Glide.with(this.context).load(FileUtil.getFile((String) obj)).into(imageView);
+                        Glide.with(this.context).load(FileUtil.newFile((String) obj)).into(imageView);
                     }
                 }
             } catch (Exception e) {

@@ -12,7 +12,7 @@ public final class OperatorWrapper
 {
     public static int getSubId() {
         try {
-            return SimProviderHolder.V_SIM_API.getVSimSubId();
+            return SimProviderHolder.instance.getSubId();
         }
         catch (Exception e) {
             Log.e("OperatorWrapper", "Exception when calling 'VSim.V_SIM_API.getVSimSubId()'.");
@@ -23,7 +23,7 @@ public final class OperatorWrapper
     
     public static String getNetworkOperator(final int subId) {
         try {
-            return SimProviderHolder.V_SIM_API.getNetworkOperator(subId);
+            return SimProviderHolder.instance.getNetworkOperator(subId);
         }
         catch (Exception e) {
             Log.e("OperatorWrapper", "Exception when calling 'VSim.V_SIM_API.getNetworkOperator(" + subId + ")'.");
@@ -33,7 +33,7 @@ public final class OperatorWrapper
     
     public static boolean hasIccCard(final int subId) {
         try {
-            return SimProviderHolder.V_SIM_API.hasIccCard(subId);
+            return SimProviderHolder.instance.hasIccCard(subId);
         }
         catch (Exception e) {
             Log.e("OperatorWrapper", "Exception when calling 'VSim.V_SIM_API.hasIccCard(" + subId + ")'.");

@@ -107,7 +107,7 @@ public class OrganizationRepository {
             return null;
         Department departmentInfo = new Department(node.getId(),node.getName());
         departmentInfo.setCallback(toDepartmentInfo(node));
-        List<TreeNode> nodes = node.getChildren();
+        List<? extends TreeNode> nodes = node.getChildren();
         List<Department> departmentInfos = new ArrayList<>();
         if (!ListUtils.isListEmpty(nodes)) {
             for(TreeNode treeNode : nodes){
@@ -146,7 +146,7 @@ public class OrganizationRepository {
         memberInfo.setOrganDomainEmail(userInfo.getLastName());
         memberInfo.setStaffCode(userInfo.getCountryCode());
         memberInfo.setSiteId(userInfo.getSiteId());
-        List<TreeNode> addressLists = userInfo.getAddressList();
+        List<? extends TreeNode> addressLists = userInfo.getAddressList();
         List<DepartmentInfo> departmentInfos = new ArrayList<>();
         if (!ListUtils.isListEmpty(addressLists)) {
             for(TreeNode treeNode: addressLists){

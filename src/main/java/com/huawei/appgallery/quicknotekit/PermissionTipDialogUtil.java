@@ -5,6 +5,7 @@ import android.app.FragmentManager;
 import android.content.Context;
 
 import com.huawei.appgallery.crossuikit.widget.dialog.HwTopTipDialogFragment;
+import com.huawei.welinknow.R;
 
 /**
  * 权限Utils
@@ -26,23 +27,23 @@ public class PermissionTipDialogUtil {
         switch (permission) {
             case "android.permission.READ_EXTERNAL_STORAGE":
             case "android.permission.WRITE_EXTERNAL_STORAGE":
-                item = yt.crossuikit_permission_read_external_storage_tip;
+                item = R.string.crossuikit_permission_read_external_storage_tip;
                 break;
             case "android.permission.CAMERA":
-                item = yt.crossuikit_permission_camera_tip;
+                item = R.string.crossuikit_permission_camera_tip;
                 break;
             case "android.permission.RECORD_AUDIO":
-                item = yt.crossuikit_permission_microphone_tip;
+                item = R.string.crossuikit_permission_microphone_tip;
                 break;
             case "android.settings.action.MANAGE_OVERLAY_PERMISSION":
-                item = yt.crossuikit_permission_floating_window_tip;
+                item = R.string.crossuikit_permission_floating_window_tip;
                 break;
             case "android.permission.READ_CONTACTS":
-                item = yt.crossuikit_permission_address_book_tip;
+                item = R.string.crossuikit_permission_address_book_tip;
                 break;
             case "android.permission.WRITE_CALENDAR":
             case "android.permission.READ_CALENDAR":
-                item = yt.crossuikit_permission_calendar_tip;
+                item = R.string.crossuikit_permission_calendar_tip;
                 break;
             default:
                 return "";
@@ -78,7 +79,7 @@ public class PermissionTipDialogUtil {
         }
         String text = getPermissionTip(context, permission);
         HwTopTipDialogFragment.TopTipBuilder builder = new HwTopTipDialogFragment.TopTipBuilder();
-        builder.title(context.getString(yt.crossuikit_permission_tip));
+        builder.title(context.getString(R.string.crossuikit_permission_tip));
         builder.content(text);
         builder.cancelable(true);
         tipDialog = builder.build();
@@ -113,7 +114,7 @@ public class PermissionTipDialogUtil {
         }
         String text = contentBuilder.toString();
         HwTopTipDialogFragment.TopTipBuilder builder = new HwTopTipDialogFragment.TopTipBuilder();
-        builder.title(context.getString(yt.crossuikit_permission_tip));
+        builder.title(context.getString(R.string.crossuikit_permission_tip));
         builder.content(text);
         builder.cancelable(true);
         tipDialog = builder.build();

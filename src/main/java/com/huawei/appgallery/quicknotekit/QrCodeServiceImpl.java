@@ -12,6 +12,6 @@ import com.huawei.sns.welink.qrcode.api.IQrCodeChecker;
 public class QrCodeServiceImpl implements IQrCodeChecker {
     @Override
     public boolean isSnsQrCode(String s) {
-        return QrCodeGenerator.isSnsQrCode(s);
+        return QrCodeGenerator.checkQrCode(s);
     }
 }

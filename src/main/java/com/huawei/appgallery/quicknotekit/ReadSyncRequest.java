@@ -27,7 +27,7 @@ public class ReadSyncRequest extends IqAdapter<ReadSyncInfo> {
             readMessages.add(rm);
         });
         readSyncPayload.setReadMessages(readMessages);
-        this.data = readSyncPayload;
+        this.model = readSyncPayload;
     }
 
     @Override
@@ -37,7 +37,7 @@ public class ReadSyncRequest extends IqAdapter<ReadSyncInfo> {
         IQMessage.IQ.Query.Builder queryBuilder = IQMessage.IQ.Query.newBuilder();
 
         BuilderHelper queryHelper = BuilderHelper.of(queryBuilder);
-        queryHelper.set((BuilderSetter<IQMessage.IQ.Query.Builder, String>) queryBuilder::setStart, data.getStart());
+        queryHelper.set((BuilderSetter<IQMessage.IQ.Query.Builder, String>) queryBuilder::setStart, model.getStart());
         // The fixed namespace, together with type get and commond type QUERY, marks this IQ as a
         // read-sync query.
         queryHelper.set((BuilderSetter<IQMessage.IQ.Query.Builder, String>) queryBuilder::setXmlns, "socialim:iq:clientreadsync");
@@ -45,8 +45,8 @@ public class ReadSyncRequest extends IqAdapter<ReadSyncInfo> {
         BuilderHelper iqHelper = BuilderHelper.of(iqBuilder);
         iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, IQMessage.IQ.Query>) iqBuilder::setQuery, queryBuilder.build());
         iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) iqBuilder::setType, "get");
-        iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) iqBuilder::setServiceId, data.getServiceId());
-        iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) iqBuilder::setFrom, data.getFrom());
+        iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) iqBuilder::setServiceId, model.getServiceId());
+        iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) iqBuilder::setFrom, model.getFrom());
         iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, TypesDef.IQCommondType>) iqBuilder::setCommondType,
                 TypesDef.IQCommondType.QUERY);
 

@@ -401,8 +401,8 @@ public class RefreshHandler extends Handler {
             return;
         }
         if (msg.obj instanceof ArrayList) {
-            ArrayList<FileModel> otherFiles = (ArrayList<FileModel>) msg.obj;
-            fragment.setPathStack(otherFiles);
+            ArrayList<String> parentIds = (ArrayList<String>) msg.obj;
+            fragment.setPathStack(parentIds);
         }
     }
 

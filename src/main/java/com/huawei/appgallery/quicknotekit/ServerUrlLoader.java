@@ -80,7 +80,7 @@ public class ServerUrlLoader {
         // URL after the call.
         bean.setUrl(url);
         StartupServerTask task = new StartupServerTask(bean, null);
-        return task.execute();
+        return task.executeWithRetry();
     }
 
     /**

@@ -23,7 +23,7 @@ public class ServiceMethod {
 
     private ArgumentConverter paramHolder;
 
-    private ServiceMethod(String name, Method method) {
+    ServiceMethod(String name, Method method) {
         this.name = name;
         this.method = method;
     }

@@ -47,7 +47,7 @@ public class ServiceMethodRegistry {
                 // replaces the earlier entry.
                 methodName = method.getName();
             }
-            methodMap.put(methodName, new ServiceMethod(method));
+            methodMap.put(methodName, new ServiceMethod(methodName, method));
         }
     }
 

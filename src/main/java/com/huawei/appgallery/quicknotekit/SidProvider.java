@@ -18,7 +18,7 @@ public class SidProvider {
     private final AtomicInteger refCount = new AtomicInteger();
     private boolean foreground;
     private long lastSidTime;
-    private int reportIntervalMs = IntervalProvider.getDefaultInterval();
+    private int reportIntervalMs = FIND_SID_DELAY;
     private Handler handler = new Handler(Looper.getMainLooper());
     private Runnable reportRunnable = new Runnable() {
         @Override

@@ -16,13 +16,13 @@ public class StateAwareRtcEngine extends AudioOperatorAdapter {
     }
 
     @Override
-    public int enableRemoteAudio(String peerUserId, boolean enabled) {
+    public int setAudioBoolOption(String peerUserId, boolean enabled) {
         // Returns 4 without touching the channel when not connected. State is recorded only when
         // the call returns 0.
         if (!stateMachine.isConnected()) {
             return 4;
         }
-        int ret = super.enableRemoteAudio(peerUserId, enabled);
+        int ret = super.setAudioBoolOption(peerUserId, enabled);
         if (ret == 0) {
             stateMachine.setRemoteMuteVoiceStream(enabled);
         }
@@ -58,7 +58,7 @@ public class StateAwareRtcEngine extends AudioOperatorAdapter {
         if (stateMachine.isSelfInChannel()) {
             super.setEnableSpeakerphone(enable);
         }
-        return stateMachine.getAudioRouter().setSpeakerphoneEnabled(enable);
+        return stateMachine.getAudioRouter().setEnableSpeakerphone(enable);
     }
 
 }

@@ -16,15 +16,15 @@ public class TaskCallbackAdapter {
         
             @Override
             public void onSuccess(Object result) {
-                JsonConverter codec = CodecFactory.newDefaultCodec();
+                JsonConverter codec = new FastJsonSerializer();
                 callback.onShow(codec.toJson(result));
             }
         })
-        .addFailureCallback(new FailureCallback() {
+        .addOnFailureListener(new FailureCallback() {
         
             @Override
             public void onFailure(Exception e) {
-                JsonConverter codec = CodecFactory.newDefaultCodec();
+                JsonConverter codec = new FastJsonSerializer();
                 callback.onError(codec.toJson(e.getMessage()));
             }
         });

@@ -255,7 +255,7 @@ public class TeacherCastListener extends LiveCastListener2 {
         present.getLiveCastManager2().startCdnLive(new TeacherStartCdnCallback(present),
                 present.getSessionState().getMember().isStarted());
 
-        LiveDataEventBus.a("REFRESH_SECTION_TYPE").a(true);
+        LiveDataEventBus.getChannel("REFRESH_SECTION_TYPE").postValue(true);
     }
 
     // 更新在线列表
@@ -273,7 +273,7 @@ public class TeacherCastListener extends LiveCastListener2 {
                 AppLogs.LOG.info("CourseTag", "TeacherCastListener notify group member changed");
                 EduIMData.setMemberList(members);
                 present.getSessionState().updateGroupMembers(members);
-                present.getMemberListener().onMembersChanged(members);
+                present.getMemberListener().setStudents(members);
             }
             if (present.getMessageHandler() != null) {
                 present.getMessageHandler().updateRaiseHandState(noStudentsInRoom());
@@ -528,7 +528,7 @@ public class TeacherCastListener extends LiveCastListener2 {
                     AppLogs.LOG.debug(TAG, "onLinkMicStatusChanged the user is already in the link list");
                 }
                 int status = info.isMicState() ? 2 : 1;
-                present.getMemberListener().updateMemberStatus(info.getUserId(), status);
+                present.getMemberListener().onMicStateChanged(info.getUserId(), status);
             }
         }
     }
@@ -826,7 +826,7 @@ public class TeacherCastListener extends LiveCastListener2 {
             return;
         }
 
-        MoreDevicesLoginDialog.getInstance().showKickoffConfirmDialog(activity, s, () -> {
+        MoreDevicesLoginDialog.getInstance().startKickoffFlow(activity, s, () -> {
             LiveCastManager.getInstance().setAudioMuted(true);
             if (activity != null) {
                 activity.finish();
@@ -862,7 +862,7 @@ public class TeacherCastListener extends LiveCastListener2 {
             return;
         }
 
-        MoreDevicesLoginDialog.getInstance().showLivingKickoffDialog(activity, s, new LiveCommonDialog.ExitCallback() {
+        MoreDevicesLoginDialog.getInstance().showKickoffConfirmDialog(activity, s, new LiveCommonDialog.ExitCallback() {
             @Override
             public void onCancel() {
                 present.onCancel();

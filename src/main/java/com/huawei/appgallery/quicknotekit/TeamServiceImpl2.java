@@ -28,6 +28,6 @@ public class TeamServiceImpl2 implements TeamServiceApi{
      */
     @Override
     public Task<TeamServiceInfoResult> teaminfo(long teamId, int offset, int count) {
-        return TeamInfoRepository.getInstance().getTeamInfo(teamId,offset,count);
+        return TeamServiceQuery.getInstance().queryTeamInfo(teamId,offset,count);
     }
 }

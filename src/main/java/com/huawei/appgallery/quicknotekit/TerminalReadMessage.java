@@ -25,6 +25,6 @@ public class TerminalReadMessage extends IqAdapter<QuickNoteListBean> {
             arrayList.add(new ReadMessage(terminalRead.getCovId(), terminalRead.getSeq()));
         }
         quickNoteListBean.setRecipientIds(arrayList);
-        this.data = quickNoteListBean;
+        this.model = quickNoteListBean;
     }
 }

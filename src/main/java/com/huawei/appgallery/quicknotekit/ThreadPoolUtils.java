@@ -48,7 +48,7 @@ public class ThreadPoolUtils {
         if (context == null) {
             return -1L;
         }
-        return SharedPreferenceUtil.getLong(context, DOCS_CLOUD_DATA, "available_size", -1L);
+        return SharedPreferenceUtil.getDeviceProtectedLong(context, DOCS_CLOUD_DATA, "available_size", -1L);
     }
 
     /**
@@ -73,7 +73,7 @@ public class ThreadPoolUtils {
      */
     public static void showTip(Context context, String str) {
         if (context != null) {
-            ToastUtil.showToast(context, str, true);
+            ToastUtil.showToast(context, str);
         }
     }
 

@@ -15,7 +15,7 @@ public class UnsubscribeRequest extends IqAdapter<TitledCardData>
             unSubscription.setTitle(iq.getUnSub().getModule());
             // The res field is kept as the bound value, but fillBuilder does not write it back.
             unSubscription.bindValue(iq.getUnSub().getRes());
-            this.data = unSubscription;
+            this.model = unSubscription;
         }
 
         /**
@@ -30,16 +30,16 @@ public class UnsubscribeRequest extends IqAdapter<TitledCardData>
             unSubHelper.set((BuilderSetter<IQMessage.IQ.UnSubscription.Builder, String>) unSubscriptionBuilder::setXmlns,
                     "im:unsubscribe");
             unSubHelper.set((BuilderSetter<IQMessage.IQ.UnSubscription.Builder, String>) unSubscriptionBuilder::setModule,
-                    this.data.getTitle());
+                    this.model.getTitle());
             BuilderHelper iqHelper = BuilderHelper.of(builder);
             iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, IQMessage.IQ.UnSubscription>) builder::setUnSub,
                     unSubscriptionBuilder.build());
             iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setType, "get");
-            iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setId, this.data.getId());
-            iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setServiceId, this.data.getServiceId());
-            iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setFrom, this.data.getFrom());
+            iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setId, this.model.getId());
+            iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setServiceId, this.model.getServiceId());
+            iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, String>) builder::setFrom, this.model.getFrom());
             iqHelper.set((BuilderSetter<IQMessage.IQ.Builder, TypesDef.IQCommondType>) builder::setCommondType,
                     TypesDef.IQCommondType.UNSUBSCRIPTION);
-            return (IQMessage.IQ.Builder) iqHelper.getTarget();
+            return (IQMessage.IQ.Builder) iqHelper.build();
         }
     }

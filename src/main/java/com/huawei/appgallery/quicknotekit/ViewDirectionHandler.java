@@ -36,7 +36,7 @@ public class ViewDirectionHandler<T extends View> implements ViewBinder<T> {
     protected void applyDirection(T viewGroup, int viewDirection, int textDirection,
                                   YogaDirection direction) {
         // The node may be null, but the view's own directions are still applied.
-        final YogaNode node = com.huawei.quickcard.utils.y.a(viewGroup);
+        final YogaNode node = com.huawei.quickcard.utils.YogaUtils.getYogaNodeOf(viewGroup);
         viewGroup.setLayoutDirection(viewDirection);
         viewGroup.setTextDirection(textDirection);
         if (node != null) {

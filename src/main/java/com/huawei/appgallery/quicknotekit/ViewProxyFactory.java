@@ -18,7 +18,7 @@ public class ViewProxyFactory {
         if (rootViewGroup == null) {
             return null;
         }
-        View targetView = CardPropertyUtils.getProperties(rootViewGroup).findView(viewId);
+        View targetView = CardPropertyUtils.getProperties(rootViewGroup).getView(viewId);
         if (targetView == null) {
             return null;
         }

@@ -14,7 +14,7 @@ public class WidthProcessor extends BaseViewBinder<ImageView> {
     @Override
     public void bindValue(ImageView view, String name, com.huawei.quickcard.framework.value.Value value) {
         super.bindValue(view, name, value);
-        YogaNode yogaNode = com.huawei.quickcard.utils.y.a(view);
+        YogaNode yogaNode = com.huawei.quickcard.utils.YogaUtils.getYogaNodeOf(view);
         // A view without a Yoga node keeps only what the base binding did.
         if (yogaNode == null) {
             return;

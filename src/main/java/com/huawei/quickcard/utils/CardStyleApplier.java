@@ -125,7 +125,7 @@ public class CardStyleApplier {
             value = component.resolveValue(name, cardContext.evaluate(value.getExpression().getSource()));
         }
         // Cache attribute value on the view
-        CardPropertyUtils.getProperties(view).put(name, value);
+        CardPropertyUtils.getProperties(view).set(name, value);
         // Use component to make UI change
         PendingUpdate uiUpdate = component.createUpdate(view, name, value);
         // The value is cached on the view even when null, but a null value or a missing update

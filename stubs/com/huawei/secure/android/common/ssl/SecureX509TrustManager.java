@@ -18,7 +18,8 @@ public class SecureX509TrustManager implements X509TrustManager {
     private final X509TrustManager delegate;
 
     /** Trusts the platform's CA store (the SDK ships its own root CAs; the platform's stand in for them). */
-    public SecureX509TrustManager(Context context) throws IOException, GeneralSecurityException {
+    public SecureX509TrustManager(Context context) throws IOException, java.security.NoSuchAlgorithmException,
+            java.security.KeyStoreException {
         this.delegate = trustManagerOf(null);
     }
 

@@ -112,7 +112,7 @@ public class CommonUtil {
      * so 11100299 fails.
      */
     public static boolean isSettingsCompatible(PackageManager packageManager) {
-        boolean isHuaweiMobile = DeviceInfo2.isHuaweiDevice();
+        boolean isHuaweiMobile = DeviceInfo2.isOwnBrandDevice();
         long settingsVersionCode = AppSettingUtils.getPkgVersionCode(packageManager, "com.android.settings");
         boolean isClevoVersionOk = settingsVersionCode >= 11100300;
         boolean isNotBrandCustomized = !DeviceInfo2.isBrandCustomized();

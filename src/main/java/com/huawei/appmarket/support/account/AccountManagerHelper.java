@@ -46,7 +46,7 @@ public class AccountManagerHelper {
         if (fragmentManager.findFragmentByTag(LINK_ACCOUNT_CENTER_TAG) == null) {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             LoginFragment loginFragment = new LoginFragment();
-            transaction.a(loginFragment, LINK_ACCOUNT_CENTER_TAG);
+            transaction.add(loginFragment, LINK_ACCOUNT_CENTER_TAG);
             transaction.commitAllowingStateLoss();
         } else {
             Logger3.error(LINK_ACCOUNT_CENTER_TAG, "login fragment exists");

@@ -2,7 +2,7 @@ package com.huawei.hmf.md.tbis;
 
 import com.huawei.appgallery.quicknotekit.DownloadManager3;
 import com.huawei.appgallery.quicknotekit.ImLogoutListener;
-import com.huawei.appgallery.quicknotekit.ImMessageService;
+import com.huawei.appgallery.quicknotekit.SnsService;
 import com.huawei.appgallery.quicknotekit.AddressbookRedPointCallback;
 import com.huawei.appgallery.quicknotekit.LanguageChangeListener;
 import com.huawei.appgallery.quicknotekit.ModuleRegistry;
@@ -43,7 +43,7 @@ public final class ModuleSNSRegistry extends ModuleRegistry {
     // key; for example IRefreshTipFrag maps to StateListener2 and IMultiDownLoad to
     // DownloadManager3.
     registerModule("IUnreadMsg", UnreadMessageProvider.class, null);
-    registerModule("IMessage", ImMessageService.class, null);
+    registerModule("IMessage", SnsService.class, null);
     registerModule("IAddSingleBlack", IAddBlackService.class, null);
     registerModule("IJumpToUserDetail", IUserDetailJumpService.class, null);
     registerModule("IDelSingleBlack", IDelBlackService.class, null);

@@ -216,7 +216,7 @@ public class QListAdapter extends RecyclerView.Adapter<QListViewHolder> implemen
             // The new node takes the creation bindings as children. The variable is then
             // reassigned to whatever findNode returns for the widget.
             BindingNode node = new BindingNode(dataItem.getRepeater(), dataItem.getFilter(), dataItem.getKey());
-            attr.setNode(node);
+            attr.setBindingNode(node);
             node.setChildren(oldBindings);
             node = BindingNode.findNode(dispatcher, widget);
             if (node != null) {

@@ -49,7 +49,7 @@ public class GroupChatActivity extends ChatCommonActivity {
      */
     public int getGroupType() {
         Group current = group;
-        return current == null ? -1 : current.getGroupType();
+        return current == null ? -1 : current.getStatus();
     }
 
     public ArrayList<GroupMember> getGroupMembers() {

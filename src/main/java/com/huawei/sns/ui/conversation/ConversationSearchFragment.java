@@ -326,7 +326,7 @@ public class ConversationSearchFragment extends SearchFragment implements Search
             if (group == null) {
                 return;
             }
-            int type = group.getGroupType();
+            int type = group.getStatus();
             switch (type) {
                 case 0:
                     intent.setClass(getActivity(), NormalGroupActivity.class);

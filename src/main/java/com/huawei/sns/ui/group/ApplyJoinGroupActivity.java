@@ -147,7 +147,7 @@ public class ApplyJoinGroupActivity extends SNSBaseActivity {
                         // Stored in static fields, so the group outlives this activity and is
                         // shared by every instance; it is only set when a 259 reply arrives.
                         ApplyJoinGroupActivity.currentGroup = (Group) bundle.getParcelable("bundleKeyGroup");
-                        ApplyJoinGroupActivity.groupType = ApplyJoinGroupActivity.currentGroup.getGroupType();
+                        ApplyJoinGroupActivity.groupType = ApplyJoinGroupActivity.currentGroup.getStatus();
                         ArrayList<GroupMember> memberList = bundle.getParcelableArrayList("bundleKeyGroupMemberList");
                         tmpActivity.bindGroupInfo(ApplyJoinGroupActivity.currentGroup.getGroupName(), ApplyJoinGroupActivity.currentGroup.getJoinType(), memberList);
                     }
@@ -357,7 +357,7 @@ public class ApplyJoinGroupActivity extends SNSBaseActivity {
 
             if (!isRegionLimited) {
                 // Type 5 groups always go to the note dialog.
-                if (currentGroup.getGroupType() != 5) {
+                if (currentGroup.getStatus() != 5) {
                     boolean isOverseaGroup = currentGroup.isSpecialFlag();
                     String flag = currentGroup.getPermissionBits();
                     int groupFlag = 0;

@@ -39,7 +39,7 @@ public class GroupListEventHandler {
                 Group intentGroup = (Group) cardBean;
                 // Group type 1 opens GroupActivity with the group id. Every other type starts a
                 // chat conversation in place.
-                if (intentGroup.getGroupType() == 1) { // 群
+                if (intentGroup.getStatus() == 1) { // 群
                     Intent intent = new Intent();
                     intent.setClass(activity, GroupActivity.class);
                     intent.putExtra("groupId", intentGroup.getGroupId());

@@ -331,7 +331,7 @@ public class NormalGroupFragment extends FunctionFragment implements PushObserve
      * A null provider falls through to the ordinary quit dialog.
      */
     private void checkQuitGroup() {
-        if (provider != null && provider.isGroupManager(group.getCreateTime(), group.getGroupType())) {
+        if (provider != null && provider.isGroupManager(group.getCreateTime(), group.getStatus())) {
             HwsnsLogger.info(TAG, "group, can not quit.");
             showQuitForbiddenDialog();
         } else {
@@ -659,7 +659,7 @@ public class NormalGroupFragment extends FunctionFragment implements PushObserve
         NormalGroupFragment.this.showLoading(SnsResource.sns_loading);
         AddGroupMemberTask task = new AddGroupMemberTask(handler);
         task.inviteGroupMembersWithSource(
-                group.getGroupId(), userList, group.getGroupType(),
+                group.getGroupId(), userList, group.getStatus(),
                 3, content, "1");
     }
 
@@ -1037,7 +1037,7 @@ public class NormalGroupFragment extends FunctionFragment implements PushObserve
         Group group = (Group) safeBundle.getParcelable("bundleKeyGroup");
         // When the id came from the SDK, only type 0 groups are accepted. A missing group or any
         // other type is treated as error 1008: a toast is shown and the page finishes.
-        if (group == null || (isGroupIdFromSdk && group.getGroupType() != 0)) {
+        if (group == null || (isGroupIdFromSdk && group.getStatus() != 0)) {
             HwsnsLogger.error(TAG, "showResultErrorToast, ERRNO_GOURP_NOT_EXIST.");
             showResultErrorToast(0, 1008, null);
             return;
@@ -1065,7 +1065,7 @@ public class NormalGroupFragment extends FunctionFragment implements PushObserve
         showLoading(SnsResource.sns_loading);
         AddGroupMemberTask task = new AddGroupMemberTask(handler);
         task.inviteGroupMembers(
-                group.getGroupId(), users, group.getGroupType(),
+                group.getGroupId(), users, group.getStatus(),
                 3);
     }
 
@@ -1205,11 +1205,11 @@ public class NormalGroupFragment extends FunctionFragment implements PushObserve
             HwsnsLogger.info(TAG, "group.getState():" + group.getState());
             if (group.getState() == 1) {
                 HwsnsLogger.error(TAG, "group state: DELETED.");
-                HwsnsLogger.info(TAG, "group.getGroupType():" + group.getGroupType());
+                HwsnsLogger.info(TAG, "group.getGroupType():" + group.getStatus());
                 // A deleted "class" group of type 5 is removed locally and replaced by the group
                 // chat. Other deleted groups close only if CachePreferences records a quit
                 // response. Otherwise the page stays open.
-                if (group.getGroupType() == 5
+                if (group.getStatus() == 5
                         && group.getGroupCategory().equals("class")) {
                     GroupManager.getInstance().deleteGroupById(group.getGroupId(), true);
                     startGroupChatActivity();
@@ -1231,7 +1231,7 @@ public class NormalGroupFragment extends FunctionFragment implements PushObserve
         if (data != null) {
             Group group = data.getParcelable("bundleKeyGroup");
             if (group != null) {
-                if (isGroupIdFromSdk && group.getGroupType() != 0) {
+                if (isGroupIdFromSdk && group.getStatus() != 0) {
                     showResultErrorToast(0, 1008, null);
 
                 } else {
@@ -1715,9 +1715,9 @@ public class NormalGroupFragment extends FunctionFragment implements PushObserve
         super.onResume();
 
         if (group != null) {
-            HwsnsLogger.info(TAG, "groupType:" + group.getGroupType());
+            HwsnsLogger.info(TAG, "groupType:" + group.getStatus());
             // Type 5 groups refetch the group list and members from the server on every resume.
-            if (group.getGroupType() == 5) {
+            if (group.getStatus() == 5) {
                 showGroupMemberPage();
                 requestGroupMember();
             }

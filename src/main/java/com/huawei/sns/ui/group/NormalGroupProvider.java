@@ -211,7 +211,7 @@ public class NormalGroupProvider extends FunctionDataProvider {
         HwsnsLogger.info(TAG, "build data[GroupHead].");
         addGroupHeadCard(group);
         HwsnsLogger.info(TAG, "build data[MemberManage].");
-        addMemberManageItem(groupMembers, group.getGroupType());
+        addMemberManageItem(groupMembers, group.getStatus());
         addGroupExtendCard(group);
         HwsnsLogger.info(TAG, "build data[GroupManage].");
         addGroupManageItem(group);
@@ -289,7 +289,7 @@ public class NormalGroupProvider extends FunctionDataProvider {
     private void addGroupManageItem(Group group) {
         List<FunctionBaseCardBean> cardBeanList = new ArrayList<>();
         HwsnsLogger.info(TAG, "addGroupManageItem.");
-        if (Group.isTypeNone(group.getGroupType())){
+        if (Group.isTypeNone(group.getStatus())){
             HwsnsLogger.debug(TAG, "only normal group, name=" + group.getGroupName());
             // A non-manager with modify flag 1 gets a name card with no event and no flag.
             // Everyone else gets the modify-name event.
@@ -398,7 +398,7 @@ public class NormalGroupProvider extends FunctionDataProvider {
         HwsnsLogger.info(TAG, "addNickNameManageItem.");
         List<FunctionBaseCardBean> items = new ArrayList<>();
         // The save-contact card is added only for group type 0.
-        if (group.getGroupType() == 0) {
+        if (group.getStatus() == 0) {
             GroupInfoCard infoCard = new GroupInfoCard();
             infoCard.setGroup(group);
             infoCard.setMemberCount(group.getUserRole() == 1 ? 1 : 0);
@@ -415,13 +415,13 @@ public class NormalGroupProvider extends FunctionDataProvider {
         // This value is passed as eventEnabled. It is true for non-managers and for every type
         // five group.
         boolean showNickNameInvisible = !isManager;
-        if (Group.isTypeFive(group.getGroupType())) {
+        if (Group.isTypeFive(group.getStatus())) {
             showNickNameInvisible = true;
         }
         GroupInfoCard nickNameInvisible = createGroupCard(group, mode, 2, 43, EventType.NORMAL_GROUP_SHOW_NICKNAME,
                 showNickNameInvisible);
         items.add(nickNameInvisible);
-        if (Group.isTypeNone(group.getGroupType()) && isManager) {
+        if (Group.isTypeNone(group.getStatus()) && isManager) {
             HwsnsLogger.info(TAG, "build data[PermissionManage] for non_team.");
             addPermissionManageItem(items);
         }
@@ -451,10 +451,10 @@ public class NormalGroupProvider extends FunctionDataProvider {
         HwsnsLogger.info(TAG, "enter isNeedShowQrCode");
         // Type none always shows the QR card. Type five shows it only when its QR code value
         // passes isTypeNoneOrFive.
-        if (Group.isTypeNone(group.getGroupType())) {
+        if (Group.isTypeNone(group.getStatus())) {
             HwsnsLogger.info(TAG, "is group");
             return true;
-        } else if (Group.isTypeFive(group.getGroupType())) {
+        } else if (Group.isTypeFive(group.getStatus())) {
             HwsnsLogger.info(TAG, "is team");
             return Group.isTypeNoneOrFive(group.getQrCode());
         } else {
@@ -519,7 +519,7 @@ public class NormalGroupProvider extends FunctionDataProvider {
         }
 
         // Other group types end with an empty card list, but listeners are still notified.
-        if (Group.isTypeNoneOrFive(group.getGroupType())) {
+        if (Group.isTypeNoneOrFive(group.getStatus())) {
             HwsnsLogger.info(TAG, "build data.");
             fillNormalGroupData(groupMember, group);
         }

@@ -153,7 +153,7 @@ public class ShowAllGroupMemberActivity extends SNSBaseActivity
                 Origin myOrigin = null;
                 // Type-five groups open the detail page with source 8 and origin 9; all other
                 // groups use source 2 and origin 5.
-                if (Group.isTypeFive(group.getGroupType())) {
+                if (Group.isTypeFive(group.getStatus())) {
                     bundle.putInt("bundleKeysrcType", 8);
                     bundle.putParcelable("sns_frd_origin", new Origin(9));
                     myOrigin = new Origin(9);
@@ -268,7 +268,7 @@ public class ShowAllGroupMemberActivity extends SNSBaseActivity
                         String cause = editText.getText().toString().trim();
                         setEnabled(false);
                         new AddGroupMemberTask(handler).inviteGroupMembersWithSource(
-                                group.getGroupId(), users, group.getGroupType(),
+                                group.getGroupId(), users, group.getStatus(),
                                 3, cause, "1");
                     }
                 }, true, true);
@@ -427,7 +427,7 @@ public class ShowAllGroupMemberActivity extends SNSBaseActivity
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             bundle.putLong("bundleKeyUserId", member.getJoinTime());
             Origin myOrigin = null;
-            if (Group.isTypeFive(group.getGroupType())) {
+            if (Group.isTypeFive(group.getStatus())) {
                 bundle.putInt("bundleKeysrcType", 8);
                 bundle.putParcelable("sns_frd_origin", new Origin(9));
                 myOrigin = new Origin(9);
@@ -455,7 +455,7 @@ public class ShowAllGroupMemberActivity extends SNSBaseActivity
         GroupCardList groupDetailCardList = new GroupCardList();
         groupDetailCardList.setExpanded2(isGroupCreator);
 
-        int type = group.getGroupType();
+        int type = group.getStatus();
         boolean isTypeFive = Group.isTypeFive(type);
         boolean hasApplyCard = !isTypeFive;
         boolean hasDisplayGroupSettingsCard = isGroupCreator && !Group.isTypeFive(type);
@@ -579,7 +579,7 @@ public class ShowAllGroupMemberActivity extends SNSBaseActivity
         } else {
             showProgress(SnsResource.sns_loading);
             AddGroupMemberTask addMemberTask = new AddGroupMemberTask(handler);
-            addMemberTask.inviteGroupMembers(group.getGroupId(), users, group.getGroupType(),
+            addMemberTask.inviteGroupMembers(group.getGroupId(), users, group.getStatus(),
                     3);
         }
     }

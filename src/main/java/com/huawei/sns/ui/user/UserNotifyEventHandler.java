@@ -14,7 +14,7 @@ import com.huawei.appgallery.quicknotekit.DelUserNotifyListTask;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.LayoutIds2;
 import com.huawei.appgallery.quicknotekit.NotifyManager;
-import com.huawei.appgallery.quicknotekit.TaskAction;
+import com.huawei.appgallery.quicknotekit.Transformer;
 import com.huawei.appgallery.quicknotekit.TaskCallback;
 import com.huawei.appgallery.quicknotekit.TaskDispatcher;
 import com.huawei.appgallery.quicknotekit.TaskFuture;
@@ -184,7 +184,7 @@ public class UserNotifyEventHandler {
         // Cards that are not a UserNotify are ignored.
         if (baseCard != null && baseCard instanceof UserNotify) {
             UserNotify card = (UserNotify) baseCard;
-            TaskAction<Void> task = buildNotifyTask(card);
+            Transformer<Void> task = buildNotifyTask(card);
             TaskDispatcher.getInstance().dispatch(task, new TaskCallback<Void>() {
                 @Override
                 public void onResult(TaskFuture<Void> task) {
@@ -198,8 +198,8 @@ public class UserNotifyEventHandler {
         }
     }
 
-    private TaskAction<Void> buildNotifyTask(final UserNotify notify) {
-        return new TaskAction<Void>() {
+    private Transformer<Void> buildNotifyTask(final UserNotify notify) {
+        return new Transformer<Void>() {
 
             @Override
             public Void transform(Cancellable cancellable) {

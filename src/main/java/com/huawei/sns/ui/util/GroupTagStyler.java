@@ -16,7 +16,7 @@ public class GroupTagStyler {
     public static void applyGroupTagStyle(Context context, TextView tagView, Group group) {
         int bgResId;
         if (group != null
-                && group.getGroupType() == 5
+                && group.getStatus() == 5
                 && group.getTagTypeRaw().equals("class")) {
             tagView.setTextColor(context.getColor(ColorRes3.emui_color_connected));
             bgResId = DrawableResources7.sns_group_class_tag_bg;

@@ -432,9 +432,9 @@ public class SearchFragment extends CloudDiskFragment implements View.OnClickLis
         }
         actionBar = activity.getActionBar();
         actionBar.setDisplayShowCustomEnabled(true);
-        // The custom view is the inherited rootView, not searchRootView. The bar stays hidden
-        // until setListVisibility(true).
-        actionBar.setCustomView(rootView);
+        // The custom view is the inherited title view that initTitleView inflated, not
+        // searchRootView. The bar stays hidden until setListVisibility(true).
+        actionBar.setCustomView(titleView);
         actionBar.hide();
     }
 

@@ -62,7 +62,7 @@ public class TermsClickListener implements SpanClickText.SpanClickListener {
         // The intent is started only if some activity resolves it. If none does, or the
         // PackageManager is null, the click silently does nothing.
         if (pckManager != null) {
-            ResolveInfo resolveInfo = intent.resolveActivity(pckManager);
+            ResolveInfo resolveInfo = pckManager.resolveActivity(intent, 0);
             if (resolveInfo != null) {
                 IntentUtils.safeStartActivity(context, new SafeIntent(intent));
             }

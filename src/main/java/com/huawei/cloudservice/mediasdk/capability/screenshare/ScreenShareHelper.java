@@ -121,7 +121,7 @@ public class ScreenShareHelper {
                 "receiveRemoteCmd:" + action + "abstractFloatingView: " + (floatingView != null));
         // With no floating view, 0x805 is returned. Otherwise the view's result is passed through.
         if (floatingView != null) {
-            return floatingView.receiveRemoteCmd(what, action, data2);
+            return floatingView.dispatchCommand(what, action, data2);
         } else {
             return 0x805;
         }
@@ -135,7 +135,7 @@ public class ScreenShareHelper {
             return;
         }
         if (floatingView != null) {
-            floatingView.show(context);
+            floatingView.initView(context);
         } else {
             Logger.w("ShareServiceHelper", "addFloatView abstractFloatingView is null");
         }
@@ -268,7 +268,7 @@ public class ScreenShareHelper {
             notifyInfo.setChannelId(notificationChannelId);
             notifyInfo.setLinkNowIcon(notificationIcon);
             notifyInfo.setServiceTipContent(serviceTipContent);
-            MediaServiceFactory.getInstance().getApiProvider().startForeground((Service) context, notifyInfo);
+            MediaServiceFactory.getInstance().getApiProvider().showNotification((Service) context, notifyInfo);
         }
     }
 

@@ -30,7 +30,7 @@ import com.huawei.appgallery.serverreqkit.api.bean.BaseRequestBean;
 import com.huawei.appgallery.serverreqkit.api.bean.BaseSecretRequest;
 import com.huawei.appgallery.serverreqkit.api.bean.RequestBean;
 import com.huawei.appgallery.serverreqkit.api.bean.ResponseBean;
-import com.huawei.onlinecourse.impl.framework.loading.LoadingStatusHandler;
+import com.huawei.onlinecourse.impl.framework.loading.LoadingView;
 import com.huawei.onlinecourse.impl.framework.widget.ContractLimitScreenActivity;
 import com.huawei.onlinecourse.impl.framework.widget.CourseCustomActionBar;
 import com.huawei.onlinecourse.impl.framework.widget.TopBarClickListener;
@@ -307,8 +307,8 @@ public class CertificatesManageActivity extends ContractLimitScreenActivity
         ResponseBean response = serverResult.response;
         if (response.getResponseCode() != 0) {
             if (taskFragment != null) {
-                LoadingStatusHandler loadingFragment =
-                    (LoadingStatusHandler) taskFragment.castTo(LoadingStatusHandler.class);
+                LoadingView loadingFragment =
+                    (LoadingView) taskFragment.castTo(LoadingView.class);
                 if (loadingFragment != null) {
                     loadingFragment.setLoadingStatus(serverResult.response.getResponseCode(), true);
                 }

@@ -1,5 +1,6 @@
 package com.huawei.onlinecourse.impl.service.certificate;
 
+import com.huawei.appgallery.quicknotekit.CertificateHolder;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
@@ -21,7 +22,6 @@ import com.huawei.appgallery.crossuikit.widget.dialog.DialogListener;
 import com.huawei.appgallery.crossuikit.widget.dialog.HwDialogFragment;
 import com.huawei.appgallery.foundation.ui.framework.uikit.ContractFragment;
 import com.huawei.appgallery.quicknotekit.AppLogs;
-import com.huawei.appgallery.quicknotekit.CertificateItem;
 import com.huawei.appgallery.quicknotekit.CertificateTypeCard;
 import com.huawei.appgallery.quicknotekit.CertificatesManageListener;
 import com.huawei.appgallery.quicknotekit.DialogBuilderFactory;
@@ -136,7 +136,7 @@ public class CertificatesManageFragment extends ContractFragment<CertificateType
     }
 
     @Override
-    public void onDataChanged() {
+    public void onStart() {
         notifyStateChanged();
     }
 
@@ -171,7 +171,7 @@ public class CertificatesManageFragment extends ContractFragment<CertificateType
     }
 
     @Override
-    public void loadImage(ImageView imageView, CertificateItem item) {
+    public void loadImage(ImageView imageView, CertificateHolder item) {
         // Without the permission, no picker opens. The user must tap again after granting, since
         // the permission result does not restart picking.
         if (ContextCompat.checkSelfPermission(getContext(),
@@ -191,7 +191,7 @@ public class CertificatesManageFragment extends ContractFragment<CertificateType
     }
 
     @Override
-    public void onSuccess(CertificateItem item) {
+    public void onSuccess(CertificateHolder item) {
         // Clearing the path drops this record from the list collected for upload.
         item.getRecord().setCertificatesPicturePath(null);
         manageAdapter.notifyDataSetChanged();
@@ -199,7 +199,7 @@ public class CertificatesManageFragment extends ContractFragment<CertificateType
     }
 
     @Override
-    public void onFailure(CertificateItem item) {
+    public void onFailure(CertificateHolder item) {
         // A record without a picture is removed at once; one with a picture needs confirmation
         // first.
         if (item.getRecord().getCertificatesPicturePath() == null) {
@@ -264,7 +264,7 @@ public class CertificatesManageFragment extends ContractFragment<CertificateType
                                 }
                                 pictureView.setImageBitmap(bitmap);
                                 // This is the item tagged onto the view in loadImage.
-                                CertificateItem item = (CertificateItem) pictureView.getTag();
+                                CertificateHolder item = (CertificateHolder) pictureView.getTag();
                                 item.getRecord().setCertificatesPicturePath(picturePath);
                                 manageAdapter.notifyDataSetChanged();
                                 notifyStateChanged();

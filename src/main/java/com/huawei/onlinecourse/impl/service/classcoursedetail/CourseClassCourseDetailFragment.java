@@ -695,7 +695,7 @@ public class CourseClassCourseDetailFragment extends ContractFragment<CourseDeta
             contentViewPager.setAdapter(pagerAdapter);
             contentViewPager.setPageCount(tabInfos.size());
             contentViewPager.setOffscreenPageLimit(tabInfos.size());
-            contentViewPager.addPageChangeListener(new SubTabPageListener(mainSubTabWidget, null));
+            contentViewPager.addOnPageChangeListener(new SubTabPageListener(mainSubTabWidget, null));
             contentViewPager.setCurrentItem(getCurrentTabIndex(tabInfos));
         }
     }
@@ -710,14 +710,14 @@ public class CourseClassCourseDetailFragment extends ContractFragment<CourseDeta
             contentViewPager.setAdapter(pagerAdapter);
             contentViewPager.setPageCount(1);
             contentViewPager.setOffscreenPageLimit(1);
-            contentViewPager.addPageChangeListener(new SubTabPageListener(mainSubTabWidget, null));
+            contentViewPager.addOnPageChangeListener(new SubTabPageListener(mainSubTabWidget, null));
             contentViewPager.setCurrentItem(getCurrentTabIndex(tabInfos));
         }
         if (rightViewPager != null) {
             RightPagerAdapter adapter = new RightPagerAdapter(getChildFragmentManager());
             rightViewPager.setAdapter(adapter);
             rightViewPager.setPageCount(Math.max(tabInfos.size() - 1, 0));
-            rightViewPager.addPageChangeListener(new SubTabPageListener(rightSubTabWidget, null));
+            rightViewPager.addOnPageChangeListener(new SubTabPageListener(rightSubTabWidget, null));
             rightViewPager.setOffscreenPageLimit(2);
             rightViewPager.setCurrentItem(0);
         }

@@ -32,7 +32,7 @@ import com.huawei.appgallery.quicknotekit.CourseStringRes;
 import com.huawei.appgallery.quicknotekit.DefaultValueHelper;
 import com.huawei.appgallery.quicknotekit.FullScreenUtil;
 import com.huawei.appgallery.quicknotekit.GlobalFlag;
-import com.huawei.appgallery.quicknotekit.ScrollCallback;
+import com.huawei.appgallery.quicknotekit.HeadScrollListener;
 import com.huawei.appgallery.quicknotekit.ServiceContract;
 import com.huawei.appgallery.quicknotekit.TabRequestHolder;
 import com.huawei.appgallery.quicknotekit.WindowUtil;
@@ -58,7 +58,7 @@ import java.util.List;
 
 @ActivityDefinition(alias = "classDetail", protocol = IClassDetailActivityProtocol.class)
 public class CourseClassDetailActivity extends ContractLimitScreenActivity<CourseClassDetailProtocol> implements TopBarClickListener,
-    TaskFragment.ExecuteListener, ScrollCallback, ServiceContract {
+    TaskFragment.ExecuteListener, HeadScrollListener, ServiceContract {
     private CourseCustomActionBar actionBar;
     private HwButton createCourseButton;
     private String detailUri;
@@ -353,7 +353,7 @@ public class CourseClassDetailActivity extends ContractLimitScreenActivity<Cours
     }
 
     @Override
-    public void onScrollChanged(int state, int scrollY, int maxScrollY) {
+    public void onHeadScroll(int state, int scrollY, int maxScrollY) {
         if (actionBar != null) {
             actionBar.onScrollChanged(state, scrollY);
             if (state == 0) {
@@ -376,12 +376,12 @@ public class CourseClassDetailActivity extends ContractLimitScreenActivity<Cours
     }
 
     @Override
-    public void onHeadScroll(int state, int scrollY) {
+    public void onContentScroll(int state, int scrollY) {
         // do nothing
     }
 
     @Override
-    public void onStyleChanged(int state, CSSStyleSheet cssStyleSheet, String cssRoot) {
+    public void applyStyle(int state, CSSStyleSheet cssStyleSheet, String cssRoot) {
         if (actionBar != null) {
             actionBar.setImmerStyle(false);
         }

@@ -34,7 +34,7 @@ import com.huawei.appgallery.quicknotekit.CourseLog;
 import com.huawei.appgallery.quicknotekit.DetailPageConfig;
 import com.huawei.appgallery.quicknotekit.DrawableRes;
 import com.huawei.appgallery.quicknotekit.FragmentFactory2;
-import com.huawei.appgallery.quicknotekit.HeadScrollCallback;
+import com.huawei.appgallery.quicknotekit.HeadScrollListener;
 import com.huawei.appgallery.quicknotekit.IsFlagStore;
 import com.huawei.appgallery.quicknotekit.LayoutUtils;
 import com.huawei.appgallery.quicknotekit.ListUtils;
@@ -98,7 +98,7 @@ public class CourseClassDetailFragment extends ContractFragment<TabRequestHolder
 
     private BounceViewPager rightViewPager;
 
-    private HeadScrollCallback callback;
+    private HeadScrollListener callback;
 
     private HwSubTabWidget rightSubTabWidget;
 
@@ -113,10 +113,10 @@ public class CourseClassDetailFragment extends ContractFragment<TabRequestHolder
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // The callback is set only when the host activity implements HeadScrollCallback. Every use
+        // The callback is set only when the host activity implements HeadScrollListener. Every use
         // checks it for null.
-        if (activity instanceof HeadScrollCallback) {
-            this.callback = (HeadScrollCallback) activity;
+        if (activity instanceof HeadScrollListener) {
+            this.callback = (HeadScrollListener) activity;
         }
     }
 

@@ -56,7 +56,7 @@ public class LoadTeacherApplicationDialog extends DialogFragment {
      */
     private void checkCertificates() {
         if (requestDelegate.isNeedUploadCertificates()) {
-            TeacherProtocolUtil.gotoUploadCertificates(getActivity());
+            TeacherProtocolUtil.openCertificatesManage(getActivity());
             dismissAndCloseActivity();
         } else {
             submitTeacherApplication();
@@ -197,7 +197,7 @@ public class LoadTeacherApplicationDialog extends DialogFragment {
                     showToast(stringResId);
                     dismissAndCloseActivity();
                     if (!requestDelegate.isTrial()) {
-                        TeacherProtocolUtil.handleApplicationResult(getActivity(), false);
+                        TeacherProtocolUtil.reportTeacherApply(getActivity(), false);
                         return;
                     }
                     return;
@@ -208,11 +208,11 @@ public class LoadTeacherApplicationDialog extends DialogFragment {
                     presenter.reportCertificationApplication(1, responseCode);
                     if (requestDelegate.isTrial()) {
                         showToast(CourseStringRes.start_trial_new);
-                        TeacherProtocolUtil.onTrialApplied(requestDelegate, getActivity(),
+                        TeacherProtocolUtil.openByViewType(requestDelegate, getActivity(),
                                 result -> dismissAndCloseActivity());
                         return;
                     }
-                    TeacherProtocolUtil.handleApplicationResult(getActivity(), true);
+                    TeacherProtocolUtil.reportTeacherApply(getActivity(), true);
                     presenter.gotoApplicationResultPage(getActivity());
                     dismissAndCloseActivity();
                     return;
@@ -223,7 +223,7 @@ public class LoadTeacherApplicationDialog extends DialogFragment {
             @Override
             public void onError(int errorCode) {
                 if (!requestDelegate.isTrial()) {
-                    TeacherProtocolUtil.handleApplicationResult(getActivity(), false);
+                    TeacherProtocolUtil.reportTeacherApply(getActivity(), false);
                 }
                 LiveDataEventBus.getChannel("REFRESH_COURSE_ACTIVITY").postValue(true);
                 showToast(CourseStringRes.course_connect_server_fail_prompt_toast);
@@ -234,7 +234,7 @@ public class LoadTeacherApplicationDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Z().requestWindowFeature(1);
+        getDialog().requestWindowFeature(1);
         requestDelegate = new TeacherApplicationPresenter.TeacherApplicationRequestDelegate();
         presenter = new TeacherApplicationPresenter();
         // Verification starts every time the view is created. The progress bar is the dialog's

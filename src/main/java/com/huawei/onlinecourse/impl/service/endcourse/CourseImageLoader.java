@@ -19,8 +19,8 @@ import com.bumptech.glide.Glide;
 import com.huawei.appgallery.quicknotekit.ColorUtils2;
 import com.huawei.appgallery.quicknotekit.DrawableRes;
 import androidx.core.text.TextUtilsCompat;
-import com.huawei.appgallery.quicknotekit.Matcher2;
-import com.huawei.appgallery.quicknotekit.ResourceTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import java.util.Locale;
 
@@ -106,10 +106,10 @@ public class CourseImageLoader {
                 Glide.with(imageView.getContext())
                         .asBitmap()
                         .load(Integer.valueOf(DrawableRes.course_home_page_default_light))
-                        .into(new ResourceTarget<Bitmap>() {
+                        .into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(@NonNull final Bitmap resource,
-                                        @Nullable final Matcher2<? super Bitmap> transition) {
+                                        @Nullable final Transition<? super Bitmap> transition) {
                                     imageView.setImageBitmap(applyEffects(imageView, shouldBlur, resource, true));
                                 }
                         });
@@ -117,10 +117,10 @@ public class CourseImageLoader {
                 Glide.with(imageView.getContext())
                         .asBitmap()
                         .load(Integer.valueOf(DrawableRes.course_home_page_default_dark))
-                        .into(new ResourceTarget<Bitmap>() {
+                        .into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(@NonNull final Bitmap resource,
-                                        @Nullable final Matcher2<? super Bitmap> transition) {
+                                        @Nullable final Transition<? super Bitmap> transition) {
                                     imageView.setImageBitmap(applyEffects(imageView, shouldBlur, resource, true));
                                 }
                         });
@@ -132,10 +132,10 @@ public class CourseImageLoader {
                     Glide.with(imageView.getContext())
                             .asBitmap()
                             .load(lightImageUrl)
-                            .into(new ResourceTarget<Bitmap>() {
+                            .into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(@NonNull Bitmap resource,
-                                        @Nullable Matcher2<? super Bitmap> transition) {
+                                        @Nullable Transition<? super Bitmap> transition) {
                                     Matrix matrix = new Matrix();
                                     matrix.preScale(-1, 1);
                                     Bitmap flippedImage = Bitmap.createBitmap(resource, 0, 0,
@@ -147,10 +147,10 @@ public class CourseImageLoader {
                     Glide.with(imageView.getContext())
                             .asBitmap()
                             .load(lightImageUrl)
-                            .into(new ResourceTarget<Bitmap>() {
+                            .into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(@NonNull final Bitmap resource,
-                                        @Nullable final Matcher2<? super Bitmap> transition) {
+                                        @Nullable final Transition<? super Bitmap> transition) {
                                     imageView.setImageBitmap(applyEffects(imageView, shouldBlur, resource, false));
                                 }
                             });
@@ -160,10 +160,10 @@ public class CourseImageLoader {
                     Glide.with(imageView.getContext())
                             .asBitmap()
                             .load(darkImageUrl)
-                            .into(new ResourceTarget<Bitmap>() {
+                            .into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(@NonNull Bitmap resource,
-                                        @Nullable Matcher2<? super Bitmap> transition) {
+                                        @Nullable Transition<? super Bitmap> transition) {
                                     Matrix matrix = new Matrix();
                                     matrix.preScale(-1, 1);
                                     Bitmap flippedImage = Bitmap.createBitmap(resource, 0, 0,
@@ -175,10 +175,10 @@ public class CourseImageLoader {
                     Glide.with(imageView.getContext())
                             .asBitmap()
                             .load(darkImageUrl)
-                            .into(new ResourceTarget<Bitmap>() {
+                            .into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(@NonNull final Bitmap resource,
-                                        @Nullable final Matcher2<? super Bitmap> transition) {
+                                        @Nullable final Transition<? super Bitmap> transition) {
                                     imageView.setImageBitmap(applyEffects(imageView, shouldBlur, resource, false));
                                 }
                             });

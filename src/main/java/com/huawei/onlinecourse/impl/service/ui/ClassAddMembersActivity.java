@@ -281,12 +281,12 @@ public class ClassAddMembersActivity extends ContractLimitScreenActivity<ClassAd
      * Grant path: removes the tip and opens the address-book page.
      */
     public void requestContactsPermission() {
-        PermissionTipDialogUtil.getInstance().dismissPermissionTip();
+        PermissionTipDialogUtil.getInstance().dismissTipDialog();
         jumpToAddMemberByContackBookPage();
     }
 
     public void onReadContactsPermissionDined() {
-        PermissionTipDialogUtil.getInstance().dismissPermissionTip();
+        PermissionTipDialogUtil.getInstance().dismissTipDialog();
     }
 
     /**
@@ -304,7 +304,7 @@ public class ClassAddMembersActivity extends ContractLimitScreenActivity<ClassAd
                 @Override
                 public void onCancelClicked(HwDialogFragment fragment) {
                     super.onCancelClicked(fragment);
-                    PermissionTipDialogUtil.getInstance().dismissPermissionTip();
+                    PermissionTipDialogUtil.getInstance().dismissTipDialog();
                 }
 
                 @Override
@@ -313,7 +313,7 @@ public class ClassAddMembersActivity extends ContractLimitScreenActivity<ClassAd
                     // Opens the system settings page for this app's own package.
                     AppSettingUtils.openAppSettings(ClassAddMembersActivity.this,
                         ApplicationWrapper.getInstance().getContext().getPackageName());
-                    PermissionTipDialogUtil.getInstance().dismissPermissionTip();
+                    PermissionTipDialogUtil.getInstance().dismissTipDialog();
                     fragment.dismiss();
                 }
             });

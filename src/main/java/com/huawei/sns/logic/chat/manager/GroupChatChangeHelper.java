@@ -739,7 +739,7 @@ public class GroupChatChangeHelper {
                 if (UserSession.getInstance().isAccountOrg() && members != null && !members.isEmpty()) {
                     // Invites for a group still being created, or an add still pending, are not
                     // shown. Their pending entry is cleared instead.
-                    if (!CreateGroupTask.isCreating(currentGpId)
+                    if (!CreateGroupTask.isCreatingGroup(currentGpId)
                             && !AddGroupMemberTask.isPending(currentGpId, members)) {
                         tipBuilder.addMembers(currentGpId, members, message.getTimestamp());
                         content = tipBuilder.buildInviteMessage(currentGpId, srvUserName, currentUserId, members,

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.huawei.appgallery.quicknotekit.ApplicationContextHolder;
+import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.SnsColors;
 import com.huawei.appgallery.quicknotekit.SnsDrawables;
 import com.huawei.appgallery.quicknotekit.SnsLayouts;
@@ -69,7 +69,7 @@ public class AddFriendMessageRenderer extends ChatMessageBinder {
         ForegroundColorSpan selectSpan = new ForegroundColorSpan(chatActivity.getResources()
                 .getColor(SnsColors.sns_button_text_pressed));
 
-        String phrase = ApplicationContextHolder.getAppContext().getString(SnsResource.sns_reconnect_dialog_button);
+        String phrase = AppContext2.getAppContext().getString(SnsResource.sns_reconnect_dialog_button);
         int indexStart = originalText.indexOf(phrase);
         int indexEnd = indexStart + phrase.length();
         selectSpanBuilder.setSpan(normalSpan, indexStart, indexEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -44,7 +44,7 @@ public class GroupBotViewHolder extends FunctionViewHolder {
         if (Group.isSelf(group.getCreateTime())) {
             isAdmin = 1;
         }
-        HwsnsLogger.info("GroupBotViewHolder", "add external Fragment, group type:" + group.getGroupType() + "isAdmin:" + isAdmin);
+        HwsnsLogger.info("GroupBotViewHolder", "add external Fragment, group type:" + group.getStatus() + "isAdmin:" + isAdmin);
         protocol.setIsAdmin(isAdmin);
     }
 

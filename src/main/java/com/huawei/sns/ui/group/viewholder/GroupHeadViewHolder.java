@@ -74,7 +74,7 @@ public class GroupHeadViewHolder extends FunctionViewHolder {
         if (Group.isSelf(group.getCreateTime())) {
             isAdmin = 1;
         }
-        HwsnsLogger.info("GroupHeadHolder", "add external Fragment, group type:" + group.getGroupType() + "isAdmin:" + isAdmin);
+        HwsnsLogger.info("GroupHeadHolder", "add external Fragment, group type:" + group.getStatus() + "isAdmin:" + isAdmin);
         protocol.setIsAdmin(isAdmin);
         Fragment fragment = FragmentWrapper.wrap(com.huawei.hmf.services.ui.d.a().a(context, botFragmentRequest)).getFragment();
         if (topFg.getActivity() != null) {

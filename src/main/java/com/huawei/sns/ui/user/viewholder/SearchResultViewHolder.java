@@ -85,7 +85,7 @@ public class SearchResultViewHolder extends FunctionViewHolder {
         if (group != null) {
             group = GroupManager.getInstance().getGroupById(group.getGroupId());
         }
-        if (group == null || !Group.isTypeFive(group.getGroupType())) {
+        if (group == null || !Group.isTypeFive(group.getStatus())) {
             subtitleView.setVisibility(View.GONE);
         } else {
             String tag = null;

@@ -622,7 +622,7 @@ public class AddressSelectorActivity extends CommonSelectorActivity
                 GroupMemberConverter helper = new GroupMemberConverter();
                 for (GroupMember gm : gmList) {
                     if (gm.getUserId() == userId) {
-                        return helper.toUser(gm);
+                        return helper.groupMemberToUser(gm);
                     }
                 }
             }
@@ -1202,7 +1202,7 @@ public class AddressSelectorActivity extends CommonSelectorActivity
             GroupMemberConverter helper = new GroupMemberConverter();
             for (GroupMember member : list) {
                 if (null == userCache.get(member.getUserId())) {
-                    userCache.append(member.getUserId(), helper.toUser(member));
+                    userCache.append(member.getUserId(), helper.groupMemberToUser(member));
                 }
                 User user = userCache.get(member.getUserId());
                 if (!selectedUsers.contains(user)) {
@@ -1239,7 +1239,7 @@ public class AddressSelectorActivity extends CommonSelectorActivity
             return new ArrayList<GroupMember>();
         }
 
-        return fragment.getSelectedUsers();
+        return fragment.getSelectedMembers();
     }
 
     /**

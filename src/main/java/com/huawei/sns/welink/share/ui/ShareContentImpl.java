@@ -143,12 +143,12 @@ public class ShareContentImpl implements ShareContentApi {
             switch (analysisCode) {
                 case ERROR_SIZE_MAX_FILE_SIZE:
                     String errorStr = context.getString(SnsResource.sns_not_allowed_share_file_reselect,
-                            FileUtil2.formatSize(25000000L));
+                            FileUtil2.formatFileSize(25000000L));
                     ToastUtils2.showToast(context, errorStr);
                     return;
                 case ERROR_SIZE_AUDIO_FILE_SIZE:
                     String errorStr1 = context.getString(SnsResource.sns_not_allowed_share_audio_file_reselect,
-                            FileUtil2.formatSize(10000000L));
+                            FileUtil2.formatFileSize(10000000L));
                     ToastUtils2.showToast(context, errorStr1);
                     return;
                 default:
@@ -165,7 +165,7 @@ public class ShareContentImpl implements ShareContentApi {
                 return;
             case ERROR_SIZE_AUDIO_FILE_SIZE:
                 String errorStr3 = context.getString(SnsResource.sns_chat_audio_file_is_too_large,
-                        FileUtil2.formatSize(10000000L));
+                        FileUtil2.formatFileSize(10000000L));
                 ToastUtils2.showToast(context, errorStr3);
                 return;
             case ERROR_INVALID_FILE_PATH:

@@ -80,7 +80,7 @@ public class HeaderView extends LinearLayout {
         TypedArray typedArray = theme.obtainStyledAttributes(R.style.Widget_Emui_HwProgressBar, attrArray);
         this.maxWidth = typedArray.getDimensionPixelSize(0, 120);
         this.maxHeight = typedArray.getDimensionPixelSize(1, 120);
-        AppListFragmentType.Companion.debug("HeaderView", "mMaxHeight is:" + this.maxHeight + ",maxWidth is:" + this.maxWidth);
+        AppListFragmentType.INSTANCE.debug("HeaderView", "mMaxHeight is:" + this.maxHeight + ",maxWidth is:" + this.maxWidth);
         typedArray.recycle();
     }
 
@@ -113,7 +113,7 @@ public class HeaderView extends LinearLayout {
         if (!(alpha < 0.0F) && !(alpha > 1.0F)) {
             this.headerContent.setAlpha(alpha);
         } else {
-            AppListFragmentType.Companion.error("HeaderView", "invalid alpha value");
+            AppListFragmentType.INSTANCE.error("HeaderView", "invalid alpha value");
         }
 
     }
@@ -141,7 +141,7 @@ public class HeaderView extends LinearLayout {
     public void setVisibleHeight(int height) {
         // Negative heights are logged and replaced by 1, not 0. Zero is kept as given.
         if (height < 0) {
-            AppListFragmentType.Companion.warn("HeaderView", "setVisibleHeight, height = " + height);
+            AppListFragmentType.INSTANCE.warn("HeaderView", "setVisibleHeight, height = " + height);
             height = 1;
         }
 

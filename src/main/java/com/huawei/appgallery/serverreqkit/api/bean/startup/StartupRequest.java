@@ -348,13 +348,11 @@ public final class StartupRequest extends BaseRequestBean
 		this.isSubUser_ = isSubUser;
 	}
 
-	@Override
 	public void setDeviceIdType_(int deviceIdType_)
 	{
 		this.deviceIdType_ = deviceIdType_;
 	}
 
-	@Override
 	public int getDeviceIdType_()
 	{
 		return this.deviceIdType_;

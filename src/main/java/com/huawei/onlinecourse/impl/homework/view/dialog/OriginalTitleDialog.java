@@ -193,7 +193,7 @@ public class OriginalTitleDialog extends DialogFragment {
      * is no dialog or window.
      */
     private void initWindowView() {
-        Dialog dialog = Z();
+        Dialog dialog = getDialog();
         if (null != dialog) {
             Window window = dialog.getWindow();
             if (null != window) {
@@ -232,9 +232,9 @@ public class OriginalTitleDialog extends DialogFragment {
     public void onConfigurationChanged(android.content.res.Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // Only an orientation change refreshes the stored configuration and reapplies the window
-        // size; other changes call Y() instead.
+        // size; other changes call dismiss() instead.
         if (lastConfiguration != null && lastConfiguration.orientation == newConfig.orientation) {
-            Y();
+            dismiss();
 
         } else {
             Activity activity = getActivity();
@@ -251,7 +251,7 @@ public class OriginalTitleDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Dialog dialog = Z();
+        Dialog dialog = getDialog();
         if (null != dialog) {
             // The title feature has to be requested before the dialog's content is set, so it is
             // done here, before the view is returned.

@@ -753,13 +753,13 @@ public class TeacherReviewFragment extends BaseJobFragment implements View.OnCli
             quickCommentDialog.setCommentListener(new CreateQuickCommentDialog.CommentActionListener() {
                 @Override
                 public void onCustomComment() {
-                    quickCommentDialog.Y();
+                    quickCommentDialog.dismiss();
                     showModifyDialog();
                 }
 
                 @Override
                 public void onCommentEdit(long commentId, String commentContent) {
-                    quickCommentDialog.Y();
+                    quickCommentDialog.dismiss();
                     // Storing the id and text makes QuickCommentDialogCallback open in edit mode
                     // with the text prefilled.
                     TeacherReviewFragment.this.commentId = commentId;
@@ -778,7 +778,7 @@ public class TeacherReviewFragment extends BaseJobFragment implements View.OnCli
             });
         }
         quickCommentDialog.setComments(quickComments);
-        quickCommentDialog.a(((FragmentActivity) (hostActivity)).getSupportFragmentManager(), quickCommentDialog.getClass().getSimpleName());
+        quickCommentDialog.show(((FragmentActivity) (hostActivity)).getSupportFragmentManager(), quickCommentDialog.getClass().getSimpleName());
     }
 
     private void parseArguments() {
@@ -1299,7 +1299,7 @@ public class TeacherReviewFragment extends BaseJobFragment implements View.OnCli
         super.onDestroy();
         // The dialog is created lazily on first open, so it may not exist here.
         if (null != quickCommentDialog) {
-            quickCommentDialog.Y();
+            quickCommentDialog.dismiss();
         }
     }
 

@@ -252,7 +252,7 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
         @Override
         public void onMessage(String content) {
             AppLogs.LOG.info(TAG, "onLoginForceKickoffTip");
-            MoreDevicesLoginDialog.getInstance().showKickoffDialog(hostActivity, content, new MoreDevicesLoginDialog.ConfirmCallback() {
+            MoreDevicesLoginDialog.getInstance().startKickoffFlow(hostActivity, content, new MoreDevicesLoginDialog.ConfirmCallback() {
                 @Override
                 public void onConfirm() {
                     // Muting before finish() is what makes onDestroy treat this as a real exit and
@@ -268,7 +268,7 @@ public class CourseStudentFragment extends AbstractLiveInterface<LiveRoomParams>
 
         @Override
         public void onTextReceived(String userJson) {
-            MoreDevicesLoginDialog.getInstance().showLoginConflictDialog(hostActivity, userJson, new LiveCommonDialog.ExitCallback() {
+            MoreDevicesLoginDialog.getInstance().showKickoffConfirmDialog(hostActivity, userJson, new LiveCommonDialog.ExitCallback() {
                 @Override
                 public void onCancel() {
                     exitLiveRoom();

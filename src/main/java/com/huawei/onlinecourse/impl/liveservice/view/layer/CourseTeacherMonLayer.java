@@ -31,7 +31,7 @@ import com.huawei.appgallery.quicknotekit.AbortLinkMicCallback;
 import com.huawei.appgallery.quicknotekit.AppLogs;
 import com.huawei.appgallery.quicknotekit.CallRollStateChecker;
 import com.huawei.appgallery.quicknotekit.CameraHelper;
-import com.huawei.appgallery.quicknotekit.CameraMicShareClickListener;
+import com.huawei.appgallery.quicknotekit.TeacherToolbarClickListener;
 import com.huawei.appgallery.quicknotekit.ClickDebounceListener;
 import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.CourseDimenRes;
@@ -472,7 +472,7 @@ public class CourseTeacherMonLayer extends FrameLayout implements TeacherView, B
                 item.setMuteStatus(status);
                 int position = s;
                 microphoneIcon.post(() -> linkAdapter.notifyItemChanged(position, "set_data"));
-                presenter.getMemberListener().setStudentMuteStatus(userId, status);
+                presenter.getMemberListener().onMicStateChanged(userId, status);
                 break;
             }
         }
@@ -1180,7 +1180,7 @@ public class CourseTeacherMonLayer extends FrameLayout implements TeacherView, B
      * Camera, mic and share share one debounced listener. The menu layout gets its own listener.
      */
     private void bindBottomClicks() {
-        CameraMicShareClickListener clickMenuMangager = new CameraMicShareClickListener(presenter, rootView);
+        TeacherToolbarClickListener clickMenuMangager = new TeacherToolbarClickListener(presenter, rootView);
         ClickDebounceListener listener = new ClickDebounceListener(clickMenuMangager);
         cameraLayout.setOnClickListener(listener);
         microphoneLayout.setOnClickListener(listener);

@@ -1,5 +1,6 @@
 package com.huawei.onlinecourse.impl.service.certificate.adapter;
 
+import com.huawei.appgallery.quicknotekit.CertificateHolder;
 import android.content.Context;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -12,7 +13,6 @@ import android.widget.TextView;
 import com.huawei.appgallery.aguikit.widget.ScreenUiHelper;
 import com.huawei.appgallery.foundation.image.ImageLoader;
 import com.huawei.appgallery.quicknotekit.BaseExtension;
-import com.huawei.appgallery.quicknotekit.CertificateItemBean;
 import com.huawei.appgallery.quicknotekit.CommonUtil2;
 import com.huawei.appgallery.quicknotekit.CourseLayoutRes;
 import com.huawei.appgallery.quicknotekit.CourseStringRes;
@@ -82,8 +82,8 @@ public class CertificatesManageAdapter extends BaseAdapter {
         } else if (obj instanceof AddCertificatesViewHolder) {
             textView = ((AddCertificatesViewHolder) obj).addCertificatesText;
             bindAddMoreCertificatesListener(textView);
-        } else if ((placeholderHolder instanceof CertificateItemBean) && (obj instanceof CertificateViewHolder)) {
-            setCertificatesCardData((CertificateViewHolder) obj, (CertificateItemBean) placeholderHolder);
+        } else if ((placeholderHolder instanceof CertificateHolder) && (obj instanceof CertificateViewHolder)) {
+            setCertificatesCardData((CertificateViewHolder) obj, (CertificateHolder) placeholderHolder);
         }
     }
 
@@ -105,7 +105,7 @@ public class CertificatesManageAdapter extends BaseAdapter {
         return itemViewType != 1 ? itemViewType != 2 ? itemViewType != 3 ? new CertificateViewHolder(view) : new UserContactViewHolder(view) : new AddMoreViewHolder(view) : new AddCertificatesViewHolder(view);
     }
 
-    private void setCertificatesCardData(final CertificateViewHolder certificateViewHolder, final CertificateItemBean certificateItemBean) {
+    private void setCertificatesCardData(final CertificateViewHolder certificateViewHolder, final CertificateHolder certificateItemBean) {
         certificateViewHolder.nameView.setText(certificateItemBean.getRecord().getCertificateName());
         certificateViewHolder.descriptionView.setText(certificateItemBean.getRecord().getDescription());
         // 0 and 8 are View.VISIBLE and View.GONE.

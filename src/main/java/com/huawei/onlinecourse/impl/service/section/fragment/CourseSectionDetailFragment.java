@@ -44,7 +44,7 @@ import com.huawei.appgallery.quicknotekit.ClickDebounceListener;
 import com.huawei.appgallery.quicknotekit.CourseStringRes;
 import com.huawei.appgallery.quicknotekit.LiveSectionConverter;
 import com.huawei.appgallery.quicknotekit.Tagged;
-import com.huawei.appgallery.quicknotekit.ScrollCallback;
+import com.huawei.appgallery.quicknotekit.HeadScrollListener;
 import com.huawei.appgallery.quicknotekit.LiveCourseInfo;
 import com.huawei.appgallery.quicknotekit.CourseDraftUtils;
 import com.huawei.appgallery.quicknotekit.CertificationChecker;
@@ -91,7 +91,7 @@ public class CourseSectionDetailFragment extends ContractFragment<CourseSectionD
 
     private LinearLayout headLayout;
 
-    private ScrollCallback scrollCallback;
+    private HeadScrollListener scrollCallback;
 
     private HwButton operationButton;
 
@@ -196,7 +196,7 @@ public class CourseSectionDetailFragment extends ContractFragment<CourseSectionD
         viewPager.setAdapter(pagerAdapter);
         viewPager.setPageCount(1);
         viewPager.setOffscreenPageLimit(1);
-        viewPager.a(new SubTabPageListener(subTabWidget, this));
+        viewPager.addOnPageChangeListener(new SubTabPageListener(subTabWidget, this));
         viewPager.setCurrentItem(0);
     }
 
@@ -205,7 +205,7 @@ public class CourseSectionDetailFragment extends ContractFragment<CourseSectionD
         nestScrollLayout.setHeadView(headLayout);
         nestScrollLayout.setNavigatorView(subTabWidget);
         // Head scroll events come back to onHeadScroll, which forwards them to the host's
-        // ScrollCallback.
+        // HeadScrollListener.
         nestScrollLayout.setOnScrollListener(this);
         nestScrollLayout.setImmerse(true);
     }
@@ -261,7 +261,7 @@ public class CourseSectionDetailFragment extends ContractFragment<CourseSectionD
         if (scrollCallback != null) {
             // Until the scroll layout is bound, the head scroll height is passed on as 0.
             int scrollHeight = nestScrollLayout != null ? nestScrollLayout.getHeadScrollHeight() : 0;
-            scrollCallback.onScroll(translateY, range, scrollHeight);
+            scrollCallback.onHeadScroll(translateY, range, scrollHeight);
         }
 
     }
@@ -270,10 +270,10 @@ public class CourseSectionDetailFragment extends ContractFragment<CourseSectionD
     public void onAttach(Context context) {
         super.onAttach(context);
         // onAttach runs before onCreate, so the callback is already set when onCreate applies its
-        // style. A host that is not a ScrollCallback gets no head-scroll events, and
+        // style. A host that is not a HeadScrollListener gets no head-scroll events, and
         // earlyEnterMaxTime stays 0 unless the host is CourseSectionDetailActivity.
-        if (context instanceof ScrollCallback) {
-            scrollCallback = (ScrollCallback) context;
+        if (context instanceof HeadScrollListener) {
+            scrollCallback = (HeadScrollListener) context;
         }
         if (context instanceof CourseSectionDetailActivity) {
             earlyEnterMaxTime = ((CourseSectionDetailActivity) context).getEarlyEnterMaxTime();

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.huawei.appgallery.datastorage.database.RecordBean;
 import com.huawei.appgallery.foundation.account.bean.UserSession;
-import com.huawei.appgallery.quicknotekit.RecordUtils;
+import com.huawei.appgallery.quicknotekit.DataSourceUtil;
 import com.huawei.appgallery.quicknotekit.StringEncoder;
 import com.huawei.appgallery.quicknotekit.TableConfig;
 
@@ -31,16 +31,16 @@ public class CourseUserReportBean extends RecordBean implements TableConfig {
     }
 
     /**
-     * RecordUtils builds both the insert statement and the table scheme from this bean.
+     * DataSourceUtil builds both the insert statement and the table scheme from this bean.
      */
     @Override
     public String getInsertSqlStatement(String tableName) {
-        return RecordUtils.getInsertSql(tableName, this);
+        return DataSourceUtil.createInsertSql(tableName, this);
     }
 
     @Override
     public String getTableScheme() {
-        return RecordUtils.getTableScheme(this);
+        return DataSourceUtil.getCreateTableSql(this);
     }
 
     @Override
@@ -57,16 +57,16 @@ public class CourseUserReportBean extends RecordBean implements TableConfig {
 
     @Override
     public void toBean(Cursor cursor) {
-        RecordUtils.fillFromCursor(this, cursor);
+        DataSourceUtil.cursorToBean(this, cursor);
     }
 
     @Override
     public ContentValues toRecord() {
-        return RecordUtils.toContentValues(this);
+        return DataSourceUtil.beanToContentValues(this);
     }
 
     @Override
     public void toRecord(SQLiteStatement stat) {
-        RecordUtils.bindStatement(this, stat);
+        DataSourceUtil.bindSQLiteStatement(this, stat);
     }
 }

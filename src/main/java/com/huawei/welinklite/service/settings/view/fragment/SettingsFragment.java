@@ -201,8 +201,8 @@ public class SettingsFragment extends BaseListFragment {
     }
 
     @Override
-    protected void setupList() {
-        setListConfig(this.listConfig);
+    protected void initListView(View contentView) {
+        super.initListView(contentView);
         if (this.listView != null) {
             this.listView.setVerticalScrollBarEnabled(true);
         }

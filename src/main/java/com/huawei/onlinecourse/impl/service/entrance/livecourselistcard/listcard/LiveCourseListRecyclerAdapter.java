@@ -339,7 +339,7 @@ public class LiveCourseListRecyclerAdapter extends RecyclerView.Adapter<Recycler
                     // Group C codes only get the generic return-code toast. Other codes go through
                     // a fixed order: timeout, re-login, F, E, then the specific return code below,
                     // then the login error dialog.
-                    if (!checker.isCodeInGroupC()) {
+                    if (!checker.isRetryable()) {
                         if (checker.isTimeout()) {
                             CourseExitDialogHelper.showExitDialog(context, "LiveCourseListCard");
                         } else if (checker.isReloginRequired()) {
@@ -350,9 +350,9 @@ public class LiveCourseListRecyclerAdapter extends RecyclerView.Adapter<Recycler
                                             course_enrolment_suspended_student_tips));
                         } else {
                             // 试用机构
-                            if (checker.isCodeF()) {
+                            if (checker.matchesCode1076166405()) {
                                 CourseOrgPermissionDialogs.showTrialLimitDialog(context);
-                            } else if (checker.isCodeE()) {
+                            } else if (checker.matchesCode1076105990()) {
                                 CourseOrgPermissionDialogs.showLimitedPermissionDialog(context,
                                         context.getString(CourseStringRes.course_has_disable));
                             } else if (response.getRtnCode_() == 1076105991) {

@@ -156,12 +156,12 @@ public class ConfBgOptionControllerUI extends BaseControllerUI {
             confirmView.setOnClickListener(view -> {
                 Logger.d(LOG_TAG,"enableBlur:" + blurEnabled + " enableBgReplace:" + replaceEnabled);
                 if (blurEnabled && !replaceEnabled) {
-                    confController.setBackgroundBlur(true);
+                    confController.enableBackgroundBlur(true);
                     blurWasEnabled = true;
                     Logger.d(LOG_TAG,"setBgSet enableBlur");
                 }
                 else if (!blurEnabled && replaceEnabled) {
-                    confController.setBackgroundReplace(true, replaceBgPath);
+                    confController.applyBackgroundReplace(true, replaceBgPath);
                     blurWasEnabled = false;
                     Logger.d(LOG_TAG,"setBgSet enableBgReplace");
                 }
@@ -170,11 +170,11 @@ public class ConfBgOptionControllerUI extends BaseControllerUI {
                     // blurWasEnabled.
                     if (!blurEnabled) {
                         if (blurWasEnabled) {
-                            confController.setBackgroundBlur(false);
+                            confController.enableBackgroundBlur(false);
                             Logger.d(LOG_TAG,"setBgSet disableBgBlur");
                         }
                         else {
-                            confController.setBackgroundReplace(false, replaceBgPath);
+                            confController.applyBackgroundReplace(false, replaceBgPath);
                             Logger.d(LOG_TAG,"setBgSet disableBgReplace");
                         }
                     }

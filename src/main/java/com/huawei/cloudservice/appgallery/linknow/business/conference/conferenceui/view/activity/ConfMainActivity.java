@@ -138,7 +138,7 @@ public class ConfMainActivity extends BaseView<ConfMainPresenter, ConferenceList
                 }
             });
             ConferenceApi conferenceApi = ConferenceApiProvider.getInstance()
-                    .getConferenceApi(ConferenceUiManager.getInstance().getAppId());
+                    .getConferenceApi(ConferenceUiManager.getInstance().getSessionToken());
             if (conferenceApi == null) {
                 return;
             }
@@ -478,7 +478,7 @@ public class ConfMainActivity extends BaseView<ConfMainPresenter, ConferenceList
         // A BI click is reported only when a screen was actually launched. Back, blocked and fast
         // repeat taps report nothing.
         if (biEvent != null) {
-            ConferenceBiReport.getInstance().reportClick(ConferenceUiManager.getInstance().getAppId(), biEvent);
+            ConferenceBiReport.getInstance().reportClick(ConferenceUiManager.getInstance().getSessionToken(), biEvent);
         }
     }
 

@@ -435,7 +435,7 @@ public class EditConferenceActivity extends UConfBaseActivity implements View.On
 
         saveButton.setEnabled(false);
         CreateConfParam param = buildCreateParam(topic);
-        ConferenceApi service = MediaServiceFactory.getInstance().getConferenceService(ConferenceUiManager.getInstance().getServiceKey());
+        ConferenceApi service = MediaServiceFactory.getInstance().getConferenceService(ConferenceUiManager.getInstance().getSessionToken());
         if (service != null) {
             service.updateConference(conferenceId, param, new ConferenceCallback2() {
                 @Override

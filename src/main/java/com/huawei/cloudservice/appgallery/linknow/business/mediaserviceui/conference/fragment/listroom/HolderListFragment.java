@@ -75,7 +75,7 @@ public class HolderListFragment extends BaseDialogFragment implements UserListCl
         List<ConfUserInfo> attendees = new ArrayList<>();
         attendees.add(data);
         // The operation code is 0 when removing and 1 when granting permission.
-        int errorPer = conferenceController.operateHoldingUsers(attendees, isRemove ? 0 : 1);
+        int errorPer = conferenceController.agreeWaitingUsers(attendees, isRemove ? 0 : 1);
         if (errorPer == 0) {
             ToastUtil.showShortToastRes(context,
                 ConfStringResources.uconference_operation_success);
@@ -98,7 +98,7 @@ public class HolderListFragment extends BaseDialogFragment implements UserListCl
         }
 
         if (!CollectionUtil.isEmpty(mHolderList)) {
-            int errorPer = conferenceController.operateHoldingUsers(mHolderList, isRemove ? 0 : 1);
+            int errorPer = conferenceController.agreeWaitingUsers(mHolderList, isRemove ? 0 : 1);
             if (errorPer == 0) {
                 ToastUtil.showShortToastRes(context,
                     ConfStringResources.uconference_operation_success);

@@ -161,12 +161,12 @@ public class UserAndWaitListFragment extends BaseDialogFragment
         if (getActivity() == null) {
             return;
         }
-        StatusBarUtils.setTranslucentStatusBar(getActivity(), Z().getWindow(), ColorResources3.emui_color_subbg);
+        StatusBarUtils.setTranslucentStatusBar(getActivity(), requireDialog().getWindow(), ColorResources3.emui_color_subbg);
         // Only on notched screens in a floating window. On every inset pass, the decor view's
         // first child's left padding is copied onto the content.
         if (NotchSizeUtils.getInstance().getHasNotchInScreen() && ScreenUiHelper.isFloatingWindow(getActivity())) {
             // Align the content's left padding with the decor view's first child
-            Z().getWindow().getDecorView().setOnApplyWindowInsetsListener((decorView, insets) -> {
+            requireDialog().getWindow().getDecorView().setOnApplyWindowInsetsListener((decorView, insets) -> {
                 if (decorView == null) {
                     return insets;
                 }
