@@ -63,7 +63,7 @@ public class AddFriendBotManager {
                 AddFriendBotRequest request = new AddFriendBotRequest();
                 request.botList_ = botList;
 
-                ResponseBean response = SNSAgent.invoke(request);
+                ResponseBean response = SNSAgent.runSNSRequestSimple(request);
                 manager.processResponse(response, request);
 
                 return true;

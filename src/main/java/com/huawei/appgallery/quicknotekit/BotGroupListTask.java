@@ -83,7 +83,7 @@ public class BotGroupListTask {
     private static Transformer<Boolean> createQueryTask(BotGroupListTask botGroupListTask, long groupId) {
         return new Transformer<Boolean>() {
             @Override
-            public Boolean transform(PriorityRunnable cancelHandle) {
+            public Boolean transform(Cancellable cancelHandle) {
                 HwsnsLogger.info(BotGroupListTask.TAG, "entry getBotGroupListJob.");
                 GetGroupBotListRequest request = new GetGroupBotListRequest();
                 request.grpID_ = groupId;

@@ -269,7 +269,7 @@ public class ChatPreReadTask {
         if (userId <= 0) {
             return;
         }
-        User user = MessageUtils.getUser(userId, message.K0(), message.h());
+        User user = MessageUtils.getUser(userId, message.getMessageTimestamp(), message.getFlagA());
         if (user == null) {
             if (!pendingUserIds.contains(userId)) {
                 TaskExecutor2.getInstance().submit(new Transformer<Boolean>() {
@@ -451,7 +451,7 @@ public class ChatPreReadTask {
             TaskExecutor2.getInstance().submit(new Transformer<Boolean>() {
                 @Override
                 public Boolean transform(final Cancellable cancellable) {
-                    User user = MessageUtils.getUser(userId, message.K0(), message.h());
+                    User user = MessageUtils.getUser(userId, message.getMessageTimestamp(), message.getFlagA());
                     if (user == null) {
                         user = UserLookup.findUser(userId, null);
                         if (user == null) {
@@ -504,7 +504,7 @@ public class ChatPreReadTask {
                 MessageItem chatMessageUnit =
                         EncryptionMessageManager.getInstance().buildEncryptionMessage(conversationId);
                 if (chatMessageUnit != null) {
-                    chatMessageUnit.b(1);
+                    chatMessageUnit.setFlagA(1);
                     ArrayList<MessageItem> messages = new ArrayList<MessageItem>();
                     messages.add(chatMessageUnit);
                     notifyMessage(2031, 0,
@@ -568,8 +568,8 @@ public class ChatPreReadTask {
         TaskExecutor2.getInstance().execute(() -> {
                for (int i = messages.size() - 1; i >= 0 ; i--) {
                    MessageItem message = messages.get(i);
-                   if (message.getContentType() == 2 && TextUtils.isEmpty(message.a0()) && message
-                           .F0() == 0) {
+                   if (message.getContentType() == 2 && TextUtils.isEmpty(message.getThumbnailPath()) && message
+                           .getReadStatus() == 0) {
                        try {
                            MessageDispatcher2.getInstance().queueMessage(message);
                        } catch (Throwable e) {

@@ -6,10 +6,10 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.huawei.cloudservice.mediasdk.MediaServiceFactory;
-import com.huawei.cloudservice.mediasdk.capability.bean.RtcStats;
+import com.huawei.cloudservice.mediasdk.capability.bean.HwMediaStats;
 import com.huawei.cloudservice.mediasdk.capability.bean.VideoFrame;
 import com.huawei.cloudservice.mediasdk.capability.channel.ChannelConfig;
-import com.huawei.cloudservice.mediasdk.capability.channel.ChannelSettings;
+import com.huawei.cloudservice.mediasdk.capability.channel.RtcUtil;
 import com.huawei.cloudservice.mediasdk.capability.channel.MediaChannel;
 import com.huawei.cloudservice.mediasdk.capability.entry.AudioEnhancementConfig;
 import com.huawei.cloudservice.mediasdk.capability.entry.BgBlurOption;
@@ -47,18 +47,18 @@ import com.huawei.cloudservice.mediasdk.common.entry.JoinOption;
 import com.huawei.cloudservice.mediasdk.common.entry.ServiceInfo;
 import com.huawei.cloudservice.mediasdk.common.internal.AbstractWsChannel;
 import com.huawei.cloudservice.mediasdk.common.internal.WsSession;
-import com.huawei.cloudservice.mediasdk.common.internal.receiver.ReceiverListener;
+import com.huawei.cloudservice.mediasdk.common.internal.receiver.MeetingStateListener;
 import com.huawei.cloudservice.mediasdk.common.internal.receiver.SdkReceiver;
-import com.huawei.cloudservice.mediasdk.common.net.control.CtrlError;
+import com.huawei.cloudservice.mediasdk.common.call.ApiException2;
 import com.huawei.cloudservice.mediasdk.common.call.CtrlResultListener;
 import com.huawei.cloudservice.mediasdk.common.header.RequestHeaders;
 import com.huawei.cloudservice.mediasdk.common.util.AsyncExec;
 import com.huawei.cloudservice.mediasdk.common.util.CollectionUtil;
 import com.huawei.cloudservice.mediasdk.common.util.CombinedIdUtil;
 import com.huawei.cloudservice.mediasdk.common.util.DeviceUtil;
-import com.huawei.cloudservice.mediasdk.common.util.GrsUtil;
+import com.huawei.cloudservice.mediasdk.common.util.GrsUtil2;
 import com.huawei.cloudservice.mediasdk.common.util.MainThreadDispatcher;
-import com.huawei.cloudservice.mediasdk.common.util.StringUtil;
+import com.huawei.cloudservice.mediasdk.common.util.StringUtils2;
 import com.huawei.cloudservice.mediasdk.conference.api.AbstractConferenceListener;
 import com.huawei.cloudservice.mediasdk.conference.api.ConfController;
 import com.huawei.cloudservice.mediasdk.conference.api.ConfControllerListener;
@@ -137,15 +137,15 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
     // RTC provider the pre-initialization was done for
     private final AtomicInteger rtcProviderState = new AtomicInteger(1);
 
-    private final ReceiverListener receiverListener = new ReceiverListener() {
+    private final MeetingStateListener receiverListener = new MeetingStateListener() {
         @Override
-        public void onScreenOn() {}
+        public void onChangeToWifi() {}
 
         @Override
-        public void onBatteryChanged(int level) {}
+        public void onCallStateChanged(int level) {}
 
         @Override
-        public void onHeadsetChanged(boolean connected) {}
+        public void onHomeKeyPressed(boolean connected) {}
 
         // Network loss only clears wsJoined. The other events are ignored.
         @Override
@@ -154,19 +154,19 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
         }
 
         @Override
-        public void onBluetoothChanged(boolean connected) {}
+        public void onScreenStateChanged(boolean connected) {}
 
         @Override
-        public void onScreenOff() {}
+        public void onChangeToMobile() {}
 
         @Override
-        public void onNetworkChanged(boolean available) {}
+        public void onNetAvailable(boolean available) {}
 
         @Override
         public void onUserPresent() {}
     };
 
-    private WsConferenceCallback wsCallback = new WsConferenceCallback() {
+    private ConferenceEventListener wsCallback = new ConferenceEventListener() {
         @Override
         public int onChangeMedia(ChangeMediaBean bean) {
             // Media state 0 turns off local audio and any share, and turns off the camera in a
@@ -192,7 +192,7 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
         // tears the session down. Only 0 and 2032 mark the join as succeeded for the self
         // reporter.
         @Override
-        public void onJoinWsConf(int result, JoinConferenceRsp rsp, boolean reconnect) {
+        public void onJoinConference(int result, JoinConferenceRsp rsp, boolean reconnect) {
             Logger.i("ConferenceImpl", "onJoinWsConf,join conference reuslt ,result = " + result);
             if (result == 0) {
                 ConferenceImpl.this.selfInfoReporter.onJoinSucceeded();
@@ -206,12 +206,12 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
             } else if (result == 2060) {
                 ConferenceImpl.this.handleWaitingHostRoomSucceeded(rsp, reconnect);
             } else {
-                ConferenceImpl.this.handleWsJoinFailedResult(result);
+                ConferenceImpl.this.onErrorReported(result);
             }
         }
 
         @Override
-        public void onWhiteboardMessage(WebSocketRsp rsp) {
+        public void onWebSocketResponse(WebSocketRsp rsp) {
             Logger.i("ConferenceImpl", "receive whiteboardMsg");
             ConferenceImpl.this.handleWhiteboardMsg(rsp);
         }
@@ -504,7 +504,7 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
 
     private final ConferenceStateInfo conferenceStateInfo;
 
-    final ConferenceControlApi controlApi;
+    final ConferenceControlApi2 controlApi;
 
     private final MediaDataWrapper mediaData;
 
@@ -533,13 +533,13 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
         this.userId = userId;
         this.conferenceInfo = conferenceInfo;
         conferenceStateInfo = new ConferenceStateInfo();
-        controlApi = new ConferenceControlApiImpl(context, getSelfSiteId(), wsEventListener, wsCallback, conferenceInfo);
-        init(context, appId, userId, controlApi);
+        controlApi = new ConfSessionImpl(context, getSelfSiteId(), sessionCallback, wsCallback, conferenceInfo);
+        initialize(context, appId, userId, controlApi);
         conferenceStateInfo.mergeWithConferenceInfo(this.conferenceInfo);
         mediaData = MediaDataWrapper.getInstance();
         userManager = new ConferenceUserManager(conferenceInfo.getSiteId(), this);
         controller = new ConfControllerImpl(this, controlApi, userManager, conferenceStateInfo, appId, userId);
-        rtcEngine = new MediaOperatorImpl(this.context, this.mediaChannel, this);
+        rtcEngine = new GuardedVideoEngine(this.context, this.mediaChannel, this);
         selfInfoReporter = new SelfInfoReporter(userManager, mediaData, this.conferenceInfo, this);
         shareOperator = new ScreenShareOperator(this.mediaChannel, this, context);
         userManager.setLocalUserId(this.conferenceInfo.getMyUserId());
@@ -612,7 +612,7 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
                     ? HwVideoCaptureConfig.CameraDirection.CAMERA_FRONT
                     : HwVideoCaptureConfig.CameraDirection.CAMERA_REAR;
             ConfMediaParam param = this.mediaParam;
-            ChannelSettings.apply(mediaChannel, isVideo, direction, param.mediaDataEncrypt, param.encryptionMode,
+            RtcUtil.applyRtcSettings(mediaChannel, isVideo, direction, param.mediaDataEncrypt, param.encryptionMode,
                     param.encryptionSecret);
             return true;
         }
@@ -876,7 +876,7 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
      * Prefers the user provider's site id and falls back to the conference's.
      */
     private String getSelfSiteId() {
-        LocalUserInfoProvider provider = MediaDataWrapper.getInstance().getUserProvider();
+        LocalUserInfoProvider provider = MediaDataWrapper.getInstance().getLocalUserInfoProvider();
         if (!(provider == null || provider.getSiteId() == null)) {
             String value = provider.getSiteId().getValue();
             Logger.i("ConferenceImpl", "getSelfSiteId:" + value);
@@ -901,7 +901,7 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
             }
 
             @Override
-            public void onFailure(CtrlError error) {
+            public void onFailure(ApiException2 error) {
                 Logger.e("ConferenceImpl", error.getErrorMessage());
             }
         });
@@ -1017,7 +1017,7 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
         ConfUserInfo info = new ConfUserInfo();
         String selfUserId = mediaData.getUserId(userId);
         String nickName = mediaData.getNickName(userId);
-        String headImage = mediaData.getHeadImage(userId);
+        String headImage = mediaData.getUserImage(userId);
         JoinOption joinOption = this.joinOption;
         if (joinOption != null && !TextUtils.isEmpty(joinOption.getNickName())) {
             nickName = this.joinOption.getNickName();
@@ -1078,7 +1078,7 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
         if (info.getShareState() == 1) {
             String combinedId = info.getCombinedId();
             if (mediaChannel != null) {
-                int shareMediaUid = StringUtil.toInt(info.getShareMediaUid());
+                int shareMediaUid = StringUtils2.parseIntSafely(info.getShareMediaUid());
                 int mediaUid = mediaParam.mediaProvider == 1 ? info.getMediaUid2() : shareMediaUid;
                 mediaChannel.setUserInfo(mediaUid, combinedId);
             }
@@ -1386,7 +1386,7 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
         this.wsJoined = false;
         getShareOperator().getVideoWidth();
         if (!isSelfHost() || conference.getEndReason().intValue() != 0) {
-            quitConference(true);
+            exitChannel(true);
         } else {
             Logger.i("ConferenceImpl", "processConferenceExitEvent,self receive end ");
         }
@@ -1481,7 +1481,7 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
         }
         if (info.getShareState() == 1) {
             if (mediaChannel != null) {
-                int shareMediaUid = StringUtil.toInt(info.getShareMediaUid());
+                int shareMediaUid = StringUtils2.parseIntSafely(info.getShareMediaUid());
                 int mediaUid = mediaParam.mediaProvider == 1 ? info.getMediaUid2() : shareMediaUid;
                 mediaChannel.setUserInfo(mediaUid, info.getCombinedId());
             }
@@ -1559,7 +1559,7 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
         Logger.i("ConferenceImpl", "processUserKickoutEvent, user size =" + list.size());
         if (containsSelf) {
             this.shareOperator.reset(false);
-            quitConference(true);
+            exitChannel(true);
         }
         this.userManager.removeUsers(list);
         this.conferenceInfo.removeAttendeeUserInfoMap(list);
@@ -1719,7 +1719,7 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
             if (handleRtcSetting()) {
                 DefaultConfig defaultConfig = this.defaultConfig;
                 if (defaultConfig != null) {
-                    MediaOperator rtcEngine = this.rtcEngine;
+                    AbstractMediaOperator rtcEngine = this.rtcEngine;
                     if (rtcEngine != null) {
                         rtcEngine.setVideoEncoderConfig(defaultConfig.encoderConfig);
                         if (conferenceInfo.getMediaType().intValue() == 0) {
@@ -1728,7 +1728,7 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
                     }
                 }
                 if (isVideoConference()) {
-                    MediaOperator rtcEngine = this.rtcEngine;
+                    AbstractMediaOperator rtcEngine = this.rtcEngine;
                     if (rtcEngine != null) {
                         // On a TV client remote video is not muted by default. Other devices start
                         // with all remote video muted.
@@ -1740,7 +1740,7 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
                     listener.onMediaAbilityReady();
                 }
                 try {
-                    int mediaUid = StringUtil.toInt(mediaParam.mediaUid);
+                    int mediaUid = StringUtils2.parseIntSafely(mediaParam.mediaUid);
                     String rtcProviderToken = mediaParam.rtcProviderToken;
                     int ret = mediaChannel.joinChannel2(mediaUid, rtcProviderToken, userManager.getSelfCombinedId(), mediaParam.mediaRole);
                     if (ret != 0) {
@@ -1770,7 +1770,7 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
      * case.
      */
     @Override
-    public void handleLeave(int reason) {
+    public void onConnectionError(int reason) {
         Logger.d("ConferenceImpl", "handleLeave, reason = %d", Integer.valueOf(reason));
         wsJoined = false;
         shareOperator.reset(true);
@@ -1794,7 +1794,7 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
     }
 
     @Override
-    public void handleStateChange(int state, int reason) {
+    public void onNetworkStateChanged(int state, int reason) {
         ConferenceListener listener = this.listener;
         if (listener != null) {
             listener.onStateChange(state, reason);
@@ -1806,7 +1806,7 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
      * room (wsJoined false) gets no queued share checks, media init or online state.
      */
     @Override
-    public void handleRtcJoinResult(int i, boolean z) {
+    public void onJoinResult(int i, boolean z) {
         Logger.i("ConferenceImpl", "handleRtcJoinResult,result = " + i + ",rejoin = " + z);
         if (i == 0 && this.wsJoined) {
             // Queued share checks are replayed on the main thread after RTC joins. They run in the
@@ -1865,7 +1865,7 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
     }
 
     @Override
-    public void handleRtcStats(RtcStats stats) {
+    public void onMediaInfo(HwMediaStats stats) {
         ConferenceBiReport.getInstance().reportRtcStats(this.context, stats, this.conferenceInfo, this.userId,
                 this.mediaParam.mediaProvider, this.mediaParam.mediaUid);
     }
@@ -1885,7 +1885,7 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
             listener.onUpdateConf();
         }
         if (reconnect) {
-            leaveRtc();
+            leaveRtcChannel();
         }
         scheduleTokenExpiredTask();
         handleJoinConfResult(rsp.getBusinessRole().intValue() == 2 ? 12007 : 12006);
@@ -1896,7 +1896,7 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
      * sends the latest schedule token.
      */
     @Override
-    public void handleRefreshToken(String token) {
+    public void onTokenUpdate(String token) {
         Logger.i("ConferenceImpl", "handleRefreshToken");
         ConfRestApi restApi = RestApiFactory.getInstance(context.getApplicationContext()).createConfApi(conferenceInfo.getSiteId());
         RefreshTokenReq req = new RefreshTokenReq();
@@ -1927,7 +1927,7 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
     }
 
     @Override
-    public void handleNetworkQuality(String id, int txQuality, int rxQuality, boolean isLocal) {
+    public void onRemoteStreamEvent(String id, int txQuality, int rxQuality, boolean isLocal) {
         ConferenceListener listener = this.listener;
         if (listener != null) {
             listener.onNetworkQuality(userManager.getUserByCombinedId(id), txQuality, rxQuality);
@@ -1955,7 +1955,7 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
             Logger.d("ConferenceImpl", "queryAttendeesList");
             controller.queryUserList(userListCursor, count, new CtrlResultListener<QueryUserListRsp>() {
                 @Override
-                public void onFailure(CtrlError error) {
+                public void onFailure(ApiException2 error) {
                     // A failed page is turned into an empty response with no cursor. That sets the
                     // "cursor_end" sentinel and ends paging, instead of retrying.
                     Logger.w("ConferenceImpl", "queryAttendeesList failed");
@@ -1980,18 +1980,18 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
      * is reported as 12004. A missing join option is only logged.
      */
     @Override
-    public void doJoinWs(boolean z, long j) {
+    public void onWsConnectResult(boolean z, long j) {
         Logger.i("ConferenceImpl", "doJoinWs, isReconnect = " + z);
         ConferenceBiReport.getInstance().setJoinStartTime(j);
         String extra = this.selfInfoReporter.getJoinExtra(this.joinOption);
-        int mediaUid = (this.mediaParam == null || !z) ? 0 : StringUtil.toInt(this.mediaParam.mediaUid);
+        int mediaUid = (this.mediaParam == null || !z) ? 0 : StringUtils2.parseIntSafely(this.mediaParam.mediaUid);
         if (this.joinOption == null) {
             Logger.e("ConferenceImpl", "doJoinWs mJoinOption is null isReconnect" + z);
         } else if (this.wsSession == null) {
             Logger.e("ConferenceImpl", getLogPrefix() + " doJoinWs mWsSession is null isReconnect " + z);
-            handleWsJoinFailedResult(12004);
+            onErrorReported(12004);
         } else if (this.wsSession.join(this.channelName, this.joinOption, extra, mediaUid, 0, z) != 0) {
-            handleWsJoinFailedResult(12004);
+            onErrorReported(12004);
         }
     }
 
@@ -2003,9 +2003,9 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
     }
 
     @Override
-    public void handleRtcRoleChange(int oldRole, int newRole) {
+    public void onWsStateChanged(int oldRole, int newRole) {
         Logger.i("ConferenceImpl", "handleRtcRoleChange, oldRole: " + oldRole + " newRole: " + newRole);
-        super.handleRtcRoleChange(oldRole, newRole);
+        super.onWsStateChanged(oldRole, newRole);
         UserRoleManager roleManager = userRoleManager;
         if (roleManager == null) {
             Logger.e("ConferenceImpl", "userRoleSynchronizer is null");
@@ -2037,7 +2037,7 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
             listener.onUpdateConf();
         }
         if (reconnect) {
-            leaveRtc();
+            leaveRtcChannel();
         }
         scheduleTokenExpiredTask();
         handleJoinConfResult(2060);
@@ -2053,7 +2053,7 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
      * instead of being bound.
      */
     @Override
-    public void handleRtcUserJoin(int mediaUid) {
+    public void onRtcLeaveState(int mediaUid) {
         Logger.d("ConferenceImpl", "handleRtcUserJoin,media = " + mediaUid);
         ConfUserInfo info = userManager.getUserByMediaUid(mediaUid);
         if (info == null) {
@@ -2076,7 +2076,7 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
     }
 
     @Override
-    public void handleWsStateChange(int state, int reason) {
+    public void onWsStateUpdated(int state, int reason) {
         ConferenceListener listener = this.listener;
         if (listener != null) {
             listener.onWsStateChange(state, reason);
@@ -2108,7 +2108,7 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
      * A media uid with no known user is dropped from the RTC cache.
      */
     @Override
-    public void handleRtcUserLeave(int mediaUid) {
+    public void onRtcStateReported(int mediaUid) {
         Logger.i("ConferenceImpl", "handleRtcUserLeave, media = " + mediaUid);
         ConfUserInfo info = userManager.getUserByMediaUid(mediaUid);
         if (info == null) {
@@ -2145,13 +2145,13 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
      * disconnects the socket before reporting.
      */
     @Override
-    public void handleWsJoinFailedResult(int result) {
+    public void onErrorReported(int result) {
         Logger.i("ConferenceImpl", "handleWsJoinFailedResult,result = " + result);
         if (result != 0) {
             wsJoined = false;
             shareOperator.reset(true);
             cancelTokenExpiredTask();
-            disconnectWs();
+            disconnect();
             handleJoinConfResult(result);
         }
     }
@@ -2285,7 +2285,7 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
         }
         MediaDataWrapper dataWrapper;
         String traceId;
-        if (StringUtil.isBlank(option.getTraceId())) {
+        if (StringUtils2.isBlank(option.getTraceId())) {
             Logger.d("ConferenceImpl", "no traceId provided");
             dataWrapper = MediaDataWrapper.getInstance();
             traceId = DeviceUtil.generateTraceId();
@@ -2303,14 +2303,14 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
         MediaDataWrapper.getInstance().setBusinessToken(preparedOption.getBusinessToken());
         preInitRtc(mediaParam, preparedOption);
         // With the socket already connected it joins at once. Otherwise the channel and options
-        // are kept for doJoinWs, which sends the join once the connection is up.
-        if (wsSession.isConnected()) {
+        // are kept for onWsConnectResult, which sends the join once the connection is up.
+        if (wsSession.isActive()) {
             String extra = selfInfoReporter.getJoinExtra(preparedOption);
             return wsSession.join(channel, preparedOption, extra, 0, 0, false);
         }
         channelName = channel;
         joinOption = preparedOption;
-        String wsUrl = GrsUtil.getInstance().getWsUrlBySiteId(conferenceInfo.getSiteId());
+        String wsUrl = GrsUtil2.getInstance().getWsUrlBySiteId(conferenceInfo.getSiteId());
         Logger.i("ConferenceImpl", "join, siteId" + conferenceInfo.getSiteId() + "wsUrl");
         if (TextUtils.isEmpty(wsUrl)) {
             Logger.e("ConferenceImpl", "wsUrlBySiteId is null : " + wsUrl);
@@ -2340,7 +2340,7 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
             Logger.w("ConferenceImpl", "no privilege");
             return;
         }
-        leaveConference(endConference, true);
+        leaveChannel(endConference, true);
         unregisterReceiver();
     }
 
@@ -2349,7 +2349,7 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
      * it on reconnect.
      */
     @Override
-    public void handleWsDisconnect() {
+    public void onWsReset() {
         wsJoined = false;
         if (userManager != null) {
             Logger.i("ConferenceImpl", "handleWsDisconnect ,offline all user");
@@ -2474,7 +2474,7 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
         if (profileInfo != null) {
             ConferenceVideo conferenceVideo = profileInfo.getConferenceVideo();
             if (conferenceVideo == null) {
-                if (DeviceUtil.isRunTVClient(MediaDataWrapper.getInstance().getContext())) {
+                if (DeviceUtil.isRunTVClient(MediaDataWrapper.getInstance().getAppContext())) {
                     conferenceVideo = ConferenceVideo.DEFAULT_TV;
                 } else {
                     conferenceVideo = ConferenceVideo.DEFAULT_PHONE;
@@ -2497,7 +2497,7 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
         }
         int frameRate;
         this.defaultConfig.bDoubleStream = false;
-        if (DeviceUtil.isRunTVClient(MediaDataWrapper.getInstance().getContext())) {
+        if (DeviceUtil.isRunTVClient(MediaDataWrapper.getInstance().getAppContext())) {
             this.defaultConfig.encoderConfig.dimensions = HwVideoEncoderConfig.RESOLUTION_720P;
             frameRate = 24;
         } else {

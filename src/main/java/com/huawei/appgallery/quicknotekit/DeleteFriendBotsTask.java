@@ -82,7 +82,7 @@ public class DeleteFriendBotsTask {
                 DeleteFriendBotsRequest deleteFriendBotRequest = new DeleteFriendBotsRequest();
                 deleteFriendBotRequest.botList_ = entries;
 
-                ResponseBean respBt = SNSAgent.callServer(deleteFriendBotRequest);
+                ResponseBean respBt = SNSAgent.runSNSRequestSimple(deleteFriendBotRequest);
                 task.handleResponse(respBt, deleteFriendBotRequest);
                 // Always returns true; the real outcome reaches the caller only through the
                 // callback.

@@ -44,10 +44,10 @@ public class EncryptFileTask extends ApiAsyncTask {
             this.result.updateFrom(TaskCodeEnum.INVALID_PARAM);
             return this.result;
         }
-        String sourcePath = this.messageItem.c0();
+        String sourcePath = this.messageItem.getLocalPath();
         // The new random key is stored on the item before encryptStream builds the image message
         // from that item, so each run encrypts with a fresh key.
-        this.messageItem.f(generateBase64Key());
+        this.messageItem.setFileKeyAlt(generateBase64Key());
         String fileType = this.cipherManager.getTempFileName(new File(sourcePath));
         // The request text is plain-concatenated as the path prefix; no separator is added.
         String str = text + fileType;
@@ -87,7 +87,7 @@ public class EncryptFileTask extends ApiAsyncTask {
      */
     private InputStream encryptStream(InputStream inputStream) throws IMCipherException {
         SNSImageMessage imageMessage = this.cipherManager.buildImageMessage(this.messageItem);
-        this.messageItem.a(MessageTranslator.getInstance().convertMessage(imageMessage));
+        this.messageItem.setSnsMessage(MessageTranslator.getInstance().convertMessage(imageMessage));
         return ApiClientManager2.getInstance().getClient(this.cacheKey, QuickNoteKit.getContext()).encrypt(imageMessage, inputStream);
     }
 
@@ -107,7 +107,7 @@ public class EncryptFileTask extends ApiAsyncTask {
         String str;
         if (this.messageItem == null) {
             str = "EncryptFileTask messageItem is null. ";
-        } else if (this.cipherManager.checkFile(this.messageItem.c0())) {
+        } else if (this.cipherManager.checkFile(this.messageItem.getLocalPath())) {
             return true;
         } else {
             str = "EncryptFileTask file is null. ";

@@ -30,7 +30,7 @@ public class FileEncryptUtils {
             HwsnsLogger.info("hwsns_FileEncryptUtils", "encryptBeforeUpload item is null.");
             return false;
         } else {
-            String path = item.c0();
+            String path = item.getLocalPath();
             if (!FileUtil2.isFileExists(path)) {
                 HwsnsLogger.info("hwsns_FileEncryptUtils", "encryptBeforeUpload file is null.");
                 return false;
@@ -140,14 +140,14 @@ public class FileEncryptUtils {
     private static void generateFileKey(MessageItem item) {
         // The bytes from k.a() are Base64-encoded with flags 0 and stored on the item through f.
         String fileKey = SafeBase64.encodeToString(com.huawei.sns.security.k.a(), 0);
-        item.f(fileKey);
+        item.setFileKeyAlt(fileKey);
     }
 
     private static InputStream encryptStream(MessageItem item, InputStream input) throws IMCipherException {
         // The message is built before the type check. A non-numeric sender or receiver throws
         // NumberFormatException here for any type, and encryptFile does not catch it.
         SNSFileMessage message = buildFileMessage(item);
-        int type = item.l0();
+        int type = item.getContentType();
         // Only types 2, 21, 22 and 23 are encrypted. Any other type returns null.
         switch (type) {
             case 2:
@@ -167,7 +167,7 @@ public class FileEncryptUtils {
             // the item.
             item.K(message.r0());
             item.j(message.x0());
-            item.a(message);
+            item.setSnsMessage(message);
             return encrypted;
         }
 
@@ -202,7 +202,7 @@ public class FileEncryptUtils {
             File tmpFile = null;
             InputStream decrypted = null;
             SNSImageMessage message = null;
-            int type = item.l0();
+            int type = item.getContentType();
             switch (type) {
                 default:
                     HwsnsLogger.error("hwsns_FileEncryptUtils", "doDecryptFile " + "unsupport type for upload encryption");
@@ -288,17 +288,17 @@ public class FileEncryptUtils {
      * B0() and y0() must be decimal long strings, or Long.parseLong throws NumberFormatException.
      */
     private static SNSImageMessage buildFileMessage(MessageItem item) {
-        String senderValue = item.B0();
-        String receiverValue = item.y0();
-        long groupValue = item.K0();
+        String senderValue = item.getSenderIdValue();
+        String receiverValue = item.getFileTitle();
+        long groupValue = item.getMessageTimestamp();
         SNSImageMessage message = new SNSImageMessage();
         long senderNumber = Long.parseLong(senderValue);
         long receiverNumber = Long.parseLong(receiverValue);
-        message.k(item.Y());
-        message.O(item.V());
-        message.G(MediaFileUtil.g(item.V()));
+        message.k(item.getRecordTime());
+        message.O(item.getMediaUrl());
+        message.G(MediaFileUtil.g(item.getMediaUrl()));
         message.Q(item.Z());
-        message.P(item.X());
+        message.P(item.getExtraB());
         message.m(item.o0());
         message.v(JidUtils.toDeviceJid(senderNumber));
         message.o(JidUtils.toDeviceJid(receiverNumber));
@@ -309,7 +309,7 @@ public class FileEncryptUtils {
         // with the group jid and uses groupchat.
         message.w(String.valueOf(99));
         message.g(item.m());
-        if (item.h() == 1) {
+        if (item.getFlagA() == 1) {
             if (item.S0()) {
                 message.a(Type.syschat);
             } else {

@@ -341,8 +341,8 @@ public class FileUtil2 {
             return;
         }
         // For type 2, the separate file path is deleted as well as the summary file.
-        if (messageItem.getMessageType() == 2 && isAppFileExists(messageItem.getFilePath())) {
-            deleteFileSafe(new File(messageItem.getFilePath()));
+        if (messageItem.getMessageType() == 2 && isAppFileExists(messageItem.getLocalPath())) {
+            deleteFileSafe(new File(messageItem.getLocalPath()));
         }
 
         if (isAppFileExists(messageItem.getSummary())) {

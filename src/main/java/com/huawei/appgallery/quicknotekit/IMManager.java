@@ -209,7 +209,7 @@ public class IMManager {
                 new com.huawei.hms.imsnssdk.api.message.base.j(messageItem.getMessageId(), 0, "local no network");
         // A value of 2 takes the group path; every other value, including 0, takes the single-chat
         // path.
-        if (2 == messageItem.h()) {
+        if (2 == messageItem.getFlagA()) {
             this.groupUserMsgCallback.onCallback(report);
         } else {
             this.singleUserMsgCallback.onCallback(report);

@@ -59,14 +59,14 @@ public class LinkMessageCodec extends MessageAdapter<SnsLinkMessage, SNSLinkMess
 
     public LinkMessageCodec(SNSLinkMessage message) {
         SnsLinkMessage snsLinkMessage = new SnsLinkMessage(message);
-        snsLinkMessage.setBlobItems(message.p0());
-        snsLinkMessage.setIconUrl(message.q0());
-        snsLinkMessage.setLinkUrl(message.r0());
-        snsLinkMessage.setJumpUrl(message.s0());
-        snsLinkMessage.setSummary(message.t0());
-        snsLinkMessage.setPkgName(message.v0());
-        snsLinkMessage.setTitle(message.w0());
-        snsLinkMessage.setImageUrl(message.y0());
+        snsLinkMessage.setBlobItems(message.getItems());
+        snsLinkMessage.setIconUrl(message.getAppId());
+        snsLinkMessage.setLinkUrl(message.getAppName());
+        snsLinkMessage.setJumpUrl(message.getAppPackage());
+        snsLinkMessage.setSummary(message.getBrief());
+        snsLinkMessage.setPkgName(message.getReqVerCode());
+        snsLinkMessage.setTitle(message.getTitle2());
+        snsLinkMessage.setImageUrl(message.getUrl4());
         // Only FASTAPP becomes "hwfastapp" and every other type becomes "link". buildBase maps
         // back, so any extra4 other than "hwfastapp" returns as LINK.
         snsLinkMessage.setExtra4(SNSMessageBase.MessageType.FASTAPP == message.F() ? "hwfastapp" : "link");
@@ -252,13 +252,13 @@ public class LinkMessageCodec extends MessageAdapter<SnsLinkMessage, SNSLinkMess
     @Override
     public SNSLinkMessage buildBase() {
         SNSLinkMessage message = new SNSLinkMessage();
-        message.a(((SnsLinkMessage) this.data).getBlobItems());
+        message.addItems(((SnsLinkMessage) this.data).getBlobItems());
         message.C(this.data.getAppId());
-        message.D(this.data.getLinkUrl());
+        message.setUrl3(this.data.getLinkUrl());
         message.E(this.data.getJumpUrl());
-        message.F(this.data.getSummary());
-        message.G(this.data.getPkgName());
-        message.H(this.data.getTitle());
+        message.setBrief(this.data.getSummary());
+        message.setAppPackage(this.data.getPkgName());
+        message.setTitle2(this.data.getTitle());
         message.I(this.data.getImageUrl());
         message.a("hwfastapp".equals(this.data.getExtra4()) ? SNSMessageBase.MessageType.FASTAPP : SNSMessageBase.MessageType.LINK);
         parse(message);

@@ -95,18 +95,18 @@ public class MediaListenerWrapper extends LiveRoomCallbackAdapter {
     }
 
     @Override
-    public void onError(int code) {
+    public void onErrorCode(int code) {
         LiveRoomCallbackAdapter callback = listener;
         if (callback != null) {
-            callback.onError(code);
+            callback.onErrorCode(code);
         }
     }
 
     @Override
-    public void onFirstLocalVideoFrame(int uid, int width, int height) {
+    public void onSizeChanged(int uid, int width, int height) {
         LiveRoomCallbackAdapter callback = listener;
         if (callback != null) {
-            callback.onFirstLocalVideoFrame(uid, width, height);
+            callback.onSizeChanged(uid, width, height);
         }
         // Recorded only once: the zero check keeps the first frame's value, stored as ms since
         // initTime, e.g. initTime 1000, now 1350 gives 350.
@@ -116,10 +116,10 @@ public class MediaListenerWrapper extends LiveRoomCallbackAdapter {
     }
 
     @Override
-    public void onLocalAudioStats(HwLocalAudioStats hwLocalAudioStats) {
+    public void onCapabilityChanged(HwLocalAudioStats hwLocalAudioStats) {
         LiveRoomCallbackAdapter callback = listener;
         if (callback != null) {
-            callback.onLocalAudioStats(hwLocalAudioStats);
+            callback.onCapabilityChanged(hwLocalAudioStats);
         }
         // Reported after the listener has been called, and still reported when no listener is set.
         biReporter.reportLiveStats(MediaDataWrapper.getInstance().getAppContext(),
@@ -127,21 +127,21 @@ public class MediaListenerWrapper extends LiveRoomCallbackAdapter {
     }
 
     @Override
-    public void onLocalVideoStats(HwLocalVideoStats hwLocalVideoStats) {
+    public void onPrepared(HwLocalVideoStats hwLocalVideoStats) {
         LiveRoomCallbackAdapter callback = listener;
         if (callback != null) {
-            callback.onLocalVideoStats(hwLocalVideoStats);
+            callback.onPrepared(hwLocalVideoStats);
         }
         biReporter.reportLiveStats(MediaDataWrapper.getInstance().getAppContext(),
                 hwLocalVideoStats, confController.getReportInfo(), confController.getUserProvider2());
     }
 
     @Override
-    public void onRemoteVideoStats(HwRemoteVideoStats hwRemoteVideoStats) {
+    public void onStateUpdate(HwRemoteVideoStats hwRemoteVideoStats) {
         // This single-argument form is only forwarded; the stats are not reported.
         LiveRoomCallbackAdapter callback = listener;
         if (callback != null) {
-            callback.onRemoteVideoStats(hwRemoteVideoStats);
+            callback.onStateUpdate(hwRemoteVideoStats);
         }
     }
 
@@ -162,24 +162,24 @@ public class MediaListenerWrapper extends LiveRoomCallbackAdapter {
     }
 
     @Override
-    public void onMessage(String message) {
+    public void onTextReceived(String message) {
         LiveRoomCallbackAdapter callback = listener;
         if (callback != null) {
-            callback.onMessage(message);
+            callback.onTextReceived(message);
         }
     }
 
     @Override
-    public void onTranscodingUpdated(String cdnLink, int result) {
+    public void onIntEvent(String cdnLink, int result) {
         // Only logged; this event is never passed to the listener.
         Logger.i("SimpleMediaListenerWrapper", "onTranscodingUpdated");
     }
 
     @Override
-    public void onFirstRemoteVideoFrame(String id, int width, int height, int elapsed) {
+    public void onTrackEvent(String id, int width, int height, int elapsed) {
         LiveRoomCallbackAdapter callback = listener;
         if (callback != null) {
-            callback.onFirstRemoteVideoFrame(id, width, height, elapsed);
+            callback.onTrackEvent(id, width, height, elapsed);
         }
         // Same one-time rule as the other first-frame timings: the value is kept only while it is
         // still 0.
@@ -190,10 +190,10 @@ public class MediaListenerWrapper extends LiveRoomCallbackAdapter {
     }
 
     @Override
-    public void onRemoteAudioStats(String uid, HwRemoteAudioStats hwRemoteAudioStats) {
+    public void onEntryReceived(String uid, HwRemoteAudioStats hwRemoteAudioStats) {
         LiveRoomCallbackAdapter callback = listener;
         if (callback != null) {
-            callback.onRemoteAudioStats(uid, hwRemoteAudioStats);
+            callback.onEntryReceived(uid, hwRemoteAudioStats);
         }
         biReporter.reportLiveStats(MediaDataWrapper.getInstance().getAppContext(), hwRemoteAudioStats,
                 confController.getReportInfo(), confController.getUserProvider2());
@@ -201,10 +201,10 @@ public class MediaListenerWrapper extends LiveRoomCallbackAdapter {
     }
 
     @Override
-    public void onRemoteVideoStats(String uid, HwRemoteVideoStats hwRemoteVideoStats) {
+    public void onObjectEvent(String uid, HwRemoteVideoStats hwRemoteVideoStats) {
         LiveRoomCallbackAdapter callback = listener;
         if (callback != null) {
-            callback.onRemoteVideoStats(uid, hwRemoteVideoStats);
+            callback.onObjectEvent(uid, hwRemoteVideoStats);
         }
         biReporter.reportLiveStats(MediaDataWrapper.getInstance().getAppContext(), hwRemoteVideoStats,
                 confController.getReportInfo(), confController.getUserProvider2());
@@ -212,32 +212,32 @@ public class MediaListenerWrapper extends LiveRoomCallbackAdapter {
     }
 
     @Override
-    public void onRtmpStreamingStateChanged(String uri, String id, int state, int reason) {
+    public void onStringEvent(String uri, String id, int state, int reason) {
         Logger.e("SimpleMediaListenerWrapper", "on Rtmp Streaming StateChanged state=%s code=%s", state, reason);
         LiveRoomCallbackAdapter callback = listener;
         if (callback != null) {
-            callback.onRtmpStreamingStateChanged(uri, id, state, reason);
+            callback.onStringEvent(uri, id, state, reason);
         }
     }
 
     @Override
-    public void onUserVideoSwitched(String uId, boolean open) {
+    public void onBooleanEvent(String uId, boolean open) {
         LiveRoomCallbackAdapter callback = listener;
         if (callback != null) {
-            callback.onUserVideoSwitched(uId, open);
+            callback.onBooleanEvent(uId, open);
         }
     }
 
     @Override
-    public void onMuteChanged(boolean muted) {
+    public void onFlagChanged(boolean muted) {
         LiveRoomCallbackAdapter callback = listener;
         if (callback != null) {
-            callback.onMuteChanged(muted);
+            callback.onFlagChanged(muted);
         }
     }
 
     @Override
-    public void onStreamsUpdated(StreamInfo[] sts, int count) {
+    public void onItemsReceived(StreamInfo[] sts, int count) {
         // Stream urls are rewritten in place before forwarding, so the listener sees the user's
         // attributes. Null entries and names with no matching user keep their url.
         for (StreamInfo st : sts) {
@@ -250,16 +250,16 @@ public class MediaListenerWrapper extends LiveRoomCallbackAdapter {
         }
         LiveRoomCallbackAdapter callback = listener;
         if (callback != null) {
-            callback.onStreamsUpdated(sts, count);
+            callback.onItemsReceived(sts, count);
         }
     }
 
     @Override
-    public boolean onRawVideoFrame(int type, int width, int height, int rotation, int format, ByteBuffer data,
+    public boolean onFrameAvailable(int type, int width, int height, int rotation, int format, ByteBuffer data,
             long timestamp, int size) {
         LiveRoomCallbackAdapter callback = listener;
         if (callback != null) {
-            return callback.onRawVideoFrame(type, width, height, rotation, format, data, timestamp, size);
+            return callback.onFrameAvailable(type, width, height, rotation, format, data, timestamp, size);
         }
         // With no listener the frame is reported as not handled.
         return false;
@@ -290,26 +290,26 @@ public class MediaListenerWrapper extends LiveRoomCallbackAdapter {
     }
 
     @Override
-    public void onLocalVideoStatsUpdated(HwLocalVideoStats hwLocalVideoStats) {
+    public void onEntryUpdate(HwLocalVideoStats hwLocalVideoStats) {
         LiveRoomCallbackAdapter callback = listener;
         if (callback != null) {
-            callback.onLocalVideoStatsUpdated(hwLocalVideoStats);
+            callback.onEntryUpdate(hwLocalVideoStats);
         }
     }
 
     @Override
-    public void onFirstRemoteVideoDecoded(String id, int width, int height, int elapsed) {
+    public void onTrackStatus(String id, int width, int height, int elapsed) {
         LiveRoomCallbackAdapter callback = listener;
         if (callback != null) {
-            callback.onFirstRemoteVideoDecoded(id, width, height, elapsed);
+            callback.onTrackStatus(id, width, height, elapsed);
         }
     }
 
     @Override
-    public void onUserAudioSwitched(String uid, boolean open) {
+    public void onFlagChanged(String uid, boolean open) {
         LiveRoomCallbackAdapter callback = listener;
         if (callback != null) {
-            callback.onUserAudioSwitched(uid, open);
+            callback.onFlagChanged(uid, open);
         }
     }
 
@@ -337,11 +337,11 @@ public class MediaListenerWrapper extends LiveRoomCallbackAdapter {
     }
 
     @Override
-    public void onRemoteAudioStateChanged(String uid, int status, int reason, int elapse) {
+    public void onTrackUpdated(String uid, int status, int reason, int elapse) {
         Logger.i("TAG_DELAY", "onRemoteAudioStateChanged:" + status);
         LiveRoomCallbackAdapter callback = listener;
         if (callback != null) {
-            callback.onRemoteAudioStateChanged(uid, status, reason, elapse);
+            callback.onTrackUpdated(uid, status, reason, elapse);
         }
         // Only status 1 updates the remote-audio timing and reaches the user-join handler; every
         // status is forwarded to the listener.
@@ -357,10 +357,10 @@ public class MediaListenerWrapper extends LiveRoomCallbackAdapter {
     }
 
     @Override
-    public void onUserShareSwitched(String uid, boolean open) {
+    public void onBooleanUpdate(String uid, boolean open) {
         LiveRoomCallbackAdapter callback = listener;
         if (callback != null) {
-            callback.onUserShareSwitched(uid, open);
+            callback.onBooleanUpdate(uid, open);
         }
     }
 
@@ -373,10 +373,10 @@ public class MediaListenerWrapper extends LiveRoomCallbackAdapter {
     }
 
     @Override
-    public void onFirstLocalAudioFrame(int elapsed) {
+    public void onProgress(int elapsed) {
         LiveRoomCallbackAdapter callback = listener;
         if (callback != null) {
-            callback.onFirstLocalAudioFrame(elapsed);
+            callback.onProgress(elapsed);
         }
         if (liveParams != null && liveParams.initLocalAudioTime == 0) {
             liveParams.initLocalAudioTime = System.currentTimeMillis() - liveParams.initTime;
@@ -384,10 +384,10 @@ public class MediaListenerWrapper extends LiveRoomCallbackAdapter {
     }
 
     @Override
-    public void onUserStateSwitched(String uid, boolean open) {
+    public void onStateChanged(String uid, boolean open) {
         LiveRoomCallbackAdapter callback = listener;
         if (callback != null) {
-            callback.onUserStateSwitched(uid, open);
+            callback.onStateChanged(uid, open);
         }
     }
 
@@ -400,11 +400,11 @@ public class MediaListenerWrapper extends LiveRoomCallbackAdapter {
     }
 
     @Override
-    public void onFirstRemoteShareFrame(int width, int height) {
+    public void onViewSizeChange(int width, int height) {
         Logger.i("SimpleMediaListenerWrapper", "onFirstRemoteShareFrame,width = " + width + ",height = " + height);
         LiveRoomCallbackAdapter callback = listener;
         if (callback != null) {
-            callback.onFirstRemoteShareFrame(width, height);
+            callback.onViewSizeChange(width, height);
         }
         // The whiteboard helper runs after the listener and is called whether or not a listener is
         // set.
@@ -412,26 +412,26 @@ public class MediaListenerWrapper extends LiveRoomCallbackAdapter {
     }
 
     @Override
-    public void onLocalShareSizeChanged(int width, int height) {
+    public void onOffsetChange(int width, int height) {
         LiveRoomCallbackAdapter callback = listener;
         if (callback != null) {
-            callback.onLocalShareSizeChanged(width, height);
+            callback.onOffsetChange(width, height);
         }
     }
 
     @Override
-    public void onLocalVideoStateChanged(int width, int height) {
+    public void onBufferUpdate(int width, int height) {
         LiveRoomCallbackAdapter callback = listener;
         if (callback != null) {
-            callback.onLocalVideoStateChanged(width, height);
+            callback.onBufferUpdate(width, height);
         }
     }
 
     @Override
-    public void onLocalAudioStateChanged(int width, int height) {
+    public void onSizeChanged2(int width, int height) {
         LiveRoomCallbackAdapter callback = listener;
         if (callback != null) {
-            callback.onLocalAudioStateChanged(width, height);
+            callback.onSizeChanged2(width, height);
         }
     }
 

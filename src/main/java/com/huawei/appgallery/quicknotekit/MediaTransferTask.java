@@ -52,7 +52,7 @@ class MediaTransferTask {
             mCode = requestMCodeSync();
             if (TextUtils.isEmpty(mCode)) {
                 HwsnsLogger.warn("MediaTransfer", ":synRequestTransfer mcode is null.");
-                messageItem.t(3);
+                messageItem.setMessageState(3);
                 return RESULT_FAILED;
             }
         }
@@ -62,25 +62,25 @@ class MediaTransferTask {
         if (messageItem.U0()) {
             mtsUrl = messageItem.G();
         } else {
-            mtsUrl = messageItem.V();
+            mtsUrl = messageItem.getMediaUrl();
         }
 
         if (TextUtils.isEmpty(mtsUrl)) {
-            mtsUrl = messageItem.V();
+            mtsUrl = messageItem.getMediaUrl();
         }
 
         if (TextUtils.isEmpty(mtsUrl)) {
             HwsnsLogger.warn("MediaTransfer", ":synRequestTransfer mtsUrl is null.");
-            messageItem.t(3);
+            messageItem.setMessageState(3);
             return RESULT_FAILED;
         }
         // t(1) is set only once mcode and URL are both known; every earlier exit sets t(3) and
         // returns RESULT_FAILED.
-        messageItem.t(1);
+        messageItem.setMessageState(1);
 
         // The latch path passes isnotify=true, so it skips this notification.
         if (!isnotify) {
-            sender.onMessageSent(messageItem, messageItem.K0());
+            sender.onMessageSent(messageItem, messageItem.getMessageTimestamp());
         }
         TransferMediaRequest transferMediaRequest = new TransferMediaRequest(mCode, mtsUrl);
 
@@ -92,13 +92,13 @@ class MediaTransferTask {
 
         String contactId = null;
         String groupId = null;
-        boolean isEncryMsg = EncryptionMessageManager.getInstance().isEncryptConversation(messageItem.K0());
+        boolean isEncryMsg = EncryptionMessageManager.getInstance().isEncryptConversation(messageItem.getMessageTimestamp());
         // h() == 1 sends K0() as contactId and any other value as groupId, so exactly one of the
         // two is non-null.
-        if (messageItem.h() == 1) {
-            contactId = String.valueOf(messageItem.K0());
+        if (messageItem.getFlagA() == 1) {
+            contactId = String.valueOf(messageItem.getMessageTimestamp());
         } else {
-            groupId = String.valueOf(messageItem.K0());
+            groupId = String.valueOf(messageItem.getMessageTimestamp());
         }
         transferMediaRequest.setData(serverTime, contactId, groupId, isEncryMsg);
         // Blocks the calling thread, which here is always the TaskExecutor2 worker.
@@ -118,12 +118,12 @@ class MediaTransferTask {
 
             if (response.ok()) {
                 // Encrypted conversations store the mid via g(), others the URL.
-                if (EncryptionMessageManager.getInstance().isEncryptConversation(messageItem.K0())) {
-                    messageItem.g(response.getMid());
+                if (EncryptionMessageManager.getInstance().isEncryptConversation(messageItem.getMessageTimestamp())) {
+                    messageItem.setMediaType(response.getMid());
                 } else {
-                    messageItem.g(response.getUrl());
+                    messageItem.setMediaType(response.getUrl());
                 }
-                messageItem.h(response.getForwardUrl());
+                messageItem.setUrl(response.getForwardUrl());
                 messageItem.p(response.getUrl());
                 // Only unencrypted messages with l0() == 2 go on to MediaFileQueryTask. The
                 // latches are handed to it, and the latch callback leaves them alone for
@@ -141,7 +141,7 @@ class MediaTransferTask {
         }
         // 为空或者失败时标记为失败
         messageItem.p(null);
-        messageItem.t(3);
+        messageItem.setMessageState(3);
         return RESULT_FAILED;
     }
 
@@ -227,8 +227,8 @@ class MediaTransferTask {
             }
             if (!NetworkUtils2.isConnectNet2(AppContext2.getAppContext())) {
                 HwsnsLogger.error("MediaTransfer", "still no network.");
-                messageItem.t(3);
-                sender.onMessageSent(messageItem, messageItem.K0());
+                messageItem.setMessageState(3);
+                sender.onMessageSent(messageItem, messageItem.getMessageTimestamp());
                 MessageUpdateManager.getInstance().updateMessage(messageItem);
                 return;
             }
@@ -250,7 +250,7 @@ class MediaTransferTask {
                 }, resultHolder -> {
                     int resultCode = resultHolder.get();
                     if (RESULT_SUCCESS == resultCode) {
-                        sender.onMessageSent(message, message.K0());
+                        sender.onMessageSent(message, message.getMessageTimestamp());
                         // The clone gets p(P()) and is what gets saved, while message keeps the
                         // URL set in processResponse.
                         MessageItem msgItem = (MessageItem) message.clone();
@@ -259,7 +259,7 @@ class MediaTransferTask {
                         if (message.getContentType() == 2) {
                             PicCounter.increment(message.getLocalPath());
                         }
-                        if (message.h() == 2) {
+                        if (message.getFlagA() == 2) {
                             ConversationManager.getInstance().updateGroupConversation(message);
                         } else {
                             ConversationManager.getInstance().updateSingleConversation(message);
@@ -288,15 +288,15 @@ class MediaTransferTask {
                     // An empty or http-prefixed c0() is replaced by a0() and written back with
                     // v().
                     if (TextUtils.isEmpty(tmpImgFileName) || tmpImgFileName.startsWith("http")) {
-                        tmpImgFileName = message.a0();
-                        message.v(tmpImgFileName);
+                        tmpImgFileName = message.getThumbnailPath();
+                        message.setLocalPath(tmpImgFileName);
                     }
 
                     // Only an empty name after that fallback sets t(3); otherwise the message goes
                     // to onMessageReceived.
                     if (TextUtils.isEmpty(tmpImgFileName)) {
-                        message.t(3);
-                        sender.onMessageSent(message, message.K0());
+                        message.setMessageState(3);
+                        sender.onMessageSent(message, message.getMessageTimestamp());
                         MessageUpdateManager.getInstance().updateMessage(message);
 
                     } else {
@@ -309,8 +309,8 @@ class MediaTransferTask {
             public void onError(int reason, int resultCode) {
                 TaskExecutor2.getInstance().execute(unusedInput -> {
                     HwsnsLogger.warn("MediaTransfer", "transferMultiMessage onLoginError");
-                    message.t(3);
-                    sender.onMessageSent(message, message.K0());
+                    message.setMessageState(3);
+                    sender.onMessageSent(message, message.getMessageTimestamp());
                     MessageUpdateManager.getInstance().updateMessage(message);
                     return true;
                 });
@@ -345,7 +345,7 @@ class MediaTransferTask {
                     // Success and failure each count both latches down once; retry and pending
                     // return without touching them.
                     if (RESULT_SUCCESS == resultCode) {
-                        message.t(2);
+                        message.setMessageState(2);
                     } else if (RESULT_RETRY == resultCode) {
                         retryWithLatches(contentLatch, thumbLatch);
                         return;

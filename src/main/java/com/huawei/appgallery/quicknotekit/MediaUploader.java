@@ -352,7 +352,7 @@ class MediaUploader {
      * uploads clear the extra info and send the original file path.
      */
     private void startUpload(final MessageItem item, final boolean isSingleChat, final String mediaId) {
-        String encryptedPath = item.getFilePath();
+        String encryptedPath = item.getLocalPath();
         final boolean needEncrypt = EncryptionMessageManager.getInstance().isEncryptConversation(
                 item.getMessageTimestamp());
         if (needEncrypt) {

@@ -36,7 +36,7 @@ public class MergeChatAdapter extends MergeChatDelegate {
     @Override
     protected boolean matchesItem(CombinedMsgItem combinedMsgItem, List<CombinedMsgItem> list, int i) {
         // The item is read from list at index i, not from the combinedMsgItem argument.
-        int msgType = list.get(i).getMsgType();
+        int msgType = list.get(i).getContentType();
         // Matches only types that are neither media enum types nor 1, 8, 2 or 6.
         return !MediaEnum.isMediaEnumType(msgType) && msgType != 1 && msgType != 8 && msgType != 2 && msgType != 6;
     }

@@ -65,8 +65,8 @@ public abstract class MergeChatDelegate extends ListItemAdapter<CombinedMsgItem,
         long time;
         // A zero send time falls back to parsing the source title as "yyyy-MM-dd HH:mm:ss". If
         // that fails, time stays 0 and the raw title is shown.
-        if (combinedMsgItem.getSendTime() != 0) {
-            time = combinedMsgItem.getSendTime();
+        if (combinedMsgItem.getExpireTime() != 0) {
+            time = combinedMsgItem.getExpireTime();
         } else {
             // A new formatter is made per call because SimpleDateFormat is not thread-safe. It
             // uses the default locale and time zone.
@@ -113,7 +113,7 @@ public abstract class MergeChatDelegate extends ListItemAdapter<CombinedMsgItem,
             MessageItem messageItem = combinedMsgItemArr[0];
             // The group id must parse as a long, or NumberFormatException is thrown on the
             // background thread.
-            return MessageUtils.getUser(Long.parseLong(messageItem.getGroupId()), messageItem.getMessageTimestamp(), messageItem.getUserType());
+            return MessageUtils.getUser(Long.parseLong(messageItem.getGroupId()), messageItem.getMessageTimestamp(), messageItem.getFlagA());
         }
 
         @Override

@@ -58,7 +58,7 @@ public class MergePicChatDelegate extends MergeChatDelegate {
             while (it.hasNext()) {
                 MessageItem next = it.next();
                 // Removal affects the copy only; messages keeps every item.
-                if (next.getMsgType() != 2) {
+                if (next.getContentType() != 2) {
                     it.remove();
                 } else {
                     next.setMessageTimestamp(this.chatId);
@@ -146,7 +146,7 @@ public class MergePicChatDelegate extends MergeChatDelegate {
             PicViewHolder picViewHolder = (PicViewHolder) mergeChatViewHolder;
             resetViewHolder(picViewHolder);
             boolean hasLocalPath = !TextUtils.isEmpty(combinedMsgItem.getLocalPath());
-            final int status = combinedMsgItem.getDownloadStatus();
+            final int status = combinedMsgItem.getReadStatus();
             // needsReload is set when there is no local path and the status is 2, 3 or 6, or when
             // the local file no longer exists; the version is reset to 0 in both cases.
             boolean needsReload = !hasLocalPath && isSupportedType(status);
@@ -163,9 +163,9 @@ public class MergePicChatDelegate extends MergeChatDelegate {
                     // The local path is read at tap time, but status is the value captured at bind
                     // time.
                     boolean isEmpty = TextUtils.isEmpty(combinedMsgItem.getLocalPath());
-                    MessageItem messageByName = ChatManager.getInstance().getMessageByName(combinedMsgItem.getMsgId());
+                    MessageItem messageByName = ChatManager.getInstance().getMessageByName(combinedMsgItem.getMessageId());
                     // Messages of type 29 only show the overdue toast.
-                    if (messageByName != null && messageByName.getMsgType() == 29) {
+                    if (messageByName != null && messageByName.getContentType() == 29) {
                         ToastUtil.showToast(MergePicChatDelegate.this.hostActivity, SnsResource.sns_chat_mage_overdue);
                     } else if (isEmpty && (status == 2 || status == 3)) {
                         // The picture is not available locally: queue it again.
@@ -185,7 +185,7 @@ public class MergePicChatDelegate extends MergeChatDelegate {
     @Override
     protected boolean matchesItem(CombinedMsgItem combinedMsgItem, List<CombinedMsgItem> list, int i) {
         // Only the item at index i of the list decides the result.
-        return list.get(i).getMsgType() == 2;
+        return list.get(i).getContentType() == 2;
     }
 
     public class PicViewHolder extends MergeChatViewHolder {

@@ -175,8 +175,8 @@ public class MessageTranslator {
         // Items are paired by position, and pairing stops at the shorter list. For example, 3
         // target items and 2 source items update only the first two target items. If either list
         // is null, nothing is copied here.
-        ArrayList<LinkMsgBlobItem> linkMsgItems = imLinkMessage.p0();
-        ArrayList<LinkMsgBlobItem> snsLinkMsgItems = snsLinkMessage.p0();
+        ArrayList<LinkMsgBlobItem> linkMsgItems = imLinkMessage.getItems();
+        ArrayList<LinkMsgBlobItem> snsLinkMsgItems = snsLinkMessage.getItems();
         if (snsLinkMsgItems != null && linkMsgItems != null) {
             Iterator<LinkMsgBlobItem> itIm = linkMsgItems.iterator();
             Iterator<LinkMsgBlobItem> itSNS = snsLinkMsgItems.iterator();

@@ -61,11 +61,11 @@ public class MessageUtils {
         // when neither subtype matches.
         if (MessageInfo.Type.botVCard.name().equals(subType)) {
             CustomMessageManager.getInstance().changeBotVCardMessage(msg);
-            msg.m(26);
+            msg.setContentType(26);
         }
         if (MessageInfo.Type.Card.name().equals(subType)) {
             MessageExportBuilder.parseCardMessageInfo(msg, msg.getText());
-            msg.m(25);
+            msg.setContentType(25);
         }
         ChatManager.getInstance().saveMessage(msg);
     }
@@ -76,10 +76,10 @@ public class MessageUtils {
         }
         // A non-null j0() makes this a no-op, so existing content set through a() is never
         // overwritten.
-        if (null != msg.j0()) {
+        if (null != msg.getDisplayContent()) {
             return;
         }
-        String msgContent = msg.h0();
+        String msgContent = msg.getText();
         ArrayList<AssistantMessage2> messageArrayList = new AssistantMessage(msgContent).getMessages();
         if (null != messageArrayList && !messageArrayList.isEmpty()) {
             // Only the first assistant message is used, and the rest are ignored.
@@ -91,7 +91,7 @@ public class MessageUtils {
                 boolean isSuccess = TextUtils.isEmpty(content);
                 if (!isSuccess) {
                     Spanned info = Html.fromHtml(content);
-                    msg.a(info);
+                    msg.setDisplayContent(info);
                 }
             }
         }
@@ -101,7 +101,7 @@ public class MessageUtils {
         if (1 != msg.getContentType()) {
             return;
         }
-        if (null != msg.j0()) {
+        if (null != msg.getDisplayContent()) {
             return;
         }
         // This cast assumes formatTextToFace returns a SpannableStringBuilder. Any other type throws
@@ -110,6 +110,6 @@ public class MessageUtils {
             MessageUtils2.trimBlankLines(msg.getText()), FaceManager.FaceType.CHAT_MESSAGE);
         // Spans are applied before the builder is handed to the message.
         ChatInfoRecognitionUtil.applySpans(builder, msg.getDirection());
-        msg.a(builder);
+        msg.setDisplayContent(builder);
     }
 }

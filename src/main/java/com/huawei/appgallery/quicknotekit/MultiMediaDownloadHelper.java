@@ -86,7 +86,7 @@ public class MultiMediaDownloadHelper {
         wrapDownLoadInfo.setHandler(downLoadMessageHandler);
         MessageItem messageItem = wrapDownLoadInfo.getMessageItem();
         if (messageItem != null) {
-            MessageDispatcher2.getInstance().registerHandler(messageItem.K0(), downLoadMessageHandler);
+            MessageDispatcher2.getInstance().registerHandler(messageItem.getMessageTimestamp(), downLoadMessageHandler);
         }
     }
 
@@ -104,7 +104,7 @@ public class MultiMediaDownloadHelper {
      * Unregisters only when l0() is 2 or 21 to 24. Any other value keeps the handler registered.
      */
     private void releaseHandlerIfTerminal(MessageItem messageItem, Handler handler) {
-        int l0 = messageItem.l0();
+        int l0 = messageItem.getContentType();
         if (l0 == 2 || l0 == 21 || l0 == 22 || l0 == 23 || l0 == 24) {
             unregisterHandler(messageItem, handler);
         }
@@ -117,7 +117,7 @@ public class MultiMediaDownloadHelper {
      */
     public void onMessageStatusChanged(MessageItem messageItem, Handler handler) {
         synchronized (MultiMediaDownloadHelper.class) {
-            int r0 = messageItem.r0();
+            int r0 = messageItem.getReadStatus();
             DownLoadInfo findDownLoadInfo = findDownLoadInfo(messageItem);
             if (findDownLoadInfo == null) {
                 return;
@@ -127,11 +127,11 @@ public class MultiMediaDownloadHelper {
                 return;
             }
             if (r0 == 1) {
-                downloadRequest.onCompleted(messageItem.c0());
+                downloadRequest.onCompleted(messageItem.getLocalPath());
                 releaseHandlerIfTerminal(messageItem, handler);
             } else if (r0 != 4) {
                 if (r0 == 5) {
-                    downloadRequest.onProgressChanged(messageItem.x0());
+                    downloadRequest.onProgressChanged(messageItem.getProgressValue());
                     return;
                 } else if (r0 != 6) {
                     if (r0 != 7) {
@@ -280,7 +280,7 @@ public class MultiMediaDownloadHelper {
             MessageItem findMessageItem = findMessageItem(downLoadInfo.getDownloadKey());
             downLoadInfo.setMessageItem(findMessageItem);
             if (findMessageItem != null) {
-                int l0 = findMessageItem.l0();
+                int l0 = findMessageItem.getContentType();
                 if (l0 == 2) {
                     getInstance().restartDownLoad(downLoadInfo);
                     return;
@@ -296,7 +296,7 @@ public class MultiMediaDownloadHelper {
                     }
                     getInstance().startNewDownLoad(downLoadInfo);
                     return;
-                } else if (findMessageItem.C() <= 0) {
+                } else if (findMessageItem.getDuration() <= 0) {
                     getInstance().startNewDownLoad(downLoadInfo);
                     return;
                 } else {
@@ -325,7 +325,7 @@ public class MultiMediaDownloadHelper {
      */
     public void unregisterHandler(MessageItem messageItem, Handler handler) {
         if (messageItem != null) {
-            MessageDispatcher2.getInstance().unregisterHandler(messageItem.K0(), handler);
+            MessageDispatcher2.getInstance().unregisterHandler(messageItem.getMessageTimestamp(), handler);
         }
     }
 }

@@ -17,7 +17,7 @@ public class RecallMessageHelper {
     public static String getRecallText(MessageItem messageItem) {
         // Long.parseLong throws NumberFormatException if B0() returns null or a non-numeric
         // string.
-        long senderId = Long.parseLong(messageItem.B0());
+        long senderId = Long.parseLong(messageItem.getSenderIdValue());
         long userId = AccountManager.getInstance().getUserId();
         // Your own recalls get a fixed text; other people's recalls get the translated name from
         // C0() inserted.
@@ -25,7 +25,7 @@ public class RecallMessageHelper {
             return AppContext2.getAppContext().getResources().getString(SnsResource.sns_recall_message);
         }
 
-        String sender = LocaleTextUtil.translateText(messageItem.C0());
+        String sender = LocaleTextUtil.translateText(messageItem.getSenderNameValue());
         return AppContext2.getAppContext().getString(SnsResource.sns_someone_recall_message, sender);
     }
 }

@@ -132,7 +132,7 @@ public class UserNotifyTask implements Transformer<Boolean> {
                     .valueOf(userAddNtf.getFrdAddNotes().get(len - 1).getType());
             notify.setAddState(notifyType);
             HwsnsLogger.info(TAG, "buildUserNotify, type=" + notifyType);
-            notify.setSendTime(TimeUtils.formatTimestamp(userAddNtf.getFrdAddNotes().get(len - 1).getSendTime()));
+            notify.setDateTime(TimeUtils.parseDefaultTime(userAddNtf.getFrdAddNotes().get(len - 1).getSendTime()));
 
             if (!TextUtils.isEmpty(userAddNtf.getFrdAddNotes().get(len - 1).getNote())) {
                 notify.setVerifyMessage(userAddNtf.getFrdAddNotes().get(len - 1).getNote());
@@ -176,7 +176,7 @@ public class UserNotifyTask implements Transformer<Boolean> {
                 noteData.setNote(note.getNote());
                 noteData.setStatus(1);
                 noteData.setFrdUid(userAddNtf.getFrdUID());
-                noteData.setSendTime(TimeUtils.formatTimestamp(note.getSendTime()));
+                noteData.setSendTime(TimeUtils.parseDefaultTime(note.getSendTime()));
                 noteData.setType(note.getType());
                 noteList.add(noteData);
             }

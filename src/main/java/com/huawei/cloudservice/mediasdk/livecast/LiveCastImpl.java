@@ -22,7 +22,7 @@ import com.huawei.appgallery.quicknotekit.LiveCastUserProvider;
 import com.huawei.appgallery.quicknotekit.LiveCastUtils;
 import com.huawei.appgallery.quicknotekit.LiveCheckListener;
 import com.huawei.appgallery.quicknotekit.LiveJoinListener;
-import com.huawei.appgallery.quicknotekit.LiveMediaListener;
+import com.huawei.appgallery.quicknotekit.MediaListenerWrapper;
 import com.huawei.appgallery.quicknotekit.LiveQueryCallback;
 import com.huawei.appgallery.quicknotekit.LiveRoomCallbackAdapter;
 import com.huawei.appgallery.quicknotekit.LiveRoomMonitor;
@@ -111,7 +111,7 @@ public class LiveCastImpl extends AbstractWsChannel implements LiveCastControlle
     // The WebSocket token received in the join live room response
     private String webSocketToken;
 
-    private LiveMediaListener mediaEventHandler;
+    private MediaListenerWrapper mediaEventHandler;
 
     private boolean wsReconnected;
 
@@ -2260,7 +2260,7 @@ public class LiveCastImpl extends AbstractWsChannel implements LiveCastControlle
         this.mediaListener = mediaListener;
         // A new handler is built on every call. If listeners are already attached, the new one is
         // not attached here.
-        mediaEventHandler = new LiveMediaListener(mediaListener, this, inLiveParams);
+        mediaEventHandler = new MediaListenerWrapper(mediaListener, this, inLiveParams);
         // liveRoomHelper is assigned only here, and clear, pause, stop, leave and exit all use it,
         // so this must run before them.
         liveRoomHelper = new LiveCastShareOperatorImpl(this, mediaEventHandler);

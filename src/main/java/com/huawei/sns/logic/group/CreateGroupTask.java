@@ -257,7 +257,7 @@ public class CreateGroupTask {
         group.setLevelAndUserRole(siteId, 0);
         group.setRawData((String) CountryCodeMap.getCountryCodes().get(siteId));
         group.updateBasicInfo(type, selfId, nickName, groupType,
-                TimeUtils.formatTimestamp(groupRsp.getInviteTime()));
+                TimeUtils.parseDefaultTime(groupRsp.getInviteTime()));
         group.setPermissionBits(DEFAULT_PERMISSION_BITS);
 
         saveGroup(group);

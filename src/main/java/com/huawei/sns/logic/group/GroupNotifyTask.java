@@ -621,7 +621,7 @@ public class GroupNotifyTask {
 
             notify.setJoinMessage(rspNotify.getGrpImageURL_());
             notify.setContent(rspNotify.getGrpImageURLDownload_());
-            notify.setUniqueKey(TimeUtils.formatTimestamp(rspNotify.getOperTime_()));
+            notify.setUniqueKey(TimeUtils.parseDefaultTime(rspNotify.getOperTime_()));
             notify.setTime(changeUserId);
 
             notify.setExtraInfo(rspNotify.getChgUserNickName());

@@ -4,7 +4,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.huawei.appgallery.quicknotekit.StringResolver;
+import com.huawei.appgallery.quicknotekit.StringUtil2;
 import com.huawei.sns.logic.callback.StringEnum;
 import com.huawei.sns.model.search.SNSSearchBean;
 
@@ -25,11 +25,11 @@ public abstract class CommonSearchDBHelper {
     public CommonSearchDBHelper(Context context) {
         // Labels are resolved once here, and every later match reuses these strings.
         this.contentResolver = context.getContentResolver();
-        this.nicknameTip = StringResolver
+        this.nicknameTip = StringUtil2
                 .getString2(StringEnum.sns_search_sub_tips_text_user_nickname, new Object[0]);
-        this.contactTip = StringResolver
+        this.contactTip = StringUtil2
                 .getString2(StringEnum.sns_search_sub_tips_text_contact, new Object[0]);
-        this.accountTip = StringResolver
+        this.accountTip = StringUtil2
                 .getString2(StringEnum.sns_search_sub_tips_text_user_account, new Object[0]);
     }
 

@@ -17,22 +17,22 @@ public class AssistantMessageHelper{
     public MessageItem createTextMessage(String menuKey) {
 
         MessageItem message = new MessageItem();
-        message.n(1);
-        message.m(1);
-        message.B(menuKey);
+        message.setSenderFlag(1);
+        message.setContentType(1);
+        message.setContentText(menuKey);
         return message;
     }
 
     public void sendMessage(MessageItem message, long messageId) {
         // The chat's messageId, not a timestamp as in MessageBuilder, goes to k and g; g(true)
         // below is a separate boolean overload.
-        message.k(messageId);
-        message.g(messageId);
+        message.setMessageTimestamp(messageId);
+        message.setExtraD(String.valueOf(messageId));
         message.d(true);
         long sequence = AccountManager.getInstance().getUserId();
-        message.h(sequence);
-        message.b(1);
-        message.e(System.currentTimeMillis());
+        message.setSenderId(String.valueOf(sequence));
+        message.setFlagA(1);
+        message.setExpireTime(System.currentTimeMillis());
         message.g(true);
 
         MessageSendManager.getInstance().sendRetry(message);

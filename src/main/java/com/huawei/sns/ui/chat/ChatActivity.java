@@ -550,8 +550,8 @@ public class ChatActivity extends SNSBaseActivity
          if (msgType == 8 || msgType == 15) {
             // Types 8 and 15 are assumed to carry an SNSLinkMessage in q0(). Any other object
             // there throws ClassCastException.
-            SNSLinkMessage linkMessage = (SNSLinkMessage) items.q0();
-            if (linkMessage.p0() != null && linkMessage.p0().size() != 0) {
+            SNSLinkMessage linkMessage = (SNSLinkMessage) items.getSnsMessage();
+            if (linkMessage.getItems() != null && linkMessage.getItems().size() != 0) {
                isMediaOrLink = true;
             }
          } else {
@@ -618,7 +618,7 @@ public class ChatActivity extends SNSBaseActivity
       String text = items.getText();
       int msgType = items.getContentType();
       if (msgType == 2) {
-         text = items.a0();
+         text = items.getThumbnailPath();
       } else if (msgType == 6) {
          text = MessageTransmitHelper.resolveText(items);
       } else {
@@ -638,7 +638,7 @@ public class ChatActivity extends SNSBaseActivity
       if (15 == msgType) {
          return FastAppTransmitUtil.getFastAppTransmitItem(items);
       } else if (msgType == 6) {
-         String content = items.h0();
+         String content = items.getText();
          AssistantMessage assistantMessage = new AssistantMessage(content);
          ArrayList<AssistantMessageItem> messages = assistantMessage.getMessages();
          // Only the first assistant entry's URL decides. A null or empty list falls back to the
@@ -899,7 +899,7 @@ public class ChatActivity extends SNSBaseActivity
                   // Only the first deleted item's K0() is passed on.
                   if (selected.size() > 0) {
                      ChatManager.getInstance().refreshSenderNameAsync(
-                           ((MessageItem) selected.get(0)).K0());
+                           ((MessageItem) selected.get(0)).getMessageTimestamp());
                   }
 
                   ChatActivity.this.setSelectMode(null, false);

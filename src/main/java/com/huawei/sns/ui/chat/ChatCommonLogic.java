@@ -55,15 +55,15 @@ public class ChatCommonLogic {
      */
     public static MessageItem createAddFriendMessage(Context context, User user, long chatId, String friendName) {
         MessageItem messageItem = new MessageItem();
-        messageItem.B(context.getResources().getString(SnsResource.sns_add_friend_msg, LocaleTextUtil.translateString(friendName)));
-        messageItem.e(System.currentTimeMillis());
-        messageItem.m(13);
-        messageItem.E(AppContextProvider3.generateMessageId());
-        messageItem.k(chatId);
-        messageItem.h(AccountManager.getInstance().getUserId());
-        messageItem.g(chatId);
-        messageItem.b(1);
-        messageItem.n(10);
+        messageItem.setContentText(context.getResources().getString(SnsResource.sns_add_friend_msg, LocaleTextUtil.translateString(friendName)));
+        messageItem.setExpireTime(System.currentTimeMillis());
+        messageItem.setContentType(13);
+        messageItem.setMessageId(AppContextProvider3.generateMessageId());
+        messageItem.setMessageTimestamp(chatId);
+        messageItem.setSenderId(String.valueOf(AccountManager.getInstance().getUserId()));
+        messageItem.setExtraD(String.valueOf(chatId));
+        messageItem.setFlagA(1);
+        messageItem.setSenderFlag(10);
         return messageItem;
     }
 
@@ -135,7 +135,7 @@ public class ChatCommonLogic {
                             // For example, a 12,000,000-byte audio file is refused while a
                             // 12,000,000-byte image passes. Returning false stops the loop, but
                             // items sent earlier stay sent.
-                            if (messageItem.Y() > 10000000L && mediaFormat == 21 || messageItem.Y() > 25000000L) {
+                            if (messageItem.getRecordTime() > 10000000L && mediaFormat == 21 || messageItem.getRecordTime() > 25000000L) {
                                 String tooLargeTip;
                                 if (mediaFormat == 2) {
                                     tooLargeTip = AppContext2.getAppContext().getString(SnsResource.sns_chat_image_is_too_large, Integer.valueOf(25));
@@ -149,7 +149,7 @@ public class ChatCommonLogic {
                             }
                             // The value returned by insertMessage is written back into the item
                             // before the UI is notified and the message is dispatched.
-                            messageItem.h(ChatManager.getInstance().insertMessage(messageItem));
+                            messageItem.setFlagB(ChatManager.getInstance().insertMessage(messageItem));
                             HandlerRegistry.sendMessageArgs(chatType, 200924, index, messageItem);
                             MessageDispatcher2.getInstance().send(messageItem);
                             index++;
@@ -163,26 +163,26 @@ public class ChatCommonLogic {
 
     private static MessageItem createFileMessageItem(long chatId, boolean isGroupChat, boolean itemFlag, String mediaPath, int mode) {
         MessageItem messageItem = new MessageItem();
-        messageItem.k(chatId);
-        messageItem.g(chatId);
-        messageItem.E(AppContextProvider3.generateMessageId());
-        messageItem.h(AccountManager.getInstance().getUserId());
-        messageItem.t(1);
-        messageItem.n(1);
-        messageItem.e(System.currentTimeMillis());
+        messageItem.setMessageTimestamp(chatId);
+        messageItem.setExtraD(String.valueOf(chatId));
+        messageItem.setMessageId(AppContextProvider3.generateMessageId());
+        messageItem.setSenderId(String.valueOf(AccountManager.getInstance().getUserId()));
+        messageItem.setMessageState(1);
+        messageItem.setSenderFlag(1);
+        messageItem.setExpireTime(System.currentTimeMillis());
         messageItem.g(itemFlag);
-        messageItem.v(mediaPath);
+        messageItem.setLocalPath(mediaPath);
         // The region code must parse as an int; otherwise parseInt throws and the send task ends.
-        messageItem.g(Integer.parseInt(RegionUtils.getCurrentRegionCode()));
-        messageItem.i(RegionUtils.getCountryCode());
-        messageItem.b(!isGroupChat ? 2 : 1);
-        messageItem.m(MediaFileUtil.getMediaFormat(mediaPath));
+        messageItem.setServerVersion(Integer.parseInt(RegionUtils.getCurrentRegionCode()));
+        messageItem.setVideoPath(RegionUtils.getCountryCode());
+        messageItem.setFlagA(!isGroupChat ? 2 : 1);
+        messageItem.setContentType(MediaFileUtil.getMediaFormat(mediaPath));
         File file = new File(mediaPath);
-        messageItem.B(file.getName());
+        messageItem.setContentText(file.getName());
         messageItem.q(file.getName());
         messageItem.y(MediaFileUtil.getMimeType(file.getName()));
         // A missing file gets size 0.
-        messageItem.d(file.exists() ? file.length() : 0L);
+        messageItem.setRecordTime(file.exists() ? file.length() : 0L);
         messageItem.f(mode);
         return messageItem;
     }
@@ -194,16 +194,16 @@ public class ChatCommonLogic {
      */
     private static void processImageItem(MessageItem messageItem, boolean isOriginal) {
         String sourcePath = messageItem.getLocalPath();
-        String timestamp = String.valueOf(messageItem.K0());
+        String timestamp = String.valueOf(messageItem.getMessageTimestamp());
         if (isOriginal) {
             sourcePath = MediaFileUtil.compressAndCache(sourcePath, timestamp);
             ChatCommonLogic.clearExifInfo(sourcePath);
         } else {
             sourcePath = MediaFileUtil.compressImage(sourcePath, timestamp);
         }
-        messageItem.v(sourcePath);
+        messageItem.setLocalPath(sourcePath);
         messageItem.t(sourcePath);
-        messageItem.d(new File(sourcePath).length());
+        messageItem.setRecordTime(new File(sourcePath).length());
         BitmapFactory.Options options = new BitmapFactory.Options();
         // Reads only the bounds, so no pixel memory is allocated.
         options.inJustDecodeBounds = true;
@@ -212,7 +212,7 @@ public class ChatCommonLogic {
         } catch (OutOfMemoryError e) {
             HwsnsLogger.warn(ChatCommonLogic.TAG, "decodeFile OutOfMemoryError");
         }
-        messageItem.r(options.outWidth + "*" + options.outHeight);
+        messageItem.setExtraG(options.outWidth + "*" + options.outHeight);
         messageItem.s("m");
         messageItem.q(isOriginal ? 2 : 0);
     }
@@ -231,11 +231,11 @@ public class ChatCommonLogic {
                 messageItem = null;
             } else {
                 messageItem = new MessageItem();
-                messageItem.n(1);
-                messageItem.m(3);
-                messageItem.v(String.valueOf(user.getUserId()));
-                messageItem.r(user.getNickName());
-                messageItem.c(user.getNationCode());
+                messageItem.setSenderFlag(1);
+                messageItem.setContentType(3);
+                messageItem.setLocalPath(String.valueOf(user.getUserId()));
+                messageItem.setExtraG(user.getNickName());
+                messageItem.setExtraH2(user.getNationCode());
             }
         }
         HwsnsLogger.info(TAG, str);

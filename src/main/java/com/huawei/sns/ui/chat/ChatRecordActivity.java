@@ -142,7 +142,7 @@ public class ChatRecordActivity
         Iterator it = list.iterator();
         while (it.hasNext()) {
             MessageItem item = (MessageItem) it.next();
-            if ((item != null) && (item.K() == messageId)) {
+            if ((item != null) && (item.getMessageType() == messageId)) {
                 messagePosition = list.indexOf(item);
             }
         }

@@ -25,7 +25,7 @@ public class FastAppTransmitUtil {
      * SNSLinkMessage; any other link message type throws ClassCastException.
      */
     public static FastAppTransmitItem getFastAppTransmitItem(MessageItem item) {
-        SNSLinkMessage linkMsg = (SNSLinkMessage) item.getLinkMessage();
+        SNSLinkMessage linkMsg = (SNSLinkMessage) item.getSnsMessage();
         if (linkMsg != null) {
             return fromLinkMessage(linkMsg, item.getSessionId());
         }

@@ -267,7 +267,7 @@ public class FileMessageDownloadActivity extends SNSBaseActivity {
     }
 
     private void handleDownloadState(MessageItem messageItem) {
-        int downloadState = messageItem.getDownloadState();
+        int downloadState = messageItem.getReadStatus();
         // The dialog is created on the first state message. Its cancel action cancels by this
         // activity's msgId.
         if (progressDialog == null) {
@@ -287,7 +287,7 @@ public class FileMessageDownloadActivity extends SNSBaseActivity {
                 progressDialog.dismissDialog();
                 String filePathStr = AppContext2.getAppContext()
                     .getString(SnsResource.sns_file_download_success,
-                        LocaleTextUtil.translateString(messageItem.getFilePath()));
+                        LocaleTextUtil.translateString(messageItem.getLocalPath()));
                 ToastUtils2.showToast(AppContext2.getAppContext(), filePathStr);
                 HwsnsLogger.info(TAG, "Performance Test, download file complete ");
 
@@ -297,7 +297,7 @@ public class FileMessageDownloadActivity extends SNSBaseActivity {
                     return;
                 }
 
-                FileOpenUtil.openFile(this, messageItem.getFilePath());
+                FileOpenUtil.openFile(this, messageItem.getLocalPath());
                 break;
             // download started
             case 4:

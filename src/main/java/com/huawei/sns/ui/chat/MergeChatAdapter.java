@@ -32,7 +32,7 @@ public class MergeChatAdapter extends MultiTypeAdapter<List<CombinedMsgItem>> {
         // Copies the message into the matching item in the list and returns that item's position.
         int position = CombinedMsgItemUtil.copyItemAtIndex(messageItem, (List) this.items);
         // The row is redrawn only when a0() is non-empty. The list copy is updated either way.
-        if (!TextUtils.isEmpty(messageItem.a0())) {
+        if (!TextUtils.isEmpty(messageItem.getThumbnailPath())) {
             notifyItemChanged(position);
         }
         return position;

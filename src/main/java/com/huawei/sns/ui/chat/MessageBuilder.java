@@ -32,28 +32,28 @@ public class MessageBuilder {
             return;
         }
         long sequence = AccountManager.getInstance().getUserId();
-        message.k(timeStamp);
-        message.h(sequence);
+        message.setMessageTimestamp(timeStamp);
+        message.setSenderId(String.valueOf(sequence));
         // This acts only when l0() is 3 or 26, and then overwrites through B any text already set
         // on the message.
         buildMyBusinessParams(context, message, timeStamp, contactId);
-        message.g(timeStamp);
+        message.setExtraD(String.valueOf(timeStamp));
         // This is the only value that differs from buildSendMessage: 2 here, 1 there.
-        message.b(2);
+        message.setFlagA(2);
         // e gets the wall-clock time at build, which can differ from the caller's timeStamp.
-        message.e(System.currentTimeMillis());
+        message.setExpireTime(System.currentTimeMillis());
     }
 
     private void buildMyBusinessParams(Context context, MessageItem message, long timeStamp, String contactId) {
         // types 3 and 26 carry a recommendation text
         if (3 == message.getContentType() || 26 == message.getContentType()) {
-            String recommender = message.X();
+            String recommender = message.getExtraB();
             if (TextUtils.isEmpty(recommender)) {
                 // A null or empty recommender falls back to the no-nickname string, so the
                 // sentence never shows a blank name; context is read only on this path.
                 recommender = context.getString(SnsResource.sns_no_nickname);
             }
-            message.B(StringUtil2.getString2(StringEnum.sns_friend_recommend_to, LocaleTextUtil.translateString(contactId),
+            message.setContentText(StringUtil2.getString2(StringEnum.sns_friend_recommend_to, LocaleTextUtil.translateString(contactId),
                     LocaleTextUtil.translateString(recommender)));
         }
     }
@@ -71,12 +71,12 @@ public class MessageBuilder {
             HwsnsLogger.warn(TAG, "the param for sendMessage is null. there may be something wrong.");
             return;
         }
-        message.k(timeStamp);
-        message.g(timeStamp);
+        message.setMessageTimestamp(timeStamp);
+        message.setExtraD(String.valueOf(timeStamp));
         buildMyBusinessParams(context, message, timeStamp, contactId);
         long sequence = AccountManager.getInstance().getUserId();
-        message.h(sequence);
-        message.b(1);
-        message.e(System.currentTimeMillis());
+        message.setSenderId(String.valueOf(sequence));
+        message.setFlagA(1);
+        message.setExpireTime(System.currentTimeMillis());
     }
 }

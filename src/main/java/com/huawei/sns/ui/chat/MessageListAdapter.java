@@ -66,7 +66,7 @@ public class MessageListAdapter extends BaseAdapter implements MessageSelectionH
 
     private int getCardViewType(MessageItem messageItem) {
         int viewType;
-        if (messageItem.getMessageSide() == 2) {
+        if (messageItem.getDirection() == 2) {
             viewType = 4;
         } else {
             viewType = 5;
@@ -78,7 +78,7 @@ public class MessageListAdapter extends BaseAdapter implements MessageSelectionH
     private int getFastAppViewType(MessageItem mMessageItem) {
         int viewType;
 
-        if (mMessageItem.getMessageSide() == 2) {
+        if (mMessageItem.getDirection() == 2) {
             viewType = 13;
         } else {
             viewType = 14;
@@ -90,7 +90,7 @@ public class MessageListAdapter extends BaseAdapter implements MessageSelectionH
     private int getGrpInviteViewType(MessageItem mMessageItem) {
         int viewType;
 
-        if (mMessageItem.getMessageSide() == 2) {
+        if (mMessageItem.getDirection() == 2) {
             viewType = 11;
         } else {
             viewType = 12;
@@ -102,7 +102,7 @@ public class MessageListAdapter extends BaseAdapter implements MessageSelectionH
     private int getImageViewType(MessageItem mMessageItem) {
         int viewType;
 
-        if (mMessageItem.getMessageSide() == 2) {
+        if (mMessageItem.getDirection() == 2) {
             viewType = 2;
         } else {
             viewType = 3;
@@ -148,7 +148,7 @@ public class MessageListAdapter extends BaseAdapter implements MessageSelectionH
 
     private int getShareLinkViewType(MessageItem mMessageItem) {
         int viewType;
-        if (mMessageItem.getMessageSide() == 2) {
+        if (mMessageItem.getDirection() == 2) {
             viewType = 15;
         } else {
             viewType = 16;
@@ -159,7 +159,7 @@ public class MessageListAdapter extends BaseAdapter implements MessageSelectionH
 
     private int getTextViewType(MessageItem mMessageItem) {
         int viewType;
-        if (mMessageItem.getMessageSide() == 2) {
+        if (mMessageItem.getDirection() == 2) {
             viewType = 0;
         } else {
             viewType = 1;

@@ -44,7 +44,7 @@ public class MessageTimeFlagger {
             if (0 == index) {
                 if (20 == message.getContentType()) {
                     message.f(false);
-                    message.e(-1L);
+                    message.setExpireTime(-1L);
                 } else {
                     message.f(true);
                     lastFlaggedTimestamp = message.getMessageTimestamp();

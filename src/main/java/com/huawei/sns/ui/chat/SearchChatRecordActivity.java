@@ -170,9 +170,9 @@ public class SearchChatRecordActivity extends SNSBaseActivity implements SearchV
                 MessageItem msg = (MessageItem) SearchChatRecordActivity.this.adapter.getItem(position);
                 if (msg != null) {
                     Bundle bundle = new Bundle();
-                    bundle.putInt("message_id", msg.K());
-                    bundle.putInt("chat_type", msg.h());
-                    bundle.putLong("user_id", msg.K0());
+                    bundle.putInt("message_id", msg.getMessageType());
+                    bundle.putInt("chat_type", msg.getFlagA());
+                    bundle.putLong("user_id", msg.getMessageTimestamp());
                     bundle.putString("search_key", SearchChatRecordActivity.this.searchKey);
                     Intent intent = new Intent(SearchChatRecordActivity.this, ChatRecordActivity.class);
                     intent.putExtras(bundle);

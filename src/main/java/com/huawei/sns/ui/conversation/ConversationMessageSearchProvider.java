@@ -92,7 +92,7 @@ public class ConversationMessageSearchProvider extends FunctionDataProvider {
             sNSSearchBean.setImageUrlDownload(conversationByUserId.getImageURLDownload());
             sNSSearchBean.setDisplayName(conversationByUserId.getName());
             sNSSearchBean.setMessageContent(messageItem.getText());
-            sNSSearchBean.setMessageType(messageItem.K());
+            sNSSearchBean.setMessageType(messageItem.getMessageType());
             sNSSearchBean.setUserType(conversationByUserId.getUserType());
             // Only messages whose FaceManager-translated text contains the keyword are kept. Both
             // sides are lowercased with the default locale, so the match ignores case.

@@ -85,7 +85,7 @@ public class BaseSelectorActivity extends SNSBaseActivity implements ShareImageM
     public void onImageReady(String linkKey, LinkMsgBlobItem image) {
         // Ignores images for other links and images that arrive before linkMessage is set. Each
         // matching non-null image is appended to linkMessage.
-        if (linkMessage != null && linkKey != null && linkKey.equals(linkMessage.getLinkUrl())) {
+        if (linkMessage != null && linkKey != null && linkKey.equals(linkMessage.getUrl4())) {
             if (image != null) {
                 HwsnsLogger.info("setShareWebImageUpdateListener", "update linkMessage Image");
                 linkMessage.addItem(image);

@@ -810,7 +810,7 @@ public class TransmitListFragment extends Fragment implements AdapterView.OnItem
         if (hasLinkContent()) {
             ShareImageManager.getInstance().addListener(this);
             webImageReady = false;
-            ShareImageManager.getInstance().prepareLinkImage(downloadUrl, linkMessage.y0());
+            ShareImageManager.getInstance().prepareLinkImage(downloadUrl, linkMessage.getUrl4());
         }
     }
 
@@ -878,7 +878,7 @@ public class TransmitListFragment extends Fragment implements AdapterView.OnItem
             return;
         }
         if (TextUtils.isEmpty(downloadUrl)) {
-            ArrayList<LinkMsgBlobItem> items = linkMessage.p0();
+            ArrayList<LinkMsgBlobItem> items = linkMessage.getItems();
             if (items == null || items.size() == 0) {
                 return;
             }
@@ -891,9 +891,9 @@ public class TransmitListFragment extends Fragment implements AdapterView.OnItem
         if (this.linkMessage == null) {
             return;
         }
-        if (url != null && url.equals(this.linkMessage.y0()) && linkMsgBlobItem != null) {
+        if (url != null && url.equals(this.linkMessage.getUrl4()) && linkMsgBlobItem != null) {
             HwsnsLogger.info(TAG, "update linkMessage Image");
-            this.linkMessage.a(linkMsgBlobItem);
+            this.linkMessage.addItem(linkMsgBlobItem);
             webImageReady = true;
         }
     }

@@ -98,6 +98,14 @@ public final class FaqSdk {
     }
 
     /**
+     * The app's listener when it also creates the pages' views (FaqBaseCallback), else null.
+     */
+    public FaqBaseCallback getCallback() {
+        SdkListener listener = sdkListener;
+        return listener instanceof FaqBaseCallback ? (FaqBaseCallback) listener : null;
+    }
+
+    /**
      * Whether the app can renew the setting under key.
      */
     public boolean haveSdkErr(String key) {

@@ -70,4 +70,16 @@ public final class FaqTahitiUtils {
         params.setMarginEnd(end);
         view.setLayoutParams(params);
     }
+
+    /**
+     * Sets the view's width in pixels, when it has layout parameters.
+     */
+    public static void setWidth(View view, int width) {
+        if (view == null || view.getLayoutParams() == null) {
+            return;
+        }
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        params.width = width;
+        view.setLayoutParams(params);
+    }
 }

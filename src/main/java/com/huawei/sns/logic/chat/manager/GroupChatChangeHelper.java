@@ -3,6 +3,7 @@ package com.huawei.sns.logic.chat.manager;
 import android.text.TextUtils;
 
 import com.huawei.appgallery.foundation.account.bean.UserSession;
+import com.huawei.appgallery.quicknotekit.ParseUtil;
 import com.huawei.appgallery.quicknotekit.AccountManager;
 import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.AppContextProvider3;
@@ -60,9 +61,9 @@ public class GroupChatChangeHelper {
      */
     private User findInviterUser(List<MessageRecord> records) {
         for (MessageRecord record : records) {
-            if (record.getExtra() != null) {
+            if (record.getMsgText() != null) {
                 try {
-                    JSONObject object = new JSONObject(record.getExtra());
+                    JSONObject object = new JSONObject(record.getMsgText());
                     long inviter = object.optLong("inviter");
                     User inviterUser = UserManager2.getInstance().getUserWithDetails(inviter);
                     // A user with no display name is rebuilt from its id with a null second
@@ -106,12 +107,12 @@ public class GroupChatChangeHelper {
             MessageRecord memberInfo = records.get(0);
             // When the joiner is the first listed member, the group leaves the delete list, so
             // later transfer notices for it are no longer dropped in sendGroupInfoNotice.
-            if (uid == memberInfo.getUserId()
+            if (uid == memberInfo.getTimestamp()
                     && GroupDeleteList.getInstance().getDeletedGroupIds().contains(currentGpId)) {
                 HwsnsLogger.info(TAG, "join group : deleteList remove id");
                 GroupDeleteList.getInstance().getDeletedGroupIds().remove(Long.valueOf(currentGpId));
             }
-            name = getMemberName(uid, memberInfo.getUserId(), currentGpId, memberInfo.getUserName());
+            name = getMemberName(uid, memberInfo.getTimestamp(), currentGpId, memberInfo.getChatId());
         }
         return name;
     }
@@ -298,9 +299,9 @@ public class GroupChatChangeHelper {
         String name = defaultName;
         long inviterId = 0;
         for (MessageRecord record : records) {
-            if (record.getExtra() != null) {
+            if (record.getMsgText() != null) {
                 try {
-                    JSONObject object = new JSONObject(record.getExtra());
+                    JSONObject object = new JSONObject(record.getMsgText());
                     inviterId = object.optLong("inviter");
                     User inviterUser = UserManager2.getInstance().getUserWithDetails(inviterId);
                     if (inviterUser != null) {
@@ -359,18 +360,18 @@ public class GroupChatChangeHelper {
                 memInfoTips = stripQuotes(memInfoTips);
                 for (MessageRecord memInfo : members) {
                     // 不是自己的成员
-                    if ("true".equalsIgnoreCase(memInfo.getNonFriendFlag()) && currentUserId != memInfo.getUserId()) {
+                    if ("true".equalsIgnoreCase(memInfo.getSenderId()) && currentUserId != memInfo.getTimestamp()) {
                         hbaMems.add(memInfo);
                     }
 
-                    if ("28".equals(memInfo.getType())) {
+                    if ("28".equals(memInfo.getExtra())) {
                         botMems.add(memInfo);
                     }
                 }
 
                 // 构建提示
                 if (!hbaMems.isEmpty()) {
-                    String memNames = GroupChatNameHelper.buildMemberNames(message.getGroupId(), hbaMems,
+                    String memNames = GroupChatNameHelper.buildMemberNames(ParseUtil.parseLong(message.getGroupId3()), hbaMems,
                             currentUserId,
                             false);
                     // Locale.ENGLISH keeps the formatting independent of the device locale.
@@ -379,7 +380,7 @@ public class GroupChatChangeHelper {
                 }
 
                 if (!botMems.isEmpty() && RegionUtils.isOverseas()) {
-                    String memNames = GroupChatNameHelper.buildMemberNames(message.getGroupId(), botMems,
+                    String memNames = GroupChatNameHelper.buildMemberNames(ParseUtil.parseLong(message.getGroupId3()), botMems,
                             currentUserId,
                             false);
                     // memInfoTips is reused here only as a holder, since the non-friend notice was
@@ -414,7 +415,7 @@ public class GroupChatChangeHelper {
      */
     private String buildGroupInfoContent(SNSGpInfoChangeMessage message) {
         GroupInfoOpType op = message.getOpType();
-        long currentGpId = message.getGroupId();
+        long currentGpId = ParseUtil.parseLong(message.getGroupId2());
         Group currentGp = GroupManager.getInstance().getGroupById(currentGpId);
         // currentGp stays null after the refresh, so the branches below still see a missing group.
         if (currentGp == null) {
@@ -422,7 +423,7 @@ public class GroupChatChangeHelper {
                     op == GroupInfoOpType.DissolveGroup);
         }
 
-        long opUserId = message.getOpUserId();
+        long opUserId = message.getTime();
         long currentUserId = AccountManager.getInstance().getUserId();
         String opCurrentUserName = null;
         if (currentUserId == opUserId) {
@@ -474,7 +475,7 @@ public class GroupChatChangeHelper {
             return false;
         }
         return members.size() == 1
-                && "28".equals(members.get(0).getType());
+                && "28".equals(members.get(0).getExtra());
     }
 
     /**
@@ -483,25 +484,25 @@ public class GroupChatChangeHelper {
      * Unparseable types are logged and skipped.
      */
     public static void addBotMembers(SNSGpMemChangeMessage message) {
-        long groupId = message.getGroupId();
+        long groupId = ParseUtil.parseLong(message.getGroupId3());
         List<MessageRecord> members = message.getMembers();
         ArrayList<Long> botIds = new ArrayList<Long>();
         List<MessageRecord> botMems = new ArrayList<MessageRecord>();
         for (MessageRecord mem : members) {
-            GroupMember groupMem = GroupMemberManager.getInstance().getMember(groupId, mem.getUserId());
+            GroupMember groupMem = GroupMemberManager.getInstance().getMember(groupId, mem.getTimestamp());
             if (groupMem != null && groupMem.getMemberLevel() == 28) {
                 botIds.add(Long.valueOf(groupMem.getJoinTime()));
                 botMems.add(mem);
                 continue;
             }
             try {
-                int type = Integer.parseInt(mem.getType());
+                int type = Integer.parseInt(mem.getExtra());
                 if (type == 28) {
-                    botIds.add(Long.valueOf(mem.getUserId()));
+                    botIds.add(Long.valueOf(mem.getTimestamp()));
                     botMems.add(mem);
                 }
             } catch (NumberFormatException e) {
-                HwsnsLogger.error(TAG, "memInfo.getType() format error.Type: " + mem.getType());
+                HwsnsLogger.error(TAG, "memInfo.getType() format error.Type: " + mem.getExtra());
             }
         }
 
@@ -524,9 +525,9 @@ public class GroupChatChangeHelper {
                         }
 
                         MessageRecord botMem = new MessageRecord();
-                        botMem.setAppId(bot.getAppId());
-                        botMem.setUserName(botName);
-                        botMem.setType(String.valueOf(28));
+                        botMem.setTimestamp(bot.getAppId());
+                        botMem.setChatId(botName);
+                        botMem.setExtra(String.valueOf(28));
                         members.add(botMem);
                     }
                     message.setMembers(members);
@@ -541,9 +542,9 @@ public class GroupChatChangeHelper {
      */
     public List<String> buildMemberNotices(SNSGpMemChangeMessage message) {
         List<String> result = new ArrayList<String>();
-        int type = message.getOpCode();
+        int type = message.getChangeType();
         long currentUserId = AccountManager.getInstance().getUserId();
-        long opId = message.getOpUserId();
+        long opId = message.getTime();
         if (currentUserId == opId && !isSingleBotMember(message)) {
             return result;
         }
@@ -572,7 +573,7 @@ public class GroupChatChangeHelper {
     public void sendGroupInfoNotice(SNSGpInfoChangeMessage message) {
         MessageItem messageItem = new MessageItem();
         messageItem.setMessageId(AppContextProvider3.generateMessageId());
-        messageItem.setMessageTimestamp(message.getGroupId());
+        messageItem.setMessageTimestamp(ParseUtil.parseLong(message.getGroupId2()));
         messageItem.setFlagA(2);
         messageItem.setFlagC(10);
         messageItem.setContentType(13);
@@ -585,7 +586,7 @@ public class GroupChatChangeHelper {
         // A dissolve by the current user shows no notice and sends no broadcast. The local changes
         // from buildGroupInfoContent have already run.
         if (GroupInfoOpType.DissolveGroup == message.getOpType()) {
-            long opUserId = message.getOpUserId();
+            long opUserId = message.getTime();
             if (AccountManager.getInstance().getUserId() == opUserId) {
                 HwsnsLogger.info(TAG, "deleted group");
                 return;
@@ -594,7 +595,7 @@ public class GroupChatChangeHelper {
         // Transfer notices are dropped for groups on the delete list. All other ops pass this
         // check.
         if (GroupInfoOpType.GroupTransfer != message.getOpType()
-                || !(GroupDeleteList.getInstance().getDeletedGroupIds().contains(message.getGroupId()))) {
+                || !(GroupDeleteList.getInstance().getDeletedGroupIds().contains(ParseUtil.parseLong(message.getGroupId2())))) {
             // Empty content skips the chat message, but a dissolve is still broadcast below.
             if (!TextUtils.isEmpty(content)) {
                 messageItem.setContentText(content);
@@ -619,10 +620,10 @@ public class GroupChatChangeHelper {
     public String buildMemberChangeContent(SNSGpMemChangeMessage message) {
 
         String content = "";
-        int op = message.getOpCode();
+        int op = message.getChangeType();
         String gpName = message.getGroupName();
-        long currentGpId = message.getGroupId();
-        long srvUserId = message.getOpUserId();
+        long currentGpId = ParseUtil.parseLong(message.getGroupId3());
+        long srvUserId = message.getTime();
         long currentUserId = AccountManager.getInstance().getUserId();
         String srvUserName = message.getOpUserName();
         // From here srvUserName is the operator's display name, or the first-person string when

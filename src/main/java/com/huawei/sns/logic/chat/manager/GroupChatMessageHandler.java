@@ -2,6 +2,7 @@ package com.huawei.sns.logic.chat.manager;
 
 import android.text.TextUtils;
 
+import com.huawei.appgallery.quicknotekit.ParseUtil;
 import com.huawei.appgallery.quicknotekit.AccountManager;
 import com.huawei.appgallery.quicknotekit.AppContextProvider3;
 import com.huawei.appgallery.quicknotekit.Cancellable;
@@ -208,7 +209,7 @@ public final class GroupChatMessageHandler extends BaseChatMessageHandler {
             if (this.groupNotifier == null) {
                 this.groupNotifier = new GroupChatChangeHelper();
             }
-            Group group = GroupManager.getInstance().getGroupById(gpImInfoMessage.getGroupId());
+            Group group = GroupManager.getInstance().getGroupById(ParseUtil.parseLong(gpImInfoMessage.getGroupId2()));
             showGroupTips(group);
             this.groupNotifier.sendGroupInfoNotice(gpImInfoMessage);
         }

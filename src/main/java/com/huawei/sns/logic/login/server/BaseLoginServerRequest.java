@@ -92,7 +92,7 @@ public class BaseLoginServerRequest extends SNSRequestBean
      */
     private String getUniqID()
     {
-        String accountId = AccountManager.getInstance().getUserId();
+        long accountId = AccountManager.getInstance().getUserId();
         User user = UserManager2.getInstance().getUserWithDetails(accountId);
         if (user == null)
         {

@@ -144,6 +144,6 @@ public enum MediaEnum {
      */
     public static boolean isMediaEnumType(MessageItem message) {
         // Looks only at V(), not at the enum values. A null message throws.
-        return !TextUtils.isEmpty(message.V());
+        return !TextUtils.isEmpty(message.getMediaUrl());
     }
 }

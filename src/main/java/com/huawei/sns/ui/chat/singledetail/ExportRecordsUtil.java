@@ -103,7 +103,7 @@ public class ExportRecordsUtil {
      */
     private static String getSenderName(Activity activity, MessageItem msg) {
         String name = "";
-        User user = UserManager2.getInstance().getUserWithDetails(Long.parseLong(msg.getExtraContent()));
+        User user = UserManager2.getInstance().getUserWithDetails(Long.parseLong(msg.getLocalPath()));
         if (user != null) {
             name = user.getDisplayName();
             if (!TextUtils.isEmpty(name)) {
@@ -122,7 +122,7 @@ public class ExportRecordsUtil {
      * the export.
      */
     private static String getMessageContent(Activity activity, MessageItem msg, String s) {
-        int msgType = msg.getMsgType();
+        int msgType = msg.getContentType();
         switch (msgType) {
             case 21:
             case 22:
@@ -192,7 +192,7 @@ public class ExportRecordsUtil {
 
     private static String getPicMessageText(MessageItem msg) {
         String name = "";
-        String path = msg.getImagePath();
+        String path = msg.getLocalPath();
         if (!TextUtils.isEmpty(path)) {
             // Keeps the text after the last "/": "a/b/c.jpg" gives "[c.jpg]", and a path without
             // "/" is kept whole, since lastIndexOf gives -1.
@@ -282,15 +282,15 @@ public class ExportRecordsUtil {
                 } else {
                     tmpObj.put(activity.getString(SnsResource.sns_search_sub_tips_text_user_nickname), "");
                 }
-                tmpObj.put(activity.getString(SnsResource.sns_export_prefix_send_time), formatTime(msg.getSendTime()));
+                tmpObj.put(activity.getString(SnsResource.sns_export_prefix_send_time), formatTime(msg.getExpireTime()));
                 if (isExportAttachfile) {
-                    int msgType = msg.getMsgType();
+                    int msgType = msg.getContentType();
                     boolean saveAttachment = msgType == 2 || msgType == 21 || msgType == 22 || msgType == 23;
                     if (saveAttachment) {
                         // Images use the image path; the file types 21 to 23 keep their path in
                         // the extra content.
                         String sourcepath = msgType == 2
-                                ? msg.getImagePath() : msg.getExtraContent();
+                                ? msg.getLocalPath() : msg.getLocalPath();
                         if (!TextUtils.isEmpty(sourcepath) && new File(sourcepath).exists()) {
                             // Only the text after the last "/" is kept, so attachments with the
                             // same name map to the same target path.
@@ -328,7 +328,7 @@ public class ExportRecordsUtil {
         String key;
         // Chat type 1 looks the sender up by getMessageTimestamp, and a missing user gets the
         // no-nickname text. Other chat types take the name from getThumbnailPath.
-        if (msg.getChatType() == 1) {
+        if (msg.getFlagA() == 1) {
             User userInfo = UserManager2.getInstance().getUserWithDetails(msg.getMessageTimestamp());
             if (userInfo == null) {
                 tmpObj.put(activity.getString(SnsResource.sns_search_sub_tips_text_user_nickname), activity

@@ -124,9 +124,9 @@ public class AnnouncementView extends ChatMessageBinder {
                             String timestamp;
                             if (msgFromMyself) {
                                 uid = String.valueOf(item.getSenderIdValue());
-                                timestamp = item.y0();
+                                timestamp = item.getFileTitle();
                             } else {
-                                uid = String.valueOf(item.y0());
+                                uid = String.valueOf(item.getFileTitle());
                                 timestamp = item.getSenderIdValue();
                             }
 
@@ -153,7 +153,7 @@ public class AnnouncementView extends ChatMessageBinder {
      * "a?x=1" for group 42 becomes "a?x=1&groupId=42&isAdmin=0".
      */
     private void openAnnouncementAction(String action, SNSIMCustomMsgAnalyzer.APIORUI apiorui, MessageItem item) {
-        Long groupId = item.K0();
+        Long groupId = item.getMessageTimestamp();
         GroupManager geoupManager = GroupManager.getInstance();
         Group grp = geoupManager.getGroupById(groupId.longValue());
         int isAdmin = grp != null ? (Group.isSelf(grp.getCreateTime()) ? 1 : 0) : 0;

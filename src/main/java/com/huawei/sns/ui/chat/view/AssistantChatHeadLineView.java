@@ -228,7 +228,7 @@ public class AssistantChatHeadLineView extends ChatMessageBinder {
             } else {
                 holder.singleContainer.setVisibility(View.VISIBLE);
                 holder.singleTitle.setText(headline.getContent());
-                holder.singleTime.setText(TimeFormatUtils.formatDate(messageItem.getMsgTime()));
+                holder.singleTime.setText(TimeFormatUtils.formatDate(messageItem.getExpireTime()));
                 holder.singleContent.setText(headline.getAbstract());
                 // A blank button label falls back to sns_assistant_view_full.
                 if (!StringUtil2.isEmptyOrBlank(headline.getButton(), true)) {

@@ -84,7 +84,7 @@ public class AssistantTextView extends ChatMessageBinder {
      * entry returns before any view is changed.
      */
     private void bindContent(AssistantViewHolder holder, MessageItem item) {
-        String contentJson = item.h0();
+        String contentJson = item.getText();
         AssistantMessage msg = new AssistantMessage(contentJson);
         ArrayList<AssistantMessage2> assistantMessages = msg.getMessages();
         if (assistantMessages == null || assistantMessages.isEmpty()) {
@@ -135,7 +135,7 @@ public class AssistantTextView extends ChatMessageBinder {
                 } else if (!StringUtil2.isEmptyOrBlank(message.getUrl(), true)) {
                     HwsnsLogger.debug("AssistantChatTextView", "AssistantChatTextView onClick");
                     // The click is reported before the message is applied.
-                    SnsAnalytics.reportClickSync(item.K0(),
+                    SnsAnalytics.reportClickSync(item.getMessageTimestamp(),
                         AccountManager.getInstance().getUserId(), item.getMessageId(), 0, chatActivity.getDraftText());
                     applyAssistantMessage(message);
                 } else {

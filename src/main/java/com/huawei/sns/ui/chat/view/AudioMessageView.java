@@ -66,7 +66,7 @@ public class AudioMessageView extends ChatMessageBinder implements AudioReloadCa
         if (flag == 3) {
             flag = 11;
         }
-        message.t(flag);
+        message.setMessageState(flag);
         if (service) {
             updateSendStatus(holder, message);
             holder.unreadIcon.setVisibility(View.GONE);
@@ -82,7 +82,7 @@ public class AudioMessageView extends ChatMessageBinder implements AudioReloadCa
         bindLongClick(message, holder.messageItemView, holder);
         setContentClickListener(message, holder.messageItemView, holder);
         bindAudioItem(message, holder);
-        int voiceDurationSecond = message.C() / 1000;
+        int voiceDurationSecond = message.getDuration() / 1000;
         setVoiceDurationWidth(holder.contentContainer2, voiceDurationSecond);
         return view;
     }
@@ -157,7 +157,7 @@ public class AudioMessageView extends ChatMessageBinder implements AudioReloadCa
     }
 
     private void bindSeekBar(AudioViewHolder holder, MessageItem message) {
-        holder.seekBar.setMax(message.C());
+        holder.seekBar.setMax(message.getDuration());
         holder.seekBar.setProgress(message.l());
         holder.seekBar.setOnSeekBarChangeListener(new AudioSeekBarListener(message));
     }
@@ -169,7 +169,7 @@ public class AudioMessageView extends ChatMessageBinder implements AudioReloadCa
 
     private void showSendLimitDialog(ChatItemViewHolder holder, MessageItem message) {
         HwsnsLogger.info("AudioChatView", "SEND_STATUS_LIMIT, msgId:" + message.getMessageId());
-        message.t(6);
+        message.setMessageState(6);
         ChatManager.getInstance().saveMessage(message);
         Integer hours = 24;
 
@@ -203,7 +203,7 @@ public class AudioMessageView extends ChatMessageBinder implements AudioReloadCa
 
     private void bindDuration(MessageItem message, AudioViewHolder holder) {
         bindPlayState(message, holder);
-        int duration = (message.l() == 0 ? message.C()
+        int duration = (message.l() == 0 ? message.getDuration()
             : message.l()) / 1000;
         holder.durationView.setText(ElapsedTimeFormatter.formatDuration(duration));
     }
@@ -226,7 +226,7 @@ public class AudioMessageView extends ChatMessageBinder implements AudioReloadCa
     }
 
     private boolean isFileReady(MessageItem message) {
-        if (message.r0() == 6) {
+        if (message.getReadStatus() == 6) {
             DialogHelper.showSingleButtonDialog(chatActivity, null,
                 chatActivity.getResources().getString(SnsResource.sns_file_expired),
                 SnsResource.sns_know, null);
@@ -296,7 +296,7 @@ public class AudioMessageView extends ChatMessageBinder implements AudioReloadCa
         if (!permissionBack) {
             return;
         }
-        boolean mounted = FileUtil2.isDownloadable(message.Y());
+        boolean mounted = FileUtil2.isDownloadable(message.getRecordTime());
         if (mounted) {
             MessageDispatcher2.getInstance().sendNow(message);
         }

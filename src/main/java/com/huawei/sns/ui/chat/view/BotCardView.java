@@ -229,7 +229,7 @@ public class BotCardView extends ChatMessageBinder {
      * effect, so callers must not show their own.
      */
     private static boolean isUnsupportedGroupCard(Context context, MessageItem item) {
-        if (item.getChatType() == 2) {
+        if (item.getFlagA() == 2) {
             long groupId = item.getGroupId();
             Group group = GroupManager.getInstance().getGroupById(groupId);
             if (group != null && group.isSpecialFlag()) {
@@ -482,7 +482,7 @@ public class BotCardView extends ChatMessageBinder {
 
             // True only for chat type 1. The same flag goes to both markSubmitted and
             // prepareMessage.
-            boolean chatType = item.getChatType() == 1;
+            boolean chatType = item.getFlagA() == 1;
             markSubmitted(item, value, chatType);
             ChatSendManager.getInstance().prepareMessage(item, chatType);
         }

@@ -188,7 +188,7 @@ public class ChatCardView extends ChatMessageBinder {
         bindTimeLine(messageItem, holder);
         String cardContent = messageItem.getLocalPath();
         if (!TextUtils.isEmpty(cardContent)) {
-            loadUserCard(cardContent, messageItem.X(), holder, messageItem.getContentType());
+            loadUserCard(cardContent, messageItem.getExtraB(), holder, messageItem.getContentType());
             bindClick(holder, messageItem);
             bindViewClick(messageItem, itemView, holder);
             bindLongClick(messageItem, holder.contentCardView, holder);

@@ -82,7 +82,7 @@ public class ChatMessageBinder {
             // The name is shown only when h() is 2, the activity shows member names, and the name
             // is non-empty. In every other case the view is hidden, so a recycled row never keeps
             // a previous sender's name.
-            if (messageItem.h() == 2 && chatActivity.isShowMemberName() && !TextUtils.isEmpty(userName)) {
+            if (messageItem.getFlagA() == 2 && chatActivity.isShowMemberName() && !TextUtils.isEmpty(userName)) {
                 holder.contentText.setText(userName);
                 holder.contentText.setVisibility(View.VISIBLE);
             } else {
@@ -104,7 +104,7 @@ public class ChatMessageBinder {
     }
 
     private boolean isTypeSupported(int type) {
-        return MessageItem.y(type);
+        return MessageItem.isCallType(type);
     }
 
     private void openDetail(MessageItem messageItem) {
@@ -161,8 +161,8 @@ public class ChatMessageBinder {
                 // The long click is consumed only when p0() and h() are both 2; otherwise
                 // returning false lets the long press propagate. B0() must parse as a long here
                 // too.
-                if (messageItem.getDirection() == 2 && 2 == messageItem.h()) {
-                    loadUserName(messageItem.K0(), Long.parseLong(messageItem.getSenderIdValue()));
+                if (messageItem.getDirection() == 2 && 2 == messageItem.getFlagA()) {
+                    loadUserName(messageItem.getMessageTimestamp(), Long.parseLong(messageItem.getSenderIdValue()));
                     return true;
                 }
                 return false;
@@ -451,7 +451,7 @@ public class ChatMessageBinder {
         // Null messages, messages whose R0() is false, and K() of -5852 get no time line. The
         // margin is zeroed and the container hidden. The cast requires translateLayout to sit in a
         // LinearLayout.
-        if (messageItem == null || !messageItem.R0() || messageItem.K() == -5852) {
+        if (messageItem == null || !messageItem.R0() || messageItem.getMessageType() == -5852) {
             if (holder.translateLayout != null) {
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.translateLayout.getLayoutParams();
                 params.setMargins(0, 0, 0, 0);

@@ -93,22 +93,22 @@ public class ChatPicView extends ChatMessageBinder {
         // Clears what a recycled row carries from its previous item: overlays and progress are
         // hidden, the pressed state is off, and the size goes back to WRAP_CONTENT.
         resetViewHolder(viewHolder);
-        final int status = item.F0();
+        final int status = item.getReadStatus();
         boolean needReload = false;
         // True when a0() is null or empty, meaning the item has no local file path.
-        boolean hasPath = TextUtils.isEmpty(item.a0());
+        boolean hasPath = TextUtils.isEmpty(item.getThumbnailPath());
         boolean fileExists;
         // needReload is set, and s(0) reset, in two cases: no path with status 2, 3 or 6, or a
         // path whose file no longer exists.
         if (hasPath && isTypeSupported(status)) {
             needReload = true;
-            item.s(0);
+            item.setReadStatus(0);
         }
         if (!hasPath) {
-            fileExists = new File(item.a0()).exists();
+            fileExists = new File(item.getThumbnailPath()).exists();
             if (!fileExists) {
                 needReload = true;
-                item.s(0);
+                item.setReadStatus(0);
             }
         }
         bindTimeLine(item, viewHolder);
@@ -143,18 +143,18 @@ public class ChatPicView extends ChatMessageBinder {
             // previous item.
             clearViewHolder(viewHolder);
         }
-        final int status = item.F0();
+        final int status = item.getReadStatus();
         final File imageFile;
         boolean needReload = false;
-        boolean hasPath = TextUtils.isEmpty(item.a0());
+        boolean hasPath = TextUtils.isEmpty(item.getThumbnailPath());
         if (hasPath && isTypeSupported(status)) {
-            item.s(0);
+            item.setReadStatus(0);
             needReload = true;
         }
         if (!hasPath) {
-            imageFile = new File(item.a0());
+            imageFile = new File(item.getThumbnailPath());
             if (!imageFile.exists()) {
-                item.s(0);
+                item.setReadStatus(0);
                 needReload = true;
             }
         }
@@ -168,14 +168,14 @@ public class ChatPicView extends ChatMessageBinder {
         // overlay steps. The A0() check then decides the final loading state: shown only for A0()
         // 1 or 8, hidden otherwise, whatever updateViewState chose.
         updateSendStatus(viewHolder, item);
-        MediaImageManager.display(viewHolder.thumbnailImage, item.a0());
+        MediaImageManager.display(viewHolder.thumbnailImage, item.getThumbnailPath());
         setSizeFromItem(item, viewHolder.thumbnailLayout, needReload);
-        updateFailedState(viewHolder.loadFailedLayout, viewHolder.failedPicture, viewHolder.failText, item.F0(),
+        updateFailedState(viewHolder.loadFailedLayout, viewHolder.failedPicture, viewHolder.failText, item.getReadStatus(),
                 needReload);
         if (!(item.getMessageState() == 1 || item.getMessageState() == 8)) {
             hideLoadingState(viewHolder);
         } else {
-            showLoading(viewHolder, item.x0());
+            showLoading(viewHolder, item.getProgressValue());
         }
         // Right-hand taps always go to openPicture; there is no resend path on this side.
         View.OnClickListener onClickListener = new View.OnClickListener() {
@@ -257,13 +257,13 @@ public class ChatPicView extends ChatMessageBinder {
     public void updateViewState(MessageItem item, PicViewHolder viewHolder, int status, boolean hasPath,
              boolean needReload) {
         if (!hasPath) {
-            MediaImageManager.display(viewHolder.thumbnailImage, item.a0());
+            MediaImageManager.display(viewHolder.thumbnailImage, item.getThumbnailPath());
         } else if (status == 0) {
-            item.s(0);
+            item.setReadStatus(0);
             MessageDispatcher2.getInstance().queueMessage(item);
         }
         if (hasPath && isProgressStatus(status)) {
-            showLoading(viewHolder, item.x0());
+            showLoading(viewHolder, item.getProgressValue());
         } else {
             hideLoadingState(viewHolder);
         }
@@ -291,11 +291,11 @@ public class ChatPicView extends ChatMessageBinder {
      * has a path, opens the picture.
      */
     private void handleFailedSend(View v, MessageItem item, int status, PicViewHolder viewHolder) {
-        boolean hasPath = TextUtils.isEmpty(item.a0());
+        boolean hasPath = TextUtils.isEmpty(item.getThumbnailPath());
         if (hasPath && (status == 2 || status == 3)) {
             item.g(chatListController.isAssistantChat());
             item.v(0);
-            item.s(0);
+            item.setReadStatus(0);
             MessageDispatcher2.getInstance().queueMessage(item);
         } else {
             if (hasPath && status != 6) {
@@ -388,8 +388,8 @@ public class ChatPicView extends ChatMessageBinder {
         // X() holds "width*height", so "1080*720" sizes from 1080 and 720. The '*' is escaped
         // because split takes a regex. A missing part or a non-numeric value falls through to 0,0,
         // which gives DEFAULT_SIZE when reloading and WRAP_CONTENT otherwise.
-        if (!TextUtils.isEmpty(item.X())) {
-            String[] wAndH = item.X().split("\\*");
+        if (!TextUtils.isEmpty(item.getExtraB())) {
+            String[] wAndH = item.getExtraB().split("\\*");
             if (wAndH.length > 1) {
                 String w = wAndH[0];
                 String h = wAndH[1];
@@ -407,25 +407,25 @@ public class ChatPicView extends ChatMessageBinder {
     public static void applyImageBounds(boolean needReload, ChatImage thumbnailImage, MessageItem item) {
         // Bounds are applied only when l0() == 2.
         if (item.getContentType() == 2) {
-            if (TextUtils.isEmpty(item.X())) {
+            if (TextUtils.isEmpty(item.getExtraB())) {
                 // With inJustDecodeBounds set, BitmapFactory fills outWidth and outHeight without
                 // allocating pixels.
                 BitmapFactory.Options ops = new BitmapFactory.Options();
                 ops.inJustDecodeBounds = true;
                 try {
-                    BitmapFactory.decodeFile(item.a0(), ops);
+                    BitmapFactory.decodeFile(item.getThumbnailPath(), ops);
                 } catch (OutOfMemoryError e) {
                     HwsnsLogger.warn("ChatPicView","decodeFile OutOfMemoryError");
                 }
                 // The result is cached in the item as "w*h". Later binds then take the else branch
                 // and parse it instead of decoding again.
-                item.r(String.valueOf(ops.outWidth) + "*" + String.valueOf(ops.outHeight));
+                item.setExtraG(String.valueOf(ops.outWidth) + "*" + String.valueOf(ops.outHeight));
                 int width = ops.outWidth;
                 int height = ops.outHeight;
                 thumbnailImage.setLayoutSize(needReload, width, height);
             } else {
                 // A malformed X() is logged and leaves the image size unchanged.
-                String[] wAndH = item.X().split("\\*");
+                String[] wAndH = item.getExtraB().split("\\*");
                 if (wAndH.length > 1) {
                     String w = wAndH[0];
                     String h = wAndH[1];
@@ -534,7 +534,7 @@ public class ChatPicView extends ChatMessageBinder {
     private void showSendLimitDialog(ChatItemViewHolder viewHolder, MessageItem item) {
         HwsnsLogger.info("ChatPicView", "SEND_STATUS_LIMIT, msgId:" + item.getMessageId());
         String msg24;
-        item.t(6);
+        item.setMessageState(6);
         ChatManager.getInstance().saveMessage(item);
         ChatActivity activity = chatActivity;
         Integer hours = 24;

@@ -92,15 +92,15 @@ public class ChatTextView extends ChatMessageBinder implements OnSearchItemListe
         // Rows with a null i0() skip this block entirely. For left rows, bindDefaultText fills in
         // the body text afterwards.
         if (messageItem.getText() != null) {
-            CharSequence charSequenceJ0 = messageItem.j0();
+            CharSequence charSequenceJ0 = messageItem.getDisplayContent();
             SpannableStringBuilder charSequenceFormatInputFaces;
             // The formatted text is cached on the item through a(...). Face formatting and span
             // recognition then run only on the first bind, and later binds reuse j0().
-            if (messageItem.j0() == null) {
+            if (messageItem.getDisplayContent() == null) {
                 charSequenceFormatInputFaces = (SpannableStringBuilder) FaceManager.getInstance()
                         .formatInputFaces(MessageUtils.trimBlankLines(messageItem.getText()), FaceManager.FaceType.CHAT_MESSAGE);
                 ChatInfoRecognitionUtil.applySpans(charSequenceFormatInputFaces, messageItem.getDirection());
-                messageItem.a(charSequenceFormatInputFaces);
+                messageItem.setDisplayContent(charSequenceFormatInputFaces);
                 charSequenceJ0 = charSequenceFormatInputFaces;
             }
             if (!TextUtils.isEmpty(charSequenceJ0)) {
@@ -154,7 +154,7 @@ public class ChatTextView extends ChatMessageBinder implements OnSearchItemListe
         bindItem(messageItem, viewHolder);
         if (messageItem.getText() != null) {
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(str);
-            messageItem.a(spannableStringBuilder);
+            messageItem.setDisplayContent(spannableStringBuilder);
             if (!TextUtils.isEmpty(spannableStringBuilder)) {
                 if (!this.highlight || TextUtils.isEmpty(this.keyword)) {
                     viewHolder.bodyText.setText(spannableStringBuilder);
@@ -184,16 +184,16 @@ public class ChatTextView extends ChatMessageBinder implements OnSearchItemListe
     private void bindTranslateStatus(MessageItem messageItem, ViewHolder viewHolder) {
         if (messageItem.M() == 1) {
             SpannableStringBuilder spannableStringBuilder = (SpannableStringBuilder) FaceManager.getInstance()
-                    .formatTextToFace(messageItem.k0(), FaceManager.FaceType.CHAT_MESSAGE);
+                    .formatTextToFace(messageItem.getContentText(), FaceManager.FaceType.CHAT_MESSAGE);
             viewHolder.translateText.setText(spannableStringBuilder);
-            if (1 == messageItem.I0()) {
+            if (1 == messageItem.getErrorCode()) {
                 // 8 is View.GONE and 0 is View.VISIBLE.
                 viewHolder.translateText.setVisibility(8);
                 viewHolder.divider2.setVisibility(8);
                 viewHolder.translateStatusText.setVisibility(0);
                 viewHolder.translateStatusText.setText(SnsResource.sns_translating);
             }
-            if (2 == messageItem.I0()) {
+            if (2 == messageItem.getErrorCode()) {
                 viewHolder.topMarginView.setVisibility(0);
                 viewHolder.bottomMarginView.setVisibility(0);
                 viewHolder.translateText.setVisibility(0);
@@ -387,7 +387,7 @@ public class ChatTextView extends ChatMessageBinder implements OnSearchItemListe
             viewHolder.bodyContainer.setBackgroundResource(DrawableResources.sns_chat_right_selector);
         }
         // The item's t(...) value is changed on every bind, before updateSendStatus runs.
-        messageItem.t(2);
+        messageItem.setMessageState(2);
         updateSendStatus(viewHolder, messageItem);
         bindTextWithKeyword(view, viewHolder, messageItem, str);
         TextLinkHelper.setLinkClickListener(viewHolder.bodyText, this);

@@ -107,7 +107,7 @@ public class ChatViewHelper {
             public Void transform(Cancellable cancellation) {
                 // y0() must parse as a long. The relation check sets d(false) for one-way
                 // relations and d(true) otherwise, before every resend.
-                long userId = Long.parseLong(item.y0());
+                long userId = Long.parseLong(item.getFileTitle());
                 if (UserManager2.getInstance().isPromptable(userId, true)) {
                     HwsnsLogger.warn("ChatViewHelper", "resend, user is not two way relation");
                     item.d(false);
@@ -131,10 +131,10 @@ public class ChatViewHelper {
      * called directly. Any other value does nothing.
      */
     public void retryMessage(MessageItem item) {
-        if (1 == item.h()) {
+        if (1 == item.getFlagA()) {
             Transformer<Void> resendTask = buildResendTask(item);
             TaskExecutor2.getInstance().execute(resendTask);
-        } else if (2 == item.h()) {
+        } else if (2 == item.getFlagA()) {
             MessageSendManager.getInstance().resendGroupMessage(item);
         }
     }
@@ -168,7 +168,7 @@ public class ChatViewHelper {
     public void bindRetryButton(ChatItemViewHolder holder, MessageItem messageItem, boolean isAssistanted) {
         // s(0) runs whenever the retry button is bound. The view is re-enabled because
         // showForbidBtn disables it.
-        messageItem.s(0);
+        messageItem.setReadStatus(0);
         holder.pictureView.setEnabled(true);
         View.OnClickListener onClicker = new View.OnClickListener() {
             @Override

@@ -213,7 +213,7 @@ public class ChatViewLongClickHelper {
                 SnsResource.sns_know, null);
             return;
         }
-        String filePath = item.getFilePath();
+        String filePath = item.getLocalPath();
         boolean hasDownloaded = true;
         // An empty path or a file missing on disk both count as not downloaded. The path is still
         // passed on as it is.
@@ -239,10 +239,10 @@ public class ChatViewLongClickHelper {
 
         @Override
         public Boolean transform(Cancellable cancel) {
-            if (!TextUtils.isEmpty(messageItem.getFilePath())) {
-                File file = new File(messageItem.getFilePath());
-                MediaFileUtil.copyFileToDisk(messageItem.getFilePath(), file.getName(), MediaFileUtil.FileType.FILE);
-                String hint = MediaFileUtil.getSaveHint(context, messageItem.getFilePath(), MediaFileUtil.FileType.FILE);
+            if (!TextUtils.isEmpty(messageItem.getLocalPath())) {
+                File file = new File(messageItem.getLocalPath());
+                MediaFileUtil.copyFileToDisk(messageItem.getLocalPath(), file.getName(), MediaFileUtil.FileType.FILE);
+                String hint = MediaFileUtil.getSaveHint(context, messageItem.getLocalPath(), MediaFileUtil.FileType.FILE);
                 // A toast is shown only when there is a save hint.
                 if (!TextUtils.isEmpty(hint)) {
                     ToastUtils2.showLongToast(context, hint);
@@ -339,7 +339,7 @@ public class ChatViewLongClickHelper {
     }
 
     private int getMessageType(MessageItem item) {
-        int typeNew = item.getMsgType();
+        int typeNew = item.getContentType();
         return typeNew;
     }
 
@@ -352,7 +352,7 @@ public class ChatViewLongClickHelper {
             if (temp == null) {
                 return true;
             }
-            return temp.getMsgType() == 29;
+            return temp.getContentType() == 29;
         }
         return false;
     }
@@ -505,13 +505,13 @@ public class ChatViewLongClickHelper {
                 ChatManager.getInstance().deleteMessage(item.getMessageId());
                 // Chat type 2 also deletes all messages by this message's timestamp, not just the
                 // one message.
-                if (item.getChatType() == 2) {
+                if (item.getFlagA() == 2) {
                     ChatManager.getInstance().deleteAllMessages(item.getMessageTimestamp());
                 }
                 HandlerRegistry.sendMessage(9, 22, item);
                 // 当删除的是图片的时候
-                if (item.getMsgType() == 2) {
-                    PicCounter.decrement(item.getFilePath());
+                if (item.getContentType() == 2) {
+                    PicCounter.decrement(item.getLocalPath());
                 }
                 return true;
             }
@@ -521,7 +521,7 @@ public class ChatViewLongClickHelper {
     private static Transformer<Boolean> buildAssistantCacheCleanTask(final MessageItem item) {
         return new Transformer<Boolean>() {
             public Boolean transform(Cancellable c) {
-                AssistantMessage assistantMessage = new AssistantMessage(item.getAssistantData());
+                AssistantMessage assistantMessage = new AssistantMessage(item.getExtraA());
                 ArrayList<AssistantMessage2> imageMessages = assistantMessage.getMessages();
                 if (imageMessages == null || imageMessages.size() == 0) {
                     return true;
@@ -590,9 +590,9 @@ public class ChatViewLongClickHelper {
         translateSetting = new MLRemoteTranslateSetting.Factory().setTargetLangCode(targetLangCode).create();
         remoteTranslator = MLTranslatorFactory.getInstance().getRemoteTranslator(translateSetting);
         // 第一次长按翻译消息或者之前翻译消息都失败的情况下，点击翻译时消息item下方有显示翻译消息
-        if (NetworkUtils2.isConnectNet2(context) && item.getTranslatedContent() == null) {
+        if (NetworkUtils2.isConnectNet2(context) && item.getContentText() == null) {
             item.setRetryCount(1);
-            item.setVersionCode(1);
+            item.setErrorCode(1);
             if (context instanceof ChatActivity) {
                 final ChatActivity activityTemp = (ChatActivity) context;
                 activityTemp.refreshMessageList();
@@ -620,7 +620,7 @@ public class ChatViewLongClickHelper {
     private void restoreOriginalText(MessageItem item, ChatActivity activity) {
         item.setRetryCount(1);
         item.setSubtitle(item.getText());
-        item.setVersionCode(2);
+        item.setErrorCode(2);
         ChatManager.getInstance().saveMessage(item);
         activity.refreshMessageList();
     }
@@ -631,7 +631,7 @@ public class ChatViewLongClickHelper {
      */
     private void markAsFailed(MessageItem item, Context context) {
         item.setRetryCount(0);
-        item.setVersionCode(3);
+        item.setErrorCode(3);
         ((ChatActivity) context).refreshMessageList();
     }
 
@@ -650,7 +650,7 @@ public class ChatViewLongClickHelper {
                         "={0,1}\\s*SYM99\\s*=\\s*");
                     item.setRetryCount(1);
                     item.setSubtitle(targetResult);
-                    item.setVersionCode(2);
+                    item.setErrorCode(2);
                     final ChatActivity activityTemp = (ChatActivity) context;
                     ChatManager.getInstance().saveMessage(item);
                     activityTemp.refreshMessageList();
@@ -662,7 +662,7 @@ public class ChatViewLongClickHelper {
                 public void onFailure(Exception e) {
                     // With a cached translation, a failure quietly shows the cached text instead
                     // of an error.
-                    if (item.getTranslatedContent() == null) {
+                    if (item.getContentText() == null) {
                         try {
                             MLException translateException = (MLException) e;
                             int exceptionCode = translateException.getErrCode();
@@ -689,8 +689,8 @@ public class ChatViewLongClickHelper {
                         return;
                     }
                     item.setRetryCount(1);
-                    item.setSubtitle(item.getTranslatedContent());
-                    item.setVersionCode(2);
+                    item.setSubtitle(item.getContentText());
+                    item.setErrorCode(2);
                     final ChatActivity activityTemp = (ChatActivity) context;
                     ChatManager.getInstance().saveMessage(item);
                     activityTemp.refreshMessageList();
@@ -708,10 +708,10 @@ public class ChatViewLongClickHelper {
                 && item.getDirection() != 10;
         // Only media types and types 1, 8, 15 and 6 can be multi-selected. Every other type
         // returns false.
-        if (MediaEnum.isMediaEnumType(item.getMsgType()) || item.getMsgType() == 1
-                || item.getMsgType() == 8
-                || item.getMsgType() == 15
-                || item.getMsgType() == 6) {
+        if (MediaEnum.isMediaEnumType(item.getContentType()) || item.getContentType() == 1
+                || item.getContentType() == 8
+                || item.getContentType() == 15
+                || item.getContentType() == 6) {
             return canTransfer;
         }
         return false;
@@ -752,9 +752,9 @@ public class ChatViewLongClickHelper {
             // Clears the item that showLongClickMenu set as current.
             activity.setCurrentItem(null);
             MessageItem itemTmp = ChatManager.getInstance().getMessageByName(messageItem.getMessageId());
-            if (itemTmp != null && itemTmp.getMsgType() == 29) {
+            if (itemTmp != null && itemTmp.getContentType() == 29) {
                 // Chat type 1 posts to what 1, and every other chat type posts to what 2.
-                int what = itemTmp.getChatType() != 1 ? 2 : 1;
+                int what = itemTmp.getFlagA() != 1 ? 2 : 1;
                 HandlerRegistry.sendMessageArgs(what, 2044, 0, itemTmp.getMessageId());
             }
         }

@@ -75,7 +75,7 @@ public class FastAppMessageView extends ChatMessageBinder {
 
         bindTimeLine(item, holder);
         bindItem(item, holder);
-        bindLinkItems(item.q0(), holder);
+        bindLinkItems(item.getSnsMessage(), holder);
 
         // Only sent rows show send status; received rows go through removeMessage instead.
         if (isSend) {
@@ -126,13 +126,13 @@ public class FastAppMessageView extends ChatMessageBinder {
             @Override
             public void onClick(View v) {
                 if (chatActivity.isNotInSelectMode) {
-                    SNSMessageBase snsMessage = messageItem.q0();
+                    SNSMessageBase snsMessage = messageItem.getSnsMessage();
                     // The type is checked again at tap time, because the cast below is only valid
                     // for FASTAPP messages.
                     if (snsMessage == null || snsMessage.F() != SNSMessageBase.MessageType.FASTAPP) {
                         return;
                     }
-                    String url = ((SNSLinkMessage)snsMessage).y0();
+                    String url = ((SNSLinkMessage)snsMessage).getUrl4();
                     FastAppUtils.openFastApp(chatActivity, url);
                 } else {
                     onPicBodyClick(messageItem, viewHolder);
@@ -162,7 +162,7 @@ public class FastAppMessageView extends ChatMessageBinder {
         } else if ("app".equals(category)) {
             // App images are skipped when r0() is empty. bindFastAppInfo hides topAppLayout in
             // that same case.
-            if (TextUtils.isEmpty(linkMessage.r0())) {
+            if (TextUtils.isEmpty(linkMessage.getAppName())) {
                 HwsnsLogger.debug("sns", "do nothing.");
                 return;
             }
@@ -190,17 +190,17 @@ public class FastAppMessageView extends ChatMessageBinder {
      * and falls back to the bundled drawable when that package is absent or returns no icon.
      */
     private void bindFastAppInfo(SNSLinkMessage linkMessage, FastAppViewHolder holder) {
-        String description = linkMessage.w0();
+        String description = linkMessage.getTitle2();
         if (TextUtils.isEmpty(description)) {
             holder.fastAppDescText.setVisibility(View.GONE);
         } else {
             holder.fastAppDescText.setText(description);
         }
 
-        if (TextUtils.isEmpty(linkMessage.r0())) {
+        if (TextUtils.isEmpty(linkMessage.getAppName())) {
             holder.topAppLayout.setVisibility(View.GONE);
         } else {
-            holder.fastAppName.setText(linkMessage.r0());
+            holder.fastAppName.setText(linkMessage.getAppName());
         }
 
         if (AppUtils.hasPackage(chatActivity9, "com.huawei.fastapp")) {
@@ -225,7 +225,7 @@ public class FastAppMessageView extends ChatMessageBinder {
         final SNSLinkMessage fastAppLinkMessage = (SNSLinkMessage) snsMessage;
         bindFastAppInfo(fastAppLinkMessage, holder);
 
-        List<LinkMsgBlobItem> items = fastAppLinkMessage.p0();
+        List<LinkMsgBlobItem> items = fastAppLinkMessage.getItems();
         // When there are no blobs (null or empty list), the app icon is hidden and the description
         // shows the default image.
         if (items == null || items.size() == 0) {

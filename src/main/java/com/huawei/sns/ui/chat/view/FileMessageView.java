@@ -74,7 +74,7 @@ public class FileMessageView extends ChatMessageBinder {
         bindFileInfoIfNamed(item, holder);
 
         int direction = item.getMessageState();
-        item.t(direction == 3 ? 11 : direction);
+        item.setMessageState(direction == 3 ? 11 : direction);
 
         // The upload mask shows progress only for sent rows whose A0() is 1. In every other case
         // it is invisible, and received rows never show it.
@@ -83,7 +83,7 @@ public class FileMessageView extends ChatMessageBinder {
             holder.uploadMask.setVisibility(View.VISIBLE);
 
             if (item.getMessageState() == 1) {
-                holder.uploadMask.setProgress(item.x0());
+                holder.uploadMask.setProgress(item.getProgressValue());
             } else {
                 holder.uploadMask.setVisibility(View.INVISIBLE);
             }
@@ -146,7 +146,7 @@ public class FileMessageView extends ChatMessageBinder {
                 HwsnsLogger.info("FileChatView", "file message click");
                 if (chatActivity.isNotInSelectMode) {
                     // Status 6 is the same value fillFileInfo uses to show filePeriod.
-                    if (messageItem.r0() == 6) { //文件已过期
+                    if (messageItem.getReadStatus() == 6) { //文件已过期
                         Activity activity = chatActivity;
                         DialogHelper.showSingleButtonDialog(activity,
                                 null,
@@ -218,7 +218,7 @@ public class FileMessageView extends ChatMessageBinder {
      */
     private void handleSendLimit(ChatItemViewHolder holder, MessageItem item) {
         HwsnsLogger.info("FileChatView", "SEND_STATUS_LIMIT, msgId:" + item.getMessageId());
-        item.t(6);
+        item.setMessageState(6);
         ChatManager.getInstance().saveMessage(item);
         Integer limitHours = 24;
         String toastText = "";
@@ -264,8 +264,8 @@ public class FileMessageView extends ChatMessageBinder {
     private void fillFileInfo(MessageItem messageItem, final FileViewHolder viewHolder) {
         String fileName = messageItem.getText();
         viewHolder.fileTitle.setText(fileName);
-        viewHolder.fileSize.setText(FileUtil2.formatFileSize(messageItem.Y()));
-        int status = messageItem.r0();
+        viewHolder.fileSize.setText(FileUtil2.formatFileSize(messageItem.getRecordTime()));
+        int status = messageItem.getReadStatus();
         if (status == 6) {
             viewHolder.filePeriod.setVisibility(View.VISIBLE);
         } else {

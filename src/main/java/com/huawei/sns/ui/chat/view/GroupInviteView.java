@@ -138,7 +138,7 @@ public class GroupInviteView extends ChatMessageBinder {
                     String contentJson = msgItem.getText();
                     GrpInviteMessage grpInviteMsg = new GrpInviteMessage();
                     grpInviteMsg.parseJson(contentJson);
-                    int messageId = msgItem.K();
+                    int messageId = msgItem.getMessageType();
                     handleInviteClick(grpInviteMsg, messageId, msgItem);
                 } else {
                     onPicBodyClick(msgItem, holder);

@@ -172,9 +172,9 @@ public class LinkMessageView extends ChatMessageBinder {
                     String receiverId;
                     if (finalIsService) {
                         senderId = String.valueOf(item.getSenderIdValue());
-                        receiverId = item.y0();
+                        receiverId = item.getFileTitle();
                     } else {
-                        senderId = String.valueOf(item.y0());
+                        senderId = String.valueOf(item.getFileTitle());
                         receiverId = item.getSenderIdValue();
                     }
                     String actionWithSign = SNSIMCustomMsgAnalyzer.buildSignedUri(parseUri,

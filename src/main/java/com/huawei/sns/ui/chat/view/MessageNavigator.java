@@ -78,11 +78,11 @@ public class MessageNavigator {
                 return;
             }
             bundle.putInt("bundleKeysrcType", 0);
-            if (2 == messageItem.h()) {
+            if (2 == messageItem.getFlagA()) {
                 // Sets the group ID.
-                bundle.putLong("bundleKeyGroupId", messageItem.K0());
+                bundle.putLong("bundleKeyGroupId", messageItem.getMessageTimestamp());
                 bundle.putInt("bundleKeyFriendAddType", User.Channel.SUGGEST.ordinal());
-            } else if (1 == messageItem.h()) {
+            } else if (1 == messageItem.getFlagA()) {
                 bundle.putBoolean("bundleKeyIsNeedGobackToHomeActivity", true);
             }
         }
@@ -113,7 +113,7 @@ public class MessageNavigator {
         // Outside a group chat the bot task receives group ID 0 and group type -1.
         long groupId = 0;
         int groupType = -1;
-        if (messageItem.h() == 2 && activity instanceof GroupChatActivity) {
+        if (messageItem.getFlagA() == 2 && activity instanceof GroupChatActivity) {
             GroupChatActivity groupChatActivity = (GroupChatActivity) activity;
             groupId = groupChatActivity.getGroupId();
             groupType = groupChatActivity.getGroupType();
@@ -125,7 +125,7 @@ public class MessageNavigator {
                 return;
             }
         } else {
-            if (messageItem.h() == 1) {
+            if (messageItem.getFlagA() == 1) {
                 User user = UserManager2.getInstance().getUserWithDetails(currentId);
                 // In a chat where h() is 1, a cached user from a different site than the current
                 // account is rejected with a toast. An uncached user passes.

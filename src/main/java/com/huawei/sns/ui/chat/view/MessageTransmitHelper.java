@@ -182,7 +182,7 @@ public class MessageTransmitHelper {
             }
         } else if (item.getMessageType() == 2) {
             // For type 2, the file path stands in as the text.
-            text = item.getFilePath();
+            text = item.getLocalPath();
         } else {
             HwsnsLogger.debug("sns", "do nothing.");
         }

@@ -111,7 +111,7 @@ public class P2pChatView extends ChatMessageBinder {
                 public void onClick(View v) {
                     String uri = SNSIMCustomMsgAnalyzer.buildSignedUri(Uri.parse(p2pLink.a()),
                             String.valueOf(AccountManager.getInstance().getUserId()),
-                            String.valueOf(item.K0()));
+                            String.valueOf(item.getMessageTimestamp()));
                     if (chatActivity.isNotInSelectMode) {
                         SingleChatActivity.launchVoiceChat(itemView.getContext(), uri);
                     } else {

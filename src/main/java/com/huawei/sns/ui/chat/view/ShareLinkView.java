@@ -108,7 +108,7 @@ public class ShareLinkView extends ChatMessageBinder
         bindItem(item, holder);
         setCardWidth(holder.extraLayout, item, holder);
         bindTimeLine(item, holder);
-        bindLinkMessage(item.q0(), holder);
+        bindLinkMessage(item.getSnsMessage(), holder);
         if (isLeft)
         {
             updateSendStatus(holder, item);
@@ -140,7 +140,7 @@ public class ShareLinkView extends ChatMessageBinder
                 holder.picture.setImageBitmap(bitmap);
             }
         }
-        else if ("app".equals(mimeType) && !TextUtils.isEmpty(message.r0()))
+        else if ("app".equals(mimeType) && !TextUtils.isEmpty(message.getAppName()))
         {
             if (holder.appIcon != null && holder.tail != null)
             {
@@ -191,7 +191,7 @@ public class ShareLinkView extends ChatMessageBinder
                                                    // onPicBodyClick.
                                                    if (chatActivity.isNotInSelectMode)
                                                    {
-                                                       SNSMessageBase msg = item.q0();
+                                                       SNSMessageBase msg = item.getSnsMessage();
                                                        onLinkClick(msg);
                                                    }
                                                    else
@@ -205,7 +205,7 @@ public class ShareLinkView extends ChatMessageBinder
 
     private void bindLinkText(SNSLinkMessage linkMsg, final ShareLinkHolder holder)
     {
-        String title = linkMsg.w0();
+        String title = linkMsg.getTitle2();
         if (TextUtils.isEmpty(title))
         {
             holder.title.setText("");
@@ -218,16 +218,16 @@ public class ShareLinkView extends ChatMessageBinder
         }
         // With an empty t0(), y0() is shown as the summary and the content description is not
         // touched.
-        if (TextUtils.isEmpty(linkMsg.t0()))
+        if (TextUtils.isEmpty(linkMsg.getBrief()))
         {
-            holder.summary.setText(linkMsg.y0());
+            holder.summary.setText(linkMsg.getUrl4());
         }
         else
         {
             //Notifying ScreenReader to read the content without added Urls.
-            holder.summary.setText(linkMsg.t0());
-            String briefString = linkMsg.t0();
-            String urlString = linkMsg.y0();
+            holder.summary.setText(linkMsg.getBrief());
+            String briefString = linkMsg.getBrief();
+            String urlString = linkMsg.getUrl4();
             // The screen reader text drops the trailing URL by its length. For example, a 30-char
             // brief with a 12-char URL reads only the first 18 chars. With an empty URL, or one
             // not shorter than the brief, the whole brief is read.
@@ -241,9 +241,9 @@ public class ShareLinkView extends ChatMessageBinder
                     briefString.substring(0, briefString.length() - urlString.length()));
             }
         }
-        if (!TextUtils.isEmpty(linkMsg.r0()))
+        if (!TextUtils.isEmpty(linkMsg.getAppName()))
         {
-            holder.appName.setText(linkMsg.r0());
+            holder.appName.setText(linkMsg.getAppName());
             holder.tail.setVisibility(View.VISIBLE);
         }
         else
@@ -260,14 +260,14 @@ public class ShareLinkView extends ChatMessageBinder
             return;
         }
         SNSLinkMessage linkMsg = (SNSLinkMessage)msg;
-        int type = linkMsg.x0();
+        int type = linkMsg.getUrlType();
         HwsnsLogger.debug("ShareLinkView", "OnClick LinkMessage type:" + type + ",url isEmpty:" +
-            TextUtils.isEmpty(linkMsg.y0()));
-        if (type == 0 || (!TextUtils.isEmpty(linkMsg.y0()) &&
-            linkMsg.y0().startsWith("ui://h5url")))
+            TextUtils.isEmpty(linkMsg.getUrl4()));
+        if (type == 0 || (!TextUtils.isEmpty(linkMsg.getUrl4()) &&
+            linkMsg.getUrl4().startsWith("ui://h5url")))
         {
-            BrowserLauncher.openUrl(chatActivity, linkMsg.y0(), linkMsg.s0(),
-                linkMsg.v0(), linkMsg.q0());
+            BrowserLauncher.openUrl(chatActivity, linkMsg.getUrl4(), linkMsg.getAppPackage(),
+                linkMsg.getReqVerCode(), linkMsg.getAppId());
             return;
         }
         if (type == 1)
@@ -293,7 +293,7 @@ public class ShareLinkView extends ChatMessageBinder
 
         // One load starts per blob item. Each finished load may overwrite the same image, so the
         // last callback wins. A null or empty list shows the failure image instead.
-        List<LinkMsgBlobItem> blobInfos = linkMsg.p0();
+        List<LinkMsgBlobItem> blobInfos = linkMsg.getItems();
         if (blobInfos != null && blobInfos.size() > 0)
         {
             for (LinkMsgBlobItem item : blobInfos)
@@ -377,27 +377,27 @@ public class ShareLinkView extends ChatMessageBinder
     {
         String dialogTip = "";
         int titleResId = 0;
-        boolean isSns = message.C0();
+        boolean isSns = message.hasSnsParams();
         String packageName = "";
         // C0() decides which fields are used throughout: B0/A0/z0 when true, s0/v0/q0 when false.
         if (isSns)
         {
-            packageName = message.B0();
+            packageName = message.getSnsPkg();
         }
         else
         {
-            packageName = message.s0();
+            packageName = message.getAppPackage();
         }
         // Without a package name, the URL is launched directly, with a toast if that fails. With
         // no URL either, the click does nothing.
         if (TextUtils.isEmpty(packageName))
         {
             HwsnsLogger.warn("ShareLinkView", "checkClickLink packageName is empty");
-            if (!TextUtils.isEmpty(message.y0()))
+            if (!TextUtils.isEmpty(message.getUrl4()))
             {
                 HwsnsLogger.warn("ShareLinkView", "checkClickLink url is app, not empty");
                 AppLauncher appLauncher = new AppLauncher(chatActivity);
-                if (!appLauncher.launchUrl(message.y0()))
+                if (!appLauncher.launchUrl(message.getUrl4()))
                 {
                     ToastUtils2.showActivityToastRes(chatActivity, SnsResource.sns_start_app_failed);
                 }
@@ -407,7 +407,7 @@ public class ShareLinkView extends ChatMessageBinder
 
         if (AppUtils.hasPackage(chatActivity, packageName))
         {
-            String str = isSns ? message.A0() : message.v0();
+            String str = isSns ? message.getSnsVer() : message.getReqVerCode();
             // A missing or unparsable required version counts as 1. For example, "30" against
             // installed version 28 shows the update dialog, and 28 against 30 launches the app.
             int requiredVersion = parseIntOr(str, 1);
@@ -416,7 +416,7 @@ public class ShareLinkView extends ChatMessageBinder
             {
                 AppLauncher appLauncher = new AppLauncher(chatActivity);
                 appLauncher.setPackageName(packageName);
-                if (!appLauncher.launchUrl(message.y0()))
+                if (!appLauncher.launchUrl(message.getUrl4()))
                 {
                     ToastUtils2.showActivityToastRes(chatActivity, SnsResource.sns_start_app_failed);
                 }
@@ -429,7 +429,7 @@ public class ShareLinkView extends ChatMessageBinder
             }
             else
             {
-                appName = message.r0();
+                appName = message.getAppName();
             }
             dialogTip = chatActivity.getString(SnsResource.sns_update_app_dialog_tip, LocaleTextUtil.translateString(appName));
             titleResId = SnsResource.sns_update_app_action;
@@ -443,7 +443,7 @@ public class ShareLinkView extends ChatMessageBinder
             else
             {
                 dialogTip = chatActivity.getString(SnsResource.sns_install_app_dialog_tip,
-                    LocaleTextUtil.translateString(message.r0()));
+                    LocaleTextUtil.translateString(message.getAppName()));
             }
             titleResId = SnsResource.sns_install_app_action;
         }
@@ -460,7 +460,7 @@ public class ShareLinkView extends ChatMessageBinder
         try
         {
             String packageName =
-                message.C0() ? message.B0() : message.s0();
+                message.hasSnsParams() ? message.getSnsPkg() : message.getAppPackage();
             Uri uri = Uri.parse("market://details?id=" + packageName);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             intent.setPackage("com.huawei.appmarket");
@@ -484,13 +484,13 @@ public class ShareLinkView extends ChatMessageBinder
     private void openInBrowser(SNSLinkMessage message)
     {
         String appId = "";
-        if (message.C0())
+        if (message.hasSnsParams())
         {
-            appId = message.z0();
+            appId = message.getSnsAppId();
         }
         else
         {
-            appId = message.q0();
+            appId = message.getAppId();
         }
         // The app id is appended unchanged to the download URL base from AppUtils.
         String url = AppUtils.getAppDownloadUrl() + appId;

@@ -47,19 +47,19 @@ public class FriendMessageHelper {
                 String name = user.getDisplayName();
                 // The display name passes through LocaleTextUtil.translateString before it is
                 // formatted into the add-friend text.
-                item.B(AppContext2.getAppContext().getResources()
+                item.setContentText(AppContext2.getAppContext().getResources()
                         .getString(SnsResource.sns_add_friend_msg, LocaleTextUtil.translateString(name)));
-                item.e(System.currentTimeMillis());
-                item.m(13);
-                item.E(AppContextProvider3.generateMessageId());
-                item.k(user.getUserId());
+                item.setExpireTime(System.currentTimeMillis());
+                item.setContentType(13);
+                item.setMessageId(AppContextProvider3.generateMessageId());
+                item.setMessageTimestamp(user.getUserId());
                 // Here k and g get the peer's id and h gets the own account id; createAgreeMessage
                 // assigns h and g the other way round.
-                item.h(AccountManager.getInstance().getUserId());
+                item.setSenderId(String.valueOf(AccountManager.getInstance().getUserId()));
 
-                item.g(user.getUserId());
-                item.b(1);
-                item.n(10);
+                item.setExtraD(String.valueOf(user.getUserId()));
+                item.setFlagA(1);
+                item.setSenderFlag(10);
                 ChatManager.getInstance().insertMessage(item);
                 // The tip is sent only after the local message has been inserted.
                 new TipMessage().sendAddFriendTip(user.getUserId());
@@ -97,16 +97,16 @@ public class FriendMessageHelper {
                 notifyMsg.addNotifyMessages(userId);
 
                 MessageItem item = new MessageItem();
-                item.B(text);
-                item.e(System.currentTimeMillis());
-                item.m(1);
-                item.E(AppContextProvider3.generateMessageId());
+                item.setContentText(text);
+                item.setExpireTime(System.currentTimeMillis());
+                item.setContentType(1);
+                item.setMessageId(AppContextProvider3.generateMessageId());
 
-                item.k(userId);
-                item.h(userId);
-                item.g(AccountManager.getInstance().getUserId());
-                item.b(1);
-                item.n(2);
+                item.setMessageTimestamp(userId);
+                item.setSenderId(String.valueOf(userId));
+                item.setExtraD(String.valueOf(AccountManager.getInstance().getUserId()));
+                item.setFlagA(1);
+                item.setSenderFlag(2);
                 ChatManager.getInstance().insertMessage(item);
                 return true;
             }

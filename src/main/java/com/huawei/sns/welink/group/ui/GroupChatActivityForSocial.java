@@ -149,7 +149,7 @@ public class GroupChatActivityForSocial extends TranslucentActivity {
         final IGroupChatActivityResult result = (IGroupChatActivityResult) resultHolder.getResult();
         result.setType(1);
         // Result code 100 with type 1 is sent on success and on failure alike.
-        setResult(100, resultHolder.getResultIntent());
+        setResult(100, resultHolder.toIntent());
     }
 
     public void openGroupChat(long groupId, boolean backTo, boolean fromHwid) {

@@ -71,30 +71,30 @@ public class ExportRecordsUtil {
                 // passed nickname and the session user. Other directions get an empty nickname and
                 // no ids.
                 if (entity.getDirection() == 2) {
-                    jsonObject.put(NICKNAME, entity.getNickname());
-                    jsonObject.put("userId", entity.getSenderId());
-                    jsonObject.put("senderId", entity.getSenderId());
-                    jsonObject.put("receiverId", entity.getReceiverId());
+                    jsonObject.put(NICKNAME, entity.getSenderNameValue());
+                    jsonObject.put("userId", entity.getSenderIdValue());
+                    jsonObject.put("senderId", entity.getSenderIdValue());
+                    jsonObject.put("receiverId", entity.getFileTitle());
                 } else if (entity.getDirection() == 1) {
                     jsonObject.put(NICKNAME, nickname);
                     jsonObject.put("userId", UserSession.getInstance().getUserId());
-                    jsonObject.put("senderId", entity.getSenderId());
-                    jsonObject.put("receiverId", entity.getSenderId());
+                    jsonObject.put("senderId", entity.getSenderIdValue());
+                    jsonObject.put("receiverId", entity.getSenderIdValue());
                 } else {
                     jsonObject.put(NICKNAME, "");
                 }
-                jsonObject.put("msgSendTime", formatTime(entity.getSendTime()));
+                jsonObject.put("msgSendTime", formatTime(entity.getExpireTime()));
                 String messageTypeCusHst = "messageType";
                 // Card types are exported with messageType 1; all others keep their raw type.
                 if (isMediaMessage(entity)) {
                     jsonObject.put(messageTypeCusHst, 1);
                 } else {
-                    jsonObject.put(messageTypeCusHst, entity.getMsgType());
+                    jsonObject.put(messageTypeCusHst, entity.getContentType());
                 }
-                jsonObject.put("msgId", entity.getMsgId());
-                jsonObject.put("seq", entity.getSeq());
+                jsonObject.put("msgId", entity.getMessageId());
+                jsonObject.put("seq", entity.getServerTime());
                 String messageText = "";
-                int msgType = entity.getMsgType();
+                int msgType = entity.getContentType();
                 // Only these types have a local file copied; type 2 reads imagePath, the rest
                 // attachmentPath. Files missing on disk are skipped.
                 boolean isMsgAudioFile = (2 == msgType) || (21 == msgType)
@@ -102,9 +102,9 @@ public class ExportRecordsUtil {
                 if (isMsgAudioFile) {
                     String path;
                     if (2 == msgType) {
-                        path = entity.getImagePath();
+                        path = entity.getLocalPath();
                     } else {
-                        path = entity.getAttachmentPath();
+                        path = entity.getLocalPath();
                     }
                     if (!TextUtils.isEmpty(path) && new File(path).exists()) {
                         String fileName = SafeString.substring(path, path.lastIndexOf("/") + 1);
@@ -148,10 +148,10 @@ public class ExportRecordsUtil {
      * The passed messageText is returned unchanged for types not listed.
      */
     private static String getMessageText(Activity activity, MessageItem messageItem, String messageText, String nickname) {
-        int msgType = messageItem.getMsgType();
+        int msgType = messageItem.getContentType();
         switch (msgType) {
             case 1:
-                messageText = messageItem.getContent();
+                messageText = messageItem.getText();
                 break;
             case 2:
                 messageText = getPicName(messageItem);
@@ -159,7 +159,7 @@ public class ExportRecordsUtil {
             case 8:
                 // Type 8 content is filtered through TextFilter before going into the string
                 // resource.
-                messageText = getLocalizedString(activity, R.string.g1, TextFilter.filter(messageItem.getContent()));
+                messageText = getLocalizedString(activity, R.string.g1, TextFilter.filter(messageItem.getText()));
                 break;
             case 21:
             case 22:
@@ -185,7 +185,7 @@ public class ExportRecordsUtil {
     }
 
     private static String getFileName(MessageItem messageItem) {
-        String messageText = messageItem.getContent();
+        String messageText = messageItem.getText();
         if (!TextUtils.isEmpty(messageText)) {
             return messageText;
         }
@@ -193,7 +193,7 @@ public class ExportRecordsUtil {
     }
 
     private static String getPicName(MessageItem messageItem) {
-        String path = messageItem.getImagePath();
+        String path = messageItem.getLocalPath();
         if (!TextUtils.isEmpty(path)) {
             // With no "/" the index is -1 and the whole path is returned.
             return SafeString.substring(path, path.lastIndexOf("/") + 1);
@@ -226,10 +226,10 @@ public class ExportRecordsUtil {
         if (messageItem == null) {
             return false;
         }
-        if ((messageItem.getMsgType() == 3)
-                || (messageItem.getMsgType() == 25)
-                || (messageItem.getMsgType() == 16)
-                || (messageItem.getMsgType() == 26)) {
+        if ((messageItem.getContentType() == 3)
+                || (messageItem.getContentType() == 25)
+                || (messageItem.getContentType() == 16)
+                || (messageItem.getContentType() == 26)) {
             return true;
         }
         return false;

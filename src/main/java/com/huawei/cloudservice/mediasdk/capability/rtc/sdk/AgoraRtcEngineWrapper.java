@@ -17,7 +17,7 @@ import com.huawei.cloudservice.mediasdk.capability.bean.HwMediaStats;
 import com.huawei.cloudservice.mediasdk.capability.bean.JoinRtcParam;
 import com.huawei.cloudservice.mediasdk.capability.bean.VideoFrame;
 import com.huawei.cloudservice.mediasdk.capability.channel.RtcConfig;
-import com.huawei.cloudservice.mediasdk.capability.entry.HwBeautyOptions;
+import com.huawei.cloudservice.mediasdk.capability.entry.AudioEnhancementConfig;
 import com.huawei.cloudservice.mediasdk.capability.entry.HwLiveTranscoding;
 import com.huawei.cloudservice.mediasdk.capability.entry.HwLocalAudioStats;
 import com.huawei.cloudservice.mediasdk.capability.entry.HwLocalVideoStats;
@@ -94,7 +94,7 @@ public class AgoraRtcEngineWrapper extends RtcServiceBase {
         private final HwRemoteAudioStats remoteAudioStats = new HwRemoteAudioStats();
         @Override
         public void onWarning(int warn) {
-            eventListener.onWarning(warn);
+            eventListener.startIndex(warn);
         }
 
         @Override
@@ -117,13 +117,13 @@ public class AgoraRtcEngineWrapper extends RtcServiceBase {
         @Override
         public void onJoinChannelSuccess(String channel, int uid, int elapsed) {
             Logger.d("AgoraRtcSdk", "onJoinChannelSuccess media:" + channel + ' ' + uid + ",elapsed:" + elapsed);
-            eventListener.onJoinChannelSuccess(channel, uid, elapsed);
+            eventListener.clearStringParam(channel, uid, elapsed);
         }
 
         @Override
         public void onRejoinChannelSuccess(String channel, int uid, int elapsed) {
             Logger.d("AgoraRtcSdk", "onRejoinChannelSuccess media:" + uid + ",elapsed:" + elapsed);
-            eventListener.onRejoinChannelSuccess(channel, uid, elapsed);
+            eventListener.cancelStringParam(channel, uid, elapsed);
         }
 
         @Override
@@ -164,11 +164,11 @@ public class AgoraRtcEngineWrapper extends RtcServiceBase {
                     // again on every further one. A previous level of zero suppresses the report
                     // even if the count is reached.
                     if (mNoiseCount >= maxNoiseCount && maxVolume != 0) {
-                        eventListener.onNoiseDetected(currentVolume, (int) noiseThreshold, mNoiseInfo);
+                        eventListener.clearTriple(currentVolume, (int) noiseThreshold, mNoiseInfo);
                     }
                 }
             }
-            eventListener.onAudioVolumeIndication(streamInfos, totalVolume);
+            eventListener.handleEntryArray(streamInfos, totalVolume);
         }
 
         @Override
@@ -188,7 +188,7 @@ public class AgoraRtcEngineWrapper extends RtcServiceBase {
             rtcStats.lastmileDelay = stats.lastmileDelay;
             rtcStats.cpuTotalUsage = stats.cpuTotalUsage;
             rtcStats.cpuAppUsage = stats.cpuAppUsage;
-            eventListener.onLeaveChannel(rtcStats);
+            eventListener.handleCapabilityBean(rtcStats);
         }
 
         @Override
@@ -219,12 +219,12 @@ public class AgoraRtcEngineWrapper extends RtcServiceBase {
             rtcStats.memoryTotalUsageRatio = stats.memoryTotalUsageRatio;
             rtcStats.memoryAppUsageInKbytes = stats.memoryAppUsageInKbytes;
 
-            eventListener.onRtcStats(rtcStats);
+            eventListener.removeCapabilityBean(rtcStats);
         }
 
         @Override
         public void onNetworkQuality(int uid, int txQuality, int rxQuality) {
-            eventListener.onNetworkQuality(uid, txQuality, rxQuality);
+            eventListener.cancelTriple(uid, txQuality, rxQuality);
         }
 
         @Override
@@ -239,56 +239,56 @@ public class AgoraRtcEngineWrapper extends RtcServiceBase {
         @Override
         public void onUserJoined(int uid, int elapsed) {
             Logger.d("AgoraRtcSdk", "onUserJoined media:" + uid + ",elapsed:" + elapsed);
-            eventListener.onUserJoined(uid, elapsed);
+            eventListener.pauseIndexRange(uid, elapsed);
         }
 
         @Override
         public void onUserOffline(int uid, int reason) {
             Logger.d("AgoraRtcSdk", "onUserOffline media:" + uid + ",reason:" + reason);
-            eventListener.onUserOffline(uid, reason);
+            eventListener.cancelIndexRange(uid, reason);
         }
 
         @Override
         public void onRemoteSubscribeFallbackToAudioOnly(int uid, boolean isFallbackOrRecover) {
             Logger.d("AgoraRtcSdk", "onRemoteSubscribeFallbackToAudioOnly media:" + uid + ",isFallbackOrRecover:" + isFallbackOrRecover);
-            eventListener.onRemoteSubscribeFallbackToAudioOnly(uid, isFallbackOrRecover);
+            eventListener.cancelFlagState(uid, isFallbackOrRecover);
         }
 
         @Override
         public void onLocalPublishFallbackToAudioOnly(boolean isFallbackOrRecover) {
             Logger.d("AgoraRtcSdk", "onLocalPublishFallbackToAudioOnly isFallbackOrRecover:" + isFallbackOrRecover);
-            eventListener.onLocalPublishFallbackToAudioOnly(isFallbackOrRecover);
+            eventListener.setEnabledFlag(isFallbackOrRecover);
         }
 
         @Override
         public void onClientRoleChanged(int oldRole, int newRole) {
-            eventListener.onClientRoleChanged(oldRole, newRole);
+            eventListener.notifyStatusWithCode(oldRole, newRole);
         }
 
         @Override
         public void onFirstRemoteVideoFrame(int uid, int width, int height, int elapsed) {
             Logger.d("AgoraRtcSdk", "onFirstRemoteVideoFrame media:" + uid + ",width:" + width + ",height:"
                     + height + ",elapsed:" + elapsed);
-            eventListener.onFirstRemoteVideoFrame(uid, width, height, elapsed);
+            eventListener.cancelQuad(uid, width, height, elapsed);
         }
 
         @Override
         public void onVideoSizeChanged(int uid, int width, int height, int rotation) {
             Logger.d("AgoraRtcSdk", "onVideoSizeChanged media:" + uid + ",width:" + width + ",height:" + height
                     + ",rotation:" + rotation);
-            eventListener.onVideoSizeChanged(uid, width, height, rotation);
+            eventListener.clearQuad(uid, width, height, rotation);
         }
 
         @Override
         public void onFirstLocalVideoFrame(int width, int height, int elapsed) {
             Logger.d("AgoraRtcSdk", "onFirstLocalVideoFrame width:" + width + ",height:"
                     + height + ",elapsed:" + elapsed);
-            eventListener.onFirstLocalVideoFrame(width, height, elapsed);
+            eventListener.notifyProgress(width, height, elapsed);
         }
 
         @Override
         public void onRequestToken() {
-            eventListener.onRequestToken();
+            eventListener.release();
         }
 
         @Override
@@ -298,24 +298,24 @@ public class AgoraRtcEngineWrapper extends RtcServiceBase {
 
         @Override
         public void onConnectionLost() {
-            eventListener.onConnectionLost();
+            eventListener.reset();
         }
 
         @Override
         public void onConnectionStateChanged(int state, int reason) {
             Logger.d("AgoraRtcSdk", "onConnectionStateChanged state:" + state + ",reason:" + reason);
-            eventListener.onConnectionStateChanged(state, reason);
+            eventListener.resumeIndexRange(state, reason);
         }
 
         @Override
         public void onFirstLocalAudioFramePublished(int elapsed) {
             super.onFirstLocalAudioFramePublished(elapsed);
-            eventListener.onFirstLocalAudioFramePublished(elapsed);
+            eventListener.pauseIndex(elapsed);
         }
 
         @Override
         public void onActiveSpeaker(int uid) {
-            eventListener.onActiveSpeaker(uid);
+            eventListener.stopIndex(uid);
         }
 
         @Override
@@ -338,7 +338,7 @@ public class AgoraRtcEngineWrapper extends RtcServiceBase {
             remoteAudioStats.receivedBitrate = stats.receivedBitrate;
             remoteAudioStats.totalFrozenTime = stats.totalFrozenTime;
             remoteAudioStats.frozenRate = stats.frozenRate;
-            eventListener.onRemoteAudioStats(remoteAudioStats);
+            eventListener.handleEntryOption(remoteAudioStats);
         }
 
         @Override
@@ -346,7 +346,7 @@ public class AgoraRtcEngineWrapper extends RtcServiceBase {
             localAudioStats.numChannels = stats.numChannels;
             localAudioStats.sentSampleRate = stats.sentSampleRate;
             localAudioStats.sentBitrate = stats.sentBitrate;
-            eventListener.onLocalAudioStats(localAudioStats);
+            eventListener.handleEntryRecord(localAudioStats);
         }
 
         @Override
@@ -363,7 +363,7 @@ public class AgoraRtcEngineWrapper extends RtcServiceBase {
             localVideoStats.encodedFrameCount = stats.encodedFrameCount;
             localVideoStats.codecType = stats.codecType;
             localVideoStats.targetFrameRate = stats.targetFrameRate;
-            eventListener.onLocalVideoStats(localVideoStats);
+            eventListener.handleEntryStatus(localVideoStats);
         }
 
         @Override
@@ -374,13 +374,13 @@ public class AgoraRtcEngineWrapper extends RtcServiceBase {
             // 1 is forwarded unchanged, and every other state is dropped.
             switch (state) {
                 case 0:
-                    eventListener.onRemoteAudioMuted(uid, true);
+                    eventListener.setFlagState(uid, true);
                     break;
                 case 1:
-                    eventListener.onRemoteAudioStateChanged(uid, state, reason, elapsed);
+                    eventListener.notifyRange(uid, state, reason, elapsed);
                     break;
                 case 2:
-                    eventListener.onRemoteAudioMuted(uid, false);
+                    eventListener.setFlagState(uid, false);
                     break;
                 default:
                     break;
@@ -389,7 +389,7 @@ public class AgoraRtcEngineWrapper extends RtcServiceBase {
 
         @Override
         public void onLocalAudioStateChanged(int state, int errorCode) {
-            eventListener.onLocalAudioStateChanged(state, errorCode);
+            eventListener.startIndexRange(state, errorCode);
         }
 
         @Override
@@ -405,12 +405,12 @@ public class AgoraRtcEngineWrapper extends RtcServiceBase {
             remoteVideoStats.totalFrozenTime = stats.totalFrozenTime;
             remoteVideoStats.delay = stats.delay;
             remoteVideoStats.frozenRate = stats.frozenRate;
-            eventListener.onRemoteVideoStats(remoteVideoStats);
+            eventListener.handleEntryConfig(remoteVideoStats);
         }
 
         @Override
         public void onLocalVideoStateChanged(int state, int errorCode) {
-            eventListener.onLocalVideoStateChanged(state, errorCode);
+            eventListener.clearIndexRange(state, errorCode);
         }
 
         @Override
@@ -424,17 +424,17 @@ public class AgoraRtcEngineWrapper extends RtcServiceBase {
             // State 0 means muted and state 1 means unmuted. State 2 unmutes only for reasons 4, 6
             // or 9. State 3 always raises the stuck flag, and also mutes for reason 8.
             if (state == 0) {
-                eventListener.onRemoteVideoMuted(uid, true);
+                eventListener.clearFlagState(uid, true);
             } else if (state == 1) {
-                eventListener.onRemoteVideoMuted(uid, false);
+                eventListener.clearFlagState(uid, false);
             } else if (state == 2) {
                 if (reason == 4 || reason == 6 || reason == 9) {
-                    eventListener.onRemoteVideoMuted(uid, false);
+                    eventListener.clearFlagState(uid, false);
                 }
             } else if (state == 3) {
                 eventListener.isStuckFlag(1);
                 if (reason == 8) {
-                    eventListener.onRemoteVideoMuted(uid, true);
+                    eventListener.clearFlagState(uid, true);
                 }
             }
         }
@@ -454,7 +454,7 @@ public class AgoraRtcEngineWrapper extends RtcServiceBase {
 
         @Override
         public void onAudioEffectFinished(int soundId) {
-            eventListener.onAudioEffectFinished(soundId);
+            eventListener.notifyStatus(soundId);
         }
 
         @Override
@@ -469,22 +469,22 @@ public class AgoraRtcEngineWrapper extends RtcServiceBase {
         public void onRtmpStreamingStateChanged(String url, int state, int errCode) {
            // The engine callback carries nothing for the listener's first argument, so an empty
            // string is passed.
-           eventListener.onRtmpStreamingStateChanged("", url, state, errCode);
+           eventListener.setStringPairRange("", url, state, errCode);
         }
 
         @Override
         public void onTranscodingUpdated() {
-            eventListener.onTranscodingUpdated("", 0);
+            eventListener.setStringParam("", 0);
         }
 
         @Override
         public void onAudioRouteChanged(int routing) {
-            eventListener.onAudioRouteChanged(routing);
+            eventListener.resumeIndex(routing);
         }
 
         @Override
         public void onStreamInjectedStatus(String url, int uid, int status) {
-            eventListener.onStreamInjectedStatus(url, uid, status);
+            eventListener.setStringParamPair(url, uid, status);
         }
 
         @Override
@@ -503,7 +503,7 @@ public class AgoraRtcEngineWrapper extends RtcServiceBase {
 
         @Override
         public void onAudioMixingStateChanged(int state, int reason) {
-            eventListener.onAudioMixingStateChanged(state, reason);
+            eventListener.updateIndexRange(state, reason);
         }
 
         private void showNotSupportedToast() {
@@ -977,8 +977,8 @@ public class AgoraRtcEngineWrapper extends RtcServiceBase {
                     // The area code is applied only when media data is ready. Otherwise the engine
                     // is created without any region restriction.
                     if (MediaDataWrapper.getInstance().isMediaReady()) {
-                        engineConfig.mAreaCode = getAreaCode(rtcConfig.getCountryCode());
-                        Logger.d("AgoraRtcSdk", "RtcEngine.create CC:" + rtcConfig.getCountryCode()
+                        engineConfig.mAreaCode = getAreaCode(rtcConfig.getSecret());
+                        Logger.d("AgoraRtcSdk", "RtcEngine.create CC:" + rtcConfig.getSecret()
                             + " AC:" + engineConfig.mAreaCode);
                         engine = RtcEngine.create(engineConfig);
                     } else {
@@ -1052,7 +1052,7 @@ public class AgoraRtcEngineWrapper extends RtcServiceBase {
     }
 
     @Override
-    public int stopLocalDesktop() {
+    public int stopChannelMediaRelay() {
         return 0;
     }
 
@@ -1083,7 +1083,7 @@ public class AgoraRtcEngineWrapper extends RtcServiceBase {
     }
 
     @Override
-    public int setEncryptionKey(String key) {
+    public int setEncryptionSecret(String key) {
         if (rtcEngine == null) {
             return 2;
         }
@@ -1513,16 +1513,16 @@ public class AgoraRtcEngineWrapper extends RtcServiceBase {
     }
 
     @Override
-    public int setBeautyEffectOptions(boolean enable, HwBeautyOptions beautyOptions) {
+    public int setBeautyEffectOptions(boolean enable, AudioEnhancementConfig beautyOptions) {
         if (rtcEngine == null) {
             Logger.e("AgoraRtcSdk", "setBeautyEffectOptions , mRtcEngine is null");
             return 2;
         }
         BeautyOptions options = new BeautyOptions(
-                beautyOptions.lighteningContrastLevel,
-                beautyOptions.lighteningLevel,
-                beautyOptions.smoothnessLevel,
-                beautyOptions.rednessLevel);
+                beautyOptions.mode,
+                beautyOptions.intensity,
+                beautyOptions.smoothness,
+                beautyOptions.threshold);
         return rtcEngine.setBeautyEffectOptions(enable, options);
     }
 

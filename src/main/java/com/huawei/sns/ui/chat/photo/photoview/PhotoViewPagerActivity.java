@@ -209,8 +209,8 @@ public class PhotoViewPagerActivity extends PhotoBasePagerActivity {
             itemViews.getOrigProgressLayout().setVisibility(View.VISIBLE);
 
             itemViews.getOrigNumProgressText().setText(
-                    CountFormatter.format(messageItem.getDownloadProgress()) + " %");
-            itemViews.getOrigProgressBar().setProgress(messageItem.getDownloadProgress());
+                    CountFormatter.format(messageItem.getProgressValue()) + " %");
+            itemViews.getOrigProgressBar().setProgress(messageItem.getProgressValue());
 
             MessageDispatcher2.getInstance().dispatchMessage(messageItem);
         }
@@ -463,7 +463,7 @@ public class PhotoViewPagerActivity extends PhotoBasePagerActivity {
             }
             // The read count is divided by 1024 with truncation before the compare. 150000 gives
             // 146, under 200, so the flag is false; 204800 gives 200, so it is true.
-            if (msgItem.getSendStatus() == 1
+            if (msgItem.getMessageState() == 1
                     && (msgItem.getReadCount() / 1024L) < 200L) {
                 MessageDispatcher2.getInstance().sendOrQueue(msgItem, false);
             } else {
@@ -471,7 +471,7 @@ public class PhotoViewPagerActivity extends PhotoBasePagerActivity {
             }
         }
         //get original from cache
-        if(fileExist && msgItem.getSendStatus() == 1
+        if(fileExist && msgItem.getMessageState() == 1
                     && (msgItem.getReadCount() / 1024L) >= 200L) {
             // Only for items of 200 and above after the division. False is passed as fileExist, so
             // with send status 1 the original prompt or its progress is shown.
@@ -505,8 +505,8 @@ public class PhotoViewPagerActivity extends PhotoBasePagerActivity {
     private void loadPhotoPath(String picturePath,
                                MessageItem msgItem, PhotoItemViews itemView) {
         // A send status of 0 or 2 is passed as the sending flag.
-        boolean isSending = (msgItem.getSendStatus() == 0)
-                || (msgItem.getSendStatus() == 2);
+        boolean isSending = (msgItem.getMessageState() == 0)
+                || (msgItem.getMessageState() == 2);
         MediaImageManager.displayWithItem(itemView.getPhotoView2().getPhotoView(),
                 picturePath, msgItem, isSending);
     }
@@ -566,7 +566,7 @@ public class PhotoViewPagerActivity extends PhotoBasePagerActivity {
     }
 
     private boolean loadItemPhoto(MessageItem msgItem, PhotoItemViews itemView) {
-        int downloadStatus = msgItem.getDownloadStatus();
+        int downloadStatus = msgItem.getReadStatus();
 
         boolean isFinished = true;
 
@@ -654,8 +654,8 @@ public class PhotoViewPagerActivity extends PhotoBasePagerActivity {
         itemView.getProgressText().setText(
                 getString(SnsResource.sns_chat_load_original_image, fileSize));
 
-        if (msgItem.getSendStatus() == 1
-                && msgItem.getDownloadProgress() == DOWNLOAD_START_PROGRESS) {
+        if (msgItem.getMessageState() == 1
+                && msgItem.getProgressValue() == DOWNLOAD_START_PROGRESS) {
             // Records the prompt's measured size once, ignoring zero sizes, then removes itself so
             // it runs for a single layout pass.
             itemView.getProgressText().getViewTreeObserver().addOnGlobalLayoutListener(
@@ -674,18 +674,18 @@ public class PhotoViewPagerActivity extends PhotoBasePagerActivity {
                 }
             });
             itemView.getProgressText().setVisibility(View.VISIBLE);
-        } else if (msgItem.getSendStatus() == 1
-                && msgItem.getDownloadProgress() != DOWNLOAD_START_PROGRESS) {
+        } else if (msgItem.getMessageState() == 1
+                && msgItem.getProgressValue() != DOWNLOAD_START_PROGRESS) {
             // Download under way: show its percent and return with the progress layout left
             // visible.
             itemView.getProgressText().setVisibility(View.INVISIBLE);
             itemView.getOrigProgressLayout().setVisibility(View.VISIBLE);
             itemView.getOrigNumProgressText().setText(
-                    CountFormatter.format(msgItem.getDownloadProgress()) + " %");
-            itemView.getOrigProgressBar().setProgress(msgItem.getDownloadProgress());
+                    CountFormatter.format(msgItem.getProgressValue()) + " %");
+            itemView.getOrigProgressBar().setProgress(msgItem.getProgressValue());
             return;
-        } else if (msgItem.getSendStatus() == 2
-                && msgItem.getDownloadProgress() == DOWNLOAD_COMPLETE_PROGRESS) {
+        } else if (msgItem.getMessageState() == 2
+                && msgItem.getProgressValue() == DOWNLOAD_COMPLETE_PROGRESS) {
             // Download complete: show the finish text and fade the layout out over 1000 ms.
             // HideProgressListener hides it at the end.
             itemView.getOrigNumProgressText().setText(SnsResource.sns_chat_load_original_image_finish);
@@ -708,7 +708,7 @@ public class PhotoViewPagerActivity extends PhotoBasePagerActivity {
                                       int downloadStatus, PhotoItemViews itemView,
                                       boolean fileExist) {
         // The progress UI is shown only for send status 1 when fileExist is false.
-        if (!fileExist && msgItem.getSendStatus() == 1) {
+        if (!fileExist && msgItem.getMessageState() == 1) {
             updateOriginalProgress(msgItem, itemView);
         } else {
             itemView.getProgressText().setVisibility(View.INVISIBLE);
@@ -945,7 +945,7 @@ public class PhotoViewPagerActivity extends PhotoBasePagerActivity {
             } else {
                 boolean isFinished = loadItemPhoto(msgItem, itemViews[position]);
                 setDragErrorModeByFlags(isFinished,
-                        (msgItem.getDownloadStatus() == 6),
+                        (msgItem.getReadStatus() == 6),
                         photoView);
             }
             // Index 0 places the page beneath the existing children.

@@ -123,7 +123,7 @@ public class PicLongClickListener implements View.OnLongClickListener {
         if (sendNotifactionType != 2) {
             return true;
         }
-        return messageItem.getErrorCode() == 1 || messageItem.getFileStatus() == 1;
+        return messageItem.getErrorCode() == 1 || messageItem.getReadStatus() == 1;
     }
 
     /**
@@ -256,7 +256,7 @@ public class PicLongClickListener implements View.OnLongClickListener {
         private void openFileItem(Context context, final MessageItem messageItem) {
             Activity activity = (Activity)context;
             // File status 6 shows the expired-file notice and opens nothing.
-            if (messageItem.getFileStatus() == 6) {
+            if (messageItem.getReadStatus() == 6) {
                 DialogHelper.showSingleButtonDialog(activity,null,
                         activity.getResources().getString(SnsResource.sns_file_expired),
                         SnsResource.sns_know,null);
