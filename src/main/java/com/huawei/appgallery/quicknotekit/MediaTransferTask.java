@@ -87,7 +87,7 @@ class MediaTransferTask {
         String serverTime = null;
         // serverTime stays null unless Q0() is true.
         if (messageItem.Q0()) {
-            serverTime = String.valueOf(messageItem.J());
+            serverTime = String.valueOf(messageItem.getServerTime());
         }
 
         String contactId = null;

@@ -25,7 +25,7 @@ public class RecallMessageHelper {
             return AppContext2.getAppContext().getResources().getString(SnsResource.sns_recall_message);
         }
 
-        String sender = LocaleTextUtil.translateText(messageItem.getSenderNameValue());
+        String sender = LocaleTextUtil.translateString(messageItem.getSenderNameValue());
         return AppContext2.getAppContext().getString(SnsResource.sns_someone_recall_message, sender);
     }
 }

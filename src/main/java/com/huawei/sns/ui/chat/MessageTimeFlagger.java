@@ -23,7 +23,7 @@ public class MessageTimeFlagger {
         for (int index = startIndex; index < messages.size(); index++) {
             MessageItem message = messages.get(index);
             if (message.R0()) {
-                return message.getMessageTimestamp();
+                return message.getExpireTime();
             }
         }
         return -1L;
@@ -38,7 +38,7 @@ public class MessageTimeFlagger {
         for (int index = 0; index < messages.size(); index++) {
             MessageItem message = messages.get(index);
             if (message.R0()) {
-                lastFlaggedTimestamp = message.getMessageTimestamp();
+                lastFlaggedTimestamp = message.getExpireTime();
                 continue;
             }
             if (0 == index) {
@@ -47,7 +47,7 @@ public class MessageTimeFlagger {
                     message.setExpireTime(-1L);
                 } else {
                     message.f(true);
-                    lastFlaggedTimestamp = message.getMessageTimestamp();
+                    lastFlaggedTimestamp = message.getExpireTime();
                 }
                 continue;
             }
@@ -58,16 +58,16 @@ public class MessageTimeFlagger {
             if (9 == message.getContentType() || 18 == message.getContentType()) {
                 continue;
             }
-            boolean shouldSkip = TimeFormatUtils.isOutOfWindow(prevMessage.getMessageTimestamp(), message.getMessageTimestamp(), lastFlaggedTimestamp);
+            boolean shouldSkip = TimeFormatUtils.isOutOfWindow(prevMessage.getExpireTime(), message.getExpireTime(), lastFlaggedTimestamp);
             if (shouldSkip) {
                 long nextTimestamp = findNextTimestamp(messages, index);
                 // The message stays hidden when the next R0() message is under a minute later,
                 // e.g. 30000 ms; lastFlaggedTimestamp is then not advanced.
-                if (-1 != nextTimestamp && nextTimestamp - message.getMessageTimestamp() < TIME_FREQUENCY_THRESHOLD) {
+                if (-1 != nextTimestamp && nextTimestamp - message.getExpireTime() < TIME_FREQUENCY_THRESHOLD) {
                     message.f(false);
                     continue;
                 }
-                lastFlaggedTimestamp = message.getMessageTimestamp();
+                lastFlaggedTimestamp = message.getExpireTime();
                 message.f(true);
             } else {
                 message.f(false);
