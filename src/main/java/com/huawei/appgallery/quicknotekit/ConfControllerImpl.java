@@ -13,7 +13,7 @@ import com.huawei.cloudservice.mediasdk.common.encrypt.EncryptUtilAM;
 import com.huawei.cloudservice.mediasdk.common.internal.MeetingHandler;
 import com.huawei.cloudservice.mediasdk.common.call.ApiException2;
 import com.huawei.cloudservice.mediasdk.common.call.CtrlResultListener;
-import com.huawei.cloudservice.mediasdk.common.util.CollectionUtilImport;
+import com.huawei.cloudservice.mediasdk.common.util.CollectionUtil;
 import com.huawei.cloudservice.mediasdk.common.util.CombinedIdUtil;
 import com.huawei.cloudservice.mediasdk.common.util.StringUtils2;
 import com.huawei.cloudservice.mediasdk.common.util.UserInfoUtil;
@@ -206,9 +206,9 @@ class ConfControllerImpl implements ConfController {
             Region region = new Region();
 
             region.width = transcodingImage.width;
-            region.height = transcodingImage.x;
-            region.xpos = transcodingImage.height;
-            region.ypos = transcodingImage.zOrder;
+            region.height = transcodingImage.height;
+            region.xpos = transcodingImage.x;
+            region.ypos = transcodingImage.y;
 
             layout.setImageUrl(transcodingImage.url);
             layout.setRegion(region);
@@ -286,7 +286,7 @@ class ConfControllerImpl implements ConfController {
         userReportInfo.setChangeName(nickName, confUserManager.getLocalDeviceId());
         request.setSiteId(confUserManager.getSelfSiteId());
         request.setExtensions(userReportInfo.getExtensions());
-        confApi.reportSelfInfo(confStateInfo.getConferenceId(), request, new ReportCallback2() {
+        confApi.reportSelfInfo(confStateInfo.getConferenceId(), request, new ReportCallback() {
             @Override
             public void onSuccess() {
                 Logger.i("ConfControllerImpl", "changename success");
@@ -989,7 +989,7 @@ class ConfControllerImpl implements ConfController {
             }
         }
         // Stored users and the listener are updated only when at least one new user remains.
-        if (!CollectionUtilImport.isEmpty(addList)) {
+        if (!CollectionUtil.isEmpty(addList)) {
             confUserManager.addWaitingRoomUsers(addList);
             controllerListener.onUserJoinWaitingRoom(addList);
         } else {
@@ -1449,7 +1449,7 @@ class ConfControllerImpl implements ConfController {
 
         // Sends the list [2] with 0 and, on success, forces the stored waiting room state to 0
         // whatever the code.
-        confSession.modifyUserRoleList(0,
+        confSession.modifyUserRoles(0,
                 Collections.singletonList(2), new CtrlResultListener<BaseCtrlRsp>() {
                     @Override
                     public void onSuccess(BaseCtrlRsp baseCtrlRsp) {

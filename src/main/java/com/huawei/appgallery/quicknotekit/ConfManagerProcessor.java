@@ -502,14 +502,14 @@ public class ConfManagerProcessor {
         });
     }
 
-    public void reportSelfInfo(String conferenceId, ReportSelfInfoRequest request, final ReportCallback2 callback) {
+    public void reportSelfInfo(String conferenceId, ReportSelfInfoRequest request, final ReportCallback callback) {
         if (callback == null) {
             Logger.e("ConfManagerProcessor", "report self info request callback is null");
             return;
         }
         if (!StringUtils2.isDigits(conferenceId)) {
             Logger.e("ConfManagerProcessor", "illegal argument conferencdId:" + conferenceId);
-            callback.onError(1, "conferencdId is illegal");
+            callback.onFailure(1, "conferencdId is illegal");
             return;
         }
         // The request body is not checked here. Only the id is validated.
@@ -526,7 +526,7 @@ public class ConfManagerProcessor {
             public void onFailure(ApiException e) {
                 Logger.e("ConfManagerProcessor", "reportLocalUserInfo,error ,code =" + e.getCode());
                 if (callback != null) {
-                    callback.onError(e.getCode(), e.getMessage());
+                    callback.onFailure(e.getCode(), e.getMessage());
                 }
             }
         });

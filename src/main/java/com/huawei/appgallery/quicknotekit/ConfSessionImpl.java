@@ -364,7 +364,7 @@ public class ConfSessionImpl extends AbstractWsSession implements ConferenceCont
                     ConfSessionImpl.this.confListener.onJoinConference(code, rsp, bJoinViaMediaToken);
                 }
             };
-            WsRequestHelper.submit2(this.requester.joinConference(this.joinConferenceReq), callback);
+            WsRequestHelper.submit(this.requester.joinConference(this.joinConferenceReq), callback);
             return 0;
         }
     }
@@ -390,7 +390,7 @@ public class ConfSessionImpl extends AbstractWsSession implements ConferenceCont
     public void modifyUserRole(int roomState, CtrlResultListener<BaseCtrlRsp> callback) {
         SwitchWaitingRoomStateReq req = new SwitchWaitingRoomStateReq();
         req.setWaitRoomState(roomState);
-        WsRequestHelper.submit2(requester.switchWaitingRoomState(req), callback);
+        WsRequestHelper.submit(requester.switchWaitingRoomState(req), callback);
     }
 
     @Override
@@ -398,7 +398,7 @@ public class ConfSessionImpl extends AbstractWsSession implements ConferenceCont
         SwitchWaitingRoomStateReq req = new SwitchWaitingRoomStateReq();
         req.setWaitRoomState(roomState);
         req.setWaitingRoomRoles(roles);
-        WsRequestHelper.submit2(requester.switchWaitingRoomState(req), callback);
+        WsRequestHelper.submit(requester.switchWaitingRoomState(req), callback);
     }
 
     @Override
@@ -408,7 +408,7 @@ public class ConfSessionImpl extends AbstractWsSession implements ConferenceCont
     @Override
     public void queryShareAnnotationDoc(CtrlResultListener<QuerySharingAnnotationDocRsp> callback) {
         QuerySharingAnnotationDocReq req = new QuerySharingAnnotationDocReq();
-        WsRequestHelper.submit2(this.requester.querySharingAnnotationDoc(req), callback);
+        WsRequestHelper.submit(this.requester.querySharingAnnotationDoc(req), callback);
     }
 
     /**
@@ -428,13 +428,13 @@ public class ConfSessionImpl extends AbstractWsSession implements ConferenceCont
             req.setCdnLiveCovert(cdnLiveConverter);
         }
 
-        WsRequestHelper.submit2(this.requester.updateCdnLive(req), callback);
+        WsRequestHelper.submit(this.requester.updateCdnLive(req), callback);
     }
 
     @Override
     public void setCurrentSpeaker(Integer speaker, CtrlResultListener<BaseCtrlRsp> callback) {
         UserStatusReq req = this.createUserStatusReq(5);
-        WsRequestHelper.submit2(this.requester.reportUserStatus(req), callback);
+        WsRequestHelper.submit(this.requester.reportUserStatus(req), callback);
     }
 
     @Override
@@ -453,7 +453,7 @@ public class ConfSessionImpl extends AbstractWsSession implements ConferenceCont
         req.setTargetUserDeviceId(userDeviceId);
         req.setMediaRole(openState);
         req.setBusinessRole(ctrlState);
-        WsRequestHelper.submit2(this.requester.switchUserRole(req), callback);
+        WsRequestHelper.submit(this.requester.switchUserRole(req), callback);
     }
 
     @Override
@@ -463,7 +463,7 @@ public class ConfSessionImpl extends AbstractWsSession implements ConferenceCont
         req.setInConferenceId(this.conferenceInfo.getInConferenceId());
         req.setTargetUserId(userId);
         req.setTargetUserDeviceId(userDeviceId);
-        WsRequestHelper.submit2(this.requester.inviteShare(req), callback);
+        WsRequestHelper.submit(this.requester.inviteShare(req), callback);
     }
 
     @Override
@@ -474,7 +474,7 @@ public class ConfSessionImpl extends AbstractWsSession implements ConferenceCont
         req.setLock(state);
         req.setConferenceId(this.conferenceInfo.getConferenceId());
         req.setInConferenceId(this.conferenceInfo.getInConferenceId());
-        WsRequestHelper.submit2(this.requester.lockScreen(req), callback);
+        WsRequestHelper.submit(this.requester.lockScreen(req), callback);
     }
 
     @Override
@@ -486,7 +486,7 @@ public class ConfSessionImpl extends AbstractWsSession implements ConferenceCont
         req.setAllowed(allowed);
         req.setConferenceId(this.conferenceInfo.getConferenceId());
         req.setInConferenceId(this.conferenceInfo.getInConferenceId());
-        WsRequestHelper.submit2(this.requester.controlUserCamera(req), callback);
+        WsRequestHelper.submit(this.requester.controlUserCamera(req), callback);
     }
 
     @Override
@@ -496,7 +496,7 @@ public class ConfSessionImpl extends AbstractWsSession implements ConferenceCont
         req.setInConferenceId(this.conferenceInfo.getInConferenceId());
         req.setData(data);
         req.setTargetUsers(userdata);
-        WsRequestHelper.submit2(this.requester.notifyAppData(req), callback);
+        WsRequestHelper.submit(this.requester.notifyAppData(req), callback);
     }
 
     @Override
@@ -506,7 +506,7 @@ public class ConfSessionImpl extends AbstractWsSession implements ConferenceCont
         req.setInConferenceId(this.conferenceInfo.getInConferenceId());
         req.setUsers(userList);
         req.setRequestType(operation);
-        WsRequestHelper.submit2(this.requester.replyWaitingUser(req), callback);
+        WsRequestHelper.submit(this.requester.replyWaitingUser(req), callback);
     }
 
     @Override
@@ -536,7 +536,7 @@ public class ConfSessionImpl extends AbstractWsSession implements ConferenceCont
                     ConfSessionImpl.this.release();
                 }
             };
-            WsRequestHelper.submit2(this.requester.endConference(req), callback);
+            WsRequestHelper.submit(this.requester.endConference(req), callback);
         }
     }
 
@@ -562,7 +562,7 @@ public class ConfSessionImpl extends AbstractWsSession implements ConferenceCont
     public void setMicMuted(boolean b, CtrlResultListener<BaseCtrlRsp> callback) {
         UserStatusReq req = this.createUserStatusReq(2);
         req.setEnableCamera(b);
-        WsRequestHelper.submit2(this.requester.reportUserStatus(req), callback);
+        WsRequestHelper.submit(this.requester.reportUserStatus(req), callback);
     }
 
     @Override
@@ -608,7 +608,7 @@ public class ConfSessionImpl extends AbstractWsSession implements ConferenceCont
                     }
                 };
 
-                WsRequestHelper.submit2(this.requester.exitConference(req), callback);
+                WsRequestHelper.submit(this.requester.exitConference(req), callback);
             }
 
         }
@@ -621,7 +621,7 @@ public class ConfSessionImpl extends AbstractWsSession implements ConferenceCont
         req.setAllowed(allowed);
         req.setConferenceId(this.conferenceInfo.getConferenceId());
         req.setInConferenceId(this.conferenceInfo.getInConferenceId());
-        WsRequestHelper.submit2(this.requester.controlAllCamera(req), callback);
+        WsRequestHelper.submit(this.requester.controlAllCamera(req), callback);
     }
 
     @Override
@@ -785,7 +785,7 @@ public class ConfSessionImpl extends AbstractWsSession implements ConferenceCont
         ScreenShareStopReq req = new ScreenShareStopReq();
         req.setConferenceId(this.conferenceInfo.getConferenceId());
         req.setInConferenceId(this.conferenceInfo.getInConferenceId());
-        WsRequestHelper.submit2(this.requester.stopShare(req), callback);
+        WsRequestHelper.submit(this.requester.stopShare(req), callback);
     }
 
     @Override
@@ -798,7 +798,7 @@ public class ConfSessionImpl extends AbstractWsSession implements ConferenceCont
             requester.setCursor(cursor);
         }
 
-        WsRequestHelper.submit2(this.requester.queryUserList(requester), callback);
+        WsRequestHelper.submit(this.requester.queryUserList(requester), callback);
     }
 
     @Override
@@ -809,7 +809,7 @@ public class ConfSessionImpl extends AbstractWsSession implements ConferenceCont
         req.setMediaState(state);
         req.setConferenceId(this.conferenceInfo.getConferenceId());
         req.setInConferenceId(this.conferenceInfo.getInConferenceId());
-        WsRequestHelper.submit2(this.requester.changeMedia(req), callback);
+        WsRequestHelper.submit(this.requester.changeMedia(req), callback);
     }
 
     @Override
@@ -819,7 +819,7 @@ public class ConfSessionImpl extends AbstractWsSession implements ConferenceCont
         req.setInConferenceId(this.conferenceInfo.getInConferenceId());
         req.setTargetUserId(userId);
         req.setTargetUserDeviceId(userDeviceId);
-        WsRequestHelper.submit2(this.requester.stopUserShare(req), callback);
+        WsRequestHelper.submit(this.requester.stopUserShare(req), callback);
     }
 
     @Override
@@ -830,7 +830,7 @@ public class ConfSessionImpl extends AbstractWsSession implements ConferenceCont
         req.setOpen(enabled);
         req.setConferenceId(this.conferenceInfo.getConferenceId());
         req.setInConferenceId(this.conferenceInfo.getInConferenceId());
-        WsRequestHelper.submit2(this.requester.controlUserCamera(req), callback);
+        WsRequestHelper.submit(this.requester.controlUserCamera(req), callback);
     }
 
     @Override
@@ -839,14 +839,14 @@ public class ConfSessionImpl extends AbstractWsSession implements ConferenceCont
         req.setUsers(userList);
         req.setConferenceId(this.conferenceInfo.getConferenceId());
         req.setInConferenceId(this.conferenceInfo.getInConferenceId());
-        WsRequestHelper.submit2(this.requester.invitationConference(req), callback);
+        WsRequestHelper.submit(this.requester.invitationConference(req), callback);
     }
 
     @Override
     public void setCameraMuted(boolean enableMic, CtrlResultListener<BaseCtrlRsp> callback) {
         MuteConfReqV2 req = new MuteConfReqV2();
         req.setEnableMic(enableMic);
-        WsRequestHelper.submit2(this.requester.muteAll(req), callback);
+        WsRequestHelper.submit(this.requester.muteAll(req), callback);
     }
 
     @Override
@@ -864,7 +864,7 @@ public class ConfSessionImpl extends AbstractWsSession implements ConferenceCont
         ScreenShareReq req = new ScreenShareReq();
         req.setConferenceId(this.conferenceInfo.getConferenceId());
         req.setInConferenceId(this.conferenceInfo.getInConferenceId());
-        WsRequestHelper.submit2(this.requester.startShare(req), callback);
+        WsRequestHelper.submit(this.requester.startShare(req), callback);
     }
 
     @Override
@@ -874,21 +874,21 @@ public class ConfSessionImpl extends AbstractWsSession implements ConferenceCont
         req.setTargetUserDeviceId(userDeviceId);
         req.setConferenceId(this.conferenceInfo.getConferenceId());
         req.setInConferenceId(this.conferenceInfo.getInConferenceId());
-        WsRequestHelper.submit2(this.requester.kickOffConference(req), callback);
+        WsRequestHelper.submit(this.requester.kickOffConference(req), callback);
     }
 
     @Override
     public void setUserProperties(Map<String, String> businessStates, CtrlResultListener<BaseCtrlRsp> callback) {
         BusinessStatesChangedReq req = new BusinessStatesChangedReq();
         req.setBusinessStates(businessStates);
-        WsRequestHelper.submit2(this.requester.businessStatesChanged(req), callback);
+        WsRequestHelper.submit(this.requester.businessStatesChanged(req), callback);
     }
 
     @Override
     public void setHandRaised(boolean state, CtrlResultListener<BaseCtrlRsp> callback) {
         UserStatusReq req = this.createUserStatusReq(3);
         req.setRaiseHanded(state);
-        WsRequestHelper.submit2(this.requester.reportUserStatus(req), callback);
+        WsRequestHelper.submit(this.requester.reportUserStatus(req), callback);
     }
 
     @Override
@@ -903,7 +903,7 @@ public class ConfSessionImpl extends AbstractWsSession implements ConferenceCont
         req.setChairmanPwd(chairmanPwd);
         req.setConferenceId(this.conferenceInfo.getConferenceId());
         req.setInConferenceId(this.conferenceInfo.getInConferenceId());
-        WsRequestHelper.submit2(this.requester.applyChairman(req), callback);
+        WsRequestHelper.submit(this.requester.applyChairman(req), callback);
     }
 
     @Override
@@ -914,7 +914,7 @@ public class ConfSessionImpl extends AbstractWsSession implements ConferenceCont
         req.setEnableMic(enabled);
         req.setConferenceId(this.conferenceInfo.getConferenceId());
         req.setInConferenceId(this.conferenceInfo.getInConferenceId());
-        WsRequestHelper.submit2(this.requester.muteUser(req), callback);
+        WsRequestHelper.submit(this.requester.muteUser(req), callback);
     }
 
     @Override
@@ -923,7 +923,7 @@ public class ConfSessionImpl extends AbstractWsSession implements ConferenceCont
         req.setConferenceId(this.conferenceInfo.getConferenceId());
         req.setInConferenceId(this.conferenceInfo.getInConferenceId());
         req.setShareState(enabled ? 1 : 0);
-        WsRequestHelper.submit2(this.requester.reportUserStatus(req), callback);
+        WsRequestHelper.submit(this.requester.reportUserStatus(req), callback);
     }
 
     @Override
@@ -931,7 +931,7 @@ public class ConfSessionImpl extends AbstractWsSession implements ConferenceCont
         ScreenShareApplyReq requester = new ScreenShareApplyReq();
         requester.setConferenceId(this.conferenceInfo.getConferenceId());
         requester.setInConferenceId(this.conferenceInfo.getInConferenceId());
-        WsRequestHelper.submit2(this.requester.applyShare(requester), callback);
+        WsRequestHelper.submit(this.requester.applyShare(requester), callback);
     }
 
     @Override
@@ -941,7 +941,7 @@ public class ConfSessionImpl extends AbstractWsSession implements ConferenceCont
         req.setTargetUserDeviceId(userDeviceId);
         req.setConferenceId(this.conferenceInfo.getConferenceId());
         req.setInConferenceId(this.conferenceInfo.getInConferenceId());
-        WsRequestHelper.submit2(this.requester.transferChairman(req), callback);
+        WsRequestHelper.submit(this.requester.transferChairman(req), callback);
     }
 
     @Override
@@ -950,7 +950,7 @@ public class ConfSessionImpl extends AbstractWsSession implements ConferenceCont
         req.setAllShare(allShare ? 1 : 0);
         req.setConferenceId(this.conferenceInfo.getConferenceId());
         req.setInConferenceId(this.conferenceInfo.getInConferenceId());
-        WsRequestHelper.submit2(this.requester.allShare(req), callback);
+        WsRequestHelper.submit(this.requester.allShare(req), callback);
     }
 
     @Override
@@ -963,7 +963,7 @@ public class ConfSessionImpl extends AbstractWsSession implements ConferenceCont
     public void kickUser(String userName, CtrlResultListener<BaseCtrlRsp> callback) {
         UserStatusReq req = this.createUserStatusReq(4);
         req.setNickname(userName);
-        WsRequestHelper.submit2(this.requester.reportUserStatus(req), callback);
+        WsRequestHelper.submit(this.requester.reportUserStatus(req), callback);
     }
 
     @Override
@@ -972,7 +972,7 @@ public class ConfSessionImpl extends AbstractWsSession implements ConferenceCont
         req.setAllowed(enabled);
         req.setConferenceId(this.conferenceInfo.getConferenceId());
         req.setInConferenceId(this.conferenceInfo.getInConferenceId());
-        WsRequestHelper.submit2(this.requester.allowCamera(req), callback);
+        WsRequestHelper.submit(this.requester.allowCamera(req), callback);
     }
 
     @Override
@@ -986,7 +986,7 @@ public class ConfSessionImpl extends AbstractWsSession implements ConferenceCont
         // The requester is bound right before sending in case this runs before onConnectResult has
         // built it. Without a socket client the shared default is used.
         initRequester();
-        WsRequestHelper.submit2(this.requester.reportUserStatus(req), callback);
+        WsRequestHelper.submit(this.requester.reportUserStatus(req), callback);
     }
 
     @Override
@@ -996,7 +996,7 @@ public class ConfSessionImpl extends AbstractWsSession implements ConferenceCont
         req.setTargetUserDeviceId(userDeviceId);
         req.setConferenceId(this.conferenceInfo.getConferenceId());
         req.setInConferenceId(this.conferenceInfo.getInConferenceId());
-        WsRequestHelper.submit2(this.requester.unhandUser(req), callback);
+        WsRequestHelper.submit(this.requester.unhandUser(req), callback);
     }
 
     @Override
@@ -1005,7 +1005,7 @@ public class ConfSessionImpl extends AbstractWsSession implements ConferenceCont
         req.setLock(locked);
         req.setConferenceId(this.conferenceInfo.getConferenceId());
         req.setInConferenceId(this.conferenceInfo.getInConferenceId());
-        WsRequestHelper.submit2(this.requester.lockConference(req), callback);
+        WsRequestHelper.submit(this.requester.lockConference(req), callback);
     }
 
     @Override
@@ -1015,14 +1015,14 @@ public class ConfSessionImpl extends AbstractWsSession implements ConferenceCont
         req.setInConferenceId(this.conferenceInfo.getInConferenceId());
         req.setUserId(userId);
         req.setTargetUserDeviceId(userDeviceId);
-        WsRequestHelper.submit2(this.requester.agreeShareApply(req), callback);
+        WsRequestHelper.submit(this.requester.agreeShareApply(req), callback);
     }
 
     @Override
     public void setWhiteboardEnabled(boolean allow, CtrlResultListener<BaseCtrlRsp> callback) {
         AllowMicReqV2 request = new AllowMicReqV2();
         request.setAllowed(allow);
-        WsRequestHelper.submit2(this.requester.allowMic(request), callback);
+        WsRequestHelper.submit(this.requester.allowMic(request), callback);
     }
 
     @Override
@@ -1030,21 +1030,21 @@ public class ConfSessionImpl extends AbstractWsSession implements ConferenceCont
         ReleaseChairmanReq req = new ReleaseChairmanReq();
         req.setConferenceId(this.conferenceInfo.getConferenceId());
         req.setInConferenceId(this.conferenceInfo.getInConferenceId());
-        WsRequestHelper.submit2(this.requester.releaseChairman(req), callback);
+        WsRequestHelper.submit(this.requester.releaseChairman(req), callback);
     }
 
     @Override
     public void setAudioEnabled(boolean b, CtrlResultListener<BaseCtrlRsp> callback) {
         UserStatusReq req = this.createUserStatusReq(1);
         req.setEnableMic(b);
-        WsRequestHelper.submit2(this.requester.reportUserStatus(req), callback);
+        WsRequestHelper.submit(this.requester.reportUserStatus(req), callback);
     }
 
     @Override
     public void queryWaitingUserList(CtrlResultListener<QueryWaitingUserListRsp> callback) {
         QueryWaitingUserListReq req = new QueryWaitingUserListReq();
         req.setPageSize(300);
-        WsRequestHelper.submit2(requester.queryWaitingRoomUsers(req), callback);
+        WsRequestHelper.submit(requester.queryWaitingRoomUsers(req), callback);
     }
 
     @Override
@@ -1053,6 +1053,6 @@ public class ConfSessionImpl extends AbstractWsSession implements ConferenceCont
         req.setOpen(enabled);
         req.setConferenceId(this.conferenceInfo.getConferenceId());
         req.setInConferenceId(this.conferenceInfo.getInConferenceId());
-        WsRequestHelper.submit2(this.requester.controlAllCamera(req), callback);
+        WsRequestHelper.submit(this.requester.controlAllCamera(req), callback);
     }
 }

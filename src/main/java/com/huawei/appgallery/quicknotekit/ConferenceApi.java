@@ -17,7 +17,7 @@ public interface ConferenceApi extends IPreview {
 
     void createConference(CreateConfParam params, ConferenceCallback listener);
 
-    void createConferenceWithCallback(CreateConfParam params, ConferenceCallback3 listener);
+    void createConferenceWithCallback(CreateConfParam params, CreateConferenceCallback listener);
 
     void joinByCode(String userId, int displayId, ConferenceListener2 listener);
 
@@ -27,7 +27,7 @@ public interface ConferenceApi extends IPreview {
 
     void updateConference(String userId, CreateConfParam confParam, ConferenceCallback2 listener);
 
-    void reportSelfInfo(String userId, ReportSelfInfoRequest request, ReportCallback2 callback);
+    void reportSelfInfo(String userId, ReportSelfInfoRequest request, ReportCallback callback);
 
     void queryConference(String userId, String token, ConfProfileCallback callback);
 

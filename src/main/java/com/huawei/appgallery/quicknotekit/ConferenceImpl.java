@@ -39,7 +39,7 @@ import com.huawei.cloudservice.mediasdk.common.bean.RefreshTokenRsp;
 import com.huawei.cloudservice.mediasdk.common.bean.ReportManagerReq;
 import com.huawei.cloudservice.mediasdk.common.bean.WebSocketRsp;
 import com.huawei.cloudservice.mediasdk.common.bireport.ConferenceBiReport;
-import com.huawei.cloudservice.mediasdk.common.bireport.ManagerReporter;
+import com.huawei.cloudservice.mediasdk.common.bireport.ReportMessageUtils;
 import com.huawei.cloudservice.mediasdk.common.encrypt.C2CKeyPairUtil;
 import com.huawei.cloudservice.mediasdk.common.entry.ApiException;
 import com.huawei.cloudservice.mediasdk.common.entry.DefaultConfig;
@@ -82,6 +82,7 @@ import com.huawei.cloudservice.mediasdk.conference.entry.ConferenceStateInfo;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ScheduledFuture;
@@ -195,13 +196,13 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
         public void onJoinConference(int result, JoinConferenceRsp rsp, boolean reconnect) {
             Logger.i("ConferenceImpl", "onJoinWsConf,join conference reuslt ,result = " + result);
             if (result == 0) {
-                ConferenceImpl.this.selfInfoReporter.onJoinSucceeded();
+                ConferenceImpl.this.selfInfoReporter.checkReportSelfInfo();
                 if (ConferenceImpl.this.getIMOperator() != null) {
                     ConferenceImpl.this.getIMOperator().setCurRoom(rsp.getChatRoomId());
                 }
                 ConferenceImpl.this.handleJoinWsSucceeded(rsp, reconnect);
             } else if (result == 2032) {
-                ConferenceImpl.this.selfInfoReporter.onJoinSucceeded();
+                ConferenceImpl.this.selfInfoReporter.checkReportSelfInfo();
                 ConferenceImpl.this.handleJoinWaitingRoomSucceeded(rsp, reconnect);
             } else if (result == 2060) {
                 ConferenceImpl.this.handleWaitingHostRoomSucceeded(rsp, reconnect);
@@ -543,10 +544,10 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
         selfInfoReporter = new SelfInfoReporter(userManager, mediaData, this.conferenceInfo, this);
         shareOperator = new ScreenShareOperator(this.mediaChannel, this, context);
         userManager.setLocalUserId(this.conferenceInfo.getMyUserId());
-        userManager.setSiteId(MediaDataWrapper.getInstance().getSiteId());
+        userManager.setSiteId(MediaDataWrapper.getInstance().getSiteId(this.userId));
         userRoleManager = new UserRoleManager(userManager);
-        controller.setMediaRoleListener((role, extra) -> convertMediaRole(role, extra));
-        controller.setUserRoleManager(userRoleManager);
+        controller.setMediaRoleHandler((role, extra) -> convertMediaRole(role, extra));
+        controller.setUserRoleSynchronizer(userRoleManager);
         MediaChannel mediaChannel = this.mediaChannel;
         if (mediaChannel != null) {
             mediaChannel.setAudioListener(mediaStreamProxy);
@@ -794,14 +795,14 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
 
     private void stopRemoteAnnotation() {
         conferenceStateInfo.setAnnotating(false);
-        shareCallback.onAnnotationEnd(2);
+        shareCallback.onErrorCode(2);
     }
 
     private void endOwnerAnnotation() {
         Logger.i("ConferenceImpl", "end annotation for owner");
         conferenceStateInfo.setMyWhiteboardState(false);
         conferenceStateInfo.setAnnotating(false);
-        shareCallback.onAnnotationEnd(1);
+        shareCallback.onErrorCode(1);
         shareOperator.getCapturer().resumeCapture();
     }
 
@@ -1105,7 +1106,7 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
         req.setCode(code);
         req.setChannelId(conferenceInfo.getConferenceId());
         req.setInChannelId(conferenceInfo.getInConferenceId());
-        ManagerReporter.report(context, req, getSelfSiteId(), MediaDataWrapper.getInstance().getAppId());
+        ReportMessageUtils.sendReport(context, req, getSelfSiteId(), MediaDataWrapper.getInstance().getAppId());
     }
 
     /**
@@ -1134,13 +1135,13 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
      */
     private Map<String, String> buildHeaders(String requestId) {
         RequestHeaders requestHeaders = new RequestHeaders(this.context);
-        requestHeaders.setDeviceId(this.mediaData.getDeviceId());
+        requestHeaders.setDeviceId(this.mediaData.getAuthToken());
         requestHeaders.setUserId(this.mediaData.getUserId(this.userId));
         requestHeaders.setOwnerId(this.mediaData.getUserId(this.userId));
-        requestHeaders.setAccessToken(this.mediaData.getAccessToken());
+        requestHeaders.setAccessToken(this.mediaData.getToken());
         requestHeaders.setServiceId(this.userId);
         if (!TextUtils.isEmpty(this.userId)) {
-            requestHeaders.setAuthorization(this.mediaData.getAccessToken());
+            requestHeaders.setAuthorization(this.mediaData.getToken());
         }
         requestHeaders.setRequestId(TextUtils.isEmpty(requestId) ? String.valueOf(System.currentTimeMillis() / 100) : requestId);
         return requestHeaders.toMap();
@@ -1237,7 +1238,7 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
         List<ConfUserInfo> list;
         // A share state of 1 with an empty share media uid is handled the same as a stopped share.
         if (shareState == 1 && !TextUtils.isEmpty(shareMediaUid)) {
-            if (shareOperator.isSharing()) {
+            if (shareOperator.isScreenSharing()) {
                 // Both sides agree on sharing, but outside the local whiteboard the
                 // stop-annotation request is sent again. This covers an annotation that was still
                 // open when the connection dropped.
@@ -1257,7 +1258,7 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
             controller.updateShareState(false);
             list = new ArrayList<>();
         } else {
-            if (!shareOperator.isSharing()) {
+            if (!shareOperator.isScreenSharing()) {
                 Logger.d("ConferenceImpl",
                         "handleSelfShare, remote state is SHARE_STATE_STOP, local state is SHARE_STATE_STOP");
                 return;
@@ -1509,7 +1510,7 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
      * and replayed from handleRtcJoinResult.
      */
     private void processUpdateUserStatusEvent(ConfControlBean bean) {
-        List<ConfUserInfo> list = userManager.updateUserStatus(bean, mediaChannel, listener);
+        List<ConfUserInfo> list = userManager.processWsUserUpdate(bean, mediaChannel, listener);
         if (isRtcJoined()) {
             checkShareOnUpdate(list);
         } else {
@@ -1554,11 +1555,11 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
      * before the users are removed and the kick-out is reported.
      */
     private void processUserKickoutEvent(ConfControlBean confControlBean) {
-        List list = this.userManager.getEventUsers(confControlBean);
+        List list = this.userManager.parseControlUsers(confControlBean);
         boolean containsSelf = this.userManager.containsSelf(list);
         Logger.i("ConferenceImpl", "processUserKickoutEvent, user size =" + list.size());
         if (containsSelf) {
-            this.shareOperator.reset(false);
+            this.shareOperator.stopShare(false);
             exitChannel(true);
         }
         this.userManager.removeUsers(list);
@@ -1600,7 +1601,7 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
      * callback after onUserLeave.
      */
     private void processUserLeaveConfEvent(ConfControlBean bean) {
-        List<ConfUserInfo> list = userManager.getEventUsers(bean);
+        List<ConfUserInfo> list = userManager.parseControlUsers(bean);
         Logger.i("ConferenceImpl", "processUserLeaveConfEvent, user size =" + list.size());
         if (CollectionUtil.isEmpty(list)) {
             Logger.i("ConferenceImpl", "onWsUserLeave, userList is empty");
@@ -1627,7 +1628,7 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
      */
     private void onWsQueryUsers(List<ConfUserInfo> list) {
         Logger.i("ConferenceImpl", "onWsQueryUsers, size = " + list.size());
-        this.userManager.mergeUsers(list, this.isFirstQuery, this.mediaChannel, this.listener);
+        this.userManager.processWsQueryUsers(list, this.isFirstQuery, this.mediaChannel, this.listener);
         if (isRtcJoined()) {
             checkShareOnUpdate(list);
         } else {
@@ -1647,7 +1648,7 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
     private void handleJoinConfResult(int result) {
         Logger.i("ConferenceImpl", "handleJoinConfResult, result = " + result);
         if (this.mediaParam != null) {
-            ConferenceBiReport.getInstance().reportJoinResult(this.context, result, this.conferenceInfo, this.userId,
+            ConferenceBiReport.getInstance().reportJoinConf(this.context, result, this.conferenceInfo, this.userId,
                     this.mediaParam.mediaUid, this.mediaParam.channelId, this.mediaParam.mediaProvider);
         }
         if (listener != null) {
@@ -1773,7 +1774,7 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
     public void onConnectionError(int reason) {
         Logger.d("ConferenceImpl", "handleLeave, reason = %d", Integer.valueOf(reason));
         wsJoined = false;
-        shareOperator.reset(true);
+        shareOperator.stopShare(true);
         ConferenceListener listener = this.listener;
         if (listener != null && reason != 0) {
             int leaveReason;
@@ -1847,7 +1848,7 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
             if (this.conferenceStateInfo != null) {
                 this.conferenceStateInfo.setJoinTime(System.currentTimeMillis());
             }
-            ConferenceBiReport.getInstance().setJoinTime(System.currentTimeMillis());
+            ConferenceBiReport.getInstance().setConfStartTime(System.currentTimeMillis());
         }
     }
 
@@ -1857,11 +1858,11 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
                 this.joinOption.setBeautyOption(true);
             }
         }
-        Map hashMap = new HashMap();
+        LinkedHashMap<String, String> hashMap = new LinkedHashMap<>();
         hashMap.put("stage", "Beauty");
         hashMap.put("errorCode", String.valueOf(i));
         hashMap.put("enable", String.valueOf(z));
-        ConferenceBiReport.getInstance().reportStage(i, null, hashMap, this.userId, this.conferenceInfo);
+        ConferenceBiReport.getInstance().reportStage(this.userId, hashMap);
     }
 
     @Override
@@ -1931,7 +1932,7 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
         ConferenceListener listener = this.listener;
         if (listener != null) {
             listener.onNetworkQuality(userManager.getUserByCombinedId(id), txQuality, rxQuality);
-            this.listener.onNetworkQuality(CombinedIdUtil.getUserId(id), txQuality, rxQuality);
+            this.listener.onNetworkQuality(CombinedIdUtil.getUserIdFromCombinedId(id), txQuality, rxQuality);
         }
     }
 
@@ -1953,7 +1954,7 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
                 return;
             }
             Logger.d("ConferenceImpl", "queryAttendeesList");
-            controller.queryUserList(userListCursor, count, new CtrlResultListener<QueryUserListRsp>() {
+            controller.queryAttendees(userListCursor, count, new CtrlResultListener<QueryUserListRsp>() {
                 @Override
                 public void onFailure(ApiException2 error) {
                     // A failed page is turned into an empty response with no cursor. That sets the
@@ -1990,7 +1991,7 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
         } else if (this.wsSession == null) {
             Logger.e("ConferenceImpl", getLogPrefix() + " doJoinWs mWsSession is null isReconnect " + z);
             onErrorReported(12004);
-        } else if (this.wsSession.join(this.channelName, this.joinOption, extra, mediaUid, 0, z) != 0) {
+        } else if (this.wsSession.joinMeeting(this.channelName, this.joinOption, extra, mediaUid, 0, z) != 0) {
             onErrorReported(12004);
         }
     }
@@ -2010,7 +2011,7 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
         if (roleManager == null) {
             Logger.e("ConferenceImpl", "userRoleSynchronizer is null");
         } else {
-            roleManager.onRoleChanged(oldRole, newRole);
+            roleManager.onSelfRtcRoleChanged(oldRole, newRole);
         }
     }
 
@@ -2112,7 +2113,7 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
         Logger.i("ConferenceImpl", "handleRtcUserLeave, media = " + mediaUid);
         ConfUserInfo info = userManager.getUserByMediaUid(mediaUid);
         if (info == null) {
-            userManager.removeRtcUser(mediaUid);
+            userManager.removePendingRtcJoin(mediaUid);
             return;
         }
         info.setRtcJoined(false);
@@ -2149,7 +2150,7 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
         Logger.i("ConferenceImpl", "handleWsJoinFailedResult,result = " + result);
         if (result != 0) {
             wsJoined = false;
-            shareOperator.reset(true);
+            shareOperator.stopShare(true);
             cancelTokenExpiredTask();
             disconnect();
             handleJoinConfResult(result);
@@ -2261,11 +2262,11 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
                 }
             }
         }
-        Map hashMap = new HashMap();
+        LinkedHashMap<String, String> hashMap = new LinkedHashMap<>();
         hashMap.put("stage", "SwitchCamera");
         hashMap.put("errorCode", String.valueOf(result));
         hashMap.put("userId", conferenceInfo.getMyUserId());
-        ConferenceBiReport.getInstance().reportStage(result, null, hashMap, userId, conferenceInfo);
+        ConferenceBiReport.getInstance().reportStage(userId, hashMap);
     }
 
     /**
@@ -2295,18 +2296,18 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
             traceId = option.getTraceId();
         }
         dataWrapper.setTraceId(traceId);
-        JoinOption preparedOption = selfInfoReporter.prepareJoinOption(option);
+        JoinOption preparedOption = selfInfoReporter.copyOptionForSite(option);
         if (mediaParam == null) {
             mediaParam = new ConfMediaParam();
         }
         mediaParam.enableBIReport = preparedOption.isEnableBIReport();
-        MediaDataWrapper.getInstance().setBusinessToken(preparedOption.getBusinessToken());
+        MediaDataWrapper.getInstance().setToken(preparedOption.getBusinessToken());
         preInitRtc(mediaParam, preparedOption);
         // With the socket already connected it joins at once. Otherwise the channel and options
         // are kept for onWsConnectResult, which sends the join once the connection is up.
         if (wsSession.isActive()) {
             String extra = selfInfoReporter.getJoinExtra(preparedOption);
-            return wsSession.join(channel, preparedOption, extra, 0, 0, false);
+            return wsSession.joinMeeting(channel, preparedOption, extra, 0, 0, false);
         }
         channelName = channel;
         joinOption = preparedOption;
@@ -2316,7 +2317,7 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
             Logger.e("ConferenceImpl", "wsUrlBySiteId is null : " + wsUrl);
             return 4;
         }
-        return connectWs(wsUrl, "", conferenceInfo.getConferenceId(), defaultConfig.heartbeatInterval, conferenceInfo.getSiteId());
+        return joinWsChannel(wsUrl, "", conferenceInfo.getConferenceId(), defaultConfig.heartbeatInterval, conferenceInfo.getSiteId());
     }
 
     /**
@@ -2353,7 +2354,7 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
         wsJoined = false;
         if (userManager != null) {
             Logger.i("ConferenceImpl", "handleWsDisconnect ,offline all user");
-            userManager.setAllOffline();
+            userManager.resetReconnectUpdate();
         }
         WhiteBoardApi whiteBoardApi = this.whiteBoardApi;
         if (whiteBoardApi != null) {
@@ -2370,7 +2371,7 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
         Logger.i("ConferenceImpl", "registerListener  listener : " + conferenceListener.hashCode());
         listener = conferenceListener;
         controllerListener = conferenceListener;
-        userRoleManager.setListener(conferenceListener);
+        userRoleManager.setControllerListener(conferenceListener);
         ConfControllerImpl controller = this.controller;
         if (controller != null) {
             controller.setControllerListener(controllerListener);
@@ -2393,7 +2394,7 @@ public class ConferenceImpl extends AbstractWsChannel implements Conference {
     @Override
     public void renewToken(String token) {
         Logger.i("ConferenceImpl", "renewToken");
-        MediaDataWrapper.getInstance().setBusinessToken(token);
+        MediaDataWrapper.getInstance().setToken(token);
     }
 
     /**

@@ -466,7 +466,7 @@ public class CovMsgSyncManager
     if ((!TextUtils.isEmpty((CharSequence)localObject)) && (((String)localObject).equals("new")))
     {
       LogX.warn("SyncCovMsg", "conversationList new need not next page.");
-      ModuleHandlerManager.getInstance().onConversationList(paramConversationListRequest, paramModuleHandler);
+      ModuleHandlerManager.getInstance().handleConversationList(paramConversationListRequest, paramModuleHandler);
       finishConversationSync(paramConversationListRequest, paramModuleHandler);
       return;
     }
@@ -481,15 +481,15 @@ public class CovMsgSyncManager
         {
           // subList returns a view backed by the original list, not a copy.
           paramConversationListRequest.setConversations(paramConversationListRequest.getConversations().subList(0, i));
-          ModuleHandlerManager.getInstance().onConversationList(paramConversationListRequest, paramModuleHandler);
+          ModuleHandlerManager.getInstance().handleConversationList(paramConversationListRequest, paramModuleHandler);
         }
         finishConversationSync(paramConversationListRequest, paramModuleHandler);
         LogX.info("SyncCovMsg", "sync conversation list finished,notify the line message thread! for conversation count is zero ");
         return;
       }
     }
-    ModuleHandlerManager.getInstance().onConversationList(paramConversationListRequest, paramModuleHandler);
-    ModuleHandlerManager.getInstance().requestConversationList(paramConversationListRequest.getSyncMode(), paramConversationListRequest.getServiceId(), ((IQMessage.IQ.Conversation)paramConversationListRequest.getConversations().get(paramConversationListRequest.getConversations().size() - 1)).getId(), paramModuleHandler);
+    ModuleHandlerManager.getInstance().handleConversationList(paramConversationListRequest, paramModuleHandler);
+    ModuleHandlerManager.getInstance().getConversationList(paramConversationListRequest.getSyncMode(), paramConversationListRequest.getServiceId(), ((IQMessage.IQ.Conversation)paramConversationListRequest.getConversations().get(paramConversationListRequest.getConversations().size() - 1)).getId(), paramModuleHandler);
   }
   
   /**

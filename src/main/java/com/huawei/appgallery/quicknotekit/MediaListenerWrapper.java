@@ -8,7 +8,7 @@ import com.huawei.cloudservice.mediasdk.capability.entry.StreamInfo;
 import com.huawei.cloudservice.mediasdk.common.Logger;
 import com.huawei.cloudservice.mediasdk.common.MediaDataWrapper;
 import com.huawei.cloudservice.mediasdk.common.bireport.LiveCastBiReport;
-import com.huawei.cloudservice.mediasdk.core.LiveCastController;
+import com.huawei.cloudservice.mediasdk.livecast.LiveCastController;
 import com.huawei.cloudservice.mediasdk.livecast.LiveCastImpl;
 import com.huawei.cloudservice.mediasdk.livecast.bean.InLiveParams;
 import com.huawei.cloudservice.mediasdk.livecast.entry.ImMsgReport;
@@ -67,14 +67,14 @@ public class MediaListenerWrapper extends LiveRoomCallbackAdapter {
         Logger.d("SimpleMediaListenerWrapper", "onShareEnd");
         // Share teardown happens only when the stream operator is a LiveCastController; the
         // listener is still notified in every case.
-        if (confController.getStreamOperator() instanceof LiveCastController) {
+        if (confController.getLiveCastOperator() instanceof LiveCastController) {
             Logger.d("SimpleMediaListenerWrapper", "onShareEnd & stopShare");
-            ((LiveCastController) confController.getStreamOperator()).stopShare(new ResultCallback() {
+            ((LiveCastController) confController.getLiveCastOperator()).stopShare(new ResultCallback() {
                 // The desk-share state is reported only after stopShare succeeds; a failure is
                 // silently ignored.
                 @Override
                 public void onSuccess(int code, String msg) {
-                    ((LiveCastController) confController.getStreamOperator()).reportDeskShareState(null);
+                    ((LiveCastController) confController.getLiveCastOperator()).reportDeskShareState(null);
                 }
 
                 @Override
@@ -83,8 +83,8 @@ public class MediaListenerWrapper extends LiveRoomCallbackAdapter {
             });
 
             // The share state is reset right away, without waiting for stopShare to finish.
-            if (confController.getAudioOperator() instanceof LiveCastShareOperatorImpl) {
-                ((LiveCastShareOperatorImpl) confController.getAudioOperator())
+            if (confController.getShareOperator() instanceof LiveCastShareOperatorImpl) {
+                ((LiveCastShareOperatorImpl) confController.getShareOperator())
                         .applyShareState(0, "", 0, "");
             }
         }
@@ -123,7 +123,7 @@ public class MediaListenerWrapper extends LiveRoomCallbackAdapter {
         }
         // Reported after the listener has been called, and still reported when no listener is set.
         biReporter.reportLiveStats(MediaDataWrapper.getInstance().getAppContext(),
-                hwLocalAudioStats, confController.getReportInfo(), confController.getUserProvider2());
+                hwLocalAudioStats, confController.getUserIdentifier(), confController.getUserProvider2());
     }
 
     @Override
@@ -133,7 +133,7 @@ public class MediaListenerWrapper extends LiveRoomCallbackAdapter {
             callback.onPrepared(hwLocalVideoStats);
         }
         biReporter.reportLiveStats(MediaDataWrapper.getInstance().getAppContext(),
-                hwLocalVideoStats, confController.getReportInfo(), confController.getUserProvider2());
+                hwLocalVideoStats, confController.getUserIdentifier(), confController.getUserProvider2());
     }
 
     @Override
@@ -196,7 +196,7 @@ public class MediaListenerWrapper extends LiveRoomCallbackAdapter {
             callback.onEntryReceived(uid, hwRemoteAudioStats);
         }
         biReporter.reportLiveStats(MediaDataWrapper.getInstance().getAppContext(), hwRemoteAudioStats,
-                confController.getReportInfo(), confController.getUserProvider2());
+                confController.getUserIdentifier(), confController.getUserProvider2());
 
     }
 
@@ -207,7 +207,7 @@ public class MediaListenerWrapper extends LiveRoomCallbackAdapter {
             callback.onObjectEvent(uid, hwRemoteVideoStats);
         }
         biReporter.reportLiveStats(MediaDataWrapper.getInstance().getAppContext(), hwRemoteVideoStats,
-                confController.getReportInfo(), confController.getUserProvider2());
+                confController.getUserIdentifier(), confController.getUserProvider2());
 
     }
 
@@ -242,8 +242,8 @@ public class MediaListenerWrapper extends LiveRoomCallbackAdapter {
         // attributes. Null entries and names with no matching user keep their url.
         for (StreamInfo st : sts) {
             if (confController.getUserListManager() != null && st != null) {
-                if (st.name != null && confController.getUserListManager().findUser(st.name) != null) {
-                    st.url = confController.getUserListManager().findUser(st.name).getUserAttributes();
+                if (st.name != null && confController.getUserListManager().getOnlineParticipant(st.name) != null) {
+                    st.url = confController.getUserListManager().getOnlineParticipant(st.name).getUserAttributes();
                 }
             }
 
@@ -461,12 +461,12 @@ public class MediaListenerWrapper extends LiveRoomCallbackAdapter {
         Logger.d("SimpleMediaListenerWrapper", "onShareCancel");
         // The share state is reset whatever the stream operator is; the report below needs a
         // LiveCastController.
-        if (confController.getAudioOperator() instanceof LiveCastShareOperatorImpl) {
-            ((LiveCastShareOperatorImpl) confController.getAudioOperator()).applyShareState(0, "", 0, "");
+        if (confController.getShareOperator() instanceof LiveCastShareOperatorImpl) {
+            ((LiveCastShareOperatorImpl) confController.getShareOperator()).applyShareState(0, "", 0, "");
         }
 
-        if (confController.getStreamOperator() instanceof LiveCastController) {
-            ((LiveCastController) confController.getStreamOperator()).reportDeskShareState(null);
+        if (confController.getLiveCastOperator() instanceof LiveCastController) {
+            ((LiveCastController) confController.getLiveCastOperator()).reportDeskShareState(null);
         } else {
             Logger.e("SimpleMediaListenerWrapper", "onShareCancel mConfController == null");
         }
@@ -490,8 +490,8 @@ public class MediaListenerWrapper extends LiveRoomCallbackAdapter {
     public void onShareRequest() {
         Logger.d("SimpleMediaListenerWrapper", "onShareRequest & startShare");
         // Sharing is started before the listener hears of the request.
-        if (confController.getStreamOperator() instanceof LiveCastController) {
-            ((LiveCastController) confController.getStreamOperator()).startShare();
+        if (confController.getLiveCastOperator() instanceof LiveCastController) {
+            ((LiveCastController) confController.getLiveCastOperator()).startShare();
         }
 
         LiveRoomCallbackAdapter callback = listener;
@@ -503,11 +503,11 @@ public class MediaListenerWrapper extends LiveRoomCallbackAdapter {
     @Override
     public void onShareSuccess() {
         Logger.d("SimpleMediaListenerWrapper", "onShareSuccess");
-        if (confController.getStreamOperator() instanceof LiveCastController) {
-            ((LiveCastController) confController.getStreamOperator()).reportDeskShareState(null);
+        if (confController.getLiveCastOperator() instanceof LiveCastController) {
+            ((LiveCastController) confController.getLiveCastOperator()).reportDeskShareState(null);
             // CDN info arrives asynchronously and is applied through updateCdnLive; a failed query
             // is only logged.
-            confController.getStreamOperator().queryCdnLive(new CdnLiveCallback() {
+            confController.getLiveCastOperator().queryCdnLive(new CdnLiveCallback() {
                 @Override
                 public void onSuccess(QueryCdnLiveRsp rsp) {
                     confController.updateCdnLive(rsp);

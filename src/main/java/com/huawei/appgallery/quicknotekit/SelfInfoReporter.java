@@ -48,20 +48,20 @@ public class SelfInfoReporter {
     private void reportSelfInfo(ConferenceApi conferenceApi, Map<String, String> extensions) {
         ReportSelfInfoRequest request = new ReportSelfInfoRequest();
         request.setCode(getSelfCode());
-        request.setSiteId(MediaDataWrapper.getInstance().getSiteId(userSource.getSelfUserId()));
+        request.setSiteId(MediaDataWrapper.getInstance().getSiteId(userSource.getUserId2()));
         UserReportInfo reportInfo = new UserReportInfo(session.getLocalUserId(), session.getSelfSiteId(), extensions);
         String localDeviceId = session.getLocalDeviceId();
-        String nickName = MediaDataWrapper.getInstance().getNickName(userSource.getSelfUserId());
+        String nickName = MediaDataWrapper.getInstance().getNickName(userSource.getUserId2());
 
         if (!TextUtils.isEmpty(reportInfo.getNickName(localDeviceId)) || !TextUtils.isEmpty(nickName)) {
             reportInfo.setNickName(nickName, localDeviceId);
         }
-        String selfImage = MediaDataWrapper.getInstance().getUserImage(userSource.getSelfUserId());
+        String selfImage = MediaDataWrapper.getInstance().getUserImage(userSource.getUserId2());
         if (!TextUtils.isEmpty(selfImage)) {
             reportInfo.setHeadImage(selfImage);
         }
         request.setExtensions(reportInfo.getExtensions());
-        conferenceApi.reportSelfInfo(conference.getConferenceId(), request, new ReportCallback2() {
+        conferenceApi.reportSelfInfo(conference.getConferenceId(), request, new ReportCallback() {
             @Override
             public void onSuccess() {
                 LocalUserInfo selfInfo = new LocalUserInfo();
@@ -128,7 +128,7 @@ public class SelfInfoReporter {
      * conference hosted on a site other than our own.
      */
     String resolveNickName(JoinOption option) {
-        String nickName = mediaSdk.getNickName(userSource.getSelfUserId());
+        String nickName = mediaSdk.getNickName(userSource.getUserId2());
         if (option != null && !TextUtils.isEmpty(option.getNickName())) {
             nickName = option.getNickName();
         }
@@ -152,7 +152,7 @@ public class SelfInfoReporter {
             Logger.i(TAG, "is not cross site meeting no need report selfinfo");
             return;
         }
-        ConferenceApi conferenceApi = MediaServiceFactory.getInstance().stopConfService(userSource.getConfId());
+        ConferenceApi conferenceApi = MediaServiceFactory.getInstance().stopConfService(userSource.getUserId2());
         if (conferenceApi == null) {
             Logger.i(TAG, "reportSelfUserInfo confService is null");
             return;

@@ -267,10 +267,10 @@ public class WebSocketReceiveManager implements ImEventListener {
                 }
                 MessageReport report = new MessageReport(packet.getName(), 1, null,
                         packet.getTraceId(), packet.getReceiveTime(), packet.getFromId());
-                ModuleHandlerManager.getInstance().notifyMessageReport(report, handler);
+                ModuleHandlerManager.getInstance().handleMessageCallback(report, handler);
             } else {
                 MessageReport report = new MessageReport(packet.getName(), packet.getResponseCode(), "send msg fail");
-                ModuleHandlerManager.getInstance().notifyMessageReport(report, handler);
+                ModuleHandlerManager.getInstance().handleMessageCallback(report, handler);
                 // A failed send is reported to the sender first, then the module's login is torn
                 // down.
                 handleSubError(handler);
@@ -370,7 +370,7 @@ public class WebSocketReceiveManager implements ImEventListener {
             LogX.infoFormat("WebSocketReceiveManager", "onReceive packet Message type is error, msgId: %s ", msg.getName());
             SnsMessage.MessageError error = msg.getError();
             MessageReport report = new MessageReport(msg.getName(), error.getErrCode2(), error.toString());
-            ModuleHandlerManager.getInstance().notifyMessageReport(report, handler);
+            ModuleHandlerManager.getInstance().handleMessageCallback(report, handler);
         } else {
             if (msg instanceof MessageContext) {
                 MessageContext messageContext = (MessageContext) msg;

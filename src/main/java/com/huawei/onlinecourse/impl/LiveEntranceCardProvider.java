@@ -15,7 +15,7 @@ import com.huawei.appgallery.quicknotekit.ActivityInitializer;
 import com.huawei.appgallery.quicknotekit.ActivityUtil;
 import com.huawei.appgallery.quicknotekit.ApiBinding;
 import com.huawei.appgallery.quicknotekit.AppLogs;
-import com.huawei.appgallery.quicknotekit.ApplicationStatusHelper;
+import com.huawei.appgallery.quicknotekit.ApplicationStatusChecker;
 import com.huawei.appgallery.quicknotekit.CourseStringRes;
 import com.huawei.appgallery.quicknotekit.DialogBuilderFactory;
 import com.huawei.appgallery.quicknotekit.GroupQueryHelper;
@@ -142,9 +142,9 @@ public class LiveEntranceCardProvider implements ILiveEntranceProtocol {
     private void enterSerie() {
         // The class is entered only from onSuccess. A failed status query records classed status 2
         // for the section id, and the certification result is only logged.
-        ApplicationStatusHelper.queryApplicationStatus(context, new ApplicationStatusHelper.StatusCallback() {
+        ApplicationStatusChecker.check(context, new ApplicationStatusChecker.Callback() {
             @Override
-            public void onFailure() {
+            public void onFail() {
                 OnlineCourseOperationReport.opertationReportClassed(String.valueOf(id), 2);
                 AppLogs.LOG.info(TAG, "callBackFail!");
             }
@@ -156,7 +156,7 @@ public class LiveEntranceCardProvider implements ILiveEntranceProtocol {
             }
 
             @Override
-            public void onCertificationResult(boolean certification) {
+            public void onCertification(boolean certification) {
                 AppLogs.LOG.info(TAG, "isCertification" + certification);
             }
         });

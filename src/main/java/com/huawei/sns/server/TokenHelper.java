@@ -14,7 +14,7 @@ public class TokenHelper {
     public static String getToken() {
         ReleaseServerUrlManager.getInstance().setCountryCode(
                 RegionUtils.getCountryCode());
-        return ReleaseConfig.getConfig().getToken();
+        return ReleaseConfig.getConfig().getReportUrl();
     }
 
     /**
@@ -25,31 +25,31 @@ public class TokenHelper {
         if (TextUtils.isEmpty(countryCode)) {
             countryCode = RegionUtils.getCountryCode();
         }
-        return ReleaseConfig.getConfig().getTokenFor(countryCode);
+        return ReleaseConfig.getConfig().buildApiUrl(countryCode);
     }
 
     public static String getRefreshToken() {
         ReleaseServerUrlManager.getInstance().setCountryCode(
                 RegionUtils.getCountryCode());
-        return ReleaseConfig.getConfig().getRefreshToken();
+        return ReleaseConfig.getConfig().getCdnUrl();
     }
 
     public static String getRefreshTokenFor(String countryCode) {
         if (TextUtils.isEmpty(countryCode)) {
             countryCode = RegionUtils.getCountryCode();
         }
-        return ReleaseConfig.getConfig().getRefreshTokenFor(countryCode);
+        return ReleaseConfig.getConfig().buildCdnUrl(countryCode);
     }
 
     public static String getUserId() {
         ReleaseServerUrlManager.getInstance().setCountryCode(
                 RegionUtils.getCountryCode());
-        return ReleaseConfig.getConfig().getUserId();
+        return ReleaseConfig.getConfig().getServerUrl();
     }
 
     public static String getAppId() {
         ReleaseServerUrlManager.getInstance().setCountryCode(
                 RegionUtils.getCountryCode());
-        return ReleaseConfig.getConfig().getAppId();
+        return ReleaseConfig.getConfig().getLogUrl();
     }
 }

@@ -19,8 +19,8 @@ import com.huawei.appgallery.quicknotekit.BitmapDecoder;
 import com.huawei.appgallery.quicknotekit.BoolRes;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.JumpDispatcher;
-import com.huawei.appgallery.quicknotekit.JumpResult;
-import com.huawei.appgallery.quicknotekit.ResultCallback5;
+import com.huawei.appgallery.quicknotekit.KeyValueGetter;
+import com.huawei.appgallery.quicknotekit.SuccessCallback;
 import com.huawei.appgallery.quicknotekit.StringRes;
 import com.huawei.secure.android.common.intent.IntentUtils;
 import com.huawei.sns.logic.callback.StringEnum;
@@ -116,7 +116,7 @@ public final class AppUtils {
                 return;
             }
             try {
-                JumpDispatcher.getInstance().dispatch(context, str).addOnSuccessListener((ResultCallback5<JumpResult>) result -> {
+                JumpDispatcher.getInstance().dispatch(context, str).addOnSuccessListener((SuccessCallback<KeyValueGetter>) result -> {
                     HwsnsLogger.info(TAG, "===============startActivity success===============");
                 });
             } catch (ActivityNotFoundException unused) {

@@ -143,7 +143,7 @@ public class SnsApplication extends ServiceModule {
         // init SnsKit
         SnsInitializer.getInstance().startOneShotInit(context);
         // init pushManager
-        PushManager.getInstance().setListener(new PushCallback());
+        PushManager.getInstance().setPushTextProvider(new PushCallback());
         // create a thread to init other data
         startInitThread();
 

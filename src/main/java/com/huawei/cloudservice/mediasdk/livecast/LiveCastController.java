@@ -129,7 +129,7 @@ public class LiveCastController implements LiveCastController2
         
         videoOption.setCodecProfile(videoProfile);
         
-        LiveCastShareOperatorImpl shareOperator = (LiveCastShareOperatorImpl)session.getAudioOperator();
+        LiveCastShareOperatorImpl shareOperator = (LiveCastShareOperatorImpl)session.getShareOperator();
         List<Layout> layoutList = new ArrayList<>();
         for (HwLiveTranscoding.TranscodingUser transcodingUser : viewParams.getUsers())
         {
@@ -182,9 +182,9 @@ public class LiveCastController implements LiveCastController2
             Region region = new Region();
             image = viewParams.watermark;
             region.width = image.width;
-            region.height = image.x;
-            region.xpos = image.height;
-            region.ypos = image.zOrder;
+            region.height = image.height;
+            region.xpos = image.x;
+            region.ypos = image.y;
             layout.setImageUrl(image.url);
             layout.setRegion(region);
             layoutList.add(layout);
@@ -282,7 +282,7 @@ public class LiveCastController implements LiveCastController2
         Logger.d("LiveCastControllerImpl", "startCdnLiveCastBySdk enter streamId=" + streamId);
         ArrayList<HwLiveTranscoding.TranscodingUser> extraUsers = new ArrayList<>();
         
-        LiveCastShareOperatorImpl shareOperator = (LiveCastShareOperatorImpl)session.getAudioOperator();
+        LiveCastShareOperatorImpl shareOperator = (LiveCastShareOperatorImpl)session.getShareOperator();
         
         for (HwLiveTranscoding.TranscodingUser user : viewParams.getUsers())
         {
@@ -485,7 +485,7 @@ public class LiveCastController implements LiveCastController2
             Boolean.valueOf(closeDevice));
         if (this.wsSession != null)
         {
-            this.wsSession.pauseLive(flag, closeDevice, new CtrlResultListener<PauseLiveRsp>()
+            this.wsSession.pauseResumeLive(flag, closeDevice, new CtrlResultListener<PauseLiveRsp>()
             {
                 @Override
                 public void onSuccess(PauseLiveRsp data)
@@ -583,7 +583,7 @@ public class LiveCastController implements LiveCastController2
         }
         else
         {
-            this.wsSession.applyLinkMic(this.live.getLiveId(), state, callback);
+            this.wsSession.applyLinkMicByRest(this.live.getLiveId(), state, callback);
         }
     }
     
@@ -632,7 +632,7 @@ public class LiveCastController implements LiveCastController2
         }
         else
         {
-            this.wsSession.cancelApplyLinkMic(this.live.getLiveId(), new Callback(callback));
+            this.wsSession.cancelApplyLinkMicByRest(this.live.getLiveId(), new Callback(callback));
         }
     }
     
@@ -730,7 +730,7 @@ public class LiveCastController implements LiveCastController2
         }
         else
         {
-            this.wsSession.queryUserList(this.live.getLiveId(), needs, listener);
+            this.wsSession.queryUserListByRest(this.live.getLiveId(), needs, listener);
         }
     }
     
@@ -779,7 +779,7 @@ public class LiveCastController implements LiveCastController2
             }
             else
             {
-                this.wsSession.queryCdnLive(this.live.getLiveId(), listener);
+                this.wsSession.queryCdnLiveByRest(this.live.getLiveId(), listener);
             }
         }
     }
@@ -835,7 +835,7 @@ public class LiveCastController implements LiveCastController2
         }
         else
         {
-            this.wsSession.queryLive(this.live.getLiveId(), callback);
+            this.wsSession.queryLiveByRest(this.live.getLiveId(), callback);
         }
     }
     
@@ -849,7 +849,7 @@ public class LiveCastController implements LiveCastController2
         }
         else
         {
-            this.wsSession.startConvert(cdnLiveConverter, new Callback(callback));
+            this.wsSession.updateCdnLive(cdnLiveConverter, new Callback(callback));
         }
     }
     
@@ -887,7 +887,7 @@ public class LiveCastController implements LiveCastController2
     private void updateCdnTranscodingBySdk(String streamId, HwLiveTranscoding viewParams, ResultCallback callback)
     {
         Logger.i("LiveCastControllerImpl", "updateTranscodingBySdk enter");
-        LiveCastShareOperatorImpl shareOperator = (LiveCastShareOperatorImpl)this.session.getAudioOperator();
+        LiveCastShareOperatorImpl shareOperator = (LiveCastShareOperatorImpl)this.session.getShareOperator();
         ArrayList<HwLiveTranscoding.TranscodingUser> extraUsers = new ArrayList<>();
         for (HwLiveTranscoding.TranscodingUser user : viewParams.getUsers())
         {
@@ -970,7 +970,7 @@ public class LiveCastController implements LiveCastController2
                 videoData = 1;
             }
         }
-        this.wsSession.reportUserStatus(isInBackground, micData, videoData, new CtrlResultListener<BaseCtrlRsp>()
+        this.wsSession.reportLinkMicStatus(isInBackground, micData, videoData, new CtrlResultListener<BaseCtrlRsp>()
         {
             @Override
             public void onSuccess(BaseCtrlRsp data)
@@ -1018,7 +1018,7 @@ public class LiveCastController implements LiveCastController2
                 videoData = 1;
             }
         }
-        this.wsSession.reportParticipantStatus(isInBackground, micData, videoData, new CtrlResultListener<BaseCtrlRsp>()
+        this.wsSession.reportUserMicStatus(isInBackground, micData, videoData, new CtrlResultListener<BaseCtrlRsp>()
         {
             @Override
             public void onSuccess(BaseCtrlRsp data)
@@ -1066,7 +1066,7 @@ public class LiveCastController implements LiveCastController2
                 Logger.e("LiveCastControllerImpl", "muteRemote,participant is null");
                 return;
             }
-            this.wsSession.controlParticipantMic(participant, enableMic,
+            this.wsSession.muteRemote(participant, enableMic,
                 new CtrlResultListener<ControlParticipantMicRsp>()
                 {
                     @Override
@@ -1196,11 +1196,11 @@ public class LiveCastController implements LiveCastController2
         }
         if (this.wsSession.isActive())
         {
-            this.wsSession.updateConfig(configs, new Callback(mCallback));
+            this.wsSession.businessStatesChanged(configs, new Callback(mCallback));
         }
         else
         {
-            this.wsSession.updateConfigByRest(configs, new Callback(mCallback));
+            this.wsSession.businessStatesChangedByRest(configs, new Callback(mCallback));
         }
     }
     
@@ -1245,7 +1245,7 @@ public class LiveCastController implements LiveCastController2
         Callback tempCallback = new Callback(callback);
         if (this.wsSession.isActive())
         {
-            this.wsSession.inviteUsers(invitations, liveRoomId, tempCallback);
+            this.wsSession.notifyAppData(invitations, liveRoomId, tempCallback);
         }
         else if (this.live == null)
         {
@@ -1257,7 +1257,7 @@ public class LiveCastController implements LiveCastController2
         }
         else
         {
-            this.wsSession.inviteUsers(this.live.getLiveId(), invitations, liveRoomId, tempCallback);
+            this.wsSession.notifyAppDataByRest(this.live.getLiveId(), invitations, liveRoomId, tempCallback);
         }
     }
     
@@ -1281,7 +1281,7 @@ public class LiveCastController implements LiveCastController2
         Callback tempCallback = new Callback(callback);
         if (this.wsSession.isActive())
         {
-            this.wsSession.answerInviteLinkMic(participantId, deviceId, agree, tempCallback);
+            this.wsSession.inviteLinkMicAnswer(participantId, deviceId, agree, tempCallback);
         }
         else if (this.live == null)
         {
@@ -1293,21 +1293,21 @@ public class LiveCastController implements LiveCastController2
         }
         else
         {
-            this.wsSession.answerInviteLinkMic(this.live.getLiveId(), participantId, deviceId, agree, tempCallback);
+            this.wsSession.inviteLinkMicAnswerByRest(this.live.getLiveId(), participantId, deviceId, agree, tempCallback);
         }
     }
     
     public int startShare()
     {
         Logger.i("LiveCastControllerImpl", "startShare,StartDeskShareReq");
-        this.wsSession.startDeskShare(new CtrlResultListener<StartDeskShareRsp>()
+        this.wsSession.startShare(new CtrlResultListener<StartDeskShareRsp>()
         {
             @Override
             public void onSuccess(StartDeskShareRsp resp)
             {
-                if (LiveCastController.this.session.getAudioOperator() instanceof LiveCastShareOperatorImpl)
+                if (LiveCastController.this.session.getShareOperator() instanceof LiveCastShareOperatorImpl)
                 {
-                    ((LiveCastShareOperatorImpl)LiveCastController.this.session.getAudioOperator()).applyShareResponse(resp);
+                    ((LiveCastShareOperatorImpl)LiveCastController.this.session.getShareOperator()).applyShareResponse(resp);
                 }
             }
             
@@ -1325,7 +1325,7 @@ public class LiveCastController implements LiveCastController2
             Logger.e("LiveCastControllerImpl", "stopShare, WsSession is null");
             return 4;
         }
-        this.wsSession.stopDeskShare(new CtrlResultListener<EndDeskShareRsp>()
+        this.wsSession.stopShare(new CtrlResultListener<EndDeskShareRsp>()
         {
             @Override
             public void onSuccess(EndDeskShareRsp resp)
@@ -1383,7 +1383,7 @@ public class LiveCastController implements LiveCastController2
             Logger.e("LiveCastControllerImpl", "mLiveCastInfo is null");
             return;
         }
-        this.wsSession.queryUserList(this.castInfo.getBusinessRole(), isPage, new CtrlResultListener<QueryUserListRsp>()
+        this.wsSession.queryLiveRoomUserListByRest(this.castInfo.getBusinessRole(), isPage, new CtrlResultListener<QueryUserListRsp>()
         {
             @Override
             public void onSuccess(QueryUserListRsp data)

@@ -51,7 +51,7 @@ import com.huawei.cloudservice.mediasdk.common.internal.MeetingHandler;
 import com.huawei.cloudservice.mediasdk.common.internal.receiver.SdkReceiver;
 import com.huawei.cloudservice.mediasdk.common.call.CtrlResultListener;
 import com.huawei.cloudservice.mediasdk.common.call.LiveListener;
-import com.huawei.cloudservice.mediasdk.common.network.call.RequestException;
+import com.huawei.cloudservice.mediasdk.common.call.ApiException2;
 import com.huawei.cloudservice.mediasdk.common.util.AsyncExec;
 import com.huawei.cloudservice.mediasdk.common.util.CombinedIdUtil;
 import com.huawei.cloudservice.mediasdk.common.util.GrsUtil2;
@@ -151,7 +151,7 @@ public class LiveCastImpl extends AbstractWsChannel implements LiveCastControlle
 
     private LiveCastUserManager userListManager;
 
-    private LiveCastManager liveCastManager;
+    private com.huawei.cloudservice.mediasdk.livecast.LiveCastController liveCastManager;
 
     private LiveCastApi liveSession;
 
@@ -254,7 +254,7 @@ public class LiveCastImpl extends AbstractWsChannel implements LiveCastControlle
                         entry.setPkId(pkId);
                         entry.setPkState(pkState);
                         entry.setPkParticipants(pkList);
-                        actionProcessor.handleJoinPkNotice(entry);
+                        actionProcessor.handleJoinPkResult(entry);
                     }
                 }
                 else{
@@ -295,7 +295,7 @@ public class LiveCastImpl extends AbstractWsChannel implements LiveCastControlle
                             entry2.setPkId(pkInfo.getPkId());
                             entry2.setPkState(pkInfo.getPkState());
                             entry2.setPkParticipants(pkInfo.getPkParticipants());
-                            actionProcessor.handleJoinPkNotice(entry2);
+                            actionProcessor.handleJoinPkResult(entry2);
                         }
                     }
                     else{
@@ -367,7 +367,7 @@ public class LiveCastImpl extends AbstractWsChannel implements LiveCastControlle
 
         userListManager = new LiveCastUserManager(refreshToken, this);
 
-        liveCastManager = new LiveCastManager(castInfo, this);
+        liveCastManager = new com.huawei.cloudservice.mediasdk.livecast.LiveCastController(castInfo, this);
 
         Logger.d(TAG, "initLiveCast sameWithLast:" +
                 TextUtils.equals(MediaDataWrapper.getInstance().getSessionKey(), castInfo.getLiveRoomId())
@@ -636,7 +636,7 @@ public class LiveCastImpl extends AbstractWsChannel implements LiveCastControlle
 
         // The link mic helper is marked as queried on failure as well, so its change notice is
         // sent either way.
-        liveCastManager.queryUserListAfterJoin(new UserListCallback() {
+        liveCastManager.queryLiveRoomUserList(new UserListCallback() {
             @Override
             public void onSuccess(final List<LiveCastUserInfo> liveCastUserInfoList) {
                 userListManager.applyUserAttributes(liveCastUserInfoList);
@@ -862,7 +862,7 @@ public class LiveCastImpl extends AbstractWsChannel implements LiveCastControlle
         }
         liveSession.endLive(liveCastState.getLiveId(), liveCastInfo.getBusinessRole(), new CtrlResultListener<BaseCtrlRsp>() {
             @Override
-            public void onFailure(final RequestException error) {
+            public void onFailure(final ApiException2 error) {
                 int code = error.getCode();
                 // Code 2018 is handled as a successful end: the channel is unsubscribed and 0 is
                 // reported.
@@ -965,7 +965,7 @@ public class LiveCastImpl extends AbstractWsChannel implements LiveCastControlle
                     token, new CtrlResultListener<ActionRsp>() {
                         @Override
                         public void onResult(final int resultCode,
-                                final ActionRsp actionRsp, final RequestException error) {
+                                final ActionRsp actionRsp, final ApiException2 error) {
                             Logger.d(TAG, "updateUserAttributes ret:" + resultCode);
                         }
                     });
@@ -1468,7 +1468,7 @@ public class LiveCastImpl extends AbstractWsChannel implements LiveCastControlle
             // 0 updates both stored tokens and the token in the channel.
             liveSession.refreshToken(inLiveParams.channelToken, new CtrlResultListener<RefreshRtcTokenRsp>() {
                 @Override
-                public void onFailure(final RequestException error) {
+                public void onFailure(final ApiException2 error) {
                     Logger.e(TAG, "handleRefreshToken, get new token failed");
                 }
 
@@ -1555,7 +1555,7 @@ public class LiveCastImpl extends AbstractWsChannel implements LiveCastControlle
      * Query the live state and exit when the live no longer exists
      */
     private void checkLiveInfo() {
-        liveCastManager.queryLive(new LiveQueryCallback() {
+        liveCastManager.setObserver(new LiveQueryCallback() {
             @Override
             public void onSuccess(final QueryLiveRsp queryLiveRsp) {
             }
@@ -1614,7 +1614,7 @@ public class LiveCastImpl extends AbstractWsChannel implements LiveCastControlle
     private void queryFirstUserList() {
         Logger.d(TAG, "firstLiveRoomUserList begin  !!!");
         // The user list is reset before the query, so entries from an earlier join are not kept.
-        userListManager.reset();
+        userListManager.clearAllParticipants();
         liveCastManager.queryLiveRoomUserList(new UserListCallback() {
             @Override
             public void onSuccess(final List<LiveCastUserInfo> liveCastUserInfoList) {
@@ -1651,7 +1651,7 @@ public class LiveCastImpl extends AbstractWsChannel implements LiveCastControlle
         }
         liveSession.joinLiveRoomByRest(liveCastState.getLiveId(), liveCastInfo.getSiteId(), liveCastInfo.getBusinessRole(), isForce, joinType, 0, joinType, new CtrlResultListener<JoinLiveRoomRsp>() {
             @Override
-            public void onFailure(final RequestException error) {
+            public void onFailure(final ApiException2 error) {
                 Logger.e(TAG, "joinLiveRoom, failed");
                 joiningFlag.set(false);
                 final int code = error.getCode();
@@ -1739,7 +1739,7 @@ public class LiveCastImpl extends AbstractWsChannel implements LiveCastControlle
             if (LiveCastUtils.isRoleThree(liveAccess)) {
                 liveSession.joinLinkMic(liveCastState.getLiveId(), new CtrlResultListener<JoinLinkMicRsp>() {
                     @Override
-                    public void onFailure(final RequestException error) {
+                    public void onFailure(final ApiException2 error) {
                         onErrorReported(error.getCode());
                         Logger.e(TAG, "accessMedia error:" + error.getCode() + ",hashCode " + LiveCastImpl.this.hashCode());
                     }
@@ -1757,7 +1757,7 @@ public class LiveCastImpl extends AbstractWsChannel implements LiveCastControlle
                 if (linkMicHelper.isLinkMic()) {
                     liveSession.joinLinkMic(liveCastState.getLiveId(), new CtrlResultListener<JoinLinkMicRsp>() {
                         @Override
-                        public void onFailure(final RequestException error) {
+                        public void onFailure(final ApiException2 error) {
                             onErrorReported(error.getCode());
                         }
 
@@ -1920,7 +1920,7 @@ public class LiveCastImpl extends AbstractWsChannel implements LiveCastControlle
         rtcJoining = false;
         // A uid with no known participant yet is cached with addPendingMediaUid instead of being
         // reported.
-        final LiveParticipant liveParticipant2 = userListManager.getParticipantByPosition(uid);
+        final LiveParticipant liveParticipant2 = userListManager.getParticipantByUid(uid);
         if (liveParticipant2 != null) {
             notifyUpdateUser(liveParticipant2);
             LiveCastUserInfo userInfo = new LiveCastUserInfo();
@@ -1979,7 +1979,7 @@ public class LiveCastImpl extends AbstractWsChannel implements LiveCastControlle
             flushBiReport();
             stopLinkMic();
         }
-        actionProcessor.clear();
+        actionProcessor.clearActionCache();
         liveSession.release();
         ImHandler.getInstance().delayLogOut();
         Logger.i(TAG, "cancel get authInfo task");
@@ -1996,7 +1996,7 @@ public class LiveCastImpl extends AbstractWsChannel implements LiveCastControlle
      */
     @Override
     public void onRtcUserLeave(int uid) {
-        LiveParticipant participant = userListManager.getParticipantByPosition(uid);
+        LiveParticipant participant = userListManager.getParticipantByUid(uid);
         if (participant == null) {
             Logger.w(TAG, "rtc user leave not exist");
             return;

@@ -167,7 +167,7 @@ public class ModuleHandler implements IMService {
             time = "0";
         }
         this.moduleInfo.setToken(time);
-        ModuleHandlerManager.getInstance().getConversationList(type, convListRequest.getServiceId(), convListRequest.getKey(), this);
+        ModuleHandlerManager.getInstance().getConversationList(type, convListRequest.getToken(), convListRequest.getKey(), this);
         return 0;
     }
 
@@ -205,7 +205,7 @@ public class ModuleHandler implements IMService {
     @Override
     public int queryStatus(long channelId) {
         LogX.infoFormat("imapi", "Try to subscribeChannel module:%s", this.moduleInfo.getName());
-        return ModuleHandlerManager.getInstance().subscribeLiveroom(channelId, this.moduleInfo.getName(), this);
+        return ModuleHandlerManager.getInstance().subscribeLiveRoom(channelId, this.moduleInfo.getName(), this);
     }
 
     public int getConversationList(NameValuePair convListRequest) {
@@ -252,7 +252,7 @@ public class ModuleHandler implements IMService {
             LogX.error("imapi", "accountInfo is empty");
             return 3;
         }
-        String mcode = deleteMsgRequest.getServiceId();
+        String mcode = deleteMsgRequest.getToken();
         if (TextUtils.isEmpty(mcode)) {
             LogX.error("imapi", "Invalid params, request serviceId is empty");
             return 3;
@@ -299,8 +299,8 @@ public class ModuleHandler implements IMService {
             LogX.error("imapi", "Invalid pushTokenRequest");
             return 1;
         }
-        if (TextUtils.isEmpty(token.getServiceId())) {
-            token.setServiceId(this.deviceId);
+        if (TextUtils.isEmpty(token.getToken())) {
+            token.setToken(this.deviceId);
         }
         return IMCenter.getInstance().pushToken(token, this);
     }
@@ -325,7 +325,7 @@ public class ModuleHandler implements IMService {
         CourseInfoBean2 deleteMsgRequest = new CourseInfoBean2();
         deleteMsgRequest.setContent(groupId);
         deleteMsgRequest.setIds(memberIds);
-        deleteMsgRequest.setServiceId(this.deviceId);
+        deleteMsgRequest.setToken(this.deviceId);
         return deleteMsgs(deleteMsgRequest);
     }
 
@@ -393,7 +393,7 @@ public class ModuleHandler implements IMService {
     @Deprecated
     public void clearCache() {
         QuickNoteBaseHelper mcodeRequest = new QuickNoteBaseHelper();
-        mcodeRequest.setServiceId(this.deviceId);
+        mcodeRequest.setToken(this.deviceId);
         getMCode(mcodeRequest);
     }
 
@@ -563,7 +563,7 @@ public class ModuleHandler implements IMService {
             EventDispatcher.getInstance().handleEvent(newAccountInfoInner);
         }
         // Token refresh runs on every successful call, whether or not the account switched.
-        ModuleHandlerManager.getInstance().refreshToken(moduleInfo.getName());
+        ModuleHandlerManager.getInstance().checkTokenChange(moduleInfo.getName());
         return true;
     }
 
@@ -720,7 +720,7 @@ public class ModuleHandler implements IMService {
             LogX.error("imapi", " u need set not null collection");
             return false;
         }
-        return ModuleHandlerManager.getInstance().kickoffDevices(terminalReadsRequest, this);
+        return ModuleHandlerManager.getInstance().kickoff(terminalReadsRequest, this);
     }
 
     /**
@@ -798,10 +798,10 @@ public class ModuleHandler implements IMService {
     @Deprecated
     public int pushTokenWithParams(String type, String svcName, String value) {
         FileEntry2 pushTokenRequest2 = new FileEntry2();
-        pushTokenRequest2.setSvcName(svcName);
-        pushTokenRequest2.setType(type);
-        pushTokenRequest2.setValue(value);
-        pushTokenRequest2.setServiceId(this.deviceId);
+        pushTokenRequest2.setTitle(svcName);
+        pushTokenRequest2.setPath(type);
+        pushTokenRequest2.setSubtitle(value);
+        pushTokenRequest2.setToken(this.deviceId);
         return pushToken(pushTokenRequest2);
     }
 
@@ -857,7 +857,7 @@ public class ModuleHandler implements IMService {
         NameValuePair convListRequest = new NameValuePair();
         convListRequest.setValue(type);
         convListRequest.setKey("");
-        convListRequest.setServiceId(this.deviceId);
+        convListRequest.setToken(this.deviceId);
         return queryConversationList(convListRequest, "old") == 0;
     }
 
@@ -870,7 +870,7 @@ public class ModuleHandler implements IMService {
         NameValuePair convListRequest = new NameValuePair();
         convListRequest.setValue(type);
         convListRequest.setKey(conversationId);
-        convListRequest.setServiceId(this.deviceId);
+        convListRequest.setToken(this.deviceId);
         return getConversationList(convListRequest) == 0;
     }
 
@@ -893,7 +893,7 @@ public class ModuleHandler implements IMService {
     @Override
     public int getStatusCode(long liveroomID) {
         LogX.infoFormat("imapi", "Try to unsubscribeChannel module:%s", this.moduleInfo.getName());
-        return ModuleHandlerManager.getInstance().unsubscribeLiveroom(liveroomID, this.moduleInfo.getName(), this);
+        return ModuleHandlerManager.getInstance().unsubscribeLiveRoom(liveroomID, this.moduleInfo.getName(), this);
     }
 
     /**
@@ -911,7 +911,7 @@ public class ModuleHandler implements IMService {
     @Override
     public Set<SubDeviceCategory> getSubDevices() {
         LogX.infoFormat("imapi", "Try to getLoginDevice, module: %s", this.moduleInfo.getName());
-        return ModuleHandlerManager.getInstance().getSubDeviceCategories(this);
+        return ModuleHandlerManager.getInstance().querySubDevices(this);
     }
 
     /**
@@ -930,7 +930,7 @@ public class ModuleHandler implements IMService {
     @Override
     public void removeDevice(String latestSeq) {
         LogX.infoFormat("imapi", "Try to getNotices module:%s, latestSeq:%s", this.moduleInfo.getName(), latestSeq);
-        ModuleHandlerManager.getInstance().fetchNotices(latestSeq, this);
+        ModuleHandlerManager.getInstance().queryNotices(latestSeq, this);
     }
 
     public CipherMessageProvider getMsgCallback() {
@@ -954,7 +954,7 @@ public class ModuleHandler implements IMService {
         }
 
         LogX.infoFormat("imapi", "Try to reportMsgByPush module:%s msgId:%s", this.moduleInfo.getName(), reportMsg);
-        int loginStatus = ModuleHandlerManager.getInstance().getLoginStatus(this);
+        int loginStatus = ModuleHandlerManager.getInstance().getModuleStatus(this);
         HianalyticsHelper
                 .getInstance()
                 .reportPushEvent(reportMsg, this.moduleInfo.getName(), loginStatus, this.accountInfo);
@@ -967,8 +967,8 @@ public class ModuleHandler implements IMService {
     @Deprecated
     public void rejectMessageById(String messageIds) {
         TitledItem rejectMessageRequest = new TitledItem();
-        rejectMessageRequest.setServiceId(this.deviceId);
-        rejectMessageRequest.setMessageIds(messageIds);
+        rejectMessageRequest.setToken(this.deviceId);
+        rejectMessageRequest.setTitle(messageIds);
         rejectMessage(rejectMessageRequest);
     }
 
@@ -993,7 +993,7 @@ public class ModuleHandler implements IMService {
     @Deprecated
     public MessageCounter getConfig() {
         QuickNoteDefaultTask configRequest = new QuickNoteDefaultTask();
-        configRequest.setServiceId(this.deviceId);
+        configRequest.setToken(this.deviceId);
         return getConfigRequest(configRequest);
     }
 
@@ -1140,10 +1140,10 @@ public class ModuleHandler implements IMService {
         HianalyticsHelper
                 .getInstance()
                 .reportMessageTrace(sendMessage.getSubject(), sendMessage.getTag(), 0, "sendStart", this.accountInfo);
-        LogX.infoFormat("imapi", "Try to send message:%s, type:%s", sendMessage.getSubject(), messageBase.getMsgType());
+        LogX.infoFormat("imapi", "Try to send message:%s, type:%s", sendMessage.getSubject(), messageBase.getMessageType());
         final HashMap<String, String> loginInfo = new HashMap<>();
         loginInfo.put("interface", "sendMessage"); // 接口名
-        loginInfo.put("custom", StringUtils2.format("Try to send message:%s, type:%s", sendMessage.getSubject(), messageBase.getMsgType())); // 自定义描述
+        loginInfo.put("custom", StringUtils2.format("Try to send message:%s, type:%s", sendMessage.getSubject(), messageBase.getMessageType())); // 自定义描述
         ImThreadExecutor.getInstance().executeAnalytics(
                 () -> HianalyticsHelper.getInstance().reportLogInfo(loginInfo));
         ModuleHandlerManager.getInstance().sendMessage(this, sendMessage);

@@ -7,7 +7,7 @@ import com.huawei.appgallery.quicknotekit.AccountChangeProvider;
 import com.huawei.appgallery.quicknotekit.BaseResponse;
 import com.huawei.appgallery.quicknotekit.ConnectionManager;
 import com.huawei.appgallery.quicknotekit.ConversationConverter;
-import com.huawei.appgallery.quicknotekit.ConversationListResponse;
+import com.huawei.appgallery.quicknotekit.ConversationListRequest;
 import com.huawei.appgallery.quicknotekit.ConversationOperation;
 import com.huawei.appgallery.quicknotekit.CourseInfoBean2;
 import com.huawei.appgallery.quicknotekit.CovMsgSyncManager;
@@ -30,10 +30,10 @@ import com.huawei.appgallery.quicknotekit.AccountSnapshot;
 import com.huawei.appgallery.quicknotekit.StringCallback;
 import com.huawei.appgallery.quicknotekit.StringUtil;
 import com.huawei.appgallery.quicknotekit.SubDevicesResponse;
-import com.huawei.appgallery.quicknotekit.SubscribeChannelResponse;
-import com.huawei.appgallery.quicknotekit.SubscribeFailInfo;
+import com.huawei.appgallery.quicknotekit.ProfileModel;
+import com.huawei.appgallery.quicknotekit.AuthErrorInfo;
 import com.huawei.appgallery.quicknotekit.SubscribeSuccessInfo;
-import com.huawei.appgallery.quicknotekit.UnsubscribeChannelResponse;
+import com.huawei.appgallery.quicknotekit.TextHolderBean2;
 import com.huawei.appgallery.quicknotekit.CrossSiteConnection;
 import com.huawei.hms.himp.codec.generated.HimpMessage;
 import com.huawei.hms.himp.codec.generated.IQMessage;
@@ -42,7 +42,7 @@ import com.huawei.hms.imsnssdk.api.message.ClientReadListener;
 import com.huawei.hms.imsnssdk.api.message.CovSyncCallback;
 import com.huawei.hms.imsnssdk.api.message.DeviceStatusListener;
 import com.huawei.hms.imsnssdk.api.message.GroupMemberListener;
-import com.huawei.hms.imsnssdk.api.message.MessageListener;
+import com.huawei.hms.imsnssdk.api.message.MessageCallback;
 import com.huawei.hms.imsnssdk.api.message.TokenCallback;
 import com.huawei.hms.imsnssdk.api.message.base.ConversationInfo;
 import com.huawei.hms.imsnssdk.api.message.base.ConversationMsgQuery;
@@ -95,7 +95,7 @@ public class ModuleHandlerManager implements AccountChangeProvider {
      */
     private final StringCallback accountChangeCallback = new StringCallback() {
         @Override
-        public void onResult(String moduleName) {
+        public void onValue(String moduleName) {
             LogX.infoFormat(TAG, "refresh token ,get a new token; currentLatch != null ? "
                     + (refreshLatch != null) + " ,refresh token "
                     + ",account moduleName %s ,currentRefreshATModuleName is %s", moduleName, refreshModuleName);
@@ -159,10 +159,10 @@ public class ModuleHandlerManager implements AccountChangeProvider {
         if (ids != null && ids.size() > 0 && ids.size() <= 100) {
             String moduleName;
             // An empty module name in the request falls back to the handler's device id.
-            if (TextUtils.isEmpty(request.getModuleName())) {
+            if (TextUtils.isEmpty(request.getToken())) {
                 moduleName = handler.getDeviceId();
             } else {
-                moduleName = request.getModuleName();
+                moduleName = request.getToken();
             }
             if (TextUtils.isEmpty(moduleName)) {
                 LogX.warnFormat(TAG, "fail to deleteMsgs for moduleName:%s", moduleName);
@@ -266,7 +266,7 @@ public class ModuleHandlerManager implements AccountChangeProvider {
      * instead of dropping those conversations. An empty list still reaches the listener when the
      * sync type is "new"; for any other sync type it is ignored.
      */
-    public void handleConversationList(ConversationListResponse response, ModuleHandler handler) {
+    public void handleConversationList(ConversationListRequest response, ModuleHandler handler) {
         if (response == null) {
             LogX.warn(TAG, "conversationList is null");
             return;
@@ -285,7 +285,7 @@ public class ModuleHandlerManager implements AccountChangeProvider {
                 digestErrorIds.add(message.getId());
             }
         }
-        if (!response.getSyncType().equals("new") && response.getConversations().isEmpty()) {
+        if (!response.getSyncMode().equals("new") && response.getConversations().isEmpty()) {
             return;
         }
         List<ConversationInfo> conversations = new ConversationConverter(response, digestErrorIds).convert(handler);
@@ -314,14 +314,14 @@ public class ModuleHandlerManager implements AccountChangeProvider {
             LogX.warn(TAG, "Unknown handler");
             return;
         }
-        IMCenter.getInstance().postRequest(MessageHelper.obtainRejectMessage(request, handler), true, handler);
+        IMCenter.getInstance().send(MessageHelper.obtainRejectMessage(request, handler), true, handler);
     }
 
     /**
      * Error code 421 maps to LOGIN_DISSABLE and anything else to SUB_MODULE_FAIL. Either way,
      * handleLoginStatus then fails all pending messages.
      */
-    public void onSubscribeFailed(SubscribeFailInfo info, ModuleHandler handler) {
+    public void onSubscribeFailed(AuthErrorInfo info, ModuleHandler handler) {
         String serviceId = info.getServiceId();
         LogX.warnFormat(TAG, "module %s subscribe failed , errorCode : %s", serviceId, Integer.valueOf(info.getErrorCode()));
         if (handler == null) {
@@ -335,8 +335,8 @@ public class ModuleHandlerManager implements AccountChangeProvider {
     /**
      * Same error rule as handleOperationRsp, and again only logged.
      */
-    public void handleSubscribeChannelRsp(SubscribeChannelResponse response) {
-        if (!TextUtils.isEmpty(response.getErrorMessage()) || response.getSiteId() != 0) {
+    public void handleSubscribeChannelRsp(ProfileModel response) {
+        if (!TextUtils.isEmpty(response.getCookie()) || response.getSiteId() != 0) {
             LogX.warnFormat(TAG, "handleSubChannelRsp, error code:%s", Integer.valueOf(response.getSiteId()));
         }
     }
@@ -367,8 +367,8 @@ public class ModuleHandlerManager implements AccountChangeProvider {
         }
     }
 
-    public void handleUnsubscribeChannelRsp(UnsubscribeChannelResponse response) {
-        if (!TextUtils.isEmpty(response.getErrorMessage()) || response.getSiteId() != 0) {
+    public void handleUnsubscribeChannelRsp(TextHolderBean2 response) {
+        if (!TextUtils.isEmpty(response.getCookie()) || response.getSiteId() != 0) {
             LogX.warnFormat(TAG, "handleSubChannelRsp, error code:%s", Integer.valueOf(response.getSiteId()));
         }
     }
@@ -396,13 +396,13 @@ public class ModuleHandlerManager implements AccountChangeProvider {
         }
         AccountSnapshot handlerAccountInfo = handler.getAccountInfo();
         if (handler.getLoginStatus() == IMStatusListener.IMStatus.LOGGED) {
-            IMCenter.getInstance().sendMessage(base, handler);
+            IMCenter.getInstance().sendEncryptedMessage(base, handler);
         } else if (handler.getLoginStatus() == IMStatusListener.IMStatus.LOGGING) {
-            handler.onSendResult(base.getType(), new MessageReport(base.getSubject(), 103, "module is loging"));
+            handler.dispatchCallback(base.getType(), new MessageReport(base.getSubject(), 103, "module is loging"));
             HianalyticsHelper.getInstance().reportMessageTrace(base.getSubject(), base.getTag(), 0,
                     "ModuleInfo logging", handlerAccountInfo);
         } else {
-            handler.onSendResult(base.getType(), new MessageReport(base.getSubject(), 102, "module is logout"));
+            handler.dispatchCallback(base.getType(), new MessageReport(base.getSubject(), 102, "module is logout"));
             HianalyticsHelper.getInstance().reportMessageTrace(base.getSubject(), base.getTag(), 0,
                     "ModuleInfo logout", handlerAccountInfo);
             LogX.info(TAG, "sendMsg failed Module not yet Login");
@@ -445,7 +445,7 @@ public class ModuleHandlerManager implements AccountChangeProvider {
     public void ackMessage(SNSMessageBase base, long delay, ModuleHandler handler) {
         if (!base.isOffline() && !base.isRoaming()) {
             LogX.info(TAG, "finished ui callback delay sample");
-            IMCenter.getInstance().sendAck(base, delay, handler);
+            IMCenter.getInstance().sendThisSiteAck(base, delay, handler);
         } else {
             if (base.getType() == Type.normal) {
                 LogX.info(TAG, "normal offline msg not need ack msgId : " + base.getSubject());
@@ -473,14 +473,14 @@ public class ModuleHandlerManager implements AccountChangeProvider {
         HashMap eventMap = new HashMap<>();
         eventMap.put("interface", "onMessageReceive");
         eventMap.put("custom", StringUtil.format("onMessageReceive: msgId = : %s", base.getSubject()));
-        ImThreadExecutor.getInstance().executeStatistics(() -> HianalyticsHelper.getInstance().reportLogInfo(eventMap));
+        ImThreadExecutor.getInstance().executeAnalytics(() -> HianalyticsHelper.getInstance().reportLogInfo(eventMap));
         long serverTime = base.getServerTime();
         long delay = ServerTimeManager.getInstance().calculateDelay(serverTime, base.getReceiveTime());
         // A separate copy is needed because the lambda below may only capture an effectively final
         // value, and delay is clamped later. The reported delay is therefore the unclamped one,
         // while the ack gets at least 0.
         long reportDelay = delay;
-        ImThreadExecutor.getInstance().executeStatistics(
+        ImThreadExecutor.getInstance().executeAnalytics(
                 () -> HianalyticsHelper.getInstance().reportReceive(base, 1, handler.getAccountInfo(), reportDelay));
         // A non-empty digest that differs from the computed one marks the message DIGEST_FAILED.
         // It then reaches no listener but is still acked below. An empty digest, or a message that
@@ -517,7 +517,7 @@ public class ModuleHandlerManager implements AccountChangeProvider {
                 // The start time is read before the listener runs and written back after it, so
                 // any change the listener makes to it is undone.
                 long startTime = base.getStartTime();
-                handler.getGroupChatListener().onReceive(base);
+                handler.getGroupChatCallback().onReceive(base);
                 base.setStartTime(startTime);
                 base.setUiCallbackStartTime(currentTimeMillis);
                 base.setUiCallbackEndTime(System.currentTimeMillis());
@@ -535,7 +535,7 @@ public class ModuleHandlerManager implements AccountChangeProvider {
                 long currentTimeMillis = System.currentTimeMillis();
                 // Same save and restore of the start time as in the group branch.
                 long startTime = base.getStartTime();
-                handler.getSingleChatListener().onReceive(base);
+                handler.getSingleChatCallback().onReceive(base);
                 base.setUiCallbackStartTime(currentTimeMillis);
                 base.setStartTime(startTime);
                 base.setUiCallbackEndTime(System.currentTimeMillis());
@@ -615,7 +615,7 @@ public class ModuleHandlerManager implements AccountChangeProvider {
             LogX.warnFormat(TAG, "Send message fail! serviceId:%s report:%s", second.getTag(), report);
         }
         LogX.warnFormat(TAG, "Received ack serviceId:%s report:%s", new Object[]{second.getTag(), report});
-        MessageListener listener;
+        MessageCallback listener;
         // chat and syschat go to the single chat listener, and groupchat and normal go to the
         // group listener. Other types are dropped even though their pending entry is already gone.
         if (second.getType() != Type.chat && second.getType() != Type.syschat) {
@@ -624,11 +624,11 @@ public class ModuleHandlerManager implements AccountChangeProvider {
                 return;
             }
             LogX.infoFormat(TAG, "groupChatCallback onCallback,msgId: %s,seq: %s", second.getSubject(),
-                    Long.valueOf(second.getSeq()));
-            listener = handler.getGroupChatListener();
+                    Long.valueOf(second.getSeqNumber()));
+            listener = handler.getGroupChatCallback();
         } else {
             LogX.infoFormat(TAG, "singleChatCallback onCallback: %s", second.getSubject());
-            listener = handler.getSingleChatListener();
+            listener = handler.getSingleChatCallback();
         }
         listener.onCallback(report);
     }
@@ -646,19 +646,19 @@ public class ModuleHandlerManager implements AccountChangeProvider {
         }
         boolean needRefresh;
         if (!TextUtils.isEmpty(tokenByService.get(moduleName))
-                && !TextUtils.equals(tokenByService.get(moduleName), accountInfo.getAccessToken())) {
+                && !TextUtils.equals(tokenByService.get(moduleName), accountInfo.getSessionToken())) {
             needRefresh = true;
         } else {
             needRefresh = false;
         }
         LogX.info(TAG, "refresh token , need refresh ? " + needRefresh);
         if (needRefresh) {
-            getAccountChangeCallback().onResult(moduleName);
+            getAccountChangeCallback().onValue(moduleName);
         }
         // Empty tokens are never stored, so the next comparison still uses the last non-empty
         // token.
-        if (!TextUtils.isEmpty(accountInfo.getAccessToken())) {
-            tokenByService.put(moduleName, accountInfo.getAccessToken());
+        if (!TextUtils.isEmpty(accountInfo.getSessionToken())) {
+            tokenByService.put(moduleName, accountInfo.getSessionToken());
         }
     }
 
@@ -675,7 +675,7 @@ public class ModuleHandlerManager implements AccountChangeProvider {
             LogX.warn(TAG, "handler is null");
             return;
         }
-        ImThreadExecutor.getInstance().execute(() -> {
+        ImThreadExecutor.getInstance().executeConnect(() -> {
             LogX.warnFormat(TAG, "exec getNoticesTask--------tid:%s",
                     Long.valueOf(Thread.currentThread().getId()));
             AccountSnapshot handlerAccountInfo = handler.getAccountInfo();
@@ -702,7 +702,7 @@ public class ModuleHandlerManager implements AccountChangeProvider {
         if (TextUtils.isEmpty(serviceId)) {
             LogX.warnFormat(TAG, "fail to queryGroupMember moduleName:%s", moduleName);
         }
-        IMCenter.getInstance().postRequest(MessageHelper.obtainGroupMemberMessage(groupId, serviceId, handler), true,
+        IMCenter.getInstance().send(MessageHelper.obtainGroupMemberMessage(groupId, serviceId, handler), true,
                 handler);
     }
 
@@ -717,7 +717,7 @@ public class ModuleHandlerManager implements AccountChangeProvider {
             return;
         }
         String cursor = handler.getModuleInfo().getSyncCursor();
-        IMCenter.getInstance().postRequest(
+        IMCenter.getInstance().send(
                 MessageHelper.obtainConversationListMessage(query, serviceId, syncTag, cursor, handler), false, handler);
     }
 
@@ -768,7 +768,7 @@ public class ModuleHandlerManager implements AccountChangeProvider {
                 LogX.info(TAG, "refresh token serviceId : " + handler.getDeviceId());
                 // The token request runs on the executor so this thread is free to block on the
                 // latch meanwhile.
-                ImThreadExecutor.getInstance().execute(new TokenRefreshRunnable(key, callback, type));
+                ImThreadExecutor.getInstance().executeConnect(new TokenRefreshRunnable(key, callback, type));
                 try {
                     LogX.warnFormat(TAG, "refreshToken tid:%s await 3s countDown:%s",
                             Long.valueOf(Thread.currentThread().getId()));
@@ -836,9 +836,9 @@ public class ModuleHandlerManager implements AccountChangeProvider {
             LogX.warnFormat(TAG, "fail to subscribeChannel moduleName:%s", moduleName);
             return 2;
         }
-        SubscribeChannelResponse response = IMCenter.getInstance().sendRequest(
+        ProfileModel response = IMCenter.getInstance().sendRequest(
                 MessageHelper.obtainSubscribeChannelMessage(channelType, channelId, serviceId, handler),
-                SubscribeChannelResponse.class, true, handler);
+                ProfileModel.class, true, handler);
         if (response == null) {
             LogX.warnFormat(TAG, "fail to subscribeChannel moduleName:%s", moduleName);
             return 1;
@@ -889,9 +889,9 @@ public class ModuleHandlerManager implements AccountChangeProvider {
             LogX.warnFormat(TAG, "fail to unsubscribeChannel moduleName:%s", moduleName);
             return 2;
         }
-        UnsubscribeChannelResponse response = IMCenter.getInstance().sendRequest(
+        TextHolderBean2 response = IMCenter.getInstance().sendRequest(
                 MessageHelper.obtainUnsubscribeChannelMessage(channelType, channelId, serviceId, handler),
-                UnsubscribeChannelResponse.class, true, handler);
+                TextHolderBean2.class, true, handler);
         if (response == null) {
             LogX.warnFormat(TAG, "fail to unsubscribeChannel moduleName:%s", moduleName);
             return 1;

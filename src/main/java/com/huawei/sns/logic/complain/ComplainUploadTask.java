@@ -56,7 +56,7 @@ public class ComplainUploadTask {
         RequestBean bean = this.complainInfo.buildRequest();
         bean.setFilePath(filePath);
         bean.setUrl(TokenHelper.getToken());
-        upload.setRequestBean(bean);
+        upload.setHttpParam(bean);
         upload.setListener(this.snsAgent);
         upload.upload();
     }

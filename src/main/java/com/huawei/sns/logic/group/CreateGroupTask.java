@@ -96,7 +96,7 @@ public class CreateGroupTask {
         Collections.sort(users, new UserSort());
 
         if (user == null) {
-            SettingManager.getInstance().fetchUser(createUserInfoCallback(this, users));
+            SettingManager.getInstance().addUserListener(createUserInfoCallback(this, users));
         } else {
             loginAndCreateGroup(users);
         }
@@ -303,7 +303,7 @@ public class CreateGroupTask {
             Task<GroupSyncResult> result = ServiceManager.getManager().lookup("TeamService").create(TeamSyncApi.class).sync(teamGrpId, groupId);
             CountDownLatch latch = new CountDownLatch(1);
             RegisterTeamCallback bySuccess = new RegisterTeamCallback(latch);
-            result.addCompleteCallback(bySuccess);
+            result.addOnCompleteListener(bySuccess);
             boolean await = latch.await(2, TimeUnit.SECONDS);
             HwsnsLogger.info(TAG, new StringBuilder().append("await flag: ").append(await).toString());
         } catch (Throwable e) {

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.huawei.appgallery.quicknotekit.AccountManager;
 import com.huawei.appgallery.quicknotekit.BadgeManager;
 import com.huawei.appgallery.quicknotekit.Cancellable;
+import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.LogUtil;
 import com.huawei.appgallery.quicknotekit.MemberListUtils;
 import com.huawei.appgallery.quicknotekit.ServerCallbackDispatcher;
@@ -180,7 +181,7 @@ public class GroupFindTask {
         Group group = groupResult.getGroup();
         ArrayList<GroupMember> groupMembers = groupResult.getMembers();
         if (group == null || groupMembers == null) {
-            LogUtil.warn(TAG, " findGroupListener error! group is null or memberList is null");
+            HwsnsLogger.warn(TAG, " findGroupListener error! group is null or memberList is null");
             sendResultMessage(192, 0, 0);
         } else {
             // save group notify and update badge

@@ -132,7 +132,7 @@ public final class GroupManager {
                 return group.getGroupName();
             }
         }
-        String joinMemberAlias = GroupMemberNameUtils.joinMemberAlias(GroupMemberManager.getInstance().getSortedMembers(group));
+        String joinMemberAlias = GroupMemberNameUtils.joinMemberNames(GroupMemberManager.getInstance().getSortedMembers(group));
         if (TextUtils.isEmpty(joinMemberAlias) && group.getBitFlags() == 1) {
             joinMemberAlias = StringUtil2.getString2(StringEnum.sns_group_deteted_name, new Object[0]);
         }

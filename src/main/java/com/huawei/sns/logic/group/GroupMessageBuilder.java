@@ -78,7 +78,7 @@ public class GroupMessageBuilder
         }
         String name = user.getAlias();
         if (TextUtils.isEmpty(name)) {
-            User tmp = UserManager2.getInstance().findUser(user.getUserId());
+            User tmp = UserManager2.getInstance().getUserWithDetails(user.getUserId());
             if (tmp != null) {
                 name = tmp.getNickName();
             }

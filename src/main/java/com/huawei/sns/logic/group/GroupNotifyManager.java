@@ -137,7 +137,7 @@ public final class GroupNotifyManager {
      * @return 群通知列表
      */
     public List<GroupNotify> getAllNotifies() {
-        return dbHelper.queryAll();
+        return dbHelper.getPendingNotifies();
     }
 
     /**
@@ -213,7 +213,7 @@ public final class GroupNotifyManager {
      * @return 群通知列表
      */
     public List<GroupNotify> getCachedNotifies() {
-        return dbHelper.queryCached();
+        return dbHelper.getUnreadNotifies();
     }
 
     /**

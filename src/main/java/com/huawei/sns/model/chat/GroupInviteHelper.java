@@ -70,7 +70,7 @@ public class GroupInviteHelper {
      * @param userArrayList userArrayList
      */
     public void inviteGroupMembers(long groupId, ArrayList<User> userArrayList) {
-        Group group = GroupManager.getInstance().getGroup(groupId);
+        Group group = GroupManager.getInstance().getGroupById(groupId);
         if (group == null) {
             return;
         }
@@ -89,7 +89,7 @@ public class GroupInviteHelper {
             return;
         }
 
-        ArrayList<GroupMember> groupMemberList = GroupMemberManager.getInstance().getMembers(group);
+        ArrayList<GroupMember> groupMemberList = GroupMemberManager.getInstance().getSortedMembers(group);
 
         // Side effect: the group's member count is set to the stored member list size.
         group.setMemberCount(groupMemberList.size());

@@ -13,7 +13,7 @@ import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.hms.imsnssdk.api.message.base.LinkMessageImageHelper;
 import com.huawei.hms.imsnssdk.api.message.base.SNSLinkMessage;
 import com.huawei.sns.logic.chat.media.util.MediaFileUtil;
-import com.huawei.sns.util.UrlPatterns;
+import android.util.Patterns;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -271,7 +271,7 @@ public class ShareMessageParams implements Parcelable {
         }
 
         String url = null;
-        Matcher matcher = UrlPatterns.WEB_URL.matcher(text);
+        Matcher matcher = Patterns.WEB_URL.matcher(text);
         while (matcher.find()) {
             String matchedUrl = text.substring(
                     matcher.start(), matcher.end());

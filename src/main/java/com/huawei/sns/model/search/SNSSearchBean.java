@@ -53,6 +53,15 @@ public class SNSSearchBean extends User {
     private int searchType;
 
     /**
+     * The matched text and where the query sits in it. Not parcelled.
+     */
+    private String matchContent;
+
+    private int matchStart;
+
+    private int matchLength;
+
+    /**
      * Defaults are visible, no member list, zero counters and no last-message time; the other two
      * constructors set the same values.
      */
@@ -197,6 +206,18 @@ public class SNSSearchBean extends User {
 
     public void setLastMsgTime(String lastMsgTime) {
         this.lastMsgTime = lastMsgTime;
+    }
+
+    public void setMatchContent(String matchContent) {
+        this.matchContent = matchContent;
+    }
+
+    public void setMatchStart(int matchStart) {
+        this.matchStart = matchStart;
+    }
+
+    public void setMatchLength(int matchLength) {
+        this.matchLength = matchLength;
     }
 
     public void setMatchScore(int matchScore) {

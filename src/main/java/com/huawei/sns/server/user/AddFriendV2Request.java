@@ -2,7 +2,7 @@ package com.huawei.sns.server.user;
 
 import android.text.TextUtils;
 
-import com.huawei.appgallery.quicknotekit.LocaleHelper;
+import com.huawei.appgallery.quicknotekit.LocaleInfo;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.PhoneNumberNormalizer;
 import com.huawei.appgallery.quicknotekit.StringUtil2;
@@ -31,7 +31,7 @@ public class AddFriendV2Request extends AddFriendRequest
         module = "IFriend";
         // The locale tag is read once, at construction. A later change of locale does not update
         // this request.
-        languageCode_ = new LocaleHelper().getLocaleTag();
+        languageCode_ = new LocaleInfo().getLocaleTag();
     }
     
     @Override

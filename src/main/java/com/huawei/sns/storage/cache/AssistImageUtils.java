@@ -38,7 +38,7 @@ public class AssistImageUtils {
     }
 
     public static Bitmap getBitmap(ImageRequest imageRequest) {
-        return imageFetcher.getCachedDrawable(imageRequest);
+        return imageFetcher.getCachedBitmap(imageRequest);
     }
 
     public static void loadAssistImage(ImageView imageView, String url, long userId) {

@@ -297,19 +297,25 @@ public abstract class ImageFetcher2 {
             HwsnsLogger.warn("ImageWorker", "ImageData null");
             return null;
         }
-        Drawable drawable = getCachedDrawable(data);
-        if (drawable != null) {
-            Bitmap bitmap;
-            if (drawable instanceof BitmapDrawable) {
-                bitmap = ((BitmapDrawable) drawable).getBitmap();
-            } else {
-                bitmap = BitmapDecoder.drawableToBitmap(drawable);
-            }
+        Bitmap bitmap = getCachedBitmap(data);
+        if (bitmap != null) {
             HwsnsLogger.warn("ImageWorker", "Bitmap is from CacheDrawable");
             return bitmap;
         }
 
         return ImageWorkerHelper.loadBitmap(data, isAsyncDownload, this, Context);
+    }
+
+    /**
+     * The memory-cached image as a Bitmap, or null on a miss.
+     */
+    public Bitmap getCachedBitmap(ImageRequest data) {
+        Drawable drawable = getCachedDrawable(data);
+        if (drawable == null) {
+            return null;
+        }
+        return drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap()
+                : BitmapDecoder.drawableToBitmap(drawable);
     }
 
 

@@ -31,7 +31,7 @@ public final class ImageWorkerHelper {
         // when a background task was started instead.
         boolean needNewTask;
         // 1. Try fetching the image from cache first
-        Bitmap bitmap = imageFetcher.getCachedDrawable(data);
+        Bitmap bitmap = imageFetcher.getCachedBitmap(data);
         // On a cache miss, isSync=true starts a background load and leaves bitmap null.
         // isSync=false decodes from disk on this thread.
         if (bitmap == null) {
@@ -93,7 +93,7 @@ public final class ImageWorkerHelper {
         // Returns true when there is nothing to compare, because updateUrl is empty. Returns false
         // when updateUrl equals the fallback URL. Returns true after the cached copies are
         // cleared. Callers broadcast only on true.
-        final String updateUrl = request.getUpdateUrl();
+        final String updateUrl = request.getAvatarUrl();
         final String oldUrl = request.getFallbackUrl();
         if (TextUtils.isEmpty(updateUrl)) {
             return true;
@@ -148,7 +148,7 @@ public final class ImageWorkerHelper {
         // 1. Try fetching the image from cache first
         boolean needNewTask = false;
         // A cache hit keeps needNewTask false and skips the fetch.
-        Bitmap bitmap = imageFetcher.getCachedDrawable(data);
+        Bitmap bitmap = imageFetcher.getCachedBitmap(data);
         HwsnsLogger.info("ImageWorkerHelper", "Get Bitmap from DiskCache");
         if (bitmap == null) {
             bitmap = fetchBitmap(data, isSync, imageFetcher, mContext);

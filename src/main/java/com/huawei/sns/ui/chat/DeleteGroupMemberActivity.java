@@ -78,6 +78,10 @@ public class DeleteGroupMemberActivity extends SNSBaseActivity implements Search
      */
     private ListView listView;
 
+    private LinearLayout noDataLayout;
+
+    private LinearLayout contentLayout;
+
     /**
      * 群成员数据
      */

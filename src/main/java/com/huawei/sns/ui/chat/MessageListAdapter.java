@@ -212,7 +212,7 @@ public class MessageListAdapter extends BaseAdapter implements MessageSelectionH
         if (type == 1) {
             result = handleMergeMessage(item, convertView, parent, position);
         } else if (type == 2) {
-            result = messageViewManager.getImageView(item, convertView, parent);
+            result = messageViewManager.getPicView(item, convertView, parent);
         } else if (type == 3 || type == 26) {
             result = messageViewManager.getLocationView(item, convertView, parent);
         } else if (type == 4 || type == 11 || type == 13) {
@@ -324,7 +324,7 @@ public class MessageListAdapter extends BaseAdapter implements MessageSelectionH
             item.setContentType(16);
         } else {
             boolean hitCurrentTextMessage = messagePosition == position;
-            View view = messageViewManager.getTextMessageView(item, convertView, parent, searchKey, hitCurrentTextMessage);
+            View view = messageViewManager.getTextView(item, convertView, parent, searchKey, hitCurrentTextMessage);
             result = view;
         }
         return result;
@@ -676,8 +676,8 @@ public class MessageListAdapter extends BaseAdapter implements MessageSelectionH
             if (view != null) {
                 tag = view.getTag();
             }
-            if (tag instanceof AudioMessageView.ViewHolder) {
-                AudioMessageView.ViewHolder holder = (AudioMessageView.ViewHolder) tag;
+            if (tag instanceof AudioMessageView.AudioViewHolder) {
+                AudioMessageView.AudioViewHolder holder = (AudioMessageView.AudioViewHolder) tag;
                 // 只处理当前正在播放的view
                 if (holder.playButton.getVisibility() == View.GONE) {
                     holder.seekBar.setProgress(audioItem.getPlayProgress());

@@ -512,7 +512,7 @@ public class SingleChatActivity extends ChatCommonActivity implements View.OnCli
         Lock lock = NotifyIDManager.listLock.writeLock();
         try {
             lock.lock();
-            ChatNotifyState.getInstance().clearCurrent();
+            ChatNotifyState.getInstance().reset();
         } finally {
             lock.unlock();
         }

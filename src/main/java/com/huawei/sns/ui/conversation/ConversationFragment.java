@@ -1268,19 +1268,19 @@ public class ConversationFragment extends Fragment implements AdapterView.OnItem
                 ImageView loginIcon = loginView.findViewById(ResourceIds27.sns_login_icon);
                 // The icon is chosen by matching the description text against known strings. An
                 // unmatched text keeps the current background.
-                if (TextUtils.equals(holder.getDescription(),
+                if (TextUtils.equals(holder.getValue(),
                         appContext.getResources().getString(SnsResource.sns_logged_in_on_pc))) {
                     loginIcon.setBackground(appContext.getDrawable(DrawableResources7.sns_device_pc));
-                } else if (TextUtils.equals(holder.getDescription(),
+                } else if (TextUtils.equals(holder.getValue(),
                         appContext.getResources().getString(SnsResource.sns_logged_in_on_pad))) {
                     loginIcon.setBackground(appContext.getDrawable(DrawableResources7.sns_device_pad));
-                } else if (TextUtils.equals(holder.getDescription(),
+                } else if (TextUtils.equals(holder.getValue(),
                         appContext.getResources().getString(SnsResource.sns_logged_in_on_multi_devices))) {
                     loginIcon.setBackground(appContext.getDrawable(DrawableResources7.sns_device_multi));
                 }
-                loginText.setText(holder.getDescription());
+                loginText.setText(holder.getValue());
 
-                if (holder.isVisible()) {
+                if (holder.getFlag()) {
                     loginView.setVisibility(View.VISIBLE);
                 } else {
                     loginView.setVisibility(View.GONE);

@@ -64,7 +64,7 @@ public class ConversationLookMorePresenter extends LookMoreContract.Presenter {
         // The plural form is chosen by the raw size, while the shown count goes through
         // CountFormatter. Locale.ENGLISH keeps upper-casing independent of the device locale.
         user.setEmail(this.context.getResources().getQuantityString(SnsStringResIds.sns_search_bot_result, size, CountFormatter.format(size)).toUpperCase(Locale.ENGLISH));
-        user.setCardType(21);
+        user.setViewType(21);
         boolean result = markFirstHeader(marked, user);
         addCard(user);
         addCards(list);
@@ -77,10 +77,10 @@ public class ConversationLookMorePresenter extends LookMoreContract.Presenter {
         if (list2 != null && list2.size() > 0) {
             list.addAll(list2);
         }
-        prepareGroupSection(list);
+        sortByRecentChat(list);
         User user = new User();
         user.setEmail(this.context.getResources().getString(SnsResource.sns_address_my_group).toUpperCase(Locale.ENGLISH));
-        user.setCardType(21);
+        user.setViewType(21);
         boolean result = markFirstHeader(marked, user);
         if (this.lookMoreType == 1) {
             addCard(user);
@@ -91,11 +91,11 @@ public class ConversationLookMorePresenter extends LookMoreContract.Presenter {
 
     private boolean addFamilyGroupCards(boolean marked, List<SNSSearchBean> list, List<SNSSearchBean> list2, List<SNSSearchBean> list3) {
         // Earlier sections are closed before the family-group header is appended.
-        closeSections(list, list2);
+        markLastCard(list, list2);
         int size = list3.size();
         User user = new User();
         user.setEmail(this.context.getResources().getQuantityString(SnsStringResIds.sns_search_family_group_result, size, Integer.valueOf(size)));
-        user.setCardType(21);
+        user.setViewType(21);
         boolean result = markFirstHeader(marked, user);
         addCard(user);
         addCards(list3);
@@ -104,7 +104,7 @@ public class ConversationLookMorePresenter extends LookMoreContract.Presenter {
 
     private boolean addFriendCards(boolean marked, List<SNSSearchBean> list) {
         int titleResId;
-        prepareSection(list);
+        sortByChatType(list);
         User user = new User();
         if (RegionUtils.isOverseas()) {
             titleResId = SnsResource.sns_address_my_friend_europe;
@@ -112,7 +112,7 @@ public class ConversationLookMorePresenter extends LookMoreContract.Presenter {
             titleResId = SnsResource.sns_address_my_friend;
         }
         user.setEmail(this.context.getResources().getString(titleResId).toUpperCase(Locale.ENGLISH));
-        user.setCardType(21);
+        user.setViewType(21);
         boolean result = markFirstHeader(marked, user);
         if (this.lookMoreType == 0) {
             addCard(user);
@@ -139,7 +139,7 @@ public class ConversationLookMorePresenter extends LookMoreContract.Presenter {
         // Third-slot beans add no cards of their own. They only count as a result and close the
         // friend section.
         if (thirdBeans != null && thirdBeans.size() > 0) {
-            closeSection(firstBeans);
+            setLastCardEnd(firstBeans);
             this.noResult = false;
         }
         List<SNSSearchBean> fourthBeans = searchResultHolder.getFourthBeans();
@@ -152,14 +152,14 @@ public class ConversationLookMorePresenter extends LookMoreContract.Presenter {
         // The group section appears if either the sixth or the fifth list has beans. The two lists
         // are merged inside addMyGroupCards.
         if ((sixthBeans != null && sixthBeans.size() > 0) || (fifthBeans != null && fifthBeans.size() > 0)) {
-            closeSections(firstBeans, thirdBeans, fourthBeans);
+            markLastCardFallback(firstBeans, thirdBeans, fourthBeans);
             this.noResult = false;
             this.firstHeaderMarked = addMyGroupCards(this.firstHeaderMarked, sixthBeans, fifthBeans);
         }
         List<SNSSearchBean> seventhBeans = searchResultHolder.getSeventhBeans();
         if (seventhBeans != null && seventhBeans.size() > 0) {
             this.noResult = false;
-            closeSections(firstBeans, thirdBeans, fourthBeans, sixthBeans);
+            markLastCardChain(firstBeans, thirdBeans, fourthBeans, sixthBeans);
             // Chat records come last, so nothing reads the first-header flag after this call.
             addChatRecordCards(this.firstHeaderMarked, seventhBeans);
         }
@@ -168,16 +168,16 @@ public class ConversationLookMorePresenter extends LookMoreContract.Presenter {
     }
 
     private boolean addOrganizationCards(boolean marked, List<SNSSearchBean> list) {
-        prepareSection(list);
+        sortByChatType(list);
         User user = new User();
         user.setEmail(this.context.getResources().getString(SnsResource.sns_address_my_org_members).toUpperCase(Locale.ENGLISH));
-        user.setCardType(21);
+        user.setViewType(21);
         boolean result = markFirstHeader(marked, user);
         if (this.lookMoreType == 3) {
             // A second header-type card with empty text follows the member cards.
             User user2 = new User();
             user2.setEmail("");
-            user2.setCardType(21);
+            user2.setViewType(21);
             addCard(user);
             addCards(list);
             addCard(user2);
@@ -188,7 +188,7 @@ public class ConversationLookMorePresenter extends LookMoreContract.Presenter {
     private void addChatRecordCards(boolean marked, List<SNSSearchBean> list) {
         User user = new User();
         user.setEmail(this.context.getResources().getString(SnsResource.sns_chat_record_activity));
-        user.setCardType(21);
+        user.setViewType(21);
         // The header is flagged only when no earlier header took the flag.
         if (!marked) {
             user.setVipFlag(1);
@@ -261,7 +261,7 @@ public class ConversationLookMorePresenter extends LookMoreContract.Presenter {
 
     // Removes the first bean whose user id matches selfUserId.
     private void removeSelf(List<SNSSearchBean> list) {
-        // Only the first match is removed. selfUserId is 0 until setSelfUserId is called. The
+        // Only the first match is removed. selfUserId is 0 until setExcludeId is called. The
         // caller's list is modified in place.
         for (int i = 0; i < list.size(); i++) {
             if (this.selfUserId == list.get(i).getUserId()) {
@@ -272,7 +272,7 @@ public class ConversationLookMorePresenter extends LookMoreContract.Presenter {
     }
 
     @Override
-    public void setSelfUserId(long userId) {
+    public void setExcludeId(long userId) {
         this.selfUserId = userId;
     }
 
@@ -315,13 +315,13 @@ public class ConversationLookMorePresenter extends LookMoreContract.Presenter {
                 searchResultHolder.setFirstBeans(getContactSearch().searchAll(str, 0, false));
                 searchResultHolder.setThirdBeans(getContactSearch().searchAll(str, 1, false));
             }
-            processContactResult(searchResultHolder);
+            removeUserEntries(searchResultHolder);
         } else if (type == 1) {
             if (new CachePreferences().isOfflineInfoEmpty()) {
                 searchResultHolder.setSixthBeans(getGroupManager().searchAll(str, 0));
                 searchResultHolder.setFifthBeans(getGroupManager().searchAll(str, 5));
             }
-            processGroupResult(searchResultHolder);
+            filterGroupLists(searchResultHolder);
         } else if (type == 2) {
             if (new CachePreferences().isOfflineInfoEmpty()) {
                 int mode = this.searchMode;
@@ -329,7 +329,7 @@ public class ConversationLookMorePresenter extends LookMoreContract.Presenter {
                     searchResultHolder.setSeventhBeans(getConversationSearch().search(str, false));
                 }
             }
-            processConversationResult(searchResultHolder, null);
+            removeFlaggedUsers(searchResultHolder, null);
         } else if (type == 3) {
             searchResultHolder.setEighthBeans(getGroupSearch().searchOrgMembers(str, false));
         }
@@ -337,7 +337,7 @@ public class ConversationLookMorePresenter extends LookMoreContract.Presenter {
     }
 
     @Override
-    public void setSearchMode(int mode) {
+    public void setSearchType(int mode) {
         this.searchMode = mode;
     }
 }

@@ -74,7 +74,7 @@ public class ConversationMessageSearchProvider extends FunctionDataProvider {
         while (it.hasNext()) {
             MessageItem messageItem = it.next();
             SNSSearchBean sNSSearchBean = new SNSSearchBean();
-            sNSSearchBean.setCardType(24);
+            sNSSearchBean.setViewType(24);
             // Chat type 1 opens the user's details. Any other type opens the group, looked up by
             // the conversation's user id.
             if (1 == conversationByUserId.getChatType()) {
@@ -125,12 +125,12 @@ public class ConversationMessageSearchProvider extends FunctionDataProvider {
             this.noResult = false;
             User user = new User();
             user.setEmail(this.context.getResources().getString(SnsResource.sns_search_conversation_related));
-            user.setCardType(21);
+            user.setViewType(21);
             // The header is always flagged because it is the only section on this page.
             user.setVipFlag(1);
             addCard(user);
             for (SNSSearchBean sNSSearchBean : seventhBeans) {
-                sNSSearchBean.setCardType(24);
+                sNSSearchBean.setViewType(24);
             }
             seventhBeans.get(seventhBeans.size() - 1).setLastItem(true);
             // Example backgrounds: 1 bean gets ALL; 3 beans get TOP, NONE, BOTTOM.

@@ -111,7 +111,7 @@ public final class BroadcastNotifier {
         } else {
             builder.setColor(this.context.getColor(ColorRes3.sns_linknow_logo_mi));
         }
-        if (this.data.getIcon() != null && (!this.data.hasBrowserUrl() || !EmuiHelper.isEmui11OrLater())) {
+        if (this.data.getIcon() != null && (!this.data.isHasBrowser() || !EmuiHelper.isEmui11OrLater())) {
             builder.setLargeIcon(this.data.getIcon());
         }
         if (this.data.getCount() != 0) {

@@ -8,7 +8,7 @@ import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.MessageInfo2;
 import com.huawei.appgallery.quicknotekit.UserPreferences;
 import com.huawei.hms.im.api.internal.message.MessageItem;
-import com.huawei.sns.logic.callback.MessageNotifyCallback;
+import com.huawei.sns.logic.callback.MessageTipCallback;
 import com.huawei.sns.logic.notification.ChatNotifyState;
 import com.huawei.sns.logic.notification.NotifyIDManager;
 import com.huawei.sns.model.group.Group;
@@ -18,9 +18,9 @@ import com.huawei.sns.model.user.User;
  * Turns chat messages into notifications. "isShowMsgDetail", which defaults to true, chooses
  * between detailed and summary content.
  */
-public class ChatNotifyCallback implements MessageNotifyCallback {
+public class ChatNotifyCallback implements MessageTipCallback {
     @Override
-    public void showGroupNotification(MessageItem messageItem, Group group, String str, Context context) {
+    public void onGroupMessage(MessageItem messageItem, Group group, String str, Context context) {
         HwsnsLogger.info("NotificationManager", "showGroupNotification");
         MessageInfo2 messageInfo2 = new MessageInfo2();
         // Nothing is shown when ChatNotifyState matches this group.
@@ -45,7 +45,7 @@ public class ChatNotifyCallback implements MessageNotifyCallback {
     }
 
     @Override
-    public void showUserNotification(MessageItem messageItem, User user, Context context) {
+    public void onUserMessage(MessageItem messageItem, User user, Context context) {
         MessageInfo2 messageInfo2 = new MessageInfo2();
         NotificationContentBuilder contentBuilder = new NotificationContentBuilder();
         if (UserPreferences.getInstance().getBoolean("isShowMsgDetail", true)) {

@@ -156,7 +156,7 @@ public class NotificationHelper {
         // browser URL. Example: with 3 unread in the default locale, translatedContent is "
         // [<3-message text>]" and copyUserName is ":<name> [<3-message text>]". Other locales put
         // the count first and end with "<name>:".
-        if (unreadNumber > 0 && !messageInfo.hasBrowserUrl()) {
+        if (unreadNumber > 0 && !messageInfo.isHasBrowser()) {
             StringBuilder translatedContentBuilder = new StringBuilder();
             if (LocaleTextUtil.isDefaultLocale(AppContext2.getAppContext())) {
                 translatedContentBuilder.append(" [")
@@ -504,7 +504,7 @@ public class NotificationHelper {
     private void setUserAvatar(Context context, User user, MessageInfo2 messageInfo) {
         Bitmap bitmap = ImageUtils2.getBitmap(user.getUserId(),
             user.getThumbUrl(), user.getAvatarUrl(), user.getPhone());
-        if (messageInfo.hasBrowserUrl()) {
+        if (messageInfo.isHasBrowser()) {
             messageInfo.setImage(BitmapDecoder.toRoundedBitmap(bitmap, 8.0F));
             messageInfo.setBrowserUrl(user.getBrowserUrl());
         }
@@ -629,7 +629,7 @@ public class NotificationHelper {
      * later.
      */
     private void setSenderName(MessageInfo2 messageInfo, String userName) {
-        if (!messageInfo.hasBrowserUrl() || !EmuiHelper.isEmui11OrLater()) {
+        if (!messageInfo.isHasBrowser() || !EmuiHelper.isEmui11OrLater()) {
             messageInfo.setTitle(userName);
         }
     }

@@ -196,7 +196,7 @@ public class SearchDataProvider extends FunctionDataProvider {
      * The divider goes on the last card of the nearest preceding non-empty section: groups first,
      * otherwise friends.
      */
-    private void markLastCard(List<SNSSearchBean> friends, List<SNSSearchBean> groups) {
+    protected void markLastCard(List<SNSSearchBean> friends, List<SNSSearchBean> groups) {
         if ((null != groups) && (groups.size() > 0)) {
             groups.get(groups.size() - 1).setShowDivider(true);
         } else {

@@ -177,7 +177,7 @@ public class AddressSearchSelectFragment extends BaseSelectFragment {
             container, false);
         listView = (ListView) rootView.findViewById(SnsIds.sns_fast_search_list);
         adapter2 = new FriendSelectAdapter(getContext(), multiSelect, false);
-        adapter2.setIgnoreList(((AddressSelectorActivity) getActivity()).showInviteSuccessDialog());
+        adapter2.setIgnoreList(((AddressSelectorActivity) getActivity()).getIgnoreList());
         listView.setAdapter(adapter2);
 
         emptyLayout = (LinearLayout) rootView.findViewById(SnsIds.no_data_layout);
@@ -450,7 +450,7 @@ public class AddressSearchSelectFragment extends BaseSelectFragment {
         super.onCreate(savedInstanceState);
         // Item clicks send their selection messages to this action-bar handler, so it is set
         // before any view exists.
-        activityHandler = ((AddressSelectorActivity) getActivity()).createActionBarLayout();
+        activityHandler = ((AddressSelectorActivity) getActivity()).getHandler();
     }
 
     @Override

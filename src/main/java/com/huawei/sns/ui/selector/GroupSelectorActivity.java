@@ -83,6 +83,8 @@ public class GroupSelectorActivity extends BaseSelectorActivity implements NoNet
 
     protected FrameLayout noResultLayout;
 
+    private View emptyLayout;
+
     protected NoNetworkLayout networkErrorLayout;
 
     private boolean reloadPending = false;

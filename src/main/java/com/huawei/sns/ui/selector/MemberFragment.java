@@ -370,7 +370,12 @@ public class MemberFragment
             item.setGroup(group);
             // getActivity() must be an AddressSelectorActivity here; any other host throws
             // ClassCastException.
-            item.setIgnoreList(((AddressSelectorActivity)getActivity()).showInviteSuccessDialog());
+            List<Long> ignoreIds = new ArrayList<>();
+            for (long ignoreId : ((AddressSelectorActivity)getActivity()).getIgnoreList())
+            {
+                ignoreIds.add(ignoreId);
+            }
+            item.setIgnoreList(ignoreIds);
             groupItems.add(item);
             loadMembers(group);
         }
@@ -513,7 +518,7 @@ public class MemberFragment
         super.onCreate(savedInstanceState);
         // Requires the host to be an AddressSelectorActivity. The handler returned here receives
         // every select message this fragment builds.
-        activityHandler = ((AddressSelectorActivity)getActivity()).createActionBarLayout();
+        activityHandler = ((AddressSelectorActivity)getActivity()).getHandler();
     }
 
     @Override
@@ -569,9 +574,9 @@ public class MemberFragment
             public void onGroupClick(View view, GroupSelectItem groupItem)
             {
                 // Selection is refused once the group's selected count reaches the
-                // showInviteHintDialog() limit, e.g. limit 3 with 3 selected. The activity is told
+                // remainingSlots() limit, e.g. limit 3 with 3 selected. The activity is told
                 // and the group stays unchecked.
-                if (((AddressSelectorActivity)getActivity()).showInviteHintDialog() <= groupItem.getSelectedCount())
+                if (((AddressSelectorActivity)getActivity()).remainingSlots() <= groupItem.getSelectedCount())
                 {
                     activityHandler.sendEmptyMessage(327688);
                     groupItem.setChecked(false);

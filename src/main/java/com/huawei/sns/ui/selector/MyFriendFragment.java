@@ -100,7 +100,7 @@ public class MyFriendFragment
         }
 
         dataProvider7.setListType(activity.getListType());
-        dataProvider7.setIgnoreList(activity.showInviteSuccessDialog());
+        dataProvider7.setIgnoreList(activity.getIgnoreList());
         dataProvider7.setSingleSelect(selectable);
 
         return dataProvider7;
@@ -365,7 +365,7 @@ public class MyFriendFragment
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        activityHandler = ((AddressSelectorActivity)getActivity()).createActionBarLayout();
+        activityHandler = ((AddressSelectorActivity)getActivity()).getHandler();
     }
 
     @Override

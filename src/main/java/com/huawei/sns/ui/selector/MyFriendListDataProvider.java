@@ -93,7 +93,7 @@ public class MyFriendListDataProvider
 
             user.setSelectable(this.singleSelect);
 
-            int accountUserId = AccountManager.getInstance().getAccountInfo().getSiteId();
+            int accountUserId = AccountManager.getInstance().getAccountInfo().getStatus();
             // Users of another site cannot be selected
             if (user.getLeftOffset() == 1 && accountUserId != user.getSiteId())
             {

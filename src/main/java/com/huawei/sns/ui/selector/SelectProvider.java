@@ -88,7 +88,7 @@ public class SelectProvider extends FunctionDataProvider implements TagCountProv
         for (int i = 0; i < users.size(); i++) {
             User user = users.get(i);
             if (user.getUserId() == userId) {
-                user.setSelected(false);
+                user.setChecked(false);
                 if (listener != null) {
                     listener.onCardChanged(user);
                 }
@@ -198,7 +198,7 @@ public class SelectProvider extends FunctionDataProvider implements TagCountProv
         for (int i = 0; i < users.size(); i++) {
             User user = users.get(i);
             if (user.getUserId() == userId) {
-                user.setSelected(true);
+                user.setChecked(true);
                 if (listener != null) {
                     listener.onCardChanged(user);
                 }
@@ -225,7 +225,7 @@ public class SelectProvider extends FunctionDataProvider implements TagCountProv
         // selectedIds.
         for (User user : users) {
             if (!user.isLocked()) {
-                user.setSelected(selectedIds.contains(user.getUserId()));
+                user.setChecked(selectedIds.contains(user.getUserId()));
             }
         }
 

@@ -31,14 +31,14 @@ public class AddContactsDataProvider extends UserSearchBaseDataProvider {
         // Cards are built once per provider and reused on every load. The order is fixed: import
         // contacts first, then scan, and the scan card draws the divider.
         LinkViewHolder.LinkCardBean linkMoreFriendCardBean = new LinkViewHolder.LinkCardBean();
-        linkMoreFriendCardBean.setCardType(23);
+        linkMoreFriendCardBean.setViewType(23);
         linkMoreFriendCardBean.setIconResId(DrawableResources7.sns_ic_add_number_ic_import);
         linkMoreFriendCardBean.setTitle(context.getString(SnsResource.sns_add_friend_contact_title));
         linkMoreFriendCardBean.setDescription(context.getString(SnsResource.sns_add_contacts_subtitle));
         linkMoreFriendCardBean.setEventType(FunctionEventInterface.EventType.CONTACT_PAGE);
 
         LinkViewHolder.LinkCardBean linkSweepCardBean = new LinkViewHolder.LinkCardBean();
-        linkSweepCardBean.setCardType(23);
+        linkSweepCardBean.setViewType(23);
         linkSweepCardBean.setIconResId(DrawableResources7.sns_ic_add_number_ic_scan);
         linkSweepCardBean.setTitle(context.getString(SnsResource.sns_menu_sweep));
         linkSweepCardBean.setDescription(context.getString(SnsResource.sns_add_contact_sweep_subtitle));
@@ -47,7 +47,7 @@ public class AddContactsDataProvider extends UserSearchBaseDataProvider {
 
         // The QR card uses a different card type from the link cards and opens the share-QR event.
         QrCodeViewHolder.QrCodeCardBean qrFriendCardBean = new QrCodeViewHolder.QrCodeCardBean();
-        qrFriendCardBean.setCardType(61);
+        qrFriendCardBean.setViewType(61);
         qrFriendCardBean.setDescription(context.getString(SnsResource.sns_my_qrcode_card));
         qrFriendCardBean.setQrIconResId(DrawableResources7.sns_ic_sqcode);
         qrFriendCardBean.setEventType(FunctionEventInterface.EventType.SHARE_QR);
@@ -67,7 +67,7 @@ public class AddContactsDataProvider extends UserSearchBaseDataProvider {
             cardBeans = new SearchResultBuilder().convertUsers(context, this.users, searchKey);
         } else {
             FunctionListBean linkList = new FunctionListBean();
-            linkList.setCardType(76);
+            linkList.setViewType(76);
             linkList.addItems(linkCards);
             // The link cards go inside one list card, added before the QR card so the QR card
             // appears below them.

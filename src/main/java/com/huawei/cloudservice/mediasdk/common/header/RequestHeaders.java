@@ -102,4 +102,24 @@ public class RequestHeaders extends BaseHeaders {
     public void setUserId(String userId) {
         putHeader("x-userid", userId);
     }
+
+    public void setAuthorization(String authorization) {
+        putHeader("Authorization", authorization);
+    }
+
+    public void setDeviceId(String deviceId) {
+        putHeader("x-devId", deviceId);
+    }
+
+    public void setOwnerId(String ownerId) {
+        putHeader("x-ownerid", ownerId);
+    }
+
+    public void setRequestId(String requestId) {
+        putHeader("x-requestid", requestId);
+    }
+
+    public void setServiceId(String serviceId) {
+        putHeader("x-serviceid", serviceId);
+    }
 }

@@ -14,7 +14,7 @@ import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.huawei.appgallery.quicknotekit.AppLogs;
-import com.huawei.appgallery.quicknotekit.UriPathUtil;
+import com.huawei.appgallery.common.media.photo.util.UriPathUtil;
 import com.huawei.secure.android.common.util.SafeString;
 import com.huawei.sns.logic.chat.media.util.MediaFileUtil;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import com.huawei.appgallery.quicknotekit.NetworkUtil;
+import com.huawei.appgallery.quicknotekit.NetworkUtil2;
 import com.huawei.secure.android.common.intent.SafeBroadcastReceiver;
 
 public class NetSafeBroadcastReceiver {
@@ -28,9 +28,9 @@ public class NetSafeBroadcastReceiver {
             // The first broadcast after register() only sets lastState and is not forwarded. Every
             // later broadcast is forwarded, even when the state equals lastState.
             if (listener != null && lastState != -2) {
-                listener.onConnectivityChanged(NetworkUtil.isNetworkConnected(context) ? 0 : -1);
+                listener.onConnectivityChanged(NetworkUtil2.isNetworkConnected(context) ? 0 : -1);
             }
-            lastState = NetworkUtil.isNetworkConnected(context) ? 0 : -1;
+            lastState = NetworkUtil2.isNetworkConnected(context) ? 0 : -1;
         }
     }
 

@@ -107,9 +107,9 @@ public class FloatLiveService extends BaseService implements NetSafeBroadcastRec
                 CourseLog.LOG.error("FloatLiveService", "activity  is null");
                 return;
             }
-            boolean isDataNetWorkAlert = NetworkUiHelper.isDataNetworkAlert();
+            boolean isDataNetWorkAlert = NetworkUiHelper.shouldShowMobileDataWarning();
             if (isDataNetWorkAlert) {
-                NetworkUiHelper.showDataNetworkAlert(currentActivity, new AutoPlayNetChangeListener());
+                NetworkUiHelper.showNetChangeDialog(currentActivity, new AutoPlayNetChangeListener());
             }
         }
     }

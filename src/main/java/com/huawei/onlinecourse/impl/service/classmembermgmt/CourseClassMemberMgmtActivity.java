@@ -35,7 +35,7 @@ import com.huawei.appgallery.quicknotekit.CourseStringRes;
 import com.huawei.appgallery.quicknotekit.DefaultValueHelper;
 import com.huawei.appgallery.quicknotekit.DrawableRes;
 import com.huawei.appgallery.quicknotekit.EditPermissionChecker;
-import com.huawei.appgallery.quicknotekit.FragmentFactory;
+import com.huawei.appgallery.quicknotekit.ActivityUtil;
 import com.huawei.appgallery.quicknotekit.IntegerResources;
 import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.ResponseCodeChecker;
@@ -299,7 +299,7 @@ public class CourseClassMemberMgmtActivity
         // A non-zero return code goes to the fragment's LoadingView, if it offers one, and leaves
         // both lists untouched.
         if (result.getRtnCode_() != 0) {
-            LoadingView loadingView = fragment != null ? (LoadingView) fragment.findInterface(LoadingView.class)
+            LoadingView loadingView = fragment != null ? (LoadingView) fragment.castTo(LoadingView.class)
                     : null;
             if (loadingView != null) {
                 loadingView.setLoadingStatus(result.getResponseCode(), true);
@@ -578,12 +578,12 @@ public class CourseClassMemberMgmtActivity
                     TextUtils.equals(role, "creator") ? View.VISIBLE : View.GONE);
         }
         Bundle bundle = new Bundle();
-        Fragment fragment = FragmentFactory.create("course.loading", this, null);
-        // If the factory returns no TaskFragment, nothing is shown here.
+        Fragment fragment = ActivityUtil.makeFragment("course.loading", this, null);
+        // If makeFragment returns no TaskFragment, nothing is shown here.
         if (fragment instanceof TaskFragment) {
             TaskFragment taskFragment = (TaskFragment) fragment;
             taskFragment.setArguments(bundle);
-            taskFragment.show(getSupportFragmentManager(), CourseIdRes.container, "TaskFragment");
+            taskFragment.showFragment(getSupportFragmentManager(), CourseIdRes.container, "TaskFragment");
         }
     }
 

@@ -16,7 +16,7 @@ import com.huawei.uikit.phone.hwedittext.widget.HwEditText;
  * to the owning fragment's updateClassName.
  */
 class ChangeClassNameDialog extends DialogListener {
-    final CourseClassManagerFragment.ClassNameDialogOwner owner;
+    final CourseClassManagerFragment owner;
     final TextView nameView;
     /**
      * Both views are null until onCustomViewInited runs, and they are passed as they are on
@@ -25,7 +25,7 @@ class ChangeClassNameDialog extends DialogListener {
     HwEditText nameEditText;
     HwTextView errorText;
 
-    ChangeClassNameDialog(CourseClassManagerFragment.ClassNameDialogOwner owner, TextView nameView) {
+    ChangeClassNameDialog(CourseClassManagerFragment owner, TextView nameView) {
         super();
         this.owner = owner;
         this.nameView = nameView;
@@ -36,7 +36,7 @@ class ChangeClassNameDialog extends DialogListener {
         super.onConfirmClicked(hwDialogFragment);
         // The dialog, the target TextView and the editor views all go to the fragment; this class
         // does no validation itself.
-        this.owner.fragment.updateClassName(hwDialogFragment, nameView, nameEditText, errorText);
+        this.owner.updateClassName(hwDialogFragment, nameView, nameEditText, errorText);
     }
 
     @Override
@@ -49,7 +49,7 @@ class ChangeClassNameDialog extends DialogListener {
         // No confirm button is passed, so the watcher only shows errors and can never disable
         // confirming. The listener is added before setText, so the pre-filled name is checked and
         // cut like typed text.
-        hwEditText.addTextChangedListener(new LengthLimitTextWatcher(errorText, hwEditText, owner.fragment.getEmptyNameText(), null));
+        hwEditText.addTextChangedListener(new LengthLimitTextWatcher(errorText, hwEditText, owner.getEmptyNameText(), null));
         nameEditText.setText(nameView.getText());
     }
 }

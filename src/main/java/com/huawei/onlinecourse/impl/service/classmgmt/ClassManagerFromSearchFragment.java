@@ -81,7 +81,7 @@ public class ClassManagerFromSearchFragment extends ContractFragment<ClassManage
      */
     private void joinWithGuardianInfo(ComponentAgent componentAgent, int siteId) {
         componentAgent.create(IGuardianInfoProvider.class).getGuardianInfo()
-            .addSuccessCallback(new SuccessCallback<IGuardianInfo>() {
+            .addOnSuccessListener(new SuccessCallback<IGuardianInfo>() {
                 @Override
                 public void onSuccess(IGuardianInfo iGuardianInfo) {
                     String guardianAccount = iGuardianInfo.getGuardianAccount();
@@ -95,8 +95,8 @@ public class ClassManagerFromSearchFragment extends ContractFragment<ClassManage
                     }
                 }
             })
-            .addFailureCallback(new ClassInviteFailureListener())
-            .addCancelCallback(new GuardianCancelListener());
+            .addOnFailureListener(new ClassInviteFailureListener())
+            .addOnCanceledListener(new GuardianCancelListener());
     }
 
     /**
@@ -313,7 +313,7 @@ public class ClassManagerFromSearchFragment extends ContractFragment<ClassManage
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        ClassManagerFromSearchProtocol protocol = getProtocol();
+        ClassManagerFromSearchProtocol protocol = getProtocol2();
         if (protocol != null) {
             ParticipantInfo request = protocol.getRequest();
             if (request != null) {

@@ -49,7 +49,7 @@ import com.huawei.appgallery.serverreqkit.api.bean.ResponseBean;
 import com.huawei.appgallery.videokit.impl.eventbus.LiveDataEventBus;
 import com.huawei.appmarket.sdk.service.app.ApplicationWrapper;
 import com.huawei.onlinecourse.impl.im.OnlineCourseOperationReport;
-import com.huawei.onlinecourse.impl.service.classdetail.control.TaskResponseListener;
+import com.huawei.onlinecourse.impl.service.classdetail.control.ResponseCallback;
 import com.huawei.onlinecourse.impl.service.classmembermgmt.CourseClassMemberProtocol;
 import com.huawei.onlinecourse.impl.service.classteachermgmt.bean.CourseMemberInfoItem;
 import com.huawei.onlinecourse.impl.service.classteachermgmt.protocol.TeacherMgmtProtocol;
@@ -81,7 +81,7 @@ import java.util.List;
 /**
  * Fragment to manage class, such as modifying the class name.
  */
-public class CourseClassManagerFragment extends ContractFragment<ClassManagerProtocol> implements TaskResponseListener {
+public class CourseClassManagerFragment extends ContractFragment<ClassManagerProtocol> implements ResponseCallback {
 
     private static final String TITLE = "CourseClassManagerFragment";
 
@@ -196,7 +196,7 @@ public class CourseClassManagerFragment extends ContractFragment<ClassManagerPro
                             // still be attached when the login callback runs.
                             builder.setConfirmText(getString(StringRes2.course_create_course_confirm));
                             builder.setCustomLayoutId(CourseLayoutRes.class_manage_change_classname_centerview);
-                            ChangeClassNameDialog changeClassNameDialog = new ChangeClassNameDialog(this, classname);
+                            ChangeClassNameDialog changeClassNameDialog = new ChangeClassNameDialog(CourseClassManagerFragment.this, classname);
                             builder.setEventListener(changeClassNameDialog);
                             HwDialogFragment hwDialogFragment = builder.build();
                             hwDialogFragment.show(activity.getFragmentManager(), TITLE);

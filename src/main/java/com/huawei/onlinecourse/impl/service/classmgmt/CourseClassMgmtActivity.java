@@ -15,20 +15,19 @@ import com.huawei.appgallery.accountservice.api.IGuardianInfo;
 import com.huawei.appgallery.accountservice.api.IGuardianInfoProvider;
 import com.huawei.appgallery.accountservice.api.IWeLinkAuthProvider;
 import com.huawei.appgallery.accountservice.api.WeLinkUser;
-import com.huawei.appgallery.aguikit.device.WindowCompatHelper;
-import com.huawei.appgallery.aguikit.widget.LayoutPaddingUtil;
+import com.huawei.appgallery.aguikit.device.DisplaySafeInsetsUtils;
+import com.huawei.appgallery.aguikit.widget.ScreenUiHelper;
 import com.huawei.appgallery.crossuikit.widget.dialog.HwDialogFragment;
 import com.huawei.appgallery.crossuikit.widget.dialog.DialogListener;
 import com.huawei.appgallery.crossuikit.widget.popwindow.PopMenuItem;
 import com.huawei.appgallery.foundation.account.bean.UserSession;
 import com.huawei.appgallery.foundation.ui.framework.cardframe.fragment.TaskFragment;
-import com.huawei.appgallery.foundation.ui.framework.uikit.UiLauncher;
-import com.huawei.appgallery.foundation.ui.framework.uikit.UiRegistry;
-import com.huawei.appgallery.foundation.ui.framework.uikit.UiRequest;
-import com.huawei.appgallery.quicknotekit.ActivityThemeUtil;
-import com.huawei.appgallery.quicknotekit.BarColorUtil;
+import com.huawei.appgallery.foundation.ui.framework.uikit.Launcher;
+import com.huawei.appgallery.foundation.ui.framework.uikit.ComponentRegistry;
+import com.huawei.appgallery.foundation.ui.framework.uikit.ProtocolRoute;
+import com.huawei.appgallery.quicknotekit.ActivityInitializer;
+import com.huawei.appgallery.quicknotekit.WindowUtil;
 import com.huawei.appgallery.quicknotekit.ClassMgmtReporter;
-import com.huawei.appgallery.quicknotekit.CommonLog;
 import com.huawei.appgallery.quicknotekit.CourseClassMgmtProtocol;
 import com.huawei.appgallery.quicknotekit.CourseColors;
 import com.huawei.appgallery.quicknotekit.CourseDialogs;
@@ -50,7 +49,7 @@ import com.huawei.appgallery.quicknotekit.ServiceTypeProvider;
 import com.huawei.appgallery.quicknotekit.DefaultValueHelper;
 import com.huawei.appgallery.quicknotekit.SuccessCallback;
 import com.huawei.appgallery.quicknotekit.ToastUtil;
-import com.huawei.appgallery.quicknotekit.UiRouter;
+import com.huawei.appgallery.quicknotekit.ActivityUtil;
 import com.huawei.appgallery.quicknotekit.UriRouter;
 import com.huawei.appgallery.serverreqkit.api.bean.BaseRequestBean;
 import com.huawei.appgallery.serverreqkit.api.bean.BaseResponseBean;
@@ -60,11 +59,11 @@ import com.huawei.appgallery.serverreqkit.api.bean.ResponseBean;
 import com.huawei.appgallery.videokit.impl.eventbus.LiveDataEventBus;
 import com.huawei.appmarket.sdk.service.app.ApplicationWrapper;
 import com.huawei.onlinecourse.api.view.ICourseClassMgmtActivityProtocol;
-import com.huawei.onlinecourse.impl.framework.loading.CourseLoadingControl;
+import com.huawei.onlinecourse.impl.framework.loading.LoadingView;
 import com.huawei.onlinecourse.impl.framework.widget.ContractLimitScreenActivity;
 import com.huawei.onlinecourse.impl.framework.widget.CourseActionbarClickListener;
 import com.huawei.onlinecourse.impl.framework.widget.CourseCustomActionBar;
-import com.huawei.onlinecourse.impl.service.classdetail.control.ClassDetailControl;
+import com.huawei.onlinecourse.impl.service.classdetail.control.ResponseCallback;
 import com.huawei.onlinecourse.impl.service.classmembermgmt.CourseClassMemberProtocol;
 import com.huawei.onlinecourse.impl.service.client.CourseGetClassMemberRequest;
 import com.huawei.onlinecourse.impl.service.client.CourseGetClassMemberResponse;
@@ -72,12 +71,13 @@ import com.huawei.onlinecourse.impl.service.client.DismissClassRequest;
 import com.huawei.onlinecourse.impl.service.client.GetClassIdRequest;
 import com.huawei.onlinecourse.impl.service.client.GetClassIdResponse;
 import com.huawei.onlinecourse.impl.service.common.CourseCommonServerCallBack;
+import com.huawei.onlinecourse.impl.service.createcourse.CourseOrgPermissionDialogs;
 import com.huawei.onlinecourse.impl.service.createcourse.TeacherStatusUtil;
 import com.huawei.onlinecourse.impl.service.entrance.bean.GetApplicationStatusRequest;
 import com.huawei.onlinecourse.impl.service.entrance.bean.GetApplicationStatusResponse;
 import com.huawei.onlinecourse.impl.service.liveroom.ContractAuditHelper;
-import com.huawei.onlinecourse.impl.service.sns.classinvitecard.GuardianInfoCancelListener;
-import com.huawei.onlinecourse.impl.service.sns.classinvitecard.GuardianInfoFailureListener;
+import com.huawei.onlinecourse.impl.service.sns.classinvitecard.GuardianCancelListener;
+import com.huawei.onlinecourse.impl.service.sns.classinvitecard.ClassInviteFailureListener;
 import com.huawei.onlinecourse.impl.service.sns.quitgroup.QuitGroupRequest;
 import com.huawei.onlinecourse.impl.service.ui.util.SidePaddingUtil;
 import com.huawei.onlinecourse.impl.support.ui.ClassMenuBuilder;
@@ -91,7 +91,7 @@ import java.util.List;
  */
 @RegisterActivity(alias = "classMgmt", protocol = ICourseClassMgmtActivityProtocol.class)
 public class CourseClassMgmtActivity extends ContractLimitScreenActivity<CourseClassMgmtProtocol>
-        implements CourseActionbarClickListener, TaskFragment.OnTaskListener, ServiceTypeProvider {
+        implements CourseActionbarClickListener, TaskFragment.ExecuteListener, ServiceTypeProvider {
     private static final String CLASS_MANAGE_FRAGEMT = "class.manage.fragment";
 
     private static final String CLASS_MEMBER_MANAGE_ACTIVITY = "class.member.manage.activity";
@@ -180,8 +180,8 @@ public class CourseClassMgmtActivity extends ContractLimitScreenActivity<CourseC
                         }
                     }
                 })
-                .addOnFailureListener(new GuardianInfoFailureListener())
-                .addOnCanceledListener(new GuardianInfoCancelListener());
+                .addOnFailureListener(new ClassInviteFailureListener())
+                .addOnCanceledListener(new GuardianCancelListener());
     }
 
     @Override
@@ -200,15 +200,15 @@ public class CourseClassMgmtActivity extends ContractLimitScreenActivity<CourseC
     }
 
     @Override
-    public boolean onCompleted(final TaskFragment taskFragment, final TaskFragment.Result result) {
+    public boolean onCompleted(final TaskFragment taskFragment, final TaskFragment.ServerResult result) {
         // 处理任务的服务端返回
         if (result.response.getResponseCode() != 0) {
             if (taskFragment != null) {
-                CourseLoadingControl courseLoadingPage =
-                        (CourseLoadingControl) taskFragment.getControl(CourseLoadingControl.class);
+                LoadingView courseLoadingPage =
+                        (LoadingView) taskFragment.castTo(LoadingView.class);
                 if (courseLoadingPage != null) {
                     // 加载失败，提示
-                    courseLoadingPage.showLoadFailed(result.response.getResponseCode(), true);
+                    courseLoadingPage.setLoadingStatus(result.response.getResponseCode(), true);
                 }
             }
             return false;
@@ -240,7 +240,7 @@ public class CourseClassMgmtActivity extends ContractLimitScreenActivity<CourseC
     /**
      *请求申请状态
      */
-    private void requestApplicationStatus(final TaskFragment.Result result) {
+    private void requestApplicationStatus(final TaskFragment.ServerResult result) {
         GetApplicationStatusRequest getApplicationStatusRequest = new GetApplicationStatusRequest();
         ServerRequestSender.sendRequest(getApplicationStatusRequest, new CourseCommonServerCallBack(this) {
             @Override
@@ -256,7 +256,7 @@ public class CourseClassMgmtActivity extends ContractLimitScreenActivity<CourseC
                     applicationStatus = (GetApplicationStatusResponse) responseBean;
                     // Set before the role branch, so the member-manage page and the class page
                     // both get the same value.
-                    isMemberManageable = TeacherStatusUtil.isTeacherApproved(applicationStatus);
+                    isMemberManageable = CourseOrgPermissionDialogs.isTeacherEnabled(applicationStatus);
                     if (result.response instanceof CourseGetClassMemberResponse) {
                         CourseGetClassMemberResponse classMemberResponse
                                 = (CourseGetClassMemberResponse) result.response;
@@ -287,7 +287,7 @@ public class CourseClassMgmtActivity extends ContractLimitScreenActivity<CourseC
     /**
      * 加载班级数据
      */
-    private void loadClassInfo(TaskFragment.Result result) {
+    private void loadClassInfo(TaskFragment.ServerResult result) {
         ClassManagerProtocol protocol = new ClassManagerProtocol();
         ClassManagerProtocol.ClassManagerRequest request = new ClassManagerProtocol.ClassManagerRequest();
         // Map the teacher application state to classStatus. When org teacher info is present, only
@@ -296,13 +296,13 @@ public class CourseClassMgmtActivity extends ContractLimitScreenActivity<CourseC
         // gives 2. Any other combination leaves classStatus as it was, which is 0 on the first
         // load.
         if (applicationStatus.getOrgTeacherStatusInfo() != null) {
-            if (TeacherStatusUtil.isOrgTeacherApproved(applicationStatus)) {
+            if (CourseOrgPermissionDialogs.isOrgTeacherAvailable(applicationStatus)) {
                 classStatus = 1;
             } else {
                 classStatus = 4;
             }
         } else {
-            if (TeacherStatusUtil.isTeacherApproved(applicationStatus)) {
+            if (CourseOrgPermissionDialogs.isTeacherEnabled(applicationStatus)) {
                 classStatus = 1;
             } else {
                 if (applicationStatus.getTrialStatus() == 1 && applicationStatus.getApproveStatus() == -1) {
@@ -321,7 +321,7 @@ public class CourseClassMgmtActivity extends ContractLimitScreenActivity<CourseC
     /**
      * 根据不同的response调用相应的方法
      */
-    private void dispatchResponse(TaskFragment.Result result, final ClassManagerProtocol protocol) {
+    private void dispatchResponse(TaskFragment.ServerResult result, final ClassManagerProtocol protocol) {
         if (result.response instanceof CourseGetClassMemberResponse) {
             CourseLog.LOG.info("ClassManageActivity", "CourseGetClassMemberResponse");
             // Member data is already here, so it is bound directly.
@@ -338,16 +338,16 @@ public class CourseClassMgmtActivity extends ContractLimitScreenActivity<CourseC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        WindowCompatHelper.getInstance().apply(getWindow());
+        DisplaySafeInsetsUtils.getInstance().setWindowDisplaySideMode(getWindow());
 
         SidePaddingUtil.applyCurveSidePadding(this);
-        BarColorUtil.setBarColors(this, CourseColors.emui_color_subbg, CourseColors.emui_color_subbg);
+        WindowUtil.setStatusBarStyle(this, CourseColors.emui_color_subbg, CourseColors.emui_color_subbg);
         getWindow().getDecorView().setBackgroundColor(
                 getResources().getColor(CourseColors.emui_color_subbg));
-        ActivityThemeUtil.apply(this);
+        ActivityInitializer.init(this);
 
         setContentView(CourseLayouts.course_class_manage_activity);
-        LayoutPaddingUtil.applyPadding(findViewById(CourseIds.container));
+        ScreenUiHelper.applyPaddingInsets(findViewById(CourseIds.container));
         // The framework action bar is hidden because the custom bar in the layout replaces it.
         if (getActionBar() != null) {
             getActionBar().hide();
@@ -384,11 +384,11 @@ public class CourseClassMgmtActivity extends ContractLimitScreenActivity<CourseC
             bundle = new Bundle();
             // Without a registered loading entry, or when it does not yield a TaskFragment,
             // onCreate returns without finishing. The page then shows only the action bar.
-            if (UiRegistry.findEntry("course.loading") == null) {
+            if (ComponentRegistry.getFragmentClass("course.loading") == null) {
                 return;
             }
-            UiRequest baseTask = new UiRequest("course.loading", null);
-            Fragment loadingTaskFragment = UiLauncher.getInstance().createFragment(baseTask);
+            ProtocolRoute baseTask = new ProtocolRoute("course.loading", null);
+            Fragment loadingTaskFragment = Launcher.getInstance().createFragment(baseTask);
             if (!(loadingTaskFragment instanceof TaskFragment)) {
                 return;
             }
@@ -408,11 +408,11 @@ public class CourseClassMgmtActivity extends ContractLimitScreenActivity<CourseC
             }
 
             bundle = new Bundle();
-            if (UiRegistry.findEntry("course.loading") == null) {
+            if (ComponentRegistry.getFragmentClass("course.loading") == null) {
                 return;
             }
-            UiRequest baseTask = new UiRequest("course.loading", null);
-            Fragment loadingTaskFragment = UiLauncher.getInstance().createFragment(baseTask);
+            ProtocolRoute baseTask = new ProtocolRoute("course.loading", null);
+            Fragment loadingTaskFragment = Launcher.getInstance().createFragment(baseTask);
             if (!(loadingTaskFragment instanceof TaskFragment)) {
                 return;
             }
@@ -421,7 +421,7 @@ public class CourseClassMgmtActivity extends ContractLimitScreenActivity<CourseC
         // The bundle is always empty. The request parameters come from onPrepareRequestParams, not
         // from arguments.
         taskFragment.setArguments(bundle);
-        taskFragment.show(getSupportFragmentManager(), CourseIds.container, TASK_FRAGMENT);
+        taskFragment.showFragment(getSupportFragmentManager(), CourseIds.container, TASK_FRAGMENT);
     }
 
     /**
@@ -463,15 +463,15 @@ public class CourseClassMgmtActivity extends ContractLimitScreenActivity<CourseC
      */
     protected void openClassHome() {
         try {
-            UiRequest cardTask = new UiRequest("market.activity", null);
-            Intent intent = cardTask.getIntent(this);
+            ProtocolRoute cardTask = new ProtocolRoute("market.activity", null);
+            Intent intent = cardTask.createIntent(this);
             // CLEAR_TOP returns to an existing home activity instead of stacking a new one over
             // the class pages.
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            Bundle bundle = cardTask.getIntent(this).getExtras();
+            Bundle bundle = cardTask.createIntent(this).getExtras();
             bundle.putBoolean("backToHomeActivityFlag", false);
             cardTask.getIntent().putExtra("bundle", bundle);
-            UiLauncher.getInstance().startActivity(this, cardTask);
+            Launcher.getInstance().launch(this, cardTask);
             // Finishing happens only after the start succeeds. On the fallback path this page
             // stays open under the group chat.
             finish(); //不需要返回到上个页面
@@ -598,7 +598,7 @@ public class CourseClassMgmtActivity extends ContractLimitScreenActivity<CourseC
         request.setEditMode(true);
         request.setFlag(isMemberManageable);
         classMemberMgmtProtocol.setRequest(request);
-        UiRouter.startActivity(CLASS_MEMBER_MANAGE_ACTIVITY,
+        ActivityUtil.startActivity(CLASS_MEMBER_MANAGE_ACTIVITY,
                 this, classMemberMgmtProtocol);
     }
 
@@ -662,7 +662,7 @@ public class CourseClassMgmtActivity extends ContractLimitScreenActivity<CourseC
     /**
      * 根据返回的班级号请求班级成员
      */
-    private void requestClassMember(final TaskFragment.Result result, final int status) {
+    private void requestClassMember(final TaskFragment.ServerResult result, final int status) {
         CourseLog.LOG.info("ClassManageActivity", "getClassIdEvent");
         GetClassIdResponse response = (GetClassIdResponse) result.response;
         // From here on classId is the server's value. Quit, dismiss and member management all use
@@ -712,11 +712,11 @@ public class CourseClassMgmtActivity extends ContractLimitScreenActivity<CourseC
                         needWechatInfo, result -> {
                             if (result.b()) {
                                 quitClass();
-                                CommonLog.e("ClassManageActivity", "check UserPassword Result success");
+                                CourseLog.LOG.error("ClassManageActivity", "check UserPassword Result success");
                             } else {
                                 ToastUtil.makeText(CourseClassMgmtActivity.this,
                                         CourseStrings.course_apply_fail, 0).show();
-                                CommonLog.e("ClassManageActivity", "check UserPassword Result failure");
+                                CourseLog.LOG.error("ClassManageActivity", "check UserPassword Result failure");
                             }
                         });
             }
@@ -768,20 +768,20 @@ public class CourseClassMgmtActivity extends ContractLimitScreenActivity<CourseC
             classManagerRequest.setApplicationStatus(applicationStatus);
             protocol.setRequest(classManagerRequest);
             CourseClassManagerFragment courseClassManagerFragment =
-                    (CourseClassManagerFragment) UiRouter.createFragment(
+                    (CourseClassManagerFragment) ActivityUtil.makeFragment(
                             CLASS_MANAGE_FRAGEMT, this, protocol);
             // This replaces the loading TaskFragment in the container with the class page.
-            UiRouter.replaceFragment(this, CourseIds.container, courseClassManagerFragment);
+            ActivityUtil.replaceFragment(this, CourseIds.container, courseClassManagerFragment);
             if (courseClassManagerFragment != null) {
-                ClassDetailControl groupBlockTask =
-                        (ClassDetailControl) courseClassManagerFragment.getControl(
-                                ClassDetailControl.class);
+                ResponseCallback groupBlockTask =
+                        (ResponseCallback) courseClassManagerFragment.castTo(
+                                ResponseCallback.class);
                 // The response is handed to the new fragment only when it has a
-                // ClassDetailControl. Otherwise the fragment starts without this data.
+                // ResponseCallback. Otherwise the fragment starts without this data.
                 if (groupBlockTask != null) {
-                    TaskFragment.Result innerResult = new TaskFragment.Result(
+                    TaskFragment.ServerResult innerResult = new TaskFragment.ServerResult(
                             null, response);
-                    courseClassManagerFragment.dispatchResult(innerResult);
+                    courseClassManagerFragment.onResponse(innerResult);
                 }
             }
 
@@ -898,17 +898,17 @@ public class CourseClassMgmtActivity extends ContractLimitScreenActivity<CourseC
                         Bundle bundle = new Bundle();
                         // If the loading entry is missing, the transfer refresh is dropped and the
                         // current content stays.
-                        if (UiRegistry.findEntry("course.loading") == null) {
+                        if (ComponentRegistry.getFragmentClass("course.loading") == null) {
                             return;
                         }
-                        UiRequest baseTask = new UiRequest("course.loading", null);
-                        Fragment loadingTaskFragment = UiLauncher.getInstance().createFragment(baseTask);
+                        ProtocolRoute baseTask = new ProtocolRoute("course.loading", null);
+                        Fragment loadingTaskFragment = Launcher.getInstance().createFragment(baseTask);
                         if (!(loadingTaskFragment instanceof TaskFragment)) {
                             return;
                         }
                         TaskFragment taskFragment = (TaskFragment) loadingTaskFragment;
                         taskFragment.setArguments(bundle);
-                        taskFragment.show(
+                        taskFragment.showFragment(
                                 getSupportFragmentManager(), CourseIds.container, TASK_FRAGMENT);
                     }
                 });

@@ -34,7 +34,6 @@ import com.huawei.appgallery.quicknotekit.StringRes2;
 import com.huawei.appgallery.quicknotekit.DefaultValueHelper;
 import com.huawei.appgallery.quicknotekit.ServiceContract;
 import com.huawei.appgallery.quicknotekit.CourseDraftUtils;
-import com.huawei.appgallery.quicknotekit.LogWrapper3;
 import com.huawei.appgallery.serverreqkit.api.bean.BaseRequestBean;
 import com.huawei.appgallery.serverreqkit.api.bean.BaseResponseBean;
 import com.huawei.appgallery.serverreqkit.api.bean.BaseSecretRequest;
@@ -322,7 +321,7 @@ public class SeriesDraftActivity extends ContractLimitScreenActivity<SeriesDraft
             if (serverResult.response instanceof BaseResponseBean) {
                 baseResponseBean = (BaseResponseBean) serverResult.response;
             }
-            LogWrapper3 log;
+            AppLogs log;
             // Only the low 16 bits are compared. Example: 0x10005 & 0xFFFF is 5, which also
             // triggers the upgrade prompt.
             if ((65535 & baseResponseBean.getRtnCode_()) == 5) {
@@ -369,7 +368,7 @@ public class SeriesDraftActivity extends ContractLimitScreenActivity<SeriesDraft
 
     @Override
     public int getServiceType() {
-        return DefaultValueHelper.getServiceType(this);
+        return DefaultValueHelper.getValueFor(this);
     }
 
     @Override

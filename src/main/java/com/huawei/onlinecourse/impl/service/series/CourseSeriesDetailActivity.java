@@ -37,8 +37,8 @@ import com.huawei.appgallery.quicknotekit.CourseStyleRes;
 import com.huawei.appgallery.quicknotekit.CreateCourseRequest;
 import com.huawei.appgallery.quicknotekit.DialogBuilderFactory;
 import com.huawei.appgallery.quicknotekit.FragmentWrapper;
-import com.huawei.appgallery.quicknotekit.GroupCheckHelper;
-import com.huawei.appgallery.quicknotekit.GroupCheckParams;
+import com.huawei.appgallery.quicknotekit.RtnCodeHandler;
+import com.huawei.appgallery.quicknotekit.RtnCodeParams;
 import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.LoginChecker;
 import com.huawei.appgallery.quicknotekit.ServerRequestSender;
@@ -200,7 +200,7 @@ public class CourseSeriesDetailActivity extends
         // type goes to onChanged, which reloads the list.
         LiveDataEventBus
                 .getTypedChannel(REFRESH_SERIES_SECTION_TYPE, Integer.class)
-                .postValue(this);
+                .observe(this, this);
     }
 
     /**
@@ -517,9 +517,9 @@ public class CourseSeriesDetailActivity extends
                                 CourseLog.LOG.error(TAG, "requestCourseSeriesDetailInfo notifyToUpgrade");
                                 return;
                             }
-                            GroupCheckParams params = new GroupCheckParams(responseBean.getRtnCode_(),
+                            RtnCodeParams params = new RtnCodeParams(responseBean.getRtnCode_(),
                                     "group", CourseSeriesDetailActivity.this, false);
-                            if (GroupCheckHelper.check(params)) {
+                            if (RtnCodeHandler.handle(params)) {
                                 CourseLog.LOG.error(TAG, "requestCourseSeriesDetailInfo group check error");
                                 return;
                             }

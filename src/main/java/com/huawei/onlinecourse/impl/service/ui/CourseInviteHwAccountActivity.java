@@ -24,7 +24,7 @@ import com.huawei.appgallery.quicknotekit.CourseIdRes;
 import com.huawei.appgallery.quicknotekit.CourseLayoutRes;
 import com.huawei.appgallery.quicknotekit.CourseLog;
 import com.huawei.appgallery.quicknotekit.CourseStringRes;
-import com.huawei.appgallery.quicknotekit.CommonUtil;
+import com.huawei.appgallery.quicknotekit.CommonUtil2;
 import com.huawei.appgallery.quicknotekit.DialogBuilderFactory;
 import com.huawei.appgallery.quicknotekit.ListUtils;
 import com.huawei.appgallery.quicknotekit.ServerRequestSender;
@@ -125,7 +125,7 @@ public class CourseInviteHwAccountActivity extends
         etAccount.requestFocus();
         etAccount.setInputType(InputType.TYPE_CLASS_TEXT);
         etAccount.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
-        CommonUtil.autoFitHint(etAccount, ApplicationWrapper.getInstance().getContext().
+        CommonUtil2.autoFitHint(etAccount, ApplicationWrapper.getInstance().getContext().
                         getString(CourseStringRes.course_search_hint),
                 9);
         // The IME search action and a hardware Enter key both start a search. Blank or
@@ -158,7 +158,7 @@ public class CourseInviteHwAccountActivity extends
                 return false;
             }
         });
-        etAccount.postDelayed(() -> UiHelper.showSoftInput2(CourseInviteHwAccountActivity.this,
+        etAccount.postDelayed(() -> UiHelper.showSoftInput(CourseInviteHwAccountActivity.this,
                 etAccount), SHOW_SOFT_INPUT_DELAY);
         // Only the empty view's visibility is restored here. It falls back to GONE when the key is
         // absent.
@@ -201,7 +201,7 @@ public class CourseInviteHwAccountActivity extends
         ((FindUserV2Request.FindUserPayload) findUserV2Request.getRequestJsonBean()).
                 setUserID(Long.parseLong(UserSession.getInstance().getUserId()));
         if (!isEmail) {
-            userName = CommonUtil.normalizePhoneNumber(userName);
+            userName = CommonUtil2.normalizePhoneNumber(userName);
         }
         ((FindUserV2Request.FindUserPayload) findUserV2Request.getRequestJsonBean()).
                 setFindContent(userName);
@@ -363,7 +363,7 @@ public class CourseInviteHwAccountActivity extends
      */
     private void handleEmpty() {
         emptyView.setVisibility(View.VISIBLE);
-        UiHelper.showSoftInput2(this, etAccount);
+        UiHelper.showSoftInput(this, etAccount);
         CourseLog.LOG.error(TAG, "empty");
     }
 

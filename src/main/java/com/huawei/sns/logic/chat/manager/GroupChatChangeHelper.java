@@ -731,7 +731,7 @@ public class GroupChatChangeHelper {
             }
             case 8:
                 content = StringUtil2.getString2(StringEnum.sns_join_group_chat_msg,
-                        LocaleTextUtil.translateString(StringUtil2.formatName(srvUserName)));
+                        LocaleTextUtil.translateString(StringUtil2.quoteName(srvUserName)));
                 updateJoinState(currentUserId, srvUserId, currentGpId);
                 tipBuilder.addMembers(currentGpId, members, message.getTimestamp());
                 break;

@@ -434,7 +434,7 @@ public final class MessageTransferManager {
                         msg.setLocalPath(msg.getThumbnailPath());
                     }
 
-                    if (FileUtil2.isLocalFile(msg.getLocalPath())) {
+                    if (FileUtil2.isFileNonEmpty(msg.getLocalPath())) {
                         MessageDispatcher2.getInstance().sendAndWait(msg, sendMediaLatch, latch);
                     }
                 } else {
@@ -644,7 +644,7 @@ public final class MessageTransferManager {
     // media sent by another user whose file is not local yet
     private boolean needsDownload(MessageItem msg) {
         return ImageUtils2.isSentByOther(msg) && MediaFormatEnum.isMediaEnumType(msg.getContentType())
-                && !FileUtil2.isLocalFile(msg.getLocalPath()) && msg.getDuration() <= 0;
+                && !FileUtil2.isFileNonEmpty(msg.getLocalPath()) && msg.getDuration() <= 0;
     }
 
     /**
@@ -690,7 +690,7 @@ public final class MessageTransferManager {
                 msg.setLocalPath(msg.getThumbnailPath());
             }
 
-            if (FileUtil2.isLocalFile(msg.getLocalPath())) {
+            if (FileUtil2.isFileNonEmpty(msg.getLocalPath())) {
                 MessageDispatcher2.getInstance().sendToServer(msg);
             }
         } else {

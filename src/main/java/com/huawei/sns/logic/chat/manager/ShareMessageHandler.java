@@ -108,7 +108,7 @@ public class ShareMessageHandler {
         int i = 0;
         for (Uri image : imagePathList) {
             String selectImagePath =
-                    FileUtil2.getFilePath(AppContext2.getAppContext(), image.toString());
+                    FileUtil2.resolveFilePath(AppContext2.getAppContext(), image.toString());
             if (selectImagePath == null) {
                 continue;
             }
@@ -212,7 +212,7 @@ public class ShareMessageHandler {
 
             MessageItem messageItem = buildLocalImageItem(chatId, chatType, filePath);
             String imagePath =
-                    FileUtil2.getFilePath(AppContext2.getAppContext(), image.toString());
+                    FileUtil2.resolveFilePath(AppContext2.getAppContext(), image.toString());
             // The display name comes from the original file when it resolves; otherwise it is left
             // unset.
             if (!TextUtils.isEmpty(imagePath)) {

@@ -103,7 +103,7 @@ public class GetRecentPicTask {
                     callback.onBitmapLoaded(result, pictureId);
                 }
             }
-        }.executeOnExecutor(TaskDispatcher.EXECUTOR);
+        }.executeOnExecutor(TaskDispatcher.getInstance()::execute);
 
     }
 

@@ -245,7 +245,7 @@ public class UserNotifyDBHelper {
 
         try {
             // The projection comes from c(), the same column list and order used by a(long).
-            cursor = resolver.query(UserNotifyTable.DETAIL_URI, c(), null, null, null);
+            cursor = resolver.query(UserNotifyTable.notifyDetailUri, c(), null, null, null);
 
             if (cursor != null && cursor.getCount() > 0) {
                 while (cursor.moveToNext()) {
@@ -340,7 +340,7 @@ public class UserNotifyDBHelper {
         try {
             // user_id is qualified with its table because the detail query also reads t_user
             // columns.
-            cursor = resolver.query(UserNotifyTable.DETAIL_URI, c(),
+            cursor = resolver.query(UserNotifyTable.notifyDetailUri, c(),
                     "t_user_notify.user_id = ? and type <>? ",
                     args,
                     null);

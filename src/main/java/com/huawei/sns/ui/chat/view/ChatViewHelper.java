@@ -47,10 +47,10 @@ public class ChatViewHelper {
                 String name;
                 GroupMember groupMember = GroupMemberManager.getInstance().getMember(groupId, curId);
                 if (groupMember != null) {
-                    if (!TextUtils.isEmpty(groupMember.getGroupNickName())) {
-                        name = groupMember.getGroupNickName();
+                    if (!TextUtils.isEmpty(groupMember.getGroupNickname())) {
+                        name = groupMember.getGroupNickname();
                     } else {
-                        name = groupMember.getNickName();
+                        name = groupMember.getNickname();
                     }
                 } else {
                     User user = UserManager2.getInstance().getUserWithDetails(curId);

@@ -160,7 +160,7 @@ public class TransmitDialog extends AlertDialog {
      * The width is known only after layout, so ellipsizing waits for the first global layout. The
      * listener removes itself, so it runs once. An empty name leaves the view untouched.
      */
-    private void setNameText(final CharSequence name) {
+    public TransmitDialog setNameText(final CharSequence name) {
         if (this.nameView != null && !TextUtils.isEmpty(name)) {
             this.nameView.setText(name);
             this.nameView.getViewTreeObserver().addOnGlobalLayoutListener(
@@ -181,6 +181,7 @@ public class TransmitDialog extends AlertDialog {
                         }
                     });
         }
+        return this;
     }
 
     /**

@@ -35,11 +35,11 @@ public class AddFriendRequestFactory {
             orgs[0].setSiteID(siteId);
             orgs[0].setrCY(rcy);
         } else {
-            orgs[0].setSiteID(AccountManager.getInstance().getAccountInfo().getSiteId());
+            orgs[0].setSiteID(AccountManager.getInstance().getAccountInfo().getStatus());
             orgs[0].setrCY(RegionUtils.getCountryCode());
         }
         orgs[1].setrCY(RegionUtils.getCountryCode());
-        orgs[1].setSiteID(AccountManager.getInstance().getAccountInfo().getSiteId());
+        orgs[1].setSiteID(AccountManager.getInstance().getAccountInfo().getStatus());
         return orgs;
     }
 

@@ -13,7 +13,7 @@ import com.huawei.appgallery.quicknotekit.PinyinUtils;
 import com.huawei.sns.model.search.MemberSearchBean;
 import com.huawei.sns.model.search.SNSSearchBean;
 import com.huawei.sns.ui.face.FaceManager;
-import com.huawei.sns.ui.user.SearchMatcher;
+import com.huawei.sns.ui.user.SearchResultBuilder;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -145,8 +145,8 @@ public class SearchHighlightHelper {
     /**
      * True as soon as the lowercased input contains the keyword. Otherwise the fieldIndex-th
      * entries of the '|'-split pinyin and spell nicks are tried, but only when both nicks are
-     * non-empty and long enough. Setting the match mode (2 pinyin, 1 spell) changes the bean
-     * before SearchMatcher runs.
+     * non-empty and long enough. Setting the search type (2 pinyin, 1 spell) changes the bean
+     * before SearchResultBuilder runs.
      */
     private Boolean checkMatchedField(int fieldIndex, SNSSearchBean bean, String inputName) {
         Boolean isMatched = Boolean.FALSE;
@@ -169,11 +169,11 @@ public class SearchHighlightHelper {
             return Boolean.TRUE;
         } else if (pinyinNicks.length > fieldIndex && spellNicks.length > fieldIndex) {
             if (pinyinNicks[fieldIndex].contains(keyword)) {
-                bean.setMatchMode(2);
-                isMatched = (new SearchMatcher().matchPinyin(bean));
+                bean.setSearchType(2);
+                isMatched = (new SearchResultBuilder().matchPinyin(bean));
             } else if (spellNicks[fieldIndex].contains(keyword)) {
-                bean.setMatchMode(1);
-                isMatched = (new SearchMatcher().matchSpell(bean));
+                bean.setSearchType(1);
+                isMatched = (new SearchResultBuilder().matchSubstring(bean));
             }
         }
         return isMatched;

@@ -55,7 +55,7 @@ public class SNSDownloadEntity {
             return false;
         }
 
-        if (!FileUtil2.isValidPath(new File(urlStr), downloadParams.getBasePath())) {
+        if (!FileUtil2.isInDirectory(new File(urlStr), downloadParams.getBasePath())) {
             notifyFailed("file path is invalid.", -1);
             return false;
         }

@@ -9,7 +9,6 @@ import com.huawei.appgallery.quicknotekit.OperationBiReporter;
 import com.huawei.appgallery.quicknotekit.ParamManager;
 import com.huawei.appgallery.quicknotekit.SessionInfo2;
 import com.huawei.appgallery.quicknotekit.TaskCallback;
-import com.huawei.appgallery.quicknotekit.UserIdHolder;
 import com.huawei.sns.logic.login.server.BaseLoginServerResponse;
 import com.huawei.sns.logic.login.server.SocialLoginServerRequest;
 import com.huawei.sns.logic.login.server.SocialLoginServerResponse;
@@ -61,7 +60,7 @@ public class SNSTaskEx extends SNSTask {
             SnsSession.getInstance().setActive(true);
             SnsSession.getInstance().setTimeoutSeconds(snsLoginRspJson.getLoginSNSRsp().getFullSyncPeriod());
             ParamManager.getInstance().setLimit(snsLoginRspJson.getLoginSNSRsp().getGrpLimit());
-            UserIdHolder.setUserId(snsLoginRspJson.getLoginSNSRsp().getUserID());
+            AccountManager.getInstance().setUserId(snsLoginRspJson.getLoginSNSRsp().getUserID());
             HwsnsLogger.warn("SNSTaskEx", "session invalid, reLogin success.");
         } else {
             if (responseBean.resultCode_ == 1004 || responseBean.resultCode_ == 1039) {
@@ -171,7 +170,7 @@ public class SNSTaskEx extends SNSTask {
                     SocialLoginServerResponse snsLoginRspJson = (SocialLoginServerResponse) response;
                     if (snsLoginRspJson.getLoginSNSRsp() != null) {
                         SnsSession.getInstance().setExpirySeconds(snsLoginRspJson.getLoginSNSRsp().getSessionValidTime());
-                        UserIdHolder.setUserId(snsLoginRspJson.getLoginSNSRsp().getUserID());
+                        AccountManager.getInstance().setUserId(snsLoginRspJson.getLoginSNSRsp().getUserID());
                         SnsSession.getInstance().setActive(true);
                         SnsSession.getInstance().setTimeoutSeconds(snsLoginRspJson.getLoginSNSRsp().getFullSyncPeriod());
                         ParamManager.getInstance().setLimit(snsLoginRspJson.getLoginSNSRsp().getGrpLimit());

@@ -730,7 +730,7 @@ public class ConversationMainFragment extends BaseFragment
      * thread.
      */
     private void refreshConnectionState() {
-        final boolean connected = NetworkUtils2.hasNetworkConnection();
+        final boolean connected = NetworkUtils2.isConnectNet2(AppContext2.getAppContext());
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

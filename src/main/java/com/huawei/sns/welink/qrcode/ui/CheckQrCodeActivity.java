@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.huawei.appgallery.quicknotekit.ActivityDefine;
 import com.huawei.appgallery.quicknotekit.AccountLoginManager;
 import com.huawei.appgallery.quicknotekit.AccountManager;
-import com.huawei.appgallery.quicknotekit.LoginCallback;
+import com.huawei.appgallery.quicknotekit.AccountLoginCallback;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.RegionUtils;
 import com.huawei.appgallery.quicknotekit.OperationBiReporter;
@@ -58,7 +58,7 @@ public class CheckQrCodeActivity extends TranslucentActivity {
      */
     private Handler handler = new CheckQrCodeHandler(this);
     private LoadingDialog2 progressDialog;
-    private LoginCallback loginCallback = new LoginCallback() {
+    private AccountLoginCallback loginCallback = new AccountLoginCallback() {
         @Override
         public void onLoginFailure() {
             OperationBiReporter.getInstance().reportEvent("671400004", "CheckQrCodeActivity_accountLoginCallback_onLoginError", "AccountLoginCallback onLoginError");
@@ -141,7 +141,7 @@ public class CheckQrCodeActivity extends TranslucentActivity {
 
     private void checkLogin() {
         if (!AccountManager.getInstance().isLoggedIn()) {
-            AccountLoginManager.getInstance().login(this.loginCallback);
+            AccountLoginManager.getInstance().requestLogin(this.loginCallback);
         } else {
             startCheckThread();
         }
@@ -164,7 +164,7 @@ public class CheckQrCodeActivity extends TranslucentActivity {
             this.handler.sendEmptyMessage(131);
             return;
         }
-        boolean isValidate = QrCodeGenerator.isValidQrCode(this.qrCode);
+        boolean isValidate = QrCodeGenerator.checkQrCode(this.qrCode);
         HwsnsLogger.info("CheckQrCodeActivity", "checkQRCode isValidate:" + isValidate);
         if (isValidate) {
             ensureLoggedIn();
@@ -177,7 +177,7 @@ public class CheckQrCodeActivity extends TranslucentActivity {
         if (AccountManager.getInstance().isLoggedIn()) {
             requestQrInfo();
         } else {
-            AccountLoginManager.getInstance().login(this.loginCallback);
+            AccountLoginManager.getInstance().requestLogin(this.loginCallback);
         }
     }
 
@@ -246,7 +246,7 @@ public class CheckQrCodeActivity extends TranslucentActivity {
             @Override
             public Boolean transform(Cancellable cancellable) {
                 long userId = AccountManager.getInstance().getUserId();
-                boolean isGroupExist = GroupManager.getInstance().isGroupExist(groupId);
+                boolean isGroupExist = GroupManager.getInstance().isGroupNormal(groupId);
                 boolean isUserNormal = GroupMemberManager.getInstance().isNormalMember(groupId, userId);
                 // If the group is missing or the user is not a normal member, the user is sent to
                 // apply to join.

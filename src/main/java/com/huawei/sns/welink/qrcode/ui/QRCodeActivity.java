@@ -174,7 +174,7 @@ public class QRCodeActivity extends SNSBaseActivity {
         if (request.isOriginal()) {
             suffix = "_sd.jpg";
         }
-        String filename = request.getBasePath() + logoFilenameBase + suffix;
+        String filename = request.getCacheDir() + logoFilenameBase + suffix;
         return filename;
     }
 
@@ -194,7 +194,7 @@ public class QRCodeActivity extends SNSBaseActivity {
 
             @Override
             protected Bitmap doInBackground(Void... params) {
-                // Runs on TaskExecutor2.EXECUTOR, not on the UI thread.
+                // Runs on TaskExecutor2, not on the UI thread.
                 return HeadImageManager.getHeadBitmap(userId, "", headImageKey, iconUrl);
             }
 
@@ -205,7 +205,7 @@ public class QRCodeActivity extends SNSBaseActivity {
                     @Override
                     public void run() {
                         String region = RegionUtils.getCurrentRegionCode();
-                        QrCodeGenerator.createQrCode(QRCodeActivity.this, data, 300,
+                        QrCodeGenerator.showQrCodeWithHead(QRCodeActivity.this, data, 300,
                             300, qrImagePath, headBitmap,
                             qrCodeImage, loadingLayout,
                             Integer.parseInt(region), userPrivacyFlags,
@@ -215,7 +215,7 @@ public class QRCodeActivity extends SNSBaseActivity {
                 }, 1000);
             }
         };
-        asyncTask.executeOnExecutor(TaskExecutor2.EXECUTOR);
+        asyncTask.executeOnExecutor(TaskExecutor2.getInstance()::execute);
     }
 
     /**
@@ -324,13 +324,13 @@ public class QRCodeActivity extends SNSBaseActivity {
     }
 
     /**
-     * setupWindowInsetsListener is called only here, not on configuration changes.
+     * setContentInsetsListener is called only here, not on configuration changes.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutRes8.sns_qr_invite);
-        setupWindowInsetsListener();
+        setContentInsetsListener();
         initView();
         initServices();
     }

@@ -42,7 +42,7 @@ import com.huawei.appgallery.quicknotekit.ParamManager;
 import com.huawei.appgallery.quicknotekit.RegionUtils;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
 import com.huawei.appgallery.quicknotekit.ActivityResultHolder;
-import com.huawei.appgallery.quicknotekit.Route;
+import com.huawei.appgallery.quicknotekit.ActivityDefine;
 import com.huawei.appgallery.quicknotekit.ServiceManager;
 import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.appgallery.quicknotekit.SnsStringResIds;
@@ -103,7 +103,7 @@ import java.util.Iterator;
 /**
  * Selects users from the friend, group and organization tabs and returns, shares or transmits to them.
  */
-@Route(
+@ActivityDefine(
         alias = "UserSelectorActivity",
         protocol = IAddressSelectorActivityProtocol.class,
         result = IAddressSelectorActivityResult.class)
@@ -298,7 +298,7 @@ public class AddressSelectorActivity extends CommonSelectorActivity
         // This must run after initViewPager, because the adapter's click path uses selectionState.
         initRecycler();
         onContentReady();
-        setupWindowInsetsListener();
+        setContentInsetsListener();
     }
 
     @Override

@@ -576,7 +576,7 @@ public class GroupUserSelectorActivity extends CommonSelectorActivity
      */
     private void initView() {
         setContentView(LayoutRes8.sns_groupuserselector_listview);
-        setupWindowInsetsListener();
+        setContentInsetsListener();
         initSearchBar();
         showInviteSuccessDialog();
         noDataText = findViewById(ResourceIds27.no_data_text);

@@ -16,6 +16,7 @@ import com.huawei.appgallery.quicknotekit.DrawableResources7;
 import com.huawei.appgallery.quicknotekit.EmuiHelper;
 import com.huawei.appgallery.quicknotekit.LayoutRes8;
 import com.huawei.appgallery.quicknotekit.ResourceIds27;
+import com.huawei.appgallery.quicknotekit.DeviceFlags;
 import com.huawei.appgallery.quicknotekit.ScreenUtils;
 import com.huawei.appgallery.quicknotekit.SnsResource;
 import com.huawei.appgallery.quicknotekit.SnsStringResIds;
@@ -89,7 +90,7 @@ public class SelectedUserActivity extends SNSBaseActivity {
         setStatusBarColor2(this,ColorRes3.emui_color_subbg);
         setNavigationBarColorFor(this,ColorRes3.emui_color_subbg);
         setContentView(LayoutRes8.sns_selected_user_activity);
-        setupWindowInsetsListener();
+        setContentInsetsListener();
         recyclerView = (RecyclerView)findViewById(ResourceIds27.selected_user_list);
         updateLayoutManager();
         // The adapter shares selectedUsers, so removals made there change this same list.
@@ -103,9 +104,9 @@ public class SelectedUserActivity extends SNSBaseActivity {
         // Column counts: a pad gets 12 columns in landscape and 8 in portrait; a phone gets 8 and
         // 5.
         if(isPadDevice)
-            layoutManager = new GridLayoutManager(this, ScreenUtils.isLandscape((Context)this) ? 12 : 8);
+            layoutManager = new GridLayoutManager(this, DeviceFlags.isLandscape((Context)this) ? 12 : 8);
         else
-            layoutManager = new GridLayoutManager(this, ScreenUtils.isLandscape((Context)this) ? 8 : 5);
+            layoutManager = new GridLayoutManager(this, DeviceFlags.isLandscape((Context)this) ? 8 : 5);
         recyclerView.setLayoutManager(layoutManager);
     }
 

@@ -13,7 +13,7 @@ import com.huawei.appgallery.quicknotekit.AppContext2;
 import com.huawei.appgallery.quicknotekit.HwsnsLogger;
 import com.huawei.appgallery.quicknotekit.ShareTask;
 import com.huawei.appgallery.quicknotekit.SnsAnim;
-import com.huawei.appgallery.quicknotekit.Stoppable;
+import com.huawei.appgallery.quicknotekit.ShareResultListener;
 import com.huawei.secure.android.common.intent.IntentUtils;
 import com.huawei.sns.ui.selector.TransmitActivity;
 import com.huawei.sns.ui.util.TimeFormatUtils;
@@ -27,7 +27,7 @@ import org.json.JSONObject;
 /**
  * Share content task
  */
-public class ShareContentCallback implements Stoppable {
+public class ShareContentCallback implements ShareResultListener {
     /**
      * Carries one share request. isActive opens TransmitActivity with the request, and stop
      * returns to the market home screen.

@@ -73,14 +73,14 @@ public class ShareContentImpl implements ShareContentApi {
         if (MediaFileUtil.isUnknownMediaType(mediaUrlPath)) {
             return ERROR_UNSUPPORTED_FILE;
         }
-        if (!FileUtil2.isFileValid(mediaUrlPath)) {
+        if (!FileUtil2.isOutsideAppDir(mediaUrlPath)) {
             return ERROR_INVALID_FILE_PATH;
         }
         // Media format 21 gets the 10 MiB limit (10485760 bytes). Every other file gets 25 MiB
         // (26214400 bytes).
         boolean audio = MediaFileUtil.getMediaFormat(mediaUrlPath) == 21;
         long MAX_THRESHOLD = audio ? SHARE_AUDIO_FILE_MAX_SIZE : SHARE_SINGLE_FILE_MAX_SIZE;
-        if (!FileUtil2.isSizeWithin(mediaUrlPath, MAX_THRESHOLD)) {
+        if (!FileUtil2.isFileSizeAtMost(mediaUrlPath, MAX_THRESHOLD)) {
             return audio ? ERROR_SIZE_AUDIO_FILE_SIZE : ERROR_SIZE_MAX_FILE_SIZE;
         }
         return 0;

@@ -11,7 +11,7 @@ import java.util.List;
  * Carries the add request's context until the server responds. groupId is the openParam that is
  * forwarded to openSingleChat.
  */
-class AddFriendCallback implements AddFriendBotManager.ResultCallback {
+class AddFriendCallback implements AddFriendBotManager.AddBotsResultCallback {
     final SingleBotChatImpl outer;
     final TaskCompletion completion;
     final boolean fromTeam;

@@ -141,9 +141,9 @@ public class IMCenter implements MarkerInterface {
         }
 
         GetRequest request = GetRequest.create(user);
-        request.setServiceId(config.getServiceId());
+        request.setServiceId(config.getToken());
         String chatId = JIDUtils.buildChatJid(user.getSessionToken(), user.getDeviceId());
-        request.setChatJid(chatId);
+        request.setTo(chatId);
 
         McodeQueryRequest mcodeRequest = new McodeQueryRequest(request);
         send(mcodeRequest, true, handler);
@@ -163,9 +163,9 @@ public class IMCenter implements MarkerInterface {
      * @param handler, handler
      */
     private void flushPendingMessages(ModuleHandler handler) {
-        if (handler.getModuleInfo().getPendingMessages().size() != 0) {
+        if (handler.getModuleInfo().getMessages().size() != 0) {
             for (Iterator<SNSMessageBase> iterator = handler
-                    .getModuleInfo().getPendingMessages().values().iterator();
+                    .getModuleInfo().getMessages().values().iterator();
                  iterator.hasNext(); ) {
                 SNSMessageBase msg = iterator.next();
                 ModuleHandlerManager.getInstance().sendMessage(handler, msg);
@@ -183,7 +183,7 @@ public class IMCenter implements MarkerInterface {
     public int pushToken(FileEntry2 pushRequest, ModuleHandler handler) {
         LogX.info(CATEGORY, "pushToken");
 
-        String serviceId = pushRequest.getServiceId();
+        String serviceId = pushRequest.getToken();
 
         if (TextUtils.isEmpty(serviceId)) {
             LogX.errorFormat(CATEGORY,
@@ -275,10 +275,10 @@ public class IMCenter implements MarkerInterface {
 
         String serviceId;
 
-        if (TextUtils.isEmpty(configRequest.getServiceId())) {
+        if (TextUtils.isEmpty(configRequest.getToken())) {
             serviceId = handler.getDeviceId();
         } else {
-            serviceId = configRequest.getServiceId();
+            serviceId = configRequest.getToken();
         }
 
         LogX.debugFormat(CATEGORY, "requestConfig,serviceId = %s", (Object) serviceId);
@@ -361,7 +361,7 @@ public class IMCenter implements MarkerInterface {
             answer.report(Answer.ReportType.ToServer);
             answer.setServiceId(message.getMsgId());
 
-            answer.setConversationId(message.getConversationId());
+            answer.setGroupId(message.getConversationId());
             answer.setPayload(message.getCid());
             send(new HimpAnswerPacket(answer), false, handler);
         }
@@ -420,11 +420,11 @@ public class IMCenter implements MarkerInterface {
 
         if (isValidLoginReport(response)) {
             QuickNoteBaseHelper mcodeRequest = new QuickNoteBaseHelper();
-            mcodeRequest.setServiceId(handler.getDeviceId());
+            mcodeRequest.setToken(handler.getDeviceId());
             sendMCodeRequest(mcodeRequest, handler);
 
             QuickNoteDefaultTask configRequest = new QuickNoteDefaultTask();
-            configRequest.setServiceId(handler.getDeviceId());
+            configRequest.setToken(handler.getDeviceId());
             requestConfig(configRequest, handler);
             pingServer(handler.getUserId3(), handler);
         }
@@ -449,10 +449,10 @@ public class IMCenter implements MarkerInterface {
         answer.setServiceId(message.getTag());
 
         answer.setSendTime(sid);
-        answer.setConversationId(message.getConversationId());
+        answer.setGroupId(message.getConversationId());
         answer.setMessageType(message.getType().toString());
         answer.setPayload(message.getChannel());
-        answer.setResponseCode(message.getTimestamp());
+        answer.setReceiveTime(message.getTimestamp());
 
         answer.setDuration(message.getReceiveTime());
         answer.setElapsed(message.getReadTime());
@@ -482,7 +482,7 @@ public class IMCenter implements MarkerInterface {
             quitting.set(false);
         }
         handler.notifyLogout(result);
-        CovMsgSyncManager.getInstance().clearAllTasks();
+        CovMsgSyncManager.getInstance().clearTasks();
     }
 
     /**
@@ -498,7 +498,7 @@ public class IMCenter implements MarkerInterface {
             return;
         }
         boolean retryLoginSuccess = ModuleHandlerManager.getInstance()
-                .refreshTokenAndWait(TokenCallback.TokenType.AccessToken, token, handler);
+                .refreshToken(TokenCallback.TokenType.AccessToken, token, handler);
         if (!retryLoginSuccess) {
             LogX.info(CATEGORY, "refresh token fail for no accessToken return,tcp disconnect");
             notifyLogout(new LoginResult(LoginCode.AUTH_FAILED_ST), handler);
@@ -602,7 +602,7 @@ public class IMCenter implements MarkerInterface {
             return null;
         }
         HeartBeatConfig config = HeartBeatConfig.fromRequest(handler.getAccountInfo());
-        config.setServiceId(configRequest.getServiceId());
+        config.setServiceId(configRequest.getToken());
 
         HeartBeatConfig response = sendRequest(new ConfigQueryRequest(config),
                 HeartBeatConfig.class, true, handler);

@@ -274,7 +274,7 @@ public class MessageAdapter {
      */
     public static void dispatchToCollectors(String msgId, Object data) {
         if (!TextUtils.isEmpty(msgId)) {
-            IMCenter.getInstance().getSender().removeRequest(msgId);
+            IMCenter.getInstance().getSender().cancelResend(msgId);
             Iterator<ResponseWaiter> iterator = collectors.iterator();
             while (iterator.hasNext()) {
                 ResponseWaiter collector = iterator.next();
@@ -282,7 +282,7 @@ public class MessageAdapter {
                     if (collector.getKey().equals(msgId)) {
                         if (collector.getLatch() != null) {
                             LogX.infoFormat(TAG, "onCollectorReceive get msgId:%s", msgId);
-                            collector.getCallback().onReceive(data);
+                            collector.getCallback().onResult(data);
                         }
                         iterator.remove();
                     }

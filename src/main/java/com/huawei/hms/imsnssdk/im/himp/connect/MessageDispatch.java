@@ -79,7 +79,7 @@ public class MessageDispatch {
         } else if (model instanceof AuthErrorInfo) {
             AuthErrorInfo errorInfo = (AuthErrorInfo) model;
             LogX.errorFormat(TAG, "receive Error errorCode:%s", Integer.valueOf(errorInfo.getErrorCode()));
-            ModuleHandlerManager.getInstance().handleSubscribeFailed(errorInfo, moduleHandler);
+            ModuleHandlerManager.getInstance().onSubscribeFailed(errorInfo, moduleHandler);
         } else if (model instanceof ConflictError) {
             LogX.error(TAG, "receive Conflict");
         } else {
@@ -182,7 +182,7 @@ public class MessageDispatch {
         } else if (model instanceof TextHolderBean2) {
             ModuleHandlerManager.getInstance().handleUnsubscribeChannelRsp((TextHolderBean2) model);
         } else if (model instanceof QuickNoteBase) {
-            ModuleHandlerManager.getInstance().handleDeleteMsgsRsp((QuickNoteBase) model);
+            ModuleHandlerManager.getInstance().handleOperationRsp((QuickNoteBase) model);
         } else if (model instanceof MessageListModel) {
             HianalyticsHelper.getInstance().reportMessageTrace(model.getName(), model.getServiceId(), 1, "MembersQueryMsg", moduleHandler.getAccountInfo());
             ModuleHandlerManager.getInstance().onGpMemReceive(((MessageListModel) model).getMessages(), moduleHandler);
@@ -251,10 +251,10 @@ public class MessageDispatch {
             // Response code 0 is reported as status 1 with the ack id, time and info. Any other
             // code is reported as a failure and triggers a re-login.
             if (answer.getResponseCode() == 0) {
-                ModuleHandlerManager.getInstance().handleMessageCallback(new MessageReport(answer.getName(), 1, "", answer.getAckId(), answer.getAckTime(), answer.getAckInfo()), moduleHandler);
+                ModuleHandlerManager.getInstance().handleMessageCallback(new MessageReport(answer.getName(), 1, "", answer.getTraceId(), answer.getReceiveTime(), answer.getFromId()), moduleHandler);
             } else {
                 ModuleHandlerManager.getInstance().handleMessageCallback(new MessageReport(answer.getName(), answer.getResponseCode(), "send msg fail"), moduleHandler);
-                ModuleHandlerManager.getInstance().reLogin(moduleHandler);
+                ModuleHandlerManager.getInstance().handleSubscribeError(moduleHandler);
             }
         } else {
             LogX.errorFormat(TAG, "unknown message %s", obj.getClass());

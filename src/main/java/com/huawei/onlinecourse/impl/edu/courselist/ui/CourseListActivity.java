@@ -268,7 +268,7 @@ public class CourseListActivity extends ContractActivity<CourseListActivityProto
     }
 
     @Override
-    public void onFinish() {
+    public void onLoadFinished() {
         if (loadingFragment != null) {
             loadingFragment.hide();
         }
@@ -417,19 +417,19 @@ public class CourseListActivity extends ContractActivity<CourseListActivityProto
         // Null, failed or bodiless responses do nothing. Code 0 reloads only for special courses,
         // and 1076106037 always reloads. 1076106039 sets the finished-course tips without
         // reloading, and any other code is ignored.
-        joinBinding.joinButton.setOnClickListener(new ClickDebounceListener(view -> new CourseManagerUtil().joinLogicClass(this, logicClassId, true).addCallback((ResultCallback5<CommonResponse>) response -> {
-            if (response != null && response.isSuccess() && response.getBody() != null) {
-                if (response.getBody().getRtnCode() == 0) {
+        joinBinding.joinButton.setOnClickListener(new ClickDebounceListener(view -> new CourseManagerUtil().joinLogicClass(this, logicClassId, true).addOnCompleteListener((ResultCallback5<CommonResponse>) response -> {
+            if (response != null && response.isSuccessful() && response.getResult() != null) {
+                if (response.getResult().getRtnCode() == 0) {
                     if (!viewModel.isSpecialCourse()) {
                         return;
                     }
-                } else if (response.getBody().getRtnCode() == 1076106039) {
+                } else if (response.getResult().getRtnCode() == 1076106039) {
                     // Setting this exact string disables the join button through the observer
                     // registered further down.
-                    viewModel.getJoinTipText().a(getApplication().getResources().getString(StringRes2.course_edu_course_finished_tips));
-                    viewModel.getJoinTipMessage().a(getApplication().getResources().getString(StringRes2.course_edu_join_finished_course_text_tips));
+                    viewModel.getJoinTipText().setValue(getApplication().getResources().getString(StringRes2.course_edu_course_finished_tips));
+                    viewModel.getJoinTipMessage().setValue(getApplication().getResources().getString(StringRes2.course_edu_join_finished_course_text_tips));
                     return;
-                } else if (response.getBody().getRtnCode() != 1076106037) {
+                } else if (response.getResult().getRtnCode() != 1076106037) {
                     return;
                 }
 
@@ -450,13 +450,13 @@ public class CourseListActivity extends ContractActivity<CourseListActivityProto
             }
         });
         binding.courseRecyclerView.setHasFixedSize(true);
-        viewModel.getCreatorActionsVisible().a(this, isVisible -> addLogicView.setVisibility(isVisible ? View.VISIBLE : View.GONE));
+        viewModel.getCreatorActionsVisible().observe(this, isVisible -> addLogicView.setVisibility(isVisible ? View.VISIBLE : View.GONE));
 
-        viewModel.getStudentActionsVisible().a(this, isVisible -> collapseMenuView.setVisibility(isVisible ? View.VISIBLE : View.GONE));
+        viewModel.getStudentActionsVisible().observe(this, isVisible -> collapseMenuView.setVisibility(isVisible ? View.VISIBLE : View.GONE));
 
         // The button is disabled exactly when the tip text equals the finished-course string. Any
         // other value, including null, enables it.
-        viewModel.getJoinTipText().a(this, tipText -> {
+        viewModel.getJoinTipText().observe(this, tipText -> {
             if (StringUtils2.equalsNullSafe(tipText, getString(StringRes2.course_edu_course_finished_tips))) {
                 joinBinding.joinButton.setEnabled(false);
             } else {
@@ -464,7 +464,7 @@ public class CourseListActivity extends ContractActivity<CourseListActivityProto
             }
         });
 
-        viewModel.getMultiSeriesVisible().a(this, isVisible -> filterBinding.filterButton.setVisibility(isVisible ? View.VISIBLE : View.GONE));
+        viewModel.getMultiSeriesVisible().observe(this, isVisible -> filterBinding.filterButton.setVisibility(isVisible ? View.VISIBLE : View.GONE));
 
         // Any event on this channel reloads the page. The event's value is ignored.
         LiveDataEventBus.getTypedChannel("REFRESH_COURSE_LIST_TYPE", Boolean.class).observe(this, refresh -> reloadCourseInfo());
@@ -697,7 +697,7 @@ public class CourseListActivity extends ContractActivity<CourseListActivityProto
             resetLoadingFragment();
             groupId = viewModel.getLogicDetail().getGroupId();
             viewModel.showLogicDetail(viewModel.getLogicDetail());
-            onFinish();
+            onLoadFinished();
         } else if (logicClassId == 0) {
             AppLogs.LOG.debug("CourseListActivity", "logicClassId is 0");
             if (groupId == 0) {

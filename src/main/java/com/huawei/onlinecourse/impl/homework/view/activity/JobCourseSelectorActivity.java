@@ -23,7 +23,7 @@ import com.huawei.appgallery.serverreqkit.api.bean.ResponseBean;
 import com.huawei.onlinecourse.impl.framework.widget.ContractLimitScreenActivity;
 import com.huawei.onlinecourse.impl.framework.widget.CourseCustomActionBar;
 import com.huawei.onlinecourse.impl.framework.widget.CourseExceptionView;
-import com.huawei.onlinecourse.impl.homework.bean.ChapterGroupBeanRes;
+import com.huawei.onlinecourse.impl.homework.bean.ChapterGroupBean;
 import com.huawei.onlinecourse.impl.homework.bean.CourseChapterBean;
 import com.huawei.onlinecourse.impl.homework.bean.CourseInfoBean;
 import com.huawei.onlinecourse.impl.homework.bean.request.SubjectListRequest;
@@ -48,7 +48,7 @@ public class JobCourseSelectorActivity extends ContractLimitScreenActivity {
     private LinearLayout contentLayout;
     private CourseExceptionView exceptionView;
     private long classId;
-    private List<ChapterGroupBeanRes> courseGroups = new ArrayList();
+    private List<ChapterGroupBean> courseGroups = new ArrayList();
     private CourseChapterAdapter adapter;
     /**
      * initView hands this exact list to CourseChapterAdapter. It is only ever cleared and refilled
@@ -116,7 +116,7 @@ public class JobCourseSelectorActivity extends ContractLimitScreenActivity {
                         // expand flags are not carried over.
                         JobCourseSelectorActivity.this.courseGroups.clear();
                         for (CourseInfoBean courseInfoBean : list) {
-                            ChapterGroupBeanRes chapterGroupBeanRes = new ChapterGroupBeanRes();
+                            ChapterGroupBean chapterGroupBeanRes = new ChapterGroupBean();
                             chapterGroupBeanRes.setCourseInfoBean(courseInfoBean);
                             // sectionList may be null. refreshDisplayList then shows the group row
                             // alone.
@@ -141,7 +141,7 @@ public class JobCourseSelectorActivity extends ContractLimitScreenActivity {
     private void refreshDisplayList() {
         this.displayItems.clear();
         for (int i = 0; i < this.courseGroups.size(); i++) {
-            ChapterGroupBeanRes chapterGroupBeanRes = this.courseGroups.get(i);
+            ChapterGroupBean chapterGroupBeanRes = this.courseGroups.get(i);
             // Only the final group is flagged lastOne.
             if (i == this.courseGroups.size() - 1) {
                 chapterGroupBeanRes.setLastOne(true);

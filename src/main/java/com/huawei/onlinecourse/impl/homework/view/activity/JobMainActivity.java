@@ -277,7 +277,7 @@ public class JobMainActivity extends ContractLimitScreenActivity implements View
         // Built once and reused; the listener is attached only on first creation.
         if (createDialog == null) {
             createDialog = new CreateDialog();
-            createDialog.setActionListener(new CreateDialogListener());
+            createDialog.setListener(new CreateDialogListener());
         }
         createDialog.show(getSupportFragmentManager(), createDialog.getClass()
                 .getSimpleName());

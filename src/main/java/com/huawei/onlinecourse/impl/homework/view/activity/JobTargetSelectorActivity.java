@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.huawei.appgallery.aguikit.device.WindowDisplayHelper;
+import com.huawei.appgallery.aguikit.device.DisplaySafeInsetsUtils;
 import com.huawei.appgallery.quicknotekit.ActivityInitializer;
 import com.huawei.appgallery.quicknotekit.CourseColorRes;
 import com.huawei.appgallery.quicknotekit.CourseIdRes;
@@ -384,7 +384,7 @@ public class JobTargetSelectorActivity extends ContractLimitScreenActivity {
         this.exceptionView.setOnReloadingListener(new CourseExceptionView.OnReloadingListener() {
 
             @Override
-            public void onReloading() {
+            public void onReload() {
                 JobTargetSelectorActivity.this.requestGroupList();
             }
         });
@@ -445,10 +445,10 @@ public class JobTargetSelectorActivity extends ContractLimitScreenActivity {
                 JobTargetSelectorActivity.this.refreshGroupList();
             }
         });
-        this.selectedAdapter.setListener(new GroupMemberAdapter.MemberClickListener() {
+        this.selectedAdapter.setListener(new GroupMemberAdapter.OnMemberClickListener() {
 
             @Override
-            public void onCloseIconClick(View view, long userId, long classId) {
+            public void onMemberClick(View view, long userId, long classId) {
                 // The close icon in the selected strip removes by userId but unchecks only the
                 // entry in the given class.
                 JobTargetSelectorActivity.this.removeSelectedMember(userId);
@@ -468,7 +468,7 @@ public class JobTargetSelectorActivity extends ContractLimitScreenActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        WindowDisplayHelper.getInstance().setWindowDisplaySideMode(getWindow());
+        DisplaySafeInsetsUtils.getInstance().setWindowDisplaySideMode(getWindow());
         SidePaddingUtil.applyCurveSidePadding(this);
         ActivityInitializer.init(this);
         setContentView(CourseLayoutRes.course_job_target_selector_activity);

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.huawei.appgallery.aguikit.device.WindowDisplayHelper;
+import com.huawei.appgallery.aguikit.device.DisplaySafeInsetsUtils;
 import com.huawei.appgallery.quicknotekit.ActivityInitializer;
 import com.huawei.appgallery.quicknotekit.CourseColorRes;
 import com.huawei.appgallery.quicknotekit.CourseIdRes;
@@ -139,7 +139,7 @@ public class SelectApprovalCriteriaActivity extends ContractLimitScreenActivity 
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        WindowDisplayHelper.getInstance().setWindowDisplaySideMode(getWindow());
+        DisplaySafeInsetsUtils.getInstance().setWindowDisplaySideMode(getWindow());
         SidePaddingUtil.applyCurveSidePadding(this);
         ActivityInitializer.init(this);
         setContentView(CourseLayoutRes.course_assigmnet_list_activity);

@@ -449,9 +449,9 @@ public class ArrangementFragment extends BaseJobFragment {
     private void initAdapter() {
         adapter =
                 new JobTemplateAdapter(
-                        new JobTemplateAdapter.OnItemClickListener() {
+                        new JobTemplateAdapter.OnJobActionListener() {
                             @Override
-                            public void onAddClick(int addType) {
+                            public void onTemplateClick(int addType) {
                                 // Add type 1 picks pictures, 2 takes a photo if the picture limit
                                 // allows, and 3 picks a file.
                                 if (addType == 1) {
@@ -459,25 +459,25 @@ public class ArrangementFragment extends BaseJobFragment {
                                 } else if (addType == 2) {
                                     if (checkPictureLimit(false)) {
                                         requestPermission(Manifest.permission.CAMERA);
-                                        FragmentPermissionHelper.takePhotoWithPermissionCheck(
+                                        FragmentPermissionHelper.requestCamera(
                                                 ArrangementFragment.this);
                                     }
                                 } else if (addType == 3) {
                                     requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                                    FragmentPermissionHelper.chooseFileWithPermissionCheck(
+                                    FragmentPermissionHelper.requestGallery(
                                             ArrangementFragment.this);
                                 }
                             }
 
                             @Override
-                            public void onChoiceClick(HomeworkItemBean item) {
+                            public void onItemClick(HomeworkItemBean item) {
                                 if (item != null) {
                                     openSelector(item);
                                 }
                             }
 
                             @Override
-                            public void onPictureClick(HomeworkItemBean item) {
+                            public void onMediaClick(HomeworkItemBean item) {
                                 if (interceptRiskItem(item)) {
                                     AppLogs.LOG.info("JobTemplateActivity", "openPicture is risk!!!");
                                     return;
@@ -489,7 +489,7 @@ public class ArrangementFragment extends BaseJobFragment {
                                     paths.add(picture.getPath());
                                 }
                                 int index = adapter.getSelectedItems().indexOf(item);
-                                PictureUtil.previewPictures(hostActivity, paths, index == -1 ? 0 : index);
+                                PictureUtil.showImagePager(hostActivity, paths, index == -1 ? 0 : index);
                             }
 
                             @Override
@@ -545,7 +545,7 @@ public class ArrangementFragment extends BaseJobFragment {
         builder.setCancelable(true);
         builder.setTitle(getString(StringRes2.course_homework_dialog_save_title));
         HwDialogFragment dialogFragment = builder.build();
-        dialogFragment.setDialogListener(
+        dialogFragment.setEventListener(
                 new DialogListener() {
                     // Holds the checkbox state; it stays false unless the user ticks the box
                     // before confirming.
@@ -940,7 +940,7 @@ public class ArrangementFragment extends BaseJobFragment {
         }
 
         fillIssueRequest(isSyncTemplate, request);
-        dismissDialog();
+        dismissLoadingDialog();
         sendIssueRequest(request);
     }
 

@@ -171,7 +171,7 @@ final class FragmentPermissionHelper
         }
 
         @Override
-        public void retry()
+        public void run()
         {
             BaseJobFragment fragment = fragmentRef.get();
             // If the fragment has already been collected, the retry is dropped silently.

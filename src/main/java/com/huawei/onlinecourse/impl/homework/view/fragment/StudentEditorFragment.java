@@ -197,7 +197,7 @@ public class StudentEditorFragment extends BaseJobFragment {
         initGridLayout();
 
         if (editorAdapter != null && editorAdapter.getGridHolder() != null) {
-            editorAdapter.getGridHolder().refreshLayout();
+            editorAdapter.getGridHolder().updateColumns();
         }
     }
 
@@ -262,7 +262,7 @@ public class StudentEditorFragment extends BaseJobFragment {
     // Shows the risk dialog for a risky item; in the editor the item is removed once confirmed
     private boolean handleRiskItem(final HomeworkItemBean item, final boolean isDetail) {
         if (item.isRisk()) {
-            setEventListener(new DialogListener() {
+            showRiskDialog(new DialogListener() {
                 @Override
                 public void onConfirmClicked(HwDialogFragment dialogFragment) {
                     dialogFragment.dismissAllowingStateLoss();

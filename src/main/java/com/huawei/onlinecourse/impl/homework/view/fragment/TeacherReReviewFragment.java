@@ -211,9 +211,9 @@ public class TeacherReReviewFragment extends BaseJobFragment implements TopBarCl
      * the screen bottom, the menu opens 130 px above the text. Otherwise it opens 20 px below.
      */
     private void showCommentMenu(View view, final JobsCommentResponse.Comment comment, final int position,List<JobsCommentResponse.Comment> comments){
-        popWindow = new HwPopWindow(hostActivity, new HwPopWindow.OnItemClickListener() {
+        popWindow = new HwPopWindow(hostActivity, new HwPopWindow.OnMenuItemClickListener() {
             @Override
-            public void onItemClick(int i) {
+            public void onMenuItemClick(int i) {
                 popWindow.dismiss();
                 // 点击了删除
                 requestDeleteComment(comment, position,comments);
@@ -711,9 +711,9 @@ public class TeacherReReviewFragment extends BaseJobFragment implements TopBarCl
         scrollView = rootView.findViewById(ViewIds8.teacher_scrollview);
 
         stateView = new CourseExceptionView(hostActivity, noDataLayout, scrollView);
-        stateView.setOnReloadingListener(new CourseExceptionView.ReloadingListener() {
+        stateView.setOnReloadingListener(new CourseExceptionView.OnReloadingListener() {
             @Override
-            public void reloading() {
+            public void onReload() {
                 loadSubmissions(String.valueOf(taskId));
             }
         });
@@ -759,9 +759,9 @@ public class TeacherReReviewFragment extends BaseJobFragment implements TopBarCl
             }
         });
 
-        studentAdapter = new HomeworkDetailAdapter(new HomeworkDetailAdapter.ClickMediaListener() {
+        studentAdapter = new HomeworkDetailAdapter(new HomeworkDetailAdapter.ItemClickListener() {
             @Override
-            public void onClick(int index) {
+            public void onItemClick(int index) {
                 HomeworkItemBean item = studentItems.get(index);
                 switch (item.getViewType()) {
                     case 2:
@@ -787,9 +787,9 @@ public class TeacherReReviewFragment extends BaseJobFragment implements TopBarCl
             }
         },true,true,hostActivity);
 
-        teacherAdapter = new HomeworkDetailAdapter(new HomeworkDetailAdapter.ClickMediaListener() {
+        teacherAdapter = new HomeworkDetailAdapter(new HomeworkDetailAdapter.ItemClickListener() {
             @Override
-            public void onClick(int index) {
+            public void onItemClick(int index) {
                 HomeworkItemBean item = teacherItems.get(index);
                 switch (item.getViewType()) {
                     case 2:
@@ -819,9 +819,9 @@ public class TeacherReReviewFragment extends BaseJobFragment implements TopBarCl
         LinearLayoutManager commentLayoutManager = new LinearLayoutManager(hostActivity);
         commentList.setLayoutManager(commentLayoutManager);
         commentAdapter = new JobCommentAdapter(comments, hostActivity,
-            new JobCommentAdapter.OnCommentLongClick() {
+            new JobCommentAdapter.OnCommentLongClickListener() {
                 @Override
-                public void onItemClickListener(View view, int position,
+                public void onCommentLongClick(View view, int position,
                                                 List<JobsCommentResponse.Comment> commentls) {
                     JobsCommentResponse.Comment item = commentls.get(position);
                     // Only the author of a comment gets the delete menu.
@@ -840,9 +840,9 @@ public class TeacherReReviewFragment extends BaseJobFragment implements TopBarCl
         inputModView.registerHandler();
         inputModView.init();
         inputModView.setPanelHeight(softKeyHeight);
-        InputModView.setCListener(new InputModView.CListener() {
+        InputModView.setCListener(new InputModView.EnterClickListener() {
             @Override
-            public void submit() {
+            public void onEnterClick() {
                 // Blank input is ignored. The box is cleared before the request is sent, so the
                 // text cannot be submitted twice.
                 String content = inputModView.getInputEdit().toString().trim();
@@ -852,7 +852,7 @@ public class TeacherReReviewFragment extends BaseJobFragment implements TopBarCl
                 inputModView.hideKeyboard();
                 inputModView.hideChatPanel();
                 inputModView.setInputText("");
-                inputModView.faceLayout.onMessageSent(content);
+                inputModView.facesLayout.addRecentFaces(content);
 
                 isReplying = true;
                 showGoToSettingDialog(content);

@@ -645,7 +645,7 @@ public class TeacherReviewFragment extends BaseJobFragment implements View.OnCli
         // Returns true when the item is flagged as risky; the caller must then not open it.
         // Confirming the warning removes a risky type 3 item from the displayed list.
         if (item.isRisk()) {
-            showFileRiskDialog(new DialogListener() {
+            showRiskDialog(new DialogListener() {
                 public void onConfirmClicked(HwDialogFragment hwDialogFragment) {
                     hwDialogFragment.dismissAllowingStateLoss();
                     if (item.getViewType() == 3) {
@@ -1285,7 +1285,7 @@ public class TeacherReviewFragment extends BaseJobFragment implements View.OnCli
         // Columns depend on screen width, so they are recomputed after rotation or resize.
         setupGridLayout();
         if (editorAdapter != null && editorAdapter.getGridHolder() != null) {
-            editorAdapter.getGridHolder().refreshLayout();
+            editorAdapter.getGridHolder().updateColumns();
         }
     }
 

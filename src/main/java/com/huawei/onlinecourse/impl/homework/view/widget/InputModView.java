@@ -28,7 +28,7 @@ import com.huawei.appgallery.quicknotekit.StringUtil2;
 import com.huawei.onlinecourse.impl.im.ui.face.FaceManager;
 import com.huawei.onlinecourse.impl.im.ui.face.SoftKeyBordSharePreferences;
 import com.huawei.sns.ui.chat.view.InputLayout;
-import com.huawei.sns.ui.chat.view.InputModView.BackSpaceHandler.DeleteListener;
+import com.huawei.sns.ui.chat.view.InputModView.InterceptingInputConnection.DeleteListener;
 import com.huawei.sns.ui.face.FacesLinerLayout;
 import com.huawei.sns.ui.face.RecentFaceCache;
 import com.huawei.sns.ui.widget.ListenPasteEditText;

@@ -18,7 +18,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.huawei.appgallery.aguikit.widget.ScreenUiHelper;
+import com.huawei.appgallery.quicknotekit.ScreenUtils;
 import com.huawei.appgallery.quicknotekit.AppLogs;
 import com.huawei.appgallery.quicknotekit.EmptyMediaListener;
 import com.huawei.appgallery.quicknotekit.LiveCastHelper;
@@ -459,7 +459,7 @@ public class FloatWindowView extends View implements View.OnTouchListener {
         int height = (int) context.getResources().getDimension(CourseDimenRes.course_float_window_height);
         int rightMargin = (int) context.getResources().getDimension(CourseDimenRes.course_float_window_margin_right);
         int topMargin = (int) context.getResources().getDimension(CourseDimenRes.appgallery_hwtoolbar_height);
-        int screenWidth = ScreenUiHelper.getScreenWidth(context);
+        int screenWidth = ScreenUtils.getScreenWidth(context);
         layoutParams.width = width;
         layoutParams.height = height;
         // Right-aligned with a margin: screen 1080, width 360 and margin 24 give x = 696.

@@ -35,7 +35,7 @@ import com.huawei.appgallery.videokit.impl.eventbus.LiveDataEventBus;
 import com.huawei.appmarket.sdk.service.app.ApplicationWrapper;
 import com.huawei.onlinecourse.impl.framework.widget.CourseCustomActionBar;
 import com.huawei.onlinecourse.impl.im.OnlineCourseOperationReport;
-import com.huawei.onlinecourse.impl.service.classdetail.control.ResponseListener;
+import com.huawei.onlinecourse.impl.service.classdetail.control.ResponseCallback;
 import com.huawei.onlinecourse.impl.service.classteachermgmt.bean.ClassMemberInfoBean;
 import com.huawei.onlinecourse.impl.service.classteachermgmt.bean.CourseMemberInfoItem;
 import com.huawei.onlinecourse.impl.service.classteachermgmt.bean.CourseTeacherInfoItem;
@@ -66,7 +66,7 @@ import java.util.Map;
  *
  */
 public class CourseClassTeacherMgmtFragment extends ContractFragment<ClassTeacherMgmtFragmentProtocol>
-    implements ResponseListener {
+    implements ResponseCallback {
     /**
      * Members are kept only when they appear in teacherInfoList or in the allowed list minus
      * teacherInfoList, so every kept bean ends with teacher set to true. In transfer mode the
@@ -628,7 +628,7 @@ public class CourseClassTeacherMgmtFragment extends ContractFragment<ClassTeache
         public void onCreate(Bundle savedInstanceState) {
             // The request fields are copied before super.onCreate. With no protocol or request
             // they keep their defaults.
-            ClassTeacherMgmtFragmentProtocol protocol = this.getProtocol();
+            ClassTeacherMgmtFragmentProtocol protocol = this.getProtocol2();
             if ((protocol != null) && (protocol.getRequest() != null)) {
                 classId = protocol.getRequest().getClassId();
                 allowedTeacherList = protocol.getRequest().getAllowedTeacherList();

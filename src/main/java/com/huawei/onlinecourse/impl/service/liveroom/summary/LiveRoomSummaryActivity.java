@@ -20,10 +20,10 @@ import com.huawei.appgallery.quicknotekit.CourseLayoutRes;
 import com.huawei.appgallery.quicknotekit.CourseLog;
 import com.huawei.appgallery.quicknotekit.CourseStringRes;
 import com.huawei.appgallery.quicknotekit.DefaultValueHelper;
-import com.huawei.appgallery.quicknotekit.GroupErrorHandler;
+import com.huawei.appgallery.quicknotekit.RtnCodeHandler;
 import com.huawei.appgallery.quicknotekit.JumpDispatcher;
 import com.huawei.appgallery.quicknotekit.LiveRoomSummaryProtocol;
-import com.huawei.appgallery.quicknotekit.ResponseErrorHandler;
+import com.huawei.appgallery.quicknotekit.RtnCodeParams;
 import com.huawei.appgallery.quicknotekit.ServerRequestSender;
 import com.huawei.appgallery.quicknotekit.ServiceContract;
 import com.huawei.appgallery.quicknotekit.StatusBarHelper;
@@ -174,10 +174,10 @@ public class LiveRoomSummaryActivity extends ContractLimitScreenActivity<LiveRoo
 						CourseLog.LOG.error(PRIVATE_TAG, "requestCourseSeriesDetailInfo notifyToUpgrade");
 						return;
 					}
-					// GroupErrorHandler sees the return code first. When it reports the code as
+					// RtnCodeHandler sees the return code first. When it reports the code as
 					// handled, the section list is not read.
-					if (ResponseErrorHandler.handle(new ResponseErrorHandler[] {
-							new GroupErrorHandler(response.getRtnCode_(), "group", LiveRoomSummaryActivity.this, false)})) {
+					if (RtnCodeHandler.handle(
+							new RtnCodeParams(response.getRtnCode_(), "group", LiveRoomSummaryActivity.this, false))) {
 						CourseLog.LOG.error(PRIVATE_TAG, "requestCourseSeriesDetailInfo group check error");
 
 					} else {

@@ -125,15 +125,15 @@ public class LiveRoomSummaryFragment extends ContractFragment<LiveRoomSummaryPro
         long startTs = mResponse.getStartTime();
         long endTs = mResponse.getEndTime();
 
-        liveStartTime.setText(TimeFormatUtil2.formatDate(startTs, "MM/dd HH:mm"));
+        liveStartTime.setText(TimeFormatUtil2.formatLocalDate(startTs, "MM/dd HH:mm"));
 
         updateDuration(duration, startTs, endTs);
 
         // Negative counts from the server are shown as 0.
         int sign = Math.max(mResponse.getSigninCount(), 0);
         int viewer = Math.max(mResponse.getViewerCount(), 0);
-        liveSignNum.setText(TimeFormatUtil2.formatCount(sign));
-        liveViewerNum.setText(TimeFormatUtil2.formatCount(viewer));
+        liveSignNum.setText(TimeFormatUtil2.formatNumber(sign));
+        liveViewerNum.setText(TimeFormatUtil2.formatNumber(viewer));
 
         // A negative keep-days value falls back to 30. The value is both the plural selector and
         // the format argument, so 30 picks the matching plural form and prints 30.

@@ -47,7 +47,7 @@ import com.huawei.appgallery.quicknotekit.Tagged;
 import com.huawei.appgallery.quicknotekit.HeadScrollListener;
 import com.huawei.appgallery.quicknotekit.LiveCourseInfo;
 import com.huawei.appgallery.quicknotekit.CourseDraftUtils;
-import com.huawei.appgallery.quicknotekit.CertificationChecker;
+import com.huawei.appgallery.quicknotekit.ApplicationStatusChecker;
 import com.huawei.appgallery.serverreqkit.api.bean.RequestBean;
 import com.huawei.appgallery.serverreqkit.api.bean.ResponseBean;
 import com.huawei.appmarket.sdk.service.app.ApplicationWrapper;
@@ -382,7 +382,7 @@ public class CourseSectionDetailFragment extends ContractFragment<CourseSectionD
     private void checkCertification(Context context) {
         // Only onSuccess goes on to the permission check; onCertification and onFail just log, so
         // the button click then does nothing visible.
-        CertificationChecker.check(context, new CertificationChecker.CertificationCallback() {
+        ApplicationStatusChecker.check(context, new ApplicationStatusChecker.Callback() {
             @Override
             public void onSuccess(GetApplicationStatusResponse statusResponse) {
                 CourseLog.LOG.error(T, "callBackSuccess");

@@ -12,37 +12,37 @@ import com.huawei.onlinecourse.impl.service.section.api.UpdateSectionRequest;
 import com.huawei.onlinecourse.impl.service.section.protocol.CreateOrEditSectionProtocol;
 
 /**
- * Entry point for section create and edit requests; protocolParser, lifecycleBinder and dataSource
+ * Entry point for section create and edit requests; provider, observer and owner
  * are inherited from CallbackRegistry.
  */
 public class SectionRepository extends CallbackRegistry {
     public CreateOrEditSectionProtocol getProtocol(ActivityDelegate activityDelegate) {
-        return (CreateOrEditSectionProtocol) protocolParser.parse(activityDelegate);
+        return (CreateOrEditSectionProtocol) provider.resolve(activityDelegate);
     }
 
     /**
-     * Delegates to lifecycleBinder with the given owner and view model.
+     * Delegates to observer with the given owner and view model.
      */
     public void requestWithLifecycle(LifecycleOwner owner, CreateOrEditSectionViewModel createOrEditSectionViewModel) {
-        lifecycleBinder.bind(owner, createOrEditSectionViewModel);
+        observer.bind(owner, createOrEditSectionViewModel);
     }
 
     /**
-     * Each request method casts dataSource to CourseRequestManager, so it must hold that type
+     * Each request method casts owner to CourseRequestManager, so it must hold that type
      * before these are called or a ClassCastException is thrown.
      */
     public void getSchoolInfo(GetSchoolInfoRequest request, CreateOrEditSectionViewModel callback) {
-        ((CourseRequestManager) dataSource)
+        ((CourseRequestManager) this.owner)
                 .requestSchoolInfo(request, callback);
     }
 
     public void createSection(CreateSectionRequestV2 request, CreateOrEditSectionViewModel callback) {
-        ((CourseRequestManager) dataSource)
+        ((CourseRequestManager) this.owner)
                 .createSection(request, callback);
     }
 
     public void updateSection(UpdateSectionRequest request, CreateOrEditSectionViewModel callback) {
-        ((CourseRequestManager) dataSource)
+        ((CourseRequestManager) this.owner)
                 .updateSection(request, callback);
     }
 }

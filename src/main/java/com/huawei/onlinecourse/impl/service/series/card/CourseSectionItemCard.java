@@ -15,7 +15,7 @@ import com.huawei.appgallery.crossuikit.widget.dialog.HwDialogFragment;
 import com.huawei.appgallery.foundation.ui.framework.cardframe.card.BaseCard;
 import com.huawei.appgallery.foundation.ui.framework.cardkit.bean.CardBean;
 import com.huawei.appgallery.foundation.ui.framework.cardkit.bean.CardEventListener;
-import com.huawei.appgallery.quicknotekit.ApplicationStatusFetcher;
+import com.huawei.appgallery.quicknotekit.ApplicationStatusChecker;
 import com.huawei.appgallery.quicknotekit.ActivityUtil;
 import com.huawei.appgallery.quicknotekit.CourseErrorResponse;
 import com.huawei.appgallery.quicknotekit.CourseIdRes;
@@ -23,16 +23,15 @@ import com.huawei.appgallery.quicknotekit.CourseLog;
 import com.huawei.appgallery.quicknotekit.CoursePluralsRes;
 import com.huawei.appgallery.quicknotekit.ServerRequestSender;
 import com.huawei.appgallery.quicknotekit.CourseStringRes;
-import com.huawei.appgallery.quicknotekit.CourseToast;
+import com.huawei.appgallery.quicknotekit.ToastHelper;
 import com.huawei.appgallery.quicknotekit.DialogBuilderFactory;
 import com.huawei.appgallery.quicknotekit.LiveRoomProtocol;
 import com.huawei.appgallery.quicknotekit.LiveRoomProtocolFactory;
 import com.huawei.appgallery.quicknotekit.LiveRoomStatus;
-import com.huawei.appgallery.quicknotekit.LogAdapter;
 import com.huawei.appgallery.quicknotekit.PlaybackActivityProtocol;
 import com.huawei.appgallery.quicknotekit.SectionEnterChecker;
 import com.huawei.appgallery.quicknotekit.SectionTimeUtils;
-import com.huawei.appgallery.quicknotekit.SingleClickProxy;
+import com.huawei.appgallery.quicknotekit.ClickDebounceListener;
 import com.huawei.appgallery.quicknotekit.StringUtils2;
 import com.huawei.appgallery.serverreqkit.api.bean.RequestBean;
 import com.huawei.appgallery.serverreqkit.api.bean.ResponseBean;
@@ -164,11 +163,11 @@ public class CourseSectionItemCard extends BaseCard {
                         defaultMsg = context.getString(this.seriesInfo != null && this.seriesInfo.getType() == 1
                                         ? CourseStringRes.course_already_dismissed_member_error
                                         : CourseStringRes.course_already_be_delete_error);
-                        CourseToast.makeText(context, defaultMsg, 0).show();
+                        ToastHelper.makeToast(context, defaultMsg, 0).show();
                     }
                 }
             } else {
-                CourseToast.makeText(context, defaultMsg, 0).show();
+                ToastHelper.makeToast(context, defaultMsg, 0).show();
             }
         }
     }
@@ -288,7 +287,7 @@ public class CourseSectionItemCard extends BaseCard {
                         } else {
                             // Any other failure shows the toast text chosen by
                             // matchRtnCodeToast().
-                            CourseToast.makeText(CourseSectionItemCard.this.context, matchRtnCodeToast(), 0).show();
+                            ToastHelper.makeToast(CourseSectionItemCard.this.context, matchRtnCodeToast(), 0).show();
                             CourseLog.LOG.error(TAG, "Get application status failed!");
                         }
                     }
@@ -336,7 +335,7 @@ public class CourseSectionItemCard extends BaseCard {
      * A non-numeric section id is caught below, so no join request is sent.
      */
     private void joinSection() {
-        LogAdapter loggerType;
+        CourseLog loggerType;
         String msg;
         try {
             long sectionId = Long.parseLong(this.bean.getId());
@@ -394,8 +393,8 @@ public class CourseSectionItemCard extends BaseCard {
      * Only onSuccess continues toward entry. Failure and certification callbacks only log.
      */
     private void fetchApplicationStatus() {
-        ApplicationStatusFetcher.fetch(context,
-                new ApplicationStatusFetcher.Callback() {
+        ApplicationStatusChecker.check(context,
+                new ApplicationStatusChecker.Callback() {
                     @Override
                     public void onFail() {
                         CourseLog.LOG.error(TAG, "callBackFail!");
@@ -520,7 +519,7 @@ public class CourseSectionItemCard extends BaseCard {
 
             // A card tap always opens section detail, whatever the status. A live-room entry
             // starts only from the operation button.
-            this.cardView.setOnClickListener(new SingleClickProxy(
+            this.cardView.setOnClickListener(new ClickDebounceListener(
                     view -> {
                         if (checkSeriesInfo(this.seriesInfo == null || this.bean == null,
                                 "seriesInfo or bean is null")) {
@@ -556,7 +555,7 @@ public class CourseSectionItemCard extends BaseCard {
     private class LiveCourseClickEvent extends SingleClickListener {
         @Override
         public void onSingleClick(View view) {
-            LogAdapter loggerType;
+            CourseLog loggerType;
             String msg;
 
             try {

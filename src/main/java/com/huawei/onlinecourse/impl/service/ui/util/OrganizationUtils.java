@@ -17,8 +17,8 @@ public class OrganizationUtils {
     public static void getOrgMemberNickName(long uid, final OnOrgMemberNickNameCallback mCallback) {
         IMemberOrgService memberService = ServiceManager.getManager().lookup("Organization").create(IMemberOrgService.class);
         memberService.getMemberDetail(uid).addOnCompleteListener(result -> {
-            if (result.isSuccess()) {
-                ContactItem orgMemberDetail = result.getData();
+            if (result.isSuccessful()) {
+                ContactItem orgMemberDetail = result.getResult();
                 // A successful result can still carry no data, so it is treated as a failure.
                 if (null == orgMemberDetail) {
                     AppLogs.LOG.error(TAG, "get orgMemberDetail error,result is null or type is error.");
@@ -28,8 +28,8 @@ public class OrganizationUtils {
                 String nickName = OrganizationUtils.getNickName(orgMemberDetail);
                 mCallback.onSuccess(nickName);
             } else {
-                Throwable e = result.getError();
-                // getError may return null on failure, so a fixed message is logged instead.
+                Throwable e = result.getException();
+                // getException may return null on failure, so a fixed message is logged instead.
                 String errMsg = (e == null) ? "org Service exception" : e.getMessage();
                 AppLogs.LOG.error(TAG, "get orgMemberDetail error:" + errMsg);
                 mCallback.onFail();

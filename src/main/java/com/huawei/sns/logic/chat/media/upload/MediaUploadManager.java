@@ -104,7 +104,7 @@ public final class MediaUploadManager {
         synchronized (uploadTasks){
             HwsnsLogger.debug("MediaDownloadManager","executeAllWaitUploadTask uploadTaskList.size:" + uploadTasks.size());
             Iterator<Map.Entry<String, MediaUploadTask>> it = uploadTasks.entrySet().iterator();
-            String mCode = StringCache.getInstance().getValue(AccountManager.getInstance().getUserId());
+            String mCode = StringCache.getInstance().getValueById(AccountManager.getInstance().getUserId());
             boolean invalidate = false;// invalidate if mCode is empty.
             if (TextUtils.isEmpty(mCode)) {
                 invalidate = true;
@@ -195,7 +195,7 @@ public final class MediaUploadManager {
         // The mcode is read once. If it is empty, the task is parked and the worker is started;
         // otherwise the task is submitted at once. The task is stored first, so
         // executeWaitingTasks can find it.
-        String mCode = StringCache.getInstance().getValue(AccountManager.getInstance().getUserId());
+        String mCode = StringCache.getInstance().getValueById(AccountManager.getInstance().getUserId());
         MediaUploadParams params = new MediaUploadParams();
         params.setTargetId(requestInfo.uId);
         params.setMid(requestInfo.mid);

@@ -475,7 +475,7 @@ public class MediaFileUtil {
         }
         // The path is resolved before writing so that an existing file with the same length can be
         // reused instead of copied again.
-        String path = normalizeFileName(FileUtil2.getPathFromUri(AppContext2.getAppContext(), uri));
+        String path = normalizeFileName(FileUtil2.getRealPathFromUri(AppContext2.getAppContext(), uri));
         try {
             outputStream = contentResolver.openOutputStream(uri, "w");
             // A match here clears the pending flag and deletes the row just inserted, then returns
@@ -511,7 +511,7 @@ public class MediaFileUtil {
         }
         // The path is resolved again after writing and passed through normalizeFileName. After an
         // IOException this still returns the row's path, not null.
-        return normalizeFileName(FileUtil2.getPathFromUri(AppContext2.getAppContext(), uri));
+        return normalizeFileName(FileUtil2.getRealPathFromUri(AppContext2.getAppContext(), uri));
     }
 
     public static String compressImage(String srcPah, String subPath) {

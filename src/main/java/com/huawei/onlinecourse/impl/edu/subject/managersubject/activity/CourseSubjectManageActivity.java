@@ -189,7 +189,7 @@ public class CourseSubjectManageActivity extends ContractLimitScreenActivity<Ser
                 return;
             }
             seriesDetailList.clear();
-            List<SeriesDetailInfoV2> subjectModes = subjectModel.getSeriesList();
+            List<SeriesDetailInfoV2> subjectModes = subjectModel.getSeriesDetails();
             if (subjectModes != null) {
                 for (int i = 0; i < subjectModes.size(); i++) {
                     // Series flagged as the class default are dropped here. They are never shown,
@@ -207,7 +207,7 @@ public class CourseSubjectManageActivity extends ContractLimitScreenActivity<Ser
             // loadErrorData observer.
             viewModel.loadErrorData.setValue(seriesDetailList.size() == 0);
             adapter.notifyDataSetChanged();
-            String typeString = subjectModel.getEventType();
+            String typeString = subjectModel.getLabel();
             if (StringUtils2.equalsNullSafe("create_subject", typeString)) {
                 LiveDataEventBus.getChannel("create_subject").postValue(true);
             } else if (StringUtils2.equalsNullSafe("rename_subject", typeString)) {

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.huawei.appgallery.foundation.ui.framework.cardframe.card.BaseCard;
 import com.huawei.appgallery.foundation.ui.framework.cardkit.bean.CardBean;
-import com.huawei.appgallery.foundation.ui.framework.cardkit.bean.CardClickListener;
+import com.huawei.appgallery.foundation.ui.framework.cardkit.bean.CardChunkListener;
 import com.huawei.appgallery.quicknotekit.ActivityUtil;
 import com.huawei.appgallery.quicknotekit.CourseClassDetailProtocol;
 import com.huawei.appgallery.quicknotekit.CourseIdRes;
@@ -40,7 +40,7 @@ public class IconWithTwoLineTextCard extends BaseCard {
      * The listener is only checked for null and is never called. bindCard must run first, or
      * cardView is still null here.
      */
-    protected void attachClickListener(View view, CardClickListener listener) {
+    protected void attachClickListener(View view, CardChunkListener listener) {
         if (listener == null) {
             return;
         }
@@ -85,7 +85,7 @@ public class IconWithTwoLineTextCard extends BaseCard {
     }
 
     @Override
-    public void setOnClickListener(CardClickListener clickListener) {
+    public void setOnClickListener(CardChunkListener clickListener) {
         attachClickListener(this.cardView, clickListener);
     }
 }
