@@ -378,9 +378,9 @@ public class ConfUiApiImpl implements ConferenceService {
         if (conferenceService == null) {
             return;
         }
-        conferenceService.createConferenceWithCallback(createParam, new ConferenceCreateCallback() {
+        conferenceService.createConferenceWithCallback(createParam, new CreateConferenceCallback() {
             @Override
-            public void onCreated(ConferenceInfo conferenceInfo) {
+            public void onSuccess(ConferenceInfo conferenceInfo) {
                 joinCreatedConference(context, shouldFinish, createParam, conferenceInfo, invite);
                 // Media type 0 is reported as video, any other value as audio.
                 String mediaType = createParam.getMediaType() == 0 ? "video" : "audio";

@@ -1,5 +1,7 @@
 package com.huawei.appgallery.quicknotekit;
 
+import android.content.Context;
+
 /**
  * Mutable holder with no validation. Strings stay null and size stays 0 until set, and getters
  * return exactly what was set.
@@ -14,6 +16,18 @@ public class RecordInfo {
     private String to;
     private String type;
     private String url;
+    private Context context;
+
+    /**
+     * The application context the packet is built and read in.
+     */
+    public void setContext(Context context) {
+        this.context = context;
+    }
+
+    public Context getContext() {
+        return context;
+    }
 
     public void setSize(long j) {
         this.size = j;

@@ -36,7 +36,7 @@ public class FloatCardView extends FrameLayout {
         super(context, attrs, defStyleAttr);
     }
 
-    private boolean isLayoutRtl() {
+    public boolean isLayoutRtl() {
         return ViewCompat.getLayoutDirection(this) == ViewCompat.LAYOUT_DIRECTION_RTL;
     }
 
